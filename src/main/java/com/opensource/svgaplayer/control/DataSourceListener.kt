@@ -1,0 +1,34 @@
+package com.opensource.svgaplayer.control
+
+import com.opensource.svgaplayer.datasource.SvgaDataSource
+import sg.cymeza.voicechat.ResultCallback14
+import sg.cymeza.voicechat.SvgaAnimationLoader
+
+/**
+ * Forwards producer callbacks to the data source. Every terminal callback (result, cancellation,
+ * failure) drops the loader's context reference, and progress does not. Cancellation sets nothing
+ * on the data source.
+ */
+internal class DataSourceListener(
+    private val producerContext: SvgaAnimationLoader,
+    private val resultSource: SvgaDataSource<Any>
+) : ResultCallback14<Any> {
+
+    override fun onNewResult(inputStream: Any?) {
+        resultSource.setResult(inputStream)
+        producerContext.contextRef?.clear()
+    }
+
+    override fun onProgressUpdate(progress: Int) {
+        resultSource.setProgress(progress)
+    }
+
+    override fun onCancellation() {
+        producerContext.contextRef?.clear()
+    }
+
+    override fun onFailure(t: Exception) {
+        resultSource.setFailure(t)
+        producerContext.contextRef?.clear()
+    }
+}

@@ -1,0 +1,209 @@
+package com.yy.iheima.image.avatar;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.generic.RoundingParams;
+
+import sg.ixvalin.live.image.YYImageView2;
+import sg.cymeza.voicechat.AattributeStyleable;
+import sg.cymeza.voicechat.AvatarImageLoader;
+import sg.cymeza.voicechat.ColorStateListResolver;
+import sg.cymeza.voicechat.DraweeHierarchy;
+import sg.cymeza.voicechat.EmptyController;
+import sg.cymeza.voicechat.FreshImageControllerBuilder;
+import sg.cymeza.voicechat.ImageController;
+import sg.cymeza.voicechat.PlaceholderConfig;
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ScaleTypeHolder;
+import sg.cymeza.voicechat.core.fresco.FrescoLifecycleTracker;
+
+/**
+ * Avatar view that always sets the rounding flag y, and shows placeholders scaled fit-center.
+ */
+public class YYAvatar extends YYImageView2 {
+    public static PlaceholderConfig placeholderConfig;
+    public static Drawable defaultPlaceholder;
+    public boolean attached;
+    public FreshImageControllerBuilder hierarchy;
+    public Uri uri;
+    public String url;
+
+    public YYAvatar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public YYAvatar(Context context, AttributeSet attrs, int defStyleAttr) {
+
+        super(context, attrs, defStyleAttr);
+        // Attributes by index: 1 placeholder, 0 background, 3 whether the background is applied.
+        // Defaults are R.drawable.vb, R.drawable.cw and false.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AattributeStyleable.avatarAttrs, defStyleAttr, 0);
+        final int placeholder = typedArray.getResourceId(1, R.drawable.vb);
+        final int background = typedArray.getResourceId(0, R.drawable.cw);
+        final boolean circle = typedArray.getBoolean(3, false);
+        typedArray.recycle();
+
+        // Reuses the hierarchy's rounding params when present, so their other settings survive;
+        // otherwise it sets new ones. Either way y ends up true.
+        RoundingParams roundingParams = getHierarchy().roundingParams;
+        if (roundingParams != null) {
+            roundingParams.y = true;
+        } else {
+            RoundingParams roundingParams2 = new RoundingParams();
+            roundingParams2.y = true;
+            getHierarchy().setRoundingParams(roundingParams2);
+        }
+
+        setPlaceholderResource(placeholder);
+        // The background applies only when attribute 3 is true; otherwise resource 0 clears it.
+        if (circle) {
+            setBackgroundResource(background);
+        } else {
+            setBackgroundResource(0);
+        }
+
+    }
+
+    /**
+     * Starts from the current rounding params so other rounding settings are kept, then sets them
+     * back, since a new object may have been made.
+     */
+    public final void setRoundingBorder(final float width, final int color) {
+        RoundingParams roundingParams = getHierarchy().roundingParams;
+        if (roundingParams == null) {
+            roundingParams = new RoundingParams();
+        }
+        roundingParams.z(width, color);
+        getHierarchy().setRoundingParams(roundingParams);
+    }
+
+    public final void setPlaceholderResource(int placeholder) {
+        ScaleTypeHolder.FitCenter scaleType = ScaleTypeHolder.FitCenter.instance;
+        // The default placeholder is resolved once into a static shared by every instance; other
+        // ids are loaded again on each call. Child slot 1 holds the placeholder, slot 5 the
+        // failure image.
+        if (placeholder == R.drawable.vb) {
+            if (defaultPlaceholder == null) {
+                defaultPlaceholder = ColorStateListResolver.resolveDrawable(getContext(), R.drawable.vb);
+            }
+            Drawable placeholderDrawable = defaultPlaceholder;
+
+            DraweeHierarchy hierarchy = getHierarchy();
+            hierarchy.setChild(1, placeholderDrawable);
+            hierarchy.getChildWrapper(1).setScaleType(scaleType);
+        } else {
+            Resources resources = getContext().getResources();
+            Drawable drawable = resources.getDrawable(placeholder);
+
+            DraweeHierarchy hierarchy = getHierarchy();
+            hierarchy.setChild(1, drawable);
+            hierarchy.getChildWrapper(1).setScaleType(scaleType);
+        }
+    }
+
+    public final void setFailureResource(int failure) {
+        Resources resources = getContext().getResources();
+        Drawable drawable = resources.getDrawable(failure);
+        ScaleTypeHolder.FitCenter scaleType = ScaleTypeHolder.FitCenter.instance;
+
+        DraweeHierarchy hierarchy = getHierarchy();
+        hierarchy.setChild(5, drawable);
+        hierarchy.getChildWrapper(5).setScaleType(scaleType);
+    }
+
+    public final void setResourceUri(int resId) {
+        if (resId == R.drawable.vb) {
+            resId = R.drawable.vb;
+        } else if (placeholderConfig != null && resId == R.drawable.vb) {
+            resId = R.drawable.vb;
+        }
+
+        FreshImageControllerBuilder freshImageControllerBuilder = (FreshImageControllerBuilder) this.controllerBuilder;
+
+        freshImageControllerBuilder.setImageUri(Uri.parse("res:///" + resId));
+        // The shared empty controller goes in as oldController; setController never attaches that
+        // instance.
+        freshImageControllerBuilder.oldController = LoadCallback.emptyController;
+
+        setController(freshImageControllerBuilder.build());
+    }
+
+    public final void loadUrl(String url) {
+        // The url is stored even when null or empty; then an empty string is loaded and no loader
+        // is built.
+        this.url = url;
+
+        // Check URL
+        if (TextUtils.isEmpty(url)) {
+            loadImage("");
+            return;
+        }
+
+        AvatarImageLoader imageLoader = new AvatarImageLoader(this, url);
+        loadWhenLaidOut(url, imageLoader);
+    }
+
+    public final void onAttachedToWindow() {
+        FrescoLifecycleTracker.track(getContext(), uri);
+
+        super.onAttachedToWindow();
+        // Set after super, so setController attaches controllers only while the view is in a
+        // window.
+        attached = true;
+    }
+
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+    }
+
+    public final void setImageBitmap(Bitmap bitmap) {
+        // A null bitmap loads an empty string; otherwise the bitmap is set directly at progress
+        // 1.0 with no controller.
+        if (bitmap == null) {
+            loadImage("");
+        } else {
+            Resources resources = getContext().getResources();
+            BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
+            DraweeHierarchy hierarchy = getHierarchy();
+            hierarchy.setImage(drawable, 1.0f, true);
+        }
+
+    }
+
+    public final void setImageResource(int resId) {
+        if (resId == R.drawable.vb) {
+            resId = R.drawable.vb;
+        } else if (placeholderConfig != null && resId == R.drawable.vb) {
+            resId = R.drawable.vb;
+        }
+
+        String uriString = "res:///" + resId;
+
+        Uri uri = Uri.parse(uriString);
+
+        setImageURI(uri);
+    }
+
+    @Override
+    public final void setController(ImageController imageController) {
+        EmptyController emptyController = LoadCallback.emptyController;
+        super.setController(imageController);
+        // Attaches only while attached, and never for null or the shared empty controller.
+        if (attached) {
+            if (imageController != emptyController) {
+                if (imageController != null) {
+                    imageController.attach();
+                }
+            }
+        }
+    }
+}

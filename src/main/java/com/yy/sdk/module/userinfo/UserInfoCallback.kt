@@ -1,0 +1,36 @@
+package com.yy.sdk.module.userinfo
+
+import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes
+
+import sg.cymeza.voicechat.ResultContinuation
+import sg.cymeza.voicechat.UserInfoResponseHandler
+import sg.cymeza.voicechat.isActive
+import sg.cymeza.voicechat.svcapi.RequestCallback
+
+class UserInfoCallback(
+    private val continuation: ResultContinuation<PCS_AppGetUserInfoRes?>
+) : RequestCallback<PCS_AppGetUserInfoRes>() {
+
+    override fun onResponse(response: PCS_AppGetUserInfoRes) {
+        // Both 200 and 0 count as success. Any other code resumes with null, just like a timeout,
+        // so callers cannot tell the two apart.
+        if (200 == response.resCode || response.resCode == 0) {
+            UserInfoResponseHandler.handleResponse(response)
+            // handleResponse has already run at this point, so the response is processed even when
+            // the continuation is no longer active.
+            if (continuation.isActive) {
+                continuation.resume(Result.success(response))
+            }
+        } else {
+            if (continuation.isActive) {
+                continuation.resume(Result.success(null))
+            }
+        }
+    }
+
+    override fun onTimeout() {
+        if (continuation.isActive) {
+            continuation.resume(Result.success(null))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.yy.sdk.protocol.chatroom.preparepage.model;
+
+import java.util.HashMap;
+
+import sg.cymeza.voicechat.TypeHolder;
+
+/**
+ * Gives the HashMap<String, String> type used to parse RoomTitle ext.
+ */
+class TitleExtReadTypeToken extends TypeHolder<HashMap<String, String>> {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractBaseEntity {
+}

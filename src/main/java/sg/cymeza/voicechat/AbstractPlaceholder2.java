@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Abstract class with no members; only subclasses can be instantiated.
+ */
+public abstract class AbstractPlaceholder2 {
+}

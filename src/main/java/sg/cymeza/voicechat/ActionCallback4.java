@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ActionCallback4 {
+    void run();
+}

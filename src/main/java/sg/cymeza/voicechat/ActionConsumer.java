@@ -1,0 +1,76 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.gift.newpanel.GiftPagerFragment;
+import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
+import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment;
+import sg.dalvadex.live.ranking.room.GuestContributionDialog;
+import sg.dalvadex.live.room.memlist.MembersEntryComponent;
+
+/**
+ * Dispatches on classId. The receiver's runtime type must match the id, or the cast throws
+ * ClassCastException.
+ */
+public final class ActionConsumer implements Callback7 {
+    public final int classId;
+    public final Object receiver;
+
+    public ActionConsumer(Object receiver, int classId) {
+        this.classId = classId;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        // Ids 0 to 6 forward the result to a Function1 receiver. Any other id treats the receiver
+        // as a GiftPagerFragment and the result as an ObservableGiftItem.
+        switch (this.classId) {
+            case 0:
+                ((Function1) this.receiver).invoke(result);
+                break;
+            case 1:
+                ((Function1) this.receiver).invoke(result);
+                break;
+            case 2:
+                Function1 function1 = (Function1) this.receiver;
+                int pinFlag = LoginPhonePinCodeFragment.DEFAULT_FLAG;
+                function1.invoke(result);
+                break;
+            case 3:
+                Function1 captureCallback = (Function1) this.receiver;
+                int captureValue = EyeMatchCaptureFragment.ZERO_VALUE;
+                captureCallback.invoke(result);
+                break;
+            case 4:
+                ((Function1) this.receiver).invoke(result);
+                break;
+            case 5:
+                // Forwarding goes through the dialog's own helper instead of a direct invoke.
+                GuestContributionDialog.invokeObserver$lambda$1((Function1) this.receiver, result);
+                break;
+            case 6:
+                Function1 membersCallback = (Function1) this.receiver;
+                int entrySize = MembersEntryComponent.ENTRY_SIZE;
+                membersCallback.invoke(result);
+                break;
+            default:
+                GiftPagerFragment fragment = (GiftPagerFragment) this.receiver;
+                ObservableGiftItem observableGiftItem = (ObservableGiftItem) result;
+                int defaultTab = GiftPagerFragment.DEFAULT_TAB;
+                // Only a selected item triggers a scroll; a null or unselected item is ignored.
+                if (observableGiftItem != null && observableGiftItem.isItemSelected()) {
+                    int id = observableGiftItem.gift.vGiftTypeId;
+                    // Before the fragment's list exists, the selection is dropped rather than
+                    // queued.
+                    if (fragment.recyclerView != null) {
+                        int position = fragment.findGiftTypePosition(id);
+                        fragment.recyclerView.j0(position);
+                        StringLogHelper.logAppended(new StringBuilder("scrollToPosition").append(position).append(", giftid:"),
+                                id, "gift_tagGiftPanelView");
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package sg.cymeza.voicechat
+
+import android.content.Context
+import sg.dalvadex.live.account.ChangePasswordFragment
+import sg.dalvadex.live.component.chat.ChatInputPanel
+import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
+import sg.dalvadex.live.manager.live.LiveVideoLet
+import sg.dalvadex.live.personal.primary.PersonReport
+import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
+import sg.dalvadex.live.ranking.room.RegionRankDialog
+
+/**
+ * kind selects the action and target is cast to the type that branch expects; a mismatched pair
+ * throws ClassCastException.
+ */
+class ActionDispatcher7(val target: Any?, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            (target as ChangePasswordFragment).updateButtonState()
+            Unit
+        }
+        1 -> ChatInputPanel.showKeyboardTask(target as ChatInputPanel)
+        2 -> MicrophoneJoinButton(target as FlowSource)
+        3 -> {
+            val handler = target as ProtocolReceiver?
+            YYLog.info("MultiChatManagerNoticeService", "onPush() called, remove handler")
+            if (handler == null) {
+                LiveLog.error("LiveVideoLet", "remove null live broadcast handler!")
+            } else {
+                LiveLog.info("LiveVideoLet", "removeLiveBroadcastHandler: ${handler.broadcastType}, $handler")
+                // Handlers are grouped by broadcast type; drop this one from its group
+                val handlers = LiveVideoLet.broadcastHandlers
+                // Lock on the shared map so this removal does not race with other code that locks
+                // the same map.
+                synchronized(handlers) {
+                    // If no group exists for this broadcast type, nothing is removed.
+                    handlers.get(handler.broadcastType)?.remove(handler)
+                }
+            }
+            Unit
+        }
+        4 -> {
+            (target as CoffeeMatchShakeGuideDialog).binding.commonCardTitleView.setText(NewResourceUtils.getString(R.string.vz))
+            Unit
+        }
+        5 -> {
+            (target as ActionCallback3?)?.onCancel()
+            Unit
+        }
+        6 -> {
+            val f = target as PersonalRelationComponent
+            val uid = f.source.getLaunch().userInfoStruct.uid
+            val a = f.source
+            PersonReport.report(7, uid, 1, a.getLaunch().enterFrom)
+            val viewModel = f.infoViewModel
+            f.getPerson()
+            viewModel.handleBlockClick(a.isLaunched)
+            Unit
+        }
+        7 -> RegionRankDialog.showCouponDialog(target as RegionRankDialog)
+        else -> {
+            // True when the install day is today
+            val dayId = DayIdUtils.toDayId(InstallTimeUtils.appInstallDateUntilNow(target as Context))
+            // An empty day id yields false instead of being compared with today's.
+            if (dayId.length != 0) dayId == DayIdUtils.toDayId(System.currentTimeMillis()) else false
+        }
+    }
+}

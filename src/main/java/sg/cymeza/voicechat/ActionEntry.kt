@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * Pairs an action constant with its sequence number.
+ */
+class ActionEntry(val actionConst: String, val sequence: Long)

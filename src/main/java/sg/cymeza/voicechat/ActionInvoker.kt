@@ -1,0 +1,76 @@
+package sg.cymeza.voicechat
+
+import kotlin.Unit
+
+import sg.dalvadex.live.home.coffeematch.CoffeeMatchCardView
+import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
+import sg.dalvadex.live.home.tab.room.RoomTabFragment
+import sg.dalvadex.live.personal.primary.PersonReport
+import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
+import sg.dalvadex.live.svip.view.PrivilegeActivity
+
+/**
+ * Dispatches on caseIndex. target must be the type that case casts to, or invoke throws
+ * ClassCastException. Any index outside 0 to 3 treats target as PrivilegeActivity.
+ */
+class ActionInvoker : () -> Any {
+    @JvmField
+    val target: Any?
+    @JvmField
+    val caseIndex: Int
+    constructor(target: Any?, caseIndex: Int) {
+        this.target = target
+        this.caseIndex = caseIndex
+    }
+
+    override fun invoke(): Any {
+        val y = this.target
+        when (this.caseIndex) {
+            0 -> {
+                val dialog = y as CoffeeMatchShakeGuideDialog
+                (dialog.getBinding() as CoffeeMatchGuideBinding).guideView.isShakeTriggered = true
+                val c2: CoffeeMatchCardView = (dialog.getBinding() as CoffeeMatchGuideBinding).guideView.cardHolder.scoreCardView
+                c2.flip(CoffeeMatchFlipAction(dialog, 0))
+                return Unit
+            }
+            1 -> {
+                val fragment = y as RoomTabFragment
+                val s = try {
+                    NewResourceUtils.getString(R.string.a0a)
+                } catch (e2: Exception) {
+                    // If NewResourceUtils throws, the same string ID is read through
+                    // ResourceUtils.
+                    ResourceUtils.getString(R.string.a0a)
+                }
+                // The tab reloads only when the network check, given this message, passes.
+                if (NetworkUtils3.check(s)) {
+                    fragment.reload(false)
+                }
+                return Unit
+            }
+            2 -> {
+                val component = y as PersonalRelationComponent
+                PersonReport.report(
+                    8,
+                    component.owner.getProfileArgs().getUserInfoStruct().getUid(),
+                    1,
+                    component.owner.getProfileArgs().getEnterFrom()
+                )
+                val viewModel = component.getViewModel()
+                FlowUtils.emit(
+                    viewModel.actions,
+                    RelationAction.OpenRelation((viewModel.relationState.current() as Byte?) ?: 0.toByte())
+                )
+                return Unit
+            }
+            3 -> {
+                // Unlike the other cases, case 3 returns a new Controller instead of Unit.
+                return ControllerHost.Controller(y as ControllerHost)
+            }
+            else -> {
+                (y as PrivilegeActivity).finish()
+                return Unit
+            }
+        }
+    }
+}

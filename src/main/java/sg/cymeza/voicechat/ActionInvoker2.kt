@@ -1,0 +1,78 @@
+package sg.cymeza.voicechat
+
+import android.os.Bundle
+import kotlin.jvm.functions.Function0
+import sg.dalvadex.live.home.component.HomeHeaderComponent
+import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
+import sg.dalvadex.live.information.dialog.GenderSelectDialog
+import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
+import sg.dalvadex.live.personal.third.setting.PersonalSettingActivity
+import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3
+import sg.dalvadex.live.sign.DailyCheckInSucceedDialog
+import sg.dalvadex.live.widget.picker.dialog.HeightDialog
+
+/**
+ * Runs the action chosen by kind. Target must match the type that branch casts to, or a
+ * ClassCastException is thrown. Kinds above 6 all pause the player.
+ */
+class ActionInvoker2(
+    val target: Any?,
+    val kind: Int
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val headerComp = target as HomeHeaderComponent
+                HomeBottomTabReporter.report("1", "7")
+                val bundle = Bundle()
+                // The bundle is filled before it is passed on to start the room activity.
+                withBundle(bundle, MappingFunction1(1))
+                LiveRoomEnterUtils.startLiveViewerOrOwnerActivity2(headerComp.getActivity2(), bundle, 0, 0, 24)
+                // Branches with no result return Unit, since invoke must return a value.
+                return Unit
+            }
+            1 -> {
+                val dialog = target as GenderSelectDialog
+                return GenderSelectDialog.readUserInfoArgument(dialog)
+            }
+            2 -> {
+                val notification = target as GiveGiftNotificationV3
+                // Every registered listener gets the same notification, in iteration order.
+                for (listener in ListenerDispatcher2.listeners) {
+                    listener.onGiftNotified(notification)
+                }
+                return Unit
+            }
+            3 -> {
+                val dialog = target as LbsMatchSettingDialog
+                val d = LbsMatchSettingDialog.DEFAULT_OPTION
+                dialog.dismiss()
+                return Unit
+            }
+            4 -> {
+                val activity = target as PersonalSettingActivity
+                val defaultIndex = PersonalSettingActivity.DEFAULT_INDEX
+                val hv = ServiceRegistry2.getService(FrameBuffer::class.java)
+                // With no registered service the callback is not set.
+                if (hv != null) {
+                    hv.setCallback(activity)
+                }
+                return Unit
+            }
+            5 -> {
+                val dialog = target as DailyCheckInSucceedDialog
+                return DailyCheckInSucceedDialog.reportAndDismissFromRoot(dialog)
+            }
+            6 -> {
+                val dialog = target as HeightDialog
+                return HeightDialog.onSwitchTo1Requested(dialog)
+            }
+            else -> {
+                val proxy = target as MediaSdkProxy
+                proxy.player.pause()
+                return Unit
+            }
+        }
+    }
+}

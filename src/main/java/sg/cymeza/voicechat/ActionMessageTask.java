@@ -1,0 +1,54 @@
+package sg.cymeza.voicechat;
+
+import java.util.List;
+
+import sg.ixvalin.sdk.message.datatype.ImMessage;
+
+public final class ActionMessageTask implements Runnable {
+    public final ChatManager owner;
+    public final SortedLongObjectMap messages;
+
+    public ActionMessageTask(ChatManager chatManager, SortedLongObjectMap messageMap) {
+        this.owner = chatManager;
+        this.messages = messageMap;
+    }
+
+    @Override
+    public void run() {
+        ChatCache chatCache = this.owner.chatCache;
+        SortedLongObjectMap cacheMap = this.messages;
+        // Throws NullPointerException here if chatCache is null, before any entry is merged.
+        chatCache.getClass();
+        // An empty map changes nothing and notifies no listeners.
+        if (cacheMap.isEmpty()) {
+            return;
+        }
+
+        for (int index = 0; index < cacheMap.size(); index++) {
+            long chatId = cacheMap.keyAt(index);  // Get the chat ID for this message set
+            List messageList = (List)cacheMap.valueAt(index);  // Get the list of messages for this chat
+
+            // Skip invalid entries (non-positive chat IDs or empty lists)
+            if (chatId <= 0L || messageList == null || messageList.isEmpty()) {
+                continue;
+            }
+
+            SortedLongObjectMap<List<ImMessage>> receivedMessages = chatCache.receivedMessages;
+            List cachedList = (List) receivedMessages.get(null, chatId);
+            if (cachedList == null) {
+                // The first list for a chat is put as is, and later batches for that chat are
+                // appended to it.
+                receivedMessages.put(messageList, chatId);
+                continue;
+            }
+
+            cachedList.addAll(messageList);
+        }
+
+        ListenerManager listenerManager = ListenerManager.INSTANCE;
+        ImSdkLog.info("imsdk-message", "ListenerManager#onReceiveActionMessages: msgSize = " + cacheMap.size());
+        // Listeners get the whole map, including entries skipped above; the logged size counts
+        // chats, not messages.
+        ThreadUtils2.post(new ActionMessagesNotifier(listenerManager, cacheMap));
+    }
+}

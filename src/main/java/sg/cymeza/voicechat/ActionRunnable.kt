@@ -1,0 +1,178 @@
+package sg.cymeza.voicechat
+
+import androidx.camera.video.internal.encoder.EncoderImpl
+
+import com.appsflyer.AFLogger
+import com.facebook.login.DeviceAuthDialog
+
+import kotlin.jvm.functions.Function1
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import sg.dalvadex.live.common.base.callback.RequestAssignCallback
+import sg.dalvadex.live.component.multichat.MultiChatManager
+import sg.dalvadex.live.gift.GiftShowManager
+import sg.dalvadex.live.ranking.room.RankEntryView
+
+/**
+ * Runs one of several deferred actions on [spidey], picked by [radioactiveSpider].
+ */
+class ActionRunnable(
+    val spidey: Any,
+    val radioactiveSpider: Int
+) : Runnable {
+
+    /**
+     * Each branch casts spidey to the type that branch expects, so a code paired with the wrong
+     * object throws ClassCastException here. Any code outside 0 to 8 falls to the last branch.
+     */
+    override fun run() {
+
+        when (radioactiveSpider) {
+            0 -> {
+
+                spidey as EncoderImpl.y
+                spidey.y()
+            }
+
+            1 -> {
+                AFLogger.z(spidey as Function1<*, *>)
+            }
+
+            2 -> {
+                spidey as DeviceAuthDialog
+                spidey.Z()
+            }
+
+            3 -> {
+                spidey as (() -> Unit)
+
+                spidey.invoke()
+            }
+
+            4 -> {
+                RequestAssignCallback.dispatchAssignTimeout(spidey as RequestAssignCallback)
+            }
+
+            5 -> {
+                spidey as MultiChatManager
+                // With no queue panel, nothing is logged and nothing is initialised.
+                spidey.queuePanel?.let {
+                    LogFacade.info(
+                        "MultiQueuePanel",
+                        "initMultiQueueView needResetCompute:true"
+                    )
+                    it.initMultiQueueView()
+                }
+            }
+
+            // Serializes the cached room tags and titles and stores them
+            6 -> {
+
+                spidey as RoomPrepareCache
+                val roomTags = spidey.roomTags
+
+                var tagsJson = ""
+                // With no tags, an empty string is still saved under the tag key.
+                if (!FirebaseReporter.isEmptyCollection(roomTags)) {
+                    val roomTagsJson = JSONObject()
+                    val roomTagJsonArray = JSONArray()
+                    // If a JSONException is thrown part way through, "roomTags" is never added and
+                    // "{}" is saved.
+                    try {
+                        for (i in 0 until roomTags.size) {
+                            roomTagJsonArray.put(roomTags[i].toJsonObject())
+                        }
+                        roomTagsJson.put("roomTags", roomTagJsonArray)
+                    } catch (e: JSONException) {
+                    }
+                    tagsJson = roomTagsJson.toString()
+                }
+                val roomTitles = spidey.roomTitles
+                var titleJson = ""
+                if (!FirebaseReporter.isEmptyCollection(roomTitles)) {
+                    val roomTitlesJson = JSONObject()
+                    val roomTitlesJsonArray = JSONArray()
+                    try {
+                        for (i in 0 until roomTitles.size) {
+                            roomTitlesJsonArray.put(roomTitles[i].toJsonObject())
+                        }
+                        roomTitlesJson.put("roomTitles", roomTitlesJsonArray)
+                    } catch (e: JSONException) {
+                    }
+                    titleJson = roomTitlesJson.toString()
+                }
+                // Failures are swallowed. If the tag write throws, the title write is skipped.
+                try {
+                    val alsoDont = DiskCacheHelper.DiskCacheHelperHolder.instance
+                    alsoDont.saveToCache(
+                        "prepare_page_tag",
+                        tagsJson
+                    )
+                    alsoDont.saveToCache(
+                        "prepare_page_title",
+                        titleJson
+                    )
+                } catch (ignored: Exception) {
+                }
+            }
+
+            7 -> {
+                spidey as UserCardBasicInfoComponent
+                spidey.bindTags()
+            }
+
+            8 -> {
+                spidey as ComboCheckTask
+                LogFacade.info("gift_tag_show", "check")
+
+                val manager: GiftShowManager = spidey.manager
+                val gift: BaseEntity? = manager.pickNextGift()
+
+                // The same entity is still showing since the last check
+                if (gift != null && gift == spidey.lastEntity) {
+                    // -1 is reported for a slot that is absent.
+                    val blastState = manager.blastSlot?.state ?: -1
+                    val comboSlots = manager.comboSlots
+                    // This needs comboSlots to hold at least two entries.
+                    val combo1State = comboSlots[0]?.state ?: -1
+                    val combo2State = comboSlots[1]?.state ?: -1
+                    StatReporter.report(
+                        ReportEvents.create(GiftReport.Keys.blockCheck)
+                            .putData("blockEntity", if (gift is BlastEntity) "BlastEntity" else "ComboEntity")
+                            .putData("blastState", blastState.toString())
+                            .putData("combo1State", combo1State.toString())
+                            .putData("combo2State", combo2State.toString())
+                            .putData("blastSize", manager.blastQueue.size.toString())
+                            .putData("comboSize", manager.comboQueue.size.toString()),
+                        "050101047",
+                        "reportBlock entity"
+                    )
+                }
+
+                // This is stored after the report so the next check compares against this pick. A
+                // null pick clears the comparison.
+                spidey.lastEntity = gift
+
+
+                // Reposts the check so it repeats every spidey.delay milliseconds.
+                MainThreadRunner.getHandler()
+                    .postDelayed(spidey.runnable, spidey.delay)
+            }
+
+            else -> {
+
+
+                spidey as RankEntryView.RankPageView
+                // The pending value must be a Runnable. It runs 3.5 seconds later.
+                ThreadUtils2.postDelayed(
+                    spidey.pendingRunnable.value as Runnable,
+                    3500L
+                )
+
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+
+import java.util.LinkedList;
+
+/**
+ * Process-wide singleton holding an initialized flag and a list of activities.
+ */
+public final class ActivityStack {
+    public static final ActivityStack INSTANCE = new ActivityStack();
+    public boolean initialized;
+    public LinkedList<Activity> activities;
+}

@@ -1,0 +1,48 @@
+package sg.cymeza.voicechat;
+
+import com.yy.sdk.config.AppStatus;
+import com.yy.sdk.config.NetworkData;
+
+import sg.cymeza.voicechat.svcapi.CountryCode;
+import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
+
+/**
+ * Getters and setters for app identity, login session, link and retry state.
+ */
+public interface AppConfigAccessor {
+    void clearSession();
+    int getAppId();
+    AppStatus getAppStatus();
+    byte[] getCookie();
+    int getClientVersion();
+    long getUid();
+    void resetState();
+    void setAuthKey(byte[] authKey);
+    void setDeviceName(String deviceName);
+    void setExtraPayload(byte[] extraPayload);
+    void setLoggedIn(boolean isLoggedIn);
+    void setLoginType(int loginType);
+    void setNetworkState(int state);
+    void setProtocol(ProtoXImpl protoX);
+    void setSessionRange(int start, int end);
+    void setStatusFlag(byte statusFlag);
+    /**
+     * timestampType selects which timestamp receives the value.
+     */
+    void setTimestampFor(int timestampType, long timestamp);
+    void setToken(String token);
+    void stop();
+    int getLastError();
+    void setLinkStatus(int linkStatus);
+    void setNetworkType(int networkType);
+    void setReconnectCount(int count);
+    void setRetryCount(int count);
+    void setSalt(byte[] salt);
+    CountryCode getCountryCode();
+    boolean isConnected();
+    int getChannelId();
+    NetworkData getNetworkData();
+    boolean isReady();
+    String name();
+    String getVersionName();
+}

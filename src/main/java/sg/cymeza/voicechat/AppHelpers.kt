@@ -1,0 +1,87 @@
+package sg.cymeza.voicechat
+
+import android.content.SharedPreferences
+import android.util.Base64
+import androidx.fragment.app.Fragment
+import java.io.UnsupportedEncodingException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+object AppHelpers : ValueProvider3 {
+
+    /**
+     * Runs block with context's thread state installed. The previous state is put back in finally,
+     * even when block throws or suspends.
+     */
+    @JvmStatic
+    suspend fun withCoroutineContext(context: CoroutineContext, value: Any?, countOrElement: Any?, block: Function2<Any?, Any?, Any?>): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation ->
+            val oldContext = updateThreadContext(context, countOrElement)
+            try {
+                val wrapperContinuation = ContinuationWrapper2(continuation, context)
+                // CompletionContinuation blocks are invoked directly; any other block is started
+                // through CoroutineUtils.
+                if (block !is CompletionContinuation) {
+                    CoroutineUtils.startCoroutine(block, value, wrapperContinuation)
+                } else {
+                    block.invoke(value, wrapperContinuation)
+                }
+            } finally {
+                restoreThreadContext(context, oldContext)
+            }
+        }
+
+    /**
+     * SHA-1 of the key's UTF-8 bytes. Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING, so the 20-byte
+     * digest becomes 27 characters.
+     */
+    @JvmStatic
+    fun sha1Base64(value: UriKeyed): String {
+        val data = value.getKey().toByteArray(charset("UTF-8"))
+        return try {
+            val md = MessageDigest.getInstance("SHA-1")
+            md.update(data, 0, data.size)
+            Base64.encodeToString(md.digest(), 11)
+        } catch (e: NoSuchAlgorithmException) {
+            throw RuntimeException(e)
+        }
+    }
+
+    @JvmStatic
+    fun getOomPreferences(): SharedPreferences {
+        AppUtils5.getContext()
+        return MMKVFactory.getPreferences("apm_oom_plugin")
+    }
+
+    @JvmStatic
+    fun toSha1List(value: UriKeyed): ArrayList<String> {
+        try {
+            // A plain key gives a one-element list; a MultiUriKey reaches the throw below.
+            if (value !is MultiUriKey) {
+                val ids = ArrayList<String>(1)
+                ids.add(sha1Base64(value))
+                return ids
+            }
+        } catch (e: UnsupportedEncodingException) {
+            throw RuntimeException(e)
+        }
+        // composite keys are not supported
+        throw NullPointerException()
+    }
+
+    @JvmStatic
+    fun Fragment.createViewModel(viewModelClass: KClassRef<*>, storeProducer: Function0<out Any>, factoryProducer: Function0<out Any?>? = null): ViewModelLazy<*> {
+        @Suppress("NAME_SHADOWING")
+        val factoryProducer = factoryProducer ?: FragmentViewModelFactoryGetter(this)
+        return ViewModelLazy(viewModelClass, storeProducer, factoryProducer)
+    }
+
+    override fun provide(): Int {
+        val config = MemoizedDeviceSupplier.instance.get()
+        // The config value is truncated to Int.
+        return ((config as MeasurementConfig)).getConfigValue().toInt()
+    }
+
+}

@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+import android.app.Application;
+
+import com.yy.iheima.MyApplication;
+
+public final class AppHolder {
+
+    /**
+     * Captures MyApplication.appInstance when this class initializes. Later changes are not seen.
+     */
+    public static final Application application = MyApplication.appInstance;
+}

@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat
+
+import android.content.Intent
+
+class AppInPushToastClickListener(
+    val pushInfo: PushStruct,
+    val openOnClick: Boolean,
+) : OnDismissListener {
+    /**
+     * The log treats this dismissal as a click. With openOnClick false, nothing but the log runs.
+     */
+    override fun onDismiss() {
+        LogFacade.debug("AppInPushAction", "showPushToast onClick")
+        if (openOnClick) {
+            val context = AppContext2.getContext()
+            val isSilent = pushInfo.isSilent
+            val deeplink = pushInfo.extra
+            val msgType = pushInfo.msgType
+            val seqId = pushInfo.seqId
+            val pushType = pushInfo.pushType
+            val reserved = pushInfo.getReservedPayload()
+            YYLog.info("PushDeepLinkHelper", "show() deeplink=$deeplink, reserved=$reserved")
+            val intent = Intent()
+            // Push fields travel as intent extras, while the deeplink is passed separately to the
+            // router.
+            intent.putExtras(PushIntentExtras.build(isSilent, msgType, seqId, pushType, reserved))
+            DeepLinkRouter.route(intent, deeplink, null)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat
+
+import android.app.Activity
+
+class AppLifecycleObserver : EmptyActivityCallbacks() {
+    override fun onActivityPaused(activity: Activity) {
+        // The primary service is always notified before the secondary one.
+        AppGlobals2.primaryService.onActivityPaused(activity)
+        AppGlobals2.secondaryService.onActivityPaused(activity)
+    }
+}

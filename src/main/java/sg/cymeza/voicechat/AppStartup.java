@@ -1,0 +1,50 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
+
+public final class AppStartup {
+    public static final AtomicBoolean started = new AtomicBoolean(false);
+
+    public static final void initOnce() {
+        // getAndSet lets only the first caller run the body, even with concurrent calls. Later
+        // calls return at once.
+        if (started.getAndSet(true)) {
+            return;
+        }
+        AppExecutors.get().execute(TaskType.BACKGROUND, new StartupTask2(2));
+
+        try {
+            // Failures getting the activity or reporting it drawn are swallowed so the rest of
+            // startup still runs.
+            Activity activity = AppContext2.currentActivity();
+            if (activity != null) {
+                activity.reportFullyDrawn();
+            }
+        } catch (Exception e) {
+        }
+
+        // Static reads; the values are not used
+        Scheduler scheduler = ScheduleUtils.scheduler;
+        Application application = AppGlobals.application;
+        AppExecutors.get().execute(TaskType.BACKGROUND, new AppInitTask2());
+        AppExecutors.get().execute(TaskType.BACKGROUND, new StartupTask9(2));
+        MainThreadRunner.runOnMainThread(new InitTask2(3));
+        ModuleLoader module = (OverwallModule) OverwallModule.lazyInstance.getValue();
+        // One runnable is created lazily and reused.
+        if (module.loadRunnable == null) {
+            module.loadRunnable = new ModuleLoadRunnable(module);
+        }
+        // Removing before reposting keeps at most one copy of this runnable pending.
+        ModuleLoadRunnable runnable = module.loadRunnable;
+        String tag = MainThreadHandler.TAG;
+        ((MainThreadHandler.Holder) null).handler.removeCallbacks(runnable);
+        ModuleLoadRunnable runnable2 = module.loadRunnable;
+        ((MainThreadHandler.Holder) null).handler.postDelayed(runnable2, 0L);
+    }
+}

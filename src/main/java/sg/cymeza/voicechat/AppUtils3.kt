@@ -1,0 +1,238 @@
+package sg.cymeza.voicechat
+
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.res.TypedArray
+import android.graphics.RectF
+import android.os.RemoteException
+import android.view.View
+import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.dalvadex.live.abconfig.RotyLiveSettings
+
+object AppUtils3 : ValueProvider3 {
+
+    var callback: StatsReporter? = null
+
+    /**
+     * 通过反射把 Activity 的屏幕方向清掉
+     */
+    fun resetScreenOrientation(activity: Activity): Boolean {
+        var success = false
+        try {
+            // Writes into the activity's own ActivityInfo through the private mActivityInfo field.
+            // If the field is absent or cannot be accessed, the method returns false.
+            val fActInfo = Activity::class.java.getDeclaredField("mActivityInfo")
+            fActInfo.isAccessible = true
+            val info = fActInfo[activity] as ActivityInfo
+            // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED.
+            info.screenOrientation = -1
+            fActInfo.isAccessible = false
+            success = true
+            return success
+        } catch (ignored: Exception) {
+        }
+        return success
+    }
+
+    fun asSegment(o: Any?): SegmentBase {
+        // The CLOSED sentinel fails here with IllegalStateException. Any other value that is not a
+        // SegmentBase fails at the cast.
+        check(o !== SegmentSymbols.CLOSED) { "Does not contain segment" }
+        return o as SegmentBase
+    }
+
+    fun isClosedSentinel(o: Any?): Boolean = o === SegmentSymbols.CLOSED
+
+    val isConnected: Boolean
+        get() = AppUtils3.linkdState == 2
+
+    fun isTranslucent(activity: Activity): Boolean {
+        var isTranslucent: Boolean
+        try {
+            // Reads the hidden Window styleable and calls isTranslucentOrFloating by reflection.
+            // Any failure along the way yields false.
+            val styleable = Class.forName("com.android.internal.R\$styleable")
+            val windowF = styleable.getField("Window")
+            val styleableWindow = windowF[null] as IntArray
+            val ta = activity.obtainStyledAttributes(styleableWindow)
+            val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+            m.isAccessible = true
+            isTranslucent = m.invoke(null, ta) as Boolean
+            try {
+                m.isAccessible = false
+            } catch (ignored: Exception) {
+            }
+        } catch (e: Exception) {
+            isTranslucent = false
+        }
+
+        return isTranslucent
+    }
+
+    fun isPointInView(view: View?, x: Float, y: Float): Boolean {
+        if (view == null) return false
+        // The bounds are in screen coordinates, so x and y must be too. A view at (100, 200) sized
+        // 50x40 gives [100, 200, 150, 240]; RectF.contains accepts x = 100 but not x = 150.
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+
+        val rect = RectF(
+            location[0].toFloat(),
+            location[1].toFloat(),
+            (location[0] + view.getWidth()).toFloat(),
+            (location[1] + view.getHeight()).toFloat()
+        )
+
+        return rect.contains(x, y)
+    }
+
+    fun getStringOrEmpty(key: String, params: Map<String?, String?>?): String {
+        val result = params?.get(key)
+        // A null map, a missing key and a null value all give "".
+        return result ?: ""
+    }
+
+    fun removeListener(listener: AudioListener) {
+        val linkd = ServiceGlobals.linkdClient
+        synchronized(linkd.listeners) {
+            linkd.listeners.remove(listener)
+        }
+    }
+
+    fun setVisibilityIfChanged(value: Int, view: View?) {
+        if (view != null && view.visibility != value)
+            view.visibility = value
+    }
+
+    val connectState: Int
+        get() {
+            val lm: LinkdInterface?
+            var ret = 0
+            lm = try {
+                ServiceGlobals.getLinkdManager()
+            } catch (e2: YYServiceUnboundException) {
+                LogFacade.warn("voicechat-app", "LinkdLet.connectState: YYServiceUnboundException")
+                null
+            }
+
+            // Returns 0 when the service is unbound or the status call throws, so callers cannot
+            // tell those cases from a real status of 0.
+            if (lm == null) return ret
+
+            try {
+                ret = lm.status
+            } catch (e: RemoteException) {
+                YYLog.error("lorlator-app", "LinkdLet.connectState: RemoteException")
+            } catch (e1: Exception) {
+                YYLog.error("lorlator-app", "LinkdLet.connectState: " + e1.message)
+            }
+
+            return ret
+        }
+
+    val linkdState: Int
+        get() {
+            // The in-process client state is used only when DEBUG and linkdIpcOpt are both set;
+            // otherwise the status goes through connectState.
+            if (ProcessUtils2.DEBUG && RotyLiveSettings.INSTANCE.linkdIpcOpt)
+                return ServiceGlobals.linkdClient.linkdState
+            return connectState
+        }
+
+    fun connect(listener: LoginResultListener) {
+        val linkdManager: LinkdInterface?
+
+        linkdManager = try {
+            ServiceGlobals.getLinkdManager()
+        } catch (e1: YYServiceUnboundException) {
+            LogFacade.warn("lorlator-app", "LinkdLet.connect: YYServiceUnboundException")
+            null
+        }
+
+        // Every failure path reports code 9 to the listener, so it is always told when
+        // registration cannot happen.
+        if (linkdManager == null) {
+            CallbackDispatcher9.notifyFailure(listener, 9, null)
+            return
+        }
+
+        try {
+            linkdManager.registerCallback(LoginResultStub(listener))
+        } catch (e: RemoteException) {
+            CallbackDispatcher9.notifyFailure(listener, 9, null)
+            YYLog.error("lorlator-app", "LinkdLet.connect: RemoteException")
+        } catch (e: Exception) {
+            LogFacade.error("lorlator-app", "LinkdLet.connect error", e)
+            CallbackDispatcher9.notifyFailure(listener, 9, null)
+        }
+
+    }
+
+    // 统计连续 5 个及以上相同格子的惩罚分
+    fun computePenalty(grid: ByteGrid, rowWise: Boolean): Int {
+        var innerLimit = grid.height
+        val outerLimit: Int
+        if (rowWise) {
+            outerLimit = grid.width
+        } else {
+            outerLimit = grid.height
+            innerLimit = grid.width
+        }
+        var penalty = 0
+        for (i in 0 until outerLimit) {
+            // prev resets to -1 for each line, so runs never continue from one line into the next.
+            var prev: Byte = -1
+            var run = 0
+            for (j in 0 until innerLimit) {
+                val bit = if (rowWise) grid.bits[i][j] else grid.bits[j][i]
+                if (bit == prev) {
+                    run++
+                } else {
+                    // A run of n >= 5 equal cells adds n - 2. A run of 7 adds 5, and a run of 4
+                    // adds nothing.
+                    if (run >= 5) {
+                        penalty += run - 2
+                    }
+                    prev = bit
+                    run = 1
+                }
+            }
+            // Counts a run that reaches the end of the line, since the loop only scores a run when
+            // the value changes.
+            if (run >= 5) {
+                penalty = run - 2 + penalty
+            }
+        }
+        return penalty
+    }
+
+    /**
+     * 未注册且已连接时交给 CallbackRunner 处理，否则加入列表
+     */
+    fun addListener(listener: RangeListener) {
+        val linkd = ServiceGlobals.linkdClient
+        val need: Boolean
+        // Membership is checked under the same lock that guards add and remove.
+        synchronized(linkd.listeners) {
+            need = !linkd.listeners.contains(listener)
+        }
+        // While linkdState is 2, the value isConnected treats as connected, a new listener goes to
+        // CallbackRunner instead of into the list.
+        if (need && linkd.linkdState == 2) {
+            ThreadUtils2.post(CallbackRunner(2, linkd, listener))
+            return
+        }
+        synchronized(linkd.listeners) {
+            linkd.listeners.add(listener)
+        }
+    }
+
+    fun unregisterListener(listener: AudioListener) {
+        ServiceGlobals.linkdClient.attach(listener)
+    }
+
+    override fun provide(): Int {
+        val callbacks = Callbacks.list
+        return (MemoizedDeviceSupplier.instance.get() as MeasurementConfig).getEventTimestamp().toInt()
+    }
+}

@@ -1,0 +1,34 @@
+package sg.cymeza.voicechat;
+
+import com.yy.iheima.outlets.YYServiceUnboundException;
+
+import java.util.HashMap;
+
+import rx.AsyncEmitter;
+
+public final class AsyncServiceCall implements Action1 {
+
+    public final UserInfoManager dispatcher;
+    public final HashMap params;
+
+    public AsyncServiceCall(UserInfoManager dispatcher, HashMap params) {
+        this.dispatcher = dispatcher;
+        this.params = params;
+    }
+
+    @Override
+    public final void call(Object asyncEmitter) {
+        AsyncEmitter emitter = (AsyncEmitter) asyncEmitter;
+        try {
+            // Lets the checked exception be caught although the call does not declare it.
+            if (false) {
+                throw (YYServiceUnboundException) null;
+            }
+            // The result reaches the emitter through UpdateUserInfoCallback.
+            ServiceHelper.execute(params, new UpdateUserInfoCallback(this, emitter));
+        } catch (YYServiceUnboundException e) {
+            // The emitter gets null rather than the caught exception.
+            emitter.onError(null);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards a theme to the renderer, but a value already held in profileLiveData (logged as the
+ * preview) takes precedence unless the incoming theme's atmosphere has specialType 2.
+ */
+public final class AtmosphereUpdater implements Function1 {
+    public final BaseThemeVoiceViewModel controller;
+    public final SourceMediatorLiveData renderer;
+
+    public AtmosphereUpdater(BaseThemeVoiceViewModel baseThemeVoiceViewModel, SourceMediatorLiveData sourceMediatorLiveData) {
+        this.controller = baseThemeVoiceViewModel;
+        this.renderer = sourceMediatorLiveData;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean z6;
+        MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
+        BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.controller;
+        LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere update by using = [ " + multiRoomThemeStruct + " }");
+        MultiRoomThemeStruct multiRoomThemeStruct2 = (MultiRoomThemeStruct) baseThemeVoiceViewModel.profileLiveData.getValue();
+        MultiRoomThemeAtmosphereStruct multiRoomThemeAtmosphereStruct = multiRoomThemeStruct.atmosphereStruct;
+        if (multiRoomThemeAtmosphereStruct != null && multiRoomThemeAtmosphereStruct.specialType == 2) {
+            z6 = true;
+        } else {
+            z6 = false;
+        }
+        LogFacade.info("MultiRoomThemeService", "showAtmosphere isHighAtmosphere:" + z6 + ", previewAtmosphere:" + multiRoomThemeStruct2);
+        // A null atmosphere or any other specialType counts as not high, so the held value is
+        // shown instead of the incoming one.
+        if (multiRoomThemeStruct2 != null && !z6) {
+            LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere current is previewing and no high, no need update");
+            multiRoomThemeStruct = multiRoomThemeStruct2;
+        }
+        this.renderer.setValue(multiRoomThemeStruct);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat;
+
+public abstract class BaseEntity implements MarkerType {
+
+    /**
+     * Stays 0 until assigned.
+     */
+    public long id;
+}

@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import android.os.Bundle;
+
+public abstract class BaseErrorActivity extends AbstractTaskHandler {
+    public abstract void onTaskResult(int i, Bundle bundle);
+
+    public final void showDefaultError() {
+        showError(R.string.ug);
+    }
+
+    @Override
+    public boolean isSecondaryOptionEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isPrimaryOptionEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public abstract class BaseHandler extends AbstractHandler {
+   public BaseHandler() {
+   }
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat;
+
+public abstract class BaseMarker2 {
+}

@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat
+
+import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
+import sg.ixvalin.sdk.message.datatype.ImMessage
+import sg.dalvadex.live.imchat.datatypes.BGLbsMatchCardMessage
+
+abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : BaseViewHolder<T>> :
+    MessageItemBinder() {
+
+    /**
+     * Final so subclasses can't skip header handling; nothing is bound unless the adapter is a
+     * TimelineAdapter.
+     */
+    final override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: ImMessage) {
+        val baseMessageViewHolder = holder as BaseViewHolder<*>
+        if (getAdapter() is TimelineAdapter) {
+            val timeHeader = (getAdapter() as TimelineAdapter).formatTimeHeader(
+                baseMessageViewHolder.c(), item
+            )
+            // An empty header hides the title and clears its text, so a recycled holder shows no
+            // stale header.
+            if (!TextUtils.isEmpty(timeHeader)) {
+                ViewVisibilityUtils.setVisibility(0, baseMessageViewHolder.titleView)
+                val messageHeaderView = baseMessageViewHolder.titleView
+                messageHeaderView?.setText(timeHeader)
+            } else {
+                ViewVisibilityUtils.setVisibility(8, baseMessageViewHolder.titleView)
+                val messageHeaderView2 = baseMessageViewHolder.titleView
+                messageHeaderView2?.setText("")
+            }
+            // Assumes every holder and message here is a match card; any other type throws
+            // ClassCastException.
+            val holder2 = baseMessageViewHolder as LbsMatchCardAdapter.MatchCardViewHolder
+            val matchCardMessage = item as BGLbsMatchCardMessage
+            // Without user info, binding is left to the fetch callback; otherwise it happens now.
+            if (holder2.userInfo == null) {
+                UserInfoManager.getInstance()
+                    .fetchUserInfo(MessageSdk.getAccount().uid.toInt(),
+                        LbsCardUserInfoCallback(
+                            holder2,
+                            matchCardMessage
+                        )
+                    )
+            } else {
+                val binding = holder2.bindingData
+                if (binding != null) {
+                    holder2.bind(binding, matchCardMessage)
+                }
+            }
+            val matchCardListHolderBinding = baseMessageViewHolder.containerView
+            // The container is cleared before the root view is added again, so rebinding never
+            // stacks children.
+            matchCardListHolderBinding?.removeAllViews()
+            if (matchCardListHolderBinding != null) {
+                val bindingData = baseMessageViewHolder.bindingData
+
+                matchCardListHolderBinding.addView(bindingData?.getRootView())
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class BatchPropertyUpdate implements Function0 {
+    public final MediaSdkProxy client;
+    public final String name;
+    public final String[] keys;
+    public final String[] values;
+
+    /**
+     * The arrays are kept without copying, so changes made before invoke runs are what get sent.
+     */
+    public BatchPropertyUpdate(MediaSdkProxy mediaSdkProxy, String str, String[] strArr, String[] strArr2) {
+        this.client = mediaSdkProxy;
+        this.name = str;
+        this.keys = strArr;
+        this.values = strArr2;
+    }
+
+    @Override
+    public final Object invoke() {
+        MediaSdkCore mediaSdkCore = this.client.core;
+        String[] strArr = this.keys;
+        String[] strArr2 = this.values;
+        mediaSdkCore.setSessionIdAbConfigToMediaSDK(this.name, strArr, strArr2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package sg.cymeza.voicechat
+
+import kotlin.jvm.internal.Ref
+import sg.dalvadex.live.debugtool.bitools.BiToolConfig
+
+class BiToolOpenTask(val target: BootstrapInitializer, val enableBiTool: Boolean) : () -> Unit {
+    override fun invoke() {
+        try {
+            if (!target.foregroundFlag) {
+                target.foregroundFlag = true
+
+                // Initialize BiToolConfig reflectively; failures are ignored.
+                try {
+                    BiToolConfig.DEFAULT_FLAGS
+                    BiToolConfig::class.java
+                        .getMethod("init")
+                        .invoke(null)
+                } catch (e: Throwable) {
+                }
+            }
+
+            val ref = Ref.BooleanRef()
+            if (enableBiTool) {
+                val observer = OverlayPermissionObserver(target, ref)
+                androidx.lifecycle.b.d.a.z(observer)
+                target.pendingJob = observer
+                return
+            }
+
+            BootstrapInitializer.syncUserInfo()
+            return
+        } catch (e: Throwable) {
+            if (AppContextHolder.debugEnabled) {
+                ToastUtils.showToast(0, "Open BITool failed: ${e.message}")
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package sg.cymeza.voicechat;
+
+import android.content.Intent;
+import android.util.LruCache;
+import android.util.SparseArray;
+
+public final class BinderRegistry {
+
+	public Listener listener;
+	public final RouterInfo helper = new RouterInfo();
+	public final LruCache<String, Action> binderCache;
+	public SRouterConfig config;
+
+	public BinderRegistry() {
+		new SparseArray<>();
+		// Holds up to 66 binders and evicts the least recently used class beyond that.
+		binderCache = new LruCache<>(66);
+		SRouterConfig defaultConfig = new SRouterConfig();
+		// The default config has logging, debug, monitoring and strict mode all off.
+		defaultConfig.logEnabled = false;
+		defaultConfig.debugEnabled = false;
+		defaultConfig.monitorEnabled = false;
+		defaultConfig.strictMode = false;
+		config = defaultConfig;
+	}
+
+	public static RouteRequest build(String path) {
+		RouteRequest request = new RouteRequest();
+		request.intent = new Intent();
+		request.path = path;
+		return request;
+	}
+
+	public final void bind(Object target) {
+		String clsName = target.getClass().getName();
+		Action binder = this.binderCache.get(clsName);
+		// Any exception from loading or from run is swallowed. A failed load caches nothing, so it
+		// is retried on every bind of that class.
+		try {
+			if (binder == null) {
+				// Binders are generated classes named after the target plus "$$SBinder".
+				binder = (Action) Class.forName(clsName + "$$SBinder").newInstance();
+				this.binderCache.put(clsName, binder);
+			}
+
+			binder.run();
+		} catch (Exception e) {
+			// Targets without a binder are skipped.
+		}
+	}
+
+	public interface Listener {
+
+	}
+
+	public static final class Holder {
+
+		/**
+		 * Single shared registry, created when Holder is first accessed.
+		 */
+		public static final BinderRegistry INSTANCE = new BinderRegistry();
+	}
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the binding so the adapter reaches views without lookups.
+ */
+class BindingViewHolder7(val binding: HolderBinding) : RecyclerView.ViewHolder(binding.root) {}

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface BooleanCallback2 {
+    void onResult(boolean value);
+}

@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class BooleanLogInvoker implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        // Shows a toast with the new switch value; the argument must be a Boolean.
+        ToastUtils.showToast(1, "强制可修改性别开关" + ((Boolean) obj).booleanValue() + "，请返回个人页修改性别");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+import java.util.HashMap;
+
+public final class CacheHolder implements DataHolder {
+    public Object cache;
+
+    /**
+     * This constructor leaves cache null.
+     */
+    public CacheHolder(int position) {
+    }
+
+    public CacheHolder() {
+        this.cache = new HashMap();
+    }
+}

@@ -1,0 +1,74 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.call.CallTag
+import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionReq
+import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionRes
+import sg.dalvadex.live.room.proto.PJoinChannelRes
+import sg.dalvadex.live.room.proto.PYYMediaServerInfo
+
+class CallSessionRepository : PbBaseHolder() {
+
+    /**
+     * Pulls the call status and returns its code (13 when there is no response).
+     */
+    suspend fun pullCallStatus(re: Int, channel: String?): Int {
+        // The request runs on the IO context.
+        val response = JobUtilsKt.runWithContext(ioContext(), PullSessionBlock(re, channel, null))
+        // Yields 13 when there is no data or no result code.
+        return (OutcomeUtils.dataOrNull<PCS_EyeMatchSessionRes?>(response))?.getResCode() ?: 13
+    }
+
+    /**
+     * Pulls the current call session, or null when the request fails.
+     */
+    suspend fun pullCallSession(): PCS_EyeMatchSessionRes? {
+        // The success and failure callbacks only log; the returned outcome is unwrapped below.
+        val userResultFuture = JobUtilsKt.runWithContext(ioContext()) {
+            val builder = ProtoRequest.Builder(PCS_EyeMatchSessionReq::class, PCS_EyeMatchSessionRes::class)
+            builder.request(SessionRequestBuilder)
+            builder.onSuccess(LogSessionSuccess)
+            builder.onFailure(LogSessionFailure)
+            builder.build().sendForOutcome()
+        }
+        return OutcomeUtils.dataOrNull<PCS_EyeMatchSessionRes?>(userResultFuture)
+    }
+
+    /**
+     * Joins the channel and returns its media server info, or null when there is no response.
+     */
+    suspend fun joinChannel(m: JoinChannelParam): CallChannelInfo? =
+        (OutcomeUtils.dataOrNull<PJoinChannelRes?>(
+            JobUtilsKt.runWithContext(ioContext(), JoinChannelSuspend(null, m))
+        ))?.let { r ->
+            CallChannelInfo(
+                r.sid,
+                r.resCode,
+                PYYMediaServerInfo().apply {
+                    mSrcId = r.srcId
+                    mPipUid = r.uid
+                    // The same sid goes into both CallChannelInfo and the server info.
+                    mSid = r.sid
+                    mCookie = r.cookie
+                    mTimestamp = r.timestamp
+                    mMediaProxyInfo = r.mediaProxyInfo
+                    mVideoProxyInfo = r.videoProxyInfo
+                    // Whole seconds, truncated to Int: 1_700_000_000_123 ms gives 1_700_000_000.
+                    cachedTs = (System.currentTimeMillis() / 1000).toInt()
+                    // The timeout comes from a static getter, not from the response.
+                    mediaTimeout = PYYMediaServerInfo.getMediaTimeoutFromJoinChannel()
+                    setIsMsDirector(r.isMsDirector())
+                    setIsVsDirector(r.isVsDirector())
+                    flag = r.flag
+                    extra = r.extraData
+                }
+            )
+        }
+
+    companion object {
+        /**
+         * Shared with the log callbacks so all session logs carry one tag.
+         */
+        @JvmField
+        val TAG: String = CallTag.of(CallTag.Category.CORE, "repo")
+    }
+}

@@ -1,0 +1,22 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.call.com.CallStateViewComponent;
+
+/**
+ * Adapts Action1 to a Kotlin Function1, passing the value through and discarding the result.
+ */
+public final class CallStateCallback implements Action1 {
+    public final Function1 callback;
+
+    public CallStateCallback(CallStateUpdater function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        String tag = CallStateViewComponent.moduleTag;
+        this.callback.invoke(obj);
+    }
+}

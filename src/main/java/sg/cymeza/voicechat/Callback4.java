@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Callback that takes no arguments and returns nothing.
+ */
+public interface Callback4 {
+  void onCallback();
+}

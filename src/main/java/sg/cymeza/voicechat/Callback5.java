@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has a type parameter R and declares no methods.
+ */
+public interface Callback5<R> {}

@@ -1,0 +1,23 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.imchat.history.HomeChatHistoryFragment;
+
+/**
+ * Adapts a Kotlin Function1 to Callback7 by passing each result straight to it.
+ */
+public final class CallbackAdapter5 implements Callback7 {
+
+    public final Function1 callback;
+
+    public CallbackAdapter5(Function1 function1) {
+        this.callback = function1;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        int defaultValue = HomeChatHistoryFragment.DEFAULT_VALUE;
+        callback.invoke(result);
+    }
+}

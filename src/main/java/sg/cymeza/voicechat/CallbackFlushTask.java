@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat;
+
+import java.util.ArrayList;
+
+public final class CallbackFlushTask implements Runnable {
+    public final TaskQueue2 queue;
+
+    public CallbackFlushTask(TaskQueue2 taskQueue2) {
+        this.queue = taskQueue2;
+    }
+
+    @Override  // java.lang.Runnable
+    public final void run() {
+        TaskQueue2 queue = this.queue;
+        // sending is set before any block runs, and it is not reset here.
+        queue.sending = true;
+        for (TaskQueue2.PendingTask task : (ArrayList<TaskQueue2.PendingTask>) queue.pending) {
+            task.block.invoke();
+        }
+        // Both collections are cleared only after every block returns. A block that throws leaves
+        // them intact.
+        queue.pending.clear();
+        queue.tasksById.clear();
+    }
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+import androidx.camera.camera2.internal.compat.quirk.Preview3AThreadCrashQuirk;
+
+public final class CameraQuirks {
+    public final boolean hasThreadCrashQuirk;
+
+    /**
+     * Read once at construction. The flag reflects the quirk set as it was at that time.
+     */
+    public CameraQuirks(QuirkSet quirkSet) {
+        hasThreadCrashQuirk = quirkSet.contains(Preview3AThreadCrashQuirk.class);
+    }
+}

@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
+
+public final class CaptureSessionQuirks {
+
+    public final CaptureSessionOnClosedNotCalledQuirk captureQuirk;
+
+    public CaptureSessionQuirks(CameraQuirkSet captureConfig) {
+        // Looked up once by class here and kept for the whole lifetime of this object.
+        this.captureQuirk = (CaptureSessionOnClosedNotCalledQuirk) captureConfig.get(
+                CaptureSessionOnClosedNotCalledQuirk.class);
+    }
+
+}

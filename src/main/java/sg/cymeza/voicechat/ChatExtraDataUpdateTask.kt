@@ -1,0 +1,55 @@
+package sg.cymeza.voicechat
+
+import sg.ixvalin.sdk.message.datatype.ImChatItem
+
+class ChatExtraDataUpdateTask(
+    @JvmField val chatManager: ChatManager,
+    @JvmField val extraData: String,
+    @JvmField val chatId: Long,
+    @JvmField val extraKey: String
+) :
+    Runnable {
+    override fun run() {
+        // With no user, nothing is written and no notify happens.
+        if (!chatManager.hasCurrentUser()) {
+            ChatLog.info("imsdk-message", "ChatManager#updateChatExtraData user is 0")
+            return
+        }
+
+        val extraDataValue = ListUtils3.toDbValue(extraData)
+        val chatCache = chatManager.chatCache
+        // Checks the cache first, then the database. If neither has the chat, the task returns
+        // without notifying.
+        val imChatItem = chatCache.getChatItem(chatId) ?: DatabaseUtils.queryChat(
+            MessageSdk.getContext(), chatId, chatManager.currentUid
+        ) ?: return
+        val chatKind = imChatItem.getChatKind()
+        val chatItem = chatCache.memoryStore.getChat(chatId)
+        val showLevel: Int
+        if (chatItem != null) {
+            // Works on a copy so the cached item is not changed before the database write.
+            val newChatItem = ImChatItem(chatItem)
+            newChatItem.extras.put(extraKey, extraData)
+            showLevel = MessageConverter.getInstance().convert(newChatItem).getChatKind()
+        } else {
+            ChatLog.error("imsdk-message", "ChatCache#judgeShowLevel: chatItem is null. chatId = $chatId")
+            // Chats missing from the memory store get show level 2.
+            showLevel = 2
+        }
+        val updated: Boolean = DatabaseUtils.updateChatExtraData(
+            MessageSdk.getContext(),
+            chatManager.currentUid,
+            chatId,
+            extraKey,
+            extraDataValue,
+            chatKind,
+            showLevel
+        )
+        // The cache changes only when the database update reports success. The notify below runs
+        // either way.
+        if (updated) {
+            chatCache.updateChatExtraData(chatId, extraKey, chatKind, showLevel, extraDataValue)
+        }
+        DatabaseOperator.notifyAction("updateChatExtraData")
+    }
+}

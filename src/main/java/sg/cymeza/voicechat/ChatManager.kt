@@ -1,0 +1,332 @@
+package sg.cymeza.voicechat
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.ContextWrapper
+
+import java.util.ArrayList
+import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
+
+import kotlin.jvm.internal.Ref
+
+import sg.ixvalin.sdk.message.datatype.ChatInfo
+import sg.ixvalin.sdk.message.datatype.ImMessage
+
+/**
+ * Per-process chat state holder, created once through initialize and read back through
+ * getInstance. Most changes are posted to the ImHandlerUtils thread instead of running on the
+ * caller's thread.
+ */
+class ChatManager(context: Context?) : ContextWrapper(context) {
+
+    @JvmField
+    var timestamp: Long = 0
+
+    @JvmField
+    val messageQueue: UploadManager2 = UploadManager2().apply {
+        queue = LinkedList()
+        current = null
+    }
+
+    //换db开始的uid
+    @JvmField
+    var migrating = 0
+
+    @JvmField
+    val messagesLiveData =
+        SortedLongObjectMap<List<ImMessage>>()
+
+    @JvmField
+    var constantChatStateFlag: Boolean = false
+
+    @JvmField
+    val pendingMessages = CopyOnWriteArrayList<ImMessage>()
+
+    @JvmField
+    var pendingTask: Runnable? = null
+
+    @JvmField
+    var dbType = 0
+    @JvmField
+    var dbName: String = ""
+
+    @JvmField
+    val chatCache: ChatCache =
+        ChatCache()
+
+    @JvmField
+    val constantChatState: DataTypeHolder =
+        DataTypeHolder()
+
+    /**
+     * Removes its own pending posts first so it cannot run again, then records migration state 5
+     * for the uid in migrating.
+     */
+    @JvmField
+    val timeoutTask: Runnable = Runnable {
+        ImHandlerUtils.removeCallbacks(timeoutTask)
+        YYLog.i("imsdk-message", "ChatManager migrationToDbType fail for timeout uid:$migrating")
+
+        DbIpcHelper.setMigrationState(migrating, 5)
+    }
+
+    /**
+     * Reads migrating, dbType and dbName when it runs, not when it is posted, so they must be set
+     * before the delay ends.
+     */
+    @JvmField
+    val delayedTask: Runnable = Runnable {
+
+        ImHandlerUtils.removeCallbacks(delayedTask)
+        YYLog.i("imsdk-message", "ChatManager migrationToDbType after delay for:$migrating")
+        DatabaseFactory2.migrateToDbType(migrating, dbType, dbName)
+    }
+
+    init {
+        // The cache must share this constantChatState object, because setConstantChat changes that
+        // instance in place.
+        chatCache.constantChatState = constantChatState
+
+        // The stored uid is read 16 ms after construction. Until then the cache has not been given
+        // it.
+        ThreadUtils2.postDelayed(RunnableWrapper {
+            val k = DbIpcHelper.getLong(1, "key_uid")
+            YYLog.i("imsdk-db", "IPCHelper#uid uid=$k")
+
+            // The stored value is a Long. toInt keeps only its low 32 bits.
+            val uid = k.toInt()
+            chatCache.setCurrentUid(uid, false)
+
+            if (SendMsgFunnelStatHelper.enabled) {
+                val key = SendMsgFunnelStatKeyInUi.Holder.INSTANCE
+                val serverTime = DbIpcHelper.getLong(9, "send_msg_funnel_server_timestamp")
+                YYLog.i("imsdk-db", "IPCHelper#serverTimestamp serverTimestamp=$serverTime")
+                val serverTimestamp = serverTime.toInt()
+                // The timestamp is written only while it is still 0, so a value already set is
+                // never replaced here.
+                if (key.serverTimestamp == 0) {
+                    YYLog.d("SendMsgFunnelStatKeyInUi", "set ServerTimestamp is $serverTimestamp")
+                    key.serverTimestamp = serverTimestamp
+                }
+                key.updateUid(uid)
+                key.context = context
+            }
+        }, 16L)
+    }
+
+    /**
+     * Null messages and ids of 0 or below are ignored, because the store update is keyed by the
+     * database id.
+     */
+    fun updateMessage(message: ImMessage?) {
+        if (message == null) {
+            return
+        }
+        if (message.id <= 0L) {
+            return
+        }
+
+        // Content is normalized before posting, so the store and the cache both get the normalized
+        // text.
+        message.content = MessageContentUtils.normalize(message.content)
+        ImHandlerUtils.post(Runnable {
+            if (!isUserValid()) {
+                YYLog.i("imsdk-message", "ChatManager#updateMessage user is 0")
+                return@Runnable
+            }
+            val cv: ContentValues = message.genAllContentValues()
+            // The cache is updated only when the store reports success, which keeps the cache in
+            // step with the database.
+            if (ChatStore.updateMessage(DeviceIdProvider.get(), getCurrentUid(), message.id, cv)) {
+                chatCache.updateMessage(message)
+            }
+            // The event is posted only when the last type changes, so a burst of updates sends a
+            // single event.
+            if (BehaviorTracker.lastType != "Behavior_action") {
+                BehaviorTracker.lastType = "Behavior_action"
+                AppEventBus.get().post(BehaviorActionEvent("updateMessage"))
+            }
+        })
+    }
+
+    fun updateMessageStatus(status: Byte, messageId: Long, uid: Long) {
+        ImHandlerUtils.post(MessageStatusUpdater(status, uid, messageId, this))
+    }
+
+    fun getCurrentUid(): Int {
+        return chatCache.currentUid.apply {
+            LogFacade.d("imsdk-message", "ChatCache#getCurrentUid, current uid:$this")
+        }
+    }
+
+    fun refreshChats(uid: Int) {
+        ImHandlerUtils.post(RefreshChatTask(this, uid, "", false))
+    }
+
+    fun setConstantChat(newConstantChatId: Long, initMessages: Boolean, constantType: Byte, message: ImMessage?) {
+        // Returns early when the chat is unchanged and either its id is 0 or the cached flag
+        // already equals initMessages.
+        if (newConstantChatId == constantChatState.chat().chatId && (newConstantChatId == 0L || initMessages == constantChatState.cached)) {
+            return
+        }
+        ImHandlerUtils.post(Runnable {
+            // prevState is the same object as constantChatState and will hold the new chat after
+            // the assignment below. The previous values must be read before that.
+            val prevState = constantChatState
+
+            // retrieve the previous constant chat, then we can delete it from cache
+            val prevDataType: ChatInfo? = prevState.dataType
+            val prevEnabled = prevState.enabled
+
+            // update state
+            val newDataType = if (newConstantChatId != 0L) {
+                // Reuses the cached chat when there is one. Otherwise a chat is built from the id
+                // and constantType.
+                var newChat = chatCache.getChat(newConstantChatId)
+                if (newChat == null) {
+                    val created = ChatInfo().apply {
+                        chatId = newConstantChatId
+                        chatType = constantType
+                    }
+                    newChat = ImChatItemFactory.getInstance().create(created)
+                }
+                newChat
+            } else {
+                ChatInfo.EMPTY
+            }
+            prevState.dataType = newDataType
+
+            // update lruCache in ChatCache
+            ImHandlerUtils.assertThread()
+            val lruChat = chatCache.lruChat
+            YYLog.d("imsdk-message", "LruChat#setConstantChat:$newConstantChatId")
+            lruChat.constantChatId = newConstantChatId
+            if (newConstantChatId != 0L) {
+                lruChat.access(newConstantChatId)
+            }
+            if (newConstantChatId != 0L) {
+                chatCache.ensureChat(newConstantChatId)
+            }
+            prevState.cached = initMessages
+            prevState.enabled = prevEnabled
+
+            // A null previous chat is treated as the empty chat with id 0.
+            val prevChat = prevDataType ?: ChatInfo.EMPTY
+            if (prevChat.chatId != prevState.chat().chatId) {
+                // delete cache from prev constant chat
+                if (prevChat.chatId != 0L) {
+                    val prevConstantChatId = prevChat.chatId
+                    ImHandlerUtils.assertThread()
+                    ThreadAsserts.check()
+                    chatCache.clearChatCache(20, true, prevConstantChatId, false)
+                }
+                // Messages for the new chat are loaded only when the chat changed and initMessages
+                // was true.
+                if (prevState.chat().chatId != 0L && prevState.cached) {
+                    val chatId = prevState.chat().chatId
+                    ImHandlerUtils.post(ChatMessagesLoadTask(this, chatId))
+                }
+            }
+
+            // The last-message refresh also runs when the chat did not change, as long as it is
+            // non-zero and cached.
+            if (prevState.chat().chatId != 0L && prevState.cached) {
+                val refreshList: MutableList<Long> =
+                    ArrayList()
+                refreshList.add(newConstantChatId)
+                ImHandlerUtils.post(ChatLastMessagesTask(this, refreshList))
+            }
+
+            // With a message given, the messages around it are sent to listeners. A zero uid or a
+            // missing database sends an empty list.
+            if (message != null) {
+                val listenerManager = ListenerManager.INSTANCE
+                val uid = getCurrentUid()
+                ThreadAsserts.check()
+                ThreadAsserts.check()
+                val db: ImDatabase? = if (uid == 0) {
+                    YYLog.e("imsdk-search", "MessageSearchDatabaseUtils#getDb error. uid is 0")
+                    null
+                } else {
+                    DatabaseFactory2.getDb(uid).also {
+                        if (it == null) {
+                            YYLog.e("imsdk-search", "MessageSearchDatabaseUtils#getDb error. db is null")
+                        }
+                    }
+                }
+                val messages: List<ImMessage> = if (db != null) {
+                    val result = ArrayList<ImMessage>()
+                    val chatCondition = "chat_id = " + message.chatId
+                    // Up to 20 rows before and 20 after the anchor, plus the anchor itself, merged
+                    // by UNION and sorted by time, then _id. Example: 20 + 20 + 1 gives at most 41
+                    // rows.
+                    val before = StringBuilder("SELECT * FROM (SELECT * FROM messages WHERE "
+                            + MessageSearchSqlUtils.timeCondition(0, message) + " AND " + chatCondition
+                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '') ORDER BY time DESC, _id DESC  LIMIT 20)")
+                    val after = StringBuilder("SELECT * FROM (SELECT * FROM messages WHERE "
+                            + MessageSearchSqlUtils.timeCondition(1, message) + " AND " + chatCondition
+                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '') ORDER BY time, _id  LIMIT 20)")
+                    val current = StringBuilder("SELECT * FROM messages WHERE _id = " + message.id
+                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '')")
+                    val sql = ("SELECT * FROM (" + before + " UNION " + after + " UNION " + current
+                            + ") ORDER BY time, _id ")
+                    val found = Ref.BooleanRef()
+                    MessageSearchSqlUtils.query(db, sql, SearchCursorHandler(message, found, result))
+                    // If the anchor message was not found, all context is dropped and listeners
+                    // get an empty list.
+                    if (!found.element) {
+                        result.clear()
+                    }
+                    LogFacade.i("imsdk-search",
+                        "im-search#enterSearchMessage sql = " + sql + ", result.size= " + result.size)
+                    ListUtils.toList(result) ?: emptyList()
+                } else {
+                    emptyList()
+                }
+                listenerManager.notifySearchMessages(newConstantChatId, message, messages)
+            }
+        })
+    }
+
+    fun isUserValid(): Boolean {
+        return getCurrentUid() != 0
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: ChatManager? = null
+
+        @JvmField
+        val lock = Any()
+
+        @JvmStatic
+        fun getInstance(): ChatManager? {
+            // Double-checked read. It returns null when initialize has not run, and logs that
+            // outside tests.
+            if (instance == null) {
+                synchronized(lock) {
+                    if (instance == null && !AppContextHolder.isTest) {
+                        LogFacade.i("imsdk-message", "ChatManager#instance, ChatManager instance is not created!")
+                    }
+                    return instance
+                }
+            }
+            return instance
+        }
+
+        @JvmStatic
+        fun initialize(context: Context) {
+            if (instance == null) {
+                synchronized(lock) {
+                    if (instance == null) {
+                        instance =
+                            ChatManager(context.applicationContext)
+                        getInstance()!!.chatCache.persistentCacheEnabled = PCEnable.Holder.INSTANCE
+                    }
+                }
+            }
+        }
+    }
+}

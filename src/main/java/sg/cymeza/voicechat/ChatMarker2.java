@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface ChatMarker2 {
+}

@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import sg.dalvadex.live.component.chat.ChatPanelPortrait;
+
+public final class ChatScrollListener extends RecyclerView.k {
+	public final ChatPanelPortrait panel;
+	@Override
+	public void z(int newState, RecyclerView recyclerView) {
+		// Acts only when scrolling has stopped (state 0) at the bottom, where the list cannot
+		// scroll further down.
+		if ((newState != 0) || (recyclerView.canScrollVertically(1))) {
+			return;
+		}
+		if (this.panel.listContainer != null) {
+			// 4 is View.INVISIBLE; the unread count resets along with it.
+			this.panel.listContainer.setVisibility(4);
+			this.panel.unreadCount.set(0);
+		}
+		this.panel.touching = false;
+		this.panel.lastTouchTime = 0;
+	}
+
+	public ChatScrollListener(ChatPanelPortrait panel) {
+		super();
+		this.panel = panel;
+	}
+}

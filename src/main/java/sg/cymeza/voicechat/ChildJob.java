@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Job linked to a parent; childCancelled takes a cause and returns a boolean.
+ */
+public interface ChildJob extends Job {
+  ParentJob getParent();
+
+  boolean childCancelled(Throwable cause);
+}

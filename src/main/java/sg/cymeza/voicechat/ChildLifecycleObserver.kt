@@ -1,0 +1,35 @@
+package sg.cymeza.voicechat
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+
+open class ChildLifecycleObserver : SessionModel() {
+
+    lateinit var childLifecycle: LifecycleRegistry
+
+    override fun onDestroy() {
+        // The child lifecycle is moved to DESTROYED after the parent has finished its own
+        // teardown.
+        super.onDestroy()
+        val event = Lifecycle.Event.ON_DESTROY
+        // A destroyed registry cannot be reused, so a fresh one is created
+        if (!::childLifecycle.isInitialized || childLifecycle.currentState == Lifecycle.State.DESTROYED) {
+            childLifecycle = LifecycleRegistry(this)
+        }
+        val lifecycle = childLifecycle
+        if (lifecycle is LifecycleRegistry) {
+            // event is fixed to ON_DESTROY, so the ON_DESTROY branch is the one taken.
+            when (event) {
+                Lifecycle.Event.ON_CREATE -> {
+                    ThreadUtils2.w { lifecycle.currentState = Lifecycle.State.CREATED }
+                }
+                Lifecycle.Event.ON_DESTROY -> {
+                    ThreadUtils2.w { lifecycle.currentState = Lifecycle.State.DESTROYED }
+                }
+                else -> {
+                    lifecycle.handleLifecycleEvent(event)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData;
+
+public interface ClientIpInfoProvider {
+    ClientIpInfoData getClientIpInfo();
+}

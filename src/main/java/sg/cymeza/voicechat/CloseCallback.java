@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Adds onClose to what BitmapTransform declares.
+ */
+public interface CloseCallback extends BitmapTransform {
+    void onClose();
+}

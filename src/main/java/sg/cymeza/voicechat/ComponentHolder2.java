@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat;
+
+public abstract class ComponentHolder2 {
+    public ComponentHolder2() {
+    }
+
+    public abstract MediaType getConfig();
+
+    public abstract BufferedSourceBuffer getDispatcher();
+
+    /**
+     * The int argument is ignored; this behaves like the no-argument constructor.
+     */
+    public ComponentHolder2(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat
+
+/**
+ * Subclasses may override both lists. By default they read from a holder built from the activity
+ * wrapper.
+ */
+abstract class ComponentHolder4(activityWrapper: ActivityWrapper) {
+
+    var wrapper: RelationListHolder = RelationListHolder(activityWrapper)
+
+    open val primaryItems: List<RelationItem>
+        get() = wrapper.selectedItems
+
+    open val secondaryItems: List<RelationItem>
+        get() = wrapper.friendItems
+}

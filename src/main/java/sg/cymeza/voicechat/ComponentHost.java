@@ -1,0 +1,60 @@
+package sg.cymeza.voicechat;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * What a component may ask of the screen hosting it. The isAlive, isFinishing and isDestroyed
+ * checks let a caller test the host's state before touching its views or window.
+ */
+public interface ComponentHost extends NoOpMarker {
+    public String getStringById(int resId);
+
+    public void restart();
+
+	public void startActivity(Intent intent);
+
+    public Resources getResources();
+
+    public void handleIntent(Intent intent);
+
+    public void hideKeyboard();
+
+    public <component extends View> component findViewById(int id);
+
+    public Intent getIntent();
+
+    public PostComponentBus getComponentBus();
+
+    public boolean isAlive();
+
+    public void finishHost();
+
+    public String getViewTag(View view);
+
+    public FragmentManagerCompat getFragmentManager();
+
+    public void recreate();
+
+    public void refresh();
+
+    public boolean isFinishing();
+
+    public CompatBaseActivity getHostActivity();
+
+    public boolean isRunning();
+
+    public boolean isDestroyed();
+
+    public void onBackPressed();
+
+    public Window getWindow();
+
+	public boolean isInForeground();
+
+	public CompatBaseActivity<?> getBaseActivity();
+
+	public ComponentHolder getComponent();
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Adds no behaviour. It only passes its constructor arguments through to ImageRequestDataSource.
+ */
+public final class ConcreteOperator<T> extends ImageRequestDataSource<T> {
+    public ConcreteOperator(DataProducer producer, RequestContext requestContext, RequestListener requestListener) {
+        super(producer, requestContext, requestListener);
+    }
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ConfigValueSupplier3 implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        // Reads debugStatBootInitDelay and returns its int value as a decimal string.
+        return String.valueOf(((Number) FeatureFlags2.debugStatBootInitDelay.getValue(FeatureFlags2.flagProperties[30])).intValue());
+    }
+}

@@ -1,0 +1,45 @@
+package sg.cymeza.voicechat;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class ConnectionResultCreator implements Parcelable.Creator {
+    public Object createFromParcel(Parcel parcel) {
+        PendingIntent intent = null;
+        String message = null;
+        int end = SafeParcelReader.p(parcel);
+        int version = 0;
+        int statusCode = 0;
+
+        while(parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch((char)header) {
+                case '\u0001':
+                    version = SafeParcelReader.j(parcel, header);
+                    break;
+                case '\u0002':
+                    statusCode = SafeParcelReader.j(parcel, header);
+                    break;
+                case '\u0003':
+                    intent = SafeParcelReader.v(parcel, header, PendingIntent.CREATOR);
+                    break;
+                case '\u0004':
+                    message = SafeParcelReader.u(parcel, header);
+                    break;
+                default:
+                    SafeParcelReader.o(parcel, header);
+            }
+        }
+
+        SafeParcelReader.e(parcel, end);
+        return new ConnectionResult(version, statusCode, intent, message);
+    }
+
+    public Object[] newArray(int size) {
+        return new com.google.android.gms.common.ConnectionResult[size];
+    }
+}

@@ -1,0 +1,49 @@
+package sg.cymeza.voicechat;
+
+import android.text.Editable;
+
+import java.util.concurrent.TimeUnit;
+
+import sg.dalvadex.live.debugtool.view.MockTestActivity;
+
+/**
+ * 连接测试执行器
+ */
+public final class ConnectionTestRunnable implements Runnable {
+    public final MockTestActivity activity;
+
+    public ConnectionTestRunnable(MockTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Editable text = activity.ipEditText.getText();
+        // Null editor text skips the test entirely, and no toast is shown.
+        if (text != null) {
+            // Surrounding whitespace is trimmed before the host is placed into the URL with port
+            // 9999 and path /test.
+            String str = "http://" + text.toString().trim() + ":9999/test";
+            HttpRequest3 httpRequest = null;
+            try {
+                HttpRequest3.Builder builder = new HttpRequest3.Builder();
+                builder.useDefaults();
+                httpRequest = builder.url(str).build();
+            } catch (IllegalArgumentException e) {
+                // A malformed URL is reported in a toast with the exception message, and no
+                // request is sent.
+                ToastUtils.showToast(0, e.getMessage());
+                return;
+            }
+            // 基于基础 client 创建 2 秒超时的 client
+            HttpClient baseClient = HttpUtil.createBaseClient();
+            HttpClient.Builder builder2 = new HttpClient.Builder(baseClient);
+            builder2.setConnectTimeout(2L, TimeUnit.SECONDS);
+            builder2.setReadTimeout(2L, TimeUnit.SECONDS);
+            builder2.proxy = null;
+            builder2.dns = null;
+            // Enqueued asynchronously. ConnectionCallback handles the outcome, not this method.
+            Call.newCall(new HttpClient(builder2), httpRequest, false).enqueue(new ConnectionCallback());
+        }
+    }
+}

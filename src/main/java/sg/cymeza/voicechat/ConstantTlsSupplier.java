@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Returns the fixed value given at construction, for nextLbsStrategy.
+ */
+public final class ConstantTlsSupplier implements LbsStrategySelector.BooleanSupplier<Boolean> {
+    public final boolean value;
+
+    public ConstantTlsSupplier(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Boolean get() {
+        return this.value;
+    }
+}

@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Holds DEFAULT_VALUE, which is 0.
+ */
+public final class Constants {
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+        // Class initialization also builds these two objects, and both results are discarded.
+        new com.google.android.gms.common.api.z.u<>();
+        new ClientBuilder();
+    }
+
+}

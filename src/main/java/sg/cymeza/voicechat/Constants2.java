@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members; only the implicit constructor.
+ */
+public final class Constants2 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members and serves only as a type.
+ */
+public final class Constants6 {
+}

@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat;
+
+public final class ConstraintError extends CredentialException {
+
+    /**
+     * Carries only the fixed constraint-error type string given to CredentialException.
+     */
+    public ConstraintError() {
+        super("androidx.credentials.TYPE_CONSTRAINT_ERROR");
+    }
+}

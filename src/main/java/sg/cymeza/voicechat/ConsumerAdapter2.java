@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ConsumerAdapter2 implements OnSuccessListener {
+    public final Function1 function;
+
+    public ConsumerAdapter2(SuccessAction action) {
+        this.function = action;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The function's return value is discarded.
+        this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,42 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ContentAdapter<VH extends RecyclerView.s> extends RecyclerView.Adapter<VH> {
+    public int columnCount;
+    public IntFilter headerProvider;
+    public ViewPositionCallback footerProvider;
+    public RecyclerView recyclerView;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.s h(RecyclerView recyclerView, int viewType) {
+        // A null parent fails this check and leaves the stored recycler view unchanged.
+        if (recyclerView instanceof RecyclerView) {
+            this.recyclerView = recyclerView;
+        }
+        return (RecyclerView.s) AtbChannelUtil.traceSection("onCreateContentViewHolder " + viewType, new ViewHolderFactory(recyclerView, viewType));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void f(VH holder, int i) {
+        RecyclerView recyclerView = this.recyclerView;
+        View itemView = holder.z_4;
+        itemView.setHapticFeedbackEnabled(false);
+        itemView.setOnClickListener(new ContentClickListener(this, holder, recyclerView));
+        itemView.setOnLongClickListener(new ContentLongClickListener(this, holder, recyclerView));
+        // Binding only works in ChatHistoryAdapter subclasses. Any other subclass throws
+        // ClassCastException here.
+        ChatHistoryAdapter adapter = (ChatHistoryAdapter) this;
+        TimeSource timeSource = adapter.getItemData(i);
+        int viewType = adapter.v(i);
+        AtbChannelUtil.traceSection("onBindContentViewHolder " + viewType, new ChatRecordBindAction(adapter, viewType, timeSource, holder));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final long w(int position) {
+        // The item id is the position, so ids shift whenever items are inserted or removed.
+        return position;
+    }
+}

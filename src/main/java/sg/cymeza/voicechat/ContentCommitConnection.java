@@ -1,0 +1,33 @@
+package sg.cymeza.voicechat;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+public final class ContentCommitConnection extends InputConnectionWrapper {
+    public final ContentCommitHandler callback;
+
+    public ContentCommitConnection(InputConnection inputConnection, MediaPermissionHandler mediaPermissionHandler) {
+        // False makes the wrapper immutable, so its target connection cannot be replaced.
+        super(inputConnection, false);
+        this.callback = mediaPermissionHandler;
+    }
+
+    @Override
+    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+        CommittedContentInfo contentInfo;
+        // Content is wrapped only on API 25 and up; otherwise the handler gets null.
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+            contentInfo = new CommittedContentInfo(new CommittedContentInfo.PlatformImpl(inputContentInfo));
+        } else {
+            contentInfo = null;
+        }
+        // Content the handler does not consume falls through to the wrapped connection.
+        if (((MediaPermissionHandler) this.callback).commitContent(contentInfo, i, bundle)) {
+            return true;
+        }
+        return super.commitContent(inputContentInfo, i, bundle);
+    }
+}

@@ -1,0 +1,446 @@
+package sg.cymeza.voicechat
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.util.Log
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.util.Collections
+import javax.crypto.BadPaddingException
+import javax.crypto.Cipher
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.suspendCancellableCoroutine
+import sg.dalvadex.live.database.content.FollowProvider
+
+object CoroutineAwaiter {
+    @JvmField
+    var instance: Manager? = null
+    @JvmField
+    var state: Int = -1
+    @JvmField
+    var lastUpdateTime: Long = 0L
+    @JvmField
+    val iv: ByteArray = byteArrayOf(
+        0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
+        0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00
+    )
+    @JvmField
+    val key: ByteArray = ByteArray(0)
+
+    /**
+     * AES cbc 加密
+     */
+    @JvmStatic
+    fun encrypt(input: ByteArray?): ByteArray? {
+        val keySpec = SecretKeySpec(key, "AES")
+        val ivSpec = IvParameterSpec(iv)
+        try {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
+            return cipher.doFinal(input)
+        } catch (e: NoSuchAlgorithmException) {
+            LogFacade.error("", "sdk cipher.encrypt failed, no such algorithm", e)
+            // do not encrypt to keep data still readable
+            return input
+        } catch (e: NoSuchPaddingException) {
+            LogFacade.error("", "sdk cipher.encrypt failed", e)
+        } catch (e: InvalidKeyException) {
+            LogFacade.error("", "sdk cipher.encrypt failed", e)
+        } catch (e: InvalidAlgorithmParameterException) {
+            LogFacade.error("", "sdk cipher.encrypt failed", e)
+        } catch (e: IllegalBlockSizeException) {
+            LogFacade.error("", "sdk cipher.encrypt failed", e)
+        } catch (e: BadPaddingException) {
+            LogFacade.error("", "sdk cipher.encrypt failed", e)
+        }
+        return null
+    }
+
+    /**
+     * AES cbc 解密
+     */
+    @JvmStatic
+    fun decrypt(ctx: Context, input: ByteArray): ByteArray? {
+        val keySpec = SecretKeySpec(key, "AES")
+        val ivSpec = IvParameterSpec(iv)
+        try {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
+            return cipher.doFinal(input)
+        } catch (e: NoSuchAlgorithmException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            // do not decrypt to keep data still readable
+            return input
+        } catch (e: InvalidKeyException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            try {
+                SimInfoReader.init(ctx)
+            } catch (e2: Exception) {
+                // reading the phone info is best effort
+            }
+            val phoneType = SimInfoReader.phoneType
+            if (phoneType != 0) {
+                val imei: String? = null
+                if (!TextUtils.isEmpty(imei)) {
+                    throw NullPointerException()
+                }
+                LogFacade.debug("", "## no imei though phone type=$phoneType")
+            }
+            return decryptOld(SecretKeySpec(key, "AES"), ivSpec, input)
+        } catch (e: InvalidAlgorithmParameterException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            try {
+                SimInfoReader.init(ctx)
+            } catch (e2: Exception) {
+                // reading the phone info is best effort
+            }
+            val phoneType = SimInfoReader.phoneType
+            if (phoneType != 0) {
+                val imei: String? = null
+                if (!TextUtils.isEmpty(imei)) {
+                    throw NullPointerException()
+                }
+                LogFacade.debug("", "## no imei though phone type=$phoneType")
+            }
+            return decryptOld(SecretKeySpec(key, "AES"), ivSpec, input)
+        } catch (e: NoSuchPaddingException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            try {
+                SimInfoReader.init(ctx)
+            } catch (e2: Exception) {
+                // reading the phone info is best effort
+            }
+            val phoneType = SimInfoReader.phoneType
+            if (phoneType != 0) {
+                val imei: String? = null
+                if (!TextUtils.isEmpty(imei)) {
+                    throw NullPointerException()
+                }
+                LogFacade.debug("", "## no imei though phone type=$phoneType")
+            }
+            return decryptOld(SecretKeySpec(key, "AES"), ivSpec, input)
+        } catch (e: IllegalBlockSizeException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            try {
+                SimInfoReader.init(ctx)
+            } catch (e2: Exception) {
+                // reading the phone info is best effort
+            }
+            val phoneType = SimInfoReader.phoneType
+            if (phoneType != 0) {
+                val imei: String? = null
+                if (!TextUtils.isEmpty(imei)) {
+                    throw NullPointerException()
+                }
+                LogFacade.debug("", "## no imei though phone type=$phoneType")
+            }
+            return decryptOld(SecretKeySpec(key, "AES"), ivSpec, input)
+        } catch (e: BadPaddingException) {
+            LogFacade.error("", "sdk cipher.decrypt new key failed:,input len:" + input.size + ",input data:" + input.contentToString(), e)
+            try {
+                SimInfoReader.init(ctx)
+            } catch (e2: Exception) {
+                // reading the phone info is best effort
+            }
+            val phoneType = SimInfoReader.phoneType
+            if (phoneType != 0) {
+                val imei: String? = null
+                if (!TextUtils.isEmpty(imei)) {
+                    throw NullPointerException()
+                }
+                LogFacade.debug("", "## no imei though phone type=$phoneType")
+            }
+            return decryptOld(SecretKeySpec(key, "AES"), ivSpec, input)
+        }
+    }
+
+    private fun decryptOld(keySpec: SecretKeySpec, ivSpec: IvParameterSpec, input: ByteArray?): ByteArray? {
+        try {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
+            return cipher.doFinal(input)
+        } catch (e: InvalidKeyException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        } catch (e: InvalidAlgorithmParameterException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        } catch (e: NoSuchAlgorithmException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        } catch (e: NoSuchPaddingException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        } catch (e: IllegalBlockSizeException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        } catch (e: BadPaddingException) {
+            LogFacade.error("", "sdk cipher.decrypt old key failed:,input len:" + input!!.size + ",input data:" + input.contentToString(), e)
+        }
+        return null
+    }
+
+    // 根据result code 拿对应错误文案
+    @JvmStatic
+    fun getErrorMessage(ctx: Context, resCode: Int): String {
+        return ctx.getString(
+            when (resCode) {
+                200, 0 -> R.string.kt
+                2 -> R.string.ki
+                3 -> R.string.k_
+                4 -> R.string.k8
+                5 -> R.string.k9
+                6 -> R.string.kd
+                8 -> R.string.kb
+                10 -> R.string.k7
+                11 -> R.string.kg
+                13 -> R.string.ku
+                14 -> R.string.kj
+                15 -> R.string.kc
+                16 -> R.string.kq
+                17 -> R.string.ko
+                18 -> R.string.kp
+                453 -> R.string.kk
+                454 -> R.string.km
+                455 -> R.string.kk
+                456 -> R.string.k5
+                457 -> R.string.k5
+                420 -> R.string.ks
+                19 -> R.string.k6
+                404 -> R.string.vd
+                532 -> R.string.ajf
+                533 -> R.string.a2x
+                21 -> R.string.sn
+                28 -> R.string.zg
+                23 -> R.string.aj6
+                24 -> R.string.at
+                521 -> R.string.uw
+                524 -> R.string.a1v
+                25, 31, 32 -> R.string.j3
+                422 -> R.string.uu
+                461 -> R.string.kn
+                541 -> R.string.ke
+                540 -> R.string.kr
+                else -> R.string.ka
+            }
+        )
+    }
+
+    @JvmStatic
+    fun getLauncherClassName(context: Context): String? {
+        val pm = context.packageManager
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.setPackage(context.packageName)
+        intent.addCategory(Intent.CATEGORY_LAUNCHER)
+        return try {
+            val ri = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                ?: pm.resolveActivity(intent, 0)
+            ri?.activityInfo?.name
+        } catch (e: Exception) {
+            Log.e("BadgeHelper", "getLauncherClassName failed ${e.message}")
+            null
+        }
+    }
+
+    @JvmStatic
+    fun resetSessionState() {
+        ReflectionHelper.getExportWrapper(IndexedSet::class.java)?.reset()
+        val context = AppContext2.getContext()
+        if (context != null) {
+            val map = HashMap<String, String>()
+            map[""] = ""
+            map[""] = ""
+            map["state"] = ""
+            StatReporters.getReporter()?.report(map)
+            LocationUtils.serverCountryCode = null
+            try {
+                val cached = LocationUtils.cachedEntries
+                LocationUtils.cachedEntries = ArrayList()
+                cached.clear()
+            } catch (e: Throwable) {
+                // clearing the cache is best effort
+            }
+            LocationUtils.logEvent("clearServerCountryCode", "", "")
+        }
+        RelationManager.getInstance()
+        val context1 = AppContext2.getContext()
+        try {
+            context1!!.contentResolver.delete(FollowProvider.CONTENT_URI, null, null)
+        } catch (e: IllegalArgumentException) {
+            LogFacade.warn("FollowDBUtils", "removeFollowUser on relations reset$e")
+        }
+        val uf = UserInfoManager.getInstance()
+        uf.loaded = false
+        uf.userCache.clear()
+        uf.pendingUids.clear()
+        RoomAccessor.getPrepareController().reset()
+        LiveFloatWindowManager.exitLiveFloat(AppContext2.getContext(), null)
+        RoomSessionUtils.clearSessionEndInfo()
+        val holder = SessionStateHolder.Holder.INSTANCE
+        holder.roomStates.clear()
+        holder.sessionStates.clear()
+        holder.pendingStates.clear()
+        val sc = SeatConfig.getInstance()
+        sc.hostName = ""
+        sc.hostId = ""
+        sc.seatIndex = 0
+        sc.seatStatus = 0
+        SeatConfig.setStringSafe(sc.avatarUrl, "")
+        SeatConfig.setStringSafe(sc.avatarFrameUrl, "")
+        SeatConfig.setStringSafe(sc.bgUrl, "")
+        sc.seatLevel = -1
+        sc.seatBadge = null
+        sc.seatGroup = ""
+        SeatConfig.setStringSafe(sc.bubbleUrl, "")
+        sc.micName = ""
+        sc.tag = ""
+        sc.flagText = ""
+        sc.count = 0
+        sc.visible = false
+        if (FeatureFlags.multiRoomCacheEnabled) {
+            YYLog.info("SharePrefManager", "clearCachedMultiRoomType() called")
+            val editor = SharedPrefsFactory.getPrefs("app_status").edit()
+            editor.remove("key_multi_room_type").apply()
+            editor.remove("key_multi_room_type_0").apply()
+            editor.remove("key_multi_room_type_1").apply()
+        }
+        SessionAbHelper.resetCommonReportAbFlag()
+    }
+
+    @JvmStatic
+    fun createGradientDrawable(context: Context, attrs: AttributeSet?): GradientDrawable? {
+        if (attrs == null) {
+            return null
+        }
+        val a = context.obtainStyledAttributes(attrs, AttrIds3.themeAttrs)
+        val shape = a.getString(14)
+        val config = GradientBackgroundConfig()
+        config.shape = when {
+            StringUtils.equal(shape, "rectangle", false) -> 0
+            StringUtils.equal(shape, "oval", false) -> 1
+            StringUtils.equal(shape, "line", false) -> 2
+            StringUtils.equal(shape, "ring", false) -> 3
+            else -> 0
+        }
+        val strokeColor = a.getColor(15, 0)
+        val topRadius = a.getDimension(19, 0.0f)
+        val bottomRadius = a.getDimension(20, 0.0f)
+        val radius = a.getDimension(13, 0.0f)
+        val startRadius = a.getDimension(2, 0.0f)
+        val endRadius = a.getDimension(1, 0.0f)
+        val strokeWidth = a.getDimension(18, 0.0f)
+        val solidColor = a.getColor(17, 0)
+        a.getBoolean(12, false)
+        val gradientType = a.getString(10)
+        val gradientAngle = a.getInt(0, 0)
+        val centerX = a.getFloat(7, 0.5f)
+        val centerY = a.getFloat(8, 0.5f)
+        val gradientRadius = a.getDimension(9, 0.0f)
+        val startColor = a.getColor(16, 0)
+        val centerColor = a.getColor(3, 0)
+        val endColor = a.getColor(6, 0)
+        val width = a.getDimension(22, 0.0f)
+        val height = a.getDimension(11, 0.0f)
+        val useLevel = a.getBoolean(21, false)
+        val dashWidth = a.getDimension(5, 0.0f)
+        val dashGap = a.getDimension(4, 0.0f)
+        a.recycle()
+        if (strokeWidth > 0.0f) {
+            val cfg = config
+            cfg.solidColor = solidColor
+            cfg.strokeWidth = strokeWidth.toInt()
+            cfg.dashWidth = dashWidth
+            cfg.dashGap = dashGap
+        }
+        if (width > 0.0f || height > 0.0f) {
+            val c = config
+            c.width = width.toInt()
+            c.height = height.toInt()
+        }
+        config.strokeColor = strokeColor
+        config.useLevel = useLevel
+        if (radius == 0.0f) {
+            config.topCornerRadius = topRadius
+            config.bottomCornerRadius = bottomRadius
+            config.startCornerRadius = startRadius
+            config.endCornerRadius = endRadius
+        } else {
+            config.topCornerRadius = radius
+            config.bottomCornerRadius = radius
+            config.startCornerRadius = radius
+            config.endCornerRadius = radius
+        }
+        if (startColor != 0 || endColor != 0) {
+            config.gradientAngle = if (gradientAngle < 0) gradientAngle + 360 else gradientAngle
+            config.centerX = centerX
+            config.centerY = centerY
+            config.gradientRadius = gradientRadius
+            config.startColor = startColor
+            config.endColor = endColor
+            if (centerColor != 0) {
+                config.centerColor = centerColor
+            }
+            config.useGradient = true
+            config.gradientType = when (gradientType) {
+                null -> 0
+                "linear" -> 0
+                "radial" -> 1
+                "sweep" -> 2
+                else -> 0
+            }
+        }
+        return config.createDrawable()
+    }
+
+    @JvmStatic
+    fun hasBroadcastReceiver(context: Context?, intent: Intent?): Boolean {
+        val receivers = context!!.packageManager.queryBroadcastReceivers(intent!!, 0) ?: return false
+        return receivers.isNotEmpty()
+    }
+
+    @JvmStatic
+    suspend fun awaitAll(deferredList: ArrayList<DeferredUserInfo>): List<UserInfo2t> {
+        if (deferredList.isEmpty()) {
+            return emptyList()
+        }
+        return suspendCancellableCoroutine { continuation ->
+            val jobs = deferredList.toTypedArray()
+            val muxer = AwaitState(jobs)
+            val children = arrayOfNulls<AwaitState.Child>(jobs.size)
+            for (i in jobs.indices) {
+                val job = jobs[i]
+                job.start()
+                val child = muxer.Child(continuation)
+                child.handle = NewResourceUtils.launchFlow(job, false, child, 3)
+                children[i] = child
+            }
+            val collector = AwaitState.Collector<UserInfo2t>(children)
+            for (child in children) {
+                AwaitState.Child.disposerUpdater.set(child!!, collector)
+            }
+            if (continuation.isCompleted) {
+                collector.dispose()
+            } else {
+                FileUtils6.invokeOnCancel(continuation, collector)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun listOf(vararg elements: Int): List<Int> {
+        if (elements.isEmpty()) {
+            return Collections.emptyList()
+        }
+        val arrayList = ArrayList<Int>(elements.size)
+        var i = 0
+        while (i < elements.size) {
+            val item = elements[i]
+            arrayList.add(item)
+            i += 1
+        }
+        return arrayList
+    }
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Two shared scopes are created at class load. Each combines an empty holder with a different
+ * context from DispatcherHolder.
+ */
+public final class CoroutineScopes {
+    public static final ScopeHandle primaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(AtbChannelUtil.createEmptyHolder(), DispatcherHolder.getScope()));
+    public static final ScopeHandle secondaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(AtbChannelUtil.createEmptyHolder(), DispatcherHolder.getBackgroundDispatcher()));
+}

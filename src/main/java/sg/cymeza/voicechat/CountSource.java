@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Single-method source of an integer count.
+ */
+public interface CountSource {
+    int count();
+}

@@ -1,0 +1,114 @@
+package sg.cymeza.voicechat
+
+import android.text.TextUtils
+import com.yy.iheima.outlets.YYServiceUnboundException
+import java.io.File
+import sg.cymeza.voicechat.common.FileUtils
+import sg.dalvadex.live.imageuploader.ImageUploadManager
+import sg.dalvadex.live.imageuploader.ImageUploadRequest
+import sg.dalvadex.live.protocol.live.PCS_LiveCoverLowQualityReq
+import sg.dalvadex.live.protocol.live.PCS_LiveCoverLowQualityRes
+import sg.dalvadex.live.room.prepare.CoverPunishListener
+
+class CoverUploadViewModel : BaseViewModel() {
+
+    val logTag = "coverVM"
+
+    val coverPath = StateLiveData("")
+    val coverPunished: StateLiveData<Boolean> = StateLiveData(false)
+    val mutablePunished = MainThreadLiveData<Boolean>()
+    val punished: MainThreadLiveData<Boolean> = mutablePunished
+    val mutableUploadState = MainThreadLiveData<Boolean>()
+    var pendingUpload: Boolean = false
+
+    val uploadTracker =
+        lazy {
+            RoomCoverController(CoverUpdateCallback(this))
+        }
+
+    private suspend fun checkCoverReview(country: String, coverUrl: String): Boolean {
+        val coverUrls = listOf(coverUrl)
+
+        val builder = ProtoRequest.Builder(
+            PCS_LiveCoverLowQualityReq::class,
+            PCS_LiveCoverLowQualityRes::class
+        )
+        builder.request(LiveCoverRequestInitializer(country, coverUrls))
+        val r = builder.build().send()
+
+        val r2 = r.map(InlineClassMapper(2))
+
+        if (r2 is Result4.Success) {
+            val res = r2.data as PCS_LiveCoverLowQualityRes
+            LogFacade.info(logTag, "checkCoverReview result: ${res.result}, ext: ${res.ext}")
+            val ext = res.ext
+            // The punish flag counts only when the reply echoes the same cover URL. A reply about
+            // another cover yields false.
+            if (ext != null && ext["cover"] == coverUrl) {
+                return ext["cover_punish"] == "1"
+            }
+        }
+
+        if (r2 is Result4.Error) {
+            LogUtils.logWithPrefix("checkCoverReview onFailure, error: ", r2.error.message, logTag)
+        }
+
+        // An error, a missing ext or a mismatched reply all count as not punished.
+        return false
+    }
+
+    fun checkLastCover() {
+        val coverUrl: String = RoomPreferences.coverRemoteUrl
+        LogFacade.info(logTag, "checkLastCover $coverUrl")
+        // With no stored URL, nothing is shown, checked or registered.
+        if (coverUrl.isNotEmptyString()) {
+            // The cached cover is shown at once, before the review check finishes.
+            coverPath.postEmitValue(coverUrl)
+            scope().launchWithDefaults {
+                val country = UserInfoHelper.current.country()
+                val punished = checkCoverReview(country, coverUrl)
+                coverPunished.postEmitValue(punished)
+            }
+            // Registers the listener at most once, even across repeated calls.
+            if (coverPunishListener == null) {
+                LogFacade.info(logTag, "registerCoverPunishListener")
+                val listener = CoverPunishListener(this)
+                coverPunishListener = listener
+                SessionManager2.getInstance().addCallBack(listener)
+            }
+        }
+    }
+
+    fun uploadCover(path: String) {
+        val existing = if(TextUtils.isEmpty(path)) null else File(path)
+        // An empty path or a missing file returns without uploading.
+        if (!FileUtils.isExistingFile(existing)) return
+        // The lazy controller is created on first use and reused. It exists even if the upload is
+        // skipped below.
+        val uploader = uploadTracker.value
+        var avatarBytes: ByteArray? = null
+        try {
+            avatarBytes = UserInfoHelper.getAvatarBytes()
+        } catch (e: YYServiceUnboundException) { }
+        // When the service is unbound, the bytes stay null and the upload is skipped without
+        // notice.
+        val bytes = avatarBytes ?: return
+        val file = File(path)
+        val lastModified = StorageFormat.formatTime(file.lastModified())
+        val request = ImageUploadRequest(
+            2, file, bytes, 0, true, null,
+            CoverUploadListener(uploader, path, lastModified, file)
+        )
+        ImageUploadManager.getInstance().upload(request)
+    }
+
+    override fun onCleared2() {
+        super.onCleared2()
+        coverPunishListener?.let {
+            SessionManager2.getInstance().addCallBack(it)
+            coverPunishListener = null
+        }
+    }
+
+    var coverPunishListener: CoverPunishListener? = null
+}

@@ -1,0 +1,259 @@
+package sg.cymeza.voicechat;
+
+import android.util.Log;
+
+import com.github.hf.leveldb.util.SimpleWriteBatch;
+import com.google.common.base.Suppliers;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LocalCache;
+import com.google.common.cache.RemovalCause;
+import com.google.common.cache.RemovalNotification;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
+import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData;
+import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
+
+/**
+ * Two in-memory caches in front of an optional database. Type 202 uses the secondary cache, type
+ * 210 checks both with the primary first, and any other type uses the primary.
+ */
+public final class DataCache<T extends AbsCacheData> implements CacheRemovalListener<Integer, T>, CacheEntry2<T> {
+    public final LocalCache.f<Integer, T> primaryCache;
+    public final LocalCache.f<Integer, T> secondaryCache;
+
+    public final long writeIntervalMs;
+    public long lastWriteTime;
+
+    public final CacheDatabase<T> database;
+
+    public final boolean useSoftRefs;
+
+    public DataCache(CacheDatabase<T> cacheDatabase, ConfigSettings configSettings, boolean softRefs) {
+        this.useSoftRefs = softRefs;
+        // Null settings fall back to a default ConfigSettings.
+        if (configSettings == null) {
+            configSettings = new ConfigSettings();
+        }
+        // flush writes to the database at most once per 60000 ms.
+        this.writeIntervalMs = 60000;
+        CacheBuilder oCacheBuilder = new CacheBuilder<>();
+        oCacheBuilder.z = -1L;
+        oCacheBuilder.y = -1L;
+        Suppliers.y defaultStrength = (Suppliers.y) CacheBuilder.v;
+        oCacheBuilder.w = defaultStrength;
+        oCacheBuilder.y(configSettings.maxRetries);
+        TimeUnit intervalUnit = TimeUnit.MILLISECONDS;
+        oCacheBuilder.z(configSettings.fetchIntervalMillis, intervalUnit);
+        // With softRefs, each builder gets CacheBuilder.a in place of the default set above.
+        if (softRefs) {
+            oCacheBuilder.w = CacheBuilder.a;
+        }
+        this.primaryCache = new LocalCache.f<>(oCacheBuilder);
+        CacheBuilder oCacheBuilder2 = new CacheBuilder<>();
+        oCacheBuilder2.z = -1L;
+        oCacheBuilder2.y = -1L;
+        oCacheBuilder2.w = defaultStrength;
+        oCacheBuilder2.y(500);
+        oCacheBuilder2.z(configSettings.timeoutMillis, intervalUnit);
+        // Only the secondary builder is given this instance. This throws if something was already
+        // assigned.
+        if (oCacheBuilder2.x != null) {
+            throw new IllegalStateException();
+        }
+        oCacheBuilder2.x = this;
+        if (softRefs) {
+            oCacheBuilder2.w = CacheBuilder.a;
+        }
+        this.secondaryCache = new LocalCache.f<>(oCacheBuilder2);
+        this.database = cacheDatabase;
+    }
+
+    @Override
+    public void onRemoval(RemovalNotification<Integer, T> notification) {
+        // Without a database, or for removals that are not evictions, nothing is saved.
+        if (this.database == null || !notification.wasEvicted()) {
+            return;
+        }
+        RemovalCause cause = notification.getCause();
+        // Only SIZE evictions with a non-null key are saved, on an IO task.
+        if (RemovalCause.SIZE.equals(cause) && notification.getKey() != null) {
+            AppExecutors.e().u(TaskType.IO,
+                    new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            database.save((KeyedData) notification.getValue());
+                        }
+                    });
+        }
+    }
+
+    /**
+     * On a hit, a non-null mark must be a CacheStats.LookupResult. It gets cacheHit set, and
+     * clearCaches runs.
+     */
+    public final T getFromCache(LocalCache.f<Integer, T> cache, Integer key, Marker4 mark) {
+        T t = cache.z(key);
+        if (t != null && mark != null) {
+            ((CacheStats.LookupResult) mark).cacheHit = true;
+            clearCaches(mark);
+        }
+        return t;
+    }
+
+    /**
+     * A value loaded from the database is put back into the given cache, so the next read hits
+     * memory.
+     */
+    public final T loadFromDatabase(LocalCache.f<Integer, T> cache, Integer key, Marker4 mark) {
+        if (this.database == null) {
+            return null;
+        }
+        T loaded = database.load(key);
+        if (loaded != null) {
+            if (mark != null) {
+                ((CacheStats.LookupResult) mark).dbHit = true;
+                clearCaches(mark);
+            }
+            cache.z.put(key, loaded);
+        }
+        return loaded;
+    }
+
+    /**
+     * Acts only when useSoftRefs is set, and then requires a non-null mark.
+     */
+    public final void clearCaches(Marker4 mark) {
+        if (this.useSoftRefs) {
+            this.primaryCache.y();
+            this.secondaryCache.y();
+            mark.getClass();
+        }
+    }
+
+    @Override
+    public T read(int type, Integer key, Marker4 caches) {
+        T result = null;
+        // A null key returns null before any cache or database access.
+        if (key == null) {
+            Log.w("DataCacheImpl", "read error, key = null");
+            return null;
+        }
+        LocalCache.f<Integer, T> secondaryCache = this.secondaryCache;
+        LocalCache.f<Integer, T> primaryCache = this.primaryCache;
+        // For 210 the order is: primary, secondary, database into primary, then database into
+        // secondary.
+        if (210 == type) {
+            result = getFromCache(primaryCache, key, caches);
+            if (result == null) {
+                result = getFromCache(secondaryCache, key, caches);
+                if (result == null) {
+                    result = loadFromDatabase(primaryCache, key, caches);
+                    if (result == null) {
+                        result = loadFromDatabase(secondaryCache, key, caches);
+                    }
+                }
+            }
+        } else if (202 == type) {
+            result = getFromCache(secondaryCache, key, caches);
+            if (result == null) {
+                result = loadFromDatabase(secondaryCache, key, caches);
+            }
+        } else {
+            result = getFromCache(primaryCache, key, caches);
+            if (result == null) {
+                result = loadFromDatabase(primaryCache, key, caches);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public T readInMemory(int i10, Integer num) {
+        if (num == null) {
+            Log.w("DataCacheImpl", "read in memory error, key = null");
+            return null;
+        }
+        LocalCache.f<Integer, T> secondaryCache = this.secondaryCache;
+        LocalCache.f<Integer, T> primaryCache = this.primaryCache;
+        if (210 == i10) {
+            T primary = primaryCache.z(num);
+            if (primary == null) {
+                primary = secondaryCache.z(num);
+            }
+            return primary;
+        }
+        if (202 == i10) {
+            return secondaryCache.z(num);
+        }
+        return primaryCache.z(num);
+    }
+
+    @Override
+    public void put(int type, Integer key, AbsSyncData data) {
+        LocalCache.f<Integer, T> cache;
+        if (key == null || data == null) {
+            Log.w("DataCacheImpl", "put error, key = null or data = null");
+            return;
+        }
+        if (202 == type) {
+            cache = this.secondaryCache;
+        } else {
+            cache = this.primaryCache;
+        }
+        cache.z.put(key, (T) data);
+    }
+
+    @Override
+    public void flush() {
+        // Only the primary cache is flushed.
+        LocalCache.f<Integer, T> cache = this.primaryCache;
+        synchronized (this) {
+            if (this.database != null) {
+                long now = System.currentTimeMillis();
+                long interval = now - this.lastWriteTime;
+                // lastWriteTime starts at 0, so the first flush always runs and writes every entry
+                // with a positive update time.
+                if (this.writeIntervalMs <= interval) {
+                    LocalCache<Integer, T> cacheMap = cache.z;
+                    SimpleWriteBatch batch = this.database.createWriteBatch();
+                    if (batch == null) {
+                        Log.e("DataCacheImpl", "batch write error. database is null or closed.");
+                    } else {
+                        boolean startWrite = false;
+                        for (Map.Entry<Integer, T> entry : cacheMap.entrySet()) {
+                            T value = entry.getValue();
+                            // Only entries updated after the previous write that have both key and
+                            // data are written.
+                            if (value != null && value.getLastUpdateTime() > this.lastWriteTime) {
+                                byte[] key = value.getKey();
+                                byte[] data = value.getData();
+                                if (key != null && data != null) {
+                                    batch.put(key, data);
+                                    startWrite = true;
+                                }
+                            }
+                        }
+                        if (startWrite) {
+                            this.database.write(batch);
+                        }
+                        // Advanced even when nothing was written. It is not advanced when no batch
+                        // was available, so the next flush retries.
+                        this.lastWriteTime = System.currentTimeMillis();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void clearDatabase() {
+        CacheDatabase<T> cacheDatabase = this.database;
+        if (cacheDatabase != null) {
+            cacheDatabase.clear();
+        }
+    }
+}

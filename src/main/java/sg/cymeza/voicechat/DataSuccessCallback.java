@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
+
+/**
+ * Delivers a found entry to onResult; any payload that is not AbsSyncData throws
+ * ClassCastException.
+ */
+public final class DataSuccessCallback implements Action1 {
+
+    public final ItemResultCallback callback;
+
+    public DataSuccessCallback(ItemResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void call(Object dataObject) {
+        callback.onResult((AbsSyncData) dataObject);
+    }
+}

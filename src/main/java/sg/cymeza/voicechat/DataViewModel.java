@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat;
+
+public final class DataViewModel extends BaseViewModel {
+
+    public final MutableLiveData state = new MutableLiveData<>();
+
+    public DataViewModel() {
+        // Applied in the constructor, before any observer can attach to state.
+        EncoderUtils.distinct(state);
+    }
+}

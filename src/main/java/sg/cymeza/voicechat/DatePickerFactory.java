@@ -1,0 +1,36 @@
+package sg.cymeza.voicechat;
+
+import com.yy.iheima.widget.dialog.DatePickerDialogFragment;
+
+import java.util.Calendar;
+
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.debugtool.view.LogFileUploadActivity;
+
+public final class DatePickerFactory implements Function0 {
+    public final LogFileUploadActivity activity;
+
+    public DatePickerFactory(LogFileUploadActivity logFileUploadActivity) {
+        this.activity = logFileUploadActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int mode = LogFileUploadActivity.uploadMode;
+        DatePickerDialogFragment newInstance = new DatePickerDialogFragment();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        int i = calendar.get(1);
+        // Calendar.MONTH is zero-based, so adding one gives 1 to 12; for example, March is 2 and
+        // becomes 3.
+        int i2 = calendar.get(2) + 1;
+        int i3 = calendar.get(5);
+        newInstance.initialYear = i;
+        newInstance.initialMonth = i2;
+        newInstance.initialDay = i3;
+        newInstance.listener = new DatePickedListener(this.activity);
+
+        return newInstance;
+    }
+}

@@ -1,0 +1,46 @@
+package sg.cymeza.voicechat
+
+import android.media.MediaCodecList
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
+
+object DecoderCodecReporter {
+
+    @JvmField
+    val codecReportLazy = lazy(LazyInitializer(3))
+
+    init {
+        // 解码器列表只上报一次
+        if (!SettingsStore.reportedCodecInfo) {
+            CoroutineScopes.primaryScope.launchWithDefaults(
+                DispatcherHolder.backgroundDispatcher
+            ) {
+                val codecInfoConfigs = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
+                    .filterNot { codecInfo -> codecInfo.isEncoder }
+                    .map { codecInfo ->
+                        CodecConfig(
+                            name = codecInfo.name,
+                            custom = (!codecInfo.name.startsWith(
+                                prefix = "android",
+                                ignoreCase = true
+                            ) && !codecInfo.name.startsWith("google", true)),
+                            supportedType = codecInfo.supportedTypes
+                        )
+                    }
+
+                val decoderJson = AtbChannelUtil.toSafeString(codecInfoConfigs)
+
+                LogFacade.info(
+                    tag = "BlastHevcHelper",
+                    value = decoderJson
+                )
+
+                GNStatReportWrapper()
+                    .putData("decoder", decoderJson)
+                    .putData("type", "1000")
+                    .reportStat("05842056")
+
+                SettingsStore.reportedCodecInfo = true
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * Single process-wide LazyStringHolder that adds no members of its own.
+ */
+object DefaultInstanceHolder : LazyStringHolder()

@@ -1,0 +1,45 @@
+package sg.cymeza.voicechat
+
+import com.google.gson.JsonSyntaxException
+import sg.dalvadex.live.configv2.ConfigType
+import sg.dalvadex.live.home.location.LocationManager2
+import sg.dalvadex.live.home.tabroom.nearby.location.protocol.UserCityInfo
+
+/**
+ * Loads default position info from remote config
+ */
+class DefaultPositionLoader(private val listener: ActionCallback3) {
+
+    fun load() {
+        getDefaultConfigMap(ConfigType.DEFAULT_POSITION_INFO, DefaultPositionCallback(listener))
+    }
+
+
+    /**
+     * Turns the DEFAULT_POSITION_INFO config string into a CityLocation and reports back to the
+     * listener.
+     */
+    private class DefaultPositionCallback(private val listener: ActionCallback3) : ClientInfoFiller.ErrorCallback {
+        override fun onSuccess(ret: String) {
+            YYLog.info("LocManager", "DEFAULT_POSITION_INFO onSuccess ret=$ret")
+            try {
+                val info = JsonParser.jsonToBean(UserCityInfo::class.java, ret)
+                val location = CityDistanceFetcher.CityLocation()
+                location.defaultLocation = info
+                // The cache is filled before the listener is notified, so the listener can already
+                // read it from LocationManager2.
+                LocationManager2.locationCache = location
+                MainThreads.runOnMainThread(Runnable { listener.onSuccess(location) })
+            } catch (e: JsonSyntaxException) {
+                YYLog.info("LocManager", "DEFAULT_POSITION_INFO JsonSyntaxException e=$e")
+            }
+        }
+
+        override fun onError(e: Throwable) {
+            YYLog.info("LocManager", "DEFAULT_POSITION_INFO onFail e=$e")
+            // Both success and error callbacks are posted to the main thread.
+            MainThreads.runOnMainThread(Runnable { listener.onFail(5) })
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Captures both flags at construction and passes them, in the same order, to the listener when
+ * run.
+ */
+public final class DeferredCallRunnable implements Runnable {
+    public final RoomListenerForwarder owner;
+    public final boolean linked;
+    public final boolean connected;
+
+    public DeferredCallRunnable(RoomListenerForwarder roomListenerForwarder, boolean linked, boolean connected) {
+        this.owner = roomListenerForwarder;
+        this.linked = linked;
+        this.connected = connected;
+    }
+
+    @Override
+    public final void run() {
+        RoomListenerForwarder roomListenerForwarder = this.owner;
+        roomListenerForwarder.listener.onLinkStateChanged(linked, connected);
+    }
+}

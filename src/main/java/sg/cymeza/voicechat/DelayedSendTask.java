@@ -1,0 +1,26 @@
+package sg.cymeza.voicechat;
+
+public final class DelayedSendTask implements Runnable {
+    public final LocationProvider state;
+    public final long channelId;
+    public final long timestamp;
+
+    public DelayedSendTask(long channelId, long timestamp, LocationProvider provider) {
+        this.state = provider;
+        this.channelId = channelId;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        LocationProvider provider = this.state;
+        if (!provider.locating.get()) {
+            LocationReporter reporter = LocationReportUtil.REPORTER;
+            long channelId = this.channelId;
+            long timestamp = this.timestamp;
+            LocationReportUtil.reportLocation(10, channelId, timestamp);
+            RequestSender sender = new RequestSender(channelId, true, timestamp);
+            sender.send(new LocationUpdateListener(channelId, timestamp, provider));
+        }
+    }
+}

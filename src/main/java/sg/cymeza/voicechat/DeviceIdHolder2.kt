@@ -1,0 +1,20 @@
+package sg.cymeza.voicechat
+
+class DeviceIdHolder2 {
+    class DeviceIdProvider : () -> String {
+        override operator fun invoke(): String {
+            // Returns the process name, or an empty string when it is unknown.
+            return ProcessNameUtil.getProcessName() ?: ""
+        }
+
+        companion object {
+            @JvmField
+            val instance = DeviceIdProvider()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val deviceId = LazyFactory.of(DeviceIdProvider.instance)
+    }
+}

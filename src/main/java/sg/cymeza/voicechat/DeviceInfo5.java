@@ -1,0 +1,38 @@
+package sg.cymeza.voicechat;
+
+import android.os.Build;
+
+import java.util.HashMap;
+
+public final class DeviceInfo5 {
+    public static final ValueProvider6 cpuFreq = LazyValues.create(new SwitchValueSupplier(4));
+    public static final ValueProvider6 cpuModel = LazyValues.create(new DefaultAvatarProvider(1));
+    public static final ValueProvider6 cpuCore = LazyValues.create(new LazyConfigProvider2(3));
+    public static final ValueProvider6 ram = LazyValues.create(new SingletonSupplier3(3));
+    public static final ValueProvider6 fontScale = LazyValues.create(new LazyProvider2(4));
+    public static final ValueProvider6 nightMode = LazyValues.create(new IntValueSupplier(2));
+    public static final ValueProvider6 densityScale = LazyValues.create(new FloatValueSupplier(4));
+
+    /**
+     * Builds a new map on each call. The string entries must come back as String and the scale and
+     * mode values as Number, or the casts throw.
+     */
+    public static final HashMap<String, String> getDeviceInfo() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cpu_freq", getCpuFreq());
+        map.put("cpu_model", (String) cpuModel.getValue());
+        map.put("cpu_core", (String) cpuCore.getValue());
+        map.put("ram", (String) ram.getValue());
+        // pkg_type is always "5".
+        map.put("pkg_type", String.valueOf(5));
+        map.put("font_scale", String.valueOf(((Number) fontScale.getValue()).floatValue()));
+        map.put("density_scale", String.valueOf(((Number) densityScale.getValue()).floatValue()));
+        map.put("night_mode", String.valueOf(((Number) nightMode.getValue()).intValue()));
+        map.put("brand", Build.BRAND);
+        return map;
+    }
+
+    public static final String getCpuFreq() {
+        return (String) cpuFreq.getValue();
+    }
+}

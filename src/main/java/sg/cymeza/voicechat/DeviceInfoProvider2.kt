@@ -1,0 +1,135 @@
+package sg.cymeza.voicechat
+
+import com.appsflyer.AppsFlyerLib
+import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.cymeza.voicechat.sdk.network.util.DeviceId
+
+class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
+    override fun getBaseParams(): HeaderMapHolder = commonInfo.pathB
+
+    override fun getExtraParams(): HeaderMapHolder = commonInfo.pathB
+
+    /**
+     * Extra network headers are added only for whitelisted event ids while the checker is enabled.
+     * Both they and frc_version are written into pathA's own header map, so entries persist across
+     * calls.
+     */
+    override fun buildEventParams(eventId: String): HeaderMapHolder {
+        val extraInfoManager = NetworkExtraInfoManager.instance.value
+        val subHeader = if (NetworkExtraInfoManager.enabledChecker.isEnabled()
+            && NetworkExtraInfoManager.eventIdWhiteList.contains(eventId)
+        ) {
+            HashMap<String, String>()
+                .also { extraInfoManager.notifyPlugins(it, true) }
+        } else {
+            null
+        }
+        commonInfo.pathA.headers!!.run {
+            subHeader?.let(::putAll)
+            put(
+                "frc_version",
+                FirebasePredictionHelper.getInstance().lastTemplateVersion.toString()
+            )
+        }
+        return commonInfo.pathA
+    }
+
+    override fun getAppId(): String = 717.toString()
+
+    override fun getChannel(): String = CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), false)
+
+    override fun getPlatform(): Byte = 1
+
+    /**
+     * Prefers the bound service's device id; when unbound or on YYServiceUnboundException it falls
+     * back to DeviceId, then "".
+     */
+    override fun getDeviceId(): String {
+        if (ServiceBindHelper.isBound()) {
+            try {
+                return UserInfoHelper.getDeviceId()
+            } catch (e: YYServiceUnboundException) {
+            }
+        }
+        val deviceId = DeviceId.get(AppContext2.getContext())
+        return deviceId ?: ""
+    }
+
+    override fun getNetworkOperator(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
+
+    override fun getSimOperator(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
+
+    /**
+     * The return value of getSubscriberId is discarded. The result is read from
+     * SimInfoReader.subscriberId, so a failed call still returns the last held value or "".
+     */
+    override fun getInstallReferrer(): String {
+        val context = AppContext2.getContext()
+        try {
+            SimInfoReader.getSubscriberId(context)
+        } catch (e: Exception) {
+        }
+        val subscriberId = SimInfoReader.subscriberId
+        return subscriberId ?: ""
+    }
+
+    override fun getAppsFlyerId(): String {
+        val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContext2.getContext())
+        return appsFlyerUID ?: ""
+    }
+
+    /**
+     * The first successful lookup is cached in ModuleStatusReporter and reused on later calls; no
+     * location gives 0.
+     */
+    override fun getLatitude(): Int {
+        var location = ModuleStatusReporter.lastLocation
+        if (location == null) {
+            location = LocationUtils.getLastLocation()
+            ModuleStatusReporter.lastLocation = location
+        }
+        return location?.latitude ?: 0
+    }
+
+    override fun getLongitude(): Int {
+        var location = ModuleStatusReporter.lastLocation
+        if (location == null) {
+            location = LocationUtils.getLastLocation()
+            ModuleStatusReporter.lastLocation = location
+        }
+        return location?.longitude ?: 0
+    }
+
+    /**
+     * An empty tag is looked up again on every call until a non-empty one is stored.
+     */
+    override fun getSessionId(): String {
+        if (ModuleStatusReporter.getSourceTag().isNullOrEmpty()) {
+            AppContext2.getContext()
+            ModuleStatusReporter.setSourceTag(InstallReferrerHelper.getSourceTag() ?: "")
+        }
+        return ModuleStatusReporter.getSourceTag()
+    }
+
+    override fun isDebug(): Boolean = false
+
+    /**
+     * Falls back to the uid stored in "app_basic_info" preferences, 0 when absent.
+     */
+    override fun getUid(): Int {
+        if (ServiceBindHelper.isBound()) {
+            try {
+                return UserInfoHelper.getUid()
+            } catch (e: YYServiceUnboundException) {
+            }
+        }
+        return PrefsHelper.getPreferences("app_basic_info").getInt("key_uid", 0)
+    }
+
+    /**
+     * Reads the 32-bit uid as unsigned: -1 becomes 4294967295.
+     */
+    override fun getUidLong(): Long = getUid().toLong() and 0xFFFFFFFFL
+
+    override fun getAppName(): String = AdvertisingIdHolder.getAdvertisingId()
+}

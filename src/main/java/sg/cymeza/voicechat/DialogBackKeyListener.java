@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import sg.dalvadex.live.widget.dialog.FullScreenDialog;
+
+public final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
+    public DialogBackKeyListener(FullScreenDialog fullScreenDialog) {
+        this.dialog = fullScreenDialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int flags = FullScreenDialog.NO_FLAGS;
+        // back key released
+        if (keyCode != 4 || keyEvent.getAction() != 1) {
+            return false;
+        }
+        dialog.handleBackPressed();
+        return true;
+    }
+
+    public final FullScreenDialog dialog;
+}

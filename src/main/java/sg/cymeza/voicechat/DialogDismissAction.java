@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function0;
+
+public final class DialogDismissAction implements DialogCallback {
+    public final Function0 callback;
+    public final androidx.fragment.app.f activity;
+    public final String tag;
+
+    public DialogDismissAction(Function0 function0, androidx.fragment.app.f activity, String tag) {
+        this.callback = function0;
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void execute() {
+        // The optional callback runs before dialogs with this tag are dismissed. A null callback
+        // only dismisses.
+        Function0 function0 = this.callback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+
+        DialogFragmentUtils.dismissDialogs(this.activity.s(), this.tag);
+    }
+}

@@ -1,0 +1,107 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import sg.dalvadex.live.pet.dialog.WebBottomDialog;
+import sg.dalvadex.live.web.CommonWebDialog;
+
+/**
+ * One Runnable for three tasks chosen by type. 0 removes a listener, 1 posts a view height, and
+ * any other value opens or updates a web dialog.
+ */
+public final class DialogTask implements Runnable {
+    public final int type;
+    public final Object arg1;
+    public final Object arg2;
+
+    public DialogTask(int type, Object arg1, Object arg2) {
+        this.type = type;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void run() {
+        int taskType = type;
+        Object taskItem = arg1;
+        Object taskData = arg2;
+        if (taskType == 0) {
+            ((CaptureSession2) taskItem).listeners.remove((SafeCompleter) taskData);
+        } else if (taskType == 1) {
+            WebBottomDialog.postWholeViewHeight((View) taskItem, (WebBottomDialog) taskData);
+        } else {
+            Context activity = (Context) taskItem;
+            JsWebContent data2 = (JsWebContent) taskData;
+            // A null context gives no fragment manager, so no dialog is shown.
+            androidx.fragment.app.f fragmentActivity = activity != null ? ViewUtils2.findFragmentManager(activity) : null;
+            // Only a CompatBaseActivity host is handled; other hosts do nothing.
+            if (fragmentActivity instanceof CompatBaseActivity) {
+                CompatBaseActivity baseActivity = (CompatBaseActivity) fragmentActivity;
+                // A finishing activity is skipped so no dialog is shown on a closing screen.
+                if (baseActivity != null && !baseActivity.isFinishing()) {
+                    // The lookup uses the same tag that showWithUrl uses below, so each openMode
+                    // maps to at most one dialog.
+                    Fragment existingFragment =
+                            baseActivity.getSupportFragmentManager().findFragmentByTag(OpenWebViewMethod.getDialogStyle(data2.openMode));
+                    CommonWebDialog dialog;
+                    if (existingFragment instanceof CommonWebDialog) {
+                        dialog = (CommonWebDialog) existingFragment;
+                    } else {
+                        dialog = null;
+                    }
+
+                    String openWebViewUrl = data2.url;
+                    int openWebWidth = data2.width;
+                    boolean showCloseButton = data2.showCloseButton;
+                    int openWebHeight = data2.height;
+                    // A showing dialog is reused: height and forceSetHeight always update, and
+                    // updateSize runs only while it is added.
+                    if (dialog != null && dialog.isShow()) {
+                        dialog.showHeight = openWebHeight;
+                        dialog.forceSetHeight = showCloseButton;
+                        if (dialog.isAdded()) {
+                            dialog.updateSize();
+                        }
+                        // Width changes only when it is positive; zero or a negative width keeps
+                        // the previous width.
+                        if (openWebWidth > 0) {
+                            dialog.showWidth = openWebWidth;
+                            if (dialog.isAdded()) {
+                                dialog.updateSize();
+                            }
+                        }
+                    } else {
+                        // With no showing dialog, a new one is built from the request data with
+                        // gravity 1.
+                        CommonWebDialog.Builder builder = new CommonWebDialog.Builder();
+                        builder.url = openWebViewUrl;
+                        builder.gravity = 1;
+                        builder.height = openWebHeight;
+                        builder.width = openWebWidth;
+                        builder.showCloseButton = showCloseButton;
+                        builder.pageSwipeMode = data2.hideLocalNav ? 0 : -1;
+                        builder.transparentMode = data2.isTransparent;
+                        builder.supportSendGift = data2.supportSendGift;
+                        dialog = builder.build();
+                        dialog.dismissListener = new DialogCallbackAdapter(activity, data2);
+                    }
+
+                    // The dim is cleared on both the reused and the new dialog.
+                    if (data2.noDim) {
+                        dialog.hasDimAmount = true;
+                        dialog.dimAmount = 0.0F;
+                    }
+
+                    // Called on both paths with the lookup tag, so a reused dialog is shown again
+                    // with the new URL.
+                    dialog.showWithUrl(baseActivity.getSupportFragmentManager(), openWebViewUrl,
+                            OpenWebViewMethod.getDialogStyle(data2.openMode));
+                }
+
+            }
+        }
+    }
+}

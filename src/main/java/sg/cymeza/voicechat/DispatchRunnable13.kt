@@ -1,0 +1,118 @@
+package sg.cymeza.voicechat
+
+import android.text.TextUtils
+import com.facebook.appevents.AccessTokenAppIdPair
+import sg.cymeza.voicechat.svcapi.IProtocol
+import sg.dalvadex.live.common.base.callback.AssignPushCallBack
+import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent
+import sg.dalvadex.live.room.ISessionHelper
+import sg.dalvadex.live.room.controllers.ModelFactory
+import sg.dalvadex.live.room.controllers.SessionModelManager
+import sg.dalvadex.live.room.stat.OwnerStatTracker
+
+class DispatchRunnable13(
+    @JvmField val callbackType: Int,
+    @JvmField val target: Any?,
+    @JvmField val message: Any?
+) : Runnable {
+
+    override fun run() {
+        // callbackType selects how target and message are cast. Any value other than 0, 1 or 2
+        // expects a SessionModelManager and a ModelFactory.
+        when (callbackType) {
+            0 -> {
+                val accessTokenAppId = target as AccessTokenAppIdPair
+                val event = message as AppEventsStore
+
+                // Returns without persisting anything while AppEventsFlushHandler is shielded.
+                if (CrashShieldUtil.isShielded(AppEventsFlushHandler::class.java)) return
+
+                try {
+                    AppEventsPersistence.addEvent(accessTokenAppId, event)
+                } catch (th: Throwable) {
+                    // Failures are recorded against AppEventsFlushHandler instead of being thrown
+                    // from run().
+                    CrashShieldUtil.recordCrash(th, AppEventsFlushHandler::class.java)
+                }
+            }
+            1 -> {
+                AssignPushCallBack.callOnAssignPush(target as AssignPushCallBack, message as IProtocol)
+            }
+            2 -> {
+                val innerView = target as MultiRoomAtmosphereComponent.ThemeNotifyListener
+                val themeStruct = message as MultiRoomThemeStruct?
+                val multiRoomAtmosphereComponent: MultiRoomAtmosphereComponent =
+                    innerView.outer
+                YYLog.info(
+                    "MultiRoomAtmosphereComponent",
+                    "onRoomThemeNotify\uFF0CthemeStruct = $themeStruct"
+                )
+                // A null theme, or one without atmosphere data, sets only the static background,
+                // not reversed, and reports nothing.
+                if (themeStruct?.atmosphereStruct == null) {
+                    multiRoomAtmosphereComponent.setMoodBackground(
+                        themeStruct?.resourceUrl,
+                        null,
+                        false
+                    )
+                } else {
+                    val resourceUrl = themeStruct.resourceUrl
+                    val atmosphereStruct = themeStruct.atmosphereStruct
+                    // A null reversal flag counts as not reversed.
+                    val reversed =
+                        java.lang.Boolean.TRUE == themeStruct.reversal
+                    multiRoomAtmosphereComponent.setMoodBackground(
+                        resourceUrl,
+                        atmosphereStruct.dynThemeUrl,
+                        reversed
+                    )
+                    // Previewed themes update the background but are never reported.
+                    if (!themeStruct.previewing) {
+                        val resourceUrl2 = themeStruct.resourceUrl
+                        // Only the owner of the room reports the theme.
+                        if (!ISessionHelper.state().isMyRoom()) {
+                            YYLog.info(
+                                "MultiRoomAtmosphereComponent",
+                                "reportRoomTheme\uFF0C!ISessionHelper.state().isMyRoom() return"
+                            )
+                            return
+                        }
+                        YYLog.info(
+                            "MultiRoomAtmosphereComponent",
+                            "reportRoomTheme\uFF0CthemeUrl = " + resourceUrl2 + "; type = " + RoomTypeUtils.getVoiceRoomFlag() + " themeId=" + themeStruct.id
+                        )
+                        // An empty theme URL is reported as atmosphere id 0 rather than the
+                        // theme's own id.
+                        if (TextUtils.isEmpty(resourceUrl2)) {
+                            OwnerLiveStatReporter.DEFAULT_VALUE
+                            OwnerStatTracker.getInstance(
+                                OwnerLiveStatReporter::class.java
+                            ).pushAtmosphere(0)
+                            YYLog.info(
+                                "MultiRoomAtmosphereComponent",
+                                "reportRoomTheme atmosphere themeUrl=" + resourceUrl2 + " themeId=" + themeStruct.id
+                            )
+                            return
+                        }
+                        OwnerLiveStatReporter.DEFAULT_VALUE
+                        OwnerStatTracker.getInstance(
+                            OwnerLiveStatReporter::class.java
+                        ).pushAtmosphere(themeStruct.id)
+                        YYLog.info(
+                            "MultiRoomAtmosphereComponent",
+                            "reportRoomTheme atmosphere themeUrl=" + resourceUrl2 + " themeId=" + themeStruct.id
+                        )
+                        return
+                    }
+                    return
+                }
+            }
+            else -> {
+                val manager = target as SessionModelManager
+                val type = message as ModelFactory
+                val unused = SessionModelManager.sessionLock
+                manager.loadModel(type, null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+
+import java.util.List;
+
+import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog;
+
+/**
+ * Runs a different action per type; target's runtime class must match its case or run throws
+ * ClassCastException.
+ */
+public final class DispatchRunnable20 implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DispatchRunnable20(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ServiceTask2 serviceTask = (ServiceTask2) obj;
+                // A task that has already finished is not started again.
+                if (!serviceTask.finished) {
+                    serviceTask.start();
+                    return;
+                }
+                return;
+            case 1:
+                CompletionSource.Listener listener = (CompletionSource.Listener) obj;
+                CompletionSource instance = CompletionSource.INSTANCE;
+                listener.onCompleted();
+                return;
+            case 2:
+                DataRecord dataRecord = (DataRecord) obj;
+                ((ReportModule.InstanceHolder) null).reporter.report(4, String.valueOf(dataRecord.value));
+                return;
+            case 3:
+                CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) obj;
+                CoffeeMatchShakeGuideDialog.Companion companion = CoffeeMatchShakeGuideDialog.Companion;
+                dialog.setActive(false);
+                return;
+            case 4:
+                StaticEventBatcher.sendEvents((List) obj);
+                return;
+            // Any type outside 0 to 4 treats target as a Context and installs the crash catcher.
+            default:
+                CrashCatcher.install((Context) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package sg.cymeza.voicechat
+
+import androidx.camera.video.d
+import com.lorlator.mobile.mediasdk.YYMedia
+import sg.dalvadex.live.widget.clip.PictureClipActivity
+
+/**
+ * taskType picks how payload is cast: 0 and 1 expect fixed types, and any other value expects a
+ * VoiceMediaSession. A mismatched payload throws ClassCastException.
+ */
+class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                (payload as d).j()
+            }
+
+            1 -> {
+                val activity = payload as PictureClipActivity
+                activity.selectRatio(1.0f, null)
+            }
+
+            else -> {
+                val session = payload as VoiceMediaSession
+                val appType = AppTypeMapper.toAppType(session.config.appTypeId)
+                val appSubType = AppTypeMapper.toAppSubType(session.config.appSubTypeId)
+                val context = session.appContext
+                // Throws if the app type id maps to null.
+                var media = YYMedia(context, appType!!)
+                if (VoiceMediaSession.debugEnabled) {
+                    // With debug enabled, everything after this line, including session.engine,
+                    // gets the wrapping engine.
+                    media = LoggingMediaEngine(media, context, appType)
+                }
+                MediaSdkInitializer(media, session.config)
+                val audioStats = session.audioStats
+                // The assignment is made under the audioStats lock, pairing with readers that lock
+                // the same object.
+                synchronized(audioStats) {
+                    audioStats.media = media
+                }
+
+                media.o0(appSubType)
+                media.J0(session.config.mediaMode)
+                session.engine = media
+            }
+        }
+    }
+}

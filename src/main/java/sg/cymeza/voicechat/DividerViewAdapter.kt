@@ -1,0 +1,35 @@
+package sg.cymeza.voicechat
+
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Item binder that renders a divider view.
+ */
+class DividerViewAdapter : BaseRecyclerBinder() {
+
+    override fun createViewHolder(
+        inflater: LayoutInflater,
+        parent: RecyclerView
+    ): RecyclerView.ViewHolder {
+        val root = inflater.inflate(sg.cymeza.voicechat.post.R.layout.wh, parent, false)
+        val view = root
+        // Fails at creation, naming the resource, if the layout has no view_divider child.
+        val viewDivider = ViewBindingHelper.findChildViewById(sg.cymeza.voicechat.post.R.id.view_divider, root)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(sg.cymeza.voicechat.post.R.id.view_divider)))
+        // The layout root must be a ConstraintLayout or this cast throws.
+        return BindingViewHolder8(ConstraintViewBinding2(view as ConstraintLayout, viewDivider))
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
+        @Suppress("UNCHECKED_CAST")
+        val binding = viewHolder as BindingViewHolder8<ConstraintViewBinding2>
+        // Only NoMoreItemData is accepted here. Any other item type throws ClassCastException.
+        val itemData = data as PostFeedItems.NoMoreItemData
+        val contentView = binding.binding.contentView
+        // A null item height falls back to 20dp converted to pixels.
+        val dividerHeight = itemData.height ?: ScreenUtils.dpToPx(20)
+        ViewUtils2.setViewHeight(dividerHeight, contentView)
+    }
+}

@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * Reports a download either as a failure code and message or as headers with a body stream.
+ */
+public interface DownloadStreamCallback {
+    void onFailure(int i, String str);
+
+    void onResponse(int i, Map<String, String> map, InputStream inputStream);
+}

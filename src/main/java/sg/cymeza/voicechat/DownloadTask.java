@@ -1,0 +1,45 @@
+package sg.cymeza.voicechat;
+
+import java.io.File;
+
+/**
+ * Asynchronous task that downloads a URL into a destination file.
+ */
+public final class DownloadTask extends AsyncResult {
+    public final String url;
+
+    public final File destination;
+
+    /**
+     * Parameter order is destination then URL, the reverse of the field order.
+     */
+    public DownloadTask(File destination, String url) {
+        this.url = url;
+        this.destination = destination;
+    }
+
+    @Override
+    public final void run() {
+        // The outer catch swallows every exception, including the rethrown URL error. A bad URL
+        // therefore ends with only the failure notification.
+        try {
+            String url = this.url;
+            File output = this.destination;
+            UrlUtils2.DownloadListener listener = new UrlUtils2.DownloadListener() {
+            };
+            NetworkRequest request;
+            try {
+                request = new NetworkRequest.Builder().url(url).build();
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // An unusable URL is reported as a failed download before the error propagates.
+                notifyResult(this.destination.getAbsolutePath(), false);
+                throw e;
+            }
+            NetworkClient client = NetworkClients.getClient();
+            // Enqueued asynchronously; results reach the file through FileDownloadCallback, not
+            // through this method.
+            NetworkCall.newCall(client, request, false).enqueue(new FileDownloadCallback(listener, output));
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+
+/**
+ * Image view that loads through a controller builder obtained from the static builderSupplier.
+ */
+public class DraweeImageView extends AttributedDraweeView {
+    public static Supplier<? extends AbstractDraweeControllerBuilder> builderSupplier;
+    public AbstractDraweeControllerBuilder controllerBuilder;
+
+    public DraweeImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context, attributeSet);
+    }
+
+    public void init(Context context, AttributeSet attributeSet) {
+        try {
+            Trace2.trace();
+            // In the layout editor no builder is fetched. The top-level drawable is just made
+            // visible and redrawn.
+            if (isInEditMode()) {
+                draweeHolder.getTopLevelDrawable().setVisible(true, false);
+                draweeHolder.getTopLevelDrawable().invalidateSelf();
+            } else {
+                Supplier<? extends AbstractDraweeControllerBuilder> supplier = builderSupplier;
+                // Fails fast if the static supplier was never assigned before inflation.
+                if (supplier == null) {
+                    throw new NullPointerException("SimpleDraweeView was not initialized!");
+                }
+                this.controllerBuilder = supplier.get();
+            }
+            if (attributeSet != null) {
+                TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrIds2.SIMPLE_DRAWEE_VIEW);
+                try {
+                    // A URI string at attribute index 2 takes precedence over a resource id at
+                    // index 0.
+                    if (typedArray.hasValue(2)) {
+                        loadUri(Uri.parse(typedArray.getString(2)), null);
+                    } else if (typedArray.hasValue(0)) {
+                        // -1 is the not-found default, so a missing reference loads nothing.
+                        int resourceId = typedArray.getResourceId(0, -1);
+                        if (resourceId != -1) {
+                            if (isInEditMode()) {
+                                setImageResource(resourceId);
+                            } else {
+                                Uri uri = ContentUriUtils.DISPLAY_PHOTO_URI;
+                                // Outside the editor, the resource is loaded as a "res" scheme URI
+                                // whose path is the numeric id, using the same pipeline as any
+                                // URI.
+                                Uri.Builder uriBuilder = new Uri.Builder();
+                                uriBuilder.scheme("res");
+                                uriBuilder.path(String.valueOf(resourceId));
+                                loadUri(uriBuilder.build(), null);
+                            }
+                        }
+                    }
+                } finally {
+                    // Recycled in finally, so it is released even if loading throws.
+                    typedArray.recycle();
+                }
+            }
+            Trace2.trace();
+        } catch (Throwable th) {
+            // The trace call also runs on the failure path before rethrowing.
+            Trace2.trace();
+            throw th;
+        }
+    }
+
+    public void loadUri(Uri uri, Object callerContext) {
+        // Reuses the one builder instance. The current controller is handed over as the old
+        // controller. The builder must be a FreshImageControllerBuilder.
+        AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = this.controllerBuilder;
+        abstractDraweeControllerBuilder.mCallerContext = callerContext;
+        FreshImageControllerBuilder freshImageControllerBuilder = (FreshImageControllerBuilder) abstractDraweeControllerBuilder;
+        freshImageControllerBuilder.setImageUri(uri);
+        freshImageControllerBuilder.mOldController = draweeHolder.controller;
+        setController(freshImageControllerBuilder.build());
+    }
+
+    @Override // android.widget.ImageView
+    public void setImageResource(int i) {
+        super.setImageResource(i);
+    }
+
+    @Override // android.widget.ImageView
+    public void setImageURI(Uri uri) {
+        // Routed through the controller instead of ImageView's own URI loading.
+        loadUri(uri, null);
+    }
+
+    /**
+     * Only the two-argument constructor runs init, so this one leaves controllerBuilder unset.
+     */
+    public DraweeImageView(Context context) {
+        super(context);
+    }
+
+    public DraweeImageView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat
+
+class DynamicModuleDownloadListener<TResult>(
+    @JvmField val options: TransformedTask,
+    @JvmField val downloadInfo: DynamicModuleRequest
+) : CompletionListener<Any> {
+    /**
+     * Only logs the module name; the task result is ignored.
+     */
+    override fun onDownloadComplete(it: LiveStringData<Any>) {
+        ModuleLog.log("addOnCompleteListener for downloading dynamic module: " + downloadInfo.moduleName)
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * now() and getElapsed() both return long values.
+ */
+public interface ElapsedClock {
+    long now();
+
+    long getElapsed();
+}

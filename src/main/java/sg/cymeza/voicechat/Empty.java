@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public final class Empty {
+}

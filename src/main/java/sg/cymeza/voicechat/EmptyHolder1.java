@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members and carries no state.
+ */
+public final class EmptyHolder1 {}

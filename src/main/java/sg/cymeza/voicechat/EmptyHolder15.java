@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolder15 {}

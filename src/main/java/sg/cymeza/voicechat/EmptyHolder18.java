@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods, only the implicit constructor.
+ */
+public final class EmptyHolder18 {
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public final class EmptyHolder28 {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members; only the type itself can be used.
+ */
+public final class EmptyHolder35 {
+}

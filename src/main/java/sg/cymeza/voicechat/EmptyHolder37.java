@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public final class EmptyHolder37 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder41 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty placeholder class.
+ */
+public final class EmptyHolder48 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Final class with no members, and it cannot be subclassed.
+ */
+public final class EmptyHolder5 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public final class EmptyHolderB {
+}

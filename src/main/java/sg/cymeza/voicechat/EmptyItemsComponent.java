@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EmptyItemsComponent extends RelationListHolder {
+    @Override
+    public final List<HistoryItem> getHistoryItems() {
+        return new ArrayList<>();
+    }
+
+    public EmptyItemsComponent(ActivityWrapper activityWrapper) {
+        super(activityWrapper);
+    }
+}

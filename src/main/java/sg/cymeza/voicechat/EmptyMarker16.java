@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members.
+ */
+public final class EmptyMarker16 {
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface EmptyMarker17 {
+
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EmptyMarker23 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members; implementing it requires no methods.
+ */
+public interface EmptyMarker25 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members; only the type itself carries meaning.
+ */
+public final class EmptyMarker8 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * An empty marker interface.
+ */
+public interface EmptyMarker9 {
+}

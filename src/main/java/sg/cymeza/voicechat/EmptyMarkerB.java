@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members. It carries no state or behaviour.
+ */
+public final class EmptyMarkerB {
+}

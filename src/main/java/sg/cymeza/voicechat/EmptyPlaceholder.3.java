@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Type with no fields or methods.
+ */
+public final class EmptyPlaceholder {
+}

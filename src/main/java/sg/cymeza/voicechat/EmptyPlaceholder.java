@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public final class EmptyPlaceholder {}

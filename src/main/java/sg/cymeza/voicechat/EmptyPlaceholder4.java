@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class EmptyPlaceholder4 {
+
+}

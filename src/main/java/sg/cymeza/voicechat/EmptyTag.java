@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker with no members.
+ */
+public interface EmptyTag {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface EmptyTag2 {
+}

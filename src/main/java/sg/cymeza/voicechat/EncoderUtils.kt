@@ -1,0 +1,541 @@
+package sg.cymeza.voicechat
+
+import androidx.lifecycle.LiveData
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import org.json.JSONException
+import org.json.JSONObject
+
+object EncoderUtils : ValueProvider3, Callback9 {
+    fun calculateInSampleSize(
+        deferOption: DeferOption,
+        resizeOptions: ResizeRequest?,
+        image: SourceImage,
+        defaultMaxSize: Int
+    ): Int {
+        if (!SourceImage.isValid(image)) {
+            return 1
+        }
+        PushTokenUtils.checkArgumentFlag(SourceImage.isValid(image))
+
+        // With no usable resize request or a zero dimension, the scale stays 1 and only the size
+        // limit below can raise the sample size.
+        val targetScale = if (resizeOptions == null || resizeOptions.height <= 0 || resizeOptions.width <= 0) {
+            1f
+        } else {
+            image.ensureDimensions()
+            if (image.width == 0) {
+                1f
+            } else {
+                image.ensureDimensions()
+                if (image.height == 0) {
+                    1f
+                } else {
+                    var rotationSwapped = false
+                    if (deferOption.priority == -1 && true) {
+                        image.ensureDimensions()
+                        val rotation = image.rotation
+                        PushTokenUtils.checkArgumentFlag(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270)
+                        // At 90 or 270 degrees, width and height are swapped before the ratios are
+                        // taken.
+                        rotationSwapped = rotation == 90 || rotation == 270
+                    }
+
+                    val imageWidth: Int
+                    val imageHeight: Int
+                    if (rotationSwapped) {
+                        image.ensureDimensions()
+                        imageWidth = image.height
+                        image.ensureDimensions()
+                        imageHeight = image.width
+                    } else {
+                        image.ensureDimensions()
+                        imageWidth = image.width
+                        image.ensureDimensions()
+                        imageHeight = image.height
+                    }
+
+                    val resizeWidth = resizeOptions.width.toFloat()
+                    val resizeHeight = resizeOptions.height.toFloat()
+                    val widthRatio = resizeWidth / imageWidth
+                    val heightRatio = resizeHeight / imageHeight
+                    // The larger ratio is used, so both sides stay at least as big as requested.
+                    // For example, 400x300 wanted from 1600x1200 gives 0.25.
+                    val sizeRatio = Math.max(widthRatio, heightRatio)
+                    if (Logger5.logger.isLoggable(2)) {
+                        String.format(
+                            null,
+                            "Downsample - Specified size: %dx%d, image size: %dx%d ratio: %.1f x %.1f, ratio: %.3f",
+                            resizeOptions.width,
+                            resizeOptions.height,
+                            imageWidth,
+                            imageHeight,
+                            widthRatio,
+                            heightRatio,
+                            sizeRatio
+                        )
+                    }
+                    sizeRatio
+                }
+            }
+        }
+
+        var powerOfTwo: Int
+        image.ensureDimensions()
+        if (image.reason == OverWallState.DEFAULT_REASON) {
+            // Only powers of two are used for this format
+            if (!(targetScale > 0.6666667f)) {
+                powerOfTwo = 2
+                while (true) {
+                    val next = powerOfTwo * 2
+                    val nextScale = 1.0 / next
+                    // Stops once the next power would overshoot. A target of 0.25 returns 4, since
+                    // 1/8 + 1/24 ≈ 0.167 fits, and a target of 0.5 returns 2.
+                    if (nextScale * 0.3333333432674408 + nextScale <= targetScale) {
+                        break
+                    }
+                    powerOfTwo = next
+                }
+            } else {
+                powerOfTwo = 1
+            }
+        } else if (!(targetScale > 0.6666667f)) {
+            powerOfTwo = 2
+            while (true) {
+                // Steps the divisor up by one until it fits, then keeps the previous divisor. A
+                // target of 0.5 fails at 2 (0.667) and fits at 3 (0.389), so it returns 2.
+                val denom = 1.0 / (Math.pow(powerOfTwo.toDouble(), 2.0) - powerOfTwo)
+                val blend = 1.0 / powerOfTwo
+                if (blend + denom * 0.3333333432674408 <= targetScale) {
+                    powerOfTwo--
+                    break
+                }
+                powerOfTwo++
+            }
+        } else {
+            powerOfTwo = 1
+        }
+
+        image.ensureDimensions()
+        val height = image.height
+        image.ensureDimensions()
+        val maxDimension = Math.max(height, image.width)
+        val maxBitmapSize = resizeOptions?.maxBitmapSize ?: defaultMaxSize
+        // The sample size keeps growing until the larger side fits. For example, a 4000-pixel side
+        // with a 2048 limit doubles 1 to 2, giving 2000.
+        while (maxDimension / powerOfTwo > maxBitmapSize.toFloat()) {
+            image.ensureDimensions()
+            if (image.reason == OverWallState.DEFAULT_REASON) {
+                powerOfTwo *= 2
+            } else {
+                powerOfTwo++
+            }
+        }
+        return powerOfTwo
+    }
+
+    fun ceilToPowerOfTwo(value: Int): Int {
+        // Rounds up to a power of two: 5 gives 8, 8 stays 8, 1 gives 1.
+        return 1 shl (32 - Integer.numberOfLeadingZeros(value - 1))
+    }
+
+    // Packs the first three buffered values into two codewords
+    fun writeTriplet(wr: EncodeSession, value: StringBuilder) {
+        val first = value[0].code
+        val second = value[1].code
+        val third = value[2].code
+        // Each value is below 40, so the result is at most 64000 and fits in two bytes. For
+        // example, values 1, 2, 3 give 1684, written as 6 and 148.
+        val triplet = 1600 * first + 40 * second + third + 1
+        val avgByte1 = (triplet / 256).toChar()
+        val avgByte2 = (triplet % 256).toChar()
+        wr.codewords.append(charArrayOf(avgByte1, avgByte2))
+        value.delete(0, 3)
+    }
+
+    fun finishEncoding(wr: EncodeSession, buffer: StringBuilder) {
+        // Every full group of three values becomes two codewords.
+        val count = (buffer.length / 3) * 2
+        val lastCharSize = buffer.length % 3
+        val newCount = count + wr.codewords.length
+        wr.updateSymbolInfo(newCount)
+        val available = wr.symbolInfo.capacity - newCount
+        // Two leftover values are padded with a zero value to complete the last triplet.
+        if (lastCharSize == 2) {
+            buffer.append('\u0000')
+            while (buffer.length >= 3) {
+                writeTriplet(wr, buffer)
+            }
+            if (wr.hasMoreCharacters()) {
+                wr.writeCodeword('\u00fe')
+            }
+        } else if (available == 1 && lastCharSize == 1) {
+            while (buffer.length >= 3) {
+                writeTriplet(wr, buffer)
+            }
+            if (wr.hasMoreCharacters()) {
+                wr.writeCodeword('\u00fe')
+            }
+            // One leftover value with a single free codeword: that value is never written, and
+            // stepping pos back leaves its character for the next encoding.
+            wr.pos--
+        } else if (lastCharSize == 0) {
+            while (buffer.length >= 3) {
+                writeTriplet(wr, buffer)
+            }
+            // 254 closes the triplet run unless the input ended and the symbol is exactly full.
+            if (available > 0 || wr.hasMoreCharacters()) {
+                wr.writeCodeword('\u00fe')
+            }
+        } else {
+            // One leftover value is only allowed when exactly one codeword is free.
+            throw IllegalStateException("Unexpected case. Please report!")
+        }
+        wr.lastEncoding = 0
+    }
+
+    fun getMode(): Int {
+        return 1
+    }
+
+    override fun onResult(wr: EncodeSession) {
+        val buffer = StringBuilder()
+        while (wr.hasMoreCharacters()) {
+            val c = wr.getCurrentChar()
+            wr.pos += 1
+            var n: Int = encodeChar(c, buffer)
+            val count = (buffer.length / 3) * 2
+            val newCount = count + wr.codewords.length
+            wr.updateSymbolInfo(newCount)
+            val available = wr.symbolInfo.capacity - newCount
+
+            if (!wr.hasMoreCharacters()) {
+                val removed = StringBuilder()
+                // Two leftover values are padded into a triplet by finishEncoding, which needs
+                // exactly two free codewords; otherwise the last character is pushed back.
+                if (buffer.length % 3 == 2 && (available < 2 || available > 2)) {
+                    n = backtrackOneCharacter(wr, buffer, removed, n)
+                }
+                // A single leftover value cannot form a triplet, so whole characters are pushed
+                // back until the buffer ends on a triplet boundary or exactly one codeword stays
+                // free.
+                while (buffer.length % 3 == 1 && (n > 3 || available != 1)) {
+                    n = backtrackOneCharacter(wr, buffer, removed, n)
+                }
+                break
+            }
+
+            // A mode switch is only considered on a triplet boundary, so no partial triplet is
+            // left behind.
+            if (buffer.length % 3 != 0) {
+                continue
+            }
+
+            val newMode = EncodingHelper.findBreakPosition(wr.msg, wr.pos, getMode())
+            if (newMode != getMode()) {
+                wr.lastEncoding = 0
+                break
+            }
+        }
+        finishEncoding(wr, buffer)
+    }
+
+    /**
+     * Returns how many values were appended. Space, digits and uppercase take one value; others
+     * take a set value plus one. Codes above 127 get the prefix 1, 30 and then the code minus 128,
+     * so 233 becomes 1, 30, 2, 9.
+     */
+    fun encodeChar(c: Char, buffer: StringBuilder): Int {
+        val value = c.code
+        if (value == 32) {
+            buffer.append(3.toChar())
+            return 1
+        }
+        if (value in 48..57) {
+            buffer.append((value - 44).toChar())
+            return 1
+        }
+        if (value in 65..90) {
+            buffer.append((value - 51).toChar())
+            return 1
+        }
+
+        return when {
+            value < 32 -> {
+                buffer.append(0.toChar())
+                buffer.append(value.toChar())
+                2
+            }
+            value <= 47 -> {
+                buffer.append(1.toChar())
+                buffer.append((value - 33).toChar())
+                2
+            }
+            value <= 64 -> {
+                buffer.append(1.toChar())
+                buffer.append((value - 43).toChar())
+                2
+            }
+            value <= 95 -> {
+                buffer.append(1.toChar())
+                buffer.append((value - 69).toChar())
+                2
+            }
+            value in 96..127 -> {
+                buffer.append(2.toChar())
+                buffer.append((value - 96).toChar())
+                2
+            }
+            else -> {
+                buffer.append("\u0001\u001e")
+                2 + encodeChar((value - 128).toChar(), buffer)
+            }
+        }
+    }
+
+    private fun backtrackOneCharacter(
+        wr: EncodeSession,
+        buffer: StringBuilder,
+        removed: StringBuilder,
+        lastCharSize: Int
+    ): Int {
+        val count = buffer.length
+        // Drops the values of the most recent character and steps pos back so it is read again.
+        // symbolInfo is cleared so it is recomputed for the shorter output.
+        buffer.delete(count - lastCharSize, count)
+        wr.pos -= 1
+        val c = wr.getCurrentChar()
+        val newCount = encodeChar(c, removed)
+        wr.symbolInfo = null
+        return newCount
+    }
+
+    override fun provide(): Any {
+        Callbacks.items
+        return (ValueHolder.supplier.get() as ValueSource).currentValue()
+    }
+
+    fun CoroutineContextProvider.launchKeyed(
+            context: CoroutineContext = EmptyCoroutineContext,
+            key: Any? = null,
+            block: suspend CoroutineScope.() -> Unit
+    ): ExceptionHandledJob {
+        // Numeric keys use their int value, other keys their hashCode. Without a key, the block's
+        // class is used, so calls from the same lambda share a slot.
+        val hashcode = key?.let { if (key is Number) key.toInt() else key.hashCode()} ?: block::class.hashCode()
+
+        // Any job under the same key is cancelled first, so one launch replaces the previous one.
+        SingleJobRegistry.cancel(hashcode)
+
+        return launch(context, CoroutineStart.DEFAULT, block).also {
+            SingleJobRegistry.put2(hashcode, it)
+        }
+    }
+
+    fun CoroutineContextProvider.launchIfAbsent(
+            block: suspend CoroutineScope.() -> Unit
+    ) {
+        val hashcode = block::class.hashCode()
+        // Launches only when nothing is registered under this block's class.
+        if (SingleJobRegistry.getJobs().get(hashcode) == null) {
+            SingleJobRegistry.put2(hashcode, launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block))
+        }
+    }
+
+    fun JSONObject.toStringMap(): LinkedHashMap<String, String> {
+        val map = LinkedHashMap<String, String>()
+        val keys = this.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            val value = this.optString(key, "")
+            // Keys whose string value is empty are left out; insertion order follows keys().
+            if (value.isNotEmpty()) {
+                map.put(key, value)
+            }
+        }
+        return map
+    }
+
+    fun filterArray(array: ScriptArray, instance: Scope2, function: ClosureFunction, stop: Boolean?, item: Boolean?): ScriptArray {
+        val result = ScriptArray()
+        // Holes are skipped. A result equal to stop ends the scan, and kept results stay at their
+        // original index.
+        for (i in array.indices()) {
+            if (array.hasElement(i)) {
+                val value = function.call(instance, listOf(
+                    array.get(i),
+                    JsNumberValue(i.toDouble()),
+                    array
+                ))
+                if (value.asBoolean() == stop) {
+                    break
+                }
+                // A null item keeps every callback result, not the element.
+                if (item == null || value.asBoolean() == item) {
+                    result.set(i, value)
+                }
+
+            }
+        }
+        return result
+    }
+
+    fun reduceArray(
+            array: ScriptArray,
+            scope: Scope2,
+            myArgs: ArrayList<ScriptValue>,
+            left: Boolean,
+    ): ScriptValue? {
+        ArgumentChecker.checkArgCount(1, "reduce", myArgs)
+        ArgumentChecker.checkMinArgCount(2, "reduce", myArgs)
+
+        val callbackEvaluated = scope.evaluator.evaluate(scope, myArgs[0])
+        if (callbackEvaluated !is FunctionBase2) {
+            throw IllegalArgumentException("Callback should be a method")
+        }
+
+        var acc: ScriptValue? = null
+        if (myArgs.size == 2) {
+            val value = scope.evaluator.evaluate(scope, myArgs[1])
+            if (value is ScriptError) {
+                throw IllegalArgumentException("Failed to parse initial value")
+            } else {
+                acc = value
+            }
+        } else if (array.length() == 0) {
+            throw IllegalStateException("Empty array with no initial value error")
+        }
+
+        var stepLength = 1
+        var startIndex = 0
+        var endIndex = array.length() - 1
+        if (!left) {
+            startIndex = endIndex
+            endIndex = 0
+            stepLength = -1
+        }
+
+        // Without an initial value, the first element in walk order seeds the accumulator and is
+        // skipped.
+        if (acc == null) {
+            acc = array.get(startIndex)
+            startIndex += stepLength
+        }
+
+        // Call callback for every element of array
+        var i = startIndex
+        // Works in both directions: left visits 0 up to end, right visits end down to 0.
+        while ((endIndex - i) * stepLength >= 0) {
+            if (array.hasElement(i)) {
+                val callbackResult = callbackEvaluated.call(
+                    scope,
+                    listOf(acc, array.get(i), JsNumberValue(i.toDouble()), array)
+                )
+
+                // Break on error
+                if (callbackResult is ScriptError) {
+                    throw IllegalStateException("Reduce operation failed")
+                }
+                acc = callbackResult
+            }
+            i += stepLength
+        }
+
+        return acc
+    }
+
+    fun createWebProcessRoute(): RotyPostcard {
+        return RotyPostcard(RouteNavigator.newInstance().roterService.build("/web/WebProcessActivity"))
+    }
+}
+
+fun <T, R> SourceLiveData<T>.map(func: (T) -> R): SourceMediatorLiveData<R> {
+    return SourceMediatorLiveData<R>().apply {
+        val mLiveData = this
+        addSource(this@map) { raw ->
+            func(raw).also {
+                mLiveData.postValue(it)
+            }
+        }
+    }
+}
+
+fun <T, R> SourceLiveData<T>.combineLatest(
+        liveData: SourceLiveData<T>,
+        block: (T, T) -> R
+): SourceMediatorLiveData<R> {
+    val combineLatestLiveData = SourceMediatorLiveData<R>()
+
+    combineLatestLiveData.addSource(this) {
+        combineLatestLiveData.value = block((value), (liveData.value))
+    }
+    combineLatestLiveData.addSource(liveData) {
+        combineLatestLiveData.value = block((this.value), (liveData.value))
+    }
+    return combineLatestLiveData
+}
+
+/**
+ * Takes the value before the key, unlike the other helpers. Failures are logged and never thrown,
+ * and the key stays absent.
+ */
+fun JSONObject.putLongSafely(value: Long, key: String): Unit {
+    try {
+        this.put(key, value)
+    } catch (e: JSONException) {
+        Logger2.logger.log("Nimbus_JSONUtils",
+            "put json data failed, key: $key, value: ${value}, msg: ${e.message}", null)
+    }
+}
+
+fun JSONObject.putIntSafely(key: String, value: Int): Unit {
+    try {
+        this.put(key, value)
+    } catch (e: JSONException) {
+        Logger2.logger.log("Nimbus_JSONUtils",
+            "put json data failed, key: $key, value: ${value}, msg: ${e.message}", null)
+    }
+}
+
+fun JSONObject.putObjectSafely(key: String, value: Any): Unit {
+    try {
+        this.put(key, value)
+    } catch (e: JSONException) {
+        Logger2.logger.log("Nimbus_JSONUtils",
+            "put json data failed, key: $key, value: ${value}, msg: ${e.message}", null)
+    }
+}
+
+fun JSONObject.putNetworkStatus(value: Boolean) {
+    try {
+        this.put("networkStatus", value)
+    } catch (e: JSONException) {
+        Logger2.logger.log("Nimbus_JSONUtils", "put json data failed, key: networkStatus, value: $value, msg: ${e.message}", null)
+    }
+}
+
+fun <T> LiveData<T>.distinct(): SourceMediatorLiveData<T> {
+    val comparer = AreEqualFunction
+    val distinctLiveData = SourceMediatorLiveData<T>()
+
+    distinctLiveData.addSource(this) { raw ->
+        distinctLiveData.value?.let {
+            // Comparable values use item equality, others reference equality. A null current value
+            // always accepts the new one.
+            val isValueSame: Boolean = if (it is Comparable<*>) {
+                comparer.areEqualItems(it as Comparable<*>, raw as Comparable<*>?)
+            } else {
+                comparer.areEqualRefs(it, raw)
+            }
+            if (!isValueSame) {
+                distinctLiveData.value = raw
+            }
+            return@addSource
+        }
+
+        distinctLiveData.value = raw
+    }
+    return distinctLiveData
+}

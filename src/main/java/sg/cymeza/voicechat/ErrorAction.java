@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+public final class ErrorAction<T> implements rx.y.z {
+
+    public final Throwable error;
+
+    public ErrorAction(Throwable error) {
+        this.error = error;
+    }
+
+    @Override
+    public final void call(Object subscriber) {
+        ((StreamSubscriber) subscriber).onError(this.error);
+    }
+}

@@ -1,0 +1,20 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands the throwable to errorHandler through a task posted via MainHandler2 rather than calling
+ * it inline.
+ */
+public final class ErrorForwarder implements Action1 {
+    public final Function1 errorHandler;
+
+    public ErrorForwarder(Function1 function1) {
+        this.errorHandler = function1;
+    }
+
+    @Override // sg.cymeza.voicechat.Action1
+    public final void call(Object obj) {
+        MainHandler2.post(new ErrorNotifyTask(this.errorHandler, (Throwable) obj));
+    }
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.room.sniff.Sniffer;
+
+public final class ErrorLogger implements CallAction {
+    @Override
+    public final void call(Object obj) {
+        // obj is cast to Throwable, so any other type throws. A null obj logs as "null".
+        String str = "handleNewEchoConfigUpdate() called, error: " + ((Throwable)obj);
+        LogFacade.error(Sniffer.TAG, str);
+    }
+}

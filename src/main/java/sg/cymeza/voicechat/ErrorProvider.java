@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Supplies an error code and a matching exception.
+ */
+public interface ErrorProvider {
+    RuntimeException createException();
+    int getErrorCode();
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat
+
+internal class ErrorReporter(
+    private val entry: Map.Entry<*, *>,
+    private val cache: IpInfoCache
+) : Function2<Int, String, Unit> {
+    override fun invoke(errorCode: Int, errInfo: String) {
+        // If entry.value is not a CancellableRequest, the cast throws here, before anything is
+        // posted.
+        cache.backgroundExecutor.post(
+            FetchFailedTask(cache, entry.value as CancellableRequest, errorCode, errInfo)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EventMarker2 {
+}

@@ -1,0 +1,136 @@
+package sg.cymeza.voicechat
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import sg.dalvadex.live.component.emoji.view.EmojiGifFragment
+import sg.dalvadex.live.component.emoji.view.ExpressionEmoticonFragment
+import sg.dalvadex.live.protocol.emoji.EmojiTabInfo
+
+/**
+ * 表情Tab控件布局Layout
+ */
+class ExpressionTabViewLayout(
+        private val panelScene: Int,
+        private val sizeProvider: (() -> Int)?
+) {
+
+    private val handler: Handler = Handler(Looper.getMainLooper())
+    private val enabled = true
+    private val tabs = ArrayList<EmojiTabInfo>()
+
+    private val selectedIndex = -1
+    //回调
+    var callback: TabViewCallback? = null
+    private val tabListener = KeyRepeatRunnable(this)
+
+    private val encoderCallback = androidx.camera.video.internal.encoder.y(this, 4)
+
+    //设置表情Tab和ViewPager关联
+    fun bindViewPager(fragmentActivity: FragmentActivity, pagerView: EmoticonPanelBinding, lifecycleOwner: PanelLifecycleOwner, parent: Fragment?) {
+        val viewModel = ViewModelProvider(fragmentActivity).get(DeferredInitBase::class.java)
+        LogFacade.info("ExpressionTabViewLayout", "initPagerView")
+        val changeCallback = EmojiTabPageChangeCallback(this, viewModel, pagerView)
+        pagerView.emoticonPager.d(changeCallback)
+
+        pagerView.tabs.k()
+        // 将TabLayout和ViewPager2关联起来
+        val mediator = TabLayoutMediator(pagerView.tabs, pagerView.emoticonPager, EmojiTabBinder(this))
+        // With a parent fragment, the tab fragments are tied to its lifecycle instead of the
+        // activity's.
+        val pagerAdapter = if (parent != null) {
+            TabPagerAdapter(parent, panelScene)
+        } else {
+            TabPagerAdapter(fragmentActivity, panelScene)
+        }
+        pagerView.emoticonPager.adapter = pagerAdapter
+        //关联
+        mediator.attach()
+        CoroutineBuilders.launchWithDefaults(viewModel.getScope(), null, null, ChatSuspendAction(2, null), 3)
+        //监听 tabList 变化
+        val tabLiveData = EmojiTabFilter(viewModel, panelScene, enabled)
+        val mediatorLiveData: SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>> = SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>>()
+        mediatorLiveData.addSource(EmojiTabStore.tabsLiveData, MappedConsumer(mediatorLiveData, tabLiveData))
+        val tabsSelector = EmojiTabsSelector(this, viewModel, pagerAdapter, pagerView)
+        // Tab updates are observed only while lifecycleOwner is active.
+        mediatorLiveData.observe(lifecycleOwner, TabsObserver(tabsSelector, 0))
+        //删除监听
+        val deleteClick = DeleteClickListener(this, 1)
+        // The delete button handles click, long press and touch separately.
+        pagerView.deleteButton.setOnClickListener(deleteClick)
+        pagerView.deleteButton.setOnLongClickListener(EmojiDeleteClickHelper())
+        pagerView.deleteButton.setOnTouchListener(DeleteTouchListener(this))
+    }
+
+    inner class TabPagerAdapter : FragmentStateAdapter {
+
+        private val panelScene: Int
+
+        constructor(fragmentActivity: FragmentActivity, panelScene: Int) : super(fragmentActivity) {
+            this.panelScene = panelScene
+        }
+
+        constructor(fragment: Fragment, panelScene: Int) : super(fragment) {
+            this.panelScene = panelScene
+        }
+
+        /**
+         * This must agree with getItemId. FragmentStateAdapter uses both to keep or drop fragments
+         * when tabs change, so tabIds must be unique.
+         */
+        override fun containsItem(itemId: Long): Boolean {
+            return tabs.find { it.tabId.toLong() == itemId } != null
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            // position must be below tabs.size. Tab 1 is the emoticon grid, and every other tab is
+            // a GIF page given its id through arguments.
+            val tabId: Int = tabs[position].tabId
+            if (tabId == 1) {
+                return ExpressionEmoticonFragment().also {
+                    it.clickListener = EmoticonClickListener(this@ExpressionTabViewLayout, 2)
+                }
+            } else {
+                val fragment = EmojiGifFragment()
+                val bundle = Bundle()
+                bundle.putBoolean("lazy_load", true)
+                bundle.putInt("panel_Scene", panelScene)
+                bundle.putInt("tab_id", tabId)
+                fragment.arguments = bundle
+                return fragment
+            }
+        }
+
+        override fun getItemId(position: Int): Long {
+            return tabs[position].tabId.toLong()
+        }
+
+        override fun getItemCount(): Int {
+            return tabs.size
+        }
+    }
+
+    interface TabViewCallback {
+        fun setTitle(title: CharSequence?)
+        fun canSwitch(): Boolean
+    }
+
+    private companion object {
+        /**
+         * These fields are shared by all instances, and each new instance overwrites them.
+         */
+        @JvmStatic var lastPanelScene = 0
+        @JvmStatic var defaultPanelScene = 0
+    }
+
+    init {
+        // Falls back to 0 when no sizeProvider is given.
+        defaultPanelScene = sizeProvider?.invoke() ?: 0
+        lastPanelScene = panelScene
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Adds no members to PlainMarker; it only marks a type.
+ */
+public interface ExtendedCallback extends PlainMarker {}

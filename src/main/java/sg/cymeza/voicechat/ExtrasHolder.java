@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+import java.util.HashMap;
+
+public final class ExtrasHolder {
+    public HashMap values;
+}

@@ -1,0 +1,23 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment;
+
+public final class EyeMatchCaptureCallback implements Action1 {
+    public final Function1 callback;
+
+    public EyeMatchCaptureCallback(CaptureResultHandler captureResultHandler) {
+        this.callback = captureResultHandler;
+    }
+
+    /**
+     * Passes the value straight to the wrapped function and discards its result.
+     */
+    @Override
+    public final void call(Object obj) {
+        Function1 function1 = this.callback;
+        int i = EyeMatchCaptureFragment.ZERO_VALUE;
+        function1.invoke(obj);
+    }
+}

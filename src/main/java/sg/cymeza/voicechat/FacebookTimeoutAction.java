@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+import android.util.Log;
+
+public final class FacebookTimeoutAction implements rx.y.z {
+    @Override
+    public final void call(Object sub) {
+        o18 subscriber = (x2b) sub;
+
+        // Logs, then completes the subscriber without emitting any value.
+        Log.e("ThirdPartySDK", "facebook fetchDeferredAppLinkData timeout 5 second");
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,35 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.protocol.emoji.EmojiTabInfo
+import sg.dalvadex.live.protocol.emoji.PCS_QryEmojiTabReq
+import sg.dalvadex.live.protocol.emoji.PCS_QryEmojiTabRes
+
+class FetchEmojiTabsCoroutine {
+    suspend fun fetch(): List<EmojiTabInfo>? {
+        LogFacade.info("EmojiRepository", "fetchEmojiTabs")
+        val request = RequestCallBuilder(
+                PCS_QryEmojiTabReq::class,
+                PCS_QryEmojiTabRes::class
+        ).build()
+        val response = request.sendForOutcome()
+        // A successful call returns the tab list and caches it even when resCode is nonzero. Only
+        // a failed call returns null.
+        if (response is ProtoResult.Success) {
+            val result = response.data
+            val tabList = result.emojiTabInfoList
+            val code = result.resCode
+            val ids = tabList.map { it.tabId }
+            LogFacade.info("EmojiRepository", "code= $code tabList=${ids.joinToString(",")}")
+            val s = JsonParser.listToJson(tabList, EmojiTabInfo::class.java)
+            // The cache is written only when serialization yields a string. commit() writes
+            // synchronously on this thread.
+            if (s != null) {
+                EmojiRepository.preferences.edit().putString("tabsList", s).commit()
+            }
+            return tabList
+        } else {
+            TagLogger.logWithTag("fetchEmojiTabs failed: ", (response as ProtoResult.ApiFailure).error.message, "EmojiRepository")
+        }
+        return null
+    }
+}

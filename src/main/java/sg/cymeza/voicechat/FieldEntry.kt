@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+/**
+ * Pairs a field name and its value with the instance record that declares it.
+ */
+internal class FieldEntry(
+    val declaringClass: HeapEntity.InstanceRecord,
+    val name: String,
+    val value: HeapValueHolder
+)

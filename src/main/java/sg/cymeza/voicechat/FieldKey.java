@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public @interface FieldKey {
+    String key();
+}

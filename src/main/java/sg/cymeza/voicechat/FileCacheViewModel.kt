@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat
+
+import java.io.File
+
+class FileCacheViewModel : BaseViewModel() {
+    @JvmField
+    val selectedIndex = MutableLiveData<Int>()
+
+    @JvmField
+    val pageCount = MutableLiveData<Int>()
+
+    /**
+     * Built by LogSupplier on first access, then reused.
+     */
+    val cacheDir: File by lazy(LogSupplier())
+}

@@ -1,0 +1,101 @@
+package sg.cymeza.voicechat;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar;
+
+public final class FileChooserChromeClient extends VoiceBase {
+    public PageStateHolder chooserClientHolder;
+    public ProgressHolder progressHolder;
+    public FileChooserHandler chooserHandler;
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String title) {
+    }
+
+    /**
+     * Shows page progress on the primary bar, or the secondary bar when there is no primary, and
+     * hides both at 100.
+     */
+    @Override
+    public final void onProgressChanged(WebView webview, int i) {
+        super.onProgressChanged(webview, i);
+        ProgressHolder holder = this.progressHolder;
+        if (holder != null) {
+            WebDialogDelegate caller = (WebDialogDelegate) holder.target;
+            MaterialProgressBar progressBar = caller.primaryProgressBar;
+            if (progressBar == null) {
+                progressBar = caller.secondaryProgressBar;
+            }
+
+            if (progressBar != null) {
+                // 0 is View.VISIBLE; at 100 both bars get 8, View.GONE, even when only one was
+                // shown.
+                progressBar.setVisibility(0);
+                progressBar.setProgress(i);
+                if (i == 100) {
+                    AppUtils3.setVisibility(8, caller.primaryProgressBar);
+                    AppUtils3.setVisibility(8, caller.secondaryProgressBar);
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Returning true tells WebView the app handles this chooser request. The handler is only
+     * called while the host activity is active.
+     */
+    @Override
+    public final boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> valueCallback,
+            WebChromeClient.FileChooserParams fileChooserParams) {
+        PageStateHolder holder = this.chooserClientHolder;
+        if (holder != null) {
+            ActivityHost host = ((WebDialogDelegate) holder).activityHost;
+            if (host != null && host.isActive()) {
+                FileChooserHandler handler = this.chooserHandler;
+                if (handler != null) {
+                    handler.showFileChooser(webview, valueCallback, fileChooserParams);
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Legacy chooser entry points; the shorter overloads fill missing arguments with empty strings
+     * and funnel into the three-argument one.
+     */
+    @Override
+    public void openFileChooser(ValueCallback<Uri> callback) {
+        this.openFileChooser(callback, "", "");
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType) {
+        this.openFileChooser(callback, acceptType, "");
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+        PageStateHolder holder = this.chooserClientHolder;
+        if (holder != null) {
+            ActivityHost host = ((WebDialogDelegate) holder).activityHost;
+            if (host != null && host.isActive()) {
+                FileChooserHandler handler = this.chooserHandler;
+                if (handler != null) {
+                    DebugLog.debug("p53", "openFileChooser3");
+                    // The accept type must be set before openFileChooser so the handler sees this
+                    // request's type.
+                    handler.acceptType = acceptType;
+                    handler.openFileChooser();
+                }
+            }
+        }
+
+    }
+}

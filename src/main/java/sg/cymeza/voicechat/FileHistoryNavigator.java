@@ -1,0 +1,65 @@
+package sg.cymeza.voicechat;
+
+import java.io.File;
+import java.util.Stack;
+
+import sg.dalvadex.live.debugtool.view.fileexplorer.FileExplorerActivity;
+
+/**
+ * Back-stack navigation over entries. The listener is notified only while the current entry is
+ * non-null.
+ */
+public final class FileHistoryNavigator<T> {
+    public T current;
+    public NavigationListener<T> listener;
+    public final Stack<T> history = new Stack<>();
+
+    public interface NavigationListener<T> {
+    }
+
+    public final void notifyNavigate() {
+        NavigationListener<T> listener = this.listener;
+        if (listener != null) {
+            T t = this.current;
+            if (t != null) {
+                ((FileExplorerActivity) listener).showDirectory((File) t, null);
+            }
+        }
+    }
+
+    public final void navigateTo(T target) {
+        // Navigating to the current entry re-notifies without touching the history.
+        if (this.current != null && isSameFile(this.current, target)) {
+            notifyNavigate();
+            return;
+        }
+        Stack<T> stack = this.history;
+        // going back to the previous entry pops it, anything else pushes the current one
+        if (stack.size() > 0 && isSameFile(stack.peek(), target)) {
+            stack.pop();
+        } else {
+            T previous = this.current;
+            // A null current entry is never pushed, so the first navigation leaves the stack
+            // empty.
+            if (previous != null) {
+                stack.push(previous);
+            }
+        }
+        this.current = target;
+        notifyNavigate();
+    }
+
+    public final boolean isSameFile(T first, T second) {
+        if (this.listener != null) {
+            // with a listener the entries are files compared by absolute path
+            File firstFile = (File) first;
+            String firstPath = firstFile != null ? firstFile.getAbsolutePath() : null;
+            File secondFile = (File) second;
+            String secondPath = secondFile != null ? secondFile.getAbsolutePath() : null;
+            // Two null paths do not match.
+            return firstPath != null && firstPath.equals(secondPath);
+        }
+        // Without a listener, equals decides, and a null first entry never matches.
+        return first != null && first.equals(second);
+    }
+}

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface Flagged {
+    boolean isEnabled();
+}

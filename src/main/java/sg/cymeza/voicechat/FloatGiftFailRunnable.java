@@ -1,0 +1,53 @@
+package sg.cymeza.voicechat;
+
+import android.text.TextUtils;
+
+import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
+
+/**
+ * Runs after a float-gift download fails. It logs the failure and still shows the entity when the
+ * view exists.
+ */
+public final class FloatGiftFailRunnable implements Runnable {
+
+    public final DataRecord entity;
+
+    public final GiftDownloadListener helper;
+
+    public final String message;
+
+    public final String previousUrl;
+
+    public final int resCode;
+
+    public final String showUrl;
+
+    public FloatGiftFailRunnable(GiftDownloadListener helper2, int resCode2, String message2, String showUrl2, String previousUrl2, DataRecord entity2) {
+        this.helper = helper2;
+        this.resCode = resCode2;
+        this.message = message2;
+        this.showUrl = showUrl2;
+        this.previousUrl = previousUrl2;
+        this.entity = entity2;
+    }
+
+    @Override
+    public final void run() {
+        GiftDownloadListener helper2 = this.helper;
+        int resCode2 = this.resCode;
+        String message2 = this.message;
+        String showUrl2 = this.showUrl;
+        helper2.getClass();
+        LogFacade.info("StorageHelper", "float Entity onFail-resCode" + resCode2 + "||msg=" + message2 + "||showUrl=" + showUrl2);
+        FloatGiftComponent component = helper2.component;
+        // Nothing is shown once floatGiftView is null.
+        if (component.floatGiftView != null) {
+            // When the failed URL equals the previous one, the entity's resource is cleared first,
+            // so the gift is shown without one.
+            if (TextUtils.equals(showUrl2, this.previousUrl)) {
+                this.entity.resource = null;
+            }
+            component.floatGiftView.showGift(this.entity);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+public final class FlowViewModel extends BaseViewModel {
+    /**
+     * binding starts unset, and state is created along with the view model.
+     */
+    public ExceptionHandledJob binding = null;
+
+    public final StateValue state = new StateValue<>();
+}

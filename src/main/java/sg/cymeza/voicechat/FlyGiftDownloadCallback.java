@@ -1,0 +1,95 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.gift.BlastGiftHelper;
+import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
+
+public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadListener {
+    public final FloatGiftComponent component;
+    public final DataRecord gift;
+
+    public FlyGiftDownloadCallback(FloatGiftComponent component, DataRecord gift) {
+        this.component = component;
+        this.gift = gift;
+    }
+
+    /**
+     * Each file becomes a file URI only when it is non-null and exists; otherwise its field is set
+     * to null.
+     */
+    @Override
+    public final void onSuccess(BlastGiftAnimItem item) {
+        StringBuilder giftLog = new StringBuilder();
+
+        StringBuilder logBuilder = giftLog.append("checkDownLoadFlyMicGiftResource success. fly2MicComboFlyIcon = ");
+
+        String iconUri = null;
+        if (item.flyIconFile != null && item.flyIconFile.exists()) {
+            iconUri = item.flyIconFile.toURI().toString();
+        }
+
+        logBuilder.append(iconUri);
+        logBuilder.append(", fly2MicCombo = ");
+        logBuilder.append(item.webpPath);
+        logBuilder.append(", fly2MicComboAdvance = ");
+
+        String advanceUri = null;
+        if (item.advanceFile != null && item.advanceFile.exists()) {
+            advanceUri = item.advanceFile.toURI().toString();
+        }
+
+        logBuilder.append(advanceUri);
+        logBuilder.append(", fly2MicTag = ");
+
+        String tagUri = null;
+        if (item.tagFile != null && item.tagFile.exists()) {
+            tagUri = item.tagFile.toURI().toString();
+        }
+
+        LogUtil.appendAndLog(logBuilder, tagUri, "FloatGiftComponent");
+
+        // The URIs are computed again for the gift, so a file removed after logging ends up null
+        // here.
+        if (item.flyIconFile != null && item.flyIconFile.exists()) {
+            iconUri = item.flyIconFile.toURI().toString();
+        } else {
+            iconUri = null;
+        }
+
+        this.gift.flyIconUrl = iconUri;
+        // webpPath is copied unchecked, unlike the three file-based fields.
+        this.gift.comboUrl = item.webpPath;
+
+        String flyGiftUri = null;
+        if (item.advanceFile != null && item.advanceFile.exists()) {
+            flyGiftUri = item.advanceFile.toURI().toString();
+        }
+
+        this.gift.advanceUrl = flyGiftUri;
+
+        String flyGiftUri2 = null;
+        if (item.tagFile != null && item.tagFile.exists()) {
+            flyGiftUri2 = item.tagFile.toURI().toString();
+        }
+
+        this.gift.tagUrl = flyGiftUri2;
+
+        FloatGiftView floatGiftView = this.component.floatGiftView;
+        // Nothing is shown when the component has no view.
+        if (floatGiftView != null) {
+            floatGiftView.showGift(this.gift);
+        }
+    }
+
+    /**
+     * On failure the gift is still shown, with whatever URLs it already carried.
+     */
+    @Override
+    public final void onFailure() {
+        LogFacade.error("FloatGiftComponent", "checkDownLoadFlyMicGiftResource failed. giftId = " + this.gift.giftId);
+
+        FloatGiftView floatGiftView = this.component.floatGiftView;
+        if (floatGiftView != null) {
+            floatGiftView.showGift(this.gift);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import sg.dalvadex.live.debugtool.setting.view.FoldPreferenceCategory;
+
+/**
+ * Toggles the category on click. On expand it posts a scroll task to the enclosing RecyclerView
+ * 200 ms later.
+ */
+public final class FoldCategoryClickListener implements View.OnClickListener {
+    public final FoldPreferenceCategory category;
+    public final PreferenceHolder holder;
+
+    public FoldCategoryClickListener(FoldPreferenceCategory foldPreferenceCategory, PreferenceHolder preferenceHolder) {
+        category = foldPreferenceCategory;
+        holder = preferenceHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FoldPreferenceCategory category = this.category;
+        RecyclerView.s holder = this.holder;
+        // Read before the toggle, so the scroll task gets the value from the moment of the click.
+        int adapterPosition = holder.d();
+
+        // The field is flipped first, then its new value is passed to setExpanded.
+        category.setExpanded(category.expanded = !category.expanded);
+        if (category.expanded) {
+            ViewParent p = holder.z_4.getParent();
+            // The scroll only happens when the item view's direct parent is a RecyclerView.
+            if (p instanceof RecyclerView) {
+                RecyclerView recyclerView = (RecyclerView) p;
+                ThreadUtils2.postDelayed(new FoldPreferenceCategory.ScrollToPositionTask(recyclerView, adapterPosition), 200L);
+            }
+        }
+    }
+}

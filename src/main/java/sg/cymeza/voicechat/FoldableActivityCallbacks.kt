@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat
+
+import android.app.Activity
+import android.graphics.Point
+import android.os.Bundle
+
+class FoldableActivityCallbacks : ActivityLifecycleAdapter() {
+    override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity !is FoldableActivity) return
+        ScreenUtils.cachedRealSizes = arrayOfNulls<Point>(2)
+        DeviceCpuInfo.displayChecked = false
+        YYLog.info("FoldableDeviceUtil", "onActivityPreCreated, screen width = " + ScreenUtils.getRealWidth(activity) + " clearAllScreenDeviceCheckCache" + DeviceCpuInfo.isLongScreen())
+        val validator = FoldableDeviceUtil.foldableValidator
+        if (validator is FoldableStateValidator.ResolutionValidator) {
+            validator.realScreenRatio = (ScreenUtils.getRealWidth(activity) * 1.0f) / ScreenUtils.getRealHeight(activity)
+        }
+        FoldableDeviceUtil.updateFoldableState2()
+    }
+}

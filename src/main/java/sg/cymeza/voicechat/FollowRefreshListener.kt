@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat
+
+import sg.cymeza.voicechat.common.refresh.RefreshListener
+import sg.dalvadex.live.home.tab.follow.FollowLiveFragment
+
+class FollowRefreshListener(val fragment: FollowLiveFragment) : RefreshListener {
+    override fun onLoadMore() {
+        val adapter = fragment.adapter
+        val isLegalState =
+            NetworkAdapterUtil.checkNetworkAndAdapter(adapter)
+        if (!isLegalState) {
+            fragment.binding.refreshLayout.setLoadingMore(false)
+            return
+        }
+        fragment.viewModel.requestRoom(true)
+    }
+
+    override fun onRefresh() {
+        val adapter = fragment.adapter
+        val isLegalState =
+            NetworkAdapterUtil.checkNetworkAndAdapter(adapter)
+        if (!isLegalState) {
+            fragment.binding.refreshLayout.setRefreshing(false)
+            return
+        }
+        fragment.viewModel.requestRoom(false)
+
+        fragment.binding.refreshLayout.setLoadMoreEnable(true)
+    }
+}

@@ -1,0 +1,225 @@
+package sg.cymeza.voicechat;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.List;
+
+import okhttp3.Protocol;
+import okhttp3.internal.connection.RealConnection;
+
+/**
+ * Forwards every connection event to an optional delegate. Four of these events also update the
+ * current TitanStats while holding the lock.
+ */
+public final class ForwardingEventListener extends ConnectionEventListener {
+    /**
+     * Counters are changed only while this lock is held, so concurrent calls on different threads
+     * cannot lose increments.
+     */
+    public final Object lock = new Object();
+    public final ConnectionEventListener delegate;
+    /**
+     * While this is null, no stats are collected, but events are still forwarded.
+     */
+    public TitanStats metrics;
+
+    public ForwardingEventListener(ConnectionEventListener connectionEventListener) {
+        this.delegate = connectionEventListener;
+    }
+
+    @Override
+    public final void onConnectionAcquired(Call2 call2, RealConnection realConnection) {
+        // The delegate is optional. When it is null, each forward does nothing.
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onConnectionAcquired(call2, realConnection);
+        }
+    }
+
+    @Override
+    public final void onConnectionReleased(Call2 call2, RealConnection realConnection) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onConnectionReleased(call2, realConnection);
+        }
+    }
+
+    @Override
+    public final void onDnsResult(Call2 call2, String str, List<InetAddress> list) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onDnsResult(call2, str, list);
+        }
+    }
+
+    @Override
+    public final void onDnsStart(Call2 call2, String str) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onDnsStart(call2, str);
+        }
+    }
+
+    @Override
+    public final void onRequestBodyLength(Call2 call2, long byteCount) {
+        // The delegate is called before the lock is taken, so delegate code never runs while the
+        // lock is held.
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onRequestBodyLength(call2, byteCount);
+        }
+        // Adds byteCount to sendBytes. For example, bodies of 512 and 1024 bytes raise sendBytes
+        // by 1536.
+        synchronized (this.lock) {
+            TitanStats titanStats = this.metrics;
+            if (titanStats != null) {
+                titanStats.sendBytes += byteCount;
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onRequestStart(call2);
+        }
+    }
+
+    @Override
+    public final void onRequestHeadersSent(Call2 call2, HttpRequest3 httpRequest3) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onRequestHeadersSent(call2, httpRequest3);
+        }
+    }
+
+    @Override
+    public final void onRequestBodyStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onRequestBodyStart(call2);
+        }
+        // Each request body start counts one request and passes the request's URL path to
+        // countExtension.
+        synchronized (this.lock) {
+            TitanStats titanStats = this.metrics;
+            if (titanStats != null) {
+                titanStats.reqCount++;
+                titanStats.countExtension(call2.request().url.path());
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestBodyBytes(Call2 call2, long byteCount) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onRequestBodyBytes(call2, byteCount);
+        }
+        // Here byteCount is added to recvBytes.
+        synchronized (this.lock) {
+            TitanStats titanStats = this.metrics;
+            if (titanStats != null) {
+                titanStats.recvBytes += byteCount;
+            }
+        }
+    }
+
+    @Override
+    public final void onResponseHeadersStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onResponseHeadersStart(call2);
+        }
+    }
+
+    @Override
+    public final void onResponseHeadersReceived(Call2 call2, HttpResponse2 httpResponse2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onResponseHeadersReceived(call2, httpResponse2);
+        }
+    }
+
+    @Override
+    public final void onResponseBodyStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onResponseBodyStart(call2);
+        }
+    }
+
+    @Override
+    public final void onSecureConnectEnd(Call2 call2, SecureHandshake handshake) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onSecureConnectEnd(call2, handshake);
+        }
+    }
+
+    @Override
+    public final void onSecureConnectStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onSecureConnectStart(call2);
+        }
+    }
+
+    @Override
+    public final void onConnectStart(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onConnectStart(call2, inetSocketAddress, proxy);
+        }
+    }
+
+    @Override
+    public final void onConnectFailed(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, IOException iOException) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onConnectFailed(call2, inetSocketAddress, proxy, iOException);
+        }
+    }
+
+    @Override
+    public final void onConnectProtocol(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onConnectProtocol(call2, inetSocketAddress, proxy, protocol);
+        }
+    }
+
+    @Override
+    public final void onCallStart(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onCallStart(call2);
+        }
+    }
+
+    @Override
+    public final void onCallFailed(Call2 call2, IOException iOException) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onCallFailed(call2, iOException);
+        }
+    }
+
+    @Override
+    public final void onCallEnd(Call2 call2) {
+        ConnectionEventListener connectionEventListener = this.delegate;
+        if (connectionEventListener != null) {
+            connectionEventListener.onCallEnd(call2);
+        }
+        // One response is counted per ended call. Calls that end in onCallFailed are not counted.
+        synchronized (this.lock) {
+            TitanStats titanStats = this.metrics;
+            if (titanStats != null) {
+                titanStats.resCount++;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+import android.util.Range;
+
+import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
+
+public final class FpsRangeHolder {
+    public final Range<Integer> fpsRange;
+
+    /**
+     * fpsRange is null when the camera config has no AeFpsRangeLegacyQuirk.
+     */
+    public FpsRangeHolder(CameraConfig cameraConfig) {
+        AeFpsRangeLegacyQuirk fpsRangeQuirk = (AeFpsRangeLegacyQuirk) cameraConfig.get(AeFpsRangeLegacyQuirk.class);
+        fpsRange = fpsRangeQuirk == null ? null : fpsRangeQuirk.z;
+    }
+}

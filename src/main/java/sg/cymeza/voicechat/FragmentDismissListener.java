@@ -1,0 +1,31 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment;
+
+public final class FragmentDismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Object target;
+
+    public FragmentDismissListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Non-zero kind: target is a FragmentActivity, which is finished. Kind 0: target is a
+        // DialogHolder, whose dialog reference is cleared.
+        if (this.kind != 0) {
+            Activity activity = (FragmentActivity) this.target;
+            int defaultMode = EyeMatchMatchingFragment.DEFAULT_MODE;
+            activity.finish();
+            return;
+        }
+        ((DialogHolder) this.target).dialog = null;
+    }
+}

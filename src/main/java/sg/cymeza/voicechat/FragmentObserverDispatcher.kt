@@ -1,0 +1,124 @@
+package sg.cymeza.voicechat
+
+import com.yy.iheima.util.Country
+
+import kotlin.Unit
+
+import sg.cymeza.voicechat.core.base.DialogBuilder
+import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
+import sg.dalvadex.live.home.tab.room.RoomTabFragment
+import sg.dalvadex.live.information.page.NameAvatarInfoFragment
+import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
+import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
+import sg.dalvadex.live.multiatmosphere.view.MultiRoomAtmosphereFragment
+import sg.dalvadex.live.personal.primary.components.PersonalNewPhotoWellComponent
+import sg.dalvadex.live.protocol.theme.RoomThemeResource
+
+/**
+ * One observer shared by several screens: kind picks the branch and the matching casts of target
+ * and p1, so pairing a kind with the wrong target or payload throws ClassCastException. Every
+ * branch ends by returning Unit.
+ */
+class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
+        when(kind){
+            0 -> {
+                target as MultiRoomThemeFragment
+                p1 as BusEvent
+                LogFacade.v("MultiRoomThemeFragment", "observeEventBus() EVENT_MULTI_ROOM_MEDIA_TYPE_CHANGE")
+                target.loadData()
+            }
+            1 -> {
+                target as RoomTabFragment
+                target.updateTagList(p1 as List<Nothing>)
+            }
+            2 -> {
+                target as NameAvatarInfoFragment
+                (p1 as String).apply {
+                    LogFacade.log(target.logTag, "observeLiveData() nickName:$this")
+                    val textLimitNum = length
+                    // Shows the current length over a fixed limit of 16, e.g. a five-character
+                    // nickname gives "5/16"; length counts UTF-16 units, not visible characters.
+                    target.viewBinding.nicknameCount.text = "$textLimitNum/16"
+                }
+            }
+            3 -> {
+                target as LoginPhoneVerifyFragment
+                (p1 as Country).apply {
+                    LogFacade.v(target.logTag, "observeLiveData()  curCountry:$this")
+                    // The prefix is shown with a leading plus, e.g. prefix 65 renders as "+65".
+                    target.viewBinding.countryCode.text = "+$prefix"
+                }
+            }
+            4 -> {
+                target as EyeMatchMatchingFragment
+                (p1 as Boolean).let { isGranted ->
+                    if (isGranted) {
+                        target.matchViewModel.onPermissionGranted()
+                        target.updateForeground(true)
+                    } else {
+                        // requireContext throws if the fragment is no longer attached when the
+                        // denial arrives.
+                        val act = target.requireContext()
+                        val msg = act.getString(R.string.a_b, act.getString(R.string.a_l))
+                        val builder = DialogBuilder(act, target.logTag)
+                        builder.setMessage(msg)
+                        builder.setPositiveText(R.string.dw)
+                        builder.setNegativeText(R.string.cr)
+                        builder.positiveListener = EyeMatchPermissionConfirm(target, act)
+                        builder.negativeListener = EyeMatchPermissionCancel(target)
+                        builder.build().show(target.childFragmentManager)
+                    }
+                }
+            }
+            5 -> {
+                target as MultiRoomAtmosphereFragment
+                (p1 as List<AtmosphereItem>?).let { atmosphereList ->
+                    if (atmosphereList != null) {
+                        val adapter = target.adapter
+                        if (adapter != null) {
+                            // Each item is rebuilt around a copied id bean and a new
+                            // RoomThemeResource, with the URL list and reserve map added into
+                            // fresh containers rather than shared with the source.
+                            adapter.submitList(atmosphereList.map { data ->
+                                val source = data.resource
+                                AtmosphereItem(
+                                    data.idBean.copy(),
+                                    RoomThemeResource().also {
+                                        it.resourceId = source.resourceId
+                                        it.resourceType = source.resourceType
+                                        it.isReversal = source.isReversal
+                                        it.isUsing = source.isUsing
+                                        it.priview = source.priview
+                                        it.staThemeUrl = source.staThemeUrl
+                                        it.dynThemeUrl.addAll(source.dynThemeUrl)
+                                        it.reserve.putAll(source.reserve)
+                                    }
+                                )
+                            })
+                        }
+                        // The selection is only filled while it is -1; it takes the first selected
+                        // item in the adapter's current list and stays -1 when none is selected or
+                        // the adapter is null.
+                        if (target.selectedId == -1) {
+                            target.selectedId = target.adapter?.currentList?.firstOrNull {
+                                AtmosphereItemUtils.isSelected(it)
+                            }?.let { data ->
+                                AtmosphereItemUtils.idOf(data)
+                            } ?: -1
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Every kind other than 0 to 5 lands here, with p1 used as the page index to
+                // select.
+                target as PersonalNewPhotoWellComponent
+                (p1 as Int).let {
+                    target.owner.binding().photoWellLayout.photoWell.selectPage(it)
+                }
+            }
+        }
+        return Unit
+    }
+}

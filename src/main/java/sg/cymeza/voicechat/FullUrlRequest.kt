@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * Carries the complete URL as given; adds no behaviour of its own.
+ */
+class FullUrlRequest(val fullUrl: String) : FaceVerifyHttpTask<AvatarFrameSet, VerifyResult>()

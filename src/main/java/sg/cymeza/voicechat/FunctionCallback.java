@@ -1,0 +1,55 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.gift.newpanel.GiftPanelComponent;
+import sg.dalvadex.live.home.tab.room.RoomTabFragment;
+import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment;
+
+public final class FunctionCallback implements ResultConsumer {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The arguments arrive as (target, kind). Kinds 0 to 4 need a Function1 target.
+     */
+    public FunctionCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                ((Function1) obj2).invoke(obj);
+                break;
+            case 1:
+                Function1 function1 = (Function1) obj2;
+                int i2 = RoomTabFragment.ZERO;
+                function1.invoke(obj);
+                break;
+            case 2:
+                Function1 function12 = (Function1) obj2;
+                int i3 = EyeMatchMatchingFragment.DEFAULT_MODE;
+                function12.invoke(obj);
+                break;
+            case 3:
+                ((Function1) obj2).invoke(obj);
+                break;
+            case 4:
+                ((Function1) obj2).invoke(obj);
+                break;
+            // Any other kind treats the target as GiftPanelComponent and the value as
+            // ObservableGiftItem.
+            default:
+                GiftPanelComponent giftPanelComponent = (GiftPanelComponent) obj2;
+                ObservableGiftItem observableGiftItem = (ObservableGiftItem) obj;
+                // A null item passes a count of -1.
+                giftPanelComponent.K7(observableGiftItem, observableGiftItem != null ? observableGiftItem.count : -1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.component.audience.fragment.FriendsListFragment;
+
+public final class FunctionCallback3 implements Callback7 {
+    public final Function1 callback;
+    public final int kind;
+
+    public FunctionCallback3(int kind, ResultFunction callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        int kind = this.kind;
+        Function1 function1 = this.callback;
+        if (kind != 0) {
+            function1.invoke(obj);
+            return;
+        }
+        int i = FriendsListFragment.DEFAULT_STATE;
+        function1.invoke(obj);
+    }
+}

@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat
+
+import java.util.concurrent.ConcurrentHashMap
+import sg.cymeza.voicechat.libcommonstatistics.funnel.FunnelModel
+
+class FunnelRemoveAction(
+    private val owner: FunnelStatManager,
+    private val model: FunnelModel
+) : Function0<Unit> {
+    /**
+     * Drops this model's entry by uniqueID. Removing an absent key does nothing.
+     */
+    override fun invoke() {
+        (owner.lazyValue.value as ConcurrentHashMap<Any?, Any?>)
+            .remove(model.uniqueID)
+    }
+}

@@ -1,0 +1,32 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.information.page.GenderInfoFragment;
+
+public final class GenderSelectTask implements Action3 {
+    public final Function0 callback;
+    public final GenderInfoFragment fragment;
+    public final String gender;
+
+    public GenderSelectTask(OnCheckClickListener onCheckClickListener, GenderInfoFragment genderInfoFragment, String gender) {
+        this.callback = onCheckClickListener;
+        this.fragment = genderInfoFragment;
+        this.gender = gender;
+    }
+
+    /**
+     * The callback runs before the click report, so a callback that throws skips the report. The
+     * report always uses source "2".
+     */
+    @Override
+    public final void execute() {
+        int i = GenderInfoFragment.REQUEST_CODE;
+        Function0 function0 = this.callback;
+        GenderInfoFragment genderInfoFragment = this.fragment;
+        String gender = this.gender;
+        function0.invoke();
+        genderInfoFragment.getClass();
+        GenderInfoFragment.reportGenderClick("2", gender);
+    }
+}

@@ -1,0 +1,270 @@
+package sg.cymeza.voicechat;
+
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.iheima.image.avatar.YYAvatar;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import sg.ixvalin.live.image.RetryLoadCallback;
+import sg.ixvalin.live.image.YYImageView;
+import sg.ixvalin.live.image.YYNormalImageView;
+import sg.dalvadex.live.widget.StrokeTextView;
+
+/**
+ * Shows gift combo banners one at a time from comboQueue. comboState 1 means a banner is on
+ * screen, so the next combo updates it in place.
+ */
+public final class GiftComboController extends BaseWrapper implements GiftComboCallbacks {
+    public boolean paused;
+    public GiftViewHolder viewHolder;
+    public final ArrayList<ComboEntity> comboQueue;
+    public boolean busy;
+    public ComboEntity currentCombo;
+    public final Runnable hideRunnable;
+
+    public GiftComboController(ComponentHost host) {
+        super(host);
+        comboQueue = new ArrayList<>();
+        busy = false;
+        currentCombo = null;
+
+        // Hides only when nothing is animating, comboState is not 2 and the root is still visible.
+        // The dismisser state is set to 2 first; with animations on, the info layout slides a full
+        // screen width off (right in RTL, left otherwise) over 300 ms.
+        hideRunnable = () -> {
+            if (!isAnimating()
+                    && comboState != 2
+                    && viewHolder.binding.root.getVisibility() != View.GONE) {
+                GiftViewHolder holder = viewHolder;
+                ((ItemHolder3) holder.dismisser).state = 2;
+                if (!PerformanceHelper.isDegradedMode()) {
+                    holder.binding.infoLayout.animate()
+                            .x(ActivityUtils.isRtl()
+                                    ? (float) AppUtils4.getDisplayMetrics2().widthPixels
+                                    : (float) -AppUtils4.getDisplayMetrics2().widthPixels)
+                            .setDuration(300L)
+                            .withEndAction(new ViewHolderAction(holder, 1))
+                            .start();
+                    return;
+                }
+                // Degraded mode resets the views at once, and only if the state is still 2. The
+                // effect background goes back to dp and the state to 0.
+                ItemHolder3 dismisser = (ItemHolder3) holder.dismisser;
+                if (dismisser.state == 2) {
+                    holder.binding.imageView.setImageResource(R.drawable.dp);
+                    holder.binding.frameImage.setVisibility(View.GONE);
+                    holder.flying = false;
+                    holder.binding.root.setVisibility(View.GONE);
+                    holder.visible = false;
+                    dismisser.state = 0;
+                    if (dismisser.releasable != null) {
+                        dismisser.releasable.release();
+                    }
+                }
+            }
+        };
+
+        dismissAction = new DispatchRunnable26(this, 5);
+    }
+
+    public final DispatchRunnable26 dismissAction;
+
+    /**
+     * While a banner is flying or busy, dismissal is postponed instead of showing the next combo.
+     * A visible banner is left in place.
+     */
+    public void showNext() {
+        if (this.viewHolder.flying || this.busy) {
+            this.viewHolder.rescheduleDismiss();
+            return;
+        }
+        if (this.viewHolder.visible) {
+            return;
+        }
+        synchronized (this.comboQueue) {
+            // The queue head is removed under the queue's lock. An empty queue hides when the root
+            // is already gone, otherwise it pushes the dismissal back.
+            if (this.comboQueue.size() > 0) {
+                ComboEntity next = this.comboQueue.remove(0);
+                showCombo(next);
+            } else {
+                if (this.viewHolder.binding.root.getVisibility() == View.GONE) {
+                    this.comboState = 0;
+                    hide();
+                } else if (viewHolder.binding.root.getVisibility() != View.GONE) {
+                    viewHolder.rescheduleDismiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Style 1 is a lucky-gift reward banner. Every other style is a regular combo; a null combo is
+     * ignored.
+     */
+    public void showCombo(ComboEntity combo) {
+        if (combo == null) {
+            return;
+        }
+        LogAppender.log(new StringBuilder("showCombo "), combo.id, "gift_tagComboGiftHolder");
+        currentCombo = combo;
+        if (combo.style != 1) {
+            GiftViewHolder holder = viewHolder;
+            ProfileItemHolder binding = holder.binding;
+
+            binding.nameText.setText(combo.extraText);
+            YYAvatar avatarView = binding.avatarView;
+            avatarView.setVisibility(View.VISIBLE);
+            avatarView.loadUrl(combo.avatar);
+            binding.countText.setText(combo.nickName);
+            int currentState = comboState;
+            StrokeTextView levelText = binding.levelText;
+
+            // A banner is already showing, so it only updates the count and pulses, without
+            // sliding in again.
+            if (currentState == 1) {
+                ComboEntity lastGift = holder.gift;
+                // With no previous gift, the old count is taken as 1.
+                int lastAllCount = lastGift != null ? lastGift.allCount : 1;
+                int nextAllCount = combo.allCount;
+                int unitCost = combo.giftCost;
+                holder.flying = true;
+                levelText.setText("x" + nextAllCount);
+                holder.rescheduleDismiss();
+                levelText.postDelayed(new TaskRunnable13(holder, 3), 300L);
+                // Only a rising count gets the 1.6 to 0.85 scale pop over 100 ms and a possible
+                // background change.
+                if (nextAllCount > lastAllCount) {
+                    // Example: giftCost 1000 and count 9 to 10 gives 9000 to 10000. That crosses
+                    // 9999 and switches to dr. The background changes only when a threshold is
+                    // crossed upward.
+                    int beforePrice = lastAllCount * unitCost;
+                    int afterPrice = nextAllCount * unitCost;
+                    levelText.setScaleX(1.6f);
+                    levelText.setScaleY(1.6f);
+                    levelText.animate().scaleX(0.85f).scaleY(0.85f).setDuration(100L).withEndAction(new DeferredTask6(holder, 2)).start();
+                    YYNormalImageView imageView = holder.binding.imageView;
+                    // update the effect background when the combo total crosses a price threshold
+                    if (beforePrice < 59999) {
+                        int resId;
+                        if (afterPrice < 59999) {
+                            if (beforePrice < 9999) {
+                                if (afterPrice >= 9999) {
+                                    ReentrantReadWriteLock.ReadLock lock = DrawableCache.readLock;
+                                    if (afterPrice >= 59999) {
+                                        resId = R.drawable.ds;
+                                    } else {
+                                        resId = R.drawable.dr;
+                                    }
+                                    imageView.setImageResource(resId);
+                                } else if (beforePrice < 1999 && afterPrice >= 1999) {
+                                    ReentrantReadWriteLock.ReadLock lock = DrawableCache.readLock;
+                                    if (afterPrice >= 59999) {
+                                        resId = R.drawable.ds;
+                                    } else if (afterPrice < 9999) {
+                                        resId = R.drawable.dq;
+                                    } else {
+                                        resId = R.drawable.dr;
+                                    }
+                                    imageView.setImageResource(resId);
+                                }
+                            }
+                        } else {
+                            ReentrantReadWriteLock.ReadLock lock = DrawableCache.readLock;
+                            resId = R.drawable.ds;
+                            imageView.setImageResource(resId);
+                        }
+                    }
+                }
+                holder.gift = combo;
+                holder.pulse(false);
+                return;
+            } else if (currentState == 2) {
+                view.clearAnimation();
+                binding.root.clearAnimation();
+            }
+            holder.gift = combo;
+            StringLogAppender.log(new StringBuilder("show dynamicImageUrl:"), combo.dynamicImageUrl, "gift_tagComboWrapper");
+            YYImageView badgeImage = binding.badgeImage;
+            // A dynamic image URL takes precedence over the static imgUrl.
+            if (!TextUtils.isEmpty(combo.dynamicImageUrl)) {
+                String url = combo.dynamicImageUrl;
+                if (TextUtils.isEmpty(url)) {
+                    badgeImage.loadImage("");
+                } else {
+                    badgeImage.loadWhenLaidOut(url, new RetryLoadCallback(badgeImage, url));
+                }
+            } else {
+                badgeImage.loadUrl(combo.imgUrl);
+            }
+            // Thresholds 1999, 9999 and 59999 select dq, dr and ds; below 1999 it is dp. Example:
+            // allCount 3 and giftCost 700 gives 2100, which selects dq.
+            int amount = combo.allCount * combo.giftCost;
+            ReentrantReadWriteLock.ReadLock lock = DrawableCache.readLock;
+
+            int effectRes = amount >= 59999
+                    ? R.drawable.ds
+                    : (amount >= 9999 ? R.drawable.dr
+                    : (amount >= 1999 ? R.drawable.dq
+                    : R.drawable.dp));
+
+            binding.imageView.setImageResource(effectRes);
+            levelText.setText("x" + combo.allCount);
+            // Setting state 1 sends the next combo shown while this one is visible down the
+            // in-place update path.
+            comboState = 1;
+            avatarView.setOnClickListener(new ComboClickListener(holder, combo));
+            ComboDismissListener dismissListener = new ComboDismissListener(holder, combo);
+            binding.infoLayout.setOnClickListener(dismissListener);
+            holder.slideIn();
+            holder.pulse(true);
+            return;
+        }
+        // Lucky-gift reward banner. The count shown is rewardCount, not allCount.
+        GiftViewHolder holder = viewHolder;
+        LogFacade.info("gift_tagComboWrapper", "showLuckyGiftReward " + combo);
+        ProfileItemHolder binding = holder.binding;
+        binding.avatarView.setVisibility(View.VISIBLE);
+        String avatar = combo.avatar;
+        YYAvatar avatarView = binding.avatarView;
+        avatarView.loadUrl(avatar);
+        binding.countText.setText(combo.nickName);
+        boolean noImage = TextUtils.isEmpty(combo.imgUrl);
+        TextView nameText = binding.nameText;
+        SpannedString rewardText;
+        if (noImage) {
+            // Without an image, the text is formatted with an empty argument. Otherwise the "xx"
+            // placeholder is covered by a 16 dp image span (17 is SPAN_INCLUSIVE_EXCLUSIVE).
+            rewardText = SpanFormatter.format(ResUtils.getString(R.string.aif), "");
+        } else {
+            SpannableStringBuilder builder = new SpannableStringBuilder("xx");
+            int iconSize = DisplayUtils.dp2px(16.0f);
+            builder.setSpan(new UrlImageSpan(combo.imgUrl, iconSize, iconSize, new ImageSpanCallback()), 0, builder.length(), 17);
+            rewardText = SpanFormatter.format(ResUtils.getString(R.string.aif), builder);
+        }
+        nameText.setText(rewardText);
+        holder.gift = combo;
+        int iconType = combo.iconType;
+        YYImageView badgeImage = binding.badgeImage;
+        // iconType 1 uses the bundled drawable instead of loading imgUrl.
+        if (iconType == 1) {
+            badgeImage.setImageResource(R.drawable.wo);
+        } else {
+            badgeImage.loadUrl(combo.imgUrl);
+        }
+        String countLabel = "x" + combo.rewardCount;
+        binding.levelText.setText(countLabel);
+        comboState = 1;
+        avatarView.setOnClickListener(new RewardAvatarClickListener(0, holder, combo));
+        RewardInfoClickListener infoListener = new RewardInfoClickListener(holder, combo);
+        binding.infoLayout.setOnClickListener(infoListener);
+        holder.slideIn();
+        holder.pulse(true);
+    }
+}

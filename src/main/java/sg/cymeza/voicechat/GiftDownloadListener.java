@@ -1,0 +1,35 @@
+package sg.cymeza.voicechat;
+
+import java.io.File;
+
+import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
+
+public final class GiftDownloadListener implements DownloadListener2 {
+    public final FloatGiftComponent component;
+    public final DataRecord config;
+    public final String savePath;
+    public final String fileName;
+
+    public GiftDownloadListener(FloatGiftComponent component, DataRecord config, String savePath, String fileName) {
+        this.component = component;
+        this.config = config;
+        this.savePath = savePath;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public boolean shouldRetry(int errorCode) {
+        return false;
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        // Both outcomes are posted through MainHandler2 rather than handled on the calling thread.
+        MainHandler2.post(new FileCompletedRunnable(1, this, file, config, savePath));
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        MainHandler2.post(new FloatGiftFailRunnable(this, errorCode, errorMsg, savePath, fileName, config));
+    }
+}

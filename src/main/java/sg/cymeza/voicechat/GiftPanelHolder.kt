@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat
+
+class GiftPanelHolder(panelView: GiftPanelView2) : GiftPanelComponent.PanelComponentImpl(panelView) {
+
+    override fun bindGiftPanel(giftPanelBinding: GiftPanelBinding) {
+        super.bindGiftPanel(giftPanelBinding)
+    }
+
+}

@@ -1,0 +1,32 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.gift.newpanel.GiftMorePanelBottomView;
+import sg.dalvadex.live.gift.newpanel.customview.HorizontalGiftSpinner;
+import sg.dalvadex.live.gift.parcel.VParcelInfoBean;
+
+public final class GiftSpinnerAnimator implements ResultCallback22 {
+    public final GiftMorePanelBottomView panel;
+
+    public GiftSpinnerAnimator(GiftMorePanelBottomView giftMorePanelBottomView) {
+        this.panel = giftMorePanelBottomView;
+    }
+
+    @Override // sg.cymeza.voicechat.ResultCallback22
+    public final void onError() {
+        GiftMorePanelBottomView giftMorePanelBottomView = this.panel;
+        ((HorizontalGiftSpinner) giftMorePanelBottomView.panelBinding.giftSpinner).animate().cancel();
+        if (giftMorePanelBottomView.spinnerShown) {
+            VParcelInfoBean parcel = giftMorePanelBottomView.selectedParcel;
+            if (parcel != null) {
+                // Send stays enabled only while the parcel holds more than the selected count,
+                // e.g. count 5 with 5 selected disables it.
+                giftMorePanelBottomView.updateSendEnabled(parcel.count - giftMorePanelBottomView.selectedCount > 0);
+            }
+        }
+    }
+
+    @Override // sg.cymeza.voicechat.ResultCallback22
+    public final void onSuccess() {
+        ((HorizontalGiftSpinner) this.panel.panelBinding.giftSpinner).animate().alpha(0.0f).setDuration(400L).start();
+    }
+}

@@ -1,0 +1,28 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.account.AccountManagerActivity
+
+abstract class GoogleAccountLoginBase(
+    activity: BaseActivity,
+    flag: Boolean,
+    pageListener: AccountManagerActivity.PageListener
+) : AccountAuthHandler(
+    activity, flag, pageListener
+) {
+    var accountHolder: SignInAccountHolder? = null
+    var helper: GoogleAuthHandler? = null
+
+    /**
+     * Returns an empty string when there is no account or id token.
+     */
+    override fun getToken(): String {
+        return accountHolder?.account?.idToken ?: ""
+    }
+
+    /**
+     * Built with this during base construction, before any subclass property initializers run.
+     */
+    val authListener = GoogleAuthListener(this)
+
+    abstract fun onError(what: Int, extra: Exception)
+}

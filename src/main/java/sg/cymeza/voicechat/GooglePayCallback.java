@@ -1,0 +1,52 @@
+package sg.cymeza.voicechat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sg.dalvadex.live.pay.common.PayStage;
+
+/**
+ * The listener is stored under the ResultListener type, but both callbacks cast it to
+ * TaggedTarget. It must therefore be a TaggedTarget.
+ */
+public final class GooglePayCallback implements PayResultCallback {
+    public final GooglePayPurchase.ResultListener listener;
+
+    public GooglePayCallback(TaggedTarget taggedTarget) {
+        this.listener = taggedTarget;
+    }
+
+    /**
+     * Intermediate stages are ignored; only the final success or failure reaches the target.
+     */
+    @Override
+    public final void onStage(PayStage payStage) {
+    }
+
+    @Override
+    public final void onFailure(int i, String str) {
+        AppLog.info("GooglePay_Pay", "purchaseGoogleSku verify fail code:");
+        TaggedTarget taggedTarget = (TaggedTarget) this.listener;
+        taggedTarget.getClass();
+        // The failure code from the payment layer is passed through unchanged in the JS error.
+        JsErrorCode jsErrorCode = new JsErrorCode(i, "purchase fail", 4);
+        taggedTarget.target.onFailure(jsErrorCode);
+        com.appsflyer.internal.c.u(new StringBuilder("purchaseGoogleSku purchase fail ").append(i).append(" orderId: ").append(taggedTarget.extra).append(", productId: "), taggedTarget.label, "GooglePay_Pay");
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        TaggedTarget taggedTarget = (TaggedTarget) this.listener;
+        // On success the target receives a JSON object holding only sku_id, taken from the tag's
+        // label.
+        String str2 = taggedTarget.label;
+        JSONObject jSONObject = new JSONObject();
+        // A JSONException skips both the success callback and the log line.
+        try {
+            jSONObject.put("sku_id", str2);
+            taggedTarget.target.onPurchaseSuccess(jSONObject);
+            AppLog.info("GooglePay_Pay", "purchaseGoogleSku purchase success  orderId: " + taggedTarget.extra + ", productId: " + str2);
+        } catch (JSONException unused) {
+        }
+    }
+}

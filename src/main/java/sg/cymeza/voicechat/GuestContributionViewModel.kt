@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.launch
+import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListReq
+import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListRes
+import sg.dalvadex.live.room.RoomHelper
+
+/**
+ * 观众贡献值 ViewModel
+ */
+class GuestContributionViewModel : BaseViewModel() {
+
+    val contributions = SafeLiveData<PCS_MRGuestContriListRes>()
+    val events = SafeLiveData<Any>()
+
+    /**
+     * Built once on first use. The same set is sent with every request.
+     */
+    private val uidSet: Set<Int> by lazyNone(LazyInitializers(3))
+
+    /**
+     * 加载某个麦位的贡献值数据
+     */
+    fun loadContributions(microUid: Int) {
+        // 1. Validate network
+        if (!NetworkUtils3.isNetworkConnected()) {
+            // 如果没网了，弹toast吧
+            val msg = try {
+                // If this lookup throws, the plain resource lookup is used instead.
+                NewResourceUtils.getString(R.string.a0a)
+            } catch (e: Exception) {
+                ResourceUtils.getString(R.string.a0a)
+            }
+            ToastUtils.showToast(0, msg)
+            // No request is sent while offline.
+            return
+        }
+        // 2. Coroutine request
+        viewModelScope.launch {
+            val builder = ProtoRequest.Builder(
+                PCS_MRGuestContriListReq::class,
+                PCS_MRGuestContriListRes::class
+            )
+            builder.request {
+                hostUid = RoomHelper.getSessionState().ownerUid()
+                this.microUid = microUid
+                uidKey.addAll(uidSet)
+                YYLog.info("GuestContributionViewModel", "requestContributionData request: $this")
+            }
+            val outcome = builder.build().send()
+
+            // Only result code 0 counts as success. A failure is only logged, and contributions
+            // keeps its previous value.
+            outcome.mapResultCode(ResultCodeChecker(0)).onSuccess { res ->
+                YYLog.info("GuestContributionViewModel", "requestContributionData onSuccess res: $res")
+                contributions.emitValue(res as PCS_MRGuestContriListRes)
+            }.onFailure { error ->
+                YYLog.info("GuestContributionViewModel", "requestContributionData onFailure : $error")
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package sg.cymeza.voicechat
+
+import kotlin.Pair
+
+import sg.cymeza.voicechat.core.component.AbstractComponent
+import sg.dalvadex.base.ext.DebounceType
+import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
+import sg.dalvadex.live.pk.guest.GuestPkComponent
+import sg.dalvadex.live.pk.guest.base.GuestPkEditOption
+import sg.dalvadex.live.room.RoomHelper
+
+class GuestPkEditOptionCollector(val component: GuestPkComponent) {
+    suspend fun invoke(v: Pair<PkMicSlot.UserSlot, GuestPkEditOption>) {
+        LogFacade.info(
+            "GuestPk_GuestPkComponent",
+            "observeUIData: editOptionClick.collect=$v"
+        )
+        val option = v.second
+        val user = v.first
+        if (option === GuestPkEditOption.INFO) {
+            val uid = user.uid
+            val baseComponent: AbstractComponent = component
+            UserCardStruct(
+                uid,
+                null,
+                false,
+                null,
+                true,
+                uid != RoomHelper.getSessionState().ownerUid(),
+                false,
+                true,
+                null,
+                false
+            ).let { struct ->
+                UserCardDialog().apply {
+                    setCardArguments("0", struct)
+                    show(baseComponent.view.supportFragmentManager)
+                }
+            }
+        } else {
+            val model = RoomHelper.getMainController()
+                .findModel(GuestPkSessionModel::class.java)
+            if (model != null) {
+                val service = model.contextServices[GuestPkMicService::class.java] as GuestPkMicService?
+                if (service != null) {
+                    LogFacade.info(
+                        "GuestPk_GuestPkMicService",
+                        "selectMicOption: who=$user, option=$option"
+                    )
+                    service.launchDebounced(
+                        DebounceType.DROP_LATEST,
+                        DispatcherHolder.getBackgroundDispatcher(),
+                        SelectMicSideCoroutine(user, option, service, null)
+                    )
+                }
+            }
+        }
+    }
+}

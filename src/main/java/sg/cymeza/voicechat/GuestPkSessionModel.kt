@@ -1,0 +1,190 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.exports.pk.GuestPkMicSide
+import sg.dalvadex.live.exports.pk.GuestPkRoomStatus
+import sg.dalvadex.live.pk.common.models.room.services.PkStatus
+import sg.dalvadex.live.pk.guest.base.StartPkSource
+import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
+import sg.dalvadex.live.room.RoomHelper
+
+/**
+ * Binds GuestPkPlayService in every room, but GuestPkMicSo only for the room owner or a manager.
+ * The getters below fall back to a neutral value when a service is not bound.
+ */
+class GuestPkSessionModel : ChildLifecycleObserver() {
+    companion object {
+
+        private val micSideLogger: LazyValue<(String) -> Unit> = lazyNone {
+            { msg: String -> LogFacade.warn("GuestPk", msg) }
+        }
+        private val userInfoCache: LazyValue<BitmapLruCache<Int, Pair<String, String>>> = lazyValue { BitmapLruCache() }
+
+        fun getUserInfoCache(): BitmapLruCache<Int, Pair<String, String>> = userInfoCache.value
+
+        /**
+         * A null response is still cached as ("", "Default"), so a failed lookup is not fetched
+         * again while that entry stays in the cache.
+         */
+        suspend fun loadUserInfo(userId: Int): Pair<String, String> {
+            val cache = getUserInfoCache()
+            return cache.get(userId) ?: PkInviteUtils.fetchUserInfo(userId).let { resp: UserInfoStruct? ->
+                val pair = (resp?.name ?: "") to (resp?.getDisplayHeadUrl(false)?.ifEmpty { "Default" } ?: "Default")
+                cache.put(userId, pair)
+                pair
+            }
+        }
+    }
+
+    val countryCodes = arrayListOf("SY","LB","IQ","EG","DZ","JO","SA","MA","LY","YE","AE","QA","KW","YL","TN","BH","IL","OM","PS","AL","SD","TR")
+
+    private val micListener = object : RoomBaseWrapper() {
+        override fun onMicSeatsChanged(list: ArrayList<Int>) {
+            // The owner gets GuestPkMicSo once, in onSessionLogged, so seat changes leave the
+            // owner's binding alone.
+            if (roomState.isMyRoom) return
+            if (roomState.isManager) {
+                // Binds only if absent, so repeated seat changes never stack a second instance.
+                // Losing manager rights unbinds it on the next change.
+                services[GuestPkMicSo::class.java] ?: bindService(GuestPkMicSo())
+            } else {
+                (services[GuestPkMicSo::class.java] as GuestPkMicSo?)?.let { unbindService(it) }
+            }
+        }
+
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        bindService(GuestPkPlayService())
+        RoomHelper.getSession().addRoomListener(micListener)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Paired with the add in onAttach so the room session keeps no listener after detach.
+        RoomHelper.getSession().removeRoomListener(micListener)
+    }
+
+    override fun onSessionLogged(state: LiveRoomState) {
+        super.onSessionLogged(state)
+        // Covers users who are already owner or manager at login. A later promotion is handled by
+        // micListener.
+        if (!state.isMyRoom && !state.isManager) {
+            LogFacade.verbose("GuestPk_GuestPkSessionModel", "onSessionLogged.binGuestPkEditService: not owner, cur state=$state")
+            return
+        }
+
+        bindService(GuestPkMicSo())
+    }
+
+    /**
+     * False when the play service is unbound or preparing has no value yet.
+     */
+    fun isPkPlaying(): Boolean {
+        return services[GuestPkPlayService::class.java]?.let {
+            (it as GuestPkPlayService).preparing?.value
+        } ?: false
+    }
+
+    fun getPkState(): StateMachine? {
+        return services[GuestPkPlayService::class.java]?.let {
+            (it as GuestPkPlayService).pkStateMachine2
+        }
+    }
+
+    fun getPkRoomInfo(): GuestPkRoomInfo {
+        val micSideInfo = services[GuestPkPlayService::class.java]?.let {
+            (it as GuestPkPlayService).micLists?.value
+        }
+        // NONE unless a PK is playing and the mic lists are known. After that, statuses are
+        // checked in order PLAY, PUNISH, PREPARING; any other state is INVITE. OnLine counts as
+        // PLAY only with a null reason.
+        return if (!isPkPlaying() || micSideInfo == null) GuestPkRoomInfo(GuestPkRoomStatus.NONE)
+        else {
+            val status = when {
+                services[GuestPkPlayService::class.java]?.let {
+                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value?.let { state ->
+                        state is PkStatus.OnLine && state.reason == null
+                                || state is PkStatus.PkStart
+                                || state is PkStatus.PkInProgress
+                    }
+                } == true -> {
+                    GuestPkRoomStatus.PLAY
+                }
+                //惩罚中
+                services[GuestPkPlayService::class.java]?.let {
+                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
+                } is PkStatus.PkPunishment -> {
+                    GuestPkRoomStatus.PUNISH
+                }
+                //准备中
+                services[GuestPkPlayService::class.java]?.let {
+                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
+                } is PkStatus.PkPreparing -> {
+                    GuestPkRoomStatus.PREPARING
+                }
+                else -> {
+                    GuestPkRoomStatus.INVITE
+                }
+            }
+            val yellowSide = micSideInfo.first
+            val blueSide = micSideInfo.second
+            // An empty side is expected while preparing, so it is logged only outside PREPARING;
+            // the result is built either way.
+            if ((yellowSide.isEmpty() || blueSide.isEmpty()) && status != GuestPkRoomStatus.PREPARING)
+                micSideLogger.value.invoke("micSideInfo: one side players mics is empty!")
+            GuestPkRoomInfo(status, yellowSide, blueSide, micSideInfo.third)
+        }
+    }
+
+    /**
+     * Null when the play service is unbound. ifAsPublish is called only when the preparing flow
+     * exists; a missing flow gives FlowDefaults.EMPTY.
+     */
+    fun observeAsPublish(ifAsPublish: () -> Boolean): CollectableFlow<Pair<Boolean, Boolean>>? {
+        return services[GuestPkPlayService::class.java]?.let {
+            val service = it as GuestPkPlayService
+            val flow = service.preparing
+            PkPlayFlow(
+                if (flow == null) FlowDefaults.EMPTY else if (ifAsPublish()) FlowUtils.asPublishFlow(flow) else flow,
+                service
+            )
+        }
+    }
+
+    fun getMicSide(seat: GuestSeat): GuestPkMicSide {
+        val side = services[GuestPkPlayService::class.java]?.let {
+            (it as GuestPkPlayService).micLists?.value
+        }
+        // Yellow is checked first, so a mic number present in both lists reports YELLOW. No lists
+        // at all gives VIEW.
+        return when {
+            side?.first?.firstOrNull { it.micNum == seat.micNum } != null -> {
+                GuestPkMicSide.YELLOW
+
+            }
+
+            side?.second?.firstOrNull { it.micNum == seat.micNum } != null -> {
+                GuestPkMicSide.BLUE
+            }
+
+            else -> {
+                GuestPkMicSide.VIEW
+            }
+        }
+    }
+
+    /**
+     * 从房间开始PK
+     * @param from StartPkSource
+     */
+    fun startPk(from: StartPkSource) {
+        // A null flag (service unbound) skips like false. GuestPkMicSo must also be bound, so
+        // ordinary guests never start a PK.
+        val flag = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.canOperatePkProcess("startPK")
+        if (flag == true) {
+            (services[GuestPkMicSo::class.java] as GuestPkMicSo?)?.updateUserOptions2 { startPk(from) }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package sg.cymeza.voicechat
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import sg.dalvadex.live.pkd.ShapeTextView
+
+class HorizontalSectionAdapter(
+    private val onMoreClick: (groupId: Int) -> Unit,
+    private val onItemClick: (SearchUserItemData) -> Unit,
+    private val onFollowClick: (SearchUserItemData, Boolean) -> Unit
+) : BaseRecyclerBinder<SearchUserCollectItemData, BindingViewHolder8<SectionBinding>>() {
+
+    /**
+     * Every view holder this binder creates attaches this same adapter. Each bindItem replaces its
+     * whole list.
+     */
+    private val items = MultiTypeListAdapter<SearchUserItemData>()
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<SectionBinding> {
+        val binding = SectionBinding.inflate(inflater, parent, false)
+        binding.recyclerView.apply {
+            adapter = items
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            // No item animations run when the list is replaced on rebind.
+            itemAnimator = null
+        }
+
+        items.register(SearchUserItemData::class.java, UserAdapter(onItemClick, onFollowClick))
+
+        return BindingViewHolder8(binding)
+    }
+
+    override fun bindItem(holder: BindingViewHolder8<SectionBinding>, item: SearchUserCollectItemData) {
+        val h = holder
+        val b = h.binding
+
+        // The group id passed is always 1, whatever the bound item is.
+        b.btnMore.setDebouncedClickListener { onMoreClick(1) }
+        // The arrow forwards its click to the "more" button.
+        b.ivArrowRight.setDebouncedClickListener { b.btnMore.performClick() }
+
+        items.submitList(item.users)
+    }
+
+    class UserAdapter(
+        private val onItemClick: (SearchUserItemData) -> Unit,
+        private val onFollowClick: (SearchUserItemData, Boolean) -> Unit
+    ) : BaseRecyclerBinder<SearchUserItemData, BindingViewHolder8<FollowBinding>>() {
+
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<FollowBinding> {
+            return BindingViewHolder8(FollowBinding.inflate(inflater, parent, false))
+        }
+
+        override fun bindItem(holder: BindingViewHolder8<FollowBinding>, item: SearchUserItemData) {
+            val h = holder
+            val b = h.binding
+
+            b.ivAvatar.setImageUrl(item.getAvatar())
+            b.tvName.text = item.getNickName()
+            b.tvId.text = "ID: " + item.getId().orEmpty()
+
+            // Relation values 0 and 1 count as following; any other value shows the follow label.
+            val isFollowing = item.getRelation() == 0.toByte() || item.getRelation() == 1.toByte()
+            val currentUid = UserInfoHelper.getSafeInfo().getUidOrZero()
+            // INVISIBLE rather than GONE keeps the button's space, so the viewer's own card lines
+            // up with the others.
+            b.btnFollow.visibility = if (item.getUid() == currentUid) View.INVISIBLE else View.VISIBLE
+            bindFollowButton(b.btnFollow, isFollowing)
+
+            b.btnFollow.setDebouncedClickListener {
+                onFollowClick(item, isFollowing)
+            }
+
+            b.root.setDebouncedClickListener {
+                onItemClick(item)
+            }
+            val viewHolder = h
+            // Outer edges get 16dp and inner edges 5dp, so neighbouring cards are 10dp apart. With
+            // 3 items the margins are 16/5, 5/5, 5/16.
+            val leftPx = dpToPx(if (viewHolder.bindingAdapterPosition == 0) 16f else 5f)
+            val rightPx = dpToPx(if (viewHolder.bindingAdapterPosition == adapter.getItemCount() - 1) 16f else 5f)
+            val rootView = b.root
+            val layoutParams = rootView.getLayoutParams()
+            // Views whose params carry no margins keep their layout unchanged.
+            val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+            // Params are reassigned only on change, which avoids a layout request on every bind.
+            if (leftPx != lp.marginStart || rightPx != lp.marginEnd) {
+                val mp = rootView.getLayoutParams() as ViewGroup.MarginLayoutParams
+                mp.marginStart = leftPx
+                mp.marginEnd = rightPx
+                rootView.setLayoutParams(mp)
+            }
+        }
+
+        private fun bindFollowButton(view: ShapeTextView, isFollowing: Boolean) {
+            view.text = getString(if (isFollowing) R.string.a9b else R.string.a9_)
+
+            view.setTextColor(getColor(if (isFollowing) R.color.uz else R.color.v7))
+
+        }
+    }
+}

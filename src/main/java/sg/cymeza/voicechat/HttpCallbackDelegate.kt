@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat
+
+class HttpCallbackDelegate(private val params: SettingsRequestLambda) : ResultCallback19 {
+
+    // 回调事件的处理委托
+    override fun onResult(header: Headers) {
+        // On success, fetch the page for caching with the received headers before telling the
+        // caller.
+        val request = HttpRequest.Builder().url(params.path).build()
+        NimbusHelper.fetchHtmlResourcesForCaching(NimbusHelper.httpClient, params.path, header, request)
+        params.callback?.onResult(header)
+    }
+
+    override fun onError(url: String, errMessage: String) {
+        // On error, drop the cached entry keyed by the path's md5Key. The callback may be null.
+        NimbusHelper.removeCache(params.path.md5Key)
+        params.callback?.onError(url, errMessage)
+    }
+}

@@ -1,0 +1,28 @@
+package sg.cymeza.voicechat;
+
+import java.net.ProtocolException;
+
+import okhttp3.internal.http2.ConnectionShutdownException;
+import okhttp3.internal.http2.StreamResetException;
+
+public interface HttpStreamCodec {
+    void cancel();
+
+    /**
+     * Can throw ConnectionShutdownException when the headers cannot be sent.
+     */
+    void sendHeaders(HttpRequest3 request) throws ConnectionShutdownException;
+
+    DataSink openSink(HttpRequest3 request, long contentLength);
+
+    void flushRequest();
+
+    void finishRequest();
+
+    DataSource openBody(HttpResponse2 response);
+
+    /**
+     * Callers must handle both declared exceptions.
+     */
+    HttpResponse2.HttpResponseBuilder readHeaders(boolean expectContinue) throws ProtocolException, StreamResetException;
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * Data class: equality and copy cover both pkType and cornerMarkUrl.
+ */
+data class IconCornerMark(val pkType: Int, val cornerMarkUrl: String)

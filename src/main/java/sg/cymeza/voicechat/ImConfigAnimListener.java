@@ -1,0 +1,53 @@
+package sg.cymeza.voicechat;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.List;
+
+/**
+ * When the animation ends it restores the view, records the tops of the other visible rows, hands
+ * the new items to the adapter, and then waits for the next pre-draw.
+ */
+public final class ImConfigAnimListener extends AnimatorListenerAdapter {
+    public final RecyclerViewState state;
+    public final View view;
+    public final int position;
+    public final List items;
+
+    public ImConfigAnimListener(RecyclerViewState recyclerViewState, View view, int i, List list) {
+        this.state = recyclerViewState;
+        this.view = view;
+        this.position = i;
+        this.items = list;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Alpha is restored to 1 whatever value the animation left.
+        this.view.setAlpha(1.0f);
+        RecyclerViewState recyclerViewState = this.state;
+        int firstPosition = recyclerViewState.layoutManager.q1();
+        int i = 0;
+        while (true) {
+            if (i >= recyclerViewState.layoutManager.S()) {
+                break;
+            }
+            int i2 = firstPosition + i;
+            View child = recyclerViewState.layoutManager.M(i2);
+            // Missing children and the animated position get no stored top.
+            if (!(child == null || i2 == this.position)) {
+                Integer valueOf = Integer.valueOf(child.getTop());
+                recyclerViewState.positions.b(valueOf, i2);
+            }
+            i++;
+        }
+        LogFacade.info("IMConfigHelperUtil", "animateOtherViews");
+        // Tops are recorded before this call, so they describe the layout before the new items.
+        recyclerViewState.adapter.t(this.items);
+        ViewTreeObserver viewTreeObserver = recyclerViewState.recyclerView.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new PreDrawListener2(recyclerViewState, viewTreeObserver, this.position));
+    }
+}

@@ -1,0 +1,39 @@
+package sg.cymeza.voicechat
+
+import sg.ixvalin.sdk.message.datatype.ImChatItem
+import sg.ixvalin.sdk.message.datatype.ImMessage
+
+class ImMessageLinker : ReportSender {
+    /**
+     * Sends data under eventName right away instead of batching it.
+     */
+    override fun reportStat(eventName: String, data: Map<String, String>) {
+        HamoStatisManager.getInstance()
+            .createHamoStatGnStatReportWrapper()
+            .putMap(data)
+            .reportImmediately(eventName)
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyMessageLinks(
+            messagesMap: Map<Long, ImMessage>,
+            chatItem: ImChatItem
+        ) {
+            // An id of 0 means no link. A message missing from the map leaves the existing field
+            // as it is.
+            if (chatItem.getStoredMsgId() != 0L) {
+                val sourceMessage = messagesMap[chatItem.getStoredMsgId()]
+                if (sourceMessage != null) {
+                    chatItem.sourceMessage = sourceMessage
+                }
+            }
+            if (chatItem.getLastViewMsgId() != 0L) {
+                val lastMessage = messagesMap[chatItem.getLastViewMsgId()]
+                if (lastMessage != null) {
+                    chatItem.lastMessage = lastMessage
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat;
+
+import android.animation.Animator;
+
+import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer;
+
+public final class ImVideoPicAnimatorListener extends SimpleAnimatorListener {
+    public final ImVideoPicViewer viewer;
+
+    public ImVideoPicAnimatorListener(ImVideoPicViewer viewer2) {
+        this.viewer = viewer2;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+        ImVideoPicViewer imVideoPicViewer = this.viewer;
+        Animator animator = imVideoPicViewer.animatorSet;
+        if (animator != null) {
+            animator.removeAllListeners();
+        }
+        imVideoPicViewer.animatorSet = null;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        ImVideoPicViewer imVideoPicViewer = this.viewer;
+        imVideoPicViewer.setViewerVisibility(8);
+        imVideoPicViewer.animatorSet = null;
+    }
+}

@@ -1,0 +1,41 @@
+package sg.cymeza.voicechat;
+
+import android.net.Uri;
+
+import sg.ixvalin.live.image.YYNormalImageView;
+import sg.ixvalin.live.image.LoadCallback;
+
+/**
+ * Sets the controller on the view once layout is ready, with maxSize deciding how animations play.
+ */
+public final class ImageLoadCallback implements LoadCallback {
+   public final YYNormalImageView view;
+   public final Uri uri;
+   public final int maxSize;
+   public final FragmentCallback callback;
+
+   public ImageLoadCallback(YYNormalImageView view, Uri uri, int maxSize, FragmentCallback callback) {
+      this.view = view;
+      this.uri = uri;
+      this.maxSize = maxSize;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onLayoutReady() {
+      YYNormalImageView v = this.view;
+      ImageControllerBuilder builder = SessionHolder.manager.get();
+      builder.setImageUri(v.rewriteUri(this.uri));
+      int loopingSize = this.maxSize;
+      // A maxSize of 0 or more turns off autoplay and hands playback to LoopingAnimationListener
+      // with that value. -1 or below autoplays.
+      if (loopingSize > -1) {
+         builder.autoPlayAnimations = false;
+         builder.controllerListener = new LoopingAnimationListener(loopingSize, callback);
+      } else {
+         builder.autoPlayAnimations = true;
+      }
+
+      v.setController(builder.build());
+   }
+}

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface IntCheck {
+    boolean test(int value);
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Supplies a single int value on demand.
+ */
+public interface IntProvider {
+    int getValue();
+}

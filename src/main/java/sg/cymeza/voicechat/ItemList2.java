@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+import java.util.ArrayList;
+
+public final class ItemList2 {
+    public ArrayList items = null;
+}

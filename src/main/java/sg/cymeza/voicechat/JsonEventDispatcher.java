@@ -1,0 +1,28 @@
+package sg.cymeza.voicechat;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public abstract class JsonEventDispatcher implements NamedLifecycle {
+    public boolean initialized;
+    public final HashMap listeners = new HashMap<>();
+    public final HashMap pendingListeners = new HashMap<>();
+    public boolean paused;
+
+    /**
+     * Delivery is posted through ThreadUtils2, and the listeners present when the runnable runs
+     * receive it. pendingListeners and paused are not consulted here.
+     */
+    public final void dispatchEvent(final JSONObject eventData) {
+        ThreadUtils2.post(new Runnable() {
+            @Override
+            public void run() {
+                for (JsonResultListener listener : (Collection<JsonResultListener>) listeners.values()) {
+                    listener.onSuccess(eventData);
+                }
+            }
+        });
+    }
+}

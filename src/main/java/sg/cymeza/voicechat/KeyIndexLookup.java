@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Maps a string key to an int index.
+ */
+public interface KeyIndexLookup {
+    int indexOf(String key);
+}

@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
+
+public final class KickLiveAction implements Action3 {
+    public final androidx.fragment.app.f $activity;
+    public final ChatMsgLongClickDialog this$0;
+
+    @Override
+    public final void execute() {
+        ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.companion;
+        ChatMsgLongClickDialog.Companion.ConfirmAction confirmAction = ChatMsgLongClickDialog.Companion.ConfirmAction.KICK_LIVE;
+        ChatMsgLongClickDialog chatMsgLongClickDialog = this.this$0;
+        // KICK_LIVE is stored as the pending action first. Then the dialogs tagged
+        // showKickLiveDialog are closed, and finally this dialog.
+        chatMsgLongClickDialog.pendingAction = confirmAction;
+        DialogFragmentUtils.dismissDialogs(this.$activity.s(), "showKickLiveDialog");
+        chatMsgLongClickDialog.dismiss();
+    }
+
+    public KickLiveAction(ChatMsgLongClickDialog this$0, androidx.fragment.app.f fVar) {
+        this.this$0 = this$0;
+        this.$activity = fVar;
+    }
+}

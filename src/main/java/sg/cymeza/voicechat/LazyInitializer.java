@@ -1,0 +1,59 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.abconfig.RotyLiveSettings;
+import sg.dalvadex.live.performance.crash.RealmeContentResolverHook;
+import sg.dalvadex.live.sign.DailyCheckInSucceedDialog;
+import sg.dalvadex.live.widget.ImageTextView;
+
+/**
+ * Lazily computes one value picked by caseId. Values 0 to 6 pick a branch, and anything else
+ * returns the default text color.
+ */
+public final class LazyInitializer implements Function0 {
+    public final int caseId;
+
+    public LazyInitializer(int i) {
+        this.caseId = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseId) {
+            case 0:
+                Context context = AppContext2.context;
+                // The fallback TextUtils.equals("0", "1") is always false.
+                return Boolean.valueOf(SharePrefManager.getUserBoolean("setting_platform_env", TextUtils.equals("0", "1")));
+            case 1:
+                AppWorkManager.Starter starter = AppWorkManager.STARTER;
+                return Boolean.valueOf(PhoneUtils.isInfinixDevice());
+            case 2:
+                int mode = TimeProviderConfig.mode;
+                return TimeProvider.createDefaultState();
+            case 3:
+                ValueProvider6 lazy = PerformanceHelper.lazyRamCheck;
+                return Boolean.valueOf(RotyLiveSettings.INSTANCE.multiMicLayoutLoadRefreshOpt());
+            case 4:
+                RealmeContentResolverHook realmeContentResolverHook = RealmeContentResolverHook.INSTANCE;
+                // Reflective lookup of the mContext field on android.view.WindowManagerImpl.
+                return CommonUtils.findFieldByClassName("android.view.WindowManagerImpl", "mContext");
+            case 5:
+                SilentExceptionHandler exceptionHandler = RegistryInitializer.registry;
+                BackgroundDispatcher dispatcher = DispatcherProvider.getDefault();
+                // The scope's context combines the registry's exception handler with the default
+                // dispatcher.
+                return CoroutineUtilsKt2.createScope(CoroutineContext.Element.z.x(exceptionHandler, dispatcher));
+            case 6:
+                return DailyCheckInSucceedDialog.doNothing();
+            default:
+                ValueProvider6<Integer> color = ImageTextView.DEFAULT_TEXT_COLOR;
+                // Returned boxed, since invoke returns Object.
+                return Integer.valueOf(ResourceHelper.getColor(R.color.a5h));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * The service is created on first use through LazyFactory.lazy, not at class load.
+ */
+public final class LazyServiceHolder {
+    public static final ValueProvider6 service = LazyFactory.lazy(new LazySupplier(2));
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat;
+
+public final class LegacyXsd extends AbstractPlaceholder3 {
+}

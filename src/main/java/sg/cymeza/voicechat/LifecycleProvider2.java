@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Exposes an androidx Lifecycle; this interface sets no rule about null.
+ */
+public interface LifecycleProvider2 {
+    Lifecycle getLifecycle();
+}

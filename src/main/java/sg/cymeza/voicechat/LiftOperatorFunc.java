@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat;
+
+public final class LiftOperatorFunc implements rx.y.y_2 {
+    public final SubscriptionOperator owner;
+
+    public LiftOperatorFunc(SubscriptionOperator subscriptionOperator) {
+        this.owner = subscriptionOperator;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        Subscriber subscriber = (Subscriber) obj;
+        // Wraps each incoming subscriber, which is passed as both subscriber arguments.
+        return new OperatorSubscriber(this, subscriber, subscriber);
+    }
+}

@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat
+
+import sg.cymeza.voicechat.titan.clientipinfo.fetcher.ClientIpInfoFetchCallback
+import sg.cymeza.voicechat.titan.clientipinfo.proto.PCS_GetClientIpInfoReq
+
+class LinkdClientInfoProvider(
+    private val lbsLinkd: VoiceService,
+    private val executor: HandlerExecutor4,
+) : CancellableRequest {
+    override val tag: String
+        get() = "linkd"
+
+    override fun cancel() {
+        lbsLinkd.isConnected
+    }
+
+    override fun execute(onSuc: ClientIpInfoCallback, onFailed: ErrorReporter) {
+        // Success and failure both go through the fetch callback, which also receives this
+        // provider.
+        lbsLinkd.sendRequest(
+            PCS_GetClientIpInfoReq(),
+            ClientIpInfoFetchCallback(
+                this,
+                onSuc,
+                onFailed
+            )
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package sg.cymeza.voicechat
+
+class LinkdStatListenerImpl : IResultListener {
+    override fun onResult(listener: LinkdStatListener) {
+        // Does nothing unless DEBUG is set.
+        if (!DEBUG) {
+            return
+        }
+        try {
+            // Pushes the current stat right away, before registering for later updates.
+            if (LinkdStatus.isAvailable() && listener is LinkdStatListener) {
+                listener.onStatUpdate(LinkdStatus.getStat())
+            }
+            YYServiceClient.ensureBound()
+            YYServiceClient.yyService.setLinkdStatListener(listener)
+        } catch (e: Exception) {
+            // With DebugNotifier enabled, a failure crashes instead of being logged.
+            if (DebugNotifier.enabled) {
+                throw IllegalStateException(e)
+            } else {
+                LogFacade.error("LinkdClient", "setLinkdStatListener failed", e)
+            }
+        }
+    }
+
+    override fun onCancel() {
+        if (!DEBUG) {
+            return
+        }
+        // Passing null unregisters the listener. Failures here are ignored.
+        try {
+            YYServiceClient.ensureBound()
+            YYServiceClient.yyService.setLinkdStatListener(null)
+        } catch (ignore: Exception) {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat;
+
+public interface Listener {
+}

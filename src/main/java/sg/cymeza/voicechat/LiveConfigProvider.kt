@@ -1,0 +1,66 @@
+package sg.cymeza.voicechat
+
+import android.os.Bundle
+
+import com.tencent.qgame.animplayer.mix.MixAnimPlugin
+
+import sg.dalvadex.live.room.RoomSessionManager
+
+class LiveConfigProvider() : ValueProvider3,
+    LiveConfigSource {
+
+    /**
+     * The plugin argument is not kept, so this builds the same object as the no-argument
+     * constructor.
+     */
+    constructor(mixAnimPlugin: MixAnimPlugin) : this()
+
+    /**
+     * Returns null only when there is no room service. A room service with no config yields a
+     * default config wrapped in SafeFeatureFlags.
+     */
+    fun getLiveLibConfig(): LiveLibConfig? {
+        val roomSessionManager = RoomSession.getRoomService() as RoomSessionManager?
+        if (roomSessionManager != null) {
+            val config = roomSessionManager.liveLibConfig
+            if (config != null) {
+                return config
+            }
+            YYLog.info(RoomSessionManager.TAG, "getLiveLibConfig() called, liveLibConfig is null!")
+            return SafeFeatureFlags(LiveLibConfig.DefaultImpl())
+        }
+        YYLog.error("RoomServiceCallBack", "getSettings roomSessionManager is null")
+        return null
+    }
+
+    /**
+     * A bundle holding the "google.messenger" key is replaced with null before it reaches gcb.v.
+     */
+    override fun toTask(value: Any?): LiveStringData? {
+        val bundle = value as Bundle?
+
+        return gcb.v(
+            if (((bundle == null) || !bundle.containsKey("google.messenger")))
+                bundle
+            else
+                null
+        )
+    }
+
+    override fun supply(): Any {
+        // Throws ClassCastException if the held session is not a UserSession.
+        val userSessionInfo = (SessionHolder.sessionSupplier.get() as UserSession).userSessionInfo
+        return userSessionInfo
+    }
+
+    companion object {
+        @JvmField
+        val primary: LiveConfigProvider = LiveConfigProvider()
+
+        @JvmField
+        val secondary: LiveConfigProvider = LiveConfigProvider()
+
+        @JvmField
+        val tertiary: LiveConfigProvider = LiveConfigProvider()
+    }
+}

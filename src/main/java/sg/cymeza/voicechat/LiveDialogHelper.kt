@@ -1,0 +1,83 @@
+package sg.cymeza.voicechat
+
+import android.os.RemoteException
+import com.yy.iheima.outlets.PinCodeType
+import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
+
+object LiveDialogHelper : FlagSupplier, FlagProvider, FlagSource {
+
+    @JvmStatic
+    fun showOptionsDialog(activity: BaseErrorActivity, listener: Function1<Boolean, Unit>) {
+        // Button 1 wraps listener in BooleanCallbackAdapter, button 2 in FalseInvokingAction;
+        // touching outside cancels the dialog.
+        val builder = CommonAlertBuilder()
+        // Each string tries NewResourceUtils first and falls back to ResourceUtils if that throws.
+        val str: String = try {
+            NewResourceUtils.getString(R.string.ads)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.ads)
+        }
+        builder.setTitle(str)
+        val str2: String = try {
+            NewResourceUtils.getString(R.string.v1)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.v1)
+        }
+        builder.setDescription(str2)
+        val str3: String = try {
+            NewResourceUtils.getString(R.string.a8f)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.a8f)
+        }
+        builder.addButton(activity, 1, str3, BooleanCallbackAdapter(listener))
+        val str4: String = try {
+            NewResourceUtils.getString(R.string.cr)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.cr)
+        }
+        builder.addButton(activity, 2, str4, FalseInvokingAction(listener))
+        val commonBaseDialog: CommonBaseDialog = builder.build()
+        commonBaseDialog.setWholeViewClickable(true)
+        commonBaseDialog.setCanceledOnTouchOutside(true)
+        commonBaseDialog.show(activity.supportFragmentManager)
+    }
+
+    @JvmStatic
+    @Throws(YYServiceUnboundException::class)
+    fun requestPinCode(phone: Long, type: Byte, flag: Boolean, option: Int, seqId: Int, listener: IGetPinListener?) {
+        // Both failure paths post the same KamoJiHDAlgoWrapper, with 9 and the UNKNOWN pin type,
+        // to the main thread; a null listener gets nothing.
+        val lbsService = MonitorDetector.getLbsManager()
+        if (lbsService == null) {
+            LogFacade.error("lorlator-app", "LbsLet getPin fail lbs is null")
+            val value = PinCodeType.UNKNOWN.value
+            if (listener == null) {
+                return
+            }
+            MainThreadHandler.handler.post(KamoJiHDAlgoWrapper(listener, 9, seqId, value))
+            return
+        }
+        try {
+            val channel = Channel()
+            // Binds the descriptor so a local lookup for IGetPinListener returns this channel.
+            channel.attachInterface(channel, "com.yy.sdk.service.IGetPinListener")
+            channel.listener = listener
+            // The fourth argument is always false here, whatever flag holds.
+            lbsService.requestPin(phone, type, flag, false, option, seqId, channel)
+        } catch (e: RemoteException) {
+            LogFacade.exception("lorlator-app", "LbsLet getPin fail", e)
+            val value = PinCodeType.UNKNOWN.value
+            if (listener == null) {
+                return
+            }
+            MainThreadHandler.handler.post(KamoJiHDAlgoWrapper(listener, 9, seqId, value))
+        }
+    }
+
+    override fun get(): Any? {
+        // Unchecked cast: throws ClassCastException if the supplier yields anything other than
+        // FlagValues.
+        return (FlagHolder.supplier.get() as FlagValues).get()
+    }
+}

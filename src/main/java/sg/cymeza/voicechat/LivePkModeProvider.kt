@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
+import sg.dalvadex.live.room.RoomHelper
+
+object LivePkModeProvider : LivePkModeResolver {
+    override fun getModeFor(which: LivePkPlayMainMode): ChannelStatus {
+        return when (which) {
+            LivePkPlayMainMode.GUEST -> GuestPkHelperImpl
+            else -> PkRoomStatusAccess.DefaultPkStatusSource.lazyInstance.value
+        }
+    }
+
+    /**
+     * Returns the guest mode only while the guest PK session model reports playing. It returns
+     * null when that model is absent or not playing.
+     */
+    override fun getCurrentMode(): ChannelStatus? {
+        val pkPlaying = RoomHelper.mainController
+            .findModel(GuestPkSessionModel::class.java)
+            ?.isPkPlaying
+        return if (pkPlaying == true) getModeFor(LivePkPlayMainMode.GUEST) else null
+    }
+
+}

@@ -1,0 +1,23 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Adds message, connection, progress and lifecycle callbacks to BaseCallbacks.
+ */
+public interface LiveRoomCallbacks extends BaseCallbacks {
+
+    public void onMessage(String name);
+
+    public boolean isConnected();
+
+    public void onClose();
+
+    public void onReconnect();
+
+    public void onProgress(int level);
+
+    public void onStateChanged(int state);
+
+    public void onStart();
+
+    public void onStop();
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+class LiveStatusFirstChunkJob(private val chunk: List<Int>) {
+    /**
+     * Fetches the first chunk's statuses; a null result merges nothing.
+     */
+    suspend fun run(): Map<Int, Int>? {
+        return LiveStatusHelper.fetchLiveStatus(chunk)
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+class LiveStatusSecondChunkJob(private val chunk: List<Int>) {
+    /**
+     * Fetches the second chunk's statuses; a null result merges nothing.
+     */
+    suspend fun run(): Map<Int, Int>? {
+        return LiveStatusHelper.fetchLiveStatus(chunk)
+    }
+}

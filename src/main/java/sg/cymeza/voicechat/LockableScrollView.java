@@ -1,0 +1,36 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class LockableScrollView extends OrderedViewPager {
+    /**
+     * Both flags are fixed at true, so the overrides below always pass every call through to the
+     * parent.
+     */
+    public final boolean scrollEnabled = true;
+    public final boolean horizontalScrollEnabled = true;
+
+    public LockableScrollView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void dispatchScroll(int i) {
+        if (scrollEnabled) {
+            super.dispatchScroll(i);
+        }
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int i) {
+        return horizontalScrollEnabled && super.canScrollHorizontally(i);
+    }
+
+    @Override
+    public final void scrollTo(int i, int i2) {
+        if (scrollEnabled) {
+            super.scrollTo(i, i2);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs when the login coroutine is cancelled. It hands null to resumeResultSafely, so the caller
+ * gets no SignInResult; the cause is only cast.
+ */
+public final class LoginCancellationHandler implements Function1 {
+    public final Continuation<SignInResult> continuation;
+
+    public LoginCancellationHandler(ContinuationImpl continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Throwable cause = (Throwable) obj;
+        YYLog.warn("LoginRepository", "loginWithPinCode() failed invokeOnCancellation");
+        CoroutineResumeKt.resumeResultSafely(null, this.continuation);
+        return Unit.INSTANCE;
+    }
+}

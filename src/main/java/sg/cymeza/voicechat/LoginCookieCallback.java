@@ -1,0 +1,46 @@
+package sg.cymeza.voicechat;
+
+import android.os.Bundle;
+
+/**
+ * Handles the linkd connect result for cookie login. It reports the code, notifies the listener
+ * and logs success or failure.
+ */
+public final class LoginCookieCallback implements ResultCallback10 {
+    public final CookieLoginCallback loginClient;
+    public final String source;
+    public final LoginResultListener callback;
+    public final boolean reportEnabled;
+    public final String errorChannel;
+
+    public LoginCookieCallback(CookieLoginCallback cookieLoginCallback, String str, LoginResultListener loginResultListener, boolean z, String str2) {
+        this.loginClient = cookieLoginCallback;
+        this.source = str;
+        this.callback = loginResultListener;
+        this.reportEnabled = z;
+        this.errorChannel = str2;
+    }
+
+    @Override
+    public final void onResult(Bundle bundle) {
+        CookieLoginCallback loginClient = this.loginClient;
+        loginClient.getClass();
+        // A missing result_code counts as 12, so the login is treated as failed.
+        int code = bundle.getInt("result_code", 12);
+        sg.cymeza.voicechat.sdk.network.stat.NetworkStatManager.getInstance().reportLinkdConnect(code, source);
+        LogUtils.log("xlog-login", "YYClient doLoginWithCookie connect linkd code:" + code);
+        LoginReporter reporter = LoginReporter.INSTANCE;
+        LoginResultListener callback = this.callback;
+        boolean reportEnabled = this.reportEnabled;
+        loginClient.loginState.getClass();
+        // Only 0 is success. On failure the listener receives the code, and the report carries
+        // errorChannel.
+        if (code == 0) {
+            LoginCallbacks.notifyResult(callback, true, 0, null);
+            LoginReporter.reportDefault(reporter, "login_cookie", LoginReporter.buildParams("success", reportEnabled), 4);
+            return;
+        }
+        LoginCallbacks.notifyResult(callback, false, code, null);
+        LoginReporter.reportFailure("login_cookie", code, "linkd", LoginReporter.buildParams(this.errorChannel, reportEnabled));
+    }
+}

@@ -1,0 +1,44 @@
+package sg.cymeza.voicechat;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import sg.cymeza.voicechat.sdk.network.linkd.BaseLinkdManager;
+
+public final class LogoutRunnable implements Runnable {
+    public final BaseLinkdManager manager;
+
+    public final long startTime;
+
+    public final int uid;
+
+    public final BundleCallback callback;
+
+    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, LogoutResultCallback logoutCallback) {
+        this.manager = baseLinkdManager;
+        this.startTime = j;
+        this.uid = i;
+        this.callback = logoutCallback;
+    }
+
+    @Override  // java.lang.Runnable
+    public final void run() {
+        // elapsedRealtime keeps the delay unaffected by wall clock changes.
+        long currentTime = SystemClock.elapsedRealtime() - startTime;
+        BaseLinkdManager linkdManager = manager;
+        int d = linkdManager.session.getUid();
+        int i = uid;
+        // When the session uid differs from the one captured at construction, this only logs. It
+        // does not close or call back.
+        if (i != d) {
+            YYLog.error("lorlator-net-linkd", "logout error, " + ("markUid=" + i + ", currUid=" + d + ", delayed=") + currentTime);
+            return;
+        }
+        YYLog.info("lorlator-net-linkd", "logout uid=" + d + ", delayed: " + currentTime);
+        linkdManager.close();
+        Bundle bundle = new Bundle();
+        // Result code 0 is reported only after close.
+        bundle.putInt("result_code", (int) 0);
+        callback.onResult(bundle);
+    }
+}

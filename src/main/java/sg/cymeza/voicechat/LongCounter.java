@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Interface for long-based counters.
+ */
+public interface LongCounter {
+    void add(long delta);
+    void increment();
+    long sum();
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+public final class LongHashFunction extends LongIntMap {
+    public LongHashFunction(int i) {
+        super(i, new ZeroResultStub());
+    }
+
+    @Override
+    public final int hash(long j) {
+        // Mixes the key by multiplying, then XORs the high 32 bits into the low 32.
+        long j2 = j * -7046029254386353131L;
+        return (int) (j2 ^ (j2 >>> 32));
+    }
+}

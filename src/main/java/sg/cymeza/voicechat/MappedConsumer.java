@@ -1,0 +1,20 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Turns each callback result into a value through the mapper, then sets it on the target.
+ */
+public final class MappedConsumer implements Callback7<Object> {
+    public final SourceMediatorLiveData target;
+    public final Mapper mapper;
+
+    public MappedConsumer(SourceMediatorLiveData t, Mapper mapper) {
+        this.target = t;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final void onResult(Object input) {
+        Object val = mapper.apply(input);
+        target.setValue(val);
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no methods, so any class can implement it without extra code.
+ */
+public interface Marker14 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no methods. Implementing it only adds the type.
+ */
+public interface Marker2 {
+}

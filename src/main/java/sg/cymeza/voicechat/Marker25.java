@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members; implementing it adds nothing to a class.
+ */
+public interface Marker25 {
+}

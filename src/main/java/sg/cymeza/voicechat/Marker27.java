@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker27 {}

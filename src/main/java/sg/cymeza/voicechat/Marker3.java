@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Interface with no members, so implementing it only marks a type.
+ */
+public interface Marker3 {
+}

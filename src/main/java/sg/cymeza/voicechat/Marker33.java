@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker33 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty marker interface; implementing it adds no methods or behaviour.
+ */
+public interface Marker34 {
+}

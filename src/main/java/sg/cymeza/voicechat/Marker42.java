@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker42 {}

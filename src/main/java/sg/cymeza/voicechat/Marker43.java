@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty marker interface; declares no methods.
+ */
+public interface Marker43 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface.
+ */
+public interface Marker5 {
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Marker8 {}

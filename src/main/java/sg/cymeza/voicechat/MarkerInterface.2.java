@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * 标识性接口
+ */
+public interface MarkerInterface {
+
+}

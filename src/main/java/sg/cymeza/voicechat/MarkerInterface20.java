@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members, so implementing it adds no methods to a class.
+ */
+public interface MarkerInterface20 {
+}

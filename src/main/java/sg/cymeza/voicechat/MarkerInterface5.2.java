@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerInterface5 {
+}

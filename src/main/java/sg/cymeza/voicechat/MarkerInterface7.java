@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface7 {
+}

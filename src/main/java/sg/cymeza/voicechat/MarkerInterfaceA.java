@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members. Implementing it only marks a type.
+ */
+public interface MarkerInterfaceA {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface without members.
+ */
+public interface MarkerType {
+}

@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat;
+
+import sg.cymeza.voicechat.core.base.CommonDialog;
+
+/**
+ * Implemented by views that create, show and dismiss match dialogs.
+ */
+public interface MatchDialogView extends BaseView {
+    void dismissDialog();
+
+    void showMessage(String str);
+
+    CommonDialog createDialog(String str, boolean z);
+
+    boolean isActive();
+}

@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat
+
+/**
+ * Data class, so two notifies with equal fields compare equal and hash alike.
+ */
+internal data class MatchEndNotify(
+    val channel: String,
+    val reason: Int,
+    val banUid: Int,
+    val extra: Map<String, String>
+)

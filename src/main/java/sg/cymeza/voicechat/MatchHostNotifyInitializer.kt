@@ -1,0 +1,39 @@
+package sg.cymeza.voicechat
+
+import com.yy.iheima.outlets.YYServiceUnboundException
+
+import sg.dalvadex.live.match.eye.proto.PCS_PKMatchHostNotifyReq
+
+class MatchHostNotifyInitializer(val appearanceCodes: IntArray) :
+    (PCS_PKMatchHostNotifyReq) -> Unit {
+    override fun invoke(req: PCS_PKMatchHostNotifyReq) {
+        req.setState(1)
+        req.getOption().put("type", "eye")
+        req.getOption().put("version", "2")
+
+        val context = AppContext2.getContext()
+        val countryCode =
+            CountryCodeUtil.resolveCountryCode(context, true)
+        req.getOption().put("country", countryCode)
+        val lang = IntParser.getLanguageCode(context)
+        req.getOption().put("lang", lang)
+        req.getOption().put("test_flag", "1")
+
+        // Falls back to "0" when the service is not bound
+        val gender = try {
+            UserInfoHelper.getSessionNickname()
+        } catch (e: YYServiceUnboundException) {
+            null
+        }
+        req.getOption().put(
+            "gender",
+            if ("1" == gender) "1" else "0"
+        )
+
+        val whisper = req.getWhisper()
+        whisper.put(
+            "appearance",
+            EyeMatchHelper.instance.genAvatarInfoStr(appearanceCodes)
+        )
+    }
+}

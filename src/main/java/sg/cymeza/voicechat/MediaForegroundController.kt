@@ -1,0 +1,65 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.RoomHelper
+
+/**
+ * Registers its mic listener for the span between onStart and onStop.
+ */
+class MediaForegroundController : SessionModel() {
+
+    override fun onStart(state: LiveRoomState) {
+        super.onStart(state)
+        RoomAccessor.getMicConnectController().addListener(listener)
+    }
+
+    override fun onStop(state: LiveRoomState, flags: Int) {
+        super.onStop(state, flags)
+        // The notification is cleared on stop whether or not this user is on mic.
+        stopMediaForegroundService()
+        RoomAccessor.getMicConnectController().removeListener(listener)
+    }
+
+    /**
+     * Does nothing without session info. Exceptions are logged and not rethrown, so onStop still
+     * removes the listener.
+     */
+    private fun stopMediaForegroundService() {
+        AppLog.info(TAG, "stopMediaForegroundService() called")
+        val fwTAG: String = ForegroundNotificationUtils.TAG
+        val sessionInfo = RoomHelper.getSessionInfo()
+        if (sessionInfo != null) {
+            try {
+                ForegroundNotificationUtils.checkManufacturer()
+                sessionInfo.clearNotification()
+                AppLog.info(fwTAG, "stop ongoing notify")
+            } catch (e: java.lang.Exception) {
+                AppLog.errorWithThrowable(fwTAG, "stopYYMediaServiceForeground", e)
+            }
+        }
+    }
+
+    private val listener: MicConnectListenerAdapter = object : MicConnectListenerAdapter() {
+        override fun onMicconnectAccepted(showMicNum: Short, micconnectId: Int, nblink: Int, uidOnMic: Int, uid: Int, mute: Boolean) {
+            // Reacts only to the current user's own mic. The state change is posted instead of
+            // being made inside the callback.
+            if (uidOnMic == AccountInfo.myUid()) {
+                post {
+                    roomState.postStateChanged(LiveRoomState.State.ON_GET_INTO_MIC);
+                }
+            }
+        }
+
+        override fun onMicconnectStopped(showMicNum: Short, micconnectId: Int, nblink: Int, uid: Int, uidOnMic: Int, mute: Boolean, toDevice: Boolean, audioOnly: Boolean) {
+            // Leaving the mic clears the notification at once, without posting.
+            if (uidOnMic == AccountInfo.myUid()) {
+                stopMediaForegroundService()
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "MediaForegroundService"
+        const val NOTIFY_ID = 0;
+    }
+
+}

@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import com.google.common.base.Suppliers;
+
+public final class MemoizedDeviceSupplier implements Supplier2 {
+    /**
+     * Single shared instance whose supplier is created once, from a new MeasurementFlags.
+     */
+    public static final MemoizedDeviceSupplier INSTANCE = new MemoizedDeviceSupplier();
+    public final Suppliers.y memoizedSupplier;
+
+    public MemoizedDeviceSupplier() {
+        MeasurementFlags measurementFlags = new MeasurementFlags();
+        this.memoizedSupplier = new Suppliers.y(measurementFlags);
+    }
+
+    @Override
+    public final Object get() {
+        return (MeasurementConfig) this.memoizedSupplier.z;
+    }
+}

@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat;
+
+import sg.ixvalin.sdk.message.datatype.ImMessage;
+import sg.dalvadex.live.imchat.datatypes.BGVideoMessage;
+
+/**
+ * Callbacks for background-video and IM messages, status text and time updates.
+ */
+public interface MessageListener extends AlbumTabPresenter {
+
+    void onBgVideoMessage(final BGVideoMessage bgVideoMessage, final String str);
+
+    void onImMessage(final ImMessage p0);
+
+    void onStatus(final String p0);
+
+    void onTimeUpdate(final long p0);
+
+}

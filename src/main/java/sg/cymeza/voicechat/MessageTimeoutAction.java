@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+public final class MessageTimeoutAction implements rx.y.z {
+    @Override
+    public final void call(Object target) {
+        Observer subscriber = (Subscriber)target;
+        LogFacade.debug("MessageReceiver", "showNotify timeout");
+        // On timeout the subscriber gets exactly one null item, then completion.
+        subscriber.onNext((Object)null);
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MessengerParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        IBinder readStrongBinder = parcel.readStrongBinder();
+        return new com.google.android.gms.cloudmessaging.zzd(readStrongBinder);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new com.google.android.gms.cloudmessaging.zzd[i];
+    }
+}

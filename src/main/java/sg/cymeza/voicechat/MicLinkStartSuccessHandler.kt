@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStartAck
+
+/**
+ * Only logs the acknowledgement; it changes no state.
+ */
+val MicLinkStartSuccessHandler: (PCS_MicLinkStartAck) -> Unit = {
+    LogKeys.MIC_INVITE.info(
+        MicInviteRepository.moduleTag,
+        "sendMicStart() success res = $it"
+    )
+}

@@ -1,0 +1,26 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.component.common.BaseLiveCommonComponent;
+
+public final class MinClientVersionHandler implements Action3 {
+    public final CompatBaseActivity activity;
+
+    public MinClientVersionHandler(CompatBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        BaseLiveCommonComponent.Companion companion = BaseLiveCommonComponent.companion;
+        androidx.fragment.app.f activity = this.activity;
+        // The store opens before the report is sent and the dialogs tagged
+        // handleMinClientVersionNotify are dismissed.
+        CommonUtils.openGooglePlay(activity);
+
+        DialogShownReporter dialogShownReporter = new DialogShownReporter();
+        dialogShownReporter.setAction("2");
+        dialogShownReporter.setType("1");
+        dialogShownReporter.reportCommon();
+        DialogFragmentUtils.dismissDialogs(activity.s(), "handleMinClientVersionNotify");
+    }
+}

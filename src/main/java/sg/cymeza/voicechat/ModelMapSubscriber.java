@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adds nothing beyond the type arguments and passes both arguments straight to the parent.
+ */
+public final class ModelMapSubscriber extends TransformedTask<SplitInstallSessionStateBase, CountSource> {
+    public ModelMapSubscriber(LiveStringData liveData, Function1 function1) {
+        super(liveData, function1);
+    }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface ModuleMarker {
+}

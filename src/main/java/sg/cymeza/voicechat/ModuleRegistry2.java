@@ -1,0 +1,71 @@
+package sg.cymeza.voicechat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies the item list for each tab. History and online lists are delegated to ItemBuilder, with
+ * this as the source.
+ */
+public final class ModuleRegistry2 extends RelationListHolder {
+
+    @Override
+    public ArrayList getSelectedItems() {
+        // Always holds exactly one entry.
+        ArrayList items = new ArrayList<>();
+        items.add(FunctionBtnManager.getOrCreateByClass(
+                BannerComponent.class,
+                new ActionLambda(this, 2)));
+        return items;
+    }
+
+    @Override
+    public List<ListItem> getHistoryItems() {
+        return ItemBuilder.buildFriends(this);
+    }
+
+    @Override
+    public ArrayList getFriendItems() {
+        // The first two entries are always added, so this list never has fewer than two items.
+        // When the seat check passes, it has six.
+        ArrayList items = new ArrayList<>();
+
+        items.add(FunctionBtnManager.getOrCreateByClass(
+                ChatOperationButton.class,
+                new ComponentLazyInit(this, 0)));
+
+        items.add(FunctionBtnManager.getOrCreateByClass(
+                ImChatButtonItem.class,
+                new DispatchAction(this, 1)));
+
+        // These entries are skipped when the seat count is 60
+        if (RoomDataManager.getConfig().seatCount != 60) {
+            items.add(FunctionBtnManager.getOrCreateByClass(
+                    MuteMicrophoneButtonItem.class,
+                    new DispatchFunction0(this, 0)));
+
+            items.add(FunctionBtnManager.getOrCreateByClass(
+                    MicrophoneJoinButtonItem.class,
+                    new ActionRunner(this, 0)));
+
+            items.add(FunctionBtnManager.getOrCreateByClass(
+                    MultiQueueBtnItem.class,
+                    new MultiActionFunction0(this, 1)));
+
+            items.add(FunctionBtnManager.getOrCreateByClass(
+                    ImageItemViewHolder.class,
+                    new ViewFactory(this, 0)));
+        }
+
+        return items;
+    }
+
+    @Override
+    public List<ListItem> getOnlineItems() {
+        return ItemBuilder.buildOnline(this);
+    }
+
+    public ModuleRegistry2(ActivityWrapper activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat
+
+import android.util.SparseArray
+import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.micconnect.MicController
+import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo
+
+object MultiRoomMicUtils {
+
+    @JvmField
+    val defaultType = 0
+
+    init {
+        lazy(LazyValueSupplier2(0))
+    }
+
+    /**
+     * Seat range per room type, always starting at 1 and matching getMultiRoomMicCount, for
+     * example type 1 gives 1..6 and unknown types give 1..12.
+     */
+    fun micNumRange(type: Int): IntRange =
+        when (type) {
+            0 -> 1..9
+            1 -> 1..6
+            2 -> 1..4
+            else -> 1..12
+        }
+
+
+    /**
+     * 多人房间麦位数量
+     */
+    fun getMultiRoomMicCount(): Int {
+        return when (RoomHelper.getSessionState().getMultiRoomType()) {
+            0 -> 9
+            1 -> 6
+            2 -> 4
+            else -> 12
+        }
+    }
+
+    /**
+     * Keyed by each controller's micSeat. Order follows the SparseArray's ascending keys, and a
+     * repeated seat keeps its first position with the last info.
+     */
+    val allActiveMicsInfo: LinkedHashMap<Int, MicconnectInfo?>
+        get() {
+            val result = LinkedHashMap<Int, MicconnectInfo?>()
+
+            val sparseArray: SparseArray<*> =
+                MicControllerFactory.getMicConnectController().micConnect.getMicControllers()
+            for (i in 0 until sparseArray.size()) {
+                val key = sparseArray.keyAt(i)
+                val controller = sparseArray.valueAt(i) as MicController
+                val info = controller.info()
+                result[info.micSeat.toInt()] = info
+            }
+
+            LogFacade.info("CommonPK_CommonUtils", "allActiveMicsInfo: result=$result")
+            return result
+        }
+}

@@ -1,0 +1,43 @@
+package sg.cymeza.voicechat;
+
+public final class MultiRoomThemeMicNumItem {
+    public final int type;
+    public final ValueProvider6 primaryValue;
+    public final ValueProvider6 secondaryValue;
+
+    /**
+     * Both providers are built from functions that hold this item. They play no part in equality.
+     */
+    public MultiRoomThemeMicNumItem(int type) {
+        this.type = type;
+        this.primaryValue = b86.y(new DispatchFunction03(this, 0));
+
+        this.secondaryValue = b86.y(new DialogActionFunction2(this, 0));
+    }
+
+    /**
+     * Equality and hash depend on type alone, so two items with the same type are equal whatever
+     * their providers hold.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MultiRoomThemeMicNumItem)) {
+            return false;
+        }
+        MultiRoomThemeMicNumItem item = (MultiRoomThemeMicNumItem) other;
+        return type == item.type;
+    }
+
+    @Override
+    public final int hashCode() {
+        return type;
+    }
+
+    @Override
+    public final String toString() {
+        return CrashReportCallbacks.appendAndJoin(new StringBuilder("MultiRoomThemeMicNumItem(type="), type, ")");
+    }
+}

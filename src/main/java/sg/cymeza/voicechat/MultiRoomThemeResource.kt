@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * coverUrl is required; resourceUrl may be omitted and then defaults to empty.
+ */
+data class MultiRoomThemeResource(val coverUrl: String, val resourceUrl: String = "")

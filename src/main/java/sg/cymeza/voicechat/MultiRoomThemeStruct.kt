@@ -1,0 +1,47 @@
+package sg.cymeza.voicechat
+
+import java.util.HashMap
+
+data class MultiRoomThemeStruct(
+    val type: Int,
+    val id: Int = 0,
+    var coverUrl: String? = "",
+    val name: String? = "",
+    var isSelected: Boolean = false,
+    var isPreviewing: Boolean = false,
+    var resourceUrl: String? = "",
+    val remain: Int = 0,
+    var isReversal: Boolean = false,
+    var mediaType: Int = RoomTypeUtils2.getVoiceRoomType(),
+    val atmosphereStruct: ThemeConfig? = null,
+    val reserve: MutableMap<String, String> = HashMap()
+) {
+    companion object {
+        /**
+         * Shallow copy: reserve and atmosphereStruct are shared with pn, so editing the copy's
+         * reserve also changes pn.
+         */
+        fun copyOf(pn: MultiRoomThemeStruct): MultiRoomThemeStruct = with(pn) {
+            MultiRoomThemeStruct(
+                type,
+                id,
+                coverUrl,
+                name,
+                isSelected,
+                isPreviewing,
+                resourceUrl,
+                remain,
+                isReversal,
+                mediaType,
+                atmosphereStruct,
+                reserve
+            )
+        }
+    }
+
+    fun isExpired(): Boolean {
+        // Only the exact string "1" means expired. A missing key or any other value counts as not
+        // expired.
+        return "1" == reserve["isExpired"]
+    }
+}

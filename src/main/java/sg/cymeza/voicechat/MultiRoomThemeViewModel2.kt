@@ -1,0 +1,539 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.withContext
+import sg.dalvadex.live.room.RoomHelper
+
+class MultiRoomThemeViewModel2 : BaseViewModel() {
+
+    private val repository = MultiRoomThemeRepo()
+
+    val suitListData = SafeLiveData<List<MultiRoomThemeSuit>>()
+    val atmosphereListData = SafeLiveData<List<MultiRoomAtmosphere>>()
+    val fourMicListData = SafeLiveData<List<MultiRoomThemeStruct>>()
+    val type2ListData = SafeLiveData<List<MultiRoomThemeStruct>>()
+    val type3ListData = SafeLiveData<List<MultiRoomThemeStruct>>()
+    val type1ListData = SafeLiveData<List<MultiRoomThemeStruct>>()
+
+    /**
+     * This is the baseline that hasModifyTheme2 compares the live selection against. Its values
+     * must be built the same way as getSelectedElementMap2 builds them, or every comparison
+     * reports a change.
+     */
+    var selectedElementMap = mapOf<Int, MultiRoomThemeId>()
+    val selectedTabIds = PassthroughObserver<List<Int>>(emptyList())
+
+    val previewEvent = MainThreadLiveData<Any>()
+    val refreshEvent = MainThreadLiveData<Any>()
+    val toastEvent = MainThreadLiveData<Any>()
+
+    /**
+     * The lists, tab ids and baseline are emptied together so a later load starts with no stale
+     * selection.
+     */
+    fun reset() {
+        applyThemeResult(
+            MultiRoomThemeResult(
+                emptyList(),
+                emptyList(),
+                LinkedHashMap()
+            )
+        )
+        updateValue(selectedTabIds, emptyList())
+        selectedElementMap = emptyMap()
+        val themeSessionModel = getThemeSessionModel()
+        val voiceService = themeSessionModel?.findService(MultiRoomThemeVoiceService::class.java)
+        voiceService?.clearPreview2(false)
+    }
+
+    fun selectElement2(
+        newData: MultiRoomThemeStruct,
+        successFunc: (Boolean) -> Unit,
+    ) {
+        val oldData = newData.copy()
+        // A preparing room applies the choice at once; otherwise it is only previewed.
+        val isRoomPreparing = RoomHelper.getSessionState().isPreparing()
+
+        val newStruct = newData
+        val newId = newStruct.id
+        val newType = newStruct.type
+        val newOldStruct = oldData
+        val newOldType = newOldStruct.type
+
+        if (isRoomPreparing) {
+            // Atmosphere ids are applied directly and skip MultiRoomThemeChecker.
+            if (isAtmosphereId(newType, newId)) {//特殊处理氛围id
+                getThemeSessionModel()?.use2(oldData);
+                successFunc.invoke(true)
+            } else {//use theme
+                val callback = FlagCallback(successFunc, this, oldData)
+
+                // A non-zero special type sends an empty resource map. Otherwise the map holds the
+                // single entry type→id.
+                val specialType = oldData.atmosphereStruct?.specialType ?: 0
+                val flagSet = if (specialType != 0) {
+                    emptyMap()
+                } else {
+                    mapOf(newOldType to oldData.id)
+                }
+                MultiRoomThemeChecker.useTheme(
+                    type = specialType,
+                    resources = flagSet,
+                    callback = callback
+                )
+            }
+            // While preparing, the toast is shown even after the theme is applied.
+            if (isIntimateMicUnableUse2(newType, newId)) {
+                ToastUtils.showToast(getString(R.string.ys))
+            }
+        } else {
+            // Outside preparing, only types 0 and 4 pass this check.
+            val canPreview =
+                if (isIntimateMicUnableUse2(newType, newId)) {//亲密麦权限不足
+                    ToastUtils.showToast(getString(R.string.ys))
+                    false
+                } else if (newType == 0 || newType == 4) {
+                    true
+                } else {
+                    LogFacade.warn(
+                        "MultiRoomToolHelper",
+                        "isMultiThemeEnablePreview() themeType = [ $newType ], themeId = [ $newId ] , unable preview"
+                    )
+                    ToastUtils.showToast(getString(R.string.yz))
+                    false
+                }
+            LogFacade.info(TAG, "doSelectElement() canPreview:$canPreview")
+            getThemeSessionModel()?.preview2(oldData)
+            successFunc.invoke(true)
+        }
+    }
+
+
+    suspend fun updateAtmosphereList(
+        themeRoomType: Int,
+        themeScenario: Int,
+        subTabs: List<Int>
+    ) {
+        val TAG = TAG
+
+
+        LogFacade.info(
+            TAG,
+            "updateAtmosphereList() roomType = [ $themeRoomType ], seatType = [ $themeScenario ], subTabs = [ $subTabs ] "
+        )
+        val roomType = RoomTypeUtils.getRoomType()
+        val themeResult =
+            repository.getThemeList2(roomType, themeRoomType, themeScenario)
+
+        val localAtmosphereList = themeResult.atmosphereList
+        // This runs before the main-thread block so the fallback default counts as using when the
+        // baseline is refreshed below.
+        selectDefaultAtmosphere(localAtmosphereList)
+        withContext(MainThread) {
+            val firstSelectedElementMap = selectedElementMap.toMutableMap()
+            val atmosphereTabId = 0
+            // The atmosphere baseline is refreshed only after a first load has stored key 0. If
+            // nothing is using, the old baseline stays.
+            if (firstSelectedElementMap.containsKey(atmosphereTabId)) {//首次已加载过
+                val selectedId =
+                    localAtmosphereList.firstOrNull { Theme.isUsingTheme(it) }
+                if (selectedId != null) {
+                    firstSelectedElementMap[atmosphereTabId] =
+                        MultiRoomThemeId(selectedId.idBean.themeId, selectedId.idBean.type)
+                    selectedElementMap = firstSelectedElementMap
+                    LogFacade.info(TAG, "updateAtmosphereList() firstSelectedElementMap:$firstSelectedElementMap")
+                }
+            }
+
+            // Type 0 previews are cleared without restoring the previous theme.
+            getThemeSessionModel()?.clearPreviewByType2(
+                0,
+                needRestoreLastUsing = false
+            )
+
+
+            updateValue(atmosphereListData, localAtmosphereList)
+            // This must follow the atmosphere update, because suit matching reads
+            // atmosphereListData.
+            updateSuitSelectedStatus2()
+            emitLater(true, refreshEvent)
+        }
+    }
+
+    fun updateElementSelected(itemType: Int, itemId: Int) {
+        LogFacade.info(TAG, "updateElementSelected() itemType = [ $itemType ], itemId = [ $itemId ] ")
+        val liveData = getLiveDataByType(itemType)
+        if (liveData == null) {
+            LogFacade.error(TAG, "updateElementSelected() liveData is null")
+            return
+        }
+        val dataList = liveData.value?.toArrayList()
+        if (!dataList.isNullOrEmpty()) {
+            CollectionUtils.updateIf(
+                dataList,
+                //1.new
+                { item -> item.id == itemId },
+                //2.old
+                { item -> item.id != itemId && item.selected }
+            )
+            liveData.value = dataList
+            return
+        }
+        LogFacade.error(TAG, "updateElementSelected() dataList is empty")
+    }
+
+
+    private fun updateSuitSelectedStatus2() {
+        val TAG = TAG
+        val selectedElementMap = getSelectedElementMap2()
+        LogFacade.info(TAG, "updateSuitSelectedStatus()  selectedElementMap:${selectedElementMap}")
+
+        val liveData = suitListData
+        val suitList = liveData.value
+        if (suitList == null) {
+            LogFacade.warn(TAG, "updateSuitSelectedStatus() suitList is null")
+            return
+        }
+        val flatRes = fun MultiRoomThemeSuit.(): Boolean {
+            val needResMap =
+                resourceMap.filter { entry -> selectedTabIds.value.contains(entry.key) }
+            val entryList = needResMap.entries;
+            val suitId = id
+            val containsSuit = entryList.all { it.value == selectedElementMap[it.key] }
+            LogFacade.info(
+                TAG,
+                "updateSuitSelectedStatus() suitId:$suitId, needResMap:$needResMap, contain:$containsSuit"
+            )
+            // A suit counts as selected only when every tab it covers that is also in
+            // selectedTabIds matches the current choice. The non-empty check stops a suit with no
+            // covered tabs from passing, since all() is true on an empty set. For example,
+            // resourceMap {0→A, 2→B, 3→C} with tabs [0, 2] needs 0→A and 2→B.
+            return containsSuit && needResMap.isNotEmpty()
+        }
+        val selectedItem: MultiRoomThemeSuit? =
+            if (selectedElementMap.isNotEmpty()) {
+                suitList.find { it ->
+                    it.flatRes();
+                }
+            } else {
+                LogFacade.info(TAG, "updateSuitSelectedStatus() selectedElementMap isEmpty")
+                null
+            }
+        LogFacade.info(TAG, "updateSuitSelectedStatus() selectedItem = [ $selectedItem ]")
+        val newSelectedId = selectedItem?.id
+        LogFacade.info(TAG, "updateSuitSelected() itemId = [ $newSelectedId ] ")
+        val dataList = liveData.value?.toArrayList()
+        if (!dataList.isNullOrEmpty()) {
+            CollectionUtils.updateIf(
+                dataList,
+                //1.new
+                { item -> item.id == newSelectedId },
+                //2.old
+                { item -> item.id != newSelectedId && item.selected }
+            )
+            liveData.value = dataList
+            return
+        }
+        LogFacade.error(TAG, "updateSuitSelected() dataList is empty")
+    }
+
+    fun applyThemeResult(themeResult: MultiRoomThemeResult) {
+        updateValue(suitListData, themeResult.suitList)
+        updateValue(atmosphereListData, themeResult.atmosphereList)
+        // Keys 1 to 4 feed the four type lists; a missing key gives an empty list.
+        val themeMap = themeResult.themeMap
+        updateValue(fourMicListData, themeMap[4] ?: emptyList())
+        updateValue(type2ListData, themeMap[2] ?: emptyList())
+        updateValue(type3ListData, themeMap[3] ?: emptyList())
+        updateValue(type1ListData, themeMap[1] ?: emptyList())
+    }
+
+    /**
+     * Any other type returns null, and callers log and stop.
+     */
+    fun getLiveDataByType(type: Int): SafeLiveData<List<MultiRoomThemeStruct>>? {
+        return when (type) {
+            1 -> type1ListData
+            2 -> type2ListData
+            3 -> type3ListData
+            4 -> fourMicListData
+            else -> null
+        }
+    }
+
+    /**
+     * Key 0 holds the using atmosphere; other keys are each struct's own type with theme type 0.
+     * Insertion order is atmosphere, then 4, 2, 3, 1, and at most one entry is stored per list.
+     */
+    private fun getSelectedElementMap2(): LinkedHashMap<Int, MultiRoomThemeId> {
+        val selectedMap = LinkedHashMap<Int, MultiRoomThemeId>()
+
+        atmosphereListData.value?.let { list ->
+            list.firstOrNull { Theme.isUsingTheme(it) }
+                ?.let {
+                    selectedMap[0] =
+                        MultiRoomThemeId(
+                            it.idBean.themeId,
+                            it.idBean.type
+                        )
+                }
+        }
+        fourMicListData.value?.let { list ->
+            list.firstOrNull { it.selected }
+                ?.let {
+                    selectedMap[it.type] =
+                        MultiRoomThemeId(it.id, 0)
+                }
+        }
+        type2ListData.value?.let { list ->
+            list.firstOrNull { it.selected }
+                ?.let {
+                    selectedMap[it.type] =
+                        MultiRoomThemeId(it.id, 0)
+                }
+        }
+        type3ListData.value?.let { list ->
+            list.firstOrNull { it.selected }
+                ?.let {
+                    selectedMap[it.type] =
+                        MultiRoomThemeId(it.id, 0)
+                }
+        }
+        type1ListData.value?.let { list ->
+            list.firstOrNull { it.selected }
+                ?.let {
+                    selectedMap[it.type] =
+                        MultiRoomThemeId(it.id, 0)
+                }
+        }
+        LogFacade.info(TAG, "getSelectedElementMap()  resMap = [ $selectedMap ]")
+        return selectedMap
+    }
+
+    /**
+     * Only keys present in the current selection are compared, so a tab that had a baseline entry
+     * but now has no selected item does not count as a change. For example, baseline {0→(5,1),
+     * 2→(3,0)} against current {0→(5,1), 2→(7,0)} gives {2→(7,0)} and returns true.
+     */
+    fun hasModifyTheme2(): Boolean {
+        val TAG = TAG
+        val oldSelectedMap = selectedElementMap
+        LogFacade.info(TAG, "hasModifyTheme()  oldSelected:$oldSelectedMap")
+        val newSelectedMap = this.getSelectedElementMap2()
+        val differMap = LinkedHashMap<Int, MultiRoomThemeId>()
+        newSelectedMap.forEach { (key, value) ->
+            val old = oldSelectedMap[key]
+            if (old != value) {
+                differMap[key] = value
+            }
+        }
+        LogFacade.info(TAG, "hasModifyTheme() differMap = [ $differMap ]")
+        return differMap.isNotEmpty()
+    }
+
+    suspend fun fetchData(
+        themeRoomType: Int,
+        themeScenario: Int,
+        subTabs: ArrayList<Int>
+    ): MultiRoomThemeResult {
+
+        LogFacade.info(
+            TAG,
+            "doFetchData() roomType = [ $themeRoomType ], seatType = [ $themeScenario ], subTabs = [ $subTabs ] "
+        )
+
+        val roomType = RoomTypeUtils.getRoomType()
+        val themeResult =
+            repository.getThemeList2(roomType, themeRoomType, themeScenario)
+
+        //3.处理结果
+        handleThemeResult(themeResult, subTabs)
+
+        //4.分发回调
+        withContext(MainThread) {
+            applyThemeResult(themeResult)
+        }
+        return themeResult
+    }
+
+    fun SafeLiveData<List<MultiRoomThemeStruct>>.markSelectedElement(
+        selectedId: MultiRoomThemeId?
+    ) {
+        // A null id leaves the list untouched. Otherwise only the matching id stays selected, and
+        // previewing is cleared on every item.
+        selectedId ?: return
+        val newList = this.value?.copyOrNull()
+
+        newList?.forEach {
+            val structId = it.id
+            val matchEachOther = selectedId.id == structId
+            it.selected = matchEachOther
+            it.previewing = false
+        }
+        updateValue(this, newList)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Clearing the view model also empties its state and clears the preview.
+        reset()
+    }
+
+    companion object {
+        private const val TAG = "MultiRoomThemeVM"
+
+        private fun isAtmosphereId(type: Int, id: Int?): Boolean {
+            // Type 4 with either of these two ids is handled as an atmosphere rather than a theme.
+            return type == 4 && id != null && (id == -100001 || id == -100000)
+        }
+
+        private fun selectDefaultAtmosphere(
+            localAtmosphereList: List<MultiRoomAtmosphere>,
+        ) {
+            // The fallback runs only when no entry is using. If no preset with theme id 0 exists,
+            // the list stays with nothing using.
+            if (localAtmosphereList.firstOrNull { Theme.isUsingTheme(it) } == null) {
+                // fall back to the local default atmosphere
+                LogFacade.info(
+                    TAG,
+                    "handleAtmosphereListResult() remote atmosphere no using, set local default using"
+                )
+                val using = localAtmosphereList.find {
+                    Theme.isPreset(it) && Theme.getThemeId(it) == 0
+                }
+                if (using != null) {
+                    Theme.setUsing(using, true)
+                }
+            }
+        }
+
+        private fun handleThemeResult(
+            themeResult: MultiRoomThemeResult,
+            subTabs: List<Int>
+        ) {
+            // Tab 0 is the atmosphere tab. Without it the list is emptied so nothing shows.
+            if (subTabs.contains(0)) {
+                selectDefaultAtmosphere(themeResult.atmosphereList)
+            } else {
+                LogFacade.info(TAG, "handleThemeResult() no atmosphere tab, need remove data")
+                themeResult.atmosphereList = emptyList()
+            }
+            // Theme types not among subTabs are dropped from the result.
+            val themeMap = themeResult.themeMap.filter { (t, _) ->
+                subTabs.contains(t).also { contained ->
+                    if (!contained) {
+                        LogFacade.info(TAG, "handleThemeResult() no $t tab, need remove data")
+                    }
+                }
+            }.toMutableMap()
+
+            // 本地默认的主题
+            themeMap.forEach { (type, dataList) ->
+                val usingData = dataList.firstOrNull { it.selected }
+                if (usingData == null) {
+                    LogFacade.info(
+                        TAG,
+                        "handleThemeResult() remote type $type no using, set local default using"
+                    )
+                    val usingDefaultData =
+                        dataList.find {
+                            // The per-type default has id 0, no resource url, and an extraId of 0
+                            // or none. It is marked selected in place, and only when nothing in
+                            // that type is selected.
+                            it.id == 0 && it.resourceUrl.isNullOrEmpty() && (it.atmosphereStruct?.extraId ?: 0) == 0
+                        }
+                    usingDefaultData?.selected = true
+                }
+            }
+            themeResult.themeMap = themeMap
+        }
+
+        fun isIntimateMicUnableUse2(type: Int, id: Int?): Boolean {
+            LogFacade.info(TAG, "isIntimateMicUnableUse() type = [ $type ], id = [ $id ] ")
+
+            // Only type 2 is restricted, and id 0 is always allowed. A null id still goes through
+            // the room check.
+            if (type != 2) {
+                return false
+            }
+            if (id == 0) {
+                return false
+            }
+
+            // whether the theme may be used in the given multi room type
+            fun getCurrentRoomMicState(multiRoomType: Int): Boolean {
+                // Only the listed scene types allow use; any other multi room type is refused.
+                return when (multiRoomType) {
+                    0 -> RoomSceneUtils.getSceneType().let { it == 100001 || it == 100004 || it == 0 }
+                    3 -> RoomSceneUtils.getSceneType().let { it == 100001 || it == 0 }
+                    else -> false
+                }
+            }
+
+            // While preparing, the room type comes from the prepare config; in a voice room it
+            // comes from the live session. Any other state never allows use.
+            val canPreview = if (RoomHelper.getSessionState().isPreparing()) {
+                getCurrentRoomMicState(PrepareRoomSettings.Holder.config.multiRoomType)
+            } else if (RoomHelper.getSessionState().isVoiceRoom()) {
+                getCurrentRoomMicState(RoomHelper.getSessionState().getMultiRoomType())
+            } else {
+                false
+            }
+
+            if (!canPreview) {
+                LogFacade.warn(
+                    "MultiRoomToolHelper",
+                    "isMultiThemeEnableUse() themeType = [ $type ], unable use"
+                )
+            }
+            return !canPreview
+        }
+
+
+        private fun getThemeSessionModel(): MultiRoomThemeSessionModel? {
+            val sessionModel =
+                RoomHelper.getMainController().findModel(MultiRoomThemeSessionModel::class.java)
+            return sessionModel
+        }
+
+        private fun isNameEmpty(): Boolean {
+            val isPreparing = RoomHelper.getSessionState().isPreparing()
+            // While preparing, this returns true without the network check.
+            if (isPreparing) {
+                return true
+            }
+            val msg = getString(R.string.a03)
+            return ServiceBindingChecker.checkNetworkAndToast(msg)
+        }
+
+        /**
+         * Nothing happens for a null id or an id missing from getMap4Theme. A match is applied as
+         * type 4, neither selected nor previewing.
+         */
+        fun saveVideoFourMicLayout(selectedId: MultiRoomThemeId?) {
+            if (selectedId != null) {
+                LogFacade.info(
+                    TAG,
+                    "saveVideoFourMicLayoutIfNeed() contain video four seat mic layout"
+                )
+
+                if (isNameEmpty()) {
+                    val id = selectedId.id
+                    val resource =
+                        MultiThemeResourceController.getMap4Theme()[id]
+                    if (resource != null) {
+                        val multiRoomThemeStruct =
+                            MultiRoomThemeStruct(
+                                type = 4,
+                                id = id,
+                                coverUrl = resource.coverUrl,
+                                selected = false,
+                                resourceUrl = resource.resourceUrl,
+                                previewing = false
+                            )
+                        getThemeSessionModel()?.use2(multiRoomThemeStruct)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat
+
+/**
+ * Finishes [request] on [host] while holding the host's lock.
+ */
+class MultiplexFinisher(
+    private val host: Multiplexer,
+    private val request: Any?,
+    private val multiplexer: NamedAction
+) : Runnable {
+    override fun run() {
+        // Removal and triggering share one lock, so no synchronized caller on host sees one step
+        // without the other.
+        synchronized(host) {
+            host.handled.remove(request)
+
+            logWarn("Multiplex", "finishRequest ,multiplexer = " + multiplexer.name)
+            host.triggerAll(request)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
+
+public final class MuteChatConfirmListener implements Action3 {
+   public final ChatMsgLongClickDialog dialog;
+   public final androidx.fragment.app.f activity;
+
+   public MuteChatConfirmListener(ChatMsgLongClickDialog dialog, androidx.fragment.app.f activity) {
+      this.dialog = dialog;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void execute() {
+      ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
+      // pendingAction is set before dismiss() so it is already in place when the dialog closes.
+      ChatMsgLongClickDialog.Companion.ConfirmAction action = ChatMsgLongClickDialog.Companion.ConfirmAction.MUTE_CHAT;
+      ChatMsgLongClickDialog dialog = this.dialog;
+      dialog.pendingAction = action;
+      // Also closes any dialog tagged "showMuteChatDialog".
+      DialogFragmentUtils.dismissDialogs(this.activity.s(), "showMuteChatDialog");
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,32 @@
+package sg.cymeza.voicechat
+
+import android.view.ViewGroup
+import sg.dalvadex.live.room.LiveTag
+import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController
+
+/**
+ * @param itemTag Item的标签
+ */
+class MuteSelfAudioObserver(container: ViewGroup, val itemTag: String, muteSelfListener: MuteUidCallback?) {
+    var muteSelfListener: AbstractLiveMuteSelfAudioController.MuteSelfListener? = muteSelfListener
+
+    companion object {
+        @JvmField
+        val TAG: String = LiveTag.buildKeyedPath("MuteSelfAudioObserver", LiveTag.Category.MODULE)
+    }
+
+    /**
+     * The attach listener on the container is registered before the mute listener, for every
+     * instance.
+     */
+    init {
+        val mp = AttachListener(this, container)
+        LogFacade.info(TAG, "init itemTag:$itemTag")
+        container.addOnAttachStateChangeListener(mp)
+        // The mute listener is added to the controller only when one was passed in; null skips
+        // registration.
+        this.muteSelfListener?.let {
+            MicControllerFactory.getMuteSelfAudioController().addMuteUidListener(it)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Single-method source of a name string.
+ */
+public interface NameProvider {
+    String getName();
+}

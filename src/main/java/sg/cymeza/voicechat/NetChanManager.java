@@ -1,0 +1,109 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Named network channels; a channel is stored only after the remote service accepts its listener.
+ */
+public final class NetChanManager {
+    public static boolean enabled = true;
+    public static int version = 0;
+    public Context context;
+    public final HashMap<String, NetChan> channels = new HashMap<>();
+    public AntiBanSender antiBanSender = null;
+    public INetChanManager service = null;
+    public static Tag2 tag;
+
+    public static final class InstanceHolder {
+        public static final NetChanManager INSTANCE = new NetChanManager();
+    }
+
+    public final NetChan getHttpChannel() {
+        NetChan channel;
+        // Returns null until a channel named HttpNetChan has been registered.
+        synchronized (this.channels) {
+            channel = this.channels.get("HttpNetChan");
+        }
+        return channel;
+    }
+
+    public final void incrementCounter(String name) {
+        NetChan channel;
+        synchronized (this.channels) {
+            channel = this.channels.get(name);
+            if (channel == null) {
+                channel = new NetChan(name);
+                // While the service is null or registration fails nothing is stored, so this
+                // channel is counted but dropped and the next call makes a new one.
+                registerChannel(channel);
+            }
+        }
+        channel.accessCount++;
+        channel.hitCount++;
+    }
+
+    /**
+     * Registers every stored channel with the new manager; a failure on one is logged and the rest
+     * still proceed.
+     */
+    public final void registerAllChannels(INetChanManager manager, boolean enable) {
+        this.service = manager;
+        enabled = enable;
+        synchronized (this.channels) {
+            Iterator<Map.Entry<String, NetChan>> it = this.channels.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, NetChan> next = it.next();
+                INetChanManager currentService = this.service;
+                if (currentService != null) {
+                    try {
+                        currentService.registerListener(next.getValue());
+                    } catch (RemoteException | SecurityException e) {
+                        NetChanLogger.INSTANCE.log("registerNetChan fail: " + next.getKey() + " e:" + e);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void registerChannel(NetChan channel) {
+        String name = channel.name;
+        // Null or empty names are ignored.
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        synchronized (this.channels) {
+            INetChanManager currentService = this.service;
+            if (currentService != null) {
+                try {
+                    currentService.registerListener(channel);
+                    // The put follows a successful registerListener, so a rejected channel is
+                    // never kept.
+                    this.channels.put(name, channel);
+                } catch (RemoteException | SecurityException e) {
+                    NetChanLogger.INSTANCE.log("registerNetChan fail: " + name + " e:" + e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as incrementCounter but bumps only accessCount, not hitCount.
+     */
+    public final void touchChannel(String name) {
+        NetChan channel;
+        synchronized (this.channels) {
+            channel = this.channels.get(name);
+            if (channel == null) {
+                channel = new NetChan(name);
+                registerChannel(channel);
+            }
+        }
+        channel.accessCount++;
+    }
+}

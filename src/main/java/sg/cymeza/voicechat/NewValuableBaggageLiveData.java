@@ -1,0 +1,56 @@
+package sg.cymeza.voicechat;
+
+import androidx.lifecycle.LiveData;
+
+import sg.dalvadex.live.login.role.Role;
+
+/**
+ * Single shared flag telling whether a new baggage award exists. It re-reads the stored value when
+ * it becomes active and whenever a role query result arrives.
+ */
+public final class NewValuableBaggageLiveData extends LiveData<Boolean> {
+
+    public static final NewValuableBaggageLiveData INSTANCE = new NewValuableBaggageLiveData();
+
+    @Override
+    public void onActive() {
+        LogHelper3.log(
+                "onActive. uid = ", UserInfoHelper.safeUserInfo.getUidOrZero(), "NewValuableBaggageLiveData"
+        );
+        emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward2());
+        AppRoleManager.Companion.instance.addQueryCallback(resultListener);
+    }
+
+    @Override
+    public void onInactive() {
+        LogHelper3.log(
+                "onInactive. uid = ", UserInfoHelper.safeUserInfo.getUidOrZero(), "NewValuableBaggageLiveData"
+        );
+        AppRoleManager.Companion.instance.removeQueryCallback(resultListener);
+    }
+
+    /**
+     * Persists the flag first, then publishes it. setValue is only allowed on the main thread, so
+     * other threads use postValue, which delivers later.
+     */
+    public void emitUid(boolean hasNewBaggageAward) {
+        LogFacade.info("NewValuableBaggageLiveData", "emit " + hasNewBaggageAward + ". uid = " + UserInfoHelper.safeUserInfo.getUidOrZero());
+        BaggageAwardPreferences.hasNewBaggageAward2$delegate.setValue(hasNewBaggageAward, BaggageAwardPreferences.$$delegatedProperties[0]);
+        boolean isMainThread = ThreadUtils2.isMainThread();
+        if (isMainThread) {
+            setValue(hasNewBaggageAward);
+        } else {
+            postValue(hasNewBaggageAward);
+        }
+    }
+
+    /**
+     * Static, so onActive and onInactive add and remove the very same listener instance.
+     */
+    public static final RoleQueryCallback resultListener = new RoleQueryCallback() {
+        @Override
+        public void onRoleRequested(Role role, String reason, RoleChangeExtra extra) {
+            INSTANCE.emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward2());
+        }
+    };
+}

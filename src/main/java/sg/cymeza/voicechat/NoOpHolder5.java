@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class; it declares no members.
+ */
+public final class NoOpHolder5 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public final class NoOpHolder6 {
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public final class NoOpUtil {
+    public static void doNothing() {
+    }
+}

@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat
+
+class NonEmptyListCollector<T>(private val downstream: SuspendingEmitter<T>) :
+    SuspendingEmitter<T> {
+
+    /**
+     * The cast to List is unchecked; a non-list value throws ClassCastException.
+     */
+    override suspend fun emit(value: T) {
+        // 只放行非空 List
+        if (!(value as List<*>).isEmpty()) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface NoopMarker {}

@@ -1,0 +1,60 @@
+package sg.cymeza.voicechat;
+
+import android.app.PendingIntent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import java.util.ArrayList;
+
+/**
+ * Mutable bag of notification settings; every field keeps its Java default (null, zero, false)
+ * until a caller sets it.
+ */
+public final class NotificationBuilder {
+
+    public boolean ongoing;
+    public int color;
+    public boolean onlyAlertOnce;
+    public Object extraData;
+    public int priority;
+    public ArrayList<NotificationAction> actions;
+    public boolean silent;
+    public long timeoutAfter;
+    public ArrayList<String> people;
+    public RemoteViews contentView;
+    public RemoteViews bigContentView;
+    public String category;
+    public int iconId;
+    public CharSequence contentTitle;
+    public CharSequence contentText;
+    public int number;
+    public boolean showWhen;
+    /**
+     * Holds any NotificationStyle subclass, such as BigPictureStyleCompat.
+     */
+    public NotificationStyle bigStyle;
+    public PendingIntent contentPendingIntent;
+    public PendingIntent deletePendingIntent;
+    public long[] vibratePattern;
+    public boolean localOnly;
+    public Extender extender;
+    public int visibility;
+    public Bundle extras;
+    public Bitmap bitmap;
+    public CharSequence subText;
+    public boolean progressIndeterminate;
+    public int progress;
+    public RemoteViews headsUpContentView;
+    public String channelId;
+    public int progressMax;
+    public String groupKey;
+    public int defaultNotifyFlags;
+    public String shortcutId;
+
+    /**
+     * Marker type with no methods.
+     */
+    public interface Extender {
+    }
+}

@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat;
+
+import android.app.NotificationChannel;
+
+public final class NotificationChannelHelper13 {
+   public static final void configureChannel(NotificationChannel channel) {
+      // Value 1 is Notification.VISIBILITY_PUBLIC, so full notification content shows on the lock
+      // screen.
+      channel.setLockscreenVisibility(1);
+   }
+}

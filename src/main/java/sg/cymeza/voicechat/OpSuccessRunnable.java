@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat;
+
+import android.os.RemoteException;
+
+public final class OpSuccessRunnable implements Runnable {
+    public final AccountSession callback;
+
+    public OpSuccessRunnable(AccountSession accountSession) {
+        this.callback = accountSession;
+    }
+
+    @Override
+    public final void run() {
+        // A RemoteException is swallowed and never reaches the thread running this.
+        try {
+            this.callback.onOpSuccess();
+        } catch (RemoteException ignored) {}
+    }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members. Implementers use it only as a type tag.
+ */
+public interface OpaqueMarker {
+}

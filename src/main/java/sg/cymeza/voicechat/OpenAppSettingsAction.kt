@@ -1,0 +1,31 @@
+package sg.cymeza.voicechat
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import sg.dalvadex.live.albumutils.unify.base.BaseAlbumFragment
+
+class OpenAppSettingsAction(val fragment: BaseAlbumFragment) : () -> Any? {
+    override fun invoke(): Any? {
+        val cancel = AlbumPermissionFunction(fragment)
+        // Activity.registerActivityLifecycleCallbacks exists only from API 29, so below that no
+        // callback is registered.
+        if (Build.VERSION.SDK_INT >= 29) {
+            AppUtils.getCurrentActivity()?.let { activity ->
+                activity.registerActivityLifecycleCallbacks(
+                    SettingsLifecycleCallback(
+                        activity, cancel
+                    )
+                )
+            }
+        }
+        val intent1 = Intent()
+        // The settings screen opens in its own task.
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent1.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent1.data = Uri.fromParts("package", AppUtils.getApplication().packageName, null)
+        // With no current activity nothing opens, and Unit is still returned.
+        AppUtils.getCurrentActivity()?.startActivity(intent1)
+        return Unit
+    }
+}

@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Rejects negative limits; a limit of zero completes the downstream without passing any item.
+ */
+public final class OperatorTake<T> implements rx.y.y_2 {
+    public final int limit;
+
+    public OperatorTake(int i) {
+        if (i < 0) {
+            throw new IllegalArgumentException(StringFormat.format("limit >= 0 required but it was ", i));
+        }
+        this.limit = i;
+    }
+
+    @Override // rx.y.y_2
+    public final Object call(Object obj) {
+        Subscriber subscriber2 = (Subscriber) obj;
+        Subscriber<Object> subscriber = new TakeSubscriber(this, subscriber2);
+        // With a zero limit the downstream completes and the wrapper unsubscribes before it is
+        // even linked.
+        if (this.limit == 0) {
+            subscriber2.onCompleted();
+            subscriber.unsubscribe();
+        }
+        subscriber2.subscriptions.add(subscriber);
+        return subscriber;
+    }
+}

@@ -1,0 +1,63 @@
+package sg.cymeza.voicechat;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.ViewManager;
+import android.widget.CompoundButton;
+
+import sg.dalvadex.live.debugtool.push.PushDebugActivity;
+
+public final class OverlayToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final PushDebugActivity pushActivity;
+
+    public OverlayToggleListener(PushDebugActivity pushActivity) {
+        this.pushActivity = pushActivity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        PushDebugActivity activity = this.pushActivity;
+        if (z) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                int i = PushDebugActivity.DEFAULT_INDEX;
+                if (!Settings.canDrawOverlays(activity)) {
+                    activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())), 0);
+                    return;
+                }
+            }
+            PushFloatMenu floatWindow = activity.floatWindow;
+            if (floatWindow != null) {
+                // If addView throws, isShown stays false because it is only set after addView.
+                try {
+                    ViewManager windowManager = floatWindow.windowManager;
+                    if (windowManager != null) {
+                        windowManager.addView(floatWindow, floatWindow.createLayoutParams());
+                    }
+                    // Set even when windowManager is null, although no view was added.
+                    floatWindow.isShown = true;
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            return;
+        }
+        PushFloatMenu floatWindow2 = activity.floatWindow;
+        // Unchecked: removes the window and clears the shared instance. If removeView throws, both
+        // isShown and instance are left unchanged.
+        if (floatWindow2 != null) {
+            try {
+                ViewManager windowManager2 = floatWindow2.windowManager;
+                if (windowManager2 != null) {
+                    windowManager2.removeView(floatWindow2);
+                }
+                floatWindow2.isShown = false;
+                PushFloatMenu.instance = null;
+            } catch (Exception e2) {
+            }
+            int i2 = floatWindow2.layoutParams.y;
+        }
+    }
+}

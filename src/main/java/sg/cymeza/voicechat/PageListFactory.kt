@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat
+
+/**
+ * Adapter for PkMicSlot items, diffed by PkMicSlotDiffCallback.
+ */
+class PageListFactory : MultiTypeListAdapter<PkMicSlot>(
+    PkMicSlotDiffCallback(),
+    2,
+)

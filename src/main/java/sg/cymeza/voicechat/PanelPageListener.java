@@ -1,0 +1,38 @@
+package sg.cymeza.voicechat;
+
+import androidx.viewpager.widget.ViewPager;
+
+import sg.dalvadex.live.gift.newpanel.morepanel.PanelParcelFragment;
+
+public final class PanelPageListener implements ViewPager.c {
+    public final PanelParcelFragment panel;
+
+    public PanelPageListener(PanelParcelFragment panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * When x is called, the gift panel is released only if the panel has a component and a
+     * non-null gift panel.
+     */
+    @Override
+    public final void x(int i) {
+        if (this.panel.getComponent() != null) {
+            PanelParcelFragment panel = this.panel;
+            if (panel.giftPanel != null) {
+                GiftUtils.releaseQuietly(panel.giftPanel);
+            }
+        }
+    }
+
+    @Override
+    public final void y(int i) {
+        if (i == 1) {
+            int i2 = this.panel.pager.a;
+        }
+    }
+
+    @Override
+    public final void z(float f, int i, int i2) {
+    }
+}

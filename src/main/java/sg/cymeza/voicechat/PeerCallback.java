@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Adds nothing to PeerBaseCallback, and serves only as a distinct type.
+ */
+public interface PeerCallback extends PeerBaseCallback {
+}

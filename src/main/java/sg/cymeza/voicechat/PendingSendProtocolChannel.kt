@@ -1,0 +1,85 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.svcapi.IProtocol
+
+/**
+ * Defers sends until the lite proto is ready and forwards listeners unchanged.
+ */
+class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
+    override fun <E : IProtocol> registerListener(callback: ResponseHandler<E>): Boolean {
+        return impl.registerListener(callback)
+    }
+
+    override fun <E : IProtocol> unregisterListener(callback: ResponseHandler<E>): Boolean {
+        return impl.unregisterListener(callback)
+    }
+
+    override fun <REQ : IProtocol, RES : IProtocol> send(request: REQ, callback: ResponseHandler3<RES>, options: RequestOptions?): Boolean {
+        return sendOrQueue(request, callback, options, null)
+    }
+
+    override fun <REQ : IProtocol, RES : IProtocol> sendOrQueue(
+        request: REQ,
+        callback: ResponseHandler3<RES>,
+        options: RequestOptions?,
+        onSend: ((REQ) -> Unit)?
+    ): Boolean {
+        // When ready, onSend runs before the send. On the queued path it runs after.
+        if (LiteProtoProvider.getLiteProtoLite().isReady) {
+            onSend?.invoke(request)
+            return impl.send(request, callback, options)
+        }
+        // A queued send returns true immediately, whatever later happens to it.
+        val pendingSend = PendingSend(request, callback, options, onSend)
+        LogFacade.info("PendingChannel", "schedulePendingSend $pendingSend")
+        val liteProto = LiteProtoProvider.getLiteProtoLite()
+        synchronized(pendingSends) {
+            pendingSends.add(
+                pendingSend
+            )
+        }
+        // One coroutine per queued request. It waits for READY, sends once, then cancels itself so
+        // later status changes do nothing.
+        liteProto.coroutineScope.launch {
+            liteProto.status.collect {
+                if (it == LiteProtoStatus.READY) {
+                    impl.send(pendingSend.request, pendingSend.responseHandler, pendingSend.options)
+                    onSend?.invoke(request)
+                    synchronized(pendingSends) {
+                        pendingSends.remove(pendingSend)
+                    }
+                    LogFacade.info("LiteProto", "send after listenerSuccess $pendingSend")
+                    cancel()
+                }
+            }
+        }
+        return true
+    }
+
+    override fun cancelSend(serviceType: Int, seqId: Int) {
+        // A seqId of 0 never matches a queued send.
+        if (seqId != 0 && pendingSends.size > 0) {
+            synchronized(pendingSends) {
+                val i = pendingSends.iterator()
+                while (i.hasNext()) {
+                    val send = i.next()
+                    if (send != null && send.request.seq() == seqId) {
+                        i.remove()
+                        LogFacade.info("LiteProto", "cancel $send for removeSend")
+                        // A matched queued send is only dropped locally and is not forwarded to
+                        // impl.cancelSend.
+                        return
+                    }
+                }
+            }
+        }
+        impl.cancelSend(serviceType, seqId)
+    }
+
+    /**
+     * Every access inside the methods is guarded by synchronized on this list.
+     */
+    private val pendingSends = mutableListOf<PendingSend<*, *>?>()
+}

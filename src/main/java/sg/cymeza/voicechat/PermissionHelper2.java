@@ -1,0 +1,50 @@
+package sg.cymeza.voicechat;
+
+import android.os.Build;
+
+import java.util.List;
+
+public final class PermissionHelper2 implements ValueProvider3 {
+    public static final PermissionHelper2 INSTANCE = new PermissionHelper2();
+    public static boolean granted;
+    public static boolean requested;
+
+    public static void requestNotificationPermission2() {
+        // Runs at most once per process. requested is set before any check, so a skipped or failed
+        // request is never retried.
+        if (requested) {
+            return;
+        }
+        requested = true;
+        if (NotificationUtils.getNotificationPermissionState(AppContext2.get()) == 1) {
+            LogFacade.info("PermissionHelper", "requestNotificationPermission() hasPermissions");
+            return;
+        }
+        CompatBaseActivity topLifecycleObserver = CompatBaseActivity.getCurrent();
+        YYLog.info("PermissionHelper", "requestNotificationPermission() topVisibleActivity:" + topLifecycleObserver);
+        // Without a visible activity the request is dropped, and because requested is already set
+        // it is not retried.
+        if (topLifecycleObserver == null) {
+            return;
+        }
+        MultiActionLambda multiAction = new MultiActionLambda(1);
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions pass TRUE
+        // straight to the callback.
+        if (Build.VERSION.SDK_INT >= 33) {
+            RxPermissionsRequester requester = new RxPermissionsRequester(topLifecycleObserver);
+            String permission = "android.permission.POST_NOTIFICATIONS";
+            rx.y permissionResult = requester.request(permission);
+            MultiActionCallback cb = new MultiActionCallback(multiAction, 6);
+            RoomCallback callback = new RoomCallback(cb, 1);
+            permissionResult.b(callback);
+        } else {
+            multiAction.invoke(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public Object get() {
+        List list = ConfigKeys2.KEYS;
+        return ((MeasurementConfig) MemoizedDeviceSupplier.INSTANCE.get()).getPermissionFlag();
+    }
+}

@@ -1,0 +1,85 @@
+package sg.cymeza.voicechat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import sg.cymeza.voicechat.core.base.DialogBuilder;
+
+/**
+ * Helpers to request storage permission, open this app's settings page and show the album
+ * permission dialog.
+ */
+public final class PermissionHelper3 {
+
+    public interface PermissionCallback {
+
+        /**
+         * 确认
+         */
+        void onConfirm();
+
+        /**
+         * 拒绝
+         */
+        void onCancel();
+    }
+
+
+    /**
+     * 引导开启存储权限, 需要采用 activity 而不是 ctx
+     */
+    public static void requestStoragePermission(Activity activity, final Runnable onPermissionGranted) {
+        // Only API 23 to 32 asks at runtime, and only while write access is missing; in every
+        // other case the callback runs at once on the calling thread.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33 &&
+                AppDataDirs.checkPermission(AppContext2.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+            RxPermissionsRequester requester = new RxPermissionsRequester(activity);
+            String[] permission = new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+            };
+            LogFacade.info("PermissionManager", "request permission is " + permission);
+            // Grant handling is left to PermissionResultListener; nothing on this path runs the
+            // callback directly.
+            requester.request(permission).subscribe(
+                    new PermissionResultListener(0, onPermissionGranted, activity));
+        } else {
+            onPermissionGranted.run();
+        }
+    }
+
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent();
+        // NEW_TASK lets a non-activity context start the settings screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // The URI names the application's own package, whatever context is passed in.
+        Uri uri = Uri.fromParts("package", AppContext2.getApplication().getPackageName(), null);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
+
+    public static void showAlbumPermissionDialog(Activity activity) {
+        // Without a FragmentActivity there is no fragment manager, so no dialog is shown and
+        // nothing is reported.
+        if (!(activity instanceof FragmentActivity)) return;
+        DialogBuilder builder = new DialogBuilder(activity, "AlbumPerm");
+        builder.header.setTitle(R.string.dz);
+        builder.message(R.string.dy);
+        builder.positiveText(R.string.dw);
+        builder.negativeText(R.string.cr);
+        builder.onPositiveClick = new PanelMgr3(activity, 1);
+
+        builder.build().show(((FragmentActivity) activity).getSupportFragmentManager());
+
+    }
+}

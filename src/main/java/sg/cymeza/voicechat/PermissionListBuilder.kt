@@ -1,0 +1,42 @@
+package sg.cymeza.voicechat
+
+import android.Manifest
+import android.os.Build
+
+/**
+ * 权限列表构建器
+ */
+object PermissionListBuilder {
+
+    /**
+     * Returns those of the given permissions that are still denied.
+     */
+    @JvmStatic
+    fun buildPermissionList(vararg permissions: String): ArrayList<String> {
+        val deniedList =
+            PermissionUtils.getDeniedPermissions(AppContext2.getContext(), * permissions)
+        // On API 33+, holding any media read permission counts as media access. The image and
+        // video permissions are then dropped from the denied list. Below API 33 the list is
+        // returned unchanged.
+        if (Build.VERSION.SDK_INT >= 33 && (AppDataDirs.checkSelfPermission(
+                AppContext2.getContext(),
+                Manifest.permission.READ_MEDIA_IMAGES
+            ) == 0 || AppDataDirs.checkSelfPermission(
+                AppContext2.getContext(),
+                Manifest.permission.READ_MEDIA_VIDEO
+            ) == 0 || Build.VERSION.SDK_INT >= 34 && AppDataDirs.checkSelfPermission(
+                AppContext2.getContext(),
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+            ) == 0)
+            || AppDataDirs.checkSelfPermission(
+                AppContext2.getContext(),
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            ) == 0 && Build.VERSION.SDK_INT >= 33
+        ) {
+            deniedList.remove(Manifest.permission.READ_MEDIA_VIDEO)
+            deniedList.remove(Manifest.permission.READ_MEDIA_IMAGES)
+        }
+        return deniedList
+    }
+
+}

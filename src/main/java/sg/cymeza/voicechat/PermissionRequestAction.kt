@@ -1,0 +1,51 @@
+package sg.cymeza.voicechat
+
+import android.content.Intent
+import android.net.Uri
+import sg.dalvadex.live.component.permission.LivePermission
+import sg.dalvadex.live.component.permission.LivePermissionComponent
+
+class PermissionRequestAction(
+    permissions: ArrayList<String>,
+    val permissionComponent: LivePermissionComponent,
+    permissionType: LivePermission.LivePermissionAudio
+) : (Any?) -> Any? {
+    val permissions: List<String> = permissions
+    val permissionType: LivePermission = permissionType
+
+    /**
+     * If any permission needs a rationale, opens the app settings screen and returns the chain
+     * built from rx.y. Otherwise it requests every permission through RxPermissionsRequester.
+     */
+    override fun invoke(p: Any?): Any? {
+        val granted = p as Boolean
+        val collection = permissions
+        // Holds one rationale flag per permission, in list order.
+        val destination = ArrayList<Boolean>(CollectionUtils.size2(collection))
+        for (item in collection) {
+            val host = permissionComponent.view as PermissionHost
+            destination.add(PermissionHelper.shouldShowRationale(host.permissionContext, item))
+        }
+        if (destination.isNotEmpty()) {
+            // The first true flag returns at once. An empty list falls through to the normal
+            // request.
+            for (needJump in destination) {
+                if (needJump) {
+                    val tag = LivePermissionComponent.TAG
+                    LiveLog.info(tag, "requestUpMicObservable() called, needJump")
+                    LiveLog.info(tag, "jumpToAppPermissionSetting() called with: permissionType = $permissionType")
+                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                    intent.setData(Uri.fromParts("package", AppContextHolder.getContext().packageName, null))
+                    permissionComponent.view.startActivity(intent)
+                    val it4 = rx.y.z(PermissionRequestCallback2(permissionComponent, permissionType))
+                    val predicate = RoomCheckPredicate(0)
+                    return it4.v(PermissionResultMapper(predicate))
+                }
+            }
+        }
+        // Throws if the view has no activity.
+        val it3 = RxPermissionsRequester(permissionComponent.view.activity!!)
+        val array = permissions.toTypedArray()
+        return it3.request(*array.copyOf(array.size))
+    }
+}

@@ -1,0 +1,48 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+
+import sg.dalvadex.live.component.permission.LivePermission;
+
+public final class PermissionSubscriber implements rx.y.z {
+
+  public final Activity activity;
+  public final PermissionViewModel viewModel;
+  public final LivePermission permission;
+
+  public PermissionSubscriber(final PermissionViewModel viewModel,
+      final LivePermission.LivePermissionAudio permission, final Activity activity) {
+    this.viewModel = viewModel;
+    this.permission = permission;
+    this.activity = activity;
+  }
+
+  /**
+   * Replaces the pending request: the previous observer first gets a result for this permission,
+   * then completion, and only then is the new request stored.
+   */
+  @Override
+  public final void call(final Object param) {
+    RequestSubscriber subscriber = (RequestSubscriber) param;
+    PermissionViewModel viewModel = this.viewModel;
+    PermissionViewModel.PermissionRequest current = viewModel.currentRequest;
+    LivePermission permission = this.permission;
+    if (current != null) {
+      ResultObserver observer = current.observer;
+      if (observer != null) {
+        observer.onNext(new PermissionResult(kotlin.collections.z.w(), permission));
+      }
+    }
+    PermissionViewModel.PermissionRequest previous = viewModel.currentRequest;
+    if (previous != null) {
+      ResultObserver observer = previous.observer;
+      if (observer != null) {
+        observer.onCompleted();
+      }
+    }
+    // Storing last keeps the new request's observer from receiving the notifications meant for the
+    // replaced one.
+    viewModel.currentRequest =
+        new PermissionViewModel.PermissionRequest(this.activity, subscriber, permission);
+  }
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.personal.primary.PersonalNewLaunch;
+
+/**
+ * Exposes the personal launch, its binding config and whether the host is active.
+ */
+public interface PersonalLaunchHost {
+    PersonalNewLaunch getLaunch();
+
+    ViewHolderBinding3 getConfig();
+
+    boolean isActive();
+}

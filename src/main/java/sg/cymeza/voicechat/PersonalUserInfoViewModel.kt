@@ -1,0 +1,142 @@
+package sg.cymeza.voicechat
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.RemoteException
+import com.yy.iheima.outlets.YYServiceUnboundException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
+import sg.dalvadex.live.aidl.UserInfoStruct
+
+class PersonalUserInfoViewModel : BaseViewModel() {
+    private var loadJob: Job? = null
+    val userInfoLive: AppLiveData<UserInfoStruct> = AppLiveData<UserInfoStruct>()
+    val userInfoState =
+        DeviceInfoStateMapper.map(userInfoLive, DualModeCallback(this, 1))
+    val resultLive: AppLiveData<Any?> = AppLiveData<Any?>()
+    private val lazyRepo = lazyNone(
+        DialogActionFunction2(
+            this,
+            6
+        )
+    )
+    val loadingState: AppLiveData<Any?> = AppLiveData<Any?>()
+    val errorState: AppLiveData<Any?> = AppLiveData<Any?>()
+    val refreshState: AppLiveData<Any?> = AppLiveData<Any?>()
+    val selectedUids: AppLiveData<Any?> = AppLiveData<Any?>()
+    val kickedUids: AppLiveData<Any?> = AppLiveData<Any?>()
+    val toastEvent: AppLiveData<Any?> = AppLiveData<Any?>()
+    val dialogEvent: AppLiveData<Any?> = AppLiveData<Any?>()
+    private val paddingLarge = dpToPx(20)
+    private val paddingSmall = dpToPx(5)
+    /**
+     * Only result code 425 is acted on. The uid defaults to 0 when the extra is absent.
+     */
+    private val blackListReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val intExtra = intent.getIntExtra("uid", 0)
+            if (intent.getIntExtra("resCode", 0) == 425) {
+                emitValue(resultLive, ResultEvent.Error(intExtra))
+            }
+        }
+    }
+
+    // Registered for the whole life of the view model, released in onCleared2
+    init {
+        BroadcastUtils.register(blackListReceiver, IntentFilter("sg.cymeza.voicechat.black_list_res_code"), null, null)
+    }
+
+    fun requestUserList(
+        uid: Int,
+        pageSize: Int,
+        list: MutableList<UserInfoStruct>?,
+        identityTagUrlList: List<String>
+    ) {
+        // A null list returns without starting any request.
+        val myList = list ?: return
+        getScope().launch {
+            PersonalRoomMainManagerViewModel.requestUserListTask(
+                myList,
+                pageSize,
+                this@PersonalUserInfoViewModel,
+                identityTagUrlList,
+                uid
+            )
+        }
+    }
+
+    fun refreshBlackList(uid: Int, isRefresh: Boolean, silent: Boolean) {
+        // Refresh leaves loadJob alone, so it neither cancels an in-flight load nor is cancelled
+        // by the next one.
+        if (isRefresh) {
+            getScope().launch { syncUserInfoJob(this@PersonalUserInfoViewModel, silent) }
+            return
+        }
+        // Cancels the previous load first, so at most one loadUserSync is tracked by loadJob.
+        loadJob?.cancel(null)
+        loadJob =
+            getScope().launch {
+                loadUserSync(
+                    uid, this@PersonalUserInfoViewModel
+                )
+            }
+    }
+
+    /**
+     * Releases the receiver registered in init. Without this it would outlive the view model.
+     */
+    override fun onCleared2() {
+        super.onCleared2()
+        BroadcastUtils.unregister(blackListReceiver)
+    }
+
+    inner class UserInfoCallback : UserInfoCallback7 {
+        override fun onSuccess(user: AbsCacheData) {
+            // Throws ClassCastException if any other AbsCacheData subtype is delivered.
+            val userInfo = user as UserInfoStruct
+            val name = userInfo.name
+            val displayId = userInfo.displayId
+            val str = userInfo.myDisplayHeadUrl()
+            val gender = userInfo.gender
+            val birthday = userInfo.birthday
+            val sb = StringBuilder()
+            sb.append("syncMyUserInfo onSuccess name:").append(name)
+                .append(", displayId:").append(displayId)
+                .append(", headUrl:").append(str)
+                .append(", gender:").append(gender)
+                .append(", birthday:").append(birthday)
+            LogFacade.tagInfo("PersonalUserInfoViewModel", sb.toString())
+            // Service-unbound and remote errors are ignored. Any other failure rethrows in debug
+            // builds and is only logged otherwise, so the user info below is still emitted.
+            try {
+                val userAuditingUrl = userInfo.auditingUrl
+                try {
+                    val config = ConfigOutlet.getConfig()
+                    if (config != null) {
+                        config.setAuditingUrl(userAuditingUrl)
+                    }
+                } catch (e2: YYServiceUnboundException) {
+                } catch (e2: RemoteException) {
+                }
+            } catch (e3: Throwable) {
+                if (DebugFlags.enabled) {
+                    throw e3
+                }
+                LogFacade.error("ExceptionHandlerEx", "catch exception", e3)
+            }
+            emitValue(userInfoLive, userInfo)
+        }
+
+        /**
+         * Failures are only logged, and userInfoLive keeps its previous value.
+         */
+        override fun onError(code: Int) {
+            val sb = StringBuilder()
+            sb.append("syncMyUserInfo onFail code: ").append(code)
+            LogFacade.tagInfo("PersonalUserInfoViewModel", sb.toString())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+
+class PickImageContract : e9<Boolean, Intent?>() {
+    override fun x(resultCode: Int, intentData: Intent?): Intent? {
+        // Any result other than RESULT_OK, including cancel, yields null.
+        if (resultCode != Activity.RESULT_OK) {
+            return null
+        }
+        return intentData
+    }
+
+    /**
+     * The Boolean input is not used; every launch builds the same image picker intent.
+     */
+    override fun z(context: ComponentActivity, intentData: Boolean): Intent {
+        val intent = Intent("android.intent.action.PICK")
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        return intent
+    }
+}

@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat
+
+import android.util.SparseArray
+import kotlin.jvm.functions.Function2
+import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.dalvadex.live.pk.common.view.pk.LivePkComponent
+
+/**
+ * Bus event handler of LivePkComponent.
+ * Starts the component's PK coroutine on EVENT_LIVE_ENTER_ROOM_SUCCEED and EVENT_ON_ROOM_INIT_COMPONENT.
+ */
+internal class PkEventHandler(
+    private val component: LivePkComponent
+) : Function2<Marker11, SparseArray<Any>, Unit> {
+
+    override fun invoke(busEvent: Marker11, params: SparseArray<Any>) {
+        // Events are compared by identity (===). Every other event is ignored.
+        if (busEvent === ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED ||
+            busEvent === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
+        ) {
+            // Either event starts the coroutine in the component's lifecycle scope.
+            EncoderUtils.launchKeyed(
+                AppUtils.getLifecycleScope(component),
+                null, null,
+                LivePkComponent.PkSessionGuideCoroutine(component, null),
+                7
+            )
+        }
+    }
+}

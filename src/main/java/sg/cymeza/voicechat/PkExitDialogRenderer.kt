@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.pk.guest.view.play.GuestPkExitDialog
+
+/** 渲染退出弹窗中黄蓝两方的分组 */
+class PkExitDialogRenderer(private val dialog: GuestPkExitDialog) {
+    fun render(seatInfo: Pair<List<UserSeatDTO?>, List<UserSeatDTO?>>) {
+        // 黄方两排
+        run {
+            val topSeats = seatInfo.first
+            with(dialog.rootBinding) {
+                llYellowSideGroup1.removeAllViews()
+                llYellowSideGroup2.removeAllViews()
+                // 恰好 4 个时按 2 + 2 分排，否则第一排最多 3 个
+                val isSingleLine = topSeats.size == 4
+                val pivot = if (isSingleLine) 2 else 3
+                val rows = if (topSeats.size > pivot) {
+                    GuestPkExitDialog.extractNames(topSeats.subList(0, pivot)) to
+                        GuestPkExitDialog.extractNames(topSeats.subList(pivot, topSeats.size))
+                } else {
+                    GuestPkExitDialog.extractNames(topSeats) to emptyList<Nothing>()
+                }
+                GuestPkExitDialog.bindRow(
+                    dialog,
+                    llYellowSideGroup1,
+                    rows.first
+                )
+                GuestPkExitDialog.bindRow(
+                    dialog,
+                    llYellowSideGroup2,
+                    rows.second
+                )
+            }
+        }
+        // 蓝方两排
+        run {
+            val bottomSeats = seatInfo.second
+            with(dialog.rootBinding) {
+                llBlueSideGroup1.removeAllViews()
+                llBlueSideGroup2.removeAllViews()
+                val isSingleLine = bottomSeats.size == 4
+                val pivot = if (isSingleLine) 2 else 3
+                val rows = if (bottomSeats.size > pivot) {
+                    GuestPkExitDialog.extractNames(bottomSeats.subList(0, pivot)) to
+                        GuestPkExitDialog.extractNames(bottomSeats.subList(pivot, bottomSeats.size))
+                } else {
+                    GuestPkExitDialog.extractNames(bottomSeats) to emptyList<Nothing>()
+                }
+                GuestPkExitDialog.bindRow(
+                    dialog,
+                    llBlueSideGroup1,
+                    rows.first
+                )
+                GuestPkExitDialog.bindRow(
+                    dialog,
+                    llBlueSideGroup2,
+                    rows.second
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
+
+object PkLineFlowHelper {
+    fun combineLineFlow(defaultValue: Boolean): CollectableFlow<Boolean> {
+        val valid = RoomHelper.getSessionState().isValid
+        val fallbackFlow = TrimState.fallback
+        // Without a valid session the fallback flow is returned unchanged, and the transform never
+        // runs.
+        if (!valid) {
+            return fallbackFlow
+        }
+        RoomHelper.getMainController()
+        val guestPkModel = SessionModelManager.findModel(GuestPkSessionModel::class.java)
+        val switchFlow = guestPkModel?.observeAsPublish { defaultValue }
+        // Lined when either pk switch is on or the guest pk switch info reports it
+        val transform: suspend (Boolean?, Boolean?, Pair<Boolean, *>?) -> Boolean = { pkEnable1, pkEnable2, guestPkSwitchInfo ->
+            val areEqual = pkEnable1 == true
+            var isLined = true
+            if (!areEqual && pkEnable2 != true && (guestPkSwitchInfo == null || !guestPkSwitchInfo.component1())) {
+                // Null inputs count as off, and a null switch info pair is treated like one whose
+                // first value is false.
+                isLined = false
+            }
+            LogFacade.info("CommonPK_CommonPkHelperImpl", "multiRoomAnyLineSwitchEvent receive: isLined=" + isLined + ",pkEnable1=" + pkEnable1 + ", pkEnable2=" + pkEnable2
+                    + ", guestPkSwitchInfo=" + guestPkSwitchInfo)
+            isLined
+        }
+        if (switchFlow != null) {
+            // The fallback flow fills both pk switch slots; only the third input comes from the
+            // guest pk model.
+            return FlowCombiner(arrayOf(fallbackFlow, fallbackFlow, switchFlow), transform)
+        }
+        BarcodeUtils.getYyDebugWrapper()
+        // Reached in a valid session when no guest pk flow is available; callers get an exception,
+        // not the fallback.
+        throw IllegalStateException("FlowExt.forceMerge flow3 is null!")
+    }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public final class Placeholder {
+}

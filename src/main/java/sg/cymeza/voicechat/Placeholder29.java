@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods.
+ */
+public final class Placeholder29 {}

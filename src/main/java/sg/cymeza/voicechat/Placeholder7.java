@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class Placeholder7 {
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class PlaceholderHolder {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class PlaceholderHolderA {
+}

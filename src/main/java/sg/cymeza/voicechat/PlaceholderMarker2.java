@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class PlaceholderMarker2 {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public final class PlaceholderTwo2 {
+}

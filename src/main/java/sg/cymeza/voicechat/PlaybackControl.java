@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Start and stop control for playback.
+ */
+public interface PlaybackControl {
+    void stop();
+
+    void start();
+}

@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+
+/**
+ * Player control contract. waitFor takes a timeout in milliseconds plus a continuation for its
+ * result.
+ */
+public interface PlayerController2 {
+    CoroutineContextProvider getStatus();
+    boolean isReady();
+    int getSize();
+    Object waitFor(long timeoutMs, CoroutineCallback<? super Unit> continuation);
+    void reset();
+}

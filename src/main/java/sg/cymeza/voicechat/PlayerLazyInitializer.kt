@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/**
+ * Constructed with 0. All behaviour comes from EmptyNotificationListener.
+ */
+class PlayerLazyInitializer : EmptyNotificationListener(0)

@@ -1,0 +1,52 @@
+package sg.cymeza.voicechat
+
+/**
+ * Runs one job chosen by type. player and arg must match that job's types, otherwise the casts
+ * throw ClassCastException.
+ */
+class PlayerTask(
+    private val type: Int,
+    private val player: Any,
+    private val arg: Any) : Runnable {
+    override fun run() {
+        when (type) {
+            POOL_TYPE_COMBO_PLAYER -> setDataSource(
+                player as AnimLayerConfig,
+                arg as MediaDataSource
+            )
+            else -> fetchRoomPrepareData(
+                player as RoomPrepareRequest,
+                arg as PrepareCallback
+            )
+        }
+    }
+
+    companion object {
+        const val POOL_TYPE_COMBO_PLAYER = 0
+
+        /**
+         * A failure to set the source is logged and the player is released. Nothing is rethrown.
+         */
+        private fun setDataSource(player: AnimLayerConfig, dataSource: MediaDataSource) {
+            try {
+                player.setDataSource(dataSource)
+            } catch (thr: Throwable) {
+                LogFacade.error("AnimPlayer.AudioPlayer", "Audio exception=$thr", thr)
+                player.release()
+            }
+        }
+
+        private fun fetchRoomPrepareData(handler: RoomPrepareRequest, callback: PrepareCallback) {
+            val info = handler.prepareInfo
+            // Tags that are already loaded are returned with code 200 and no fetch.
+            if (info.roomTags.size > 0) {
+                callback.onResult(
+                    200,
+                    info.roomTags
+                )
+            } else {
+                info.fetchRoomPrepareData(callback)
+            }
+        }
+    }
+}

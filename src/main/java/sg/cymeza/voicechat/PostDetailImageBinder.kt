@@ -1,0 +1,44 @@
+package sg.cymeza.voicechat
+
+import androidx.recyclerview.widget.RecyclerView
+import android.view.LayoutInflater
+import kotlin.math.max
+import sg.dalvadex.live.post.list.struct.PictureInfoStruct
+
+class PostDetailImageBinder(
+    private val onItemClick: (PictureInfoStruct) -> Unit
+) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
+    /**
+     * Screen width minus a 20dp margin on each side, read once at construction.
+     */
+    private val imageWidth = ResourceUtils.getDisplayMetrics2().widthPixels - dpToPx(20) * 2
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
+        return BindingViewHolder8(WcBinding.inflate(inflater, parent, false))
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        holder as BindingViewHolder8<WcBinding>
+        item as PostListItem.ImageItemData
+        holder.binding.apply {
+            val picInfo = item.pictureInfo
+            // A zero or negative dimension would give a zero or infinite ratio, so a 4:3 ratio is
+            // used instead.
+            val ratio = if (picInfo.width > 0 && picInfo.height > 0) {
+                picInfo.width.toFloat() / picInfo.height
+            } else {
+                1.3333334f
+            }
+            LogHelper.info("PostDetailImageBinder", "onBindViewHolder ratio: $ratio")
+            val pictureWidth = imageWidth
+            // Ratio is floored at 0.75, so tall images are clamped to 4:3 portrait. With width
+            // 1000: a 1000x2000 image gets 1333, a 1600x900 image gets 562.
+            val pictureHeight = (pictureWidth / max(0.75f, ratio)).toInt()
+            setViewHeight(pictureHeight, ivPicture)
+            ivPicture.setImageUrl(picInfo.url)
+            root.setDebouncedClickListener {
+                onItemClick(item.pictureInfo)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.yy.iheima.image.avatar.YYAvatar;
+
+import sg.dalvadex.live.pkd.ShapeView;
+import sg.dalvadex.live.post.widget.FontWeightTextView;
+
+/**
+ * Binding for one post item layout. Every view reference is final and set once in the constructor.
+ */
+public final class PostItemViewHolder implements ViewBinding3 {
+    public final ConstraintLayout root;
+
+    public final YYAvatar avatar;
+
+    public final FontWeightTextView titleView;
+
+    public final ImageView iconView;
+
+    public final TextView descriptionView;
+
+    public final FontWeightTextView nameView;
+
+    public final TextView timeView;
+
+    public final TextView countView;
+
+    public final TextView tagView;
+
+    public final ShapeView shapeView;
+    
+    /**
+     * All views are passed in already inflated; this class only stores them.
+     */
+    public PostItemViewHolder(ConstraintLayout root, YYAvatar avatar, FontWeightTextView titleView, ImageView iconView, TextView descriptionView, FontWeightTextView nameView, TextView timeView, TextView countView, TextView tagView, ShapeView shapeView) {
+        this.root = root;
+        this.avatar = avatar;
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.descriptionView = descriptionView;
+        this.nameView = nameView;
+        this.timeView = timeView;
+        this.countView = countView;
+        this.tagView = tagView;
+        this.shapeView = shapeView;
+    }
+    
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

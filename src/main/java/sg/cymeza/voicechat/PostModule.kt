@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat
+
+object PostModule : TimedStartTask() {
+
+    /**
+     * This is looked up on every read and not cached. Any lookup exception is logged and yields
+     * null.
+     */
+    @JvmStatic
+    val fragmentBridge: FragmentBridge?
+        get() = try {
+            ServiceRegistry2.getService<FragmentBridge>(
+                FragmentBridge::class.java
+            )
+        } catch (e : Exception) {
+            LogHelper2.logWithPrefix("loadExports fail by ", e.message, "PostModule#")
+            null
+        }
+
+    override fun getName(): String = "post"
+
+    override fun getName3(): String = try {
+        NewResourceUtils.getString(R.string.ago)
+    } catch (e: Exception) {
+        ResourceUtils.getString(R.string.ago)
+    }
+
+    override fun onModuleReady() {}
+}

@@ -1,0 +1,96 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import org.json.JSONObject
+
+object PrivacyUtils : ValueProvider3
+ {
+
+
+    @JvmField
+    val instance = this
+
+
+    @JvmField
+    var state: ServiceGraph? = null
+
+    @JvmStatic
+    fun parseVisibilityLevel(visibility: JSONObject?): Int {
+        if (visibility == null) {
+            return 0
+        }
+        return when (visibility.optString("type")) {
+            "all" -> 0
+            "friends" -> 1
+            "friends_of_friends" -> 2
+            "nobody" -> 3
+            else -> 4
+        }
+    }
+
+
+    override fun provide(): Any? {
+        return ConfigKeys2.listeners.get().isUnknown
+    }
+
+    @JvmStatic
+    fun setHintFromParent(view: View?, outAttrs: EditorInfo?, inputConnection: InputConnection?) {
+        // A hint is filled in only when an input connection exists and no hint is set yet. If
+        // outAttrs is null here, the !! throws.
+        if (inputConnection != null && outAttrs!!.hintText == null) {
+            var parent: ViewParent? = view!!.parent
+            // The walk stops at the first parent that is not a View. The nearest TextProvider
+            // ancestor supplies the hint.
+            while (parent is View) {
+                val parentView = parent as View
+                if (parentView is TextProvider) {
+                    val hint = (parentView as TextProvider).getText()
+                    outAttrs!!.hintText = hint
+                    return
+                }
+                parent = parent.parent
+            }
+        }
+    }
+
+    @JvmStatic
+    fun toObjectClass(kc: NamedTypeRef): Class<*> {
+        var jClass: Class<*> = (kc as ClassBasedDeclarationContainer).jClass
+        if (!jClass.isPrimitive) {
+            return jClass
+        }
+        // Map primitive classes to their boxed counterparts
+        when (jClass.name) {
+            "double" -> jClass = java.lang.Double::class.java
+            "int" -> jClass = java.lang.Integer::class.java
+            "byte" -> jClass = java.lang.Byte::class.java
+            "char" -> jClass = java.lang.Character::class.java
+            "long" -> jClass = java.lang.Long::class.java
+            "void" -> jClass = java.lang.Void::class.java
+            "boolean" -> jClass = java.lang.Boolean::class.java
+            "float" -> jClass = java.lang.Float::class.java
+            "short" -> jClass = java.lang.Short::class.java
+        }
+        return jClass
+    }
+
+    @JvmStatic
+    fun toJavaClass(kc: NamedTypeRef): Class<*> {
+        return (kc as ClassBasedDeclarationContainer).jClass
+    }
+
+    @JvmStatic
+    fun firstNonNull(first: PrimaryValue?, second: Any?): Any {
+        if (first != null) {
+            return first
+        } else if (second != null) {
+            return second
+        } else {
+            throw NullPointerException("Both parameters are null")
+        }
+    }
+}

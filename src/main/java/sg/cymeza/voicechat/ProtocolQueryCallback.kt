@@ -1,0 +1,42 @@
+package sg.cymeza.voicechat
+
+import java.io.IOException
+import org.json.JSONObject
+
+/**
+ * When callback is null, every outcome is only logged or dropped.
+ */
+class ProtocolQueryCallback(val callback: ((Boolean, List<String>?, List<String>?, List<String>?) -> Unit)?) : Callback6 {
+    override fun onFailure(call: HttpCall, e: IOException) {
+        // A transport failure is only logged; the callback is never invoked here.
+        LogFacade.log("ProtocolHelper", "sendData onFailure:$e")
+    }
+
+    override fun onResponse(call: HttpCall, response: HttpResponse2) {
+        val res = response.body?.string()
+        LogFacade.log("ProtocolHelper", "querySelectedProtocolInfo:  $res")
+        if (response.code == 200) {
+            try {
+                // A 200 with no body returns without invoking the callback at all.
+                val data = JSONObject(
+                    res ?: return
+                )
+                val eventsIdArray = data.optJSONArray("eventId")
+                val protocolKeyArray = data.optJSONArray("protoKey")
+                val mockProtoKeyArray = data.optJSONArray("mockProtoKey")
+                callback?.invoke(
+                    true,
+                    eventsIdArray.toStringList(),
+                    protocolKeyArray.toStringList(),
+                    mockProtoKeyArray.toStringList()
+                )
+            } catch (e: Exception) {
+                // Any parse or conversion error reports false with all three lists null.
+                callback?.invoke(false, null, null, null)
+            }
+        } else {
+            callback?.invoke(false, null, null, null)
+        }
+    }
+
+}

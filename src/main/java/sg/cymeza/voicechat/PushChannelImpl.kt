@@ -1,0 +1,333 @@
+package sg.cymeza.voicechat
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import sg.cymeza.voicechat.sdk.push.fcm.MyFirebaseMessagingService
+import sg.dalvadex.live.push.push.PushReceiver
+
+/**
+ * Forwards the push SDK callbacks to the app's notification, reporting and per-process setup code.
+ */
+class PushChannelImpl : NotificationCallback {
+    override fun setDeleteIntent(context: Context?, channel: Int, type: Int, tag: String?, notification: NotificationBuilder?) {
+        PushNotificationManager.setDeleteIntent(
+            context,
+            channel,
+            type,
+            tag,
+            notification
+        )
+    }
+
+    override fun showBitmap(
+        tag: String?,
+        builder: NotificationBuilder?,
+        intent: Intent?,
+        id: Int,
+        timestamp: Long,
+        bitmap: Bitmap?
+    ) {
+        // A null or recycled bitmap cannot be copied, so no image notification is posted.
+        if (bitmap == null || bitmap.isRecycled) {
+            return
+        }
+        // The runnable gets its own mutable copy, so it does not depend on the caller's bitmap
+        // after this returns.
+        val shareBitmap = bitmap.copy(bitmap.config, true)
+        ThreadUtils.post(
+            ShareImageRunnable(tag, builder, intent, id, timestamp, shareBitmap)
+        )
+    }
+
+    override fun init(context: Context, mainProcess: Boolean) {
+        // getAndSet makes this setup run once per process. Later calls do nothing, even with a
+        // different mainProcess.
+        if (!PushInitState.readyFlag.getAndSet(true)) {
+            // A context that is already set is kept. Only a missing one is filled in.
+            if (PushSdk.appContext == null) {
+                PushSdk.appContext = context.applicationContext
+            }
+            val reporter = PushStatReporter()
+            synchronized(PushSdk::class.java) {
+                PushSdk.statReporter = reporter
+            }
+            PushSdk.setLogger(PushLoggerImpl())
+            val processConfig = ProcessConfig.create(PushSdk.isUiProcess())
+            PushSdk.init(PushSdk.appContext, processConfig, processConfig)
+            PushSdk.executor = PushExecutor()
+            val center = PushMessageCenter.instance
+            PushSdk.messageDispatcher.register(center.downstreamManager)
+            val uiProcess = PushSdk.isUiProcess()
+            val downstreamManager = center.downstreamManager
+            // The UI process routes both UI and common messages to the downstream manager. Other
+            // processes route only common ones.
+            if (uiProcess) {
+                PushSdk.getInstance().router.addHandler(PushMessageType.UI_TYPE, downstreamManager)
+                PushSdk.getInstance().router.addHandler(PushMessageType.COMMON_TYPE, downstreamManager)
+                downstreamManager.registerListener(PushMessageType(1, 1), UiPushListener(center))
+            } else {
+                PushSdk.getInstance().router.addHandler(PushMessageType.COMMON_TYPE, downstreamManager)
+            }
+            // Network diagnosis broadcasts are received only in the main process. Other processes
+            // register a stub listener for the same message type 1.
+            if (mainProcess) {
+                downstreamManager.registerListener(PushMessageType(0), NetworkPushHandler.Holder.instance)
+                val diagnoseManager = NetworkDiagnoseManager.Holder.instance
+                val filter = IntentFilter()
+                filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_LOG_UPLOAD_TRIGGER")
+                filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_FG_LOGIN_FAIL_TRIGGER")
+                filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_EXECUTE_NET_DIA")
+                AppContext.get().registerReceiver(diagnoseManager.receiver, filter)
+                downstreamManager.registerListener(PushMessageType(1), NetworkDiagnoseListener(diagnoseManager))
+            } else {
+                downstreamManager.registerListener(PushMessageType(1), NetworkDiagnoseStubListener())
+            }
+            AppLifecycle.addListener(PushLifecycleListener(), false)
+        }
+    }
+
+    override fun enableFcmPush(defaultSenderId: String) {
+        // This has its own once-per-process flag, separate from the one init uses.
+        if (!PushInitState.startedFlag.getAndSet(true)) {
+            PushSdk.appContext = AppContext.get()
+            val pushManager = PushManager.instance
+            val context = PushSdk.appContext ?: throw IllegalStateException("please call init first!")
+            val fcmSupported: Boolean
+            // Outside the UI process FCM counts as supported without a check, and no sender or
+            // service setup happens.
+            if (!PushSdk.isUiProcess()) {
+                PushLog.i("hamo-push", "enableFcmPush in non-ui process")
+                fcmSupported = true
+            } else {
+                fcmSupported = FcmHelper.isSupported(context)
+                if (fcmSupported) {
+                    FcmHelper.senderId = defaultSenderId
+                    if (!PushSdk.isUiProcess()) {
+                        throw IllegalStateException("do not enable fcm in non-ui process!")
+                    }
+                    val knownSenders = FcmHelper.knownSenders
+                    knownSenders.add("AP")
+                    knownSenders.add("MESSENGER")
+                    knownSenders.add("null")
+                    knownSenders.add("NULL")
+                    knownSenders.add(context.packageName)
+                    val component = ComponentName(context, MyFirebaseMessagingService::class.java)
+                    // State 1 is COMPONENT_ENABLED_STATE_ENABLED and flag 1 is DONT_KILL_APP, so
+                    // the service is switched on without restarting the app.
+                    context.packageManager.setComponentEnabledSetting(component, 1, 1)
+                    PushConfig.senderId = defaultSenderId
+                } else {
+                    // Without FCM the sender id is set to an empty string.
+                    PushConfig.senderId = ""
+                }
+                PushLog.i("hamo-push", "enableFcmPush:true,support:$fcmSupported, senderId:$defaultSenderId")
+            }
+            // The OR keeps supported true once any channel has set it. A false value here never
+            // clears it.
+            pushManager.supported = pushManager.supported or fcmSupported
+            if (!AppVariant.isLiteApp() && !AppFlavorChecker.isTestBuild()) {
+                val appId = if (AppVariant.isSecondaryApp()) "HUAWEI_APP_ID_1" else "HUAWEI_APP_ID_2"
+                if (AppVariant.isSecondaryApp()) {
+                    if (PushSdk.appContext == null) {
+                        throw IllegalStateException("please call init first!")
+                    }
+                    LiveLog.i("hamo-push", "enableHuaweiPush:true,support:false,appId:$appId")
+                    pushManager.supported = pushManager.supported
+                }
+            }
+            // The channel config defaults to 0 when the preference is absent. The same value is
+            // also sent as a string in extraParams, so 0 becomes "0".
+            pushManager.setChannelConfig(SharedPrefs.get("app_status").getInt("use_push_channel_config", 0))
+            val extraParams = PushInitState.extraParams
+            extraParams["transsion_ab"] = SharedPrefs.get("app_status").getInt("use_push_channel_config", 0).toString()
+            PushConfig.extraParams = extraParams
+            // Later checks override earlier ones for key 1. A live flavor ends with 132 even if
+            // 102 or 133 was set first.
+            if (AppFlavorChecker.isVoiceFlavor()) {
+                PushConfig.appIdMap[1] = 102
+            }
+            if (StringExt.contains(AppInfo.getAppId().toString(), "livestream.inslive.live", false)) {
+                PushConfig.appIdMap[1] = 133
+            }
+            if (AppFlavorChecker.isLiveFlavor()) {
+                PushConfig.appIdMap[1] = 132
+            }
+            val center = PushMessageCenter.instance
+            TaskScheduler.runDelayed(1000L, center.initTask)
+            val downstreamManager = center.downstreamManager
+            // The lock covers both the flag check and the processing. getAndSet(false) means
+            // cached messages are processed at most once.
+            synchronized(downstreamManager) {
+                if (!downstreamManager.hasCachedMessages.getAndSet(false)) {
+                    PushLog.i(
+                        "[receive] >> PushDownstreamManager",
+                        "process cached message by setting initialized. Has processed before."
+                    )
+                } else {
+                    downstreamManager.processCachedMessages()
+                }
+            }
+            pushManager.tokenSubject.observe(PushTokenObserver.instance)
+            if (!pushManager.supported) {
+                PushLog.e("hamo-push", "GCM/MiPush/HwPush are all not supported.")
+            }
+        }
+    }
+
+    override fun notifyIMMessage(tag: String?, builder: NotificationBuilder?, intent: Intent?, fromId: String?,
+                                 allUnreadCount: Int, conversationId: String?, body: String?, avatar: Bitmap?,
+                                 imCount: Long, showType: Int, avatarUrl: String?
+    ) {
+        val manager = PushNotificationManager.Holder.instance
+        // builder and intent must be non-null; the !! operators throw otherwise.
+        builder!!.priority = 2
+        builder.vibrate = longArrayOf(0L, 0L)
+        // The badge is only set when there is at least one unread message.
+        if (allUnreadCount > 0) {
+            builder.badge = NotificationBadge(100, allUnreadCount)
+        }
+        val resend = intent!!.getBooleanExtra("extra_is_resend", false)
+        PushLog.i(
+            "PushNotificationManager",
+            "notifyIMMessage, showType=$showType,allUnreadCount=$allUnreadCount,resend=$resend"
+        )
+        manager.showNotification(tag, 100, builder, NewResourceUtils.getString(R.string.da), true, null, resend)
+        // The head-up key is the hash of imCount as text. For example, imCount 5 gives
+        // "5".hashCode() = 53.
+        HeadUpNotificationManager.Holder.instance.showHeadUp(
+            builder, intent, tag, 100, NewResourceUtils.getString(R.string.da), imCount.toString().hashCode()
+        )
+    }
+
+    override fun cancelByIntent(intent: Intent?) {
+        // A null intent does nothing. A missing tag becomes "" and a missing id becomes 0.
+        if (intent != null) {
+            var tag: String? = null
+            if (intent.hasExtra("key_notify_tag")) {
+                tag = intent.getStringExtra("key_notify_tag")
+            }
+            if (tag == null) {
+                tag = ""
+            }
+            val id = intent.getIntExtra("key_notify_id", 0)
+            NotificationRecorder.remove(id, PushNotificationManager.getChannelName(id, false), tag)
+        }
+    }
+
+    override fun reportPushForward(from: Int, to: Long, iCount: Int, mId: Long, iStyle: Int,
+                                   deepLink: String, mLogType: Int, mTraceId: String?, resend: Boolean
+    ) {
+        var foreground = false
+        val runningActivityCount = CompatBaseActivity.runningActivityCount
+        // The app counts as foreground when activities are running. With exactly one, it counts
+        // only if that activity cannot handle the deep link.
+        if (runningActivityCount > 0) {
+            foreground = if (runningActivityCount == 1) {
+                !DeepLinkUtil.canHandleDeepLink(
+                    CompatBaseActivity.getCurrent()
+                )
+            } else {
+                true
+            }
+        }
+        // The style name is set just for this report and reset to empty afterwards.
+        PushReporter.currentStyleName = PushStyleNames.nameOf(iCount)
+        PushReporter.report(from, to, iCount, mId, iStyle, deepLink, 2, foreground, mLogType, mTraceId, 0, "", "", resend, null)
+        PushReporter.currentStyleName = ""
+    }
+
+    override fun notify(tag: String?, id: Int, notification: Notification, channelId: String?, resend: Boolean) {
+        val context = AppContext.get()
+        val notificationManager = NotificationManagerWrapper(context)
+        val channelInfo = PushNotificationManager.getChannelInfo(channelId, resend)
+        val channel = channelInfo.channel
+        // Channels are created before anything is posted to them.
+        PushNotificationManager.createChannels()
+        try {
+            val exists = NotificationRecorder.contains(id, channel, tag)
+            val systemManager: NotificationManager = notificationManager.manager
+            // A notification with the same id, channel and tag is cancelled first. Otherwise, a
+            // channel at its limit loses its oldest entry.
+            if (exists) {
+                systemManager.cancel(tag, id)
+            } else if (NotificationRecorder.count(channel) >= channelInfo.maxCount) {
+                // Too many notifications in this channel: drop the oldest one
+                val oldest = NotificationRecorder.oldest(channel)
+                if (oldest != null) {
+                    systemManager.cancel(oldest.tag, oldest.id)
+                }
+            }
+            // The recorder entry is added only after notify succeeds. Any exception is logged and
+            // dropped.
+            notificationManager.notify(tag, id, notification)
+            NotificationRecorder.add(id, channel, tag)
+        } catch (e: Exception) {
+            LiveLog.w("PushNotificationManager", "ignore Exception:$e")
+        }
+    }
+
+    override fun dispatchPushMessage(msgId: Int, pushId: Int, pushType: String?) {
+        PushReceiver.dispatchPushMessage(
+            msgId,
+            pushId,
+            pushType
+        )
+    }
+
+    override fun cancelAllNotifications() {
+        // This runs once per process. Without a checker no check runs, and an error is reported
+        // instead.
+        if (!PushInitState.loadingFlag.getAndSet(true)) {
+            NotificationPermissionHelper.setCallback(PushPermissionCallback())
+            val checker = NotificationPermissionManager.Holder.instance.state.checker
+            if (checker == null) {
+                ErrorReporter.report("5")
+            } else {
+                checker.check()
+            }
+        }
+    }
+
+    override fun initSubscript() {
+        // On supported brands the badge and both counters are reset to 0, in memory and in
+        // preferences.
+        if (BadgeUtil.isSupportedBrand()) {
+            val helper = AppSubscriptHelper.Holder.instance
+            LiveLog.d("AppSubscriptHelper", "init")
+            BadgeUtil.setBadgeCount(AppContext.get(), 0)
+            helper.imCount = 0
+            PrefsUtil.putInt(0, "app_status", "key_app_subscript_im")
+            helper.pushCount = 0
+            PrefsUtil.putInt(0, "app_status", "key_app_subscript_push")
+        }
+    }
+
+    override fun cancel(id: Int, tag: String?) {
+        val context = AppContext.get()
+        val notificationManager = NotificationManagerWrapper(context)
+        // A failure to cancel is ignored, and the recorder entry is still removed.
+        try {
+            notificationManager.manager.cancel(tag, id)
+        } catch (e: Exception) {
+            // ignored
+        }
+        val channel = PushNotificationManager.getChannelName(id, false)
+        NotificationRecorder.remove(id, if (channel === "live" || channel === "event") "live_event" else channel, tag)
+    }
+
+    override fun registerUserPresent() {
+        // The USER_PRESENT receiver is registered once per process.
+        if (!PushInitState.pausedFlag.getAndSet(true)) {
+            val headUpManager = HeadUpNotificationManager.Holder.instance
+            val filter = IntentFilter()
+            filter.addAction("android.intent.action.USER_PRESENT")
+            AppContext.get().registerReceiver(UserPresentReceiver(headUpManager), filter)
+        }
+    }
+
+}

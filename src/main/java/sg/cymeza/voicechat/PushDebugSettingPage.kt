@@ -1,0 +1,54 @@
+package sg.cymeza.voicechat
+
+import sg.cymeza.voicechat.debug.R
+import sg.dalvadex.live.debugtool.push.PushDebugActivity
+import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
+
+/**
+ * Debug page grouping the push-related developer options.
+ */
+class PushDebugSettingPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment) {
+
+    /**
+     * Built once per page instance; getSettingItems returns this same list each time. Every list
+     * and switch entry is stored under the "dev_options" group with the key given.
+     */
+    private val settingItems: ArrayList<PreferenceEntry> =
+        ListUtils4.arrayListOf(
+            PreferenceFactory.createActivityPreference(
+                PushDebugActivity::class.java,
+                "push 新版debug工具"
+            ),
+
+            PreferenceFactory.createListPreferenceDefaults(
+                "push标题调试", R.array.bd, R.array.be,
+                "push标题调试", "dev_options", key = "mock_push_title"
+            ),
+
+            PreferenceFactory.createListPreferenceDefaults(
+                "push正文调试", R.array.bb, R.array.bc,
+                "push正文调试", "dev_options", key = "mock_push_content"
+            ),
+
+            PreferenceFactory.createDefaultSwitchPreference(
+                "模拟弹窗样式push", key = "mock_dialog_push",
+                groupName = "dev_options", defaultValue = false
+            ),
+            PreferenceFactory.createListPreferenceDefaults(
+                "暗黑模式实验调试", R.array.b5, R.array.b6,
+                "暗黑模式实验调试", "dev_options", key = "mock_push_night_dark_mode_exp"
+            ),
+            PreferenceFactory.createDefaultSwitchPreference(
+                "push文案添加是否暗黑模式新样式的文案", key = "mock_show_night_dark_style_flag",
+                groupName = "dev_options", defaultValue = false
+            ),
+        )
+
+    override fun getSettingItems(): ArrayList<PreferenceEntry> {
+        return settingItems
+    }
+
+    override fun getTitle(): String {
+        return "push相关"
+    }
+}

@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.match.lbs.proto.PCS_QueryMatchResultReq
+import sg.dalvadex.live.match.lbs.proto.PCS_QueryMatchResultRes
+
+class QueryMatchResultLambda(val userIds: List<Int?>) {
+    suspend fun invoke(): MatchLabelData {
+        val builder =
+            ProtoRequest3.Builder(
+                PCS_QueryMatchResultReq::class,
+                PCS_QueryMatchResultRes::class
+            )
+        builder
+            .request(MatchRelationRequestBuilder(userIds))
+            .setResCodeMapper(MatchResultCodeGetter)
+            .setSuccessCallback(MatchResultSuccessAction)
+            .setErrorCallback(MatchRelationErrorLogger)
+        val outcome =
+            builder.build6().sendForOutcome()
+        val resultMapper =
+            ResultMapper.getResult(outcome) as PCS_QueryMatchResultRes?
+        if (resultMapper != null) {
+            val details = resultMapper.getDetailsByType()
+            return MatchLabelData(details.first, details.second)
+        }
+
+        return MatchLabelData(0)
+    }
+}

@@ -1,0 +1,31 @@
+package sg.cymeza.voicechat;
+
+public final class QuerySelectedInfoTask
+        implements Runnable {
+    public final String host;
+    public final DateSelectCallback callback;
+
+    @Override
+    public final void run() {
+        StringBuilder providerUri = new StringBuilder();
+        providerUri.append("http://");
+        providerUri.append(host);
+        providerUri.append("/querySelectedInfo");
+        String uri = providerUri.toString();
+
+        HttpRequest3.Builder builder = (new HttpRequest3.Builder()).url(uri);
+        builder.setDefaults();
+        HttpRequest3 request = builder.build();
+
+        ProtocolUtil protocolUtil = ProtocolUtil.INSTANCE;
+        DiagnosticsLogger httpClient = ProtocolUtil.getHelper();
+
+        // Enqueued asynchronously; the response reaches callback through ProtocolQueryCallback.
+        HttpCallFactory.performHttpRequest(httpClient, request, false).enqueue(new ProtocolQueryCallback(callback));
+    }
+
+    public QuerySelectedInfoTask(String host, DateSelectCallback callback) {
+        this.host = host;
+        this.callback = callback;
+    }
+}

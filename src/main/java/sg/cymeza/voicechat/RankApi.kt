@@ -1,0 +1,115 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListReq
+import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListRes
+import sg.dalvadex.live.protocol.rank.PCS_GetRoomRankEntryReq
+import sg.dalvadex.live.protocol.rank.PCS_GetRoomRankEntryRes
+import sg.dalvadex.live.protocol.rank.PCS_MRListReq
+import sg.dalvadex.live.protocol.rank.PCS_MRListRes
+import sg.dalvadex.live.room.RoomHelper
+
+/**
+ * Shared by every getMRList request, built once on first use.
+ */
+object RankApi {
+    private val userInfoKeys: Set<Short> by lazy {
+        mutableSetOf<Short>().apply {
+            // The only user-info key requested; add further keys here to get more fields per
+            // entry.
+            add(UserTextInputFilter.E.toShort())
+        }
+    }
+
+    /**
+     * Ranks are always requested for the owner of the current room session.
+     */
+    suspend fun getCommonRankList(
+        type: Int,
+        timeType: Int,
+        preRank: Int
+    ): Result4<PCS_GetCommonRankListRes> {
+        // Log lines here use the getRoomRankList text, so search logs by that name.
+        val result = LiteProtoProvider.buildRequest<PCS_GetCommonRankListReq, PCS_GetCommonRankListRes>
+        {
+            request {
+                this.rankType = type
+                this.rankTimeType = timeType
+                this.anchorUid = RoomHelper.getSessionState().ownerUid()
+                this.lang = LangUtils.getLang(NewResourceUtils.getLocale())
+                this.isPreRank = preRank
+                AppLog.info("RankLet#", "getRoomRankList req = $this")
+            }
+            resCode {
+                this.resCode
+            }
+            onSuccess {
+                AppLog.info("RankLet#", "getRoomRankList success = $this")
+            }
+            onFail {
+                AppLog.info("RankLet#", "getRoomRankList fail = $it")
+            }
+        }.sendForOutcome()
+        // Rewraps the outcome so callers see only the response type, not the request builder's
+        // generic.
+        return when (result) {
+            is Result4.Success -> Result4.Success(result.data)
+            is Result4.Failure -> Result4.Failure(result.error)
+        }
+    }
+
+    suspend fun getRoomRankEntry(): Result4<PCS_GetRoomRankEntryRes> {
+        val result = LiteProtoProvider.buildRequest<PCS_GetRoomRankEntryReq, PCS_GetRoomRankEntryRes> {
+            request {
+                this.roomOwner = RoomHelper.getSessionState().ownerUid()
+                AppLog.info("RankLet#", "getRoomRankEntry req = $this")
+            }
+            resCode {
+                this.resCode
+            }
+            onSuccess {
+                AppLog.info("RankLet#", "getRoomRankEntry success = $this")
+            }
+            onFail {
+                AppLog.info("RankLet#", "getRoomRankEntry fail = $it")
+            }
+        }.sendForOutcome()
+        return when (result) {
+            is Result4.Success -> Result4.Success(result.data)
+            is Result4.Failure -> Result4.Failure(result.error)
+        }
+    }
+
+    /**
+     * The owner uid comes from the current room session, so call this only while a room is active.
+     */
+    suspend fun getMRList(
+        type: Int, //榜单类型
+        offset: Int, //时间周期
+    ): Result4<PCS_MRListRes> {
+        val result = LiteProtoProvider.buildRequest<PCS_MRListReq, PCS_MRListRes> {
+            request {
+                this.hostUid = RoomHelper.getSessionState().ownerUid()
+                // Both values are narrowed to Short; anything outside -32768..32767 wraps, so
+                // 40000 is sent as -25536.
+                this.listType = type.toShort()
+                this.tOffset = offset.toShort()
+                // Adds to the request's own key set rather than replacing it.
+                this.userInfoKeys.addAll(RankApi.userInfoKeys)
+                LogFacade.info("RankLet#", "getRoomRankList req = $this")
+            }
+            resCode {
+                this.resCode
+            }
+            onSuccess {
+                LogFacade.info("RankLet#", "getRoomRankList success = $this")
+            }
+            onFail {
+                LogFacade.info("RankLet#", "getRoomRankList fail = $it")
+            }
+        }.sendForOutcome()
+        return when (result) {
+            is Result4.Success -> Result4.Success(result.data)
+            is Result4.Failure -> Result4.Failure(result.error)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface ReadyCheck2 {
+    boolean isReady();
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Single-method readiness query.
+ */
+public interface ReadyCheck4 {
+    boolean isReady();
+}

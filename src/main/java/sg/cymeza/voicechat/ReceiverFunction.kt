@@ -1,0 +1,18 @@
+package sg.cymeza.voicechat
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class ReceiverFunction(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int
+) : FunctionReferenceImpl(
+    arity, receiver, owner, name, signature, flags
+), Function0<Unit> {
+    override operator fun invoke() {
+        (receiver as IpInfoCache).refreshAll()
+    }
+}

@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerItemClickListener implements View.OnClickListener {
+    public final ContentAdapter owner;
+    public final RecyclerView.s holder;
+
+    public RecyclerItemClickListener(ContentAdapter contentAdapter, RecyclerView.s viewHolder, RecyclerView recyclerView) {
+        this.owner = contentAdapter;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ContentAdapter contentAdapter = this.owner;
+        // Clicks are ignored while no footerProvider is set.
+        if (contentAdapter.footerProvider != null) {
+            RecyclerView.s viewHolder = this.holder;
+            viewHolder.z_4.setPressed(true);
+            // The item view is set pressed before it is passed to onItemClick.
+            contentAdapter.footerProvider.onItemClick(viewHolder.z_4, viewHolder.c());
+        }
+    }
+}

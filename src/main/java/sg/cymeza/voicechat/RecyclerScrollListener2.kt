@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat
+
+import androidx.recyclerview.widget.RecyclerView
+
+class RecyclerScrollListener2: RecyclerView.k() {
+
+    /**
+     * Forwards every scroll-state change to PerformanceHelper, with no filtering.
+     */
+    override fun z(newState: Int, recyclerView: RecyclerView) {
+        PerformanceHelper.onScrollStateChanged(newState)
+    }
+}

@@ -1,0 +1,24 @@
+package sg.cymeza.voicechat;
+
+/**
+ * 关注关系更新监听器
+ * 监听关系缓存变化并更新ViewModel状态
+ */
+public final class RelationUpdateListener implements FollowCache.CacheListener {
+    public final UserRelationViewModel viewModel;
+
+    public RelationUpdateListener(UserRelationViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onCacheChanged() {
+        UserRelationViewModel viewModel = this.viewModel;
+        int currentUserId = viewModel.currentUserId;
+        if (currentUserId != -1) {
+            byte relation = FollowCache.getInstance().getRelation(currentUserId);
+            LogHelper.logWithTag("cacheListener emit ", viewModel.currentUserId, " updateRelation", relation, "UserRelationViewModel");
+            LiveDataHelper.emitValue(viewModel.relationInfoData, relation);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat
+
+import java.util.concurrent.ConcurrentHashMap
+
+class RemoveCacheEntryAction(
+    private val funnelStatManager: FunnelStatManager,
+    private val holder: StringHolder
+) : Function0<Unit> {
+    /**
+     * Removes the entry keyed by the holder's value from the manager's lazily created map.
+     */
+    override fun invoke() {
+        (this.funnelStatManager.lazyValue.value as ConcurrentHashMap<Any?, Any?>).remove(this.holder.value)
+    }
+}

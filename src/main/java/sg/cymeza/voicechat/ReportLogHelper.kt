@@ -1,0 +1,64 @@
+package sg.cymeza.voicechat
+
+import java.io.IOException
+import sg.cymeza.voicechat.core.task.AppExecutors
+import sg.cymeza.voicechat.core.task.TaskType
+import sg.dalvadex.live.debugtool.protocoltool.ReportDataBean
+
+object ReportLogHelper {
+
+    private val lazyEncoder by lazy { EncoderFactory() }
+
+    /**
+     * 上报直播相关用户行为事件
+     * @param eventId 事件
+     * @param events 事件参数
+     */
+    fun reportEvent(eventId: String, events: Map<String, String>) {
+        // Events go out only when a mock server address is set; otherwise they are logged and
+        // dropped.
+        if (!MockServerConfig.getServerAddress().isNullOrEmpty()) {
+            try {
+                // With no user, the uid is sent as "0".
+                val uid = UserInfoHelper.safeUserInfo.uidOrZero.toString()
+                val appPlatform = "Android"
+                val timestamp = System.currentTimeMillis().toString()
+                val reportBean = ReportDataBean(eventId, events, appPlatform, uid, timestamp)
+                val json = GsonUtils.beanToJson(reportBean)
+                // A null JSON result makes !! throw, which the catch below logs, so no exception
+                // reaches the caller.
+                sendData(json!!)
+            } catch (e: Exception) {
+                LogFacade.error("ReportLogHelper", e.toString(), e)
+            }
+        } else {
+            LogFacade.debug("ReportLogHelper", "server address is empty")
+        }
+    }
+
+    /**
+     * 发送数据到服务器
+     * @param data 需要发送的数据
+     */
+    fun sendData(data: String) {
+        LogFacade.debug("ReportLogHelper", "sendData,埋点数据:$data")
+        // The lock covers only the submission; the data is sent later on the IO executor.
+        synchronized(this) {
+            AppExecutors.getInstance().execute(TaskType.IO, ReportSender2(data), ReportErrorConsumer())
+        }
+    }
+
+    private class ReportCallback() : Callback6 {
+
+        override fun onFailure(call: HttpCall, e: IOException) {
+            LogFacade.debug("ReportLogHelper", "sendData onFailure:$e")
+        }
+
+        override fun onResponse(call: HttpCall, response: HttpResponse2) {
+            LogFacade.debug("ReportLogHelper", "sendData onResponse")
+            // The response body is never read here, so it is only closed.
+            response.body?.close()
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package sg.cymeza.voicechat
+
+import android.view.Surface
+import androidx.camera.video.VideoEncoderSession
+import org.json.JSONObject
+
+class ReportRunnable(private val type: Int, private val param1: Any?, private val param2: Any?) :
+    Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val source = param1 as ResultSource
+                val callback = param2 as CompletionRegistry.ResultCompleter
+                /* Unregister a previously added callback */
+                source.serverUrl.callbacks.remove(callback)
+            }
+
+            1 -> {
+                param1 as CaptureConfig
+            }
+
+            2 -> {
+                val session = param1 as VideoEncoderSession
+                val input = param2 as Surface
+                session.b.z(input)
+            }
+
+            3 -> {
+                val task = param1 as com.opensource.svgaplayer.x.y?
+                val info = param2 as VideoItem
+                task?.z(info)
+            }
+
+            else -> {
+
+                val category = param1 as String
+                val uid = param2 as String
+                val statJson = LocalStatStore.getStat(category, uid)
+                val statObject: JSONObject = run {
+                    if (statJson.length == 0) return@run JSONObject()
+                    try {
+                        return@run JSONObject(statJson)
+                    } catch (e: Exception) {
+                        AppLog.error(
+                            "asJSON",
+                            "AppListHelper.asJSON: Failed to parse json object"
+                        )
+                        return@run JSONObject()
+                    }
+                }
+
+
+                val userId = statObject.optString("uid",
+                    UserInfoHelper.getUidOrZero().toString())
+                val statId: String = statObject.optString("type", category)
+
+                val count = statObject.optLong("count", 0L)
+                val time = statObject.optLong("start_time", System.currentTimeMillis())
+                try {
+                    statObject.run {
+                        put("uid", userId)
+                        put("type", statId)
+                        put("count", count + 1)
+                        put("start_time", time)
+                        put("end_time", System.currentTimeMillis())
+                    }
+                    LocalStatStore.putStat(statId, uid, statObject.toString())
+
+                    val sender: WorkReport.WorkReportSender? = null
+                    sender!!.enqueueBackgroundEvent(statId, uid, "", false)
+                } catch (e: Exception) {
+                    AppLog.errorWithThrowable(
+                        "WorkReport",
+                        "Failed to put something",
+                        e
+                    )
+                }
+            }
+        }
+    }
+}

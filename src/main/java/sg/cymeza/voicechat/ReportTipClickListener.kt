@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import sg.ixvalin.sdk.message.datatype.ImMessage
+import sg.dalvadex.live.imchat.datatypes.BGReportTipMessage
+import sg.dalvadex.live.imchat.timeline.TimelineActivity
+
+/**
+ * The message is cast to BGReportTipMessage on click, so any other ImMessage type throws.
+ */
+internal class ReportTipClickListener(
+  private val message: ImMessage) : View.OnClickListener {
+  override fun onClick(view: View) {
+    if ((message as BGReportTipMessage).getReportStatus() == "0") {
+      val activity = AppUtils4.findActivity(view)
+      if (activity is TimelineActivity) {
+        val timelineActivity = activity as TimelineActivity
+        if (timelineActivity.isFinishing()) {
+          return
+        }
+      }
+    } else {
+      // Any status other than "0", including null, shows this toast.
+      ToastUtils.showToast(0, AppUtils.getString(R.string.x0))
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package sg.cymeza.voicechat;
+
+public final class RequestCallAdapter implements rx.y.z {
+
+  public final String eventName;
+
+  public RequestCallAdapter(String eventName) {
+    super();
+    this.eventName = eventName;
+  }
+
+  @Override
+  public final void call(Object subscriber) {
+    BitmapPushSubscriber subscription;
+
+    // Each call wraps its own subscriber, and every subscriber gets a fresh load for eventName.
+    subscription = new BitmapPushSubscriber((Subscriber) subscriber);
+    ImageLoader2.loadImage(eventName, -1, subscription);
+  }
+}

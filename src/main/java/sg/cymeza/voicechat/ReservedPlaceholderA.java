@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class ReservedPlaceholderA {}

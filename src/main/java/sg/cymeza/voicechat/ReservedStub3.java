@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no fields or methods and is final, so it cannot be subclassed.
+ */
+public final class ReservedStub3 {
+}

@@ -1,0 +1,44 @@
+package sg.cymeza.voicechat;
+
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public final class ResolvableScheduledFuture<V> extends AbstractResolvableFuture<V> implements ScheduledFuture<V> {
+    public final ScheduledFuture<?> delegate;
+
+    public interface DelegateFactory<T> {
+        ScheduledFuture<?> create(ResolverMarker<T> resolverMarker);
+    }
+
+    public ResolvableScheduledFuture(DelegateFactory<V> delegateFactory) {
+        // Only the returned ScheduledFuture is kept; delay and ordering come from it.
+        this.delegate = delegateFactory.create(new ResolverMarker<V>() {});
+    }
+
+    @Override
+    public final int compareTo(Delayed delayed) {
+        return this.delegate.compareTo(delayed);
+    }
+
+    @Override
+    public final long getDelay(TimeUnit timeUnit) {
+        return this.delegate.getDelay(timeUnit);
+    }
+
+    @Override
+    public final void b() {
+        ScheduledFuture<?> scheduledFuture = this.delegate;
+        Object value = this.z;
+        boolean wasInterrupted = true;
+        if (!(value instanceof AbstractResolvableFuture.y) || !((AbstractResolvableFuture.y) value).z) {
+            wasInterrupted = false;
+        }
+        scheduledFuture.cancel(wasInterrupted);
+    }
+
+    public interface ResolverMarker<T> {
+    }
+}

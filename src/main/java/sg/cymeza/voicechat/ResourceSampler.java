@@ -1,0 +1,37 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Single shared sampler through Holder; its one-thread scheduler runs sampleTask.
+ */
+public final class ResourceSampler {
+    public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+    public Context context;
+    public ScheduledFuture<?> scheduledTask;
+    public volatile boolean running;
+    public long lastSampleTime;
+    public final Runnable sampleTask = new Runnable() {
+        @Override // java.lang.Runnable
+        public final void run() {
+            // The context is resolved lazily on the first run and then cached.
+            if (ResourceSampler.this.context == null) {
+                ResourceSampler.this.context = AppContext2.get();
+            }
+            TaskRunner.post(new ResourceReportTask(StatsManager.Holder.INSTANCE, ResourceSampler.this.context));
+            // Stamped after posting, using elapsedRealtime, which keeps counting through deep
+            // sleep.
+            ResourceSampler.this.lastSampleTime = SystemClock.elapsedRealtime();
+        }
+    };
+
+    public static final class Holder {
+        public static final ResourceSampler INSTANCE = new ResourceSampler();
+    }
+
+}

@@ -1,0 +1,106 @@
+package sg.cymeza.voicechat;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder listener for operation results; both calls are one-way, so callers do not wait for the
+ * handler to run.
+ */
+public interface ResultListener10 extends IInterface {
+
+    abstract class Stub extends Binder implements ResultListener10 {
+        /**
+         * Both processes must use this exact descriptor; enforceInterface rejects parcels written
+         * with another.
+         */
+        private static final String DESCRIPTOR = "com.yy.sdk.service.IResultListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static final class Proxy2 implements ResultListener10 {
+            public IBinder remote;
+
+            @Override // android.os.IInterface
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override // sg.cymeza.voicechat.ResultListener10
+            public final void onOpSuccess() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    // Flag 1 is FLAG_ONEWAY: no reply parcel is used, hence null.
+                    this.remote.transact(1, obtain, null, 1);
+                } finally {
+                    obtain.recycle();
+                }
+            }
+
+            @Override // sg.cymeza.voicechat.ResultListener10
+            public final void onOpFailed(int i) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    obtain.writeInt(i);
+                    // The int follows the interface token; onTransact reads it back in that order.
+                    this.remote.transact(2, obtain, null, 1);
+                } finally {
+                    obtain.recycle();
+                }
+            }
+        }
+
+        public static ResultListener10 asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            // A same-process binder returns the local object directly; only a remote binder gets a
+            // Proxy2.
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof ResultListener10)) {
+                Proxy2 proxy = new Proxy2();
+                proxy.remote = iBinder;
+                return proxy;
+            }
+            return (ResultListener10) queryLocalInterface;
+        }
+
+        @Override // android.os.IInterface
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Codes 1..16777215 must carry the interface token; 1598968902 is
+            // INTERFACE_TRANSACTION and is answered with the descriptor alone.
+            if (i >= 1 && i <= 16777215) {
+                parcel.enforceInterface(DESCRIPTOR);
+            } else if (i == 1598968902) {
+                parcel2.writeString(DESCRIPTOR);
+                return true;
+            }
+            if (i == 1) {
+                onOpSuccess();
+                return true;
+            } else if (i != 2) {
+                // Unknown codes fall back to Binder's default handling.
+                return super.onTransact(i, parcel, parcel2, i2);
+            } else {
+                onOpFailed(parcel.readInt());
+                return true;
+            }
+        }
+    }
+
+    void onOpFailed(int i) throws RemoteException;
+
+    void onOpSuccess() throws RemoteException;
+}

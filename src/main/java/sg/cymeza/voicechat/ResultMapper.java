@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+public final class ResultMapper implements ValueMapper {
+    @Override
+    public final Object call(Object obj) {
+        // Input must be an rx.z.z_2, or the cast throws.
+        rx.z.z_2 item = (rx.z.z_2) obj;
+        return new StackTraceWrappingAction<>(item);
+    }
+}

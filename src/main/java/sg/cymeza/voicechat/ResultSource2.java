@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Exposes state, data, event id and error, and registers a Subscriber.
+ */
+public interface ResultSource2 {
+
+    HttpClient getState();
+
+    Object getData();
+
+    String getEventId();
+
+    HttpClient getError();
+
+    HttpClient subscribe(Subscriber subscriber);
+}

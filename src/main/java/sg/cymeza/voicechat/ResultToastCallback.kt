@@ -1,0 +1,39 @@
+package sg.cymeza.voicechat
+
+import sg.cymeza.voicechat.BlackListManager
+
+class ResultToastCallback : BlackListManager.BlackListOpListener {
+    override fun onOperation(code: Int) {
+        // Codes other than 1 and 2 show no toast.
+        when (code) {
+            2 -> ToastUtils.showToastByResId(R.string.ais, 0)
+            1 -> {
+                 // NewResourceUtils is tried first; ResourceUtils is used only if it throws.
+                 val tipText = try {
+                     NewResourceUtils.getString(R.string.cl)
+                 } catch (e: Exception) {
+                     ResourceUtils.getString(R.string.cl)
+                 }
+                ToastUtils.showToastWithGravity(0, 16, tipText)
+            }
+        }
+    }
+
+    override fun onOperationResult(code: Int, result: Int) {
+        // Results for codes other than 1 are ignored.
+        if (code == 1) {
+            // Result 3 picks a7w; every other result picks ci.
+            val resId: Int = if (result == 3) {
+                R.string.a7w
+            } else {
+                R.string.ci
+            }
+            val tipText = try {
+                NewResourceUtils.getString(resId)
+            } catch (e: Exception) {
+                ResourceUtils.getString(resId)
+            }
+            ToastUtils.showToastWithGravity(0, 16, tipText)
+        }
+    }
+}

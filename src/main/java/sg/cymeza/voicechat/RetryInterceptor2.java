@@ -1,0 +1,111 @@
+package sg.cymeza.voicechat;
+
+import android.util.Pair;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.internal.http.RealInterceptorChain;
+
+/**
+ * Retries a request once when the call throws an IOException. A cancelled call is rethrown without
+ * a retry. Plain http requests are retried over https.
+ */
+public final class RetryInterceptor2 implements Interceptor {
+    public static HttpDnsCache dnsCache;
+
+    @Override
+    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+        HttpRequest3 request = realInterceptorChain.request();
+        try {
+            // proceed() may throw IOException without declaring it
+            if (false) {
+                throw (IOException) null;
+            }
+            return realInterceptorChain.proceed(request);
+        } catch (IOException e) {
+            Pair<HttpRequest3, HttpResponse2> retryRequest = retryRequest(realInterceptorChain, request, e);
+            if (retryRequest == null) {
+                return null;
+            }
+            return retryRequest.second;
+        }
+    }
+
+    /**
+     * Either returns the retried request with its response or throws. A message containing
+     * "Canceled" skips the retry. A second failure is rethrown as it is.
+     */
+    public static Pair<HttpRequest3, HttpResponse2> retryRequest(RealInterceptorChain realInterceptorChain, HttpRequest3 httpRequest3, IOException iOException) {
+        HttpResponse2 response;
+        boolean contains;
+        if (iOException.getMessage() == null) {
+            contains = false;
+        } else {
+            contains = iOException.getMessage().contains("Canceled");
+        }
+        if (!contains) {
+            if (iOException instanceof SocketTimeoutException) {
+                HttpDnsCache cache = dnsCache;
+                if (cache != null) {
+                    HttpLog.info("BH-HttpDns", "setExpired");
+                    // Zeroing lastCheckTime marks the DNS cache expired, logged as setExpired. The
+                    // write is then queued through executeAsync.
+                    cache.lastCheckTime = 0L;
+                    SvgaSdkHelper.executeAsync(new CacheWriteTask(cache));
+                }
+            }
+            if (httpRequest3 == null) {
+                throw sneakyThrow(iOException);
+            }
+            HttpUrl httpUrl = httpRequest3.url;
+            if (!httpUrl.isHttps()) {
+                int port2 = BarcodeUtils.getPort("https", httpUrl.host);
+                // A port outside 1..65535 from getPort falls back to the scheme's default https
+                // port.
+                if (port2 <= 0 || port2 > 65535) {
+                    port2 = HttpUrl.defaultPort("https");
+                }
+                HttpUrl.Builder newBuilder3 = httpUrl.newBuilder();
+                newBuilder3.scheme("https");
+                newBuilder3.port(port2);
+                HttpUrl build2 = newBuilder3.build();
+                HttpRequest3.Builder newBuilder4 = httpRequest3.newBuilder();
+                newBuilder4.url(build2);
+                httpRequest3 = newBuilder4.build();
+            }
+            HttpStatRecord currentStat = ((HttpStatManager.Holder) null).INSTANCE.currentStat();
+            if (currentStat != null) {
+                HttpLog.debug("BH-HttpStatManager", "mark->onRetry url:" + currentStat.url);
+                // Marks the current stat record so the retry shows in it.
+                currentStat.retried = true;
+            }
+            try {
+                // proceed() may throw IOException without declaring it
+                if (false) {
+                    throw (IOException) null;
+                }
+                response = realInterceptorChain.proceed(httpRequest3);
+            } catch (IOException e) {
+                if (e instanceof SocketTimeoutException) {
+                    HttpDnsCache cache = dnsCache;
+                    if (cache != null) {
+                        HttpLog.info("BH-HttpDns", "setExpired");
+                        cache.lastCheckTime = 0L;
+                        SvgaSdkHelper.executeAsync(new CacheWriteTask(cache));
+                    }
+                }
+                throw sneakyThrow(e);
+            }
+            return Pair.create(httpRequest3, response);
+        }
+        // Reached only for cancelled calls, which are never retried.
+        throw sneakyThrow(iOException);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+
+/**
+ * Room event callbacks. Mic and seat methods receive an index, an operation code and a short with
+ * mic info.
+ */
+public interface RoomCallbacks extends BaseCallbacks {
+    void onStart2();
+
+    void onRoomClosed();
+
+    void onDataUpdated();
+
+    void onHostChanged();
+
+    void onEnterRoom();
+
+    void onLeaveRoom();
+
+    void onKicked(int errorCode);
+
+    void onRefresh();
+
+    void onMicChanged(int micIndex, int opCode, short micInfo);
+
+    void onMicClosed();
+
+    void onSeatChanged(int seatIndex, int opCode, short micInfo);
+
+    void onSeatUpdated(int seatIndex, int opCode, short micInfo);
+
+    void setSeatMuted(int seatIndex, boolean muted);
+
+    int getSeatStatus(int seatIndex, long userId);
+
+    int getMicCount();
+
+    void onLinkClosed();
+
+    void onPkStart();
+
+    void setLocked(boolean locked);
+
+    void setHeaderView(View view);
+
+    View getContainerView();
+
+    void onBackPressed();
+}

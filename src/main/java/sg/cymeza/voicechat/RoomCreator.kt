@@ -1,0 +1,24 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.LiveTag
+import sg.dalvadex.live.room.controllers.prepare.FetchMyRoomCallback
+import sg.dalvadex.live.room.proto.PCS_PullMyRoomInfoReq
+
+class RoomCreator {
+
+    /**
+     * Asks the server for the current user's room. FetchMyRoomCallback gets the reply together
+     * with createIfNotExist and the caller's callback.
+     */
+    fun fetchMyRoom(createIfNotExist: Boolean, callback: RoomCreateCallback) {
+        val req = PCS_PullMyRoomInfoReq()
+        AppLogger.logger.info(TAG, "fetchMyRoom createIfNotExist: $createIfNotExist, req:${req}")
+        ProtoClient.getInstance().Property(req, FetchMyRoomCallback(this, createIfNotExist, callback))
+    }
+
+    companion object {
+        private val TAG =
+            LiveTag.ofModule("RoomCreator", LiveTag.Category.CORE)
+    }
+
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+public interface RoomEventListener extends ComponentListener {
+    /**
+     * The meaning of args depends on id.
+     */
+    void onEvent(EventSource event, int id, Object... args);
+}

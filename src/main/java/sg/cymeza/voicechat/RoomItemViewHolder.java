@@ -1,0 +1,39 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yy.iheima.image.avatar.YYAvatar;
+
+import sg.dalvadex.live.pkd.ShapeConstraintLayout;
+import sg.dalvadex.live.pkd.ShapeLinearLayout;
+
+/**
+ * Holds one item's views. root is what getView returns, and the others are its children, all
+ * passed in by the caller.
+ */
+public final class RoomItemViewHolder implements ViewBinding3 {
+    public final YYAvatar avatar;
+    public final ImageView icon;
+    public final TextView nameText;
+    public final ShapeConstraintLayout root;
+    public final ShapeLinearLayout tagLayout;
+    public final ShapeLinearLayout secondaryLayout;
+    public final TextView timeText;
+
+    public RoomItemViewHolder(ShapeConstraintLayout root, YYAvatar avatar, ImageView icon, ShapeLinearLayout tagLayout, ShapeLinearLayout secondaryLayout, TextView nameText, TextView timeText) {
+        this.root = root;
+        this.avatar = avatar;
+        this.icon = icon;
+        this.tagLayout = tagLayout;
+        this.secondaryLayout = secondaryLayout;
+        this.nameText = nameText;
+        this.timeText = timeText;
+    }
+
+    @Override
+    public final View getView() {
+        return root;
+    }
+}

@@ -1,0 +1,44 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.room.IRoomListener;
+import sg.dalvadex.live.room.SessionState;
+
+/**
+ * Delivers a media login result to a room, but only if that room is still current.
+ */
+public final class RoomLoginMediaTask implements Runnable {
+    public final SessionState sessionState;
+    public final long roomId;
+    public final RoomMediaLoginHandler roomHolder;
+    public final int mediaType;
+    public final int errorCode;
+
+    public RoomLoginMediaTask(SessionState sessionState, long roomId, RoomMediaLoginHandler roomHolder, int mediaType, int errorCode) {
+        this.sessionState = sessionState;
+        this.roomId = roomId;
+        this.roomHolder = roomHolder;
+        this.mediaType = mediaType;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public final void run() {
+        LiveRoomState state = sessionState;
+        // The task may run after the user has switched rooms. A result for any other room id is
+        // dropped.
+        if (state.roomId() == roomId) {
+            long statId = (state.isMyRoom() ? sg.dalvadex.live.room.stat.MyRoomStat.get(sg.dalvadex.live.room.stat.MyRoomStat.DEFAULT) : sg.dalvadex.live.room.stat.GuestRoomStat.get(sg.dalvadex.live.room.stat.GuestRoomStat.DEFAULT)).getStatId();
+            RoomMediaLoginHandler handler = roomHolder;
+            IRoomListener listener = handler.roomListener;
+            // The listener and the media SDK are each optional. Whichever is null is skipped
+            // without stopping the other.
+            if (listener != null) {
+                listener.onSeatUpdated(mediaType, false, statId);
+            }
+            RoomComponents mediaSdk = handler.mediaSdk;
+            if (mediaSdk != null) {
+                mediaSdk.getRoom().handleLoginMedia(errorCode, "doHandleLoginRoomMedia");
+            }
+        }
+    }
+}

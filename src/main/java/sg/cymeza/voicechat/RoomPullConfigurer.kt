@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.roompull.data.RoomCreatorParams
+
+internal class RoomPullConfigurer(
+    private val enabled: Boolean
+) : Function1<RoomPullBase.RoomPullBuilder, Unit> {
+    override fun invoke(builder: RoomPullBase.RoomPullBuilder) {
+        builder.roomCreatorParams = RoomCreatorParams(1002)
+        // Load-more follows the constructor flag, and each fetch asks for 20 items.
+        builder.isLoadMore = enabled
+        builder.fetchCount = 20
+    }
+}

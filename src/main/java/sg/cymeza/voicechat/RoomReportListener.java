@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface RoomReportListener {
+   void onRoomReport(RoomReportBuilder rep);
+}

@@ -1,0 +1,58 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.ModelFactory
+
+object RoomSessionModelMgr {
+    val pendingTasks: MutableList<Runnable> = ArrayList()
+    var ready = false
+
+    /**
+     * A null registry or a null entry list registers nothing. Otherwise each entry gets one
+     * factory: a config model factory for live, a simple model factory for room.
+     */
+    fun registerSessionControllers(registry: SessionModelTypes.TypeRegistry?) {
+        if (registry != null) {
+            val registrationEntries = registry.registrationEntries
+            if (registrationEntries != null) {
+                for (registrationEntry in registrationEntries) {
+                    when (registry) {
+                        SessionModelTypes.TypeRegistry.LiveRegistry -> {
+                            RoomHelper.getMainController().registerFactory(
+                                ModelFactory.ConfigModelFactory(
+                                    registrationEntry,
+                                    ConfigModelCreator(registrationEntry, 5)
+                                )
+                            )
+                        }
+
+                        SessionModelTypes.TypeRegistry.RoomRegistry -> {
+                            RoomHelper.getMainController().registerFactory(
+                                ModelFactory.SimpleModelFactory(registrationEntry,
+                                    OnCheckClickListener(registrationEntry, 3)
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Tasks added while ready is false wait in pendingTasks; this method never runs them later.
+     */
+    @Synchronized
+    fun runAfterInit(runnable: Runnable) {
+        if (ready) {
+            // Runs immediately on the caller's thread once ready is true.
+            runnable.run()
+        } else {
+            YYLog.warn(
+                "RoomSessionModelMgr",
+                "runAfterSessionModelInited() called"
+            )
+            this.pendingTasks.add(runnable)
+        }
+    }
+}

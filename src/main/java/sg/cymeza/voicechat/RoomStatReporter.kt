@@ -1,0 +1,145 @@
+package sg.cymeza.voicechat
+
+import android.text.TextUtils
+
+import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
+import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.MetaModel
+import sg.dalvadex.live.room.stat.OwnerStatTracker
+import sg.dalvadex.mediasdk.MediaSdkInterface
+
+/**
+ * Adds room, network and media details as extra events to one stat reporter.
+ */
+class RoomStatReporter(
+    val stat: OwnerLiveStatReporter
+) {
+    /**
+     * The config flag is read once, on first use.
+     */
+    val enterRoomEnabled = LazyFactory.lazy {
+        DynamicConfig.booleanValue(sg.dalvadex.live.config.DConfig.ENTER_ROOM_PROCESS_REPORT_ENABLE)
+    }
+
+    companion object {
+        @JvmField
+        val TAG: String = OwnerStatTracker.TAG
+    }
+
+    fun reportStats() {
+        // on mic time
+        reportTotalOnMicTime()
+        val msCodeVersion: String = MediaSdkInterface.getInstance().getMsCodeVersion()
+        // An empty version is only logged, and no event is sent.
+        if (TextUtils.isEmpty(msCodeVersion)) {
+            Logger2.info(TAG, "markMediaMsCodeVersionReport() called null msCodeVersion")
+        } else {
+            LogUtils.logWithTag(
+                "markMediaMsCodeVersionReport() called with: msCodeVersion = ", msCodeVersion, TAG
+            )
+
+            stat.onExtraEvent("ms_code_version", msCodeVersion)
+        }
+        val isMultiPersist = AppPrefsHolder.hasOpenMultiPersist
+        stat.onExtraEvent("is_persist", if (isMultiPersist) "1" else "0")
+
+        val lowDowngrade = FeatureFlags.isDowngradeEnabled()
+        stat.onExtraEvent("l_r_low_opt", if (lowDowngrade) "1" else "0")
+
+        val statusInfo = RoomHelper.getSessionState().getBroadcastExtraInfo()
+        if (statusInfo != null) {
+            // A missing key reports 0.
+            val roomStatus = if (statusInfo.containsKey("roomStatus")) {
+                NumberUtils.parseLongOr(0L, statusInfo["roomStatus"])
+            } else {
+                0L
+            }
+            stat.onExtraEvent("l_r_status", roomStatus.toString())
+        }
+        // Any failure here is caught, so the remaining events are still sent. No provider means no
+        // event, and no info reports "0".
+        try {
+            val ipProvider =
+                AppGlobals.AppGlobalsHolder.instance.ipInfoProvider
+            if (ipProvider != null) {
+                val info: ClientIpInfoData? = ipProvider.getClientIpInfo()
+                stat.onExtraEvent(
+                    "l_r_client_ip_asn", if (info != null) info.clientIpAsn
+                        .unsignedToString() else "0"
+                )
+            }
+        } catch (exception: Throwable) {
+            YYLog.errorWithThrowable(TAG, "markClientIpAsn() called error", exception)
+        }
+
+        // foreground state
+        Logger2.info(TAG, "markForeground")
+        stat.onExtraEvent(
+            "app_in_foreground",
+            if (AppContextHolder.isBackground) "0" else "1"
+        )
+
+        // linkd ip in use
+        val showpIP = ServiceGlobals.getServiceStringOrEmpty()
+        LogUtils.logWithTag("markLinkdIp = ", showpIP, TAG)
+
+        stat.onExtraEvent("linkd_ip", showpIP)
+        (MicControllerFactory.getActiveRoom() as? BaseWrapper)?.let {
+            val string = it.dumpStats()
+            LogUtils.logWithTag("markAudioWrapperStat = ", string, TAG)
+            stat.onExtraEvent("audio_wrapper_stat", string)
+        }
+
+        stat.onExtraEvent(
+            "using_vpn",
+            NetworkCapabilityListener.isSatellite.booleanToString()
+        )
+        // Runs last and may add nothing when the config flag is off.
+        reportEnterRoomProcess()
+    }
+
+    fun reportTotalOnMicTime() {
+        val roomController = RoomHelper.getMainController()
+        val controllerSet = MetaModel.findController(
+            roomController,
+            RoomControllerSet::class.java
+        )
+        // With no controller set, guest_totaltime is not reported.
+        if (controllerSet == null) {
+            return
+        }
+        // The stats service must be registered. Otherwise !! throws, and reportStats stops before
+        // any of its own events.
+        val micStatsController = controllerSet.serviceAlias.get(
+            MicConnectStats::class.java
+        )!!
+        val totalOnMicTime = micStatsController.totalMicSeconds()
+        Logger2.info(
+            TAG,
+            StringFormatter3.keyWithId(
+                "markTotalOnMicTime:",
+                totalOnMicTime
+            )
+        )
+        stat.onExtraEvent(
+            "guest_totaltime",
+            totalOnMicTime.toString()
+        )
+    }
+
+    fun reportEnterRoomProcess() {
+        if (!enterRoomEnabled.value) {
+            return
+        }
+        RoomHelper.getSession().getEnterRoomProcess().let {
+            stat.onExtraEvent("l_r_p_live", it.getLiveState().toString())
+            stat.onExtraEvent("l_r_p_login_linkd", it.getLinkdLoginState().toString())
+            stat.onExtraEvent("l_r_p_login_media", it.getMediaLoginState().toString())
+            stat.onExtraEvent("l_r_p_media_audio", it.getAudioState().toString())
+            // The description is appended straight after the number, with no separator.
+            stat.onExtraEvent("l_r_p_media_video", it.getVideoState().toString() + it.describeVideoState())
+            stat.onExtraEvent("l_r_p_view", it.getViewState().toString())
+            stat.onExtraEvent("l_r_p_loading", it.getLoadingState().toString())
+        }
+    }
+}

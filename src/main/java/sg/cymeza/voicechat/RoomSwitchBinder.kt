@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.base.ext.SessionModelComponent
+
+internal suspend fun CoroutineContextProvider.bindRoomSwitch(
+    component: SessionModelComponent<SessionModel>,
+    callback: suspend () -> Unit
+) {
+    LogFacade.info("GuestPk_GuestPkComponent", "bindRoomSwitch begin reg, owner:" + this.javaClass)
+    
+    // Accessing lazy-initialized property
+    val roomSwitchState = component.roomSwitchFlowLazy.value
+    // The collector receives every emitted value but runs the callback only for positive modes.
+    val collector = RoomSwitchCollector(component, callback)
+    (roomSwitchState as ObservableValue2).collect(collector)
+}

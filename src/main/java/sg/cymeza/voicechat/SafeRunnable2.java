@@ -1,0 +1,31 @@
+package sg.cymeza.voicechat;
+
+public abstract class SafeRunnable2 implements java.lang.Runnable {
+
+  public ErrorCallback errorCallback;
+
+  @Override
+  public final void run() {
+    // Exceptions from execute() are caught, but Errors still propagate.
+    try {
+      execute();
+    } catch (Exception exception) {
+      // With no callback set, a caught exception is dropped silently.
+      ErrorCallback callback = errorCallback;
+      if (callback != null) {
+        callback.onError(exception);
+      }
+    }
+  }
+
+  public SafeRunnable2() {
+    super();
+  }
+
+  public SafeRunnable2(ErrorCallback errorCallback) {
+    super();
+    this.errorCallback = errorCallback;
+  }
+
+  public abstract void execute();
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public @interface SamplingRate
+{
+    double value();
+}

@@ -1,0 +1,74 @@
+package sg.cymeza.voicechat;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface SaveMessagesListener extends IInterface {
+
+    public static abstract class SaveMessagesListenerStub extends Binder implements SaveMessagesListener {
+
+        public static final class SaveMessagesListenerProxy implements SaveMessagesListener {
+            public IBinder remote;
+
+            @Override // android.os.IInterface
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override // sg.cymeza.voicechat.SaveMessagesListener
+            public final void onSaveResult(int i, boolean z, int i2) throws RemoteException {
+                Parcel parcelObtain = Parcel.obtain();
+                try {
+                    // Write order is token, flag, i, then i2, and it must match the read order in
+                    // onTransact.
+                    parcelObtain.writeInterfaceToken("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
+                    parcelObtain.writeInt(z ? 1 : 0);
+                    parcelObtain.writeInt(i);
+                    parcelObtain.writeInt(i2);
+                    // Flag 1 is FLAG_ONEWAY: transact returns without waiting for the other side,
+                    // which is why no reply parcel is passed.
+                    if (!this.remote.transact(1, parcelObtain, null, 1)) {
+                        int i3 = SaveMessagesListenerStub.TRANSACTION_onSaveResult;
+                    }
+                } finally {
+                    parcelObtain.recycle();
+                }
+            }
+        }
+
+        public static final int TRANSACTION_onSaveResult = 0;
+
+
+        @Override // android.os.IInterface
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i != 1) {
+                // 1598968902 is Binder's interface-descriptor query code, and it is answered with
+                // the descriptor string.
+                if (i != 1598968902) {
+                    return super.onTransact(i, parcel, parcel2, i2);
+                }
+                parcel2.writeString("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
+                return true;
+            }
+            // Rejects a parcel whose token differs from the descriptor the proxy writes.
+            parcel.enforceInterface("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
+            // The flag is written before the two ints
+            boolean z = parcel.readInt() != 0;
+            int i3 = parcel.readInt();
+            int i4 = parcel.readInt();
+            // The flag is passed as the second argument, even though it was read first.
+            onSaveResult(i3, z, i4);
+            return true;
+        }
+    }
+
+    void onSaveResult(int i, boolean z, int i2) throws RemoteException;
+}

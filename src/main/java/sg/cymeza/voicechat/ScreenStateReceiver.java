@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Re-sends system screen-on and screen-off events under the .CATCHII action names. Any other
+ * action returns without sending or logging.
+ */
+public final class ScreenStateReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String str2;
+        if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+            Intent intent2 = new Intent("android.intent.action.SCREEN_ON.CATCHII");
+            BroadcastUtils.send(intent2);
+            str2 = "sendBroadcast LIVE_SCREEN_ON";
+        } else if (!intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+            return;
+        } else {
+            Intent intent3 = new Intent("android.intent.action.SCREEN_OFF.CATCHII");
+            BroadcastUtils.send(intent3);
+            str2 = "sendBroadcast LIVE_SCREEN_OFF";
+        }
+        LiveLog.info("ScreenChangeRegister", str2);
+    }
+}

@@ -1,0 +1,54 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.search.proto.PCS_SearchUserInfoReq
+import sg.dalvadex.live.search.proto.PCS_SearchUserInfoRes
+
+class SearchResultUserViewModel : SearchResultViewModel() {
+    suspend fun fetchSearchUser(type: Int, keyword: String?) {
+        // A null or blank keyword clears the results without sending any request.
+        if (keyword.isNullOrBlank()) {
+            resetResults()
+            return
+        }
+        val builder = ProtoRequest3.Builder(PCS_SearchUserInfoReq::class, PCS_SearchUserInfoRes::class)
+        builder.request(UserSearchRequestBuilder(type, keyword))
+        val request = builder.build()
+        val result = request.sendForOutcome()
+
+        result.mapResultCode(MirrorValidator(0)).let {
+            if (it is Result4.Success) {
+                val res = it.data
+                YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onSuccess: $res")
+                resultCount = res.nextStart
+                categoryId = res.logId
+                val mappedList = SearchResultMapper.toUserItems(res.userInfos)
+                val combined = mutableListOf<SearchItemData>()
+                val liveData = userListLive
+                // Type 0 replaces the list. Any other type appends the new items after those
+                // already shown.
+                if (type != 0) {
+                    val existing = liveData.value as List<SearchItemData>?
+                    if (existing != null) {
+                        combined.addAll(existing)
+                    }
+                }
+                combined.addAll(mappedList)
+                emitValue(liveData, combined)
+                emitValue(searchStateLive, res.nextStart != 0)
+                // Only type 0 is reported, together with the combined list.
+                if (type == 0) {
+                    reportResultWithList("2", combined)
+                }
+            }
+            // A failure clears the results for every type, which also drops items appended by
+            // earlier calls.
+            if (it is Result4.Error) {
+                YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onFailure: ${it.error}")
+                resetResults()
+                if (type == 0) {
+                    reportResult("2")
+                }
+            }
+        }
+    }
+}

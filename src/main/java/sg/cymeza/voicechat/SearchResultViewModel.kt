@@ -1,0 +1,37 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.search.report.SearchPageReporter
+
+open class SearchResultViewModel : BaseViewModel() {
+    val searchStateLive: SafeLiveData<Any>
+    val resultListLive: SafeLiveData<List<Any>>
+    var keyword: String? = null
+    var categoryId: Long? = null
+    var pageIndex: Int? = null
+    var isHistory: Boolean? = null
+    var resultCount = 0
+
+    init {
+        this.searchStateLive = SafeLiveData()
+        this.resultListLive = SafeLiveData()
+    }
+
+    fun resetResults() {
+        // The first call emits an empty list. Later calls re-emit the current value instead of
+        // clearing it.
+        if (resultListLive.value == null) {
+            emitValue(resultListLive, listOf<Any>())
+        } else {
+            reemitLast(resultListLive, false)
+        }
+    }
+
+    fun reportResult(source: String) {
+        // A null pageIndex is reported as 0, and no list is passed.
+        SearchPageReporter.reportResult(source, pageIndex ?: 0, keyword, categoryId, isHistory, null as List<*>?)
+    }
+
+    fun reportResultWithList(source: String, list: ArrayList<*>?) {
+        SearchPageReporter.reportResult(source, pageIndex ?: 0, keyword, categoryId, isHistory, list)
+    }
+}

@@ -1,0 +1,30 @@
+package sg.cymeza.voicechat;
+
+import java.util.Comparator;
+
+import sg.ixvalin.sdk.message.service.MessageSender;
+
+/**
+ * Comparator for SendTask.
+ */
+public final class SendTaskComparator implements Comparator {
+    public SendTaskComparator() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        MessageSender.SendTask sendTask = (MessageSender.SendTask) obj;
+        MessageSender.SendTask sendTask2 = (MessageSender.SendTask) obj2;
+        // A null task compares equal to anything, so nulls get no defined position.
+        if (sendTask == null || sendTask2 == null) {
+            return 0;
+        }
+        // Tasks from different chats order by retry count, then enqueue time. Within one chat only
+        // enqueue time counts.
+        if (sendTask.chatId != sendTask2.chatId) {
+            int compare = Byte.compare(sendTask.retryCount, sendTask2.retryCount);
+            return compare != 0 ? compare : Long.compare(sendTask.enqueueTime, sendTask2.enqueueTime);
+        }
+        return Long.compare(sendTask.enqueueTime, sendTask2.enqueueTime);
+    }
+}

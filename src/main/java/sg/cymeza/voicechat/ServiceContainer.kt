@@ -1,0 +1,34 @@
+package sg.cymeza.voicechat
+
+/**
+ * 服务容器
+ * 基于Lazy的懒加载
+ */
+class ServiceContainer : Marker42 {
+
+    /**
+     * Each service is built on first access only, through Kotlin's lazy, which synchronizes
+     * initialization by default.
+     */
+    val splitInstallManager by lazy {
+        SplitInstallManagerWrapper()
+    }
+    val errorCodeTable by lazy {
+        ErrorCodeTable
+    }
+    val voiceParams by lazy {
+        VoiceParams
+    }
+    val contextListener by lazy {
+        ContextListener()
+    }
+
+    private val heartbeatConfig by lazy {
+        HeartbeatConfig()
+    }
+
+    val permissionChecker by lazy {
+        PermissionChecker3()
+    }
+
+}

@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat
+
+class ServiceRegistrationCallback : ImChatModule.ModuleCallback {
+    override fun onReady() {
+        val serviceRegister = ServiceGlobals.serviceRegister
+        // Nothing is registered when loadExports returns null.
+        ImChatModule.loadExports()?.registerViewModel(serviceRegister, AppEnvironment::class.java)
+    }
+}

@@ -1,0 +1,33 @@
+package sg.cymeza.voicechat;
+
+public final class SessionFunnelStatCopyTask implements Runnable {
+    public final long sessionId;
+    public final StatHelper helper;
+    public final FunnelStat2 target;
+    public final int statType;
+
+    public SessionFunnelStatCopyTask(StatHelper helper, long sessionId, int type, FunnelStat2 statTypeInfo) {
+        this.helper = helper;
+        this.sessionId = sessionId;
+        this.statType = type;
+        this.target = statTypeInfo;
+    }
+
+    @Override
+    public void run() {
+        HttpTraceRecord found = StatHelper.findSessionFunnel(this.statType, this.sessionId, this.helper);
+        if (found == null) {
+            LogFacade.error("StatHelper", "sessionFunnelStatCopy error: sessionFunnelStat is null");
+            return;
+        }
+
+        HttpTraceRecord dst = this.target;
+        dst.requestKey = found.requestKey;
+        dst.origin = found.origin;
+        dst.elapsedTime = found.elapsedTime;
+        dst.resultCode = found.resultCode;
+        dst.requestTime = found.requestTime;
+        dst.responseTime = found.responseTime;
+        dst.myUid = found.myUid;
+    }
+}

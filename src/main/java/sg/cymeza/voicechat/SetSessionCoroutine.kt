@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat
+
+suspend fun SearchResultUserViewModel.setSessionCoroutine(sessionId: String) {
+    // A new session always restarts paging at page zero before the first fetch.
+    searchPageIndex = 0
+    searchSessionId = sessionId
+    fetchSearchUser(0, sessionId)
+}

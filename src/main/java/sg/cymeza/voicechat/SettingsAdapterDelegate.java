@@ -1,0 +1,36 @@
+package sg.cymeza.voicechat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SettingsAdapterDelegate extends ItemAdapter2 {
+    @Override
+    public final RecyclerView.s onCreateViewHolder(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+        // The marker exists only when the adapter is an AttrPopupDialog.ItemAdapter; otherwise the
+        // toggle listener receives null.
+        AttrPopupDialog.ItemMarker itemMarker = adapter instanceof AttrPopupDialog.ItemAdapter ? ((AttrPopupDialog.ItemAdapter) adapter).marker : null;
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(sg.cymeza.voicechat.debug.R.layout.rr, recyclerView, false);
+        final AttrPopupDialog.ItemAdapter.SwitchViewHolder switchViewHolder = new AttrPopupDialog.ItemAdapter.SwitchViewHolder(inflate);
+        switchViewHolder.titleView = (TextView) inflate.findViewById(sg.cymeza.voicechat.debug.R.id.name);
+        switchViewHolder.toggle = (SwitchCompat) inflate.findViewById(sg.cymeza.voicechat.debug.R.id.switch_view);
+        // The listener is attached once per holder here and gets the holder itself, not a
+        // particular item.
+        switchViewHolder.toggle.setOnCheckedChangeListener(new TextStyleToggleListener(switchViewHolder, itemMarker, inflate));
+        return switchViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.s sVar, Object obj) {
+        AttrPopupDialog.ItemAdapter.SwitchViewHolder switchViewHolder = (AttrPopupDialog.ItemAdapter.SwitchViewHolder) sVar;
+        ErrorWithCode errorWithCode = (ErrorWithCode) obj;
+        // item is assigned before setChecked, because setChecked can fire the change listener and
+        // it must see the new row.
+        switchViewHolder.item = errorWithCode;
+        switchViewHolder.titleView.setText(errorWithCode.label);
+        switchViewHolder.toggle.setChecked(errorWithCode.retryable);
+    }
+}

@@ -1,0 +1,52 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import sg.ixvalin.live.uidesign.widget.UIDesignSwitchBox;
+
+/**
+ * Holds one settings row's views. getRoot returns the ConstraintLayout.
+ */
+public final class SettingsItemBinding implements ViewBinding3 {
+    public final ImageView arrowIcon;
+    public final TextView descText;
+    public final ImageView iconImage;
+    public final ProgressBar progressBar;
+    public final ConstraintLayout root;
+    public final TextView statusText;
+    public final UIDesignSwitchBox switchBox;
+    public final TextView titleText;
+
+    /**
+     * Three TextViews (title, description, status) and two ImageViews (icon, arrow) are bound by
+     * position. Swapping same-typed arguments compiles but binds the wrong views.
+     */
+    public SettingsItemBinding(
+            ConstraintLayout constraintLayout,
+            ImageView imageView,
+            UIDesignSwitchBox uIDesignSwitchBox,
+            TextView textView,
+            ProgressBar progressBar,
+            ImageView imageView2,
+            TextView textView2,
+            TextView textView3) {
+        this.root = constraintLayout;
+        this.iconImage = imageView;
+        this.switchBox = uIDesignSwitchBox;
+        this.titleText = textView;
+        this.progressBar = progressBar;
+        this.arrowIcon = imageView2;
+        this.descText = textView2;
+        this.statusText = textView3;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

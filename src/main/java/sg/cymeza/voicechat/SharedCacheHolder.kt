@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+object SharedCacheHolder {
+    @JvmField
+    val sharedCache = lazy { Multiplexer<Any?>() }
+}

@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat
+
+class SharedStateHolder {
+    @Volatile
+    var cache: CachedState? = null
+    var extras: MutableMap<String, String> = HashMap()
+
+    companion object {
+        // One shared holder, created on first access to SHARED.value.
+        val SHARED = lazy(SharedStateFactory)
+    }
+
+    object SharedStateFactory : () -> SharedStateHolder {
+        override fun invoke(): SharedStateHolder = SharedStateHolder()
+    }
+}

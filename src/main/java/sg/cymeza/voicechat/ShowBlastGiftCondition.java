@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * True only when the lazy PK helper value is true and degraded mode is off.
+ */
+public final class ShowBlastGiftCondition implements Function0 {
+    @Override
+    public final Object invoke() {
+        return (Boolean) PkInviteUtils.lazyPkHelper.getValue() && !PerformanceHelper.isDegradedMode();
+    }
+}

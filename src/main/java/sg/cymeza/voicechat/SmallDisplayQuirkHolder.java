@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
+
+public final class SmallDisplayQuirkHolder {
+    public final SmallDisplaySizeQuirk quirk;
+
+    public SmallDisplayQuirkHolder() {
+        // The quirk is looked up once, at construction.
+        this.quirk = (SmallDisplaySizeQuirk) CameraQuirks.quirks.get(SmallDisplaySizeQuirk.class);
+    }
+}

@@ -1,0 +1,97 @@
+package sg.cymeza.voicechat;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import sg.evreria.mobile.so_pack_linker.PackLinker;
+
+public final class SoLoadProtect {
+    public static final ConcurrentHashMap loadedLibraries = new ConcurrentHashMap();
+    public static final Set<String> pendingLoads = Collections.synchronizedSet(new HashSet<>());
+
+    /**
+     * Loads the first non-empty file in the directory whose name equals str2 exactly. Returns
+     * false if none loads or the directory can't be listed.
+     */
+    public static boolean loadFromDirectory(String str, String str2) {
+        File file = new File(str);
+        if (!file.exists() || !file.isDirectory()) {
+            return false;
+        }
+        File[] listFiles = file.listFiles();
+        // listFiles returns null on an I/O error, even for an existing directory.
+        if (listFiles == null) {
+            return false;
+        }
+        for (File file2 : listFiles) {
+            YYLog.warn("SoLoadProtect", "check so file : " + file2.getAbsolutePath() + ", size " + file2.length());
+            if (file2.getName().equals(str2) && file2.length() > 0) {
+                YYLog.warn("SoLoadProtect", "try load " + file2.getAbsolutePath());
+                if (loadLibrary(file2.getAbsolutePath())) {
+                    return true;
+                }
+                // A failed candidate is logged, and the scan continues with the next file.
+                YYLog.warn("SoLoadProtect", "load err." + file2.getAbsolutePath());
+            }
+        }
+        return false;
+    }
+
+    public static boolean loadLibrary(String str) {
+        // Any Throwable, including an Error, is logged and reported as false.
+        try {
+            PackLinker.v(str);
+            YYLog.error("SoLoadProtect", "loadPath success " + str);
+            return true;
+        } catch (Throwable th2) {
+            YYLog.errorWithThrowable("SoLoadProtect", "loadPath " + str, th2);
+            return false;
+        }
+    }
+
+    public static void extractEntry(ZipFile zipFile, ZipEntry zipEntry, File file) {
+        YYLog.warn("SoLoadProtect", "extractEntry , dstFile " + file);
+        BufferedOutputStream bufferedOutputStream = null;
+        FileOutputStream fileOutputStream = null;
+        InputStream inputStream = null;
+        try {
+            inputStream = zipFile.getInputStream(zipEntry);
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            // Any existing file is removed first, then rewritten from the entry.
+            if (file.exists()) {
+                file.delete();
+            }
+            fileOutputStream = new FileOutputStream(file);
+            bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+            // Copies in 4 KB chunks until read returns -1 at the end of the entry.
+            byte[] bArr = new byte[4096];
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                bufferedOutputStream.write(bArr, 0, read);
+            }
+            bufferedOutputStream.flush();
+        } catch (Exception e) {
+            // Failures are logged, not thrown, so the method returns normally either way.
+            YYLog.errorWithThrowable("SoLoadProtect", "extractEntry", e);
+        } finally {
+            // The buffered stream closes first so its pending bytes reach the file before the
+            // underlying stream closes.
+            RemoteConfigUtil.closeQuietly(bufferedOutputStream);
+            RemoteConfigUtil.closeQuietly(fileOutputStream);
+            RemoteConfigUtil.closeQuietly(inputStream);
+        }
+    }
+}

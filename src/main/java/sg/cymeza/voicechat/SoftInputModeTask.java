@@ -1,0 +1,45 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+
+import sg.dalvadex.live.gift.newpanel.customview.GiftPanelCustomInputView;
+
+public final class SoftInputModeTask implements Runnable {
+   public final int kind;
+   public final Object target;
+   public final int mode;
+
+
+   /**
+    * Note the argument order: mode comes first, then kind.
+    */
+   public SoftInputModeTask(int mode, int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+      this.mode = mode;
+   }
+
+   @Override
+   public final void run() {
+      int taskKind = this.kind;
+      int inputMode = this.mode;
+      Object taskTarget = this.target;
+      // A non-zero kind requires target to be a ListenerGroup, and each listener gets the mode.
+      // Kind 0 requires an Activity.
+      if (taskKind != 0) {
+         for (ModeListener listener : ((ListenerGroup) taskTarget).registry.listeners) {
+            listener.onModeChanged(inputMode);
+         }
+         return;
+      }
+
+      Activity activity = (Activity) taskTarget;
+      int defaultMode = GiftPanelCustomInputView.DEFAULT_MODE;
+      // Any exception from setSoftInputMode is logged, so this task never throws from that call.
+      try {
+         activity.getWindow().setSoftInputMode(inputMode);
+      } catch (Exception e) {
+         LogFacade.error("GiftPanelCustomInputView", "setSoftInputMode error", e);
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+import android.os.IInterface;
+
+public interface SplitInstallServiceInterface extends IInterface {
+}

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface StaTransformer {
+    SplitInstallSessionStateBase transform(SplitInstallSessionStateBase sessionState);
+}

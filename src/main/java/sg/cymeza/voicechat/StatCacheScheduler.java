@@ -1,0 +1,47 @@
+package sg.cymeza.voicechat;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function0;
+
+public final class StatCacheScheduler implements Function0 {
+    public final long intervalMs;
+
+    public StatCacheScheduler(long j) {
+        this.intervalMs = j;
+    }
+
+    @Override
+    public final Object invoke() {
+        long j;
+        // Runs once. After scheduling, later calls return immediately.
+        if (StatCacheChecker.scheduled) {
+            return null;
+        }
+        long j2 = this.intervalMs;
+        // Accepted range is (0, 900000] ms, i.e. up to 15 minutes. Anything else falls back to
+        // 10000 ms.
+        if (j2 <= 0L || j2 > 900000L) {
+            j2 = 10000L;
+        }
+        StatCacheChecker.delayMillis = j2;
+        // Intervals per 15 minutes, with integer division. Example: 60000 ms gives 15, and 7000 ms
+        // gives 128.
+        StatCacheChecker.retryCount = (int) (900000L / j2);
+        AppLog2.logError("StatCacheChecker", "Start cacheChecker after 10000ms, interval=" + StatCacheChecker.delayMillis + "ms, all cache check interval count=" + StatCacheChecker.retryCount + ", last dau time: 0");
+        Future future = StatCacheChecker.scheduledTask;
+        if (future != null) {
+            // Any earlier task is cancelled, with interruption, before a new one replaces it.
+            future.cancel(true);
+        }
+        PeriodicUploadTask uploadTask = PeriodicUploadTask.INSTANCE;
+        j = StatCacheChecker.delayMillis;
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        // First run after 10000 ms, then delayMillis between the end of one run and the start of
+        // the next.
+        StatCacheChecker.scheduledTask = StatCacheChecker.executor.scheduleWithFixedDelay(uploadTask, 10000L, j, timeUnit);
+        StatCacheChecker.scheduled = true;
+        return null;
+    }
+}

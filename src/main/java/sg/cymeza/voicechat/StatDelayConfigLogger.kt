@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat
+
+/**
+ * Receives a config value and shows it in a toast confirming that the delayed stat init config was
+ * set.
+ */
+class StatDelayConfigLogger : (String) -> Unit {
+
+    override fun invoke(it: String) {
+        ToastUtils.showToast(
+            1,
+            "设置启动时统计延迟初始化配成功: $it"
+        )
+    }
+
+}

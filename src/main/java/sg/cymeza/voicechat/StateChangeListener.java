@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public interface StateChangeListener {
+
+    void onStateChanged(boolean state);
+}

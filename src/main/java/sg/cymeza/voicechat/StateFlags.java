@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat;
+
+public interface StateFlags {
+    boolean isActive();
+    
+    boolean isEnabled();
+
+    boolean isUnknown();
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+public final class StateHolder4 extends BaseViewModel {
+    /**
+     * Each view model instance creates its own state flow.
+     */
+    public final EventChannel state = LifecycleFlowsKt.createStateFlow();
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+public final class StatsReportRunnable implements Runnable {
+
+   /**
+    * Holds no state, so one instance can be posted any number of times.
+    */
+   @Override
+   public final void run() {
+      SessionRepository.reportErrorData("3");
+   }
+}

@@ -1,0 +1,16 @@
+package sg.cymeza.voicechat;
+
+public final class StringBuilderLogger {
+    /**
+     * Appends to the caller's builder, changing it, then logs the full text.
+     */
+    public static void logBoolean(StringBuilder sb, boolean z, String tag) {
+        sb.append(z);
+        YYLog.debug(tag, sb.toString());
+    }
+
+    public static void logInt(StringBuilder sb, int value, String tag) {
+        sb.append(value);
+        YYLog.info(tag, sb.toString());
+    }
+}

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Pairs a string with a boolean; both fields are final and text is not null-checked.
+ */
+public final class StringFlagPair {
+    public final String text;
+    public final boolean flag;
+
+    public StringFlagPair(String str, boolean z) {
+        this.text = str;
+        this.flag = z;
+    }
+}

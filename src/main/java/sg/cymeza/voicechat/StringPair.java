@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+public final class StringPair {
+    public final String name;
+    public final String value;
+
+    /**
+     * Keeps both strings as given; null is neither checked nor replaced.
+     */
+    public StringPair(String str, String str2) {
+        this.name = str;
+        this.value = str2;
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+class SuitableImageUrlProvider : StringLookup {
+    /**
+     * Passes url and preferredSize unchanged to ImageUrlUtils.
+     */
+    override fun resolveImageUrl(url: String, preferredSize: Int): String {
+        return ImageUrlUtils.getSuitableImgUrl(url, preferredSize)
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public interface Supplier2<T> {
+
+    T get();
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+/**
+ * Waits 3000 ms, then returns true for every error.
+ */
+suspend fun suspendInviteRetry(error: Throwable): Boolean {
+    YYLog.info("InviteInfoSender", "doReport retry ex=" + error)
+    DelayKt.delay(3000L)
+    return true
+}

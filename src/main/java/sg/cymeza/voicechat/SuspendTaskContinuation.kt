@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+suspend fun BaseUserInfoCallback.suspendTask(): Unit = suspendCancellableCoroutine { cont ->
+    UserInfoManager.getInstance().addCallback(UploadInstantUpdater(cont), true)
+}

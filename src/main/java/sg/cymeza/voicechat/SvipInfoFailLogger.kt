@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+/**
+ * The throwable is logged at info level and never rethrown.
+ */
+object SvipInfoFailLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        LogFacade.info("SvipLet#", "getSvipInfo fail = $throwable")
+    }
+}

@@ -1,0 +1,37 @@
+package sg.cymeza.voicechat;
+
+import com.google.android.gms.common.Feature;
+
+public abstract class TaskApiCall<A, ResultT> {
+    public final boolean autoResolve;
+    public final Feature[] features;
+    public final int featureVersion;
+
+    public static final class Builder<A, ResultT> {
+        public boolean autoResolve;
+        public Feature[] features;
+        public int requestedVersion;
+        public ResultCallback13 remoteCall;
+
+        public final FeatureCheckRequest build() {
+            // Building without a remote call fails with this message.
+            Preconditions.checkArgument("execute parameter required", this.remoteCall != null);
+            return new FeatureCheckRequest(this, this.features, this.autoResolve, this.requestedVersion);
+        }
+    }
+
+    public TaskApiCall(Feature[] featureArr, boolean z, int i) {
+        this.features = featureArr;
+        // Auto-resolve is kept only when features are given; null features force it to false
+        // whatever z is.
+        this.autoResolve = featureArr != null && z;
+        this.featureVersion = i;
+    }
+
+    public static <A, ResultT> Builder<A, ResultT> builder() {
+        Builder<A, ResultT> builder = new Builder<>();
+        // Builders start with auto-resolve on.
+        builder.autoResolve = true;
+        return builder;
+    }
+}

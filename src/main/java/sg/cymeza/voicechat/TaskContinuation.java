@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Maps a finished task to the next result; may throw IO or JSON exceptions.
+ */
+public interface TaskContinuation<TResult, TContinuationResult> {
+    TContinuationResult then(LiveStringData<TResult> task) throws IOException, JSONException;
+}

@@ -1,0 +1,20 @@
+package sg.cymeza.voicechat;
+
+public final class TaskFailureListener implements TaskListener {
+  public final TaskResultSource completer;
+
+  public TaskFailureListener(TaskResultSource completer) {
+    this.completer = completer;
+  }
+
+  /**
+   * Only failures reach the completer. A successful task leaves it untouched.
+   */
+  @Override
+  public final void onComplete(LiveStringData task) {
+    if (!task.isSuccessful()) {
+      Exception e = task.getException();
+      completer.trySetException(e);
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import java.lang.ref.WeakReference;
+
+import sg.dalvadex.live.LiveVideoOwnerActivity;
+import sg.dalvadex.live.component.common.OwnerLiveCommonComponent;
+import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog;
+
+// 按 kind 执行对应的延迟操作
+public final class TaskRunner3 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Argument order is target first, then kind.
+     */
+    public TaskRunner3(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        // target must match kind or the cast throws: 0 Finisher, 1 Context, 2
+        // LiveVideoOwnerActivity, any other value CoffeeMatchShakeGuideDialog.
+        switch (i) {
+            case 0:
+                ((Finisher) obj).finish();
+                return;
+            case 1:
+                ProfileInstallerInitializer.x((Context) obj);
+                return;
+            case 2:
+                LiveVideoOwnerActivity liveVideoOwnerActivity = (LiveVideoOwnerActivity) obj;
+                WeakReference weakReference = LiveVideoOwnerActivity.currentInstance;
+                OwnerLiveCommonComponent commonComponent = liveVideoOwnerActivity.getCommonComponent();
+                // Views are lazily loaded only while live has not started; otherwise nothing
+                // happens.
+                if (!commonComponent.isLivingStarted) {
+                    commonComponent.lazyLoadViews("owner.delay");
+                    return;
+                }
+                return;
+            default:
+                CoffeeMatchShakeGuideDialog.Companion companion = CoffeeMatchShakeGuideDialog.Companion;
+                CoffeeMatchShakeGuideDialog coffeeMatchShakeGuideDialog = (CoffeeMatchShakeGuideDialog) obj;
+                // The card flag is true exactly when a current user is cached.
+                if (CoffeeMatchCache.INSTANCE.getCurrentUser() != null) {
+                    coffeeMatchShakeGuideDialog.showMatchCard(true);
+                    return;
+                } else {
+                    coffeeMatchShakeGuideDialog.showMatchCard(false);
+                    return;
+                }
+        }
+    }
+}

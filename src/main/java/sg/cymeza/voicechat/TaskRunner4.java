@@ -1,0 +1,123 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.TotalCaptureResult;
+import android.os.Bundle;
+
+import java.util.HashSet;
+
+/**
+ * Several deferred calls behind one Runnable: type picks the branch, and arg1 and arg2 must hold
+ * the types cast there or run throws ClassCastException.
+ */
+public final class TaskRunner4 implements Runnable {
+
+    /* ---------- Fields ---------- */
+
+    public final int type;
+    public final Object arg1;
+    public final Object arg2;
+
+    /* ---------- Constructor ---------- */
+
+    public TaskRunner4(int type, Object arg1, Object arg2) {
+        this.type = type;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    /* ---------- Runnable ---------- */
+
+    @Override
+    public void run() {
+        int action = type;
+        Object target = arg2;
+        Object subject = arg1;
+
+        switch (action) {
+            case 0: {
+                SessionManager3.ResultListenerSet sessionTracker =
+                        (SessionManager3.ResultListenerSet) subject;
+                TotalCaptureResult captureResult =
+                        (TotalCaptureResult) target;
+
+                // Forces a NullPointerException here if the tracker is null.
+                sessionTracker.getClass();
+                // Finished listeners are collected and removed after the loop, because removing
+                // from the set while iterating it would throw ConcurrentModificationException.
+                HashSet<SessionManager3.ResultListener> completed = new HashSet<>();
+                HashSet<SessionManager3.ResultListener> pending = sessionTracker.listeners;
+
+                for (SessionManager3.ResultListener repeat : pending) {
+                    // A true result marks the listener finished, so later capture results no
+                    // longer reach it.
+                    if (repeat.onCaptureResult(captureResult)) {
+                        completed.add(repeat);
+                    }
+                }
+
+                if (!completed.isEmpty()) {
+                    pending.removeAll(completed);
+                }
+                break;
+            }
+
+            case 1: {
+                SessionStateCallbacks.Delegating listener =
+                        (SessionStateCallbacks.Delegating) subject;
+                CameraCaptureSession session =
+                        (CameraCaptureSession) target;
+
+                listener.delegate.onActive(session);
+                break;
+            }
+
+            case 2: {
+                ImageReaderWrapper wrapper =
+                        (ImageReaderWrapper) subject;
+                CameraImageSource.ImageListener listener =
+                        (CameraImageSource.ImageListener) target;
+
+                // Fails with NullPointerException on a null wrapper before the listener is called.
+                wrapper.getClass();
+                listener.onImageAvailable(wrapper);
+                break;
+            }
+
+            case 3: {
+                BlastGiftDisplayHolder holder =
+                        (BlastGiftDisplayHolder) subject;
+                String message = (String) target;
+                @SuppressWarnings("unused")
+                int requestCode = BlastGiftDisplayHolder.REQUEST_CODE;
+
+                ChatRoomListener component =
+                        holder.wrapper.getComponent().find(ChatRoomListener.class);
+
+                // The message is dropped when no ChatRoomListener component is found.
+                if (component != null) {
+                    component.onMessage(message);
+                }
+                break;
+            }
+
+            // Every type other than 0 to 3 is treated as an activity launch.
+            default: {
+                Activity activity =
+                        (Activity) subject;
+                Bundle extras =
+                        (Bundle) target;
+
+                LiveRoomEnterUtils.startLiveViewerOrOwnerActivity2(
+                        activity,
+                        extras,
+                        65,
+                        0,
+                        24
+                );
+                break;
+            }
+        }
+    }
+}

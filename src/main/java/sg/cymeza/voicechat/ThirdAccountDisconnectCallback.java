@@ -1,0 +1,88 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+import android.os.IBinder;
+
+import androidx.fragment.app.FragmentActivity;
+
+import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog;
+import sg.dalvadex.live.account.ThirdAccountManagerFragment;
+import unnamed.RxErrorLogger;
+
+/**
+ * Handles the result of disconnecting a third-party account. Every result finishes the host
+ * activity, then a toast or dialog reports the outcome.
+ */
+public final class ThirdAccountDisconnectCallback implements IntResultListener2 {
+    public final ThirdAccountManagerFragment fragment;
+
+    public ThirdAccountDisconnectCallback(ThirdAccountManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onIntResult(int i) {
+        ThirdAccountManagerFragment fragment = this.fragment;
+        RxErrorLogger.logWithPrefix("handleDisconnectAccount onGetIntFailed() reason: ", i, fragment.logTag);
+        ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
+        // A failure shows the same generic message as an unknown result code.
+        fragment.finishHostActivity();
+    }
+
+    @Override
+    public final void onIntResultAlt(int i) {
+        ThirdAccountManagerFragment fragment = this.fragment;
+        YYLog.info(fragment.logTag, "handleDisconnectAccount onGetIntSuccess() resCode: " + i);
+        fragment.finishHostActivity();
+        // 200 means success. 400 has its own message, 420 shows a dialog instead of a toast, and
+        // any other code gets the generic failure text.
+        if (i != 200) {
+            String str;
+            if (i == 400) {
+                str = NewResourceUtils.getString(R.string.adv);
+            } else if (i == 420) {
+                FragmentActivity hostActivity = fragment.getActivity();
+                String str2 = NewResourceUtils.getString(R.string.ait);
+                // The dialog is shown only while the host exists and is not finishing.
+                if (hostActivity != null) {
+                    CompatBaseActivity hn = (CompatBaseActivity) hostActivity;
+                    if (!hn.finishing) {
+                        DialogCommonArea var = new DialogCommonArea.CommonAreaBuilder().build4(hostActivity);
+                        DialogContentArea.AlertDialogBuilder alertBuilder = new DialogContentArea.AlertDialogBuilder();
+                        // A null string becomes empty so the description is never null.
+                        alertBuilder.description = str2 == null ? "" : str2;
+                        DialogContentArea var2 = alertBuilder.build5(hostActivity);
+                        DialogButtonArea.ButtonDialogBuilder buttonBuilder = new DialogButtonArea.ButtonDialogBuilder();
+                        buttonBuilder.addButton(hostActivity, 1, NewResourceUtils.getString(R.string.a8f), new DisconnectTipsButtonListener());
+                        DialogButtonArea data = buttonBuilder.build3(hostActivity);
+                        CommonCustomDialog dialog = CommonCustomDialog.Companion.create(var, var2, data);
+                        // Tapping outside the dialog dismisses it.
+                        dialog.setCanceledOnTouchOutside(true);
+                        dialog.show(hn.getSupportFragmentManager(), "third_disconnect_tips");
+                    }
+                }
+                // Returns so the toast below is not also shown for 420.
+                return;
+            } else {
+                str = NewResourceUtils.getString(R.string.adw);
+            }
+            ToastUtils.showToast(0, str);
+        } else {
+            ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adx));
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                // -1 is Activity.RESULT_OK, so the caller sees the disconnect as successful.
+                activity.setResult(-1);
+            }
+            Activity activity2 = fragment.getActivity();
+            if (activity2 != null) {
+                activity2.finish();
+            }
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return null;
+    }
+}

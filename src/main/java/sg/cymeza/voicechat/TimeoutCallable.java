@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeoutException;
+
+public final class TimeoutCallable implements Callable {
+    public final CallbackToFutureAdapter.z completer;
+    public final ListenableFuture future;
+    public final long timeoutMillis;
+
+    public TimeoutCallable(CallbackToFutureAdapter.z completer, ListenableFuture listenableFuture, long j) {
+        this.completer = completer;
+        this.future = listenableFuture;
+        this.timeoutMillis = j;
+    }
+
+    /**
+     * Passes the completer a TimeoutException naming the watched future and timeoutMillis.
+     * Whatever w returns is returned.
+     */
+    @Override
+    public final Object call() {
+        return this.completer.w(new TimeoutException("Future[" + this.future + "] is not done within " + this.timeoutMillis + " ms."));
+    }
+}

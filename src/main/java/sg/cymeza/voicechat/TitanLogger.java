@@ -1,0 +1,84 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Forwards each call to the delegate under the fixed tag "titan-sdk", with the caller's tag in
+ * brackets before the message. Example: info("Net", "up") becomes info("titan-sdk", "[Net]up").
+ * Every call is dropped while delegate is null.
+ */
+public final class TitanLogger implements LogSink {
+    public LogSink delegate;
+
+    @Override
+    public final void flush() {
+        // The field is read once into a local, so a concurrent reset to null between the check and
+        // the call cannot throw.
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.flush();
+        }
+    }
+
+    @Override
+    public final void debugException(String str, String str2, Throwable th) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.debugException("titan-sdk", "[" + str + "]" + str2, th);
+        }
+    }
+
+    @Override
+    public final void warnException(String str, String str2, Throwable th) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.warnException("titan-sdk", "[" + str + "]" + str2, th);
+        }
+    }
+
+    @Override
+    public final void verbose(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.verbose("titan-sdk", "[" + str + "]" + str2);
+        }
+    }
+
+    @Override
+    public final void trace(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.trace("titan-sdk", "[" + str + "]" + str2);
+        }
+    }
+
+    @Override
+    public final void info(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.info("titan-sdk", "[" + str + "]" + str2);
+        }
+    }
+
+    @Override
+    public final void error(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.error("titan-sdk", "[" + str + "]" + str2);
+        }
+    }
+
+    @Override
+    public final void debug(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.debug("titan-sdk", "[" + str + "]" + str2);
+        }
+    }
+
+    /**
+     * Holder idiom: INSTANCE is created when Holder is first used, and the class loader makes that
+     * thread-safe.
+     */
+    public static final class Holder {
+        public static final TitanLogger INSTANCE = new TitanLogger();
+    }
+}

@@ -1,0 +1,39 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class ToggleClickListener2(val holder: ItemViewHolder, val item: TextHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val mode = item.mode
+        val iv = holder.selectorIcon
+        val adapter = holder.adapter
+        // Mode 2 marks a selected item, 1 an unselected one.
+        if (mode == 2) {
+            // In single-choice mode, tapping the selected item leaves it selected.
+            if (!adapter.singleChoice) {
+                item.mode = 1
+                iv.setImageResource(R.drawable.a0b)
+                adapter.setItemSelected(holder.getAdapterPosition(), false)
+            }
+        } else if (mode == 1) {
+            item.mode = 2
+            if (adapter.singleChoice) {
+                val p = adapter.selectedPosition
+                if (p >= 0) {
+                    (adapter.items.get(p) as TextHolder).mode = 1
+                    val rv = adapter.recyclerView
+                    val vh: RecyclerView.ViewHolder? =
+                        if (rv != null) rv.findViewHolderForPosition(p, false) else null
+                    if (vh is ItemViewHolder) {
+                        vh.selectorIcon.setImageResource(R.drawable.a0b)
+                    } else {
+                        adapter.refreshItem(adapter.selectedPosition)
+                    }
+                }
+            }
+            iv.setImageResource(if (adapter.singleChoice) R.drawable.a0a else R.drawable.a08)
+            adapter.setItemSelected(holder.getAdapterPosition(), true)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+public interface ToggleState {
+    boolean isEnabled();
+    boolean isVisible();
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat
+
+class TokenClient(
+    val tokenUrl: String,
+    val okHttpClient: HttpClient,
+    val headers: Map<String, String>?,
+) {
+    /**
+     * Each client holds its own FollowDbUtils instance.
+     */
+    val cache = FollowDbUtils()
+}

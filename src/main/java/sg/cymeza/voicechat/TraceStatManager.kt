@@ -1,0 +1,25 @@
+package sg.cymeza.voicechat
+
+class TraceStatManager(
+    logger: Logger3,
+    reporter: ReportSender,
+    clock: TimeProvider,
+    controller: BlacklistedLogFilter,
+    eventMap: HashMap<*, *>
+) : InitializableService<Any, Any> {
+
+    /**
+     * Stays null until someone assigns it.
+     */
+    var attributes: Map<String, String>? = null
+
+    private val logger: Logger3 = logger
+
+    /**
+     * Initialization only writes a log line.
+     */
+    override fun onInit() {
+        logger.log { "TraceStatManager onInit" }
+    }
+
+}

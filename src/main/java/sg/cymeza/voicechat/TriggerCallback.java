@@ -1,0 +1,24 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+import sg.dalvadex.live.pk.guest.view.settings.GuestPkEditPanelView;
+
+public final class TriggerCallback implements Action3 {
+    public final Function1 action;
+    public final MatchLabel target;
+
+    public TriggerCallback(Function1 function1, MatchLabel matchLabel) {
+        this.action = function1;
+        this.target = matchLabel;
+    }
+
+    @Override // sg.cymeza.voicechat.Action3
+    public final void execute() {
+        int initFlag = GuestPkEditPanelView.INIT_FLAG;
+        PkPrefKeys.INSTANCE.getClass();
+        // Host join is enabled first, and only then is the target handed to the action.
+        PkPrefKeys.getEnableHostJoin().update(Boolean.TRUE);
+        this.action.invoke(this.target);
+    }
+}

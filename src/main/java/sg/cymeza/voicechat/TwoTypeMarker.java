@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat;
+
+public interface TwoTypeMarker<T1, T2> {}

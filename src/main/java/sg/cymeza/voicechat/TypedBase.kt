@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+abstract class TypedBase(@JvmField val type: String)

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+public interface TypedChain extends ChannelStatus {
+    ChannelStatus getSource();
+
+    MultiMicCharmInfo getModel();
+}

@@ -1,0 +1,75 @@
+package sg.cymeza.voicechat;
+
+import com.lorlator.mobile.mediasdk.YYMedia;
+
+import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent;
+import sg.dalvadex.live.room.sniff.UdpSniffer;
+import sg.dalvadex.live.room.sniff.packet.IPacket;
+
+/**
+ * One Runnable for three jobs selected by taskType. target and argument are cast per case, so
+ * their types must match the chosen type.
+ */
+public final class TypedTask implements Runnable {
+   public final int taskType;
+   public final Object target;
+   public final Object argument;
+
+   public TypedTask(int taskType, Object target, Object argument) {
+      this.taskType = taskType;
+      this.target = target;
+      this.argument = argument;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.taskType) {
+      // argument is cast to both VoiceRoomController and MultiSeatView, so it must be both. A null
+      // presenter silently ignores the click.
+      case 1: {
+         FreeModeComponent component = (FreeModeComponent)this.target;
+         VoiceRoomController user = (VoiceRoomController)this.argument;
+         LogFacade.debug("FreeModeComponent", "ownerClickMultiView tag:" + ((MultiSeatView)user).getTag());
+         BasePresenterImpl presenter = component.presenter;
+         if(presenter != null) {
+            ((FreeModePresenterImpl)presenter).ownerClickMultiView(user);
+         }
+         return;
+      }
+      case 2: {
+         UdpSniffer sniff = (UdpSniffer)this.target;
+         IPacket packet = (IPacket)this.argument;
+         int seq = packet.seq();
+         UdpSniffer.PacketListener listener;
+         // take the listener registered for this seq and unregister it
+         synchronized(sniff) {
+            listener = sniff.listeners.get(seq);
+            sniff.listeners.delete(seq);
+         }
+         if(listener != null) {
+            String message = "check msg callback , listener: " + listener + " , msg.seq: " + packet.seq();
+            LogFacade.debug(UdpSniffer.TAG, message);
+            // Runs outside the lock. A second response with the same seq finds no listener, so it
+            // fires at most once.
+            listener.onResponse();
+         }
+         return;
+      }
+      // Any taskType other than 1 or 2 lands here. Nothing happens while yyMedia is null.
+      default: {
+         AudioEngineImpl engine = (AudioEngineImpl)this.target;
+         ForegroundNotification.Marker marker = (ForegroundNotification.Marker)this.argument;
+         YYMedia yyMedia = engine.yyMedia;
+         if(yyMedia != null) {
+            if(marker != null) {
+               yyMedia.K0(new CameraTaskResolver(marker, 2));
+               return;
+            }
+            yyMedia.K0(null);
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Has no fields or methods.
+ */
+public final class UnusedHolder32 {
+}

@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat;
+
+public final class UnusedHolder4 {}

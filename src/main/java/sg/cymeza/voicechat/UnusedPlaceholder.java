@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class UnusedPlaceholder {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, only the implicit constructor.
+ */
+public final class UnusedPlaceholder7 {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty class; it declares no fields or methods.
+ */
+public final class UnusedStub {
+}

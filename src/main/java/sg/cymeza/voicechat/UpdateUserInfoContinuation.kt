@@ -1,0 +1,40 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.aidl.UserInfoStruct
+
+/**
+ * Sends the selected gender and avatar, stores the gender locally only after a successful update,
+ * and always emits the result.
+ */
+suspend fun updateUserInfo(
+    viewModel: ObservableState,
+    userInfoStruct: UserInfoStruct?
+): Unit {
+    val genderValue = viewModel.selectedGender.currentValue() as String?
+    val newAvatar = userInfoStruct?.let {
+        it.bigHeadUrl
+    }
+    AppLog.info(
+        "GenderSelectViewModel",
+        "updateUserInfo() genderValue: ${genderValue}, avatarUrl: ${newAvatar}"
+    )
+
+    val data = HashMap<String, String>()
+    // When both values are empty, the update is sent with an empty map. A null composed value is
+    // stored as an empty string.
+    if (isNotEmptyString(genderValue) || isNotEmptyString(newAvatar)) {
+        val composed = FollowDbUtils.buildUserInfoData(genderValue, newAvatar)
+        data["data2"] = composed ?: String()
+    }
+    val updateResult = UserInfoRepository.update(data)
+    AppLog.info("GenderSelectViewModel", "updateUserInfo() updateResult: $updateResult")
+
+    // A null result counts as a failure.
+    val isOperationsSuccess = updateResult?.let {
+        StatusCodes.isSuccess(it.resCode)
+    } ?: false
+    if (isOperationsSuccess && isNotEmptyString(genderValue)) {
+        UserInfoHelper.safeUserInfo.setPrivateInfo(genderValue)
+    }
+    BaseViewModel.emitValue(viewModel.updateUserInfoResult, isOperationsSuccess)
+}

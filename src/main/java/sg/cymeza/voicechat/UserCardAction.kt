@@ -1,0 +1,43 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import sg.dalvadex.live.LiveVideoBaseActivity
+import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
+import sg.dalvadex.live.protocol.rank.MRListItem
+import sg.dalvadex.live.ranking.report.ContributionRankReport
+
+class UserCardAction(private val owner:BindingViewHolder2, private val item: MRListItem) : () -> Unit {
+
+    override fun invoke() {
+        val view:View = owner.binding.root
+        val uid:Int = (item.userInfos?.get("uid")?.let { IntParser.parse(0, it) } ?: 0)
+        if (AppContext2.getCurrentActivity() is LiveVideoBaseActivity) {
+            ContributionRankReport.report(3, 1, 0)
+            val userCardStruct = UserCardStruct(
+                userUid = uid,
+                userInfo = null,
+                showLostConnPop = false,
+                screenShotExtra = null,
+                isSendMsg = true,
+                needReport = true,
+                forceShowRelationButton = false,
+                showInTopLayer = true,
+                parentFragmentManagerById = null,
+                showFollowButton = true,
+            )
+            val cardDialog = UserCardDialog()
+            cardDialog.setCardArguments("16", userCardStruct)
+            val m = RtlChecker.findActivity(view)
+            val fragmentManager = if (m is CompatBaseActivity) m.supportFragmentManager else null
+            cardDialog.show(fragmentManager)
+            val fs = owner.itemView.context
+            val rz: VvVideoViewModel? = if (fs is OwnerProvider) {
+                ViewModelHelper2.findViewModel(fs, VvVideoViewModel::class.java)
+            } else null
+            rz?.state?.update(true)
+        }
+    }
+
+
+}

@@ -1,0 +1,178 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import sg.ixvalin.live.text.DrawableSizeTextView;
+import sg.dalvadex.live.aidl.UserInfoStruct;
+
+/**
+ * Shows the user card's display id, name tag, age badge and fan and follow counts. Clicking the
+ * copy icon copies the id.
+ */
+public final class UserCardBasicInfoComponent implements FansCountView, View.OnClickListener {
+    public DrawableSizeTextView ageView;
+    public TextView fansText;
+    public LinearLayout container;
+    public PersonalUserInfoViewModel listener;
+    public UserCardViewModel relationInfo;
+    public FlexboxLayout tagLayout;
+    public Handler handler;
+    public int displayedTags;
+    public TextView idText;
+    public int tagCount;
+    public ImageView copyIdIcon;
+    public UserInfoHolder cardData;
+    public boolean hidden;
+    public TextView followText;
+    public View rootView;
+    public int lastSize;
+    public ImageView genderIcon;
+
+    @Override
+    public final Lifecycle getLifecycle() {
+        // Returns no lifecycle, so callers must accept null.
+        return null;
+    }
+
+    @Override
+    public final void setFansCountView(int fansCount, int followCount, int uid) {
+        PacketErrorLogger.appendAndLog(
+                MiscUtils.buildString("setFansCountView uid:", uid, " fansCount:", fansCount,
+                        " followCount:"), followCount, "UserCardBasicInfoComponent");
+        // Counts apply only while the card is shown and only for the uid matching cardData.mode,
+        // so replies for another user are dropped. cardData must be non-null.
+        if (!hidden && cardData.mode == uid) {
+            fansText.setText(HttpStatHelper.formatSizeText(FormatUtil.formatCount(fansCount)));
+            followText.setText(HttpStatHelper.formatSizeText(FormatUtil.formatCount(followCount)));
+        }
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        String str;
+        // Only the copy-id icon is handled. Other clicks do nothing.
+        if (v.getId() == R.id.iv_copy_id) {
+            UserInfoHolder holder = cardData;
+            if (holder != null) {
+                UserInfoStruct info = holder.userInfo;
+                if (info != null) {
+                    str = info.getDisplayId();
+                    if (TextUtils.isEmpty(str)) {
+                        str = "";
+                    }
+                } else {
+                    str = "";
+                }
+                // An empty or missing display id shows R.string.aii instead of copying anything.
+                if (TextUtils.isEmpty(str)) {
+                    str = NewResourceUtils.getString(R.string.aii);
+                } else {
+                    // Reads userInfo again, so the copied text is the same non-empty display id
+                    // checked above.
+                    Context appContext = AppContextHolder.getAppContext();
+                    UserInfoStruct info2 = cardData.userInfo;
+                    String copyId = "";
+                    if (info2 != null) {
+                        String displayId = info2.getDisplayId();
+                        if (!TextUtils.isEmpty(displayId)) {
+                            copyId = displayId;
+                        }
+                    }
+                    ClipboardHelper.copy(appContext, copyId);
+                    str = NewResourceUtils.getString(R.string.afi);
+                }
+            } else {
+                str = NewResourceUtils.getString(R.string.aii);
+            }
+            ToastUtils.showToast(0, str);
+        }
+    }
+
+    /**
+     * Requires cardData, idText and tagLayout to be non-null, because cardData is dereferenced
+     * before the later null check.
+     */
+    public final void bindTags() {
+        String displayId;
+        TextView idView = idText;
+        UserInfoStruct userInfo = cardData.userInfo;
+        if (userInfo != null) {
+            displayId = userInfo.getDisplayId();
+            if (!TextUtils.isEmpty(displayId)) {
+                displayId = ResourceUtils.getFormattedString(R.string.a9z, displayId);
+            } else {
+                displayId = "";
+            }
+        } else {
+            displayId = "";
+        }
+        idView.setText(displayId);
+
+        FlexboxLayout tagContainer = tagLayout;
+        TextView nameTv = (TextView) LayoutInflater.from(tagContainer.getContext()).inflate(
+                R.layout.la, null);
+        UserInfoStruct info = cardData.userInfo;
+        UserCardViewModel relation = this.relationInfo;
+        if (relation != null) {
+            Boolean.TRUE.equals(relation.followed.value());
+        }
+
+        // Old tags are cleared first, so the name view is always the first child.
+        tagContainer.removeAllViews();
+
+        if (nameTv != null) {
+            // The name view is added even when the name is empty, and then keeps its layout's
+            // text.
+            if (info != null && !TextUtils.isEmpty(info.name)) {
+                nameTv.setEllipsize(TextUtils.TruncateAt.END);
+                nameTv.setText(info.name);
+            }
+            tagContainer.addView(nameTv);
+        }
+
+        if (info != null && nameTv != null && tagContainer.y_3 == 0) {
+            int childCount = tagContainer.getChildCount();
+            int maxWidthPx = 0;
+
+            // Max width shrinks as children are added. On a 1080 px screen: 2 children give 723
+            // px, 3 give 540 px, and 5 give 1080 / 3 = 360 px.
+            if (childCount > 3) {
+                int screenWidth = ScreenUtils.getDisplayWidth(nameTv.getContext());
+                int singleWidth = screenWidth / (tagContainer.getChildCount() - 2);
+                nameTv.setMaxWidth(singleWidth);
+            } else if (tagContainer.getChildCount() > 2) {
+                int screenWidth2 = ScreenUtils.getDisplayWidth(nameTv.getContext());
+                maxWidthPx = (int) (0.5 * screenWidth2);
+                nameTv.setMaxWidth(maxWidthPx);
+            } else if (tagContainer.getChildCount() > 1) {
+                int screenWidth3 = ScreenUtils.getDisplayWidth(nameTv.getContext());
+                maxWidthPx = (int) (0.67 * screenWidth3);
+                nameTv.setMaxWidth(maxWidthPx);
+            }
+        }
+
+        if (cardData != null && cardData.userInfo != null) {
+            int userAge = cardData.userInfo.getAge();
+            // An age of 0 or below hides the view, but the badge is still applied.
+            if (userAge > 0) {
+                ageView.setVisibility(View.VISIBLE);
+            } else {
+                ageView.setVisibility(View.GONE);
+            }
+
+            CountBadgeUtils.applyCountBadge(ageView, cardData.userInfo.getAge(),
+                    cardData.userInfo.gender);
+        }
+    }
+}

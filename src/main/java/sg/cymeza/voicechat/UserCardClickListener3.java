@@ -1,0 +1,44 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+
+import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.widget.picker.dialog.WeightDialog;
+
+/**
+ * Serves two targets. Kind 0 expects a UserCardAvatarComponent, and any other kind a WeightDialog
+ * confirm.
+ */
+public final class UserCardClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public UserCardClickListener3(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.kind != 0) {
+            WeightDialog.onConfirmClick((WeightDialog) this.target, view);
+            return;
+        }
+        UserCardAvatarComponent userCardAvatarComponent = (UserCardAvatarComponent) this.target;
+        int i = userCardAvatarComponent.userId;
+        // A uid of 0 opens nothing and is only logged.
+        if (i != 0) {
+            if (SeatConfig.getInstance().mode == 60) {
+                ImChatModule.reportCount(RoomHelper.getSessionState().ownerUid(), 3);
+            }
+            ReportTask reportTask = new ReportTask(5);
+            reportTask.uid = i;
+            if (userCardAvatarComponent.userInfo != null) {
+                reportTask.userInfo = userCardAvatarComponent.userInfo;
+            }
+            reportTask.start(userCardAvatarComponent.activity);
+            return;
+        }
+        LogFacade.info("UserCardAvatarComponent", "try jump to personal but uid is 0");
+    }
+}

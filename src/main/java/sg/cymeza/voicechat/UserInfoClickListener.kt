@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
+
+class UserInfoClickListener(
+  @JvmField val adapter: MultiMicListAdapter,
+  @JvmField val userInfo: UserInfoStruct,
+  @JvmField val holder: BaseViewHolder
+) : View.OnClickListener {
+  override fun onClick(view: View) {
+    // Without a listener, holder.c() and onUserLeft are skipped.
+    adapter.listener?.let { listener ->
+      holder.c()
+      listener.onUserLeft(userInfo)
+    }
+    // This report is sent on every click, whether or not a listener is set.
+    RoomDetailReporter.reportFuncBtn("732")
+  }
+}

@@ -1,0 +1,40 @@
+package sg.cymeza.voicechat;
+
+import java.util.List;
+
+/**
+ * DEFAULT and ALTERNATE are separate instances with identical behaviour.
+ */
+public final class UserManagerMuteCallback implements StringResolver, ValueProvider3, OpCallback {
+    public static final UserManagerMuteCallback DEFAULT = new UserManagerMuteCallback();
+    public static final UserManagerMuteCallback ALTERNATE = new UserManagerMuteCallback();
+
+    @Override // OpCallback
+    public void onOpFailed(int i) {
+        LogFacade.error("UserManager", "doMuteChat: onOpFailed: reason=" + i);
+        // Only reasons 31 and 504 show a toast. All other failures are logged only.
+        if (i == 31) {
+            ToastUtils.showToast(0, ResourceUtils.getString2(R.string.za));
+        } else if (i == 504) {
+            ToastUtils.showToast(0, ResourceUtils.getString2(R.string.lg));
+        }
+    }
+
+    @Override // OpCallback
+    public void onOpSuccess() {
+        LogFacade.info("UserManager", "doMuteChat: onOpSuccess: ");
+        ToastUtils.showToastByResId(R.string.a0v, 0);
+    }
+
+    @Override // StringResolver
+    public String resolveString(String str, String str2) {
+        // Always returns null, whatever the arguments.
+        return null;
+    }
+
+    @Override // ValueProvider3
+    public Object zza() {
+        List listeners = Callbacks.listeners;
+        return ((ReadyCheck3) ReadyCheckHolder.SUPPLIER.get()).zza();
+    }
+}

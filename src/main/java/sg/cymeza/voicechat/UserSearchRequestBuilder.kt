@@ -1,0 +1,18 @@
+package sg.cymeza.voicechat
+
+import sg.dalvadex.live.search.proto.PCS_SearchUserInfoReq
+
+class UserSearchRequestBuilder(
+    val page: Int,
+    val keyword: String?
+) : Function1<PCS_SearchUserInfoReq, Unit> {
+    override fun invoke(req: PCS_SearchUserInfoReq) {
+        // Reset first, then paging fields and keyword are filled.
+        req.resetAppId()
+        req.setStart(page)
+        req.setSearchKey(keyword)
+        // Fixed page size of 20.
+        req.setCount(20)
+        AppLog.info("search>SearchResultUserViewModel", "fetchSearchUser request: $req")
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UtilityHolder {}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members and no behaviour.
+ */
+public final class UtilityHolder {
+}

@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, so it has nothing to call.
+ */
+public final class Utils {
+}

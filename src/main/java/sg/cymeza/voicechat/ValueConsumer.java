@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+public interface ValueConsumer<T> {
+    void accept(T response);
+}

@@ -1,0 +1,12 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Holder of a lazily created value.
+ */
+public final class ValueHolder4 {
+
+    /**
+     * Lazily created {@link ValueProvider6} value.
+     */
+    public static final ValueProvider6 value = b86.y(new LazyInitializer(5));
+}

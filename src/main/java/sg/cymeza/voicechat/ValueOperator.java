@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+public final class ValueOperator implements ValueMapper {
+
+    public int count;
+
+    @Override 
+    public final Object call(Object input) {
+        rx.y emitter = (rx.y) input;
+        // Returns whatever rx.y.x yields for a callback bound to this operator.
+        return emitter.x(new ValueOperatorCallback(this));
+    }
+}

@@ -1,0 +1,45 @@
+package sg.cymeza.voicechat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.abconfig.RotyLiveSettings;
+
+/**
+ * Zero-argument supplier whose result depends on kind; any kind other than 0 to 4 falls through to
+ * the default branch.
+ */
+public final class ValueSupplier5 implements Function0 {
+    public final int kind;
+
+    public ValueSupplier5(int i) {
+        this.kind = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new LazyCreatedObject();
+            case 1:
+                ValueProvider6 valueProvider6 = ViewUtils2.provider;
+                return Unit.INSTANCE;
+            case 2:
+                RotyLiveSettings rotyLiveSettings = RotyLiveSettings.INSTANCE;
+                // A setting of zero or below falls back to 10, so the result is always at least 1:
+                // 0 or -5 give 10, and 30 gives 30.
+                int emNotifySeconds = rotyLiveSettings.emNotifySeconds();
+                return Integer.valueOf(emNotifySeconds <= 0 ? 10 : emNotifySeconds);
+            case 3:
+                int i = LiveLibConfigImpl.DEFAULT_FLAG;
+                return Boolean.TRUE;
+            case 4:
+                LiveSettingsStore liveSettingsStore = LiveSettingsStore.INSTANCE;
+                // Kind 4 and the default branch return the same string form of the user id.
+                return String.valueOf(UserInfoHelper.INSTANCE.getUidOrZero());
+            default:
+                NimbusSdkInitHelper nimbusSdkInitHelper = NimbusSdkInitHelper.INSTANCE;
+                return String.valueOf(UserInfoHelper.INSTANCE.getUidOrZero());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package sg.cymeza.voicechat;
+
+import android.graphics.Insets;
+
+/**
+ * Immutable left, top, right and bottom insets with value equality.
+ */
+public final class ViewInsets {
+	public static final ViewInsets EMPTY = new ViewInsets(0, 0, 0, 0);
+	public final int bottom;
+	public final int left;
+	public final int right;
+	public final int top;
+
+	public ViewInsets(int i, int i2, int i3, int i4) {
+		this.left = i;
+		this.top = i2;
+		this.right = i3;
+		this.bottom = i4;
+	}
+
+	public static ViewInsets from(Insets insets) {
+		return obtain(insets.left, insets.top, insets.right, insets.bottom);
+	}
+
+	public static ViewInsets obtain(int i, int i2, int i3, int i4) {
+		// The OR is zero only when all four values are zero, so all-zero insets reuse the shared
+		// EMPTY instance.
+		return ((i | i2 | i3 | i4) == 0) ? EMPTY : new ViewInsets(i, i2, i3, i4);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || ViewInsets.class != obj.getClass()) {
+			return false;
+		}
+		ViewInsets viewInsets = (ViewInsets) obj;
+		if (this.bottom != viewInsets.bottom) {
+			return false;
+		}
+		if (this.left != viewInsets.left) {
+			return false;
+		}
+		if (this.right != viewInsets.right) {
+			return false;
+		}
+		return this.top == viewInsets.top;
+	}
+
+	@Override
+	public int hashCode() {
+		// Combines left, top, right and bottom with multiplier 31, so (1, 2, 3, 4) hashes to
+		// 31810.
+		return (((((this.left * 31) + this.top) * 31) + this.right) * 31) + this.bottom;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder("Insets{left=");
+		sb.append(this.left);
+		sb.append(", top=");
+		sb.append(this.top);
+		sb.append(", right=");
+		sb.append(this.right);
+		sb.append(", bottom=");
+		return com.appsflyer.g.y(sb, this.bottom, '}');
+	}
+
+	public Insets toInsets() {
+		return Api29Impl.of(this.left, this.top, this.right, this.bottom);
+	}
+
+	/**
+	 * Insets.of exists only from API level 29, so callers of toInsets need that level.
+	 */
+	public static final class Api29Impl {
+		public static Insets of(int i, int i2, int i3, int i4) {
+			return Insets.of(i, i2, i3, i4);
+		}
+	}
+}

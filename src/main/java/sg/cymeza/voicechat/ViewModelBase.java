@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+public final class ViewModelBase extends BaseViewModel {
+    /**
+     * Each instance gets a fresh state flow; nothing here emits into it.
+     */
+    public final EventChannel viewModel = LifecycleFlowsKt.createStateFlow();
+}

@@ -1,0 +1,58 @@
+package sg.cymeza.voicechat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+
+import sg.evreria.arch.mvvm.ViewComponent
+
+object ViewModelHelper2 : Identifiable2 {
+    override fun get(): Any {
+        // The supplier must yield a ConfigFlagValues, or the cast throws.
+        return (ConfigFlags.supplier.get() as ConfigFlagValues).readValue().toInt()
+    }
+
+    @JvmStatic
+    fun <T : ViewModel> getOrCreateViewModel(owner: OwnerProvider, clazz: Class<T>, factory: ViewModelProvider.Factory?): ViewModel {
+        // A null factory uses the owner's default factory. get returns the stored instance for
+        // clazz if one exists.
+        val provider: ViewModelProvider =
+            if (factory == null) ViewModelProvider(owner) else ViewModelProvider(owner, factory)
+        return provider.get(clazz)
+    }
+
+    @JvmStatic
+    fun findViewModel(owner: OwnerProvider, aClass: Class<*>): ViewModel? {
+        val canonicalName = aClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // This matches ViewModelProvider's default key, so only models created through get(clazz)
+        // without a custom key are found.
+        val str = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        val viewModelStore: ViewModelStore = try {
+            owner.viewModelStore
+        } catch (unused: IllegalStateException) {
+            // An owner whose store isn't available yet yields null instead of throwing.
+            return null
+        }
+        // A lookup never creates a model. A missing or non-ViewModel entry gives null.
+        return viewModelStore.z.get(str) as? ViewModel
+    }
+
+    @JvmStatic
+    fun findViewModelInStore(store: ViewModelStore, clazz: Class<*>): ViewModel? {
+        val canonicalName = clazz.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        val str = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        return store.z.get(str) as? ViewModel
+    }
+
+    @JvmStatic
+    fun lazyViewModel(
+        component: ViewComponent,
+        viewModelClass: KClassRef,
+        storeProducer: () -> ViewModelStore,
+        factoryProducer: FactoryProducer?
+    ): ViewModelLazy<*> {
+        // Without a factoryProducer, the component's default factory is used.
+        val function = factoryProducer ?: DefaultFactoryForComponent(component)
+        return ViewModelLazy(viewModelClass, storeProducer, function)
+    }
+}

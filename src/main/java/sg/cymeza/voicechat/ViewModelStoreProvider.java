@@ -1,0 +1,18 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.mvvm.BaseMvvmComponent;
+
+public final class ViewModelStoreProvider implements Function0 {
+    public final BaseMvvmComponent component;
+
+    public ViewModelStoreProvider(BaseMvvmComponent baseMvvmComponent) {
+        this.component = baseMvvmComponent;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return this.component.getViewModelStore();
+    }
+}

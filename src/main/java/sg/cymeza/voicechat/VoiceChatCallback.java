@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+
+public interface VoiceChatCallback extends BaseCallbacks{
+    void attachContext(Context context);
+
+    void onHangup();
+
+    void onPause2();
+
+    void onRetry();
+
+    void setMode(short mode);
+}

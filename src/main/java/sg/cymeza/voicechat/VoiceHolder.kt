@@ -1,0 +1,29 @@
+package sg.cymeza.voicechat
+
+class VoiceHolder : JobTrackingViewModel() {
+
+    init {
+        MainThreadLiveData<RoomPlayMethodHandler>()
+    }
+
+    val primaryQueue = createEventFlow<Score>()
+
+    val secondaryQueue = createEventFlow()
+
+    val listeners = MainThreadLiveData<RoomPlayMethodHandler>()
+
+    companion object {
+        // priceType 30..100 gives 2 above 9980, else falls back to the 5..29 rule: score 5000
+        // gives 1.
+        @JvmStatic
+        fun scoreLevel(score: Int, priceType: Int): Int {
+            return if (priceType in 30..100) {
+                if (score > 9980) 2 else scoreLevel(score, 25)
+            } else if (priceType in 5..29) {
+                if (score > 980) 1 else 0
+            } else {
+                0
+            }
+        }
+    }
+}

@@ -1,0 +1,814 @@
+package sg.cymeza.voicechat
+
+import android.content.Context
+import android.media.AudioManager
+import android.os.Build
+import android.os.SystemClock
+import android.text.TextUtils
+import android.util.Pair
+import com.lorlator.mobile.mediasdk.YYMedia
+import com.lorlator.mobile.util.DevicePerformanceType
+import com.lorlator.mobile.util.PlayerRole
+import com.lorlator.mobile.util.SessionType
+import org.json.JSONObject
+import sg.dalvadex.live.room.LiveRoomManager
+import sg.dalvadex.live.room.LiveTag
+import sg.dalvadex.live.room.stat.BaseStatReport
+import sg.dalvadex.live.room.stat.PMediaLiveStat
+import sg.dalvadex.live.room.stat.StatReportHelper
+import sg.dalvadex.mediasdk.MediaSdkManager
+import sg.dalvadex.mediasdk.stat.DebugStat
+import sg.dalvadex.mediasdk.util.MediaSDKABConfig
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+
+class VoiceMediaSession(
+    context: Context,
+    sdkState: RoomState,
+    debugStat: DebugStat?,
+    sdkStatusListener: MediaSdkCallbackDispatcher,
+    persistenceHelper: MediaDataPersistenceHelper,
+) : AudioEngineImpl(context, sdkState), VoiceCallSession {
+    var cachedFlag: Boolean? = null
+    var sdkWrapper: CallbackDelegate2? = null
+    var retryCount: Int = 0
+    val debugStat: DebugStat? = debugStat
+    val statusListener: MediaSdkCallbackDispatcher = sdkStatusListener
+    val persistence: MediaDataPersistenceHelper = persistenceHelper
+    /**
+     * Uplink and downlink stats each start as two-element arrays.
+     */
+    val audioStats: MediaStats = MediaStats().also { stats ->
+        stats.uplinkStats = IntArray(2)
+        stats.downlinkStats = IntArray(2)
+    }
+
+    val freezeMonitor = MediaEventCollector()
+
+    val callbackHelper: ActivityCallback = ActivityCallback(this)
+
+    // Receives connection status and redirect callbacks from the media SDK.
+    val mediaListener: YYMedia.b = object : YYMedia.b {
+        override fun v(status: Int, code: Int) {
+            this@VoiceMediaSession.onMediaEvent(status, code, 0)
+        }
+
+        // Only status 930 is handled. It is posted to the handler so the work runs off the SDK
+        // callback thread.
+        override fun w(arg0: Short, arg1: Int, arg2: Int, arg3: Int) {
+            if (930 != arg1) {
+                YYLog.error(logTag, "handleDirectorLoginRes status error")
+                return
+            }
+            handler.post(BaseWrapperTask(this@VoiceMediaSession, 930, arg2, arg3, arg0))
+        }
+
+        override fun x(status: Int, arg1: Int, arg2: Int) {
+            this@VoiceMediaSession.onMediaEvent(status, arg1, arg2)
+        }
+
+        override fun y(statusCode: Int) {
+            this@VoiceMediaSession.onMediaEvent(statusCode, 0, 0)
+        }
+
+        // Only status 929 with media type 27 is handled. Any other type also clears the login
+        // stat's mediaServerInfo. A redirect for a PK sid is ignored, and sid 0 never counts as a
+        // PK sid.
+        override fun z(status: Int, size: Int, ips: IntArray, tcpPorts: Array<ShortArray>, udpPorts: Array<ShortArray>, token: Long, sid: Int, cookie: ByteArray, mediaDataType: Int, urlFlag: Int) {
+            val tag = logTag
+            if (929 != status) {
+                YYLog.info(tag, "handleMediaReDirector status error")
+                return
+            }
+            if (27 != mediaDataType) {
+                YYLog.error(tag, "handleMediaReDirector mediaType error")
+                LiveRoomManager.stats().getLoginStat().mediaServerInfo = ""
+                return
+            }
+            if (sid != 0 && sdkState.isPkSid(sid)) {
+                YYLog.error(tag, "not handleVideoReDirector in pk sid")
+                return
+            }
+            // Builds one task per server. Index i pairs ips[i] with tcpPorts[i] and udpPorts[i].
+            // If size is larger than any of these arrays, this throws an index error. Size 0 gives
+            // an empty list.
+            val redirectList = ArrayList<MediaRedirectTask>().apply {
+                for (index in 0 until size) {
+                    val task = MediaRedirectTask().apply {
+                        ip = ips[index]
+                        tcpPortList = ArrayList<Short>().apply {
+                            for (port in 0 until tcpPorts[index].size) {
+                                add(tcpPorts[index][port])
+                            }
+                        }
+                        udpPortList = ArrayList<Short>().apply {
+                            for (port in 0 until udpPorts[index].size) {
+                                add(udpPorts[index][port])
+                            }
+                        }
+                    }
+                    add(task)
+                }
+            }
+            BarcodeUtils.audienceStatWrapper.onRedirect(urlFlag)
+            handler.post(MediaRedirectRunnable(this@VoiceMediaSession, status, size, ips, tcpPorts, udpPorts, token, sid, cookie, mediaDataType, urlFlag, redirectList))
+        }
+    }
+    val pendingSids: ArrayList<Int>
+    val cookies: HashMap<String, ByteArray>
+
+    init {
+        this.pendingSids = ArrayList()
+        this.cookies = HashMap()
+    }
+
+    override fun getMediaEngine(): YYMedia? {
+        return yyMedia
+    }
+
+    override fun release2() {
+        LogFacade.debug(logTag, "initMedia")
+        val task = DispatchTask(this, 2)
+        taskQueue.execute("initMedia", task)
+    }
+
+    override fun syncMediaState() {
+        BarcodeUtils.debugConfig()
+        val player = yyMedia ?: return
+        val micOn = sdkState.appType
+        val isAnchor = sdkState.isBroadcaster
+        val gameStatus = sdkState.gameStatus
+
+        // Game status 2 or 3 counts as playing. Every other value does not.
+        val isPlayer = gameStatus == 2 || gameStatus == 3
+        player.u1(micOn, isAnchor, isPlayer, System.currentTimeMillis())
+    }
+
+    override fun sendData(pid: Int, sid: Int, serverInfo: RegetStreamInfo, data: ByteArray?): Boolean {
+        // The sid is logged as an unsigned 32-bit value, so -1 prints as 4294967295 and not as a
+        // negative number.
+        MediaTopics.connection.info(logTag, "startMedia sid:${sid.toLong() and 4294967295L}")
+
+        val media = yyMedia
+        if (media == null) {
+            MediaTopics.connection.error(logTag, "startMedia mMedia is null", null)
+            return false
+        }
+        try {
+            media.f(true)
+            // Later calls use yyMedia?. again, so they are skipped if the engine is cleared
+            // mid-way. Any exception makes the whole start return false.
+            yyMedia?.j0(serverInfo.selfUid, sid, sid, pid, serverInfo.timestamp, serverInfo.token, data)
+            // pid 0 means there is no peer to register.
+            if (pid != 0) {
+                yyMedia?.a1(intArrayOf(pid))
+            }
+            yyMedia?.I0()
+            sendPacket(pid, sid, serverInfo, false)
+            // sendData passes 305 here, while onDataReceived passes 301 for the same call.
+            yyMedia?.f0(305, AppTypeMapper.toServerList(serverInfo.serverList), sid, serverInfo.linkType, serverInfo.extraInfo)
+            updateMembers(serverInfo.serverList)
+            LiveRoomManager.qos().mediaQosStatCollector.onMediaStart()
+            MediaTopics.connection.info(logTag, "mMedia.connect with sid=${sid.toLong() and 4294967295L} serverInfo=$serverInfo")
+            yyMedia?.v()
+            return true
+        } catch (ex: Exception) {
+            MediaTopics.connection.error(logTag, "start media failed", ex)
+            return false
+        }
+    }
+
+    override fun flush() {
+        val task = DispatchRunnable9(this, 5)
+        taskQueue.execute("onPrepareMSSDKFail", task)
+    }
+
+    override fun appendAudioStatus(builder: StringBuilder) {
+        // Status is reported only when a debug stat was supplied.
+        if (debugStat != null) {
+            val task = AudioStatsReporter(this, builder, audioStats)
+            taskQueue.execute("getAudioStatusInfo", task)
+        }
+    }
+
+    override fun setInExternalFloatWindow(inWindow: Boolean) {
+        val task = SetMuteTask(this, inWindow)
+        taskQueue.execute("setIsInExternalLiveFloatWindow", task)
+    }
+
+    /**
+     * Returns an empty string when there is no engine.
+     */
+    override fun getSdkVersion(): String {
+        return yyMedia?.O() ?: ""
+    }
+
+    override fun configureSession(type: SessionType, hasProxy: Boolean, configKeys: IntArray, configValues: IntArray) {
+        val tag = logTag
+        LogFacade.info(tag, "prepareMedia begin hasProxy=$hasProxy")
+        val appTypeEnum = AppTypeMapper.toAppType(sdkState.appType)
+        val appSubTypeEnum = AppTypeMapper.toAppSubType(sdkState.appSubType)
+        yyMedia?.p0(appTypeEnum, appSubTypeEnum)
+        yyMedia?.o0(appSubTypeEnum)
+        yyMedia?.J0(sdkState.isBroadcaster)
+        yyMedia?.W()
+        val task = ProgressTask(this, 6)
+        taskQueue.execute("initYYMediaTraceLog", task)
+        BarcodeUtils.debugConfig()
+        BarcodeUtils.debugConfig()
+        applyBuildConfig()
+        // The argument is always true here, so -1 is never used as the level.
+        val logLevel = resolveLogLevel(true)
+        yyMedia?.h1(1)
+        yyMedia?.z0(logLevel, true)
+        yyMedia?.A0(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+        MediaTopics.config.info(tag, "prepareMedia, sdkDebug = 1 debugMode = true logLevel = $logLevel")
+        // Config values go in before prepare() pushes the common AB map. The broadcaster-only V2
+        // map follows after that.
+        yyMedia?.x0(configKeys, configValues)
+        prepare()
+        if (sdkState.isBroadcaster) {
+            val config = MediaSDKABConfig.getInstance()
+            val abMap = config.getCommonSDKABMapV2()
+            LogFacade.info(tag, "setABCommonV2MapToMediaSDK() called with: commonABKey = [$abMap]")
+            if (!abMap.isEmpty()) {
+                // Copies the map into two parallel arrays in iteration order. The shared index
+                // keeps key[i] matched with value[i].
+                val keysArray = arrayOfNulls<String>(abMap.size)
+                val valuesArray = arrayOfNulls<String>(abMap.size)
+                var i = 0
+                for ((key, value) in abMap) {
+                    keysArray[i] = key
+                    valuesArray[i] = value
+                    i++
+                }
+                val keysStr = Arrays.toString(keysArray)
+                val valuesStr = Arrays.toString(valuesArray)
+                LogFacade.info(tag, "sdkABConfigV2Keys: $keysStr sdkABConfigV2Values: $valuesStr")
+                // The Pair only wraps the two arrays, and the casts give them back unchanged.
+                val pair = Pair(keysArray, valuesArray)
+                @Suppress("UNCHECKED_CAST")
+                val keys = pair.first as Array<String?>
+                @Suppress("UNCHECKED_CAST")
+                val values = pair.second as Array<String?>
+                yyMedia?.x1(keys, values)
+            }
+        }
+        if (hasProxy) {
+            yyMedia?.W0(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
+            yyMedia?.X0(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+        } else {
+            // With no proxy, a zero ip and port are passed alongside the disabled flag.
+            yyMedia?.W0(false, 0, 0.toShort())
+        }
+        yyMedia?.b1(type)
+        // App type 2 always uses UserInteractive, whatever the broadcaster flag is.
+        if (sdkState.appType == 2) {
+            yyMedia?.V0(PlayerRole.UserInteractive)
+        } else {
+            yyMedia?.V0(if (sdkState.isBroadcaster) PlayerRole.Broadcaster else PlayerRole.User)
+        }
+        yyMedia?.d0(sdkState.liveMode)
+        yyMedia?.e0(sdkState.isBroadcaster)
+        yyMedia?.t0(sdkState.isBroadcaster)
+        yyMedia?.k0(sdkState.isBroadcaster)
+        val callerIp = NetworkUtils.getNetworkType(context)
+        var brtmpIP = RtmpConfig.getBackupRtmpIp()
+        val rtmpIP = RtmpConfig.getRtmpIp()
+        val rtmpPort = RtmpConfig.getRtmpPort()
+        // An empty backup RTMP ip falls back to the primary one. If both are empty, T0 is not
+        // called.
+        if (TextUtils.isEmpty(brtmpIP)) {
+            brtmpIP = rtmpIP
+        }
+        if (!TextUtils.isEmpty(brtmpIP)) {
+            yyMedia?.T0(rtmpPort, brtmpIP)
+        }
+        setNetworkType(callerIp, 5)
+        yyMedia?.r0(callbackHelper)
+        // The callback helper is registered just before j1(), which ends preparation.
+        yyMedia?.j1()
+        LogFacade.info(tag, "prepareMedia end")
+    }
+
+    override fun getCallbacks(): TaskDispatcher {
+        return taskQueue
+    }
+
+    override fun playSoundEffect(effectId: Int, loopCount: Int, path: String?) {
+        val task = PlaySoundEffectTask(effectId, loopCount, path, this)
+        taskQueue.execute("playSoundEffectEffect", task)
+    }
+
+    override fun onPacketReceived(pid: Int, sid: Int, callType: Int, data: ByteArray?, serverInfo: RegetStreamInfo) {
+        LiveRoomManager.qos().mediaQosStatCollector.onMediaStart()
+        // App type 2 always sends call type 0.
+        yyMedia?.a0(pid, pid, if (sdkState.appType == 2) 0 else callType, serverInfo.token, AppTypeMapper.toServerList(serverInfo.serverList), data, serverInfo.linkType, serverInfo.extraInfo)
+    }
+
+    /**
+     * Passing null clears the wrapper. Any other value replaces it with a new one.
+     */
+    override fun setSpc(spc1: Tagged3?) {
+        if (spc1 == null) {
+            sdkWrapper = null
+            return
+        }
+        sdkWrapper = CallbackDelegate2(spc1)
+    }
+
+    override fun stopSoundEffect(effectId: Int) {
+        val task = StopSoundEffectTask(this, effectId)
+        taskQueue.execute("stopPlaySoundEffectEffect", task)
+    }
+
+    override fun setListener(mediaLiveStat: MediaStatAggregator) {
+        // Reads the frozen threads under the monitor's lock. Nothing is added to the stat when
+        // none are frozen.
+        synchronized(freezeMonitor.lock) {
+            if (!freezeMonitor.frozenThreads.isEmpty()) {
+                val freezedThreadNames: String = freezeMonitor.getFrozenThreadNames()
+                mediaLiveStat.liveStat.extraMap.put(PMediaLiveStat.FREEZED_THREAD_NAMES, freezedThreadNames)
+                YYLog.info(MediaSdkManager.TAG, "BT: freezed thrad names:$freezedThreadNames backtrace cnt:${freezeMonitor.backtraceCount}")
+            }
+        }
+    }
+
+    override fun prepare() {
+        val sdkABConfig = MediaSDKABConfig.getInstance()
+        // As a side effect, mCommonConfigUsed is set whenever the common config is present.
+        YYLog.info(sdkABConfig.tag, if (sdkABConfig.mCommonSDKABConfig != null) {
+            sdkABConfig.mCommonConfigUsed = true
+            "getCommonSDKABMap isVideo\uFF1Afalse, mCommonSDKABConfig is not null "
+        } else {
+            "getCommonSDKABMap isVideo\uFF1Afalse, mCommonSDKABConfig is null"
+        })
+
+        sdkABConfig.mCommonSDKABConfig?.let {
+            yyMedia?.v1(it.first, it.second)
+        }
+    }
+
+    override fun setMuteState(pid: Int, sid: Int, pkMode: Boolean, isMuted: Boolean, isMain: Boolean) {
+        val task = PlayerTask2(this, pid, sid)
+        taskQueue.execute("switchAppTypeForHls", task)
+    }
+
+    override fun setSessionConfig(
+        sessionId: String,
+        keys: Array<out String>,
+        values: Array<out String>
+    ) {
+        // Mismatched key and value lengths are dropped without calling the engine.
+        if (keys.size == values.size) {
+            yyMedia?.w1(sessionId, keys, values)
+        }
+    }
+
+    override fun resetLogLevel(logLevel: Int) {
+        val task = DeferredTask6(this, 6)
+        taskQueue.execute("resetLogLevelFromDebugTool", task)
+    }
+
+    override fun updateTimestamp(pid: Int, timeStamp: Long) {
+        YYLog.info(logTag, "handlePkLeaveChannel() called with: pkRoomId = [" + timeStamp + "], pkSid = [" + (pid.toLong() and 4294967295L) + "]")
+
+        // pkSids is changed only while holding the lock on sdkState.
+        synchronized(sdkState) {
+            sdkState.pkSids.remove(pid)
+        }
+        yyMedia?.c0(pid)
+    }
+
+    override fun enablePlayRecord(sid: Int, enable: Boolean) {
+        LogFacade.info(logTag, "enablePlayRecord $enable $sid")
+
+        val task = MediaStateRunnable(this, enable, sid)
+        taskQueue.execute("enablePlayRecord", task)
+    }
+
+    override fun setFloatParam(param: Float, key: String) {
+        BarcodeUtils.debugConfig()
+    }
+
+    /**
+     * Each ip is stored as unsigned, so -1 becomes 4294967295. The stat is written only once: it
+     * must be inited, the list must be non-empty, and joinChannelMsIp must still be empty.
+     */
+    override fun updateMembers(uidList: List<ServerAddress>?) {
+        val uidLongList = ArrayList<Long>()
+        if (uidList != null) {
+            for (connInfo in uidList) {
+                uidLongList.add(connInfo.ip.toLong() and 4294967295L)
+            }
+        }
+
+        val statInfo: BaseStatReport = StatReportHelper.get(StatReportHelper.KEY_MEDIA)
+        if (statInfo.mIsInited && !uidLongList.isEmpty() && TextUtils.isEmpty(statInfo.getJoinChannelMsIp())) {
+            try {
+                // Keys are 1-based. For ips [-1, 16] this gives {"1":4294967295,"2":16}.
+                val jsonArray = JSONObject()
+                for (index in 0 until uidLongList.size) {
+                    jsonArray.put("" + (index + 1), uidLongList[index])
+                }
+
+                // quote() wraps the JSON in quotes and escapes its inner quotes. Stripping the
+                // outer pair leaves {\"1\":4294967295,\"2\":16}. Any failure here is swallowed and
+                // the stat stays unset.
+                var msIp = JSONObject.quote(jsonArray.toString())
+                if (!TextUtils.isEmpty(msIp) && msIp.length >= 2) {
+                    msIp = msIp.substring(1, msIp.length - 1)
+                }
+
+                statInfo.put("joinChannelMsIp", msIp)
+            } catch (ignored: Throwable) {
+            }
+        }
+    }
+
+    override fun clearCookies() {
+        // Resets the retry count together with the cookies. The map is cleared under its own lock.
+        retryCount = 0
+        synchronized(cookies) {
+            cookies.clear()
+        }
+    }
+
+    override fun stop2() {
+        // Listeners hear of the record start before the task is queued.
+        statusListener.onRecordStart()
+        YYLog.info(engineTag, "startRecord")
+        val task = com.appsflyer.e(this, 3)
+        taskQueue.execute("startRecord", task)
+    }
+
+    override fun pause() {
+        YYLog.info(engineTag, "stopRecord")
+        val task = com.appsflyer.b(this, 8)
+        taskQueue.execute("stopRecord", task)
+        // Listeners hear of the record stop only after the stop task is queued.
+        statusListener.onRecordStop()
+    }
+
+    fun onMediaEvent(status: Int, param1: Int, param2: Int) {
+        if (debugStat != null) {
+            BarcodeUtils.debugConfig()
+            val event = "$param1 $param2"
+
+            // Keeps the latest 100 media status lines for the debug view.
+            synchronized(debugStat) {
+                BarcodeUtils.debugConfig()
+
+                val mediaStatus = status.toString()
+                val statusNames = DebugStat.statusNames
+                val statusText = if (statusNames.containsKey(status)) " (" + statusNames[status] + ")" else mediaStatus
+                val line = "media-${SystemClock.uptimeMillis() - -1L}:$statusText | $event"
+                val logs = debugStat.mediaLogs
+                logs.addLast(line)
+                if (logs.size > 100) {
+                    logs.removeFirst()
+                }
+            }
+        }
+        val tag = logTag
+
+        when (status) {
+            901, 902, 909 -> {
+                MediaTopics.mediaEvent.info(tag, "[MediaThread] MEDIA_*_CONNECTED status:$status param:${param1.toLong() and 4294967295L} param2:${param2.toLong() and 4294967295L}")
+                BarcodeUtils.audienceStatWrapper.onMediaConnected()
+            }
+            922, 923 -> {
+                if (922 == status) {
+                    markFirstFramePlayed(status, param1, param2, false)
+                } else if (923 == status) {
+                    MediaTopics.mediaEvent.info(tag, "[MediaThread] MEDIA_FIRST_FRAME_ARRIVED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L}")
+                    BarcodeUtils.audienceStatWrapper.onFirstFrameArrived()
+                }
+                // ExceptionMapperTask goes to the back of the queue, while MediaEventTask jumps to
+                // the front and runs before work already queued. MediaConnTask below is still
+                // posted for every status, including 922 and 923.
+                handler.post(ExceptionMapperTask(status, param2, param1, this))
+                handler.postAtFrontOfQueue(MediaEventTask(status, param1, param2, this))
+            }
+        }
+
+        handler.post(MediaConnTask(status, param1, param2, this))
+    }
+
+    fun markFirstFramePlayed(status: Int, param1: Int, param2: Int, isMain: Boolean) {
+        // Acts only on the current sid or a PK sid. param2 0 can match only the current sid.
+        // compareAndSet from 0 records the first play time once; later frames leave it unchanged.
+        if (sdkState.currentSid.get() == param2 || (param2 != 0 && sdkState.isPkSid(param2))) {
+            MediaTopics.mediaEvent.info(logTag, "${if (isMain) "" else "[MediaThread] "}MEDIA_FIRST_FRAME_PLAYED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L} isMainThread = $isMain")
+            val statReport = StatReportHelper.get(StatReportHelper.KEY_MEDIA)
+            if (statReport.mIsInited && statReport.mFirstVoicePlayTs.compareAndSet(0L, SystemClock.uptimeMillis())) {
+                BaseStatReport.markTs(statReport.mFirstVoicePlayTs.get(), "mFirstVoicePlayTs")
+                YYLog.info(StatReportHelper.TAG, "markFirstVoicePlay mIsInited:" + statReport.mIsInited + ", mFirstVoicePlayTs:" + statReport.mFirstVoicePlayTs.get())
+            }
+            BarcodeUtils.audienceStatWrapper.onFirstFramePlayed()
+        }
+    }
+
+    override fun onError(error: Int, status: Int, op: String) {
+        val task = AudioSetupTask(status, error, op, this)
+        taskQueue.execute("setOperator", task)
+    }
+
+    override fun startSession(
+        type: SessionType,
+        hasProxy: Boolean,
+        configKeys: IntArray,
+        configValues: IntArray,
+        networkOperator: String,
+        countryCode: String,
+        cdn: Int
+    ): Boolean {
+        val st = sdkState
+        val tag = logTag
+        LogFacade.info(tag, "configSdkInstance")
+
+        // Without an engine nothing is configured and false is returned. Any exception later in
+        // setup also returns false.
+        if (yyMedia == null) {
+            LogFacade.error(tag, "configSdkInstance mMedia is null")
+            return false
+        }
+
+        val ctx = context
+        val am = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        try {
+            val task = ProgressTask(this, 6)
+            taskQueue.execute("initYYMediaTraceLog", task)
+
+            BarcodeUtils.debugConfig()
+            BarcodeUtils.debugConfig()
+
+            applyBuildConfig()
+
+            val logLevel = resolveLogLevel(true)
+
+            yyMedia?.h1(1)
+            yyMedia?.z0(logLevel, true)
+            MediaTopics.config.info(tag, "configSdkInstance, sdkDebug = 1 debugMode = true logLevel = $logLevel")
+
+            yyMedia?.A0(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+
+            yyMedia?.x0(configKeys, configValues)
+
+            val playerRole = if (st.appType == 2) {
+                AppTypeMapper.toRoleValue(PlayerRole.UserInteractive)
+            } else {
+                AppTypeMapper.toRoleValue(if (st.isBroadcaster) PlayerRole.Broadcaster else PlayerRole.User)
+            }
+            applyPlayerRole(playerRole)
+
+            if (hasProxy) {
+                yyMedia?.W0(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
+                yyMedia?.X0(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+            } else {
+                yyMedia?.W0(false, 0, 0.toShort())
+            }
+
+            yyMedia?.b1(type)
+            // The listener is registered here and unregistered with Q0(null) in stop().
+            yyMedia?.Q0(mediaListener)
+
+            yyMedia?.h()
+            // d1 is applied only to device models listed in YYMedia.l.
+            if (YYMedia.l.contains(Build.MODEL)) {
+                yyMedia?.d1()
+            }
+
+            yyMedia?.d0(st.liveMode)
+            yyMedia?.e0(st.isBroadcaster)
+            yyMedia?.s1(true)
+            // The current speakerphone state decides whether AEC is turned on.
+            val isSpeakOpen = am.isSpeakerphoneOn
+            yyMedia?.d(isSpeakOpen)
+            LogFacade.info(tag, "[audiosdk]startMedia, enable AEC:$isSpeakOpen")
+            yyMedia?.x()
+            yyMedia?.t0(st.isBroadcaster)
+            yyMedia?.k0(st.isBroadcaster)
+            yyMedia?.F0(false)
+            yyMedia?.G0(true)
+            yyMedia?.n()
+            yyMedia?.u0(true)
+            yyMedia?.i()
+            yyMedia?.e()
+            yyMedia?.k()
+            yyMedia?.U0()
+
+            yyMedia?.f1(400, 800)
+
+            yyMedia?.M0()
+
+            setNetworkType(NetworkUtils.getNetworkType(ctx), 5)
+
+            yyMedia?.T0(cdn, networkOperator)
+
+            yyMedia?.y0(countryCode)
+            yyMedia?.Z0(MediaMapListener(persistence))
+            yyMedia?.r0(callbackHelper)
+
+            yyMedia?.j1()
+            return true
+        } catch (ex: Exception) {
+            LogFacade.warn(tag, "configSdkInstance failed", ex)
+            return false
+        }
+    }
+
+    /**
+     * Turns the speakerphone off first. If teardown throws, only p1, u and m1 are retried and a
+     * different task is queued. The result is then false even if the retry works.
+     */
+    override fun stop(): Boolean {
+        val task: MediaTaskQueue = taskQueue
+        LogFacade.info(logTag, "stopMedia mMedia=$yyMedia")
+
+        try {
+            if (yyMedia != null) {
+                // stopMediaForResident. The steps run in a fixed order and each is logged first.
+                // On an exception only p1, a and n1 are retried, and false is returned.
+                val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                am.isSpeakerphoneOn = false
+                yyMedia?.f(false)
+                yyMedia?.r1()
+                yyMedia?.u0(false)
+                yyMedia?.s1(false)
+                yyMedia?.Q0(null)
+                yyMedia?.S0(null)
+                yyMedia?.p1()
+                yyMedia?.u()
+                yyMedia?.m1()
+            }
+            task.execute("stopMedia.1", StopMediaTask(this, 7))
+            return true
+        } catch (ex: Exception) {
+            LogFacade.critical(logTag, "stop media failed", ex)
+            try {
+                if (yyMedia != null) {
+                    yyMedia?.p1()
+                    yyMedia?.u()
+                    yyMedia?.m1()
+                }
+                task.execute("stopMedia.2", ActionTask(this, 8))
+            } catch (inner: Exception) {
+                LogFacade.warn(logTag, "release media failed", inner)
+            }
+            return false
+        }
+    }
+
+    /**
+     * Runs only when HLS is enabled. A missing "hls" url becomes an empty string, and the
+     * single-entry map keys that url by pid.
+     */
+    override fun sendPacket(pid: Int, sid: Int, serverInfo: RegetStreamInfo, forced: Boolean) {
+        if (BarcodeUtils.settings().hlsConfig().isEnabled()) {
+            var url = serverInfo.streamUrls["hls"] ?: ""
+
+            if (url.isEmpty()) {
+                url = ""
+            }
+
+            val uidToUrlMap = Collections.singletonMap(pid, url)
+            YYLog.info(engineTag, "setM3U8Urls() called with: sid = [${sid.toLong() and 4294967295L}], uidToUrl = [$uidToUrlMap]")
+
+            val task = RoomTask(this, uidToUrlMap, sid, forced)
+            taskQueue.execute("setM3U8Urls", task)
+        }
+    }
+
+    /**
+     * The listener gets onSetupResult(false) when there is no engine or y() refuses the adapter.
+     * n0 runs only in debug builds. The freeze monitor is attached whenever an engine exists, even
+     * if setup failed.
+     */
+    override fun handleEvent(listener: VoiceChatListener): Boolean {
+        var ret = false
+
+        val media = yyMedia
+        if (media != null) {
+            val adapter = MediaCallbackAdapter(listener)
+            ret = media.y(adapter)
+        }
+        if (!ret) {
+            listener.onSetupResult(false)
+        }
+
+        if (BarcodeUtils.buildConfigWrapper.isDebug()) {
+            yyMedia?.n0()
+        }
+
+        yyMedia?.let {
+            val baseUrl = BarcodeUtils.buildConfigWrapper.getBaseUrl()
+            val mobileType = BarcodeUtils.buildConfigWrapper.getMobileType()
+            it.w0(mobileType, baseUrl)
+        }
+
+        yyMedia?.R0(freezeMonitor)
+
+        return ret
+    }
+
+    override fun getStatsReporter(): MediaStatsProvider {
+        return audioStats
+    }
+
+    override fun isActive2(): Boolean {
+        val task: MediaTaskQueue = taskQueue
+        LogFacade.info(logTag, "stopMediaForResident mMedia=$yyMedia")
+
+        try {
+            if (yyMedia != null) {
+                LogFacade.info(logTag, "stopMediaForResident stopStatistics begin.")
+                yyMedia?.r1()
+
+                LogFacade.info(logTag, "stopMediaForResident stopRecord begin.")
+                yyMedia?.p1()
+
+                LogFacade.info(logTag, "stopMediaForResident stopServiceForeGround begin.")
+                stopServiceForeground()
+
+                LogFacade.info(logTag, "stopMediaForResident disconnectForResident begin.")
+                yyMedia?.a()
+
+                LogFacade.info(logTag, "stopMediaForResident stopMediaForResident begin.")
+                yyMedia?.n1()
+
+                LogFacade.info(logTag, "stopMediaForResident lock begin.")
+            }
+            task.execute("stopMediaForResident.1", ResidentTask(this, 6))
+            LogFacade.info(logTag, "stopMediaForResident end.")
+            return true
+        } catch (ex: Exception) {
+            LogFacade.critical(logTag, "stopMediaForResident media failed", ex)
+            try {
+                if (yyMedia != null) {
+                    yyMedia?.p1()
+                    yyMedia?.a()
+                    yyMedia?.n1()
+                }
+                task.execute("stopMediaForResident.2", ResidentTask2(this, 4))
+            } catch (inner: Exception) {
+                LogFacade.warn(logTag, "release media failed", inner)
+            }
+            return false
+        }
+    }
+
+    /**
+     * Does nothing without an engine or with a null or empty server list.
+     */
+    override fun onDataReceived(pid: Int, serverInfo: RegetStreamInfo) {
+        if (yyMedia != null) {
+            val serverList = serverInfo.serverList
+            if (serverList != null && serverList.size > 0) {
+                // The owner uid is passed as the pid and this method's pid as the sid, with forced
+                // set to true.
+                sendPacket(sdkState.ownerUid, pid, serverInfo, true)
+                yyMedia?.f0(301, AppTypeMapper.toServerList(serverInfo.serverList), pid, serverInfo.linkType, serverInfo.extraInfo)
+            }
+        }
+    }
+
+    override fun setVideoState(playerOriUid: Int, sid: Int, isMain: Boolean, isOri: Boolean, checkSendPacket: Boolean) {
+        val task = MediaCommandTask(this, playerOriUid, sid, isMain)
+        taskQueue.execute("switchAppType", task)
+    }
+
+    companion object {
+        @JvmField
+        val logTag: String = LiveTag.of(LiveTag.Category.CORE, "media", "audio")
+
+        @JvmField
+        val debugEnabled: Boolean = BarcodeUtils.debugConfig().isDebug()
+
+        @JvmStatic
+        fun applyBuildConfig(): Boolean {
+            BarcodeUtils.debugConfig()
+            BarcodeUtils.buildConfigWrapper.load()
+            return true
+        }
+
+        /**
+         * false always gives -1. A configured -2 is replaced with 3. Every call shown here passes
+         * true.
+         */
+        @JvmStatic
+        fun resolveLogLevel(debugEnabled: Boolean): Int {
+            if (!debugEnabled) return -1
+
+            var logLevel = BarcodeUtils.debugConfig().getLogLevel()
+            if (logLevel == -2) {
+                BarcodeUtils.debugConfig()
+                logLevel = 3
+            }
+
+            return logLevel
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat
+
+/**
+ * Holds one LivePkPlayMode, fixed at construction.
+ */
+class VoiceModeHolder(
+    val mode: LivePkPlayMode
+)

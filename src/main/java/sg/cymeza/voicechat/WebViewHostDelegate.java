@@ -1,0 +1,46 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+/**
+ * Forwards every event-sink call to the wrapped WebDialogDelegate.
+ */
+public final class WebViewHostDelegate extends AbstractEventSink {
+    public final WebDialogDelegate host;
+
+    public WebViewHostDelegate(WebDialogDelegate host) {
+        this.host = host;
+    }
+
+    @Override
+    public final ActivityHost getActivityHost() {
+        return host.activityHost;
+    }
+
+    @Override
+    public final WebView getWebView() {
+        return host.webView;
+    }
+
+    @Override
+    public final void dismiss() {
+        // dismiss and close behave the same way. With no activity host, nothing happens.
+        if (host.activityHost != null) {
+            host.activityHost.finish();
+        }
+    }
+
+    @Override
+    public final Activity getActivity() {
+        // The activity is found from the web view, not from activityHost.
+        return RtlChecker.findActivity(host.webView);
+    }
+
+    @Override
+    public final void close() {
+        if (host.activityHost != null) {
+            host.activityHost.finish();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package sg.cymeza.voicechat
+
+import sg.cymeza.voicechat.debug.R
+import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
+import sg.dalvadex.live.debugtool.webview.WebTestActivity
+
+/**
+ * @describe WebView Test
+ */
+class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(fragment) {
+
+    /**
+     * The five entries built in init, in display order; settingItems returns this same list.
+     */
+    val items: ArrayList<PreferenceEntry>
+
+    init {
+        // Each label is read through NewResourceUtils first and, if that throws, again through
+        // ResourceUtils with the same id, so a failing first lookup never aborts the module.
+        val prop: PreferenceEntry = try {
+            NewResourceUtils.getString(R.string.ap_)
+        } catch (ignored: Exception) {
+            ResourceUtils.getString(R.string.ap_)
+        }.let {
+            PreferenceFactory.createActivityPreference(WebTestActivity::class.java, it)
+        }
+        val prop1: PreferenceEntry = try {
+            NewResourceUtils.getString(R.string.am0)
+        } catch (ignored: Exception) {
+            ResourceUtils.getString(R.string.am0)
+        }.let {
+            // Only this switch has a second text, and it is read with the same fallback.
+            val hint: String = try {
+                NewResourceUtils.getString(R.string.am1)
+            } catch (ignored: Exception) {
+                ResourceUtils.getString(R.string.am1)
+            }
+            PreferenceFactory.createDefaultSwitchPreference(
+                it,
+                hint,
+                null,
+                true,
+                false,
+                "key_check_gray_url",
+                44
+            )
+        }
+        val prop2: PreferenceEntry = try {
+            NewResourceUtils.getString(R.string.apa)
+        } catch (ignored: Exception) {
+            ResourceUtils.getString(R.string.apa)
+        }.let {
+            PreferenceFactory.createListenerPreference(
+                it,
+                null,
+                OpenWebTestClickHandler(
+                    fragment
+                )
+            )
+        }
+        val prop3: PreferenceEntry = try {
+            NewResourceUtils.getString(R.string.ap7)
+        } catch (ignored: Exception) {
+            ResourceUtils.getString(R.string.ap7)
+        }.let {
+            PreferenceFactory.createDefaultSwitchPreference(
+                it,
+                null,
+                null,
+                true,
+                false,
+                "able_init_web_cache",
+                46
+            )
+        }
+        // The only entry with a literal label, so it needs no resource lookup.
+        val prop4: PreferenceEntry = PreferenceFactory.createListenerPreference(
+            "js bridge",
+            null,
+            OpenGoJsBridgeAction(fragment)
+        )
+        items = ArrayListFactory.create(prop, prop1, prop2, prop3, prop4)
+    }
+
+    override val title: String?
+        get() = "WebView Module"
+    override val settingItems: ArrayList<PreferenceEntry>
+        get() = items
+}

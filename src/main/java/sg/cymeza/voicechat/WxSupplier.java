@@ -1,0 +1,28 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+
+public final class WxSupplier implements Module {
+
+    public final Object contextProvider;
+    public final Object pool;
+    public final Object clockProvider;
+
+    public WxSupplier(Object contextProvider, Object pool, Object clockProvider) {
+        this.contextProvider = contextProvider;
+        this.pool = pool;
+        this.clockProvider = clockProvider;
+    }
+
+    /**
+     * Each call queries all three providers again and builds a new ClockPair. A provider holding
+     * another type fails with ClassCastException.
+     */
+    @Override
+    public final Object get() {
+        Context context = (Context) ((ValueProvider2) contextProvider).get();
+        TimestampSource bounds1 = (TimestampSource) ((ValueProvider2) pool).get();
+        TimestampSource bounds2 = (TimestampSource) ((ValueProvider2) clockProvider).get();
+        return new ClockPair(context, bounds1, bounds2);
+    }
+}

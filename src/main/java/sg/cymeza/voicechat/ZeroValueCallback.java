@@ -1,0 +1,18 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Emits a boxed 0 to each subscriber without completing.
+ */
+public final class ZeroValueCallback implements rx.b.y {
+   public final Object value;
+
+   public ZeroValueCallback() {
+      Integer zero = 0;
+      this.value = zero;
+   }
+
+   @Override
+   public final void call(Object subscriber) {
+      ((SubscriberBase)subscriber).onNext(this.value);
+   }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+import net.lingala.zip4j.exception.ZipException;
+
+public interface ZipByteReader {
+    /**
+     * Callers must handle zip4j's ZipException, which implementations may throw.
+     */
+    int read(int i, int i2, byte[] bArr) throws ZipException;
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat.common.refresh;
+
+/**
+ * Customize Progress behavior.
+ */
+public interface RefreshProgressController {
+
+}

@@ -1,0 +1,22 @@
+package sg.cymeza.voicechat.nerv;
+
+/**
+ * NONE is declared first, so its ordinal is 0.
+ */
+public enum ChanSpecEnum {
+    NONE,
+    DOWN_PLAYER_M3U8,
+    DOWN_PIC_MULTIPLEX,
+    DOWN_PIC_NORMAL,
+    DOWN_NORMAL_PLAYER,
+    DOWN_NORMAL_SMALL_FILE,
+    DOWN_NORMAL_BIG_FILE,
+    UP_NORMAL_SMALL_FILE,
+    UP_NORMAL_BIG_FILE,
+    DOWN_PLAYER_SHORT_VIDEO,
+    UPLOAD_SHORT_VIDEO,
+    UPLOAD_SHORT_VIDEO_HIGH_PRIORITY,
+    STATISTICS_HIGH,
+    STATISTICS_LOW,
+    UPLOAD_BATCH
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat.nerv;
+
+/**
+ * Keep UNKNOWN first; reordering changes the ordinals of TCP and UDP.
+ */
+public enum NetDetectChannelType {
+    UNKNOWN,
+    TCP,
+    UDP,
+}

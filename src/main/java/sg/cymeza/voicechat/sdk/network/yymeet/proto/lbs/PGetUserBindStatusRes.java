@@ -1,0 +1,79 @@
+package sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+
+import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+
+/**
+ * This type is only decoded: size and marshall throw UnsupportedOperationException. All 18 bytes
+ * (8+4+4+1+1) are required, and a shorter buffer fails with InvalidProtocolData.
+ */
+public class PGetUserBindStatusRes implements IProtocol {
+    public static final int URI = 1062657;
+    public long telNo;
+    public int seqId;
+    public int resCode;
+    public boolean registerFlag;
+    public boolean setPasswordFlag;
+
+    @Override
+    public final int uri() {
+        return URI;
+    }
+
+    @Override
+    public final int seq() {
+        return seqId;
+    }
+
+    @Override
+    public final void setSeq(int seq) {
+        this.seqId = seq;
+    }
+
+    @Override
+    public final int size() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final ByteBuffer marshall(ByteBuffer out) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void unmarshall(ByteBuffer data) {
+        try {
+            try {
+                telNo = data.getLong();
+                seqId = data.getInt();
+                resCode = data.getInt();
+                // Any nonzero byte decodes as true, not only 1.
+                registerFlag = data.get() != 0;
+                setPasswordFlag = data.get() != 0;
+            } catch (BufferUnderflowException e) {
+                throw new InvalidProtocolData(e);
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        String sb = "PGetUserBindStatusRes telNo=" + telNo +
+                ", seqId=" + (seqId & 0xffffffffL) +
+                ", resCode=" + resCode +
+                ", registerFlag=" + registerFlag +
+                ", setPasswordFlag=" + setPasswordFlag;
+        return sb;
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,55 @@
+package sg.cymeza.voicechat.titan.antiban.config;
+
+import java.io.IOException;
+
+import sg.cymeza.voicechat.Call;
+import sg.cymeza.voicechat.Callback6;
+import sg.cymeza.voicechat.HttpClient;
+import sg.cymeza.voicechat.HttpRequest3;
+import sg.cymeza.voicechat.HttpResponse2;
+import sg.cymeza.voicechat.ResponseBody;
+import sg.cymeza.voicechat.TitanLogger;
+import sg.cymeza.voicechat.overwall.config.IHttpRequestCallback;
+
+/**
+ * run() only enqueues the call and returns at once. The callback later gets onSuccess or onFail
+ * from the enqueued call.
+ */
+public final class DomainPostTask implements Runnable {
+
+    public final IHttpRequestCallback callback;
+    public final HttpClient httpClient;
+    public final HttpRequest3 request;
+
+    public DomainPostTask(HttpClient httpClient, HttpRequest3 request, IHttpRequestCallback callback) {
+        this.httpClient = httpClient;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Call.newCall(this.httpClient, this.request, false).enqueue(new Callback6() {
+            @Override
+            public final void onFailure(Call call, IOException e) {
+                TitanLogger.Holder.INSTANCE.debugException("overwallsdk", "domain req problem", e);
+                callback.onFail();
+            }
+
+            @Override
+            public final void onResponse(Call call, HttpResponse2 response) {
+                ResponseBody res = response.body;
+                // Only a missing body counts as failure. Any body, even an empty one, goes to
+                // onSuccess without checking the HTTP status here.
+                if(res != null) {
+                    String body = res.string();
+                    TitanLogger.Holder.INSTANCE.debug("overwallsdk", "domain res: " + body);
+                    callback.onSuccess(body);
+                } else {
+                    TitanLogger.Holder.INSTANCE.error("overwallsdk", "domain req fail, body is null");
+                    callback.onFail();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package sg.dalvadex.live.base.report.measurement;
+
+import sg.cymeza.voicechat.EnumList;
+
+public enum ReportChannel {
+   AppsFlyer(),
+   Firebase(),
+   S2S();
+
+   public static final Companion Companion = new Companion();
+   private static final EnumList<ReportChannel> entries = kotlin.enums.z.z(values());
+
+   public static EnumList<ReportChannel> getEntries() {
+      return entries;
+   }
+
+   /**
+    * Every channel, including S2S. A new array is built on each call, so callers may change it.
+    */
+   public static final ReportChannel[] allScopes() {
+      return new ReportChannel[]{ReportChannel.AppsFlyer, ReportChannel.Firebase, ReportChannel.S2S};
+   }
+
+   /**
+    * Same as allScopes but without S2S.
+    */
+   public static final ReportChannel[] defaultScopes() {
+      return new ReportChannel[]{ReportChannel.AppsFlyer, ReportChannel.Firebase};
+   }
+
+   public static final class Companion {
+   }
+}

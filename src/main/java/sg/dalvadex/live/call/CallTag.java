@@ -1,0 +1,58 @@
+package sg.dalvadex.live.call;
+
+import sg.cymeza.voicechat.BuilderUtils;
+
+public final class CallTag {
+   /**
+    * Builds the same "call/<category>/<suffix>..." path as buildTag, then hands it to
+    * BuilderUtils.appendBoth with "#" and identifier.
+    */
+   public static String buildSuffixedTag(String identifier, CallTag.Category category, String... suffixes) {
+      StringBuilder builder = new StringBuilder("call/" + CallTag.Category.getName(category));
+      int count = suffixes.length;
+
+      for(int i = 0; i < count; ++i) {
+         builder.append("/");
+         builder.append(suffixes[i]);
+      }
+
+      return BuilderUtils.appendBoth(builder, "#", identifier);
+   }
+
+   /**
+    * E.g. buildTag(CORE, "fs") gives "call/core/fs". With no suffixes the result is "call/core".
+    */
+   public static String buildTag(CallTag.Category category, String... suffixes) {
+      StringBuilder builder = new StringBuilder("call/" + CallTag.Category.getName(category));
+      int count = suffixes.length;
+
+      for(int i = 0; i < count; ++i) {
+         builder.append("/");
+         builder.append(suffixes[i]);
+      }
+
+      String tag = builder.toString();
+      return tag;
+   }
+
+   public static enum Category {
+      CORE("core"),
+      MODULE("module"),
+      UI("ui"),
+      STAT("stat"),
+      OTHER("other");
+
+      private final String name;
+
+      private Category(String name) {
+         this.name = name;
+      }
+
+      /**
+       * A null category throws NullPointerException.
+       */
+      public static String getName(CallTag.Category category) {
+         return category.name;
+      }
+   }
+}

@@ -1,0 +1,109 @@
+package sg.dalvadex.live.call.com
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import sg.cymeza.voicechat.CompatBaseActivity
+import sg.cymeza.voicechat.GiftPanelParams
+import sg.cymeza.voicechat.GiftPanelView2
+import sg.cymeza.voicechat.ImChatModule
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.OwnerProvider
+import sg.cymeza.voicechat.PanelBean
+import sg.cymeza.voicechat.ServiceRegistry
+import sg.cymeza.voicechat.UserInfoViewModel
+import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ViewModelHelper2
+import sg.cymeza.voicechat.ViewUtils2
+import sg.cymeza.voicechat.setDebouncedClickListener
+import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.call.StartCallParam
+
+class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ViewBindingLayout, param: StartCallParam?
+) : BaseCallViewComponent(parent,  param
+) {
+  val callStatePanel = parentBinding.callStatePanel
+  var giftAnimUrl =
+    "https://cdn.example/as/app126-static/91723/icon_gift_btn_animated_female.webp"
+  var handler: Handler? = Handler(Looper.getMainLooper())
+  // The view model lives in the fragment's store, or in the activity's when there is no fragment
+  val giftViewModel: UserInfoViewModel by ViewModelHelper2.lazyViewModel(this, UserInfoViewModel::class,
+    { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, null)
+
+  override fun onCreate() {
+    super.onCreate()
+    // The animated gift button appears 3000 ms after creation. onDestroy removes this callback so
+    // it cannot touch the view after teardown.
+    handler?.postDelayed(autoSendRunnable, 3000)
+    giftViewModel.userInfo.observe(this) { userInfoStruct: UserInfoStruct? ->
+      if (userInfoStruct != null) {
+        // Every non-null user info emission reloads the animation with a new listener.
+        callStatePanel.callGiftAnim.setAnimUrl(giftAnimUrl, GiftImageListener(this))
+      }
+    }
+    setDebouncedClickListener(callStatePanel.callGift) {
+      sendGift()
+    }
+    setDebouncedClickListener(callStatePanel.callGiftAnim) {
+      sendGift()
+    }
+    // loadExports may return null, and then the call is skipped. The same holds in onDestroy,
+    // onPause and onResume.
+    ImChatModule.loadExports()?.dismiss()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    ImChatModule.loadExports()?.release()
+    handler?.removeCallbacks(autoSendRunnable)
+    // Callbacks are removed before the handler is dropped. Later handler?.postDelayed calls do
+    // nothing.
+    handler = null
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // Muted while paused. onResume unmutes.
+    ImChatModule.loadExports()?.muted(true)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    ImChatModule.loadExports()?.muted(false)
+  }
+
+  fun sendGift() {
+    // Taps do nothing until user info has loaded.
+    val userInfoStruct = giftViewModel.userInfo.value ?: return
+    val context = callStatePanel.root.context
+    val context2 =
+      ViewUtils2.findActivity(context) ?: return
+    val contextWrapper = ViewUtils2.findActivity(context2)
+    // Only a CompatBaseActivity exposes the component registry. Any other activity gets no gift
+    // panel.
+    val compatBaseActivity =
+      if (contextWrapper is CompatBaseActivity) contextWrapper as CompatBaseActivity? else null
+    val giftPanelView =
+      (compatBaseActivity?.getComponent() as ServiceRegistry?)?.get(
+        GiftPanelView2::class.java
+      ) as GiftPanelView2?
+    if (giftPanelView != null) {
+      val panelBean = PanelBean("11", userInfoStruct.uid)
+      giftPanelView.setGiftDataParams(
+        GiftPanelParams(panelBean).apply {
+          this.selectGiftId = -1
+          this.autoSelect = true
+          this.onSelectChanged = { _, _ -> }
+          this.selectTabId = -1
+          this.selectIndex = -1
+          this.selectCount = -1
+        }
+      )
+    }
+  }
+
+  val autoSendRunnable = Runnable {
+    // This only shows the view. Nothing here hides it again.
+    callStatePanel.callGiftAnim.visibility = View.VISIBLE
+  }
+}

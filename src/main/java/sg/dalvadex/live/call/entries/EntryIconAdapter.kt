@@ -1,0 +1,46 @@
+package sg.dalvadex.live.call.entries
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import sg.cymeza.voicechat.ImageViewHolder
+import sg.cymeza.voicechat.ItemViewDelegate
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ViewSupplier
+
+/**
+ * Delegate for WebEntry icons. A tap passes the bound entry to click.
+ */
+class EntryIconAdapter(
+    private val click: (EntriesItem) -> Unit
+) : ItemViewDelegate() {
+
+    override fun onCreateViewHolder(context: Context, parent: RecyclerView): ImageViewHolder {
+        val root = LayoutInflater.from(context).inflate(R.layout.g5, parent, false)
+        if (root == null) {
+            throw NullPointerException("rootView")
+        }
+        // The layout root must be an ImageView. Any other root throws ClassCastException.
+        val rootView = root as ImageView
+        val binding = ViewSupplier(rootView, rootView, 0)
+        binding.root.setOnClickListener { v ->
+            if (v?.tag is EntriesItem) {
+                click(v.tag as EntriesItem)
+            }
+        }
+        return ImageViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(
+        viewHolder: RecyclerView.ViewHolder,
+        data: Any
+    ) {
+        val holder = viewHolder as ImageViewHolder
+        val item = data as EntriesItem.WebEntry
+        // Since holders are reused across positions, the tag makes the shared listener report the
+        // WebEntry bound now.
+        holder.image.tag = item
+
+    }
+}

@@ -1,0 +1,106 @@
+package sg.dalvadex.live.call.session
+
+import sg.cymeza.voicechat.CompositeUidListener
+import sg.cymeza.voicechat.MatchEndNotify
+import sg.cymeza.voicechat.PhoneStateListener2
+import sg.cymeza.voicechat.PhoneStateMonitor
+import sg.cymeza.voicechat.RequestHandler
+import sg.cymeza.voicechat.UidListListener
+import sg.dalvadex.live.room.utils.argsOf
+
+/**
+ * Entry point for a single call session. All state changes go through stateMachine as events.
+ */
+object CallSessionManager {
+
+    sealed class DisconnectReason {
+        data object START_SDK_FAIL : DisconnectReason()
+
+        data object PREPARE_SDK_FAIL : DisconnectReason()
+
+        data object RECORD_DEVICE_ERROR : DisconnectReason()
+
+        data object MEDIA_DISCONNECT : DisconnectReason()
+
+        data object STOP_BY_OTHER_MODULE : DisconnectReason()
+
+        data object INVALID_PARAM : DisconnectReason()
+
+        data object INVALID_MEDIA_INFO : DisconnectReason()
+
+        data object JOIN_SESSION_FAIL : DisconnectReason()
+
+        data object PUSH_EMPTY_ADDED_UID_LIST : DisconnectReason()
+
+        data object PEER_DISCONNECT : DisconnectReason()
+
+        data object PUSH_TIMEOUT : DisconnectReason()
+
+        data object PEER_CONNECT_TIMEOUT : DisconnectReason()
+
+        data object UNKNOWN : DisconnectReason()
+
+        data object NORMAL : DisconnectReason()
+
+        /**
+         * Carries the server's end notification. It is a plain class, so two instances compare by
+         * identity, not by content.
+         */
+        class ServerNotifyReason(val notify: MatchEndNotify) : DisconnectReason()
+    }
+
+    data class CallStartParam(val peerUid: Int, val channelId: String)
+
+    /**
+     * Property initializers and init blocks run in source order. The router must exist before the
+     * init below registers it.
+     */
+    private val callStateRouter = CallStateRouter(this)
+
+    init {
+        RequestHandler.getInstance().addHandler(callStateRouter)
+    }
+
+    private val artcStateChangeListener2 =
+        PhoneStateListener2(this)
+    val stateListener = CallListenerList()
+    val voiceLevelHolder = CompositeUidListener()
+
+    val stateMachine = CallStateMachine(callStateRouter, stateListener, voiceLevelHolder)
+
+    /**
+     * Registered only after stateMachine is built, so a phone-state callback into this object
+     * finds it initialized.
+     */
+    init {
+        PhoneStateMonitor.instance.addObserver(artcStateChangeListener2)
+    }
+
+    /**
+     * The reason travels as event args and the state machine decides what to do with it.
+     */
+    fun disconnect(reason: DisconnectReason) {
+        stateMachine.machine.sendEvent(CallStateMachine.Event.DISCONNECT, reason.argsOf())
+    }
+
+    fun prepare(param: CallStartParam) {
+        stateMachine.machine.sendEvent(CallStateMachine.Event.PREPARE, param.argsOf())
+    }
+
+    fun removeVoiceLevelListener(listener: UidListListener) {
+        // Locked on the same holder as addVoiceLevelListener. Removing an absent listener changes
+        // nothing.
+        synchronized(voiceLevelHolder) {
+            voiceLevelHolder.listeners.remove(listener)
+        }
+    }
+
+    fun addVoiceLevelListener(listener: UidListListener) {
+        synchronized(voiceLevelHolder) {
+            // Skips duplicates so each listener is notified at most once per update.
+            if (!voiceLevelHolder.listeners.contains(listener)) {
+                voiceLevelHolder.listeners.add(listener)
+            }
+        }
+    }
+}

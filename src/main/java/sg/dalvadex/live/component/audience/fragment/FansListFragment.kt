@@ -1,0 +1,117 @@
+package sg.dalvadex.live.component.audience.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.u
+import com.yy.iheima.CompatBaseFragment
+import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.AppUtils4
+import sg.cymeza.voicechat.AudienceListBinding
+import sg.cymeza.voicechat.AudienceViewModel
+import sg.cymeza.voicechat.CallSettings
+import sg.cymeza.voicechat.CallbackDispatcher10
+import sg.cymeza.voicechat.CollectCoroutine2
+import sg.cymeza.voicechat.CoroutineBuilders
+import sg.cymeza.voicechat.FansItemListener
+import sg.cymeza.voicechat.FansListUpdateContinuation
+import sg.cymeza.voicechat.FansRefreshListener
+import sg.cymeza.voicechat.FragmentResultCallback
+import sg.cymeza.voicechat.FriendStateObserver
+import sg.cymeza.voicechat.MicListAdapter
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.NoNetworkRetryAction
+import sg.cymeza.voicechat.PersonalRelationViewModel
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.UiStateDispatchLambda
+import sg.cymeza.voicechat.UserInfoHelper
+import sg.cymeza.voicechat.LogFacade
+import sg.dalvadex.live.component.audience.AudiencePanelPresenter
+
+class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    private var binding: AudienceListBinding? = null
+
+    private var adapter: MicListAdapter? = null
+
+    private val lock = Any()
+
+    private val audiences = ArrayList<CallSettings>()
+
+    val fansViewModel by viewModels<PersonalRelationViewModel>()
+    private val viewModel by activityViewModels<AudienceViewModel>()
+
+    /**
+     * isLoadMore picks which indicator to stop, so pass the kind of request that finished. noMore
+     * set to true disables load-more. The progress bar is hidden either way.
+     */
+    fun updateLoadState(isLoadMore: Boolean, noMore: Boolean) {
+        // 刷新状态
+        if (isLoadMore) {
+            this.binding?.refreshLayout?.setLoadingMore(false)
+        } else {
+            this.binding?.refreshLayout?.setRefreshing(false)
+        }
+
+        // 底部状态
+        if (noMore) {
+            this.binding?.refreshLayout?.setLoadMoreEnable(false)
+        } else {
+            this.binding?.refreshLayout?.setLoadMoreEnable(true)
+        }
+
+        this.binding?.progressBar?.visibility = View.GONE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        this.binding = AudienceListBinding.inflate(inflater, container)
+        this.adapter = MicListAdapter(FansItemListener(this))
+        //refresh, loadmore
+        this.binding?.refreshLayout?.setSimpleRefreshListener(FansRefreshListener(this))
+        this.binding?.audienceList?.k0(this.adapter)
+        this.binding?.audienceList?.l0(u())
+        this.binding?.progressBar?.setIndeterminateDrawable(
+            AppUtils4.getDrawable(R.drawable.ch)
+        )
+        // The spinner stays up until updateLoadState hides it.
+        this.binding?.progressBar?.visibility = View.VISIBLE
+
+        binding?.emptyLayout?.setTitle(NewResourceUtils.getString(R.string.a0_))
+        binding?.emptyLayout?.titleText?.setTextColor(AppUtils4.getColor(R.color.v4))
+        binding?.emptyLayout?.titleText?.textSize = 15f
+        //网络异常重试
+        this.binding?.noNetworkLayout?.setOnRetryClick(NoNetworkRetryAction(this, 0))
+
+        //viewModel
+        fansViewModel.dataLiveData.observe(this, FriendStateObserver(0, UiStateDispatchLambda(this, 1)))
+
+        // Both LiveData sources are observed with the fragment as owner, so delivery stops once it
+        // is destroyed.
+        fansViewModel.errorLiveData.observe(this, FragmentResultCallback(0, CallbackDispatcher10(this, 0)))
+
+        // Only refreshFlow of the shared view model is collected here, not updateFlow.
+        CoroutineBuilders.launchWithDefaults(
+            AppUtils.getLifecycleScope(this), null, null,
+            CollectCoroutine2(viewModel.refreshFlow, FansListUpdateContinuation(this, null), null), 3
+        )
+        // The initial pull is not load-more and uses the current uid, or zero when getUidOrZero
+        // finds none.
+        fansViewModel.pullData(2, false,UserInfoHelper.safeUserInfo.getUidOrZero())
+        return binding?.rootView
+    }
+    override fun onDestroy() {
+        // Clearing the adapter here leaves any later item callbacks with no adapter to update.
+        adapter = null
+        audiences.clear()
+        LogFacade.info("FansListFragment#", "AudienceListFragment-onDestroy")
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,18 @@
+package sg.dalvadex.live.component.common
+
+import android.os.IBinder
+import sg.cymeza.voicechat.IntLogHelper
+import sg.cymeza.voicechat.ResetRoomLocationSwitchCallback
+
+/**
+ * A local callback with no binder. It only logs the reset result code.
+ */
+class LocationSwitchCallback : ResetRoomLocationSwitchCallback {
+    override fun asBinder(): IBinder? {
+        return null
+    }
+
+    override fun onStateChanged(res: Int) {
+        IntLogHelper.log("resetRoomLocationSwitch resCode=", res, BaseLiveCommonComponent.TAG)
+    }
+}

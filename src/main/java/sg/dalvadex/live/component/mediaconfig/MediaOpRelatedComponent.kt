@@ -1,0 +1,115 @@
+package sg.dalvadex.live.component.mediaconfig
+
+import android.content.Intent
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.HdSupportConfig
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.LiveOwnerListener
+import sg.cymeza.voicechat.MediaOpSaveRestoreListener
+import sg.cymeza.voicechat.PhoneStateMonitor
+import sg.cymeza.voicechat.PreferenceDelegate
+import sg.cymeza.voicechat.RoomAccessor
+import sg.cymeza.voicechat.YYLog
+import sg.cymeza.voicechat.YypRoom
+import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.dalvadex.live.component.componentMgr.LivePageType
+import sg.dalvadex.live.mvvm.BaseMvvmComponent
+import sg.dalvadex.live.room.RoomHelper
+
+class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: LivePageType) :
+    BaseMvvmComponent(help), LiveOwnerListener {
+    /**
+     * 是否已经发送过广播
+     */
+    private var mHasSentBroadcast: Boolean by PreferenceDelegate(false, 2, "mHasSentBroadcast")
+
+    private val mediaStateHolder = HdSupportConfig()
+    override fun onCreate(lifecycleOwner: LifecycleProvider) {
+        super.onCreate(lifecycleOwner)
+        viewModel.observeEvents(
+            lifecycleOwner,
+            arrayOf(
+                ComponentBusEvent.EVENT_ON_SAVE_INSTANCE_STATE,
+                ComponentBusEvent.EVENT_ON_RESTORE_INSTANCE_STATE,
+                ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
+            ),
+            MediaOpSaveRestoreListener(this)
+        )
+    }
+
+    /**
+     * 登入房间的结果
+     *
+     * @param resultOk
+     */
+    override fun onEnterRoomResult(resultOk: Boolean) {
+        // Upload only resumes when room entry fully succeeded and the page is in the foreground. A
+        // failed or background entry changes nothing.
+        if (resultOk && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground()) {
+            YYLog.info(TAG, "startUploadMedia")
+            val isMultiVideo = RoomHelper.getSessionState().isMultiLive()
+            val voiceOnly = RoomAccessor.getMuteSelfAudioController().isMuted()
+            // Both halves need !voiceOnly, so release() runs only when self audio is not muted,
+            // whatever isMultiVideo is.
+            if (isMultiVideo && !voiceOnly || !isMultiVideo && !voiceOnly) {
+                RoomAccessor.getActiveRoom()
+                    ?.release()
+            }
+            // resetState() runs even when muted. Here it comes after release(); the float-window
+            // path calls them in the opposite order.
+            RoomAccessor.getActiveRoom()
+                ?.resetState()
+            // The view model is told only after the room calls, and only inside the success
+            // branch.
+            RoomHelper.getSession().viewModelDelegate.onMediaUploadStarted()
+        }
+    }
+
+    override fun attachParams(manager: ComponentHolder) {
+        super.attachParams(manager)
+        // Registers this component under the LiveOwnerListener key. detachParams removes the same
+        // key.
+        manager[LiveOwnerListener::class.java] = this
+    }
+
+    override fun detachParams(manager: ComponentHolder) {
+        manager.remove(LiveOwnerListener::class.java)
+    }
+
+    /**
+     * 结束媒体操作
+     */
+    override fun stopMediaUpload() {
+        // Each call fetches the active room again. With no active room, both steps do nothing.
+        RoomAccessor.getActiveRoom()?.stopForegroundService()
+        RoomAccessor.getActiveRoom()
+            ?.cancel()
+    }
+
+    /**
+     * 从悬浮窗回来之后，如果已进房且处于前台，恢复媒体上传
+     */
+    override fun startUploadOnResumeFromFloat() {
+        val intent: Intent = view.getIntent()
+        // A missing extra reads as false, so a normal resume never restarts upload.
+        val isFromFloat = intent.getBooleanExtra("resume_from_float_window", false)
+        // Unlike onEnterRoomResult, this also requires the phone state to be idle.
+        if (isFromFloat && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground() && PhoneStateMonitor.instance.isIdle) {
+            YYLog.info(TAG, "startUploadMediaWhenResumeFromFloatWindow")
+            val yypRoom: YypRoom? = RoomAccessor.getActiveRoom()
+            if (yypRoom != null) {
+                yypRoom.resetState()
+                if (!RoomAccessor.getMuteSelfAudioController()
+                        .isMuted()
+                ) {
+                    yypRoom.release()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "MediaOpRelatedComponent"
+    }
+}

@@ -1,0 +1,68 @@
+package sg.dalvadex.live.component.multiroomtheme.uiWidget
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
+import com.opensource.svgaplayer.control.CommonSvgaView
+import sg.cymeza.voicechat.BoolLogger
+import sg.cymeza.voicechat.LogFacade
+
+/**
+ * 麦位的声音波纹控件
+ */
+class MultiRoomVoiceRipple : CommonSvgaView {
+  /**
+   * Fades this view from fully opaque to fully transparent over 400 ms once stop() starts it.
+   */
+  val dismissAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f)
+
+  var isActive = false
+
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+    q = false
+    dismissAnimator.duration = 400
+    dismissAnimator.addListener(object : Animator.AnimatorListener {
+      override fun onAnimationRepeat(animation: Animator) {
+        LogFacade.v("MultiRoomVoiceRipple", "dismissAnimator repeat")
+      }
+
+      override fun onAnimationEnd(animation: Animator) {
+        BoolLogger.log("dismissAnimator end isActive:", isActive, "MultiRoomVoiceRipple")
+        // isActive may have been set back to true while the fade ran; in that case the end of the
+        // fade is ignored.
+        if (!isActive) {
+          u(false)
+        }
+      }
+
+      override fun onAnimationCancel(animation: Animator) {
+        LogFacade.v("MultiRoomVoiceRipple", "dismissAnimator cancel")
+      }
+
+      override fun onAnimationStart(animation: Animator) {
+        LogFacade.v("MultiRoomVoiceRipple", "dismissAnimator start")
+      }
+    })
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+  }
+
+  fun stop() {
+    LogFacade.v("MultiRoomVoiceRipple", "stop isActive:${isActive}, dismissAnimator.isRunning:${dismissAnimator.isRunning}")
+    // Calling stop() when already inactive does nothing, so repeated calls never restart the fade.
+    if (isActive) {
+      // Restarting a running fade would jump alpha back to 1, so a fade in progress is left alone.
+      if (!dismissAnimator.isRunning) {
+        dismissAnimator.start()
+      }
+      isActive = false
+    }
+  }
+}

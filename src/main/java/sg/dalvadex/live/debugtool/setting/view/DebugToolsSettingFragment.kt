@@ -1,0 +1,103 @@
+package sg.dalvadex.live.debugtool.setting.view
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import com.yy.iheima.util.EnvUtil
+import sg.cymeza.voicechat.ChatSettingsHolder
+import sg.cymeza.voicechat.DebugLog
+import sg.cymeza.voicechat.DebugSettingPage
+import sg.cymeza.voicechat.FeatureFlags2
+import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.PreferenceEntry
+import sg.cymeza.voicechat.addAllTo
+import sg.cymeza.voicechat.debug.R
+
+class DebugToolsSettingFragment : BaseSettingFragment() {
+
+    override fun getPreferencesResId(): Int {
+        return R.xml.k
+    }
+
+    override fun onSettingsReady() {
+        val dfEntries = JsonParser.jsonToList(String::class.java, FeatureFlags2.debugToolsHistory)
+
+        val allEntries = ArrayList<PreferenceEntry>()
+        for (settingItem in settingItems) {
+            settingItem.settingItems.addAllTo(allEntries)
+        }
+
+        LogFacade.info("DebugToolsSettingFragment", "history =$dfEntries")
+        // Category of recently used entries, shown on top.
+        val historyCategory = DebugSettingPage(this).apply {
+            isEnabled = true
+
+            val items = this.items
+            for (key in dfEntries) {
+                // Entries are added while the list holds five or fewer, so at most six show. Later
+                // history keys are still iterated but skipped.
+                if (items.size > 5) continue
+                // History stores titles, so lookup is by title. History keys with no matching
+                // entry are dropped silently.
+                val entry = allEntries.find { it.title == key }
+                if (entry != null) {
+                    items.add(entry)
+                }
+            }
+        }
+        // The category is inserted at index 0 only when something matched, so no empty category
+        // appears on top.
+        if (historyCategory.items.isNotEmpty()) {
+            settingItems.add(0, historyCategory)
+        }
+        val context = z.a.z
+        for (settingItem in settingItems) {
+            val preferenceCategory = FoldPreferenceCategory(context, null, 0)
+            preferenceCategory.isExpanded = true
+            z.a.I(preferenceCategory)
+            preferenceCategory.D(settingItem.title)
+            for (it in settingItem.settingItems) {
+                val p = createPreference(it)
+                preferenceCategory.I(p)
+                it.changeListener?.invoke(p)
+            }
+            // Categories are built expanded, then fold to each item's isEnabled. The history
+            // category sets it to true, so it stays open.
+            preferenceCategory.isExpanded = settingItem.isEnabled
+            preferenceCategory.setExpanded(preferenceCategory.isExpanded)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        val i = Menu.NONE
+
+        menu.add(i, 1, i, sg.cymeza.voicechat.R.string.a5g)?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the page resets the flag to the environment check, and DebugLog follows it.
+        ChatSettingsHolder.flag = EnvUtil.isDebugEnv() || EnvUtil.isTestEnv()
+        DebugLog.enabled = ChatSettingsHolder.flag
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            1 -> SearchDebugToolsDialog().show(childFragmentManager, "12")
+
+            else -> LogFacade.debug(
+                "DebugToolsSettingFragment",
+                "onOptionsItemSelected(), invalid itemId=" + item.itemId
+            )
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,172 @@
+package sg.dalvadex.live.debugtool.setting.view
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import androidx.core.app.CompatDialogFragment
+import androidx.fragment.app.z
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.x
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.AppRuntime
+import sg.cymeza.voicechat.PreferenceEntry
+import sg.cymeza.voicechat.SearchDialogBinding
+import sg.cymeza.voicechat.addAllTo
+
+class SearchDebugToolsDialog : CompatDialogFragment() {
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    lateinit var binding: SearchDialogBinding
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle has to run before the dialog is created, because onCreateDialog passes the
+        // resulting theme.
+        setStyle(STYLE_NO_TITLE, sg.cymeza.voicechat.R.style.gc)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return ThemedSearchDialog(requireContext(), theme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return SearchDialogBinding.inflate(inflater, container, false).apply {
+            binding = this
+        }.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Both dimensions become MATCH_PARENT so the dialog fills the screen. Nothing is resized
+        // when there is no dialog window.
+        dialog?.window?.let { window ->
+            val param = window.attributes
+            param.width = ViewGroup.LayoutParams.MATCH_PARENT
+            param.height = ViewGroup.LayoutParams.MATCH_PARENT
+            window.attributes = param
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val searchFragment = SearchDebugToolsFragment()
+        z(childFragmentManager).let {
+            it.w(binding.fragmentContainer.id, searchFragment,null,1)
+            it.a(false)
+        }
+
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(searchFragment))
+
+        binding.tvCancel.setOnClickListener {
+            dismiss()
+        }
+        // Focus and the soft keyboard come 200 ms after view creation. The coroutine is cancelled
+        // with the fragment lifecycle, and a null context skips the keyboard.
+        lifecycleScope.launch {
+            delay(200)
+            binding.etSearch.requestFocus()
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(binding.etSearch, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+        AppRuntime.initWindowLayout(dialog.window)
+        AppRuntime.initWindowBars(dialog.window)
+        AppRuntime.applyBarStyle(dialog.window, AppRuntime.getBarStyle(activity?.window))
+        // Dimming is cleared, so the screen behind is not darkened.
+        dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+
+    class ThemedSearchDialog(context: Context, theme: Int) : Dialog(context, theme)
+
+    class SearchTextWatcher(@JvmField val fragment: SearchDebugToolsFragment) :
+        TextWatcher {
+
+        override fun afterTextChanged(s: Editable?) {
+            val keywords = s?.toString() ?: ""
+
+            // Remove every preference shown for the previous keywords.
+            val preferenceScreen = fragment.z.a
+            // Removing index 0 as many times as the list's size empties it. Removing by a rising
+            // index would skip entries as the rest shift down.
+            synchronized(preferenceScreen) {
+                val preferenceList = preferenceScreen.Y
+                for (i in preferenceList.size - 1 downTo 0) {
+                    preferenceScreen.M(preferenceList[0])
+                }
+            }
+            val changeListener = preferenceScreen.T
+            if (changeListener != null) {
+                // Any queued run of the adapter's runnable is dropped and posted again, so exactly
+                // one runs after the removals.
+                val adapter = changeListener as x
+                val handler = adapter.c
+                val syncRunnable = adapter.e
+                handler.removeCallbacks(syncRunnable)
+                handler.post(syncRunnable)
+            }
+
+            // Empty text leaves the screen cleared, with no results.
+            if (keywords.isEmpty()) return
+
+            val settingItems = fragment.settingItems
+
+            val all = mutableListOf<PreferenceEntry>()
+            for (settingItem in settingItems) {
+                settingItem.settingItems.addAllTo(all)
+            }
+
+            val filteredList = mutableListOf<PreferenceEntry>()
+
+            for (item in all) {
+                // Matching is a case-insensitive prefix check on the title, then the key. The
+                // continue keeps an entry from being added twice. For example, "log" matches title
+                // "Log level" or key "log_tag".
+                if (item.title.startsWith(keywords, true)) {
+                    filteredList.add(item)
+                    continue
+                }
+                val key = item.key
+                if (key?.startsWith(keywords, true) == true) {
+                    filteredList.add(item)
+                    continue
+                }
+            }
+
+            filteredList.forEach {
+                fragment.z.a.I(fragment.createPreference(it).apply {
+                    D(SearchDebugToolsFragment.highlightMatch(it.title, keywords))
+                    it.key?.let { key -> C(SearchDebugToolsFragment.highlightMatch(key, keywords)) }
+                })
+            }
+
+        }
+
+        override fun beforeTextChanged(
+            s: CharSequence?, start: Int, count: Int,
+            after: Int
+        ) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+
+    }
+}

@@ -1,0 +1,63 @@
+package sg.dalvadex.live.gift.newpanel
+
+import sg.cymeza.voicechat.DelayedBlastTask
+import sg.cymeza.voicechat.GiftSendInfo
+import sg.cymeza.voicechat.GiftUtils
+import sg.cymeza.voicechat.IMultiClickBlastListener
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MainHandler2
+import sg.cymeza.voicechat.ProductCatalog
+import sg.dalvadex.live.gift.ComboView
+import sg.dalvadex.live.gift.VGiftInfoBean
+import sg.dalvadex.live.room.RoomHelper
+
+class ComboBlastListener(
+    val panel: GiftPanelComponent<Any?>,
+    val giftInfo: VGiftInfoBean?,
+    val sendInfo: GiftSendInfo,
+    val sessionId: String,
+    val comboIndex: Int,
+    val extra: Any?,
+) : ComboView.ComboListener {
+
+    override fun onComboFinish() {
+        panel.finishCombo()
+        panel.callSession.restartTimer()
+    }
+
+    override fun onComboSend() {
+        if (panel.comboView != null && giftInfo != null) {
+            panel.callSession.let { current ->
+                if (current.state == 0) {
+                    current.state = 1
+                }
+                val tmp = sendInfo.copy()
+                // Reported before the count and status are set on the copy.
+                ProductCatalog.CATALOG.report(ProductCatalog.PRODUCT_18, tmp)
+                // The timeout stays cancelled during the combo. onComboFinish restarts the timer.
+                MainHandler2.cancel(current.timeoutTask)
+                // NonLiveGiftPanelComponent.sendGift reads startTime as the request id.
+                current.startTime = sessionId
+                val cn = ++current.state
+                tmp.comboCount = cn.toString()
+                tmp.comboStatus = if (cn > 1) "1" else "2"
+                panel.comboView?.setComboNum(current.state)
+                panel.sendGift(giftInfo, comboIndex, tmp, extra, object : IMultiClickBlastListener {
+                    // Failures are ignored and the combo count is not rolled back.
+                    override fun onFail(code: Int) {
+                    }
+
+                    override fun onSuccess(code: Int) {
+                        if (GiftUtils.isBlastGift(giftInfo)) {
+                            if (giftInfo.showType == 0 && RoomHelper.getRoomSession().isMultiLive) {
+                                MainHandler2.postDelayed(DelayedBlastTask(this, giftInfo, comboIndex), 100L)
+                            }
+                        }
+                    }
+                })
+            }
+        } else {
+            LogFacade.error("gift_tag_Panel", "blast gift on combo, but mBlastComboView is null!")
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package sg.dalvadex.live.gift.parcel
+
+import android.util.SparseArray
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.GiftApi
+import sg.cymeza.voicechat.GiftTabs
+import sg.cymeza.voicechat.Marker11
+import sg.cymeza.voicechat.core.component.AbstractComponent
+import sg.dalvadex.live.component.bus.ComponentBusEvent
+
+/**
+ * 礼物发送过程中的分发
+ */
+abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent(ky), GiftApi {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getEvents(): Array<Marker11> {
+        // No bus events are subscribed, so onEvent receives none.
+        return emptyArray<ComponentBusEvent>() as Array<Marker11>
+    }
+
+    override fun onEvent(busEvent: Marker11, array: SparseArray<*>?) {
+        when ((busEvent as ComponentBusEvent)) {
+            else -> {
+            }
+
+        }
+    }
+
+    override fun initViews() {
+    }
+
+    override fun setUpListeners() {
+    }
+
+    override fun attachParams(holder: ComponentHolder) {
+        // Registers this under the parcel GiftApi key; detachParams removes the same key, so the
+        // two calls must stay paired.
+        holder.register(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>(), this)
+    }
+
+
+    override fun detachParams(holder: ComponentHolder) {
+        holder.remove(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>())
+
+    }
+}

@@ -1,0 +1,131 @@
+package sg.dalvadex.live.home.component
+
+import sg.cymeza.voicechat.AppInitChecker
+import sg.cymeza.voicechat.ChatContext
+import sg.cymeza.voicechat.ComponentViewModels
+import sg.cymeza.voicechat.CoroutineLauncher
+import sg.cymeza.voicechat.DebugOpenerClickListener
+import sg.cymeza.voicechat.DebugToolsOpener
+import sg.cymeza.voicechat.FragmentUtils
+import sg.cymeza.voicechat.HomeFragmentBinding
+import sg.cymeza.voicechat.HomeTitleBarBinding
+import sg.cymeza.voicechat.LazyUtils
+import sg.cymeza.voicechat.LiveNotifyCoroutine
+import sg.cymeza.voicechat.PrepareTagViewModel
+import sg.cymeza.voicechat.PullFollowShowCountCoroutine
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.SafeCoroutineLauncher
+import sg.cymeza.voicechat.StatusBarUtils
+import sg.cymeza.voicechat.ThemeNotifySubscriber
+import sg.cymeza.voicechat.ThemeUtils
+import sg.cymeza.voicechat.ViewClickHelper
+import sg.evreria.arch.mvvm.ViewComponent
+import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
+
+class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmentBinding) :
+    ViewComponent(lifecycleOwner),
+    AppInitChecker.EventListener {
+    /**
+     * The same activity-scoped PrepareTagViewModel instance that the content and status components
+     * use.
+     */
+    val viewModel: PrepareTagViewModel by ComponentViewModels.createViewModelLazy(
+        this,
+        PrepareTagViewModel::class,
+        { activity!!.viewModelStore },
+        null
+    )
+    val viewBinding: HomeFragmentBinding
+    val headerBinding: HomeTitleBarBinding by LazyUtils.lazyNone {
+        HomeTitleBarBinding.bind(viewBinding.homeTitleBarViewStub.inflate())
+    }
+
+    init {
+        this.viewBinding = viewBinding
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val activity = activity
+        if (activity != null) {
+            // Header views are set up only while an activity is attached. The first access to
+            // headerBinding inflates the title-bar stub.
+            headerBinding.run {
+                // pickByTheme chooses one of the two drawables by the current theme. The same
+                // pattern is used for the icons below.
+                ivLive.setImageResource(ThemeUtils.pickByTheme<Int>(R.drawable.a2x, R.drawable.a2y))
+
+                val follow = ThemeUtils.pickByTheme<Int>(R.drawable.a2v, R.drawable.a2w)
+                followIcon.setImageResource(follow)
+
+                val search = ThemeUtils.pickByTheme<Int>(R.drawable.a31, R.drawable.a32)
+                searchIcon.setImageResource(search)
+
+                val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity.window)
+                // Pads the title bar by the status bar height so its content starts below the
+                // status bar.
+                FragmentUtils.applyTopPadding(statusBarHeight, root)
+
+                // Debounced so a rapid double tap does not open the follow page twice.
+                ViewClickHelper.setDebouncedClickListener(followIcon) {
+                    sg.dalvadex.live.home.tabfollow.follow.FollowUtils.goToUserFollow(
+                        activity,
+                        1,
+                        "1"
+                    )
+                    HomeBottomTabReporter.report("0", "3")
+                }
+
+                ViewClickHelper.setDebouncedClickListener(ivLive) {
+                    HomeBottomTabReporter.report("0", "2")
+                }
+                ViewClickHelper.setDebouncedClickListener(searchIcon) {
+                    HomeBottomTabReporter.report("0", "4")
+                }
+
+                logoIcon.setImageResource(ThemeUtils.pickByTheme<Int>(R.drawable.a2z, R.drawable.a30))
+                val debugToolsOpener = DebugToolsOpener(logoIcon)
+                logoIcon.setOnClickListener(DebugOpenerClickListener(debugToolsOpener))
+            }
+        }
+        viewModel.tags.observe(this) { }
+        // Events that were already consumed are ignored.
+        viewModel.eventSource.observe(this) { eventSource ->
+            if (eventSource.isConsumed) {
+                return@observe
+            }
+            // A negative position means no tab is selected yet, so the first tab is chosen.
+            if (viewModel.currentTagPosition < 0) {
+                viewModel.currentTagPosition = 0
+            }
+        }
+
+        val tagViewModel = viewModel
+        SafeCoroutineLauncher.launchSafely(tagViewModel.scope, block = LiveNotifyCoroutine(tagViewModel, null))
+        SafeCoroutineLauncher.launchSafely(tagViewModel.scope, block = ThemeNotifySubscriber(tagViewModel, null))
+
+        val followViewModel = viewModel
+        CoroutineLauncher.launch(followViewModel.scope, block = PullFollowShowCountCoroutine(followViewModel, null))
+
+        // Registered for ready callbacks here and removed in onDestroy, so the checker stops
+        // referencing this component once it is destroyed.
+        AppInitChecker.addReadyCallback(this)
+    }
+
+    override fun onReady() {
+    }
+
+    override fun onDestroy() {
+        AppInitChecker.removeReadyCallback(this)
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, not just the first one, so these three reports repeat each time the
+        // screen returns to the foreground.
+        HomeBottomTabReporter.report("0", "7")
+        HomeBottomTabReporter.report("0", "6")
+        HomeBottomTabReporter.report("0", "8")
+    }
+}

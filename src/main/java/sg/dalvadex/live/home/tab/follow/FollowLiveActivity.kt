@@ -1,0 +1,78 @@
+package sg.dalvadex.live.home.tab.follow
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.pririza.mobile.edge2edge.Edge2EdgeCompat
+import com.yy.iheima.tab.LazyLoaderFragment
+import sg.cymeza.voicechat.AbstractTaskHandler
+import sg.cymeza.voicechat.ActivityFollowLiveBinding
+import sg.cymeza.voicechat.ChatUtilsKt
+import sg.cymeza.voicechat.EdgeToEdgeWindowKt
+import sg.cymeza.voicechat.FollowLiveInsetsListener
+import sg.cymeza.voicechat.NavBarContrastHelper
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ScreenUtils
+import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewUtils2
+
+class FollowLiveActivity : AbstractTaskHandler() {
+
+    private val viewBindingLazy = ChatUtilsKt.lazyNone {
+        ActivityFollowLiveBinding.inflate(layoutInflater)
+    }
+
+    private val viewBinding: ActivityFollowLiveBinding by viewBindingLazy
+
+    override fun isStatusBarTransparent(): Boolean {
+        return true
+    }
+
+    // Returns false when the window insets are handled by this activity itself
+    override fun setupEdgeToEdge(): Boolean {
+        // From API 35 up, the compat edge-to-edge is switched off, the navigation bar is made
+        // transparent without contrast scrim, and FollowLiveInsetsListener receives the insets on
+        // the content view. Below 35 the default setup stays.
+        if (Build.VERSION.SDK_INT >= 35) {
+            Edge2EdgeCompat.Disabler.disable(window)
+            EdgeToEdgeWindowKt.setNavigationBarTransparent(window, 0)
+            NavBarContrastHelper.disableNavigationBarContrast(window)
+            findViewById<View>(android.R.id.content).setOnApplyWindowInsetsListener(FollowLiveInsetsListener(this))
+            return false
+        }
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(viewBinding.root)
+        // If NewResourceUtils throws, the title falls back to ResourceUtils for the same string.
+        viewBinding.title.text = try {
+            NewResourceUtils.getString(R.string.py)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.py)
+        }
+        // The header sits under the transparent status bar, so it is padded by the bar height and
+        // grown by the same amount. Example: an 80px bar plus 48dp at density 3 gives 80 + 144 =
+        // 224px.
+        val paddingTop = ScreenUtils.getWindowStatusBarHeight(window)
+        val flRootView = viewBinding.followHeadContainer
+        ViewExtensions.setPaddingTop(paddingTop, flRootView)
+        val headContainer = viewBinding.followHeadContainer
+        ViewUtils2.setHeight(paddingTop + TOOLBAR_HEIGHT, headContainer)
+        supportFragmentManager.beginTransaction().add(R.id.followLiveFragmentHolder, FollowLiveFragment().also { LazyLoaderFragment.markLazyLoad(it) }).commit()
+        val shapeFrameLayout = viewBinding.backBtn
+        ViewExtensions.setDebouncedClickListener(shapeFrameLayout) {
+            finish()
+        }
+    }
+
+    companion object {
+        /**
+         * Converted once, when the companion is first loaded.
+         */
+        private val TOOLBAR_HEIGHT = ScreenUtils.dpToPx(48)
+    }
+}

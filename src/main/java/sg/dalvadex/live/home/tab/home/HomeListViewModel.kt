@@ -1,0 +1,305 @@
+package sg.dalvadex.live.home.tab.home
+
+import sg.cymeza.voicechat.ArrayListSet
+import sg.cymeza.voicechat.BaseViewModel
+import sg.cymeza.voicechat.BlackListManager
+import sg.cymeza.voicechat.CoffeeMatchCache
+import sg.cymeza.voicechat.CoroutineBuilders
+import sg.cymeza.voicechat.HomeTabUser
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.NewUserTaskModel
+import sg.cymeza.voicechat.ProtoRequest3
+import sg.cymeza.voicechat.RecUserCache
+import sg.cymeza.voicechat.Result2
+import sg.cymeza.voicechat.RoomUserCache
+import sg.cymeza.voicechat.SayHiCacheHelper
+import sg.cymeza.voicechat.StateLiveData
+import sg.cymeza.voicechat.StatusCodes
+import sg.cymeza.voicechat.UserReportManager
+import sg.cymeza.voicechat.YYLog
+import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.home.tab.State
+import sg.dalvadex.live.home.tab.home.proto.MapStrStr
+import sg.dalvadex.live.home.tab.home.proto.PCS_SetFortuneReq
+import sg.dalvadex.live.home.tab.home.proto.PCS_SetFortuneRes
+import sg.dalvadex.live.home.tab.home.proto.ResItem
+
+/**
+ * Holds the home tab list; every emitted list from a refresh or filter starts with
+ * HomeHeaderElement, while load-more pages carry user rows only.
+ */
+class HomeListViewModel : BaseViewModel() {
+
+    val stateLiveData = StateLiveData<ListData<HomeListItem>>()
+    private var pageIndex: Int = 0
+    private var canChangeFortune: Boolean = false
+    private var requestTag: String = ""
+    private var sourceTag: String? = null
+    /**
+     * Uids from the first page of a refresh; filterValidUids skips them until a successful
+     * setFortune clears the set.
+     */
+    private val seenIds = LinkedHashSet<Int>()
+    /**
+     * Every uid received by applyPage, kept or not, so later pages never repeat one; cleared only
+     * by a successful setFortune.
+     */
+    private val removedIds = ArrayList<Int>()
+    /**
+     * Page built with emitNow false is stored here instead of being emitted.
+     */
+    private var pendingState: ListData<HomeListItem>? = null
+    var flag = false
+
+    /**
+     * The header is emitted before any page arrives, so the list is never empty.
+     */
+    init {
+        stateLiveData.emitValue(
+            ListData(
+                list = listOf(HomeListItem.HomeHeaderElement),
+                state = State.UPDAZE,
+                finished = false
+            )
+        )
+    }
+
+    private var fortuneInProgress = false
+
+    /**check remove data with filter user*/
+    fun removeFilteredData(list: List<HomeListItem>?, filterUidSet: Set<Long>) {
+        LogFacade.info("HomeListViewModel", "checkRemoveData filterUid: $filterUidSet")
+        // A null or empty list returns without emitting anything.
+        if (list.isNullOrEmpty()) {
+            LogFacade.warn("HomeListViewModel", "checkRemoveData ignore, empty")
+            return
+        }
+        val current = stateLiveData.value ?: return
+
+        var updated = false
+
+        // Non-user rows are dropped and the header is put back at index 0; uids are widened to
+        // Long to match filterUidSet.
+        val newList: MutableList<HomeListItem> = list
+            .mapNotNull {
+                if (it !is HomeListItem.UserElement) {
+                    return@mapNotNull null
+                }
+                if (!filterUidSet.contains(it.user.uid.toLong())) {
+                    HomeListItem.UserElement(it.user)
+                } else {
+                    updated = true
+                    null
+                }
+            }.toMutableList()
+
+        newList.add(0, HomeListItem.HomeHeaderElement)
+        // Emits only when at least one uid was filtered out, so an unchanged list causes no
+        // update.
+        if (updated){
+            stateLiveData.emitValue(
+                current.copy(
+                    list = newList,
+                    state = State.UPDAZE
+                )
+            )
+        }
+
+    }
+
+    /**
+     * Keeps sourceUids order, skipping uids already seen or received, blacklisted, reported with
+     * type 1 or 4, or present in RoomUserCache.
+     */
+    fun filterValidUids(sourceUids: List<Int>): ArrayList<Int> {
+        val list = ArrayList<Int>()
+        sourceUids.forEach {
+            if (seenIds.contains(it) || removedIds.contains(it)) {
+                return@forEach
+            }
+            if (BlackListManager.isBlack(it)) {
+                return@forEach
+            }
+            val l = it.toLong()
+            if (!UserReportManager.isReported2(1, l)
+                && !UserReportManager.isReported2(4, l)) {
+                val roomUids = ArrayListSet<Long>()
+                // A null room cache counts as empty.
+                RoomUserCache.userUids?.let { uids -> roomUids.addAll(uids) }
+                if (roomUids.contains(l)) {
+                    return@forEach
+                }
+                list.add(it)
+            }
+        }
+        return list
+    }
+
+    fun buildUserItem(
+        it: Int,
+        uidInfoMap: Map<Int, MapStrStr?>,
+        s: String?,
+        resItem: ResItem?,
+        first: List<Int>
+    ): HomeTabUser {
+        // A missing or null attribute entry yields a placeholder with empty strings, age 0, gender
+        // "2" and no tags.
+        uidInfoMap[it]?.getValue()?.let { str ->
+            val user = UserInfoStruct.AttrParser.buildFromAttr(it, str)
+            return HomeTabUser(
+                uid = it,
+                headUrl = user.getDisplayHeadUrl(),
+                bigUrl = user.avatarDeck ?: "",
+                nickName = user.name ?: "",
+                age = user.getAge(),
+                gender = user.gender,
+                fortuneType = user.fortuneId,
+                sourceTag = sourceTag,
+                isSayHiUid = SayHiCacheHelper.containsUid(it),
+                senceTag = s,
+                recId = resItem?.type,
+                flashMatchUid = first.contains(it)
+            )
+        }
+        return HomeTabUser(
+            uid = it,
+            headUrl = "",
+            bigUrl = "",
+            nickName = "",
+            age = 0,
+            gender = "2",
+            fortuneType = 0,
+            sourceTag = null,
+            isSayHiUid = false,
+            senceTag = null,
+            recId = null,
+            flashMatchUid = false
+        )
+    }
+
+
+    /**
+     * Returns the new fortuneId, or 0 when changing is not allowed, a call is already running, the
+     * request fails or resCode is not a success.
+     */
+    suspend fun setFortune(): Int {
+        if (!canChangeFortune) {
+            LogFacade.warn("HomeListViewModel", "can not change fortune")
+            return 0
+        }
+        if (fortuneInProgress) return 0
+
+        fortuneInProgress = true
+
+        val outcome = ProtoRequest3.Builder(PCS_SetFortuneReq::class, PCS_SetFortuneRes::class)
+            .request(SetFortuneRequest)
+            .configureOption(SetFortuneOption)
+            .build6()
+            .sendForOutcome()
+
+        if (outcome is Result2.Success) {
+            val res = outcome.data
+            YYLog.info("HomeListViewModel", "setFortune success res: $res")
+            if (StatusCodes.isSuccess(res.resCode)) {
+                // Old filters are cleared before applyPage so the new fortune's users are not
+                // dropped as already seen.
+                seenIds.clear()
+                removedIds.clear()
+                RecUserCache.recCache.clear()
+                LogFacade.info("RecUserRecorder", "clear")
+                val first = ArrayList<Int>()
+                // Registration info is fetched unless the task label is loaded and not yet shown;
+                // the result is awaited so flash-match flags are complete.
+                if ((!NewUserTaskModel.taskLabelShown && NewUserTaskModel.taskLabelLoaded).not()) {
+                    val deferred = CoroutineBuilders.async(scope()) {
+                        NewUserTaskModel.fetchRegInfoList(res.matchUids)
+                    }
+                    first.addAll(deferred.await())
+                }
+
+                // canChangeFortune becomes false, so a repeat call returns 0 until a later
+                // applyPage allows it again.
+                applyPage(
+                    pageIndex = res.fortuneId,
+                    canChangeFortune = false,
+                    tag = res.cursor ?: "",
+                    firstPageUids = res.firstPageUids,
+                    uids = res.matchUids,
+                    userInfoMap = res.userInfo,
+                    isLoadMore = false,
+                    emitNow = false,
+                    dispatchId = res.dispatchId,
+                    scene = res.scene,
+                    resItems = res.itemList,
+                    matchUids = first
+                )
+                fortuneInProgress = false
+                // A missing or non-numeric daily_coffee_uid becomes 0.
+                val coffeeUid = res.ext["daily_coffee_uid"]?.toIntOrNull() ?: 0
+                CoffeeMatchCache.fetchAndSaveUser(coffeeUid, res.fortuneId, true)
+                return res.fortuneId
+            }
+        }
+
+        if (outcome is Result2.ApiFailure) {
+            YYLog.e("HomeListViewModel", "setFortune exception: ${outcome.error.message}")
+        }
+        fortuneInProgress = false
+        return 0
+    }
+
+    /**
+     * A refresh adds the header and records firstPageUids as seen; load-more adds user rows only.
+     */
+    fun applyPage(
+        pageIndex: Int,
+        canChangeFortune: Boolean,
+        tag: String,
+        firstPageUids: List<Int>,
+        uids: List<Int>,
+        userInfoMap: Map<Int, MapStrStr?>,
+        isLoadMore: Boolean,
+        emitNow: Boolean,
+        dispatchId: String?,
+        scene: String?,
+        resItems: List<ResItem>,
+        matchUids: List<Int>
+    ) {
+        this.pageIndex = pageIndex
+        this.canChangeFortune = canChangeFortune
+        this.requestTag = tag
+        this.sourceTag = dispatchId
+        val list = ArrayList<HomeListItem>()
+        if (isLoadMore) {
+            list.addAll(filterValidUids(uids).map { resId ->
+                buildUserItem(resId, userInfoMap, scene, resItems.find {
+                    // The first ResItem whose resourceId matches the uid is used; no match gives a
+                    // null recId.
+                    it.resourceId.toInt() == resId
+                }, matchUids)
+            }.map {
+                HomeListItem.UserElement(it)
+            })
+        } else {
+            list.add(HomeListItem.HomeHeaderElement)
+            list.addAll(filterValidUids(uids).map { resId ->
+                buildUserItem(resId, userInfoMap, scene, resItems.find {
+                    it.resourceId.toInt() == resId
+                }, matchUids)
+            }.map {
+                HomeListItem.UserElement(it)
+            })
+            seenIds.addAll(firstPageUids)
+        }
+        removedIds.addAll(uids)
+        val state = if (isLoadMore) State.LOAD else State.REFRESH
+        // An empty tag marks the list finished, e.g. cursor null gives tag "" and finished true.
+        val data = ListData(list = list, state = state, finished = tag.isEmpty())
+        if (emitNow) {
+            pendingState = null
+            stateLiveData.emitValue(data)
+        } else {
+            pendingState = data
+        }
+    }
+}

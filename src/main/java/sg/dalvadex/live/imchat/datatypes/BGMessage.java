@@ -1,0 +1,297 @@
+package sg.dalvadex.live.imchat.datatypes;
+
+import android.content.ContentValues;
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.internal.bind.TypeAdapters;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sg.ixvalin.sdk.message.datatype.ImMessage;
+import sg.cymeza.voicechat.AppContextHolder;
+import sg.cymeza.voicechat.AtbChannelUtil;
+import sg.cymeza.voicechat.ClassResolver;
+import sg.cymeza.voicechat.FieldWrapper;
+import sg.cymeza.voicechat.GsonBuilderHelper;
+import sg.cymeza.voicechat.InstanceSupplier;
+import sg.cymeza.voicechat.JsonElement;
+import sg.cymeza.voicechat.JsonValueSerializer;
+import sg.cymeza.voicechat.LogFacade;
+import sg.cymeza.voicechat.PrimitiveJsonValue;
+import sg.cymeza.voicechat.ResultFilter;
+import sg.cymeza.voicechat.TypeToken;
+import sg.cymeza.voicechat.YYLog;
+import sg.dalvadex.live.abconfig.RotyLiveSettings;
+
+/**
+ * T must be the concrete subclass named directly in "extends BGMessage<T>". getGenericClass reads
+ * it from that superclass type argument and fails on any other shape.
+ */
+abstract public class BGMessage<T extends BGMessage> extends ImMessage {
+	private Class<T> dataClass;
+	protected T extraItemData;
+	public static class ClassCodec implements JsonValueSerializer<Class<?>>, ClassResolver<Class<?>> {
+
+		@Override
+		public final JsonElement map(Object src) {
+			Class<?> c = (Class) src;
+			return new PrimitiveJsonValue(c.getName());
+		}
+
+		@Override
+		public final Class<?> resolveClass(JsonElement json) throws JsonParseException {
+			String className = json.getAsString();
+			Class<?> clazz = null;
+			try {
+				// An unknown class name resolves to null instead of throwing.
+				clazz = Class.forName(className);
+			} catch (ClassNotFoundException e) {}
+			return clazz;
+		}
+	}
+
+	// Excludes fields whose name contains "content" from Gson serialization
+	public static boolean createFilterFiled(FieldWrapper attributes) {
+		return attributes.field.getName().contains("content");
+	}
+	private static Gson gson;
+
+	static {
+		GsonBuilderHelper builder = new GsonBuilderHelper();
+		ClassCodec codec = new ClassCodec();
+		if (codec instanceof InstanceSupplier) {
+			builder.instanceCreators.put(Class.class, (InstanceSupplier) codec);
+		}
+		builder.factories.add(TreeTypeAdapter.w(new TypeToken<>(Class.class), codec));
+		if ((Object) codec instanceof TypeAdapter) {
+			builder.factories.add(TypeAdapters.x(new TypeToken<>(Class.class), (TypeAdapter) (Object) codec));
+		}
+
+		ResultFilter filter  =
+				new ResultFilter() {
+				@Override
+				public boolean test(FieldWrapper attributes) {
+					return createFilterFiled(attributes);
+				}
+			};
+
+		Excluder excluder = builder.excluder;
+		// The excluder and both of its lists are copied before the filter is added, so the
+		// builder's original excluder is left unchanged.
+		excluder = excluder.clone();
+		excluder.w = new ArrayList<>(excluder.w);
+		excluder.w.add(filter);
+		excluder.v = new ArrayList<>(excluder.v);
+		excluder.v.add(filter);
+
+		builder.excluder = excluder;
+		gson = builder.create();
+	}
+
+	public BGMessage(byte msgType) {
+		super(msgType);
+	}
+
+	@Override
+	public boolean copyFrom(ContentValues cv) {
+		boolean ret = super.copyFrom(cv);
+		if (ret) {
+			parseContentText();
+		}
+		return ret;
+	}
+
+	public JSONObject genContentJson() {
+		JSONObject json = new JSONObject();
+		return json;
+	}
+
+	public String genContentText() {
+		// When the refactor setting is off, content comes from genContentJson only.
+		if (notSupportImNewStruct()) {
+			genContentTextDeprecated();
+			return content;
+		}
+		String gsonString = "";
+		try {
+			String json;
+			if (extraItemData != null) {
+				json = gson.c(extraItemData);
+			} else {
+				json = gson.c(this);
+			}
+			gsonString = json;
+		} catch (Exception e) {
+			YYLog.debug("im_refactor", "gson parse error :" + e.toString());
+		}
+		// If Gson throws or yields "null", the code falls back to genContentJson.
+		if (TextUtils.isEmpty(gsonString) || TextUtils.equals(gsonString, "null")) {
+			JSONObject json = genContentJson();
+			gsonString = json.toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		String prefix = prefix();
+		if (!TextUtils.isEmpty(prefix)) {
+			sb.append(prefix);
+		}
+		sb.append(gsonString);
+		// Stored as prefix plus JSON, for example "/{rmnotice:" + "{...}".
+		this.content = sb.toString();
+		return content;
+	}
+
+	public void genContentTextDeprecated() {
+		JSONObject json = genContentJson();
+
+		StringBuilder sb = new StringBuilder();
+		String prefix = prefix();
+		if (!TextUtils.isEmpty(prefix)) {
+			sb.append(prefix);
+		}
+		sb.append(json.toString());
+		this.content = sb.toString();
+	}
+
+	private T getDataClassInstance() {
+		try {
+			// Requires a public constructor taking a boxed Byte. Otherwise this instance itself is
+			// returned.
+			Constructor ctor = getGenericClass().getConstructor(new Class[]{Byte.class});
+			Object obj = ctor.newInstance(msgType);
+			return (T)obj;
+		} catch (Exception e) {
+		}
+		return (T)this;
+	}
+
+	public T genMessageFrom(ImMessage msg) {
+		return (T) AtbChannelUtil.traceSection("genMessageFrom " + getClass().getSimpleName(), () -> {
+			boolean ret = super.copyFrom(msg);
+			if (ret) {
+				parseContentText();
+			}
+			if (notSupportImNewStruct()) {
+				return (T)this;
+			}
+			if (extraItemData == null) {
+				extraItemData = getDataClassInstance();
+			}
+			return extraItemData;
+		});
+	}
+
+	private Class<T> getGenericClass() {
+		if (dataClass == null) {
+			// Resolved once and cached.
+			dataClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		}
+		return dataClass;
+	}
+
+	public T getInternalData() {
+		return extraItemData;
+	}
+
+	public boolean notSupportImNewStruct() {
+		return !RotyLiveSettings.INSTANCE.imStructRefactor();
+	}
+
+	public boolean parseContentJson(JSONObject json) {
+		return false;
+	}
+
+	public boolean parseContentText() {
+		if (notSupportImNewStruct()) {
+			return parseContentTextDeprecated();
+		}
+		// Empty content throws in debug builds. Release builds log it and return false.
+		if(TextUtils.isEmpty(content)) {
+			if (AppContextHolder.isDebug) {
+				throw new IllegalArgumentException("BGMessage parseContentText: empty text");
+			}
+			YYLog.error("imsdk-message", "BGMessage parseContentText: empty text");
+			return false;
+		}
+		String json = content;
+		String prefix = prefix();
+		// The prefix is stripped only when it is present. Otherwise the whole content is parsed as
+		// JSON.
+		if (!TextUtils.isEmpty(prefix) && content.startsWith(prefix)) {
+			json = content.substring(prefix.length());
+		}
+		try {
+			extraItemData = (T) gson.x(getGenericClass(), json);
+			// Copies this message's base fields into the parsed instance and regenerates its
+			// content.
+			extraItemData.refactorCopyFrom(this);
+			LogFacade.info("imsdk-message", "parseContentText:" + extraItemData);
+			return true;
+		} catch (Exception e) {
+			YYLog.errorWithThrowable("imsdk-message", "BGMessage parseContentText: parse failed: ", e);
+			// When Gson fails, the subclass's org.json parser is tried on the same text.
+			try {
+				JSONObject jsonObject = new JSONObject(json);
+				return parseContentJson(jsonObject);
+			} catch (JSONException e1) {
+				YYLog.errorWithThrowable("imsdk-message", "BGMessage parseContentText: parse failed: ", e);
+				return false;
+			}
+		}
+	}
+
+	public boolean parseContentTextDeprecated() {
+		if(TextUtils.isEmpty(content)) {
+			if (AppContextHolder.isDebug) {
+				throw new IllegalArgumentException("BGMessage parseContentText: empty text");
+			}
+			YYLog.error("imsdk-message", "BGMessage parseContentText: empty text");
+			return false;
+		}
+		String json = content;
+		String prefix = prefix();
+		if(!TextUtils.isEmpty(prefix) && content.startsWith(prefix)) {
+			json = content.substring(prefix.length());
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			return parseContentJson(jsonObject);
+		} catch (JSONException e) {
+			YYLog.errorWithThrowable("imsdk-message", "BGMessage parseContentText: parse failed: ", e);
+			return false;
+		}
+	}
+
+	public void refactorCopyFrom(ImMessage msg) {
+		super.copyFrom(msg);
+		genContentText();
+	}
+
+	@Override
+	public boolean copyFrom(ImMessage msg) {
+		boolean ret = super.copyFrom(msg);
+		if (ret) {
+			parseContentText();
+		}
+		return ret;
+	}
+
+	/**
+	 * Content is parsed before subclass fields exist. Subclass initializers and parcel reads run
+	 * afterwards and overwrite what this set.
+	 */
+	public BGMessage(Parcel in) {
+		super(in);
+		parseContentText();
+	}
+}

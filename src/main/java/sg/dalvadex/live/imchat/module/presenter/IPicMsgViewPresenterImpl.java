@@ -1,0 +1,35 @@
+package sg.dalvadex.live.imchat.module.presenter;
+
+import sg.cymeza.voicechat.ChatApi;
+import sg.cymeza.voicechat.CloseableImage;
+import sg.cymeza.voicechat.CloseableReference;
+import sg.cymeza.voicechat.FutureResult;
+import sg.cymeza.voicechat.LifecycleProvider2;
+import sg.cymeza.voicechat.PicMsgView;
+import sg.cymeza.voicechat.PictureMessageConverter;
+import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
+
+/**
+ * Presenter that only relays image requests to the picture view.
+ */
+public class IPicMsgViewPresenterImpl
+        extends BasePresenterImpl<PicMsgView, PictureMessageConverter>
+        implements ChatApi
+{
+    public IPicMsgViewPresenterImpl(LifecycleProvider2 lifecycleProvider2)
+    {
+        super(lifecycleProvider2);
+    }
+
+    @Override
+    public final void requestWithCallback(String firstValue, String secondValue,
+            FutureResult<CloseableReference<CloseableImage>> result, boolean flag)
+    {
+        // Without a view the request is dropped and the result object is not handed on.
+        if (this.view != null)
+        {
+            ((PicMsgView)this.view).requestWithCallback(firstValue,
+                    secondValue, result, flag);
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package sg.dalvadex.live.information.page
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.yy.iheima.image.avatar.YYAvatar
+import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
+import sg.cymeza.voicechat.AppDispatchers
+import sg.cymeza.voicechat.AppHelpers
+import sg.cymeza.voicechat.AvatarEvent
+import sg.cymeza.voicechat.AvatarSelectViewModel
+import sg.cymeza.voicechat.CallbackObserver
+import sg.cymeza.voicechat.CanSubmitAction
+import sg.cymeza.voicechat.CoroutineBuilders
+import sg.cymeza.voicechat.FragmentInvokeAction
+import sg.cymeza.voicechat.FragmentUtils
+import sg.cymeza.voicechat.FragmentViewModelUtils
+import sg.cymeza.voicechat.FunctionObserver
+import sg.cymeza.voicechat.GuardedClickListener
+import sg.cymeza.voicechat.HandlerObserver
+import sg.cymeza.voicechat.InputMethodUtils
+import sg.cymeza.voicechat.InputTextAction
+import sg.cymeza.voicechat.LambdaObserver
+import sg.cymeza.voicechat.LayoutWrapper
+import sg.cymeza.voicechat.LifecycleScopes
+import sg.cymeza.voicechat.LiveDataExtensions
+import sg.cymeza.voicechat.LiveDataUtils
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.NameAvatarBinding
+import sg.cymeza.voicechat.NameAvatarTextWatcher
+import sg.cymeza.voicechat.NetworkStateUtil
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.NextClickReportAction
+import sg.cymeza.voicechat.PageLeaveReportAction
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ReportHelper
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ToastUtils
+import sg.cymeza.voicechat.UserInfoAction
+import sg.cymeza.voicechat.UserInfoResultAction
+import sg.cymeza.voicechat.ViewFinder
+import sg.cymeza.voicechat.YYLog
+import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar
+import sg.dalvadex.live.login.report.LoginPageReporter
+import sg.dalvadex.live.pkd.ShapeConstraintLayout
+
+class NameAvatarInfoFragment : BaseUserInfoFragment() {
+
+    lateinit var viewBinding: NameAvatarBinding
+
+    val logTag = "UserInfoCollectActivity_NameAvatarInfoFragment"
+
+    // Shared with the host activity
+    private val viewModel2: AvatarSelectViewModel by AppHelpers.createViewModel(
+        thisRef = this,
+        keyClass = AvatarSelectViewModel::class,
+        ownerProducer = {
+            FragmentViewModelUtils.getActivityViewModelStore(
+                this,
+                "requireActivity()",
+                "requireActivity().viewModelStore"
+            )
+        },
+        factoryProducer = { FragmentUtils.getViewModelFactory(this, "requireActivity()") }
+    )
+
+    override fun getPageTag(): String {
+        return logTag
+    }
+
+    /**
+     * Back presses are only logged here and do not navigate away.
+     */
+    override fun onBackPressed() {
+        YYLog.info(logTag, "onBackPressed() ")
+    }
+
+    override fun onPageLeave() {
+        // The report runs on the IO dispatcher in this fragment's lifecycle scope. It is skipped
+        // if the fragment is no longer added when the coroutine starts.
+        CoroutineBuilders.launch(LifecycleScopes.of(this), AppDispatchers.io) {
+            if (!isAdded) {
+                return@launch
+            }
+            val username = viewModel.getUserName()
+            val bio = viewModel.inputText.value
+            ReportHelper.report(LoginPageReporter, true, PageLeaveReportAction(username, bio, 1))
+        }
+    }
+
+    override fun onClick(view: View) {
+        when (view) {
+            viewBinding.tvNext -> {
+                // The report and the page change both happen only while the fragment is attached.
+                if (!isAdded) {
+                    return
+                }
+                val username = viewModel.getUserName()
+                val bio = viewModel.inputText.value
+                ReportHelper.report(LoginPageReporter, true, NextClickReportAction(1, username, bio))
+                viewModel.showNextPage()
+            }
+            viewBinding.avatarLayout.root -> {
+                LogFacade.info(logTag, "selectAvatar() start")
+                // While the progress bar is visible, further taps on the avatar are ignored, so
+                // only one selection runs at a time.
+                if (viewBinding.avatarLayout.indicator.visibility == View.VISIBLE) {
+                    LogFacade.warn(logTag, "selectAvatar() progress showing, return")
+                    return
+                }
+                if (::viewBinding.isInitialized) {
+                    InputMethodUtils.hideSoftInput(viewBinding.etName)
+                }
+                val defaultTips = getHostContext().getString(R.string.a0a)
+                // Without a network connection, only a toast with R.string.a0a is shown and no
+                // select event is posted.
+                if (!NetworkStateUtil.isNetworkConnected()) {
+                    ToastUtils.showToast(0, defaultTips)
+                    return
+                }
+                // viewModel2 lives in the activity's ViewModelStore, so the host activity sees
+                // this Select event.
+                LiveDataUtils.post(AvatarEvent.Select, viewModel2.liveData)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate = inflater.inflate(R.layout.eq, container, false)
+        // Id of the view checked last, reported when it is missing
+        var missingId = R.id.clPinCode
+        // Each lookup first stores its id in missingId, so when the chain stops, the throw below
+        // names the first view that was not found. clPinCode, tvContent and tvTitle are only
+        // checked for presence and are not kept in the binding.
+        if (ViewFinder.findChildView(R.id.clPinCode, inflate) as ShapeConstraintLayout? != null) {
+            missingId = R.id.etName
+            val etName = ViewFinder.findChildView(R.id.etName, inflate) as EditText?
+            if (etName != null) {
+                missingId = R.id.race_info_avatar_layout_include
+                val avatarInclude = ViewFinder.findChildView(R.id.race_info_avatar_layout_include, inflate)
+                if (avatarInclude != null) {
+                    val avatarLayout = avatarInclude as RelativeLayout
+                    var missingAvatarId = R.id.hi_profile_headicon
+                    val avatar = ViewFinder.findChildView(R.id.hi_profile_headicon, avatarInclude) as YYAvatar?
+                    if (avatar != null) {
+                        missingAvatarId = R.id.image_avatar
+                        val imageAvatar = ViewFinder.findChildView(R.id.image_avatar, avatarInclude) as RelativeLayout?
+                        if (imageAvatar != null) {
+                            missingAvatarId = R.id.progress_bar
+                            val progressBar =
+                                ViewFinder.findChildView(R.id.progress_bar, avatarInclude) as MaterialProgressBar?
+                            if (progressBar != null) {
+                                val wrapper = LayoutWrapper(
+                                    root = avatarLayout,
+                                    avatar = avatar,
+                                    imageAvatar = imageAvatar,
+                                    indicator = progressBar
+                                )
+                                missingId = R.id.tvContent
+                                if (ViewFinder.findChildView(R.id.tvContent, inflate) as TextView? != null) {
+                                    missingId = R.id.tvLimit
+                                    val tvLimit = ViewFinder.findChildView(R.id.tvLimit, inflate) as TextView?
+                                    if (tvLimit != null) {
+                                        missingId = R.id.tvNext
+                                        val tvNext =
+                                            ViewFinder.findChildView(R.id.tvNext, inflate) as UIDesignCommonButton?
+                                        if (tvNext != null) {
+                                            missingId = R.id.tvTitle
+                                            if (ViewFinder.findChildView(R.id.tvTitle, inflate) as TextView? != null) {
+                                                // The layout root must be a ConstraintLayout, and
+                                                // the avatar include must be a RelativeLayout (cast
+                                                // above), or these casts throw ClassCastException.
+                                                val root = inflate as ConstraintLayout
+                                                viewBinding = NameAvatarBinding(
+                                                    root = root,
+                                                    etName = etName,
+                                                    avatarLayout = wrapper,
+                                                    tvLimit = tvLimit,
+                                                    tvNext = tvNext
+                                                )
+                                                return root
+                                            }
+                                        }
+                                    }
+                                }
+                                // A view of the fragment layout itself is missing
+                                val resourceName = inflate.resources.getResourceName(missingId)
+                                throw NullPointerException("Missing required view with ID: " + resourceName)
+                            }
+                        }
+                    }
+                    // A child of the avatar include is missing, so missingAvatarId names the first
+                    // of hi_profile_headicon, image_avatar or progress_bar not found.
+                    val resourceName = avatarInclude.resources.getResourceName(missingAvatarId)
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                }
+            }
+        }
+        // Reached when clPinCode, etName or the avatar include itself is missing, and missingId
+        // holds that view's id.
+        val resourceName = inflate.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val nextButton = viewBinding.tvNext
+        // If NewResourceUtils throws, the label falls back to ResourceUtils for the same string
+        // id.
+        val nextText = try {
+            NewResourceUtils.getString(R.string.sb)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.sb)
+        }
+        nextButton.setOnClickListener(GuardedClickListener(nextButton, this, nextText))
+        viewBinding.avatarLayout.root.setOnClickListener(this)
+        // Names are capped at 16 chars, counted in UTF-16 units, so a name can hold fewer than 16
+        // emoji. Assigning the array replaces any filters set in the layout.
+        val maxLengthFilter = InputFilter.LengthFilter(16)
+        viewBinding.etName.filters = arrayOf<InputFilter>(maxLengthFilter)
+        viewBinding.etName.addTextChangedListener(NameAvatarTextWatcher(this))
+        val userInfoViewModel = viewModel
+        userInfoViewModel.inputText.observe(this, LambdaObserver(1, InputTextAction(this, 2)))
+        // CanSubmitAction runs only when canSubmit actually changes value, not on every repeated
+        // post.
+        val canSubmit = LiveDataExtensions.distinctUntilChanged(userInfoViewModel.canSubmit)
+        canSubmit.observe(this, FunctionObserver(2, CanSubmitAction(this, 1)))
+        userInfoViewModel.userInfoLiveData.observe(this, CallbackObserver(UserInfoAction(this, 3), 3))
+        userInfoViewModel.userInfo.observe(this, HandlerObserver(2, UserInfoResultAction(this, 4)))
+        viewModel2.liveData.observeFor(this, FragmentInvokeAction(this, 1))
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // The visibility hint can arrive before onCreateView, while viewBinding is still unset, so
+        // the check avoids an UninitializedPropertyAccessException. The keyboard is hidden
+        // whenever the page goes out of view.
+        if (!isVisibleToUser && ::viewBinding.isInitialized) {
+            InputMethodUtils.hideSoftInput(viewBinding.etName)
+        }
+    }
+
+    companion object {
+        const val TYPE_DEFAULT = 0
+    }
+}

@@ -1,0 +1,190 @@
+package sg.dalvadex.live.match.eye.setting
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.yy.iheima.CompatBaseFragment
+import sg.cymeza.voicechat.AvatarPageListener
+import sg.cymeza.voicechat.AvatarTitleAdapter
+import sg.cymeza.voicechat.EyeMatchAvatarBinding
+import sg.cymeza.voicechat.EyeMatchAvatarViewModel
+import sg.cymeza.voicechat.EyeMatchDecorPagerAdapter
+import sg.cymeza.voicechat.EyeMatchHelper
+import sg.cymeza.voicechat.EyeMatchSettingViewModel
+import sg.cymeza.voicechat.LiveDataHelper
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.NavigationBarInsetsListener
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ScreenUtils
+import sg.cymeza.voicechat.SpacingItemDecoration
+import sg.cymeza.voicechat.ViewExtensions
+
+/**
+ * eye match avatar page
+ */
+class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
+
+    private lateinit var binding: EyeMatchAvatarBinding
+
+    /**
+     * Both view models are scoped to the activity, so they are shared with its other fragments.
+     */
+    private val matchViewModel: EyeMatchSettingViewModel by activityViewModels()
+    private val avatarViewModel: EyeMatchAvatarViewModel by activityViewModels()
+
+    /** 当前选中项下标 */
+    private var selectedIndex = 0
+
+    /**
+     * binding is only set here, so touching it before onCreateView throws.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = EyeMatchAvatarBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 适配系统状态栏高度
+        ViewExtensions.setSize(
+            binding.layoutTitleBar.spaceStatusBar,
+            null,
+            ScreenUtils.getActivityStatusBarHeight(requireActivity())
+        )
+        // initView
+        binding.layoutTitleBar.tvBarTitle.run {
+            isVisible = true
+            text = getString(R.string.ahg)
+        }
+        ViewExtensions.setDebouncedClickListener(binding.layoutTitleBar.ivBack) {
+            requireActivity().onBackPressed()
+        }
+        ViewExtensions.setDebouncedClickListener(binding.tvUpdateEyes) {
+            // show new eye view
+            EyeMatchCountdownDialog().show(childFragmentManager)
+        }
+        ViewExtensions.setDebouncedClickListener(binding.btnStartMatch) {
+            // start match
+            EyeMatchReport.report("6")
+            activity?.finish()
+        }
+        binding.vpAvatarItems.run {
+            adapter = EyeMatchDecorPagerAdapter(this@EyeMatchAvatarFragment)
+        }
+        binding.tabAvatarItems.run {
+            layoutManager = LinearLayoutManager(this@EyeMatchAvatarFragment.context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = AvatarTitleAdapter(this@EyeMatchAvatarFragment)
+            addItemDecoration(
+                SpacingItemDecoration(ScreenUtils.dp2px(16), ScreenUtils.dp2px(12))
+            )
+        }
+        binding.vpAvatarItems.registerOnPageChangeCallback(AvatarPageListener(this))
+        // The navigation bar insets listener is only set on API 35 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            binding.root.setOnApplyWindowInsetsListener(NavigationBarInsetsListener(this))
+        }
+        // observer
+        matchViewModel.matchStatus.observe(viewLifecycleOwner, Observer { state ->
+            when (state) {
+                is EyeMatchInfo -> {
+                    // A null or false switchOnOff leaves both views as they were.
+                    if (state.switchOnOff == true) {
+                        binding.btnStartMatch.isVisible = true
+                        binding.tvUpdateEyes.isVisible = true
+                        // A null or empty eyeInfo resets the pager to page 0 without animation and
+                        // clears the eye element.
+                        if (state.eyeInfo.isNullOrEmpty()) {
+                            binding.vpAvatarItems.setCurrentItem(0, false)
+                            binding.avatarView.setEyeElement(null)
+                        } else {
+                            ImageLoaderHelper.load(binding.avatarView, state.eyeInfo, false)
+                        }
+                    }
+                }
+                is EyeUserInfo -> {
+                    // The dialog is shown, then the host activity finishes.
+                    if (state.kickedOutByBlack == true) {
+                        EyeBanWarningDialog().show(childFragmentManager)
+                        activity?.finish()
+                    }
+                }
+            }
+        })
+        // Values are drawn only while type4Flow is 1, and then into R.id.fl_nose. On any other tab
+        // the value is dropped without drawing.
+        avatarViewModel.type2Flow.observe(viewLifecycleOwner) { resId ->
+            val targetPage = avatarViewModel.type4Flow.value
+            val errorRes = R.id.fl_nose
+            if (targetPage != 1) {
+                return@observe
+            }
+            binding.avatarView.setElementDrawable(errorRes, resId)
+        }
+        // Drawn into R.id.fl_mouth only while type4Flow is 2. Other tabs ignore the value.
+        avatarViewModel.type3Flow.observe(viewLifecycleOwner) { resId ->
+            val tab = avatarViewModel.type4Flow.value
+            val tabError = R.id.fl_mouth
+            if (tab != 2) {
+                return@observe
+            }
+            binding.avatarView.setElementDrawable(tabError, resId)
+        }
+        // Drawn into R.id.fl_eye only while type4Flow is 0. Other tabs ignore the value.
+        avatarViewModel.type1Flow.observe(viewLifecycleOwner) { resId ->
+            val tabForward = avatarViewModel.type4Flow.value
+            val tabError = R.id.fl_eye
+            if (tabForward != 0) {
+                return@observe
+            }
+            binding.avatarView.setElementDrawable(tabError, resId)
+        }
+        // A non-empty banInfo hides both views. An empty one never shows them again.
+        matchViewModel.banInfo.observe(viewLifecycleOwner) { banInfo ->
+            if (!banInfo.isNullOrEmpty()) {
+                binding.btnStartMatch.isVisible = false
+                binding.tvUpdateEyes.isVisible = false
+            }
+        }
+        matchViewModel.eyePicFlow.observe(viewLifecycleOwner) { url ->
+            ImageLoaderHelper.load(binding.avatarView, url, false)
+            binding.avatarView.setEyeElement(null) // 隐藏
+        }
+        // This runs after the observers above are attached, so each restored id goes through the
+        // same tab check.
+        loadAvatar()
+        // report
+        EyeMatchReport.report("3")
+    }
+
+    /**
+     * restore the saved avatar element ids
+     */
+    private fun loadAvatar() {
+        val params = EyeMatchHelper.getAvatarParams()
+        // Fewer than three ids are logged and nothing is emitted. Entries past index 2 are
+        // ignored.
+        if (params.size < 3) {
+            LogFacade.log(avatarViewModel.tag, "avatar info size error=${params.size}")
+            return
+        }
+        // Indexes map in order: 0 to type1Flow, 1 to type2Flow, 2 to type3Flow.
+        val eyeId = params[0]
+        LiveDataHelper.emitValue(avatarViewModel.type1Flow, eyeId)
+        val mouthId = params[1]
+        LiveDataHelper.emitValue(avatarViewModel.type2Flow, mouthId)
+        val noseId = params[2]
+        LiveDataHelper.emitValue(avatarViewModel.type3Flow, noseId)
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_INDEX = 0
+    }
+
+}

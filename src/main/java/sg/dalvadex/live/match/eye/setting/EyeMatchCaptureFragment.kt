@@ -1,0 +1,226 @@
+package sg.dalvadex.live.match.eye.setting
+
+import android.Manifest
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.yy.iheima.CompatBaseFragment
+import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.cymeza.voicechat.ActionConsumer
+import sg.cymeza.voicechat.AppContext2
+import sg.cymeza.voicechat.BlacklistClickListener
+import sg.cymeza.voicechat.CameraHelper
+import sg.cymeza.voicechat.CameraInitCoroutine
+import sg.cymeza.voicechat.CaptureResultObserver
+import sg.cymeza.voicechat.CaptureViewModel
+import sg.cymeza.voicechat.CoroutineLauncher
+import sg.cymeza.voicechat.DispatchLambda
+import sg.cymeza.voicechat.EyeMatchCaptureCallback
+import sg.cymeza.voicechat.EyeMatchSettingVM
+import sg.cymeza.voicechat.FragmentViewModelUtils
+import sg.cymeza.voicechat.FunctionObserver
+import sg.cymeza.voicechat.LifecycleScopes
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MultiClickListener
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.PermissionUtils
+import sg.cymeza.voicechat.PreviewLayoutBinding
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.RxPermissionsRequester
+import sg.cymeza.voicechat.ScreenUtils
+import sg.cymeza.voicechat.SwitchActionLambda
+import sg.cymeza.voicechat.UiCallbackDispatcher
+import sg.cymeza.voicechat.UserInfoHelper
+import sg.cymeza.voicechat.ViewExtensions
+
+class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
+    val logTag = "eyeMatch-captureFrag"
+    /**
+     * The capture view model is scoped to this fragment's own store, so its capture data is
+     * dropped with the fragment and not shared with sibling screens.
+     */
+    val captureViewModelLazy = FragmentViewModelUtils.createViewModelLazy(
+        this, CaptureViewModel::class, { this.viewModelStore }, null
+    )
+    /**
+     * The setting view model comes from the activity's store, so it is the same instance other
+     * fragments in this activity see.
+     */
+    val settingViewModelLazy = FragmentViewModelUtils.createViewModelLazy(
+        this, EyeMatchSettingVM::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory }
+    )
+
+    private val captureViewModel: CaptureViewModel
+        get() = captureViewModelLazy.value as CaptureViewModel
+
+    val viewModel: EyeMatchSettingVM
+        get() = settingViewModelLazy.value as EyeMatchSettingVM
+
+    var cameraHelper: CameraHelper? = null
+    var cameraStarted = false
+    var isVisibleToUser = false
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+
+    lateinit var binding: PreviewLayoutBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.e3, container, false).let { rootView ->
+            val rootVar = rootView as ConstraintLayout
+            binding = PreviewLayoutBinding.bind(rootVar)
+            rootVar
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The camera restarts on resume only when it is not already running, the fragment is
+        // visible and camera permission is held, so permission granted while paused is picked up
+        // here.
+        if (isVisibleToUser && !cameraStarted && PermissionUtils.hasPermissions(
+                AppContext2.getAppContext(),
+                Manifest.permission.CAMERA
+            )
+        ) {
+            startCamera()
+        }
+    }
+
+
+    override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(rootView, savedInstanceState)
+
+        ViewExtensions.updateSize(
+            binding.spaceStatusBar,
+            null,
+            ScreenUtils.getActivityStatusBarHeight(requireActivity())
+        )
+
+        // 返回按钮
+        ViewExtensions.setDebouncedClickListener(binding.ivBack, BlacklistClickListener(this, 2))
+
+        // 状态提示条显隐
+        binding.tvStreamingStatus.visibility =
+            if (viewModel.showStreamingStatus) View.VISIBLE else View.GONE
+
+        // 提示文案：根据 useAltTitle 切换
+        binding.tvCaptureTips.text = if (viewModel.useAltTitle) {
+            // If NewResourceUtils throws, the same string is read through ResourceUtils so the tip
+            // text is never left unset.
+            try {
+                NewResourceUtils.getString(R.string.ahh)
+            } catch (e: Exception) {
+                ResourceUtils.getString(R.string.ahh)
+            }
+        } else {
+            try {
+                NewResourceUtils.getString(R.string.ahf)
+            } catch (e: Exception) {
+                ResourceUtils.getString(R.string.ahf)
+            }
+        }
+
+
+        // 拍照按钮，500ms 防抖
+        ViewExtensions.setThrottledClickListener(binding.ivCapture, 500L, SwitchActionLambda(this, 3))
+
+        // 根据用户标记值选择遮罩图片
+        val nickname = try {
+            // An unbound service throws here, and that is treated as a missing nickname, which
+            // selects the default masks.
+            UserInfoHelper.getSessionNickname()
+        } catch (e: YYServiceUnboundException) {
+            null
+        }
+        // The literal goes on the left so a null nickname compares false.
+        val useAlternateTail = "1" == nickname
+        binding.ivPreviewMask.setImageResource(
+            if (useAlternateTail) R.drawable.a1r else R.drawable.a1s
+        )
+        // Both masks follow the same flag, so the preview and the captured photo always use a
+        // matching pair.
+        binding.ivPhotoMask.setImageResource(
+            if (useAlternateTail) R.drawable.a1v else R.drawable.a1w
+        )
+
+        // 重拍按钮
+        binding.btnRetake.setOnClickListener(MultiClickListener(this, 1))
+
+        // 确认按钮
+        ViewExtensions.setDebouncedClickListener(binding.btnConfirm, DispatchLambda(this, 4))
+
+        // 监听拍照数据
+        captureViewModel.captureData.observe(
+            viewLifecycleOwner,
+            FunctionObserver(UiCallbackDispatcher(this, 3), 3)
+        )
+
+        // 注册生成结果回调（只注册一次）
+        viewModel.listenGenCVResult()
+
+        // 监听生成结果
+        viewModel.resultData.observeWithDisposable(viewLifecycleOwner, CaptureResultObserver(this, 2))
+
+        val permissionsNeeded = PermissionUtils.getDeniedPermissions(
+            AppContext2.getAppContext(),
+            Manifest.permission.CAMERA
+        )
+        if (permissionsNeeded.isNotEmpty()) {
+            val fragmentActivity = requireActivity()
+
+            // If the requester cannot be built, the method returns early and skips the callback,
+            // the camera start and the report below. The report is sent here instead, so it fires
+            // exactly once on every path.
+            val requester = try {
+                RxPermissionsRequester(fragmentActivity)
+            } catch (e: IllegalStateException) {
+                LogFacade.warn(logTag, "exception: $e")
+                EyeMatchReport.report("1")
+                return
+            }
+            // A null request result means no callback is registered.
+            requester.request(Manifest.permission.CAMERA)
+                ?.b(EyeMatchCaptureCallback(ActionConsumer(this, 2)))
+        } else {
+            startCamera()
+        }
+        EyeMatchReport.report("1")
+    }
+
+    fun startCamera() {
+        val preview = binding.preview
+        // Each call builds a new helper and replaces any earlier one. The init coroutine runs in
+        // the fragment's lifecycle scope, so it is cancelled with the fragment.
+        this.cameraHelper = CameraHelper(requireContext())
+        CoroutineLauncher.launch(
+            LifecycleScopes.lifecycleScope(this),
+            null,
+            null,
+            CameraInitCoroutine(this, preview, null),
+            7
+        )
+    }
+
+    /**
+     * A true value shows the uploaded photo and the confirm group and hides the back button and
+     * preview. A false value reverses the visibility but leaves the photo image as it was.
+     */
+    fun updateConfirmState(confirmed: Boolean) {
+        if (confirmed) {
+            binding.ivPhoto.setImageURI(Uri.parse(captureViewModel.uploadedPath))
+        }
+        binding.ivBack.visibility = if (confirmed) View.GONE else View.VISIBLE
+        binding.groupPreview.visibility = if (confirmed) View.GONE else View.VISIBLE
+        binding.groupConfirm.visibility = if (confirmed) View.VISIBLE else View.GONE
+    }
+}

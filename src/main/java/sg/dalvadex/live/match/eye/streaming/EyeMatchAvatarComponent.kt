@@ -1,0 +1,103 @@
+package sg.dalvadex.live.match.eye.streaming
+
+import android.widget.FrameLayout
+import androidx.fragment.app.f
+import sg.cymeza.voicechat.DialogShownReporter
+import sg.cymeza.voicechat.EyeMatchSettingViewModel
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MessageBuilder3
+import sg.cymeza.voicechat.StateViewModel
+import sg.cymeza.voicechat.ViewBindingLayout
+import sg.dalvadex.live.call.CallActivity
+import sg.dalvadex.live.call.StartCallParam
+import sg.dalvadex.live.call.com.BaseCallViewComponent
+
+class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ViewBindingLayout, param: StartCallParam) :
+    BaseCallViewComponent(activity, param) {
+    val tag = "EyeMatchAvatarComponent"
+    val container: FrameLayout = parentBinding.flFragmentContainer
+
+    /**
+     * captureViewModel is scoped to this component; avatarViewModel is scoped to the activity, so
+     * other holders scoped to the same activity share it.
+     */
+    private val captureViewModel: EyeMatchSettingViewModel by viewModels()
+    private val avatarViewModel: StateViewModel by viewModels({ requireActivity() })
+
+    override fun onCreate() {
+        super.onCreate()
+        captureViewModel.byPassBtnClick = true
+        avatarViewModel.init()
+        // All four observers are tied to viewOwner, so events stop when its lifecycle ends.
+        avatarViewModel.events.bindEvent(viewOwner) { event ->
+            handleAvatarVMEvent(event)
+        }
+
+        viewModel.currentState.bindEvent(viewOwner) {
+            onStateChange(it)
+        }
+
+        viewModel.captureState.observe(viewOwner) {
+            onCaptureEvent(it)
+        }
+
+        captureViewModel.event.bindEvent(viewOwner) {
+            handleAvatarEvent(it)
+        }
+    }
+
+    private fun handleAvatarEvent(event: UIActionEvent) {
+        LogFacade.info(tag, "handleAvatarEvent $event")
+        viewModel.sendEvent(event)
+    }
+
+    private fun handleAvatarVMEvent(event: AvatarVMEvent) {
+        when (event) {
+            is AvatarVMEvent.AvatarResult -> {
+                LogFacade.info(tag, "AvatarResult ${event.isSuccess}")
+                // Loading is hidden for success, failure and DataError alike, so every result ends
+                // the spinner.
+                captureViewModel.showLoading(false)
+                if (event.isSuccess) {
+                    viewModel.updateStep(5)
+                } else {
+                    // On failure, step 6 is set inside the block given to returnToIdleState rather
+                    // than directly.
+                    viewModel.returnToIdleState {
+                        viewModel.updateStep(6)
+                    }
+                }
+            }
+
+            is AvatarVMEvent.DataError -> {
+                captureViewModel.showLoading(false)
+            }
+        }
+    }
+
+    fun showGuideDialog(fm: f) {
+        LogFacade.info(tag, "showGuideDialog")
+        // Step 2 is recorded before the dialog is shown.
+        viewModel.updateStep(2)
+        AvatarGuideDialog()
+            .apply {
+                callback = {
+                    MessageBuilder3.goCapture()
+                }
+                // Close and confirm both call dismiss(), so step 7 follows either one, including
+                // after a confirmed capture.
+                setDismissListener {
+                    viewModel.updateStep(7)
+                }
+            }.show(fm.s())
+        DialogShownReporter().reportBasicDialog("1", "17")
+    }
+
+    private fun onStateChange(state: EyeMatchViewState) {
+        LogFacade.info(tag, "onStateChange $state")
+    }
+
+    private fun onCaptureEvent(step: Int?) {
+        LogFacade.info(tag, "captureUI $step")
+    }
+}

@@ -1,0 +1,104 @@
+package sg.dalvadex.live.mvvm
+
+import android.util.SparseArray
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.BusEventViewModel
+import sg.cymeza.voicechat.ComponentEvent
+import sg.cymeza.voicechat.ComponentFunction
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentHost
+import sg.cymeza.voicechat.NamedTypeRef
+import sg.cymeza.voicechat.OwnerProvider
+import sg.cymeza.voicechat.StartupTasks
+import sg.cymeza.voicechat.ViewModelLazy
+import sg.cymeza.voicechat.ViewModelStoreProvider
+import sg.cymeza.voicechat.core.component.AbstractComponent
+
+/**
+ * Base for components that share one BusEventViewModel. The no-op overrides let subclasses
+ * implement only the hooks they need.
+ */
+abstract class BaseMvvmComponent(help: ComponentHelp<*>) :
+    AbstractComponent<AlbumTabPresenter?, ComponentEvent, ComponentHost>(help),
+    OwnerProvider {
+    @JvmField
+    val viewModelDelegate: ViewModelLazy<BusEventViewModel>
+
+    init {
+        // ComponentFunction(this, 4) supplies the factory. It is never null here, so the
+        // StartupTasks fallback in createViewModelDelegate is not taken for this class.
+        val factoryProducer = ComponentFunction(this, 4)
+        viewModelDelegate = createViewModelDelegate(
+            this,
+            viewModelClass = BusEventViewModel::class,
+            storeProducer = ViewModelStoreProvider(this),
+            factoryProducer = factoryProducer
+        )
+    }
+
+    /**
+     * The view model is resolved through viewModelDelegate on first read, and only then is
+     * getViewModelStore consulted.
+     */
+    val viewModel: BusEventViewModel
+        get() = this.viewModelDelegate.value
+
+    @JvmField
+    var pendingIndex: Int = -1
+
+    override fun getEvents(): Array<ComponentEvent>? {
+        return null
+    }
+
+    override fun initViews() {
+    }
+
+    override fun setUpListeners() {
+    }
+
+    override fun attachParams(manager: ComponentHolder) {
+    }
+
+    override fun detachParams(manager: ComponentHolder) {
+    }
+
+    override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any?>?) {
+    }
+
+    /**
+     * The store belongs to the activity. The view model is therefore shared per class within that
+     * activity and outlives this component.
+     */
+    override fun getViewModelStore(): ViewModelStore {
+        return view.getActivity().getViewModelStore()
+    }
+
+    class ViewModelFactory(private val component: BaseMvvmComponent) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val viewModel = BusEventViewModel()
+            // The bus is tied to this component's postBus and labelled with its toString().
+            viewModel.initBus(this.component.postBus, this.component.toString())
+            return viewModel as T
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createViewModelDelegate(
+            thisRef: BaseMvvmComponent,
+            viewModelClass: NamedTypeRef,
+            storeProducer: Function0<ViewModelStore>,
+            factoryProducer: ComponentFunction?
+        ): ViewModelLazy<BusEventViewModel> {
+            // Fall back to the default factory when none is given
+            val producer: Function0<ViewModelProvider.Factory> = factoryProducer ?: StartupTasks(3)
+            val viewModelLazy: ViewModelLazy<BusEventViewModel> =
+                ViewModelLazy(viewModelClass, storeProducer, producer)
+            return viewModelLazy
+        }
+    }
+}

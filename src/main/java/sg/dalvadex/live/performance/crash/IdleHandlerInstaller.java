@@ -1,0 +1,14 @@
+package sg.dalvadex.live.performance.crash;
+
+import android.os.Looper;
+
+import sg.cymeza.voicechat.DeferredIdleHandler;
+
+public final class IdleHandlerInstaller implements Runnable {
+  @Override
+  public void run() {
+    // Looper.myQueue belongs to the calling thread, so this must run on a thread that has a
+    // Looper.
+    Looper.myQueue().addIdleHandler(new DeferredIdleHandler());
+  }
+}

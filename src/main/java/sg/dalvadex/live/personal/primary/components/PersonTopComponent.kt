@@ -1,0 +1,47 @@
+package sg.dalvadex.live.personal.primary.components
+
+import android.view.View
+import android.widget.ImageView
+import sg.cymeza.voicechat.ActionLambda2
+import sg.cymeza.voicechat.BackClickListener2
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.PersonalLaunchProvider
+import sg.cymeza.voicechat.ProfileEditResultCallback
+import sg.cymeza.voicechat.ProfileEditResultContract
+import sg.cymeza.voicechat.UiUpdateLambda
+import sg.cymeza.voicechat.UserCardAvatarCallback
+import sg.cymeza.voicechat.ViewExtensions
+
+class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLaunchProvider) :
+    AbsPersonalComponent(lifecycleOwner, support) {
+    /**
+     * This is null when the component has no fragment. Registration must happen before the
+     * fragment is started, so it is done when the component is built, not in onCreate.
+     */
+    val profileEditLauncher =
+        fragment?.registerForActivityResult(
+            ProfileEditResultContract(),
+            ProfileEditResultCallback())
+
+    override fun onCreate() {
+        super.onCreate()
+        val liveData = personalViewModel.liveData
+        val profileObserver = UiUpdateLambda(this, 3)
+        liveData.observe(this, ActionLambda2(profileObserver, 3))
+
+        val host = support
+        val ivPersonInfo = host.personalInfo.binding.ivPersonInfo as ImageView
+        ViewExtensions.setDebouncedClickListener(ivPersonInfo, UserCardAvatarCallback(this, 5))
+
+        val ivPersonalBack: View = host.personalInfo.binding.ivPersonalBack as ImageView
+        // The back button is hidden only when enterFrom is 12.
+        ivPersonalBack.visibility = if (host.launchParam().enterFrom == 12) View.GONE else View.VISIBLE
+        val backView = host.personalInfo.binding.ivPersonalBack as ImageView
+        // The same back view gets a debounced listener even when it is hidden.
+        ViewExtensions.setDebouncedClickListener(backView, BackClickListener2(this, 4))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

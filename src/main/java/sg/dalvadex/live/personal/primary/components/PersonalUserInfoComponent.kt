@@ -1,0 +1,144 @@
+package sg.dalvadex.live.personal.primary.components
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.distinctUntilChanged
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.PersonalLaunchProvider
+import sg.cymeza.voicechat.ProfileEditResultContract
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.onDebouncedClick
+import sg.dalvadex.live.personal.second.profileedit.ProfileEditParam
+
+/**
+ * @Description 用户个人信息（包括头像、昵称等）区域
+ */
+class PersonalUserInfoComponent(
+    lifecycleOwner: LifecycleProvider, launchProvider: PersonalLaunchProvider
+) : AbsPersonalComponent(
+    lifecycleOwner, launchProvider
+) {
+    /**
+     * Registered in a property initializer, so it runs at construction, before the fragment is
+     * created, as AndroidX requires. With no fragment it stays null and toProfileEdit launches
+     * nothing.
+     */
+    private val profileEditLauncher: ActivityResultLauncher<ProfileEditParam>? =
+        fragment?.registerForActivityResult(ProfileEditResultContract()) { resultPair ->
+            val response = resultPair.second
+            // A toast appears only for an edit-profile response that carries a non-empty message.
+            if (response is PCS_EditProfileRes) {
+                val resMsg = response.resMsg
+                if (!TextUtils.isEmpty(resMsg)) {
+                    Financial.showToast(resMsg)
+                }
+            }
+        }
+
+    override fun onCreate() {
+        super.onCreate()
+        // A tap on your own profile opens the editor. A tap on someone else's is tracked and, only
+        // when launched, asks to quit the space.
+        personalInfo.userInfoLayout.root.onDebouncedClick {
+            if (personalViewModel.isCurrentUser) {
+                toProfileEdit()
+            } else {
+                val clickId = SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER
+                sensorsCommonClick(SensorsEventConstant.PV.CLICK_SPACE_DETAIL, clickId, subType = SensorsEventConstant.PV.CLICK_OTHER_SPACE_PHOTO)
+                if (launchProvider.isLaunched) {
+                    // 显示退出确认对话框
+                    val dialog = SystemTipDialogFragment.newInstance(
+                        getString(R.string.activity_personal_quit_space_dialog_title),
+                        "", getString(R.string.actuel_dialogue_cancel_button),
+                        getString(R.string.op).uppercase()
+                    )
+                    // The activity finishes on dismiss only when the dialog was confirmed. This
+                    // assumes fragmentContext is an Activity.
+                    dialog.listener = DialogInterface.OnDismissListener {
+                        //退出
+                        if (dialog.isOk) {
+                            (fragmentContext as Activity).finish()
+                        }
+                    }
+                    dialog.show(fragmentChildFragmentManager, "quit_space_dialog")
+                }
+            }
+        }
+        followViewModel.nickNameData.observe(this) { nickName ->
+            personalInfo.headerLayout.titleText.text = nickName
+        }
+        followViewModel.profileOpenData.observe(this) { isOpen ->
+            personalInfo.headerLayout.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isOpen) R.drawable.ic_profile_state_open else 0, 0)
+        }
+        followViewModel.profileEditResponse.observe(viewOwner) { response ->
+            when (response) {
+                is Response.ProfileUpdated -> {
+                    personalInfo.headerLayout.titleText.text = response.data?.nickName
+                    personalViewModel.updateUserInfo(user = response.data?.mineUserInfo)
+                }
+                is Response.SubscribeIconUpdated -> {
+                    personalViewModel.updateUserInfo(user = response.data)
+                }
+                is Response.Error -> {
+                    Failure(response.exception) {
+                        MsgExtension.simpleMsg(response.exception.resMsg)
+                    }
+                }
+            }
+        }
+        // distinctUntilChanged stops an equal pair from tracking the live status twice.
+        personalViewModel.liveStatusData.distinctUntilChanged().observe(viewOwner) { pair ->
+            val isMineData = if (personalViewModel.isCurrentUser) "mine" else "others"
+            val isLive = if (pair.first.isInLive) "live" else "unlive"
+            val isLevel = (pair.second?.isOpenSubscribe?.toString() ?: "")
+            if (isLive == "unlive") {
+                sensorsCommonDoneV2(
+                    SensorsEventConstant.PV.DONE_PERSONAL_LIVE_STATUS,
+                    SensorsEventConstant.PV.PV_PERSONAL_LIVE_STATUS,
+                    isSelf = isMineData,
+                    isLive = isLive
+                )
+                // The subscribe-level event is sent only when not live and isOpenSubscribe is
+                // known; a null value gives "" and is skipped.
+                if (isLevel != "") sensorsCommonDoneV2(
+                    SensorsEventConstant.PV.DONE_ICON_LEVEL_OPEN,
+                    SensorsEventConstant.PV.PV_ICON_LEVEL_OPEN,
+                    isOpen = isLevel
+                )
+            } else {
+                sensorsCommonDoneV2(
+                    SensorsEventConstant.PV.DONE_PERSONAL_LIVE_STATUS,
+                    SensorsEventConstant.PV.PV_PERSONAL_LIVE_STATUS,
+                    isSelf = isMineData,
+                    isLive = isLive
+                )
+            }
+        }
+    }
+
+    override fun fetchWhenLinkdConnected() {
+        super.fetchWhenLinkdConnected()
+        followViewModel.loadFollowState(userId, launchProvider.isLaunched, false)
+    }
+
+    private fun toProfileEdit() {
+        sensorsCommonClick(SensorsEventConstant.PV.CLICK_SPACE_DETAIL, SensorsEventConstant.PV.CLICK_SPACE_NICKNAME)
+        // Missing user info gives an empty nickname, a null avatar, gender 0 and visibility 0.
+        val nickName: String = personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.nickName ?: ""
+        val avatar: String? =
+            personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.avatar
+        var gender = 0
+        personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.let {
+            gender = it.gender
+        }
+        val visibility: Int = personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.visibility ?: 0
+        profileEditLauncher?.launch(
+            ProfileEditParam(
+                nickName,
+                avatar, gender, visibility
+            )
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package sg.dalvadex.live.personal.second.profileedit.component
+
+import sg.cymeza.voicechat.CompatBaseActivity
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHost
+import sg.cymeza.voicechat.ProfileEditBinding
+import sg.cymeza.voicechat.ProfileEditViewModel
+import sg.dalvadex.live.mvvm.BaseMvvmComponent
+
+abstract class AbsProfileEditComponent(
+    help: ComponentHelp<*>,
+    @JvmField protected val binding: ProfileEditBinding
+) : BaseMvvmComponent(help) {
+    /**
+     * Created lazily from activityWrapper on first access, not during construction.
+     */
+    val viewModel: ProfileEditViewModel by BaseMvvmComponent.createViewModelLazy(
+        this,
+        ProfileEditViewModel::class,
+        { activityWrapper },
+        null
+    )
+
+    /**
+     * Throws ClassCastException unless activityWrapper is a ComponentHost whose host activity is a
+     * CompatBaseActivity.
+     */
+    fun getCompatActivity(): CompatBaseActivity {
+        return (activityWrapper as ComponentHost).getHostActivity() as CompatBaseActivity
+    }
+}

@@ -1,0 +1,94 @@
+package sg.dalvadex.live.personal.second.profileedit.component
+
+import android.widget.Toast
+import com.appsflyer.internal.w
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.LoadableView
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.ProfileEditBinding
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ServiceRegistry
+import sg.cymeza.voicechat.core.base.DialogBuilder
+import sg.cymeza.voicechat.setDebouncedClickListener
+
+class CommonIProfileEditComponent(
+    help: ComponentHelp<*>, binding: ProfileEditBinding
+) : AbsProfileEditComponent(help, binding), LoadableView {
+
+    override fun onCreate(owner: LifecycleProvider) {
+        super.onCreate(owner)
+        binding.profileEditBack.setDebouncedClickListener { getCompatActivity().onBackPressed() }
+        viewModel.loadState.observe(this) { }
+        viewModel.pageEvent.observe(this) {
+            getCompatActivity().finish()
+        }
+        viewModel.errorEvent.observe(this) { error: String? ->
+            showUpdateErrorDialog(
+                error
+            )
+        }
+        // A save result goes through onRefreshed, so it ends in the same back-press handling as a
+        // field event.
+        viewModel.saveResult.observe(this) {
+            onRefreshed()
+        }
+        viewModel.toast.observe(this) { msg: String? ->
+            Toast.makeText(
+                activityWrapper.getActivity(),
+                msg,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+        viewModel.fieldEvent.observe(this) {
+            viewModel.handleBackPress()
+        }
+    }
+
+    override fun attachParams(manager: ServiceRegistry) {
+        super.attachParams(manager)
+        // Registered under the LoadableView key so other components can find this one through the
+        // registry. detachParams removes the same key, so keep the two in step.
+        manager.register(LoadableView::class.java, this)
+    }
+
+    override fun detachParams(manager: ServiceRegistry) {
+        super.detachParams(manager)
+        manager.remove(LoadableView::class.java)
+    }
+
+    override fun onRefreshed() {
+        viewModel.handleBackPress()
+    }
+
+    fun showUpdateErrorDialog(msg: String?) {
+        // Progress is hidden before the finishing check, so the spinner is cleared even when no
+        // dialog can be shown.
+        activityWrapper.hideProgress()
+        // A dialog cannot be shown on an activity that is finishing or finished, so the error is
+        // only logged.
+        if (activityWrapper.isFinishedOrFinishing()) {
+            LogFacade.debug(
+                "CommonProfileEditComponent",
+                "showUpdateErrorDialog() fail, activity finishing or finished, return"
+            )
+            return
+        }
+
+        // The tag identifies this dialog in the fragment manager.
+        val builder = DialogBuilder(
+            activityWrapper.getActivity(),
+            "PROFILE_EDIT_ERROR_TAG"
+        )
+        builder.message(msg)
+        builder.cancelable(true)
+        builder.canceledOnTouchOutside(true)
+        builder.positiveText(R.string.a9n)
+        builder.negativeText(R.string.jg)
+        builder.setOnNegativeClick(
+            w(this)
+        )
+        builder.setOnPositiveClick { }
+        builder.build().show(activityWrapper.getFragmentManager())
+    }
+}

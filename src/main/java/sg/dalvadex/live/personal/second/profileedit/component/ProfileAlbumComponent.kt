@@ -1,0 +1,219 @@
+package sg.dalvadex.live.personal.second.profileedit.component
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import sg.cymeza.voicechat.ActionListener
+import sg.cymeza.voicechat.AppLog
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ConfirmDialogBuilder
+import sg.cymeza.voicechat.DispatcherHolder
+import sg.cymeza.voicechat.ErrorLogger
+import sg.cymeza.voicechat.ImageCaptureContract
+import sg.cymeza.voicechat.ImageCropHelper
+import sg.cymeza.voicechat.ImagePickerBuilder
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.ModuleEntry
+import sg.cymeza.voicechat.ModuleRegistry
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.PickImageContract
+import sg.cymeza.voicechat.PictureClipContract
+import sg.cymeza.voicechat.ProfileEditBinding
+import sg.cymeza.voicechat.ProfileEditLauncher
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RegistryResultLauncher
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ServiceProvider
+import sg.cymeza.voicechat.TextFlag
+import sg.cymeza.voicechat.ToastUtils
+import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
+import sg.dalvadex.live.personal.primary.ProfileEditReport
+import sg.dalvadex.live.personal.second.profileedit.album.AlbumView
+
+class ProfileAlbumComponent(
+    help: ComponentHelp<*>, binding: ProfileEditBinding
+) : AbsProfileEditComponent(help, binding), AlbumView.OnItemDragListener {
+    /**
+     * Blocks a second upload while one is running. It is cleared by the upload callback or by a
+     * new userInfo emission.
+     */
+    private var albumSelecting = false
+    /**
+     * The album slot the next cropped photo uploads into. It is set before the placeholder check,
+     * so taps on placeholders also update it.
+     */
+    private var clickedPosition = 0
+
+    /**
+     * Null when no ImageCropHelper service is registered. The crop step then gets a null path.
+     */
+    private val photoFile: File?
+
+    private val mediaPickLauncher: RegistryResultLauncher
+    private val permissionLauncher: RegistryResultLauncher
+    private val cropLauncher: RegistryResultLauncher
+
+    /**
+     * The launchers are registered during construction because androidx requires
+     * registerForActivityResult before the activity reaches STARTED.
+     */
+    init {
+        val modules: ArrayList<ModuleEntry> = ModuleRegistry.modules
+        val activity = activityWrapper.getActivity()
+        photoFile = ServiceProvider.getService(ImageCropHelper::class.java)?.getTempFile(activity)
+        mediaPickLauncher = getCompatActivity().registerForActivityResult(
+            ImageCaptureContract()
+        ) { success: Boolean? ->
+            if (success == true) {
+                // After a camera capture, the temp file is cropped. The second field is empty,
+                // unlike gallery picks, which pass their own value.
+                cropLauncher.dispatchResult(AlbumCropExtra(photoFile?.absolutePath, ""))
+            }
+        } as RegistryResultLauncher
+        permissionLauncher = getCompatActivity().registerForActivityResult(
+            PickImageContract()
+        ) { data: Intent? ->
+            if (data != null) {
+                clipPhoto("", data)
+            }
+        } as RegistryResultLauncher
+        // The earlier callbacks refer to cropLauncher before it is assigned. This works only
+        // because those callbacks run after init has finished.
+        cropLauncher = getCompatActivity().registerForActivityResult(
+            PictureClipContract()
+        ) { croppedPath: String? ->
+            if (croppedPath != null && !albumSelecting) {
+                albumSelecting = true
+                viewModel.albumEditor.uploadPhoto(clickedPosition, croppedPath) { albumSelecting = false }
+            }
+        } as RegistryResultLauncher
+    }
+
+    override fun onItemDropped(position: Int) {
+        ProfileEditReport.report(1, 1)
+        clickedPosition = position
+        val item = viewModel.albumPhotos[position]
+        // Placeholder slots have no photo to act on, so the click stops here.
+        if (item != null && item.placeholder) {
+            return
+        }
+        val model = viewModel
+        val clickAlbums = model.albumPhotos[position]
+        model.albumEditor.handleClick(clickAlbums, position)
+    }
+
+    //添加相册图片
+    private fun showAddOptions() {
+        ConfirmDialogBuilder().apply {
+            setTitle(
+                try {
+                    NewResourceUtils.getString(R.string.cr)
+                } catch (ex: Exception) {
+                    ResourceUtils.getString(R.string.cr)
+                }
+            )
+            addItem(
+                try {
+                    NewResourceUtils.getString(R.string.e9)
+                } catch (ex: Exception) {
+                    ResourceUtils.getString(R.string.e9)
+                }
+            )
+            addItem(
+                try {
+                    NewResourceUtils.getString(R.string.aey)
+                } catch (ex: Exception) {
+                    ResourceUtils.getString(R.string.aey)
+                }
+            )
+            clickListener = object : ActionListener {
+                override fun onItemClick(i: Int, itemInfo: TextFlag) {
+                    // Item 0 starts request code 2 through the permission launcher. Item 1 starts
+                    // request code 1, saving to the gallery through the media launcher. Any other
+                    // index does nothing.
+                    if (i != 0) {
+                        if (i == 1) {
+                            ImagePickerBuilder(activityWrapper.getActivity()).apply {
+                                setRequestCode(1)
+                                setOutputFile(photoFile)
+                                setUseFrontCamera(true)
+                                setSaveToGallery(true)
+                                setCallback(mediaPickLauncher as ProfileEditLauncher<Uri?>)
+                                build()
+                            }
+                        }
+                        return
+                    }
+                    ImagePickerBuilder(activityWrapper.getActivity())
+                        .apply {
+                            setRequestCode(2)
+                            setOutputFile(photoFile)
+                            setUseFrontCamera(true)
+                            setPermissionCallback(
+                                permissionLauncher as ProfileEditLauncher<Boolean?>
+                            )
+                            build()
+                        }
+                }
+
+            }
+        }.build().show(activityWrapper.getFragmentManager(), "AlbumAdd")
+    }
+
+
+    override fun onCreate(owner: LifecycleProvider) {
+        super.onCreate(owner)
+        viewModel.userInfo.observe(this) {
+            albumSelecting = false
+        }
+
+        viewModel.ketEventFromVMCommon.observe(this) {
+            showAddOptions()
+        }
+
+        viewModel.albumEditEvent.observe(this) {
+            ToastUtils.showToastByResId(R.string.aey, 0)
+        }
+
+        viewModel.actionKeyCmdEvent.observe(this) { position: Int ->
+            onItemDropped(position)
+        }
+    }
+
+    private fun clipPhoto(accessTokenField: String, intent: Intent) {
+        getCompatActivity().lifecycleScope.launch {
+            // The crop result is handled off the main thread. A missing ImageCropHelper counts as
+            // failure.
+            val isSucc = withContext(DispatcherHolder.getIoDispatcher()) {
+                val modules: ArrayList<ModuleEntry> = ModuleRegistry.modules
+                val activity = getCompatActivity()
+                ServiceProvider.getService(ImageCropHelper::class.java)?.handleCropResult(
+                    activity,
+                    intent,
+                    photoFile
+                ) ?: false
+            }
+            if (isSucc) {
+
+                // A failed dispatch becomes a toast instead of crashing the coroutine.
+                try {
+                    cropLauncher.dispatchResult(
+                        AlbumCropExtra(
+                            photoFile?.absolutePath,
+                            accessTokenField
+                        )
+                    )
+                } catch (e: Exception) {
+                    ToastUtils.showToastByResId(R.string.a6b, 0)
+
+                }
+
+            } else {
+                ErrorLogger.log(AppLog.joinTag("ProfileAlbumComponent#", "sysAlbumLauncher select fail"))
+            }
+        }
+    }
+}

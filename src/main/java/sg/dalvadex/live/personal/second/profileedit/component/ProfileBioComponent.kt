@@ -1,0 +1,73 @@
+package sg.dalvadex.live.personal.second.profileedit.component
+
+import androidx.activity.ComponentActivity
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.IntentResultContract
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.ProfileBioResultCallback
+import sg.cymeza.voicechat.ProfileEditBinding
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RegistryResultLauncher
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ViewUtils
+import sg.cymeza.voicechat.setDebouncedClickListener
+
+class ProfileBioComponent(
+    help: ComponentHelp<*>, binding: ProfileEditBinding
+) : AbsProfileEditComponent(help, binding) {
+    private val permissionLauncher: RegistryResultLauncher
+
+    init {
+        val activity: ComponentActivity = activityWrapper.getActivity()
+        // The launcher is registered here so it exists before the activity is STARTED. Results go
+        // to ProfileBioResultCallback.
+        permissionLauncher = activity.registerForActivityResult(
+            IntentResultContract(),
+            ProfileBioResultCallback(
+                this
+            )
+        ) as RegistryResultLauncher
+    }
+
+    override fun onCreate(owner: LifecycleProvider) {
+        super.onCreate(owner)
+        binding.profileEditBio.titleView.text =
+            try {
+                NewResourceUtils.getString(R.string.a4)
+            } catch (ex: Exception) {
+                ResourceUtils.getString(R.string.a4)
+            }
+
+        // Shows the hint until viewModel.bio emits its first value.
+        updateBioView("")
+        binding.profileEditBio.setDebouncedClickListener {
+            viewModel.handleBioClick()
+        }
+        viewModel.bio.observe(this) { bio: String ->
+            updateBioView(bio)
+        }
+        // The view model builds the edit intent, and this component only launches it.
+        viewModel.editBioEvent.observe(this) { intent ->
+            permissionLauncher.dispatchResult(intent)
+        }
+    }
+
+
+    private fun updateBioView(bio: String) {
+        // An empty bio shows the hint layout. In that branch only its visibility and hint text
+        // change.
+        if (bio.isEmpty()) {
+            ViewUtils.show(binding.profileEditBio.hintLayout)
+            binding.profileEditBio.hintView.text =
+                try {
+                    NewResourceUtils.getString(R.string.k1)
+                } catch (ex: Exception) {
+                    ResourceUtils.getString(R.string.k1)
+                }
+        } else {
+            ViewUtils.hide(binding.profileEditBio.hintLayout)
+            binding.profileEditBio.contentView.text = bio
+        }
+    }
+}

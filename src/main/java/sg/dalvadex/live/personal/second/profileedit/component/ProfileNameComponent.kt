@@ -1,0 +1,59 @@
+package sg.dalvadex.live.personal.second.profileedit.component
+
+import androidx.lifecycle.Observer
+import com.yy.iheima.CompatBaseActivity
+import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.IntentResultContract
+import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.ProfileEditBinding
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ViewExtensions
+
+class ProfileNameComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+    AbsProfileEditComponent(help, binding) {
+
+    /**
+     * Registered at construction, as the Activity Result API requires. The cast throws if the host
+     * activity is not a CompatBaseActivity.
+     */
+    private val nameEditLauncher =
+        (help.activity as CompatBaseActivity<*>).registerForActivityResult(IntentResultContract()) { data ->
+            if (data != null && data.hasEdit) {
+                editViewModel.setNickname(data.newNickname, false, false, false)
+            }
+        }
+
+    override fun onCreate(pc: LifecycleProvider) {
+        super.onCreate(pc)
+        binding.profileEditName.run {
+            titleView.text = try {
+                NewResourceUtils.getString(R.string.ae5)
+            } catch (e: Exception) {
+                ResourceUtils.getString(R.string.ae5)
+            }
+            AppUtils.appendIcon(titleView)
+            ViewExtensions.setDebouncedClickListener(this) {
+                // The edit page takes no input, so null is passed.
+                nameEditLauncher.launch(null)
+            }
+        }
+        editViewModel.nickname2LiveData.observe(
+            this,
+            Observer {
+                binding.profileEditName.contentView.text = it?.toString()
+            }
+        )
+        editViewModel.limitNicknameText.observe(
+            this,
+            Observer {
+                // A null or empty limit text leaves the current hint as it is.
+                if (!it?.toString().isNullOrEmpty()) {
+                    binding.profileEditName.hintView.text = it.toString()
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,197 @@
+package sg.dalvadex.live.pk.guest
+
+import android.view.ViewStub
+import sg.ixvalin.live.image.YYNormalImageView
+import sg.cymeza.voicechat.ActivityFlowCollector
+import sg.cymeza.voicechat.ActivityWrapper
+import sg.cymeza.voicechat.BindMultiRoomModeSwitch
+import sg.cymeza.voicechat.CallEngineListener
+import sg.cymeza.voicechat.ChannelFlowWrapper
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.CoroutineLauncher
+import sg.cymeza.voicechat.CollectFlowCoroutine2
+import sg.cymeza.voicechat.DeviceInfo
+import sg.cymeza.voicechat.DispatcherHolder
+import sg.cymeza.voicechat.GuestPkEditOptionCollector
+import sg.cymeza.voicechat.GuestPkEventHandler
+import sg.cymeza.voicechat.GuestPkPlaySwitchCollector
+import sg.cymeza.voicechat.GuestPkServiceRefresher
+import sg.cymeza.voicechat.GuestPkSessionModel
+import sg.cymeza.voicechat.GuestPkStartCoroutine
+import sg.cymeza.voicechat.Logger2
+import sg.cymeza.voicechat.Logger3
+import sg.cymeza.voicechat.MicControllerFactory
+import sg.cymeza.voicechat.ObserveFlowCoroutine2
+import sg.cymeza.voicechat.PkExternalViewModel
+import sg.cymeza.voicechat.PkPlayResumeJob
+import sg.cymeza.voicechat.PkStateSourceFactory
+import sg.cymeza.voicechat.PunishMicsInfoCollector
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.SessionModel
+import sg.cymeza.voicechat.SuspendFlowCollector
+import sg.cymeza.voicechat.SuspendRunner3
+import sg.dalvadex.base.ext.DebounceType
+import sg.dalvadex.base.ext.SessionModelComponent
+import sg.dalvadex.live.mvvm.BaseMvvmComponent
+import sg.dalvadex.live.pk.guest.models.GuestPkViewModel
+import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
+import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
+import sg.dalvadex.live.room.RoomHelper
+
+/**
+ * Guest-side PK component. It connects the PK session model, two view models and a mic listener to
+ * this component's lifecycle.
+ */
+class GuestPkComponent(
+    help: ComponentHelp
+) : SessionModelComponent(help) {
+    /**
+     * Both view models come from this component's own ViewModelStore, so they share one store.
+     */
+    val pkSessionViewModel = BaseMvvmComponent.createViewModelDelegate(this, PkExternalViewModel::class,
+        ComponentStoreSupplierTwo(this), null)
+    val guestPkViewModel = BaseMvvmComponent.createViewModelDelegate(this, GuestPkViewModel::class,
+        ComponentStoreSupplier(this), null)
+    val micConnectListener = MicConnectListener(this)
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        private const val TAG = "GuestPk_GuestPkComponent"
+    }
+
+    override fun getViewModel2(): SessionModel? {
+        return RoomHelper.mainController.findModel(
+            GuestPkSessionModel::class.java)
+    }
+
+    override fun onSessionReady() {
+        // Each collector starts only if its source exists. With no GuestPkSessionModel, none
+        // start, but checkEnterPkSessionIfNeed(false) still runs at the end.
+        val collectModelData: suspend () -> Unit = {
+            Logger2.info(TAG, "collectModelData begin")
+            val pkSessionModel = RoomHelper.mainController.findModel(
+                GuestPkSessionModel::class.java
+            )
+            if (pkSessionModel != null) {
+                val services = pkSessionModel.serviceAlias
+                // The nullable cast gives null when the alias holds no GuestPkPlayService, and
+                // then the punishment collector is skipped.
+                val punishmentFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)
+                    ?.let { ChannelFlowWrapper(it.punishmentEvents, null) }
+                // Launched with the default context and start mode (mask 3)
+                if (punishmentFlow != null) {
+                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, CollectFlowCoroutine2(
+                        punishmentFlow, PunishMicsInfoCollector(this, null), null), 3)
+                }
+
+                val timerFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.timerEvents
+                if (timerFlow != null) {
+                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, SuspendRunner3(
+                        timerFlow, GuestPkStartCoroutine(this, null), null), 3)
+                }
+                val playSwitchFlow = pkSessionModel.observeAsPublish(PkStateSourceFactory())
+                if (playSwitchFlow != null) {
+                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, SuspendFlowCollector(
+                        playSwitchFlow, GuestPkPlaySwitchCollector(this, null), null), 3)
+                }
+            }
+            checkEnterPkSessionIfNeed(false)
+        }
+        // collectModelData is handed to RoomSwitchBinder on the lifecycle scope, not called
+        // directly.
+        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
+            RoomSwitchBinder(null, collectModelData, this), 3)
+
+        // Multi-room mode changes only log here; see MultiRoomStateCoroutine.
+        DeviceInfo.getLifecycleScope(this).bind(BindMultiRoomModeSwitch(
+            this, MultiRoomStateCoroutine()::invoke, this, null))
+
+        val guestPkVMFlow = guestPkViewModel.value.editOptionFlow
+        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
+            ObserveFlowCoroutine2(guestPkVMFlow, GuestPkEditOptionCollector(this, null), null), 3)
+
+        val guestPkVMActionFlow = guestPkViewModel.value.eventFlow
+        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
+            ActivityFlowCollector(guestPkVMActionFlow, GuestPkEventHandler(this, null), null), 3)
+    }
+
+    /**
+     * Does nothing unless the session model reports PK playing; a missing model counts as not
+     * playing. With true (from onSessionInit), a refresher is posted through CallEngineListener.
+     * If that listener is absent, nothing is posted. With false, the resume job is scheduled
+     * instead.
+     */
+    fun checkEnterPkSessionIfNeed(fromLifeCycle: Boolean) {
+        // A missing intent or extra reads as false. This value is only logged.
+        val fromFloatWindow =
+            (mActivityServiceWrapper as ActivityWrapper).intent?.getBooleanExtra(
+                "extra_resume_from_float_window", false
+            ) ?: false
+        val isPlaying = RoomHelper.mainController.findModel(
+            GuestPkSessionModel::class.java)?.isPkPlaying() ?: false
+        Logger2.info(
+            TAG,
+            "checkEnterPkSessionIfNeed: isFromFloatWindow=$fromFloatWindow, isPkPlay is $isPlaying"
+        )
+        if (RoomHelper.mainController.findModel(
+                GuestPkSessionModel::class.java)?.isPkPlaying() == true) {
+            Logger3.info(TAG, "checkEnterPkSessionIfNeed byLazy is $fromLifeCycle")
+            // The resume job goes through the service's debounce with DROP_OLDEST on the
+            // background dispatcher.
+            if (fromLifeCycle) {
+                (mActivityServiceWrapper as ActivityWrapper).getComponent()
+                    .get(CallEngineListener::class.java)?.postIfReady(GuestPkServiceRefresher())
+            } else {
+                (RoomHelper.mainController.findModel(
+                    GuestPkSessionModel::class.java)?.serviceAlias?.get(
+                    GuestPkPlayService::class.java) as GuestPkPlayService?)?.let { service ->
+                    service.executeDebounceTask(
+                        DebounceType.DROP_OLDEST, DispatcherHolder.backgroundDispatcher, PkPlayResumeJob(null, service))
+                }
+            }
+        }
+    }
+
+    /**
+     * ViewStub removes itself when inflated. Later calls therefore find no stub and reuse the view
+     * already inflated. Returns null if the image view is not in the layout.
+     */
+    fun showPkBackground(): YYNormalImageView? {
+        val stub = (mActivityServiceWrapper as ActivityWrapper).findViewById<ViewStub>(R.id.vs_pk_background)
+        stub?.inflate()
+        val backIcView = (mActivityServiceWrapper as ActivityWrapper).findViewById<YYNormalImageView>(R.id.iv_pk_background)
+
+        val copywriting = "https://static.cdn.example/as/app126-static/84385/TeamPKBackground-2.png"
+        backIcView?.setImageUrl(copywriting)
+        return backIcView
+    }
+
+    /**
+     * Added here and removed in detachParams. Keep both calls paired so the controller does not
+     * keep this listener after detach.
+     */
+    override fun attachParams(manager: ComponentHolder) {
+        MicControllerFactory.getMicConnectController().addListener(micConnectListener)
+    }
+
+    override fun detachParams(manager: ComponentHolder) {
+        MicControllerFactory.getMicConnectController().removeListener(micConnectListener)
+    }
+
+    /**
+     * The multi-room switch is bound to the view component's scope, so that view receives
+     * onMultiRoomModeChanged. The PK check runs last, after register().
+     */
+    override fun onSessionInit() {
+        val viewComponent = GuestPkViewComponent(this)
+
+        DeviceInfo.getLifecycleScope(viewComponent).bind(BindMultiRoomModeSwitch(
+            this, PlayViewResumeCoroutine()::invoke, viewComponent, null))
+        viewComponent.register()
+
+        checkEnterPkSessionIfNeed(true)
+    }
+
+}

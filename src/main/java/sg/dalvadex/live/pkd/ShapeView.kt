@@ -1,0 +1,17 @@
+package sg.dalvadex.live.pkd
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+import sg.cymeza.voicechat.CoroutineAwaiter
+
+class ShapeView(
+    context: Context, attrs: AttributeSet?
+) : View(context, attrs, 0) {
+    init {
+        // Replaces the background only when a drawable is returned. Otherwise the background from
+        // attrs stays.
+        CoroutineAwaiter.createShapeDrawable(context, attrs)?.let { background = it }
+    }
+}

@@ -1,0 +1,60 @@
+package sg.dalvadex.live.post.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import sg.cymeza.voicechat.ChatIconResizer
+import sg.cymeza.voicechat.ChatLinkUtils
+import sg.cymeza.voicechat.EnterTimelineParams
+import sg.cymeza.voicechat.ImChatModule
+import sg.cymeza.voicechat.LambdaAction
+import sg.cymeza.voicechat.PostSayHiChatBinding
+import sg.cymeza.voicechat.SayHiCacheHelper
+import sg.cymeza.voicechat.SayHiTask
+import sg.cymeza.voicechat.SayHiWidgetReader
+import sg.cymeza.voicechat.post.R
+import sg.cymeza.voicechat.setDebouncedClickListener
+
+open class PostSayHiChatView(context: Context, attrs:AttributeSet?) : FrameLayout(context,attrs){
+
+
+    private val aspectRatio = 0.4477612f
+
+    companion object{
+        const val STATE_DEFAULT = 0
+    }
+
+    private val binding: PostSayHiChatBinding
+
+    var onDismissCallback : () -> Unit = SayHiWidgetReader()
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.wu,this)
+        binding = PostSayHiChatBinding.bind(this)
+    }
+
+    fun updateVisibility(targetUid : Int){
+        // The say-hi button and the chat entry are swapped, so exactly one of them is visible.
+        val isSelf = SayHiCacheHelper.containsUid(targetUid)
+        binding.tvSayHi.visibility = if(isSelf) GONE else VISIBLE
+        binding.flChat.visibility = if(isSelf) VISIBLE else GONE
+        // Posted so the resize runs on the view's message queue, after this visibility change.
+        post(ChatIconResizer(this))
+    }
+
+
+    /**
+     * Calling bind again replaces both listeners for the new uid before visibility is refreshed.
+     */
+    fun bind(targetUid: Int){
+        binding.tvSayHi.setDebouncedClickListener(SayHiTask(this,targetUid))
+        binding.flChat.setDebouncedClickListener(LambdaAction(targetUid, 1, this))
+        updateVisibility(targetUid)
+    }
+
+    fun openChat(targetUid : Int){
+        // The chat is located by the id derived from the uid, not by the uid itself.
+        ImChatModule.jumpToTarget(context,EnterTimelineParams(0, chatId=ChatLinkUtils.getChatId(targetUid)))
+    }
+}

@@ -1,0 +1,30 @@
+package sg.dalvadex.live.room
+
+/**
+ * Mutable process-wide settings; defaults apply until overwritten.
+ */
+internal object RoomConfig {
+    @JvmField
+    val TAG_CONFIG: String = LiveTag.ofModule("config", LiveTag.Category.CORE)
+
+    @JvmField
+    val TAG_ROOM: String = LiveTag.ofModule("room", LiveTag.Category.CORE)
+
+    @JvmField
+    var enableLogging: Boolean = true
+
+    /**
+     * Interval in seconds; 60 is one minute.
+     */
+    @JvmField
+    var pingIntervalSec: Int = 60
+
+    @JvmField
+    var ownerName: String? = null
+
+    @JvmField
+    var enableFlagW: Boolean = false
+
+    @JvmField
+    var enableFlagV: Boolean = false
+}

@@ -1,0 +1,92 @@
+package sg.dalvadex.live.room
+
+import android.os.IInterface
+import com.yy.iheima.outlets.YYServiceUnboundException
+import java.util.HashMap
+import sg.cymeza.voicechat.ConfigListener
+import sg.cymeza.voicechat.LiveConfigProvider
+import sg.cymeza.voicechat.RoomUiCallback
+import sg.cymeza.voicechat.SafeFeatureFlags
+import sg.cymeza.voicechat.ServiceGlobals
+import sg.cymeza.voicechat.YYLog
+import sg.dalvadex.live.room.controllers.BaseLiveController
+
+/**
+ * Process-wide static state shared by the room UI.
+ */
+object RoomUiGlobals {
+    @JvmField
+    val controllers = HashMap<Class<out BaseLiveController>, BaseLiveController>()
+
+    @JvmField
+    var liveLibConfig: SafeFeatureFlags? = null
+
+    @JvmField
+    var liveSettings: LiveConfigProvider? = null
+
+    @JvmField
+    var roomUiCallback: CallStateCallbacks? = null
+
+    @JvmStatic
+    fun register(map: HashMap<Class<out BaseLiveController>, BaseLiveController>, callback: RoomUiCallback) {
+        val size = map.size
+        YYLog.d(RoomConfig.TAG_ROOM, "initUIProcess size:$size")
+        // Merges into the existing map; an entry with the same class key replaces the old
+        // controller.
+        controllers.putAll(map)
+        roomUiCallback = callback
+        // Controllers are built only after the map and callback are in place.
+        RoomSession.getInstance().controllerManager.buildControllers()
+    }
+
+    @JvmStatic
+    val config: SafeFeatureFlags
+        get() {
+            // Lookup order is the cached value, then the callback's settings, then liveSettings.
+            if (liveLibConfig == null) {
+                if (roomUiCallback == null) {
+                    if (liveSettings != null && liveSettings!!.getLiveLibConfig2() != null) {
+                        liveLibConfig = SafeFeatureFlags(liveSettings!!.getLiveLibConfig2()!!)
+                    } else {
+                        YYLog.e("LibGlobals", "getSettings use default")
+                        // This default is not cached, so a later call can still pick up real
+                        // settings.
+                        return SafeFeatureFlags(ConfigListener.DefaultImpl())
+                    }
+                } else {
+                    // The cast holds because register is the only shown writer of this field, and
+                    // it stores a RoomUiCallback.
+                    liveLibConfig = SafeFeatureFlags((roomUiCallback as RoomUiCallback).settings)
+                }
+            }
+            return liveLibConfig!!
+        }
+
+    @JvmStatic
+    fun <T : IInterface> getService(clazz: Class<T>): T? {
+        if (roomUiCallback != null) {
+            // When unbound, this starts binding and returns null, so callers must retry later.
+            if (!ServiceGlobals.isBound) {
+                ServiceGlobals.bindYYService()
+                YYLog.i(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz checkBound not pass")
+                return null
+            }
+            try {
+                val service = ServiceGlobals.getService(clazz)
+                if (service == null) {
+                    YYLog.e(RoomConfig.TAG_ROOM, " UICallbabck getService:$clazz null")
+                }
+                return service
+            } catch (e: YYServiceUnboundException) {
+                YYLog.e(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz error -> $e")
+            }
+        } else if (liveSettings != null) {
+            // Without a callback, an unbound service is ignored and null is returned.
+            try {
+                return ServiceGlobals.getService(clazz)
+            } catch (ignored: YYServiceUnboundException) {
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,284 @@
+package sg.dalvadex.live.room.prepare
+
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import sg.ixvalin.live.image.YYNormalImageView
+import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
+import sg.cymeza.voicechat.AlbumCropContract
+import sg.cymeza.voicechat.AlbumSelectCallback
+import sg.cymeza.voicechat.BackClickAction
+import sg.cymeza.voicechat.CoverClickAction
+import sg.cymeza.voicechat.CoverImageUpdater
+import sg.cymeza.voicechat.CoverPunishHandler
+import sg.cymeza.voicechat.CoverReviewObserver
+import sg.cymeza.voicechat.FragmentCallbackDispatcher
+import sg.cymeza.voicechat.ImageCaptureContract
+import sg.cymeza.voicechat.IndexedConsumer
+import sg.cymeza.voicechat.LimitEditFilter
+import sg.cymeza.voicechat.LiveVideoPrepareBinding
+import sg.cymeza.voicechat.LiveVideoPrepareCallback
+import sg.cymeza.voicechat.MultiActionFunction0
+import sg.cymeza.voicechat.NickNameChangeHandler
+import sg.cymeza.voicechat.PictureClipContract
+import sg.cymeza.voicechat.PluginRegistry
+import sg.cymeza.voicechat.PrepareClickListener
+import sg.cymeza.voicechat.PrepareFragmentCallback
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ResourceHelper
+import sg.cymeza.voicechat.RoomDetailViewModel
+import sg.cymeza.voicechat.RoomEventObserver
+import sg.cymeza.voicechat.RoomPreferences
+import sg.cymeza.voicechat.RoomTagAdapter3
+import sg.cymeza.voicechat.StringPairFunction
+import sg.cymeza.voicechat.TagSelectionListener
+import sg.cymeza.voicechat.TitleChangeHandler
+import sg.cymeza.voicechat.TitleEditFocusAction
+import sg.cymeza.voicechat.UiCallbackDispatcher2
+import sg.cymeza.voicechat.UploadCoverViewModel
+import sg.cymeza.voicechat.UploadStateObserver
+import sg.cymeza.voicechat.ViewActionHandler
+import sg.cymeza.voicechat.ViewBindingUtils
+import sg.cymeza.voicechat.combineLatest
+import sg.cymeza.voicechat.isNotEmptyString
+import sg.cymeza.voicechat.setDebouncedClickListener
+import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
+import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
+import java.io.File
+
+class LiveVideoPrepareFragment : Fragment() {
+
+    var coverPickLauncher: ActivityResultLauncher<Uri>? = null
+    var albumPickLauncher: ActivityResultLauncher<AlbumCropExtra>? = null
+    var cropLauncher: ActivityResultLauncher<AlbumCropExtra>? = null //剪切封面
+
+    val viewModel: RoomDetailViewModel by viewModels()
+    val coverViewModel: UploadCoverViewModel by activityViewModels() //用于上传图片&检测
+
+    /**
+     * Evaluated when the fragment object is constructed, before it is attached, so `activity` is
+     * still null here. The file name is the construction time in milliseconds.
+     */
+    val tempCoverFile: File = PluginRegistry.getCacheFile(activity, System.currentTimeMillis().toString()) ?: File("") //封面临时文件
+    var tagAdapter: RoomTagAdapter3? = null
+    var binding: LiveVideoPrepareBinding? = null
+
+    //刷新标题输入框：有标题时显示标题，否则显示提示文案
+    fun refreshTitleText() {
+        val title = viewModel.title.value
+        if (isNotEmptyString(title)) {
+            binding?.editRoomInfoTitle?.setText(title)
+        } else {
+            var hintName = viewModel.nickName.value
+            if (hintName.isNullOrEmpty()) {
+                // Falls back to the owner-name string when there is no nickname. A null owner name
+                // is formatted as "".
+                hintName = ResourceHelper.getString(R.string.a4d, viewModel.ownerName.value ?: "")
+            }
+            binding?.editRoomInfoTitle?.hint = resources.getString(R.string.a4f, hintName)
+        }
+        // Moves the cursor to the end of any text just set. In the hint branch the text may be
+        // empty, giving position 0.
+        binding?.editRoomInfoTitle?.let { it.setSelection(it.text.length) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Room attributes are requested once per fragment creation, not on each view recreation.
+        viewModel.refreshRoomAttrs(true)
+
+        // Result launchers must be registered before the fragment reaches STARTED. Registering
+        // them in onCreate meets that rule.
+        coverPickLauncher = registerForActivityResult(ImageCaptureContract(), LiveVideoPrepareCallback(this, 6))
+        albumPickLauncher = registerForActivityResult(AlbumCropContract(), AlbumSelectCallback(this))
+        cropLauncher = registerForActivityResult(PictureClipContract(), PrepareFragmentCallback(this))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        //对布局中控件的应用
+
+        val rootView = inflater.inflate(R.layout.eh, container, false)
+        //依次查找必需的控件，缺失时抛出异常
+        var missingId = R.id.btn_room_create
+        run bind@{
+            val btnRoomCreate = ViewBindingUtils.findChildViewById(R.id.btn_room_create, rootView) as UIDesignCommonButton? ?: return@bind
+            missingId = R.id.cl_scrollable_info_container
+            val clScrollableInfoContainer = ViewBindingUtils.findChildViewById(R.id.cl_scrollable_info_container, rootView) as ConstraintLayout? ?: return@bind
+            missingId = R.id.cl_toolbar_container
+            // Looked up only to confirm it exists. The view is not passed to the binding.
+            ViewBindingUtils.findChildViewById(R.id.cl_toolbar_container, rootView) as ConstraintLayout? ?: return@bind
+            missingId = R.id.edit_room_info_title
+            val editRoomInfoTitle = ViewBindingUtils.findChildViewById(R.id.edit_room_info_title, rootView) as EditText? ?: return@bind
+            missingId = R.id.edit_title_cover_view
+            val editTitleCoverView = ViewBindingUtils.findChildViewById(R.id.edit_title_cover_view, rootView) ?: return@bind
+            missingId = R.id.iv_back
+            val ivBack = ViewBindingUtils.findChildViewById(R.id.iv_back, rootView) as ImageView? ?: return@bind
+            missingId = R.id.iv_cover_failed
+            val ivCoverFailed = ViewBindingUtils.findChildViewById(R.id.iv_cover_failed, rootView) as TextView? ?: return@bind
+            missingId = R.id.iv_room_cover
+            val ivRoomCover = ViewBindingUtils.findChildViewById(R.id.iv_room_cover, rootView) as YYNormalImageView? ?: return@bind
+            missingId = R.id.iv_updaze_cover
+            ViewBindingUtils.findChildViewById(R.id.iv_updaze_cover, rootView) as ImageView? ?: return@bind
+            missingId = R.id.tl_room_tags
+            val tlRoomTags = ViewBindingUtils.findChildViewById(R.id.tl_room_tags, rootView) as TagFlowLayout? ?: return@bind
+            missingId = R.id.tv_room_info_tags
+            ViewBindingUtils.findChildViewById(R.id.tv_room_info_tags, rootView) as TextView? ?: return@bind
+            missingId = R.id.tv_room_info_title
+            ViewBindingUtils.findChildViewById(R.id.tv_room_info_title, rootView) as TextView? ?: return@bind
+            missingId = R.id.tv_room_info_title_limit
+            val tvRoomInfoTitleLimit = ViewBindingUtils.findChildViewById(R.id.tv_room_info_title_limit, rootView) as TextView? ?: return@bind
+            missingId = R.id.tv_room_title
+            ViewBindingUtils.findChildViewById(R.id.tv_room_title, rootView) as TextView? ?: return@bind
+
+            // The layout root must be a ConstraintLayout, or this cast throws.
+            val root = rootView as ConstraintLayout
+            binding = LiveVideoPrepareBinding(
+                root,
+                btnRoomCreate,
+                clScrollableInfoContainer,
+                editRoomInfoTitle,
+                editTitleCoverView,
+                ivBack,
+                ivCoverFailed,
+                ivRoomCover,
+                tlRoomTags,
+                tvRoomInfoTitleLimit,
+            )
+            // Returns from onCreateView itself. The throw below is reached only when a lookup
+            // returned null.
+            return root
+        }
+        // Fails fast with the resource name of the missing view rather than returning a partly
+        // bound layout.
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Pan mode applies only while the fragment is started.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Resets to resize mode, not to whatever mode the window had before onStart.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    //初始化View,控件的处理
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Binding is assigned in onCreateView, so it is non-null here.
+        binding?.apply {
+
+            clScrollableInfoContainer.setDebouncedClickListener(TitleEditFocusAction(this, 6))
+
+            //获取上次审查后的封面
+            coverViewModel.checkLastCover()
+            // Coverage updates when either the uploaded cover path or the room cover changes.
+            coverViewModel.coverPath.combineLatest(viewModel.cover, StringPairFunction())
+                .observe(viewLifecycleOwner, CoverImageUpdater(this, 4))
+
+            coverViewModel.coverPunished.observe(viewLifecycleOwner, CoverPunishHandler(this, 6))
+
+            //返回事件
+            ivBack.setDebouncedClickListener(BackClickAction(this@LiveVideoPrepareFragment, this, 1))
+
+            //更新封面
+            ivRoomCover.setDebouncedClickListener(CoverClickAction(this@LiveVideoPrepareFragment, 4))
+
+            viewModel.followEvents.observeEvent(viewLifecycleOwner, RoomEventObserver(this, this@LiveVideoPrepareFragment))
+
+            //房间标题
+            viewModel.title.observe(viewLifecycleOwner, TitleChangeHandler(this@LiveVideoPrepareFragment, 2))
+
+            //获取昵称信息
+            viewModel.nickName.observe(viewLifecycleOwner, NickNameChangeHandler(this@LiveVideoPrepareFragment, 6))
+
+            coverViewModel.punished.observeEvent(viewLifecycleOwner, CoverReviewObserver(this@LiveVideoPrepareFragment, 2))
+
+            //封面审查状态
+            coverViewModel.mutableUploadState.observeEvent(viewLifecycleOwner, UploadStateObserver(this@LiveVideoPrepareFragment, 9))
+
+            //房间标题
+            editRoomInfoTitle.apply {
+                //在已有过滤器之后追加标题输入过滤器
+                filters = if (filters?.isNotEmpty() == true) {
+                    // Keeps filters already on the view and appends the limit filter after them.
+                    arrayOf(*filters, LimitEditFilter(0))
+                } else {
+                    arrayOf<InputFilter>(LimitEditFilter(0))
+                }
+            }
+
+            editTitleCoverView.setOnClickListener(PrepareClickListener(this@LiveVideoPrepareFragment))
+
+            editRoomInfoTitle.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, end: Int, count: Int) {
+
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                    val curTextLength = editable?.length ?: 0
+                    // The counter is text only. For example, 12 characters shows "12/35". It
+                    // changes only when the text changes.
+                    tvRoomInfoTitleLimit.text = "$curTextLength/35"
+                    // Every edit is written through to preferences, so the last typed title
+                    // survives leaving the page.
+                    RoomPreferences.ownerRoomTitle2 = editable.toString()
+                }
+            })
+
+            //建房操作
+            btnRoomCreate.setDebouncedClickListener(MultiActionFunction0(this@LiveVideoPrepareFragment, 7))
+        }
+
+
+        //标签设置
+        binding?.apply {
+            //实例化适配器
+            val adapter = RoomTagAdapter3(this@LiveVideoPrepareFragment, tlRoomTags, emptyList())
+            // Stored before the observers below are registered, which may read it.
+            tagAdapter = adapter
+            viewModel.roomTags.observe(viewLifecycleOwner, FragmentCallbackDispatcher(1, ViewActionHandler(this@LiveVideoPrepareFragment, 2)))
+
+            //是否选中角标
+            viewModel.selectedTagIndexes.observe(viewLifecycleOwner, IndexedConsumer(4, UiCallbackDispatcher2(this@LiveVideoPrepareFragment, 2)))
+
+            //挂载适配器，并清空已有的选中状态
+            tlRoomTags.adapter = adapter
+            adapter.tagLayout = tlRoomTags
+            // Clears selection state before the first refresh, so a recreated view does not show
+            // stale selected tags.
+            tlRoomTags.selectedPositions.clear()
+            tlRoomTags.checkedViews.clear()
+            tlRoomTags.refresh()
+
+            //选择标签的事件
+            tlRoomTags.listener = TagSelectionListener(this@LiveVideoPrepareFragment, tlRoomTags)
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package sg.dalvadex.live.room.proto.micconnect;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import sg.cymeza.voicechat.ProtoCodec;
+import sg.cymeza.voicechat.StringBuilderHelper2;
+import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+
+/**
+ * The confirm has no ts field, so its fixed part is 8 bytes shorter than the invite's.
+ */
+public class PCS_MicLinkInviteConfirm implements IProtocol {
+    public static int URI = 908;
+    public short micNum;
+    public int sessionId;
+    public long roomId;
+    public int seqId;
+    public int fromUid;
+    public int targetUid;
+    public byte micTypeFlag;
+    public int inviteType;
+    public byte resCode;
+    public Map<String, String> reserve = new HashMap<>();
+    public static final byte ACCEPT = 0;
+    public static final byte REJECT = 6;
+
+    @Override
+    public final int seq() {
+        return this.seqId;
+    }
+
+    @Override
+    public final void setSeq(int seqId) {
+        this.seqId = seqId;
+    }
+
+    @Override
+    public final int size() {
+        // 32 = seqId 4 + sessionId 4 + roomId 8 + fromUid 4 + targetUid 4 + micTypeFlag 1 + micNum
+        // 2 + resCode 1 + inviteType 4. The reserve map adds its own size.
+        return ProtoCodec.mapSize(this.reserve) + 32;
+    }
+
+    @Override
+    public final ByteBuffer marshall(ByteBuffer buffer) {
+        buffer.putInt(this.seqId);
+        buffer.putInt(this.sessionId);
+        buffer.putLong(this.roomId);
+        buffer.putInt(this.fromUid);
+        buffer.putInt(this.targetUid);
+        buffer.put(this.micTypeFlag);
+        buffer.putShort(this.micNum);
+        buffer.put(this.resCode);
+        ProtoCodec.writeMap(buffer, this.reserve, String.class);
+        // inviteType follows the variable-length map, so a reader must decode the whole map before
+        // it can reach it.
+        buffer.putInt(this.inviteType);
+        return buffer;
+    }
+
+    @Override
+    public final void unmarshall(ByteBuffer buffer) {
+        try {
+            this.seqId = buffer.getInt();
+            this.sessionId = buffer.getInt();
+            this.roomId = buffer.getLong();
+            this.fromUid = buffer.getInt();
+            this.targetUid = buffer.getInt();
+            this.micTypeFlag = buffer.get();
+            this.micNum = buffer.getShort();
+            this.resCode = buffer.get();
+            ProtoCodec.readMap(buffer, this.reserve, String.class, String.class);
+            this.inviteType = buffer.getInt();
+        } catch (BufferUnderflowException e) {
+            // Any underflow, including inside the map, ends in InvalidProtocolData.
+            throw sneakyThrow(new InvalidProtocolData(e));
+        }
+    }
+
+    @Override
+    public final int uri() {
+        return URI;
+    }
+
+    @Override
+    public final String toString() {
+        int seqId = this.seqId;
+        int sessionId = this.sessionId;
+        long roomId = this.roomId;
+        int fromUid = this.fromUid;
+        int targetUid = this.targetUid;
+        byte micTypeFlag = this.micTypeFlag;
+        short micNum = this.micNum;
+        byte resCode = this.resCode;
+        int inviteType = this.inviteType;
+        Map<String, String> map = this.reserve;
+        StringBuilder sb = new StringBuilder("PCS_MicLinkInviteConfirm{seqId=");
+        // Printed as unsigned 32-bit, so a seqId of -1 shows as 4294967295.
+        sb.append(seqId & 4294967295L);
+        sb.append(", sessionId=");
+        sb.append(sessionId);
+        sb.append(", roomId=");
+        sb.append(roomId);
+        sb.append(", fromUid=");
+        sb.append(fromUid);
+        sb.append(", targetUid=");
+        sb.append(targetUid);
+        sb.append(", micTypeFlag=");
+        sb.append((int) micTypeFlag);
+        sb.append(", micNum=");
+        sb.append((int) micNum);
+        sb.append(", resCode=");
+        sb.append((int) resCode);
+        sb.append(", inviteType=");
+        sb.append(inviteType);
+        sb.append(", reserve=");
+        return StringBuilderHelper2.buildString(sb, map, '}');
+    }
+
+    // Throws a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes this cast a no-op at run time, so the argument is rethrown unchanged.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package sg.dalvadex.live.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class ListenerEditText extends AppCompatEditText {
+    public KeyPreImeListener listener;
+    public interface KeyPreImeListener {
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (this.listener != null) {
+            this.listener.getClass();
+        }
+        return false;
+    }
+
+    public ListenerEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

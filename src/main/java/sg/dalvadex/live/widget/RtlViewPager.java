@@ -1,0 +1,275 @@
+package sg.dalvadex.live.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.HashMap;
+
+import sg.cymeza.voicechat.AttrIds3;
+import sg.cymeza.voicechat.CrashPlugin;
+import sg.cymeza.voicechat.CrashSdkWrapper;
+import sg.cymeza.voicechat.IndexLogger;
+import sg.cymeza.voicechat.LockableScrollView;
+import sg.cymeza.voicechat.MessageBuilder2;
+import sg.cymeza.voicechat.PageAdapter;
+import sg.cymeza.voicechat.PagerAdapterWrapper;
+import sg.cymeza.voicechat.StringBuilderLogger;
+import sg.cymeza.voicechat.ViewUtils2;
+import sg.cymeza.voicechat.YYLog;
+
+/**
+ * In RTL, each index p is mirrored to count − p − 1 in both directions, so callers work in logical
+ * order. Example: with count 5, logical 0 is internal 4.
+ */
+public class RtlViewPager extends LockableScrollView {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Maps each caller listener to its wrapper so removal can find the wrapper. Adding the same
+     * listener twice keeps only the newer wrapper here.
+     */
+    public final HashMap listenerMap = new HashMap();
+    /**
+     * In RTL, decides whether the delegate's -1 from getItemPosition is passed through or turned
+     * into -2.
+     */
+    public final boolean preserveUnknownItems;
+
+    public RtlViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds3.stepperAttrs);
+        this.preserveUnknownItems = obtainStyledAttributes.getBoolean(0, false);
+        obtainStyledAttributes.recycle();
+    }
+
+    @Override
+    public void dispatchScroll(int i) {
+        PageAdapter adapter = getAdapter();
+        if (adapter != null && ViewUtils2.isRtl()) {
+            i = (adapter.getCount() - i) - 1;
+        }
+        IndexLogger.log("setCurrentItem:", i, "RtlViewPager");
+        super.dispatchScroll(i);
+    }
+
+    @Override
+    public final void setCurrentItem(int i, boolean z) {
+        PageAdapter adapter = getAdapter();
+        if (adapter != null && ViewUtils2.isRtl()) {
+            i = (adapter.getCount() - i) - 1;
+        }
+        IndexLogger.log("setItem:", i, "RtlViewPager");
+        super.setCurrentItem(i, z);
+    }
+
+    @Override
+    public final PageAdapter getAdapter() {
+        // super.adapter holds the wrapper, so this unwraps it and callers get back the adapter
+        // they set.
+        PageAdapter adapter = super.adapter;
+        if (adapter instanceof RtlPagerAdapter) {
+            return ((RtlPagerAdapter) adapter).delegate;
+        }
+        return adapter;
+    }
+
+    @Override
+    public final int getCurrentItem() {
+        // currentItem is stored in internal order, so it is mirrored before being returned.
+        int i = super.currentItem;
+        PageAdapter adapter = getAdapter();
+        if (adapter != null && ViewUtils2.isRtl()) {
+            i = (adapter.getCount() - i) - 1;
+        }
+        IndexLogger.log("getCurrentItem:", i, "RtlViewPager");
+        return i;
+    }
+
+    @Override
+    public final void addOnPageChangeListener(ViewPager.c listener) {
+        RtlPageChangeListener rtlPageChangeListener = new RtlPageChangeListener(listener);
+        this.listenerMap.put(listener, rtlPageChangeListener);
+        super.addOnPageChangeListener(rtlPageChangeListener);
+    }
+
+    @Override
+    public final void removeOnPageChangeListener(ViewPager.c listener) {
+        RtlPageChangeListener rtlPageChangeListener = (RtlPageChangeListener) this.listenerMap.remove(listener);
+        if (rtlPageChangeListener != null) {
+            super.removeOnPageChangeListener(rtlPageChangeListener);
+        }
+    }
+
+    @Override
+    public final void setAdapter(PageAdapter pagerAdapter) {
+        // Wrapping only once keeps indices from being mirrored twice. A null adapter is passed
+        // through unwrapped.
+        if (pagerAdapter == null || (pagerAdapter instanceof RtlPagerAdapter)) {
+            super.setAdapter(pagerAdapter);
+        } else {
+            super.setAdapter(new RtlPagerAdapter(pagerAdapter));
+        }
+        // In RTL, logical 0 maps to internal count − 1, so the first logical page is shown.
+        dispatchScroll(0);
+    }
+
+    public final class RtlPagerAdapter extends PagerAdapterWrapper {
+        public RtlPagerAdapter(PageAdapter pagerAdapter) {
+            super(pagerAdapter);
+        }
+
+        @Override
+        public final boolean isViewFromObject(View view, Object obj) {
+            return this.delegate.isViewFromObject(view, obj);
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+            if (ViewUtils2.isRtl()) {
+                i = (this.delegate.getCount() - i) - 1;
+            }
+            return this.delegate.instantiateItem(viewGroup, i);
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            int finalPosition = i;
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+
+            boolean isRtl = ViewUtils2.isRtl();
+
+            if (isRtl) {
+                // A non-zero lastPosition replaces the delegate's current count as the mirroring
+                // base.
+                int offsetCount = this.lastPosition != 0 ? this.lastPosition : this.delegate.getCount();
+                finalPosition = (offsetCount - i) - 1;
+            }
+            // If the two counts disagree, finalPosition can fall outside the delegate. The
+            // resulting exception is reported and logged, not rethrown.
+            try {
+                this.delegate.destroyItem(viewGroup, finalPosition, obj);
+            } catch (Exception e) {
+                Throwable th = new Throwable("java.lang.IndexOutOfBoundsException for PagerAdapterDelegate:" + e);
+                if (CrashSdkWrapper.crashEnabled) {
+                    CrashPlugin.CrashPluginHelper.postCaughtException(th, null);
+                }
+                YYLog.info("RtlViewPager", "destroyItem error :" + e);
+                YYLog.info("RtlViewPager", "appliedCount :" + this.lastPosition);
+                StringBuilderLogger.logInt(new StringBuilder("count :").append(this.delegate.getCount()).
+                        append(" position: ").append(i).append(" finalPosition: "), finalPosition, "RtlViewPager");
+            }
+        }
+
+        @Override
+        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+            if (ViewUtils2.isRtl()) {
+                i = (this.delegate.getCount() - i) - 1;
+            }
+            this.delegate.setPrimaryItem(viewGroup, i, obj);
+        }
+
+        @Override
+        public final int getItemPosition(Object obj) {
+            int w = this.delegate.getItemPosition(obj);
+            int i = RtlViewPager.DEFAULT_INDEX;
+            if (!ViewUtils2.isRtl()) {
+                return w;
+            }
+            // -1 and -2 are POSITION_UNCHANGED and POSITION_NONE. Any change in count shifts every
+            // mirrored position, so -1 becomes -2 and forces a rebuild unless preserveUnknownItems
+            // is set.
+            if (w == -1) {
+                if (RtlViewPager.this.preserveUnknownItems) {
+                    return w;
+                }
+            } else if (w != -1 && w != -2) {
+                return (this.delegate.getCount() - w) - 1;
+            }
+            return -2;
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int i) {
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+            if (ViewUtils2.isRtl()) {
+                i = (this.delegate.getCount() - i) - 1;
+            }
+            return this.delegate.getPageTitle(i);
+        }
+
+        @Override
+        public final float getPageWidth(int i) {
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+            if (ViewUtils2.isRtl()) {
+                i = (this.delegate.getCount() - i) - 1;
+            }
+            return this.delegate.getPageWidth(i);
+        }
+    }
+
+    public final class RtlPageChangeListener implements ViewPager.c {
+        public final ViewPager.c delegate;
+
+        public RtlPageChangeListener(ViewPager.c listener) {
+            this.delegate = listener;
+        }
+
+        @Override
+        public final void z(float f, int i, int i2) {
+            // Converts the internal scroll into mirrored terms by walking pages while pixels
+            // remain, then mirroring the index. Example: width 1000, page widths 1.0, count 5,
+            // i=1, i2=300 gives u=300, then -700 at page 2, mirrored to page 2 with offset 700 and
+            // fraction 0.7.
+            float f2;
+            int i3 = i;
+            int i4 = i2;
+            int width = RtlViewPager.this.getWidth();
+            int i5 = RtlViewPager.DEFAULT_INDEX;
+            PageAdapter adapter = RtlViewPager.this.adapter;
+            float f3 = f;
+            if (ViewUtils2.isRtl() && adapter != null) {
+                int x = adapter.getCount();
+                float f4 = (float) width;
+                int u = ((int) ((1.0f - adapter.getPageWidth(i)) * f4)) + i4;
+                while (i3 < x && u > 0) {
+                    i3++;
+                    u -= (int) (adapter.getPageWidth(i3) * f4);
+                }
+                i3 = (x - i3) - 1;
+                i4 = -u;
+                float u2 = (float) i4;
+                float u3 = adapter.getPageWidth(i3);
+                f2 = ((float) width) * u3;
+                f3 = u2 / f2;
+            }
+            // An out-of-range position is only logged; it is still forwarded.
+            if (i3 < 0 || (adapter != null && i3 >= adapter.getCount())) {
+                int i6 = RtlViewPager.DEFAULT_INDEX;
+                YYLog.error("RtlViewPager", MessageBuilder2.build("RlViewPage onPageScrolled Error, position: ", i3, ", isRtl: ").append(ViewUtils2.isRtl())
+                        .append(", width: ").append(width).append(", positionOffsetPixels: ").append(i4).toString());
+            }
+            this.delegate.z(f3, i3, i4);
+        }
+
+        @Override
+        public final void x(int i) {
+            int i2 = RtlViewPager.DEFAULT_INDEX;
+            PageAdapter pagerAdapter = RtlViewPager.this.adapter;
+            if (ViewUtils2.isRtl() && pagerAdapter != null) {
+                i = (pagerAdapter.getCount() - i) - 1;
+            }
+            this.delegate.x(i);
+        }
+
+        @Override
+        public final void y(int i) {
+            this.delegate.y(i);
+        }
+    }
+}

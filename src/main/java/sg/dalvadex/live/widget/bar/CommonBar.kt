@@ -1,0 +1,88 @@
+package sg.dalvadex.live.widget.bar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.LazyThreadSafetyMode
+import sg.cymeza.voicechat.DefaultValueFactory2
+import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ScreenUtils
+import sg.cymeza.voicechat.SupplierByKind
+
+/**
+ * A title bar with at most one view per side, cached under key 0 in that side's SparseArray.
+ */
+class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    private val leftViewCache = lazy(LazyThreadSafetyMode.NONE, DefaultValueFactory2(2))
+
+    private val rightViewCache = lazy(LazyThreadSafetyMode.NONE, SupplierByKind(2))
+
+    private var titleView: AppCompatTextView? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun getViewCache(isLeft: Boolean): SparseArray<View> {
+        return if (isLeft) leftViewCache.value as SparseArray<View> else rightViewCache.value as SparseArray<View>
+    }
+
+    fun setIcon(isLeft: Boolean, iconRes: Int, listener: View.OnClickListener?): ImageView {
+        // An existing ImageView is reused, and only its drawable and listener change.
+        var imageView = getViewCache(isLeft).get(0) as? ImageView
+        if (imageView == null) {
+            // Drop whatever view was cached for this side before creating the icon
+            val cache = getViewCache(isLeft)
+            val oldView = cache.get(0)
+            cache.remove(0)
+            val parent: ViewParent? = oldView?.parent
+            if (parent is ViewGroup) {
+                parent.removeView(oldView)
+            }
+            imageView = ImageView(getContext())
+            val size = ScreenUtils.dpToPx(36f)
+            val margin = ScreenUtils.dpToPx(20f)
+            ScreenUtils.dpToPx(40f)
+            val params = ConstraintLayout.LayoutParams(size, size)
+            params.b = 0
+            params.e = 0
+            if (isLeft) {
+                params.k = 0
+                params.setMarginStart(margin)
+            } else {
+                params.m = 0
+                params.setMarginEnd(margin)
+            }
+            addView(imageView, params)
+            getViewCache(isLeft).put(0, imageView)
+        }
+        imageView.setImageDrawable(NewResourceUtils.getDrawable(iconRes))
+        imageView.setOnClickListener(listener)
+        return imageView
+    }
+
+    fun setTitle(title: CharSequence?) {
+        var textView = titleView
+        if (textView == null) {
+            textView = AppCompatTextView(getContext())
+            titleView = textView
+            textView.setTextColor(NewResourceUtils.getColor(R.color.a3u))
+            textView.setTextSize(17.0f)
+            // Gravity 17 is CENTER, and style 1 below is BOLD.
+            textView.setGravity(17)
+            textView.getPaint().setFakeBoldText(false)
+            textView.setTypeface(textView.getTypeface(), 1)
+            textView.setLines(1)
+            textView.setPadding(ScreenUtils.dpToPx(60f), 0, ScreenUtils.dpToPx(60f), 0)
+            // At index 0 the title is drawn beneath the icons and receives touches after them. The
+            // 60 dp padding clears a 36 dp icon at a 20 dp margin (56 dp).
+            addView(textView, 0, ConstraintLayout.LayoutParams(-1, -1))
+        }
+        textView.setText(title)
+    }
+}

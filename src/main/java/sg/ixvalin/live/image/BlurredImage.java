@@ -1,0 +1,131 @@
+package sg.ixvalin.live.image;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import sg.cymeza.voicechat.BlurParams;
+import sg.cymeza.voicechat.BooleanParser;
+import sg.cymeza.voicechat.ContentUriUtils;
+import sg.cymeza.voicechat.DeviceCpuInfo;
+import sg.cymeza.voicechat.DraweeHierarchy;
+import sg.cymeza.voicechat.FadeDrawable;
+import sg.cymeza.voicechat.ResizeSpec;
+
+/**
+ * Image view that may blur its content. For http URIs it first decides a width and passes the URL
+ * and that width to BooleanParser.appendWidth before loading.
+ */
+public class BlurredImage extends BlurredImageView {
+    public static Boolean sBlurSupported;
+    public Uri mResolvedUri;
+
+    public BlurredImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Computed once per process by the first instance and shared by every later one.
+        if (sBlurSupported == null) {
+            sBlurSupported = !isInEditMode() && DeviceCpuInfo.isLowRam();
+        }
+        if (holder.hierarchy != null) {
+            // Turn off the fade transition.
+            FadeDrawable fadeDrawable = ((DraweeHierarchy) getHierarchy()).fadeDrawable;
+            // Zero duration makes new images appear at once. A transition state of 1 is reset to
+            // 0.
+            fadeDrawable.durationMs = 0;
+            if (fadeDrawable.transitionState == 1) {
+                fadeDrawable.transitionState = 0;
+            }
+        }
+        // Blur is enabled only while sBlurSupported is false. setBlurEnabled keeps the same rule.
+        options.blurParams.enabled = !sBlurSupported;
+        BlurParams.SessionConfigBuilder params = options.blurParams;
+        params.blurMode = 1;
+        params.blurRadius = 3;
+        params.quality = 90;
+    }
+
+    public final void setBlurEnabled(boolean enabled) {
+        options.blurParams.enabled = enabled && !sBlurSupported;
+    }
+
+    public final void loadFromString(String uri) {
+        Uri emptyUri = ContentUriUtils.DISPLAY_PHOTO_URI;
+        loadUri(uri != null ? Uri.parse(uri) : null, null);
+    }
+
+    @Override
+    public final void setImageURI(Uri uri) {
+        loadUri(uri, null);
+    }
+
+    @Override
+    public final void loadUri(Uri uri, Object callerContext) {
+        // A null URI becomes the empty string, which skips width handling and loads with no width
+        // appended.
+        String s;
+        if (uri != null) {
+            s = uri.toString();
+        } else {
+            s = "";
+        }
+        final String s2 = s;
+        BlurCallback blurCallback = new BlurCallback() {
+            public final void onLayoutReady() {
+                boolean isNecessary;
+                // The measured size is copied into the target size only when both sides are
+                // non-zero.
+                boolean hasSize = BlurredImage.this.getMeasuredHeight() != 0 && BlurredImage.this.getMeasuredWidth() != 0;
+                ResizeSpec.Size targetSize = BlurredImage.this.options.targetSize;
+                if (targetSize != null && hasSize) {
+                    targetSize.hasSize = true;
+                    targetSize.height = BlurredImage.this.getMeasuredHeight();
+                    targetSize.width = BlurredImage.this.getMeasuredWidth();
+                }
+                Boolean blurSupported = sBlurSupported;
+                BlurredImage blurredImage = BlurredImage.this;
+                String url = s2;
+                if (TextUtils.isEmpty(url)) {
+                    isNecessary = false;
+                } else {
+                    isNecessary = ContentUriUtils.isHttpUri(Uri.parse(url));
+                }
+                if (isNecessary) {
+                    // Width source, in order: a locked positive maxSize, then the measured width,
+                    // then a non-negative layout width. If none applies, the URL loads unchanged.
+                    // Example: measured width 300 sets maxSize to 300 and calls appendWidth(url,
+                    // 300).
+                    if (blurredImage.sizeLocked && blurredImage.maxSize > 0) {
+                        url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                    } else {
+                        int width = blurredImage.getMeasuredWidth();
+                        if (width > 0) {
+                            blurredImage.maxSize = width;
+                            url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                        } else if (blurredImage.getLayoutParams() != null && blurredImage.getLayoutParams().width >= 0) {
+                            blurredImage.maxSize = blurredImage.getLayoutParams().width;
+                            url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                        }
+                    }
+                }
+                // Keeps the URI actually requested, including any appended width.
+                BlurredImage.this.mResolvedUri = Uri.parse(url);
+                BlurredImage.super.loadUri(BlurredImage.this.mResolvedUri, callerContext);
+            }
+        };
+        // The width is not known yet: load once the view is laid out.
+        if (!TextUtils.isEmpty(s2) && ContentUriUtils.isHttpUri(Uri.parse(s2))
+                && maxSize <= 0 && getWidth() <= 0
+                && (getLayoutParams() == null || getLayoutParams().width <= 0)) {
+            pendingCallback = blurCallback;
+            // The callback stays pending in this case, and nothing loads during this call.
+            if (!getViewTreeObserver().isAlive()) {
+                return;
+            }
+            getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            return;
+        }
+        // The width is already known or not needed, so the load runs right away.
+        blurCallback.onLayoutReady();
+    }
+}

@@ -1,0 +1,58 @@
+package sg.ixvalin.live.image;
+
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+
+import sg.cymeza.voicechat.AnimatedFrameDrawable;
+import sg.cymeza.voicechat.CountItem;
+import sg.cymeza.voicechat.FreshImageControllerBuilder;
+import sg.cymeza.voicechat.ImageLoadListener;
+import sg.cymeza.voicechat.SessionHolder;
+import sg.cymeza.voicechat.SizedItem;
+
+/**
+ * Builds a controller for url once the view can be sized, and restarts animated results with a
+ * counted backend.
+ */
+public final class RetryLoadCallback implements YYImageView2.LoadCallback {
+    public final YYImageView view;
+    public final String url;
+    public final int maxRetries;
+
+
+    public RetryLoadCallback(YYImageView view, String url) {
+        this.view = view;
+        this.url = url;
+        // Kept at Integer.MAX_VALUE - 1 so that maxRetries + 1 passed to CountItem is exactly
+        // Integer.MAX_VALUE instead of wrapping to a negative count.
+        this.maxRetries = Integer.MAX_VALUE - 1;
+    }
+
+    @Override
+    public final void onLayoutReady() {
+        Uri oldUri = Uri.parse(url);
+        view.mUri = view.rewriteUri(oldUri);
+        FreshImageControllerBuilder builder = SessionHolder.manager.get();
+        builder.setImageUri(view.mUri);
+        int maxRetry = maxRetries;
+        // maxRetries is final and set only by the constructor, so this test always passes.
+        if (maxRetry > -1) {
+            builder.v = false;
+            builder.w = new ImageLoadListener() {
+                @Override
+                public final void onImageSet(String id, Object result, Animatable animatable) {
+                    SizedItem imageInfo = (SizedItem) result;
+                    if (animatable instanceof AnimatedFrameDrawable) {
+                        AnimatedFrameDrawable animation = (AnimatedFrameDrawable) animatable;
+                        // Wrap the animation backend so it loops a fixed number of times
+                        animation.setBackend(new CountItem(animation.backend, maxRetries + 1));
+                        animation.start();
+                    }
+                }
+            };
+        } else {
+            builder.v = true;
+        }
+        view.setController(builder.z());
+    }
+}

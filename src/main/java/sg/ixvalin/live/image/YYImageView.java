@@ -1,0 +1,154 @@
+package sg.ixvalin.live.image;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import sg.cymeza.voicechat.AttributeStyleable;
+import sg.cymeza.voicechat.BaseImageListener;
+import sg.cymeza.voicechat.DraweeHierarchy;
+import sg.cymeza.voicechat.EmptyController;
+import sg.cymeza.voicechat.ImageController;
+import sg.cymeza.voicechat.LogFacade;
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ScaleTypeHolder;
+import sg.cymeza.voicechat.SizedItem;
+
+/**
+ * Image view that can resize its own layout to the final image's aspect ratio, bounded by
+ * mMaxSize, when mResizeToFit is set.
+ */
+public class YYImageView extends YYImageView2 {
+
+    public static final int sNone;
+    public final int mMaxSize;
+    public final BaseImageListener mControllerListener = new BaseImageListener() {
+        @Override
+        public final void onIntermediateImageSet(Object o, String str) {
+            SizedItem item = (SizedItem) o;
+        }
+
+        @Override
+        public final void onFinalImageSet(String str, Object o, Animatable animatable) {
+            // A null result leaves the layout untouched.
+            SizedItem item = (SizedItem) o;
+            if (item != null) {
+                if (mResizeToFit) {
+                    int width = item.getWidth();
+                    int height = item.getHeight();
+                    int newWidth = mMaxSize;
+                    int newHeight;
+                    // The longer side becomes mMaxSize. Example: 400x200 with mMaxSize 100 gives
+                    // 100x50, and 200x400 gives 50x100. Integer division truncates.
+                    if (width > height) {
+                        newHeight = (height * newWidth) / width;
+                    } else {
+                        newHeight = newWidth;
+                        newWidth = (width * mMaxSize) / height;
+                    }
+                    ViewGroup.LayoutParams layoutParams = getLayoutParams();
+                    layoutParams.width = newWidth;
+                    layoutParams.height = newHeight;
+                    setLayoutParams(layoutParams);
+                }
+                // Re-applies the current params, so a layout pass follows even when no resize
+                // happens.
+                setLayoutParams(getLayoutParams());
+                int i = sNone;
+            }
+        }
+
+        @Override
+        public final void onFailure(String str, Throwable th) {
+            LogFacade.error("YYImageView", "YYImageView,onFailure()" + th);
+            int i = sNone;
+        }
+    };
+    public Uri mUri;
+    public boolean mAttached = false;
+    public final boolean mResizeToFit;
+
+    static {
+        sNone = 0;
+    }
+
+    public YYImageView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeStyleable.YY_IMAGE_VIEW);
+        setPlaceholderResource(typedArray.getResourceId(1, R.drawable.re));
+        setFailureResource(typedArray.getResourceId(2, R.drawable.re));
+        getResources().getDisplayMetrics();
+        // -1 means no size was given. mResizeToFit then defaults to true exactly when a size was
+        // given.
+        this.mMaxSize = (int) typedArray.getDimension(3, -1.0f);
+        TypedArray resizeArray = context.obtainStyledAttributes(attrs, AttributeStyleable.YY_IMAGE_VIEW);
+        this.mResizeToFit = resizeArray.getBoolean(0, this.mMaxSize != -1);
+        // Both arrays are recycled only after all reads are done.
+        typedArray.recycle();
+        resizeArray.recycle();
+    }
+
+    public void setPlaceholderResource(int resourceId) {
+        DraweeHierarchy hierarchy = getHierarchy();
+        Drawable drawable = getContext().getResources().getDrawable(resourceId);
+        ScaleTypeHolder.FitXy scaleType = ScaleTypeHolder.FitXy.INSTANCE;
+        hierarchy.setChild(1, drawable);
+        hierarchy.getChildWrapper(1).setScaleType(scaleType);
+    }
+
+    public void setFailureResource(int resourceId) {
+        DraweeHierarchy hierarchy = getHierarchy();
+        Drawable drawable = getContext().getResources().getDrawable(resourceId);
+        ScaleTypeHolder.FitXy scaleType = ScaleTypeHolder.FitXy.INSTANCE;
+        hierarchy.setChild(5, drawable);
+        hierarchy.getChildWrapper(5).setScaleType(scaleType);
+    }
+
+    /**
+     * Empty input loads the empty image at once. Otherwise loading waits for layout through
+     * YYImageViewLoader.
+     */
+    public final void loadUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            loadImage("");
+        } else {
+            Uri parse = Uri.parse(str);
+            loadWhenLaidOut(parse != null ? parse.toString() : "", new YYImageViewLoader(this, parse));
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // mAttached lets setController attach controllers that arrive while the view is on a
+        // window.
+        this.mAttached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.mAttached = false;
+    }
+
+    @Override
+    public final void setImageResource(int res) {
+        setImageURI(Uri.parse("res:///" + res));
+    }
+
+    @Override
+    public final void setController(ImageController controller) {
+        // The previous controller is read before replacement, so setting the same controller again
+        // does not attach it a second time.
+        EmptyController emptyController = holder.controller;
+        super.setController(controller);
+        if (this.mAttached && controller != emptyController && controller != null) {
+            controller.onAttach();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package sg.ixvalin.sdk.message.stat.db
+
+import sg.ixvalin.sdk.message.stat.track.BaseGeneralReporter
+import sg.cymeza.voicechat.DbMigration
+import sg.cymeza.voicechat.MigrationDbUtils
+import sg.cymeza.voicechat.ThreadHandlers2
+import sg.cymeza.voicechat.fillAndReport
+
+object DbBehaviorReporter : BaseGeneralReporter("050101057") {
+    // uid of the last report, used to look up the encryption status in fillCommonField
+    private var uidForReport = 0
+    val uid = Key("uid")
+    val result = Key("result")
+    val type = Key("type")
+    val migrationType = Key("migration_type")
+    val cost = Key("cost")
+    val migrationCost = Key("cost_migration")
+    val checkCost = Key("cost_check")
+    val errorCode = Key("error_code")
+    val errorMsg = Key("error_msg")
+    val fileSize = Key("size")
+    val isIntegrityOk = Key("integrity_status")
+    val dbEncrypted = Key("db_encrypted")
+    val dbEncryptedConfig = Key("db_encrypted_config")
+
+    override fun fillCommonField() {
+        super.fillCommonField()
+        dbEncrypted.setValue(MigrationDbUtils.getEncryptedStatus(uidForReport))
+        // Always 1, whatever the uid.
+        dbEncryptedConfig.setValue(1)
+    }
+
+    fun migrationReport(uidForReport: Int, actionType: String, migration: DbMigration) {
+        // Set now, but the posted block runs later. A second call in between overwrites it, so
+        // reads of this field then see the newer uid.
+        this.uidForReport = uidForReport
+        // The keys are filled on the message handler, not on the caller's thread.
+        ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.fillAndReport {
+                this.uid.setValue(uidForReport)
+                this.action.setValue(actionType)
+                this.result.setValue(migration.result)
+                this.type.setValue(migration.type)
+                this.migrationType.setValue(migration.migrationType)
+                this.cost.setValue(migration.cost)
+                this.migrationCost.setValue(migration.migrationCost)
+                this.checkCost.setValue(migration.checkCost)
+                this.errorCode.setValue(migration.errorCode)
+                // An empty string, not null, so error_msg is always written for migrations.
+                this.errorMsg.setValue("")
+                this.fileSize.setValue(migration.fileSize)
+                this.isIntegrityOk.setValue(migration.isIntegrityOk)
+            }
+        })
+    }
+
+    /**
+     * Sends no result or error code; those keys keep any value still held.
+     */
+    fun report(uidForReport: Int, actionType: String, cost: Long) {
+        this.uidForReport = uidForReport
+        ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.fillAndReport {
+                this.uid.setValue(uidForReport)
+                this.action.setValue(actionType)
+                this.cost.setValue(cost)
+            }
+        })
+    }
+
+    fun report(
+        uidForReport: Int,
+        actionType: String,
+        cost: Long,
+        code: String,
+        customErrMsg: String? = "",
+        isSuccess: Boolean = false,
+    ) {
+        this.uidForReport = uidForReport
+        ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.fillAndReport {
+                this.uid.setValue(uidForReport)
+                this.action.setValue(actionType)
+                // Defaults to false, so callers that omit isSuccess report a failure.
+                DbBehaviorReporter.result.setValue(isSuccess)
+                this.cost.setValue(cost)
+                this.errorCode.setValue(code)
+                // Null leaves error_msg unset; the default empty string still writes the key.
+                if (customErrMsg != null) {
+                    this.errorMsg.setValue(customErrMsg)
+                }
+            }
+        })
+    }
+}
