@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Result;
 
-import sg.cymeza.voicechat.Continuation;
+import kotlin.coroutines.Continuation;
 import sg.cymeza.voicechat.ContinuationUtilsKt;
 
 /**

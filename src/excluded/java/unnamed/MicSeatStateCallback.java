@@ -1,7 +1,7 @@
 package unnamed;
 
-import sg.cymeza.voicechat.Continuation;
-import sg.cymeza.voicechat.CancellableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 import sg.cymeza.voicechat.OpCallback;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.YYLog;

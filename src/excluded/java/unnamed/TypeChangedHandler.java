@@ -4,8 +4,8 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sg.cymeza.voicechat.CancellableContinuation;
-import sg.cymeza.voicechat.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 import sg.cymeza.voicechat.ContinuationUtilsKt;
 import sg.cymeza.voicechat.YYLog;
 

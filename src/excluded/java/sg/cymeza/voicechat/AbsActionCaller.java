@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 public final class AbsActionCaller implements rx.y.z {
 
     public final AbsAction action;

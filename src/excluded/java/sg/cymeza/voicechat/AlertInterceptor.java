@@ -39,7 +39,7 @@ public final class AlertInterceptor implements Interceptor {
 
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain chain) {
-        HttpRequest3 request = chain.request();
+        okhttp3.Request request = chain.request();
         String host = request.url.host;
         // -1 marks an unknown host. Every report call requires parsePort > 0.
         int parsePort = -1;

@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
+import androidx.core.view.ViewCompat;
 
 /** The {@link CoordinatorLayout.Behavior} for a view that attaches to an {@link AppBarLayout}. */
 public abstract class AppBarAwareViewBehavior extends ViewOffsetBehavior<View> {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class AppCompatDelegateAnimListener extends TimeProvider {
     public final AppCompatDelegateImpl delegate;

@@ -312,7 +312,7 @@ class AppInitTask2() : Runnable {
             // null result all fall back to a default AnrProtectConfig(). Protection therefore
             // always starts in these processes.
             runCatching {
-                JsonParser.fromJson(
+                GsonUtils.jsonToObject(
                     RotyLiveSettings.getTimerAnrProtectorConfig(),
                     AnrProtectConfigToken().type
                 ) as AnrProtectConfig?

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.Task
+
 import android.app.Activity
 import android.app.Application
 import android.content.ContentValues
@@ -230,7 +232,7 @@ object AppSupportUtils : TaskContinuation {
     }
 
     @Throws(IOException::class)
-    override fun then(task: LiveStringData): Any? {
+    override fun then(task: Task): Any? {
         // A successful task returns its result as a nullable Bundle. A failure always ends in
         // IOException("SERVICE_NOT_AVAILABLE") carrying the task's exception as cause.
         if (task.isSuccessful()) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import rx.Subscriber
+
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.os.RemoteException

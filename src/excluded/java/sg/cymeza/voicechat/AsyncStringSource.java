@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Exposes a string token directly, as pending values, and through change listeners.
  */
@@ -10,7 +12,7 @@ public interface AsyncStringSource {
 
     String getToken();
 
-    LiveStringData<String> getPendingValues();
+    Task<String> getPendingValues();
 
     void setConfig(FirebaseTokenCallback config);
 }

@@ -17,8 +17,9 @@ import sg.cymeza.voicechat.overwall.config.OverwallConfigManager
 import sg.cymeza.voicechat.proxy.ProxyClient
 import sg.cymeza.voicechat.svcapi.atbinfo.ChannelAntibanInfoType
 import sg.dalvadex.live.room.ISessionHelper
+import rx.functions.Func1
 
-object AtbChannelUtil : ResultMapper, ValueSupplier {
+object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
 
     @JvmField
     var artPackageInfo: PackageInfo? = null

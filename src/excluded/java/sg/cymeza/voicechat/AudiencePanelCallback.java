@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 import java.util.ArrayList;
 import java.util.List;
 

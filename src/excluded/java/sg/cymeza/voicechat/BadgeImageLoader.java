@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import sg.cymeza.voicechat.SearchItemData.SearchUserItemData;
 
 /**
  * Toggles follow state for a search result user. The add and delete params both use source 12.

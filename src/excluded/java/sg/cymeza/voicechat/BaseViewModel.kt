@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel

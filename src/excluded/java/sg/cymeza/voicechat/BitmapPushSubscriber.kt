@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import rx.Subscriber
+
 import android.graphics.Bitmap
 import com.facebook.datasource.AbstractDataSource
 

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.util.Pair;
 
 public final class CacheRemoveCallback implements TaskContinuation {
@@ -16,7 +18,7 @@ public final class CacheRemoveCallback implements TaskContinuation {
      * unchanged so the chain continues.
      */
     @Override
-    public Object then(final LiveStringData task) {
+    public Object then(final Task task) {
         PendingTaskCache aCache = this.cache;
         Pair key = this.key;
         synchronized (aCache) {

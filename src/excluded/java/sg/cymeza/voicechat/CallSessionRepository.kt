@@ -25,7 +25,7 @@ class CallSessionRepository : PbBaseHolder() {
         // The success and failure callbacks only log; the returned outcome is unwrapped below.
         val userResultFuture = JobUtilsKt.runWithContext(ioContext()) {
             val builder = ProtoRequest.Builder(PCS_EyeMatchSessionReq::class, PCS_EyeMatchSessionRes::class)
-            builder.request(SessionRequestBuilder)
+            builder.request(SessionRequestFiller)
             builder.onSuccess(LogSessionSuccess)
             builder.onFailure(LogSessionFailure)
             builder.build().sendForOutcome()

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -35,7 +37,7 @@ public final class CallbackBridge2 implements LogEventStore.DatabaseFunction, Li
     }
 
     @Override
-    public final LiveStringData mapConfig(Object config) {
+    public final Task mapConfig(Object config) {
         ConfigFetchHandler.z response = (ConfigFetchHandler.z) target;
         // The config argument is ignored; the result always wraps the stored response.
         return TaskResults.completed(response);

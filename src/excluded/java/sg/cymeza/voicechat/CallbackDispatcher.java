@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.text.Editable;
 import android.util.Log;
 
@@ -51,7 +53,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public final Object then(LiveStringData task) {
+    public final Object then(Task task) {
         boolean isSuccessful;
         RemoteConfigController remoteConfigController = (RemoteConfigController) this.target;
         remoteConfigController.getClass();

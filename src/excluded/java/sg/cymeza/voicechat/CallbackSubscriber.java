@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 public final class CallbackSubscriber extends Subscriber<Object> {
     public final SubscriberBase callback;
 

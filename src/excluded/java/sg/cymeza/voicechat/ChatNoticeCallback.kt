@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CancellableContinuation
 import android.os.IBinder
 import android.text.TextUtils
 import com.yy.sdk.module.serverconfig.IFetchServerConfigListener

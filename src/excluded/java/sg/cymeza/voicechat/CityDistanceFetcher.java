@@ -318,9 +318,9 @@ public final class CityDistanceFetcher {
                     loc.distanceMeters = jsonObject.optDouble("dist_m", -1.0d);
                     loc.city = jsonObject.optString("city");
                     String cityCodeJson = jsonObject.optString("cityCode");
-                    loc.bindLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, jsonObject.optString("bindCityCode"));
-                    loc.userLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, cityCodeJson);
-                    loc.defaultLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, jsonObject.optString("defaultCityCode"));
+                    loc.bindLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("bindCityCode"));
+                    loc.userLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, cityCodeJson);
+                    loc.defaultLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("defaultCityCode"));
                     loc.country = jsonObject.optString("cn");
                     loc.countryCode = jsonObject.optString("cd");
                     loc.timeMillis = System.currentTimeMillis();
@@ -369,9 +369,9 @@ public final class CityDistanceFetcher {
             String result;
             try {
                 JSONObject jsonObject = toJsonObject();
-                jsonObject.put("cityCode", JsonParser.beanToJson(userLocation));
-                jsonObject.put("bindCityCode", JsonParser.beanToJson(bindLocation));
-                jsonObject.put("defaultCityCode", JsonParser.beanToJson(defaultLocation));
+                jsonObject.put("cityCode", GsonUtils.beanToJson(userLocation));
+                jsonObject.put("bindCityCode", GsonUtils.beanToJson(bindLocation));
+                jsonObject.put("defaultCityCode", GsonUtils.beanToJson(defaultLocation));
                 result = jsonObject.toString();
             } catch (JSONException e) {
                 return null;
@@ -402,16 +402,16 @@ public final class CityDistanceFetcher {
                 }
                 if (jsonObject.has("cityCode")) {
                     jStr = jsonObject.optString("cityCode");
-                    userLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, jStr);
+                    userLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
                 if (jsonObject.has("bindCityCode")) {
                     jStr = jsonObject.optString("bindCityCode");
-                    bindLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, jStr);
+                    bindLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
 
                 if (jsonObject.has("defaultCityCode")) {
                     jStr = jsonObject.optString("defaultCityCode");
-                    defaultLocation = (UserCityInfo) JsonParser.jsonToBean(UserCityInfo.class, jStr);
+                    defaultLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
                 if (jsonObject.has("t")) {
                     timeMillis = jsonObject.optInt("t");

@@ -16,10 +16,10 @@ public final class ClickDispatcher
 
     public final int type;
 
-    public final ChatContext target;
+    public final Object target;
     
     public ClickDispatcher(
-        ChatContext target, 
+        Object target,
         int type) {
         this.type = type;
         this.target = target;
@@ -27,7 +27,7 @@ public final class ClickDispatcher
 
     @Override
     public final void onClick(final View view) {
-        ChatContext target = this.target;
+        Object target = this.target;
         int type = this.type;
 
         switch (type) {

@@ -897,7 +897,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             SystemUiHelper.setTransparentNavigationBar(win)
             val opacityColor = Color.BLACK
             val win2 = window
-            EdgeToEdgeWindowKt.setNavigationBarColor(win2, opacityColor)
+            win2.applyNavigationBarColor(opacityColor)
         }
 
         // The immersive flag is written into the launch intent. If there is none, a new intent is

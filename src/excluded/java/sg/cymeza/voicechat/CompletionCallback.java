@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * When executed, resumes the continuation with true.
  */

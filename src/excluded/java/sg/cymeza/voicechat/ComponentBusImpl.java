@@ -3,6 +3,8 @@ package sg.cymeza.voicechat;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -16,7 +18,7 @@ public class ComponentBusImpl implements PostComponentBus {
 
     public final Object lock = new Object();
 
-    public final SimpleArrayMap<Event, Set<SparseEventHandler>> eventListeners = new SimpleArrayMap<>();
+    public final ArrayMap<Marker11, Set<SparseEventHandler>> eventListeners = new ArrayMap<>();
 
     public ComponentBusImpl() {
     }
@@ -24,11 +26,11 @@ public class ComponentBusImpl implements PostComponentBus {
     public void unregister(final SparseEventHandler handler) {
         synchronized (this.lock) {
             if (!FirebaseReporter.isEmptyMap(this.eventListeners)) {
-                Event[] events = handler.getEvents();
+                Marker11[] events = handler.getEvents();
                 if (events != null && events.length != 0) {
                     Log.i("ComponentBus", "unregister = " + handler.toString());
 
-                    for (Event event : events) {
+                    for (Marker11 event : events) {
                         Set<SparseEventHandler> handlers = (Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null);
                         if (handlers != null) {
                             handlers.remove(handler);
@@ -48,11 +50,11 @@ public class ComponentBusImpl implements PostComponentBus {
 
     public void register(final SparseEventHandler handler) {
         synchronized (this.lock) {
-            Event[] events = handler.getEvents();
+            Marker11[] events = handler.getEvents();
             if (events != null && events.length != 0) {
                 Log.i("ComponentBus", "register = " + handler.toString());
 
-                for (Event event : events) {
+                for (Marker11 event : events) {
                     // The first registration for an event creates its set. Because it is a set,
                     // registering the same handler twice stores it once.
                     if (!this.eventListeners.containsKey(event)) {
@@ -67,7 +69,7 @@ public class ComponentBusImpl implements PostComponentBus {
     }
 
     @Override
-    public void onComponentEvent(ComponentBusEvent event, final SparseArray data) {
+    public void post(ComponentBusEvent event, final SparseArray data) {
         synchronized (this.lock) {
             if (!FirebaseReporter.isEmptyMap(this.eventListeners)) {
                 Set<SparseEventHandler> handlers = (Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null);

@@ -9,7 +9,7 @@ import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 public final class ComponentHelpOptWrapper<W extends NoOpMarker> implements ComponentHelper {
     public final W component;
 
-    public final ComponentHolder eventBus = new ComponentHolder();
+    public final ServiceRegistry serviceRegistry = new ServiceRegistry();
     public final ComponentBusImpl componentBus;
 
     public ComponentHelpOptWrapper(ActivityWrapper activityWrapper) {
@@ -37,7 +37,7 @@ public final class ComponentHelpOptWrapper<W extends NoOpMarker> implements Comp
     }
 
     @Override // sg.cymeza.voicechat.ComponentHelper
-    public ComponentHolder getEventBus() {
-        return this.eventBus;
+    public ServiceRegistry getServiceRegistry() {
+        return this.serviceRegistry;
     }
 }

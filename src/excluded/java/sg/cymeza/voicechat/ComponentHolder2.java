@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
+
 public abstract class ComponentHolder2 {
     public ComponentHolder2() {
     }

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * What a component may ask of the screen hosting it. The isAlive, isFinishing and isDestroyed
  * checks let a caller test the host's state before touching its views or window.
@@ -34,7 +36,7 @@ public interface ComponentHost extends NoOpMarker {
 
     public String getViewTag(View view);
 
-    public FragmentManagerCompat getFragmentManager();
+    public FragmentManager getFragmentManager();
 
     public void recreate();
 
@@ -56,5 +58,5 @@ public interface ComponentHost extends NoOpMarker {
 
 	public CompatBaseActivity<?> getBaseActivity();
 
-	public ComponentHolder getComponent();
+	public ComponentManager getComponent();
 }

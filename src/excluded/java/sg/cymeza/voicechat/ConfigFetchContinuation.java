@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -13,12 +15,12 @@ import java.util.Map;
  */
 public final class ConfigFetchContinuation implements TaskContinuation {
     public final ConfigFetchHandler fetchHandler;
-    public final LiveStringData authTokenTask;
-    public final LiveStringData installIdTask;
+    public final Task authTokenTask;
+    public final Task installIdTask;
     public final Date fetchTime;
     public final Map customParams;
 
-    public ConfigFetchContinuation(ConfigFetchHandler configFetchHandler, LiveStringData installIdTask, LiveStringData authTokenTask, Date date, Map map) {
+    public ConfigFetchContinuation(ConfigFetchHandler configFetchHandler, Task installIdTask, Task authTokenTask, Date date, Map map) {
         this.fetchHandler = configFetchHandler;
         this.installIdTask = installIdTask;
         this.authTokenTask = authTokenTask;
@@ -27,17 +29,17 @@ public final class ConfigFetchContinuation implements TaskContinuation {
     }
 
     @Override // sg.cymeza.voicechat.TaskContinuation
-    public final Object then(LiveStringData task) {
+    public final Object then(Task task) {
         ConfigFetchHandler.z fetchResponse;
         Object result;
         ConfigFetchHandler configFetchHandler = this.fetchHandler;
-        LiveStringData installIdTask = this.installIdTask;
+        Task installIdTask = this.installIdTask;
         // The ID task is checked first. If both tasks failed, only the ID failure is reported,
         // wrapping that task's exception.
         if (!installIdTask.isSuccessful()) {
             result = gcb.w(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", installIdTask.getException()));
         } else {
-            LiveStringData authTokenTask = this.authTokenTask;
+            Task authTokenTask = this.authTokenTask;
             if (!authTokenTask.isSuccessful()) {
                 result = gcb.w(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", authTokenTask.getException()));
             } else {

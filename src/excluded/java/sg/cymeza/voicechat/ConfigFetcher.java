@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.HashMap;
@@ -42,7 +44,7 @@ public final class ConfigFetcher {
     * Waits at most 5 units of the given unit. The latch is released by the first success, failure
     * or completion callback, whichever comes first.
     */
-   public static Object awaitTask(LiveStringData task, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+   public static Object awaitTask(Task task, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
       TaskLatch latch = new TaskLatch<>();
       task.addOnSuccessListener(taskExecutor, latch);
       task.addOnFailureListener(taskExecutor, latch);
@@ -62,14 +64,14 @@ public final class ConfigFetcher {
    /**
     * Writes the container on the executor, then runs the update step only if the write succeeded.
     */
-   public final LiveStringData<ConfigContainer> fetchConfig(final ConfigContainer container) {
+   public final Task<ConfigContainer> fetchConfig(final ConfigContainer container) {
       ConfigWriter writer = new ConfigWriter(this, container);
       Executor executor = this.executor;
       return Tasks.callAsync(writer, executor).onSuccessTask(executor, new ConfigUpdateContinuation(this, container));
    }
 
-   public final synchronized LiveStringData<ConfigContainer> fetchLatest() {
-      LiveStringData cachedConfigTask = this.cachedConfigTask;
+   public final synchronized Task<ConfigContainer> fetchLatest() {
+      Task cachedConfigTask = this.cachedConfigTask;
       // A running or successful read is shared by all callers. Only a missing or failed read
       // starts a new one.
       if (cachedConfigTask == null || cachedConfigTask.isComplete() && !this.cachedConfigTask.isSuccessful()) {

@@ -7,6 +7,6 @@ public final class ConfigValueSupplier3 implements Function0 {
     @Override
     public final Object invoke() {
         // Reads debugStatBootInitDelay and returns its int value as a decimal string.
-        return String.valueOf(((Number) FeatureFlags2.debugStatBootInitDelay.getValue(FeatureFlags2.flagProperties[30])).intValue());
+        return String.valueOf(FeatureFlags2.INSTANCE.getDebugStatBootInitDelay());
     }
 }

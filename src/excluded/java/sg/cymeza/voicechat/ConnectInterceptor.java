@@ -14,7 +14,7 @@ public final class ConnectInterceptor implements Interceptor {
 
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
-        HttpRequest3 request = realInterceptorChain.request();
+        okhttp3.Request request = realInterceptorChain.request();
         ConnectionAllocator streamAllocation = realInterceptorChain.streamAllocation();
         // Any method other than GET sets this flag for newStream.
         boolean notGet = !request.method.equals("GET");

@@ -65,7 +65,7 @@ public abstract class ConnectionEventListener {
   public void onRequestStart(Call2 call) {
   }
 
-  public void onRequestHeadersSent(Call2 call, HttpRequest3 request) {
+  public void onRequestHeadersSent(Call2 call, okhttp3.Request request) {
   }
 
   public void onRequestBodyStart(Call2 call) {

@@ -5,6 +5,7 @@ import android.text.Editable;
 import java.util.concurrent.TimeUnit;
 
 import sg.dalvadex.live.debugtool.view.MockTestActivity;
+import okhttp3.Call;
 
 /**
  * 连接测试执行器
@@ -24,9 +25,9 @@ public final class ConnectionTestRunnable implements Runnable {
             // Surrounding whitespace is trimmed before the host is placed into the URL with port
             // 9999 and path /test.
             String str = "http://" + text.toString().trim() + ":9999/test";
-            HttpRequest3 httpRequest = null;
+            okhttp3.Request httpRequest = null;
             try {
-                HttpRequest3.Builder builder = new HttpRequest3.Builder();
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                 builder.useDefaults();
                 httpRequest = builder.url(str).build();
             } catch (IllegalArgumentException e) {

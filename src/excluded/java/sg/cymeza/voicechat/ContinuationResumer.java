@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Result;
 import kotlin.ResultKt;
 

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import java.util.concurrent.CancellationException
 

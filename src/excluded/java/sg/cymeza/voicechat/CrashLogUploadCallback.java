@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import java.io.File;
 import java.io.IOException;
+import okhttp3.Call;
 
 /**
  * Handles a crash log upload result. The log file is deleted only on a successful response.

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.MutableLiveData;
+
 public final class DataViewModel extends BaseViewModel {
 
     public final MutableLiveData state = new MutableLiveData<>();

@@ -23,7 +23,7 @@ class DefaultPositionLoader(private val listener: ActionCallback3) {
         override fun onSuccess(ret: String) {
             YYLog.info("LocManager", "DEFAULT_POSITION_INFO onSuccess ret=$ret")
             try {
-                val info = JsonParser.jsonToBean(UserCityInfo::class.java, ret)
+                val info = GsonUtils.jsonToBean(UserCityInfo::class.java, ret)
                 val location = CityDistanceFetcher.CityLocation()
                 location.defaultLocation = info
                 // The cache is filled before the listener is notified, so the listener can already

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * Holds the callback and subscriber so that the SDK initialization can run later through
  * Callback.execute.
@@ -17,6 +19,6 @@ public final class DeferredAction4 implements AppContextHolder3.Callback {
     @Override
     public void execute() {
         DeferredLinkCallback callback = source;
-        FacebookInitializer.initialize(callback.sdkHolder, callback.context, payload);
+        callback.initializer.initialize(callback.context, payload);
     }
 }

@@ -8,7 +8,7 @@ public final class DeferredNotifier extends EmptyCallback {
     }
 
     @Override
-    public final void fireIfActive() {
+    public final void onCancellationRequested() {
         PostprocessingProducer.PendingConsumer listener = this.listener;
         // Notifies the consumer only when closeAndMarkFinished returns true.
         if (listener.closeAndMarkFinished()) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 public final class DeferredTask5 implements Runnable {
@@ -19,7 +21,7 @@ public final class DeferredTask5 implements Runnable {
         // branch.
         if (kind != 0) {
             var self = (ServiceHolder3) target;
-            var cb = (LiveStringData) argument;
+            var cb = (Task) argument;
             // The listener is read and called under the holder's lock, so it cannot be swapped
             // mid-call.
             synchronized (self.lock) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 import java.util.concurrent.TimeUnit;
 
 public final class DelayedScheduleAction implements rx.y.z {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.Task
+
 class DynamicModuleDownloadListener<TResult>(
     @JvmField val options: TransformedTask,
     @JvmField val downloadInfo: DynamicModuleRequest
@@ -7,7 +9,7 @@ class DynamicModuleDownloadListener<TResult>(
     /**
      * Only logs the module name; the task result is ignored.
      */
-    override fun onDownloadComplete(it: LiveStringData<Any>) {
+    override fun onDownloadComplete(it: Task<Any>) {
         ModuleLog.log("addOnCompleteListener for downloading dynamic module: " + downloadInfo.moduleName)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EdgeToEdgeWindowKt")
+
 package sg.cymeza.voicechat
 
 import android.app.Activity

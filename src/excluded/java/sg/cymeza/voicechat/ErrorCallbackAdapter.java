@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ErrorCallbackAdapter implements DataObserver {
     public final TaskRunner.Request callbackOwner;
 
@@ -8,7 +10,7 @@ public final class ErrorCallbackAdapter implements DataObserver {
     }
 
     @Override
-    public final void onChanged(LiveStringData liveStringData) {
+    public final void onChanged(Task liveStringData) {
         // Any change delivers null to the request's result callback. The new value itself is
         // ignored.
         this.callbackOwner.resultCallback.deliver(null);

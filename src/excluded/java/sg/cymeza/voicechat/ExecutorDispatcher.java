@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CancellableContinuation;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;

@@ -28,7 +28,7 @@ class EyeMatchPushSubscription(private val disposables: CompositeDisposable) {
             )
             EmptyDisposable.INSTANCE
         } else {
-            CancelableDisposable(UnregisterPushAction(handler))
+            CancelableDisposable(EyeMatchPushUnregisterAction(handler))
         }
         disposables.addDisposable(disposable)
 

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.MutableLiveData;
 import sg.dalvadex.live.match.eye.proto.PSC_CvGenEyePicNotify;
 import sg.dalvadex.live.match.eye.setting.EyeMatchSettingVM$listenGenCVResult$1;
 

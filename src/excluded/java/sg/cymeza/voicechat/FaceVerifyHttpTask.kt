@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import okhttp3.MediaType
 import android.text.TextUtils
 import android.util.Base64
 import sg.dalvadex.live.action.HttpException
@@ -10,10 +11,10 @@ import org.json.JSONObject
 abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TResult>() {
     val resultClass: Class<*> = VerifyResult::class.java
 
-    override fun buildRequest(params: TParams): HttpRequest3 {
+    override fun buildRequest(params: TParams): okhttp3.Request {
         val url: String = fullUrl
         val httpUrl: HttpUrl = (HttpUrl.parse(url)?.newBuilder() ?: throw IllegalStateException("Unable to parse url $url into HttpUrl instance")).build()
-        val requestBuilder: HttpRequest3.Builder = HttpRequest3.Builder().url(httpUrl)
+        val requestBuilder: okhttp3.Request.Builder = okhttp3.Request.Builder().url(httpUrl)
 
         // params must be an AvatarFrameSet; any other type throws ClassCastException.
         val request: AvatarFrameSet = params as AvatarFrameSet
@@ -108,9 +109,9 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TR
         // 如果手动解析失败，回退到Json转化
         if (result == null) {
             var castResponse: Any? = response
-            // resultClass is always VerifyResult, so this branch always runs JsonParser.
+            // resultClass is always VerifyResult, so this branch always runs GsonUtils.
             if (resultClass != String::class.java) {
-                castResponse = JsonParser.parse(response, resultClass)
+                castResponse = GsonUtils.jsonToBean(resultClass, response)
             }
             result = castResponse as VerifyResult
         }

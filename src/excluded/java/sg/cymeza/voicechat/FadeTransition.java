@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 public final class FadeTransition extends BaseTransition {
 

@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.Call
 
 /**
  * Disk and memory cache of HTML pages, one folder per page version under filesDir/webhtml, each
@@ -81,7 +82,7 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
             client: HttpClient,
             urlString: String,
             headers: Headers,
-            request: HttpRequest3,
+            request: okhttp3.Request,
         ) {
             runCatching {
                 // Header names are tried in lower case first, then in canonical case.
@@ -238,7 +239,7 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
             // HEAD fetches headers only; elapsedRealtime in the tag makes each request's tag
             // distinct.
             val request =
-                HttpRequest3.Builder().tag("$url?$currentTime").url(url)
+                okhttp3.Request.Builder().tag("$url?$currentTime").url(url)
                     .method("HEAD", null).build()
             Call.newCall(client, request, false)
                 .enqueue(object : Callback6 {

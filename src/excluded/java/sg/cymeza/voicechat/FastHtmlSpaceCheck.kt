@@ -58,7 +58,7 @@ class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
                     ListUtils.toSet<String?>(filesNameDelete)
 
                 val s1 = ListUtils.toMutableSet<String?>(hashSet)
-                s1.removeAll<String?>(asCollection<String?>(sPhoneDir))
+                s1.removeAll(asCollection<String?>(sPhoneDir))
                 // Pruning starts only above 30 files. After sorting with FileAgeComparator the
                 // first 15 stay, so 40 files lose the 25 at indices 15..39.
                 if (s1.size > 30) {

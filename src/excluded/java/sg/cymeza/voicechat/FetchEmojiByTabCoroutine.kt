@@ -34,7 +34,7 @@ suspend fun fetchEmojiByTab(tabId: Int, currentVersion: Long): List<EmojiInfo> {
     // server 6 stores the list and 6.
     if (currentVersion != fetchedVersion) {
         // 本地缓存
-        val json = JsonParser.listToJson(emojiList, EmojiInfo::class.java)
+        val json = GsonUtils.listToJson(emojiList, EmojiInfo::class.java)
         if (json != null) {
             EmojiStore.sharedPreferences.edit().putString("emojiList$tabId", json).commit()
         }

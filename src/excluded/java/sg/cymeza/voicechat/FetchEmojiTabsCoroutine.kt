@@ -20,7 +20,7 @@ class FetchEmojiTabsCoroutine {
             val code = result.resCode
             val ids = tabList.map { it.tabId }
             LogFacade.info("EmojiRepository", "code= $code tabList=${ids.joinToString(",")}")
-            val s = JsonParser.listToJson(tabList, EmojiTabInfo::class.java)
+            val s = GsonUtils.listToJson(tabList, EmojiTabInfo::class.java)
             // The cache is written only when serialization yields a string. commit() writes
             // synchronously on this thread.
             if (s != null) {

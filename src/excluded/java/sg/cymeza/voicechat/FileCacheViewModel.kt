@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 class FileCacheViewModel : BaseViewModel() {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
+import okhttp3.Call;
 
 /**
  * Streams a successful response body to disk and reports the outcome to the owning DownloadTask,

@@ -18,6 +18,7 @@ import sg.cymeza.voicechat.core.task.TaskType;
 import sg.cymeza.voicechat.titan.nerv.task.DownloadType;
 import sg.cymeza.voicechat.titan.nerv.task.Priority;
 import sg.cymeza.voicechat.titan.nerv.task.TaskImpl;
+import okhttp3.Call;
 
 /**
  * 文件下载管理器：通过 Nerv 或 HTTP 下载 BVT_MODEL，并可选择解压。
@@ -332,9 +333,9 @@ public final class FileDownloader {
                 }
             }
             HttpClient client = FileDownloader.sSharedClient;
-            HttpRequest3 httpRequest;
+            okhttp3.Request httpRequest;
             try {
-                httpRequest = new HttpRequest3.Builder().url(this.url).build();
+                httpRequest = new okhttp3.Request.Builder().url(this.url).build();
             } catch (IllegalArgumentException | NullPointerException e) {
                 YYLog.warnWithThrowable(TAG, "invalid url=" + this.url, e);
                 return;

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
 import java.io.File;
 
 public final class FileStreamProducer extends FilterBase {

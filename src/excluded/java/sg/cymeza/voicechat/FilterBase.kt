@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import okhttp3.MediaType
 import android.graphics.Bitmap
 import android.graphics.Path
 import java.nio.charset.Charset

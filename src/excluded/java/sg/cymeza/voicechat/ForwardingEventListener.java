@@ -89,7 +89,7 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onRequestHeadersSent(Call2 call2, HttpRequest3 httpRequest3) {
+    public final void onRequestHeadersSent(Call2 call2, okhttp3.Request httpRequest3) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
             connectionEventListener.onRequestHeadersSent(call2, httpRequest3);

@@ -11,6 +11,7 @@ import androidx.fragment.app.e;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public abstract class FragmentTransitionImpl {
     // Maps the view's bounds through every ancestor's scroll and matrix into screen coordinates

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.ArrayList;
 import java.util.List;
 

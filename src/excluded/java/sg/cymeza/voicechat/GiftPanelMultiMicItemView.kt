@@ -178,7 +178,7 @@ class GiftPanelMultiMicItemView(
                 // Start the marquee once the text view has been laid out
                 val onLayoutListener = MarqueeOnLayoutListener(this)
                 host.addOnLayoutChangeListener(onLayoutListener)
-                RunnableDisposable(LayoutListenerRemover(host, onLayoutListener))
+                RunnableDisposable(MarqueeLayoutListenerRemover(host, onLayoutListener))
             }
             this.expandAnimator = null
             val view4 = this.binding.rootView.right

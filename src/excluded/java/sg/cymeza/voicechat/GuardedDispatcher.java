@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -23,7 +25,7 @@ public final class GuardedDispatcher implements TaskListener3 {
     }
 
     @Override // sg.cymeza.voicechat.TaskListener3
-    public final void onComplete(LiveStringData liveStringData) {
+    public final void onComplete(Task liveStringData) {
         // Failed results are dropped and never reach the callback.
         if (liveStringData.isSuccessful()) {
             synchronized (this.lock) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import sg.dalvadex.live.pk.guest.view.settings.GuestPkEditPanelView
 import sg.dalvadex.live.pk.guest.view.widget.GuestPkModeSelectorView
 

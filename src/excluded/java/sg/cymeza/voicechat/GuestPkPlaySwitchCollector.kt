@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.dalvadex.live.pk.guest.GuestPkComponent
 import sg.dalvadex.live.room.RoomHelper

@@ -155,7 +155,7 @@ object HTTPDManager {
                     LogFacade.debug(
                         "HTTPDManager", "onReceive Message $s"
                     )
-                    val dto = JsonParser.jsonToBean(TextDTO::class.java, s)
+                    val dto = GsonUtils.jsonToBean(TextDTO::class.java, s)
                     if (dto != null) {
                         lastSharedText = dto.text
                         val clip = ClipData.newPlainText("message", dto.text)

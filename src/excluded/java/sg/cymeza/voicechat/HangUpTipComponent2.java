@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import sg.dalvadex.live.web.CommonWebDialog;
 
 /**
@@ -31,7 +33,7 @@ public final class HangUpTipComponent2
     }
 
     @Override
-    public Object then(LiveStringData task) {
+    public Object then(Task task) {
         Object lock = IntentDispatcher.LOCK;
         return 403;
     }

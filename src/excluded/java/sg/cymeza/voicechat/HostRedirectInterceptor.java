@@ -16,7 +16,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class HostRedirectInterceptor implements RequestInterceptor {
     @Override
     public final HttpResponse intercept(RealInterceptorChain realInterceptorChain) {
-        HttpRequest3 request = realInterceptorChain.request();
+        okhttp3.Request request = realInterceptorChain.request();
         SdkContext sdkContext = SingletonHolder.config;
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
         RequestUrl httpUrl = request.url;
@@ -47,9 +47,9 @@ public final class HostRedirectInterceptor implements RequestInterceptor {
                             // Only the first occurrence of the host in the URL is replaced by
                             // pair.first. pair.second goes into the Host header.
                             String replaceFirst = str.replaceFirst(httpUrl.host, (String) pair.first);
-                            HttpRequest3.RequestBuilder builder = request.newBuilder().url(replaceFirst);
+                            okhttp3.Request.Builder builder = request.newBuilder().url(replaceFirst);
                             builder.headers.set("Host", (String) pair.second);
-                            HttpRequest3 redirected = builder.build();
+                            okhttp3.Request redirected = builder.build();
                             String str2 = (String) pair.second;
                             SdkContext sdkContext2 = SingletonHolder.config;
                             // Logs the redirect only when a stat provider value is present.

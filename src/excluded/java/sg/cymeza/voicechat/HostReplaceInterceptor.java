@@ -14,7 +14,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class HostReplaceInterceptor implements HttpInterceptor {
     @Override
     public final HttpResponse intercept(RealInterceptorChain chain) {
-        HttpRequest3 request = chain.request();
+        okhttp3.Request request = chain.request();
         RequestUrl url = request.url;
         if (url != null) {
             // Determine the old host from the request URL
@@ -79,7 +79,7 @@ public final class HostReplaceInterceptor implements HttpInterceptor {
                 }
 
                 // Re-build request with new URL
-                HttpRequest3 newRequest = request.newBuilder().url(newUrl).build();
+                okhttp3.Request newRequest = request.newBuilder().url(newUrl).build();
 
                 // Determine the new host from the new request's URL
                 String newHost = null;

@@ -13,6 +13,7 @@ import okhttp3.Protocol;
 
 import sg.cymeza.voicechat.proxy.ExternalCallback;
 import sg.cymeza.voicechat.proxy.ExternalClient;
+import okhttp3.Call;
 
 /**
  * Runs two long-lived HTTP/1.1 streams. The sender thread POSTs queued writes to uploadUrl. The
@@ -133,7 +134,7 @@ public final class HttpDataClient extends ExternalClient {
             final HttpDataClient _this = HttpDataClient.this;
             Log.d("PR-DfClientImpl", "receiveDataInThread(): " + HttpDataClient.this.headers);
 
-            HttpRequest3.Builder requestBuilder = new HttpRequest3.Builder().url(HttpDataClient.this.downloadUrl);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(HttpDataClient.this.downloadUrl);
             // Headers are copied from the shared map when the thread starts, so later map changes
             // are not sent.
             for (Map.Entry<String, String> _e: HttpDataClient.this.headers.entrySet()) {
@@ -252,7 +253,7 @@ public final class HttpDataClient extends ExternalClient {
             // The body is given this thread so it can reach the queue and the stopped flag.
             final UploadRequestBody requestBody = new UploadRequestBody(this);
 
-            HttpRequest3.Builder bd = new HttpRequest3.Builder().url(HttpDataClient.this.uploadUrl);
+            okhttp3.Request.Builder bd = new okhttp3.Request.Builder().url(HttpDataClient.this.uploadUrl);
 
             bd.method("POST", requestBody);
             for (Map.Entry<String, String> _e: HttpDataClient.this.headers.entrySet()) {
@@ -267,7 +268,7 @@ public final class HttpDataClient extends ExternalClient {
             bd.headers.add("Connection", "close");
             bd.headers.add("Transfer-Encoding", "chunked");
             try {
-                HttpRequest3 sendRequest = bd.build();
+                okhttp3.Request sendRequest = bd.build();
                 Call call = Call.create(HttpDataClient.this.client, sendRequest, false);
                 HttpResponse2 httpResponse = call.execute();
                 if (!httpResponse.isSuccessful()) {

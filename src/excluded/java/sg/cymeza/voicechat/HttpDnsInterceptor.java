@@ -17,7 +17,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class HttpDnsInterceptor implements ChainInterceptor {
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) throws IOException {
-        HttpRequest3 request = realInterceptorChain.request();
+        okhttp3.Request request = realInterceptorChain.request();
         HttpDnsLog.d("BH-HttpDns", "resetStat.");
         DnsStat stat = HttpDnsCache.stat;
         ThreadLocal<List<InetAddress>> addresses = stat.addresses;

@@ -24,7 +24,7 @@ public final class HttpLogInterceptor implements HttpInterceptor {
 
     @Override // sg.cymeza.voicechat.HttpInterceptor
     public final HttpResponse2 intercept(RealInterceptorChain chain) throws IOException {
-        HttpRequest3 originRequest = chain.request();
+        okhttp3.Request originRequest = chain.request();
         String url = originRequest.url.urlString;
         String rangeHeader = originRequest.headers.get("range");
         // An empty Range header is reported and removed before the request goes out
@@ -33,7 +33,7 @@ public final class HttpLogInterceptor implements HttpInterceptor {
             String headers = originRequest.headers.toString();
             StatReportHelper.Holder.instance.getClass();
             StatEventReporter.report(new GNStatReportWrapper().putData("action", "0").putData("url", url).putData("headers", headers), "050101060");
-            HttpRequest3.Builder requestBuilder = originRequest.newBuilder();
+            okhttp3.Request.Builder requestBuilder = originRequest.newBuilder();
             requestBuilder.headers.removeAll("range");
             originRequest = requestBuilder.build();
         }

@@ -89,7 +89,7 @@ object HttpRequestHelper : HttpRequestClient {
             // A URL the parser rejects yields null here, not an exception.
             if (parsedUrl != null) {
                 val urlBuilder = parsedUrl.newBuilder()
-                val requestBuilder = HttpRequest3.Builder()
+                val requestBuilder = okhttp3.Request.Builder()
                 if (queryParams != null) {
                     for ((key, value) in queryParams) {
                         urlBuilder.addQueryParameter(key, value)
@@ -142,7 +142,7 @@ object HttpRequestHelper : HttpRequestClient {
             val namesAndValues = list.toTypedArray()
             // The URL string is passed straight to the builder, so a malformed URL throws and is
             // reported as -100.
-            val requestBuilder = HttpRequest3.Builder().url(url)
+            val requestBuilder = okhttp3.Request.Builder().url(url)
             requestBuilder.method("POST", body)
             val headerBuilder = HeaderList.Builder()
             Collections.addAll(headerBuilder.namesAndValues, *namesAndValues)

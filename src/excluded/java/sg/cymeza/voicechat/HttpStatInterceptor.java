@@ -11,7 +11,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class HttpStatInterceptor implements Interceptor {
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain chain) {
-        HttpRequest3 request = chain.request();
+        okhttp3.Request request = chain.request();
         HttpUrl url = request.url;
         NetChanManager manager = NetChanManager.Holder.INSTANCE;
         HashMap<String, NetChan> channels = manager.channels;

@@ -21,7 +21,7 @@ public final class HttpStatInterceptor2 implements Interceptor {
    @Override
    public final HttpResponse2 intercept(RealInterceptorChain chain) {
       try {
-         HttpRequest3 request = chain.request();
+         okhttp3.Request request = chain.request();
          HttpUrl url = request.url;
          NetworkState state = SingletonHolder.config;
          QuicGroupProvider quicProvider;

@@ -77,7 +77,7 @@ public final class HttpStatTracker {
      * nor 139. For 139 the allocation uptime is also stored, to be taken once through
      * takeInFlightTime.
      */
-    public final int allocateReqId(HttpRequest3 request) {
+    public final int allocateReqId(okhttp3.Request request) {
         Object obj = request.get(Object.class);
         if (obj == null) {
             return 0;

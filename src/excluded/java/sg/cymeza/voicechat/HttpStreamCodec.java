@@ -11,9 +11,9 @@ public interface HttpStreamCodec {
     /**
      * Can throw ConnectionShutdownException when the headers cannot be sent.
      */
-    void sendHeaders(HttpRequest3 request) throws ConnectionShutdownException;
+    void sendHeaders(okhttp3.Request request) throws ConnectionShutdownException;
 
-    DataSink openSink(HttpRequest3 request, long contentLength);
+    DataSink openSink(okhttp3.Request request, long contentLength);
 
     void flushRequest();
 

@@ -2,6 +2,8 @@
 
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.throwOnFailure
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies the src, tint and tint-mode attributes to an ImageView, with extra handling on API 21.

@@ -16,7 +16,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class ImgStatInterceptor implements RequestInterceptor {
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
-        HttpRequest3 httpRequest = realInterceptorChain.request();
+        okhttp3.Request httpRequest = realInterceptorChain.request();
 
 
         RequestUrl origReqUrl;

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.concurrent.CountDownLatch;
@@ -15,7 +17,7 @@ public final class InstanceIdCallback implements CompletionListener {
     }
 
     @Override
-    public final void onSuccess(LiveStringData liveStringData) {
+    public final void onSuccess(Task liveStringData) {
         com.google.firebase.iid.z iidState = FirebaseInstanceId.d;
         this.latch.countDown();
     }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
@@ -16,7 +18,7 @@ public final class IntentDispatcher {
         this.executor = new DirectExecutor2(1);
     }
 
-    public static LiveStringData<Integer> bindService(Context context, Intent intent, boolean isForeground) {
+    public static Task<Integer> bindService(Context context, Intent intent, boolean isForeground) {
         IntentServiceClient client;
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "Binding to service");
@@ -40,7 +42,7 @@ public final class IntentDispatcher {
         return client.sendIntent(intent).continueWith(new DirectExecutor2(1), new com.google.common.cache.z());
     }
 
-    public final LiveStringData<Integer> handleIntent(Intent intent) {
+    public final Task<Integer> handleIntent(Intent intent) {
         boolean isForeground = false;
         // A Base64 "gcm.rawData64" extra is replaced by its decoded bytes under "rawData".
         String stringExtra = intent.getStringExtra("gcm.rawData64");

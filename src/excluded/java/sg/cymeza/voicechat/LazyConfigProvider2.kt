@@ -15,7 +15,7 @@ class LazyConfigProvider2(val type: Int) : () -> Any? {
                 // A parse failure or null result falls back to a default config instead of
                 // throwing.
                 val result = runCatching {
-                    JsonParser.jsonToBean(LbsMatchConfig::class.java, RotyLiveSettings.INSTANCE.lbsMatchConfig())
+                    GsonUtils.jsonToBean(LbsMatchConfig::class.java, RotyLiveSettings.INSTANCE.lbsMatchConfig())
                         ?: LbsMatchConfig()
                 }.getOrDefault(LbsMatchConfig())
                 YYLog.info("LbsMatchConfig", "config: $result")

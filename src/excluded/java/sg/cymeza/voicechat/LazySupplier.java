@@ -37,7 +37,7 @@ public final class LazySupplier implements Function0 {
                 Object obj = null;
                 try {
                     Result.Companion companion = Result.Companion;
-                    ClipImageResolutionConfig clipImageResolutionConfig = (ClipImageResolutionConfig) JsonParser.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
+                    ClipImageResolutionConfig clipImageResolutionConfig = (ClipImageResolutionConfig) GsonUtils.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
                     // A null parse result becomes a default config rather than null.
                     obj = Result.constructor_impl(clipImageResolutionConfig == null ? new ClipImageResolutionConfig(null, null, null, null, 15, null) : clipImageResolutionConfig);
                 } catch (Throwable th) {

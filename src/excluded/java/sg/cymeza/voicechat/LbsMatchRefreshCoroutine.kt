@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import sg.dalvadex.live.match.lbs.LbsMatchProtoManager
 
 class LbsMatchRefreshCoroutine(val challengeId: Long, continuation: Continuation<*>?) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.Continuation
+
 import kotlin.ResultKt
 import kotlin.Unit
 import kotlin.coroutines.intrinsics.CoroutineSingletons

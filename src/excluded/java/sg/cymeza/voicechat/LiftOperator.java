@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * 使用带索引的布尔谓词包装下游订阅者的操作符。
  * @param <T> 元素类型

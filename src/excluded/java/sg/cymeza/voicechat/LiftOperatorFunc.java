@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 public final class LiftOperatorFunc implements rx.y.y_2 {
     public final SubscriptionOperator owner;
 

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -12,7 +14,7 @@ public final class ListCopyTask implements TaskContinuation {
     }
 
     @Override
-    public final Object then(LiveStringData task) {
+    public final Object then(Task task) {
         // Copies the held list at call time and ignores the task argument. Later changes to that
         // list show up in the next copy.
         ArrayList arrayList = new ArrayList<>();

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 import sg.dalvadex.live.protocol.room.activities.ActCenterEnterance
 

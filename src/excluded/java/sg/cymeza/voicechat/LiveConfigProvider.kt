@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.Task
+
 import android.os.Bundle
 
 import com.tencent.qgame.animplayer.mix.MixAnimPlugin
@@ -36,7 +38,7 @@ class LiveConfigProvider() : ValueProvider3,
     /**
      * A bundle holding the "google.messenger" key is replaced with null before it reaches gcb.v.
      */
-    override fun toTask(value: Any?): LiveStringData? {
+    override fun toTask(value: Any?): Task? {
         val bundle = value as Bundle?
 
         return gcb.v(

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -17,7 +19,7 @@ public final class LocationClient extends GoogleApi {
         LOCATION_API = new Api<>("LocationServices.API", new GmsClientFactory2(), clientKey);
     }
 
-    public final LiveStringData<Void> requestLocationUpdates(LocationResultCallback callback) {
+    public final Task<Void> requestLocationUpdates(LocationResultCallback callback) {
         String simpleName = LocationResultCallback.class.getSimpleName();
         // A null callback throws here, before any key or request is made.
         Preconditions.checkNotNull(callback, "Listener must not be null");

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +19,7 @@ public final class LocationTaskHandler implements TaskContinuation, StringBundle
         this.target = taskCompletionSource;
     }
 
-    public final Object then(LiveStringData task) {
+    public final Object then(Task task) {
         Api api = LocationClient.LOCATION_API;
         TaskCompletionSource<Location> source = (TaskCompletionSource<Location>) this.target;
         // Mirrors the task: success sets the location, and anything else passes its exception on.

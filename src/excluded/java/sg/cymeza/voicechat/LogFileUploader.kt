@@ -8,7 +8,7 @@ import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import sg.cymeza.voicechat.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 

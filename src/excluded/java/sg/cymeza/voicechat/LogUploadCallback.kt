@@ -1,7 +1,9 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException
 import java.net.HttpURLConnection
+import okhttp3.Call
 
 /**
  * The continuation is always resumed with a value, never an exception: 0 for HTTP 200, and 1 for

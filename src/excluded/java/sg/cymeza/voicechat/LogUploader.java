@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import okio.ByteString;
+import okhttp3.Call;
 
 public final class LogUploader {
     public static final MediaType PLAIN_TEXT_TYPE = MediaType.parse("text/plain; charset=utf-8");
@@ -125,11 +127,11 @@ public final class LogUploader {
         }
         MultipartBody body = new MultipartBody(boundaryBytes, multipartType, parts);
 
-        HttpRequest3.Builder requestBuilder = new HttpRequest3.Builder()
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
                 .url(url);
         requestBuilder.headers.add("User-Agent", userAgentValue);
         requestBuilder.method("POST", body);
-        HttpRequest3 request = requestBuilder.build();
+        okhttp3.Request request = requestBuilder.build();
 
         // Runs asynchronously; retryCallback keeps the retry count and the original arguments for
         // another attempt.

@@ -7,7 +7,7 @@ public final class LoggingInterceptor implements Interceptor {
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain chain) {
         // Every outcome is logged and then passed through unchanged.
-        HttpRequest3 request = chain.request();
+        okhttp3.Request request = chain.request();
 
         try {
             HttpResponse2 response = chain.proceed(request);

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
 import android.os.IBinder;
 
 import kotlin.Result;

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Button whose background is built from styled attributes as layered gradient drawables. Once a

@@ -12,6 +12,7 @@ import sg.dalvadex.live.setting.BlacklistManagerActivity
 import sg.dalvadex.live.setting.blacklist.BlacklistPullCallback
 import sg.dalvadex.live.web.RotyWebView
 import java.util.HashMap
+import androidx.core.view.ViewCompat
 
 /**
  * Each method casts v to a different type, so v must be the type that method expects; any other

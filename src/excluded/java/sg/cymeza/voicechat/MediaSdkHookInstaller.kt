@@ -26,7 +26,7 @@ object MediaSdkHookInstaller {
                 return value
             }
 
-            override fun mapToJson(map: HashMap<*, *>): String = JsonParser.mapToJson(map)
+            override fun mapToJson(map: HashMap<*, *>): String = GsonUtils.mapToJson(map)
         }
         ResultMapper.debugWrapper = object : StatusSource {
             override fun isActive(): Boolean = Crypto.enabled

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+
+import okhttp3.MediaType
 object MediaTypes {
 
     // 延迟创建常用的 JSON 媒体类型，避免重复创建

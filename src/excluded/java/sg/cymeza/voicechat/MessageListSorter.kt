@@ -13,7 +13,7 @@ object MessageListSorter {
             val value = buildRankedItem(item)
             ranked.add(RankedItem(value, item.lastViewMsgTime, item))
         }
-        ranked.sortWith(RankComparatorAdapter(RankComparator()))
+        ranked.sortWith(RankComparatorAdapter(ChatWeightComparator()))
         val result = ArrayList<ImChatItem>(ranked.size)
         for (entry in ranked) {
             result.add(entry.item)

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 public final class MessageTimeoutAction implements rx.y.z {
     @Override
     public final void call(Object target) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 

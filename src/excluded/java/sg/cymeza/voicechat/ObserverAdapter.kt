@@ -1,21 +1,18 @@
 package sg.cymeza.voicechat
 
-class ObserverAdapter(origin: BaseDynamicModule) : SessionStateListener {
-    val source: ResultCallback2 = origin
+import sg.dalvadex.live.ranking.room.GuestContributionDialog
 
-    override fun onStateChanged(state: SplitInstallSessionStateBase) {
-        val wrapper = InstallSessionAdapter(state)
-        source.setCallback(wrapper)
-    }
+class ObserverAdapter<T>(private val type: Int, private val observer: (T?) -> Unit) : DataObserver<T> {
+    constructor(observer: (T?) -> Unit, type: Int) : this(type, observer)
 
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is ObserverAdapter) return false
-
-        return source == other.source
-    }
-
-    override fun hashCode(): Int {
-        return source.hashCode()
+    override fun onChanged(it: T?) {
+        // Types 0, 1 and 2 call the observer directly; any other type goes through
+        // GuestContributionDialog.
+        when (type) {
+            1 -> observer(it)
+            2 -> observer(it)
+            0 -> observer(it)
+            else -> GuestContributionDialog.invokeObserver(observer, it)
+        }
     }
 }

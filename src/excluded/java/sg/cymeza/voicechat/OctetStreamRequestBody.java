@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
+
 public final class OctetStreamRequestBody extends FilterBase {
 
     public final UploadRequest.ReceiverThread outer;

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Publishes the operation state both as LiveData and as a future that completes on Success or
  * Failure.

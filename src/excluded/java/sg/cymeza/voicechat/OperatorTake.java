@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * Rejects negative limits; a limit of zero completes the downstream without passing any item.
  */

@@ -118,7 +118,7 @@ class PageLoadEvent(
             params["fast_html_list"] = config.configCopy.settings.fastHtmlList.toString()
             // The effect keys are left out for result 0.
             if (result != 0) {
-                params["async_load_effect"] = (ActivityTracker.activityFlags[normalizeUrl(originalUrl)] ?: false).toString()
+                params["async_load_effect"] = (WebLoadTracker.activityFlags[normalizeUrl(originalUrl)] ?: false).toString()
                 params["web_pool_effect"] = false.toString()
                 // This is -1 when the preload manager is not started or url is empty.
                 params["web_cache_effect"] = WebPreloadManager.Companion.getInstance().let { manager ->

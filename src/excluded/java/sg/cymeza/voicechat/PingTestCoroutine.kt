@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun FileCacheViewModel.pingTest(host: String) {
     val url = "http://$host:9999/test"
     val toastText = suspendCancellableCoroutine<Int> { cont ->
-        val request = HttpRequest3.Builder().get().safeUrl(url).build()
+        val request = okhttp3.Request.Builder().get().safeUrl(url).build()
         // Two-second connect and read limits and no cache, so every ping goes to the host.
         HttpClients.getDefault()
             .newBuilder()

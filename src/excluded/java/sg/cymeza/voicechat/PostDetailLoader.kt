@@ -61,7 +61,7 @@ class PostDetailLoader(
             } else {
                 // When the own comment is not included, the comments are filtered in place with a
                 // matcher built from currentTime.
-                CollectionUtils.filterInPlace(comments, CommentIdMatcher(currentTime))
+                filterInPlace(comments, CommentIdMatcher(currentTime))
             }
             val commentItems = ArrayList<PostDetailItemData>(CollectionSizeUtils.size2(comments))
             comments.forEach { comment ->

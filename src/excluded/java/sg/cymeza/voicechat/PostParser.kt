@@ -23,11 +23,11 @@ object PostParser {
         }
         return PostUserInfoStruct(
             nickName = data["nick_name"] ?: "",
-            gender = (JsonParser.jsonToBean(PostUserGender::class.java, data["data2"]))?.gender ?: "",
+            gender = (GsonUtils.jsonToBean(PostUserGender::class.java, data["data2"]))?.gender ?: "",
             signature = data["data1"] ?: "",
             postCount = data["follow"]?.toIntOrNull() ?: 0,
             followStatus = data["cert_ok"]?.toIntOrNull() ?: 0,
-            birthDay = JsonParser.jsonToBean(PostUserExtraInfo::class.java, data["data6"])?.extraInfo?.birthday?: "",
+            birthDay = GsonUtils.jsonToBean(PostUserExtraInfo::class.java, data["data6"])?.extraInfo?.birthday?: "",
             exactCountryCode = data["exactCountryCode"] ?: ""
         )
     }
@@ -55,7 +55,7 @@ object PostParser {
                 // A blank picture field gives an empty list without calling the JSON parser.
                 arrayListOf()
             } else {
-                JsonParser.json2Array(
+                GsonUtils.json2Array(
                     PictureInfoStruct::class.java,
                     data[12.toShort()]
                 )
@@ -72,7 +72,7 @@ object PostParser {
                 // An empty location field leaves location null.
                 null
             } else {
-                JsonParser.jsonToBean(
+                GsonUtils.jsonToBean(
                     LocationInfoStruct::class.java,
                     data[69.toShort()]
                 )

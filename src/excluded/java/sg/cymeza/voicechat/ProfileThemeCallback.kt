@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.Task
+
 import com.yy.iheima.tab.LazyLoaderFragment
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout
 import sg.cymeza.voicechat.core.base.CommonDialog
@@ -26,7 +28,7 @@ class ProfileThemeCallback(
 
 
 
-    override fun loadAndCombine(result: Any?): LiveStringData<*> {
+    override fun loadAndCombine(result: Any?): Task<*> {
         val controller = target as RemoteConfigController
         val localTask = controller.defaultsCache.load()
         val remoteTask = controller.activeCache.load()

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okhttp3.Call
 
 class ProtocolSendCallback2 : Callback6 {
     /**

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 

@@ -5,6 +5,6 @@ class PushMessage(val pushType: Int, var timestamp: Long, val pushStr: String) {
      * Serializes every field, including the mutable timestamp, as JSON.
      */
     override fun toString(): String {
-        return JsonParser.bean2Json(this)
+        return GsonUtils.beanToJson(this)
     }
 }

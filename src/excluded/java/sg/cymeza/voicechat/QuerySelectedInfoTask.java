@@ -13,9 +13,9 @@ public final class QuerySelectedInfoTask
         providerUri.append("/querySelectedInfo");
         String uri = providerUri.toString();
 
-        HttpRequest3.Builder builder = (new HttpRequest3.Builder()).url(uri);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(uri);
         builder.setDefaults();
-        HttpRequest3 request = builder.build();
+        okhttp3.Request request = builder.build();
 
         ProtocolUtil protocolUtil = ProtocolUtil.INSTANCE;
         DiagnosticsLogger httpClient = ProtocolUtil.getHelper();

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
@@ -27,10 +29,10 @@ public final class RealTimeConnectTask implements TaskContinuation, Refreshable 
     }
 
     @Override
-    public final Object then(LiveStringData task) {
+    public final Object then(Task task) {
        try {
             w client = (w)this.first;
-            LiveStringData connectionTask = (LiveStringData)this.second;
+            Task connectionTask = (Task)this.second;
             HttpURLConnection connection = null;
             Integer responseCode = null;
             try {

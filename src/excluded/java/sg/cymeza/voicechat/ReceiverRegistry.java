@@ -56,7 +56,7 @@ public abstract class ReceiverRegistry {
         }
     }
 
-    public final synchronized void addListener(ObserverAdapter listener) {
+    public final synchronized void addListener(SplitInstallListenerAdapter listener) {
         this.log.log("registerListener");
         this.listeners.add(listener);
         updateRegistration();

@@ -10,7 +10,7 @@ class ReportSendTask(val payload: String) : Runnable {
             payload
         )
         // Posts the payload as a JSON body over plain HTTP.
-        val request = HttpRequest3.Builder()
+        val request = okhttp3.Request.Builder()
             .url("http://$address/send_report_data")
             .method("POST", reqBody)
             .build()

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 public final class RequestCallAdapter implements rx.y.z {
 
   public final String eventName;

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import rx.functions.Func1
 
-class RequestHelper : InstanceFactory, ResultMapper {
+class RequestHelper : InstanceFactory, Func1<Any?, Any?> {
 
     /**
      * The cast throws unless the value is a RequestResult; the tracker's return value is discarded

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,7 +27,7 @@ public final class ResponseParser implements TaskContinuation {
     }
 
     @Override
-    public Object then(final LiveStringData task) throws IOException {
+    public Object then(final Task task) throws IOException {
         ((HeartbeatRegistrar) this.delegate).getClass();
 
         Bundle bundle = (Bundle) task.getResult();

@@ -20,7 +20,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 
-object ResultMapper : MatrixWriter, ValueSupplier {
+object ResultMapper : MatrixWriter, ValueSupplier<Any> {
     @JvmField
     var cacheA: ProgressCallback? = null
     @JvmField

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * Exposes state, data, event id and error, and registers a Subscriber.
  */

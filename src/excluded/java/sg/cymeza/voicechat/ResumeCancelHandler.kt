@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+
+import kotlinx.coroutines.CancellableContinuation
 class ResumeCancelHandler(
     private val continuation: CancellableContinuation<*>
 ) : AbstractBaseComponent() {

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -16,7 +16,7 @@ public final class RetryInterceptor2 implements Interceptor {
 
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
-        HttpRequest3 request = realInterceptorChain.request();
+        okhttp3.Request request = realInterceptorChain.request();
         try {
             // proceed() may throw IOException without declaring it
             if (false) {
@@ -24,7 +24,7 @@ public final class RetryInterceptor2 implements Interceptor {
             }
             return realInterceptorChain.proceed(request);
         } catch (IOException e) {
-            Pair<HttpRequest3, HttpResponse2> retryRequest = retryRequest(realInterceptorChain, request, e);
+            Pair<okhttp3.Request, HttpResponse2> retryRequest = retryRequest(realInterceptorChain, request, e);
             if (retryRequest == null) {
                 return null;
             }
@@ -36,7 +36,7 @@ public final class RetryInterceptor2 implements Interceptor {
      * Either returns the retried request with its response or throws. A message containing
      * "Canceled" skips the retry. A second failure is rethrown as it is.
      */
-    public static Pair<HttpRequest3, HttpResponse2> retryRequest(RealInterceptorChain realInterceptorChain, HttpRequest3 httpRequest3, IOException iOException) {
+    public static Pair<okhttp3.Request, HttpResponse2> retryRequest(RealInterceptorChain realInterceptorChain, okhttp3.Request httpRequest3, IOException iOException) {
         HttpResponse2 response;
         boolean contains;
         if (iOException.getMessage() == null) {
@@ -70,7 +70,7 @@ public final class RetryInterceptor2 implements Interceptor {
                 newBuilder3.scheme("https");
                 newBuilder3.port(port2);
                 HttpUrl build2 = newBuilder3.build();
-                HttpRequest3.Builder newBuilder4 = httpRequest3.newBuilder();
+                okhttp3.Request.Builder newBuilder4 = httpRequest3.newBuilder();
                 newBuilder4.url(build2);
                 httpRequest3 = newBuilder4.build();
             }

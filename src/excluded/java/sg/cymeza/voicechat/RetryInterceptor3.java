@@ -14,7 +14,7 @@ public final class RetryInterceptor3 implements Interceptor {
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
         try {
-            HttpRequest3 httpRequest = realInterceptorChain.request();
+            okhttp3.Request httpRequest = realInterceptorChain.request();
             String str = "";
             try {
                 // keeps the IOException handler valid when proceed declares no checked exception

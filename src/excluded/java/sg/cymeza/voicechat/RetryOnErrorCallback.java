@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +14,7 @@ public final class RetryOnErrorCallback implements TaskContinuation {
     public final boolean useFallback;
 
     @Override
-    public final Object then(LiveStringData liveStringData) {
+    public final Object then(Task liveStringData) {
         // When isOreoOrLater() holds and the result is 402, this binds the service again with the
         // same intent and returns that task. Any other result passes through unchanged. A null
         // result throws on unboxing.

@@ -52,7 +52,7 @@ public final class RetryingResponseHandler implements ProtocolUtil.Callback {
 					// The callback's sample instance only supplies the class that the content is
 					// parsed into.
 					Object returnInst = callback.getNewInstance();
-					Object beanObj = JsonParser.jsonToBean(returnInst.getClass(), content);
+					Object beanObj = GsonUtils.jsonToBean(returnInst.getClass(), content);
 					callback.onResponse((IProtocol) beanObj);
 				}
 			} else if (type == 2) {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.lifecycle.LiveData

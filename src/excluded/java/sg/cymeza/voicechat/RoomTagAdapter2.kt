@@ -6,7 +6,7 @@ import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 import sg.dalvadex.live.room.detail.SelectRoomTagDialog
 import sg.dalvadex.live.room.prepare.tags.taglayout.TagAdapter
 
-internal class RoomTagAdapter(
+internal class RoomTagAdapter2(
     private val inflater: LayoutInflater,
     private val dialog: SelectRoomTagDialog,
     list: List<RoomTag>

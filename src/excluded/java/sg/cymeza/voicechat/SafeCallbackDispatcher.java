@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class SafeCallbackDispatcher implements TaskListener3 {
@@ -20,7 +22,7 @@ public final class SafeCallbackDispatcher implements TaskListener3 {
     }
 
     @Override
-    public final void onComplete(LiveStringData task) {
+    public final void onComplete(Task task) {
         // Only the null check holds the lock. The task is handed to the executor outside it.
         synchronized (lock) {
             if (this.callback == null) {

@@ -4,10 +4,10 @@ package sg.cymeza.voicechat;
  * URL setters never propagate a failure. An invalid URL is logged and replaced with a placeholder
  * URL.
  */
-public final class SafeHttpRequest extends HttpRequest3.Builder {
+public final class SafeHttpRequest extends okhttp3.Request.Builder {
 
     @Override
-    public final HttpRequest3.Builder url(pq4 url) {
+    public final okhttp3.Request.Builder url(pq4 url) {
         try {
             super.url(url);
             return this;
@@ -18,7 +18,7 @@ public final class SafeHttpRequest extends HttpRequest3.Builder {
     }
 
     @Override
-    public final HttpRequest3.Builder url(String url) {
+    public final okhttp3.Request.Builder url(String url) {
         try {
             return super.url(url);
         } catch (Throwable e) {

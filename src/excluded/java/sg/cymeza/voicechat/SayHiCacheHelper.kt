@@ -15,7 +15,7 @@ object SayHiCacheHelper {
 
     fun init() {
         val t = getMaxTime()
-        val list = JsonParser.jsonToList(SayHiCacheData::class.java, SettingsStore.sayHiCacheList)
+        val list = GsonUtils.jsonToList(SayHiCacheData::class.java, SettingsStore.sayHiCacheList)
         val maxDay = getMaxDay()
 
         cache = ListUtils.toArrayList(list.filter {
@@ -106,7 +106,7 @@ object SayHiCacheHelper {
             }
         }
 
-        val json = JsonParser.listToJson(r, SayHiCacheData::class.java)
+        val json = GsonUtils.listToJson(r, SayHiCacheData::class.java)
         SettingsStore.sayHiCacheList = json
         AppEventBus.instance.channel(Int::class.java, "say_hi_click").post(uid)
     }

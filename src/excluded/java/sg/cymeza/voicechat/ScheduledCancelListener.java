@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 
@@ -15,7 +17,7 @@ public final class ScheduledCancelListener implements TaskCompleteListener {
     }
 
     @Override
-    public void onComplete(LiveStringData task) {
+    public void onComplete(Task task) {
         TaskRegistry owner = this.owner;
         String key = this.key;
         Future future = this.future;

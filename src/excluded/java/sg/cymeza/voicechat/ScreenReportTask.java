@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.RemoteException;
 
 /**
@@ -29,7 +31,7 @@ public final class ScreenReportTask implements Runnable {
                 synchronized (((SafeCallbackDispatcher) obj).lock) {
                     StringDataListener listener = ((SafeCallbackDispatcher) obj).listener;
                     if (listener != null) {
-                        listener.onData((LiveStringData) obj2);
+                        listener.onData((Task) obj2);
                     }
                 }
                 break;

@@ -35,7 +35,7 @@ object SdkInitializer {
         }
         val context = AppContext2.getContext()
         val deferredLink = DeferredLinkResult()
-        val deepLinkSource = RxStream.Companion.create(DeeplinkRunnable(context, deferredLink))
+        val deepLinkSource = RxStream.Companion.create(DeferredLinkCallback(context, deferredLink))
         val timeoutSource = RxStream.Companion.create(FacebookTimeoutAction())
         // If the deep link source emits nothing within 5 seconds, the timeout source takes over.
         // Work runs on the background scheduler, and the callback runs on the main thread.

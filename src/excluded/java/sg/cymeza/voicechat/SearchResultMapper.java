@@ -82,7 +82,7 @@ public final class SearchResultMapper {
                 multiRoomStruct.roomTopic = searchRoomInfo.getRoomTopic();
                 multiRoomStruct.userCount = searchRoomInfo.getAudienceNum();
                 multiRoomStruct.setCoverBigUrl(searchRoomInfo.getRoomCoverUrl());
-                SearchMultiDescData searchMultiDescData = (SearchMultiDescData) JsonParser.jsonToBean(SearchMultiDescData.class, searchRoomInfo.getLiveTags());
+                SearchMultiDescData searchMultiDescData = (SearchMultiDescData) GsonUtils.jsonToBean(SearchMultiDescData.class, searchRoomInfo.getLiveTags());
                 Iterable multiDesc;
                 ArrayList arrayList3;
                 // A null parse result or missing list gives an empty list, so mRecDescList is
@@ -101,7 +101,7 @@ public final class SearchResultMapper {
                     arrayList3 = arrayList4;
                 }
                 multiRoomStruct.mRecDescList = arrayList3;
-                SearchUserData searchUserData = (SearchUserData) JsonParser.jsonToBean(SearchUserData.class, searchRoomInfo.getMicUsers());
+                SearchUserData searchUserData = (SearchUserData) GsonUtils.jsonToBean(SearchUserData.class, searchRoomInfo.getMicUsers());
                 Iterable users;
                 ArrayList arrayList5;
                 UserInfoStruct userInfoStruct;

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+import androidx.core.view.ViewCompat;
 
 /**
  * The thumb field holds the tick-mark drawable read at index 1, not the SeekBar's thumb.

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okhttp3.Call
 
 class SendDataCallback(private val listener: ProtocolHelper.Callback) : Callback6 {
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * FragmentTransitionImpl backed by AnimationTransition and TransitionSet2. Every transition Object

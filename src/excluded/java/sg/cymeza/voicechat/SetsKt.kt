@@ -11,7 +11,7 @@ infix fun <T> Set<T>.plus(elements: Collection<T>): LinkedHashSet<T> {
 }
 
 infix fun <T> Set<T>.minus(elements: Set<T>): Set<T> {
-    val otherCollection = elements.asCollection()
+    val otherCollection = asCollection(elements)
 
     // An empty argument still returns a new set rather than this one.
     return when (otherCollection.size) {

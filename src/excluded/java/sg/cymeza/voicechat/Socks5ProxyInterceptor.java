@@ -17,7 +17,7 @@ public final class Socks5ProxyInterceptor implements ChainInterceptor {
 
     @Override
     public final HttpResponse2 intercept(RealInterceptorChain chain) {
-        HttpRequest3 request = chain.request();
+        okhttp3.Request request = chain.request();
 
         HttpStatRecord httpstat =
                 HttpStatManager2.Holder.INSTANCE.getCurrentStat();

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+
+import okhttp3.MediaType
 /**
  * Serves the source as dispatcher and owner as config. owner may be null.
  */

@@ -26,7 +26,7 @@ class SplitInstallManagerWrapper : DynamicInstallManager {
     override fun createRequestBuilder() = GpInstallRequestWrapper.Builder()
 
     override fun registerListener(listener: InstallStatusListener) {
-        manager.registerListener(ObserverAdapter(listener))
+        manager.registerListener(SplitInstallListenerAdapter(listener))
     }
 
     override fun startUserConfirmation(installSessionState: InstallSessionAdapter, activity: Activity?, requestCode: Int) {

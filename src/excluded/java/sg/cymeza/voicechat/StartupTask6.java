@@ -200,7 +200,7 @@ public final class StartupTask6 implements Function0 {
                 if (string.length() == 0) {
                     return new LinkedHashMap();
                 }
-                Map<String, String> map = JsonParser.toStringMap(string);
+                Map<String, String> map = GsonUtils.jsonToMap(string);
                 return map == null ? new LinkedHashMap() : map;
             case 3:
                 LazyValue ramCheck = PerformanceHelper.lazyRamCheck;

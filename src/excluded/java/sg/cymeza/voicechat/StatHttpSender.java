@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONObject;
 
 import sg.cymeza.voicechat.sdk.stat.database.StatCacheDao;
+import okhttp3.Call;
 
 public final class StatHttpSender implements AudioStreamListener, ConnectionRequest {
    public long delaySendTime;

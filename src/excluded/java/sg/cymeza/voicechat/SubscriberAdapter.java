@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * Passes each callback unchanged to the wrapped observer. A null observer makes every call throw.
  */

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation state for MicInviteRepository.ensureInitialized: result holds the resumed value and
  * label the resume point.

@@ -23,7 +23,7 @@ object SvgaCacheInitializer {
             return
         }
         val startMs = System.currentTimeMillis()
-        val fetcherSupplier = object : ValueSupplier {
+        val fetcherSupplier = object : ValueSupplier<Any> {
             override fun get(): Any {
                 return SharedSourceFetcher()
             }
@@ -61,7 +61,7 @@ object SvgaCacheInitializer {
             }
         }
         // Always returns {"svgaDateOptOpen":false}.
-        val abConfigSupplier = object : ValueSupplier {
+        val abConfigSupplier = object : ValueSupplier<Any> {
             override fun get(): Any {
                 LogFacade.info("svga", "svga opt data struct debug 0")
                 val jSONObject = JSONObject()

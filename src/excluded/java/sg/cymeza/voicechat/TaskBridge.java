@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -19,7 +21,7 @@ public final class TaskBridge<TResult, TContinuationResult> implements OnSuccess
     }
 
     @Override
-    public final void onComplete(LiveStringData task) {
+    public final void onComplete(Task task) {
         // The task callback runs on the given executor, not on the calling thread.
         // CompleteRunnable with code 2 carries this bridge and the task.
         CompleteRunnable r = new CompleteRunnable(2, this, task);

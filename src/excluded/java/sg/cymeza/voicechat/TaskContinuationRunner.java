@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.concurrent.CancellationException;
@@ -10,9 +12,9 @@ import java.util.concurrent.CancellationException;
  */
 public final class TaskContinuationRunner implements Runnable {
     public final ContinuationListener taskSource;
-    public final LiveStringData continuation;
+    public final Task continuation;
 
-    public TaskContinuationRunner(ContinuationListener taskSource, LiveStringData continuation) {
+    public TaskContinuationRunner(ContinuationListener taskSource, Task continuation) {
         this.taskSource = taskSource;
         this.continuation = continuation;
     }
@@ -20,7 +22,7 @@ public final class TaskContinuationRunner implements Runnable {
     @Override
     public final void run() {
         ContinuationListener listener = this.taskSource;
-        LiveStringData nextTask;
+        Task nextTask;
         try {
             nextTask = listener.function.then(this.continuation.getResult());
         } catch (RuntimeExecutionException e) {

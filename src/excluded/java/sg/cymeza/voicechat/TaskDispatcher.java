@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -17,7 +19,7 @@ public final class TaskDispatcher implements TaskListener3 {
     }
 
     @Override
-    public final void onComplete(LiveStringData task) {
+    public final void onComplete(Task task) {
         TaskResultRunnable runnable = new TaskResultRunnable(this, task);
         executor.execute(runnable);
     }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 public final class TaskFailureListener implements TaskListener {
   public final TaskResultSource completer;
 
@@ -11,7 +13,7 @@ public final class TaskFailureListener implements TaskListener {
    * Only failures reach the completer. A successful task leaves it untouched.
    */
   @Override
-  public final void onComplete(LiveStringData task) {
+  public final void onComplete(Task task) {
     if (!task.isSuccessful()) {
       Exception e = task.getException();
       completer.trySetException(e);

@@ -1,15 +1,17 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 /**
  * 任务结果处理执行器
  */
 public final class TaskResultRunnable implements Runnable {
-    public final LiveStringData task;
+    public final Task task;
     public final TaskDispatcher taskSource;
 
-    public TaskResultRunnable(TaskDispatcher taskSource, LiveStringData task) {
+    public TaskResultRunnable(TaskDispatcher taskSource, Task task) {
         this.taskSource = taskSource;
         this.task = task;
     }
@@ -21,7 +23,7 @@ public final class TaskResultRunnable implements Runnable {
     @Override
     public final void run() {
         Object obtainNow;
-        LiveStringData liveStringData = this.task;
+        Task liveStringData = this.task;
         if (liveStringData.isCanceled()) {
             this.taskSource.timeoutPolicy.setCanceled();
             return;

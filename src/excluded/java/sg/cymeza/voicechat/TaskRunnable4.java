@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.zzo;
@@ -30,7 +32,7 @@ public final class TaskRunnable4 implements Runnable {
             synchronized (((FailureListenerHolder) this.target).lock) {
                 IntegrityTokenListener listener = ((FailureListenerHolder) this.target).listener;
                 if (listener != null) {
-                    Exception e = ((LiveStringData) this.payload).getException();
+                    Exception e = ((Task) this.payload).getException();
                     Checks.checkNotNull(e);
                     listener.onFailure(e);
                 }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Static helpers for creating, combining and blocking on LiveStringData tasks.
+ * Static helpers for creating, combining and blocking on Task tasks.
  */
 public final class Tasks {
 
@@ -20,7 +22,7 @@ public final class Tasks {
      * Expects a completed task. Success is checked first, then cancellation; anything else is
      * rethrown wrapped in ExecutionException.
      */
-    public static Object getResult(LiveStringData task) throws ExecutionException {
+    public static Object getResult(Task task) throws ExecutionException {
         if (task.isSuccessful()) {
             return task.getResult();
         }
@@ -35,7 +37,7 @@ public final class Tasks {
      * An empty array yields an already completed task holding an empty list. A null element throws
      * NullPointerException before any listener is attached.
      */
-    public static LiveStringData<List<LiveStringData<?>>> whenAll(LiveStringData<?>... taskArray) {
+    public static Task<List<Task<?>>> whenAll(Task<?>... taskArray) {
         if (taskArray.length == 0) {
             return forResult(Collections.emptyList());
         }
@@ -48,7 +50,7 @@ public final class Tasks {
             } else {
                 Iterator iterator = taskList.iterator();
                 while (iterator.hasNext()) {
-                    if ((LiveStringData) iterator.next() == null) {
+                    if ((Task) iterator.next() == null) {
                         throw new NullPointerException("null tasks are not accepted");
                     }
                 }
@@ -57,7 +59,7 @@ public final class Tasks {
                 WhenAllCounter counter = new WhenAllCounter<>(taskList.size(), allTasksTask);
                 // Each task gets the same counter for success, failure and cancellation, so every
                 // task counts once whichever way it ends.
-                for (LiveStringData task : (List<LiveStringData>) taskList) {
+                for (Task task : (List<Task>) taskList) {
                     ListenerExecutor adapter = Adapters.listenerExecutor;
                     task.addOnSuccessListener(adapter, counter);
                     task.addOnFailureListener(adapter, counter);
@@ -96,7 +98,7 @@ public final class Tasks {
     /**
      * Throws if called on the main or API handler thread, since it blocks.
      */
-    public static <TResult> TResult awaitWithTimeout(LiveStringData<TResult> task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+    public static <TResult> TResult awaitWithTimeout(Task<TResult> task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         LogUtil2.checkNotMainThread("Must not be called on the main application thread");
         LogUtil2.checkNotApiHandlerThread();
         LogUtil2.checkNotNull(task, "Task must not be null");
@@ -128,7 +130,7 @@ public final class Tasks {
     /**
      * Blocks with no time limit, so it has the same thread restrictions as the timed version.
      */
-    public static <TResult> TResult await(LiveStringData<TResult> task) throws InterruptedException, ExecutionException {
+    public static <TResult> TResult await(Task<TResult> task) throws InterruptedException, ExecutionException {
         LogUtil2.checkNotMainThread("Must not be called on the main application thread");
         LogUtil2.checkNotApiHandlerThread();
         LogUtil2.checkNotNull(task, "Task must not be null");

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -76,7 +78,7 @@ public final class TelemetryReporter implements TaskCompleteListener {
     }
 
     @Override
-    public final void onComplete(LiveStringData task) {
+    public final void onComplete(Task task) {
         if (!manager.shouldReportTelemetry()) {
             return;
         }

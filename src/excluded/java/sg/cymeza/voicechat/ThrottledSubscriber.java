@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import rx.Subscriber;
+
 /**
  * Drops items arriving within timeoutMillis of the last emitted one instead of delaying them.
  */

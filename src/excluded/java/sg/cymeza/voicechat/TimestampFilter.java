@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class TimestampFilter extends SharedFlowSlot<EventChannel<?>> {
     public CancellableContinuation pendingRequest;
     public long lastSeq = -1L;

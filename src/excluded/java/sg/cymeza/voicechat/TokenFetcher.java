@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.Task;
+
 import android.util.Log;
 import android.util.Pair;
 
@@ -21,7 +23,7 @@ public final class TokenFetcher implements TaskContinuation {
     }
 
     @Override // sg.cymeza.voicechat.TaskContinuation
-    public final Object then(LiveStringData liveStringData) {
+    public final Object then(Task liveStringData) {
         FirebaseInstanceId firebaseInstanceId = this.instanceId;
         String key = this.requestKey;
         String scope = this.requestScope;
@@ -40,11 +42,11 @@ public final class TokenFetcher implements TaskContinuation {
         }
         PendingRequestRegistry registry = firebaseInstanceId.v;
         TokenRequest request = new TokenRequest(firebaseInstanceId, id, key, scope, token);
-        LiveStringData pending;
+        Task pending;
         // Join an in-flight request for the same key and scope, or start a new one
         synchronized (registry) {
             Pair pair = new Pair<>(key, scope);
-            pending = (LiveStringData) registry.pendingRequests.getOrDefault(pair, null);
+            pending = (Task) registry.pendingRequests.getOrDefault(pair, null);
             if (pending != null) {
                 if (Log.isLoggable("FirebaseInstanceId", 3)) {
                     String pairText = String.valueOf(pair);

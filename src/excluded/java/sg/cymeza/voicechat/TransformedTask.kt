@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.Task
+
 /**
- * Wraps a LiveStringData and applies transform on read. Each listener method registers a wrapper
+ * Wraps a Task and applies transform on read. Each listener method registers a wrapper
  * on the source and returns this for chaining.
  */
-open class TransformedTask<T, R>(source: LiveStringData<T>, transform: (T) -> R) {
+open class TransformedTask<T, R>(source: Task<T>, transform: (T) -> R) {
     @JvmField
-    val source: LiveStringData<T> = source
+    val source: Task<T> = source
 
     @JvmField
     val transform: (T) -> R = transform

@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies transition names to pairs of views. count must not exceed the size of any of the four

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.MutableLiveData;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.component.usercard.model.UserCardStruct;
 

@@ -6,6 +6,7 @@ import android.util.Property;
 import android.view.View;
 
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class ViewBoundsUtils {
     public static final Property translationAlphaProperty;

@@ -33,7 +33,7 @@ class ViewRunnable(
                 // fetch.
                 if (config == null || config == PlayEntranceDefaults.defaultConfig) {
                     try {
-                        config = JsonParser.jsonToBean(
+                        config = GsonUtils.jsonToBean(
                             PlayEntranceConfig::class.java,
                             CommonConfigFetcher.getValue(
                                 ConfigType.HOME_PLAY_ENTRANCE.getValue().toString(),

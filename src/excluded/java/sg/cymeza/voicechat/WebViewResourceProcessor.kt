@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import okhttp3.MediaType
 import android.os.SystemClock
 import android.text.TextUtils
 import android.webkit.WebResourceResponse
@@ -275,7 +276,7 @@ class WebViewResourceProcessor(val config: LiveRoomController) :
         if (isHtmlPageRequest(req)) {
             if (config.isWebEnabled()) {
                 Logger2.logger.info("Nimbus", "asynclaod: url: ${req.url.normalizeUrl()}", null)
-                ActivityTracker.activityFlags[req.url.normalizeUrl()] = false
+                WebLoadTracker.activityFlags[req.url.normalizeUrl()] = false
                 Logger2.logger.info("Nimbus_WebViewResourceProcessor", "get async load failed: ${req.url}", null)
             }
         }

@@ -12,6 +12,7 @@ import okio.ByteString;
 
 import sg.cymeza.voicechat.proxy.ExternalCallback;
 import sg.cymeza.voicechat.proxy.ExternalClient;
+import okhttp3.Call;
 
 /**
  * WebSocket transport for ExternalClient. Binary writes are queued on the connection and flushed
@@ -43,7 +44,7 @@ public final class WssClient extends ExternalClient {
             return false;
         }
 
-        HttpRequest3.Builder builder = new HttpRequest3.Builder().url(url);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry != null && entry.getKey() != null && entry.getValue() != null) {
                 // Headers prefixed "__cfg_" carry settings and are never sent. Null keys and
@@ -55,7 +56,7 @@ public final class WssClient extends ExternalClient {
                 }
             }
         }
-        HttpRequest3 request = builder.build();
+        okhttp3.Request request = builder.build();
 
         WsListener listener = new WsListener(callback);
         HttpClient c = this.client;
@@ -70,13 +71,13 @@ public final class WssClient extends ExternalClient {
         clientBuilder.pingInterval(WsConnection.PING_INTERVAL_MS);
         HttpClient newClient = new HttpClient(clientBuilder);
 
-        HttpRequest3.Builder upgradeBuilder = connection.request.newBuilder();
+        okhttp3.Request.Builder upgradeBuilder = connection.request.newBuilder();
         upgradeBuilder.headers.add("Upgrade", "websocket");
         upgradeBuilder.headers.add("Connection", "Upgrade");
         upgradeBuilder.headers.add("Sec-WebSocket-Key", connection.key);
         // Version 13 is the version required by RFC 6455.
         upgradeBuilder.headers.add("Sec-WebSocket-Version", "13");
-        HttpRequest3 upgradeRequest = upgradeBuilder.build();
+        okhttp3.Request upgradeRequest = upgradeBuilder.build();
 
         PlatformHolder.INSTANCE.getClass();
         Call call = Call.create(newClient, upgradeRequest, true);

@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 
-class ZlibCompressUtil : SharedUtility, ValueSupplier {
+class ZlibCompressUtil : SharedUtility, ValueSupplier<Any?> {
 
     override fun get(): Any? {
         // read for its class initialization before the value is fetched

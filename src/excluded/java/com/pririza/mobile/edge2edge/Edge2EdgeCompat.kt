@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.NavBarContrastHelper
 import sg.cymeza.voicechat.OnApplyWindowInsetsListener
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewBackgrounds
-import sg.cymeza.voicechat.ViewCompat
+import androidx.core.view.ViewCompat
 import sg.cymeza.voicechat.WindowInsetsCompat
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.getEdgeToEdgeCompat

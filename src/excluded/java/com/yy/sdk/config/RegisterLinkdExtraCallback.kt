@@ -2,7 +2,7 @@ package com.yy.sdk.config
 
 import com.yy.sdk.client.PCS_LinkdExtInfo
 
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.DispatchRunnable26
 import sg.cymeza.voicechat.SettingsStore
@@ -18,7 +18,7 @@ class RegisterLinkdExtraCallback : PushCallBack<PCS_LinkdExtInfo>() {
         fun recommendationPush(info: PCS_LinkdExtInfo) {
             // If the "recommendation" entry is missing, or mapToJson returns null, an empty string
             // is stored instead.
-            val json = JsonParser.mapToJson(info.extInfo["recommendation"]) ?: ""
+            val json = GsonUtils.mapToJson(info.extInfo["recommendation"]) ?: ""
 
             SettingsStore.recommendInfo.x(json, SettingsStore.properties[0x37])
         }

@@ -9,7 +9,6 @@ import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import com.appsflyer.g;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -194,8 +193,8 @@ public class YYService extends Service {
                 } else {
                     diff = -1L;
                 }
-                g.x(new StringBuilder("ACTION_KEEPALIVE time=").append(SystemClock.elapsedRealtime())
-                        .append(", requestCode is ").append(requestCode).append(", timeDiff is "), diff, "lorlator-svc");
+                LogFacade.info("lorlator-svc", new StringBuilder("ACTION_KEEPALIVE time=").append(SystemClock.elapsedRealtime())
+                        .append(", requestCode is ").append(requestCode).append(", timeDiff is ").append(diff).toString());
             }
 
             // Keepalives within 20,000 ms of the last handled one are dropped.

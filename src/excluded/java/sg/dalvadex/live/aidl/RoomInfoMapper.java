@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.cymeza.voicechat.CommonUtils;
-import sg.cymeza.voicechat.JsonParser;
+import sg.cymeza.voicechat.GsonUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.NumberUtils;
 import sg.dalvadex.live.component.asyncmultiroom.AsyncInviteStruct;
@@ -312,9 +312,9 @@ public final class RoomInfoMapper {
             owner.blinkFrame = blinkFrame;
         }
 
-        owner.cityCode = JsonParser.jsonToBean(UserCityInfo.class, reserve.reserve.get("cityCode"));
-        owner.bindCityCode = JsonParser.jsonToBean(UserCityInfo.class, reserve.reserve.get("bindCityCode"));
-        owner.defaultCityCode = JsonParser.jsonToBean(UserCityInfo.class, reserve.reserve.get("defaultCityCode"));
+        owner.cityCode = GsonUtils.jsonToBean(UserCityInfo.class, reserve.reserve.get("cityCode"));
+        owner.bindCityCode = GsonUtils.jsonToBean(UserCityInfo.class, reserve.reserve.get("bindCityCode"));
+        owner.defaultCityCode = GsonUtils.jsonToBean(UserCityInfo.class, reserve.reserve.get("defaultCityCode"));
 
         String temp = reserve.reserve.get("DebugDenyInfo");
         // Neither field is null after this: an absent key gives "".
@@ -363,7 +363,7 @@ public final class RoomInfoMapper {
                     LogFacade.verbose("coverList", "parseHotEntranceOwnersCover() userJsonArray:" + userJsonArray);
                     if (userJsonArray != null) {
                         String arrayStr = userJsonArray.toString();
-                        ArrayList dataList = JsonParser.jsonToList(HotEntranceOwnerCover.class, arrayStr);
+                        ArrayList dataList = GsonUtils.jsonToList(HotEntranceOwnerCover.class, arrayStr);
                         LogFacade.verbose("coverList", "parseHotEntranceOwnersCover() arrayStr:" + arrayStr + ", dataList:" + dataList);
                         owner.hotEntranceOwnerCovers = dataList;
                     }

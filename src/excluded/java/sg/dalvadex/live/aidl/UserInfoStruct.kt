@@ -26,7 +26,7 @@ import sg.cymeza.voicechat.ChatUtilsKt
 import sg.cymeza.voicechat.CodeConverter
 import sg.cymeza.voicechat.FirebaseReporter
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.MMKVFactory
@@ -1495,7 +1495,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
             0,
             userAttr["owner_in"]
         ) == 0
-        this.anchor_label = JsonParser.jsonToList(String::class.java, userAttr["anchor_label"])
+        this.anchor_label = GsonUtils.jsonToList(String::class.java, userAttr["anchor_label"])
         this.notificationFrequencyType = userAttr["push_freq_cfg"]
         this.notificationOfficialType = userAttr["hide_official_msg"]
 
@@ -1535,7 +1535,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
 
         this.isJuvenilesBan = parseIntOrDefault(0, userAttr["juveniles_profile_ban"])
         this.socialTagsJsonStr = userAttr["social_tags"]
-        this.moodInfo = JsonParser.jsonToBean(
+        this.moodInfo = GsonUtils.jsonToBean(
             MoodTag::class.java,
             userAttr["mood_tag"]
         ) as MoodTag?

@@ -17,7 +17,7 @@ import kotlin.Pair;
 import sg.cymeza.voicechat.BaseNetworkFetcher;
 import sg.cymeza.voicechat.ByteRange;
 import sg.cymeza.voicechat.CacheControl;
-import sg.cymeza.voicechat.Call;
+import okhttp3.Call;
 import sg.cymeza.voicechat.ConstantFileSupplier;
 import sg.cymeza.voicechat.Consumer;
 import sg.cymeza.voicechat.DiskCacheConfig;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import sg.cymeza.voicechat.BaseNetworkFetcher;
 import sg.cymeza.voicechat.ByteRange;
-import sg.cymeza.voicechat.Call;
+import okhttp3.Call;
 import sg.cymeza.voicechat.HttpCallback;
 import sg.cymeza.voicechat.HttpResponse;
 import sg.cymeza.voicechat.ImageNetworkFetcher;

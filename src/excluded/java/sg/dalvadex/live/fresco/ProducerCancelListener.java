@@ -2,7 +2,7 @@ package sg.dalvadex.live.fresco;
 
 import android.os.Looper;
 
-import sg.cymeza.voicechat.Call;
+import okhttp3.Call;
 import sg.cymeza.voicechat.EmptyCallback;
 import sg.cymeza.voicechat.HttpCall;
 import sg.cymeza.voicechat.HttpClient;

@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.AsyncResult
 import sg.cymeza.voicechat.BlastFlagHolder
 import sg.cymeza.voicechat.BlastGiftAnimItem
 import sg.cymeza.voicechat.BreakpointDownloadTask
-import sg.cymeza.voicechat.Call
+import okhttp3.Call
 import sg.cymeza.voicechat.Callback6
 import sg.cymeza.voicechat.ClearResourceCacheTask
 import sg.cymeza.voicechat.CoroutineScopes
@@ -32,12 +32,11 @@ import sg.cymeza.voicechat.FileCopyTask
 import sg.cymeza.voicechat.GiftCallbackRunnable
 import sg.cymeza.voicechat.HttpBody
 import sg.cymeza.voicechat.HttpClient
-import sg.cymeza.voicechat.HttpRequest3
 import sg.cymeza.voicechat.HttpResponse2
 import sg.cymeza.voicechat.HttpUtil
 import sg.cymeza.voicechat.IntParser
 import sg.cymeza.voicechat.InvalidResources
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.NetworkMimeUtils
@@ -199,7 +198,7 @@ class BlastGiftHelper {
                         LogFacade.error("InvalidResourceUtils", "save $downloadUrl")
                         invalidUrls.add(downloadUrl)
                         try {
-                            val json = JsonParser.toJson(invalidUrls, String::class.java)
+                            val json = GsonUtils.listToJson(invalidUrls, String::class.java)
                             val cache = DiskCacheHelper.Holder.instance
                             // An empty serialization clears the stored cache in the background
                             // rather than writing an empty value.
@@ -254,10 +253,10 @@ class BlastGiftHelper {
 
     fun fetchGiftConfigs(attempt: Int) {
         val url = giftFetchUrl
-        val request: HttpRequest3
+        val request: okhttp3.Request
 
         try {
-            request = HttpRequest3.Builder().url(url).build()
+            request = okhttp3.Request.Builder().url(url).build()
         } catch (e: IllegalArgumentException) {
             LogFacade.error(TAG, "invalid url " + url, e)
             return
@@ -562,7 +561,7 @@ class BlastGiftHelper {
                 } catch (ignored: Exception) {
                 }
                 if (!TextUtils.isEmpty(cached)) {
-                    val list = JsonParser.fromJsonList(String::class.java, cached)
+                    val list = GsonUtils.jsonToList(String::class.java, cached)
                     if (!ArrayUtils.isEmptyCollection(list)) {
                         invalidUrls.addAll(list)
                     }

@@ -64,7 +64,7 @@ public class SessionState extends LiveRoomState implements Parcelable {
     private boolean pendingSkipLeaveRoom;
     private Map<String /* key */, String /* value */> broadcastExtraInfo = null;
 
-    private RoomJumpInfo.ReturnFromInfo jumpFromInfo;
+    private RoomJumpInfo$ReturnFromInfo jumpFromInfo;
     private boolean isHost;
     private boolean isEnterSelf;
     private volatile boolean isServerThemeRoom = false;
@@ -96,13 +96,13 @@ public class SessionState extends LiveRoomState implements Parcelable {
     }
 
     @Override
-    public void setJumpFromInfo(RoomJumpInfo.ReturnFromInfo jumpFromInfo) {
+    public void setJumpFromInfo(RoomJumpInfo$ReturnFromInfo jumpFromInfo) {
         LogFacade.info(TAG, "setJumpFromInfo() called with: jumpFromInfo = [" + jumpFromInfo + "]");
         this.jumpFromInfo = jumpFromInfo;
     }
 
     @Override
-    public RoomJumpInfo.ReturnFromInfo getJumpFromInfo() {
+    public RoomJumpInfo$ReturnFromInfo getJumpFromInfo() {
         return jumpFromInfo;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sizes stay as the serialized strings and are parsed on every read, with 960 passed as the

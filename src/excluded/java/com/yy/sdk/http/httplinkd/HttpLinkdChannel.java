@@ -16,12 +16,11 @@ import sg.cymeza.voicechat.Buffer2;
 import sg.cymeza.voicechat.CallRecord;
 import sg.cymeza.voicechat.FilterBase;
 import sg.cymeza.voicechat.Headers;
-import sg.cymeza.voicechat.HttpRequest3;
 import sg.cymeza.voicechat.HttpResponse2;
 import sg.cymeza.voicechat.HttpUrl;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MarkerInterface16;
-import sg.cymeza.voicechat.MediaType;
+import okhttp3.MediaType;
 import sg.cymeza.voicechat.ResultCallback;
 import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.UserInfoHelper;
@@ -40,7 +39,7 @@ public final class HttpLinkdChannel implements MarkerInterface16 {
     * Converts the request into the proto and sends it. The callback gets the rebuilt response, or
     * null on timeout or when the send is refused.
     */
-   public final void sendRequest(final HttpRequest3 request, final ResultCallback callback) {
+   public final void sendRequest(final okhttp3.Request request, final ResultCallback callback) {
       PCS_HttpsReqV2 reqProto = new PCS_HttpsReqV2();
       reqProto.appId = 126;
       String urlStr = request.url.urlString;

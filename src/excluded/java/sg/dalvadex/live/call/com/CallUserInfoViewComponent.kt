@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.LambdaDispatcher
 import sg.cymeza.voicechat.ObserverAdapter
 import sg.cymeza.voicechat.RelationObserverAdapter
 import sg.cymeza.voicechat.ReportClickAction
-import sg.cymeza.voicechat.ResultCallbackAdapter
+import sg.cymeza.voicechat.ResultKindAdapter
 import sg.cymeza.voicechat.UserInfoViewModel
 import sg.cymeza.voicechat.ViewBindingLayout
 import sg.cymeza.voicechat.lazyViewModel
@@ -47,7 +47,7 @@ class CallUserInfoViewComponent(
             .observe(this, EntriesObserverAdapter(0, FragmentObserverDispatcher(this, 1)))
 
         followViewModel.errorEvent
-            .observe(this, ResultCallbackAdapter(0, LambdaDispatcher(this, 0)))
+            .observe(this, ResultKindAdapter(0, LambdaDispatcher(this, 0)))
 
 
         userInfoPanel.fortuneContainer.setDebouncedClickListener(FortuneClickAction(this, 1))

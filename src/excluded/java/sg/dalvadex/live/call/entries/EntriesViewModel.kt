@@ -1,5 +1,6 @@
 package sg.dalvadex.live.call.entries
 
+import androidx.lifecycle.MutableLiveData
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.CallEntryAttach
 import sg.cymeza.voicechat.MutableLiveData

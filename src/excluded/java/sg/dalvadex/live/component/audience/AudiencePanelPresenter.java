@@ -35,7 +35,7 @@ import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ResourceUtils;
 import sg.cymeza.voicechat.RoomDataManager;
 import sg.cymeza.voicechat.RoomMessageListener;
-import sg.cymeza.voicechat.Subscriber;
+import rx.Subscriber;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.UserFieldFilter;
 import sg.cymeza.voicechat.UserInfoManager;

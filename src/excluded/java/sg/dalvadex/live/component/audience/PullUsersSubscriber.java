@@ -3,7 +3,7 @@ package sg.dalvadex.live.component.audience;
 import java.util.List;
 
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.Subscriber;
+import rx.Subscriber;
 import sg.cymeza.voicechat.VoiceEventListener2;
 
 /**

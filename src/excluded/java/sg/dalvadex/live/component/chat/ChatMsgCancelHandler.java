@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import sg.cymeza.voicechat.AppLog;
-import sg.cymeza.voicechat.CancellableContinuation;
-import sg.cymeza.voicechat.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 import sg.cymeza.voicechat.CoroutineResumeKt;
 
 /**

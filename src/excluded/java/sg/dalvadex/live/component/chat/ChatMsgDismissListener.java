@@ -6,8 +6,8 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import sg.cymeza.voicechat.CancellableContinuation;
-import sg.cymeza.voicechat.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 import sg.cymeza.voicechat.CoroutineResumeKt;
 
 /**

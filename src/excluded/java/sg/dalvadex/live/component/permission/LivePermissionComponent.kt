@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.ObserverDispatcher4
 import sg.cymeza.voicechat.PermissionRequestAction
 import sg.cymeza.voicechat.PermissionUtils
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.Subscriber
+import rx.Subscriber
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.room.LiveTag

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.debugtool.protocoltool;
 
-import sg.cymeza.voicechat.JsonParser;
+import sg.cymeza.voicechat.GsonUtils;
 import sg.cymeza.voicechat.MockProtocolSource;
 import sg.cymeza.voicechat.ProtocolUtil;
 import sg.cymeza.voicechat.SettingsStore;
@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
             if (SettingsStore.instance.getMockProtocolInfoForAllPath2()) {
                 // When the setting is on, each response is queued as an IO task with its uri,
                 // class name, JSON form and Base64 form.
-                ProtocolUtil.INSTANCE.submitIoTask(iProtocol.uri(), 2, iProtocol.getClass().getSimpleName(), JsonParser.beanToJson(iProtocol), ProtocolUtil.encodeBase64(iProtocol), 0);
+                ProtocolUtil.INSTANCE.submitIoTask(iProtocol.uri(), 2, iProtocol.getClass().getSimpleName(), GsonUtils.beanToJson(iProtocol), ProtocolUtil.encodeBase64(iProtocol), 0);
             } else {
                 int test = MockProtocolSource.mode;
                 throw null;

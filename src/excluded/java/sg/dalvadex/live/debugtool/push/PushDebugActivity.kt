@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.DescendingComparator
 import sg.cymeza.voicechat.JsonFormatClickListener
 import sg.cymeza.voicechat.JsonObject
 import sg.cymeza.voicechat.GsonBuilderHelper
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.JsonTreeParser
 import sg.cymeza.voicechat.LaunchStatusHelper
 import sg.cymeza.voicechat.ListSorter
@@ -147,7 +147,7 @@ class PushDebugActivity : AbstractTaskHandler() {
             MMKVFactory.getPreferences("push_debug_key").getStringSet("push_str", null)
         list.clear()
         item?.forEach {
-            JsonParser.jsonToBean(PushMessage::class.java, it)?.let { it1 -> list.add(it1) }
+            GsonUtils.jsonToBean(PushMessage::class.java, it)?.let { it1 -> list.add(it1) }
         }
         // The stored set has no order, so entries are sorted with DescendingComparator to give a
         // stable list.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import org.json.JSONException
 import org.json.JSONObject
 import sg.cymeza.voicechat.NumberParser
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 定义传递用户行为的消息，比如发送者主播超时未回复，而触发的事件

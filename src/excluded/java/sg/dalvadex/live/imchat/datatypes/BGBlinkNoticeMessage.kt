@@ -3,7 +3,7 @@ package sg.dalvadex.live.imchat.datatypes
 import android.os.Parcel
 import sg.cymeza.voicechat.BlinkNoticeFilter
 import sg.cymeza.voicechat.CityDistanceFetcher
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage?> {
     @SerializedName("notice_type")

@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.FloatParsing
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MessageSdk
 import sg.cymeza.voicechat.PipelineProvider
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 import sg.cymeza.voicechat.delay
 
 class BGGifMessage : BGMessage<BGGifMessage?> {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.ParseUtils;
-import sg.cymeza.voicechat.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import sg.cymeza.voicechat.YYLog;
 
 /**

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import sg.cymeza.voicechat.GsonUtils
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchUser
 
 class BGMatchUserMessage(

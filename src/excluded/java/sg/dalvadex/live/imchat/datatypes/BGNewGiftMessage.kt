@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.GiftInfo
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.IntParser
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 import sg.dalvadex.live.gift.upgradegift.proto.UpgradeGiftSpecialEffects
 
 class BGNewGiftMessage : BGMessage<BGNewGiftMessage>, GiftInfo {

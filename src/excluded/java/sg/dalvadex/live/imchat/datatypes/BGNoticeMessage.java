@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.cymeza.voicechat.AppContextHolder;
-import sg.cymeza.voicechat.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import sg.cymeza.voicechat.YYLog;
 
 /**

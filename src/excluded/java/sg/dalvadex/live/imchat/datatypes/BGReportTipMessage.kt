@@ -3,7 +3,7 @@ package sg.dalvadex.live.imchat.datatypes
 import org.json.JSONException
 import org.json.JSONObject
 import sg.ixvalin.sdk.message.datatype.ImMessage
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class BGReportTipMessage(
     @field:SerializedName("report_status")

@@ -27,7 +27,7 @@ import sg.cymeza.voicechat.IRoomCallback;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.NewResourceUtils;
 import sg.cymeza.voicechat.RoomCallback2;
-import sg.cymeza.voicechat.RunnableTask;
+import sg.cymeza.voicechat.ChatListRunnable;
 import sg.cymeza.voicechat.SpacingItemDecoration3;
 import sg.cymeza.voicechat.SubscriptionSet;
 import sg.cymeza.voicechat.ThemeListTracker;
@@ -94,7 +94,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ThreadUtils2.post(new RunnableTask(this.adapter, 0));
+        ThreadUtils2.post(new ChatListRunnable(this.adapter, 0));
     }
 
     public void initViews() {

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.imchat.manager
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.CoroutineScope

@@ -43,7 +43,7 @@ import sg.cymeza.voicechat.RefreshMessagesTask
 import sg.cymeza.voicechat.RefreshStateUpdater
 import sg.cymeza.voicechat.RefreshStopTask
 import sg.cymeza.voicechat.ReportTipMessageBinder
-import sg.cymeza.voicechat.RunnableTask
+import sg.cymeza.voicechat.ChatListRunnable
 import sg.cymeza.voicechat.ScrollToMessageTask
 import sg.cymeza.voicechat.StateUtils
 import sg.cymeza.voicechat.ThreadUtils2
@@ -291,7 +291,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
 
     final override fun onRetryStarted() {
         ThreadUtils2.post(
-            RunnableTask(
+            ChatListRunnable(
                 this,
                 1,
             )

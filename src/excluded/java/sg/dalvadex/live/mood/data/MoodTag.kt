@@ -3,7 +3,7 @@ package sg.dalvadex.live.mood.data
 import android.os.Parcel
 import android.os.Parcelable
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MoodTag(
         @field:SerializedName("mood_id")

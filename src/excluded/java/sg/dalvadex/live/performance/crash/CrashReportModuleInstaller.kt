@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.CrashReportCallback
 import sg.cymeza.voicechat.Crypto
 import sg.cymeza.voicechat.DirectBootUtils
 import sg.cymeza.voicechat.JavaCrashReport
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NativeCrash
 import sg.cymeza.voicechat.PageHistoryHolder
@@ -286,7 +286,7 @@ object CrashReportModuleInstaller {
             if (Crypto.isUiBuild) {
                 map["uiBuildVer"] = YYService.uiVersionCode.toString()
             }
-            map["SoLoadProtect"] = JsonParser.mapToJson(SoLoadProtect.loadedLibraries)
+            map["SoLoadProtect"] = GsonUtils.mapToJson(SoLoadProtect.loadedLibraries)
         } catch (th6: Throwable) {
         }
         try {
@@ -310,7 +310,7 @@ object CrashReportModuleInstaller {
     /** Device build properties serialized as JSON, reported as `system_info`. */
     @JvmStatic
     fun buildSystemInfo(): String =
-        JsonParser.mapToJson(object : HashMap<String, String>() {
+        GsonUtils.mapToJson(object : HashMap<String, String>() {
             // An anonymous HashMap subclass fills itself in its initializer before it is
             // serialized.
             init {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlin.experimental.and
 import sg.cymeza.voicechat.NumberParser
 import sg.dalvadex.live.room.RoomHelper
-import sg.dalvadex.live.room.RoomJumpInfo
+import sg.dalvadex.live.room.`RoomJumpInfo$To`
 import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatusTimeV2
@@ -45,7 +45,7 @@ data class RoomDetail(
     var roomSessionId: String? = "",
     var persistRoomSessionId: String? = "",
     var watchStartTime: Long = 0L,
-    var jumpToInfo: RoomJumpInfo.To? = null,
+    var jumpToInfo: `RoomJumpInfo$To`? = null,
     var isLudoGameRoom: Boolean = false,
     var isInMultiLine: Boolean = false,
     var isInMultiRoomLine: Boolean = false,
@@ -120,7 +120,7 @@ data class RoomDetail(
                     persistRoomSessionId = parcel.readString()
                     watchStartTime = parcel.readLong()
                     // writeSerializable accepts null, so a missing jumpToInfo comes back as null.
-                    jumpToInfo = parcel.readSerializable() as RoomJumpInfo.To?
+                    jumpToInfo = parcel.readSerializable() as `RoomJumpInfo$To`?
 
                     isLudoGameRoom = parcel.readInt() != 0
                     isInMultiLine = parcel.readInt() != 0

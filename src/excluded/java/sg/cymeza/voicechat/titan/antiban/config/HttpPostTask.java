@@ -2,10 +2,9 @@ package sg.cymeza.voicechat.titan.antiban.config;
 
 import java.io.IOException;
 
-import sg.cymeza.voicechat.Call;
+import okhttp3.Call;
 import sg.cymeza.voicechat.Callback6;
 import sg.cymeza.voicechat.HttpClient;
-import sg.cymeza.voicechat.HttpRequest3;
 import sg.cymeza.voicechat.HttpResponse2;
 import sg.cymeza.voicechat.ResponseBody;
 import sg.cymeza.voicechat.TitanLogger;
@@ -19,9 +18,9 @@ public final class HttpPostTask implements Runnable {
 
     public final IHttpRequestCallback callback;
     public final HttpClient httpClient;
-    public final HttpRequest3 request;
+    public final okhttp3.Request request;
 
-    public HttpPostTask(HttpClient httpClient, HttpRequest3 request, IHttpRequestCallback callback) {
+    public HttpPostTask(HttpClient httpClient, okhttp3.Request request, IHttpRequestCallback callback) {
         this.httpClient = httpClient;
         this.request = request;
         this.callback = callback;

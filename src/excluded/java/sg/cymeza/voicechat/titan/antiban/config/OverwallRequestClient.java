@@ -9,10 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import sg.cymeza.voicechat.HttpClient;
 import sg.cymeza.voicechat.HttpClientConfig;
-import sg.cymeza.voicechat.HttpRequest3;
 import sg.cymeza.voicechat.FilterBase;
 import sg.cymeza.voicechat.LbsLinkdClient;
-import sg.cymeza.voicechat.MediaType;
+import okhttp3.MediaType;
 import sg.cymeza.voicechat.NetworkMimeUtils;
 import sg.cymeza.voicechat.OnIndexChangedListener;
 import sg.cymeza.voicechat.ProviderSupplier2;
@@ -133,9 +132,9 @@ public final class OverwallRequestClient {
                     // The call runs from the host's task queue, so post() returns before any
                     // callback fires.
                     RequestBody body = FilterBase.createStringBody(JSON_MEDIA_TYPE, json);
-                    HttpRequest3.Builder builder = new HttpRequest3.Builder().url(host);
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(host);
                     builder.method("POST", body);
-                    HttpRequest3 request = builder.build();
+                    okhttp3.Request request = builder.build();
                     ((TitanSdkHost)this.component).taskQueue.execute(new DomainPostTask(client, request, callback));
                 }
             }
@@ -186,9 +185,9 @@ public final class OverwallRequestClient {
                 callback.onFail();
             } else {
                 RequestBody body = FilterBase.createStringBody(JSON_MEDIA_TYPE, json);
-                HttpRequest3.Builder builder = new HttpRequest3.Builder().url(host);
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(host);
                 builder.method("POST", body);
-                HttpRequest3 request = builder.build();
+                okhttp3.Request request = builder.build();
                 ((TitanSdkHost)this.component).taskQueue.execute(new HttpPostTask(client, request, callback));
             }
         }

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.DebugPanelLongClickListener
 import sg.cymeza.voicechat.DebugPanelUpdater
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.FeatureFlags2
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogMessageBuilder2
 import sg.cymeza.voicechat.LogStringFormat
@@ -161,7 +161,7 @@ class LiveDebugPanelComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
                 val punishReasonsStr: String? = SeatConfig.getInstance().punishReasons
                 // A null or empty string skips parsing. A parsed empty list adds no line.
                 if (punishReasonsStr != null && !StringUtils.isEmpty(punishReasonsStr)) {
-                    val punishReasons: MutableList<String?> = JsonParser.jsonToList(
+                    val punishReasons: MutableList<String?> = GsonUtils.jsonToList(
                         String::class.java, punishReasonsStr
                     )
                     if (!punishReasons.isEmpty()) {

@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.cymeza.voicechat.EndRequestCallback
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.SessionEndInfo
 import sg.cymeza.voicechat.SessionEndInfoHelper
@@ -112,7 +112,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
                         if (banRespMap == null || banRespMap.isEmpty()) {
                             // fall back to the ban info delivered as JSON
                             val jsonInfo = getValue("ban_ext_info_json")
-                            banRespMap = if (jsonInfo is String) JsonParser.jsonToMap(jsonInfo) else null
+                            banRespMap = if (jsonInfo is String) GsonUtils.jsonToMap(jsonInfo) else null
                             it.putInt("from", 1)
                         }
                         banRespMap

@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.FeatureFlags2
 import sg.cymeza.voicechat.FilePreferenceClickListener
 import sg.cymeza.voicechat.GiftSettingsSection
 import sg.cymeza.voicechat.HomePageDebugSettings
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LiveRoomDebugSettingGroup
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginDebugSettings
@@ -294,12 +294,12 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
         private const val DEFAULT_VERSION = 0
         @JvmStatic
         fun saveHistory(branchName: String) {
-            val list = JsonParser.jsonToList(String::class.java, FeatureFlags2.historyPreference)
+            val list = GsonUtils.jsonToList(String::class.java, FeatureFlags2.historyPreference)
             LogFacade.info("BaseSettingFragment", "history =$list")
 
             list.remove(branchName)
             list.add(DEFAULT_VERSION, branchName)
-            FeatureFlags2.historyPreference = JsonParser.listToJson(list, String::class.java)
+            FeatureFlags2.historyPreference = GsonUtils.listToJson(list, String::class.java)
         }
     }
 }

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.ChatSettingsHolder
 import sg.cymeza.voicechat.DebugLog
 import sg.cymeza.voicechat.DebugSettingPage
 import sg.cymeza.voicechat.FeatureFlags2
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PreferenceEntry
 import sg.cymeza.voicechat.addAllTo
@@ -22,7 +22,7 @@ class DebugToolsSettingFragment : BaseSettingFragment() {
     }
 
     override fun onSettingsReady() {
-        val dfEntries = JsonParser.jsonToList(String::class.java, FeatureFlags2.debugToolsHistory)
+        val dfEntries = GsonUtils.jsonToList(String::class.java, FeatureFlags2.debugToolsHistory)
 
         val allEntries = ArrayList<PreferenceEntry>()
         for (settingItem in settingItems) {

@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.GiftStatReporter2
 import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.IntCallback2
-import sg.cymeza.voicechat.JsonParser
+import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveGiftPanelProp
 import sg.cymeza.voicechat.LiveHeaderViewManager
@@ -393,7 +393,7 @@ class LiveGiftPanelComponent(help: ComponentHelp, panelContainerView: PanelStubP
                         // Stats are stored per current user, and the whole map is serialized under
                         // one prefs key.
                         TimeStatsCache.userStats[UserInfoHelper.safeUserInfo.getUidOrZero()] = TimeStatsCache.dailyStats
-                        val json = JsonParser.toJson(TimeStatsCache.userStats, TimeStatsCache.type)
+                        val json = GsonUtils.mapToJsonWithType(TimeStatsCache.userStats, TimeStatsCache.type)
                         DiskCacheHelper.instance.prefs.putString("key_gift_follow_remind", json)
                         TimeStatsCache.lastSyncTime = currentTime
                     }

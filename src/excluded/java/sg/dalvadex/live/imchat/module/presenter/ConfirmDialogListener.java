@@ -1,6 +1,6 @@
 package sg.dalvadex.live.imchat.module.presenter;
 
-import sg.cymeza.voicechat.Subscriber;
+import rx.Subscriber;
 import sg.cymeza.voicechat.core.base.CommonDialog;
 import sg.cymeza.voicechat.core.base.IBaseDialog;
 

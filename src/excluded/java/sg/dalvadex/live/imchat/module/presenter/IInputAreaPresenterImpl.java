@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.LifecycleProvider2;
 import sg.cymeza.voicechat.NewResourceUtils;
 import sg.cymeza.voicechat.PermissionUtils;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.Subscriber;
+import rx.Subscriber;
 import sg.cymeza.voicechat.VoiceMessageListener;
 import sg.cymeza.voicechat.core.base.DialogBuilder;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;

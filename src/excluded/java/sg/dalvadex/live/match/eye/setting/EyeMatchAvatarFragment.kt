@@ -19,7 +19,7 @@ import sg.cymeza.voicechat.EyeMatchHelper
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.LiveDataHelper
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.NavigationBarInsetsListener
+import sg.cymeza.voicechat.EyeMatchAvatarInsetsListener
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SpacingItemDecoration
@@ -87,7 +87,7 @@ class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
         binding.vpAvatarItems.registerOnPageChangeCallback(AvatarPageListener(this))
         // The navigation bar insets listener is only set on API 35 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            binding.root.setOnApplyWindowInsetsListener(NavigationBarInsetsListener(this))
+            binding.root.setOnApplyWindowInsetsListener(EyeMatchAvatarInsetsListener(this))
         }
         // observer
         matchViewModel.matchStatus.observe(viewLifecycleOwner, Observer { state ->

@@ -3,7 +3,7 @@ package sg.dalvadex.live.match.lbs.data
 import android.os.Parcel
 import android.os.Parcelable
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * LBS匹配配置数据类

@@ -2,7 +2,7 @@ package sg.dalvadex.live.home.tabroom.nearby.location.protocol
 
 import android.os.Parcel
 import android.os.Parcelable
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param name 名称

@@ -2,7 +2,7 @@ package sg.dalvadex.live.home.tabroom.nearby.location.protocol
 
 import android.os.Parcel
 import android.os.Parcelable
-import sg.cymeza.voicechat.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * loc1 holds the province and loc2 the city, per the accessors below.

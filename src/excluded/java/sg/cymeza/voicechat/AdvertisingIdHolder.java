@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+/** Holds the Google advertising id once AdsIdInitTask has read it; empty until then. */
+public final class AdvertisingIdHolder {
+    public static volatile String advertisingId = "";
+
+    private AdvertisingIdHolder() {
+    }
+
+    public static String getAdvertisingId() {
+        return advertisingId;
+    }
+
+    public static void setAdvertisingId(String id) {
+        advertisingId = id == null ? "" : id;
+    }
+}

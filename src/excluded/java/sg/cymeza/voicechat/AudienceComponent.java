@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.aidl.UserInfoStruct;
+import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3;
+
+/** Room-owner info service that a room's components look up: owner profile, gift income and the room detail panel. */
+public interface AudienceComponent extends BaseCallbacks {
+    UserInfoStruct getUserInfo();
+
+    void requestOwnerInfo();
+
+    void onGiftReceived(GiveGiftNotificationV3 giftNotify);
+
+    void refreshOwnerMode();
+
+    void dismissRoomDetail();
+
+    void onRoomShown();
+
+    void refreshIfLoaded();
+}

@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+/**
+ * A screen that hosts components: its component manager, component helper, event bus and the
+ * wrapper the components see it through.
+ */
+public interface ComponentHelp<W> {
+    ComponentManager getComponent();
+
+    ComponentHelper getComponentHelp();
+
+    PostComponentBus getPostComponentBus();
+
+    W getWrapper();
+}

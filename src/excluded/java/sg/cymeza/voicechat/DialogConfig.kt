@@ -1,0 +1,51 @@
+package sg.cymeza.voicechat
+
+import android.graphics.drawable.Drawable
+
+/** What the common select dialog shows: its texts, backgrounds, rows and selection mode. */
+class DialogConfig {
+    var title: String? = null
+    var confirmText: String? = null
+    /** An empty cancel text hides the cancel button. */
+    var cancelText: String? = null
+
+    var background: Drawable? = null
+    var cancelBackground: Drawable? = null
+    var backgroundResId: Int = 0
+
+    var transparentStatusBar: Boolean = false
+    var fitImmersive: Boolean = false
+    var adjustWindowFlags: Boolean = false
+
+    /** The rows; a row with mode 2 starts selected. */
+    val showList: MutableList<TextHolder> = ArrayList()
+    val items: MutableList<TextHolder>
+        get() = showList
+
+    var singleChoice: Boolean = false
+    var multiSelect: Boolean
+        get() = !singleChoice
+        set(value) {
+            singleChoice = !value
+        }
+
+    /** Told when a row is selected or unselected. */
+    var callback: ItemSelectionCallback? = null
+    var itemSelectCallback: ItemSelectionCallback?
+        get() = callback
+        set(value) {
+            callback = value
+        }
+
+    var backgroundDrawable: Drawable?
+        get() = background
+        set(value) {
+            background = value
+        }
+
+    var cancelBackgroundDrawable: Drawable?
+        get() = cancelBackground
+        set(value) {
+            cancelBackground = value
+        }
+}

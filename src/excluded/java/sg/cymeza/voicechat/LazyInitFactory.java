@@ -1,0 +1,55 @@
+package sg.cymeza.voicechat;
+
+import android.app.NotificationManager;
+
+import java.lang.reflect.AccessibleObject;
+import java.util.HashMap;
+
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.information.dialog.BirthdayInfoDialog;
+
+/**
+ * Every invoke creates a new value. Any kind outside 0..5 falls to the default and yields a
+ * NativeBlurStrategy.
+ */
+public final class LazyInitFactory implements Function0 {
+    public final int kind;
+
+    public LazyInitFactory(int i) {
+        this.kind = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new DefaultHolder();
+            case 1:
+                return BirthdayInfoDialog.newInstance();
+            case 2:
+                LazyValue lazyValue = AppExitReporter.lazyInstance;
+                return new DebugInfoSource();
+            case 3:
+                LazyValue lazyValue2 = BinderCompat.fieldLazy;
+                // Reflective access to NotificationManager's "sService" field. Any failure returns
+                // null instead of throwing, so callers must handle null.
+                try {
+                    AccessibleObject declaredField = NotificationManager.class.getDeclaredField("sService");
+                    declaredField.setAccessible(true);
+                    return declaredField;
+                } catch (Throwable unused) {
+                    return null;
+                }
+            case 4:
+                LazyValue lazyValue3 = RecRoomRecorder.exposureCache;
+                return new HashMap();
+            case 5:
+                String[] strArr = BroadcastRegisterHelper.SYSTEM_PREFIXES;
+                return new BroadcastRegisterHelper.MainLooperThread("uiHandlerThread");
+            default:
+                LazyValue<NativeBlurStrategy> lazyValue4 = ConfigHolder4.DEFAULT;
+                return new NativeBlurStrategy();
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Declares no members.
- */
-public interface Marker {}

@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * 标识性接口
- */
-public interface MarkerInterface {
-
-}

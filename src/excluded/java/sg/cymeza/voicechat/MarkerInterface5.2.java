@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Declares no methods.
- */
-public interface MarkerInterface5 {
-}

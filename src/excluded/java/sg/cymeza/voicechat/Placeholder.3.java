@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Empty final class with no members; it cannot be subclassed.
- */
-public final class Placeholder {
-}

@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Empty final class with no members, usable only as a type.
- */
-public final class Placeholder {
-}

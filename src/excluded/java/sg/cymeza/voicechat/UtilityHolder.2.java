@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Final class with no members or behaviour.
- */
-public final class UtilityHolder {
-}

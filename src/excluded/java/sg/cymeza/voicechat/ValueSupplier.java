@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Single-method source of a SupplierResult.
- */
-public interface ValueSupplier {
-    SupplierResult getValue();
-}

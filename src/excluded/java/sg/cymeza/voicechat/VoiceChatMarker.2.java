@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Marker interface with no members. It adds no behaviour.
- */
-public interface VoiceChatMarker {
-}

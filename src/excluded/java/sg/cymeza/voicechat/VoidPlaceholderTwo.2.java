@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Empty class with no fields or methods.
- */
-public final class VoidPlaceholderTwo {
-}

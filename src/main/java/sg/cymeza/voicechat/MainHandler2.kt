@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Posts work to the main thread's looper.
+ */
+object MainHandler2 {
+
+    @JvmStatic
+    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    @JvmStatic
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+
+    @JvmStatic
+    fun post(runnable: Runnable) {
+        handler.post(runnable)
+    }
+
+    @JvmStatic
+    fun post2(runnable: Runnable) {
+        handler.post(runnable)
+    }
+
+    @JvmStatic
+    fun postDispatch(runnable: Runnable) {
+        handler.post(runnable)
+    }
+
+    @JvmStatic
+    fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        handler.postDelayed(runnable, delayMillis)
+    }
+
+    @JvmStatic
+    fun runOnUiThread(runnable: Runnable) {
+        if (isMainThread()) {
+            runnable.run()
+        } else {
+            handler.post(runnable)
+        }
+    }
+
+    @JvmStatic
+    fun removeCallbacks(runnable: Runnable?) {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable)
+        }
+    }
+
+    @JvmStatic
+    fun remove(runnable: Runnable?) {
+        removeCallbacks(runnable)
+    }
+
+    @JvmStatic
+    fun cancel(runnable: Runnable?) {
+        removeCallbacks(runnable)
+    }
+}
