@@ -1,0 +1,58 @@
+package sg.cymeza.voicechat.sdk.network.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+import sg.cymeza.voicechat.sdk.network.proto.lbs.PCS_GetSendIdRes;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LinkdConf;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+
+public class ProtocolWireTest {
+    @Test
+    public void responseRoundTripsAndFillsExactlyItsSize() {
+        PCS_GetSendIdRes res = new PCS_GetSendIdRes();
+        res.appId = 18;
+        res.fcmtoken = "t\u00f6ken";
+        res.seqId = 7;
+        res.upSenderId.add("up");
+        res.downSenderId.add("a");
+        res.downSenderId.add("bc");
+
+        ByteBuffer buf = ByteBuffer.allocate(res.size()).order(ByteOrder.LITTLE_ENDIAN);
+        res.marshall(buf);
+        assertEquals(res.size(), buf.position());
+        buf.flip();
+        PCS_GetSendIdRes back = new PCS_GetSendIdRes();
+        back.unmarshall(buf);
+
+        assertEquals(res.toString(), back.toString());
+        assertFalse(buf.hasRemaining());
+    }
+
+    @Test(expected = InvalidProtocolData.class)
+    public void truncatedResponseIsInvalid() {
+        ByteBuffer buf = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN);
+        buf.putInt(18).putShort((short) 40).flip();
+        new PCS_GetSendIdRes().unmarshall(buf);
+    }
+
+    @Test
+    public void linkdConfReadsTheTunnelFlagFromItsMap() {
+        byte[] key = "TUNNEL".getBytes(StandardCharsets.UTF_8);
+        byte[] value = "true".getBytes(StandardCharsets.UTF_8);
+        ByteBuffer buf = ByteBuffer.allocate(4 + 2 + key.length + 2 + value.length).order(ByteOrder.LITTLE_ENDIAN);
+        buf.putInt(1).putShort((short) key.length).put(key).putShort((short) value.length).put(value).flip();
+
+        PCS_LinkdConf conf = new PCS_LinkdConf();
+        conf.unmarshall(buf);
+
+        assertTrue(conf.isTunnel());
+    }
+}
