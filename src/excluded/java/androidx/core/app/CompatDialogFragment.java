@@ -3,7 +3,6 @@ package androidx.core.app;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -180,16 +179,16 @@ public class CompatDialogFragment extends DialogFragment implements ComponentHel
         }
         // The flag is set before committing, so a second call made during the commit is rejected.
         mShow = true;
-        BackStackRecord ft = new BackStackRecord(manager);
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
         // Drop any fragment already registered under the same tag before adding this one.
-        Fragment prev = manager.s(tag);
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
         try {
             reflectField();
-            ft.doAddOp(0, this, tag, 1);
-            ft.a(true);
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             dismissAllowingStateLoss();
         }

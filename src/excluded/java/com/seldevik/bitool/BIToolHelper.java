@@ -114,7 +114,7 @@ public final class BIToolHelper {
             // Reset the tracked activity once it is destroyed
             fragmentActivity.getLifecycle().addObserver(new LifecycleAwareListener() {
                 @Override
-                public final void onStateChanged(LifecycleProvider source, Lifecycle.Event event) {
+                public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         // The observer removes itself before clearing, so the destroyed activity
                         // is no longer referenced.

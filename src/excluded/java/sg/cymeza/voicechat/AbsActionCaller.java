@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import rx.Subscriber;
 
-public final class AbsActionCaller implements rx.y.z {
+public final class AbsActionCaller implements rx.Observable.OnSubscribe {
 
     public final AbsAction action;
     public final Object argument;

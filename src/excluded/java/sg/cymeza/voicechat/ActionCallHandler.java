@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class ActionCallHandler implements rx.y.z {
+public final class ActionCallHandler implements rx.Observable.OnSubscribe {
 
     public final IMPushStruct presenter;
 

@@ -16,10 +16,12 @@ public class ActivityWrapper implements ComponentHost {
         this.activity = activity;
     }
 
+    @Override
     public Context getContext() {
         return activity;
     }
 
+    @Override
     public CompatBaseActivity<?> getActivity() {
         return activity;
     }
@@ -86,6 +88,11 @@ public class ActivityWrapper implements ComponentHost {
     }
 
     @Override
+    public View findView(int id) {
+        return activity.findViewById(id);
+    }
+
+    @Override
     public Intent getIntent() {
         return activity.getIntent();
     }
@@ -111,6 +118,11 @@ public class ActivityWrapper implements ComponentHost {
 
     @Override
     public FragmentManager getFragmentManager() {
+        return activity.getSupportFragmentManager();
+    }
+
+    @Override
+    public FragmentManager getSupportFragmentManager() {
         return activity.getSupportFragmentManager();
     }
 

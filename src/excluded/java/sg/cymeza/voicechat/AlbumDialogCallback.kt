@@ -98,6 +98,6 @@ class AlbumDialogCallback(val `object`: @JvmSuppressWildcards Any, val arrayList
     }
 
     override fun onDismiss() {
-        ActPanelDialog.showInActivity(`object` as ActPanelDialog?, arrayList as androidx.fragment.app.f?)
+        ActPanelDialog.showInActivity(`object` as ActPanelDialog?, arrayList as androidx.fragment.app.FragmentActivity?)
     }
 }

@@ -11,14 +11,14 @@ import sg.cymeza.voicechat.core.task.AppExecutors;
  */
 public final class AppSchedulers extends NullSourceProvider {
     @Override
-    public final rx.w getFallback() {
+    public final rx.Scheduler getFallback() {
         ThreadPoolExecutor executor = AppExecutors.getInstance().ioExecutor();
         AtomicReference<SchedulerProvider> atomicReference = SchedulerProvider.instanceRef;
         return new PooledScheduler(executor);
     }
 
     @Override
-    public final rx.w getDefault() {
+    public final rx.Scheduler getDefault() {
         ThreadPoolExecutor executor = AppExecutors.getInstance().ioExecutor();
         AtomicReference<SchedulerProvider> atomicReference = SchedulerProvider.instanceRef;
         return new PooledScheduler(executor);

@@ -38,7 +38,7 @@ public final class AtmosphereSelectCallback implements Function1 {
             MultiRoomAtmosphereIDBean idBean = suitItem.idBean;
             MultiRoomThemeViewModel2 viewModel = this.viewModel;
             LiveData atmosphereList = viewModel.atmosphereListData;
-            List list = (List) atmosphereList.w();
+            List list = (List) atmosphereList.getValue();
             ArrayList filtered;
             // Works on a copy and posts it back, so observers receive a new list instance.
             if (list != null && (filtered = ListUtils.toArrayList(list)) != null && !filtered.isEmpty()) {

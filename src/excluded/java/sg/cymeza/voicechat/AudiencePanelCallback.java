@@ -13,7 +13,7 @@ import sg.dalvadex.live.protocol.data.PullUserInfo;
  * Delivers pulled audience user info to the panel presenter along with the subscriber, using the
  * mode and count captured at construction.
  */
-public final class AudiencePanelCallback implements rx.y.z {
+public final class AudiencePanelCallback implements rx.Observable.OnSubscribe {
 
     public final AudiencePanelPresenter$PanelCallback presenter;
     public final List userInfos;

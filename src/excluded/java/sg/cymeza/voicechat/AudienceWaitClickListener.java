@@ -25,7 +25,7 @@ public final class AudienceWaitClickListener implements View.OnClickListener {
         UserActionListener<UserInfoStruct> listener = this.adapter.listener;
         if (listener != null) {
             AudienceWaitListDialog audienceWaitListDialog = (AudienceWaitListDialog) listener;
-            androidx.fragment.app.f activity = audienceWaitListDialog.getActivity();
+            androidx.fragment.app.FragmentActivity activity = audienceWaitListDialog.getActivity();
             AbsCacheData user = this.user;
             if (user != null) {
                 if (activity != null && (activity instanceof LiveVideoBaseActivity)) {

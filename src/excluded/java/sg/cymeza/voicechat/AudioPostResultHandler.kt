@@ -25,6 +25,6 @@ class AudioPostResultHandler(
         builder.negativeText(R.string.cr)
         // Only the positive button gets a handler.
         builder.onPositiveClick = DialogActionHandler()
-        builder.build().show(activity.s())
+        builder.build().show(activity.supportFragmentManager)
     }
 }

@@ -7,10 +7,10 @@ public final class BackpressureRequestSubscription implements Requester {
     public final AtomicLong requestedCount;
     public final UpstreamProducer producer;
     public final AtomicBoolean pending;
-    public final rx.w.z drainer;
+    public final rx.Scheduler.Worker drainer;
     public final Closeable2 onDrain;
 
-    public BackpressureRequestSubscription(AtomicLong atomicLong, UpstreamProducer upstreamProducer, AtomicBoolean atomicBoolean, rx.w.z worker, BufferedSubscriber bufferedSubscriber) {
+    public BackpressureRequestSubscription(AtomicLong atomicLong, UpstreamProducer upstreamProducer, AtomicBoolean atomicBoolean, rx.Scheduler.Worker worker, BufferedSubscriber bufferedSubscriber) {
         this.requestedCount = atomicLong;
         this.producer = upstreamProducer;
         this.pending = atomicBoolean;

@@ -47,7 +47,7 @@ public abstract class BaseCallViewModel extends BaseViewModel {
         public final void run() {
             long startTs;
             LiveData raw = viewModel.durationData;
-            CallTimerTick oldValue = (CallTimerTick) raw.w();
+            CallTimerTick oldValue = (CallTimerTick) raw.getValue();
             // A missing previous value falls back to a start of 0.
             if (oldValue != null) {
                 startTs = oldValue.startTs;

@@ -110,7 +110,7 @@ public final class BgNoticeAdapter extends MessageViewAdapter {
     }
 
     @Override
-    public final RecyclerView.s createViewHolder(LayoutInflater inflater, RecyclerView container) {
+    public final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, RecyclerView container) {
         BgNoticeViewHolder viewHolder = new BgNoticeViewHolder(inflater, container, sg.cymeza.voicechat.imchat.R.layout.tm);
         // The holder's text view is looked up once here and reused for every bind.
         viewHolder.tipsView = (TextView) viewHolder.itemView.findViewById(sg.cymeza.voicechat.imchat.R.id.tv_message_tips);

@@ -22,7 +22,7 @@ class BiToolOpenTask(val target: BootstrapInitializer, val enableBiTool: Boolean
             val ref = Ref.BooleanRef()
             if (enableBiTool) {
                 val observer = OverlayPermissionObserver(target, ref)
-                androidx.lifecycle.b.d.a.z(observer)
+                androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
                 target.pendingJob = observer
                 return
             }

@@ -91,8 +91,8 @@ public final class BiToolViewTreePanel extends SelectionView {
         }
         // Fragments are collected only when the current activity is of the fragment-hosting type.
         Activity activity = BIToolHelper.a.w;
-        if (activity instanceof androidx.fragment.app.f) {
-            FragmentManager s = ((androidx.fragment.app.f) activity).s();
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            FragmentManager s = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
             collectFragments(fragmentsNode, s, rootView);
         }
         // With fragments, the root gets both branches. Without them, layoutNode becomes the root,
@@ -218,14 +218,14 @@ public final class BiToolViewTreePanel extends SelectionView {
      * fragments get a leaf icon and no collapse icon.
      */
     public final void collectFragments(ItemTreeNode node, FragmentManager fm, View rootView) {
-        for (Fragment child : fm.x.u()) {
+        for (Fragment child : fm.getFragments()) {
             if (!ViewTreeUtils.contains(rootView, child.getView()))
                 continue;
             Drawable icon1;
             Drawable icon2;
             ItemTreeNode grandChild;
             FragmentManager childFragmentManager = child.getChildFragmentManager();
-            if (childFragmentManager.x.u().isEmpty()) {
+            if (childFragmentManager.getFragments().isEmpty()) {
                 icon1 = getResources().getDrawable(R.drawable.aix);
                 IconNameItem.ItemData data = new IconNameItem.ItemData(icon1, null, describeFragment(child), child);
                 grandChild = new ItemTreeNode(data);

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.setting.BlacklistManagerActivity
 
-class BlacklistScrollListener(@JvmField val activity: BlacklistManagerActivity) : RecyclerView.k() {
+class BlacklistScrollListener(@JvmField val activity: BlacklistManagerActivity) : RecyclerView.OnScrollListener() {
     /**
      * Debounces scroll changes: each change cancels the pending stateListener and reposts it, so
      * it runs once 500 ms after the last change.

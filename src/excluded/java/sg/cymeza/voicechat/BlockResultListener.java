@@ -30,7 +30,7 @@ public final class BlockResultListener implements BlackListHelper.BlackListOpLis
         // Error code 3 shows the confirm dialog instead of the toast, or nothing if the activity
         // is gone.
         if (errorCode == 3) {
-            androidx.fragment.app.f activity = component.getActivity2();
+            androidx.fragment.app.FragmentActivity activity = component.getActivity2();
             if (activity != null) {
                 BlacklistDialogs.showBlockConfirmDialog(activity);
             }

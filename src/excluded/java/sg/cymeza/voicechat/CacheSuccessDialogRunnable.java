@@ -17,7 +17,7 @@ public final class CacheSuccessDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        androidx.fragment.app.f activity = hostFragment.activity;
+        androidx.fragment.app.FragmentActivity activity = hostFragment.activity;
         DialogBuilder builder = new DialogBuilder(activity, "Cache2Suc");
         builder.setTitle("存储空间数据");
         builder.message(toastMessage);
@@ -25,6 +25,6 @@ public final class CacheSuccessDialogRunnable implements Runnable {
         builder.cancelable = true;
         builder.canceledOnTouchOutsideSet = true;
         builder.canceledOnTouchOutside = true;
-        builder.build().show(activity.s());
+        builder.build().show(activity.getSupportFragmentManager());
     }
 }

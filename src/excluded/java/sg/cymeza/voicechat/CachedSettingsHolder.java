@@ -7,7 +7,7 @@ public final class CachedSettingsHolder implements OldSupplier {
      * Single shared instance. get returns the supplier's held value as StateQuery.
      */
     public static final CachedSettingsHolder INSTANCE = new CachedSettingsHolder();
-    public final Suppliers.y supplier = new Suppliers.y<>(new StateQuerySupplier());
+    public final com.google.common.base.Supplier supplier = Suppliers.ofInstance(new StateQuerySupplier());
 
     public CachedSettingsHolder() {
     }
@@ -23,6 +23,6 @@ public final class CachedSettingsHolder implements OldSupplier {
 
     @Override
     public final Object get() {
-        return (StateQuery) supplier.z;
+        return (StateQuery) supplier.get();
     }
 }

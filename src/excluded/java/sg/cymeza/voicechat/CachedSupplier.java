@@ -7,17 +7,17 @@ import com.google.common.base.Suppliers;
  */
 public final class CachedSupplier implements Supplier2 {
     public static final CachedSupplier INSTANCE = new CachedSupplier();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public CachedSupplier() {
         ValidityCheckFactory validityCheckFactory = new ValidityCheckFactory();
-        this.supplier = new Suppliers.y<>(validityCheckFactory);
+        this.supplier = Suppliers.ofInstance(validityCheckFactory);
     }
 
     @Override
     public final Object get() {
         // Casts the stored value to ValidityCheck; a value of another type throws
         // ClassCastException.
-        return (ValidityCheck) this.supplier.z;
+        return (ValidityCheck) this.supplier.get();
     }
 }

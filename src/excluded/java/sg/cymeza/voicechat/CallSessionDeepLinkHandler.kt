@@ -20,7 +20,7 @@ class CallSessionDeepLinkHandler : DeepLinkBaseHandler() {
         val activity = CompatBaseActivity.getCurrent()
         if (activity is EyeMatchSettingActivity) {
             val settingViewModel =
-                androidx.lifecycle.g.y(activity).z(EyeMatchSettingViewModel::class.java)
+                androidx.lifecycle.ViewModelProviders.of(activity).get(EyeMatchSettingViewModel::class.java)
             if (settingViewModel.matching) {
                 val reason = "eye match is matching"
                 return error(17, reason)

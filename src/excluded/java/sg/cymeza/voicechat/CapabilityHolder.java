@@ -7,11 +7,11 @@ public final class CapabilityHolder implements Supplier2 {
      * A single shared instance, created when the class loads.
      */
     public static final CapabilityHolder instance = new CapabilityHolder();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public CapabilityHolder() {
         ValueSupplierFactory valueSupplierFactory = new ValueSupplierFactory();
-        this.supplier = new Suppliers.y(valueSupplierFactory);
+        this.supplier = Suppliers.ofInstance(valueSupplierFactory);
     }
 
     public static boolean isEnabled() {
@@ -21,6 +21,6 @@ public final class CapabilityHolder implements Supplier2 {
 
     @Override
     public final Object get() {
-        return (ValueSupplier4) this.supplier.z;
+        return (ValueSupplier4) this.supplier.get();
     }
 }

@@ -12,7 +12,7 @@ import sg.dalvadex.live.widget.LinearLayoutManagerWrapper;
  * Scrolls the chat list to its newest message, then hides the placeholder if one exists and sets
  * the panel's lastTouchTime to 0.
  */
-public final class ChatBottomScroller implements RecyclerView.c.z {
+public final class ChatBottomScroller implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     public final ChatPanelPortrait chatPanel;
     public final LiveMagsAdapter adapter;
     public final RecyclerView recyclerView;
@@ -41,18 +41,18 @@ public final class ChatBottomScroller implements RecyclerView.c.z {
         if (PerformanceHelper.isDowngradeEnabled()) {
             int bottomIndex = lastIndex;
             LogFacade.info("ChatPanelPortrait", "tryToBottom(), lowEndDevice, bottomIndex=" + bottomIndex);
-            recyclerView.j0(bottomIndex);
+            recyclerView.scrollToPosition(bottomIndex);
         } else {
-            int lastVisibleIndex = layoutManager.r1();
+            int lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
             LogFacade.info("ChatPanelPortrait", "tryToBottom(), bottomIndex=" + lastIndex + ", lastVisibleIndex=" + lastVisibleIndex);
             // jump close to the bottom first so the animated scroll stays short
             if (lastIndex - lastVisibleIndex > 10) {
                 // count - 11 equals lastIndex - 10. For example, with 50 messages and row 20
                 // visible, the list goes to 39 first, then to 49.
-                recyclerView.j0(count - 11);
+                recyclerView.scrollToPosition(count - 11);
             }
             LogFacade.info("ChatPanelPortrait", "tryToBottom(), with animation, bottomIndex=" + lastIndex);
-            recyclerView.p0(lastIndex);
+            recyclerView.smoothScrollToPosition(lastIndex);
         }
         if (placeholderView != null) {
             View placeholder = placeholderView;

@@ -24,14 +24,14 @@ public final class ChatHistoryRefresher implements Function1 {
         ((Boolean) obj).booleanValue();
         int i = HomeChatHistoryFragment.DEFAULT_VALUE;
         HomeChatHistoryFragment homeChatHistoryFragment = this.fragment;
-        // Nothing happens until the fragment's content exists and the recycler view's o is set.
+        // Nothing happens until the fragment's content exists and the recycler view has a layout manager.
         if (homeChatHistoryFragment.contentCreated) {
             RecyclerView recyclerView = homeChatHistoryFragment.chatRecyclerView;
-            if ((recyclerView != null ? recyclerView.o : null) != null) {
+            if ((recyclerView != null ? recyclerView.getLayoutManager() : null) != null) {
                 if (recyclerView != null) {
-                    RecyclerView.f target = recyclerView.o;
+                    RecyclerView.LayoutManager target = recyclerView.getLayoutManager();
                     if (target != null) {
-                        target.T0(0);
+                        target.scrollToPosition(0);
                     }
                 }
                 MaterialRefreshLayout materialRefreshLayout = homeChatHistoryFragment.refreshLayout;

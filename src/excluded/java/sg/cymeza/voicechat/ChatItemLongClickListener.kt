@@ -1,19 +1,19 @@
 package sg.cymeza.voicechat
 
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.ixvalin.live.uidesign.dialog.menu.UIDesignCommonMenuDialog
 
 class ChatItemLongClickListener(
     adapter: ChatHistoryAdapter,
     listName: String,
-    manager: f?,
+    manager: FragmentActivity?,
     delete: ValueConsumer3<TimestampedItem>
 ) : IntFilter {
     @JvmField
     val adapter: ChatHistoryAdapter = adapter
 
     @JvmField
-    val supportFragmentManager: f? = manager
+    val supportFragmentManager: FragmentActivity? = manager
 
     @JvmField
     val lastDeletedItem: ValueConsumer3<TimestampedItem> = delete
@@ -45,9 +45,9 @@ class ChatItemLongClickListener(
         menuDialogBuilder.listener = deleteListener
         menuDialogBuilder.visible = false
         val dialog: UIDesignCommonMenuDialog = menuDialogBuilder.build()
-        val fragmentManager2: f? = this.supportFragmentManager
+        val fragmentManager2: FragmentActivity? = this.supportFragmentManager
         if (fragmentManager2 != null) {
-            val fragmentHost: FragmentHost? = fragmentManager2.s()
+            val fragmentHost: androidx.fragment.app.FragmentManager? = fragmentManager2.supportFragmentManager
             if (fragmentHost != null) {
                 dialog.show(fragmentHost)
             }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sg.dalvadex.live.component.chat.ChatPanelPortrait;
 
-public final class ChatScrollListener extends RecyclerView.k {
+public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 	public final ChatPanelPortrait panel;
 	@Override
 	public void z(int newState, RecyclerView recyclerView) {

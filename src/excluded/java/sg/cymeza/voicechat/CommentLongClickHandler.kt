@@ -25,8 +25,8 @@ class CommentLongClickHandler(
         activity: FragmentActivity,
         comment: PostCommentInfoStruct,
     ) {
-        // No dialog is shown when activity.s() returns null.
-        val fragmentManager = activity.s() ?: return
+        // No dialog is shown when activity.supportFragmentManager returns null.
+        val fragmentManager = activity.supportFragmentManager ?: return
         val handler = ImpeachCommentHandler(activity, comment)
 
         val background = GradientBackgroundConfig().apply {

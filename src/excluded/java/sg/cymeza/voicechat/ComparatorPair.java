@@ -1,13 +1,13 @@
 package sg.cymeza.voicechat;
 
 /**
- * Always returns the second argument cast to rx.y.z.
+ * Always returns the second argument cast to Observable.OnSubscribe.
  */
 public final class ComparatorPair implements BiFunction {
     @Override
     public final Object apply(Object first, Object second) {
-        rx.y source = (rx.y) first;
-        rx.y.z onSubscribe = (rx.y.z) second;
+        rx.Observable source = (rx.Observable) first;
+        rx.Observable.OnSubscribe onSubscribe = (rx.Observable.OnSubscribe) second;
         RxPlugins.instance.getExecutionHook().getClass();
         return onSubscribe;
     }

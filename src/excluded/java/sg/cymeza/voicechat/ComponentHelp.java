@@ -4,7 +4,7 @@ package sg.cymeza.voicechat;
  * A screen that hosts components: its component manager, component helper, event bus and the
  * wrapper the components see it through.
  */
-public interface ComponentHelp<W> {
+public interface ComponentHelp<W> extends LifecycleProvider2 {
     ComponentManager getComponent();
 
     ComponentHelper getComponentHelp();

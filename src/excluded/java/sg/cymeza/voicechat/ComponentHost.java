@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -59,4 +60,51 @@ public interface ComponentHost extends NoOpMarker {
 	public CompatBaseActivity<?> getBaseActivity();
 
 	public ComponentManager getComponent();
+
+    public CompatBaseActivity<?> getActivity();
+
+    public Context getContext();
+
+    public View findView(int id);
+
+    public FragmentManager getSupportFragmentManager();
+
+    public default PostComponentBus getBus() {
+        return getComponentBus();
+    }
+
+    public default PostComponentBus getEventBus() {
+        return getComponentBus();
+    }
+
+    /** The host is finishing or already destroyed. */
+    public default boolean isFinished() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /** The host can no longer show anything: it is finishing or destroyed. */
+    public default boolean isActivityInvalid() {
+        return !isAlive();
+    }
+
+    public default Context getHostContext() {
+        return getContext();
+    }
+
+    public default FragmentManager getHostFragmentManager() {
+        return getFragmentManager();
+    }
+
+    /** Dismisses every dialog fragment the host is showing. */
+    public default void dismissDialogs() {
+        for (androidx.fragment.app.Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    public default boolean isPortrait() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+    }
 }

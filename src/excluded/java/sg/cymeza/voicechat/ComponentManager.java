@@ -20,6 +20,10 @@ public interface ComponentManager {
         return get(clazz);
     }
 
+    default <T extends BaseCallbacks> T findComponent(Class<T> clazz) {
+        return get(clazz);
+    }
+
     /** Looks up an application-wide service, outside any screen. */
     static <T> T getService(Class<T> clazz) {
         return ServiceRegistry2.getService(clazz);

@@ -14,7 +14,7 @@ import rx.internal.util.RxThreadFactory;
 /**
  * A fixed pool of workers handed out round-robin; shutdown swaps in a size-0 state.
  */
-public final class ComputationScheduler extends rx.w implements Shutdownable {
+public final class ComputationScheduler extends rx.Scheduler implements Shutdownable {
     // ---------- 静态常量 ----------
     public static final PoolState SHUTDOWN_STATE;
     public static final int CPU_COUNT;
@@ -74,7 +74,7 @@ public final class ComputationScheduler extends rx.w implements Shutdownable {
 
     // ---------- 创建 Worker ----------
     @Override
-    public rx.w.z z() {
+    public rx.Scheduler.Worker z() {
         ThreadWorker worker;
         PoolState pool = state.get();
         int size = pool.size;
@@ -118,7 +118,7 @@ public final class ComputationScheduler extends rx.w implements Shutdownable {
     }
 
     /** 调度器 Worker */
-    public static final class InnerWorker extends rx.w.z {
+    public static final class InnerWorker extends rx.Scheduler.Worker {
 
         public final SubscriptionGroup subscriptions;
         public final SubscriptionGroup innerSubscription;

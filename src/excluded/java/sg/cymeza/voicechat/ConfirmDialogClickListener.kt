@@ -17,6 +17,6 @@ class ConfirmDialogClickListener(val activity: FragmentActivity, val position: I
             // activity and position.
             addButton(activity, 1, AppUtils4.getString2(R.string.a8f), ClearUnreadClickListener(this@ConfirmDialogClickListener))
             addButton(activity, 2, AppUtils4.getString2(R.string.cr), CancelClickListener())
-        }.build().show(activity.s())
+        }.build().show(activity.supportFragmentManager)
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ContentAdapter<VH extends RecyclerView.s> extends RecyclerView.Adapter<VH> {
+public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public int columnCount;
     public IntFilter headerProvider;
     public ViewPositionCallback footerProvider;
     public RecyclerView recyclerView;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.s h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder h(RecyclerView recyclerView, int viewType) {
         // A null parent fails this check and leaves the stored recycler view unchanged.
         if (recyclerView instanceof RecyclerView) {
             this.recyclerView = recyclerView;
         }
-        return (RecyclerView.s) AtbChannelUtil.traceSection("onCreateContentViewHolder " + viewType, new ViewHolderFactory(recyclerView, viewType));
+        return (RecyclerView.ViewHolder) AtbChannelUtil.traceSection("onCreateContentViewHolder " + viewType, new ViewHolderFactory(recyclerView, viewType));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -17,12 +17,12 @@ public final class DebouncedClickListener implements View.OnClickListener {
       // Both subjects are built and subscribed on the first click. The null check rebuilds both if
       // either is missing.
       if(this.doubleClickSubject == null || this.clickSubject == null) {
-         this.doubleClickSubject = PublishSubject.i();
-         this.clickSubject = PublishSubject.i();
-         this.doubleClickSubject.u(MainThreadHandlerHolder.getHandler()).b(new FirstClickAction(this, 0));
+         this.doubleClickSubject = PublishSubject.create();
+         this.clickSubject = PublishSubject.create();
+         this.doubleClickSubject.observeOn(MainThreadHandlerHolder.getHandler()).subscribe(new FirstClickAction(this, 0));
          PublishSubject<View> subject = this.clickSubject;
          final TimeUnit milliseconds = TimeUnit.MILLISECONDS;
-         subject.w(new TimeoutOperator3<View>(1000, milliseconds, SchedulerProvider.get().scheduler)).u(MainThreadHandlerHolder.getHandler()).b(new ClickListenerAdapter(this));
+         subject.lift(new TimeoutOperator3<View>(1000, milliseconds, SchedulerProvider.get().scheduler)).observeOn(MainThreadHandlerHolder.getHandler()).subscribe(new ClickListenerAdapter(this));
       }
 
       (v == this.lastView ? this.clickSubject : this.doubleClickSubject).onNext(v);

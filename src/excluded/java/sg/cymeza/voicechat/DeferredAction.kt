@@ -47,7 +47,7 @@ class DeferredAction(val target: Any, val type: Int) : Function0<Any?> {
                 return (target as ChatRoomHost).viewModel.chatRoom
             }
             4 -> {
-                return androidx.lifecycle.v(target as ViewModelHost)
+                return androidx.lifecycle.LifecycleRegistry(target as ViewModelHost)
             }
             else -> {
                 // Any type above 4 lands here.

@@ -4,22 +4,22 @@ import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 
-public final class DelayedScheduleAction implements rx.y.z {
+public final class DelayedScheduleAction implements rx.Observable.OnSubscribe {
     public final long delay;
     public final TimeUnit unit;
-    public final rx.w scheduler;
+    public final rx.Scheduler scheduler;
 
-    public DelayedScheduleAction(long j, TimeUnit timeUnit, rx.w scheduler) {
+    public DelayedScheduleAction(long j, TimeUnit timeUnit, rx.Scheduler scheduler) {
         this.delay = j;
         this.unit = timeUnit;
         this.scheduler = scheduler;
     }
 
-    @Override // rx.y.z
+    @Override // rx.Observable.OnSubscribe
     public void call(Object obj) {
         Subscriber subscriber = (Subscriber) obj;
-        rx.w.z worker = this.scheduler.z();
-        subscriber.subscriptions.add(worker);
-        worker.y(new TimerTickAction(subscriber), this.delay, this.unit);
+        rx.Scheduler.Worker worker = this.scheduler.createWorker();
+        subscriber.add(worker);
+        worker.schedule(new TimerTickAction(subscriber), this.delay, this.unit);
     }
 }

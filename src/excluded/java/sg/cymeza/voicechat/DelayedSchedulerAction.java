@@ -3,13 +3,13 @@ package sg.cymeza.voicechat;
 public final class DelayedSchedulerAction implements Action {
     public final Action action;
     @SuppressWarnings("all")
-    public final rx.w.z worker;
+    public final rx.Scheduler.Worker worker;
     /**
      * Absolute wall-clock time in milliseconds from System.currentTimeMillis, not a delay.
      */
     public final long execTime;
 
-    public DelayedSchedulerAction(Action action, rx.w.z worker, long execTime) {
+    public DelayedSchedulerAction(Action action, rx.Scheduler.Worker worker, long execTime) {
         this.action = action;
         this.worker = worker;
         this.execTime = execTime;
@@ -17,7 +17,7 @@ public final class DelayedSchedulerAction implements Action {
 
     @Override
     public final void call() {
-        rx.w.z worker = this.worker;
+        rx.Scheduler.Worker worker = this.worker;
         // Unsubscription is checked before and after the wait, so an action cancelled while asleep
         // never runs.
         if (!worker.isUnsubscribed()) {

@@ -43,7 +43,7 @@ public final class DelayedTask implements Runnable {
                 {
                     int monitorState = StorageMonitorCompanion.state;
                     boolean lowStorage = StorageMonitor.lowStorage;
-                    androidx.fragment.app.f activity = (BaseFragmentActivity) ActivityStack.getTop();
+                    androidx.fragment.app.FragmentActivity activity = (BaseFragmentActivity) ActivityStack.getTop();
                     // The dialog needs a top activity to host it. Without one, only a trace line
                     // is written.
                     if (activity == null) {
@@ -54,7 +54,7 @@ public final class DelayedTask implements Runnable {
                     builder.setTitle("Debug\u5b58\u50a8\u63d0\u9192");
                     builder.setMessage("\u8bbe\u5907\u5b58\u50a8\u7a7a\u95f4\u51e0\u4e4e\u5df2\u6ee1, Voxora \u53ef\u80fd\u4f1a\u5b58\u5728\u5d29\u6e83\uff0c\u8bbe\u5907\u53d1\u70ed\u7b49\u3002\u5efa\u8bae\u60a8\u53ef\u4ee5\u5728\u6587\u4ef6\u7ba1\u7406\u5668\u5220\u9664\u4e86\u4e00\u4e9b\u6587\u4ef6\u4ee5\u91ca\u653e\u66f4\u591a\u7a7a\u95f4");
                     builder.positiveText = "\u786e\u5b9a";
-                    builder.build().show(activity.s());
+                    builder.build().show(activity.getSupportFragmentManager());
                     return;
                 }
             default:

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class DialogDismissAction implements DialogCallback {
     public final Function0 callback;
-    public final androidx.fragment.app.f activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final String tag;
 
-    public DialogDismissAction(Function0 function0, androidx.fragment.app.f activity, String tag) {
+    public DialogDismissAction(Function0 function0, androidx.fragment.app.FragmentActivity activity, String tag) {
         this.callback = function0;
         this.activity = activity;
         this.tag = tag;
@@ -22,6 +22,6 @@ public final class DialogDismissAction implements DialogCallback {
             function0.invoke();
         }
 
-        DialogFragmentUtils.dismissDialogs(this.activity.s(), this.tag);
+        DialogFragmentUtils.dismissDialogs(this.activity.getSupportFragmentManager(), this.tag);
     }
 }

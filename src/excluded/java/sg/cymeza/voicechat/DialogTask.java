@@ -36,7 +36,7 @@ public final class DialogTask implements Runnable {
             Context activity = (Context) taskItem;
             JsWebContent data2 = (JsWebContent) taskData;
             // A null context gives no fragment manager, so no dialog is shown.
-            androidx.fragment.app.f fragmentActivity = activity != null ? ViewUtils2.findFragmentManager(activity) : null;
+            androidx.fragment.app.FragmentActivity fragmentActivity = activity != null ? ViewUtils2.findFragmentManager(activity) : null;
             // Only a CompatBaseActivity host is handled; other hosts do nothing.
             if (fragmentActivity instanceof CompatBaseActivity) {
                 CompatBaseActivity baseActivity = (CompatBaseActivity) fragmentActivity;

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class ErrorAction<T> implements rx.y.z {
+public final class ErrorAction<T> implements rx.Observable.OnSubscribe {
 
     public final Throwable error;
 

@@ -39,7 +39,7 @@ public final class ExitRoomClickListener implements View.OnClickListener {
                 LiveFloatWindowManager.updateAbsentStatus("showGuestExitDialog", true);
                 return;
             }
-            androidx.fragment.app.f current2 = CompatBaseActivity.getCurrent();
+            androidx.fragment.app.FragmentActivity current2 = CompatBaseActivity.getCurrent();
             if (current2 == null) {
                 LiveLog.error(tag, "showGuestExitDialog top activity is null");
                 service.confirmClose("2");
@@ -50,7 +50,7 @@ public final class ExitRoomClickListener implements View.OnClickListener {
             // Button 1 confirms leaving, and button 2 runs StartupTask7.
             builder.addButton(current2, 1, ResourceUtils.getString2(R.string.a0s), new GuestExitAction(service));
             builder.addButton(current2, 2, ResourceUtils.getString2(R.string.cr), new StartupTask7(1));
-            builder.build().show(current2.s());
+            builder.build().show(current2.getSupportFragmentManager());
             return;
         }
         service.confirmClose("2");

@@ -20,8 +20,8 @@ class FacebookAuth(
         val fbImportStatus = SettingsStore.instance.faceBookImportStatus
         if (!fbImportStatus || !fetched) {
             LogFacade.info("3rdAuth>Facebook", "initFBUserInfo() fetchFields:gender,birthday,education,work,email")
-            val userInfoSource = rx.y.create(FacebookUserInfoSource(this))
-            userInfoSource.a()
+            val userInfoSource = rx.Observable.create(FacebookUserInfoSource(this))
+            userInfoSource.subscribe()
 
             fetched = true
         }
@@ -30,7 +30,7 @@ class FacebookAuth(
     override fun onLoginSuccess(userId: String, token: String, extBundle: Bundle) {
         YYLog.info("3rdAuth>Facebook", "onBigoLoginSuc third login suc")
         LogFacade.info("3rdAuth>Facebook", "initFBUserInfo() fetchFields:gender,birthday,education,work,email")
-        val userInfoSource = rx.y.create(FacebookUserInfoSource(this))
+        val userInfoSource = rx.Observable.create(FacebookUserInfoSource(this))
         val mAutoLogin = autoLogin
         val facebookUserId = mTokenStore?.accessToken?.userId ?: ""
         ThirdPartyLoginHelper.instance.onThirdLoginSuccess(activity, mAutoLogin, facebookUserId, userInfoSource)

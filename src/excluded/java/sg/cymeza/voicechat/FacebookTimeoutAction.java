@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.util.Log;
 
-public final class FacebookTimeoutAction implements rx.y.z {
+public final class FacebookTimeoutAction implements rx.Observable.OnSubscribe {
     @Override
     public final void call(Object sub) {
         o18 subscriber = (x2b) sub;

@@ -8,15 +8,15 @@ public final class FactoryHolder implements Supplier2 {
      * get.
      */
     public static final FactoryHolder INSTANCE = new FactoryHolder();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public FactoryHolder() {
         MeasurementConsentConfig measurementConsentConfig = new MeasurementConsentConfig();
-        this.supplier = new Suppliers.y<>(measurementConsentConfig);
+        this.supplier = Suppliers.ofInstance(measurementConsentConfig);
     }
 
     @Override
     public final Object get() {
-        return (ConsentConfig) supplier.z;
+        return (ConsentConfig) supplier.get();
     }
 }

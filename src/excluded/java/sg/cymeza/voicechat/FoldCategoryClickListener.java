@@ -23,7 +23,7 @@ public final class FoldCategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FoldPreferenceCategory category = this.category;
-        RecyclerView.s holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         // Read before the toggle, so the scroll task gets the value from the moment of the click.
         int adapterPosition = holder.d();
 

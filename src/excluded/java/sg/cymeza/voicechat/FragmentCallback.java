@@ -5,12 +5,12 @@ public final class FragmentCallback implements ContextReadyCallback {
     /**
      * 宿主 Activity
      */
-    public final androidx.fragment.app.f fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
 
     /**
      * 构造器
      */
-    public FragmentCallback(androidx.fragment.app.f fragment) {
+    public FragmentCallback(androidx.fragment.app.FragmentActivity fragment) {
         this.fragment = fragment;
     }
 

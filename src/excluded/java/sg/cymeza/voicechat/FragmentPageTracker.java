@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.apm.plugins.boot.BootStat;
  * Records fragment lifecycle steps into the boot stat until boot completes. Ends the boot
  * measurement when a plugin reports its target fragment.
  */
-public final class FragmentPageTracker extends FragmentManager.d {
+public final class FragmentPageTracker extends FragmentManager.FragmentLifecycleCallbacks {
     public final Activity activity;
     public final BootMonitor tracker;
 
@@ -25,7 +25,7 @@ public final class FragmentPageTracker extends FragmentManager.d {
     }
 
     @Override
-    public final void a(FragmentManager fragmentManager, Fragment fragment) {
+    public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         // Page events after boot completion are ignored. The short tags tell the callbacks apart.
         if (!BootStat.sBootCompleted) {
             this.tracker.bootStat.appendPage(fragment.getClass().getSimpleName(), "r");
@@ -33,14 +33,14 @@ public final class FragmentPageTracker extends FragmentManager.d {
     }
 
     @Override
-    public final void b(Fragment fragment) {
+    public final void onFragmentStarted(FragmentManager fm, Fragment fragment) {
         if (!BootStat.sBootCompleted) {
             this.tracker.bootStat.appendPage(fragment.getClass().getSimpleName(), "st");
         }
     }
 
     @Override
-    public final void c(FragmentManager fragmentManager, Fragment fragment, View view) {
+    public final void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View view, android.os.Bundle savedInstanceState) {
         // The flag is static, so only the first target reached in the process ends the
         // measurement.
         if (BootMonitor.targetActivityFound) {
@@ -59,27 +59,27 @@ public final class FragmentPageTracker extends FragmentManager.d {
                 // Completion is deferred to the view's next pre-draw pass, once the target's view
                 // exists.
                 view.getViewTreeObserver().addOnPreDrawListener(new BootPreDrawListener(tracker, view));
-                ((androidx.fragment.app.f) activity).s().b0(this);
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this);
             }
         }
     }
 
     @Override
-    public final void v(Fragment fragment) {
+    public final void onFragmentPaused(FragmentManager fm, Fragment fragment) {
         if (!BootStat.sBootCompleted) {
             this.tracker.bootStat.appendPage(fragment.getClass().getSimpleName(), "p");
         }
     }
 
     @Override
-    public final void y(Fragment fragment) {
+    public final void onFragmentAttached(FragmentManager fm, Fragment fragment, android.content.Context context) {
         if (!BootStat.sBootCompleted) {
             this.tracker.bootStat.appendPage(fragment.getClass().getSimpleName(), "a");
         }
     }
 
     @Override
-    public final void z(Fragment fragment) {
+    public final void onFragmentPreCreated(FragmentManager fm, Fragment fragment, android.os.Bundle savedInstanceState) {
         if (!BootStat.sBootCompleted) {
             this.tracker.bootStat.appendPage(fragment.getClass().getSimpleName(), "c");
         }

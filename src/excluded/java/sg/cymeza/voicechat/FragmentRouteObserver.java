@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public final class FragmentRouteObserver extends FragmentManager.d {
+public final class FragmentRouteObserver extends FragmentManager.FragmentLifecycleCallbacks {
 	public final BinderRegistry router;
 
 	public FragmentRouteObserver(BinderRegistry router) {
@@ -18,7 +18,7 @@ public final class FragmentRouteObserver extends FragmentManager.d {
 	 * MicControllerFactory.initialized is set.
 	 */
 	@Override
-	public final void x(@NonNull Fragment fragment) {
+	public final void onFragmentCreated(FragmentManager fm, @NonNull Fragment fragment, android.os.Bundle savedInstanceState) {
 		router.bind(fragment);
 		final String msg = "autoBindFragment done: " + fragment;
 		if (MicControllerFactory.initialized) {

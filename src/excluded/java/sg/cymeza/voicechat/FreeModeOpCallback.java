@@ -28,7 +28,7 @@ public final class FreeModeOpCallback implements IndexedOpCallback2 {
         IndexedOpCallback indexedOpCallback = this.listener;
         if (indexedOpCallback != null) {
             // Success carries the stored opId. Failure carries only its reason.
-            indexedOpCallback.onOpSuccessAt(this.opId);
+            indexedOpCallback.onOpSuccess(this.opId);
         }
     }
 }

@@ -75,7 +75,7 @@ class GoogleLoginHandler(
         // On a first login the profile is built and used to initialise the user. Otherwise it is
         // only uploaded. If the built profile is null, nothing happens.
         if (firstLogin) {
-            val userInfo = rx.y.z(GoogleUserInfoSource(authResult, account, info))
+            val userInfo = rx.Observable.create(GoogleUserInfoSource(authResult, account, info))
             if (userInfo != null) {
                 LogFacade.info("3rdAuth>Google", "onBigoLoginSuc doInitUserInfo")
                 ThirdPartyLoginHelper.doInitUserInfo2(activity, firstLogin, "", userInfo)

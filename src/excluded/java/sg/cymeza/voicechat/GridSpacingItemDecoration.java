@@ -16,8 +16,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = RecyclerView.K(view);
-        RecyclerView.Adapter adapter = recyclerView.mAdapter;
+        int position = recyclerView.getChildAdapterPosition(view);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A float count keeps the division from truncating.
         float itemCount = adapter != null ? adapter.getItemCount() : 0;
         int spanCount = this.spanCount;

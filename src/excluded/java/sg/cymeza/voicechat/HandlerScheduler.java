@@ -13,7 +13,7 @@ import rx.exceptions.OnErrorNotImplementedException;
  * Scheduler whose workers post every action to one Handler bound to the looper passed in, so
  * actions run on that looper's thread.
  */
-public final class HandlerScheduler extends rx.w {
+public final class HandlerScheduler extends rx.Scheduler {
     public final Handler handler;
 
     public HandlerScheduler(Looper looper) {
@@ -21,7 +21,7 @@ public final class HandlerScheduler extends rx.w {
     }
 
     @Override
-    public final rx.w.z z() {
+    public final rx.Scheduler.Worker z() {
         return new HandlerWorker(this.handler);
     }
 
@@ -71,7 +71,7 @@ public final class HandlerScheduler extends rx.w {
         }
     }
 
-    public static final class HandlerWorker extends rx.w.z {
+    public static final class HandlerWorker extends rx.Scheduler.Worker {
         public final Handler handler;
         public volatile boolean unsubscribed;
         public final Instances hook;

@@ -30,7 +30,7 @@ public final class HomeBottomCallback implements ImChatModule.ModuleCallback {
                 UiUpdateLambda updater = new UiUpdateLambda(callback, 1);
                 // Updates are bound to the page's LifecycleProvider and go to UiUpdateLambda in
                 // mode 1 for this component.
-                liveData.u(owner, new UserCardAvatarCallback(updater, 1));
+                liveData.observe(owner, new UserCardAvatarCallback(updater, 1));
             }
         }
     }

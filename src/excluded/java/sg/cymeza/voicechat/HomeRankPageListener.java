@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import sg.dalvadex.live.ranking.home.HomeRankActivity;
 
-public final class HomeRankPageListener implements ViewPager.c
+public final class HomeRankPageListener implements ViewPager.OnPageChangeListener
 {
     public final HomeRankActivity activity;
 
@@ -17,17 +17,17 @@ public final class HomeRankPageListener implements ViewPager.c
      * two page callbacks do nothing.
      */
     @Override
-    public final void x(final int selectedTab) {
+    public final void onPageSelected(final int selectedTab) {
         final HomeRankActivity activity = this.activity;
         activity.selectedTab = selectedTab;
         activity.applyWindowStyle(selectedTab);
     }
     
     @Override
-    public final void y(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
     
     @Override
-    public final void z(final float n, final int n2, final int n3) {
+    public final void onPageScrolled(final int n2, final float n, final int n3) {
     }
 }

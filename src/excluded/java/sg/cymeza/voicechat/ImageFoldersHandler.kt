@@ -89,7 +89,7 @@ class ImageFoldersHandler(context: Context) : ContextAwareBase(context) {
         // With no folders, the code depends on the lifecycle state: anything but RESUMED reports
         // NO_DATA_OR_APP_IN_BACKGROUND, otherwise code -1.
         return if (result.isEmpty()) {
-            if (androidx.lifecycle.b.d.a.x != Lifecycle.State.RESUMED) {
+            if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED) {
                 jsonResponse(FileSyncCommonResp.fromCode(Code.NO_DATA_OR_APP_IN_BACKGROUND))
             } else {
                 jsonResponse(FileSyncCommonResp.create(-1, "没有照片"))

@@ -76,7 +76,7 @@ class ImageListRouter(val context: Context) : ResponseFactory<NanoHTTPD.IHTTPSes
             )
         } else {
             jsonResponse(
-                bodyDTO = if (androidx.lifecycle.b.d.a.x != Lifecycle.State.RESUMED) {
+                bodyDTO = if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED) {
                     BaseDtoFactory.fromCode(
                         code = Code.NO_DATA_OR_APP_IN_BACKGROUND
                     )

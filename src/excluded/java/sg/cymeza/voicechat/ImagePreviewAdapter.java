@@ -15,7 +15,7 @@ public final class ImagePreviewAdapter extends ItemAdapter2 {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.s viewHolder, Object obj) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         AttrPopupDialog.ItemAdapter.InfoViewHolder infoViewHolder = (AttrPopupDialog.ItemAdapter.InfoViewHolder) viewHolder;
         ImagePreviewItem item = (ImagePreviewItem) obj;
         infoViewHolder.item = item;
@@ -36,7 +36,7 @@ public final class ImagePreviewAdapter extends ItemAdapter2 {
     }
 
     @Override
-    public final RecyclerView.s onCreateViewHolder(RecyclerView parent, RecyclerView.Adapter adapter) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, RecyclerView.Adapter adapter) {
         return new AttrPopupDialog.ItemAdapter.InfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(sg.cymeza.voicechat.debug.R.layout.ro, parent, false));
     }
 }

@@ -1,17 +1,17 @@
 package sg.cymeza.voicechat
 
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.impeach.ImpeachReportNewDialog
 import sg.dalvadex.live.post.list.struct.PostCommentInfoStruct
 
-class ImpeachCommentHandler(val activity: f, private val comment: PostCommentInfoStruct) : (Any?) -> Unit {
+class ImpeachCommentHandler(val activity: FragmentActivity, private val comment: PostCommentInfoStruct) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         val i = it as Int
         // Only option 2 opens the report; other values do nothing, and a non-Int argument throws
         // on the cast.
         if (i == 2) {
             ImpeachReportNewDialog.ReportDialogHelper.openImpeachReport(
-                activity.s(), ImpeachPostBean(
+                activity.supportFragmentManager, ImpeachPostBean(
                     0, comment.commenterUid, comment.postId,
                     comment.commentId, 0, null
                 ), "3"

@@ -53,6 +53,6 @@ class ImpeachConfigFetcher {
                 YYLog.info("ImpeachConfigManager", "queryImpeachConfig onFailure $err")
             }
         // Runs after either outcome, whether the request succeeded or failed.
-        ImpeachConfigManager.loaded = false
+        ImpeachConfigManager.isFetchingConfig = false
     }
 }

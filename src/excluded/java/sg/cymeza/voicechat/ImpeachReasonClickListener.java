@@ -37,9 +37,9 @@ public final class ImpeachReasonClickListener implements IndexListener2 {
         ImpeachReportSecondDialog secondDialog;
         if (data != null) {
             if (data.hasSubReasons()) {
-                androidx.fragment.app.f activity = newDialog.getActivity();
+                androidx.fragment.app.FragmentActivity activity = newDialog.getActivity();
                 if (activity != null) {
-                    FragmentStackManager fragmentManager = activity.s();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         int defaultMode = ImpeachReportSecondDialog.DEFAULT_MODE;
                         secondDialog = ImpeachReportSecondDialog.Factory.create(data, contentList, null);

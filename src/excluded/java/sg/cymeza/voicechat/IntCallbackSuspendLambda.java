@@ -35,7 +35,7 @@ public final class IntCallbackSuspendLambda extends CoroutineLambda implements F
      */
     @Override
     public final Object invoke(Object o, Object completion) {
-        return ((IntCallbackSuspendLambda) this.create((LaunchScope) o, (CoroutineCallback) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IntCallbackSuspendLambda) this.create(o, (CoroutineCallback) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

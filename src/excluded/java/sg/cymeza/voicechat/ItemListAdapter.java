@@ -176,14 +176,14 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void f(RecyclerView.s holder, final int position) {
+    public final void f(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder2 item = ((ViewHolder2) holder);
         bindItem(item, items.get(position));
         onItemBound(item, position);
     }
 
     @Override
-    public final RecyclerView.s h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder h(RecyclerView parent, int viewType) {
         Context context = parent.getContext();
         // Created from the first parent's context and reused for every later view holder.
         if (inflater == null) {

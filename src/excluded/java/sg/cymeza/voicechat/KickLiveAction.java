@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 
 public final class KickLiveAction implements Action3 {
-    public final androidx.fragment.app.f $activity;
+    public final androidx.fragment.app.FragmentActivity $activity;
     public final ChatMsgLongClickDialog this$0;
 
     @Override
@@ -14,11 +14,11 @@ public final class KickLiveAction implements Action3 {
         // KICK_LIVE is stored as the pending action first. Then the dialogs tagged
         // showKickLiveDialog are closed, and finally this dialog.
         chatMsgLongClickDialog.pendingAction = confirmAction;
-        DialogFragmentUtils.dismissDialogs(this.$activity.s(), "showKickLiveDialog");
+        DialogFragmentUtils.dismissDialogs(this.$activity.getSupportFragmentManager(), "showKickLiveDialog");
         chatMsgLongClickDialog.dismiss();
     }
 
-    public KickLiveAction(ChatMsgLongClickDialog this$0, androidx.fragment.app.f fVar) {
+    public KickLiveAction(ChatMsgLongClickDialog this$0, androidx.fragment.app.FragmentActivity fVar) {
         this.this$0 = this$0;
         this.$activity = fVar;
     }

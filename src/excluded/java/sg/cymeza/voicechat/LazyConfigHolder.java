@@ -4,7 +4,7 @@ import com.google.common.base.Suppliers;
 
 public final class LazyConfigHolder implements Supplier2 {
     public static final LazyConfigHolder instance = new LazyConfigHolder();
-    public final Suppliers.y supplier = new Suppliers.y(new ConfigFactory());
+    public final com.google.common.base.Supplier supplier = Suppliers.ofInstance(new ConfigFactory());
 
     public LazyConfigHolder() {
     }
@@ -20,6 +20,6 @@ public final class LazyConfigHolder implements Supplier2 {
     @Override // sg.cymeza.voicechat.Supplier2
     public Object get() {
         // The stored value is cast, so it must be a LazyConfig or null.
-        return (LazyConfig) this.supplier.z;
+        return (LazyConfig) this.supplier.get();
     }
 }

@@ -7,11 +7,11 @@ import com.google.common.base.Suppliers;
  */
 public final class LazyHandlerHolder implements Supplier2 {
     public static final LazyHandlerHolder INSTANCE = new LazyHandlerHolder();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public LazyHandlerHolder() {
         StateFlagsFactory factory = new StateFlagsFactory();
-        this.supplier = new Suppliers.y<>(factory);
+        this.supplier = Suppliers.ofInstance(factory);
     }
 
     // Fails if the supplied value is null, otherwise always true.
@@ -23,6 +23,6 @@ public final class LazyHandlerHolder implements Supplier2 {
     @Override // Supplier2
     public final Object get() {
         // Reads the supplier's field z directly.
-        return (StateFlags) this.supplier.z;
+        return (StateFlags) this.supplier.get();
     }
 }

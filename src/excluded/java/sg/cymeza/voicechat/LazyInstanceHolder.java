@@ -9,7 +9,7 @@ public final class LazyInstanceHolder implements Supplier2 {
 
     /** Singleton instance of this holder */
     public static final LazyInstanceHolder instance = new LazyInstanceHolder();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     /**
      * Constructs the holder with a supplier wrapping a new {@link DefaultHeldService}.
@@ -18,11 +18,11 @@ public final class LazyInstanceHolder implements Supplier2 {
         // The delegate is built once per holder in the constructor. The static instance therefore
         // shares a single delegate.
         DefaultHeldService delegate = new DefaultHeldService();
-        this.supplier = new Suppliers.y<>(delegate);
+        this.supplier = Suppliers.ofInstance(delegate);
     }
 
     @Override
     public final Object get() {
-        return (HeldService) supplier.z;
+        return (HeldService) supplier.get();
     }
 }

@@ -7,16 +7,16 @@ public final class LazySupplierHolder implements Supplier2 {
      * Built once at class load around a DefaultAvailability.
      */
     public static final LazySupplierHolder INSTANCE = new LazySupplierHolder();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public LazySupplierHolder() {
         DefaultAvailability availability = new DefaultAvailability();
-        this.supplier = new Suppliers.y<>(availability);
+        this.supplier = Suppliers.ofInstance(availability);
     }
 
     @Override
     public final Object get() {
         // The held value is cast to Availability, so it must be one.
-        return (Availability) this.supplier.z;
+        return (Availability) this.supplier.get();
     }
 }

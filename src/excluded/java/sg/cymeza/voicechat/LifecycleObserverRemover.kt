@@ -3,12 +3,12 @@ package sg.cymeza.voicechat
 import androidx.lifecycle.Lifecycle
 
 /**
- * Holds the lifecycle and observer so z runs only when invoked.
+ * Holds the lifecycle and observer so addObserver runs only when invoked.
  */
 class LifecycleObserverRemover(
     val lifecycle: Lifecycle,
     val observer: LifecycleStateObserver) : () -> Unit {
     override operator fun invoke() {
-        lifecycle.z(observer)
+        lifecycle.addObserver(observer)
     }
 }

@@ -6,7 +6,7 @@ import rx.Subscriber;
  * 使用带索引的布尔谓词包装下游订阅者的操作符。
  * @param <T> 元素类型
  */
-public final class LiftOperator<T> implements rx.y.y_2 {
+public final class LiftOperator<T> implements rx.Observable.Operator {
     public final BiFunction<? super T, ? super Integer, Boolean> predicate;
 
     public LiftOperator(SnifferCallback snifferCallback) {

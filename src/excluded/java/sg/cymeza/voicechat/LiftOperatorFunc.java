@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import rx.Subscriber;
 
-public final class LiftOperatorFunc implements rx.y.y_2 {
+public final class LiftOperatorFunc implements rx.Observable.Operator {
     public final SubscriptionOperator owner;
 
     public LiftOperatorFunc(SubscriptionOperator subscriptionOperator) {

@@ -39,9 +39,9 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
                 int right = childAt.getRight() + layoutParams.rightMargin;
                 int dividerRight = dividerSize + right;
                 if (paint != null) {
-                    // With a paint set, children for which parent.M returns a SingleTextViewHolder
+                    // With a paint set, children whose parent.getChildViewHolder is a SingleTextViewHolder
                     // get no divider. The drawable path draws for every child.
-                    if (!(parent.M(childAt) instanceof AttrPopupDialog.ItemAdapter.SingleTextViewHolder)) {
+                    if (!(parent.getChildViewHolder(childAt) instanceof AttrPopupDialog.ItemAdapter.SingleTextViewHolder)) {
                         c.drawRect(right, paddingTop, dividerRight, measuredHeight, paint);
                     }
                 } else {
@@ -63,7 +63,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
             int bottom = child.getBottom() + childParams.bottomMargin;
             int dividerBottom = dividerSize + bottom;
             if (paint != null) {
-                if (!(parent.M(child) instanceof AttrPopupDialog.ItemAdapter.SingleTextViewHolder)) {
+                if (!(parent.getChildViewHolder(child) instanceof AttrPopupDialog.ItemAdapter.SingleTextViewHolder)) {
                     c.drawRect(paddingLeft, bottom, measuredWidth, dividerBottom, paint);
                 }
             } else {

@@ -61,9 +61,9 @@ public final class LiveEnterAction implements Function0 {
         // reported.
         Activity activity = AppContext2.getCurrentActivity();
         if (activity != null) {
-            androidx.fragment.app.f hostActivity = ViewUtils2.getHostActivity(activity);
+            androidx.fragment.app.FragmentActivity hostActivity = ViewUtils2.getHostActivity(activity);
             if (hostActivity != null) {
-                FragmentStackManager fragmentManager = hostActivity.s();
+                androidx.fragment.app.FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                 if (fragmentManager != null) {
                     // Dismisses the chat live-status dialog before opening the room.
                     DialogFragmentUtils.dismissByTag(fragmentManager, "Chat#LiveStatusHelper");

@@ -5,7 +5,7 @@ import sg.dalvadex.live.component.chat.ChatPanelPortrait
 import sg.dalvadex.live.component.common.ui.LiveRoomUIComponent
 
 class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
-    ViewPager.c {
+    ViewPager.OnPageChangeListener {
     /**
      * The first offsetPixels seen on the current page, or 0 when none has been seen.
      */
@@ -15,7 +15,7 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
     /**
      * Logged as page selected; page 0 and page 1 are handled, and other pages do nothing.
      */
-    override fun x(position: Int) {
+    override fun onPageSelected(position: Int) {
         LogHelper3.log("onPageSelected position = ", position, LiveRoomUIComponent.TAG)
         // Page 1 shows the chat panel only when the flag is set.
         if (position != 0) {
@@ -42,13 +42,13 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
         }
     }
 
-    override fun y(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         (component.mManager.getService(
             SpeakerComponent::class.java
         ) as? SpeakerComponent?)?.setPageIndex(state)
     }
 
-    override fun z(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         var atStart = false
         GiftLogger.log(
             StringBuilder("liveViewPager onPageScrolled position = ").append(position)

@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Pager over exactly two pages that already live inside the container; it finds them by id instead
  * of inflating them.
  */
-public final class LiveVideoPagerAdapter extends PageAdapter {
+public final class LiveVideoPagerAdapter extends PagerAdapter {
     public IdLabelController labelController;
 
     public final PageIds pageIds;

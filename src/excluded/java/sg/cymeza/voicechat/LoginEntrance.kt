@@ -11,7 +11,7 @@ object LoginEntrance {
     /**
      * Opens the login page unless one of the guards below returns first.
      */
-    fun doStartLogin(activity: androidx.fragment.app.f?, enterFrom: String) {
+    fun doStartLogin(activity: androidx.fragment.app.FragmentActivity?, enterFrom: String) {
         // Returns without launching unless isVisitor() is true.
         if (!LoginStateManager.isVisitor()) {
             YYLog.warn(
@@ -62,7 +62,7 @@ object LoginEntrance {
         LoginPageActivity.ActivityLauncher.launch(activity)
     }
 
-    fun showLoginPageIfNeeded(activity: androidx.fragment.app.f?, enterFrom: String) {
+    fun showLoginPageIfNeeded(activity: androidx.fragment.app.FragmentActivity?, enterFrom: String) {
         doStartLogin(activity, enterFrom)
     }
 }

@@ -53,6 +53,8 @@ object LoginStateManager {
 
     fun isLoggedIn(): Boolean = !isVisitor && registerUid != 0
 
+    fun isBlocked(): Boolean = isVisitor
+
     @Synchronized
     fun setVisitor(uid: Int, visitor: Boolean) {
         visitorUid = uid

@@ -7,15 +7,15 @@ public final class MemoizedDeviceSupplier implements Supplier2 {
      * Single shared instance whose supplier is created once, from a new MeasurementFlags.
      */
     public static final MemoizedDeviceSupplier INSTANCE = new MemoizedDeviceSupplier();
-    public final Suppliers.y memoizedSupplier;
+    public final com.google.common.base.Supplier memoizedSupplier;
 
     public MemoizedDeviceSupplier() {
         MeasurementFlags measurementFlags = new MeasurementFlags();
-        this.memoizedSupplier = new Suppliers.y(measurementFlags);
+        this.memoizedSupplier = Suppliers.ofInstance(measurementFlags);
     }
 
     @Override
     public final Object get() {
-        return (MeasurementConfig) this.memoizedSupplier.z;
+        return (MeasurementConfig) this.memoizedSupplier.get();
     }
 }

@@ -16,7 +16,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
  * Picks view types and binders per message. statusMap keeps each message's status as of the last
  * setItems, so the next diff can spot status-only changes.
  */
-public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.s> {
+public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int activeType;
     public boolean allowUnknownTypes;
     public int defaultViewType;
@@ -105,7 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.s> {
 
     // creates a view holder through the binder registered for the view type
     @Override
-    public final RecyclerView.s h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder h(RecyclerView recyclerView, int i) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         ItemViewBinder item = this.typeRegistry.getItem(i);
         // Without DebugFlags.enabled any registered fallback binder is used. With it, the fallback
@@ -125,7 +125,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.s> {
 
     // binds the message at position i through the binder registered for its view type
     @Override
-    public final void f(RecyclerView.s holder, int i) {
+    public final void f(RecyclerView.ViewHolder holder, int i) {
         int itemViewType = v(i);
         ImMessage imMessage = this.messages.get(i);
         ItemViewBinder item = this.typeRegistry.getItem(itemViewType);

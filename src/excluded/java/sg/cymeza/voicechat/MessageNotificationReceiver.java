@@ -310,15 +310,15 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
             iconLoadListener.accept(BitmapFactory.decodeResource(context.getResources(), defaultResourceId));
             return;
         }
-        rx.y source = rx.y.z(new IconFetchSubscribe(context, imageUrl, defaultResourceId, iconLoadListener));
+        rx.Observable source = rx.Observable.create(new IconFetchSubscribe(context, imageUrl, defaultResourceId, iconLoadListener));
         AtomicReference<SchedulerProvider> instanceRef = SchedulerProvider.INSTANCE_REF;
 
         // The fetch is wrapped in RetryingObservable, with RetryFilter deciding which failures are
         // retried.
-        rx.y.z(new RetryingObservable<>(source, InternalObservableUtils.createRetryDematerializer(new RetryFilter()), QueueScheduler.INSTANCE))
-                .f(SchedulerProvider.getInstance().backgroundScheduler)
-                .u(MainThreadHandlerHolder.getHandler())
-                .d(new IconNextAction(), new BitmapLoadCallback(iconLoadListener, context, defaultResourceId));
+        rx.Observable.create(new RetryingObservable<>(source, InternalObservableUtils.createRetryDematerializer(new RetryFilter()), QueueScheduler.INSTANCE))
+                .subscribeOn(SchedulerProvider.getInstance().backgroundScheduler)
+                .observeOn(MainThreadHandlerHolder.getHandler())
+                .subscribe(new IconNextAction(), new BitmapLoadCallback(iconLoadListener, context, defaultResourceId));
     }
 
     @Override

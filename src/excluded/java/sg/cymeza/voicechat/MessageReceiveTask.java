@@ -120,7 +120,7 @@ public final class MessageReceiveTask implements Runnable {
                                     if (costSteps != null) {
                                         pushInfo.groupInfo = costSteps;
                                     }
-                                    rx.y.z(new PushInfoLoader(pushInfo)).g(5, TimeUnit.SECONDS, rx.y.z(new PushInfoFallback())).y(new PushInfoSubscriber(pushInfo, context2, message)).f(SchedulerProvider.getInstance().scheduler).a();
+                                    rx.Observable.create(new PushInfoLoader(pushInfo)).timeout(5, TimeUnit.SECONDS, rx.Observable.create(new PushInfoFallback())).doOnNext(new PushInfoSubscriber(pushInfo, context2, message)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe();
                                     return;
                                 }
                                 return;

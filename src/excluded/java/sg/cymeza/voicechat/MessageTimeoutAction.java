@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import rx.Subscriber;
 
-public final class MessageTimeoutAction implements rx.y.z {
+public final class MessageTimeoutAction implements rx.Observable.OnSubscribe {
     @Override
     public final void call(Object target) {
         Observer subscriber = (Subscriber)target;

@@ -16,7 +16,7 @@ public abstract class MessageViewAdapter<VH extends MessageViewHolder> extends C
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.s holder, ImMessage message) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, ImMessage message) {
         MessageViewHolder viewHolder = (MessageViewHolder) holder;
         // Nothing is bound unless the adapter is a TimelineAdapter; otherwise the holder keeps its
         // previous content.

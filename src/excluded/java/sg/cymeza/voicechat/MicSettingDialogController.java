@@ -44,7 +44,7 @@ public final class MicSettingDialogController {
                 arrayList.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isMuted ? R.string.yl : R.string.yh)));
                 arrayList.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isAdmin ? R.string.yj : R.string.yf), true));
                 arrayList.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
-                androidx.fragment.app.f activity = cardPresenter.activity;
+                androidx.fragment.app.FragmentActivity activity = cardPresenter.activity;
                 // The dialog shows only for a BaseActivity host. Permissions are already updated
                 // even when it does not show.
                 if (activity instanceof BaseActivity) {
@@ -77,7 +77,7 @@ public final class MicSettingDialogController {
                     arrayList2.add(new TextFlag(NewResourceUtils.getString(cardPresenter3.isAdmin ? R.string.yj : i2), true));
                     arrayList2.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
                 }
-                androidx.fragment.app.f activity2 = cardPresenter3.activity;
+                androidx.fragment.app.FragmentActivity activity2 = cardPresenter3.activity;
                 if (activity2 instanceof BaseActivity) {
                     OptionListDialog dialog2 = new OptionListDialog();
                     dialog2.addItems(arrayList2);

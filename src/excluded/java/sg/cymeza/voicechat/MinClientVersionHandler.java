@@ -12,7 +12,7 @@ public final class MinClientVersionHandler implements Action3 {
     @Override
     public final void execute() {
         BaseLiveCommonComponent.Companion companion = BaseLiveCommonComponent.companion;
-        androidx.fragment.app.f activity = this.activity;
+        androidx.fragment.app.FragmentActivity activity = this.activity;
         // The store opens before the report is sent and the dialogs tagged
         // handleMinClientVersionNotify are dismissed.
         CommonUtils.openGooglePlay(activity);
@@ -21,6 +21,6 @@ public final class MinClientVersionHandler implements Action3 {
         dialogShownReporter.setAction("2");
         dialogShownReporter.setType("1");
         dialogShownReporter.reportCommon();
-        DialogFragmentUtils.dismissDialogs(activity.s(), "handleMinClientVersionNotify");
+        DialogFragmentUtils.dismissDialogs(activity.getSupportFragmentManager(), "handleMinClientVersionNotify");
     }
 }

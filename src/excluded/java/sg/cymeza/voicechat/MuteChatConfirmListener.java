@@ -4,9 +4,9 @@ import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 
 public final class MuteChatConfirmListener implements Action3 {
    public final ChatMsgLongClickDialog dialog;
-   public final androidx.fragment.app.f activity;
+   public final androidx.fragment.app.FragmentActivity activity;
 
-   public MuteChatConfirmListener(ChatMsgLongClickDialog dialog, androidx.fragment.app.f activity) {
+   public MuteChatConfirmListener(ChatMsgLongClickDialog dialog, androidx.fragment.app.FragmentActivity activity) {
       this.dialog = dialog;
       this.activity = activity;
    }
@@ -19,7 +19,7 @@ public final class MuteChatConfirmListener implements Action3 {
       ChatMsgLongClickDialog dialog = this.dialog;
       dialog.pendingAction = action;
       // Also closes any dialog tagged "showMuteChatDialog".
-      DialogFragmentUtils.dismissDialogs(this.activity.s(), "showMuteChatDialog");
+      DialogFragmentUtils.dismissDialogs(this.activity.getSupportFragmentManager(), "showMuteChatDialog");
       dialog.dismiss();
    }
 }

@@ -3,9 +3,9 @@ package sg.cymeza.voicechat;
 import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 
 public final class MuteChatDialogAction implements Action3 {
-    public final androidx.fragment.app.f activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public MuteChatDialogAction(androidx.fragment.app.f activity) {
+    public MuteChatDialogAction(androidx.fragment.app.FragmentActivity activity) {
         super();
         this.activity = activity;
     }
@@ -15,6 +15,6 @@ public final class MuteChatDialogAction implements Action3 {
         ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
         // Handling is selected by the showMuteChatDialog tag alone, with no other dialog state
         // passed.
-        DialogFragmentUtils.handleByTag(this.activity.s(), "showMuteChatDialog");
+        DialogFragmentUtils.handleByTag(this.activity.getSupportFragmentManager(), "showMuteChatDialog");
     }
 }

@@ -187,17 +187,17 @@ abstract class NotificationTypePushAction : SubmitHandler {
                 ThreadUtils2.post(CallbackRunnable3(loadImageCallback))
             } else {
                 // retries the avatar download through the retry dematerializer
-                Observable.z(
+                Observable.create(
                     RetryOnSubscribe(
-                        Observable.z(RequestCallAdapter(avatarURL)),
+                        Observable.create(RequestCallAdapter(avatarURL)),
                         InternalObservableUtils.createRetryDematerializer(RetriableWithRes()),
                         DefaultSchedulerHolder.scheduler
                     )
                 )
-                    .timeout(5, TimeUnit.SECONDS, Observable.z(NotificationTimeoutAction()))
-                    .f(AsyncScheduler.getInstance().scheduler)
-                    .u(MainThreadHandlerHolder.getHandler())
-                    .d(
+                    .timeout(5, TimeUnit.SECONDS, Observable.create(NotificationTimeoutAction()))
+                    .subscribeOn(AsyncScheduler.getInstance().scheduler)
+                    .observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(
                         SuccessForwarder(loadImageCallback),
                         ErrorForwarder(loadImageCallback)
                     )

@@ -1,11 +1,11 @@
 package sg.cymeza.voicechat;
 
-public final class OperatorLiftSubscriber<T, R> implements rx.y.z {
-    public final rx.y.y_2<? extends R, ? super T> operator;
+public final class OperatorLiftSubscriber<T, R> implements rx.Observable.OnSubscribe {
+    public final rx.Observable.Operator<? extends R, ? super T> operator;
 
-    public final rx.y.z<T> source;
+    public final rx.Observable.OnSubscribe<T> source;
 
-    public OperatorLiftSubscriber(rx.y.z<T> source, rx.y.y_2<? extends R, ? super T> operator) {
+    public OperatorLiftSubscriber(rx.Observable.OnSubscribe<T> source, rx.Observable.Operator<? extends R, ? super T> operator) {
         this.source = source;
         this.operator = operator;
     }
@@ -18,7 +18,7 @@ public final class OperatorLiftSubscriber<T, R> implements rx.y.z {
             // A registered hook may replace the operator before it wraps the subscriber.
             HookFunction hook = RxPlugins.onCompletableHook;
             if (hook != null) {
-                mapper = (rx.y.y_2) hook.call(mapper);
+                mapper = (rx.Observable.Operator) hook.call(mapper);
             }
             RxSubscriber inner = (RxSubscriber) mapper.call(subscriber);
             // Failures while starting or subscribing go to the wrapped subscriber; fatal errors

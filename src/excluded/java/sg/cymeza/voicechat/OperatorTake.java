@@ -5,7 +5,7 @@ import rx.Subscriber;
 /**
  * Rejects negative limits; a limit of zero completes the downstream without passing any item.
  */
-public final class OperatorTake<T> implements rx.y.y_2 {
+public final class OperatorTake<T> implements rx.Observable.Operator {
     public final int limit;
 
     public OperatorTake(int i) {
@@ -15,7 +15,7 @@ public final class OperatorTake<T> implements rx.y.y_2 {
         this.limit = i;
     }
 
-    @Override // rx.y.y_2
+    @Override // rx.Observable.Operator
     public final Object call(Object obj) {
         Subscriber subscriber2 = (Subscriber) obj;
         Subscriber<Object> subscriber = new TakeSubscriber(this, subscriber2);

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import sg.dalvadex.live.gift.newpanel.GiftMorePanelContentView;
 
-public final class PageChangeListener2 implements ViewPager.c {
+public final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
    public final GiftMorePanelContentView panel;
 
 
@@ -18,7 +18,7 @@ public final class PageChangeListener2 implements ViewPager.c {
     * but still release the panel and fire PAGE_CHANGED.
     */
    @Override
-   public final void x(int value) {
+   public final void onPageSelected(int value) {
       int defaultTab = GiftMorePanelContentView.DEFAULT_TAB;
       GiftMorePanelContentView view = this.panel;
       // Throws NullPointerException here if no panel view was given.
@@ -43,10 +43,10 @@ public final class PageChangeListener2 implements ViewPager.c {
    }
 
    @Override
-   public final void y(int i) {
+   public final void onPageScrollStateChanged(int i) {
    }
 
    @Override
-   public final void z(float p, int i, int p1) {
+   public final void onPageScrolled(int i, float p, int p1) {
    }
 }

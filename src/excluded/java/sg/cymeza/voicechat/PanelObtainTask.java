@@ -54,8 +54,8 @@ public final class PanelObtainTask implements Runnable {
         }
         Activity currentActivity = AppContext2.getCurrentActivity();
         // Any other activity type leaves the fragment manager null.
-        androidx.fragment.app.f activity = currentActivity instanceof CompatBaseActivity ? (CompatBaseActivity) currentActivity : null;
-        FragmentManagerCompat fragmentManager = activity != null ? activity.s() : null;
+        androidx.fragment.app.FragmentActivity activity = currentActivity instanceof CompatBaseActivity ? (CompatBaseActivity) currentActivity : null;
+        androidx.fragment.app.FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
         // The panel waits while an SVIP status or room rank dialog is open; that case only logs.
         if (!DialogFragmentUtils.isAnyDialogShowing(fragmentManager, "SvipStatusDialog#")) {
             if (!DialogFragmentUtils.isAnyDialogShowing(fragmentManager, "RoomRankDialog#")) {

@@ -71,9 +71,9 @@ public final class PanelOpenTask implements Runnable {
         boolean rechargeEnabled = ZLiveRechargeManager.enabled;
         Activity activity = AppUtils.getCurrentActivity();
         if (activity != null) {
-            androidx.fragment.app.f fragmentActivity = ActivityHelper.findFragmentActivity(activity);
+            androidx.fragment.app.FragmentActivity fragmentActivity = ActivityHelper.findFragmentActivity(activity);
             if (fragmentActivity != null) {
-                DialogFragmentHelper.dismissDialog(fragmentActivity.s(), "RechargeManager");
+                DialogFragmentHelper.dismissDialog(fragmentActivity.getSupportFragmentManager(), "RechargeManager");
             }
         }
         // The tab is 0 for the package panel and 1 for the tool panel.

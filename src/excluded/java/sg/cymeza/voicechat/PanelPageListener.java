@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import sg.dalvadex.live.gift.newpanel.morepanel.PanelParcelFragment;
 
-public final class PanelPageListener implements ViewPager.c {
+public final class PanelPageListener implements ViewPager.OnPageChangeListener {
     public final PanelParcelFragment panel;
 
     public PanelPageListener(PanelParcelFragment panel) {
@@ -16,7 +16,7 @@ public final class PanelPageListener implements ViewPager.c {
      * non-null gift panel.
      */
     @Override
-    public final void x(int i) {
+    public final void onPageSelected(int i) {
         if (this.panel.getComponent() != null) {
             PanelParcelFragment panel = this.panel;
             if (panel.giftPanel != null) {
@@ -26,13 +26,13 @@ public final class PanelPageListener implements ViewPager.c {
     }
 
     @Override
-    public final void y(int i) {
+    public final void onPageScrollStateChanged(int i) {
         if (i == 1) {
             int i2 = this.panel.pager.a;
         }
     }
 
     @Override
-    public final void z(float f, int i, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 }

@@ -4,13 +4,13 @@ import java.util.concurrent.TimeUnit;
 
 import rx.internal.subscriptions.SequentialSubscription;
 
-public final class PeriodicScheduleAction implements rx.y.z {
+public final class PeriodicScheduleAction implements rx.Observable.OnSubscribe {
     public final long initialDelay;
     public final long period;
     public final TimeUnit unit;
-    public final rx.w scheduler;
+    public final rx.Scheduler scheduler;
 
-    public PeriodicScheduleAction(long j, long j2, TimeUnit timeUnit, rx.w wVar) {
+    public PeriodicScheduleAction(long j, long j2, TimeUnit timeUnit, rx.Scheduler wVar) {
         this.initialDelay = j;
         this.period = j2;
         this.unit = timeUnit;
@@ -20,7 +20,7 @@ public final class PeriodicScheduleAction implements rx.y.z {
     @Override
     public final void call(Object obj) {
         RxSubscriber subscriber = (RxSubscriber) obj;
-        rx.w.z createWorker = this.scheduler.z();
+        rx.Scheduler.Worker createWorker = this.scheduler.createWorker();
         // The worker is added to the subscriber's subscriptions so that unsubscribing also cancels
         // the worker.
         subscriber.subscriptions.add(createWorker);

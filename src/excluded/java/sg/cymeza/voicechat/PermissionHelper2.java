@@ -33,7 +33,7 @@ public final class PermissionHelper2 implements ValueProvider3 {
         if (Build.VERSION.SDK_INT >= 33) {
             RxPermissionsRequester requester = new RxPermissionsRequester(topLifecycleObserver);
             String permission = "android.permission.POST_NOTIFICATIONS";
-            rx.y permissionResult = requester.request(permission);
+            rx.Observable permissionResult = requester.request(permission);
             MultiActionCallback cb = new MultiActionCallback(multiAction, 6);
             RoomCallback callback = new RoomCallback(cb, 1);
             permissionResult.b(callback);

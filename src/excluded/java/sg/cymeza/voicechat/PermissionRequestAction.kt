@@ -15,7 +15,7 @@ class PermissionRequestAction(
 
     /**
      * If any permission needs a rationale, opens the app settings screen and returns the chain
-     * built from rx.y. Otherwise it requests every permission through RxPermissionsRequester.
+     * built from Observable.create. Otherwise it requests every permission through RxPermissionsRequester.
      */
     override fun invoke(p: Any?): Any? {
         val granted = p as Boolean
@@ -37,9 +37,9 @@ class PermissionRequestAction(
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.setData(Uri.fromParts("package", AppContextHolder.getContext().packageName, null))
                     permissionComponent.view.startActivity(intent)
-                    val it4 = rx.y.z(PermissionRequestCallback2(permissionComponent, permissionType))
+                    val it4 = rx.Observable.create(PermissionRequestCallback2(permissionComponent, permissionType))
                     val predicate = RoomCheckPredicate(0)
-                    return it4.v(PermissionResultMapper(predicate))
+                    return it4.map(PermissionResultMapper(predicate))
                 }
             }
         }

@@ -15,7 +15,7 @@ public final class PermissionRequester implements ValueMapper {
     public final Object call(Object obj) {
         RxPermissionsRequester request = this.rxPermissions;
         String[] permissions = this.permissions;
-        final rx.y permissions2 = (rx.y) obj;
+        final rx.Observable permissions2 = (rx.Observable) obj;
         // Null or empty permissions throw, as a buffer size of zero is not accepted.
         if (!(permissions == null || permissions.length == 0)) {
             // Buffers results in groups of permissions.length, so one batch covers the whole

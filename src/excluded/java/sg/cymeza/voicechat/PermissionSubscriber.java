@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import sg.dalvadex.live.component.permission.LivePermission;
 
-public final class PermissionSubscriber implements rx.y.z {
+public final class PermissionSubscriber implements rx.Observable.OnSubscribe {
 
   public final Activity activity;
   public final PermissionViewModel viewModel;

@@ -39,7 +39,7 @@ public final class PermissionUtils {
         return true;
     }
 
-    public static void openAppSettings(androidx.fragment.app.f host) {
+    public static void openAppSettings(androidx.fragment.app.FragmentActivity host) {
         // A null host does nothing.
         if (host == null) {
             return;

@@ -8,15 +8,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * sets cancelled once the counter has run out.
  */
 public final class PollingSubscriptionAction implements Closeable2 {
-    public final rx.y subscriber;
+    public final rx.Observable subscriber;
     public final ChainedSubscriber source;
     public final AtomicLong counter;
-    public final rx.w.z scheduler;
+    public final rx.Scheduler.Worker scheduler;
     public final Closeable2 action;
     public final AtomicBoolean cancelled;
 
-    public PollingSubscriptionAction(final rx.y subscriber, final ChainedSubscriber source,
-            final AtomicLong counter, final rx.w.z scheduler,
+    public PollingSubscriptionAction(final rx.Observable subscriber, final ChainedSubscriber source,
+            final AtomicLong counter, final rx.Scheduler.Worker scheduler,
             final BufferedSubscriber action, final AtomicBoolean cancelled) {
         this.subscriber = subscriber;
         this.source = source;

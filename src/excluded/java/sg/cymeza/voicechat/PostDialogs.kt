@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Context
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.post.ban.proto.PCS_QryHitBanReq
 import sg.dalvadex.live.post.ban.proto.PCS_QryHitBanRes
 import sg.dalvadex.live.post.dialog.PostConfirmDialog
@@ -19,7 +19,7 @@ object PostDialogs {
      * @param onDelete Callback triggered when the delete action is confirmed.
      */
     @JvmStatic
-    fun showDeleteConfirm(activity: f?, onDelete: () -> Unit) {
+    fun showDeleteConfirm(activity: FragmentActivity?, onDelete: () -> Unit) {
         activity ?: return
         val dialog = PostConfirmDialog()
         // Each string is read through NewResourceUtils first and falls back to ResourceUtils if
@@ -47,7 +47,7 @@ object PostDialogs {
             ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aq0)
         }
         dialog.onConfirm = null
-        dialog.show(activity.s(), "PostConfirmDialog")
+        dialog.show(activity.supportFragmentManager, "PostConfirmDialog")
     }
 
     /**
@@ -57,7 +57,7 @@ object PostDialogs {
      * @param status The status of the post, used to adjust the dialog message.
      */
     @JvmStatic
-    fun showPostConfirm(activity: f?, status: Int?) {
+    fun showPostConfirm(activity: FragmentActivity?, status: Int?) {
         // A null activity shows nothing and never invokes a callback.
         activity ?: return
         // Status 102 selects the aq5 text. Any other value, including null, selects aq6.
@@ -88,7 +88,7 @@ object PostDialogs {
             ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aqm)
         }
         dialog.onCancel = DeleteCallbackAdapter(activity)
-        dialog.show(activity.s(), "PostConfirmDialog")
+        dialog.show(activity.supportFragmentManager, "PostConfirmDialog")
     }
 
     /**

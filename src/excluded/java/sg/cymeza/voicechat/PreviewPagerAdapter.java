@@ -19,7 +19,7 @@ public final class PreviewPagerAdapter extends FragmentStateAdapterBase {
 	public final ArrayList<ImMessage> messages = new ArrayList<>();
 	public final ImVideoPicViewer viewer;
 
-	public PreviewPagerAdapter(androidx.fragment.app.f activity, ImVideoPicViewer viewer) {
+	public PreviewPagerAdapter(androidx.fragment.app.FragmentActivity activity, ImVideoPicViewer viewer) {
 		super(activity);
 		this.viewer = viewer;
 	}

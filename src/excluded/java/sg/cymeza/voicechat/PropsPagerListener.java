@@ -8,7 +8,7 @@ import sg.dalvadex.live.gift.newpanel.morepanel.PanelPropsFragment;
 回调
  */
 
-public final class PropsPagerListener implements ViewPager.c {
+public final class PropsPagerListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Pager fragment this listener was built for; y reads its viewPager when position is 1.
@@ -20,11 +20,11 @@ public final class PropsPagerListener implements ViewPager.c {
     }
 
     @Override
-    public final void x(int i) {
+    public final void onPageSelected(int i) {
     }
 
     @Override
-    public final void y(int position) {
+    public final void onPageScrollStateChanged(int position) {
 
         if (position == 1) {
             int maxPos = fragment.viewPager.a;
@@ -32,7 +32,7 @@ public final class PropsPagerListener implements ViewPager.c {
     }
 
     @Override
-    public final void z(float v, int i, int i1) {
+    public final void onPageScrolled(int i, float v, int i1) {
 
     }
 }

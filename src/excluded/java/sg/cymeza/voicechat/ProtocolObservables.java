@@ -9,9 +9,9 @@ public final class ProtocolObservables {
      * Builds the observable from a ProtocolRequestCall, the main-thread handler and a
      * ProtocolResultFunc.
      */
-    public static rx.y fetchObservable(IProtocol iProtocol, Class clazz, ProtocolException protocolException) {
-        return rx.y.z(new ProtocolRequestCall(iProtocol, clazz, protocolException))
-                .u(MainThreadHandlerHolder.getHandler())
-                .x(new ProtocolResultFunc());
+    public static rx.Observable fetchObservable(IProtocol iProtocol, Class clazz, ProtocolException protocolException) {
+        return rx.Observable.create(new ProtocolRequestCall(iProtocol, clazz, protocolException))
+                .observeOn(MainThreadHandlerHolder.getHandler())
+                .flatMap(new ProtocolResultFunc());
     }
 }

@@ -5,7 +5,7 @@ import sg.dalvadex.live.post.detail.dialog.PublishBannedDialog
 object PublishBanDialogHelper {
 
     @JvmStatic
-    fun showBannedDialog(host: androidx.fragment.app.f?, banInfo: PostBanInfo?, dialogFrom: String, banType: String) {
+    fun showBannedDialog(host: androidx.fragment.app.FragmentActivity?, banInfo: PostBanInfo?, dialogFrom: String, banType: String) {
         // Without ban details, only a toast is shown and no dialog opens.
         if (banInfo == null) {
             val message = try {
@@ -58,6 +58,6 @@ object PublishBanDialogHelper {
             ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aqm)
         }
 
-        PublishBannedDialog.newInstance(title, content, appealText, confirmText, banInfo.appealUrl.orEmpty(), dialogFrom, banType, banInfo.appealStatus, durationText).show(host?.s())
+        PublishBannedDialog.newInstance(title, content, appealText, confirmText, banInfo.appealUrl.orEmpty(), dialogFrom, banType, banInfo.appealStatus, durationText).show(host?.supportFragmentManager)
     }
 }

@@ -24,23 +24,23 @@ public final class PunishDialogShowAction implements Function0 {
     public final Object invoke() {
         int i = GuestPkEditPanelView.defaultStyle;
         View view = this.$guestPkEditPanelView;
-        androidx.fragment.app.f activity;
+        androidx.fragment.app.FragmentActivity activity;
         Context context;
-        FragmentStackManager dialogManager = null;
+        androidx.fragment.app.FragmentManager dialogManager = null;
         // If the view, its context or the activity is missing, the manager stays null and null is
         // passed to fromManager.
         if (view != null && (context = view.getContext()) != null && (activity = ViewUtils2.findActivity(context)) != null) {
-            dialogManager = activity.s();
+            dialogManager = activity.getSupportFragmentManager();
         }
         CommonBaseDialog commonBaseDialogFromManager = GuestPKCustomPunishDialog.Companion.fromManager(dialogManager);
         // The show manager is resolved again by the same chain, so it can also be null.
-        FragmentStackManager showManager = null;
+        androidx.fragment.app.FragmentManager showManager = null;
         if (view != null) {
             Context context2 = view.getContext();
             if (context2 != null) {
-                androidx.fragment.app.f activity2 = ViewUtils2.findActivity(context2);
+                androidx.fragment.app.FragmentActivity activity2 = ViewUtils2.findActivity(context2);
                 if (activity2 != null) {
-                    showManager = activity2.s();
+                    showManager = activity2.getSupportFragmentManager();
                 }
             }
         }

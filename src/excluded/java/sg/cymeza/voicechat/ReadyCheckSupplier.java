@@ -3,22 +3,21 @@ package sg.cymeza.voicechat;
 import com.google.common.base.Suppliers;
 
 /**
- * Singleton. Holds a Suppliers.y built around a new AppBackgroundFlag, and get returns its z field
- * cast to ReadyCheck.
+ * Singleton. Holds Suppliers.ofInstance of a new AppBackgroundFlag; get returns it as a ReadyCheck.
  */
 public final class ReadyCheckSupplier implements Supplier2 {
 
     public static final ReadyCheckSupplier INSTANCE = new ReadyCheckSupplier();
 
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public ReadyCheckSupplier() {
         AppBackgroundFlag flag = new AppBackgroundFlag();
-        this.supplier = new Suppliers.y<>(flag);
+        this.supplier = Suppliers.ofInstance(flag);
     }
 
     @Override
     public final Object get() {
-        return (ReadyCheck) this.supplier.z;
+        return (ReadyCheck) this.supplier.get();
     }
 }

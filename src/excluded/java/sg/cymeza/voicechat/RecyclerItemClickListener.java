@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerItemClickListener implements View.OnClickListener {
     public final ContentAdapter owner;
-    public final RecyclerView.s holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public RecyclerItemClickListener(ContentAdapter contentAdapter, RecyclerView.s viewHolder, RecyclerView recyclerView) {
+    public RecyclerItemClickListener(ContentAdapter contentAdapter, RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
         this.owner = contentAdapter;
         this.holder = viewHolder;
     }
@@ -18,7 +18,7 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
         ContentAdapter contentAdapter = this.owner;
         // Clicks are ignored while no footerProvider is set.
         if (contentAdapter.footerProvider != null) {
-            RecyclerView.s viewHolder = this.holder;
+            RecyclerView.ViewHolder viewHolder = this.holder;
             viewHolder.z_4.setPressed(true);
             // The item view is set pressed before it is passed to onItemClick.
             contentAdapter.footerProvider.onItemClick(viewHolder.z_4, viewHolder.c());

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RecyclerScrollListener2: RecyclerView.k() {
+class RecyclerScrollListener2: RecyclerView.OnScrollListener() {
 
     /**
      * Forwards every scroll-state change to PerformanceHelper, with no filtering.

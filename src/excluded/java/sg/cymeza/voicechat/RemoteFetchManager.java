@@ -225,7 +225,7 @@ public final class RemoteFetchManager<T extends DataSource2> {
             AsyncEmitter.BackpressureMode mode = AsyncEmitter.BackpressureMode.NONE;
             // Both the success and the error path call finishRequest, so the batch and its keys
             // are released on either outcome; callback throwables are only logged.
-            rx.y.z(new OnSubscribeFromAsync<>(action, mode)).f(SchedulerProvider.getInstance().scheduler).d(new CallAction() {
+            rx.Observable.create(new OnSubscribeFromAsync<>(action, mode)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe(new CallAction() {
                 @Override
                 public void call(Object o) {
                     IndexedArrayPair value = (IndexedArrayPair) o;

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import rx.Subscriber;
 
-public final class RequestCallAdapter implements rx.y.z {
+public final class RequestCallAdapter implements rx.Observable.OnSubscribe {
 
   public final String eventName;
 

@@ -44,7 +44,7 @@ class RoomCreatorViewModel : BaseViewModel() {
 
         // The disposable below holds this same LiveData and observer and is disposed in
         // onCleared2.
-        eventSink.a(observer)
+        eventSink.observeForever(observer)
 
         // Store disposable for cleanup
         disposable = RunnableDisposable(LiveDataObserveAction(eventSink, observer))

@@ -4,5 +4,5 @@ public interface RoomEventListener extends ComponentListener {
     /**
      * The meaning of args depends on id.
      */
-    void onEvent(EventSource event, int id, Object... args);
+    void onEvent(RoomEventListener3 event, int id, Object... args);
 }

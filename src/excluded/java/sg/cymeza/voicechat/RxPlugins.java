@@ -21,7 +21,7 @@ public final class RxPlugins {
     public static volatile SingleErrorHook singleErrorHook = new SingleErrorHook();
     public static volatile SingleLiftHook singleLiftHook = new SingleLiftHook();
     public static volatile CompletableStartHook completableStartHook = new CompletableStartHook();
-    public static volatile Transformer<rx.y.z, rx.y.z> observableCreateHook = new ObservableCreateHook();
+    public static volatile Transformer<rx.Observable.OnSubscribe, rx.Observable.OnSubscribe> observableCreateHook = new ObservableCreateHook();
     public static volatile Transformer<rx.b.y, rx.b.y> completableCreateHook = new CompletableCreateHook();
 
     public static Closeable2 wrapAction(Closeable2 closeable2) {

@@ -8,7 +8,7 @@ import rx.exceptions.CompositeException;
 
 /**
  * Subscribe action that invokes the given observer's callbacks for every event
- * of a {@link rx.y} before forwarding the event to the downstream subscriber.
+ * of a {@link rx.Observable} before forwarding the event to the downstream subscriber.
  *
  * <p>Exceptions thrown by the observer's callbacks are reported instead of
  * being forwarded as the original event.</p>
@@ -16,12 +16,12 @@ import rx.exceptions.CompositeException;
  * @param <T> the type of items emitted by the source
  * @see SafeSubscribeOperator.SafeSubscriber
  */
-public final class SafeSubscribeOperator<T> implements rx.y.z {
+public final class SafeSubscribeOperator<T> implements rx.Observable.OnSubscribe {
 
     /**
      * The source observable to subscribe to.
      */
-    public final rx.y<T> source;
+    public final rx.Observable<T> source;
 
     /**
      * The observer callbacks invoked for each event.
@@ -35,7 +35,7 @@ public final class SafeSubscribeOperator<T> implements rx.y.z {
      * @param source   the source observable to subscribe to
      * @param operator the observer callbacks to invoke
      */
-    public SafeSubscribeOperator(rx.y source, ActionSubscriber2 operator) {
+    public SafeSubscribeOperator(rx.Observable source, ActionSubscriber2 operator) {
         this.source = source;
         this.operator = operator;
     }
@@ -52,7 +52,7 @@ public final class SafeSubscribeOperator<T> implements rx.y.z {
         SafeSubscriber<T> safeSubscriber = new SafeSubscriber<>(child, operator);
         // Each subscription gets its own SafeSubscriber, so the done flag is never shared between
         // subscribers.
-        source.h(safeSubscriber);
+        source.unsafeSubscribe(safeSubscriber);
     }
 
     /**

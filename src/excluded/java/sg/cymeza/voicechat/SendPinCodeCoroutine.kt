@@ -8,7 +8,7 @@ suspend fun sendPinCode(
         viewModel: LoginPhoneViewModel,
         pinCodeOperator: Byte,
         isCalling: Boolean,
-        activity: androidx.fragment.app.f,
+        activity: androidx.fragment.app.FragmentActivity,
     ) {
         try {
             var isSuccess = false

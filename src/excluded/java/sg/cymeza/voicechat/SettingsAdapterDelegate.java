@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class SettingsAdapterDelegate extends ItemAdapter2 {
     @Override
-    public final RecyclerView.s onCreateViewHolder(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         // The marker exists only when the adapter is an AttrPopupDialog.ItemAdapter; otherwise the
         // toggle listener receives null.
         AttrPopupDialog.ItemMarker itemMarker = adapter instanceof AttrPopupDialog.ItemAdapter ? ((AttrPopupDialog.ItemAdapter) adapter).marker : null;
@@ -24,7 +24,7 @@ public final class SettingsAdapterDelegate extends ItemAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.s sVar, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder sVar, Object obj) {
         AttrPopupDialog.ItemAdapter.SwitchViewHolder switchViewHolder = (AttrPopupDialog.ItemAdapter.SwitchViewHolder) sVar;
         ErrorWithCode errorWithCode = (ErrorWithCode) obj;
         // item is assigned before setChecked, because setChecked can fire the change listener and

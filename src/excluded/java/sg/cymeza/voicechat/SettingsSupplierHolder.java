@@ -4,7 +4,7 @@ import com.google.common.base.Suppliers;
 
 public final class SettingsSupplierHolder implements Supplier2 {
     public static final SettingsSupplierHolder INSTANCE = new SettingsSupplierHolder();
-    public final Suppliers.y supplier = new Suppliers.y(new MeasurementFlags2());
+    public final com.google.common.base.Supplier supplier = Suppliers.ofInstance(new MeasurementFlags2());
 
     public SettingsSupplierHolder() {
     }
@@ -12,6 +12,6 @@ public final class SettingsSupplierHolder implements Supplier2 {
     @Override
     public final Object get() {
         // Returns field z of the held supplier wrapper, cast to SettingsValue.
-        return (SettingsValue) this.supplier.z;
+        return (SettingsValue) this.supplier.get();
     }
 }

@@ -6,18 +6,18 @@ public final class SharedSupplier implements Supplier2 {
 
     public static final SharedSupplier INSTANCE = new SharedSupplier();
 
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public SharedSupplier() {
-        supplier = new Suppliers.y<>(new MeasurementLogFlag());
+        supplier = Suppliers.ofInstance(new MeasurementLogFlag());
     }
 
     /**
-     * Reads supplier.z directly and casts it to MeasurementFlags; any other type throws
+     * Reads supplier.get() directly and casts it to MeasurementFlags; any other type throws
      * ClassCastException.
      */
     @Override
     public final Object get() {
-        return (MeasurementFlags) supplier.z;
+        return (MeasurementFlags) supplier.get();
     }
 }

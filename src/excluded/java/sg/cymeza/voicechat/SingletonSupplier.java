@@ -7,19 +7,19 @@ public final class SingletonSupplier implements Supplier2 {
      * One shared instance, whose supplier wraps a FlaggedImpl.
      */
     public static final SingletonSupplier INSTANCE;
-    public final Suppliers.y<Flagged> supplier;
+    public final com.google.common.base.Supplier<Flagged> supplier;
     
     static {
         INSTANCE = new SingletonSupplier();
     }
     
     public SingletonSupplier() {
-        this.supplier = new Suppliers.y<Flagged>(new FlaggedImpl());
+        this.supplier = Suppliers.<Flagged>ofInstance(new FlaggedImpl());
     }
     
     @Override
     public final Object get() {
-        return (Flagged)this.supplier.z;
+        return (Flagged)this.supplier.get();
     }
     
     /**

@@ -8,16 +8,16 @@ public final class SingletonSupplier4 implements Supplier2 {
      * Shared instance created at class load; its supplier and ValueFactory are built only once.
      */
     public static final SingletonSupplier4 INSTANCE = new SingletonSupplier4();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public SingletonSupplier4() {
-        Suppliers.y s = new Suppliers.y(new ValueFactory());
+        com.google.common.base.Supplier s = Suppliers.ofInstance(new ValueFactory());
         this.supplier = s;
     }
 
 
     @Override
     public final Object get() {
-        return (ValueHolder) this.supplier.z;
+        return (ValueHolder) this.supplier.get();
     }
 }

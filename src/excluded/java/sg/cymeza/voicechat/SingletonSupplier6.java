@@ -4,16 +4,16 @@ import com.google.common.base.Suppliers;
 
 public final class SingletonSupplier6 implements Supplier2 {
     public static final SingletonSupplier6 INSTANCE = new SingletonSupplier6();
-    public final Suppliers.y supplier;
+    public final com.google.common.base.Supplier supplier;
 
     public SingletonSupplier6() {
         SfmcFlags sfmcFlags = new SfmcFlags();
-        this.supplier = new Suppliers.y(sfmcFlags);
+        this.supplier = Suppliers.ofInstance(sfmcFlags);
     }
 
     @Override
     public final Object get() {
         // Returns field z of the wrapper built over SfmcFlags, cast to SdkConfig.
-        return (SdkConfig) this.supplier.z;
+        return (SdkConfig) this.supplier.get();
     }
 }

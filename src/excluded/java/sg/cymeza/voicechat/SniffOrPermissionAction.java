@@ -51,9 +51,9 @@ public final class SniffOrPermissionAction implements Action1 {
                 SchedulerHolder schedulerHolder = SchedulerHolder.getInstance();
                 // Each target gets its own subscription: a one-second periodic timer passed
                 // through LimitOperator(10), with SniffPingAction handling each tick.
-                rx.Observable.z(new PeriodicTimerSource(1L, 1L, unit, schedulerHolder.scheduler))
-                        .w(new LimitOperator<>(10))
-                        .e(new SniffPingAction(sniffer, sniffId, ipInfo), new ErrorAction(), new CompleteAction());
+                rx.Observable.create(new PeriodicTimerSource(1L, 1L, unit, schedulerHolder.scheduler))
+                        .lift(new LimitOperator<>(10))
+                        .subscribe(new SniffPingAction(sniffer, sniffId, ipInfo), new ErrorAction(), new CompleteAction());
             }
             return;
         } else {

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.Application
-import androidx.lifecycle.f
+import androidx.lifecycle.ViewModelProvider
 import org.json.JSONException
 import org.json.JSONObject
 import sg.dalvadex.live.room.RoomSession
@@ -34,10 +34,7 @@ class StartupTasks(private val kind: Int) : () -> Any? {
         3 -> {
             val application = AppContextHolder.getContext() as Application
             // Shared factory instance is created once and reused
-            if (f.z.x == null) {
-                f.z.x = f.z(application)
-            }
-            f.z.x!!
+            ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         }
         4 -> RoomSession()
         else -> {

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 // Subscribes each incoming subscriber to the wrapped subject.
-public final class SubjectForwarder implements rx.y.z {
+public final class SubjectForwarder implements rx.Observable.OnSubscribe {
     public final MappedObservable subject;
 
     public SubjectForwarder(rx.subjects.y subject) {

@@ -33,8 +33,8 @@ public final class TabPageSelectionListener implements TabLayout.y<TabLayout.v> 
         }
         int index = position.intValue();
         if (index >= 0) {
-            // The callback fires only for a non-negative index that differs from viewPager.e().
-            if (index != viewPager.e()) {
+            // The callback fires only for a non-negative index that differs from viewPager.getCurrentItem().
+            if (index != viewPager.getCurrentItem()) {
                 onPositionSelected.invoke(index);
             }
         }

@@ -75,7 +75,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
             activity: CompatBaseActivity,
             isOAuth: Boolean,
             name: String,
-            observable: rx.y
+            observable: rx.Observable
         ) {
             LogFacade.info("3rdAuth>3rdLogin", "doInitUserInfo()")
             // Only one user info load runs at a time. An active earlier subscription is cancelled
@@ -87,16 +87,16 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
             }
             currentSubscription = null
 
-            val source = observable.g(10L, TimeUnit.SECONDS, rx.y.z(FallbackUserInfoSource()))
-                .f(SchedulerProvider.getInstance().workerScheduler)
-                .u(MainThreadHandlerHolder.getHandler())
-                .y(UserInfoResultHandler(activity, isOAuth))
+            val source = observable.timeout(10L, TimeUnit.SECONDS, rx.Observable.create(FallbackUserInfoSource()))
+                .subscribeOn(SchedulerProvider.getInstance().workerScheduler)
+                .observeOn(MainThreadHandlerHolder.getHandler())
+                .doOnNext(UserInfoResultHandler(activity, isOAuth))
 
             val errorCb = UserInfoErrorHandler()
             val emptyAction = NoOpCallbacks.EMPTY
             val actionSub = ActionSubscriber2(emptyAction, errorCb)
             // The handle is kept in the companion so the next call can cancel it.
-            currentSubscription = rx.y.z(SafeSubscribeOperator(source, actionSub)).a()
+            currentSubscription = rx.Observable.create(SafeSubscribeOperator(source, actionSub)).subscribe()
         }
     }
 

@@ -35,14 +35,14 @@ public final class TimelineInsertTask implements Runnable {
         if (adapter != null && adapter.items.size() > 0) {
             LinearLayoutManager layoutManager = fragment.layoutManager;
             if (layoutManager != null) {
-                firstPosition = layoutManager.q1();
+                firstPosition = layoutManager.findFirstVisibleItemPosition();
             } else {
                 firstPosition = 0;
             }
             LinearLayoutManager layoutManager1 = fragment.layoutManager;
             View view;
             if (layoutManager1 != null) {
-                view = layoutManager1.M(firstPosition);
+                view = layoutManager1.findViewByPosition(firstPosition);
             } else {
                 view = null;
             }
@@ -80,7 +80,7 @@ public final class TimelineInsertTask implements Runnable {
         if (atStart == 0) {
             LinearLayoutManager layoutManager = fragment.layoutManager;
             if (layoutManager != null) {
-                layoutManager.G1(firstPosition + items.size(), top);
+                layoutManager.scrollToPositionWithOffset(firstPosition + items.size(), top);
             }
             // The head of a prepended batch becomes the fragment's first message.
             fragment.firstMessage = (ImMessage) ListElements.first(items);

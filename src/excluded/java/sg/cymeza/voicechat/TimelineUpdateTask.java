@@ -29,7 +29,7 @@ public final class TimelineUpdateTask implements Runnable {
         TimelineFragment timeline = this.timeline;
 
         LinearLayoutManager layoutManager = timeline.layoutManager;
-        int lastVisible = layoutManager != null ? layoutManager.r1() : 0;
+        int lastVisible = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : 0;
 
         MessageAdapter adapter = timeline.adapter;
         int totalCount = adapter != null ? adapter.x() : 0;

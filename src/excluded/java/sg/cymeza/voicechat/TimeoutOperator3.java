@@ -2,11 +2,11 @@ package sg.cymeza.voicechat;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutOperator3<T> implements rx.y.y_2 {
+public final class TimeoutOperator3<T> implements rx.Observable.Operator {
     public final long timeoutMillis;
-    public final rx.w scheduler;
+    public final rx.Scheduler scheduler;
 
-    public TimeoutOperator3(long j, TimeUnit timeUnit, rx.w wVar) {
+    public TimeoutOperator3(long j, TimeUnit timeUnit, rx.Scheduler wVar) {
         // Stored in milliseconds, so finer durations truncate; for example 1500 microseconds
         // becomes 1.
         this.timeoutMillis = timeUnit.toMillis(j);

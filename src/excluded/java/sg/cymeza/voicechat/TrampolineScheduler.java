@@ -4,12 +4,12 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class TrampolineScheduler extends rx.w {
+public final class TrampolineScheduler extends rx.Scheduler {
 
     public static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
 
     @Override
-    public final rx.w.z z() {
+    public final rx.Scheduler.Worker z() {
         return new TrampolineWorker();
     }
 
@@ -46,7 +46,7 @@ public final class TrampolineScheduler extends rx.w {
         }
     }
 
-    public static final class TrampolineWorker extends rx.w.z {
+    public static final class TrampolineWorker extends rx.Scheduler.Worker {
 
         public final PriorityBlockingQueue<ScheduledAction2> queue = new PriorityBlockingQueue<>();
         public final AtomicInteger counter = new AtomicInteger();

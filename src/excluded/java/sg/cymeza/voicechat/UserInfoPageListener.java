@@ -8,7 +8,7 @@ import sg.dalvadex.live.information.UserInfoCollectActivity;
  * Page listener that passes each reported page position to the activity so it can update its
  * button visibility.
  */
-public final class UserInfoPageListener extends ViewPager.f {
+public final class UserInfoPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final UserInfoCollectActivity activity;
 
     public UserInfoPageListener(UserInfoCollectActivity activity) {
@@ -16,7 +16,7 @@ public final class UserInfoPageListener extends ViewPager.f {
     }
 
     @Override
-    public final void x(int position) {
+    public final void onPageSelected(int position) {
         activity.updateButtonVisibility(position);
     }
 }

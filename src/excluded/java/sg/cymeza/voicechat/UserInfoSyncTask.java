@@ -97,15 +97,15 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
 
             AsyncServiceCall asyncErrorTask = new AsyncServiceCall(manager, params);
 
-            rx.y observable = rx.y.z(new OnSubscribeFromAsync<>(
+            rx.Observable observable = rx.Observable.create(new OnSubscribeFromAsync<>(
                     asyncErrorTask,
                     AsyncEmitter.BackpressureMode.NONE));
             // A null observable also falls through to the error path.
             if (observable != null) {
                 observable
-                        .f(SchedulerProvider.getInstance().workScheduler)
-                        .u(MainThreadHandlerHolder.getHandler())
-                        .d(new RunnableCallback(this), new SocialInfoErrorCallback(this));
+                        .subscribeOn(SchedulerProvider.getInstance().workScheduler)
+                        .observeOn(MainThreadHandlerHolder.getHandler())
+                        .subscribe(new RunnableCallback(this), new SocialInfoErrorCallback(this));
                 // Returning here keeps the error path below from running after a successful
                 // subscription.
                 return;

@@ -6,7 +6,7 @@ public final class ValueOperator implements ValueMapper {
 
     @Override 
     public final Object call(Object input) {
-        rx.y emitter = (rx.y) input;
+        rx.Observable emitter = (rx.Observable) input;
         // Returns whatever rx.y.x yields for a callback bound to this operator.
         return emitter.x(new ValueOperatorCallback(this));
     }

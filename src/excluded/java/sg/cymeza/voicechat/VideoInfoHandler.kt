@@ -13,10 +13,10 @@ class VideoInfoHandler(context: Context) : RouteHandler(context) {
         val path = params["path"] as String?
 
         val videos = if (path == null) {
-            // When nothing is found, the reply is code -1 only while androidx.lifecycle.b.d.a.x is
+            // When nothing is found, the reply is code -1 only while the process lifecycle state is
             // RESUMED. Otherwise it is Code.NO_DATA_OR_APP_IN_BACKGROUND.
             queryVideos(null)
-                ?: if (androidx.lifecycle.b.d.a.x == Lifecycle.State.RESUMED) create(
+                ?: if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED) create(
                     -1,
                     "没有视频!"
                 ) else fromCode(
@@ -26,7 +26,7 @@ class VideoInfoHandler(context: Context) : RouteHandler(context) {
             // The requested path is copied onto the result so the reply echoes it.
             queryVideos(path)?.apply {
                 absolutePath = path
-            } ?: if (androidx.lifecycle.b.d.a.x == Lifecycle.State.RESUMED) create(
+            } ?: if (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED) create(
                 -1,
                 "没有视频!"
             ) else fromCode(

@@ -330,7 +330,7 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
     }
 
     @Override
-    public RecyclerView.s createViewHolder(LayoutInflater inflater,
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater,
             RecyclerView parent) {
         return new VideoMsgHolder(inflater, parent);
     }

@@ -17,7 +17,7 @@ public final class WebDialogDismissHandler implements CommonWebDialog.DismissLis
     Context context = this.context;
     // Every lookup step may yield null, and any missing link means the dismissal is not passed on.
     if (context != null) {
-      androidx.fragment.app.f fragmentActivity = ViewUtils2.getFragmentActivity(context);
+      androidx.fragment.app.FragmentActivity fragmentActivity = ViewUtils2.getFragmentActivity(context);
       BaseCallbacks component = null;
       // Only a CompatBaseActivity offers the component lookup, so other activities are skipped.
       CompatBaseActivity activity = fragmentActivity instanceof CompatBaseActivity

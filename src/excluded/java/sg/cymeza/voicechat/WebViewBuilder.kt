@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleRegistry
 import sg.dalvadex.live.pay.common.PayClientSource
 import sg.dalvadex.live.web.BaseWebView
 import sg.dalvadex.live.web.common.loading.WebDelegateType
@@ -29,7 +29,7 @@ class WebViewBuilder {
     /**
      * A ViewStub inflates only once, so each stub yields exactly one delegate.
      */
-    fun inflateFromStub(stub: ViewStub, lifecycleOwner: v): WebDelegate {
+    fun inflateFromStub(stub: ViewStub, lifecycleOwner: LifecycleRegistry): WebDelegate {
         val delegate = WebDelegate(this)
         stub.layoutResource = R.layout.lh
         val inflated = stub.inflate()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sg.dalvadex.live.widget.LinearLayoutManagerWrapper;
 
-public final class WrapperSmoothScroller extends androidx.recyclerview.widget.k {
+public final class WrapperSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
     public final LinearLayoutManagerWrapper layoutManager;
     public WrapperSmoothScroller(LinearLayoutManagerWrapper layoutManagerWrapper, Context context) {
         super(context);
@@ -17,33 +17,33 @@ public final class WrapperSmoothScroller extends androidx.recyclerview.widget.k 
     }
 
     @Override
-    public final void b(RecyclerView.p.z target) {
+    public final void updateActionForInterimTarget(RecyclerView.SmoothScroller.Action target) {
         // The direction is normalized to unit length, e.g. (3, 4) becomes (0.6, 0.8), giving 6000
         // and 8000 below.
-        PointF vec = layoutManager.y(z);
+        PointF vec = layoutManager.computeScrollVectorForPosition(getTargetPosition());
         if (vec != null && (vec.x != 0.0f || vec.y != 0.0f)) {
             float length = (float) Math.sqrt(vec.x * vec.x + vec.y * vec.y);
             vec.x /= length;
             vec.y /= length;
-            this.e = vec;
-            this.i = (int) (vec.x * 10000.0f);
-            this.j = (int) (vec.y * 10000.0f);
-            int time = a(10000);
+            this.mTargetVector = vec;
+            this.mInterimTargetDx = (int) (vec.x * 10000.0f);
+            this.mInterimTargetDy = (int) (vec.y * 10000.0f);
+            int time = calculateTimeForScrolling(10000);
             float fastScrollFactor = 1.2f;
             // Distance and time are both scaled by 1.2, so 6000 and 8000 become 7200 and 9600.
-            target.y((int) (this.i * fastScrollFactor),
-                    (int) (this.j * fastScrollFactor),
+            target.update((int) (this.mInterimTargetDx * fastScrollFactor),
+                    (int) (this.mInterimTargetDy * fastScrollFactor),
                     (int) (time * fastScrollFactor),
                     new DecelerateInterpolator());
             return;
         }
         // A null or zero vector skips the vector path and stores the target position instead.
-        target.w = z;
-        w();
+        target.jumpTo(getTargetPosition());
+        stop();
     }
 
     @Override
-    public final float u(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Weak devices get a density-dependent value, e.g. 25 / 480 ≈ 0.052; all other devices get
         // 0.6.
         if (PerformanceHelper.isWeakDevice()) {
@@ -53,7 +53,7 @@ public final class WrapperSmoothScroller extends androidx.recyclerview.widget.k 
     }
 
     @Override
-    public final PointF z(int targetPosition) {
-        return layoutManager.y(targetPosition);
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 }

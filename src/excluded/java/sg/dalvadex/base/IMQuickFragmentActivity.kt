@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.LogFacade
@@ -34,16 +33,15 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
             // A missing extra gives 0, which leaves the layout's own container id in place.
             val id = intent.getIntExtra("activity_container_id_key", 0)
             val bundle = intent.getBundleExtra("activity_bundle_key")
-            val fm: FragmentManager = s()
-            currentFragment = fm.s(className)
+            val fm: FragmentManager = supportFragmentManager
+            currentFragment = fm.findFragmentByTag(className)
             // A fragment found under the class name is reused instead of a new one being created.
             if (currentFragment == null) {
-                val fTransaction = androidx.fragment.app.z(fm)
+                val fTransaction = fm.beginTransaction()
                 currentFragment =
                     if (className != null) {
-                        val factory = fm.C()
-                        classLoader
-                        factory.z(className)
+                        val factory = fm.fragmentFactory
+                        factory.instantiate(classLoader, className)
                     } else {
                         null
                     }
@@ -59,13 +57,12 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
                     // this container.
                     if (id > 0) fragmentContainer.id = id
                     setContentView(view)
-                    fTransaction.w(
+                    fTransaction.add(
                         fragmentContainer.id,
                         currentFragment!!,
-                        className,
-                        1
+                        className
                     )
-                    fTransaction.a(false)
+                    fTransaction.commit()
                     val statusBarHeight = ScreenUtils.getWindowStatusBarHeight(window)
                     LogFacade.debug(
                         "PictureClipActivity",
@@ -75,9 +72,9 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
                     clQuickCantainer.setPaddingTop(statusBarHeight)
                 }
             } else if (currentFragment!!.isDetached) {
-                val fTransaction = androidx.fragment.app.z(fm)
-                fTransaction.y(p.z(currentFragment!!, 7))
-                fTransaction.a(false)
+                val fTransaction = fm.beginTransaction()
+                fTransaction.attach(currentFragment!!)
+                fTransaction.commit()
             }
         }
         // This static flag is shared by every instance and read on each create, so it must be set

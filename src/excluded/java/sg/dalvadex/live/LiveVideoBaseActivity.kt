@@ -81,6 +81,9 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
 
     companion object {
         var isForeground = false
+
+        /** When set, MainActivity on API 29 does not attach the live float window. */
+        var skipFloatWindow = false
     }
 
     var liveRoomUiComponent: LiveRoomUIComponent? = null

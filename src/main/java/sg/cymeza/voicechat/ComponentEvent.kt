@@ -1,4 +1,4 @@
 package sg.cymeza.voicechat
 
 /** The events that components list to receive from the component bus. */
-typealias ComponentEvent = Marker11
+typealias ComponentEvent = Event

@@ -141,7 +141,7 @@ public final class HelperView extends BaseTouchView {
          // on ON_DESTROY.
          if ((topActivity instanceof FragmentActivity)) {
             FragmentActivity lifecycleOwner = (FragmentActivity)topActivity;
-            lifecycleOwner.getLifecycle().z(new DismissOnDestroyListener(dialog));
+            lifecycleOwner.getLifecycle().addObserver(new DismissOnDestroyListener(dialog));
          }
 
          return dialog;

@@ -796,7 +796,7 @@ open class GiftShowManager(
             val player = OriginalAudioPlayer()
             player.context = act
             player.looping = false
-            act.getLifecycle().z(player)
+            act.getLifecycle().addObserver(player)
             player.streamType = AudioManager.STREAM_MUSIC
             mPlayer = player
         }

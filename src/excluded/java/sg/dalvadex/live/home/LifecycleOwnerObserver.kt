@@ -12,12 +12,12 @@ class LifecycleOwnerObserver : gn3 {
     }
 
     /**
-     * When a different owner holds the shared instance, calls x(this) on that owner's lifecycle.
+     * When a different owner holds the shared instance, calls removeObserver(this) on that owner's lifecycle.
      */
     override fun onStop(owner: pc6) {
         val current = SharedConfigHolder.instance
         if (current != null && current != owner) {
-            requireNotNull(SharedConfigHolder.instance).lifecycle.x(this)
+            requireNotNull(SharedConfigHolder.instance).lifecycle.removeObserver(this)
         }
     }
 
@@ -31,7 +31,7 @@ class LifecycleOwnerObserver : gn3 {
     override fun onCreate(owner: pc6) {
         val current = SharedConfigHolder.instance
         if (current != null && current != owner) {
-            requireNotNull(SharedConfigHolder.instance).lifecycle.x(this)
+            requireNotNull(SharedConfigHolder.instance).lifecycle.removeObserver(this)
         }
     }
 }

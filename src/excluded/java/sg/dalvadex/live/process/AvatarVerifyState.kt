@@ -188,10 +188,10 @@ class AvatarVerifyState : BaseVerifyActivity() {
 
         // The request runs on the worker scheduler, and VerifyCallback receives the result on the
         // main thread.
-        subscription = rx.y.z(actionCaller)
-            .f(SchedulerProvider.getInstance().workerScheduler)
-            .u(MainThreadHandlerHolder.mainThread())
-            .c(SubscriberAdapter(VerifyCallback(this, urls, avatarUrl)))
+        subscription = rx.Observable.create(actionCaller)
+            .subscribeOn(SchedulerProvider.getInstance().workerScheduler)
+            .observeOn(MainThreadHandlerHolder.mainThread())
+            .subscribe(SubscriberAdapter(VerifyCallback(this, urls, avatarUrl)))
     }
 
     /**

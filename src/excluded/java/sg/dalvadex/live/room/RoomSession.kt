@@ -55,7 +55,7 @@ import sg.cymeza.voicechat.TraceEnd
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.PushCallBack
 import sg.dalvadex.live.common.base.callback.AssignPushCallBack
-import sg.dalvadex.live.room.components.OwnerStatusHolder
+import sg.dalvadex.live.room.components.OwnerStatusHandler
 import sg.dalvadex.live.room.components.OwnerStatusObserverProtocol
 import sg.dalvadex.live.room.components.PChatRoomBroadcastRegPushHelper
 import sg.dalvadex.live.room.controllers.ControllerContext
@@ -108,7 +108,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     val foregroundTracker: ForegroundTracker
 
     @JvmField
-    val ownerStatusHolder: OwnerStatusHolder
+    val ownerStatusHolder: OwnerStatusHandler
 
     @JvmField
     val appStateReceiverHolder: AppStateReceiverHolder
@@ -149,7 +149,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         controllerManager = ControllerManager(this)
         kickOffReceiverHolder = KickOffReceiverHolder(this)
         foregroundTracker = ForegroundTracker(handler)
-        ownerStatusHolder = OwnerStatusHolder()
+        ownerStatusHolder = OwnerStatusHandler()
         appStateReceiverHolder = AppStateReceiverHolder()
         roomEventPublisher = RoomEventPublisher(this)
         mediaSdkManager = ControllerHolder(handler)
@@ -492,7 +492,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     override fun leaveSession() {
         // This does nothing until initSession has created the observer. It derives one owner
         // status code and sends it to the UI callback.
-        if (ownerStatusHolder.observer != null) {
+        if (ownerStatusHolder.protocolObserver != null) {
             val session = MediaSessionHelper.currentSession()
             // Without a valid session, both the regular and the theme owner status are cleared to
             // zero.
@@ -922,10 +922,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     fun setOwnerStatusPush(isRegister: Boolean) {
-        val observer: OwnerStatusObserverProtocol? = ownerStatusHolder.observer
+        val observer: OwnerStatusObserverProtocol? = ownerStatusHolder.protocolObserver
         if (observer != null) {
-            val broadcastCallback: PushCallBack<PChatRoomBroadcastReq> = observer.broadcastCallback
-            val statusCallback = observer.statusCallback
+            val broadcastCallback: PushCallBack<PChatRoomBroadcastReq> = observer.timingCallback
+            val statusCallback = observer.ownerStatusCallback
             if (!isRegister) {
                 PushRegistry.instance().unregisterPush(statusCallback)
                 PChatRoomBroadcastRegPushHelper.unregister(broadcastCallback)
@@ -1000,10 +1000,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         tracker.components = this
         val ownerHolder = ownerStatusHolder
         val dispatcher = roomListenerDispatcher
-        ownerHolder.listener = dispatcher
-        ownerHolder.sessionState = state
-        ownerHolder.roomSession = this
-        ownerHolder.observer = OwnerStatusObserverProtocol(ownerHolder)
+        ownerHolder.roomListener = dispatcher
+        ownerHolder.roomState = state
+        ownerHolder.sessionOperator = this
+        ownerHolder.protocolObserver = OwnerStatusObserverProtocol(ownerHolder)
         mediaController = MediaController(appContext)
         val holder = mediaSdkManager
         holder.listener = dispatcher
@@ -1140,7 +1140,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             tracker.handler.removeCallbacks(exitRunnable)
         }
         tracker.exitRunnable = null
-        ownerStatusHolder.lastTs = 0L
+        ownerStatusHolder.roomId = 0L
         MediaTopics.LeaveRoomLog.d(TAG, "deinitRoomSession,curRoomId:" + sessionState.roomId())
 
         val receiverHolder = appStateReceiverHolder
@@ -1429,7 +1429,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             val absent = session.isLiveBroadcasterAbsent()
             val roomMode = session.getRoomMode()
             val roomProperty = session.getRoomProperty()
-            ownerStatusHolder.syncOwnerStatus(owner, roomMode, roomProperty, roomId, absent)
+            ownerStatusHolder.reportOwnerAbsent2(owner, roomMode, roomProperty, roomId, absent)
         }
     }
 
@@ -1503,22 +1503,22 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         timestamp: Long
     ) { // 处理ping包里的主播状态
         val holder = ownerStatusHolder
-        val tag = OwnerStatusHolder.TAG
+        val tag = OwnerStatusHandler.TAG
         YYLog.info(
             tag,
             "handlePingOwnerStatus() called with: gid = [" + gid + "], ownerUid = [" + ownerUid +
                 "], ownerStatus = [" + ownerStatus + "], timestamp = [" + timestamp + "], "
         )
-        if (holder.sessionState.isValid() && holder.sessionState.roomId() == gid) {
+        if (holder.roomState.isValid() && holder.roomState.roomId() == gid) {
             val message: String
             // Ping status is ignored in the owner's own room.
-            if (holder.sessionState.isMyRoom()) {
+            if (holder.roomState.isMyRoom()) {
                 message = "ignore pingOwnerStatus for owner:" + ownerStatus + "," + timestamp
             } else {
                 // Pings older than the last accepted timestamp are ignored. Status 0 ends the
                 // video, 2 marks the owner absent, 1 marks them back, and any other value is
                 // dropped.
-                if (holder.lastTs <= timestamp) {
+                if (holder.roomId <= timestamp) {
                     if (ownerStatus.toInt() == 0) {
                         LogFacade.info(tag, "video end from pingOwnerStatus")
                         holder.onVideoEnd(0)
@@ -1535,10 +1535,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                         holder.onOwnerBack()
                     }
                     // After an absent or back change, the UI owner status is refreshed.
-                    holder.roomSession.leaveSession()
+                    holder.sessionOperator.leaveSession()
                     return
                 }
-                message = "ignore invalid pingOwnerStatus:" + timestamp + ",lastTs:" + holder.lastTs
+                message = "ignore invalid pingOwnerStatus:" + timestamp + ",lastTs:" + holder.roomId
             }
             LogFacade.warn(tag, message)
             return

@@ -26,7 +26,7 @@ public class GridLayoutManagerWrapper extends GridLayoutManager {
     }
 
     @Override
-    public final void F0(RecyclerView.m recycler, RecyclerView.q state) {
+    public final void F0(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             super.F0(recycler, state);
         } catch (Exception e) {

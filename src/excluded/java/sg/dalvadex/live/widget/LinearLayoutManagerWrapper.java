@@ -5,48 +5,47 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
 
 import sg.cymeza.voicechat.WrapperSmoothScroller;
 
 /**
- * LinearLayoutManager that routes d1 through WrapperSmoothScroller and swallows exceptions in F0.
+ * LinearLayoutManager that routes smoothScrollToPosition through WrapperSmoothScroller and swallows exceptions in onLayoutChildren.
  */
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
     @Override
-    public final boolean f1() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void d1(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         WrapperSmoothScroller linearSmoothScroller = new WrapperSmoothScroller(this, recyclerView.getContext());
-        // The target position is stored in the scroller's z before the scroller is passed on.
-        linearSmoothScroller.z = position;
-        // Calls super.e1 directly, bypassing this class's own e1 override.
-        super.e1(linearSmoothScroller);
+        // The target position is stored in the scroller before the scroller is passed on.
+        linearSmoothScroller.setTargetPosition(position);
+        // Calls super.startSmoothScroll directly, bypassing this class's own override.
+        super.startSmoothScroll(linearSmoothScroller);
     }
 
     @Override
-    public final void e1(k smoothScroller) {
-        super.e1(smoothScroller);
+    public final void startSmoothScroll(RecyclerView.SmoothScroller smoothScroller) {
+        super.startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public final boolean A() {
-        return super.A();
+    public final boolean canScrollVertically() {
+        return super.canScrollVertically();
     }
 
     @Override
-    public final boolean t() {
-        return super.t();
+    public final boolean canScrollHorizontally() {
+        return super.canScrollHorizontally();
     }
 
     @Override
-    public final void F0(RecyclerView.m recycler, RecyclerView.q state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Exceptions are swallowed without logging.
         try {
-            super.F0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
         }
     }

@@ -90,14 +90,14 @@ public class RtlViewPager extends LockableScrollView {
     }
 
     @Override
-    public final void addOnPageChangeListener(ViewPager.c listener) {
+    public final void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         RtlPageChangeListener rtlPageChangeListener = new RtlPageChangeListener(listener);
         this.listenerMap.put(listener, rtlPageChangeListener);
         super.addOnPageChangeListener(rtlPageChangeListener);
     }
 
     @Override
-    public final void removeOnPageChangeListener(ViewPager.c listener) {
+    public final void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         RtlPageChangeListener rtlPageChangeListener = (RtlPageChangeListener) this.listenerMap.remove(listener);
         if (rtlPageChangeListener != null) {
             super.removeOnPageChangeListener(rtlPageChangeListener);
@@ -213,15 +213,15 @@ public class RtlViewPager extends LockableScrollView {
         }
     }
 
-    public final class RtlPageChangeListener implements ViewPager.c {
-        public final ViewPager.c delegate;
+    public final class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
+        public final ViewPager.OnPageChangeListener delegate;
 
-        public RtlPageChangeListener(ViewPager.c listener) {
+        public RtlPageChangeListener(ViewPager.OnPageChangeListener listener) {
             this.delegate = listener;
         }
 
         @Override
-        public final void z(float f, int i, int i2) {
+        public final void onPageScrolled(int i, float f, int i2) {
             // Converts the internal scroll into mirrored terms by walking pages while pixels
             // remain, then mirroring the index. Example: width 1000, page widths 1.0, count 5,
             // i=1, i2=300 gives u=300, then -700 at page 2, mirrored to page 2 with offset 700 and
@@ -254,22 +254,22 @@ public class RtlViewPager extends LockableScrollView {
                 YYLog.error("RtlViewPager", MessageBuilder2.build("RlViewPage onPageScrolled Error, position: ", i3, ", isRtl: ").append(ViewUtils2.isRtl())
                         .append(", width: ").append(width).append(", positionOffsetPixels: ").append(i4).toString());
             }
-            this.delegate.z(f3, i3, i4);
+            this.delegate.onPageScrolled(i3, f3, i4);
         }
 
         @Override
-        public final void x(int i) {
+        public final void onPageSelected(int i) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             PageAdapter pagerAdapter = RtlViewPager.this.adapter;
             if (ViewUtils2.isRtl() && pagerAdapter != null) {
                 i = (pagerAdapter.getCount() - i) - 1;
             }
-            this.delegate.x(i);
+            this.delegate.onPageSelected(i);
         }
 
         @Override
-        public final void y(int i) {
-            this.delegate.y(i);
+        public final void onPageScrollStateChanged(int i) {
+            this.delegate.onPageScrollStateChanged(i);
         }
     }
 }

@@ -20,7 +20,7 @@ open class SafeLinearLayoutManager : LinearLayoutManager {
      * Any Exception from the superclass call is dropped, and the caller continues as if it
      * returned.
      */
-    override  fun F0(recycler: RecyclerView.m, state: RecyclerView.q) {
+    override  fun F0(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {
             super.F0(recycler, state)
         } catch (e: Exception) {

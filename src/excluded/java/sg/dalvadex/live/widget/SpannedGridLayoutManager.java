@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.GridSmoothScroller;
 /**
  * RecyclerView LayoutManager that lays out items in a grid where items may span several rows and columns.
  */
-public class SpannedGridLayoutManager extends RecyclerView.f {
+public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     public final Rect decorInsets = new Rect();
     public float aspectRatio = 1.0f;
     public int spanCount = 1;
@@ -94,26 +94,26 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
 
     @NonNull
     @Override
-    public final RecyclerView.g N() {
+    public final RecyclerView.LayoutParams N() {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @NonNull
     @Override
-    public final RecyclerView.g O(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public final RecyclerView.LayoutParams O(@NonNull Context context, @Nullable AttributeSet attrs) {
         return new LayoutParams(context, attrs);
     }
 
     @NonNull
     @Override
-    public final RecyclerView.g P(@NonNull ViewGroup.LayoutParams layoutParams) {
+    public final RecyclerView.LayoutParams P(@NonNull ViewGroup.LayoutParams layoutParams) {
         return layoutParams instanceof ViewGroup.MarginLayoutParams ?
                 new LayoutParams((ViewGroup.MarginLayoutParams) layoutParams) :
                 new LayoutParams(layoutParams);
     }
 
     @Override
-    public final boolean B(@NonNull RecyclerView.g lp) {
+    public final boolean B(@NonNull RecyclerView.LayoutParams lp) {
         return lp instanceof LayoutParams;
     }
 
@@ -123,7 +123,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
     }
 
     @Override
-    public final void F0(@NonNull RecyclerView.m recycler, @NonNull RecyclerView.q state) {
+    public final void F0(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         // Calculate dimensions
         int availableWidth = r - getPaddingLeft() - getPaddingRight();
         int columnWidth = (int) Math.floor(availableWidth / spanCount);
@@ -271,20 +271,20 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
     }
 
     @Override
-    public final int J(@NonNull RecyclerView.q state) {
+    public final int J(@NonNull RecyclerView.State state) {
         if (S() == 0) return 0;
 
         return firstLaidOutRow * rowHeight + getPaddingTop() - a0(R(0));
     }
 
     @Override
-    public final int K(@NonNull RecyclerView.q state) {
+    public final int K(@NonNull RecyclerView.State state) {
         // For example, 10 rows of 180 with 16 padding top and bottom gives 1832.
         return rowStarts.size() * rowHeight + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
-    public final int I(@NonNull RecyclerView.q state) {
+    public final int I(@NonNull RecyclerView.State state) {
         return s;
     }
 
@@ -314,7 +314,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
     }
 
     @Override
-    public final int U0(int dy, @NonNull RecyclerView.m recycler, @NonNull RecyclerView.q state) {
+    public final int U0(int dy, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         if (S() == 0 || dy == 0) return 0;
 
         int anchorTop = a0(R(0));
@@ -341,7 +341,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
             }
         } else {
             // Scrolling down
-            int lastBottom = RecyclerView.f.V(R(S() - 1));
+            int lastBottom = RecyclerView.LayoutManager.V(R(S() - 1));
             if (lastLaidOutPosition == b0() - 1) {
                 int overScroll = lastBottom - s;
                 // At the last item, dy is limited so the content stops at the bottom padding. The
@@ -358,7 +358,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
             }
             int itemPosition = getRowEnd(firstLaidOutRow, state);
             View child = R(itemPosition - firstLaidOutPosition);
-            int bottom = RecyclerView.f.V(child);
+            int bottom = RecyclerView.LayoutManager.V(child);
             if (bottom - dy < 0) {
                 removeRow(firstLaidOutRow, recycler, state);
             }
@@ -384,7 +384,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
         return (int) rowStarts.get(rowIndex);
     }
 
-    public final int getRowEnd(int rowIndex, @NonNull RecyclerView.q state) {
+    public final int getRowEnd(int rowIndex, @NonNull RecyclerView.State state) {
         // Find the start position of the next row
         int start = getRowStart(rowIndex);
         int rowIterator = rowIndex;
@@ -404,7 +404,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
         return position < itemPlacements.size() ? itemPlacements.get(position).row : -1;
     }
 
-    public final int layoutRow(int row, int offsetTop, @NonNull RecyclerView.m recycler, @NonNull RecyclerView.q state) {
+    public final int layoutRow(int row, int offsetTop, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         int start = getRowStart(row);
         int end = getRowEnd(row, state);
 
@@ -427,15 +427,15 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
 
             // Size child view - calculate width based on column offsets and span
             int availableWidth = columnOffsets[clp.column + clp.columnSpan] - columnOffsets[clp.column];
-            int childWidthSpec = RecyclerView.f.T(availableWidth, 1073741824, 0, lp.width, false);
+            int childWidthSpec = RecyclerView.LayoutManager.T(availableWidth, 1073741824, 0, lp.width, false);
 
             // Height covers rowSpan rows of rowHeight
             int availableHeight = rowHeight * clp.rowSpan;
-            int childHeightSpec = RecyclerView.f.T(availableHeight, 1073741824, 0, lp.height, true);
+            int childHeightSpec = RecyclerView.LayoutManager.T(availableHeight, 1073741824, 0, lp.height, true);
 
             Rect insets = decorInsets;
             s(view, insets);
-            RecyclerView.g lpw = (RecyclerView.g) view.getLayoutParams();
+            RecyclerView.LayoutParams lpw = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Margins and decoration insets are taken out of the cell size, so the view plus its
             // insets fills the cell.
             int adjustedWidth = shrinkMeasureSpec(childWidthSpec, lpw.leftMargin + insets.left, lpw.rightMargin + insets.right);
@@ -447,9 +447,9 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
             // For example, row 3 with rowHeight 180 and offsetTop -50 gives a top of 490 plus the
             // top margin.
             int top = offsetTop + clp.row * rowHeight + lp.topMargin;
-            int right = left + RecyclerView.f.Y(view);
-            int bottom = top + RecyclerView.f.X(view);
-            RecyclerView.f.m0(view, left, top, right, bottom);
+            int right = left + RecyclerView.LayoutManager.Y(view);
+            int bottom = top + RecyclerView.LayoutManager.X(view);
+            RecyclerView.LayoutManager.m0(view, left, top, right, bottom);
 
             // The next layout pass reads spans back from attached children, so the placement is
             // stored on the params.
@@ -492,7 +492,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
         }
     }
 
-    public final void removeRow(int row, @NonNull RecyclerView.m recycler, @NonNull RecyclerView.q state) {
+    public final void removeRow(int row, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         int start = getRowStart(row);
         int end = getRowEnd(row, state);
         // Removes from the end backwards, so the child indices of the remaining views in the row
@@ -531,7 +531,7 @@ public class SpannedGridLayoutManager extends RecyclerView.f {
     /**
      * Holds settings for an item in a spanned grid layout.
      */
-    public static final class LayoutParams extends RecyclerView.g {
+    public static final class LayoutParams extends RecyclerView.LayoutParams {
         public int rowSpan;
         public int columnSpan;
 

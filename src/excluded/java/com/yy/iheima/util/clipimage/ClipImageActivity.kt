@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.WindowManager
 
-import androidx.lifecycle.g
+import androidx.lifecycle.ViewModelProviders
 
 import java.io.File
 
@@ -54,7 +54,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
         imagePath = intent.getStringExtra("image_path")
         fromType = intent.getIntExtra("from", DEFAULT_CODE)
         outputImagePath = intent.getStringExtra("output_image_path")
-        viewModel = g.y(this).z(ImageCompressViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ImageCompressViewModel::class.java)
 
         clipImageView = findViewById(R.id.clip_image_view)
         if (fromType == 6) {

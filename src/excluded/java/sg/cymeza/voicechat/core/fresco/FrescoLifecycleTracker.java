@@ -35,9 +35,9 @@ public final class FrescoLifecycleTracker {
     public static final HashSet<Class<? extends LifecycleProvider>> untrackedClasses = new HashSet<>();
 
 
-    public static final EventMarker destroyObserver = new LifecycleAwareListener() {
+    public static final LifecycleAwareListener destroyObserver = new LifecycleAwareListener() {
         @Override
-        public final void onLifecycleEvent(LifecycleProvider owner, Lifecycle.Event event) {
+        public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 HashSet<Uri> uris = ownerUris.getOrDefault(owner, null);
                 for (Uri uri : uris) {
@@ -48,7 +48,7 @@ public final class FrescoLifecycleTracker {
                     if (AppContext2.debug)
                         Log.d("fresco-utils", "Remove##owner:" + owner.toString() + ",uri:" + uri.toString());
                 }
-                owner.getLifecycle().x(this);
+                owner.getLifecycle().removeObserver(this);
                 // The entry is dropped after eviction, so a destroyed owner keeps no Uris in the
                 // map.
                 ownerUris.remove(owner);
@@ -69,7 +69,7 @@ public final class FrescoLifecycleTracker {
                 // A DESTROYED owner will send no later ON_DESTROY, so the Uri is evicted from both
                 // caches right away and not recorded. This branch runs before the thread check, so
                 // it works off the main thread too.
-                if (owner.getLifecycle().y() == Lifecycle.State.DESTROYED) {
+                if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     PrefetchController session = SessionHolder.getSession();
                     UriRelease cacheKey = new UriRelease(uri);
                     session.decodedCache.remove(cacheKey);
@@ -86,7 +86,7 @@ public final class FrescoLifecycleTracker {
                 // Only the first Uri for an owner hands destroyObserver to the lifecycle and
                 // creates its set. Later Uris reuse that set, and a repeated Uri is stored once.
                 if (!ownerUris.containsKey(owner)) {
-                    owner.getLifecycle().z(destroyObserver);
+                    owner.getLifecycle().addObserver(destroyObserver);
                     ownerUris.put(owner, new HashSet<>(16));
                 }
 

@@ -30,10 +30,10 @@ public abstract class LifecycleComponent implements LifecycleAwareListener, Life
     }
 
     @Override
-    public void onLifecycleEvent(LifecycleProvider owner, Lifecycle.Event event) {
+    public void onStateChanged(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_DESTROY:
-                this.getLifecycle().x(this);
+                this.getLifecycle().removeObserver(this);
                 // From here on, getLifecycle() in this object and in its subclasses returns a
                 // NullLifecycle.
                 this.lifecycleRef.clear();
@@ -43,7 +43,7 @@ public abstract class LifecycleComponent implements LifecycleAwareListener, Life
         }
     }
     public final void attach() {
-        this.getLifecycle().z(this);
+        this.getLifecycle().addObserver(this);
         // 仅供组件使用：非 AbstractComponent 调用时此处抛出 ClassCastException
         AbstractComponent component = (AbstractComponent) this;
     }

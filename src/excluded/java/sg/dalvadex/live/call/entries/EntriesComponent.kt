@@ -1,7 +1,7 @@
 package sg.dalvadex.live.call.entries
 
 import android.view.View
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import sg.cymeza.voicechat.ChatContext
 import sg.cymeza.voicechat.ConsumerDispatcher
@@ -116,7 +116,7 @@ class EntriesComponent(
                     .radius(0)
                     .fitFullScreen(true)
                     .build().apply { dismissListener = WebDialogDismissListener(this@EntriesComponent) }
-                    .show(getActivity<f>()?.s(), "tag_new_user_entry")
+                    .show(getActivity<FragmentActivity>()?.supportFragmentManager, "tag_new_user_entry")
                 // The new-user mask is hidden once a web entry has been opened.
                 hide(viewNewUserMask)
             }
@@ -124,7 +124,7 @@ class EntriesComponent(
             is EntriesItem.RechargeItem -> {
                 // If no activity or fragment manager is available, the recharge dialog is simply
                 // not shown.
-                getActivity<f>()?.s()?.let { fm ->
+                getActivity<FragmentActivity>()?.supportFragmentManager?.let { fm ->
                     RechargeBundleHelper.showRechargeBundleDialog(
                         fm,
                         "7"

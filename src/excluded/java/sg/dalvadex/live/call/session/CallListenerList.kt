@@ -1,7 +1,7 @@
 package sg.dalvadex.live.call.session
 
-import sg.dalvadex.live.call.session.CallData.CallStartParam
-import sg.dalvadex.live.call.session.CallData.DisconnectReason
+import sg.dalvadex.live.call.session.CallSessionManager.CallStartParam
+import sg.dalvadex.live.call.session.CallSessionManager.DisconnectReason
 
 /**
  * listener manager class

@@ -14,33 +14,33 @@ import sg.dalvadex.live.room.utils.argsOf
 object CallSessionManager {
 
     sealed class DisconnectReason {
-        data object START_SDK_FAIL : DisconnectReason()
+        data object StartSdkFail : DisconnectReason()
 
-        data object PREPARE_SDK_FAIL : DisconnectReason()
+        data object PrepareSdkFail : DisconnectReason()
 
-        data object RECORD_DEVICE_ERROR : DisconnectReason()
+        data object RecordDeviceError : DisconnectReason()
 
-        data object MEDIA_DISCONNECT : DisconnectReason()
+        data object MediaDisconnect : DisconnectReason()
 
-        data object STOP_BY_OTHER_MODULE : DisconnectReason()
+        data object StopByOtherModule : DisconnectReason()
 
-        data object INVALID_PARAM : DisconnectReason()
+        data object InvalidParam : DisconnectReason()
 
-        data object INVALID_MEDIA_INFO : DisconnectReason()
+        data object InvalidMediaInfo : DisconnectReason()
 
-        data object JOIN_SESSION_FAIL : DisconnectReason()
+        data object JoinSessionFail : DisconnectReason()
 
-        data object PUSH_EMPTY_ADDED_UID_LIST : DisconnectReason()
+        data object PushEmptyAddedUidList : DisconnectReason()
 
-        data object PEER_DISCONNECT : DisconnectReason()
+        data object PeerDisconnect : DisconnectReason()
 
-        data object PUSH_TIMEOUT : DisconnectReason()
+        data object PushTimeout : DisconnectReason()
 
-        data object PEER_CONNECT_TIMEOUT : DisconnectReason()
+        data object PeerConnectTimeout : DisconnectReason()
 
-        data object UNKNOWN : DisconnectReason()
+        data object Unknown : DisconnectReason()
 
-        data object NORMAL : DisconnectReason()
+        data object Normal : DisconnectReason()
 
         /**
          * Carries the server's end notification. It is a plain class, so two instances compare by

@@ -39,8 +39,8 @@ import sg.evreria.proto.lite.cancel.CancelableDisposable
 import sg.dalvadex.live.call.CallServiceManager
 import sg.dalvadex.live.call.CallTag
 import sg.dalvadex.live.call.proto.PSC_EyeMatchEndNotify
-import sg.dalvadex.live.call.session.CallSession.CallStartParam
-import sg.dalvadex.live.call.session.CallSession.DisconnectReason
+import sg.dalvadex.live.call.session.CallSessionManager.CallStartParam
+import sg.dalvadex.live.call.session.CallSessionManager.DisconnectReason
 import sg.dalvadex.live.room.utils.CoroutineScopedState
 import sg.dalvadex.live.room.utils.DisposableScope
 import sg.dalvadex.live.room.utils.StateMachine

@@ -11,7 +11,7 @@ class CallStateRouter(val callSession: CallSessionManager) : RequestHandler() {
         // ended.
         if (stateResponse.stage != this) {
             if (callSession.stateMachine.isActive) {
-                callSession.disconnect(CallSessionManager.DisconnectReason.STOP_BY_OTHER_MODULE)
+                callSession.disconnect(CallSessionManager.DisconnectReason.StopByOtherModule)
             }
             // In both branches the response is passed down the chain, or an empty result is
             // returned at the end.

@@ -1,8 +1,8 @@
 package sg.dalvadex.live.call.session
 
 import sg.cymeza.voicechat.MatchEndNotify
-import sg.dalvadex.live.call.session.CallData.CallStartParam
-import sg.dalvadex.live.call.session.CallData.DisconnectReason
+import sg.dalvadex.live.call.session.CallSessionManager.CallStartParam
+import sg.dalvadex.live.call.session.CallSessionManager.DisconnectReason
 import sg.dalvadex.live.call.session.CallStateMachine.ConnectedState
 import sg.dalvadex.live.call.session.CallStateMachine.Event
 import sg.dalvadex.live.room.utils.argsOf

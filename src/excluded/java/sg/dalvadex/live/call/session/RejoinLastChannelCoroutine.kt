@@ -3,7 +3,7 @@ package sg.dalvadex.live.call.session
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionReq
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionRes
-import sg.dalvadex.live.call.session.CallData.CallStartParam
+import sg.dalvadex.live.call.session.CallSessionManager.CallStartParam
 
 class RejoinLastChannelCoroutine(
     val machine: CallStateMachine,

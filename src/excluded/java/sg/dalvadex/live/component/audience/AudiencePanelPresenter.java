@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.y;
+import rx.Observable;
 
 import sg.cymeza.voicechat.AgeUtils;
 import sg.cymeza.voicechat.AudienceItem;
@@ -308,9 +308,9 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                 final   int i = visitorCount;
                 // Conversion runs through AudiencePanelCallback. Its result or error reaches
                 // PullUsersSubscriber, which passes the flags and loadMore on to the view.
-                y.z(new AudiencePanelCallback(this, list , b, i))
-                        .u(MainThreadHandlerHolder.getHandler())
-                        .c(new PullUsersSubscriber(AudiencePanelPresenter.this, total, flags, loadMore));
+                Observable.create(new AudiencePanelCallback(this, list , b, i))
+                        .observeOn(MainThreadHandlerHolder.getHandler())
+                        .subscribe(new PullUsersSubscriber(AudiencePanelPresenter.this, total, flags, loadMore));
             }
 
             @Override

@@ -46,9 +46,9 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
     // The denied list is passed into both request actions, so only missing permissions are
     // requested.
     return if (!deniedPermissions.isEmpty()) {
-      Observable.z(MicPermissionRequestAction(this, deniedPermissions))
-          .x(PermissionRequestAction(deniedPermissions, this, permissionType))
-          .v(ObserverDispatcher4(from, 2))
+      Observable.create(MicPermissionRequestAction(this, deniedPermissions))
+          .flatMap(PermissionRequestAction(deniedPermissions, this, permissionType))
+          .map(ObserverDispatcher4(from, 2))
     } else ScalarSynchronousObservable.create(true)
   }
 

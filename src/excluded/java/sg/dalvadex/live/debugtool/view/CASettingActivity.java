@@ -123,7 +123,7 @@ public class CASettingActivity extends CompatBaseActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public final class CountryViewHolder extends RecyclerView.s implements View.OnClickListener {
+    public final class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView label;
         public Pair2<String, String> country;
 
@@ -156,7 +156,7 @@ public class CASettingActivity extends CompatBaseActivity {
         }
 
         @Override
-        public final void f(RecyclerView.s s, int i) {
+        public final void f(RecyclerView.ViewHolder s, int i) {
             CountryViewHolder holder = (CountryViewHolder) s;
             Pair2<String, String> country = (Pair2<String, String>) countries.get(i);
             if (country != null) {
@@ -171,7 +171,7 @@ public class CASettingActivity extends CompatBaseActivity {
         }
 
         @Override
-        public final RecyclerView.s h(RecyclerView viewGroup, int i) {
+        public final RecyclerView.ViewHolder h(RecyclerView viewGroup, int i) {
             return new CountryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ho, viewGroup, false));
         }
     }

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.provider.MediaStore
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.b
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import fi.iki.elonen.NanoHTTPD
 
@@ -130,7 +130,7 @@ class SearchRouter(private val context: Context) : ResponseFactory() {
                         // An empty result returns the Code value when the lifecycle state read
                         // here is not RESUMED. Otherwise it returns -1 with a message naming the
                         // search text.
-                        if (b.d.a.x != Lifecycle.State.RESUMED) {
+                        if (ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED) {
                             fromCode(Code.NO_DATA_OR_APP_IN_BACKGROUND)
                         } else {
                             create(-1, "没有: " + filename + " 的结果")

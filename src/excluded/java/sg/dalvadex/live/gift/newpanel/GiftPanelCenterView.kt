@@ -10,7 +10,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import sg.ixvalin.live.image.YYNormalImageView
@@ -211,7 +211,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
         init {
             // The view model is scoped to the activity, so every adapter built on it shares one
             // cache of gift lists.
-            this.roomInfo = g.y(hn).z(GiftTagPanelViewModel::class.java)
+            this.roomInfo = ViewModelProviders.of(hn).get(GiftTagPanelViewModel::class.java)
             if (giftPanel != null) {
                 val tabs = giftPanel.getItems()
                 LogFacade.info(this.roomInfo.tag, "clear gifts")

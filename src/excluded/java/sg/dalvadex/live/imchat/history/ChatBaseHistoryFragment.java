@@ -113,7 +113,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
 
         getContext();
         recyclerView.m0(new LinearLayoutManager());
-        RecyclerView.m recycler = recyclerView.y;
+        RecyclerView.Recycler recycler = recyclerView.y;
         recycler.v = 8;
         recycler.e();
         recyclerView.l0(null);
@@ -146,7 +146,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
         // last index is matched against the new records by getElapsedTime, and j0(0) runs only
         // when nothing matches.
         if (this instanceof ChatHistoryFragment && RotyLiveSettings.INSTANCE.enableImSessionListLimitOpt()) {
-            RecyclerView.f lm = recyclerView.o;
+            RecyclerView.LayoutManager lm = recyclerView.o;
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) lm;
                 int lastPortIdx = linearLayoutManager.r1();
@@ -233,7 +233,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
         YYLog.info("im_ui_message", "enter ChatHistoryActivity");
     }
 
-    public final RecyclerView.k scrollListener = new RecyclerView.k() {
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void z(int newState, RecyclerView recyclerView) {
             ChatHistoryAdapter adapter = ChatBaseHistoryFragment.this.adapter;
@@ -242,7 +242,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
             int scrollState = adapter.scrollState;
             adapter.scrollState = newState;
             if (scrollState != 0 && newState == 0 && adapter.items.size() > 0){
-                RecyclerView.f lm = recyclerView.o;
+                RecyclerView.LayoutManager lm = recyclerView.o;
                 if (lm == null) {
                     return;
                 }

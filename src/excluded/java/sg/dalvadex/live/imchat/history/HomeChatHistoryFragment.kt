@@ -124,7 +124,7 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         }
     }
 
-    val scrollListener: RecyclerView.k = object : RecyclerView.k() {
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun z(newState: Int, recyclerView: RecyclerView) {
             // The previous state is read before being overwritten. Positions are recorded only
             // when the state moves from nonzero to 0 while the list has items.

@@ -31,9 +31,9 @@ public final class ScrollRetryRunnable implements Runnable {
         if (helper.recyclerView != null) {
             if (helper.recyclerView.E) {
                 if (!animation.cancelled) {
-                    RecyclerView.s holder = animation.viewHolder;
+                    RecyclerView.ViewHolder holder = animation.viewHolder;
                     if (holder.b() != -1) {
-                        RecyclerView.c itemAnimator = helper.recyclerView.b0;
+                        RecyclerView.ItemAnimator itemAnimator = helper.recyclerView.b0;
                         // A null item animator counts as idle.
                         if (itemAnimator == null || !itemAnimator.f()) {
                             ArrayList list = helper.animations;

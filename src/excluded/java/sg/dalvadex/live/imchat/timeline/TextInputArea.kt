@@ -31,9 +31,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.customview.widget.ViewDragHelper
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.g
-import androidx.lifecycle.v
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 
 import com.opensource.svgaplayer.control.CommonSvgaView
@@ -93,7 +93,7 @@ import sg.dalvadex.live.imchat.utils.PostGreetConfigHelper
 import sg.dalvadex.live.widget.ListenerEditText
 
 class TextInputArea : ConstraintLayout, View.OnClickListener,
-    InputAreaCallback, ListenerEditText.KeyPreImeListener, w {
+    InputAreaCallback, ListenerEditText.KeyPreImeListener, LifecycleEventObserver {
 
     // region constants
     companion object {
@@ -374,7 +374,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
         val lifecycle = getLifecycle()
         if (lifecycle != null) {
-            lifecycle.z(this)
+            lifecycle.addObserver(this)
         }
 
         // The keyboard monitor only exists when the host is a CompatBaseActivity. Otherwise
@@ -387,7 +387,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             monitor.start()
         }
 
-        g.y(getHostActivity()).z(RegPushViewModel::class.java)
+        ViewModelProviders.of(getHostActivity()).get(RegPushViewModel::class.java)
 
         recordingTime = findViewById(R.id.tv_recording_time)
         recordingBar = findViewById(R.id.rl_recording_bar)
@@ -407,7 +407,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             val hostLifecycle = getLifecycle()
             val hostActivity = getHostActivity()
             val presenter = IInputAreaPresenterImpl(this)
-            val inputMode = IAudioRecordInteractorImpl(hostLifecycle as v, presenter, hostActivity)
+            val inputMode = IAudioRecordInteractorImpl(hostLifecycle as LifecycleRegistry, presenter, hostActivity)
             presenter.mode = inputMode
             this.presenter = presenter
         }
@@ -426,7 +426,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
     /**
      * The keyboard monitor runs between resume and pause. Every other event is ignored.
      */
-    override fun g7(owner: LifecycleProvider?, event: Lifecycle.Event?) {
+    override fun onStateChanged(owner: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
         val monitor = keyboardStateMonitor
         if (monitor != null) {
             if (event == Lifecycle.Event.ON_RESUME) {

@@ -400,7 +400,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
     final override fun onMessageEdited(edit: ImMessage?) {
         var edit: ImMessage? = edit
         val index: Int = adapter?.messages?.indexOf(edit) ?: 0
-        val holder: RecyclerView.s? =
+        val holder: RecyclerView.ViewHolder? =
             recyclerView?.G(index)
         if (holder is VideoMsgBinder.VideoMsgHolder) {
             AppUtils3.setVisibility(View.GONE, holder.loadingView)

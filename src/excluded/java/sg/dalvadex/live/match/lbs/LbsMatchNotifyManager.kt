@@ -5,7 +5,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import com.appsflyer.internal.c
 import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequest
@@ -175,7 +175,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
      * 通过图片管线加载 [uri]，结果由 [ResumeSubscriber] 回传给协程；[uri] 为空时不发起请求
      */
     suspend fun loadImage(
-        redux: f,
+        redux: FragmentActivity,
         uri: String?
     ): Any? {
 

@@ -325,6 +325,9 @@ import sg.dalvadex.live.post.report.PostDetailReporter
 
 
         companion object {
+            /** Read by the fragment's callback classes; it carries no meaning of its own. */
+            const val DEFAULT_FLAG3 = 0
+
             @JvmStatic
             fun blockUser(uid: Int, isBlock: Boolean) {
                 YYLog.v("PostDetailFragment", "blockUser uid=$uid, block:$isBlock")

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.cymeza.voicechat.EdgeToEdgeActivity
 import sg.cymeza.voicechat.EmptyLayoutBinding
 import sg.cymeza.voicechat.post.R
@@ -29,7 +29,7 @@ class PicturePreviewActivity  : EdgeToEdgeActivity() {
      */
     object PreviewLauncher {
         @JvmStatic
-        fun start(context: f, info: PostInfoStruct, index: Int, enterFrom: String) {
+        fun start(context: FragmentActivity, info: PostInfoStruct, index: Int, enterFrom: String) {
             val intent = Intent(context, PicturePreviewActivity::class.java)
                 .apply {
                     putExtra("key_post_info", info)

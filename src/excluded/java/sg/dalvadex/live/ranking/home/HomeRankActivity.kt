@@ -188,7 +188,7 @@ class HomeRankActivity : AbstractTaskHandler() {
                             // At creation only the current page's tab gets the indicator,
                             // highlight color and bold title; later changes go through the
                             // listeners.
-                            if (viewPager != null && i == viewPager.e()) {
+                            if (viewPager != null && i == viewPager.currentItem) {
                                 indicator?.let { ViewUtils2.show(it) }
                                 titleView.setTextColor(ResourceHelper.getColor(R.color.no))
                                 titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)

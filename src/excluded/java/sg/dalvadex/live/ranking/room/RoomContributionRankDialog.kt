@@ -103,9 +103,9 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
             tabTextView.background = background
             tabTextView.text = mPagerAdapter?.v(i) ?: ""
             val viewPager = mBinding?.viewPager
-            // The tab whose index equals viewPager.e() starts with the same color and bold style
+            // The tab whose index equals viewPager.currentItem starts with the same color and bold style
             // that y() applies later.
-            if (viewPager != null && i == viewPager.e()) {
+            if (viewPager != null && i == viewPager.currentItem) {
                 tabTextView.setTextColor(ResourceHelper.getColor(R.color.v7))
                 tabTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.g
+import androidx.lifecycle.ViewModelProviders
 import com.opensource.svgaplayer.control.CommonSvgaView
 import kotlinx.coroutines.launch
 import sg.ixvalin.live.image.YYNormalImageView
@@ -111,10 +111,10 @@ class OwnerInfoComponent(ky: ComponentHelp) : BaseMvvmComponent(ky), AudienceCom
      */
     init {
         (view as ComponentHost).getActivity()?.let {
-            detailViewModel = g.y(it).z(RoomDetailViewModel::class.java)
+            detailViewModel = ViewModelProviders.of(it).get(RoomDetailViewModel::class.java)
             LogFacade.verbose(tag, "detailVM $detailViewModel")
             if (RoomSessionManager.getSessionState().isMyRoomAnyWhere()) {
-                coverViewModel = g.y(it).z(CoverUploadViewModel::class.java)
+                coverViewModel = ViewModelProviders.of(it).get(CoverUploadViewModel::class.java)
             }
         }
     }

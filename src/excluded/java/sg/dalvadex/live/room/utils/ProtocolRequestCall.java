@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 /**
  * Sends the request each time it is called, so every subscriber triggers its own request.
  */
-public final class ProtocolRequestCall implements rx.y.z {
+public final class ProtocolRequestCall implements rx.Observable.OnSubscribe {
     public final IProtocol request;
     public final Class responseClass;
     public final Exception timeoutError;

@@ -3,7 +3,7 @@ package sg.dalvadex.live.widget.clip
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.g
+import androidx.lifecycle.ViewModelProviders
 import java.io.File
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ClickHandler10
@@ -140,7 +140,7 @@ class PictureClipActivity : AbstractTaskHandler() {
                 if (it.isNullOrEmpty() || !File(it).exists()) {
                     finish()
                 } else {
-                    albumViewModel = g.y(this).z(ImageCompressViewModel::class.java)
+                    albumViewModel = ViewModelProviders.of(this).get(ImageCompressViewModel::class.java)
                     albumViewModel?.saveResult?.observe(
                         this@PictureClipActivity, ObserverAdapter(
                             ObserverDispatcher2(

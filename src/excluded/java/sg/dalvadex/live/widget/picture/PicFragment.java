@@ -107,10 +107,10 @@ public class PicFragment extends CompatBaseFragment {
         this.videoHolder = new VideoHolder(view.findViewById(R.id.video_view));
         this.videoPlayView = view.findViewById(R.id.iv_video_play);
         this.progressBar = view.findViewById(R.id.progressBar);
-        this.photoView.J = true;
+        this.photoView.longClickEnabled = true;
         // Returns false in every branch. The save dialog opens only when there is no host, no
         // long-click listener, saving is enabled and a URL exists.
-        this.photoView.m0 = new View.OnLongClickListener() {
+        this.photoView.longClickListener = new View.OnLongClickListener() {
             @Override // android.view.View.OnLongClickListener
             public final boolean onLongClick(View view2) {
                 if (PicFragment.this.host != null) {
@@ -203,7 +203,7 @@ public class PicFragment extends CompatBaseFragment {
         this.photoView.setOnClickListener(onClickListener);
         // The video view gets the same handlers as the photo view, so both behave alike.
         if (this.videoHolder.videoView != null) {
-            this.videoHolder.videoView.setOnLongClickListener(this.photoView.m0);
+            this.videoHolder.videoView.setOnLongClickListener(this.photoView.longClickListener);
             this.videoHolder.videoView.setOnClickListener(onClickListener);
         }
         VideoHolder videoHolder = this.videoHolder;

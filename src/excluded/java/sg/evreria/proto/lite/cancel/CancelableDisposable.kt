@@ -1,7 +1,7 @@
 package sg.evreria.proto.lite.cancel
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.w
+import androidx.lifecycle.LifecycleEventObserver
 import sg.cymeza.voicechat.CompositeDisposable
 import sg.cymeza.voicechat.Disposable2
 import sg.cymeza.voicechat.LifecycleProvider
@@ -72,20 +72,20 @@ class CancelableDisposable(runnable: Runnable) :
     override val disposed: Boolean
         get() = get() == null
 
-    class LifecycleDisposable(private val lifecycle: Lifecycle) : w {
+    class LifecycleDisposable(private val lifecycle: Lifecycle) : LifecycleEventObserver {
         private val disposables = CompositeDisposable()
 
         init {
             // Passed to z only while not yet destroyed. Otherwise it is only logged, and
             // addDisposable disposes each entry at once.
             if (lifecycle.currentState > Lifecycle.State.DESTROYED) {
-                lifecycle.z(this)
+                lifecycle.addObserver(this)
             } else {
                 LogFacade.warn(TAG, "LifecycleDisposable init but LifecycleOwner was DESTROYED!")
             }
         }
 
-        override fun g7(source: LifecycleProvider, event: Lifecycle.Event) {
+        override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
             val lc = lifecycle
             // Acts only once destroyed. It runs every held entry and drops the registry entry, so
             // a later bind creates a new holder. Then it passes itself to x.
@@ -93,7 +93,7 @@ class CancelableDisposable(runnable: Runnable) :
                 LogFacade.debug(TAG, "dispose and remove ref when DESTROYED")
                 disposables.dispose()
                 registry.remove(lc)
-                lc.x(this)
+                lc.removeObserver(this)
             }
         }
 

@@ -15,14 +15,14 @@ public abstract class BaseMode<T extends AlbumTabPresenter> extends LifecycleCom
     public BaseMode(Lifecycle owner, T model) {
         super(owner);
         this.model = model;
-        this.getLifecycle().z(this);
+        this.getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void onLifecycleEvent(LifecycleProvider owner, Lifecycle.Event event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
         // The base handling runs first, so on ON_DESTROY the lifecycle reference is already
         // cleared before releaseModel runs.
-        super.onLifecycleEvent(owner, event);
+        super.onStateChanged(owner, event);
         switch (event) {
             case ON_PAUSE:
                 onPause();

@@ -29,12 +29,12 @@ public abstract class BasePresenterImpl<T extends LifecycleProvider2, M> extends
         super(view.getLifecycle());
         this.view = view;
         this.subscriptions = new SubscriptionSet();
-        this.getLifecycle().z(this);
+        this.getLifecycle().addObserver(this);
     }
 
     @Override
-    public final void onLifecycleEvent(LifecycleProvider providerService, Lifecycle.Event event) {
-        super.onLifecycleEvent(providerService, event);
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner providerService, Lifecycle.Event event) {
+        super.onStateChanged(providerService, event);
         switch (event) {
             case ON_CREATE:
                 onCreate();

@@ -3,7 +3,7 @@ package sg.dalvadex.live.component.usercard.view;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentActivity;
 
 import sg.cymeza.voicechat.ImpeachBean;
 import sg.cymeza.voicechat.ImpeachConfigManager;
@@ -21,7 +21,7 @@ import sg.dalvadex.live.room.RoomSessionManager;
 public final class ImpeachReporter {
     public RoomDetailViewModel dialogHost;
     public ImageView avatarView;
-    public f fragment;
+    public FragmentActivity fragment;
 
     public UserInfoStruct targetUser;
 

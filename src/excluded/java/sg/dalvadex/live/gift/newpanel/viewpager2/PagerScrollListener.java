@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Both overridden callbacks report hidden and ignore their int argument. Visibility comes back
  * only through FragmentResumeListener.
  */
-public final class PagerScrollListener extends ViewPager2.u {
+public final class PagerScrollListener extends ViewPager2.OnPageChangeCallback {
     public final OpenFragmentStateAdapter.VisibilityListener listener;
 
     public PagerScrollListener(OpenFragmentStateAdapter.VisibilityListener visibilityListener) {
@@ -14,12 +14,12 @@ public final class PagerScrollListener extends ViewPager2.u {
     }
 
     @Override
-    public final void x(int i) {
+    public final void onPageSelected(int i) {
         listener.updateVisibility(false);
     }
 
     @Override
-    public final void z(int i) {
+    public final void onPageScrollStateChanged(int i) {
         listener.updateVisibility(false);
     }
 }

@@ -9,6 +9,6 @@ class ResumeObserver(private val runnable: Runnable, private val lifecycle: Life
     fun onResume() {
         // The task runs before lifecycle.x receives this observer.
         runnable.run()
-        lifecycle.x(this)
+        lifecycle.removeObserver(this)
     }
 }

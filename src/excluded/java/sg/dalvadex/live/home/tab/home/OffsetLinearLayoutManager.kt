@@ -1,13 +1,13 @@
 package sg.dalvadex.live.home.tab.home
 
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.widget.LinearLayoutManagerWrapper
 
-class OffsetLinearLayoutManager(context: f) : LinearLayoutManagerWrapper() {
+class OffsetLinearLayoutManager(context: FragmentActivity) : LinearLayoutManagerWrapper() {
 	@JvmField
 	val heightCache = HashMap<Int, Int>()
-	override fun G0(state: RecyclerView.q) {
+	override fun G0(state: RecyclerView.State) {
 		super.G0(state)
 		var firstVisible = q1()
 		val lastVisible = r1()
@@ -27,7 +27,7 @@ class OffsetLinearLayoutManager(context: f) : LinearLayoutManagerWrapper() {
 		}
 	}
 
-	override fun J(state: RecyclerView.q): Int {
+	override fun J(state: RecyclerView.State): Int {
 		if (S() == 0) {
 			return j1(state)
 		}

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleRegistry
 import java.io.File
 import sg.ixvalin.sdk.message.datatype.ImVoiceMessage
 import sg.cymeza.voicechat.AppContextHolder
@@ -45,7 +45,7 @@ import sg.dalvadex.live.imchat.timeline.TimelineActivity
  * Records outgoing voice messages with a 60 second cap and a per-second tick to the model. It also
  * plays received voice messages, downloading them first when no local file exists.
  */
-class IAudioRecordInteractorImpl(lifecycleOwner: v,
+class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
                                  inputMode: IInputAreaPresenterImpl,
                                  activity: CompatBaseActivity) :
     BaseMode<ControlListener>(lifecycleOwner, null),

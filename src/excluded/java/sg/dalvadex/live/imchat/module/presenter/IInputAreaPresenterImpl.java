@@ -88,7 +88,7 @@ public class IInputAreaPresenterImpl
 
                     // The dialog appears only when this observable is subscribed; the listener
                     // then emits true and completes, which feeds the permission function.
-                    Observable.z(new Observable.OnSubscribe()
+                    Observable.create(new Observable.OnSubscribe()
                     {
                         @Override
                         public final void call(Object subscriber)
@@ -111,7 +111,7 @@ public class IInputAreaPresenterImpl
                             activity.showDialog(builder);
                         }
                     })
-                            .x(new ActivityPermissionFunc(activity)).b(new ExposureReporter("8")
+                            .flatMap(new ActivityPermissionFunc(activity)).subscribe(new ExposureReporter("8")
                     {
                         @Override
                         public final void reportExposure(boolean granted)

@@ -1,7 +1,7 @@
 package sg.dalvadex.live.match.eye.streaming
 
 import android.widget.FrameLayout
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.LogFacade
@@ -75,7 +75,7 @@ class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ViewBinding
         }
     }
 
-    fun showGuideDialog(fm: f) {
+    fun showGuideDialog(fm: FragmentActivity) {
         LogFacade.info(tag, "showGuideDialog")
         // Step 2 is recorded before the dialog is shown.
         viewModel.updateStep(2)
@@ -89,7 +89,7 @@ class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ViewBinding
                 setDismissListener {
                     viewModel.updateStep(7)
                 }
-            }.show(fm.s())
+            }.show(fm.supportFragmentManager)
         DialogShownReporter().reportBasicDialog("1", "17")
     }
 

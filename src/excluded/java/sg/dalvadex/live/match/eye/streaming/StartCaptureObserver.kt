@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.LogFacade
 
 class StartCaptureObserver(private val owner: EyeMatchAvatarComponent) :
     LifecycleAwareListener {
-    override fun onStateChanged(source: LifecycleProvider, event: Lifecycle.Event) {
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
 
         // Only ON_DESTROY is handled. The container is hidden on every destroy, but step 5 is set
         // only when captureState is 3 at that moment.

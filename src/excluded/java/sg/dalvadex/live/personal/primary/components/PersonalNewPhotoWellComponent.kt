@@ -111,10 +111,10 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
      * ViewPager 页面切换监听
      */
     private fun initPageChangeListener() {
-        support.config().layoutPhotoPreview.vpPhotoPreview.y(object : ViewPager.c {
-            override fun z(offset: Float, position: Int, offsetPixels: Int) {}
+        support.config().layoutPhotoPreview.vpPhotoPreview.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 
-            override fun x(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // On each page change, the thumbnail selection, the thumbnail list position and
                 // the index label are all driven from the same pager position.
                 thumbnailAdapter?.selectItem(position)
@@ -128,7 +128,7 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
                     "${position + 1}/${photoAdapter?.itemCount ?: 0}"
             }
 
-            override fun y(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 

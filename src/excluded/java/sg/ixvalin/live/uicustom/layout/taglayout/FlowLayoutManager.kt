@@ -10,7 +10,7 @@ import sg.cymeza.voicechat.LogFacade
  * Lays items left to right in rows that wrap at contentWidth, with at most maxLines rows. When
  * scrollTargetProvider gives an index, layout always stops after that item.
  */
-open class FlowLayoutManager : RecyclerView.f() {
+open class FlowLayoutManager : RecyclerView.LayoutManager() {
     var leftPadding = 0
     var topPadding = 0
     var rightPadding = 0
@@ -27,13 +27,13 @@ open class FlowLayoutManager : RecyclerView.f() {
         return true
     }
 
-    final override fun N(): RecyclerView.g {
-        return RecyclerView.g(-2, -2)
+    final override fun N(): RecyclerView.LayoutParams {
+        return RecyclerView.LayoutParams(-2, -2)
     }
 
     final override fun F0(
-        recycler: RecyclerView.m,
-        state: RecyclerView.q
+        recycler: RecyclerView.Recycler,
+        state: RecyclerView.State
     ) {
         totalHeight = 0
         var top = this.topPadding
@@ -142,8 +142,8 @@ open class FlowLayoutManager : RecyclerView.f() {
 
     final override fun U0(
         dy: Int,
-        recycler: RecyclerView.m,
-        state: RecyclerView.q
+        recycler: RecyclerView.Recycler,
+        state: RecyclerView.State
     ): Int {
         // Clamps scrollOffset to 0..maxOffset and returns the distance actually moved. With offset
         // 100 and dy -150, it moves -100. With totalHeight 2000 and 800 of space, offset 1100 with
@@ -162,8 +162,8 @@ open class FlowLayoutManager : RecyclerView.f() {
     }
 
     fun attachVisibleRows(
-        recycler: RecyclerView.m,
-        state: RecyclerView.q
+        recycler: RecyclerView.Recycler,
+        state: RecyclerView.State
     ) {
         if (state.a) {
             return
@@ -205,7 +205,7 @@ open class FlowLayoutManager : RecyclerView.f() {
                         p(view)
                         // Stored bounds are in content coordinates, so scrollOffset is subtracted
                         // here.
-                        RecyclerView.f.n0(
+                        RecyclerView.LayoutManager.n0(
                             view,
                             bounds.left,
                             bounds.top - scrollOffset,
@@ -271,7 +271,7 @@ open class FlowLayoutManager : RecyclerView.f() {
     companion object {
         @JvmStatic
         fun measureChild(
-            recycler: RecyclerView.m,
+            recycler: RecyclerView.Recycler,
             manager: FlowLayoutManager,
             index: Int,
             view: View?
@@ -285,8 +285,8 @@ open class FlowLayoutManager : RecyclerView.f() {
             }
             manager.o0(child)
             return Pair(
-                RecyclerView.f.Y(child),
-                RecyclerView.f.X(child)
+                RecyclerView.LayoutManager.Y(child),
+                RecyclerView.LayoutManager.X(child)
             )
         }
     }

@@ -125,7 +125,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
         )
     }
     
-    open class TagHolder(view: View) : RecyclerView.s(view) {
+    open class TagHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
          * Every tag layout needs a tag_text view, since all three holders look it up into a
          * non-null field.
@@ -143,7 +143,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
 
     inner class TextTagBinder : BaseRecyclerBinder() {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.s {
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.pe, parent, false)
             // Padding is overridden only when either value is positive; otherwise the inflated
             // layout's own padding stays.
@@ -157,7 +157,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
             return TagHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.s, item: Any) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
             val tagHolder = holder as TagHolder
             val textItem = item as HighlightableText
             tagHolder.label.apply {
@@ -186,12 +186,12 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
 
     inner class ImageTagBinder : BaseRecyclerBinder() {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.s {
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.pd, parent, false)
             return ImageTagHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.s, item: Any) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
             val imageTagHolder = holder as ImageTagHolder
             val ctx = item as NamedProvider
             imageTagHolder.label.apply {
@@ -230,7 +230,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
 
     inner class RemoveButtonBinder : BaseRecyclerBinder() {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.s {
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
             // The button is built in code, so only the padding and drawables set here apply to it.
             val imageView = ImageView(context)
             if (removeIconPadding > 0) {
@@ -239,7 +239,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
             return TagViewHolder(imageView)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.s, item: Any) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
             val removeItem = item as EmptyHighlightText
             holder.z.apply {
                 // Styling and the click handler apply only when z is an ImageView. The listener is
@@ -255,12 +255,12 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
 
     inner class StyledTagBinder : BaseRecyclerBinder() {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.s {
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.pb, parent, false)
             return IconTagHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.s, item: Any) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
             val iconTagHolder = holder as IconTagHolder
             val clickItem = item as ClickableItem2
             // index is applied as a text colour value and count as an image resource id.

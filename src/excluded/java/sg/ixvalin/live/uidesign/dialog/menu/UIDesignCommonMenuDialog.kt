@@ -76,12 +76,12 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
         val adapter = MenuDialogAdapter()
         recycleView.m0(LinearLayoutManager(context))
         recycleView.l0(u())
-        recycleView.e(object : RecyclerView.e() {
+        recycleView.e(object : RecyclerView.ItemDecoration() {
             override fun u(
                 outRect: Rect,
                 view: View,
                 parent: RecyclerView,
-                state: RecyclerView.q
+                state: RecyclerView.State
             ) {
                 // Outer spacing is 8dp above row 0 and 8dp below the last row. A one-item list
                 // gets both, so there are 16dp in total around that row.

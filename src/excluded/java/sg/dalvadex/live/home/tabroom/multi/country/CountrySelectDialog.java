@@ -131,8 +131,8 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         this.emptyStub = (ViewStub) root.findViewById(R.id.empty_stub);
         Context appContext = AppContext2.context;
         GridLayoutManager gridLayoutManager =
-                new GridLayoutManager(3);
-        gridLayoutManager.Y = new CountrySpanSizeLookup(this);
+                new GridLayoutManager(appContext, 3);
+        gridLayoutManager.setSpanSizeLookup(new CountrySpanSizeLookup(this));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         Context context = AppContext2.get();
         String parserValue = IntParser.value;

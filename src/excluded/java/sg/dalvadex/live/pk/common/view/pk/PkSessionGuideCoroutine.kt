@@ -1,6 +1,6 @@
 package sg.dalvadex.live.pk.common.view.pk
 
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentActivity
 import sg.cymeza.voicechat.AllMicsUpdateCoroutine
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.CollectMicListsCoroutine
@@ -132,7 +132,7 @@ suspend fun LaunchScope.runPkSessionGuide(
                         showTitle = false
                     }
                         .build()
-                        .show((component.view.getActivity() as? f?)?.s(), "PKGuideDialog")
+                        .show((component.view.getActivity() as? FragmentActivity?)?.supportFragmentManager, "PKGuideDialog")
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import sg.cymeza.voicechat.GuestPkListView
 import sg.cymeza.voicechat.PkMicSlot
-import sg.dalvadex.live.widget.GridRecycleView.Companion.ItemGravity
+import sg.dalvadex.live.widget.`GridRecycleView$Companion$ItemGravity` as ItemGravity
 
 class GuestPkEditPlayAreaView(
     context: Context,

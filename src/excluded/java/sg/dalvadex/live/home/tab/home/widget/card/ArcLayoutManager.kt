@@ -10,7 +10,7 @@ import kotlin.math.sin
 class ArcLayoutManager(
     private val itemWidth: Int,
     private val itemHeight: Int
-) : RecyclerView.f() {
+) : RecyclerView.LayoutManager() {
 
     private var scrollOffset = 0
     /**
@@ -19,14 +19,14 @@ class ArcLayoutManager(
      */
     private val baseOffset by lazy { itemWidth * 2.7f - itemWidth / 3f }
 
-    override fun N(): RecyclerView.g {
-        return RecyclerView.g(RecyclerView.g.MATCH_PARENT, RecyclerView.g.WRAP_CONTENT)
+    override fun N(): RecyclerView.LayoutParams {
+        return RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
     }
 
     /**
      * 布局子视图
      */
-    override fun F0(recycler: RecyclerView.m?, state: RecyclerView.q?) {
+    override fun F0(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         recycler ?: return
         // With b0() at zero, layoutCards would call mod(0), and Int.mod(0) throws.
         if (b0() == 0) {
@@ -39,7 +39,7 @@ class ArcLayoutManager(
     /**
      * 滑动处理
      */
-    override fun S0(dx: Int, recycler: RecyclerView.m, state: RecyclerView.q?): Int {
+    override fun S0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         // The whole dx is always taken, and the offset wraps by b0() * itemWidth at most once per
         // call. For example, with itemWidth 100 and b0() 5, the bounds are -50 and 450, so 460
         // becomes -40.
@@ -59,7 +59,7 @@ class ArcLayoutManager(
     /**
      * 重新测量、布局子视图
      */
-    private fun layoutCards(recycler: RecyclerView.m) {
+    private fun layoutCards(recycler: RecyclerView.Recycler) {
         // 先将所有子视图移除并缓存
         L(recycler)
 

@@ -68,7 +68,7 @@ class HomeHeaderTagCardView(
 
         inner class TagViewHolder(
             val binding: HomeHeaderTagItemBinding
-        ) : RecyclerView.s(binding.root)
+        ) : RecyclerView.ViewHolder(binding.root)
 
         override fun f(holder: TagViewHolder, position: Int) {
             val tag = tags[position]
@@ -115,14 +115,14 @@ class HomeHeaderTagCardView(
                 val snapHelper = r()
                 snapHelper.z(this)
 
-                y(object : RecyclerView.k() {
+                y(object : RecyclerView.OnScrollListener() {
                     override fun y(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         val layoutManager = recyclerView.o
                         // 获取当前对齐到中心的卡片
                         snapHelper.x(layoutManager)?.apply {
                             // If layoutManager is null, the page falls back to DEFAULT_POSITION.
                             val position = if (layoutManager != null) {
-                                (layoutParams as RecyclerView.g).viewLayoutPosition
+                                (layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                             } else {
                                 DEFAULT_POSITION
                             }

@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat
+
+import android.content.SharedPreferences
+
+/** The app's global preferences file (see [AppPrefs]). */
+object AppPreferences {
+    @JvmStatic
+    fun get(): SharedPreferences = AppPrefs.get()
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Colours from the app resources. */
+typealias ColorResUtils = ResourceHelper

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The crash plugin's singleton access, by the name its callers use. */
+typealias CrashPluginHelper = CrashPlugin.CrashPluginHelper

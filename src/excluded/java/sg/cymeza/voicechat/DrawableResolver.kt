@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Drawables from the app resources. */
+typealias DrawableResolver = ResourceHelper

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat;
+
+/** Presenter of the live room chat input: sends a chat message and arms the send intercept. */
+public interface IChatPresenter extends AlbumTabPresenter {
+    void armChatIntercept();
+
+    void sendChat(boolean isLandscape, boolean isShowing, RoomReportBuilder buzStatus);
+}

@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Adds no members to the interface it extends.
- */
-public interface LifecycleAwareListener extends androidx.lifecycle.w {
-}

@@ -1,9 +1,0 @@
-package sg.cymeza.voicechat;
-
-public interface LifecycleHost extends LifecycleProvider {
-
-    /**
-     * Adds a lifecycle owner accessor on top of LifecycleProvider.
-     */
-    androidx.lifecycle.v getLifecycleOwner();
-}

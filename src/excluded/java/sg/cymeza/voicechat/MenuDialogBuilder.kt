@@ -1,0 +1,65 @@
+package sg.cymeza.voicechat
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import sg.ixvalin.live.uidesign.dialog.menu.UIDesignCommonMenuDialog
+
+/** Collects the rows, labels and look of a bottom menu dialog, then builds it. */
+class MenuDialogBuilder {
+    @JvmField
+    val items = ArrayList<TextFlag>()
+
+    /** Label of the cancel row; null keeps the layout's own text. */
+    @JvmField
+    var title: String? = null
+
+    @JvmField
+    var icon: Drawable? = null
+
+    @JvmField
+    var textSize: Int = 16
+
+    @JvmField
+    var textColor: Int = Color.BLACK
+
+    @JvmField
+    var dimOnShow: Boolean = true
+
+    @JvmField
+    var cancelable: Boolean = true
+
+    @JvmField
+    var visible: Boolean = true
+
+    /** Told the index and item of the tapped row. */
+    @JvmField
+    var style: MenuDialogAdapter.OnItemClickListener? = null
+
+    var listener: MenuDialogAdapter.OnItemClickListener?
+        get() = style
+        set(value) {
+            style = value
+        }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun addItems(list: Collection<TextFlag>) {
+        items.addAll(list)
+    }
+
+    fun addItem(text: String) {
+        items.add(TextFlag(text))
+    }
+
+    fun addItemWithFlag(text: String, flag: Boolean) {
+        items.add(TextFlag(text, flag))
+    }
+
+    fun build(): UIDesignCommonMenuDialog {
+        val dialog = UIDesignCommonMenuDialog()
+        dialog.menuConfig = this
+        return dialog
+    }
+}

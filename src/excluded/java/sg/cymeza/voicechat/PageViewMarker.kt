@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The viewed-pages tracker under the name its callers use. */
+typealias PageViewMarker = PageTracker

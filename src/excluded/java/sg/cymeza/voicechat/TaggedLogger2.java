@@ -1,0 +1,62 @@
+package sg.cymeza.voicechat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Logs through YYLog with its topic names in front of each message; encode() joins the names with '#'. */
+public class TaggedLogger2 {
+    public final List<String> names;
+
+    public TaggedLogger2(String[] names) {
+        List<String> list = new ArrayList<>();
+        if (names != null) {
+            for (String name : names) {
+                if (name != null && !name.isEmpty()) {
+                    list.add(name);
+                }
+            }
+        }
+        this.names = Collections.unmodifiableList(list);
+    }
+
+    public TaggedLogger2(String first, String second) {
+        this(new String[]{first, second});
+    }
+
+    public TaggedLogger2(String first, String second, String third) {
+        this(new String[]{first, second, third});
+    }
+
+    public TaggedLogger2(TaggedLogger2 other) {
+        this.names = other.names;
+    }
+
+    public String encode() {
+        return String.join("#", names);
+    }
+
+    private String withNames(String msg) {
+        return names.isEmpty() ? msg : "[" + encode() + "] " + msg;
+    }
+
+    public void log(String tag, String msg) {
+        YYLog.debug(tag, withNames(msg));
+    }
+
+    public void info(String tag, String msg) {
+        YYLog.info(tag, withNames(msg));
+    }
+
+    public void warn(String tag, String msg, Throwable t) {
+        if (t == null) {
+            YYLog.warn(tag, withNames(msg));
+        } else {
+            YYLog.warnWithThrowable(tag, withNames(msg), t);
+        }
+    }
+
+    public void error(String tag, String msg) {
+        YYLog.error(tag, withNames(msg));
+    }
+}

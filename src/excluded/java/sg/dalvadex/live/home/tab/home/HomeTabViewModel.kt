@@ -1,0 +1,4 @@
+package sg.dalvadex.live.home.tab.home
+
+/** The code's other name for [HomeListViewModel]. */
+typealias HomeTabViewModel = HomeListViewModel

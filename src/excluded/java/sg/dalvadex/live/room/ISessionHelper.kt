@@ -1,0 +1,4 @@
+package sg.dalvadex.live.room
+
+/** The code's other name for [RoomHelper]. */
+typealias ISessionHelper = RoomHelper

@@ -1,0 +1,100 @@
+package sg.dalvadex.live.room.controllers
+
+import android.content.Context
+import sg.cymeza.voicechat.ControllerHolder
+import sg.cymeza.voicechat.DataCacheController
+import sg.cymeza.voicechat.YYLog
+import sg.dalvadex.live.room.RoomListenerDispatcher
+import sg.dalvadex.live.room.RoomSession
+import sg.dalvadex.live.room.RoomUiGlobals
+import sg.dalvadex.live.room.SessionState
+
+/**
+ * Holds the room session's controllers, keyed by the class they are looked up by: the session
+ * model manager it creates itself and those registered by the UI process in RoomUiGlobals. Room
+ * events and lifecycle steps are passed on to each of them.
+ */
+class ControllerManager(private val session: RoomSession) {
+    private val controllers = LinkedHashMap<Class<out BaseLiveController>, BaseLiveController>()
+    private val dataCache: DataCacheController by lazy { DataCacheController() }
+
+    private val deps = object : BaseLiveController.ControllerDeps {
+        override fun getRoomContext(): ControllerHolder = session.roomContext
+
+        override fun getRoomInfo(): RoomSession = session
+
+        override fun getSessionState(): SessionState = session.sessionState
+
+        override fun getRoomSession(): RoomListenerDispatcher = session.roomListenerDispatcher
+    }
+
+    private fun snapshot(): List<BaseLiveController> = synchronized(controllers) { controllers.values.toList() }
+
+    /** Creates the session model manager, then takes the controllers registered so far. */
+    fun initControllers() {
+        synchronized(controllers) {
+            if (!controllers.containsKey(SessionModelManager::class.java)) {
+                controllers[SessionModelManager::class.java] = SessionModelManager(deps)
+            }
+        }
+        buildControllers()
+    }
+
+    /** Adds the controllers registered in RoomUiGlobals; a class already held keeps its instance. */
+    fun buildControllers() {
+        synchronized(controllers) {
+            for ((clazz, controller) in RoomUiGlobals.controllers) {
+                if (!controllers.containsKey(clazz)) {
+                    controllers[clazz] = controller
+                }
+            }
+            YYLog.info(TAG, "buildControllers size=${controllers.size}")
+        }
+    }
+
+    /** The controller registered under [clazz], else the first one that is an instance of it. */
+    fun <T : BaseLiveController> getController(clazz: Class<T>): T? {
+        val controller = synchronized(controllers) {
+            controllers[clazz] ?: controllers.values.firstOrNull { clazz.isInstance(it) }
+        }
+        return controller?.let { clazz.cast(it) }
+    }
+
+    fun dataCacheController(): DataCacheController = dataCache
+
+    /** Hands a room event to every controller's event proxy. */
+    fun onEvent(eventId: Int, vararg params: Any?) {
+        for (controller in snapshot()) {
+            controller.getEventProxy()?.onEvent(eventId, *params)
+        }
+    }
+
+    fun startControllers(context: Context?, roomId: Long) {
+        YYLog.info(TAG, "startControllers roomId=$roomId")
+        for (controller in snapshot()) {
+            controller.start(context, roomId)
+        }
+    }
+
+    fun stopControllers() {
+        YYLog.info(TAG, "stopControllers")
+        for (controller in snapshot()) {
+            controller.stop()
+        }
+    }
+
+    fun onForeground(isForeground: Boolean, exitLiveAfterBackground2Min: Boolean) {
+        for (controller in snapshot()) {
+            controller.onLiveStateChanged(isForeground, exitLiveAfterBackground2Min)
+        }
+    }
+
+    /** No controller hook takes the linkd connection state; it is only logged. */
+    fun onLinkdConnStat(state: Int) {
+        YYLog.info(TAG, "onLinkdConnStat state=$state controllers=${snapshot().size}")
+    }
+
+    private companion object {
+        const val TAG = "ControllerManager"
+    }
+}

@@ -1,0 +1,4 @@
+package sg.dalvadex.live.room.prepare
+
+/** The code's other name for [CoverPunishPushCallBack]. */
+typealias CoverPunishListener = CoverPunishPushCallBack

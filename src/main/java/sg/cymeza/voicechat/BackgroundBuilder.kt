@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Builder of a shape background drawable (the same thing as [GradientBackgroundConfig]). */
+typealias BackgroundBuilder = GradientBackgroundConfig

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The owner whose lifecycle a component follows. */
+typealias ComponentLifecycleOwner = LifecycleProvider

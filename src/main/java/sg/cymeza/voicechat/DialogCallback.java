@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/** What a dialog button does when it is clicked. */
+public interface DialogCallback {
+    void execute();
+}

@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>

@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias HiddenDataObserver<T> = FunctionObserver<T>

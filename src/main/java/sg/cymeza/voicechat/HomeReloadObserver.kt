@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias HomeReloadObserver<T> = FunctionObserver<T>

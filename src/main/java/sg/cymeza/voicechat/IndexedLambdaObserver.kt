@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias IndexedLambdaObserver<T> = FunctionObserver<T>

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat
+
+import com.google.gson.annotations.SerializedName
+
+typealias JsonKey = SerializedName

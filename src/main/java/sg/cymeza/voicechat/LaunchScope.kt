@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.CoroutineScope
+
+typealias LaunchScope = CoroutineScope

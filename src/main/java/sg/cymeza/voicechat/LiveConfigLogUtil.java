@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat;
+
+import android.util.Log;
+
+/** Tagged logging of the live config requests. */
+public final class LiveConfigLogUtil {
+    private LiveConfigLogUtil() {
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat;
+
+/** Lenient number parsing under the name its callers use; see {@link NumberUtils}. */
+public final class NumberParser {
+    private NumberParser() {
+    }
+
+    public static int parseInt(int defaultValue, String text) {
+        return NumberUtils.parseInt(defaultValue, text);
+    }
+
+    public static int parseIntOr(int defaultValue, String text) {
+        return NumberUtils.parseInt(defaultValue, text);
+    }
+
+    public static long parseLong(long defaultValue, String text) {
+        return NumberUtils.parseLong(defaultValue, text);
+    }
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Log line builder under the name its callers use. */
+typealias PairTextBuilder = LogMessageBuilder

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Lenient number parsing under the name its callers use. */
+typealias ParseHelper = ParseUtils

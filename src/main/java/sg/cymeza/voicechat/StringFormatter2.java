@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat;
+
+/** Joins a message prefix and a value into one string. */
+public final class StringFormatter2 {
+    private StringFormatter2() {
+    }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
+}

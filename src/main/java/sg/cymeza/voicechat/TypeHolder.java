@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** Subclassed with a concrete type argument to carry that type at run time. */
+public abstract class TypeHolder<T> extends TypeToken<T> {
+}

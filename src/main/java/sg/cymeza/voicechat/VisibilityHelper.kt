@@ -1,0 +1,9 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+
+/** Visibility helper; a null view is ignored. */
+object VisibilityHelper {
+    @JvmStatic
+    fun setVisibility(visibility: Int, view: View?) = ViewUtils2.setVisibility(visibility, view)
+}

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat.webcache.download.model;
+
+/** State of a web-cache download task. */
+public enum DownloadState {
+    READY,
+    DONE,
+    FAILED
+}

@@ -1,0 +1,158 @@
+// Stand-in for Tencent VAP's AnimView (com.tencent.qgame.animplayer): a placeholder view that decodes nothing and reports start and completion.
+package com.tencent.qgame.animplayer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import com.tencent.qgame.animplayer.util.ScaleType;
+
+import java.io.File;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Plays an mp4 animation file as a plain placeholder: v(file) reports start to the listener w,
+ * fills the view with a translucent colour for one frame and then reports completion. A missing
+ * file is reported as an error. z is the player, b the size of the last video, c the player on
+ * demand, v the texture frames would go to (none here).
+ */
+public class AnimView extends FrameLayout implements TextureView.SurfaceTextureListener {
+    /** Error type reported when the file to play does not exist. */
+    private static final int ERROR_FILE = 10007;
+    private static final int PLACEHOLDER_COLOR = Color.argb(0x40, 0x80, 0x80, 0xFF);
+
+    /** Read by callers to load the class; it carries no setting. */
+    public static final int d = 0;
+
+    public final AnimPlayer z = new AnimPlayer(this);
+    public final VideoSize b = new VideoSize();
+    public final Lazy<AnimPlayer> c = LazyKt.lazyOf(z);
+    public z w;
+    public TextureView v;
+
+    private ScaleType scaleType = ScaleType.FIT_XY;
+    private boolean playing;
+
+    public AnimView(Context context) {
+        this(context, null);
+    }
+
+    public AnimView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+    }
+
+    /** Callbacks of one play; each does nothing unless overridden. */
+    public abstract static class z {
+        /** The video started. */
+        public void u() {
+        }
+
+        /** The video failed with errorType. */
+        public void w(int errorType, String errorMsg) {
+        }
+
+        /** The video completed. */
+        public void z() {
+        }
+    }
+
+    /** Width and height of the last video, in pixels. */
+    public static final class VideoSize {
+        public int videoWidth;
+        public int videoHeight;
+    }
+
+    public void w(ScaleType scaleType) {
+        this.scaleType = scaleType;
+        invalidate();
+    }
+
+    /** Plays file on the main thread. */
+    public void v(File file) {
+        post(() -> {
+            if (file == null || !file.exists()) {
+                z.onError(ERROR_FILE, "file not exists: " + file);
+                return;
+            }
+            x();
+            playing = true;
+            invalidate();
+            if (w != null) {
+                w.u();
+            }
+            postOnAnimation(() -> {
+                if (!playing) {
+                    return;
+                }
+                endPlay();
+                if (w != null) {
+                    w.z();
+                }
+            });
+        });
+    }
+
+    /** Clears what an earlier play left on screen. */
+    public void x() {
+        playing = false;
+        invalidate();
+    }
+
+    void endPlay() {
+        playing = false;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (playing) {
+            if (scaleType == ScaleType.FIT_CENTER && b.videoWidth > 0 && b.videoHeight > 0) {
+                float scale = Math.min((float) getWidth() / b.videoWidth, (float) getHeight() / b.videoHeight);
+                float w = b.videoWidth * scale;
+                float h = b.videoHeight * scale;
+                float left = (getWidth() - w) / 2f;
+                float top = (getHeight() - h) / 2f;
+                canvas.save();
+                canvas.clipRect(left, top, left + w, top + h);
+                canvas.drawColor(PLACEHOLDER_COLOR);
+                canvas.restore();
+            } else {
+                canvas.drawColor(PLACEHOLDER_COLOR);
+            }
+        }
+    }
+
+    /** No frames are rendered into textures; a new texture only redraws the placeholder. */
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        invalidate();
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        invalidate();
+    }
+
+    /** The texture is released by its owner once it is gone. */
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        invalidate();
+    }
+}
