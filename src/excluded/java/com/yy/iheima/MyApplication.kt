@@ -24,7 +24,8 @@ import android.webkit.WebView
 
 import com.facebook.common.memory.MemoryTrimType
 import com.facebook.nativeload.NativeLoadFailException
-import com.tencent.mmkv.w
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 import com.yy.iheima.startupoptimize.v2.ViewRootProxy
 import com.yy.iheima.util.EnvUtil
 import com.yy.sdk.service.YYService
@@ -39,7 +40,6 @@ import java.util.HashSet
 import sg.cymeza.voicechat.ActivityLifecycleTracker
 import sg.cymeza.voicechat.ActivityResumeChecker
 import sg.cymeza.voicechat.ActivityStackTracker
-import sg.cymeza.voicechat.AlbumPhotoParser
 import sg.cymeza.voicechat.AmsInvocationHandler
 import sg.cymeza.voicechat.AmsProxy
 import sg.cymeza.voicechat.ApmConfig
@@ -145,7 +145,6 @@ import sg.cymeza.voicechat.ObservableSubscribeHook
 import sg.cymeza.voicechat.PackLinkerCallbacks
 import sg.cymeza.voicechat.PermissionHook
 import sg.cymeza.voicechat.PhoneUtils
-import sg.cymeza.voicechat.PopularListImagePrefetcher
 import sg.cymeza.voicechat.PreferenceUtils
 import sg.cymeza.voicechat.PrefsHelper
 import sg.cymeza.voicechat.PrefsProvider
@@ -1279,7 +1278,7 @@ class MyApplication : Application(), ConfigurableApplication {
         }
         LaunchTimings.elapsedStart = SystemClock.elapsedRealtime()
 
-        w.y(AppContextHolder.getContext(), PopularListImagePrefetcher(), AlbumPhotoParser())
+        MMKV.initialize(AppContextHolder.getContext(), MMKVLogLevel.LevelError)
 
         CrashInitializer.init(instance)
         BroadcastRegisterHelper.init(baseContext)
@@ -1341,7 +1340,7 @@ class MyApplication : Application(), ConfigurableApplication {
                 AmsProxy.log("proxyAMS failed", e)
             }
         }
-        CrashReportModuleInstaller.anrProtectHook = ANRProtectHook.install(true, true)
+        CrashReportModuleInstaller.anrProtectResult = ANRProtectHook.install(true, true)
 
         // Everything above runs before the Application has its own base context. Calls on `this`
         // that depend on it, such as system service lookups, belong below this line. The

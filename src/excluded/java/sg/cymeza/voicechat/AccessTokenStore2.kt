@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.SharedPreferences
+import com.facebook.FacebookSdk
 
 class AccessTokenStore2 {
     val prefs: SharedPreferences

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegateImpl;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Places the action-mode bar below the top inset and manages a status guard view behind the status

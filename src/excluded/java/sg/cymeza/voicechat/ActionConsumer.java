@@ -65,7 +65,7 @@ public final class ActionConsumer implements Callback7 {
                     // queued.
                     if (fragment.recyclerView != null) {
                         int position = fragment.findGiftTypePosition(id);
-                        fragment.recyclerView.j0(position);
+                        fragment.recyclerView.scrollToPosition(position);
                         StringLogHelper.logAppended(new StringBuilder("scrollToPosition").append(position).append(", giftid:"),
                                 id, "gift_tagGiftPanelView");
                     }

@@ -51,7 +51,7 @@ class ActionDispatcher5(
                     LogFacade.info(viewModel.getTag(), "showMicLayout current is previewing, no need update")
                     viewModel.restorePreview(value)
                 } else {
-                    themeLiveData.f(multiRoomThemeStruct)
+                    themeLiveData.setValue(multiRoomThemeStruct)
                 }
             }
 

@@ -9,7 +9,7 @@ import sg.dalvadex.live.call.com.CallDebugViewComponent
 import sg.dalvadex.live.call.session.CallSessionManager
 import sg.dalvadex.live.deleteaccount.DeleteAccountReport
 import sg.dalvadex.live.gift.newpanel.component.LiveGiftPanelComponent
-import sg.dalvadex.live.home.HomeEvents
+import sg.dalvadex.live.home.HomeEvent
 import sg.dalvadex.live.home.tab.home.HomeTabFragment
 import sg.dalvadex.live.login.phone.LoginPhoneActivity
 import sg.dalvadex.live.match.eye.setting.EyeMatchAvatarFragment
@@ -72,7 +72,7 @@ class ActionRouter(@JvmField val target: Any, @JvmField val kind: Int) : Functio
                 val visible = input as Boolean
                 // The offset event is sent on every call; the delayed refresh only when visible is
                 // true.
-                fragment.homeViewModel().send(HomeEvents.OffsetEvent(1.0f, 0L))
+                fragment.homeViewModel().send(HomeEvent.OffsetEvent(1.0f, 0L))
                 if (visible) {
                     val tabViewModel = fragment.tabViewModel()
                     // Schedules the refresh in the tab view model's scope with a delay argument of

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * With skipLastItem false, every update maps directly to the matching ranged notify call.
  */
 class AdapterUpdateForwarder(
-        mAdapter: MultiTypeListAdapter,
+        mAdapter: MultiTypeListAdapter<*>,
         val skipLastItem: Boolean
 ) : ListUpdateCallback {
 

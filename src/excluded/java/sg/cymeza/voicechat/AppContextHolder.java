@@ -1,14 +1,25 @@
 package sg.cymeza.voicechat;
 
 import android.app.Application;
-
-import com.yy.iheima.MyApplication;
+import android.content.Context;
 
 public final class AppContextHolder {
 
     /**
-     * Read once at class initialization; a later change to MyApplication.instance is not seen
-     * here.
+     * Set by MyApplication when the process starts.
      */
-    public static final Application application = MyApplication.instance;
+    public static Application application;
+
+    /**
+     * When set before LogFacade is first loaded, LogFacade leaves out its logcat and console sinks.
+     */
+    public static boolean skipDefaultSinks;
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context get() {
+        return application;
+    }
 }

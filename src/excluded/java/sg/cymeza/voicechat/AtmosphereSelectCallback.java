@@ -43,7 +43,7 @@ public final class AtmosphereSelectCallback implements Function1 {
             // Works on a copy and posts it back, so observers receive a new list instance.
             if (list != null && (filtered = ListUtils.toArrayList(list)) != null && !filtered.isEmpty()) {
                 RemoteConfigUtil.replaceIf(filtered, new ObserverActionDispatcher(idBean, 2), new CallbackDispatcher4(idBean, 1));
-                atmosphereList.f(filtered);
+                ((androidx.lifecycle.MutableLiveData) atmosphereList).setValue(filtered);
             } else {
                 LogFacade.error("MultiRoomThemeVM", "selectSuit() dataList is empty");
             }

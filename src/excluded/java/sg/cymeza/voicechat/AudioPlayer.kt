@@ -19,7 +19,7 @@ import sg.cymeza.voicechat.audio.R as AudioR
 class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
     TimerTicker.TickListener {
 
-    private var mediaPlayer: MediaPlayer? = null
+    internal var mediaPlayer: MediaPlayer? = null
 
     private var audioUrl: String = ""
 

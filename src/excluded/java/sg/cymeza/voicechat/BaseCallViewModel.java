@@ -12,7 +12,7 @@ public abstract class BaseCallViewModel extends BaseViewModel {
     public final SafeLiveData durationData = new SafeLiveData<>(CallTimerTick.ZERO);
     public final SafeLiveData stateC = new SafeLiveData<>();
 
-    public final EventChannel flow = SharedFlowFactory.create(0,
+    public final kotlinx.coroutines.flow.MutableSharedFlow flow = SharedFlowFactory.create(0,
             7);
     public final CollectorFlow collector;
     public final DurationTicker durationTicker;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sg.dalvadex.live.widget.GridRecycleView.Companion.ItemGravity
+import sg.dalvadex.live.widget.`GridRecycleView$Companion$ItemGravity` as ItemGravity
 
 /**
  * abstract 抽象父类
@@ -65,7 +65,7 @@ abstract class BaseGridRecycleView : RecyclerView {
         apply {
             // Must come after the attributes block, or the manager is built with span count 0.
             layoutManager = gridLayoutManager.value
-            l0(null)
+            itemAnimator = null
         }
         // 添加分隔
         apply {
@@ -88,26 +88,26 @@ abstract class BaseGridRecycleView : RecyclerView {
             state: RecyclerView.State,
         ) {
             val layoutManager: GridLayoutManager =
-                parent.o as GridLayoutManager
-            val itemPosition: Int = RecyclerView.K(view)
+                parent.layoutManager as GridLayoutManager
+            val itemPosition: Int = parent.getChildAdapterPosition(view)
             val layoutParams: ViewGroup.LayoutParams? = view.getLayoutParams()
             val params: GridLayoutManager.LayoutParams = layoutParams as GridLayoutManager.LayoutParams
             // 单行 item
-            val singleCount: Int = layoutManager.T
+            val singleCount: Int = layoutManager.spanCount
             // 分隔属性
             val gravity = gridView.gravity
             val itemSpacing: Int = gridView.itemSpacing
             // 默认底部内边距
             outRect.bottom = gridView.bottomSpacing
             // 首位判断
-            val oneValue: Int = layoutManager.Y.z(itemPosition, layoutManager.T)
+            val oneValue: Int = layoutManager.spanSizeLookup.getSpanGroupIndex(itemPosition, layoutManager.spanCount)
             if (oneValue == 0) {
                 // 顶部内边距
                 outRect.top = gridView.topSpacing
             }
             // 水平边距
-            if (params.y == singleCount) {
-                // Worked example for START/END: a parent 1080 wide, itemSpacing 20 and T 4 gives
+            if (params.spanSize == singleCount) {
+                // Worked example for START/END: a parent 1080 wide, itemSpacing 20 and spanCount 4 gives
                 // the far side (1080 + 20) / 4 = 275.
                 when(gravity) {
                     ItemGravity.CENTER -> {
@@ -116,10 +116,10 @@ abstract class BaseGridRecycleView : RecyclerView {
                     }
                     ItemGravity.START -> {
                         outRect.left = itemSpacing
-                        outRect.right = (parent.width + itemSpacing) / layoutManager.T
+                        outRect.right = (parent.width + itemSpacing) / layoutManager.spanCount
                     }
                     ItemGravity.END -> {
-                        outRect.left = (parent.width + itemSpacing) / layoutManager.T
+                        outRect.left = (parent.width + itemSpacing) / layoutManager.spanCount
                         outRect.right = itemSpacing
                     }
                 }
@@ -127,29 +127,29 @@ abstract class BaseGridRecycleView : RecyclerView {
                 // RTL mirrors the LTR branch by swapping left and right.
                 if (ViewUtils2.isRtl()) {
                     outRect.right =
-                        ((layoutManager.T - params.z).toFloat() /
-                                layoutManager.T.toFloat() *
+                        ((layoutManager.spanCount - params.spanIndex).toFloat() /
+                                layoutManager.spanCount.toFloat() *
                                 itemSpacing.toFloat())
                             .toInt()
                     outRect.left =
                         (itemSpacing.toFloat() *
-                                (layoutManager.T + 1).toFloat() /
-                                layoutManager.T.toFloat() -
+                                (layoutManager.spanCount + 1).toFloat() /
+                                layoutManager.spanCount.toFloat() -
                                 outRect.right.toFloat())
                             .toInt()
                 } else {
-                    // left + right always comes to itemSpacing*(T+1)/T, apart from truncation.
-                    // With T 3 and spacing 30, z 0, 1 and 2 give left 30, 20, 10 and right 10, 20,
+                    // left + right always comes to itemSpacing*(spanCount+1)/spanCount, apart from truncation.
+                    // With spanCount 3 and spacing 30, spanIndex 0, 1 and 2 give left 30, 20, 10 and right 10, 20,
                     // 30.
                     outRect.left =
-                        ((layoutManager.T - params.z).toFloat() /
-                                layoutManager.T.toFloat() *
+                        ((layoutManager.spanCount - params.spanIndex).toFloat() /
+                                layoutManager.spanCount.toFloat() *
                                 itemSpacing.toFloat())
                             .toInt()
                     outRect.right =
                         (itemSpacing.toFloat() *
-                                (layoutManager.T + 1).toFloat() /
-                                layoutManager.T.toFloat() -
+                                (layoutManager.spanCount + 1).toFloat() /
+                                layoutManager.spanCount.toFloat() -
                                 outRect.left.toFloat())
                             .toInt()
                 }

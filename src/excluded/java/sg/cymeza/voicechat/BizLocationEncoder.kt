@@ -24,12 +24,12 @@ object BizLocationEncoder {
             location.extras
         )
         try {
-            return JsonUtils.beanToJson(bizLocation)
+            return GsonUtils.beanToJson(bizLocation)
         } catch (th: Throwable) {
             // retry without the extras, which may not be serializable
-            bizLocation.extras?.clear()
+            bizLocation.extras()?.clear()
         }
         // This second try is not guarded, so a second failure propagates to the caller.
-        return JsonUtils.beanToJson(bizLocation)
+        return GsonUtils.beanToJson(bizLocation)
     }
 }

@@ -8,7 +8,7 @@ class BlacklistScrollListener(@JvmField val activity: BlacklistManagerActivity) 
      * Debounces scroll changes: each change cancels the pending stateListener and reposts it, so
      * it runs once 500 ms after the last change.
      */
-    override fun z(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val adapter = activity.adapter ?: return
         adapter.scrollState = newState
         val handler = adapter.uiHandler

@@ -56,7 +56,7 @@ public final class BootstrapFunction implements Function0 {
             case 1:
                 return new LinkedHashSet();
             case 2:
-                ValueProvider6 valueProvider6 = UserBirthdayHelper.MINOR_AGE_YEARS;
+                kotlin.Lazy valueProvider6 = UserBirthdayHelper.MINOR_AGE_YEARS;
                 Context context2 = AppContext2.context;
                 return Integer.valueOf(MMKVFactory.getPrefs("app_status").getInt("key_min_age", 18));
             default:

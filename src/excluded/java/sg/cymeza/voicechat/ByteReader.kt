@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-internal class ByteReader(
+class ByteReader(
     private val buffer: ByteArray,
     private val offset: Int,
     length: Int,

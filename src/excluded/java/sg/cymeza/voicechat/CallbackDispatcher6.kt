@@ -55,7 +55,7 @@ class CallbackDispatcher6(
                 val text = arg as String
                 // True only when the trimmed input is exactly 6 characters: " 123456 " gives true,
                 // "12345" gives false.
-                classMediatorLiveData.f(StringUtils2.trim(text).toString().length == 6)
+                classMediatorLiveData.setValue(StringUtils2.trim(text).toString().length == 6)
             }
             2 -> {
                 val activity = target as EyeMatchSettingActivity

@@ -14,7 +14,7 @@ public final class ChannelFlowWrapper<T> implements SharedFlowSource<T>, Collect
     public Job collector;
     public final SharedFlowSource<T> channel;
 
-    public ChannelFlowWrapper(MutableSharedFlowSource source, ExceptionHandledJob exceptionHandledJob) {
+    public ChannelFlowWrapper(MutableSharedFlowSource source, kotlinx.coroutines.Job exceptionHandledJob) {
         this.channel = source;
     }
 

@@ -7,7 +7,7 @@ class ChatItemCacheJob(private val cache: ChatItemCache) {
      * Returns the computed cache record unchanged.
      */
     suspend fun run(): Any? {
-        return cache.computeCacheRecord()
+        return cache.computeCacheRecord(cache)
     }
 
 }

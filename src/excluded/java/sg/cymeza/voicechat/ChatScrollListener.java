@@ -7,7 +7,7 @@ import sg.dalvadex.live.component.chat.ChatPanelPortrait;
 public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 	public final ChatPanelPortrait panel;
 	@Override
-	public void z(int newState, RecyclerView recyclerView) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// Acts only when scrolling has stopped (state 0) at the bottom, where the list cannot
 		// scroll further down.
 		if ((newState != 0) || (recyclerView.canScrollVertically(1))) {

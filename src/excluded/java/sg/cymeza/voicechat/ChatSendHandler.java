@@ -38,7 +38,7 @@ public final class ChatSendHandler implements Function2 {
         ChatSendInterceptor interceptor = chatPanel.sendInterceptor;
         String rawText = editable.toString();
         BaseChatPanel ownerPanel = interceptor.panel;
-        ChatViewModel viewModel = (ChatViewModel) ComponentModels.getViewModel((ViewModelOwner) ownerPanel.viewModelOwner);
+        ChatViewModel viewModel = (ChatViewModel) ComponentModels.getViewModel((androidx.lifecycle.ViewModelStoreOwner) ownerPanel.viewModelOwner);
         AtUserInfo atUser;
         if (viewModel != null) {
             atUser = (AtUserInfo) viewModel.atUserData.getValue();

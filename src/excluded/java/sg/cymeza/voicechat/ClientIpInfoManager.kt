@@ -17,7 +17,7 @@ class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.Clien
     private val fetchMode: Int
     val titanIPCServiceManager: TitanIpcServiceManager
 
-    private val backgroundExecutor: ExecutorHolder3
+    internal val backgroundExecutor: ExecutorHolder3
 
     val channelManager: IpInfoCache by lazy { IpInfoCache(this) }
 

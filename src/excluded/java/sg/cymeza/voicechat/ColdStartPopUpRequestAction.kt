@@ -7,7 +7,7 @@ import sg.dalvadex.live.protocol.svip.PCS_QrySvipColdStartPopUpReq
  */
 class ColdStartPopUpRequestAction(private val uid: Int) : (PCS_QrySvipColdStartPopUpReq) -> Unit {
     override fun invoke(req: PCS_QrySvipColdStartPopUpReq) {
-        req.uid = uid
+        req.setUid(uid)
         LogFacade.info("SvipLet#", "getSvipColdStartPopUp req = $req")
     }
 }

@@ -22,9 +22,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.CookieManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import com.facebook.internal.CallbackManagerImpl
+import com.vk.sdk.VKAccessToken
+import com.vk.sdk.VKObject
 import com.vk.sdk.VKServiceActivity
+import com.vk.sdk.api.VKError
 import com.yy.iheima.CompatBaseFragment
 import com.yy.iheima.MyApplication
 import java.io.File
@@ -194,10 +199,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val activityResultLauncher: RegistryResultLauncher = m(
-        RequestMultiplePermissionsContract(),
-        MediaPermissionHandler(this)
-    )
+    val activityResultLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result -> MediaPermissionHandler(this).onPermissionResult(result) }
 
     val kickOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -684,11 +688,11 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
                 // -1 and 0 are RESULT_OK and RESULT_CANCELED. On cancel, the pending VK task is
                 // released and cleared.
                 if (resultCode == -1) {
-                    vkResult.onResult(VkTokenStore.currentToken())
+                    vkResult.onResult(VKAccessToken.currentToken())
                 } else if (resultCode == 0) {
-                    val registeredObject = VkRegisteredObjects.getRegisteredObject(
+                    val registeredObject = VKObject.getRegisteredObject(
                         if (data != null) data.getLongExtra("vk_extra_error_id", 0L) else 0L
-                    ) as VkErrorObject?
+                    ) as VKError?
                     CallbackCleaner.release(vkResult.pendingTask)
                     vkResult.pendingTask = null
                 }
@@ -862,7 +866,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         }
 
         // MIUI: switch the status bar text colour through the vendor window flags
-        if (DeviceVendor.isMiui()) {
+        if (DeviceVendor.isXiaomiDevice()) {
             val isDarkMode = z0()
             val win = window
             if (win != null) {
@@ -1225,9 +1229,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         delegate.setSupportActionBar(toolbar)
 
         val actionBar = delegate.supportActionBar ?: return
-        actionBar.g(true)
-        actionBar.h()
-        actionBar.i(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setHomeButtonEnabled(true)
     }
 
     /**

@@ -8,6 +8,6 @@ import sg.evreria.arch.mvvm.ViewComponent
 class ComponentValueGetter(val component: ViewComponent) : () -> Any? {
     override fun invoke(): Any {
         // Throws NullPointerException when both fragment and activity2 are null.
-        return component.fragment ?: component.activity2!!
+        return component.fragment ?: component.getActivity()!!
     }
 }

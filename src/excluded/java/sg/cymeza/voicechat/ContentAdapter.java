@@ -11,7 +11,7 @@ public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends
     public RecyclerView recyclerView;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder h(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // A null parent fails this check and leaves the stored recycler view unchanged.
         if (recyclerView instanceof RecyclerView) {
             this.recyclerView = recyclerView;
@@ -20,7 +20,7 @@ public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void f(VH holder, int i) {
+    public final void onBindViewHolder(VH holder, int i) {
         RecyclerView recyclerView = this.recyclerView;
         View itemView = holder.z_4;
         itemView.setHapticFeedbackEnabled(false);
@@ -35,7 +35,7 @@ public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final long w(int position) {
+    public final long getItemId(int position) {
         // The item id is the position, so ids shift whenever items are inserted or removed.
         return position;
     }

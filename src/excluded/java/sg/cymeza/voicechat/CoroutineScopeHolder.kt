@@ -4,15 +4,15 @@ import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 
 class CoroutineScopeHolder(
-    context: CoroutineContext
+    private val context: CoroutineContext
 ) : Closeable, CoroutineContextProvider {
 
-    override val coroutineContext: CoroutineContext = context
+    override fun getCoroutineContext(): CoroutineContext = context
 
     /**
      * Closing cancels everything running in this context, with no cancellation cause.
      */
     override fun close() {
-        NewResourceUtils.cancelScope(coroutineContext, null)
+        NewResourceUtils.cancelScope(context, null)
     }
 }

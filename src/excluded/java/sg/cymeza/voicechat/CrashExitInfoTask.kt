@@ -6,7 +6,7 @@ import android.os.Build
 
 internal object CrashExitInfoTask : Runnable {
     override fun run() {
-        CrashPlugin.helper.config
+        CrashPlugin.CrashPluginHelper.config
         // commit() writes synchronously, so the key is empty before logging runs.
         AppPrefs.sharedPreferences().edit().putString("crash_exit_info_json", "").commit()
         try {

@@ -51,6 +51,6 @@ class `DateSettingClickListener`(host: DevOptionsSettingList) : (Preference) -> 
         )
         // Shown through the host fragment's child fragment manager so the dialog belongs to that
         // fragment.
-        dateDialog.show(host.fragment.getChildFragmentManager(), "DateDialog")
+        dateDialog.show(host.fragment.getChildFragmentManager())
     }
 }

@@ -117,12 +117,12 @@ public final class DebugMenuView extends LinearLayout {
 
     /**
      * Finishes the tool activity only if it is the current one, or if none is current and
-     * BIToolActivity.F is set. Otherwise does nothing.
+     * BIToolActivity.current is set. Otherwise does nothing.
      */
     public static void closeTransparentActivity(final DebugMenuView menu) {
         Activity currentActivity = ActivityTracker2.currentActivity();
         if (currentActivity == null) {
-            currentActivity = BIToolActivity.F;
+            currentActivity = BIToolActivity.current;
         }
         if (currentActivity != null && currentActivity.getClass() == BIToolActivity.class) {
             currentActivity.finish();

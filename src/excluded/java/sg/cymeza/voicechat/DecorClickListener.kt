@@ -20,13 +20,13 @@ class DecorClickListener(val target: ChatContext, val binding: ViewBinding, val 
             val type = f.getColumnCount()
             val id = su.root.tag as Int
             // The column count picks which flow gets the clicked id; counts outside 1 to 3 throw.
-            val vn: LiveData<Int> = when (type) {
+            val vn: androidx.lifecycle.MutableLiveData<Int> = when (type) {
                 1 -> c.type1Flow
                 2 -> c.type2Flow
                 3 -> c.type3Flow
                 else -> throw IllegalArgumentException("unknown decor type $type")
             }
-            vn.f(id)
+            vn.value = id
         } else {
             val f4: AbsPersonalNewComponent = target as PersonalNewBlockComponent
             val lq = binding as ReportBlockBinding

@@ -9,8 +9,8 @@ import sg.evreria.al.deeplink.dispatch.data.DeepLinkUri
  * read.
  */
 class DeepLinkHandler6 : DeepLinkHandler5() {
-    override val paths: List<String>
-        get() = CodeConverter.listOf(DeepLinkWalletKey.OFFICIAL_CHAT_PATH)
+    override fun getSupportedPaths(): List<String> =
+        CodeConverter.listOf(DeepLinkWalletKey.OFFICIAL_CHAT_PATH)
 
     override fun handleDeepLink(activity: Activity, srcIntent: Intent, deepLinkUri: DeepLinkUri): DispatchResult {
         ImChatModule.jumpToTarget(activity, OfficialChatHistoryParams(0))

@@ -9,14 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 /**
  * A Dialog that routes content, view lookup, title, menu and lifecycle calls through an
- * AppCompatDelegateImpl.
+ * AppCompatDelegate.
  */
 public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
-    public AppCompatDelegateImpl delegate;
+    public AppCompatDelegate delegate;
 
     public final DialogKeyListener keyListener = new DialogKeyListener((androidx.appcompat.app.v) this);
 
@@ -30,8 +29,8 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
         if (i == 0) {
             themeResId = defaultThemeResId(context);
         }
-        ((AppCompatDelegateImpl) delegate).a0 = themeResId;
-        delegate.f();
+        delegate.setTheme(themeResId);
+        delegate.onCreate(null);
     }
 
     // theme from the context's theme attribute, used when no theme id is given
@@ -44,7 +43,7 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
     @Override
     public final void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.x(view, layoutParams);
+        delegate.addContentView(view, layoutParams);
 
     }
 
@@ -52,7 +51,7 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
     public final void dismiss() {
         super.dismiss();
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.g();
+        delegate.onDestroy();
 
     }
 
@@ -66,24 +65,24 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
     @Override
     public final <T extends View> T findViewById(int id) {
         // Views are looked up through the delegate, not the platform window.
-        return this.getDelegate().v(id);
+        return this.getDelegate().findViewById(id);
 
     }
 
     @Override
     public final void invalidateOptionsMenu() {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.d();
+        delegate.invalidateOptionsMenu();
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.c();
+        delegate.installViewFactory();
         super.onCreate(savedInstanceState);
         AppCompatDelegate createdDelegate = this.getDelegate();
-        createdDelegate.f();
+        createdDelegate.onCreate(savedInstanceState);
 
     }
 
@@ -91,28 +90,28 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
     public final void onStop() {
         super.onStop();
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.i();
+        delegate.onStop();
 
     }
 
     @Override
     public final void setContentView(int layoutResId) {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.l(layoutResId);
+        delegate.setContentView(layoutResId);
 
     }
 
     @Override
     public final void setContentView(View view) {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.m(view);
+        delegate.setContentView(view);
 
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.n(view, layoutParams);
+        delegate.setContentView(view, layoutParams);
 
     }
 
@@ -122,7 +121,7 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
         AppCompatDelegate delegate = this.getDelegate();
         // The delegate takes text, so the id is resolved to a string first.
         String title = this.getContext().getString(titleId);
-        delegate.p(title);
+        delegate.setTitle(title);
 
     }
 
@@ -130,7 +129,7 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
     public void setTitle(CharSequence title) {
         super.setTitle(title);
         AppCompatDelegate delegate = this.getDelegate();
-        delegate.p(title);
+        delegate.setTitle(title);
 
     }
 
@@ -146,7 +145,7 @@ public class DelegatingDialog extends Dialog implements DialogDelegateOwner {
      */
     public final AppCompatDelegate getDelegate() {
         if (this.delegate == null) {
-            this.delegate = new AppCompatDelegateImpl(getContext(), getWindow(), this, this);
+            this.delegate = AppCompatDelegate.create(this, this);
         }
         return this.delegate;
     }

@@ -8,6 +8,6 @@ class DeleteTiebaCommentResMapper : Function1<PCS_DelTiebaCommentRes, Any?> {
      * Yields only the result code; the rest of the response is dropped.
      */
     override fun invoke(res: PCS_DelTiebaCommentRes): Any? {
-        return res.resCode
+        return res.getResCode()
     }
 }

@@ -4,6 +4,6 @@ class DescendingComparator<T> : Comparator<T> {
     override fun compare(left: T, right: T): Int {
         // The arguments are swapped to put the newest timestamp first; items that are not
         // PushMessage throw ClassCastException.
-        return compareByValue((right as PushMessage).timestamp, (left as PushMessage).timestamp)
+        return compareValues((right as PushMessage).timestamp, (left as PushMessage).timestamp)
     }
 }

@@ -5,13 +5,13 @@ import android.os.Build;
 import java.util.HashMap;
 
 public final class DeviceInfo5 {
-    public static final ValueProvider6 cpuFreq = LazyValues.create(new SwitchValueSupplier(4));
-    public static final ValueProvider6 cpuModel = LazyValues.create(new DefaultAvatarProvider(1));
-    public static final ValueProvider6 cpuCore = LazyValues.create(new LazyConfigProvider2(3));
-    public static final ValueProvider6 ram = LazyValues.create(new SingletonSupplier3(3));
-    public static final ValueProvider6 fontScale = LazyValues.create(new LazyProvider2(4));
-    public static final ValueProvider6 nightMode = LazyValues.create(new IntValueSupplier(2));
-    public static final ValueProvider6 densityScale = LazyValues.create(new FloatValueSupplier(4));
+    public static final kotlin.Lazy cpuFreq = LazyValues.create(new SwitchValueSupplier(4));
+    public static final kotlin.Lazy cpuModel = LazyValues.create(new DefaultAvatarProvider(1));
+    public static final kotlin.Lazy cpuCore = LazyValues.create(new LazyConfigProvider2(3));
+    public static final kotlin.Lazy ram = LazyValues.create(new SingletonSupplier3(3));
+    public static final kotlin.Lazy fontScale = LazyValues.create(new LazyProvider2(4));
+    public static final kotlin.Lazy nightMode = LazyValues.create(new IntValueSupplier(2));
+    public static final kotlin.Lazy densityScale = LazyValues.create(new FloatValueSupplier(4));
 
     /**
      * Builds a new map on each call. The string entries must come back as String and the scale and

@@ -83,7 +83,7 @@ public final class DispatchRunnable9 implements Runnable {
                 // the broadcast push helper.
                 SessionManager2 sessionManager = SessionManager2.getInstance();
                 sessionManager.addCallBack(ownerStatusObserver.ownerStatusCallback);
-                ValueProvider6 broadcast = PChatRoomBroadcastRegPushHelper.pushHandler;
+                kotlin.Lazy broadcast = PChatRoomBroadcastRegPushHelper.pushHandler;
                 PChatRoomBroadcastRegPushHelper.register((AssignPushCallBack) ownerStatusObserver.timingCallback);
                 return;
             // Any action outside 0 to 4 treats target as a VoiceMediaSession and drops its pending

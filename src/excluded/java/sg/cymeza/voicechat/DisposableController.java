@@ -1,10 +1,10 @@
 package sg.cymeza.voicechat;
 
 public final class DisposableController extends BaseViewModel {
-    public final EventChannel disposables;
+    public final kotlinx.coroutines.flow.MutableSharedFlow disposables;
     public final SurfaceTerminationHolder helper;
     public int minPriority;
-    public ExceptionHandledJob presenter;
+    public kotlinx.coroutines.Job presenter;
 
     public DisposableController() {
         this.disposables = LifecycleFlowsKt.createStateFlow();

@@ -9,7 +9,7 @@ class DistinctLiveDataObserver(val result: SourceMediatorLiveData, val comparer:
             // comparer returns true when the two values count as equal. Null items are never set,
             // and any item is set while the result has no value.
             if (old == null || !comparer.invoke(item, old)) {
-                result.f(item)
+                result.setValue(item)
             }
         }
     }

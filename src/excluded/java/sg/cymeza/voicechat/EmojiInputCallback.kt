@@ -6,7 +6,7 @@ import android.view.KeyEvent
 
 class EmojiInputCallback(private val editorHost: EditTextPanel) : ExpressionTabViewLayout.TabViewCallback {
 
-    override fun setTitle(emoji: CharSequence) {
+    override fun setTitle(emoji: CharSequence?) {
         // The emoji is inserted at the cursor. When there is no selection (-1), it is appended.
         val pos = Selection.getSelectionStart(editorHost.editText.text)
         if (pos < 0) {

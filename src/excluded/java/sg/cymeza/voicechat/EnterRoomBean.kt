@@ -55,7 +55,7 @@ class EnterRoomBean(val bundle: Bundle) {
             val sExt = bundle.getString("extra")
             // "extra" is parsed only when non-empty, with "msg" passed along. Otherwise the
             // defaults above stay.
-            ifNotEmpty(sExt, ThemeSessionLambda(1, sMsg, this))
+            sExt.ifNotEmpty { ThemeSessionLambda(1, sMsg, this)(it) }
         }
 
         LogFacade.info(

@@ -28,7 +28,7 @@ public final class EntranceFunction implements Function0<Object> {
             case 0:
                 return new GameEntranceItem((RelationListHolder) this.owner, (InterActEntrance) this.target);
             default:
-                ValueProvider6 provider = TabProviders.provider;
+                kotlin.Lazy provider = TabProviders.provider;
                 ((TabLayout) this.owner).Q.remove((TabPageSelectionListener) this.target);
                 return Unit.INSTANCE;
         }

@@ -6,10 +6,10 @@ public final class EventChannelCollector<T> extends CoroutineContinuation {
     public Object result;
     public int label;
     public EventProducer producer;
-    public EventChannel source;
-    public final EventChannel<T> flow;
+    public kotlinx.coroutines.flow.MutableSharedFlow source;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<T> flow;
 
-    public EventChannelCollector(EventChannel<T> eventChannel, CoroutineCallback<? super EventChannelCollector> callback) {
+    public EventChannelCollector(kotlinx.coroutines.flow.MutableSharedFlow<T> eventChannel, CoroutineCallback<? super EventChannelCollector> callback) {
         super((CoroutineCallback) callback);
         this.flow = eventChannel;
     }

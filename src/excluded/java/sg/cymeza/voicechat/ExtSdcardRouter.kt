@@ -12,9 +12,7 @@ import sg.dalvadex.live.filesync.model.ExtSdcardInfoDTO
  */
 class ExtSdcardRouter(private val context: Context) : Router() {
 
-    override fun handleRequest(session: Any): Any {
-        // Any other session type throws ClassCastException.
-        session as NanoHTTPD.f
+    override fun convert(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
         val volumeList = mutableListOf<ExtSdcardDTO>()
         val permissionGrant = true
         if (permissionGrant) {

@@ -6,8 +6,8 @@ class EyeMatchRequestCallback(private val sessionId: String?, private val matchT
         Function1<PCS_EyeMatchSessionReq, Unit> {
     override fun invoke(req: PCS_EyeMatchSessionReq) {
         // sessionId becomes the channel and matchType the status.
-        req.setChannel(sessionId)
-        req.setStatus(matchType)
+        req.channel = sessionId!!
+        req.status = matchType
         AppLog.verbose(ProtoRequest2.TAG, source + ", req = " + req)
     }
 }

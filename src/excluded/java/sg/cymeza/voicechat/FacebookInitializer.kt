@@ -9,7 +9,7 @@ class FacebookInitializer {
     /**
      * The metadata lookup uses AppContext2's context, not the context argument.
      */
-    fun initialize(context: Context, callback: Subscriber) {
+    fun initialize(context: Context, callback: Subscriber<Any?>) {
         val ctx = AppContext2.getContext()
         // Any failure while reading the manifest metadata leaves the id at its default instead of
         // aborting.

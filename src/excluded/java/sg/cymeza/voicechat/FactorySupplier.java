@@ -46,7 +46,7 @@ public final class FactorySupplier implements Function0<Object> {
             return cropHelperService != null ? cropHelperService.getTempFile(appContext) : null;
         case 3:
             PSC_ChargeSuccessNotify notify = (PSC_ChargeSuccessNotify)this.target;
-            ExceptionHandledJob job = RechargeBundleHelper.fetchJob;
+            kotlinx.coroutines.Job job = RechargeBundleHelper.fetchJob;
             return RechargeBundleHelper.packagesToJson(notify.getChargePackageItems());
         case 4:
             AbstractBaseMultiItemView itemView = (AbstractBaseMultiItemView)this.target;

@@ -22,23 +22,6 @@ import sg.cymeza.voicechat.sdk.push.UidWrapper;
  */
 public final class FcmPushChannel implements ValueProvider3 {
 	public static final FcmPushChannel INSTANCE = new FcmPushChannel();
-	public static boolean debugEnabled = false;
-
-	public static final void logDebug(String msg) {
-		if(debugEnabled) {
-			AppLog.info("PackLinker", msg);
-		}
-	}
-
-	/**
-	 * Formats only when arguments are given, so a message containing '%' with no arguments is
-	 * logged verbatim.
-	 */
-	public static final void logFormat(String tag, String format, Object... args) {
-		if(debugEnabled) {
-			AppLog.error(tag, args.length != 0 ? String.format(format, args) : format);
-		}
-	}
 
 	public static final void dispatchFcmMessage(Bundle bundle) {
 		String content;

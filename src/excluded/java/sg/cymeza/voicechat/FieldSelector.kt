@@ -28,7 +28,7 @@ class FieldSelector(@JvmField val type: Int) : (Any?) -> Any? {
             }
             else -> {
                 val response = arg as PCS_SearchSuggestionRes
-                return response.getResCode()
+                return response.resCode
             }
         }
     }

@@ -36,7 +36,7 @@ public final class FileCacheAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The parent is passed for layout params with attachToRoot false, because RecyclerView
         // attaches item views itself.
         View v = LayoutInflater.from(AppContext2.get()).inflate(

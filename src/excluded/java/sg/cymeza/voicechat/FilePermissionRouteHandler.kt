@@ -10,7 +10,7 @@ import fi.iki.elonen.NanoHTTPD
 class FilePermissionRouteHandler(
     private val context: Context,
 ) : ResponseFactory() {
-    override fun handle(session: NanoHTTPD.f): Any? {
+    override fun handle(session: NanoHTTPD.IHTTPSession): Any? {
         // 使用 try...catch 包围，打开设置失败时忽略
         try {
             val intent = Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)

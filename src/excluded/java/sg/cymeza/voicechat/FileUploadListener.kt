@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import java.io.File
 
-class FileUploadListener(private val context: Context) : FileSavedListener {
+class FileUploadListener(private val context: Context) : UploadRouter.FileSavedListener {
     override fun onFileSaved(file: File) {
         val intent = Intent()
         intent.action = "server_state_upload_file"

@@ -9,7 +9,7 @@ import java.nio.charset.Charset
  * Provides media type, error handling and retry delay for its subclasses, and holds static helpers
  * for request bodies, event emission and bitmap blurring.
  */
-internal abstract class FilterBase : SdkSettings {
+abstract class FilterBase : SdkSettings {
 
     internal abstract fun getMediaType(): MediaType
 

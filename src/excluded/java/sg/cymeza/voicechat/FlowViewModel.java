@@ -4,7 +4,7 @@ public final class FlowViewModel extends BaseViewModel {
     /**
      * binding starts unset, and state is created along with the view model.
      */
-    public ExceptionHandledJob binding = null;
+    public kotlinx.coroutines.Job binding = null;
 
     public final StateValue state = new StateValue<>();
 }

@@ -25,7 +25,7 @@ public final class FoldCategoryClickListener implements View.OnClickListener {
         FoldPreferenceCategory category = this.category;
         RecyclerView.ViewHolder holder = this.holder;
         // Read before the toggle, so the scroll task gets the value from the moment of the click.
-        int adapterPosition = holder.d();
+        int adapterPosition = holder.getBindingAdapterPosition();
 
         // The field is flipped first, then its new value is passed to setExpanded.
         category.setExpanded(category.expanded = !category.expanded);

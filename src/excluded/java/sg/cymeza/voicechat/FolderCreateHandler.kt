@@ -12,7 +12,7 @@ import sg.dalvadex.live.filesync.model.FileDTO
 internal class FolderCreateHandler(private val context: Context) : ResponseFactory() {
 
     override fun handle(ihttpSession: Any): Any {
-        val session = ihttpSession as NanoHTTPD.f
+        val session = ihttpSession as NanoHTTPD.IHTTPSession
         val path = session.y()["path"] ?: return jsonResponse(
             create(
                 code = -1,

@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat
 
+import androidx.recyclerview.widget.DiffUtil
 import sg.dalvadex.live.aidl.FollowShowStruct
 import sg.dalvadex.live.aidl.RoomStruct
 import sg.dalvadex.live.aidl.RoomStructHelper
 
-class FollowShowDiffCallback : androidx.recyclerview.widget.f.v<Any>() {
-    override fun y(oldItem: Any, newItem: Any): Boolean {
+class FollowShowDiffCallback : DiffUtil.ItemCallback<Any>() {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldShow = oldItem as FollowShowStruct
         val newShow = newItem as FollowShowStruct
         // y also requires the same runtime class, while z compares content only.
@@ -13,7 +14,7 @@ class FollowShowDiffCallback : androidx.recyclerview.widget.f.v<Any>() {
                 (oldShow == newShow || areRoomsEqual(oldShow, newShow))
     }
 
-    override fun z(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldShow = oldItem as FollowShowStruct
         val newShow = newItem as FollowShowStruct
         return oldShow == newShow || areRoomsEqual(oldShow, newShow)

@@ -13,7 +13,7 @@ class FortuneDialogClickListener(
         // Uses the item root's context, not the clicked view's. Nothing opens if no
         // FragmentActivity is found.
         val context: Context = owner.binding.root.context
-        val activity = getFragmentActivity(context)
+        val activity = ViewUtils2.getFragmentActivity(context)
         if (activity != null) {
             FortuneDescribeDialog.Launcher.show(fortuneData.id, activity.supportFragmentManager)
         }

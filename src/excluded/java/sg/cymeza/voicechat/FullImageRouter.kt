@@ -10,7 +10,7 @@ import java.io.FileNotFoundException
 class FullImageRouter(@JvmField val context: Context) : ResponseFactory() {
 
     override fun handle(session: Any): NanoHTTPD.Response? {
-        val nanoHTTPDSession = session as NanoHTTPD.f
+        val nanoHTTPDSession = session as NanoHTTPD.IHTTPSession
         val params = nanoHTTPDSession.y()
         // A missing id returns not-found before any query runs.
         if (params["id"] == null) {

@@ -22,7 +22,7 @@ object GuestPkRuleRepo {
             val res = ProtoRequest3.Builder(
                 req,
                 PCS_GetGuestTeamPkRuleRes::class
-            ).build6().await()
+            ).build6().sendForOutcome()
             AppLog.info("GuestPk_GuestPkSettingsRepo", "fetchPkRuleRes: res is $res")
             // A failed or empty response also yields null, so callers cannot tell it apart from an
             // unsupported room.

@@ -44,7 +44,7 @@ object HTTPDManager {
 
     private var isAppInForeground = false
 
-    private var lastSharedText: String? = null
+    internal var lastSharedText: String? = null
 
     private val sharedHistory = arrayListOf<String>()
 

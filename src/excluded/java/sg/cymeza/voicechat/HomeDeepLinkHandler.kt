@@ -28,7 +28,7 @@ class HomeDeepLinkHandler : DeepLinkHandler5() {
             // activity converts to a FragmentActivity.
             ActivityStack.getTopActivity()?.let { current ->
                 ViewUtils2.asFragmentActivity(current)?.let { fragmentActivity ->
-                    DialogFragmentUtils.dismissDialogs(fragmentActivity.s(), "RechargeManager")
+                    DialogFragmentUtils.dismissDialogs(fragmentActivity.supportFragmentManager, "RechargeManager")
                 }
             }
         }

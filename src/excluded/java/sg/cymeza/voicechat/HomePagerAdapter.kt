@@ -10,10 +10,10 @@ import sg.dalvadex.live.home.tab.message.MessageTabFragment
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
 
 class HomePagerAdapter(fm: FragmentStackManager) :
-    androidx.fragment.app.n(fm) {
+    androidx.fragment.app.FragmentStatePagerAdapter(fm) {
     val fragments = ArrayList<CompatBaseFragment<*>?>()
-    override fun a(container: ViewGroup, position: Int): Any {
-        val obj = super.a(container, position) as CompatBaseFragment<*>
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val obj = super.instantiateItem(container, position) as CompatBaseFragment<*>
         LogFacade.debug("HomePagerAdapter", "instantiate item $obj")
         // Pads the list with nulls so position is a valid index, since pages can be instantiated
         // out of order.
@@ -24,7 +24,7 @@ class HomePagerAdapter(fm: FragmentStackManager) :
         return obj
     }
 
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         if (position != 0) {
             if (position != 1) {
                 if (position != 2) {
@@ -54,14 +54,14 @@ class HomePagerAdapter(fm: FragmentStackManager) :
         return if (position < 0 || position >= fragments.size) null else fragments[position]
     }
 
-    override fun x(): Int {
+    override fun getCount(): Int {
         // This count must stay equal to the four TAB_INDEXES entries and the branches in k.
         return 4
     }
 
-    override fun z(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         try {
-            super.z(container, position, `object`)
+            super.destroyItem(container, position, `object`)
             // The slot is cleared only when the super call succeeds. Errors, including an
             // out-of-range index, are logged and swallowed.
             fragments[position] = null

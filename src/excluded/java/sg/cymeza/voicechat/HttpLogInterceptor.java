@@ -25,16 +25,16 @@ public final class HttpLogInterceptor implements HttpInterceptor {
     @Override // sg.cymeza.voicechat.HttpInterceptor
     public final HttpResponse2 intercept(RealInterceptorChain chain) throws IOException {
         okhttp3.Request originRequest = chain.request();
-        String url = originRequest.url.urlString;
-        String rangeHeader = originRequest.headers.get("range");
+        String url = originRequest.url().toString();
+        String rangeHeader = originRequest.headers().get("range");
         // An empty Range header is reported and removed before the request goes out
         if (rangeHeader != null && "".equalsIgnoreCase(rangeHeader.trim())) {
             // The header is trimmed first, so a whitespace-only value counts as empty too.
-            String headers = originRequest.headers.toString();
+            String headers = originRequest.headers().toString();
             StatReportHelper.Holder.instance.getClass();
             StatEventReporter.report(new GNStatReportWrapper().putData("action", "0").putData("url", url).putData("headers", headers), "050101060");
             okhttp3.Request.Builder requestBuilder = originRequest.newBuilder();
-            requestBuilder.headers.removeAll("range");
+            requestBuilder.removeHeader("range");
             originRequest = requestBuilder.build();
         }
         // Start time for both the total duration log and the elapsed values scheduled below.
@@ -42,19 +42,19 @@ public final class HttpLogInterceptor implements HttpInterceptor {
         String clientIp = BlastGiftHelper.intToIpString(UserInfoHelper.getClientIp());
         String host = null;
         // host stays null, and is logged as "null", when the chain has no connection or the
-        // connection's x is null.
-        if (!(chain.connection() == null || ((RealConnection) chain.connection()).x == null)) {
-            host = "" + ((RealConnection) chain.connection()).x.x;
+        // connection has no route.
+        if (!(chain.connection() == null || ((RealConnection) chain.connection()).route() == null)) {
+            host = "" + ((RealConnection) chain.connection()).route().socketAddress();
         }
-        FilterBase body = originRequest.body;
-        LogFacade.info("HttpLog", "--> " + originRequest.method + ' ' + url + " (host:" + host + ",client:" + clientIp + ")" + (body != null ? " (" + body.contentLength() + "-byte body)" : ""));
+        okhttp3.RequestBody body = originRequest.body();
+        LogFacade.info("HttpLog", "--> " + originRequest.method() + ' ' + url + " (host:" + host + ",client:" + clientIp + ")" + (body != null ? " (" + body.contentLength() + "-byte body)" : ""));
         boolean isHomePage = false;
         boolean isStatTypeOne = false;
         boolean isStatTypeTwo = false;
         int statId = 0;
         // For GET, the type registered for the URL in urlTypes picks the statistic, with a 30000
         // ms window. Only type 100 also records a start time, under the startTimes lock.
-        if (TextUtils.equals("GET", originRequest.method)) {
+        if (TextUtils.equals("GET", originRequest.method())) {
             HttpStatTracker tracker = HttpStatTracker.getInstance();
             tracker.getClass();
             if (!TextUtils.isEmpty(url)) {
@@ -73,7 +73,7 @@ public final class HttpLogInterceptor implements HttpInterceptor {
                     statId = StatisticReporter.begin(142, 30000L);
                 }
             }
-        } else if (TextUtils.equals("POST", originRequest.method)) {
+        } else if (TextUtils.equals("POST", originRequest.method())) {
             statId = HttpStatTracker.getInstance().beginPost(originRequest);
         }
         // statId 0 means no statistic session was started. Only then are the home-page check and

@@ -115,10 +115,10 @@ public final class HttpUtils {
             String server;
             HttpResponse2 response;
             // When the connection or its x field is null, the server is logged as null.
-            if (realInterceptorChain.connection() == null || ((RealConnection) realInterceptorChain.connection()).x == null) {
+            if (realInterceptorChain.connection() == null || ((RealConnection) realInterceptorChain.connection()).route() == null) {
                 server = null;
             } else {
-                server = ((RealConnection) realInterceptorChain.connection()).x.x.toString();
+                server = ((RealConnection) realInterceptorChain.connection()).route().socketAddress().toString();
             }
             try {
                 response = realInterceptorChain.proceed(realInterceptorChain.request());

@@ -29,14 +29,14 @@ public final class ImConfigAnimListener extends AnimatorListenerAdapter {
         // Alpha is restored to 1 whatever value the animation left.
         this.view.setAlpha(1.0f);
         RecyclerViewState recyclerViewState = this.state;
-        int firstPosition = recyclerViewState.layoutManager.q1();
+        int firstPosition = recyclerViewState.layoutManager.findFirstVisibleItemPosition();
         int i = 0;
         while (true) {
             if (i >= recyclerViewState.layoutManager.S()) {
                 break;
             }
             int i2 = firstPosition + i;
-            View child = recyclerViewState.layoutManager.M(i2);
+            View child = recyclerViewState.layoutManager.findViewByPosition(i2);
             // Missing children and the animated position get no stored top.
             if (!(child == null || i2 == this.position)) {
                 Integer valueOf = Integer.valueOf(child.getTop());

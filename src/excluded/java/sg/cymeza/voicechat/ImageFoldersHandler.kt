@@ -17,7 +17,7 @@ import sg.dalvadex.live.filesync.model.ImageFoldersDTO
  */
 class ImageFoldersHandler(context: Context) : ContextAwareBase(context) {
 
-    override fun serve(session: NanoHTTPD.f): NanoHTTPD.Response {
+    override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
         // Rows come newest first, so each folder's ids and sections are added in descending
         // DATE_ADDED order.
         val cursor = context.contentResolver.query(

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import android.net.Uri;
 
 import sg.ixvalin.live.image.YYNormalImageView;
-import sg.ixvalin.live.image.LoadCallback;
+import sg.ixvalin.live.image.YYImageView2.LoadCallback;
 
 /**
  * Sets the controller on the view once layout is ready, with maxSize deciding how animations play.

@@ -76,7 +76,7 @@ class ImpeachReasonClickListener2(
                     if (photos != null && !photos.isEmpty()) {
                         val activity = secondDialog!!.getActivity()
                         if (activity != null) {
-                            val fragmentManager: FragmentManagerCompat? = activity.s()
+                            val fragmentManager: androidx.fragment.app.FragmentManager? = activity.supportFragmentManager
                             if (fragmentManager != null) {
                                 val reportPhotoDialog = ReportPhotoDialog()
                                 reportPhotoDialog.setPhotos(photos)

@@ -23,8 +23,8 @@ public final class InterceptorLogger implements Interceptor {
         String serverAddress = null;
         // serverAddress stays null without a connection, which also turns off the failure logging
         // after proceed.
-        if (connection != null && ((RealConnection) chain.connection()).x != null) {
-            serverAddress = ((RealConnection) chain.connection()).x.x.toString();
+        if (connection != null && ((RealConnection) chain.connection()).route() != null) {
+            serverAddress = ((RealConnection) chain.connection()).route().socketAddress().toString();
         }
         trackStats: {
             if (request != null) {
@@ -43,7 +43,7 @@ public final class InterceptorLogger implements Interceptor {
                 if (request.tag(Object.class) != null && request.tag(Object.class) instanceof RequestStat) {
                     stat = (RequestStat) request.tag(Object.class);
                 } else {
-                    RequestUrl url = request.url;
+                    RequestUrl url = request.url();
                     if (url == null) {
                         // Skips only the stats; the request still proceeds below.
                         break trackStats;
@@ -51,13 +51,13 @@ public final class InterceptorLogger implements Interceptor {
                     stat = ((RequestStats.Holder) null).registry.find(url.url);
                 }
                 if (stat != null) {
-                    if (chain.connection() != null && ((RealConnection) chain.connection()).x != null
-                            && ((RealConnection) chain.connection()).x.x != null
-                            && ((RealConnection) chain.connection()).x.x.getAddress() != null) {
+                    if (chain.connection() != null && ((RealConnection) chain.connection()).route() != null
+                            && ((RealConnection) chain.connection()).route().socketAddress() != null
+                            && ((RealConnection) chain.connection()).route().socketAddress().getAddress() != null) {
                         try {
                             // Only bytes 0 to 3 are read, and a shorter array throws so the catch
                             // stores 0. For example, bytes 192, 168, 1, 10 pack to 0x0A01A8C0.
-                            byte[] address = ((RealConnection) chain.connection()).x.x.getAddress().getAddress();
+                            byte[] address = ((RealConnection) chain.connection()).route().socketAddress().getAddress().getAddress();
                             int b0 = toUnsignedInt(address[0]);
                             int b1 = toUnsignedInt(address[1]);
                             int b2 = toUnsignedInt(address[2]);

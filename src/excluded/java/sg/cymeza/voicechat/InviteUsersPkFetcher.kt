@@ -8,7 +8,7 @@ object InviteUsersPkFetcher {
      * Sends a PK invite to the given user ids and suspends until the call finishes. The response
      * class is registered so a success can be cast to it.
      */
-    suspend fun inviteUsersPk(users: ArrayList<Long>): Result2<PCS_InviteUsersPkRes> {
+    suspend fun inviteUsersPk(users: ArrayList<Int>): Result2<PCS_InviteUsersPkRes> {
         val request = InviteUsersPkRequest(users)
 
         val builder = RequestBuilder.RequestCallBuilder(

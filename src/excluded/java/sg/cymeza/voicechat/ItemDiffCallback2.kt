@@ -1,18 +1,18 @@
 package sg.cymeza.voicechat
 
-import androidx.recyclerview.widget.f
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * DiffUtil 回调，用于比较 SessionRef、NoMoreItemData 和 EmptyItemData。
  */
 
-class ItemDiffCallback2 : f.v<UserSession2>() {
+class ItemDiffCallback2 : DiffUtil.ItemCallback<UserSession2>() {
 
     /**
      * Any two items of the same subclass count as the same item, so every SessionRef matches every
      * other SessionRef and differences are left to z.
      */
-    override fun y(oldItem: UserSession2, newItem: UserSession2): Boolean {
+    override fun areItemsTheSame(oldItem: UserSession2, newItem: UserSession2): Boolean {
         return when {
             oldItem.javaClass != newItem.javaClass -> false
             oldItem is UserSession2.SessionRef && newItem is UserSession2.SessionRef -> true
@@ -25,7 +25,7 @@ class ItemDiffCallback2 : f.v<UserSession2>() {
     /**
      * SessionRef relies on its equals. The two placeholder rows compare only their text fields.
      */
-    override fun z(oldItem: UserSession2, newItem: UserSession2): Boolean {
+    override fun areContentsTheSame(oldItem: UserSession2, newItem: UserSession2): Boolean {
         return when {
             oldItem.javaClass != newItem.javaClass -> false
             oldItem is UserSession2.SessionRef && newItem is UserSession2.SessionRef -> {

@@ -9,9 +9,8 @@ import sg.ixvalin.live.image.YYImageView
  * still takes up that space.
  */
 internal class ItemHiddenGridItem(config: RelationListHolder, private val position: Int) : LiveRoomItemView(config) {
-   override fun getItemWidth(): Int {
-      return this.position
-   }
+   override val itemWidth: Int
+      get() = this.position
 
    override fun bindIconAndText(view: View, imageView: YYImageView, textView: TextView) {
       view.visibility = View.INVISIBLE

@@ -67,7 +67,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
         public void onClick(View v) {
             final ViewHolder2 holder = (ViewHolder2) clickViews.getOrDefault(v, null);
             if (holder != null) {
-                int p = holder.c();
+                int p = holder.getAdapterPosition();
                 // Clicks whose position falls outside the item list are ignored, such as -1, or 5
                 // when items holds 5 entries.
                 if (p >= 0 && p < items.size()) {
@@ -82,7 +82,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             final ViewHolder2 holder = (ViewHolder2) longClickViews.getOrDefault(v, null);
             if (holder != null) {
-                int p = holder.c();
+                int p = holder.getAdapterPosition();
                 if (p >= 0 && p < items.size()) {
                     return ItemListAdapter.this.onItemLongClick(holder, v, p);
                 }
@@ -176,14 +176,14 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder2 item = ((ViewHolder2) holder);
         bindItem(item, items.get(position));
         onItemBound(item, position);
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Created from the first parent's context and reused for every later view holder.
         if (inflater == null) {
@@ -208,7 +208,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
      * {@inheritDoc}
      */
     @Override
-    public final int x() {
+    public final int getItemCount() {
         return items.size();
     }
 }

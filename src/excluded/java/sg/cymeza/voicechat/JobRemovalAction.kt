@@ -1,7 +1,9 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.Job
+
 internal class JobRemovalAction(
-    private val owner: ChildLifecycleViewModel,
+    private val owner: ChildLifecycleViewModel<*>,
     private val key: Int,
     private val job: Job
 ) : (Throwable?) -> Unit {

@@ -20,7 +20,7 @@ class JsonFormatClickListener(private val activity: PushDebugActivity) : View.On
             // Shows the exception text from its "line" mention onward, where the error position is
             // reported.
             activity.binding.emptyView.text = "json错误位置:" + e.toString().substring(
-                InternalHelpersKt.indexOf(e.toString(), "line", 0, false, 6)
+                e.toString().indexOf("line")
             )
             "json 格式异常，请检查。"
         }

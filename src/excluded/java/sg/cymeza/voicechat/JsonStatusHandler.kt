@@ -3,12 +3,12 @@ package sg.cymeza.voicechat
 import fi.iki.elonen.NanoHTTPD
 import java.util.HashMap
 
-class JsonStatusHandler : ResponseFactory<NanoHTTPD.f, NanoHTTPD.Response>() {
+class JsonStatusHandler : ResponseFactory<NanoHTTPD.IHTTPSession, NanoHTTPD.Response>() {
     /**
      * Always answers OK with the JSON of ResultDto.of(0, ""), whatever the session holds. The MIME
      * type is the "json" entry of NanoHTTPD.v().
      */
-    override fun handle(session: NanoHTTPD.f): NanoHTTPD.Response {
+    override fun handle(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
         return NanoHTTPD.newFixedLengthResponse(
             NanoHTTPD.Response.Status.OK,
             (NanoHTTPD.v() as HashMap<*, *>)["json"] as String?,

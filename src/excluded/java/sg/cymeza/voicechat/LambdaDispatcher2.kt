@@ -98,7 +98,7 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                 val adapter: RecyclerView.Adapter<*>? = fragment.adapter
                 // Skipped when the fragment has no adapter yet.
                 if (adapter != null) {
-                    adapter.u()
+                    adapter.notifyDataSetChanged()
                 }
                 Unit
             }

@@ -67,7 +67,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
         3 -> {
             // MultiRoomThemeMicNumFragment: refresh the mic number adapter
             arg as MultiRoomThemeMicNumItem?
-            (target as MultiRoomThemeMicNumFragment).adapter?.u()
+            (target as MultiRoomThemeMicNumFragment).adapter?.notifyDataSetChanged()
             Unit
         }
         4 -> {

@@ -36,7 +36,7 @@ public final class LazyInitializer implements Function0 {
                 int mode = TimeProviderConfig.mode;
                 return TimeProvider.createDefaultState();
             case 3:
-                ValueProvider6 lazy = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy lazy = PerformanceHelper.lazyRamCheck;
                 return Boolean.valueOf(RotyLiveSettings.INSTANCE.multiMicLayoutLoadRefreshOpt());
             case 4:
                 RealmeContentResolverHook realmeContentResolverHook = RealmeContentResolverHook.INSTANCE;
@@ -51,7 +51,7 @@ public final class LazyInitializer implements Function0 {
             case 6:
                 return DailyCheckInSucceedDialog.doNothing();
             default:
-                ValueProvider6<Integer> color = ImageTextView.DEFAULT_TEXT_COLOR;
+                kotlin.Lazy<Integer> color = ImageTextView.DEFAULT_TEXT_COLOR;
                 // Returned boxed, since invoke returns Object.
                 return Integer.valueOf(ResourceHelper.getColor(R.color.a5h));
         }

@@ -35,7 +35,7 @@ public final class LazyProvider2 implements Function0 {
                 return new DefaultComponent();
             default:
                 {
-                    ValueProvider6 provider = DeviceInfo5.provider;
+                    kotlin.Lazy provider = DeviceInfo5.provider;
                     // -1 marks an unknown scale, both when the setting is absent and when reading
                     // it throws.
                     float fontScale = -1.0F;

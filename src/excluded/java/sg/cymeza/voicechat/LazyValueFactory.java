@@ -46,7 +46,7 @@ public final class LazyValueFactory implements Function0 {
                 int i = FunctionBtnComponent.wideMargin;
                 return new HashMap();
             case 5:
-                ValueProvider6 valueProvider6 = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy valueProvider6 = PerformanceHelper.lazyRamCheck;
                 return DeviceCpuInfo.getMaxFreqMhz();
             case 6:
                 // Any failure in the lookup returns null: no class, no sCache field, or no access.
@@ -65,7 +65,7 @@ public final class LazyValueFactory implements Function0 {
                 }
                 return null;
             default:
-                ValueProvider6 valueProvider62 = AppRuntimeTracker.mainHandler;
+                kotlin.Lazy valueProvider62 = AppRuntimeTracker.mainHandler;
                 // Each call starts a new thread and returns a Handler on that thread's looper.
                 MediaTaskThread mediaTaskThread = new MediaTaskThread("thread_app_runtime_calculate");
                 mediaTaskThread.start();

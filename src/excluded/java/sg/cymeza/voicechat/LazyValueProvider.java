@@ -33,11 +33,11 @@ public final class LazyValueProvider implements Function0 {
                 boolean booleanValue = ((Boolean) SettingsStore.enableOptChatPanel.getValue(SettingsStore.properties[93])).booleanValue();
                 return Boolean.valueOf(booleanValue);
             case 2:
-                ValueProvider6 supplier = AppExitReporter.pssSupplier;
+                kotlin.Lazy supplier = AppExitReporter.pssSupplier;
                 // True on Android 11 (API 30) and later.
                 return Boolean.valueOf(Build.VERSION.SDK_INT >= 30);
             default:
-                ValueProvider6 helperValue = PChatRoomBroadcastRegPushHelper.enabled;
+                kotlin.Lazy helperValue = PChatRoomBroadcastRegPushHelper.enabled;
                 // Every kind outside 0–2, including negative values, lands here and creates a new
                 // instance on each call.
                 return new PChatRoomBroadcastRegPushHelper$commonPushCallBack$2$1();

@@ -11,6 +11,6 @@ class LazyViewComponentValue(
      * NullPointerException.
      */
     override fun invoke(): Any {
-        return component.fragment ?: component.activity!!
+        return component.fragment ?: component.getActivity()!!
     }
 }

@@ -7,6 +7,6 @@ import sg.dalvadex.live.match.lbs.LbsMatchProtoManager
  */
 class LbsMatchSuspendWrapper(private val manager: LbsMatchProtoManager) {
     suspend fun run() {
-        LbsMatchProtoManager.requestState(manager)
+        manager.requestState()
     }
 }

@@ -10,7 +10,7 @@ class LiveDataObserveAction(
     // Wraps the call so it can be handed on and run later as a plain function.
     override fun invoke(): Unit
     {
-        this@LiveDataObserveAction.liveData.e(this@LiveDataObserveAction.observer)
+        this@LiveDataObserveAction.liveData.removeObserver(this@LiveDataObserveAction.observer)
         return
     }
 }

@@ -17,6 +17,6 @@ public final class LiveDataObserver implements Callback7<Object> {
             return;
         }
         this.initialized = false;
-        this.liveData.f(value);
+        this.liveData.setValue(value);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale
  */
 internal class LocalFileHandler : ResponseFactory() {
 
-    override fun serve(session: NanoHTTPD.f): NanoHTTPD.Response {
+    override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
         val filePath = session.y()["path"] as String?
         if (filePath != null) {
             val file = File(filePath)

@@ -12,19 +12,19 @@ public final class LoggingInterceptor implements Interceptor {
         try {
             HttpResponse2 response = chain.proceed(request);
             String serverIP = null;
-            if (chain.connection() != null && ((RealConnection) chain.connection()).x != null) {
-                serverIP = ((RealConnection) chain.connection()).x.x.toString();
+            if (chain.connection() != null && ((RealConnection) chain.connection()).route() != null) {
+                serverIP = ((RealConnection) chain.connection()).route().socketAddress().toString();
             }
 
             String message;
             if (response == null) {
-                message = "url=" + request.url + ", response=null,serverIP:" + serverIP;
+                message = "url=" + request.url() + ", response=null,serverIP:" + serverIP;
                 CoroutineSupport.logWarn("BH-HamoHttp", message);
             } else {
                 int code = response.code;
                 // Any status other than 200 is logged, including other 2xx codes.
                 if (code != 200) {
-                    message = "url=" + response.request.url + ", status code=" + code + ",serverIP:" + serverIP;
+                    message = "url=" + response.request.url() + ", status code=" + code + ",serverIP:" + serverIP;
                     CoroutineSupport.logWarn("BH-HamoHttp", message);
                 }
             }
@@ -34,7 +34,7 @@ public final class LoggingInterceptor implements Interceptor {
             String errorMsg = error.getMessage() == null ? "" : error.getMessage();
             // Cancelled calls are expected and are not logged.
             if (!errorMsg.contains("Canceled")) {
-                CoroutineSupport.logWarn("BH-HamoHttp", "url=" + request.url + ", error=" + error);
+                CoroutineSupport.logWarn("BH-HamoHttp", "url=" + request.url() + ", error=" + error);
             }
 
             // Rethrows the original exception, checked ones included, without wrapping it.

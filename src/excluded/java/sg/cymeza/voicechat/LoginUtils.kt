@@ -110,7 +110,7 @@ object LoginUtils : Supplier4 {
         // A null prefix counts as empty, e.g. prefix "65" and input "91234567" give "+6591234567".
         // A null result from the formatter becomes "".
         val fullPhoneNumber = "+" + (country.prefix ?: "") + phoneInput
-        val formattedPhoneNumber = PhoneNumUtils.z(fullPhoneNumber)
+        val formattedPhoneNumber = PhoneNumUtils.format(fullPhoneNumber)
         return formattedPhoneNumber ?: ""
     }
 

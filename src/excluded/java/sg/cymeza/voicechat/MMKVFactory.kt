@@ -9,6 +9,9 @@ object MMKVFactory {
     private val store = MMKV.mmkvWithID("sg.cymeza.voicechat.MMKVSP")
     private val rootDir by lazy(PrefsDirProvider(1))
 
+    @JvmStatic
+    fun getPrefs(name: String): SharedPreferences = getSharedPreferences(name)
+
     fun getSharedPreferences(name: String): SharedPreferences {
         // Falls back to MMKV once the old xml preferences were migrated or do not exist
         val sp: SharedPreferences = File(StringJoiner4.join(rootDir, name, ".xml")).let { xmlFile ->

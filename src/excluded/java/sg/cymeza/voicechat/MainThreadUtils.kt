@@ -11,12 +11,12 @@ object MainThreadUtils {
     fun runOnMainThread(block: suspend () -> Unit) {
         // From the main thread the block is launched on the IO dispatcher; other threads hop to
         // main first and retry.
-        if (AppUtils3.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             CoroutineScope(DispatcherHolder.getIoDispatcher()).launch {
                 block()
             }
         } else {
-            AppUtils3.postToMain { runOnMainThread(block) }
+            ThreadUtils.post { runOnMainThread(block) }
         }
     }
 

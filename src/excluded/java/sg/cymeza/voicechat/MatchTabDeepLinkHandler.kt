@@ -9,10 +9,10 @@ class MatchTabDeepLinkHandler : DeepLinkHandler5() {
     /**
      * This handler answers only the coffee chat host.
      */
-    override fun getHosts(): List<String> =
+    override fun getSupportedPaths(): List<String> =
         CodeConverter.listOf(DeepLinkWalletKey.COFFEE_CHAT)
 
-    override fun buildMatchTabIntent(
+    override fun handleDeepLink(
         activity: Activity,
         srcIntent: Intent,
         deepLinkUri: DeepLinkUri,

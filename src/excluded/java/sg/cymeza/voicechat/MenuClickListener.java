@@ -40,7 +40,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 WebLinkDialogListener listener = new WebLinkDialogListener(activity);
                 builder.itemClickCallback = null;
                 builder.clickItemListener = listener;
-                builder.build().show(activity.s());
+                builder.build().show(activity.getSupportFragmentManager());
                 return;
         }
     }

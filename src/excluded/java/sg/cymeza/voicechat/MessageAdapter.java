@@ -35,7 +35,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         YYLog.info("MultiTypeAdapter", builder.append(size).append(" status=").append(this.statusMap.size()).toString());
         // The diff runs before messages and statusMap are cleared, because the callback reads
         // both. Clearing first would diff against an empty list.
-        androidx.recyclerview.widget.f.z(new MessageDiffCallback(this.messages, list, this.statusMap)).z(new androidx.recyclerview.widget.y(this));
+        androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageDiffCallback(this.messages, list, this.statusMap)).dispatchUpdatesTo(this);
         this.messages.clear();
         this.statusMap.clear();
         // When isEmptyCollection reports the list empty, both collections stay empty.
@@ -58,7 +58,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the status is copied onto the stored message; its other fields stay as they were.
         this.messages.get(indexOf).status = imMessage.status;
         // refresh the changed row
-        a(indexOf);
+        notifyItemChanged(indexOf);
     }
 
     public final void registerViewType(int i, ItemViewBinder<?> itemViewBinder) {
@@ -74,7 +74,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // item id: the id of the message at position i
     @Override
-    public final long w(int i) {
+    public final long getItemId(int i) {
         // Returns -1 only for an empty list. Otherwise an out-of-range position throws.
         if (this.messages.isEmpty()) {
             return -1L;
@@ -84,13 +84,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // item count
     @Override
-    public final int x() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     // view type of the message at position i; also refreshes the fallback type
     @Override
-    public final int v(int i) {
+    public final int getItemViewType(int i) {
         ImMessage imMessage = this.messages.get(i);
         int messageType = MessageUtils.getMessageType(imMessage);
         DebugLog.info("MultiTypeAdapter", "getItemViewType type:" + messageType);
@@ -105,7 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // creates a view holder through the binder registered for the view type
     @Override
-    public final RecyclerView.ViewHolder h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         ItemViewBinder item = this.typeRegistry.getItem(i);
         // Without DebugFlags.enabled any registered fallback binder is used. With it, the fallback
@@ -125,8 +125,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // binds the message at position i through the binder registered for its view type
     @Override
-    public final void f(RecyclerView.ViewHolder holder, int i) {
-        int itemViewType = v(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int itemViewType = getItemViewType(i);
         ImMessage imMessage = this.messages.get(i);
         ItemViewBinder item = this.typeRegistry.getItem(itemViewType);
         if (item == null) {
@@ -144,26 +144,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         item.bindViewHolder(holder, imMessage);
     }
 
-    public final class MessageDiffCallback extends androidx.recyclerview.widget.f.y {
+    public final class MessageDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         public final Map<Long, Integer> oldStatuses;
         public final List<ImMessage> oldList;
         public final List<ImMessage> newList;
 
         // old list size
         @Override
-        public final int v() {
+        public final int getOldListSize() {
             return this.oldList.size();
         }
 
         // new list size
         @Override
-        public final int w() {
+        public final int getNewListSize() {
             return this.newList.size();
         }
 
         // same item when the message ids match
         @Override
-        public final boolean y(int i, int i9) {
+        public final boolean areItemsTheSame(int i, int i9) {
             ImMessage imMessage = this.oldList.get(i);
             ImMessage imMessage2 = this.newList.get(i9);
             return imMessage.id == imMessage2.id;
@@ -171,7 +171,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // same contents when it is the same message with an unchanged status
         @Override
-        public final boolean z(int i, int i9) {
+        public final boolean areContentsTheSame(int i, int i9) {
             boolean same;
             Integer num;
             ImMessage imMessage = this.oldList.get(i);

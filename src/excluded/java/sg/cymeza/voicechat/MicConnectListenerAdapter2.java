@@ -101,7 +101,7 @@ public final class MicConnectListenerAdapter2 extends MicConnectListenerAdapter 
             holder.dialog.setWholeViewClickable(true);
             holder.dialog.setCanceledOnTouchOutside(false);
          }
-         holder.dialog.show(holder.activity.s());
+         holder.dialog.show(holder.activity.getSupportFragmentManager());
       }
    }
 }

@@ -16,6 +16,6 @@ class MicInviteConfirmRequest(val request: MicInviteConfirmData) : Function1<PCS
         req.resCode = request.resCode.toByte()
         req.reserve = request.reserve
         req.inviteType = request.inviteType
-        MediaTopics.MIC_INVITE.info(MicInviteRepository.moduleTag, "sendMicInviteConfirm() called, req = $req")
+        MediaTopics.MIC_INVITE.info(MicInviteRepository.TAG, "sendMicInviteConfirm() called, req = $req")
     }
 }

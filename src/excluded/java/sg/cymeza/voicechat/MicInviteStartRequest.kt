@@ -26,6 +26,6 @@ internal class MicInviteStartRequest(private val micInvite: MicInviteData) : Fun
         // inviteType
         start.inviteType = this.micInvite.inviteType
         // This only fills the request in place and logs it; nothing here sends it.
-        MediaTopics.MIC_INVITE.log(MicInviteRepository.moduleTag, "sendMicStart() called, req = " + start)
+        MediaTopics.MIC_INVITE.log(MicInviteRepository.TAG, "sendMicStart() called, req = " + start)
     }
 }

@@ -23,11 +23,11 @@ class MicJoinBroadcastReceiver(
         if (TextUtils.equals(action, "sg.cymeza.voicechat.action.LOGIN_UID_CHANGED")) {
             AppLog.info("JoinMicValidator", "onReceive() called with: broadcastAction.actionUserChanged")
             // A UID change triggers a fetch with the flag set to true.
-            validator.fetch2("actionUserChanged", true)
+            validator.fetch("actionUserChanged", true)
         } else if (TextUtils.equals(intent.action, "sg.cymeza.voicechat.action.LOCAL_LOGOUT")) {
             AppLog.info("JoinMicValidator", "onReceive() called with: broadcastAction.actionLocalLogout")
             // A local logout sets ChannelLimits.noLimit directly and does not fetch.
-            validator.update2("actionUserChanged", ChannelLimits.noLimit)
+            validator.update("actionUserChanged", ChannelLimits.noLimit)
         }
     }
 }

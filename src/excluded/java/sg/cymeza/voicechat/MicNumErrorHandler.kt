@@ -6,12 +6,12 @@ import unnamed.MultiRoomTypeResultHandler
 class MicNumErrorHandler(
     callback: MultiRoomTypeResultHandler
 ) : Function1<Throwable, Unit> {
-    private val callback: (Int) -> Unit = callback
+    private val callback: (Any?) -> Any? = callback
 
     override fun invoke(
         throwable: Throwable
     ) {
-        MediaTopics.logger.e("MultiRoomMicNumRepo", "changeMultiRoomType error: " + throwable)
+        AppLog.e("MultiRoomMicNumRepo", "changeMultiRoomType error: " + throwable)
         val code = if (throwable is ProtoException) {
             val protoException = (throwable)
             protoException.code

@@ -17,7 +17,7 @@ class MicNumItemDecoration(
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.set(spacing, spacing, spacing, spacing)
-        val position = RecyclerView.K(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
             outRect.top = dp(14f)
         }

@@ -8,6 +8,6 @@ object MicStartFailLogger : (Throwable) -> Unit {
      * Used as a (Throwable) -> Unit handler. It only logs and never rethrows.
      */
     override fun invoke(e: Throwable) {
-        VoiceLog.info(moduleTag, "sendMicStart() fail = " + e)
+        VoiceLog.info(MicInviteRepository.TAG, "sendMicStart() fail = " + e)
     }
 }

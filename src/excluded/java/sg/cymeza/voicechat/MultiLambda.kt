@@ -58,7 +58,7 @@ class MultiLambda(
                 LogFacade.info(viewModel.getTag(), "showMicStyle update by preview = [ $multiRoomThemeStruct }")
                 // A null struct from the preview is dropped and leaves the live data unchanged.
                 if (multiRoomThemeStruct != null) {
-                    liveData.f(multiRoomThemeStruct)
+                    liveData.setValue(multiRoomThemeStruct)
                 }
             }
 

@@ -5,10 +5,10 @@ import unnamed.MultiRoomTypeResultHandler
 
 class MultiRoomMicNumCallback(handler: MultiRoomTypeResultHandler) :
     kotlin.jvm.functions.Function1<PCS_RoomActionRes, kotlin.Unit> {
-    val handler: kotlin.jvm.functions.Function1<Int, kotlin.Unit> = handler
+    val handler: (Any?) -> Any? = handler
 
     override fun invoke(res: PCS_RoomActionRes) {
-        MediaTopics.logger.verbose("MultiRoomMicNumRepo", "changeMultiRoomType success res: $res")
+        AppLog.verbose("MultiRoomMicNumRepo", "changeMultiRoomType success res: $res")
         // This is logged as success for every response, and the handler receives resCode as an Int
         // to judge it.
         val resCode = res.resCode.toInt()

@@ -2,8 +2,8 @@ package sg.cymeza.voicechat;
 
 public final class MultiRoomThemeMicNumItem {
     public final int type;
-    public final ValueProvider6 primaryValue;
-    public final ValueProvider6 secondaryValue;
+    public final kotlin.Lazy primaryValue;
+    public final kotlin.Lazy secondaryValue;
 
     /**
      * Both providers are built from functions that hold this item. They play no part in equality.

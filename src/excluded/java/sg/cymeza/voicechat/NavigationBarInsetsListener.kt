@@ -18,7 +18,7 @@ class NavigationBarInsetsListener : View.OnApplyWindowInsetsListener {
         // Setting padding requests a new layout, so it is only set when the bottom inset actually
         // changed.
         if (navInsets.bottom != editView.getPaddingBottom()) {
-            ViewExtensions.setPaddingBottom(navInsets.bottom, editView)
+            with(ViewExtensions) { editView.setPaddingBottom(navInsets.bottom) }
         }
         // Returned unconsumed so child views still receive the same insets.
         return insets

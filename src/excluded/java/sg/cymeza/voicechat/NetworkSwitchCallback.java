@@ -6,7 +6,7 @@ import android.os.Handler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sg.dalvadex.live.blacklist.BlacklistResultListener;
+import sg.dalvadex.live.blacklist.BlacklistDialogs;
 
 // 拉黑确认回调：确认时执行拉黑，并上报点击结果
 public final class NetworkSwitchCallback implements Function1 {
@@ -29,7 +29,7 @@ public final class NetworkSwitchCallback implements Function1 {
         if ((Boolean) confirmed) {
             int chatType = ChatLinkUtils.getChatType(roomId);
             Handler handler = BlackListManager.mainHandler;
-            BlackListManager.operateBlackList(chatType, 2, new BlacklistResultListener(context, isEnabled));
+            BlackListManager.operateBlackList(chatType, 2, new BlacklistDialogs.BlacklistResultListener(context, isEnabled));
             action = "2"; // 确定
             helper = new DialogShownReporter();
         } else {

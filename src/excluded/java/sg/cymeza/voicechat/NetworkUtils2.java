@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.TickerMode;
  * registered during class initialisation.
  */
 public final class NetworkUtils2 {
-	public static final ExceptionHandledJob monitorJob;
+	public static final kotlinx.coroutines.Job monitorJob;
 	public static SoftReference<NetworkInfo> cachedNetworkInfo;
 	public static final ChannelImpl eventChannel;
 	public static final BroadcastReceiver networkChangeReceiver;

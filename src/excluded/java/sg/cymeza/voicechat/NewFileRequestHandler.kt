@@ -15,7 +15,7 @@ class NewFileRequestHandler(context: Context) : NanoHttpRequestHandler() {
      * permission check passes.
      */
     override fun serve(input: Any): Any? {
-        val session = input as NanoHTTPD.f
+        val session = input as NanoHTTPD.IHTTPSession
         val uri = session.b()
         for (path in mHandledPath) {
             if (path != uri) {

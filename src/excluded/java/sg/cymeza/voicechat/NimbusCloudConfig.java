@@ -69,7 +69,7 @@ public final class NimbusCloudConfig {
             LogFacade.info("NimbusCloudSetting", "loadFastHtmlSetting: " + config);
             // The fields are assigned only after a successful parse; a failure is caught and
             // logged below.
-            FastHtmlConfig fastHtmlConfig = (FastHtmlConfig) gson.x(FastHtmlConfig.class, config);
+            FastHtmlConfig fastHtmlConfig = (FastHtmlConfig) gson.fromJson(config, FastHtmlConfig.class);
             fastHtmlEnabled = fastHtmlConfig.fastHtmlEnable;
             fastHtmlWhitelist = fastHtmlConfig.htmlInclusion;
             fastHtmlList = fastHtmlConfig.htmlExclusion;

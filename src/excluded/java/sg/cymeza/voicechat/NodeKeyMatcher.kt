@@ -5,6 +5,6 @@ package sg.cymeza.voicechat
  */
 class NodeKeyMatcher(private val value: String) : (FileTreeNode) -> Int {
     override fun invoke(node: FileTreeNode): Int {
-        return node.getName().compareTo(value)
+        return node.name.compareTo(value)
     }
 }

@@ -4,7 +4,7 @@ public final class ObservableState extends BaseViewModel {
 
     public final StateLiveData primaryState;
     public final StateLiveData secondaryState;
-    public ExceptionHandledJob observer;
+    public kotlinx.coroutines.Job observer;
 
     public ObservableState() {
         super();

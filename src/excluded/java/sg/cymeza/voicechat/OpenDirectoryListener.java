@@ -40,16 +40,16 @@ public final class OpenDirectoryListener implements View.OnClickListener {
                             arrayList.add(file2.getAbsolutePath());
                         }
                     }
-                    AppFragmentManager supportFragmentManager = appDirActivity.s();
-                    androidx.fragment.app.z transaction = new androidx.fragment.app.z(supportFragmentManager);
+                    androidx.fragment.app.FragmentManager supportFragmentManager = appDirActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     AppDirFragment appDirFragment = new AppDirFragment();
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("dirs", arrayList);
                     bundle.putBoolean("isRootDir", false);
                     appDirFragment.setArguments(bundle);
-                    transaction.v(R.id.rl_container, appDirFragment, null);
-                    transaction.x();
-                    transaction.a(false);
+                    transaction.replace(R.id.rl_container, appDirFragment, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         }

@@ -10,7 +10,7 @@ import fi.iki.elonen.NanoHTTPD
 
 class OpenStorageSettingsAction(val context: Context) : ResponseFactory() {
     override fun handleRequest(session: Any?): Any {
-        val httpSession = session as NanoHTTPD.f
+        val httpSession = session as NanoHTTPD.IHTTPSession
         try {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.parse("package:" + context.packageName)

@@ -5,5 +5,4 @@ package sg.cymeza.voicechat
  */
 class PageListFactory : MultiTypeListAdapter<PkMicSlot>(
     PkMicSlotDiffCallback(),
-    2,
 )

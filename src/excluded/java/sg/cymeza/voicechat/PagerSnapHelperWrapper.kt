@@ -36,8 +36,8 @@ class PagerSnapHelperWrapper(
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
-        // While viewPager.a() is true, no snap view is offered, so nothing snaps.
-        if (viewPager.a()) {
+        // While the pager is fake dragging, no snap view is offered, so nothing snaps.
+        if (viewPager.isFakeDragging) {
             return null
         }
         val view = super.findSnapView(layoutManager)

@@ -8,7 +8,7 @@ import kotlin.Pair;
  * Diffs the adapter's current items against a new list. In each check the first index is into the
  * old list and the second into the new one.
  */
-public final class PairDiffCallback extends androidx.recyclerview.widget.f.y {
+public final class PairDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final List<Pair<String, String>> newItems;
 
@@ -17,7 +17,7 @@ public final class PairDiffCallback extends androidx.recyclerview.widget.f.y {
 
     // Whether the contents at the two positions match.
     @Override
-    public final boolean z(final int n, final int n2) {
+    public final boolean areContentsTheSame(final int n, final int n2) {
         final PairComparator comparator = outer.comparator;
         // Both indexes must lie within their lists, or get throws.
         final Pair<String, String> oldItem = outer.items.get(n);
@@ -30,7 +30,7 @@ public final class PairDiffCallback extends androidx.recyclerview.widget.f.y {
 
     // Whether the two positions hold the same item.
     @Override
-    public final boolean y(final int n, final int n2) {
+    public final boolean areItemsTheSame(final int n, final int n2) {
         final PairComparator comparator = outer.comparator;
         final Pair<String, String> oldItem = outer.items.get(n);
         final Pair<String, String> newItem = newItems.get(n2);
@@ -40,13 +40,13 @@ public final class PairDiffCallback extends androidx.recyclerview.widget.f.y {
 
     // Size of the new list.
     @Override
-    public final int w() {
+    public final int getNewListSize() {
         return newItems.size();
     }
 
     // Size of the old list.
     @Override
-    public final int v() {
+    public final int getOldListSize() {
         return outer.items.size();
     }
 

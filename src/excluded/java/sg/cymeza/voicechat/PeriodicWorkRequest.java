@@ -46,20 +46,20 @@ public final class PeriodicWorkRequest extends WorkRequest {
             long flexMillis = flexIntervalTimeUnit.toMillis(flexInterval);
             String tag = WorkSpec.TAG;
             if (intervalMillis < 900000L) {
-                Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                TagLogger.getInstance().warn(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
                 intervalMillis = 900000L;
             }
             // The flex floor is applied before the cap, so flex always ends within [300000,
             // interval]. Because the interval is at least 900000, the cap never pulls flex back
             // under 300000.
             if (flexMillis < 300000L) {
-                Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+                TagLogger.getInstance().warn(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
                 flexMillis = 300000L;
             }
             // Example: 20 min interval with 25 min flex gives interval 1200000 and flex 1200000. A
             // 5 min interval with 1 min flex gives 900000 and 300000.
             if (flexMillis > intervalMillis) {
-                Logger.get().warning(tag, StringConcat.append("Flex duration greater than interval duration; Changed to ", intervalMillis));
+                TagLogger.getInstance().warn(tag, StringConcat.append("Flex duration greater than interval duration; Changed to ", intervalMillis));
                 flexMillis = intervalMillis;
             }
             workSpec.intervalDuration = intervalMillis;

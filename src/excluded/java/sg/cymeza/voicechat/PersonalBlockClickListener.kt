@@ -50,7 +50,7 @@ class PersonalBlockClickListener(
                 album = album?.let { current -> current.filterTo(ArrayList()) { !it.hidden } }
                 ImpeachReportNewDialog.sharedHelper
                     .createReportDialog(
-                        accountManager.getActivity2()?.s(),
+                        accountManager.getActivity2()?.supportFragmentManager,
                         personalInfoViewModel?.let { it.getUid() } ?: 0,
                         (personalInfoViewModel?.let { it.name } ?: ""),
                         5,

@@ -5,7 +5,7 @@ public final class PersonalRelationViewModel extends BaseViewModel {
 
     public final LazyValue lazyLiveDataObserver = Lazies.lazy(new DeferredTask3(this, 4));
 
-    public ExceptionHandledJob pullJob;
+    public kotlinx.coroutines.Job pullJob;
     public final Object lock;
     public final ObservableData dataLiveData;
     public final ObservableData errorLiveData;

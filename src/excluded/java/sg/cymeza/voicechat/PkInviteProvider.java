@@ -21,7 +21,7 @@ public final class PkInviteProvider implements Function0<Object> {
             case 0:
                 return PkInviteEntryDialog.resolveGuideAnimUrl();
             default:
-                ValueProvider6 valueProvider6 = SharedProviders.primaryProvider;
+                kotlin.Lazy valueProvider6 = SharedProviders.primaryProvider;
                 PkInviteConfig.Companion.getClass();
                 return Integer.valueOf(((Number) PkInviteConfig.lazyValue.getValue()).intValue());
         }

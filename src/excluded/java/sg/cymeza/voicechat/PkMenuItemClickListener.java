@@ -32,8 +32,8 @@ public final class PkMenuItemClickListener implements View.OnClickListener {
         Number num = basePKMenuDialog.curSelectedIndex;
         RecyclerView.Adapter menuAdapter = this.adapter;
         if (num != null) {
-            menuAdapter.a(num.intValue());
+            menuAdapter.notifyItemChanged(num.intValue());
         }
-        menuAdapter.a(i);
+        menuAdapter.notifyItemChanged(i);
     }
 }

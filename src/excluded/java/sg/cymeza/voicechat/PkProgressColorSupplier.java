@@ -7,7 +7,7 @@ import sg.dalvadex.live.pk.guest.view.play.GuestPkProgressView;
 public final class PkProgressColorSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        ValueProvider6<Integer> valueProvider = GuestPkProgressView.highlightColor;
+        kotlin.Lazy<Integer> valueProvider = GuestPkProgressView.highlightColor;
         return 2013396996;
     }
 }

@@ -10,7 +10,7 @@ class PostDetailRefreshListener(private val fragment: PostDetailFragment) :
      * Load-more on the detail page is delegated to the fragment's view model.
      */
     override fun onLoadMore() {
-        d("PostDetailFragment", "onLoadMoreList")
+        AppLog.d("PostDetailFragment", "onLoadMoreList")
         fragment.postDetailViewModel.loadMorePosts()
     }
 }

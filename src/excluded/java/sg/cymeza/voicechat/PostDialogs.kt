@@ -99,7 +99,7 @@ object PostDialogs {
      * @param onClick Callback triggered when an option is selected.
      */
     @JvmStatic
-    fun showTypeSelector(manager: FragmentManagerCompat?, typeList: List<Int>, onClick: (Int) -> Unit) {
+    fun showTypeSelector(manager: androidx.fragment.app.FragmentManager?, typeList: List<Int>, onClick: (Int) -> Unit) {
         // A null manager shows nothing.
         manager ?: return
 

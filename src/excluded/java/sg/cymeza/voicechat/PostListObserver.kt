@@ -15,7 +15,7 @@ class PostListObserver(private val fragment: BasePostListFragment) : (List<BaseP
         if (firstImagePost != null) {
             val updateTime = firstImagePost.post.postId
             if (fragment.lastUpdateTime != 0L && fragment.lastUpdateTime != updateTime) {
-                fragment.binding.postList.j0(0)
+                fragment.binding.postList.scrollToPosition(0)
             }
             fragment.lastUpdateTime = updateTime
         }

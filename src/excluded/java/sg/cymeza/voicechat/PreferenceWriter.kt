@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 class PreferenceWriter(spName: String, key: String, asInt: Boolean) : (Any?) -> Unit {
-    val spName: String?
+    val spName: String
     val key: String?
     val asInt: Boolean
     override fun invoke(isOpen: Any?) {

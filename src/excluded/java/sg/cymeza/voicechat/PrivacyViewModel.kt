@@ -11,7 +11,7 @@ class PrivacyViewModel : BaseViewModel() {
 
     var configState : ExceptionHandledJob? = null
 
-    private val hiddenKeys = ArrayList<String>().apply {
+    internal val hiddenKeys = ArrayList<String>().apply {
         add("hide_follow_list")
         add("hide_fans_list")
     }

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.List;
 
+import okhttp3.internal.Util;
 import sg.cymeza.voicechat.common.AppExitInfo;
 
 /**
@@ -42,8 +43,8 @@ public final class ProcessNameHelper {
             return null;
         } finally {
             // Both readers are closed quietly whether or not the read succeeded.
-            RemoteConfigUtil.closeQuietly(bufferedReader);
-            RemoteConfigUtil.closeQuietly(fileReader);
+            Util.closeQuietly(bufferedReader);
+            Util.closeQuietly(fileReader);
         }
     }
 
@@ -61,7 +62,7 @@ public final class ProcessNameHelper {
                         int myPid = android.os.Process.myPid();
                         String name = readCmdline(myPid);
                         if (TextUtils.isEmpty(name)) {
-                            ActivityManager manager = (ActivityManager) SystemServices.get("activity");
+                            ActivityManager manager = (ActivityManager) AppContextHolder.getContext().getSystemService("activity");
                             name = null;
                             List<ActivityManager.RunningAppProcessInfo> list = null;
                             try {
@@ -99,15 +100,15 @@ public final class ProcessNameHelper {
             return exitInfo;
         }
         try {
-            ActivityManager manager = (ActivityManager) SystemServices.get("activity");
+            ActivityManager manager = (ActivityManager) AppContextHolder.getContext().getSystemService("activity");
             String name = getProcessName();
             if (TextUtils.isEmpty(name)) {
                 AppExitInfo current = exitInfo;
                 exitInfoLoaded = true;
                 return current;
             }
-            List list = ExitInfoCompat.getHistoricalExitReasons(manager, PackageInfoUtils.getPackageName());
-            if (!CollectionUtils.isEmpty(list)) {
+            List list = manager.getHistoricalProcessExitReasons(AppContextHolder.getContext().getPackageName(), 0, 0);
+            if (list != null && !list.isEmpty()) {
                 for (Object item : list) {
                     ApplicationExitInfo info = (ApplicationExitInfo) item;
                     // The first entry whose process name matches is taken.

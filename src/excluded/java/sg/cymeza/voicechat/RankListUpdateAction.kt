@@ -24,7 +24,7 @@ class RankListUpdateAction(
             }
             val recyclerViewForSmoothScroll = binding?.recyclerView
             if (recyclerViewForSmoothScroll != null) {
-                recyclerViewForSmoothScroll.j0(0)
+                recyclerViewForSmoothScroll.scrollToPosition(0)
             }
             val rankRes = response.commonRank
             val self = rankRes.bottemItem

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentPagerAdapter
 import sg.dalvadex.live.ranking.room.RoomContributionRankFragment
 
-class RankPagerAdapter(fm: FragmentManager) : l(fm) {
+class RankPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /**
      * List order ties page position to the time type sent to that page: position 0 gets 1, 1 gets
      * 2, 2 gets 3. Titles resolve once here; a failing NewResourceUtils lookup falls back to

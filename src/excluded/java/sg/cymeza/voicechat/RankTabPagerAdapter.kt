@@ -11,7 +11,7 @@ class RankTabPagerAdapter(
     fm: FragmentManager,
     val rankType: Int,
     val isPreRank: Int
-) : androidx.fragment.app.l(fm) {
+) : androidx.fragment.app.FragmentPagerAdapter(fm) {
     /**
      * Tab order follows this list. Each first value is passed to the page as tab_rank_time_type.
      */

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class ReactiveViewModel extends BaseViewModel {
-    public final EventChannel primaryEmitter;
+    public final kotlinx.coroutines.flow.MutableSharedFlow primaryEmitter;
     public final MainThreadLiveData queue;
-    public final EventChannel secondaryEmitter;
+    public final kotlinx.coroutines.flow.MutableSharedFlow secondaryEmitter;
 
     /**
      * Each view model gets two separate state flows of its own.

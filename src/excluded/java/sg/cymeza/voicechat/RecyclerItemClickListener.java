@@ -19,9 +19,9 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
         // Clicks are ignored while no footerProvider is set.
         if (contentAdapter.footerProvider != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
-            viewHolder.z_4.setPressed(true);
+            viewHolder.itemView.setPressed(true);
             // The item view is set pressed before it is passed to onItemClick.
-            contentAdapter.footerProvider.onItemClick(viewHolder.z_4, viewHolder.c());
+            contentAdapter.footerProvider.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
         }
     }
 }

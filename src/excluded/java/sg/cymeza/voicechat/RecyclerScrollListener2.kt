@@ -7,7 +7,7 @@ class RecyclerScrollListener2: RecyclerView.OnScrollListener() {
     /**
      * Forwards every scroll-state change to PerformanceHelper, with no filtering.
      */
-    override fun z(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         PerformanceHelper.onScrollStateChanged(newState)
     }
 }

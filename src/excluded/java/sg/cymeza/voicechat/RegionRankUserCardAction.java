@@ -42,7 +42,7 @@ public final class RegionRankUserCardAction implements Function0 {
             Activity activity = ActivityUtils.findActivity(avatarView);
             // If the activity is not a CompatBaseActivity, show is still called, with a null
             // manager.
-            FragmentManagerCompat fragmentManager = null;
+            androidx.fragment.app.FragmentManager fragmentManager = null;
             if (activity instanceof CompatBaseActivity) {
                 CompatBaseActivity activity2 = (CompatBaseActivity) activity;
                 if (activity2 != null) {
@@ -61,7 +61,7 @@ public final class RegionRankUserCardAction implements Function0 {
                             context, StateHolder4.class);
                 }
                 if (stateHolder != null) {
-                    EventChannel eventChannel = stateHolder.state;
+                    kotlinx.coroutines.flow.MutableSharedFlow eventChannel = stateHolder.state;
                     if (eventChannel != null) {
                         eventChannel.post(Boolean.TRUE);
                     }

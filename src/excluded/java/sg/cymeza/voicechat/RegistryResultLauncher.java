@@ -4,10 +4,10 @@ public final class RegistryResultLauncher extends ActivityResultLauncherHolder<O
     public final ResultContract callback;
     public final String key;
 
-    public final androidx.activity.result.z registry;
+    public final androidx.activity.result.ActivityResultRegistry registry;
     public final int requestCode;
 
-    public RegistryResultLauncher(androidx.activity.result.z registry, String key, int requestCode, ResultContract contract) {
+    public RegistryResultLauncher(androidx.activity.result.ActivityResultRegistry registry, String key, int requestCode, ResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.requestCode = requestCode;

@@ -39,7 +39,7 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
             MicControllerFactory.getMicconnectController().getMicconnectInfoByUid(userCard.uid) != null
         val fragment = this.fragment
         val isShow =
-            (fragment?.s()?.findFragmentByTag("user_card_dialog_tag") as? UserCardDialog)?.isShow() ?: false
+            (fragment?.supportFragmentManager?.findFragmentByTag("user_card_dialog_tag") as? UserCardDialog)?.isShow() ?: false
         BoolLogger.log(
             "showImpeachDialog isUserCardDialogShow = ",
             isShow,
@@ -50,14 +50,14 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
         if (isShow && (UserCardHelper.isOwner(userCard.uid) || hasPkGuestMic)) {
             val name: String = targetUser?.name ?: ""
             val reportHelper = ImpeachReportNewDialog.reportHelper
-            val fragmentManager = fragment.s()
+            val fragmentManager = fragment.supportFragmentManager
             val uid = userCard.uid
             userCard.openFrom
             reportHelper.showReportDialog(fragmentManager, uid, name, 3)
             return
         }
         val defaultReason = ImpeachReportDialog.DEFAULT_REASON
-        val supportFragmentManager = fragment.s()
+        val supportFragmentManager = fragment.supportFragmentManager
         // Insertion order is the row order shown. 64 comes first only when chat reporting is
         // needed, 4 only when the target has a head image, and 256 is always last, so the list is
         // never empty.

@@ -32,7 +32,7 @@ public final class ResultHandler implements Function1 {
         // The theme update is posted only in a voice room, tagged updateSource 1. A null struct is
         // still posted.
         if (kind != 0) {
-            LiveData liveData = (SourceMediatorLiveData) arg2;
+            SourceMediatorLiveData liveData = (SourceMediatorLiveData) arg2;
             MultiRoomThemeStruct struct = (MultiRoomThemeStruct) o;
             boolean isVoiceRoom = RoomTypeUtils.isVoiceRoom(RoomTypeUtils.currentRoom());
             LogFacade.info("MultiRoomThemeSessionModel",
@@ -41,7 +41,7 @@ public final class ResultHandler implements Function1 {
                 if (struct != null) {
                     struct.updateSource = 1;
                 }
-                liveData.f(struct);
+                liveData.setValue(struct);
             }
             return Unit.INSTANCE;
         }

@@ -126,6 +126,6 @@ class RobotCallController : BaseCallViewModel() {
     }
 
     companion object {
-        private val TAG = CallTag.ofModule("robot_call", CallTag.Category.UI, "vm")
+        internal val TAG = CallTag.ofModule("robot_call", CallTag.Category.UI, "vm")
     }
 }

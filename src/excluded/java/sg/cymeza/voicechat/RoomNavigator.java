@@ -34,11 +34,11 @@ public interface RoomNavigator {
 
     <T extends MediaControl> T createViewModel(Class<T> clazz, Object... args);
 
-    <T extends MediaControl> MediaControl getOrCreateViewModel(ViewModelOwner owner, Class<T> clazz);
+    <T extends MediaControl> MediaControl getOrCreateViewModel(androidx.lifecycle.ViewModelStoreOwner owner, Class<T> clazz);
 
-    void bindViewModel(ViewModelHost activity, MediaControl viewModel);
+    void bindViewModel(androidx.fragment.app.FragmentActivity activity, MediaControl viewModel);
 
-    void attachViewModel(ViewModelOwner fragment, MediaControl viewModel);
+    void attachViewModel(androidx.lifecycle.ViewModelStoreOwner fragment, MediaControl viewModel);
 
     void dismiss();
 

@@ -6,7 +6,7 @@ import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.MetaModel
 import sg.dalvadex.live.room.stat.OwnerStatTracker
-import sg.dalvadex.mediasdk.MediaSdkInterface
+import sg.dalvadex.mediasdk.MediaSdkAccess
 
 /**
  * Adds room, network and media details as extra events to one stat reporter.
@@ -29,7 +29,7 @@ class RoomStatReporter(
     fun reportStats() {
         // on mic time
         reportTotalOnMicTime()
-        val msCodeVersion: String = MediaSdkInterface.getInstance().getMsCodeVersion()
+        val msCodeVersion: String = MediaSdkAccess.getInstance().getMsCodeVersion()
         // An empty version is only logged, and no event is sent.
         if (TextUtils.isEmpty(msCodeVersion)) {
             Logger2.info(TAG, "markMediaMsCodeVersionReport() called null msCodeVersion")

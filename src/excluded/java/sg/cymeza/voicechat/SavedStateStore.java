@@ -120,7 +120,7 @@ public final class SavedStateStore {
         // unchanged.
         KeyedLiveData mutableLiveData = liveDataByKey.get(key);
         if (mutableLiveData != null) {
-            mutableLiveData.f(value);
+            mutableLiveData.setValue(value);
         } else {
             savedValues.put(key, value);
         }

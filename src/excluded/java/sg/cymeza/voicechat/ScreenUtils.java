@@ -18,16 +18,16 @@ public final class ScreenUtils {
 
     public static int pxToDp(float px) {
         // Adding 0.5 before the int cast rounds non-negative results to the nearest whole number.
-        return (int) (px / ResourceUtils.getDisplayMetrics2().density + 0.5F);
+        return (int) (px / NewResourceUtils.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static int dpToPx(float dp) {
         // Example: 10 dp at density 2.75 gives 27.5 + 0.5 = 28.0, which becomes 28 px.
-        return (int) (dp * ResourceUtils.getDisplayMetrics2().density + 0.5F);
+        return (int) (dp * NewResourceUtils.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     /**
-     * Uses the system display metrics rather than ResourceUtils, and returns an unrounded float.
+     * Uses the system display metrics rather than NewResourceUtils, and returns an unrounded float.
      */
     public static float dpToPxSystem(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
@@ -35,18 +35,18 @@ public final class ScreenUtils {
 
     public static int spToPx(float sp) {
         // The cast truncates here instead of rounding, unlike dpToPx.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, ResourceUtils.getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, NewResourceUtils.getResources().getDisplayMetrics());
     }
 
     public static int getDisplayWidth(Context context) {
-        // A null context falls back to the metrics from ResourceUtils.
+        // A null context falls back to the metrics from NewResourceUtils.
         if (context != null) return context.getResources().getDisplayMetrics().widthPixels;
-        return ResourceUtils.getDisplayMetrics2().widthPixels;
+        return NewResourceUtils.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getDisplayHeight(Context context) {
         if (context != null) return context.getResources().getDisplayMetrics().heightPixels;
-        return ResourceUtils.getDisplayMetrics2().heightPixels;
+        return NewResourceUtils.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getScreenHeight(Context context) {
@@ -137,11 +137,11 @@ public final class ScreenUtils {
 
     public static int getNavigationBarHeight() {
         // A non-zero id only shows the resource exists; its boolean value is never read.
-        int identifier = ResourceUtils.getResources2().getIdentifier("config_showNavigationBar", "bool", "android");
+        int identifier = NewResourceUtils.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
         int dimensionPixelSize = 0;
         if (identifier != 0) {
-            identifier = ResourceUtils.getResources2().getIdentifier("navigation_bar_height", "dimen", "android");
-            dimensionPixelSize = ResourceUtils.getResources2().getDimensionPixelSize(identifier);
+            identifier = NewResourceUtils.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            dimensionPixelSize = NewResourceUtils.getResources().getDimensionPixelSize(identifier);
         }
         return dimensionPixelSize;
     }
@@ -167,7 +167,7 @@ public final class ScreenUtils {
                 String valueText = value.toString();
                 // The field holds an int resource id, read back here through its text form.
                 int resourceId = Integer.parseInt(valueText);
-                Resources resources = ResourceUtils.getResources2();
+                Resources resources = NewResourceUtils.getResources();
                 statusBarHeight = resources.getDimensionPixelSize(resourceId);
             } catch (ClassNotFoundException e) {
                 statusBarHeight = 0;
@@ -183,12 +183,12 @@ public final class ScreenUtils {
                 statusBarHeight = 0;
             }
             if (statusBarHeight == 0) {
-                Resources systemResources = ResourceUtils.getResources2();
+                Resources systemResources = NewResourceUtils.getResources();
                 int identifier = systemResources.getIdentifier("status_bar_height", "dimen", "android");
                 // getIdentifier returns 0 when the name is unknown; in that case the height stays
                 // 0.
                 if (identifier > 0) {
-                    statusBarHeight = ResourceUtils.getResources2().getDimensionPixelSize(identifier);
+                    statusBarHeight = NewResourceUtils.getResources().getDimensionPixelSize(identifier);
                 }
             }
         }

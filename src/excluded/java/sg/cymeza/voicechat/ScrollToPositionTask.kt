@@ -13,6 +13,6 @@ class ScrollToPositionTask(
      */
     override fun run() {
         val recyclerView: RecyclerView = fragment.binding.recyclerView
-        recyclerView.j0(position!!)
+        recyclerView.scrollToPosition(position!!)
     }
 }

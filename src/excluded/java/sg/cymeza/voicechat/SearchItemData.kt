@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import sg.dalvadex.live.data.MultiRoomStruct
+import sg.dalvadex.live.search.bean.SearchHistoryData
 
 /** One row of the search pages: history, a tips header, a room, a user or a block of users. */
 sealed class SearchItemData {

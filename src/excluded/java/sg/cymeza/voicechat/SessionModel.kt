@@ -104,7 +104,7 @@ abstract class SessionModel : LifecycleProvider {
     /**
      * Same map object as services, not a copy.
      */
-    private val serviceAlias = services
+    internal val serviceAlias = services
 
     @Suppress("UNCHECKED_CAST")
     fun <T : SessionModel> bindService(service: SessionService<T>) {

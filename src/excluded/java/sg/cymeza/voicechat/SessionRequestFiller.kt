@@ -7,8 +7,8 @@ import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionReq
  */
 object SessionRequestFiller : Function1<PCS_EyeMatchSessionReq, Unit> {
     override fun invoke(it: PCS_EyeMatchSessionReq) {
-        it.setChannel("")
-        it.setStatus(3)
+        it.channel = ""
+        it.status = 3
         YYLog.info(CallSessionRepository.TAG, "pullCallSession, req = " + it)
     }
 }

@@ -46,6 +46,6 @@ class SignUpResult(
     override fun toString(): String {
         val sb: StringBuilder = StringBuilder("SignUpResult(isSuccess=").append(isSuccess).append(", resCode=").append(resCode).append(", resData=")
         val data: String = resData
-        return sb.appendBoth(data, ")")
+        return sb.append(data).append(")").toString()
     }
 }

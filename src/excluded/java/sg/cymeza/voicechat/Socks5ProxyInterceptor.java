@@ -25,12 +25,12 @@ public final class Socks5ProxyInterceptor implements ChainInterceptor {
         if (httpstat != null) {
             Marker13 connection = chain.connection();
             if (connection != null) {
-                ConnectionRoute router = ((RealConnection) connection).x;
-                if (router == null || router.socketAddress == null || router.socketAddress.getAddress() == null) {
+                okhttp3.Route router = ((RealConnection) connection).route();
+                if (router == null || router.socketAddress() == null || router.socketAddress().getAddress() == null) {
                     // ignore
                 } else {
                     try {
-                        byte[] ips = ((RealConnection) connection).x.socketAddress.getAddress()
+                        byte[] ips = ((RealConnection) connection).route().socketAddress().getAddress()
                                 .getAddress();
                         httpstat.remoteIp = (toUnsignedInt(ips[0]))
                                 | (toUnsignedInt(ips[1]) << 8)
@@ -45,10 +45,10 @@ public final class Socks5ProxyInterceptor implements ChainInterceptor {
             boolean isSocke5Socket = false;
             if ((connection != null) && (connection instanceof RealConnection)) {
                 RealConnection realConnection = (RealConnection) connection;
-                // Field w is checked first, then the private rawSocket field by reflection. A
+                // socket() is checked first, then the private rawSocket field by reflection. A
                 // reflection failure is logged and leaves proxyType as it was. proxyType 2 marks a
                 // SOCKS5 socket.
-                if (realConnection.w instanceof Socks5Socket) {
+                if (realConnection.socket() instanceof Socks5Socket) {
                     isSocke5Socket = true;
                 } else {
                     try {

@@ -41,7 +41,7 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
             val recyclerView = view.findViewById<RecyclerView>(R.id.rec_view_search)
             val clearButton = view.findViewById<View>(R.id.iv_clear)
             val keyListAdapter = RefreshCallback(null)
-            recyclerView.k0(keyListAdapter)
+            recyclerView.setAdapter(keyListAdapter)
             val lastKey = PrefsDebugHelper.EMPTY_STRING
             // Prefills the search box only when the stored last key is not empty.
             if (!TextUtils.isEmpty(lastKey)) {
@@ -51,10 +51,9 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
             keyListAdapter.changeListener = SettingChangeListener(text, 0)
             text.addTextChangedListener(EditTextWatcher(clearButton, text, keyListAdapter))
             val builder = AlertDialog.Builder(activity)
-            val params = builder.z
-            params.l = view
-            params.g = true
-            builder.w()
+            builder.setView(view)
+            builder.setCancelable(true)
+            builder.show()
             text.requestFocus()
             // Runs the first filter with the current text, so the list is filled before any
             // typing.

@@ -15,7 +15,7 @@ class SpacingItemDecoration4(
      * RTL.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.K(view)
+        val position = parent.getChildAdapterPosition(view)
 
         when {
             // First item
@@ -28,7 +28,7 @@ class SpacingItemDecoration4(
             }
 
             // Last item
-            RecyclerView.K(view) == parent.adapter!!.itemCount - 1 -> {
+            parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1 -> {
                 if (isRtl()) {
                     outRect.left = edgeSpacing
                     outRect.right = innerSpacing

@@ -17,7 +17,7 @@ class SslErrorNotifier {
                 if (SystemClock.elapsedRealtime() - lastToastTime > 30_000) {
                     ToastUtils.showToast(
                         Toast.LENGTH_SHORT,
-                        try { NewResourceUtils.getString(R.string.al1) } catch (e: Exception) { ResourceUtils.getString(R.string.al1) }
+                        try { NewResourceUtils.getString(R.string.al1) } catch (e: Exception) { ResourceUtils.getString2(R.string.al1)!! }
                     )
                     lastToastTime = SystemClock.elapsedRealtime()
                 }

@@ -1,8 +1,5 @@
 package sg.cymeza.voicechat;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 import sg.dalvadex.live.room.utils.StateMachine;
 
 /**
@@ -26,56 +23,45 @@ public final class StateChangeTask implements Runnable {
         Enum event = this.event;
         Object data = this.data;
         synchronized (stateMachine.lock) {
-            StateMachine.State current = stateMachine.currentState;
+            StateMachine.State2 current = stateMachine.currentState;
             if (current == null) {
-                StateMachine.Logger logger = stateMachine.logger;
+                StateMachine.StateMachineLogger logger = stateMachine.logger;
                 if (logger != null) {
                     logger.log(stateMachine.tag, "postEvent fail, empty current state, e = " + event + ", data = " + data);
                 }
             } else {
-                StateMachine.State next = current.transitions.get(event);
+                StateMachine.State2 next = current.transitions.get(event);
                 if (next != null) {
-                    // Monitor errors are logged and never block the transition. A listener that
-                    // throws also skips the remaining listeners in that phase.
+                    // Listener errors are logged and never block the transition.
                     try {
-                        StateMachine.Monitor monitor = stateMachine.monitor;
-                        if (monitor != null) {
-                            monitor.onStateChanging(next, data);
-                        }
-                        // Iterates a copy, so a callback that adds or removes monitors cannot
-                        // cause a ConcurrentModificationException.
-                        for (Iterator iterator = new ArrayList<>(stateMachine.monitors).iterator(); iterator.hasNext();) {
-                            StateMachine.Monitor listener = (StateMachine.Monitor) iterator.next();
-                            listener.onStateChanging(next, data);
+                        StateMachine.StateListener listener = stateMachine.listener;
+                        if (listener != null) {
+                            listener.onStateExit(current, data);
                         }
                     } catch (Throwable e) {
-                        StateMachine.Logger logger = stateMachine.logger;
+                        StateMachine.StateMachineLogger logger = stateMachine.logger;
                         if (logger != null) {
                             logger.log(stateMachine.tag, "state change monitor error = " + e);
                         }
                     }
-                    StateMachine.Logger logger = stateMachine.logger;
+                    StateMachine.StateMachineLogger logger = stateMachine.logger;
                     if (logger != null) {
                         logger.log(stateMachine.tag, "state change " + stateMachine.currentState + " => " + next);
                     }
-                    // Order matters: onExit runs while currentState is still the old state, and
-                    // onEnter runs after it points to next. Exceptions from either are not caught
-                    // and propagate out of run().
-                    StateMachine.State previous = stateMachine.currentState;
-                    previous.onExit(next, event, data);
+                    // Order matters: onExitState runs while currentState is still the old state,
+                    // and onEnterState runs after it points to next. Exceptions from either are
+                    // not caught and propagate out of run().
+                    StateMachine.State2 previous = stateMachine.currentState;
+                    previous.onExitState(next, event, data);
                     stateMachine.currentState = next;
-                    next.onEnter(previous, event, data);
+                    next.onEnterState(previous, event, data);
                     try {
-                        StateMachine.Monitor monitor = stateMachine.monitor;
-                        if (monitor != null) {
-                            monitor.onStateChanged(stateMachine.currentState, data);
-                        }
-                        for (Iterator iterator = new ArrayList<>(stateMachine.monitors).iterator(); iterator.hasNext();) {
-                            StateMachine.Monitor listener = (StateMachine.Monitor) iterator.next();
-                            listener.onStateChanging(stateMachine.currentState, data);
+                        StateMachine.StateListener listener = stateMachine.listener;
+                        if (listener != null) {
+                            listener.onStateEnter(stateMachine.currentState, data);
                         }
                     } catch (Throwable e) {
-                        StateMachine.Logger monitorLogger = stateMachine.logger;
+                        StateMachine.StateMachineLogger monitorLogger = stateMachine.logger;
                         if (monitorLogger != null) {
                             monitorLogger.log(stateMachine.tag, "state change monitor error = " + e);
                         }

@@ -4,5 +4,5 @@ public final class StateHolder4 extends BaseViewModel {
     /**
      * Each view model instance creates its own state flow.
      */
-    public final EventChannel state = LifecycleFlowsKt.createStateFlow();
+    public final kotlinx.coroutines.flow.MutableSharedFlow state = LifecycleFlowsKt.createStateFlow();
 }

@@ -4,6 +4,6 @@ public final class StateViewModel extends BaseViewModel {
     /**
      * state goes through LazyHelper.lazy instead of being built in the constructor.
      */
-    public final ValueProvider6 state = LazyHelper.lazy(new LazyConfigSupplier(1));
+    public final kotlin.Lazy state = LazyHelper.lazy(new LazyConfigSupplier(1));
     public final MainThreadLiveData events = new MainThreadLiveData();
 }

@@ -14,7 +14,7 @@ class StoragePermissionFilter : NanoHttpRequestHandler() {
     val allowedUris = ArrayList<String>()
 
     override fun handle(request: Any?): NanoHTTPD.Response? {
-        val session = request as NanoHTTPD.f
+        val session = request as NanoHTTPD.IHTTPSession
         var response: NanoHTTPD.Response? = null
         // Android 11+ without all-files access: listed URIs get a permission error
         if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {

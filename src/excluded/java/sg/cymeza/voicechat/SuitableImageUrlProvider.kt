@@ -5,6 +5,6 @@ class SuitableImageUrlProvider : StringLookup {
      * Passes url and preferredSize unchanged to ImageUrlUtils.
      */
     override fun resolveImageUrl(url: String, preferredSize: Int): String {
-        return ImageUrlUtils.getSuitableImgUrl(url, preferredSize)
+        return ImageUrlUtils.getSuitableImageUrl(url, preferredSize)
     }
 }

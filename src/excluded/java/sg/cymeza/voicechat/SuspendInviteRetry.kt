@@ -5,6 +5,6 @@ package sg.cymeza.voicechat
  */
 suspend fun suspendInviteRetry(error: Throwable): Boolean {
     YYLog.info("InviteInfoSender", "doReport retry ex=" + error)
-    DelayKt.delay(3000L)
+    delay(3000L)
     return true
 }

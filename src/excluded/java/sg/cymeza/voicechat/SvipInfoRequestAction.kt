@@ -7,7 +7,7 @@ import sg.dalvadex.live.protocol.svip.PCS_QrySvipInfoReq
  */
 class SvipInfoRequestAction(private val uid: Int) : (PCS_QrySvipInfoReq) -> Unit {
     override fun invoke(req: PCS_QrySvipInfoReq) {
-        req.uid = uid
+        req.setUid(uid)
         LogFacade.info("SvipLet#", "getSvipInfo req = $req")
     }
 }

@@ -11,6 +11,6 @@ class SvipPageClickListener : View.OnClickListener {
         val url =
             "https://static.svip.example/live/pages/other/svip/index.html"
         val context = v.context
-        PrivilegeActivity.start(context, url)
+        PrivilegeActivity.Launcher.start(context, url)
     }
 }

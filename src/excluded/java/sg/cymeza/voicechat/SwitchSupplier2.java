@@ -16,7 +16,6 @@ import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
-import sg.dalvadex.live.performance.crash.ActivityDestroyCallback;
 import sg.dalvadex.live.performance.crash.RealmeContentResolverHook;
 import sg.dalvadex.live.widget.ImageTextView;
 
@@ -91,7 +90,7 @@ public final class SwitchSupplier2 implements Function0 {
                 // Reading this static field initializes its class before the callback is created.
                 RealmeContentResolverHook realmeContentResolverHook = RealmeContentResolverHook.INSTANCE;
                 // Each call returns a new callback instance.
-                return new ActivityDestroyCallback();
+                return new RealmeContentResolverHook.ActivityDestroyCallback();
             }
             default: {
                 ValueProvider5<Integer> valueProvider5 = ImageTextView.DEFAULT_TEXT_COLOR;

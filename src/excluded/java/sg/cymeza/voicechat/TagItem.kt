@@ -8,10 +8,9 @@ class TagItem(
     tagId: String
 ) : HighlightableText {
 
-    override val text: String = tag
+    override fun getText(): String = tag
 
-    override val highlight: Boolean
-        get() = false
+    override fun getHighlight(): Boolean = false
 
     override fun toString(): String {
         return tag

@@ -50,7 +50,7 @@ class ThemeSessionLambda : (Any?) -> Any? {
                         // posted to the data on the next line.
                         s.source = 1
                     }
-                    data.f(s)
+                    data.setValue(s)
                 }
             }
             1 -> {

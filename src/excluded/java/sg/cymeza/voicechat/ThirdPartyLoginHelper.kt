@@ -75,7 +75,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
             activity: CompatBaseActivity,
             isOAuth: Boolean,
             name: String,
-            observable: rx.Observable
+            observable: rx.Observable<Any?>
         ) {
             LogFacade.info("3rdAuth>3rdLogin", "doInitUserInfo()")
             // Only one user info load runs at a time. An active earlier subscription is cancelled

@@ -58,7 +58,7 @@ class ThumbnailHandler(@JvmField val context: Context) : ResponseFactory() {
     }
 
     override fun serve(callback: Any): Any {
-        val session: NanoHTTPD.f = callback as NanoHTTPD.f
+        val session: NanoHTTPD.IHTTPSession = callback as NanoHTTPD.IHTTPSession
         val params = session.y()
         val thumbId = params["id"]
         val path = params["path"]

@@ -68,12 +68,12 @@ public final class TimelineInsertTask implements Runnable {
             } else {
                 list.addAll(items);
             }
-            androidx.recyclerview.widget.f.w diffResult = androidx.recyclerview.widget.f.z(new TimelineAdapter.DiffCallback(oldItems, list, adapter1.diffContext));
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new TimelineAdapter.DiffCallback(oldItems, list, adapter1.diffContext));
             // The list is refilled in place only after the diff is computed, so the adapter keeps
             // the same list instance.
             oldItems.clear();
             oldItems.addAll(list);
-            diffResult.z(new androidx.recyclerview.widget.y(adapter1));
+            diffResult.dispatchUpdatesTo(adapter1);
         }
         // After a prepend, the saved row has moved down by the batch size. For example, row 3 at
         // top -40 with 10 inserted items is passed as row 13 at -40.

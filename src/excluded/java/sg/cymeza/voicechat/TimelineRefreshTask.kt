@@ -18,7 +18,7 @@ class TimelineRefreshTask(
             val index = timeline.adapter!!.messages.indexOf(message)
             if (index >= 0) {
                 val adapter = timeline.adapter!!
-                adapter.a(index)
+                adapter.notifyItemChanged(index)
             }
             // Once one message has extra data, later ones are not parsed again. The view refreshes
             // at most once, after the loop.

@@ -32,7 +32,7 @@ public final class TimelineUpdateTask implements Runnable {
         int lastVisible = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : 0;
 
         MessageAdapter adapter = timeline.adapter;
-        int totalCount = adapter != null ? adapter.x() : 0;
+        int totalCount = adapter != null ? adapter.getItemCount() : 0;
 
         // Measured before the list changes. With no layout manager and no adapter this is 0 <= -1,
         // which is false.

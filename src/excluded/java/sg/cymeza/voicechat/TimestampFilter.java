@@ -7,7 +7,7 @@ public final class TimestampFilter extends SharedFlowSlot<EventChannel<?>> {
     public long lastSeq = -1L;
 
     @Override
-    public final CoroutineCallback[] y(EventChannel<?> eVar) {
+    public final CoroutineCallback[] y(kotlinx.coroutines.flow.MutableSharedFlow<?> eVar) {
         // Frees the slot by resetting lastSeq to -1 and releases the index it held.
         long j = this.lastSeq;
         this.lastSeq = -1L;
@@ -16,7 +16,7 @@ public final class TimestampFilter extends SharedFlowSlot<EventChannel<?>> {
     }
 
     @Override
-    public final boolean z(EventChannel<?> eVar) {
+    public final boolean z(kotlinx.coroutines.flow.MutableSharedFlow<?> eVar) {
         // A slot holds one index at a time: -1 means free, and allocation fails while an index is
         // held.
         if (this.lastSeq >= 0L) {

@@ -22,7 +22,7 @@ public final class ToastRunnable implements Runnable {
             Toast makeToast = Toast.makeText(AppContext2.getContext(), this.text, this.duration);
             // This step runs only on API 25, and only on the immediate path.
             if (Build.VERSION.SDK_INT == 25) {
-                ToastReflection.applyApi25Workaround(makeToast);
+                ToastReflection.hookHandler(makeToast);
             }
             makeToast.show();
             return;

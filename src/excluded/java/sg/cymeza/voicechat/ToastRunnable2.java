@@ -34,9 +34,9 @@ public final class ToastRunnable2 implements Runnable {
       if (direct) {
          // Built with the application context, so it is not tied to an activity.
          Toast toast = Toast.makeText(AppContext2.get(), text, duration);
-         // Only on API 25 does the toast go through ToastReflection.hookToast before it is shown.
+         // Only on API 25 does the toast go through ToastReflection.hookHandler before it is shown.
          if (25 == Build.VERSION.SDK_INT) {
-            ToastReflection.hookToast(toast);
+            ToastReflection.hookHandler(toast);
          }
 
          toast.setGravity(gravity, xOffset, yOffset);

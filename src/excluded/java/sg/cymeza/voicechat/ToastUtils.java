@@ -32,7 +32,7 @@ public final class ToastUtils {
                 }
                 // When system toasts can't be shown, the text is resolved first and handed to
                 // ToastHelper.showSafely.
-                String message = ResourceUtils.getString2(resId);
+                String message = NewResourceUtils.getString(resId);
                 ToastHelper.showSafely(Toast.makeText(AppContextHolder.getContext(), message, duration));
             }
         });

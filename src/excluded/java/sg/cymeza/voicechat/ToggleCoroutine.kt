@@ -8,9 +8,9 @@ class ToggleCoroutine(
     private val onResult: Function1<Boolean, Unit>
 ) {
     /**
-     * Passes the captured arguments unchanged to LikeManager.publishLike.
+     * Passes the captured arguments unchanged to the owner's publishLike.
      */
     suspend fun publish() {
-        LikeManager.publishLike(owner, timeoutMs, intervalMs, enabled, onResult)
+        owner.publishLike(timeoutMs, intervalMs, enabled, onResult)
     }
 }

@@ -7,7 +7,7 @@ class TraceHandler : NanoHttpRequestHandler() {
      * This only logs the URI, method and params. It returns null, so no response is built here.
      */
     override fun handle(session: Any?): Any? {
-        val nanoHTTPDSession = session as NanoHTTPD.f
+        val nanoHTTPDSession = session as NanoHTTPD.IHTTPSession
         val uri = nanoHTTPDSession.b()
         val params = nanoHTTPDSession.y()
         val method = nanoHTTPDSession.x()

@@ -28,7 +28,7 @@ public final class TypedFunction implements Function1 {
                 return AppealReport.reportBy((String) arg1, (String) arg2, (AppealReport) param);
             default:
                 final MultiRoomThemeSessionModel mn = (MultiRoomThemeSessionModel) arg1;
-                final LiveData data = (SourceMediatorLiveData) arg2;
+                final SourceMediatorLiveData data = (SourceMediatorLiveData) arg2;
                 MultiRoomThemeStruct roomThemeStruct = (MultiRoomThemeStruct) param;
                 int defaultType = MultiRoomThemeSessionModel.DEFAULT_TYPE;
                 final boolean isVoiceRoom = RoomTypeUtils2.isVoiceRoomType(RoomTypeUtils2.currentRoomType());
@@ -37,7 +37,7 @@ public final class TypedFunction implements Function1 {
                 // still posted. Other rooms post nothing.
                 if (isVoiceRoom) {
                     if (roomThemeStruct != null) roomThemeStruct.mediaType = 1;
-                    data.f(roomThemeStruct);
+                    data.setValue(roomThemeStruct);
                 }
                 return Unit.INSTANCE;
         }

@@ -26,7 +26,7 @@ class UploadRouter(
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun serve(session: Any): Any {
-        val realSession = session as NanoHTTPD.f
+        val realSession = session as NanoHTTPD.IHTTPSession
         val params = realSession.z()
         params.keys.forEach {
             LogFacade.debug(

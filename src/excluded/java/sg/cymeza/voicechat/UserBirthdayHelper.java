@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import java.util.Calendar;
 
 public final class UserBirthdayHelper {
-    public static final ValueProvider6 MINOR_AGE_YEARS = LazyKt.lazy(new BootstrapFunction(2));
+    public static final kotlin.Lazy MINOR_AGE_YEARS = LazyKt.lazy(new BootstrapFunction(2));
 
     /**
      * Returns true when the year difference is below the lazily read limit. At exactly the limit,

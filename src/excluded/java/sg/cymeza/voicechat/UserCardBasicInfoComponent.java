@@ -125,7 +125,7 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
         UserInfoStruct info = cardData.userInfo;
         UserCardViewModel relation = this.relationInfo;
         if (relation != null) {
-            Boolean.TRUE.equals(relation.followed.value());
+            Boolean.TRUE.equals(relation.followed.getValue());
         }
 
         // Old tags are cleared first, so the name view is always the first child.

@@ -21,7 +21,7 @@ class UserCardViewHolder(val binding: TopThreeBinding) : RecyclerView.ViewHolder
 
             val activity = RtlChecker.findActivity(view)
             val fragmentManager =
-                    if (activity is CompatBaseActivity<*>) activity.s() else null
+                    if (activity is CompatBaseActivity<*>) activity.supportFragmentManager else null
             // fragmentManager is passed as null when the avatar's activity is not a
             // CompatBaseActivity.
             dialog.show(fragmentManager)

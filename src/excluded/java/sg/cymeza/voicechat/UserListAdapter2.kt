@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -63,7 +64,7 @@ class UserListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * found. For example, a layout without tv_name reports tv_name. The root must be a
      * ConstraintLayout, or the cast throws.
      */
-    override fun h(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflaterUtils.inflate(
             parent,
             R.layout.gd,

@@ -9,8 +9,8 @@ class UserSearchRequestBuilder(
     override fun invoke(req: PCS_SearchUserInfoReq) {
         // Reset first, then paging fields and keyword are filled.
         req.resetAppId()
-        req.setStart(page)
-        req.setSearchKey(keyword)
+        req.start = page
+        req.searchKey = keyword ?: ""
         // Fixed page size of 20.
         req.setCount(20)
         AppLog.info("search>SearchResultUserViewModel", "fetchSearchUser request: $req")

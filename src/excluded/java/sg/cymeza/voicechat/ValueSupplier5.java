@@ -22,7 +22,7 @@ public final class ValueSupplier5 implements Function0 {
             case 0:
                 return new LazyCreatedObject();
             case 1:
-                ValueProvider6 valueProvider6 = ViewUtils2.provider;
+                kotlin.Lazy valueProvider6 = ViewUtils2.provider;
                 return Unit.INSTANCE;
             case 2:
                 RotyLiveSettings rotyLiveSettings = RotyLiveSettings.INSTANCE;

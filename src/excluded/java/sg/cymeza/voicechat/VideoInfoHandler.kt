@@ -7,7 +7,7 @@ import sg.dalvadex.live.filesync.Code
 
 class VideoInfoHandler(context: Context) : RouteHandler(context) {
     override fun handle(request: Any): Any {
-        val req = request as NanoHTTPD.f
+        val req = request as NanoHTTPD.IHTTPSession
         val params = req.y()
         // Without a "path" entry, queryVideos(null) is used and absolutePath is left unset.
         val path = params["path"] as String?

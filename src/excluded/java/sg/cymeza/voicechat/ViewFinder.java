@@ -7,9 +7,8 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(int id, View root) {
-        return (T) LiveReportHelper.findChildViewById(id, root);
+        return ViewBindingUtils.findChildViewById(id, root);
     }
 
     public static <T extends View> T findChildView(int id, View root) {

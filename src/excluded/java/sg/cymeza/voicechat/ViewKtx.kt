@@ -62,3 +62,6 @@ fun applyNavigationBarColor(window: Window?, color: Int) {
 fun applyStatusBarColor(window: Window?, color: Int) {
     window?.applyStatusBarColor(color)
 }
+
+/** Click listener that drops repeat taps within 200 ms. */
+fun View.onDebouncedClick(action: () -> Any?) = ViewClickHelper.setDebouncedClickListener(this, action)

@@ -4,5 +4,5 @@ public final class ViewModelBase extends BaseViewModel {
     /**
      * Each instance gets a fresh state flow; nothing here emits into it.
      */
-    public final EventChannel viewModel = LifecycleFlowsKt.createStateFlow();
+    public final kotlinx.coroutines.flow.MutableSharedFlow viewModel = LifecycleFlowsKt.createStateFlow();
 }

@@ -18,7 +18,7 @@ class ViewModelProviderLambda(@JvmField val viewComponent: ViewComponent) :
      * attached.
      */
     override operator fun invoke(): ViewModelProvider.AndroidViewModelFactory {
-        val activity: Activity? = viewComponent.activity2
+        val activity: Activity? = viewComponent.getActivity()
         if (activity != null) {
             val application: Application? = activity.application
             if (application != null) {

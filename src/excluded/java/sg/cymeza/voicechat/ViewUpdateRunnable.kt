@@ -20,7 +20,7 @@ class ViewUpdateRunnable(private val target: Any?, private val type: Int) : Runn
                         try {
                             NewResourceUtils.getString(R.string.a8k)
                         } catch (e: Exception) {
-                            ResourceUtils.getString(R.string.a8k)
+                            ResourceUtils.getString2(R.string.a8k)!!
                         }
                     )
                 )

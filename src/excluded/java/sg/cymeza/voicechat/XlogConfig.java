@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Logging front end: callers only queue entries, and a single "XLOG_QUEUE" thread writes them to
  * the native xlog logger.
  */
-public final class XlogConfig implements LogWriter, Runnable {
+public final class XlogConfig implements FLogger, Runnable {
     public static volatile boolean enabled = true;
     public static volatile XlogConfig instance;
     public LogSampler sink;
@@ -115,19 +115,18 @@ public final class XlogConfig implements LogWriter, Runnable {
         NativeLibraryLoader.loadLibrary("c++_shared");
         NativeLibraryLoader.loadLibrary("hamoxlog");
         enabled = true;
-        String currentProcName = ProcessNameHelper.getProcessName();
+        String currentProcName = ProcessNames.getCurrentProcessName();
         String appendProcName = AppInfo2.getLogFileName();
         // Turns a null or empty name into "" before the process suffix is joined on.
         if (TextUtils.isEmpty(appendProcName)) {
             appendProcName = "";
         }
-        StringBuilder builder = new StringBuilder().append(context.getExternalFilesDir(null));
-        String logdir = StringConcat.appendAndBuild(builder, File.separator, "xlog");
+        String logdir = context.getExternalFilesDir(null) + File.separator + "xlog";
         String cachedir = context.getFilesDir() + File.separator + "xlog";
         // For a secondary process, the text after the first colon is joined with "_". For example,
         // name "main" in process "app:push" becomes "main_push", giving each process its own file.
         if (currentProcName.indexOf(":") != -1) {
-            appendProcName = ConfigFetchContinuation2.concat(appendProcName, "_").append(currentProcName.substring(currentProcName.indexOf(":") + 1)).toString();
+            appendProcName = appendProcName + "_" + currentProcName.substring(currentProcName.indexOf(":") + 1);
         }
         // Only levels 2..6 open the appender. Any other level queues an error entry and leaves the
         // appender closed.
@@ -229,7 +228,7 @@ public final class XlogConfig implements LogWriter, Runnable {
      * the pool is empty. offer never blocks on this unbounded queue.
      */
     public final void enqueue(int type, String str, String str2) {
-        EntryPool pool = ConfigEntry.EMPTY;
+        SynchronizedWrapper<?> pool = ConfigEntry.EMPTY;
         Object pooled;
         // Take the most recently released entry, if any.
         synchronized (pool.lock) {

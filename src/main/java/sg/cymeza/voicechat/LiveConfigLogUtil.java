@@ -7,6 +7,10 @@ public final class LiveConfigLogUtil {
     private LiveConfigLogUtil() {
     }
 
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

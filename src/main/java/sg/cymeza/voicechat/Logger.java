@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.util.Log;
 
-/** Static logcat logging for the image reader, app links and dynamic modules. */
+/** Static tagged logging to logcat. */
 public final class Logger {
     private static final String TAG = "Logger";
 
@@ -13,11 +13,27 @@ public final class Logger {
         Log.i(tag, msg);
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
 
     public static void error(String msg, Throwable t) {
         Log.e(TAG, msg, t);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
     }
 }

@@ -76,6 +76,11 @@ object Logger2 {
         write(6, tag, msg, null)
     }
 
+    @JvmStatic
+    fun log(tag: String, msg: String) {
+        write(4, tag, msg, null)
+    }
+
     /** Logs [msg] followed by [value] under [tag]. */
     @JvmStatic
     fun log(msg: String, value: Any?, tag: String) {

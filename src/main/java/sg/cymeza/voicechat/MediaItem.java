@@ -14,6 +14,7 @@ public final class MediaItem {
     public long timestamp;
 
     public boolean checked;
+    public int index;
 
     /**
      * An unknown type or a missing bean gives "" rather than null.

@@ -8,7 +8,7 @@ public class UnsignedInt : Comparable<UnsignedInt> {
     override public fun compareTo(other: UnsignedInt) =
         (this.value xor Integer.MIN_VALUE.toInt()).compareTo(other.value xor Integer.MIN_VALUE.toInt())
 
-    private val value: Int
+    val value: Int
 
     constructor(v: Int) {
         this.value = v

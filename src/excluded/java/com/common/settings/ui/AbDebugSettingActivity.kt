@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.common.settings.api.annotation.ITypeConverter
 import sg.cymeza.voicechat.BaseActivity
 import sg.cymeza.voicechat.GsonUtils
@@ -61,7 +61,7 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
                 SettingsStorage.prefs.edit()
                     .putString("setting_sdk_debug_key_search_key", input).apply()
                 filterSettings()
-                listAdapter.u()
+                listAdapter.notifyDataSetChanged()
             }
         })
 
@@ -76,10 +76,10 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
             SettingCache.overrides[data.realKey] = data.value
         })
         val rv = findViewById<RecyclerView>(R.id.rv_settings_list)
-        val llm = LinearLayoutManager()
-        rv.m0(llm)
-        rv.k0(listAdapter)
-        rv.e(g(this))
+        val llm = LinearLayoutManager(this)
+        rv.setLayoutManager(llm)
+        rv.setAdapter(listAdapter)
+        rv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
     fun loadSettings() {
@@ -251,7 +251,7 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
                 switchView.setChecked(SettingsStorage.isSdkDebugOpen())
                 loadSettings()
                 filterSettings()
-                listAdapter.u()
+                listAdapter.notifyDataSetChanged()
             }
 
             else -> {

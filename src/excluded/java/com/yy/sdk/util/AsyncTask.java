@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.CountryCodeUtil;
-import sg.dalvadex.live.login.country.CountryEntry;
 import sg.cymeza.voicechat.CountryItem;
 import sg.cymeza.voicechat.CountryLoader;
 import sg.cymeza.voicechat.DebugFlags;
@@ -90,7 +89,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 String title = AppContextHolder.getContext().getResources().getText(R.string.hot_country).toString();
                 items.add(new CountryItem(new Object(), title, true));
                 for (Country country : (ArrayList<Country>) hotCountries) {
-                    items.add(new CountryEntry(country, country.name, false));
+                    items.add(new CountryItem(country, country.name, false));
                 }
             }
             ArrayList allCountries = new ArrayList<>();

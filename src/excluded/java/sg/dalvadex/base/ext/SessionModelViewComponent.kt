@@ -20,7 +20,7 @@ abstract class SessionModelViewComponent(owner: SessionModelComponent<*>) :
 
     protected val viewModel: BusEventViewModel by viewModels()
 
-    private val viewModelStoreLazy = lazyNone(ViewModelStoreSupplier(2))
+    val viewModelStoreLazy = lazyNone(ViewModelStoreSupplier(2))
 
     override fun onCreate() {
         super.onCreate()

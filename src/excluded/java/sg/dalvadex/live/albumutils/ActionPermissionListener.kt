@@ -9,8 +9,8 @@ import sg.cymeza.voicechat.PermissionHelper3
  * without asking again.
  */
 class ActionPermissionListener(private val chooser: AlbumFileChooser) : ExposureReporter("7") {
-    override fun call(granted: Boolean) {
-        reportExposure(granted)
+    override fun call(granted: Any?) {
+        reportExposure(granted as Boolean)
     }
 
     override fun reportExposure(granted: Boolean) {

@@ -151,7 +151,7 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
         callback = null
     }
 
-    private fun finishWithResult(code: Int, resultCode: Int) {
+    internal fun finishWithResult(code: Int, resultCode: Int) {
         dismissUploadingDialog()
         callback?.onError(resultCode)
         callback = null

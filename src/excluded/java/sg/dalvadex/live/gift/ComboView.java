@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScreenUtils;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.ThrottledClickListener;
-import sg.cymeza.voicechat.ValueProvider6;
+
 import sg.cymeza.voicechat.ViewUtils2;
 import sg.cymeza.voicechat.YYLog;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
@@ -55,7 +55,7 @@ public class ComboView extends RelativeLayout implements View.OnClickListener, V
         RxErrorLogger.logWithPrefix("getComboClickMinInterval(ms) = ", componetHandleTime, "ComboView");
         if (componetHandleTime > 0) {
             ComboClickAction clickAction = new ComboClickAction(this, 0);
-            ValueProvider6 defaultInterpolator = ViewUtils2.DEFAULT_INTERPOLATOR;
+            kotlin.Lazy defaultInterpolator = ViewUtils2.DEFAULT_INTERPOLATOR;
             setOnClickListener(new ThrottledClickListener(componetHandleTime, this, this, clickAction));
         } else {
             setOnClickListener(this);

@@ -13,6 +13,6 @@ class ShapeConstraintLayout(
     init {
         // Replaces the background only when a drawable is returned. Otherwise the background from
         // attrs stays.
-        CoroutineAwaiter.createShapeDrawable(context, attrs)?.let { background = it }
+        CoroutineAwaiter.createGradientDrawable(context, attrs)?.let { background = it }
     }
 }

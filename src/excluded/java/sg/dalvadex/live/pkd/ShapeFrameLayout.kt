@@ -12,6 +12,6 @@ class ShapeFrameLayout(
     init {
         // Replaces the background only when a drawable is returned. Otherwise the background from
         // attrs stays.
-        CoroutineAwaiter.createShapeDrawable(context, attrs)?.let { background = it }
+        CoroutineAwaiter.createGradientDrawable(context, attrs)?.let { background = it }
     }
 }

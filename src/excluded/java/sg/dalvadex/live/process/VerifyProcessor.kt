@@ -19,7 +19,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
         private const val TAG = "VerifyProcessor"
     }
 
-    private val activity = activity
+    val activity = activity
 
     // 判断相机是否启动好了
     private var isCameraReady = false
@@ -34,7 +34,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     val bestFrameDirName = "verified_behavior_best_frames"
     private var frameDirectory: File? = null
 
-    private val bestFrames = arrayListOf<BestFrame>()
+    internal val bestFrames = arrayListOf<BestFrame>()
     /**
      * Lazy, so one callback instance is reused on every resume.
      */

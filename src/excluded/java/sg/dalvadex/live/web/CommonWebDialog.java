@@ -54,7 +54,6 @@ import sg.cymeza.voicechat.IndexRange;
 import sg.cymeza.voicechat.ActivityHost;
 import sg.cymeza.voicechat.MainHandler2;
 import sg.cymeza.voicechat.AppUtils3;
-import sg.cymeza.voicechat.FragmentManagerCompat;
 import sg.cymeza.voicechat.ClickDispatcher7;
 import sg.cymeza.voicechat.DimenUtils;
 import sg.cymeza.voicechat.FileChooserChromeClient;
@@ -385,7 +384,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         window.setAttributes(buildWindowParams(window));
     }
 
-    public final void showWithUrl(FragmentManagerCompat fMFragmentManager, String str, String tag) {
+    public final void showWithUrl(FragmentManager fMFragmentManager, String str, String tag) {
         url = str;
         if (!isAdded()) {
             super.show(fMFragmentManager, tag);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import sg.cymeza.voicechat.LogFacade;
 
 /**
- * GridLayoutManager whose F0 logs and swallows exceptions instead of propagating them.
+ * GridLayoutManager whose onLayoutChildren logs and swallows exceptions instead of propagating them.
  */
 public class GridLayoutManagerWrapper extends GridLayoutManager {
     public GridLayoutManagerWrapper(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -17,18 +17,18 @@ public class GridLayoutManagerWrapper extends GridLayoutManager {
     }
 
     public GridLayoutManagerWrapper(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 
     @Override
-    public final boolean A() {
-        return super.A();
+    public final boolean canScrollVertically() {
+        return super.canScrollVertically();
     }
 
     @Override
-    public final void F0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.F0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             LogFacade.error("GridLayoutManagerWrapper", e.getMessage());
         }

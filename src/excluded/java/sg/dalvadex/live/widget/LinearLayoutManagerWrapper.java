@@ -55,5 +55,6 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
     }
 
     public LinearLayoutManagerWrapper() {
+        super(null);
     }
 }

@@ -66,7 +66,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                             aspectRatio = Math.abs(dividend / divisor);
                             a.getInt(0, 1);
                             a.recycle();
-                            c = true;
+                            setAutoMeasureEnabled(true);
                             return;
                         }
                     } catch (final NumberFormatException ignored) {
@@ -94,45 +94,45 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     @NonNull
     @Override
-    public final RecyclerView.LayoutParams N() {
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @NonNull
     @Override
-    public final RecyclerView.LayoutParams O(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public final RecyclerView.LayoutParams generateLayoutParams(@NonNull Context context, @Nullable AttributeSet attrs) {
         return new LayoutParams(context, attrs);
     }
 
     @NonNull
     @Override
-    public final RecyclerView.LayoutParams P(@NonNull ViewGroup.LayoutParams layoutParams) {
+    public final RecyclerView.LayoutParams generateLayoutParams(@NonNull ViewGroup.LayoutParams layoutParams) {
         return layoutParams instanceof ViewGroup.MarginLayoutParams ?
                 new LayoutParams((ViewGroup.MarginLayoutParams) layoutParams) :
                 new LayoutParams(layoutParams);
     }
 
     @Override
-    public final boolean B(@NonNull RecyclerView.LayoutParams lp) {
+    public final boolean checkLayoutParams(@NonNull RecyclerView.LayoutParams lp) {
         return lp instanceof LayoutParams;
     }
 
     @Override
-    public final boolean A() {
+    public final boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public final void F0(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
+    public final void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         // Calculate dimensions
-        int availableWidth = r - getPaddingLeft() - getPaddingRight();
+        int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int columnWidth = (int) Math.floor(availableWidth / spanCount);
         // For example, width 1080 with spanCount 4 gives columnWidth 270, and aspect ratio 1.5
         // then gives rowHeight 180.
         rowHeight = (int) Math.floor(columnWidth * (1.0f / aspectRatio));
         columnOffsets = new int[spanCount + 1];
 
-        availableWidth = r - getPaddingLeft() - getPaddingRight();
+        availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int widthPerSpanUnit = availableWidth / spanCount;
         int remainderWidth = availableWidth % spanCount;
 
@@ -152,7 +152,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             columnOffsets[i] = columnOffsets[i - 1] + offset;
         }
 
-        int itemCount = state.y();
+        int itemCount = state.getItemCount();
 
         // Initialize cache
         itemPlacements = new SparseArray<>(itemCount);
@@ -167,15 +167,15 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Determine item placements
         for (int adapterPosition = 0; adapterPosition < itemCount; adapterPosition++) {
-            if (recycler.y(adapterPosition) != -1) {
+            if (recycler.convertPreLayoutPositionToPostLayout(adapterPosition) != -1) {
                 throw null;
             }
 
             // Find the view to get span info
             SpanSize spanSize = SpanSize.DEFAULT;
-            for (int index = 0; index < S(); index++) {
-                View child = R(index);
-                int pos = e0(child);
+            for (int index = 0; index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                int pos = getPosition(child);
 
                 if (adapterPosition == pos) {
                     LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -226,8 +226,8 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             if (space > rowCount) rowCount = space;
         }
 
-        if (state.y() == 0) {
-            L(recycler);
+        if (state.getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             firstLaidOutRow = 0;
             updateVisibleRange();
             return;
@@ -243,20 +243,20 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             anchorTop = getPaddingTop();
             anchorTop = -(firstLaidOutRow * rowHeight);
             pendingScroll = false;
-        } else if (S() == 0) {
+        } else if (getChildCount() == 0) {
             anchorPosition = 0;
             anchorTop = getPaddingTop();
         } else {
-            anchorPosition = a0(R(0));
+            anchorPosition = getDecoratedTop(getChildAt(0));
             anchorTop = anchorPosition - (firstLaidOutRow * rowHeight);
             updateVisibleRange();
         }
 
-        L(recycler);
-        int remainingSpace = s - anchorPosition;
+        detachAndScrapAttachedViews(recycler);
+        int remainingSpace = getHeight() - anchorPosition;
         int remainingRecyclableSpace = remainingSpace;
         int fillRow = firstLaidOutRow;
-        int totalItemCount = state.y();
+        int totalItemCount = state.getItemCount();
         int lastPosition = totalItemCount - 1;
         while (remainingRecyclableSpace > 0 && lastLaidOutPosition < lastPosition) {
             int consumedSpace = layoutRow(fillRow, anchorTop, recycler, state);
@@ -271,53 +271,53 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public final int J(@NonNull RecyclerView.State state) {
-        if (S() == 0) return 0;
+    public final int computeVerticalScrollOffset(@NonNull RecyclerView.State state) {
+        if (getChildCount() == 0) return 0;
 
-        return firstLaidOutRow * rowHeight + getPaddingTop() - a0(R(0));
+        return firstLaidOutRow * rowHeight + getPaddingTop() - getDecoratedTop(getChildAt(0));
     }
 
     @Override
-    public final int K(@NonNull RecyclerView.State state) {
+    public final int computeVerticalScrollRange(@NonNull RecyclerView.State state) {
         // For example, 10 rows of 180 with 16 padding top and bottom gives 1832.
         return rowStarts.size() * rowHeight + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
-    public final int I(@NonNull RecyclerView.State state) {
-        return s;
+    public final int computeVerticalScrollExtent(@NonNull RecyclerView.State state) {
+        return getHeight();
     }
 
     @Override
-    public final void T0(int position) {
-        firstLaidOutRow = getItemRow(position >= b0() ? b0() - 1 : position);
+    public final void scrollToPosition(int position) {
+        firstLaidOutRow = getItemRow(position >= getItemCount() ? getItemCount() - 1 : position);
         updateVisibleRange();
         pendingScroll = true;
-        L0();
-        R0();
+        removeAllViews();
+        requestLayout();
     }
 
     @Override
-    public final void d1(RecyclerView recyclerView, int position) {
-        int clampedPosition = position >= b0() ? b0() - 1 : position;
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        int clampedPosition = position >= getItemCount() ? getItemCount() - 1 : position;
         GridSmoothScroller smoothScroller = new GridSmoothScroller(this, recyclerView.getContext());
-        smoothScroller.z = clampedPosition;
-        e1(smoothScroller);
+        smoothScroller.setTargetPosition(clampedPosition);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public final View M(int position) {
+    public final View findViewByPosition(int position) {
         // Children are kept in adapter order starting at firstLaidOutPosition, so the child index
         // is the position offset.
         if (position < firstLaidOutPosition || position > lastLaidOutPosition) return null;
-        return R(position - firstLaidOutPosition);
+        return getChildAt(position - firstLaidOutPosition);
     }
 
     @Override
-    public final int U0(int dy, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
-        if (S() == 0 || dy == 0) return 0;
+    public final int scrollVerticallyBy(int dy, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
+        if (getChildCount() == 0 || dy == 0) return 0;
 
-        int anchorTop = a0(R(0));
+        int anchorTop = getDecoratedTop(getChildAt(0));
 
         if (dy < 0) {
             // Scrolling up
@@ -334,21 +334,21 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
             int itemPosition = getRowStart(lastLaidOutRow);
-            View child = R(itemPosition - firstLaidOutPosition);
-            int top = a0(child);
-            if (top - dy > s) {
+            View child = getChildAt(itemPosition - firstLaidOutPosition);
+            int top = getDecoratedTop(child);
+            if (top - dy > getHeight()) {
                 removeRow(lastLaidOutRow, recycler, state);
             }
         } else {
             // Scrolling down
-            int lastBottom = RecyclerView.LayoutManager.V(R(S() - 1));
-            if (lastLaidOutPosition == b0() - 1) {
-                int overScroll = lastBottom - s;
+            int lastBottom = getDecoratedBottom(getChildAt(getChildCount() - 1));
+            if (lastLaidOutPosition == getItemCount() - 1) {
+                int overScroll = lastBottom - getHeight();
                 // At the last item, dy is limited so the content stops at the bottom padding. The
                 // limit is never negative, so the content is never pushed back.
                 dy = Math.min(dy, Math.max(getPaddingBottom() + overScroll, 0));
             }
-            if (lastBottom - dy < s) {
+            if (lastBottom - dy < getHeight()) {
                 int nextRow = lastLaidOutRow + 1;
                 if (nextRow < rowStarts.size()) {
                     int rowTop = firstLaidOutRow * rowHeight;
@@ -357,19 +357,19 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
             int itemPosition = getRowEnd(firstLaidOutRow, state);
-            View child = R(itemPosition - firstLaidOutPosition);
-            int bottom = RecyclerView.LayoutManager.V(child);
+            View child = getChildAt(itemPosition - firstLaidOutPosition);
+            int bottom = getDecoratedBottom(child);
             if (bottom - dy < 0) {
                 removeRow(firstLaidOutRow, recycler, state);
             }
         }
-        q0(-dy);
+        offsetChildrenVertical(-dy);
         return dy;
     }
 
     @Override
-    public final void r0() {
-        L0();
+    public final void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        removeAllViews();
         itemPlacements = null;
         rowStarts = null;
         firstLaidOutPosition = 0;
@@ -395,7 +395,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // For example, with rowStarts [0, 3, 3, 5], row 1 skips row 2 because it has the same
         // start, so the row ends at 4. The last block ends at the final item.
-        return rowIterator == rowStarts.size() ? state.y() - 1 : getRowStart(rowIterator) - 1;
+        return rowIterator == rowStarts.size() ? state.getItemCount() - 1 : getRowStart(rowIterator) - 1;
     }
 
     public final int getItemRow(int position) {
@@ -409,13 +409,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int end = getRowEnd(row, state);
 
         // Rows above the first laid-out row are added at the front
-        int viewIndex = row < firstLaidOutRow ? 0 : S();
+        int viewIndex = row < firstLaidOutRow ? 0 : getChildCount();
         // Inserting rows above at index 0 keeps children in adapter order, which M and the scroll
         // code rely on.
         boolean hasRemoved = false;
 
         for (int position = start; position <= end; position++) {
-            View view = recycler.x(position);
+            View view = recycler.getViewForPosition(position);
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
             hasRemoved |= lp.isItemRemoved();
 
@@ -423,18 +423,18 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             GridPlacement clp = itemPlacements.get(position);
 
             // Set up child view
-            q(view, viewIndex, false);
+            addView(view, viewIndex);
 
             // Size child view - calculate width based on column offsets and span
             int availableWidth = columnOffsets[clp.column + clp.columnSpan] - columnOffsets[clp.column];
-            int childWidthSpec = RecyclerView.LayoutManager.T(availableWidth, 1073741824, 0, lp.width, false);
+            int childWidthSpec = getChildMeasureSpec(availableWidth, 1073741824, 0, lp.width, false);
 
             // Height covers rowSpan rows of rowHeight
             int availableHeight = rowHeight * clp.rowSpan;
-            int childHeightSpec = RecyclerView.LayoutManager.T(availableHeight, 1073741824, 0, lp.height, true);
+            int childHeightSpec = getChildMeasureSpec(availableHeight, 1073741824, 0, lp.height, true);
 
             Rect insets = decorInsets;
-            s(view, insets);
+            calculateItemDecorationsForChild(view, insets);
             RecyclerView.LayoutParams lpw = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Margins and decoration insets are taken out of the cell size, so the view plus its
             // insets fills the cell.
@@ -447,9 +447,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             // For example, row 3 with rowHeight 180 and offsetTop -50 gives a top of 490 plus the
             // top margin.
             int top = offsetTop + clp.row * rowHeight + lp.topMargin;
-            int right = left + RecyclerView.LayoutManager.Y(view);
-            int bottom = top + RecyclerView.LayoutManager.X(view);
-            RecyclerView.LayoutManager.m0(view, left, top, right, bottom);
+            int right = left + getDecoratedMeasuredWidth(view);
+            int bottom = top + getDecoratedMeasuredHeight(view);
+            layoutDecorated(view, left, top, right, bottom);
 
             // The next layout pass reads spans back from attached children, so the placement is
             // stored on the params.
@@ -498,7 +498,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         // Removes from the end backwards, so the child indices of the remaining views in the row
         // do not shift.
         for (int position = end; position >= start; position--) {
-            P0(position - firstLaidOutPosition, recycler);
+            removeAndRecycleViewAt(position - firstLaidOutPosition, recycler);
         }
         if (row == firstLaidOutRow) {
             firstLaidOutPosition = end + 1;
@@ -515,7 +515,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     public final void updateVisibleRange() {
         // Number of rows visible at any one time
-        int visibleRows = (int) Math.ceil((float) s / rowHeight) + 1;
+        int visibleRows = (int) Math.ceil((float) getHeight() / rowHeight) + 1;
 
         // The first row is limited so that enough rows remain below it to fill the screen.
         int maxRow = rowCount < visibleRows ? 0 : getItemRow(getRowStart(rowCount - visibleRows));

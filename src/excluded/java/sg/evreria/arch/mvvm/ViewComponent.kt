@@ -22,7 +22,8 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
 
     private var activity: FragmentActivity? = null
 
-    private var fragment: Fragment? = null
+    var fragment: Fragment? = null
+        private set
 
     init {
         // A null owner or any other type throws, so a component cannot be built without an

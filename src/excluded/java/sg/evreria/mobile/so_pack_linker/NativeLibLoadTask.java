@@ -3,7 +3,6 @@ package sg.evreria.mobile.so_pack_linker;
 import java.io.File;
 
 import sg.cymeza.voicechat.AppLog;
-import sg.cymeza.voicechat.FcmPushChannel;
 import sg.cymeza.voicechat.FileSizer;
 import sg.cymeza.voicechat.OperationStats;
 import sg.cymeza.voicechat.SessionInfo;
@@ -38,7 +37,7 @@ public final class NativeLibLoadTask implements Runnable{
     public void run() {
         OperationStats operationStats = stat;
         operationStats.endTimeMs = System.currentTimeMillis();
-        FcmPushChannel.logDebug("> " + threadName + " get file lock cost " + (operationStats.endTimeMs - operationStats.startTimeMs));
+        PackLog.logDebug("> " + threadName + " get file lock cost " + (operationStats.endTimeMs - operationStats.startTimeMs));
         File file = libFile;
         SessionInfo info = libInfo;
         // Checked again because another process may have finished extracting while this one waited
@@ -54,14 +53,14 @@ public final class NativeLibLoadTask implements Runnable{
             PackLinker.LoadListener listener = PackLinker.errorListener;
             if (listener != null && listener.onError(result, libName)) {
                 String msg = "extractNativeLibs " + libName + " error " + result + ", retry again";
-                if (FcmPushChannel.debugEnabled) {
+                if (PackLog.debugEnabled) {
                     AppLog.warn("PackLinker", msg);
                 }
                 result = extractor.measureSize(file);
             }
         }
         operationStats.durationMs = System.currentTimeMillis();
-        FcmPushChannel.logDebug("extractNativeLibs " + libName + " ret = " + result);
+        PackLog.logDebug("extractNativeLibs " + libName + " ret = " + result);
         boolean ret = false;
         Exception error = null;
         // The SHA-1 must match info.path before loading. Any Exception from verifying or loading
@@ -70,11 +69,11 @@ public final class NativeLibLoadTask implements Runnable{
             try {
                 PackLinker.verifySha1(libName, file, info.path);
                 operationStats.bytesSent = System.currentTimeMillis();
-                FcmPushChannel.logDebug("checkFileSha1 " + libName + "success.");
+                PackLog.logDebug("checkFileSha1 " + libName + "success.");
                 PackLinker.loadSoFile(file, libName);
                 operationStats.retryCount = System.currentTimeMillis();
                 ret = true;
-                FcmPushChannel.logDebug("load " + libName + "success.");
+                PackLog.logDebug("load " + libName + "success.");
             }catch (Exception e){
                 error = e;
                 operationStats.error = e;

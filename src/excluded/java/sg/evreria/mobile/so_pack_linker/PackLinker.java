@@ -1,6 +1,7 @@
 package sg.evreria.mobile.so_pack_linker;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,18 +19,17 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import B.N;
+
 import sg.cymeza.voicechat.AbiUtils;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AppLog;
 import sg.cymeza.voicechat.DirectBootUtils;
-import sg.cymeza.voicechat.FcmPushChannel;
 import sg.cymeza.voicechat.FileSizer;
 import sg.cymeza.voicechat.FragmentUtils;
-import sg.cymeza.voicechat.HangUpTipComponent2;
 import sg.cymeza.voicechat.MessageBuilder3;
 import sg.cymeza.voicechat.MiscCallbacks;
 import sg.cymeza.voicechat.ModelFileLoader;
-import sg.cymeza.voicechat.NativeLibInstaller;
 import sg.cymeza.voicechat.NativeLibLoader2;
 import sg.cymeza.voicechat.NativeLibPathInstaller;
 import sg.cymeza.voicechat.NativeLibraryRegistry;
@@ -37,6 +37,7 @@ import sg.cymeza.voicechat.OperationStats;
 import sg.cymeza.voicechat.SessionInfo;
 import sg.cymeza.voicechat.SoCachePrefs;
 import sg.cymeza.voicechat.StringConcat;
+import sg.cymeza.voicechat.common.FileUtils;
 
 /**
  * Loads native libraries. Packed ones are extracted into the app lib directory, one process-wide
@@ -69,23 +70,23 @@ public final class PackLinker {
     public static void loadLibrary(final String name) {
         final String tName = Thread.currentThread().getName();
 
-        final String sn = HangUpTipComponent2.concat("lib", name, ".so");
+        final String sn = "lib" + name + ".so";
         if(loadedLibs.contains(sn)){
-            FcmPushChannel.logDebug("> " + tName + "  load " + sn + " success");
+            PackLog.logDebug("> " + tName + "  load " + sn + " success");
             return;
         }
-        SessionInfo libraryInfo = NativeLibraryRegistry.getLibraries().get(sn);
+        SessionInfo libraryInfo = (SessionInfo) NativeLibraryRegistry.getLibraries().get(sn);
         if(libraryInfo == null){
             systemLoadLibrary(name);
             loadedLibs.add(sn);
-            FcmPushChannel.logDebug("> " + tName + " load " + sn + " success");
+            PackLog.logDebug("> " + tName + " load " + sn + " success");
             return;
         }
         loadDependencies(sn, libraryInfo.tags);
-        FcmPushChannel.logDebug("> " + tName + " loadLibrary " + sn + " needed: " + Arrays.toString(libraryInfo.tags) + " success.");
+        PackLog.logDebug("> " + tName + " loadLibrary " + sn + " needed: " + Arrays.toString(libraryInfo.tags) + " success.");
         // Checked again because loading a dependency can already have loaded this library.
         if(loadedLibs.contains(sn)){
-            FcmPushChannel.logDebug("> " + tName + " load " + sn + " success");
+            PackLog.logDebug("> " + tName + " load " + sn + " success");
             return;
         }
         if(!libraryInfo.enabled){
@@ -93,11 +94,11 @@ public final class PackLinker {
             loadedLibs.add(sn);
             // Loading this library turns on the debug logging used across this class.
             if (TextUtils.equals(sn, "libhamoxlog.so")) {
-                FcmPushChannel.debugEnabled = true;
+                PackLog.debugEnabled = true;
             }
             return;
         }
-        FcmPushChannel.logDebug("> " + tName + " start load " + sn);
+        PackLog.logDebug("> " + tName + " start load " + sn);
         // The in-process lock keeps threads from extracting the same library at once. The file
         // lock inside extractWithFileLock covers other processes.
         Object lock = loadLocks.get(sn);
@@ -106,12 +107,28 @@ public final class PackLinker {
             loadLocks.put(sn, lock);
         }
         synchronized(lock) {
-            extractWithFileLock(libraryInfo, new NativeLibInstaller(libraryInfo));
+            extractWithFileLock(libraryInfo, file -> copyFromNativeLibDir(libraryInfo, file));
         }
         // After a successful load the name is in loadedLibs, so later calls return early and never
         // need the lock.
         loadLocks.remove(sn);
-        FcmPushChannel.logDebug("> " + tName + " load " + sn + " success");
+        PackLog.logDebug("> " + tName + " load " + sn + " success");
+    }
+
+    /**
+     * Copies the library from the installed native library dir; only possible when the libraries
+     * were extracted at install time.
+     */
+    private static int copyFromNativeLibDir(SessionInfo libInfo, File file) {
+        FileUtils.deleteRecursively(file);
+        int flags = AppContextHolder.getContext().getApplicationInfo().flags;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && (flags & ApplicationInfo.FLAG_EXTRACT_NATIVE_LIBS) != ApplicationInfo.FLAG_EXTRACT_NATIVE_LIBS) {
+            throw new UnsupportedOperationException("extract so from apk is not supported!");
+        }
+        String source = AppContextHolder.getContext().getApplicationInfo().nativeLibraryDir
+                + File.separator + libInfo.name;
+        return N.U(source, file.getAbsolutePath(), libInfo.startTime, false);
     }
 
     /**
@@ -127,12 +144,12 @@ public final class PackLinker {
                 return;
             }
             String start = MessageBuilder3.join("load ", libName, " need: ", dep, " start");
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.warn("PackLinker", start);
             }
             loadLibrary(dep);
             String end = "load " + libName + " need: " + dep + " end";
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.warn("PackLinker", end);
             }
         }
@@ -169,7 +186,7 @@ public final class PackLinker {
                 return;
             } catch (IOException e) {
                 firstErr = e;
-                FcmPushChannel.logFormat("PackLinker", "try file lock. ", firstErr);
+                PackLog.logFormat("PackLinker", "try file lock. ", firstErr);
             }
             i++;
         } while (i < maxRetry);
@@ -207,7 +224,7 @@ public final class PackLinker {
             System.load(path);
         } catch (UnsatisfiedLinkError e) {
             String msg = StringConcat.concat("systemLoad ", path, ", err ").append(e.getMessage()).toString();
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.error("PackLinker", msg);
             }
             Context context = AppContextHolder.get();
@@ -231,7 +248,7 @@ public final class PackLinker {
             System.loadLibrary(name);
         } catch (UnsatisfiedLinkError e) {
             String msg = StringConcat.concat("systemLoadLibrary ", name, ", err ").append(e.getMessage()).toString();
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.error("PackLinker", msg);
             }
             Context context = AppContextHolder.get();
@@ -251,7 +268,7 @@ public final class PackLinker {
         boolean isExtracted = TextUtils.equals(SoCachePrefs.prefs().getString(libName, ""), libInfo.path) && libFile.isFile() && libFile.length() > 0;
         if (isExtracted) {
             loadSoFile(libFile, libInfo.name);
-            FcmPushChannel.logDebug("file " + libFile.getName() + " extracted, load suc.");
+            PackLog.logDebug("file " + libFile.getName() + " extracted, load suc.");
             return true;
         }
         return false;
@@ -263,10 +280,10 @@ public final class PackLinker {
      */
     public static void loadFromPath(String path) {
         final String threadName = Thread.currentThread().getName();
-        FcmPushChannel.logDebug("> " + threadName + " load path from " + path);
+        PackLog.logDebug("> " + threadName + " load path from " + path);
         final File libFile = new File(path);
         final String libName = libFile.getName();
-        SessionInfo libInfo = NativeLibraryRegistry.getLibraries().get(libName);
+        SessionInfo libInfo = (SessionInfo) NativeLibraryRegistry.getLibraries().get(libName);
         if (libInfo == null) {
             loadSoFile(libFile, libName);
             return;
@@ -275,7 +292,7 @@ public final class PackLinker {
         if (!libInfo.enabled) {
             loadSoFile(libFile, libName);
             if (TextUtils.equals(libName, "libhamoxlog.so")) {
-                FcmPushChannel.debugEnabled = true;
+                PackLog.debugEnabled = true;
             }
             return;
         }
@@ -290,7 +307,7 @@ public final class PackLinker {
                 PackLinker.extractWithFileLock(libInfo, resourceManager);
             }
             loadLocks.remove(libName);
-            FcmPushChannel.logDebug("> " + threadName + " load path from " + path + " succ.");
+            PackLog.logDebug("> " + threadName + " load path from " + path + " succ.");
             return;
         }
         loadSoFile(libFile, libName);
@@ -304,13 +321,13 @@ public final class PackLinker {
         try {
             systemLoad(file.getAbsolutePath());
             String msg = "load " + soName + " from " + file + " suc.";
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.error("PackLinker", msg);
             }
             loadedLibs.add(soName);
         } catch (Exception e) {
             String msg = "load " + soName + " from " + file + " exc " + e.getMessage();
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.error("PackLinker", msg);
             }
             throw new UnpackSoException(e.getMessage());
@@ -335,7 +352,7 @@ public final class PackLinker {
                     NativeLibPathInstaller.install(PackLinker.class.getClassLoader(), file);
                 } catch (Throwable t) {
                     String msg = "installNativeLibraryPath exception " + t.getMessage();
-                    if (FcmPushChannel.debugEnabled) {
+                    if (PackLog.debugEnabled) {
                         AppLog.error("PackLinker", msg);
                     }
                 }
@@ -353,7 +370,7 @@ public final class PackLinker {
         final Context context = AppContextHolder.get();
         final String libName = libInfo.name;
         if (DirectBootUtils.isUserLocked(context)) {
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.warn("PackLinker", "extract compress so under direct boot");
             }
             String bootDir;
@@ -411,7 +428,7 @@ public final class PackLinker {
         // Runs whether or not the user is locked. The listener decides, given -28, whether to
         // retry extraction into the regular lib directory.
         if (errorListener != null) {
-            if (FcmPushChannel.debugEnabled) {
+            if (PackLog.debugEnabled) {
                 AppLog.warn("PackLinker", "mock disk full");
             }
             String dir = getLibDir();

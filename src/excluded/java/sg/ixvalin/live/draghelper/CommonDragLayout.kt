@@ -44,7 +44,7 @@ class CommonDragLayout(context: Context, attrs: AttributeSet?)
     private var hasDragTarget = false
     private var interceptDisabled = false
 
-    private val callbacks: ArrayList<DragCallback> = ArrayList()
+    internal val callbacks: ArrayList<DragCallback> = ArrayList()
     private val nestedLayouts = ArrayList<CommonDragLayout?>()
 
     init {

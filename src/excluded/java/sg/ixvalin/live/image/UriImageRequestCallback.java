@@ -2,13 +2,13 @@ package sg.ixvalin.live.image;
 
 import android.net.Uri;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import sg.cymeza.voicechat.ContentUriUtils;
 import sg.cymeza.voicechat.ImageCacheKey;
 import sg.cymeza.voicechat.SessionHolder;
-import sg.cymeza.voicechat.ur9;
 
 /**
  * Loads a Uri into the view through the view's shared controller builder. A size hint is added
@@ -52,7 +52,7 @@ public final class UriImageRequestCallback implements YYImageView2.LoadCallback 
             if (ContentUriUtils.isHttpUri(uri)) {
                 builder.a = false;
             } else if (hasSize) {
-                builder.x = new ur9(view.getMeasuredWidth(), view.getMeasuredHeight());
+                builder.setResizeOptions(new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight()));
             }
             // controllerListener is always null as constructed, so this branch never runs.
             ImageCacheKey imageCacheKey = controllerListener;

@@ -3,12 +3,12 @@ package sg.ixvalin.live.image;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import sg.cymeza.voicechat.ImageCacheKey;
 import sg.cymeza.voicechat.SessionHolder;
-import sg.cymeza.voicechat.ur9;
 
 /**
  * Loads an http-style url string once the view can be sized, fetching a rewritten url through the
@@ -38,13 +38,13 @@ public final class UrlImageRequestCallback implements YYImageView2.LoadCallback 
         }
 
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
-        builder.mCacheChoice = ImageRequest.CacheChoice.SMALL;
+        builder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
 
         // Tested on the url as given, not the rewritten one.
         if (URLUtil.isNetworkUrl(url)) {
             builder.a = false;
         } else if (hasSize) {
-            builder.x = new ur9(view.getMeasuredWidth(), view.getMeasuredHeight());
+            builder.setResizeOptions(new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight()));
         }
 
         // Always null as constructed.

@@ -69,7 +69,7 @@ class FunnelModel(
         currentStep = parcel.readInt()
         statusCode = parcel.readInt()
         statusMsg = parcel.readString() ?: ""
-        parcel.readMap(extra.store, null)
+        parcel.readMap(extra.store as MutableMap<Any?, Any?>, null)
         parcel.createTypedArray(StepCreator())?.let { steps.addAll(it) }
     }
 
@@ -144,7 +144,7 @@ class FunnelModel(
             "k_uniqueid" to uniqueID,
         )
         // Each step adds its reportData as one array element, in list order.
-        val stepsStr = JSONArray(steps.map { it.reportData }.toList()).toString()
+        val stepsStr = JSONArray(steps.map { it.getReportData() }.toList()).toString()
         if (stepsStr.isNotEmpty()) {
             baseInfo["k_steps"] = stepsStr
         }
@@ -184,7 +184,7 @@ class FunnelModel(
         dest.writeInt(currentStep)
         dest.writeInt(statusCode)
         dest.writeString(statusMsg)
-        dest.writeMap(extra.store)
+        dest.writeMap(extra.store as Map<Any?, Any?>)
         dest.writeTypedArray(steps.toTypedArray(), 0)
     }
 

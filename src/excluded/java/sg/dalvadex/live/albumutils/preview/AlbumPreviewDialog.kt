@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AlbumViewModel
@@ -118,7 +118,7 @@ class AlbumPreviewDialog : CommonBaseBottomDialog() {
         }
     }
 
-    inner class PicPagerAdapter(fm: FragmentManager, list: List<MediaItem>) : n(fm) {
+    inner class PicPagerAdapter(fm: FragmentManager, list: List<MediaItem>) : FragmentStatePagerAdapter(fm) {
         var items: ArrayList<GeneralPicItem>
 
         init {

@@ -39,7 +39,7 @@ parent,  param
     { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, null)
 
   companion object {
-    private val moduleTag = CallTag.ofModule("call_state", CallTag.Category.UI, "vc")
+    val moduleTag = CallTag.ofModule("call_state", CallTag.Category.UI, "vc")
 
     @JvmStatic
     fun finishNow(component: CallStateViewComponent) {

@@ -82,7 +82,7 @@ class CallStateMachine(
             )
         )
     }
-    private val signaling = CallSessionRepository().also { bindTo(it) }
+    internal val signaling = CallSessionRepository().also { bindTo(it) }
     /**
      * States are created and the machine started in Idle here. The callback above only reads
      * stateMachine when it fires, which is after this has run.

@@ -12,7 +12,7 @@ import sg.dalvadex.live.room.utils.dispatchEvent
  * Turns a server end notification into a DISCONNECT on the connected state, carrying the notify as
  * the reason.
  */
-class DisconnectOnNotifyLambda(
+internal class DisconnectOnNotifyLambda(
     private val channelInfo: CallStartParam,
     private val machineState: ConnectedState
 ) :

@@ -66,7 +66,7 @@ class BanSessionModel : SessionModel() {
      * other's entries. An entry is replaced per denyType, and types absent from infos keep their
      * earlier value. For example, leftTime 60 at 1000 s gives an expire time of 1060.
      */
-    private suspend fun saveBanInfos(infos: List<OwnerBanInfo>) {
+    suspend fun saveBanInfos(infos: List<OwnerBanInfo>) {
         mutex.lock()
         try {
             val bans: MutableMap<Int, OwnerBanInfo> =

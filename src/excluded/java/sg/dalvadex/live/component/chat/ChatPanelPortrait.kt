@@ -112,11 +112,11 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
                 holder.notifyView.layoutParams = layoutParams
             }
             dragHolders.clear()
-            chatAdapter!!.a(0)
+            chatAdapter!!.notifyItemChanged(0)
         } else {
             pullUpActive = false
             recyclerView!!.o.q0(0)
-            chatAdapter!!.a(chatAdapter!!.itemCount)
+            chatAdapter!!.notifyItemChanged(chatAdapter!!.itemCount)
         }
         postLayoutUpdate()
         dragStartY = 0f
@@ -258,15 +258,15 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
             }
             val layoutManager = LinearLayoutManagerWrapper()
             this.layoutManager = layoutManager
-            layoutManager.I1(RoomDataManager.instance().roomMode != 60)
+            layoutManager.setStackFromEnd(RoomDataManager.instance().roomMode != 60)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = chatAdapter
-            recyclerView.l0(LayoutInfoItemAnimator())
+            recyclerView.setItemAnimator(LayoutInfoItemAnimator())
             touching = false
             listContainer.visibility = View.INVISIBLE
             unreadCount.set(0)
             listContainer.setOnClickListener(ClickDispatcher(this, 0))
-            recyclerView.y(ChatScrollListener(this))
+            recyclerView.addOnScrollListener(ChatScrollListener(this))
             recyclerView.setOnTouchListener(ChatPanelTouchListener2(this))
             ControllerHub.instance()
             val chatBuffer = SessionModelManager.getModel(LiveChatBuffer::class.java) as LiveChatBuffer?
@@ -622,7 +622,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
         var snapToBottom = false
         // itemCount is read after this batch is added but before trimming. The list is capped at
         // 200 rows: 230 items drop the oldest 30. A refresh is forced only when trimming happened
-        // and layoutManager.q1() returned 0.
+        // and layoutManager.findFirstVisibleItemPosition() returned 0.
         val itemCount = chatAdapter!!.itemCount
         if (itemCount > 200) {
             val removeCount = itemCount - 200
@@ -813,7 +813,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
                             TAG,
                             "performPullDownBoundDrag"
                         )
-                        val holder = recyclerView.G(0)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(0)
                         if (holder !is MatchNotifyViewHolder) {
                             LogHelper.debug(
                                 TAG, "ViewHolder null or not EmptyViewHolder"
@@ -823,7 +823,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
                             if (holder.notifyView.y.toInt() > 0) {
                                 if (chatPanel.pullUpActive) {
                                     chatPanel.pullUpActive = false
-                                    recyclerView.o.q0(0)
+                                    recyclerView.layoutManager?.offsetChildrenVertical(0)
                                 }
                                 if (!chatPanel.pullDownActive) {
                                     chatPanel.pullDownActive = true
@@ -842,7 +842,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
                                     val layoutParams = holder.notifyView.layoutParams
                                     layoutParams.height = targetHeight
                                     holder.notifyView.layoutParams = layoutParams
-                                    chatPanel.chatAdapter!!.a(0)
+                                    chatPanel.chatAdapter!!.notifyItemChanged(0)
                                 }
                             } else {
                                 LogHelper.debug(
@@ -870,11 +870,11 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
                             val distance = chatPanel.pullUpStartY - currentY
                             val moveDistance = distance - chatPanel.lastPullUpY
                             chatPanel.lastPullUpY = distance
-                            recyclerView.o.q0(
+                            recyclerView.layoutManager?.offsetChildrenVertical(
                                 -abs(moveDistance.toInt()) / 6
                             )
                             val adapter = chatPanel.chatAdapter!!
-                            adapter.a(adapter.itemCount)
+                            adapter.notifyItemChanged(adapter.itemCount)
                         }
                     }
                 }

@@ -44,7 +44,7 @@ import sg.cymeza.voicechat.debug.R
 class PushDebugActivity : AbstractTaskHandler() {
 
     companion object{
-        private const val DEFAULT_INDEX = 0
+        internal const val DEFAULT_INDEX = 0
         @JvmStatic
         fun formatJson(json: String): String {
             var je = JsonTreeParser.parseString(json)
@@ -68,7 +68,7 @@ class PushDebugActivity : AbstractTaskHandler() {
         setContentView(binding.rootView)
         
         adapter = PushLogAdapter(this, pushList)
-        binding.listView.setLayoutManager(LinearLayoutManager(RecyclerView.VERTICAL, false))
+        binding.listView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         binding.listView.setAdapter(adapter)
         
         // This must run before the inputs below are filled. They read pushList[0], which
@@ -167,7 +167,7 @@ class PushDebugActivity : AbstractTaskHandler() {
                 )
             )
         }
-        adapter?.u()
+        adapter?.notifyDataSetChanged()
         adapter?.setOnItemClick(PushDebugBinder(this))
     }
 

@@ -40,15 +40,15 @@ public class AppDirActivity extends CompatBaseActivity {
         if (file3 != null && file3.exists()) {
             list.add(file3.getAbsolutePath());
         }
-        final androidx.fragment.app.z transaction = new androidx.fragment.app.z(this.s());
+        androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment appDirFragment = new AppDirFragment();
         Bundle bundle = new Bundle();
         // The "dirs" and "isRootDir" keys must match those read in AppDirFragment.onCreate.
         bundle.putStringArrayList("dirs", list);
         bundle.putBoolean("isRootDir", true);
         appDirFragment.setArguments(bundle);
-        transaction.v(R.id.rl_container, appDirFragment, null);
-        transaction.a(false);
+        transaction.replace(R.id.rl_container, appDirFragment, null);
+        transaction.commit();
         final TextView textView = (TextView) findViewById(R.id.btn_move);
         // copies the crash dump files from the cache dir to external storage
         textView.setOnClickListener(new View.OnClickListener() {

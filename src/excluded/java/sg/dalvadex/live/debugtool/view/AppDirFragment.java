@@ -53,8 +53,7 @@ public class AppDirFragment extends Fragment implements FileListAdapter.FileClic
         adapter.rootDir = rootDir;
         // Clicks on listed files are delivered back to this fragment.
         adapter.clickListener = this;
-        getActivity();
-        rvAppDirs.m0(new LinearLayoutManager(1, false));
-        rvAppDirs.k0(adapter);
+        rvAppDirs.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        rvAppDirs.setAdapter(adapter);
     }
 }

@@ -66,8 +66,8 @@ public class CASettingActivity extends CompatBaseActivity {
         countryList.add(new Pair2<String,String>("日本", "JP"));
         CountryAdapter countryAdapter = new CountryAdapter();
         countryAdapter.countries = countryList;
-        this.countryList.m0(new GridLayoutManager(2));
-        this.countryList.k0(countryAdapter);
+        this.countryList.setLayoutManager(new GridLayoutManager(this, 2));
+        this.countryList.setAdapter(countryAdapter);
         SharedPreferences preferences = MMKVFactory.getPreferences("app_status");
         String customCa = preferences.getString("key_v_custom_country_code", null);
         // A stored custom code wins. Only when it is absent or empty is the older index mapped.
@@ -156,7 +156,7 @@ public class CASettingActivity extends CompatBaseActivity {
         }
 
         @Override
-        public final void f(RecyclerView.ViewHolder s, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder s, int i) {
             CountryViewHolder holder = (CountryViewHolder) s;
             Pair2<String, String> country = (Pair2<String, String>) countries.get(i);
             if (country != null) {
@@ -166,12 +166,12 @@ public class CASettingActivity extends CompatBaseActivity {
         }
 
         @Override
-        public final int x() {
+        public final int getItemCount() {
             return countries.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(RecyclerView viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
             return new CountryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ho, viewGroup, false));
         }
     }

@@ -31,7 +31,7 @@ import sg.dalvadex.live.filesync.model.FileDTO
  */
 class SearchRouter(private val context: Context) : ResponseFactory() {
     override fun handle(o: Any?): Any {
-        val session = o as NanoHTTPD.f
+        val session = o as NanoHTTPD.IHTTPSession
         val filename = session.y()["filename"]
         // A missing filename fails with code -1 before any query runs.
         return if (filename == null) {

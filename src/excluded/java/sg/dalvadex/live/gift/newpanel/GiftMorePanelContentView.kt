@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.yy.iheima.widget.viewpager.ScrollablePage
 import sg.cymeza.voicechat.BaseViewModel
-import sg.cymeza.voicechat.FragmentManagerCompat
+import androidx.fragment.app.FragmentManager
 import sg.cymeza.voicechat.GiftPanelLocator
 import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.GiftTagPanelViewModel
@@ -45,8 +45,8 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
         pagerAdapter?.run {
             val parentNonNull = pager
             if (parentNonNull != null) {
-                for (i in 0 until x()) {
-                    val fragment = a(parentNonNull, i) as Fragment
+                for (i in 0 until getCount()) {
+                    val fragment = instantiateItem(parentNonNull, i) as Fragment
                     if (fragment is PanelParcelFragment) {
                         fragment.pagerAdapter?.clearSelection()
                     }
@@ -93,7 +93,7 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
         }
     }
 
-    class TabPagerAdapter(fm: FragmentManagerCompat, isLabelOn: Boolean, val roomSession: GiftPanelView2) : n(fm) {
+    class TabPagerAdapter(fm: FragmentManager, isLabelOn: Boolean, val roomSession: GiftPanelView2) : FragmentStatePagerAdapter(fm) {
         // 1: parcel tab, 2: props tab
         val tabTypes = ArrayList<Int>().apply {
             // The parcel tab is always present; the props tab is added only when isLabelOn.
@@ -109,7 +109,7 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
         var pendingSelectPosition: Int = -1
         var pendingSelectedItemId: Int = 0
 
-        override fun k(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return when (tabTypes[i]) {
                 1 -> {
                     PanelParcelFragment().apply {
@@ -130,7 +130,7 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
             }
         }
 
-        override fun v(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return ResourceUtils.getString2(
                 when (tabTypes[position]) {
                     1 -> {
@@ -146,20 +146,20 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
             )
         }
 
-        override fun f(): Parcelable? {
+        override fun saveState(): Parcelable? {
             return null
         }
 
-        override fun w(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             return -2
         }
 
-        override fun x(): Int {
+        override fun getCount(): Int {
             return tabTypes.size
         }
 
-        override fun a(container: ViewGroup, position: Int): Any {
-            val item = super.a(container, position) as Fragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position) as Fragment
             // The list is padded with nulls so that any position can be assigned, even when pages
             // are created out of order.
             while (fragments.size <= position) {
@@ -169,10 +169,10 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
             return item
         }
 
-        override fun g(container: ViewGroup, position: Int, `object`: Any) {
+        override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
             // The pending selection is applied before the base class handles the call.
             applyPendingSelect(position, `object`)
-            super.g(container, position, `object`)
+            super.setPrimaryItem(container, position, `object`)
         }
 
         /**

@@ -106,8 +106,8 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         val giftList = giftList
         if (layoutManager != null && giftList != null) {
             var giftsShow: List<ObservableGiftItem> = ArrayList()
-            val firstPosition = layoutManager.q1()
-            val lastPosition = layoutManager.r1()
+            val firstPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastPosition = layoutManager.findLastVisibleItemPosition()
             if (isNotify) {
                 // Only notify-driven reports are skipped when the visible range is unchanged;
                 // other calls always post and refresh the stored range.
@@ -147,9 +147,8 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         if (ens != null) {
             val concatAdapter = ens.recycler
             if (concatAdapter != null) {
-                concatAdapter.v = 0
-                concatAdapter.e()
-                ens.M0(ens.recycler)
+                concatAdapter.setViewCacheSize(0)
+                ens.removeAndRecycleAllViews(concatAdapter)
             }
         }
     }
@@ -198,33 +197,24 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         recyclerView = rv
         context
         layoutManager = ManualGridLayoutManager(spanCount)
-        rv.e(GridSpacingItemDecoration(spanCount))
+        rv.addItemDecoration(GridSpacingItemDecoration(spanCount))
         rv.layoutManager = layoutManager
         adapter = GiftAdapter(this, tabCallback, panelCallback)
         // The list is set before the adapter is attached, so the first layout already has the
         // gifts.
         adapter!!.giftList = giftList
         adapter!!.notifyDataSetChanged()
-        rv.l0(null)
+        rv.setItemAnimator(null)
         rv.adapter = adapter
 
         panelCallback.let { callback ->
             if (callback is GiftPanelComponent) {
-                // Switch to the panel's shared view pool, keeping the pools' attach counts in step
-                val combinedAdapter = callback.sharedViewPool
-                val registry = rv.mRecycler
-                val previousPool = registry.mRecyclerPool
-                if (previousPool != null) {
-                    previousPool.mAttachCountForClearing--
-                }
-                registry.mRecyclerPool = combinedAdapter
-                if (combinedAdapter != null && rv.adapter != null) {
-                    combinedAdapter.mAttachCountForClearing++
-                }
+                // Switch to the panel's shared view pool
+                rv.setRecycledViewPool(callback.sharedViewPool)
             }
         }
 
-        rv.y(GiftListListener(this))
+        rv.addOnScrollListener(GiftListListener(this))
         LogFacade.info("gift_tagGiftPanelView", "GiftPagerFragment. onViewCreated(). instance=" + this.hashCode())
 
 

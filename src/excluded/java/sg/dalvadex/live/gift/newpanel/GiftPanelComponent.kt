@@ -1906,7 +1906,7 @@ abstract class GiftPanelComponent<PARAM>(
                 val childAt = centerView.viewPager!!.getChildAt(0)
                 var hostActivity: CompatBaseActivity? = null
                 if (childAt is RecyclerView) {
-                    childAt.l0(null)
+                    childAt.itemAnimator = null
                     PagerSnapHelperWrapper(centerView.viewPager, "CenterView").attach(childAt)
                 }
                 if (centerView.host.activity is CompatBaseActivity) {

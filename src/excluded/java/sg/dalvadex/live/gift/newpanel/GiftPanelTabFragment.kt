@@ -109,9 +109,9 @@ open class GiftPanelTabFragment : BaseFragment(), LifecycleCallbacks2 {
             if (fragment is CompletionListener2) {
                 fragment.onComplete()
                 try {
-                    val transaction = androidx.fragment.app.z(childFragmentManager)
-                    transaction.d(fragment)
-                    transaction.b()
+                    val transaction = childFragmentManager.beginTransaction()
+                    transaction.remove(fragment)
+                    transaction.commitNowAllowingStateLoss()
                 } catch (th: Exception) {
                     LogFacade.error("gift_tagGiftPanelView", th.message)
                 }
@@ -158,13 +158,13 @@ open class GiftPanelTabFragment : BaseFragment(), LifecycleCallbacks2 {
             val adapter1 = GiftPagerAdapter(this, pager, tab?.tabId ?: 0, this.roomInfo)
             this.adapter = adapter1
             // The adapter is attached while pages is still null. Pages arrive below, followed by
-            // a.u().
-            pager.f(adapter1)
+            // a.notifyDataSetChanged().
+            pager.adapter = adapter1
             val view2 = pager.getChildAt(0)
             if (view2 is RecyclerView) {
                 PagerSnapHelperWrapper(pager, "PanelTab").z(view2)
             }
-            pager.d(GiftTabPageListener(this))
+            pager.registerOnPageChangeCallback(GiftTabPageListener(this))
         }
         if (tab != null) {
             // Cleared first so a recreated view does not duplicate the gift list.
@@ -172,9 +172,9 @@ open class GiftPanelTabFragment : BaseFragment(), LifecycleCallbacks2 {
             gifts.addAll(tab!!.giftList)
         } else {
             // A fragment without a tab removes itself from its parent.
-            val transaction = androidx.fragment.app.z(getParentFragmentManager())
-            transaction.d(this)
-            transaction.a(true)
+            val transaction = getParentFragmentManager().beginTransaction()
+            transaction.remove(this)
+            transaction.commitAllowingStateLoss()
         }
         if (roomInfo != null) {
             // Bound to the view lifecycle owner, so the observer is dropped when the view is
@@ -227,7 +227,7 @@ open class GiftPanelTabFragment : BaseFragment(), LifecycleCallbacks2 {
             }
             a.pages = pages
             a.tabId = tabId
-            a.u()
+            a.notifyDataSetChanged()
         }
         YYLog.info("gift_tagGiftPanelViewFragment", "onViewCreated " + this.describeTab())
     }

@@ -127,9 +127,9 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 		try {
 			String json;
 			if (extraItemData != null) {
-				json = gson.c(extraItemData);
+				json = gson.toJson(extraItemData);
 			} else {
-				json = gson.c(this);
+				json = gson.toJson(this);
 			}
 			gsonString = json;
 		} catch (Exception e) {
@@ -231,7 +231,7 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 			json = content.substring(prefix.length());
 		}
 		try {
-			extraItemData = (T) gson.x(getGenericClass(), json);
+			extraItemData = (T) gson.fromJson(json, getGenericClass());
 			// Copies this message's base fields into the parsed instance and regenerates its
 			// content.
 			extraItemData.refactorCopyFrom(this);

@@ -111,15 +111,12 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
                 .setOnClickListener(this);
         adapter = createAdapter();
 
-        getContext();
-        recyclerView.m0(new LinearLayoutManager());
-        RecyclerView.Recycler recycler = recyclerView.y;
-        recycler.v = 8;
-        recycler.e();
-        recyclerView.l0(null);
-        recyclerView.k0(adapter);
-        recyclerView.y(scrollListener);
-        recyclerView.e(new SpacingItemDecoration3(adapter));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setItemViewCacheSize(8);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addItemDecoration(new SpacingItemDecoration3(adapter));
 
         // Load-more stays off until displayChatItems gets canLoadMore true.
         refreshLayout.setRefreshEnable(false);
@@ -143,13 +140,13 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
 
     public void displayChatItems(List<TimeSource> records, boolean canLoadMore) {
         // Only for ChatHistoryFragment with the list-limit setting on. The adapter item at the
-        // last index is matched against the new records by getElapsedTime, and j0(0) runs only
+        // last index is matched against the new records by getElapsedTime, and scrollToPosition(0) runs only
         // when nothing matches.
         if (this instanceof ChatHistoryFragment && RotyLiveSettings.INSTANCE.enableImSessionListLimitOpt()) {
-            RecyclerView.LayoutManager lm = recyclerView.o;
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) lm;
-                int lastPortIdx = linearLayoutManager.r1();
+                int lastPortIdx = linearLayoutManager.findLastVisibleItemPosition();
                 TimeSource lastPortItem = this.adapter.getItem(lastPortIdx);
                 // getItem may return null for an index outside the list, which skips the match.
                 if (lastPortItem != null) {
@@ -161,7 +158,7 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
                         }
                     }
                     if (!found) {
-                        recyclerView.j0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -235,20 +232,20 @@ public abstract class ChatBaseHistoryFragment extends CompatBaseFragment<RoomCal
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void z(int newState, RecyclerView recyclerView) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             ChatHistoryAdapter adapter = ChatBaseHistoryFragment.this.adapter;
             // The previous state lives on the adapter. Positions are captured only when scrolling
             // comes to rest (state 0 after a non-zero state) and the list is non-empty.
             int scrollState = adapter.scrollState;
             adapter.scrollState = newState;
             if (scrollState != 0 && newState == 0 && adapter.items.size() > 0){
-                RecyclerView.LayoutManager lm = recyclerView.o;
+                RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm == null) {
                     return;
                 }
                 // The cast relies on the LinearLayoutManager created in setupViews.
-                firstVisiblePosition = ((LinearLayoutManager) lm).q1();
-                lastVisiblePosition = ((LinearLayoutManager) lm).r1();
+                firstVisiblePosition = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
+                lastVisiblePosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
             }
         }
     };

@@ -46,7 +46,7 @@ public class ChatHistoryActivity extends CompatBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragmentList = s().x.u();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         // The result goes to every listed fragment. A null or empty list is skipped.
         if ((fragmentList != null) && (fragmentList.size() > 0)) {
             for (Fragment f : fragmentList) {
@@ -62,9 +62,8 @@ public class ChatHistoryActivity extends CompatBaseActivity {
         setContentView(R.layout.t5);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.chatHistoryToolbar);
-        int originalOffset = toolbar.e();
-        toolbar.w();
-        toolbar.G.z(0, originalOffset);
+        int originalOffset = toolbar.getContentInsetEnd();
+        toolbar.setContentInsetsRelative(0, originalOffset);
         int statusBarHeight = DimenUtils.getWindowStatusBarHeight(getWindow());
         // The toolbar is padded by the status bar height and grown to cover it. For example, a
         // 72px status bar with 144px for 48dp gives 216px.
@@ -98,7 +97,7 @@ public class ChatHistoryActivity extends CompatBaseActivity {
                 builder.setDescription(NewResourceUtils.getString(sg.cymeza.voicechat.R.string.a8o));
                 builder.addButton(ChatHistoryActivity.this, 1, NewResourceUtils.getString(sg.cymeza.voicechat.R.string.os), new ChatHistoryRefresher2(ChatHistoryActivity.this));
                 builder.addButton(ChatHistoryActivity.this, 2, NewResourceUtils.getString(sg.cymeza.voicechat.R.string.or), new ChatHistoryInitializer());
-                builder.build().show(s());
+                builder.build().show(getSupportFragmentManager());
                 // The flag is written right after showing, so the prompt appears at most once even
                 // if dismissed without a choice.
                 MMKVFactory.getPrefs("app_status").edit().putBoolean("key_greeting_push_tip_show", true).apply();

@@ -125,7 +125,7 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
     }
 
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun z(newState: Int, recyclerView: RecyclerView) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // The previous state is read before being overwritten. Positions are recorded only
             // when the state moves from nonzero to 0 while the list has items.
             val lastScrollState: Int = adapter?.scrollState ?: 0
@@ -138,10 +138,10 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
                 // With no layout manager, the method returns after the new scroll state has
                 // already been stored.
                 val layoutManager: LinearLayoutManager =
-                        recyclerView.o as LinearLayoutManager?
+                        recyclerView.layoutManager as LinearLayoutManager?
                         ?: return
-                firstVisiblePosition = layoutManager.q1()
-                lastVisiblePosition = layoutManager.r1()
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             }
         }
     }
@@ -193,22 +193,18 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         }
         adapter = chatAdapter
         if (chatRecyclerView != null) {
-            chatRecyclerView?.m0(LinearLayoutManager())
+            chatRecyclerView?.layoutManager = LinearLayoutManager(context)
         }
-        chatRecyclerView?.let {
-            val recycler = it.y
-            recycler.v = 8
-            recycler.e()
+        chatRecyclerView?.setItemViewCacheSize(8)
+        if (chatRecyclerView != null) {
+            chatRecyclerView?.itemAnimator = null
         }
         if (chatRecyclerView != null) {
-            chatRecyclerView?.l0(null)
+            chatRecyclerView?.adapter = adapter
         }
+        chatRecyclerView?.addOnScrollListener(scrollListener)
         if (chatRecyclerView != null) {
-            chatRecyclerView?.k0(adapter)
-        }
-        chatRecyclerView?.y(scrollListener)
-        if (chatRecyclerView != null) {
-            chatRecyclerView?.e(ChatListDecoration(adapter))
+            chatRecyclerView?.addItemDecoration(ChatListDecoration(adapter))
         }
         //上拉加载
         refreshLayout?.setLoadMoreEnable(false)

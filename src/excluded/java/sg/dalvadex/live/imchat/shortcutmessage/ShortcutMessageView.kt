@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 import sg.cymeza.voicechat.imchat.R
 import sg.cymeza.voicechat.MessageAdapter2
@@ -30,10 +30,10 @@ class ShortcutMessageView @JvmOverloads constructor(
         //初始化RecyclerView
         recyclerView = findViewById(R.id.rv_im_shortcut_message)
         val lm = LinearLayoutManager(getContext())
-        // H1 is given LinearLayoutManager.HORIZONTAL. The manager is attached before the adapter.
-        lm.H1(LinearLayoutManager.HORIZONTAL)
+        // The orientation is set to LinearLayoutManager.HORIZONTAL. The manager is attached before the adapter.
+        lm.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.setLayoutManager(lm)
-        recyclerView.l0(u())
+        recyclerView.setItemAnimator(DefaultItemAnimator())
         messageAdapter = MessageAdapter2()
         recyclerView.setAdapter(messageAdapter)
     }

@@ -88,7 +88,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
 
     fun scrollToFileMessage(fileMessage: ImFileMessage) {
         val index = adapter?.messages?.indexOf(fileMessage) ?: 0
-        val holder = recyclerView?.G(index)
+        val holder = recyclerView?.findViewHolderForAdapterPosition(index)
     }
     open fun onMessagesChanged() {}
 
@@ -107,7 +107,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         }
         adapter = TimelineAdapter()
         adapter?.allowUnknownTypes = true
-        adapter?.o(true)
+        adapter?.setHasStableIds(true)
 
         adapter?.registerViewType(
             1,
@@ -127,14 +127,14 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         adapter?.registerViewType(104, GroupChatMsgBinder())
         adapter?.registerViewType(113, MatchChatMsgBinder())
 
-        recyclerView?.k0(adapter)
-        layoutManager = LinearLayoutManager()
-        recyclerView?.m0(layoutManager)
+        recyclerView?.setAdapter(adapter)
+        layoutManager = LinearLayoutManager(context)
+        recyclerView?.setLayoutManager(layoutManager)
         // The item decoration is added only for chat types accepted by StateUtils.isFour.
         if (StateUtils.isFour(chatType)) {
-            recyclerView?.e(TimelineItemDecoration())
+            recyclerView?.addItemDecoration(TimelineItemDecoration())
         }
-        recyclerView?.l0(null)
+        recyclerView?.setItemAnimator(null)
         refreshLayout?.setSimpleRefreshListener(refreshListener)
         // Handler bound to the main looper so work posted through it runs on the UI thread.
         mainHandler = Handler(Looper.getMainLooper())
@@ -169,7 +169,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
     }
 
     fun scrollToLast() {
-        layoutManager?.G1(
+        layoutManager?.scrollToPositionWithOffset(
             messageCount() - 1, 0,
         )
     }
@@ -208,7 +208,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         if (recyclerView == null) {
             return
         }
-        if (recyclerView?.o == null) {
+        if (recyclerView?.layoutManager == null) {
             return
         }
         var position = position
@@ -216,7 +216,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         if (position == Int.MAX_VALUE) {
             position = messageCount() - 1
         }
-        recyclerView?.o?.T0(position)
+        recyclerView?.layoutManager?.scrollToPosition(position)
     }
 
 
@@ -401,7 +401,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         var edit: ImMessage? = edit
         val index: Int = adapter?.messages?.indexOf(edit) ?: 0
         val holder: RecyclerView.ViewHolder? =
-            recyclerView?.G(index)
+            recyclerView?.findViewHolderForAdapterPosition(index)
         if (holder is VideoMsgBinder.VideoMsgHolder) {
             AppUtils3.setVisibility(View.GONE, holder.loadingView)
             AppUtils3.setVisibility(View.VISIBLE, holder.playIcon)

@@ -79,9 +79,9 @@ object LoginPageReporter : BaseGeneralReporter("011440005") {
     @JvmStatic
     fun report(act: String, type: String) {
         reportBy(true) {
-            action.value = act
-            pageType.value = type
-            enterFrom.value = enterFromValue
+            action.setValue(act)
+            pageType.setValue(type)
+            enterFrom.setValue(enterFromValue)
         }
     }
 
@@ -92,10 +92,10 @@ object LoginPageReporter : BaseGeneralReporter("011440005") {
     fun reportDialog(act: String, type: String, dialogType: String) {
         // Same fields as report, plus tanchuang_type set from dialogType.
         reportBy(true) {
-            action.value = act
-            pageType.value = type
-            enterFrom.value = enterFromValue
-            tanchuangType.value = dialogType
+            action.setValue(act)
+            pageType.setValue(type)
+            enterFrom.setValue(enterFromValue)
+            tanchuangType.setValue(dialogType)
         }
     }
 }

@@ -20,7 +20,7 @@ import sg.dalvadex.live.web.common.loading.WebLoadingViewWrapper
 
 class WalletActivity : AbstractTaskHandler() {
 
-  private lateinit var binding: WalletActivityBinding
+  internal lateinit var binding: WalletActivityBinding
 
   private lateinit var webDelegate: WebDelegate
 

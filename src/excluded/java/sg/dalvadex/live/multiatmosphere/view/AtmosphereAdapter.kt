@@ -1,5 +1,6 @@
 package sg.dalvadex.live.multiatmosphere.view
 
+import android.view.ViewGroup
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,7 +39,7 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
      * Inflates the item layout and requires both atmosphere_item_img and v_border. If either is
      * absent, this throws instead of returning a holder.
      */
-    override fun h(parent: RecyclerView, viewType: Int): AtmosphereViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AtmosphereViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_multi_room_atmosphere, parent, false)
         // Records which lookup failed. It starts as the image id and switches to v_border once the
         // image is found.

@@ -124,7 +124,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
 
         private val adapter = MultiTypeListAdapter<FeedItem>(FeedItemDiffCallback(), 2)
 
-        private lateinit var binding: PostDetailBinding
+        internal lateinit var binding: PostDetailBinding
 
         /**
          * Order matters: the binding must exist before any view setup, and adapter types are

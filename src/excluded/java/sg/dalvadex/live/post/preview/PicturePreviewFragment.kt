@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.BackClickHandler
-import sg.cymeza.voicechat.FragmentManagerCompat
+import androidx.fragment.app.FragmentManager
 import sg.cymeza.voicechat.IgnoreLongClickListener
 import sg.cymeza.voicechat.PageChangeListener
 import sg.cymeza.voicechat.PicturePreviewIndicatorUpdater
@@ -121,13 +121,13 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
             } ?: emptyList()
         } ?: emptyList()
         val index = sayHiHelper?.let { activity?.intent?.getIntExtra("key_picture_index", 0) } ?: 0
-        val fragmentManager = activity?.s()
+        val fragmentManager = activity?.supportFragmentManager
         // With no activity, no adapter is attached, but the indicator is still updated below.
         if (fragmentManager != null) {
             val adapter = PictureAdapter(fragmentManager, list)
 
-            binding.viewPager.t(adapter)
-            binding.viewPager.A(index)
+            binding.viewPager.adapter = adapter
+            binding.viewPager.currentItem = index
         }
 
         // The indicator is hidden when there are zero or one pictures.
@@ -138,7 +138,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         }
         binding.indicator.update(list.size, index)
         binding.indicator.post(PicturePreviewIndicatorUpdater(this, list))
-        binding.viewPager.y(PageChangeListener(this))
+        binding.viewPager.addOnPageChangeListener(PageChangeListener(this))
         bindPostFromIntent()
     }
 
@@ -155,8 +155,8 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         }
     }
 
-    inner class PictureAdapter(fm: FragmentManagerCompat, val items: List<GeneralPicItem>) : n(fm) {
-        override fun k(position: Int): Fragment {
+    inner class PictureAdapter(fm: FragmentManager, val items: List<GeneralPicItem>) : FragmentStatePagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             // An out-of-range position yields an empty Fragment instead of throwing.
             val item = items.getOrNull(position) ?: return Fragment()
             val type = item.itemType
@@ -170,7 +170,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
             }
         }
 
-        override fun x(): Int {
+        override fun getCount(): Int {
             return items.size
         }
 

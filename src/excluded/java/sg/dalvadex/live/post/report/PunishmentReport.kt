@@ -88,7 +88,7 @@ object PunishmentReport :
 
     val punishType = ReportKey("punish_type")
 
-    override fun getTAG(): String = "PunishmentReport"
+    override val TAG = "PunishmentReport"
 
     /**
      * action takes ACTION_* values: "1" to "4" for the ban popups and "5" to "8" for appeals.

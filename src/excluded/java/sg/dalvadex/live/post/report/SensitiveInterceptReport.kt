@@ -54,9 +54,7 @@ object SensitiveInterceptReport :
 
     private val enterFrom = ReportKey("enter_from")
 
-    override fun getTAG(): String {
-        return "SensitiveInterceptReport"
-    }
+    override val TAG = "SensitiveInterceptReport"
 
     /**
      * interceptContent may be null. ACTION_EXPOSURE is the only action defined for this event.

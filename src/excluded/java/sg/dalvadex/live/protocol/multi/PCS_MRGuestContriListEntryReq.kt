@@ -66,7 +66,7 @@ class PCS_MRGuestContriListEntryReq : IProtocol {
     }
 
     override fun toString(): String {
-        return MiscUtils.newBuilder(" PCS_MRGuestContriListEntryReq{seqId=", seqId, ",hostUid=", hostUid, ",reserve=")
+        return MiscUtils.buildString(" PCS_MRGuestContriListEntryReq{seqId=", seqId, ",hostUid=", hostUid, ",reserve=")
             .append(reserve).append(",micUids=").append(micUids).append("}").toString()
     }
 

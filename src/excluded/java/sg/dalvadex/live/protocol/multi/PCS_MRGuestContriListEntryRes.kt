@@ -62,7 +62,7 @@ class PCS_MRGuestContriListEntryRes : IProtocol {
     }
 
     override fun toString(): String {
-        return MiscUtils.newBuilder(" PCS_MRGuestContriListEntryRes{seqId=", seqId, ",resCode=", resCode, ",tsUs=")
+        return MiscUtils.buildString(" PCS_MRGuestContriListEntryRes{seqId=", seqId, ",resCode=", resCode, ",tsUs=")
             .append(tsUs).append(",reserve=").append(reserve).append("}").toString()
     }
 

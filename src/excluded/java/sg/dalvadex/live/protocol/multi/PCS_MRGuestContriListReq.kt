@@ -74,7 +74,7 @@ class PCS_MRGuestContriListReq : IProtocol {
     override fun toString(): String {
         // MapFormatter appends reserve and also writes the closing brace.
         return MapFormatter.appendMap(
-            MiscUtils.newBuilder(" PCS_MRGuestContriListReq{seqId=", seqId, ",hostUid=", hostUid, ",microUserUid=")
+            MiscUtils.buildString(" PCS_MRGuestContriListReq{seqId=", seqId, ",hostUid=", hostUid, ",microUserUid=")
                 .append(microUserUid).append(",userInfoKeys=").append(userInfoKeys).append(",reserve="),
             reserve,
             "}"

@@ -69,7 +69,7 @@ class PCS_MRGuestContriListRes : IProtocol {
     }
 
     override fun toString(): String {
-        return MiscUtils.newBuilder(" PCS_MRGuestContriListRes{seqId=", seqId, ",resCode=", resCode, ",rankList=")
+        return MiscUtils.buildString(" PCS_MRGuestContriListRes{seqId=", seqId, ",resCode=", resCode, ",rankList=")
             .append(rankList).append(",bottemItem=").append(bottemItem).append(",incrRankGiftInfo=")
             .append(incrRankGiftInfo).append(",reserve=").append(reserve).append("}").toString()
     }

@@ -133,7 +133,7 @@ class HomeRankActivity : AbstractTaskHandler() {
             binding?.tabLayout?.k()
             binding?.tabLayout?.visibility = View.VISIBLE
             binding?.let { it.tabLayout?.setupWithViewPager(it.viewPager) }
-            binding?.viewPager?.D(tabSize)
+            binding?.viewPager?.setOffscreenPageLimit(tabSize)
 
             // A missing or unknown "tab" extra opens position 0.
             val tabs = intent?.getStringExtra("tab") ?: "room"

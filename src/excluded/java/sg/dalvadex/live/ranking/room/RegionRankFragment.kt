@@ -29,7 +29,7 @@ import sg.dalvadex.live.widget.RtlViewPager
 /**
  * 地区排行榜
  */
-internal class RegionRankFragment : LazyLoaderFragment() {
+class RegionRankFragment : LazyLoaderFragment() {
     var binding: RegionRankBinding? = null
 
     var pagerAdapter: RankTabPagerAdapter? = null

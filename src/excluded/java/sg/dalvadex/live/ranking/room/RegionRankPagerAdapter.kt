@@ -3,9 +3,9 @@ package sg.dalvadex.live.ranking.room
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentPagerAdapter
 
-class RegionRankPagerAdapter(fm: FragmentManager, private val tabs: List<Pair<Int, String>>, private val regionCode: Int, private val regionType: Int) : l(fm) {
+class RegionRankPagerAdapter(fm: FragmentManager, private val tabs: List<Pair<Int, String>>, private val regionCode: Int, private val regionType: Int) : FragmentPagerAdapter(fm) {
 
     var currentFragment: RegionRankFragment? = null
 
@@ -13,9 +13,9 @@ class RegionRankPagerAdapter(fm: FragmentManager, private val tabs: List<Pair<In
      * Stores the object passed here; anything not a RegionRankFragment sets currentFragment to
      * null.
      */
-    override fun g(container: ViewGroup, position: Int, `object`: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
         currentFragment = `object` as? RegionRankFragment
-        super.g(container, position, `object`)
+        super.setPrimaryItem(container, position, `object`)
     }
 
     override fun getItem(position: Int): Fragment {
@@ -26,7 +26,7 @@ class RegionRankPagerAdapter(fm: FragmentManager, private val tabs: List<Pair<In
             3 -> 3
             else -> 4
         }
-        return RegionRankFragment.newInstance(tabType, regionCode, regionType)
+        return RegionRankFragment.Factory.newInstance(tabType, regionCode, regionType)
     }
 
     override fun getPageTitle(position: Int): CharSequence = tabs[position].second

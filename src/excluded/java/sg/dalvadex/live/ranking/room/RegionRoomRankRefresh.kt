@@ -29,12 +29,12 @@ internal class RegionRoomRankRefresh(val fragment: RegionRoomRankFragment, val d
         val introLinkUrl = rankList.introLinkUrl
         fragment.adapter?.let {
             it.emptyFlag = fragment.preRank
-            it.dataList.clear()
-            it.dataList.addAll(data.roomRankList)
-            it.u()
+            it.items.clear()
+            it.items.addAll(data.roomRankList)
+            it.notifyDataSetChanged()
         }
 
-        fragment.binding?.recyclerView?.j0(0)
+        fragment.binding?.recyclerView?.scrollToPosition(0)
         val selfRankInfo2 = rankList.selfRankInfo
         // A missing entry, an id of 0, or preRank 1 hides the self-rank row; returning here leaves
         // defaultRankId, defaultTimeId and all self-rank views as they were.

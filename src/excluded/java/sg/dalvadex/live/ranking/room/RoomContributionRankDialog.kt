@@ -101,7 +101,7 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
                 this.setCornerRadius(ScreenUtils.dpToPx(8))
             }.createDrawable()
             tabTextView.background = background
-            tabTextView.text = mPagerAdapter?.v(i) ?: ""
+            tabTextView.text = mPagerAdapter?.getPageTitle(i) ?: ""
             val viewPager = mBinding?.viewPager
             // The tab whose index equals viewPager.currentItem starts with the same color and bold style
             // that y() applies later.
@@ -160,8 +160,8 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
     
         val rankPagerAdapter = RankPagerAdapter(childFragmentManager)
         mPagerAdapter = rankPagerAdapter
-        mBinding?.viewPager?.t(rankPagerAdapter)
-        mBinding?.viewPager?.D(3)
+        mBinding?.viewPager?.setAdapter(rankPagerAdapter)
+        mBinding?.viewPager?.setOffscreenPageLimit(3)
     
         mBinding?.tabLayout?.k()
         mBinding?.tabLayout?.setVisibility(View.VISIBLE)

@@ -206,7 +206,7 @@ data class RoomDetail(
         isInMultiRoomLine = false,
         isInFamilyPersistRoomLine = false,
         isInCrossRoomLine = false,
-        broadcastExtraInfo = res.mergedReserved,
+        broadcastExtraInfo = res.mergedOtherMap,
         isVirtualRoom = false,
         isThemeRoom = false,
         isFloatLayout = false,

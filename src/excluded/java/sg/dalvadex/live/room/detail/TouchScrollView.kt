@@ -30,7 +30,7 @@ class TouchScrollView : NestedScrollView {
                 // A release more than 2 units below a touch that began at the top counts as a pull down
                 touchDownY?.let {
                     val distance = ev.y - it
-                    if (distance > DisplayUtils.dp2px(2)) {
+                    if (distance > DisplayUtils.dp2px(2f)) {
                         pullDownCallback?.invoke()
                     }
                 }

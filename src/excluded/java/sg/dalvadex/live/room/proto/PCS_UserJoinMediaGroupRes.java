@@ -149,8 +149,8 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
      * This is a new map, so changing it does not change this message. serverReserve is copied in
      * last, so its entries win over `other` when a key appears in both.
      */
-    public final HashMap getMergedOtherMap() {
-        HashMap otherClone = new HashMap(this.other);
+    public final HashMap<String, String> getMergedOtherMap() {
+        HashMap<String, String> otherClone = new HashMap<String, String>(this.other);
         otherClone.putAll(this.serverReserve);
         return otherClone;
     }

@@ -98,6 +98,8 @@ object SearchPageReporter: BaseGeneralReporter("010301001") {
                             builder.append(searchResult(v))
                         }
                     }
+
+                    else -> {}
                 }
             }
             return builder.toString()

@@ -73,7 +73,7 @@ data class WealthData(
             val content = try {
                 NewResourceUtils.getString(R.string.akx)
             } catch (e: Exception) {
-                ResourceUtils.getString(R.string.akx)
+                ResourceUtils.getString2(R.string.akx)!!
             }
             // The "[001]" placeholder in the resource text is replaced by level.
             return StringUtils.replace(content, "[001]", level)

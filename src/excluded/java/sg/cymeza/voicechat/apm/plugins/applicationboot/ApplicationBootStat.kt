@@ -35,8 +35,7 @@ class ApplicationBootStat : MonitorEvent(), MapConvertible {
         return (isServiceMessage() && msgDelayTime >= SERVICE_TIME_OUT) || (isReceiverMessage() && msgDelayTime >= RECEIVER_TIME_OUT)
     }
 
-    override val title: String
-        get() = "ApplicationBoot"
+    override fun getTitle(): String = "ApplicationBoot"
 
     override fun toMap(): Map<String, String> {
         return HashMap<String, String>().apply {

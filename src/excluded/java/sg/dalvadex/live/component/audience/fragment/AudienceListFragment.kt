@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AppUtils4
@@ -147,8 +147,8 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
         this.adapter = UserListAdapter(isMultiOwner)
         //refresh、loadmore
         this.binding?.refreshLayout?.setSimpleRefreshListener(AudienceRefreshListener(this))
-        this.binding?.audienceList?.k0(this.adapter)
-        this.binding?.audienceList?.l0(u())
+        this.binding?.audienceList?.setAdapter(this.adapter)
+        this.binding?.audienceList?.setItemAnimator(DefaultItemAnimator())
         this.binding?.progressBar?.setIndeterminateDrawable(AppUtils4.getDrawable(R.drawable.ch))
         // The spinner stays up until onStatus or onDisconnected hides it.
         this.binding?.progressBar?.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AppUtils4
@@ -76,8 +76,8 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
         this.adapter = MicListAdapter(FansItemListener(this))
         //refresh, loadmore
         this.binding?.refreshLayout?.setSimpleRefreshListener(FansRefreshListener(this))
-        this.binding?.audienceList?.k0(this.adapter)
-        this.binding?.audienceList?.l0(u())
+        this.binding?.audienceList?.setAdapter(this.adapter)
+        this.binding?.audienceList?.setItemAnimator(DefaultItemAnimator())
         this.binding?.progressBar?.setIndeterminateDrawable(
             AppUtils4.getDrawable(R.drawable.ch)
         )

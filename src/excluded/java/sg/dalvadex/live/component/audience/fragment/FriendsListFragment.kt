@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.AudienceListBinding
@@ -63,7 +63,7 @@ class FriendsListFragment : CompatBaseFragment<AudiencePanelPresenter>() {
             )
         )
         binding?.audienceList?.adapter = adapter
-        binding?.audienceList?.l0(u())
+        binding?.audienceList?.setItemAnimator(DefaultItemAnimator())
         binding?.progressBar?.indeterminateDrawable = NewResourceUtils.getDrawable(R.drawable.ch)
         // Shown until the first result arrives. updateLoadingState hides it after any load.
         binding?.progressBar?.visibility = View.VISIBLE

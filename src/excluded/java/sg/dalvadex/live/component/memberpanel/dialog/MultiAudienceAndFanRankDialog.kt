@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentPagerAdapter
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AudienceViewModel
 import sg.cymeza.voicechat.LiveEventBus
@@ -69,14 +69,14 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
                 val customView = tab.customView ?: continue
                 if (customView is TextView) {
                     val tabTextView = customView
-                    tabTextView.text = pagerAdapter?.v(i) ?: ""
+                    tabTextView.text = pagerAdapter?.getPageTitle(i) ?: ""
                 } else if (customView is ViewGroup) {
                     // Only direct children are searched, and only the first TextView found gets
                     // the title.
                     for (i2 in 0 until customView.childCount) {
                         val parent = customView.getChildAt(i2)
                         if (parent is TextView) {
-                            parent.text = pagerAdapter?.v(i) ?: ""
+                            parent.text = pagerAdapter?.getPageTitle(i) ?: ""
                             break
                         }
                     }
@@ -98,8 +98,8 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
         // Height is 75% of the display height, truncated. For example, 2400 px gives 1800 px.
         mBinding?.root?.setSize(null,
             ((ResourceUtils.getDisplayMetrics().heightPixels * 0.75f).toInt()))
-        mBinding?.viewPager?.t(requireNotNull(pagerAdapter))
-        mBinding?.viewPager?.D(1)
+        mBinding?.viewPager?.setAdapter(requireNotNull(pagerAdapter))
+        mBinding?.viewPager?.setOffscreenPageLimit(1)
         mBinding?.tabLayout?.k()
         mBinding?.let { binding -> binding.tabLayout?.l(binding.viewPager) }
         setTabCustomView(R.layout.hf)
@@ -113,7 +113,7 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
 
         mBinding?.viewPager?.apply {
             // Maps the tab id to its position in tabs. An unknown id gives -1, which becomes 0.
-            A(pagerAdapter?.tabs?.indexOfFirst { it.component1() == currentTab }?.takeIf { it >= 0 } ?: 0)
+            setCurrentItem(pagerAdapter?.tabs?.indexOfFirst { it.component1() == currentTab }?.takeIf { it >= 0 } ?: 0)
         }
         mViewModel.loadData()
     }
@@ -148,7 +148,7 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
     }
 
     inner class AudiencePagerAdapter(fm: FragmentManager) :
-        l(fm) {
+        FragmentPagerAdapter(fm) {
         /**
          * Only one entry, so x() returns 1.
          */
@@ -156,18 +156,18 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
             TAB_AUDIENCE to NewResourceUtils.getString(R.string.aki),
         )
 
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // 目前只有观众列表一种页面
             tabs[position].first
             // Every position gets a new AudienceListFragment, whatever the tab id.
             return AudienceListFragment.Factory.create()
         }
 
-        override fun v(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return tabs[position].second
         }
 
-        override fun x(): Int {
+        override fun getCount(): Int {
             return tabs.size
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.ActivityUtils
@@ -219,7 +219,7 @@ class MultiInviteDialog : CommonBaseBottomDialog() {
 
     inner class TabPagerAdapter(
         fm: FragmentManager
-    ) : l(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         /**
          * The ids match TAB_AUDIENCE, TAB_FRIEND and TAB_FANS. Positions can change without

@@ -271,20 +271,17 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
      * ClassCastException.
      */
     fun replaceFragment(fragment: Fragment) {
-        (activity as DebugToolsSettingActivity).s()
+        (activity as DebugToolsSettingActivity).supportFragmentManager
             .let { fragmentManager ->
-                androidx.fragment.app.z(fragmentManager).apply {
-                    v(
+                fragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.container,
                         fragment,
                         null
                     )
-                    y = sg.cymeza.voicechat.R.anim.bn
-                    x = sg.cymeza.voicechat.R.anim.bo
-                    w = sg.cymeza.voicechat.R.anim.br
-                    v = sg.cymeza.voicechat.R.anim.bs
-                    x()
-                    a(false)
+                    setCustomAnimations(sg.cymeza.voicechat.R.anim.bn, sg.cymeza.voicechat.R.anim.bo, sg.cymeza.voicechat.R.anim.br, sg.cymeza.voicechat.R.anim.bs)
+                    addToBackStack(null)
+                    commit()
                 }
             }
     }

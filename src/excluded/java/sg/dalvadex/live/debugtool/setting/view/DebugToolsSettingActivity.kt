@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.z
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.R
@@ -19,9 +18,9 @@ class DebugToolsSettingActivity : CompatBaseActivity<AlbumTabPresenter>() {
         settingCallback = NoOpSettingCallback()
 
         val fm = fragmentManagerCompat()
-        z(fm).let {
-            it.v(com.appsflyer.R.id.container, DebugToolsSettingFragment(), null)
-            it.a(false)
+        fm.beginTransaction().let {
+            it.replace(com.appsflyer.R.id.container, DebugToolsSettingFragment(), null)
+            it.commit()
         }
         // Debug tools are closed right away while a monkey test is running.
         if (!ActivityManager.isUserAMonkey()) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.CompatDialogFragment
-import androidx.fragment.app.z
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.x
 import kotlinx.coroutines.delay
@@ -64,9 +63,9 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val searchFragment = SearchDebugToolsFragment()
-        z(childFragmentManager).let {
-            it.w(binding.fragmentContainer.id, searchFragment,null,1)
-            it.a(false)
+        childFragmentManager.beginTransaction().let {
+            it.add(binding.fragmentContainer.id, searchFragment, null)
+            it.commit()
         }
 
         binding.etSearch.addTextChangedListener(SearchTextWatcher(searchFragment))

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.recyclerview.widget.g
+import androidx.recyclerview.widget.DividerItemDecoration
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.debug.R
 
@@ -25,11 +25,11 @@ class SearchDebugToolsFragment : BaseSettingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        y.e(
-            g(context)
+        listView.addItemDecoration(
+            DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 .also {
                     ResourceHelper.getDrawable(R.drawable.akg)?.let { drawable ->
-                        it.z = drawable
+                        it.setDrawable(drawable)
                     }
                 }
         )

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import sg.cymeza.voicechat.FileHistoryNavigator;
-import sg.cymeza.voicechat.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import sg.dalvadex.live.debugtool.view.fileexplorer.operation.FileOperationDialogFragment;
 import sg.dalvadex.live.debugtool.view.textviewer.TextViewerActivity;
 
@@ -78,7 +78,7 @@ public final class FileItemHandler extends BaseFileItemHandler {
     @Override public void onItemMenuClick(int position, View view) {
         FileExplorerActivity host = this.host.activity;
         File file = host.adapter.items.get(position);
-        FragmentManagerCompat fm = host.s();
+        FragmentManager fm = host.getSupportFragmentManager();
         // The tag includes the absolute path, so each file's dialog has its own tag.
         String fragmentTag = "FileOperationDialogFragment" + "_" + file.getAbsolutePath();
         Bundle args = new Bundle();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.yy.iheima.widget.viewpager.ScrollablePage
 
@@ -103,8 +103,8 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             // The adapter exists only if the pager was found, but data is loaded either way.
             val adapter = ParcelPagerAdapter(childFragmentManager, pager!!, giftPanel)
             pagerAdapter = adapter
-            pager!!.t(adapter)
-            pager!!.y(PanelPageListener(this))
+            pager!!.setAdapter(adapter)
+            pager!!.addOnPageChangeListener(PanelPageListener(this))
         }
 
         loadData(true)
@@ -195,7 +195,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
         if (opened) {
             // Null when the current page's fragment has not been instantiated yet.
             val panelFragment = pager?.let { pagerAdapter?.getPageFragment(it.a) }
-            panelFragment?.adapter?.u()
+            panelFragment?.adapter?.notifyDataSetChanged()
 
             showBoundItemsIfNeeded()
 
@@ -206,7 +206,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
         }
     }
 
-    inner class ParcelPagerAdapter(fragmentManager: FragmentManager, pager: ScrollablePage, giftPanel: GiftPanelView2?) : n(
+    inner class ParcelPagerAdapter(fragmentManager: FragmentManager, pager: ScrollablePage, giftPanel: GiftPanelView2?) : FragmentStatePagerAdapter(
         fragmentManager
     ), MarkerInterface9 {
         var selectedBean: VParcelInfoBean? = null
@@ -220,8 +220,8 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             this.giftPanel = giftPanel
         }
 
-        override fun a(container: ViewGroup, position: Int): Any {
-            val fragment = super.a(container, position) as Fragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
             // Pads with nulls so any position can be stored. Slots never created stay null and
             // getPageFragment returns null for them.
             while (fragments.size <= position) {
@@ -231,11 +231,11 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             return fragment
         }
 
-        override fun f(): Parcelable? {
+        override fun saveState(): Parcelable? {
             return null
         }
 
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // With no pages the fragment is still created, with null page data.
             val data = if (FirebaseReporter.isEmptyCollection(pages)) null else pages!![position]
             val pagerFragment = PanelParcelPagerFragment()
@@ -248,7 +248,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             return pagerFragment
         }
 
-        override fun x(): Int {
+        override fun getCount(): Int {
             return if (FirebaseReporter.isEmptyCollection(pages)) 0 else pages!!.size
         }
 
@@ -263,9 +263,9 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                         if (selectedBean != null && selectedBean!!.itemId == tempBean.itemId) {
                             // Goes through the override above, which also records the fragment in
                             // fragments.
-                            val pagerFragment = a(pager, i) as PanelParcelPagerFragment
+                            val pagerFragment = instantiateItem(pager, i) as PanelParcelPagerFragment
                             val adapter = pagerFragment.adapter
-                            adapter?.a(j)
+                            adapter?.notifyItemChanged(j)
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             }
         }
 
-        override fun w(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             return -2
         }
 

@@ -296,8 +296,8 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
             // The adapter keeps listener in a final field, so listener must be set before this
             // point. Later changes to this.listener do not reach the adapter.
             this.pagerAdapter = new PropsPagerAdapter(getChildFragmentManager(), viewPager, listener);
-            viewPager.t(pagerAdapter);
-            viewPager.y(new PropsPagerListener(this));
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.addOnPageChangeListener(new PropsPagerListener(this));
         }
     }
     

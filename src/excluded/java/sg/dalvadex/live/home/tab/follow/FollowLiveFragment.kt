@@ -45,7 +45,7 @@ class FollowLiveFragment : LazyLoaderFragment() {
         layoutManager = LinearLayoutManagerWrapper()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.y(RecyclerScrollListener2())
+        binding.recyclerView.addOnScrollListener(RecyclerScrollListener2())
         val shapeTextView = binding.emptyView.retryBtn
         // Retry only puts the refresh view into its refreshing state and does not call the view
         // model itself.

@@ -48,7 +48,7 @@ class HomeListViewModel : BaseViewModel() {
     /**
      * Page built with emitNow false is stored here instead of being emitted.
      */
-    private var pendingState: ListData<HomeListItem>? = null
+    var pendingState: ListData<HomeListItem>? = null
     var flag = false
 
     /**

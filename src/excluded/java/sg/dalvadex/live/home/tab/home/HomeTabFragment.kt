@@ -129,7 +129,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         // exists.
         val layoutManager = this.layoutManager ?: return
         if (contentCreated) {
-            layoutManager.T0(0)
+            layoutManager.scrollToPosition(0)
             binding.refreshView.setLoadMoreEnable(true)
             binding.refreshView.setRefreshing(true)
         }
@@ -183,7 +183,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     override fun scrollToTop() {
         val layoutManager = this.layoutManager ?: return
         if (contentCreated) {
-            binding.recyclerView.j0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -203,7 +203,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         layoutManager = OffsetLinearLayoutManager(activity)
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.setLayoutManager(layoutManager)
-        binding.recyclerView.y(HomeScrollListener(this))
+        binding.recyclerView.addOnScrollListener(HomeScrollListener(this))
     }
 
     private fun initEmptyView() {
@@ -313,14 +313,14 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         binding.refreshView.visibility = View.GONE
     }
 
-    private fun reportExposedUsers() {
+    internal fun reportExposedUsers() {
         val layoutManager = layoutManager ?: return
         val adapter = adapter ?: return
         // Users are counted as exposed only while the tab is fully visible.
         if (!visibleStatus.isFullyVisible) return
 
-        val firstVisible = layoutManager.q1()
-        val lastVisible = layoutManager.r1()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
         // A start greater than the end gives an empty range, so nothing is reported.
         if (firstVisible > lastVisible) return
 

@@ -7,15 +7,15 @@ import sg.dalvadex.live.widget.LinearLayoutManagerWrapper
 class OffsetLinearLayoutManager(context: FragmentActivity) : LinearLayoutManagerWrapper() {
 	@JvmField
 	val heightCache = HashMap<Int, Int>()
-	override fun G0(state: RecyclerView.State) {
-		super.G0(state)
-		var firstVisible = q1()
-		val lastVisible = r1()
+	override fun onLayoutCompleted(state: RecyclerView.State) {
+		super.onLayoutCompleted(state)
+		var firstVisible = findFirstVisibleItemPosition()
+		val lastVisible = findLastVisibleItemPosition()
 		if (firstVisible >= 0 && lastVisible >= 0 && lastVisible >= firstVisible) {
-			// Positions run from q1() up to but not including r1(), and only when both are
-			// non-negative and in order.
+			// Positions run from the first visible one up to but not including the last visible one,
+			// and only when both are non-negative and in order.
 			while (firstVisible < lastVisible) {
-				R(firstVisible)?.let { v ->
+				getChildAt(firstVisible)?.let { v ->
 					val height = v.height
 					val position = firstVisible
 					// Keyed by adapter position; a later pass overwrites the height stored for
@@ -27,14 +27,14 @@ class OffsetLinearLayoutManager(context: FragmentActivity) : LinearLayoutManager
 		}
 	}
 
-	override fun J(state: RecyclerView.State): Int {
-		if (S() == 0) {
-			return j1(state)
+	override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
+		if (childCount == 0) {
+			return super.computeVerticalScrollOffset(state)
 		}
 		// Any exception in this block is swallowed, so the method never throws from here.
 		try {
-			val firstVisible = q1()
-			val first = M(firstVisible)
+			val firstVisible = findFirstVisibleItemPosition()
+			val first = findViewByPosition(firstVisible)
 			first?.y
 			(0 until firstVisible).forEach { i ->
 				heightCache[i]
@@ -43,6 +43,6 @@ class OffsetLinearLayoutManager(context: FragmentActivity) : LinearLayoutManager
 		catch (e: Exception) {
 		}
 		// The cached heights are read but the default offset is what gets reported.
-		return j1(state)
+		return super.computeVerticalScrollOffset(state)
 	}
 }

@@ -105,11 +105,11 @@ class MeTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         // Skipped silently when the fragment has no activity or intent, yet the child is still
         // added.
         getActivity()?.getIntent()?.putExtra("key_personal_act_user", PersonalLaunch(loadFromConfig, 12))
-        val fragmentBeginTransaction = androidx.fragment.app.z(childFragmentManager)
+        val fragmentBeginTransaction = childFragmentManager.beginTransaction()
         val fragment = PersonFragment()
         LazyLoaderFragment.LazyLoadArguments.markLazyLoad(fragment)
-        fragmentBeginTransaction.v(sg.cymeza.voicechat.R.id.fl_container, fragment, null)
-        fragmentBeginTransaction.b()
+        fragmentBeginTransaction.replace(sg.cymeza.voicechat.R.id.fl_container, fragment, null)
+        fragmentBeginTransaction.commitNowAllowingStateLoss()
         personLoaded = true
     }
 }

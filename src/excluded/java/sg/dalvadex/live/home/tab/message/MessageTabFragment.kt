@@ -42,7 +42,7 @@ class MessageTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         }
         val relativeLayout = inflate as RelativeLayout
         setContentView(relativeLayout)
-        val fragmentBeginTransaction = androidx.fragment.app.z(childFragmentManager)
+        val fragmentBeginTransaction = childFragmentManager.beginTransaction()
         // Falls back to an empty Fragment when the IM module is not installed or exposes no
         // current fragment. This way the container always gets a child.
         val currentFragment = if (ImChatModule.installer.refreshInstalled()) {
@@ -50,8 +50,8 @@ class MessageTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         } else {
             Fragment()
         }
-        fragmentBeginTransaction.v(sg.cymeza.voicechat.R.id.fl_container, currentFragment, null)
-        fragmentBeginTransaction.b()
+        fragmentBeginTransaction.replace(sg.cymeza.voicechat.R.id.fl_container, currentFragment, null)
+        fragmentBeginTransaction.commitNowAllowingStateLoss()
     }
 
     override fun onCreate(bundle: Bundle?) {

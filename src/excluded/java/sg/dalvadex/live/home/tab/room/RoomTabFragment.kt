@@ -163,14 +163,14 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             layoutManager = LinearLayoutManagerWrapper()
             binding.rvRoom.setAdapter(roomAdapter)
             binding.rvRoom.setLayoutManager(layoutManager)
-            binding.rvRoom.y(ScrollStateListener(this))
+            binding.rvRoom.addOnScrollListener(ScrollStateListener(this))
 
             // Retry turns load-more back on and shows the spinner before reloading with the
             // current tag.
             binding.emptyView.retryBtn.setDebouncedClickListener {
                 binding.refreshView.setLoadMoreEnable(true)
                 binding.refreshView.setRefreshing(true)
-                binding.rvRoom.j0(0)
+                binding.rvRoom.scrollToPosition(0)
                 refreshRooms(false)
             }
 
@@ -181,7 +181,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             rankBannerController = bannerViewHolder
 
             binding.rvRoomTag.setAdapter(tagAdapter)
-            binding.rvRoomTag.setLayoutManager(LinearLayoutManager(0, false))
+            binding.rvRoomTag.setLayoutManager(LinearLayoutManager(context, 0, false))
 
             // Tags already held by the shared model are shown at once. The observer below keeps
             // the list in sync after that.
@@ -275,7 +275,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
     override fun onStart3() {
         if (contentCreated && layoutManager != null) {
-            binding.rvRoom.j0(0)
+            binding.rvRoom.scrollToPosition(0)
         }
     }
 
@@ -344,7 +344,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         val lm = layoutManager
         val adapter = roomAdapter
         if (lm != null && adapter != null && visibleStatus.isFullyVisible()) {
-            for (i in lm.q1()..lm.r1()) {
+            for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
                 var item: RoomStruct? = null
                 if (i >= 0 && i < adapter.items.size) {
                     item = adapter.items.get(i) as RoomStruct?
@@ -443,6 +443,6 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         tagList.clear()
         tagList.addAll(tags)
         tagAdapter.notifyDataSetChanged()
-        binding.rvRoomTag.j0(ZERO)
+        binding.rvRoomTag.scrollToPosition(ZERO)
     }
 }

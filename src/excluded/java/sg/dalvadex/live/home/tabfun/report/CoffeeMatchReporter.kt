@@ -6,10 +6,10 @@ import sg.dalvadex.live.base.report.BaseGeneralReporter
 
 object CoffeeMatchReporter : BaseGeneralReporter("010502012") {
 
-    private val matchUid = ReportKey<String>("match_uid")
-    private val matchType = ReportKey<String>("match_type")
-    private val dispatchId = ReportKey<String>("dispatch_id")
-    private val buttonStatus = ReportKey<String>("button_status")
+    private val matchUid = ReportKey("match_uid")
+    private val matchType = ReportKey("match_type")
+    private val dispatchId = ReportKey("dispatch_id")
+    private val buttonStatus = ReportKey("button_status")
 
     /**
      * Values are the strings sent in the report, not indexes.

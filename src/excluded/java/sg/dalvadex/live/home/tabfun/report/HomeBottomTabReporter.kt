@@ -5,7 +5,7 @@ import sg.dalvadex.live.base.report.BaseGeneralReporter
 
 object HomeBottomTabReporter : BaseGeneralReporter("010502001") {
 
-    private val tab = ReportKey<String>("tab")
+    private val tab = ReportKey("tab")
 
     const val TAB_HOME = "1"
     const val TAB_ROOM = "3"

@@ -7,10 +7,10 @@ import sg.dalvadex.live.base.report.BaseGeneralReporter
 
 object HomeRoomTabReporter : BaseGeneralReporter("020204001") {
 
-    private val ownerUid = ReportKey<String>("owner_uid")
-    private val rank = ReportKey<String>("rank")
-    private val dispatchId = ReportKey<String>("dispatch_id")
-    private val liveType = ReportKey<String>("live_type")
+    private val ownerUid = ReportKey("owner_uid")
+    private val rank = ReportKey("rank")
+    private val dispatchId = ReportKey("dispatch_id")
+    private val liveType = ReportKey("live_type")
 
     const val ACTION_EXPOSURE = "0"
     const val ACTION_CLICK = "1"

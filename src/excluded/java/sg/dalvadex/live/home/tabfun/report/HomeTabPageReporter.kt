@@ -5,9 +5,9 @@ import sg.dalvadex.live.base.report.BaseGeneralReporter
 
 object HomeTabPageReporter : BaseGeneralReporter("010502002") {
 
-    private val tab = ReportKey<String>("tab")
-    private val dispatchId = ReportKey<String>("dispatch_id")
-    private val exposureId = ReportKey<String>("exposure_id")
+    private val tab = ReportKey("tab")
+    private val dispatchId = ReportKey("dispatch_id")
+    private val exposureId = ReportKey("exposure_id")
 
     const val TAB_HOME = "1"
     const val TAB_MESSAGE = "2"

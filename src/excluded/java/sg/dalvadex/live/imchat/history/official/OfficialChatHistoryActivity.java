@@ -59,10 +59,8 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(sg.cymeza.voicechat.imchat.R.layout.t6);
         Toolbar toolbar = findViewById(sg.cymeza.voicechat.imchat.R.id.chatHistoryToolbar);
-        int contentInset = 0 + toolbar.e();
-        toolbar.w();
-
-        toolbar.G.z(0, contentInset);
+        int contentInset = 0 + toolbar.getContentInsetEnd();
+        toolbar.setContentInsetsRelative(0, contentInset);
 
         // the toolbar is drawn below the status bar, so it grows by the status bar height
         int statusBarHeight = ScreenUtils.getWindowStatusBarHeight(getWindow());
@@ -77,7 +75,7 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
             layoutParams.height = toolbarHeight;
             toolbar.setLayoutParams(layoutParams);
         }
-        q0(toolbar);
+        setupToolbar(toolbar);
         toolbar.t(null);
 
         View topBar = findViewById(sg.cymeza.voicechat.imchat.R.id.topBarLayout);
@@ -97,7 +95,7 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
 
         List<Fragment> fragments;
 
-        fragments = s().x.u();
+        fragments = getSupportFragmentManager().getFragments();
 
         // Every fragment gets the result, because the activity does not know which one started the
         // request. A null or empty list forwards nothing.

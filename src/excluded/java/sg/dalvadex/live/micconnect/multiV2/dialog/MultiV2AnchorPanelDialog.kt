@@ -175,9 +175,9 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
                 anchorPanelDialog = this@MultiV2AnchorPanelDialog
             }
         }
-        val transaction = androidx.fragment.app.z(childFragmentManager)
-        transaction.v(R.id.multiPanelV2Container, fragment, null)
-        transaction.a(false)
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.multiPanelV2Container, fragment, null)
+        transaction.commit()
         if (pageType == TAB_GUEST) {
             // Bound to this dialog's lifecycle; each event reloads the guest list.
             LiveEventBus.get("multi_guest_mic_notify")

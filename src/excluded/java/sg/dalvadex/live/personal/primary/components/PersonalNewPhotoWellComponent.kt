@@ -63,7 +63,7 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
     private fun initPhotoGrid() {
         photoAdapter = PhotoGridAdapter()
         support.config().layoutPhotoWell.rvPhotoWell.apply {
-            F = true
+            setHasFixedSize(true)
             layoutManager = LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false)
         }
         support.config().layoutPhotoWell.rvPhotoWell.adapter = photoAdapter
@@ -119,7 +119,7 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
                 // the index label are all driven from the same pager position.
                 thumbnailAdapter?.selectItem(position)
 
-                support.config().layoutPhotoPreview.rvPreviewThumbnails.p0(position)
+                support.config().layoutPhotoPreview.rvPreviewThumbnails.smoothScrollToPosition(position)
 
                 // The label is 1-based: position 0 of 5 photos shows "1/5". The total comes from
                 // the photo wall adapter, not the pager adapter, and reads 0 if that adapter is

@@ -21,7 +21,7 @@ class PostPublishLocationComponent(lifecycleOwner: LifecycleProvider, support: K
 
     override fun onCreate() {
         super.onCreate()
-        viewModel.keywordLiveData.u(this, PostCallbackDispatcher(this, 2)::invoke)
+        viewModel.keywordLiveData.observe(this, PostCallbackDispatcher(this, 2)::invoke)
 
         support.binding.listContainer.setDebouncedClickListener(PostEntryAction(this, 1))
 

@@ -27,7 +27,7 @@ class PostPublishMediaComponent(
     private val viewModel: PublishViewModel by createComponentViewModelLazy(
         this, PublishViewModel::class, { activity!!.viewModelStore }, null
     )
-    private val mediaAdapter = MultiTypeListAdapter<PickerItem>()
+    internal val mediaAdapter = MultiTypeListAdapter<PickerItem>()
     /**
      * Stays null in audio mode or when no fragment is attached.
      */
@@ -44,7 +44,7 @@ class PostPublishMediaComponent(
         if (audio) {
             mediaRecyclerView.adapter = mediaAdapter
             mediaRecyclerView.layoutManager = GridLayoutManagerWrapper(3)
-            mediaRecyclerView.l0(null)
+            mediaRecyclerView.setItemAnimator(null)
 
             // Every PickerItem type posted to cacheLiveData needs a binder registered here.
             mediaAdapter.register(
@@ -56,7 +56,7 @@ class PostPublishMediaComponent(
                 PickerItem.ImageItem::class.java,
                 PictureAdapter(EventLambda(), RemoveMediaAndRefresh(this))
             )
-            viewModel.cacheLiveData.u(this, PostPublishMediaListHandler(this)::invoke)
+            viewModel.cacheLiveData.observe(this, PostPublishMediaListHandler(this)::invoke)
 
             // registerForActivityResult must run before the fragment is started, or androidx
             // throws IllegalStateException, so it has to stay in this setup path.

@@ -12,7 +12,7 @@ class PostPublishTextComponent(
     lifecycleOwner: LifecycleProvider,
     support: KeyboardHost
 ) : AbsPostPublishComponent(lifecycleOwner, support) {
-    private val viewModel: PublishViewModel by createComponentViewModelLazy(
+    val viewModel: PublishViewModel by createComponentViewModelLazy(
         this, PublishViewModel::class, { activity!!.viewModelStore }, null
     )
 

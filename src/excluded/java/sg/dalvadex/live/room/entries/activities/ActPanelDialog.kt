@@ -142,10 +142,10 @@ class ActPanelDialog : CommonBaseDialog() {
                         val index = adapter.items.indexOf(entrance)
                         LogFacade.debug(TAG, "click index=$index,id=${entrance.id} last=$lastIndex lastId=$lastId")
                         // refresh the previously and the newly selected entries
-                        adapter.a(lastIndex)
-                        adapter.a(index)
+                        adapter.notifyItemChanged(lastIndex)
+                        adapter.notifyItemChanged(index)
                         curActConfig = entrance
-                        bind.itemList.p0(index)
+                        bind.itemList.smoothScrollToPosition(index)
                         webDelegate.loadUrl(entrance.link)
                         bind.badgeImage.visibility = if (entrance.showType == 1) View.VISIBLE else View.GONE
                         RoomDetailReporter.reportActPanel("791", "2")
@@ -194,7 +194,7 @@ class ActPanelDialog : CommonBaseDialog() {
             val i = adapter.items.indexOf(curActConfig!!)
             // Index 0 is already in view and -1 means the entry is not listed, so neither scrolls.
             if (i > 0) {
-                bind.itemList.p0(i)
+                bind.itemList.smoothScrollToPosition(i)
             }
             bind.avatarImage.setOnClickListener { dismiss() }
             bind.badgeImage.visibility = if (curActConfig!!.showType == 1) View.VISIBLE else View.GONE

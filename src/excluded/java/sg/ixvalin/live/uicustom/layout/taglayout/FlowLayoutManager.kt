@@ -23,15 +23,15 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
     var maxLines = Int.MAX_VALUE
     var alignment = -1
 
-    final override fun k0(): Boolean {
+    final override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 
-    final override fun N(): RecyclerView.LayoutParams {
+    final override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
         return RecyclerView.LayoutParams(-2, -2)
     }
 
-    final override fun F0(
+    final override fun onLayoutChildren(
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
     ) {
@@ -40,43 +40,43 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
         this.currentRow = FlowRow()
         val list = this.rows
         list.clear()
-        if (this.b0() == 0) {
-            L(recycler)
+        if (this.itemCount == 0) {
+            detachAndScrapAttachedViews(recycler)
             this.scrollOffset = 0
             return
         }
-        if (this.S() == 0 && state.a) {
+        if (this.childCount == 0 && state.isPreLayout) {
             return
         }
-        L(recycler)
-        // Padding and contentWidth are re-read only when S() is 0; otherwise the earlier values
+        detachAndScrapAttachedViews(recycler)
+        // Padding and contentWidth are re-read only when childCount is 0; otherwise the earlier values
         // are kept.
-        if (this.S() == 0) {
+        if (this.childCount == 0) {
             this.leftPadding = getPaddingLeft()
             this.rightPadding = getPaddingRight()
             this.topPadding = getPaddingTop()
-            // For example, r of 1080 with 24 padding on each side gives a contentWidth of 1032.
-            this.contentWidth = r - leftPadding - rightPadding
+            // For example, width of 1080 with 24 padding on each side gives a contentWidth of 1032.
+            this.contentWidth = width - leftPadding - rightPadding
         }
         val provider: (() -> Int)? = this.scrollTargetProvider
         var targetIndex = -1
         var reservedWidth = 0
         if (provider != null) {
             targetIndex = provider.invoke()
-            // Only an index in 0 until b0() reserves width. A GONE target measures null and
+            // Only an index in 0 until itemCount reserves width. A GONE target measures null and
             // reserves 0, which turns off the last-row logic below.
-            if (targetIndex in 0..<b0()) {
+            if (targetIndex in 0..<itemCount) {
                 reservedWidth = FlowLayoutManager.measureChild(recycler, this, targetIndex, null)?.first ?: 0
             }
         }
-        val count = b0()
+        val count = itemCount
         // Once set, the remaining slot of the last allowed row is given to the target item
         var useTarget = false
         var rowWidth = 0
         var rowHeight = 0
         for (index in 0 until count) {
             val position = if (useTarget) targetIndex else index
-            val view = recycler.x(position)
+            val view = recycler.getViewForPosition(position)
             val size: Pair<Int, Int> =
                 FlowLayoutManager.measureChild(recycler, this, position, view) ?: continue
             var width = size.first
@@ -125,7 +125,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             currentRow.height = rowHeight.toFloat()
             // The last item or the target closes the final row and ends layout, so items after the
             // target are never placed.
-            if (position == b0() - 1 || position == targetIndex) {
+            if (position == itemCount - 1 || position == targetIndex) {
                 this.finishRow(rowWidth)
                 totalHeight += rowHeight
                 break
@@ -135,12 +135,12 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
         // scrolling is never negative.
         totalHeight = Math.max(
             totalHeight,
-            s - getPaddingBottom() - getPaddingTop()
+            height - getPaddingBottom() - getPaddingTop()
         )
         this.attachVisibleRows(recycler, state)
     }
 
-    final override fun U0(
+    final override fun scrollVerticallyBy(
         dy: Int,
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
@@ -149,14 +149,14 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
         // 100 and dy -150, it moves -100. With totalHeight 2000 and 800 of space, offset 1100 with
         // dy 300 moves 100.
         val newOffset = scrollOffset + dy
-        val maxOffset = totalHeight - (s - getPaddingBottom() - getPaddingTop())
+        val maxOffset = totalHeight - (height - getPaddingBottom() - getPaddingTop())
         val actualDy = when {
             newOffset < 0 -> -scrollOffset
             newOffset > maxOffset -> maxOffset - scrollOffset
             else -> dy
         }
         scrollOffset += actualDy
-        q0(-actualDy)
+        offsetChildrenVertical(-actualDy)
         attachVisibleRows(recycler, state)
         return actualDy
     }
@@ -165,25 +165,25 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
     ) {
-        if (state.a) {
+        if (state.isPreLayout) {
             return
         }
-        if (b0() == 0) {
+        if (itemCount == 0) {
             return
         }
         // The window is in content coordinates, shifted by scrollOffset, so it can be compared
-        // with row.top. It is inset by padding only when y's b is true.
-        val rect: Rect = if (this.y != null && true == this.y?.b) {
+        // with row.top. It is inset by padding only when clipToPadding is true.
+        val rect: Rect = if (clipToPadding) {
             Rect(
                 getPaddingLeft(),
                 getPaddingTop() + scrollOffset,
-                r - getPaddingRight(),
-                s - getPaddingBottom() + scrollOffset
+                width - getPaddingRight(),
+                height - getPaddingBottom() + scrollOffset
             )
         } else {
             Rect(
                 0, scrollOffset,
-                r, s + scrollOffset
+                width, height + scrollOffset
             )
         }
         for (indexed in ListUtils.withIndex(rows)) {
@@ -198,14 +198,14 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
                     val item = iterator.next()
                     val view = item.view
                     val bounds = item.rect
-                    o0(view)
+                    measureChildWithMargins(view, 0, 0)
                     // A failing cell is logged and skipped, so the remaining cells are still
                     // placed.
                     try {
-                        p(view)
+                        addView(view)
                         // Stored bounds are in content coordinates, so scrollOffset is subtracted
                         // here.
-                        RecyclerView.LayoutManager.n0(
+                        layoutDecoratedWithMargins(
                             view,
                             bounds.left,
                             bounds.top - scrollOffset,
@@ -219,7 +219,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             } else {
                 val iterator = row.cells.iterator()
                 while (iterator.hasNext()) {
-                    O0(iterator.next().view, recycler)
+                    removeAndRecycleView(iterator.next().view, recycler)
                 }
             }
         }
@@ -243,11 +243,11 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             val dy = ((currentRow.height - flowItem.height) / 2 + currentRow.top - rect.top).toInt()
             // For example, a row 60 high with a 40-high cell at the row's top gives dy 10.
             rect.offset(offsetX, dy)
-            // When c0() is 1, each cell centre moves to r minus that centre; with r 1000, a centre
+            // When layoutDirection is 1, each cell centre moves to width minus that centre; with width 1000, a centre
             // of 200 becomes 800.
-            if (c0() == 1) {
+            if (layoutDirection == 1) {
                 // Mirror the cell horizontally around the centre
-                rect.offset((r / 2 - rect.centerX()) * 2, 0)
+                rect.offset((width / 2 - rect.centerX()) * 2, 0)
             }
         }
         // The row is added only after its cells are adjusted, and is then replaced, so rows holds
@@ -279,14 +279,14 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             // A null view makes the child come from the recycler at index. GONE (8) children
             // return null, and callers skip them. Callers read first as width and second as
             // height.
-            val child = view ?: recycler.x(index)
+            val child = view ?: recycler.getViewForPosition(index)
             if (child.visibility == 8) {
                 return null
             }
-            manager.o0(child)
+            manager.measureChildWithMargins(child, 0, 0)
             return Pair(
-                RecyclerView.LayoutManager.Y(child),
-                RecyclerView.LayoutManager.X(child)
+                manager.getDecoratedMeasuredWidth(child),
+                manager.getDecoratedMeasuredHeight(child)
             )
         }
     }

@@ -82,12 +82,12 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
         adapter.register(NamedProvider::class.java, ImageTagBinder())
         adapter.register(HighlightableText::class.java, TextTagBinder())
         adapter.register(EmptyHighlightText::class.java, RemoveButtonBinder())
-        k0(adapter)
+        setAdapter(adapter)
         val layoutManager = layoutManagerLazy.value
         // -1 falls into finishRow's start-aligned default; 0 centres rows and 1 end-aligns them.
         layoutManager.alignment = defaultAlignment
-        m0(layoutManager)
-        l0(null)
+        setLayoutManager(layoutManager)
+        setItemAnimator(null)
 
         // A spacing of 0 or less falls back to defaultSpacing (4dp), so a zero gap cannot be set
         // through these fields.
@@ -99,7 +99,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
             true -> verticalSpacing
             else -> defaultSpacing
         }
-        e(
+        addItemDecoration(
             TagSpacingDecoration(horizontalSp, verticalSp)
         )
     }
@@ -180,7 +180,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
             }
             // The activated state follows membership in selectedItems, which compares items with
             // equals.
-            tagHolder.z.setActivated(selectedItems.contains(textItem))
+            tagHolder.itemView.setActivated(selectedItems.contains(textItem))
         }
     }
 
@@ -215,7 +215,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
                     else -> View.VISIBLE
                 }
             )
-            imageTagHolder.z.apply {
+            imageTagHolder.itemView.apply {
                 // Here the background goes on z, not on the label as in TextTagBinder.
                 setBackgroundResource(
                     when (ctx.highlight) {
@@ -241,7 +241,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
             val removeItem = item as EmptyHighlightText
-            holder.z.apply {
+            holder.itemView.apply {
                 // Styling and the click handler apply only when z is an ImageView. The listener is
                 // replaced on every bind.
                 if (this is ImageView) {
@@ -275,7 +275,7 @@ open class TagViewLayout(context: Context, attrs: AttributeSet?) :
             iconTagHolder.icon.setImageResource(iconRes)
             // A fresh listener for this item is set on each bind, so a recycled holder does not
             // keep the previous item's handler.
-            iconTagHolder.z.setOnClickListener(ClickDispatcher4(clickItem, 0))
+            iconTagHolder.itemView.setOnClickListener(ClickDispatcher4(clickItem, 0))
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import sg.ixvalin.live.uidesign.dialog.base.BaseListDialog
 import sg.cymeza.voicechat.ClickDispatcher8
 import sg.cymeza.voicechat.MenuDialogAdapter
@@ -74,9 +74,9 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
             titleView.text = title
         }
         val adapter = MenuDialogAdapter()
-        recycleView.m0(LinearLayoutManager(context))
-        recycleView.l0(u())
-        recycleView.e(object : RecyclerView.ItemDecoration() {
+        recycleView.setLayoutManager(LinearLayoutManager(context))
+        recycleView.setItemAnimator(DefaultItemAnimator())
+        recycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun u(
                 outRect: Rect,
                 view: View,
@@ -86,7 +86,7 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
                 // Outer spacing is 8dp above row 0 and 8dp below the last row. A one-item list
                 // gets both, so there are 16dp in total around that row.
                 val padding = ScreenUtils.dpToPx(8F)
-                val position: Int = RecyclerView.K(view)
+                val position: Int = parent.getChildAdapterPosition(view)
                 if (position == 0) {
                     outRect.top = padding
                 }
@@ -97,12 +97,12 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
                 }
             }
         })
-        recycleView.k0(adapter)
+        recycleView.setAdapter(adapter)
         val data = menuConfig.items
         // Clearing before adding leaves the adapter holding exactly menuConfig.items, in order.
         adapter.items.clear()
         adapter.items.addAll(data)
-        adapter.u()
+        adapter.notifyDataSetChanged()
         adapter.listener = object : MenuDialogAdapter.OnItemClickListener {
             override fun onItemClick(index: Int, item: TextFlag) {
                 // The dialog is dismissed before the callback runs. A null style means a tap only

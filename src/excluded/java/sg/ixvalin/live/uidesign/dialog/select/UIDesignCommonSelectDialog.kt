@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.BaseListDialog
 import sg.cymeza.voicechat.DialogConfig
@@ -88,9 +88,9 @@ open class UIDesignCommonSelectDialog : BaseListDialog() {
         if (holder != null) {
             adapter.dialogHolder = holder
         }
-        recycleView.m0(LinearLayoutManager(context))
-        recycleView.l0(u())
-        recycleView.k0(adapter)
+        recycleView.setLayoutManager(LinearLayoutManager(context))
+        recycleView.setItemAnimator(DefaultItemAnimator())
+        recycleView.setAdapter(adapter)
         val data = selectConfig.showList
         val singleChoice = selectConfig.singleChoice
         // singleChoice must be set before the selection check below reads adapter.singleChoice.
@@ -127,7 +127,7 @@ open class UIDesignCommonSelectDialog : BaseListDialog() {
 
         adapter.items.clear()
         adapter.items.addAll(data)
-        adapter.u()
+        adapter.notifyDataSetChanged()
 
         val cancelText = selectConfig.cancelText
         // An empty cancelText hides the cancel button, and no click listener is attached to it.

@@ -6,8 +6,7 @@ import sg.cymeza.voicechat.apm.base.MonitorEvent
 class ExperimentalFeatureStat(
     private val data: Map<String, String>,
 ) : MonitorEvent(), MapConvertible {
-    override val title: String
-        get() = "ExperimentalFeatureStat"
+    override fun getTitle(): String = "ExperimentalFeatureStat"
 
     /**
      * Returned as given. No from_apm marker is added, unlike CrashStat.

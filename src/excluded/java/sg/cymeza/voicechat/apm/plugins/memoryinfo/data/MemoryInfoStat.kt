@@ -46,8 +46,7 @@ internal sealed class MemoryInfoStat(private val type: Int, private val _title: 
         return thisTime
     }
 
-    override val title: String
-        get() = _title
+    override fun getTitle(): String = _title
 
     abstract override fun toMap(): Map<String, String>
 }

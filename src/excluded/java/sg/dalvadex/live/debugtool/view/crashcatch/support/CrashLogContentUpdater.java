@@ -22,7 +22,7 @@ public final class CrashLogContentUpdater implements Runnable {
             // Stops at the first match.
             if(log.file == file) {
                 log.content = content;
-                fragment.adapter.u();
+                fragment.adapter.notifyDataSetChanged();
                 break;
             }
         }

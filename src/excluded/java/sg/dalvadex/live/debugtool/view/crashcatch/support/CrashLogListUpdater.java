@@ -20,6 +20,6 @@ public final class CrashLogListUpdater implements Runnable {
      */
     @Override public void run() {
         fragment.adapter.items = this.logs;
-        fragment.adapter.u();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

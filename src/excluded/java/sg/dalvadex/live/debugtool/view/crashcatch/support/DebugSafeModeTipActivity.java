@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import sg.cymeza.voicechat.BarcodeUtils;
 import sg.cymeza.voicechat.BaseActivity;
-import sg.cymeza.voicechat.FragmentManagerCompat;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.debug.R;
 
@@ -33,15 +32,15 @@ public class DebugSafeModeTipActivity extends BaseActivity {
         // by that tag gives null.
         findViewById(R.id.log).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                FragmentManagerCompat fm = s();
-                Fragment fragment = fm.s(CrashLogFragment.class.getName());
+                androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+                Fragment fragment = fm.findFragmentByTag(CrashLogFragment.class.getName());
                 if(fragment == null) {
                     fragment = new CrashLogFragment();
                 }
 
-                androidx.fragment.app.z ft = new androidx.fragment.app.z(fm);
-                ft.v(R.id.container, fragment, CrashLogFragment.class.getName());
-                ft.a(false);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.container, fragment, CrashLogFragment.class.getName());
+                ft.commit();
             }
         });
     }

@@ -7,8 +7,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.menu.c;
-import androidx.appcompat.view.menu.u;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class FilePathBar extends LinearLayout implements View.OnClickListe
             ArrayList<File> items = new ArrayList<>(path);
             OverflowMenuHelper menu = new OverflowMenuHelper(getContext(), menuButton);
 
-            u menuBuilder = menu.menu;
+            MenuBuilder menuBuilder = menu.menu;
             for (int i = 0, size = items.size(); i < size; i++) {
                 File displayFile = items.get(i);
                 String path1 = displayFile.getAbsolutePath();
@@ -78,18 +78,13 @@ public final class FilePathBar extends LinearLayout implements View.OnClickListe
                 }
                 // Item id and order are both the index into items, which is how a selected item
                 // maps back to its File.
-                menuBuilder.z(0, i, i, title);
+                menuBuilder.add(0, i, i, title);
             }
 
             menu.menuItemClickListener = new FilePreferenceClickListener(this, items);
             // Show the popup unless it is already showing; it needs an anchor view
-            c menuPopup = menu.menuPopup;
-            if (!menuPopup.y()) {
-                if (menuPopup.u == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                menuPopup.w(0, 0, false, false);
-            }
+            MenuPopupHelper menuPopup = menu.menuPopup;
+            menuPopup.show();
         }
     }
 

@@ -150,7 +150,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         // 1 is RecyclerView.VERTICAL, matching the grid's scroll direction.
         decoration.orientation = 1;
         decoration.reverseLayout = false;
-        this.recyclerView.e(decoration);
+        this.recyclerView.addItemDecoration(decoration);
         this.recyclerView.setAdapter(this.adapter);
         // Exactly one of the two backgrounds is visible, chosen by the current theme.
         root.findViewById(R.id.v_bg_1).setVisibility(ThemeUtils.IS_DARK ? View.GONE : View.VISIBLE);

@@ -19,8 +19,6 @@ class ModeChangeCollector<T>(
       provider::class.java.toString(),
       "regMultiMicModeChanged.collect $unit"
     )
-    GuestPkPlayService.onMicsModeOrSizeChanged(
-      serviceInstance
-    )
+    serviceInstance.onMicsModeOrSizeChanged()
   }
 }

@@ -13,7 +13,7 @@ class PkResultPoster(private val service: GuestPkPlayService) :
             event is IGuestPkPlayEvent.ShowDrawResultDialog
         ) {
             LogFacade.info(tag, "postPkResult emit =$event")
-            service.pkEvents.emit(event)
+            service.playEventFlow.emit(event)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.image.avatar.YYAvatar
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AlbumTabPresenter
@@ -152,7 +152,7 @@ internal class GuestPkTopContributorsDialog : BaseDialog<AlbumTabPresenter>() {
                 binding?.topContributorsList?.apply {
                     visibility = View.VISIBLE
                     layoutManager = LinearLayoutManager(this@GuestPkTopContributorsDialog.context, RecyclerView.VERTICAL, false)
-                    itemAnimator = u()
+                    itemAnimator = DefaultItemAnimator()
                     adapter = ContributorAdapter(this@GuestPkTopContributorsDialog.context, result)
                 }
             }

@@ -8,6 +8,6 @@ import android.widget.TextView
  */
 internal class TextColorUpdater(private val textView: TextView?) : () -> Unit {
     override fun invoke() {
-        textView?.setTextColor(GuestPkProgressView.textColor())
+        textView?.setTextColor(GuestPkProgressView.highlightColor)
     }
 }

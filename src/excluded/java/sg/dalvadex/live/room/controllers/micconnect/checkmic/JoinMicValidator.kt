@@ -21,7 +21,7 @@ class JoinMicValidator {
      * Evaluated once on first use, so the switch value is fixed for the lifetime of this instance.
      * Both update() and fetch() return immediately when it is false.
      */
-    private val enabled by lazy {
+    internal val enabled by lazy {
         OneTimeRemoteSwitch(
             overrideMinutes = 3,
             prefix = "ac44_",

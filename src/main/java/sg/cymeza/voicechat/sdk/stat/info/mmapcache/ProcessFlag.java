@@ -25,5 +25,15 @@ public enum ProcessFlag {
     public static final class ProcessFlagCompanion {
         public ProcessFlagCompanion() {
         }
+
+        /** The flag whose byte value is {@code value}, or null when none matches. */
+        public final ProcessFlag from(byte value) {
+            for (ProcessFlag flag : values()) {
+                if (flag.value == value) {
+                    return flag;
+                }
+            }
+            return null;
+        }
     }
 }

@@ -10,8 +10,7 @@ import sg.cymeza.voicechat.apm.base.MonitorEvent
  */
 sealed class HprofStat : MonitorEvent(), MapConvertible {
     /** MonitorEvent title. */
-    override val title: String
-        get() = "HprofStat"
+    override fun getTitle(): String = "HprofStat"
 
     abstract val id: Long
     /** Process uptime captured when the event is created. */

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.home.tab.home.widget.card
 
+import android.view.ViewGroup
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -70,7 +71,7 @@ class HomeHeaderTagCardView(
             val binding: HomeHeaderTagItemBinding
         ) : RecyclerView.ViewHolder(binding.root)
 
-        override fun f(holder: TagViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
             val tag = tags[position]
             holder.binding.run {
                 // Only tag id "0" uses name. Every other tag needs at least one lang2value entry,
@@ -90,7 +91,7 @@ class HomeHeaderTagCardView(
             }
         }
 
-        override fun h(parent: RecyclerView, viewType: Int): TagViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
             return HomeHeaderTagItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -102,22 +103,22 @@ class HomeHeaderTagCardView(
             }
         }
 
-        override fun x(): Int = tags.size
+        override fun getItemCount(): Int = tags.size
     }
 
     private fun initView() {
         binding.run {
             rvCard.run {
-                m0(ArcLayoutManager(cardWidth, cardHeight))
+                setLayoutManager(ArcLayoutManager(cardWidth, cardHeight))
 
-                k0(this@HomeHeaderTagCardView.adapter)
+                setAdapter(this@HomeHeaderTagCardView.adapter)
 
                 val snapHelper = r()
                 snapHelper.z(this)
 
-                y(object : RecyclerView.OnScrollListener() {
-                    override fun y(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        val layoutManager = recyclerView.o
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        val layoutManager = recyclerView.layoutManager
                         // 获取当前对齐到中心的卡片
                         snapHelper.x(layoutManager)?.apply {
                             // If layoutManager is null, the page falls back to DEFAULT_POSITION.
@@ -145,14 +146,14 @@ class HomeHeaderTagCardView(
                         }
                     }
 
-                    override fun z(newState: Int, recyclerView: RecyclerView) {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // Deferring the refresh to the idle state keeps a rebind from landing in
                         // the middle of a scroll.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // 在列表滑停时，再通知UI适配器刷新
                             if (pendingUpdate) {
                                 pendingUpdate = false
-                                this@HomeHeaderTagCardView.adapter.u()
+                                this@HomeHeaderTagCardView.adapter.notifyDataSetChanged()
                             }
                         }
                     }

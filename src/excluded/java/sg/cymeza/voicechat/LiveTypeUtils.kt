@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The current room's type codes for reports, under the name its callers use. */
+typealias LiveTypeUtils = RoomTypeInfo

@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Lets callers obtain a result registry without depending on a concrete host.
- */
-public interface ResultRegistryProvider {
-    androidx.activity.result.z getResultRegistry();
-}

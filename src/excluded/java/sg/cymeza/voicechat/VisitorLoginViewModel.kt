@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The login page's visitor view model: its loading state and channel choices. */
+typealias VisitorLoginViewModel = VisitorChannelViewModel

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The call session repository, whose tag the session pull logs use. */
+typealias WsCallSession = CallSessionRepository

@@ -1,0 +1,8 @@
+package sg.cymeza.voicechat
+
+import fi.iki.elonen.NanoHTTPD
+
+/**
+ * Subclasses turn a NanoHTTPD.IHTTPSession into a NanoHTTPD.Response.
+ */
+abstract class NanoHttpRequestHandler : Converter<NanoHTTPD.IHTTPSession, NanoHTTPD.Response>

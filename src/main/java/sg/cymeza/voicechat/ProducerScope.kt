@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>

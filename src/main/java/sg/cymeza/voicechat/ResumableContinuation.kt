@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat
+
+import kotlinx.coroutines.CancellableContinuation
+
+typealias ResumableContinuation<T> = CancellableContinuation<T>

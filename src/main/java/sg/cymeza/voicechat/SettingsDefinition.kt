@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The annotation that defines a settings interface: the same as [SettingAnnotationInfo]. */
+typealias SettingsDefinition = SettingAnnotationInfo

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/** Receives the result of a task that succeeded. */
+public interface SuccessCallback {
+    void onSuccess(Object result);
+}

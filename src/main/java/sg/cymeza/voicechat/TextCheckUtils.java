@@ -1,0 +1,11 @@
+package sg.cymeza.voicechat;
+
+/** Empty checks for text that may be null, through {@link TextChecks}. */
+public final class TextCheckUtils {
+    private TextCheckUtils() {
+    }
+
+    public static boolean isNotEmptyString(CharSequence s) {
+        return TextChecks.isNotEmptyString(s);
+    }
+}

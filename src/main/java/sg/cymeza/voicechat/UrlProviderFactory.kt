@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/** Makes the [UrlProvider] of one provider class. */
+abstract class UrlProviderFactory(val providerClass: Class<out UrlProvider>) {
+    abstract fun create0(): UrlProvider
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Iterator over a view group's direct children. */
+typealias ViewChildIterator = ViewGroupChildIterator
