@@ -28,6 +28,12 @@ APP_PACKAGES = ['sg.cymeza.voicechat.debug', 'sg.cymeza.voicechat.imchat', 'sg.c
 NEWER_ATTRS = ['lStar']
 
 
+def kotlin_metadata(module):
+    """Metadata version of a .kotlin_module; Kotlin 1.9 reads modules up to 2.0."""
+    n = int.from_bytes(module[:4], 'big')
+    return [int.from_bytes(module[4 + 4 * k:8 + 4 * k], 'big') for k in range(n)]
+
+
 def name_of(path):
     return re.sub(r'-\d[\w.\-]*\.aar$', '', os.path.basename(path))
 
@@ -41,7 +47,8 @@ def unpack(aar, res_root):
             if entry == 'classes.jar' or re.match(r'libs/[^/]+\.jar$', entry):
                 with z.open(entry) as raw, zipfile.ZipFile(raw) as jar:
                     for c in jar.namelist():
-                        if c.endswith('.class') and not c.startswith('META-INF/'):
+                        if c.endswith('.kotlin_module') and kotlin_metadata(jar.read(c)) <= [2, 0] \
+                                or c.endswith('.class') and not c.startswith('META-INF/'):
                             jar.extract(c, classes)
             elif entry.startswith('res/') or entry == 'AndroidManifest.xml':
                 z.extract(entry, res_root)

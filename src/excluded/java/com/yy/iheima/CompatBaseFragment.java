@@ -26,7 +26,7 @@ public class CompatBaseFragment<T extends AlbumTabPresenter> extends BaseFragmen
     }
 
     @Override
-    public final void onServiceReady() {
+    public final void onReady() {
         ServiceGlobals.removeServiceCallback(this);
         if (getActivity() != null) {
             onRestoreState(savedState);

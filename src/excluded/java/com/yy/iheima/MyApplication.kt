@@ -37,7 +37,8 @@ import java.lang.reflect.Proxy
 import java.util.ArrayList
 import java.util.HashSet
 
-import sg.cymeza.voicechat.ActivityLifecycleTracker
+import rx.plugins.RxJavaHooks
+
 import sg.cymeza.voicechat.ActivityResumeChecker
 import sg.cymeza.voicechat.ActivityStackTracker
 import sg.cymeza.voicechat.AmsInvocationHandler
@@ -111,7 +112,7 @@ import sg.cymeza.voicechat.HostDelegateHolder
 import sg.cymeza.voicechat.InitTask
 import sg.cymeza.voicechat.InitTask4
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.ItemSelectionCallback
+import sg.cymeza.voicechat.SettingsConfigProvider
 import sg.cymeza.voicechat.LaunchMarkListener
 import sg.cymeza.voicechat.LaunchTimingLog
 import sg.cymeza.voicechat.LaunchTimings
@@ -155,16 +156,17 @@ import sg.cymeza.voicechat.ProtocolHandlerImpl
 import sg.cymeza.voicechat.ProviderHolder
 import sg.cymeza.voicechat.ProxyManager
 import sg.cymeza.voicechat.PushMsgDbUtil
-import sg.cymeza.voicechat.QueuedWorkHook
-import sg.cymeza.voicechat.QueuedWorkHookApi26
-import sg.cymeza.voicechat.QueuedWorkHookApi31
+import sg.cymeza.voicechat.HookModule
+import sg.cymeza.voicechat.QueuedWorkHook2
+import sg.cymeza.voicechat.QueuedWorkHook4
 import sg.cymeza.voicechat.QueuedWorkHookApi31Compat
+import sg.cymeza.voicechat.QueuedWorkHookCheck
+import sg.cymeza.voicechat.ReProxyListener
 import sg.cymeza.voicechat.ReflectFinalModifier
 import sg.cymeza.voicechat.RemoteErrorChecker
 import sg.cymeza.voicechat.RenderThreadChecker
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomServiceCallbacks
-import sg.cymeza.voicechat.RxPlugins
 import sg.cymeza.voicechat.ScheduleUtils
 import sg.cymeza.voicechat.ScreenChangeRegister
 import sg.cymeza.voicechat.SdkVersionChecker
@@ -230,7 +232,6 @@ import sg.dalvadex.live.performance.crash.CrashProtectionStarter
 import sg.dalvadex.live.performance.crash.CrashReportModuleInstaller
 import sg.dalvadex.live.performance.crash.IdleHandlerInstaller
 import sg.dalvadex.live.room.RoomConfig
-import sg.dalvadex.live.room.RoomUiGlobals
 
 class MyApplication : Application(), ConfigurableApplication {
     companion object {
@@ -441,7 +442,7 @@ class MyApplication : Application(), ConfigurableApplication {
         // callbacks. It relies on `instance` set in attachBaseContext.
         if (!HookFlag.created) {
             HookFlag.created = true
-            PackLinker.loadListener = HookFlag.loadListener
+            PackLinker.errorListener = HookFlag.loadListener
             instance.registerActivityLifecycleCallbacks(PackLinkerCallbacks())
         }
         super.onCreate()
@@ -527,10 +528,10 @@ class MyApplication : Application(), ConfigurableApplication {
             MediaSdkHookInstaller.installSdkHooks()
         }
 
-        ProxyManager.host = "proxy.service.example"
-        ProxyManager.ipList = ""
-        ProxyManager.extra = ""
-        ProxyManager.token = ""
+        ProxyManager.proxyHost = "proxy.service.example"
+        ProxyManager.proxyIp1 = ""
+        ProxyManager.proxyIp2 = ""
+        ProxyManager.proxyIp3 = ""
 
         // -1 means no environment has been stored; the fallback key is then parsed from "0". The
         // loop does not stop at a match, so if two configs share a key the last one wins. No match
@@ -556,9 +557,9 @@ class MyApplication : Application(), ConfigurableApplication {
         val nativeLibrary = nativeLibraries[0]
         if (nativeLibrary != null) {
             synchronized(nativeLibrary) {
-                if (!nativeLibrary.loaded) {
+                if (!nativeLibrary.running) {
                     try {
-                        nativeLibrary.loaded = true
+                        nativeLibrary.running = true
                     } catch (e: NativeLoadFailException) {
                     }
                 }
@@ -618,7 +619,7 @@ class MyApplication : Application(), ConfigurableApplication {
                 )
                 val backgroundExecutor = AppExecutors.get().backgroundExecutor()
                 NimbusExecutorHolder.executor = backgroundExecutor
-                inlineFunctionBase.enabled = NimbusCloudConfig.nimbusAsyncLoad
+                inlineFunctionBase.enabled = NimbusCloudConfig.asyncLoad
                 inlineFunctionBase.resourceCacheEnabled = NimbusCloudConfig.resourceCache
                 inlineFunctionBase.useSecurityJsBridge = useSecurityJsBridge
                 inlineFunctionBase.webProfileEnabled =
@@ -627,7 +628,7 @@ class MyApplication : Application(), ConfigurableApplication {
                 inlineFunctionBase.whiteListOnlyJudgeCurrentUrl = whiteListOnlyJudgeCurrentUrl
 
                 // The WebView pool is enabled only below API 23, even when the cloud flag is on.
-                if (NimbusCloudConfig.webviewPoolEnabled) {
+                if (NimbusCloudConfig.webviewPool) {
                     if (Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
                         val resourceUtils = ResourceUtils()
                         inlineFunctionBase.webViewPoolEnabled = true
@@ -654,7 +655,7 @@ class MyApplication : Application(), ConfigurableApplication {
                     NimbusSdkInitHelper.initNimbus(app)
                 }
             } catch (e: Throwable) {
-                LogFacade.errorWithThrowable("NimbusSDKInitHelper", "failed: " + e.message, e)
+                LogFacade.error("NimbusSDKInitHelper", "failed: " + e.message, e)
                 throw e
             }
         }
@@ -711,15 +712,15 @@ class MyApplication : Application(), ConfigurableApplication {
         // install().
         if (!HookState.queuedWorkHooked) {
             val sdkInt = Build.VERSION.SDK_INT
-            val queuedWorkHook: QueuedWorkHook
+            val queuedWorkHook: HookModule
             if (sdkInt > 30) {
                 CrashInitializer.init(AppContextHolder.getContext())
                 if (hookV2Enabled) {
-                    val hook = QueuedWorkHookApi31()
+                    val hook = QueuedWorkHook4()
                     queuedWorkHook = hook
-                    val callback = QueuedWorkHookApi31.Callback(hook)
-                    hook.callback = callback
-                    hook.finishers = PendingFinisherList(callback)
+                    val callback = ReProxyListener(hook)
+                    hook.reProxyListener = callback
+                    hook.pendingFinishers = PendingFinisherList(callback)
                     hook.hooked = false
                 } else {
                     val hook = QueuedWorkHookApi31Compat()
@@ -730,11 +731,11 @@ class MyApplication : Application(), ConfigurableApplication {
                 }
             } else if (sdkInt >= 26) {
                 CrashInitializer.init(AppContextHolder.getContext())
-                val hook = QueuedWorkHookApi26()
+                val hook = QueuedWorkHook2()
                 queuedWorkHook = hook
-                val callback = QueuedWorkHookApi26.Callback(hook)
-                hook.finishers = PendingFinisherList(callback)
-                hook.workList = PendingWorkList(callback)
+                val callback = QueuedWorkHookCheck(hook)
+                hook.pendingFinishers = PendingFinisherList(callback)
+                hook.pendingWork = PendingWorkList(callback)
                 hook.hooked = false
             } else {
                 queuedWorkHook = NoOpQueuedWorkHook()
@@ -769,7 +770,7 @@ class MyApplication : Application(), ConfigurableApplication {
         }
         if (isMainProcess) {
             val application = StartupApp.application
-            val handler = ThreadHandlers.workHandler()
+            val handler = ThreadHandlers.getOtherHandler()
             WatchDog.application = application
             WatchDog.handler = handler
             val watchDog = WatchDog.getInstance()
@@ -821,12 +822,12 @@ class MyApplication : Application(), ConfigurableApplication {
             SecuritySdk.init(application)
             ExchangeKeyConfig.protoLevel = 1
             ExchangeKeyConfig.clientVersion = AppInfo2.versionCode()
-            ExchangeKeyConfig.context = AppContextHolder.getContext()
+            ExchangeKeyConfig.appContext = AppContextHolder.getContext()
             val currentEnvKey = EnvUtil.currentEnv.envKey
             if (currentEnvKey != -2 && currentEnvKey != 5 && currentEnvKey != 6) {
                 // Reading `loaded` forces TcpNativeExchangeKeyImpl's class initialisation; the
                 // value itself is discarded.
-                TcpNativeExchangeKeyImpl.loaded
+                TcpNativeExchangeKeyImpl.firstRun
             } else {
                 SignUtil.setTestEnv()
             }
@@ -836,9 +837,9 @@ class MyApplication : Application(), ConfigurableApplication {
             )
         }
 
-        for (protector in CrashProtectionModule.modules) {
-            if (protector.shouldEnable()) {
-                protector.enable()
+        for (protector in CrashProtectionModule.primaryHooks) {
+            if (protector.isEnabled()) {
+                protector.install()
             }
         }
         SettingsManager2.setListenerEnabled(CrashProtectionStarter(), false)
@@ -867,11 +868,11 @@ class MyApplication : Application(), ConfigurableApplication {
         GlobalHandlerRegistry.InstanceHolder.INSTANCE.handler = DefaultGlobalHandler()
 
         if (IntParser.isServiceProcess) {
-            val liveTag = LiveModuleInitializer.TAG
+            val liveTag = LiveModuleInitializer.logTag
             YYLog.info(liveTag, "enter initInServiceProcess")
-            LiveModuleInitializer.init(false)
+            LiveModuleInitializer.initConfig(false)
             val roomCallbacks = RoomServiceCallbacks()
-            YYLog.info(RoomUiGlobals.TAG, "initServiceProcess.")
+            YYLog.info(RoomConfig.TAG_ROOM, "initServiceProcess.")
             RoomConfig.serviceCallbacks = roomCallbacks
             YYLog.info(liveTag, "exit initInServiceProcess")
         }
@@ -943,10 +944,10 @@ class MyApplication : Application(), ConfigurableApplication {
                     "initFoldableUtil() called, validator type = " + RotyLiveSettings.foldableDeviceStateValidator()
                 )
                 if (RotyLiveSettings.foldableDeviceStateValidator() == 0) {
-                    FoldableDeviceUtil.validator = FoldableStateValidator.DefaultValidator()
+                    FoldableDeviceUtil.validator = FoldableStateValidator.SystemValidator()
                     application.registerActivityLifecycleCallbacks(FoldableActivityCallbacks())
                 } else {
-                    FoldableDeviceUtil.validator = FoldableStateValidator.CustomValidator()
+                    FoldableDeviceUtil.validator = FoldableStateValidator.ResolutionValidator()
                     application.registerActivityLifecycleCallbacks(FoldableConfigCallbacks())
                 }
             }
@@ -976,21 +977,21 @@ class MyApplication : Application(), ConfigurableApplication {
             val storageFilter = IntentFilter()
             storageFilter.addAction("android.intent.action.DEVICE_STORAGE_LOW")
             storageFilter.addAction("android.intent.action.DEVICE_STORAGE_OK")
-            AppContextHolder.getContext().registerReceiver(StorageInfoCollector.receiver, storageFilter)
+            AppContextHolder.getContext().registerReceiver(StorageInfoCollector.storageReceiver, storageFilter)
         }
 
         // Per-process WebView data directories need API 28+. WebView.setDataDirectorySuffix must
         // be called before the process first uses a WebView, so this has to stay early in startup.
         val dirProvider = WebViewDirProvider(StartupApp.application)
         val suffixSupported = Build.VERSION.SDK_INT >= 28
-        dirProvider.supported = suffixSupported
+        dirProvider.isConfigured = suffixSupported
         if (suffixSupported) {
             var suffix = dirProvider.processSuffix.value as String?
             if (WebViewDirConfig.useDefaultDir) {
                 suffix = null
             }
-            dirProvider.suffix = suffix
-            val path = dirProvider.getDataDir(suffix).path
+            dirProvider.dirSuffix = suffix
+            val path = dirProvider.getWebViewDir(suffix).path
             val lockFile = File(path, "webview_data.lock")
             // tryLock is only a probe; the lock is released at once. If another process holds
             // webview_data.lock, the pid is appended so this process gets its own directory. For
@@ -1008,19 +1009,19 @@ class MyApplication : Application(), ConfigurableApplication {
                     }
                 }
                 if (lockedByOther) {
-                    dirProvider.locked = true
-                    dirProvider.suffix = dirProvider.suffix + ":" + Process.myPid()
+                    dirProvider.isSuffixApplied = true
+                    dirProvider.dirSuffix = dirProvider.dirSuffix + ":" + Process.myPid()
                 }
             } catch (e: Exception) {
             }
-            val currentSuffix = dirProvider.suffix
+            val currentSuffix = dirProvider.dirSuffix
             // A null or empty suffix keeps the default data directory.
             if (currentSuffix != null && currentSuffix.length != 0) {
                 WebView.setDataDirectorySuffix(currentSuffix)
             }
             AppExecutors.get().execute(TaskType.IO, WebViewDirTask(dirProvider, 4))
         }
-        if (dirProvider.supported) {
+        if (dirProvider.isConfigured) {
             AppExecutors.get().executeDelayed(TaskType.IO, 30000L, DelayedWebViewDirTask(dirProvider, 4))
         }
 
@@ -1052,9 +1053,9 @@ class MyApplication : Application(), ConfigurableApplication {
         // reports support.
         if (Build.VERSION.SDK_INT >= 35) {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectUnsafeIntentLaunch().build())
-            if (!EdgeToEdgeManager.installed && EdgeToEdgeUtils.isSupported(this)) {
-                registerActivityLifecycleCallbacks(EdgeToEdgeManager.Callbacks())
-                EdgeToEdgeManager.installed = true
+            if (!EdgeToEdgeManager.initialized && EdgeToEdgeUtils.isEdgeToEdgeEnforced(this)) {
+                registerActivityLifecycleCallbacks(EdgeToEdgeManager.ActivityCallbacks())
+                EdgeToEdgeManager.initialized = true
                 LogFacade.info("EdgeToEdge", "install done.")
             }
         }
@@ -1083,7 +1084,7 @@ class MyApplication : Application(), ConfigurableApplication {
                     "trimming cache ratio:" + eventMode.suggestedTrimRatio
                 )
                 instance2.trimmables.forEach {
-                    it?.onTrim(eventMode)
+                    it?.trim(eventMode)
                 }
             }
         }
@@ -1237,8 +1238,8 @@ class MyApplication : Application(), ConfigurableApplication {
         }
 
         if (AppContextHolder.debugMode) {
-            RxPlugins.onObservableCreateHook = SingleToObservableFunc()
-            RxPlugins.onObservableSubscribeHook = ObservableSubscribeHook()
+            RxJavaHooks.setOnObservableCreate(SingleToObservableFunc())
+            RxJavaHooks.setOnObservableStart(ObservableSubscribeHook())
         }
 
         if (DebugFlags.enabled) {
@@ -1286,7 +1287,7 @@ class MyApplication : Application(), ConfigurableApplication {
         ScheduleUtils.logDebug("startPreLoadTask,start------------")
         val context = AppContextHolder.getContext()
         SettingsManager2.debug = DebugFlags.enabled
-        val configProvider = ItemSelectionCallback(context)
+        val configProvider = SettingsConfigProvider(context)
         val backgroundExecutor = AppExecutors.get().backgroundExecutor()
         SettingsManager2.configProvider = configProvider
         // A null background executor skips the settings preload.
@@ -1366,7 +1367,7 @@ class MyApplication : Application(), ConfigurableApplication {
         val serviceProvider = AppServiceProvider()
         AppContextHolder5.application = app
         AppContextHolder5.config = hostConfig
-        AppContextHolder5.debug = debugMode
+        AppContextHolder5.debugMode = debugMode
         HostDelegateHolder.delegate = hostDelegate
         AppContextHolder5.serviceProvider = serviceProvider
         // These casts throw ClassCastException if the provider's lazies hold other types.
@@ -1375,7 +1376,7 @@ class MyApplication : Application(), ConfigurableApplication {
 
         // The tracker starts with no started activities and assumes the app is in the foreground
         // until callbacks say otherwise.
-        val lifecycleTracker: ActivityLifecycleTracker = ForegroundTracker()
+        val lifecycleTracker = ForegroundTracker()
         lifecycleTracker.startedActivities = HashSet()
         lifecycleTracker.inForeground = true
         AppContextHolder5.getApplication().registerActivityLifecycleCallbacks(lifecycleTracker)

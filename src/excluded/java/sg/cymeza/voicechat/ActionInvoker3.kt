@@ -59,8 +59,8 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
         val state = p1 as CommonState
         if (state is CommonState.Visible) {
           val host = (component.view as ComponentWrapper).getHost()
-          if (host is BaseRequest) {
-            // Progress is shown only when the host is a BaseRequest; otherwise a Visible state
+          if (host is CompatBaseActivity<*>) {
+            // Progress is shown only when the host is a CompatBaseActivity; otherwise a Visible state
             // does nothing.
             host.showProgress(R.string.a5f)
           }

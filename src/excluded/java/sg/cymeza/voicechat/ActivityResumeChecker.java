@@ -11,7 +11,7 @@ public final class ActivityResumeChecker extends ActivityLifecycleAdapter {
     public final void onActivityResumed(Activity activity) {
         // Registers once, on the first resume of an activity other than MainActivity.
         if (!ChannelRegistrar.registered && !(activity instanceof MainActivity)) {
-            ChannelRegistrar.register(AppContextHolder2.getContext(), 1);
+            ChannelRegistrar.register(AppContextHolder.getContext(), 1);
             ChannelRegistrar.registered = true;
         }
         // One-shot either way: if that first activity is MainActivity, this never registers.

@@ -10,7 +10,7 @@ class AppConfigUpdateCallback : SettingsTask {
      * Copies the current setting values into preferences and SettingsStore. The ab flag report and
      * HEVC setup run even when the settings are not initialized.
      */
-    override fun onConfigUpdated() {
+    override fun onChanged() {
         LogFacade.info("RotyLiveConfigInitHelper", "config updaze call back")
         // The toast shows only when both debug flags are on.
         if (DebugNotifier.enabled && IntParser.updateToastEnabled) {
@@ -19,7 +19,7 @@ class AppConfigUpdateCallback : SettingsTask {
         // Without an initialized SettingsManager2, no preference is written and the SettingsStore
         // fields keep their previous values.
         if (SettingsManager2.isInitialized()) {
-            val settings: RotyLiveAppConfigSettings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
+            val settings: RotyLiveAppConfigSettings = SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java)
             val apmMemoryConfig = settings.getApmMemoryConfig()
             // Every value gets its own editor and apply(), and apply() writes to disk
             // asynchronously.
@@ -65,7 +65,7 @@ class AppConfigUpdateCallback : SettingsTask {
             PrefsFactory.getPrefs("app_status").edit().putInt("key_black_device_fallback_config", blackDeviceFallbackConfig).apply()
             PrefWriter.write(settings.getPrivacyCountryConfig(), "app_status", "key_privacy_country_config")
             // This flag is held only in memory on SettingsStore and is not persisted here.
-            SettingsStore.startUpWorkManagerVisible = settings.isStartUpWorkManagerVisible()
+            SettingsStore.isStartUpWorkManagerVisible = settings.isStartUpWorkManagerVisible()
             // Startup thread settings go to the separate "launch_pref" file, not to "app_status",
             // so readers must open that file.
             PrefWriter.write(settings.startUpOptimizeThreadCount(), "launch_pref", "key_thread_pool_count_optimize")
@@ -94,7 +94,7 @@ class AppConfigUpdateCallback : SettingsTask {
             PrefWriter.write(settings.getIpcCacheConfig(), "BinderHookConfig", "ipc_cache_config")
             val mRefershEnable = settings.getEnabledFPS()
             // The FPS monitor switch is held in memory only.
-            SettingsStore.enableFpsMonitor = mRefershEnable
+            SettingsStore.enableFPSMonitor = mRefershEnable
         }
         LiveReportHelper.reportAbFlags()
         // HEVC setup runs on a background task. setHevcEnabled follows initSettings so that it

@@ -15,8 +15,33 @@ public final class AppContextHolder {
      */
     public static boolean skipDefaultSinks;
 
+    /**
+     * The base context, set in attachBaseContext before the Application itself is usable.
+     */
+    public static Context context;
+
+    public static boolean debugMode;
+
+    public static boolean testBuild;
+
+    public static boolean verboseLog;
+
+    /**
+     * Whether a target of API 35 reads the theme's edge-to-edge opt-out, unless the check is skipped.
+     */
+    public static boolean isEdgeToEdgeCheckEnabled = true;
+
+    public static boolean isEdgeToEdgeCheckSkipped;
+
+    /**
+     * The Application once set; before that, the base context from attachBaseContext.
+     */
     public static Context getContext() {
-        return application;
+        return application != null ? application : context;
+    }
+
+    public static Context getApplication() {
+        return getContext();
     }
 
     public static Context get() {

@@ -57,7 +57,7 @@ public final class AppStateTracker {
 
     public static final AppStateTracker INSTANCE;
 
-    public AppStateTracker$LifecycleCallback listener;
+    public ActivityTracker4 listener;
 
     public String currentActivityName;
 

@@ -23,7 +23,7 @@ public final class AppStringResolver implements Lookup.StringResolver {
     }
 
     @Override
-    public final int resolve(String permission) {
+    public final int lookup(String permission) {
 
         MyApplication app2 = this.app;
 

@@ -4,14 +4,32 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.TypedArray
 import android.graphics.RectF
+import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 object AppUtils3 : ValueProvider3 {
 
     var callback: StatsReporter? = null
+
+    /** Whether the bound service still holds a valid visitor session; false when unbound or on a binder error. */
+    val isVisitorMode: Boolean
+        get() = try {
+            ServiceGlobals.getConfig()?.isVisitorServiceValid == true
+        } catch (e: Exception) {
+            false
+        }
+
+    /** Restarts the main screen in visitor mode 1 (login page) from [activity], or from the current activity. */
+    fun enterVisitorMode(activity: Activity?) {
+        val host = activity ?: AppContext2.getCurrentActivity() ?: return
+        val extras = Bundle()
+        extras.putInt("extra_visitor_mode", 1)
+        MainActivity.startMainUiAfterLogoutForVisitor2(host, extras)
+    }
 
     /**
      * 通过反射把 Activity 的屏幕方向清掉

@@ -30,7 +30,7 @@ class AsyncTimeoutSource(timeout: SourceTimeout, source: RawSource) :
         return result
     }
 
-    override fun timeout(): Timeout2 {
+    override fun timeout(): okio.Timeout {
         return timeout
     }
 

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import android.os.Bundle;
 
 public abstract class BaseErrorActivity extends AbstractTaskHandler {
-    public abstract void onTaskResult(int i, Bundle bundle);
+    public abstract void switchFragment(int opType, Bundle bundle);
 
     public final void showDefaultError() {
         showError(R.string.ug);

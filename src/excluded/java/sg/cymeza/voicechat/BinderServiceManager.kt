@@ -50,12 +50,12 @@ class BinderServiceManager {
             if (cachedProxy == null) {
                 try {
                     // The bridge is the YYGlobals implementation, which asks the global service fetcher.
-                    this.bridge as YYGlobals.Bridge
+                    val fetcher = this.bridge as ServiceFetcher
                     var binder: IBinder? = null
                     try {
                         // A RemoteException is logged and then handled like an unregistered
                         // service, since binder stays null.
-                        binder = YYGlobals.sServiceFetcher.getService(interfaceName)
+                        binder = fetcher.getService(interfaceName)
                     } catch (e: RemoteException) {
                         YYLog.error("YYGlobals", "sServiceFetcher getService e:$e")
                     }

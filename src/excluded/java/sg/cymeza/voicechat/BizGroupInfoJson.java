@@ -2,17 +2,21 @@ package sg.cymeza.voicechat;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import okhttp3.MediaType;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class BizGroupInfoJson {
-    public static final y47 JSON_MEDIA_TYPE;
-    public static final LazyValue groupsLazy;
+    public static final MediaType JSON_MEDIA_TYPE;
+    public static final Lazy<List<ABModelConfig>> groupsLazy;
 
     static {
-        JSON_MEDIA_TYPE = y47.x("application/json");
+        JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
-        groupsLazy = LazyFactory.lazy(new ProvidedValueSupplier(0));
+        groupsLazy = LazyKt.lazy(new ProvidedValueSupplier(0));
     }
 
     /**
@@ -23,9 +27,9 @@ public final class BizGroupInfoJson {
         JSONArray json = new JSONArray();
 
         try {
-            for (ABModelConfig group : (List<ABModelConfig>) groupsLazy.getValue()) {
+            for (ABModelConfig group : groupsLazy.getValue()) {
                 JSONObject item = new JSONObject();
-                item.put("bizType", group.bizType);
+                item.put("bizType", group.getBizType());
                 item.put("groupInfoList", group.toJsonArray());
                 json.put(item);
             }

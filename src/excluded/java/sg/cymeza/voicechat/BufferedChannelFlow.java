@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class BufferedChannelFlow<T> extends ChannelFlowProducer<T, T> {
     // Set bits in the last argument select the default value of the matching parameter
-    public BufferedChannelFlow(FlowSource element, FlowContext context, int capacity, BufferOverflow bufferOverflow, int additionalCapacity) {
+    public BufferedChannelFlow(kotlinx.coroutines.flow.Flow element, FlowContext context, int capacity, BufferOverflow bufferOverflow, int additionalCapacity) {
         // Example: mask 6 uses capacity -3 and an empty context but keeps the given
         // bufferOverflow.
         super(
@@ -34,7 +34,7 @@ public final class BufferedChannelFlow<T> extends ChannelFlowProducer<T, T> {
 
 
     @Override
-    public final FlowSource<T> dropChannelOperators() {
+    public final kotlinx.coroutines.flow.Flow<T> dropChannelOperators() {
         // Returns the upstream flow, leaving out this buffering.
         return flow;
     }
@@ -45,7 +45,7 @@ public final class BufferedChannelFlow<T> extends ChannelFlowProducer<T, T> {
         return new BufferedChannelFlow<>(capacity, context, bufferOverflow, flow);
     }
 
-    public BufferedChannelFlow(int capacity, CoroutineContext context, BufferOverflow bufferOverflow, FlowSource element) {
+    public BufferedChannelFlow(int capacity, CoroutineContext context, BufferOverflow bufferOverflow, kotlinx.coroutines.flow.Flow element) {
         super(capacity, context, bufferOverflow, element);
     }
 }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import kotlin.Unit;
 
-public interface ChannelSink<T> extends FlowSource<T>, SuspendingEmitter<T> {
+public interface ChannelSink<T> extends kotlinx.coroutines.flow.Flow<T>, SuspendingEmitter<T> {
 
     public abstract void close();
 

@@ -9,17 +9,24 @@ import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.alert.CommonAlertDialog
 
 class CommonAlertBuilder {
-    private var dismissable: Boolean = false
-    private var cancelable = true
-    private var title: String? = null
-    private val titleColor = AppUtils.getColor(R.color.a3u)
-    private var description: CharSequence? = null
-    private val descriptionColor = AppUtils.getColor(R.color.a3w)
-    private val gravity = Gravity.START or Gravity.LEFT
-    private val buttonActions = mutableMapOf<UIDesignCommonButton, AlertButtonAction?>()
-    private var host: AlertHost? = null
+    var dismissable: Boolean = false
+    var cancelable = true
+    var title: String? = null
+    val titleColor = ResourceHelper.getColor(R.color.a3u)
+    var description: CharSequence? = null
+    val descriptionColor = ResourceHelper.getColor(R.color.a3w)
+    val descriptionGravity = Gravity.START or Gravity.LEFT
+    val buttonActions = mutableMapOf<UIDesignCommonButton, Action3?>()
+    var host: AlertHost? = null
+    private var cancelBtnVisible = false
 
-    private var view: View? = null
+    var customView: View? = null
+
+    /** The optional check row: its text, its initial state, and what runs on a toggle and on dismissal. */
+    var additionalConditionDescription: CharSequence? = null
+    var additionalConditionSelected = false
+    var additionalConditionOnClick: Action3? = null
+    var additionalConditionSelectedHandler: ((Boolean) -> Unit)? = null
 
     fun setTitle(title: String) {
         this.title = title
@@ -27,6 +34,20 @@ class CommonAlertBuilder {
 
     fun setDescription(description: CharSequence) {
         this.description = description
+    }
+
+    fun isCancelBtnVisible(): Boolean = cancelBtnVisible
+
+    fun addAdditionalConditionDescription(): CharSequence? = additionalConditionDescription
+
+    fun addAdditionalConditionSelected(): Boolean = additionalConditionSelected
+
+    fun addAdditionalConditionOnClickAction() {
+        additionalConditionOnClick?.execute()
+    }
+
+    fun addAdditionalConditionSelectedHandler(selected: Boolean) {
+        additionalConditionSelectedHandler?.invoke(selected)
     }
 
     /**
@@ -37,21 +58,21 @@ class CommonAlertBuilder {
     }
 
     fun addButton(
-        context: Context?,
-        @StyleRes style: Int,
-        text: String?,
-        action: AlertButtonAction?,
+        activity: Context?,
+        @StyleRes flag: Int,
+        title: String?,
+        listener: Action3?,
     ) {
         // Without a context or text, the button is not added.
-        if (context == null || text == null) return
+        if (activity == null || title == null) return
         // Each call keys a new button, so none replaces another, and mutableMapOf keeps the order
         // of addition.
-        buttonActions[UIDesignCommonButton(context, style).apply {
-            setText(text)
+        buttonActions[UIDesignCommonButton(activity, flag).apply {
+            setText(title)
             // 20 dp of padding on the left and right; full width and 48 dp high.
             setPadding(dpToPx(20f), 0, dpToPx(20f), 0)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 dpToPx(48f).toInt())
-        }] = action
+        }] = listener
     }
 }

@@ -36,7 +36,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
 import sg.cymeza.voicechat.core.base.CommonDialog
-import sg.cymeza.voicechat.core.base.CommonDialogBuilder
+import sg.cymeza.voicechat.core.base.DialogBuilder as CommonDialogBuilder
 import sg.cymeza.voicechat.core.base.IBaseDialog
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
@@ -96,14 +96,14 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         // Re-schedules itself while the app process is still in the foreground
         @JvmField
-        val backgroundCheckTask: Runnable = Runnable {
+        val backgroundCheckTask: Runnable = object : Runnable { override fun run() {
             try {
                 val activityManager = AppContext2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val processes = activityManager.runningAppProcesses
                 if (processes == null) {
                     ForegroundClientBridge.setForeground(false)
                     updateForegroundState(false)
-                    return@Runnable
+                    return
                 }
 
                 val packageName = AppContext2.getContext().packageName
@@ -113,10 +113,10 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
                         val subscription = AppExecutors.getInstance().schedule(
                             TaskType.BACKGROUND,
                             300000L,
-                            backgroundCheckTask
+                            this
                         )
                         backgroundTaskHolder.add(subscription)
-                        return@Runnable
+                        return
                     }
                 }
 
@@ -124,7 +124,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
                 updateForegroundState(false)
             } catch (ignored: Exception) {
             }
-        }
+        } }
 
         /**
          * Returns the ordinal of visitor or user depending on the current login state.
@@ -170,9 +170,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         @JvmStatic
         fun updateForegroundState(foreground: Boolean) {
-            HttpStatManager.setForeground(foreground)
-            TitanSdkHost.Holder.INSTANCE.setForeground(foreground)
-            ForegroundStateHolder.instance.value.foreground = foreground
+            HttpStatManager.setBackground(!foreground)
+            TitanSdkHost.Holder.INSTANCE.onForegroundChanged(foreground)
+            ForegroundNetworkInfoProvider.factory.mForeground = foreground
         }
 
         @JvmStatic
@@ -182,16 +182,18 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     }
 
     var captureEnabled = false
+    @JvmField
     var finishing = false
     var resumed = false
     var instanceStateSaved = false
     var kickedOff = false
-    var pendingCallback: PermissionHelper.PermissionCallback? = null
+    @JvmField
+    var pendingCallback: PermissionHelper3.PermissionCallback? = null
     var pendingResult: ActivityResultHolder? = null
 
     @JvmField
-    var progressDialog: CommonDialog? = null
-    var alertDialog: CommonDialog? = null
+    var progressDialog: CommonDialog<*>? = null
+    var alertDialog: CommonDialog<*>? = null
     var cleanedUp = false
 
     @JvmField
@@ -199,9 +201,10 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val activityResultLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    @JvmField
+    val mediaPermissionReqLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { result -> MediaPermissionHandler(this).onPermissionResult(result) }
+    ) { result -> MediaPermissionHandler(this).onActivityResult(result) }
 
     val kickOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -230,12 +233,14 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
                 onKickOff(data, role, deviceExtData, accountExtData)
 
-                AppEventBus.getDefault().post(ObjectCacheBean(null))
+                AppEventBus.get("sg.cymeza.voicechat.action.KICKOFF").post(role)
                 AccountCache.clear()
                 val cm = CookieManager.getInstance()
                 cm.removeAllCookies(null)
                 cm.flush()
-                DeepLinkUtil.reset()
+                DeepLinkUtil.cachedDeepLink = null
+                DeepLinkUtil.cachedSource = null
+                DeepLinkUtil.cachedTimestamp = null
                 val userDataHolder = MultiUserDataHolder.getInstance()
                 userDataHolder.cache.entries.clear()
                 UserDataStore.reset()
@@ -292,11 +297,11 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         try {
             getProgressDialog().setCancelable(false)
-            (getProgressDialog() as CommonDialog).setMessage(getText(ui))
+            (getProgressDialog() as CommonDialog<*>).setMessage(getText(ui))
             if (dimAmount >= 0.0f && dimAmount < 1.0f) {
-                (getProgressDialog() as CommonDialog).innerDialog.window.setDimAmount(dimAmount)
+                (getProgressDialog() as CommonDialog<*>).dialog?.window?.setDimAmount(dimAmount)
             }
-            (getProgressDialog() as CommonDialog).show(supportFragmentManager)
+            (getProgressDialog() as CommonDialog<*>).show(supportFragmentManager)
         } catch (ignored: Exception) {
         }
     }
@@ -314,14 +319,14 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         try {
             getProgressDialog().setCancelable(cancelable0)
-            val dialog = getProgressDialog() as CommonDialog
+            val dialog = getProgressDialog() as CommonDialog<*>
             val builder = dialog.builder
             builder.canceledOnTouchOutsideSet = true
             builder.canceledOnTouchOutside = cancelableTouchOutside
             dialog.dialog?.setCanceledOnTouchOutside(cancelableTouchOutside)
-            (getProgressDialog() as CommonDialog).setMessage(message)
-            (getProgressDialog() as CommonDialog).onDismissListener = listener
-            (getProgressDialog() as CommonDialog).show(supportFragmentManager)
+            (getProgressDialog() as CommonDialog<*>).setMessage(message)
+            (getProgressDialog() as CommonDialog<*>).onDismissListener = listener
+            (getProgressDialog() as CommonDialog<*>).show(supportFragmentManager)
         } catch (ignored: Exception) {
         }
     }
@@ -332,7 +337,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
      * The foreground state is pushed even when the activity is finishing.
      */
     final override fun onReady() {
-        ServiceGlobals.removeReadyListener(this)
+        ServiceGlobals.removeReadyCallback(this)
 
         if (!finishing) {
             onPreCreate(savedBundle)
@@ -353,22 +358,22 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         cleanedUp = true
 
         try {
-            BroadcastUtils.unregisterReceiver(kickOffReceiver)
+            BroadcastUtils.unregister(kickOffReceiver)
             LocalBroadcasts.getInstance(this).unregisterReceiver(closeReceiver)
-            BroadcastUtils.unregisterReceiver(visitorStatusReceiver)
+            BroadcastUtils.unregister(visitorStatusReceiver)
         } catch (ignored: Exception) {
         }
 
         dismissProgress()
 
         if (alertDialog != null) {
-            if (alertDialog!!.isShowing()) {
+            if (alertDialog!!.isDialogShowing()) {
                 alertDialog!!.dismiss()
             }
             alertDialog = null
         }
 
-        ServiceGlobals.removeReadyListener(this)
+        ServiceGlobals.removeReadyCallback(this)
     }
 
     open fun isImmersiveDialogEnabled(): Boolean {
@@ -396,7 +401,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         if (view != null) {
             val id = view.id
             try {
-                labelName = ResourceUtils.getResources().getResourceEntryName(id)
+                labelName = ResourceUtils.getResources2().getResourceEntryName(id)
             } catch (ignored: Resources.NotFoundException) {
             }
         }
@@ -413,7 +418,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     fun dismissProgress() {
         if (finishing) return
         if (progressDialog != null) {
-            if (progressDialog!!.isShowing()) {
+            if (progressDialog!!.isDialogShowing()) {
                 progressDialog!!.dismiss()
             }
             progressDialog = null
@@ -458,14 +463,14 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         super.attachBaseContext(newBase)
 
-        ResourceUtils.onAttachContext(this)
+        ResourceUtils.installSplitCompat(this)
     }
 
     fun isFinishingOrDestroyed(): Boolean {
         return finishing || isFinishing
     }
 
-    final override fun onRawData(type: Int, data: ByteArray?) {
+    final override fun onData(type: Int, data: ByteArray?) {
         // No-op
     }
 
@@ -592,11 +597,14 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         return ActivityWrapper(this)
     }
 
-    override fun onReportEvent(type: Int) {
+    final override fun onStateChanged(state: Int) = onReportEvent(state)
+
+    open fun onReportEvent(type: Int) {
         if (type == 2) {
-            val analyticsReporter = AnalyticsReporter.Holder.INSTANCE
-            val executor = analyticsReporter.reportExecutor
-            ApmStorageUsageConfig.runTask("checkReportEventAndSend", ShutdownAction(analyticsReporter), executor)
+            val analyticsReporter = HamoStatisManager.SingletonHolder.INSTANCE
+            val executor = analyticsReporter.lifecycleTracker
+            @Suppress("UNCHECKED_CAST")
+            AppUtils.runOnce("checkReportEventAndSend", ShutdownAction(analyticsReporter) as () -> Unit, executor)
         }
     }
 
@@ -652,7 +660,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
                 this,
                 javaClass.simpleName + "-CommonProgress"
             )
-            builder.setMessage("")
+            builder.setProgressMessage("")
             progressDialog = builder.build()
             progressDialog!!.setCancelable(false)
         }
@@ -680,7 +688,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         YYSettings.facebookCallbackManager?.onActivityResult(requestCode, resultCode, data)
 
         if (YYSettings.vkCallback == null) {
-            YYSettings.vkCallback = ResultListHolder(1)
+            YYSettings.vkCallback = SignInCallbackHolder()
         }
         val vkResult = YYSettings.vkCallback
         if (vkResult != null) {
@@ -700,22 +708,22 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         }
 
         if (YYSettings.ssoHandler == null) {
-            YYSettings.ssoHandler = ContentQueryLoader()
+            YYSettings.ssoHandler = SignInCallbackHolder()
         }
         val ssoResult = YYSettings.ssoHandler
         if (ssoResult != null) {
             if (requestCode == 1001) {
-                SignInResultHandler.INSTANCE.handle(data)
+                ssoResult.onResult(data)
                 CallbackCleaner.release(ssoResult.pendingTask)
             }
         }
 
         if (YYSettings.googleHandler == null) {
-            YYSettings.googleHandler = CameraUtils2()
+            YYSettings.googleHandler = SignInCallbackHolder()
         }
 
         if (YYSettings.huaweiHandler == null) {
-            YYSettings.huaweiHandler = StringHolder()
+            YYSettings.huaweiHandler = SignInCallbackHolder()
         }
         val huaweiResult = YYSettings.huaweiHandler
         if (huaweiResult != null) {
@@ -723,12 +731,12 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         }
 
         if (YYSettings.chinaHandler == null) {
-            YYSettings.chinaHandler = AppRuntime()
+            YYSettings.chinaHandler = SignInCallbackHolder()
         }
 
         // The file-result handler is cleared only once it reports that it handled this result.
         val permissionResult = FileHelper.pendingResultHandler
-        if (permissionResult != null && permissionResult.handle(
+        if (permissionResult != null && permissionResult.onActivityResult(
                 requestCode,
                 resultCode,
                 data
@@ -804,8 +812,8 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             })
         } else {
             savedBundle = bundle
-            ServiceGlobals.addReadyListener(this)
-            ServiceGlobals.bind()
+            ServiceGlobals.addReadyCallback(this)
+            ServiceGlobals.bindYYService()
         }
 
         // Only on API 28 to 30 and only when state is restored: the restored bundle and its nested
@@ -849,7 +857,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         val kickOffFilter = IntentFilter()
         kickOffFilter.addAction("sg.cymeza.voicechat.action.KICKOFF")
-        BroadcastUtils.registerReceiver(kickOffReceiver, kickOffFilter, null, null)
+        BroadcastUtils.registerLegacy(kickOffReceiver, kickOffFilter, null, null)
 
         val localFilter = IntentFilter()
         localFilter.addAction("sg.cymeza.voicechat.CLOSE_ACTION")
@@ -859,7 +867,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         visitorFilter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_VISITOR_SERVICE_STATUS_TRIGGER")
         // The shared list keeps the receiver from being registered twice. It is unregistered once,
         // in releaseResources.
-        val receivers = BroadcastUtils.registeredReceivers
+        val receivers = BroadcastUtils.receivers
         if (!receivers.contains(visitorStatusReceiver)) {
             receivers.add(visitorStatusReceiver)
             BroadcastUtils.getContext().registerReceiver(visitorStatusReceiver, visitorFilter, BroadcastUtils.permission, null)
@@ -898,7 +906,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         }
         if (isIMQuickFragmentActivityAlt()) {
             val win = window
-            SystemUiHelper.setTransparentNavigationBar(win)
+            SystemUiHelper.setTransparentStatusBar(win)
             val opacityColor = Color.BLACK
             val win2 = window
             win2.applyNavigationBarColor(opacityColor)
@@ -970,7 +978,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val fragments = supportFragmentManager.fragments ?: return super.onKeyDown(keyCode, event)
         for (fragment in fragments) {
-            if (fragment is CompatBaseFragment && fragment.isVisible) {
+            if (fragment is CompatBaseFragment<*> && fragment.isVisible) {
                 if (fragment.handleKey(keyCode, event)) {
                     return true
                 }
@@ -1007,9 +1015,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             "CompatBaseActivity#onPause" + this.toString() + " visibleCount:" + visibleActivityCount + " listener size:" + visibilityListeners.size
         )
 
-        val logger = AnalyticsReporter.Holder.INSTANCE
-        if (ApmSwitch.enabled) {
-            ApmEventReporter.post(FirstLaunchTask(logger))
+        val logger = HamoStatisManager.SingletonHolder.INSTANCE
+        if (ChatSettingsHolder.enabled) {
+            StatTaskScheduler.submit(EndTimeRecorder(logger))
         }
 
         if (visibleActivityCount <= 0 && visibilityListeners.size > 0) {
@@ -1036,7 +1044,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         // Either this activity's receiver saw a kick-off, or a process-wide flag is set. Either
         // case replays onKickOff with empty data and the current role.
-        if (kickedOff || NetworkTypeUtil.getKickOffFlag() > 0) {
+        if (kickedOff || KickOffManager.getKickOffFlag() > 0) {
             val role = getKickOffRole()
             onKickOff("", role, "", "")
         }
@@ -1046,30 +1054,30 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             TaskType.BACKGROUND,
             1000L,
             Runnable {
-                val reporter = AnalyticsReporter.Holder.INSTANCE
+                val reporter = HamoStatisManager.SingletonHolder.INSTANCE
                 val isColdStart: Boolean
                 synchronized(reporter) {
                     isColdStart = reporter.launchState == 1
                 }
                 if (!isColdStart) {
-                    LaunchTracker.Holder.INSTANCE.report(true)
+                    reporter.reportStayPlace(true)
                 }
 
                 val simpleName = this.javaClass.simpleName
-                if (ApmSwitch.enabled) {
-                    ApmEventReporter.post(PageResumeTask(reporter, simpleName))
+                if (ChatSettingsHolder.enabled) {
+                    StatTaskScheduler.submit(SessionStartTask(reporter, simpleName))
                 }
 
-                if (reporter.shouldReportAppInfo()) {
+                if (reporter.checkAccountChanged()) {
                     AppExecutors.getInstance().execute(
                         TaskType.BACKGROUND,
-                        AppInfoReportTask()
+                        ReportTask2(reporter, null)
                     )
                 }
 
                 AppExecutors.getInstance().execute(
                     TaskType.BACKGROUND,
-                    ResumeStatTask()
+                    StatsReportTask(reporter)
                 )
             }
         )
@@ -1085,9 +1093,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             for (listener in visibilityListeners) {
                 listener?.onVisible()
             }
-            val reporter = AnalyticsReporter.Holder.INSTANCE
-            reporter.setVisible(true)
-            reporter.setForeground(true)
+            val reporter = HamoStatisManager.SingletonHolder.INSTANCE
+            reporter.setDebugEnabled(true)
+            reporter.onAppLifeChanged(true)
         }
 
         LocalBroadcasts.getInstance(this).registerReceiver(
@@ -1100,13 +1108,13 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         // visible.
         if (this is MainActivity) {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q || !BaseLiveActivity.skipFloatWindow) {
-                if (BaseLiveCommonComponent.floatWindowVisible) {
-                    LiveFloatWindowManager.attach(this)
+                if (LiveFloatWindowManager.isLiveInFloatWindow) {
+                    LiveFloatWindowManager.showLiveInFloatWindowIfNeeded(this)
                 }
             }
         } else {
-            if (BaseLiveCommonComponent.floatWindowVisible) {
-                LiveFloatWindowManager.attach(this)
+            if (LiveFloatWindowManager.isLiveInFloatWindow) {
+                LiveFloatWindowManager.showLiveInFloatWindowIfNeeded(this)
             }
         }
 
@@ -1183,9 +1191,9 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             // background here.
             backgroundTaskHolder.clear()
 
-            val logger = AnalyticsReporter.Holder.INSTANCE
-            logger.setVisible(false)
-            logger.setForeground(false)
+            val logger = HamoStatisManager.SingletonHolder.INSTANCE
+            logger.setDebugEnabled(false)
+            logger.onAppLifeChanged(false)
         }
 
         // Huawei: drop the input method manager's reference to a view of this activity
@@ -1287,7 +1295,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
         messageResId: Int,
         cancelable: Boolean,
         cancelableTouchOutside: Boolean,
-        listener: IBaseDialog.OnDialogClickListener?
+        listener: IBaseDialog.ActionListener?
     ) {
         if (finishing) return
 
@@ -1296,15 +1304,15 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             javaClass.simpleName + "-CommonAlert"
         )
         builder.setTitle(title)
-        builder.setTitleRes(titleResId)
-        builder.setMessageRes(messageResId)
+        if (titleResId != 0) builder.setTitle(getString(titleResId))
+        builder.message(messageResId)
         builder.cancelableSet = true
         builder.cancelable = cancelable
         builder.canceledOnTouchOutsideSet = true
         builder.canceledOnTouchOutside = cancelableTouchOutside
-        builder.clickListener = listener
-        builder.contentView = null
-        builder.alertBuilder.params.view = null
+        builder.onButtonAction = listener
+        builder.customView = null
+        builder.alertBuilder.setView(null)
         showDialog(builder)
     }
 
@@ -1323,7 +1331,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
             showProgress(-1.0f, ui)
             return
         }
-        val runnable = ActivityDelayedShow(this, ui)
+        val runnable = DeferredFloatSetter(this, ui)
         mainHandler.post(runnable)
     }
 

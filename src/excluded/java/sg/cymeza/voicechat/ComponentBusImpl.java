@@ -25,7 +25,7 @@ public class ComponentBusImpl implements PostComponentBus {
 
     public void unregister(final SparseEventHandler handler) {
         synchronized (this.lock) {
-            if (!FirebaseReporter.isEmptyMap(this.eventListeners)) {
+            if (!ArrayUtils.isEmptyMap(this.eventListeners)) {
                 Marker11[] events = handler.getEvents();
                 if (events != null && events.length != 0) {
                     Log.i("ComponentBus", "unregister = " + handler.toString());
@@ -38,7 +38,7 @@ public class ComponentBusImpl implements PostComponentBus {
 
                         // Drops the event's entry once its set is empty, so the map only keeps
                         // events that still have handlers.
-                        if (FirebaseReporter.isEmptyCollection(handlers)) {
+                        if (ArrayUtils.isEmptyCollection(handlers)) {
                             this.eventListeners.remove(event);
                         }
                     }
@@ -71,14 +71,14 @@ public class ComponentBusImpl implements PostComponentBus {
     @Override
     public void post(ComponentBusEvent event, final SparseArray data) {
         synchronized (this.lock) {
-            if (!FirebaseReporter.isEmptyMap(this.eventListeners)) {
+            if (!ArrayUtils.isEmptyMap(this.eventListeners)) {
                 Set<SparseEventHandler> handlers = (Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null);
-                if (!FirebaseReporter.isEmptyCollection(handlers)) {
+                if (!ArrayUtils.isEmptyCollection(handlers)) {
                     // Handlers run while lock is held. A handler that registers or unregisters
                     // from onEvent re-enters the same monitor, and the copy-on-write iteration
                     // keeps the snapshot taken before that change.
                     for (SparseEventHandler handler : handlers) {
-                        Log.i("ComponentBus", "post = [" + handler.toString() + "] event=[" + event + "] data [" + (FirebaseReporter.isEmptySparseArray(data) ? " " : data.toString()) + "]");
+                        Log.i("ComponentBus", "post = [" + handler.toString() + "] event=[" + event + "] data [" + ((data == null || data.size() == 0) ? " " : data.toString()) + "]");
 
                         handler.onEvent(event, data);
                     }

@@ -20,7 +20,7 @@ object ConfigInitHelper {
 
   var usageReady: Boolean = false
 
-  val assignmentMap = LinkedHashMap<Any?, Any?>()
+  val pendingMap = LinkedHashMap<String, Boolean>()
 
   val usageSignature: UsageSignature by lazy { UsageSignature() }
 
@@ -252,14 +252,14 @@ object ConfigInitHelper {
         settings.getProtoStatDebugNoCallback() ?: ""
     ).apply()
     val uploadFileSdkConfig = settings.getUploadFileSdkConfig()
-    SettingsStore.uploadFileSdkConfig = uploadFileSdkConfig
+    SettingsStore.useUploadFileSdkConfig = uploadFileSdkConfig
     AppLog.debug(
         TAG,
         "doUpdateConfigs uploadFileSdkConfig = $uploadFileSdkConfig"
     )
 
     val imSendMsgStatConfig = settings.getIMSendMsgStatConfig()
-    SettingsStore.imSendMsgStatConfig = imSendMsgStatConfig
+    SettingsStore.imSendMsgConfig = imSendMsgStatConfig
     AppLog.debug(TAG, "doUpdateConfigs imSendMsgStatConfig = $imSendMsgStatConfig")
 
     SettingsStore.crashXlogUploadConfig = settings.getCrashXlogUploadConfig()
@@ -270,7 +270,7 @@ object ConfigInitHelper {
     )
 
     val optChatPanelEnable = settings.optChatPanelEnable()
-    SettingsStore.optChatPanelEnable = optChatPanelEnable
+    SettingsStore.enableOptChatPanel = optChatPanelEnable
 
     val chatBufferLoadCount = settings.chatBufferLoadCount()
     SettingsStore.chatBufferLoadCount = chatBufferLoadCount

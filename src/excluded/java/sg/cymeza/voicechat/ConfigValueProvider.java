@@ -12,9 +12,9 @@ public final class ConfigValueProvider implements ValueProvider3 {
     public static BroadcastReceiver receiver = null;
 
     @Override
-    public Object provide() {
+    public Object get() {
         List providers = FlagRegistry.providers;
         // Narrowed to int, so the boxed result is an Integer.
-        return (int) ((FlagValues) FlagValuesHolder.supplier.get()).readValue();
+        return (int) ((FlagValues) FlagSupplierHolder.supplier.get()).readValue();
     }
 }

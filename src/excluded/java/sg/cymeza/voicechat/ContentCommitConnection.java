@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
 public final class ContentCommitConnection extends InputConnectionWrapper {
-    public final ContentCommitHandler callback;
+    public final MediaPermissionHandler callback;
 
     public ContentCommitConnection(InputConnection inputConnection, MediaPermissionHandler mediaPermissionHandler) {
         // False makes the wrapper immutable, so its target connection cannot be replaced.
@@ -17,10 +17,10 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        CommittedContentInfo contentInfo;
+        androidx.core.view.inputmethod.InputContentInfoCompat contentInfo;
         // Content is wrapped only on API 25 and up; otherwise the handler gets null.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
-            contentInfo = new CommittedContentInfo(new CommittedContentInfo.PlatformImpl(inputContentInfo));
+            contentInfo = androidx.core.view.inputmethod.InputContentInfoCompat.wrap(inputContentInfo);
         } else {
             contentInfo = null;
         }

@@ -10,7 +10,7 @@ public final class ContextCleanupCallback implements SettingsTask {
     }
 
     @Override
-    public final void execute() {
+    public final void onChanged() {
         // Unregisters itself first so it runs once, then installs the crash catcher.
         SettingsManager2.listeners.remove(this);
         CrashCatcher.install(context);

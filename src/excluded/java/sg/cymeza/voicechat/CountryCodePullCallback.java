@@ -20,7 +20,7 @@ public final class CountryCodePullCallback implements MapResultListener {
     @Override
     public final void onErrorCode(int code) {
         // The failure is only logged; no retry happens here.
-        LogHelper.logValue("pull country code failed, reason:", code, BaseLiveCommonComponent.TAG);
+        LogHelper3.logValue("pull country code failed, reason:", code, BaseLiveCommonComponent.TAG);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CountryCodePullCallback implements MapResultListener {
                         if (countryCode != null) {
                             // Stores the code tagged with source "pull", then posts component work
                             // to the UI thread.
-                            CountryCodeManager.getInstance().updateCountryCode(countryCode, "pull");
+                            RoomDataManager.getInstance().setCountryCode(countryCode, "pull");
                             ComponentTask task = new ComponentTask(component, 1);
                             UiThreadUtils.runOnUiThread(new DispatchRunnable(3, component, task));
                         }

@@ -23,7 +23,7 @@ class CoverUploadViewModel : BaseViewModel() {
 
     val uploadTracker =
         lazy {
-            RoomCoverController(CoverUpdateCallback(this))
+            RoomCoverController(RoomCoverUpdateListener(this))
         }
 
     private suspend fun checkCoverReview(country: String, coverUrl: String): Boolean {

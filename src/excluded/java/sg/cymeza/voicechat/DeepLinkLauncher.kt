@@ -11,7 +11,7 @@ import java.util.HashMap
 object DeepLinkLauncher {
 
     @JvmField
-    val activityClassProvider = LazyFactory.create(ProviderInitializer(2))
+    val activityClassProvider: Lazy<DeepLinkActivityChecker?> = lazy { ServiceRegistry2.getService(DeepLinkActivityChecker::class.java) }
 
     /**
      * No context is passed, so routing depends on whether any activity is visible.
@@ -34,7 +34,7 @@ object DeepLinkLauncher {
             }
             intent1 = Intent()
         }
-        intent1.setClass(context, (activityClassProvider.value as ActivityClassProvider).getActivityClass())
+        intent1.setClass(context, activityClassProvider.value!!.activityClass())
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
         if (context !is Activity) {
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -89,7 +89,7 @@ object DeepLinkLauncher {
             // The processor is looked up lazily and cached. A failed lookup is retried on the next
             // call.
             if (DeepLinkManager.processor == null) {
-                DeepLinkManager.processor = ComponentLocator.get(DeepLinkProcessor::class.java)
+                DeepLinkManager.processor = ServiceRegistry2.getService(IntentCallback::class.java)
             }
             if (DeepLinkManager.processor == null) {
                 YYLog.error("DeepLinkManager", "getProcessor() deepLinkProcessor == null")
@@ -102,7 +102,7 @@ object DeepLinkLauncher {
                 if (!DeepLinkManager.reported) {
                     DeepLinkManager.reported = true
                     val map = HashMap<String, Any>()
-                    map["process"] = ProcessUtils.currentProcessName() ?: ""
+                    map["process"] = ProcessNameHelper.getProcessName() ?: ""
                     map["module"] = "processor"
                     map["isNull"] = isNull
                     StatReporter.report("deeplink_optimize", "deeplink_report", map)
@@ -119,7 +119,7 @@ object DeepLinkLauncher {
             }
             val extras: Bundle? = intent1.extras
             YYLog.info("DeepLinkManager", "process() process intent:$intent1, $extras")
-            processor.process(intent1)
+            processor.accept(intent1)
             return
         }
         val ctx = AppContext2.getContext()
@@ -130,7 +130,7 @@ object DeepLinkLauncher {
     fun createIntent(context: Context?, deepLink: String?, action: String?): Intent {
         val intent = Intent()
         if (context != null) {
-            intent.setClass(context, (activityClassProvider.value as ActivityClassProvider).getActivityClass())
+            intent.setClass(context, activityClassProvider.value!!.activityClass())
         }
         if (!TextUtils.isEmpty(deepLink)) {
             intent.data = Uri.parse(deepLink)

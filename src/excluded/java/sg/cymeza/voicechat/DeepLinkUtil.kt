@@ -187,7 +187,7 @@ object DeepLinkUtil {
      * Returns true only when a non-empty cached link was taken and started. The cache is emptied
      * either way.
      */
-    fun launchDeepLinkCache(behavior: CompatBaseActivity?, isFromJump: Boolean, from: Int): Boolean {
+    fun launchDeepLinkCache(behavior: CompatBaseActivity<*>?, isFromJump: Boolean, from: Int): Boolean {
         LogHelper4.logIntWithTag(StringBuilder("launchDeepLinkCache: ").append(behavior).append(" jumpLaunch").append(isFromJump).append(" from"), from, "DeepLinkUtil")
 
         // Read before takeDeepLinkFromCache, which clears these fields.
@@ -215,7 +215,7 @@ object DeepLinkUtil {
                 reportAttributionDeeplink(2, "main_page", deeplink)
             }
             val params = hashMapOf("link_url" to deeplink)
-            SingletonHolder.INSTANCE.reportEventDefer("010108001", params)
+            AnalyticsHost.reportEventDefer("010108001", params)
             return true
         } else {
             LogFacade.info("DeepLinkUtil", "launchDeepLinkCache: No link cache to go")
@@ -251,7 +251,7 @@ object DeepLinkUtil {
         DeepLinkUtil.cachedSource = null
         DeepLinkUtil.cachedTimestamp = null
         DeepLinkUtil.afStatus = null
-        TagLogger.logWithTag("getOutDeepLinkInCache ", deepLink, DeepLinkUtil.TAG)
+        LogHelper4.logWithTag("getOutDeepLinkInCache ", deepLink, DeepLinkUtil.TAG)
         return deepLink
     }
 
@@ -306,7 +306,7 @@ object DeepLinkUtil {
         Reporter.report("attribution_deeplink_conver", "23", map)
     }
 
-    fun reportOneLinkStrategy(strategy: String?, current: CompatBaseActivity?, deeplink: String?, campaign: String?, params: Map<*, *>?) {
+    fun reportOneLinkStrategy(strategy: String?, current: CompatBaseActivity<*>?, deeplink: String?, campaign: String?, params: Map<*, *>?) {
         val map: MutableMap<String, Any?> = HashMap()
         // The value is always 1. The actual code goes in the strategy argument.
         map["strategy"] = 1
@@ -340,8 +340,8 @@ object DeepLinkUtil {
         bundle.putLong("extra_push_txt_type", payload.txtType)
         bundle.putLong("extra_push_msg_seq", payload.seqId)
         val toUid = payload.toUid
-        // A toUid of 0 falls back to UserInfoHelper.safeInfo.getUidOrZero().
-        bundle.putInt("extra_push_to_uid", if (toUid == 0) UserInfoHelper.safeInfo.getUidOrZero() else toUid)
+        // A toUid of 0 falls back to UserInfoHelper.SafeUserInfo.getUidOrZero().
+        bundle.putInt("extra_push_to_uid", if (toUid == 0) UserInfoHelper.SafeUserInfo.getUidOrZero() else toUid)
         bundle.putInt("extra_push_cmd", cmd)
         bundle.putBundle("extra_push_stats_bundle", null)
         bundle.putBoolean("extra_push_app_in", isAppOpen)

@@ -6,7 +6,7 @@ public final class DelayedInitTask2 implements Runnable {
         // The flag is set only after register returns, so a throwing register is retried on the
         // next run.
         if (!ChannelRegistrar.registered) {
-            ChannelRegistrar.register(AppContextHolder2.get(), 3);
+            ChannelRegistrar.register(AppContextHolder.getContext(), 3);
             ChannelRegistrar.registered = true;
         }
     }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import kotlin.jvm.functions.Function0;
 
-public final class DialogDismissAction implements DialogCallback {
+public final class DialogDismissAction implements DialogCallback, Action3 {
     public final Function0 callback;
     public final androidx.fragment.app.FragmentActivity activity;
     public final String tag;

@@ -9,8 +9,8 @@ class DiscardingSink : DataSink {
     override fun flush() {
     }
 
-    override fun timeout(): Timeout2 {
-        return Timeout2.TIMEOUT_NONE
+    override fun timeout(): okio.Timeout {
+        return okio.Timeout.NONE
     }
 
     override fun close() {

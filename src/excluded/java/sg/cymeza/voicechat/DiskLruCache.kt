@@ -345,9 +345,9 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
             recalculateSize()
         }
         val os = FileOutputStream(file, true)
-        val sink = StreamOutputSink(os, Timeout2())
+        val sink = StreamOutputSink(os, okio.Timeout())
         val bufferedSink = FileStreams.buffer(
-            DelegatingWrapper(sink, this))
+            JournalFaultHidingSink(sink, this))
         return bufferedSink
     }
 

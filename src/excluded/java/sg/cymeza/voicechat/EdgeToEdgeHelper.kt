@@ -22,7 +22,7 @@ sealed class EdgeToEdgeHelper(
      */
     private var compatOptions: CompatOption? = null
 
-    protected val targetName: String
+    val targetName: String
         get() = target.javaClass.simpleName
 
     abstract fun getWindow(): Window?
@@ -51,7 +51,7 @@ sealed class EdgeToEdgeHelper(
                     skipReason = "skip compat as window lp.height isn't MATCH_PARENT."
                 } else if (window.isFloating) {
                     skipReason = "skip compat as window is floating."
-                } else if (findContentChild(window) != null) {
+                } else if (EdgeToEdgeUtils.findContentChild(window) != null) {
                     // A host with no option of its own gets default CompatOption values.
                     if (compatOption == null) {
                         compatOption = CompatOption()

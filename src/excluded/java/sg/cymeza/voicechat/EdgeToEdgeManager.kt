@@ -14,7 +14,7 @@ import java.util.WeakHashMap
 
 object EdgeToEdgeManager {
     @JvmField
-    val compatRegistry = SchedulerConfigProvider().also { it.map = WeakHashMap<Any, Edge2EdgeCompat>() }
+    val compatRegistry = WeakHashMap<Any, Edge2EdgeCompat>()
 
     @JvmField
     var initialized = false
@@ -25,8 +25,8 @@ object EdgeToEdgeManager {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             val compat = Edge2EdgeCompat(EdgeToEdgeHelper.ActivityHost(activity))
-            (compatRegistry.map as WeakHashMap<Any, Edge2EdgeCompat>)[activity] = compat
-            activity.window.setEdgeToEdgeCompat(compat)
+            compatRegistry[activity] = compat
+            activity.window.edge2EdgeCompat = compat
             (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
                 FragmentCallbacks(), true
             )
@@ -51,7 +51,7 @@ object EdgeToEdgeManager {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            (compatRegistry.map as WeakHashMap<Any, Edge2EdgeCompat>).remove(activity)
+            compatRegistry.remove(activity)
         }
     }
 
@@ -59,30 +59,30 @@ object EdgeToEdgeManager {
         /**
          * Only DialogFragments get a compat entry, and all other fragments pass through untouched.
          */
-        override fun u(fm: FragmentManager, f: Fragment, context: Context) {
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
             if (f is DialogFragment) {
                 val compat = Edge2EdgeCompat(EdgeToEdgeHelper.FragmentHost(f))
-                (compatRegistry.map as WeakHashMap<Any, Edge2EdgeCompat>)[f] = compat
+                compatRegistry[f] = compat
             }
         }
 
-        override fun a(fm: FragmentManager, f: Fragment) {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             if (f is DialogFragment) {
                 val compat = compatRegistry[f]
                 compat?.applyCompat()
             }
         }
 
-        override fun c(fm: FragmentManager, f: Fragment, v: View) {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
             if (f is DialogFragment) {
                 // Nothing is set while the dialog or its window does not exist yet.
-                f.dialog?.window?.setEdgeToEdgeCompat(compatRegistry[f])
+                f.dialog?.window?.edge2EdgeCompat = compatRegistry[f]
             }
         }
 
-        override fun w(fm: FragmentManager, f: Fragment) {
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             if (f is DialogFragment) {
-                (compatRegistry.map as WeakHashMap<Any, Edge2EdgeCompat>).remove(f)
+                compatRegistry.remove(f)
             }
         }
     }

@@ -194,6 +194,30 @@ public final class EdgeToEdgeUtils {
         return null;
     }
 
+    /**
+     * The status bar color that the window's theme declares (android:statusBarColor).
+     */
+    public static int getStatusBarColor(Window window) {
+        return themeColor(window, android.R.attr.statusBarColor);
+    }
+
+    /**
+     * The navigation bar color that the window's theme declares (android:navigationBarColor), as
+     * it would show without edge-to-edge.
+     */
+    public static int getNavigationBarColorForNonEdge2Edge(Window window) {
+        return themeColor(window, android.R.attr.navigationBarColor);
+    }
+
+    private static int themeColor(Window window, int attr) {
+        TypedArray arr = window.getContext().getTheme().obtainStyledAttributes(new int[]{attr});
+        try {
+            return arr.getColor(0, Color.BLACK);
+        } finally {
+            arr.recycle();
+        }
+    }
+
     public static String colorToString(Integer color) {
         if (color == null)
             return "null";

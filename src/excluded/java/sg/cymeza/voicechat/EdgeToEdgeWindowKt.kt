@@ -10,6 +10,7 @@ import android.os.Message
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.DialogFragment
+import java.lang.reflect.Field
 import com.pririza.mobile.edge2edge.Edge2EdgeCompat
 
 /**
@@ -17,10 +18,10 @@ import com.pririza.mobile.edge2edge.Edge2EdgeCompat
  * while no compat can be found.
  */
 fun Window.applyStatusBarColor(color: Int) {
-    if (isEdgeToEdgeEnforced(context)) {
+    if (EdgeToEdgeUtils.isEdgeToEdgeEnforced(context)) {
         val compat = edge2EdgeCompat
         if (compat != null) {
-            debug("EdgeToEdge.compat", "setStatusBarColor: ${colorToString(color)} ${compat.status}")
+            LogFacade.debug("EdgeToEdge.compat", "setStatusBarColor: ${EdgeToEdgeUtils.colorToString(color)} ${compat.status}")
             val host = compat.host.getWindow()
             // With the compat disabled, the host window gets the plain color.
             if (compat.status == Edge2EdgeCompat.Status.Disable) {
@@ -47,10 +48,10 @@ fun Window.applyStatusBarColor(color: Int) {
 }
 
 fun Window.applyNavigationBarColor(color: Int) {
-    if (isEdgeToEdgeEnforced(context)) {
+    if (EdgeToEdgeUtils.isEdgeToEdgeEnforced(context)) {
         val compat = edge2EdgeCompat
         if (compat != null) {
-            debug("EdgeToEdge.compat", "setNavigationBarColor: ${colorToString(color)} ${compat.status}")
+            LogFacade.debug("EdgeToEdge.compat", "setNavigationBarColor: ${EdgeToEdgeUtils.colorToString(color)} ${compat.status}")
             val host = compat.host
             val window = host.getWindow()
             if (compat.status == Edge2EdgeCompat.Status.Disable) {
@@ -59,7 +60,7 @@ fun Window.applyNavigationBarColor(color: Int) {
                 // The contrast scrim would tint over the mock bar color, and this property exists
                 // only from API 29.
                 if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && window.isNavigationBarContrastEnforced) {
-                    window.disableNavBarContrast()
+                    NavBarContrastHelper.disableNavBarContrast(window)
                 }
                 compat.navBarColor = color
                 val mock = compat.navBarMock
@@ -68,8 +69,8 @@ fun Window.applyNavigationBarColor(color: Int) {
                     // Icons are refreshed only when the mock is visible and laid out with a
                     // height.
                     if (mock.visibility == View.VISIBLE && mock.height > 0) {
-                        val view = host.compatHost?.getInsetAutoPaddingView()
-                            ?: getContentChild(host.getWindow())
+                        val view = host.compatHost?.insetAutoPaddingView
+                            ?: EdgeToEdgeUtils.findContentChild(host.getWindow())
                         if (view != null) {
                             compat.refreshNavBarIcon(mock, view)
                         }
@@ -108,7 +109,7 @@ var Window.edge2EdgeCompat: Edge2EdgeCompat?
                     // Message.obj 即取消监听
                     cancelClickListener = msg?.obj as? DialogInterface.OnCancelListener
                 } catch (e: IllegalAccessException) {
-                    error("Edge2Edge.reflect", "getCancelMessage: ", e)
+                    LogFacade.error("Edge2Edge.reflect", "getCancelMessage: ", e)
                 }
 
                 var dialogFragment: DialogFragment? = null
@@ -117,19 +118,19 @@ var Window.edge2EdgeCompat: Edge2EdgeCompat?
                     dialogFragment = cancelClickListener.getOuterClassInstance() as? DialogFragment
                 }
                 if (dialogFragment != null) {
-                    warn("EdgeToEdge.window", "edge2EdgeCompat get by reflect. special case?")
-                    val compats = compatRegistry.compatFor(dialogFragment)
+                    LogFacade.warn("EdgeToEdge.window", "edge2EdgeCompat get by reflect. special case?")
+                    val compats = EdgeToEdgeManager.compatRegistry[dialogFragment]
                     edge2EdgeCompat = compats
                     return compats
                 } else {
-                    error(
+                    LogFacade.error(
                         "EdgeToEdge.window",
                         "edge2EdgeCompat get by reflect still failed! consider inject dialogFragment-Edge2EdgeCompat first manually!",
                         Throwable("Track the call path for Window.edge2EdgeCompat")
                     )
                 }
             } else if (cb is Activity) {
-                val compats = compatRegistry.compatFor(cb)
+                val compats = EdgeToEdgeManager.compatRegistry[cb]
                 edge2EdgeCompat = compats
                 return compats
             }
@@ -140,3 +141,16 @@ var Window.edge2EdgeCompat: Edge2EdgeCompat?
     set(value) {
         decorView.setTag(R.id.tag_edge_compat, value)
     }
+
+private fun Dialog.getCancelMessageField(): Field? = try {
+    Dialog::class.java.getDeclaredField("mCancelMessage").apply { isAccessible = true }
+} catch (e: NoSuchFieldException) {
+    null
+}
+
+/** The enclosing instance an inner or anonymous class keeps in its synthetic this$0 field, or null. */
+private fun Any.getOuterClassInstance(): Any? = try {
+    javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(this)
+} catch (e: Exception) {
+    null
+}

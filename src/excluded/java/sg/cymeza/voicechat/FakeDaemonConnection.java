@@ -21,7 +21,7 @@ public final class FakeDaemonConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
         Log.i("FakeDaemonClient", "connected");
 
-        int transactionBase = IYYClient.Stub.TRANSACTION_BASE;
+        int transactionBase = IYYClient.Stub.DEFAULT_FLAGS;
         IYYClient connected;
 
         // A null binder stores null, so the first ping finds no client and stops.
@@ -54,7 +54,7 @@ public final class FakeDaemonConnection implements ServiceConnection {
                 IYYClient client1 = FakeDaemonConnection.this.client.daemonClient;
                 if (client1 != null && client1.asBinder().isBinderAlive()) {
                     try {
-                        FakeDaemonConnection.this.client.daemonClient.resetSession();
+                        FakeDaemonConnection.this.client.daemonClient.ping();
                         Log.i("FakeDaemonClient", "ping from fake client");
                         // Drops any queued copy of this runnable before reposting, so this
                         // instance is queued at most once.

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import okhttp3.Headers
+
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock

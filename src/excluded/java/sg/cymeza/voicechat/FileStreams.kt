@@ -177,7 +177,7 @@ class FileStreams : ObjectFactory {
             } else {
                 val secondaryWriter = DeviceLogger.secondaryWriter
                 if (secondaryWriter != null) {
-                    secondaryWriter.report(pageInfo.pageName, pageInfo.buildTrackParams())
+                    secondaryWriter.onEvent(pageInfo.pageName, pageInfo.buildTrackParams())
                 }
             }
         }
@@ -214,7 +214,7 @@ class FileStreams : ObjectFactory {
         @Throws(FileNotFoundException::class)
         fun fileSink(receiver: File): OutputStreamSink {
             // Opens without append, so an existing file is truncated.
-            return OutputStreamSink(FileOutputStream(receiver, false), Timeout2())
+            return OutputStreamSink(FileOutputStream(receiver, false), okio.Timeout())
         }
 
         @JvmStatic
@@ -233,7 +233,7 @@ class FileStreams : ObjectFactory {
 
         @JvmStatic
         fun streamSource(receiver: InputStream): InputStreamSource {
-            return InputStreamSource(receiver, Timeout2())
+            return InputStreamSource(receiver, okio.Timeout())
         }
 
         @JvmStatic

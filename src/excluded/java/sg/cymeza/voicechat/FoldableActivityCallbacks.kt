@@ -5,9 +5,9 @@ import android.graphics.Point
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.window.layout.SidecarCompat
-import kotlin.concurrent.withLock
+import androidx.window.layout.WindowInfoTracker
 import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.core.task.AppExecutors
 
 /**
  * Clears cached screen metrics on foldable devices and feeds window layout changes into
@@ -15,17 +15,17 @@ import kotlinx.coroutines.launch
  */
 internal class FoldableActivityCallbacks : BaseActivityCallbacks() {
   public override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-    if (activity !is FoldAwareActivity) {
+    if (activity !is BaseActivity) {
       return
     }
     if (FoldableDeviceUtil.isFoldableDevice()) {
       // reset the cached screen sizes and the screen-device check
       DimenUtils.screenSizeCache = arrayOfNulls<Point>(2)
-      VersionUtils.isScreenDeviceCached = false
+      DeviceCpuInfo.displayChecked = false
       AppLog.info(
           "FoldableDeviceUtil",
           "onActivityPreCreated, screen width = ${DimenUtils.getScreenWidth(activity)}" +
-              " clearAllScreenDeviceCheckCache${VersionUtils.isScreenDevice()}"
+              " clearAllScreenDeviceCheckCache${DeviceCpuInfo.isLongScreen()}"
       )
     }
     // Listening starts for every FoldAwareActivity, foldable device or not.
@@ -36,53 +36,17 @@ internal class FoldableActivityCallbacks : BaseActivityCallbacks() {
     if (FoldableDeviceUtil.isFoldableDevice()) {
       // Clearing on stop makes the next read measure the screen again.
       DimenUtils.screenSizeCache = arrayOfNulls<Point>(2)
-      VersionUtils.isScreenDeviceCached = false
+      DeviceCpuInfo.displayChecked = false
     }
   }
 
-  private fun listenFoldStateChange(activity: FoldAwareActivity) {
+  private fun listenFoldStateChange(activity: BaseActivity) {
     activity.getLifecycleScope().launch(AppExecutors.dispatcherProvider.value.dispatcher()) {
       // Collection is cancelled below STARTED and restarted on return, so the backend is rebuilt
       // each time.
       activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        var backend: ActivityLauncher2? = try {
-          val hostComponent = WindowExtensionsHelper.getWindowLayoutComponent()
-          if (hostComponent != null) {
-            ActivityHost2(hostComponent)
-          } else {
-            null
-          }
-        } catch (throwable: Throwable) {
-          null
-        }
-        if (backend == null) {
-          // Double-checked lock: one ActivityLayoutTracker per process, possibly with a null
-          // compat.
-          if (ActivityLayoutTracker.instance == null) {
-            ActivityLayoutTracker.lock.withLock {
-              if (ActivityLayoutTracker.instance == null) {
-                // the sidecar is only used when its version reaches the baseline and it validates
-                val compat: SidecarCompat? = try {
-                  val version = SidecarCompat.z.x()
-                  if (version != null && version.bigInteger >= ApiVersion.BASELINE.bigInteger) {
-                    SidecarCompat(activity).takeIf { it.d() }
-                  } else {
-                    null
-                  }
-                } catch (throwable: Throwable) {
-                  null
-                }
-                ActivityLayoutTracker.instance = ActivityLayoutTracker(compat)
-              }
-            }
-          }
-          // Non-null here because the locked block assigns it whenever it was null.
-          backend = ActivityLayoutTracker.instance!!
-        }
-        val controller = WindowMetricsController(WindowMetricsSource, backend)
-        FlowUtils.transform(
-            BlockChannelFlow(ActivityEventCollector(controller, activity, null))
-        ).collect { layoutInfo ->
+        WindowInfoTracker.getOrCreate(activity).windowLayoutInfo(activity).collect { info ->
+          val layoutInfo = WindowLayoutInfoData(info.displayFeatures)
           when (val validator = FoldableDeviceUtil.validator) {
             is FoldableStateValidator.SystemValidator ->
               validator.layoutInfo = layoutInfo

@@ -14,7 +14,7 @@ sealed interface FoldableStateValidator {
          * No layout info means not foldable.
          */
         override val isFoldableDevice: Boolean
-            get() = layoutInfo?.displayFeatures?.any { it is FoldableScreen } ?: false
+            get() = layoutInfo?.displayFeatures?.any { it is androidx.window.layout.FoldingFeature } ?: false
 
         /**
          * True if any display feature passes; null layout info gives false.

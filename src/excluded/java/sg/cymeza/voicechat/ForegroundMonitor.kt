@@ -23,7 +23,7 @@ object ForegroundMonitor {
     }
 
     @Volatile
-    private var initialized = false
+    var initialized = false
 
     @Volatile
     private var inForeground = false
@@ -31,7 +31,7 @@ object ForegroundMonitor {
      * Copy-on-write lets the loops below iterate while other threads add or remove listeners.
      */
     private val listeners = CopyOnWriteArrayList<ForegroundListener>()
-    private val lifecycleCallbacks = object : ActivityTracker4() {
+    val lifecycleCallbacks = object : ActivityTracker4() {
         override fun onFirstStarted() {
             inForeground = true
             for (listener in listeners) {

@@ -8,11 +8,11 @@ class GiftReportProcessor : MapConsumer {
      * Missing or unparsable uid and gift value become 0, so an event is always reported.
      */
     override fun process(extraData: Map<String, String>) {
-        val uid = extraData.get("key_target_uid")?.let { AppLogger3.safeParseInt(0, it) } ?: 0
-        val roomId =  extraData.get("key_room_id")?.let { AppLogger3.safeParseLong(0L, it) } ?: 0L
-        val roomType =  extraData.get("key_room_type")?.let { AppLogger3.safeParseInt(0, it) }
-        val giftId =  extraData.get("key_gift_id")?.let { AppLogger3.safeParseInt(0, it) }
-        val giftType =  extraData.get("key_gift_type")?.let { AppLogger3.safeParseInt(0, it) }
+        val uid = extraData.get("key_target_uid")?.let { AppLogger3.parseIntOrDefault(0, it) } ?: 0
+        val roomId =  extraData.get("key_room_id")?.let { AppLogger3.parseLongOrDefault(0L, it) } ?: 0L
+        val roomType =  extraData.get("key_room_type")?.let { AppLogger3.parseIntOrDefault(0, it) }
+        val giftId =  extraData.get("key_gift_id")?.let { AppLogger3.parseIntOrDefault(0, it) }
+        val giftType =  extraData.get("key_gift_type")?.let { AppLogger3.parseIntOrDefault(0, it) }
         val giftValue =  extraData.get("key_gift_value")?.let {
             try {
                 // toFloat throws NumberFormatException on bad text, which is mapped to 0.0f.
@@ -29,7 +29,7 @@ class GiftReportProcessor : MapConsumer {
             "value" to giftValue,
             "currency" to "USD"
         )
-        MeasurementReporter.reportEvent("send_gifts", eventData, 4)
+        MeasurementReporter.ReportDispatcher.reportAlways("send_gifts", eventData)
     }
 
 }

@@ -31,7 +31,7 @@ public final class HamoStatisManager {
     public final boolean reportOnLaunch;
     public boolean reportEnabled;
     public long pauseTime;
-    public LifecycleTaskQueue lifecycleTracker;
+    public TaskQueue2 lifecycleTracker;
     public AlarmReporter sessionRecorder;
     public String lastAccountId;
     public long backgroundTime;

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import okhttp3.Headers
+
 class HttpCallbackDelegate(private val params: SettingsRequestLambda) : ResultCallback19 {
 
     // 回调事件的处理委托

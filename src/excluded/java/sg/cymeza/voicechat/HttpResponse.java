@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.Headers;
+
 import java.io.Closeable;
 
 import okhttp3.Protocol;

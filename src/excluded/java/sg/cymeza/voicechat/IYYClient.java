@@ -32,7 +32,7 @@ public interface IYYClient extends IInterface {
 
    void ping() throws RemoteException;
 
-   ClientInfoResultListener getClientInfoResultListener() throws RemoteException;
+   IClientInfoResultListener getClientInfoResultListener() throws RemoteException;
 
    void loginWithExtras(AccountSession callback, String first, String second, String third, HashMap extras, boolean flag) throws RemoteException;
 
@@ -44,7 +44,7 @@ public interface IYYClient extends IInterface {
 
    void setClientParams(int first, int second, int third, int fourth, int fifth) throws RemoteException;
 
-   IYYConfig getConfig() throws RemoteException;
+   YYConfig getConfig() throws RemoteException;
 
    void stopService() throws RemoteException;
 
@@ -85,7 +85,7 @@ public interface IYYClient extends IInterface {
 
    void updateState(byte mode, int value, long id, boolean flag) throws RemoteException;
 
-   void setLoginProtocolReporter(CallbackReporter reporter) throws RemoteException;
+   void setLoginProtocolReporter(ILoginProtocolReporter reporter) throws RemoteException;
 
    /**
     * This is the only method that declares no RemoteException. Proxy2 rethrows binder failures
@@ -127,7 +127,7 @@ public interface IYYClient extends IInterface {
 
    void loginWithAccount(byte mode, AccountSession callback, String first, String second, boolean flag) throws RemoteException;
 
-   void setLinkdStatListener(LinkdStatListener listener) throws RemoteException;
+   void setLinkdStatListener(ILinkdStatListener listener) throws RemoteException;
 
    /**
     * Server-side dispatcher. Every concrete subclass must be a YYClient, since nearly every case
@@ -620,7 +620,7 @@ public interface IYYClient extends IInterface {
                   if (local != null && local instanceof ILoginProtocolReporter) {
                      reporter = (ILoginProtocolReporter) local;
                   } else {
-                     ILoginProtocolReporter.LoginProtocolReporterStub.LoginProtocolReporterProxy proxy = new ILoginProtocolReporter.LoginProtocolReporterStub.LoginProtocolReporterProxy();
+                     ILoginProtocolReporter.Stub.Proxy proxy = new ILoginProtocolReporter.Stub.Proxy();
                      reporter = proxy;
                      proxy.remote = binder;
                   }
@@ -682,15 +682,15 @@ public interface IYYClient extends IInterface {
                return true;
             case 63: {
                IBinder binder = data1.readStrongBinder();
-               ClientInfoResultListener listener = null;
+               IClientInfoResultListener listener = null;
                if (binder != null) {
                   // Local object when in-process, proxy otherwise, null for a null binder. The
                   // result is kept in the field that code 64 returns.
                   IInterface local = binder.queryLocalInterface("com.yy.sdk.service.IClientInfoResultListener");
-                  if (local != null && local instanceof ClientInfoResultListener) {
-                     listener = (ClientInfoResultListener) local;
+                  if (local != null && local instanceof IClientInfoResultListener) {
+                     listener = (IClientInfoResultListener) local;
                   } else {
-                     ClientInfoResultListener.Stub.Proxy2 proxy = new ClientInfoResultListener.Stub.Proxy2();
+                     IClientInfoResultListener.Stub.Proxy2 proxy = new IClientInfoResultListener.Stub.Proxy2();
                      listener = proxy;
                      proxy.remote = binder;
                   }
@@ -769,10 +769,10 @@ public interface IYYClient extends IInterface {
          }
 
          @Override
-         public final ClientInfoResultListener getClientInfoResultListener() throws RemoteException {
+         public final IClientInfoResultListener getClientInfoResultListener() throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            ClientInfoResultListener listener;
+            IClientInfoResultListener listener;
             try {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
                remote.transact(64, data, reply, 0);
@@ -780,15 +780,15 @@ public interface IYYClient extends IInterface {
                // A null binder gives a null listener, a binder from this process gives the local
                // object, and anything else gets a new proxy.
                IBinder binder = reply.readStrongBinder();
-               int defaultFlags = ClientInfoResultListener.Stub.DEFAULT_FLAGS;
+               int defaultFlags = IClientInfoResultListener.Stub.DEFAULT_FLAGS;
                if (binder == null) {
                   listener = null;
                } else {
                   IInterface local = binder.queryLocalInterface("com.yy.sdk.service.IClientInfoResultListener");
-                  if (local != null && local instanceof ClientInfoResultListener) {
-                     listener = (ClientInfoResultListener) local;
+                  if (local != null && local instanceof IClientInfoResultListener) {
+                     listener = (IClientInfoResultListener) local;
                   } else {
-                     ClientInfoResultListener.Stub.Proxy2 proxy = new ClientInfoResultListener.Stub.Proxy2();
+                     IClientInfoResultListener.Stub.Proxy2 proxy = new IClientInfoResultListener.Stub.Proxy2();
                      listener = proxy;
                      proxy.remote = binder;
                   }
@@ -878,25 +878,25 @@ public interface IYYClient extends IInterface {
          }
 
          @Override
-         public final IYYConfig getConfig() throws RemoteException {
+         public final YYConfig getConfig() throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            IYYConfig config;
+            YYConfig config;
             try {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
                remote.transact(1, data, reply, 0);
                reply.readException();
                // Code 1 replies with a binder or null, unwrapped the same way as the listeners.
                IBinder binder = reply.readStrongBinder();
-               int defaultFlags = IYYConfig.Stub.DEFAULT_FLAGS;
+               int defaultFlags = YYConfig.YYConfigStub.FLAG;
                if (binder == null) {
                   config = null;
                } else {
                   IInterface local = binder.queryLocalInterface("com.yy.sdk.config.IYYConfig");
-                  if (local != null && local instanceof IYYConfig) {
-                     config = (IYYConfig) local;
+                  if (local != null && local instanceof YYConfig) {
+                     config = (YYConfig) local;
                   } else {
-                     IYYConfig.Stub.Proxy2 proxy = new IYYConfig.Stub.Proxy2();
+                     YYConfig.YYConfigStub.YYConfigProxy proxy = new YYConfig.YYConfigStub.YYConfigProxy();
                      config = proxy;
                      proxy.remote = binder;
                   }
@@ -1218,7 +1218,7 @@ public interface IYYClient extends IInterface {
          }
 
          @Override
-         public final void setLoginProtocolReporter(CallbackReporter reporter) throws RemoteException {
+         public final void setLoginProtocolReporter(ILoginProtocolReporter reporter) throws RemoteException {
             Parcel data = Parcel.obtain();
             try {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
@@ -1532,7 +1532,7 @@ public interface IYYClient extends IInterface {
          }
 
          @Override
-         public final void setLinkdStatListener(LinkdStatListener listener) throws RemoteException {
+         public final void setLinkdStatListener(ILinkdStatListener listener) throws RemoteException {
             Parcel data = Parcel.obtain();
             try {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");

@@ -58,7 +58,7 @@ class InitTask4(val taskId: Int) : () -> Any? {
             }
         }
         1 -> {
-            ObjectCacheBean(StorageUtils.getDuration())
+            ObjectCacheBean<Any?>(StorageUtils.getDuration())
         }
         2 -> {
             OverwallModule()

@@ -3,12 +3,12 @@ package sg.cymeza.voicechat
 import java.io.IOException
 import java.io.InputStream
 
-class InputStreamSource constructor(val stream: InputStream, val timeout: Timeout2) : StreamSource {
+class InputStreamSource constructor(val stream: InputStream, val timeout: okio.Timeout) : StreamSource {
     override fun close() {
         stream.close();
     }
 
-    override fun timeout(): Timeout2 {
+    override fun timeout(): okio.Timeout {
         return timeout
     }
 
@@ -20,7 +20,7 @@ class InputStreamSource constructor(val stream: InputStream, val timeout: Timeou
         require(byteCount >= 0) { "byteCount < 0: $byteCount" }
 
         try {
-            timeout.checkDeadline()
+            timeout.throwIfReached()
             // At least one free byte is guaranteed in the tail segment.
             val tail: Segment2 = sink.writableSegment(1)
             // The copy is capped at the space left in the 8192-byte segment. Example: limit 8000

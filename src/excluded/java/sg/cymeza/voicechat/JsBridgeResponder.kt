@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import org.json.JSONObject
 
-internal class JsBridgeResponder(
+class JsBridgeResponder(
     private val request: JSRequest,
     private val callback: JsRequestEntry,
     private val successCallback: (DateSelectCallback<JSRequest, Int, Int, Long, Unit>)?,

@@ -9,7 +9,7 @@ class JsNativeNotificationPermission(
     /**
      * JS calls this handler by the name navigateToPermissionPage.
      */
-    override fun getHandlerName() = "navigateToPermissionPage"
+    override fun getName() = "navigateToPermissionPage"
 
     override fun handleMethodCall(jsonObj: JSONObject, responder: JsBridgeResponder?) {
         LogFacade.debug("JSNativeNotificationPermission", "handleMethodCall")

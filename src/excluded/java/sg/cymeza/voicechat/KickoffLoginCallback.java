@@ -19,7 +19,7 @@ public final class KickoffLoginCallback implements Action3 {
 		if (loginSource == 18) {
 			LoginPageReporter.report("8", "0");
 		}
-		LoginEntrance.startLogin2(activity, "LOGIN_ENTER_FROM_KICKOFF");
+		LoginEntrance.doStartLogin(activity, "LOGIN_ENTER_FROM_KICKOFF");
 
 	}
 }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import org.json.JSONObject
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 
-internal object KickoffStatReporter : ValueProvider3 {
+internal object KickoffStatReporter : ValueProvider3<Any?> {
 
 	@JvmStatic
 	fun reportKickoff(role: Int, page: String) {
@@ -14,10 +14,7 @@ internal object KickoffStatReporter : ValueProvider3 {
 			put("role", role)
 		}
 		val kickReason = getKickReason()
-		// The holder is never assigned here, so this dereference always throws.
-		val holder: KickoffConfig.Holder? = null
-		holder!!.instance.javaClass
-		reportStat(
+		StatReporter.reportStat(
 			GNStatReportWrapper().putData("action", "start").putData("from", "kickoff").putData("data", data.toString()).putData("reason", kickReason.toString()),
 			"05010199903"
 		)
@@ -25,6 +22,6 @@ internal object KickoffStatReporter : ValueProvider3 {
 
 	override fun get(): Any? {
 		val entries: List<*> = FlagRegistry.entries
-		return (Callbacks.supplier.get() as ReadyCheck2).value()
+		return (SingletonSupplierHolder.INSTANCE.get() as ReadyCheck2).isReady()
 	}
 }

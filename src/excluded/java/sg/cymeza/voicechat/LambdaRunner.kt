@@ -21,7 +21,7 @@ class LambdaRunner (val arg: Any?, val kind: Int) : () -> Any? {
             1 -> {
                 val notification = arg as UserVItemChangeNotification
 
-                for (listener in ComponentRegistry.vItemListeners) {
+                for (listener in NotifyListenerRegistry.vItemListeners) {
                     listener.onVItemChanged(notification)
                 }
             }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
  */
 public final class LaunchTimingLog {
     public static final int DEFAULT_VALUE = 0;
-    public HashSet listeners;
+    public HashSet<TimingListener> listeners;
     public volatile boolean finished;
     /**
      * Wall-clock start time used only for the elapsed figure in the debug log; stored marks use

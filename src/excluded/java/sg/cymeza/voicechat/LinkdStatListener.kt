@@ -28,7 +28,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     }
 
     @Volatile
-    private var linkdState: Int = 0
+    var linkdState: Int = 0
 
     init {
         // Binder descriptor; it must match the one the remote side expects for this interface.

@@ -43,7 +43,7 @@ public final class LiveConfigRegistry {
                 LiveLog.info("RotyLiveConfigRequestHelper", "printSettingResponse,bizType=" + response.bizType + ", groupName=" + response.groupName);
                 // response must not be null. A missing settingsData is logged as null.
                 SettingData settingsData = response.settingsData;
-                LiveLog.info("RotyLiveConfigRequestHelper", "printSettingResponse,settingsData=" + (settingsData != null ? settingsData.value : null));
+                LiveLog.info("RotyLiveConfigRequestHelper", "printSettingResponse,settingsData=" + (settingsData != null ? settingsData.getValue() : null));
                 LiveLog.info("RotyLiveConfigRequestHelper", "printSettingResponse,----------------------end------------------------");
         }
 }

@@ -282,7 +282,7 @@ public final class LiveFloatWindowManager {
       isLiveInFloatWindow = isLive;
       // Mirrored into CommonStaticData so both flags stay in step.
       CommonStaticData.inSmallWindow = isLive;
-      BooleanLogHelper.log("setInSmallWindow:", isLive, "CommonStaticData");
+      LogHelper3.log("setInSmallWindow:", isLive, "CommonStaticData");
    }
 
    public static void setMultiBroadcasterInFloatWindow(String callBy, boolean value) {
@@ -486,7 +486,7 @@ public final class LiveFloatWindowManager {
                if (absent) {
                   OwnerStatTracker tracker = OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass);
                   tracker.absentCount++;
-                  tracker.absentStartTime = SystemClock.uptimeMillis();
+                  tracker.absentStartMillis = SystemClock.uptimeMillis();
                   activeRoom.stopForegroundService();
                   return;
                }

@@ -11,7 +11,7 @@ class LocalFileFetchProducer() : DataSource<InputStream> {
 
     override fun fetch(
         consumer: ResultCallback<InputStream>,
-        context: SvgaAnimationLoader.RequestParams
+        context: SvgaAnimationLoader
     ) {
         val listener = context.listener
         val materialId = context.materialId

@@ -45,6 +45,10 @@ class LocationProvider : CountryCodeListener {
         }
     }
 
+    override fun stop() {
+        LocationStopTask(this).run()
+    }
+
     @Synchronized
     fun resetLoadingState() {
         locateState = 1

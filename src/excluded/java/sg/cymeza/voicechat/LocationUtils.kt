@@ -9,30 +9,37 @@ import android.provider.Settings
 import sg.dalvadex.live.amap.module.proto.LocationInfo
 
 internal object LocationUtils {
-    private var coarseGranted: Boolean? = null
-    private var settings: LocationStatusReceiver? = null
+    @JvmField
+    var coarseGranted: Boolean? = null
     private var service: CountryCodeListener? = null
 
+    @JvmStatic
     fun requestPermission(activity: Activity?, resultAction: (Boolean) -> Unit) {
         RxPermissionsRequester(activity).request(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ).b(FirstClickAction(UpdateAction(resultAction, 3), 1))
+        ).subscribe { granted -> resultAction(granted == true) }
     }
 
     /**
      * Every call stores its result in coarseGranted.
      */
-    fun hasCoarsePermission(): Boolean = PermissionUtils.hasPermissions(AppContextHolder.context, Manifest.permission.ACCESS_COARSE_LOCATION).also {
+    @JvmStatic
+    fun hasCoarsePermission(): Boolean = PermissionUtils.hasPermissions(AppContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION).also {
         coarseGranted = it
     }
+
+    @JvmStatic
+    fun hasLocationPermission(): Boolean =
+        PermissionUtils.hasPermissions(AppContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ||
+            PermissionUtils.hasPermissions(AppContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
 
     /**
      * Exceptions from the service are swallowed, so the listener may never be called.
      */
     fun requestLocation(locationEnabled: Boolean, listener: (LocationInfo) -> Unit) {
         try {
-            getService()?.request(locationEnabled, listener)
+            getService()?.locate2(locationEnabled, listener)
         } catch (e: Exception) {
         }
     }
@@ -44,7 +51,8 @@ internal object LocationUtils {
     /**
      * Returns an empty LocationInfo when no service is available.
      */
-    fun getLastLocation() = (getService()?.lastLocation() ?: LocationInfo())
+    @JvmStatic
+    fun getLastLocation() = (getService()?.getDeviceLocation() ?: LocationInfo())
 
     /**
      * Caches the service once found. A null lookup is not cached, so later calls try again.
@@ -56,7 +64,8 @@ internal object LocationUtils {
     /**
      * Null when no service is available.
      */
-    fun getStoredValue(key: String): String? = getService()?.getString(key, "")
+    @JvmStatic
+    fun getStoredValue(key: String): String? = getService()?.getStringParam(key, "")
 
     /**
      * On API 28+ this reads LocationManager. Older versions read LOCATION_MODE, and a missing
@@ -66,12 +75,12 @@ internal object LocationUtils {
     fun isLocationEnabled(): Boolean {
         var isLocServiceEnable = false
         try {
-            val locationManager = AppContextHolder.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+            val locationManager = AppContextHolder.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && locationManager != null) {
                 isLocServiceEnable = locationManager.isLocationEnabled
             } else {
                 try {
-                    val locMode: Int = Settings.Secure.getInt(AppContextHolder.context.contentResolver, Settings.Secure.LOCATION_MODE)
+                    val locMode: Int = Settings.Secure.getInt(AppContextHolder.getContext().contentResolver, Settings.Secure.LOCATION_MODE)
                     if (locMode != Settings.Secure.LOCATION_MODE_OFF) {
                         isLocServiceEnable = true
                     }
@@ -85,7 +94,7 @@ internal object LocationUtils {
             YYLog.info("LocationUtils", "isLocServiceEnable=false")
             throw e
         }
-        com.appsflyer.internal.c.v("isLocServiceEnable=", isLocServiceEnable, "LocationUtils")
+        YYLog.info("LocationUtils", "isLocServiceEnable=$isLocServiceEnable")
         return isLocServiceEnable
     }
 }

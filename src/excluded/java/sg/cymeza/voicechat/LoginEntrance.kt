@@ -11,6 +11,7 @@ object LoginEntrance {
     /**
      * Opens the login page unless one of the guards below returns first.
      */
+    @JvmStatic
     fun doStartLogin(activity: androidx.fragment.app.FragmentActivity?, enterFrom: String) {
         // Returns without launching unless isVisitor() is true.
         if (!LoginStateManager.isVisitor()) {
@@ -29,10 +30,10 @@ object LoginEntrance {
             return
         }
 
-        // curActivity comes from AppContextHolder and topActivity from BaseRequest. Only
+        // curActivity comes from AppContextHolder and topActivity from CompatBaseActivity. Only
         // curActivity's type is checked.
         val curActivity: Activity? = AppContextHolder.getCurrentActivity()
-        val topActivity = BaseRequest.getCurrent()
+        val topActivity = CompatBaseActivity.getCurrent()
         LogFacade.info(
             "LoginPageUtils",
             "loginPageShowing() cur:$curActivity, top:$topActivity"
@@ -62,6 +63,7 @@ object LoginEntrance {
         LoginPageActivity.ActivityLauncher.launch(activity)
     }
 
+    @JvmStatic
     fun showLoginPageIfNeeded(activity: androidx.fragment.app.FragmentActivity?, enterFrom: String) {
         doStartLogin(activity, enterFrom)
     }

@@ -6,31 +6,75 @@ import com.tencent.mmkv.MMKV
 import java.io.File
 
 object MMKVFactory {
+    private const val IMPORTED = 1
+    private const val IMPORT_FAILED = 2
     private val store = MMKV.mmkvWithID("sg.cymeza.voicechat.MMKVSP")
-    private val rootDir by lazy(PrefsDirProvider(1))
+    private val rootDir by lazy { File(AppContext2.getContext().dataDir, "shared_prefs").absolutePath + File.separator }
+    private val xmlImportState by lazy { MMKV.mmkvWithID("MMKV_IMPORT_XML") }
+    private val xmlImportLocks = HashMap<String, Any>()
 
     @JvmStatic
     fun getPrefs(name: String): SharedPreferences = getSharedPreferences(name)
 
+    @JvmStatic
+    fun get(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun create(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun of(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun open(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun openPrefs(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun getMmkv(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun getNamedPrefs(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun getPreferences(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun getPrefsByName(name: String): SharedPreferences = getSharedPreferences(name)
+
+    @JvmStatic
+    fun getSharedPrefs(name: String): SharedPreferences = getSharedPreferences(name)
+
+    /** Imports the old xml preferences into [mmkv] once, recording the outcome under [name]. */
+    private fun importXml(name: String, sp: SharedPreferences, mmkv: MMKV): Boolean {
+        val ok = try {
+            mmkv.importFromSharedPreferences(sp) >= sp.all.size && sp.edit().clear().commit()
+        } catch (e: Exception) {
+            YYLog.error("MMKVFactory", "import $name failed: $e")
+            false
+        }
+        xmlImportState.putInt(name, if (ok) IMPORTED else IMPORT_FAILED)
+        return ok
+    }
+
+    @JvmStatic
     fun getSharedPreferences(name: String): SharedPreferences {
         // Falls back to MMKV once the old xml preferences were migrated or do not exist
         val sp: SharedPreferences = File(StringJoiner4.join(rootDir, name, ".xml")).let { xmlFile ->
-            if (xmlFile.exists() && xmlFile.length() != 0L && com.tencent.mmkv.y.x(name)) {
+            if (xmlFile.exists() && xmlFile.length() != 0L && xmlImportState.getInt(name, 0) != IMPORTED) {
                 val sp = PreferenceUtils.getSharedPreferencesSafe(
                     Context.MODE_PRIVATE,
                     AppContext2.getContext(),
                     name
                 )
                 val v = MMKV.mmkvWithID(name)
-                if (!com.tencent.mmkv.y.z(name)) {
-                    val lock = synchronized(com.tencent.mmkv.y::class.java) {
-                        com.tencent.mmkv.y.y.getOrPut(name, ::Any)
+                if (xmlImportState.getInt(name, 0) != IMPORT_FAILED) {
+                    val lock = synchronized(xmlImportLocks) {
+                        xmlImportLocks.getOrPut(name, ::Any)
                     }
                     val migrated = synchronized(lock) {
-                        com.tencent.mmkv.y.y(
-                            name,
-                            com.tencent.mmkv.z(sp, v, name)
-                        ) as Boolean? ?: false
+                        xmlImportState.getInt(name, 0) == IMPORTED || importXml(name, sp!!, v)
                     }
                     if (migrated) {
                         null

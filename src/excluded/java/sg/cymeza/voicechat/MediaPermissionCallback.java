@@ -23,7 +23,7 @@ public final class MediaPermissionCallback implements Function0 {
             // arrives.
             if (currentActivity instanceof CompatBaseActivity) {
                 ((CompatBaseActivity) currentActivity).pendingCallback = new AlbumAddMoreItemBinder.AddMoreViewHolder.AddMoreClickCallback(viewHolder);
-                ((CompatBaseActivity) currentActivity).mediaPermissionReqLauncher.z(new String[] {
+                ((CompatBaseActivity) currentActivity).mediaPermissionReqLauncher.launch(new String[] {
                         "android.permission.READ_MEDIA_IMAGES",
                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
             }

@@ -7,6 +7,10 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputContentInfo
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout
 import sg.dalvadex.live.setting.BlacklistManagerActivity
 import sg.dalvadex.live.setting.blacklist.BlacklistPullCallback
@@ -18,11 +22,10 @@ import androidx.core.view.ViewCompat
  * Each method casts v to a different type, so v must be the type that method expects; any other
  * type throws ClassCastException.
  */
-class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : PermissionCallback, ResultCallback5<Any?>,
-    UIDesignEmptyLayout.EmptyRetryAction {
+class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : ActivityResultCallback<Any?>,
+    UIDesignEmptyLayout.ActionListener {
     override fun onAction() {
         val a = v as BlacklistManagerActivity
-        val index = BlacklistManagerActivity.DEFAULT_INDEX
         // If the network check fails, nothing is reloaded.
         if (
             !NetworkUtils3.checkNetworkAndToast(
@@ -30,77 +33,69 @@ class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : PermissionCal
                     ViewExtension2.getString(R.string.a0a)
                 } catch (e: Exception) {
                     // Falls back to ResourceUtils when the first string lookup throws.
-                    ResourceUtils.getString(R.string.a0a)
+                    ResourceUtils.getString2(R.string.a0a)
                 }
             )
         ) return
-        val viewModel = a.getViewModel()
+        val viewModel = a.viewModel
         // With uids already loaded, only their user info is fetched again; with none, the whole
         // blacklist is pulled first.
         if (!ArrayUtils.isEmptyCollection(viewModel.uids)) {
             viewModel.loadUserInfo()
         } else {
-            TimelineManager.pullBlackList(BlacklistPullCallback(viewModel))
+            BlackListManager.pullBlackList(BlacklistPullCallback(viewModel))
         }
     }
 
-    override fun onPermissionResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         // With no pending callback, the result is ignored.
-        val callback = (v as BaseRequest<*>).pendingCallback ?: return
+        val callback = (v as CompatBaseActivity<*>).pendingCallback ?: return
         // Below API 33 only READ_EXTERNAL_STORAGE decides. From API 34 a partial user selection
         // also counts as granted. A return of 0 is PERMISSION_GRANTED.
         val sdk = Build.VERSION.SDK_INT
         // Denied only when neither the media permissions nor external storage read is granted
         if ((sdk < Build.VERSION_CODES.TIRAMISU ||
-                    et1.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0 &&
-                    et1.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VIDEO") != 0 &&
+                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0 &&
+                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VIDEO") != 0 &&
                     (sdk < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
-                            et1.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
-            et1.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
+            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
         ) {
-            callback.onDenied()
+            callback.onCancel()
         } else {
-            callback.onGranted()
+            callback.onConfirm()
         }
     }
 
     /**
      * Returns true only when performReceiveContent leaves nothing unhandled.
      */
-    fun commitContent(info: InputContentWrapper, flags: Int, opts: Bundle?): Boolean {
+    fun commitContent(info: InputContentInfoCompat?, flags: Int, opts: Bundle?): Boolean {
         val v = this.v as View
         var extras = opts
         // flag 1: grant read permission on the content URI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
-                info.info.requestPermission()
+                info!!.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 // Content cannot be read without the permission, so the insert is refused.
                 return false
             }
-            val unwrap = info.info.contentInfo as InputContentInfo
+            val unwrap = info.unwrap() as InputContentInfo
             // Copies opts so the caller's bundle is never modified.
             extras = if (opts == null) { Bundle() } else { Bundle(opts) }
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", unwrap)
         }
 
-        val impl = info.info
+        val impl = info ?: return false
         val clip = ClipData(
             impl.description,
             ClipData.Item(impl.contentUri)
         )
 
         // source 2: content comes from the input method
-        val builder: Request.Builder
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder = Request.BuilderApi31(clip, 2)
-        } else {
-            val legacy = Request.LegacyBuilder()
-            builder = legacy
-            legacy.clip = clip
-            legacy.source = 2
-        }
+        val builder = ContentInfoCompat.Builder(clip, 2)
         builder.setLinkUri(impl.linkUri)
         builder.setExtras(extras)
         return ViewCompat.performReceiveContent(v, builder.build()) == null
@@ -113,7 +108,7 @@ class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : PermissionCal
                 "RotyWebView",
                 "WebView警告：在发起请求前，请调用markScene()，标记场景!!"
             )
-            ToastUtils.show(0, "WebView警告：在发起请求前，请调用markScene()，标记场景!!")
+            ToastUtils.showToast(0, "WebView警告：在发起请求前，请调用markScene()，标记场景!!")
         }
         return HashMap(e.sceneParams)
     }

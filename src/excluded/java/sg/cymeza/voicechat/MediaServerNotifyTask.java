@@ -20,7 +20,7 @@ public final class MediaServerNotifyTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.owner.listener.onMediaServersUpdated(this.index, this.info, this.reason);
+            this.owner.delegate.onMediaServersUpdated(this.index, this.info, this.reason);
         } catch (RemoteException e) {
             // The remote listener failed; the update is dropped.
         }

@@ -29,7 +29,7 @@ public final class MediaServerUpdateTask implements Runnable {
         // Fails fast with NullPointerException if owner is null.
         owner.getClass();
         try {
-            owner.remote.onMediaServerUpdate(this.mediaType, this.roomId, this.mode, this.serverInfo);
+            owner.delegate.onMediaServerAssigned(this.mediaType, this.roomId, this.mode, this.serverInfo);
         } catch (RemoteException e) {
             // remote side is gone; nothing to notify
         }

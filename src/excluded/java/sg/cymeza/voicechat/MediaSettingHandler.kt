@@ -6,7 +6,7 @@ import sg.dalvadex.mediasdk.util.MediaSDKABConfig
 
 class MediaSettingHandler : SettingListener {
 
-    override fun onSettingResponse(settingResponse: SettingResponse) {
+    override fun onSettingChanged(settingResponse: SettingResponse) {
         val settingData = settingResponse.data
         val json = settingData?.json
         if (RotyLiveSettings.enableMediaABConfigLocalCache()) {

@@ -67,7 +67,7 @@ class MmapCacheWriter<T : IInfo>(
      */
     fun setListener(listener: AbstractMmapEventCache.MmapListener) {
         this.listener = listener
-        mmapCache.listener = DelegatingListener(this)
+        mmapCache.listener = MmapListenerForwarder(this)
     }
 
     /**

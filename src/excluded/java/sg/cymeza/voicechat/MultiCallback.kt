@@ -124,7 +124,7 @@ class MultiCallback(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val count = stat.count
                 // Produces "name":"avg" with integer division. For example, totalTime 250 and
                 // count 4 give "62". A count of 0 gives "0" instead of dividing by zero.
-                return "\"" + name + "\":\"" + (if (count > 0) stat.totalTime / count else 0L) + "\""
+                return "\"" + name + "\":\"" + (if (count > 0) stat.wallMs / count else 0L) + "\""
             }
         }
     }

@@ -13,43 +13,48 @@ public final class NetworkConfig {
     public Map<String, String> headers;
     public Map<String, String> params;
     public Options options;
-    public RoomEnterHandler sink;
-    public Listener callback;
+    public RequestServiceImpl requestService;
+    public Listener listener;
     public Context context;
 
     public static final class Builder {
         /**
          * One hour, which is 3,600,000 ms.
          */
-        public static final long DEFAULT_TTL_MILLIS = TimeUnit.HOURS.toMillis(1);
-        public Parser parser;
-        public long timeoutMillis;
-        public long retryDelayMillis;
+        public static final long DEFAULT_UPDATE_INTERVAL_MS = TimeUnit.HOURS.toMillis(1);
+        public SettingsErrorHandlerImpl errorHandler;
+        public long minIntervalMs;
+        public long maxIntervalMs;
         public boolean enabled;
-        public long maxAgeMillis;
+        public long updateIntervalMs;
         public Map<String, String> headers;
         public Map<String, String> params;
-        public Converter converter;
+        public StoreProvider cache;
         public Executor executor;
-        public RoomEnterHandler sink;
-        public Listener callback;
-        public LogSink logSink;
+        public RequestServiceImpl requestService;
+        public Listener listener;
+        public LogSink logger;
         public Context context;
     }
 
     /**
-     * A single boolean check whose meaning is left to the implementation.
+     * Tells whether the settings are pulled from the gray server.
      */
     public interface Listener {
-        boolean check();
+        boolean isGrayEnv();
+    }
+
+    /** Opens the store that keeps the values of one settings interface. */
+    public interface StoreProvider {
+        PreferenceStore2 getStore(String storageKey);
     }
 
     public static final class Options {
         public boolean enabled;
         public Executor executor;
-        public long timeoutMillis;
-        public long retryDelayMillis;
-        public long maxAgeMillis;
-        public LogSink logSink;
+        public long minIntervalMs;
+        public long maxIntervalMs;
+        public long updateIntervalMs;
+        public StoreProvider cache;
     }
 }

@@ -3,6 +3,7 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
+import android.webkit.MimeTypeMap
 import java.io.Serializable
 import java.net.URL
 import java.nio.charset.Charset
@@ -15,12 +16,14 @@ import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.internal.AbortFlowException
+import okhttp3.Headers
+import okhttp3.MediaType
 
 /**
  * Returns the first value, or null for an empty flow. Only the abort thrown by this collector,
  * matched by identity, is swallowed.
  */
-suspend fun BlockFlow.awaitFirst(): Any? {
+suspend fun BlockFlow<*>.awaitFirst(): Any? {
     val ref = Ref.ObjectRef<Any?>()
     val uniqueMarker = FirstOrNullCollector(ref)
     try {
@@ -36,7 +39,7 @@ suspend fun BlockFlow.awaitFirst(): Any? {
 fun normalizeUrl(originUrl: String): String {
     if (!TextUtils.isEmpty(originUrl)) {
         try {
-            if (!StringOps.startsWith(originUrl, "http://", false) && !StringOps.startsWith(originUrl, "https://", false)) {
+            if (!originUrl.startsWith("http://", false) && !originUrl.startsWith("https://", false)) {
                 return "http://" + originUrl
             }
             val uri = URL(originUrl)
@@ -51,12 +54,12 @@ fun normalizeUrl(originUrl: String): String {
  * Falls back to the platform default charset when the header is absent, unparsable or has no
  * charset.
  */
-fun getCharsetFromHeaders(headers: HeaderSet): String {
+fun getCharsetFromHeaders(headers: Headers): String {
     var charset = Charset.defaultCharset().name()
     try {
         val header = headers.get("Content-Type")
         if (header != null) {
-            val mediaType = ContentType.parse(header)
+            val mediaType = MediaType.parse(header)
             if (mediaType != null) {
                 val parsedCharset = mediaType.charset(null)
                 if (parsedCharset != null) {
@@ -65,7 +68,7 @@ fun getCharsetFromHeaders(headers: HeaderSet): String {
             }
         }
     } catch (ignore: Throwable) {
-        val appContext = AppContextHolder.context
+        val appContext = AppContextHolder.getContext()
     }
     return charset
 }
@@ -77,9 +80,9 @@ fun getCharsetFromHeaders(headers: HeaderSet): String {
 fun getMimeType(response: HttpResponse): String {
     val body = response.body
     if (body != null) {
-        val mediaType = body.mediaType()
+        val mediaType = body.contentType()
         if (mediaType != null) {
-            return "" + mediaType.type + "/" + mediaType.subtype
+            return "" + mediaType.type() + "/" + mediaType.subtype()
         }
     }
     
@@ -89,13 +92,13 @@ fun getMimeType(response: HttpResponse): String {
         try {
             val headerValue = headers.get("Content-Type")
             if (headerValue != null) {
-                val mediaType = ContentType.parse(headerValue)
+                val mediaType = MediaType.parse(headerValue)
                 if (mediaType != null) {
-                    result = "" + mediaType.type + "/" + mediaType.subtype
+                    result = "" + mediaType.type() + "/" + mediaType.subtype()
                 }
             }
         } catch (ignore: Throwable) {
-            val appContext = AppContextHolder.context
+            val appContext = AppContextHolder.getContext()
         }
     }
     
@@ -134,10 +137,10 @@ fun getMimeTypeFromUrl(url: String, defaultMimeType: String): String {
 
         if (!extension.isEmpty()) {
             val key = extension.lowercase(Locale.ROOT)
-            mimeType = MimeTypeTable.map.get(key) as String?
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(key)
         }
     } catch (ignore: Throwable) {
-        val appContext = AppContextHolder.context
+        val appContext = AppContextHolder.getContext()
     }
     
     return if (mimeType != null) mimeType else defaultMimeType
@@ -172,7 +175,7 @@ fun maskPhoneNumber(phone: String?): String {
     var countryCode = ""
     var localNumber = phone
     
-    if (StringOps.startsWith(localNumber, "+", false)) {
+    if (localNumber.startsWith("+", false)) {
         val spaceIndex = StringUtils.indexOf(localNumber, " ", 0, false, 6)
         if (spaceIndex != -1) {
             countryCode = localNumber.substring(0, spaceIndex + 1)
@@ -299,7 +302,7 @@ suspend fun ValueFlow<Any?>.collectMergingErrors(collector: FlowCollectorValue<A
     }
 }
 
-fun createChannelFlow(block: (Any?, Any?) -> Any?): CallbackFlowBuilder<Any?> {
+fun <T> createChannelFlow(block: suspend ProducerScope<T>.() -> Unit): CallbackFlowBuilder<T> {
     return CallbackFlowBuilder(block, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
 }
 

@@ -16,7 +16,7 @@ import sg.dalvadex.live.utils.OperationFailedException;
 public final class NewUserTaskEntryCallback implements ReportResultCallback {
     public final Continuation<Pair<Boolean, String>> continuation;
 
-    public NewUserTaskEntryCallback(ContinuationImpl continuation) {
+    public NewUserTaskEntryCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 

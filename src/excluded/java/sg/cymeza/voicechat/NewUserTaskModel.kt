@@ -17,7 +17,7 @@ object NewUserTaskModel : BaseViewModel(), RoleActionListener {
         // The callback below always runs with the current taskLabelEnabled, after any fetch has
         // finished or failed.
         if ((taskLabelEnabled || !taskLabelRequested) && System.currentTimeMillis() > 60000L) {
-            val a1 = UserInfoHelper.safeUserInfo.getUidOrZero()
+            val a1 = UserInfoHelper.SafeUserInfo.getUidOrZero()
             val x = ArrayListFactory.newArrayList(
                 arrayOf(
                     a1
@@ -35,7 +35,7 @@ object NewUserTaskModel : BaseViewModel(), RoleActionListener {
             val map: MutableMap<String, Any> = LinkedHashMap()
             map["uid"] = uid
             val safeString = AtbChannelUtil.toSafeString(map)
-            val voiceService = TitanSdkHost.Holder.instance.lbsLinkd
+            val voiceService = TitanSdkHost.Holder.INSTANCE.lbsLinkd
             if (voiceService != null) {
                 voiceService.setCredentials(
                     "/hl_act_base_api/inner/app/ivtAct/imEntryCheck",
@@ -51,7 +51,7 @@ object NewUserTaskModel : BaseViewModel(), RoleActionListener {
             val map: MutableMap<String, Any> = LinkedHashMap()
             map["uidList"] = list
             val safeString = AtbChannelUtil.toSafeString(map)
-            val voiceService = TitanSdkHost.Holder.instance.lbsLinkd
+            val voiceService = TitanSdkHost.Holder.INSTANCE.lbsLinkd
             if (voiceService != null) {
                 voiceService.setCredentials(
                     "/hl_act_base_api/inner/app/ivtAct/batchQryRegInfo",

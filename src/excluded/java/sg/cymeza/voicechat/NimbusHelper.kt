@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import okhttp3.Headers
+
 import com.google.gson.Gson
 import java.io.ByteArrayInputStream
 import java.io.File

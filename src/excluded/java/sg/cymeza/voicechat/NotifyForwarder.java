@@ -13,7 +13,7 @@ import sg.dalvadex.live.user.protocol.PCS_GiftRoomBroadcast;
 
 /**
  * Forwards notifications to the wrapped listener, posting most of them through
- * ComponentRegistry. When asyncCallback is set, the listener is first wrapped in a
+ * NotifyListenerRegistry. When asyncCallback is set, the listener is first wrapped in a
  * LiveRoomNotifyDispatcher.
  */
 public final class NotifyForwarder implements NotificationListener {
@@ -37,46 +37,46 @@ public final class NotifyForwarder implements NotificationListener {
 
     @Override
     public final void onRoomBroadcast(int event, int valueA, int valueB, long senderId, long extraId, String text) {
-        ComponentRegistry.runOnBackground(new ReportRunnable2(this, senderId, event, valueA, valueB, extraId, text));
+        NotifyListenerRegistry.runOnBackground(new ReportRunnable2(this, senderId, event, valueA, valueB, extraId, text));
     }
 
     @Override
     public final void onLuckyGiftReward(long roomId, PSC_LuckyGiftRewardNotify notice) {
         // Posted to the main thread, as are onSendToUser, onPermissionChanged and onThemeChanged.
         // The remaining posted notifications go to the background.
-        ComponentRegistry.runOnMainThread(new LuckyGiftRewardRunnable(this, roomId, notice));
+        NotifyListenerRegistry.runOnMainThread(new LuckyGiftRewardRunnable(this, roomId, notice));
     }
 
     @Override
     public final void onGiftUpdate(UserToastInfo info) {
-        ComponentRegistry.runOnBackground(new GiftUpdateRunnable(info, this));
+        NotifyListenerRegistry.runOnBackground(new GiftUpdateRunnable(info, this));
     }
 
     @Override
     public final void onGiftRoomBroadcast(PCS_GiftRoomBroadcast notice) {
-        ComponentRegistry.runOnBackground(new GiftBroadcastRunnable(notice, this));
+        NotifyListenerRegistry.runOnBackground(new GiftBroadcastRunnable(notice, this));
     }
 
     @Override
     public final void onSeatUpdate(int update, int seatIndex, int seatId) {
-        ComponentRegistry.runOnBackground(new SeatUpdateRunnable(this, update, seatIndex, seatId));
+        NotifyListenerRegistry.runOnBackground(new SeatUpdateRunnable(this, update, seatIndex, seatId));
     }
 
     @Override
     public final void onUserJoin(int event, int code, long roomId) {
         // UserJoinRunnable takes roomId before event and code, which differs from this method's
         // parameter order.
-        ComponentRegistry.runOnBackground(new UserJoinRunnable(this, roomId, event, code));
+        NotifyListenerRegistry.runOnBackground(new UserJoinRunnable(this, roomId, event, code));
     }
 
     @Override
     public final void onSendToUser(PCS_SendToUserNotify notify) {
-        ComponentRegistry.runOnMainThread(new DispatchRunnable25(2, this, notify));
+        NotifyListenerRegistry.runOnMainThread(new DispatchRunnable25(2, this, notify));
     }
 
     @Override
     public final void onContributionList(PSC_MRGuestContriListEntryNfy nfy) {
-        ComponentRegistry.runOnBackground(new Runnable() {
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
             @Override
             public final void run() {
                 // The delegate is read when the task runs, not when it is posted, and the
@@ -91,7 +91,7 @@ public final class NotifyForwarder implements NotificationListener {
 
     @Override
     public final void onVItemSent(SendVItemNotification notify) {
-        ComponentRegistry.runOnBackground(new VItemNotifyRunnable(notify, this));
+        NotifyListenerRegistry.runOnBackground(new VItemNotifyRunnable(notify, this));
     }
 
     @Override
@@ -106,28 +106,28 @@ public final class NotifyForwarder implements NotificationListener {
 
     @Override
     public final void onExtraData(long id, Map data) {
-        ComponentRegistry.runOnBackground(new CallbackRunnable2(this, id, data));
+        NotifyListenerRegistry.runOnBackground(new CallbackRunnable2(this, id, data));
     }
 
     @Override
     public final void onMuteChanged(int index, boolean muted, long uid) {
         // MuteChangedRunnable takes uid first, ahead of index and muted.
-        ComponentRegistry.runOnBackground(new MuteChangedRunnable(this, uid, index, muted));
+        NotifyListenerRegistry.runOnBackground(new MuteChangedRunnable(this, uid, index, muted));
     }
 
     @Override
     public final void onMessage(int id, long target, String sender, String to, String contents) {
-        ComponentRegistry.runOnBackground(new MessageRunnable(id, target, sender, to, contents, this));
+        NotifyListenerRegistry.runOnBackground(new MessageRunnable(id, target, sender, to, contents, this));
     }
 
     @Override
     public final void onGiftNotified(GiveGiftNotificationV3 notification) {
-        ComponentRegistry.runOnBackground(new GiftNotifiedRunnable(this, notification));
+        NotifyListenerRegistry.runOnBackground(new GiftNotifiedRunnable(this, notification));
     }
 
     @Override
     public final void onVItemChanged(UserVItemChangeNotification notif) {
-        ComponentRegistry.runOnBackground(new Runnable() {
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
             @Override
             public final void run() {
                 NotificationListener listener = delegate;
@@ -141,18 +141,18 @@ public final class NotifyForwarder implements NotificationListener {
     @Override
     public final void onRoomState(long first, long second, int valueA, int valueB, Map extraA, Map extraB, Map extraC,
                             int valueC, int valueD, int valueE, boolean flag) {
-        ComponentRegistry.runOnBackground(new RoomStateRunnable(this, first, second, valueA, valueB,
+        NotifyListenerRegistry.runOnBackground(new RoomStateRunnable(this, first, second, valueA, valueB,
                 extraA, extraB, extraC, valueC, valueD, valueE, flag));
     }
 
     @Override
     public final void onPermissionChanged(int type, boolean granted, long uid) {
         // PermissionChangedRunnable takes uid first, ahead of type and granted.
-        ComponentRegistry.runOnMainThread(new PermissionChangedRunnable(this, uid, type, granted));
+        NotifyListenerRegistry.runOnMainThread(new PermissionChangedRunnable(this, uid, type, granted));
     }
 
     @Override
     public final void onThemeChanged(long themeId, PSC_RoomThemeResourceChangeNty nty) {
-        ComponentRegistry.runOnMainThread(new ThemeChangeDispatcher(this, themeId, nty));
+        NotifyListenerRegistry.runOnMainThread(new ThemeChangeDispatcher(this, themeId, nty));
     }
 }

@@ -12,7 +12,7 @@ class NotifyListenersTask2(
      * enabled is always true, so every registered listener gets the same type, true and timestamp.
      */
     override fun invoke() {
-        for (listener in ComponentRegistry.listeners) {
+        for (listener in NotifyListenerRegistry.listeners) {
             listener.onPermissionChanged(type, enabled, timestamp)
         }
     }

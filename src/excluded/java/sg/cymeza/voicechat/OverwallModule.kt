@@ -30,7 +30,7 @@ class OverwallModule : TimedStartTask() {
         @JvmField
         val lazyInstance = lazy<OverwallModule>(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            ModuleFactory(2)
+            { OverwallModule() }
         )
     }
 }

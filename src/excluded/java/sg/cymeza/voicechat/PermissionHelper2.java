@@ -8,6 +8,8 @@ public final class PermissionHelper2 implements ValueProvider3 {
     public static final PermissionHelper2 INSTANCE = new PermissionHelper2();
     public static boolean granted;
     public static boolean requested;
+    /** Set while the next home resume should check the location permission. */
+    public static boolean CHECK_RESUME = true;
 
     public static void requestNotificationPermission2() {
         // Runs at most once per process. requested is set before any check, so a skipped or failed

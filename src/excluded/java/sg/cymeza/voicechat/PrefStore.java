@@ -22,7 +22,7 @@ public class PrefStore implements PreferenceStore2 {
      * NullPointerException if SettingsManager2.anchor is null.
      */
     public static String prefixKey(String key) {
-        SettingsManager2.anchor.getClass();
+        SettingsManager2.INSTANCE.getClass();
         key = "_uid_" + key;
         return key;
     }

@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.Set;
 
@@ -24,11 +23,7 @@ public final class PrefsHelper {
         final Context context = AppContext2.context;
         final SharedPreferences.Editor editor = MMKVFactory.getSharedPreferences(prefsName).edit();
         final StringBuilder keyBuilder = StringBuilderUtils3.newStringBuilder(prefKey);
-        int uid = 0;
-        try {
-            uid = UserInfoHelper.getUid();
-        } catch (final YYServiceUnboundException e) {
-        }
+        int uid = UserInfoHelper.SafeUserInfo.getUidOrZero();
         // With prefKey "level" and uid 42 the key is "level42". An unbound service gives "level0".
         final String newKey = keyBuilder.append(String.valueOf(uid)).toString();
         putTyped(editor, newKey, value);

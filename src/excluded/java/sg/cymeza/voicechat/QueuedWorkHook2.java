@@ -99,7 +99,7 @@ public final class QueuedWorkHook2 implements HookModule {
     }
 
     @Override
-    public final void hook() {
+    public final void install() {
         try {
             try {
                 Class<?> cls = Class.forName("android.app.QueuedWork");

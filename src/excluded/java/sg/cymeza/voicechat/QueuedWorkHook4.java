@@ -53,7 +53,7 @@ public final class QueuedWorkHook4 implements HookModule {
     }
 
     @Override
-    public final void hookQueuedWork() {
+    public final void install() {
         try {
             initThreadName();
             Class<?> cls = Class.forName("android.app.QueuedWork");

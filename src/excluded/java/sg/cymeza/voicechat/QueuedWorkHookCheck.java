@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class QueuedWorkHookCheck implements WorkListener {
+public final class QueuedWorkHookCheck implements Stateful {
     public final QueuedWorkHook2 hook;
 
     public QueuedWorkHookCheck(QueuedWorkHook2 queuedWorkHook2) {

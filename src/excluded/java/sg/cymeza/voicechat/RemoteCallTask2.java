@@ -26,7 +26,7 @@ public final class RemoteCallTask2 implements Runnable {
         try {
             // Argument order differs from the constructor: error type, stream type, item,
             // duration.
-            this.roomStatServiceRef.service.onStreamState(this.errorType, this.streamType, this.itemId, this.duration);
+            this.roomStatServiceRef.delegate.onStreamState(this.errorType, this.streamType, this.itemId, this.duration);
         } catch (RemoteException e) {
             // ignored
         }

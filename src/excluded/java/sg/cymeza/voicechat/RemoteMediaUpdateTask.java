@@ -51,7 +51,7 @@ public final class RemoteMediaUpdateTask implements Runnable {
     public final void run() {
         // A RemoteException is dropped, so that update is lost without any further notice.
         try {
-            this.target.remote.onRoomMediaUpdate(this.roomId, this.userId, this.mediaType, this.streamType, this.flags, this.roomDetail, this.mediaSrcInfo, this.extras, this.isEnabled);
+            this.target.delegate.onRoomJoined(this.roomId, this.userId, this.mediaType, this.streamType, this.flags, this.roomDetail, this.mediaSrcInfo, this.extras, this.isEnabled);
         } catch (RemoteException e) {
         }
     }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import android.content.res.AssetManager
 import android.graphics.drawable.Drawable
 
-object ResourceHelper : ValueProvider3 {
+object ResourceHelper : ValueProvider3<Any?> {
 
     private var enabled = false
     private var decoder: H264Decoder? = null
@@ -26,7 +26,7 @@ object ResourceHelper : ValueProvider3 {
         return loaded
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         val list = FlagRegistry.entries
         return (FlagSupplierHolder.supplier.get() as FlagValues).getValue()
     }
@@ -72,7 +72,7 @@ object ResourceHelper : ValueProvider3 {
         try {
             return NewResourceUtils.getString(resId)
         } catch (_: Exception) {
-            return ResourceUtils.getString(resId)
+            return ResourceUtils.getString2(resId)
         }
     }
 
@@ -81,7 +81,7 @@ object ResourceHelper : ValueProvider3 {
         try {
             return NewResourceUtils.getDrawable(resId)
         } catch (_: Exception) {
-            return ResourceUtils.getDrawable(resId)
+            return ResourceUtils.getDrawable2(resId)
         }
     }
 
@@ -104,7 +104,7 @@ object ResourceHelper : ValueProvider3 {
         try {
             return NewResourceUtils.getColor(resId)
         } catch (_: Exception) {
-            return ResourceUtils.getColor(resId)
+            return ResourceUtils.getColor2(resId)
         }
     }
 }

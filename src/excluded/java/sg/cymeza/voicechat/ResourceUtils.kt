@@ -15,8 +15,11 @@ import java.io.InputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import sg.dalvadex.base.proto.ChannelAdapterImpl
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
-class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
+class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
 
     override fun getSize(): Int {
         return SessionManager2.getInstance().status
@@ -34,18 +37,19 @@ class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
         return ready
     }
 
-    override fun getStatus(): CoroutineContextProvider {
+    override fun getStatus(): CoroutineScope {
         return CoroutineScopes.primaryScope
     }
 
     override fun reset() {
     }
 
-    override suspend fun waitFor(h5PreloadTimeout: Long): Any? {
-        return StateCombiner.linker.ensureLinked(h5PreloadTimeout)
+    override fun waitFor(h5PreloadTimeout: Long, continuation: Continuation<in Unit>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return (suspend { StateCombiner.ensureLinked(h5PreloadTimeout) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit?>)
     }
 
-    override fun createWebView(): WebView? {
+    override fun getWebView(): WebView? {
         YYLog.info(
             "NimbusSDKInitHelper",
             "not WebViewProviderPreLoaderHook new webview"
@@ -53,8 +57,8 @@ class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
         return WebView(MutableContextWrapper(AppContext2.get()))
     }
 
-    override fun zza(): Any? {
-        return (hyXDispatcherProvider.supplier.get() as DispatcherFactory).create()
+    override fun get(): Any? {
+        return (FlagSupplierHolder.supplier.get() as FlagValues).value()
     }
 
     companion object {
@@ -62,7 +66,7 @@ class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
         @Volatile
         var serviceReady: Boolean? = null
         @JvmField
-        val channelAdapter = ChannelAdapterImpl()
+        internal val channelAdapter = ChannelAdapterImpl()
         @JvmField
         val HEX_DIGITS: CharArray
         @JvmField
@@ -81,12 +85,12 @@ class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
         }
 
         @JvmStatic
-        fun getString2(name: Int): String? {
+        fun getString2(name: Int): String {
             return AppContext2.get().getString(name)
         }
 
         @JvmStatic
-        fun getFormattedString(param: Int, vararg replacement: Any?): String? {
+        fun getFormattedString(param: Int, vararg replacement: Any?): String {
             return getResources2().getString(param, *replacement)
         }
 
@@ -95,10 +99,10 @@ class ResourceUtils : PlayerController2, ValueProvider3, WebViewProvider {
             if (context == null) return
             val start = System.currentTimeMillis()
             if (context is Activity) {
-                (AppContextHolder5.reportSink as ServiceContainer).gyService.getValue()
+                (AppContextHolder5.reportSink as ServiceContainer).contextListener
                     .onContextCreated(context)
             } else {
-                (AppContextHolder5.reportSink as ServiceContainer).gyService.getValue()
+                (AppContextHolder5.reportSink as ServiceContainer).contextListener
                     .onContextDestroyed(context)
             }
             val end = System.currentTimeMillis()

@@ -60,7 +60,7 @@ public final class RetryInterceptor2 implements Interceptor {
             }
             HttpUrl httpUrl = httpRequest3.url;
             if (!httpUrl.isHttps()) {
-                int port2 = BarcodeUtils.getPort("https", httpUrl.host);
+                int port2 = ResultMapper.getPort("https", httpUrl.host);
                 // A port outside 1..65535 from getPort falls back to the scheme's default https
                 // port.
                 if (port2 <= 0 || port2 > 65535) {

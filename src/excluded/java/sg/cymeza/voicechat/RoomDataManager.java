@@ -138,6 +138,11 @@ public final class RoomDataManager {
         AppLog.info("RoomDataManager", "setSourceOwnerUid " + uid + " from " + from);
     }
 
+    public void setCountryCode(String code, String from) {
+        countryCode = code;
+        AppLog.info("RoomDataManager", "setCountryCode " + code + " from " + from);
+    }
+
     public int getRoomType() {
         return RoomHelper.getSessionState().getMultiRoomType();
     }

@@ -1,10 +1,11 @@
 package sg.cymeza.voicechat
 
 object ScheduleUtils {
-    val healthCheckFlag by LazyFactory.lazy {
+    val healthCheckFlag by lazy {
         ConfigProvider.getConfig("ab.schedule_task_health_check", 0) == 1
     }
-    private val debugFlag by LazyFactory.lazy {
+    @JvmField
+    val debugFlag: Lazy<Boolean> = lazy {
         ConfigProvider.getConfig("key_schedule_task_debug", 0) == 1
     }
 
@@ -15,7 +16,18 @@ object ScheduleUtils {
     }
 
     @JvmStatic
-    fun isEnabled(): Boolean = debugFlag
+    fun isEnabled(): Boolean = debugFlag.value
+
+    @JvmStatic
+    fun init() = startMainWait()
+
+    @JvmStatic
+    fun onStartupFinished() {
+        logDebug("onStartupFinished")
+        if (healthCheckFlag && TaskScheduler3.finishLatch.count > 0) {
+            LogFacade.info("ScheduleUtils", "startup tasks unfinished, doingTaskCount=${TaskScheduler3.doingTaskCount.get()}")
+        }
+    }
 
     @JvmStatic
     fun startMainWait() {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public final class SecurityPacketJsMethod extends BaseJSNativeMethod {
-    public SecurityPacketJsMethod(JsHandlerContext jsCtx) {
+    public SecurityPacketJsMethod(JsBridgeHost jsCtx) {
         super(jsCtx);
     }
 

@@ -20,7 +20,7 @@ class ServiceContainer : Marker42 {
         VoiceParams
     }
     val contextListener by lazy {
-        ContextListener()
+        SplitCompatContextListener()
     }
 
     private val heartbeatConfig by lazy {
@@ -29,6 +29,12 @@ class ServiceContainer : Marker42 {
 
     val permissionChecker by lazy {
         PermissionChecker3()
+    }
+
+    companion object {
+        /** The service registered for this type in the process-wide registry, or null. */
+        @JvmStatic
+        fun <T> get(type: Class<T>): T? = ServiceLocator2.get(type)
     }
 
 }

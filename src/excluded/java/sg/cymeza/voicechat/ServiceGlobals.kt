@@ -29,6 +29,7 @@ import sg.dalvadex.live.manager.statistic.IStatisticManager
 import sg.dalvadex.live.room.RoomConfig
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.RoomListenerManager
+import sg.dalvadex.live.room.LiveLibSettings
 
 /**
  * Holds the client side of the YYService connection. readyCallbacks and serviceCallbacks are
@@ -36,16 +37,19 @@ import sg.dalvadex.live.room.RoomListenerManager
  */
 object ServiceGlobals {
     lateinit var appContext: Application
-    val serviceRegister: ErrorHandler = ErrorHandler()
+    val serviceRegister: ServiceRegister = ServiceRegister()
+    @JvmField
     val connection: YYServiceConnection = YYServiceConnection()
     val initialized = AtomicBoolean(false)
     var oneTimeInitDone = false
+    @JvmField
     @Volatile
     var yyService: IYYClient? = null
     @JvmField
     var ready: Boolean = false
     var helper: PingStateMonitor? = null
     val fetcher: ServiceFetcher = ServiceFetcher()
+    @JvmField
     val serviceRegistry = BinderServiceManager()
     val readyCallbacks: ArrayList<ReadyListener> = ArrayList()
     val serviceCallbacks: ArrayList<ReadyListener> = ArrayList()
@@ -53,17 +57,20 @@ object ServiceGlobals {
     init {
         serviceRegister.registry = serviceRegistry
     }
+    @JvmField
     val bootTime = SystemClock.elapsedRealtime()
     /**
      * 0 means idle and 1 means a bind is in progress.
      */
     val bindingState = AtomicInteger(0)
+    @JvmField
     var connectionState = -1
 
     /**
      * Binding is asynchronous, so a call made before the connection arrives throws
      * YYServiceUnboundException even though ensureBound started a bind.
      */
+    @JvmStatic
     fun getConfig(): YYConfig? {
         ensureBound()
         if (yyService == null) {
@@ -71,7 +78,7 @@ object ServiceGlobals {
         }
 
         return try {
-            yyService!!.getYYConfig()
+            yyService!!.getConfig()
         } catch (e: Exception) {
             if (DebugNotifier.enabled) {
                 YYLog.errorWithThrowable("YYGlobals", "YYGlobals#config", e)
@@ -81,6 +88,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     fun getAntibanInfo(): IPCChannelAntibanInfoEntity? {
         if (yyService != null) {
             try {
@@ -95,10 +103,11 @@ object ServiceGlobals {
      * Returns "" when unbound or when the remote call throws. Otherwise it returns whatever the
      * service gives back, which may be null.
      */
+    @JvmStatic
     fun getServiceStringOrEmpty(): String? {
         return if (yyService != null) {
             try {
-                yyService!!.getSessionToken()
+                yyService!!.getConnectConfig()
             } catch (_: Exception) {
                 ""
             }
@@ -107,6 +116,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun getLiveAccountManager(): ILiveAccountManager? {
         ensureBound()
@@ -117,6 +127,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun <T : IInterface> getService(clazz: Class<T>): T? {
         ensureBound()
@@ -127,6 +138,7 @@ object ServiceGlobals {
         return serviceRegistry.getService(clazz) as T?
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun getSnsManager(): StatManager2? {
         ensureBound()
@@ -136,6 +148,7 @@ object ServiceGlobals {
         return serviceRegistry.getService(StatManager2::class.java)
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun getImVideosLoadManager(): ChatListener? {
         ensureBound()
@@ -145,7 +158,7 @@ object ServiceGlobals {
 
         // Returns null when the IM module is not installed, its exports cannot be loaded, or the
         // view model it returns is not a ChatListener.
-        val loader = ImChatModule.loader
+        val loader = ImChatModule
         if (loader.checkInstalled(false)) {
             val register = serviceRegister
             var exports: RoomNavigator? = null
@@ -167,6 +180,7 @@ object ServiceGlobals {
     /**
      * True only when the binder exists and its process is alive. Any exception counts as unbound.
      */
+    @JvmStatic
     fun isBound(): Boolean {
         try {
             if (yyService != null &&
@@ -181,6 +195,7 @@ object ServiceGlobals {
         return false
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun getLbsManager(): LbsService? {
         ensureBound()
@@ -191,6 +206,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun getLinkdManager(): LinkdInterface? {
         ensureBound()
@@ -204,6 +220,7 @@ object ServiceGlobals {
     /**
      * This starts a bind but does not wait for it. Callers must still handle a null yyService.
      */
+    @JvmStatic
     fun ensureBound() {
         if (!isBound()) {
             bindYYService()
@@ -214,6 +231,7 @@ object ServiceGlobals {
      * Each creator maps a binder to its interface: the same-process implementation if there is
      * one, otherwise a proxy. Keys are the interface class names that getService looks up.
      */
+    @JvmStatic
     fun registerServiceFetchers() {
         serviceRegistry.proxyCreators[LbsService::class.java.name] = Transformer3<Any> { binder ->
             val defaultFlags = LbsService.Stub.DEFAULT_FLAGS
@@ -253,7 +271,7 @@ object ServiceGlobals {
 
         serviceRegistry.proxyCreators[IFetchServerConfigManager::class.java.name] =
             Transformer3<Any> { binder ->
-                val defaultFlags = IFetchServerConfigManager.IFetchServerConfigManagerStub.DEFAULT_FLAGS
+                val defaultFlags = IFetchServerConfigManager.IFetchServerConfigManagerStub.VERSION
                 val local =
                     binder.queryLocalInterface("com.yy.sdk.module.serverconfig.IFetchServerConfigManager")
                 if (local != null && local is IFetchServerConfigManager) {
@@ -323,7 +341,7 @@ object ServiceGlobals {
 
         // When the IM module is not installed yet, its view model is registered later through the
         // callback instead of now.
-        if (ImChatModule.loader.checkInstalled(false)) {
+        if (ImChatModule.checkInstalled(false)) {
             val register = serviceRegister
             val exports = ImChatModule.loadExports()
             exports?.registerViewModel(register, AppEnvironment::class.java)
@@ -332,12 +350,14 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     fun removeServiceCallback(listener: ReadyListener) {
         synchronized(connection) {
             serviceCallbacks.remove(listener)
         }
     }
 
+    @JvmStatic
     fun removeReadyCallback(listener: ReadyListener) {
         synchronized(connection) {
             readyCallbacks.remove(listener)
@@ -348,6 +368,7 @@ object ServiceGlobals {
      * Starting the service as well as binding it keeps it running after the last unbind, following
      * Android's started-service rules.
      */
+    @JvmStatic
     fun startYYService() {
         val intent = Intent(appContext, YYService::class.java)
         intent.putExtra("bind_version", 8000)
@@ -360,6 +381,7 @@ object ServiceGlobals {
      * The state goes back to 0 when the connection arrives, when it drops, or three seconds after
      * this call.
      */
+    @JvmStatic
     fun bindYYService() {
         if (bindingState.get() == 1) {
             return
@@ -468,6 +490,7 @@ object ServiceGlobals {
         }, 3000L)
     }
 
+    @JvmStatic
     fun getAppUserManager(): IAppUserManager? {
         ensureBound()
         if (yyService == null) {
@@ -482,6 +505,7 @@ object ServiceGlobals {
      * thread while the connection lock is held. Otherwise it is queued once, because duplicates
      * are ignored.
      */
+    @JvmStatic
     fun addReadyCallback(listener: ReadyListener) {
         synchronized(connection) {
             if (ready && isBound()) {
@@ -492,6 +516,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     fun addServiceCallback(listener: ReadyListener) {
         synchronized(connection) {
             if (ready && isBound()) {
@@ -502,6 +527,7 @@ object ServiceGlobals {
         }
     }
 
+    @JvmStatic
     fun setReady(isReady: Boolean) {
         if (isReady) {
             if (LaunchFlags.flag.value as Boolean) {
@@ -535,10 +561,15 @@ object ServiceGlobals {
 
         val serviceList = pendingServiceCallbacks
         if (serviceList != null) {
-            MainHandler2.post(com.appsflyer.b(serviceList, 2))
+            MainHandler2.post {
+                for (listener in serviceList) {
+                    listener?.onReady()
+                }
+            }
         }
     }
 
+    @JvmStatic
     fun attachPushBinders() {
         var receiveMessageBinder: IBinder? = null
         var pushBinder: IBinder? = null
@@ -589,7 +620,7 @@ object ServiceGlobals {
             // The service is swapped under the uiClient lock, the same lock the disconnect path
             // takes to clear it.
             synchronized(uiClient) {
-                val defaultFlags = ReceiveMessageBinder.Stub.DEFAULT_FLAGS
+                val defaultFlags = ReceiveMessageBinder.Stub.DEFAULT_RESULT
                 val receiveBinder: ReceiveMessageBinder
 
                 val localReceive = localReceiveBinder.queryLocalInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder")
@@ -668,14 +699,14 @@ object ServiceGlobals {
 
             if (yyService != null) {
                 try {
-                    yyService!!.registerNotifyListener(null)
+                    yyService!!.setNotifyListener(null)
                 } catch (_: RemoteException) {
                 }
             }
 
             if (yyService != null) {
                 try {
-                    yyService!!.registerStatisSender(null)
+                    yyService!!.setLiveStatisSender(null)
                 } catch (e: RemoteException) {
                     val message = e.message
                     LogFacade.warn("YYGlobals", "setBliveStatisSender empty got RemoteException $message", e)
@@ -684,7 +715,7 @@ object ServiceGlobals {
 
             if (yyService != null) {
                 try {
-                    yyService!!.setCallbackReporter(null)
+                    yyService!!.setLoginProtocolReporter(null)
                 } catch (e: RemoteException) {
                     val message = e.message
                     LogFacade.warn("YYGlobals", "initLoginProcessReporter empty got RemoteException $message", e)
@@ -734,10 +765,10 @@ object ServiceGlobals {
             yyService = interfaceResult
             val manager = serviceRegistry
             val fetchProvider = fetcher ?: throw RuntimeException("ServiceFetcher is null!")
-            manager.serviceFetcher = fetchProvider
+            manager.bridge = fetchProvider
             // Cached service proxies wrap binders from the previous connection, so they are
             // dropped and rebuilt on demand.
-            manager.serviceCache.clear()
+            manager.proxyCache.clear()
 
             if (IntParser.enabled) {
                 val visitorLoginCallback = VisitorLoginCallback()
@@ -747,8 +778,8 @@ object ServiceGlobals {
                     try {
                         val notifier = RemoteCallbackBridge()
                         notifier.attachInterface(notifier, "com.yy.sdk.service.IClientInfoResultListener")
-                        notifier.resultListener = visitorLoginCallback
-                        client.setClientInfoNotifier(notifier)
+                        notifier.listener = visitorLoginCallback
+                        client.setClientInfoCallback(notifier)
                     } catch (_: RemoteException) {
                     }
                 }
@@ -785,10 +816,10 @@ object ServiceGlobals {
                 linkdClient.init()
                 val context: Context = appContext
                 LiveModuleInitializer.initInUiProcess()
-                RoomHelper.getSession().init(context.applicationContext)
+                RoomHelper.getSession().initSession(context.applicationContext)
 
-                val roomListenerManager = RoomListenerManager.instance
-                YYLog.info(RoomConfig.TAG, "RoomSessionListenerManager init.")
+                val roomListenerManager = RoomListenerManager
+                YYLog.info(RoomConfig.TAG_ROOM, "RoomSessionListenerManager init.")
 
                 try {
                     val roomService = RoomServiceHelper.getRoomService()
@@ -806,7 +837,7 @@ object ServiceGlobals {
                             RoomServiceHelper.listenerState = 0
                         } catch (e: RemoteException) {
                             RoomServiceHelper.listenerState = 2
-                            LogFacade.error(tag, StackTraceUtils.getStackTraceText(e))
+                            LogFacade.error(tag, Log.getStackTraceString(e))
                             YYLog.info(tag, "setRoomSessionListener error: catch exception.")
                         }
                     }
@@ -827,16 +858,16 @@ object ServiceGlobals {
                         try {
                             roomService.enableAudio(enabled)
                         } catch (e: RemoteException) {
-                            LogFacade.error(logTag, StackTraceUtils.getStackTraceText(e))
+                            LogFacade.error(logTag, Log.getStackTraceString(e))
                         }
                     }
                 }
 
                 val defaultFlag = LiveLibConfigImpl.DEFAULT_FLAG
-                val configProvider = ConfigProvider(3)
+                val configProvider = { SettingsManager2.getSettings(LiveLibSettings::class.java) }
                 val liveService = RoomServiceHelper.getRoomService()
                 if (liveService == null) {
-                    YYLog.info(RoomConfig.TAG, "setLiveLibConfig error: mgr=null")
+                    YYLog.info(RoomConfig.TAG_ROOM, "setLiveLibConfig error: mgr=null")
                 } else {
                     try {
                         liveService.setConfigListener(LiveLibConfigImpl(configProvider))
@@ -853,7 +884,7 @@ object ServiceGlobals {
                 try {
                     echoService?.reset()
                 } catch (e: RemoteException) {
-                    LogFacade.error(echoTag, StackTraceUtils.getStackTraceText(e))
+                    LogFacade.error(echoTag, Log.getStackTraceString(e))
                 }
 
                 AppExecutors.e().b(TaskType.BACKGROUND, NoOpRunnable2(), ErrorHandlerCallback())
@@ -881,7 +912,7 @@ object ServiceGlobals {
                     try {
                         val notifyListener = SdkEventListener()
                         notifyListener.attachInterface(notifyListener, "com.yy.sdk.client.INotifyListener")
-                        yyService!!.registerNotifyListener(notifyListener)
+                        yyService!!.setNotifyListener(notifyListener)
                     } catch (_: RemoteException) {
                     }
                 }
@@ -890,7 +921,7 @@ object ServiceGlobals {
                     try {
                         val statisSender = StatsReporter2()
                         statisSender.attachInterface(statisSender, "sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender")
-                        yyService!!.registerStatisSender(statisSender)
+                        yyService!!.setLiveStatisSender(statisSender)
                     } catch (e: RemoteException) {
                         val message = e.message
                         LogFacade.warn("YYGlobals", "setBliveStatisSender got RemoteException $message", e)
@@ -901,7 +932,7 @@ object ServiceGlobals {
                     try {
                         val loginReporter = LoginProcessReporter()
                         loginReporter.attachInterface(loginReporter, "com.yy.sdk.service.ILoginProtocolReporter")
-                        yyService!!.setCallbackReporter(loginReporter)
+                        yyService!!.setLoginProtocolReporter(loginReporter)
                     } catch (e: RemoteException) {
                         val message = e.message
                         LogFacade.warn("YYGlobals", "initLoginProcessReporter empty got RemoteException $message", e)
@@ -917,14 +948,14 @@ object ServiceGlobals {
                 // The antiban listener is attached only in the UI process, and only when the
                 // debug-tool toast preference is on.
                 if (isUiProcess && isDebugToolAntibanToast) {
-                    antibanHandler = ComponentRegistry.getService(ChannelAntibanHandler::class.java)
+                    antibanHandler = ServiceRegistry2.getService(ChannelAntibanHandler::class.java)
                     LogFacade.info("YYGlobals", "initChannelAntibanInfoTask channelAntibanHandler:$antibanHandler")
                     if (antibanHandler != null) {
                         if (AppUtils3.isAntibanEnabled()) {
-                            antibanHandler.setTimeoutMillis(8000L)
+                            antibanHandler.showChannelAntibanInfo(8000L)
                         }
 
-                        val listener = antibanHandler.getListener()
+                        val listener = antibanHandler.getChannelAntiban()
                         if (listener != null) {
                             linkdClient.addListener(listener)
                         }
@@ -963,9 +994,13 @@ object ServiceGlobals {
             // A successful connection ends the binding phase at once, without waiting for the
             // delayed reset.
             bindingState.set(0)
-            LaunchTimingLog.Holder.instance.mark("service_connect_end")
+            LaunchTimingLog.InstanceHolder.INSTANCE.mark("service_connect_end")
         }
     }
 }
 
-class ServiceFetcher : VoiceChatMarker
+/** Fetches the binder of a service registered in the YYService process, by interface name. */
+class ServiceFetcher : VoiceChatMarker {
+    @Throws(RemoteException::class)
+    fun getService(name: String): IBinder? = ServiceGlobals.yyService?.getServiceBinder(name)
+}

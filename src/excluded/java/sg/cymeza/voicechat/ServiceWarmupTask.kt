@@ -30,7 +30,7 @@ internal class ServiceWarmupTask(private val taskId: Int) : () -> Any? {
                             ConstantsMap2.cache.put("serviceInvoke", e.message.orEmpty())
                             // Drops the binder cached under this name so the retry cannot reuse
                             // it.
-                            ReflectionCache2.binderMap.value?.remove(name)
+                            ReflectionCache2.serviceCache.value?.remove(name)
                             try {
                                 task.run()
                             } catch (e: Exception) {
@@ -44,7 +44,7 @@ internal class ServiceWarmupTask(private val taskId: Int) : () -> Any? {
                 return Unit
             }
 
-            1 -> return ObjectCacheBean(StorageUtils.getDuration())
+            1 -> return ObjectCacheBean<Any?>(StorageUtils.getDuration())
 
             2 -> return MutableObservableData<Any?>()
 

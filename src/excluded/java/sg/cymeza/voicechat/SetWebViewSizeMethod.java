@@ -12,7 +12,7 @@ import sg.dalvadex.live.web.CommonWebDialog;
  */
 public final class SetWebViewSizeMethod extends BaseJSNativeMethod {
 
-    public SetWebViewSizeMethod(JsHandlerContext jsHandlerContext) {
+    public SetWebViewSizeMethod(JsBridgeHost jsHandlerContext) {
         super(jsHandlerContext);
     }
 

@@ -56,7 +56,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         String className = settingsClass.getCanonicalName();
         this.classInfo = new ClassInfo(settingInfo, className);
         String storageKey = settingInfo.storageKey();
-        settingsStorage = networkConfig.options.storageFactory.create(storageKey);
+        this.storage = networkConfig.options.cache.getStore(storageKey);
         SettingsManager.getContext();
         this.prefsStore = ExposureManager.getInstance();
     }
@@ -94,7 +94,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
      */
     public final Object getValue(Method annotationMethod) {
         ServerMethodInfo serializableMap;
-        if (SettingsManager2.debugEnabled) {
+        if (SettingsManager2.debugMode) {
             final String methodKey = genMethodKey(annotationMethod);
             if (methodKey.isEmpty()) {
                 serializableMap = new ServerMethodInfo(annotationMethod);
@@ -139,7 +139,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
             // cached here.
             if (SettingsInvocationHandler2.isPrimitive(valueType) || SettingsInvocationHandler2.isString(valueType) || SettingsInvocationHandler2.isStringSet(valueType)) {
                 final String bizType = this.classInfo.bizType;
-                return resolveStoredValue(methodInfo, key);
+                return super.readValue(methodInfo, key);
             }
             // Other types are converted objects. The first non-null result stays in cache until
             // checkAndUpdateSettings removes the key. A null result is not cached, so the next
@@ -149,7 +149,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                 return cache.get(key);
             }
             final String bizType = this.classInfo.bizType;
-            value = resolveStoredValue(methodInfo, key);
+            value = super.readValue(methodInfo, key);
             if (value != null) {
                 cache.put(key, value);
                 return value;
@@ -195,37 +195,37 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         }
         // A debug panel value overrides every other source and is typed by the getter's return
         // kind.
-        if (DebugSettingsStore.isEnabled() && DebugSettingsStore.contains(value)) {
+        if (SettingsStorage.isSdkDebugOpen() && SettingsStorage.contains(value)) {
             if (serializableMap.isInt()) {
-                return DebugSettingsStore.getInt(value);
+                return SettingsStorage.getInt(value);
             }
             if (serializableMap.isLong()) {
-                return DebugSettingsStore.getLong(value);
+                return SettingsStorage.getLong(value);
             }
             if (serializableMap.isFloat()) {
-                return DebugSettingsStore.getFloat(value);
+                return SettingsStorage.getFloat(value);
             }
             if (serializableMap.isBoolean()) {
-                return DebugSettingsStore.getBoolean(value);
+                return SettingsStorage.getBoolean(value);
             }
             // Converter types are kept as strings in the debug panel and converted on each read.
             if (serializableMap.converterClass != null) {
-                return SettingsInvocationHandler2.convertFromString(serializableMap, DebugSettingsStore.getString(value));
+                return SettingsInvocationHandler2.convertFromString(serializableMap, SettingsStorage.getStoredValue(value));
             }
             if (SettingsInvocationHandler2.isString(serializableMap.valueType)) {
-                return DebugSettingsStore.getString(value);
+                return SettingsStorage.getStoredValue(value);
             }
             // Only string sets get past this point without a converter; any other object type is
             // rejected.
             if (!SettingsInvocationHandler2.isStringSet(serializableMap.valueType)) {
                 throw new IllegalArgumentException("The current data type needs to provide @TypeConverter annotation processor");
             }
-            final String string = DebugSettingsStore.getString(value);
+            final String string = SettingsStorage.getStoredValue(value);
             try {
                 return SettingsInvocationHandler2.GSON.fromJson(string, serializableMap.valueType);
             }
             catch (Exception ex) {
-                DebugSettingsStore.remove(value);
+                SettingsStorage.remove(value);
                 throw new IllegalArgumentException("settingSdk debug\u9762\u677f\u4e2d\u8bbe\u7f6e\u7684[" + value + "]\u503c\u4e3a[" + string + "],\u683c\u5f0f\u8bbe\u7f6e\u9519\u8bef\uff0c\u5e94\u8be5\u662f" + serializableMap.valueType + "\u7c7b\u578b\u7684\u3002\u8be5\u6570\u636e\u5df2\u6e05\u7406\uff0c\u8bf7\u91cd\u65b0\u8bbe\u7f6e\u3002");
             }
         }
@@ -398,21 +398,21 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                                 // by the apply after the loop.
                                 if (serverMethodInfo.isInt()) {
                                     final int optInt2 = values.optInt(value);
-                                    this.settingsStorage.putInt(optInt2, value);
+                                    this.storage.putInt2(optInt2, value);
                                     if (SettingsManager2.debugMode) {
                                         SdkUtils.logInfo("update value, key:[" + value + "]," + "intvalue=[" + optInt2 + "]," + "methodInfo:[" + serverMethodInfo.toString() + "]");
                                     }
                                 }
                                 else if (serverMethodInfo.isLong()) {
                                     final long optLong2 = values.optLong(value);
-                                    this.settingsStorage.putLong(optLong2, value);
+                                    this.storage.putLong2(optLong2, value);
                                     if (SettingsManager2.debugMode) {
                                         SdkUtils.logInfo("update value, key:[" + value + "]," + "longvalue=[" + optLong2 + "]," + "methodInfo:[" + serverMethodInfo.toString() + "]");
                                     }
                                 }
                                 else if (serverMethodInfo.isFloat()) {
                                     final float n2 = (float)values.optDouble(value);
-                                    this.settingsStorage.putFloat(n2, value);
+                                    this.storage.putFloat2(n2, value);
                                     if (SettingsManager2.debugMode) {
                                         SdkUtils.logInfo("update value, key:[" + value + "]," + "floatvalue=[" + n2 + "]," + "methodInfo:[" + serverMethodInfo.toString() + "]");
                                     }
@@ -423,13 +423,13 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                                     if (parse2 != null) {
                                         booleanValue = parse2;
                                     }
-                                    this.settingsStorage.putBoolean(value, booleanValue);
+                                    this.storage.putBoolean(value, booleanValue);
                                     if (SettingsManager2.debugMode) {
                                         SdkUtils.logInfo("update value, key:[" + value + "]," + "booleanvalue=[" + booleanValue + "]," + "methodInfo:[" + serverMethodInfo.toString() + "]");
                                     }
                                 }
                                 else if (serverMethodInfo.converterClass != null || !SettingsInvocationHandler2.isStringSet(serverMethodInfo.valueType)) {
-                                    this.settingsStorage.putString(value, values.optString(value));
+                                    this.storage.putString(value, values.optString(value));
                                     // Drops the cached converted object so readValue converts the
                                     // new string on the next call.
                                     if (!SettingsInvocationHandler2.isPrimitive(serverMethodInfo.valueType)) {
@@ -449,12 +449,12 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                                     try {
                                         final Set set2 = (Set) SettingsInvocationHandler2.GSON.fromJson(optString2, serverMethodInfo.valueType);
                                         if (set2 != null) {
-                                            this.settingsStorage.putStringSet(value, set2);
+                                            this.storage.putStringSet(value, set2);
                                         }
                                     }
                                     catch (Exception ex3) {
                                         SdkUtils.logError(ex3 + "");
-                                        this.settingsStorage.putString(value, optString2);
+                                        this.storage.putString(value, optString2);
                                     }
                                 }
                                 final Object o = SettingsManager2.contextProvider;
@@ -466,7 +466,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                     SdkUtils.logError(t2 + "");
                 }
             }
-            this.settingsStorage.apply();
+            this.storage.apply();
             // Storing the update version as this class's token makes the next null-argument check
             // return early until a newer token arrives.
             instance.prefs.edit().putString(s, namedTuple.version).apply();
@@ -517,7 +517,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
     @Override
     public final Object invoke(final Object proxy, final Method method, final Object[] array) throws IllegalAccessException, InvocationTargetException {
         ServerMethodInfo serializableMap;
-        if (SettingsManager2.debugEnabled) {
+        if (SettingsManager2.debugMode) {
             final String genMethodKey = genMethodKey(method);
             if (genMethodKey.isEmpty()) {
                 serializableMap = new ServerMethodInfo(method);
@@ -589,6 +589,8 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         public boolean isSticky;
         public boolean isTransient;
         public Object defaultAlphaValue;
+        public boolean methodMapFanZhuan;
+        public boolean needDefault;
 
         /**
          * A null method leaves every field at its default. If reading annotations throws,

@@ -33,7 +33,7 @@ public abstract class SettingsInvocationHandler2 implements InvocationHandler {
     public SettingsInvocationHandler2(Class<?> interfaceClass, NetworkConfig networkConfig, SettingAnnotationInfo annotation) {
         this.classInfo = new ClassInfo(annotation, interfaceClass.getCanonicalName());
         String storageKey = annotation.storageKey();
-        this.storage = networkConfig.options.storeProvider.getStore(storageKey);
+        this.storage = networkConfig.options.cache.getStore(storageKey);
         if (this.classInfo.migrations != null) {
             // Sources are created once, in declared order; readValue tries them in this same
             // order.

@@ -50,7 +50,19 @@ object SettingsManager2 {
 
     @Volatile
     @JvmField
-    var contextProvider: ItemSelectionCallback? = null
+    var contextProvider: SettingsConfigProvider? = null
+
+    var configProvider: SettingsConfigProvider?
+        get() = contextProvider
+        set(value) {
+            contextProvider = value
+        }
+
+    var debug: Boolean
+        get() = debugMode
+        set(value) {
+            debugMode = value
+        }
 
     /**
      * Initializes first. SettingsListener types get a SettingsProxyHandler proxy cached in
@@ -59,6 +71,9 @@ object SettingsManager2 {
      * SettingsDefinition throws IllegalStateException. The config captured here stays null if
      * initialize could not build one.
      */
+    @JvmStatic
+    fun <T> obtain(cls: Class<T>): T = getSettings(cls)
+
     @JvmStatic
     fun <T> getSettings(cls: Class<T>): T {
         this.initialize()
@@ -78,7 +93,7 @@ object SettingsManager2 {
                     Proxy.newProxyInstance(
                         cls.classLoader,
                         arrayOf<Class<*>>(cls),
-                        SettingsProxyHandler(cls, config, annotation)
+                        SettingsInvocationHandler(cls, config, annotation)
                     ) as SettingsListener
                 )
                 instance = instances[cls]
@@ -92,22 +107,22 @@ object SettingsManager2 {
         }
         val registry = this.localSettingsCache
         val config = this.settings
-        val cached = registry.instances[cls]
+        val cached = registry.componentMap[cls as Class<out Marker23>]
         if (cached == null) {
             // The second lookup under the registry lock stops two threads from each storing their
             // own proxy for the same class.
             synchronized(registry) {
-                var created = registry.instances[cls]
+                var created = registry.componentMap[cls as Class<out Marker23>]
                 if (created == null) {
                     val annotation = cls.getAnnotation(SettingsDefinition::class.java)
                         ?: throw IllegalStateException("获取settings实例失败，检查warning日志确认问题")
                     created = Proxy.newProxyInstance(
                         cls.classLoader,
                         arrayOf<Class<*>>(cls),
-                        LocalSettingsProxyHandler(cls, config, annotation)
+                        LocalSettingProxyHandler(cls, config, annotation)
                     ) as Marker23?
                     if (created != null) {
-                        registry.instances[cls] = created
+                        registry.componentMap[cls as Class<out Marker23>] = created
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -182,8 +197,8 @@ object SettingsManager2 {
                 // JSON or service-unbound failures are swallowed, and the request is still sent
                 // with whatever fields were added.
                 try {
-                    ConfigInitHelper.appendCommonParams(sessionId, "", body)
-                    body.put("bizTypeList", BizGroupInfoJson.bizTypeList())
+                    ConfigInitHelper.addGpsCommonBodyString(sessionId, "", body)
+                    body.put("bizTypeList", BizGroupInfoJson.buildGroupJson())
                     LogFacade.info("RotyLiveConfigInitHelper", "createBodyString=[$body]")
                 } catch (e: JSONException) {
                 } catch (e: YYServiceUnboundException) {
@@ -194,16 +209,16 @@ object SettingsManager2 {
                 )
                 // Captured before the request so the uid can be compared once the response
                 // arrives.
-                val myUid = ConfigInitHelper.uidToString(ConfigInitHelper.myUid)
+                val myUid = ConfigInitHelper.uIntToLongString(ConfigInitHelper.getUidAlways())
                 val startTime = System.currentTimeMillis()
-                val headers: MutableMap<String, String> = LinkedHashMap<String, String>()
+                val headers = LinkedHashMap<String, String>()
                 headers.put("req_uid", myUid)
                 headers.put("group", "")
                 headers.put("session", sessionId)
                 headers.put("action", "1")
                 ConfigInitHelper.reportSettingStats("1", headers)
 
-                val resultHeaders: MutableMap<String, String> = LinkedHashMap<String, String>()
+                val resultHeaders = LinkedHashMap<String, String>()
                 resultHeaders.put("req_uid", myUid)
                 resultHeaders.put("group", "")
                 resultHeaders.put("session", sessionId)
@@ -213,7 +228,7 @@ object SettingsManager2 {
                     val canary = HttpUtil.postSync(
                         HttpUtil.getCustomClient(), url, createStringBody, requestHeaders
                     )
-                    resultHeaders.put("res", canary.code.toString())
+                    resultHeaders.put("res", canary.code().toString())
                     resultHeaders.put("cost", (System.currentTimeMillis() - startTime).toString())
                     val pendingMap = ConfigInitHelper.pendingMap
                     // The first response in the process stores false under "" and reports
@@ -233,19 +248,19 @@ object SettingsManager2 {
                     }
                     ConfigInitHelper.reportSettingStats("1", resultHeaders)
 
-                    val currentUid = ConfigInitHelper.uidToString(UidProvider.currentUid())
+                    val currentUid = ConfigInitHelper.uIntToLongString(ConfigInitHelper.getUidAlways())
                     // If the account changed, the response is discarded: result stays empty, no
                     // handler runs, and lastSuccessTime is unchanged.
                     if ((!TextUtils.equals(myUid, currentUid))) {
                         // the logged-in account changed while the request was running
-                        val mismatchHeaders: MutableMap<String, String> = LinkedHashMap<String, String>()
+                        val mismatchHeaders = LinkedHashMap<String, String>()
                         mismatchHeaders.put("req_uid", myUid)
                         mismatchHeaders.put("group", "")
                         mismatchHeaders.put("session", sessionId)
                         mismatchHeaders.put("current_uid", currentUid)
                         ConfigInitHelper.reportSettingStats("3", mismatchHeaders)
                     } else if (canary.isSuccessful) {
-                        val responseBody = canary.body
+                        val responseBody = canary.body()
                         if (responseBody != null) {
                             val resultStr = responseBody.string()
                             LogFacade.info(
@@ -256,7 +271,7 @@ object SettingsManager2 {
                             // Every configured biz/group pair is visited, not only those the
                             // server returned. Missing pairs get a blank SettingResponse that
                             // still reaches its handler.
-                            for (bizGroupInfo in BizGroupInfoJson.groups) {
+                            for (bizGroupInfo in BizGroupInfoJson.groupsLazy.value) {
                                 for (groupName in bizGroupInfo.groupList) {
                                     val bizType = bizGroupInfo.bizType
                                     val primary = top.primary
@@ -265,7 +280,7 @@ object SettingsManager2 {
                                     } else {
                                         // Same bizType_groupName key format as storageKey in
                                         // parseGooseGroupResponse.
-                                        primary[bizType + "_" + groupName] ?: SettingResponse()
+                                        primary[bizType + "_" + groupName] as SettingResponse? ?: SettingResponse()
                                     }
                                     LiveConfigRegistry.printSettingsResponse(response)
 
@@ -289,7 +304,7 @@ object SettingsManager2 {
                                     }
 
                                     val hc = LiveConfigRegistry.CONFIG_HANDLERS[joinKey]
-                                    hc?.onChanged(response)
+                                    hc?.onSettingChanged(response)
                                     list.add(response)
                                 }
                             }
@@ -330,7 +345,7 @@ object SettingsManager2 {
                                 for (instance in holder.instances.values) {
                                     instance.updateSettings(update)
                                 }
-                                SettingsContext.getContext()
+                                SettingsManager.getContext()
                                 val metaStore = SettingsMetaStore.getInstance()
                                 val token = update.token
                                 val key = update.key
@@ -345,10 +360,10 @@ object SettingsManager2 {
                         }
                         val extra = item.extra
                         if (extra != null) {
-                            SettingsContext.getContext()
+                            SettingsManager.getContext()
                             ExposureManager.getInstance().saveVidInfo(extra, item.key)
                         }
-                        SettingsContext.getContext()
+                        SettingsManager.getContext()
                         // Added for every successful item, including unchanged groups whose data
                         // is null.
                         keys.add(SettingsUpdateManager.getInstance().getUpdate(item.key))
@@ -360,7 +375,7 @@ object SettingsManager2 {
                 if (hasUpdate) {
                     for (entry in listeners.entries) {
                         if (entry.value!!) {
-                            mainHandler.post(SettingsTaskRunnable(entry, keys))
+                            mainHandler.post { entry.key.onChanged() }
                         } else {
                             val taskEntry = entry.key
                             taskEntry!!.onChanged()
@@ -429,7 +444,7 @@ object SettingsManager2 {
                             val storageKey = bizType + "_" + groupName
                             // A biz/group repeated in the list reuses one response, and the later
                             // entry overwrites its key and data.
-                            var response = pair.primary!![storageKey]
+                            var response = pair.primary!![storageKey] as SettingResponse?
                             if (response == null) {
                                 response = SettingResponse()
                                 response.success = true
@@ -462,6 +477,9 @@ object SettingsManager2 {
      * prefix, so a later duplicate key overwrites an earlier one. data and extra are always set;
      * success is true only for code 200 without a JSONException.
      */
+    @JvmStatic
+    fun parseConfigResponse(json: String?): SettingResponse = parseGooseResponse(json)
+
     @JvmStatic
     fun parseGooseResponse(json: String?): SettingResponse {
         val result = SettingResponse()
@@ -553,8 +571,8 @@ object SettingsManager2 {
     fun convertDebugValues(response: SettingResponse) {
         val json: JSONObject?
         val pref = SettingsStorage
-        val memoryCache = SettingCache.valueCache
-        val prefsCache = SettingCache.typedCache
+        val memoryCache = SettingCache.entries
+        val prefsCache = SettingCache.pending
         val update = response.data ?: return
         json = update.json
         if (json == null) return
@@ -564,13 +582,13 @@ object SettingsManager2 {
             try {
                 val value = json.get(key)
                 memoryCache.put(key, value)
-                if (pref.keys.contains(key)){
+                if (pref.getStoredValue(key) != null){
                     // Values from collectConfigItems are put as strings, so on that path they take
                     // the else branch.
                     when(value.javaClass) {
                         Int::class.javaObjectType -> {
                             val cache = pref.getInt(key)
-                            if (pref.shouldPersist() && pref.isPersisted(key)){
+                            if (pref.isSdkDebugOpen() && pref.isOverridden(key)){
                                 json.put(key,cache)
                             }
                             prefsCache.put(key, cache)
@@ -578,28 +596,28 @@ object SettingsManager2 {
 
                         Float::class.javaObjectType ->{
                             val cache = pref.getFloat(key)
-                            if (pref.shouldPersist() && pref.isPersisted(key)){
+                            if (pref.isSdkDebugOpen() && pref.isOverridden(key)){
                                 json.put(key,cache)
                             }
                             prefsCache.put(key, cache)
                         }
                         Boolean::class.javaObjectType ->{
                             val cache = pref.getBoolean(key)
-                            if (pref.shouldPersist() && pref.isPersisted(key)){
+                            if (pref.isSdkDebugOpen() && pref.isOverridden(key)){
                                 json.put(key,cache)
                             }
                             prefsCache.put(key, cache)
                         }
                         Long::class.javaObjectType ->{
                             val cache = pref.getLong(key)
-                            if (pref.shouldPersist() && pref.isPersisted(key)){
+                            if (pref.isSdkDebugOpen() && pref.isOverridden(key)){
                                 json.put(key,cache)
                             }
                             prefsCache.put(key, cache)
                         }
                         else -> {
-                            val cache = pref.getValue(key)
-                            if (pref.shouldPersist() && pref.isPersisted(key)){
+                            val cache = pref.getStoredValue(key)
+                            if (pref.isSdkDebugOpen() && pref.isOverridden(key)){
                                 json.put(key,cache)
                             }
                             prefsCache.put(key, cache)
@@ -662,7 +680,7 @@ object SettingsManager2 {
         val headers: MutableMap<String, String> = LinkedHashMap<String, String>()
         val params: MutableMap<String, String> = LinkedHashMap<String, String>()
 
-        for (bizGroupInfo in BizGroupInfoJson.groups) {
+        for (bizGroupInfo in BizGroupInfoJson.groupsLazy.value) {
             for (groupName in bizGroupInfo.groupList) {
                 val bizType = bizGroupInfo.bizType
                 // Every configured pair maps to "" in realKeyMap, so parsed keys get an empty
@@ -692,7 +710,7 @@ object SettingsManager2 {
         builder.updateIntervalMs = -1L
         builder.headers = HashMap<String, String>()
         builder.context = context
-        builder.listener = HttpClientFactory()
+        builder.listener = GrayEnvListener()
         // Overrides the -1 set above, so the 3,600,000 fallback below never applies to
         // minIntervalMs; maxIntervalMs stays -1 and falls back to 120,000.
         builder.minIntervalMs = (30 * 60 * 1000).toLong()
@@ -700,19 +718,19 @@ object SettingsManager2 {
         builder.headers = headers
         builder.params = params
         // -1 marks the interval as not yet read, so SettingsStore is consulted once.
-        if (ConfigInitHelper.cachedValue == -1) {
-            ConfigInitHelper.cachedValue = SettingsStore.settingUpdateInterval
+        if (ConfigInitHelper.initState == -1) {
+            ConfigInitHelper.initState = SettingsStore.settingUpdateInterval
         }
-        val updateInterval = ConfigInitHelper.cachedValue
+        val updateInterval = ConfigInitHelper.initState
         LiveConfigLogUtil.verbose(
             "RotyLiveConfigInitHelper",
             "config setting " + "updaze interval " + updateInterval
         )
         // Stored in minutes: 15 gives 900,000 ms, and zero or a negative value gives 60 minutes.
         builder.updateIntervalMs = if (updateInterval <= 0) TimeUnit.MINUTES.toMillis(60) else updateInterval * 60 * 1000L
-        builder.executor = AppExecutors.getInstance().getExecutor()
+        builder.executor = AppExecutors.getInstance().backgroundExecutor()
         builder.requestService = RequestServiceImpl()
-        builder.cache = ImageCacheImpl()
+        builder.cache = SettingsCacheImpl()
         if (builder.context == null) {
             throw IllegalArgumentException("context不能为空")
         }
@@ -757,7 +775,7 @@ object SettingsManager2 {
         config.headers = builderHeaders
         config.params = builderParams
         // Global side effects run on every build, not only the stored one.
-        SettingsContext.setContext(builderContext)
+        SettingsManager.setContext(builderContext)
         for ((key, value) in builderHeaders) {
             KeyPrefixHelper.realKeyMap.put(key, value)
         }

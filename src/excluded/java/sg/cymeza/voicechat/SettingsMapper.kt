@@ -66,7 +66,7 @@ class SettingsMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
             2 -> return (input as UserInfoStruct).birthday
             3 -> return (input as LiveLibSettings).enableSessionLifecycleExecutionMonitor()
             4 -> return (input as LiveLibSettings).fixMediaSessionLoginStateError()
-            else -> return !(input as ModelFactory.Entry).done
+            else -> return !(input as ModelFactory.FactoryListener).once
         }
     }
 }

@@ -12,7 +12,7 @@ class SettingsOrStatFormatter(val kind: Int) : Function1<Any?, Any?> {
             // A count of zero yields 0 instead of dividing; total 12 and count 4 give an average
             // of 3.
             val avg =
-                if (count > 0) stat.total / count else 0L
+                if (count > 0) stat.wallMs / count else 0L
             "\"$name\":\"$avg\""
         } else {
             val policy = p1 as LiveLibSettings

@@ -2,18 +2,20 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.room.LiveLibSettings
 
-fun settingsRejectMapper(re: Any?): Any? {
-    return (re as LiveLibSettings).enableRejectPkInMicConnect()
-}
-
 /**
- * A zero count gives average 0 instead of dividing. Total 90 over count 3 gives "name":"30".
+ * Kind 0 reads the reject-PK switch from the settings. Any other kind formats a task's average CPU
+ * time: a zero count gives average 0 instead of dividing. Total 90 over count 3 gives "name":"30".
  */
-fun settingsSlowFrame(re: Any?): Any? {
-    return (re as FrameStats.Stat).let {
-        val count = it.count
-        val average = if (count > 0) it.total / count else 0L
+class SettingsRejectMapper(private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(re: Any?): Any? {
+        if (kind == 0) {
+            return (re as LiveLibSettings).enableRejectPkInMicConnect()
+        }
+        return (re as TaskStats.Stat).let {
+            val count = it.count
+            val average = if (count > 0) it.cpuMs / count else 0L
 
-        "\"${it.name}\":\"$average\""
+            "\"${it.name}\":\"$average\""
+        }
     }
 }

@@ -7,6 +7,13 @@ package sg.cymeza.voicechat
  */
 object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsProvider.user() }) {
 
+    @JvmStatic
+    fun getInstance(): SettingsStore = this
+
+    @get:JvmName("instance")
+    val instance: SettingsStore
+        get() = this
+
     // Time values here are declared Long. A millisecond count such as 1,700,000,000,000 is far
     // beyond Int's 2,147,483,647 limit, so narrowing one of these to Int could not hold it.
     var lockScreenOccurTs: Long by PrefKey("key_lock_screen_push_occur_timestamp", 0L)
@@ -16,11 +23,11 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var firstActiveCatchiiLiveTime: Long by PrefKey("first_activie_catchii_time", 0L)
     var firstEnterLiveDate: Int by UserPrefKey("first_enter_catchii_time", 0)
     var firstEnterLiveTS: Long by UserPrefKey("first_enter_catchii_timestamp", 0L)
-    var isHideBirth: Boolean by UserPrefKey("key_info_birth_is_hide", false)
+    var infoBirthIsHide: Boolean by UserPrefKey("key_info_birth_is_hide", false)
     var debugForStatReport: Boolean by PrefKey("key_debug_for_stat_report", false)
     var settingUpdateInterval: Int by PrefKey("setting_config_update_interval", 15)
     var httpChannelStrategy: Int by UserPrefKey("http_channel_strategy", 0)
-    var googleS2SData: String by PrefKey("google_s2s_data", "")
+    var googleS2sData: String by PrefKey("google_s2s_data", "")
     var googleS2STriggerCount: Int by PrefKey("google_s2s_trigger_count", 0)
     var googleS2SRequestCount: Int by PrefKey("google_s2s_request_count", 0)
     var loginTimes: Int by PrefKey("login_times", 0)
@@ -51,8 +58,8 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     @JvmStatic
     var lastUidInTimeline: Int by PrefKey("key_store_visitor_uid", 0)
 
-    var deviceIdInfoStatLastReportTimeInUiPs: Long by PrefKey("device_id_info_stat_last_report_time_ui", 0L)
-    var deviceIdInfoStatLastReportTimeInServicePs: Long by PrefKey("device_id_info_stat_last_report_time_service", 0L)
+    var deviceIdInfoStatLastReportTimeInUi: Long by PrefKey("device_id_info_stat_last_report_time_ui", 0L)
+    var deviceIdInfoStatLastReportTimeInService: Long by PrefKey("device_id_info_stat_last_report_time_service", 0L)
 
     /**
      * 记录进入聊天页的时间
@@ -78,7 +85,7 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var hasClickedTextInputEmoticon: Boolean by UserPrefKey("has_clicked_text_input_emoticon", false)
 
     var recommendInfo: String by PrefKey("recommendInfo", "")
-    var cacheClientInfoUI: String by PrefKey("cache_client_info_ui", "")
+    var cacheClientInfoUi: String by PrefKey("cache_client_info_ui", "")
     var cacheClientInfoService: String by PrefKey("cache_client_info_service", "")
     var officialMsgType: String by UserPrefKey("official_msg_type", "")
     var officialAccountUids: String by PrefKey("official_account_uids", "")
@@ -100,7 +107,7 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     // same rule.
     var imWarningSender: String by UserPrefKey("im_warning_sender_json", "{}")
     var imWarningReceiver: String by UserPrefKey("im_warning_receiver_json", "{}")
-    var shouldBlockSdKInit: Boolean by UserPrefKey("shouldBlockSdKInit", false)
+    var shouldBlockSdkInit: Boolean by UserPrefKey("shouldBlockSdKInit", false)
 
     @JvmStatic
     var request13NotificationPermissionTs: Long by PrefKey("request_notification_permission_ts", 0L)

@@ -10,7 +10,7 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings;
  */
 public final class SettingsUpdateListener implements SettingsTask {
   @Override
-  public final void onSettingsUpdate() {
+  public final void onChanged() {
     try {
       PushSelectManager.INSTANCE.setSelectType(RotyLiveSettings.INSTANCE.getTranssionPushSdkConfig());
       RuntimeFlags2.stringCache.put("transsion_ab", String.valueOf(RotyLiveSettings.INSTANCE.getTranssionPushSdkConfig()));

@@ -15,17 +15,17 @@ class StartupAction(val actionId: Int) : Function0<Any> {
         actionId.let {
             when (it) {
                 0 -> {
-                    return UserInfoHelper.getUidOrZero().toString()
+                    return UserInfoHelper.SafeUserInfo.getUidOrZero().toString()
                 }
                 1 -> {
-                    val application = AppHolder.getApplication()
+                    val application = AppHolder.application
                     // Lifecycle tracking, the install referrer and the behavior processors are set
                     // up only when this is true. The phone-state setup after this block runs
                     // either way.
                     if (Crypto.getEnabled()) {
-                        ActivityHolder2.getCurrentActivity()
-                        val helper = AppHolder.getApplication()
-                        helper.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+                        ActivityHolder2.currentActivity
+                        val helper = AppHolder.application
+                        helper.registerActivityLifecycleCallbacks(ForegroundTracker2())
                         if (PhoneUtils.isInfinixDevice()) {
                             MemoryTrimRegistry.Holder.INSTANCE
                             // Removing before posting leaves at most one pending killUiTask, so a
@@ -37,27 +37,27 @@ class StartupAction(val actionId: Int) : Function0<Any> {
                         // The stored flag makes the referrer connection happen at most once across
                         // launches. Later launches only log the saved data.
                         if (SettingsStore.getInstance()!!.hasReadGoogleInstallRefer) {
-                            logTagged("google install refer has been read no need to start connection ", SettingsStore.getInstance()!!.googleInstallRefData, "GoogleInstallReferHelper")
+                            Logger2.log("google install refer has been read no need to start connection ", SettingsStore.getInstance()!!.googleInstallRefData, "GoogleInstallReferHelper")
                         } else {
                             try {
                                 DeepLinkUtil.googleRefInitTime = System.currentTimeMillis()
                                 val installReferrerClient = InstallReferrerClient.newBuilder(AppContextHolder.get()).build()
                                 // The client is stored in the holder so it stays reachable after
                                 // this method returns.
-                                InstallReferrerHolder.referrerClient = installReferrerClient
+                                InstallReferrerHolder.installReferrerClient = installReferrerClient
                                 installReferrerClient.startConnection(InstallReferrerHelper())
                             } catch (e: Exception) {
                                 LogFacade.debug("GoogleInstallReferHelper", "InstallReferrerClient startConnection with exception $e")
                             }
                         }
-                        BehaviorReporter.getNameMap()
+                        BehaviorReporter.processorsByName
                         BehaviorReporter.registerProcessor(Behavior.APP_START, AppStartProcessor())
                         BehaviorReporter.registerProcessor(Behavior.CHAT_IN_ROOM, RoomReportProcessor())
                         BehaviorReporter.registerProcessor(Behavior.SEND_GIFT, GiftReportProcessor())
                         BehaviorReporter.registerProcessor(Behavior.WATCH_LIVE, AudienceReportHandler())
                     }
 
-                    val instance = PhoneStateMonitor.getInstance()
+                    val instance = PhoneStateMonitor.instance
                     // This is a double check. The outer test skips locking once the flag is set;
                     // the inner test stops two threads that both passed the outer one from
                     // submitting two tasks.
@@ -74,13 +74,13 @@ class StartupAction(val actionId: Int) : Function0<Any> {
                     return Unit
                 }
                 2 -> {
-                    return ObjectCacheBean(StorageUtils.getDuration())
+                    return ObjectCacheBean<Any?>(StorageUtils.getDuration())
                 }
                 else -> {
                     ProviderRegistry.getPrimaryProvider()
 
                     // Returns an empty string when there is no HTTP client or no event id.
-                    TitanSdkHost.Holder.instance.getHttpClient()?.getEventId()?.let { return it }
+                    TitanSdkHost.Holder.INSTANCE.httpClient?.getEventId()?.let { return it }
                     return ""
                 }
             }

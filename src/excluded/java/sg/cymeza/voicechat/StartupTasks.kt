@@ -22,15 +22,15 @@ class StartupTasks(private val kind: Int) : () -> Any? {
             } catch (e: JSONException) {
             }
             BatteryMonitor.syncBatteryQuantity()
-            val tracker = AppStateTracker.instance
-            val lifecycleListener = tracker.lifecycleListener
+            val tracker = AppStateTracker.INSTANCE
+            val lifecycleListener = tracker.listener
             AppHolder.application.registerActivityLifecycleCallbacks(lifecycleListener)
             // Set only after the listener is registered, so the flag reflects a completed
             // registration.
-            tracker.registered = true
+            tracker.fragmentTracking = true
             Unit
         }
-        2 -> ObjectCacheBean(StorageUtils.getDuration())
+        2 -> ObjectCacheBean<Any?>(StorageUtils.getDuration())
         3 -> {
             val application = AppContextHolder.getContext() as Application
             // Shared factory instance is created once and reused

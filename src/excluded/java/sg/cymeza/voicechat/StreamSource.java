@@ -8,5 +8,5 @@ import java.io.Closeable;
 public interface StreamSource extends Closeable {
   long read(Buffer2 sink, long byteCount);
 
-  Timeout2 timeout();
+  okio.Timeout timeout();
 }

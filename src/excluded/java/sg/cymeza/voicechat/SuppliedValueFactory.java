@@ -24,7 +24,7 @@ public final class SuppliedValueFactory implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                Holder6 lazyHolder = MainThreads.handlerLazy;
+                kotlin.Lazy<Handler> lazyHolder = MainThreads.handlerLazy;
                 return new Handler(Looper.getMainLooper());
 
             case 2:

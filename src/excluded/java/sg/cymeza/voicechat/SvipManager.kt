@@ -27,15 +27,15 @@ object SvipManager : BaseViewModel(), RoleActionListener {
     @JvmStatic
     fun fetchSvipInfo() {
         // Only a successful result replaces svipInfo. A failure keeps the previous value.
-        scope.launch {
-            val result = SvipRepository.querySvipInfo(CurrentUser.uid())
-            if (result is RpcResult.Success) {
+        getScope().launch {
+            val result = SvipRepository.getSvipInfo(AccountManager.myUid())
+            if (result is Result4.Success) {
                 val res = result.data as PCS_QrySvipInfoRes
-                svipInfo = res.svipInfo()
+                svipInfo = res.svipInfo
                 // When both level and expire time are zero, the stored info is reset rather than
                 // kept as received.
-                if (res.svipInfo().level() == 0 && res.svipInfo().expireTime() == 0) {
-                    svipInfo?.reset()
+                if (res.svipInfo.level == 0 && res.svipInfo.endTime == 0) {
+                    svipInfo?.resetLevel()
                 }
             }
         }
@@ -46,7 +46,7 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         val currentActivity = AppContext2.getCurrentActivity()
         // Stays null unless the current activity is a CompatBaseActivity.
         var fragmentManager: FragmentManager? = null
-        if (currentActivity is CompatBaseActivity) {
+        if (currentActivity is CompatBaseActivity<*>) {
             fragmentManager = currentActivity.supportFragmentManager
         }
         // Closes an already visible status dialog before the new one is created.
@@ -65,25 +65,25 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         val dialog = SvipStatusDialog()
         statusDialog = dialog
         dialog.setData(svipUpgradeBean)
-        statusDialog?.setDismissListener(SvipDialogDismissListener())
+        statusDialog?.dismissListener = SvipDialogDismissListener()
         statusDialog?.show(fragmentManager)
     }
 
     fun syncMedal() {
         // Cancels any running sync, so only the latest fetch pushes a medal.
         medalJob?.cancel(null)
-        medalJob = scope.launch {
-            val uid = CurrentUser.uid()
-            val users = UserInfoFetcher.fetch(setOf(uid), UserInfoFields.DEFAULT, FetchStrategy.DEFAULT)
-            val struct = users[CurrentUser.uid()] as UserInfoStruct?
+        medalJob = getScope().launch {
+            val uid = AccountManager.myUid()
+            val users = UserInfoHelper2.requestUserInfo(setOf(uid))
+            val struct = users[AccountManager.myUid()] as UserInfoStruct?
             val medal = struct?.medal
             try {
                 // A missing or unbound service and remote errors are ignored, and the medal is not
                 // pushed.
-                val service = IpcServices.userInfoService()
+                val service = ServiceGlobals.getConfig()
                 if (service != null) {
                     try {
-                        service.updateMedal(medal)
+                        service.setMedal(medal)
                     } catch (e: RemoteException) {
                     }
                 }
@@ -94,9 +94,9 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         }
     }
 
-    override fun onChangeStart(role: Role?) {}
+    override fun onRoleRemoved(role: Role?) {}
 
-    override fun onChangeSuccess(role: Role?, loginType: String?, extra: RoleChangeExtra?) {
+    override fun onRoleRequested(role: Role?, loginType: String?, extra: RoleChangeExtra?) {
         LogFacade.info("SvipManager#", "onChangeSuccess(). role=$role, loginType=$loginType")
         // A role change drops the cached info and the dialog reference. Only the user role fetches
         // again.
@@ -107,5 +107,5 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         }
     }
 
-    override fun onChangeFail(role: Role?) {}
+    override fun onRoleSelected(role: Role?) {}
 }

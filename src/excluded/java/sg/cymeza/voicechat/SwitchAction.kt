@@ -37,7 +37,7 @@ class SwitchAction(val arg: Any?, val kind: Int) : () -> Any? {
                 // and is not finished.
                 if (phone == null || phone.isEmpty()) {
                     val ctx = fragment.activity
-                    if (ctx != null && !(ctx as BaseRequest).isFinished) {
+                    if (ctx != null && !(ctx as CompatBaseActivity<*>).isFinished) {
                         val message = NewResourceUtils.getString(R.string.cp)
                         val headerArea = LayoutAreaView.CommonAreaBuilder().build(ctx)
                         val msgBuilder = AlertDialogView.AlertDialogBuilder()

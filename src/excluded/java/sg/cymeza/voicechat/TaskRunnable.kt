@@ -82,11 +82,11 @@ class TaskRunnable(private val target: Any, private val mode: Int) : Runnable {
             try {
                 val file = File(AppContext2.getContext().cacheDir, manager.fileName)
                 val raf = RandomAccessFile(file, "rw")
-                manager.raf = raf
+                manager.randomAccessFile = raf
                 // Maps one byte of the cache file read-write, which grows the file to at least one
                 // byte. initialized is set only after this succeeds, so a failure leaves init
                 // retryable.
-                manager.buffer = raf.channel.map(FileChannel.MapMode.READ_WRITE, 0, 1L)
+                manager.mappedBuffer = raf.channel.map(FileChannel.MapMode.READ_WRITE, 0, 1L)
                 manager.initialized = true
             } catch (e: Exception) {
                 YYLog.errorWithThrowable("ServiceBindStatistics", "doInit() error, ", e)

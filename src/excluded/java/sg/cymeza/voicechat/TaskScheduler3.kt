@@ -54,7 +54,8 @@ object TaskScheduler3 {
             mainWaitTime - taskFinishTime > 0 -> Math.max(getThreadCount() - 1, 2)
             else -> return
         }
-        threadCount.savePref(
+        PrefsHelper.savePref(
+            threadCount,
             "launch_pref",
             "key_thread_pool_count"
         )
@@ -99,7 +100,7 @@ object TaskScheduler3 {
         }
     }
 
-    fun execute(name: String, action: () -> Unit) {
+    fun execute(name: String, action: () -> Any?) {
         // The count rises before submission and falls only after action returns, so checkFinish
         // never sees zero while this task is pending.
         doingTaskCount.incrementAndGet()

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 val noThreadElements = TaggedValue("NO_THREAD_ELEMENTS", 0)
 val elementCounter = ElementCounter
 val elementFinder = ElementFinder
-val elementCollector = ElementCollector
+val elementCollector = ThreadStateUpdater
 
 fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     var state = oldState

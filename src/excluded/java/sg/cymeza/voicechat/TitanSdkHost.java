@@ -28,7 +28,7 @@ public final class TitanSdkHost extends ServiceContext {
     public TitanIpcManager serviceRegistry;
     public TitanHandlerExecutor taskQueue;
     public StateProvider networkQuality;
-    public volatile HttpService httpClient;
+    public volatile ResultSource2 httpClient;
     public volatile LinkdSender overwallLinkd;
     public volatile LinkdSender lbsLinkd;
     public volatile ServiceBridge nervClient;
@@ -128,7 +128,7 @@ public final class TitanSdkHost extends ServiceContext {
         HttpConfig httpConfig = titanConfig.httpConfig;
         long currentTimeMillis3 = System.currentTimeMillis();
         boolean overwallEnabled = this.config.isEnabled(4);
-        HttpService httpService;
+        ResultSource2 httpService;
         if (httpConfig != null) {
             // The push registry is injected before HttpImpl is constructed, so the provider is
             // complete when the client first uses it.

@@ -58,7 +58,7 @@ public final class TrackingSource implements StreamSource {
     }
 
     @Override
-    public Timeout2 timeout() {
+    public okio.Timeout timeout() {
         return this.source.timeout();
     }
 

@@ -1,8 +1,11 @@
 package sg.cymeza.voicechat;
 
+import android.os.IBinder;
+
 /**
- * Converts a response body into a result. T does not appear in the method signature.
+ * Builds the interface for a service binder: the same-process implementation or a proxy. T does
+ * not appear in the method signature.
  */
 public interface Transformer3<T> {
-  Object transform(ResponseData responseBody);
+  Object transform(IBinder binder);
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 public final class UpdateScheduler implements Runnable {
     @Override
     public final void run() {
-        long intervalMillis = SettingsManager2.settings.updateConfig.intervalMillis;
+        long intervalMillis = SettingsManager2.settings.options.updateIntervalMs;
         // Flex is 80% of the interval. For example, 3,600,000 ms gives 2,880,000 ms.
         long flexMillis = (long) (intervalMillis * 0.8f);
 

@@ -6,7 +6,7 @@ import org.json.JSONObject
 class UploadPickerImageMethod(te: JsHandlerContext) : JsHandlerBase(te) {
     override fun getName(): String = "uploadPickerImage"
 
-    override fun invoke(params: JSONObject, responder: JsBridgeResponder) {
+    override fun handleMethodCall(params: JSONObject, responder: JsBridgeResponder) {
         Logger2.verbose("BaseJSNativeMethod", "uploadPickerImage $params")
         val activity: Activity? = handlerContext.getActivity()
         val limitSize = params.optInt("limitSize") // 图片大小限制，单位 KB

@@ -2,14 +2,16 @@ package sg.cymeza.voicechat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
 
 import sg.evreria.arch.mvvm.ViewComponent
 
-object ViewModelHelper2 : Identifiable2 {
-    override fun get(): Any {
-        // The supplier must yield a ConfigFlagValues, or the cast throws.
-        return (ConfigFlags.supplier.get() as ConfigFlagValues).readValue().toInt()
+object ViewModelHelper2 : ValueProvider3<Any?> {
+    override fun get(): Any? {
+        // The supplier must yield a FlagValues, or the cast throws.
+        return (FlagSupplierHolder.supplier.get() as FlagValues).readValue().toInt()
     }
 
     @JvmStatic
@@ -45,14 +47,14 @@ object ViewModelHelper2 : Identifiable2 {
     }
 
     @JvmStatic
-    fun lazyViewModel(
+    fun <VM : ViewModel> lazyViewModel(
         component: ViewComponent,
-        viewModelClass: KClassRef,
+        viewModelClass: KClass<VM>,
         storeProducer: () -> ViewModelStore,
-        factoryProducer: FactoryProducer?
-    ): ViewModelLazy<*> {
+        factoryProducer: (() -> ViewModelProvider.Factory)?
+    ): ViewModelLazy<VM> {
         // Without a factoryProducer, the component's default factory is used.
-        val function = factoryProducer ?: DefaultFactoryForComponent(component)
+        val function = factoryProducer ?: { component.getActivity()!!.defaultViewModelProviderFactory }
         return ViewModelLazy(viewModelClass, storeProducer, function)
     }
 }

@@ -47,7 +47,7 @@ public final class VisitorModeUtils {
         LogFacade.debug("VisitorModeUtils", "check: blocked, source" + tag);
         CompatBaseActivity activity = CompatBaseActivity.getCurrent();
         if (activity != null) {
-            LoginEntrance.startLogin2(activity, "LOGIN_ENTER_FROM_CHECK_" + tag);
+            LoginEntrance.doStartLogin(activity, "LOGIN_ENTER_FROM_CHECK_" + tag);
         }
         return true;
     }

@@ -4,7 +4,7 @@ import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
 
 class WebDomainBlackListUpdater : SettingsTask {
 
-    override fun updateBlackList() {
+    override fun onChanged() {
         // The cast throws if the settings are not a RotyLiveAppConfigSettings.
         val settings =
             SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java) as RotyLiveAppConfigSettings

@@ -94,11 +94,18 @@ class WebUrlFilter() : WebUrlPolicy {
      */
     class Config2(context: Context) {
 
-        var licence: WebViewPool? = null
+        var webViewPool: WebViewPool? = null
+        var webViewPoolEnabled: Boolean = false
+        var debug: Boolean = false
+        var htmlInjectEnabled: Boolean = false
+        var resourceCacheEnabled: Boolean = false
+        var useSecurityJsBridge: Boolean = false
+        var webProfileEnabled: Boolean = false
+        var whiteListOnlyJudgeCurrentUrl: Boolean = false
         var enabledFlag: Boolean = false
         val context: Context = context
         var enabledFlagN: Boolean = true
-        var provider: RoomInfo2 = AppInfo.instance
+        var provider: RoomInfo2 = RoomInfo2 { eventId, params -> Logger2.getLogger().debug("Nimbus", "event $eventId $params", null) }
         var hostRewriteEnabled: Boolean = false
         var queryRewriteEnabled: Boolean = false
         var exactHostMatch: Boolean = false
@@ -122,8 +129,10 @@ class WebUrlFilter() : WebUrlPolicy {
 
         val replacements = ConcurrentHashMap<String, String>()
         var enabled = false
-        val whitelist: MutableSet<String> = EmptyFactory.newConcurrentSet()
-        val blacklist: MutableSet<String> = EmptyFactory.newConcurrentSet()
+        @Suppress("UNCHECKED_CAST")
+        val whitelist: MutableSet<String> = EmptyFactory.newConcurrentSet() as MutableSet<String>
+        @Suppress("UNCHECKED_CAST")
+        val blacklist: MutableSet<String> = EmptyFactory.newConcurrentSet() as MutableSet<String>
 
         init {
             // Supplier of an empty string; not used further.
@@ -149,7 +158,7 @@ class WebUrlFilter() : WebUrlPolicy {
                 htmlManager.urlCollector =
                     collector
                 for (url in inclusion) {
-                    val s = UrlUtils.normalize(url)
+                    val s = normalizeUrl(url)
                     if ((StringUtils.startsWith(
                             s,
                             "http://",
@@ -158,7 +167,7 @@ class WebUrlFilter() : WebUrlPolicy {
                         && !exclusion.contains(s)
                         && !this.addedUrls.contains(s)
                     ) {
-                        AppFlavorHelper.nimbusLog("Nimbus", "(Nimbus)FastHtml add url: $s from inclusion")
+                        Logger2.getLogger().info("Nimbus", "(Nimbus)FastHtml add url: $s from inclusion", null)
                         this.addedUrls.add(s)
                         val taskExecutor = NimbusHelper.executor
                         NimbusHelper.submitTask(FastHtmlUrlTask(s, null))

@@ -63,12 +63,12 @@ object WebUtils {
      */
     @JvmField
     val urlReplaceEnabled = lazy {
-        ConfigValueSupplier3.supply()
+        (WebViewUtils.bgGrayDomainMap.values + WebViewUtils.bgTestDomainMap.values + WebViewUtils.testDomainMap.values).toSet()
     }
 
     @JvmField
     val queryReplaceEnabled = lazy {
-        ConfigValueSupplier2.supply()
+        RotyLiveSettings.enableQueryReplace()
     }
 
     /**
@@ -80,12 +80,12 @@ object WebUtils {
     fun wrapWithUcRedirect(url: String): String {
         if (url.startsWith("javascript:")) return url
         val configWrapper = WebAgent.settings
-        val redirectPrefix = configWrapper.configCopy.rewriteUrl("https://uc.site-one.example/?u=")
+        val redirectPrefix = configWrapper.rewriteUrl("https://uc.site-one.example/?u=")
         if (redirectPrefix.isEmpty()) {
             return url
         }
 
-        val config = configWrapper.configCopy
+        val config = configWrapper
         if (config.shouldIntercept(url)) {
             // A URL with no scheme, or one that fails to parse, is returned as is.
             val scheme = runCatching {
@@ -135,7 +135,7 @@ object WebUtils {
                             val h5GrayJson = JSONObject(h5GrayJsonString)
                             WebUtils.updateH5GrayReplaceMap(h5GrayJson)
                         } catch (e: Exception) {
-                            YYLog.error("WebUtils", "checkReplaceH5GrayUrl error", e)
+                            YYLog.errorWithThrowable("WebUtils", "checkReplaceH5GrayUrl error", e)
                         }
                     }
                     h5GrayLoaded = true
@@ -184,7 +184,7 @@ object WebUtils {
                     val encodedQuery = httpUrl.encodedQuery()
                     if (encodedQuery != null) {
                         val hostReplaceMap =
-                            WebAgent.settings.configCopy.config.hostReplaceMap
+                            WebAgent.settings.config.replacements
                         // Only entries whose key occurs in the raw, still-encoded query are used.
                         // With none, the URL is left alone.
                         val map = hostReplaceMap.filter {
@@ -237,7 +237,7 @@ object WebUtils {
                                         if (replacedValue == null || !replacedValue.contains(valueHost)) {
                                             continue
                                         }
-                                        val replaceHost = WebAgent.settings.configCopy
+                                        val replaceHost = WebAgent.settings
                                         val replacedQueryParameterValue =
                                             replaceHost.rewriteUrl(
                                                 replacedValue
@@ -265,7 +265,7 @@ object WebUtils {
                                         if (isNeedEncodeQuery) {
                                             builder.setQueryParameter(replacedName, replacedQueryParameterValue)
                                         } else {
-                                            builder.a(replacedName, replacedQueryParameterValue)
+                                            builder.setEncodedQueryParameter(replacedName, replacedQueryParameterValue)
                                         }
 
                                         AppLog.info(
@@ -286,7 +286,7 @@ object WebUtils {
                 }
             } catch (e: Throwable) {
                 // Any failure in the query stage keeps the gray stage result.
-                YYLog.error(
+                YYLog.errorWithThrowable(
                     "WebUtils",
                     "checkReplaceUrlQueryHost error url=$resultUrl",
                     e,
@@ -312,7 +312,7 @@ object WebUtils {
 
             return baseUrl
         } catch (e: Exception) {
-            YYLog.error(
+            YYLog.errorWithThrowable(
                 "WebUtils",
                 "getBaseUrlString error url=$url",
                 e,
@@ -389,7 +389,7 @@ object WebUtils {
 
             AppLog.info("WebUtils", "updateH5GrayReplaceMap h5GrayReplaceMap=$h5GrayReplaceMap")
         } catch (e: Exception) {
-            YYLog.error("WebUtils", "updateH5GrayReplaceMap error", e)
+            YYLog.errorWithThrowable("WebUtils", "updateH5GrayReplaceMap error", e)
         }
     }
 
@@ -410,7 +410,7 @@ object WebUtils {
      */
     @JvmStatic
     fun isRiskIntent(intentStr: String): Boolean {
-        val intentBlackList = RotyLiveSettings.intentBlackList
+        val intentBlackList = RotyLiveSettings.getIntentBlackList()
         if (intentBlackList.isEmpty()) {
             return false
         }
@@ -431,7 +431,7 @@ object WebUtils {
                 }
             }
         } catch (exception: Exception) {
-            YYLog.error("WebUtils", "interceptRiskIntent blackList error intentStr=$intentStr", exception)
+            YYLog.errorWithThrowable("WebUtils", "interceptRiskIntent blackList error intentStr=$intentStr", exception)
         }
         try {
             // reject intents that resolve to this app's own activities
@@ -447,7 +447,7 @@ object WebUtils {
             }
             return false
         } catch (exception: Exception) {
-            YYLog.error("WebUtils", "interceptRiskIntent error intentStr=$intentStr", exception)
+            YYLog.errorWithThrowable("WebUtils", "interceptRiskIntent error intentStr=$intentStr", exception)
             return true
         }
     }
@@ -504,7 +504,7 @@ object WebUtils {
                 whiteList.add(host)
             }
         } catch (jsonException: JSONException) {
-            YYLog.error(
+            YYLog.errorWithThrowable(
                 "WebUtils",
                 "loadWhiteList error whiteJsonArray=$webWhiteList",
                 jsonException,
@@ -532,7 +532,7 @@ object WebUtils {
         )
         if (TextUtils.isEmpty(hostReplaceConfig) && EnvUtil.isReleaseEnv()) {
             hostReplaceConfig = SettingsStore.firbaseHostReplaceConfig
-            LogHelper.log(
+            LogHelper3.log(
                 "linkd hostReplace config not exist and try firebase config when init: ",
                 hostReplaceConfig,
                 "WebUtils",
@@ -551,11 +551,11 @@ object WebUtils {
 
         // local host replacement table of the current environment, if any
         val getReplaceHostJsonFromJs = if (EnvUtil.currentEnv.envKey == 2) {
-            WebViewUtils.stageHostReplaceMap
+            WebViewUtils.bgGrayDomainMap
         } else if (EnvUtil.isTestEnv()) {
-            WebViewUtils.testHostReplaceMap
+            WebViewUtils.bgTestDomainMap
         } else if (EnvUtil.isDevEnv()) {
-            WebViewUtils.devHostReplaceMap
+            WebViewUtils.testDomainMap
         } else {
             null
         }
@@ -578,7 +578,7 @@ object WebUtils {
                     replaceMap.put(key, value)
                 }
             } catch (jsonException: JSONException) {
-                YYLog.error(
+                YYLog.errorWithThrowable(
                     "WebUtils",
                     "mergeHostReplaceConfig error hostJson=$hostJson",
                     jsonException,
@@ -602,20 +602,20 @@ object WebUtils {
 
         val configWrapper = WebAgent.settings
         val currentConfig = configWrapper.config
-        currentConfig.config.hostReplaceMap.clear()
-        currentConfig.config.hostReplaceMap.putAll(replaceMap)
+        currentConfig.replacements.clear()
+        currentConfig.replacements.putAll(replaceMap)
         for (replaceEntry in replaceMap.entries) {
             val fromHost = replaceEntry.key
             val toHost = replaceEntry.value
             if (fromHost != null && !fromHost.isEmpty()) {
-                WebAgent.settings.allowUrls(
-                    Array<String?>(1) { fromHost },
+                WebAgent.settings.addToWhitelist(
+                    arrayOf(fromHost),
                     false,
                 )
             }
             if (toHost != null && !toHost.isEmpty()) {
-                WebAgent.settings.allowUrls(
-                    Array<String?>(1) { toHost },
+                WebAgent.settings.addToWhitelist(
+                    arrayOf(toHost),
                     false,
                 )
             }

@@ -35,7 +35,7 @@ public final class WebViewBridge extends AbstractEventSink {
     }
 
     @Override
-    public final void onClose() {
+    public final void close() {
         this.delegate.notifyClose();
     }
 
@@ -50,7 +50,7 @@ public final class WebViewBridge extends AbstractEventSink {
     }
 
     @Override
-    public final void notifyHost() {
+    public final void onBackRequested() {
         WebDelegate.handleBackPress(this.delegate);
     }
 

@@ -24,8 +24,8 @@ public final class WebViewHostDelegate extends AbstractEventSink {
     }
 
     @Override
-    public final void dismiss() {
-        // dismiss and close behave the same way. With no activity host, nothing happens.
+    public final void onBackRequested() {
+        // Back and close behave the same way. With no activity host, nothing happens.
         if (host.activityHost != null) {
             host.activityHost.finish();
         }

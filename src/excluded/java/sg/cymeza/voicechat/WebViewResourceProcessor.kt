@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import okhttp3.Headers
+
 import okhttp3.MediaType
 import android.os.SystemClock
 import android.text.TextUtils

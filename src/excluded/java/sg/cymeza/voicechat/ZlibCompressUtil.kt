@@ -16,7 +16,7 @@ class ZlibCompressUtil : SharedUtility, ValueSupplier<Any?> {
 
     companion object {
         @JvmField
-        var enabled: Boolean = false
+        var initialized: Boolean = false
 
         @JvmField
         var instance: ZlibCompressUtil? = null

@@ -107,8 +107,8 @@ class MainActivity : AbstractTaskHandler() {
      * of handleVisitorModeStatus. The reason is added only when non-empty. Device and account data
      * are always put, even when null.
      */
-    override fun onKickOff2(reason: String?, attachExt: Int, deviceExtData: String?, accountExtData: String?) {
-        if (!isRunning) {
+    override fun onKickOff(reason: String?, attachExt: Int, deviceExtData: String?, accountExtData: String?) {
+        if (!captureEnabled) {
             return
         }
         KickoffStatReporter.reportKickoff(attachExt, "MainActivity")
@@ -124,14 +124,14 @@ class MainActivity : AbstractTaskHandler() {
         }
         params.putString("key_kickoff_device_ext_data", deviceExtData)
         params.putString("key_kickoff_account_ext_data", accountExtData)
-        startMainUiAfterLogoutForVisitor(this, params)
+        startMainUiAfterLogoutForVisitor2(this, params)
     }
 
     /**
      * Activity启动入口
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        LaunchTimingLog.instance.mark("main_activity_create_time")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_activity_create_time")
         // The theme has to be set before super.onCreate so it applies to the window and the views
         // created from here on.
         setTheme(R.style.gy)
@@ -163,7 +163,7 @@ class MainActivity : AbstractTaskHandler() {
         RoleManager.instance.register(SvipManager)
         // Measures in milliseconds how long draining the queued main-thread tasks takes.
         val oStart = System.currentTimeMillis()
-        ScheduleUtils.drainMainThreadTasks()
+        ScheduleUtils.startMainWait()
         ApmEventReporter.taskWaitFinish = System.currentTimeMillis() - oStart
         val mainIntent = intent
         val mainAction = mainIntent.action
@@ -185,7 +185,7 @@ class MainActivity : AbstractTaskHandler() {
         // Cleanup runs on the IO executor 10000 ms later, keeping it off the launch path. It is
         // skipped once the cleaner reports it has already run.
         if (!TempAlbumCleaner.cleaned) {
-            AppExecutors.get().postDelayed(TaskType.IO, 10000L) { TempAlbumCleaner.clean() }
+            AppExecutors.get().postDelayed(TaskType.IO, 10000L) { TempAlbumCleaner.cleanTempAlbums() }
         }
 
         val vsHomeFragment = lazyBinding.value.vsHomeFragment
@@ -193,7 +193,7 @@ class MainActivity : AbstractTaskHandler() {
         // home view.
         runCatching { vsHomeFragment.inflate() }
 
-        LaunchTimingLog.instance.mark("main_activity_create_down")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_activity_create_down")
 
         val appPackageManager = AppContextHolder.getContext().packageManager
         val appPackageName = AppContextHolder.getContext().packageName
@@ -345,7 +345,7 @@ class MainActivity : AbstractTaskHandler() {
         }
 
         @JvmStatic
-        fun startMainUiAfterLogoutForVisitor(activity: Activity, params: Bundle) {
+        fun startMainUiAfterLogoutForVisitor2(activity: Activity, params: Bundle) {
             LogFacade.info("MainActivity", "startMainUiAfterLogoutForVisitor() params=$params")
             Navigator.startMainUi2(activity, true, params)
         }
@@ -376,7 +376,7 @@ class MainActivity : AbstractTaskHandler() {
 
     private fun listenEyeMatchNotify() {
         LogFacade.info("eyeMatch-notifyMgr", "listenEyeMatchNotify start----")
-        SessionManager2.getInstance().addCallBack(EyeMatchNotifyManager.callback)
+        SessionManager2.getInstance().addCallBack(EyeMatchNotifyManager.notifyScope.value)
     }
 
 
@@ -395,7 +395,7 @@ class MainActivity : AbstractTaskHandler() {
 
             2 -> {
                 // Cleared whether or not a kick reason is stored.
-                needHandleKickOff = false
+                kickedOff = false
                 if (getKickReason() > 0) {
                     val d = getKickReason()
                     IndexLogger.log("KickOff:", d, "HomeKickOutUtils")
@@ -423,11 +423,11 @@ class MainActivity : AbstractTaskHandler() {
                             // non-empty, the stored entry is overwritten after this read and the
                             // masked number goes into the message. Otherwise a text without a
                             // number is used.
-                            val string = MMKVFactory.getPreferences("app_status").getString("pre_bind_phoneno", "")
+                            val string = MMKVFactory.getPrefs("app_status").getString("pre_bind_phoneno", "")
                             val number = maskPhoneNumber(WebDataCodec.decode(string))
                             if (!TextUtils.isEmpty(number)) {
                                 val encryptedNumber = PrivacyTextEncoder.encryptIfEnabled("")
-                                MMKVFactory.getPreferences("app_status").edit().putString("pre_bind_phoneno", encryptedNumber).apply()
+                                MMKVFactory.getPrefs("app_status").edit().putString("pre_bind_phoneno", encryptedNumber).apply()
                                 textInfo3 = NewResourceUtils.getString(R.string.a1r, number)
                             } else {
                                 textInfo3 = NewResourceUtils.getString(R.string.a1q)

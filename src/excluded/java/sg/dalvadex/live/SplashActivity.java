@@ -73,7 +73,7 @@ public class SplashActivity extends CompatBaseActivity {
                     intent.putExtra("extra_push_cmd", launchPushPayload.pushType);
                     intent.putExtra("extra_from_show_type", s.showType);
                     intent.putExtra("extra_push_reserved", launchPushPayload.reserved);
-                    DeepLinkLauncher.jump(intent, link, null);
+                    DeepLinkLauncher.show3(intent, link, null);
                     self.finish();
                 } else {
                     Intent deepLinkIntent = DeepLinkLauncher.createIntent(self, link, null);
@@ -113,8 +113,8 @@ public class SplashActivity extends CompatBaseActivity {
                     // Unbind comes before stop, both under the ServiceGlobals class lock.
                     synchronized (ServiceGlobals.class) {
                         LogFacade.error("mark", "YYGlobals.unbindAndStop YYService...");
-                        ServiceGlobals.application.unbindService(ServiceGlobals.serviceConnection);
-                        ServiceGlobals.application.stopService(new Intent(ServiceGlobals.application, YYService.class));
+                        ServiceGlobals.appContext.unbindService(ServiceGlobals.connection);
+                        ServiceGlobals.appContext.stopService(new Intent(ServiceGlobals.appContext, YYService.class));
                     }
                     // Only the first matching YYService entry is handled.
                     break;
@@ -170,7 +170,7 @@ public class SplashActivity extends CompatBaseActivity {
         // because it is cleared further down.
         if (!self.isTaskRoot() && TextUtils.equals("android.intent.action.MAIN", self.getIntent().getAction())
                 && categorySet != null && categorySet.contains("android.intent.category.LAUNCHER") &&
-                !AppState.allowNonRootLaunch) {
+                !AppState.allowLauncherRelaunch) {
             LogFacade.warn("SplashActivity", "splashActivity: oncreat not taskRoot finish it");
             Intent intent = self.getIntent();
             String action = intent.getAction();
@@ -236,7 +236,7 @@ public class SplashActivity extends CompatBaseActivity {
         }
         // Reached only after the early-finish checks have passed. A launch that returned earlier
         // leaves the flag set.
-        AppState.allowNonRootLaunch = false;
+        AppState.allowLauncherRelaunch = false;
         ((LaunchTimingLog.InstanceHolder) null).INSTANCE.mark("splash_fragment_create_done_time");
 
         LogFacade.debug(TAG, "SplashActivity tryToSwitchOther has LaunchPushPayload = " + (launchPushPayload != null));

@@ -9,6 +9,9 @@ public final class AppState {
     private static final String KEY_FIRST_START = "first_start";
     private static final String KEY_LAST_VERSION_CODE = "last_version_code";
 
+    /** Lets the next launcher start through when MainActivity is not the task root; consumed by that start. */
+    public static boolean allowLauncherRelaunch;
+
     private AppState() {
     }
 

@@ -18,4 +18,7 @@ interface CountryCodeListener {
 
     /** Locates the device, again even when a recent location is known if [force] is set. */
     fun locate2(force: Boolean, listener: (LocationInfo) -> Unit)
+
+    /** Stops locating: pending requests and listeners are dropped. */
+    fun stop()
 }

@@ -113,6 +113,16 @@ public final class HttpUrl {
             return this;
         }
 
+        public Builder setQueryParameter(String name, String value) {
+            builder.setQueryParameter(name, value);
+            return this;
+        }
+
+        public Builder setEncodedQueryParameter(String encodedName, String encodedValue) {
+            builder.setEncodedQueryParameter(encodedName, encodedValue);
+            return this;
+        }
+
         public HttpUrl build() {
             return new HttpUrl(builder.build());
         }

@@ -5,6 +5,6 @@ import androidx.lifecycle.Lifecycle;
 /**
  * Exposes an androidx Lifecycle; this interface sets no rule about null.
  */
-public interface LifecycleProvider2 {
+public interface LifecycleProvider2 extends LifecycleProvider {
     Lifecycle getLifecycle();
 }

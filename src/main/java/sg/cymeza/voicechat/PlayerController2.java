@@ -7,9 +7,9 @@ import kotlin.Unit;
  * result.
  */
 public interface PlayerController2 {
-    CoroutineContextProvider getStatus();
+    kotlinx.coroutines.CoroutineScope getStatus();
     boolean isReady();
     int getSize();
-    Object waitFor(long timeoutMs, CoroutineCallback<? super Unit> continuation);
+    Object waitFor(long timeoutMs, kotlin.coroutines.Continuation<? super Unit> continuation);
     void reset();
 }

@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
 public @interface SettingKey {
     String key();
 

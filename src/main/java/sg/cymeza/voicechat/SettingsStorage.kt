@@ -29,4 +29,25 @@ object SettingsStorage {
 
     @JvmStatic
     fun getStoredValue(key: String): String? = prefs.getString(key, null)
+
+    /** Whether the debug page holds a value for [key] that overrides the server's. */
+    @JvmStatic
+    fun contains(key: String): Boolean = isOverridden(key) && prefs.contains(key)
+
+    @JvmStatic
+    fun remove(key: String) {
+        prefs.edit().remove(key).remove(key + OVERRIDE_SUFFIX).apply()
+    }
+
+    @JvmStatic
+    fun getInt(key: String): Int = getStoredValue(key)?.toIntOrNull() ?: 0
+
+    @JvmStatic
+    fun getLong(key: String): Long = getStoredValue(key)?.toLongOrNull() ?: 0L
+
+    @JvmStatic
+    fun getFloat(key: String): Float = getStoredValue(key)?.toFloatOrNull() ?: 0f
+
+    @JvmStatic
+    fun getBoolean(key: String): Boolean = getStoredValue(key).toBoolean()
 }

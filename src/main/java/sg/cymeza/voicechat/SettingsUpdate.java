@@ -12,6 +12,7 @@ public final class SettingsUpdate {
     public final String key;
     public final String settingsId;
     public final JSONObject values;
+    public final JSONObject json;
     public final String token;
     public final String version;
 
@@ -19,6 +20,7 @@ public final class SettingsUpdate {
         this.key = key;
         this.settingsId = key;
         this.values = values;
+        this.json = values;
         this.token = UUID.randomUUID().toString();
         this.version = this.token;
     }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 /**
  * Gives callers a way to release something and to check whether that has already happened.
  */
-public interface Subscription {
+public interface Subscription extends rx.Subscription {
 
     void unsubscribe();
 

@@ -10,6 +10,11 @@ class WebViewDirProvider(private val context: Application) {
     var dirSuffix: String? = null
     var isConfigured: Boolean = false
 
+    /** The part of this process's name after ':', or null in the main process; needs API 28. */
+    val processSuffix: Lazy<String?> = lazy {
+        Application.getProcessName()?.substringAfter(':', "")?.takeIf { it.isNotEmpty() }
+    }
+
     val lazyDir: File? by lazy {
         context.getDir("webview", Context.MODE_PRIVATE)
     }

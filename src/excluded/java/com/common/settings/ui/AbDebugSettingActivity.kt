@@ -91,7 +91,7 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
         SettingsStorage.prefs.edit().putBoolean("setting_sdk_debug_open", false).apply()
 
         // 接口方法注解
-        for (clazz in ArrayList(SettingsManager2.singletonsHolder.registry.keys)) {
+        for (clazz in ArrayList(SettingsManager2.settingsHolder.instances.keys)) {
             val settings = SettingsManager2.getSettings(clazz)
             var groupName = ""
             var bizType = ""

@@ -11,32 +11,32 @@ import com.pririza.mobile.edge2edge.options.LightBarMode
 import sg.cymeza.voicechat.DrawToSysUiBehavior
 import sg.cymeza.voicechat.EdgeToEdgeHelper
 import sg.cymeza.voicechat.EdgeToEdgeUtils
-import sg.cymeza.voicechat.Insets
+import androidx.core.graphics.Insets
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NavBarContrastHelper
-import sg.cymeza.voicechat.OnApplyWindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewBackgrounds
 import androidx.core.view.ViewCompat
 import sg.cymeza.voicechat.WindowInsetsCompat
 import sg.cymeza.voicechat.YYLog
-import sg.cymeza.voicechat.getEdgeToEdgeCompat
+import sg.cymeza.voicechat.edge2EdgeCompat
 
 /**
  * Holds per-window state: cached bar colors, the mock bar views, the lifecycle status and the
  * insets listener.
  */
 class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
-    private var navBarColor = 0
-    private var navBarColorCached = false
-    private var navBarMock: View? = null
-    private var statusBarColor = 0
-    private var statusBarColorCached = false
-    private var statusBarMock: View? = null
+    var navBarColor = 0
+    var navBarColorCached = false
+    var navBarMock: View? = null
+    var statusBarColor = 0
+    var statusBarColorCached = false
+    var statusBarMock: View? = null
     /**
      * Pending moves to Enable or Disable in applyCompat. Disabler moves Enable back to Pending.
      */
-    private var status: Status = Status.Pending
+    var status: Status = Status.Pending
     private var insetsListener: InsetsListener? = null
 
     enum class Status {
@@ -72,7 +72,7 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
                 insetAutoPaddingView = compatHost.insetAutoPaddingView
             }
             if (insetAutoPaddingView == null) {
-                insetAutoPaddingView = EdgeToEdgeUtils.findContentChild(host.window)
+                insetAutoPaddingView = EdgeToEdgeUtils.findContentChild(host.getWindow())
                 if (insetAutoPaddingView == null) {
                     YYLog.warn(TAG, "" + host.targetName + "#onApplyWindowInsets: keep silent as autoPaddingView is null!")
                     return insets
@@ -169,15 +169,15 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
             // When neither bar is drawn under, both auto paddings are on and mockAdjustResize
             // applies, the mask is 1|2|8 = 11.
             var needApplyFlag = 0
-            if (!behavior.drawToStatus && host.compatOptions.autoTopPadding) {
+            if (!behavior.drawToStatus && host.getCompatOptions().autoTopPadding) {
                 needApplyFlag = 1
             }
-            if (!behavior.drawToNavi && host.compatOptions.autoBottomPadding) {
+            if (!behavior.drawToNavi && host.getCompatOptions().autoBottomPadding) {
                 needApplyFlag = needApplyFlag or 2
             }
             // 240 = SOFT_INPUT_MASK_ADJUST, 16 = SOFT_INPUT_ADJUST_RESIZE, 8 = WindowInsetsCompat.Type.ime()
             val softInputMode = this@Edge2EdgeCompat.window.attributes.softInputMode and 240
-            if (softInputMode == 16 && host.compatOptions.mockAdjustResize) {
+            if (softInputMode == 16 && host.getCompatOptions().mockAdjustResize) {
                 needApplyFlag = needApplyFlag or 8
             }
             val paddingInsets = insets.getInsets(needApplyFlag)
@@ -201,7 +201,7 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
         @JvmStatic
         fun disable(win: Window) {
             var host: Edge2EdgeCompat?
-            val edgeToEdgeCompat = win.getEdgeToEdgeCompat()
+            val edgeToEdgeCompat = win.edge2EdgeCompat
             if (edgeToEdgeCompat != null) {
                 host = edgeToEdgeCompat
             } else {
@@ -229,12 +229,12 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
     private val window: Window
         get() {
             // Throws IllegalArgumentException when the host has no window.
-            return host.window ?: throw IllegalArgumentException("get null window of " + host.targetName)
+            return host.getWindow() ?: throw IllegalArgumentException("get null window of " + host.targetName)
         }
 
-    private fun refreshNavBarIcon(view: View, decorView: View?) {
+    fun refreshNavBarIcon(view: View, decorView: View?) {
         LogFacade.info(TAG, "refreshNavBarIconLight")
-        val lightNavBar = host.compatOptions.lightNavBar
+        val lightNavBar = host.getCompatOptions().lightNavBar
         if (lightNavBar == LightBarMode.True) {
             EdgeToEdgeUtils.setLightNavBar(window, true)
         } else if (lightNavBar == LightBarMode.False) {
@@ -283,7 +283,7 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
         if (status != Status.Pending) {
             return
         }
-        val win = host.window
+        val win = host.getWindow()
         if (win != null) {
             val decorView = win.decorView
             // Colors stored on the decor view before this call are taken over and their tags
@@ -307,14 +307,14 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
         }
         // With compat off, the status becomes Disable and any cached colors go straight to the
         // platform bar color setters.
-        if (!host.compatOptions.enableCompat) {
+        if (!host.getCompatOptions().enableCompat) {
             status = Status.Disable
             if (statusBarColorCached) {
                 LogFacade.warn(TAG, "applyPendingBarColorsWhenCompatDisabled, statusBarColor isn't support by sysApi.")
-                host.window?.statusBarColor = statusBarColor
+                host.getWindow()?.statusBarColor = statusBarColor
             }
             if (navBarColorCached) {
-                host.window?.navigationBarColor = navBarColor
+                host.getWindow()?.navigationBarColor = navBarColor
                 LogFacade.warn(TAG, "applyPendingBarColorsWhenCompatDisabled, set navBarColor by sysApi.")
             }
             return

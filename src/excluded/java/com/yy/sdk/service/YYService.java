@@ -20,12 +20,13 @@ import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AppInfo;
 import sg.cymeza.voicechat.ColdStartTask;
 import sg.cymeza.voicechat.FakeDaemonClient;
+import sg.cymeza.voicechat.FakeDaemonConnection;
 import sg.cymeza.voicechat.HamoExecutor;
 import sg.cymeza.voicechat.IMicconnectManager;
-import sg.cymeza.voicechat.IRoomService;
+import sg.cymeza.voicechat.IntParser;
+import sg.cymeza.voicechat.RoomSessionManager;
 import sg.cymeza.voicechat.LiveServiceImpl;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.LogHelper;
 import sg.cymeza.voicechat.MMKVFactory;
 import sg.cymeza.voicechat.NetworkExtras;
 import sg.cymeza.voicechat.NotificationHelper;
@@ -46,7 +47,7 @@ import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
 
 public class YYService extends Service {
     // Process of UI
-    public static int sUiColdLaunchType = -1;
+    public static int uiColdLaunchType = -1;
     public static int sUiVersionCode;
 
     /**
@@ -62,13 +63,13 @@ public class YYService extends Service {
         super();
         // The connection keeps a back-reference to the client it belongs to.
         FakeDaemonClient client = new FakeDaemonClient();
-        client.connection = new FakeDaemonClient.FakeDaemonConnection(client);
+        client.connection = new FakeDaemonConnection(client);
         binderHolder = client;
     }
 
     public static void readUiColdLaunchType(Intent intent) {
-        sUiColdLaunchType = intent != null ? intent.getIntExtra("bind_cold_launch_type", 0) : 0;
-        StringBuilderLogger.logInt(new StringBuilder("fetchUiColdLaunchType: sUiColdLaunchType: "), sUiColdLaunchType, "YYService");
+        uiColdLaunchType = intent != null ? intent.getIntExtra("bind_cold_launch_type", 0) : 0;
+        StringBuilderLogger.logInt(new StringBuilder("fetchUiColdLaunchType: sUiColdLaunchType: "), uiColdLaunchType, "YYService");
     }
 
     /**
@@ -143,19 +144,19 @@ public class YYService extends Service {
         checkVersionCodeEqual(intent);
         readUiColdLaunchType(intent);
 
-        LogHelper.logInt("[YYService]onRebind bindCnt is ", bindCount.incrementAndGet(), "mark");
+        StringBuilderLogger.logInt(new StringBuilder("[YYService]onRebind bindCnt is "), bindCount.incrementAndGet(), "mark");
 
         PushRegister pushRegister = PushRegister.INSTANCE;
         LogFacade.debug("hamo-push", "doRegisterOnUIProcess");
         // Push re-registration happens only in the UI process, only if a registration time exists
         // (0 means none), and only after at least an hour. Example: last at 10,000 ms and now
         // 3,610,000 ms gives 3,600,000 ms, so the task is posted 3 s later.
-        if (AppContextHolder.isUiProcess() && AppContextHolder.context != null) {
+        if (IntParser.isUiProcess && AppContextHolder.context != null) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long lastRegisterTime = pushRegister.lastRegisterTime;
             // re-register at most once per hour
             if (lastRegisterTime != 0L && Math.abs(elapsedRealtime - lastRegisterTime) >= TimeUnit.HOURS.toMillis(1L)) {
-                HamoExecutor.postDelayed(3000L, pushRegister.registerTask);
+                HamoExecutor.postDelayed(3000L, pushRegister.uiRegisterTask);
             } else {
                 LogFacade.debug("hamo-push", "doRegisterOnUIProcess invalid time.");
             }
@@ -262,7 +263,7 @@ public class YYService extends Service {
 
             IBinder roomBinder = null;
             try {
-                roomBinder = serviceLocator.getService(IRoomService.class.getName());
+                roomBinder = serviceLocator.getService(RoomSessionManager.class.getName());
             } catch (RemoteException e) {
                 // ignore
             }

@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.ComboStateManager;
 import sg.cymeza.voicechat.ComponentHelp;
 import sg.cymeza.voicechat.ComponentHolder;
 import sg.cymeza.voicechat.ComponentHost;
-import sg.cymeza.voicechat.DispatchRunnable;
+import sg.cymeza.voicechat.ComponentDispatchRunnable;
 import sg.cymeza.voicechat.GiftDataCenter;
 import sg.cymeza.voicechat.GiftNotificationListener;
 import sg.cymeza.voicechat.GiftNotifyTask;
@@ -195,7 +195,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             return;
         }
         YYLog.info("vitem", "onRecvVItemNotification " + sendVItemNotification);
-        ThreadUtils.runOnUiThread(new DispatchRunnable(4, this, sendVItemNotification));
+        ThreadUtils.runOnUiThread(new ComponentDispatchRunnable(4, this, sendVItemNotification));
     }
 
     @Override

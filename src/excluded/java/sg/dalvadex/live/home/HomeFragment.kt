@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.ActionInvoker3
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.ApmEventReporter
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppUtils3
@@ -52,7 +53,7 @@ import sg.dalvadex.live.home.component.HomeHeaderComponent
 import sg.dalvadex.live.home.component.HomeStatusComponent
 import sg.dalvadex.live.match.lbs.LbsMatchNotifyManager
 
-class HomeFragment : CompatBaseFragment<Any>() {
+class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
     companion object {
         private const val TAG = "HomeFragment"
     }
@@ -74,7 +75,7 @@ class HomeFragment : CompatBaseFragment<Any>() {
     // 用于标记是否从登录页面跳转而来，如果为true，则需要关闭其他Activity
     private var isFromLogin: Boolean = false
     private val viewModel by activityViewModels<PrepareTagViewModel>()
-    private lateinit var binding: HomeFragmentBinding
+    lateinit var binding: HomeFragmentBinding
 
     override fun handleKey(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
@@ -163,10 +164,10 @@ class HomeFragment : CompatBaseFragment<Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LaunchTimingLog.mark("main_page_create")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_create")
         LogFacade.info(TAG, "onCreate(),taskId:${this.activity?.taskId},instance:$this,saved:$savedInstanceState")
         MemoryTrimRegistry.trackViewForMemory(MemoryTrimTarget.getInstance())
-        LaunchTimingLog.mark("main_page_create_down")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_create_down")
         SharedConfigHolder.instance = this
         DialogTaskManager.attachLifecycleOwner(this)
     }
@@ -176,7 +177,7 @@ class HomeFragment : CompatBaseFragment<Any>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        LaunchTimingLog.mark("main_page_create_view_time")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_create_view_time")
         val startTime = System.currentTimeMillis()
         binding = HomeFragmentBinding.inflate(this.layoutInflater)
         val componentInterfaces = arrayOf<ViewComponent>(
@@ -197,8 +198,7 @@ class HomeFragment : CompatBaseFragment<Any>() {
                 LogFacade.info(TAG, "loadComponentsImmediately ${it::class.java.simpleName}")
             }
         }
-        viewModel.eventSource.observe(this, UiStateCallback {
-        } )
+        viewModel.eventSource.observe(this) { UiStateCallback(this, 0).invoke(it) }
         // Exactly one of the two masks is visible: the second in dark theme, the first otherwise.
         val isDarkTheme = ThemeUtils.IS_DARK
         binding.bgRoomTabMask.visibility = when (isDarkTheme) {
@@ -214,7 +214,7 @@ class HomeFragment : CompatBaseFragment<Any>() {
         // Must run before handleIntentRoute, which reads isFromLogin.
         readLoginExtra(activity?.intent)
         handleIntentRoute(activity?.intent)
-        LaunchTimingLog.mark("main_page_create_view_done_time")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_create_view_done_time")
         return binding.root
     }
 
@@ -267,7 +267,7 @@ class HomeFragment : CompatBaseFragment<Any>() {
                         // The switch is opened from the permission callback instead, so return to
                         // avoid opening it twice. With no visible activity, execution falls
                         // through and it opens immediately.
-                        LocationUtils.requestPermission(findTopVisibleCompatBaseActivity, ActionInvoker3(openLbsMatchSwitch, 1))
+                        LocationUtils.requestPermission(findTopVisibleCompatBaseActivity) { ActionInvoker3(openLbsMatchSwitch, 1).invoke(it) }
                         return
                     }
                 }

@@ -3,8 +3,8 @@ package sg.dalvadex.live.room
 import android.os.IInterface
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.util.HashMap
-import sg.cymeza.voicechat.ConfigListener
 import sg.cymeza.voicechat.LiveConfigProvider
+import sg.cymeza.voicechat.LiveLibConfig
 import sg.cymeza.voicechat.RoomUiCallback
 import sg.cymeza.voicechat.SafeFeatureFlags
 import sg.cymeza.voicechat.ServiceGlobals
@@ -30,7 +30,7 @@ object RoomUiGlobals {
     @JvmStatic
     fun register(map: HashMap<Class<out BaseLiveController>, BaseLiveController>, callback: RoomUiCallback) {
         val size = map.size
-        YYLog.d(RoomConfig.TAG_ROOM, "initUIProcess size:$size")
+        YYLog.debug(RoomConfig.TAG_ROOM, "initUIProcess size:$size")
         // Merges into the existing map; an entry with the same class key replaces the old
         // controller.
         controllers.putAll(map)
@@ -45,13 +45,13 @@ object RoomUiGlobals {
             // Lookup order is the cached value, then the callback's settings, then liveSettings.
             if (liveLibConfig == null) {
                 if (roomUiCallback == null) {
-                    if (liveSettings != null && liveSettings!!.getLiveLibConfig2() != null) {
-                        liveLibConfig = SafeFeatureFlags(liveSettings!!.getLiveLibConfig2()!!)
+                    if (liveSettings != null && liveSettings!!.getLiveLibConfig() != null) {
+                        liveLibConfig = SafeFeatureFlags(liveSettings!!.getLiveLibConfig()!!)
                     } else {
-                        YYLog.e("LibGlobals", "getSettings use default")
+                        YYLog.error("LibGlobals", "getSettings use default")
                         // This default is not cached, so a later call can still pick up real
                         // settings.
-                        return SafeFeatureFlags(ConfigListener.DefaultImpl())
+                        return SafeFeatureFlags(LiveLibConfig.DefaultImpl())
                     }
                 } else {
                     // The cast holds because register is the only shown writer of this field, and
@@ -66,19 +66,19 @@ object RoomUiGlobals {
     fun <T : IInterface> getService(clazz: Class<T>): T? {
         if (roomUiCallback != null) {
             // When unbound, this starts binding and returns null, so callers must retry later.
-            if (!ServiceGlobals.isBound) {
+            if (!ServiceGlobals.isBound()) {
                 ServiceGlobals.bindYYService()
-                YYLog.i(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz checkBound not pass")
+                YYLog.info(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz checkBound not pass")
                 return null
             }
             try {
                 val service = ServiceGlobals.getService(clazz)
                 if (service == null) {
-                    YYLog.e(RoomConfig.TAG_ROOM, " UICallbabck getService:$clazz null")
+                    YYLog.error(RoomConfig.TAG_ROOM, " UICallbabck getService:$clazz null")
                 }
                 return service
             } catch (e: YYServiceUnboundException) {
-                YYLog.e(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz error -> $e")
+                YYLog.error(RoomConfig.TAG_ROOM, " UICallbabck getService $clazz error -> $e")
             }
         } else if (liveSettings != null) {
             // Without a callback, an unbound service is ignored and null is returned.

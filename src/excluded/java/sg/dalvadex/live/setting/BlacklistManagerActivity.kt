@@ -34,7 +34,7 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
     private val viewModelLazy = ViewModelLazy(BlacklistViewModel::class,
                                               { viewModelStore }, { defaultViewModelProviderFactory })
     
-    private val viewModel: BlacklistViewModel
+    val viewModel: BlacklistViewModel
         get() = viewModelLazy.value
     
     private lateinit var binding: ListScreenBinding

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import sg.cymeza.voicechat.AbstractEventSink;
 import sg.cymeza.voicechat.AppContext;
-import sg.cymeza.voicechat.AppInfo;
+import sg.cymeza.voicechat.AppInfo2;
 import sg.cymeza.voicechat.AppJsMethod;
 import sg.cymeza.voicechat.BackForwardListMethod;
 import sg.cymeza.voicechat.BridgeJsMethod;
@@ -126,7 +126,7 @@ public final class WebViewUtils {
         }
         String defaultUserAgent = WebSettings.getDefaultUserAgent(AppContext.getAppContext());
         if (needUserInfo) {
-            StringBuilder append = StringBuilderUtils.join(defaultUserAgent, " user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.INSTANCE.getUserDisplayIdSafe()).append("__");
+            StringBuilder append = StringBuilderUtils.join(defaultUserAgent, " user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo2.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe()).append("__");
             // Stays 0 when the service is unbound, the config is null or the remote call fails, so
             // the agent is still built.
             int uid = 0;
@@ -140,7 +140,7 @@ public final class WebViewUtils {
                 }
             } catch (YYServiceUnboundException e) {
             }
-            userAgent = append.append(uid).append("__").append(AppInfo.getChannelId()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString();
+            userAgent = append.append(uid).append("__").append(AppInfo2.getChannel()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString();
         } else {
             userAgent = defaultUserAgent;
         }
@@ -240,7 +240,7 @@ public final class WebViewUtils {
      * settings. Uid falls back to 0 the same way.
      */
     public static void setUserAgentWithInfo(WebSettings settings) {
-        StringBuilder append = new StringBuilder().append(WebSettings.getDefaultUserAgent(AppContext.getAppContext())).append(" user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.INSTANCE.getUserDisplayIdSafe()).append("__");
+        StringBuilder append = new StringBuilder().append(WebSettings.getDefaultUserAgent(AppContext.getAppContext())).append(" user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo2.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe()).append("__");
         int uid = 0;
         try {
             YYConfig config = ServiceGlobals.getConfig();
@@ -252,7 +252,7 @@ public final class WebViewUtils {
             }
         } catch (YYServiceUnboundException e) {
         }
-        settings.setUserAgentString(append.append(uid).append("__").append(AppInfo.getChannelId()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString());
+        settings.setUserAgentString(append.append(uid).append("__").append(AppInfo2.getChannel()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString());
     }
 
     /**

@@ -3,7 +3,7 @@ package sg.dalvadex.live.room
 /**
  * Mutable process-wide settings; defaults apply until overwritten.
  */
-internal object RoomConfig {
+object RoomConfig {
     @JvmField
     val TAG_CONFIG: String = LiveTag.ofModule("config", LiveTag.Category.CORE)
 
@@ -27,4 +27,7 @@ internal object RoomConfig {
 
     @JvmField
     var enableFlagV: Boolean = false
+
+    @JvmField
+    var serviceCallbacks: sg.cymeza.voicechat.RoomServiceCallbacks? = null
 }

@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.BlastGiftHelper;
 import sg.cymeza.voicechat.Buffer2;
 import sg.cymeza.voicechat.CallRecord;
 import sg.cymeza.voicechat.FilterBase;
-import sg.cymeza.voicechat.Headers;
+import okhttp3.Headers;
 import sg.cymeza.voicechat.HttpResponse2;
 import sg.cymeza.voicechat.HttpUrl;
 import sg.cymeza.voicechat.LogFacade;

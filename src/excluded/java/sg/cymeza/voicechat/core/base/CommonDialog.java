@@ -151,6 +151,17 @@ public class CommonDialog<T extends AlbumTabPresenter> extends BaseDialogFragmen
         super.setCancelable(cancelable);
     }
 
+    /**
+     * Updates the progress text of a builder's progress layout, or else the dialog's message.
+     */
+    public final void setMessage(CharSequence message) {
+        if (builder != null && builder.messageView != null) {
+            builder.messageView.setText(message);
+        } else if (dialog != null) {
+            dialog.setMessage(message);
+        }
+    }
+
     public final void show(FragmentManager fragmentManager) {
         // Every dialog is shown under the same fixed tag.
         super.show(fragmentManager, "DEFAULT_DIALOG_TAG");

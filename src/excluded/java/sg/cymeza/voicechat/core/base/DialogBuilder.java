@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import sg.cymeza.voicechat.AppUtils4;
-import sg.cymeza.voicechat.FirebaseReporter;
+import sg.cymeza.voicechat.NewResourceUtils;
+import sg.cymeza.voicechat.ArrayUtils;
 import sg.cymeza.voicechat.core.base.IBaseDialog.ActionListener;
 import sg.cymeza.voicechat.core.base.IBaseDialog.DialogAction;
 import sg.cymeza.voicechat.core.base.IBaseDialog.ItemClickCallback;
@@ -141,7 +141,7 @@ public final class DialogBuilder {
             return this;
         }
 
-        this.negativeText = AppUtils4.getString2(stringRes);
+        this.negativeText = NewResourceUtils.getString(stringRes);
         return this;
     }
 
@@ -150,7 +150,7 @@ public final class DialogBuilder {
             return this;
         }
 
-        this.positiveText = AppUtils4.getString2(stringRes);
+        this.positiveText = NewResourceUtils.getString(stringRes);
         return this;
     }
 
@@ -192,11 +192,11 @@ public final class DialogBuilder {
             this.messageView.setText(s);
         }
 
-        this.alertBuilder.P.mView = relativeLayout;
+        this.alertBuilder.setView(relativeLayout);
     }
 
     public final DialogBuilder setTitle(String s) {
-        this.alertBuilder.P.mTitle = s;
+        this.alertBuilder.setTitle(s);
 
         return this;
     }
@@ -226,11 +226,11 @@ public final class DialogBuilder {
     }
 
     public final Context getContext() {
-        return this.alertBuilder.P.mContext;
+        return this.alertBuilder.getContext();
     }
 
     public final DialogBuilder message(CharSequence charSequence) {
-        this.alertBuilder.P.mMessage = charSequence;
+        this.alertBuilder.setMessage(charSequence);
 
         return this;
     }
@@ -243,43 +243,36 @@ public final class DialogBuilder {
             return this;
         }
 
-        String string = AppUtils4.getString2(stringRes);
-        this.alertBuilder.P.mMessage = string;
+        String string = NewResourceUtils.getString(stringRes);
+        this.alertBuilder.setMessage(string);
         return this;
     }
 
     public final CommonDialog build() {
         // An input view takes precedence over a progress layout set earlier.
         if (this.inputView != null) {
-            this.alertBuilder.P.mView = this.inputView;
+            this.alertBuilder.setView(this.inputView);
         }
         
         // If both callbacks are set, single-choice wins because it is assigned last.
-        if (!FirebaseReporter.isEmptyArray(this.items)) {
+        if (!ArrayUtils.isEmptyArray(this.items)) {
             if (this.onItemClick != null) {
-                this.alertBuilder.P.mItems = this.items;
-                this.alertBuilder.P.mOnClickListener = new ItemClickListener(this);
+                this.alertBuilder.setItems(this.items, new ItemClickListener(this));
             }
             if (this.onSingleChoice != null) {
-                this.alertBuilder.P.mItems = this.items;
-                this.alertBuilder.P.mOnClickListener = new SingleChoiceListener(this);
                 // defaultIndex is only the row shown as checked initially.
-                this.alertBuilder.P.mCheckedItem = this.defaultIndex;
-                this.alertBuilder.P.mIsSingleChoice = true;
+                this.alertBuilder.setSingleChoiceItems(this.items, this.defaultIndex, new SingleChoiceListener(this));
             }
         }
 
         if (!TextUtils.isEmpty(this.positiveText)) {
-            this.alertBuilder.P.mPositiveButtonText = this.positiveText;
-            this.alertBuilder.P.mPositiveButtonListener = new PositiveButtonListener(this);
+            this.alertBuilder.setPositiveButton(this.positiveText, new PositiveButtonListener(this));
         }
         if (!TextUtils.isEmpty(this.negativeText)) {
-            this.alertBuilder.P.mNegativeButtonText = this.negativeText;
-            this.alertBuilder.P.mNegativeButtonListener = new NegativeButtonListener(this);
+            this.alertBuilder.setNegativeButton(this.negativeText, new NegativeButtonListener(this));
         }
         if (!TextUtils.isEmpty(this.neutralText)) {
-            this.alertBuilder.P.mNeutralButtonText = this.neutralText;
-            this.alertBuilder.P.mNeutralButtonListener = new NeutralButtonListener(this);
+            this.alertBuilder.setNeutralButton(this.neutralText, new NeutralButtonListener(this));
         }
 
 

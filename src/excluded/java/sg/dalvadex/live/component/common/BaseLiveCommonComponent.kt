@@ -12,6 +12,7 @@ import com.yy.iheima.outlets.YYServiceUnboundException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppInfo2
@@ -70,8 +71,8 @@ import sg.dalvadex.live.widget.LiveButtonContainer
  * Base for live-room components. It registers itself as LiveCommonApi and keeps per-room state.
  * The host activity must be a LiveVideoBaseActivity.
  */
-abstract class BaseLiveCommonComponent(help: ComponentHelp) :
-    AbstractComponent(help),
+abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
+    AbstractComponent<AlbumTabPresenter, ComponentEvent, ComponentHost>(help),
     LiveCommonApi,
     LiveButtonContainer.ButtonListener,
     BoolCallback {
@@ -112,7 +113,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
         // The flag is set before the activity check, so it is true even when construction then
         // throws.
         sReady = true
-        val activity = (mHelper as ComponentHost).getActivity()
+        val activity = (view as ComponentHost).getActivity()
         if (activity !is LiveVideoBaseActivity) {
             throw IllegalStateException("baseActivity must not null")
         }
@@ -130,9 +131,9 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
     open fun lazyLoadViews(source: String) {
         getRoomModeComponent()
         LogFacade.info(TAG, "onLazyLoadViews() called, source = $source")
-        val chatPanel = (mManager as ServiceRegistry).get(ChatPanelView::class.java)
+        val chatPanel = (component as ServiceRegistry).get(ChatPanelView::class.java)
         if (chatPanel != null) {
-            val audience = (mManager as ServiceRegistry).get(AudienceComponent::class.java)
+            val audience = (component as ServiceRegistry).get(AudienceComponent::class.java)
             chatPanel.bindContainer(audience?.getContainer(false))
         }
     }
@@ -164,7 +165,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
     ) {
         YYLog.info(TAG, "initRoomInfo roomId:$roomId")
         if (roomId <= 0L) {
-            LogHelper2.logWithPrefix("initRoomInfo roomId = 0 stack=\n ", Log.getStackTraceString(Throwable()), RoomConfig.TAG)
+            LogHelper2.logWithPrefix("initRoomInfo roomId = 0 stack=\n ", Log.getStackTraceString(Throwable()), RoomConfig.TAG_ROOM)
         }
         // A non-empty cover always overwrites. An empty one clears the stored cover only when
         // entering a different room, so re-init of the same room keeps it.
@@ -235,7 +236,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
         // came in.
         hashMap["countryCode"] = CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), true)
         // 推送埋点上报
-        val pushMsgType = (mHelper as ComponentHost)
+        val pushMsgType = (view as ComponentHost)
             .getIntent()
             .getIntExtra("extra_push_msg_type", 0)
         val pushDesOpen = RotyLiveSettings.pushDesCountFunctionOpen()
@@ -249,12 +250,12 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
         this.roomInfo = roominfo
         roominfo.setRoomId(roomId)
         roominfo.ownerUid = ownerUid
-        roominfo.isUIForeground = (mHelper as ComponentHost).isRunning()
+        roominfo.isUIForeground = (view as ComponentHost).isRunning()
         // Hiding the broadcaster reports uid 0 instead of the owner.
         roominfo.liveBroadcasterUid = if (hideLiveBroadcaster) 0 else ownerUid
         roominfo.isMultiVideo = isMultiVideo
         roominfo.isVoiceLive = isVoiceLive
-        YYLog.info(RoomConfig.TAG, "setMultiRoomType() called with: multiRoomType = [$multiRoomType]")
+        YYLog.info(RoomConfig.TAG_ROOM, "setMultiRoomType() called with: multiRoomType = [$multiRoomType]")
         roominfo.multiRoomType = multiRoomType
         roominfo.broadcastExtraInfo = hashMap as HashMap<String, String>
         roominfo.sourceName = sourceName
@@ -270,7 +271,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
     }
 
     final override fun attachParams(manager: ServiceRegistry) {
-        manager.put(LiveCommonApi::class.java, this)
+        manager.register(LiveCommonApi::class.java, this)
     }
 
     final override fun detachParams(manager: ServiceRegistry) {
@@ -293,7 +294,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
      * false last.
      */
     open fun releaseRoomResources() {
-        (mHelper as ComponentHost).getComponent()?.get(ChatPanelView::class.java)?.release()
+        (view as ComponentHost).getComponent()?.get(ChatPanelView::class.java)?.release()
         this.clearPlaybackState()
         liveActivity.releaseRoom()
         val viewModel = ViewModelUtils.get(liveActivity, DataViewModel::class.java, null)
@@ -311,7 +312,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
     }
 
     override fun onRoomSwitch() {
-        (mManager as ServiceRegistry).get(RoomAccessor::class.java)?.onRoomSwitch()
+        (component as ServiceRegistry).get(RoomAccessor::class.java)?.onRoomSwitch()
     }
 
     final override fun initViews() {
@@ -336,7 +337,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
      * A toast shows only while the host is offline and the value is false.
      */
     override fun onValueChanged(value: Boolean) {
-        if (!(mHelper as ComponentHost).isOffline()) {
+        if (!(view as ComponentHost).isOffline()) {
             return
         }
         if (value) {
@@ -361,19 +362,19 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
      */
     override fun reset() {
         LogFacade.info(TAG, "dismissAllDialog")
-        (mHelper as ComponentHost).hideKeyboard()
-        (mHelper as ComponentHost).dismissDialogs()
-        val common = (mManager as ServiceRegistry).get(LiveRoomCallbacks::class.java)
+        (view as ComponentHost).hideKeyboard()
+        (view as ComponentHost).dismissDialogs()
+        val common = (component as ServiceRegistry).get(LiveRoomCallbacks::class.java)
         common?.dismissAllDialog()
-        val fragmentManager = (mHelper as ComponentHost).getSupportFragmentManager()
+        val fragmentManager = (view as ComponentHost).getSupportFragmentManager()
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_bottom")
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_center")
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_full")
     }
 
-    override fun handleRoomModeChange(roomMode: Int, caller: RoomModeChangeCaller) {
+    override fun onRoomModeChange(roomMode: Int, caller: RoomModeChangeCaller) {
         YYLog.info(TAG, "handleRoomModeChange() called, roomMode = $roomMode, caller = $caller")
-        val roomAccessor = (mManager as ServiceRegistry).get(RoomAccessor::class.java)
+        val roomAccessor = (component as ServiceRegistry).get(RoomAccessor::class.java)
         val min = RoomHelper.getInstance().isMultiLive()
         // A full layout reset happens on the first call and whenever the multi-live flag flips.
         // Otherwise only a refresh happens.
@@ -382,11 +383,11 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
             roomModeInitialized = true
             // The room-mode component is told only while the host is active. lastMultiLive is
             // still updated, so an inactive host misses that change.
-            if ((mHelper as ComponentHost).isActive()) {
+            if ((view as ComponentHost).isActive()) {
                 getRoomModeComponent()?.onMultiLiveChanged(min)
             }
             roomAccessor?.resetLayout()
-            (mManager as ServiceRegistry).get(ChatPanelView::class.java)?.onRoomModeChanged()
+            (component as ServiceRegistry).get(ChatPanelView::class.java)?.onRoomModeChanged()
         } else {
             roomAccessor?.refreshLayout()
             roomAccessor?.refreshViews()
@@ -395,7 +396,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
         // Posted on every call, with the mode under key 1.
         val args = SparseArray<Any?>()
         args.put(1, roomMode)
-        mBus.post(ComponentBusEvent.EVENT_LIVE_ROOM_MODE_CHANGED, args)
+        postBus.post(ComponentBusEvent.EVENT_LIVE_ROOM_MODE_CHANGED, args)
     }
 
     final override fun getLiveInfo(): sg.cymeza.voicechat.RoomInitializeInfo? {
@@ -403,7 +404,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
     }
 
     fun clearPlaybackState() {
-        val chatPanel = (mHelper as ComponentHost).getComponent()?.get(ChatPanelView::class.java)
+        val chatPanel = (view as ComponentHost).getComponent()?.get(ChatPanelView::class.java)
         chatPanel?.clear()
     }
 
@@ -422,7 +423,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
      */
     fun getRoomModeComponent(): ChatPanelController? {
         if (this.roomModeComponent == null) {
-            this.roomModeComponent = (mManager as ServiceRegistry).get(ChatPanelController::class.java)
+            this.roomModeComponent = (component as ServiceRegistry).get(ChatPanelController::class.java)
         }
         return this.roomModeComponent
     }
@@ -479,7 +480,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
         }
         if (needUpdate) {
             // This throws if the host has no compat activity at this point.
-            val activityHelper = (mHelper as ComponentHost).getCompatActivity()!!
+            val activityHelper = (view as ComponentHost).getCompatActivity()!!
             val dialog = LayoutAreaView.CommonAreaBuilder().build(activityHelper)
             val areaBuilder = AlertDialogView.AlertDialogBuilder()
             // On any exception from NewResourceUtils, the string falls back to ResourceUtils. The
@@ -523,20 +524,20 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp) :
      */
     open fun postRoomInit(source: String) {
         getRoomModeComponent()
-        (mHelper as ComponentHost).hideKeyboard()
+        (view as ComponentHost).hideKeyboard()
         val args = SparseArray<Any?>()
         args.put(1, RoomHelper.getInstance().roomId())
         YYLog.info(TAG, "post ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT start, source = $source arg = $args")
-        mBus.post(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT, args)
+        postBus.post(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT, args)
         YYLog.info(TAG, "post ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT end, source = $source")
-        (mManager as ServiceRegistry).get(CallEngineListener::class.java)?.onRoomInit()
+        (component as ServiceRegistry).get(CallEngineListener::class.java)?.onRoomInit()
         if (RoomHelper.getInstance().isEnterRoomProcessAllSuccess() && enterRoomPending) {
             // The flag is cleared before posting, so a re-entrant call from a bus subscriber
             // cannot post the success event twice.
             enterRoomPending = false
             // Playback state is cleared before subscribers learn that entry succeeded.
             clearPlaybackState()
-            mBus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
+            postBus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
         }
     }
 

@@ -3,7 +3,6 @@ package sg.dalvadex.live.login.page
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.commit
 import sg.cymeza.voicechat.BaseErrorActivity
 import sg.cymeza.voicechat.FragmentContainerBinding
 import sg.cymeza.voicechat.InputMethodUtils
@@ -42,7 +41,7 @@ class LoginPageActivity : BaseErrorActivity() {
 
         // Committing after state is saved would otherwise throw IllegalStateException; here the
         // change may be lost on restore instead.
-        supportFragmentManager.commit(allowStateLoss = true) {
+        supportFragmentManager.beginTransaction().apply {
             supportFragmentManager.findFragmentByTag(LoginPageFragment::class.java.name)?.let {
                 remove(it)
             }
@@ -52,9 +51,7 @@ class LoginPageActivity : BaseErrorActivity() {
                 fragment,
                 LoginPageFragment::class.java.name
             )
-
-
-        }
+        }.commitAllowingStateLoss()
     }
 
     override fun finish() {
@@ -83,7 +80,7 @@ class LoginPageActivity : BaseErrorActivity() {
         switchFragment(0, null)
         // Paired with the unregister in onDestroy.
         RoleManager.registerRoleListener(loginListener)
-        PermissionHelper2.requestNotificationPermission()
+        PermissionHelper2.requestNotificationPermission2()
         PermissionHelper2.requested = true
     }
 

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import sg.cymeza.voicechat.AppSupportUtils
 import sg.cymeza.voicechat.ActionHandler
@@ -36,13 +36,13 @@ class LoginPageFragment : BaseLoginFragment() {
     lateinit var viewBinding: ItemViewBinding4
     lateinit var adapter: MultiTypeListAdapter<ChannelSelection>
 
-    val statusHolder = AppSupportUtils()
+    val statusHolder = AppSupportUtils
 
     /**
      * This is a Lazy. Its value is first read in onViewCreated, once the fragment is attached.
      * Reading it before attach would throw.
      */
-    val viewModel = viewModels<VisitorLoginViewModel>()
+    val viewModel: Lazy<VisitorLoginViewModel> = lazy { ViewModelProvider(this).get(VisitorLoginViewModel::class.java) }
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -61,13 +61,13 @@ class LoginPageFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarPadding(viewBinding.spaceStatusBar)
+        applyStatusBarPadding(viewBinding.spacer)
         // Skipped when the binding has no logo view.
-        viewBinding.ivLogo?.let {
+        viewBinding.avatarImage?.let {
             val fastClick = LogoClickHandler(it)
             it.setOnClickListener(ClickListenerWrapper(fastClick))
         }
-        val recycler = viewBinding.rvItemList
+        val recycler = viewBinding.listView
         recycler.layoutManager = LinearLayoutManager(context)
 
         // With no animator, item updates are drawn at once instead of cross-fading.
@@ -81,7 +81,7 @@ class LoginPageFragment : BaseLoginFragment() {
             )
         }
         recycler.adapter = adapter
-        val text = viewBinding.tvPolicyTips
+        val text = viewBinding.titleText
         val default = NewResourceUtils.getString(R.string.v2)
         // The text is the base tip, then three colored parts joined by " , " and " & ".
         text.text = SpannableStringBuilder()
@@ -97,8 +97,8 @@ class LoginPageFragment : BaseLoginFragment() {
         text.highlightColor = Color.TRANSPARENT
         text.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.value.loadingState.h(this, UiUpdateHandler(this, 1))
-        viewModel.value.channelEvents.h(this, ActionHandler(this, 4))
+        viewModel.value.loadingState.observe(this) { UiUpdateHandler(this, 1).invoke(it) }
+        viewModel.value.channelEvents.observe(this) { ActionHandler(this, 4).invoke(it) }
         // Runs after both handlers above are attached.
         viewModel.value.initData()
         LoginPageReporter.report("1", "0")

@@ -123,6 +123,13 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
         LogFacade.info("LbsMatchNotifyManager", message)
     }
 
+    /** Turns the LBS match notify on for a user it is enabled for. */
+    fun openLbsMatchSwitch() {
+        if (lbsMatchEnabled) {
+            startRequestNotify()
+        }
+    }
+
     fun stopRequestTimer() {
         requestTimer?.cancel()
         requestTimer = null

@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.SettingsTask;
 
 public final class CrashProtectionStarter implements SettingsTask {
   @Override
-  public void applyModules() {
+  public void onChanged() {
     for (CrashProtectionModule.Hook hook : CrashProtectionModule.deferredHooks) {
       if (hook.isEnabled()) {
         hook.install();

@@ -10,20 +10,18 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.LazyThreadSafetyMode
-import sg.cymeza.voicechat.DefaultValueFactory2
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
-import sg.cymeza.voicechat.SupplierByKind
 
 /**
  * A title bar with at most one view per side, cached under key 0 in that side's SparseArray.
  */
 class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val leftViewCache = lazy(LazyThreadSafetyMode.NONE, DefaultValueFactory2(2))
+    private val leftViewCache = lazy(LazyThreadSafetyMode.NONE) { SparseArray<View>() }
 
-    private val rightViewCache = lazy(LazyThreadSafetyMode.NONE, SupplierByKind(2))
+    private val rightViewCache = lazy(LazyThreadSafetyMode.NONE) { SparseArray<View>() }
 
     private var titleView: AppCompatTextView? = null
 
@@ -49,13 +47,13 @@ class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             val margin = ScreenUtils.dpToPx(20f)
             ScreenUtils.dpToPx(40f)
             val params = ConstraintLayout.LayoutParams(size, size)
-            params.b = 0
-            params.e = 0
+            params.topToTop = 0
+            params.bottomToBottom = 0
             if (isLeft) {
-                params.k = 0
+                params.startToStart = 0
                 params.setMarginStart(margin)
             } else {
-                params.m = 0
+                params.endToEnd = 0
                 params.setMarginEnd(margin)
             }
             addView(imageView, params)
@@ -64,6 +62,15 @@ class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         imageView.setImageDrawable(NewResourceUtils.getDrawable(iconRes))
         imageView.setOnClickListener(listener)
         return imageView
+    }
+
+    /** Shows the back icon on the left with the given listener, or hides it. */
+    fun setBackButton(visible: Boolean, iconRes: Int, listener: View.OnClickListener?) {
+        if (visible) {
+            setIcon(true, iconRes, listener).visibility = View.VISIBLE
+        } else {
+            getViewCache(true).get(0)?.visibility = View.GONE
+        }
     }
 
     fun setTitle(title: CharSequence?) {
@@ -84,5 +91,9 @@ class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             addView(textView, 0, ConstraintLayout.LayoutParams(-1, -1))
         }
         textView.setText(title)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

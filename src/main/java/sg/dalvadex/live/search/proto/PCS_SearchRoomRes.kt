@@ -35,6 +35,8 @@ class PCS_SearchRoomRes : IProtocol {
         private set
 
 
+    fun isValid(): Boolean = resCode == 200
+
     override fun seq(): Int {
         return this.seqId
     }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.ixvalin.live.uidesign.dialog.base.around.ButtonLinearLayout
-import sg.cymeza.voicechat.Action
+import sg.cymeza.voicechat.Action3
+import sg.cymeza.voicechat.AlertHost
 import sg.cymeza.voicechat.CommonAlertBuilder
-import sg.cymeza.voicechat.Host
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.dpToPx
 import sg.cymeza.voicechat.isEmptyMap
@@ -167,13 +167,13 @@ class CommonAlertDialog : CommonBaseDialog() {
         }
     }
 
-    private fun onButtonClick(it: View, button: Map.Entry<View, Action?>) {
+    private fun onButtonClick(it: View, button: Map.Entry<View, Action3?>) {
         // Dismissal is requested before the action runs; a null action only dismisses.
         if (dismissAfterClick) {
             dismiss()
         }
 
-        button.value?.invoke()
+        button.value?.execute()
     }
 
     fun initBuilder(builder: CommonAlertBuilder) {
@@ -214,7 +214,7 @@ class CommonAlertDialog : CommonBaseDialog() {
         super.onDismiss(dialogInterface)
         dialogBuilder?.run {
             // The host is notified on every dismissal, whatever closed the dialog.
-            host?.let(Host::onComplete)
+            host?.let(AlertHost::onComplete)
         }
 
         if (additionalSelector != null) {

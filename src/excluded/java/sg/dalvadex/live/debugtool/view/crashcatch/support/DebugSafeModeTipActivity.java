@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import sg.cymeza.voicechat.BarcodeUtils;
+import sg.cymeza.voicechat.ResultMapper;
 import sg.cymeza.voicechat.BaseActivity;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.debug.R;
@@ -20,8 +20,8 @@ public class DebugSafeModeTipActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         //我们这里只兼容26（android 8）的版本，并且这个Activity透明的情况才会做下边的处理
-        if ((android.os.Build.VERSION.SDK_INT == 26) && BarcodeUtils.isActivityTranslucent(this)) {
-            boolean result = BarcodeUtils.resetScreenOrientation(this);
+        if ((android.os.Build.VERSION.SDK_INT == 26) && ResultMapper.isActivityTranslucent(this)) {
+            boolean result = ResultMapper.resetScreenOrientation(this);
             LogFacade.info(TAG, "onCreate fixOrientation when Oreo, result = " + result);
         }
         super.onCreate(savedInstanceState);
@@ -51,7 +51,7 @@ public class DebugSafeModeTipActivity extends BaseActivity {
      */
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if ((android.os.Build.VERSION.SDK_INT == 26) && BarcodeUtils.isActivityTranslucent(this)) {
+        if ((android.os.Build.VERSION.SDK_INT == 26) && ResultMapper.isActivityTranslucent(this)) {
             LogFacade.info(TAG, "avoid calling setRequestedOrientation when Oreo.");
             return;
         }

@@ -1,6 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Empty final class with no members.
- */
-public final class EmptyHolder {}

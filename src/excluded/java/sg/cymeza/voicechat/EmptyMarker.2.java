@@ -1,3 +1,0 @@
-package sg.cymeza.voicechat;
-
-public interface EmptyMarker {}

@@ -1,6 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Has no members, so only the type itself can be used.
- */
-public final class EmptyMarker {}

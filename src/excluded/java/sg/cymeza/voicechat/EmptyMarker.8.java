@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Declares no fields or methods, so instances carry no state.
- */
-public final class EmptyMarker {
-}

@@ -1,7 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * Type with no fields or methods.
- */
-public final class EmptyPlaceholder {
-}

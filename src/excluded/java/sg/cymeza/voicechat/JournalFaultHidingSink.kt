@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat
+
+/**
+ * Adds only an owner reference to SilentFailSink; owner may be null.
+ */
+class JournalFaultHidingSink(delegate: OutputStreamSink, val owner: DiskLruCache?) :
+    SilentFailSink(delegate)

@@ -1,0 +1,35 @@
+package sg.cymeza.voicechat;
+
+import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
+
+/**
+ * The room screen's layout service (registered with the screen's components), and static access
+ * to the current room's media session, end info and controllers.
+ */
+public interface RoomAccessor extends BaseCallbacks {
+    void onRoomSwitch();
+
+    void resetLayout();
+
+    void refreshLayout();
+
+    void refreshViews();
+
+    /** The media session of the room in progress, or null outside a valid room. */
+    static ForegroundServiceController getActiveRoom() {
+        return RoomHelper.getSessionInfo();
+    }
+
+    static SessionEndInfo getSessionEnd() {
+        return RoomHelper.getSessionEnd();
+    }
+
+    static AbstractLiveMuteSelfAudioController getMuteSelfAudioController() {
+        return RoomHelper.getController(AbstractLiveMuteSelfAudioController.class);
+    }
+
+    static AbstractLiveMuteSelfAudioController getMuteState() {
+        return getMuteSelfAudioController();
+    }
+}

@@ -1,0 +1,13 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+
+/** Opens the community standards page in the web screen. */
+class StandardsCommunityClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        val route = EncoderUtils.createWebProcessRoute()
+        route.putExtra("url", UrlConfigProxy.delegate.getCommunityStandardsUrl())
+        route.putExtra("extra_title_from_web", true)
+        route.navigate()
+    }
+}

@@ -1,0 +1,46 @@
+package sg.cymeza.voicechat
+
+import android.util.Log
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
+
+/** Sends GN stat events by event id, and keeps the app start time that running-time stats measure from. */
+object StatReporter {
+    private const val TAG = "StatReporter"
+
+    @JvmStatic
+    var startTime: Long = 0L
+
+    @JvmStatic
+    val lastTimestamp: Long
+        get() = startTime
+
+    @JvmStatic
+    fun report(reporter: StatsReporter3, eventId: String) {
+        reporter.reportDefer(eventId)
+    }
+
+    @JvmStatic
+    fun report(reporter: StatsReporter3, eventId: String, tag: String) {
+        Log.d(TAG, "$tag: $eventId ${reporter.statMap}")
+        reporter.reportDefer(eventId)
+    }
+
+    @JvmStatic
+    fun reportStat(reporter: StatsReporter3, eventId: String) = report(reporter, eventId)
+
+    @JvmStatic
+    fun reportWithTag(reporter: StatsReporter3, eventId: String, tag: String) = report(reporter, eventId, tag)
+
+    @JvmStatic
+    fun reportStatTagged(reporter: StatsReporter3, eventId: String, tag: String) = report(reporter, eventId, tag)
+
+    fun reportEvent(eventId: String, params: Map<String, String>) {
+        GNStatReportWrapper().putMap(params).reportDefer(eventId)
+    }
+
+    /** Gives access to the reporter for code that reaches it through a holder. */
+    class Holder {
+        val client: StatReporter get() = StatReporter
+        val delegate: StatReporter get() = StatReporter
+    }
+}

@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** Service key under which the app-level service factory is registered. */
+interface AppService

@@ -1,0 +1,26 @@
+package sg.cymeza.voicechat
+
+import android.content.Context
+import android.util.Log
+
+/** Installs, once per process, an uncaught-exception handler that logs the crash and then hands it on. */
+object CrashInitializer {
+    @Volatile
+    private var installed = false
+
+    @JvmStatic
+    fun init(context: Context) {
+        synchronized(this) {
+            if (installed) {
+                return
+            }
+            installed = true
+        }
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        val packageName = context.packageName
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            Log.e("CrashInitializer", "uncaught in " + thread.name + " of " + packageName, e)
+            previous?.uncaughtException(thread, e)
+        }
+    }
+}

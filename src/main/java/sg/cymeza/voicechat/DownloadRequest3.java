@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** A download request submitted through a ServiceBridge to the Nerv client. */
+public class DownloadRequest3 {
+}

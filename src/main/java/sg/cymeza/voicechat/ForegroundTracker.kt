@@ -1,0 +1,33 @@
+package sg.cymeza.voicechat
+
+import android.app.Activity
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Tracks whether any activity of the app is started, and so whether the app is in the foreground. */
+class ForegroundTracker : ActivityLifecycleAdapter() {
+    var startedActivities: HashSet<Int> = HashSet()
+
+    @Volatile
+    var inForeground = false
+
+    @JvmField
+    var activityCount = AtomicInteger(0)
+
+    override fun onActivityStarted(activity: Activity) {
+        synchronized(this) {
+            startedActivities.add(System.identityHashCode(activity))
+            activityCount.set(startedActivities.size)
+            inForeground = true
+        }
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        synchronized(this) {
+            startedActivities.remove(System.identityHashCode(activity))
+            activityCount.set(startedActivities.size)
+            if (startedActivities.isEmpty() && !activity.isChangingConfigurations) {
+                inForeground = false
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat
+
+/** Main-process initialisation provided by a module; run from Application.onCreate. */
+interface MainInitService {
+    fun init()
+}

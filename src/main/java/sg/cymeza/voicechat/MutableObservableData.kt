@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat
+
+import androidx.lifecycle.MutableLiveData
+
+typealias MutableObservableData<T> = MutableLiveData<T>

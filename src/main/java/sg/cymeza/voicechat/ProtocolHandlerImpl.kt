@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The protocol handler installed for the app's protocol stack. */
+class ProtocolHandlerImpl
