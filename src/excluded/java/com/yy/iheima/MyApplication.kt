@@ -825,7 +825,7 @@ class MyApplication : Application(), ConfigurableApplication {
             ExchangeKeyConfig.appContext = AppContextHolder.getContext()
             val currentEnvKey = EnvUtil.currentEnv.envKey
             if (currentEnvKey != -2 && currentEnvKey != 5 && currentEnvKey != 6) {
-                // Reading `loaded` forces TcpNativeExchangeKeyImpl's class initialisation; the
+                // Reading `firstRun` forces TcpNativeExchangeKeyImpl's class initialisation; the
                 // value itself is discarded.
                 TcpNativeExchangeKeyImpl.firstRun
             } else {

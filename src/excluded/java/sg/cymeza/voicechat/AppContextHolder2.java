@@ -100,6 +100,22 @@ public final class AppContextHolder2 {
         }
     }
 
+    private static int coldLaunchType = -1;
+
+    /** 1 on the first start after install, 2 on the first start after an upgrade, 0 otherwise; fixed for the process. */
+    public static synchronized int getColdLaunchType() {
+        if (coldLaunchType < 0) {
+            if (AppState.isFirstStart() || !AppState.hasLastVersionCode()) {
+                coldLaunchType = 1;
+            } else if (AppState.getLastVersionCode() != AppInfo.getVersionCode()) {
+                coldLaunchType = 2;
+            } else {
+                coldLaunchType = 0;
+            }
+        }
+        return coldLaunchType;
+    }
+
     public static void logInfo(String s) {
         // Uses AppLog once a logger is set, otherwise Logcat. The message is sanitized either way.
         if (logger != null) {

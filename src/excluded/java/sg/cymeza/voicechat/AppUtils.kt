@@ -9,7 +9,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.widget.TextView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.io.IOException
 import java.util.ArrayDeque
@@ -24,7 +25,7 @@ import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
 /**
  * Shared helpers; the overridden interface members do nothing and return null.
  */
-object AppUtils : ValueProvider3, ServiceBridge {
+object AppUtils : ValueProvider3<Any?>, ServiceBridge {
 
     /**
      * Set once the album-URL stat has been sent, so it is sent at most once per process.
@@ -126,14 +127,14 @@ object AppUtils : ValueProvider3, ServiceBridge {
         }
     }
 
-    override fun createSession(url: String, responseHeaders: HashMap<*, *>): NervInputStream? {
+    override fun createSession(url: String, responseHeaders: HashMap<Int, String>): NervInputStream? {
         return null
     }
 
     @JvmStatic
-    fun getLifecycleScope(owner: LifecycleProvider): LifecycleCoroutineScopeImpl {
+    fun getLifecycleScope(owner: LifecycleProvider): LifecycleCoroutineScope {
         val lifecycle = owner.lifecycle
-        return AppLogger3.createLifecycleScope(lifecycle)
+        return lifecycle.coroutineScope
     }
 
     override fun submitTask(rq: DownloadRequest3): Task? {
@@ -144,7 +145,7 @@ object AppUtils : ValueProvider3, ServiceBridge {
         return null
     }
 
-    override fun updateHeaders(headers: HashMap<*, *>) {
+    override fun updateHeaders(headers: HashMap<Short, String>) {
     }
 
     @JvmStatic
@@ -234,7 +235,7 @@ object AppUtils : ValueProvider3, ServiceBridge {
     fun createNames(vararg names: String): TaggedLogger2 = TaggedLogger2(names)
 
     @JvmStatic
-    fun <T> drainDeque(n: AtomicLong, deque: ArrayDeque<T>, subscriber: Subscriber, error: RoomUrlHandler) {
+    fun <T> drainDeque(n: AtomicLong, deque: ArrayDeque<T>, subscriber: Subscriber<in T>, error: RoomUrlHandler) {
         // Long.MAX_VALUE means unbounded demand and goes to the plain loop at the bottom.
         var r = n.get()
         if (r != Long.MAX_VALUE) {
@@ -244,7 +245,7 @@ object AppUtils : ValueProvider3, ServiceBridge {
                 var e = Long.MIN_VALUE
                 while (true) {
                     if (e != r) {
-                        if (subscriber.subscriptions.unsubscribed) return
+                        if (subscriber.isUnsubscribed) return
                         val poll = deque.poll()
                         if (poll == null) {
                             subscriber.onCompleted()
@@ -254,7 +255,7 @@ object AppUtils : ValueProvider3, ServiceBridge {
                         ++e
                         continue
                     }
-                    if (subscriber.subscriptions.unsubscribed) return
+                    if (subscriber.isUnsubscribed) return
                     if (deque.isEmpty()) {
                         subscriber.onCompleted()
                         return
@@ -271,7 +272,7 @@ object AppUtils : ValueProvider3, ServiceBridge {
                 }
             }
         }
-        while (!subscriber.subscriptions.unsubscribed) {
+        while (!subscriber.isUnsubscribed) {
             val j = deque.poll()
             if (j == null) {
                 subscriber.onCompleted()

@@ -51,8 +51,8 @@ object AppUtils2 : DexOptimizationTester, ObjectProvider {
     }
 
     @JvmStatic
-    fun parseRoomList(jsonStr: String?): ArrayList<*>? {
-        val roomIdList: ArrayList<*>
+    fun parseRoomList(jsonStr: String?): ArrayList<Int>? {
+        val roomIdList: ArrayList<Int>
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 roomIdList = AtbChannelUtil.toIntegerList(JSONArray(jsonStr))
@@ -64,8 +64,8 @@ object AppUtils2 : DexOptimizationTester, ObjectProvider {
     }
 
     @JvmStatic
-    fun parseRoomListFallback(jsonStr: String?): ArrayList<*>? {
-        val roomIdList: ArrayList<String?>
+    fun parseRoomListFallback(jsonStr: String?): ArrayList<String>? {
+        val roomIdList: ArrayList<String>
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 roomIdList = AtbChannelUtil.toStringList(JSONArray(jsonStr))

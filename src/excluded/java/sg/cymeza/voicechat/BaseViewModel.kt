@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 /**
@@ -25,7 +26,7 @@ open class BaseViewModel : ViewModel() {
      */
     fun getScope(): ScopeCloseable {
         if (viewModelScope == null) {
-            viewModelScope = ScopeCloseable(DispatcherHolder.getScope() + AtbChannelUtil.createEmptyHolder())
+            viewModelScope = ScopeCloseable(DispatcherHolder.getScope() + SupervisorJob())
         }
         if (isCleared) {
             viewModelScope!!.close()
@@ -110,7 +111,7 @@ open class BaseViewModel : ViewModel() {
                 throw IllegalStateException("postEmit() only support MutableLiveData/NonNullLiveData/PublishData")
             }
             // Delivery is deferred through the main handler.
-            MainThreadRunner.getHandler().post(DispatchRunnable27(3, lv, data))
+            MainThreadRunner.getHandler().post { (lv as MainThreadLiveData<Any?>).postValueOnMain(data) }
         }
     }
 

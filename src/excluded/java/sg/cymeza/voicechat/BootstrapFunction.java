@@ -24,7 +24,7 @@ public final class BootstrapFunction implements Function0 {
         switch (this.variant) {
             case 0:
                 Context context = AppContext2.getContext();
-                CountryCodeUtil.init(context, true);
+                CountryCodeUtil.resolveCountryCode(context, true);
                 ((Boolean) ScheduleUtils.debugFlag.getValue()).booleanValue();
                 ScheduleUtils.isEnabled();
                 TaskScheduler3.getThreadCount();

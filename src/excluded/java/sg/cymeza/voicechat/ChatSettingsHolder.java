@@ -5,6 +5,13 @@ public final class ChatSettingsHolder {
     public static boolean enabled;
     public static boolean flag;
     public static SdkSettings override;
+    /** Whether room chat input skips adjustResize, read from the settings once. */
+    public static final kotlin.Lazy<Boolean> lazyFlag =
+            kotlin.LazyKt.lazy(() -> sg.dalvadex.live.abconfig.RotyLiveSettings.INSTANCE.disableRoomChatResizeInput());
+
+    public static boolean isEnabled() {
+        return lazyFlag.getValue();
+    }
 
     public static boolean isActive() {
         // flag forces active without asking the settings. Otherwise the current factory is asked

@@ -78,7 +78,7 @@ object ConfigInitHelper {
   fun doUpdateSettings(whichUid: Int, isReqIn5s: Boolean) {
     LogHelper.logInt("doUpdateSettings ", whichUid, TAG)
     tokenCount = whichUid
-    SettingsClient.requestAllSettings(isReqIn5s)
+    SettingsManager2.fetchConfig(isReqIn5s)
     try {
       val userService = ServiceGlobals.getAppUserManager()
       userService?.setUserInfoFlag(true)
@@ -89,7 +89,7 @@ object ConfigInitHelper {
   }
 
   fun doUpdateConfigs() {
-    val settings = SettingsClient.obtain(RotyLiveAppConfigSettings::class.java)
+    val settings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
     val mediaConfig = MediaSDKABConfig.getInstance()
     val audioSettings = GroupDM.get().audioSettings()
     val opusVersion = audioSettings.opusVersion()
@@ -101,13 +101,13 @@ object ConfigInitHelper {
     mediaConfig.putInt(audioSettings.stereoVersion(), "audio_stereo_version")
     mediaConfig.putInt(audioSettings.qualityVersion(), "audio_quality_stat")
 
-    val appConfigSettings = SettingsClient.obtain(RotyLiveAppConfigSettings::class.java)
+    val appConfigSettings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
     val abConfig = MediaSDKABConfig.getInstance()
     // AB keys are written only after SettingsClient is initialized, so earlier values stay until
     // then. Most keys go to both putKeyValuePair and setConfig. backend_ab_auto and
     // pg_hw_encode_config_v3 go only to the first; sw_hd_encode and
     // android_multishare_source_config go only to the second.
-    if (SettingsClient.isInitialized()) {
+    if (SettingsManager2.isInitialized()) {
       abConfig.putKeyValuePair("backend_ab_auto", appConfigSettings.getBackendAbAuto())
       abConfig.putKeyValuePair("broadcast_live_code_table_opt", appConfigSettings.getBroadcastLiveCodeTable())
       abConfig.putKeyValuePair("pk_live_code_table", appConfigSettings.getPkLiveCodeTable())

@@ -44,7 +44,7 @@ public final class ConnectionTestRunnable implements Runnable {
             builder2.proxy = null;
             builder2.dns = null;
             // Enqueued asynchronously. ConnectionCallback handles the outcome, not this method.
-            Call.newCall(new HttpClient(builder2), httpRequest, false).enqueue(new ConnectionCallback());
+            new HttpClient(builder2).newCall(httpRequest).enqueue(new ConnectionCallback());
         }
     }
 }

@@ -8,6 +8,35 @@ import java.nio.charset.Charset;
 public final class CryptoUtils {
     public static final EmptyIterable sSecondaryCodec = new EmptyIterable();
     public static final PrimaryCodec sPrimaryCodec = new PrimaryCodec();
+    public static final int[] teaKey = new int[4];
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /** Hex text to bytes; null for null, odd-length or non-hex input. */
+    public static byte[] decode(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return null;
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            int hi = Character.digit(hex.charAt(2 * i), 16);
+            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                return null;
+            }
+            out[i] = (byte) ((hi << 4) | lo);
+        }
+        return out;
+    }
+
+    /** Bytes to lower-case hex text, the inverse of decode. */
+    public static String bytesToString(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[2 * i] = HEX[(bytes[i] >> 4) & 0xf];
+            out[2 * i + 1] = HEX[bytes[i] & 0xf];
+        }
+        return new String(out);
+    }
 
     public static String base64Decode(String str) {
         // Null or empty input is returned as is. Flag 2 is Base64.NO_WRAP, and bytes decode with

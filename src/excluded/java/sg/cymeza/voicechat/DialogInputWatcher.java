@@ -34,11 +34,11 @@ public final class DialogInputWatcher implements TextWatcher {
         if (!this.allowEmpty && editable.toString().length() <= 0) {
             button.setEnabled(false);
             CommonDialog commonDialog = this.dialogConfig;
-            button.setTextColor(commonDialog.builder.disabledTextColor);
+            button.setTextColor(commonDialog.builder.accentColor);
         } else {
             button.setEnabled(true);
             CommonDialog commonDialog2 = this.dialogConfig;
-            button.setTextColor(commonDialog2.builder.enabledTextColor);
+            button.setTextColor(commonDialog2.builder.positiveColor);
         }
     }
 

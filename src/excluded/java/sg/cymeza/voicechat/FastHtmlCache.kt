@@ -121,12 +121,12 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
                         // Clears the cache entry and every folder for this url before downloading.
                         removeStaleVersions(rootDir, uniqueKey)
                         val response =
-                            Call.newCall(client, request, false)
+                            client.newCall(request)
                                 .execute()
                         // Files go into a _net_tmp folder that is renamed into place only when
                         // both writes succeed.
                         val downloadPath = "${versionPath}_net_tmp"
-                        response.body?.let {
+                        response.body()?.let {
                             saveToStorage(
                                 urlString,
                                 uniqueKey,
@@ -175,14 +175,14 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
         ) {
             try {
                 // verifyAndDownload calls this only after checking that body is non-null.
-                val responseBody = response.body!!
+                val responseBody = response.body()!!
                 val stream = responseBody.byteStream()
                 val indexSaved = NimbusHelper.writeStreamToFile(
                     stream,
                     downloadPath,
                     "index.html"
                 )
-                val headerJson = gson.toJson(response.headers.asMap())
+                val headerJson = gson.toJson(response.headers().let { h -> h.names().associateWith { h[it] } })
                 // header.meta is written even when index.html failed; the rename needs both writes
                 // to succeed.
                 if (NimbusHelper.writeStreamToFile(
@@ -243,7 +243,7 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
             val request =
                 okhttp3.Request.Builder().tag("$url?$currentTime").url(url)
                     .method("HEAD", null).build()
-            Call.newCall(client, request, false)
+            client.newCall(request)
                 .enqueue(object : Callback6 {
                     override fun onFailure(call: Call, e: IOException) {
                         val logger = Logger2.logger
@@ -263,11 +263,11 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
                     override fun onResponse(call: Call, response: HttpResponse2) {
                         // The body is closed before the headers are handed on; the status code is
                         // not checked.
-                        response.body?.let {
+                        response.body()?.let {
                             closeQuietly(it)
                         }
                         callback.onResult(
-                            response.headers
+                            response.headers()
                         )
                     }
                 })

@@ -340,7 +340,7 @@ public final class FileDownloader {
                 YYLog.warnWithThrowable(TAG, "invalid url=" + this.url, e);
                 return;
             }
-            this.call = Call.create(client, httpRequest, false);
+            this.call = client.newCall(httpRequest);
             this.call.enqueue(new Callback6() {
 
                 @Override

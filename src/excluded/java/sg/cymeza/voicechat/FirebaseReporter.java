@@ -13,10 +13,10 @@ public final class FirebaseReporter {
     public static void reportEvent(Bundle bundle, String eventName) {
         LogFacade.debug("FirebaseReporter", "reportEvent:" + eventName);
         String appId;
-        if(NetworkMimeUtils.isPrimaryBuild()) {
+        if(NetworkMimeUtils.INSTANCE.isTtLiveApp()) {
             appId = "YOUR_FIREBASE_APP_ID_1";
         } else {
-            if (NetworkMimeUtils.isSecondaryBuild()) {
+            if (NetworkMimeUtils.INSTANCE.isInsLiveApp()) {
                 appId = "YOUR_FIREBASE_APP_ID_2";
             } else {
                 appId = "YOUR_FIREBASE_APP_ID_3";
@@ -24,10 +24,7 @@ public final class FirebaseReporter {
         }
 
         bundle.putString("appid", appId);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppGlobals.getContext());
-        AnalyticsClient analyticsClient = firebaseAnalytics.z_4;
-        analyticsClient.getClass();
-        analyticsClient.dispatch(new AnalyticsEventTask(analyticsClient, null, eventName, bundle, false));
+        FirebaseAnalytics.getInstance(AppGlobals.getContext()).logEvent(eventName, bundle);
     }
 
     public static boolean isEmptyArray(Object[] arrays) {

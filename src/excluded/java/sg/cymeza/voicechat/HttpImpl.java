@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Owns the shared HTTP client setup and hands out clients built from it. Construction may happen
@@ -123,7 +125,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             };
             this.interceptor = new Interceptor() {
                 @Override
-                public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+                public final Response intercept(Chain realInterceptorChain) throws IOException {
                     if (HttpImpl.this.serviceContext.isServiceReady(4)) {
                         BaseService baseService = ((TitanSdkHost) HttpImpl.this.serviceContext).overwallLinkd;
                         if (baseService instanceof AntibanCallbacks) {

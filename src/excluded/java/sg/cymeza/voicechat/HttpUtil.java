@@ -14,7 +14,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -38,21 +37,21 @@ public final class HttpUtil {
         }
     };
 
-    private static volatile OkHttpClient baseClient;
-    private static volatile OkHttpClient customClient;
-    private static volatile OkHttpClient shortTimeoutClient;
+    private static volatile HttpClient baseClient;
+    private static volatile HttpClient customClient;
+    private static volatile HttpClient shortTimeoutClient;
 
     private HttpUtil() {
     }
 
     /** The shared client: 15 s to connect, 30 s to read or write. */
-    public static OkHttpClient baseClient() {
-        OkHttpClient client = baseClient;
+    public static HttpClient baseClient() {
+        HttpClient client = baseClient;
         if (client == null) {
             synchronized (HttpUtil.class) {
                 client = baseClient;
                 if (client == null) {
-                    client = new OkHttpClient.Builder()
+                    client = new HttpClient.Builder()
                             .connectTimeout(15, TimeUnit.SECONDS)
                             .readTimeout(30, TimeUnit.SECONDS)
                             .writeTimeout(30, TimeUnit.SECONDS)
@@ -65,17 +64,17 @@ public final class HttpUtil {
     }
 
     /** A client of its own settings that shares the base client's connections and threads. */
-    public static OkHttpClient createBaseClient() {
+    public static HttpClient createBaseClient() {
         return baseClient().newBuilder().build();
     }
 
-    public static OkHttpClient getDefaultClient() {
+    public static HttpClient getDefaultClient() {
         return baseClient();
     }
 
     /** The client for config requests: 10 s for each phase. */
-    public static OkHttpClient getCustomClient() {
-        OkHttpClient client = customClient;
+    public static HttpClient getCustomClient() {
+        HttpClient client = customClient;
         if (client == null) {
             synchronized (HttpUtil.class) {
                 client = customClient;
@@ -89,8 +88,8 @@ public final class HttpUtil {
     }
 
     /** A client that gives up after 5 s in each phase. */
-    public static OkHttpClient getShortTimeoutClient() {
-        OkHttpClient client = shortTimeoutClient;
+    public static HttpClient getShortTimeoutClient() {
+        HttpClient client = shortTimeoutClient;
         if (client == null) {
             synchronized (HttpUtil.class) {
                 client = shortTimeoutClient;
@@ -103,7 +102,7 @@ public final class HttpUtil {
         return client;
     }
 
-    private static OkHttpClient withTimeouts(int seconds) {
+    private static HttpClient withTimeouts(int seconds) {
         return baseClient().newBuilder()
                 .connectTimeout(seconds, TimeUnit.SECONDS)
                 .readTimeout(seconds, TimeUnit.SECONDS)
@@ -112,7 +111,7 @@ public final class HttpUtil {
     }
 
     /** POSTs the body with the given headers and waits for the response; the caller closes it. */
-    public static Response postSync(OkHttpClient client, String url, RequestBody body, Map<String, String> headers)
+    public static Response postSync(HttpClient client, String url, RequestBody body, Map<String, String> headers)
             throws IOException {
         Request.Builder builder = new Request.Builder().url(url).post(body);
         if (headers != null) {
@@ -131,7 +130,7 @@ public final class HttpUtil {
      */
     public static void uploadImageFile(String url, File file, MediaType mediaType, CallbackHandler2 handler,
             int retryTimes, boolean failFast, String tag) {
-        OkHttpClient client = failFast ? getShortTimeoutClient() : baseClient();
+        HttpClient client = failFast ? getShortTimeoutClient() : baseClient();
         RequestBody fileBody = new ProgressRequestBody(RequestBody.create(mediaType, file), handler);
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -141,7 +140,7 @@ public final class HttpUtil {
         enqueueUpload(client, request, handler, Math.max(0, retryTimes));
     }
 
-    private static void enqueueUpload(final OkHttpClient client, final Request request, final CallbackHandler2 handler,
+    private static void enqueueUpload(final HttpClient client, final Request request, final CallbackHandler2 handler,
             final int retriesLeft) {
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -14,7 +14,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import okhttp3.internal.connection.RealConnection;
-import okhttp3.internal.http.RealInterceptorChain;
+import java.io.IOException;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -109,11 +111,11 @@ public final class HttpUtils {
      * Network interceptor that logs the connection's remote server with each response; the request
      * and response pass through unchanged.
      */
-    public static final class ServerIpInterceptor implements RequestInterceptor {
+    public static final class ServerIpInterceptor implements Interceptor {
         @Override
-        public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+        public final Response intercept(Chain realInterceptorChain) throws IOException {
             String server;
-            HttpResponse2 response;
+            Response response;
             // When the connection or its x field is null, the server is logged as null.
             if (realInterceptorChain.connection() == null || ((RealConnection) realInterceptorChain.connection()).route() == null) {
                 server = null;
@@ -123,10 +125,10 @@ public final class HttpUtils {
             try {
                 response = realInterceptorChain.proceed(realInterceptorChain.request());
                 if (response != null) {
-                    ReportLog.log("HttpUtils HttpServerIpInterceptor response code: " + response.code + " Server=" + server);
+                    ReportLog.log("HttpUtils HttpServerIpInterceptor response code: " + response.code() + " Server=" + server);
                 }
                 // Null and non-200 responses are logged but still returned.
-                if (response == null || response.code != 200) {
+                if (response == null || response.code() != 200) {
                     DeviceIdStore.logWarn("HamoStatisSDK", response + ", Server = " + server);
                 }
             } catch (Exception e) {
@@ -190,7 +192,7 @@ public final class HttpUtils {
         builder.setReadTimeout(60000L, timeUnit);
         builder.setWriteTimeout(60000L, timeUnit);
         builder.retryOnConnectionFailure = true;
-        builder.addInterceptor(new RetryInterceptor4());
+        builder.addInterceptor(new RetryInterceptor());
         builder.addNetworkInterceptor(new ServerIpInterceptor());
         builder.setDns(new HardcodedDns());
         // NO_PROXY ignores system proxy settings, so connections go straight to the addresses

@@ -129,6 +129,8 @@ public interface IYYClient extends IInterface {
 
    void setLinkdStatListener(ILinkdStatListener listener) throws RemoteException;
 
+   void onServiceCommand(String action) throws RemoteException;
+
    /**
     * Server-side dispatcher. Every concrete subclass must be a YYClient, since nearly every case
     * casts this to YYClient. Any other subclass fails with ClassCastException on the first such
@@ -240,7 +242,7 @@ public interface IYYClient extends IInterface {
                // Login work runs on the NETWORK executor, so the binder thread returns at once.
                // The call is one-way, so any result reaches the caller only through the
                // AccountSession callback.
-               AppExecutors.getInstance().execute(TaskType.NETWORK, new LongPayloadTask(client, callback, id, payload, text));
+               AppExecutors.getInstance().execute(TaskType.NETWORK, new PinCodeLoginTask(client, callback, id, payload, text));
                return true;
             }
             case 9: {
@@ -262,7 +264,7 @@ public interface IYYClient extends IInterface {
                YYClient client = (YYClient) this;
                // Handed off to the NETWORK executor. The outcome is reported through the callback,
                // not a reply.
-               AppExecutors.getInstance().execute(TaskType.NETWORK, new IntStringTask(client, callback, value, text, mode));
+               AppExecutors.getInstance().execute(TaskType.NETWORK, new PayPasswordVerifyRunnable(client, callback, value, text, mode));
                return true;
             }
             case 11: {
@@ -271,7 +273,7 @@ public interface IYYClient extends IInterface {
                YYClient client = (YYClient) this;
                // The value is produced on the NETWORK executor and delivered through the listener,
                // never through data2.
-               AppExecutors.getInstance().execute(TaskType.NETWORK, new IntResultTask(client, listener, value));
+               AppExecutors.getInstance().execute(TaskType.NETWORK, new CheckPayPasswordTask((LiveServiceImpl) client, listener, value));
                return true;
             }
             case 12: {
@@ -287,8 +289,8 @@ public interface IYYClient extends IInterface {
             case 14: {
                boolean pending = data1.readInt() != 0;
                YYClient client = (YYClient) this;
-               LogHelper.logBoolean("setIsPending=", pending, "mark");
-               SDKUserData userData = client.userDataHolder.userData;
+               BoolLogger.logBoolean("setIsPending=", pending, "mark");
+               SDKUserData userData = client.userDataHolder.mSDKUserData;
                // The flag is persisted only when it changes, so repeated calls with the same value
                // skip the save.
                if (userData.mIsPending != pending) {
@@ -323,13 +325,8 @@ public interface IYYClient extends IInterface {
                return true;
             }
             case 16:
-               // Registered writers flush first, then the default writer. The reply is written
-               // only after every flush. flushLogs is synchronous, so its caller waits until they
-               // finish.
-               for (LogWriter writer : LogManager.writerRegistry.writers) {
-                  writer.flush();
-               }
-               LogManager.defaultWriter.flush();
+               // The reply is written only after the flush, so the caller waits until it ends.
+               ((YYClient) this).flushLogs();
                data2.writeNoException();
                return true;
             case 17:
@@ -402,7 +399,7 @@ public interface IYYClient extends IInterface {
                return true;
             case 29:
                data2.writeNoException();
-               data2.writeStrongInterface(((YYClient) this).seqGenerator);
+               data2.writeStrongInterface(((YYClient) this).getSeqGenerator());
                return true;
             case 30: {
                IBinder binder = data1.readStrongBinder();
@@ -433,7 +430,7 @@ public interface IYYClient extends IInterface {
                   if (local != null && local instanceof ILiveStatisSender) {
                      sender = (ILiveStatisSender) local;
                   } else {
-                     ILiveStatisSender.Stub.Proxy2 proxy = new ILiveStatisSender.Stub.Proxy2();
+                     ILiveStatisSender.Stub.Proxy proxy = new ILiveStatisSender.Stub.Proxy();
                      sender = proxy;
                      proxy.remote = binder;
                   }
@@ -442,8 +439,7 @@ public interface IYYClient extends IInterface {
                return true;
             }
             case 32:
-               // Written straight to the static field, without going through setExtraInfo.
-               SdkGlobals.extraInfo = data1.readString();
+               ((YYClient) this).setExtraInfo(data1.readString());
                return true;
             case 33: {
                int first = data1.readInt();
@@ -466,7 +462,7 @@ public interface IYYClient extends IInterface {
             }
             case 36: {
                boolean valid = data1.readInt() != 0;
-               ((YYClient) this).userDataHolder.userData.isVisitorServiceValid = valid;
+               ((YYClient) this).userDataHolder.mSDKUserData.isVisitorServiceValid = valid;
                return true;
             }
             case 37: {
@@ -509,15 +505,15 @@ public interface IYYClient extends IInterface {
                return true;
             }
             case 43: {
-               String version = SdkVersion.version;
+               int version = ((YYClient) this).getProtoVersion();
                data2.writeNoException();
-               data2.writeInt(1);
+               data2.writeInt(version);
                return true;
             }
             case 44: {
-               String version = SdkVersion.getVersion();
+               String config = ((YYClient) this).getProtoStatDebugNoCallback();
                data2.writeNoException();
-               data2.writeString(version);
+               data2.writeString(config);
                return true;
             }
             case 45: {
@@ -556,7 +552,7 @@ public interface IYYClient extends IInterface {
                return true;
             }
             case 51: {
-               int networkType = NetworkUtils.getNetworkType(((YYClient) this).context);
+               int networkType = ((YYClient) this).getNetworkType();
                data2.writeNoException();
                data2.writeInt(networkType);
                return true;
@@ -625,9 +621,8 @@ public interface IYYClient extends IInterface {
                      proxy.remote = binder;
                   }
                }
-               // Stored in a static holder, so it applies to the whole process rather than to this
-               // client instance.
-               ReporterHolder.loginProtocolReporter = reporter;
+               // Stored process-wide in ColorReporter, which the login tasks report through.
+               ColorReporter.INSTANCE.setReporter(reporter);
                return true;
             }
             case 58: {
@@ -667,7 +662,7 @@ public interface IYYClient extends IInterface {
                YYLog.debug("lorlator-app", "#### YYClient login with cookie");
                // The cookie login runs on the NETWORK executor. The result arrives through the
                // callback.
-               AppExecutors.getInstance().execute(TaskType.NETWORK, new CookieLoginTask(client, cookie, value, payload, flag, callback));
+               AppExecutors.getInstance().execute(TaskType.NETWORK, new LoginWithCookieTask(client, cookie, value, payload, flag, callback));
                return true;
             }
             case 61: {
@@ -720,6 +715,9 @@ public interface IYYClient extends IInterface {
                AppExecutors.getInstance().execute(TaskType.NETWORK, new LoginTask(client, passkey, token, autoLogin, mode, flag, callback));
                return true;
             }
+            case 67:
+               ((YYClient) this).onServiceCommand(data1.readString());
+               return true;
             default:
                // Other codes fall to Binder.onTransact, which handles framework codes such as dump
                // and returns false for unknown ones.
@@ -956,7 +954,7 @@ public interface IYYClient extends IInterface {
                remote.transact(29, data, reply, 0);
                reply.readException();
                IBinder binder = reply.readStrongBinder();
-               int defaultFlags = IPCSeqGenerator.Stub.DEFAULT_FLAGS;
+               int defaultFlags = IPCSeqGenerator.Stub.FLAG_NONE;
                if (binder == null) {
                   generator = null;
                } else {
@@ -1017,7 +1015,7 @@ public interface IYYClient extends IInterface {
                remote.transact(18, data, reply, 0);
                reply.readException();
                IBinder binder = reply.readStrongBinder();
-               int defaultFlags = IAppWebAuthToken.Stub.DEFAULT_FLAGS;
+               int defaultFlags = IAppWebAuthToken.Stub.DEFAULT_IMPL;
                if (binder == null) {
                   token = null;
                } else {
@@ -1025,7 +1023,7 @@ public interface IYYClient extends IInterface {
                   if (local != null && local instanceof IAppWebAuthToken) {
                      token = (IAppWebAuthToken) local;
                   } else {
-                     IAppWebAuthToken.Stub.Proxy2 proxy = new IAppWebAuthToken.Stub.Proxy2();
+                     IAppWebAuthToken.Stub.Proxy proxy = new IAppWebAuthToken.Stub.Proxy();
                      token = proxy;
                      proxy.remote = binder;
                   }
@@ -1056,6 +1054,18 @@ public interface IYYClient extends IInterface {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
                data.writeString(tag);
                remote.transact(3, data, null, 1);
+            } finally {
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final void onServiceCommand(String action) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               data.writeString(action);
+               remote.transact(67, data, null, 1);
             } finally {
                data.recycle();
             }

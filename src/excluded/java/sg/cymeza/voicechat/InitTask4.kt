@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.Log
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import sg.dalvadex.live.performance.crash.CrashProtectionModule
 import sg.evreria.mobile.crashhook.CrashHook
 
 /**
@@ -14,9 +15,9 @@ class InitTask4(val taskId: Int) : () -> Any? {
 
     override fun invoke(): Any? = when (taskId) {
         0 -> {
-            BinderRegistry.Holder.instance.run {
-                val isDebug = DebugFlags.isDebugEnabled
-                flags = SRouterConfig().apply {
+            BinderRegistry.Holder.INSTANCE.run {
+                val isDebug = DebugFlags.isDebugEnabled()
+                config = SRouterConfig().apply {
                     this.isDebug = isDebug
                     this.enableLog = isDebug
                     this.enableAutoBindActivity = false
@@ -24,11 +25,11 @@ class InitTask4(val taskId: Int) : () -> Any? {
                 }
                 RouterLog.isFlag_DEBUG = isDebug
                 RouterFlags.isFlag_LIVE = isDebug
-                val config = flags.toString()
+                val configText = config.toString()
                 if (RouterLog.isFlag_DEBUG) {
-                    Log.i("SimpleRouter", config)
+                    Log.i("SimpleRouter", configText)
                 }
-                val c = flags
+                val c = config
                 // Lifecycle callbacks are registered only when auto-binding of activities or
                 // fragments is enabled.
                 if (c != null && (c.enableAutoBindFragment || c.enableAutoBindActivity)) {
@@ -40,7 +41,7 @@ class InitTask4(val taskId: Int) : () -> Any? {
                     // under hookMtkGlSafe.
                     if (CrashHook.initialized) {
                         val hooked = H.hookMtkGlSafe()
-                        CrashHookStats.crashResult["hookMtkGlSafe"] = hooked
+                        CrashProtectionModule.hookResults["hookMtkGlSafe"] = hooked
                     }
                 }
                 else {
@@ -50,7 +51,7 @@ class InitTask4(val taskId: Int) : () -> Any? {
                     if (File(mtkPath).exists()) {
                         if (CrashHook.initialized) {
                             val hooked = H.hookMtkGlSafe()
-                            CrashHookStats.crashResult["hookMtkGlSafe"] = hooked
+                            CrashProtectionModule.hookResults["hookMtkGlSafe"] = hooked
                         }
                     }
                 }

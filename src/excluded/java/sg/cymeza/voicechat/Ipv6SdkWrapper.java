@@ -10,7 +10,7 @@ import sg.brisarex.ipv6kit.LocalIPStack;
  * Each getter logs its result. It returns "" or false when there is no provider or the provider is
  * disabled. Any provider other than LbsLinkdIpv6InfoProvider fails the cast.
  */
-public final class Ipv6SdkWrapper implements Ipv6InfoSource {
+public final class Ipv6SdkWrapper implements Marker41 {
     public final Ipv6InfoProvider infoProvider;
 
     public Ipv6SdkWrapper(Ipv6InfoProvider lbsLinkdIpv6InfoProvider) {

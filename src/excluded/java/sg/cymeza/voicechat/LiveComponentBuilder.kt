@@ -39,7 +39,7 @@ import sg.dalvadex.live.svip.SvipUpgradeComponent
  *  * [buildComponentIgnoreLiveType] builds the pending components that match the
  *    current role only.
  */
-abstract class LiveComponentBuilder(
+open class LiveComponentBuilder(
     help: LiveVideoBaseActivity,
     livePageType: LivePageType,
 ) {

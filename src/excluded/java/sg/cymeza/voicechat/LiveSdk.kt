@@ -6,5 +6,5 @@ import android.app.Application
 object LiveSdk {
     @JvmStatic
     val application: Application
-        get() = AppHolder2.app
+        get() = AppContextHolder.application
 }

@@ -135,7 +135,7 @@ public final class LogUploader {
 
         // Runs asynchronously; retryCallback keeps the retry count and the original arguments for
         // another attempt.
-        Call.newCall(httpClient, request, false)
+        httpClient.newCall(request)
                 .enqueue(new CrashLogUploadCallback(logFile, userAgent, fileName, retryCallback));
     }
 

@@ -14,8 +14,8 @@ object MediaSdkHookInstaller {
     fun installSdkHooks() {
         // Every call replaces all ResultMapper hooks with the ones below.
         ResultMapper.networkHooks = object : NetworkHooks {
-            override fun getCountry(context: Context): String = CountryInfo.resolveCountryCode(context, true) ?: ""
-            override fun isDowngradeEnabled(): Boolean = FeatureFlags.isDowngradeEnabled()
+            override fun getCountry(context: Context): String = CountryCodeUtil.resolveCountryCode(context, true) ?: ""
+            override fun isDowngradeEnabled(): Boolean = PerformanceHelper.isDowngradeEnabled()
             override fun ipToInt(address: String): Int {
                 var value = 0
                 // A leading slash is dropped so that the first part parses.
@@ -28,7 +28,7 @@ object MediaSdkHookInstaller {
 
             override fun mapToJson(map: HashMap<*, *>): String = GsonUtils.mapToJson(map)
         }
-        ResultMapper.debugWrapper = object : StatusSource {
+        ResultMapper.yyDebugWrapper = object : StatusSource {
             override fun isActive(): Boolean = Crypto.enabled
             override fun isLocked(): Boolean = DebugFlags.enabled
 
@@ -37,7 +37,7 @@ object MediaSdkHookInstaller {
             override fun getState(): Int =
                 if (FeatureFlags2.shutDownMedialog) -1 else FeatureFlags2.debugMediaLogLevel.toInt()
         }
-        ResultMapper.heartbeatCallback = object : ProgressCallback {
+        ResultMapper.cacheA = object : ProgressCallback {
             override fun onStart() {
                 AudienceLiveStat.getInstance().markMsReceivedBgCostTime()
             }
@@ -55,7 +55,7 @@ object MediaSdkHookInstaller {
                 AudienceLiveStat.getInstance().markMsPlayedBgCostTime()
             }
         }
-        ResultMapper.audioFullLinkHook = object : AudioFullLinkListener {
+        ResultMapper.cacheB = object : AudioFullLinkListener {
             override fun onFullLinkStat(stat: PCS_MediaAudioFullLinkStat) {
                 // If the stat service is unbound or null, the stat is dropped. A remote failure
                 // while reporting is ignored as well.
@@ -81,15 +81,16 @@ object MediaSdkHookInstaller {
                 }
             }
         }
-        ResultMapper.tokenReportCallback = object : HashMapCallback {
+        ResultMapper.cacheC = object : HashMapCallback {
             override fun onResult(result: HashMap<*, *>) {
                 // Throws if the reporter has not been set yet.
-                AnalyticsReporter.reporter!!.statReporter.reportEventDefer("050101331", result)
+                @Suppress("UNCHECKED_CAST")
+                AnalyticsHost.reportEventDefer("050101331", result as Map<String, String>)
             }
         }
         // The context argument is unused. Values are read from "app_status", with defaults of ""
         // and -1, and writes use apply(), which is asynchronous.
-        ResultMapper.cacheProvider = object : PreferenceAccessor {
+        ResultMapper.cacheD = object : PreferenceAccessor {
             override fun loadString(context: Context): String? =
                 PrefsProvider.getPrefs("app_status").getString("key_media_sdk_data_get_set", "")
             override fun saveString(context: Context, value: String?) =
@@ -109,20 +110,20 @@ object MediaSdkHookInstaller {
             override fun isEnabled(): Boolean = BjFlag.isEnabled()
             override fun disableLog() = Unit
         }
-        ResultMapper.roomListCallback = object : TokenProvider {
+        ResultMapper.settingsManagerWrapper = object : TokenProvider {
             override fun provideToken(): AudioConfigHelper = AudioConfigHelper()
         }
-        ResultMapper.userInfoCallback = object : NameProvider {
+        ResultMapper.yyGlobalWrapper = object : NameProvider {
             override fun getName(): String = AppInitChecker.getLinkdFinalAddress()
         }
         ResultMapper.linkInfoCallback = object : SignalStrengthProvider {
             override fun getSignalStrength(): Int = NetworkCapabilityListener.signalStrength
         }
-        ResultMapper.appListCallback = object : IntProvider {
-            override fun getValue(): Int = UserInfoHelper.getUidOrZero()
+        ResultMapper.cacheR = object : IntProvider {
+            override fun getValue(): Int = UserInfoHelper.SafeUserInfo.getUidOrZero()
         }
-        ResultMapper.heartbeatHook = object : CaptureMarker {}
-        ResultMapper.proxyInfoHelper = object : ProxyInfoHelper {
+        ResultMapper.cacheS = object : CaptureMarker {}
+        ResultMapper.proxyInfoHelperWrapper = object : ProxyInfoHelper {
             // Each call refreshes currentProxy from the service config before answering. It is
             // cleared first, so an unbound service, a null config or a remote failure leaves it
             // null.
@@ -149,7 +150,7 @@ object MediaSdkHookInstaller {
                     val oldInfo = ProxyInfoFormatter.describeProxy(old)
                     val newInfo = ProxyInfoFormatter.describeProxy(ProxyInfoFormatter.currentProxy)
                     val finalMessage = "refreshProxyInfo changed, old=$oldInfo new=$newInfo"
-                    Logger3.info(prefix, finalMessage)
+                    Logger2.info(prefix, finalMessage)
                 }
                 val cur = ProxyInfoFormatter.currentProxy
                 // A proxy IP of 0 counts as no proxy.

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.micconnect.MicController;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
 
@@ -17,5 +18,21 @@ public abstract class MicControllerFactory {
 
     public static AbstractLiveMuteSelfAudioController getMuteSelfAudioController() {
         return RoomAccessor.getMuteSelfAudioController();
+    }
+
+    public static MicConnectController getMicConnectController() {
+        return MicConnectController.getInstance();
+    }
+
+    public static MicConnectController getMicconnectController() {
+        return MicConnectController.getInstance();
+    }
+
+    public static MicConnectController getMicController() {
+        return MicConnectController.getInstance();
+    }
+
+    public static MicConnectController getController() {
+        return MicConnectController.getInstance();
     }
 }

@@ -12,7 +12,7 @@ public final class MicUidFilter implements ValueMapper {
     }
 
     @Override
-    public final Object call(Object t) {
+    public final Object apply(Object t) {
         return ((MicController)t).getUidOnMic() == uid;
     }
 

@@ -26,7 +26,7 @@ import sg.dalvadex.live.room.controllers.micconnect.MicController
 class NativeLibInstaller(val target: Any) :
     ModelFileDownloader.Callback,
     NativeLibLoader.Extractor,
-    IntLookup,
+    Lookup.StringResolver,
     MicConnectHelper.Visitor {
 
     override fun measureSize(file: File): Int {

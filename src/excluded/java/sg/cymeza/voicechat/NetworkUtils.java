@@ -451,9 +451,9 @@ public final class NetworkUtils {
 
     public static String getCurrentConfigString() {
         if (AppConfig2.instance != null) {
-            IIpv6Wrapper ipv6Wrapper = AppConfig2.getInstance().ipv6Wrapper;
+            Marker41 ipv6Wrapper = AppConfig2.getInstance().userSession;
             if (ipv6Wrapper != null) {
-                return ((Ipv6Wrapper) ipv6Wrapper).getCurrentConfigString();
+                return ((Ipv6SdkWrapper) ipv6Wrapper).getIpv6OnlyNat64Prefix();
             }
         }
         return "";

@@ -70,9 +70,9 @@ public final class NimbusCloudConfig {
             // The fields are assigned only after a successful parse; a failure is caught and
             // logged below.
             FastHtmlConfig fastHtmlConfig = (FastHtmlConfig) gson.fromJson(config, FastHtmlConfig.class);
-            fastHtmlEnabled = fastHtmlConfig.fastHtmlEnable;
-            fastHtmlWhitelist = fastHtmlConfig.htmlInclusion;
-            fastHtmlList = fastHtmlConfig.htmlExclusion;
+            fastHtmlEnabled = fastHtmlConfig.getFastHtmlEnable();
+            fastHtmlWhitelist = fastHtmlConfig.getHtmlInclusion();
+            fastHtmlList = fastHtmlConfig.getHtmlExclusion();
         } catch (Throwable e) {
             LogFacade.error("NimbusCloudSetting", "loadFastHtmlSetting filed (" + config + "): " + e.getMessage());
         }

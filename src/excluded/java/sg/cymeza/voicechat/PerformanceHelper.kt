@@ -18,6 +18,16 @@ object PerformanceHelper {
     @JvmField
     val initialMode = DeviceCpuInfo.getCpuCount()
 
+    @JvmField
+    val totalRam: Lazy<Long> = lazy {
+        val info = android.app.ActivityManager.MemoryInfo()
+        (AppContextHolder.getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager)?.getMemoryInfo(info)
+        info.totalMem
+    }
+
+    @JvmField
+    val cpuMaxFreq: Lazy<Int> = lazy { DeviceCpuInfo.getMaxFreqMhz() }
+
     @JvmStatic
     fun isDegradedMode(): Boolean = (getMemoryLevel() == 1 || getMemoryLevel() == 2)
 

@@ -8,7 +8,7 @@ class PreferenceChangeHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             0 -> {
                 // Kind 0 requires a Boolean; a missing toggle service is ignored.
                 val enabled = newValue as Boolean
-                val service = ComponentManager.getService(ToggleService::class.java)
+                val service = ServiceRegistry2.getService(ToggleService::class.java)
                 if (service != null) {
                     service.setEnabled(enabled)
                 }

@@ -96,4 +96,32 @@ public final class PrefsHelper {
         }
         return null;
     }
+
+    public static SharedPreferences get(final String prefsName) {
+        return MMKVFactory.getSharedPreferences(prefsName);
+    }
+
+    public static SharedPreferences getPrefs(final String prefsName) {
+        return MMKVFactory.getSharedPreferences(prefsName);
+    }
+
+    public static SharedPreferences getPreferences(final String prefsName) {
+        return MMKVFactory.getSharedPreferences(prefsName);
+    }
+
+    public static Object get(final String prefsName, final String key, final Object defValue) {
+        return readPrefTyped(prefsName, key, defValue);
+    }
+
+    public static Object readPref(final String prefsName, final String key, final Object defValue) {
+        return readPrefTyped(prefsName, key, defValue);
+    }
+
+    public static boolean readPrefBoolean(final String prefsName, final String key, final boolean defValue) {
+        return MMKVFactory.getSharedPreferences(prefsName).getBoolean(key, defValue);
+    }
+
+    public static void writePref(final Object value, final String prefsName, final String prefKey) {
+        savePref(value, prefsName, prefKey);
+    }
 }

@@ -53,6 +53,14 @@ object ResultMapper : MatrixWriter, ValueSupplier<Any> {
     var daemonHandler: Handler? = null
     @JvmField
     var cacheW: ShareInfoProvider? = null
+    @JvmField
+    var networkHooks: NetworkHooks? = null
+    @JvmField
+    var globalConfigCallback: SdkConfigProvider? = null
+    @JvmField
+    var sysInfoCallback: AppInfoProvider? = null
+    @JvmField
+    var linkInfoCallback: SignalStrengthProvider? = null
 
     /**
      * Only PDF_417 is accepted. Every hint is read through toString(), so a value may be given as

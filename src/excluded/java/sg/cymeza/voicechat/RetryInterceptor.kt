@@ -4,7 +4,9 @@ import java.io.IOException
 import java.util.Locale
 
 import okhttp3.internal.connection.RealConnection
-import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * 请求失败时自动重试的拦截器：
@@ -16,13 +18,13 @@ class RetryInterceptor : Interceptor {
      * Retries at most 3 times after the first call, so up to 4 calls in all. A 400 response is
      * returned as is and never retried.
      */
-    override fun intercept(chain: RealInterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         var response = proceedOrLog(chain, request)
         var tryCount = 0
         // Retryable means a null response (the call threw and proceedOrLog logged it) or any
         // non-2xx code other than 400.
-        while (tryCount < 3 && (response == null || !response.isSuccessful && response.code != 400)) {
+        while (tryCount < 3 && (response == null || !response.isSuccessful && response.code() != 400)) {
             tryCount++
             val delay = tryCount * 1000L
             AppLog.debug(
@@ -42,7 +44,7 @@ class RetryInterceptor : Interceptor {
             // If every attempt gave null, one last proceed runs outside proceedOrLog. Its
             // exception is logged below and rethrown to the caller.
             val result = response ?: chain.proceed(request)
-            val code = result.code
+            val code = result.code()
             if (code != 200) {
                 AppLog.error(
                     "HamoStatisSDK",
@@ -60,13 +62,13 @@ class RetryInterceptor : Interceptor {
     companion object {
 
         @JvmStatic
-        fun getServerAddress(chain: RealInterceptorChain): String {
+        fun getServerAddress(chain: Interceptor.Chain): String {
             // Gives "unknown" when there is no connection or route yet.
-            return (chain.connection() as RealConnection?)?.route()?.socketAddress?.toString() ?: "unknown"
+            return (chain.connection() as RealConnection?)?.route()?.socketAddress()?.toString() ?: "unknown"
         }
 
         @JvmStatic
-        fun proceedOrLog(chain: RealInterceptorChain, request: Request): Response? {
+        fun proceedOrLog(chain: Interceptor.Chain, request: Request): Response? {
             try {
                 return chain.proceed(request)
             } catch (e: NullPointerException) {

@@ -5,7 +5,8 @@ import android.util.Pair;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Retries a request once when the call throws an IOException. A cancelled call is rethrown without
@@ -15,7 +16,7 @@ public final class RetryInterceptor2 implements Interceptor {
     public static HttpDnsCache dnsCache;
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+    public final Response intercept(Chain realInterceptorChain) throws IOException {
         okhttp3.Request request = realInterceptorChain.request();
         try {
             // proceed() may throw IOException without declaring it
@@ -24,7 +25,7 @@ public final class RetryInterceptor2 implements Interceptor {
             }
             return realInterceptorChain.proceed(request);
         } catch (IOException e) {
-            Pair<okhttp3.Request, HttpResponse2> retryRequest = retryRequest(realInterceptorChain, request, e);
+            Pair<okhttp3.Request, Response> retryRequest = retryRequest(realInterceptorChain, request, e);
             if (retryRequest == null) {
                 return null;
             }
@@ -36,8 +37,8 @@ public final class RetryInterceptor2 implements Interceptor {
      * Either returns the retried request with its response or throws. A message containing
      * "Canceled" skips the retry. A second failure is rethrown as it is.
      */
-    public static Pair<okhttp3.Request, HttpResponse2> retryRequest(RealInterceptorChain realInterceptorChain, okhttp3.Request httpRequest3, IOException iOException) {
-        HttpResponse2 response;
+    public static Pair<okhttp3.Request, Response> retryRequest(Interceptor.Chain realInterceptorChain, okhttp3.Request httpRequest3, IOException iOException) {
+        Response response;
         boolean contains;
         if (iOException.getMessage() == null) {
             contains = false;

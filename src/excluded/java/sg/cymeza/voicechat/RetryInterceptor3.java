@@ -4,7 +4,8 @@ import android.util.Pair;
 
 import java.io.IOException;
 
-import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public final class RetryInterceptor3 implements Interceptor {
     /**
@@ -12,7 +13,7 @@ public final class RetryInterceptor3 implements Interceptor {
      * Failure of that retry propagates, and cancellations are rethrown unchanged.
      */
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+    public final Response intercept(Chain realInterceptorChain) throws IOException {
         try {
             okhttp3.Request httpRequest = realInterceptorChain.request();
             String str = "";
@@ -34,7 +35,7 @@ public final class RetryInterceptor3 implements Interceptor {
                     if (pair == null) {
                         return null;
                     }
-                    return (HttpResponse2) pair.second;
+                    return (Response) pair.second;
                 }
                 throw e;
             }

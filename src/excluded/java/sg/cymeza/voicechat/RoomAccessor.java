@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
 
 /**
@@ -31,5 +32,17 @@ public interface RoomAccessor extends BaseCallbacks {
 
     static AbstractLiveMuteSelfAudioController getMuteState() {
         return getMuteSelfAudioController();
+    }
+
+    static MicConnectController getMicConnectController() {
+        return MicConnectController.getInstance();
+    }
+
+    static MicConnectController micConnectController() {
+        return MicConnectController.getInstance();
+    }
+
+    static MicConnectController micController() {
+        return MicConnectController.getInstance();
     }
 }

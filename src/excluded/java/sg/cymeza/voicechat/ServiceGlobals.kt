@@ -593,7 +593,7 @@ object ServiceGlobals {
             return
         }
 
-        val pushSelectManager = PushSelectManager.instance
+        val pushSelectManager = PushSelectManager.INSTANCE
         val context: Context = appContext
         if (PushManager2.appContext == null) {
             PushManager2.appContext = context.applicationContext
@@ -722,7 +722,7 @@ object ServiceGlobals {
                 }
             }
 
-            PushSelectManager.instance.client.setDelegate(null)
+            PushSelectManager.INSTANCE.client.setDelegate(null)
 
             val dispatcher = PushDispatcher.forProcess(PushManager2.isMainProcess())
             if (dispatcher.isUiProcess) {

@@ -25,16 +25,16 @@ class StartupTask(@JvmField val taskType: Int) : Function0<Any?> {
                         // it, lookups are unguarded and only a null result ends the loop.
                         if (index < ServiceStaticTable.getStaticCount(Provider::class.java)) {
                             try {
-                                if (ServiceRegistry2.getServiceAt(Provider::class.java, index, true) == null) break
+                                if (ServiceRegistry2.findService(Provider::class.java, index, true) == null) break
                             } catch (e: NoClassDefFoundError) {
-                                ServiceRegistry2.onLoadFailed(null, Provider::class.java, index, ServiceRegistry2.loadFailureHandler)
+                                ServiceRegistry2.cacheService(null, Provider::class.java, index, ServiceRegistry2.staticCache)
                                 index++
                                 continue
                             }
-                        } else if (ServiceRegistry2.getServiceAt(Provider::class.java, index, true) == null) {
+                        } else if (ServiceRegistry2.findService(Provider::class.java, index, true) == null) {
                             break
                         }
-                        providers.add(ServiceRegistry2.getServiceAt(Provider::class.java, index, true))
+                        providers.add(ServiceRegistry2.findService(Provider::class.java, index, true) as Provider?)
                         index++
                     }
                 } catch (e: Throwable) {

@@ -251,7 +251,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
          client = HttpUtils.getClient();
       }
 
-      Call invocation = Call.newCall(client, request, false);
+      Call invocation = client.newCall(request);
       invocation.enqueue(new Callback() {
          // Sends the request again over the other scheme (http <-> https)
          public final void retry(int attempt, HttpRequest failedRequest, SendCallback retryCallback) {

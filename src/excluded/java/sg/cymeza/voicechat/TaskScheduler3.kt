@@ -81,7 +81,8 @@ object TaskScheduler3 {
 
     val threadCountLazy = lazy(ConfigValueSupplier(0))
 
-    fun getThreadCount(): Int = threadCountLazy.value.toInt()
+    @JvmStatic
+    fun getThreadCount(): Int = (threadCountLazy.value as Number).toInt()
 
     fun checkFinish(tag: String) {
         ScheduleUtils.logDebug("checkFinish,$tag,doingTaskCount=${doingTaskCount.get()}")
@@ -100,6 +101,7 @@ object TaskScheduler3 {
         }
     }
 
+    @JvmStatic
     fun execute(name: String, action: () -> Any?) {
         // The count rises before submission and falls only after action returns, so checkFinish
         // never sees zero while this task is pending.

@@ -11,7 +11,7 @@ public final class UidHolder {
      * the uid stored in preferences, and can still return 0.
      */
     public static int getUid() {
-        int current = UserInfoHelper.safeUserInfo.getUidOrZero();
+        int current = UserInfoHelper.SafeUserInfo.getUidOrZero();
         if (current != 0) {
             cachedUid = current;
         }

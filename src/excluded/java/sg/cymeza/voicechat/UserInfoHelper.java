@@ -335,14 +335,14 @@ public final class UserInfoHelper {
         config = ServiceGlobals.getConfig();
         if (config != null) {
             try {
-                config.setFbUidName(urlMid);
+                config.setMidUrl(urlMid);
             } catch (RemoteException ignored) {
             }
         }
         config = ServiceGlobals.getConfig();
         if (config != null) {
             try {
-                config.setMyId(urlBig);
+                config.setBigUrl(urlBig);
             } catch (RemoteException ignored) {
             }
         }

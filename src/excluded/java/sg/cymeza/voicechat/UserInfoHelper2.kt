@@ -15,7 +15,7 @@ object UserInfoHelper2 {
         // Only the first 50 uids are requested; any beyond that are not fetched by this call.
         val chunks = IterableUtils.toSet(IterableUtils.take(unknowns, 50))
         if (!chunks.isEmpty()) {
-            UserInfoManager.getInstance().getAsyncUserInfos(chunks, ImUserInfoPolicy, object : UserInfoCallback9 {
+            UserInfoManager.getInstance().getAsyncUserInfos(chunks, UserFieldFilter.SIMPLE_PROFILE, object : UserInfoCallback9 {
                 override fun onItemsUpdated(users: MutableMap<Int, UserInfoStruct>?, uids: MutableSet<Int>?) {
                     // The caller is told before the local cache is updated; a null map updates
                     // nothing.
@@ -47,7 +47,7 @@ object UserInfoHelper2 {
     fun getUserInfo(uid: Int): UserInfoStruct? {
         // The manager cache wins, and a hit is copied into the local map; on a miss, the local map
         // answers.
-        var result = UserInfoManager.getInstance().getCachedUserInfo(uid, ImUserInfoPolicy, null)
+        var result = UserInfoManager.getInstance().getCachedUserInfo(uid, UserFieldFilter.SIMPLE_PROFILE, null)
         return if (result == null) {
             result = userInfoCache[uid]
             result
@@ -64,8 +64,8 @@ object UserInfoHelper2 {
     suspend fun requestUserInfo(uids: Set<Int>): MutableMap<Int, UserInfoStruct> {
         val result = mutableMapOf<Int, UserInfoStruct>()
         LogFacade.info("Chat#IMUserInfoHelper", "requestUserInfo uids: $uids")
-        val loadResult = suspendCoroutine<LoadResult<Map<Int, UserInfoStruct>>> {
-            fetchUserInfos(uids, UserInfoLoadCallback2<Map<Int, UserInfoStruct>?>(it))
+        val loadResult = suspendCoroutine<LoadResult<Map<Int, UserInfoStruct>?>> {
+            fetchUserInfos(uids, UserInfoLoadCallback2(it))
         }
         if (loadResult is LoadResult.Success) {
             (loadResult as LoadResult.Success).data?.let {

@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 
 // UserInfoLoadCallback2.kt — callback wrapper with continuation resume
 class UserInfoLoadCallback2(
-    private val continuation: Continuation<LoadResult<Map<Int, UserInfoStruct>>>
+    private val continuation: Continuation<LoadResult<Map<Int, UserInfoStruct>?>>
 ) : UserInfoCallback9 {
     /**
      * Every callback resumes the same continuation, so at most one may fire per instance. A second

@@ -10,7 +10,7 @@ import sg.dalvadex.live.widget.VoiceRecordView
 /**
  * 语音聊天 - 视图工厂实现
  */
-class VoiceViewFactory : VoiceMsgViewFactory {
+class VoiceViewFactory : ChatPanelHost {
 
     override fun createController(context: Context): VoiceRecordControlImpl {
         val voiceRecordControl = VoiceRecordPlayer()

@@ -11,8 +11,8 @@ public final class WebRouteModule implements Provider {
 
     public WebRouteModule() {
         router.register(WebProcessActivity.class, "/web/webprocessactivity");
-        router.stringSetSuppliers.add(new StringTagSet());
-        router.stringSetProviders.add(new ViewTagSet());
+        router.instanceFactoryList.add(new StringTagSet());
+        router.viewFactoryList.add(new ViewTagSet());
     }
 
     @Override

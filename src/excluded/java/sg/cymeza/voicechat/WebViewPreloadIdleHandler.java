@@ -18,7 +18,7 @@ public final class WebViewPreloadIdleHandler implements MessageQueue.IdleHandler
         WebViewProvider factory = poolInstance.webViewCreator;
 
         if (poolInstance.webViews.size() < 3) {
-            poolInstance.webViews.push(factory.create());
+            poolInstance.webViews.push(factory.getWebView());
 
             Logger2.INSTANCE.log("WebViewPreLoadPool", "webKitPreload, current size: " + poolInstance.webViews.size());
         }

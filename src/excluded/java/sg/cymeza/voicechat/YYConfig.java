@@ -304,7 +304,7 @@ public interface YYConfig extends IInterface {
                     return true;
                 }
                 case 9: {
-                    String deviceId = DeviceId.getDeviceId(((YYConfigImpl) this).context);
+                    String deviceId = DeviceId.getDeviceId(((YYConfigImpl) this).mContext);
                     reply.writeNoException();
                     reply.writeString(deviceId);
                     return true;
@@ -429,7 +429,7 @@ public interface YYConfig extends IInterface {
                     int[] encryptedPasswordMd5 = ((YYConfigImpl) this).sdkUserData.encryptedPasswordMd5;
                     String passwordMd5 = null;
                     if (encryptedPasswordMd5 != null) {
-                        int[] key = TeaCodec.KEY;
+                        int[] key = CryptoUtils.teaKey;
                         if (encryptedPasswordMd5.length % 2 != 0) {
                             throw new IllegalArgumentException("value length should be even.");
                         }
@@ -458,7 +458,7 @@ public interface YYConfig extends IInterface {
                         ByteBuffer buffer = ByteBuffer.allocate(length * 4);
                         buffer.order(ByteOrder.LITTLE_ENDIAN);
                         buffer.asIntBuffer().put(decrypted);
-                        passwordMd5 = TeaCodec.bytesToString(buffer.array());
+                        passwordMd5 = CryptoUtils.bytesToString(buffer.array());
                     }
                     reply.writeNoException();
                     reply.writeString(passwordMd5);

@@ -24,8 +24,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     public static final int defaultFlag = 0;
     public YYLooper looper;
     public final Context mContext;
-    public final SDKUserData mSDKUserData;
-    public final AppUserData mAppUserData;
+    public final SDKUserData sdkUserData;
+    public final AppUserData appUserData;
     public final NetworkData mNetworkData;
     /**
      * Starts as an empty code rather than null, and setCountryCode keeps it non-null.
@@ -36,8 +36,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
         // The descriptor string must stay identical to the interface name that callers look up.
         this.attachInterface(this, "com.yy.sdk.config.IYYConfig");
         this.mContext = context;
-        this.mSDKUserData = new SDKUserData(context);
-        this.mAppUserData = new AppUserData(context);
+        this.sdkUserData = new SDKUserData(context);
+        this.appUserData = new AppUserData(context);
         this.mNetworkData = new NetworkData(context);
     }
 
@@ -87,8 +87,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     @Override
     public byte[] getCookie() {
         // Only the user cookie is returned. An empty array is treated the same as null.
-        byte[] uC = this.mSDKUserData.cookie;
-        byte[] VC = this.mSDKUserData.visitorCookie;
+        byte[] uC = this.sdkUserData.cookie;
+        byte[] VC = this.sdkUserData.visitorCookie;
         if (uC != null && uC.length > 0) {
             return uC;
         }
@@ -102,87 +102,87 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
 
     @Override
     public int getYyUid() {
-        return this.mAppUserData.yyUid;
+        return this.appUserData.yyUid;
     }
 
     @Override
-    public void setFbUidName(String str) {
-        this.mAppUserData.middleUrl = str;
-        this.mAppUserData.save();
+    public void setMidUrl(String str) {
+        this.appUserData.middleUrl = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setCertStat(int i) {
-        this.mAppUserData.mCertStat = i;
-        this.mAppUserData.save();
+        this.appUserData.mCertStat = i;
+        this.appUserData.save();
     }
 
     @Override
     public String getUserEmail() {
-        return this.mAppUserData.userEmail;
+        return this.appUserData.userEmail;
     }
 
     @Override
     public int getAuthType() {
-        return this.mAppUserData.authType;
+        return this.appUserData.authType;
     }
 
     @Override
     public String getHomeTownCodeExt() {
-        return this.mAppUserData.mHomeTownCodeExt;
+        return this.appUserData.mHomeTownCodeExt;
     }
 
     @Override
     public String getBirthday() {
-        return this.mAppUserData.birthday;
+        return this.appUserData.birthday;
     }
 
     @Override
     public void setBigAlbum(String str) {
-        this.mAppUserData.big_album = str;
-        this.mAppUserData.save();
+        this.appUserData.big_album = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getTwUidName() {
-        return this.mAppUserData.twUidName;
+        return this.appUserData.twUidName;
     }
 
     @Override
     public String getRegisterTime() {
-        return this.mAppUserData.mRegisterTime;
+        return this.appUserData.mRegisterTime;
     }
 
     @Override
     public String getTwUrlSwitch() {
-        return this.mAppUserData.twUrlSwitch;
+        return this.appUserData.twUrlSwitch;
     }
 
     @Override
     public int getClientIp() {
-        return this.mSDKUserData.clientIp;
+        return this.sdkUserData.clientIp;
     }
 
     @Override
     public String getNickName() {
-        return this.mAppUserData.nickName;
+        return this.appUserData.nickName;
     }
 
     @Override
     public void setGender(String str) {
-        this.mAppUserData.gender = str;
-        this.mAppUserData.save();
+        this.appUserData.gender = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setVoiceIntro(String str) {
-        this.mAppUserData.voiceIntro = str;
-        this.mAppUserData.save();
+        this.appUserData.voiceIntro = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getGender() {
-        return this.mAppUserData.gender;
+        return this.appUserData.gender;
     }
 
     @Override
@@ -195,60 +195,60 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
 
     @Override
     public String getCoverWebpUrl() {
-        return this.mAppUserData.mCoverWebpUrl;
+        return this.appUserData.mCoverWebpUrl;
     }
 
     @Override
     public void setSmallAlbum(String str) {
-        this.mAppUserData.small_album = str;
-        this.mAppUserData.save();
+        this.appUserData.small_album = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getSmallAlbum() {
-        return this.mAppUserData.small_album;
+        return this.appUserData.small_album;
     }
 
     @Override
     public void setMedal(String str) {
-        this.mAppUserData.medal = str;
-        this.mAppUserData.save();
+        this.appUserData.medal = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getMidAlbum() {
-        return this.mAppUserData.mid_album;
+        return this.appUserData.mid_album;
     }
 
     @Override
     public String getVoiceIntro() {
-        return this.mAppUserData.voiceIntro;
+        return this.appUserData.voiceIntro;
     }
 
     @Override
     public String getMedal() {
-        return this.mAppUserData.medal;
+        return this.appUserData.medal;
     }
 
     @Override
     public String getCertResult() {
-        return this.mAppUserData.mCertResult;
+        return this.appUserData.mCertResult;
     }
 
     @Override
     public int getUid() {
-        return this.mSDKUserData.uid;
+        return this.sdkUserData.uid;
     }
 
     @Override
     public String getAppleUrlSwitch() {
-        return this.mAppUserData.appleUrlSwitch;
+        return this.appUserData.appleUrlSwitch;
     }
 
     @Override
     public void setCertResult(String str) {
-        this.mAppUserData.mCertResult = str;
-        this.mAppUserData.save();
+        this.appUserData.mCertResult = str;
+        this.appUserData.save();
     }
 
     @Override
@@ -258,112 +258,112 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
 
     @Override
     public String getUserSocialTagAppearance() {
-        return this.mAppUserData.mUserSocialTagAppearance;
+        return this.appUserData.mUserSocialTagAppearance;
     }
 
     @Override
     public String getUserSocialTags() {
-        return this.mAppUserData.mUserSocialTags;
+        return this.appUserData.mUserSocialTags;
     }
 
     @Override
     public String getEmail() {
-        return this.mAppUserData.email;
+        return this.appUserData.email;
     }
 
     @Override
     public String getMidUrl() {
-        return this.mAppUserData.middleUrl;
+        return this.appUserData.middleUrl;
     }
 
     @Override
     public String getUserTags() {
-        return this.mAppUserData.mUserTags;
+        return this.appUserData.mUserTags;
     }
 
     @Override
     public String getSignature() {
-        return this.mAppUserData.signature;
+        return this.appUserData.signature;
     }
 
     @Override
     public String getSexInterest() {
-        return this.mAppUserData.mSexInterest;
+        return this.appUserData.mSexInterest;
     }
 
     @Override
     public String getCoverBigUrl() {
-        return this.mAppUserData.mCoverBigUrl;
+        return this.appUserData.mCoverBigUrl;
     }
 
     @Override
     public void setMidAlbum(String str) {
-        this.mAppUserData.mid_album = str;
-        this.mAppUserData.save();
+        this.appUserData.mid_album = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getUrl() {
-        return this.mAppUserData.url;
+        return this.appUserData.url;
     }
 
     @Override
     public String getUserSocialTagDoing() {
-        return this.mAppUserData.mUserSocialTagDoing;
+        return this.appUserData.mUserSocialTagDoing;
     }
 
     @Override
-    public void setEyePics(String al) {
-        this.mAppUserData.emAvatarInfo = al;
-        this.mAppUserData.save();
+    public void setEmAvatarInfo(String al) {
+        this.appUserData.emAvatarInfo = al;
+        this.appUserData.save();
     }
 
     @Override
     public String getEmAvatarInfo() {
-        return this.mAppUserData.emAvatarInfo;
+        return this.appUserData.emAvatarInfo;
     }
 
     @Override
     public void setCoverMidUrl(String str) {
-        this.mAppUserData.mCoverMidUrl = str;
-        this.mAppUserData.save();
+        this.appUserData.mCoverMidUrl = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getNotificationFrequencyType() {
-        return this.mAppUserData.mNotificationFrequencyType;
+        return this.appUserData.mNotificationFrequencyType;
     }
 
     @Override
     public String getAuthInfo() {
-        return this.mAppUserData.authInfo;
+        return this.appUserData.authInfo;
     }
 
     @Override
     public int getCertStat() {
-        return this.mAppUserData.mCertStat;
+        return this.appUserData.mCertStat;
     }
 
     @Override
     public boolean isFace() {
-        return this.mAppUserData.mIsFace;
+        return this.appUserData.mIsFace;
     }
 
     @Override
     public String getBigAlbum() {
-        return this.mAppUserData.big_album;
+        return this.appUserData.big_album;
     }
 
     @Override
     public byte getStatus() {
-        return this.mSDKUserData.status;
+        return this.sdkUserData.status;
     }
 
     @Override
     public void setPassword(String password) {
         int[] values = null;
         if (password == null) {
-            this.mSDKUserData.encryptedPasswordMd5 = null;
+            this.sdkUserData.encryptedPasswordMd5 = null;
         } else {
             byte[] bytes = CryptoUtils.decode(password);
             if (bytes != null) {
@@ -409,89 +409,89 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
                 encrypted[next] = v1;
             }
             // A new array is stored, so the decoded values never reach the saved record.
-            this.mSDKUserData.encryptedPasswordMd5 = encrypted;
+            this.sdkUserData.encryptedPasswordMd5 = encrypted;
         }
-        this.mSDKUserData.save();
+        this.sdkUserData.save();
     }
 
     @Override
     public String getWebpAlbum() {
-        return this.mAppUserData.webp_album;
+        return this.appUserData.webp_album;
     }
 
     @Override
     public String getMyId() {
-        return this.mAppUserData.myId;
+        return this.appUserData.myId;
     }
 
     @Override
     public void setPhoneNo(long number) {
-        this.mAppUserData.phoneNo = number;
-        this.mAppUserData.save();
+        this.appUserData.phoneNo = number;
+        this.appUserData.save();
     }
 
     @Override
     public String getCard() {
-        return this.mAppUserData.card;
+        return this.appUserData.card;
     }
 
     @Override
     public String getPreferToKnow() {
-        return this.mAppUserData.mPreferToKnow;
+        return this.appUserData.mPreferToKnow;
     }
 
     @Override
     public String getPostInterest() {
-        return this.mAppUserData.mPostInterest;
+        return this.appUserData.mPostInterest;
     }
 
     @Override
     public String getRace() {
-        return this.mAppUserData.mRace;
+        return this.appUserData.mRace;
     }
 
     @Override
     public String getEyePics() {
-        return this.mAppUserData.eyePics;
+        return this.appUserData.eyePics;
     }
 
     @Override
     public String getCompany() {
-        return this.mAppUserData.company;
+        return this.appUserData.company;
     }
 
     @Override
     public String getAuditingUrl() {
-        return this.mAppUserData.auditingUrl;
+        return this.appUserData.auditingUrl;
     }
 
     @Override
-    public boolean isCertValid() {
-        return this.mAppUserData.mHomeTownCodeStatus == 1;
+    public boolean isCertified() {
+        return this.appUserData.mHomeTownCodeStatus == 1;
     }
 
     @Override
     public String getAppleName() {
-        return this.mAppUserData.appleName;
+        return this.appUserData.appleName;
     }
 
     @Override
     public void setNickName(String str) {
-        this.mAppUserData.nickName = str;
-        this.mAppUserData.save();
+        this.appUserData.nickName = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setCoverBigUrl(String str) {
-        this.mAppUserData.mCoverBigUrl = str;
-        this.mAppUserData.save();
+        this.appUserData.mCoverBigUrl = str;
+        this.appUserData.save();
     }
 
     @Override
     public int getLoginFlag() {
         int loginFlag = defaultFlag;
-        int uid = this.mSDKUserData.uid;
-        int vUid = this.mSDKUserData.visitorUid;
+        int uid = this.sdkUserData.uid;
+        int vUid = this.sdkUserData.visitorUid;
         if (uid != 0) {
             return uid;
         }
@@ -503,205 +503,205 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
 
     @Override
     public String getBigUrl() {
-        return this.mAppUserData.bigUrl;
+        return this.appUserData.bigUrl;
     }
 
     @Override
     public String getUserSocialTagAsset() {
-        return this.mAppUserData.mUserSocialTagAsset;
+        return this.appUserData.mUserSocialTagAsset;
     }
 
     @Override
     public int getLocBadge() {
-        return this.mAppUserData.mLocBadge;
+        return this.appUserData.mLocBadge;
     }
 
     @Override
     public void setUserType(String str) {
-        this.mAppUserData.signature = str;
-        this.mAppUserData.save();
+        this.appUserData.signature = str;
+        this.appUserData.save();
     }
 
     @Override
     public boolean isVisitorServiceValid() {
         byte[] uC = getCookie();
-        return uC == this.mSDKUserData.visitorCookie;
+        return uC == this.sdkUserData.visitorCookie;
     }
 
     @Override
     public String getFbUidName() {
-        return this.mAppUserData.fbUidName;
+        return this.appUserData.fbUidName;
     }
 
     @Override
     public String getSocialPurpose() {
-        return this.mAppUserData.mSocialPurpose;
+        return this.appUserData.mSocialPurpose;
     }
 
     @Override
     public void setBirthday(String str) {
-        this.mAppUserData.birthday = str;
-        this.mAppUserData.save();
+        this.appUserData.birthday = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setCoverWebpUrl(String str) {
-        this.mAppUserData.mCoverWebpUrl = str;
-        this.mAppUserData.save();
+        this.appUserData.mCoverWebpUrl = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getFbUrlSwitch() {
-        return this.mAppUserData.fbUrlSwitch;
+        return this.appUserData.fbUrlSwitch;
     }
 
     @Override
     public String getWeightDeci() {
-        return this.mAppUserData.weightDeci;
+        return this.appUserData.weightDeci;
     }
 
     @Override
     public String getInstagramUidName() {
-        return this.mAppUserData.instagramUidName;
+        return this.appUserData.instagramUidName;
     }
 
     @Override
-    public void setMyId(String myId) {
-        this.mAppUserData.bigUrl = myId;
-        this.mAppUserData.save();
+    public void setBigUrl(String myId) {
+        this.appUserData.bigUrl = myId;
+        this.appUserData.save();
     }
 
     @Override
     public String getYoutubeUidName() {
-        return this.mAppUserData.youtubeUidName;
+        return this.appUserData.youtubeUidName;
     }
 
     @Override
     public String getYoutubeUrlSwitch() {
-        return this.mAppUserData.youtubeUrlSwitch;
+        return this.appUserData.youtubeUrlSwitch;
     }
 
     @Override
     public String getSchool() {
-        return this.mAppUserData.school;
+        return this.appUserData.school;
     }
 
     @Override
     public String getVkUidName() {
-        return this.mAppUserData.vkUidName;
+        return this.appUserData.vkUidName;
     }
 
     @Override
     public String getHomeTownCode() {
-        return this.mAppUserData.mHomeTownCode;
+        return this.appUserData.mHomeTownCode;
     }
 
     @Override
     public String getLiveVirtPic() {
-        return this.mAppUserData.mLiveVirtPic;
+        return this.appUserData.mLiveVirtPic;
     }
 
     @Override
     public String getUserAgeGroup() {
-        return this.mAppUserData.mUserAgeGroup;
+        return this.appUserData.mUserAgeGroup;
     }
 
     @Override
     public String getVkUrlSwitch() {
-        return this.mAppUserData.vkUrlSwitch;
+        return this.appUserData.vkUrlSwitch;
     }
 
     @Override
     public void setBindStatus(int bindStatus) {
-        this.mAppUserData.bindStatus = bindStatus;
-        this.mAppUserData.save();
+        this.appUserData.bindStatus = bindStatus;
+        this.appUserData.save();
     }
 
     @Override
     public String getInstagramUrlSwitch() {
-        return this.mAppUserData.instagramUrlSwitch;
+        return this.appUserData.instagramUrlSwitch;
     }
 
     @Override
     public String getCertListResult() {
-        return this.mAppUserData.mCertListResult;
+        return this.appUserData.mCertListResult;
     }
 
     @Override
     public String getLocation() {
-        return this.mAppUserData.location;
+        return this.appUserData.location;
     }
 
     @Override
     public String getEmojis() {
-        return this.mAppUserData.mEmojis;
+        return this.appUserData.mEmojis;
     }
 
     @Override
     public int getVisitorUid() {
-        return this.mSDKUserData.visitorUid;
+        return this.sdkUserData.visitorUid;
     }
 
     @Override
     public int getBindStatus() {
-        return this.mAppUserData.bindStatus;
+        return this.appUserData.bindStatus;
     }
 
     @Override
     public void setWebpAlbum(String str) {
-        this.mAppUserData.webp_album = str;
-        this.mAppUserData.save();
+        this.appUserData.webp_album = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setHeightDeci(String str) {
-        this.mAppUserData.heightDeci = str;
-        this.mAppUserData.save();
+        this.appUserData.heightDeci = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getUserLanguages() {
-        return this.mAppUserData.mUserLanguages;
+        return this.appUserData.mUserLanguages;
     }
 
     @Override
     public void setWeightDeci(String str) {
-        this.mAppUserData.weightDeci = str;
-        this.mAppUserData.save();
+        this.appUserData.weightDeci = str;
+        this.appUserData.save();
     }
 
     @Override
     public void setUrl(String str) {
-        this.mAppUserData.url = str;
-        this.mAppUserData.save();
+        this.appUserData.url = str;
+        this.appUserData.save();
     }
 
     @Override
     public String getCertListStat() {
-        return this.mAppUserData.mCertListStat;
+        return this.appUserData.mCertListStat;
     }
 
     @Override
     public void setAuditingUrl(String auditingUrl) {
-        this.mAppUserData.auditingUrl = auditingUrl;
-        this.mAppUserData.save();
+        this.appUserData.auditingUrl = auditingUrl;
+        this.appUserData.save();
     }
 
     @Override
     public String getSessionInfo() {
-        if (this.mAppUserData != null) {
-            return this.mAppUserData.avatarDeck;
+        if (this.appUserData != null) {
+            return this.appUserData.avatarDeck;
         }
         return null;
     }
 
     @Override
     public String getHeightDeci() {
-        return this.mAppUserData.heightDeci;
+        return this.appUserData.heightDeci;
     }
 
     @Override
     public long getPhoneNo() {
-        return this.mAppUserData.phoneNo;
+        return this.appUserData.phoneNo;
     }
 }

@@ -28,7 +28,7 @@ import sg.cymeza.voicechat.ChatSettingsHolder
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentBusCache
 import sg.cymeza.voicechat.ComponentEventBus
-import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHelper
 import sg.cymeza.voicechat.ComponentHelpOptWrapper
 import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.DeepLinkUtil
@@ -38,9 +38,10 @@ import sg.cymeza.voicechat.HardwareAccelUtil
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.LiveComponentBuilder
 import sg.cymeza.voicechat.LiveRoomCallbacks
-import sg.cymeza.voicechat.LiveRoomUIComponentHook
+import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.LogUtils
 import sg.cymeza.voicechat.MediaServiceNotifier
+import sg.cymeza.voicechat.NoOpMarker
 import sg.cymeza.voicechat.NotificationHelper
 import sg.cymeza.voicechat.PerformanceHelper
 import sg.cymeza.voicechat.PostComponentBus
@@ -57,7 +58,7 @@ import sg.cymeza.voicechat.SyncUserInfoCallback
 import sg.cymeza.voicechat.SystemUiHelper
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserInfoManager
-import sg.cymeza.voicechat.ViewModelHelper
+import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.component.ShitThingComponent
@@ -108,13 +109,13 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
 
     private val componentBusCache = ComponentBusCache()
 
-    final override fun getComponentHelp(): ComponentHelp {
+    final override fun getComponentHelp(): ComponentHelper {
         // Created on the first call and reused afterwards.
-        return componentHelp ?: ComponentHelpOptWrapper(ActivityWrapper(this)).also { componentHelp = it }
+        return componentHelp ?: ComponentHelpOptWrapper<NoOpMarker>(ActivityWrapper(this)).also { componentHelp = it }
     }
 
     private val componentBuilder = lazy<LiveComponentBuilder> {
-        LiveComponentBuilder(this)
+        LiveComponentBuilder(this, getLivePageType())
     }
 
     fun logActivityState(activityState: String){
@@ -150,7 +151,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
      */
     fun getLiveRoomUiComponent(): LiveRoomUIComponent {
         if (liveRoomUiComponent == null) {
-            val component = (getComponent() as ComponentManager).get(LiveRoomUIComponentHook::class.java)
+            val component = (getComponent() as ComponentManager).get(ChatPanelController::class.java)
                 ?: throw IllegalStateException("liveRoomUi component is null, please check call timing or contact jdoe")
             liveRoomUiComponent = component as LiveRoomUIComponent
         }
@@ -358,7 +359,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
                 keyboardHide = true
             }
 
-            val model = ViewModelHelper.getOrCreateViewModel(this, ChatViewModel::class.java, null) as ChatViewModel?
+            val model = ViewModelHelper2.getOrCreateViewModel(this, ChatViewModel::class.java, null) as ChatViewModel?
             model?.postEvent(ChatViewModel.Event.CloseInputPanel)
             return
         }
@@ -702,7 +703,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
             bundle.putBoolean("saved_activity_info", true)
             YYLog.info("LiveVideoBaseActivity", "save room activity info success")
         } catch (e: Exception) {
-            YYLog.error("LiveVideoBaseActivity", "save room activity info failed", e)
+            YYLog.errorWithThrowable("LiveVideoBaseActivity", "save room activity info failed", e)
             bundle = Bundle()
             saveRoomInfo(bundle)
         }

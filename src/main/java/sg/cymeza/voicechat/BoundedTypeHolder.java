@@ -1,7 +1,8 @@
 package sg.cymeza.voicechat;
 
 /**
- * Marker interface that only restricts T to KeyedData subtypes.
+ * Turns stored bytes back into a KeyedData entry.
  */
 public interface BoundedTypeHolder<T extends KeyedData> {
+    T fromBytes(byte[] bytes);
 }

@@ -11,6 +11,11 @@ public final class LruCache2<K, V> {
      */
     public final LinkedHashMap<K, V> map = new LinkedHashMap<>(0, 0.75f, true);
 
+    public final synchronized void evictAll() {
+        map.clear();
+        size = 0;
+    }
+
     @Override
     public final synchronized String toString() {
         return String.format("LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]",

@@ -11,6 +11,7 @@ object MainThreadRunner {
         getHandler().postDelayed({ action() }, delayMs)
     }
 
+    @JvmStatic
     fun runOnMainThread(action: () -> Unit) {
         // Runs the action inline when already on the main thread; otherwise it is posted to the
         // main looper.

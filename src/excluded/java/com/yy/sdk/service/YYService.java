@@ -41,8 +41,6 @@ import sg.cymeza.voicechat.ThreadUtils;
 import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
-import sg.dalvadex.live.room.RoomLogin;
-import sg.dalvadex.live.room.RoomServiceImpl;
 import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
 
 public class YYService extends Service {
@@ -213,7 +211,7 @@ public class YYService extends Service {
                 stubLock.acquire();
                 stubLock.releaseDelayed();
 
-                if (!svc.wakeLockManager.wakeLockQueue.addWakeLock(stubLock)) {
+                if (!svc.addWakeLock(stubLock)) {
                     stubLock.release();
                 }
 
@@ -261,25 +259,15 @@ public class YYService extends Service {
             YYLog.info(RoomServiceConstants.TAG, "resetRoomService() called");
             ServiceLocatorBinder serviceLocator = impl.serviceLocator;
 
-            IBinder roomBinder = null;
-            try {
-                roomBinder = serviceLocator.getService(RoomSessionManager.class.getName());
-            } catch (RemoteException e) {
-                // ignore
-            }
-            RoomLogin roomLogin = ((RoomServiceImpl) roomBinder).roomLogin;
-            YYLog.info(RoomLogin.TAG, "resetRoomState");
-            if (roomLogin.roomState.active) {
-                roomLogin.leaveRoom(0L);
+            IBinder roomBinder = serviceLocator.getService(RoomSessionManager.class.getName());
+            if (roomBinder instanceof sg.dalvadex.live.room.RoomSessionManager) {
+                ((sg.dalvadex.live.room.RoomSessionManager) roomBinder).resetRoomState();
             }
 
-            IBinder micBinder = null;
-            try {
-                micBinder = serviceLocator.getService(IMicconnectManager.class.getName());
-            } catch (RemoteException e) {
-                // ignore
+            IBinder micBinder = serviceLocator.getService(IMicconnectManager.class.getName());
+            if (micBinder instanceof MicconnectManager) {
+                ((MicconnectManager) micBinder).reset();
             }
-            ((MicconnectManager) micBinder).reset();
 
             IPCServer server = impl.ipcServer;
             if (server != null) {

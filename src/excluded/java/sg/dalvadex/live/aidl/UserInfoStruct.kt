@@ -22,7 +22,7 @@ import sg.cymeza.voicechat.AppLogger3
 import sg.cymeza.voicechat.AppUtils2
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.BoundedTypeHolder
-import sg.cymeza.voicechat.ChatUtilsKt
+import sg.cymeza.voicechat.ChatUtils
 import sg.cymeza.voicechat.CodeConverter
 import sg.cymeza.voicechat.FirebaseReporter
 import sg.cymeza.voicechat.IntParser
@@ -40,7 +40,7 @@ import sg.cymeza.voicechat.UserFieldFilter
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData
-import sg.cymeza.voicechat.pq4
+import okhttp3.HttpUrl
 import sg.dalvadex.live.mood.data.MoodTag
 import sg.dalvadex.live.wealth.data.WealthMedal
 
@@ -540,19 +540,19 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
 
     private fun checkUrlIsValid(attr: Map<String, String>?) {
         if (!TextUtils.isEmpty(headUrl)) {
-            val url = pq4.e(headUrl!!)
+            val url = HttpUrl.parse(headUrl!!)
             if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                 return
             }
         }
         if (!TextUtils.isEmpty(bigHeadUrl)) {
-            val url = pq4.e(bigHeadUrl!!)
+            val url = HttpUrl.parse(bigHeadUrl!!)
             if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                 return
             }
         }
         if (!TextUtils.isEmpty(middleHeadUrl)) {
-            val url = pq4.e(middleHeadUrl!!)
+            val url = HttpUrl.parse(middleHeadUrl!!)
             if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                 return
             }
@@ -564,7 +564,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
 
                 while (keys.hasNext()) {
                     val key = keys.next()
-                    val url = pq4.e(obj.getString(key))
+                    val url = HttpUrl.parse(obj.getString(key))
                     if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                         return
                     }
@@ -580,7 +580,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
 
                 while (keys.hasNext()) {
                     val key = keys.next()
-                    val url = pq4.e(obj.getString(key))
+                    val url = HttpUrl.parse(obj.getString(key))
                     if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                         return
                     }
@@ -596,7 +596,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
 
                 while (keys.hasNext()) {
                     val key = keys.next()
-                    val url = pq4.e(obj.getString(key))
+                    val url = HttpUrl.parse(obj.getString(key))
                     if (url != null && StringUtils2.contains(url.toString(), "%", false)) {
                         return
                     }
@@ -827,7 +827,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
             uInfo!!.phone = "+" + phoneAttr
 
             try {
-                val phone = AppLogger3.parseLong(0L, phoneAttr)
+                val phone = AppLogger3.parseLongOrDefault(0L, phoneAttr)
                 uInfo.phoneNo = phone
                 return
             } catch (e: NumberFormatException) {
@@ -1342,7 +1342,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
     fun myDisplayHeadUrl(): String {
         val myBig = this.auditingUrl
         val normalHead = { getDisplayHeadUrl() }
-        return if (ChatUtilsKt.isNotEmptyString(myBig)) myBig!! else normalHead()
+        return if (ChatUtils.isNotEmptyString(myBig)) myBig!! else normalHead()
     }
 
     /**
@@ -1384,7 +1384,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                 while (keys.hasNext()) {
                     val key = keys.next()
                     val jsonData = jsonObject.optString(key)
-                    if (ChatUtilsKt.isNotEmptyString(jsonData)) {
+                    if (ChatUtils.isNotEmptyString(jsonData)) {
                         val data = JSONObject(jsonData!!)
                         val faceId = data.optString("faceid")
                         val faceUid = IntParser.parseInt(0, data.optString("fuid"))
@@ -1470,7 +1470,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
         try {
             if (!TextUtils.isEmpty(this.genderPre)) {
                 val genderPre = this.genderPre
-                val gp = if (genderPre != null) AppLogger3.parseInt(0, genderPre) else 0
+                val gp = if (genderPre != null) AppLogger3.parseIntOrDefault(0, genderPre) else 0
                 MMKVFactory.getSharedPreferences("app_status")
                     .edit().putInt("key_home_filter_gender", gp).apply()
             }
@@ -1834,7 +1834,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
             var result = defVal
             if (valStr != null && valStr.length != 0) {
                 try {
-                    result = AppLogger3.parseInt(defVal, valStr)
+                    result = AppLogger3.parseIntOrDefault(defVal, valStr)
                 } catch (e: NumberFormatException) {
                     LogFacade.warn("UserInfoStruct", "invalid format:$valStr")
                 }
@@ -1885,7 +1885,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
             var result: Long = 0
             if (phoneStr != null && phoneStr.length != 0) {
                 try {
-                    result = AppLogger3.parseLong(result, phoneStr)
+                    result = AppLogger3.parseLongOrDefault(result, phoneStr)
                 } catch (e: NumberFormatException) {
                     LogFacade.warn("UserInfoStruct", "parse phone failed:$phoneStr", e)
                 }
@@ -1963,7 +1963,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                     if (it == null) "" else try { it.getWebpAlbum() } catch (e: RemoteException) { "" }
                 }
                 userInfo.id = ServiceGlobals.getConfig().let {
-                    if (it == null) 0 else try { it.getYyId() } catch (e: RemoteException) { 0 }
+                    if (it == null) 0 else try { it.getYyUid() } catch (e: RemoteException) { 0 }
                 }
                 userInfo.homeTownCode = ServiceGlobals.getConfig().let {
                     if (it == null) null else try { it.getHomeTownCode() } catch (e: RemoteException) { null }
@@ -1971,7 +1971,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                 // Defaults to 1 when the config is absent or the call fails, matching
                 // parseHometownStatus's default.
                 userInfo.homeTownCodeStatus = ServiceGlobals.getConfig().let {
-                    if (it == null) 1 else try { if (it.isHomeTownCodeBind()) 1 else 0 } catch (e: RemoteException) { 1 }
+                    if (it == null) 1 else try { if (it.isCertified()) 1 else 0 } catch (e: RemoteException) { 1 }
                 }.toByte()
                 userInfo.registerTime = ServiceGlobals.getConfig().let {
                     if (it == null) null else try { it.getRegisterTime() } catch (e: RemoteException) { null }
@@ -1995,7 +1995,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                     if (it == null) null else try { it.getCertListStat() } catch (e: RemoteException) { null }
                 }
                 userInfo.certListResults = ServiceGlobals.getConfig().let {
-                    if (it == null) null else try { it.getCertListResults() } catch (e: RemoteException) { null }
+                    if (it == null) null else try { it.getCertListResult() } catch (e: RemoteException) { null }
                 }
                 userInfo.userTags = ServiceGlobals.getConfig().let {
                     if (it == null) null else try { it.getUserTags() } catch (e: RemoteException) { null }
@@ -2071,7 +2071,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                     if (it == null) "" else try { it.getCompany() } catch (e: RemoteException) { "" }
                 }
                 userInfo.auditingUrl = ServiceGlobals.getConfig().let {
-                    if (it == null) "" else try { it.getAuditingPic() } catch (e: RemoteException) { "" }
+                    if (it == null) "" else try { it.getAuditingUrl() } catch (e: RemoteException) { "" }
                 }
 
                 userInfo.eyePics = ServiceGlobals.getConfig().let {
@@ -2123,7 +2123,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
             val userInfo = UserInfoStruct(
                 uid,
                 true,
-                Collections.unmodifiableSet(UserFieldFilter.summaryFilter.fields)
+                Collections.unmodifiableSet(UserFieldFilter.SIMPLE_PROFILE.fields as Set<String>)
             )
             userInfo.parseUserAttr(officialUserAttr!!)
             return userInfo

@@ -246,7 +246,7 @@ public final class FrescoConfig {
             // The cancel listener needs this same client, because a main-thread cancel runs on its
             // dispatcher.
             HttpClient client = HttpUtil.createBaseClient();
-            Call call = Call.newRealCall(client, req, false);
+            Call call = client.newCall(req);
             // The listener is registered before enqueue, so a cancel requested while the request
             // is in flight reaches this call.
             fetchState.producerContext.addCancelListener(new ProducerCancelListener(call, client));

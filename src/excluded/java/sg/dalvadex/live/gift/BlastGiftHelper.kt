@@ -262,13 +262,13 @@ class BlastGiftHelper {
             return
         }
 
-        Call.newCall(httpClient, request, false).enqueue(object : Callback6 {
+        httpClient.newCall(request).enqueue(object : Callback6 {
             override fun onResponse(call: Call, response: HttpResponse2) {
-                val body: HttpBody? = response.body
+                val body: HttpBody? = response.body()
                 if (body == null) {
                     return
                 }
-                val giftConfigs: String? = body.getString()
+                val giftConfigs: String? = body.string()
                 if (TextUtils.isEmpty(giftConfigs)) {
                     LogFacade.error(TAG, "fetchGiftConfigs onResponse giftConfigs empty")
                 } else {

@@ -86,7 +86,7 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
             // The callback is cached after the first successful lookup. If the lookup returns
             // null, onNotify is skipped and the lookup is retried on the next push.
             if (GlobalHolder.notificationCallback == null) {
-                GlobalHolder.notificationCallback = ServiceRegistry2.get(NotificationCallback::class.java)
+                GlobalHolder.notificationCallback = ServiceRegistry2.getService(NotificationCallback::class.java)
             }
             GlobalHolder.notificationCallback?.onNotify(uid, 100, content)
         }

@@ -30,7 +30,7 @@ import sg.cymeza.voicechat.MediaDirector
 import sg.cymeza.voicechat.MediaPrefetcher
 import sg.cymeza.voicechat.MediaRegetTask
 import sg.cymeza.voicechat.MediaSdkManagerHolder
-import sg.cymeza.voicechat.MediaSession
+import sg.cymeza.voicechat.ForegroundServiceController
 import sg.cymeza.voicechat.MediaSwitchTask
 import sg.cymeza.voicechat.MediaTask
 import sg.cymeza.voicechat.MediaTaskManager
@@ -564,7 +564,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
     }
 
-    override fun getMediaSession(): MediaSession? {
+    override fun getMediaSession(): ForegroundServiceController? {
         // Outside a valid room there is no media session to return.
         if (!sessionState.isValid()) {
             return null

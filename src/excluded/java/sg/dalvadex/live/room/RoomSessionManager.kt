@@ -120,6 +120,11 @@ internal class RoomSessionManager(
         }
     }
 
+    /** Leaves the current room, if any, once no client is bound to the service any more. */
+    fun resetRoomState() {
+        roomLogin.resetRoomState(0L)
+    }
+
     override fun reset() {
         // 按需启动回声服务器探测
         try {

@@ -200,7 +200,7 @@ class ImageTextView @JvmOverloads constructor(
         /**
          * Shared by all instances and keyed by gift URL; at most 20 icons are kept.
          */
-        private val bitmapCache = BitmapLruCache<String, Bitmap>(20)
+        val bitmapCache = BitmapLruCache<String, Bitmap>(20)
 
         fun getHighlightColor(): Int {
             return HIGHLIGHT_COLOR.value

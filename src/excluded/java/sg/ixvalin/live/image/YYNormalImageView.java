@@ -7,17 +7,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-
-import java.util.Arrays;
 
 import sg.cymeza.voicechat.AttributeStyleable;
 import sg.cymeza.voicechat.ContentUriUtils;
 import sg.cymeza.voicechat.DraweeHierarchy;
-import sg.cymeza.voicechat.EmptyController;
 import sg.cymeza.voicechat.FragmentCallback;
 import sg.cymeza.voicechat.FreshImageControllerBuilder;
-import sg.cymeza.voicechat.ImageController;
 import sg.cymeza.voicechat.ImageLoadCallback;
 import sg.cymeza.voicechat.core.fresco.FrescoLifecycleTracker;
 
@@ -80,7 +77,7 @@ public class YYNormalImageView extends YYImageView2 {
     public final void loadResource(int i) {
         Uri emptyUri = ContentUriUtils.DISPLAY_PHOTO_URI;
         // The resource id becomes a res URI with the id as its path.
-        loadUri(ImageRequestBuilder.x(new Uri.Builder().scheme("res").path(String.valueOf(i)).build()).z().y);
+        loadUri(ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("res").path(String.valueOf(i)).build()).build().getSourceUri());
     }
 
     public final void loadUri(Uri uri) {
@@ -125,11 +122,7 @@ public class YYNormalImageView extends YYImageView2 {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        float f = (float) i;
-        if (roundingParams.x == null) {
-            roundingParams.x = new float[8];
-        }
-        Arrays.fill(roundingParams.x, f);
+        roundingParams.setCornersRadius((float) i);
         getHierarchy().setRoundingParams(roundingParams);
     }
 
@@ -138,7 +131,7 @@ public class YYNormalImageView extends YYImageView2 {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.y(topLeft, topRight, bottomRight, bottomLeft);
+        roundingParams.setCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
         getHierarchy().setRoundingParams(roundingParams);
     }
 
@@ -196,20 +189,20 @@ public class YYNormalImageView extends YYImageView2 {
             // again.
             if (circle) {
                 RoundingParams roundingParams2 = new RoundingParams();
-                roundingParams2.y = circle;
+                roundingParams2.setRoundAsCircle(circle);
                 getHierarchy().setRoundingParams(roundingParams2);
                 return;
             }
             return;
         }
-        roundingParams.y = circle;
+        roundingParams.setRoundAsCircle(circle);
     }
 
     @Override
-    public final void setController(ImageController controller) {
+    public final void setController(DraweeController controller) {
         // The previous controller is read before replacement, so setting the same controller again
         // does not attach it twice.
-        EmptyController emptyController = holder.controller;
+        DraweeController emptyController = getController();
         super.setController(controller);
         if (this.mAttached && controller != emptyController && controller != null) {
             controller.onAttach();

@@ -11,15 +11,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import sg.ixvalin.live.image.YYImageView2;
-import sg.cymeza.voicechat.AattributeStyleable;
+import sg.cymeza.voicechat.AttributeStyleable;
 import sg.cymeza.voicechat.AvatarImageLoader;
 import sg.cymeza.voicechat.ColorStateListResolver;
 import sg.cymeza.voicechat.DraweeHierarchy;
-import sg.cymeza.voicechat.EmptyController;
 import sg.cymeza.voicechat.FreshImageControllerBuilder;
-import sg.cymeza.voicechat.ImageController;
 import sg.cymeza.voicechat.PlaceholderConfig;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScaleTypeHolder;
@@ -45,7 +44,7 @@ public class YYAvatar extends YYImageView2 {
         super(context, attrs, defStyleAttr);
         // Attributes by index: 1 placeholder, 0 background, 3 whether the background is applied.
         // Defaults are R.drawable.vb, R.drawable.cw and false.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AattributeStyleable.avatarAttrs, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeStyleable.avatarAttrs, defStyleAttr, 0);
         final int placeholder = typedArray.getResourceId(1, R.drawable.vb);
         final int background = typedArray.getResourceId(0, R.drawable.cw);
         final boolean circle = typedArray.getBoolean(3, false);
@@ -55,10 +54,10 @@ public class YYAvatar extends YYImageView2 {
         // otherwise it sets new ones. Either way y ends up true.
         RoundingParams roundingParams = getHierarchy().roundingParams;
         if (roundingParams != null) {
-            roundingParams.y = true;
+            roundingParams.setRoundAsCircle(true);
         } else {
             RoundingParams roundingParams2 = new RoundingParams();
-            roundingParams2.y = true;
+            roundingParams2.setRoundAsCircle(true);
             getHierarchy().setRoundingParams(roundingParams2);
         }
 
@@ -81,7 +80,7 @@ public class YYAvatar extends YYImageView2 {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.z(width, color);
+        roundingParams.setBorder(color, width);
         getHierarchy().setRoundingParams(roundingParams);
     }
 
@@ -131,7 +130,7 @@ public class YYAvatar extends YYImageView2 {
         freshImageControllerBuilder.setImageUri(Uri.parse("res:///" + resId));
         // The shared empty controller goes in as oldController; setController never attaches that
         // instance.
-        freshImageControllerBuilder.oldController = LoadCallback.emptyController;
+        freshImageControllerBuilder.setOldController(LoadCallback.emptyController);
 
         setController(freshImageControllerBuilder.build());
     }
@@ -194,14 +193,14 @@ public class YYAvatar extends YYImageView2 {
     }
 
     @Override
-    public final void setController(ImageController imageController) {
-        EmptyController emptyController = LoadCallback.emptyController;
+    public final void setController(DraweeController imageController) {
+        DraweeController emptyController = LoadCallback.emptyController;
         super.setController(imageController);
         // Attaches only while attached, and never for null or the shared empty controller.
         if (attached) {
             if (imageController != emptyController) {
                 if (imageController != null) {
-                    imageController.attach();
+                    imageController.onAttach();
                 }
             }
         }

@@ -4,12 +4,11 @@ import androidx.core.app.CompatDialogFragment;
 
 import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.LifecycleProvider2;
-import sg.dalvadex.live.micconnect.multi.presenter.IWaitListPresenterImpl;
 
 /**
  * Dialog-fragment base typed by presenter; T is not used by this class itself.
  */
 public abstract class BaseDialogFragment<T extends AlbumTabPresenter> extends CompatDialogFragment implements LifecycleProvider2 {
-    public IWaitListPresenterImpl waitListPresenter;
+    public T waitListPresenter;
 
 }

@@ -3,6 +3,7 @@ package sg.dalvadex.live.login.page
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.commit
 import sg.cymeza.voicechat.BaseErrorActivity
 import sg.cymeza.voicechat.FragmentContainerBinding
 import sg.cymeza.voicechat.InputMethodUtils
@@ -41,7 +42,7 @@ class LoginPageActivity : BaseErrorActivity() {
 
         // Committing after state is saved would otherwise throw IllegalStateException; here the
         // change may be lost on restore instead.
-        supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.commit(allowStateLoss = true) {
             supportFragmentManager.findFragmentByTag(LoginPageFragment::class.java.name)?.let {
                 remove(it)
             }
@@ -51,7 +52,9 @@ class LoginPageActivity : BaseErrorActivity() {
                 fragment,
                 LoginPageFragment::class.java.name
             )
-        }.commitAllowingStateLoss()
+
+
+        }
     }
 
     override fun finish() {

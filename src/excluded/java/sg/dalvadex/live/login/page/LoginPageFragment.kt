@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import sg.cymeza.voicechat.AppSupportUtils
 import sg.cymeza.voicechat.ActionHandler
@@ -42,7 +42,7 @@ class LoginPageFragment : BaseLoginFragment() {
      * This is a Lazy. Its value is first read in onViewCreated, once the fragment is attached.
      * Reading it before attach would throw.
      */
-    val viewModel: Lazy<VisitorLoginViewModel> = lazy { ViewModelProvider(this).get(VisitorLoginViewModel::class.java) }
+    val viewModel = viewModels<VisitorLoginViewModel>()
 
     companion object {
         const val DEFAULT_TYPE = 0

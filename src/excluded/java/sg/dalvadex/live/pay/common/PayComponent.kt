@@ -163,7 +163,7 @@ class PayComponent(help: ComponentHelp) : AbstractComponent(help), PayComponentA
         if ((mLifecycle as ComponentHost).getActivity() is CompatBaseActivity<*>) {
             val activity = (mLifecycle as ComponentHost).getActivity() as CompatBaseActivity<BasePresenter>
             payWrapper = PayWrapper().apply {
-                val serviceCache = ServiceRegistry2.cache
+                val serviceCache = ServiceRegistry2.staticCache
                 // pick the payment service that matches the current store channel
                 for (service in SequenceUtils.asIterable(StaticServiceIterator(PaymentService::class.java, false))) {
                     // Channel checks run in this order: samsung, huawei, onestore by channel name,

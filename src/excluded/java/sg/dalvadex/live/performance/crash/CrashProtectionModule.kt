@@ -17,8 +17,8 @@ import java.lang.reflect.Modifier
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppLogger
 import sg.cymeza.voicechat.CrashReportConfig
-import sg.cymeza.voicechat.CrashReporter
-import sg.cymeza.voicechat.FallbackCrashHook
+import sg.cymeza.voicechat.CrashPlugin
+import sg.cymeza.voicechat.ArchTaskHook
 import sg.cymeza.voicechat.ForwardingHandler
 import sg.cymeza.voicechat.HookStatusRegistry
 import sg.cymeza.voicechat.HookedConnectivityManagerHook
@@ -73,13 +73,13 @@ object CrashProtectionModule {
     init {
         primaryHooks.add(WindowSessionHook().apply { retryCount = 1 })
         primaryHooks.add(ActivityManagerHook())
-        primaryHooks.add(RealmeContentResolverHook.INSTANCE)
+        primaryHooks.add(RealmeContentResolverHook)
 
         activityThreadHooks.add(ActivityThreadHook())
 
         fallbackHooks.add(ActivityManagerQHook())
         fallbackHooks.add(ServiceActivityManagerHook())
-        fallbackHooks.add(FallbackCrashHook())
+        fallbackHooks.add(ArchTaskHook())
         fallbackHooks.add(ConnectivityManagerHook())
 
         webViewHooks.add(WebViewPreloaderHook())
@@ -203,14 +203,14 @@ object CrashProtectionModule {
                                                 if (cause is DeadSystemException) {
                                                     val error = Throwable("Ui process gone, ignore service process exception")
                                                     if (CrashReportConfig.isEnabled) {
-                                                        CrashReporter.delegate.report(error, null)
+                                                        CrashPlugin.CrashPluginHelper.postCaughtException(error, null)
                                                     }
                                                     break
                                                 }
                                             } else if (cause is DeadObjectException) {
                                                 val error = Throwable("Ui process gone, ignore service process exception")
                                                 if (CrashReportConfig.isEnabled) {
-                                                    CrashReporter.delegate.report(error, null)
+                                                    CrashPlugin.CrashPluginHelper.postCaughtException(error, null)
                                                 }
                                                 break
                                             }

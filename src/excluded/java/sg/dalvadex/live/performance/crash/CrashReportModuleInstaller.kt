@@ -18,15 +18,14 @@ import sg.cymeza.voicechat.AppLaunchInfo
 import sg.cymeza.voicechat.AppStateTracker
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.BaseCrashReport
-import sg.cymeza.voicechat.CrashLog
 import sg.cymeza.voicechat.CrashReportCallback
 import sg.cymeza.voicechat.Crypto
 import sg.cymeza.voicechat.DirectBootUtils
 import sg.cymeza.voicechat.JavaCrashReport
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.NativeCrash
-import sg.cymeza.voicechat.PageHistoryHolder
+import sg.cymeza.voicechat.NativeCrashStat
+import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.PerformanceHelper
 import sg.cymeza.voicechat.PhoneUtils
 import sg.cymeza.voicechat.PkModule
@@ -37,6 +36,7 @@ import sg.cymeza.voicechat.SecurityDetector
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.SoLoadProtect
 import sg.cymeza.voicechat.StringUtils2
+import sg.cymeza.voicechat.ViewPageTrackStatHelper
 import sg.cymeza.voicechat.WebViewVersionUtils
 import sg.evreria.av.anr.protect.ANRProtectHook
 import sg.dalvadex.live.room.RoomHelper
@@ -71,7 +71,7 @@ object CrashReportModuleInstaller {
     fun attachReportExtras(report: BaseCrashReport) {
         val extras = when (report) {
             is JavaCrashReport -> buildReportExtras(0, report.throwable)
-            is NativeCrash -> buildReportExtras(CRASH_TYPE_NATIVE, null)
+            is NativeCrashStat -> buildReportExtras(CRASH_TYPE_NATIVE, null)
             else -> return
         }
         report.extraParams.putAll(extras)
@@ -100,7 +100,7 @@ object CrashReportModuleInstaller {
             }
             map["roomMode"] = RoomHelper.getSessionState().getRoomMode().toString()
         } else if (crashType == CRASH_TYPE_NATIVE) {
-            CrashLog.log("CrashReportModuleInstaller", "native crash detected")
+            LogFacade.info("CrashReportModuleInstaller", "native crash detected")
             // The service is started before the flush, and a RemoteException from the flush is
             // ignored, so the native path still goes on to collect the remaining fields.
             ServiceGlobals.startYYService()
@@ -144,8 +144,7 @@ object CrashReportModuleInstaller {
 
         // Remaining fields
         if (Crypto.isFeatureEnabled) {
-            AppStateTracker.getInstance()
-            val viewPageTrackStr = AppStateTracker.viewPageTrack
+            val viewPageTrackStr = ViewPageTrackStatHelper.viewPageTrackStr
             if (!TextUtils.isEmpty(viewPageTrackStr)) {
                 map["viewPageTrack"] = viewPageTrackStr
             }
@@ -157,7 +156,7 @@ object CrashReportModuleInstaller {
         // ms give 60.
         map["running_time"] = ((nowMs - AppLaunchInfo.launchTime) / 1000).toString()
 
-        val synchronizedPages = PageHistoryHolder.pageHistories
+        val synchronizedPages = AppStateTracker.INSTANCE.pageHistory
         // The list's monitor is held while serializing, so writers that lock the same list cannot
         // change it during iteration.
         val pageList = synchronized(synchronizedPages) { synchronizedPages.toString() }
@@ -167,7 +166,7 @@ object CrashReportModuleInstaller {
         map["rom_free_space"] = Environment.getDataDirectory().freeSpace.toString()
         map["anti_detect"] = SecurityDetector.detect()
 
-        val currentActivity = AppContextHolder.currentActivity()
+        val currentActivity = AppContext2.currentActivity()
         if (currentActivity is WebProcessActivity && !TextUtils.isEmpty(
                 WebProcessActivity.currentPageKey
             )
@@ -179,7 +178,7 @@ object CrashReportModuleInstaller {
         try {
             // Any throw in this block skips every later field in it, including the GL values, and
             // is only logged.
-            map["max_fd"] = ProcessUtils2.readOpenFilesLimit()
+            map["max_fd"] = ProcessUtils2.readOpenFilesLimit().orEmpty()
 
             try {
                 // Each entry in /proc/<pid>/fd is one open descriptor. If the listing is null or
@@ -195,16 +194,16 @@ object CrashReportModuleInstaller {
             map["cur_fd_num"] = "$openFdCount"
 
             val status = ProcessUtils2.readProcessStatus()
-            map["thread_num"] = status.threadNum
+            map["thread_num"] = status.threadNum.orEmpty()
             val maxThreads = ProcessUtils2.readThreadsMax()
             map["max_thread"] = maxThreads.toString()
-            map["VmPeak"] = status.vmPeak
-            map["VmSize"] = status.vmSize
+            map["VmPeak"] = status.vmPeak.orEmpty()
+            map["VmSize"] = status.vmSize.orEmpty()
             val err = status.error
             if (err != null) {
                 map["process_status_error"] = err
             }
-            map["cpu_core"] = PerformanceHelper.cpuCoreCount.toString()
+            map["cpu_core"] = PerformanceHelper.initialMode.toString()
             map["RAM"] = (PerformanceHelper.totalRam.value as Number).toLong().toString()
             map["cpu_max_freq"] = (PerformanceHelper.cpuMaxFreq.value as Number).toInt().toString()
 
@@ -292,7 +291,7 @@ object CrashReportModuleInstaller {
         try {
             map["install_source"] = StringUtils2.getInstallSource()
             map["direct_boot"] =
-                DirectBootUtils.isUserLocked(AppContextHolder.getAppContext()).toString()
+                DirectBootUtils.isUserLocked(AppContextHolder.getContext()).toString()
             map["transsion"] = PhoneUtils.isTranssionPhone().toString()
             // ART package info is read only on API 31 and above. A null result adds neither field.
             if (Build.VERSION.SDK_INT >= 31) {

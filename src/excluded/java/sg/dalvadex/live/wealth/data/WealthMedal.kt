@@ -6,20 +6,20 @@ import java.util.HashMap
 import kotlinx.parcelize.Parcelize
 import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.GsonUtils
-import sg.cymeza.voicechat.vha
+import com.google.gson.annotations.SerializedName
 
 /**
  * 财富勋章[包装带颜色]
  */
 @Parcelize
 data class WealthMedal(
-    @vha("wv")
+    @SerializedName("wv")
     val score: String? = null,//财富值
-    @vha("wl")
+    @SerializedName("wl")
     val medal: String? = null,//勋章url
-    @vha("wls")
+    @SerializedName("wls")
     val colorStart: String? = null,//渐变颜色开始
-    @vha("wle")
+    @SerializedName("wle")
     val colorEnd: String? = null,//渐变颜色结束
     val description: String? = null
 ): Parcelable {

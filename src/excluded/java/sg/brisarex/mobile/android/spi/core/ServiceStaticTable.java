@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.StringLookup;
 import sg.cymeza.voicechat.RoomStatusHostImpl;
 import sg.cymeza.voicechat.DeepLinkActivityMatcher;
 import sg.cymeza.voicechat.BootstrapInitializer;
-import sg.cymeza.voicechat.AntibanInfoService;
+import sg.cymeza.voicechat.ChannelAntibanHandler;
 import sg.cymeza.voicechat.HookDebugMenu;
 import sg.cymeza.voicechat.VerifyCertPushManager;
 import sg.cymeza.voicechat.PaymentService;
@@ -174,7 +174,7 @@ public class ServiceStaticTable {
             }
             return null;
         }
-        if (serviceInterface == AntibanInfoService.class) {
+        if (serviceInterface == ChannelAntibanHandler.class) {
             switch (factoryIndex) {
                 case 0:
                     return (T) new ChannelAntibanInfoHandler();
@@ -226,7 +226,7 @@ public class ServiceStaticTable {
         result.add(Provider.class);
         result.add(BooleanCondition.class);
         result.add(FragmentBridge.class);
-        result.add(AntibanInfoService.class);
+        result.add(ChannelAntibanHandler.class);
         result.add(BooleanListener3.class);
         result.add(IntentCallback.class);
         result.add(FrameBuffer.class);
@@ -286,7 +286,7 @@ public class ServiceStaticTable {
         if (serviceInterface == FragmentBridge.class) {
             return 1;
         }
-        if (serviceInterface == AntibanInfoService.class) {
+        if (serviceInterface == ChannelAntibanHandler.class) {
             return 1;
         }
         if (serviceInterface == BooleanListener3.class) {

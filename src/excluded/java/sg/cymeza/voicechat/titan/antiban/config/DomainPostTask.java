@@ -28,7 +28,7 @@ public final class DomainPostTask implements Runnable {
 
     @Override
     public final void run() {
-        Call.newCall(this.httpClient, this.request, false).enqueue(new Callback6() {
+        this.httpClient.newCall(this.request).enqueue(new Callback6() {
             @Override
             public final void onFailure(Call call, IOException e) {
                 TitanLogger.Holder.INSTANCE.debugException("overwallsdk", "domain req problem", e);

@@ -513,6 +513,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
       public int micUid;
       public int ownerUid;
       public int linkMode;
+      public int role;
       public int version;
       public int streamType;
       public short micSeat;

@@ -2,15 +2,15 @@ package sg.dalvadex.live.room.controllers.micconnect;
 
 import android.util.SparseArray;
 
-import sg.cymeza.voicechat.CancellableJob;
+import kotlinx.coroutines.Job;
+
 import sg.cymeza.voicechat.CoroutineBuilders;
 import sg.cymeza.voicechat.DisposableController;
-import sg.cymeza.voicechat.LazyValue;
 import sg.cymeza.voicechat.LiveLog;
 import sg.cymeza.voicechat.LiveRoomState;
 import sg.cymeza.voicechat.LogSpec;
 import sg.cymeza.voicechat.MessageBuilder2;
-import sg.cymeza.voicechat.MicControllerImpl;
+import sg.cymeza.voicechat.MicControllerFactory;
 import sg.cymeza.voicechat.MicUidFilter;
 import sg.cymeza.voicechat.MicUserInfoLoader;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -142,8 +142,7 @@ public final class MicControllerManager {
                 controller.release();
             }
             if (getControllerCount() <= 0) {
-                LazyValue<RoomSession> instanceHolder = RoomSession.INSTANCE_HOLDER;
-                RoomSession.InstanceHolder.getInstance().controllerManager.onEvent(37);
+                RoomSession.getInstance().controllerManager.onEvent(37);
             }
         }
     }
@@ -155,17 +154,17 @@ public final class MicControllerManager {
             logSpec.inviteMic(LOG_TAG, "removeMicController() called, current = [" + describeControllers() + ']');
             SurfaceTerminationHolder surfaceTerminationHolder = this.scopeHolder;
             if (surfaceTerminationHolder != null) {
-                DisposableController disposableController = (DisposableController) surfaceTerminationHolder.target;
+                DisposableController disposableController = (DisposableController) surfaceTerminationHolder.holder;
                 if (!RoomAccessor.getMicConnectController().isSelfOnMic()) {
                     // The loader restarts only when self is not on a mic and the changed mic
                     // number is at or below minPriority. Any running job is cancelled first, so
                     // only one loader is active.
                     if (disposableController.minPriority >= i) {
-                        CancellableJob presenter = disposableController.presenter;
+                        Job presenter = disposableController.presenter;
                         if (presenter != null) {
                             presenter.cancel(null);
                         }
-                        disposableController.presenter = CoroutineBuilders.launchWithDefaults(disposableController.getScope(), null, null, new MicUserInfoLoader(disposableController, null), 3);
+                        disposableController.presenter = CoroutineBuilders.launchWithDefaults(disposableController.getScope(), null, null, new MicUserInfoLoader(disposableController, null));
                     }
                 }
             }
@@ -183,12 +182,38 @@ public final class MicControllerManager {
             for (int i = 0; i < size; i++) {
                 int keyAt = this.controllers.keyAt(i);
                 MicController micController = this.controllers.get(keyAt);
-                if (micController != null && ((Boolean) matcher.call(micController)).booleanValue()) {
+                if (micController != null && ((Boolean) matcher.apply(micController)).booleanValue()) {
                     return micController;
                 }
             }
             return null;
         }
+    }
+
+    public final SparseArray<MicController> getMicControllers() {
+        return snapshotControllers();
+    }
+
+    /** Seats with a user on them. */
+    public final int getMicUserCount() {
+        return countWhere(false);
+    }
+
+    /** Links whose connector has left the idle state. */
+    public final int getConnectedCount() {
+        return countWhere(true);
+    }
+
+    private int countWhere(boolean connectedOnly) {
+        SparseArray<MicController> snapshot = snapshotControllers();
+        int count = 0;
+        for (int i = 0; i < snapshot.size(); i++) {
+            MicController controller = snapshot.valueAt(i);
+            if (controller != null && controller.getUidOnMic() != 0 && (!connectedOnly || controller.connector().state.get() != 0)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -258,7 +283,7 @@ public final class MicControllerManager {
 
         MicControllerFactory factory = this.controllerFactory;
         if (factory != null) {
-            MicControllerImpl controller = factory.create(streamType, maskedSeat, micState);
+            MicController controller = factory.create(streamType, maskedSeat, micState);
             if (controller != null) {
                 synchronized (this.lock) {
                     // Replacing the only controller drops the count to zero inside
@@ -275,7 +300,7 @@ public final class MicControllerManager {
     }
 
     public final void addController(int i, MicController micController, LogSpec logSpec) {
-        StringBuilder sb = MessageBuilder2.create("addMicController() called with: number = [", i, "], controller = [");
+        StringBuilder sb = MessageBuilder2.concat("addMicController() called with: number = [", i, "], controller = [");
         sb.append(micController.getSessionId());
         sb.append('_');
         sb.append(micController.getUidOnMic());
@@ -298,14 +323,14 @@ public final class MicControllerManager {
             logSpec.inviteMic(LOG_TAG, "addMicController() called, current = [" + describeControllers() + ']');
             SurfaceTerminationHolder surfaceTerminationHolder = this.scopeHolder;
             if (surfaceTerminationHolder != null) {
-                DisposableController disposableController = (DisposableController) surfaceTerminationHolder.target;
+                DisposableController disposableController = (DisposableController) surfaceTerminationHolder.holder;
                 if (!RoomAccessor.getMicConnectController().isSelfOnMic()) {
                     if (disposableController.minPriority >= i) {
-                        CancellableJob presenter = disposableController.presenter;
+                        Job presenter = disposableController.presenter;
                         if (presenter != null) {
                             presenter.cancel(null);
                         }
-                        disposableController.presenter = CoroutineBuilders.launchWithDefaults(disposableController.getScope(), null, null, new MicUserInfoLoader(disposableController, null), 3);
+                        disposableController.presenter = CoroutineBuilders.launchWithDefaults(disposableController.getScope(), null, null, new MicUserInfoLoader(disposableController, null));
                     }
                 }
             }

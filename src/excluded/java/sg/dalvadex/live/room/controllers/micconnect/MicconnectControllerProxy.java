@@ -3,10 +3,10 @@ package sg.dalvadex.live.room.controllers.micconnect;
 import sg.cymeza.voicechat.ControllerProxyBase;
 
 /**
- * Wraps a MicconnectRoomController in ControllerProxyBase and adds nothing of its own.
+ * Wraps the MicConnectController in ControllerProxyBase and adds nothing of its own.
  */
-class MicconnectControllerProxy extends ControllerProxyBase<MicconnectRoomController> {
-   public MicconnectControllerProxy(MicconnectRoomController controller) {
+class MicconnectControllerProxy extends ControllerProxyBase<MicConnectController> {
+   public MicconnectControllerProxy(MicConnectController controller) {
       super(controller);
    }
 }

@@ -7,13 +7,16 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AccountManager
 import sg.cymeza.voicechat.DebugLog
@@ -63,7 +66,6 @@ import sg.dalvadex.live.room.utils.StateMachine
 import sg.dalvadex.live.tech.pkplay.PkUserTraceReporter
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.GuestPkRepo
-import sg.cymeza.voicechat.SuspendingEmitter
 import sg.cymeza.voicechat.isNotEmptyString
 import sg.dalvadex.live.pk.common.models.room.services.PkStatus
 import sg.dalvadex.live.pk.guest.base.GuestPkFinishReason
@@ -255,6 +257,36 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     val autoExitCountdown = MutableStateFlow(0)
 
     var sessionEndJob: ExceptionHandledJob? = null
+
+    /** Pulled notifies go to the same consumers as pushed ones. */
+    inner class NotifyEmitter {
+        val prepareNotify = FlowCollector<PSC_GuestTeamPkPrepareProgressNotify> { doPrepareConsumerWork(it) }
+        val progressNotify = FlowCollector<PSC_GuestTeamPkProgressNotifyV2> { doConsumerWork(it) }
+    }
+
+    class PkAboutToFinishEvent
+
+    private val emitter = NotifyEmitter()
+
+    private val _pkState: MutableStateFlow<PkStatus> get() = pkState
+
+    private var _pkBuffer: String? = null
+
+    private var _bottomMsg: BottomMsg
+        get() = currentBottomMsg
+        set(value) {
+            currentBottomMsg = value
+        }
+
+    private val _bottomMsgEvents = Channel<BottomMsg>(Channel.CONFLATED)
+
+    val bottomMsgEvents: Flow<BottomMsg> = _bottomMsgEvents.receiveAsFlow()
+
+    private val _aboutToFinishEvent = MutableSharedFlow<PkAboutToFinishEvent>()
+
+    fun onPrepareNotify(notify: PSC_GuestTeamPkPrepareProgressNotify): Boolean = isValidPreparePush(notify)
+
+    fun onProgressNotify(notify: PSC_GuestTeamPkProgressNotifyV2): Boolean = isValidProgressPush(notify)
 
     /**
      * Rebuilds one seat entry when a room mic changes, but only during a started guest PK with
@@ -1381,7 +1413,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      * Turns pulled progress responses into the notify types, so they go through the same handling as
      * pushed notifies.
      */
-    private inner class GuestPkProgressHandler : SuspendingEmitter<PCS_GetGuestTeamPkProgressRes> {
+    private inner class GuestPkProgressHandler : FlowCollector<PCS_GetGuestTeamPkProgressRes> {
         override suspend fun emit(value: PCS_GetGuestTeamPkProgressRes) {
             processProgress(value)
         }
@@ -1438,11 +1470,11 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                     version = res.version
                     redFansList = res.redFansList
                     blueFansList = res.blueFansList
-                    markDone()
+                    resetGiftSender()
                     firstKillFlag = res.firstKillFlag
                     charmBonusFlag = res.charmBonusFlag
                     scrollingText = res.scrollingText
-                    _hasSendGiftFromPullRes = res.hasSendGift
+                    hasSendGiftFromPullRes = res.hasSendGift
                     createPkUid = res.createPkUid
                 }
                 val progressV1 = progress.let {

@@ -1,0 +1,14 @@
+package sg.cymeza.voicechat;
+
+import java.util.Map;
+import java.util.Set;
+
+import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
+
+/** Builds sync data entries for a uid: an empty one, or one parsed from remote attributes. */
+public abstract class RemoteDataFactory<T extends AbsSyncData> {
+
+    public abstract T createEmpty(int uid);
+
+    public abstract T createFromAttrs(int uid, Set<String> attrFilter, Map<String, String> attrs);
+}

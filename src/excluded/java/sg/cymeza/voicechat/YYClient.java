@@ -1,0 +1,429 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.yy.sdk.client.IPCChannelAntibanInfoEntity;
+import com.yy.sdk.service.YYService;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
+import sg.cymeza.voicechat.sdk.network.ipc.IPCSeqGenerator;
+import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
+
+/** Service-side IYYClient: the object YYService hands out, holding the service process's config, locator and listeners. */
+public class YYClient extends IYYClient.Stub {
+    private static final String TAG = "YYClient";
+    private static final int MAX_HELD_WAKE_LOCKS = 8;
+
+    public final Context context;
+    public final YYConfigImpl userDataHolder;
+    public final ServiceLocatorBinder serviceLocator;
+    public final IPCServer ipcServer;
+    public final ConcurrentLinkedQueue<SafeWakeLock> heldWakeLocks = new ConcurrentLinkedQueue<>();
+    public IAppWebAuthToken webAuthToken;
+    public UserInfoListener6 userInfoListener;
+    public ILinkdStatListener linkdStatListener;
+    public IClientInfoResultListener clientInfoResultListener;
+    public NotifyListener notifyListener;
+    public ILiveStatisSender liveStatisSender;
+    public ResultListener10 loginCallback;
+    public final ConcurrentLinkedQueue<ResultListener10> resultListeners = new ConcurrentLinkedQueue<>();
+    public int titanCloseUserStatSamplingRate;
+    public String connectConfig;
+    public String enableRemoteConfigLbsLinkdConnect;
+    public String linkdConnectMultiWsAddressActively;
+    public String linkdConnectMultiWsAddressInOrder;
+    public String lbsConnectOverwallActively;
+    public String protoStatDebugNoCallback;
+    public String clientTag;
+    public String extraInfo;
+    public int linkdPolicy;
+    public int[] clientParams = new int[5];
+    public volatile boolean foreground;
+    public volatile boolean keepAlive;
+    public volatile boolean roomServiceEnabled;
+    public volatile boolean roomMediaEnabled;
+    public volatile int linkdState;
+    public volatile long lastForegroundTime;
+    public final IPCChannelAntibanInfoEntity antibanInfo = new IPCChannelAntibanInfoEntity(new HashMap<>(), new HashMap<>());
+
+    public YYClient(Context context) {
+        this.context = context;
+        attachInterface(this, "com.yy.sdk.client.IYYClient");
+        this.userDataHolder = new YYConfigImpl(context);
+        this.serviceLocator = new ServiceLocatorBinder();
+        IPCServer server = new IPCServer();
+        server.requestCallbacks = new ConcurrentHashMap<>();
+        server.pushCallbacks = new ConcurrentHashMap<>();
+        this.ipcServer = server;
+    }
+
+    /** Passes a login outcome to the listener: onOpSuccess when ok, onLoginResult(code, data) otherwise. */
+    public static void notifyLoginResult(LoginResultListener listener, boolean ok, int code, String data) {
+        if (listener == null) {
+            return;
+        }
+        try {
+            if (ok) {
+                listener.onOpSuccess();
+            } else {
+                listener.onLoginResult(code, data);
+            }
+        } catch (RemoteException e) {
+            LogFacade.warn(TAG, "notifyLoginResult failed, code=" + code, e);
+        }
+    }
+
+    public static void dispatchLoginResult(LoginResultListener listener, boolean ok, int code, String data) {
+        notifyLoginResult(listener, ok, code, data);
+    }
+
+    public static void handleLoginResult(LoginResultListener listener, boolean ok, int code, String data) {
+        notifyLoginResult(listener, ok, code, data);
+    }
+
+    public static void notifyResult(LoginResultListener listener, boolean ok, int code, String data) {
+        notifyLoginResult(listener, ok, code, data);
+    }
+
+    /** Keeps a keepalive wake lock referenced until it is released; false when too many are held. */
+    public final boolean addWakeLock(SafeWakeLock lock) {
+        Iterator<SafeWakeLock> it = heldWakeLocks.iterator();
+        while (it.hasNext()) {
+            if (!it.next().acquired) {
+                it.remove();
+            }
+        }
+        if (heldWakeLocks.size() >= MAX_HELD_WAKE_LOCKS) {
+            return false;
+        }
+        return heldWakeLocks.offer(lock);
+    }
+
+    public final void enableRoomService(boolean enabled) {
+        roomServiceEnabled = enabled;
+        YYLog.info(TAG, "enableRoomService " + enabled);
+    }
+
+    public final void enableRoomMedia(boolean enabled) {
+        roomMediaEnabled = enabled;
+        YYLog.info(TAG, "enableRoomMedia " + enabled);
+    }
+
+    public final void notifyEvent(String event) {
+        NotifyListener listener = notifyListener;
+        YYLog.info(TAG, "notifyEvent " + event);
+        if (listener == null) {
+            return;
+        }
+        HashMap<String, String> data = new HashMap<>();
+        data.put("event", event);
+        try {
+            listener.onNotify(0, data);
+        } catch (RemoteException e) {
+            LogFacade.warn(TAG, "notifyEvent " + event + " failed", e);
+        }
+    }
+
+    public final void onLinkdError(int code, String extraInfo, Map<String, String> extras) {
+        YYLog.error(TAG, "onLinkdError code=" + code + ", extra=" + extraInfo);
+        linkdState = 0;
+        for (ResultListener10 listener : resultListeners) {
+            try {
+                listener.onOpFailed(code);
+            } catch (RemoteException e) {
+                resultListeners.remove(listener);
+            }
+        }
+    }
+
+    public final void onKickOff(int code, String reason, String meta) {
+        YYLog.warn(TAG, "onKickOff code=" + code + ", reason=" + reason);
+        linkdState = 0;
+        ResultListener10 listener = loginCallback;
+        if (listener != null) {
+            try {
+                listener.onOpFailed(code);
+            } catch (RemoteException e) {
+                LogFacade.warn(TAG, "onKickOff notify failed", e);
+            }
+        }
+    }
+
+    @Override
+    public void onServiceCommand(String action) {
+        LogFacade.debug(TAG, "onServiceCommand " + action);
+        if (NetworkExtras.ACTION_RECONNECT.equals(action) || NetworkExtras.ACTION_RECONNECT_WAKEUP.equals(action)) {
+            notifyEvent("onReconnect");
+        }
+    }
+
+    @Override
+    public String getClientInfo() {
+        return "uid=" + userDataHolder.getUid() + ",tag=" + clientTag + ",linkd=" + linkdState + ",fg=" + foreground;
+    }
+
+    @Override
+    public void ping() {
+    }
+
+    @Override
+    public IClientInfoResultListener getClientInfoResultListener() {
+        return clientInfoResultListener;
+    }
+
+    @Override
+    public void loginWithExtras(AccountSession callback, String first, String second, String third, HashMap extras, boolean flag) {
+        AppExecutors.getInstance().execute(TaskType.NETWORK,
+                new ThirdAccountLoginTask((LiveServiceImpl) this, callback, first, second, third, flag, (Map<String, String>) extras));
+    }
+
+    @Override
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    @Override
+    public int getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    @Override
+    public void setLinkdPolicy(int policy) {
+        this.linkdPolicy = policy;
+    }
+
+    @Override
+    public void setClientParams(int first, int second, int third, int fourth, int fifth) {
+        this.clientParams = new int[] {first, second, third, fourth, fifth};
+    }
+
+    @Override
+    public YYConfig getConfig() {
+        return userDataHolder;
+    }
+
+    @Override
+    public void stopService() {
+        context.stopService(new Intent(context, YYService.class));
+    }
+
+    @Override
+    public void loginWithUid(byte mode, long uid, AccountSession callback, byte[] payload) {
+        YYLog.error(TAG, "loginWithUid has no login channel in this build, uid=" + uid);
+        notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    @Override
+    public void setClientInfoCallback(RemoteCallbackBridge bridge) {
+        this.clientInfoResultListener = bridge;
+    }
+
+    @Override
+    public IPCSeqGenerator getSeqGenerator() {
+        return ipcServer;
+    }
+
+    @Override
+    public void loginWithToken(long id, byte[] payload, byte mode, boolean flag, int first, byte secondMode, int second, AccountSession callback) {
+        YYLog.error(TAG, "loginWithToken has no login channel in this build, id=" + id);
+        notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    @Override
+    public void notifyForeground() {
+        lastForegroundTime = System.currentTimeMillis();
+        notifyEvent("onForeground");
+    }
+
+    @Override
+    public IAppWebAuthToken getWebAuthToken() {
+        return webAuthToken;
+    }
+
+    @Override
+    public void setLoginCallback(ResultListener10 listener) {
+        this.loginCallback = listener;
+    }
+
+    @Override
+    public void setClientTag(String tag) {
+        this.clientTag = tag;
+    }
+
+    @Override
+    public void setNotifyListener(NotifyListener listener) {
+        this.notifyListener = listener;
+    }
+
+    @Override
+    public void registerResultListener(ResultListener10 listener) {
+        if (listener != null && !resultListeners.contains(listener)) {
+            resultListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+        if (foreground) {
+            lastForegroundTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public String getConnectConfig() {
+        return connectConfig;
+    }
+
+    @Override
+    public IPCChannelAntibanInfoEntity getAntibanInfo() {
+        return antibanInfo;
+    }
+
+    @Override
+    public void login(byte mode, int first, int second, long id, AccountSession callback, String text, boolean flag, byte[] payload, String[] keys, String[] values) {
+        YYLog.error(TAG, "login has no login channel in this build, mode=" + mode);
+        notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    @Override
+    public void flushLogs() {
+        YYLog.flush();
+    }
+
+    @Override
+    public void setKeepAlive(boolean keepAlive) {
+        this.keepAlive = keepAlive;
+    }
+
+    @Override
+    public void setLiveStatisSender(ILiveStatisSender sender) {
+        this.liveStatisSender = sender;
+    }
+
+    @Override
+    public void updateState(byte mode, int value, long id, boolean flag) {
+        YYLog.info(TAG, "updateState mode=" + mode + ", value=" + value + ", id=" + id + ", flag=" + flag);
+        linkdState = value;
+        ILinkdStatListener listener = linkdStatListener;
+        if (listener != null) {
+            listener.onStatUpdate(value);
+        }
+    }
+
+    @Override
+    public void setLoginProtocolReporter(ILoginProtocolReporter reporter) {
+        ColorReporter.INSTANCE.setReporter(reporter);
+    }
+
+    @Override
+    public long getTimestamp() {
+        return ServiceGlobals.bootTime;
+    }
+
+    @Override
+    public String getTicket() {
+        return null;
+    }
+
+    @Override
+    public String getEnableRemoteConfigLbsLinkdConnect() {
+        return enableRemoteConfigLbsLinkdConnect;
+    }
+
+    @Override
+    public String getLbsConnectOverwallActively() {
+        return lbsConnectOverwallActively;
+    }
+
+    @Override
+    public String getLinkdConnectMultiWsAddressActively() {
+        return linkdConnectMultiWsAddressActively;
+    }
+
+    @Override
+    public String getLinkdConnectMultiWsAddressInOrder() {
+        return linkdConnectMultiWsAddressInOrder;
+    }
+
+    @Override
+    public String getProtoStatDebugNoCallback() {
+        return protoStatDebugNoCallback;
+    }
+
+    @Override
+    public int getTitanCloseUserStatSamplingRate() {
+        return titanCloseUserStatSamplingRate;
+    }
+
+    @Override
+    public IpcServerHandler getIPCServerHandler() {
+        return null;
+    }
+
+    @Override
+    public IBinder getMainBinder() {
+        return serviceLocator;
+    }
+
+    @Override
+    public IBinder getServiceBinder(String name) {
+        return serviceLocator.getService(name);
+    }
+
+    @Override
+    public void loginWithName(byte mode, AccountSession callback, String first, String second) {
+        AppExecutors.getInstance().execute(TaskType.NETWORK, new PasswordLoginTask(this, callback, second, first, mode));
+    }
+
+    @Override
+    public int getProtoVersion() {
+        return 1;
+    }
+
+    @Override
+    public void disconnect() {
+        linkdState = 0;
+        notifyEvent("onDisconnect");
+    }
+
+    @Override
+    public int getLinkdState() {
+        return linkdState;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return linkdState == 2;
+    }
+
+    @Override
+    public void loginWithSecret(long id, byte[] payload, boolean flag, byte mode, boolean secondFlag, int first, byte secondMode, int second, AccountSession callback) {
+        YYLog.error(TAG, "loginWithSecret has no login channel in this build, id=" + id);
+        notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    @Override
+    public void loginWithAccount(byte mode, AccountSession callback, String first, String second, boolean flag) {
+        AppExecutors.getInstance().execute(TaskType.NETWORK, new LoginRunnable(this, callback, first, second, mode, flag));
+    }
+
+    @Override
+    public void setLinkdStatListener(ILinkdStatListener listener) {
+        this.linkdStatListener = listener;
+    }
+}
