@@ -27,6 +27,9 @@ class Abi64Detector {
         @JvmField
         val instance: Abi64Detector = Abi64Detector()
 
+        val lazy64: Boolean
+            get() = lazyIs64Bit.value == true
+
         @JvmStatic
         fun check64BitLib(f: Abi64Detector): Boolean {
             return try {

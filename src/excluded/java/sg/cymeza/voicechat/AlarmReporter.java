@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AlarmReporter {
-    public EventReporter reportSender;
+    public StatsManager reportSender;
     public HashMap<String, MetricCounters> metricsByKey;
     public StatTaskScheduler.CancelableTask alarmListener;
 
@@ -56,10 +56,10 @@ public final class AlarmReporter {
         // is sent.
         alarms.clear();
 
-        EventReporter sender = this.reportSender;
+        StatsManager sender = this.reportSender;
         String event = "050101040";
-        // With no sender config, the built events are dropped without sending.
-        if (sender.config == null) {
+        // With no sender context, the built events are dropped without sending.
+        if (sender.context == null) {
             return;
         }
         if (TextUtils.isEmpty(event)) {

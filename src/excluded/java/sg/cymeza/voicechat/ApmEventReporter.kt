@@ -164,8 +164,8 @@ object ApmEventReporter {
                 // The web URL is attached only when the blocked page is WebProcessActivity and a
                 // URI is set.
                 if (webActivity != null && webActivity.equals(params.get("block_page"))) {
-                    if (!TextUtils.isEmpty(WebProcessActivity.uri)) {
-                        params.put("web_loading_url", WebProcessActivity.uri)
+                    if (!TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
+                        params.put("web_loading_url", WebProcessActivity.currentPageKey)
                     }
                 }
             } catch (e: Throwable) {
@@ -193,12 +193,12 @@ object ApmEventReporter {
             MainThreadHandler.send { MediaTransferHelper2.jni_setAnrMonitor(true) }
 
             if (AppContextHolder.activity is WebProcessActivity
-                    && !TextUtils.isEmpty(WebProcessActivity.uri)) {
-                params.put("web_loading_url", WebProcessActivity.uri)
+                    && !TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
+                params.put("web_loading_url", WebProcessActivity.currentPageKey)
             }
 
             // Custom data overwrites any same-named keys from the stat.
-            params.putAll(CrashReportModuleInstaller.sCustomDataMap)
+            params.putAll(CrashReportModuleInstaller.customParams)
             val anrStack: String?  = params.get("anr_stack") as? String
             val pinfoShortMsg = params.get("pinfo_short_msg") as? String
             val crashTime = params.get("Crash time") as? String
@@ -321,8 +321,8 @@ object ApmEventReporter {
             try {
                 val webActivity = WebProcessActivity::class.simpleName
                 if (webActivity != null && webActivity.equals(params.get("block_page"))) {
-                    if (!TextUtils.isEmpty(WebProcessActivity.uri)) {
-                        params.put("web_loading_url", WebProcessActivity.uri)
+                    if (!TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
+                        params.put("web_loading_url", WebProcessActivity.currentPageKey)
                     }
                 }
             } catch (e: Throwable) {
@@ -341,7 +341,7 @@ object ApmEventReporter {
                 // For example, 125900 ms gives "125".
                 params.put("running_time", ((nowTime - StatReporter.lastTimestamp) / 1000).toString())
                 params.put("webview_version", "${WebViewInfo.yearClass}#${WebViewInfo.systemVersion}")
-                params.put("system_info", CrashReportModuleInstaller.getSystemInfo())
+                params.put("system_info", CrashReportModuleInstaller.buildSystemInfo())
                 params.put("cold_launch_type", "${AppContextHolder2.getColdLaunchType()}")
             } catch (e: Throwable) {
             }
@@ -364,10 +364,10 @@ object ApmEventReporter {
 
             }
             if (AppContextHolder.activity is WebProcessActivity
-                    && !TextUtils.isEmpty(WebProcessActivity.uri)) {
-                params.put("web_loading_url", WebProcessActivity.uri)
+                    && !TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
+                params.put("web_loading_url", WebProcessActivity.currentPageKey)
             }
-            params.putAll(CrashReportModuleInstaller.sCustomDataMap)
+            params.putAll(CrashReportModuleInstaller.customParams)
         }
     }
 
@@ -645,7 +645,7 @@ object ApmEventReporter {
                 // The value is inverted: "1" means hardware acceleration is off.
                 params.put("hardware_accelerated_switch", (if(!HardwareAccelUtil.isEnabled()) "1" else "0"))
                 params.put("install_source", InstallSource.get())
-                params.put("system_info", CrashReportModuleInstaller.getSystemInfo())
+                params.put("system_info", CrashReportModuleInstaller.buildSystemInfo())
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var isComponentFactoryCalled = LiveAppComponentFactory.isComponentFactoryCalled
                     // The key is only written when the factory was not called, so its absence

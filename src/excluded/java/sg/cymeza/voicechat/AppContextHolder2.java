@@ -33,7 +33,7 @@ public final class AppContextHolder2 {
 
     public AppContextHolder2() {
         ChannelAckHandler handler = new ChannelAckHandler();
-        handler.handlers = new HashMap<>(4);
+        handler.channels = new HashMap<>(4);
         ackHandler = handler;
     }
 
@@ -67,7 +67,7 @@ public final class AppContextHolder2 {
                 if (appContext == null) {
                     throw new IllegalStateException("call setAppContext first.");
                 } else if (mainProcessFlag == null) {
-                    String processName = ProcessUtils.getCurrentProcessName(appContext);
+                    String processName = ProcessNames.getCurrentProcessName();
                     // Sub-processes carry a ":" suffix in their name
                     mainProcessFlag = new AtomicBoolean(processName == null || !processName.contains(":"));
                 }

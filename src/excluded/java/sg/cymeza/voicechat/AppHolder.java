@@ -7,7 +7,7 @@ import com.yy.iheima.MyApplication;
 public final class AppHolder {
 
     /**
-     * Captures MyApplication.appInstance when this class initializes. Later changes are not seen.
+     * Captures MyApplication.instance when this class initializes. Later changes are not seen.
      */
-    public static final Application application = MyApplication.appInstance;
+    public static final Application application = MyApplication.instance;
 }

@@ -1,12 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sg.cymeza.voicechat
 
 import android.util.Log
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.HashSet
 
-object AppLogger3: DebugLogger, ValueProvider3, ResultSource2, DexLoaderCallbacks {
+object AppLogger3: DebugLogger, ObjectProvider, HttpClientSource, DexLoaderCallbacks {
 
     var loadFlag = false
     var lastLoadTime: Long = 0
@@ -38,19 +43,19 @@ object AppLogger3: DebugLogger, ValueProvider3, ResultSource2, DexLoaderCallback
         return result
     }
 
-    val Lifecycle.lifecycleScope: LifecycleCoroutineScopeImpl
+    val Lifecycle.lifecycleScope: LifecycleCoroutineScope
         get() {
             // Only the thread whose compareAndSet wins launches the register block. A losing
             // thread loops and returns the winner's scope, so each Lifecycle keeps one scope.
             while (true) {
-                val existing = this.internalScopeRef.get() as LifecycleCoroutineScopeImpl?
+                val existing = this.internalScopeRef.get() as LifecycleCoroutineScope?
                 if (existing != null) {
                     return existing
                 }
-                val context = SupervisorJobs.create().plus(MainDispatcherHolder.mainDispatcher.immediate)
+                val context = SupervisorJob().plus(Dispatchers.Main.immediate)
                 val newScope = LifecycleCoroutineScopeImpl(this, context)
                 if (this.internalScopeRef.compareAndSet(null, newScope)) {
-                    CoroutineBuilders.launchWithDefaults(newScope,  MainDispatcherHolder.mainDispatcher.immediate, null, LifecycleScopeRegisterBlock(newScope, null), 2)
+                    newScope.register()
                     return newScope
                 }
             }
@@ -81,6 +86,6 @@ object AppLogger3: DebugLogger, ValueProvider3, ResultSource2, DexLoaderCallback
 
 
     override fun provide(): Any? {
-        return (SingletonSupplier5.instance.get() as Condition2).isReady
+        return (SingletonSupplierHolder.INSTANCE.get() as ReadyCheck2).isReady
     }
 }

@@ -152,7 +152,7 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
     fun isBluetoothNameEmpty(): Boolean {
         try {
             // A configured value takes precedence over the real adapter name.
-            val enabled = CrashPlugin.getUserContext()?.config?.deviceConfig?.getEnabled()
+            val enabled = CrashPlugin.CrashPluginHelper.config?.deviceConfig?.getEnabled()
             if (enabled != null) {
                 return enabled
             }
@@ -174,7 +174,7 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
             return true
         }
         // Before settings are initialised this reports false instead of reading them.
-        if (!SettingsManager2.isInitialized) {
+        if (!SettingsManager2.isInitialized()) {
             return false
         }
         return SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java).enableFullLinkMonitoring
@@ -301,8 +301,8 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
         }
     }
 
-    override fun provide(): Any? {
-        return (PlaybackHolder.supplier.get() as PlaybackState2).value()
+    override fun get(): Any? {
+        return (FlagSupplierHolder.supplier.get() as FlagValues).value()
     }
 
     @JvmStatic
@@ -320,11 +320,8 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
         YYLog.error("xlog-setting-profile",
             "reportAlbumUrlInvalid file.encoding:" + System.getProperty("file.encoding") + "data:" + data)
         if (profileReported) return
-        HamoStatisManager.getInstance().reportStat(
-            GNStatReportWrapper().putData("action", "2").putData("data", data)
-                .putData("encoding", System.getProperty("file.encoding")),
-            "050101060"
-        )
+        GNStatReportWrapper().putData("action", "2").putData("data", data)
+            .putData("encoding", System.getProperty("file.encoding")).reportStat("050101060")
         profileReported = true
     }
 
@@ -334,10 +331,8 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
             "reportUserInfoMd5Invalid file.encoding:" + System.getProperty("file.encoding") +
                     "data:" + data + ",fetchWay:" + fetchWay)
         if (userInfoReported) return
-        HamoStatisManager.getInstance().reportStat(
-            GNStatReportWrapper().putData("action", "4").putData("fetchway", fetchWay).putData("data", data),
-            "050101060"
-        )
+        GNStatReportWrapper().putData("action", "4").putData("fetchway", fetchWay).putData("data", data)
+            .reportStat("050101060")
         userInfoReported = true
     }
 

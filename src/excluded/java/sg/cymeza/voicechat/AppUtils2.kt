@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import com.appsflyer.AppsFlyerLib
-import com.google.android.play.core.splitinstall.internal.zzbl
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.io.File
 import java.lang.reflect.Method
@@ -12,7 +11,7 @@ import java.util.Calendar
 import org.json.JSONArray
 import sg.dalvadex.live.aidl.RoomStruct
 
-object AppUtils2 : DexOptimizationTester, ObjectProvider {
+object AppUtils2 : FileMoveFilter, ObjectProvider {
     @JvmStatic
     fun initialize(context: Context?) {
         if (context == null) {
@@ -258,7 +257,7 @@ object AppUtils2 : DexOptimizationTester, ObjectProvider {
      */
     override fun test(target: Any, src: File, dst: File): Boolean {
         val type = target.javaClass
-        val m: Method = findMethod(
+        val m: Method = ReflectionHelper.findMethod(
             type,
             "optimizedPathFor",
             File::class.java, File::class.java
@@ -267,7 +266,7 @@ object AppUtils2 : DexOptimizationTester, ObjectProvider {
         try {
             file = String::class.java.cast(m.invoke(null, src, dst))
         } catch (e: Exception) {
-            throw zzbl("Failed to invoke static method " + "optimizedPathFor" + " on type " + type, e)
+            throw RuntimeException("Failed to invoke static method " + "optimizedPathFor" + " on type " + type, e)
         }
         val file1 = File(file as String)
         return file1.exists()

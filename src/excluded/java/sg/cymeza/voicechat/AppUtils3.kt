@@ -15,6 +15,17 @@ object AppUtils3 : ValueProvider3 {
 
     var callback: StatsReporter? = null
 
+    /** YYService went away, so the room session treats linkd as disconnected (state 0). */
+    fun onDisconnect(session: sg.dalvadex.live.room.RoomSession) {
+        session.onLinkdConnectionStateChanged2(0)
+    }
+
+    /** Whether the bound service reports any lbs or linkd anti-ban channel strategy; false when unbound. */
+    fun isAntibanEnabled(): Boolean {
+        val info = ServiceGlobals.getAntibanInfo() ?: return false
+        return !info.lbsChannelAtbInfoMap.isNullOrEmpty() || !info.linkdChannelAtbInfoMap.isNullOrEmpty()
+    }
+
     /** Whether the bound service still holds a valid visitor session; false when unbound or on a binder error. */
     val isVisitorMode: Boolean
         get() = try {

@@ -19,7 +19,7 @@ import sg.cymeza.voicechat.svcapi.atbinfo.ChannelAntibanInfoType
 import sg.dalvadex.live.room.ISessionHelper
 import rx.functions.Func1
 
-object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
+object AtbChannelUtil : Func1<Any, Any>, SupplyProvider {
 
     @JvmField
     var artPackageInfo: PackageInfo? = null
@@ -62,7 +62,7 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
 
     @JvmStatic
     fun toSafeString(obj: Any): String {
-        val toJson = ExtensionCache.gson.toJson(obj)
+        val toJson = GsonHolder.GSON.toJson(obj)
         return toJson ?: ""
     }
 
@@ -80,7 +80,6 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
 
     @JvmStatic
     fun traceSection(sectionName: String, block: () -> Any?): Any? {
-        val classInit = TraceSupport.classInit
         Trace.beginSection(sectionName)
         try {
             return block()
@@ -161,8 +160,8 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
     }
 
     @JvmStatic
-    fun buildAtbTags(channel: Int, proxyClient: String?): HashMap<Int, String?> {
-        val hashMap = HashMap<Int, String?>()
+    fun buildAtbTags(channel: Int, proxyClient: String?): HashMap<String, String?> {
+        val hashMap = HashMap<String, String?>()
         val overwallConfigManager = OverwallConfigManager.instance()
         if (overwallConfigManager == null) {
             YYLog.info("lorlator-net-ChannelAtbInfoUtil", "addAtbTag ignore,OverwallConfigManager null")
@@ -188,10 +187,10 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
         // proxy wrapper to be enabled for channel 12.
         var proxyConfig = when (channel) {
             2 -> {
-                if (OverwallChecker.isOverwallEnabled(false)) {
+                if (LbsStrategySelector.isOverwallEnabled(false)) {
                     overwallConfigManager.getProxyConfig(AppConfig.getInstance().platformId)
                 } else {
-                    val proxyWrapper = ProxyWrapper.Holder.instance
+                    val proxyWrapper = ProxyWrapper.InstanceHolder.INSTANCE
                     if (proxyWrapper.isEnable() && proxyWrapper.supportChannel(
                             AppConfig.getInstance().platformId,
                             12
@@ -203,7 +202,7 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
                     }
                 }
             }
-            1 -> if (OverwallChecker.isOverwallEnabled(true)) {
+            1 -> if (LbsStrategySelector.isOverwallEnabled(true)) {
                 overwallConfigManager.getProxyConfig(AppConfig.getInstance().platformId)
             } else {
                 null
@@ -308,7 +307,7 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
     }
 
     @JvmStatic
-    fun addProxyAtbInfo(hashMap: HashMap<Int, String?>, proxyClient: ProxyClient?) {
+    fun addProxyAtbInfo(hashMap: HashMap<String, String?>, proxyClient: ProxyClient?) {
         val abConfig = AppConfig.getInstance().abTestConfig
         var needAddAtb = false
         if (abConfig != null) {
@@ -355,7 +354,7 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
     }
 
     @JvmStatic
-    fun createEmptyHolder(): Holder {
+    fun createEmptyHolder(): Holder<Any?> {
         return Holder(null)
     }
 
@@ -365,7 +364,7 @@ object AtbChannelUtil : Func1<Any, Any>, ValueSupplier {
             return EmptyObservableHolder.instance<Any>()
         }
         // The result is true only if every permission is granted. The first denial returns false.
-        for (permission in result as List<Permission>) {
+        for (permission in result as List<PermissionState>) {
             if (!permission.granted) {
                 return ScalarSynchronousObservable.create(false)
             }

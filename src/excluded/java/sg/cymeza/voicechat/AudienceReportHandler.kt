@@ -39,17 +39,16 @@ class AudienceReportHandler : MapConsumer {
             // The count resets at five, so the report call fires on every fifth switch.
             if (roomSwitchCount == 5) {
                 roomSwitchCount = 0
-                MeasurementReporter.reportOnceDefault("audience_5lives", null, 6)
+                MeasurementReporter.ReportDispatcher.reportOnce("audience_5lives", null)
             }
         } else if (action == "3") {
             // The watch total is only counted and logged; it does not gate the report.
             totalWatchCount += 1
-            MeasurementReporter.reportOnce(
+            MeasurementReporter.ReportDispatcher.reportOnce(
                 "audience_5mins",
                 emptyMap(),
-                arrayOf(ReportChannel.AppsFlyer, ReportChannel.Firebase),
-                AudienceReportCallback(1)
-            )
+                arrayOf(ReportChannel.AppsFlyer, ReportChannel.Firebase)
+            ) { true }
             LogFacade.verbose("MeasurementReport", "audience liveDuration update total: $totalWatchCount")
         }
     }

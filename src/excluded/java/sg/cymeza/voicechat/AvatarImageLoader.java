@@ -3,7 +3,10 @@ package sg.cymeza.voicechat;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.yy.iheima.image.avatar.YYAvatar;
@@ -12,7 +15,7 @@ import sg.ixvalin.live.image.YYImageView2;
 
 public final class AvatarImageLoader implements YYImageView2.LoadCallback {
     public final YYAvatar avatar;
-    public final ImageCacheKey listener;
+    public final ImageDecodeOptions listener;
     public final String url;
 
     public AvatarImageLoader(YYAvatar yYAvatar, String str) {
@@ -27,30 +30,30 @@ public final class AvatarImageLoader implements YYImageView2.LoadCallback {
         PlaceholderConfig placeholderConfig = YYAvatar.placeholderConfig;
         YYAvatar avatar = this.avatar;
         String url = this.url;
-        avatar.imageUri = Uri.parse(avatar.resolveUrl(url));
+        avatar.uri = Uri.parse(avatar.rewriteUrl(url));
         // Zero in either dimension means no size hint is set.
         boolean measured = avatar.getMeasuredHeight() != 0 && avatar.getMeasuredWidth() != 0;
-        ImageRequestBuilder builder = ImageRequestBuilder.x(avatar.imageUri);
-        builder.u = ImageRequest.CacheChoice.SMALL;
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(avatar.uri);
+        builder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
         // Network URLs set builder.a to false and never get the size hint. Other URIs get it only
         // once measured.
         if (URLUtil.isNetworkUrl(url)) {
-            builder.a = false;
+            builder.setProgressiveRenderingEnabled(false);
         } else if (measured) {
-            builder.x = new ImageSize(avatar.getMeasuredWidth(), avatar.getMeasuredHeight());
+            builder.setResizeOptions(new ResizeOptions(avatar.getMeasuredWidth(), avatar.getMeasuredHeight()));
         }
-        ImageCacheKey listener = this.listener;
+        ImageDecodeOptions listener = this.listener;
         if (listener != null) {
-            builder.v = listener;
+            builder.setImageDecodeOptions(listener);
         }
-        ImageRequest request = builder.z();
+        ImageRequest request = builder.build();
         // Created lazily once, then reused on later loads.
         if (avatar.controllerBuilder == null) {
-            avatar.controllerBuilder = DraweeControllerBuilders.supplier.get();
+            avatar.controllerBuilder = Fresco.newDraweeControllerBuilder();
         }
-        AbstractDraweeControllerBuilder controllerBuilder = avatar.controllerBuilder;
-        controllerBuilder.x = request;
-        controllerBuilder.u = avatar.x.v;
-        avatar.v(controllerBuilder.z());
+        PipelineDraweeControllerBuilder controllerBuilder = avatar.controllerBuilder;
+        controllerBuilder.setImageRequest(request);
+        controllerBuilder.setOldController(avatar.getController());
+        avatar.setController(controllerBuilder.build());
     }
 }

@@ -5,6 +5,10 @@ import android.os.Bundle;
 public abstract class BaseErrorActivity extends AbstractTaskHandler {
     public abstract void switchFragment(int opType, Bundle bundle);
 
+    public boolean isRegisterPhone() {
+        return false;
+    }
+
     public final void showDefaultError() {
         showError(R.string.ug);
     }

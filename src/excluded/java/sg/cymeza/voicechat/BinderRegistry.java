@@ -8,7 +8,7 @@ public final class BinderRegistry {
 
 	public Listener listener;
 	public final RouterInfo helper = new RouterInfo();
-	public final LruCache<String, Action> binderCache;
+	public final LruCache<String, Runnable> binderCache;
 	public SRouterConfig config;
 
 	public BinderRegistry() {
@@ -16,11 +16,11 @@ public final class BinderRegistry {
 		// Holds up to 66 binders and evicts the least recently used class beyond that.
 		binderCache = new LruCache<>(66);
 		SRouterConfig defaultConfig = new SRouterConfig();
-		// The default config has logging, debug, monitoring and strict mode all off.
-		defaultConfig.logEnabled = false;
-		defaultConfig.debugEnabled = false;
-		defaultConfig.monitorEnabled = false;
-		defaultConfig.strictMode = false;
+		// The default config has debug, logging and auto-binding of activities and fragments all off.
+		defaultConfig.enableLog = false;
+		defaultConfig.isDebug = false;
+		defaultConfig.enableAutoBindActivity = false;
+		defaultConfig.enableAutoBindFragment = false;
 		config = defaultConfig;
 	}
 
@@ -33,13 +33,13 @@ public final class BinderRegistry {
 
 	public final void bind(Object target) {
 		String clsName = target.getClass().getName();
-		Action binder = this.binderCache.get(clsName);
+		Runnable binder = this.binderCache.get(clsName);
 		// Any exception from loading or from run is swallowed. A failed load caches nothing, so it
 		// is retried on every bind of that class.
 		try {
 			if (binder == null) {
 				// Binders are generated classes named after the target plus "$$SBinder".
-				binder = (Action) Class.forName(clsName + "$$SBinder").newInstance();
+				binder = (Runnable) Class.forName(clsName + "$$SBinder").newInstance();
 				this.binderCache.put(clsName, binder);
 			}
 

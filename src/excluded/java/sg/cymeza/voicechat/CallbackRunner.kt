@@ -1,8 +1,10 @@
 package sg.cymeza.voicechat
 
+import android.hardware.camera2.CameraManager
 import android.os.SystemClock
 import android.util.Pair
 import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch
 import com.facebook.GraphResponse
 
 /**
@@ -13,8 +15,8 @@ class CallbackRunner(val kind: Int, val data: Any, val extra: Any) : Runnable {
     override fun run() {
         if (kind != 0) {
             if (kind != 1) {
-                val manager = data as LinkdManager
-                val listener = extra as LinkdListener
+                val manager = data as LinkdStatListener
+                val listener = extra as RangeListener
                 // The add locks the listener list itself.
                 synchronized(manager.listeners) {
                     manager.listeners.add(listener)
@@ -28,20 +30,20 @@ class CallbackRunner(val kind: Int, val data: Any, val extra: Any) : Runnable {
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val callbacks = data as ArrayList<Pair<GraphRequest.Callback, Any>>
-                val batch = extra as BatchRequests
+                val batch = extra as GraphRequestBatch
                 // Per-request callbacks fire before batch callbacks; each second must be a
                 // GraphResponse.
                 for (pair in callbacks) {
                     pair.first.onCompleted(pair.second as GraphResponse)
                 }
-                for (callback in batch.requests) {
+                for (callback in batch.callbacks) {
                     callback.onBatchCompleted(batch)
                 }
             }
         } else {
-            val wrapper = data as CameraCallbacks.Wrapper
+            val callback = data as CameraManager.AvailabilityCallback
             val cameraId = extra as String
-            wrapper.callback.onCameraUnavailable(cameraId)
+            callback.onCameraUnavailable(cameraId)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ChannelAdapter(
     private val viewModel: VisitorChannelViewModel
-) : BaseRecyclerBinder() {
+) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
@@ -19,7 +19,7 @@ class ChannelAdapter(
      * Expects the BindingViewHolder made in createViewHolder and a MultiButtonChannel item; any
      * other type fails these casts with ClassCastException.
      */
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, any: Any) {
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder, any: Any) {
         @Suppress("UNCHECKED_CAST")
         viewHolder as BindingViewHolder<ChannelItemBinding>
         any as ChannelSelection.MultiButtonChannel
@@ -57,7 +57,7 @@ class ChannelAdapter(
         val root = binding.root
         // Captures the item bound now; rebinding a recycled view replaces the listener.
         root.setOnClickListener {
-            viewModel.onChannelClick(any)
+            viewModel.accept(any.channel)
         }
     }
 

@@ -206,7 +206,7 @@ public final class CityDistanceFetcher {
      * A callback added twice for one uid is kept once, and the latest bind value for a uid
      * replaces earlier ones. Each call restarts the 300 ms wait.
      */
-    public final void addListener(boolean bind, int uid, DistanceLoadCallback callback) {
+    public final void addListener(boolean bind, int uid, LocationLoadListener callback) {
         synchronized (pendingListeners) {
             Collection<LocationLoadListener> set = pendingListeners.get(uid);
             if (set == null) {

@@ -96,6 +96,10 @@ object ConfigHolder3 {
         /** When set, messages reach the page through evaluateJavascript. */
         @Volatile
         var useEvaluate: Boolean = false
+
+        /** When set, bridge replies carry _js_start/_js_end and successful calls reach the invoke hook. */
+        @Volatile
+        var timingEnabled: Boolean = false
     }
 
     class Config {

@@ -14,11 +14,11 @@ class ConfigValueSupplier(val kind: Int) : () -> Any? {
         when (kind) {
             0 -> {
                 val context: Context = AppContext2.appContext
-                val value = PrefsHelper.readPrefTyped<Int>(
+                val value = PrefsHelper.readPrefTyped(
                     "launch_pref",
                     "key_thread_pool_count",
                     3
-                )
+                ) as Int
                 return value
             }
 
@@ -31,7 +31,6 @@ class ConfigValueSupplier(val kind: Int) : () -> Any? {
             }
 
             else -> {
-                val checked = AppConfig2.hasChecked
                 val lowStorageNotifyConfig = RotyLiveSettings.lowStorageNotifyConfig()
                 LogFacade.info(
                     "CheckStorageTool",

@@ -134,7 +134,7 @@ public final class CountryCodeUtil {
 
     public static void reportCountryCodeStat(HashMap params) {
         try {
-            ((HamoStatisManager.Companion) null).instance.getClass();
+            HamoStatisManager.getInstance();
             StatsReporter3 reporter = new GNStatReportWrapper();
             Iterator iterator = params.entrySet().iterator();
 
@@ -352,5 +352,13 @@ public final class CountryCodeUtil {
         builder.append("");
         builder.append(SharePrefManager.isLocationHidden());
         params.put("hideLocation", builder.toString());
+    }
+
+    public static String getCountryCodeBasedServer(Context context, boolean alwaysReport) {
+        return resolveCountryCode(context, alwaysReport);
+    }
+
+    public static String getCountryCode(Context context) {
+        return getCountryCodeForUse(context);
     }
 }

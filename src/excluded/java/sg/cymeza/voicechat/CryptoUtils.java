@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public final class CryptoUtils {
     public static final EmptyIterable sSecondaryCodec = new EmptyIterable();
@@ -64,5 +66,18 @@ public final class CryptoUtils {
             return new String(decryptByAes, Charset.defaultCharset());
         }
         return null;
+    }
+
+    /** The shared iterator over nothing that EmptyIterable hands out. */
+    public static final class PrimaryCodec implements Iterator<Object> {
+        @Override
+        public boolean hasNext() {
+            return false;
+        }
+
+        @Override
+        public Object next() {
+            throw new NoSuchElementException();
+        }
     }
 }

@@ -8,9 +8,9 @@ import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
  */
 public final class DataSuccessCallback implements Action1 {
 
-    public final ItemResultCallback callback;
+    public final ResultCallback20 callback;
 
-    public DataSuccessCallback(ItemResultCallback callback) {
+    public DataSuccessCallback(ResultCallback20 callback) {
         this.callback = callback;
     }
 

@@ -62,6 +62,18 @@ public final class DataUpdateNotifier<T extends AbsCacheData> {
         }
     }
 
+    public final void unregister(DataListener<T> listener) {
+        synchronized (this.listeners) {
+            Iterator<ListenerEntry<T>> iterator = this.listeners.iterator();
+            while (iterator.hasNext()) {
+                DataListener<T> registered = iterator.next().listenerRef.get();
+                if (registered == null || registered.equals(listener)) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
     public final void notifyUpdated(final Map<Integer, T> map) {
         // Skips posting a task when nobody is registered.
         if (this.listeners.size() == 0) {

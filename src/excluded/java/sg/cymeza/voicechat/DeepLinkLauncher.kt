@@ -105,7 +105,7 @@ object DeepLinkLauncher {
                     map["process"] = ProcessNameHelper.getProcessName() ?: ""
                     map["module"] = "processor"
                     map["isNull"] = isNull
-                    StatReporter.report("deeplink_optimize", "deeplink_report", map)
+                    Reporter.report("deeplink_optimize", "deeplink_report", map)
                 }
             } catch (e: Throwable) {
                 // reporting failures are ignored

@@ -15,6 +15,6 @@ class DeviceIdHolder2 {
 
     companion object {
         @JvmField
-        val deviceId = LazyFactory.of(DeviceIdProvider.instance)
+        val deviceId: Lazy<String> = lazy(DeviceIdProvider.instance)
     }
 }

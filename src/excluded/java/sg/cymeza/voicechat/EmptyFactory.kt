@@ -4,7 +4,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 object EmptyFactory : ValueSource, ObjectSupplier {
-    override val value: Any? get() = throw NullPointerException()
+    override fun getValue(): Any? = throw NullPointerException()
     override fun get() = ArrayList<Any>()
 
     /**
@@ -20,6 +20,7 @@ object EmptyFactory : ValueSource, ObjectSupplier {
      * Xor-shifts and multiplies spread every input bit across the result; multiplication overflow
      * wraps in Int arithmetic.
      */
+    @JvmStatic
     fun mixHash32(value: Int): Int {
         var h = value
         h = h xor (h ushr 16)
@@ -33,6 +34,7 @@ object EmptyFactory : ValueSource, ObjectSupplier {
     /**
      * Same mixing on 64 bits; overflow wraps in Long arithmetic.
      */
+    @JvmStatic
     fun mixHash64(value: Long): Long {
         var h = value
         h = h xor (h ushr 32)
@@ -47,21 +49,22 @@ object EmptyFactory : ValueSource, ObjectSupplier {
      * A null image is never large enough. At 90 or 270 degrees the sides are swapped before
      * comparing.
      */
-    fun isLargeEnough(mr: CloseableImage?, ur: ResizeOptions?): Boolean {
+    @JvmStatic
+    fun isLargeEnough(mr: ChatMessage?, ur: ResizeOptions?): Boolean {
         if (mr == null) {
             return false
         }
-        mr.parseMetadata()
+        mr.parseMetadataIfNeeded()
         val rotation = mr.rotationAngle
         if (rotation != 90 && rotation != 270) {
-            mr.parseMetadata()
+            mr.parseMetadataIfNeeded()
             val width = mr.width
-            mr.parseMetadata()
+            mr.parseMetadataIfNeeded()
             return isSizeAtLeast(width, mr.height, ur)
         }
-        mr.parseMetadata()
+        mr.parseMetadataIfNeeded()
         val height = mr.height
-        mr.parseMetadata()
+        mr.parseMetadataIfNeeded()
         return isSizeAtLeast(height, mr.width, ur)
     }
 
@@ -69,6 +72,7 @@ object EmptyFactory : ValueSource, ObjectSupplier {
      * Each side, scaled by 4/3, must reach the target, or 2048 with no options. Example: 1536
      * becomes 2048 and passes; 1535 becomes 2046 and fails.
      */
+    @JvmStatic
     fun isSizeAtLeast(w: Int, h: Int, ur: ResizeOptions?): Boolean {
         if (ur == null) {
             return (w * 1.3333334f).toInt() >= 2048 && (h * 1.3333334f).toInt() >= 2048
@@ -116,7 +120,7 @@ object EmptyFactory : ValueSource, ObjectSupplier {
     /**
      * Backed by ConcurrentHashMap, so concurrent use is allowed and null elements are rejected.
      */
-    fun newConcurrentSet(): MutableSet<Any> {
+    fun <T> newConcurrentSet(): MutableSet<T> {
         return Collections.newSetFromMap(ConcurrentHashMap())
     }
 }

@@ -38,7 +38,7 @@ object ExitStateLookup {
                             }
                         }
                     } catch (e: JSONException) {
-                        LogFacade.logException("appExit", "getState by key=$key failed", e)
+                        LogFacade.error("appExit", "getState by key=$key failed", e)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
@@ -128,15 +129,16 @@ object ExitStateUtils {
         }
 
         var result: String = cachedExitReason
-        val activityManager = AppContextHolder.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = AppContext2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val processName = ProcessNameHelper.getProcessName()
 
         // Without a process name, nothing is queried and the cache is returned.
         if (!TextUtils.isEmpty(processName)) {
             val packageName = AppInfo2.getPackageName()
-            val exitInfos = ProcessExitReasons.getHistoricalExitReasons(activityManager, packageName)
+            @Suppress("UNCHECKED_CAST")
+            val exitInfos = ProcessExitReasons.getHistoricalExitReasons(activityManager, packageName) as List<ApplicationExitInfo>?
 
-            if (!CollectionUtils.isEmptyCollection(exitInfos)) {
+            if (!exitInfos.isNullOrEmpty()) {
                 for (exitInfo in exitInfos) {
                     // Only the first entry for this process name is used.
                     if (exitInfo.processName != processName) {

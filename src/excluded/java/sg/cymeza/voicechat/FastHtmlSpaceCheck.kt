@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 
 /**
- * Prunes the webhtml directory under filesDir and loads what remains into FastHtmlManager.entries.
+ * Prunes the webhtml directory under filesDir and loads what remains into FastHtmlCache.entries.
  * Any Throwable ends the check silently.
  */
 class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
@@ -22,7 +22,7 @@ class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
                         webDir.mkdirs()
                     }
                 }
-                FastHtmlManager.enabled = false
+                FastHtmlCache.enabled = false
             } else {
                 val files = linkedSetOf<String>()
                 if (dirPath != null && !StringUtils2.isEmpty(dirPath) && File(dirPath).exists()) {
@@ -64,7 +64,7 @@ class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
                 if (s1.size > 30) {
                     val fileLastNames = ListUtils.toList<String?>(s1)
                     val s2: MutableList<File> =
-                        ArrayList<File>(CollectionUtils.size2(fileLastNames))
+                        ArrayList<File>(fileLastNames.size)
                     for (fileName: String? in fileLastNames) {
                         val f = File(dirPath + "/" + fileName)
                         s2.add(f)
@@ -110,7 +110,7 @@ class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
                         6
                     )
                     val sUrlId = strs[0]
-                    FastHtmlManager.entries.put(
+                    FastHtmlCache.entries.put(
                         sUrlId, HtmlEntry(sUrlId, f.getAbsolutePath())
                     )
                     Logger2.logger.debug(
@@ -119,7 +119,7 @@ class FastHtmlSpaceCheck(private val context: Context?) : () -> Unit {
                     )
                 }
 
-                FastHtmlManager.enabled = false
+                FastHtmlCache.enabled = false
 
                 return
             }

@@ -4,7 +4,7 @@ package sg.cymeza.voicechat
  * FastHtml URL 收集器，提供 setEnabled 和 addUrl 实现。
  */
 class FastHtmlUrlCollector(
-    val config: Config2,
+    val config: WebUrlFilter.Config2,
     val forbidPreload: List<String>,
     val allowedUrls: List<String>,
 ) : PreloadController {
@@ -16,16 +16,14 @@ class FastHtmlUrlCollector(
     override fun addUrl(url: String) {
         // The forbid list is checked against the normalized URL, while addedUrls holds URLs
         // exactly as given.
-        if (forbidPreload.contains(url.normalizeUrl())) {
+        if (forbidPreload.contains(normalizeUrl(url))) {
             return
         }
         // Each URL is fetched at most once while it remains in addedUrls.
         if (url !in config.addedUrls) {
             LogFacade.debug("Nimbus", "(Nimbus)FastHtml add url: $url from webapp")
             config.addedUrls.add(url)
-            FastHtmlCache.helper.fetch(
-                url
-            )
+            NimbusHelper.submitTask(FastHtmlUrlTask(url, null))
         }
     }
 }

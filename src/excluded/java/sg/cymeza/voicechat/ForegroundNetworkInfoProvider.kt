@@ -6,7 +6,7 @@ class ForegroundNetworkInfoProvider : ExtraInfoSource {
 
     override fun appendExtraInfo(networkExtraInfoMap: Map<String, String>, forceOverwrite: Boolean) {
         // forceOverwrite decides whether an existing is_foreground entry is replaced.
-        AppUtils.putOrKeep("is_foreground", AppUtils.booleanToString(mForeground), networkExtraInfoMap, forceOverwrite)
+        AppUtils4.putOrKeep("is_foreground", AppUtils4.booleanToString(mForeground), networkExtraInfoMap as MutableMap<String, String>, forceOverwrite)
     }
 
     companion object {

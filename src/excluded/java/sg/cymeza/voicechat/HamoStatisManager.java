@@ -53,7 +53,7 @@ public final class HamoStatisManager {
     public final Handler mainHandler;
     public HamoStatisReporter networkMonitor;
     public final HashSet<String> reportedKeys;
-    public final CopyOnWriteArraySet<StatEventListener> listeners;
+    public final CopyOnWriteArraySet<EventListener2> listeners;
     /**
      * Values above 0 mean launched, checked by isLaunched. It starts at -1.
      */

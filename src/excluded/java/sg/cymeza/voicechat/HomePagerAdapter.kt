@@ -9,7 +9,7 @@ import sg.dalvadex.live.home.tab.me.MeTabFragment
 import sg.dalvadex.live.home.tab.message.MessageTabFragment
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
 
-class HomePagerAdapter(fm: FragmentStackManager) :
+class HomePagerAdapter(fm: androidx.fragment.app.FragmentManager) :
     androidx.fragment.app.FragmentStatePagerAdapter(fm) {
     val fragments = ArrayList<CompatBaseFragment<*>?>()
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -290,7 +290,7 @@ public interface IYYClient extends IInterface {
                boolean pending = data1.readInt() != 0;
                YYClient client = (YYClient) this;
                BoolLogger.logBoolean("setIsPending=", pending, "mark");
-               SDKUserData userData = client.userDataHolder.mSDKUserData;
+               SDKUserData userData = client.userDataHolder.sdkUserData;
                // The flag is persisted only when it changes, so repeated calls with the same value
                // skip the save.
                if (userData.mIsPending != pending) {
@@ -462,7 +462,7 @@ public interface IYYClient extends IInterface {
             }
             case 36: {
                boolean valid = data1.readInt() != 0;
-               ((YYClient) this).userDataHolder.mSDKUserData.isVisitorServiceValid = valid;
+               ((YYClient) this).userDataHolder.sdkUserData.isVisitorServiceValid = valid;
                return true;
             }
             case 37: {

@@ -14,7 +14,7 @@ import sg.evreria.material.materialsymbol.MaterialSymbolNative;
 /**
  * Static helpers that depend on provider. When provider is null they fall back to defaults.
  */
-public abstract class ImContextHelper extends BaseHelper {
+public abstract class ImContextHelper {
 
     public static BaseContextComponent provider;
 

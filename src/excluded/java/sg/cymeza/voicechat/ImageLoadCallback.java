@@ -2,6 +2,9 @@ package sg.cymeza.voicechat;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+
 import sg.ixvalin.live.image.YYNormalImageView;
 import sg.ixvalin.live.image.YYImageView2.LoadCallback;
 
@@ -24,16 +27,16 @@ public final class ImageLoadCallback implements LoadCallback {
    @Override
    public final void onLayoutReady() {
       YYNormalImageView v = this.view;
-      ImageControllerBuilder builder = SessionHolder.manager.get();
-      builder.setImageUri(v.rewriteUri(this.uri));
+      PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+      builder.setUri(v.rewriteUri(this.uri));
       int loopingSize = this.maxSize;
       // A maxSize of 0 or more turns off autoplay and hands playback to LoopingAnimationListener
       // with that value. -1 or below autoplays.
       if (loopingSize > -1) {
-         builder.autoPlayAnimations = false;
-         builder.controllerListener = new LoopingAnimationListener(loopingSize, callback);
+         builder.setAutoPlayAnimations(false);
+         builder.setControllerListener(new LoopingAnimationListener(loopingSize, callback));
       } else {
-         builder.autoPlayAnimations = true;
+         builder.setAutoPlayAnimations(true);
       }
 
       v.setController(builder.build());

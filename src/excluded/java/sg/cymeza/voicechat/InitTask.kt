@@ -11,11 +11,11 @@ class InitTask(val taskId: Int) : () -> Any {
     override fun invoke(): Any = when(taskId) {
         0 -> {
             val manager = LocalAbManager.getInstance()
-            val experiments = LazyServiceHolder.localExperiments.value as ArrayList<LocalAbExperiment?>?
-            if (!manager.initialized) {
+            val experiments = LazyServiceHolder.service.value as ArrayList<LocalAbExperiment?>?
+            if (!manager.pruneStale) {
                 // Set before validation, so a throw below still leaves the manager marked
                 // initialized.
-                manager.initialized = true
+                manager.pruneStale = true
                 if (experiments != null) {
                     // Iterates over a copy of the list.
                     for (experiment in ArrayList(experiments)) {
@@ -33,16 +33,16 @@ class InitTask(val taskId: Int) : () -> Any {
                                     "]这个实验的百分比相加不等于100%，请修改。"
                                 throw IllegalArgumentException(message)
                             }
-                            manager.experiments.put(experiment.key(), experiment)
+                            manager.defaults.put(experiment.key(), experiment)
                         }
                     }
-                    manager.refreshExperiments()
+                    manager.loadFlags()
                 }
             }
 
             // Non-null cast that throws if the value is null. This runs whether or not the manager
             // was already initialized.
-            val localAbTestModel = LazyServiceHolder.localExperiments.value as ArrayList<LocalAbExperiment?>
+            val localAbTestModel = LazyServiceHolder.service.value as ArrayList<LocalAbExperiment?>
             AppExecutors.getInstance().execute(TaskType.BACKGROUND, LocalAbSyncTask(localAbTestModel, 2))
             Unit
         }
@@ -57,7 +57,7 @@ class InitTask(val taskId: Int) : () -> Any {
         }
 
         2 -> {
-            ProgressFractionProperty.Accessor("setProgressRatio")
+            ProgressFractionProperty("setProgressRatio")
         }
 
         3 -> {

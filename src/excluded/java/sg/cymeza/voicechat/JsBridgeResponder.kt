@@ -4,14 +4,14 @@ import org.json.JSONObject
 
 class JsBridgeResponder(
     private val request: JSRequest,
-    private val callback: JsRequestEntry,
-    private val successCallback: (DateSelectCallback<JSRequest, Int, Int, Long, Unit>)?,
-    private val errorCallback: ((JSRequest, JsResponse) -> Unit)?,
+    val invokeCallback: JsRequestEntry,
+    private val successCallback: ((JSRequest, Int, Int, Long) -> Unit)?,
+    private val errorCallback: ((JSRequest, BridgeResult) -> Unit)?,
     private val timeLookup: ((String) -> Long)?
 ) :
     JsonResultListener {
 
-    override fun onFailure(data: JsResponse) {
+    override fun onFailure(data: BridgeResult) {
         this.sendResponse(false, null, data, System.currentTimeMillis())
         this.errorCallback?.let {
             ThreadUtils.post(
@@ -28,7 +28,7 @@ class JsBridgeResponder(
         val currentTimeMillis = System.currentTimeMillis()
         this.sendResponse(true, data, null, currentTimeMillis)
 
-        if (ConfigHolder.config.options.timingEnabled) {
+        if (ConfigHolder3.config.bridge.timingEnabled) {
 
             this.successCallback?.let {
                 ThreadUtils.post(
@@ -42,7 +42,7 @@ class JsBridgeResponder(
     }
 
     private fun sendResponse(
-        success: Boolean, json: JSONObject?, error: JsResponse?, timeStamp: Long
+        success: Boolean, json: JSONObject?, error: BridgeResult?, timeStamp: Long
     ) {
         try {
             if (this.request.callbackId.isEmpty()) {
@@ -83,7 +83,7 @@ class JsBridgeResponder(
     }
 
     private fun addTiming(jsCallbackEnd: Long, callbackId: String, resultJson: JSONObject?) {
-        if (ConfigHolder.config.options.timingEnabled && resultJson != null) {
+        if (ConfigHolder3.config.bridge.timingEnabled && resultJson != null) {
             resultJson.put(
                 "_js_start", this.timeLookup?.invoke(callbackId) ?: 0L
             )
@@ -94,7 +94,7 @@ class JsBridgeResponder(
 
     private class SuccessNotifier(
         private val owner: JsBridgeResponder,
-        private val callback: DateSelectCallback<JSRequest, Int, Int, Long, Unit>,
+        private val callback: (JSRequest, Int, Int, Long) -> Unit,
         private val time: Long,
     ) : Runnable {
         override fun run() {
@@ -106,8 +106,8 @@ class JsBridgeResponder(
 
     private class ErrorNotifier(
         private val owner: JsBridgeResponder,
-        private val callback: (JSRequest, JsResponse) -> Unit,
-        private val result: JsResponse,
+        private val callback: (JSRequest, BridgeResult) -> Unit,
+        private val result: BridgeResult,
     ) : Runnable {
         override fun run() {
             this.callback(this.owner.request, this.result)

@@ -5,9 +5,9 @@ package sg.cymeza.voicechat;
  */
 public final class KeyFailureCallback implements Action1 {
 
-    public final ItemResultCallback callback;
+    public final ResultCallback20 callback;
 
-    public KeyFailureCallback(ItemResultCallback callback) {
+    public KeyFailureCallback(ResultCallback20 callback) {
         this.callback = callback;
     }
 

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface LbsService extends IInterface {
     boolean checkPhoneNumber(long j, int i, byte b, boolean z, int i2, String str, byte b2, int i3, ResultService resultService) throws RemoteException;
 
-    boolean getUserBindStatus(long j, IGetUserBindStatusListener iGetUserBindStatusListener) throws RemoteException;
+    boolean getUserBindStatus(long j, UserBindStatusListener userBindStatusListener) throws RemoteException;
 
     boolean requestPin(long j, byte b, boolean z, boolean z2, int i, int i2, IGetPinListener iGetPinListener) throws RemoteException;
 
@@ -52,22 +52,22 @@ public interface LbsService extends IInterface {
                         // Reads must follow the proxy's write order exactly, because a Parcel has
                         // no field tags.
                         long readLong = data.readLong();
-                        IGetUserBindStatusListener asInterface = null;
+                        UserBindStatusListener asInterface = null;
                         // A null binder gives a null listener. A binder living in this process
                         // resolves to its local object. Otherwise it is wrapped in a Proxy that
                         // forwards calls across processes.
                         IBinder binder = data.readStrongBinder();
                         if (binder != null) {
                             IInterface localInterface = binder.queryLocalInterface("com.yy.sdk.lbs.IGetUserBindStatusListener");
-                            if (localInterface != null && localInterface instanceof IGetUserBindStatusListener) {
-                                asInterface = (IGetUserBindStatusListener) localInterface;
+                            if (localInterface != null && localInterface instanceof UserBindStatusListener) {
+                                asInterface = (UserBindStatusListener) localInterface;
                             } else {
-                                IGetUserBindStatusListener.Stub.Proxy proxy = new IGetUserBindStatusListener.Stub.Proxy();
+                                UserBindStatusListener.Stub.Proxy proxy = new UserBindStatusListener.Stub.Proxy();
                                 asInterface = proxy;
                                 proxy.remote = binder;
                             }
                         }
-                        ((LbsServiceImpl) this).getUserBindStatus(readLong, asInterface);
+                        this.getUserBindStatus(readLong, asInterface);
                         reply.writeNoException();
                         // Always reports true, whatever the implementation did.
                         reply.writeInt(1);
@@ -97,12 +97,12 @@ public interface LbsService extends IInterface {
                     if (localInterface2 != null && localInterface2 instanceof ResultService) {
                         asInterface2 = (ResultService) localInterface2;
                     } else {
-                        ResultService.Stub.Proxy proxy2 = new ResultService.Stub.Proxy();
+                        ResultService.Stub.Proxy2 proxy2 = new ResultService.Stub.Proxy2();
                         asInterface2 = proxy2;
                         proxy2.remote = binder2;
                     }
                 }
-                ((LbsServiceImpl) this).checkPhoneNumber(readLong2, readInt, readByte, z, readInt2, readString, readByte2, readInt3, asInterface2);
+                this.checkPhoneNumber(readLong2, readInt, readByte, z, readInt2, readString, readByte2, readInt3, asInterface2);
                 reply.writeNoException();
                 reply.writeInt(1);
                 return true;
@@ -125,7 +125,7 @@ public interface LbsService extends IInterface {
                     proxy3.remote = binder3;
                 }
             }
-            ((LbsServiceImpl) this).requestPin(readLong3, readByte3, z2, z3, readInt4, readInt5, asInterface3);
+            this.requestPin(readLong3, readByte3, z2, z3, readInt4, readInt5, asInterface3);
             reply.writeNoException();
             reply.writeInt(1);
             return true;
@@ -193,7 +193,7 @@ public interface LbsService extends IInterface {
             }
 
             @Override
-            public final boolean getUserBindStatus(long uid, IGetUserBindStatusListener listener) throws RemoteException {
+            public final boolean getUserBindStatus(long uid, UserBindStatusListener listener) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

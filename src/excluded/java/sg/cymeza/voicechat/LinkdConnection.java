@@ -62,7 +62,7 @@ public interface LinkdConnection extends ClientInfoRequester {
 
     void setStatListenerRef(StatListener statListener);
 
-    void setSyncListener(LinkdSyncListener syncListener);
+    void setSyncListener(LogoutCallback syncListener);
 
     void setTimeoutPolicy(AudioListener audioListener);
 

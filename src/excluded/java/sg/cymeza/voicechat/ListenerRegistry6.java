@@ -26,7 +26,7 @@ public final class ListenerRegistry6 {
     * Ignores null and already-registered listeners. Expects listeners to be set before the first
     * call.
     */
-   public final synchronized void addListener(PkgStateListener listener) {
+   public final synchronized void addListener(EventListener3 listener) {
       if (listener != null) {
          if (this.listeners.contains(listener)) {
             return;

@@ -29,7 +29,7 @@ class LiveReportHelper : StatDataReporter {
             val report = GNStatReportWrapper()
                 .putData("action", "31")
                 .putData("other_uid", "$uid")
-                .putData("live_type", LiveTypeHelper.getLiveType())
+                .putData("live_type", RoomTypeInfo.getRoomTypeCode())
                 .putData("live_type_sub", AtbChannelUtil.buildLiveTypeSub())
                 .putData("owner_uid", "" + RoomHelper.getSessionState().liveBroadcasterUid())
             if (tags != null) {
@@ -66,9 +66,6 @@ class LiveReportHelper : StatDataReporter {
         @JvmStatic
         fun createDispatcher(executor: Executor): ExecutorDispatcher {
             // The executor is wrapped even when it already carries a dispatcher
-            if (executor is DispatcherExecutor) {
-                val dispatcherExecutor = executor
-            }
             return ExecutorDispatcher(executor)
         }
 
@@ -134,7 +131,7 @@ class LiveReportHelper : StatDataReporter {
             } catch (tr: JSONException) {
             }
             LogFacade.info("LiveAbReporter", "doABFlagReport: flagsMap = $flagsMap")
-            StatisManager.Holder.INSTANCE.setLogExtra(flagsMap)
+            HamoStatisManager.SingletonHolder.INSTANCE.setLogExtra(flagsMap)
         }
     }
 }

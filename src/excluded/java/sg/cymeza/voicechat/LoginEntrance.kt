@@ -41,7 +41,7 @@ object LoginEntrance {
         // A login page already in front blocks a second launch. If the top activity is finishing
         // or destroyed, the code falls through and launches anyway.
         if (curActivity is LoginPageActivity || curActivity is LoginPhoneActivity) {
-            if (topActivity.isFinishingOrDestroyed) {
+            if (topActivity == null || topActivity.isFinishingOrDestroyed()) {
                 LogFacade.error(
                     "LoginPageUtils",
                     "loginPageShowing() isFinishedOrFinishing"

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.os.Handler;
 
-public final class LoginResultStub extends LoginResultListener.LoginResultBinder {
+public final class LoginResultStub extends LoginResultListener.LoginResultStub {
 
     public LoginResultListener delegate;
 

@@ -60,18 +60,18 @@ object MediaSdkHookInstaller {
                 // If the stat service is unbound or null, the stat is dropped. A remote failure
                 // while reporting is ignored as well.
                 val svc = try {
-                    AppInitChecker.getStatManager()
+                    ServiceGlobals.getSnsManager()
                 } catch (_: YYServiceUnboundException) {
                     return
                 } ?: return
                 try {
-                    svc.reportMediaAudioStat(stat)
+                    svc.reportMediaAudio(stat)
                 } catch (_: RemoteException) {
                 }
             }
             override fun onFullLinkEventStat(stat: PCS_MediaAudioFullLinkEventStat) {
                 val svc = try {
-                    AppInitChecker.getStatManager()
+                    ServiceGlobals.getSnsManager()
                 } catch (_: YYServiceUnboundException) {
                     return
                 } ?: return
@@ -114,7 +114,7 @@ object MediaSdkHookInstaller {
             override fun provideToken(): AudioConfigHelper = AudioConfigHelper()
         }
         ResultMapper.yyGlobalWrapper = object : NameProvider {
-            override fun getName(): String = AppInitChecker.getLinkdFinalAddress()
+            override fun getName(): String = ServiceGlobals.getLinkdFinalAddress()
         }
         ResultMapper.linkInfoCallback = object : SignalStrengthProvider {
             override fun getSignalStrength(): Int = NetworkCapabilityListener.signalStrength

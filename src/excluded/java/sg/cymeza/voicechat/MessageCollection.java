@@ -3,14 +3,14 @@ package sg.cymeza.voicechat;
 /**
  * seqIds and payloads are stored as the arrays passed in, without a copy.
  */
-public final class MessageCollection extends TimedMessageEvent {
+public final class MessageCollection extends TimedMessage {
     public final long[] seqIds;
     public final String[] payloads;
     public final int pushType;
     public final long seqId;
 
     public MessageCollection(long seqId, int type, int subType, int kind, long[] seqIds, String[] msgs, int pushType) {
-        super(type, subType, kind);
+        super(kind, type, subType);
         this.pushType = pushType;
         this.seqId = seqId;
         this.seqIds = seqIds;

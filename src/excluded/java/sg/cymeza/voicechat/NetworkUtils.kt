@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package sg.cymeza.voicechat
 
@@ -15,7 +16,11 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
+import kotlinx.coroutines.flow.internal.FusibleFlow
 import okhttp3.Headers
 import okhttp3.MediaType
 
@@ -23,9 +28,9 @@ import okhttp3.MediaType
  * Returns the first value, or null for an empty flow. Only the abort thrown by this collector,
  * matched by identity, is swallowed.
  */
-suspend fun BlockFlow<*>.awaitFirst(): Any? {
+suspend fun ValueFlow<*>.awaitFirst(): Any? {
     val ref = Ref.ObjectRef<Any?>()
-    val uniqueMarker = FirstOrNullCollector(ref)
+    val uniqueMarker = FirstValueCollector(ref)
     try {
         this.collect(uniqueMarker)
     } catch (e: AbortFlowException) {
@@ -211,10 +216,11 @@ fun maskPhoneNumber(phone: String?): String {
  * The NULL_STATE sentinel tells "no match" apart from a matched null; no match throws
  * NoSuchElementException.
  */
-suspend fun MutableIntFlow.findFirstOrThrow(predicate: SubscriptionCountPredicate): Any? {
+suspend fun StateFlow<Int>.findFirstOrThrow(predicate: suspend (Int) -> Boolean): Any? {
     val ref = Ref.ObjectRef<Any?>()
     ref.element = BillingStatusHolder.NULL_STATE
-    val uniqueMarker = TakeWhileCollector(predicate, ref)
+    @Suppress("UNCHECKED_CAST")
+    val uniqueMarker = TakeWhileCollector(predicate as suspend (Any?) -> Boolean, ref)
     try {
         this.collect(uniqueMarker)
     } catch (e: AbortFlowException) {
@@ -232,7 +238,7 @@ suspend fun MutableIntFlow.findFirstOrThrow(predicate: SubscriptionCountPredicat
 /**
  * Same sentinel scheme: an empty flow throws, a null first element is returned.
  */
-suspend fun CatchingFlow.firstOrThrow(): Any? {
+suspend fun ValueFlow<*>.firstOrThrow(): Any? {
     val ref = Ref.ObjectRef<Any?>()
     ref.element = BillingStatusHolder.NULL_STATE
     val uniqueMarker = FirstValueCollector(ref)
@@ -255,11 +261,11 @@ suspend fun CatchingFlow.firstOrThrow(): Any? {
  * is not wrapped twice.
  */
 fun wrapSafe(flow: ValueFlow<Any?>): ValueFlow<Any?> {
-    if (flow is MutableIntFlow) {
+    if (flow is StateFlow<*>) {
         return flow
     }
-    val keySelector = LambdaHolder.IDENTITY
-    val comparer = LambdaHolder.EQUALS
+    val keySelector = LambdaHolder.IDENTITY as (Any?) -> Any?
+    val comparer = LambdaHolder.EQUALS as (Any?, Any?) -> Boolean
     if (flow is DistinctFlow<*>) {
         if ((flow as DistinctFlow<Any?>).keySelector === keySelector && 
             (flow as DistinctFlow<Any?>).comparer === comparer) {
@@ -289,10 +295,10 @@ suspend fun ValueFlow<Any?>.collectMergingErrors(collector: FlowCollectorValue<A
             if (job == null || !job.isCancelled || job.getCancellationException() != caughtError) {
                 if (upstreamThrowable != null) {
                     if (caughtError is CancellationException) {
-                        ExceptionUtils.attachSuppressed(upstreamThrowable, caughtError)
+                        ThrowableUtils.attachSuppressed(upstreamThrowable, caughtError)
                         throw upstreamThrowable
                     }
-                    ExceptionUtils.attachSuppressed(caughtError, upstreamThrowable)
+                    ThrowableUtils.attachSuppressed(caughtError, upstreamThrowable)
                     throw caughtError
                 }
                 return caughtError
@@ -311,11 +317,11 @@ fun <T> createChannelFlow(block: suspend ProducerScope<T>.() -> Unit): CallbackF
  */
 fun withSuspendBuffer(flow: ValueFlow<Any?>): ValueFlow<Any?> {
     return when (flow) {
-        is BufferedFlow<*> -> {
-            (flow as BufferedFlow<Any?>).buffer(capacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
+        is FusibleFlow<*> -> {
+            (flow as FusibleFlow<Any?>).fuse(capacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
         }
         else -> {
-            BufferedChannelFlow(flow, capacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
+            ChannelFlowOperatorImpl(flow, capacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
         }
     }
 }

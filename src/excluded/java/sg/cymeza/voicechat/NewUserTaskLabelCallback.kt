@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 import sg.dalvadex.live.utils.OperationFailedException
 
@@ -8,10 +9,14 @@ import sg.dalvadex.live.utils.OperationFailedException
  * OperationFailedException on each error path.
  */
 class NewUserTaskLabelCallback(
-    continuation: AwaitingContinuationImpl<List<Int>>,
+    continuation: CancellableContinuation<List<Int>>,
     private val targetUids: List<Int>
 ) : ReportResultCallback {
-    private val continuation: AwaitingContinuation<List<Int>> = continuation
+    private val continuation: CancellableContinuation<List<Int>> = continuation
+
+    private fun resumeIfActive(result: Result<List<Int>>, continuation: CancellableContinuation<List<Int>>) {
+        if (continuation.isActive) continuation.resumeWith(result)
+    }
 
     override fun onError(errorCode: Int) {
         resumeIfActive(Result.failure(OperationFailedException(message = "getNewUserTaskLabel errorCode is $errorCode")), continuation)
@@ -49,7 +54,7 @@ class NewUserTaskLabelCallback(
                     NewUserTaskModel.taskLabelShown = taskLabelJson.optBoolean("anchorHadAuth", false)
                     // The newUser values are only applied when the current user's uid is among the
                     // requested uids.
-                    if (targetUids.contains(UserInfoHelper.uidOrZero)) {
+                    if (targetUids.contains(UserInfoHelper.SafeUserInfo.getUidOrZero())) {
                         NewUserTaskModel.taskLabelRequested = true
                         NewUserTaskModel.taskLabelEnabled = taskLabelJson.optBoolean("newUser", false)
                     }

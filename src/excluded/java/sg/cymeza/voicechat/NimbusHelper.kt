@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import okhttp3.Headers
+import okio.Okio
 
 import com.google.gson.Gson
 import java.io.ByteArrayInputStream
@@ -84,25 +85,26 @@ object NimbusHelper {
     fun parseHeader(gson:Gson, byteArray: ByteArray): Headers? {
         return try {
             // Malformed JSON or any conversion failure yields null rather than an exception.
-            Headers.fromMap(gson.fromJson(String(byteArray), MutableMap::class.java))
+            @Suppress("UNCHECKED_CAST")
+            Headers.of(gson.fromJson(String(byteArray), MutableMap::class.java) as Map<String, String>)
         } catch (e: java.lang.Exception) {
             null
         }
     }
 
     fun submitTask(task:()->Any?){
-        executor.submit(FunctionRunnable(task))
+        executor.submit(FunctionRunnable { task() })
     }
 
     fun isWhitelistedUrl(url:String): Boolean {
-        val list = ConfigHolder3.instance.config.webAgentSettings.urlWhitelist
+        val list = NimbusCloudConfig.fastHtmlWhitelist ?: emptyList()
         // Exact string match only: no prefix, case or query normalisation.
         return list.contains(url)
     }
 
     fun buildResponse(version:String, header: Headers, body: ByteArray, request:HttpRequest):HttpResponse {
         val source = Okio.buffer(Okio.source(ByteArrayInputStream(body)))
-        val responseBody = StreamResponseBody(null, source)
+        val responseBody = ResponseBody(okhttp3.ResponseBody.create(null, -1L, source))
         // Status is always 200, whatever the supplied headers say.
         val cacheResp = HttpResponse(200, version, header, responseBody, request)
         return cacheResp

@@ -83,7 +83,7 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
                 appId = 126
                 appName = "Parlora"
                 appVersion = appVersionName
-                versionCode = appVersionCode
+                this.appVersionCode = appVersionCode
                 enabled = appTabEnable
                 webAppUrl = appReqUrl
                 debugAppMode = false

@@ -9,6 +9,6 @@ class NotifyJsonRunnable(
 ) : Runnable {
     override fun run() {
         // The payload is serialized when this runs, so edits made before then are included.
-        sink.invokeCallback.send(payload.toString(), flag)
+        sink.invokeCallback.sendToWeb(payload.toString(), flag)
     }
 }

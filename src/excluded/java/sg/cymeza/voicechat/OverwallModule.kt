@@ -3,22 +3,22 @@ package sg.cymeza.voicechat
 import kotlin.LazyThreadSafetyMode
 
 class OverwallModule : TimedStartTask() {
-    override fun getName(): String {
+    override fun getDisplayName(): String {
         return NewResourceUtils.getString(R.string.agl)
     }
 
-    override fun getModuleKey(): String {
+    override fun getName(): String {
         return "overwall"
     }
 
-    override fun init() {
+    override fun onModuleReady() {
         ModuleLogger.info("OverwallModule", "init")
     }
 
     /**
      * Each tick only logs.
      */
-    override fun onTick() {
+    fun onTick() {
         ModuleLogger.info("OverwallModule", "refreshCurrentPage")
     }
 

@@ -41,6 +41,12 @@ object PerformanceHelper {
     @JvmField
     var memoryLevel = 2
 
+    /** The two H265 switches read by AudioConfigHelper; off until set. */
+    @JvmField
+    var h265FirstFlag = false
+    @JvmField
+    var h265SecondFlag = false
+
     /**
      * 弱机标记
      */

@@ -27,7 +27,7 @@ public final class PinCodeRegisterCallback implements LoginResultListener {
         // Resumes only while the continuation is active, so a late callback after cancellation or
         // completion does nothing.
         if (ContinuationUtilsKt.isActive(continuation)) {
-            continuation.resumeWith(Result.constructor_impl(result));
+            continuation.resumeWith(result);
         }
     }
 
@@ -38,7 +38,7 @@ public final class PinCodeRegisterCallback implements LoginResultListener {
         Continuation<SignUpResult> continuation = this.callback;
         // The same guard applies to success, so at most one active resume goes through.
         if (ContinuationUtilsKt.isActive(continuation)) {
-            continuation.resumeWith(Result.constructor_impl(result));
+            continuation.resumeWith(result);
         }
     }
 }

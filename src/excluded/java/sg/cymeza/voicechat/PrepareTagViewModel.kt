@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
+import kotlinx.coroutines.flow.MutableSharedFlow
 import sg.dalvadex.live.home.HomeEvent
 
 class PrepareTagViewModel : BaseViewModel() {
@@ -23,7 +24,7 @@ class PrepareTagViewModel : BaseViewModel() {
 
     val tags = SafeLiveData<List<RoomTag>?>()
 
-    val pageCounter = FlowBuilders.createFlow(0, 7)
+    val pageCounter = MutableSharedFlow<Int>()
 
     val tagList = arrayListOf(defaultTag)
 
@@ -38,7 +39,7 @@ class PrepareTagViewModel : BaseViewModel() {
         }
         // Set before launching so a second call during the load returns early.
         requesting = true
-        CoroutineBuilders.launchWithDefaults(scope, DispatcherHolder.getNetworkDispatcher(), null, RoomTagLoader(this, null), 2)
+        CoroutineBuilders.launchWithDefaults(getScope(), DispatcherHolder.getNetworkDispatcher(), null) { RoomTagLoader(this@PrepareTagViewModel).loadTags() }
     }
 
     fun onHomeEvent(event: HomeEvent) {

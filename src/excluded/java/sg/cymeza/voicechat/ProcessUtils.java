@@ -10,12 +10,12 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 public final class ProcessUtils {
-    public static final String TAG = TagLogger.tagWithPrefix("ProcessUtils");
+    public static final String TAG = TagLogger.createTag("ProcessUtils");
     
     /**
      * Returns true when this code runs in the process named by the application info.
      */
-    public static boolean isMainProcess(final Context context, final androidx.work.z configuration) {
+    public static boolean isMainProcess(final Context context, final androidx.work.Configuration configuration) {
         String currentProcessName = null;
         Label_0097: {
             // API 28 and later report the process name directly. Older versions try reflection

@@ -37,8 +37,8 @@ public final class RemoteFetchManager<T extends DataSource2> {
      */
     public final long windowMs;
 
-    public RemoteFetchManager(UserInfoFetcher.RemoteSource source, long windowMs) {
-        this.source = (ComponentHolder5<T>) source;
+    public RemoteFetchManager(ComponentHolder5<T> source, long windowMs) {
+        this.source = source;
         this.pendingRequests = new ArrayList<>();
         this.inFlight = new ArrayList<>();
         this.fetchingKeys = new HashSet<>();

@@ -43,7 +43,7 @@ public final class RemoteFetchTask2 implements Runnable {
             manager.fetchSingle(fetchId, options, filter, manager.plainFetcher, listener);
         }
         RequestResultCallback resultCallback = new RequestResultCallback(manager, fetchId, options, filter, result, listener);
-        RemoteFetchManager fetchManager = manager.cache;
+        RemoteFetchManager fetchManager = manager.remoteFetchManager;
         fetchManager.getClass();
         // A null filter is only logged, and this task then never calls the listener.
         if (filter == null) {

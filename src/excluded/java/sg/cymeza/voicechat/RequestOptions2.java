@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 public class RequestOptions2 extends ResultCode {
     public static final RequestOptions2 DEFAULT = new RequestOptions2();
+    public static final RequestOptions2 LOOKUP_DEFAULT;
     public static final RequestOptions2 HIGH;
     public static final RequestOptions2 LOW;
     /**
@@ -11,13 +12,15 @@ public class RequestOptions2 extends ResultCode {
     public final int code2;
 
     static {
-        // This instance is discarded, so DEFAULT keeps its inherited type.
-        new RequestOptions2().type = 201;
+        // The 201 instance serves cache lookups; DEFAULT keeps the inherited code.
+        RequestOptions2 lookup = new RequestOptions2();
+        lookup.code = 201;
+        LOOKUP_DEFAULT = lookup;
         RequestOptions2 high = new RequestOptions2();
-        high.type = 202;
+        high.code = 202;
         HIGH = high;
         RequestOptions2 low = new RequestOptions2();
-        low.type = 210;
+        low.code = 210;
         LOW = low;
     }
 
@@ -27,6 +30,6 @@ public class RequestOptions2 extends ResultCode {
 
     @Override
     public final String toString() {
-        return String.format("options:[priority: %d; type: %d]", Integer.valueOf(this.priority), Integer.valueOf(this.type));
+        return String.format("options:[priority: %d; type: %d]", Integer.valueOf(this.priority), Integer.valueOf(this.code));
     }
 }

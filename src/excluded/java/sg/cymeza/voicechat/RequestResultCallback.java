@@ -2,15 +2,15 @@ package sg.cymeza.voicechat;
 
 import java.util.HashMap;
 
-public final class RequestResultCallback implements SyncFetchTask.FetchCallback {
+public final class RequestResultCallback implements RemoteFetchManager.FetchCallback {
     public final ResultCallback20 callback;
     public final int requestId;
     public final RequestOptions2 request;
     public final TagFilter source;
-    public final CacheStats.Timing startSyncData;
+    public final CacheStats.LookupResult startSyncData;
     public final SyncFetchRequest owner;
 
-    public RequestResultCallback(SyncFetchRequest syncFetchRequest, int requestId, RequestOptions2 request, TagFilter source, CacheStats.Timing startSyncData, ResultCallback20 callback) {
+    public RequestResultCallback(SyncFetchRequest syncFetchRequest, int requestId, RequestOptions2 request, TagFilter source, CacheStats.LookupResult startSyncData, ResultCallback20 callback) {
         this.owner = syncFetchRequest;
         this.requestId = requestId;
         this.request = request;

@@ -90,6 +90,10 @@ class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
         }
 
         @JvmStatic
+        fun getString(name: Int, vararg formatArgs: Any?): String =
+            if (formatArgs.isEmpty()) getString2(name) else getFormattedString(name, *formatArgs)
+
+        @JvmStatic
         fun getFormattedString(param: Int, vararg replacement: Any?): String {
             return getResources2().getString(param, *replacement)
         }

@@ -59,18 +59,18 @@ public final class RetryInterceptor2 implements Interceptor {
             if (httpRequest3 == null) {
                 throw sneakyThrow(iOException);
             }
-            HttpUrl httpUrl = httpRequest3.url;
+            okhttp3.HttpUrl httpUrl = httpRequest3.url();
             if (!httpUrl.isHttps()) {
-                int port2 = ResultMapper.getPort("https", httpUrl.host);
+                int port2 = ResultMapper.getPort("https", httpUrl.host());
                 // A port outside 1..65535 from getPort falls back to the scheme's default https
                 // port.
                 if (port2 <= 0 || port2 > 65535) {
-                    port2 = HttpUrl.defaultPort("https");
+                    port2 = okhttp3.HttpUrl.defaultPort("https");
                 }
-                HttpUrl.Builder newBuilder3 = httpUrl.newBuilder();
+                okhttp3.HttpUrl.Builder newBuilder3 = httpUrl.newBuilder();
                 newBuilder3.scheme("https");
                 newBuilder3.port(port2);
-                HttpUrl build2 = newBuilder3.build();
+                okhttp3.HttpUrl build2 = newBuilder3.build();
                 okhttp3.Request.Builder newBuilder4 = httpRequest3.newBuilder();
                 newBuilder4.url(build2);
                 httpRequest3 = newBuilder4.build();

@@ -51,7 +51,7 @@ public final class RoomSession {
         }
     }
 
-    public static RoomUserInfo getRoomInfo() {
+    public static IUserInfoStub getRoomInfo() {
         String tag = RoomSession.sessionTag;
         RoomSessionManager roomService;
         // Unlike the other methods, any exception from the service lookup is caught here, so every

@@ -17,7 +17,7 @@ class RoomTagLoader(
         // defaultTag always comes first, followed by the loaded tags.
         list.add(PrepareTagViewModel.defaultTag)
         list.addAll(roomTags)
-        BaseViewModel.postEmitValue(viewModel.tagsLiveData, list)
+        BaseViewModel.postEmitValue(viewModel.tags, list)
         viewModel.requesting = false
     }
 }

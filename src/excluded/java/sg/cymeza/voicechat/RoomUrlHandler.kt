@@ -2,13 +2,13 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.room.controllers.ModelFactory
 
-class RoomUrlHandler : HostFilter, ValueMapper {
+class RoomUrlHandler : HostFilter, ValueMapper<Any?, Any?> {
 
     companion object {
         @JvmStatic
         fun runIfOwnerReady(controller: ModelFactory, function: Function1<String, Unit>) {
             val model = controller.model
-            if (controller.isLoaded && model != null && model.isStarted) {
+            if (controller.isLoaded() && model != null && model.isStarted) {
                 val task = OwnerReadyTask(function, model)
                 UiThread.post(task)
             }
@@ -18,11 +18,11 @@ class RoomUrlHandler : HostFilter, ValueMapper {
     /**
      * Identity mapping: obj is returned unchanged.
      */
-    override fun call(obj: Any?): Any? {
+    override fun apply(obj: Any?): Any? {
         return obj
     }
 
-    override fun shouldOverrideUrl(url: String): Boolean {
-        return WebConfig.instance.urlWhitelist.isAllowed(url)
+    override fun test(url: String): Boolean {
+        return NimbusHelper.isWhitelistedUrl(url)
     }
 }

@@ -26,6 +26,10 @@ public final class ScreenUtils {
         return (int) (dp * NewResourceUtils.getResources().getDisplayMetrics().density + 0.5F);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     /**
      * Uses the system display metrics rather than NewResourceUtils, and returns an unrounded float.
      */

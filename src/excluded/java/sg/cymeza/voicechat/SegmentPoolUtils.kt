@@ -17,7 +17,7 @@ object SegmentPoolUtils {
     private var byteCount: Long = 0
 
     var appContext: Context? = null
-    private var enabled = false
+    var enabled = false
 
 
     @JvmStatic

@@ -598,7 +598,7 @@ object ServiceGlobals {
         if (PushManager2.appContext == null) {
             PushManager2.appContext = context.applicationContext
         }
-        val delegateHolder = pushSelectManager.client
+        val delegateHolder = pushSelectManager.config
         val pushService: PushBinder
         val local = localPushBinder.queryLocalInterface("sg.cymeza.voicechat.sdk.push.IPushBinder")
         if (local != null && local is PushBinder) {
@@ -722,7 +722,7 @@ object ServiceGlobals {
                 }
             }
 
-            PushSelectManager.INSTANCE.client.setDelegate(null)
+            PushSelectManager.INSTANCE.config.setDelegate(null)
 
             val dispatcher = PushDispatcher.forProcess(PushManager2.isMainProcess())
             if (dispatcher.isUiProcess) {
@@ -807,7 +807,7 @@ object ServiceGlobals {
                     oneTimeInitDone = true
                     AppExecutors.e().u(TaskType.BACKGROUND, OneTimeInitTask())
                 }
-                AppExecutors.e().u(TaskType.BACKGROUND, ServiceConnectedTask())
+                AppExecutors.e().u(TaskType.BACKGROUND, YYServiceConnectedTask())
             }
 
             // getAndSet makes this block run once per connection, even if onServiceConnected is

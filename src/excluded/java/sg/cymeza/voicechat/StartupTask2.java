@@ -9,7 +9,7 @@ import com.yy.sdk.statistics.StatisticsService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import sg.dalvadex.live.call.CallServiceManager;
-import sg.dalvadex.live.manager.statistic.StatisticReportService;
+import sg.dalvadex.live.manager.statistic.IStatisticManager;
 import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment;
 import sg.dalvadex.live.match.eye.setting.EyeMatchSettingActivity;
 
@@ -49,7 +49,7 @@ public final class StartupTask2 implements Runnable
                     ServiceGlobals.getService(LinkdInterface.class);
                     ServiceGlobals.getService(StatManager2.class);
                     ServiceGlobals.getService(ServerConfigService.class);
-                    ServiceGlobals.getService(StatisticReportService.class);
+                    ServiceGlobals.getService(IStatisticManager.class);
                     ServiceGlobals.getService(IPullRoomInfoManager.class);
                     ServiceGlobals.getService(StatisticsService.class);
                     // Cost is wall-clock milliseconds for all seven lookups together.

@@ -44,3 +44,8 @@ object StatReporter {
         val delegate: StatReporter get() = StatReporter
     }
 }
+
+/** Reports the map as the event's parameters; null values are sent as "null". */
+fun Map<String, Any?>.reportStat(eventId: String) {
+    StatReporter.reportEvent(eventId, mapValues { it.value.toString() })
+}

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Resumes suspended ensureLinked callers once ServiceGlobals reports bound and `resumed` is true.
  * The ready listener is registered only while callers are waiting.
  */
-object StateCombiner : ServiceGlobals.ServiceReadyCallback {
+object StateCombiner : ServiceGlobals.ReadyListener {
     private val continuations = ArrayList<CancellableContinuation<Unit>>()
 
     @Volatile
@@ -41,7 +41,7 @@ object StateCombiner : ServiceGlobals.ServiceReadyCallback {
 
     @JvmStatic
     fun dispatchStateChanged(code: Int, bound: Boolean, resumed: Boolean) {
-        LogFacade.info("dispatchStateChanged ${bound} ${resumed} ", code, "StateCombiner")
+        LogHelper.info("dispatchStateChanged ${bound} ${resumed} ", code, "StateCombiner")
         if (bound && resumed) {
             synchronized(continuations) {
                 for (c in continuations) {

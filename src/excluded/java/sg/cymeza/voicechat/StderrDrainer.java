@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat;
 
 import java.io.InputStream;
-import java.util.HashSet;
 
 /**
  * Reads the process's stderr until end of stream and discards it, so a full pipe never stalls the
@@ -23,7 +22,6 @@ public final class StderrDrainer implements Runnable {
          while(stdout.read(buffer) >= 0) {
          }
       } catch (Exception e) {
-         HashSet<Integer> ids = ProcessHelper.ids;
          // A read failure is logged and the drain stops.
          LogFacade.error("h3c", "dump stderr failed", e);
       }

@@ -18,7 +18,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct;
  * Serves sync data from the cache through a chosen DataFetcher. Results are posted to callbacks on
  * the main thread, and the update notifier hears only about hits.
  */
-public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSource>
+public final class SyncFetchRequest<T extends AbsSyncData, R extends DataSource2>
     extends SyncDataRepository<T> {
 
     public final CacheOnlyFetcher<T> plainFetcher;
@@ -41,10 +41,10 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
         }
 
         @Override
-        public final AbsSyncData fetch(Integer item, SyncRequest request, TagFilter tags,
+        public final AbsSyncData fetch(Integer item, RequestOptions2 request, TagFilter tags,
                                  SyncParams syncParams,
                                  CacheStats.LookupResult diagnostics) {
-            final AbsSyncData cacheData = cache.find(request.cacheType, item, null);
+            final AbsSyncData cacheData = cache.find(request.code, item, null);
             if (cacheData != null && cacheData.getLastUpdateTime() > 0 && tags.isValid(
                 cacheData.getLastSuccessSyncFields())) {
                 return cacheData;
@@ -67,10 +67,10 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
         }
 
         @Override
-        public final AbsSyncData fetch(Integer item, SyncRequest request, TagFilter tags,
+        public final AbsSyncData fetch(Integer item, RequestOptions2 request, TagFilter tags,
                                  SyncParams syncParams,
                                  CacheStats.LookupResult diagnostics) {
-            final AbsSyncData cacheData = cache.find(request.cacheType, item, diagnostics);
+            final AbsSyncData cacheData = cache.find(request.code, item, diagnostics);
             // requests at priority 103 and above use their own expiry time
             if (cacheData != null && ((
                 request.priority >=
@@ -89,7 +89,7 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
         }
     }
 
-    public SyncFetchRequest(UserInfoManager.DefaultPolicy access,
+    public SyncFetchRequest(ComponentHolder5<R> access,
                             RemoteDataFactory dataFactory,
                             BoundedTypeHolder reference, String id,
                             SyncParams params) {
@@ -107,14 +107,14 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
      * is marked failed instead.
      */
     public static void handleRemoteResult(SyncFetchRequest request, Integer item,
-                                          SyncRequest syncRequest, TagFilter tags,
+                                          RequestOptions2 syncRequest, TagFilter tags,
                                           HashMap results) {
         Map fields = (Map) results.get(item);
         if (fields != null) {
             int id = item;
-            Set<String> fieldNames = tags.getFields();
-            UserInfoStruct userInfoStruct = request.dataFactory.createUserInfo(id, fieldNames, fields);
-            request.cache.put(syncRequest.cacheType, item, userInfoStruct);
+            Set<String> fieldNames = tags.getTags();
+            UserInfoStruct userInfoStruct = (UserInfoStruct) request.dataFactory.createFromAttrs(id, fieldNames, fields);
+            request.cache.put(syncRequest.code, item, userInfoStruct);
             return;
         }
         request.markRemoteFailed(item, syncRequest);
@@ -126,7 +126,7 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
      * miss, onItemsUpdated gets the map and the missing ids. If none hit, onItemsRemoved gets the
      * whole input set, which may be empty.
      */
-    public final void fetchMultiple(Set<Integer> items, SyncRequest request,
+    public final void fetchMultiple(Set<Integer> items, RequestOptions2 request,
                                TagFilter tags,
                                DataFetcher<T> nestedRequestCallback,
                                CacheDataListener<T> rawDataCallback) {
@@ -189,10 +189,10 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
     /**
      * A hit goes to onResult and the notifier; a miss goes to onError with the item id.
      */
-    public final void fetchSingle(Integer item, SyncRequest request,
+    public final void fetchSingle(Integer item, RequestOptions2 request,
                                 TagFilter tags,
                                 DataFetcher<T> nestedRequestCallback,
-                                ItemResultCallback<T> requestCallback) {
+                                ResultCallback20<T> requestCallback) {
         T result =
             (T) nestedRequestCallback.fetch(item, request, tags, requestParams, null);
         if (result != null) {
@@ -219,21 +219,21 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends SyncDataSou
      * An existing entry keeps its data and is flagged as failing remote sync. Without one, the
      * factory default is stored so later lookups find an entry. A null item fails at unboxing.
      */
-    public final void markRemoteFailed(Integer item, SyncRequest request) {
-        int cacheType = request.cacheType;
+    public final void markRemoteFailed(Integer item, RequestOptions2 request) {
+        int cacheType = request.code;
         SyncDataCache<T> dataCache = this.cache;
         AbsSyncData data = dataCache.get(cacheType, item);
         if (data != null) {
             data.setRemoteSyncFail();
         } else {
             int id = item;
-            data = dataFactory.createDefault(id);
+            data = dataFactory.createEmpty(id);
         }
-        dataCache.put(request.cacheType, item, data);
+        dataCache.put(request.code, item, data);
     }
 
     public interface DataFetcher<T extends AbsCacheData> {
-        AbsSyncData fetch(Integer item, SyncRequest request,
+        AbsSyncData fetch(Integer item, RequestOptions2 request,
                           TagFilter tags, SyncParams syncParams,
                           CacheStats.LookupResult diagnostics);
     }

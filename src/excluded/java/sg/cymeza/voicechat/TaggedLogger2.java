@@ -59,4 +59,12 @@ public class TaggedLogger2 {
     public void error(String tag, String msg) {
         YYLog.error(tag, withNames(msg));
     }
+
+    public void error(String tag, String msg, Throwable t) {
+        if (t == null) {
+            YYLog.error(tag, withNames(msg));
+        } else {
+            YYLog.errorWithThrowable(tag, withNames(msg), t);
+        }
+    }
 }

@@ -24,11 +24,11 @@ public abstract class TimedMessage {
     public static void dispatch(PkEventListener listener, CellKey key, TimedMessage message, boolean flag) {
         try {
             if (message instanceof DecodableMessage) {
-                listener.onDecodableEvent(key, (DecodableMessage)message);
+                listener.onDecodableMessage(key, (DecodableMessage)message);
             } else if (message instanceof MessageCollection) {
                 listener.onEventAck(key, (MessageCollection)message);
             } else if (message instanceof FinishMessage) {
-                listener.onFinishEvent(key, (FinishMessage)message);
+                listener.onFinishMessage(key, (FinishMessage)message);
             }
 
             PushManager2.logDebug("[receive] >> key=" + key + ", msg=" + message);

@@ -44,6 +44,10 @@ public final class TitanSdkHost extends ServiceContext {
         public static final TitanSdkHost INSTANCE = new TitanSdkHost();
     }
 
+    public static TitanSdkHost getInstance() {
+        return Holder.INSTANCE;
+    }
+
     /**
      * The int argument is the process type: 2 gets IPC clients, and other values host services
      * locally in the shared service stub.

@@ -37,4 +37,24 @@ public final class ToastUtils {
             }
         });
     }
+
+    public static final void show(int len, CharSequence message) {
+        showToast(len, message);
+    }
+
+    public static final void showToast2(int len, CharSequence message) {
+        showToast(len, message);
+    }
+
+    public static final void show(int resId, int duration) {
+        showToastByResId(resId, duration);
+    }
+
+    public static final void showToastRes(int resId, int duration) {
+        showToastByResId(resId, duration);
+    }
+
+    public static final void safeToastByResId(int resId, int duration) {
+        showToastByResId(resId, duration);
+    }
 }

@@ -55,13 +55,13 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         if (instance == null) {
             synchronized (UserInfoManager.class) {
                 if (instance == null) {
-                    InstanceStore store = ServiceLocator2.get(InstanceStore.class);
-                    instance = (UserInfoManager) store.get();
+                    CacheFetchService store = ServiceLocator2.get(CacheFetchService.class);
+                    instance = (UserInfoManager) store.getRemoteCache();
                     if (instance == null) {
                         SyncParams params = new SyncParams();
                         params.baseCode = 200;
                         instance = new UserInfoManager(params);
-                        store.put(instance);
+                        store.registerRemoteCache(instance);
                     }
                 }
             }
@@ -73,17 +73,16 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
      * Does nothing for a null callback or no uids. Duplicate uids collapse into one set entry
      * before loading.
      */
-    public static void fetchUsers(UsersCallback ti, int... uids) {
+    public static void fetchUsers(CacheDataListener<UserInfoStruct> ti, int... uids) {
         if (ti == null || uids.length == 0) {
             return;
         }
         if (uids.length == 1) {
-            CacheStore store = getInstance().cacheStore;
             Set<Integer> set = Collections.singleton(uids[0]);
-            store.loader.load(set, ti);
+            getInstance().getAsyncUserInfos(set, null, ti);
         } else {
             HashSet<Integer> set = new HashSet<>(CoroutineAwaiter.boxed(uids));
-            getInstance().cacheStore.loader.load(set, ti);
+            getInstance().getAsyncUserInfos(set, null, ti);
         }
     }
 
@@ -100,10 +99,10 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         } else {
             UserInfoManager manager = getInstance();
             HashSet<Integer> set = new HashSet<>(CoroutineAwaiter.boxed(uids));
-            FieldFilter fullFilter = UserFieldFilter.fullProfileFilter;
+            TagFilter fullFilter = UserFieldFilter.FULL_PROFILE;
             // A null full-profile filter falls back to ALLOW_ALL, the same rule loadUserInfo
             // applies.
-            FieldFilter filter = fullFilter == null ? FieldFilter.ALLOW_ALL : fullFilter;
+            TagFilter filter = fullFilter == null ? TagFilter.ALLOW_ALL : fullFilter;
             RequestOptions2 options = policy == null ? RequestOptions2.DEFAULT : policy;
             SyncFetchRequest fetch = manager.database;
             AppExecutors.get().execute(TaskType.IO, new BatchFetchTask(fetch, set, filter, options, null));
@@ -141,11 +140,11 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
      * Always requests the full profile with default options, on the IO executor.
      */
     public final void fetchUserInfo(final int uid, final UserInfoCallback7 listener) {
-        final FieldFilter filter = UserFieldFilter.fullProfileFilter;
-        final FieldFilter async = filter == null ? FieldFilter.ALLOW_ALL : filter;
+        final TagFilter filter = UserFieldFilter.FULL_PROFILE;
+        final TagFilter async = filter == null ? TagFilter.ALLOW_ALL : filter;
         final RequestOptions2 options = RequestOptions2.DEFAULT;
         SyncFetchRequest<UserInfoStruct, AppUserInfoMap> fetch = database;
-        AppExecutors.get().execute(TaskType.IO, new FetchTask(fetch, uid, async, options, listener));
+        AppExecutors.get().execute(TaskType.IO, new RemoteFetchTask2(fetch, uid, async, options, listener));
     }
 
     /**
@@ -154,16 +153,16 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
      */
     public final void loadUserInfo(final int uid, UserFieldFilter filter,
             RequestOptions2 policy, UserInfoCallback7 listener) {
-        FieldFilter async = filter;
+        TagFilter async = filter;
         if (filter == null) {
-            async = UserFieldFilter.fullProfileFilter;
+            async = UserFieldFilter.FULL_PROFILE;
             if (async == null) {
-                async = FieldFilter.ALLOW_ALL;
+                async = TagFilter.ALLOW_ALL;
             }
         }
         RequestOptions2 options = policy == null ? RequestOptions2.DEFAULT : policy;
         SyncFetchRequest<UserInfoStruct, AppUserInfoMap> fetch = database;
-        AppExecutors.get().execute(TaskType.IO, new FetchTask(fetch, uid, async, options, listener));
+        AppExecutors.get().execute(TaskType.IO, new RemoteFetchTask2(fetch, uid, async, options, listener));
     }
 
     /**
@@ -190,8 +189,8 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         } else {
             String msg = "UserInfoManager syncMyUserInfo --> uid:" + uid;
             UserInfoManager.logInfo(msg);
-            final ResultCode2 policy = forceRefresh ? ResultCode2.FORCE_REFRESH : ResultCode2.NORMAL;
-            final UserFieldFilter filter = UserFieldFilter.ownProfileFilter;
+            final ResultCode2 policy = forceRefresh ? ResultCode2.CODE_104 : ResultCode2.CODE_103;
+            final UserFieldFilter filter = UserFieldFilter.PROFILE;
             UserInfoStruct cachedUserInfoStruct;
             // pendingRefresh is consumed under the lock, so exactly one later call skips the cache
             // even without forceRefresh.
@@ -202,7 +201,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                 } else {
                     // The lookup uses the full-profile filter, so a partly synced entry comes back
                     // null and forces a load.
-                    cachedUserInfoStruct = getCachedUserInfo(uid, UserFieldFilter.fullProfileFilter, policy);
+                    cachedUserInfoStruct = getCachedUserInfo(uid, UserFieldFilter.FULL_PROFILE, policy);
                 }
             }
 
@@ -233,7 +232,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                 }
 
                 @Override
-                public final void onResult(AbsCacheData classInstance) {
+                public final void onResult(UserInfoStruct classInstance) {
                     final UserInfoStruct info = (UserInfoStruct) classInstance;
                     boolean expired = UserInfoManager.this.isExpired(info, policy);
                     ResultCallback20 callback = listener;
@@ -316,11 +315,11 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
     public final UserInfoStruct getCachedUserInfo(int uid, UserFieldFilter filter, ResultCode2 policy) {
         // A null policy uses LOOKUP_DEFAULT here, while loads fall back to DEFAULT.
         RequestOptions2 options = policy;
-        CacheStore<Object> store = this.cacheStore;
+        SyncFetchRequest<UserInfoStruct, AppUserInfoMap> store = this.database;
         if (policy == null) {
             options = RequestOptions2.LOOKUP_DEFAULT;
         }
-        boolean statsEnabled = store.statsEnabled;
+        boolean statsEnabled = store.cacheEnabled;
         CacheStats.LookupResult lookupResult;
         // lookupResult is null when stats are off, so every use must stay behind statsEnabled.
         if (statsEnabled) {
@@ -329,7 +328,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
             lookupResult = null;
         }
         Integer key = uid;
-        AbsCacheData value = store.cache.lookup(options.cacheLevel, key, lookupResult);
+        AbsCacheData value = store.cache.find(options.code, key, lookupResult);
         if (statsEnabled) {
             if (value != null) {
                 lookupResult.cacheHit = true;
@@ -360,7 +359,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         UserInfoManager.logInfo(msg);
         UserFieldFilter uofi = new UserFieldFilter();
         uofi.addFields("data6");
-        loadUserInfo(uid, uofi, ResultCode2.FORCE_REFRESH, new UserInfoSyncTask(this, companies, careers, mail, birthday, address, sign, uid, sucTask, failedTask));
+        loadUserInfo(uid, uofi, ResultCode2.CODE_104, new UserInfoSyncTask(this, companies, careers, mail, birthday, address, sign, uid, sucTask, failedTask));
     }
 
     /**
@@ -389,11 +388,11 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         // a last update at 10000 ms with fullExpireMs 60000 counts as expired once now passes
         // 70000.
         if (priority >= 103) {
-            expireAt = info.getLastUpdateTime() + params.fullExpireMs;
+            expireAt = info.getLastUpdateTime() + params.highPriorityTtl;
         } else if (priority < 102) {
             expireAt = 1L + now;
         } else {
-            expireAt = info.getLastUpdateTime() + params.partialExpireMs;
+            expireAt = info.getLastUpdateTime() + params.normalTtl;
         }
         // Strict comparison: at exactly expireAt the entry is still fresh.
         return expireAt < now;

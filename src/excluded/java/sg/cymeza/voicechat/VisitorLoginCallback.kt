@@ -24,7 +24,7 @@ class VisitorLoginCallback : IClientInfoResultListener {
             description = try {
                 NewResourceUtils.getString(R.string.kf)
             } catch (e: Exception) {
-                ResourceUtils.getString(R.string.kf)
+                ResourceUtils.getString2(R.string.kf)
             }
             if (description.isEmpty()) {
                 description = NewResourceUtils.getString(R.string.k7)
@@ -59,7 +59,7 @@ class VisitorLoginCallback : IClientInfoResultListener {
                         R.string.aid
                     ), listener = null
                 )
-                setCancelable(true)
+                cancelable = true
             }.build()
             siMessageDialog.show(fragmentManager, "IpBlackListDialog")
         }

@@ -130,9 +130,9 @@ class WebUrlFilter() : WebUrlPolicy {
         val replacements = ConcurrentHashMap<String, String>()
         var enabled = false
         @Suppress("UNCHECKED_CAST")
-        val whitelist: MutableSet<String> = EmptyFactory.newConcurrentSet() as MutableSet<String>
+        val whitelist: MutableSet<String> = EmptyFactory.newConcurrentSet<String>()
         @Suppress("UNCHECKED_CAST")
-        val blacklist: MutableSet<String> = EmptyFactory.newConcurrentSet() as MutableSet<String>
+        val blacklist: MutableSet<String> = EmptyFactory.newConcurrentSet<String>()
 
         init {
             // Supplier of an empty string; not used further.

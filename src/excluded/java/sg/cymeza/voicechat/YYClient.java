@@ -34,6 +34,7 @@ public class YYClient extends IYYClient.Stub {
     public IAppWebAuthToken webAuthToken;
     public UserInfoListener6 userInfoListener;
     public ILinkdStatListener linkdStatListener;
+    public volatile LinkdStatCollector linkdStatCollector;
     public IClientInfoResultListener clientInfoResultListener;
     public NotifyListener notifyListener;
     public ILiveStatisSender liveStatisSender;

@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import sg.cymeza.voicechat.sdk.network.proxy.ProxyInfo;
-import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.svcapi.CountryCode;
 
 // Binder interface to the user configuration held by the service process.
@@ -304,7 +303,7 @@ public interface YYConfig extends IInterface {
                     return true;
                 }
                 case 9: {
-                    String deviceId = DeviceId.getDeviceId(((YYConfigImpl) this).mContext);
+                    String deviceId = ((YYConfigImpl) this).getDeviceId();
                     reply.writeNoException();
                     reply.writeString(deviceId);
                     return true;
@@ -509,7 +508,7 @@ public interface YYConfig extends IInterface {
                     YYConfigImpl impl = (YYConfigImpl) this;
                     String toStringInfo = "null";
                     try {
-                        toStringInfo = impl.configInfo.toString();
+                        toStringInfo = impl.appUserData.toString();
                         toStringInfo = toStringInfo + "\n\n";
                         toStringInfo = toStringInfo + impl.sdkUserData.toString();
                     } catch (Throwable e) {

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.yy.sdk.config.AppUserData;
 import com.yy.sdk.config.NetworkData;
@@ -10,7 +11,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.HashSet;
 
 import sg.cymeza.voicechat.sdk.network.proxy.ProxyInfo;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
@@ -22,7 +22,7 @@ import sg.cymeza.voicechat.svcapi.CountryCode;
 public final class YYConfigImpl extends YYConfig.YYConfigStub {
 
     public static final int defaultFlag = 0;
-    public YYLooper looper;
+    public Looper looper;
     public final Context mContext;
     public final SDKUserData sdkUserData;
     public final AppUserData appUserData;
@@ -44,7 +44,7 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     @Override
     public ProxyInfo getProxyInfo() {
         // Without a link client there is no proxy, and null is returned after logging.
-        VoiceService lbsLinkd = ((LinkdManager.Holder) null).instance.lbsLinkd;
+        VoiceService lbsLinkd = (VoiceService) TitanSdkHost.Holder.INSTANCE.lbsLinkd;
         InetAddress netAddress = null;
         if (lbsLinkd != null) {
             ProxyInfo proxyInfo = null;
@@ -56,7 +56,6 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
                 if (!(vaildIPArray[0] == 0 || vaildIPArray[1] == 0)) {
                     int ip = vaildIPArray[0];
                     try {
-                        HashSet<Integer> ipSet = NetworkUtils.ipSet;
                         // the address int is stored least significant byte first
                         netAddress = InetAddress.getByAddress(new byte[]{(byte) ip, (byte) (ip >>> 8),
                                 (byte) (ip >>> 16), (byte) (ip >>> 24)});
@@ -82,6 +81,11 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
         }
         LogFacade.error("YYConfig", "getProxyInfo null lbsLinkd");
         return null;
+    }
+
+    /** The service's user data is ready once a uid and a login cookie are held. */
+    public boolean isReady() {
+        return this.sdkUserData.uid != 0 && this.sdkUserData.isCookieValid();
     }
 
     @Override

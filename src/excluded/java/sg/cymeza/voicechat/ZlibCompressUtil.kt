@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 
-class ZlibCompressUtil : SharedUtility, ValueSupplier<Any?> {
+class ZlibCompressUtil : ValueSupplier<Any?> {
 
     override fun get(): Any? {
         // read for its class initialization before the value is fetched
@@ -58,7 +58,7 @@ class ZlibCompressUtil : SharedUtility, ValueSupplier<Any?> {
             } catch (ex: Exception) {
                 AppLog.error("CompressUtil", "zlib compress failed")
             } finally {
-                RtcStreamPrefs.closeStream(byteArrayOutputStream)
+                UrlUtils2.closeQuietly(byteArrayOutputStream)
             }
             // Frees the deflater's native memory. Nothing else releases it.
             deflater.end()
@@ -81,7 +81,7 @@ class ZlibCompressUtil : SharedUtility, ValueSupplier<Any?> {
             } catch (ex: Exception) {
                 AppLog.error("CompressUtil", "zlib uncompress failed")
             } finally {
-                RtcStreamPrefs.closeStream(byteArrayOutputStream)
+                UrlUtils2.closeQuietly(byteArrayOutputStream)
             }
             inflater.end()
             return array2

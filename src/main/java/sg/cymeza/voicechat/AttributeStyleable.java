@@ -17,6 +17,7 @@ public final class AttributeStyleable {
     public static final int[] UITabLayoutAndMenuLayout = R.styleable.UITabLayoutAndMenuLayout;
     public static final int[] UIDesignCommonButton = R.styleable.UIDesignCommonButton;
     public static final int[] UIDesignSwitchBox = R.styleable.UIDesignSwitchBox;
+    public static final int[] avatarAttrs = R.styleable.YYAvatar;
 
     private AttributeStyleable() {
     }

@@ -12,9 +12,8 @@ abstract class BasePopupWindow2 : PopupWindow(), LifecycleProvider {
      */
     lateinit var registry: LifecycleRegistry
 
-    final override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    final override val lifecycle: Lifecycle
+        get() = registry
 
     /**
      * The platform's shorter showAsDropDown overloads delegate here, so every drop-down show

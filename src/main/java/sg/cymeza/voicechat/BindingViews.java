@@ -14,4 +14,8 @@ public final class BindingViews {
         }
         return view;
     }
+
+    public static <T extends View> T findById(int id, View root) {
+        return ViewBindingUtils.findChildViewById(id, root);
+    }
 }

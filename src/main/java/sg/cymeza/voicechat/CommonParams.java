@@ -71,5 +71,62 @@ public final class CommonParams {
 			this.platform = "";
 		}
 
+		public String osVersion = "";
+
+		public Builder setOsversion(String osVersion) {
+			this.osVersion = osVersion;
+			return this;
+		}
+
+		public Builder setAppVersion(String version) {
+			this.version = version;
+			return this;
+		}
+
+		public Builder setMCC(String countryCode) {
+			this.countryCode = countryCode;
+			return this;
+		}
+
+		public Builder setPosition(String position) {
+			this.position = position;
+			return this;
+		}
+
+		public Builder setDevice(String mobile) {
+			this.mobile = mobile;
+			return this;
+		}
+
+		public Builder setChannel(String appName) {
+			this.appName = appName;
+			return this;
+		}
+
+		public Builder setUid(Function0<String> uidSupplier) {
+			this.networkSupplier = uidSupplier;
+			return this;
+		}
+
+		public Builder setUserInfoSupplier(Function0<String> userInfoSupplier) {
+			this.countrySupplier = userInfoSupplier;
+			return this;
+		}
+
+		public Builder setOperator(String mcc) {
+			this.mcc = mcc;
+			return this;
+		}
+
+		public Builder setNetwork(String mnc) {
+			this.mnc = mnc;
+			return this;
+		}
+
+		public CommonParams build() {
+			return new CommonParams(appName, os, osVersion, version, countryCode, mcc, mnc, mobile, position,
+					countrySupplier, networkSupplier);
+		}
+
 	}
 }

@@ -3,5 +3,5 @@ package sg.cymeza.voicechat;
 /**
  * Marker interface; it declares no methods.
  */
-public interface EventMarker {
+public interface EventMarker extends androidx.lifecycle.LifecycleObserver {
 }

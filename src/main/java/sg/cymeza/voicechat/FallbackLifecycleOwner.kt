@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import sg.evreria.arch.mvvm.ViewComponent
 
@@ -10,14 +9,10 @@ import sg.evreria.arch.mvvm.ViewComponent
  * leaves INITIALIZED, so nothing observing it is ever started.
  */
 class FallbackLifecycleOwner(val component: ViewComponent) : LifecycleProvider {
-    private val owner: LifecycleOwner = object : LifecycleOwner {
-        override val lifecycle: Lifecycle
-            get() = registry
-    }
+    private val registry: LifecycleRegistry by lazy { LifecycleRegistry(this) }
 
-    private val registry: LifecycleRegistry by lazy { LifecycleRegistry(owner) }
-
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle
+        get() = registry
 
     override fun toString(): String = "FallbackLifecycleOwner(${component.javaClass.simpleName})"
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * Provider of lifecycle information.
  */
-public interface LifecycleProvider {
+public interface LifecycleProvider extends androidx.lifecycle.LifecycleOwner {
 
     /**
      * Returns the lifecycle tracking for this lifecycle provider.

@@ -1,3 +1,5 @@
+@file:JvmName("StatReporterKt")
+
 package sg.cymeza.voicechat
 
 import org.json.JSONException

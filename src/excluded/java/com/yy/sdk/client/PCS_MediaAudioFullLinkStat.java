@@ -3,7 +3,6 @@ package com.yy.sdk.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.appsflyer.g;
 
 import java.nio.Buffer;
 import java.nio.BufferUnderflowException;
@@ -88,8 +87,8 @@ public class PCS_MediaAudioFullLinkStat implements IProtocol, Parcelable {
    }
 
    public String toString() {
-      return g.y(new StringBuilder("PCS_MediaAudioFullLinkStat{seqId=").append(this.seqId).append(", appId=")
-              .append(this.appId).append(", ip=").append(this.ip).append(", payload="), this.payload.length, '}');
+      return new StringBuilder("PCS_MediaAudioFullLinkStat{seqId=").append(this.seqId).append(", appId=")
+              .append(this.appId).append(", ip=").append(this.ip).append(", payload=").append(this.payload.length).append('}').toString();
    }
 
    public void unmarshall(ByteBuffer byteBuffer) {

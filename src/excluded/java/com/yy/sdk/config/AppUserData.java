@@ -11,8 +11,8 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
-import sg.cymeza.voicechat.CryptoUtils;
-import sg.cymeza.voicechat.FileUtils;
+import sg.cymeza.voicechat.CoroutineAwaiter;
+import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.LogFacade;
 import sg.dalvadex.live.aidl.Company;
 import sg.dalvadex.live.aidl.School;
@@ -238,9 +238,9 @@ public class AppUserData implements Serializable {
     private synchronized void load() {
         ObjectInputStream in = null;
         try {
-            byte[] data = FileUtils.readFile(new File(mContext.getFilesDir(), FILE_NAME));
+            byte[] data = IntParser.readFileBytes(new File(mContext.getFilesDir(), FILE_NAME));
             if (data != null) {
-                byte[] decrypted = CryptoUtils.decrypt(mContext, data);
+                byte[] decrypted = CoroutineAwaiter.decrypt(mContext, data);
                 // Undecryptable content is deleted so later loads start clean. deleteFile resolves
                 // the name in the same files dir read above.
                 if (decrypted == null) {
@@ -390,11 +390,11 @@ public class AppUserData implements Serializable {
             out.flush();
             // The whole serialized object is encrypted, so any new non-transient field is stored
             // as well.
-            byte[] encrypted = CryptoUtils.encrypt(byteOut.toByteArray());
+            byte[] encrypted = CoroutineAwaiter.encrypt(byteOut.toByteArray());
             if (encrypted == null) {
                 LogFacade.error("lorlator-svc", "## app user data encrypt failed.");
             } else {
-                FileUtils.writeFile(new File(mContext.getFilesDir(), FILE_NAME), encrypted);
+                IntParser.writeFileBytes(new File(mContext.getFilesDir(), FILE_NAME), encrypted);
             }
         } catch (Exception e) {
             LogFacade.warn("lorlator-svc", "AppUserData save failed", e);

@@ -110,7 +110,7 @@ public class SDKUserData implements Serializable {
             byte[] encData = IntParser.readFileBytes(file);
             byte[] data = null;
             if (encData != null) {
-                data = CoroutineAwaiter.decryptData(mContext, encData);
+                data = CoroutineAwaiter.decrypt(mContext, encData);
             }
             if (data == null || data.length == 0) {
                 YYLog.info("lorlator-svc", "SDKUserData.load decryptedData is null try preference data");
@@ -124,7 +124,7 @@ public class SDKUserData implements Serializable {
                 if (!TextUtils.isEmpty(bakString)) {
                     byte[] binData = IntParser.decodeHex(bakString);
                     if (binData != null && binData.length > 0) {
-                        data = CoroutineAwaiter.decryptData(mContext, binData);
+                        data = CoroutineAwaiter.decrypt(mContext, binData);
                         if (data != null && data.length != 0) {
                             YYLog.error("lorlator-svc", "use pref backup data");
                             YYLog.info("lorlator-svc", "reportUserDataFile");
@@ -234,7 +234,7 @@ public class SDKUserData implements Serializable {
             oos.writeObject(this);
             oos.flush();
             byte[] data = baos.toByteArray();
-            byte[] encData = CoroutineAwaiter.encryptData(data);
+            byte[] encData = CoroutineAwaiter.encrypt(data);
             if (encData == null) {
                 LogFacade.error("lorlator-svc", "## sdk user data encrypt failed.");
                 return;

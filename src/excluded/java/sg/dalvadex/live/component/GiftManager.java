@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.BusEvent;
 import sg.cymeza.voicechat.ChatPanelView;
 import sg.cymeza.voicechat.ComboStateManager;
 import sg.cymeza.voicechat.ComponentHelp;
-import sg.cymeza.voicechat.ComponentHolder;
+import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
 import sg.cymeza.voicechat.ComponentDispatchRunnable;
 import sg.cymeza.voicechat.GiftDataCenter;
@@ -177,12 +177,12 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
     public final MultiTaskRunnable initTask = new MultiTaskRunnable(this, 2);
 
     @Override
-    public final void attachParams(ComponentHolder componentHolder) {
+    public final void attachParams(ServiceRegistry componentHolder) {
         componentHolder.register(GiftNotificationListener.class, this);
     }
 
     @Override
-    public final void detachParams(ComponentHolder componentHolder) {
+    public final void detachParams(ServiceRegistry componentHolder) {
         componentHolder.remove(GiftNotificationListener.class);
     }
 
@@ -261,7 +261,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
         roomReportBuilder.category = null;
         roomReportBuilder.detail = toNickName;
         roomReportBuilder.flags = toUid;
-        ChatPanelView chatPanelViewComponentHolder = ((ComponentHolder) this.component).get(ChatPanelView.class);
+        ChatPanelView chatPanelViewComponentHolder = ((ServiceRegistry) this.component).get(ChatPanelView.class);
         if (chatPanelViewComponentHolder != null) {
             chatPanelViewComponentHolder.showMessage(roomReportBuilder);
         }

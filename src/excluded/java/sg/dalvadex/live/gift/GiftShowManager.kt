@@ -31,7 +31,7 @@ import sg.cymeza.voicechat.ComboEntity
 import sg.cymeza.voicechat.ComboFlowControlListener
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ConcatLogger
 import sg.cymeza.voicechat.CoroutineBuilders
@@ -229,7 +229,7 @@ open class GiftShowManager(
                     if (siteup != null) {
                         val componentX = siteup.getComponent()
                         if (componentX != null) {
-                            screen = (componentX as ComponentHolder).get(MainScreen::class.java)
+                            screen = (componentX as ServiceRegistry).get(MainScreen::class.java)
                         }
                     }
                 }
@@ -758,11 +758,11 @@ open class GiftShowManager(
         repo.cancelTasks()
     }
 
-    override fun attachParams(holder: ComponentHolder) {
+    override fun attachParams(holder: ServiceRegistry) {
         holder.register(ChatRoomListener::class.java, this)
     }
 
-    override fun detachParams(holder: ComponentHolder) {
+    override fun detachParams(holder: ServiceRegistry) {
         holder.remove(ChatRoomListener::class.java)
     }
 

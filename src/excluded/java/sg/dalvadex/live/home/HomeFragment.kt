@@ -136,7 +136,7 @@ class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
         } else {
             intent?.let {
                 it.getStringExtra("tab")?.let { tab ->
-                    if (tab.isNotEmptyString()) {
+                    if (isNotEmptyString(tab)) {
                         viewModel.onHomeEvent(HomeEvent.TabEvent(tab))
                     }
                 }

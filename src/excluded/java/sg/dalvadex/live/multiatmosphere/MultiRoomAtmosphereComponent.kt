@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.ChatViewModel2
 import sg.cymeza.voicechat.CodeMessages
 import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ConcatLogger
 import sg.cymeza.voicechat.DispatchRunnable13
@@ -109,11 +109,11 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp) : Abstract
         queryCurrentTheme()
     }
 
-    public final override fun attachParams(params: ComponentHolder) {}
+    public final override fun attachParams(params: ServiceRegistry) {}
     /**
      * This undoes the VoiceChatCallback registration made in init.
      */
-    public final override fun detachParams(params: ComponentHolder) {
+    public final override fun detachParams(params: ServiceRegistry) {
         params.remove(VoiceChatCallback::class.java)
     }
 

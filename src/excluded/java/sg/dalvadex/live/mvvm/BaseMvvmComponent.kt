@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.BusEventViewModel
 import sg.cymeza.voicechat.ComponentEvent
 import sg.cymeza.voicechat.ComponentFunction
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.NamedTypeRef
 import sg.cymeza.voicechat.OwnerProvider
@@ -60,10 +60,10 @@ abstract class BaseMvvmComponent(help: ComponentHelp<*>) :
     override fun setUpListeners() {
     }
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
     }
 
     override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any?>?) {

@@ -133,7 +133,7 @@ object RoomHelper {
     fun getSessionEnd(): SessionEndInfo? = getDataCache().getValue("key_session_end") as? SessionEndInfo
 
     @JvmStatic
-    fun getSessionInfo(): ForegroundServiceController? = getSession().mediaSession
+    fun getSessionInfo(): ForegroundServiceController? = getSession().getMediaSession()
 
     @JvmStatic
     fun toFlag(value: Boolean): Int = if (value) 4 else 0

@@ -23,11 +23,14 @@ import sg.dalvadex.live.room.stat.AudienceLiveStatBase
  */
 object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
 
+  @JvmField
   val TAG: String = LiveTag.ofModule("listenerMgr", LiveTag.Category.CORE, "base")
   /**
    * Guards only writes of listener. Callbacks read the field without taking this lock.
    */
+  @JvmField
   val lock = Any()
+  @JvmField
   var listener: RoomSessionListener? = null
 
   fun updateListener(listener: RoomSessionListener?, pLog: LogTopic) {

@@ -28,7 +28,7 @@ object RoomUiGlobals {
     var roomUiCallback: CallStateCallbacks? = null
 
     @JvmStatic
-    fun register(map: HashMap<Class<out BaseLiveController>, BaseLiveController>, callback: RoomUiCallback) {
+    fun initUiProcess(map: HashMap<Class<out BaseLiveController>, BaseLiveController>, callback: RoomUiCallback) {
         val size = map.size
         YYLog.debug(RoomConfig.TAG_ROOM, "initUIProcess size:$size")
         // Merges into the existing map; an entry with the same class key replaces the old
@@ -40,27 +40,39 @@ object RoomUiGlobals {
     }
 
     @JvmStatic
-    val config: SafeFeatureFlags
-        get() {
-            // Lookup order is the cached value, then the callback's settings, then liveSettings.
-            if (liveLibConfig == null) {
-                if (roomUiCallback == null) {
-                    if (liveSettings != null && liveSettings!!.getLiveLibConfig() != null) {
-                        liveLibConfig = SafeFeatureFlags(liveSettings!!.getLiveLibConfig()!!)
-                    } else {
-                        YYLog.error("LibGlobals", "getSettings use default")
-                        // This default is not cached, so a later call can still pick up real
-                        // settings.
-                        return SafeFeatureFlags(LiveLibConfig.DefaultImpl())
-                    }
+    fun getUiCallBack(): CallStateCallbacks? = roomUiCallback
+
+    @get:JvmName("uiCallBackValue")
+    @JvmStatic
+    val uiCallBack: CallStateCallbacks?
+        get() = roomUiCallback
+
+    @get:JvmName("settings2Value")
+    @JvmStatic
+    val settings2: SafeFeatureFlags
+        get() = getSettings2()
+
+    @JvmStatic
+    fun getSettings2(): SafeFeatureFlags {
+        // Lookup order is the cached value, then the callback's settings, then liveSettings.
+        if (liveLibConfig == null) {
+            if (roomUiCallback == null) {
+                if (liveSettings != null && liveSettings!!.getLiveLibConfig() != null) {
+                    liveLibConfig = SafeFeatureFlags(liveSettings!!.getLiveLibConfig()!!)
                 } else {
-                    // The cast holds because register is the only shown writer of this field, and
-                    // it stores a RoomUiCallback.
-                    liveLibConfig = SafeFeatureFlags((roomUiCallback as RoomUiCallback).settings)
+                    YYLog.error("LibGlobals", "getSettings use default")
+                    // This default is not cached, so a later call can still pick up real
+                    // settings.
+                    return SafeFeatureFlags(LiveLibConfig.DefaultImpl())
                 }
+            } else {
+                // The cast holds because initUiProcess is the only shown writer of this field, and
+                // it stores a RoomUiCallback.
+                liveLibConfig = SafeFeatureFlags((roomUiCallback as RoomUiCallback).settings)
             }
-            return liveLibConfig!!
         }
+        return liveLibConfig!!
+    }
 
     @JvmStatic
     fun <T : IInterface> getService(clazz: Class<T>): T? {

@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.BlastEntity
 import sg.cymeza.voicechat.SvipUpgradeBean
 import sg.cymeza.voicechat.SvipUpgradeListener
 import sg.cymeza.voicechat.SvipPanelInitTask
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.LiveNotifyPanelController2
 import sg.cymeza.voicechat.SvipManager
 import sg.cymeza.voicechat.SvipPrefs
@@ -184,11 +184,11 @@ class SvipUpgradeComponent(help: ComponentHelp) : AbstractComponent(help),
         return if (manager != null) manager.panelQueue else LinkedList<QueueItem>()
     }
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         manager.register(PlaybackQueue::class.java, this as PlaybackQueue)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(PlaybackQueue::class.java)
     }
 

@@ -2,13 +2,13 @@ package sg.ixvalin.live.image;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import sg.cymeza.voicechat.ContentUriUtils;
-import sg.cymeza.voicechat.ImageCacheKey;
-import sg.cymeza.voicechat.SessionHolder;
 
 /**
  * Loads a Uri into the view through the view's shared controller builder. A size hint is added
@@ -18,7 +18,7 @@ public final class UriImageRequestCallback implements YYImageView2.LoadCallback 
     public final YYImageView2 view;
     public final Uri uri;
 
-    public final ImageCacheKey controllerListener;
+    public final ImageDecodeOptions controllerListener;
 
     public UriImageRequestCallback(YYImageView2 view, Uri uri) {
         this.view = view;
@@ -33,16 +33,16 @@ public final class UriImageRequestCallback implements YYImageView2.LoadCallback 
         // The builder is created once per view and reused, so fields from earlier loads stay
         // unless overwritten below.
         if (view.controllerBuilder2 == null) {
-            view.controllerBuilder2 = SessionHolder.manager.get();
+            view.controllerBuilder2 = Fresco.newDraweeControllerBuilder();
         }
-        view.controllerBuilder2.u = view.holder.controller;
-        view.controllerBuilder2.y = "YYCommonWrapperView";
-        view.controllerBuilder2.w = view.listener;
+        view.controllerBuilder2.setOldController(view.getController());
+        view.controllerBuilder2.setCallerContext("YYCommonWrapperView");
+        view.controllerBuilder2.setControllerListener(view.listener);
         Uri uri = this.uri;
         // A null uri is handed to the builder as is. No request is built and rewriteUri is
         // skipped.
         if (uri == null) {
-            view.controllerBuilder2.setImageUri(uri);
+            view.controllerBuilder2.setUri(uri);
         } else {
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(view.rewriteUri(uri));
             if (view.getMeasuredHeight() != 0 && view.getMeasuredWidth() != 0) {
@@ -50,18 +50,18 @@ public final class UriImageRequestCallback implements YYImageView2.LoadCallback 
             }
             // Tested on the original uri, not the rewritten one.
             if (ContentUriUtils.isHttpUri(uri)) {
-                builder.a = false;
+                builder.setProgressiveRenderingEnabled(false);
             } else if (hasSize) {
                 builder.setResizeOptions(new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight()));
             }
             // controllerListener is always null as constructed, so this branch never runs.
-            ImageCacheKey imageCacheKey = controllerListener;
+            ImageDecodeOptions imageCacheKey = controllerListener;
             if (imageCacheKey != null) {
-                builder.v = imageCacheKey;
+                builder.setImageDecodeOptions(imageCacheKey);
             }
             ImageRequest request = builder.build();
-            view.controllerBuilder2.x = request;
+            view.controllerBuilder2.setImageRequest(request);
         }
-        view.setController(view.controllerBuilder2.z());
+        view.setController(view.controllerBuilder2.build());
     }
 }

@@ -3,12 +3,12 @@ package sg.ixvalin.live.image;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import sg.cymeza.voicechat.ImageCacheKey;
-import sg.cymeza.voicechat.SessionHolder;
 
 /**
  * Loads an http-style url string once the view can be sized, fetching a rewritten url through the
@@ -18,7 +18,7 @@ public final class UrlImageRequestCallback implements YYImageView2.LoadCallback 
     public final YYImageView2 view;
     public final String url;
 
-    public final ImageCacheKey controllerListener;
+    public final ImageDecodeOptions controllerListener;
 
     public UrlImageRequestCallback(YYImageView2 view, String url) {
         this.view = view;
@@ -42,25 +42,25 @@ public final class UrlImageRequestCallback implements YYImageView2.LoadCallback 
 
         // Tested on the url as given, not the rewritten one.
         if (URLUtil.isNetworkUrl(url)) {
-            builder.a = false;
+            builder.setProgressiveRenderingEnabled(false);
         } else if (hasSize) {
             builder.setResizeOptions(new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight()));
         }
 
         // Always null as constructed.
-        ImageCacheKey imageCacheKey = controllerListener;
+        ImageDecodeOptions imageCacheKey = controllerListener;
         if (imageCacheKey != null) {
-            builder.v = imageCacheKey;
+            builder.setImageDecodeOptions(imageCacheKey);
         }
 
         ImageRequest request = builder.build();
         // Shares the lazily created builder with UriImageRequestCallback, so fields this path does
         // not set keep earlier values.
         if (view.controllerBuilder2 == null) {
-            view.controllerBuilder2 = SessionHolder.manager.get();
+            view.controllerBuilder2 = Fresco.newDraweeControllerBuilder();
         }
-        view.controllerBuilder2.x = request;
-        view.controllerBuilder2.u = view.holder.controller;
-        view.setController(view.controllerBuilder2.z());
+        view.controllerBuilder2.setImageRequest(request);
+        view.controllerBuilder2.setOldController(view.getController());
+        view.setController(view.controllerBuilder2.build());
     }
 }

@@ -9,15 +9,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 import sg.cymeza.voicechat.AttributeStyleable;
 import sg.cymeza.voicechat.BaseImageListener;
-import sg.cymeza.voicechat.DraweeHierarchy;
-import sg.cymeza.voicechat.EmptyController;
-import sg.cymeza.voicechat.ImageController;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScaleTypeHolder;
-import sg.cymeza.voicechat.SizedItem;
 
 /**
  * Image view that can resize its own layout to the final image's aspect ratio, bounded by
@@ -29,14 +28,14 @@ public class YYImageView extends YYImageView2 {
     public final int mMaxSize;
     public final BaseImageListener mControllerListener = new BaseImageListener() {
         @Override
-        public final void onIntermediateImageSet(Object o, String str) {
-            SizedItem item = (SizedItem) o;
+        public final void onIntermediateImageSet(String str, Object o) {
+            ImageInfo item = (ImageInfo) o;
         }
 
         @Override
         public final void onFinalImageSet(String str, Object o, Animatable animatable) {
             // A null result leaves the layout untouched.
-            SizedItem item = (SizedItem) o;
+            ImageInfo item = (ImageInfo) o;
             if (item != null) {
                 if (mResizeToFit) {
                     int width = item.getWidth();
@@ -94,19 +93,15 @@ public class YYImageView extends YYImageView2 {
     }
 
     public void setPlaceholderResource(int resourceId) {
-        DraweeHierarchy hierarchy = getHierarchy();
         Drawable drawable = getContext().getResources().getDrawable(resourceId);
         ScaleTypeHolder.FitXy scaleType = ScaleTypeHolder.FitXy.INSTANCE;
-        hierarchy.setChild(1, drawable);
-        hierarchy.getChildWrapper(1).setScaleType(scaleType);
+        getHierarchy().setPlaceholderImage(drawable, scaleType);
     }
 
     public void setFailureResource(int resourceId) {
-        DraweeHierarchy hierarchy = getHierarchy();
         Drawable drawable = getContext().getResources().getDrawable(resourceId);
         ScaleTypeHolder.FitXy scaleType = ScaleTypeHolder.FitXy.INSTANCE;
-        hierarchy.setChild(5, drawable);
-        hierarchy.getChildWrapper(5).setScaleType(scaleType);
+        getHierarchy().setFailureImage(drawable, scaleType);
     }
 
     /**
@@ -142,10 +137,10 @@ public class YYImageView extends YYImageView2 {
     }
 
     @Override
-    public final void setController(ImageController controller) {
+    public final void setController(DraweeController controller) {
         // The previous controller is read before replacement, so setting the same controller again
         // does not attach it a second time.
-        EmptyController emptyController = holder.controller;
+        DraweeController emptyController = getController();
         super.setController(controller);
         if (this.mAttached && controller != emptyController && controller != null) {
             controller.onAttach();

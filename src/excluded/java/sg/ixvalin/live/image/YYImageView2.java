@@ -6,25 +6,26 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import sg.cymeza.voicechat.AppContext2;
 import sg.cymeza.voicechat.AttributeStyleable;
-import sg.cymeza.voicechat.BooleanParser;
+import sg.cymeza.voicechat.ImageUrlUtils;
 import sg.cymeza.voicechat.ContentUriUtils;
-import sg.cymeza.voicechat.DraweeImageView;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
 import sg.cymeza.voicechat.ScreenUtils;
 
 /**
  * Drawee view that defers http loads until a width is known and rewrites http urls with a size.
  * The size comes from attributes or from the measured or layout width.
  */
-public class YYImageView2 extends DraweeImageView {
+public class YYImageView2 extends SimpleDraweeView {
     public int maxSize;
     public int sizeDivisor;
     public boolean sizeLocked;
     public LoadCallback pendingCallback;
     public PreDrawListener preDrawListener;
-    public FreshImageControllerBuilder controllerBuilder2;
+    public PipelineDraweeControllerBuilder controllerBuilder2;
     public SilentFailureListener listener;
 
     /**
@@ -44,8 +45,6 @@ public class YYImageView2 extends DraweeImageView {
 
     public YYImageView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initHierarchy(context, attrs);
-        initAttributes(context, attrs);
         preDrawListener = new PreDrawListener(this);
         listener = new SilentFailureListener();
         readAttributes(context, attrs);
@@ -78,7 +77,7 @@ public class YYImageView2 extends DraweeImageView {
                 }
                 maxSize = width;
             }
-            uriInStr = BooleanParser.resizeUrl(uriInStr, maxSize);
+            uriInStr = ImageUrlUtils.getSuitableImageUrl(uriInStr, maxSize);
         }
         return uriInStr;
     }

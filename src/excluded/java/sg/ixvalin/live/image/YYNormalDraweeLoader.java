@@ -2,16 +2,15 @@ package sg.ixvalin.live.image;
 
 import android.net.Uri;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import sg.cymeza.voicechat.BitmapTransform;
+import com.facebook.imagepipeline.request.Postprocessor;
 import sg.cymeza.voicechat.ContentUriUtils;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
-import sg.cymeza.voicechat.ImageCacheKey;
-import sg.cymeza.voicechat.ResizeOptions;
-import sg.cymeza.voicechat.SessionHolder;
 
 /**
  * Builds the controller with the view's cached builder, which is created on first use and reused
@@ -20,9 +19,9 @@ import sg.cymeza.voicechat.SessionHolder;
 public final class YYNormalDraweeLoader implements YYImageView2.LoadCallback {
     public final boolean mAutoPlay;
 
-    public final ImageCacheKey mProcessor;
+    public final ImageDecodeOptions mProcessor;
 
-    public final BitmapTransform mResizeOptions;
+    public final Postprocessor mResizeOptions;
 
     public final Uri mUri;
 
@@ -43,18 +42,18 @@ public final class YYNormalDraweeLoader implements YYImageView2.LoadCallback {
         boolean hasSize;
         YYNormalImageView view = this.mView;
         if (view.mControllerBuilder == null) {
-            view.mControllerBuilder = SessionHolder.manager.get();
+            view.mControllerBuilder = Fresco.newDraweeControllerBuilder();
         }
-        FreshImageControllerBuilder controllerBuilder = view.mControllerBuilder;
-        controllerBuilder.u = view.holder.controller;
-        controllerBuilder.y = "YYNormalImageView";
-        controllerBuilder.w = view.mListener;
+        PipelineDraweeControllerBuilder controllerBuilder = view.mControllerBuilder;
+        controllerBuilder.setOldController(view.getController());
+        controllerBuilder.setCallerContext("YYNormalImageView");
+        controllerBuilder.setControllerListener(view.mListener);
         Uri uri = this.mUri;
         // A null URI goes straight to setUri, and no request is built.
         if (uri == null) {
             controllerBuilder.setUri(uri);
         } else {
-            ImageRequestBuilder builder = ImageRequestBuilder.x(view.rewriteUri(uri));
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(view.rewriteUri(uri));
             // A measured side of 0 on either axis means the view has no size yet.
             if (view.getMeasuredHeight() == 0 || view.getMeasuredWidth() == 0) {
                 hasSize = false;
@@ -65,24 +64,24 @@ public final class YYNormalDraweeLoader implements YYImageView2.LoadCallback {
             // Http URIs get flag a cleared and are never resized here. Other URIs are resized to
             // the measured size once the view is laid out.
             if (isHttpUri) {
-                builder.a = false;
+                builder.setProgressiveRenderingEnabled(false);
             } else if (hasSize) {
-                builder.x = new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight());
+                builder.setResizeOptions(new ResizeOptions(view.getMeasuredWidth(), view.getMeasuredHeight()));
             }
-            ImageCacheKey processor = this.mProcessor;
+            ImageDecodeOptions processor = this.mProcessor;
             if (processor != null) {
-                builder.v = processor;
+                builder.setImageDecodeOptions(processor);
             }
-            BitmapTransform resizeOptions = this.mResizeOptions;
+            Postprocessor resizeOptions = this.mResizeOptions;
             if (resizeOptions != null) {
-                builder.d = resizeOptions;
+                builder.setPostprocessor(resizeOptions);
             }
-            ImageRequest request = builder.z();
-            view.mControllerBuilder.x = request;
+            ImageRequest request = builder.build();
+            view.mControllerBuilder.setImageRequest(request);
         }
-        AbstractDraweeControllerBuilder finalBuilder = view.mControllerBuilder;
+        PipelineDraweeControllerBuilder finalBuilder = view.mControllerBuilder;
         // Set on every load, overriding whatever value the shared builder still holds.
-        finalBuilder.v = this.mAutoPlay;
-        view.setController(finalBuilder.z());
+        finalBuilder.setAutoPlayAnimations(this.mAutoPlay);
+        view.setController(finalBuilder.build());
     }
 }

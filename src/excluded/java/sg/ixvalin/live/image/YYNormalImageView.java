@@ -6,15 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import sg.cymeza.voicechat.AttributeStyleable;
 import sg.cymeza.voicechat.ContentUriUtils;
-import sg.cymeza.voicechat.DraweeHierarchy;
 import sg.cymeza.voicechat.FragmentCallback;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
 import sg.cymeza.voicechat.ImageLoadCallback;
 import sg.cymeza.voicechat.core.fresco.FrescoLifecycleTracker;
 
@@ -25,13 +24,14 @@ import sg.cymeza.voicechat.core.fresco.FrescoLifecycleTracker;
 public class YYNormalImageView extends YYImageView2 {
     public static final int sNone;
     public String mUrl;
-    public FreshImageControllerBuilder mControllerBuilder;
+    public PipelineDraweeControllerBuilder mControllerBuilder;
     public boolean mAttached;
     public Uri mUri;
     public final YYNormalImageViewListener mListener;
 
     public YYNormalImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        init(context, attributeSet);
         this.mListener = new YYNormalImageViewListener();
         this.mAttached = false;
     }
@@ -50,7 +50,6 @@ public class YYNormalImageView extends YYImageView2 {
         this.mAttached = false;
     }
 
-    @Override
     public final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, AttributeStyleable.YY_NORMAL_IMAGE_VIEW);
@@ -70,8 +69,6 @@ public class YYNormalImageView extends YYImageView2 {
                 obtainStyledAttributes.recycle();
             }
         }
-        // The superclass init runs only after the corners are applied.
-        super.init(context, attrs);
     }
 
     public final void loadResource(int i) {
@@ -118,7 +115,7 @@ public class YYNormalImageView extends YYImageView2 {
      * Fills all eight entries of the radii array with the same value, giving four equal corners.
      */
     public final void setCornerRadius(int i) {
-        RoundingParams roundingParams = ((DraweeHierarchy) getHierarchy()).roundingParams;
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
@@ -127,7 +124,7 @@ public class YYNormalImageView extends YYImageView2 {
     }
 
     public final void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        RoundingParams roundingParams = ((DraweeHierarchy) getHierarchy()).roundingParams;
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
@@ -153,8 +150,7 @@ public class YYNormalImageView extends YYImageView2 {
     }
 
     public final void setPlaceholder(int i) {
-        DraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.setChild(1, hierarchy.resources.getDrawable(i));
+        getHierarchy().setPlaceholderImage(i);
     }
 
     public final void setImageUri(Uri uri) {
@@ -182,7 +178,7 @@ public class YYNormalImageView extends YYImageView2 {
     }
 
     public final void setCircle(boolean circle) {
-        RoundingParams roundingParams = ((DraweeHierarchy) getHierarchy()).roundingParams;
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             // With no rounding params, false does nothing and true creates params with only the
             // circle flag. Existing params are changed in place without being set on the hierarchy

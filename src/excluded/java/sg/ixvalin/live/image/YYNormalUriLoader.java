@@ -2,9 +2,10 @@ package sg.ixvalin.live.image;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+
 import sg.cymeza.voicechat.BaseImageListener;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
-import sg.cymeza.voicechat.SessionHolder;
 
 /**
  * Loads a rewritten URI with no resize or postprocessing.
@@ -25,11 +26,11 @@ public final class YYNormalUriLoader implements YYImageView2.LoadCallback {
 
     @Override
     public final void onLayoutReady() {
-        FreshImageControllerBuilder instance = SessionHolder.manager.get();
+        PipelineDraweeControllerBuilder instance = Fresco.newDraweeControllerBuilder();
         YYNormalImageView view = this.mView;
         instance.setUri(view.rewriteUri(this.mUri));
-        instance.v = true;
-        instance.w = this.mListener;
-        view.setController(instance.z());
+        instance.setAutoPlayAnimations(true);
+        instance.setControllerListener(this.mListener);
+        view.setController(instance.build());
     }
 }

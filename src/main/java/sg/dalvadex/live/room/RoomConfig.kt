@@ -30,4 +30,32 @@ object RoomConfig {
 
     @JvmField
     var serviceCallbacks: sg.cymeza.voicechat.RoomServiceCallbacks? = null
+
+    @JvmField
+    var appId: Int = 0
+
+    @JvmField
+    var isRelease: Boolean = true
+
+    /** Called once per process at startup with the host app's identity and build. */
+    @JvmStatic
+    fun initConfig(
+        appId: Int,
+        inUiProcess: Boolean,
+        isTestEnv: Boolean,
+        isDebug: Boolean,
+        channel: String?,
+        env: String?,
+        buildVersion: Int,
+        isGray: Boolean,
+    ) {
+        this.appId = appId
+        isRelease = !isDebug
+        if (enableLogging) {
+            android.util.Log.i(
+                TAG_CONFIG,
+                "initConfig appId=$appId ui=$inUiProcess test=$isTestEnv debug=$isDebug channel=$channel env=$env build=$buildVersion gray=$isGray",
+            )
+        }
+    }
 }

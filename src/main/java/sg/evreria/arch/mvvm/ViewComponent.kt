@@ -59,9 +59,8 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
      */
     private val fallbackOwner = lazy { FallbackLifecycleOwner(this) }
 
-    final override fun getLifecycle(): Lifecycle {
-        return getOwner().lifecycle
-    }
+    final override val lifecycle: Lifecycle
+        get() = getOwner().lifecycle
 
     fun getOwner(): LifecycleProvider {
         return owner ?: fallbackOwner.value
@@ -81,7 +80,7 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
 
     fun getViewOwner(): LifecycleOwner {
         // A fragment owner yields its view lifecycle owner; otherwise the plain owner is used.
-        return fragment?.viewLifecycleOwner ?: getOwner() as LifecycleOwner
+        return fragment?.viewLifecycleOwner ?: getOwner()
     }
 
 
@@ -89,11 +88,28 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
      * No lifecycle callback below fires until this is called.
      */
     fun register() {
-        getLifecycle().addObserver(this)
+        lifecycle.addObserver(this)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     open fun onCreate(lifecycleOwner: LifecycleProvider) {
+    }
+
+    /**
+     * The reflective observer only accepts a LifecycleOwner parameter, so the owner-taking callbacks
+     * are dispatched from here, after the no-argument ones of the same event.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+    fun onLifecycleEvent(source: LifecycleOwner, event: Lifecycle.Event) {
+        val provider = source as? LifecycleProvider ?: getOwner()
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> onCreate(provider)
+            Lifecycle.Event.ON_START -> onStart(provider)
+            Lifecycle.Event.ON_RESUME -> onResume(provider)
+            Lifecycle.Event.ON_PAUSE -> onPause(provider)
+            Lifecycle.Event.ON_STOP -> onStop(provider)
+            Lifecycle.Event.ON_DESTROY -> onDestroy(provider)
+            else -> {}
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -114,35 +130,30 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
 
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     open fun onStart(lifecycleOwner: LifecycleProvider) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     open fun onStart() {}
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     open fun onResume(lifecycleOwner: LifecycleProvider) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     open fun onResume() {}
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     open fun onPause(lifecycleOwner: LifecycleProvider) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     open fun onPause() {}
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     open fun onStop(lifecycleOwner: LifecycleProvider) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     open fun onStop() {}
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDestroy(lifecycleOwner: LifecycleProvider) {
     }
 
@@ -150,7 +161,7 @@ abstract class ViewComponent constructor(owner: LifecycleProvider?) : LifecycleP
     open fun onDestroy() {
         // This must precede clearing owner; afterwards getLifecycle() resolves to the fallback
         // lifecycle, not the one observed.
-        getLifecycle().removeObserver(this)
+        lifecycle.removeObserver(this)
 
         val activity = getActivity()
 

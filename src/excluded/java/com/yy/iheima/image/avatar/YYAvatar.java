@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 
@@ -17,8 +18,6 @@ import sg.ixvalin.live.image.YYImageView2;
 import sg.cymeza.voicechat.AttributeStyleable;
 import sg.cymeza.voicechat.AvatarImageLoader;
 import sg.cymeza.voicechat.ColorStateListResolver;
-import sg.cymeza.voicechat.DraweeHierarchy;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
 import sg.cymeza.voicechat.PlaceholderConfig;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScaleTypeHolder;
@@ -31,7 +30,7 @@ public class YYAvatar extends YYImageView2 {
     public static PlaceholderConfig placeholderConfig;
     public static Drawable defaultPlaceholder;
     public boolean attached;
-    public FreshImageControllerBuilder hierarchy;
+    public PipelineDraweeControllerBuilder controllerBuilder;
     public Uri uri;
     public String url;
 
@@ -52,7 +51,7 @@ public class YYAvatar extends YYImageView2 {
 
         // Reuses the hierarchy's rounding params when present, so their other settings survive;
         // otherwise it sets new ones. Either way y ends up true.
-        RoundingParams roundingParams = getHierarchy().roundingParams;
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams != null) {
             roundingParams.setRoundAsCircle(true);
         } else {
@@ -76,7 +75,7 @@ public class YYAvatar extends YYImageView2 {
      * back, since a new object may have been made.
      */
     public final void setRoundingBorder(final float width, final int color) {
-        RoundingParams roundingParams = getHierarchy().roundingParams;
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
@@ -95,16 +94,12 @@ public class YYAvatar extends YYImageView2 {
             }
             Drawable placeholderDrawable = defaultPlaceholder;
 
-            DraweeHierarchy hierarchy = getHierarchy();
-            hierarchy.setChild(1, placeholderDrawable);
-            hierarchy.getChildWrapper(1).setScaleType(scaleType);
+            getHierarchy().setPlaceholderImage(placeholderDrawable, scaleType);
         } else {
             Resources resources = getContext().getResources();
             Drawable drawable = resources.getDrawable(placeholder);
 
-            DraweeHierarchy hierarchy = getHierarchy();
-            hierarchy.setChild(1, drawable);
-            hierarchy.getChildWrapper(1).setScaleType(scaleType);
+            getHierarchy().setPlaceholderImage(drawable, scaleType);
         }
     }
 
@@ -113,9 +108,7 @@ public class YYAvatar extends YYImageView2 {
         Drawable drawable = resources.getDrawable(failure);
         ScaleTypeHolder.FitCenter scaleType = ScaleTypeHolder.FitCenter.instance;
 
-        DraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.setChild(5, drawable);
-        hierarchy.getChildWrapper(5).setScaleType(scaleType);
+        getHierarchy().setFailureImage(drawable, scaleType);
     }
 
     public final void setResourceUri(int resId) {
@@ -125,12 +118,11 @@ public class YYAvatar extends YYImageView2 {
             resId = R.drawable.vb;
         }
 
-        FreshImageControllerBuilder freshImageControllerBuilder = (FreshImageControllerBuilder) this.controllerBuilder;
+        PipelineDraweeControllerBuilder freshImageControllerBuilder = (PipelineDraweeControllerBuilder) getControllerBuilder();
 
-        freshImageControllerBuilder.setImageUri(Uri.parse("res:///" + resId));
-        // The shared empty controller goes in as oldController; setController never attaches that
-        // instance.
-        freshImageControllerBuilder.setOldController(LoadCallback.emptyController);
+        freshImageControllerBuilder.setUri(Uri.parse("res:///" + resId));
+        // The current controller goes in as oldController, so the builder can reuse it.
+        freshImageControllerBuilder.setOldController(getController());
 
         setController(freshImageControllerBuilder.build());
     }
@@ -172,8 +164,7 @@ public class YYAvatar extends YYImageView2 {
         } else {
             Resources resources = getContext().getResources();
             BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-            DraweeHierarchy hierarchy = getHierarchy();
-            hierarchy.setImage(drawable, 1.0f, true);
+            getHierarchy().setImage(drawable, 1.0f, true);
         }
 
     }
@@ -194,9 +185,9 @@ public class YYAvatar extends YYImageView2 {
 
     @Override
     public final void setController(DraweeController imageController) {
-        DraweeController emptyController = LoadCallback.emptyController;
+        DraweeController emptyController = getController();
         super.setController(imageController);
-        // Attaches only while attached, and never for null or the shared empty controller.
+        // Attaches only while attached, and never for null or the controller already set.
         if (attached) {
             if (imageController != emptyController) {
                 if (imageController != null) {

@@ -71,10 +71,11 @@ public abstract class AbstractComponent<T extends AlbumTabPresenter, E extends M
      * 将宿主的生命周期事件分发到对应的回调方法
      */
     @Override
-    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner host, Lifecycle.Event event) {
         // The base call runs first, so on ON_DESTROY the lifecycle reference is already cleared
         // when onDestroy runs, and getLifecycle() there returns a NullLifecycle.
-        super.onStateChanged(owner, event);
+        super.onStateChanged(host, event);
+        LifecycleProvider owner = host instanceof LifecycleProvider ? (LifecycleProvider) host : this;
         switch (event) {
             case ON_CREATE:
                 onCreate(owner);

@@ -6,15 +6,14 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.util.HashSet;
 
 import sg.cymeza.voicechat.LifecycleAwareListener;
-import sg.cymeza.voicechat.SessionHolder;
 import sg.cymeza.voicechat.EventMarker;
 import sg.cymeza.voicechat.LifecycleProvider;
-import sg.cymeza.voicechat.UriRelease;
-import sg.cymeza.voicechat.PrefetchController;
-import sg.cymeza.voicechat.ThreadUtils2;
+import sg.cymeza.voicechat.ThreadUtils;
 import sg.cymeza.voicechat.AppContext2;
 import sg.cymeza.voicechat.CompactArrayMap;
 
@@ -41,10 +40,7 @@ public final class FrescoLifecycleTracker {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 HashSet<Uri> uris = ownerUris.getOrDefault(owner, null);
                 for (Uri uri : uris) {
-                    PrefetchController session = SessionHolder.getSession();
-                    UriRelease cacheKey = new UriRelease(uri);
-                    session.decodedCache.remove(cacheKey);
-                    session.encodedCache.remove(cacheKey);
+                    Fresco.getImagePipeline().evictFromMemoryCache(uri);
                     if (AppContext2.debug)
                         Log.d("fresco-utils", "Remove##owner:" + owner.toString() + ",uri:" + uri.toString());
                 }
@@ -70,14 +66,11 @@ public final class FrescoLifecycleTracker {
                 // caches right away and not recorded. This branch runs before the thread check, so
                 // it works off the main thread too.
                 if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                    PrefetchController session = SessionHolder.getSession();
-                    UriRelease cacheKey = new UriRelease(uri);
-                    session.decodedCache.remove(cacheKey);
-                    session.encodedCache.remove(cacheKey);
+                    Fresco.getImagePipeline().evictFromMemoryCache(uri);
                     return;
                 }
 
-                if (!ThreadUtils2.isMainThread()) {
+                if (!ThreadUtils.isMainThread()) {
                     throw new RuntimeException("bitmap should track in main thread!!");
 
                 }

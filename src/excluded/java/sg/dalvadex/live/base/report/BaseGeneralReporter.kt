@@ -29,7 +29,7 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
     try {
       fillCommonField()
       // The flag is passed inverted, so the default true passes false.
-      reportStatInternal(this, eventId, !using21, TAG)
+      reportStatInternal(eventId, !using21, TAG)
     } catch (e: Exception) {
       // With debug flags on, the error propagates. Otherwise it is logged, and the return skips
       // clear(), so the fields are kept.
@@ -49,7 +49,7 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
   fun doReportAndKeepCache() {
     try {
       fillCommonField()
-      reportStatTagged(this, eventId, TAG)
+      reportStatTagged(eventId, TAG)
     } catch (e: Exception) {
       if (DebugFlags.enabled) {
         throw e

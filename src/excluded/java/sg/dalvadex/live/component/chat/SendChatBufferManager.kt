@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.ActivityWrapper
 import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.BusEvent
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.LiveVideoMsg
 import sg.cymeza.voicechat.ProcessInfoListener
 import sg.cymeza.voicechat.RoomController
@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 
 /**
- * Registers under its own class in ComponentHolder on attach and removes that entry on detach.
+ * Registers under its own class in ServiceRegistry on attach and removes that entry on detach.
  */
 class SendChatBufferManager(help: ComponentHelp) : AbstractComponent(help),
     BaseCallbacks, ProcessInfoListener {
@@ -29,7 +29,7 @@ class SendChatBufferManager(help: ComponentHelp) : AbstractComponent(help),
     override fun setUpListeners() {
     }
 
-    override fun attachParams(componentManager: ComponentHolder) {
+    override fun attachParams(componentManager: ServiceRegistry) {
         componentManager.register(
             SendChatBufferManager::class.java,
             this
@@ -61,7 +61,7 @@ class SendChatBufferManager(help: ComponentHelp) : AbstractComponent(help),
             listener.onItemsChanged(liveVideoMsgs)
         }
     }
-    override fun detachParams(componentManager: ComponentHolder) {
+    override fun detachParams(componentManager: ServiceRegistry) {
         componentManager.remove(
             SendChatBufferManager::class.java
         )

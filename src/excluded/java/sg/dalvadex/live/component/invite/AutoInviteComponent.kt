@@ -3,7 +3,7 @@ package sg.dalvadex.live.component.invite
 import android.util.SparseArray
 import sg.cymeza.voicechat.AutoInviteController
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.LifecycleProvider
@@ -72,12 +72,12 @@ class AutoInviteComponent(
         }
     }
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         // Registered under the RefreshableView key so other components can call refresh.
         manager.register(RefreshableView::class.java, this)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(RefreshableView::class.java)
     }
 

@@ -2,7 +2,7 @@ package sg.dalvadex.live.component.mediaconfig
 
 import android.content.Intent
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.HdSupportConfig
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveOwnerListener
@@ -66,14 +66,14 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
         }
     }
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         super.attachParams(manager)
         // Registers this component under the LiveOwnerListener key. detachParams removes the same
         // key.
         manager[LiveOwnerListener::class.java] = this
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(LiveOwnerListener::class.java)
     }
 

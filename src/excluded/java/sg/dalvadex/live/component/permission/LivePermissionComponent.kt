@@ -6,7 +6,7 @@ import rx.Observable
 import rx.internal.util.ScalarSynchronousObservable
 import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.LivePermissionResult
 import sg.cymeza.voicechat.MicPermissionRequestAction
 import sg.cymeza.voicechat.ObserverDispatcher4
@@ -28,12 +28,12 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
   }
 
   private var holder: Holder? = null
-  override fun attachParams(manager: ComponentHolder) {
+  override fun attachParams(manager: ServiceRegistry) {
     super.attachParams(manager)
     manager.register(LivePermissionComponent::class.java, this)
   }
 
-  override fun detachParams(manager: ComponentHolder) {
+  override fun detachParams(manager: ServiceRegistry) {
     manager.remove(LivePermissionComponent::class.java)
   }
 

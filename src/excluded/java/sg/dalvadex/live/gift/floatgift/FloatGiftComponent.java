@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.Base64Utils;
 import sg.cymeza.voicechat.BusEvent;
 import sg.cymeza.voicechat.ComponentHelp;
-import sg.cymeza.voicechat.ComponentHolder;
+import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
 import sg.cymeza.voicechat.DataRecord;
 import sg.cymeza.voicechat.DataRecordRunnable;
@@ -166,13 +166,13 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
     }
 
     @Override
-    public final void attachParams(ComponentHolder componentHolder) {
+    public final void attachParams(ServiceRegistry componentHolder) {
         // Registered under FloatGiftListener; detachParams removes that key again.
         componentHolder.register(FloatGiftListener.class, this);
     }
 
     @Override
-    public final void detachParams(ComponentHolder componentHolder) {
+    public final void detachParams(ServiceRegistry componentHolder) {
         componentHolder.remove(FloatGiftListener.class);
     }
 

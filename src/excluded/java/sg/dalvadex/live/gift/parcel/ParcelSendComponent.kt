@@ -2,7 +2,7 @@ package sg.dalvadex.live.gift.parcel
 
 import android.util.SparseArray
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.GiftApi
 import sg.cymeza.voicechat.GiftTabs
 import sg.cymeza.voicechat.Marker11
@@ -34,14 +34,14 @@ abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent(ky
     override fun setUpListeners() {
     }
 
-    override fun attachParams(holder: ComponentHolder) {
+    override fun attachParams(holder: ServiceRegistry) {
         // Registers this under the parcel GiftApi key; detachParams removes the same key, so the
         // two calls must stay paired.
         holder.register(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>(), this)
     }
 
 
-    override fun detachParams(holder: ComponentHolder) {
+    override fun detachParams(holder: ServiceRegistry) {
         holder.remove(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>())
 
     }

@@ -18,7 +18,7 @@ class HomeContentComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmen
     val viewModel: PrepareTagViewModel by ComponentViewModels.createViewModelLazy(
         this,
         PrepareTagViewModel::class,
-        { activity!!.viewModelStore },
+        { getActivity()!!.viewModelStore },
         null
     )
     val viewBinding: HomeFragmentBinding
@@ -39,7 +39,7 @@ class HomeContentComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmen
 
     override fun onCreate() {
         super.onCreate()
-        val activity = activity
+        val activity = getActivity()
         activity?.let {
             val list = HomePagerAdapter.TAB_INDEXES
             pagerAdapter = HomePagerAdapter(it.supportFragmentManager)

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import sg.cymeza.voicechat.ImMessageCallback;
 import sg.cymeza.voicechat.ComponentHelp;
-import sg.cymeza.voicechat.ComponentHolder;
+import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.Event;
 import sg.cymeza.voicechat.MessageItemView;
 import sg.cymeza.voicechat.core.component.AbstractComponent;
@@ -20,13 +20,13 @@ public abstract class IBaseVideoPicViewerComponent extends AbstractComponent imp
 	}
 
 	@Override
-	public final void attachParams(ComponentHolder holder) {
+	public final void attachParams(ServiceRegistry holder) {
 		// detachParams removes the same MessageItemView key, so the two calls must stay paired.
 		holder.register(MessageItemView.class, this);
 	}
 
 	@Override
-	public final void detachParams(ComponentHolder holder) {
+	public final void detachParams(ServiceRegistry holder) {
 		holder.remove(MessageItemView.class);
 	}
 

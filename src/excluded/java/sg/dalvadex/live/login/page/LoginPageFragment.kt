@@ -75,8 +75,9 @@ class LoginPageFragment : BaseLoginFragment() {
         adapter = MultiTypeListAdapter<ChannelSelection>().also {
             // Only MultiButtonChannel items have a binder. Other ChannelSelection types cannot be
             // shown. The binder shares this fragment's view model.
+            @Suppress("UNCHECKED_CAST")
             it.register(
-                ChannelSelection.MultiButtonChannel::class.java,
+                ChannelSelection.MultiButtonChannel::class.java as Class<Any>,
                 ChannelAdapter(viewModel.value)
             )
         }

@@ -283,7 +283,7 @@ object CrashReportModuleInstaller {
         try {
             map["buildVersion"] = "8000"
             if (Crypto.isUiBuild) {
-                map["uiBuildVer"] = YYService.uiVersionCode.toString()
+                map["uiBuildVer"] = YYService.sUiVersionCode.toString()
             }
             map["SoLoadProtect"] = GsonUtils.mapToJson(SoLoadProtect.loadedLibraries)
         } catch (th6: Throwable) {

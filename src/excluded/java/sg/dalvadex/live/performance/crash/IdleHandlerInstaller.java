@@ -2,7 +2,6 @@ package sg.dalvadex.live.performance.crash;
 
 import android.os.Looper;
 
-import sg.cymeza.voicechat.DeferredIdleHandler;
 
 public final class IdleHandlerInstaller implements Runnable {
   @Override

@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.BindMultiRoomModeSwitch
 import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ChannelFlowWrapper
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.CollectFlowCoroutine2
 import sg.cymeza.voicechat.DeviceInfo
@@ -172,11 +172,11 @@ class GuestPkComponent(
      * Added here and removed in detachParams. Keep both calls paired so the controller does not
      * keep this listener after detach.
      */
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         MicControllerFactory.getMicConnectController().addListener(micConnectListener)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         MicControllerFactory.getMicConnectController().removeListener(micConnectListener)
     }
 

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView
 import sg.cymeza.voicechat.ActionLambda
 import sg.cymeza.voicechat.BottomEntryViewModel
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ComponentLifecycle
 import sg.cymeza.voicechat.DimenUtils
@@ -118,13 +118,13 @@ class LiveBottomEntryComp(
         })
     }
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         // Registered under the interface type, so lookups by ComponentLifecycle find this
         // instance; detachParams removes it.
         manager.register(ComponentLifecycle::class.java, this)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(ComponentLifecycle::class.java)
     }
 }

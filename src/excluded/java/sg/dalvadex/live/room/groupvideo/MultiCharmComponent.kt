@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.AudienceComponent
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ComponentEvent
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ContribRefreshTask
 import sg.cymeza.voicechat.IntArrayList
@@ -288,14 +288,14 @@ class MultiCharmComponent(helper: ComponentHelp) : AbstractComponent(helper), Se
         }
     }
 
-    override fun detachParams(holder: ComponentHolder)
+    override fun detachParams(holder: ServiceRegistry)
     {
         // Must mirror attachParams so the MultiRoomGuestView registration does not outlive this
         // component.
         holder.remove(MultiRoomGuestView::class.java)
     }
 
-    override fun attachParams(holder: ComponentHolder)
+    override fun attachParams(holder: ServiceRegistry)
     {
         holder.register(MultiRoomGuestView::class.java, this)
     }

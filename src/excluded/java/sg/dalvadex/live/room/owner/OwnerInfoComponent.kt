@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.AudienceComponent
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.CoverUploadViewModel
 import sg.cymeza.voicechat.EntryClickListener
@@ -271,11 +271,11 @@ class OwnerInfoComponent(ky: ComponentHelp) : BaseMvvmComponent(ky), AudienceCom
         }
     }
 
-    override fun attachParams(so: ComponentHolder) {
+    override fun attachParams(so: ServiceRegistry) {
         so.register(AudienceComponent::class.java, this)
     }
 
-    override fun detachParams(so: ComponentHolder) {
+    override fun detachParams(so: ServiceRegistry) {
         so.remove(AudienceComponent::class.java)
     }
 

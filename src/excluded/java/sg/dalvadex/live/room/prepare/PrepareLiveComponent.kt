@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.MMKVFactory
 import sg.cymeza.voicechat.MediaTopics
@@ -33,12 +33,12 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
     var prepareFragment: LiveVideoPrepareFragment? = null
 
 
-    override fun attachParams(componentManager: ComponentHolder) {
+    override fun attachParams(componentManager: ServiceRegistry) {
         // Registered under its own class, so only one instance can be looked up at a time.
         componentManager.register(PrepareLiveComponent::class.java, this)
     }
 
-    override fun detachParams(componentManager: ComponentHolder) {
+    override fun detachParams(componentManager: ServiceRegistry) {
         componentManager.remove(PrepareLiveComponent::class.java)
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.MapFormatter;
 import sg.cymeza.voicechat.ProtoCodec;
-import sg.cymeza.voicechat.ProxyEndpoint;
+import sg.cymeza.voicechat.StreamServerInfo;
 import sg.cymeza.voicechat.RegetStreamInfo;
 import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
@@ -353,10 +353,10 @@ public class PYYMediaServerInfo implements Marshallable, Parcelable {
     public RegetStreamInfo getSdkServerInfo() {
         RegetStreamInfo regetStreamInfo = new RegetStreamInfo();
 
-        regetStreamInfo.msList = new ArrayList<ProxyEndpoint>();
-        regetStreamInfo.vsList = new ArrayList<ProxyEndpoint>();
-        regetStreamInfo.msDirector = (byte)0;
-        regetStreamInfo.vsDirector = (byte)0;
+        regetStreamInfo.identityList = new ArrayList<StreamServerInfo>();
+        regetStreamInfo.vsList = new ArrayList<StreamServerInfo>();
+        regetStreamInfo.isMsDirector = (byte)0;
+        regetStreamInfo.isVsDirector = (byte)0;
         regetStreamInfo.isReget = false;
         regetStreamInfo.isRegetAudio = true;
         regetStreamInfo.isRegetVideo = true;
@@ -370,19 +370,19 @@ public class PYYMediaServerInfo implements Marshallable, Parcelable {
         regetStreamInfo.cachedTimestamp = this.cachedTs;
         regetStreamInfo.mediaTimeout = this.mediaTimeout;
         for(IpInfo ipInfo : this.mMediaProxyInfo) {
-            ProxyEndpoint endpoint = new ProxyEndpoint();
+            StreamServerInfo endpoint = new StreamServerInfo();
             endpoint.ip = ipInfo.ip;
-            endpoint.tcpPorts = new ArrayList<Integer>();
-            endpoint.udpPorts = new ArrayList<Integer>();
+            endpoint.tcpPorts = new ArrayList<Short>();
+            endpoint.udpPorts = new ArrayList<Short>();
             endpoint.tcpPorts.addAll(ipInfo.tcpPorts);
             endpoint.udpPorts.addAll(ipInfo.udpPorts);
-            regetStreamInfo.msList.add(endpoint);
+            regetStreamInfo.identityList.add(endpoint);
         }
         for(IpInfo ipInfo : this.mVideoProxyInfo) {
-            ProxyEndpoint endpoint = new ProxyEndpoint();
+            StreamServerInfo endpoint = new StreamServerInfo();
             endpoint.ip = ipInfo.ip;
-            endpoint.tcpPorts = new ArrayList<Integer>();
-            endpoint.udpPorts = new ArrayList<Integer>();
+            endpoint.tcpPorts = new ArrayList<Short>();
+            endpoint.udpPorts = new ArrayList<Short>();
             endpoint.tcpPorts.addAll(ipInfo.tcpPorts);
             endpoint.udpPorts.addAll(ipInfo.udpPorts);
             regetStreamInfo.vsList.add(endpoint);
@@ -390,8 +390,8 @@ public class PYYMediaServerInfo implements Marshallable, Parcelable {
 
         // The director bytes are copied as stored, so a value other than 0 or 1 passes through,
         // even though isMsDirector and isVsDirector treat only 1 as true.
-        regetStreamInfo.vsDirector =this.mIsVsDirector;
-        regetStreamInfo.msDirector = this.mIsMsDirector;
+        regetStreamInfo.isVsDirector =this.mIsVsDirector;
+        regetStreamInfo.isMsDirector = this.mIsMsDirector;
         regetStreamInfo.flag = this.flag;
 
         regetStreamInfo.isReget = this.isReget;

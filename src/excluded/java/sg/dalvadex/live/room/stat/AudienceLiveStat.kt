@@ -326,6 +326,25 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         }
     }
 
+    /** The background time accumulated when the media server connected. */
+    fun markMsConnectedBgCostTime() {
+        if (running) msConnectBg = backgroundAccumMillis
+    }
+
+    /** The background time accumulated when the first media frame arrived. */
+    fun markMsReceivedBgCostTime() {
+        if (running) msFrameReceived = backgroundAccumMillis
+    }
+
+    /** The background time accumulated when the first media frame played. */
+    fun markMsPlayedBgCostTime() {
+        if (running) msFramePlayed = backgroundAccumMillis
+    }
+
+    fun markMsRedirectCountBeforeFirstIFrame(count: Int) {
+        if (running) msRcBeforeFrame = count.toLong()
+    }
+
     fun markLazyLoadPendingCount(count: Int) {
         synchronized(statData.extraMap) {
             LogFacade.debug(

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.LiveLog;
 import sg.cymeza.voicechat.MessageBuilder3;
 import sg.cymeza.voicechat.NetworkTimeouts;
 import sg.cymeza.voicechat.NetworkUtils;
-import sg.cymeza.voicechat.RoomInfo;
+import sg.cymeza.voicechat.IUserInfoStub;
 import sg.cymeza.voicechat.RoomSession;
 import sg.cymeza.voicechat.StatStore;
 import sg.cymeza.voicechat.StringFormat;
@@ -137,9 +137,9 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
         liveStat.linkdState = 0;
         // linkdState stays 0 when there is no room info or the lookup throws.
         try {
-            RoomInfo info = RoomSession.getRoomInfo();
+            IUserInfoStub info = RoomSession.getRoomInfo();
             if (info != null) {
-                liveStat.linkdState = (byte) info.getLinkdState();
+                liveStat.linkdState = (byte) info.getLinkStatus();
             }
         } catch (Exception e) {
 

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.NetworkUtils;
 import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.StatItemFactory;
 import sg.cymeza.voicechat.AppContextHolder;
-import sg.cymeza.voicechat.RoomInfo;
+import sg.cymeza.voicechat.IUserInfoStub;
 import sg.dalvadex.live.room.LiveTag;
 import sg.dalvadex.live.room.media.IMediaSdkService;
 
@@ -200,9 +200,9 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
         stat.mLiveType = POwnerLiveStat.MULTI_VOICE_NINE;
         stat.linkdState = 0;
         try{
-            RoomInfo roomInfo = RoomSession.getRoomInfo();
+            IUserInfoStub roomInfo = RoomSession.getRoomInfo();
             if (roomInfo != null) {
-                stat.linkdState = (byte) roomInfo.getLinkdState();
+                stat.linkdState = (byte) roomInfo.getLinkStatus();
             }
         } catch (Exception ignore) {
         }

@@ -24,7 +24,7 @@ class ApplicationBootStat : MonitorEvent(), MapConvertible {
     }
 
     private fun getProcessName(): String {
-        return DeviceIdHolder2.PROCESS_NAME
+        return DeviceIdHolder2.deviceId.value
     }
 
     /**

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat.core.mvp.presenter;
 
 import androidx.lifecycle.Lifecycle;
 
-import java.util.HashSet;
+import java.util.Set;
 
 import sg.cymeza.voicechat.core.lifecycle.LifecycleComponent;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
@@ -57,7 +57,7 @@ public abstract class BasePresenterImpl<T extends LifecycleProvider2, M> extends
         if (!subscriptions.unsubscribed) {
             boolean hasSubscriptions;
             synchronized (subscriptions) {
-                HashSet set;
+                Set set;
                 hasSubscriptions = !subscriptions.unsubscribed && (set = subscriptions.subscriptions) != null && !set.isEmpty();
             }
             if (hasSubscriptions) {

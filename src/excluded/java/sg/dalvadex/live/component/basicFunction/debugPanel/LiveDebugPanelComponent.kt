@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppInfo
 import sg.cymeza.voicechat.CloseableCallback
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.DebugPanelClickListener
 import sg.cymeza.voicechat.DebugPanelLongClickListener
 import sg.cymeza.voicechat.DebugPanelUpdater
@@ -398,13 +398,13 @@ class LiveDebugPanelComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
     }
 
 
-    override fun attachParams(componentHolder: ComponentHolder) {
+    override fun attachParams(componentHolder: ServiceRegistry) {
         // Registered under CloseableCallback so lookups through the holder reach onClose.
         // detachParams removes it by the same key.
         componentHolder.register(CloseableCallback::class.java, this)
     }
 
-    override fun detachParams(componentHolder: ComponentHolder) {
+    override fun detachParams(componentHolder: ServiceRegistry) {
         componentHolder.remove(CloseableCallback::class.java)
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import sg.ixvalin.live.image.BlurredImage
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ConfigProvider
 import sg.cymeza.voicechat.KLog
 import sg.cymeza.voicechat.LazyValue
@@ -77,11 +77,11 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
     //Mode Change
     private var mModeChangeLayout: View? = null
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         manager.register(RoomStateListener::class.java, this)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(RoomStateListener::class.java)
 
     }
@@ -228,7 +228,7 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
         LogFacade.info(TAG, "showLiveModeChangedLoading[from:$from] badNetwork：$modeChanged")
         ThreadUtils2.remove(hideModeChangedTask)
         mBadNetwork = modeChanged
-        (mManager as ComponentHolder).get(MicStateListener::class.java)?.onStopped()
+        (mManager as ServiceRegistry).get(MicStateListener::class.java)?.onStopped()
         // A ViewStub inflates only once and then leaves the hierarchy, so the inflated layout is
         // cached in mModeChangeLayout.
         if (view.isEnabled) {
@@ -269,7 +269,7 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
     override fun onDestroy(pc: LifecycleProvider?) {
         super.onDestroy(pc)
         loadingBackground?.let {
-            (mManager as ComponentHolder).get(ChatPanelController::class.java)
+            (mManager as ServiceRegistry).get(ChatPanelController::class.java)
                 ?.getRootContainer()?.removeView(it)
             loadingBackground = null
         }

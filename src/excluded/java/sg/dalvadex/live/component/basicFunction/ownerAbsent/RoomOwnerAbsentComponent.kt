@@ -2,7 +2,7 @@ package sg.dalvadex.live.component.basicFunction.ownerAbsent
 
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.KLog
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
@@ -75,11 +75,11 @@ class RoomOwnerAbsentComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help)
 
 
 
-    override fun attachParams(manager: ComponentHolder) {
+    override fun attachParams(manager: ServiceRegistry) {
         manager.register(MicStateListener::class.java, this)
     }
 
-    override fun detachParams(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(MicStateListener::class.java)
     }
 
@@ -123,12 +123,12 @@ class RoomOwnerAbsentComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help)
             return
         }
         // The listener may be null, so every use below is null-guarded.
-        val rVmStateL = (mManager as ComponentHolder).get(RoomStateListener::class.java)
+        val rVmStateL = (mManager as ServiceRegistry).get(RoomStateListener::class.java)
         if (isAbsent) {
             rVmStateL?.onNotice("showMultiLiveOwnerAbsent")
-            (mManager as ComponentHolder).get(ChatPanelController::class.java)?.setVisibleState(false, false)
+            (mManager as ServiceRegistry).get(ChatPanelController::class.java)?.setVisibleState(false, false)
         }
-        (mManager as ComponentHolder).get(ChatPanelController::class.java)?.getCurrentPanel()
+        (mManager as ServiceRegistry).get(ChatPanelController::class.java)?.getCurrentPanel()
                 ?: return
         // With the setting on, in a multi live that is not a voice room, the background stays up
         // while there is no I-frame and the video is not muted.
@@ -150,7 +150,7 @@ class RoomOwnerAbsentComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help)
      */
     fun showNormalOwnerAbsent(isAbsent: Boolean) {
         LogFacade.info(TAG, "showNormalOwnerAbsent isAbsent:$isAbsent")
-        val rVmStateL = (mManager as ComponentHolder).get(RoomStateListener::class.java)
+        val rVmStateL = (mManager as ServiceRegistry).get(RoomStateListener::class.java)
         if (isAbsent) {
             rVmStateL?.onNotice("showNormalOwnerAbsent.0")
             // With an I-frame present, only viewers of a phone-game live get sendStatus; everyone

@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
  * <p>Messages of type 8 are dropped unless {@link #armChatIntercept()} was called before;
  * each arming lets exactly one such message through.
  */
-public class IChatPresenterImpl extends BasePresenterImpl<Object, IChatInteractor> implements IChatPresenter {
+public class IChatPresenterImpl extends BasePresenterImpl<LifecycleProvider2, IChatInteractor> implements IChatPresenter {
 
     /** While true, allow at most 1 chat type==8 pass-through. */
     public boolean interceptPending;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import sg.cymeza.voicechat.CallEngineListener;
 import sg.cymeza.voicechat.ComponentHelp;
-import sg.cymeza.voicechat.ComponentHolder;
+import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
 import sg.cymeza.voicechat.LifecycleProvider;
 import sg.cymeza.voicechat.LiveComponentBuilder;
@@ -74,7 +74,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
             // 容错机制：一定时间内没有触发懒加载时，由定时任务触发。
             if (!hasLazyLoadViews) {
                 YYLog.info(TAG, "lazyLoadTimeoutRunnable called");
-                LiveCommonApi com = ((ComponentHolder) componentHolder).get(LiveCommonApi.class);
+                LiveCommonApi com = ((ServiceRegistry) componentHolder).get(LiveCommonApi.class);
                 if (com == null) {
                     YYLog.error(TAG, "lazyLoadTimeoutRunnable called, com is null");
                 } else {
@@ -249,12 +249,12 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
     }
 
     @Override
-    public final void attachParams(ComponentHolder holder) {
+    public final void attachParams(ServiceRegistry holder) {
         holder.register(CallEngineListener.class, this);
     }
 
     @Override
-    public final void detachParams(ComponentHolder holder) {
+    public final void detachParams(ServiceRegistry holder) {
         holder.remove(CallEngineListener.class);
     }
 
@@ -310,7 +310,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
                     YYLog.warn(TAG, "LazyLoadLiveWidgetsRunnable() called, room id not match");
                     return;
                 }
-                LiveCommonApi com = ((ComponentHolder) componentHolder).get(LiveCommonApi.class);
+                LiveCommonApi com = ((ServiceRegistry) componentHolder).get(LiveCommonApi.class);
                 if (com instanceof AudienceLiveCommonComponent) {
                     ((AudienceLiveCommonComponent) com).lastRoomId = RoomHelper.getSessionState().roomId();
                 }

@@ -3,7 +3,7 @@ package sg.dalvadex.live.impeach.report.room
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ContinueWatchAction
 import sg.cymeza.voicechat.LifecycleProvider
@@ -85,12 +85,12 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
         }
     }
 
-    override fun attachParams(iComponentManager: ComponentHolder) {
+    override fun attachParams(iComponentManager: ServiceRegistry) {
         iComponentManager.register(UserReportLiveRoomComponent::class.java,
             this)
     }
 
-    override fun detachParams(iComponentManager: ComponentHolder) {
+    override fun detachParams(iComponentManager: ServiceRegistry) {
         iComponentManager.remove(UserReportLiveRoomComponent::class.java)
     }
 

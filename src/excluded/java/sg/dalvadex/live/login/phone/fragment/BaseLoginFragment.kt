@@ -3,6 +3,7 @@ package sg.dalvadex.live.login.phone.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Space
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.BaseErrorActivity
 import sg.cymeza.voicechat.ErrorLog
 import sg.cymeza.voicechat.LogFacade
@@ -13,7 +14,7 @@ import sg.cymeza.voicechat.setSize
 /**
  * Base for login pages; page switches are routed to the host activity's switchFragment.
  */
-abstract class BaseLoginFragment : BaseFragment<Any>(), View.OnClickListener {
+abstract class BaseLoginFragment : BaseFragment<AlbumTabPresenter>(), View.OnClickListener {
     lateinit var loginActivity: BaseErrorActivity
 
     /**
@@ -34,7 +35,7 @@ abstract class BaseLoginFragment : BaseFragment<Any>(), View.OnClickListener {
             if (statusHeight != 0)
                 statusHeight
             else
-                ScreenUtils.dpToPx(50)
+                ScreenUtils.dpToPx(50f)
 
         spaceStatusBar.setSize(null, height)
     }
@@ -51,7 +52,7 @@ abstract class BaseLoginFragment : BaseFragment<Any>(), View.OnClickListener {
      */
     final override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (super.activity as? BaseErrorActivity)?.let { activity ->
+        (activity as? BaseErrorActivity)?.let { activity ->
             LogFacade.info(logTag, "onCreate()")
             loginActivity = activity
         } ?: ErrorLog.e(logTag, "onCreate() curActivity is null")

@@ -20,16 +20,16 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
 
     open fun fillCommonField() {
         // Without a context, each flag is sent as "false" and the platform is not queried.
-        foreground.setValue((if (ImContextHelper.context != null) ForegroundNetworkInfoProvider.instance.value.isForeground else false).toString())
-        appVisible.setValue((if (ImContextHelper.context != null) CompatBaseActivity.isAppForeground() else false).toString())
-        isWeakDevice.setValue((if (ImContextHelper.context != null) PerformanceHelper.isWeakDevice() else false).toString())
+        foreground.setValue((if (ImContextHelper.provider != null) ForegroundNetworkInfoProvider.factory.mForeground else false).toString())
+        appVisible.setValue((if (ImContextHelper.provider != null) CompatBaseActivity.hasVisibleActivities() else false).toString())
+        isWeakDevice.setValue((if (ImContextHelper.provider != null) PerformanceHelper.isWeakDevice() else false).toString())
     }
 
     @JvmOverloads
     fun doReport(allowDefer: Boolean = true) {
         try {
             fillCommonField()
-            LogFacade.i(TAG, "eventId: $eventId, params: $this")
+            LogFacade.info(TAG, "eventId: $eventId, params: $this")
             // Debug builds always send at once, so allowDefer only matters in release builds.
             if (AppContext2.isDebug || !allowDefer) {
                 reportImmediately(eventId)
@@ -42,7 +42,7 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
             if (AppContext2.isDebug) {
                 throw e
             }
-            LogFacade.e(TAG, "stat report exception", e)
+            LogFacade.error(TAG, "stat report exception", e)
         }
     }
 
@@ -58,13 +58,13 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
                 reportDefer(eventId)
             }
             if (AppContext2.isDebug) {
-                LogFacade.d(TAG, "eventId: $eventId, params: $this")
+                LogFacade.debug(TAG, "eventId: $eventId, params: $this")
             }
         } catch (e: Exception) {
             if (AppContext2.isDebug) {
                 throw e
             }
-            LogFacade.e(TAG, "stat report exception", e)
+            LogFacade.error(TAG, "stat report exception", e)
         }
     }
 

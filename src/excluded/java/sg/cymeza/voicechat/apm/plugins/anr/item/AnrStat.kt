@@ -19,8 +19,7 @@ class AnrStat(val params: MutableMap<String, String>) : MonitorEvent(), MapConve
         params["boot_attach_time"] = AnrReportCollect.attachBaseTime.toString()
     }
 
-    override val title: String
-        get() = "AnrStat"
+    override fun getTitle(): String = "AnrStat"
 
     /**
      * Returns the live params map, including the keys added in init.

@@ -33,8 +33,7 @@ class CrashStat private constructor(
         }
     }
 
-    override val title: String
-        get() = "CrashStat"
+    override fun getTitle(): String = "CrashStat"
 
     override fun toMap(): Map<String, String> {
         return data

@@ -3,11 +3,11 @@ package sg.cymeza.voicechat.apm.plugins.memoryinfo.data
 import sg.cymeza.voicechat.Abi64Detector
 import sg.cymeza.voicechat.AppUtils5
 import sg.cymeza.voicechat.BootTime
-import sg.cymeza.voicechat.Clock
 import sg.cymeza.voicechat.MapConvertible
-import sg.cymeza.voicechat.MemoryUtils
+import sg.cymeza.voicechat.MemoryInfoCollector
 import sg.cymeza.voicechat.ProcessNameHelper
 import sg.cymeza.voicechat.RecentLogCache
+import sg.cymeza.voicechat.RxUtils
 import sg.cymeza.voicechat.apm.base.MonitorEvent
 
 /**
@@ -18,7 +18,7 @@ internal sealed class MemoryInfoStat(private val type: Int, private val _title: 
      * These values are captured when the event is constructed, while id and cost_get_memory are
      * read when createMap runs.
      */
-    private val processUptime = Clock.elapsedMillis()
+    private val processUptime = RxUtils.elapsedMillis()
     private val process = ProcessNameHelper.processName ?: "unknown"
     private val curPage = AppUtils5.getTopActivityName()
     /**
@@ -33,7 +33,7 @@ internal sealed class MemoryInfoStat(private val type: Int, private val _title: 
      */
     fun createMap(): MutableMap<String, String> {
         val thisTime = mutableMapOf(
-            "id" to BootTime.id,
+            "id" to BootTime.BOOT_TIME,
             "type" to type.toString(),
             "process_up_time" to processUptime.toString(),
             "process" to process,
@@ -41,7 +41,7 @@ internal sealed class MemoryInfoStat(private val type: Int, private val _title: 
             "alive_pages" to alivePages.toString(),
             "is_bg" to isBg.toString(),
             "is_64bit" to Abi64Detector.lazy64.toString(),
-            "cost_get_memory" to MemoryUtils.lastCallDurationMs.toString()
+            "cost_get_memory" to MemoryInfoCollector.lastCallDurationMs.toString()
         )
         return thisTime
     }

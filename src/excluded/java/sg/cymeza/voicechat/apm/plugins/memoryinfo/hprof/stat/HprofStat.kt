@@ -1,8 +1,8 @@
 package sg.cymeza.voicechat.apm.plugins.memoryinfo.hprof.stat
 
-import sg.cymeza.voicechat.Clock
 import sg.cymeza.voicechat.MapConvertible
 import sg.cymeza.voicechat.MemoryThresholds
+import sg.cymeza.voicechat.RxUtils
 import sg.cymeza.voicechat.apm.base.MonitorEvent
 
 /**
@@ -14,7 +14,7 @@ sealed class HprofStat : MonitorEvent(), MapConvertible {
 
     abstract val id: Long
     /** Process uptime captured when the event is created. */
-    private val processUptime = Clock.elapsedMillis()
+    private val processUptime = RxUtils.elapsedMillis()
 
     abstract val memoryInfo: String
     /**

@@ -1,0 +1,17 @@
+package sg.cymeza.voicechat;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The push dispatchers of this app, primary ones first, that outgoing and relayed messages go through. */
+public final class PushSender {
+    public final CopyOnWriteArrayList<PushDispatcher> primaryDispatchers = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<PushDispatcher> secondaryDispatchers = new CopyOnWriteArrayList<>();
+
+    public void addPrimaryDispatcher(PushDispatcher dispatcher) {
+        primaryDispatchers.addIfAbsent(dispatcher);
+    }
+
+    public void addSecondaryDispatcher(PushDispatcher dispatcher) {
+        secondaryDispatchers.addIfAbsent(dispatcher);
+    }
+}

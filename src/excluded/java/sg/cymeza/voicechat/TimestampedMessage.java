@@ -1,0 +1,15 @@
+package sg.cymeza.voicechat;
+
+/** A push message of a type and sub-type that also carries the sequence timestamp it was sent with. */
+public abstract class TimestampedMessage extends TimedMessage {
+    public final int type;
+    public final int subType;
+    public final long timestamp;
+
+    public TimestampedMessage(int type, long timestamp, int subType, int kind) {
+        super(kind, type, subType);
+        this.type = type;
+        this.subType = subType;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias FlowCollectorValue<T> = kotlinx.coroutines.flow.FlowCollector<T>

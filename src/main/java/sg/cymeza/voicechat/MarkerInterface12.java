@@ -1,0 +1,6 @@
+package sg.cymeza.voicechat;
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+public interface MarkerInterface12 {}

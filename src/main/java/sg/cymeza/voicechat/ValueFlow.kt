@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias ValueFlow<T> = kotlinx.coroutines.flow.Flow<T>
