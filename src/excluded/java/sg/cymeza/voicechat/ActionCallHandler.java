@@ -15,7 +15,7 @@ public final class ActionCallHandler implements rx.Observable.OnSubscribe {
     @Override 
     public final void call(Object subscriber) {
         x2b resultSubscriber = (x2b) subscriber;
-        UserInfoManager.getInstance().loadUserInfo(this.presenter.avatarUid, UserFieldFilter.certFilter,
+        UserInfoManager.getInstance().loadUserInfo(this.presenter.avatarUid, UserFieldFilter.CERT_INFO,
                 ResultCode2.CODE_1_0_1, new SubscriberUserInfoCallback(resultSubscriber));
     }
 }

@@ -48,7 +48,7 @@ class AdminDataHelper : AdminChangeListener {
                     AppLog.debug("LiveAdminDataHelper", "queryAdminInfo onSuccess admins = $values")
                     val handler = this@AdminDataHelper.roomAdminHandler
                     val userInfoManager = UserInfoProvider.getUserInfoManager()
-                    val filter = UserFieldFilter.fullProfileFilter
+                    val filter = UserFieldFilter.FULL_PROFILE
                     val userInfoListener = UserInfoListener(handler)
                     AppExecutors.get()
                         .execute(
@@ -84,7 +84,7 @@ class AdminDataHelper : AdminChangeListener {
             if (uids.isNotEmpty()) {
                 val handler = this.roomAdminHandler
                 val userInfoManager = UserInfoProvider.getUserInfoManager()
-                val filter = UserFieldFilter.fullProfileFilter
+                val filter = UserFieldFilter.FULL_PROFILE
                 val userInfoListener = UserInfoListener(handler)
                 AppExecutors.get().execute(
                     TaskType.IO,

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import sg.dalvadex.live.aidl.UserInfoStruct
 
-object AlbumPhotoParser : ValueProvider3, ChannelLogger {
+object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
 
     /**
      * Nine album slots in display order; slot 0 is the avatar slot, and buildPhotoJson writes its

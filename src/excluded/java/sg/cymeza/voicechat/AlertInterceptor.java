@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class AlertInterceptor implements Interceptor {
+public final class AlertInterceptor implements okhttp3.Interceptor {
     private static final String TAG = "AlertInterceptor";
     /**
      * Maps request hosts to the integer ids passed to StatisticReporter. Hosts not listed here are
@@ -38,7 +38,7 @@ public final class AlertInterceptor implements Interceptor {
     }
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         okhttp3.Request request = chain.request();
         String host = request.url.host;
         // -1 marks an unknown host. Every report call requires parsePort > 0.
@@ -53,7 +53,7 @@ public final class AlertInterceptor implements Interceptor {
             // elapsedRealtime is monotonic, so wall-clock changes do not skew the measured
             // duration.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            HttpResponse2 proceed = chain.proceed(request);
+            okhttp3.Response proceed = chain.proceed(request);
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
             int i = proceed.code;
             if (parsePort > 0) {

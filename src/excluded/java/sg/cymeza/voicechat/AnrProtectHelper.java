@@ -141,7 +141,7 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3 {
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         return ((FlagValues) FlagHolder.supplier.get()).value();
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -46,5 +47,16 @@ public final class AppContextHolder {
 
     public static Context get() {
         return application;
+    }
+
+    /**
+     * The activity on top, as tracked by AppContext2's lifecycle callbacks.
+     */
+    public static Activity getCurrentActivity() {
+        return AppContext2.getCurrentActivity();
+    }
+
+    public static Activity currentActivity() {
+        return getCurrentActivity();
     }
 }

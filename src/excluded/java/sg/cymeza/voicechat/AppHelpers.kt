@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-object AppHelpers : ValueProvider3 {
+object AppHelpers : ValueProvider3<Any?> {
 
     /**
      * Runs block with context's thread state installed. The previous state is put back in finally,
@@ -78,7 +78,7 @@ object AppHelpers : ValueProvider3 {
         return ViewModelLazy(viewModelClass, storeProducer, factoryProducer)
     }
 
-    override fun provide(): Int {
+    override fun get(): Int {
         val config = MemoizedDeviceSupplier.instance.get()
         // The config value is truncated to Int.
         return ((config as MeasurementConfig)).getConfigValue().toInt()

@@ -11,7 +11,7 @@ import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 
-object AppUtils3 : ValueProvider3 {
+object AppUtils3 : ValueProvider3<Any?> {
 
     var callback: StatsReporter? = null
 
@@ -260,7 +260,7 @@ object AppUtils3 : ValueProvider3 {
         ServiceGlobals.linkdClient.attach(listener)
     }
 
-    override fun provide(): Int {
+    override fun get(): Int {
         val callbacks = Callbacks.list
         return (MemoizedDeviceSupplier.instance.get() as MeasurementConfig).getEventTimestamp().toInt()
     }

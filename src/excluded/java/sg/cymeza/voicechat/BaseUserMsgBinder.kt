@@ -165,7 +165,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             val avatar = incomingView.inAvatar
             avatar.setPlaceholderResource(R.drawable.vb)
             val fromUid = message.uid
-            var filter: UserFieldFilter? = UserFieldFilter.certFilter
+            var filter: UserFieldFilter? = UserFieldFilter.CERT_INFO
             val struct = UserInfoManager.getInstance().getCachedUserInfo(
                 fromUid,
                 filter,
@@ -181,7 +181,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
                 val manager = UserInfoManager.getInstance()
                 val callback = UserInfoCacheCallback(this, incomingView)
                 if (filter == null) {
-                    filter = UserFieldFilter.defaultFilter
+                    filter = UserFieldFilter.FULL_PROFILE
                 }
                 val requestCtx = filter ?: RequestOptions2.DEFAULT
                 val fetcher = manager.fetcher

@@ -58,13 +58,13 @@ public final class BgNoticeAdapter extends MessageViewAdapter {
                 if (message.getRecallCode() == 4 && shouldHideForPrivate && message.uid != UserInfoHelper.safeUserInfo.getUidOrZero()) {
                     UserInfoSyncBase manager = UserInfoManager.getInstance();
                     int uid = message.uid;
-                    UserFieldFilter filter = UserFieldFilter.uidNickFilter;
+                    UserFieldFilter filter = UserFieldFilter.UID_AND_NICKNAME;
                     UserNameCallback callback = new UserNameCallback(viewHolder);
 
                     manager.getClass();
                     // Falls back to the full profile filter, and then to the default.
                     if (filter == null) {
-                        filter = UserFieldFilter.fullProfileFilter;
+                        filter = UserFieldFilter.FULL_PROFILE;
                     }
                     UserFilterBase safeFilter = filter == null ? UserFilterBase.DEFAULT : filter;
                     RequestOptions2 options = RequestOptions2.DEFAULT;

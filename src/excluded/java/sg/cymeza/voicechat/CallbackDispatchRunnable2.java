@@ -2,10 +2,10 @@ package sg.cymeza.voicechat;
 
 public final class CallbackDispatchRunnable2 implements Runnable {
    public final CallTask task;
-   public final HttpResponse2 response;
+   public final okhttp3.Response response;
    public final String url;
 
-   public CallbackDispatchRunnable2(CallTask taskObj, HttpResponse2 response, String url) {
+   public CallbackDispatchRunnable2(CallTask taskObj, okhttp3.Response response, String url) {
       this.task = taskObj;
       this.response = response;
       this.url = url;
@@ -18,7 +18,7 @@ public final class CallbackDispatchRunnable2 implements Runnable {
    @Override
    public final void run() {
       CallTask callTask = this.task;
-      HttpResponse2 httpResponse = this.response;
+      okhttp3.Response httpResponse = this.response;
       if(httpResponse.isSuccessful()) {
          callTask.listener.onSuccess(httpResponse.result, this.url);
       }

@@ -302,7 +302,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
                         UserInfoManager.getInstance().fetchUserInfo(
                             message.uid,
-                            UserFieldFilter.uidNickFilter,
+                            UserFieldFilter.UID_AND_NICKNAME,
                             object : UserInfoCallback4 {
                                 override fun onFetchSuccess(uid: Int, userInfoStruct: UserInfoStruct?, dispatcherToken: Int) {
                                     if (userInfoStruct != null) {

@@ -59,7 +59,7 @@ class ChatReportClickListener(val target: Any, val mode: Int) : View.OnClickList
                                     SSafeDK.safeUserInfo.userIdentity
                                 } else {
                                     UserInfoManager.instance.getCachedUserInfo(message.value.uid,
-                                        UserFieldFilter.fullProfileFilter, null)?.headUrl
+                                        UserFieldFilter.FULL_PROFILE, null)?.headUrl
                                 }
 
                                 // Media messages report their resource url instead of the raw content

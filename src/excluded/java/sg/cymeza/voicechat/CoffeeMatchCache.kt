@@ -37,7 +37,7 @@ object CoffeeMatchCache {
         // Clears the entry first, so a failed lookup leaves null rather than the previous user.
         if (forceRefresh) saveUser(null)
 
-        val userInfo: UserInfoStruct? = queryUserInfo(setOf(uid), UserFieldFilter.fullProfileFilter, ResultCode2.CODE_104)[uid]
+        val userInfo: UserInfoStruct? = queryUserInfo(setOf(uid), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_104)[uid]
         if (userInfo != null) {
             // Each value is uniform in 60..100 inclusive, since the upper bound is exclusive.
             val randomData1 = Random.nextInt(60, 101)

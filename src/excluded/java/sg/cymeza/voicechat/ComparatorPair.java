@@ -8,7 +8,7 @@ public final class ComparatorPair implements BiFunction {
     public final Object apply(Object first, Object second) {
         rx.Observable source = (rx.Observable) first;
         rx.Observable.OnSubscribe onSubscribe = (rx.Observable.OnSubscribe) second;
-        RxPlugins.instance.getExecutionHook().getClass();
+        rx.plugins.RxJavaPlugins.getInstance().getObservableExecutionHook().getClass();
         return onSubscribe;
     }
 }

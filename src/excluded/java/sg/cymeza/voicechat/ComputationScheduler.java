@@ -172,7 +172,7 @@ public final class ComputationScheduler extends rx.Scheduler implements Shutdown
             SubscriptionGroup parent = innerSubscription;
 
             Action0 hooked =
-                    RxPlugins.onSchedule(wrapped);
+                    rx.plugins.RxJavaHooks.onScheduledAction(wrapped);
 
             ScheduledAction scheduledAction =
                     new ScheduledAction(hooked, parent);
@@ -203,7 +203,7 @@ public final class ComputationScheduler extends rx.Scheduler implements Shutdown
             SubscriptionSet parent = scheduledActions;
 
             Action0 hooked =
-                    RxPlugins.onSchedule(wrapped);
+                    rx.plugins.RxJavaHooks.onScheduledAction(wrapped);
 
             ScheduledAction scheduledAction =
                     new ScheduledAction(hooked, parent);

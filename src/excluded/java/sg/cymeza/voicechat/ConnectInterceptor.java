@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.internal.connection.RouteException;
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class ConnectInterceptor implements Interceptor {
+public final class ConnectInterceptor implements okhttp3.Interceptor {
     public final HttpClient config;
 
     public ConnectInterceptor(HttpClient httpClient) {
@@ -13,9 +13,9 @@ public final class ConnectInterceptor implements Interceptor {
     }
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
         okhttp3.Request request = realInterceptorChain.request();
-        ConnectionAllocator streamAllocation = realInterceptorChain.streamAllocation();
+        ConnectionAllocator streamAllocation = ((RealInterceptorChain) realInterceptorChain).streamAllocation();
         // Any method other than GET sets this flag for newStream.
         boolean notGet = !request.method.equals("GET");
         HttpClient httpClient = this.config;
@@ -37,6 +37,6 @@ public final class ConnectInterceptor implements Interceptor {
             throw new RouteException(e);
         }
         // Continue the chain with the new codec and the connection the allocation now holds.
-        return realInterceptorChain.proceed(request, streamAllocation, createCodec, streamAllocation.connection());
+        return ((RealInterceptorChain) realInterceptorChain).proceed(request, streamAllocation, createCodec, streamAllocation.connection());
     }
 }

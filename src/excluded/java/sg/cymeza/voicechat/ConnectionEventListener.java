@@ -80,7 +80,7 @@ public abstract class ConnectionEventListener {
   public void onResponseHeadersStart(Call2 call) {
   }
 
-  public void onResponseHeadersReceived(Call2 call, HttpResponse2 httpResponse) {
+  public void onResponseHeadersReceived(Call2 call, okhttp3.Response httpResponse) {
   }
 
   public void onResponseBodyStart(Call2 call) {

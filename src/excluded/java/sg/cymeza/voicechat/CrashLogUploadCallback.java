@@ -36,7 +36,7 @@ public final class CrashLogUploadCallback implements Callback6 {
     }
 
     @Override
-    public void onResponse(Call call, HttpResponse2 response) {
+    public void onResponse(Call call, okhttp3.Response response) {
         boolean success = response.isSuccessful();
         if (success) {
             logFile.delete();

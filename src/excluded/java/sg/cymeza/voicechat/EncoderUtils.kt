@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart
 import org.json.JSONException
 import org.json.JSONObject
 
-object EncoderUtils : ValueProvider3, Callback9 {
+object EncoderUtils : ValueProvider3<Any?>, Callback9 {
     fun calculateInSampleSize(
         deferOption: DeferOption,
         resizeOptions: ResizeRequest?,
@@ -312,7 +312,7 @@ object EncoderUtils : ValueProvider3, Callback9 {
         return newCount
     }
 
-    override fun provide(): Any {
+    override fun get(): Any {
         Callbacks.items
         return (ValueHolder.supplier.get() as ValueSource).currentValue()
     }

@@ -349,7 +349,7 @@ public final class FileDownloader {
                 }
 
                 @Override
-                public void onResponse(Call responseCall, HttpResponse2 response) {
+                public void onResponse(Call responseCall, okhttp3.Response response) {
                     FileOutputStream fileOutputStream = null;
                     ResponseBody body = response.body;
 

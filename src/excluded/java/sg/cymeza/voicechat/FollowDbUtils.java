@@ -685,7 +685,7 @@ public final class FollowDbUtils implements ValueProvider3 {
      * Reads the source each time it is called; this method caches nothing.
      */
     @Override
-    public Object getValue() {
+    public Object get() {
         // reading the list first makes sure its holder class is initialised
         List entries = ValueRegistry.entries;
         return ((ValueSource) ValueSourceHolder.source.get()).read();

@@ -137,7 +137,7 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onResponseHeadersReceived(Call2 call2, HttpResponse2 httpResponse2) {
+    public final void onResponseHeadersReceived(Call2 call2, okhttp3.Response httpResponse2) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
             connectionEventListener.onResponseHeadersReceived(call2, httpResponse2);

@@ -8,7 +8,7 @@ import android.view.View
  * Searches the view tree for a parent that implements [PanelControllerProvider]
  * and caches the result as a view tag for fast re-lookups.
  */
-object GiftPanelLocator : ValueProvider3 {
+object GiftPanelLocator : ValueProvider3<Any?> {
 
     /**
      * Get the [GiftPanelView2] associated with the given [view].
@@ -44,5 +44,5 @@ object GiftPanelLocator : ValueProvider3 {
     }
 
     /** Supplies the current flag value narrowed to an Int. */
-    override fun provide(): Any = FlagRegistry.current.get().longValue().toInt()
+    override fun get(): Any = FlagRegistry.current.get().longValue().toInt()
 }

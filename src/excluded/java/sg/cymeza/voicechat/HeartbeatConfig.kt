@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.GeneralBaseStaticsInfo
 import java.util.Locale
 import kotlin.math.ceil
 
-class HeartbeatConfig : ValueProvider3, ParamsListener, MessageCallback3 {
+class HeartbeatConfig : ValueProvider3<Any?>, ParamsListener, MessageCallback3 {
     companion object {
         @JvmField
         val INSTANCE = HeartbeatConfig()
@@ -43,7 +43,7 @@ class HeartbeatConfig : ValueProvider3, ParamsListener, MessageCallback3 {
         }
     }
 
-    override fun provideValue(): Any? {
+    override fun get(): Any? {
         val defaults = FlagRegistry.ALL
         return (FlagSupplierHolder.supplier.get() as FlagValues).value()
     }

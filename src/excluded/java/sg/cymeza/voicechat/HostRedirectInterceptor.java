@@ -13,9 +13,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Interceptor that redirects HTTPS requests whose host and path start with a configured prefix.
  * Each rule maps the prefix to Pair(replacement host, Host header value).
  */
-public final class HostRedirectInterceptor implements RequestInterceptor {
+public final class HostRedirectInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse intercept(RealInterceptorChain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
         okhttp3.Request request = realInterceptorChain.request();
         SdkContext sdkContext = SingletonHolder.config;
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();

@@ -11,9 +11,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Swaps the request URL's host for a cached replacement when host replacement is configured, moves
  * stat keys to the new URL, logs the change and always proceeds down the chain.
  */
-public final class HostReplaceInterceptor implements HttpInterceptor {
+public final class HostReplaceInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         okhttp3.Request request = chain.request();
         RequestUrl url = request.url;
         if (url != null) {

@@ -160,7 +160,7 @@ public final class HttpDataClient extends ExternalClient {
             try {
                 // Blocks until response headers arrive. Any failure is only logged, and the
                 // callback is not told the stream ended.
-                final HttpResponse2 response = _this.client.newCall(requestBuilder.build()).execute();
+                final okhttp3.Response response = _this.client.newCall(requestBuilder.build()).execute();
                 if (response.isSuccessful()) {
                     if (_this.requestBody.length > 0) {
                         if (_this.callback != null) {
@@ -270,7 +270,7 @@ public final class HttpDataClient extends ExternalClient {
             try {
                 okhttp3.Request sendRequest = bd.build();
                 Call call = HttpDataClient.this.client.newCall(sendRequest);
-                HttpResponse2 httpResponse = call.execute();
+                okhttp3.Response httpResponse = call.execute();
                 if (!httpResponse.isSuccessful()) {
                     Log.w("PR-DfClientImpl", "response:" + httpResponse.code);
                 } else {

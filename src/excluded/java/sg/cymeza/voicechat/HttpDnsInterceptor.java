@@ -14,9 +14,9 @@ import java.util.List;
 
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class HttpDnsInterceptor implements ChainInterceptor {
+public final class HttpDnsInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) throws IOException {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) throws IOException {
         okhttp3.Request request = realInterceptorChain.request();
         HttpDnsLog.d("BH-HttpDns", "resetStat.");
         DnsStat stat = HttpDnsCache.stat;
@@ -68,7 +68,7 @@ public final class HttpDnsInterceptor implements ChainInterceptor {
                 }
             }
         }
-        HttpResponse2 proceed;
+        okhttp3.Response proceed;
         try {
             proceed = realInterceptorChain.proceed(request);
             if (!isTracking || proceed == null) {

@@ -21,19 +21,19 @@ import okhttp3.internal.http2.ConnectionShutdownException;
  * Chooses between plain HTTP and the linkd channel for each request according to a numeric
  * strategy, recording the step taken in the current LinkdChannelStat.
  */
-public final class HttpLinkdChannelInterceptor implements Interceptor {
+public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
     public final LinkdFactory linkdFactory;
     public final boolean cookieCheck;
     // Placeholder response that marks a failed linkd request.
-    public final HttpResponse emptyResponse;
+    public final okhttp3.Response emptyResponse;
     public LinkdChannelStat strategyState;
-    public ResultWaiter<HttpResponse, IOException> pendingRequest;
+    public ResultWaiter<okhttp3.Response, IOException> pendingRequest;
 
     public HttpLinkdChannelInterceptor(LinkdFactory linkdFactory, boolean cookieCheck) {
         super();
         this.linkdFactory = linkdFactory;
         this.cookieCheck = cookieCheck;
-        HttpResponse.Builder builder = new HttpResponse.Builder();
+        okhttp3.Response.Builder builder = new okhttp3.Response.Builder();
         builder.request = new HttpRequest.Builder().url("https://fake").build();
         builder.protocol = Protocol.HTTP_2;
         builder.message = "";
@@ -58,14 +58,14 @@ public final class HttpLinkdChannelInterceptor implements Interceptor {
      * Step 3 marks linkd as the first attempt. A fallback call leaves the step already set by the
      * caller.
      */
-    public final HttpResponse linkd(RealInterceptorChain chain, boolean retry) throws IOException {
+    public final okhttp3.Response linkd(okhttp3.Interceptor.Chain chain, boolean retry) throws IOException {
         if (this.strategyState != null) {
             if (!retry) {
                 this.strategyState.step = 3;
             }
         }
 
-        HttpResponse linkd;
+        okhttp3.Response linkd;
         // The waiter is created once per interceptor, and later calls await that same waiter.
         if (pendingRequest == null) {
             this.pendingRequest = new ResultWaiter(new LinkdRequestTask(this.linkdFactory, chain.request()), this.emptyResponse);
@@ -84,14 +84,14 @@ public final class HttpLinkdChannelInterceptor implements Interceptor {
     /**
      * Step 1 marks HTTP as the first attempt. A fallback call leaves step 4 in place.
      */
-    public final HttpResponse http(RealInterceptorChain chain, boolean retry) throws IOException {
+    public final okhttp3.Response http(okhttp3.Interceptor.Chain chain, boolean retry) throws IOException {
         if (this.strategyState != null) {
             if (!retry) {
                 this.strategyState.step = 1;
             }
         }
 
-        HttpResponse proceed = chain.proceed(chain.request());
+        okhttp3.Response proceed = chain.proceed(chain.request());
         return proceed;
     }
 
@@ -99,9 +99,9 @@ public final class HttpLinkdChannelInterceptor implements Interceptor {
      * Falls back to linkd only when shouldRetry returns false. Otherwise the original exception
      * propagates. Step 2 records the fallback.
      */
-    public final HttpResponse tryHttpThenLinkd(RealInterceptorChain chain) throws IOException {
+    public final okhttp3.Response tryHttpThenLinkd(okhttp3.Interceptor.Chain chain) throws IOException {
 
-        HttpResponse response;
+        okhttp3.Response response;
         try {
             response = this.http(chain, false);
         } catch (RouteException e) {
@@ -140,7 +140,7 @@ public final class HttpLinkdChannelInterceptor implements Interceptor {
 
     @Override
     @SneakyThrows
-    public final HttpResponse intercept(final RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(final okhttp3.Interceptor.Chain chain) {
         final HttpRequest request = chain.request();
         final String url =
                 request.target != null && !TextUtils.isEmpty(request.target.url)
@@ -180,7 +180,7 @@ public final class HttpLinkdChannelInterceptor implements Interceptor {
         }
 
         // 0/1: HTTP first, linkd on failure; 2: linkd first, HTTP on failure; 3: HTTP only; 4: linkd only
-        HttpResponse proceed;
+        okhttp3.Response proceed;
         // Values outside 0 to 4 also take the HTTP-then-linkd path.
         if (strategy != 0 && strategy != 1) {
             if (strategy == 2) {

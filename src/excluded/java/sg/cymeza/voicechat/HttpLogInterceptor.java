@@ -20,10 +20,10 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper;
  * Logs every request and response and opens or closes statistic sessions by URL, method or tag.
  * Every exception from the chain is rethrown after it is recorded.
  */
-public final class HttpLogInterceptor implements HttpInterceptor {
+public final class HttpLogInterceptor implements okhttp3.Interceptor {
 
     @Override // sg.cymeza.voicechat.HttpInterceptor
-    public final HttpResponse2 intercept(RealInterceptorChain chain) throws IOException {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         okhttp3.Request originRequest = chain.request();
         String url = originRequest.url().toString();
         String rangeHeader = originRequest.headers().get("range");
@@ -113,7 +113,7 @@ public final class HttpLogInterceptor implements HttpInterceptor {
                 netStatEntity.started = true;
             }
         }
-        HttpResponse2 response;
+        okhttp3.Response response;
         // A timeout, unknown host or SSL error counts as a failure. Any other exception counts as
         // a cancel. Both paths rethrow.
         try {

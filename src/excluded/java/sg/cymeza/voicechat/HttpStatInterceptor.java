@@ -8,9 +8,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Interceptor that counts every request on the HTTP channel stats. Successes are counted, HTTP
  * errors are recorded by status and host, and exceptions are recorded as status 0.
  */
-public final class HttpStatInterceptor implements Interceptor {
+public final class HttpStatInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         okhttp3.Request request = chain.request();
         HttpUrl url = request.url;
         NetChanManager manager = NetChanManager.Holder.INSTANCE;
@@ -27,7 +27,7 @@ public final class HttpStatInterceptor implements Interceptor {
         // through.
         HttpNetChanStats httpChannel = (HttpNetChanStats) manager.getHttpChannel();
         try {
-            HttpResponse2 response = chain.proceed(request);
+            okhttp3.Response response = chain.proceed(request);
             if (httpChannel != null) {
                 if (response.isSuccessful()) {
                     httpChannel.requestCount++;

@@ -17,9 +17,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Records one HttpStat per request (timing, QUIC and proxy context, outcome) and hands it to
  * HttpStatCollector at most once.
  */
-public final class HttpStatInterceptor2 implements Interceptor {
+public final class HttpStatInterceptor2 implements okhttp3.Interceptor {
    @Override
-   public final HttpResponse2 intercept(RealInterceptorChain chain) {
+   public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
       try {
          okhttp3.Request request = chain.request();
          HttpUrl url = request.url;
@@ -228,7 +228,7 @@ public final class HttpStatInterceptor2 implements Interceptor {
 
          holder.currentStat();
 
-         HttpResponse2 response;
+         okhttp3.Response response;
          try {
             response = chain.proceed(request);
          } catch (IOException e) {

@@ -19,10 +19,10 @@ public interface HttpStreamCodec {
 
     void finishRequest();
 
-    DataSource openBody(HttpResponse2 response);
+    DataSource openBody(okhttp3.Response response);
 
     /**
      * Callers must handle both declared exceptions.
      */
-    HttpResponse2.HttpResponseBuilder readHeaders(boolean expectContinue) throws ProtocolException, StreamResetException;
+    okhttp3.Response.Builder readHeaders(boolean expectContinue) throws ProtocolException, StreamResetException;
 }

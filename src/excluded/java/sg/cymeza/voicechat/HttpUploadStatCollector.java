@@ -166,7 +166,7 @@ public final class HttpUploadStatCollector {
         }
         pHttpUploadDetailStat.linkdConnected = this.linkdConnected ? (byte) 1 : 0;
         int linkRtt = 0;
-        LinkdManager linkdManager = null;
+        LinkdInterface linkdManager = null;
         try {
             linkdManager = ServiceGlobals.getLinkdManager();
         } catch (YYServiceUnboundException e) {

@@ -13,9 +13,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Records each outcome in HttpImageStats: 0 for success, 2 for timeout, unknown host or SSL
  * errors, and 1 for any other exception.
  */
-public final class ImgStatInterceptor implements RequestInterceptor {
+public final class ImgStatInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
         okhttp3.Request httpRequest = realInterceptorChain.request();
 
 
@@ -42,7 +42,7 @@ public final class ImgStatInterceptor implements RequestInterceptor {
             Log.d("HttpSuitImgStat", "markHttpReq fakeSeq:" + fakeSeq);
         }
 
-        HttpResponse2 response;
+        okhttp3.Response response;
         try {
             response = realInterceptorChain.proceed(httpRequest);
         } catch (Exception e) {

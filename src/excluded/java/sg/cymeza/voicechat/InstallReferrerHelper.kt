@@ -13,7 +13,7 @@ import java.io.IOException
  * Both shared instances are separate objects, so state set through one never shows through the
  * other.
  */
-class InstallReferrerHelper : HandlerContract, ValueProvider3, InstallReferrerStateListener {
+class InstallReferrerHelper : HandlerContract, ValueProvider3<Any?>, InstallReferrerStateListener {
 
     companion object {
         @JvmField

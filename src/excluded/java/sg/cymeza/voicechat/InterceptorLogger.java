@@ -7,7 +7,7 @@ import java.io.IOException;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class InterceptorLogger implements Interceptor {
+public final class InterceptorLogger implements okhttp3.Interceptor {
     /**
      * Returns the byte as 0 to 255. For a negative byte, (b & 128) | (b & 127) equals b & 255;
      * e.g. -64 gives 128 | 64 = 192.
@@ -17,7 +17,7 @@ public final class InterceptorLogger implements Interceptor {
     }
 
     @Override
-    public final HttpResponse intercept(RealInterceptorChain chain) throws IOException {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         HttpRequest request = chain.request();
         HttpConnection connection = chain.connection();
         String serverAddress = null;
@@ -76,7 +76,7 @@ public final class InterceptorLogger implements Interceptor {
             }
         }
         try {
-            HttpResponse response = chain.proceed(request);
+            okhttp3.Response response = chain.proceed(request);
             if (serverAddress != null) {
                 if (response == null) {
                     AppLog.write("xlog_http", "http fail, server=" + serverAddress + ", response=null");

@@ -9,7 +9,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Puts an HttpLinkdChannelInterceptor into the running chain's interceptor list, right before
  * ConnectInterceptor.
  */
-public final class LinkdInterceptorHook implements Interceptor {
+public final class LinkdInterceptorHook implements okhttp3.Interceptor {
     public final MarkerInterface16 linkdChannel;
 
     public final boolean enableDebug;
@@ -20,7 +20,7 @@ public final class LinkdInterceptorHook implements Interceptor {
     }
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chainNullable) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chainNullable) {
         int connectIdx;
         List<Interceptor> interceptors;
         try {

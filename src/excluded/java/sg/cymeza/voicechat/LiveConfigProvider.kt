@@ -8,7 +8,7 @@ import com.tencent.qgame.animplayer.mix.MixAnimPlugin
 
 import sg.dalvadex.live.room.RoomSessionManager
 
-class LiveConfigProvider() : ValueProvider3,
+class LiveConfigProvider() : ValueProvider3<Any?>,
     LiveConfigSource {
 
     /**
@@ -49,7 +49,7 @@ class LiveConfigProvider() : ValueProvider3,
         )
     }
 
-    override fun supply(): Any {
+    override fun get(): Any {
         // Throws ClassCastException if the held session is not a UserSession.
         val userSessionInfo = (SessionHolder.sessionSupplier.get() as UserSession).userSessionInfo
         return userSessionInfo

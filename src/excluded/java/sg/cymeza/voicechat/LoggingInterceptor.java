@@ -3,14 +3,14 @@ package sg.cymeza.voicechat;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class LoggingInterceptor implements Interceptor {
+public final class LoggingInterceptor implements okhttp3.Interceptor {
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         // Every outcome is logged and then passed through unchanged.
         okhttp3.Request request = chain.request();
 
         try {
-            HttpResponse2 response = chain.proceed(request);
+            okhttp3.Response response = chain.proceed(request);
             String serverIP = null;
             if (chain.connection() != null && ((RealConnection) chain.connection()).route() != null) {
                 serverIP = ((RealConnection) chain.connection()).route().socketAddress().toString();

@@ -36,7 +36,7 @@ public final class MapOperator<T, R> implements rx.b.y {
         @Override
         public void onError(Throwable error) {
             if (completed) {
-                RxPlugins.handleError(error);
+                rx.plugins.RxJavaHooks.onError(error);
 
                 return;
             }

@@ -9,7 +9,7 @@ import sg.dalvadex.live.component.multichat.MultiChatManager;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.InviteSessionModel;
 
-public final class MicConnectListenerAdapter2 extends MicConnectListenerAdapter {
+public class MicConnectListenerAdapter2 extends MicConnectListenerAdapter {
 
    public MultiChatManager manager;
 

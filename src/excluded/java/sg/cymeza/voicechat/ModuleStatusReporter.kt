@@ -7,7 +7,7 @@ import com.facebook.common.memory.PooledByteBuffer
 import java.io.File
 import sg.dalvadex.live.amap.module.proto.LocationInfo
 
-class ModuleStatusReporter : CacheEventListener, ValueProvider3, ToIntConverter {
+class ModuleStatusReporter : CacheEventListener, ValueProvider3<Any?>, ToIntConverter {
     companion object {
         val secondaryInstance = ModuleStatusReporter()
 
@@ -140,7 +140,7 @@ class ModuleStatusReporter : CacheEventListener, ValueProvider3, ToIntConverter 
         return (o as PooledByteBuffer).size()
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         ConfigKeys2.keys
         return (PlaybackStates.current.get() as PlaybackState2).isPlaying()
     }

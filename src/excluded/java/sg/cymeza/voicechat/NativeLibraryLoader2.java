@@ -23,7 +23,7 @@ public final class NativeLibraryLoader2 implements ValueProvider3, ObjectFilter 
     public static boolean loaded;
 
     @Override
-    public Object apply() {
+    public Object get() {
         List callbacks = Callbacks.flagList;
         return ((ReadyChecker) ReadyCheckerHolder.supplier.get()).isReady();
     }

@@ -16,7 +16,7 @@ public final class OperatorLiftSubscriber<T, R> implements rx.Observable.OnSubsc
         try {
             ValueMapper mapper = this.operator;
             // A registered hook may replace the operator before it wraps the subscriber.
-            HookFunction hook = RxPlugins.onCompletableHook;
+            rx.functions.Func1 hook = rx.plugins.RxJavaHooks.getOnObservableLift();
             if (hook != null) {
                 mapper = (rx.Observable.Operator) hook.call(mapper);
             }

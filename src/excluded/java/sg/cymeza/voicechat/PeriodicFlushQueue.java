@@ -41,7 +41,7 @@ public abstract class PeriodicFlushQueue<T> implements Shutdownable {
             try {
                 task = executor.scheduleAtFixedRate(new FlushTask(this), this.periodSeconds, this.periodSeconds, TimeUnit.SECONDS);
             } catch (RejectedExecutionException e) {
-                RxPlugins.handleError(e);
+                rx.plugins.RxJavaHooks.onError(e);
                 return;
             }
 

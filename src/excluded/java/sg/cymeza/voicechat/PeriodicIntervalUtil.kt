@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Has no fields, so INSTANCE_A and INSTANCE_B differ only by identity.
  */
-class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider3,
+class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider3<Any?>,
     CamcorderProfileProvider {
     override fun isSupported(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
@@ -22,9 +22,9 @@ class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider
         return CamcorderProfile.get(cameraId, recordingProfile)
     }
 
-    override fun provideValue(): Any {
+    override fun get(): Any {
         val callbacks = Callbacks.items
-        return (CapabilityHolder.getInstance().get() as ValueSupplier4).supply()
+        return (CapabilityHolder.instance.get() as ValueSupplier4).supply()
     }
 
     companion object {

@@ -6,11 +6,11 @@ import java.io.IOException;
 
 import okhttp3.internal.http.RealInterceptorChain;
 
-public final class PermissionAwareInterceptor implements Interceptor {
+public final class PermissionAwareInterceptor implements okhttp3.Interceptor {
     
     
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         try {
             try {
                 return chain.proceed(chain.request());

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnection
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import org.json.JSONObject
 
-object PrivacyUtils : ValueProvider3
+object PrivacyUtils : ValueProvider3<Any?>
  {
 
 
@@ -33,7 +33,7 @@ object PrivacyUtils : ValueProvider3
     }
 
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         return ConfigKeys2.listeners.get().isUnknown
     }
 

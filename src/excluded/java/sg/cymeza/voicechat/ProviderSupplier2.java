@@ -8,7 +8,7 @@ public final class ProviderSupplier2 implements ValueProvider3 {
     public static ConcurrentHashMap cache;
 
     @Override
-    public Object zza() {
+    public Object get() {
         List keyList = ConfigKeys2.keys;
         // The cast fails if the supplier holds anything other than a UserSession.
         UserSession settings = (UserSession)MemoizedDeviceSupplier.INSTANCE.get();

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-object RectHelper : ValueProvider3 {
+object RectHelper : ValueProvider3<Any?> {
     override fun get(): Any? {
         val local = Callbacks.items
         val scope = ThreadLocalRef.instance.get()

@@ -120,7 +120,7 @@ public final class ReedSolomonCodec implements ValueProvider3, MarkerInterface12
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         List entries = ListRegistry.ENTRIES;
         return ((PlaybackState) SharedSupplier2.INSTANCE.get()).isFinished();
     }

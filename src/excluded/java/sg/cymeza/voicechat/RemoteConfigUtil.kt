@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.titan.antiban.WebsocketAddr
 /**
  * Stateless helpers for routing, logging and remote-config parsing; logEnabled only gates logInfo.
  */
-object RemoteConfigUtil : ValueProvider3, FromLogger {
+object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
     @JvmField
     var logEnabled = false
 
@@ -46,7 +46,7 @@ object RemoteConfigUtil : ValueProvider3, FromLogger {
         return ((hash * 0xcc9e2d51L).toInt().rotateLeft(15) * 0x1b873593L).toInt()
     }
 
-    override fun provide(): Any {
+    override fun get(): Any {
         // This is read only for its side effect; the value is discarded.
         ConfigFlags.allFlags
         // Throws ClassCastException if the supplier yields anything other than FlagValues.

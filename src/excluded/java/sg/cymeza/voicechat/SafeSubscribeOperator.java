@@ -124,7 +124,7 @@ public final class SafeSubscribeOperator<T> implements rx.Observable.OnSubscribe
             // After a completion or an earlier error, any further error goes to the plugin handler
             // instead of the child.
             if (done) {
-                RxPlugins.handleError(error);
+                rx.plugins.RxJavaHooks.onError(error);
                 return;
             }
             // Set before calling the handler, so a re-entrant onError from the handler reaches the

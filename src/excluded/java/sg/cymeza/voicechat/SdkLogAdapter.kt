@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 
-object SdkLogAdapter : ValueProvider3,
+object SdkLogAdapter : ValueProvider3<Any?>,
     OnDataReceivedListener,
     LogSink, PermissionChecker {
     @JvmStatic
@@ -55,7 +55,7 @@ object SdkLogAdapter : ValueProvider3,
     override fun flush() {
     }
 
-    override fun zza(): Any {
+    override fun get(): Any {
         FeatureFlagDefaults.ALL
         return (FireFeatureRegistrar.supplier.get() as FireFeatureFlags).getEnableDownloadTransactionDecoder()
     }

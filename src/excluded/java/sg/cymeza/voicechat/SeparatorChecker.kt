@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-internal object SeparatorChecker : ValueProvider3, ValueMapper {
+internal object SeparatorChecker : ValueProvider3<Any?>, ValueMapper {
     private val helper = AndroidIdHolder()
 
     /**
@@ -16,7 +16,7 @@ internal object SeparatorChecker : ValueProvider3, ValueMapper {
     /**
      * Unchecked cast: a callback value of another type throws ClassCastException.
      */
-    override fun provide(): Any = (DefaultLifecycleOwner.callback.get() as FlagValues).value()
+    override fun get(): Any = (DefaultLifecycleOwner.callback.get() as FlagValues).value()
 
     override fun call(o: Any?): Any? {
         val config = o as Subscription?

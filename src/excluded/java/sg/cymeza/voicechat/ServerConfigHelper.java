@@ -20,7 +20,7 @@ public class ServerConfigHelper implements ValueProvider3, Callback9 {
     public static final ServerConfigHelper INSTANCE = new ServerConfigHelper();
 
     @Override
-    public Object getValue() {
+    public Object get() {
         List keys = ConfigKeys2.KEYS;
         // Returns whatever the ValueSource held by SupplierHolder2 currently gives.
         return ((ValueSource) SupplierHolder2.INSTANCE.get()).getValue();

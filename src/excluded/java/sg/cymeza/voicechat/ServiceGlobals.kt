@@ -218,6 +218,20 @@ object ServiceGlobals {
     }
 
     /**
+     * The linkd connection's remote address as the service reports it ("/ip:port"); "" when
+     * unbound, unknown or the remote call fails.
+     */
+    @JvmStatic
+    fun getLinkdFinalAddress(): String {
+        val client = yyService ?: return ""
+        return try {
+            client.getSeqGenerator()?.getRemoteAddress() ?: ""
+        } catch (_: Exception) {
+            ""
+        }
+    }
+
+    /**
      * This starts a bind but does not wait for it. Callers must still handle a null yyService.
      */
     @JvmStatic

@@ -11,12 +11,12 @@ import sg.cymeza.voicechat.hamohttp.proxy.Socks5Socket;
  * Records remote IP and proxy type on the current HTTP stat, then proceeds with the request
  * unchanged. With no active stat it only proceeds.
  */
-public final class Socks5ProxyInterceptor implements ChainInterceptor {
+public final class Socks5ProxyInterceptor implements okhttp3.Interceptor {
     public Socks5ProxyInterceptor() {
     }
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         okhttp3.Request request = chain.request();
 
         HttpStatRecord httpstat =

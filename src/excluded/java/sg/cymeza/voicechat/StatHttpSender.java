@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 import sg.cymeza.voicechat.sdk.stat.database.StatCacheDao;
 import okhttp3.Call;
+import okhttp3.Callback;
 
 public final class StatHttpSender implements AudioStreamListener, ConnectionRequest {
    public long delaySendTime;
@@ -242,7 +243,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
       }
    }
 
-   public final void sendContent(final int retryCount, final int contentLength, final HttpRequest request, final List<Pair<String, Long>> timingList, final SendCallback callback, final boolean useDefaultClient) {
+   public final void sendContent(final int retryCount, final int contentLength, final okhttp3.Request request, final List<Pair<String, Long>> timingList, final SendCallback callback, final boolean useDefaultClient) {
       int requestHash = request.tag(Object.class) == null ? UUID.randomUUID().hashCode() : request.tag(Object.class).hashCode();
       final long startTime = SystemClock.elapsedRealtime();
 
@@ -254,12 +255,12 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
       Call invocation = client.newCall(request);
       invocation.enqueue(new Callback() {
          // Sends the request again over the other scheme (http <-> https)
-         public final void retry(int attempt, HttpRequest failedRequest, SendCallback retryCallback) {
-            HttpUrl.Builder urlBuilder = failedRequest.url.newBuilder();
-            urlBuilder.scheme(failedRequest.url.isHttps() ? "http" : "https");
-            HttpRequest.Builder requestBuilder = failedRequest.newBuilder();
+         public final void retry(int attempt, okhttp3.Request failedRequest, SendCallback retryCallback) {
+            okhttp3.HttpUrl.Builder urlBuilder = failedRequest.url().newBuilder();
+            urlBuilder.scheme(failedRequest.url().isHttps() ? "http" : "https");
+            okhttp3.Request.Builder requestBuilder = failedRequest.newBuilder();
             requestBuilder.url(urlBuilder.build());
-            HttpRequest retried = requestBuilder.build();
+            okhttp3.Request retried = requestBuilder.build();
             if (attempt == 3) {
                StatHttpSender.this.sendContent(2, contentLength, retried, timingList, retryCallback, useDefaultClient);
             } else if (attempt >= 0) {
@@ -276,7 +277,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
             String error = String.valueOf(exception);
             int attempt = retryCount;
             DeviceIdStore.logWarn("HamoStatisSDK",
-                    "report http event Failed:" + error + ",retry time:" + attempt + ",url:" + request.url + " failed count: "
+                    "report http event Failed:" + error + ",retry time:" + attempt + ",url:" + request.url() + " failed count: "
                     + sender.failedCount + " use backup IP: " + useBackupIp);
             if (sender.sendErrorListener != null && sender.networkAvailable) {
                ((NetworkChangeListener) sender.sendErrorListener).onNetworkChanged();
@@ -292,14 +293,14 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
          }
 
          @Override
-         public final void onResponse(Call call, HttpResponse response) {
+         public final void onResponse(Call call, okhttp3.Response response) {
             ReportLog.log("report http common event res:" + response);
-            int code = response.code;
+            int code = response.code();
             response.close();
             long elapsed = SystemClock.elapsedRealtime() - startTime;
             StatHttpSender sender = StatHttpSender.this;
-            if (response.code != 200 && response.code != 400) {
-               DeviceIdStore.logError("HamoStatisSDK", "report http event Response:code=" + response.code + ",url=" + request.url);
+            if (response.code() != 200 && response.code() != 400) {
+               DeviceIdStore.logError("HamoStatisSDK", "report http event Response:code=" + response.code() + ",url=" + request.url());
                if (sender.networkAvailable && retryCount >= 0) {
                   retry(retryCount, request, callback);
                } else {
@@ -406,8 +407,8 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
           return;
        }
 
-       HttpRequest.Builder builder = new HttpRequest.Builder();
-       builder.headers.set("User-Agent", userAgentName + " " + VersionInfo.getVersionName());
+       okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+       builder.header("User-Agent", userAgentName + " " + VersionInfo.getVersionName());
 
        byte[] gzipped = null;
        ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -430,11 +431,11 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        }
 
        if (gzipped != null) {
-          builder.headers.set("Content-Encoding", "gzip");
+          builder.header("Content-Encoding", "gzip");
           body = gzipped;
        }
 
-       builder.headers.set("data-len", String.valueOf(body.length));
+       builder.header("data-len", String.valueOf(body.length));
 
        AesCipher cipherKey = encryptor;
        byte[] encrypted = null;

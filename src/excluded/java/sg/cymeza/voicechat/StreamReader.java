@@ -51,7 +51,7 @@ public final class StreamReader implements ValueProvider3 {
     }
 
     @Override
-    public Object provide() {
+    public Object get() {
         List entries = Callbacks.ENTRIES;
         return ((StateQuery) CachedSettingsHolder.INSTANCE.get()).isActive();
     }

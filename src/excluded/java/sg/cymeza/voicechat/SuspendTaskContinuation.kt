@@ -3,5 +3,5 @@ package sg.cymeza.voicechat
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun BaseUserInfoCallback.suspendTask(): Unit = suspendCancellableCoroutine { cont ->
-    UserInfoManager.getInstance().addCallback(UploadInstantUpdater(cont), true)
+    UserInfoManager.getInstance().syncMyUserInfo(UploadInstantUpdater(cont), true)
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 import kotlin.coroutines.EmptyCoroutineContext
 
-object TickerFlowLauncher : ValueProvider3 {
+object TickerFlowLauncher : ValueProvider3<Any?> {
     @JvmStatic
     fun launchTicker(scope: BaseViewModel.ScopeCloseable, intervalMs: Int, onTick: (Int) -> Unit, onError: (() -> Unit)?): ExceptionHandledJob {
         val countdownFlow = CountdownCoroutine2(intervalMs, null)

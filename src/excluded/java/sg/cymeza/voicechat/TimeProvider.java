@@ -45,7 +45,7 @@ public class TimeProvider implements ValueProvider3, ElapsedClock, ViewActionLis
     * Enableable.
     */
    @Override
-   public Object provide() {
+   public Object get() {
       List list = Callbacks.REGISTERED;
       return ((Enableable) SharedSupplier.INSTANCE.get()).isActive();
    }

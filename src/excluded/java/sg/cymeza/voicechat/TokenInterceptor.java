@@ -12,15 +12,15 @@ import okhttp3.internal.http.RealInterceptorChain;
 /**
  * Adds a proxy-cookie header to each request and resends while the server answers 401.
  */
-public final class TokenInterceptor implements HttpInterceptor {
+public final class TokenInterceptor implements okhttp3.Interceptor {
     public TaggedMarker tokenProvider;
     public TokenResult fallbackToken;
     public ResultWaiter<TokenResult, IOException> tokenCall;
     public TokenResult tokenResponse;
 
     @Override
-    public final HttpResponse2 intercept(RealInterceptorChain realInterceptorChain) {
-        HttpResponse2 response = null;
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
+        okhttp3.Response response = null;
         int i = 0;
         HttpRequest.Builder requestBuilder = realInterceptorChain.request().newBuilder();
         while (true) {

@@ -23,7 +23,7 @@ public final class UploadCallback implements Callback6 {
    }
 
    @Override
-   public final void onUploadResponse(HttpCall call, HttpResponse2 response) {
+   public final void onUploadResponse(HttpCall call, okhttp3.Response response) {
       // The body is closed before notifying, so the listener cannot read it.
       HttpResponseBody body = response.body;
       if (body != null) {

@@ -7,7 +7,7 @@ class UserInfoFetcher(private val userId: Int, private val viewModel: UserReport
         // Only this one id is queried with the full-profile filter; the result map is keyed by
         // user id.
         val map = UserInfoQuery.queryUserInfo(
-            UserIdSet.singletonSet(userId), UserFieldFilter.fullProfileFilter, ResultCode2.CODE_103
+            UserIdSet.singletonSet(userId), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_103
         )
         // An id missing from the map means failure, which is only logged.
         val userInfo = map[userId] as UserInfoStruct?

@@ -23,7 +23,7 @@ object UserInfoQuery {
         suspendCancellableCoroutine { cont ->
             UserInfoManager.getInstance().fetchMultiple(
                 uidSet,
-                filter ?: UserFieldFilter.DEFAULT,
+                filter ?: UserFieldFilter.FULL_PROFILE,
                 option,
                 UserInfoCallback(option, cont)
             )

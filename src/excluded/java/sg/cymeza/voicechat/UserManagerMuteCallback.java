@@ -33,7 +33,7 @@ public final class UserManagerMuteCallback implements StringResolver, ValueProvi
     }
 
     @Override // ValueProvider3
-    public Object zza() {
+    public Object get() {
         List listeners = Callbacks.listeners;
         return ((ReadyCheck3) ReadyCheckHolder.SUPPLIER.get()).zza();
     }

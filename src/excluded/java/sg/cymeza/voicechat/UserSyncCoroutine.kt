@@ -13,7 +13,7 @@ internal suspend fun PersonalUserInfoViewModel.syncUserInfo(uid: Int) {
     val fetchedUserInfo: Deferred<Map<Int, UserInfoStruct>> = scope().async {
         UserInfoQuery.queryUserInfo(
             uids = setOf(uid),
-            filter = UserFieldFilter.fullProfileFilter,
+            filter = UserFieldFilter.FULL_PROFILE,
             fallbackCode = ResultCode2.FALLBACK
         )
     }

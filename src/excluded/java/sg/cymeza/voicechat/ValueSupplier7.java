@@ -10,7 +10,7 @@ public final class ValueSupplier7 implements ValueProvider3 {
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         List listeners = Callbacks.listeners;
         return ((MeasurementConfig) MeasurementConfigHolder.supplier.get()).getMeasurement();
     }

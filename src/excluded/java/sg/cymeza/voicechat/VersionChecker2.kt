@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Pair
 import sg.evreria.live.audio.player.OriginalAudioPlayer
 
-object VersionChecker2 : ValueProvider3 {
+object VersionChecker2 : ValueProvider3<Any?> {
 
     /**
      * A value of -1 or an empty name means the stored version is not loaded yet, so
@@ -102,6 +102,6 @@ object VersionChecker2 : ValueProvider3 {
         return audioPlayer
     }
 
-    override fun zza(): Any = MemoizedDeviceSupplier.INSTANCE.get().B0()
+    override fun get(): Any = MemoizedDeviceSupplier.INSTANCE.get().B0()
 
 }

@@ -25,6 +25,7 @@ import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
 public class YYClient extends IYYClient.Stub {
     private static final String TAG = "YYClient";
     private static final int MAX_HELD_WAKE_LOCKS = 8;
+    public static final int LINKD_EVENT_TYPE = 1;
 
     public final Context context;
     public final YYConfigImpl userDataHolder;
@@ -34,6 +35,7 @@ public class YYClient extends IYYClient.Stub {
     public IAppWebAuthToken webAuthToken;
     public UserInfoListener6 userInfoListener;
     public ILinkdStatListener linkdStatListener;
+    public LinkdManager linkdManager;
     public volatile LinkdStatCollector linkdStatCollector;
     public IClientInfoResultListener clientInfoResultListener;
     public NotifyListener notifyListener;

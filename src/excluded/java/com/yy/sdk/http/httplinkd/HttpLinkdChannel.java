@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.Buffer2;
 import sg.cymeza.voicechat.CallRecord;
 import sg.cymeza.voicechat.FilterBase;
 import okhttp3.Headers;
-import sg.cymeza.voicechat.HttpResponse2;
+import okhttp3.Response;
 import sg.cymeza.voicechat.HttpUrl;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MarkerInterface16;
@@ -147,7 +147,7 @@ public final class HttpLinkdChannel implements MarkerInterface16 {
                mediaType = MediaType.parse(contentType);
             }
 
-            HttpResponse2.HttpResponseBuilder builder = new HttpResponse2.HttpResponseBuilder();
+            okhttp3.Response.Builder builder = new okhttp3.Response.Builder();
             builder.request = request;
             // The protocol and message are fixed values, because the reply does not come from a
             // real HTTP exchange.
@@ -170,7 +170,7 @@ public final class HttpLinkdChannel implements MarkerInterface16 {
             LogFacade.error("HttpLinkdChannel", response.toString());
             // The response is only built when there is a callback to receive it.
             if (callback != null) {
-               HttpResponse2 httpResponse = builder.build();
+               okhttp3.Response httpResponse = builder.build();
                callback.onResult(httpResponse);
             }
          }

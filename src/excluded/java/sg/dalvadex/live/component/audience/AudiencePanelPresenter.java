@@ -198,7 +198,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                             // The cached profile is used only when it is present and not stale.
                             // Otherwise head and name come from the pulled data map, and card is
                             // left for the logo fallback below.
-                            if (struct != null && !UserInfoManager.getInstance().isStale(struct, null)) {
+                            if (struct != null && !UserInfoManager.getInstance().isExpired(struct, null)) {
                                 item.headUrl = struct.headUrl;
                                 item.name = struct.name;
                                 item.avatarDeck = struct.avatarDeck;

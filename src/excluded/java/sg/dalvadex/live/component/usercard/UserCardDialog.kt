@@ -149,7 +149,7 @@ class UserCardDialog : BaseDialogFragment() {
 
             val userInfoCb = UserInfoCallback(this, uid)
 
-            val dataFilter: TagFilter = UserFieldFilter.defaultFilter ?: TagFilter.ALLOW_ALL
+            val dataFilter: TagFilter = UserFieldFilter.FULL_PROFILE ?: TagFilter.ALLOW_ALL
 
             val requestOptions = options ?: RequestOptions2.DEFAULT
 

@@ -191,7 +191,7 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // network.
         if (reportedUser == null && uidValue > 0) {
             reportedUser =
-                UserInfoManager.getInstance().getCachedData(uidValue, UserFieldFilter.fullProfileFilter, null)
+                UserInfoManager.getInstance().getCachedUserInfo(uidValue, UserFieldFilter.FULL_PROFILE, null)
             YYLog.info("ReportFragment", "getCachedData: $reportedUser uid=$uidValue")
             if (reportedUser == null) {
                 // The result arrives asynchronously, so reportedUser is set only when it comes

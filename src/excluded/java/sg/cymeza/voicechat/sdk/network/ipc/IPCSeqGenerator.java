@@ -6,11 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import java.net.InetSocketAddress;
-
 /**
- * Binder interface. Codes 1 and 2 return the two counts. Codes 3 to 5 are handled only on the stub
- * side: they send auth, close the connection and return the remote address.
+ * Binder interface. Codes 1 and 2 return the two counts, code 5 the linkd remote address. Codes 3
+ * and 4 are handled only on the stub side: they send auth and close the connection.
  */
 public interface IPCSeqGenerator  extends IInterface {
     abstract class Stub extends Binder implements IPCSeqGenerator {
@@ -68,6 +66,21 @@ public interface IPCSeqGenerator  extends IInterface {
                     data.recycle();
                 }
             }
+
+            @Override
+            public final String getRemoteAddress() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.network.ipc.IIPCSeqGenerator");
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
 
         @Override
@@ -99,9 +112,8 @@ public interface IPCSeqGenerator  extends IInterface {
                     return true;
                 case 5:
                     data.enforceInterface("sg.cymeza.voicechat.sdk.network.ipc.IIPCSeqGenerator");
-                    InetSocketAddress remote = ((IPCServer) this).connection.getRemoteAddress();
                     // A missing remote address is sent as an empty string, never null.
-                    String addr = remote != null ? remote.toString() : "";
+                    String addr = getRemoteAddress();
                     reply.writeNoException();
                     reply.writeString(addr);
                     return true;
@@ -120,4 +132,6 @@ public interface IPCSeqGenerator  extends IInterface {
     int getSeqCount() throws RemoteException;
 
     int getConnectionCount() throws RemoteException;
+
+    String getRemoteAddress() throws RemoteException;
 }

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat.sdk.network.ipc;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -144,6 +145,16 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
     @Override
     public final int getConnectionCount() {
         return connection.getSendQueueSize();
+    }
+
+    /**
+     * The linkd connection's remote address as InetSocketAddress.toString() gives it, for binder
+     * code 5; "" when there is none.
+     */
+    @Override
+    public final String getRemoteAddress() {
+        InetSocketAddress remote = connection != null ? connection.getRemoteAddress() : null;
+        return remote != null ? remote.toString() : "";
     }
 
     /**

@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import sg.cymeza.voicechat.Callback6;
 import sg.cymeza.voicechat.HttpClient;
-import sg.cymeza.voicechat.HttpResponse2;
+import okhttp3.Response;
 import sg.cymeza.voicechat.ResponseBody;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.overwall.config.IHttpRequestCallback;
@@ -36,7 +36,7 @@ public final class DomainPostTask implements Runnable {
             }
 
             @Override
-            public final void onResponse(Call call, HttpResponse2 response) {
+            public final void onResponse(Call call, okhttp3.Response response) {
                 ResponseBody res = response.body;
                 // Only a missing body counts as failure. Any body, even an empty one, goes to
                 // onSuccess without checking the HTTP status here.

@@ -404,7 +404,7 @@ class LiveGiftPanelComponent(help: ComponentHelp, panelContainerView: PanelStubP
             TimeStatsCache.keys.clear()
             if (shouldRemindUid > 0) {
                 // Only cached user info is used. If the uid is not cached, no dialog shows.
-                val userInfoStruct = UserInfoManager.getInstance().getCachedUserInfo(shouldRemindUid, UserFieldFilter.uidOnlyFilter, null)
+                val userInfoStruct = UserInfoManager.getInstance().getCachedUserInfo(shouldRemindUid, UserFieldFilter.UID, null)
                 userInfoStruct?.let {
                     FollowRemindDialog().setUser(it).setIsGift(true)
                         .showAndAutoClose((serviceWrapper as ComponentHost).getFragmentManager())

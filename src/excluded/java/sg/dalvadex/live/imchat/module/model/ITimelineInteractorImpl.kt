@@ -95,7 +95,7 @@ class ITimelineInteractorImpl(lifecycle: Lifecycle, presenter: AlbumTabPresenter
                 }
             }
         }
-        val fieldFilter = UserFieldFilter.fullProfileFilter
+        val fieldFilter = UserFieldFilter.FULL_PROFILE
 
 
         val options = ResultCode2.CODE_103
