@@ -38,9 +38,9 @@ public final class AlertInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         okhttp3.Request request = chain.request();
-        String host = request.url.host;
+        String host = request.url().host();
         // -1 marks an unknown host. Every report call requires parsePort > 0.
         int parsePort = -1;
         Integer num = (Integer) hostPorts.get(host);
@@ -55,7 +55,7 @@ public final class AlertInterceptor implements okhttp3.Interceptor {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             okhttp3.Response proceed = chain.proceed(request);
             long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-            int i = proceed.code;
+            int i = proceed.code();
             if (parsePort > 0) {
                 // Status 400 and above counts as a failure. Anything lower is reported as a
                 // success with its duration in ms.

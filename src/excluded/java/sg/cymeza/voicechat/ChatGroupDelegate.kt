@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.aidl.RoomStruct
 import sg.dalvadex.live.protocol.chat.ChatGroupInfo
 
-class ChatGroupDelegate : BaseRecyclerBinder() {
+class ChatGroupDelegate : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
         return ChatGroupViewHolder(ChatGroupBinding.inflate(inflater, parent, false))
@@ -15,7 +15,7 @@ class ChatGroupDelegate : BaseRecyclerBinder() {
      * The holder must be a ChatGroupViewHolder and the item a ChatGroupInfo, or the casts throw
      * ClassCastException.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as ChatGroupViewHolder
         val chatGroupInfo = item as ChatGroupInfo
         viewHolder.chatGroupInfo = chatGroupInfo

@@ -13,11 +13,11 @@ public final class ConnectInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) throws java.io.IOException {
         okhttp3.Request request = realInterceptorChain.request();
         ConnectionAllocator streamAllocation = ((RealInterceptorChain) realInterceptorChain).streamAllocation();
         // Any method other than GET sets this flag for newStream.
-        boolean notGet = !request.method.equals("GET");
+        boolean notGet = !request.method().equals("GET");
         HttpClient httpClient = this.config;
         int connectTimeoutMillis = realInterceptorChain.connectTimeoutMillis();
         int readTimeoutMillis = realInterceptorChain.readTimeoutMillis();

@@ -40,24 +40,24 @@ public final class CrashLogUploadCallback implements Callback6 {
         boolean success = response.isSuccessful();
         if (success) {
             logFile.delete();
-            LogFacade.debug("crash_log_uploader", "post success:" + response.request.url.value);
+            LogFacade.debug("crash_log_uploader", "post success:" + response.request().url());
             if (callback != null) {
-                ((UploadRetryCallback) callback).onUploadSuccess(response.code, response.message);
+                ((UploadRetryCallback) callback).onUploadSuccess(response.code(), response.message());
             }
         } else {
-            LogFacade.error("crash_log_uploader", "post failed:" + response.message);
+            LogFacade.error("crash_log_uploader", "post failed:" + response.message());
             File uploadedFile = new File(dirPath + File.separator + fileName);
             logFile.renameTo(uploadedFile);
 
             if (callback != null) {
                 ((UploadRetryCallback) callback).onUploadFailure(
-                        response.code, response.message, null);
+                        response.code(), response.message(), null);
             }
         }
 
         // The body is closed after either branch, so the response is released whether the upload
         // succeeded or not.
-        ResponseBody body = response.body;
+        okhttp3.ResponseBody body = response.body();
         if (body != null) {
             try {
                 body.close();

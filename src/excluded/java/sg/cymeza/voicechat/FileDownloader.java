@@ -351,7 +351,7 @@ public final class FileDownloader {
                 @Override
                 public void onResponse(Call responseCall, okhttp3.Response response) {
                     FileOutputStream fileOutputStream = null;
-                    ResponseBody body = response.body;
+                    okhttp3.ResponseBody body = response.body();
 
                     // A non-2xx response takes the same fallback path as a network failure.
                     if (!response.isSuccessful()) {

@@ -15,7 +15,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  */
 public final class HostRedirectInterceptor implements okhttp3.Interceptor {
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) throws java.io.IOException {
         okhttp3.Request request = realInterceptorChain.request();
         SdkContext sdkContext = SingletonHolder.config;
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
@@ -48,7 +48,7 @@ public final class HostRedirectInterceptor implements okhttp3.Interceptor {
                             // pair.first. pair.second goes into the Host header.
                             String replaceFirst = str.replaceFirst(httpUrl.host, (String) pair.first);
                             okhttp3.Request.Builder builder = request.newBuilder().url(replaceFirst);
-                            builder.headers.set("Host", (String) pair.second);
+                            builder.header("Host", (String) pair.second);
                             okhttp3.Request redirected = builder.build();
                             String str2 = (String) pair.second;
                             SdkContext sdkContext2 = SingletonHolder.config;

@@ -13,7 +13,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  */
 public final class HostReplaceInterceptor implements okhttp3.Interceptor {
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         okhttp3.Request request = chain.request();
         RequestUrl url = request.url;
         if (url != null) {

@@ -142,7 +142,7 @@ public final class HttpDataClient extends ExternalClient {
                 if (_e.getKey().startsWith("__cfg_")) {
                     continue;
                 }
-                requestBuilder.headers.add(_e.getKey(), _e.getValue());
+                requestBuilder.addHeader(_e.getKey(), _e.getValue());
             }
 
             // A non-empty requestBody makes this a POST, and onConnected waits for a successful
@@ -168,12 +168,12 @@ public final class HttpDataClient extends ExternalClient {
                         }
                     }
 
-                    ResponseBody _responseBody = response.body;
+                    okhttp3.ResponseBody _responseBody = response.body();
                     if (_responseBody == null) {
                         return;
                     }
 
-                    BufferedSourceBuffer _source = _responseBody.source();
+                    okio.BufferedSource _source = _responseBody.source();
                     // Blocks until the stream ends, the thread is interrupted, or close sets
                     // stopped.
                     pumpStream(_source);
@@ -192,7 +192,7 @@ public final class HttpDataClient extends ExternalClient {
         }
 
         // Methods ----------------------------------------------------------------------------------------------------------------------------------
-        public final void pumpStream(final BufferedSourceBuffer bufferedSource) {
+        public final void pumpStream(final okio.BufferedSource bufferedSource) {
             Log.d("PR-DfClientImpl", "readStreamIntoMessageQueue");
             boolean isInterrupted;
 
@@ -206,7 +206,7 @@ public final class HttpDataClient extends ExternalClient {
                     break;
                 }
 
-                int len = (int) bufferedSource.getBuffer().size;
+                int len = (int) bufferedSource.getBuffer().size();
                 final byte[] byteArray = new byte[len];
                 int offset = 0;
                 // An interrupt can leave offset below len. The check below then drops the partial
@@ -261,18 +261,18 @@ public final class HttpDataClient extends ExternalClient {
                 if (_e.getKey().startsWith("__cfg_")) {
                     continue;
                 }
-                bd.headers.add(_e.getKey(), _e.getValue());
+                bd.addHeader(_e.getKey(), _e.getValue());
             }
             // Added after the copied headers, so the request also carries the Keep-Alive value set
             // in connect.
-            bd.headers.add("Connection", "close");
-            bd.headers.add("Transfer-Encoding", "chunked");
+            bd.addHeader("Connection", "close");
+            bd.addHeader("Transfer-Encoding", "chunked");
             try {
                 okhttp3.Request sendRequest = bd.build();
                 Call call = HttpDataClient.this.client.newCall(sendRequest);
                 okhttp3.Response httpResponse = call.execute();
                 if (!httpResponse.isSuccessful()) {
-                    Log.w("PR-DfClientImpl", "response:" + httpResponse.code);
+                    Log.w("PR-DfClientImpl", "response:" + httpResponse.code());
                 } else {
                     httpResponse.close();
                 }

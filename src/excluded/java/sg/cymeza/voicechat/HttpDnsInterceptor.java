@@ -40,8 +40,8 @@ public final class HttpDnsInterceptor implements okhttp3.Interceptor {
             String protocol = null;
             // host and protocol stay null when the request url can't be parsed
             try {
-                host = new URL(request.url.urlString).getHost();
-                protocol = new URL(request.url.urlString).getProtocol();
+                host = new URL(request.url().toString()).getHost();
+                protocol = new URL(request.url().toString()).getProtocol();
             } catch (MalformedURLException | RuntimeException unused) {
             }
             // A missing file gives length 0.
@@ -90,7 +90,7 @@ public final class HttpDnsInterceptor implements okhttp3.Interceptor {
             }
             throw e;
         }
-        HttpUploadStatCollector.finishUpload(proceed.code, filePath, fileLength, host);
+        HttpUploadStatCollector.finishUpload(proceed.code(), filePath, fileLength, host);
         return proceed;
     }
 }

@@ -34,10 +34,10 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
         this.linkdFactory = linkdFactory;
         this.cookieCheck = cookieCheck;
         okhttp3.Response.Builder builder = new okhttp3.Response.Builder();
-        builder.request = new HttpRequest.Builder().url("https://fake").build();
-        builder.protocol = Protocol.HTTP_2;
-        builder.message = "";
-        builder.code = 0;
+        builder.request(new okhttp3.Request.Builder().url("https://fake").build());
+        builder.protocol(Protocol.HTTP_2);
+        builder.message("");
+        builder.code(0);
         this.emptyResponse = builder.build();
     }
 
@@ -46,9 +46,9 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
      * Protocol errors, certificate failures in the handshake, unverified peers and interruptions
      * other than a timeout before sending give false.
      */
-    public static boolean shouldRetry(IOException e, boolean requestSent, HttpRequest request) {
+    public static boolean shouldRetry(IOException e, boolean requestSent, okhttp3.Request request) {
         if (requestSent) {
-            HttpRequestBody body = request.body;
+            okhttp3.RequestBody body = request.body();
         }
 
         return e instanceof ProtocolException ? false : (e instanceof InterruptedIOException ? (e instanceof SocketTimeoutException && !requestSent ? true : false) : (e instanceof SSLHandshakeException && e.getCause() instanceof CertificateException ? false : (e instanceof SSLPeerUnverifiedException ? false : true)));
@@ -105,7 +105,7 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
         try {
             response = this.http(chain, false);
         } catch (RouteException e) {
-            final HttpRequest request = chain.request();
+            final okhttp3.Request request = chain.request();
             // A route failure is judged by its last connect exception and treated as not yet sent.
             if (shouldRetry(e.getLastConnectException(), false, request)) {
                 throw e;
@@ -122,7 +122,7 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
             // A ConnectionShutdownException counts as not sent. Every other IOException counts as
             // sent, so a timeout then does not lead to rethrowing.
             boolean requestSent = !(e instanceof ConnectionShutdownException);
-            final HttpRequest request = chain.request();
+            final okhttp3.Request request = chain.request();
             if (shouldRetry(e, requestSent, request)) {
                 throw e;
             }
@@ -140,8 +140,8 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
 
     @Override
     @SneakyThrows
-    public final okhttp3.Response intercept(final okhttp3.Interceptor.Chain chain) {
-        final HttpRequest request = chain.request();
+    public final okhttp3.Response intercept(final okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        final okhttp3.Request request = chain.request();
         final String url =
                 request.target != null && !TextUtils.isEmpty(request.target.url)
                         ? request.target.url : null;
@@ -167,7 +167,7 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
         // With a proxy configured and a missing proxy-cookie header, strategy 3 fails at once and
         // every other strategy becomes 4, linkd only.
         if (SingletonHolder.INSTANCE.proxyConfig != null && this.cookieCheck) {
-            if (TextUtils.isEmpty(request.headers.get("proxy-cookie"))) {
+            if (TextUtils.isEmpty(request.header("proxy-cookie"))) {
                 AppLog.warn("BH-HttpLinkdChannelInterceptor", "cookie is invalid");
                 if (strategy == 3) {
                     throw new InterruptedIOException("cookie is invalid");

@@ -173,7 +173,7 @@ public final class HttpLogInterceptor implements okhttp3.Interceptor {
             throw e;
         }
         if (netStatEntity != null) {
-            netStatEntity.resCode = response.code;
+            netStatEntity.resCode = response.code();
         }
         HttpStatTracker tracker = HttpStatTracker.getInstance();
         tracker.getClass();
@@ -184,7 +184,7 @@ public final class HttpLogInterceptor implements okhttp3.Interceptor {
             // Looked up by the tag's hashCode, so distinct tags with equal hashes share one entry.
             int hashCode = tag.hashCode();
             Integer tagType = tracker.tagTypes.get(hashCode);
-            failedByTag = tagType != null && tagType == Integer.valueOf(103) && response.code != 200;
+            failedByTag = tagType != null && tagType == Integer.valueOf(103) && response.code() != 200;
         }
         HttpStatTracker statTracker = HttpStatTracker.getInstance();
         statTracker.getClass();
@@ -239,19 +239,19 @@ public final class HttpLogInterceptor implements okhttp3.Interceptor {
         }
         // Non-200 codes are logged twice: briefly to HttpLog, and with the response message to
         // xlog_http.
-        if (response.code != 200) {
-            LogFacade.info("HttpLog", "Http resCode: " + response.code + ", url=" + url);
+        if (response.code() != 200) {
+            LogFacade.info("HttpLog", "Http resCode: " + response.code() + ", url=" + url);
             StringBuilder builder = new StringBuilder("Http resCode: ");
-            StringBuilderUtil.appendAll(builder, response.code, ", url=", url, ",content=");
-            com.appsflyer.internal.c.u(builder, response.message, "xlog_http");
+            StringBuilderUtil.appendAll(builder, response.code(), ", url=", url, ",content=");
+            com.appsflyer.internal.c.u(builder, response.message(), "xlog_http");
         }
         // -1 means the body length is unknown and is logged as "unknown-length".
-        long contentLength = response.body.contentLength();
+        long contentLength = response.body().contentLength();
         long totalMillis = SystemClock.uptimeMillis() - uptimeMillis;
         String lengthText = contentLength != -1L ? contentLength + "-byte" : "unknown-length";
         // "req" is receivedAtMillis minus sentAtMillis from the response. "total" also covers the
         // work done in this interceptor.
-        LogUtil.appendAndLog(new StringBuilder("<-- ").append(response.code).append(' ').append(response.message).append(' ').append(url)
+        LogUtil.appendAndLog(new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message()).append(' ').append(url)
                 .append(" (").append(totalMillis).append("ms total, ").append(response.receivedAtMillis - response.sentAtMillis)
                 .append("ms req,").append(lengthText), " body)", "HttpLog");
         return response;

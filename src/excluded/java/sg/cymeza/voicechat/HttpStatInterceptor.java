@@ -10,9 +10,9 @@ import okhttp3.internal.http.RealInterceptorChain;
  */
 public final class HttpStatInterceptor implements okhttp3.Interceptor {
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         okhttp3.Request request = chain.request();
-        HttpUrl url = request.url;
+        HttpUrl url = HttpUrl.parse(request.url().toString());
         NetChanManager manager = NetChanManager.Holder.INSTANCE;
         HashMap<String, NetChan> channels = manager.channels;
         NetChan existing;
@@ -34,7 +34,7 @@ public final class HttpStatInterceptor implements okhttp3.Interceptor {
                     httpChannel.successCount++;
                 } else {
                     httpChannel.requestCount++;
-                    httpChannel.httpError(response.statusCode, url.host);
+                    httpChannel.httpError(response.code(), url.host);
                 }
             }
             return response;

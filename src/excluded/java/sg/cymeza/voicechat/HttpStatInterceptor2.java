@@ -19,10 +19,10 @@ import okhttp3.internal.http.RealInterceptorChain;
  */
 public final class HttpStatInterceptor2 implements okhttp3.Interceptor {
    @Override
-   public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+   public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
       try {
          okhttp3.Request request = chain.request();
-         HttpUrl url = request.url;
+         HttpUrl url = HttpUrl.parse(request.url().toString());
          NetworkState state = SingletonHolder.config;
          QuicGroupProvider quicProvider;
          int quicGroup;
@@ -68,11 +68,11 @@ public final class HttpStatInterceptor2 implements okhttp3.Interceptor {
             }
          }
 
-         FilterBase body = request.body;
+         okhttp3.RequestBody body = request.body();
          boolean large;
-         // The large flag is set only when the body exists and its getRetryDelay() value is above
+         // The large flag is set only when the body exists and its contentLength() value is above
          // 16384.
-         if (body != null && body.getRetryDelay() > 16384L) {
+         if (body != null && body.contentLength() > 16384L) {
             large = true;
          } else {
             large = false;
@@ -300,8 +300,8 @@ public final class HttpStatInterceptor2 implements okhttp3.Interceptor {
             throw e;
          }
 
-         boolean fromCache = response.cacheResponse != null;
-         String protocol = response.protocol.toString();
+         boolean fromCache = response.cacheResponse() != null;
+         String protocol = response.protocol().toString();
          HttpStat responseStat = holder.currentStat();
          if (responseStat != null) {
             if (!NetworkUtils.isNetworkAvailable()) {
@@ -312,7 +312,7 @@ public final class HttpStatInterceptor2 implements okhttp3.Interceptor {
             // repeats the same guard before the one-time hand-off.
             if (responseStat.started && !responseStat.invalid && !responseStat.reported) {
                responseStat.success = true;
-               responseStat.statusCode = response.code;
+               responseStat.statusCode = response.code();
                responseStat.protocol = protocol;
                responseStat.duration = SystemClock.elapsedRealtime() - responseStat.startTime;
                responseStat.fromCache = fromCache;

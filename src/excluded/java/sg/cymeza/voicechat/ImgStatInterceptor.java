@@ -15,7 +15,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  */
 public final class ImgStatInterceptor implements okhttp3.Interceptor {
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) throws java.io.IOException {
         okhttp3.Request httpRequest = realInterceptorChain.request();
 
 

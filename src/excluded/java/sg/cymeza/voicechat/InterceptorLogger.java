@@ -18,8 +18,8 @@ public final class InterceptorLogger implements okhttp3.Interceptor {
 
     @Override
     public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-        HttpRequest request = chain.request();
-        HttpConnection connection = chain.connection();
+        okhttp3.Request request = chain.request();
+        okhttp3.Connection connection = chain.connection();
         String serverAddress = null;
         // serverAddress stays null without a connection, which also turns off the failure logging
         // after proceed.
@@ -83,8 +83,8 @@ public final class InterceptorLogger implements okhttp3.Interceptor {
                     return response;
                 }
                 // Non-200 responses are logged but still returned unchanged.
-                if (response.code != 200) {
-                    AppLog.write("xlog_http", "http fail, server=" + serverAddress + ", status code=" + response.code);
+                if (response.code() != 200) {
+                    AppLog.write("xlog_http", "http fail, server=" + serverAddress + ", status code=" + response.code());
                 }
             }
             return response;

@@ -20,14 +20,14 @@ public final class LinkdInterceptorHook implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chainNullable) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chainNullable) throws java.io.IOException {
         int connectIdx;
-        List<Interceptor> interceptors;
+        List<okhttp3.Interceptor> interceptors;
         try {
             // the chain's interceptor list is private, so it is read by reflection
             Field interceptorField = RealInterceptorChain.class.getDeclaredField("interceptors");
             interceptorField.setAccessible(true);
-            interceptors = (List<Interceptor>) interceptorField.get(chainNullable);
+            interceptors = (List<okhttp3.Interceptor>) interceptorField.get(chainNullable);
         } catch (Exception e) {
             // When isConfigDisabled is true, a reflection failure is logged and the request
             // proceeds without the hook. Otherwise it throws RuntimeException.
@@ -42,9 +42,9 @@ public final class LinkdInterceptorHook implements okhttp3.Interceptor {
         int idx = -1;
         // connectIdx ends as the index of the last ConnectInterceptor. An existing
         // HttpLinkdChannelInterceptor anywhere in the list stops a second insert.
-        for (Interceptor interceptor : interceptors) {
+        for (okhttp3.Interceptor interceptor : interceptors) {
             idx++;
-            if (interceptor instanceof ConnectInterceptor) {
+            if (interceptor instanceof okhttp3.internal.connection.ConnectInterceptor) {
                 connectIdx = idx;
             } else if (interceptor instanceof HttpLinkdChannelInterceptor) {
                 needsInserting = false;

@@ -5,7 +5,7 @@ import okhttp3.internal.http.RealInterceptorChain;
 
 public final class LoggingInterceptor implements okhttp3.Interceptor {
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         // Every outcome is logged and then passed through unchanged.
         okhttp3.Request request = chain.request();
 
@@ -21,10 +21,10 @@ public final class LoggingInterceptor implements okhttp3.Interceptor {
                 message = "url=" + request.url() + ", response=null,serverIP:" + serverIP;
                 CoroutineSupport.logWarn("BH-HamoHttp", message);
             } else {
-                int code = response.code;
+                int code = response.code();
                 // Any status other than 200 is logged, including other 2xx codes.
                 if (code != 200) {
-                    message = "url=" + response.request.url() + ", status code=" + code + ",serverIP:" + serverIP;
+                    message = "url=" + response.request().url() + ", status code=" + code + ",serverIP:" + serverIP;
                     CoroutineSupport.logWarn("BH-HamoHttp", message);
                 }
             }

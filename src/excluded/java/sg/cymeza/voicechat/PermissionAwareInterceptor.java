@@ -10,7 +10,7 @@ public final class PermissionAwareInterceptor implements okhttp3.Interceptor {
     
     
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         try {
             try {
                 return chain.proceed(chain.request());

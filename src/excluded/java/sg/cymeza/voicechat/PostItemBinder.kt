@@ -26,7 +26,7 @@ class PostItemBinder(
     val onMoreClick: (PostInfoStruct) -> Unit,
     val onShowPostClick: (PostInfoStruct) -> Unit,
     val onPreviewClick: (PostInfoStruct, Int) -> Unit
-) : BaseRecyclerBinder() {
+) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
@@ -35,7 +35,7 @@ class PostItemBinder(
         return BaseViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         holder as BaseViewHolder<FragmentListBinding>
         item as ImagePostItemData
         val binding = holder.binding
@@ -190,7 +190,7 @@ class PostItemBinder(
 
     class ImageItemBinder(
         val onItemClick: (PostInfoStruct, Int) -> Unit
-    ) : BaseRecyclerBinder() {
+    ) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
         /**
          * Computed once per binder: screen width less 84dp, with height capped at 270dp.
          */
@@ -205,7 +205,7 @@ class PostItemBinder(
             return BaseViewHolder(binding)
         }
 
-        override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
             holder as BaseViewHolder<ImageItemBinding>
             item as ImageItemData
             val binding = holder.binding

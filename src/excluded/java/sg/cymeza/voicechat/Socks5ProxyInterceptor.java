@@ -16,14 +16,14 @@ public final class Socks5ProxyInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         okhttp3.Request request = chain.request();
 
         HttpStatRecord httpstat =
                 HttpStatManager2.Holder.INSTANCE.getCurrentStat();
 
         if (httpstat != null) {
-            Marker13 connection = chain.connection();
+            okhttp3.Connection connection = chain.connection();
             if (connection != null) {
                 okhttp3.Route router = ((RealConnection) connection).route();
                 if (router == null || router.socketAddress() == null || router.socketAddress().getAddress() == null) {

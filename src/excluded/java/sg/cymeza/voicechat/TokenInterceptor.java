@@ -19,15 +19,15 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
     public TokenResult tokenResponse;
 
     @Override
-    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain realInterceptorChain) throws java.io.IOException {
         okhttp3.Response response = null;
         int i = 0;
-        HttpRequest.Builder requestBuilder = realInterceptorChain.request().newBuilder();
+        okhttp3.Request.Builder requestBuilder = realInterceptorChain.request().newBuilder();
         while (true) {
             // The first pass may use the cached cookie. Every later pass forces a new token
             // request, since a 401 means the cookie was rejected.
             boolean isRetry = i != 0;
-            HttpRequest request = realInterceptorChain.request();
+            okhttp3.Request request = realInterceptorChain.request();
             TaggedMarker tokenProvider = this.tokenProvider;
             // a failed token request skips sending in this round
             boolean tokenFailed = false;
@@ -87,7 +87,7 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
 
             if (!tokenFailed) {
                 // The previous 401 response is closed before resending, so its body is released.
-                if (response != null && response.body != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
 
@@ -96,7 +96,7 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
             // i counts passes. The loop stops at the first non-401 response, and otherwise runs at
             // most four passes (i = 0..3).
             i++;
-            if (response != null && response.code != 401) {
+            if (response != null && response.code() != 401) {
                 break;
             }
             if (i <= 3) {
@@ -111,7 +111,7 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
         }
 
         // A 401 here means all four passes were used. It is still returned to the caller.
-        if (response.code == 401) {
+        if (response.code() == 401) {
             CoroutineSupport.logWarn("BH-HttpTokenInterceptor", "token invalid, retry 3 times");
         }
 

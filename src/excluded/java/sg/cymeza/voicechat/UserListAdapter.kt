@@ -12,7 +12,7 @@ import sg.ixvalin.live.text.DrawableSizeTextView
 class UserListAdapter(
     val onItemClick: (SearchUserItemData) -> Unit,
     val onFollowClick: (SearchUserItemData, Byte) -> Unit
-) : BaseRecyclerBinder() {
+) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     /**
      * Each required view is checked here. A layout mismatch throws at creation, naming the missing
      * resource, instead of failing later during bind.
@@ -44,7 +44,7 @@ class UserListAdapter(
 
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         // Both casts assume holders come from createViewHolder and items are SearchUserItemData.
         val binding = (holder as BindingViewHolder8<*>).binding as UserListItemBinding
         val userItem = item as SearchUserItemData

@@ -24,7 +24,7 @@ import sg.cymeza.voicechat.DiskCacheConfig;
 import sg.cymeza.voicechat.ExecutorProvider;
 import sg.cymeza.voicechat.FetchState;
 import sg.cymeza.voicechat.HttpClient;
-import sg.cymeza.voicechat.HttpRequest;
+import okhttp3.Request;
 import sg.cymeza.voicechat.HttpResponse;
 import sg.cymeza.voicechat.HttpStatManager;
 import sg.cymeza.voicechat.HttpUtil;
@@ -197,7 +197,7 @@ public final class FrescoConfig {
             Uri imageUri = fetchState.getUri();
             try {
                 // Build the request using the HttpRequest.Builder
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder().url(imageUri.toString());
+                Request.Builder requestBuilder = new Request.Builder().url(imageUri.toString());
                 requestBuilder.get();
                 CacheControl cacheControl = this.cacheControl;
                 if (cacheControl != null) {
@@ -205,9 +205,9 @@ public final class FrescoConfig {
                     // An empty cache-control string removes the header rather than sending an
                     // empty value.
                     if (cacheControlValue.isEmpty()) {
-                        requestBuilder.headers.removeAll("Cache-Control");
+                        requestBuilder.removeHeader("Cache-Control");
                     } else {
-                        requestBuilder.headers.set("Cache-Control", cacheControlValue);
+                        requestBuilder.header("Cache-Control", cacheControlValue);
                     }
                 }
                 // Check if we need to add a Range header
@@ -218,17 +218,17 @@ public final class FrescoConfig {
                     String begin = byteRange.start == Integer.MAX_VALUE ? "" : Integer.toString(byteRange.start);
                     String end = byteRange.end == Integer.MAX_VALUE ? "" : Integer.toString(byteRange.end);
                     String rangeVal = "bytes=" + begin + "-" + end;
-                    requestBuilder.headers.add("Range", rangeVal);
+                    requestBuilder.addHeader("Range", rangeVal);
                 }
                 // Build the request.
-                HttpRequest req = requestBuilder.build();
+                Request req = requestBuilder.build();
                 executeCall(fetchState, statCallback, req);
             } catch (Exception e) {
                 statCallback.onFailure(e);
             }
         }
 
-        public final void executeCall(NetFetchState fetchState, ImageNetworkFetcher.StreamCallback callback, HttpRequest req) {
+        public final void executeCall(NetFetchState fetchState, ImageNetworkFetcher.StreamCallback callback, Request req) {
             // The privacy header is added only when the setting is on and the token has both a
             // non-empty name and value. The request is rebuilt because headers are changed through
             // a builder.
@@ -238,8 +238,8 @@ public final class FrescoConfig {
                 Pair<String, String> pair = PicPrivacyManager.findPrivacyToken(fetchState.getUri());
                 LogFacade.debug("image_private", "token key  is " + (pair != null ? pair.getFirst() : null));
                 if (pair != null && !TextUtils.isEmpty(pair.getFirst()) && !TextUtils.isEmpty(pair.getSecond())) {
-                    HttpRequest.Builder builder = req.toBuilder();
-                    builder.headers.add(pair.getFirst(), pair.getSecond());
+                    Request.Builder builder = req.newBuilder();
+                    builder.addHeader(pair.getFirst(), pair.getSecond());
                     req = builder.build();
                 }
             }

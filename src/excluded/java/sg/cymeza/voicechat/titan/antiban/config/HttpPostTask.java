@@ -6,7 +6,7 @@ import okhttp3.Call;
 import sg.cymeza.voicechat.Callback6;
 import sg.cymeza.voicechat.HttpClient;
 import okhttp3.Response;
-import sg.cymeza.voicechat.ResponseBody;
+import okhttp3.ResponseBody;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.overwall.config.IHttpRequestCallback;
 
@@ -36,8 +36,8 @@ public final class HttpPostTask implements Runnable {
             }
 
             @Override
-            public final void onResponse(Call call, okhttp3.Response response) {
-                ResponseBody responseBody = response.body;
+            public final void onResponse(Call call, okhttp3.Response response) throws IOException {
+                ResponseBody responseBody = response.body();
                 // Only a missing body counts as failure. Any body, even an empty one, goes to
                 // onSuccess without checking the HTTP status here.
                 if(responseBody != null) {
