@@ -26,7 +26,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
     /** mmap size limit of a new cache file. */
     public abstract val mmapSizeLimit: Long
 
-    public var handler: ChannelListener? = null
+    public var handler: MmapCacheEventListener? = null
     public val pendingCaches: HashMap<String, MmapCacheWriter<T>> = HashMap()
 
     /**
@@ -38,8 +38,8 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
         var size = 0L
         if (cache != null) {
             val state = cache.mmapCache
-            if (state.opened && !state.closed) {
-                size = state.file.length()
+            if (state.opened && !state.closing) {
+                size = state.file?.length() ?: 0L
             } else {
                 state.tag
                 StatLog.debug()
@@ -64,7 +64,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
             var totalSize = 0L
             // Counts only files starting with cachePrefix, so files from other process names are
             // left out of the totals.
-            MmapCache2.listCacheFiles { it.name.matchesPrefix(cachePrefix, false) }
+            MmapCache2.listCacheFiles { it.name.startsWith(cachePrefix, false) }
                 .forEach { count++; totalSize += it.length() }
             h.onUserJoined(count, totalSize)
         }
@@ -79,7 +79,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
         // create = false, so this closes an existing writer but never opens a new file.
         getOrCreateCache(create = false)?.mmapCache?.close()
         handler?.let { h ->
-            MmapCache2.listCacheFiles { it.name.matchesPrefix(cachePrefix, false) }
+            MmapCache2.listCacheFiles { it.name.startsWith(cachePrefix, false) }
                 .forEach { count++; totalSize += it.length() }
             h.onSpeakingChanged(count, totalSize)
         }
@@ -88,10 +88,10 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
     /**
      * Replay all cached events to the given handler.
      */
-    public fun replayCachedEvents(handler: EventHandler<T>) {
+    public fun replayCachedEvents(handler: EventHandler) {
         val factory = factory
         MmapCache2.ensureCacheDir()
-        MmapCache2.listCacheFiles { it.name.matchesPrefix(cachePrefix, false) }.forEach {
+        MmapCache2.listCacheFiles { it.name.startsWith(cachePrefix, false) }.forEach {
             val path = it.absolutePath
             // Replay maps a fixed 100 KiB (102400 bytes) per file, whatever mmapSize is.
             val mmapCache = MmapCache(100 * 1024L, path, 100 * 1024L)
@@ -176,7 +176,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
         // limits.
         if (currentCache == null && create) {
             try {
-                val files = MmapCache2.listCacheFiles(CacheFileFilter(this))
+                val files = MmapCache2.listCacheFiles { it.name.startsWith(cachePrefix, false) }
                 var allDeleted = true
                 for (file in trimOldFiles(maxEventCount, maxTotalSize, files)) {
                     // Once a deletion fails, the remaining files are left in place.
@@ -191,7 +191,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
             val limit = mmapSizeLimit
             MmapCache2.ensureCacheDir()
             // The file name is cachePrefix followed by the current time in milliseconds.
-            val path = MmapCache2.cacheDirPath.value + "/" + prefix + System.currentTimeMillis()
+            val path = MmapCache2.mmapCacheDir.absolutePath + "/" + prefix + System.currentTimeMillis()
             val mmapCache = MmapCache(size, path, limit)
             val cacheWriter = MmapCacheWriter(mmapCache, factory)
             val listener = MmapListener(cacheWriter)
@@ -213,7 +213,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
         }
     }
 
-    public inner class MmapListener(public val cache: MmapCacheWriter<T>) : BaseListener {
+    public inner class MmapListener(public val cache: MmapCacheWriter<T>) : MmapWriterListener {
         override fun onConnectStatus(fileSize: Int) {
             handler?.onConnectStatus(fileSize)
         }
@@ -242,12 +242,12 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
             }
             // none() is also true for an empty map, so a file with no units counts as fully
             // processed and is deleted.
-            cache.cache.values.none { unit -> !unit.process }.let { allSuccess ->
+            cache.cache.values.none { unit -> !unit.isProcessSuccess() }.let { allSuccess ->
                 if (allSuccess) {
                     handler?.onConnected()
                     cache.delete()
                 } else {
-                    handler?.onDisconnected()
+                    handler?.onPartialFail()
                 }
             }
             cache.mmapCache.close()

@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import sg.dalvadex.live.account.AccountManagerActivity
 
-abstract class AccountAuthHandler(activity: BaseActivity, autoRetry: Boolean, cb: AccountManagerActivity.AuthStatusCallback?) {
+abstract class AccountAuthHandler(activity: BaseActivity, autoRetry: Boolean, cb: StatusCallback?) {
 
     val autoRetry: Boolean
     val callback: StatusCallback?

@@ -27,12 +27,13 @@ open class AdjustNothingBottomDialogCallback : CommonBaseDialog.Strategy() {
         val savedSoftInputModes = HashMap<Int, Int>()
     }
 
-    override fun onCreate(dlgFrag: CommonBaseDialog) {
+    override fun onCreate2(dlgFrag: CommonBaseDialog) {
         dlgFrag.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+        onInstanceCreated(dlgFrag)
     }
 
-    final override fun onDialogCreated(dlgFrag: CommonBaseDialog, dlg: Dialog) {
-        super.onDialogCreated(dlgFrag, dlg)
+    final override fun onCreateDialog2(dlgFrag: CommonBaseDialog, dlg: Dialog) {
+        super.onCreateDialog2(dlgFrag, dlg)
         val window = dlg.window
         val params = window?.attributes
         params?.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -43,8 +44,7 @@ open class AdjustNothingBottomDialogCallback : CommonBaseDialog.Strategy() {
         dlg.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
     }
 
-    final override fun onInstanceCreated(dlgFrag: CommonBaseDialog) {
-        super.onInstanceCreated(dlgFrag)
+    fun onInstanceCreated(dlgFrag: CommonBaseDialog) {
         val activity = dlgFrag.requireActivity()
         val hashCode = activity.hashCode()
         // A missing entry counts as zero.
@@ -66,8 +66,8 @@ open class AdjustNothingBottomDialogCallback : CommonBaseDialog.Strategy() {
         instanceCounts[hashCode] = theCount + 1
     }
 
-    final override fun onInstanceDestroy(dlgFrag: CommonBaseDialog) {
-        super.onInstanceDestroy(dlgFrag)
+    override fun onDestroy2(dlgFrag: CommonBaseDialog) {
+        super.onDestroy2(dlgFrag)
         val activity = dlgFrag.requireActivity()
         val hashCode = activity.hashCode()
         val theCount = instanceCounts[hashCode]

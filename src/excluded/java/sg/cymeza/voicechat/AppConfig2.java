@@ -24,6 +24,7 @@ public final class AppConfig2 {
     public final boolean isInternal;
     public final boolean isTestEnv;
     public final int platformId;
+    public int statPlatformId;
     public final int regionId;
     public final String secretKey;
     public final String serverHost;

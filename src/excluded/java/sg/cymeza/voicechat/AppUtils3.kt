@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
+import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
@@ -62,15 +63,6 @@ object AppUtils3 : ValueProvider3<Any?> {
         }
         return success
     }
-
-    fun asSegment(o: Any?): SegmentBase {
-        // The CLOSED sentinel fails here with IllegalStateException. Any other value that is not a
-        // SegmentBase fails at the cast.
-        check(o !== SegmentSymbols.CLOSED) { "Does not contain segment" }
-        return o as SegmentBase
-    }
-
-    fun isClosedSentinel(o: Any?): Boolean = o === SegmentSymbols.CLOSED
 
     val isConnected: Boolean
         get() = AppUtils3.linkdState == 2
@@ -163,7 +155,7 @@ object AppUtils3 : ValueProvider3<Any?> {
         get() {
             // The in-process client state is used only when DEBUG and linkdIpcOpt are both set;
             // otherwise the status goes through connectState.
-            if (ProcessUtils2.DEBUG && RotyLiveSettings.INSTANCE.linkdIpcOpt)
+            if (ProcessUtils2.debugEnabled && RotyLiveSettings.getLinkdIpcOpt())
                 return ServiceGlobals.linkdClient.linkdState
             return connectState
         }
@@ -198,7 +190,7 @@ object AppUtils3 : ValueProvider3<Any?> {
     }
 
     // 统计连续 5 个及以上相同格子的惩罚分
-    fun computePenalty(grid: ByteGrid, rowWise: Boolean): Int {
+    fun computePenalty(grid: ByteMatrix, rowWise: Boolean): Int {
         var innerLimit = grid.height
         val outerLimit: Int
         if (rowWise) {
@@ -213,7 +205,7 @@ object AppUtils3 : ValueProvider3<Any?> {
             var prev: Byte = -1
             var run = 0
             for (j in 0 until innerLimit) {
-                val bit = if (rowWise) grid.bits[i][j] else grid.bits[j][i]
+                val bit = if (rowWise) grid.array[i][j] else grid.array[j][i]
                 if (bit == prev) {
                     run++
                 } else {
@@ -261,7 +253,7 @@ object AppUtils3 : ValueProvider3<Any?> {
     }
 
     override fun get(): Int {
-        val callbacks = Callbacks.list
-        return (MemoizedDeviceSupplier.instance.get() as MeasurementConfig).getEventTimestamp().toInt()
+        val callbacks = FlagRegistry.flags
+        return (MemoizedDeviceSupplier.INSTANCE.get() as MeasurementConfig).getEventTimestamp().toInt()
     }
 }

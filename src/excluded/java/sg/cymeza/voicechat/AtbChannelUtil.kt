@@ -374,6 +374,6 @@ object AtbChannelUtil : Func1<Any, Any>, SupplyProvider {
 
     override fun supply(): Any? {
         val defaults = FlagRegistry.defaults
-        return (FlagProvider.supplier.get() as FlagReader).read()
+        return (FlagSupplierHolder.supplier.get() as FlagValues).readValue()
     }
 }

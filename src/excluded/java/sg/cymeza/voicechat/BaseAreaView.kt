@@ -9,23 +9,23 @@ import sg.ixvalin.live.uidesign.dialog.base.around.builder.CommonBaseAreaViewBui
  * 可以直接继承并自定义一个弹窗：
  * - 支持通过Builder对弹窗参数进行定制化配置
  */
-abstract class BaseAreaView<T : CommonBaseAreaViewBuilder> constructor(
+abstract class BaseAreaView constructor(
     context: Context,
     builder: CommonBaseAreaViewBuilder
-) : FrameLayout(context, null, -1),
-    AreaViewConfigurer<T> {
+) : FrameLayout(context, null, -1) {
 
     var presenter: DismissListener2? = null
 
     /**
-     * The layout is inflated before configureAreaView and initViews, so both can find child views.
-     * The builder is cast to T unchecked.
+     * The layout is inflated before applyBuilder and initViews, so both can find child views.
      */
     init {
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this)
-        configureAreaView(builder as T)
+        applyBuilder(builder)
         initViews()
     }
+
+    abstract fun applyBuilder(builder: CommonBaseAreaViewBuilder)
 
     abstract fun initViews()
 

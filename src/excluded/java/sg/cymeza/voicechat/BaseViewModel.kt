@@ -38,6 +38,11 @@ open class BaseViewModel : ViewModel() {
         // Set before closing so a later getScope also sees the cleared state and cancels.
         isCleared = true
         viewModelScope?.close()
+        onCleared2()
+    }
+
+    /** Clean-up hook for subclasses, run from onCleared once the scope is cancelled. */
+    open fun onCleared2() {
     }
 
     companion object {

@@ -3,8 +3,9 @@ package sg.cymeza.voicechat
 import android.util.Log
 import android.util.SparseArray
 import sg.cymeza.voicechat.core.component.AbstractComponent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import sg.dalvadex.live.LiveVideoBaseActivity
-import unnamed.RxErrorLogger
 
 class BusEventViewModel : BaseViewModel() {
     private var busDelegate: ViewStateCallback? = null
@@ -52,8 +53,15 @@ class BusEventViewModel : BaseViewModel() {
 
         // Activities and components are skipped; any other lifecycle gets a task posted with this
         // wrapper.
-        if (lifecycle !is LiveVideoBaseActivity && lifecycle !is AbstractComponent) {
-            ThreadUtils.post(TaskRunnable15(lifecycle, 1, this, wrapper))
+        // The posted task removes the wrapper from the bus once that lifecycle is destroyed.
+        if (lifecycle !is LiveVideoBaseActivity && lifecycle !is AbstractComponent<*, *, *>) {
+            ThreadUtils.post {
+                lifecycle.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        busDelegate?.setCallback(wrapper)
+                    }
+                })
+            }
         }
     }
 
@@ -62,14 +70,5 @@ class BusEventViewModel : BaseViewModel() {
         // Releases the delegate set by the last initBus.
         busDelegate?.release()
         RxErrorLogger.logWithPrefix("BusEventViewModel onCleared, hash=", this.hashCode(), "ComponentBusOptWrapperV2")
-    }
-
-    /**
-     * A new wrapper is made on each observeEvents call, so each call binds a distinct object.
-     */
-    class EventObserverWrapper(private val observer: (Event, SparseArray<Any>) -> Unit) : (Event, SparseArray<Any>) -> Unit {
-        override fun invoke(event: Event, data: SparseArray<Any>) {
-            observer(event, data)
-        }
     }
 }

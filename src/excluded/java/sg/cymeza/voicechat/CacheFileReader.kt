@@ -32,15 +32,15 @@ class CacheFileReader(
                 // A zero length marks the end of written records, and reading stops without an
                 // error.
                 if (uriLength != 0) {
-                    cache.beginRead()
+                    cache.tag
                     AppLog2.releaseLogger() // we have a node
                     val data = ByteArray(uriLength)
                     mmap.get(data)
 
                     val bb = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
                     val node = MmapCacheNode().apply {
-                        this.mmap = mmap
-                        this.baseOffsetInMmap = nodeHeaderOffset
+                        setMmap(mmap)
+                        setBaseOffsetInMmap(nodeHeaderOffset)
                     }
                     // A record whose uri is not 3 stops reading with error code 1.
                     if (ProtoCodec.peekUri(bb) != 3) {

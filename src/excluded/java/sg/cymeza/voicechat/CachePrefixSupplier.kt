@@ -7,10 +7,10 @@ fun cachePrefixSupplier(): String {
     val pn = ProcessNameHelper.getProcessName()
     // Names without a colon become "ui"; otherwise the text after the last colon is used, e.g.
     // "app:push" gives "push".
-    return if (pn.isWithoutColon()) {
+    return if (NetworkInfoHelper.isWithoutColon(pn)) {
         "ui"
     } else {
-        val short = pn.afterLastColon()
+        val short = NetworkInfoHelper.afterLastColon(pn)
         short
     }
 }

@@ -10,9 +10,8 @@ import sg.cymeza.voicechat.sdk.stat.info.mmapcache.MmapCacheNode
  * 缓存读取函数
  * 处理缓存节点数据并调度监听回调
  */
-internal class CacheReadFunction
-internal constructor(
-    private val writer: MmapCacheWriter,
+class CacheReadFunction(
+    private val writer: MmapCacheWriter<*>,
     /**
      * 错误回调，表示读取过程中出现错误时调用
      */
@@ -43,7 +42,7 @@ internal constructor(
                 val cache = writer.cache
                 // The node is cached and marked processing before decoding, so it stays that way
                 // even if decoding fails.
-                cache.put(cacheNode.getId(), cacheNode)
+                cache.put(cacheNode.id, cacheNode)
                 cacheNode.markProcessing()
                 val data = writer.creator.invoke() as IInfo
                 val buffer: ByteBuffer =
@@ -64,7 +63,7 @@ internal constructor(
                     buffer.position(10)
                     data.unmarshall(buffer)
                     // A false from onResult becomes this function's result.
-                    if (!onResult(cacheNode.getId(), (data as IInfo))) {
+                    if (!onResult(cacheNode.id, (data as IInfo))) {
                         return false
                     }
                 }

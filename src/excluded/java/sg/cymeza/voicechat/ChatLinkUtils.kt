@@ -22,6 +22,6 @@ object ChatLinkUtils {
      */
     @JvmStatic
     fun buildChatDeepLink(type: Int, targetId: Long): String {
-        return DeepLinkUtil.buildDeepLink("message_chat?chatid=$targetId&chattype=$type")
+        return DeepLinkUtil.addAppScheme("message_chat?chatid=$targetId&chattype=$type")
     }
 }

@@ -302,7 +302,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         val lock = Any()
 
         @JvmStatic
-        fun getInstance(): ChatManager? {
+        fun getInstance(): ChatManager {
             // Double-checked read. It returns null when initialize has not run, and logs that
             // outside tests.
             if (instance == null) {
@@ -310,10 +310,10 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                     if (instance == null && !AppContextHolder.isTest) {
                         LogFacade.i("imsdk-message", "ChatManager#instance, ChatManager instance is not created!")
                     }
-                    return instance
+                    return instance!!
                 }
             }
-            return instance
+            return instance!!
         }
 
         @JvmStatic

@@ -17,7 +17,7 @@ public final class ClientIpHelper implements BindCallback, Action2 {
     public ClientIpListener listener;
     public final int processType;
 
-    public ClientIpHelper(Application context, int processType, TitanIpcManager ipcManager, TitanIpcManagerStub ipcManagerStub, ExecutorHolder3 executorHolder) {
+    public ClientIpHelper(Application context, int processType, TitanIpcManager ipcManager, TitanIpcServiceManagerStub ipcManagerStub, ExecutorHolder3 executorHolder) {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, final Intent intent) {

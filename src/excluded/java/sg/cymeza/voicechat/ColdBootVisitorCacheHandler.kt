@@ -23,7 +23,7 @@ class ColdBootVisitorCacheHandler : DeepLinkBaseHandler() {
         if (pack === ColdBootDeepLinkListener.cachedPack) {
             //if cold boot. then process. let the pack go on. handle visitor block and close
             val needSupportAppScheme =
-                DeepLinkUtil.isAppSchemeLink(getDataUriString(pack))
+                DeepLinkUtil.isDeepLink(getDataUriString(pack))
             LogFacade.info(
                 "ColdBoldVisitorCacheChecker",
                 "handle() needSupportAppScheme = [ $needSupportAppScheme ] "

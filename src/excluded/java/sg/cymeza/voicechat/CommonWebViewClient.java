@@ -113,7 +113,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
                 }
 
                 if (!(url.toLowerCase().startsWith("http") ? true : url.toLowerCase().startsWith("https"))) {
-                    if (DeepLinkUtil.isAppDeepLink(url)) {
+                    if (DeepLinkUtil.isDeepLink(url)) {
                         if (RotyLiveSettings.INSTANCE.enableDeepLinkJumpOpt()) {
                             DeepLinkLauncher.openDeepLink(null, url, null);
                             return true;

@@ -25,6 +25,7 @@ import android.webkit.CookieManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import com.facebook.internal.CallbackManagerImpl
 import com.vk.sdk.VKAccessToken
 import com.vk.sdk.VKObject
@@ -44,11 +45,10 @@ import sg.dalvadex.base.IMQuickFragmentActivity
 import sg.dalvadex.live.BaseLiveActivity
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
-import sg.dalvadex.live.component.common.BaseLiveCommonComponent
 import sg.dalvadex.live.login.role.Role
 import sg.dalvadex.live.widget.bar.CommonBar
 
-open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), ServiceGlobals.ReadyListener, AudioListener {
+open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListener, AudioListener {
 
     class ActivityResultHolder {
         @JvmField
@@ -204,7 +204,24 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     @JvmField
     val mediaPermissionReqLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { result -> MediaPermissionHandler(this).onActivityResult(result) }
+    ) { _ ->
+        // With no pending callback, the result is ignored. Denied only when neither the media
+        // permissions (API 33+, partial selection from API 34) nor external storage read is granted.
+        val callback = pendingCallback ?: return@registerForActivityResult
+        val sdk = Build.VERSION.SDK_INT
+        val context = AppContextHolder.getContext()
+        if ((sdk < Build.VERSION_CODES.TIRAMISU ||
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != 0 &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") != 0 &&
+                    (sdk < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
+                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0
+        ) {
+            callback.onCancel()
+        } else {
+            callback.onConfirm()
+        }
+    }
 
     val kickOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -875,7 +892,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
 
         // MIUI: switch the status bar text colour through the vendor window flags
         if (DeviceVendor.isXiaomiDevice()) {
-            val isDarkMode = z0()
+            val isDarkMode = supportsDarkStatusBar()
             val win = window
             if (win != null) {
                 val winClass: Class<*> = win.javaClass
@@ -975,7 +992,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     /**
      * Visible CompatBaseFragments get the key first. The first one that returns true consumes it.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val fragments = supportFragmentManager.fragments ?: return super.onKeyDown(keyCode, event)
         for (fragment in fragments) {
             if (fragment is CompatBaseFragment<*> && fragment.isVisible) {
@@ -1338,7 +1355,7 @@ open class CompatBaseActivity<T : AlbumTabPresenter> : ComponentOwner(), Service
     /**
      * True on API 23 and above.
      */
-    open fun z0(): Boolean {
+    open fun supportsDarkStatusBar(): Boolean {
         return Build.VERSION.SDK_INT >= 23
     }
 }

@@ -56,7 +56,7 @@ class ComponentBusObserverWrapper(
         componentBus.eventListeners2.clear()
     }
 
-    override fun saveState(event: Marker11, array: SparseArray<Any>?) {
+    override fun restoreState(event: Marker11, array: SparseArray<Any>?) {
     }
 
 }

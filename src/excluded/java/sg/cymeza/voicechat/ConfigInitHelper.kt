@@ -53,11 +53,11 @@ object ConfigInitHelper {
    * only when all three are 0.
    */
   fun getUidAlways(): Int {
-    var uidData = SSafeDK.safeUserInfo.getUidOrZero()
+    var uidData = UserInfoHelper.SafeUserInfo.getUidOrZero()
     if (uidData == 0) {
       uidData = tokenCount
       if (uidData == 0) {
-        uidData = VisitorModeUtils.visitorUid()
+        uidData = VisitorModeUtils.getVisitorUid()
       }
     }
     return uidData
@@ -96,10 +96,10 @@ object ConfigInitHelper {
     // A non-positive opus version is not written, so any earlier value remains. Stereo and quality
     // are always overwritten.
     if (opusVersion > 0) {
-      mediaConfig.putInt(opusVersion, "audio_opus_version")
+      mediaConfig.putIntConfig(opusVersion, "audio_opus_version")
     }
-    mediaConfig.putInt(audioSettings.stereoVersion(), "audio_stereo_version")
-    mediaConfig.putInt(audioSettings.qualityVersion(), "audio_quality_stat")
+    mediaConfig.putIntConfig(audioSettings.stereoVersion(), "audio_stereo_version")
+    mediaConfig.putIntConfig(audioSettings.qualityVersion(), "audio_quality_stat")
 
     val appConfigSettings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
     val abConfig = MediaSDKABConfig.getInstance()
@@ -108,63 +108,63 @@ object ConfigInitHelper {
     // pg_hw_encode_config_v3 go only to the first; sw_hd_encode and
     // android_multishare_source_config go only to the second.
     if (SettingsManager2.isInitialized()) {
-      abConfig.putKeyValuePair("backend_ab_auto", appConfigSettings.getBackendAbAuto())
-      abConfig.putKeyValuePair("broadcast_live_code_table_opt", appConfigSettings.getBroadcastLiveCodeTable())
-      abConfig.putKeyValuePair("pk_live_code_table", appConfigSettings.getPkLiveCodeTable())
-      abConfig.putKeyValuePair("team_pk_layout_andr", appConfigSettings.getOptTeamPkLayout())
-      abConfig.putKeyValuePair("swhd_probe_key", appConfigSettings.getSwHdConfigConfig())
-      abConfig.putKeyValuePair("android_game_sw_hd_config", appConfigSettings.getAndroidGameSwHdConfig())
-      abConfig.putKeyValuePair(
+      abConfig.putConfig("backend_ab_auto", appConfigSettings.getBackendAbAuto())
+      abConfig.putConfig("broadcast_live_code_table_opt", appConfigSettings.getBroadcastLiveCodeTable())
+      abConfig.putConfig("pk_live_code_table", appConfigSettings.getPkLiveCodeTable())
+      abConfig.putConfig("team_pk_layout_andr", appConfigSettings.getOptTeamPkLayout())
+      abConfig.putConfig("swhd_probe_key", appConfigSettings.getSwHdConfigConfig())
+      abConfig.putConfig("android_game_sw_hd_config", appConfigSettings.getAndroidGameSwHdConfig())
+      abConfig.putConfig(
           "phone_game_preset_optimazation",
           appConfigSettings.getPhoneGamePresetConfig()
       )
-      abConfig.putKeyValuePair(
+      abConfig.putConfig(
           "pg_swhd_probe_config",
           appConfigSettings.getPhoneGameSwHdProbeConfig()
       )
-      abConfig.putKeyValuePair(
+      abConfig.putConfig(
           "android_game_std_encode_resolution__shorter_edge_align_config",
           appConfigSettings.getAndroidGameEncodeStdResolutionConfig()
       )
-      abConfig.putKeyValuePair(
+      abConfig.putConfig(
           "pg_framerate_enhancement_config",
           appConfigSettings.getPhoneGameFramerateEnhanceMentConfig()
       )
-      abConfig.putKeyValuePair(
+      abConfig.putConfig(
           "android_game_display_zoom_optimization_config",
           appConfigSettings.getAndroidGameDisplayZoomOptimizationConfig()
       )
-      abConfig.putKeyValuePair(
+      abConfig.putConfig(
           "pg_hw_encode_config_v3",
           appConfigSettings.getPgV3HwCodecConfig()
       )
-      abConfig.setConfig("sw_hd_encode", appConfigSettings.getSwHdEncodeConfig())
-      abConfig.setConfig("broadcast_live_code_table_opt", appConfigSettings.getBroadcastLiveCodeTable())
-      abConfig.setConfig("pk_live_code_table", appConfigSettings.getPkLiveCodeTable())
-      abConfig.setConfig("team_pk_layout_andr", appConfigSettings.getOptTeamPkLayout())
-      abConfig.setConfig("swhd_probe_key", appConfigSettings.getSwHdConfigConfig())
-      abConfig.setConfig("android_game_sw_hd_config", appConfigSettings.getAndroidGameSwHdConfig())
-      abConfig.setConfig(
+      abConfig.setCommonConfig("sw_hd_encode", appConfigSettings.getSwHdEncodeConfig())
+      abConfig.setCommonConfig("broadcast_live_code_table_opt", appConfigSettings.getBroadcastLiveCodeTable())
+      abConfig.setCommonConfig("pk_live_code_table", appConfigSettings.getPkLiveCodeTable())
+      abConfig.setCommonConfig("team_pk_layout_andr", appConfigSettings.getOptTeamPkLayout())
+      abConfig.setCommonConfig("swhd_probe_key", appConfigSettings.getSwHdConfigConfig())
+      abConfig.setCommonConfig("android_game_sw_hd_config", appConfigSettings.getAndroidGameSwHdConfig())
+      abConfig.setCommonConfig(
           "phone_game_preset_optimazation",
           appConfigSettings.getPhoneGamePresetConfig()
       )
-      abConfig.setConfig(
+      abConfig.setCommonConfig(
           "pg_swhd_probe_config",
           appConfigSettings.getPhoneGameSwHdProbeConfig()
       )
-      abConfig.setConfig(
+      abConfig.setCommonConfig(
           "android_game_std_encode_resolution__shorter_edge_align_config",
           appConfigSettings.getAndroidGameEncodeStdResolutionConfig()
       )
-      abConfig.setConfig(
+      abConfig.setCommonConfig(
           "pg_framerate_enhancement_config",
           appConfigSettings.getPhoneGameFramerateEnhanceMentConfig()
       )
-      abConfig.setConfig(
+      abConfig.setCommonConfig(
           "android_game_display_zoom_optimization_config",
           appConfigSettings.getAndroidGameDisplayZoomOptimizationConfig()
       )
-      abConfig.setConfig(
+      abConfig.setCommonConfig(
           "android_multishare_source_config",
           appConfigSettings.getAndroidMultishareSourceConfig()
       )
@@ -314,7 +314,7 @@ object ConfigInitHelper {
 
         ext["uid_sp"] =
             MMKVFactory.getPrefs("app_basic_info").getInt("key_uid", 0).toString()
-        ext["uid_configlet"] = uIntToLongString(SSafeDK.safeUserInfo.getUidOrZero())
+        ext["uid_configlet"] = uIntToLongString(UserInfoHelper.SafeUserInfo.getUidOrZero())
         ext["uid_broadcast"] = uIntToLongString(tokenCount)
         ext["service_bound"] = ServiceGlobals.isBound().toString()
         ext["linkd_status"] = AppUtils3.linkdStatus().toString()
@@ -327,7 +327,7 @@ object ConfigInitHelper {
       // The mask sends the uid as unsigned, e.g. -1 becomes 4294967295.
       jsonObject.put("uid", ouid.toLong() and 0xFFFFFFFFL)
 
-      val safeDeviceID = SSafeDK.safeUserInfo.userDisplayIdSafe
+      val safeDeviceID = UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe()
       jsonObject.put(
           "deviceid",
           if (TextUtils.isEmpty(safeDeviceID)) {
@@ -389,7 +389,7 @@ object ConfigInitHelper {
 
       jsonObject.put(
           "java_heap_max",
-          HeapInfo.maxMemory / 1024 / 1024
+          Runtime.getRuntime().maxMemory() / 1024 / 1024
       )
 
       jsonObject.put("weak_device", if (PerformanceHelper.isWeakDevice()) 1 else 0)

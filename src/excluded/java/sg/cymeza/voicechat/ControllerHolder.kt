@@ -331,7 +331,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
         // Every pending callback and message on the task handler is dropped before the unprepare
         // task is queued, so no earlier queued work runs after the stop.
         MediaTaskManager.getHandler().removeCallbacksAndMessages(null)
-        manager.pendingTask = manager.enqueue(manager.pendingTask, "unprepareMediaSdk", task)
+        manager.unprepareTask = manager.enqueue(manager.unprepareTask, "unprepareMediaSdk", task)
         roomListener?.onRoomLeft()
     }
 

@@ -111,7 +111,7 @@ object DatabaseFactory2 {
         }
         val t = SystemClock.elapsedRealtime()
         try {
-            val hd: MigrationStat.Builder = MigrationDbUtils.migrationToDb(uid,dbType,deviceId)
+            val hd: ErrorInfo.Builder = MigrationDbUtils.migrationToDb(uid,dbType,deviceId)
             // Receives the migration's duration in milliseconds, not a clock value.
             hd.startTime = SystemClock.elapsedRealtime() - t
             val result = hd.build()

@@ -94,6 +94,10 @@ public final class DbErrorHandler {
         return file.renameTo(backupFile);
     }
 
+    public static void onCorruption(String dbPath) {
+        deleteDatabaseFiles(new File(dbPath));
+    }
+
     public static void recordAcquireFailed(int uid) {
         recordNormalError(uid, 0, "0_cp_acquire_failed");
     }

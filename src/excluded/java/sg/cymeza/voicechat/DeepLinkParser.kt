@@ -19,7 +19,7 @@ class DeepLinkParser : ComponentHolder2(0) {
         // their insertion order.
         return DeepLinkUri(
             uri.scheme.orEmpty(),
-            DeepLinkUtil.getHostFromUri(uri)!!,
+            DeepLinkUtil.getHostFromDeepLinkUri(uri)!!,
             LinkedHashMap<String, String>().apply { DeepLinkUtil.parseUriParams(this, uri) })
     }
 

@@ -25,6 +25,7 @@ object DeepLinkUtil {
     var cachedTimestamp: Long? = null
 
     @Volatile
+    @JvmField
     var appsflyerInitTime: Long = 0
 
     @Volatile
@@ -60,6 +61,7 @@ object DeepLinkUtil {
      * finishing activity, 3 for an activity not allowed, and 4 for launched. The link is cached
      * before these checks, so an early return still leaves it for a later launchDeepLinkCache.
      */
+    @JvmStatic
     fun handleAppsFlyerDeepLink(campaign: String?, deeplink: String?, deepLinkMap: Map<String, String>?, isRealMatched: Boolean) {
         if (TextUtils.isEmpty(deeplink)) {
             YYLog.info("AppsFlyerLib", "handleAppsFlyerDeepLinkAction deeplink is null")
@@ -123,6 +125,7 @@ object DeepLinkUtil {
         launchDeepLinkCache(current, true, 6)
     }
 
+    @JvmStatic
     fun handleAppsFlyerCampaign(campaign: String?, deepLinkMap: Map<String, String>?, isRealMatched: Boolean) {
         YYLog.info("AppsFlyerLib", "handleAppsFlyerDeepLinkAction: Use strategy 1")
         var deeplink = ""
@@ -167,11 +170,12 @@ object DeepLinkUtil {
         }
     }
 
-    fun addCatchiiScheme(deeplink: String?): String {
+    fun addAppScheme(deeplink: String?): String {
         return StringConcat2.concat("catchii://", deeplink)
     }
 
-    fun isCatchiiLink(url: String?): Boolean {
+    @JvmStatic
+    fun isDeepLink(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) {
             return false
         }
@@ -187,6 +191,7 @@ object DeepLinkUtil {
      * Returns true only when a non-empty cached link was taken and started. The cache is emptied
      * either way.
      */
+    @JvmStatic
     fun launchDeepLinkCache(behavior: CompatBaseActivity<*>?, isFromJump: Boolean, from: Int): Boolean {
         LogHelper4.logIntWithTag(StringBuilder("launchDeepLinkCache: ").append(behavior).append(" jumpLaunch").append(isFromJump).append(" from"), from, "DeepLinkUtil")
 
@@ -226,6 +231,7 @@ object DeepLinkUtil {
     /**
      * Fetches the checker once on first use and reuses it afterwards.
      */
+    @JvmStatic
     fun canHandleDeepLink(currentActivity: Context?): Boolean {
         if (DeepLinkUtil.deepLinkActivityChecker == null) {
             DeepLinkUtil.deepLinkActivityChecker = ServiceRegistry2.getService(DeepLinkActivityChecker::class.java)
@@ -233,6 +239,7 @@ object DeepLinkUtil {
         return DeepLinkUtil.deepLinkActivityChecker!!.canHandle(currentActivity)
     }
 
+    @JvmStatic
     fun putDeepLinkToCache(link: String?, from: String?, params: String?) {
         if (TextUtils.isEmpty(link) || link!!.startsWith("catchii://")) {
             DeepLinkUtil.cachedDeepLink = link
@@ -245,6 +252,7 @@ object DeepLinkUtil {
         LogUtil.appendAndLog(StringConcat.concat("putDeepLinkToCache ", link, "  c:").append(DeepLinkUtil.cachedDeepLink).append(", from: "), DeepLinkUtil.cachedSource, DeepLinkUtil.TAG)
     }
 
+    @JvmStatic
     fun takeDeepLinkFromCache(): String? {
         val deepLink = DeepLinkUtil.cachedDeepLink
         DeepLinkUtil.cachedDeepLink = null
@@ -260,6 +268,7 @@ object DeepLinkUtil {
      * current time itself, not a difference, and an init time still at 0 also yields the current
      * time.
      */
+    @JvmStatic
     fun reportAttributionReceived(from: String, attribution: String) {
         val map: MutableMap<String, String> = HashMap()
         map["action"] = 3.toString()
@@ -283,6 +292,7 @@ object DeepLinkUtil {
         Reporter.report("attribution_deeplink_conver", "23", map)
     }
 
+    @JvmStatic
     fun reportAttributionDeeplink(action: Int, from: String, deeplink: String) {
         val map: MutableMap<String, String> = HashMap()
         map["action"] = action.toString()
@@ -322,7 +332,7 @@ object DeepLinkUtil {
     /**
      * Returns "" for null, another scheme or a missing host.
      */
-    fun getHostFromCatchiiUri(uri: Uri?): String {
+    fun getHostFromDeepLinkUri(uri: Uri?): String {
         if (uri != null && "catchii" == uri.scheme) {
             val authority = uri.host
             if (authority != null) {
@@ -380,6 +390,7 @@ object DeepLinkUtil {
         }
     }
 
+    @JvmStatic
     fun getCampaignDeepLink(deepLinkMap: Map<String, String>?): String? {
         var deeplinkSource: String? = ""
         var hasFound = false

@@ -100,7 +100,7 @@ public final class DialogFragmentUtils {
       // clicks on it, so they do not reach onClickListener.
       wrapView.setOnClickListener(onClickListener);
       wrapView.setBackgroundColor(0);
-      dialogLayout.setOnClickListener(new NoOpClickListener2());
+      dialogLayout.setOnClickListener(new NoOpClickListener3());
       return wrapView;
    }
 }

@@ -1,11 +1,10 @@
 package sg.cymeza.voicechat
 
-import sg.dalvadex.live.account.AccountManagerActivity
 
 abstract class GoogleAccountLoginBase(
     activity: BaseActivity,
     flag: Boolean,
-    pageListener: AccountManagerActivity.PageListener
+    pageListener: StatusCallback?
 ) : AccountAuthHandler(
     activity, flag, pageListener
 ) {

@@ -8,16 +8,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
 import java.lang.ref.WeakReference
-import sg.dalvadex.live.account.AccountManagerActivity
 import sg.dalvadex.live.login.bean.User3rdInfo
 
 /**
  * Uses platform id 8, the same type that buildAccountInfo writes into User3rdInfo.
  */
 class GoogleLoginHandler(
-    @JvmField val activity: CompatBaseActivity<Any>,
+    @JvmField val activity: CompatBaseActivity<*>,
     firstLogin: Boolean,
-    callbacks: AccountManagerActivity.LoginResultListener
+    callbacks: StatusCallback?
 ) : GoogleAccountLoginBase(activity, firstLogin, callbacks) {
 
     companion object {

@@ -138,11 +138,20 @@ public final class HamoStatisManager {
                     }
                     DelayedTaskScheduler.delayFuture = null;
                     DelayedTaskScheduler.delayed = false;
-                    DelayedTaskScheduler.delayTime = 0L;
+                    DelayedTaskScheduler.delayMillis = 0L;
                     DebugLog.log("Simulate quit app");
                 }
             }
         };
+    }
+
+    /** The manager's callback for basic reports; reports go on through {@link #outer}. */
+    public static final class ManagerCallback implements HamoStatisReporter.ReportCallback {
+        public final HamoStatisManager outer;
+
+        public ManagerCallback(HamoStatisManager outer) {
+            this.outer = outer;
+        }
     }
 
     public static final class SingletonHolder {
@@ -162,8 +171,7 @@ public final class HamoStatisManager {
         this.stayPlace = "";
         this.pendingEvents = new JSONArray();
         this.logExtra = null;
-        this.emptyCallback = new HamoStatisReporter.ReportCallback() {
-        };
+        this.emptyCallback = new ManagerCallback(this);
         this.foregroundStartTime = 0;
         this.backgroundTime = 0;
         this.launchTime = 0;
@@ -176,6 +184,10 @@ public final class HamoStatisManager {
         this.firstRun = true;
         this.state = -1;
         System.currentTimeMillis();
+    }
+
+    public static HamoStatisManager getInstance() {
+        return SingletonHolder.INSTANCE;
     }
 
     public final boolean isLaunched() {
@@ -240,14 +252,14 @@ public final class HamoStatisManager {
                 if (hamoStatisManager.sdkReady) {
                     if (enteredForeground) {
                         DebugLog.log("app enter foreground");
-                        StatTaskScheduler.submit(new ClearCacheRunnable(this));
+                        StatTaskScheduler.submit(new ClearCacheRunnable(HamoStatisManager.this));
                         AlarmReporter alarmReporter = hamoStatisManager.sessionRecorder;
                         if (alarmReporter != null) {
                             alarmReporter.metricsByKey.isEmpty();
                         }
                     } else {
                         DebugLog.log("app enter background");
-                        StatTaskScheduler.submit(new SdkShutdownTask(this));
+                        StatTaskScheduler.submit(new SdkShutdownTask(HamoStatisManager.this));
                         AlarmReporter alarmReporter2 = hamoStatisManager.sessionRecorder;
                         if (alarmReporter2 != null) {
                             // Going to the background cancels the alarm listener and drops the
@@ -297,9 +309,9 @@ public final class HamoStatisManager {
      */
     public static boolean checkAndFillParam(HamoStatisManager hamoStatisManager, String eventId, HashMap events) {
         EventSampleRate rateFor = SampleReportConfig.rateFor(eventId);
-        if (rateFor.sampleRate == SampleReportConfig.defaultRate.sampleRate || (events != null && !events.isEmpty() && rateFor.sampleRate != 0.0d && SampleReportConfig.isSampled(rateFor))) {
-            if (rateFor.sampleRate != SampleReportConfig.defaultRate.sampleRate) {
-                events.put("_p_", String.valueOf(rateFor.sampleRate));
+        if (rateFor.getSampleRate() == SampleReportConfig.defaultRate.getSampleRate() || (events != null && !events.isEmpty() && rateFor.getSampleRate() != 0.0d && SampleReportConfig.isSampled(rateFor))) {
+            if (rateFor.getSampleRate() != SampleReportConfig.defaultRate.getSampleRate()) {
+                events.put("_p_", String.valueOf(rateFor.getSampleRate()));
             }
             return true;
         }

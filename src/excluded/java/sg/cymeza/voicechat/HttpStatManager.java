@@ -26,16 +26,16 @@ public final class HttpStatManager {
     }
 
     public static void setBackground(boolean backgroundState) {
-        StatFlushScheduler scheduler = ((StatFlushScheduler.Holder) null).instance;
-        scheduler.inBackground = backgroundState;
-        if (!backgroundState && scheduler.pendingStats.size() > 0) {
+        HttpStatCollector scheduler = HttpStatCollector.InstanceHolder.INSTANCE;
+        scheduler.foreground = !backgroundState;
+        if (!backgroundState && scheduler.stats.size() > 0) {
             boolean flushScheduled = scheduler.flushScheduled;
-            StatFlushScheduler.FlushTask flushTask = scheduler.flushTask;
+            Runnable flushTask = scheduler.flushTask;
             // Any earlier post is removed first, so only one flush stays queued.
             if (flushScheduled) {
-                MainThreadHandler.get().removeCallbacks(flushTask);
+                MainHandlerHolder.mainHandler().removeCallbacks(flushTask);
             }
-            MainThreadHandler.get().post(flushTask);
+            MainHandlerHolder.mainHandler().post(flushTask);
             scheduler.flushScheduled = true;
         }
     }

@@ -78,7 +78,7 @@ public final class HttpStatTracker {
      * takeInFlightTime.
      */
     public final int allocateReqId(okhttp3.Request request) {
-        Object obj = request.get(Object.class);
+        Object obj = request.tag(Object.class);
         if (obj == null) {
             return 0;
         }

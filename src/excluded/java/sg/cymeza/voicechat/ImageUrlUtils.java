@@ -120,11 +120,11 @@ public final class ImageUrlUtils {
                 }
             }
             // Both listeners are notified even when newUrl equals str.
-            HttpStatManager.getInstance().onUrlReplaced(str, newUrl);
-            ((UrlReplaceNotifier.Holder) null).listener.onUrlReplaced(str, newUrl);
+            HttpStatTracker.getInstance().onUrlReplaced(str, newUrl);
+            HttpStatManager.Holder.INSTANCE.renameKey(str, newUrl);
             str = newUrl;
         }
-        HangUpTipComponent2.logTagged("getSuitableImgUrl after url:", str, "RotyImageUrlUtils");
+        LogFacade.debug("RotyImageUrlUtils", "getSuitableImgUrl after url:" + str);
         return str;
     }
 }

@@ -165,7 +165,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                     if (state.birthdayValid == true) {
                                         val bundle = Bundle(0)
                                         LogFacade.info("MainActivity", "startMainUiAfterLogin() params=$bundle")
-                                        MainActivity.Companion.start(act, false, bundle)
+                                        MainActivity.Navigator.startMainUi2(act, false, bundle)
                                         if (state.genderValid == false) {
                                             LogFacade.info("UserInfoLegalChecker", "checkAfterLogin()")
                                             CoroutineHelper.launch(CoroutineScopes.primaryScope, UserInfoLegalCheckJob(2000L, null))

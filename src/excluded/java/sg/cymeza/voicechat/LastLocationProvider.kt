@@ -2,7 +2,6 @@ package sg.cymeza.voicechat
 
 import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.location.LastLocationRequest
-import sg.dalvadex.live.account.AccountManagerActivity
 
 object LastLocationProvider : ClientCall {
 
@@ -11,9 +10,9 @@ object LastLocationProvider : ClientCall {
 
     @JvmStatic
     fun requestLocation(
-        activity: CompatBaseActivity,
+        activity: CompatBaseActivity<*>,
         requestOnly: Boolean,
-        callback: AccountManagerActivity.AuthCallback?
+        callback: StatusCallback?
     ) {
         // Nothing happens when SDK initialisation fails.
         if (!SdkInitializer.init()) return

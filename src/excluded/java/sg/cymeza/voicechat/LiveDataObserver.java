@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class LiveDataObserver implements Callback7<Object> {
+public final class LiveDataObserver implements androidx.lifecycle.Observer<Object> {
     public final SourceMediatorLiveData liveData;
     public boolean initialized = true;
 
@@ -8,8 +8,8 @@ public final class LiveDataObserver implements Callback7<Object> {
         this.liveData = sourceMediatorLiveData;
     }
 
-    @Override // sg.cymeza.voicechat.Callback7
-    public final void onResult(Object value) {
+    @Override
+    public final void onChanged(Object value) {
         Object currentValue = this.liveData.getValue();
         // The first result always passes through. Later results equal to the current value are
         // dropped, with null counting as equal to null.

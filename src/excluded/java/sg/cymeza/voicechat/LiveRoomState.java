@@ -112,9 +112,9 @@ public abstract class LiveRoomState {
      */
     public abstract void setLiveBroadcastEnded();
 
-    public abstract om0 liveBroadcasterUserInfo();
+    public abstract LiveUserInfo liveBroadcasterUserInfo();
 
-    public abstract void setLiveBroadcasterUserInfo(om0 session);
+    public abstract void setLiveBroadcasterUserInfo(LiveUserInfo session);
 
     public abstract long getLiveStartTime();
 

@@ -14,7 +14,7 @@ class LogoutDialogHandler : DeepLinkHandler5() {
         // Visitors are sent to the login page; signed-in users get a confirm-logout dialog
         // instead.
         if (LoginStateManager.isVisitor()) {
-            LoginPageActivity.startLoginPage(activity)
+            LoginPageActivity.launch(activity)
         } else {
             val builder = DialogBuilder(activity, "logout")
             builder.message("当前已是登录态，是否需要退出登录态？")

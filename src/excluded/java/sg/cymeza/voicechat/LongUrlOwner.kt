@@ -33,8 +33,8 @@ class LongUrlOwner {
             }
             params["action"] = actionValue.toString()
             params["from_start"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
-            params["from_appsfly_init"] = (System.currentTimeMillis() - DeepLinkUtil.appsFlyerInitTime).toString()
-            params["from_fb_init"] = (System.currentTimeMillis() - DeepLinkUtil.fbInitTime).toString()
+            params["from_appsfly_init"] = (System.currentTimeMillis() - DeepLinkUtil.appsflyerInitTime).toString()
+            params["from_fb_init"] = (System.currentTimeMillis() - DeepLinkUtil.facebookInitTime).toString()
             params["from_s2s_init"] = System.currentTimeMillis().toString()
             Reporter.report("attribution_applink_conver", "27", params)
             val report = GNStatReportWrapper()

@@ -11,7 +11,7 @@ public final class MainHandlerHolder {
      * Double-checked lazy init: volatile publishes the handler to all threads, and the lock
      * creates it at most once.
      */
-    public static Handler getInstance() {
+    public static Handler mainHandler() {
         if (instance != null) {
             return instance;
         } else {

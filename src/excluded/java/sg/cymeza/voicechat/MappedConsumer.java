@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 /**
  * Turns each callback result into a value through the mapper, then sets it on the target.
  */
-public final class MappedConsumer implements Callback7<Object> {
+public final class MappedConsumer implements androidx.lifecycle.Observer<Object> {
     public final SourceMediatorLiveData target;
     public final Mapper mapper;
 
@@ -13,7 +13,7 @@ public final class MappedConsumer implements Callback7<Object> {
     }
 
     @Override
-    public final void onResult(Object input) {
+    public final void onChanged(Object input) {
         Object val = mapper.apply(input);
         target.setValue(val);
     }

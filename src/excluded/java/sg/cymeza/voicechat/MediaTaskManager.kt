@@ -9,19 +9,19 @@ import sg.dalvadex.live.room.LiveTag
 class MediaTaskManager {
 
     @JvmField
-    var firstTask: SdkTask? = null
+    var markLiveTypeTask: SdkTask? = null
     @JvmField
-    var secondTask: SdkTask? = null
+    var leaveChannelTask: SdkTask? = null
     @JvmField
-    var thirdTask: SdkTask? = null
+    var prepareTask: SdkTask? = null
     @JvmField
-    var fourthTask: SdkTask? = null
+    var pendingTask: SdkTask? = null
     @JvmField
-    var fifthTask: SdkTask? = null
+    var unprepareTask: SdkTask? = null
     @JvmField
-    var sixthTask: SdkTask? = null
+    var startTask: SdkTask? = null
     @JvmField
-    var seventhTask: SdkTask? = null
+    var switchAppTypeTask: SdkTask? = null
     @JvmField
     var eighthTask: SdkTask? = null
 
@@ -29,16 +29,16 @@ class MediaTaskManager {
         HashMap<String, SdkTask>()
     }
 
-    private val stats = TaskStats()
+    val stats = TaskStats()
 
     /**
      * Cancels originTask before queuing the new one, so at most one of the pair stays pending.
      * Callers pass back the returned task as originTask next time.
      */
-    fun postTask(
+    fun enqueue(
         originTask: SdkTask?,
         tag: String,
-        onSuccessListener: OnSuccessListener
+        onSuccessListener: MediaTask
     ): SdkTask {
         AppLog.info(logTag, "postTask:$tag")
         cancelTask(originTask, tag)
@@ -48,7 +48,8 @@ class MediaTaskManager {
     }
 
     companion object {
-        private val logTag = LiveTag.ofModule(
+        @JvmField
+        val logTag = LiveTag.ofModule(
             "taskMgr",
             LiveTag.Category.CORE,
             "media"
@@ -59,7 +60,13 @@ class MediaTaskManager {
             MediaTaskManager()
         }
 
-        private var handler: Handler? = null
+        private var workerHandler: Handler? = null
+
+        @JvmStatic
+        fun getInstance(): MediaTaskManager = instance
+
+        @JvmStatic
+        fun handler(): Handler = holder.getHandler()
 
         @JvmStatic
         @Synchronized
@@ -94,8 +101,8 @@ class MediaTaskManager {
 
             // start() must come first: getLooper returns null on a thread that has not started,
             // and otherwise waits until its looper is ready.
-            return handler ?: LoggingHandler(handlerThread1.looper).apply {
-                MediaTaskManager.handler = this
+            return workerHandler ?: LoggingHandler(handlerThread1.looper).apply {
+                workerHandler = this
             }
         }
 
@@ -107,7 +114,7 @@ class MediaTaskManager {
     }
 
     inner class SdkTask(
-        @JvmField var block: OnSuccessListener?,
+        @JvmField var block: MediaTask?,
         @JvmField val tag: String
     ) : Runnable {
         @JvmField

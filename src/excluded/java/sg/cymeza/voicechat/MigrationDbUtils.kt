@@ -262,16 +262,9 @@ public object MigrationDbUtils {
                     }
 
                     val passphrase = getDbPassphrase2(myUid)
-                    net.zetetic.database.sqlcipher.SQLiteDatabase.x0(
-                        SQLiteDatabase.CREATE_IF_NECESSARY,
-                        tempBackupPath,
-                        null,
-                        null,
-                        null,
-                        if (passphrase.isEmpty()) ByteArray(0) else passphrase.toByteArray(
+                    net.zetetic.database.sqlcipher.SQLiteDatabase.openDatabase(tempBackupPath, if (passphrase.isEmpty()) ByteArray(0) else passphrase.toByteArray(
                             Charset.forName("UTF-8")
-                        )
-                    )
+                        ), null, SQLiteDatabase.CREATE_IF_NECESSARY, null, null)
                 } catch (e: Exception) {
                     errorInfo.errorCode = "7"
                     restoreFromBackup(userMessageDbPath)
@@ -284,10 +277,10 @@ public object MigrationDbUtils {
                     backupDb.use {
                         // ATTACH with KEY '' makes the target plaintext. sqlcipher_export then
                         // writes the schema and data of main into it.
-                        it.M0("PRAGMA key = '" + getDbPassphrase2(myUid) + "';")
-                        it.M0("ATTACH DATABASE '" + userMessageDbPath + "' AS plaintext KEY '';")
-                        it.M0("SELECT sqlcipher_export('plaintext');")
-                        it.M0("DETACH DATABASE plaintext;")
+                        it.execSQL("PRAGMA key = '" + getDbPassphrase2(myUid) + "';")
+                        it.execSQL("ATTACH DATABASE '" + userMessageDbPath + "' AS plaintext KEY '';")
+                        it.execSQL("SELECT sqlcipher_export('plaintext');")
+                        it.execSQL("DETACH DATABASE plaintext;")
                     }
                 } catch (e: Exception) {
                     errorInfo.errorCode = "7"
@@ -324,18 +317,11 @@ public object MigrationDbUtils {
     // 如果数据库是加密的，value为加密的key；如果数据库是明文的，则使用""
     public fun canOpenWithKey(path: String, key: String?): Boolean {
         var canOpen = false
-        val db = net.zetetic.database.sqlcipher.SQLiteDatabase.x0(
-            SQLiteDatabase.OPEN_READONLY,
-            path,
-            null,
-            null,
-            null,
-            if (key.isNullOrEmpty()) ByteArray(0) else key.toByteArray(
+        val db = net.zetetic.database.sqlcipher.SQLiteDatabase.openDatabase(path, if (key.isNullOrEmpty()) ByteArray(0) else key.toByteArray(
                 Charset.forName("UTF-8")
-            )
-        )
+            ), null, SQLiteDatabase.OPEN_READONLY, null, null)
         try {
-            canOpen = db.isOpen()
+            canOpen = db.isOpen
         } finally {
             db.close()
         }
@@ -372,14 +358,7 @@ public object MigrationDbUtils {
                         errorInfo.errorCode = "6"
                         return false
                     }
-                    net.zetetic.database.sqlcipher.SQLiteDatabase.x0(
-                        SQLiteDatabase.CREATE_IF_NECESSARY,
-                        tempBackupPath,
-                        null,
-                        null,
-                        null,
-                        ByteArray(0)
-                    )
+                    net.zetetic.database.sqlcipher.SQLiteDatabase.openDatabase(tempBackupPath, ByteArray(0), null, SQLiteDatabase.CREATE_IF_NECESSARY, null, null)
                 } catch (e: Exception) {
                     errorInfo.errorCode = "7"
                     restoreFromBackup(messageDbPathAfterEncrypted)
@@ -388,9 +367,9 @@ public object MigrationDbUtils {
 
                 try {
                     backupDb.use {
-                        it.M0("ATTACH DATABASE '" + messageDbPathAfterEncrypted + "' AS encrypted KEY '" + getDbPassphrase2(myUid) + "';")
-                        it.M0("SELECT sqlcipher_export('encrypted');")
-                        it.M0("DETACH DATABASE encrypted;")
+                        it.execSQL("ATTACH DATABASE '" + messageDbPathAfterEncrypted + "' AS encrypted KEY '" + getDbPassphrase2(myUid) + "';")
+                        it.execSQL("SELECT sqlcipher_export('encrypted');")
+                        it.execSQL("DETACH DATABASE encrypted;")
                     }
                 } catch (e: Exception) {
                     errorInfo.errorCode = "7"
@@ -609,16 +588,9 @@ public object MigrationDbUtils {
 
         try {
             val passphrase = getDbPassphrase2(mUid)
-            db2 = net.zetetic.database.sqlcipher.SQLiteDatabase.x0(
-                SQLiteDatabase.OPEN_READWRITE,
-                MessageDbPaths.encryptedMessageDbPath(mUid),
-                null,
-                null,
-                null,
-                if (passphrase.isEmpty()) ByteArray(0) else passphrase.toByteArray(
+            db2 = net.zetetic.database.sqlcipher.SQLiteDatabase.openDatabase(MessageDbPaths.encryptedMessageDbPath(mUid), if (passphrase.isEmpty()) ByteArray(0) else passphrase.toByteArray(
                     Charset.forName("UTF-8")
-                )
-            )
+                ), null, SQLiteDatabase.OPEN_READWRITE, null, null)
             // 检查表架构
             if (!compareTableStructure(db1, db2, "chats") || !compareTableStructure(
                     db1,
@@ -641,10 +613,7 @@ public object MigrationDbUtils {
                     // user_version 8 is written only when migrating to encrypted. This matches the
                     // version isDbIntegrityValid demands.
                     if (updateUserVersion) {
-                        db2.E(
-                            "PRAGMA user_version = 8",
-                            null
-                        )
+                        db2.execSQL("PRAGMA user_version = 8")
                     }
                     result = true
                 }
@@ -664,7 +633,7 @@ public object MigrationDbUtils {
     ): Boolean {
         // 比较表架构
         val cursor1 = db1.rawQuery("PRAGMA table_info($tableName)", null)
-        val cursor2 = db2.Q0("PRAGMA table_info($tableName)", null, null)
+        val cursor2 = db2.rawQuery("PRAGMA table_info($tableName)", null, null)
         if (cursor1.count != cursor2.count) {
             cursor1.close()
             cursor2.close()
@@ -706,7 +675,7 @@ public object MigrationDbUtils {
     ): Boolean {
         // 比较表数据
         val cursor1 = db1.rawQuery("SELECT * FROM $tableName", null)
-        val cursor2 = db2.Q0("SELECT * FROM $tableName", null, null)
+        val cursor2 = db2.rawQuery("SELECT * FROM $tableName", null, null)
         YYLog.info(
             "imsdk-db",
             "MigrationDbUtils#compareTableData tableName:" + tableName + " is cursor1Count:" + cursor1.count + ", cursor2Count:" + cursor2.count
@@ -843,7 +812,7 @@ public object MigrationDbUtils {
         ).genAllContentValues()
         val rowId1 = _db1.insert("messages", null, values)
         val rowId2 = try {
-            _db2.q0("messages", values, 0)
+            _db2.insertWithOnConflict("messages", null, values, 0)
         } catch (e2: SQLException) {
             Log.e("SQLiteDatabase", "Error inserting", e2)
             -1L
@@ -853,7 +822,7 @@ public object MigrationDbUtils {
         if (rowId1 > 0 && rowId2 > 0 && rowId1 == rowId2) {
             val deleteRow1 = _db1.delete("messages", "_id IN ($rowId1)", null)
             val deleteRow2 =
-                _db2.a("messages", "_id IN ($rowId2)", null)
+                _db2.delete("messages", "_id IN ($rowId2)", null)
             if (deleteRow1 <= 0 || deleteRow2 <= 0 || deleteRow1 != deleteRow2) {
                 errorInfo.errorCode = "15"
                 YYLog.info(
@@ -874,7 +843,7 @@ public object MigrationDbUtils {
             )
         }
         if (rowId2 > 0) {
-            val deleteRow2 = _db2.a("messages", "_id IN ($rowId2)", null)
+            val deleteRow2 = _db2.delete("messages", "_id IN ($rowId2)", null)
             YYLog.info(
                 "imsdk-db",
                 "MigrationDbUtils#compareTableInsertAction insert rowId1 fail, and clear deleteRow2:$deleteRow2"

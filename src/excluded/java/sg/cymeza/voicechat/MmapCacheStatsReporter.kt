@@ -21,7 +21,7 @@ class MmapCacheStatsReporter(
 
         // 查找或创建 MmapCacheStats
         val statsLocal = cache.getOrPut(processId) {
-            MmapCacheStats(processId, holder.process)
+            MmapCacheStats(processId, holder.processName)
         }
 
         stats = statsLocal
@@ -35,7 +35,7 @@ class MmapCacheStatsReporter(
         stats.totalFileNumExceedDeleteSize += time
     }
 
-    override fun onReset() {
+    override fun onEventDropped() {
         stats.singleFileSizeExceedCnt++
     }
 

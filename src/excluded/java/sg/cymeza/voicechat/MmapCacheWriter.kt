@@ -14,58 +14,56 @@ import sg.cymeza.voicechat.sdk.stat.info.mmapcache.MmapCacheNode
  * not thrown.
  */
 class MmapCacheWriter<T : IInfo>(
-    private val mmapCache: MmapCache,
-    private val creator: () -> T,
+    val mmapCache: MmapCache,
+    val creator: () -> T,
 ) {
-    private val cache = LinkedHashMap<Long, Int>()
-    private val uuidGenerator by lazy { UUID.randomUUID().toString() }
-    private var listener: MmapWriterListener? = null
+    val cache = LinkedHashMap<String, MmapCacheNode>()
+    val uuidGenerator: Lazy<String> = lazy { UUID.randomUUID().toString() }
+    var listener: MmapWriterListener? = null
 
     fun write(basicEvent: T) {
         // The CRC covers only the serialized event bytes, not the node wrapper built around them.
         val eventData = ProtoHelper.protoToByteBuffer(basicEvent.uri(), basicEvent).array()
-        val crc = crc32(eventData)
+        val crc = CrcHolder.crc.run { reset(); update(eventData); value }
         val node = MmapCacheNode()
-        node.uuid = UUID.randomUUID().toString()
-        node.data = eventData
-        node.crc32 = crc
+        node.id = UUID.randomUUID().toString()
+        MmapCacheNode.setData(node, eventData)
+        MmapCacheNode.setCrc(node, crc)
         // Writes are accepted only when the cache is opened in WRITE_ONLY mode; any other state
         // calls onWriteRejected.
-        if (mmapCache.isOpened && mmapCache.mode == MmapCacheMode.WRITE_ONLY) {
+        if (mmapCache.opened && mmapCache.mode == MmapCacheMode.WRITE_ONLY) {
             val nodeData = ProtoHelper.protoToByteBuffer(node.uri(), node).array()
             try {
                 val length = nodeData.size
-                val remaining = mmapCache.remainingSize()
-                // This grows the region by the shortfall. For example, 40 bytes remaining and a
-                // 100-byte node expands it by 60.
+                val remaining = mmapCache.getDataRemaining()
                 if (remaining <= length) {
                     // grow the mapped region before appending
-                    mmapCache.expand(length - remaining)
+                    mmapCache.resize(length)
                 }
-                val buffer = mmapCache.dataMmapBuffer ?: throw UninitializedPropertyAccessException("dataMmapBuffer")
+                val buffer = mmapCache.dataMmapBuffer
                 buffer.put(nodeData)
                 // The count is incremented and persisted before dataSize changes, so a failure in
                 // between leaves the two out of step.
-                mmapCache.updateItemCount(++mmapCache.itemCount)
+                mmapCache.writeVersion(++mmapCache.dataCount)
                 mmapCache.dataSize += length
-                mmapCache.listener?.onWrite(length)
-                mmapCache.getTag()
-                logDebug()
+                mmapCache.listener?.onRetry(length)
+                mmapCache.tag
+                StatLog.debug()
             } catch (e: Exception) {
-                logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} write err. $e")
+                StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} write err. $e")
                 mmapCache.listener?.onError(7, e)
             }
         } else {
-            mmapCache.getTag()
-            logDebug()
-            mmapCache.listener?.onWriteRejected()
+            mmapCache.tag
+            StatLog.debug()
+            mmapCache.listener?.onPrepared()
         }
     }
 
     /**
      * This replaces any listener already on the cache with a delegate bound to this writer.
      */
-    fun setListener(listener: AbstractMmapEventCache.MmapListener) {
+    fun setListener(listener: AbstractMmapEventCache<T>.MmapListener) {
         this.listener = listener
         mmapCache.listener = MmapListenerForwarder(this)
     }
@@ -89,7 +87,7 @@ class MmapCacheWriter<T : IInfo>(
                     if (!hasPermission || !file.canWrite() || !file.canRead()) {
                         val ex = IOException("file permission exist after create exist: $hasPermission")
                         mmapCache.listener?.onError(8, ex)
-                        logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} ($filePath) initFile err $ex")
+                        StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} ($filePath) initFile err $ex")
                         return
                     }
                 }
@@ -102,7 +100,7 @@ class MmapCacheWriter<T : IInfo>(
                 if (!mmapCache.initVersion(channel, mmapCache.isNewFile)) return
             } catch (e: Exception) {
                 mmapCache.listener?.onError(8, e)
-                logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} ($filePath) initFile err $e")
+                StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} ($filePath) initFile err $e")
                 return
             }
         }
@@ -110,7 +108,7 @@ class MmapCacheWriter<T : IInfo>(
             val version = mmapCache.version
             when {
                 version > 1 -> {
-                    logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} ($filePath) open err, mode:$mode, isNewFile:${mmapCache.isNewFile}, incompatible version ${mmapCache.version}, current max support version 1")
+                    StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} ($filePath) open err, mode:$mode, isNewFile:${mmapCache.isNewFile}, incompatible version ${mmapCache.version}, current max support version 1")
                     mmapCache.listener?.onError(
                         11,
                         IOException("file incompatible version file version:${mmapCache.version}, max support version 1")
@@ -122,7 +120,7 @@ class MmapCacheWriter<T : IInfo>(
                     mmapCache.open(mode, file, channel)
                 }
                 else -> {
-                    logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} ($filePath) open err, can't handle current version ${mmapCache.version}, mode:$mode, isNewFile:${mmapCache.isNewFile}, current max support version 1")
+                    StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} ($filePath) open err, can't handle current version ${mmapCache.version}, mode:$mode, isNewFile:${mmapCache.isNewFile}, current max support version 1")
                     mmapCache.listener?.onError(
                         11,
                         IOException("file incompatible version file version:${mmapCache.version}, max support version 1")
@@ -130,14 +128,14 @@ class MmapCacheWriter<T : IInfo>(
                 }
             }
         } catch (e: Exception) {
-            logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} ($filePath) open err, version ${mmapCache.version}, mode: $mode, isNewFile:${mmapCache.isNewFile}, err: $e")
+            StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} ($filePath) open err, version ${mmapCache.version}, mode: $mode, isNewFile:${mmapCache.isNewFile}, err: $e")
             mmapCache.listener?.onError(8, e)
         }
     }
 
     fun delete() {
         // The cache is closed before deletion and then marked closing.
-        if (mmapCache.isOpened) mmapCache.close()
+        if (mmapCache.opened) mmapCache.close()
         mmapCache.closing = true
 
         try {
@@ -147,9 +145,9 @@ class MmapCacheWriter<T : IInfo>(
             val originalSize = file.length()
             val result = file.delete()
             mmapCache.listener?.onTimeUpdate(originalSize)
-            logStatis("[MmapCache] mmap ${mmapCache.getTag()} delete. result = $result")
+            AppLog2.logStatis("[MmapCache] mmap ${mmapCache.tag} delete. result = $result")
         } catch (e: Exception) {
-            logWarn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.getTag()} delete err $e")
+            StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} delete err $e")
             mmapCache.listener?.onError(9, e)
         }
     }

@@ -4,7 +4,7 @@ package sg.cymeza.voicechat
  * Each callback reads the delegate's listener at call time, so a listener set or cleared later
  * takes effect at once. With no listener set, events are dropped.
  */
-class MmapListenerForwarder(val delegate: MmapCacheWriter) : ConnectionListener2 {
+class MmapListenerForwarder(val delegate: MmapCacheWriter<*>) : ConnectionListener2 {
 
     override fun onConnectStatus(status: Int) {
         val listener = this.delegate.listener

@@ -7,14 +7,17 @@ data class MultiRoomThemeStruct(
     val id: Int = 0,
     var coverUrl: String? = "",
     val name: String? = "",
-    var isSelected: Boolean = false,
-    var isPreviewing: Boolean = false,
+    var selected: Boolean = false,
+    var previewing: Boolean = false,
     var resourceUrl: String? = "",
     val remain: Int = 0,
     var isReversal: Boolean = false,
     var mediaType: Int = RoomTypeUtils2.getVoiceRoomType(),
-    val atmosphereStruct: ThemeConfig? = null,
-    val reserve: MutableMap<String, String> = HashMap()
+    val atmosphereStruct: MultiRoomThemeAtmosphereStruct? = null,
+    val reserve: MutableMap<String, String> = HashMap(),
+    val isDefault: Boolean = false,
+    var iconUrl: String? = "",
+    var isLocal: Boolean = false
 ) {
     companion object {
         /**
@@ -27,14 +30,17 @@ data class MultiRoomThemeStruct(
                 id,
                 coverUrl,
                 name,
-                isSelected,
-                isPreviewing,
+                selected,
+                previewing,
                 resourceUrl,
                 remain,
                 isReversal,
                 mediaType,
                 atmosphereStruct,
-                reserve
+                reserve,
+                isDefault,
+                iconUrl,
+                isLocal
             )
         }
     }

@@ -176,6 +176,6 @@ class NativeLibInstaller(val target: Any) :
     }
 
     override fun lookup(key: String): Int {
-        return MyApplication.lookupInt(target as MyApplication, key)
+        return MyApplication.callSuperCheckSelfPermission(target as MyApplication, key)
     }
 }

@@ -70,6 +70,18 @@ public final class NetworkUtils {
         return buildNetworkKey(getNetworkType(context), context, getNetworkOperator3(context));
     }
 
+    public static String getWifiName(Context context) {
+        return getWifiSsid(context);
+    }
+
+    public static String getNetworkId(Context context) {
+        return getNetworkKey(context);
+    }
+
+    public static short getLanguageType(Context context) {
+        return getCurLanguageType(context);
+    }
+
     public static short getCurLanguageType(Context context) {
         short langType = 2;
         final Resources r = context.getResources();
@@ -759,6 +771,22 @@ public final class NetworkUtils {
      * Returns true if the current context has Internet connection else
      * return false.
      */
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable(AppContextHolder.getContext());
+    }
+
+    public static boolean isNetWorkConnected() {
+        return isNetworkConnected();
+    }
+
+    public static boolean getIsNetAvailable() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager systemService = (ConnectivityManager) context.getSystemService("connectivity");
         if (systemService == null) {

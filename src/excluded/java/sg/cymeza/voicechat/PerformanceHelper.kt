@@ -3,9 +3,9 @@ package sg.cymeza.voicechat
 import android.os.Build
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
-import java.util.ArrayDeque
+import com.facebook.drawee.backends.pipeline.Fresco
 import org.json.JSONObject
-import unnamed.RxErrorLogger
+import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 /**
  * Every mode, flag and threshold here reads prefs or device info. Lazy fields compute once per
@@ -14,7 +14,10 @@ import unnamed.RxErrorLogger
 object PerformanceHelper {
 
     @JvmField
-    val lazyRamCheck = lazy(TimestampInitializers(1))
+    val lazyRamCheck: Lazy<Long> = lazy {
+        // 0 when no memory crash time was ever stored.
+        MMKVFactory.getPrefs("app_status").getLong("key_has_memory_crash_time", 0L)
+    }
     @JvmField
     val initialMode = DeviceCpuInfo.getCpuCount()
 
@@ -32,11 +35,9 @@ object PerformanceHelper {
     fun isDegradedMode(): Boolean = (getMemoryLevel() == 1 || getMemoryLevel() == 2)
 
     @JvmField
-    val lazyMemoryCheck = lazy(MemoryFlagInitializers(5))
+    val mModel: String = Build.MODEL
     @JvmField
-    val model = Build.MODEL
-    @JvmField
-    val lazyRamTier = lazy(RamSizeInitializers(3))
+    val lazyRamTier: Lazy<Long> = lazy { DeviceUtils.getTotalMemoryMb() }
 
     @JvmField
     var memoryLevel = 2
@@ -54,7 +55,7 @@ object PerformanceHelper {
     fun isWeakDevice(): Boolean {
         // Read from prefs once (default 1), then kept in memory. Later pref changes are not seen,
         // and a null result means the pref is read again on the next call.
-        cachedJudgeResult ?: run { cachedJudgeResult = AppContext2.context.readPrefTyped("app_status", "key_WEAK_DEVICE_JUDGE_CONDITION", 1) as Int? }
+        cachedJudgeResult ?: run { cachedJudgeResult = MMKVFactory.getPrefs("app_status").getInt("key_WEAK_DEVICE_JUDGE_CONDITION", 1) }
         // Only condition 1 runs the RAM/heap rules below. Any other value falls back to
         // DeviceCpuInfo.isLowRam().
         if (cachedJudgeResult == 1) {
@@ -62,7 +63,7 @@ object PerformanceHelper {
             // The threshold scales with ramThreshold: 1.0 gives 2048, 0.5 gives 1024.
             val isRamLess2Gb = ((lazyRamTier.value as Number).toLong() < 2048 * config.ramThreshold)
             // This is a case-sensitive substring match on the comma-joined list string.
-            val isDarkDevice = config.darkDeviceList.contains(model, false)
+            val isDarkDevice = config.darkDeviceList.contains(mModel, false)
             // True when no time is recorded (0) or the time is older than 24 × oomThreshold hours.
             // Whole hours are truncated, so 24h59m counts as 24.
             val ramCheck = (lazyRamCheck.value as Number).toLong() == 0L ||
@@ -77,7 +78,7 @@ object PerformanceHelper {
             } else {
                 0
             }
-            logInt("getMemoryLevel=", memoryLevel, "PerformanceHelper")
+            LogHelper.logInt("getMemoryLevel=", memoryLevel, "PerformanceHelper")
             return memoryLevel == 0
         }
         return DeviceCpuInfo.isLowRam()
@@ -91,7 +92,7 @@ object PerformanceHelper {
     @JvmStatic
     fun isP1WeakDeviceAdapt(): Boolean {
         // Needs both the weak-device verdict and the pref set to 1. The pref defaults to 0 (off).
-        return isWeakDevice() && AppContext2.context.sharedPrefs("app_status").getInt("key_p1_weak_device_adapt_config", 0) == 1
+        return isWeakDevice() && MMKVFactory.getPrefs("app_status").getInt("key_p1_weak_device_adapt_config", 0) == 1
     }
 
     @JvmField
@@ -108,32 +109,47 @@ object PerformanceHelper {
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             YYLog.info("PerformanceHelper", "Fresco.getImagePipeline().resume()")
-            val queue = mm3.z().a
-            // The paused flag is cleared and every deferred Runnable goes to the executor under
-            // the queue's lock.
-            synchronized(queue) {
-                queue.z = false
-                val pending: ArrayDeque<*> = queue.y
-                while (!pending.isEmpty()) {
-                    queue.x.execute(pending.pop() as Runnable)
-                }
-                pending.clear()
-            }
+            // The paused flag is cleared and every deferred request goes on.
+            Fresco.getImagePipeline().resume()
         } else {
             YYLog.info("PerformanceHelper", "Fresco.getImagePipeline().pause()")
             // Any non-idle state (dragging or settling) pauses the queue.
-            mm3.z().w()
+            Fresco.getImagePipeline().pause()
         }
     }
 
     @JvmField
-    val scrollPauseEnabled = lazy(ScrollPauseInitializers(3))
+    val scrollPauseEnabled: Lazy<Boolean> = lazy {
+        // The dev switch alone is enough; isWeakDevice is evaluated only when the remote option is on.
+        FeatureSwitches.stopLoadingImageWhenScrollDev ||
+                RotyLiveSettings.isStopLoadImageScrollOptEnable() && isWeakDevice()
+    }
 
     @JvmField
-    val downgradeEnabled = lazy(DowngradeInitializers(7))
+    val downgradeEnabled = lazy(StartupTaskFunction(7))
 
     @JvmField
-    val weakDeviceEnabled = lazy(WeakDeviceInitializers(5))
+    val weakDeviceEnabled = lazy(DeviceInitTask(5))
+
+    /** Room events delivered per loop; a zero or negative setting falls back to 6. */
+    @JvmField
+    val maxEventsPerLoop: Lazy<Int> = lazy {
+        var perLoop = RotyLiveSettings.distributeEventNumPerLoop()
+        if (perLoop <= 0) {
+            perLoop = 6
+        }
+        YYLog.info("PerformanceHelper", "distributeEventNumPerLoop:$perLoop")
+        perLoop
+    }
+
+    @JvmStatic
+    fun isLoadOnDemandEnabled(): Boolean = RotyLiveSettings.loadLiveBizModuleOnDemand()
+
+    @JvmStatic
+    fun isWeak(): Boolean = isWeakDevice()
+
+    @JvmStatic
+    fun isBlackListDevice(): Boolean = isDarkDevice()
 
     @JvmStatic
     fun isDowngradeEnabled(): Boolean = downgradeEnabled.value as Boolean
@@ -141,7 +157,7 @@ object PerformanceHelper {
     @JvmStatic
     fun isDarkDevice(): Boolean {
         val config = loadConfig()
-        return config.darkDeviceList.contains(model, ignoreCase = false)
+        return config.darkDeviceList.contains(mModel, ignoreCase = false)
     }
 
     @JvmStatic
@@ -169,33 +185,16 @@ object PerformanceHelper {
     @JvmField
     val storedLevel = SettingsStore.lowEndDeviceUserOption
 
+    /** The live jank optimisation is fixed on; the log shows it every time it is read first. */
     @JvmField
-    val fallbackEnabled = lazy(FallbackInitializers(2))
-
-    @JvmField
-    val feedDowngradeEnabled = lazy(FeedDowngradeInitializers(2))
-
-    init {
-        lazy(PerformanceSwitchInitializers(4))
+    val fallbackEnabled: Lazy<Boolean> = lazy {
+        YYLog.info("PerformanceHelper", "liveJankOptimizeEnable:" + true)
+        true
     }
 
+    /** Delay in ms before the live biz modules are built on demand. */
     @JvmField
-    val prefetchEnabled = lazy(PrefetchInitializers(6))
-
-    @JvmField
-    val imageDownsampleEnabled = lazy(ImageDownsampleInitializers(2))
-
-    @JvmField
-    val lazyNetworkFlag = lazy(NetworkFlagInitializers(3))
-    @JvmField
-    val lazyCacheFlag = lazy(CacheFlagInitializers(2))
-    @JvmField
-    val lazyFrameFlag = lazy(FrameFlagInitializers(2))
-    @JvmField
-    val lazyDecodeFlag = lazy(DecodeFlagInitializers(0))
-
-    @JvmStatic
-    fun isPrefetchEnabled(): Boolean = prefetchEnabled.value as Boolean
+    val imageDownsampleEnabled: Lazy<Int> = lazy { RotyLiveSettings.loadBizModuleOnDemandDelay() }
 
     @JvmField
     var cachedConfig: WeakDeviceConfig? = null
@@ -206,7 +205,7 @@ object PerformanceHelper {
         // is read again next time.
         if (cachedConfig != null) return cachedConfig!!
 
-        val prefs = AppContext2.context.sharedPrefs("app_status")
+        val prefs = MMKVFactory.getPrefs("app_status")
         val configJson = prefs.getString("key_weak_device_config", "")
 
         if (TextUtils.isEmpty(configJson)) {

@@ -45,7 +45,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
     init {
         roomIdWhenStarted = RoomHelper.getSessionState().roomId()
         roomTypeWhenStarted = AtbChannelUtil.buildLiveTypeSub()
-        memoryLevelWhenStarted = MyApplication.getLastTrimLevel()
+        memoryLevelWhenStarted = MyApplication.lastTrimLevel
         batteryQuantity = BatteryMonitor.getBatteryLevel()
         isForeground = ForegroundMonitor.isInForeground()
     }
@@ -103,7 +103,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
             this.roomTypeWhenEnded = AtbChannelUtil.buildLiveTypeSub()
         }
         this.batteryQuantity = BatteryMonitor.getBatteryLevel()
-        this.memoryLevelWhenEnded = MyApplication.getLastTrimLevel()
+        this.memoryLevelWhenEnded = MyApplication.lastTrimLevel
         this.updateDataWhenEnded()
         this.saveToFile()
     }

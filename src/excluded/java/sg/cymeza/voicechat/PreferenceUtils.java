@@ -9,7 +9,7 @@ import android.system.OsConstants;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import com.yy.iheima.MyApplication;
+import android.app.Application;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -97,13 +97,14 @@ public final class PreferenceUtils {
     }
 
     /**
-     * Uses the base context when given MyApplication. A NullPointerException from
+     * Uses the base context when given the application (MyApplication routes its own
+     * getSharedPreferences here). A NullPointerException from
      * getSharedPreferences falls back to direct construction, but only on SDK 33 Samsung devices.
      */
     public static SharedPreferences getSharedPreferencesSafe(int mode, Context context, String name) {
         try {
-            if (context instanceof MyApplication) {
-                return ((MyApplication) context).getBaseContext().getSharedPreferences(name, mode);
+            if (context instanceof Application) {
+                return ((Application) context).getBaseContext().getSharedPreferences(name, mode);
             }
             return context.getSharedPreferences(name, mode);
         } catch (NullPointerException e) {

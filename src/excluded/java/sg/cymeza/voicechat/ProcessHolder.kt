@@ -10,16 +10,16 @@ class ProcessHolder {
      */
     val processName: String by lazy {
         val name = ProcessNameHelper.getProcessName()
-        if (!ProcessUtils.isMainProcess(name)) {
-            ProcessUtils.getShortName(name)
+        if (!ProcessNameHelper.isMainProcess(name)) {
+            NetworkInfoHelper.afterLastColon(name)
         } else {
             "ui"
         }
     }
 
-    val cache = LinkedHashMap<String, Any>()
+    val cache = LinkedHashMap<Int, MmapCacheStats>()
 
     companion object {
-        val INSTANCE by lazy { ProcessHolder() }
+        val INSTANCE_LAZY = lazy { ProcessHolder() }
     }
 }

@@ -121,7 +121,7 @@ public final class ProviderFunction implements Function0 {
 
             // case 2: distribute event count per loop
             default: {
-                LazyHolder ramCheck = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy ramCheck = PerformanceHelper.lazyRamCheck;
                 int perLoop = RotyLiveSettings.INSTANCE.distributeEventNumPerLoop();
 
                 // A zero or negative setting falls back to 6.

@@ -46,9 +46,9 @@ public final class PushPayload {
 
     @Override
     public final String toString() {
-        return com.appsflyer.g.y(new StringBuilder("PushPayload{pushId=").append(this.pushId).append(", title='").append(this.title)
+        return new StringBuilder("PushPayload{pushId=").append(this.pushId).append(", title='").append(this.title)
                 .append("', msg='").append(this.msg).append("', sound='").append(this.sound).append("', extra='").append(this.extra)
-                .append("', reserved='").append(this.reserved).append("', pushType="), this.pushType, '}');
+                .append("', reserved='").append(this.reserved).append("', pushType=").append(this.pushType).append('}').toString();
     }
 
     /**

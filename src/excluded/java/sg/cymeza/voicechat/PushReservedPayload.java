@@ -197,7 +197,7 @@ public final class PushReservedPayload {
         // A zero uid can mean missing, malformed or unparsable input. It is replaced by the
         // signed-in uid, which may itself be 0.
         if (toUid == 0)
-            toUid = UserInfoHelper.INSTANCE.getUidOrZero();
+            toUid = UserInfoHelper.SafeUserInfo.getUidOrZero();
         this.toUid = toUid;
         this.txtType = txtType;
         this.showType = showType;

@@ -67,6 +67,23 @@ object ResourceHelper : ValueProvider3<Any?> {
         return level != other.level
     }
 
+    val assets2: AssetManager
+        get() = getAssets()
+
+    @JvmStatic
+    fun isSameAs(privilege: SvipPrivilege, other: Any): Boolean = privilege.areTypesCompatible(other)
+
+    @JvmStatic
+    fun getStringSafely(resId: Int): String = getString(resId)
+
+    /** Takes the result of a call made only for its side effect (a log line) and drops it. */
+    @JvmStatic
+    fun consume(result: Any?) {
+    }
+
+    @JvmStatic
+    fun report(result: Any?) = consume(result)
+
     @JvmStatic
     fun getString(resId: Int): String {
         try {

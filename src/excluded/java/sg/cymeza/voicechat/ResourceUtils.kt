@@ -85,6 +85,18 @@ class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
         }
 
         @JvmStatic
+        fun getResources(): Resources = getResources2()
+
+        @JvmStatic
+        fun getDrawable(resId: Int): Drawable? = getDrawable2(resId)
+
+        @JvmStatic
+        fun getColor(resId: Int): Int = getColor2(resId)
+
+        @JvmStatic
+        fun getDisplayMetrics(): DisplayMetrics = getResources2().displayMetrics
+
+        @JvmStatic
         fun getString2(name: Int): String {
             return AppContext2.get().getString(name)
         }

@@ -13,7 +13,7 @@ import sg.dalvadex.live.room.proto.PYYMediaServerInfo
 import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 
-class RoomLoginMediaHandler(val uiHandler: Handler) {
+class RoomMediaLoginHandler(val uiHandler: Handler) {
 
     companion object {
         @JvmField
@@ -118,7 +118,7 @@ class RoomLoginMediaHandler(val uiHandler: Handler) {
         }
 
         // The result is handled on the media SDK thread.
-        if (Looper.myLooper() == MediaTaskManager.getWorkerHandler().looper) {
+        if (Looper.myLooper() == MediaTaskManager.handler().looper) {
             doHandleLoginRoomMedia(
                 resultCode,
                 groupId,
@@ -132,10 +132,10 @@ class RoomLoginMediaHandler(val uiHandler: Handler) {
             )
         } else {
             AudienceLiveStatBase.getInstance(AudienceLiveStatBase.HOLDER).markMediaLoginQueued()
-            // The handle returned by postTask replaces the one stored in fourthTask.
-            taskQueue.fourthTask =
-                taskQueue.postTask(
-                    taskQueue.fourthTask,
+            // The handle returned by enqueue replaces the one stored in pendingTask.
+            taskQueue.pendingTask =
+                taskQueue.enqueue(
+                    taskQueue.pendingTask,
                     "handleLogin",
                     MediaServerSwitchTask(
                         this,

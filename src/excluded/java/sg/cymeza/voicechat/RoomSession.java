@@ -36,7 +36,7 @@ public final class RoomSession {
         }
     }
 
-    public static void joinRoom(long roomId, boolean preferAudioOnly, boolean skipVipToggle, boolean announce, boolean fromReconnect) {
+    public static void loginRoomMedia(long roomId, boolean preferAudioOnly, boolean skipVipToggle, boolean announce, boolean fromReconnect) {
         RoomSessionManager roomService = getRoomService();
         if (roomService == null) {
             return;

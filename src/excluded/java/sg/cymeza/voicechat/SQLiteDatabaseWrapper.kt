@@ -80,7 +80,7 @@ class SQLiteDatabaseWrapper {
                     // Set before the call, so once a cipher database exists the plain one is never
                     // read, even if the cipher query throws.
                     result = true
-                    cursor = it.G0(table, columns, selection, selectionArgs, orderBy)
+                    cursor = it.query(table, columns, selection, selectionArgs, null, null, orderBy)
                 }
             } catch (e: Exception) {
                 YYLog.errorWithThrowable("imsdk-db", "SQLiteDatabaseWrapper#query sqlCipherDb error.", e)
@@ -122,7 +122,7 @@ class SQLiteDatabaseWrapper {
             var cipherResult = false
             try {
                 cipherDb?.let {
-                    it.E(sql, bindArgs)
+                    it.execSQL(sql, bindArgs)
                     // opResult is a two-bit record: 2 for cipher success, 1 for plain success. For
                     // example, 3 means both succeeded and 1 means only the plain database did.
                     opResult = (opResult + 2).toByte()
@@ -166,7 +166,7 @@ class SQLiteDatabaseWrapper {
             try {
                 cipherDb?.let {
                     result = true
-                    cursor = it.Q0(sql, selectionArgs, null)
+                    cursor = it.rawQuery(sql, selectionArgs, null)
                 }
             } catch (e: Exception) {
                 YYLog.errorWithThrowable("imsdk-db", "SQLiteDatabaseWrapper#rawQuery sqlCipherDb error.", e)
@@ -203,7 +203,7 @@ class SQLiteDatabaseWrapper {
             try {
                 // Each database is begun in its own try, so a failure in one still lets the other
                 // start.
-                cipherDb?.l()
+                cipherDb?.beginTransaction()
             } catch (e: Exception) {
                 YYLog.errorWithThrowable("imsdk-db", "SQLiteDatabaseWrapper#beginTransaction sqlCipherDb error.", e)
                 handleError(e,  null, true, "305", "begin")
@@ -234,7 +234,7 @@ class SQLiteDatabaseWrapper {
             try {
                 cipherDb?.let {
                     result = try {
-                        it.q0(table, values, SQLiteDatabase.CONFLICT_NONE)
+                        it.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_NONE)
                     } catch (e: SQLException) {
                         Log.e("SQLiteDatabase", "Error inserting", e)
                         -1L
@@ -298,7 +298,7 @@ class SQLiteDatabaseWrapper {
             var opResult = 0.toByte()
             try {
                 cipherDb?.let {
-                    result = it.T0(table, values, whereClause, whereArgs)
+                    result = it.update(table, values, whereClause, whereArgs)
                     opResult = if (result > 0) {
                         (opResult + 2).toByte()
                     } else {
@@ -348,7 +348,7 @@ class SQLiteDatabaseWrapper {
         }
         try {
             cipherDb?.let {
-                it.U()
+                it.setTransactionSuccessful()
             }
         } catch (e: Exception) {
             val exp = e
@@ -433,14 +433,16 @@ class SQLiteDatabaseWrapper {
     /**
      * Runs at most one full export per uid per day. Uid 0 and a suspended state skip it entirely.
      */
-    val backupRunnable = Runnable {
+    val backupRunnable: Runnable = Runnable { runBackup() }
+
+    private fun runBackup() {
         // Cleared first so the next write, even within ten minutes, schedules a new run.
         lastBackupTimeMillis.set(0)
         if (uid == 0) {
-            return@Runnable
+            return
         }
         if (backupSuspended) {
-            return@Runnable
+            return
         }
         ImHandlerUtils.removeTask(backupRunnable)
 
@@ -459,22 +461,22 @@ class SQLiteDatabaseWrapper {
                 val backupPath = DbPathUtils.getBackupDbPath(uid)
                 // Removed so the export below starts from an empty backup file.
                 File(backupPath).delete()
-                val key = MigrationDbUtils.getDbKey(uid)
+                val key = MigrationDbUtils.getDbPassphrase2(uid)
                 val keyBytes = if (key.isNullOrEmpty()) {
                     ByteArray(0)
                 } else {
                     key.toByteArray(Charset.forName("UTF-8"))
                 }
                 // exports the encrypted database into a fresh backup file
-                SQLiteDatabase.x0(268435456, backupPath, null, null, null, keyBytes).use { database ->
-                    database.M0("PRAGMA key = '${MigrationDbUtils.getDbKey(uid)}';")
-                    database.M0("ATTACH DATABASE '$dbPath' AS encrypt KEY '${MigrationDbUtils.getDbKey(uid)}';")
+                SQLiteDatabase.openDatabase(backupPath, keyBytes, null, 268435456, null, null).use { database ->
+                    database.execSQL("PRAGMA key = '${MigrationDbUtils.getDbPassphrase2(uid)}';")
+                    database.execSQL("ATTACH DATABASE '$dbPath' AS encrypt KEY '${MigrationDbUtils.getDbPassphrase2(uid)}';")
                     // sqlcipher_export copies the attached live database into the newly opened
                     // backup database.
-                    database.M0("SELECT sqlcipher_export('main', 'encrypt');")
-                    database.M0("DETACH DATABASE encrypt;")
+                    database.execSQL("SELECT sqlcipher_export('main', 'encrypt');")
+                    database.execSQL("DETACH DATABASE encrypt;")
                 }
-                MigrationDbUtils.verifyDb(backupPath, MigrationDbUtils.getDbKey(uid))
+                MigrationDbUtils.canOpenWithKey(backupPath, MigrationDbUtils.getDbPassphrase2(uid))
             } else {
                 false
             }
@@ -566,7 +568,7 @@ class SQLiteDatabaseWrapper {
      */
     fun inTransaction(): Boolean {
         return cipherDb?.let {
-            it.r0()
+            it.inTransaction()
         } ?: plainDb?.inTransaction() ?: false
     }
 
@@ -581,7 +583,7 @@ class SQLiteDatabaseWrapper {
             var opResult = 0.toByte()
             try {
                 cipherDb?.let {
-                    result = it.a(table, whereClause, whereArgs)
+                    result = it.delete(table, whereClause, whereArgs)
                     opResult = if (result > 0) {
                         (opResult + 2).toByte()
                     } else {
@@ -624,7 +626,7 @@ class SQLiteDatabaseWrapper {
      */
     fun endTransaction() {
         try {
-            cipherDb?.d0()
+            cipherDb?.endTransaction()
         } catch (e: Exception) {
             YYLog.errorWithThrowable("imsdk-db", "SQLiteDatabaseWrapper#endTransaction sqlCipherDb error.", e)
             handleError(e,  null, true, "305", "end")
@@ -657,7 +659,7 @@ class SQLiteDatabaseWrapper {
             try {
                 cipherDb?.let {
                     result = try {
-                        it.q0(table, values, SQLiteDatabase.CONFLICT_REPLACE)
+                        it.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE)
                     } catch (e: SQLException) {
                         Log.e("SQLiteDatabase", "Error inserting", e)
                         -1L

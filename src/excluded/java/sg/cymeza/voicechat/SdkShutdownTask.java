@@ -3,9 +3,9 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 
 public final class SdkShutdownTask implements Runnable {
-    public final StatisManager.StopTask owner;
+    public final HamoStatisManager owner;
 
-    public SdkShutdownTask(StatisManager.StopTask sdkHolder) {
+    public SdkShutdownTask(HamoStatisManager sdkHolder) {
         super();
         this.owner = sdkHolder;
     }
@@ -17,10 +17,10 @@ public final class SdkShutdownTask implements Runnable {
     @Override
     public final void run() {
         StatisSenderRegistry.getActiveSender(AppContext2.get()).flush();
-        StatisManager.StopTask task = this.owner;
+        HamoStatisManager task = this.owner;
         Context context = AppContext2.get();
         StatisSenderRegistry.getActiveSender(context).shutdown(5);
-        StatsManager manager = task.outer.sdkConfig;
+        StatsManager manager = task.sdkConfig;
         StatTaskScheduler.cancel(manager.longDelayTimer);
         // Nulled after cancelling so the field never points at a cancelled timer.
         manager.longDelayTimer = null;

@@ -5,7 +5,7 @@ package sg.cymeza.voicechat;
  */
 public final class ServiceResolver implements Action2 {
     public final BinderWrapper holder;
-    public final ServiceContainer container;
+    public final TitanIpcManager container;
 
     public ServiceResolver(BinderWrapper holder,TitanIpcManager container) {
         this.holder=holder;

@@ -3,9 +3,14 @@ package sg.cymeza.voicechat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event.ON_CREATE
 import androidx.lifecycle.Lifecycle.Event.ON_DESTROY
+import androidx.lifecycle.Lifecycle.Event.ON_PAUSE
+import androidx.lifecycle.Lifecycle.Event.ON_RESUME
 import androidx.lifecycle.Lifecycle.Event.ON_START
 import androidx.lifecycle.Lifecycle.Event.ON_STOP
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.SupervisorJob
 import sg.dalvadex.live.room.RoomConfig
 
 /**
@@ -70,6 +75,35 @@ abstract class SessionModel : LifecycleProvider {
         }
     }
 
+    fun preparing(state: LiveRoomState) {
+        onStateChanged(state)
+    }
+
+    fun started(state: LiveRoomState) {
+        onStart(state)
+    }
+
+    fun ended(state: LiveRoomState, endSerialId: Int) {
+        onStop(state, endSerialId)
+    }
+
+    open fun onPostLogin(state: LiveRoomState) {
+        dispatchLifecycle(ON_RESUME)
+        onStateChanged(state)
+    }
+
+    open fun onPostPause(state: LiveRoomState) {
+        dispatchLifecycle(ON_PAUSE)
+    }
+
+    open fun onPreResume(state: LiveRoomState) {
+        dispatchLifecycle(ON_RESUME)
+    }
+
+    open fun onRoomModeChanged(state: LiveRoomState, mode: Int) {
+        onStateChanged(state)
+    }
+
     fun notifyStateChanged(currentState: LiveRoomState) {
         // No service reacts to this; each bound service is only visited.
         serviceAlias.forEach {
@@ -132,9 +166,9 @@ abstract class SessionModel : LifecycleProvider {
 
     private fun sessionScope2(): CoroutineScopeHolder {
         // A new scope is built only when none is held or the held one is no longer active.
-        if (closeEvents.lifecycleObserver?.let { CoroutineScopes.isActive(it) } != true) {
+        if (closeEvents.lifecycleObserver?.hasJob != true) {
             closeEvents.lifecycleObserver = CoroutineScopeHolder(
-                    ScopeJobs.newJob() + ScopeName("session_scope") +
+                    SupervisorJob() + CoroutineName("session_scope") +
                             DispatcherHolder.mainScope
             ).also {
                 UiThreadUtils.runOnUiThread(SessionScopeInit(it, closeEvents.closeEvents, this))
@@ -148,15 +182,15 @@ abstract class SessionModel : LifecycleProvider {
         fun emitValue(ep: Any, map: LinkedHashMap<String, Any?>) {
             // Calls f on the UI thread and d otherwise. Any other type throws.
             when (ep) {
-                is ep7<*> -> if (UiThreadUtils.isUiThread()) {
-                    ep.f(map)
+                is MutableLiveData<*> -> if (UiThreadUtils.isUiThread()) {
+                    (ep as MutableLiveData<Any?>).value = map
                 } else {
-                    ep.d(map)
+                    (ep as MutableLiveData<Any?>).postValue(map)
                 }
-                is DelegatingActiveNode<*> -> if (UiThreadUtils.isUiThread()) {
-                    ep.f(map)
+                is PassthroughObserver<*> -> if (UiThreadUtils.isUiThread()) {
+                    (ep as PassthroughObserver<Any?>).value = map
                 } else {
-                    ep.d(map)
+                    (ep as PassthroughObserver<Any?>).postValue(map)
                 }
                 else -> {
                     throw IllegalStateException("emit() only support MutableLiveData/NonNullLiveData/PublishData")

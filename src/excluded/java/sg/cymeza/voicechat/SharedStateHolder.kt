@@ -3,10 +3,14 @@ package sg.cymeza.voicechat
 class SharedStateHolder {
     @Volatile
     var cache: CachedState? = null
+    @JvmField
     var extras: MutableMap<String, String> = HashMap()
+    @JvmField
+    var callback: ConfigCallback? = null
 
     companion object {
         // One shared holder, created on first access to SHARED.value.
+        @JvmField
         val SHARED = lazy(SharedStateFactory)
     }
 

@@ -203,7 +203,7 @@ public final class StartupTask6 implements Function0 {
                 Map<String, String> map = GsonUtils.jsonToMap(string);
                 return map == null ? new LinkedHashMap() : map;
             case 3:
-                LazyValue ramCheck = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy ramCheck = PerformanceHelper.lazyRamCheck;
                 // && binds tighter than ||, so the dev switch alone is enough. isWeakDevice is
                 // evaluated only when the remote option is enabled.
                 return ((Boolean) FeatureSwitches.stopLoadingImageWhenScrollDev.get(FeatureSwitches.flagProperties[5])).booleanValue()

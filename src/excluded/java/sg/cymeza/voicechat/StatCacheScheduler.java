@@ -16,7 +16,7 @@ public final class StatCacheScheduler implements Function0 {
     public final Object invoke() {
         long j;
         // Runs once. After scheduling, later calls return immediately.
-        if (StatCacheChecker.scheduled) {
+        if (DelayedTaskScheduler.delayed) {
             return null;
         }
         long j2 = this.intervalMs;
@@ -25,23 +25,23 @@ public final class StatCacheScheduler implements Function0 {
         if (j2 <= 0L || j2 > 900000L) {
             j2 = 10000L;
         }
-        StatCacheChecker.delayMillis = j2;
+        DelayedTaskScheduler.delayMillis = j2;
         // Intervals per 15 minutes, with integer division. Example: 60000 ms gives 15, and 7000 ms
         // gives 128.
-        StatCacheChecker.retryCount = (int) (900000L / j2);
-        AppLog2.logError("StatCacheChecker", "Start cacheChecker after 10000ms, interval=" + StatCacheChecker.delayMillis + "ms, all cache check interval count=" + StatCacheChecker.retryCount + ", last dau time: 0");
-        Future future = StatCacheChecker.scheduledTask;
+        DelayedTaskScheduler.tickPeriod = (int) (900000L / j2);
+        AppLog2.logError("StatCacheChecker", "Start cacheChecker after 10000ms, interval=" + DelayedTaskScheduler.delayMillis + "ms, all cache check interval count=" + DelayedTaskScheduler.tickPeriod + ", last dau time: 0");
+        Future future = DelayedTaskScheduler.delayFuture;
         if (future != null) {
             // Any earlier task is cancelled, with interruption, before a new one replaces it.
             future.cancel(true);
         }
         PeriodicUploadTask uploadTask = PeriodicUploadTask.INSTANCE;
-        j = StatCacheChecker.delayMillis;
+        j = DelayedTaskScheduler.delayMillis;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // First run after 10000 ms, then delayMillis between the end of one run and the start of
         // the next.
-        StatCacheChecker.scheduledTask = StatCacheChecker.executor.scheduleWithFixedDelay(uploadTask, 10000L, j, timeUnit);
-        StatCacheChecker.scheduled = true;
+        DelayedTaskScheduler.delayFuture = DelayedTaskScheduler.executor.scheduleWithFixedDelay(uploadTask, 10000L, j, timeUnit);
+        DelayedTaskScheduler.delayed = true;
         return null;
     }
 }

@@ -94,7 +94,7 @@ class StatsInitializer {
             StatCacheDbManager.initStatDb(AppContextHolder.getContext(), appKey)
 
             ChatSettingsHolder.override = pathEditor
-            RandomRangeUtils.blastLimit = 126
+            BlastGiftHelper.blastLimit = 126
             InstallReferrerHelper.CODE_BASE_1 = 126006
             InstallReferrerHelper.CODE_BASE_2 = 126004
             InstallReferrerHelper.CODE_BASE_3 = 126005

@@ -261,7 +261,7 @@ public final class StatsManager {
 
         @Override
         public void onError(MmapCacheWriter mmap, int status, Exception e) {
-            String mmapName = (String)mmap.name.getValue();
+            String mmapName = (String)mmap.getUuidGenerator().getValue();
             DeviceIdStore.logWarn("HamoStatisSDK", "handle common before init mmap data err. mmap:" + mmapName + ", errCode: " + status + ", e:" + e);
         }
 
@@ -274,7 +274,7 @@ public final class StatsManager {
             // Events that are not sampled are dropped from the cache without being sent.
             if (!sampled) {
                 CommonStatMmapCache.getInstance();
-                MmapCacheCleaner.remove(mmap, cacheId);
+                AbstractMmapEventCache.removeCache(mmap, cacheId);
             } else {
                 String eventId = ((CacheEvent)eventInfo).eventId;
                 Map<String, String> events = ((CacheEvent)eventInfo).events;
@@ -306,7 +306,7 @@ public final class StatsManager {
                         if (sendEvents(eventsList, true, ((CacheEvent)eventInfo).type, false)) {
                             for (String id : cacheIds) {
                                 CommonStatMmapCache.getInstance();
-                                MmapCacheCleaner.remove(mmap, id);
+                                AbstractMmapEventCache.removeCache(mmap, id);
                             }
                         }
                         eventsList.clear();
@@ -327,7 +327,7 @@ public final class StatsManager {
                         cacheIdIterator = this.v.iterator();
                         while(cacheIdIterator.hasNext()) {
                             CommonStatMmapCache.getInstance();
-                            MmapCacheCleaner.remove(mmap, (String) cacheIdIterator.next());
+                            AbstractMmapEventCache.removeCache(mmap, (String) cacheIdIterator.next());
                         }
                     }
                 }
@@ -337,7 +337,7 @@ public final class StatsManager {
                         cacheIdIterator = this.w.iterator();
                         while(cacheIdIterator.hasNext()) {
                             CommonStatMmapCache.getInstance();
-                            MmapCacheCleaner.remove(mmap, (String) cacheIdIterator.next());
+                            AbstractMmapEventCache.removeCache(mmap, (String) cacheIdIterator.next());
                         }
                     }
                 }
@@ -347,7 +347,7 @@ public final class StatsManager {
                         cacheIdIterator = this.u.iterator();
                         while(cacheIdIterator.hasNext()) {
                             CommonStatMmapCache.getInstance();
-                            MmapCacheCleaner.remove(mmap, (String) cacheIdIterator.next());
+                            AbstractMmapEventCache.removeCache(mmap, (String) cacheIdIterator.next());
                         }
                     }
                 }
@@ -431,7 +431,7 @@ public final class StatsManager {
         int pri;
 
         Map<String, String> unmodifiableDat = ((SharedStateHolder) ( SharedStateHolder.SHARED.getValue())).extras;
-        Map<String, String> modifiableDat = kotlin.collections.z.e(unmodifiableDat);
+        Map<String, String> modifiableDat = kotlin.collections.MapsKt.toMutableMap(unmodifiableDat);
         b = proto.encodeBatch(this.context, events, modifiableDat, saReportEvent, isMultiVersionHandle, x64FixVersionCode);
         DeviceIdStore.releaseLogger();
         if (b != null && b.length > 0) {
@@ -442,11 +442,11 @@ public final class StatsManager {
                 pri = 10;
             }
 
-            if (HamoStatisManager.Holder.INSTANCE.enabled) {
+            if (HamoStatisManager.SingletonHolder.INSTANCE.enabled) {
                 for(HamoCommonEvent event : events) {
                     String eventId = event.event_id;
                     if ("010103001".equals(eventId) || "010106001".equals(eventId) || "010103099".equals(eventId)) {
-                        HamoStatisManager manager = HamoStatisManager.Holder.INSTANCE;
+                        HamoStatisManager manager = HamoStatisManager.SingletonHolder.INSTANCE;
                         // These fields are added after encodeBatch has run, so they are not in the
                         // payload b. Only the first matching event gets them.
                         event.event_info.put("dauHighestPriority", String.valueOf(manager.enabled));
@@ -467,7 +467,7 @@ public final class StatsManager {
                 if (pri == 99) {
                     // With reporting enabled and an HTTP sender, a priority-99 payload is also
                     // posted directly, in addition to being queued by onFrameList below.
-                    boolean sendDauDirecly = HamoStatisManager.Holder.INSTANCE.reportEnabled;
+                    boolean sendDauDirecly = HamoStatisManager.SingletonHolder.INSTANCE.reportEnabled;
                     if (sendDauDirecly && listener instanceof StatHttpSender) {
                         if (!TextUtils.isEmpty(((StatHttpSender) listener).getReportUrl(1))) {
                             ((StatHttpSender) listener).postCompressedData(((StatHttpSender) listener).getReportUrl(type), "", b, null, printTriggerLog);
@@ -514,11 +514,11 @@ public final class StatsManager {
         // used, so a counter at 5 yields id "5" and leaves 6. The counter restarts at 0 on
         // reaching Long.MAX_VALUE.
         synchronized (RandomSeed.class) {
-            long current = RandomSeed.counter;
+            long current = RandomSeed.seed;
             long next = current + 1L;
-            RandomSeed.counter = next;
+            RandomSeed.seed = next;
             if (next >= Long.MAX_VALUE || next < 0L) {
-                RandomSeed.counter = 0L;
+                RandomSeed.seed = 0L;
             }
             uniqueId = String.valueOf(current);
         }
@@ -532,7 +532,7 @@ public final class StatsManager {
 
     private void fillExtraInfo(HamoCommonEvent event, boolean isDelay) {
         Map<String, String> unmodifiableMapValue = ((SharedStateHolder) (SharedStateHolder.SHARED.getValue())).extras;
-        Map<String, String> modifiableMapValue = new HashMap<>(kotlin.collections.z.e(unmodifiableMapValue));
+        Map<String, String> modifiableMapValue = new HashMap<>(kotlin.collections.MapsKt.toMutableMap(unmodifiableMapValue));
         // The mmap flag is set only for events replayed from the pre-init cache.
         modifiableMapValue.put("_stat_sdk_delay_init_flag_", String.valueOf(this.delayInitFlag));
         if (isDelay) {

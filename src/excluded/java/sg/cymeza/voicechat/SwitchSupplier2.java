@@ -81,7 +81,7 @@ public final class SwitchSupplier2 implements Function0 {
                 return config;
             }
             case 2: {
-                ValueProvider5 lazyRamCheck = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy lazyRamCheck = PerformanceHelper.lazyRamCheck;
                 // The flag is fixed to true, and the log shows it every time this runs.
                 YYLog.info("PerformanceHelper", "liveJankOptimizeEnable:" + true);
                 return Boolean.TRUE;

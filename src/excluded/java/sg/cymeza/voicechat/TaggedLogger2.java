@@ -44,6 +44,10 @@ public class TaggedLogger2 {
         YYLog.debug(tag, withNames(msg));
     }
 
+    public void log(String tag, String msg, Throwable t) {
+        log(tag, t == null ? msg : msg + "\n" + android.util.Log.getStackTraceString(t));
+    }
+
     public void info(String tag, String msg) {
         YYLog.info(tag, withNames(msg));
     }
@@ -66,5 +70,45 @@ public class TaggedLogger2 {
         } else {
             YYLog.errorWithThrowable(tag, withNames(msg), t);
         }
+    }
+
+    /** This topic followed by the names of sub, unless sub already starts with them. */
+    public TaggedLogger2 child(TaggedLogger2 sub) {
+        if (sub.names.size() >= names.size() && sub.names.subList(0, names.size()).equals(names)) {
+            return sub;
+        }
+        return concat(sub, true);
+    }
+
+    /** The names of this topic and then of other; with keepSelf false, the names of other alone. */
+    public TaggedLogger2 concat(TaggedLogger2 other, boolean keepSelf) {
+        List<String> all = new ArrayList<>(keepSelf ? names : Collections.<String>emptyList());
+        all.addAll(other.names);
+        return new TaggedLogger2(all.toArray(new String[0]));
+    }
+
+    /** other when cond holds, else this topic. */
+    public TaggedLogger2 select(TaggedLogger2 other, boolean cond) {
+        return cond ? other : this;
+    }
+
+    public void d(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public void notice(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public void w(String tag, String msg) {
+        warn(tag, msg, null);
+    }
+
+    public void e(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
     }
 }

@@ -20,13 +20,13 @@ import sg.cymeza.voicechat.titan.lbslinkd.protoxipc.ProtoXIpcUiImpl;
 public final class TitanSdkHost extends ServiceContext {
     public ClientIpHelper sessionManager;
     public ClientIpInfoProvider statsCollector;
-    public BinderWrapper pushRegistry;
+    public Marker39 pushRegistry;
     public LbsLinkdCreator lbsCreator;
     public volatile LinkdDns dnsResolver;
     public ScreenReceiver mainHandler;
     public TitanConfig config;
     public TitanIpcManager serviceRegistry;
-    public TitanHandlerExecutor taskQueue;
+    public HandlerExecutor4 taskQueue;
     public StateProvider networkQuality;
     public volatile ResultSource2 httpClient;
     public volatile LinkdSender overwallLinkd;
@@ -42,6 +42,7 @@ public final class TitanSdkHost extends ServiceContext {
      */
     public static final class Holder {
         public static final TitanSdkHost INSTANCE = new TitanSdkHost();
+        public static final TitanSdkHost instance = INSTANCE;
     }
 
     public static TitanSdkHost getInstance() {
@@ -59,42 +60,42 @@ public final class TitanSdkHost extends ServiceContext {
         this.processType = i;
         this.eventBus = new NetworkChangeReceiver();
         this.mainHandler = new ScreenReceiver();
-        this.taskQueue = new TitanHandlerExecutor();
+        this.taskQueue = new HandlerExecutor4();
         this.serviceRegistry = new TitanIpcManager();
         // Set before any client is built, so clients created below already see the debug flag.
         BooleanParser.debug = titanConfig.debug;
-        TitanHandlerExecutor handlerExecutor = this.taskQueue;
+        HandlerExecutor4 handlerExecutor = this.taskQueue;
         this.lbsCreator = new LbsLinkdCreator(this, handlerExecutor, i);
         TitanLogger titanLogger = ((TitanLogger.Holder) null).INSTANCE;
         titanLogger.delegate = titanConfig.logDelegate;
         TitanIpcManager titanIpcManager = this.serviceRegistry;
         int defaultCode = TitanIpcServiceManagerStub.DEFAULT_CODE;
         TitanIpcServiceManagerStub titanIpcServiceManagerStub = TitanIpcServiceManagerStub.Holder.INSTANCE;
-        TitanHandlerExecutor handlerExecutor2 = this.taskQueue;
+        HandlerExecutor4 handlerExecutor2 = this.taskQueue;
         // Built before the branch below, which needs the IPC manager and the service stub this
         // helper shares.
         this.sessionManager = new ClientIpHelper(application, i, titanIpcManager, titanIpcServiceManagerStub, handlerExecutor2);
         TitanIpcManager ipcManager = this.serviceRegistry;
-        HostIpcServiceHolder serviceHolder = new HostIpcServiceHolder();
+        BinderWrapper serviceHolder = new BinderWrapper();
         // The UI process reaches the host service over IPC, other processes serve it locally
         if (i == 2) {
-            HostIpcServiceStub serviceStub = new HostIpcServiceStub();
-            ipcManager.serviceStubs.put(HostIpcService.class.getName(), serviceStub);
+            Socks5HelperCreator serviceStub = new Socks5HelperCreator();
+            ipcManager.serviceCallbacks.put(ResolvedService.class.getName(), serviceStub);
             if (ipcManager.isConnected()) {
-                serviceHolder.service = ipcManager.getService(HostIpcService.class);
+                serviceHolder.resolved = ipcManager.getService(ResolvedService.class);
             }
             // Fills serviceHolder again on later connects when the IPC link was not yet up at this
             // point.
-            ipcManager.addConnectListener(new HostIpcConnectListener(serviceHolder, ipcManager));
+            ipcManager.addConnectCallback(new ServiceResolver(serviceHolder, ipcManager));
         } else {
-            HostIpcServiceImpl serviceImpl = new HostIpcServiceImpl(this);
-            titanIpcServiceManagerStub.services.put(HostIpcService.class.getName(), serviceImpl);
+            Socks5HelperImpl serviceImpl = new Socks5HelperImpl(this);
+            titanIpcServiceManagerStub.binders.put(ResolvedService.class.getName(), serviceImpl);
         }
         this.pushRegistry = titanConfig.pushRegistry;
         // Feature flags: 1 is http, 2 is lbs, 3 is nerv and 4 is overwall, matching the checks in
         // hasLinkd.
         if (titanConfig.isEnabled(4)) {
-            TitanSettings titanSettings = titanConfig.overwallSettings;
+            ChatConfig titanSettings = titanConfig.overwallSettings;
             LinkdSender linkdSender = null;
             if (titanSettings != null) {
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -129,7 +130,7 @@ public final class TitanSdkHost extends ServiceContext {
         LinkdDns linkdDns = new LinkdDns(this);
         handlerExecutor.post(new DnsCreatedTask(this));
         this.dnsResolver = linkdDns;
-        HttpConfig httpConfig = titanConfig.httpConfig;
+        SessionState3 httpConfig = titanConfig.httpConfig;
         long currentTimeMillis3 = System.currentTimeMillis();
         boolean overwallEnabled = this.config.isEnabled(4);
         ResultSource2 httpService;
@@ -149,8 +150,8 @@ public final class TitanSdkHost extends ServiceContext {
         handlerExecutor.post(new HttpCreatedTask(this));
         titanLogger.debug("TitanSDK", "titan-sdk cost " + (System.currentTimeMillis() - currentTimeMillis3) + "ms to create http");
         this.httpClient = httpService;
-        NervConfig nervConfig = titanConfig.nervConfig;
-        TitanHandlerExecutor handlerExecutor3 = this.taskQueue;
+        NervConfig2 nervConfig = titanConfig.nervConfig;
+        HandlerExecutor4 handlerExecutor3 = this.taskQueue;
         // Only the value at init time is passed in; later changes arrive through
         // onForegroundChanged.
         boolean isForeground = this.foreground;
@@ -171,9 +172,9 @@ public final class TitanSdkHost extends ServiceContext {
         // provider that other processes reach through the service stub.
         if (i == 1 || i == 2) {
             boolean statEnabled = this.config.statEnabled;
-            TitanHandlerExecutor handlerExecutor4 = this.taskQueue;
-            LinkdStatCallback linkdStatCallback = new LinkdStatCallback(this);
-            NetworkStatCallback networkStatCallback = new NetworkStatCallback(this);
+            HandlerExecutor4 handlerExecutor4 = this.taskQueue;
+            AudioStatAdapter linkdStatCallback = new AudioStatAdapter(this);
+            VideoStatAdapter networkStatCallback = new VideoStatAdapter(this);
             ServiceHostCallback serviceHostCallback = new ServiceHostCallback(this);
             TitanMediaStats titanMediaStats = this.config.mediaStats;
             stateProvider = new TitanStatManager(this, statEnabled, handlerExecutor4, linkdStatCallback, networkStatCallback, serviceHostCallback, titanMediaStats, this.serviceRegistry);
@@ -181,7 +182,7 @@ public final class TitanSdkHost extends ServiceContext {
             VolatileFlagListener volatileFlagListener = new VolatileFlagListener();
             volatileFlagListener.attachInterface(volatileFlagListener, "sg.cymeza.voicechat.titan.stat.INetworkQualityProvider");
             stateProvider = volatileFlagListener;
-            titanIpcServiceManagerStub.services.put(NetworkQualityProvider.class.getName(), volatileFlagListener);
+            titanIpcServiceManagerStub.binders.put(INetworkQualityProvider.class.getName(), volatileFlagListener);
         }
         this.networkQuality = stateProvider;
         handlerExecutor.post(new TitanInitTask(this, i, application, titanConfig));
@@ -205,8 +206,8 @@ public final class TitanSdkHost extends ServiceContext {
         int defaultCode = TitanIpcServiceManagerStub.DEFAULT_CODE;
         TitanIpcServiceManagerStub titanIpcServiceManagerStub = TitanIpcServiceManagerStub.Holder.INSTANCE;
         int processType = this.processType;
-        boolean useProtoX = protoXCallback.useProtoX;
-        TitanTaskExecutor taskExecutor = lbsLinkdCreator.executor;
+        boolean useProtoX = protoXCallback.enableProtoX;
+        HandlerExecutor4 taskExecutor = lbsLinkdCreator.executor;
         TitanLogger titanLogger = ((TitanLogger.Holder) null).INSTANCE;
         // Without ProtoX every process type gets AppSDKWrapper, and an unknown type is not
         // rejected.
@@ -247,13 +248,13 @@ public final class TitanSdkHost extends ServiceContext {
                     ProtoXIpcHelper protoXIpcHelper = ProtoXIpcHelper.getInstance();
                     // Publishes this client under IProtoXIpcClient so type-2 processes can reach
                     // it; the reset task is registered with the stub's callbacks.
-                    titanIpcServiceManagerStub.services.put(IProtoXIpcClient.class.getName(), protoXIpcHelper.ipcBinder);
+                    titanIpcServiceManagerStub.binders.put(IProtoXIpcClient.class.getName(), protoXIpcHelper.clientStub);
                     IpcResetTask ipcResetTask = new IpcResetTask(protoXIpcHelper);
-                    titanIpcServiceManagerStub.callbacks.add(ipcResetTask);
+                    titanIpcServiceManagerStub.listeners.add(ipcResetTask);
                     // The static helper fields are overwritten on every call, so the latest client
                     // wins.
                     ProtoXIpcHelper.sProtoSource = lbsProtoXClient.protoSource;
-                    ProtoXIpcHelper.sProtoX = lbsProtoXClient.protoX;
+                    ProtoXIpcHelper.sYYProtoX = lbsProtoXClient.protoX;
                     ProtoXIpcHelper.sLbsLinkdService = lbsProtoXClient;
                 } else {
                     titanLogger.warn("LbsLinkdCreator", "createLbsLinkd but protox so load fail");
@@ -283,7 +284,7 @@ public final class TitanSdkHost extends ServiceContext {
         }
         pendingExtraCallbacks.clear();
         LbsLinkdInitTask lbsLinkdInitTask = new LbsLinkdInitTask(lbsLinkdCreator, context, linkdClient, this, protoXCallback, processType, protoXLoaded);
-        ((TitanHandlerExecutor) taskExecutor).post(lbsLinkdInitTask);
+        taskExecutor.post(lbsLinkdInitTask);
         // Assigned only after the init task is posted; hasLinkd(2) is false until then.
         this.lbsLinkd = linkdSender;
         this.taskQueue.post(new Runnable() {
@@ -296,8 +297,8 @@ public final class TitanSdkHost extends ServiceContext {
         return linkdClient;
     }
 
-    public final void onBoundServiceProcess() {
-        log("onBoundServiceProcess");
+    public final void onIpcReady() {
+        log("onIpcReady");
         for (LinkdSender linkdSender : linkdList) {
         }
         this.serviceRegistry.bindIpcService(this.context);

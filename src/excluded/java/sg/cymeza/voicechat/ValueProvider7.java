@@ -29,7 +29,7 @@ public final class ValueProvider7 implements Function0 {
                 Starter.Companion companion = AppWorkManager.STARTER;
                 return Boolean.TRUE;
             case 1:
-                LazyValue lazyValue = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy lazyValue = PerformanceHelper.lazyRamCheck;
                 Context context = AppContext2.context;
                 // Yields 0 when no memory crash time was ever stored.
                 return Long.valueOf(MMKVFactory.getPrefs("app_status").getLong("key_has_memory_crash_time", 0L));

@@ -1,10 +1,11 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.mvvm.BaseMvvmComponent;
 
-public final class ViewModelStoreProvider implements Function0 {
+public final class ViewModelStoreProvider implements Function0<ViewModelStore> {
     public final BaseMvvmComponent component;
 
     public ViewModelStoreProvider(BaseMvvmComponent baseMvvmComponent) {
@@ -12,7 +13,7 @@ public final class ViewModelStoreProvider implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final ViewModelStore invoke() {
         return this.component.getViewModelStore();
     }
 }

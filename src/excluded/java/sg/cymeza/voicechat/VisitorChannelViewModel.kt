@@ -1,8 +1,17 @@
 package sg.cymeza.voicechat
 
 class VisitorChannelViewModel : BaseViewModel(), StringCallback3 {
-    val loadingState: MainThreadLiveData<LoadingState> = MainThreadLiveData()
+    val loadingState: MainThreadLiveData<List<ChannelSelection>> = MainThreadLiveData()
     val channelEvents: MainThreadLiveData<ChannelAction> = MainThreadLiveData()
+
+    /** Publishes the login channels the page offers, in display order. */
+    fun initData() {
+        val channels = CHANNELS.mapIndexed { index, channel ->
+            ChannelSelection.MultiButtonChannel(index, channel, false)
+        }
+        emitLater(channels, loadingState)
+    }
+
     override fun accept(channelType: String) {
         LogFacade.info(TAG, "clickChannel channelType: ${channelType}")
         // Empty channel types are logged but never emitted as a selection.
@@ -19,5 +28,6 @@ class VisitorChannelViewModel : BaseViewModel(), StringCallback3 {
          * Log lines from this class appear under this tag, not under the class name.
          */
         private const val TAG = "VisitorLoginViewModel"
+        private val CHANNELS = listOf("facebook", "google", "phone")
     }
 }

@@ -19,6 +19,7 @@ fun CoroutineScope.lifecycleScopeNamed(name: String): CoroutineScopeHolder =
 
 fun Closeable.bindCloseable(lifecycle: Lifecycle) = bindCloseable(this, lifecycle)
 
+@JvmName("bindCloseableTo")
 fun bindCloseable(closeable: Closeable, lifecycle: Lifecycle) {
     if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
         closeable.close()

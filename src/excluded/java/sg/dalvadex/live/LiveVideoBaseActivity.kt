@@ -419,8 +419,8 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
         }
     }
 
-    final override fun onYYCreate() {
-        super.onYYCreate()
+    final override fun runPendingTasks() {
+        super.runPendingTasks()
         YYLog.debug("LiveVideoBaseActivity", "onYYCreate")
 
         getCommonComponent().onYYCreate()
@@ -453,7 +453,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
                 "LiveVideoBaseActivity",
                 "onBackPressed() called, go to main page directly when this is the only alive activity"
             )
-            MainActivity.backToMain2(this)
+            MainActivity.Navigator.backToMain2(this)
             finish()
             return
         }

@@ -525,7 +525,7 @@ class MainActivity : AbstractTaskHandler() {
                     val alertDialog = builder.build()
                     dialog = alertDialog
                     // The dialog stays open after a click until the OK listener dismisses it.
-                    alertDialog.setDismissAfterClick(false)
+                    alertDialog.dismissAfterClick = false
                     alertDialog.show(supportFragmentManager)
                     var deviceExtData = ""
                     val extras = intent.extras

@@ -1,20 +1,29 @@
 package sg.cymeza.voicechat
 
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.ScheduledFuture
 
+/** The stat cache checker: one worker thread that runs the periodic upload task, and its schedule state. */
 object DelayedTaskScheduler {
 
     /**
      * A single worker thread runs every scheduled task, so tasks never overlap. The default delay
      * of 60000 ms is one minute.
      */
-    val scheduledExecutorService: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
-    var scheduledFuture: ScheduledFuture<*>? = null
+    @JvmField
+    val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+    @JvmField
+    var delayFuture: Future<*>? = null
+    @JvmField
     var delayMillis = 60000L
-    var failureCount = 0
-    var retryCount = 0
-    var isScheduled = false
+    /** Runs of the upload task so far. */
+    @JvmField
+    var tickCount = 0
+    /** Runs per full cache check; set when the checker is scheduled. */
+    @JvmField
+    var tickPeriod = 0
+    @JvmField
+    var delayed = false
 
 }

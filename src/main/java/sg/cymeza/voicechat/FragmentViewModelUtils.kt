@@ -11,7 +11,7 @@ object FragmentViewModelUtils {
      * A null prefix or suffix appends the text "null", as StringBuilder does.
      */
     @JvmStatic
-    fun appendLong(builder: StringBuilder, prefix: String?, value: Long, suffix: String?) {
+    fun appendLabeled(builder: StringBuilder, prefix: String?, value: Long, suffix: String?) {
         builder.append(prefix)
         builder.append(value)
         builder.append(suffix)

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 object MessageDbPaths {
-    private val databaseDir = "/data/data/" + AppInfo2.packageName() + "/databases"
+    val databaseDir = "/data/data/" + AppInfo2.packageName() + "/databases"
 
     fun userMessageDbPath(uid: Int): String {
         return "$databaseDir/message_u${uid.toLong() and 0xffff_ffffL}.db"

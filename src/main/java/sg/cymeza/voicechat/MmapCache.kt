@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.sdk.stat.info.mmapcache.MmapCacheMode
  * Backing file layout: byte 0 holds the version, bytes 1..4 a little-endian data count, and
  * records start at dataOffset (5).
  */
-class MmapCache(private val initSize: Long, private val filePath: String, private val blockSize: Long) {
+class MmapCache(private val initSize: Long, val filePath: String, private val blockSize: Long) {
 
     var version = 0
     var dataCount = 0
@@ -27,11 +27,12 @@ class MmapCache(private val initSize: Long, private val filePath: String, privat
     var closing: Boolean = false
     var listener: ConnectionListener2? = null
     var isNewFile: Boolean = false
+    var dataSize: Long = 0
 
     lateinit var dataMmapBuffer : MappedByteBuffer
     lateinit var versionHeaderMmapBuffer : MappedByteBuffer
-    lateinit var fileChannel : FileChannel
-    lateinit var file: RandomAccessFile
+    var fileChannel: FileChannel? = null
+    var file: RandomAccessFile? = null
 
     val tag by lazy {
         UUID.randomUUID().toString()
@@ -92,13 +93,14 @@ class MmapCache(private val initSize: Long, private val filePath: String, privat
             (currentSize / blockSize) + 2 // Whole blocks plus spare room
         val newSize = cnt * blockSize
         try {
+            writePosInFile += dataMmapBuffer.position()
             this.dataMmapBuffer =
-                this.fileChannel.map(FileChannel.MapMode.READ_WRITE, writePosInFile, newSize)
+                this.fileChannel!!.map(FileChannel.MapMode.READ_WRITE, writePosInFile, newSize)
             for (i in 0 until this.dataMmapBuffer.capacity()) {
                 this.dataMmapBuffer.put(i, 0.toByte())
             }
 
-            this.fileSize = this.file.length()
+            this.fileSize = this.file!!.length()
             this.listener?.onProgress(currentSize, newSize)
             AppLog2.releaseLogger()
         } catch (ex: Exception) {
@@ -173,8 +175,8 @@ class MmapCache(private val initSize: Long, private val filePath: String, privat
             return
         }
         try {
-            fileChannel.close()
-            file.close()
+            fileChannel?.close()
+            file?.close()
         } catch (ex: Exception) {
             AppLog2.logWarn("HamoStatisSDK", "[MmapCache] mmap $tag close err $ex")
         }

@@ -24,6 +24,8 @@ public final class NetStatEntity implements BoolCallback {
     public long startUtcTs;
     public long during;
     public String exceptionClassName;
+    public String url;
+    public long startElapsedTs;
 
     public NetStatEntity() {
     }

@@ -13,4 +13,9 @@ public final class StringBuilderLogger {
         sb.append(value);
         YYLog.info(tag, sb.toString());
     }
+
+    public static void logString(StringBuilder sb, String value, String tag) {
+        sb.append(value);
+        YYLog.info(tag, sb.toString());
+    }
 }

@@ -74,6 +74,14 @@ public final class TitanLogger implements LogSink {
         }
     }
 
+    /** A warning without a throwable, through the sink's warning channel. */
+    public final void warn(String str, String str2) {
+        LogSink logSink = this.delegate;
+        if (logSink != null) {
+            logSink.warnException("titan-sdk", "[" + str + "]" + str2, null);
+        }
+    }
+
     /**
      * Holder idiom: INSTANCE is created when Holder is first used, and the class loader makes that
      * thread-safe.

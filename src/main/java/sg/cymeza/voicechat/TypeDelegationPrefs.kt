@@ -11,6 +11,7 @@ abstract class TypeDelegationPrefs(
     private val prefs: () -> SharedPreferences,
     private val userIdProvider: (() -> String)?
 ) {
+    val prefsProvider: () -> SharedPreferences get() = prefs
 
     open inner class PrefKey<T : Any> internal constructor(open val key: String, val default: T) {
 

@@ -1,21 +1,20 @@
 package sg.dalvadex.live.mvvm
 
+import android.app.Application
 import android.util.SparseArray
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
 import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.BusEventViewModel
 import sg.cymeza.voicechat.ComponentEvent
-import sg.cymeza.voicechat.ComponentFunction
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
-import sg.cymeza.voicechat.NamedTypeRef
 import sg.cymeza.voicechat.OwnerProvider
-import sg.cymeza.voicechat.StartupTasks
-import sg.cymeza.voicechat.ViewModelLazy
-import sg.cymeza.voicechat.ViewModelStoreProvider
 import sg.cymeza.voicechat.core.component.AbstractComponent
 
 /**
@@ -29,13 +28,13 @@ abstract class BaseMvvmComponent(help: ComponentHelp<*>) :
     val viewModelDelegate: ViewModelLazy<BusEventViewModel>
 
     init {
-        // ComponentFunction(this, 4) supplies the factory. It is never null here, so the
-        // StartupTasks fallback in createViewModelDelegate is not taken for this class.
-        val factoryProducer = ComponentFunction(this, 4)
+        // This component's ViewModelFactory supplies the factory. It is never null here, so the
+        // default-factory fallback in createViewModelDelegate is not taken for this class.
+        val factoryProducer: () -> ViewModelProvider.Factory = { ViewModelFactory(this) }
         viewModelDelegate = createViewModelDelegate(
             this,
             viewModelClass = BusEventViewModel::class,
-            storeProducer = ViewModelStoreProvider(this),
+            storeProducer = { viewModelStore },
             factoryProducer = factoryProducer
         )
     }
@@ -66,16 +65,15 @@ abstract class BaseMvvmComponent(help: ComponentHelp<*>) :
     override fun detachParams(manager: ServiceRegistry) {
     }
 
-    override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any?>?) {
+    override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any>?) {
     }
 
     /**
      * The store belongs to the activity. The view model is therefore shared per class within that
      * activity and outlives this component.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return view.getActivity().getViewModelStore()
-    }
+    override val viewModelStore: ViewModelStore
+        get() = view.getActivity().viewModelStore
 
     class ViewModelFactory(private val component: BaseMvvmComponent) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -88,17 +86,17 @@ abstract class BaseMvvmComponent(help: ComponentHelp<*>) :
 
     companion object {
         @JvmStatic
-        fun createViewModelDelegate(
+        fun <VM : ViewModel> createViewModelDelegate(
             thisRef: BaseMvvmComponent,
-            viewModelClass: NamedTypeRef,
-            storeProducer: Function0<ViewModelStore>,
-            factoryProducer: ComponentFunction?
-        ): ViewModelLazy<BusEventViewModel> {
+            viewModelClass: KClass<VM>,
+            storeProducer: () -> ViewModelStore,
+            factoryProducer: (() -> ViewModelProvider.Factory)?
+        ): ViewModelLazy<VM> {
             // Fall back to the default factory when none is given
-            val producer: Function0<ViewModelProvider.Factory> = factoryProducer ?: StartupTasks(3)
-            val viewModelLazy: ViewModelLazy<BusEventViewModel> =
-                ViewModelLazy(viewModelClass, storeProducer, producer)
-            return viewModelLazy
+            val producer: () -> ViewModelProvider.Factory = factoryProducer ?: {
+                ViewModelProvider.AndroidViewModelFactory.getInstance(AppContextHolder.getContext() as Application)
+            }
+            return ViewModelLazy(viewModelClass, storeProducer, producer)
         }
     }
 }

@@ -3,7 +3,9 @@ package sg.dalvadex.live.room;
 import java.util.ArrayList;
 import java.util.Map;
 
-import sg.cymeza.voicechat.EnumList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import sg.dalvadex.live.room.data.JumpRoomInfo;
 import sg.dalvadex.live.room.data.RoomDetail;
 
@@ -22,9 +24,9 @@ public interface IRoomListener {
          * Built once from values() when the enum is initialised, so getEntries returns the same
          * list instance on every call.
          */
-        private static final EnumList $ENTRIES = kotlin.enums.z.z(values());
+        private static final EnumEntries<AttrUpdateFrom> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static EnumList<AttrUpdateFrom> getEntries() {
+        public static EnumEntries<AttrUpdateFrom> getEntries() {
             return $ENTRIES;
         }
     }

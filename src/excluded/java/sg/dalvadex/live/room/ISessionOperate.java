@@ -15,7 +15,7 @@ public interface ISessionOperate {
 
     ForegroundServiceController getMediaSession();
 
-    int initialize(RoomInitializeInfo roomInitInfo, String from);
+    int enterRoom3(RoomInitializeInfo roomInitInfo, String from);
 
     boolean isLeaving();
 

@@ -15,7 +15,6 @@ import sg.cymeza.voicechat.ConnectivityListener
 import sg.dalvadex.live.room.controllers.ControllerDeps
 import sg.cymeza.voicechat.ControllerHolder
 import sg.cymeza.voicechat.CountryCodeUtil
-import sg.cymeza.voicechat.ForegroundTracker
 import sg.cymeza.voicechat.GlobalRoomListener
 import sg.cymeza.voicechat.ISessionCallback
 import sg.cymeza.voicechat.KickOffReceiverHolder
@@ -45,10 +44,11 @@ import sg.cymeza.voicechat.RoomErrors
 import sg.cymeza.voicechat.RoomEventPublisher
 import sg.cymeza.voicechat.RoomInitializeInfo
 import sg.cymeza.voicechat.RoomLoginHandler
-import sg.cymeza.voicechat.RoomServiceClient
+import sg.cymeza.voicechat.RoomSession as RoomServiceClient
+import sg.cymeza.voicechat.RoomSessionListener
 import sg.cymeza.voicechat.RoomUiCallback
 import sg.cymeza.voicechat.RoomUtilKt
-import sg.cymeza.voicechat.SessionLoginManager
+import sg.cymeza.voicechat.RoomMediaLoginHandler
 import sg.cymeza.voicechat.SwitchTaskRunnable
 import sg.cymeza.voicechat.TraceBegin
 import sg.cymeza.voicechat.TraceEnd
@@ -105,7 +105,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     val kickOffReceiverHolder: KickOffReceiverHolder
 
     @JvmField
-    val foregroundTracker: ForegroundTracker
+    val foregroundTracker: RoomForegroundTracker
 
     @JvmField
     val ownerStatusHolder: OwnerStatusHandler
@@ -120,7 +120,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     val mediaSdkManager: ControllerHolder
 
     @JvmField
-    val sessionLoginManager: SessionLoginManager
+    val sessionLoginManager: RoomMediaLoginHandler
 
     /** 房间状态 */
     override val sessionState: SessionState
@@ -148,12 +148,12 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         roomListenerDispatcher = RoomListenerDispatcher()
         controllerManager = ControllerManager(this)
         kickOffReceiverHolder = KickOffReceiverHolder(this)
-        foregroundTracker = ForegroundTracker(handler)
+        foregroundTracker = RoomForegroundTracker(handler)
         ownerStatusHolder = OwnerStatusHandler()
         appStateReceiverHolder = AppStateReceiverHolder()
         roomEventPublisher = RoomEventPublisher(this)
         mediaSdkManager = ControllerHolder(handler)
-        sessionLoginManager = SessionLoginManager(handler)
+        sessionLoginManager = RoomMediaLoginHandler(handler)
         sessionState = SessionState()
         pendingMediaInfo = AtomicReference()
         leavingState = ISessionOperate.LeavingRoomState.NOT_LEAVING
@@ -184,17 +184,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         get() = mediaSdkManager
     override val roomInfo: RoomSession
         get() = this
-    override val room: RoomSession
-        get() = this
-    override val controllers: ControllerManager
-        get() = controllerManager
-    override val secondaryControllers: ControllerManager
-        get() = controllerManager
-    override val isLeaving: Boolean
-        get() = roomEntered
+    override fun getRoom(): RoomSession = this
+    override fun getControllers(): ControllerManager = controllerManager
+    override fun getSecondaryControllers(): ControllerManager = controllerManager
+    override fun isLeaving(): Boolean =
+        roomEntered
 
     override fun onRoomAttrChanged(type: Int, attrs: Map<*, *>?, isFull: Boolean) {
-        val callback = RoomSessionManager.uiCallback!!
+        val callback = RoomUiGlobals.roomUiCallback!!
         attrs as Map<String, String>
     }
 
@@ -220,7 +217,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     override fun jumpToRoom(jumpRoomInfo: JumpRoomInfo?) {
-        MediaTopics.LeaveRoomLog.i(TAG, "leaveRoomAndJump, info = $jumpRoomInfo")
+        MediaTopics.LEAVE.i(TAG, "leaveRoomAndJump, info = $jumpRoomInfo")
 
         val liveRoomState = this.sessionState
         val roomId = liveRoomState.roomId()
@@ -247,14 +244,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         isReLogin: Boolean
     ) {
         val loginProcess = sessionLoginManager
-        val logger = MediaTopics.LoginRoomLog.select(MediaTopics.RejoinRoomLog, isReLogin)
+        val logger = MediaTopics.JOIN.select(MediaTopics.REJOIN, isReLogin)
         val minClientVersion = roomDetail.minClientVersion
         val multiRoomType = roomDetail.multiRoomType
         val roomSessionId = roomDetail.roomSessionId
         val persistSessionId = roomDetail.persistRoomSessionId
         val familyId = roomDetail.familyId
         val familyElderUid = roomDetail.familyElderUid
-        val loginTag = SessionLoginManager.TAG_SESSION
+        val loginTag = RoomMediaLoginHandler.logTag
 
         logger.i(
             loginTag,
@@ -266,7 +263,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         )
         LogFacade.info(loginTag, "handleLoginRoomSession: detail = $roomDetail")
         // The result is ignored when no login state is attached or it belongs to a different room.
-        val k = loginProcess.sessionState ?: return
+        val k = loginProcess.session ?: return
         if (k.roomId() != gid) {
             return
         }
@@ -274,9 +271,9 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // The owner check applies only when the server sends a non-zero owner uid and the config
         // enables it. A mismatch ends the session with error 33.
         if (roomDetail.serverOwnerUid != 0 && k.ownerUid() != roomDetail.serverOwnerUid &&
-            RoomSessionManager.config().reportStopReasonOwnerUidNotMatch()
+            RoomUiGlobals.settings2.reportStopReasonOwnerUidNotMatch()
         ) {
-            loginProcess.components?.room?.onSessionError(33, "login.serverOwnerUid")
+            loginProcess.mediaSdk?.room?.onSessionError(33, "login.serverOwnerUid")
             return
         }
         if (result == 0) {
@@ -289,14 +286,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             logger.i(
                 loginTag,
                 "handleLoginRoomSession Success (" + mode + ") roomProperty ==> isTextForbid:" +
-                    roomDetail.isTextForbid + ", isOwnerInRoom:" + roomDetail.isOwnerInRoom() +
-                    ", isOwnerAbsent:" + roomDetail.isOwnerAbsent() + ", isPcMicLink:" +
+                    roomDetail.isTextForbid + ", isOwnerInRoom:" + roomDetail.isOwnerInRoom +
+                    ", isOwnerAbsent:" + roomDetail.isOwnerAbsent + ", isPcMicLink:" +
                     roomDetail.isResumePcMicLink + ", isVoiceRoom:" + isVoiceRoom
             )
             // A successful login resets the retry back-off to 8000 ms and cancels any queued
             // retry.
-            loginProcess.retryInterval = 8000
-            loginProcess.handler.removeCallbacks(loginProcess.retryRunnable)
+            loginProcess.retryDelayMs = 8000
+            loginProcess.uiHandler.removeCallbacks(loginProcess.retryTask)
             k.onSessionLogined()
 
             val ownerStat: BaseLiveStat = OwnerStatTracker.getInstance()
@@ -336,10 +333,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 val oldRoomMode = k.getRoomMode()
                 k.setWatchStartTime(roomDetail.watchStartTime)
                 k.setRoomMode(mode)
-                k.setLiveBroadcasterAbsent(roomDetail.isOwnerAbsent())
+                k.setLiveBroadcasterAbsent(roomDetail.isOwnerAbsent)
                 k.setVoiceRoom(isVoiceRoom)
                 k.setMultiRoomType(roomDetail.multiRoomType)
-                if (!roomDetail.isOwnerInRoom()) {
+                if (!roomDetail.isOwnerInRoom) {
                     k.setLiveBroadcastEnded()
                 }
 
@@ -359,8 +356,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     newAppType = 4
                     oldAppType = 4
                 }
-                loginProcess.components?.room?.switchMediaSdkAppType(newAppType, oldAppType, false, multiLive)
-                val components = loginProcess.components
+                loginProcess.mediaSdk?.room?.switchMediaSdkAppType(newAppType, oldAppType, false, multiLive)
+                val components = loginProcess.mediaSdk
                 // A mode change is flagged only when an earlier login in this session stored
                 // pendingRoomMode. After leaveRoom3 resets it to -1, the first join reports no
                 // change. Example: stored mode 2, new mode 4 gives changed = true.
@@ -368,18 +365,18 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     roomModeChanged.element =
                         oldRoomMode != k.getRoomMode() || (4 and oldRoomProperty) != voiceFlag
                 }
-                loginProcess.components?.room?.pendingRoomMode = k.getRoomMode()
+                loginProcess.mediaSdk?.room?.pendingRoomMode = k.getRoomMode()
             }
-            k.setLiveBroadcasterInRoom(roomDetail.isOwnerInRoom())
+            k.setLiveBroadcasterInRoom(roomDetail.isOwnerInRoom)
             val dirtyMicUid = roomDetail.dirtyMicUid
-            loginProcess.components?.controllers?.onEvent(21, dirtyMicUid, true, mediaServerInfo)
+            loginProcess.mediaSdk?.controllers?.onEvent(21, dirtyMicUid, true, mediaServerInfo)
             // Despite its name, leaveSession here only pushes the freshly updated owner status to
             // the UI.
-            loginProcess.components?.room?.leaveSession()
+            loginProcess.mediaSdk?.room?.leaveSession()
 
             // The owner status byte is 0 when the owner is not in the room, 1 when present, and 2
             // when in the room but absent.
-            val ownerStatus = (if (roomDetail.isOwnerInRoom()) (if (roomDetail.isOwnerAbsent()) 2 else 1) else 0).toByte()
+            val ownerStatus = (if (roomDetail.isOwnerInRoom) (if (roomDetail.isOwnerAbsent) 2 else 1) else 0).toByte()
             AudienceLiveStatBase.getInstance().liveEvent.ownerStatus = ownerStatus
             val audienceStat = AudienceLiveStatBase.getInstance()
             val roomMode = k.getRoomMode()
@@ -415,7 +412,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 return
             }
             k.getMultiRoomType()
-            loginProcess.handleLoginSuccess("handleLoginRoomSession")
+            loginProcess.markLiveType("handleLoginRoomSession")
             ok.invoke()
             return
         }
@@ -432,50 +429,50 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     // Appeal info is cached only when present and non-empty.
                     val appealInfo = broadcastExtraInfo["appeal_info"] as String?
                     if (appealInfo != null && appealInfo.length != 0) {
-                        loginProcess.components?.secondaryControllers?.dataCacheController()
+                        loginProcess.mediaSdk?.secondaryControllers?.dataCacheController()
                             ?.putData(appealInfo, 1, "ban_ext_info_json")
                     }
                 }
-                loginProcess.components?.room?.onSessionError(6, "login.banned")
+                loginProcess.mediaSdk?.room?.onSessionError(6, "login.banned")
                 return
             }
             // Result 13 retries only for an audience member. In the owner's own room this branch
             // does nothing, so control falls through to the generic failure path below.
             13 -> if (!k.isMyRoom()) {
                 logger.e(loginTag, "handleLoginRoomSession, postSessionRetry", null)
-                loginProcess.postSessionRetry()
+                loginProcess.scheduleRetryLogin()
                 return
             }
             423 -> {
-                loginProcess.components?.room?.onSessionError(12, "login.kickOut")
+                loginProcess.mediaSdk?.room?.onSessionError(12, "login.kickOut")
                 return
             }
             424 -> {
-                loginProcess.components?.room?.onSessionError(13, "login.versionTooLow")
+                loginProcess.mediaSdk?.room?.onSessionError(13, "login.versionTooLow")
                 return
             }
             405 -> {
-                loginProcess.components?.room?.onSessionError(14, "login.resAccess")
+                loginProcess.mediaSdk?.room?.onSessionError(14, "login.resAccess")
                 return
             }
             429 -> {
-                loginProcess.components?.room?.onSessionError(25, "login.ePassword")
+                loginProcess.mediaSdk?.room?.onSessionError(25, "login.ePassword")
                 return
             }
             425 -> {
-                loginProcess.components?.room?.onSessionError(18, "login.beBlock")
+                loginProcess.mediaSdk?.room?.onSessionError(18, "login.beBlock")
                 return
             }
             428 -> {
-                loginProcess.components?.room?.onSessionError(24, "login.pcLiving")
+                loginProcess.mediaSdk?.room?.onSessionError(24, "login.pcLiving")
                 return
             }
             430 -> {
-                loginProcess.components?.room?.onSessionError(26, "login.limitVisitor")
+                loginProcess.mediaSdk?.room?.onSessionError(26, "login.limitVisitor")
                 return
             }
             431 -> {
-                loginProcess.components?.room?.onSessionError(30, "login.pushDeny")
+                loginProcess.mediaSdk?.room?.onSessionError(30, "login.pushDeny")
                 return
             }
         }
@@ -483,7 +480,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // owner or audience stat id and ends with error 1.
         val statId = (if (k.isMyRoom()) OwnerStatTracker.getInstance() else AudienceLiveStatBase.getInstance()).statId()
         loginProcess.roomListener?.onLoginRoomFailed(result, true, statId)
-        loginProcess.components?.room?.onSessionError(1, "login.other")
+        loginProcess.mediaSdk?.room?.onSessionError(1, "login.other")
     }
 
     override fun onMediaServerChanged(sid: Int, info: PYYMediaServerInfo) {
@@ -497,8 +494,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             // Without a valid session, both the regular and the theme owner status are cleared to
             // zero.
             if (!session.isValid()) {
-                (RoomSessionManager.uiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, false)
-                (RoomSessionManager.uiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, true)
+                (RoomUiGlobals.roomUiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, false)
+                (RoomUiGlobals.roomUiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, true)
                 return
             }
             val roomId = session.roomId()
@@ -522,7 +519,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     status = 0
                 }
                 state = status.toByte()
-                callback = RoomSessionManager.uiCallback!! as RoomUiCallback
+                callback = RoomUiGlobals.roomUiCallback!! as RoomUiCallback
                 isThemeLive = true
             } else {
                 val broadcasterInRoom = session.isLiveBroadcasterInRoom()
@@ -555,7 +552,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     value = multiStatus
                 }
                 state = value.toByte()
-                callback = RoomSessionManager.uiCallback!! as RoomUiCallback
+                callback = RoomUiGlobals.roomUiCallback!! as RoomUiCallback
                 isThemeLive = false
                 // Non-theme rooms always send owner uid 0.
                 ownerUid = 0
@@ -576,7 +573,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val current = System.currentTimeMillis()
         // -1 is returned for null info. Otherwise the return value is the session instance id.
         if (info == null) {
-            MediaTopics.EnterRoomLog.i(TAG, "enterRoom() called with null, from = $from, info = $info")
+            MediaTopics.ENTER.i(TAG, "enterRoom() called with null, from = $from, info = $info")
             return -1
         }
         // Entering before init still works, because the session is initialized lazily with the app
@@ -591,7 +588,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // Re-entering the same room does not re-initialize. It repeats the success notice only if
         // every enter step already succeeded, and returns the existing instance id.
         if (currentRoomId == roomId) {
-            MediaTopics.EnterRoomLog.i(
+            MediaTopics.ENTER.i(
                 TAG,
                 "entering the same from = " + from + ", room=" + roomId + ", stack = " + RoomUtilKt.stackTrace()
             )
@@ -604,7 +601,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         sessionState.setIsHost(info.isHost)
         sessionState.setEnterSelf(false)
         if (info.roomId <= 0L) {
-            MediaTopics.EnterRoomLog.e(TAG, "roomId = 0!", null)
+            MediaTopics.ENTER.e(TAG, "roomId = 0!", null)
         }
         // An audience entry into one's own room is not handled here. It is posted as
         // SwitchTaskRunnable on the main thread and returns the current instance id unchanged.
@@ -614,7 +611,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         controllerManager.dataCacheController().putData(info.dispatchId, 2, "dispatch_id")
         controllerManager.dataCacheController().putData(info.enterFrom, 2, "enter_from")
-        val logger = MediaTopics.EnterRoomLog
+        val logger = MediaTopics.ENTER
         logger.i(TAG, "enterRoom from = $from")
         val trace = RoomUtilKt.stackTrace()
         logger.i(TAG, "enterRoom $info trace=$trace")
@@ -708,10 +705,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val loginProcess = sessionLoginManager
         // A failed session login is only logged, and onLoginStarted is then skipped.
         try {
-            RoomServiceClient.loginRoomSession(loginProcess.buildLoginRequest(false))
-            loginProcess.sessionState?.onLoginStarted()
+            RoomServiceClient.loginRoom(loginProcess.buildRoomLoginInfo(false))
+            loginProcess.session?.onLoginStarted()
         } catch (e: Exception) {
-            MediaTopics.LoginRoomLog.e(SessionLoginManager.TAG_SESSION, "loginRoomSession fail", e)
+            MediaTopics.JOIN.e(RoomMediaLoginHandler.logTag, "loginRoomSession fail", e)
         }
         // An audience member switches the media SDK app type before the login result arrives,
         // using the same mapping as onRoomJoined.
@@ -727,7 +724,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 appType = 4
                 mode = 4
             }
-            MediaTopics.EnterRoomLog.i(
+            MediaTopics.ENTER.i(
                 TAG,
                 "preSwitchAppType() called with: appType = [$appType], appType = [$mode], isMultiLive = [$isMultiLive]"
             )
@@ -736,10 +733,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
         val isHost = info.isHost
         val isMultiLive = info.isMultiLive
-        val mediaLogger = MediaTopics.LoginMediaLog
-        val mediaTag = SessionLoginManager.TAG_MEDIA
+        val mediaLogger = MediaTopics.JOIN_MEDIA
+        val mediaTag = RoomMediaLoginHandler.mediaLogTag
         mediaLogger.d(mediaTag, "loginRoomMedia")
-        val loginState = loginProcess.sessionState
+        val loginState = loginProcess.session
         if (loginState == null) {
             mediaLogger.i(mediaTag, "loginRoomMedia() called, but sessionState is null")
         } else {
@@ -780,7 +777,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             // Hosts never use cached media info; they always log in to media.
             if (!isHost && cachedInfo != null) {
                 loginState.onLoginStarted()
-                val isHoldingMedia: Boolean? = loginProcess.components?.let { it.room.mediaSdkManager.holdingMedia }
+                val isHoldingMedia: Boolean? = loginProcess.mediaSdk?.let { it.room.mediaSdkManager.holdingMedia }
                 mediaLogger.e(mediaTag, "found cached media = $cachedInfo, isHoldingMedia = $isHoldingMedia", null)
                 val cachedRoomId = loginState.roomId()
                 val sid = (cachedRoomId and 0xffffffffL).toInt()
@@ -790,15 +787,15 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     loginState.setRoomMode(2)
                 }
                 val appType = MediaSessionHelper.appTypeOf(loginState.isVoiceRoom())
-                val components = loginProcess.components
+                val components = loginProcess.mediaSdk
                 // When media is not held, the cached result is stored as a pending 200 result and
                 // consumed once the SDK is prepared. When media is held, it is applied at once.
                 if (components != null && !components.room.mediaSdkManager.holdingMedia) {
                     val pending = PendingMediaInfo(200, sid, loginState.getRoomMode(), cachedRoomId, null, cachedInfo)
-                    loginProcess.components?.room?.setPendingMediaInfo(pending)
-                    loginProcess.components?.room?.prepareAndBindMediaSdk(false, isMultiLive)
+                    loginProcess.mediaSdk?.room?.setPendingMediaInfo(pending)
+                    loginProcess.mediaSdk?.room?.prepareAndBindMediaSdk(false, isMultiLive)
                 } else {
-                    loginProcess.handleJoinMediaRes(200, cachedRoomId, sid, cachedInfo, cachedInfo.mRoomMode, appType, null, false)
+                    loginProcess.onLoginRoomMedia(200, cachedRoomId, sid, cachedInfo, cachedInfo.mRoomMode, appType, null, false)
                 }
                 loginState.markMediaSvrInfoCached(true)
                 // Prefetcher entries use one cache type for both sides. Director entries mark each
@@ -820,14 +817,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     RoomServiceClient.loginRoomMedia(mediaRoomId, false, myRoom, MediaDirector.instance.ready.get(), false)
                     loginState.onLoginStarted()
                 } catch (e: Exception) {
-                    MediaTopics.LoginMediaLog.e(SessionLoginManager.TAG_MEDIA, "loginRoomMedia fail", e)
+                    MediaTopics.JOIN_MEDIA.e(RoomMediaLoginHandler.mediaLogTag, "loginRoomMedia fail", e)
                 }
-                val components = loginProcess.components
+                val components = loginProcess.mediaSdk
                 // An audience member prepares the SDK only when media is not held. A host prepares
                 // below, and only if the SDK is not yet prepared.
                 if (components != null && !components.room.mediaSdkManager.holdingMedia) {
                     if (!isHost) {
-                        loginProcess.components?.room?.prepareAndBindMediaSdk(false, isMultiLive)
+                        loginProcess.mediaSdk?.room?.prepareAndBindMediaSdk(false, isMultiLive)
                         controllerManager.startControllers(context, sessionState.roomId())
                         return initRoom
                     }
@@ -835,9 +832,9 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     controllerManager.startControllers(context, sessionState.roomId())
                     return initRoom
                 }
-                val latestComponents = loginProcess.components
+                val latestComponents = loginProcess.mediaSdk
                 if (latestComponents != null && !latestComponents.room.isMediaSdkAvailable) {
-                    loginProcess.components?.room?.prepareAndBindMediaSdk(true, isMultiLive)
+                    loginProcess.mediaSdk?.room?.prepareAndBindMediaSdk(true, isMultiLive)
                 }
             }
         }
@@ -909,11 +906,11 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         mediaSrcInfo: MediaSrcInfo?,
         mediaSvrInfo: PYYMediaServerInfo?
     ) {
-        sessionLoginManager.handleJoinMediaRes(result, gid, entryType, mediaSvrInfo, appType, subSid, mediaSrcInfo, false)
+        sessionLoginManager.onLoginRoomMedia(result, gid, entryType, mediaSvrInfo, appType, subSid, mediaSrcInfo, false)
     }
 
     override fun onSessionError(error: Int, from: String) {
-        MediaTopics.LeaveRoomLog.e(TAG, "leaveRoomForError: error = $error, from = $from", null)
+        MediaTopics.LEAVE.e(TAG, "leaveRoomForError: error = $error, from = $from", null)
         leaveRoom5(error, "$from.error")
     }
 
@@ -966,7 +963,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // last update.
         if (System.currentTimeMillis() - director.lastUpdateTs.get() >= director.updateInterval && state == 2) {
             YYLog.info(MediaDirector.TAG, "onLinkdConnStat=$state")
-            if (!RoomSessionManager.config().mediaDirectorClearOpt()) {
+            if (!RoomUiGlobals.settings2.mediaDirectorClearOpt()) {
                 director.clearCache("onLinkdConnStat")
             }
             director.requestUpdate()
@@ -978,7 +975,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     fun initSession(appContext: Context) {
         YYLog.info(TAG, "init() called")
 
-        val callback: RoomSessionListener = RoomSessionManager.uiCallback!!
+        val callback: RoomSessionListener = RoomUiGlobals.roomUiCallback!! as RoomUiCallback
         callback as RoomUiCallback
         MediaSdkManagerHolder.INSTANCE.addListener(ConnectivityListener(sessionEventListener))
         this.mediaSdkBridge = callback
@@ -1011,13 +1008,13 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         holder.components = this
         val loginProcess = sessionLoginManager
         loginProcess.roomListener = dispatcher
-        loginProcess.sessionState = state
-        loginProcess.components = this
+        loginProcess.session = state
+        loginProcess.mediaSdk = this
         controllerManager.initControllers()
     }
 
     fun leaveRoom3(roomId: Long, holdMedia: Boolean, from: String) {
-        val logger = MediaTopics.LeaveRoomLog
+        val logger = MediaTopics.LEAVE
         val entrance: Any = if (MediaSessionHelper.currentSession().isMyRoom()) "owner"
         else AudienceLiveStatBase.getInstance().liveEvent.getEntryType()
         val roomSessionId = sessionState.getRoomSessionId()
@@ -1065,55 +1062,55 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         roomListenerDispatcher.notifyRoomLeft(statId, roomId)
         CollectInfoTask.INSTANCE.attach(null, logger)
 
-        val loginState = sessionLoginManager.sessionState
+        val loginState = sessionLoginManager.session
         // Logout is sent only when the login state is for this room and its id is non-zero.
         if (loginState != null && loginState.roomId() == roomId && loginState.roomId() != 0L) {
-            val sessionTag = SessionLoginManager.TAG_SESSION
+            val sessionTag = RoomMediaLoginHandler.logTag
             logger.i(sessionTag, "logoutRoomSession, roomId:" + loginState.roomId())
-            (RoomSessionManager.uiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, false)
+            (RoomUiGlobals.roomUiCallback!! as RoomUiCallback).updateOwnerStatus(0, 0, 0L, false)
             // Session and media logout each have their own try, so a failure in one does not skip
             // the other.
             try {
                 val logoutRoomId = loginState.roomId()
-                val service = RoomServiceClient.service()
+                val service = RoomServiceClient.getRoomService()
                 if (service != null) {
                     try {
                         service.logoutRoomSession(logoutRoomId, false, 0L)
                     } catch (e: RemoteException) {
-                        LogFacade.error(RoomServiceClient.TAG, RoomUtilKt.exceptionString(e))
+                        LogFacade.error(RoomServiceClient.sessionTag, RoomUtilKt.exceptionString(e))
                     }
                 }
             } catch (e: Exception) {
-                MediaTopics.LeaveRoomLog.e(sessionTag, "logoutRoomSession fail", e)
+                MediaTopics.LEAVE.e(sessionTag, "logoutRoomSession fail", e)
             }
 
             try {
                 val logoutRoomId = loginState.roomId()
-                val service = RoomServiceClient.service()
+                val service = RoomServiceClient.getRoomService()
                 if (service != null) {
                     try {
                         service.logoutRoomMedia(logoutRoomId)
                     } catch (e: RemoteException) {
-                        LogFacade.error(RoomServiceClient.TAG, RoomUtilKt.exceptionString(e))
+                        LogFacade.error(RoomServiceClient.sessionTag, RoomUtilKt.exceptionString(e))
                     }
                 }
             } catch (e: Exception) {
-                MediaTopics.LeaveRoomLog.e(sessionTag, "logoutRoomMedia fail", e)
+                MediaTopics.LEAVE.e(sessionTag, "logoutRoomMedia fail", e)
             }
         }
         val loginProcess = sessionLoginManager
         // Any queued session retry is cancelled, and the one-time media relogin in
         // onMediaServerAssigned is re-armed.
-        loginProcess.retryInterval = 8000
-        loginProcess.handler.removeCallbacks(loginProcess.retryRunnable)
-        loginProcess.mediaReloginDone = false
+        loginProcess.retryDelayMs = 8000
+        loginProcess.uiHandler.removeCallbacks(loginProcess.retryTask)
+        loginProcess.reloginingMedia = false
 
         mediaController?.stop()
         val holder = mediaSdkManager
         if (holdMedia) {
             // When the fix flag is off, holding media is always recorded as true. When it is on,
             // it is true only if the channel state code is 1.
-            holder.holdingMedia = !RoomSessionManager.config().enableFixHoldingMediaState() ||
+            holder.holdingMedia = !RoomUiGlobals.settings2.enableFixHoldingMediaState() ||
                 (holder.getSdkConfigController() as MediaSdkManager).channelState.code == 1
             if (AudienceLiveStatBase.getInstance().enabled) {
                 val leaveTs = AudienceLiveStatBase.lastSdkLeaveChannelAddedTs
@@ -1141,7 +1138,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         tracker.exitRunnable = null
         ownerStatusHolder.roomId = 0L
-        MediaTopics.LeaveRoomLog.d(TAG, "deinitRoomSession,curRoomId:" + sessionState.roomId())
+        MediaTopics.LEAVE.d(TAG, "deinitRoomSession,curRoomId:" + sessionState.roomId())
 
         val receiverHolder = appStateReceiverHolder
         val appContext = context
@@ -1203,7 +1200,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     fun leaveRoom5(error: Int, from: String) {
-        val logger = MediaTopics.LeaveRoomLog
+        val logger = MediaTopics.LEAVE
         val errorName = RoomErrors.nameOf(error)
         logger.e(TAG, "leaveRoomForErrorReal: from = $from, error = $error($errorName)", null)
         val g = sessionState
@@ -1251,7 +1248,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         isReLogin: Boolean,
         isNeedSwitch: Boolean
     ) {
-        val logger = MediaTopics.LoginMediaLog.select(MediaTopics.RejoinMediaLog, isReLogin)
+        val logger = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, isReLogin)
         val g = sessionState
         // takePendingMediaInfo runs only when gid matches the current room, and it clears the
         // pending slot. If the room matches and nothing was pending, the cached path in enterRoom3
@@ -1260,7 +1257,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             logger.w(TAG, "onJoinMediaChannelRes but already handled:" + g.roomId())
             return
         }
-        sessionLoginManager.handleJoinMediaRes(
+        sessionLoginManager.onLoginRoomMedia(
             subSid,
             gid,
             entryType,
@@ -1294,8 +1291,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         svrInfo: PYYMediaServerInfo?
     ) {
         val loginSessionManager = sessionLoginManager
-        val roomSession = loginSessionManager.sessionState
-        val mediaTag = SessionLoginManager.TAG_MEDIA
+        val roomSession = loginSessionManager.session
+        val mediaTag = RoomMediaLoginHandler.mediaLogTag
         if (roomSession != null && roomSession.roomId() == gid) {
             // A non-zero firstSid triggers media relogin only when firstSid is 1 and linkd state
             // is 2. Errors while reading the linkd state drop the event.
@@ -1308,20 +1305,20 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                     return
                 }
                 // Media relogin happens once per room, until leaveRoom3 clears mediaReloginDone.
-                if (!loginSessionManager.mediaReloginDone) {
+                if (!loginSessionManager.reloginingMedia) {
                     LogFacade.info(mediaTag, "relogin room media for reget failed:$gid")
-                    loginSessionManager.mediaReloginDone = true
+                    loginSessionManager.reloginingMedia = true
                     try {
                         val roomId = roomSession.roomId()
                         val myRoom = roomSession.isMyRoom()
                         RoomServiceClient.loginRoomMedia(roomId, true, myRoom, MediaDirector.instance.ready.get(), false)
                         return
                     } catch (error: Exception) {
-                        MediaTopics.RejoinMediaLog.e(mediaTag, "loginRoomMedia when reget failed", error)
+                        MediaTopics.REJOIN_MEDIA.e(mediaTag, "loginRoomMedia when reget failed", error)
                         return
                     }
                 }
-                MediaTopics.RejoinMediaLog.d(mediaTag, "relogin room media for reget has already been processed")
+                MediaTopics.REJOIN_MEDIA.d(mediaTag, "relogin room media for reget has already been processed")
                 return
             }
             // Server info is applied only on the media task looper. From any other thread it is
@@ -1330,10 +1327,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 MediaTaskManager.handler().post(MediaRegetTask(roomSession, gid, loginSessionManager, appType, svrInfo))
                 return
             }
-            loginSessionManager.components?.room?.applyMediaServerInfo(appType, svrInfo)
+            loginSessionManager.mediaSdk?.room?.applyMediaServerInfo(appType, svrInfo)
             return
         }
-        MediaTopics.RejoinMediaLog.w(
+        MediaTopics.REJOIN_MEDIA.w(
             mediaTag,
             "ignore regetMedia as gid not matched:" + gid + "," + roomSession?.roomId()
         )
@@ -1341,17 +1338,17 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     fun prepareAndBindMediaSdk(isHost: Boolean, multiLive: Boolean) {
         val holder = mediaSdkManager
-        MediaTopics.PrepareMediaLog.i(ControllerHolder.TAG, "prepareAndBindMediaSdk isHost:$isHost multiLive:$multiLive")
+        MediaTopics.PREPARE.i(ControllerHolder.TAG, "prepareAndBindMediaSdk isHost:$isHost multiLive:$multiLive")
         if (isHost) {
             // A host cancels any queued prepare or unprepare task and prepares directly.
             val taskManager = holder.taskManager
-            val taskTag = MediaTaskManager.TAG
+            val taskTag = MediaTaskManager.logTag
             YYLog.info(taskTag, "removePrepareMediaSdkTask")
             MediaTaskManager.cancelTask(taskManager.prepareTask, "prepareSdkTask")
             val taskManager2 = holder.taskManager
             YYLog.info(taskTag, "removeUnprepareMediaSdkTask")
             MediaTaskManager.cancelTask(taskManager2.unprepareTask, "unprepareSdkTask")
-            holder.prepareAndBind(true, multiLive)
+            holder.prepareAndBindMediaSdk(true, multiLive)
             return
         }
         val audienceStat = AudienceLiveStatBase.getInstance()
@@ -1371,16 +1368,16 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     fun reloginInRoom() {
         val loginProcess = sessionLoginManager
-        val logger = MediaTopics.RejoinRoomLog
-        val state = loginProcess.sessionState
-        val sessionTag = SessionLoginManager.TAG_SESSION
+        val logger = MediaTopics.REJOIN
+        val state = loginProcess.session
+        val sessionTag = RoomMediaLoginHandler.logTag
         logger.i(sessionTag, "reloginInRoom for session? state = " + (if (state != null) state.isValid() else "null"))
-        val current = loginProcess.sessionState
+        val current = loginProcess.session
         // Relogin is sent only for a valid session, and the retry back-off is reset first.
         if (current != null && current.isValid()) {
-            loginProcess.retryInterval = 8000
+            loginProcess.retryDelayMs = 8000
             try {
-                RoomServiceClient.loginRoomSession(loginProcess.buildLoginRequest(true))
+                RoomServiceClient.loginRoom(loginProcess.buildRoomLoginInfo(true))
             } catch (e: Exception) {
                 logger.e(sessionTag, "reloginInRoom fail", e)
             }
@@ -1397,7 +1394,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     override fun setHoldingMedia(from: String, holdMedia: Boolean) {
-        val isInited = RoomSessionManager.uiCallback != null
+        val isInited = RoomUiGlobals.roomUiCallback != null
         val sb: StringBuilder
         val reason: String
         if (!isInited) {
@@ -1435,22 +1432,22 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     override fun onTimeSync(gid: Long) {
         val loginProcess = sessionLoginManager
-        val sessionTag = SessionLoginManager.TAG_SESSION
+        val sessionTag = RoomMediaLoginHandler.logTag
         YYLog.warn(sessionTag, "onLinkdDisconnectTimeout gid:$gid")
-        val state = loginProcess.sessionState
+        val state = loginProcess.session
         // An invalid session is ignored. A null or different-room state returns below. Only the
         // owner's own room reports the timeout.
         if (state != null && !state.isValid()) {
             LogFacade.debug(sessionTag, "onLinkdDisconnectTimeout ignored as session invalid")
         } else {
-            val current = loginProcess.sessionState
+            val current = loginProcess.session
             if (current == null || current.roomId() != gid) {
-                val curGid = loginProcess.sessionState?.roomId()
-                val isMyRoom = loginProcess.sessionState?.isMyRoom()
+                val curGid = loginProcess.session?.roomId()
+                val isMyRoom = loginProcess.session?.isMyRoom()
                 YYLog.debug(sessionTag, "onLinkdDisconnectTimeout ignored as gid not match cur gid:$curGid isMyRoom:$isMyRoom")
                 return
             }
-            val latest = loginProcess.sessionState
+            val latest = loginProcess.session
             if (latest != null && latest.isMyRoom()) {
                 loginProcess.roomListener?.onLinkdDisconnectTimeout()
             }
@@ -1467,7 +1464,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val state = tracker.sessionState
         if (state != null && state.isValid()) {
             LogFacade.info(
-                ForegroundTracker.TAG,
+                RoomForegroundTracker.TAG,
                 "setForeground->" + isForeground + ",#" + state.instanceId() + "," + state.isForeground()
             )
             // Work happens only when foreground state actually changes, and any pending exit is
@@ -1551,7 +1548,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         LogFacade.debug(TAG, "startMediaSDK uid=" + uid + ", gid=" + gid + ", sid=" + sid2)
         val c2 = mediaSdkManager
         val holdingMedia = c2.holdingMedia
-        MediaTopics.StartMediaLog.i(
+        MediaTopics.START_MEDIA.i(
             ControllerHolder.TAG,
             "startMediaSDK uid=" + uid + ", gid=" + gid + ", sid=" + sid2 + " mHoldingMedia" + holdingMedia
         )

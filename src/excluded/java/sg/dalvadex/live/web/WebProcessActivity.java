@@ -159,7 +159,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
             if (webViewCopy != null) {
                 boolean openedAsDeepLink = false;
                 try {
-                    if (DeepLinkUtil.isAppLink(url2)) {
+                    if (DeepLinkUtil.isDeepLink(url2)) {
                         if (RotyLiveSettings.INSTANCE.enableDeepLinkJumpOpt()) {
                             DeepLinkLauncher.show3(null, url2, null);
                         } else {

@@ -39,24 +39,23 @@ class MediaSDKABConfig {
     var pairConfig: Pair<Array<String>, Array<String>>? = null
 
     companion object {
-        @JvmStatic
         @Volatile
-        var instance: MediaSDKABConfig? = null
-            get() {
-                // Double-checked locking: the volatile field lets the unlocked read skip the lock
-                // once an instance exists, and the second check stops two threads racing past the
-                // first check from each creating one. After the first call the getter never
-                // returns null, though the type stays nullable.
-                if (field == null) {
-                    synchronized(MediaSDKABConfig::class.java) {
-                        if (field == null) {
-                            field = MediaSDKABConfig()
-                        }
+        private var instance: MediaSDKABConfig? = null
+
+        @JvmStatic
+        fun getInstance(): MediaSDKABConfig {
+            // Double-checked locking: the volatile field lets the unlocked read skip the lock
+            // once an instance exists, and the second check stops two threads racing past the
+            // first check from each creating one.
+            if (instance == null) {
+                synchronized(MediaSDKABConfig::class.java) {
+                    if (instance == null) {
+                        instance = MediaSDKABConfig()
                     }
                 }
-                return field
             }
-            private set
+            return instance!!
+        }
 
         /**
          * Order matters only as far as the index loop in parseConfig reads it.

@@ -283,4 +283,7 @@ public interface LiveLibSettings extends SettingsListener {
     @SettingOption(defaultBoolean = true, desc = "支持新探测方案", isSticky = true, key = "new_echo_server", owner = "alice")
     boolean useNewEchoServer();
 
+    @SettingOption(defaultBoolean = true, desc = "按需加载业务模块，包括SessionModel、Component", key = "load_live_biz_module_on_demand", owner = "dev13")
+    boolean loadLiveBizModuleOnDemand();
+
 }

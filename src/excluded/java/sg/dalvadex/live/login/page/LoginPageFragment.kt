@@ -45,7 +45,7 @@ class LoginPageFragment : BaseLoginFragment() {
     val viewModel = viewModels<VisitorLoginViewModel>()
 
     companion object {
-        const val DEFAULT_TYPE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override val logTag: String = "LoginPageFragment"

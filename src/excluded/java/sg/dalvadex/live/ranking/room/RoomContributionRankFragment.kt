@@ -28,7 +28,7 @@ import sg.cymeza.voicechat.UiEventDispatcher
 import sg.cymeza.voicechat.setThrottledClickListener
 
 class RoomContributionRankFragment : LazyLoaderFragment() {
-    private var binding: RoomContributionRankBinding? = null
+    var binding: RoomContributionRankBinding? = null
     private val rankViewModel: RankViewModel by viewModels()
     private val sharedViewModel: StateHolder4 by activityViewModels()
     private var rankTimeType = defaultFlag

@@ -39,6 +39,22 @@ public abstract class BaseLiveController implements IRoomController {
 
     public void stop() {}
 
+    public RoomSubController getSubController() {
+        return null;
+    }
+
+    public void onAttach() {}
+
+    public void onDetach() {}
+
+    public void onEnterRoom(Context context, long roomId) {}
+
+    public void onPrepareLive() {}
+
+    public void onLoginSuccess() {}
+
+    public void onActiveChanged(boolean active, boolean immediate) {}
+
     /**
      * By return type, getRoomInfo returns the RoomSession and getRoomSession returns the
      * RoomListenerDispatcher.

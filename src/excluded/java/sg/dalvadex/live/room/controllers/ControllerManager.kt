@@ -73,6 +73,21 @@ class ControllerManager(private val session: RoomSession) {
         YYLog.info(TAG, "startControllers roomId=$roomId")
         for (controller in snapshot()) {
             controller.start(context, roomId)
+            if (context != null) {
+                controller.onEnterRoom(context, roomId)
+            }
+        }
+    }
+
+    fun onPrepareLive() {
+        for (controller in snapshot()) {
+            controller.onPrepareLive()
+        }
+    }
+
+    fun onLoginSuccess() {
+        for (controller in snapshot()) {
+            controller.onLoginSuccess()
         }
     }
 
@@ -86,6 +101,7 @@ class ControllerManager(private val session: RoomSession) {
     fun onForeground(isForeground: Boolean, exitLiveAfterBackground2Min: Boolean) {
         for (controller in snapshot()) {
             controller.onLiveStateChanged(isForeground, exitLiveAfterBackground2Min)
+            controller.onActiveChanged(isForeground, exitLiveAfterBackground2Min)
         }
     }
 

@@ -68,9 +68,9 @@ abstract class RoomSessionController(
         stateMachine.addState(suspended)
         stateMachine.addState(ended)
         // A session starts in Ended, so only ENTER_ROOM or PREPARE_LIVE can move it first.
-        stateMachine.setInitialState(ended)
+        stateMachine.start(ended)
         sessionState = dataProvider.getSessionState()
-        val controllerManager: ControllerManager = dataProvider.getRoomContext().controllerManager
+        val controllerManager: ControllerManager = dataProvider.getRoomInfo().controllerManager
     }
 
     inner class PreparingState : StateMachine.State2("Preparing") {
@@ -113,7 +113,7 @@ abstract class RoomSessionController(
         override fun onEnterState(from: StateMachine.State2, event: Enum<*>, arg: Any?) {
             val state = sessionState
             // The serial id is read when Ended is entered and handed to every model's ended call.
-            val endSerialId = RoomHelper.getLiveSession().serialId
+            val endSerialId = RoomHelper.getSessionState().instanceId()
             val m = this@RoomSessionController as SessionModelManager
             m.onSessionEnded(state, endSerialId)
         }
@@ -147,7 +147,7 @@ abstract class RoomSessionController(
     final override fun onActiveChanged(active: Boolean, immediate: Boolean) {
         // The immediate flag is ignored; what a pause or resume does depends on the current
         // state's transitions.
-        stateMachine.sendEvent(if (active) Event.RESUME else Event.PAUSE, null)
+        stateMachine.post(if (active) Event.RESUME else Event.PAUSE, null)
     }
 
     final override fun onAttach() {}
@@ -161,17 +161,17 @@ abstract class RoomSessionController(
     }
 
     final override fun onPrepareLive() {
-        stateMachine.sendEvent(Event.PREPARE_LIVE, null)
+        stateMachine.post(Event.PREPARE_LIVE, null)
     }
 
     final override fun onDetach() {}
 
     final override fun onLoginSuccess() {
-        stateMachine.sendEvent(Event.LOGIN_SUCCESS, null)
+        stateMachine.post(Event.LOGIN_SUCCESS, null)
     }
 
     final override fun onEnterRoom(context: Context, roomId: Long) {
-        stateMachine.sendEvent(Event.ENTER_ROOM, null)
+        stateMachine.post(Event.ENTER_ROOM, null)
     }
 
     fun currentSessionState(): State {
@@ -192,7 +192,7 @@ abstract class RoomSessionController(
      * Works from any state but Ended, because each of them has a LEAVE_ROOM transition.
      */
     final override fun stop() {
-        stateMachine.sendEvent(Event.LEAVE_ROOM, null)
+        stateMachine.post(Event.LEAVE_ROOM, null)
     }
 
 }

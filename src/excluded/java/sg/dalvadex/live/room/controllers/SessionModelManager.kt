@@ -18,7 +18,7 @@ class SessionModelManager(
      * Read once on first use; later setting changes do not affect this manager.
      */
     private val loadOnDemandEnabled by lazy {
-        RoomUiGlobals.settings2.enableLoadModuleOnDemand()
+        RoomUiGlobals.settings2.loadLiveBizModuleOnDemand()
     }
 
     // 模块的加载和状态控制相关,统计本场直播出现过的所有直播类型

@@ -86,6 +86,11 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
         statCache.clear();
     }
 
+    /** The instance of the registered stat class; null while none is registered. */
+    public static synchronized AudienceLiveStatBase getInstance() {
+        return statClass == null ? null : getInstance(statClass);
+    }
+
     /**
      * Returns the cached instance, or builds one from the registered factory on first use. Returns
      * null when no factory is registered under the simple name.

@@ -45,6 +45,11 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
         factories.put(OwnerLiveStatReporter.class.getSimpleName(), tracker);
     }
 
+    /** The instance of the registered stat class; null while none is registered. */
+    public static synchronized OwnerStatTracker getInstance() {
+        return handlerClass == null ? null : getInstance(handlerClass);
+    }
+
     public static synchronized <T extends OwnerStatTracker> T getInstance(Class<T> type) {
         if (type == null) {
             return null;

@@ -54,7 +54,7 @@ class EnterRoomProcess {
         val sm = videoMachine ?: return ""
         val current = sm.currentState
         var desc: String? = null
-        if (current is CoroutineScopedState) {
+        if (current is CoroutineScopedState<*>) {
             val map = current.stateFlow.value as Map<*, *>?
             if (map != null) {
                 desc = map.entries.mapNotNull { "${it.key}=${it.value}" }.joinToString()
@@ -189,10 +189,10 @@ class EnterRoomProcess {
          */
         @JvmStatic
         fun createProcessTransitions(
-            initialState: CoroutineScopedState,
-            pendingBinding: CoroutineScopedState,
-            pendingBackground: CoroutineScopedState,
-            pendingVisibility: CoroutineScopedState,
+            initialState: CoroutineScopedState<*>,
+            pendingBinding: CoroutineScopedState<*>,
+            pendingBackground: CoroutineScopedState<*>,
+            pendingVisibility: CoroutineScopedState<*>,
             builder: StateTransitionBuilder,
         ): Unit {
             builder.add(StateTransitionBuilder.transitionOf(initialState, pendingBinding), ViewEvent.CREATE)

@@ -36,7 +36,7 @@ public final class StateMachine {
      * Sets the current state and calls onStart under the machine's monitor. A null state throws
      * NullPointerException at onStart.
      */
-    public final void setInitState(State2 state) {
+    public final void start(State2 state) {
         final StateMachineLogger stateMachineLogger = this.logger;
         if (stateMachineLogger != null) {
             stateMachineLogger.log(this.tag, "setInitState = " + state);

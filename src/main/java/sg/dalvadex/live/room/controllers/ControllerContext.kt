@@ -4,6 +4,6 @@ package sg.dalvadex.live.room.controllers
 interface ControllerContext {
     /** The owner of the controllers, which tells whether the room is being left. */
     interface Host {
-        val isLeaving: Boolean
+        fun isLeaving(): Boolean
     }
 }

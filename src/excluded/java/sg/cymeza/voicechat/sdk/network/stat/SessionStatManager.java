@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.appsflyer.internal.c;
 import com.yy.sdk.service.YYService;
 
 import java.net.InetAddress;
@@ -72,7 +71,7 @@ public final class SessionStatManager {
                 stat.netName = SessionStatManager.getNetworkName(SessionStatManager.appContext);
                 stat.ts = (int) (System.currentTimeMillis() / 1000);
                 stat.putExtra("net_stable", NetworkUtils.isNetworkStable(SessionStatManager.appContext) ? "1" : "0");
-                ToggleableStringTransform tr = AppConfig2.getAbConfig();
+                ToggleableStringTransform tr = AppConfig2.getAbTestConfig();
                 stat.putExtra("key_ab_config", tr != null ? tr.transform("ab_linkd_ip") : "");
 
                 stat.putExtra("key_ow_config_version", String.valueOf(manager.owConfigVersion));
@@ -174,8 +173,8 @@ public final class SessionStatManager {
 
     public SessionStatManager() {
         try {
-            OverwallConfigManager.instance().addUpdateListener(AppConfig2.getInstance().appId, new NetworkStatUpdateListener(this));
-            OverwallConfigManager.instance().addCacheLoadListener(AppConfig2.getInstance().appId, new OverwallCacheLoadListener(this));
+            OverwallConfigManager.instance().addUpdateListener(AppConfig2.getInstance().platformId, new NetworkStatUpdateListener(this));
+            OverwallConfigManager.instance().addCacheLoadListener(AppConfig2.getInstance().platformId, new OverwallCacheLoadListener(this));
         } catch (Throwable th) {
             LogFacade.warn("SessionStatManager", "init ovewrall config version fail", th);
         }
@@ -671,7 +670,7 @@ public final class SessionStatManager {
         stat.netName = getNetworkName(appContext);
         stat.ts = stat.mSessionStartTs;
         stat.putExtra("net_stable", NetworkUtils.isNetworkStable(appContext) ? "1" : "0");
-        ToggleableStringTransform tr = AppConfig2.getAbConfig();
+        ToggleableStringTransform tr = AppConfig2.getAbTestConfig();
         stat.putExtra("key_ab_config", tr != null ? tr.transform("ab_linkd_ip") : "");
         stat.putExtra("key_ow_config_version", String.valueOf(this.owConfigVersion));
         if (AppConfig2.instance != null) {
@@ -825,7 +824,7 @@ public final class SessionStatManager {
         String oldVer = String.valueOf(oldVersion);
         String nowVer = String.valueOf(newVersion);
 
-        c.u(StringConcat.concat("markOverwallConfigUpdate key is ", sessionKey, ", fg is ").append(foreground).append(", oldVersion:").append(oldVer).append(", newVersion:"), nowVer, "SessionStatManager");
+        StringBuilderLogger.logString(StringConcat.concat("markOverwallConfigUpdate key is ", sessionKey, ", fg is ").append(foreground).append(", oldVersion:").append(oldVer).append(", newVersion:"), nowVer, "SessionStatManager");
 
         stat.putExtra("ow_update", "1");
         stat.putExtra("ow_old", oldVer);

@@ -200,9 +200,9 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
                     val accountConfig = AccountConfigLookup.findByUid(chatId)
                     val webUrl = getUrlDeepLink(accountConfig)
                     if (!webUrl.isNullOrEmpty()) {
-                        if (DeepLinkUtil.isAppDeepLink(webUrl)) {
+                        if (DeepLinkUtil.isDeepLink(webUrl)) {
                             val deepLinkUri = Uri.parse(webUrl)
-                            val host = DeepLinkUtil.getDeepLinkHost(deepLinkUri)
+                            val host = DeepLinkUtil.getHostFromDeepLinkUri(deepLinkUri)
                             var found = false
                             for (field in DeepLinkHostConstant::class.java.getDeclaredFields()) {
                                 field.isAccessible = true

@@ -18,13 +18,13 @@ abstract class CommonBaseBottomDialog : CommonBaseDialog() {
      * Inset padding applies to the content container inside the root, and is null before the root
      * exists.
      */
-    override fun getInsetAutoPaddingView(): View? =
-        rootView?.findViewById(R.id.alert_dialog_content_container)
+    override val insetAutoPaddingView: View?
+        get() = rootView?.findViewById(R.id.alert_dialog_content_container)
 
     /**
      * Resolved once on first access and then cached. With LazyThreadSafetyMode.NONE, that first
      * access must come from a single thread.
      */
-    protected val containerView: View by lazy(LazyThreadSafetyMode.NONE) { getDialogContainer() }
+    protected val containerView: View by lazy(LazyThreadSafetyMode.NONE) { dialogContainer!! }
 
 }

@@ -32,7 +32,7 @@ import sg.cymeza.voicechat.BooleanCondition
 import sg.cymeza.voicechat.CompatOption
 import sg.cymeza.voicechat.DeviceCpuInfo
 import sg.cymeza.voicechat.DismissListener2
-import sg.cymeza.voicechat.InsetAutoPaddingProvider
+import sg.cymeza.voicechat.DefaultInsetAutoPaddingProvider
 import sg.cymeza.voicechat.LogUtils
 import sg.cymeza.voicechat.MainHandler2
 import sg.cymeza.voicechat.NoOpDialogListener
@@ -68,7 +68,7 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
      * 用于设置键盘的展示时，View 的变化策略
      */
     open var keyboardStrategy = KeyboardStrategy.NONE
-    private val insetAutoPaddingProvider = InsetAutoPaddingProvider()
+    private val insetAutoPaddingProvider = DefaultInsetAutoPaddingProvider()
 
     var cancelAble = false
         private set
@@ -311,8 +311,8 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
                 // The container is fixed at 400dp wide when the fold condition holds.
                 it.width = ScreenUtils.dpToPx(400f)
                 if (it is ConstraintLayout.LayoutParams) {
-                    it.k = 0
-                    it.m = 0
+                    it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
         } else {
@@ -392,7 +392,7 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
         // With the default strategy, this looks up the existing container rather than creating
         // one. Negative heights are clamped to 0 padding.
         createDialogContainer()?.let { container ->
-            ViewExtensions.setPaddingBottom(if (h > 0) h else 0, container)
+            with(ViewExtensions) { container.setPaddingBottom(if (h > 0) h else 0) }
         }
     }
 

@@ -1,7 +1,7 @@
 package sg.ixvalin.sdk.message.stat.db
 
 import sg.ixvalin.sdk.message.stat.track.BaseGeneralReporter
-import sg.cymeza.voicechat.DbMigration
+import sg.cymeza.voicechat.ErrorInfo
 import sg.cymeza.voicechat.MigrationDbUtils
 import sg.cymeza.voicechat.ThreadHandlers2
 import sg.cymeza.voicechat.fillAndReport
@@ -30,7 +30,7 @@ object DbBehaviorReporter : BaseGeneralReporter("050101057") {
         dbEncryptedConfig.setValue(1)
     }
 
-    fun migrationReport(uidForReport: Int, actionType: String, migration: DbMigration) {
+    fun migrationReport(uidForReport: Int, actionType: String, migration: ErrorInfo) {
         // Set now, but the posted block runs later. A second call in between overwrites it, so
         // reads of this field then see the newer uid.
         this.uidForReport = uidForReport
@@ -39,17 +39,17 @@ object DbBehaviorReporter : BaseGeneralReporter("050101057") {
             DbBehaviorReporter.fillAndReport {
                 this.uid.setValue(uidForReport)
                 this.action.setValue(actionType)
-                this.result.setValue(migration.result)
-                this.type.setValue(migration.type)
-                this.migrationType.setValue(migration.migrationType)
-                this.cost.setValue(migration.cost)
-                this.migrationCost.setValue(migration.migrationCost)
-                this.checkCost.setValue(migration.checkCost)
+                this.result.setValue(migration.success)
+                this.type.setValue(migration.resCode)
+                this.migrationType.setValue(migration.appCode)
+                this.cost.setValue(migration.startTime)
+                this.migrationCost.setValue(migration.endTime)
+                this.checkCost.setValue(migration.costTime)
                 this.errorCode.setValue(migration.errorCode)
                 // An empty string, not null, so error_msg is always written for migrations.
                 this.errorMsg.setValue("")
-                this.fileSize.setValue(migration.fileSize)
-                this.isIntegrityOk.setValue(migration.isIntegrityOk)
+                this.fileSize.setValue(migration.timestamp)
+                this.isIntegrityOk.setValue(migration.retryable)
             }
         })
     }

@@ -1,0 +1,31 @@
+package sg.cymeza.voicechat;
+
+import rx.Subscriber;
+
+/** The Titan http client when no http config is given: it has no state, data or event id and takes no subscribers. */
+public final class EmptyHttpService implements ResultSource2 {
+    @Override
+    public HttpClient getState() {
+        return null;
+    }
+
+    @Override
+    public Object getData() {
+        return null;
+    }
+
+    @Override
+    public String getEventId() {
+        return "";
+    }
+
+    @Override
+    public HttpClient getError() {
+        return null;
+    }
+
+    @Override
+    public HttpClient subscribe(Subscriber subscriber) {
+        return null;
+    }
+}
