@@ -1,20 +1,19 @@
 package sg.cymeza.voicechat;
 
 import com.facebook.AccessToken;
-
-import sg.dalvadex.live.account.AccountManagerActivity.Callback;
+import com.facebook.login.LoginResult;
 
 public abstract class AccessTokenProvider extends AccountAuthHandler {
     public FacebookLoginCallbackHandler tokenStore;
-    public FacebookSession session;
+    public LoginResult session;
 
     public abstract void onStatusChanged(int status);
 
     @Override
     public final String getToken() {
-        FacebookSession session = this.session;
+        LoginResult session = this.session;
         if (session != null) {
-            AccessToken accessToken = session.accessToken;
+            AccessToken accessToken = session.getAccessToken();
             if (accessToken != null) {
                 String token = accessToken.getToken();
                 if (token != null) {
@@ -25,7 +24,7 @@ public abstract class AccessTokenProvider extends AccountAuthHandler {
         return "";
     }
 
-    public AccessTokenProvider(BaseActivity activity, boolean flag, Callback callback) {
+    public AccessTokenProvider(BaseActivity activity, boolean flag, StatusCallback callback) {
         super(activity, flag, callback);
     }
 }

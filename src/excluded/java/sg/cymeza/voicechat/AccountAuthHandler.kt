@@ -5,21 +5,22 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-abstract class AccountAuthHandler(activity: BaseActivity, autoRetry: Boolean, cb: StatusCallback?) {
+abstract class AccountAuthHandler(activity: BaseActivity?, isLogin: Boolean, cb: StatusCallback?) {
 
-    val autoRetry: Boolean
+    /** True when the flow signs in with the third-party account, false when it binds it to the current user. */
+    val isLogin: Boolean
     val callback: StatusCallback?
     val mMainHandler: Handler = Handler(Looper.getMainLooper())
     /**
-     * rotyLogin and rotyBind must be assigned before onAuthSucLogin or startBind runs, or the
+     * loginHelper and bindHelper must be assigned before onAuthSucLogin or startBind runs, or the
      * lateinit access throws.
      */
-    lateinit var rotyLogin: RotyLoginClient
-    lateinit var rotyBind: ChatEventListener
-    var mBindPending = false
+    lateinit var loginHelper: ThirdPartyLogin
+    lateinit var bindHelper: ChatEventListener
+    var bindPending = false
 
     init {
-        this.autoRetry = autoRetry
+        this.isLogin = isLogin
         this.callback = cb
     }
 
@@ -29,26 +30,27 @@ abstract class AccountAuthHandler(activity: BaseActivity, autoRetry: Boolean, cb
 
         Log.i("3rdAuth", "onAuthSucLogin userId:$userId")
 
-        // The outcome comes back through RotyLoginCallback, which receives the same userId, token
-        // and the still-empty bundle.
-        rotyLogin.login(
-            activity,
-            platformId,
+        // The outcome comes back through PartnerLoginCallback, which receives the same userId,
+        // token and the still-empty bundle.
+        loginHelper.loginWithThirdParty(
+            getActivity(),
+            getPlatformId(),
             userId,
             token,
             bundle,
-            RotyLoginCallback(this, userId, token, bundle)
+            PartnerLoginCallback(this, userId, token, bundle)
         )
     }
 
-    open fun onRotyBindSuc() {
+    open fun onBindSuccess() {
         Log.i("3rdAuth", "onRotyBindSuc")
         // The token is read on the calling thread and handed to the posted task.
-        val thisT = token
-        if (callback != null) {
+        val thisT = getToken()
+        val cb = callback
+        if (cb != null) {
             // Posting to the main looper delivers the result on the main thread whatever thread
             // calls this. With no callback, nothing is posted.
-            mMainHandler.post(DispatchRunnable6(4, this, thisT))
+            mMainHandler.post { cb.onMessage(thisT) }
         }
     }
 
@@ -59,26 +61,31 @@ abstract class AccountAuthHandler(activity: BaseActivity, autoRetry: Boolean, cb
         val bundle = Bundle()
 
         Log.i("3rdAuth", "onAuthSucBind userId:$userId")
-        rotyBind.onChatEvent(
-            activity, platformId, userId, token, bundle,
-            ChatMessage(this)
+        bindHelper.onChatEvent(
+            getActivity(), getPlatformId(), userId, token, bundle,
+            object : ResultCallback21 {
+                override fun onResult(resultCode: Int) = notifyAuthState(resultCode)
+
+                override fun onComplete() = onBindSuccess()
+            }
         )
     }
 
     fun notifyAuthState(type: Int) {
-        if (callback == null) {
-            return
-        }
+        val cb = callback ?: return
         // The state change is delivered later on the main thread, not inside this call.
-        mMainHandler.post(DelayedRunnable2(this, type))
+        mMainHandler.post { cb.onStatus(type) }
     }
 
-    abstract val platformId: Int
+    abstract fun getPlatformId(): Int
 
-    abstract val token: String
+    abstract fun getToken(): String
 
-    abstract val activity: BaseActivity
+    abstract fun getActivity(): BaseActivity
 
-    abstract fun startAuth()
+    abstract fun doAuth()
+
+    /** Drops the provider clients and pending login work; called before another flow replaces this one. */
+    abstract fun release()
 
 }

@@ -59,7 +59,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
     public final void onReportSuccess(String str, byte[] bArr, int i, long j) {
         HashMap loadPageReport;
         if (i == 100) {
-            HamoStatisManager hamoStatisManager = ((HamoStatisManager.Holder) null).instance;
+            HamoStatisManager hamoStatisManager = HamoStatisManager.SingletonHolder.INSTANCE;
             if (hamoStatisManager.reportOnLaunch) {
                 hamoStatisManager.reportStayPlace(true);
                 return;

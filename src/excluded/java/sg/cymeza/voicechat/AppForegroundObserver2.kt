@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import sg.dalvadex.live.room.LiveRoomContext
+import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 import sg.dalvadex.live.room.stat.OwnerStatTracker
@@ -25,20 +25,20 @@ class AppForegroundObserver2 {
             broadcastAction()
             val foreground: Boolean
             if ("sg.cymeza.voicechat.action_enter_background" == action) {
-                val tracker = OwnerStatTracker.from(OwnerStatTracker.DEFAULT)
+                val tracker = OwnerStatTracker.getInstance()
                 foreground = false
-                tracker.setAppForeground(false)
+                tracker.setForeground(false)
             } else {
                 broadcastAction()
                 if ("sg.cymeza.voicechat.action_become_foreground" != action) {
                     return
                 }
-                val tracker = OwnerStatTracker.from(OwnerStatTracker.DEFAULT)
+                val tracker = OwnerStatTracker.getInstance()
                 foreground = true
-                tracker.setAppForeground(true)
+                tracker.setForeground(true)
             }
             // Both branches set foreground before this shared call.
-            AudienceLiveStatBase.from(AudienceLiveStatBase.DEFAULT).updateForeground(foreground)
+            AudienceLiveStatBase.getInstance().updateStopReason(foreground)
             val tag = MediaServiceNotifier.TAG
         }
     }
@@ -49,14 +49,10 @@ class AppForegroundObserver2 {
             "app_foreground", LiveTag.Category.CORE, "monitor")
 
         /**
-         * Throws if LiveRoomContext.uiCallBack is null. The cast requires that callback to be a
-         * RoomUiCallBack.
+         * Throws if RoomUiGlobals.uiCallBack is null. The cast requires that callback to be a
+         * RoomUiCallback.
          */
         @JvmStatic
-        fun broadcastAction(): BroadcastAction {
-            val uiCallBack = LiveRoomContext.uiCallBack!!
-            val action = (uiCallBack as RoomUiCallBack).broadcastAction
-            return action
-        }
+        fun broadcastAction(): RoomUiCallback = RoomUiGlobals.uiCallBack!! as RoomUiCallback
     }
 }

@@ -238,7 +238,7 @@ class AppInitTask2() : Runnable {
             }
         }
         if (IntParser.isMainProcess || IntParser.isServiceProcess) {
-            HamoStatisManager.Holder.instance.reporter = StatisReporter.Holder.instance
+            HamoStatisManager.SingletonHolder.INSTANCE.reporter = StatisReporter.Holder.instance
             // The config and its receiver are created once per process. registerReceiver below
             // still runs on every call.
             if (MultiProcessConfig.instance == null) {

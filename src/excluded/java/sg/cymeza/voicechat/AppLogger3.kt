@@ -6,12 +6,10 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import java.util.HashSet
 
-object AppLogger3: DebugLogger, ObjectProvider, HttpClientSource, DexLoaderCallbacks {
+object AppLogger3: DebugLogger, ObjectProvider {
 
     var loadFlag = false
     var lastLoadTime: Long = 0
@@ -60,25 +58,6 @@ object AppLogger3: DebugLogger, ObjectProvider, HttpClientSource, DexLoaderCallb
                 }
             }
         }
-
-    override fun getExtra(): Any?  = null
-
-    override fun createClient(config: ClientConfig): HttpClient? = null
-
-    override fun getClient(): HttpClient? = null
-
-    override fun getEventId(): String  = ""
-
-    override fun getFallbackClient(): HttpClient? = null
-
-    override fun installClasses(loader: ClassLoader, set: HashSet<*>) {
-        ClassLoaderInstaller.install(loader, set, RoomThemeHelper())
-    }
-
-    override fun installDex(loader: ClassLoader, file: File, file1: File, enabled: Boolean): Boolean  {
-        return DexExtractor.extract(loader, file, file1, enabled, PopularListImagePrefetcher(), "path", SharedFlowFactory())
-    }
-
 
     override fun debug(tag: String, message: String) {
         Log.d(tag, message)

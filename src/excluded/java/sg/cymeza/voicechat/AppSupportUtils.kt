@@ -22,7 +22,7 @@ import sg.dalvadex.live.login.loginstate.LoginStateProvider
  * The object is also the TaskContinuation used for RPC results (see then), alongside unrelated
  * static helpers.
  */
-object AppSupportUtils : TaskContinuation {
+object AppSupportUtils : TaskContinuation<Bundle, Bundle?> {
 
     lateinit var nativeLibraries: Array<out VolatileFlagHolder?>
 
@@ -35,11 +35,11 @@ object AppSupportUtils : TaskContinuation {
             if (nativeLibrary != null) {
                 // Checks the flag again under the lock, so a holder is set to running only once
                 // even when threads race; the outer check skips locking once it is set.
-                if (!nativeLibrary.isRunning) {
+                if (!nativeLibrary.running) {
                     synchronized(nativeLibrary) {
-                        if (!nativeLibrary.isRunning) {
+                        if (!nativeLibrary.running) {
                             try {
-                                nativeLibrary.isRunning = true
+                                nativeLibrary.running = true
                             } catch (e: NativeLoadFailException) {
                             }
                         }
@@ -47,7 +47,7 @@ object AppSupportUtils : TaskContinuation {
                 }
                 // A holder whose flag could not be set is skipped. A NativeLoadFailException from
                 // one holder moves on to the next.
-                if (nativeLibrary.isRunning) {
+                if (nativeLibrary.running) {
                     try {
                         NativeLibraryLoader.loadLibrary(name)
                         return
@@ -78,7 +78,7 @@ object AppSupportUtils : TaskContinuation {
         values.put("is_visitor", isVisitor)
         values.put("visitor_uid", uid)
         try {
-            val contentResolver = AppUtils.getContext().getContentResolver()
+            val contentResolver = AppContext2.getContext().getContentResolver()
             // Updates all rows (no selection). An IllegalArgumentException is swallowed and only
             // skips the debug log.
             contentResolver.update(LoginStateProvider.CONTENT_URI, values, null, null)
@@ -96,7 +96,7 @@ object AppSupportUtils : TaskContinuation {
         val values = ContentValues()
         values.put("register_uid", uid)
         try {
-            AppUtils.getContext().getContentResolver().update(LoginStateProvider.CONTENT_URI, values, null, null)
+            AppContext2.getContext().getContentResolver().update(LoginStateProvider.CONTENT_URI, values, null, null)
             LogFacade.debug("LoginStateProviderUtils", "set RegisterUid, cost:" + (SystemClock.uptimeMillis() - beginTime))
         } catch (e: IllegalArgumentException) {}
     }
@@ -109,9 +109,9 @@ object AppSupportUtils : TaskContinuation {
         for (library in libs) {
             if (library != null) {
                 synchronized(library) {
-                    if (!library.isRunning) {
+                    if (!library.running) {
                         try {
-                            library.isRunning = true
+                            library.running = true
                         } catch (e: NativeLoadFailException) {
                         }
                     }
@@ -156,7 +156,7 @@ object AppSupportUtils : TaskContinuation {
             val containsHTML5 = StringUtils.containsIgnoreCase(body, "<!DOCTYPE HTML>", true)
             if (!containsHTML5) return html
             var injectScript =
-                AppUtils.getContext().getAssets().open("statisticReportInject.html")
+                AppContext2.getContext().getAssets().open("statisticReportInject.html")
                     .bufferedReader()
                     .use { it.readText() }
             if (injectScript.isEmpty()) return html
@@ -174,7 +174,7 @@ object AppSupportUtils : TaskContinuation {
             }
             html = jsoup_doc.toString()
         } catch (t: Throwable) {
-            AppUtils.context
+            AppContext2.getContext()
         }
 
         return html
@@ -232,11 +232,11 @@ object AppSupportUtils : TaskContinuation {
     }
 
     @Throws(IOException::class)
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Bundle>): Bundle? {
         // A successful task returns its result as a nullable Bundle. A failure always ends in
         // IOException("SERVICE_NOT_AVAILABLE") carrying the task's exception as cause.
         if (task.isSuccessful()) {
-            return task.getResult() as Bundle?
+            return task.getResult()
         } else {
             if (Log.isLoggable("Rpc", Log.DEBUG)) {
                 val valueOf = "${task.getException()}"

@@ -28,6 +28,7 @@ public final class BinderRegistry {
 		RouteRequest request = new RouteRequest();
 		request.intent = new Intent();
 		request.path = path;
+		request.target = Holder.INSTANCE.findRoute(path);
 		return request;
 	}
 
@@ -47,6 +48,20 @@ public final class BinderRegistry {
 		} catch (Exception e) {
 			// Targets without a binder are skipped.
 		}
+	}
+
+	/**
+	 * The class registered for path (case-insensitive). The route tables of all Provider services
+	 * are merged into helper on the first lookup.
+	 */
+	public final synchronized Class<?> findRoute(String path) {
+		if (this.helper.routerMap.isEmpty()) {
+			Provider provider;
+			for (int i = 0; (provider = ServiceRegistry2.createService(Provider.class, i)) != null; i++) {
+				this.helper.routerMap.putAll(provider.provide().routerMap);
+			}
+		}
+		return (Class<?>) this.helper.routerMap.get(path.toLowerCase());
 	}
 
 	public interface Listener {

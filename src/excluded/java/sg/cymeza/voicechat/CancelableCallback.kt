@@ -28,7 +28,7 @@ class CancelableCallback<RES>(
 
     }
 
-    override fun onSuccess(protocol: RES) {
+    override fun onSuccess(protocol: RES?) {
         if (!disposable.disposed) {
             callback.onSuccess(protocol)
             disposable.cancel()

@@ -7,5 +7,5 @@ import android.os.Bundle;
  * message.
  */
 public interface ChatEventListener {
-    void onChatEvent(BaseActivity baseActivity, int i, String str, String str2, Bundle bundle, ChatMessage chatMessage);
+    void onChatEvent(BaseActivity baseActivity, int i, String str, String str2, Bundle bundle, ResultCallback21 listener);
 }

@@ -25,8 +25,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
 
     @JvmField
     val messageQueue: UploadManager2 = UploadManager2().apply {
-        queue = LinkedList()
-        current = null
+        pendingQueue = LinkedList()
+        uploadingElement = null
     }
 
     //换db开始的uid
@@ -64,11 +64,13 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
      * for the uid in migrating.
      */
     @JvmField
-    val timeoutTask: Runnable = Runnable {
-        ImHandlerUtils.removeCallbacks(timeoutTask)
-        YYLog.i("imsdk-message", "ChatManager migrationToDbType fail for timeout uid:$migrating")
+    val timeoutTask: Runnable = object : Runnable {
+        override fun run() {
+            ImHandlerUtils.removeTask(this)
+            YYLog.info("imsdk-message", "ChatManager migrationToDbType fail for timeout uid:$migrating")
 
-        DbIpcHelper.setMigrationState(migrating, 5)
+            DbIpcHelper.updateMigrationState(migrating, 5)
+        }
     }
 
     /**
@@ -76,11 +78,12 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
      * before the delay ends.
      */
     @JvmField
-    val delayedTask: Runnable = Runnable {
-
-        ImHandlerUtils.removeCallbacks(delayedTask)
-        YYLog.i("imsdk-message", "ChatManager migrationToDbType after delay for:$migrating")
-        DatabaseFactory2.migrateToDbType(migrating, dbType, dbName)
+    val delayedTask: Runnable = object : Runnable {
+        override fun run() {
+            ImHandlerUtils.removeTask(this)
+            YYLog.info("imsdk-message", "ChatManager migrationToDbType after delay for:$migrating")
+            DatabaseFactory2.migrateToDbType(migrating, dbType, dbName)
+        }
     }
 
     init {
@@ -91,8 +94,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         // The stored uid is read 16 ms after construction. Until then the cache has not been given
         // it.
         ThreadUtils2.postDelayed(RunnableWrapper {
-            val k = DbIpcHelper.getLong(1, "key_uid")
-            YYLog.i("imsdk-db", "IPCHelper#uid uid=$k")
+            val k = DbIpcHelper.getValue(1, "key_uid")
+            YYLog.info("imsdk-db", "IPCHelper#uid uid=$k")
 
             // The stored value is a Long. toInt keeps only its low 32 bits.
             val uid = k.toInt()
@@ -100,13 +103,13 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
 
             if (SendMsgFunnelStatHelper.enabled) {
                 val key = SendMsgFunnelStatKeyInUi.Holder.INSTANCE
-                val serverTime = DbIpcHelper.getLong(9, "send_msg_funnel_server_timestamp")
-                YYLog.i("imsdk-db", "IPCHelper#serverTimestamp serverTimestamp=$serverTime")
+                val serverTime = DbIpcHelper.getValue(9, "send_msg_funnel_server_timestamp")
+                YYLog.info("imsdk-db", "IPCHelper#serverTimestamp serverTimestamp=$serverTime")
                 val serverTimestamp = serverTime.toInt()
                 // The timestamp is written only while it is still 0, so a value already set is
                 // never replaced here.
                 if (key.serverTimestamp == 0) {
-                    YYLog.d("SendMsgFunnelStatKeyInUi", "set ServerTimestamp is $serverTimestamp")
+                    YYLog.debug("SendMsgFunnelStatKeyInUi", "set ServerTimestamp is $serverTimestamp")
                     key.serverTimestamp = serverTimestamp
                 }
                 key.updateUid(uid)
@@ -130,9 +133,9 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         // Content is normalized before posting, so the store and the cache both get the normalized
         // text.
         message.content = MessageContentUtils.normalize(message.content)
-        ImHandlerUtils.post(Runnable {
+        ImHandlerUtils.post2(Runnable {
             if (!isUserValid()) {
-                YYLog.i("imsdk-message", "ChatManager#updateMessage user is 0")
+                YYLog.info("imsdk-message", "ChatManager#updateMessage user is 0")
                 return@Runnable
             }
             val cv: ContentValues = message.genAllContentValues()
@@ -151,17 +154,17 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
     }
 
     fun updateMessageStatus(status: Byte, messageId: Long, uid: Long) {
-        ImHandlerUtils.post(MessageStatusUpdater(status, uid, messageId, this))
+        ImHandlerUtils.post2(MessageStatusUpdater(status, uid, messageId, this))
     }
 
     fun getCurrentUid(): Int {
         return chatCache.currentUid.apply {
-            LogFacade.d("imsdk-message", "ChatCache#getCurrentUid, current uid:$this")
+            LogFacade.debug("imsdk-message", "ChatCache#getCurrentUid, current uid:$this")
         }
     }
 
     fun refreshChats(uid: Int) {
-        ImHandlerUtils.post(RefreshChatTask(this, uid, "", false))
+        ImHandlerUtils.post2(RefreshChatTask(this, uid, "", false))
     }
 
     fun setConstantChat(newConstantChatId: Long, initMessages: Boolean, constantType: Byte, message: ImMessage?) {
@@ -170,7 +173,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         if (newConstantChatId == constantChatState.chat().chatId && (newConstantChatId == 0L || initMessages == constantChatState.cached)) {
             return
         }
-        ImHandlerUtils.post(Runnable {
+        ImHandlerUtils.post2(Runnable {
             // prevState is the same object as constantChatState and will hold the new chat after
             // the assignment below. The previous values must be read before that.
             val prevState = constantChatState
@@ -198,9 +201,9 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             prevState.dataType = newDataType
 
             // update lruCache in ChatCache
-            ImHandlerUtils.assertThread()
+            ImHandlerUtils.checkImThread()
             val lruChat = chatCache.lruChat
-            YYLog.d("imsdk-message", "LruChat#setConstantChat:$newConstantChatId")
+            YYLog.debug("imsdk-message", "LruChat#setConstantChat:$newConstantChatId")
             lruChat.constantChatId = newConstantChatId
             if (newConstantChatId != 0L) {
                 lruChat.access(newConstantChatId)
@@ -217,7 +220,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 // delete cache from prev constant chat
                 if (prevChat.chatId != 0L) {
                     val prevConstantChatId = prevChat.chatId
-                    ImHandlerUtils.assertThread()
+                    ImHandlerUtils.checkImThread()
                     ThreadAsserts.check()
                     chatCache.clearChatCache(20, true, prevConstantChatId, false)
                 }
@@ -225,7 +228,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 // was true.
                 if (prevState.chat().chatId != 0L && prevState.cached) {
                     val chatId = prevState.chat().chatId
-                    ImHandlerUtils.post(ChatMessagesLoadTask(this, chatId))
+                    ImHandlerUtils.post2(ChatMessagesLoadTask(this, chatId))
                 }
             }
 
@@ -235,7 +238,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 val refreshList: MutableList<Long> =
                     ArrayList()
                 refreshList.add(newConstantChatId)
-                ImHandlerUtils.post(ChatLastMessagesTask(this, refreshList))
+                ImHandlerUtils.post2(ChatLastMessagesTask(this, refreshList))
             }
 
             // With a message given, the messages around it are sent to listeners. A zero uid or a
@@ -245,13 +248,13 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 val uid = getCurrentUid()
                 ThreadAsserts.check()
                 ThreadAsserts.check()
-                val db: ImDatabase? = if (uid == 0) {
-                    YYLog.e("imsdk-search", "MessageSearchDatabaseUtils#getDb error. uid is 0")
+                val db: SQLiteDatabaseWrapper? = if (uid == 0) {
+                    YYLog.error("imsdk-search", "MessageSearchDatabaseUtils#getDb error. uid is 0")
                     null
                 } else {
-                    DatabaseFactory2.getDb(uid).also {
+                    DatabaseFactory2.getDatabase(uid).also {
                         if (it == null) {
-                            YYLog.e("imsdk-search", "MessageSearchDatabaseUtils#getDb error. db is null")
+                            YYLog.error("imsdk-search", "MessageSearchDatabaseUtils#getDb error. db is null")
                         }
                     }
                 }
@@ -278,7 +281,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                     if (!found.element) {
                         result.clear()
                     }
-                    LogFacade.i("imsdk-search",
+                    LogFacade.info("imsdk-search",
                         "im-search#enterSearchMessage sql = " + sql + ", result.size= " + result.size)
                     ListUtils.toList(result) ?: emptyList()
                 } else {
@@ -307,8 +310,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             // outside tests.
             if (instance == null) {
                 synchronized(lock) {
-                    if (instance == null && !AppContextHolder.isTest) {
-                        LogFacade.i("imsdk-message", "ChatManager#instance, ChatManager instance is not created!")
+                    if (instance == null && !AppContextHolder.testBuild) {
+                        LogFacade.info("imsdk-message", "ChatManager#instance, ChatManager instance is not created!")
                     }
                     return instance!!
                 }

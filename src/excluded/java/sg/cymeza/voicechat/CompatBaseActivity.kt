@@ -192,8 +192,8 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     var pendingResult: ActivityResultHolder? = null
 
     @JvmField
-    var progressDialog: CommonDialog<*>? = null
-    var alertDialog: CommonDialog<*>? = null
+    var progressDialog: CommonDialog? = null
+    var alertDialog: CommonDialog? = null
     var cleanedUp = false
 
     @JvmField
@@ -314,11 +314,11 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
 
         try {
             getProgressDialog().setCancelable(false)
-            (getProgressDialog() as CommonDialog<*>).setMessage(getText(ui))
+            (getProgressDialog() as CommonDialog).setMessage(getText(ui))
             if (dimAmount >= 0.0f && dimAmount < 1.0f) {
-                (getProgressDialog() as CommonDialog<*>).dialog?.window?.setDimAmount(dimAmount)
+                (getProgressDialog() as CommonDialog).dialog?.window?.setDimAmount(dimAmount)
             }
-            (getProgressDialog() as CommonDialog<*>).show(supportFragmentManager)
+            (getProgressDialog() as CommonDialog).show(supportFragmentManager)
         } catch (ignored: Exception) {
         }
     }
@@ -336,14 +336,14 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
 
         try {
             getProgressDialog().setCancelable(cancelable0)
-            val dialog = getProgressDialog() as CommonDialog<*>
+            val dialog = getProgressDialog() as CommonDialog
             val builder = dialog.builder
             builder.canceledOnTouchOutsideSet = true
             builder.canceledOnTouchOutside = cancelableTouchOutside
             dialog.dialog?.setCanceledOnTouchOutside(cancelableTouchOutside)
-            (getProgressDialog() as CommonDialog<*>).setMessage(message)
-            (getProgressDialog() as CommonDialog<*>).onDismissListener = listener
-            (getProgressDialog() as CommonDialog<*>).show(supportFragmentManager)
+            (getProgressDialog() as CommonDialog).setMessage(message)
+            (getProgressDialog() as CommonDialog).onDismissListener = listener
+            (getProgressDialog() as CommonDialog).show(supportFragmentManager)
         } catch (ignored: Exception) {
         }
     }

@@ -91,15 +91,14 @@ object ConfigInitHelper {
   fun doUpdateConfigs() {
     val settings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
     val mediaConfig = MediaSDKABConfig.getInstance()
-    val audioSettings = GroupDM.get().audioSettings()
-    val opusVersion = audioSettings.opusVersion()
+    val opusVersion = settings.getAudioOpusVersion()
     // A non-positive opus version is not written, so any earlier value remains. Stereo and quality
     // are always overwritten.
     if (opusVersion > 0) {
       mediaConfig.putIntConfig(opusVersion, "audio_opus_version")
     }
-    mediaConfig.putIntConfig(audioSettings.stereoVersion(), "audio_stereo_version")
-    mediaConfig.putIntConfig(audioSettings.qualityVersion(), "audio_quality_stat")
+    mediaConfig.putIntConfig(settings.getAudioStereoVersion(), "audio_stereo_version")
+    mediaConfig.putIntConfig(settings.getAudioQualityStatConfig(), "audio_quality_stat")
 
     val appConfigSettings = SettingsManager2.obtain(RotyLiveAppConfigSettings::class.java)
     val abConfig = MediaSDKABConfig.getInstance()
@@ -317,7 +316,7 @@ object ConfigInitHelper {
         ext["uid_configlet"] = uIntToLongString(UserInfoHelper.SafeUserInfo.getUidOrZero())
         ext["uid_broadcast"] = uIntToLongString(tokenCount)
         ext["service_bound"] = ServiceGlobals.isBound().toString()
-        ext["linkd_status"] = AppUtils3.linkdStatus().toString()
+        ext["linkd_status"] = AppUtils3.linkdState.toString()
         ext["net_status"] = NetworkUtils3.isNetworkConnected().toString()
         ext["is_vistor"] = LoginStateManager.isVisitor().toString()
         // Milliseconds since LaunchTimings.startTime.

@@ -34,6 +34,8 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
     var lastReJoinTime: Long = 0
     var lastRegetTime: Long = 0
     var boundPending = false
+    /** True while the room is left with its media channel kept (held media). */
+    var holdingMedia = false
 
     init {
         taskManager = MediaTaskManager.getInstance()
@@ -62,7 +64,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
         // The foreground service is started only when audio becomes enabled while the app is in
         // the background.
         if (visible && !ForegroundMonitor.isInForeground()) {
-            ForegroundNotificationUtils.startMediaServiceForeground()
+            ForegroundNotificationUtils.startYYMediaServiceForeground()
         }
     }
 
@@ -80,7 +82,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 audioController().setMarker({
 
                     val c = sessionState
-                    if (c == null) return@setMarker
+                    if (c == null) return@setMarker null
                     val enabled: MutableMap<String, String> = mutableMapOf()
                     ForegroundMonitor.getActivityName()
                     enabled.put(
@@ -89,19 +91,20 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                     )
                     enabled.put(AminConst.Key.SID.key, c.sid().toLong().toString())
                     enabled.put(AminConst.Key.VID.key, c.roomId().toString())
+                    enabled
                 },)
                 // The listener is set after the marker, and the method returns so that the stop
                 // path below is skipped.
                 audioController().setListener(ArrayCallbackForwarder((this)))
                 return
             } else {
-                Loggers.primary.warn(
+                MediaTopics.PREPARE.w(
                     TAG,
                     "onMSSDKBound but sid not match:" + newState + "," + c.sid()
                 )
             }
         } else {
-            Loggers.primary.warn(TAG, "onMSSDKBound but already ended.")
+            MediaTopics.PREPARE.w(TAG, "onMSSDKBound but already ended.")
         }
         boundPending = false
         stopMediaSdk("onMSSDKBoundStart")
@@ -115,18 +118,18 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
      * 准备并绑定MediaSDK，并记录相关统计
      */
     fun prepareAndBindMediaSdk(isPreload: Boolean, isAudio: Boolean) {
-        val log = Loggers.primary
+        val log = MediaTopics.PREPARE
         log.info(TAG, "doPrepareAndBindMediaSdk begin")
-        var y: BaseLiveStat = OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
+        var y: BaseLiveStat = OwnerStatTracker.getInstance()
         // The start time is set only once; later calls keep the first timestamp. The audience
         // tracker is only touched once it is initialised.
-        if (y.timeStart == 0L) {
-            y.timeStart = SystemClock.uptimeMillis()
+        if (y.sdkBindStartTime == 0L) {
+            y.sdkBindStartTime = SystemClock.uptimeMillis()
         }
-        y = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-        if (y.isInited && y.timeStart == 0L) {
-            y.timeStart = SystemClock.uptimeMillis()
-            BaseLiveStat.logTs(y.timeStart, "mSdkStartTs")
+        y = AudienceLiveStatBase.getInstance()
+        if (y.running && y.sdkBindStartTime == 0L) {
+            y.sdkBindStartTime = SystemClock.uptimeMillis()
+            BaseLiveStat.recordTimestamp(y.sdkBindStartTime, "mSdkStartTs")
         }
         // An SDK that is already initialised is unprepared first, so the prepare below always
         // starts from an unprepared SDK.
@@ -135,7 +138,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 TAG, "doPrepareAndBindMediaSdk: unprepareMSSDK begin: " + mediaService().isInited()
             )
             mediaService().unprepare(1, "prepare")
-            log.debug(
+            log.d(
                 TAG,
                 "doPrepareAndBindMediaSdk: unprepareMSSDK end;now redo prepareMSSDK "
             )
@@ -170,29 +173,29 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
             audioController().setTimeout(if (isPreload) 3 else 4)
         }
         log.info(TAG, "doPrepareAndBindMediaSdk: prepareMSSDK success")
-        y = OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
+        y = OwnerStatTracker.getInstance()
         // The bound time is recorded only after a start time exists and only the first time.
-        if (y.timeStart > 0 && y.timeMSBound == 0L) {
-            y.timeMSBound = SystemClock.uptimeMillis()
+        if (y.sdkBindStartTime > 0 && y.lastSdkJoinChannelTime == 0L) {
+            y.lastSdkJoinChannelTime = SystemClock.uptimeMillis()
         }
-        y = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-        if (y.isInited && y.timeStart > 0 && y.timeMSBound == 0L) {
-            y.timeMSBound = SystemClock.uptimeMillis()
-            BaseLiveStat.logTs(y.timeMSBound, "mSdkBoundTs")
+        y = AudienceLiveStatBase.getInstance()
+        if (y.running && y.sdkBindStartTime > 0 && y.lastSdkJoinChannelTime == 0L) {
+            y.lastSdkJoinChannelTime = SystemClock.uptimeMillis()
+            BaseLiveStat.recordTimestamp(y.lastSdkJoinChannelTime, "mSdkBoundTs")
         }
         val timeMsBind = SystemClock.uptimeMillis()
 
-        c.getLoginStat().execPrepareTime = timeMsBind
+        c.getLoginStat().sdkReadyTime = timeMsBind
         if (!isPreload) {
-            val y1 = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-            if (y1.isInited) {
-                val timeStart = y1.timePrepareSdkExec.get()
+            val y1 = AudienceLiveStatBase.getInstance()
+            if (y1.running) {
+                val timeStart = y1.prepareSdkAddedTs.get()
                 if (timeStart > 0L) {
                     // The stat field is a Short, so it holds durations only up to 32767 ms; 1500
                     // ms is stored as 1500.
-                    y1.stat.prepareSdkExecTs = (SystemClock.uptimeMillis() - timeStart).toInt().toShort()
-                    LogHelper.info(AudienceLiveStatBase.TAG, "markPrepareSdkExecDone")
-                    BaseLiveStat.logTs(y1.stat.prepareSdkExecTs.toLong(), "prepareSdkExecTs")
+                    y1.liveStat.prepareSdkExecTs = (SystemClock.uptimeMillis() - timeStart).toInt().toShort()
+                    LogHelper.info(AudienceLiveStatBase.logTag, "markPrepareSdkExecDone")
+                    BaseLiveStat.recordTimestamp(y1.liveStat.prepareSdkExecTs.toLong(), "prepareSdkExecTs")
                 }
             }
         }
@@ -205,7 +208,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                     "doPrepareAndBindMediaSdk:done; media logined, but not yet handled,now handle it",
                     null
                 )
-                AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
+                AudienceLiveStatBase.getInstance()
                     .markStartSdkOrJoinChannelAdded()
                 roomComponents?.room?.loginMediaRoom(
                     info.ownerUid, info.sid, info.modeRole,
@@ -223,31 +226,31 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
         // Whether the SDK is already started decides which queue delay is recorded: the
         // join-channel delay or the start-SDK delay. Each begin time is set once, guarded by 0.
         if (mediaService().isStarted()) {
-            val y = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-            if (y.isInited && y.timeSdkJoinExecStart.get() == 0L) {
+            val y = AudienceLiveStatBase.getInstance()
+            if (y.running && y.sdkJoinExecStartMillis.get() == 0L) {
                 val now = SystemClock.uptimeMillis()
-                y.timeSdkJoinExecStart.set(now)
-                val timeStart = y.timeSdkInQueue.get()
+                y.sdkJoinExecStartMillis.set(now)
+                val timeStart = y.sdkJoinStartMillis.get()
                 if (timeStart > 0) {
-                    y.stat.sdkJoinChannelInQueueTs = (now - timeStart).toInt().toShort()
-                    BaseLiveStat.logTs(y.stat.sdkJoinChannelInQueueTs.toLong(), "sdkJoinChannelInQueueTs")
+                    y.liveStat.sdkJoinChannelInQueueTs = (now - timeStart).toInt().toShort()
+                    BaseLiveStat.recordTimestamp(y.liveStat.sdkJoinChannelInQueueTs.toLong(), "sdkJoinChannelInQueueTs")
                 }
-                LogHelper.info(AudienceLiveStatBase.TAG, "markSdkJoinChannelExecBegin")
+                LogHelper.info(AudienceLiveStatBase.logTag, "markSdkJoinChannelExecBegin")
             }
         } else {
-            val y = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-            if (y.isInited && y.timeSdkStartExecBegin.get() == 0L) {
+            val y = AudienceLiveStatBase.getInstance()
+            if (y.running && y.startSdkExecBeginMillis.get() == 0L) {
                 val timeSdkStartExecBegin = SystemClock.uptimeMillis()
-                y.timeSdkStartExecBegin.set(timeSdkStartExecBegin)
-                val timeStart = y.timeSdkInQueue.get()
+                y.startSdkExecBeginMillis.set(timeSdkStartExecBegin)
+                val timeStart = y.sdkJoinStartMillis.get()
                 if (timeStart > 0) {
-                    y.stat.startSdkInQueueTs = (timeSdkStartExecBegin - timeStart).toInt().toShort()
-                    BaseLiveStat.logTs(y.stat.startSdkInQueueTs.toLong(), "startSdkInQueueTs")
+                    y.liveStat.startSdkInQueueTs = (timeSdkStartExecBegin - timeStart).toInt().toShort()
+                    BaseLiveStat.recordTimestamp(y.liveStat.startSdkInQueueTs.toLong(), "startSdkInQueueTs")
                 }
-                LogHelper.info(AudienceLiveStatBase.TAG, "markStartSdkExecBegin")
+                LogHelper.info(AudienceLiveStatBase.logTag, "markStartSdkExecBegin")
             }
         }
-        val log = Loggers.secondary
+        val log = MediaTopics.START_MEDIA
         log.info(
             TAG, "doStartMediaSDK() called with: ownerUid = [" + ownerUid +
                     "], gid = [" + vid +
@@ -267,7 +270,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
         if (c.isMyRoom()) {
             val audioController = audioController()
             audioController.notify(
-                OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY).stat.mLiveType,
+                OwnerStatTracker.getInstance().stat.mLiveType.toInt(),
                 "doStartMediaSDK.owner",
                 true,
             )
@@ -288,10 +291,13 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 mediaServerInfo.getSdkServerInfo()
             )
         ) {
-            uiHandler.post((TaskRunner(this, 4)))
+            uiHandler.post { roomComponents?.room?.onSessionError(3, "doStartMediaSDK") }
         } else {
             LogFacade.info(TAG, "set media src after MSSDK started")
-            uiHandler.post((DispatchRunnable10(this, 7)))
+            uiHandler.post {
+                roomComponents?.controllers?.onEvent(21, 0, false, null)
+                roomComponents?.controllers?.onEvent(39)
+            }
         }
     }
 
@@ -326,7 +332,11 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
      * 关闭MediaSDK
      */
     fun stopMediaSdk(from: String) {
-        val task = RealTimeConnectTask(from, (this))
+        val task = MediaTask {
+            MediaTopics.STOP_MEDIA.log(TAG, "doUnprepareMediaSdk, from = $from")
+            LogFacade.info(TAG, "LiveSdkWrapper postUnprepareMediaSdk unprepareMSSDK, from = $from")
+            mediaService().unprepare(1, from)
+        }
         val manager = taskManager
         // Every pending callback and message on the task handler is dropped before the unprepare
         // task is queued, so no earlier queued work runs after the stop.
@@ -353,21 +363,21 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 val roomService: RoomSessionManager? = try {
                     RoomSession.getRoomService()
                 } catch (e: Exception) {
-                    LogFacade.error(RoomSession.TAG, getStackTraceText(e))
+                    LogFacade.error(RoomSession.sessionTag, RoomUtilKt.getStackTraceText(e))
                     null
                 }
                 if (roomService != null) {
                     try {
                         roomService.setLayout(isLastState, newState)
                     } catch (e: RemoteException) {
-                        LogFacade.error(RoomSession.TAG, getStackTraceText(e))
+                        LogFacade.error(RoomSession.sessionTag, RoomUtilKt.getStackTraceText(e))
                     }
                 }
                 if (c.sid() == isLastState || isLastState == 0) {
-                    AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                        .onMSSDKStatusChange(newState, cookie)
-                    OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                        .onMSSDKStatusChange(newState, cookie)
+                    AudienceLiveStatBase.getInstance()
+                        .onStatEventPair(newState, cookie)
+                    OwnerStatTracker.getInstance()
+                        .onEventPair(newState, cookie)
                 }
             } else if (cookie == 1 || cookie == 14) {
                 val now = SystemClock.uptimeMillis()
@@ -391,15 +401,15 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 }
                 try {
                     val vid = c.roomId()
-                    channelInfo.setNeedAudio(true)
-                    channelInfo.setUpdateVersion(translatesDisabled)
+                    channelInfo.isNeedAudio = true
+                    channelInfo.isUpdateVersion = translatesDisabled
 
                     val roomService = RoomSession.getRoomService()
                     if (roomService != null) {
                         try {
-                            roomService.regetMediaChannel(vid, channelInfo)
+                            roomService.rejoinRoom(vid, channelInfo)
                         } catch (e: RemoteException) {
-                            LogFacade.error(RoomSession.TAG, getStackTraceText(e))
+                            LogFacade.error(RoomSession.sessionTag, RoomUtilKt.getStackTraceText(e))
                         }
                     }
                     lastRegetTime = now
@@ -410,7 +420,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
             } else if (cookie == 2) {
                 var regetInfo =
                     RoomRegetInfo(newState, "", true, false, isLastState == 1)
-                roomComponents?.eventListener?.onEvent(41, regetInfo)
+                roomComponents?.controllers?.onEvent(41, regetInfo)
                 return
             } else if (cookie == 85 || cookie == 86 || cookie == 87 || cookie == 17 || cookie == 18 || cookie == 19) {
                 // 低16位为数值，高位为类型
@@ -418,45 +428,45 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 val type = (isLastState shr 16).toByte()
                 when (cookie) {
                     17 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKSubState(newState, type, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKSubState(newState, type, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventByte(newState, type, value)
+                        OwnerStatTracker.getInstance()
+                            .onEventLevel(newState, type, value)
                     }
 
                     18 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKSubStateUpdate(newState, type, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKSubStateUpdate(newState, type, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventExtra(newState, type, value)
+                        OwnerStatTracker.getInstance()
+                            .onEventReport(newState, type, value)
                     }
 
                     19 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKSubStateEnd(newState, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKSubStateEnd(newState, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventShort(newState, value)
+                        OwnerStatTracker.getInstance()
+                            .onEventCount(newState, value)
                     }
 
                     85 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKExtSubState(newState, type, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKExtSubState(newState, type, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventByteB(newState, type, value)
+                        OwnerStatTracker.getInstance()
+                            .onEventByteShort(newState, type, value)
                     }
 
                     86 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKExtSubStateUpdate(newState, type, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKExtSubStateUpdate(newState, type, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventExtraB(newState, type, value)
+                        OwnerStatTracker.getInstance()
+                            .onStatEvent(newState, type, value)
                     }
 
                     87 -> {
-                        AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                            .onMSSDKExtSubStateEnd(newState, value)
-                        OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                            .onMSSDKExtSubStateEnd(newState, value)
+                        AudienceLiveStatBase.getInstance()
+                            .onStatEventShortB(newState, value)
+                        OwnerStatTracker.getInstance()
+                            .onCountShort(newState, value)
                     }
                 }
             }
@@ -542,10 +552,10 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 roomListener?.onPkStarted()
             } else if (state == 53) {
                 LogFacade.warn(TAG, "notify onVideoMixInfoChanged")
-                roomComponents?.eventListener?.onEvent(23, cookie)
+                roomComponents?.controllers?.onEvent(23, cookie)
             } else if (state == 78) {
                 LogFacade.warn(TAG, "notify onVideoMixInfoChanged in media thread")
-                roomComponents?.eventListener?.onEvent(40, cookie)
+                roomComponents?.controllers?.onEvent(40, cookie)
             } else if (state == 3) {
                 LogFacade.error(TAG, "onRecorderError")
                 roomListener?.onScreenShareChanged(false)
@@ -565,14 +575,14 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 }
             } else if (state == 7) {
                 LogFacade.info(TAG, "notify FIRST_VOICE_ARRIVED")
-                val y = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                if (y.isInited && y.timeFirstVoiceRecv == 0L) {
-                    y.timeFirstVoiceRecv = SystemClock.uptimeMillis()
-                    BaseLiveStat.logTs(y.timeFirstVoiceRecv, "mFirstVoiceRecvTs")
+                val y = AudienceLiveStatBase.getInstance()
+                if (y.running && y.firstVoiceRecvMillis == 0L) {
+                    y.firstVoiceRecvMillis = SystemClock.uptimeMillis()
+                    BaseLiveStat.recordTimestamp(y.firstVoiceRecvMillis, "mFirstVoiceRecvTs")
                 }
                 LogHelper.info(
-                    AudienceLiveStatBase.TAG,
-                    "markFirstVoiceRecv mIsInited:" + y.isInited + ", mFirstVoiceRecvTs:" + y.timeFirstVoiceRecv
+                    AudienceLiveStatBase.logTag,
+                    "markFirstVoiceRecv mIsInited:" + y.running + ", mFirstVoiceRecvTs:" + y.firstVoiceRecvMillis
                 )
             } else if (state != 4 && state != 8 && cookie != 3) {
                 if (cookie == 4) {
@@ -588,48 +598,48 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                 }
             } else if (c.mediaState() != 12) {
                 // 媒体连接建立
-                val y1: BaseLiveStat = OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
+                val y1: BaseLiveStat = OwnerStatTracker.getInstance()
                 val service = mediaService()
                 // Stats are collected before onMediaEstablished, so the snapshot reflects the
                 // state from before the session records the connection.
-                if (y1.isInited) {
-                    service.collectStat(y1, y1.statType)
+                if (y1.running) {
+                    service.collectStat(y1, y1.getStatType())
                 }
-                val y2: BaseLiveStat = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
+                val y2: BaseLiveStat = AudienceLiveStatBase.getInstance()
                 val service1 = mediaService()
-                if (y2.isInited) {
-                    service1.collectStat(y2, y2.statType)
+                if (y2.running) {
+                    service1.collectStat(y2, y2.getStatType())
                 }
                 // The flag passed is true only for state 8.
                 c.onMediaEstablished(state == 8)
-                val y3: BaseLiveStat = OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                if (y3.isInited && y3.timeMSConnected == 0L) {
-                    y3.timeMSConnected = SystemClock.uptimeMillis()
-                    BaseLiveStat.logTs(y3.timeMSConnected, "mMsConnectedTs")
+                val y3: BaseLiveStat = OwnerStatTracker.getInstance()
+                if (y3.running && y3.startMs == 0L) {
+                    y3.startMs = SystemClock.uptimeMillis()
+                    BaseLiveStat.recordTimestamp(y3.startMs, "mMsConnectedTs")
                 }
-                val y4: BaseLiveStat = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                if (y4.isInited && y4.timeMSConnected == 0L) {
-                    y4.timeMSConnected = SystemClock.uptimeMillis()
-                    BaseLiveStat.logTs(y4.timeMSConnected, "mMsConnectedTs")
+                val y4: BaseLiveStat = AudienceLiveStatBase.getInstance()
+                if (y4.running && y4.startMs == 0L) {
+                    y4.startMs = SystemClock.uptimeMillis()
+                    BaseLiveStat.recordTimestamp(y4.startMs, "mMsConnectedTs")
                 }
                 // Media login completes only while the room is not in state 2 and the enter-room
                 // process has not fully succeeded. A second connection event after that only
                 // reports onMediaConnected.
                 if (c.roomState() != 2 && !c.isEnterRoomProcessAllSuccess()) {
                     c.onMediaLogined("onMSSDKStatusChange")
-                    OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY).markMediaLogined()
-                    AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY).markMediaLogined()
-                    roomListener?.onRoomStateChanged(c.roomState())
+                    OwnerStatTracker.getInstance().recordMediaLoginTime()
+                    AudienceLiveStatBase.getInstance().recordMediaLoginTime()
+                    roomListener?.onKicked(c.roomState())
                 }
-                roomListener?.onMediaConnected()
+                roomListener?.onRoomEntered()
                 audioController().onMsConnected()
             }
             // Every event in a valid session reaches both trackers, including those handled by the
             // branches above.
-            AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY)
-                .onMSSDKStatusChange(cookie, state)
-            OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY)
-                .onMSSDKStatusChange(cookie, state)
+            AudienceLiveStatBase.getInstance()
+                .onStatEventPair(cookie, state)
+            OwnerStatTracker.getInstance()
+                .onEventPair(cookie, state)
         } else {
             LogFacade.warn(TAG, "room session already finished.")
         }
@@ -654,7 +664,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
             // event at 7000 is dropped. A dropped PK event also skips the rejoin below, because
             // that requires !isPkMode.
             if (lastPk == 0L || (now - lastPk) > 3000) {
-                roomComponents?.eventListener?.onEvent(43, false, sid)
+                roomComponents?.controllers?.onEvent(43, false, sid)
                 lastPkEventTime = now
                 // A director result in the 500 to 599 range also logs a director step.
                 if (500 <= resCode && resCode < 600) {
@@ -671,7 +681,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
             // logging in throws, lastReJoinTime is not updated, so the next director result can
             // retry at once.
             if ((lastReJoin == 0L || (now - lastReJoin) > 3000) && c.roomId() != 0L) {
-                var stat: LoginStat
+                var stat: StartupTimings
                 try {
                     val tt = mediaService()
                     tt.leaveChannel(false)

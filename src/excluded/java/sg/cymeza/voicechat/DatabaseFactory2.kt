@@ -9,15 +9,24 @@ import java.util.Random
 import sg.ixvalin.sdk.message.stat.db.DbBehaviorReporter
 
 object DatabaseFactory2 {
-    private val TAG = "imsdk-db"
+    private const val TAG = "imsdk-db"
     /**
      * At most one helper is open, for a single uid.
      */
     private var currentDb: DbHelper? = null
 
-    val corruptionListener = object : DatabaseErrorHandler2 {
+    val corruptionListener = CorruptionListener
+
+    object CorruptionListener : android.database.DatabaseErrorHandler, net.zetetic.database.DatabaseErrorHandler {
         // Only logs. Nothing is deleted or restored here.
         override fun onCorruption(dbObj: SQLiteDatabase) {
+            ImLog.errorWithThrowable(TAG,
+                "DatabaseFactory#onCorruption corruption detected sqlite 11",
+                Throwable())
+            ImLog.info(TAG, "DatabaseFactory#isDatabaseIntegrityOk result: ${dbObj.isDatabaseIntegrityOk}")
+        }
+
+        override fun onCorruption(dbObj: net.zetetic.database.sqlcipher.SQLiteDatabase) {
             ImLog.errorWithThrowable(TAG,
                 "DatabaseFactory#onCorruption corruption detected sqlite 11",
                 Throwable())
@@ -31,7 +40,7 @@ object DatabaseFactory2 {
     @JvmStatic
     fun recoverDb(uid: Int) {
         // Empty from and method are passed, and they are reported only when the restore succeeds.
-        this.recoverDbFromInterval(uid, "", "",MigrationDbUtils.isImDbEncrypted(uid))
+        this.recoverDbFromInterval(uid, "", "",MigrationDbUtils.hasImDbEncrypted(uid))
     }
 
     @JvmStatic
@@ -58,7 +67,7 @@ object DatabaseFactory2 {
 
         // backupPending is cleared and the timing is reported only on a successful restore.
         if (result) {
-            SQLiteDatabaseWrapper.backupPending = false
+            SQLiteDatabaseWrapper.backupSuspended = false
             DbBehaviorReporter.report(uid, "4",
                 SystemClock.elapsedRealtime() - t, from, method, result)
         }
@@ -143,7 +152,7 @@ object DatabaseFactory2 {
     fun isEncrypted(u:Int):Boolean{
         // A missing value (-1) counts as encrypted. A stored 1 means encrypted, and any other
         // stored value means plain.
-        val dbType =  DbCursorStore.instance.prefsProvider.invoke().getInt("key_im_sdk_db_encrypted_status_"+u,-1)
+        val dbType =  DbCursorStore.prefsProvider.invoke().getInt("key_im_sdk_db_encrypted_status_"+u,-1)
         return if (dbType == -1){
             true
         }else{
@@ -160,8 +169,8 @@ object DatabaseFactory2 {
             return null
         }
         // Switching users closes the previous user's helper without deleting it.
-        if (currentDb != null && currentDb!!.uid != uid) {
-            ImLog.warn(TAG, "DatabaseFactory#closeCurrentUserDatabase new uid is ${uid} old uid is ${currentDb!!.uid}")
+        if (currentDb != null && currentDb!!.getUid() != uid) {
+            ImLog.warn(TAG, "DatabaseFactory#closeCurrentUserDatabase new uid is ${uid} old uid is ${currentDb!!.getUid()}")
             closeCurrentUserDatabase(false)
         }
 
@@ -226,7 +235,7 @@ object DatabaseFactory2 {
             ImLog.errorWithThrowable(TAG, "#getDatabase error", e)
             val err = e.message
             val ec = DbErrorHandler.parseErrorCode(err)
-            DbBehaviorReporter.report(ChatManager.getInstance().currentUid, "5",
+            DbBehaviorReporter.report(ChatManager.getInstance().getCurrentUid(), "5",
                 0, "401", err, false)
             DbErrorHandler.handleDbError(uid, ec, e, err, "300", "getDatabase_wrapper",isEncrypted(uid))
         }
@@ -241,7 +250,7 @@ object DatabaseFactory2 {
         // Closes and deletes the current helper, then overwrites the file's last 120 bytes with
         // random data. A file shorter than 120 bytes makes seek throw.
         closeCurrentUserDatabase(true)
-        val dbPath = if (MigrationDbUtils.isImDbEncrypted(uid)) MessageDbPaths.encryptedMessageDbPath(uid) else MessageDbPaths.userMessageDbPath(uid)
+        val dbPath = if (MigrationDbUtils.hasImDbEncrypted(uid)) MessageDbPaths.encryptedMessageDbPath(uid) else MessageDbPaths.userMessageDbPath(uid)
         val file = File(dbPath)
         val raf = file.length()
         val rd = RandomAccessFile(file, "rw")

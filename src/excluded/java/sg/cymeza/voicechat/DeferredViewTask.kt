@@ -35,20 +35,20 @@ class DeferredViewTask private constructor(
             val sessionState = currentTarget as SessionState
             val holder = currentExtra as ControllerHolder
             if (sessionState.isValid && currentValue == sessionState.instanceId()) {
-                val s = BoolFormat.format("first audio pack send check:", holder.errorReported)
+                val s = BoolFormat.format("first audio pack send check:", holder.firstPacketSent)
                 val tag = ControllerHolder.TAG
                 LogFacade.verbose(tag, s)
-                if (!holder.errorReported &&
-                    !holder.controller().isRecorderReady &&
-                    !holder.controller().isRecorderBusy
+                if (!holder.firstPacketSent &&
+                    !holder.audioController().isRecorderReady &&
+                    !holder.audioController().isRecorderBusy
                 ) {
                     LogFacade.error(tag, "recorder has no data callback, fatal")
-                    val listener = holder.listener
+                    val listener = holder.roomListener
                     listener?.onScreenShareChanged(true)
                     val tracker = OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass)
                     val tracer = tracker.stat
                     tracer.captureError = 1
-                    holder.errorReported = true
+                    holder.firstPacketSent = true
                 }
             }
         }

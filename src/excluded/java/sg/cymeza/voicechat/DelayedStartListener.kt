@@ -1,15 +1,17 @@
 package sg.cymeza.voicechat
 
+import android.graphics.drawable.Animatable
+
 class DelayedStartListener(private val presenter: BindingViewHolder) : FragmentCallback {
-    override fun schedule(job: Startable?) {
-        // Starts the job 3000 ms later inside presenter's lifecycleScope; cancel() does not stop
-        // it.
+    override fun onLoadSuccess(animatable: Animatable?) {
+        // Starts the animation 3000 ms later inside presenter's lifecycleScope; a failed load does not
+        // schedule it.
         presenter.lifecycleScope.launchWithDefaults {
             delay(3000)
-            job?.start()
+            animatable?.start()
         }
     }
 
-    override fun cancel() {
+    override fun onLoadFailed() {
     }
 }

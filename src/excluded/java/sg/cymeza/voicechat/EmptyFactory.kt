@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import com.facebook.imagepipeline.common.ResizeOptions
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 

@@ -18,7 +18,7 @@ public final class EndTimeRecorder implements Runnable {
         HamoStatisManager.DauScheduler duaTracker = recorder.dauScheduler;
         if (duaTracker != null) {
             // Posted again 30000 ms (30 s) later.
-            recorder.handler.postDelayed(duaTracker.task, 30000L);
+            recorder.mainHandler.postDelayed(duaTracker.closeNowTask, 30000L);
         }
         recorder.pauseTime = System.currentTimeMillis();
         int flags = AppFlavor.code;

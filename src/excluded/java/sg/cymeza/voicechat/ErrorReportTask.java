@@ -74,7 +74,7 @@ public final class ErrorReportTask implements Runnable {
         } finally {
             // Only the keys are logged; the values hold raw user data
             YYLog.info("lorlator-svc", "reportErrorData:" + info.keySet());
-            HamoStatisManager.Holder.INSTANCE.reportEventDefer("0501074", info);
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("0501074", info);
             // The flag is reset after every run, whether it succeeded or failed.
             BakUserDataRestorer.initialized = false;
         }

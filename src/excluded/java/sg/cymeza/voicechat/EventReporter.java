@@ -29,8 +29,6 @@ public abstract class EventReporter implements EmptyMarker28 {
         this.params = params;
     }
 
-    public abstract void onPayload(int event, byte[] payload);
-
     public final void reportEvent(String eventId) {
         // Null or empty ids are skipped without reporting.
         if (TextUtils.isEmpty(eventId)) {

@@ -1,15 +1,13 @@
 package sg.cymeza.voicechat
 
 import android.os.Bundle
-import com.facebook.FacebookException
-import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
 import kotlin.jvm.internal.Ref
-import sg.dalvadex.live.account.AccountManagerActivity
 
 class FacebookAuth(
-    private val activity: CompatBaseActivity,
+    private val activity: CompatBaseActivity<*>,
     autoLogin: Boolean,
-    assistant: AccountManagerActivity.LoginAssistant?
+    assistant: StatusCallback?
 ) : AccessTokenProvider(activity, autoLogin, assistant) {
 
     private var fetched = false
@@ -27,26 +25,25 @@ class FacebookAuth(
         }
     }
 
-    override fun onLoginSuccess(userId: String, token: String, extBundle: Bundle) {
+    override fun onAuthResult(userId: String, token: String, bundle: Bundle) {
         YYLog.info("3rdAuth>Facebook", "onBigoLoginSuc third login suc")
         LogFacade.info("3rdAuth>Facebook", "initFBUserInfo() fetchFields:gender,birthday,education,work,email")
         val userInfoSource = rx.Observable.create(FacebookUserInfoSource(this))
-        val mAutoLogin = autoLogin
-        val facebookUserId = mTokenStore?.accessToken?.userId ?: ""
-        ThirdPartyLoginHelper.instance.onThirdLoginSuccess(activity, mAutoLogin, facebookUserId, userInfoSource)
+        val facebookUserId = session?.accessToken?.userId ?: ""
+        ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isLogin, facebookUserId, userInfoSource)
     }
 
     override fun onStatusChanged(res: Int) {
         CodeLogger.log("onAuthErrorRes:", res, "3rdAuth>Facebook")
         when (res) {
             5 -> {
-                setResultCode(1)
+                notifyAuthState(1)
             }
             else -> {
-                setResultCode(2)
+                notifyAuthState(2)
             }
         }
-        val text = if (bindFlow) {
+        val text = if (!isLogin) {
             NewResourceUtils.getStringSafe(R.string.a_z)
         } else {
             NewResourceUtils.getStringSafe(R.string.a7t)
@@ -54,7 +51,7 @@ class FacebookAuth(
         ToastUtils.showToast(0, text)
     }
 
-    fun doAuth() {
+    override fun doAuth() {
         YYLog.info("3rdAuth>Facebook", "doAuth")
         val activity = activity
         activity.dismissProgress()
@@ -62,31 +59,23 @@ class FacebookAuth(
         val callbackHandler = FacebookLoginCallbackHandler(activity, ArrayList(),
             FacebookLoginCallback(hasResumedAndNotWriteConflict, this)
         )
-        mCallbackHandler = callbackHandler
-        AppContextProvider.initialize(activity.applicationContext, CallbackAdapter2(callbackHandler, 2))
+        tokenStore = callbackHandler
+        // Login starts once the Facebook SDK reports itself initialized.
+        AppContextProvider.initialize(activity.applicationContext) { callbackHandler.login() }
     }
 
-    override fun getType(): Int {
+    override fun getPlatformId(): Int {
         return 1
     }
 
-    override fun getActivity(): BaseActivity? {
+    override fun getActivity(): BaseActivity {
         return activity
     }
 
     override fun release() {
-        val callbackHandler = mCallbackHandler
+        val callbackHandler = tokenStore
         if (callbackHandler != null && AppContextProvider.initialized.get()) {
-            ResultDispatcher3.flush()
-            val callbackManager = callbackHandler.callbackManager.value
-            if (callbackManager !is CallbackManagerImpl) {
-                throw FacebookException(
-                    "Unexpected CallbackManager, "
-                            + "please use the provided Factory."
-                )
-            }
-            val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
-            callbackManager.z.remove(requestCode)
+            LoginManager.getInstance().unregisterCallback(callbackHandler.callbackManager)
         }
 
         val subscription = ThirdPartyLoginHelper.currentSubscription

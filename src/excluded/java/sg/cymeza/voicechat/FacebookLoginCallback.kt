@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.util.Log
 import com.facebook.AccessToken
 import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,19 +27,18 @@ class FacebookLoginCallback(private val handled: Ref.BooleanRef, private val lis
             return
         }
         handled.element = true
-        val helper = listener as FacebookAuthHelper
         YYLog.info("3rdAuth>Facebook", "onAuthSuccessRes")
-        helper.loadingView.dismiss()
-        helper.loginResult = result
+        (listener.getActivity() as CompatBaseActivity<*>).dismissProgress()
+        listener.session = result
         val accessToken: AccessToken = result.accessToken
-        // Token login uses "fb_" plus a hash of the token and keeps the raw token; otherwise the
-        // account is bound by user id.
-        if (helper.useTokenLogin) {
-            val concat = TagGenerator.concat("fb_", Crypto.hash(accessToken.token))
-            helper.loginWithToken(concat, accessToken.token)
+        // A login uses "fb_" plus a hash of the token and keeps the raw token; a bind goes by the
+        // Facebook user id.
+        if (listener.isLogin) {
+            val concat = TagGenerator.concat("fb_", CryptoUtil.md5(accessToken.token))
+            listener.onAuthSucLogin(concat, accessToken.token)
             AppContextProvider.token = accessToken.token
             return
         }
-        helper.bindAccount(accessToken.userId, accessToken.token)
+        listener.startBind(accessToken.userId, accessToken.token)
     }
 }

@@ -4,8 +4,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.text.TextUtils
+import com.facebook.CallbackManager
 import com.facebook.CustomTabActivity
-import kotlin.jvm.functions.Function0
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 internal class FacebookLoginCallbackHandler(
     private val activity: BaseActivity,
@@ -15,12 +19,7 @@ internal class FacebookLoginCallbackHandler(
     /**
      * Built on first use, which is the first onActivityResult call.
      */
-    private val callbackManager by lazy(
-        object : Function0<LoginCallbackManager> {
-            override fun invoke(): LoginCallbackManager {
-                return CallbackManagerFactory.getInstance()
-            }
-        })
+    val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     /**
      * Enables CustomTabActivity only when the manifest meta-data value is exactly "true".
@@ -47,6 +46,23 @@ internal class FacebookLoginCallbackHandler(
         activity.packageManager.setComponentEnabledSetting(compoment,if(enable) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED,PackageManager.DONT_KILL_APP)
     }
 
+
+    /**
+     * Registers for the login outcome and opens the Facebook login screen; the result comes back
+     * through onActivityResult. A cancel is reported as code 5, an error as code 6.
+     */
+    fun login() {
+        val manager = LoginManager.getInstance()
+        manager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) = authResultListener.onSuccess(result)
+
+            override fun onCancel() = authResultListener.onError(5, FacebookException("login cancelled"))
+
+            override fun onError(error: FacebookException) = authResultListener.onError(6, error)
+        })
+        FileHelper.pendingResultHandler = this
+        manager.logInWithReadPermissions(activity, permissions)
+    }
 
     /**
      * Forwards every result and claims it as handled, whatever the request code.

@@ -13,6 +13,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Call
+import okhttp3.internal.Util.closeQuietly
 
 /**
  * Disk and memory cache of HTML pages, one folder per page version under filesDir/webhtml, each

@@ -1,6 +1,10 @@
 package sg.cymeza.voicechat
 
 import okhttp3.MediaType
+import okio.BufferedSink
+import com.facebook.common.internal.Preconditions
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.graphics.Bitmap
 import android.graphics.Path
 import java.nio.charset.Charset
@@ -9,7 +13,7 @@ import java.nio.charset.Charset
  * Provides media type, error handling and retry delay for its subclasses, and holds static helpers
  * for request bodies, event emission and bitmap blurring.
  */
-abstract class FilterBase : SdkSettings {
+abstract class FilterBase {
 
     internal abstract fun getMediaType(): MediaType
 
@@ -57,11 +61,11 @@ abstract class FilterBase : SdkSettings {
 
         // Assigns the value for ObservableValue2 and offers it for ChannelSink2. Any other channel
         // type throws IllegalStateException.
-        fun EventChannel.tryEmitUnit(unit: Unit) {
+        fun EventChannel<Unit>.tryEmitUnit(unit: Unit) {
             when (this) {
-                is ObservableValue2 -> value = unit
-                is ChannelSink2 -> {
-                    offer(unit)
+                is MutableStateFlow -> value = unit
+                is MutableSharedFlow -> {
+                    tryEmit(unit)
                 }
                 else -> error("tryEmit() only support MutableSharedFlow/MutableStateFlow")
             }
@@ -70,17 +74,15 @@ abstract class FilterBase : SdkSettings {
         // The bitmap must be mutable and at most 2048 pixels on each side, radius must be in 1..25
         // and iterations must be positive. An OutOfMemoryError is logged and rethrown.
         fun blurBitmap(iterations: Int, radius: Int, bitmap: Bitmap) {
-            PushTokenUtils.checkArgumentFlag(bitmap.isMutable)
-            PushTokenUtils.checkArgumentFlag(bitmap.height <= 2048.0f)
-            PushTokenUtils.checkArgumentFlag(bitmap.width <= 2048.0f)
-            PushTokenUtils.checkArgumentFlag(radius in 1..25)
-            PushTokenUtils.checkArgumentFlag(iterations > 0)
+            Preconditions.checkArgument(bitmap.isMutable)
+            Preconditions.checkArgument(bitmap.height <= 2048.0f)
+            Preconditions.checkArgument(bitmap.width <= 2048.0f)
+            Preconditions.checkArgument(radius in 1..25)
+            Preconditions.checkArgument(iterations > 0)
             try {
                 applyBoxBlur(iterations, radius, bitmap)
             } catch (oom: OutOfMemoryError) {
-                bitmap.width
-                bitmap.height
-                ErrorLogger.log("IterativeBoxBlurFilter")
+                LogFacade.error("IterativeBoxBlurFilter", "OOM: $iterations iterations on ${bitmap.width}x${bitmap.height} with $radius radius")
                 throw oom
             }
         }
@@ -252,7 +254,7 @@ abstract class FilterBase : SdkSettings {
 
     internal abstract fun buildEvents(): HashMap<String, Any>
 
-    internal abstract fun dispatchEvent(sink: ByteSink)
+    internal abstract fun dispatchEvent(sink: BufferedSink)
 
     internal abstract fun createRectPath(left: Float, top: Float, right: Float, bottom: Float): Path
 }

@@ -50,7 +50,7 @@ public final class ForegroundClientBridge {
             // The password is replaced by its salted hash only when a salt is present; this
             // changes the caller's map.
             if (!TextUtils.isEmpty(salt)) {
-                extras.put("user_password", PasswordHasher.hash(password, salt.getBytes()));
+                extras.put("user_password", IntParser.hashPassword(password, salt.getBytes()));
             }
             
             // keys[i] and values[i] come from the same entry. An empty or null map leaves both
@@ -68,7 +68,7 @@ public final class ForegroundClientBridge {
         }
         
         try {
-            service.sendLoginPacket(mode, type, flags, id,
+            service.login(mode, type, flags, id,
                     new LoginResultStub(callback), account, flag, cookie, keys, values);
         } catch (RemoteException e) {
             CallbackDispatcher9.notifyFailure(callback, 9, null);

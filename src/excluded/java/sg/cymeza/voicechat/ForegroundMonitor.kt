@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.app.Activity
 import android.app.Application
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -27,6 +28,9 @@ object ForegroundMonitor {
 
     @Volatile
     private var inForeground = false
+
+    @Volatile
+    private var activityName = ""
     /**
      * Copy-on-write lets the loops below iterate while other threads add or remove listeners.
      */
@@ -39,6 +43,10 @@ object ForegroundMonitor {
             }
         }
 
+        override fun onResumedHook(activity: Activity) {
+            activityName = activity.javaClass.simpleName
+        }
+
         override fun onAllStopped() {
             inForeground = false
             for (listener in listeners) {
@@ -46,6 +54,9 @@ object ForegroundMonitor {
             }
         }
     }
+
+    /** Simple name of the activity resumed last; empty before any resumes. */
+    fun getActivityName(): String = activityName
 
     fun isInForeground(): Boolean {
         // The first call registers and then returns false. inForeground changes only in the

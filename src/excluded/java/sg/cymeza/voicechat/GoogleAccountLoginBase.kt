@@ -8,14 +8,14 @@ abstract class GoogleAccountLoginBase(
 ) : AccountAuthHandler(
     activity, flag, pageListener
 ) {
-    var accountHolder: SignInAccountHolder? = null
+    var signInResult: SignInResult2? = null
     var helper: GoogleAuthHandler? = null
 
     /**
      * Returns an empty string when there is no account or id token.
      */
     override fun getToken(): String {
-        return accountHolder?.account?.idToken ?: ""
+        return signInResult?.account?.idToken ?: ""
     }
 
     /**

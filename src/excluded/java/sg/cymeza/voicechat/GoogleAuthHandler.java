@@ -3,6 +3,9 @@ package sg.cymeza.voicechat;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
 import java.lang.ref.WeakReference;
@@ -12,11 +15,11 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
 
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
-    public ApiClient2 apiClient;
+    public GoogleApiClient apiClient;
 
     public WeakReference<BaseActivity> activityRef;
 
-    public WeakReference<LoginCallback<SignInResult2, Exception>> loginCallback;
+    public WeakReference<AuthResultCallback<SignInResult2, Exception>> loginCallback;
 
     @Override // sg.cymeza.voicechat.ActivityResultHandler
     public final boolean onActivityResult(int i, int i2, Intent intent) {
@@ -25,16 +28,16 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
         if (i != 1001) {
             return false;
         }
-        GoogleSignInApiImpl signInApi = GoogleSignInApi2.signInApi;
-        SignInResult2 signInResult = signInApi.getSignInResultFromIntent(intent);
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+        SignInResult2 signInResult = new SignInResult2(result.getSignInAccount(), result.getStatus());
         Status status = signInResult.status;
         Log.d("GoogleAuthNew", "handleGoogleSignInResult:" + status.isSuccess());
         if (status.isSuccess()) {
             // The callback is held weakly, so if it was never set or has been collected, the
             // result is dropped without notice.
-            WeakReference<LoginCallback<SignInResult2, Exception>> weakReference = this.loginCallback;
+            WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference = this.loginCallback;
             if (weakReference != null) {
-                LoginCallback<SignInResult2, Exception> callback = weakReference.get();
+                AuthResultCallback<SignInResult2, Exception> callback = weakReference.get();
                 if (callback != null) {
                     callback.onSuccess(signInResult);
                 }
@@ -62,33 +65,31 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
             // A status of 12501 is reported as failure kind 5, and every other failure as 6. The
             // exception message carries the numeric status code.
             if (status.getStatusCode() == 12501) {
-                WeakReference<LoginCallback<SignInResult2, Exception>> weakReference2 = this.loginCallback;
+                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference2 = this.loginCallback;
                 if (weakReference2 != null) {
-                    LoginCallback<SignInResult2, Exception> callback2 = weakReference2.get();
+                    AuthResultCallback<SignInResult2, Exception> callback2 = weakReference2.get();
                     if (callback2 != null) {
-                        callback2.onFailure(5, new RuntimeException("" + status.getStatusCode()));
+                        callback2.onError(5, new RuntimeException("" + status.getStatusCode()));
                     }
                 }
             } else {
-                WeakReference<LoginCallback<SignInResult2, Exception>> weakReference3 = this.loginCallback;
+                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference3 = this.loginCallback;
                 if (weakReference3 != null) {
-                    LoginCallback<SignInResult2, Exception> callback3 = weakReference3.get();
+                    AuthResultCallback<SignInResult2, Exception> callback3 = weakReference3.get();
                     if (callback3 != null) {
-                        callback3.onFailure(6, new RuntimeException("" + status.getStatusCode()));
+                        callback3.onError(6, new RuntimeException("" + status.getStatusCode()));
                     }
                 }
             }
         }
         // This runs after both success and failure, so a connected client is always signed out
         // once a result is handled.
-        ApiClient2 apiClient2 = this.apiClient;
+        GoogleApiClient apiClient2 = this.apiClient;
         if (apiClient2 != null) {
             boolean connected = apiClient2.isConnected();
-            ClientConnection connection = apiClient2.connection;
-            Log.d("GoogleAuthNew", "isConnected:" + connected + ",isConnecting:" + (connection != null && connection.isConnecting()));
+            Log.d("GoogleAuthNew", "isConnected:" + connected + ",isConnecting:" + apiClient2.isConnecting());
             if (apiClient2.isConnected()) {
-                signInApi.getClass();
-                GoogleSignInOps.signOut(apiClient2, apiClient2.context, false);
+                Auth.GoogleSignInApi.signOut(apiClient2);
             }
         }
         // Every result for request code 1001 is marked as consumed, whatever its outcome.

@@ -1,25 +1,22 @@
 package sg.cymeza.voicechat
 
-class GoogleAuthListener(val target: GoogleAccountLoginBase) : AuthCallback {
+class GoogleAuthListener(val target: GoogleAccountLoginBase) : AuthResultCallback<SignInResult2, Exception> {
 
-    override fun onError(errCode: Int, t: Any) {
-        // Any error object that is not an Exception throws ClassCastException here.
-        target.onError(errCode, t as Exception)
+    override fun onError(errCode: Int, t: Exception) {
+        target.onError(errCode, t)
     }
 
-    override fun onSuccess(res: Any) {
-        val result = res as SignInResult2
-        val login = target as GoogleAccountLogin
+    override fun onSuccess(res: SignInResult2) {
         AuthLog.info("3rdAuth>Google", "onAuthSuccessRes")
-        login.loadingView.hide()
-        login.signInResult = result
-        // In bind mode the account is "gg_" plus the hash of the auth token; otherwise the token
-        // goes with an empty account.
-        if (login.bindMode) {
-            val token = login.getAuthToken()
-            login.loginWithAccount("gg_" + HashHelper.hash(token), login.getAuthToken())
+        (target.getActivity() as CompatBaseActivity<*>).dismissProgress()
+        target.signInResult = res
+        // A login uses the account "gg_" plus the hash of the auth token; a bind sends the token
+        // with an empty account.
+        if (target.isLogin) {
+            val token = target.getToken()
+            target.onAuthSucLogin("gg_" + CryptoUtil.md5(token), target.getToken())
             return
         }
-        login.loginWithToken("", login.getAuthToken())
+        target.startBind("", target.getToken())
     }
 }

@@ -4,8 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.GoogleApiClient
 import java.lang.ref.WeakReference
 import sg.dalvadex.live.login.bean.User3rdInfo
@@ -69,28 +72,28 @@ class GoogleLoginHandler(
 
     override fun onAuthResult(userId: String, token: String, extBundle: Bundle) {
         LogFacade.info("3rdAuth>Google", "third login suc")
-        val authResult = getAuthResult()
+        val authResult = signInResult
         val (account, nickName, info) = buildAccountInfo(authResult)
         // On a first login the profile is built and used to initialise the user. Otherwise it is
         // only uploaded. If the built profile is null, nothing happens.
-        if (firstLogin) {
+        if (isLogin) {
             val userInfo = rx.Observable.create(GoogleUserInfoSource(authResult, account, info))
             if (userInfo != null) {
                 LogFacade.info("3rdAuth>Google", "onBigoLoginSuc doInitUserInfo")
-                ThirdPartyLoginHelper.doInitUserInfo2(activity, firstLogin, "", userInfo)
+                ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isLogin, "", userInfo)
             }
         } else {
-            LogFacade.info("3rdAuth>Google", "initGoogleUserInfo isFirstLogin=$firstLogin")
+            LogFacade.info("3rdAuth>Google", "initGoogleUserInfo isFirstLogin=$isLogin")
             ThirdInfoUploader.uploadThirdInfo(info)
         }
     }
 
-    override fun onBigoBindSuccess() {
-        super.onBigoBindSuccess()
+    override fun onBindSuccess() {
+        super.onBindSuccess()
         // Later bind callbacks return here, so the info is never uploaded twice.
         if (loginStarted) return
         loginStarted = true
-        val (account, nickName, info) = buildAccountInfo(getAuthResult())
+        val (account, nickName, info) = buildAccountInfo(signInResult)
         ThirdInfoUploader.uploadThirdInfo(info)
     }
 
@@ -101,18 +104,18 @@ class GoogleLoginHandler(
         notifyAuthState(if (code == 5) 1 else 2)
         ToastUtils.showToast(
             0,
-            if (autoRetry) NewResourceUtils.getString(R.string.a_z)
+            if (isLogin) NewResourceUtils.getString(R.string.a_z)
             else NewResourceUtils.getString(R.string.a7t)
         )
     }
 
-    fun doAuth() {
+    override fun doAuth() {
         if (!NetworkUtils3.isNetworkConnected()) {
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.a0a))
             return
         }
         YYLog.info("3rdAuth>Google", "doAuth")
-        val loginCallback: AuthCallback? = authResultListener
+        val loginCallback: AuthResultCallback<SignInResult2, Exception> = authListener
 
         // The provider lives in a shared holder and is reused across calls. Only its activity and
         // listener are rebound each time.
@@ -124,13 +127,13 @@ class GoogleLoginHandler(
         // they are gone.
         DefaultResultHolder.cachedProvider?.also { auth ->
             auth.activityRef = WeakReference(activity)
-            auth.listenerRef = WeakReference(loginCallback)
+            auth.loginCallback = WeakReference(loginCallback)
         }
         val provider = DefaultResultHolder.cachedProvider!!
-        authHelper = provider
+        helper = provider
 
         val act = provider.activityRef?.get()
-        val listener = provider.listenerRef?.get()
+        val listener = provider.loginCallback?.get()
         // If the activity has already been collected, the flow fails with code 6 before the
         // in-progress flag is touched.
         if (act == null) {
@@ -139,18 +142,18 @@ class GoogleLoginHandler(
             return
         }
         // Ignore repeated requests while an auth flow is already starting
-        if (provider.inProgress.getAndSet(true)) return
+        if (provider.pending.getAndSet(true)) return
         try {
-            val apiAvailability = ApiAvailabilityHelper.instance
-            val checkGpsResult = apiAvailability.checkAvailability(act.applicationContext, ApiAvailabilityLight.MIN_VERSION)
+            val apiAvailability = GoogleApiAvailability.getInstance()
+            val checkGpsResult = apiAvailability.isGooglePlayServicesAvailable(act.applicationContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             // A non-zero availability result shows the platform error dialog and fails with code
             // 4, without starting sign-in.
             if (checkGpsResult != 0) {
-                apiAvailability.errorDialog(act, checkGpsResult, 1, null).show()
+                apiAvailability.getErrorDialog(act, checkGpsResult, 1, null)?.show()
                 listener?.onError(4, null)
             } else {
                 // The client is built once per provider and reused by later calls.
-                if (provider.googleClient == null) {
+                if (provider.apiClient == null) {
                     val ctx = AppContextHolder.getContext()
                     var clientId = ""
                     try {
@@ -168,32 +171,32 @@ class GoogleLoginHandler(
                         .requestEmail()
                         .build()
                     // enableAutoManage ties the client's connection to the activity's lifecycle.
-                    provider.googleClient = GoogleApiClient.Builder(act)
-                        .enableAutoManage(act, 0, GoogleConnectionFailedListener())
-                        .addApi(GoogleSignInApi2.SIGN_IN_API, gso)
+                    provider.apiClient = GoogleApiClient.Builder(act)
+                        .enableAutoManage(act, 0) { r -> Log.e("GoogleAuthNew", "onConnectionFailed:$r") }
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                         .build()
                 }
-                val intent = GoogleSignInApi2.SIGN_IN_CLIENT.getSignInIntent(provider.googleClient)
+                val intent = Auth.GoogleSignInApi.getSignInIntent(provider.apiClient)
                 // The sign-in result comes back to this activity's onActivityResult with request
                 // code 1001.
                 act.startActivityForResult(intent, 1001)
-                AnrFileHelper.anrCallback = provider
+                FileHelper.pendingResultHandler = provider
             }
-            provider.inProgress.set(false)
+            provider.pending.set(false)
         } catch (e: Exception) {
             Log.e("GoogleAuthNew", "build googleApiClient error$e")
         }
     }
 
     override fun release() {
-        val auth = authHelper
+        val auth = helper
         if (auth != null) {
-            val client = auth.googleClient
+            val client = auth.apiClient
             if (client != null) {
                 Log.d("GoogleAuthNew", "release isConnected:${client.isConnected},isConnecting:${client.isConnecting}")
                 // Signs out only when the client is connected.
                 if (client.isConnected) {
-                    GoogleSignInApi2.SIGN_IN_CLIENT.signOut(client)
+                    Auth.GoogleSignInApi.signOut(client)
                 }
                 val topActivity = AppContextHolder.getCurrentActivity()
                 // stopAutoManage needs a FragmentActivity. The current top activity is preferred,
@@ -207,11 +210,11 @@ class GoogleLoginHandler(
             }
         }
         // Cancels any pending login subscription and clears it, so a later login starts fresh.
-        val subscription = ThirdPartyLoginHelper.subscription
+        val subscription = ThirdPartyLoginHelper.currentSubscription
         if (subscription != null && !subscription.isUnsubscribed) {
             LogFacade.debug("3rdAuth>3rdLogin", "unSubscribe $subscription")
             subscription.unsubscribe()
         }
-        ThirdPartyLoginHelper.subscription = null
+        ThirdPartyLoginHelper.currentSubscription = null
     }
 }

@@ -41,6 +41,8 @@ public final class HamoStatisManager {
      */
     public volatile boolean sdkReady;
     public final AtomicBoolean dauRunning;
+    /** Set once the start report has been queued for this manager. */
+    public final AtomicBoolean startReported = new AtomicBoolean(false);
     public final DauScheduler dauScheduler;
     public int launchState;
     public JSONArray pendingEvents;
@@ -60,6 +62,8 @@ public final class HamoStatisManager {
     public volatile int state;
 
     public final class DauScheduler {
+        public final HamoStatisManager outer = HamoStatisManager.this;
+
         /**
          * Acts only when launchState is 1 and moves it to 2, so repeated runs do nothing until
          * launchState is set back to 1.

@@ -2,6 +2,9 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 
+import sg.cymeza.voicechat.sdk.stat.info.basestat.BasicEvent;
+import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.IInfo;
+
 import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.HamoDailyReport;
 import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.HamoInstall;
 import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.HamoLogin;
@@ -12,6 +15,25 @@ import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.StaticsInfo;
 public class HamoStatisReporter {
     public final int delayInitFlag;
     public ReportCallback callback;
+    /** Sends the basic events cached before the SDK was ready, then drops them from the cache. */
+    public final EventHandler mmapHandler = new EventHandler() {
+        @Override
+        public void onError(MmapCacheWriter mmap, int status, Exception e) {
+            StatLog.warn("HamoStatisSDK", "handle basic before init mmap data err, errCode: " + status + ", e: " + e);
+        }
+
+        @Override
+        public boolean onEvent(MmapCacheWriter mmap, String cacheId, IInfo eventInfo) {
+            sendCached((BasicEvent) eventInfo);
+            AbstractMmapEventCache.removeCache(mmap, cacheId);
+            return true;
+        }
+
+        @Override
+        public void onComplete(MmapCacheWriter mmap) {
+            StatLog.releaseLogger();
+        }
+    };
 
     public HamoStatisReporter(int delayInitFlag) {
         this.delayInitFlag = delayInitFlag;
@@ -46,6 +68,22 @@ public class HamoStatisReporter {
         fill(context, info);
         info.putEventMap("login_type", loginType == null ? "" : loginType);
         send(info, delayInit);
+    }
+
+    private void sendCached(BasicEvent event) {
+        Context context = AppContext2.getContext();
+        int uri = event.basicUri;
+        if (uri == InstallReferrerHelper.CODE_BASE_1) {
+            reportInstall(event.installType, context, true);
+        } else if (uri == InstallReferrerHelper.CODE_BASE_2) {
+            reportRegister(context, event.registerType, true);
+        } else if (uri == InstallReferrerHelper.CODE_BASE_3) {
+            reportLogin(context, event.loginType, true);
+        } else if (uri == InstallReferrerHelper.CODE_BASE_4) {
+            reportDailyReport(context, true);
+        } else {
+            StatLog.warn("HamoStatisSDK", "cached basic event with unknown uri " + uri + " dropped");
+        }
     }
 
     private static void fill(Context context, StaticsInfo info) {

@@ -51,9 +51,9 @@ class HeartbeatConfig : ValueProvider3<Any?>, ParamsListener, MessageCallback3 {
     override fun onParamsUpdated(events: MutableMap<Any?, Any?>) {
         TraceLog.info("NimbusSDKInitHelper", "report WebView cache event: 05304021, params: " +
             events.toString())
-        StatisSdk.Holder.INSTANCE
-        val pc = GNStatReportWrapper().putMap(events)
-        StatReportHelper.report(pc, "05304021")
+        @Suppress("UNCHECKED_CAST")
+        val pc = GNStatReportWrapper().putMap(events as Map<String, String>)
+        pc.reportStat("05304021")
     }
 
     /**
@@ -62,21 +62,21 @@ class HeartbeatConfig : ValueProvider3<Any?>, ParamsListener, MessageCallback3 {
      */
     override fun onData(data: ByteArray?, uri: Int, immediate: Boolean) {
         val info = GeneralBaseStaticsInfo(data, uri)
-        val sdk = StatisSdk.Holder.INSTANCE
+        val sdk = HamoStatisManager.SingletonHolder.INSTANCE
         val context = AppContext2.getContext()
         val deferred = !immediate
         if (context == null) {
             CallActionMetrics.logWarn("HamoStatisSDK", "reportBaseEvent context==null")
             return
         }
-        ExecutorService.submit(StatisticsReportTask(sdk, info, deferred, context))
+        StatTaskScheduler.submit(StatisticsReportTask(sdk, info, deferred, context))
     }
 
-    override fun reportEvent(eventId: String?, params: MutableMap<Any?, Any?>?, immediate: Boolean) {
+    override fun onEvent(eventId: String?, params: MutableMap<String, String>?, immediate: Boolean) {
         if (immediate) {
-            StatisSdk.Holder.INSTANCE.reportNow(eventId, params)
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEvent(eventId, params)
             return
         }
-        StatisSdk.Holder.INSTANCE.reportLater(eventId, params)
+        HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer(eventId, params)
     }
 }

@@ -83,7 +83,7 @@ public final class HttpStatCollector {
                             String v = asn;
                             events.put(k, v);
                             HttpStatUnit.printStatEvents(events);
-                            final EventReporter callback = reporter.session;
+                            final MessageCallback3 callback = reporter.session;
                             callback.onEvent("050101130", events, true);
                         }
                     }
@@ -114,7 +114,7 @@ public final class HttpStatCollector {
                 // Records that differ in any of these fields go to separate units. The 0 and the
                 // server IP are joined with no separator.
                 StringBuilder key = new StringBuilder();
-                final int networkType = NetworkTypeProvider.getNetworkType();
+                final int networkType = NetworkUtils3.getNetworkType();
 
                 key.append(copy.uri);
                 key.append("_");

@@ -35,7 +35,7 @@ object ImChatModule : TimedStartTask() {
 
     override fun getName() = "imchat"
 
-    override fun getName3(): String = NewResourceUtils.getString(R.string.agg)
+    override fun getDisplayName(): String = NewResourceUtils.getString(R.string.agg)
 
     override fun refreshInstalled(): Boolean {
         val b = super.refreshInstalled()
@@ -63,7 +63,7 @@ object ImChatModule : TimedStartTask() {
     }
 
     @JvmStatic
-    fun <T : ExportWrapper<*>> getExportWrapper(wrapperClass: Class<T>): T? {
+    fun <T : TypedMarker<*>> getExportWrapper(wrapperClass: Class<T>): T? {
         return if (refreshInstalled()) {
             loadExports()?.getComponent(wrapperClass)
         } else {
@@ -156,9 +156,9 @@ object ImChatModule : TimedStartTask() {
                 }
             }
             // Only the routed cases reach here, because the direct open calls return first.
-            BinderRegistry.createRequest(path).bind(fromContext)
+            BinderRegistry.build(path).bind(fromContext)
         } else {
-            start2()
+            startLoad()
         }
     }
 

@@ -1,16 +1,21 @@
 package sg.cymeza.voicechat
 
-import com.facebook.datasource.AbstractDataSource
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.image.CloseableImage
 import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuation
 
 // Resumes the waiting continuation with the fetched image, or null on failure or cancellation.
 class ImageFetchSubscriber(
-    consumer: CancellableContinuation2
-) : BaseDataSubscriber<CloseableReference<CloseableImage?>?>() {
+    consumer: CancellableContinuation<CloseableImage?>
+) : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
 
-    val consumer: ResumeTarget<CloseableImage?> = consumer
+    val consumer: Continuation<CloseableImage?> = consumer
 
-    public override fun onNewResultImpl(dataSource: AbstractDataSource<CloseableReference<CloseableImage?>?>) {
+    public override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         LogFacade.info("ImageUtils#", "fetchImage onNewResultImpl")
         // An unfinished data source resumes the waiter with null instead of waiting for a final
         // result.
@@ -24,12 +29,12 @@ class ImageFetchSubscriber(
         dataSource.close()
     }
 
-    public override fun onFailureImpl(dataSource: AbstractDataSource<CloseableReference<CloseableImage?>?>) {
-        LogFacade.w("ImageUtils#", "fetchImage onFailureImpl", dataSource.failureCause)
+    public override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+        LogFacade.warn("ImageUtils#", "fetchImage onFailureImpl", dataSource.failureCause)
         // A failure resumes with a successful null, so the waiter never sees the exception. The
         // cause is only logged.
         consumer.resumeWith(Result.success(null))
     }
 
-    public override fun onCancellationImpl(dataSource: AbstractDataSource<CloseableReference<CloseableImage?>?>) = consumer.resumeWith(Result.success(null))
+    public override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) = consumer.resumeWith(Result.success(null))
 }

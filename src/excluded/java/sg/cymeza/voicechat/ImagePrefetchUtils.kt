@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.net.Uri
 import android.os.Looper
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 object ImagePrefetchUtils {
@@ -20,7 +21,7 @@ object ImagePrefetchUtils {
         val url = uri.toString()
         if (url.isEmpty()) return
 
-        val pipeline = ImagePipelineHolder.getImagePipeline()
+        val pipeline = Fresco.getImagePipeline()
         // 已在内存缓存中则不再预取
         val hasCache = pipeline.isInBitmapMemoryCache(uri)
         LogFacade.debug(TAG, "prefetchToBitmapCache hasCache = $hasCache, url = $uri")
@@ -28,7 +29,7 @@ object ImagePrefetchUtils {
             val context = AppContextHolder.getContext()
             val executor = ImageLoader2.executor
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build()
-            ImagePipelineHolder.getImagePipeline().prefetchToBitmapCache(
+            Fresco.getImagePipeline().prefetchToBitmapCache(
                 imageRequest,
                 context
             )

@@ -40,7 +40,7 @@ public final class InstallReportRunnable implements Runnable {
                     int flagVal = (Integer) result.second;
                     // When the cache drops the event for size, it is not added. The version is
                     // still saved below, so this version's install event is not queued again.
-                    if (!AbstractMmapEventCache.dropIfTooLarge(cache, InstallReferrerHelper.CODE_BASE_1, null, 2)) {
+                    if (!cache.checkSingleCacheExceeded(InstallReferrerHelper.CODE_BASE_1, "")) {
                         BasicEvent event = new BasicEvent();
                         event.basicUri = InstallReferrerHelper.CODE_BASE_1;
                         event.installType = flagVal;

@@ -18,19 +18,19 @@ public interface Job extends CoroutineContext.Element {
         public static final JobKey KEY = new JobKey();
     }
 
-    ChildJob attachChild(ChildNode child);
+    ChildJob attachChild(kotlinx.coroutines.ChildJob child);
 
     void cancel(CancellationException cause);
 
     boolean isCancelled();
     boolean isActive();
     Releasable invokeOnCompletion(Function1<? super Throwable, Unit> handler);
-    Releasable invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, ThrowableReferenceFunction handler);
+    Releasable invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1<? super Throwable, Unit> handler);
     
     
     CancellationException getCancellationException();
     Job getParent();
     boolean start();
     Object join(CoroutineContinuation continuation);
-    FunctionSequence getChildren();
+    kotlin.sequences.Sequence<Job> getChildren();
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.Observer
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 
 /**
@@ -54,31 +55,23 @@ class KeyboardObserverHelper : DialogContentProvider() {
         super.onCreate2(dlgFrag)
 
         // 监听对话框 ViewLifecycleOwner 的变化
-        dlgFrag.viewLifecycleOwnerLiveData.observe(
-            dlgFrag,
-            CallbackConsumer(
-                {
-                    // 如果根视图不为空且尚无观察者，则创建并配置键盘观察者
-                    val rootView = dlgFrag.rootView
-                    // The rootView check skips emissions before a view exists. The null check
-                    // keeps a single observer across repeated owner changes.
-                    if (rootView != null && this.keyboardObserver == null) {
-                        val observer = KeyboardObserver(rootView).apply {
-                            // 设置回调
-                            callback = KeyboardCallbackRef(this@KeyboardObserverHelper)
-                            // 启用观察者
-                            enabled = true
-                            // 投递到视图的消息队列中执行
-                            val runnable = DelayedPostRunnable(this, 6)
-                            // Runs the runnable later from the view's message queue, not inside
-                            // this callback.
-                            view.post(runnable)
-                        }
-                        this.keyboardObserver = observer
-                    }
-                    Unit
-                }, 0
-            )
-        )
+        dlgFrag.viewLifecycleOwnerLiveData.observe(dlgFrag, Observer {
+            // 如果根视图不为空且尚无观察者，则创建并配置键盘观察者
+            val rootView = dlgFrag.rootView
+            // The rootView check skips emissions before a view exists. The null check
+            // keeps a single observer across repeated owner changes.
+            if (rootView != null && this.keyboardObserver == null) {
+                val observer = KeyboardObserver(rootView).apply {
+                    // 设置回调
+                    callback = { visibility, w, h -> dlgFrag.onKeyboard(visibility, w, h) }
+                    // 启用观察者
+                    enabled = true
+                    // 投递到视图的消息队列中执行: shows the observer later from the view's message
+                    // queue, not inside this callback.
+                    view.post { start() }
+                }
+                this.keyboardObserver = observer
+            }
+        })
     }
 }

@@ -1,13 +1,12 @@
 package sg.cymeza.voicechat
 
-import com.google.android.gms.internal.location.zzee
-import com.google.android.gms.location.LastLocationRequest
-
-object LastLocationProvider : ClientCall {
+/** Holds the third-party auth flow in progress; starting another one releases it first. */
+object LastLocationProvider {
 
     @JvmField
     var activeRequest: AccountAuthHandler? = null
 
+    /** Starts a Facebook sign-in (requestOnly: login from the login page) or a bind from the account screen. */
     @JvmStatic
     fun requestLocation(
         activity: CompatBaseActivity<*>,
@@ -17,20 +16,14 @@ object LastLocationProvider : ClientCall {
         // Nothing happens when SDK initialisation fails.
         if (!SdkInitializer.init()) return
 
-        // A still-active earlier handler is notified before it is replaced.
-        activeRequest?.let { active ->
-            active.onAuthStart()
-        }
+        // A still-active earlier handler is released before it is replaced.
+        activeRequest?.release()
 
-        val newHandler = LocationAuthHandler(
-            activity = activity,
-            requestOnly = requestOnly,
-            callback = callback
-        )
+        val newHandler = FacebookAuth(activity, requestOnly, callback)
         // Helpers are set before the handler becomes active and starts.
         newHandler.configure()
         activeRequest = newHandler
-        newHandler.start()
+        newHandler.doAuth()
     }
 
     @JvmStatic
@@ -38,28 +31,4 @@ object LastLocationProvider : ClientCall {
         this.loginHelper = ThirdPartyLoginHelper()
         this.bindHelper = SvgaSdkHelper()
     }
-
-    override fun call(
-        api: com.google.android.gms.common.api.z.v?,
-        source: Any?
-    ) {
-        val taskSource = source as LocationTaskSource
-        val client = api as LocationServiceClient
-        val request = LastLocationRequest(Long.MAX_VALUE, 0, false, null)
-
-        // Prefers the callback call, then the request call; otherwise the last known location is
-        // set on the task directly.
-        when {
-            client.hasFeature(LocationFeatures.LAST_LOCATION_WITH_CALLBACK) -> {
-                (client.getService() as LocationService).getLastLocationWithCallback(request, zzee.zzd(ServiceHolder5(taskSource)))
-            }
-            client.hasFeature(LocationFeatures.LAST_LOCATION_REQUEST) -> {
-                (client.getService() as LocationService).getLastLocation(request, ServiceHolder5(taskSource))
-            }
-            else -> {
-                taskSource.setResult((client.getService() as LocationService).getLastKnownLocation())
-            }
-        }
-    }
-
 }

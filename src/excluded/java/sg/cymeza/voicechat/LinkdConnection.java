@@ -5,6 +5,8 @@ import java.util.Map;
 
 import sg.cymeza.voicechat.sdk.network.stat.LinkdConnStatManager;
 import sg.cymeza.voicechat.sdk.stat.StatManager2;
+import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.PushCallBack;
 
 /**
  * Connection contract: setters configure routes, listeners and policies; getters report byte
@@ -19,6 +21,10 @@ public interface LinkdConnection extends ClientInfoRequester {
     public interface PushListener {}
 
     void close();
+
+    <E extends IProtocol> void addPushCallback(PushCallBack<E> callback);
+
+    <E extends IProtocol> void removePushCallback(PushCallBack<E> callback);
 
     long getBytesReceived();
 

@@ -71,7 +71,7 @@ public interface LinkdInterface extends IInterface {
                     return true;
                 // Codes 4, 5 and 9 arrive one-way from the proxy, so no reply is written.
                 case 4:
-                    LoginResultListener listener = LoginResultListener.Stub.asInterface(data.readStrongBinder());
+                    LoginResultListener listener = LoginResultListener.LoginResultStub.asInterface(data.readStrongBinder());
                     ((LinkdWrapper) this).registerCallback(listener);
                     return true;
                 case 5:

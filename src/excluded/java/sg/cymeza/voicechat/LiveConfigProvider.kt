@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 import android.os.Bundle
 
@@ -9,7 +11,7 @@ import com.tencent.qgame.animplayer.mix.MixAnimPlugin
 import sg.dalvadex.live.room.RoomSessionManager
 
 class LiveConfigProvider() : ValueProvider3<Any?>,
-    LiveConfigSource {
+    SuccessContinuation<Bundle?, Bundle?> {
 
     /**
      * The plugin argument is not kept, so this builds the same object as the no-argument
@@ -36,12 +38,12 @@ class LiveConfigProvider() : ValueProvider3<Any?>,
     }
 
     /**
-     * A bundle holding the "google.messenger" key is replaced with null before it reaches gcb.v.
+     * A bundle holding the "google.messenger" key is replaced with null before it reaches Tasks.forResult.
      */
-    override fun toTask(value: Any?): Task? {
-        val bundle = value as Bundle?
+    override fun then(value: Bundle?): Task<Bundle?> {
+        val bundle = value
 
-        return gcb.v(
+        return Tasks.forResult(
             if (((bundle == null) || !bundle.containsKey("google.messenger")))
                 bundle
             else

@@ -44,7 +44,7 @@ public final class LiveFloatWindowManager {
          @Override
          public final void onReceive(Context context, Intent intent) {
            // The intent is handed to a posted task instead of being handled inside onReceive.
-           ThreadUtils2.post(new ReturnTimeoutTask(intent, 4));
+           ThreadUtils2.post(new ViewTaskRunnable(intent, 4));
          }
 
       };
@@ -64,7 +64,7 @@ public final class LiveFloatWindowManager {
       // All three inputs are logged before they are combined, so a refusal shows which check
       // failed.
       boolean isBackground = ForegroundMonitor.INSTANCE.isInForeground() ^ true;
-      boolean isLocalEnable = (Boolean) SettingsStore.isEnableExternalFloatWindow.getValue(SettingsStore.properties[42]);
+      boolean isLocalEnable = SettingsStore.INSTANCE.isEnableExternalFloatWindow();
       boolean isPermissionAllowed = FloatWindowUtils.isOverlayPermissionAllowed();
       StringBuilder message = new StringBuilder();
       message.append("isAllowShowExternalFloatWindow, isLocalEnable:");
@@ -206,7 +206,7 @@ public final class LiveFloatWindowManager {
          }
       }
 
-      SdkRoomController activeRoom = RoomAccessor.getActiveRoom();
+      ForegroundServiceController activeRoom = RoomAccessor.getActiveRoom();
       // The active room is reset only before isStarted is set, and only for a valid session.
       if (!isStarted && RoomHelper.getSessionState().isValid() && activeRoom != null) {
          activeRoom.resetState();
@@ -219,7 +219,7 @@ public final class LiveFloatWindowManager {
       if (hideInvoked) {
          YYLog.info(logTag, "resumeLiveFloatAndUnmuteAudioPlayer sHideLiveFloatAndMuteAudioPlayerInvoked is false");
          YYLog.info(logTag, "unMuteVideoAndAudioUpload");
-         SdkRoomController uploadRoom = RoomAccessor.getActiveRoom();
+         ForegroundServiceController uploadRoom = RoomAccessor.getActiveRoom();
          if (uploadRoom != null && !RoomAccessor.getMuteSelfAudioController().isSelfMuted()) {
             uploadRoom.release();
          }
@@ -239,22 +239,22 @@ public final class LiveFloatWindowManager {
       // Stat extras are written on every true call, while the SDK is notified only on a change of
       // value.
       if (isExternal) {
-         AudienceLiveStat.getInstance().statInfo.extraMap.put("in_ex_l_f_w", "1");
-         int companion = OwnerLiveStatReporter.Companion;
-         OwnerStatTracker.getInstance(OwnerLiveStatReporter.class).setInExLowFrequencyWifi(false);
+         AudienceLiveStat.getInstance().statData.extraMap.put("in_ex_l_f_w", "1");
+         OwnerLiveStatReporter.Companion companion = OwnerLiveStatReporter.Companion;
+         OwnerStatTracker.getInstance(OwnerLiveStatReporter.class).markInExLowFrequencyWifi(false);
       }
 
       if (isExternalFloatWindow) {
          if (!isExternal) {
             YYLog.info(FloatWindowUtils.TAG, "setIsInExternalFloatWindowToSdk:false");
-            SdkController controller = RoomAccessor.getActiveRoom();
+            ForegroundServiceController controller = RoomAccessor.getActiveRoom();
             if (controller != null) {
                controller.setInExternalFloatWindow(false);
             }
          }
       } else if (isExternal) {
          YYLog.info(FloatWindowUtils.TAG, "setIsInExternalFloatWindowToSdk:true");
-         SdkController controller = RoomAccessor.getActiveRoom();
+         ForegroundServiceController controller = RoomAccessor.getActiveRoom();
          if (controller != null) {
             controller.setInExternalFloatWindow(true);
          }
@@ -411,7 +411,7 @@ public final class LiveFloatWindowManager {
          if (!isMyRoom) {
             if (RoomAccessor.getMicConnectController().isOnMicLink()) {
                boolean isForeground = ForegroundMonitor.INSTANCE.isInForeground();
-               boolean isInPhoneCall = !PhoneStateMonitor.instance.isIdle;
+               boolean isInPhoneCall = !PhoneStateMonitor.instance.idle;
                if (isForceAbsent || isScreenOff || !isForeground && !isExternalFloatWindow || isInPhoneCall) {
                   absent = true;
                }
@@ -459,7 +459,7 @@ public final class LiveFloatWindowManager {
          // room state.
          if (RoomHelper.getSessionState().isMyRoom()) {
             boolean isForeground = ForegroundMonitor.INSTANCE.isInForeground();
-            boolean isInPhoneCall = !PhoneStateMonitor.instance.isIdle;
+            boolean isInPhoneCall = !PhoneStateMonitor.instance.idle;
             if (isForceAbsent || isScreenOff || !isForeground && !isExternalFloatWindow || isInPhoneCall) {
                absent = true;
             }
@@ -478,7 +478,7 @@ public final class LiveFloatWindowManager {
             RoomHelper.getSessionState().setLiveBroadcasterAbsent(absent);
             RoomHelper.getSession().refreshAbsentState();
             RoomHelper.getSession().refreshRoomState();
-            SdkRoomController activeRoom = RoomAccessor.getActiveRoom();
+            ForegroundServiceController activeRoom = RoomAccessor.getActiveRoom();
             if (activeRoom != null) {
                activeRoom.setOngoing(absent);
                // Going absent counts the absence, records its start with uptimeMillis and stops
@@ -517,14 +517,14 @@ public final class LiveFloatWindowManager {
       String message = "hideLiveFloatAndMuteAudioPlayer isAbsent:false, exitLiveAfterBackground2Min:" + exitLiveAfterBackground2Min;
       YYLog.info(logTag, message);
       stopLiveInFloatWindow2(context, null);
-      SdkRoomController playerRoom = RoomAccessor.getActiveRoom();
+      ForegroundServiceController playerRoom = RoomAccessor.getActiveRoom();
       if (playerRoom != null) {
          playerRoom.mutePlayer();
       }
 
       RoomHelper.getSession().updateBackgroundState(false, exitLiveAfterBackground2Min);
       YYLog.info(logTag, "muteVideoAndAudioUpload");
-      SdkRoomController uploadRoom = RoomAccessor.getActiveRoom();
+      ForegroundServiceController uploadRoom = RoomAccessor.getActiveRoom();
       if (uploadRoom != null) {
          uploadRoom.stopForegroundService();
       }

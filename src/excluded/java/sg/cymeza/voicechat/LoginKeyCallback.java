@@ -37,7 +37,7 @@ public final class LoginKeyCallback implements ResultCallback10 {
         // failure report tagged linkd.
         if (code == 0) {
             YYClient.notifyLoginResult(callback, true, 0, null);
-            ColorReporter.reportSuccess(reporter, "login_ticket", ColorReporter.buildResDataParams("success", this.withPasskey), 4);
+            reporter.reportLoginSuccess("login_ticket", ColorReporter.buildResDataParams("success", this.withPasskey));
         } else {
             YYClient.notifyLoginResult(callback, false, code, null);
             ColorReporter.reportFailure("login_ticket", code, "linkd", ColorReporter.buildResDataParams(this.failureReason, this.withPasskey));

@@ -23,17 +23,17 @@ public final class LoginReportTask implements Runnable {
       DeviceIdStore.logWarn("HamoStatisSDK", "report login before sdk init!!");
       if (this.owner.isLaunched()) {
         // Cache the login event until the SDK is ready, unless one is already cached
-        BasicStatMmapCache cache = StatCacheProvider.getBasicStatCache();
+        BasicStatMmapCache cache = BasicStatMmapCache.getInstance();
         String loginType = this.loginType;
         // The hasCachedEvent check stops repeated calls from queuing more than one pending login
         // event.
-        if (!BasicStatMmapCache.hasCachedEvent(cache, Consts3.CODE_BASE_3, null, 2)) {
+        if (!cache.checkSingleCacheExceeded(InstallReferrerHelper.CODE_BASE_3, "")) {
           BasicEvent event = new BasicEvent();
-          event.basicUri = Consts3.CODE_BASE_3;
+          event.basicUri = InstallReferrerHelper.CODE_BASE_3;
           // A null login type is stored as "".
           event.loginType = loginType == null ? "" : loginType;
           DeviceIdStore.prepareLog();
-          cache.addCacheEvent(event);
+          cache.addEvent(event);
         }
       }
 

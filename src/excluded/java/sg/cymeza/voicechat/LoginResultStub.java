@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.os.Handler;
 
-public final class LoginResultStub extends LoginResultListener.LoginResultStub {
+public final class LoginResultStub extends LoginResultListener.LoginResultStub implements AccountSession {
 
     public LoginResultListener delegate;
 

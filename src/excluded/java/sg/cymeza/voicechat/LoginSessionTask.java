@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.room.SessionState;
 
-public final class LoginSessionTask implements Refreshable {
+public final class LoginSessionTask implements MediaTask {
     public final RoomMediaLoginHandler logger;
     public final SessionState sessionState;
     public final Function0 onReady;
@@ -17,7 +17,7 @@ public final class LoginSessionTask implements Refreshable {
     }
 
     @Override
-    public final void refresh() {
+    public final void invoke() {
         this.sessionState.getMultiRoomType();
         this.logger.markLiveType("handleLoginRoomSession");
         ThreadUtils2.post(new DispatchRunnable23(this.onReady, 3));

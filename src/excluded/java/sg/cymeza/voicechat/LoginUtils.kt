@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.util.Base64
 import android.util.Log
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.yy.iheima.util.Country
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -18,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import sg.cymeza.voicechat.common.PhoneNumUtils
 
-object LoginUtils : Supplier4 {
+object LoginUtils : Supplier4<Any> {
 
     @JvmField
     val SDK_PACKAGE_PREFIXES = arrayOf(
@@ -154,13 +157,13 @@ object LoginUtils : Supplier4 {
             synchronized(DeviceRecordCache.lock) {
                 if (DeviceRecordCache.cached == null) {
                     val created = DeviceRecordCache.create(c)
-                    val writeSettings = PermissionUtils.hasPermission(c, "android.permission.WRITE_SETTINGS")
+                    val writeSettings = PermissionUtils.hasPermissions(c, "android.permission.WRITE_SETTINGS")
                     val writeStorage =
-                        if (PermissionUtils.hasPermission(c, "android.permission.WRITE_EXTERNAL_STORAGE")) 1 else 0
+                        if (PermissionUtils.hasPermissions(c, "android.permission.WRITE_EXTERNAL_STORAGE")) 1 else 0
                     // Bit flags: WRITE_SETTINGS 4, READ_EXTERNAL_STORAGE 2, WRITE_EXTERNAL_STORAGE
                     // 1. For example, both storage permissions without settings give "3".
                     val flags = ((if (writeSettings) 4 else 0) or
-                        (if (PermissionUtils.hasPermission(c, "android.permission.READ_EXTERNAL_STORAGE")) 2 else 0) or
+                        (if (PermissionUtils.hasPermissions(c, "android.permission.READ_EXTERNAL_STORAGE")) 2 else 0) or
                         writeStorage).toString()
                     created.permissionFlags = flags
                     DeviceRecordCache.cached = created
@@ -179,11 +182,11 @@ object LoginUtils : Supplier4 {
      */
     suspend fun loadImageSize(url: String): Pair<Int, Int>? {
         // Suspends until ImageFetchSubscriber resumes c. Callbacks arrive on
-        // ImageCallbackExecutor.
-        val closeableImage = suspendCancellableCoroutine<DecodedImage?> { c ->
+        // CallerThreadExecutor, on the thread that delivers the result.
+        val closeableImage = suspendCancellableCoroutine<CloseableImage?> { c ->
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
-            SessionHolder.getSession().fetch(request)
-                .subscribe(ImageFetchSubscriber(c), ImageCallbackExecutor.get())
+            Fresco.getImagePipeline().fetchDecodedImage(request, null)
+                .subscribe(ImageFetchSubscriber(c), CallerThreadExecutor.getInstance())
         }
         // A null image gives null instead of a size.
         return closeableImage?.let { Pair(it.width, it.height) }
@@ -192,7 +195,7 @@ object LoginUtils : Supplier4 {
     /**
      * Each call returns a new, empty, insertion-ordered map.
      */
-    override fun get2(): Any {
+    override fun get(): Any {
         return LinkedHashMap<Any?, Any?>()
     }
 }

@@ -271,7 +271,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
         val wrapper = SQLiteDatabaseWrapper(this.uid, db)
         // A new database is created at version 8, so no onUpgrade step runs for it. Results are
         // only logged.
-        val messageSucc = ColumnNames.createTable(wrapper)
+        val messageSucc = MessageTable.createTable(wrapper)
         val chatSucc = ChatTable.createTable(wrapper)
         val entranceSucc = ChatTable.insertDefaultChats(wrapper)
         ImLog.info("imsdk-db", "MessageSQLiteOpenHelper#onCreate messageSucc:$messageSucc,chatSucc:$chatSucc,entranceSucc:$entranceSucc")
@@ -358,7 +358,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
      * Double-checked locking. The first writableDatabase call may run onCreate or onUpgrade while
      * holding this lock. Returns null if no database could be opened.
      */
-    override fun getDatabase(): SQLiteDatabaseWrapper? {
+    override fun openDatabase(): SQLiteDatabaseWrapper? {
         if (database == null) {
             synchronized(this) {
                 if (database == null) {
@@ -379,7 +379,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
      * The cached wrapper is dropped and the helper closed only when close reports success. A null
      * database is logged as a close error.
      */
-    override fun closeDatabase(force: Boolean) {
+    override fun close(force: Boolean) {
         val succ = database?.close(force) == true
         if (succ) {
             database = null

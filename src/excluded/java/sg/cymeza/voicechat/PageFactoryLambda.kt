@@ -27,7 +27,7 @@ class PageFactoryLambda : () -> Any? {
             0 -> {
                 // 按页面类型创建组件构建器
                 val activity = source as LiveVideoBaseActivity
-                val pageType = activity.getLivePageType()
+                val pageType = activity.livePageType
 
                 LogFacade.info(
                     "LiveBaseComponentBuilder",

@@ -6,7 +6,7 @@ import android.util.Log
 class PartnerLoginCallback(val owner: AccountAuthHandler, val userId: String, val accessToken: String, val extras: Bundle) : PartnerLoginListener {
     override fun onSuccess() {
         // The pending binding is stored before onAuthResult runs so it can see it.
-        owner.bindPending = owner.partnerLogin.obtainPending()
+        owner.bindPending = owner.loginHelper.isLoggedIn()
         owner.onAuthResult(userId, accessToken, extras)
     }
 

@@ -27,7 +27,7 @@ public final class PendingEventSender implements Runnable {
         Context mContext2 = eventSender2.context;
         synchronized (eventBuffer) {
             // Loaded under the buffer's lock. A null result is treated as empty.
-            eventFailedToSend = EventStore.load(1, mContext2, eventBuffer.pending);
+            eventFailedToSend = eventBuffer.read(mContext2, 1);
             if (eventFailedToSend == null)
                 eventFailedToSend = new ArrayList<HamoCommonEvent>();
         }

@@ -8,19 +8,19 @@ import sg.cymeza.voicechat.svcapi.IProtocol
  * Defers sends until the lite proto is ready and forwards listeners unchanged.
  */
 class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
-    override fun <E : IProtocol> registerListener(callback: ResponseHandler<E>): Boolean {
-        return impl.registerListener(callback)
+    override fun <E : IProtocol> registerPush(callback: ResponseHandler<E>): Boolean {
+        return impl.registerPush(callback)
     }
 
-    override fun <E : IProtocol> unregisterListener(callback: ResponseHandler<E>): Boolean {
-        return impl.unregisterListener(callback)
+    override fun <E : IProtocol> unregisterPush(callback: ResponseHandler<E>): Boolean {
+        return impl.unregisterPush(callback)
     }
 
     override fun <REQ : IProtocol, RES : IProtocol> send(request: REQ, callback: ResponseHandler3<RES>, options: RequestOptions?): Boolean {
-        return sendOrQueue(request, callback, options, null)
+        return send(request, callback, options, null)
     }
 
-    override fun <REQ : IProtocol, RES : IProtocol> sendOrQueue(
+    override fun <REQ : IProtocol, RES : IProtocol> send(
         request: REQ,
         callback: ResponseHandler3<RES>,
         options: RequestOptions?,
@@ -58,7 +58,7 @@ class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
         return true
     }
 
-    override fun cancelSend(serviceType: Int, seqId: Int) {
+    override fun reportTimeout(serviceType: Int, seqId: Int) {
         // A seqId of 0 never matches a queued send.
         if (seqId != 0 && pendingSends.size > 0) {
             synchronized(pendingSends) {
@@ -69,13 +69,13 @@ class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
                         i.remove()
                         LogFacade.info("LiteProto", "cancel $send for removeSend")
                         // A matched queued send is only dropped locally and is not forwarded to
-                        // impl.cancelSend.
+                        // impl.reportTimeout.
                         return
                     }
                 }
             }
         }
-        impl.cancelSend(serviceType, seqId)
+        impl.reportTimeout(serviceType, seqId)
     }
 
     /**

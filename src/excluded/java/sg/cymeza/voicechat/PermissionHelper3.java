@@ -48,10 +48,12 @@ public final class PermissionHelper3 {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             LogFacade.info("PermissionManager", "request permission is " + permission);
-            // Grant handling is left to PermissionResultListener; nothing on this path runs the
-            // callback directly.
-            requester.request(permission).subscribe(
-                    new PermissionResultListener(0, onPermissionGranted, activity));
+            // The callback runs only once the user grants the request.
+            requester.request(permission).subscribe(granted -> {
+                if (granted) {
+                    onPermissionGranted.run();
+                }
+            });
         } else {
             onPermissionGranted.run();
         }
@@ -73,11 +75,11 @@ public final class PermissionHelper3 {
         // nothing is reported.
         if (!(activity instanceof FragmentActivity)) return;
         DialogBuilder builder = new DialogBuilder(activity, "AlbumPerm");
-        builder.header.setTitle(R.string.dz);
+        builder.setTitle(NewResourceUtils.getString(R.string.dz));
         builder.message(R.string.dy);
         builder.positiveText(R.string.dw);
         builder.negativeText(R.string.cr);
-        builder.onPositiveClick = new PanelMgr3(activity, 1);
+        builder.onPositiveClick = (dialog, which) -> openAppSettings(activity);
 
         builder.build().show(((FragmentActivity) activity).getSupportFragmentManager());
 

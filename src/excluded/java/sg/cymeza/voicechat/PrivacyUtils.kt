@@ -5,6 +5,7 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
 import org.json.JSONObject
 
 object PrivacyUtils : ValueProvider3<Any?>
@@ -79,8 +80,9 @@ object PrivacyUtils : ValueProvider3<Any?>
     }
 
     @JvmStatic
-    fun toJavaClass(kc: NamedTypeRef): Class<*> {
-        return (kc as ClassBasedDeclarationContainer).jClass
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> toJavaClass(kc: KClass<T>): Class<T> {
+        return (kc as ClassBasedDeclarationContainer).jClass as Class<T>
     }
 
     @JvmStatic

@@ -67,12 +67,12 @@ class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: Builder<REQ, RES>
 
         // Outcomes of any other type trigger no callback.
         when (responseOutcome) {
-            is Success5 -> {
+            is Result4.Success -> {
                 builder.successCallback?.invoke(responseOutcome.data)
             }
 
-            is ResultFailure -> {
-                builder.errorCallback?.invoke(responseOutcome.error)
+            is Result4.Error -> {
+                builder.errorCallback?.invoke(responseOutcome.throwable)
             }
 
             else -> {}
@@ -110,7 +110,7 @@ class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: Builder<REQ, RES>
                 checkNotNull(reqClazz) { "reqClazz is missing when invoke build()!" }
                 // Creating the request reflectively requires REQ to have a no-argument
                 // constructor.
-                this.req = reqClazz!!.toJavaClass().newInstance() as REQ
+                this.req = reqClazz!!.java.newInstance() as REQ
             }
 
             // A seq of 0 gets the next shared sequence number. A nonzero seq set by the caller is
@@ -119,7 +119,7 @@ class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: Builder<REQ, RES>
                 req!!.setSeq(LiteProtoProvider.getLiteProtoLite().nextSeq())
             }
 
-            if (LiteProtoProvider.isSpiLoaded() == true) {
+            if (LiteProtoProvider.isSpiLoaded == true) {
                 LogFacade.debug("LiteProto", "build ProtoReq with $this")
             }
 

@@ -34,7 +34,7 @@ object ProtoRequester {
             // deadline and the caller's own cancellation alike.
             suspendCancellableCoroutine { cont: CancellableContinuation<RES?> ->
                 cont.invokeOnCancellation {
-                    val resClazz: Class<out IProtocol> = request.getResClazz().toJavaClass()
+                    val resClazz: Class<out IProtocol> = request.getResClazz().java
                     val uri: Int = try {
                         // This needs a no-argument constructor on the response class. Any failure
                         // falls back to uri 0, so the timeout report still goes out.
@@ -76,7 +76,7 @@ object ProtoRequester {
             return withTimeout(timeoutMillis(request)) {
                 suspendCancellableCoroutine { cont: CancellableContinuation<RES> ->
                     cont.invokeOnCancellation {
-                        val resClazz: Class<out IProtocol> = request.getResClazz().toJavaClass()
+                        val resClazz: Class<out IProtocol> = request.getResClazz().java
                         val uri: Int = try {
                             resClazz.newInstance().uri()
                         } catch (e: Exception) {
@@ -116,7 +116,7 @@ object ProtoRequester {
         val response: Result4<RES>? = withTimeoutOrNull(timeoutMillis(request)) {
             suspendCancellableCoroutine { cont: CancellableContinuation<Result4<RES>> ->
                 cont.invokeOnCancellation {
-                    val resClazz: Class<out IProtocol> = request.getResClazz().toJavaClass()
+                    val resClazz: Class<out IProtocol> = request.getResClazz().java
                     val uri: Int = try {
                         resClazz.newInstance().uri()
                     } catch (e: Exception) {
@@ -170,7 +170,7 @@ object ProtoRequester {
             request.builder.onSendRemoved?.invoke(reset)
         }
 
-        override fun onSuccess(response: IProtocol?) {
+        override fun onSuccess(response: RES?) {
             LogFacade.info(TAG, "onResponse<seq:${response?.seq()?.toUInt()}>: ${response}")
             if (response == null) {
                 cont.resumeWithException(NullRes(protocol))
@@ -208,7 +208,7 @@ object ProtoRequester {
             request.builder.onSendRemoved?.invoke(reset)
         }
 
-        override fun onSuccess(response: IProtocol?) {
+        override fun onSuccess(response: RES?) {
             LogFacade.info(TAG, "onResponse<seq:${response?.seq()?.toUInt()}>: ${response}")
             if (response == null) {
                 cont.resume(null)
@@ -249,7 +249,7 @@ object ProtoRequester {
             request.builder.onSendRemoved?.invoke(reset)
         }
 
-        override fun onSuccess(response: IProtocol?) {
+        override fun onSuccess(response: RES?) {
             LogFacade.info(TAG, "onResponse<seq:${response?.seq()?.toUInt()}>: ${response}")
             if (response == null) {
                 cont.resume(Result4.Error(NullRes(protocol)))

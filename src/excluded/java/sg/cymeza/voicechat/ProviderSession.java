@@ -11,7 +11,7 @@ public final class ProviderSession {
   public ProviderSession(SessionState3 p, ServiceContext s) {
     this.presenter = p;
     // The callback is read once here and s must be a TitanSdkHost.
-    this.session = ((TitanSdkHost) s).config.callback;
+    this.session = ((TitanSdkHost) s).config.messageCallback;
     this.source = s;
   }
 

@@ -327,6 +327,7 @@ object PushMsgDbUtil {
         }
     }
 
+    @JvmStatic
     fun Context.dpToPx(dp: Float): Int {
         // Adding 0.5 before truncating rounds to nearest: 10 dp at density 2.75 is 27.5 + 0.5,
         // which gives 28 px.

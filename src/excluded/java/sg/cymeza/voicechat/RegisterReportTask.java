@@ -20,18 +20,18 @@ public final class RegisterReportTask implements Runnable {
         // Before the sdk is ready the register event is only cached, and only when isLaunched
         // holds; otherwise it is dropped.
         if (!this.sdk.sdkReady) {
-            DeviceInfoController.logWarn("HamoStatisSDK", "report register before sdk init!!");
+            DeviceIdStore.logWarn("HamoStatisSDK", "report register before sdk init!!");
             if (this.sdk.isLaunched()) {
                 // keep the event in the cache until the sdk is initialised
                 AbstractMmapEventCache cache = BasicStatMmapCache.getInstance();
                 String registerType = this.registerType;
                 // True from dropIfTooLarge means the cache refuses the event. A null registerType
                 // is stored as an empty string.
-                if (!AbstractMmapEventCache.dropIfTooLarge(cache, Callback.code, null, 2)) {
+                if (!cache.checkSingleCacheExceeded(InstallReferrerHelper.CODE_BASE_2, "")) {
                     BasicEvent event = new BasicEvent();
-                    event.basicUri = Callback.code;
+                    event.basicUri = InstallReferrerHelper.CODE_BASE_2;
                     event.registerType = registerType == null ? "" : registerType;
-                    DeviceInfoController.releaseLogger();
+                    DeviceIdStore.releaseLogger();
                     cache.addEvent(event);
                 }
             }

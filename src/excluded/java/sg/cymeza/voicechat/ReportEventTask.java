@@ -20,7 +20,7 @@ public final class ReportEventTask implements Runnable {
     @Override
     public final void run() {
         // Disabled events are dropped before any other check.
-        if (this.eventManager.disabledEvents.contains(this.eventId)) {
+        if (this.eventManager.reportedKeys.contains(this.eventId)) {
             ReportLog.warn("reportGeneralEventDefer but this event is disabled, eventId = " + this.eventId);
             return;
         }
@@ -29,12 +29,12 @@ public final class ReportEventTask implements Runnable {
             HamoStatisManager.cacheOrReport(this.eventManager, this.eventId, this.params, this.immediate, this.priority, true);
         } else if (HamoStatisManager.checkAndFillParam(this.eventManager, this.eventId, this.params)) {
             // Listeners are notified before the reporter, and even when no reporter is set.
-            for (EventListener listener : this.eventManager.listeners) {
+            for (EventListener2 listener : this.eventManager.listeners) {
                 listener.onEvent(this.eventId, this.params);
             }
-            EventReporter reporter = this.eventManager.reporter;
+            StatsManager reporter = this.eventManager.sdkConfig;
             if (reporter != null) {
-                reporter.report(this.eventId, this.params, true, this.immediate, this.priority, false);
+                reporter.recordEvent(this.eventId, this.params, true, this.immediate, this.priority, false);
             }
         }
     }

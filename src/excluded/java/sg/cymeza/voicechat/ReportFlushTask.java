@@ -6,15 +6,15 @@ import org.json.JSONArray;
 
 public final class ReportFlushTask implements Runnable {
 
-    public final StatReportManager reporter;
+    public final HamoStatisManager reporter;
 
-    public ReportFlushTask(StatReportManager reporter) {
+    public ReportFlushTask(HamoStatisManager reporter) {
         this.reporter = reporter;
     }
 
     @Override
     public final void run() {
-        StatReportManager reporter = this.reporter;
+        HamoStatisManager reporter = this.reporter;
         // Nothing is sent when no events are pending. Otherwise the whole array goes out as one
         // string and is then replaced by an empty one.
         if (reporter.pendingEvents.length() > 0) {

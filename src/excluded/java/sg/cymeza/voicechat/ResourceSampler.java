@@ -13,8 +13,10 @@ import java.util.concurrent.ScheduledFuture;
 public final class ResourceSampler {
     public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
     public Context context;
-    public ScheduledFuture<?> scheduledTask;
-    public volatile boolean running;
+    public ScheduledFuture<?> future;
+    public volatile boolean started;
+    /** The sampling run that is scheduled now, null when none is. */
+    public Runnable task;
     public long lastSampleTime;
     public final Runnable sampleTask = new Runnable() {
         @Override // java.lang.Runnable

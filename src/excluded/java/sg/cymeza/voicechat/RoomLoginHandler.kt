@@ -37,7 +37,7 @@ class RoomLoginHandler(
             logger.log(RoomMediaLoginHandler.logTag, "handleLoginRoomSession, isLiveBroadcastEnded", null as Throwable?)
             // Another user's room whose broadcast has ended: only status 0 is reported and no
             // listener is told.
-            roomHolder.mediaSdk?.room?.reportStatus(0, "login.isLiveBroadcastEnded")
+            roomHolder.mediaSdk?.room?.onSessionError(0, "login.isLiveBroadcastEnded")
         }
     }
 }

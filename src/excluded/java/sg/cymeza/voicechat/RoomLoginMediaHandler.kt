@@ -4,7 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import kotlin.jvm.internal.Ref
 import sg.dalvadex.live.room.IRoomListener
-import sg.dalvadex.live.room.RoomLogin
+import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
+import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.SessionState
 import sg.dalvadex.live.room.data.MediaSrcInfo
@@ -17,10 +18,10 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
 
     companion object {
         @JvmField
-        val logTag: String = RoomLogin.linkdLogTag
+        val logTag: String = LiveTag.ofModule("login", LiveTag.Category.CORE, "linkd")
 
         @JvmField
-        val mediaLogTag: String = RoomLogin.mediaLogTag
+        val mediaLogTag: String = LiveTag.ofModule("login", LiveTag.Category.CORE, "media")
     }
 
     val taskQueue = MediaTaskManager.getInstance()
@@ -43,7 +44,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
      */
     fun markLiveType(reason: String) {
         val sdk = mediaSdk ?: return
-        val mediaLog = sdk.getRoom().getSdkController() ?: return
+        val mediaLog = sdk.getRoom().mediaSdkManager.audioController()
         val session = this.session
 
         if (session == null || !session.isMyRoom) {
@@ -51,7 +52,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
             return
         }
 
-        val liveType = OwnerStatTracker.getInstance(OwnerStatTracker.HOLDER).stat.mLiveType
+        val liveType = OwnerStatTracker.getInstance().stat.mLiveType.toInt()
         mediaLog.notify(liveType, "markMediaSdkLiveType.owner.$reason", true)
     }
 
@@ -80,7 +81,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
     ) {
         val session = this.session
         // Logs go to the rejoin topic while a relogin is in progress, otherwise to the join topic.
-        val mediaLog = MediaTopics.JOIN_MEDIA.selectIf(MediaTopics.REJOIN_MEDIA, reloginingMedia)
+        val mediaLog = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, reloginingMedia)
 
         // Results for any other room are dropped, so a late reply cannot touch the current
         // session.
@@ -110,10 +111,10 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
 
         // On a relogin, login is marked only if media is known to be disconnected. A null sdk or
         // room counts as not disconnected.
-        if (resultCode == 200 && (!reloginingMedia || mediaSdk?.getRoom()?.isMediaConnected() == false)) {
+        if (resultCode == 200 && (!reloginingMedia || mediaSdk?.getRoom()?.let { it.sessionState.mediaState() == 12 } == false)) {
             session.onMediaLogined("handleLoginRoomMedia")
-            OwnerStatTracker.getInstance(OwnerStatTracker.HOLDER).markMediaLogined()
-            AudienceLiveStatBase.getInstance(AudienceLiveStatBase.HOLDER).markMediaLogined()
+            OwnerStatTracker.getInstance().recordMediaLoginTime()
+            AudienceLiveStatBase.getInstance().recordMediaLoginTime()
             stateRef.element = session.roomState()
         }
 
@@ -131,7 +132,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
                 fromDirector,
             )
         } else {
-            AudienceLiveStatBase.getInstance(AudienceLiveStatBase.HOLDER).markMediaLoginQueued()
+            AudienceLiveStatBase.getInstance().markStartSdkOrJoinChannelAdded()
             // The handle returned by enqueue replaces the one stored in pendingTask.
             taskQueue.pendingTask =
                 taskQueue.enqueue(
@@ -189,7 +190,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
         ext: MediaSrcInfo?,
         fromDirector: Boolean,
     ) {
-        val mediaLog = MediaTopics.JOIN_MEDIA.selectIf(MediaTopics.REJOIN_MEDIA, reloginingMedia)
+        val mediaLog = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, reloginingMedia)
         val currentSession = this.session
 
         if (currentSession == null || currentSession.roomId() != groupId) {
@@ -209,8 +210,8 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
                 markLiveType("doHandleLoginRoomMedia")
             }
 
-            if (!reloginingMedia || mediaSdk?.getRoom()?.isMediaConnected() == false) {
-                mediaSdk?.getRoom()?.handleMediaLogin(currentSession.liveBroadcasterUid(), groupId, sid, serverInfo)
+            if (!reloginingMedia || mediaSdk?.getRoom()?.let { it.sessionState.mediaState() == 12 } == false) {
+                mediaSdk?.getRoom()?.startMediaSDK(currentSession.liveBroadcasterUid(), groupId, sid, serverInfo)
                 // The setting chooses between the state captured by the caller and the state when
                 // this runs.
                 if (RoomUiGlobals.getSettings2().fixMediaSessionLoginStateError()) {
@@ -220,12 +221,12 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
                 }
                 mediaSdk?.getControllers()?.onEvent(5)
             } else {
-                mediaLog.warn(mediaLogTag, "handle room media login as a MS reget:$groupId,$serverInfo")
+                mediaLog.w(mediaLogTag, "handle room media login as a MS reget:$groupId,$serverInfo")
                 currentSession.roomMode
                 currentSession.roomProperty
                 currentSession.multiRoomType
                 markLiveType("doHandleLoginRoomMedia.reget")
-                mediaSdk?.getRoom()?.updateMediaServer(sid, serverInfo)
+                mediaSdk?.getRoom()?.applyMediaServerInfo(sid, serverInfo)
                 reloginingMedia = false
             }
 
@@ -238,7 +239,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
             // Timeout (13) is ignored for an audience in state 2 or 4. For director results it is
             // ignored only while the director fix setting is off.
             if (!fromDirector ||
-                (RoomUiGlobals.dependencies!! as RoomDependenciesImpl).liveSettings.fixOnMSSDKDirectorResError().not()
+                SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java).fixOnMSSDKDirectorResError().not()
             ) {
                 if (
                     resultCode == 13 &&
@@ -274,12 +275,12 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
         val session = this.session ?: return null
 
         return RoomLoginInfo().apply {
-            setRoomId(session.roomId())
-            setOwnerUid(session.ownerUid())
-            setRelogin(relogin)
+            roomId = session.roomId()
+            ownerUid = session.ownerUid()
+            isRelogin = relogin
             // Owner is set only for one's own room not entered via isEnterSelf.
-            setRoomOwner(session.isMyRoom && !session.isEnterSelf)
-            setMultiRoomType(session.multiRoomType)
+            isRoomOwner = session.isMyRoom && !session.isEnterSelf
+            multiRoomType = session.multiRoomType
 
             session.broadcastExtraInfo?.let { extras ->
                 broadcastExtraInfo.putAll(extras)

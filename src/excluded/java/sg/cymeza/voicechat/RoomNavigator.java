@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function1;
  */
 public interface RoomNavigator {
 
-    void startActivity(Context context, long roomId, int mode);
+    void openRoomById(Context context, long roomId, int mode);
 
-    void enterRoom(Context context, long roomId, Parcelable intent, int index);
+    void openRoomWithInfo(Context context, long roomId, Parcelable intent, int index);
 
     void openRoom(Context context, long roomId, Parcelable intent, boolean isSubscribe, int index);
 
     /**
      * Same as openRoom plus a flag for showing a transition.
      */
-    void openRoomWithTransition(Context context, long roomId, Parcelable intent, boolean isSubscribe, boolean showTransition, int index);
+    void openRoomWithOption(Context context, long roomId, Parcelable intent, boolean isSubscribe, Object option, int index);
 
     <T extends MediaControl> T getViewModel(Class<T> clazz);
 

@@ -7,12 +7,8 @@ import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
 
-import sg.dalvadex.live.room.`RoomSessionManager$getBroadcastConfig$1`
-import sg.dalvadex.live.room.RoomConfig
-import sg.dalvadex.live.room.RoomSessionManagerImpl
 import sg.dalvadex.live.room.ipc.RoomLoginInfo
 import sg.dalvadex.live.room.ipc.RoomRegetInfo
-import sg.dalvadex.live.room.proto.PCS_GetBroadcastConfig
 
 /**
  * Each method maps to a fixed transaction code: registerListener 1, setConfigListener 2, login 3,
@@ -49,9 +45,8 @@ interface RoomSessionManager : IInterface {
                     return true
                 }
                 // Codes above the call range, other than the descriptor query, match no branch and
-                // fall through to super.onTransact. Codes 4, 11, 14, 17, 19, 20 and 21 cast this
-                // to RoomSessionManagerImpl, so any other Stub subclass throws ClassCastException
-                // on them.
+                // fall through to super.onTransact. Codes 11, 17, 19 and 21, which the Proxy never
+                // sends, go to the Stub's own abstract methods.
                 when (code) {
                     1 -> {
                         // If the caller passed null, the binder is null and null is registered.
@@ -65,7 +60,7 @@ interface RoomSessionManager : IInterface {
                             if (local is RoomSessionListener) {
                                 listener = local
                             } else {
-                                val proxy = RoomSessionListener.Stub.Proxy()
+                                val proxy = RoomSessionListener.RoomSessionListenerBinder.RoomSessionListenerProxy()
                                 listener = proxy
                                 proxy.remote = binder
                             }
@@ -103,7 +98,6 @@ interface RoomSessionManager : IInterface {
                     }
                     4 -> {
                         data.readInt()
-                        val roomStateFlag = (this as RoomSessionManagerImpl).sessionHolder.options.roomStateFlag
                         return true
                     }
                     5 -> {
@@ -168,39 +162,19 @@ interface RoomSessionManager : IInterface {
                         // The Proxy never sends code 11. A caller must write the sdk version int,
                         // then the listener binder.
                         val sdkVer = data.readInt()
-                        var listener: GetBroadcastConfigListener? = null
+                        var listener: IStringListCallback? = null
                         val binder = data.readStrongBinder()
                         if (binder != null) {
                             val local = binder.queryLocalInterface("sg.dalvadex.live.room.ipc.IGetBroadcastConfigListener")
-                            if (local is GetBroadcastConfigListener) {
+                            if (local is IStringListCallback) {
                                 listener = local
                             } else {
-                                val proxy = GetBroadcastConfigListenerProxy()
+                                val proxy = BroadcastConfigProxy()
                                 listener = proxy
                                 proxy.remote = binder
                             }
                         }
-                        val manager = this as RoomSessionManagerImpl
-                        val request = PCS_GetBroadcastConfig()
-                        // prepare() runs before any request field is filled in.
-                        manager.sessionHelper.prepare()
-                        request.appId = 126
-                        request.osType = 2
-                        request.clientVer = AppVersion.getVersionCode()
-                        request.sdkVer = sdkVer
-                        // Throws NullPointerException when no provider is set, before the request
-                        // is sent.
-                        RoomConfig.provider!!
-                        request.countryCode = CountryCodes.resolve(AppContext.get())
-                        request.model = Build.MODEL
-                        request.networkType = NetworkUtils.getNetworkType(manager.context)
-                        RoomLog.log(RoomSessionManagerImpl.TAG, "getBroadcastConfig called, req=$request")
-                        val builder = RequestOptions.Builder()
-                        builder.policy = PolicyFactory.create(false)
-                        builder.mode = 0
-                        val options = builder.build()
-                        // The listener may be null here and is handed to the callback unchanged.
-                        manager.client.send(request, `RoomSessionManager$getBroadcastConfig$1`(listener), options)
+                        getBroadcastConfig(sdkVer, listener)
                         return true
                     }
                     12 -> {
@@ -208,14 +182,14 @@ interface RoomSessionManager : IInterface {
                         // writes them.
                         val seq = data.readLong()
                         val resultCode = data.readInt()
-                        var resultListener: ResultListener? = null
+                        var resultListener: IResultListener? = null
                         val binder = data.readStrongBinder()
                         if (binder != null) {
                             val local = binder.queryLocalInterface("sg.dalvadex.live.room.ipc.IResultListener")
-                            if (local is ResultListener) {
+                            if (local is IResultListener) {
                                 resultListener = local
                             } else {
-                                val proxy = ResultListener.Stub.Proxy()
+                                val proxy = IResultListener.Stub.Proxy2()
                                 resultListener = proxy
                                 proxy.remote = binder
                             }
@@ -228,7 +202,7 @@ interface RoomSessionManager : IInterface {
                         return true
                     }
                     14 -> {
-                        val userInfoBinder = (this as RoomSessionManagerImpl).sessionHolder.userInfoStub
+                        val userInfoBinder = getUserInfo()
                         // Only codes 14 and 20 are sent without FLAG_ONEWAY, so only they get a
                         // non-null reply. writeNoException must come first because the Proxy calls
                         // readException before reading the result.
@@ -250,12 +224,7 @@ interface RoomSessionManager : IInterface {
                     17 -> {
                         // Only stored in options. No reply is written.
                         val enable = data.readInt() != 0
-                        val manager = this as RoomSessionManagerImpl
-                        IpcLog.log(
-                            RoomSessionManagerImpl.TAG,
-                            StringConcat.concat("enableIPCResetRoomState enable -> ", enable)
-                        )
-                        manager.sessionHolder.options.ipcResetRoomStateEnabled = enable
+                        enableIPCResetRoomState(enable)
                         return true
                     }
                     18 -> {
@@ -265,7 +234,7 @@ interface RoomSessionManager : IInterface {
                         return true
                     }
                     19 -> {
-                        (this as RoomSessionManagerImpl).recordFailedVsip(
+                        recordFailedVSIP(
                             data.readInt(),
                             data.readInt()
                         )
@@ -273,7 +242,7 @@ interface RoomSessionManager : IInterface {
                     }
                     20 -> {
                         // 1 when connected, else 0. Proxy.isLive treats any nonzero value as true.
-                        val live = if ((this as RoomSessionManagerImpl).client.isConnected()) 1 else 0
+                        val live = if (isLive()) 1 else 0
                         reply!!.writeNoException()
                         reply.writeInt(live)
                         return true
@@ -283,8 +252,7 @@ interface RoomSessionManager : IInterface {
                         // NullPointerException before anything is stored.
                         val key = data.readString()
                         val value = data.readString()
-                        val manager = this as RoomSessionManagerImpl
-                        manager.sessionHolder.options.extras.put(key!!, value!!)
+                        putExtra(key!!, value!!)
                         return true
                     }
                     22 -> {
@@ -469,7 +437,7 @@ interface RoomSessionManager : IInterface {
             }
 
             @Throws(RemoteException::class)
-            override fun queryResult(seq: Long, code: Int, cb: ResultListener?) {
+            override fun queryResult(seq: Long, code: Int, cb: IResultListener?) {
                 val data = Parcel.obtain()
                 try {
                     data.writeInterfaceToken("sg.dalvadex.live.room.ipc.IRoomSessionManager")
@@ -590,6 +558,18 @@ interface RoomSessionManager : IInterface {
             }
         }
 
+        /** Code 11: asks the server for the broadcast config and answers through listener. */
+        abstract fun getBroadcastConfig(sdkVer: Int, listener: IStringListCallback?)
+
+        /** Code 17: whether an IPC reset may reset the room state. */
+        abstract fun enableIPCResetRoomState(enable: Boolean)
+
+        /** Code 19: remembers a video server address that failed. */
+        abstract fun recordFailedVSIP(topic: Int, sequence: Int)
+
+        /** Code 21: stores one extra option under key. */
+        abstract fun putExtra(key: String, value: String)
+
         companion object {
             @JvmField
             val DEFAULT_FLAGS = 0
@@ -634,7 +614,7 @@ interface RoomSessionManager : IInterface {
     fun setUserIds(userIds: IntArray?)
 
     @Throws(RemoteException::class)
-    fun queryResult(seq: Long, code: Int, cb: ResultListener?)
+    fun queryResult(seq: Long, code: Int, cb: IResultListener?)
 
     @Throws(RemoteException::class)
     fun setState(i: Int)

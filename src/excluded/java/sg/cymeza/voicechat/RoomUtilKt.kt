@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.dalvadex.live.room.RoomConfig
 import sg.dalvadex.live.room.RoomHelper
@@ -33,7 +34,7 @@ internal fun buildEventReport(
         val id = roomEvent.eventId
         // Reports at once when logEvent is set or logging is off; otherwise the report is
         // deferred.
-        if (logEvent || !RoomConfig.isLogEnabled) {
+        if (logEvent || !RoomConfig.enableLogging) {
             eventParams.reportImmediately(id)
         } else {
             eventParams.reportDefer(id)
@@ -54,8 +55,8 @@ internal fun postOrRun(delayMillis: Long = 0, r: Runnable) {
     CancelableDisposable { ThreadUtils2.remove(r) }
 }
 
-internal fun MutableLiveValue<Boolean?>.emitValue(becomeFrozen: Boolean?) {
-    check(this is MutableLiveValue<*>) { "emitValue() only support MutableLiveData" }
+internal fun MutableLiveData<Boolean?>.emitValue(becomeFrozen: Boolean?) {
+    check(this is MutableLiveData<*>) { "emitValue() only support MutableLiveData" }
     // Sets the value directly on the main thread; from any other thread it is posted.
     if (ThreadUtils2.isMainThread()) value = becomeFrozen else postValue(becomeFrozen)
 }

@@ -21,7 +21,7 @@ object SegmentPoolUtils {
 
 
     @JvmStatic
-    fun take(): BufferSegment {
+    internal fun take(): BufferSegment {
         // The head is popped under the lock. An empty pool falls through and allocates outside the
         // lock.
         synchronized(this) {
@@ -38,7 +38,7 @@ object SegmentPoolUtils {
     }
 
     @JvmStatic
-    fun recycle(segment: BufferSegment) {
+    internal fun recycle(segment: BufferSegment) {
         // The segment must already be unlinked, or require throws IllegalArgumentException.
         require(segment.next == null && segment.prev == null)
         if (segment.shared) return // This segment cannot be recycled.

@@ -1,7 +1,11 @@
 package sg.cymeza.voicechat
 
-internal object SeparatorChecker : ValueProvider3<Any?>, ValueMapper {
-    private val helper = AndroidIdHolder()
+import rx.functions.Func1
+import rx.plugins.RxJavaPlugins
+
+internal object SeparatorChecker : Func1<Any?, Any?> {
+    @JvmField
+    val helper = RequestHelper()
 
     /**
      * True only when "__" occurs at two different positions, e.g. "a__b__c" is true and "a__b" is
@@ -13,15 +17,10 @@ internal object SeparatorChecker : ValueProvider3<Any?>, ValueMapper {
         return indexOfSep >= 0 && lastIndexOfSep >= 0 && indexOfSep != lastIndexOfSep
     }
 
-    /**
-     * Unchecked cast: a callback value of another type throws ClassCastException.
-     */
-    override fun get(): Any = (DefaultLifecycleOwner.callback.get() as FlagValues).value()
-
     override fun call(o: Any?): Any? {
         val config = o as Subscription?
-        // Obtains the logger instance; the value passes through unchanged
-        DefaultExceptionLogger._connectionHelper.logger
+        // Obtains the execution hook; the value passes through unchanged
+        RxJavaPlugins.getInstance().observableExecutionHook
         return config
     }
 }

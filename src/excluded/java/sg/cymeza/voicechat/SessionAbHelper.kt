@@ -264,7 +264,7 @@ object SessionAbHelper {
     fun resetCommonReportAbFlag() {
         LogFacade.info(TAG, "resetCommonReportAbFlag")
         // An empty string overwrites the extra that reportAbFlags sets.
-        HamoStatisManager.instance.setLogExtra(mapOf("session_id_abflags" to ""))
+        HamoStatisManager.getInstance().setLogExtra(mapOf("session_id_abflags" to ""))
     }
 
     /**
@@ -290,6 +290,6 @@ object SessionAbHelper {
         }
         hashMap["session_id_abflags"] = jSONObject.toString()
         LogFacade.info(TAG, "setConfigToCommonReport flagsMap:$hashMap")
-        HamoStatisManager.instance.setLogExtra(hashMap)
+        HamoStatisManager.getInstance().setLogExtra(hashMap)
     }
 }

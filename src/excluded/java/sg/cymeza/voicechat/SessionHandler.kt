@@ -8,20 +8,20 @@ class SessionHandler(val session: RoomSession) : RequestHandler() {
         getInstance().register(this)
     }
 
-    override fun process(vn: MediaListCallback): RequestBatch {
-        val wn = RequestBatch()
+    override fun process(vn: ConfigHolder10): HandlerResult? {
+        val wn = HandlerResult()
         // Only a request whose config is another handler clears holding media; both paths then
         // pass on to the next handler or return an empty batch.
         if (vn.config != this) {
             session.setHoldingMedia("LiveSdkUser", false)
             return if (hasNext()) {
-                next(vn)
+                handle(vn)
             } else {
                 wn
             }
         }
         return if (hasNext()) {
-            next(vn)
+            handle(vn)
         } else {
             wn
         }

@@ -34,30 +34,30 @@ public final class SessionStartTask implements Runnable {
             dauScheduler.outer.mainHandler.removeCallbacks(dauScheduler.closeNowTask);
         }
         if (this.enabled && StatisConfig.dauEnabled) {
-            DauExecutorScheduled scheduled = DauExecutorScheduled.Holder.INSTANCE;
-            if (!scheduled.scheduled) {
+            ResourceSampler scheduled = ResourceSampler.Holder.INSTANCE;
+            if (!scheduled.started) {
                 Context context = AppContext.get();
-                long lastScheduleTime = scheduled.lastScheduleTime;
+                long lastScheduleTime = scheduled.lastSampleTime;
                 // Wait out the rest of the 15-minute period since the last schedule
                 long delay = 0L;
                 if (lastScheduleTime != 0L) {
-                    long elapsed = SystemClock.elapsedRealtime() - scheduled.lastScheduleTime;
+                    long elapsed = SystemClock.elapsedRealtime() - scheduled.lastSampleTime;
                     // Example: 600000 ms since the last schedule gives a first delay of 300000 ms;
                     // 900000 ms or more gives no delay.
                     if (elapsed < 900000L) {
                         delay = 900000L - elapsed;
                     }
                 }
-                Runnable task = scheduled.task;
+                Runnable task = scheduled.sampleTask;
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                if (scheduled.scheduled) {
+                if (scheduled.started) {
                     LogUtil.i("HamoStatisSDK",
-                            "dau scheduleWithDelay is already onScheduled, last schedule time: " + scheduled.lastScheduleTime);
+                            "dau scheduleWithDelay is already onScheduled, last schedule time: " + scheduled.lastSampleTime);
                 } else {
                     try {
                         scheduled.future = scheduled.executor.scheduleWithFixedDelay(task, delay, 900000L, unit);
                         scheduled.context = context;
-                        scheduled.scheduled = true;
+                        scheduled.started = true;
                         LogUtil.i("HamoStatisSDK", "dau scheduleWithDelay done");
                     } catch (Exception e) {
                         LogUtil.e("HamoStatisSDK", "dau scheduleWithDelay failure :" + e.toString());
@@ -65,14 +65,14 @@ public final class SessionStartTask implements Runnable {
                         if (future != null) {
                             future.cancel(false);
                         }
-                        scheduled.scheduled = false;
+                        scheduled.started = false;
                         scheduled.future = null;
                         scheduled.context = null;
                         LogUtil.e("HamoStatisSDK", "DAUExecutorScheduled closeNow Call");
                     }
                 }
             } else {
-                LogUtil.i("HamoStatisSDK", "DailyReport checker is running, last schedule ts is: " + scheduled.lastScheduleTime);
+                LogUtil.i("HamoStatisSDK", "DailyReport checker is running, last schedule ts is: " + scheduled.lastSampleTime);
             }
         }
         HamoStatisManager stateOwner = this.manager;
@@ -92,7 +92,7 @@ public final class SessionStartTask implements Runnable {
         if (resumed && !this.manager.startReported.getAndSet(true) && this.reportOnce) {
             HamoStatisManager reporter = this.manager;
             Context context = AppContext.get();
-            TaskExecutor.execute(new InitReportTask(reporter, context));
+            TaskExecutor.execute(new ReportTask2(reporter, context));
         }
         String className = this.className;
         HamoStatisManager hamoStatisManager = this.manager;

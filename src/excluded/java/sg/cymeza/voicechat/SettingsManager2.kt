@@ -204,7 +204,7 @@ object SettingsManager2 {
                 } catch (e: YYServiceUnboundException) {
                 }
                 val json = body.toString()
-                val createStringBody = FilterBase.createStringBody(
+                val createStringBody = okhttp3.RequestBody.create(
                     BizGroupInfoJson.JSON_MEDIA_TYPE, json
                 )
                 // Captured before the request so the uid can be compared once the response

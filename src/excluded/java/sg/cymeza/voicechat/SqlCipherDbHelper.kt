@@ -16,7 +16,7 @@ class SqlCipherDbHelper(context: Context, val imUid: Int) : SQLiteOpenHelper(con
     private var wrapper: SQLiteDatabaseWrapper? = null
 
     init {
-        val avimBaseDir = MessageDbPaths.getDatabaseDir()
+        val avimBaseDir = MessageDbPaths.databaseDir
         context.applicationContext
     }
 
@@ -38,19 +38,19 @@ class SqlCipherDbHelper(context: Context, val imUid: Int) : SQLiteOpenHelper(con
 
     override fun getUid(): Int = imUid
 
-    override fun getWrapper(): SQLiteDatabaseWrapper? {
+    override fun openDatabase(): SQLiteDatabaseWrapper? {
         // Double-checked locking on the @Volatile field means only one thread can open and wrap
         // the database at a time.
         if (wrapper == null) {
             synchronized(this) {
                 if (wrapper == null) {
-                    val avimBaseDir = MessageDbPaths.getDatabaseDir()
+                    val avimBaseDir = MessageDbPaths.databaseDir
                     val passphrase = ImContextHelper.getDbPassphrase(imUid, DbCursorStore.getDeviceId(imUid))
                     // An empty passphrase leaves wrapper null and reports "402". A later call
                     // tries again.
                     if (!TextUtils.isEmpty(passphrase)) {
-                        val db = Y()
-                        ImLog.info("imsdk-db", "SqlCipherDbHelper#getWritableDatabaseWrapper db isopen:${db.isOpen()}")
+                        val db = writableDatabase
+                        ImLog.info("imsdk-db", "SqlCipherDbHelper#getWritableDatabaseWrapper db isopen:${db.isOpen}")
                         // Without the native library the opened database is not wrapped and "403"
                         // is reported. wrapper stays null, so the next call retries.
                         if (isSqlcipherLoaded) {
@@ -70,7 +70,7 @@ class SqlCipherDbHelper(context: Context, val imUid: Int) : SQLiteOpenHelper(con
         return wrapper
     }
 
-    override fun closeCurrentDatabase(force: Boolean) {
+    override fun close(force: Boolean) {
         // wrapper is cleared and the helper closed only when the wrapper closes. Otherwise the
         // same wrapper is still returned.
         if (wrapper != null && wrapper!!.close(force)) {

@@ -4,6 +4,7 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import java.util.Locale
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.configv2.ConfigType
 
@@ -19,7 +20,7 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
             0 -> {
                 // Register the connectivity receiver and take the initial network state
                 val receiver = NetworkStateReceiver.getInstance()
-                val context = AppContextHolder.appContext
+                val context = AppContextHolder.getContext()
                 receiver.context = context
                 val filter = IntentFilter()
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -33,11 +34,11 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
             1 -> {
                 // DROP_OLDEST makes a full buffer discard its oldest value instead of suspending
                 // the emitter.
-                FlowBuilders.mutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+                MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
             }
             2 -> {
                 val preferences: SharedPreferences =
-                    SharedPrefsProvider.getSharedPreferences("startup_work_stat")
+                    MMKVFactory.getSharedPreferences("startup_work_stat")
                 preferences
             }
             3 -> {
@@ -54,13 +55,13 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
                 if (json.isEmpty()) {
                     LinkedHashMap<String, String>()
                 } else {
-                    JsonMaps.parseStringMap(json) ?: LinkedHashMap<String, String>()
+                    GsonUtils.jsonToMap(json) ?: LinkedHashMap<String, String>()
                 }
             }
             // Screen width minus 32dp and 18dp, split into three columns. At density 3 on a 1080px
             // screen this is (1080 - 96 - 54) / 3 = 310. Integer division drops the remainder.
             6 -> {
-                (DisplayUtils.getDisplayMetrics().widthPixels - DimenUtils.dpToPx(32) - DimenUtils.dpToPx(18)) / 3
+                (ResourceUtils.getDisplayMetrics().widthPixels - DimenUtils.dpToPx(32) - DimenUtils.dpToPx(18)) / 3
             }
             else -> {
                 // Starts true: a forced debug flag or an early return@check keeps it true. Every
@@ -71,17 +72,17 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
                         try {
                             val settings = RotyLiveSettings
                             if (settings.superLowEndDeviceOptEnable) {
-                                val ram = MemoryInfo.totalRamMb()
+                                val ram = DeviceCpuInfo.getTotalMemoryMb()
                                 if (settings.lowDeviceEnableByCpuRam()) {
                                     // If both the frequency (0 when absent) and RAM are positive,
                                     // the result stays true. Only an unknown value falls through
                                     // to the model checks.
-                                    if (NumberUtils.valueOrDefault(0, CpuInfo.maxFrequency()) > 0 && ram > 0) {
+                                    if (NumberUtils.valueOrDefault(0, DeviceCpuInfo.getMaxFreqMhz()) > 0 && ram > 0) {
                                         return@check
                                     }
                                     AppLog.i(
                                         "PerformanceHelper",
-                                        "lowDeviceEnableByCpuRam ram=" + ram + " maxFreq=" + CpuInfo.maxFrequency()
+                                        "lowDeviceEnableByCpuRam ram=" + ram + " maxFreq=" + DeviceCpuInfo.getMaxFreqMhz()
                                     )
                                 }
                                 val model: String = PerformanceHelper.mModel
@@ -89,12 +90,12 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
                                 if (LowEndDeviceModels.optV5Models.contains(lowerModel) || settings.lowDeviceOptV6Enable()) {
                                     // Either limit alone clears the flag. For example, 8192 RAM is
                                     // not low end at any frequency.
-                                    if (ram >= 6144 || NumberUtils.valueOrDefault(0, CpuInfo.maxFrequency()) >= 2400) {
+                                    if (ram >= 6144 || NumberUtils.valueOrDefault(0, DeviceCpuInfo.getMaxFreqMhz()) >= 2400) {
                                         result = false
                                     }
                                     AppLog.i(
                                         "PerformanceHelper",
-                                        "lowDeviceOptV5Enable checkLow=" + result + " ram=" + ram + " maxFreq=" + CpuInfo.maxFrequency()
+                                        "lowDeviceOptV5Enable checkLow=" + result + " ram=" + ram + " maxFreq=" + DeviceCpuInfo.getMaxFreqMhz()
                                     )
                                     return@check
                                 }
@@ -130,7 +131,7 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
                         }
                     }
                     // This runs on every path, including the forced one.
-                    com.appsflyer.internal.c.v("isSuperLowEndDeviceOptEnabled:", result, "PerformanceHelper")
+                    LogValueHelper.logValue("isSuperLowEndDeviceOptEnabled:", result, "PerformanceHelper")
                 }
                 result
             }

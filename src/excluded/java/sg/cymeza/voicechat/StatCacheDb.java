@@ -27,6 +27,8 @@ public final class StatCacheDb {
      */
     public static final String TABLE_COLUMNS = " (value_key VARCHAR(32) PRIMARY KEY NOT NULL, value_length INTEGER DEFAULT 0, value BLOB, priority INTEGER DEFAULT 0, create_time BIGINT(64), data_type INTEGER DEFAULT 0  )";
 
+    public static final String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS stat_cache" + TABLE_COLUMNS;
+
     // Number of failed delete attempts per cache key
     public static final ConcurrentHashMap<String, Integer> deleteFailCounts = new ConcurrentHashMap<>();
 
@@ -41,7 +43,7 @@ public final class StatCacheDb {
     /**
      * Null means no insert run is scheduled; the task clears it when it finds the queue empty.
      */
-    public static StatTaskScheduler.ScheduledTask insertTask = null;
+    public static StatTaskScheduler.SubmittedTask insertTask = null;
 
     public static final InsertCacheTask insertCacheTask = new InsertCacheTask();
 
@@ -49,7 +51,7 @@ public final class StatCacheDb {
 
     public static final ConcurrentLinkedQueue<StatCacheDao> pendingDeletes = new ConcurrentLinkedQueue<>();
 
-    public static StatTaskScheduler.ScheduledTask deleteTask = null;
+    public static StatTaskScheduler.SubmittedTask deleteTask = null;
 
     public static final DeleteCacheTask deleteCacheTask = new DeleteCacheTask();
 
@@ -79,7 +81,7 @@ public final class StatCacheDb {
                 DeviceIdStore.logWarn("HamoStatisSDK", "insert data from stat_cache error ");
                 return;
             }
-            SQLiteDatabase database = StatCacheDbManager.getDatabase();
+            SQLiteDatabase database = StatCacheDbManager.getWritableStatDb();
             // Writes from a copy; the shared queue is emptied before the write starts.
             ConcurrentLinkedQueue<StatCacheDao> queue = new ConcurrentLinkedQueue<>(inserts);
             inserts.clear();
@@ -111,7 +113,7 @@ public final class StatCacheDb {
             }
             // Rescheduled in one second even after a failure; only a later run that finds the
             // queue empty stops the cycle.
-            StatCacheDb.insertTask = StatTaskScheduler.schedule(1000L, StatCacheDb.insertCacheTask);
+            StatCacheDb.insertTask = StatTaskScheduler.postDelayed(1000L, StatCacheDb.insertCacheTask);
             queue.size();
             SystemClock.elapsedRealtime();
             DebugLog.trace();
@@ -132,7 +134,7 @@ public final class StatCacheDb {
             }
             ConcurrentLinkedQueue<StatCacheDao> queue = new ConcurrentLinkedQueue<>(deletes);
             deletes.clear();
-            SQLiteDatabase database = StatCacheDbManager.getDatabase();
+            SQLiteDatabase database = StatCacheDbManager.getWritableStatDb();
             SystemClock.elapsedRealtime();
             try {
                 lock.acquire();
@@ -158,7 +160,7 @@ public final class StatCacheDb {
                 database.endTransaction();
                 lock.release();
             }
-            StatCacheDb.deleteTask = StatTaskScheduler.schedule(1000L, StatCacheDb.deleteCacheTask);
+            StatCacheDb.deleteTask = StatTaskScheduler.postDelayed(1000L, StatCacheDb.deleteCacheTask);
             queue.size();
             SystemClock.elapsedRealtime();
             DebugLog.trace();
@@ -240,7 +242,7 @@ public final class StatCacheDb {
             deleteTask = null;
             deleteCacheTask.run();
         }
-        SQLiteOpenHelper sQLiteOpenHelper = StatCacheDbManager.helper;
+        SQLiteOpenHelper sQLiteOpenHelper = StatCacheDbManager.statDbHelper;
         if (sQLiteOpenHelper != null) {
             Cursor rawQuery = sQLiteOpenHelper.getReadableDatabase().rawQuery(str, null);
             while (rawQuery.moveToNext()) {

@@ -93,7 +93,7 @@ public final class StatCacheDbManager {
     public static int getHighPriorityCacheSize() {
         try {
             SQLiteDatabase database = getWritableStatDb();
-            int total = StatCacheDb.countHighPriority(database);
+            int total = StatCacheDb.getHighPriorityCount(database);
             return total;
         } catch (Throwable e) {
             DeviceIdStore.logWarn("HamoStatisSDK", "get All high priority cache size error: " + e);
@@ -107,7 +107,7 @@ public final class StatCacheDbManager {
     public static int getCacheSize() {
         try {
             SQLiteDatabase database = getWritableStatDb();
-            int total = StatCacheDb.countRecords(database);
+            int total = StatCacheDb.getCacheCount(database);
             return total;
         } catch (Exception e) {
             DeviceIdStore.logWarn("HamoStatisSDK", "get All cache size error: " + e);
@@ -125,7 +125,7 @@ public final class StatCacheDbManager {
         // Deletes rows where now minus create_time exceeds maxAgeMillis, so create_time must be in
         // epoch milliseconds.
         String whereClause = LogUtils.concatWithLong("DELETE FROM stat_cache WHERE (", currentTime, "-create_time) > ")
-                .append(StatCacheDb.maxAgeMillis)
+                .append(StatCacheDb.expireTime)
                 .toString();
         try {
             db.execSQL(whereClause);
@@ -137,13 +137,13 @@ public final class StatCacheDbManager {
         // /delete by count
         String exceedSql;
         db = getWritableStatDb();
-        int total = StatCacheDb.countRecords(db);
+        int total = StatCacheDb.getCacheCount(db);
         // Trims only once total reaches maxCount and keeps the newest maxCount rows. For example,
         // 1200 rows with maxCount 1000 drops the 200 oldest.
-        if (total >= StatCacheDb.maxCount) {
+        if (total >= StatCacheDb.maxCacheCount) {
             ReportLog.log("will deleteExceedCacheData dataSize=" + total);
             StringBuilder sbSql = new StringBuilder("DELETE FROM stat_cache WHERE value_key NOT IN ( SELECT value_key FROM stat_cache ORDER BY create_time DESC  LIMIT ");
-            exceedSql = StringBuilderUtils3.appendAndGet(sbSql, StatCacheDb.maxCount, " )");
+            exceedSql = StringBuilderUtils3.appendAndGet(sbSql, StatCacheDb.maxCacheCount, " )");
 
             try {
                 db.execSQL(exceedSql);
@@ -159,7 +159,7 @@ public final class StatCacheDbManager {
      * deletion.
      */
     public static boolean canDeleteFailedCache(StatCacheDao statCache) {
-        ConcurrentHashMap<String, Integer> map = StatCacheDb.keyCounts;
+        ConcurrentHashMap<String, Integer> map = StatCacheDb.deleteFailCounts;
         if (!map.isEmpty()) {
             Integer integer = map.get(statCache.getKey());
             if (integer != null) {

@@ -17,7 +17,7 @@ public abstract class StatEventBase(
      * Same as report, plus per-call states applied last. Null entries are skipped.
      */
     public fun reportWithStates(action: ActionEntry, vararg instantStates: StatReportListener?) {
-        val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.Holder.instance)
+        val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.SingletonHolder.INSTANCE)
         reporter.putData("action", action.actionName)
         for (s in mInstantStates) {
             StatReportUtils.applyReportState(reporter, s)
@@ -41,7 +41,7 @@ public abstract class StatEventBase(
     }
 
     public fun report(action: ActionEntry) {
-        val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.Holder.instance)
+        val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.SingletonHolder.INSTANCE)
         reporter.putData("action", action.actionName)
         for (s in mInstantStates) {
             StatReportUtils.applyReportState(reporter, s)

@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.HamoDailyReport;
 public final class StatReporter3 {
     
     public static volatile StatReporter3 instance;
-    public final StatisticsEncoder encoder = ((EventStatsEncoder.Holder) null).encoder;
+    public final StatisticsEncoder encoder = EventStatsEncoder.Holder.INSTANCE;
     public volatile int delayInitFlag = -1;
     
     /**
@@ -35,8 +35,8 @@ public final class StatReporter3 {
         // Priority is 10 for delayed-init events and 5 otherwise; daily reports rise to 100 when
         // the sdk is enabled.
         int lowestPriority = delayInit ? 10 : 5;
-        StatSender sender = StatisSenderRegistry.getSender(AppContext2.getContext(), 1);
-        HamoStatisManager sdk = ((HamoStatisManager.InstanceHolder) null).instance;
+        AudioStreamListener sender = StatisSenderRegistry.getSender(AppContext2.getContext(), 1);
+        HamoStatisManager sdk = HamoStatisManager.SingletonHolder.INSTANCE;
         if (sdk.enabled && info instanceof HamoDailyReport) {
             lowestPriority = 100;
         }
@@ -52,14 +52,14 @@ public final class StatReporter3 {
                 if (!TextUtils.isEmpty(url)) {
                     httpSender.postCompressedData(url, "", data, null, true);
                 } else {
-                    DeviceInfoController.logWarn("HamoStatisSDK", "send highest event directly err, url is empty");
+                    DeviceIdStore.logWarn("HamoStatisSDK", "send highest event directly err, url is empty");
                 }
             }
             // A daily report is queued as well, so it goes out by both routes.
-            sender.send(1, data, lowestPriority, null, true);
+            sender.onFrameList(1, data, lowestPriority, null, true);
             return;
         }
         
-        sender.send(1, this.encoder.encodeInfo(info), lowestPriority, null, true);
+        sender.onFrameList(1, this.encoder.encodeInfo(info), lowestPriority, null, true);
     }
 }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 public final class StatisSendTask implements Runnable {
 
-    public StatisSendTask(StatisReporter holder) {
+    public StatisSendTask(HamoStatisReporter holder) {
         this.holder = holder;
     }
 
@@ -19,5 +19,5 @@ public final class StatisSendTask implements Runnable {
         BasicStatMmapCache.getInstance().sendCachedEvents();
     }
 
-    public final StatisReporter holder;
+    public final HamoStatisReporter holder;
 }

@@ -15,7 +15,7 @@ public final class StatisSenderRegistry {
 
     public static AudioStreamListener getSender(Context context, int type) {
         if (type == 1) {
-            return context == null ? emptySender : StatHttpSender.instance(context);
+            return context == null ? emptySender : StatHttpSender.getInstance(context);
         }
         if (type == 2) {
             // Type 2 always gets the shared holder instance, whatever the context.
@@ -26,7 +26,7 @@ public final class StatisSenderRegistry {
 
     public static ConnectionRequest getActiveSender(Context context) {
         // defaultSender, once set, takes precedence over the HTTP sender.
-        return defaultSender != null ? defaultSender : StatHttpSender.instance(context);
+        return defaultSender != null ? defaultSender : StatHttpSender.getInstance(context);
     }
 
     public static void setSendingEnabled(Context context, boolean flag) {

@@ -6,12 +6,12 @@ import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.BaseStaticsInfo;
 import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.GeneralBaseStaticsInfo;
 
 public final class StatisticsReportTask implements Runnable {
-    public final StatisManager manager;
+    public final HamoStatisManager manager;
     public final BaseStaticsInfo info;
     public final boolean reportNow;
     public final Context context;
 
-    public StatisticsReportTask(StatisManager manager, GeneralBaseStaticsInfo info, boolean flag, Context context) {
+    public StatisticsReportTask(HamoStatisManager manager, GeneralBaseStaticsInfo info, boolean flag, Context context) {
         this.manager = manager;
         this.info = info;
         this.reportNow = flag;
@@ -21,7 +21,7 @@ public final class StatisticsReportTask implements Runnable {
     @Override
     public final void run() {
         if (this.manager.isLaunched() && !this.manager.sdkReady) {
-            StatisManager manager = this.manager;
+            HamoStatisManager manager = this.manager;
             BaseStaticsInfo info = this.info;
             boolean reportNow = this.reportNow;
             synchronized (manager) {
@@ -32,7 +32,7 @@ public final class StatisticsReportTask implements Runnable {
             }
         } else {
             Context context = this.context.getApplicationContext();
-            StatisManager manager = this.manager;
+            HamoStatisManager manager = this.manager;
             BaseStaticsInfo info = this.info;
             StaticsInfoHelper.fillBaseStaticsInfo(context, info, ChatSettingsHolder.getFactory());
             boolean reportNow = this.reportNow;

@@ -27,7 +27,7 @@ class StatsInitializer {
      */
     fun init() {
         Logger3.info("HamoStatisSDK", "start init stat sdk")
-        val manager = HamoStatisManager.Holder.INSTANCE
+        val manager = HamoStatisManager.SingletonHolder.INSTANCE
         val appContext = AppContextHolder.getContext()
         val pathEditor = PathEditor()
         val serviceFilter = IntentFilter("sg.cymeza.voicechat.action.KICKOFF").apply {
@@ -117,11 +117,11 @@ class StatsInitializer {
             }
 
             val state = manager.state
-            val eventWrapper = BaseEventWrapper(state)
+            val eventWrapper = HamoStatisReporter(state)
             // networkMonitor must be set here, because the cached-event send below reads it.
             manager.networkMonitor = eventWrapper
             eventWrapper.config = manager.eventConfig
-            manager.sdkConfig = SdkConfigHandler(AppContextHolder.getContext(), manager.state)
+            manager.sdkConfig = StatsManager(AppContextHolder.getContext(), manager.state)
             val reporter = DeviceInfoReporter.getInstance()
             manager.deviceInfoReporter = reporter
             reporter.state = manager.state
@@ -134,10 +134,10 @@ class StatsInitializer {
             // exists.
             if (manager.sessionRecorder == null) {
                 val configHandler = manager.sdkConfig
-                val recorder = SessionRecorder()
-                recorder.cache = HashMap()
-                recorder.listener = null
-                recorder.configHandler = configHandler
+                val recorder = AlarmReporter()
+                recorder.metricsByKey = HashMap()
+                recorder.alarmListener = null
+                recorder.reportSender = configHandler
                 manager.sessionRecorder = recorder
             }
 

@@ -223,8 +223,8 @@ public final class StatsManager {
         this.delayInitFlag = delayInitFlag;
 
         SharedStateHolder sharedState = (SharedStateHolder) SharedStateHolder.SHARED.getValue();
-        ConfigCallback callback = new ConfigCallback() {};
-        sharedState.callback = callback;
+        CachedState callback = new CachedState() {};
+        sharedState.setCache(callback);
         new Function0() {
             @Override
             public Object invoke() {

@@ -20,7 +20,7 @@ public final class StatsReporter2 extends ILiveStatisSender.Stub {
         }
         NetworkExtraInfoManager.instance.getValue().notifyPlugins(generalBaseStaticsInfo.eventMap, false);
         // INSTANCE is static, so reaching it through a null cast never dereferences null.
-        HamoStatisManager statisManager = ((HamoStatisManager.Holder) null).INSTANCE;
+        HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
         Application application = AppGlobals.application;
         statisManager.getClass();
         // Plugins are already notified before a missing application drops the report.
@@ -46,9 +46,9 @@ public final class StatsReporter2 extends ILiveStatisSender.Stub {
             eventMap = null;
         }
         if (deferred) {
-            ((HamoStatisManager.Holder) null).INSTANCE.reportEventDefer(eventId, eventMap);
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer(eventId, eventMap);
             return;
         }
-        ((HamoStatisManager.Holder) null).INSTANCE.reportEvent(eventId, eventMap);
+        HamoStatisManager.SingletonHolder.INSTANCE.reportEvent(eventId, eventMap);
     }
 }

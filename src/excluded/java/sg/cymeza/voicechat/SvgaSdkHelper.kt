@@ -86,14 +86,14 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
      * activity type, 10022 for finishing, 10023 for an empty token, 10024 for a visitor and 4 for
      * an unbound service.
      */
-    override fun onChatEvent(activity: BaseActivity, type: Int, userId: String, token: String, extBundle: Bundle, listener: ChatMessage) {
+    override fun onChatEvent(activity: BaseActivity, type: Int, userId: String, token: String, extBundle: Bundle, listener: ResultCallback21) {
         LogFacade.info("3rdAuth>3rdBind", "bind")
-        if (activity !is CompatBaseActivity) {
+        if (activity !is CompatBaseActivity<*>) {
             listener.onResult(10021)
             return
         }
-        val lifecycleObserver = activity as CompatBaseActivity
-        if (lifecycleObserver.isFinishingOrDestroyed) {
+        val lifecycleObserver = activity as CompatBaseActivity<*>
+        if (lifecycleObserver.isFinishingOrDestroyed()) {
             listener.onResult(10022)
             return
         }
@@ -118,7 +118,7 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
             upLoadInfo["oauth_redirect_uri"] = extBundle.getString("EXT_BUNDLE_KEY_REDIRECT_URI") ?: ""
         }
 
-        val bindCallback = BindResultHandler(activity, this, bindType, userId, useNewProtoFlag, listener)
+        val bindCallback = ThirdPartyBindCallback(activity, this, bindType, userId, useNewProtoFlag, listener)
         try {
             // With no account manager, no bind request is sent from here.
             ServiceGlobals.getLiveAccountManager()?.let {

@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import com.yy.iheima.outlets.YYServiceUnboundException
-import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.component.ShitThingComponent
 
@@ -12,7 +11,7 @@ class SyncUserInfoCallback(private val component: ShitThingComponent) : UserInfo
     override fun onError(i: Int) {
     }
 
-    override fun onCacheUpdated(absCacheData: AbsCacheData?) {
+    override fun onResult(absCacheData: UserInfoStruct?) {
         // A null or any other cache type throws ClassCastException here.
         absCacheData as UserInfoStruct
         // If the service is unbound, the nickname is left as it was and nothing is logged.

@@ -92,7 +92,7 @@ internal class TaskRunnable2(private val kind: Int, private val target: Any?, pr
             4 -> {
                 val liveVideoAudienceActivity = target as LiveVideoAudienceActivity
                 val bundle = argument as Bundle
-                liveVideoAudienceActivity.commonComponent.applyBundle(bundle)
+                liveVideoAudienceActivity.getCommonComponent().applyBundle(bundle)
             }
 
             5 -> {

@@ -36,7 +36,7 @@ class ThirdAccountLoginTask(val client: LiveServiceImpl, val account: LoginResul
             }
 
             // Without a session key, a failure is reported and no login request is sent.
-            val sessionKey = client.prepareSessionKey(account, "third_account")
+            val sessionKey = client.getSessionKey(account, "third_account")
             if (sessionKey == null) {
                 YYLog.error("xlog-login", "YYClient doLoginbyOtherAccount sessionKey == null")
                 try {
@@ -69,6 +69,6 @@ class ThirdAccountLoginTask(val client: LiveServiceImpl, val account: LoginResul
             }
 
             val likeResult = LoginByOtherAccountCallback(client, account, sessionKey)
-            client.loginHandler.updateUserExtra(sessionKey, userId, tokenType, source, thirdType, deletion, extraParams, likeResult)
+            client.loginApi.updateUserExtra(sessionKey, userId, tokenType, source, thirdType, deletion, extraParams, likeResult)
         }
 }

@@ -10,21 +10,21 @@ class ThirdPartyBindCallback(
     val thirdType: Int,
     val bindId: String?,
     isInRoomBind: Boolean,
-    assistant: BindResultListener
+    assistant: ResultCallback21
 ) : IntResultListener2 {
     val urlSwitch: String = "1"
     val assistant: ResultCallback21 = assistant
 
     override fun onIntResult(res: Int) {
         CodeLogger.log("bind3rdPartyAccount onGetIntFailed:", res, "3rdAuth>3rdBind")
-        (activity as CompatBaseActivity).dismissProgress()
+        (activity as CompatBaseActivity<*>).dismissProgress()
         ToastUtils.showToastByResId(R.string.a7t, 0)
         assistant.onResult(3)
     }
 
     override fun onIntResultAlt(res: Int) {
         CodeTrace.log("bind3rdPartyAccount onGetIntSuccess:", res, "3rdAuth>3rdBind")
-        (activity as CompatBaseActivity).dismissProgress()
+        (activity as CompatBaseActivity<*>).dismissProgress()
         when (res) {
             200 -> {
                 ToastUtils.showToastByResId(R.string.a8h, 0)

@@ -10,7 +10,7 @@ interface ThirdPartyLogin {
         userId: String,
         token: String,
         extBundle: Bundle,
-        callback: LoginResultListener?
+        callback: PartnerLoginListener?
     )
 
     fun isLoggedIn(): Boolean

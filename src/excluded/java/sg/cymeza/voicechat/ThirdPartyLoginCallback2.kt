@@ -16,11 +16,11 @@ class ThirdPartyLoginCallback2(
     val hostActivity: BaseActivity,
     val loginType: Int,
     extra: String,
-    callback: AuthLoginCallback?,
+    callback: PartnerLoginListener?,
     bindingData: HashMap<*, *>
 ) : LoginResultListener {
 
-    val callback: LoginCallback? = callback
+    val callback: PartnerLoginListener? = callback
     val extData: String = ""
 
     /**

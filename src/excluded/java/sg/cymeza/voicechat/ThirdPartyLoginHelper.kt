@@ -12,7 +12,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
         userId: String,
         token: String,
         extBundle: Bundle,
-        callback: LoginResultListener?
+        callback: PartnerLoginListener?
     ) {
         val useOAuth2 = extBundle.getBoolean("EXT_BUNDLE_KEY_USE_OAUTH2", false)
         val extra = HashMap<String, String>()
@@ -28,8 +28,8 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
             "3rdAuth>3rdLogin",
             "login with third party, type:$type, userId:$userId, useOAuth2:$useOAuth2"
         )
-        (activity as CompatBaseActivity).showProgressDelayed(R.string.vm)
-        RoleStorage.Holder.instance.setRole(Role.user)
+        (activity as CompatBaseActivity<*>).showProgressDelayed(R.string.vm)
+        RoleManager.instance.setRole(Role.user)
         val loginCallback = ThirdPartyLoginCallback2(
             userId,
             this,
@@ -42,7 +42,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
         // Binding is requested first, but remoteService can still be null, and then login fails
         // with code 9 below.
         ServiceGlobals.ensureBound()
-        val service = ServiceGlobals.remoteService
+        val service = ServiceGlobals.yyService
         if (service != null) {
             try {
                 service.loginWithExtras(
@@ -72,7 +72,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
     object UserInfoInitializer {
         @JvmStatic
         fun doInitUserInfo2(
-            activity: CompatBaseActivity,
+            activity: CompatBaseActivity<*>,
             isOAuth: Boolean,
             name: String,
             observable: rx.Observable<Any?>
@@ -87,21 +87,18 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
             }
             currentSubscription = null
 
-            val source = observable.timeout(10L, TimeUnit.SECONDS, rx.Observable.create(FallbackUserInfoSource()))
+            val source = observable.timeout(10L, TimeUnit.SECONDS, rx.Observable.just<Any?>(null))
                 .subscribeOn(SchedulerProvider.getInstance().workerScheduler)
                 .observeOn(MainThreadHandlerHolder.getHandler())
-                .doOnNext(UserInfoResultHandler(activity, isOAuth))
+                .doOnNext { ThirdPartyLoginCallback(activity, isOAuth).call(it) }
 
-            val errorCb = UserInfoErrorHandler()
-            val emptyAction = NoOpCallbacks.EMPTY
-            val actionSub = ActionSubscriber2(emptyAction, errorCb)
             // The handle is kept in the companion so the next call can cancel it.
-            currentSubscription = rx.Observable.create(SafeSubscribeOperator(source, actionSub)).subscribe()
+            currentSubscription = source.subscribe({ }, { e -> LogFacade.warn("3rdAuth>3rdLogin", "doInitUserInfo error: $e") })
         }
     }
 
     companion object {
         @JvmField
-        var currentSubscription: SubscriptionHandle? = null
+        var currentSubscription: rx.Subscription? = null
     }
 }

@@ -102,7 +102,7 @@ public abstract class TimedStartTask extends BaseDynamicModule {
       long seconds = (System.currentTimeMillis() - VoiceChatUtils.lastTime) / 1000L;
       String type;
       // type is "1" when DeepLinkUtil reports available, otherwise "2".
-      if (DeepLinkUtil.isAvailable(AppContext2.get())) {
+      if (new PermissionChecker3().test(AppContext2.get())) {
          type = "1";
       } else {
          type = "2";

@@ -17,6 +17,7 @@ public final class TitanConfig {
     public DeviceInfo deviceInfo;
     public AuthInfoProvider authInfoProvider;
     public MessageCallback3 messageCallback;
+    public IpInfoConfig ipInfoConfig;
     /** Bit (1 << type) set for each link type to create. */
     public int enabledLinks;
 

@@ -51,7 +51,7 @@ class TitanInitTask(
         }
 
         val TitanNetworkHelperisConnected = NetworkStateUtils.isNetworkConnected()
-        val networkType = infoCollector.networkType
+        val networkType = (infoCollector as DeviceInfo).networkType
         // Seeds the helper with the current state so it has values before any connectivity
         // broadcast arrives.
         titanHelper.connected = TitanNetworkHelperisConnected
@@ -89,12 +89,12 @@ class TitanInitTask(
 
         // client info
         val callback = this.clientCallback
-        val titancallback = callback.clientIpCallback
-        val logHelper = TitanLogger.Holder.instance
+        val titancallback = callback.ipInfoConfig
+        val logHelper = TitanLogger.Holder.INSTANCE
         if (titancallback != null) {
             var res: ClientIpInfoProvider? = null
             val manager = sdk.serviceRegistry
-            val miscutils = TitanIpcServiceManagerStub.Holder.instance
+            val miscutils = TitanIpcServiceManagerStub.Holder.INSTANCE
             // If construction throws, the failure is logged and res stays null, so statsCollector
             // is set to null.
             try {

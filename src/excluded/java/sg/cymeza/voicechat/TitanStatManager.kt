@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
 import sg.cymeza.voicechat.protox.TitanStat
+import sg.cymeza.voicechat.protox.YYProtoX
 import sg.cymeza.voicechat.titan.NetworkType
 import sg.dalvadex.mediasdk.MediaSdkManager
 
@@ -38,22 +39,23 @@ internal class TitanStatManager(
      */
     private var collectGapMs = 5000
     private var statsList: ArrayList<TitanStatEntity> = ArrayList()
-    private val uid: Int = Process.myUid()
+    @JvmField val uid: Int = Process.myUid()
     private var startTimeMs: Long = SystemClock.elapsedRealtime()
     /**
      * These baselines hold the traffic counters from the previous recorded entry. The collect task
      * subtracts them to get per-entry deltas.
      */
-    private var lastRxBytes = -1L
-    private var lastTxBytes = -1L
-    private var lastRxPackets = -1L
-    private var lastTxPackets = -1L
+    @JvmField var lastRxBytes = -1L
+    @JvmField var lastTxBytes = -1L
+    @JvmField var lastRxPackets = -1L
+    @JvmField var lastTxPackets = -1L
     private var alwaysCollect = false
     /**
      * Volatile because isReady() can read this from any thread while the collect task writes it.
      */
     @Volatile
-    private var weakNetwork = false
+    @JvmField
+    var weakNetwork = false
     /**
      * -2 means no media source or collection is off. A value of 10 or more counts as a weak
      * network.
@@ -73,9 +75,9 @@ internal class TitanStatManager(
     private val videoStatProvider: TitanStatManager.VideoStatProvider?
     private val netStatProvider: TitanStatManager.NetStatProvider?
     private val mediaStatSource: TitanMediaStats?
-    private val sessionRegistry: TitanIpcManager
+    @JvmField val sessionRegistry: TitanIpcManager
     private var lastNetworkType: NetworkType
-    private var remoteCallback: INetworkQualityProvider? = null
+    @JvmField var remoteCallback: INetworkQualityProvider? = null
 
     /**
      * Only one collect is ever pending, because any earlier one is removed first. A delay of zero
@@ -86,7 +88,7 @@ internal class TitanStatManager(
     fun scheduleCollect(delayMs: Int, networkType: NetworkType?) {
         if (this.pendingTask != null) {
             hostContext as HandlerExecutor4
-            HandlerExecutor4.instance.handler.removeCallbacks(this.pendingTask as Runnable)
+            hostContext.handler.removeCallbacks(this.pendingTask as Runnable)
             this.pendingTask = null
         }
 
@@ -105,23 +107,21 @@ internal class TitanStatManager(
                 if (!hasEventId && !this.alwaysCollect) {
                     this.networkScore = -2
                 } else {
-                    var type = networkType
-                    if (type == null) {
-                        type = (this.serviceContext as TitanSdkHost).config.networkInfo.currentNetworkType()
-                    }
+                    val type: NetworkType = networkType
+                        ?: ((this.serviceContext as TitanSdkHost).config.pushRegistry as DeviceInfo).networkType
 
                     this.currentNetworkType = type
                     val nervStat = (this.audioStatProvider as AudioStatAdapter?)?.let {
-                        it.holder.source?.snapshot() as Pair<*, *>?
+                        it.holder.nervClient?.state as? Pair<*, *>
                     }
                     val protoxStat = (this.videoStatProvider as VideoStatAdapter?)?.let {
-                        (it.holder.voiceService as StatSnapshotSource?)?.snapshot() as TitanStat?
+                        ((it.holder.lbsLinkd as? VoiceService)?.connection as? YYProtoX)?.titanStat
                     }
 
                     val rtt = protoxStat?.rtt ?: -1
                     val hasLoss = protoxStat?.hasLoss ?: -1
                     val httpStat = (this.netStatProvider as ServiceHostCallback?)?.run {
-                        holder.netStatSource?.snapshot() as TitanStats?
+                        holder.httpClient?.data as TitanStats?
                     }
 
                     val mediaStat: TitanMediaStats.TitanMediaStat?
@@ -142,31 +142,32 @@ internal class TitanStatManager(
                     // foreground. In every other case the code falls through and clears the batch.
                     if (hasEventId && this.currentNetworkType != NetworkType.N_NONE && (currentInRoom || fg)) {
                         val statEntity = TitanStatEntity(0)
-                        statEntity.nervStat = nervStat
-                        statEntity.protoxStat = protoxStat
-                        statEntity.httpStat = httpStat
-                        statEntity.mediaStat = mediaStat
-                        statEntity.inForeground = fg
-                        statEntity.inRoom = currentInRoom
+                        @Suppress("UNCHECKED_CAST")
+                        statEntity.mNervTitanStat = nervStat as Pair<sg.cymeza.voicechat.nerv.TitanStat, List<CallStatsListener.TaskStat>>?
+                        statEntity.mProtoxTitanStat = protoxStat
+                        statEntity.mHttpTitanStat = httpStat
+                        statEntity.mMeidiaStat = mediaStat
+                        statEntity.mFg = fg
+                        statEntity.mInRoom = currentInRoom
                         val startTime = this.startTimeMs
                         // Whole seconds of elapsedRealtime, not wall-clock time; 125_400 ms gives
                         // 125.
                         statEntity.startTs = (startTime / 1000L).toInt()
                         // Measured from the end of the previous run, because startTimeMs is reset
                         // after every run.
-                        statEntity.durationMs = (now - startTime).toInt()
-                        statEntity.netType = this@TitanStatManager.currentNetworkType.ordinal
+                        statEntity.mDurationMs = (now - startTime).toInt()
+                        statEntity.mNet = this@TitanStatManager.currentNetworkType.ordinal
                         val currentRxBytes: Long = TrafficStats.getUidRxBytes(this.uid)
                         val currentTxBytes: Long = TrafficStats.getUidTxBytes(this.uid)
                         val currentRxPackets: Long = TrafficStats.getUidRxPackets(this.uid)
                         val currentTxPackets: Long = TrafficStats.getUidTxPackets(this.uid)
 
                         // Deltas since the last recorded entry; for example 1_500_000 - 1_000_000
-                        // gives 500_000. toInt() truncates very large deltas.
-                        statEntity.rxBytes = (currentRxBytes - this.lastRxBytes).toInt()
-                        statEntity.txBytes = (currentTxBytes - this.lastTxBytes).toInt()
-                        statEntity.rxPkg = (currentRxPackets - this.lastRxPackets).toInt()
-                        statEntity.txPkg = (currentTxPackets - this.lastTxPackets).toInt()
+                        // gives 500_000. toInt() truncates very large packet deltas.
+                        statEntity.mRx = currentRxBytes - this.lastRxBytes
+                        statEntity.mTx = currentTxBytes - this.lastTxBytes
+                        statEntity.mRxPkg = (currentRxPackets - this.lastRxPackets).toInt()
+                        statEntity.mTxPkg = (currentTxPackets - this.lastTxPackets).toInt()
                         Log.i("TitanStatManager", "doCollect: $statEntity")
                         this.lastRxBytes = currentRxBytes
                         this.lastTxBytes = currentTxBytes
@@ -219,7 +220,7 @@ internal class TitanStatManager(
                     try {
                         provider.setReportingEnabled(weakNetworkNow)
                     } catch (e: RemoteException) {
-                        TitanLogger.logger.error("TitanStatManager", "updateWeakNetworkState", e)
+                        TitanLogger.Holder.INSTANCE.warnException("TitanStatManager", "updateWeakNetworkState", e)
                     }
                 }
             }
@@ -234,10 +235,10 @@ internal class TitanStatManager(
         this.pendingTask = callback
         if (delayMs <= 0) {
             hostContext as HandlerExecutor4
-            HandlerExecutor4.instance.handler.post(callback)
+            hostContext.handler.post(callback)
         } else {
             hostContext as HandlerExecutor4
-            HandlerExecutor4.instance.handler.postDelayed(callback, delayMs.toLong())
+            hostContext.handler.postDelayed(callback, delayMs.toLong())
         }
     }
 
@@ -245,7 +246,7 @@ internal class TitanStatManager(
      * The collect is scheduled before the flag changes, so the forced report carries the old
      * foreground value.
      */
-    override fun setForeground(isForeground: Boolean) {
+    fun setForeground(isForeground: Boolean) {
         if (isForeground != this.foreground) {
             this.scheduleCollect(0, null as NetworkType?)
             this.foreground = isForeground
@@ -256,12 +257,12 @@ internal class TitanStatManager(
      * Debounced by 100 ms. Rapid toggles collapse to the last value, and returning to the current
      * value cancels the pending collect.
      */
-    override fun setInRoom(inRoom: Boolean) {
+    fun setInRoom(inRoom: Boolean) {
         pendingInRoom = inRoom
         hostContext as HandlerExecutor4
-        HandlerExecutor4.instance.handler.removeCallbacks(this.rescheduleTask)
+        hostContext.handler.removeCallbacks(this.rescheduleTask)
         if (pendingInRoom != this.inRoom) {
-            HandlerExecutor4.instance.handler.postDelayed(this.rescheduleTask, 100L)
+            hostContext.handler.postDelayed(this.rescheduleTask, 100L)
         }
 
     }
@@ -274,7 +275,7 @@ internal class TitanStatManager(
      * The previous type is passed so the forced collect at the switch is tagged with the network
      * that was in use.
      */
-    override fun onNetworkChanged(networkType: NetworkType, available: Boolean) {
+    fun onNetworkChanged(networkType: NetworkType, available: Boolean) {
         if (networkType != this.lastNetworkType) {
             val previousType = this.lastNetworkType
             this.lastNetworkType = networkType
@@ -288,7 +289,7 @@ internal class TitanStatManager(
      * stat source off. A gap or factor that fails to parse, or falls out of range, keeps the
      * previous value.
      */
-    override fun onSettingsChanged(values: HashMap<String, String>) {
+    fun onSettingsChanged(values: HashMap<String, String>) {
         val key1 = values["KEY_TITAN_STAT_EVENT_ID"]
         val gapInterval = values["KEY_TITAN_STAT_COLLECT_GAP"]
         val reportFactor = values["KEY_TITAN_STAT_REPORT_GAP_FACTOR"]
@@ -298,7 +299,7 @@ internal class TitanStatManager(
             val enabled = !TextUtils.isEmpty(key1)
             val audioStatAdapter = this.audioStatProvider as AudioStatAdapter?
             audioStatAdapter?.let {
-                it.holder.source?.setEnabled(enabled)
+                it.holder.nervClient?.setEnabled(enabled)
             }
         }
         Log.i("BLUEE", "onSettingsChanged: $values, eventsid=${this.eventId}")
@@ -423,19 +424,18 @@ internal class TitanStatManager(
         this.mediaStatSource = mediaStats
         this.sessionRegistry = ipcManager
         // Baseline so that the first onNetworkChanged compares against the real starting type.
-        this.lastNetworkType = (serviceContext as TitanSdkHost).config.networkInfo.currentNetworkType()
+        this.lastNetworkType = ((serviceContext as TitanSdkHost).config.pushRegistry as DeviceInfo).networkType
         val trafficStatsUpdater = TrafficStatsUpdater2(this)
-        executor as HandlerExecutor4
-        HandlerExecutor4.instance.handler.post(trafficStatsUpdater)
+        executor.handler.post(trafficStatsUpdater)
         val providerFactory = NetworkQualityProviderFactory()
-        ipcManager.stubFactories.put(INetworkQualityProvider::class.java.name, providerFactory)
+        ipcManager.serviceCallbacks.put(INetworkQualityProvider::class.java.name, providerFactory)
         if (ipcManager.isConnected()) {
             remoteCallback = ipcManager.getService(INetworkQualityProvider::class.java)
         }
 
         ipcManager.addConnectCallback(WeakNetworkUpdateTask(this))
         val resetTask = ResetTask(this)
-        ipcManager.disconnectCallbacks.add(resetTask)
+        ipcManager.onDisconnectCallbacks.add(resetTask)
         this.scheduleCollect(this.collectGapMs, null as NetworkType?)
     }
 

@@ -52,7 +52,7 @@ public final class TokenUploadCallback extends IIntCallback.Stub {
             }
             // Runs only when the invalid-token flag in "hamosdk_push" is set.
             if (sg.cymeza.voicechat.MMKVFactory.getSharedPrefs("hamosdk_push").getBoolean("invalid_token_existed_this_device_uidd", false)) {
-                ((sg.cymeza.voicechat.HamoStatisManager.Holder) null).instance.getClass();
+                sg.cymeza.voicechat.HamoStatisManager.SingletonHolder.INSTANCE.getClass();
                 new GNStatReportWrapper().putData("token", str).reportDefer("050101032");
                 sg.cymeza.voicechat.TokenRefresher.setTokenInvalid(false);
             }

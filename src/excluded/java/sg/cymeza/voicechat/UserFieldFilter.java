@@ -115,7 +115,7 @@ public final class UserFieldFilter implements TagFilter {
         new_fields.addAll(UserFieldFilter.PROFILE.fields);
         // FULL_PROFILE is not derived from PROFILE. It lists its own names and adds user_cover,
         // registertime, face, anchor_label, final_race, final_sex_interest, user_country and
-        // hide_official_msg. It does not list "gender", so FULL_PROFILE.covers(PROFILE) returns
+        // hide_official_msg. It does not list "gender", so FULL_PROFILE.isCompatibleWith(PROFILE) returns
         // false. A name added to PROFILE has to be added here separately.
         UserFieldFilter.FULL_PROFILE.addFields("uid");
         UserFieldFilter.FULL_PROFILE.addFields("yyuid");
@@ -254,7 +254,7 @@ public final class UserFieldFilter implements TagFilter {
      * check also gives false.
      */
     @Override
-    public final boolean isCoveredBy(Set<String> tags) {
+    public final boolean isValid(Set<String> tags) {
         if (tags == null) {
             return false;
         }
@@ -275,7 +275,7 @@ public final class UserFieldFilter implements TagFilter {
      * This returns the live set, not a copy, so a caller that changes it changes this filter.
      */
     @Override
-    public final Set<String> getFields() {
+    public final Set<String> getTags() {
         return fields;
     }
 
@@ -284,11 +284,11 @@ public final class UserFieldFilter implements TagFilter {
      * fails, because the field is final and initialised at construction.
      */
     @Override
-    public final boolean covers(TagFilter set) {
+    public final boolean isCompatibleWith(TagFilter set) {
         if (set == null) {
             return true;
         }
-        Set tags = set.getFields();
+        Set tags = set.getTags();
         if (CollectionHelper.isEmpty(tags)) {
             return true;
         }

@@ -81,7 +81,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
             Set<Integer> set = Collections.singleton(uids[0]);
             getInstance().getAsyncUserInfos(set, null, ti);
         } else {
-            HashSet<Integer> set = new HashSet<>(CoroutineAwaiter.boxed(uids));
+            HashSet<Integer> set = new HashSet<>(kotlin.collections.ArraysKt.asList(uids));
             getInstance().getAsyncUserInfos(set, null, ti);
         }
     }
@@ -98,7 +98,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
             getInstance().loadUserInfo(uids[0], null, policy, null);
         } else {
             UserInfoManager manager = getInstance();
-            HashSet<Integer> set = new HashSet<>(CoroutineAwaiter.boxed(uids));
+            HashSet<Integer> set = new HashSet<>(kotlin.collections.ArraysKt.asList(uids));
             TagFilter fullFilter = UserFieldFilter.FULL_PROFILE;
             // A null full-profile filter falls back to ALLOW_ALL, the same rule loadUserInfo
             // applies.
@@ -120,7 +120,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
             if (false) {
                 throw (YYServiceUnboundException) null;
             }
-            IYYClient client = ServiceGlobals.getConfig();
+            YYConfig client = ServiceGlobals.getConfig();
             if (client == null) {
                 LogFacade.warn("UserInfoManager", "UserInfoManager getMyUid. YYConfig = null");
                 return 0;
@@ -245,7 +245,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                             // Persisting needs the result uid to match both the requested uid and
                             // the session uid. A mismatch is only logged, and the listener still
                             // gets onResult.
-                            if (info.getUid() == myUid && info.getUid() == UserInfoHelper.safeInfo.getUidOrZero()) {
+                            if (info.getUid() == myUid && info.getUid() == UserInfoHelper.SafeUserInfo.getUidOrZero()) {
                                 try {
                                     if (false) {
                                         throw (YYServiceUnboundException) null;
@@ -256,7 +256,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                                     // is not overwritten with a blank.
                                     if (infoUid != 0 && !TextUtils.isEmpty(registerTime)) {
                                         Integer key = infoUid;
-                                        RegisterTimeCache.registerTimes.put(key, registerTime == null ? "" : registerTime);
+                                        UserRegisterTimeCache.registerTimes.put(key, registerTime == null ? "" : registerTime);
                                     }
                                     // A missing manager or a remote failure is only logged. The
                                     // broadcast and the stored id still go ahead.
@@ -289,7 +289,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                                 builder.append("sync userinfo error user :")
                                         .append(info.getUid())
                                         .append(" real my uid is :")
-                                        .append(UserInfoHelper.safeInfo.getUidOrZero());
+                                        .append(UserInfoHelper.SafeUserInfo.getUidOrZero());
                                 YYLog.info("UserInfoManager", builder.toString());
                             }
 

@@ -33,7 +33,7 @@ class ViewClickHandler(
                         val activity = view.context as LiveVideoBaseActivity
                         val component = activity.getCommonComponent()
                         val sessionId = setting.sessionId
-                        val multiLiveComponent = component.liveActivity.multiLiveComponent
+                        val multiLiveComponent = component.liveActivity.getMultiLiveComponent()
                         multiLiveComponent?.selectUser(sessionId)
                         component.reset()
                     }

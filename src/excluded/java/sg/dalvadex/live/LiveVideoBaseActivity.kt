@@ -16,6 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.ActivityWrapper
 import sg.cymeza.voicechat.AlbumTabPresenter
@@ -41,6 +43,7 @@ import sg.cymeza.voicechat.LiveRoomCallbacks
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.LogUtils
 import sg.cymeza.voicechat.MediaServiceNotifier
+import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.NoOpMarker
 import sg.cymeza.voicechat.NotificationHelper
 import sg.cymeza.voicechat.PerformanceHelper
@@ -104,6 +107,10 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     var svipNickname: String? = null
     var svipLevel: String? = null
 
+    /** Whether the soft keyboard is showing over this window now. */
+    val keyboardVisible: Boolean
+        get() = ViewCompat.getRootWindowInsets(window.decorView)?.isVisible(WindowInsetsCompat.Type.ime()) == true
+
     private var componentHelp: ComponentHelpOptWrapper<*>? = null
     var liveCommonComponent: BaseLiveCommonComponent? = null
 
@@ -115,7 +122,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     }
 
     private val componentBuilder = lazy<LiveComponentBuilder> {
-        LiveComponentBuilder(this, getLivePageType())
+        LiveComponentBuilder(this, livePageType)
     }
 
     fun logActivityState(activityState: String){
@@ -141,10 +148,10 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     }
 
     fun setCommonComponentFlag(value: Boolean) {
-        getCommonComponent().isVisible = value
+        getCommonComponent().setVisible(value)
     }
 
-    abstract fun getLivePageType(): LivePageType
+    abstract val livePageType: LivePageType
 
     /**
      * 注意此接口是属于一次性的，只要有一次没有拿到的情况下，都是 throw exception
@@ -168,7 +175,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     fun getContainerView(): ViewGroup? {
         val component: ChatPanelView? = (getComponent() as ComponentManager).get(ChatPanelView::class.java)
         return if (component != null) {
-            component.container
+            component.rootLayout
         } else null
     }
 
@@ -342,7 +349,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     /**
      * 根据当前的方向切换房间的布局方向
      */
-    open fun switchScreenOrientation() {
+    open fun switchOrientation() {
         val component = getComponent()
         val liveRoomCallbacks: LiveRoomCallbacks? =
             (component as ComponentManager).get(LiveRoomCallbacks::class.java)
@@ -501,7 +508,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
         }
 
         getLiveRoomUiComponent().setupContentView()
-        window.setBackgroundDrawable(ColorDrawable(AppUtils.getColor2(R.color.a54)))
+        window.setBackgroundDrawable(ColorDrawable(NewResourceUtils.getColor(R.color.a54)))
         // Keeps the screen on for as long as this window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val disableHardwareAcc = HardwareAccelUtil.isHardwareAccelDisabled()
@@ -623,7 +630,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     override fun onResume() {
         isForeground = true
         // Marked active before super.onResume runs.
-        getCommonComponent().setActive(true)
+        getCommonComponent().active = true
         YYLog.debug("LiveVideoBaseActivity", "LiveVideoBaseActivity#onResume: begin")
         super.onResume()
         if (RoomHelper.getSessionState().isValid() && RoomHelper.getSession().enabled) {
@@ -766,7 +773,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
             return
         }
         val chatPanelView: ChatPanelView? = (getComponent() as ComponentManager).get(ChatPanelView::class.java)
-        chatPanelView?.show()
+        chatPanelView?.showKeyboard()
         keyboardHide = false
         val root = getContainerView()
         if (root != null) {

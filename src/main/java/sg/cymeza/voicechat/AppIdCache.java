@@ -17,8 +17,9 @@ public final class AppIdCache {
     private AppIdCache() {
     }
 
-    public static int getAppId() {
-        return appId;
+    /** The cached uid as the basic stats send it: the 64-bit uid when known, else the 32-bit one read unsigned. */
+    public static String getAppId() {
+        return longUid != 0 ? String.valueOf(longUid) : String.valueOf(uid & 0xFFFFFFFFL);
     }
 
     /** The app key when one is set, otherwise the numeric app id; null before any id is adopted. */

@@ -50,4 +50,10 @@ open class CompositeDisposable() : Disposable2 {
         return false
     }
 
+    /** Drops d from this container without disposing it. */
+    fun remove(d: Disposable2): Boolean {
+        synchronized(this) {
+            return this.disposables.remove(d)
+        }
+    }
 }

@@ -66,8 +66,9 @@ public interface ForegroundNotification {
     }
 
     /**
-     * Has no members; it only types the value passed to setMarker.
+     * Gives the markers (key to value) that tag the media session's reports; null when there are none.
      */
     interface Marker {
+        java.util.Map<String, String> getMarkers();
     }
 }

@@ -18,4 +18,12 @@ public final class LogUtil {
         sb.append(newMsg);
         LogFacade.info(TAG, sb.toString());
     }
+
+    public static void i(String tag, String msg) {
+        LogFacade.info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        LogFacade.error(tag, msg);
+    }
 }

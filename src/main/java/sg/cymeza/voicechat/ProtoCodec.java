@@ -15,7 +15,7 @@ import java.util.Map;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * Little-endian field codec of the protocols: short-prefixed strings and byte arrays, int-counted
+ * Little-endian field codec of the protocols: short-prefixed strings, int-prefixed byte arrays, int-counted
  * lists and maps, and packets framed by a 10-byte header (length, uri, res code).
  */
 public final class ProtoCodec {
@@ -109,7 +109,17 @@ public final class ProtoCodec {
     }
 
     public static String readString(ByteBuffer bb) throws InvalidProtocolData {
-        return new String(readBytes(bb), StandardCharsets.UTF_8);
+        try {
+            short len = bb.getShort();
+            if (len < 0) {
+                throw new InvalidProtocolData("stringLen < 0");
+            }
+            byte[] data = new byte[len];
+            bb.get(data);
+            return new String(data, StandardCharsets.UTF_8);
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
     }
 
     public static int sizeOfString(String s) {
@@ -204,22 +214,19 @@ public final class ProtoCodec {
 
     public static ByteBuffer writeBytes(ByteBuffer bb, byte[] data) {
         if (data == null) {
-            bb.putShort((short) 0);
+            bb.putInt(0);
             return bb;
         }
-        if (data.length > MAX_LEN) {
-            throw new IllegalArgumentException("byte array too long for a short length: " + data.length);
-        }
-        bb.putShort((short) data.length);
+        bb.putInt(data.length);
         bb.put(data);
         return bb;
     }
 
     public static byte[] readBytes(ByteBuffer bb) throws InvalidProtocolData {
         try {
-            short len = bb.getShort();
-            if (len < 0) {
-                throw new InvalidProtocolData("byteLen < 0");
+            int len = bb.getInt();
+            if (len < 0 || len > bb.remaining()) {
+                throw new InvalidProtocolData("byteLen " + len);
             }
             byte[] data = new byte[len];
             bb.get(data);
@@ -230,7 +237,7 @@ public final class ProtoCodec {
     }
 
     public static int sizeOfBytes(byte[] data) {
-        return 2 + (data == null ? 0 : data.length);
+        return 4 + (data == null ? 0 : data.length);
     }
 
     public static ByteBuffer marshallBytes(ByteBuffer bb, byte[] data) {

@@ -48,4 +48,6 @@ public interface RoomCallbacks extends BaseCallbacks {
     View getContainerView();
 
     void onBackPressed();
+
+    void switchScreenOrientation();
 }

@@ -24,4 +24,9 @@ object TaskExecutor {
     fun post(runnable: Runnable) {
         executor.execute(runnable)
     }
+
+    @JvmStatic
+    fun execute(runnable: Runnable) {
+        executor.execute(runnable)
+    }
 }

@@ -277,7 +277,7 @@ public class YYService extends Service {
                 List list = new LinkedList<>(callbacks.values());
                 callbacks.clear();
                 for (PushCallBack back : (List<PushCallBack>) list) {
-                    server.callbackRegistry.unregister(back);
+                    server.connection.removePushCallback(back);
                 }
             }
         }

@@ -1,13 +1,10 @@
 package sg.dalvadex.base.proto
 
-import com.appsflyer.internal.c
+import sg.cymeza.voicechat.LogValueHelper
 import sg.cymeza.voicechat.ProtoSender
-import sg.cymeza.voicechat.PrivacyUtils
-import sg.cymeza.voicechat.RegPushRetryCallback
 import sg.cymeza.voicechat.RequestOptions
 import sg.cymeza.voicechat.ResponseHandler
 import sg.cymeza.voicechat.ResponseHandler3
-import sg.cymeza.voicechat.ServiceBindListener
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.svcapi.IProtocol
@@ -20,42 +17,42 @@ internal class ChannelAdapterImpl : ProtoSender {
      * Only a callback whose tag holds a PushCallBack is handled; any other tag returns false
      * without touching SessionManager2.
      */
-    override fun <E : IProtocol> removePush(callback: ResponseHandler<E>): Boolean {
+    override fun <E : IProtocol> unregisterPush(callback: ResponseHandler<E>): Boolean {
         val tag = callback.tag
         return if (tag is PushCallBack<*>) {
-            SessionManager2.getInstance().addPushCallBack(tag)
+            SessionManager2.getInstance().removePushCallBack(tag)
         } else {
             false
         }
     }
 
-    override fun <E : IProtocol> regPush(callback: ResponseHandler<E>): Boolean {
+    override fun <E : IProtocol> registerPush(callback: ResponseHandler<E>): Boolean {
         val realCallback = object : PushCallBack<IProtocol>() {
             override fun createNewInstance(): IProtocol {
-                return PrivacyUtils.toJavaClass(callback.resClass).newInstance()
+                return callback.resClass.java.newInstance()
             }
 
             override fun onPush(res: IProtocol) {
                 callback.handle(res as E)
             }
         }
-        // The wrapper is stored on the callback's tag so removePush can later find this same
+        // The wrapper is stored on the callback's tag so unregisterPush can later find this same
         // PushCallBack instance.
         callback.tag = realCallback
         val result = SessionManager2.getInstance().addCallBack(realCallback)
         if (!result) {
             val isBound = ServiceGlobals.isBound()
-            c.v("regPush is failed! isBound=", isBound, "LiteProto")
+            LogValueHelper.logValue("regPush is failed! isBound=", isBound, "LiteProto")
             // A retry is queued only when the service is unbound; if it was bound and registration
             // still failed, nothing more is tried.
             if (!isBound) {
-                val regPushCallback = RegPushRetryCallback(realCallback, this)
+                val regPushCallback = { SessionManager2.getInstance().addCallBack(realCallback); Unit }
                 // Bound state is read again because binding may have finished since the first
                 // check; if so, the retry runs at once instead of being queued.
                 if (ServiceGlobals.isBound()) {
                     regPushCallback.invoke()
                 } else {
-                    ServiceGlobals.addServiceCallback(ServiceBindListener(regPushCallback))
+                    ServiceGlobals.addServiceCallback { regPushCallback.invoke() }
                 }
             }
         }
@@ -64,15 +61,15 @@ internal class ChannelAdapterImpl : ProtoSender {
         return true
     }
 
-    override fun <REQ : IProtocol, RES : IProtocol> ensureSend(
+    override fun <REQ : IProtocol, RES : IProtocol> send(
         request: REQ,
         callback: ResponseHandler3<RES>,
         options: RequestOptions?
     ): Boolean {
         val manager = SessionManager2.getInstance()
-        val requestCallback = object : RequestCallback() {
+        val requestCallback = object : RequestCallback<IProtocol>() {
             override fun createNewInstance(): IProtocol {
-                return PrivacyUtils.toJavaClass(callback.resClass).newInstance()
+                return callback.resClass.java.newInstance()
             }
 
             override fun onError(code: Int) {
@@ -100,7 +97,7 @@ internal class ChannelAdapterImpl : ProtoSender {
         ) ?: false
     }
 
-    override fun <REQ : IProtocol, RES : IProtocol> sendIgnored(
+    override fun <REQ : IProtocol, RES : IProtocol> send(
         request: REQ,
         callback: ResponseHandler3<RES>,
         options: RequestOptions?,
@@ -110,7 +107,7 @@ internal class ChannelAdapterImpl : ProtoSender {
         return false
     }
 
-    override fun notifyChange(pid: Int, width: Int) {
+    override fun reportTimeout(pid: Int, width: Int) {
         val manager = SessionManager2.getInstance()
         manager.engine?.setRange(pid, width)
     }

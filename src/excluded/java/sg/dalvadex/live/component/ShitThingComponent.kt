@@ -54,7 +54,7 @@ import sg.dalvadex.live.room.RoomHelper
 class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
     BaseCallbacks {
 
-    private val logTag = "UserInfoComponent"
+    val logTag = "UserInfoComponent"
 
     private val eventHandler = ProfileStateObserver(this, 5)
 

@@ -38,7 +38,7 @@ public abstract class ImageUploader {
      * the fixed keys. This reads the strategy from the singleton, creating it if needed.
      */
     public void report(int result, int errorCode, int costTime, Map<String, String> extra) {
-        StatReporterKt.reportStat(CaptureStatsProvider.create(((HamoStatisManager.Holder) null).instance).
+        StatReporterKt.reportStat(CaptureStatsProvider.create(HamoStatisManager.SingletonHolder.INSTANCE).
                 putData(KEY_NAME, name).
                 putData(KEY_STRATEGY, ImageUploadManager.getInstance().getStrategy().value() + "").
                 putData(KEY_RESULT, result + "").

@@ -72,7 +72,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             // Only the user role resets the video-started and live-ended state; other roles are
             // just logged.
             if (role == Role.user) {
-                commonComponent.isVideoStarted = false
+                getCommonComponent().isVideoStarted = false
                 liveEnded = false
             }
         }
@@ -145,8 +145,8 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         overridePendingTransition(0, 0)
     }
 
-    override val commonComponent: AudienceLiveCommonComponent
-        get() = super.commonComponent as AudienceLiveCommonComponent
+    override fun getCommonComponent(): AudienceLiveCommonComponent =
+        super.getCommonComponent() as AudienceLiveCommonComponent
 
     /**
      * Reports event -1 with value 200 to the room state listener; nothing happens if no listener
@@ -169,7 +169,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                     savedInstanceState)
             )
         } else {
-            commonComponent.preTriggerEnterRoom2(savedInstanceState)
+            getCommonComponent().preTriggerEnterRoom2(savedInstanceState)
         }
         super.onPreCreate(savedInstanceState)
     }
@@ -349,14 +349,14 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             getIntent().putExtras(extras)
         }
 
-        this.commonComponent.resetMultiRoomUITask()
+        getCommonComponent().resetMultiRoomUITask()
 
         // The room is re-initialised from the new extras, which may be null, and entry is
         // pre-triggered before the page is reset to a loading state.
         initRoomInfo(bundle)
-        this.commonComponent.preTriggerEnterRoom2(bundle)
+        getCommonComponent().preTriggerEnterRoom2(bundle)
 
-        this.commonComponent.isVideoStarted = false
+        getCommonComponent().isVideoStarted = false
         showLoadingBackground()
 
         var state = (component as ComponentHolder).get(RoomStateListener::class.java) as RoomStateListener?
@@ -364,7 +364,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             state.onError("onNewIntent")
         }
 
-        commonComponent.postRoomInit("audience.onNewIntent")
+        getCommonComponent().postRoomInit("audience.onNewIntent")
 
         var controller = (component as ComponentHolder).get(RoomController::class.java)
         if (controller != null) {
@@ -427,20 +427,20 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             ) {
 
                 LogFacade.warn("LiveVideoAudienceActivity", "re-enter room for onResume:" + RoomDataManager.getInstance().roomId)
-                commonComponent.isVideoStarted = false
+                getCommonComponent().isVideoStarted = false
                 showLoadingBackground()
                 var state = (component as ComponentHolder).get(RoomStateListener::class.java) as RoomStateListener?
                 if (state != null) {
                     state.onError("onResume")
                 }
                 YYLog.info("LiveVideoAudienceActivity", "enterRoomFirstWhenAudienceResume")
-                commonComponent.triggerEnterRoom()
+                getCommonComponent().triggerEnterRoom()
 
                 // Room init is posted only when the session room differs from RoomDataManager's,
                 // not when the session was merely invalid or lacked a broadcaster; the ids are
                 // read after triggerEnterRoom().
                 if (RoomHelper.getSessionState().roomId() != RoomDataManager.getInstance().roomId) {
-                    commonComponent.postRoomInit("audience.onResume")
+                    getCommonComponent().postRoomInit("audience.onResume")
                 }
                 if (RoomHelper.getSessionState().isThemeLive()) {
                     showLoadingBackground()

@@ -8,113 +8,67 @@ import sg.dalvadex.live.room.data.RoomDetail
  */
 abstract class RoomListenerAdapter : IRoomListener {
 
-    override fun onUserJoined(index: Int, uid: Long) {
-        // empty implementation
-    }
+    override fun onConnecting() {}
 
-    override fun onRoomEntered() { }
+    override fun onRoomEntered() {}
 
-    override fun onUserRemoved(index: Int, uid: Long) {
-        // empty implementation
-    }
+    override fun onRoomLeft() {}
 
-    override fun onMicListUpdated(uids: ArrayList<Int>) {
-        // empty implementation
-    }
+    override fun onMicSeatChanged(i: Int) {}
 
-    override fun onMicShiftChanged(on: Boolean) { }
+    override fun onDisconnected() {}
 
-    override fun onMicStateChanged(on: Boolean, muted: Boolean) {
-        // empty implementation
-    }
+    override fun onOwnerChanged(uid: Int, descRoomId: Long) {}
 
-    override fun onMediaStateChanged(flag1: Boolean, flag2: Boolean) { }
+    override fun onUserJoined(uid: Int, descRoomId: Long) {}
 
-    override fun onRoomLeft() { }
+    override fun onReconnected() {}
 
-    override fun onUserStateChanged(index: Int, on: Boolean, uid: Long) { }
+    override fun onKicked(reason: Int) {}
 
-    /**
-     * Final, so subclasses cannot react to seat-closed changes; the event is always ignored.
-     */
-    final override fun onSeatClosedChanged(on: Boolean) { }
+    override fun onRoleChanged(roomRole: Int) {}
 
-    override fun onMicModeChanged(upDrop: Short, on: Boolean) {
-        // empty implementation
-    }
+    override fun onSeatUpdated(op: Int, proto: Boolean, uid: Long) {}
 
-    override fun onUserKicked(reason: Int) { }
+    override fun onRoomDetailUpdated(info: RoomDetail?, isRefresh: Boolean, resCode: Int) {}
 
-    /**
-     * Final; room-closed is always a no-op for subclasses.
-     */
-    final override fun onRoomClosed() { }
+    override fun onAttrsUpdated(etag: Long, updated: Map<String, String>?, from: IRoomListener.AttrUpdateFrom?) {}
 
-    override fun onMicSeatChanged(seatIndex: Int) { }
+    override fun onModeChanged(mode: Short, isRefresh: Boolean) {}
 
-    override fun onMuteStatusChanged(who: Boolean) { }
+    override fun onLevelChanged(level: Short) {}
 
-    override fun onConnecting() {
-        // empty implementation
-    }
+    override fun onMicStateChanged(closed: Boolean, muted: Boolean) {}
 
-    override fun setState(isStreaming: Boolean, isBroadcasting: Boolean, isCasting: Boolean) {
-        // empty implementation
-    }
+    override fun onLockChanged(isLock: Boolean) {}
 
-    /**
-     * Final; connected is always a no-op, unlike onReconnected, which stays overridable.
-     */
-    final override fun onConnected() {
-        // empty implementation
-    }
+    override fun onMuteChanged(isMustMuted: Boolean) {}
 
-    override fun onNetworkLost() {
-        // empty implementation
-    }
+    override fun onRoomClosed() {}
 
-    override fun onReconnected() {
-        // empty implementation
-    }
+    override fun onAudioRouteChanged(isSpeaker: Boolean) {}
 
-    override fun onReconnectFailed() { }
+    override fun onMediaStateChanged(audio: Boolean, video: Boolean, screen: Boolean) {}
 
-    override fun onFirstFrameRendered(index: Int) { }
+    override fun onSpeakingChanged(speaking: Boolean) {}
 
-    override fun onJumpRequested(request: JumpRoomInfo?) {
-        // empty implementation
-    }
+    override fun onLinkStateChanged(isLinking: Boolean, isError: Boolean) {}
 
-    override fun onRoomDetailChanged(detail: RoomDetail?, flag1: Boolean, flag2: Int) {
-        // empty implementation
-    }
+    override fun onRoomReady() {}
 
-    override fun onRoomSwitching() { }
+    override fun onPkStarted() {}
 
-    override fun onNetworkQualityChanged(quality: Int) {
-        // empty implementation
-    }
+    override fun onPkEnded() {}
 
-    override fun onBeautyEffectToggled(on: Boolean) { }
+    override fun onVideoChanged(video: Boolean) {}
 
-    override fun onSpeakingStateChanged(on: Boolean) {
-        // empty implementation
-    }
+    override fun onScreenShareChanged(screen: Boolean) {}
 
-    /**
-     * Attrs may be null; overriders must handle that case.
-     */
-    override fun onRoomAttrsUpdated(roomId: Long, attrs: Map<String, String>?, from: IRoomListener.AttrUpdateFrom) { }
+    override fun onMicListUpdated(mics: ArrayList<Int>?) {}
 
-    override fun onActiveChanged(on: Boolean) {
-        // empty implementation
-    }
+    override fun onFirstFrameRendered() {}
 
-    override fun onPkStart() {
-        // empty implementation
-    }
+    override fun onNetworkQualityChanged(quality: Int) {}
 
-    override fun onLevelChanged(level: Short) {
-        // empty implementation
-    }
+    override fun onJumpRequested(jump: JumpRoomInfo?) {}
 }

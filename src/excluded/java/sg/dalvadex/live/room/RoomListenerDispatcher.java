@@ -60,6 +60,8 @@ public final class RoomListenerDispatcher implements IRoomListener {
      * instance.
      */
     public final boolean debugDisabled = !RoomConfig.enableLogging;
+    /** Where each listener was added, by its hash code; kept only while logging is enabled. */
+    public final ConcurrentHashMap<Integer, String> stacks = new ConcurrentHashMap<>();
 
     @Override
     public final void onAudioRouteChanged(boolean speaker) {

@@ -4,7 +4,7 @@ import sg.cymeza.voicechat.JoinMediaChannelCallback
 import sg.cymeza.voicechat.JoinMediaChannelEvent
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.LogTopic
+import sg.cymeza.voicechat.TaggedLogger2
 import sg.cymeza.voicechat.LogUtils
 import sg.cymeza.voicechat.MediaDirector
 import sg.cymeza.voicechat.MediaTaskManager
@@ -33,7 +33,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
   @JvmField
   var listener: RoomSessionListener? = null
 
-  fun updateListener(listener: RoomSessionListener?, pLog: LogTopic) {
+  fun updateListener(listener: RoomSessionListener?, pLog: TaggedLogger2) {
     synchronized(lock) {
       this.listener = listener
     }
@@ -47,7 +47,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
     if (l != null) {
       l.onSessionState(state, data, fromCache)
     } else {
-      LogFacade.logAsError(TAG, "onEventReport error type = ".plus(state))
+      LogFacade.error(TAG, "onEventReport error type = ".plus(state))
     }
   }
 
@@ -56,7 +56,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
     if (l != null) {
       l.onMemberData(resCode, type, map)
     } else {
-      LogFacade.logAsError(TAG, "onRoomBanned w/o listener:".plus(type))
+      LogFacade.error(TAG, "onRoomBanned w/o listener:".plus(type))
     }
   }
 
@@ -77,7 +77,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
           fromCache)
 
     } else {
-      val item = MediaTopics.JOIN_MEDIA.forTopic(MediaTopics.REJOIN_MEDIA, fromCache)
+      val item = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, fromCache)
       item.warn(TAG,
           "onJoinMediaGroupCallRes w/o listener:".plus(ownerUid), null)
     }
@@ -93,7 +93,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
       // -1 means the director result is invalid, so the cached director is dropped rather than
       // kept.
       resCode == -1 -> {
-        YYLog.logInfo(MediaDirector.TAG,
+        YYLog.info(MediaDirector.TAG,
             "handleFetchMediaDirectorRes called(), Reget MediaDirector invalid and clear cache")
         director.clearCache("handleFetchMediaDirectorRes")
         return
@@ -127,7 +127,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
         "handleFetchMediaDirectorRes none-director info found, return"
 
       else -> {
-        YYLog.logInfo(MediaDirector.TAG, "handleFetchMediaDirectorRes, info = $mediaServerInfo")
+        YYLog.info(MediaDirector.TAG, "handleFetchMediaDirectorRes, info = $mediaServerInfo")
         val currentSid = RoomHelper.getSessionState().roomId().toInt()
 
         // Holding director.lock keeps redirectInfo and mediaCookie consistent with each other.
@@ -142,7 +142,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
                 RoomHelper.getSessionState().isValid() && currentSid > 0 &&
                 cached.mSid != 0 && cached.mSid == currentSid &&
                 mediaServerInfo.mSid != cached.mSid -> {
-              YYLog.logWarn(
+              YYLog.warn(
                   MediaDirector.TAG,
                   "handleFetchMediaDirectorRes, abandon new director as we have cached director from redirect for current sid, newInfo.sid:${mediaServerInfo.mSid}, currentSid:$currentSid, cached.sid:${cached.mSid}")
             }
@@ -166,12 +166,12 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
       }
     }
 
-    YYLog.logInfo(MediaDirector.TAG, msg)
+    YYLog.info(MediaDirector.TAG, msg)
   }
 
   override fun onMediaServersUpdated(sids: IntArray, infos: Array<PYYMediaServerInfo>, type: Int) {
     sids.let {
-      YYLog.logInfo(PrefetchManager.TAG,
+      YYLog.info(PrefetchManager.TAG,
           "onPrefetchedMediaRes() called with: sids = " + ListUtils.format(sids.toMutableList())
               + ", type = [" + type + "]")
       // sids and infos are paired by index, so infos must be at least as long as sids.
@@ -179,23 +179,23 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
 
         // The cache fill and the request-time removal happen together, so a cached sid never keeps
         // a pending request time.
-        synchronized(PrefetchManager.lock) {
-          PrefetchManager.mediaServerInfoCache.put(sids[index], infos[index])
-          PrefetchManager.lastRequestTimes.remove(sids[index])
+        synchronized(PrefetchManager.INSTANCE.lock) {
+          PrefetchManager.INSTANCE.mediaServerInfoCache.put(sids[index], infos[index])
+          PrefetchManager.INSTANCE.lastRequestTimes.remove(sids[index])
         }
       }
 
       // Other types leave lastFrom unchanged.
       when (type) {
-        0 -> PrefetchManager.lastFrom = "prefetch"
-        1 -> PrefetchManager.lastFrom = "prejoin"
+        0 -> PrefetchManager.INSTANCE.lastFrom = "prefetch"
+        1 -> PrefetchManager.INSTANCE.lastFrom = "prejoin"
       }
 
       // The listener is notified only after the prefetch cache holds the new entries.
       val l = this.listener
       if (l != null) {
         l.onMediaServersUpdated(sids, infos, type)
-      } else LogFacade.logAsError(TAG, "onPrefetchedMediaRes w/o listener")
+      } else LogFacade.error(TAG, "onPrefetchedMediaRes w/o listener")
     }
   }
 
@@ -209,24 +209,24 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
       ms: MediaSrcInfo,
       wasIdle: Boolean,
       fromCache: Boolean) {
-    val item = MediaTopics.JOIN_MEDIA.forTopic(MediaTopics.REJOIN_MEDIA, wasIdle)
+    val item = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, wasIdle)
 
     // Results for another room are dropped before any event or task is created.
     if (RoomHelper.getSessionState().roomId() != ownerUid) {
-      item.debug(TAG, "onJoinMediaChannelRes, but gid does not match, ignore. RoomId:".plus(
+      item.d(TAG, "onJoinMediaChannelRes, but gid does not match, ignore. RoomId:".plus(
           RoomHelper.getSessionState().roomId()))
       return
     }
 
     RoomHelper.getSession().postEvent(JoinMediaChannelEvent(resCode, eventType, sid, ownerUid, ms, mp))
 
-    AudienceLiveStatBase.getInstance(AudienceLiveStatBase.clazz)
+    AudienceLiveStatBase.getInstance(AudienceLiveStatBase.statClass)
         .markStartSdkOrJoinChannelAdded()
-    val taskManager = MediaTaskManager.instance
-    // The previous pendingTask is handed to schedule, and its result becomes the new pendingTask.
-    taskManager.pendingTask = taskManager.schedule(taskManager.pendingTask, "handleLogin",
+    val taskManager = MediaTaskManager.getInstance()
+    // The previous pendingTask is handed to enqueue, and its result becomes the new pendingTask.
+    taskManager.pendingTask = taskManager.enqueue(taskManager.pendingTask, "handleLogin",
         JoinMediaChannelCallback(item, ownerUid, resCode, this, eventType, mp, sid, tseq, ms,
-            wasIdle, fromCache))
+            wasIdle, fromCache)::refresh)
   }
 
   override fun onMediaServerAssigned(
@@ -238,7 +238,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
     if (l != null) {
       l.onMediaServerAssigned(resCode, ownerUid, eventType, mp)
     } else {
-      LogFacade.logAsError(TAG, "onRegetMediaChannelRes w/o listener:".plus(ownerUid))
+      LogFacade.error(TAG, "onRegetMediaChannelRes w/o listener:".plus(ownerUid))
     }
   }
 
@@ -247,7 +247,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
     if (l != null) {
       l.onTimeSync(time)
     } else {
-      LogFacade.logAsError(TAG, "onLinkdDisconnectTimeout w/0 listener:".plus(time))
+      LogFacade.error(TAG, "onLinkdDisconnectTimeout w/0 listener:".plus(time))
     }
   }
 
@@ -256,7 +256,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
     if (l != null) {
       l.onStreamState(tseq, subCid, uid, block)
     } else {
-      LogFacade.logAsError(TAG, "onPingOwnerStatus w/o listener:".plus(uid))
+      LogFacade.error(TAG, "onPingOwnerStatus w/o listener:".plus(uid))
     }
   }
 

@@ -22,11 +22,10 @@ import sg.cymeza.voicechat.LeakLogger
 import sg.cymeza.voicechat.LeaveChannelTask
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginSessionTask
-import sg.cymeza.voicechat.MainThreadExecutor
 import sg.cymeza.voicechat.MediaConfigController
 import sg.cymeza.voicechat.MediaController
 import sg.cymeza.voicechat.MediaDirector
-import sg.cymeza.voicechat.MediaPrefetcher
+import sg.cymeza.voicechat.PrefetchManager
 import sg.cymeza.voicechat.MediaRegetTask
 import sg.cymeza.voicechat.MediaSdkManagerHolder
 import sg.cymeza.voicechat.ForegroundServiceController
@@ -36,12 +35,12 @@ import sg.cymeza.voicechat.MediaTaskManager
 import sg.cymeza.voicechat.MediaTopics
 import sg.cymeza.voicechat.PendingMediaInfo
 import sg.cymeza.voicechat.PrepareSdkTask
-import sg.cymeza.voicechat.PushRegistry
+import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.RequestHandler
-import sg.cymeza.voicechat.RequestHandlerCallback
+import sg.cymeza.voicechat.ConfigHolder10
 import sg.cymeza.voicechat.RoomComponents
 import sg.cymeza.voicechat.RoomErrors
-import sg.cymeza.voicechat.RoomEventPublisher
+import sg.cymeza.voicechat.SessionHandler
 import sg.cymeza.voicechat.RoomInitializeInfo
 import sg.cymeza.voicechat.RoomLoginHandler
 import sg.cymeza.voicechat.RoomSession as RoomServiceClient
@@ -49,9 +48,9 @@ import sg.cymeza.voicechat.RoomSessionListener
 import sg.cymeza.voicechat.RoomUiCallback
 import sg.cymeza.voicechat.RoomUtilKt
 import sg.cymeza.voicechat.RoomMediaLoginHandler
-import sg.cymeza.voicechat.SwitchTaskRunnable
 import sg.cymeza.voicechat.TraceBegin
 import sg.cymeza.voicechat.TraceEnd
+import sg.cymeza.voicechat.UiThreadUtils
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.PushCallBack
 import sg.dalvadex.live.common.base.callback.AssignPushCallBack
@@ -114,7 +113,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     val appStateReceiverHolder: AppStateReceiverHolder
 
     @JvmField
-    val roomEventPublisher: RoomEventPublisher
+    val roomEventPublisher: SessionHandler
 
     @JvmField
     val mediaSdkManager: ControllerHolder
@@ -141,6 +140,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     @JvmField
     var pendingRoomMode: Int
 
+    /** Lets the enter-room process complete on a connected video without waiting for its first I-frame. */
+    @JvmField
+    var allowNoIFrame = false
+
     init {
         // One main-thread handler is shared by the foreground tracker, the controller holder and
         // the login manager.
@@ -151,7 +154,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         foregroundTracker = RoomForegroundTracker(handler)
         ownerStatusHolder = OwnerStatusHandler()
         appStateReceiverHolder = AppStateReceiverHolder()
-        roomEventPublisher = RoomEventPublisher(this)
+        roomEventPublisher = SessionHandler(this)
         mediaSdkManager = ControllerHolder(handler)
         sessionLoginManager = RoomMediaLoginHandler(handler)
         sessionState = SessionState()
@@ -223,13 +226,13 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val roomId = liveRoomState.roomId()
         // Listeners hear about leaving before teardown. The jump is announced only after
         // leaveRoom3 has reset the state.
-        roomListenerDispatcher.notifyLeaving(0, roomId)
+        roomListenerDispatcher.onUserJoined(0, roomId)
         liveRoomState.setLiveBroadcasterInRoom(false)
-        OwnerStatTracker.getInstance().reportLeaveWithError(0, mediaSdkManager.getSdkConfigController())
-        AudienceLiveStatBase.getInstance().reportLeaveWithError(0, mediaSdkManager.getSdkConfigController())
+        OwnerStatTracker.getInstance().stopWithEventCode(0, mediaSdkManager.mediaService())
+        AudienceLiveStatBase.getInstance().stopWithEventCode(0, mediaSdkManager.mediaService())
         leaveRoom3(liveRoomState.roomId(), false, "leaveRoomAndJump")
 
-        roomListenerDispatcher.notifyJumpRoom(jumpRoomInfo)
+        roomListenerDispatcher.onJumpRequested(jumpRoomInfo)
     }
 
     override fun onRoomJoined(
@@ -298,15 +301,15 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
             val ownerStat: BaseLiveStat = OwnerStatTracker.getInstance()
             // The session login time is recorded only once per stat, while it is still 0.
-            if (ownerStat.enabled && ownerStat.sessionLoginTs == 0L) {
-                ownerStat.sessionLoginTs = SystemClock.uptimeMillis()
-                BaseLiveStat.logTs(ownerStat.sessionLoginTs, "mSessionLoginTs")
+            if (ownerStat.running && ownerStat.roomLoginTime == 0L) {
+                ownerStat.roomLoginTime = SystemClock.uptimeMillis()
+                BaseLiveStat.recordTimestamp(ownerStat.roomLoginTime, "mSessionLoginTs")
             }
 
             val liveStat: BaseLiveStat = AudienceLiveStatBase.getInstance()
-            if (liveStat.enabled && liveStat.sessionLoginTs == 0L) {
-                liveStat.sessionLoginTs = SystemClock.uptimeMillis()
-                BaseLiveStat.logTs(liveStat.sessionLoginTs, "mSessionLoginTs")
+            if (liveStat.running && liveStat.roomLoginTime == 0L) {
+                liveStat.roomLoginTime = SystemClock.uptimeMillis()
+                BaseLiveStat.recordTimestamp(liveStat.roomLoginTime, "mSessionLoginTs")
             }
 
             // 更新状态
@@ -342,7 +345,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
                 // The prefetch cache is keyed by the low 32 bits of gid. For example, gid
                 // 0x100000005 looks up key 5.
-                val cachedInfo = MediaPrefetcher.INSTANCE.getCachedInfo((gid and 0xffffffffL).toInt())
+                val cachedInfo = PrefetchManager.INSTANCE.getCachedMediaInfo((gid and 0xffffffffL).toInt())
                 cachedInfo?.setIsPhoneGameLive(isPhoneGameLive)
                 val multiLive = k.isMultiLive()
                 val newAppType: Int
@@ -377,14 +380,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             // The owner status byte is 0 when the owner is not in the room, 1 when present, and 2
             // when in the room but absent.
             val ownerStatus = (if (roomDetail.isOwnerInRoom) (if (roomDetail.isOwnerAbsent) 2 else 1) else 0).toByte()
-            AudienceLiveStatBase.getInstance().liveEvent.ownerStatus = ownerStatus
+            AudienceLiveStatBase.getInstance().liveStat.ownerStatus = ownerStatus
             val audienceStat = AudienceLiveStatBase.getInstance()
             val roomMode = k.getRoomMode()
             val currentRoomProperty = k.getRoomProperty()
             val currentMultiRoomType = roomDetail.multiRoomType
             if (!RoomSessionLiveConfig.RELEASE) {
                 YYLog.info(
-                    AudienceLiveStatBase.TAG,
+                    AudienceLiveStatBase.logTag,
                     "setLiveType() called with: roomMode = [" + roomMode + "], roomProperty = [" +
                         currentRoomProperty + "], multiRoomType = [" + currentMultiRoomType + "]"
                 )
@@ -478,8 +481,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         // Any result not handled above counts as a generic login failure. It is reported with the
         // owner or audience stat id and ends with error 1.
-        val statId = (if (k.isMyRoom()) OwnerStatTracker.getInstance() else AudienceLiveStatBase.getInstance()).statId()
-        loginProcess.roomListener?.onLoginRoomFailed(result, true, statId)
+        val statId = (if (k.isMyRoom()) OwnerStatTracker.getInstance() else AudienceLiveStatBase.getInstance()).getStatId()
+        loginProcess.roomListener?.onSeatUpdated(result, true, statId)
         loginProcess.mediaSdk?.room?.onSessionError(1, "login.other")
     }
 
@@ -490,7 +493,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // This does nothing until initSession has created the observer. It derives one owner
         // status code and sends it to the UI callback.
         if (ownerStatusHolder.protocolObserver != null) {
-            val session = MediaSessionHelper.currentSession()
+            val session = RoomHelper.getSessionState()
             // Without a valid session, both the regular and the theme owner status are cleared to
             // zero.
             if (!session.isValid()) {
@@ -566,7 +569,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         if (!sessionState.isValid()) {
             return null
         }
-        return mediaSdkManager.mediaSession()
+        return mediaSdkManager.audioController()
     }
 
     override fun enterRoom3(info: RoomInitializeInfo?, from: String): Int {
@@ -582,7 +585,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             val appContext = AppContextHolder.getContext()
             initSession(appContext)
         }
-        RequestHandler.instance().setCallback(RequestHandlerCallback(roomEventPublisher))
+        RequestHandler.getInstance().dispatch(ConfigHolder10(roomEventPublisher))
         val currentRoomId = sessionState.roomId()
         val roomId = info.roomId
         // Re-entering the same room does not re-initialize. It repeats the success notice only if
@@ -593,7 +596,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 "entering the same from = " + from + ", room=" + roomId + ", stack = " + RoomUtilKt.stackTrace()
             )
             if (sessionState.isEnterRoomProcessAllSuccess()) {
-                roomListenerDispatcher.notifyEnterSuccess(null, false, 4)
+                roomListenerDispatcher.onRoomDetailUpdated(null, false, 4)
             }
             return sessionState.instanceId()
         }
@@ -604,13 +607,17 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             MediaTopics.ENTER.e(TAG, "roomId = 0!", null)
         }
         // An audience entry into one's own room is not handled here. It is posted as
-        // SwitchTaskRunnable on the main thread and returns the current instance id unchanged.
+        // task on the main thread that reports error 1 to the listeners, and returns the current
+        // instance id unchanged.
         if (!info.isHost && info.ownerUid == info.selfUid) {
-            MainThreadExecutor.post(SwitchTaskRunnable(1, info, this))
+            UiThreadUtils.post {
+                YYLog.info(TAG, "fixVisitorEnterRoom called, visitor login entering the own room:${info.roomId}")
+                roomListenerDispatcher.onMicSeatChanged(1)
+            }
             return sessionState.instanceId()
         }
-        controllerManager.dataCacheController().putData(info.dispatchId, 2, "dispatch_id")
-        controllerManager.dataCacheController().putData(info.enterFrom, 2, "enter_from")
+        controllerManager.dataCacheController().putData(info.sourceName, 2, "dispatch_id")
+        controllerManager.dataCacheController().putData(info.pageType, 2, "enter_from")
         val logger = MediaTopics.ENTER
         logger.i(TAG, "enterRoom from = $from")
         val trace = RoomUtilKt.stackTrace()
@@ -622,12 +629,12 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         if (liveRoomState.isValid() && !liveRoomState.isPreparing()) {
             logger.w(TAG, "leavePreviousRoomIfNeeded() called, previous roomId = " + liveRoomState.roomId())
             val ownerHolder: BaseLiveStat = OwnerStatTracker.getInstance()
-            ownerHolder.reportLeave(mediaSdkManager.getSdkConfigController())
-            AudienceLiveStatBase.getInstance().reportLeave(mediaSdkManager.getSdkConfigController())
+            ownerHolder.stopDefault(mediaSdkManager.mediaService())
+            AudienceLiveStatBase.getInstance().stopDefault(mediaSdkManager.mediaService())
             setHoldingMedia("leavePreviousRoom", true)
         }
 
-        enterRoomProcess.onEnterRoom(info)
+        enterRoomProcess.enterRoom(info)
         logger.d(TAG, "initRoomSession:" + info.roomId + "," + (info.selfUid.toLong() and 0xffffffffL))
         // The instance id returned by init is the method's return value and the trace section id
         // that leaveRoom3 later ends.
@@ -653,7 +660,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         // The country code is empty when there is no bridge or the lookup returns null.
         val cc: String =
-            (if (mediaSdkBridge == null) null else CountryCodeUtil.getCountryCode(AppContextHolder.getContext(), true))
+            (if (mediaSdkBridge == null) null else CountryCodeUtil.getCountryCodeBasedServer(AppContextHolder.getContext(), true))
                 ?: ""
         if (!TextUtils.isEmpty(cc)) {
             logger.w(TAG, "updazing country code:$cc")
@@ -661,7 +668,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val ownerUid = info.ownerUid
         val selfUid = info.selfUid
         val enterRoomId = info.roomId
-        val extraInfo = info.extraInfo
+        val extraInfo = info.broadcastExtraInfo
         if (extraInfo != null && !extraInfo.isEmpty()) {
             sessionState.setBroadcastExtraInfo(extraInfo)
         }
@@ -672,19 +679,17 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             logger.i(TAG, "owner stat init liveType = 1")
             val ownerTracker = OwnerStatTracker.getInstance()
             val cost = System.currentTimeMillis() - current
-            ownerTracker.initStat(ownerUid, enterRoomId)
+            ownerTracker.start(ownerUid, true, enterRoomId)
             ownerTracker.setEnterCostMs(cost)
-            ownerTracker.enterStat.countryCode = cc
-            ownerTracker.commonStat.event.countryCode = cc
-            ownerTracker.setStatExtra(info.liveExtra)
+            ownerTracker.header.countryCode = cc
+            ownerTracker.setStatExtra(info.broadcastExtraInfo)
         } else {
             val audienceTracker = AudienceLiveStatBase.getInstance()
             if (audienceTracker != null) {
                 val cost = System.currentTimeMillis() - current
-                audienceTracker.initStat(ownerUid, enterRoomId)
+                audienceTracker.start(ownerUid, false, enterRoomId)
                 audienceTracker.setEnterCost(cost)
-                audienceTracker.enterStat.countryCode = cc
-                audienceTracker.commonStat.event.countryCode = cc
+                audienceTracker.header.countryCode = cc
             }
         }
         roomEntered = false
@@ -695,13 +700,13 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             TraceBegin.section(initRoom + 1, "start video roomid = " + info.roomId + ", id = " + initRoom)
         }
         val c2 = this.mediaSdkManager
-        (c2.getMediaSdkManager() as MediaSdkManager).onEnterRoom()
+        (c2.mediaService() as MediaSdkManager).onEnterRoom()
         val statId = (if (info.selfUid == info.ownerUid) OwnerStatTracker.getInstance()
-        else AudienceLiveStatBase.getInstance()).statId().toInt()
-        c2.mediaSession().setStatId(statId)
+        else AudienceLiveStatBase.getInstance()).getStatId().toInt()
+        c2.audioController().setStatId(statId)
         controllerManager.dataCacheController().putData(statId, 2, "statid")
         CollectInfoTask.INSTANCE.attach(this, logger)
-        enterRoomProcess.onLoginRoom(info)
+        enterRoomProcess.loginRoom(info)
         val loginProcess = sessionLoginManager
         // A failed session login is only logged, and onLoginStarted is then skipped.
         try {
@@ -713,8 +718,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // An audience member switches the media SDK app type before the login result arrives,
         // using the same mapping as onRoomJoined.
         if (!info.isHost) {
-            val isMultiLive = info.isMultiLive
-            val isVoiceRoom = info.isVoiceRoom
+            val isMultiLive = info.isMultiVideo
+            val isVoiceRoom = info.isVoiceLive
             val appType: Int
             val mode: Int
             if (isMultiLive) {
@@ -732,7 +737,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
 
         val isHost = info.isHost
-        val isMultiLive = info.isMultiLive
+        val isMultiLive = info.isMultiVideo
         val mediaLogger = MediaTopics.JOIN_MEDIA
         val mediaTag = RoomMediaLoginHandler.mediaLogTag
         mediaLogger.d(mediaTag, "loginRoomMedia")
@@ -741,8 +746,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             mediaLogger.i(mediaTag, "loginRoomMedia() called, but sessionState is null")
         } else {
             val loginRoomId = loginState.roomId()
-            val prefetcher = MediaPrefetcher.INSTANCE
-            var cachedInfo: PYYMediaServerInfo? = prefetcher.getCachedInfo((loginRoomId and 0xffffffffL).toInt())
+            val prefetcher = PrefetchManager.INSTANCE
+            var cachedInfo: PYYMediaServerInfo? = prefetcher.getCachedMediaInfo((loginRoomId and 0xffffffffL).toInt())
             // The MediaDirector cache is a fallback used only when the director is enabled and
             // ready, and only when both its ms and vs entries come from the director.
             if (cachedInfo == null) {
@@ -768,11 +773,11 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                         }
                     }
                     if (cachedInfo != null) {
-                        LogFacade.debug(MediaPrefetcher.TAG, "use cache from MediaDirector")
+                        LogFacade.debug(PrefetchManager.TAG, "use cache from MediaDirector")
                     }
                 }
             } else {
-                LogFacade.debug(MediaPrefetcher.TAG, "use cache from MediaPrefetcher")
+                LogFacade.debug(PrefetchManager.TAG, "use cache from MediaPrefetcher")
             }
             // Hosts never use cached media info; they always log in to media.
             if (!isHost && cachedInfo != null) {
@@ -786,7 +791,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 if (cachedInfo.isPhoneGameLive() && loginState.isNormalLive()) {
                     loginState.setRoomMode(2)
                 }
-                val appType = MediaSessionHelper.appTypeOf(loginState.isVoiceRoom())
+                val appType = (if (loginState.isVoiceRoom()) 3 else 2)
                 val components = loginProcess.mediaSdk
                 // When media is not held, the cached result is stored as a pending 200 result and
                 // consumed once the SDK is prepared. When media is held, it is applied at once.
@@ -801,7 +806,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 // Prefetcher entries use one cache type for both sides. Director entries mark each
                 // side separately.
                 if (!cachedInfo.isVsDirector() && !cachedInfo.isMsDirector()) {
-                    val cacheType = prefetcher.cacheType
+                    val cacheType = prefetcher.lastFrom
                     loginState.markMediaSvrInfoCacheType(cacheType, cacheType)
                 } else {
                     loginState.markMediaSvrInfoCacheType(
@@ -809,7 +814,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                         if (cachedInfo.isVsDirector()) "director" else ""
                     )
                 }
-                AudienceLiveStatBase.getInstance().liveEvent.prefetchedMs = 1.toByte()
+                AudienceLiveStatBase.getInstance().liveStat.prefetchedMs = 1.toByte()
             } else {
                 try {
                     val mediaRoomId = loginState.roomId()
@@ -852,7 +857,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         // Duplicate listeners are ignored. In debug mode, the add stack is kept by hashCode for
         // leak reports.
         if (!dispatcher.listeners.contains(listener)) {
-            if (dispatcher.debug) {
+            if (!dispatcher.debugDisabled) {
                 dispatcher.stacks.put(listener.hashCode(), RoomUtilKt.stackTrace())
                 LogFacade.info("RoomListenerDispatcher", "addListener() called, listener = " + listener.hashCode())
             }
@@ -876,7 +881,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 kept.add(listener)
                 continue
             }
-            if (dispatcher.debug) {
+            if (!dispatcher.debugDisabled) {
                 LogFacade.error(
                     "RoomListenerDispatcher",
                     "clearListeners() called, listener\u6cc4\u9732\uff01, hash = " + listener.hashCode()
@@ -893,7 +898,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     override fun onCustomMessage(type: Int, bytes: ByteArray) {
-        MediaPrefetcher.INSTANCE
+        PrefetchManager.INSTANCE
         MediaDirector.instance
     }
 
@@ -915,7 +920,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     fun applyMediaServerInfo(subSid: Int, mediaServerInfo: PYYMediaServerInfo?) {
-        mediaSdkManager.getSdkConfigController().updateServerInfo(subSid, mediaServerInfo?.getSdkServerInfo())
+        mediaSdkManager.mediaService().updateServerInfo(subSid, mediaServerInfo?.getSdkServerInfo())
     }
 
     fun setOwnerStatusPush(isRegister: Boolean) {
@@ -924,39 +929,39 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             val broadcastCallback: PushCallBack<PChatRoomBroadcastReq> = observer.timingCallback
             val statusCallback = observer.ownerStatusCallback
             if (!isRegister) {
-                PushRegistry.instance().unregisterPush(statusCallback)
+                SessionManager2.getInstance().removeCallBack(statusCallback)
                 PChatRoomBroadcastRegPushHelper.unregister(broadcastCallback)
                 return
             }
-            PushRegistry.instance().registerPush(statusCallback)
+            SessionManager2.getInstance().addCallBack(statusCallback)
             PChatRoomBroadcastRegPushHelper.register(broadcastCallback as AssignPushCallBack<PChatRoomBroadcastReq>)
         }
     }
 
     val isMediaSdkAvailable: Boolean
-        get() = (mediaSdkManager.getSdkConfigController() as MediaSdkManager).prepared
+        get() = (mediaSdkManager.mediaService() as MediaSdkManager).prepared
 
     val isMediaSdkInitialized: Boolean
-        get() = (mediaSdkManager.getSdkConfigController() as MediaSdkManager).initialized
+        get() = (mediaSdkManager.mediaService() as MediaSdkManager).initialized
 
     override fun onLinkdConnectionStateChanged2(state: Int) {
-        val prefetcher = MediaPrefetcher.INSTANCE
+        val prefetcher = PrefetchManager.INSTANCE
         // State 0 (disconnected) drops both prefetch caches under the prefetcher lock.
         if (state == 0) {
             synchronized(prefetcher.lock) {
-                YYLog.info(MediaPrefetcher.TAG, "reset mediaCache on linkd disconnected:" + prefetcher.sidCache.size)
-                prefetcher.sidCache.clear()
-                prefetcher.roomCache.clear()
+                YYLog.info(PrefetchManager.TAG, "reset mediaCache on linkd disconnected:" + prefetcher.mediaServerInfoCache.size())
+                prefetcher.mediaServerInfoCache.clear()
+                prefetcher.lastRequestTimes.clear()
             }
         }
-        val mediaSession = MediaSessionHelper.currentSession()
+        val mediaSession = RoomHelper.getSessionState()
         // On state 2, an audience member whose room state is 1 or 3 prefetches media for the
         // current room.
         if (state == 2 && !mediaSession.isMyRoom() &&
             (mediaSession.roomState() == 1 || mediaSession.roomState() == 3)
         ) {
             val roomId = mediaSession.roomId()
-            MediaPrefetcher.prefetchMedia(roomId)
+            PrefetchManager.preJoinRoomMedia(roomId)
         }
         val director = MediaDirector.instance
         // The director is refreshed on state 2 only if updateInterval ms have passed since its
@@ -1003,9 +1008,9 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         ownerHolder.protocolObserver = OwnerStatusObserverProtocol(ownerHolder)
         mediaController = MediaController(appContext)
         val holder = mediaSdkManager
-        holder.listener = dispatcher
+        holder.roomListener = dispatcher
         holder.sessionState = state
-        holder.components = this
+        holder.roomComponents = this
         val loginProcess = sessionLoginManager
         loginProcess.roomListener = dispatcher
         loginProcess.session = state
@@ -1015,8 +1020,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     fun leaveRoom3(roomId: Long, holdMedia: Boolean, from: String) {
         val logger = MediaTopics.LEAVE
-        val entrance: Any = if (MediaSessionHelper.currentSession().isMyRoom()) "owner"
-        else AudienceLiveStatBase.getInstance().liveEvent.getEntryType()
+        val entrance: Any = if (RoomHelper.getSessionState().isMyRoom()) "owner"
+        else AudienceLiveStatBase.getInstance().liveStat.getEntryType()
         val roomSessionId = sessionState.getRoomSessionId()
         val roomState = sessionState.roomState()
         logger.i(
@@ -1044,7 +1049,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             initSession(appContext)
         }
 
-        val endInfo = MediaSessionHelper.endInfo()
+        val endInfo = RoomHelper.getSessionEnd()
         val statId: Int
         if (endInfo != null) {
             // The end info owner uid is filled only when it is missing. Its reason becomes the
@@ -1053,13 +1058,13 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 endInfo.ownerUid = sessionState.ownerUid()
             }
             endInfo.roomId = roomId
-            statId = endInfo.reason
-            endInfo.sessionId = sessionState.getRoomSessionId()
+            statId = endInfo.endCode
+            endInfo.roomSessionId = sessionState.getRoomSessionId()
         } else {
             statId = 0
         }
 
-        roomListenerDispatcher.notifyRoomLeft(statId, roomId)
+        roomListenerDispatcher.onOwnerChanged(statId, roomId)
         CollectInfoTask.INSTANCE.attach(null, logger)
 
         val loginState = sessionLoginManager.session
@@ -1075,7 +1080,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 val service = RoomServiceClient.getRoomService()
                 if (service != null) {
                     try {
-                        service.logoutRoomSession(logoutRoomId, false, 0L)
+                        service.setMuted(logoutRoomId, false, 0L)
                     } catch (e: RemoteException) {
                         LogFacade.error(RoomServiceClient.sessionTag, RoomUtilKt.exceptionString(e))
                     }
@@ -1089,7 +1094,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 val service = RoomServiceClient.getRoomService()
                 if (service != null) {
                     try {
-                        service.logoutRoomMedia(logoutRoomId)
+                        service.kickUser(logoutRoomId)
                     } catch (e: RemoteException) {
                         LogFacade.error(RoomServiceClient.sessionTag, RoomUtilKt.exceptionString(e))
                     }
@@ -1111,19 +1116,19 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             // When the fix flag is off, holding media is always recorded as true. When it is on,
             // it is true only if the channel state code is 1.
             holder.holdingMedia = !RoomUiGlobals.settings2.enableFixHoldingMediaState() ||
-                (holder.getSdkConfigController() as MediaSdkManager).channelState.code == 1
-            if (AudienceLiveStatBase.getInstance().enabled) {
+                (holder.mediaService() as MediaSdkManager).channelState.code == 1
+            if (AudienceLiveStatBase.getInstance().running) {
                 val leaveTs = AudienceLiveStatBase.lastSdkLeaveChannelAddedTs
                 leaveTs.set(SystemClock.uptimeMillis())
-                BaseLiveStat.logTs(leaveTs.get(), "sLastSdkLeaveChannelAddedTs")
-                YYLog.info(AudienceLiveStatBase.TAG, "markLastSdkLeaveChannelAdded")
+                BaseLiveStat.recordTimestamp(leaveTs.get(), "sLastSdkLeaveChannelAddedTs")
+                YYLog.info(AudienceLiveStatBase.logTag, "markLastSdkLeaveChannelAdded")
             }
             // A held channel is left through the media task queue instead of stopping media.
             val taskManager = holder.taskManager
             val task = LeaveChannelTask(holder)
             taskManager.leaveChannelTask = taskManager.enqueue(taskManager.leaveChannelTask, "leaveChannel", task)
         } else {
-            holder.stopMedia("leaveRoom")
+            holder.stopMediaSdk("leaveRoom")
         }
         if (RoomSessionLiveConfig.TRACE_ENABLED && Build.VERSION.SDK_INT >= 29) {
             val initRoom = sessionState.instanceId()
@@ -1149,7 +1154,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             try {
                 appContext.applicationContext.unregisterReceiver(receiverHolder.receiver)
             } catch (e: Exception) {
-                LogFacade.exception(receiverTag, "unregisterReceiver", e)
+                LogFacade.error(receiverTag, "unregisterReceiver", e)
             }
         }
         // Controllers stop before the session state is reset.
@@ -1165,8 +1170,8 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         synchronized(OwnerStatTracker::class.java) {
             OwnerStatTracker.instances.clear()
         }
-        AudienceLiveStatBase.reset()
-        (mediaSdkManager.getMediaSdkManager() as MediaSdkManager).onLeaveRoom()
+        AudienceLiveStatBase.clearCache()
+        (mediaSdkManager.mediaService() as MediaSdkManager).onLeaveRoom()
 
         // The flags are reset last, after listeners and stats have seen the leaving state.
         roomEntered = false
@@ -1182,14 +1187,14 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         val g = sessionState
         val roomId = g.roomId()
-        roomListenerDispatcher.notifyLeaving(0, roomId)
+        roomListenerDispatcher.onUserJoined(0, roomId)
         val ownerStatTracker: BaseLiveStat = OwnerStatTracker.getInstance()
-        ownerStatTracker.reportLeave(mediaSdkManager.getSdkConfigController())
-        AudienceLiveStatBase.getInstance().reportLeave(mediaSdkManager.getSdkConfigController())
-        val endInfo = MediaSessionHelper.endInfo()
+        ownerStatTracker.stopDefault(mediaSdkManager.mediaService())
+        AudienceLiveStatBase.getInstance().stopDefault(mediaSdkManager.mediaService())
+        val endInfo = RoomHelper.getSessionEnd()
         if (endInfo != null) {
             // Reason 27 marks a plain leave in the end info.
-            endInfo.reason = 27
+            endInfo.endCode = 27
         }
         leaveRoom3(g.roomId(), holdMedia, from)
     }
@@ -1208,32 +1213,32 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         val dispatcher = roomListenerDispatcher
         // For an audience member, errors 4 and 5 only notify listeners. The room is not left.
         if (!myRoom && (error == 4 || error == 5)) {
-            dispatcher.notifyError(error)
+            dispatcher.onMicSeatChanged(error)
             return
         }
         // Error 31 notifies listeners without leaving.
         if (error == 31) {
-            dispatcher.notifyErrorWithoutLeave(error)
+            dispatcher.onMicSeatChanged(error)
             return
         }
 
-        dispatcher.notifyLeaving(error, g.roomId())
+        dispatcher.onUserJoined(error, g.roomId())
         g.setLiveBroadcasterInRoom(false)
         val ownerStat: BaseLiveStat = OwnerStatTracker.getInstance()
-        ownerStat.reportLeaveWithError(error, mediaSdkManager.getSdkConfigController())
-        AudienceLiveStatBase.getInstance().reportLeaveWithError(error, mediaSdkManager.getSdkConfigController())
-        val endInfo = MediaSessionHelper.endInfo()
+        ownerStat.stopWithEventCode(error, mediaSdkManager.mediaService())
+        AudienceLiveStatBase.getInstance().stopWithEventCode(error, mediaSdkManager.mediaService())
+        val endInfo = RoomHelper.getSessionEnd()
         if (endInfo != null) {
-            endInfo.extra = null
-            endInfo.reason = error
+            endInfo.roomJumpInfo = null
+            endInfo.endCode = error
             endInfo.ownerUid = g.ownerUid()
             endInfo.roomId = g.roomId()
-            endInfo.normalEnd = false
+            endInfo.isPwdRoom = false
         }
         leaveRoom3(g.roomId(), false, "$from.force")
         // Errors 15, 16 and 19 leave the room without an error notice.
         if (error != 15 && error != 16 && error != 19) {
-            dispatcher.notifyError(error)
+            dispatcher.onMicSeatChanged(error)
         }
     }
 
@@ -1270,7 +1275,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     }
 
     fun mediaConfigController(): MediaConfigController {
-        val manager = mediaSdkManager.getSdkConfigController() as MediaSdkManager
+        val manager = mediaSdkManager.mediaService() as MediaSdkManager
         return manager
     }
 
@@ -1298,7 +1303,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             // is 2. Errors while reading the linkd state drop the event.
             if (firstSid != 0) {
                 try {
-                    if (firstSid != 1 || RoomServiceClient.linkdService().linkdState() != 2) {
+                    if (firstSid != 1 || RoomServiceClient.getRoomInfo()!!.getLinkStatus() != 2) {
                         return
                     }
                 } catch (e: Exception) {
@@ -1353,10 +1358,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         val audienceStat = AudienceLiveStatBase.getInstance()
         // Only the first prepare request in a session records its timestamp.
-        if (audienceStat.enabled && audienceStat.prepareSdkAddedTs.get() == 0L) {
+        if (audienceStat.running && audienceStat.prepareSdkAddedTs.get() == 0L) {
             audienceStat.prepareSdkAddedTs.set(SystemClock.uptimeMillis())
-            YYLog.info(AudienceLiveStatBase.TAG, "markPrepareSdkAdded")
-            BaseLiveStat.logTs(audienceStat.prepareSdkAddedTs.get(), "markPrepareSdkAdded")
+            YYLog.info(AudienceLiveStatBase.logTag, "markPrepareSdkAdded")
+            BaseLiveStat.recordTimestamp(audienceStat.prepareSdkAddedTs.get(), "markPrepareSdkAdded")
         }
         val taskManager = holder.taskManager
         val task = PrepareSdkTask(holder, multiLive)
@@ -1386,7 +1391,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     fun removeRoomListener(listener: IRoomListener) {
         val dispatcher = roomListenerDispatcher
-        if (dispatcher.debug) {
+        if (!dispatcher.debugDisabled) {
             dispatcher.stacks.remove(listener.hashCode())
             LogFacade.info("RoomListenerDispatcher", "removeListener() called, listener = " + listener.hashCode())
         }
@@ -1449,7 +1454,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             }
             val latest = loginProcess.session
             if (latest != null && latest.isMyRoom()) {
-                loginProcess.roomListener?.onLinkdDisconnectTimeout()
+                loginProcess.roomListener?.onDisconnected()
             }
         }
     }
@@ -1564,20 +1569,20 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
         val ownerStat: BaseLiveStat? = OwnerStatTracker.getInstance()
         if (ownerStat != null) {
-            val service = c2.getSdkConfigController()
-            if (ownerStat.enabled) {
-                ownerStat.mediaService = service
+            val service = c2.mediaService()
+            if (ownerStat.running) {
+                ownerStat.mediaSdkService = service
                 // Each enabled stat runs its check 10 s (10000 ms) after the start.
-                ownerStat.handler.postDelayed(ownerStat.checkRunnable, 10000L)
+                ownerStat.mainHandler.postDelayed(ownerStat.mediaKeepAliveTask, 10000L)
             }
         }
 
         val audienceStat: BaseLiveStat? = AudienceLiveStatBase.getInstance()
         if (audienceStat != null) {
-            val service = c2.getSdkConfigController()
-            if (audienceStat.enabled) {
-                audienceStat.mediaService = service
-                audienceStat.handler.postDelayed(audienceStat.checkRunnable, 10000L)
+            val service = c2.mediaService()
+            if (audienceStat.running) {
+                audienceStat.mediaSdkService = service
+                audienceStat.mainHandler.postDelayed(audienceStat.mediaKeepAliveTask, 10000L)
             }
         }
     }

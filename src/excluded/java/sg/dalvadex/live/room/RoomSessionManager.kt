@@ -1,22 +1,28 @@
 package sg.dalvadex.live.room
 
 import android.content.Context
+import android.os.Build
 import com.yy.sdk.config.SdkConfig
 import sg.cymeza.voicechat.AppConfigAccessor
+import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.ComponentActionRunnable
-import sg.cymeza.voicechat.ConfigListener
+import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.IResultListener
-import sg.cymeza.voicechat.IRoomSessionManager
+import sg.cymeza.voicechat.IStringListCallback
+import sg.cymeza.voicechat.IUserInfoStub
+import sg.cymeza.voicechat.LiveLibConfig
+import sg.cymeza.voicechat.RoomSessionManager as IRoomSessionManager
 import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.LinkdConnectionListener
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.LogUtils
-import sg.cymeza.voicechat.MainHandlerProvider
+import sg.cymeza.voicechat.MediaTopics
+import sg.cymeza.voicechat.SdkHandlers
+import sg.cymeza.voicechat.NetworkUtils
 import sg.cymeza.voicechat.RoomSessionListener
-import sg.cymeza.voicechat.UserInfo
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.room.ipc.RoomLoginInfo
 import sg.dalvadex.live.room.ipc.RoomRegetInfo
+import sg.dalvadex.live.room.proto.PCS_GetBroadcastConfig
 import sg.dalvadex.live.room.sniff.Sniffer
 
 /**
@@ -24,24 +30,27 @@ import sg.dalvadex.live.room.sniff.Sniffer
  * 管理房间登录、重连和会话生命周期
  */
 internal class RoomSessionManager(
-    private val context: Context,
+    val context: Context,
     config: SdkConfig,
-    private val protoSource: LinkdConnection
+    val protoSource: LinkdConnection
 ) : IRoomSessionManager.Stub() {
 
     /**
      * The constructor parameter is stored under the accessor type; RoomLogin below is built from
      * the same config.
      */
-    private val config: AppConfigAccessor = config
-    private val callbacks = RoomListenerStub()
+    val config: AppConfigAccessor = config
+    val callbacks = RoomListenerStub()
     private val roomLogin = RoomLogin(context, config, protoSource, callbacks)
-    val userForceFinishCallback = UserForceFinishCallback(this)
-    val pingOwnerStatusResPushCallback = PingOwnerStatusResPushCallback(this)
-    private var liveLibConfig: ConfigListener? = null
+    val userForceFinishCallback = RoomSessionManagerUserForceFinishCallback(this)
+    val pingOwnerStatusResPushCallback = RoomSessionManagerPingOwnerStatusCallback(this)
+    var liveLibConfig: LiveLibConfig? = null
+    private var ipcResetRoomStateEnabled = false
+    private val extras = HashMap<String, String>()
 
     companion object {
-        private val TAG = LiveTag.ofModule("sessionMgr", LiveTag.Category.CORE)
+        @JvmField
+        val TAG = LiveTag.ofModule("sessionMgr", LiveTag.Category.CORE)
     }
 
     /**
@@ -54,7 +63,7 @@ internal class RoomSessionManager(
         protoSource.timeoutPolicy = LinkdConnectionListener(this)
         // Posted rather than run inline, so action 4 runs on the other handler only after
         // construction has finished.
-        MainHandlerProvider.getOtherHandler().post(ComponentActionRunnable(this, 4))
+        SdkHandlers.getOtherHandler().post(ComponentActionRunnable(this, 4))
     }
 
     override fun setState(state: Int) {
@@ -63,59 +72,62 @@ internal class RoomSessionManager(
 
     override fun enterRoom(
         roomId: Long,
-        token: String,
+        token: String?,
         isOwner: Boolean,
         isVideo: Boolean,
         isRejoin: Boolean,
         isAudio: Boolean
     ) {
-        LogUtils.JOIN_MEDIA.log(TAG, "loginRoomMedia:$roomId")
+        MediaTopics.JOIN_MEDIA.log(TAG, "loginRoomMedia:$roomId")
         roomLogin.joinMediaChannel(roomId, token, isOwner, isVideo, isRejoin, isAudio)
     }
 
+    /** Code 8: leaves the media channel of roomId (logoutRoomMedia). */
     override fun kickUser(roomId: Long) {
         // 退出媒体频道
-        LogFacade.i(TAG, "logoutRoomMedia:$roomId")
+        LogFacade.info(TAG, "logoutRoomMedia:$roomId")
         roomLogin.leaveMediaChannel(roomId)
     }
 
     override fun setRoomRole(roomId: Long, enabled: Boolean) {
         // 预加入媒体频道
-        LogFacade.i(TAG, "loginRoomMedia:$roomId")
+        LogFacade.info(TAG, "loginRoomMedia:$roomId")
         roomLogin.preJoinMediaChannel(roomId, enabled)
     }
 
+    /** Code 5: leaves the room session of roomId (logoutRoomSession). */
     override fun setMuted(roomId: Long, muted: Boolean, extra: Long) {
         // 退出指定房间
-        LogUtils.LEAVE.log(TAG, "logoutRoom:$roomId")
+        MediaTopics.LEAVE.log(TAG, "logoutRoom:$roomId")
         roomLogin.setMuted(roomId, muted, extra)
     }
 
-    override fun rejoinRoom(roomId: Long, extra: RoomRegetInfo) {
+    override fun rejoinRoom(roomId: Long, extra: RoomRegetInfo?) {
         // 重新获取媒体频道
-        val ret = roomLogin.rejoinRoom(roomId, extra)
+        val ret = roomLogin.rejoinRoom(roomId, extra!!)
         // The result is only logged; callers get no return value.
-        YYLog.i(TAG, "regetMediaChannel:$roomId,ret:$ret")
+        YYLog.info(TAG, "regetMediaChannel:$roomId,ret:$ret")
     }
 
-    override fun queryResult(roomId: Long, flags: Int, callback: IResultListener) {
+    override fun queryResult(roomId: Long, flags: Int, callback: IResultListener?) {
         // 同步房间状态
         roomLogin.queryResult(roomId, flags, callback)
     }
 
-    override fun login(info: RoomLoginInfo) {
+    override fun login(info: RoomLoginInfo?) {
+        info ?: return
         // 重新登录处理
-        if (info.isRelogin()) {
-            val multiRoomType = info.getMultiRoomType()
+        if (info.isRelogin) {
+            val multiRoomType = info.multiRoomType
             val roomInfo = roomLogin.roomInfo
             val typeChanged = roomInfo.multiRoomType != multiRoomType
             roomInfo.multiRoomType = multiRoomType
             roomLogin.onNetworkRestored(typeChanged)
         } else {
             // 事件追踪
-            LogUtils.JOIN.log(TAG, "loginRoom:${info.getRoomId()}")
+            MediaTopics.JOIN.log(TAG, "loginRoom:${info.roomId}")
             // The session is initialised before login starts, so loginRoom sees the new room id.
-            roomLogin.initSession(info.getRoomId())
+            roomLogin.initSession(info.roomId)
             roomLogin.loginRoom(info)
         }
     }
@@ -130,22 +142,23 @@ internal class RoomSessionManager(
         try {
             Sniffer.instance.startNewEchoServerPingIfNeeded()
         } catch (e: Exception) {
-            YYLog.e(TAG, "startNewEchoServerPingIfNeeded() error", e)
+            YYLog.errorWithThrowable(TAG, "startNewEchoServerPingIfNeeded() error", e)
         }
     }
 
-    override fun fetchMediaDirector() {
-        LogFacade.i(TAG, "fetchMediaDirector")
+    /** Code 15: fetches the media director's servers (fetchMediaDirector). */
+    override fun close() {
+        LogFacade.info(TAG, "fetchMediaDirector")
         roomLogin.fetchMediaDirector()
     }
 
-    override fun setConfigListener(config: ConfigListener) {
+    override fun setConfigListener(config: LiveLibConfig?) {
         // 设置配置监听器
-        YYLog.i(TAG, "setLiveLibConfig() called with: config = [$config]")
+        YYLog.info(TAG, "setLiveLibConfig() called with: config = [$config]")
         liveLibConfig = config
     }
 
-    fun recordFailedVSIP(topic: Int, sequence: Int) {
+    override fun recordFailedVSIP(topic: Int, sequence: Int) {
         // 记录失败的 VS IP
         roomLogin.mediaServerProvider.failedIpRecorder.recordFailedVSIP(topic, sequence)
     }
@@ -155,18 +168,19 @@ internal class RoomSessionManager(
         roomLogin.mediaServerProvider.failedIpRecorder.recordFailedMSIP(topic, sequence)
     }
 
-    override fun setUserIds(uids: IntArray) {
-        // Copies the IntArray into a List<Int>; an empty array gives an empty list.
-        val userIds = uids.map { it }
+    override fun setUserIds(uids: IntArray?) {
+        // Copies the IntArray into a List<Int>; a null or empty array gives an empty list.
+        val userIds = uids?.map { it } ?: emptyList()
         roomLogin.prefetchMediaServers(userIds)
     }
 
-    override fun setLogin(enabled: Boolean) {
+    /** Code 16: turns the media director on or off (setMediaDirectorEnable). */
+    override fun enableAudio(enabled: Boolean) {
         // 设置 MediaDirector 开关
         roomLogin.setLogin(enabled)
     }
 
-    override fun getUserInfo(): UserInfo {
+    override fun getUserInfo(): IUserInfoStub? {
         return roomLogin.userInfo
     }
 
@@ -178,8 +192,31 @@ internal class RoomSessionManager(
         return protoSource.isConnected
     }
 
-    override fun registerListener(listener: RoomSessionListener) {
-        YYLog.i(RoomConfig.TAG_ROOM, "setRoomSessionListener:$listener")
+    override fun getBroadcastConfig(sdkVer: Int, listener: IStringListCallback?) {
+        val request = PCS_GetBroadcastConfig()
+        request.appId = 126
+        request.osType = 2
+        request.clientVer = AppInfo2.getVersionCode()
+        request.sdkVer = sdkVer
+        request.countryCode = CountryCodeUtil.getCountryCodeForUse(context)
+        request.model = Build.MODEL
+        request.networkType = NetworkUtils.getNetworkType(context)
+        YYLog.info(TAG, "getBroadcastConfig called, req=$request")
+        // The listener may be null here and is handed to the callback unchanged.
+        protoSource.send(request, RoomSessionManagerBroadcastConfigCallback(listener))
+    }
+
+    override fun enableIPCResetRoomState(enable: Boolean) {
+        YYLog.info(TAG, "enableIPCResetRoomState enable -> $enable")
+        ipcResetRoomStateEnabled = enable
+    }
+
+    override fun putExtra(key: String, value: String) {
+        extras[key] = value
+    }
+
+    override fun registerListener(listener: RoomSessionListener?) {
+        YYLog.info(RoomConfig.TAG_ROOM, "setRoomSessionListener:$listener")
         // Replaces any earlier listener; only one is held.
         callbacks.roomSessionListener = listener
     }

@@ -112,7 +112,7 @@ class MediaSDKABConfig {
             AppLog.info(this.TAG, "uploadAbConfigV2() called req=$request")
             SessionManager2.getInstance().sendRequest(
                 request,
-                object : RequestCallback<PCS_SetOwnerABConfigRes> {
+                object : RequestCallback<PCS_SetOwnerABConfigRes>() {
                     override fun onResponse(res: PCS_SetOwnerABConfigRes?) {
                         AppLog.info(
                             this@MediaSDKABConfig.TAG,

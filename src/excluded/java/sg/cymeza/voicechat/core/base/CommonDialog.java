@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.DialogInputWatcher;
  * Dialog fragment that shows the AlertDialog prepared by DialogBuilder.build. A plain instance has
  * null builder and dialog and falls back to default behaviour.
  */
-public class CommonDialog<T extends AlbumTabPresenter> extends BaseDialogFragment<T> implements IBaseDialog {
+public class CommonDialog extends BaseDialogFragment<AlbumTabPresenter> implements IBaseDialog {
 
     public AlertDialog dialog;
     public DialogBuilder builder;

@@ -289,6 +289,11 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         LogFacade.debug(TAG, "onYYCreate")
     }
 
+    /** Told when the room activity has just asked for the soft keyboard. */
+    open fun onKeyboardShown() {
+        LogFacade.debug(TAG, "onKeyboardShown")
+    }
+
     /**
      * Order: chat panel, playback state, room in the activity, then the view model state is set to
      * false last.

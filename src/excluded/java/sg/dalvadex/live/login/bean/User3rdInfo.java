@@ -3,8 +3,6 @@ package sg.dalvadex.live.login.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.appsflyer.g;
-
 import java.util.List;
 
 import sg.dalvadex.live.aidl.Company;
@@ -210,7 +208,7 @@ public class User3rdInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return g.y(new StringBuilder("User3rdInfo{")
+        return new StringBuilder("User3rdInfo{")
                 .append("authType=").append(authType)
                 .append(", uniqueName='").append(uniqueName).append('\'')
                 .append(", nickName='").append(nickName).append('\'')
@@ -221,6 +219,6 @@ public class User3rdInfo implements Parcelable {
                 .append(", hometown='").append(hometown).append('\'')
                 .append(", schools=").append(schools)
                 .append(", companies=").append(companies)
-                .append(", loginType="), loginType, '}');
+                .append(", loginType=").append(loginType).append('}').toString();
     }
 }

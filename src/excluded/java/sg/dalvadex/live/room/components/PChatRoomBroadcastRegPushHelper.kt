@@ -2,10 +2,11 @@ package sg.dalvadex.live.room.components
 
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
-import sg.cymeza.voicechat.BroadcastRegSupplier
-import sg.cymeza.voicechat.LazyValueProvider
 import sg.cymeza.voicechat.SessionManager2
+import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.PushCallBack
+import sg.dalvadex.live.common.base.callback.AssignPushCallBack
+import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq
 
 /**
@@ -20,13 +21,23 @@ object PChatRoomBroadcastRegPushHelper {
     val initialized = AtomicBoolean(false)
 
     @JvmField
-    val enabledLazy: Lazy<Any?> = lazy(BroadcastRegSupplier(1))
+    val enabledLazy: Lazy<Any?> = lazy {
+        val isEnable = RoomUiGlobals.getSettings2().getRegPushOptInLiveRoom()
+        YYLog.info("PChatRoomBroadcastRegPushHelper", "isEnable: $isEnable")
+        isEnable
+    }
 
     @JvmField
     val enabled: Lazy<Any?> = enabledLazy
 
     @JvmField
-    val commonPushCallBackLazy: Lazy<Any?> = lazy(LazyValueProvider(3))
+    val commonPushCallBackLazy: Lazy<Any?> = lazy {
+        object : AssignPushCallBack<PChatRoomBroadcastReq>() {
+            override fun onAssignPush(protocol: PChatRoomBroadcastReq) {
+                dispatch(protocol)
+            }
+        }
+    }
 
     @JvmField
     val pushHandler: Lazy<Any?> = commonPushCallBackLazy

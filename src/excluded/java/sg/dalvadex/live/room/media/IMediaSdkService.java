@@ -2,7 +2,10 @@ package sg.dalvadex.live.room.media;
 
 import java.util.ArrayList;
 
+import sg.cymeza.voicechat.ForegroundServiceController;
 import sg.cymeza.voicechat.RegetStreamInfo;
+import sg.cymeza.voicechat.TimedCounter;
+import sg.dalvadex.live.room.stat.BaseLiveStat;
 import sg.dalvadex.mediasdk.MediaSdkManager;
 
 public interface IMediaSdkService {
@@ -50,4 +53,26 @@ public interface IMediaSdkService {
     void regetStreamInfo(int id, RegetStreamInfo info);
 
     void configureStream(int code, int value, boolean first, boolean second, boolean third);
+
+    MediaSdkManager.SdkConfig getSdkConfig();
+
+    ForegroundServiceController getLibAudioController();
+
+    boolean isInited();
+
+    boolean isStarted();
+
+    PREPARE_RESULT prepareMSSDK(boolean reuse, int loginMode, int clientRole, boolean isPreload, int sid, boolean isAudio, int mode);
+
+    void unprepare(int mode, String from);
+
+    boolean setMediaSrc(int ownerUid, int sid, RegetStreamInfo info);
+
+    void updateServerInfo(int sid, RegetStreamInfo info);
+
+    void leaveChannel(boolean holdMedia);
+
+    TimedCounter getStatController();
+
+    void collectStat(BaseLiveStat stat, String statType);
 }

@@ -54,6 +54,15 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
     public boolean isLiveActive = false;
     public long firstVoiceRecvMillis;
     public int statTickCount;
+    public static final AtomicLong lastSdkLeaveChannelAddedTs = new AtomicLong(0L);
+    public final AtomicLong prepareSdkAddedTs = new AtomicLong(0L);
+    public final AtomicLong startSdkExecBeginMillis = new AtomicLong(0L);
+    public String roomSessionId;
+    public String persistSessionId;
+    public int roomProperty;
+    public boolean themeRoom;
+    public boolean adjustBan;
+    public long enterCostMs;
 
     static {
         statCache = new HashMap<>();
@@ -132,6 +141,34 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
     public final void setLiveType(byte liveType) {
         LiveLog.info(logTag, "setLiveType() called with: liveType = [1]");
         liveStat.liveType = (byte) 1;
+    }
+
+    public void setRoomSessionId(String roomSessionId) {
+        this.roomSessionId = roomSessionId;
+    }
+
+    public void setPersistSessionId(String persistSessionId) {
+        this.persistSessionId = persistSessionId;
+    }
+
+    public void setRoomProperty(int roomProperty) {
+        this.roomProperty = roomProperty;
+    }
+
+    public void setThemeRoom(boolean themeRoom) {
+        this.themeRoom = themeRoom;
+    }
+
+    public void refreshRoomType() {
+        setLiveType(liveStat.liveType);
+    }
+
+    public void onAdjustBan() {
+        adjustBan = true;
+    }
+
+    public void setEnterCost(long costMs) {
+        enterCostMs = costMs;
     }
 
     public void init(int userId, long sid) {

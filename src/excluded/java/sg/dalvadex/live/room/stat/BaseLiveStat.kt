@@ -7,7 +7,6 @@ import android.os.SystemClock
 import java.util.concurrent.TimeUnit
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppInfo2
-import sg.cymeza.voicechat.DispatchRunnable28
 import sg.cymeza.voicechat.IntParser
 import sg.cymeza.voicechat.MediaStatAggregator
 import sg.cymeza.voicechat.NetworkUtils3
@@ -28,6 +27,7 @@ abstract class BaseLiveStat {
 
     open fun getStatType(): String? = null
 
+    @JvmField
     val header = PLiveStatHeader()
 
     val mediaStat = MediaStatAggregator(
@@ -37,21 +37,34 @@ abstract class BaseLiveStat {
         extended = mutableListOf(),
     )
 
+    @JvmField
     var mediaLoginTime = 0L
 
+    @JvmField
     var roomLoginTime = 0L
 
+    @JvmField
     var startUptime = 0L
 
+    @JvmField
+    var sdkBindStartTime = 0L
+
+    @JvmField
+    var lastSdkJoinChannelTime = 0L
+
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     var mediaSdkService: IMediaSdkService? = null
 
+    @JvmField
     var statusCode: Int = 0
 
+    @JvmField
     @Volatile
     var running = false
 
+    @JvmField
     var startMs = 0L
 
     var lastTickMs = 0L
@@ -60,12 +73,13 @@ abstract class BaseLiveStat {
 
     val workHandler: Handler = SdkHandlers.getOtherHandler()
 
-    val statUploadTask = DispatchRunnable28(this, 7)
+    val statUploadTask = Runnable { onStop() }
 
     /**
      * Runs on the main looper every REFRESH_INTERVAL_MS while running and re-posts itself. Before
      * each post it removes any queued upload, so at most one statUploadTask waits on workHandler.
      */
+    @JvmField
     val refreshTask = object : Runnable {
         override fun run() {
             // A run already queued when stop() clears the flag exits here without refreshing or

@@ -28,6 +28,11 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
     public long absentMillis;
     public boolean absentFlag;
     public long absentStartMillis;
+    public String roomSessionId;
+    public String persistSessionId;
+    public boolean adjustBan;
+    public long enterCostMs;
+    public java.util.Map<String, String> statExtra;
 
     public OwnerStatTracker() {
         super();
@@ -66,6 +71,26 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
             }
         }
         return (T) inst;
+    }
+
+    public void updateRoomSessionId(String roomSessionId) {
+        this.roomSessionId = roomSessionId;
+    }
+
+    public void setPersistSessionId(String persistSessionId) {
+        this.persistSessionId = persistSessionId;
+    }
+
+    public void markAdjustBan() {
+        adjustBan = true;
+    }
+
+    public void setEnterCostMs(long costMs) {
+        enterCostMs = costMs;
+    }
+
+    public void setStatExtra(java.util.Map<String, String> extra) {
+        statExtra = extra;
     }
 
     public void onCountShort(int stateId, short value) {}

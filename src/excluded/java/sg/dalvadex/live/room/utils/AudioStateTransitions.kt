@@ -23,11 +23,11 @@ import sg.dalvadex.live.room.utils.EnterRoomProcess.AudioEvent.RECV_FIRST_FRAME
  * - connectedOwner → idle: DISCONNECT
  */
 class AudioStateTransitions(
-    val idle: CoroutineScopedState,
-    val connecting: CoroutineScopedState,
-    val connected: CoroutineScopedState,
-    val connectedOwner: CoroutineScopedState,
-    val frameReceived: CoroutineScopedState,
+    val idle: CoroutineScopedState<*>,
+    val connecting: CoroutineScopedState<*>,
+    val connected: CoroutineScopedState<*>,
+    val connectedOwner: CoroutineScopedState<*>,
+    val frameReceived: CoroutineScopedState<*>,
 ) : (StateTransitionBuilder) -> Unit {
 
     /**
@@ -36,15 +36,15 @@ class AudioStateTransitions(
      * from connected as well, so a RECV_FIRST_FRAME is not required first.
      */
     override fun invoke(builder: StateTransitionBuilder) {
-        builder.add(StateTransitionBuilder.transitionOf(idle, connecting), CONNECT)
-        builder.add(StateTransitionBuilder.transitionOf(connecting, connected), CONNECTED)
-        builder.add(StateTransitionBuilder.transitionOf(connecting, idle), DISCONNECT)
-        builder.add(StateTransitionBuilder.transitionOf(connecting, connectedOwner), CONNECTED_AS_OWNER)
-        builder.add(StateTransitionBuilder.transitionOf(connected, frameReceived), RECV_FIRST_FRAME)
-        builder.add(StateTransitionBuilder.transitionOf(connected, idle), DISCONNECT)
-        builder.add(StateTransitionBuilder.transitionOf(connected, connectedOwner), PLAY_FIRST_FRAME)
-        builder.add(StateTransitionBuilder.transitionOf(frameReceived, idle), DISCONNECT)
-        builder.add(StateTransitionBuilder.transitionOf(frameReceived, connectedOwner), PLAY_FIRST_FRAME)
-        builder.add(StateTransitionBuilder.transitionOf(connectedOwner, idle), DISCONNECT)
+        builder.add(StateTransitionBuilder.transition(idle, connecting), CONNECT)
+        builder.add(StateTransitionBuilder.transition(connecting, connected), CONNECTED)
+        builder.add(StateTransitionBuilder.transition(connecting, idle), DISCONNECT)
+        builder.add(StateTransitionBuilder.transition(connecting, connectedOwner), CONNECTED_AS_OWNER)
+        builder.add(StateTransitionBuilder.transition(connected, frameReceived), RECV_FIRST_FRAME)
+        builder.add(StateTransitionBuilder.transition(connected, idle), DISCONNECT)
+        builder.add(StateTransitionBuilder.transition(connected, connectedOwner), PLAY_FIRST_FRAME)
+        builder.add(StateTransitionBuilder.transition(frameReceived, idle), DISCONNECT)
+        builder.add(StateTransitionBuilder.transition(frameReceived, connectedOwner), PLAY_FIRST_FRAME)
+        builder.add(StateTransitionBuilder.transition(connectedOwner, idle), DISCONNECT)
     }
 }

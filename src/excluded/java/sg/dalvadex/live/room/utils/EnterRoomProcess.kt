@@ -1,10 +1,5 @@
 package sg.dalvadex.live.room.utils
 
-import sg.cymeza.voicechat.CallbackAdapter2
-import sg.cymeza.voicechat.MultiActionFunction1
-import sg.cymeza.voicechat.ScreenActionFunction
-import sg.cymeza.voicechat.SwitchLambda
-import sg.cymeza.voicechat.ValueProvider6
 import sg.cymeza.voicechat.RoomBaseWrapper
 import sg.cymeza.voicechat.RoomInitializeInfo
 import sg.cymeza.voicechat.RoomUiCallback
@@ -78,11 +73,61 @@ class EnterRoomProcess {
      * enterRoom, preview and connectAudio read initOnce.value before touching the lateinit
      * machines; lazy runs the initializer at most once.
      */
-    val initOnce = lazy(ScreenActionFunction(this, 6))
+    val initOnce = lazy {
+        val sm = StateMachine()
+        val idle = sm.createState(LiveState.Idle) { onTransitionHook = LogoutAction(this@EnterRoomProcess) }
+        val previewing = sm.createState(LiveState.Previewing)
+        val preparing = sm.createState(LiveState.Preparing)
+        val logining = sm.createState(LiveState.Logining) { onTransitionHook = LoginEnterAction(this@EnterRoomProcess) }
+        val logined = sm.createState(LiveState.Logined)
+        val inLive = sm.createState(LiveState.InLive)
+        sm.addTransitions(LiveTransitionConfig(idle, previewing, preparing, logining, logined, inLive))
+        sm.tag = "EnterRoom"
+        sm.logger = StateMachineLogger()
+        sm.listener = EnterRoomStateLogger()
+        mainSM = sm
+        loginMediaSM = createProcessMachine("LoginMedia")
+        loginLinkdSM = createProcessMachine("LoginLinkd")
+        val audio = StateMachine()
+        val audioIdle = audio.createState(AudioState.Idle)
+        val connecting = audio.createState(AudioState.Connecting)
+        val connected = audio.createState(AudioState.Connected)
+        val frameArrived = audio.createState(AudioState.FrameArrived)
+        val framePlayed = audio.createState(AudioState.FramePlayed)
+        audio.addTransitions(AudioStateTransitions(audioIdle, connecting, connected, framePlayed, frameArrived))
+        audio.tag = "EnterRoom"
+        audio.logger = StateMachineLogger()
+        audio.start(audioIdle)
+        audioFrameSM = audio
+        RoomHelper.getSession().roomListenerDispatcher.listeners.add(roomEventCallback)
+        sm.start(idle)
+    }
     
-    val viewMachine = lazy(SwitchLambda(this, 5))
+    val viewMachine = lazy {
+        val sm = StateMachine()
+        val none = sm.createState(ViewState.None)
+        val empty = sm.createState(ViewState.Empty)
+        val notVisible = sm.createState(ViewState.NotVisible)
+        val visible = sm.createState(ViewState.Visible)
+        sm.addTransitions { createProcessTransitions(none, empty, visible, notVisible, this) }
+        sm.tag = "EnterRoom"
+        sm.logger = StateMachineLogger()
+        sm.start(none)
+        sm
+    }
     
-    val loadingViewMachine = lazy(ValueProvider6(this, 7))
+    val loadingViewMachine = lazy {
+        val sm = StateMachine()
+        val none = sm.createState(LoadingViewState.None)
+        val pending = sm.createState(LoadingViewState.Pending)
+        val shown = sm.createState(LoadingViewState.Shown)
+        val dismissed = sm.createState(LoadingViewState.Dismissed)
+        sm.addTransitions(LoadingTransitionConfig(none, pending, shown, dismissed))
+        sm.tag = "EnterRoom"
+        sm.logger = StateMachineLogger()
+        sm.start(none)
+        sm
+    }
     
     val loadingViewEvents = LoadingViewEvents()
     
@@ -90,7 +135,7 @@ class EnterRoomProcess {
      * Apart from onUserJoined, these callbacks use the lateinit machines directly and throw
      * UninitializedPropertyAccessException if a machine is not yet set.
      */
-    val roomEventCallback = object : RoomBaseWrapper {
+    val roomEventCallback = object : RoomBaseWrapper() {
         override fun onRoomDetailUpdated(roomDetail: RoomDetail?, success: Boolean, errorCode: Int) {
             loginLinkdSM.post(LoginEvent.LOGIN_SUCCESS, argsOf(roomDetail?.isRejoin))
         }
@@ -111,14 +156,14 @@ class EnterRoomProcess {
     
     fun enterRoom(initInfo: RoomInitializeInfo) {
         initOnce.value
-        mainSM.post(LiveEvent.ENTER_ROOM, argsOf(initInfo.roomId, initInfo.roomType))
+        mainSM.post(LiveEvent.ENTER_ROOM, argsOf(initInfo.roomId, initInfo.multiRoomType))
     }
     
     /**
      * Unlike enterRoom, this does not read initOnce, so mainSM must already be initialized.
      */
     fun loginRoom(initInfo: RoomInitializeInfo) {
-        mainSM.post(LiveEvent.LOGIN, argsOf(initInfo.roomId, initInfo.roomType))
+        mainSM.post(LiveEvent.LOGIN, argsOf(initInfo.roomId, initInfo.multiRoomType))
     }
     
     fun preview(arg: Int) {
@@ -143,19 +188,19 @@ class EnterRoomProcess {
         // declare states
         val idle = vm.createState(LoginState.Idle)
         val logining = vm.createState(LoginState.Logining)
-        val logined = vm.createStateWithEntry(LoginState.Logined, MultiActionFunction1(this@EnterRoomProcess, 3))
+        val logined = vm.createState(LoginState.Logined) { onTransitionHook = LoginCompleteAction(this@EnterRoomProcess) }
         
         // define transitions
-        vm.setTransitions(
+        vm.addTransitions(
             LoginTransitionConfig(
                 idle = idle,
-                logining = logining,
-                logined = logined
+                loggingIn = logining,
+                loggedIn = logined
             )
         )
         
         vm.tag = "EnterRoom"
-        vm.logger = CallbackAdapter2(tag, 4)
+        vm.logger = StateMachine.StateMachineLogger { _, message -> StateMachineLogger().log(tag, message) }
         vm.start(idle)
         return vm
     }
@@ -195,14 +240,14 @@ class EnterRoomProcess {
             pendingVisibility: CoroutineScopedState<*>,
             builder: StateTransitionBuilder,
         ): Unit {
-            builder.add(StateTransitionBuilder.transitionOf(initialState, pendingBinding), ViewEvent.CREATE)
-            builder.add(StateTransitionBuilder.transitionOf(initialState, pendingBackground), ViewEvent.BECOME_VISIBLE)
-            builder.add(StateTransitionBuilder.transitionOf(pendingBinding, pendingVisibility), ViewEvent.SET_VIEW)
-            builder.add(StateTransitionBuilder.transitionOf(pendingBinding, pendingBackground), ViewEvent.BECOME_VISIBLE)
-            builder.add(StateTransitionBuilder.transitionOf(pendingBinding, initialState), ViewEvent.DESTROY)
-            builder.add(StateTransitionBuilder.transitionOf(pendingVisibility, pendingBackground), ViewEvent.BECOME_VISIBLE)
-            builder.add(StateTransitionBuilder.transitionOf(pendingVisibility, initialState), ViewEvent.DESTROY)
-            builder.add(StateTransitionBuilder.transitionOf(pendingBackground, initialState), ViewEvent.DESTROY)
+            builder.add(StateTransitionBuilder.transition(initialState, pendingBinding), ViewEvent.CREATE)
+            builder.add(StateTransitionBuilder.transition(initialState, pendingBackground), ViewEvent.BECOME_VISIBLE)
+            builder.add(StateTransitionBuilder.transition(pendingBinding, pendingVisibility), ViewEvent.SET_VIEW)
+            builder.add(StateTransitionBuilder.transition(pendingBinding, pendingBackground), ViewEvent.BECOME_VISIBLE)
+            builder.add(StateTransitionBuilder.transition(pendingBinding, initialState), ViewEvent.DESTROY)
+            builder.add(StateTransitionBuilder.transition(pendingVisibility, pendingBackground), ViewEvent.BECOME_VISIBLE)
+            builder.add(StateTransitionBuilder.transition(pendingVisibility, initialState), ViewEvent.DESTROY)
+            builder.add(StateTransitionBuilder.transition(pendingBackground, initialState), ViewEvent.DESTROY)
         }
     }
     

@@ -1,11 +1,10 @@
 package sg.dalvadex.live.room.utils
 
-import sg.cymeza.voicechat.DateSelectCallback
 import sg.dalvadex.live.room.RoomHelper
 
 class LoginCompleteAction(
     private val enterRoomProcess: EnterRoomProcess
-) : DateSelectCallback {
+) : (CoroutineScopedState<*>, StateMachine.State2, Enum<*>, Any?) -> Unit {
     override fun invoke(
         state: CoroutineScopedState<*>,
         from: StateMachine.State2,
@@ -16,15 +15,15 @@ class LoginCompleteAction(
         if (this.enterRoomProcess.loginLinkdSM.isInState(EnterRoomProcess.LoginState.Logined)) {
             if (this.enterRoomProcess.loginMediaSM.isInState(EnterRoomProcess.LoginState.Logined)) {
                 val machine: StateMachine = this.enterRoomProcess.mainSM
-                machine.post(event = EnterRoomProcess.LiveEvent.LOGIN_SUCCESS, args = null)
+                machine.post(EnterRoomProcess.LiveEvent.LOGIN_SUCCESS, null)
                 // With an I-frame already here the process completes now; otherwise
                 // VideoEnterAction posts PROCESS_COMPLETE when it runs and mainSM is Logined.
-                if (this.enterRoomProcess.videoFrameSM.isInState(EnterRoomProcess.VideoState.IFrameArrived)) {
+                if (this.enterRoomProcess.videoMachine?.isInState(EnterRoomProcess.VideoState.IFrameArrived) == true) {
                     val completeMachine: StateMachine = this.enterRoomProcess.mainSM
-                    completeMachine.post(event = EnterRoomProcess.LiveEvent.PROCESS_COMPLETE, args = null)
+                    completeMachine.post(EnterRoomProcess.LiveEvent.PROCESS_COMPLETE, null)
                 } else {
                     // A connected video may proceed without waiting for an I-frame in these cases
-                    if (this.enterRoomProcess.videoFrameSM.isInState(EnterRoomProcess.VideoState.Connected)
+                    if (this.enterRoomProcess.videoMachine?.isInState(EnterRoomProcess.VideoState.Connected) == true
                         && (RoomHelper.getSessionState().isMyRoom()
                             || RoomHelper.getSessionState().isEnterRoomProcessJoinMediaGroupSuccess()
                             && (RoomHelper.getSessionState().isEnterRoomProcessJoinMediaGroupSuccess()
@@ -33,7 +32,7 @@ class LoginCompleteAction(
                     ) {
                         // Under VideoTransitionConfig this moves Connected video to noIFrame, and
                         // VideoEnterAction sets the noIFrame flag for this event.
-                        this.enterRoomProcess.videoFrameSM.post(event = EnterRoomProcess.VideoEvent.CONNECTED_NO_IFRAME, args = null)
+                        this.enterRoomProcess.videoMachine?.post(EnterRoomProcess.VideoEvent.CONNECTED_NO_IFRAME, null)
                     }
                 }
             }

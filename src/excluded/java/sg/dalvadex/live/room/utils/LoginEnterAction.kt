@@ -1,6 +1,5 @@
 package sg.dalvadex.live.room.utils
 
-import sg.cymeza.voicechat.DateSelectCallback
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.ParamList
 
@@ -9,7 +8,7 @@ import sg.cymeza.voicechat.ParamList
  */
 class LoginEnterAction(
     private val enterRoomProcess: EnterRoomProcess
-) : DateSelectCallback {
+) : (CoroutineScopedState<*>, StateMachine.State2, Enum<*>, Any?) -> Unit {
     override fun invoke(
         state: CoroutineScopedState<*>,
         from: StateMachine.State2,
@@ -21,7 +20,7 @@ class LoginEnterAction(
         // A missing payload, or an item of another type, becomes null instead of failing.
         val intArg: Int? = params?.let { ListUtils.A(0, it.items) as? Int }
         val longArg: Long? = params?.let { ListUtils.A(1, it.items) as? Long }
-        this.enterRoomProcess.loginMediaSM.post(event = EnterRoomProcess.LoginEvent.LOGIN, args = argsOf(intArg, longArg))
-        this.enterRoomProcess.loginLinkdSM.post(event = EnterRoomProcess.LoginEvent.LOGIN, args = argsOf(intArg, longArg))
+        this.enterRoomProcess.loginMediaSM.post(EnterRoomProcess.LoginEvent.LOGIN, argsOf(intArg, longArg))
+        this.enterRoomProcess.loginLinkdSM.post(EnterRoomProcess.LoginEvent.LOGIN, argsOf(intArg, longArg))
     }
 }

@@ -1,10 +1,9 @@
 package sg.dalvadex.live.room.utils
 
-import sg.cymeza.voicechat.DateSelectCallback
 
 class LogoutAction(
     private val enterRoomProcess: EnterRoomProcess
-) : DateSelectCallback {
+) : (CoroutineScopedState<*>, StateMachine.State2, Enum<*>, Any?) -> Unit {
     /**
      * Tears down all four sub-machines; LOGOUT returns either login machine to idle, whether it is
      * logging in or logged in.
@@ -15,9 +14,9 @@ class LogoutAction(
         event: Enum<*>,
         payload: Any?
     ) {
-        this.enterRoomProcess.loginMediaSM.post(event = EnterRoomProcess.LoginEvent.LOGOUT, args = null)
-        this.enterRoomProcess.loginLinkdSM.post(event = EnterRoomProcess.LoginEvent.LOGOUT, args = null)
-        this.enterRoomProcess.videoFrameSM.post(event = EnterRoomProcess.VideoEvent.DISCONNECT, args = null)
-        this.enterRoomProcess.audioFrameSM.post(event = EnterRoomProcess.AudioEvent.DISCONNECT, args = null)
+        this.enterRoomProcess.loginMediaSM.post(EnterRoomProcess.LoginEvent.LOGOUT, null)
+        this.enterRoomProcess.loginLinkdSM.post(EnterRoomProcess.LoginEvent.LOGOUT, null)
+        this.enterRoomProcess.videoMachine?.post(EnterRoomProcess.VideoEvent.DISCONNECT, null)
+        this.enterRoomProcess.audioFrameSM.post(EnterRoomProcess.AudioEvent.DISCONNECT, null)
     }
 }

@@ -1,10 +1,8 @@
 package sg.dalvadex.live.room.utils
 
-import sg.cymeza.voicechat.DateSelectCallback
-
 class VideoEnterAction(
     private val enterRoomProcess: EnterRoomProcess
-) : DateSelectCallback {
+) : (CoroutineScopedState<*>, StateMachine.State2, Enum<*>, Any?) -> Unit {
     override fun invoke(
         state: CoroutineScopedState<*>,
         from: StateMachine.State2,
@@ -24,7 +22,7 @@ class VideoEnterAction(
         // If login already finished, this action completes the main process.
         if (this.enterRoomProcess.mainSM.isInState(EnterRoomProcess.LiveState.Logined)) {
             val machine: StateMachine = this.enterRoomProcess.mainSM
-            machine.post(event = EnterRoomProcess.LiveEvent.PROCESS_COMPLETE, args = null)
+            machine.post(EnterRoomProcess.LiveEvent.PROCESS_COMPLETE, null)
         }
     }
 }

@@ -37,10 +37,10 @@ internal class ChatViewModel : JobTrackingViewModel() {
      * -1 means no active room; onExitRoom puts it back.
      */
     val activeRoomId = AtomicLong(-1)
-    val inputText = DefaultResultHolder.wrapNullable<Editable>(null)
+    val inputText = DefaultResultHolder.wrapNullable<Editable?>(null)
     val sendType = DefaultResultHolder.wrapNullable(SendTextType.NORMAL)
     val pendingMessages = createStateFlow<LiveVideoMsg>()
-    val replyTarget = DefaultResultHolder.wrapNullable<LiveVideoMsg>(null)
+    val replyTarget = DefaultResultHolder.wrapNullable<LiveVideoMsg?>(null)
     val events = createStateFlow<Event>()
     val uiEvents = createStateFlow<Any>()
     val chatListReady = createEventFlow<Boolean>()
@@ -93,7 +93,7 @@ internal class ChatViewModel : JobTrackingViewModel() {
     /**
      * True only while sendType holds REPLY, as set by clickReply and cleared by evictBuffer.
      */
-    fun isReplying(): Boolean = sendType.getValue() == SendTextType.REPLY
+    fun isReplying(): Boolean = sendType.value == SendTextType.REPLY
 
     fun saveInput(editable: Editable?) {
         LogFacade.info(TAG, "saveInput: content=$editable")

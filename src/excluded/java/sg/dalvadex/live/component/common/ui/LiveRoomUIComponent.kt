@@ -244,7 +244,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
     class LayoutUpdateTask(taskName: String, @JvmField val senderComponent: LiveRoomUIComponent) :
         NamedRunnable(taskName) {
         override fun run() {
-            if (senderComponent.liveActivity.isFinishingOrDestroyed) {
+            if (senderComponent.liveActivity.isFinishingOrDestroyed()) {
                 return
             }
             val roomMode = RoomHelper.sessionState().roomMode
@@ -306,7 +306,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      * other.
      */
     override fun onSurfaceSwitchFinished(from: String) {
-        if (liveActivity.isFinishingOrDestroyed) {
+        if (liveActivity.isFinishingOrDestroyed()) {
             return
         }
         val controller = (mManager as ServiceRegistry).get(
@@ -384,7 +384,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
             (mManager as ServiceRegistry).get(
                 GiftNotificationListener::class.java
             )
-        if (giftE != null && !giftE.isShowing() && liveActivity.keyboardHidden) {
+        if (giftE != null && !giftE.isShowing() && liveActivity.keyboardHide) {
             val dialog = liveActivity.alertDialog
             if ((dialog == null || !dialog.isDialogShowing()) && subA != null && !subA.isConnected()) {
                 return true
@@ -426,10 +426,10 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         val contentHeight = WindowSizeUtils.getContentHeight(liveActivity)
         newParams.height = contentHeight
 
-        if (surfaceContainer == null || liveActivity.isFinishingOrDestroyed) {
+        if (surfaceContainer == null || liveActivity.isFinishingOrDestroyed()) {
             YYLog.info(
                 TAG,
-                "updateSurfaceLayoutParamsIfNeeded() called with: source=setDefaultSurfaceLiveLayout, state invalid, container = [" + (surfaceContainer != null) + "], isFinishedOrFinishing() = " + liveActivity.isFinishingOrDestroyed
+                "updateSurfaceLayoutParamsIfNeeded() called with: source=setDefaultSurfaceLiveLayout, state invalid, container = [" + (surfaceContainer != null) + "], isFinishedOrFinishing() = " + liveActivity.isFinishingOrDestroyed()
             )
         } else {
             if (surfaceContainer != null && newParams === surfaceContainer?.layoutParams) {
@@ -586,7 +586,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         // This must run before lastLayoutState is overwritten below, otherwise the type change
         // would never be seen.
         if (this.lastLayoutState.roomType != RoomHelper.sessionState().multiRoomType) {
-            val pKMultiLiveComponent = liveActivity.multiLiveComponent
+            val pKMultiLiveComponent = liveActivity.getMultiLiveComponent()
             pKMultiLiveComponent?.onMultiRoomTypeChanged()
         }
         // The hangup is sent while the old frame reference still exists, before the frame is
@@ -969,7 +969,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
         gameEnlargeVisible = visible
         gameEnlargeSeatInfo = info
-        if (visible && !liveActivity.isLiveEnded) {
+        if (visible && !liveActivity.liveEnded) {
             // The margin is positioned only on the transition to visible. Repeated calls while
             // already visible keep the old margin.
             if (gameEnlargeView!!.visibility != View.VISIBLE) {

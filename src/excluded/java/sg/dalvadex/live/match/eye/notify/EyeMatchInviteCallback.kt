@@ -56,7 +56,7 @@ class EyeMatchInviteCallback : PushCallBack<PSC_EyeMatchInvitePopup>() {
             curAct != null && CompatBaseActivity.hasVisibleActivities() && !RoomHelper.getSessionState()
                     .isValid &&
                     LiveVideoOwnerActivity.currentInstance.get() == null &&
-                    LiveVideoAudienceActivity.getCurrentActivity() == null &&
+                    LiveVideoAudienceActivity.currentActivity.get() == null &&
                     !CoffeeMatchShakeGuideDialog.isShowing(curAct) && !CallSessionManager.stateMachine.isBusy()
         if (!canShow) {
             LogFacade.warn(tag, "can not show notify dialog")
@@ -70,7 +70,7 @@ class EyeMatchInviteCallback : PushCallBack<PSC_EyeMatchInvitePopup>() {
             return
         }
         val notifyDialog = EyeMatchNotifyDialog()
-        notifyDialog.setNotifyData(res)
+        notifyDialog.notifyData = res
         notifyDialog.show(hostActivity.supportFragmentManager, tag)
     }
 }

@@ -69,7 +69,8 @@ public class StatCacheDao implements Serializable, Comparable<StatCacheDao> {
         int anotherPriority = another.getPriority();
 
         if (priority > anotherPriority) {
-            return -1;
+            // Mirrors the lower-priority branch: an old record yields to one created after load time.
+            return sLoadTime > createTime && sLoadTime < anotherCreateTime ? 1 : -1;
         } else if (priority == anotherPriority) {
             if (createTime > anotherCreateTime) {
                 return 1;

@@ -1,0 +1,20 @@
+package sg.dalvadex.live.room.controllers;
+
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Values are ordered ALL, MULTI, NORMAL. getEntries returns one list built when the class loads.
+ */
+public enum ModelLiveType {
+    ALL,
+    MULTI,
+    NORMAL;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<ModelLiveType> getEntries() {
+        return $ENTRIES;
+    }
+}
