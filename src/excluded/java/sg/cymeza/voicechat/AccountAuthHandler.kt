@@ -17,7 +17,8 @@ abstract class AccountAuthHandler(activity: BaseActivity?, isLogin: Boolean, cb:
      */
     lateinit var loginHelper: ThirdPartyLogin
     lateinit var bindHelper: ChatEventListener
-    var bindPending = false
+    /** Set from the login helper when the partner login succeeds, before onAuthResult runs. */
+    var isFirstLogin = false
 
     init {
         this.isLogin = isLogin

@@ -4,6 +4,7 @@ public final class ChatSettingsHolder {
     public static final DefaultSettingsFactory defaultFactory = new DefaultSettingsFactory();
     public static boolean enabled;
     public static boolean flag;
+    public static volatile boolean isForeground;
     public static SdkSettings override;
     /** Whether room chat input skips adjustResize, read from the settings once. */
     public static final kotlin.Lazy<Boolean> lazyFlag =
@@ -30,10 +31,6 @@ public final class ChatSettingsHolder {
         public final ChatSettings getSettings() {
             // Builds new settings on every call.
             return new DefaultChatSettings();
-        }
-
-        public DefaultSettingsFactory() {
-            super(0);
         }
     }
 }

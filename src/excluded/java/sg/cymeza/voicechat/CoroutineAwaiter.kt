@@ -17,7 +17,8 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.awaitAll
 import sg.dalvadex.live.database.content.FollowProvider
 
 object CoroutineAwaiter {
@@ -401,32 +402,11 @@ object CoroutineAwaiter {
         return receivers.isNotEmpty()
     }
 
+    /** Awaits every Deferred in the list (kotlinx.coroutines.awaitAll) and returns their results in order. */
     @JvmStatic
-    suspend fun awaitAll(deferredList: ArrayList<DeferredUserInfo>): List<UserInfo2t> {
-        if (deferredList.isEmpty()) {
-            return emptyList()
-        }
-        return suspendCancellableCoroutine { continuation ->
-            val jobs = deferredList.toTypedArray()
-            val muxer = AwaitState(jobs)
-            val children = arrayOfNulls<AwaitState.Child>(jobs.size)
-            for (i in jobs.indices) {
-                val job = jobs[i]
-                job.start()
-                val child = muxer.Child(continuation)
-                child.handle = NewResourceUtils.launchFlow(job, false, child, 3)
-                children[i] = child
-            }
-            val collector = AwaitState.Collector<UserInfo2t>(children)
-            for (child in children) {
-                AwaitState.Child.disposerUpdater.set(child!!, collector)
-            }
-            if (continuation.isCompleted) {
-                collector.dispose()
-            } else {
-                FileUtils6.invokeOnCancel(continuation, collector)
-            }
-        }
+    suspend fun awaitAll(deferredList: List<Any>): List<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return (deferredList as List<Deferred<Any>>).awaitAll()
     }
 
     @JvmStatic

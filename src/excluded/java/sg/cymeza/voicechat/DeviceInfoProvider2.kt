@@ -5,16 +5,16 @@ import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.sdk.network.util.DeviceId
 
 class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
-    override fun getBaseParams(): HeaderMapHolder = commonInfo.pathB
+    override fun getBaseInfo(): HeaderMapHolder = commonInfo.pathB
 
-    override fun getExtraParams(): HeaderMapHolder = commonInfo.pathB
+    override fun getEventParams(): HeaderMapHolder = commonInfo.pathB
 
     /**
      * Extra network headers are added only for whitelisted event ids while the checker is enabled.
      * Both they and frc_version are written into pathA's own header map, so entries persist across
      * calls.
      */
-    override fun buildEventParams(eventId: String): HeaderMapHolder {
+    override fun getEventExtras(eventId: String): HeaderMapHolder {
         val extraInfoManager = NetworkExtraInfoManager.instance.value
         val subHeader = if (NetworkExtraInfoManager.enabledChecker.isEnabled()
             && NetworkExtraInfoManager.eventIdWhiteList.contains(eventId)
@@ -34,11 +34,11 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
         return commonInfo.pathA
     }
 
-    override fun getAppId(): String = 717.toString()
+    override fun getAppId(): Int = 717
 
     override fun getChannel(): String = CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), false)
 
-    override fun getPlatform(): Byte = 1
+    fun getPlatform(): Byte = 1
 
     /**
      * Prefers the bound service's device id; when unbound or on YYServiceUnboundException it falls
@@ -55,15 +55,15 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
         return deviceId ?: ""
     }
 
-    override fun getNetworkOperator(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
+    override fun getHdid(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
 
-    override fun getSimOperator(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
+    fun getSimOperator(): String = LoginUtils.getPermissionFlags(AppContext2.getContext())
 
     /**
      * The return value of getSubscriberId is discarded. The result is read from
      * SimInfoReader.subscriberId, so a failed call still returns the last held value or "".
      */
-    override fun getInstallReferrer(): String {
+    override fun getImsi(): String {
         val context = AppContext2.getContext()
         try {
             SimInfoReader.getSubscriberId(context)
@@ -73,7 +73,7 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
         return subscriberId ?: ""
     }
 
-    override fun getAppsFlyerId(): String {
+    override fun getAppsflyerId(): String {
         val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContext2.getContext())
         return appsFlyerUID ?: ""
     }
@@ -103,12 +103,12 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
     /**
      * An empty tag is looked up again on every call until a non-empty one is stored.
      */
-    override fun getSessionId(): String {
-        if (ModuleStatusReporter.getSourceTag().isNullOrEmpty()) {
+    fun getSessionId(): String {
+        if (ModuleStatusReporter.sourceTag.isNullOrEmpty()) {
             AppContext2.getContext()
-            ModuleStatusReporter.setSourceTag(InstallReferrerHelper.getSourceTag() ?: "")
+            ModuleStatusReporter.sourceTag = InstallReferrerHelper.getSourceTag() ?: ""
         }
-        return ModuleStatusReporter.getSourceTag()
+        return ModuleStatusReporter.sourceTag ?: ""
     }
 
     override fun isDebug(): Boolean = false
@@ -129,7 +129,7 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
     /**
      * Reads the 32-bit uid as unsigned: -1 becomes 4294967295.
      */
-    override fun getUidLong(): Long = getUid().toLong() and 0xFFFFFFFFL
+    override fun getUid64(): Long = getUid().toLong() and 0xFFFFFFFFL
 
-    override fun getAppName(): String = AdvertisingIdHolder.getAdvertisingId()
+    override fun getGaid(): String = AdvertisingIdHolder.getAdvertisingId()
 }

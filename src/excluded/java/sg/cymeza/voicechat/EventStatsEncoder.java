@@ -72,7 +72,7 @@ public final class EventStatsEncoder implements StatisticsEncoder {
             info.sdk_version = localSettings.getConfig().getSdkVersion();
 
             info.mac = "";
-            info.debug = localSettings.getConfig().getDebug();
+            info.debug = (byte) (localSettings.getConfig().isDebug() ? 1 : 0);
             info.country = localSettings.getConfig().getCountry();
 
             if (info instanceof LikeCommonStats) {

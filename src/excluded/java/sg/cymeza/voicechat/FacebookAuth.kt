@@ -30,7 +30,7 @@ class FacebookAuth(
         LogFacade.info("3rdAuth>Facebook", "initFBUserInfo() fetchFields:gender,birthday,education,work,email")
         val userInfoSource = rx.Observable.create(FacebookUserInfoSource(this))
         val facebookUserId = session?.accessToken?.userId ?: ""
-        ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isLogin, facebookUserId, userInfoSource)
+        ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isFirstLogin, facebookUserId, userInfoSource)
     }
 
     override fun onStatusChanged(res: Int) {
@@ -43,7 +43,7 @@ class FacebookAuth(
                 notifyAuthState(2)
             }
         }
-        val text = if (!isLogin) {
+        val text = if (isLogin) {
             NewResourceUtils.getStringSafe(R.string.a_z)
         } else {
             NewResourceUtils.getStringSafe(R.string.a7t)

@@ -76,14 +76,14 @@ class GoogleLoginHandler(
         val (account, nickName, info) = buildAccountInfo(authResult)
         // On a first login the profile is built and used to initialise the user. Otherwise it is
         // only uploaded. If the built profile is null, nothing happens.
-        if (isLogin) {
+        if (isFirstLogin) {
             val userInfo = rx.Observable.create(GoogleUserInfoSource(authResult, account, info))
             if (userInfo != null) {
                 LogFacade.info("3rdAuth>Google", "onBigoLoginSuc doInitUserInfo")
-                ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isLogin, "", userInfo)
+                ThirdPartyLoginHelper.UserInfoInitializer.doInitUserInfo2(activity, isFirstLogin, "", userInfo)
             }
         } else {
-            LogFacade.info("3rdAuth>Google", "initGoogleUserInfo isFirstLogin=$isLogin")
+            LogFacade.info("3rdAuth>Google", "initGoogleUserInfo isFirstLogin=$isFirstLogin")
             ThirdInfoUploader.uploadThirdInfo(info)
         }
     }

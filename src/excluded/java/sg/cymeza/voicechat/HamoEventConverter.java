@@ -419,7 +419,7 @@ public final class HamoEventConverter {
         // The long id is used only when the int id is zero or negative. A nonzero cached long id
         // again takes precedence.
         if (uid <= 0) {
-            uid = sdkSettings.getConfig().getLongUid();
+            uid = sdkSettings.getConfig().getUid64();
             long cachedUid = AppIdCache.longUid;
             if (uid != cachedUid && cachedUid != 0) {
                 AppIdCache.longUid = cachedUid;

@@ -33,5 +33,7 @@ internal class LayoutAreaView(context: Context, builder: CommonBaseAreaViewBuild
             AppUtils.getColor(R.color.a3u)
             return view
         }
+
+        fun build(context: Context): LayoutAreaView = build4(context)
     }
 }

@@ -3,12 +3,12 @@ package sg.cymeza.voicechat
 class LiteProtoProvider {
   companion object {
     @JvmField
-    var liteProtoLite: SafeUserInfo? = null
+    var liteProtoLite: PlayerController2? = null
 
     /**
      * Lazy, double-checked init; requireNotNull throws if no LinkState service is registered.
      */
-    fun getLiteProtoLite(): SafeUserInfo {
+    fun getLiteProtoLite(): PlayerController2 {
       if (liteProtoLite == null) {
         synchronized(LiteProtoProvider::class) {
           if (liteProtoLite == null) {

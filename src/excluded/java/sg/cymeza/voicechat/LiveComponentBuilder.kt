@@ -61,7 +61,7 @@ open class LiveComponentBuilder(
         this.help = help
         this.livePageType = livePageType
         // Throws ClassCastException unless the helper wraps a ComponentHost.
-        activityService = (help.getComponentHelp() as ComponentHelpOptWrapper).activityServiceWrapper as ComponentHost
+        activityService = help.getComponentHelp().getComponent() as ComponentHost
         registeredComponentTypes = HashSet()
         pendingComponents = LazyUtils.create(LazyValueFactory(3))
     }
@@ -85,7 +85,7 @@ open class LiveComponentBuilder(
 
     val activity: LiveVideoBaseActivity
         get() {
-            val activity = activityService.getCurrentActivity()
+            val activity = activityService.getActivity()
             // Throws IllegalStateException when the current activity is not a
             // LiveVideoBaseActivity.
             return activity as? LiveVideoBaseActivity
@@ -116,7 +116,7 @@ open class LiveComponentBuilder(
             val entry = iterator.next() as ComponentConfig
             val componentRole = entry.role
             val componentLiveType = entry.liveType
-            val componentImpl = entry.compat
+            val componentImpl = entry.clazz
             // An entry needs both a matching role and a matching live type, where ALL matches
             // anything. For example, role ALL with type MULTI builds only in a multi live.
             val accept =
@@ -158,7 +158,7 @@ open class LiveComponentBuilder(
         while (iterator.hasNext()) {
             val entry = iterator.next() as ComponentConfig
             val componentRole = entry.role
-            val componentImpl = entry.compat
+            val componentImpl = entry.clazz
             if (componentRole == ComponentRoleType.ALL || componentRole == currentRole) {
                 if (DebugFlags.enabled) {
                     LogFacade.debug(
@@ -212,10 +212,10 @@ open class LiveComponentBuilder(
 
             // Runs the callback now if the module is installed; otherwise, while the
             // activity is alive, queues a task that runs it once installed.
-            val pkModule = PkModule.instance
+            val pkModule = PkModule
             val activity2 = activity
             val callback = ActionDispatcher(help, 0)
-            val readWriteLock = pkModule.rwLock
+            val readWriteLock = pkModule.readWriteLock
             val readLock = readWriteLock.readLock()
             // A ReentrantReadWriteLock cannot upgrade a read hold to a write hold. This thread's
             // read holds are dropped first, otherwise lock() below would deadlock. A thread
@@ -231,7 +231,7 @@ open class LiveComponentBuilder(
             try {
                 // The loaded check and the enqueue happen under the same write lock, so no other
                 // holder of this lock runs between them.
-                if (pkModule.isLoaded()) {
+                if (pkModule.isInstalled()) {
                     callback.invoke(pkModule)
                 } else if (activity2.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,7 @@ public final class MediaFileCache {
             return "";
         }
         File cacheDir = MediaFileCache.getCacheDir2();
-        File videoFile = new File(cacheDir, BaseInfoProvider.digest(originUrl) + ".mp4");
+        File videoFile = new File(cacheDir, IntParser.digest(originUrl) + ".mp4");
         return videoFile.getAbsolutePath();
     }
 
@@ -34,7 +34,7 @@ public final class MediaFileCache {
             return "";
         }
         File cacheDir = MediaFileCache.getCacheDir2();
-        File audioFile = new File(cacheDir, BaseInfoProvider.digest(originUrl) + ".mp3");
+        File audioFile = new File(cacheDir, IntParser.digest(originUrl) + ".mp3");
         return audioFile.getAbsolutePath();
     }
 

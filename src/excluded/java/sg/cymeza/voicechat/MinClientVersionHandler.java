@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.component.common.BaseLiveCommonComponent;
 
-public final class MinClientVersionHandler implements Action3 {
+public final class MinClientVersionHandler implements DialogCallback {
     public final CompatBaseActivity activity;
 
     public MinClientVersionHandler(CompatBaseActivity activity) {
@@ -11,7 +11,7 @@ public final class MinClientVersionHandler implements Action3 {
 
     @Override
     public final void execute() {
-        BaseLiveCommonComponent.Companion companion = BaseLiveCommonComponent.companion;
+        BaseLiveCommonComponent.Companion companion = BaseLiveCommonComponent.Companion;
         androidx.fragment.app.FragmentActivity activity = this.activity;
         // The store opens before the report is sent and the dialogs tagged
         // handleMinClientVersionNotify are dismissed.

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.component.common.BaseLiveCommonComponent;
 
-public final class MinVersionNotifyHandler implements Action3 {
+public final class MinVersionNotifyHandler implements DialogCallback {
     public final CompatBaseActivity host;
 
     public MinVersionNotifyHandler(CompatBaseActivity compatBaseActivity) {

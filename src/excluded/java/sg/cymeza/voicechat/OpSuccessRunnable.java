@@ -3,9 +3,9 @@ package sg.cymeza.voicechat;
 import android.os.RemoteException;
 
 public final class OpSuccessRunnable implements Runnable {
-    public final AccountSession callback;
+    public final LoginResultListener callback;
 
-    public OpSuccessRunnable(AccountSession accountSession) {
+    public OpSuccessRunnable(LoginResultListener accountSession) {
         this.callback = accountSession;
     }
 

@@ -10,6 +10,7 @@ import sg.dalvadex.live.room.stat.BaseLiveStat
 import sg.dalvadex.live.room.stat.LivePOwnerLiveStat
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 import sg.dalvadex.live.room.utils.MarshallableShortSet
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 
 /**
  * Fills one LivePOwnerLiveStat per live session from media callbacks and extra key/value pairs,
@@ -46,7 +47,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             liveStat.extraMap.putAll(
                 DeviceInfo5.getDeviceInfo()
             )
-            liveStat.extraMap["dev_id"] = UserInfoHelper.instance.getDeviceId()
+            liveStat.extraMap["dev_id"] = UserInfoHelper.getDeviceId()
             liveStat.extraMap["hdid"] = LoginUtils.getPermissionFlags(AppContext2.getContext())
         }
     }
@@ -116,7 +117,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
     }
 
     override fun onLocation(streamType: String?) {
-        onExtraEvent("h_p_id", streamType)
+        onExtraEvent("h_p_id", streamType ?: "")
     }
 
     override fun onGroupId(id: Long) {
@@ -137,7 +138,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
     }
 
     override fun onTopic(headerId: String?) {
-        onExtraEvent("h_s_id", headerId)
+        onExtraEvent("h_s_id", headerId ?: "")
     }
 
     /**
@@ -179,12 +180,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
         }
     }
 
-    override fun onExtraEvent(key: String?, value: String?) {
-        var value = value
-        // Null values are stored as empty strings, so extraMap never receives a null value.
-        if (value == null) {
-            value = ""
-        }
+    override fun onExtraEvent(key: String, value: String) {
         synchronized(liveStat.extraMap) { liveStat.extraMap[key] = value }
     }
 
@@ -223,13 +219,13 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
         }
     }
 
-    override fun start(type: Int, time: Long) {
-        super.start(type, time)
+    override fun init2(type: Int, time: Long) {
+        super.init2(type, time)
         try {
-            RemoteServiceHolder.checkService()
-            val timeService = RemoteServiceHolder.timeService
+            ServiceGlobals.ensureBound()
+            val timeService = ServiceGlobals.getConfig()
             // With no time service, a_s_time is reported as "0".
-            val adjustClientTime = if (timeService == null) 0L else timeService.getAdjustClientTime()
+            val adjustClientTime = if (timeService == null) 0L else timeService.getServerTime()
             val currentTimeMillis = System.currentTimeMillis()
             AppLog.d(
                 logTag,
@@ -240,7 +236,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             onExtraEvent("a_s_time", (adjustClientTime / 1000).toString())
             onExtraEvent(
                 "install_package",
-                if (InstallPackageUtils.isMainPackage()) "1" else if (InstallPackageUtils.isSubPackage()) "2" else "0"
+                if (NetworkMimeUtils.isTtLiveApp()) "1" else if (NetworkMimeUtils.isInsLiveApp()) "2" else "0"
             )
             onExtraEvent("in_ex_l_f_w", "0")
             onExtraEvent("is_release", if (RoomConfig.isRelease) "1" else "0")
@@ -248,7 +244,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             YYLog.errorWithThrowable(logTag, "try get adjustClientTime in ownerStat failed", e)
         }
 
-        ownerStatHelper.stat.onExtraEvent("launch_status", LaunchStatusUtils.getLaunchStatus().toString())
+        ownerStatHelper.stat.onExtraEvent("launch_status", LaunchStatusHelper.getStatus().toString())
         val helperStat = ownerStatHelper.stat
         // 1: same version as last saved, 2: nothing saved yet, 3: version changed
         if (StartLiveLaunchStatusHelper.launchStatus == 0) {
@@ -286,13 +282,13 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
         }
 
         // registerTs is fetched only while it is still empty, then reused.
-        if (RegisterInfo.registerTs.length == 0) {
-            RegisterInfo.registerTs = RegisterTimeUtils.getRegisterTs()
+        if (RoomStatCollector.registerTime.length == 0) {
+            RoomStatCollector.registerTime = AccountInfo.getRegisterTime()
         }
-        ownerStatHelper.stat.onExtraEvent("register_ts", RegisterInfo.registerTs)
+        ownerStatHelper.stat.onExtraEvent("register_ts", RoomStatCollector.registerTime)
         ownerStatHelper.stat.onExtraEvent(
             "is_visitor",
-            (if (VisitorChecker.Holder.instance.isVisitor()) 1 else 0).toString()
+            (if (LoginStateManager.getInstance().isVisitor()) 1 else 0).toString()
         )
     }
 
@@ -308,7 +304,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
 
         Companion.reportOwnerStat(liveStat, true)
 
-        liveStat.extraMap["l_r_launch_type"] = AppContextHolder2.getLaunchType().toString()
+        liveStat.extraMap["l_r_launch_type"] = AppContextHolder2.getColdLaunchType().toString()
 
         val pairs = atmosphereStack
         if (!pairs.isEmpty()) {
@@ -479,7 +475,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
                 stat.gid = ownerStat.header.gid
             }
 
-            val event = HamoStatisManager.newEvent(StatEventFactory.Holder.instance)
+            val event = GNStatReportWrapper()
             event.putData("livestarttime", stat.liveStartTime.toString())
                 .putData("livetime", stat.totalTime.toString())
                 .putData("gotgifttimes", stat.giftCount.toString())
@@ -493,7 +489,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
                 .putData("owneruid", stat.uid.toString())
                 .putData("roomid", stat.gid.toString())
 
-            reportStatTagged(event, "039998005", "reportOwnerStat")
+            StatReporter.reportStatTagged(event, "039998005", "reportOwnerStat")
 
             // Resets the AB flag only after the event has been reported.
             SessionAbHelper.resetCommonReportAbFlag()

@@ -5,8 +5,8 @@ import android.util.Log
 
 class PartnerLoginCallback(val owner: AccountAuthHandler, val userId: String, val accessToken: String, val extras: Bundle) : PartnerLoginListener {
     override fun onSuccess() {
-        // The pending binding is stored before onAuthResult runs so it can see it.
-        owner.bindPending = owner.loginHelper.isLoggedIn()
+        // The first-login status is stored before onAuthResult runs so it can see it.
+        owner.isFirstLogin = owner.loginHelper.isFirstLogin
         owner.onAuthResult(userId, accessToken, extras)
     }
 

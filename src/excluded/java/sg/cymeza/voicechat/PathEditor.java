@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class PathEditor extends FilterBase {
+public final class PathEditor extends BaseSdkSettings {
     public DeviceInfoProvider2 cachedHandler;
     public HeaderMapHolder pathA;
     public HeaderMapHolder pathB;
@@ -10,7 +10,7 @@ public final class PathEditor extends FilterBase {
      * may create two.
      */
     @Override
-    public final BaseInfoProvider getCachedHandler() {
+    public final BaseInfoProvider getConfig() {
         DeviceInfoProvider2 cached = this.cachedHandler;
         if (cached != null) {
             return cached;
@@ -19,9 +19,5 @@ public final class PathEditor extends FilterBase {
             this.cachedHandler = p;
             return p;
         }
-    }
-
-    public PathEditor() {
-        super(0);
     }
 }

@@ -225,7 +225,7 @@ public final class RemoteFetchManager<T extends DataSource2> {
             AsyncEmitter.BackpressureMode mode = AsyncEmitter.BackpressureMode.NONE;
             // Both the success and the error path call finishRequest, so the batch and its keys
             // are released on either outcome; callback throwables are only logged.
-            rx.Observable.create(new OnSubscribeFromAsync<>(action, mode)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe(new CallAction() {
+            rx.Observable.create(new OnSubscribeFromAsync<Object>(action::call, mode)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     IndexedArrayPair value = (IndexedArrayPair) o;
@@ -235,7 +235,7 @@ public final class RemoteFetchManager<T extends DataSource2> {
                         Log.w(TAG, "catch any throwable from callback.", t);
                     }
                 }
-            }, new CallAction() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     Log.e(TAG, "remote execute failed.", (Throwable) o);

@@ -25,12 +25,12 @@ public final class RequestResultCallback implements RemoteFetchManager.FetchCall
      */
     @Override
     public final void onComplete(boolean success) {
-        this.owner.markSyncFailed(Integer.valueOf(this.requestId), this.request);
+        this.owner.markRemoteFailed(Integer.valueOf(this.requestId), this.request);
         this.owner.recordStats(this.request, this.startSyncData);
         // Request type 101 stops here. Otherwise strategy 301 selects plainFetcher and any other
         // strategy selects timedFetcher.
-        if (this.request.requestType != 101) {
-            if (this.request.strategy != 301) {
+        if (this.request.code != 101) {
+            if (this.request.code2 != 301) {
                 this.owner.fetchSingle(Integer.valueOf(this.requestId), this.request, this.source, this.owner.timedFetcher, this.callback);
                 return;
             }
@@ -42,9 +42,9 @@ public final class RequestResultCallback implements RemoteFetchManager.FetchCall
     public final void onResult(HashMap hashMap) {
         // Results are merged into the map before stats are recorded and the next fetch starts. The
         // fetcher choice is the same as in onComplete, but type 101 has no exception here.
-        SyncFetchRequest.fetchIntoMap(this.owner, Integer.valueOf(this.requestId), this.request, this.source, hashMap);
+        SyncFetchRequest.handleRemoteResult(this.owner, Integer.valueOf(this.requestId), this.request, this.source, hashMap);
         this.owner.recordStats(this.request, this.startSyncData);
-        if (this.request.strategy == 301) {
+        if (this.request.code2 == 301) {
             this.owner.fetchSingle(Integer.valueOf(this.requestId), this.request, this.source, this.owner.plainFetcher, this.callback);
         } else {
             this.owner.fetchSingle(Integer.valueOf(this.requestId), this.request, this.source, this.owner.timedFetcher, this.callback);

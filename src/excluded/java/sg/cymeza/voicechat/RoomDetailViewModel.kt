@@ -64,25 +64,25 @@ class RoomDetailViewModel : JobTrackingViewModel() {
     }
 
     /**
-     * Requests every attribute in DefaultIdList.allAttrs for the session owner. On failure only a
+     * Requests every attribute in DefaultIdList.defaultIds for the session owner. On failure only a
      * warning is logged and the shown values stay as they are.
      */
     fun fetchRoomAttrs() {
         LogFacade.info("RoomDetailVM", "fetchRoomAttrs")
         CoroutineBuilders.launchWithDefaults(scope, DispatcherHolder.getNetworkDispatcher(), null, {
-            val result = ProtoRequest.Builder(
+            val result = ProtoRequest3.Builder(
                 PCS_GetRoomAttrReq::class,
                 PCS_GetRoomAttrRes::class,
             )
-                .request(FetchRoomAttrsRequestInit)
-                .build()
+                .apply { request(FetchRoomAttrsRequestInit) }
+                .build6()
                 .sendForOutcome()
-            if (result is RequestResult.Success) {
+            if (result is Result4.Success<*>) {
                 val res = result.data as PCS_GetRoomAttrRes
                 onRoomAttrsUpdate(res.attrs, false)
             }
-            if (result is RequestResult.ApiFailure) {
-                LogFacade.warn("RoomDetailVM", "fetchRoomAttrs failed ${result.error.message}")
+            if (result is Result4.Error) {
+                LogFacade.warn("RoomDetailVM", "fetchRoomAttrs failed ${result.throwable.message}")
             }
         }, 2)
     }
@@ -121,7 +121,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
             fetchRoomAttrs()
             val myUid = SeatConfig.instance().uid
             val uidList = CodeConverter.toUidList(myUid)
-            RelationFetcher.instance.fetchRelations(uidList, RelationFetchCallback(myUid, this))
+            UserRelationManager.instance.fetchRelations(uidList, RelationFetchCallback(myUid, this))
         }
         // The non-self path always reloads owner info without forcing, whichever branch ran above.
         fetchOwnerInfo(myRoom, false)
@@ -164,10 +164,10 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                     if (fromPush) {
                         LogFacade.info("RoomDetailVM", "sendNoticeMsg: notice=$value")
                         if (value.trim().isNotEmpty()) {
-                            val message = RoomChatMessage()
-                            message.msgType = -68
-                            message.content = value
-                            EmojiDispatcher.instance.insertMessage(message, true, false)
+                            val message = LiveVideoMsg()
+                            message.type = -68
+                            message.msg = value
+                            ControllerRegistry.chatController.addChat(message, true, false)
                         }
                     }
                 }
@@ -177,9 +177,9 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                     LogFacade.info("RoomDetailVM", "update roomAttr tags=$tagsJson")
                     // An empty or null tags value clears the selection. Malformed JSON is logged
                     // and also gives an empty selection.
-                    if (ChatUtilsKt.isNotEmptyString(tagsJson)) {
+                    if (tagsJson.isNotEmptyString()) {
                         val tagIds = mutableListOf<String>()
-                        if (ChatUtilsKt.isNotEmptyString(tagsJson)) {
+                        if (tagsJson.isNotEmptyString()) {
                             try {
                                 val array = JSONArray(tagsJson)
                                 val count = array.length()
@@ -195,7 +195,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                         }
                         BaseViewModel.postEmitValue(selectedTagIds, tagIds)
                     } else {
-                        BaseViewModel.postEmitValue(selectedTagIds, emptyList())
+                        BaseViewModel.postEmitValue(selectedTagIds, emptyList<String>())
                     }
                 }
 
@@ -217,14 +217,14 @@ class RoomDetailViewModel : JobTrackingViewModel() {
         callback: Function1<PCS_UpdateRoomAttrRes, Unit>?,
     ) {
         CoroutineBuilders.launchWithDefaults(scope, null, null, {
-            val result = ProtoRequest.Builder(
+            val result = ProtoRequest3.Builder(
                 PCS_UpdateRoomAttrReq::class,
                 PCS_UpdateRoomAttrRes::class,
             )
-                .request(RoomAttrsRequestInit(attrs))
-                .build()
+                .apply { request(RoomAttrsRequestInit(attrs)) }
+                .build6()
                 .sendForOutcome()
-            if (result is RequestResult.Success) {
+            if (result is Result4.Success<*>) {
                 val res = result.data as PCS_UpdateRoomAttrRes
                 if (res.ownerUid == RoomHelper.getSessionState().ownerUid()) {
                     LogFacade.info("RoomDetailVM", "submitRoomAttrs $attrs resCode=${res.resCode} seq=${res.seqId}")
@@ -233,8 +233,8 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                     LogResults.ignore(LogFacade.warn("RoomDetailVM", "submitRoomAttrs suc,ignore cause owner no match"))
                 }
             }
-            if (result is RequestResult.ApiFailure) {
-                LogFacade.info("RoomDetailVM", "updateRoomAttrs $attrs resCode=${result.error.message}")
+            if (result is Result4.Error) {
+                LogFacade.info("RoomDetailVM", "updateRoomAttrs $attrs resCode=${result.throwable.message}")
             }
         }, 3)
     }
@@ -245,8 +245,8 @@ class RoomDetailViewModel : JobTrackingViewModel() {
      */
     fun fetchOwnerInfo(isSelfRoom: Boolean, forceFetch: Boolean) {
         if (isSelfRoom) {
-            UserInfoManager.getInstance().syncMyUserInfo(object : UserInfoCallback {
-                override fun onSuccess(result: AbsCacheData) {
+            UserInfoManager.getInstance().syncMyUserInfo(object : UserInfoCallback7 {
+                override fun onResult(result: UserInfoStruct) {
                     val info = result as UserInfoStruct
                     LogFacade.info("RoomDetailVM", "fetch owner:myself suc")
                     onOwnerInfoUpdate(info, true)
@@ -254,7 +254,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                     if (forceFetch) {
                         // hasWebpCover is recomputed only on a forced fetch. The error path resets
                         // it to false.
-                        hasWebpCover = ChatUtilsKt.isNotEmptyString(info.webpCover)
+                        hasWebpCover = info.webpCover.isNotEmptyString()
                         val shouldUpload = shouldUploadCover()
                         val params = mutableMapOf<String, String>()
                         params.put("action", "0")
@@ -283,8 +283,8 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                 SeatConfig.instance().uid,
                 SafeUserFilter.uidOnlyFilter,
                 UserInfoFlag.uidAllFlag,
-                object : UserInfoCallback {
-                    override fun onSuccess(result: AbsCacheData) {
+                object : UserInfoCallback7 {
+                    override fun onResult(result: UserInfoStruct) {
                         val info = result as UserInfoStruct
                         LogFacade.info("RoomDetailVM", "fetch owner:not myself suc")
                         onOwnerInfoUpdate(info, false)
@@ -305,7 +305,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
      */
     fun shouldUploadCover(): Boolean {
         if (!hasWebpCover) {
-            if (!ChatUtilsKt.isNotEmptyString(RoomPreferences.instance.cachedCover)) {
+            if (!RoomPreferences.instance.cachedCover.isNotEmptyString()) {
                 return false
             }
         }
@@ -328,11 +328,11 @@ class RoomDetailViewModel : JobTrackingViewModel() {
         val headUrl: String?
         if (info != null) {
             nickName = info.name
-            displayId = info.getDisplayId()
+            displayId = info.displayId
             coverUrl = if (info.webpCover?.isNotEmpty() == true) info.webpCover else info.bigCover
             headUrl = if (info.bigHeadUrl?.isNotEmpty() == true) info.bigHeadUrl else info.middleHeadUrl
         } else if (isSelfRoom) {
-            nickName = UserInfoHelper.safe.getTokenOrEmpty()
+            nickName = UserInfoHelper.SafeUserInfo.getTokenOrEmpty()
             var myDisplayId: String? = ""
             // An unbound service leaves the display id empty instead of failing.
             try {
@@ -340,7 +340,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
             } catch (e: YYServiceUnboundException) {
             }
             displayId = myDisplayId
-            headUrl = UserInfoHelper.safe.getUserDisplayNameSafe()
+            headUrl = UserInfoHelper.SafeUserInfo.getUserDisplayNameSafe()
             // The webp cover from the service wins; an empty or failed lookup falls back to the big cover
             val webpCover = try {
                 ServiceGlobals.getAntibanInfo()?.let {
@@ -372,8 +372,8 @@ class RoomDetailViewModel : JobTrackingViewModel() {
             val config = SeatConfig.instance()
             nickName = config.getOwnerName()
             displayId = config.displayId
-            coverUrl = config.getOwnerCover()
-            headUrl = if (config.getOwnerHeadUrl()?.isNotEmpty() == true) config.getOwnerHeadUrl() else config.ownerBigAvatar.value
+            coverUrl = config.getCoverUrl()
+            headUrl = if (config.ownerAvatar()?.isNotEmpty() == true) config.ownerAvatar() else config.ownerBigAvatar.value
         }
         LogFacade.info("RoomDetailVM", "owner update: nick=$nickName, displayId=$displayId, cover=$coverUrl, head=$headUrl")
         BaseViewModel.postEmitValue(ownerName, nickName ?: "")
@@ -389,7 +389,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
      */
     fun followOwner(activity: FragmentActivity, source: Int) {
         val uid = SeatConfig.instance().uid
-        val relation = RelationCache.getInstance().getRelation(uid)
+        val relation = FollowCache.getInstance().getRelation(uid)
         // Relations 0 and 1 count as already followed
         val followed = relation == 0.toByte() || relation == 1.toByte()
         val ownerUid = RoomHelper.getSessionState().ownerUid()
@@ -425,7 +425,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
     private object FetchRoomAttrsRequestInit : (PCS_GetRoomAttrReq) -> Unit {
         override fun invoke(request: PCS_GetRoomAttrReq) {
             request.ownerUid = RoomHelper.getSessionState().ownerUid()
-            request.attrs.addAll(DefaultIdList.allAttrs)
+            request.attrs.addAll(DefaultIdList.defaultIds as Collection<Int>)
         }
     }
 
@@ -453,7 +453,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                     return
                 }
             }
-            BaseViewModel.postEmitValue(positions, emptySet())
+            BaseViewModel.postEmitValue(positions, emptySet<Int>())
         }
 
         /**
@@ -472,7 +472,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
             } else if (!TextUtils.isEmpty(info.bigCover)) {
                 SeatConfig.instance().setOwnerCover(info.bigCover)
             }
-            BaseViewModel.emitTo(info, viewModel.ownerInfoEvent)
+            BaseViewModel.emitLater(info, viewModel.ownerInfoEvent)
         }
 
         /**

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public interface RoomEventListener extends ComponentListener {
+public interface RoomEventListener {
     /**
      * The meaning of args depends on id.
      */

@@ -8,17 +8,18 @@ import java.util.HashMap
 import java.util.Vector
 import org.json.JSONObject
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
+import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.micconnect.MicController
 import sg.dalvadex.live.room.stat.AudienceLiveStat
 import sg.dalvadex.live.room.stat.LoginInfo
 import sg.dalvadex.live.room.utils.EnterRoomProcess
-import sg.dalvadex.live.room.utils.SimpleStateHolder
 import sg.dalvadex.mediasdk.MediaSdkAccess
 import sg.dalvadex.mediasdk.MediaSdkManager
 
 class RoomStatCollector(val stat: AudienceLiveStat){
   val mLoginStatOptEnable by lazy {
-    ABTestsHelper.isHitEnterRoomLoginInfoABTest()
+    RotyLiveSettings.enableEnterRoomProcessReport()
   }
   /**
    * Runs the on-mic report first, then the login entries, then the extra events, and ends with the
@@ -36,9 +37,9 @@ class RoomStatCollector(val stat: AudienceLiveStat){
           val i = item as HashMap<Int, Any?>?
           val loginInfo = LoginInfo()
           i?.let {
-                val strategy = (com.appsflyer.g.z(0, i) as Number).toInt()
-                val port = (com.appsflyer.g.z(2, i) as Number).toInt()
-                val isMs = (com.appsflyer.g.z(3, i) as Number).toInt()
+                val strategy = (i.getValue(0) as Number).toInt()
+                val port = (i.getValue(2) as Number).toInt()
+                val isMs = (i.getValue(3) as Number).toInt()
                 LogFacade.info(TAG, "original strategy: $strategy , port: $port , isMs: $isMs")
                 // Packs three values into one Int: strategy in the low bits, isMs at bit 4 and
                 // port from bit 16. Strategy 2, isMs 1, port 80 gives 2 | 16 | 5242880 = 5242898.
@@ -54,9 +55,9 @@ class RoomStatCollector(val stat: AudienceLiveStat){
                 LogFacade.info(TAG, "loginInfo.ip: ${loginInfo.ip}")
 
                 val checkLogin = (i[4]!! as Number).toInt()
-                val login = (com.appsflyer.g.z(5, i) as Number).toInt()
-                val recv = (com.appsflyer.g.z(6, i) as Number).toInt()
-                val play = (com.appsflyer.g.z(7, i) as Number).toInt()
+                val login = (i.getValue(5) as Number).toInt()
+                val recv = (i.getValue(6) as Number).toInt()
+                val play = (i.getValue(7) as Number).toInt()
                 LogFacade.info(TAG, "original checkLogin: $checkLogin , login: $login , recv: $recv , play: $play")
 
                 // Two bits per field: checkLogin in bits 0-1, login in 2-3, recv in 4-5, play in
@@ -86,11 +87,11 @@ class RoomStatCollector(val stat: AudienceLiveStat){
       stat.onExtraEvent("ms_code_version", msCodeVersion)
     }
 
-    val isPersist: Boolean = AppPrefs.isPersist
+    val isPersist: Boolean = SettingsStore.hasOpenMultiPersist
     val defaultAsn = "0"
     stat.onExtraEvent("is_persist", if (isPersist) "1" else "0")
     stat.onExtraEvent("ow_in", if (RoomHelper.getRoomSession().isOwnerOnline()) "1" else "0")
-    stat.onExtraEvent("l_r_low_opt", if (!LiveRoomOptimizer.isLowOptEnabled()) "0" else "1")
+    stat.onExtraEvent("l_r_low_opt", if (!PerformanceHelper.isDowngradeEnabled()) "0" else "1")
 
     val broadcastExtraInfo: Map<String, String>? = RoomHelper.getRoomSession().getBroadcastExtraInfo()
     if (broadcastExtraInfo != null) {
@@ -119,12 +120,10 @@ class RoomStatCollector(val stat: AudienceLiveStat){
     }
 
     try {
-      // the holder is never set, so this always ends in the catch below
-      val holder: ClientIpManager.Holder? = null
-      val ipInfoSource = holder!!.manager.ipInfoSource
+      val ipInfoSource = AppGlobals.AppGlobalsHolder.instance.ipInfoProvider
       if (ipInfoSource != null) {
         val data: ClientIpInfoData? = ipInfoSource.getClientIpInfo()
-        stat.onExtraEvent("l_r_client_ip_asn", if (data != null) TextFormat.asText(data.getClientIpAsn()) else defaultAsn)
+        stat.onExtraEvent("l_r_client_ip_asn", if (data != null) Integer.toUnsignedString(data.clientIpAsn) else defaultAsn)
       }
     } catch (e: Throwable) {
       AppLog.error(TAG, "markClientIpAsn() called error", e)
@@ -137,12 +136,12 @@ class RoomStatCollector(val stat: AudienceLiveStat){
       LogFacade.info(TAG, "markAudioWrapperStat = $wrapperStat")
       stat.onExtraEvent("audio_wrapper_stat", wrapperStat)
     }
-    stat.onExtraEvent("using_vpn", ResourceUtils.getVpnState(NetworkMonitor.instance))
+    stat.onExtraEvent("using_vpn", if (NetworkCapabilityListener.isSatellite) "1" else "0")
     reportEnterRoomProcess()
   }
 
   fun reportOnMicTime() {
-    val controller = RoomHelper.getMainController().getController(MicController::class.java) as MicController?
+    val controller = RoomHelper.getController(MicController::class.java)
     if (controller != null) {
       // Once a controller exists, the counter must be registered, or the cast throws.
       val onMicTimeCounter = controller.componentMap[OnMicTimeCounter::class.java] as OnMicTimeCounter
@@ -158,7 +157,7 @@ class RoomStatCollector(val stat: AudienceLiveStat){
       if (!mLoginStatOptEnable) {
         return
       }
-      val process: EnterRoomProcess = RoomHelper.getRoomContext().enterRoomProcess()
+      val process: EnterRoomProcess = RoomHelper.getRoomContext().enterRoomProcess
       process.apply {
         stat.onExtraEvent("l_r_p_live", getLiveState().toString())
         stat.onExtraEvent("l_r_p_login_linkd", getLinkdLoginState().toString())
@@ -166,9 +165,9 @@ class RoomStatCollector(val stat: AudienceLiveStat){
         stat.onExtraEvent("l_r_p_media_audio", getAudioState().toString())
         stat.onExtraEvent("l_r_p_media_video", "${getVideoState()}${describeVideoState()}")
         // The name must match a ViewState constant, or valueOf throws IllegalArgumentException.
-        val viewStateName = (viewStateHolder.value as SimpleStateHolder).state.name
+        val viewStateName = viewMachine.value.currentState.name
         stat.onExtraEvent("l_r_p_view", EnterRoomProcess.ViewState.valueOf(viewStateName).toString())
-        val loadingStateName = (loadingStateHolder.value as SimpleStateHolder).state.name
+        val loadingStateName = loadingViewMachine.value.currentState.name
         stat.onExtraEvent(
             "l_r_p_loading", EnterRoomProcess.LoadingViewState.valueOf(loadingStateName).toString())
 
@@ -178,7 +177,7 @@ class RoomStatCollector(val stat: AudienceLiveStat){
       @JvmField
       val TAG: String = AudienceLiveStat.TAG
       @JvmField
-      var lastReport = ""
+      var registerTime = ""
 
       @JvmStatic
       fun escapeJson(str: String?): String {

@@ -290,7 +290,14 @@ class SQLiteDatabaseWrapper {
     /**
      * Returns the cipher row count when a cipher database exists, otherwise the plain count.
      */
-    fun update(table: String?, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?): Int {
+    fun update(table: String?, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?): Int =
+        updateBoth(table, values, whereClause, whereArgs, null)
+
+    /** update() with a SQLiteDatabase.CONFLICT_* algorithm, applied to both databases. */
+    fun updateWithOnConflict(table: String?, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?, conflictAlgorithm: Int): Int =
+        updateBoth(table, values, whereClause, whereArgs, conflictAlgorithm)
+
+    private fun updateBoth(table: String?, values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?, conflictAlgorithm: Int?): Int {
         val released = acquireReference()
         var result = 0
         if (released) {
@@ -298,7 +305,7 @@ class SQLiteDatabaseWrapper {
             var opResult = 0.toByte()
             try {
                 cipherDb?.let {
-                    result = it.update(table, values, whereClause, whereArgs)
+                    result = if (conflictAlgorithm == null) it.update(table, values, whereClause, whereArgs) else it.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm)
                     opResult = if (result > 0) {
                         (opResult + 2).toByte()
                     } else {
@@ -311,7 +318,7 @@ class SQLiteDatabaseWrapper {
             }
             try {
                 plainDb?.let {
-                    val pResult = it.update(table, values, whereClause, whereArgs)
+                    val pResult = if (conflictAlgorithm == null) it.update(table, values, whereClause, whereArgs) else it.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm)
                     if (cipherDb == null) {
                         // 只使用plain db的流程
                         result = pResult

@@ -16,12 +16,24 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sg.cymeza.voicechat.core.pref.MultiprocessSharedPreferences;
+import sg.dalvadex.live.room.stat.AudienceLiveStat;
+import sg.dalvadex.live.room.stat.AudienceLiveStatBase;
+import sg.dalvadex.live.room.stat.OwnerStatTracker;
 
 /**
  * Reads bind records of the UI and service processes from files in the cache dir, and finds the
  * newest native crash time.
  */
 public final class ServiceBindStatistics {
+
+    /** Registers the owner and audience live stat factories, so their getInstance calls build the stats. */
+    public ServiceBindStatistics() {
+        OwnerStatTracker.register(new StatItemFactory(this));
+        synchronized (AudienceLiveStatBase.class) {
+            AudienceLiveStatBase.statClass = AudienceLiveStat.class;
+            AudienceLiveStatBase.factoryRegistry.put(AudienceLiveStat.class.getSimpleName(), AudienceLiveStat::new);
+        }
+    }
 
     // Resets the first byte of both mapped status files
     public final void clearData2() {

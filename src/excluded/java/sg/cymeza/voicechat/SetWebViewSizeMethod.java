@@ -65,7 +65,7 @@ public final class SetWebViewSizeMethod extends BaseJSNativeMethod {
                 ConstraintLayout constraintLayout = binding.rootView;
                 if (constraintLayout != null) {
                     // Runs once the layout has been measured.
-                    DeferredViewTask task = new DeferredViewTask(weblifecycle, constraintLayout, heightRate);
+                    WebViewHeightTask task = new WebViewHeightTask(weblifecycle, constraintLayout, heightRate);
                     // A measured width of 0 means layout has not happened yet, so the task is
                     // posted to the view's queue instead of running now.
                     if (constraintLayout.getMeasuredWidth() == 0) {

@@ -95,17 +95,17 @@ public final class StaticsInfoHelper {
         // With a null SDK, every provider-backed field keeps its previous value. With an SDK
         // present, sys is always "0", and imei and mac are always "".
         if (hamoStatisSDK != null) {
-            staticsInfo.from = hamoStatisSDK.getInfoProvider().getFrom();
-            hamoStatisSDK.getInfoProvider().getClass();
+            staticsInfo.from = hamoStatisSDK.getConfig().getFrom();
+            hamoStatisSDK.getConfig().getClass();
             staticsInfo.sys = "0";
-            hamoStatisSDK.getInfoProvider().getClass();
+            hamoStatisSDK.getConfig().getClass();
             staticsInfo.imei = "";
-            hamoStatisSDK.getInfoProvider().getClass();
+            hamoStatisSDK.getConfig().getClass();
             staticsInfo.mac = "";
-            staticsInfo.hdid = hamoStatisSDK.getInfoProvider().getHdid();
+            staticsInfo.hdid = hamoStatisSDK.getConfig().getHdid();
             staticsInfo.uid = AppIdCache.getAppId();
-            staticsInfo.alpha = hamoStatisSDK.getInfoProvider().getAlpha() + "";
-            staticsInfo.countryCode = hamoStatisSDK.getInfoProvider().getCountryCode();
+            staticsInfo.alpha = hamoStatisSDK.getConfig().getAlpha() + "";
+            staticsInfo.countryCode = hamoStatisSDK.getConfig().getCountry();
             // A missing eventMap is replaced by an empty one and an error is logged. Provider
             // params are then merged into that same map.
             if (staticsInfo.eventMap == null) {
@@ -113,7 +113,7 @@ public final class StaticsInfoHelper {
                 DeviceIdStore.logError("HamoStatisSDK", "StaticsInfo eventMap is null !!!!!");
             }
             Map<String, String> resultEventMap = staticsInfo.eventMap;
-            StatisInfoProvider infoProvider = hamoStatisSDK.getInfoProvider();
+            BaseInfoProvider infoProvider = hamoStatisSDK.getConfig();
             staticsInfo.uri();
 
             Collections.unmodifiableMap(staticsInfo.eventMap);
@@ -154,19 +154,19 @@ public final class StaticsInfoHelper {
         baseStaticsInfo.ver = NetworkInfoHelper.getVersionCode(context) + "";
         baseStaticsInfo.guid = UUID.randomUUID().toString();
         if (hamoStatisSDK != null) {
-            baseStaticsInfo.from = hamoStatisSDK.getInfoProvider().getFrom();
-            hamoStatisSDK.getInfoProvider().getClass();
+            baseStaticsInfo.from = hamoStatisSDK.getConfig().getFrom();
+            hamoStatisSDK.getConfig().getClass();
             baseStaticsInfo.sys = "0";
-            baseStaticsInfo.hdid = hamoStatisSDK.getInfoProvider().getHdid();
+            baseStaticsInfo.hdid = hamoStatisSDK.getConfig().getHdid();
             baseStaticsInfo.uid = AppIdCache.getAppId();
-            baseStaticsInfo.alpha = hamoStatisSDK.getInfoProvider().getAlpha() + "";
-            baseStaticsInfo.countryCode = hamoStatisSDK.getInfoProvider().getCountryCode();
+            baseStaticsInfo.alpha = hamoStatisSDK.getConfig().getAlpha() + "";
+            baseStaticsInfo.countryCode = hamoStatisSDK.getConfig().getCountry();
             if (baseStaticsInfo.eventMap == null) {
                 baseStaticsInfo.eventMap = new HashMap();
                 DeviceIdStore.logError("HamoStatisSDK", "StaticsInfo eventMap is null !!!!!");
             }
             Map<String, String> resultEventMap = baseStaticsInfo.eventMap;
-            StatisInfoProvider infoProvider = hamoStatisSDK.getInfoProvider();
+            BaseInfoProvider infoProvider = hamoStatisSDK.getConfig();
             baseStaticsInfo.uri();
 
             Collections.unmodifiableMap(baseStaticsInfo.eventMap);

@@ -38,7 +38,7 @@ class StatsInitializer {
 
         // This runs on every call to init(), outside the sdkReady guard, so each call registers
         // another receiver.
-        AppContextHolder.getContext().registerReceiver(PathEditor.LogoutReceiver(), serviceFilter)
+        AppContextHolder.getContext().registerReceiver(LogoutReceiver(), serviceFilter)
 
         // 本地代码构造 install_package 数据
         val extMap = HashMap<String, String>()
@@ -64,9 +64,9 @@ class StatsInitializer {
         // sdkReady is set only after the last setup step, so a throw partway through leaves it
         // false and the next init() runs the whole block again.
         if (!manager.sdkReady && appContext != null) {
-            pathEditor.isDebug()
+            pathEditor.config.isDebug
             DebugLog.enabled = false
-            pathEditor.isDebug()
+            pathEditor.config.isDebug
             ReportLog.enabled = false
             AppLog2.logger = DefaultLogger.InstanceHolder.instance
 
@@ -79,7 +79,7 @@ class StatsInitializer {
             // The enabled flag is worked out from the key before the key is stored.
             ChatSettingsHolder.enabled = NetworkInfoHelper.checkAppKey(appKey)
             NetworkInfoHelper.setAppKey(appKey)
-            pathEditor.isDebug()
+            pathEditor.config.isDebug
 
             // 读取版本号
             val versionCode = AppInfo.getVersionCode()

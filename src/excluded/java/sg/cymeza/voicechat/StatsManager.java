@@ -502,9 +502,9 @@ public final class StatsManager {
 
         m.put("bb423e061e09d0b0", String.valueOf(NetworkInfoHelper.getVersionCode(context)));
 
-        BaseInfoProvider baseInfoProvider = ChatSettingsHolder.getFactory().getBaseInfoProvider();
+        BaseInfoProvider baseInfoProvider = ChatSettingsHolder.getFactory().getConfig();
         Collections.unmodifiableMap(m);
-        Map<String, String> baseInfoValue = baseInfoProvider.getBaseInfo();
+        HeaderMapHolder baseInfoValue = baseInfoProvider.getBaseInfo();
         StatisMapUtils.mergeParams(m, baseInfoValue);
 
         HamoCommonEvent event = new HamoCommonEvent();
@@ -561,16 +561,16 @@ public final class StatsManager {
         StatisMapUtils.removeNullEntries(event.event_info);
 
         Map<String, String> eventInfo = event.log_extra;
-        BaseInfoProvider baseInfoProvider = ChatSettingsHolder.getFactory().getBaseInfoProvider();
+        BaseInfoProvider baseInfoProvider = ChatSettingsHolder.getFactory().getConfig();
         Collections.unmodifiableMap(event.log_extra);
-        Map<String, String> extraProvided = baseInfoProvider.getEventExtras(event.event_id);
+        HeaderMapHolder extraProvided = baseInfoProvider.getEventExtras(event.event_id);
 
         StatisMapUtils.mergeParams(eventInfo, extraProvided);
     }
 
     public final void checkConfigChanged() {
-        int oldEventStatSdkAppId = ChatSettingsHolder.getFactory().getBaseInfoProvider().getAppId();
-        long oldSub_AppId = ChatSettingsHolder.getFactory().getBaseInfoProvider().getSubAppId();
+        int oldEventStatSdkAppId = ChatSettingsHolder.getFactory().getConfig().getAppId();
+        long oldSub_AppId = ChatSettingsHolder.getFactory().getConfig().getSubAppId();
         String userAppKey = "";
         // A change is detected only when the provider reports a non-zero id that differs from the
         // cached one.
@@ -581,8 +581,8 @@ public final class StatsManager {
             boolean allCacheSend = EventBuffer.Holder.INSTANCE.isEmpty();
 
             if (allCacheSend) {
-                int eventStatSdkAppId = ChatSettingsHolder.getFactory().getBaseInfoProvider().getAppId();
-                long sub_AppId = ChatSettingsHolder.getFactory().getBaseInfoProvider().getSubAppId();
+                int eventStatSdkAppId = ChatSettingsHolder.getFactory().getConfig().getAppId();
+                long sub_AppId = ChatSettingsHolder.getFactory().getConfig().getSubAppId();
                 userAppKey = "";
                 AppIdCache.counter = 0;
                 AppIdCache.subCounter = 0;

@@ -8,7 +8,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
 import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData;
 import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
@@ -157,31 +156,22 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends DataSource2
         if (hasResult) {
             if (!allMissing) {
                 if (rawDataCallback != null) {
-                    new ScalarSynchronousObservable<>(resultMap).u(
-                        MainThreadHandlerHolder.getHandler())
-                        .b(
-                            new MapResultCallback(
-                                rawDataCallback));
+                    rx.Observable.just(resultMap).observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(new MapResultCallback(rawDataCallback)::call);
                 }
             } else {
                 if (rawDataCallback != null) {
                     final Pair<Map<Integer, T>, Set<Integer>> result = new Pair<>(resultMap, missingItems);
-                    new ScalarSynchronousObservable<>(result).u(
-                        MainThreadHandlerHolder.getHandler())
-                        .b(
-                            new PairResultCallback(
-                                rawDataCallback));
+                    rx.Observable.just(result).observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(new PairResultCallback(rawDataCallback)::call);
                 }
             }
 
             // Only hits are announced; with no hits the notifier is not called.
             notifier.notifyUpdated(Collections.unmodifiableMap(resultMap));
         } else if (rawDataCallback != null) {
-            new ScalarSynchronousObservable<>(items).u(
-                MainThreadHandlerHolder.getHandler())
-                .b(
-                    new SetResultCallback(
-                        rawDataCallback));
+            rx.Observable.just(items).observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(new SetResultCallback(rawDataCallback)::call);
         }
 
     }
@@ -197,21 +187,15 @@ public final class SyncFetchRequest<T extends AbsSyncData, R extends DataSource2
             (T) nestedRequestCallback.fetch(item, request, tags, requestParams, null);
         if (result != null) {
             if (requestCallback != null) {
-                new ScalarSynchronousObservable<>(result).u(
-                    MainThreadHandlerHolder.getHandler())
-                    .b(
-                        new DataSuccessCallback(
-                            requestCallback));
+                rx.Observable.just(result).observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(new DataSuccessCallback(requestCallback)::call);
             }
             Map<Integer, T> resultMap = Collections.singletonMap(item,
                     result);
             updateNotifier.notifyUpdated(resultMap);
         } else if (requestCallback != null) {
-            new ScalarSynchronousObservable<>(item).u(
-                MainThreadHandlerHolder.getHandler())
-                .b(
-                    new KeyFailureCallback(
-                        requestCallback));
+            rx.Observable.just(item).observeOn(MainThreadHandlerHolder.getHandler())
+                    .subscribe(new KeyFailureCallback(requestCallback)::call);
         }
     }
 

@@ -13,5 +13,6 @@ interface ThirdPartyLogin {
         callback: PartnerLoginListener?
     )
 
-    fun isLoggedIn(): Boolean
+    /** Whether the last successful login created the account (a first login). */
+    val isFirstLogin: Boolean
 }

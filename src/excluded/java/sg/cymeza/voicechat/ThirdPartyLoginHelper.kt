@@ -62,12 +62,7 @@ class ThirdPartyLoginHelper : ThirdPartyLogin {
         CallbackDispatcher9.notifyFailure(loginCallback, 9, null)
     }
 
-    @JvmField
-    var loggedIn = false
-
-    override fun isLoggedIn(): Boolean {
-        return loggedIn
-    }
+    override var isFirstLogin = false
 
     object UserInfoInitializer {
         @JvmStatic

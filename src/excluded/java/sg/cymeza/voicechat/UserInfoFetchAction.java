@@ -22,13 +22,13 @@ public final class UserInfoFetchAction implements Action1 {
 
         // The network check comes first, so going offline with empty keys reports the IOException.
         if (!NetworkUtils3.isNetworkConnected()) {
-            UserInfoManager.LOG_E("UserInfoManager#getRemoteData: network unavailable.");
+            UserInfoManager.logError("UserInfoManager#getRemoteData: network unavailable.");
             emitter.onError(new IOException("network unavailable."));
             return;
         }
 
         if (FirebaseReporter.isEmptyCollection(keys)) {
-            UserInfoManager.LOG_E("UserInfoManager#getRemoteData: keys is empty.");
+            UserInfoManager.logError("UserInfoManager#getRemoteData: keys is empty.");
             emitter.onError(new IllegalArgumentException("keys is empty."));
             return;
         }
@@ -41,7 +41,7 @@ public final class UserInfoFetchAction implements Action1 {
             UserInfoServiceClient.fetchUserInfos(keys, fields, new UserInfoRemoteCallback(emitter));
 
         } catch (YYServiceUnboundException e) {
-            UserInfoManager.LOG_E("UserInfoManager#getRemoteData: service bind error.");
+            UserInfoManager.logError("UserInfoManager#getRemoteData: service bind error.");
             emitter.onError(e);
         }
     }

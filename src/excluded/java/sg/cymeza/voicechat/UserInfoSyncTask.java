@@ -59,7 +59,7 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
     }
 
     @Override
-    public void onLoadFailed(int i) {
+    public void onError(int i) {
         LogFacade.error("UserInfoManager", "syncAndUpdateSocialInfo() error:" + i);
         Runnable runnable = this.onError;
         if (runnable != null) {
@@ -68,7 +68,7 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
     }
 
     @Override
-    public void onLoaded(AbsCacheData absCacheData) {
+    public void onResult(UserInfoStruct absCacheData) {
         // The cached data must be a UserInfoStruct, or the cast throws.
         UserInfoStruct userInfoStruct = (UserInfoStruct) absCacheData;
         
@@ -89,7 +89,7 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
 
         // An empty JSON skips sending and falls through to the error log and onError.
         if (!TextUtils.isEmpty(json)) {
-            HashMap params = com.appsflyer.internal.j.z("data6", json);
+            HashMap params = new HashMap<>(java.util.Collections.singletonMap("data6", json));
             // Email is added only when it is non-empty.
             if (!TextUtils.isEmpty(this.email)) {
                 params.put("email", this.email);
@@ -97,15 +97,15 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
 
             AsyncServiceCall asyncErrorTask = new AsyncServiceCall(manager, params);
 
-            rx.Observable observable = rx.Observable.create(new OnSubscribeFromAsync<>(
-                    asyncErrorTask,
+            rx.Observable observable = rx.Observable.create(new OnSubscribeFromAsync<Object>(
+                    asyncErrorTask::call,
                     AsyncEmitter.BackpressureMode.NONE));
             // A null observable also falls through to the error path.
             if (observable != null) {
                 observable
                         .subscribeOn(SchedulerProvider.getInstance().workScheduler)
                         .observeOn(MainThreadHandlerHolder.getHandler())
-                        .subscribe(new RunnableCallback(this), new SocialInfoErrorCallback(this));
+                        .subscribe(new RunnableCallback(this)::call, new SocialInfoErrorCallback(this)::call);
                 // Returning here keeps the error path below from running after a successful
                 // subscription.
                 return;

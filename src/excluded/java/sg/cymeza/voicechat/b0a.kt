@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import java.io.Serializable
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import sg.dalvadex.live.room.RoomHelper
 
@@ -9,7 +10,7 @@ import sg.dalvadex.live.room.RoomHelper
  *
  */
 class PreferenceDelegate<in T, R>(initial: Serializable, val typeCode: Int, val key: String) :
-    ValueDelegate<T, R> {
+    ReadWriteProperty<T, R> {
     /**
      * Unchecked cast. An initial value of the wrong type fails only where the caller uses it as R.
      */
@@ -30,7 +31,7 @@ class PreferenceDelegate<in T, R>(initial: Serializable, val typeCode: Int, val 
         }
     }
 
-    override fun setValue(thisRef: Any?, value: Any?, property: KProperty<*>) {
+    override fun setValue(thisRef: T, property: KProperty<*>, value: R) {
         RoomHelper.getRoomPrefs().put(value, typeCode, key)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import java.lang.ref.WeakReference
 import sg.cymeza.voicechat.AppUtils3
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.FeatureSwitches
 import sg.cymeza.voicechat.FloatWindowUtils
 import sg.cymeza.voicechat.LiveComponentAssembler2
@@ -22,7 +22,6 @@ import sg.cymeza.voicechat.OwnerLiveStatReporter
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.RoomSessionModelMgr
-import sg.cymeza.voicechat.SwitchRunnable
 import sg.cymeza.voicechat.SwitchTask
 import sg.cymeza.voicechat.TaskRunner3
 import sg.cymeza.voicechat.UserCardHelper
@@ -160,7 +159,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
 
         getCommonComponent().handleIntentForRoomType()
         getLiveRoomUiComponent()
-        val prepareComp = (getComponent() as ComponentHolder).get<PrepareLiveComponent>(
+        val prepareComp = (getComponent() as ComponentManager).get<PrepareLiveComponent>(
             PrepareLiveComponent::class.java
         )
         if (prepareComp != null) {
@@ -231,7 +230,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
                 RoomSessionModelMgr.runAfterInit(SwitchTask(4, prepareComp, intent))
             } else {
                 MainHandler2.post(
-                    SwitchRunnable(4, prepareComp, intent)
+                    SwitchTask(4, prepareComp, intent)
                 )
                 MediaTopics.PREPARE.info(
                     prepareCompTag,
@@ -319,7 +318,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         )
 
         if (RoomHelper.getSessionState().isVoiceRoom()) {
-            (getComponent() as ComponentHolder)[LiveRoomCallbacks::class.java]?.onOwnerResume()
+            (getComponent() as ComponentManager).get(LiveRoomCallbacks::class.java)?.onOwnerResume()
         }
 
 
@@ -342,7 +341,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
 
             LogFacade.debug(TAG, "unmute audio onStart()")
             getCommonComponent().updateOwnerStatus("onResume")
-            (getComponent() as ComponentHolder)[LiveOwnerListener::class.java]?.onOwnerAudioResumed()
+            (getComponent() as ComponentManager).get(LiveOwnerListener::class.java)?.onOwnerAudioResumed()
 
         }
 
@@ -358,7 +357,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
 
     override fun onStart() {
         // The message is sent before super.onStart.
-        val sink = (getComponent() as ComponentHolder)[MessageSink::class.java]
+        val sink = (getComponent() as ComponentManager).get(MessageSink::class.java)
         sink?.onMessage("ownerOnStart")
 
         super.onStart()

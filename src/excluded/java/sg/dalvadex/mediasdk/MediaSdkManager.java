@@ -323,7 +323,8 @@ public final class MediaSdkManager implements IMediaSdkService, MediaConfigContr
         if (sInstance == null) {
             synchronized (MediaSdkManager.class) {
                 if (sInstance == null) {
-                    sInstance = new MediaSdkManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                    sInstance = new MediaSdkManager(context != null && context.getApplicationContext() != null
+                            ? context.getApplicationContext() : context);
                 }
             }
         }

@@ -1,13 +1,13 @@
 package sg.cymeza.voicechat;
 
 import java.io.IOException;
-import java.io.Reader;
+import java.io.Closeable;
 
 public final class IoUtils {
     /**
-     * A null reader is accepted, and any IOException from close is swallowed.
+     * A null argument is accepted, and any IOException from close is swallowed.
      */
-    public static void closeQuietly(Reader reader) {
+    public static void closeQuietly(Closeable reader) {
         if (reader != null) {
             try {
                 reader.close();

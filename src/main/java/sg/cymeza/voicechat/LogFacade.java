@@ -23,6 +23,10 @@ public class LogFacade {
         logLevel = 6;
     }
 
+    public static void v(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
     public static void verbose(String s, String s2) {
         if (logLevel <= 2) {
             logger.verbose(s, s2);

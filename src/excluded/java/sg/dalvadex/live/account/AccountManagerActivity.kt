@@ -215,11 +215,11 @@ class AccountManagerActivity : AbstractTaskHandler() {
             if (type == 1) {
                 LastLocationProvider.requestLocation(this, false, callback)
             } else if (type == 8) {
-                // The previous active request is told about the new start before it is replaced.
-                LastLocationProvider.activeRequest?.onAuthStart()
+                // The previous active request is released before it is replaced.
+                LastLocationProvider.activeRequest?.release()
                 GoogleLoginHandler(this, false, callback).also {
-                    it.loginProvider = ThirdPartyLoginHelper()
-                    it.bindProvider = SvgaSdkHelper()
+                    it.loginHelper = ThirdPartyLoginHelper()
+                    it.bindHelper = SvgaSdkHelper()
                     LastLocationProvider.activeRequest = it
                 }.doAuth()
             }

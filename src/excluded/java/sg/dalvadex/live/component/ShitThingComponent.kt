@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AppContext
 import sg.cymeza.voicechat.BanNickNameParam
 import sg.cymeza.voicechat.BaseCallbacks
-import sg.cymeza.voicechat.BlockUserObserver
 import sg.cymeza.voicechat.BroadcastUtils
 import sg.cymeza.voicechat.ChatPanelView
+import sg.cymeza.voicechat.ComponentCallback2
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.FollowRunnable
@@ -59,10 +59,10 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
     private val eventHandler = ProfileStateObserver(this, 5)
 
     init {
-        BaseMvvmComponent.createViewModel(this, RoomDetailViewModel::class, ViewModelStoreProvider(this), null)
+        BaseMvvmComponent.createViewModelDelegate(this, RoomDetailViewModel::class, ViewModelStoreProvider(this), null)
     }
 
-    private val chatViewModel by BaseMvvmComponent.createViewModel(this, ChatViewModel::class, ViewModelStoreProvider(this), null)
+    private val chatViewModel by BaseMvvmComponent.createViewModelDelegate(this, ChatViewModel::class, ViewModelStoreProvider(this), null)
     private var micTask: Subscription? = null
     private var micJoinPending = false
 
@@ -152,7 +152,7 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
             }
             LogFacade.v(logTag, "show free mic diaolog room modle change  $")
         } else if (event == ComponentBusEvent.EVENT_ON_SWITCH_ROOM_START) {
-            val wrapper = mHelp.getActivityWrapper()
+            val wrapper = view.getActivity()
             if (wrapper is LiveVideoBaseActivity) {
                 // After a room switch, later reads of the activity intent no longer see this
                 // extra.
@@ -188,7 +188,7 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
         LiveEventBus.get(BanNickNameParam::class.java, "event_order_ban_nick")
             .observe(this, eventHandler)
 
-        val eventFlow = chatViewModel.eventFlow
+        val eventFlow = chatViewModel.events
         val onChatEvent: suspend (ChatViewModel.Event) -> Unit = { event ->
             if (event == ChatViewModel.Event.ClickFollowedHost) {
                 val reportData = RoomReportBuilder()
@@ -202,10 +202,9 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
                 reportData.detail = null
                 RoomHelper.getSessionState().ownerUid()
                 reportData.sessionId = SeatConfig.getInstance().sessionId
-                // This throws if mHelp is not a ComponentHost.
-                val host = mHelp as ComponentHost
+                val host = view
                 val chatPanelView = host.component.get(ChatPanelView::class.java)
-                chatPanelView?.showReport(reportData)
+                chatPanelView?.addReport(reportData)
             }
         }
         lifecycleScope.launch {
@@ -214,13 +213,13 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
         }
     }
 
-    override fun registerComponent(manager: ComponentHolder) {
-        super.registerComponent(manager)
-        manager.put(ShitThingComponent::class.java, this)
-        LiveEventBus.get(Int::class.java, "block_user").observe(this, BlockUserObserver(this, 0))
+    override fun attachParams(manager: ServiceRegistry) {
+        super.attachParams(manager)
+        manager.register(ShitThingComponent::class.java, this)
+        LiveEventBus.get(Int::class.java, "block_user").observe(this, ComponentCallback2(this, 0))
     }
 
-    override fun unregisterComponent(manager: ComponentHolder) {
+    override fun detachParams(manager: ServiceRegistry) {
         manager.remove(ShitThingComponent::class.java)
     }
 }

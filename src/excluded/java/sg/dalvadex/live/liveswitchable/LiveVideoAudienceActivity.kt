@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.lang.ref.WeakReference
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ComponentUtils
 import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ActionRunnable5
@@ -17,9 +17,8 @@ import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.DeferredRunnable2
 import sg.cymeza.voicechat.EmptyRoleListener
-import sg.cymeza.voicechat.EnterRoomRunnable
 import sg.cymeza.voicechat.FloatWindowUtils
-import sg.cymeza.voicechat.LivePageBinder
+import sg.cymeza.voicechat.LiveComponentAssembler2
 import sg.cymeza.voicechat.LiveRoomCallbacks
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MatchDialogView
@@ -65,6 +64,9 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
      * Set when login completes while paused or stopped; read and cleared in onResume.
      */
     var recreateAfterLogin = false
+
+    /** The display height in pixels, as last measured after a layout pass. */
+    private var unusedFlag = 0
 
     val roleListener = object : EmptyRoleListener() {
         override fun onRoleSelected(role: Role) {
@@ -129,7 +131,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
      * the relaunched page does not start out ended.
      */
     fun recreateActivity() {
-        val comp = (component as ComponentHolder).get(ILiveEndComponent::class.java) as ILiveEndComponent?
+        val comp = (component as ComponentManager).get(ILiveEndComponent::class.java) as ILiveEndComponent?
         comp?.clearEnded()
 
         val intent = Intent(this, LiveVideoAudienceActivity::class.java)
@@ -153,7 +155,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
      * is registered.
      */
     fun showLoadingBackground() {
-        val stateListener = (component as ComponentHolder).get(RoomStateListener::class.java)
+        val stateListener = (component as ComponentManager).get(RoomStateListener::class.java)
         stateListener?.onEventReported(-1, "showLoadingBackground", 200, null)
     }
 
@@ -164,9 +166,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
     public override fun onPreCreate(savedInstanceState: Bundle?) {
         if (RotyLiveSettings.fixEnterRoomAfterPermissionChanged()) {
             RoomSessionModelMgr.runAfterInit(
-                EnterRoomRunnable(2,
-                    this,
-                    savedInstanceState)
+                Runnable { getCommonComponent().preTriggerEnterRoom2(savedInstanceState) }
             )
         } else {
             getCommonComponent().preTriggerEnterRoom2(savedInstanceState)
@@ -175,7 +175,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        LivePageBinder.bind(this, LivePageType.AUDIENCE)
+        LiveComponentAssembler2.createComponents(this, LivePageType.AUDIENCE)
 
         // Without saved state, a launch flagged "saved_activity_info" uses the intent extras as
         // the restore bundle, so entering from a room session is handled like a restoration.
@@ -193,7 +193,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val rootView = liveRoomUiComponent.rootLayout
+        val rootView = getLiveRoomUiComponent().rootView
         if (rootView != null) {
             val observer = rootView.viewTreeObserver
             if (observer != null) {
@@ -209,12 +209,12 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                         if (unusedFlag != dm.heightPixels) {
                             unusedFlag = dm.heightPixels
                         }
-                        val rs = (component as ComponentHolder).get(RoomController::class.java)
+                        val rs = (component as ComponentManager).get(RoomController::class.java)
                         // Mic mode gets one fifth of the display height, e.g. 2400 px gives 480;
                         // unusedFlag is only rewritten when the height changed.
                         rs?.setMicMode(unusedFlag / 5)
 
-                        liveRoomUiComponent.refreshLayout("onGlobalLayout")
+                        getLiveRoomUiComponent().refreshLayout("onGlobalLayout")
 
                         rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this)
                     }
@@ -297,7 +297,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             if (decorView is ViewGroup) {
                 decorView.removeAllViews()
             }
-            val chatController = (component as ComponentHolder).get(ChatPanelController::class.java)
+            val chatController = (component as ComponentManager).get(ChatPanelController::class.java)
             chatController?.clearViews()
         }
         manager.removeListener(this.roleListener)
@@ -359,19 +359,19 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         getCommonComponent().isVideoStarted = false
         showLoadingBackground()
 
-        var state = (component as ComponentHolder).get(RoomStateListener::class.java) as RoomStateListener?
+        var state = (component as ComponentManager).get(RoomStateListener::class.java) as RoomStateListener?
         if (state != null) {
             state.onError("onNewIntent")
         }
 
         getCommonComponent().postRoomInit("audience.onNewIntent")
 
-        var controller = (component as ComponentHolder).get(RoomController::class.java)
+        var controller = (component as ComponentManager).get(RoomController::class.java)
         if (controller != null) {
             controller.onRoomEvent(RoomDataManager.getInstance().entryType, reminderFollowIndex,
                 tabId)
         }
-        var roomCallbackListener = (component as ComponentHolder).get(RoomCallbacks::class.java)
+        var roomCallbackListener = (component as ComponentManager).get(RoomCallbacks::class.java)
         roomCallbackListener?.refreshOnNewIntent()
 
     }
@@ -389,7 +389,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         // Match loading is hidden on pause only outside a voice room and only for the instance
         // owning the session.
         if (!FloatWindowUtils.isInVoiceRoom() && RoomHelper.getSessionState().isValid() && this.instanceId == RoomHelper.getSessionState().instanceId()) {
-            val view = (component as ComponentHolder).get(MatchDialogView::class.java)
+            val view = (component as ComponentManager).get(MatchDialogView::class.java)
             view?.hideLoading()
         }
     }
@@ -409,7 +409,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             recreateActivity()
         }
         if (RoomHelper.getSessionState().isValid() && RoomHelper.getSession().roomActive) {
-            val stateListener = (component as ComponentHolder).get(RoomStateListener::class.java) as RoomStateListener?
+            val stateListener = (component as ComponentManager).get(RoomStateListener::class.java) as RoomStateListener?
             if (stateListener != null) {
                 stateListener.onMessage("audience.onResume")
                 stateListener.onNotice("audience.onResume")
@@ -420,7 +420,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             "onResume isBound=" + ServiceGlobals.isBound() + ", myUid=" + this.loginUid + ", liveShowEnded=" + this.liveEnded + ", SessionState.roomid=" + RoomHelper.getSessionState()
                 .roomId() + ", RoomDataManager.roomid=" + RoomDataManager.getInstance().roomId + ", isValid=" + RoomHelper.getSessionState()
                 .isValid())
-        val callEngineListener = (component as ComponentHolder).get(CallEngineListener::class.java) as CallEngineListener?
+        val callEngineListener = (component as ComponentManager).get(CallEngineListener::class.java) as CallEngineListener?
         if (callEngineListener != null && callEngineListener.isReady() && ServiceGlobals.isBound() && this.loginUid != 0 && !this.liveEnded) {
             if (RoomHelper.getSessionState().roomId() != RoomDataManager.getInstance().roomId || !RoomHelper.getSessionState()
                     .isValid() || RoomHelper.getSessionState().liveBroadcasterUid() == 0
@@ -429,7 +429,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                 LogFacade.warn("LiveVideoAudienceActivity", "re-enter room for onResume:" + RoomDataManager.getInstance().roomId)
                 getCommonComponent().isVideoStarted = false
                 showLoadingBackground()
-                var state = (component as ComponentHolder).get(RoomStateListener::class.java) as RoomStateListener?
+                var state = (component as ComponentManager).get(RoomStateListener::class.java) as RoomStateListener?
                 if (state != null) {
                     state.onError("onResume")
                 }
@@ -459,7 +459,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         ) {
             LogFacade.warn("LiveVideoAudienceActivity", "onResume liveEnded, so just leave room and show video end")
             RoomHelper.getSession().leaveRoom("audience.onResume", false)
-            val comp = (component as ComponentHolder).get(ILiveEndComponent::class.java) as ILiveEndComponent?
+            val comp = (component as ComponentManager).get(ILiveEndComponent::class.java) as ILiveEndComponent?
             comp?.onEndMessage(null)
         }
 
@@ -472,7 +472,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         }
 
         if (!FloatWindowUtils.isInVoiceRoom()) {
-            val view = (component as ComponentHolder).get(MatchDialogView::class.java)
+            val view = (component as ComponentManager).get(MatchDialogView::class.java)
             view?.hideLoading()
         }
         if (RoomHelper.getSessionState().isValid()) {
@@ -499,7 +499,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         LogFacade.debug("LiveVideoAudienceActivity", "onStart#" + this.instanceId + " bigin")
         // The theme-live message is sent before super.onStart().
         if (RoomHelper.getSessionState().isThemeLive()) {
-            val sink = (component as ComponentHolder).get(MessageSink::class.java) as MessageSink?
+            val sink = (component as ComponentManager).get(MessageSink::class.java) as MessageSink?
             sink?.onMessage("audienceIsThemeLiveFromStart")
         }
         super.onStart()
@@ -514,9 +514,9 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             YYLog.info("LiveVideoAudienceActivity",
                 "refreshMicFromFloatWindow isUserMuteLocal:" + MicControllerFactory.getMuteSelfAudioController().isUserMuteLocal())
             val selfUid = RoomHelper.getSessionState().selfUid()
-            val comp = (component as ComponentHolder).get(ChatPanelController::class.java) as ChatPanelController?
+            val comp = (component as ComponentManager).get(ChatPanelController::class.java) as ChatPanelController?
             if (comp != null) {
-                val layout = comp.findMultiFrameLayout()
+                val layout = comp.getMultiFrameLayout()
                 if (layout != null) {
                     val item = layout.findItemById(selfUid)
                     if (item != null) {
@@ -525,7 +525,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                 }
             }
 
-            val callback = (component as ComponentHolder).get(LiveRoomCallbacks::class.java) as LiveRoomCallbacks?
+            val callback = (component as ComponentManager).get(LiveRoomCallbacks::class.java) as LiveRoomCallbacks?
             callback?.onReconnect()
         }
         LogFacade.debug("LiveVideoAudienceActivity", "onStart#" + this.instanceId + " end")

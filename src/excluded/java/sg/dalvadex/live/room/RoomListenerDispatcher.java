@@ -7,37 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import sg.cymeza.voicechat.Action1;
-import sg.cymeza.voicechat.DispatchRunnable16;
-import sg.cymeza.voicechat.MicInviteListener;
-import sg.cymeza.voicechat.RemoteConfigCallback;
-import sg.cymeza.voicechat.RoomAttrUpdateAction;
-import sg.cymeza.voicechat.RoomBooleanCallback;
-import sg.cymeza.voicechat.RoomCallback;
-import sg.cymeza.voicechat.RoomCallbacks2;
-import sg.cymeza.voicechat.RoomConnectingCall;
-import sg.cymeza.voicechat.RoomEnteredCall;
-import sg.cymeza.voicechat.RoomEventCall;
-import sg.cymeza.voicechat.RoomEventCall2;
-import sg.cymeza.voicechat.RoomEventDispatch;
-import sg.cymeza.voicechat.RoomEventDispatch2;
-import sg.cymeza.voicechat.RoomFlagsUpdate;
-import sg.cymeza.voicechat.RoomLeftCall;
-import sg.cymeza.voicechat.RoomLevelCall;
-import sg.cymeza.voicechat.RoomListenerCall;
-import sg.cymeza.voicechat.RoomListenerCall2;
-import sg.cymeza.voicechat.RoomListenerCall3;
-import sg.cymeza.voicechat.RoomListenerCall4;
-import sg.cymeza.voicechat.RoomListenerCall5;
-import sg.cymeza.voicechat.RoomListenerNotifier;
-import sg.cymeza.voicechat.RoomListenerNotifier2;
-import sg.cymeza.voicechat.RoomListenerNotifier3;
-import sg.cymeza.voicechat.RoomMicListCall;
-import sg.cymeza.voicechat.RoomNetworkCall;
-import sg.cymeza.voicechat.RoomPositionCallback;
-import sg.cymeza.voicechat.RoomStateAction;
-import sg.cymeza.voicechat.RoomVideoCall;
-import sg.cymeza.voicechat.RoomVisibilityAction;
-import sg.cymeza.voicechat.RoomVisibilityNotifier;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.dalvadex.live.room.data.JumpRoomInfo;
 import sg.dalvadex.live.room.data.RoomDetail;
@@ -65,82 +34,88 @@ public final class RoomListenerDispatcher implements IRoomListener {
 
     @Override
     public final void onAudioRouteChanged(boolean speaker) {
-        dispatch(new RoomVisibilityAction(speaker));
+        dispatch(listener -> listener.onAudioRouteChanged(speaker));
     }
 
     /**
-     * The listener calls happen inside the DispatchRunnable16 handed to ThreadUtils2.post, not in
-     * this method itself.
+     * The listener calls happen inside the task handed to ThreadUtils2.post, not in this method
+     * itself.
      */
     public final void dispatch(Action1<IRoomListener> action) {
-        ThreadUtils2.post(new DispatchRunnable16(1, RoomListenerDispatcher.this, action));
+        ThreadUtils2.post(() -> {
+            // Iterating a copy-on-write list walks a snapshot, so listeners added or removed
+            // during dispatch do not disturb this loop. Null entries are skipped.
+            for (Object listener : listeners) {
+                if (listener != null) {
+                    action.call((IRoomListener) listener);
+                }
+            }
+        });
     }
 
     @Override
     public final void onAttrsUpdated(long uid, Map<String, String> map, IRoomListener.AttrUpdateFrom source) {
-        dispatch(new RoomAttrUpdateAction(uid, map, source));
+        dispatch(listener -> listener.onAttrsUpdated(uid, map, source));
     }
 
     @Override
     public final void onConnecting() {
-        dispatch(new RoomConnectingCall());
+        dispatch(listener -> listener.onConnecting());
     }
 
     @Override
     public final void onDisconnected() {
-        dispatch(new MicInviteListener());
+        dispatch(listener -> listener.onDisconnected());
     }
 
     @Override
     public final void onFirstFrameRendered() {
-        dispatch(new RoomListenerNotifier2());
+        dispatch(listener -> listener.onFirstFrameRendered());
     }
 
     @Override
     public final void onJumpRequested(JumpRoomInfo jumpInfo) {
-        dispatch(new RoomCallback(jumpInfo, 0));
+        dispatch(listener -> listener.onJumpRequested(jumpInfo));
     }
 
     @Override
     public final void onKicked(int reason) {
-        dispatch(new RoomPositionCallback(reason));
+        dispatch(listener -> listener.onKicked(reason));
     }
 
     @Override
     public final void onLevelChanged(short level) {
-        dispatch(new RoomLevelCall(level));
+        dispatch(listener -> listener.onLevelChanged(level));
     }
 
     @Override
     public final void onLinkStateChanged(boolean linkEnabled, boolean speaking) {
-        dispatch(new RoomListenerNotifier3(linkEnabled, speaking));
+        dispatch(listener -> listener.onLinkStateChanged(linkEnabled, speaking));
     }
 
     @Override
     public final void onLockChanged(boolean locked) {
-        dispatch(new RoomVisibilityNotifier(locked));
+        dispatch(listener -> listener.onLockChanged(locked));
     }
 
     @Override
     public final void onMediaStateChanged(boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
-        dispatch(new RoomFlagsUpdate(firstFlag, secondFlag, thirdFlag));
+        dispatch(listener -> listener.onMediaStateChanged(firstFlag, secondFlag, thirdFlag));
     }
 
     @Override
     public final void onNetworkQualityChanged(int quality) {
-        dispatch(new RoomNetworkCall(quality));
+        dispatch(listener -> listener.onNetworkQualityChanged(quality));
     }
 
     @Override
     public final void onMicStateChanged(boolean on, boolean on2) {
-        dispatch(new RoomListenerCall2(on, on2));
+        dispatch(listener -> listener.onMicStateChanged(on, on2));
     }
 
     @Override
     public final void onOwnerChanged(int ownerUid, long roomId) {
-        // The action takes room id first and owner uid second, the reverse of this method's
-        // parameter order.
-        dispatch(new RoomStateAction(roomId, ownerUid));
+        dispatch(listener -> listener.onOwnerChanged(ownerUid, roomId));
     }
 
     @Override
@@ -157,17 +132,17 @@ public final class RoomListenerDispatcher implements IRoomListener {
 
     @Override
     public final void onPkStarted() {
-        dispatch(new RoomCallbacks2());
+        dispatch(listener -> listener.onPkStarted());
     }
 
     @Override
     public final void onReconnected() {
-        dispatch(new RemoteConfigCallback());
+        dispatch(listener -> listener.onReconnected());
     }
 
     @Override
     public final void onRoleChanged(int role) {
-        dispatch(new RoomEventDispatch(role));
+        dispatch(listener -> listener.onRoleChanged(role));
     }
 
     @Override
@@ -185,68 +160,66 @@ public final class RoomListenerDispatcher implements IRoomListener {
 
     @Override
     public final void onRoomDetailUpdated(RoomDetail detail, boolean needEnterRoom, int code) {
-        dispatch(new RoomEventDispatch2(detail, needEnterRoom, code));
+        dispatch(listener -> listener.onRoomDetailUpdated(detail, needEnterRoom, code));
     }
 
     @Override
     public final void onRoomEntered() {
-        dispatch(new RoomEnteredCall());
+        dispatch(listener -> listener.onRoomEntered());
     }
 
     @Override
     public final void onRoomLeft() {
-        dispatch(new RoomLeftCall());
+        dispatch(listener -> listener.onRoomLeft());
     }
 
     @Override
     public final void onScreenShareChanged(boolean active) {
-        dispatch(new RoomListenerNotifier(active));
+        dispatch(listener -> listener.onScreenShareChanged(active));
     }
 
     @Override
     public final void onSeatUpdated(int seatIndex, boolean occupied, long uid) {
-        dispatch(new RoomEventCall(seatIndex, occupied, uid));
+        dispatch(listener -> listener.onSeatUpdated(seatIndex, occupied, uid));
     }
 
     @Override
     public final void onSpeakingChanged(boolean isSpeaking) {
-        dispatch(new RoomListenerCall5(isSpeaking));
+        dispatch(listener -> listener.onSpeakingChanged(isSpeaking));
     }
 
     @Override
     public final void onMuteChanged(boolean muted) {
-        dispatch(new RoomBooleanCallback(muted));
+        dispatch(listener -> listener.onMuteChanged(muted));
     }
 
     @Override
     public final void onVideoChanged(boolean videoEnabled) {
-        dispatch(new RoomVideoCall(videoEnabled));
+        dispatch(listener -> listener.onVideoChanged(videoEnabled));
     }
 
     @Override
     public final void onMicSeatChanged(int seatIndex) {
-        dispatch(new RoomListenerCall(seatIndex));
+        dispatch(listener -> listener.onMicSeatChanged(seatIndex));
     }
 
     @Override
     public final void onMicListUpdated(ArrayList<Integer> micList) {
-        dispatch(new RoomMicListCall(micList));
+        dispatch(listener -> listener.onMicListUpdated(micList));
     }
 
     @Override
     public final void onRoomReady() {
-        dispatch(new RoomListenerCall3());
+        dispatch(listener -> listener.onRoomReady());
     }
 
     @Override
     public final void onModeChanged(short mode, boolean isAudioMode) {
-        dispatch(new RoomListenerCall4(mode, isAudioMode));
+        dispatch(listener -> listener.onModeChanged(mode, isAudioMode));
     }
 
     @Override
     public final void onUserJoined(int flag, long uid) {
-        // Arguments are passed uid first, flag second, swapped relative to this method's
-        // parameters.
-        dispatch(new RoomEventCall2(uid, flag));
+        dispatch(listener -> listener.onUserJoined(flag, uid));
     }
 }

@@ -485,7 +485,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         }
         if (needUpdate) {
             // This throws if the host has no compat activity at this point.
-            val activityHelper = (view as ComponentHost).getCompatActivity()!!
+            val activityHelper = (view as ComponentHost).getActivity()!!
             val dialog = LayoutAreaView.CommonAreaBuilder().build(activityHelper)
             val areaBuilder = AlertDialogView.AlertDialogBuilder()
             // On any exception from NewResourceUtils, the string falls back to ResourceUtils. The

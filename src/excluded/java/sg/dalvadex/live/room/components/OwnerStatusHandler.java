@@ -2,7 +2,6 @@ package sg.dalvadex.live.room.components;
 
 import java.util.Map;
 
-import sg.cymeza.voicechat.AppConfig;
 import sg.cymeza.voicechat.ForegroundNotification;
 import sg.cymeza.voicechat.LiveRoomState;
 import sg.cymeza.voicechat.LogFacade;
@@ -12,6 +11,7 @@ import sg.cymeza.voicechat.StringFormat;
 import sg.cymeza.voicechat.YYLog;
 import sg.dalvadex.live.room.IRoomListener;
 import sg.dalvadex.live.room.ISessionOperate;
+import sg.dalvadex.live.room.RoomConfig;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.proto.PCS_ReportOwnerStatusReq;
@@ -32,7 +32,7 @@ public final class OwnerStatusHandler {
 
     /**
      * Sends the owner's absent or back status for the roomId argument, not the roomId field.
-     * Nothing is sent when protocolObserver is null or the app id lookup throws. roomMode and
+     * Nothing is sent when protocolObserver is null. roomMode and
      * roomProperty only appear in the log.
      */
     public void reportOwnerAbsent2(final int ownerUid, final int roomMode, final int roomProperty, final long roomId, final boolean isAbsent) {
@@ -43,7 +43,7 @@ public final class OwnerStatusHandler {
             String tag = OwnerStatusObserverProtocol.logTag;
             PCS_ReportOwnerStatusReq req = new PCS_ReportOwnerStatusReq();
             try {
-                req.appId = AppConfig.getInstance().getAppId();
+                req.appId = RoomConfig.appId;
             } catch (Exception e) {
                 YYLog.warn(tag, "reportOwnerAbsent error", e);
                 return;
@@ -53,7 +53,7 @@ public final class OwnerStatusHandler {
             // 11 reports the owner as absent, 12 as back
             req.op = isAbsent ? 11 : 12;
             YYLog.info(tag, "reportOwnerAbsent() called with: roomId = [" + roomId + "], broadcasterUid = [" + ownerUid + "], isAbsent = [" + isAbsent + "], roomMode = [" + roomMode + "], roomProperty = [" + roomProperty + "], msg = [" + req + "]");
-            SessionManager2.getInstance().sendRequest(req, new OwnerStatusObserverProtocol$3(ownerStatusObserverProtocol));
+            SessionManager2.getInstance().sendRequest(req, new ReportOwnerAbsentCallback(ownerStatusObserverProtocol));
         }
     }
 
@@ -197,14 +197,14 @@ public final class OwnerStatusHandler {
             final ForegroundNotification mediaSession = sessionOperator.getMediaSession();
             if (mediaSession != null) {
                 if (roomState.isMyRoom()) {
-                    mediaSession.notify(OwnerStatTracker.getInstance(OwnerStatTracker.INSTANCE_KEY).statInfo.mLiveType, "prepareForChangingMultiLiveType.owner", true);
+                    mediaSession.notify(OwnerStatTracker.getInstance().stat.mLiveType, "prepareForChangingMultiLiveType.owner", true);
                 } else {
                     roomState.getRoomMode();
                     roomState.getRoomProperty();
                     roomState.getMultiRoomType();
-                    String statTag = AudienceLiveStatBase.TAG;
+                    String statTag = AudienceLiveStatBase.logTag;
                     mediaSession.notify(1, "prepareForChangingMultiLiveType.audience", false);
-                    AudienceLiveStatBase.getInstance(AudienceLiveStatBase.INSTANCE_KEY).setLiveType((byte) 1);
+                    AudienceLiveStatBase.getInstance().setLiveType((byte) 1);
                 }
             }
         }

@@ -8,11 +8,11 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import sg.cymeza.voicechat.DispatchRunnable6;
-import sg.cymeza.voicechat.DispatchRunnable9;
 import sg.cymeza.voicechat.LogUtils;
-import sg.cymeza.voicechat.MainHandlerProvider;
-import sg.cymeza.voicechat.MiscUtils;
+import sg.cymeza.voicechat.NumberUtils;
 import sg.cymeza.voicechat.RecentEventCache;
+import sg.cymeza.voicechat.SdkHandlers;
+import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.StringBuilderUtils;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.YYLog;
@@ -58,7 +58,12 @@ public final class OwnerStatusObserverProtocol {
         this.callback = callback;
 
         if (!RoomUiGlobals.getSettings2().skipOwnerStatusInitPost()) {
-            MainHandlerProvider.getOtherHandler().post(new DispatchRunnable9(this, 4));
+            SdkHandlers.getOtherHandler().post(() -> {
+                // Registers the two callbacks: one with the session manager, one with the
+                // broadcast push helper.
+                SessionManager2.getInstance().addCallBack(ownerStatusCallback);
+                PChatRoomBroadcastRegPushHelper.register((AssignPushCallBack) timingCallback);
+            });
         }
 
         // Reserves a dedup bucket for the same uri that onTimingPush accepts.
@@ -104,7 +109,7 @@ public final class OwnerStatusObserverProtocol {
                 int totalCount = pcsBroadcastRoomMsgTiming.reserve;
                 // Missing or non-numeric reserve values fall back to the first argument of
                 // parseIntOr.
-                int showLiveRecord = MiscUtils.parseIntOr(0, pcsBroadcastRoomMsgTiming.serverReserve.get("show_live_record"));
+                int showLiveRecord = NumberUtils.parseIntOr(0, pcsBroadcastRoomMsgTiming.serverReserve.get("show_live_record"));
                 String a = pcsBroadcastRoomMsgTiming.other.get("a");
                 // Bit 0x80 of the hex flags in "a" marks the video as muted.
                 try {
@@ -112,14 +117,14 @@ public final class OwnerStatusObserverProtocol {
                     // non-hex value throws and counts as false.
                     needResume = (Integer.parseInt(a, 16) & 128) == 128;
                 } catch (NumberFormatException e) {
-                    MiscUtils.logError(e);
+                    YYLog.warnWithThrowable(logTag, "invalid flags in timing push", e);
                     needResume = false;
                 }
 
-                boolean offlineLive = MiscUtils.parseIntOr(0, pcsBroadcastRoomMsgTiming.serverReserve.get("offL")) == 1;
+                boolean offlineLive = NumberUtils.parseIntOr(0, pcsBroadcastRoomMsgTiming.serverReserve.get("offL")) == 1;
                 // A missing "owIn" defaults to 1, so the owner counts as online unless the push
                 // says otherwise.
-                boolean ownerOnline = MiscUtils.parseIntOr(1, pcsBroadcastRoomMsgTiming.serverReserve.get("owIn")) == 1;
+                boolean ownerOnline = NumberUtils.parseIntOr(1, pcsBroadcastRoomMsgTiming.serverReserve.get("owIn")) == 1;
                 HashMap<String, String> infoMap = new HashMap<>();
                 infoMap.putAll(pcsBroadcastRoomMsgTiming.other);
                 // serverReserve is copied last, so on a shared key its value wins.
@@ -262,7 +267,7 @@ public final class OwnerStatusObserverProtocol {
                     }
 
                     ownerStatusHandler.roomState.setBroadcastExtraInfo(infoMap);
-                    sg.dalvadex.live.room.stat.AudienceLiveStatBase liveStat = sg.dalvadex.live.room.stat.AudienceLiveStatBase.obtain(sg.dalvadex.live.room.stat.AudienceLiveStatBase.currentStat);
+                    sg.dalvadex.live.room.stat.AudienceLiveStatBase liveStat = sg.dalvadex.live.room.stat.AudienceLiveStatBase.getInstance();
                     ownerStatusHandler.roomState.getRoomMode();
                     liveStat.setRoomProperty(roomProperty);
 

@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sg.cymeza.voicechat.AppUtils;
+import sg.cymeza.voicechat.NumberUtils;
+import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.NetworkUtils;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.IProtocol;
@@ -169,7 +170,7 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
      */
     public final int getServerOwnerUid() {
         String sOwnerUid = serverReserve.get(SERVER_RESERVE_OWNER_UID);
-        return sOwnerUid == null ? 0 : AppUtils.parseIntOr(0, sOwnerUid);
+        return sOwnerUid == null ? 0 : NumberUtils.parseIntOr(0, sOwnerUid);
     }
 
     public final byte getOwnerStatus() {
@@ -187,11 +188,11 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
     }
 
     public final long getWatchStartTime() {
-        return AppUtils.parseLongOr(0L, other.get(OTHER_KEY_WATCH_START_TIME));
+        return NumberUtils.parseLongOr(0L, other.get(OTHER_KEY_WATCH_START_TIME));
     }
 
     public final long getLiveStartTime() {
-        return AppUtils.parseLongOr(0L, other.get(OTHER_KEY_LIVE_START_TIME));
+        return NumberUtils.parseLongOr(0L, other.get(OTHER_KEY_LIVE_START_TIME));
     }
 
     /**
@@ -205,20 +206,20 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
         try {
             return Integer.parseInt(attr, 16);
         } catch (NumberFormatException e) {
-            AppUtils.logError(e);
+            YYLog.errorWithThrowable("PCS_UserJoinMediaGroupRes", "invalid room attr: " + attr, e);
             return Integer.MIN_VALUE;
         }
     }
 
     public final boolean isOfflineRoom() {
-        return AppUtils.parseIntOr(0, other.get(OTHER_KEY_LIVE_IS_OFFLINE_ROOM)) == 1;
+        return NumberUtils.parseIntOr(0, other.get(OTHER_KEY_LIVE_IS_OFFLINE_ROOM)) == 1;
     }
 
     /**
      * This defaults to online (1) when the key is missing, while isOfflineRoom defaults to 0.
      */
     public final boolean isOwnerOnline() {
-        return AppUtils.parseIntOr(1, other.get(OTHER_KEY_LIVE_IS_OWNER_ONLINE)) == 1;
+        return NumberUtils.parseIntOr(1, other.get(OTHER_KEY_LIVE_IS_OWNER_ONLINE)) == 1;
     }
 
     @Override

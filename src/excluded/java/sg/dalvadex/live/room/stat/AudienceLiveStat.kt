@@ -3,7 +3,6 @@ package sg.dalvadex.live.room.stat
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
-import com.appsflyer.internal.a
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -12,7 +11,6 @@ import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppContextHolder2
 import sg.cymeza.voicechat.BatteryMonitor
 import sg.cymeza.voicechat.DeviceInfo5
-import sg.cymeza.voicechat.FileStreams
 import sg.cymeza.voicechat.ForegroundMonitor
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.IdleTimeHandler
@@ -22,23 +20,18 @@ import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.LoginUtils
 import sg.cymeza.voicechat.MMKVFactory
 import sg.cymeza.voicechat.MediaTaskManager
-import sg.cymeza.voicechat.MultiCallback
 import sg.cymeza.voicechat.NetworkMimeUtils
 import sg.cymeza.voicechat.NetworkUtils3
-import sg.cymeza.voicechat.ObjectSaver
 import sg.cymeza.voicechat.RoomAccessor
-import sg.cymeza.voicechat.RoomLambda
 import sg.cymeza.voicechat.RoomLog
 import sg.cymeza.voicechat.RoomSession
 import sg.cymeza.voicechat.RoomStatCollector
 import sg.cymeza.voicechat.RoomStatComparator
 import sg.cymeza.voicechat.ServiceGlobals
-import sg.cymeza.voicechat.SettingsOrStatFormatter
-import sg.cymeza.voicechat.SettingsRejectMapper
 import sg.cymeza.voicechat.StatRecoveryTask
 import sg.cymeza.voicechat.StatScoreComparator
+import sg.cymeza.voicechat.StatFileStore
 import sg.cymeza.voicechat.StatisticReporter
-import sg.cymeza.voicechat.SwitchFunction1
 import sg.cymeza.voicechat.TimestampHolder
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.dalvadex.live.abconfig.RotyLiveSettings
@@ -46,6 +39,7 @@ import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomConfig
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.RoomUiGlobals
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.media.IMediaSdkService
 import sg.dalvadex.live.room.utils.MarshallableShortSet
 import sg.dalvadex.mediasdk.MediaSdkAccess
@@ -97,14 +91,14 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     var loadBalanceState: Int = 0
 
     init {
-        RoomLog.info(audienceTag, "LivePAudienceLiveStat created, hash = " + hashCode())
+        RoomLog.info(TAG, "LivePAudienceLiveStat created, hash = " + hashCode())
         statData = LivePAudienceLiveStat()
         liveStat = statData
-        statData.header = stat
+        statData.header = header
         statData.extraMap.putAll(DeviceInfo5.getDeviceInfo())
-        statData.extraMap.put("dev_id", UserInfoHelper.SafeUserInfo.getDeviceId())
+        statData.extraMap.put("dev_id", UserInfoHelper.getDeviceId())
         statData.extraMap.put("hdid", LoginUtils.getPermissionFlags(AppContext2.getContext()))
-        var cip = UserInfoHelper.getClientIp()
+        var cip = UserInfoHelper.getLoginState()
         // A non-zero IP refreshes the cache in the companion object. A zero IP falls back to the
         // last non-zero value, which may have been seen by an earlier instance in the same
         // process.
@@ -195,7 +189,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         // audioStatus is set only once per stat run: while running and still at -1. Later calls
         // leave it unchanged.
         if (running
-            && statData.audioStatus == -1
+            && statData.audioStatus.toInt() == -1
         ) {
             if (audioMuted) {
                 statData.audioStatus = 1
@@ -233,9 +227,9 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             entranceTypeCache = audienceLiveStat.entranceType
         }
 
-        RoomHelper.getReporter().reportEvent(mode, 2, "entrancemode")
+        RoomHelper.getReporter().put(mode, 2, "entrancemode")
         RoomLog.info(
-            audienceTag, "typeFromCaller:" + type
+            TAG, "typeFromCaller:" + type
             + ", modeFromCaller: " + mode
             + ", subEntranceType:" + audienceLiveStat.subEntranceType
             + ", entranceType=" + audienceLiveStat.getEntranceType() +
@@ -259,7 +253,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
 
     override fun onStatMillis(aLong: Long) {
         synchronized(statData.extraMap) {
-            LogFacade.info(audienceTag, "markInitStartTime -> " + aLong)
+            LogFacade.info(TAG, "markInitStartTime -> " + aLong)
             statData.extraMap.put("init_start_time", aLong.toString())
         }
     }
@@ -320,10 +314,20 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     }
 
     fun markJoinChannelResult(result: Int) {
-        RoomLog.info(audienceTag, "markJoinChannelResCode -> $result")
+        RoomLog.info(TAG, "markJoinChannelResCode -> $result")
         synchronized(statData.extraMap) {
             statData.extraMap.put("join_c_res", result.toString())
         }
+    }
+
+    /** Keeps the sub entrance type for this entry and for later switch entries (types 6 and 7). */
+    fun setSubEntryType(type: String?) {
+        subEntranceType = type
+        statData.subEntranceType = type
+    }
+
+    fun setOwnerUid(uid: Int) {
+        statData.ownerUid = uid
     }
 
     /** The background time accumulated when the media server connected. */
@@ -348,7 +352,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     fun markLazyLoadPendingCount(count: Int) {
         synchronized(statData.extraMap) {
             LogFacade.debug(
-                audienceTag,
+                TAG,
                 "markLazyLoadPendingRunnableCount() called with: count = [$count]"
             )
             statData.extraMap.put("l_r_l_y_pending_c", count.toString())
@@ -423,7 +427,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             statData.extraMap.put("l_r_event_profile", value)
             // Battery state is written only when there are profile counters and nothing above
             // threw.
-            statData.extraMap.put("l_r_batt_stat", "" + BatteryMonitor.batteryState)
+            statData.extraMap.put("l_r_batt_stat", "" + BatteryMonitor.batteryLevel)
         } catch (e: Throwable) {
         }
     }
@@ -432,7 +436,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         // This adds wall-clock milliseconds since ownerOfflineBaseTime. The base is not moved
         // here.
         ownerOfflineTime += System.currentTimeMillis() - ownerOfflineBaseTime
-        LogFacade.info(audienceTag, "markOwnerOfflineTime  :$ownerOfflineTime")
+        LogFacade.info(TAG, "markOwnerOfflineTime  :$ownerOfflineTime")
     }
 
     fun accumulateOwnerInTime() {
@@ -449,7 +453,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         }
 
         ownerInTime += System.currentTimeMillis() - ownerOfflineStartTime
-        LogFacade.info(audienceTag, "markOwnerOfflineTime  :$ownerInTime")
+        LogFacade.info(TAG, "markOwnerOfflineTime  :$ownerInTime")
         statData.extraMap.put("ow_in_time", ownerInTime.toString() + "")
     }
 
@@ -465,7 +469,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         // The open span is closed into the running total and its start is zeroed, so the same span
         // is never added twice.
         if (aiEffectStartTime > 0L) {
-            RoomLog.info(audienceTag, "markEnterAIEffectMode false")
+            RoomLog.info(TAG, "markEnterAIEffectMode false")
             aiEffectDuration += System.currentTimeMillis() - aiEffectStartTime
             aiEffectStartTime = 0L
         }
@@ -474,10 +478,8 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         statData.extraMap.put("use_comic_face_time", (aiEffectDuration / 1000L).toString() + "")
     }
 
-    override fun onExtraEvent(key: String, value: String?) {
-        // A null value is stored as an empty string, so keys written through here never map to
-        // null.
-        statData.extraMap[key] = value ?: ""
+    override fun onExtraEvent(key: String, value: String) {
+        statData.extraMap[key] = value
     }
 
     /**
@@ -552,8 +554,8 @@ class AudienceLiveStat : AudienceLiveStatBase() {
 		workHandler.postDelayed(recoveryTask, 3000L)
 	}
 
-    override fun init4(bias: Int, period: Long) {
-        super.init4(bias, period)
+    override fun init(bias: Int, period: Long) {
+        super.init(bias, period)
 
         if (RotyLiveSettings.enableEnterRoomIdleTimeMonitor()) {
             val instanceId = RoomHelper.getRoomState().instanceId()
@@ -561,7 +563,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             // the idle handler can only be queued on the main looper
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 // Off the main thread, "0" is recorded in place of an idle timestamp.
-                statCollector.reportTarget.onExtraEvent("l_r_idle_ts", "0")
+                statCollector.stat.onExtraEvent("l_r_idle_ts", "0")
             } else {
                 Looper.myQueue().addIdleHandler(IdleTimeHandler(instanceId, startUptime, statCollector))
             }
@@ -571,11 +573,10 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         // (install package, release flag, app state) are skipped for this start.
         try {
             ServiceGlobals.ensureBound()
-            val systemTime = ServiceGlobals.service
-                .getServerTime()
+            val systemTime = ServiceGlobals.getConfig()!!.getServerTime()
             val clientTime = System.currentTimeMillis()
             LogFacade.debug(
-                audienceTag, "adjustClientTime: " + systemTime + ", system: " + clientTime +
+                TAG, "adjustClientTime: " + systemTime + ", system: " + clientTime +
                         ",diff: " + (systemTime - clientTime)
             )
             // Server time is reported in seconds: 123456 ms becomes "123".
@@ -593,14 +594,14 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             } else {
                 onExtraEvent("app_active", "2")
                 // Uptime is used for the background mark, so wall-clock changes do not move it.
-                backgroundPeriod = SystemClock.uptimeMillis()
+                goForegroundMillis = SystemClock.uptimeMillis()
 
-                BaseLiveStat.recordTimestamp(backgroundPeriod, "markGoBackground")
+                BaseLiveStat.recordTimestamp(goForegroundMillis, "markGoBackground")
 
             }
         } catch (e: Throwable) {
             RoomLog.errorWithThrowable(
-                audienceTag, "try get adjustClientTime in audienceStat failed",
+                TAG, "try get adjustClientTime in audienceStat failed",
                 e
             )
         }
@@ -609,7 +610,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         if (RoomStatCollector.registerTime.length == 0) {
             RoomStatCollector.registerTime = AccountInfo.getRegisterTime()
         }
-        val reportTarget = statCollector.reportTarget
+        val reportTarget = statCollector.stat
         reportTarget.onExtraEvent("register_ts", RoomStatCollector.registerTime)
         reportTarget.onExtraEvent(
             "is_visitor", (if (LoginStateManager.getInstance()
@@ -625,7 +626,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         }
 
         statCollector.reportOnMicTime()
-        val reportTarget = statCollector.reportTarget
+        val reportTarget = statCollector.stat
         val sportId = ""
         if (!TextUtils.isEmpty(sportId)) {
             reportTarget.onExtraEvent("tag_id", sportId)
@@ -634,25 +635,25 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         val channel = RoomAccessor.getActiveRoom()
         if (channel != null) {
             // 防外挂字段
-            val supportAntiProxy = channel.getAntiProxyFlags()
+            val supportAntiProxy = channel.id
             RoomLog.info(
                 RoomStatCollector.TAG,
                 "audio supportAntiProxy = " + (supportAntiProxy and 0xFF) + ", conntype = " + (supportAntiProxy shr 8)
             )
             reportTarget.onExtraEvent("a_anti_proxy", supportAntiProxy.toString())
         }
-        if (RoomUiGlobals.getRoomSettings().enableSessionLifecycleExecutionMonitor()) {
+        if (RoomUiGlobals.settings2.enableSessionLifecycleExecutionMonitor()) {
             // Values are joined inside braces and then escaped, so the result can be stored as a
             // single string value.
-            reportTarget.onExtraEvent("s_l_time", RoomStatCollector.escapeJson("" + '{' + RoomAccessor.getWidgetController().sessionMap.values.joinToString(transform = RoomLambda(2)) + '}'))
-            reportTarget.onExtraEvent("s_l_c_time", RoomStatCollector.escapeJson("" + '{' + RoomAccessor.getWidgetController().sessionMap.values.joinToString(transform = SwitchFunction1(2)) + '}'))
+            reportTarget.onExtraEvent("s_l_time", RoomStatCollector.escapeJson("" + '{' + RoomHelper.getController(SessionModelManager::class.java).statsByName.values.joinToString { "\"" + it.name + "\":\"" + (if (it.count <= 0) 0L else it.elapsedMillis / it.count) + "\"" } + '}'))
+            reportTarget.onExtraEvent("s_l_c_time", RoomStatCollector.escapeJson("" + '{' + RoomHelper.getController(SessionModelManager::class.java).statsByName.values.joinToString { "\"" + it.name + "\":\"" + (if (it.count <= 0) 0L else it.cpuMillis / it.count) + "\"" } + '}'))
         }
         val taskStats = MediaTaskManager.getInstance().stats
         if (taskStats.isEnabled()) {
             val executeRecords = taskStats.executeRecords
-            reportTarget.onExtraEvent("s_t_e_time", RoomStatCollector.escapeJson("" + '{' + executeRecords.values.joinToString(transform = SettingsOrStatFormatter(1)) + '}'))
-            reportTarget.onExtraEvent("s_t_e_c_time", RoomStatCollector.escapeJson("" + '{' + executeRecords.values.joinToString(transform = SettingsRejectMapper(1)) + '}'))
-            reportTarget.onExtraEvent("s_t_w_time", RoomStatCollector.escapeJson("" + '{' + taskStats.waitRecords.values.joinToString(transform = MultiCallback(3)) + '}'))
+            reportTarget.onExtraEvent("s_t_e_time", RoomStatCollector.escapeJson("" + '{' + executeRecords.values.joinToString { "\"" + it.name + "\":\"" + (if (it.count > 0) it.wallMs / it.count else 0L) + "\"" } + '}'))
+            reportTarget.onExtraEvent("s_t_e_c_time", RoomStatCollector.escapeJson("" + '{' + executeRecords.values.joinToString { "\"" + it.name + "\":\"" + (if (it.count > 0) it.cpuMs / it.count else 0L) + "\"" } + '}'))
+            reportTarget.onExtraEvent("s_t_w_time", RoomStatCollector.escapeJson("" + '{' + taskStats.waitRecords.values.joinToString { "\"" + it.name + "\":\"" + (if (it.count > 0) it.wallMs / it.count else 0L) + "\"" } + '}'))
         }
 
         val sessionLoaded = RoomSession.sessionCount
@@ -667,10 +668,17 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             reportTarget.onExtraEvent("sdk_mgr_prepared", (if (MediaSdkAccess.getManager().prepared == true) 1 else 0).toString())
         }
 
-        statData.extraMap.put("l_r_launch_type", AppContextHolder2.getLaunchType().toString())
-        val launchTime = RoomHelper.getRoomState().watchStartTime
-        val coldStart = FileStreams.isColdStart()
-        val task = a(this, 4)
+        statData.extraMap.put("l_r_launch_type", AppContextHolder2.getColdLaunchType().toString())
+        val task = Runnable {
+            LogFacade.info(TAG, "sending audience stat = $statData")
+            synchronized(statData.extraMap) {
+                try {
+                    ServiceGlobals.getSnsManager()?.reportAudienceLive(statData, mediaStat.audio)
+                } catch (e: Exception) {
+                }
+                StatFileStore.deleteFile(AudienceLiveStatBase.getStatIdPrefix(liveStat) + "audience_live_stat.dat")
+            }
+        }
         // While live is active the task runs inline; otherwise it is queued on the work handler.
         if (isLiveActive) {
             task.run()
@@ -699,7 +707,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             // The IP is retried only while it is still zero. A zero result leaves both the record
             // and the cache untouched.
             if (statData.clientIP == 0) {
-                var cip = UserInfoHelper.getClientIp()
+                var cip = UserInfoHelper.getLoginState()
                 if (cip != 0) {
                     statData.clientIP = cip
                     cachedClientIp = cip
@@ -722,10 +730,10 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     }
 
 	override fun onStop() {
-		LogFacade.verbose(audienceTag, "save liveAudienceLiveStat stat...")
+		LogFacade.verbose(TAG, "save liveAudienceLiveStat stat...")
 		// The file name is prefixed with the stat id of liveStat, which keeps saved records of
 		// different stats apart.
-		ObjectSaver.save(
+		StatFileStore.save(
             statData, AudienceLiveStatBase.getStatIdPrefix(this.liveStat) + "audience_live_stat.dat"
         )
 	}
@@ -744,7 +752,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         @kotlin.jvm.JvmField
         var subEntranceType: String? = null
         @kotlin.jvm.JvmField
-        val audienceTag = LiveTag.buildPath(LiveTag.Category.STAT, "audience")
+        val TAG = LiveTag.buildPath(LiveTag.Category.STAT, "audience")
         @kotlin.jvm.JvmField
         var entranceTypeCache: Byte = 0
 

@@ -71,7 +71,7 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
     }
 
     public interface StatFactory<T> {
-        AudienceLiveStat create();
+        T create();
     }
 
     public AudienceLiveStatBase() {

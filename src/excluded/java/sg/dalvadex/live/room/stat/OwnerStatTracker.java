@@ -243,7 +243,7 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
     }
 
     public interface Factory<T> {
-        OwnerLiveStatReporter create();
+        T create();
     }
 
     /**

@@ -43,7 +43,7 @@ public class ImChatItem {
         if (null == sourceMessage) {
             return null;
         } else {
-            return ImMessage.DEFAULT_CREATOR.copy(sourceMessage);
+            return ImMessage.DEFAULT_CREATOR.create(sourceMessage.clone());
         }
     }
 
@@ -57,7 +57,7 @@ public class ImChatItem {
         }
 
         ImMessage lastmessage = this.lastMessage;
-        return ImMessage.DEFAULT_CREATOR.copy(lastmessage);
+        return lastmessage == null ? null : ImMessage.DEFAULT_CREATOR.create(lastmessage.clone());
     }
 
     /**

@@ -63,7 +63,7 @@ public class HamoCommonEvent implements IInfo, Serializable {
 		
 		if(deviceInfo!=null){
 			// location is queried once here; the result is not used
-			deviceInfo.getLocation();
+			deviceInfo.getConfig();
 		}
 
 		// The two timestamps are read separately and can differ by a millisecond.
@@ -73,8 +73,8 @@ public class HamoCommonEvent implements IInfo, Serializable {
 			net = DeviceInfo4.networkTypeName(DeviceInfo4.getNetworkType(context));
 		}
 		if(deviceInfo!=null){
-			lng = deviceInfo.getLocation().getLongitude();
-			lat = deviceInfo.getLocation().getLatitude();
+			lng = deviceInfo.getConfig().getLongitude();
+			lat = deviceInfo.getConfig().getLatitude();
 		}
 	}
 

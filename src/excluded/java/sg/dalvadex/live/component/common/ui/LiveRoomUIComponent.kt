@@ -156,7 +156,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      */
     @JvmField
     val activityHolder: Lazy<LiveVideoBaseActivity> =
-        lazy { mActivityServiceWrapper.context as LiveVideoBaseActivity }
+        lazy { view.context as LiveVideoBaseActivity }
     @JvmField
     var videoSwitchImage: BlurredImage? = null //直播视频切换 图片
     @JvmField
@@ -263,10 +263,10 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 }
                 // Orientation is switched only when the activity is not locked to portrait. This
                 // happens in both the multi-live and the normal branch.
-                if (!senderComponent.liveActivity.isPortraitLocked) {
+                if (!senderComponent.liveActivity.isPortraitLocked()) {
                     senderComponent.liveActivity.switchOrientation()
                 }
-            } else if (!senderComponent.liveActivity.isPortraitLocked) {
+            } else if (!senderComponent.liveActivity.isPortraitLocked()) {
                 senderComponent.liveActivity.switchOrientation()
             }
             // Any game enlarge button is hidden after a surface switch, and its saved seat info is
@@ -285,9 +285,9 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 imageLayoutParams.leftMargin = 0
                 imageLayoutParams.rightMargin = 0
                 val screenWidth =
-                    ScreenUtils.getScreenWidth(senderComponent.mActivityServiceWrapper.context)
+                    ScreenUtils.getScreenWidth(senderComponent.view.context)
                 val screenHeight =
-                    ScreenUtils.getScreenHeight(senderComponent.mActivityServiceWrapper.context)
+                    ScreenUtils.getScreenHeight(senderComponent.view.context)
                 // layoutParams is reassigned only when the size actually differs, which avoids
                 // triggering an extra layout request. Example: params of 1080x1920 on a 1080x2340
                 // screen are replaced; params already at 1080x2340 are left alone.
@@ -309,7 +309,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         if (liveActivity.isFinishingOrDestroyed()) {
             return
         }
-        val controller = (mManager as ServiceRegistry).get(
+        val controller = (component as ServiceRegistry).get(
             RoomController::class.java
         )
         if (controller == null || !controller.post(
@@ -332,32 +332,32 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         LogFacade.info(TAG, "initLivePageView")
         // The casts at the listener assignments throw if LiveCommonApi is not registered or is not
         // a BaseLiveCommonComponent. Registration must therefore happen before this runs.
-        rootView = mActivityServiceWrapper.findViewById(R.id.fl_rootview) as FrameLayout?
+        rootView = view.findViewById(R.id.fl_rootview) as FrameLayout?
         val chatButton =
-            mActivityServiceWrapper.findViewById(R.id.btn_container_layout) as LiveButtonContainer?
+            view.findViewById(R.id.btn_container_layout) as LiveButtonContainer?
         buttonContainer = chatButton
         if (chatButton != null) {
-            chatButton.listener = (mManager as ServiceRegistry).get(
+            chatButton.listener = (component as ServiceRegistry).get(
                 LiveCommonApi::class.java
             ) as BaseLiveCommonComponent
         }
         val chatGroup =
-            mActivityServiceWrapper.findViewById(R.id.chat_group_container_layout) as ChatGroupTopContainer?
+            view.findViewById(R.id.chat_group_container_layout) as ChatGroupTopContainer?
         chatGroupContainer = chatGroup
         if (chatGroup != null) {
-            chatGroup.listener = (mManager as ServiceRegistry).get(
+            chatGroup.listener = (component as ServiceRegistry).get(
                 LiveCommonApi::class.java
             ) as BaseLiveCommonComponent
         }
 
         surfaceContainer =
-            mActivityServiceWrapper.findViewById(R.id.fl_live_video_container) as ViewGroup?
+            view.findViewById(R.id.fl_live_video_container) as ViewGroup?
         layoutInitialized = true
         // These bus events are handled by LiveRoomEventHandler for as long as this component is
         // the lifecycle owner.
-        viewModel.observe(
+        viewModel.observeEvents(
             this,
-            arrayOf<BusEvent>(
+            arrayOf(
                 ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW,
                 ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED,
                 ComponentBusEvent.EVENT_ON_ROOM_LAZY_1500_INIT_COMPONENT_DO_NOT_USE,
@@ -379,9 +379,9 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      */
     open fun isMiniWindowAllowed(): Boolean {
         val subA =
-            (mManager as ServiceRegistry).get(LiveRoomCallbacks::class.java)
+            (component as ServiceRegistry).get(LiveRoomCallbacks::class.java)
         val giftE =
-            (mManager as ServiceRegistry).get(
+            (component as ServiceRegistry).get(
                 GiftNotificationListener::class.java
             )
         if (giftE != null && !giftE.isShowing() && liveActivity.keyboardHide) {
@@ -421,7 +421,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         newParams.bottomMargin = 0
         newParams.gravity = 0
 
-        val screenWidth = ScreenUtils.getScreenWidth(mActivityServiceWrapper.context)
+        val screenWidth = ScreenUtils.getScreenWidth(view.context)
         newParams.width = screenWidth
         val contentHeight = WindowSizeUtils.getContentHeight(liveActivity)
         newParams.height = contentHeight
@@ -533,7 +533,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      * unless forced.
      */
     override fun setupMultiModeUI(isUpdateSeats: Boolean, forceRefreshMultiUILayout: Boolean) {
-        if (!liveActivity.isPortraitLocked) {
+        if (!liveActivity.isPortraitLocked()) {
             YYLog.info(
                 TAG,
                 "setUIInMultiMode() called with: isUpdateSeats = " + isUpdateSeats + ", isOrientationLandscape is true"
@@ -593,27 +593,27 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         // looked up again.
         if (multiFrameLayout != null && RoomHelper.sessionState().isMyRoom && RoomHelper.sessionState().isMultiLive) {
             val voiceChatCallback =
-                (mManager as ServiceRegistry).get(VoiceChatCallback::class.java)
+                (component as ServiceRegistry).get(VoiceChatCallback::class.java)
             voiceChatCallback?.onHangup()
         }
         // The frame is looked up again on each pass. If it is absent, this returns before
         // lastLayoutState is saved, so the next call is not skipped as unchanged.
         multiFrameLayout =
-            mActivityServiceWrapper.findViewById(R.id.live_multi_view) as? MultiFrameLayout
+            view.findViewById(R.id.live_multi_view) as? MultiFrameLayout
         if (multiFrameLayout == null) {
             return
         }
         val multiRoomCallback =
-            (mManager as ServiceRegistry).get(MultiRoomCallback::class.java)
+            (component as ServiceRegistry).get(MultiRoomCallback::class.java)
         multiRoomCallback?.setMultiFrameLayout(multiFrameLayout)
         // The state is saved only once a frame has been found and handed to MultiRoomCallback.
         lastLayoutState = newLayoutState
         updateSurfaceLayoutParams()
         FoldableDeviceUtil.isFoldableDevice()
         val listener =
-            (mManager as ServiceRegistry).get(VoiceChatCallback::class.java)
+            (component as ServiceRegistry).get(VoiceChatCallback::class.java)
         if (listener != null) {
-            listener.attachContext(mActivityServiceWrapper.context)
+            listener.attachContext(view.context)
             val layout = multiFrameLayout
             if (layout != null) {
                 for (id in MultiFrameLayout.micViewIds) {
@@ -632,21 +632,21 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
             if (layout.visibility != View.VISIBLE) {
                 layout.visibility = View.VISIBLE
             }
-            mActivityServiceWrapper.componentBus.post(
+            view.componentBus.post(
                 ComponentBusEvent.EVENT_ON_MULTI_FRAME_LAYOUT_PARAM_CHANGED,
                 null
             )
             val multiClickListener =
-                (mManager as ServiceRegistry).get(MultiClickListenerImpComponent::class.java)
+                (component as ServiceRegistry).get(MultiClickListenerImpComponent::class.java)
             LogFacade.debug(TAG, "multiClickListener:$multiClickListener")
             // clickProcessor becomes null if MultiClickListenerImpComponent is not registered.
             layout.clickProcessor = multiClickListener
             val voiceChatCallback2 =
-                (mManager as ServiceRegistry).get(VoiceChatCallback::class.java)
+                (component as ServiceRegistry).get(VoiceChatCallback::class.java)
             voiceChatCallback2?.onRetry()
         }
         val multiRoomCallback2 =
-            (mManager as ServiceRegistry).get(MultiRoomCallback::class.java)
+            (component as ServiceRegistry).get(MultiRoomCallback::class.java)
         multiRoomCallback2?.onReconnect()
         val pager = mainPager
         // Items resume on the clear page and pause otherwise. The same rule is used in
@@ -722,7 +722,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      * 触发事件分发
      */
     final override fun dispatchTouch(listener: TouchDispatchListener?, event: MotionEvent?) {
-        MotionEventDispatcher.dispatch(listener, event)
+        if (listener != null && event != null) MotionEventDispatcher.dispatch(listener, event)
     }
 
     final override fun isSurfaceVisible(): Boolean {
@@ -777,24 +777,24 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      */
     final override fun initViews2() {
         if (gameEnlargeView == null) {
-            val enlargeView = mActivityServiceWrapper.findViewById(R.id.iv_game_enlarge) as ImageView?
+            val enlargeView = view.findViewById(R.id.iv_game_enlarge) as ImageView?
             gameEnlargeView = enlargeView
             enlargeView?.setOnClickListener(ClickActionHandler(this, 1))
         }
         if (RotyLiveSettings.fixLiveRoomNavDisplay()) {
-            val navSpaceFix = mActivityServiceWrapper.findViewById(R.id.live_room_nav_bug_fix)
+            val navSpaceFix = view.findViewById<View>(R.id.live_room_nav_bug_fix)
             navSpaceFix?.visibility = View.VISIBLE
         }
         if (componentsContainer == null) {
             componentsContainer =
-                mActivityServiceWrapper.findViewById(R.id.fl_components_container) as FrameLayout?
+                view.findViewById(R.id.fl_components_container) as FrameLayout?
         }
         if (videoSwitchImage == null) {
             videoSwitchImage =
-                mActivityServiceWrapper.findViewById(R.id.live_video_switch_image) as BlurredImage?
+                view.findViewById(R.id.live_video_switch_image) as BlurredImage?
         }
         if (mainPager == null) {
-            val pager = mActivityServiceWrapper.findViewById(R.id.view_pager) as ViewPager?
+            val pager = view.findViewById(R.id.view_pager) as ViewPager?
             mainPager = pager
             // The whole main pager setup, including the adapter and mainPageHelper, happens only
             // when the view is a ScrollablePage.
@@ -804,7 +804,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 if (currentPager != null) {
                     currentPager.addOnPageChangeListener(LiveRoomPageChangeListener(this))
                     val speakerComponent =
-                        (mManager as ServiceRegistry).get(SpeakerComponent::class.java)
+                        (component as ServiceRegistry).get(SpeakerComponent::class.java)
                     currentPager.setOnTouchListener(speakerComponent?.pagerTouchListener())
                     liveActivity
                     val pageIds = LiveVideoPagerAdapter.PageIds(
@@ -816,7 +816,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                     val canSwipeDown = liveActivity is LiveVideoOwnerActivity
                     val helper = IdLabelController(
                         adapter,
-                        mActivityServiceWrapper as ComponentHost
+                        view as ComponentHost
                     )
                     mainPageHelper = helper
                     val currentAdapter = pagerAdapter
@@ -826,8 +826,8 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                         currentAdapter.watermarkHolder = helper
                     }
                     currentPager.adapter = currentAdapter
-                    currentPager.A(1)
-                    currentPager.D(2)
+                    currentPager.setCurrentItem(1)
+                    currentPager.offscreenPageLimit = 2
                     if (currentPager is ScrollablePage) {
                         currentPager.scrolling = true
                     }
@@ -836,7 +836,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
         if (actionPager == null) {
             val actionPagerStub =
-                mActivityServiceWrapper.findViewById(R.id.vs_view_pager_action) as ViewStub?
+                view.findViewById(R.id.vs_view_pager_action) as ViewStub?
             val inflated = actionPagerStub?.inflate()
             if (inflated is ViewPager) {
                 actionPager = inflated
@@ -846,21 +846,21 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                     R.id.extra_info_page_action
                 )
                 inflated.adapter = LiveVideoPagerAdapter(safePageIds)
-                inflated.A(1)
-                inflated.D(2)
+                inflated.setCurrentItem(1)
+                inflated.offscreenPageLimit = 2
                 val pager = mainPager
                 // The action pager follows the main pager through this listener. This block must
                 // therefore run after mainPager has been set, or the pagers will not sync.
                 pager?.addOnPageChangeListener(ViewPagerSyncListener(pager, inflated))
                 if (actionContainer == null) {
                     actionContainer =
-                        mActivityServiceWrapper.findViewById(R.id.fl_components_container_action) as FrameLayout?
+                        view.findViewById(R.id.fl_components_container_action) as FrameLayout?
                 }
             }
         }
         if (animationPager == null) {
             val animPagerStub =
-                mActivityServiceWrapper.findViewById(R.id.vs_view_pager_animation) as ViewStub?
+                view.findViewById(R.id.vs_view_pager_animation) as ViewStub?
             val inflated = animPagerStub?.inflate()
             if (inflated is ViewPager) {
                 animationPager = inflated
@@ -870,21 +870,21 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                     R.id.extra_info_page_animation
                 )
                 inflated.adapter = LiveVideoPagerAdapter(animPageIds)
-                inflated.A(1)
-                inflated.D(2)
+                inflated.setCurrentItem(1)
+                inflated.offscreenPageLimit = 2
                 val pager = mainPager
                 // Same sync as the action pager. It also depends on mainPager being set first.
                 pager?.addOnPageChangeListener(ViewPagerSyncListener(pager, inflated))
                 if (animationContainer == null) {
                     animationContainer =
-                        mActivityServiceWrapper.findViewById(R.id.fl_components_container_animation) as FrameLayout?
+                        view.findViewById(R.id.fl_components_container_animation) as FrameLayout?
                 }
             }
         }
 
         // 获取水印
         if (watermarkView == null) {
-            watermarkView = mActivityServiceWrapper.findViewById(R.id.watermark_layout)
+            watermarkView = view.findViewById(R.id.watermark_layout)
         }
     }
 
@@ -973,7 +973,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
             // The margin is positioned only on the transition to visible. Repeated calls while
             // already visible keep the old margin.
             if (gameEnlargeView!!.visibility != View.VISIBLE) {
-                AppUtils3.setViewVisibility(View.VISIBLE, gameEnlargeView)
+                AppUtils3.setVisibilityIfChanged(View.VISIBLE, gameEnlargeView)
                 val layoutParams: FrameLayout.LayoutParams =
                     gameEnlargeView!!.layoutParams as FrameLayout.LayoutParams
                 if (info != null) {
@@ -988,18 +988,18 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         } else {
             // This branch is also reached when visible is true but the live has ended. In that
             // case it falls through and still registers the layout listener.
-            AppUtils3.setViewVisibility(View.GONE, gameEnlargeView)
+            AppUtils3.setVisibilityIfChanged(View.GONE, gameEnlargeView)
             if (!visible) {
                 val viewHolder = foldLayoutHelper
-                // isDismissed is true while the global layout listener is registered. It guards
+                // attached is true while the global layout listener is registered. It guards
                 // against removing the listener twice.
-                if (viewHolder != null && viewHolder.isDismissed) {
-                    viewHolder.isDismissed = false
+                if (viewHolder != null && viewHolder.attached) {
+                    viewHolder.attached = false
                     val contentView = viewHolder.contentView
                     if (contentView != null) {
                         val observer = contentView.viewTreeObserver
                         observer?.removeOnGlobalLayoutListener(
-                            viewHolder.globalLayoutListener.value as ViewTreeObserver.OnGlobalLayoutListener?
+                            viewHolder.lazyValue.value as ViewTreeObserver.OnGlobalLayoutListener?
                         )
                     }
                 }
@@ -1027,13 +1027,13 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
         val viewHolder = foldLayoutHelper
         // The flag prevents the same listener from being added more than once.
-        if (viewHolder != null && !viewHolder.isDismissed) {
-            viewHolder.isDismissed = true
+        if (viewHolder != null && !viewHolder.attached) {
+            viewHolder.attached = true
             val contentView = viewHolder.contentView
             if (contentView != null) {
                 val observer = contentView.viewTreeObserver
                 observer?.addOnGlobalLayoutListener(
-                    viewHolder.globalLayoutListener.value as ViewTreeObserver.OnGlobalLayoutListener?
+                    viewHolder.lazyValue.value as ViewTreeObserver.OnGlobalLayoutListener?
                 )
             }
         }
@@ -1046,14 +1046,14 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         LogFacade.info(TAG, BoolFormat.format("determineShowMultiOrNormal isMultiMode:", isMultiMode))
         if (isMultiMode) {
             val roomCallbacks =
-                (mManager as ServiceRegistry).get(RoomCallbacks::class.java)
+                (component as ServiceRegistry).get(RoomCallbacks::class.java)
             if (roomCallbacks != null) {
                 roomCallbacks.onEnterMultiMode()
                 val chatStateListener =
-                    (mManager as ServiceRegistry).get(ChatStateListener::class.java)
+                    (component as ServiceRegistry).get(ChatStateListener::class.java)
                 chatStateListener?.onMultiMode()
                 val componentLifecycle =
-                    (mManager as ServiceRegistry).get(ComponentLifecycle::class.java)
+                    (component as ServiceRegistry).get(ComponentLifecycle::class.java)
                 componentLifecycle?.onMultiMode()
                 if (multiModeView == null) {
                     multiModeView = roomCallbacks.obtainMultiView()
@@ -1061,11 +1061,11 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                         RoomCallbackFunction(0))
                     roomCallbacks.bindMultiView()
                     roomCallbacks.setMultiViewShown(true)
-                    ((mManager as ServiceRegistry).get(
+                    ((component as ServiceRegistry).get(
                         LiveCommonApi::class.java
                     ) as BaseLiveCommonComponent).clearPlaybackState()
                     val clearable =
-                        (mManager as ServiceRegistry).get(
+                        (component as ServiceRegistry).get(
                             CloseableCallback::class.java
                         )
                     clearable?.onClose()
@@ -1076,7 +1076,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
             multiModeView?.visibility = View.GONE
         }
         val audience =
-            (mManager as ServiceRegistry).get(AudienceComponent::class.java)
+            (component as ServiceRegistry).get(AudienceComponent::class.java)
     }
 
     /**
@@ -1084,7 +1084,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      * owner activity or while autoHideDisabled is set.
      */
     final override fun scheduleAutoHide() {
-        if (!autoHideDisabled && mActivityServiceWrapper.context !is LiveVideoOwnerActivity) {
+        if (!autoHideDisabled && view.context !is LiveVideoOwnerActivity) {
             ThreadUtils2.removeCallbacks(this.surfaceLayoutTask)
             ThreadUtils2.postDelayed(this.surfaceLayoutTask, 5000L)
         }
@@ -1099,7 +1099,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         animator?.addListener(FadeEndListener(this))
         animator?.addUpdateListener(AlphaAnimationListener(this))
         animator?.setDuration(
-            mActivityServiceWrapper.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+            view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         )
         animator?.start()
     }

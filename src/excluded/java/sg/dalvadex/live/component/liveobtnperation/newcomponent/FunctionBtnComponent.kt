@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.LinearLayout
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.ChatOperationButton
@@ -47,11 +48,11 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.CustomLinearLayout
 
-class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent(owner), LiveRoomCallbacks {
+class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(owner), LiveRoomCallbacks {
     private val owner: ComponentHelp<*> = owner
     private var leftVideoLayout: CustomLinearLayout? = null
     private var rightVideoLayout: CustomLinearLayout? = null
-    private val buttonViews: ValueProvider6<HashMap<Class<*>, View>> = lazy(LazyValueFactory(4))
+    private val buttonViews: ValueProvider6<HashMap<Class<*>, View>> = lazy(LazyValueFactory(4) as () -> HashMap<Class<*>, View>)
     private var pendingRefresh: LiveSessionFirstAndLastExecutor? = null
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -182,7 +183,7 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent(owner), 
         }
     }
 
-    override fun onEvent(eventId: Marker11?, payload: SparseArray<*>?) {
+    override fun onEvent(eventId: Marker11?, payload: SparseArray<Any>?) {
         val event = eventId as ComponentBusEvent?
         when (event) {
             ComponentBusEvent.EVENT_LIVE_ROOM_MODE_CHANGED -> {

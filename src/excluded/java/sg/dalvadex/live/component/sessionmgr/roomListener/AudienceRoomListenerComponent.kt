@@ -319,7 +319,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
             extraInfo?.put("extra_poster_uid", posterUid.toString())
         }
         controller.switchToNextRoom()
-        AudienceLiveStat.getInstance().markRoomSwitch(7, 3)
+        AudienceLiveStat.getInstance().setEntryType(7, 3)
     }
 
     override fun onRoleChanged(flag: Int) {
@@ -489,7 +489,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     override fun onSeatUpdated(resCode: Int, isMediaGroup: Boolean, time: Long) {
         if (isMediaGroup) { //join media group
             val stat = AudienceLiveStat.getInstance()
-            IntLogger.log("markJoinMediaGroupResCode -> ", resCode, AudienceLiveStat.audienceTag)
+            IntLogger.log("markJoinMediaGroupResCode -> ", resCode, AudienceLiveStat.TAG)
             // This locks on the map itself, so the write coordinates with any other code that
             // synchronizes on the same extraMap.
             synchronized(stat.liveStat.extraMap) {

@@ -5,13 +5,10 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.appsflyer.g;
-
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
-import sg.cymeza.voicechat.CameraSessionHelper;
 import sg.cymeza.voicechat.ConnectionStateListener2;
 import sg.cymeza.voicechat.IMicconnectManager;
 import sg.cymeza.voicechat.LiveRoomState;
@@ -30,6 +27,7 @@ import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.StartupTask4;
 import sg.cymeza.voicechat.StringBuilderUtils;
 import sg.cymeza.voicechat.UiThreadEventController;
+import sg.cymeza.voicechat.ValueProvider4;
 import sg.cymeza.voicechat.LiveLog;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.room.LiveTag;
@@ -105,7 +103,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
     * connector state is still set to 0.
     */
    private void hangupConnector(int reason, LogSpec spec, String caller) {
-      spec.logDebug(TAG, "hangupConnector() called with: reason = [" + reason + "], from = [" + caller + "]");
+      spec.d(TAG, "hangupConnector() called with: reason = [" + reason + "], from = [" + caller + "]");
       if (stateValid() && this.connector().state.get() != 0) {
          // Logs the current stack at info level to record which path led to this hangup.
          LogFacade.info(TAG, Log.getStackTraceString(new Throwable()));
@@ -122,14 +120,14 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
             try {
                // reason is narrowed to a byte, so only -128..127 arrive unchanged. For example,
                // 300 is sent as 44.
-               service.reportStatus(sessionId, roomId, (byte)reason, spec.syncMic(), caller);
+               service.reportStatus(sessionId, roomId, (byte)reason, spec.encode(), caller);
             } catch (RemoteException e) {
             }
          }
 
          this.connector().state.set(0);
       } else {
-         spec.logWarn(TAG, "hangupConnector called, but state invalid");
+         spec.w(TAG, "hangupConnector called, but state invalid");
       }
 
    }
@@ -278,18 +276,18 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
       req.micNum = this.getMicNum();
       // Narrowed to a byte in the same way as in hangupConnector.
       req.reason = (byte)reason;
-      spec.logInfo(TAG, "MicController onError() called with: req = [" + req + "]");
+      spec.info(TAG, "MicController onError() called with: req = [" + req + "]");
       // The ack and the timeout are only logged. Event 31 below is raised without waiting for
       // either.
       SessionManager2.getInstance().sendRequestDefault(req, new RequestCallback<PCS_MicLinkStopAck>() {
          @Override
          public void onResponse(PCS_MicLinkStopAck value) {
-            spec.logInfo(MicController.TAG, "on error hangup response:" + value);
+            spec.info(MicController.TAG, "on error hangup response:" + value);
          }
 
          @Override
          public void onTimeout() {
-            spec.logInfo(MicController.TAG, "hangup timeout msg:" + req);
+            spec.info(MicController.TAG, "hangup timeout msg:" + req);
          }
       });
       RoomHelper.dispatchEvent(31, new Object[]{this, reason, spec});
@@ -319,7 +317,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
     * timer and raises 2007.
     */
    public void onHangup(int reason, LogSpec spec, String caller) {
-      spec.logInfo(TAG, "onHangup() called with: reason = " + reason + ", from = " + caller);
+      spec.info(TAG, "onHangup() called with: reason = " + reason + ", from = " + caller);
       this.onEventInUIThread(2004, new MicControllerSupplier(), new StartupTask4(2), Integer.valueOf(reason), Boolean.valueOf(false));
       this.connector().resetState();
       this.release();
@@ -349,7 +347,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
    public void onSwitchType(int type) {
       LogFacade.debug(TAG, "onSwitchType() called with: type = [" + type + "]");
       this.connector().getClass();
-      this.onEventInUIThread(2005, new CameraSessionHelper(), new MicControllerRunner(), this.connector());
+      this.onEventInUIThread(2005, (ValueProvider4<Boolean>) MicController::isSwitchTypeAllowed, new MicControllerRunner(), this.connector());
    }
 
    public abstract void onVideoMixInfoChanged(int mixInfo);
@@ -374,7 +372,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
     * resets it afterwards.
     */
    public void performHangup(int reason, LogSpec spec, String caller) {
-      spec.logDebug(TAG, "performHangup() called with: reason = [" + reason + "]");
+      spec.d(TAG, "performHangup() called with: reason = [" + reason + "]");
       this.uiHandler.removeCallbacks(this.mHangUpCallback);
       this.hangupConnector(reason, spec, caller);
       this.onHangup(reason, spec, caller);
@@ -438,7 +436,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
 
    @Override
    public String toString() {
-      return g.y(new StringBuilder("MicController{mSessionId=").append(this.mSessionId).append("mMicNum=").append(this.info().micSeat).append(", mInfo=").append(this.info).append(", mRole="), this.mRole, '}');
+      return new StringBuilder("MicController{mSessionId=").append(this.mSessionId).append("mMicNum=").append(this.info().micSeat).append(", mInfo=").append(this.info).append(", mRole=").append(this.mRole).append('}').toString();
    }
 
    public void updateInfoFromLet(int sessionId) {

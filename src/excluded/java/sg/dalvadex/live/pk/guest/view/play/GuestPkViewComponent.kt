@@ -563,7 +563,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         LogFacade.info("GuestPk_RootViewComponent", "onRoomSessionChanged")
         // Root views are reset only for these two entranceMode values. The collectors below are
         // set up in either case.
-        if (AudienceLiveStat.getInstance().roomEnterInfo.entranceMode == 2 || AudienceLiveStat.getInstance().roomEnterInfo.entranceMode == 3) {
+        if (AudienceLiveStat.getInstance().statData.entranceMode == 2 || AudienceLiveStat.getInstance().statData.entranceMode == 3) {
             resetAllRootViews()
         }
         // Without a GuestPkSessionModel, no event stream is collected.

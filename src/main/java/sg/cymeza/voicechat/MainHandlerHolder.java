@@ -17,7 +17,7 @@ public final class MainHandlerHolder {
         } else {
             synchronized (MainHandlerHolder.class) {
                 if (instance == null) {
-                    instance = HandlerFactory.create(Looper.getMainLooper());
+                    instance = HandlerFactory.createHandler(Looper.getMainLooper());
                 }
             }
 

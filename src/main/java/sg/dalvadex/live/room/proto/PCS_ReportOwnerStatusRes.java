@@ -1,6 +1,5 @@
 package sg.dalvadex.live.room.proto;
 
-import com.appsflyer.g;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -59,7 +58,7 @@ public class PCS_ReportOwnerStatusRes implements IProtocol {
         sb.append(", op=");
         sb.append(this.op);
         sb.append(", resCode=");
-        return g.y(sb, this.resCode, '}');
+        return sb.append(this.resCode).append('}').toString();
     }
 
     public final int uri() {

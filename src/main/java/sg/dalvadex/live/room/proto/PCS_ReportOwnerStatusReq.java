@@ -1,6 +1,5 @@
 package sg.dalvadex.live.room.proto;
 
-import com.appsflyer.g;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -94,7 +93,7 @@ public class PCS_ReportOwnerStatusReq implements IProtocol {
         sb.append(", uid=");
         sb.append(this.uid);
         sb.append(", op=");
-        return g.y(sb, this.op, '}');
+        return sb.append(this.op).append('}').toString();
     }
 
     public final int uri() {

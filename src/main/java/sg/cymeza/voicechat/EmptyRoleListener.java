@@ -15,4 +15,9 @@ public class EmptyRoleListener implements RoleActionListener {
     public void onRoleSelected(Role role) {
 
     }
+
+    @Override
+    public void onRoleRequested(Role role, String action, RoleChangeExtra extra) {
+
+    }
 }

@@ -4,12 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     @Volatile private var choreographer: Choreographer? = null
 
     val INITIAL_VALUE = 0
 
+    @JvmStatic
     fun createHandler(looper: Looper): Handler {
         if (Build.VERSION.SDK_INT >= 28) {
             val createAsync = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
@@ -24,5 +26,5 @@ object HandlerFactory {
         }
     }
 
-    init { kotlin.runCatching { HandlerDispatcher(createHandler(Looper.getMainLooper())) }.getOrNull() }
+    init { kotlin.runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull() }
 }
