@@ -36,7 +36,7 @@ public final class ABTestStatInitTask implements Runnable {
         NetChanWrapper netChanWrapper = ((NetChanWrapper.Holder) null).INSTANCE;
         TitanSdkHost sdkHost = (TitanSdkHost) this.component.sdk;
         Context context = sdkHost.context;
-        sdkHost.settings.options.getClass();
+        sdkHost.config.options.getClass();
         String domain = this.config.domain;
         StatImpl statImpl = this.component;
         TitanSdk sdk = statImpl.sdk;

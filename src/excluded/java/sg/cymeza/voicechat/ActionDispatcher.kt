@@ -22,7 +22,7 @@ internal class ActionDispatcher(
     override fun invoke(evt: Any) {
         when (kind) {
             0 -> {
-                val owner = target as ComponentHelp
+                val owner = target as ComponentHelp<*>
                 val pkEntry = evt as PkModule
                 val host = RegRoomHost.ALL
                 if (pkEntry.isReady()) {

@@ -32,7 +32,7 @@ class ActionFunction(
                 return Unit
             }
             1 -> {
-                return MultiQueueVector(target as FlowSource)
+                return MultiQueueBtnItem(target as FlowSource)
             }
             2 -> {
                 val arguments = (target as LoginPhoneVerifyFragment).arguments

@@ -58,7 +58,7 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
         val component = owner as CommonIProfileEditComponent
         val state = p1 as CommonState
         if (state is CommonState.Visible) {
-          val host = (component.view as ComponentWrapper).getHost()
+          val host = (component.view as ComponentHost).getActivity()
           if (host is CompatBaseActivity<*>) {
             // Progress is shown only when the host is a CompatBaseActivity; otherwise a Visible state
             // does nothing.
@@ -66,7 +66,7 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
           }
 
         } else if (state is CommonState.Gone) {
-          (component.view as ComponentWrapper).hideProgress()
+          (component.view as ComponentHost).hideProgress()
         } else {
           // Any CommonState other than Visible or Gone fails here.
           throw NoWhenBranchMatchedException()

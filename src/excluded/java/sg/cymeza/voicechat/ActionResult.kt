@@ -42,8 +42,8 @@ object ActionResult {
                     }
                     return true
                 } else if ("submitLog" == action) {
-                    ServiceGlobals.ensureService()
-                    val logService = ServiceGlobals.service
+                    ServiceGlobals.ensureBound()
+                    val logService = ServiceGlobals.yyService
                     // Logs are flushed before upload so buffered lines are included. A
                     // RemoteException is ignored and the upload still runs.
                     try {
@@ -53,8 +53,8 @@ object ActionResult {
                     LogUploader2.UploadRequest(2).upload()
                     return true
                 } else if ("submitLoginLog" == action) {
-                    ServiceGlobals.ensureService()
-                    val logService = ServiceGlobals.service
+                    ServiceGlobals.ensureBound()
+                    val logService = ServiceGlobals.yyService
                     try {
                         logService?.flushLogs()
                     } catch (e: RemoteException) {

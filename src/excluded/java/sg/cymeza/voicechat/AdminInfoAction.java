@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import rx.functions.Action1;
 import java.util.Map;
 
 import sg.dalvadex.live.aidl.UserInfoStruct;

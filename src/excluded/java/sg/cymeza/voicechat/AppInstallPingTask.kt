@@ -82,11 +82,11 @@ internal fun reportToService(prefsName:String?, applicationId:String, target: Lo
     // Binding is tried before the service is read; a still-null service reports failure code 9 to
     // the listener, the same code as a RemoteException.
     ServiceGlobals.ensureBound()
-    val service = ServiceGlobals.service
+    val service = ServiceGlobals.yyService
 
     if(service != null) {
         try {
-            service.reportEvent(0, LoginResultStub(listener), prefsName, applicationId)
+            service.loginWithName(0, LoginResultStub(listener), prefsName, applicationId)
         } catch (e: RemoteException) {
             CallbackDispatcher.notifyFailure(listener, 9, null)
         }

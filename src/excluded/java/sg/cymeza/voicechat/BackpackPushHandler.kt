@@ -1,13 +1,15 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.protocol.payment.UserBackpackIssuedNotification
 
 /**
  * Handles push notifications about panel obtain events.
  */
-class BackpackPushHandler(typeRef: NamedTypeRef) : ResponseHandler(typeRef) {
-    override fun onPush(res: IProtocol) {
+class BackpackPushHandler(typeRef: KClass<out IProtocol>) : ResponseHandler<IProtocol>(typeRef) {
+    override fun handle(res: IProtocol) {
         // seq is printed unsigned, so large values do not show as negative.
         LogFacade.info("LiteProto", "onPush<seq:${res.seq().toUnsignedString()}>:$res")
         // Throws ClassCastException if a push of any other type reaches this handler.

@@ -14,8 +14,8 @@ class BackpackPushRegistrar {
         val c2s = UserBackpackIssuedNotification::class
 
         val cb = BackpackPushHandler(c2s)
-        val res: Boolean = LiteProtoManager.getLiteProto()
-            .regPush(cb)
+        val res: Boolean = LiteProtoProvider.getLiteProto()
+            .registerPush(cb)
 
         LogFacade.info("LiteProto", "regPush name=UserBackpackIssuedNotification isRegSuc=$res.")
         if (!res) {

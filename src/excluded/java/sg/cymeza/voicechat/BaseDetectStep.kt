@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -99,7 +101,7 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
         timerRunning = true
     }
 
-    fun animateToNextStep(targetProgress: Float, nextState: NamedTypeRef<out BaseVerifyActivity>) {
+    fun animateToNextStep(targetProgress: Float, nextState: KClass<out BaseVerifyActivity>) {
         // Only the first call animates. transitioning stays true until onEnter resets it, which
         // also blocks results during the 200 ms animation.
         if (transitioning) return
@@ -124,7 +126,7 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
 
                 // Reached only on natural completion; every cancel path removes listeners first.
                 override fun onAnimationEnd(animation: Animator) {
-                    val nextClass = toJavaClass(nextState)
+                    val nextClass = nextState.java
                     VerifyStateMachine.switchState(this@BaseDetectStep, nextClass, null, 6)
                 }
 

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import rx.functions.Action1;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

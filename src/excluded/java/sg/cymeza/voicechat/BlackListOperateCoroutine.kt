@@ -27,18 +27,18 @@ class BlackListOperateCoroutine(
         // Only exceptions thrown while building or starting the request report 13. Later results
         // go to the response and error handlers. With a null callback, failures are silent.
         try {
-            val builder = ProtoRequest.Builder(
+            val builder = ProtoRequest3.Builder(
                 req,
                 PCS_AppBlackListOperateRes::class
             )
-            builder.onResponse = BlackListOperateCallback(
+            builder.successCallback = BlackListOperateCallback(
                 req,
                 callback
             )
-            builder.onError = BlackListErrorHandler(
+            builder.errorCallback = BlackListErrorHandler(
                 callback
             )
-            builder.build().execute()
+            builder.build().sendForOutcome()
         } catch (e: Exception) {
             callback?.invoke(13)
         }

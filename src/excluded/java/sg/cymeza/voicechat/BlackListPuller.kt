@@ -17,7 +17,7 @@ class BlackListPuller(private val callback: PullCallback?) {
                 // A null cursor marks the first request, which sends 0. A returned cursor of 0
                 // ends paging.
                 if (cursor != null && cursor == 0L) break
-                val res = ProtoRequest2.Builder(PCS_GetAppBlackListReq::class, PCS_GetAppBlackListRes::class).apply {
+                val res = ProtoRequest3.Builder(PCS_GetAppBlackListReq::class, PCS_GetAppBlackListRes::class).apply {
                     request {
                         uid = UserInfoHelper.uidOrZero()
                         initAppId()
@@ -26,11 +26,11 @@ class BlackListPuller(private val callback: PullCallback?) {
                         myUid = cursor ?: 0L
                         YYLog.info("BlackListModel", "pullBlackListByPage req $this")
                     }
-                    onSuccess {
-                        YYLog.info("BlackListModel", "pullBlackListByPage success $this ")
+                    successCallback = {
+                        YYLog.info("BlackListModel", "pullBlackListByPage success $it ")
                     }
-                    fail {
-                        YYLog.error("BlackListModel", "pullBlackListByPage fail $this ")
+                    errorCallback = {
+                        YYLog.error("BlackListModel", "pullBlackListByPage fail $it ")
                     }
                 }.build().sendAndAwait()
                 if (res.resCode == 0) {

@@ -26,8 +26,8 @@ class CallSessionRepository : PbBaseHolder() {
         val userResultFuture = JobUtilsKt.runWithContext(ioContext()) {
             val builder = ProtoRequest.Builder(PCS_EyeMatchSessionReq::class, PCS_EyeMatchSessionRes::class)
             builder.request(SessionRequestFiller)
-            builder.onSuccess(LogSessionSuccess)
-            builder.onFailure(LogSessionFailure)
+            builder.successCallback = LogSessionSuccess
+            builder.errorCallback = LogSessionFailure
             builder.build().sendForOutcome()
         }
         return OutcomeUtils.dataOrNull<PCS_EyeMatchSessionRes?>(userResultFuture)

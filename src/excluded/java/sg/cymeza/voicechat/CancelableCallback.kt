@@ -4,7 +4,7 @@ import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.evreria.proto.lite.cancel.CancelableDisposable
 
 class CancelableCallback<RES>(
-    real: ResponseCallback<RES>,
+    real: ResponseHandler3<RES>,
     dispose: ProtoCancelAction
 ) : ResponseHandler3<RES>(real.resClass) where RES : IProtocol {
     /**

@@ -61,7 +61,7 @@ public final class ChannelConfig {
                 configMap.put("KEY_TITAN_STAT_EVENT_ID", theSettings.getTitanStatEventID() + "");
                 configMap.put("KEY_TITAN_STAT_REPORT_GAP_FACTOR", theSettings.getTitanStatReportGapFactor() + "");
                 configMap.put("titan_dnsx_config", theSettings.getTitanDnsxConfig() + "");
-                TitanSdkHost.Holder.instance.nerv.getClient();
+                TitanSdkHost.Holder.instance.nervClient.getConfig();
 
                 configMap.put(ABKeyHelper.getABKeyStr(ABKey.DOWNLOAD_CONF), theSettings.getNervDownloadConfig() + "");
                 configMap.put(ABKeyHelper.getABKeyStr(ABKey.UPLOAD_CONF), theSettings.getNervUploadConfig() + "");

@@ -1,9 +1,11 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.manager.payment.PSC_ChargeSuccessNotify
 
-class ChargeSuccessPushHandler(entry: NamedTypeRef) : ResponseHandler<IProtocol>(entry) {
+class ChargeSuccessPushHandler(entry: KClass<out IProtocol>) : ResponseHandler<IProtocol>(entry) {
 
     public override fun handle(res: IProtocol) {
         // The seq is printed unsigned, so values above Int.MAX_VALUE don't show as negative.

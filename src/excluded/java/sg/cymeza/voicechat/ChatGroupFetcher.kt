@@ -22,9 +22,9 @@ object ChatGroupFetcher {
             // 准备请求参数
             request(ChatGroupRequestConfigurer)
             // 准备结果处理
-            resCode(ChatGroupResCodeGetter)
-            onSuccess(ChatGroupSuccessLogger)
-            errorCallback(ChatGroupFailLogger)
+            resCodeMapper = ChatGroupResCodeGetter
+            successCallback = ChatGroupSuccessLogger
+            errorCallback = ChatGroupFailLogger
         }.build6()
         // The outcome is rewrapped into a new Result4 of the same kind, keeping its data or error.
         val rs = request.sendForOutcome()

@@ -30,8 +30,8 @@ class ChatHistoryItemClickListener internal constructor(
 
     private fun onNormalItemClick(view: View, item: TimestampedItem) {
         ServiceGlobals.ensureBound()
-        // boundService may still be null after ensureBound; then the connected check is skipped.
-        val imService = ServiceGlobals.boundService
+        // yyService may still be null after ensureBound; then the connected check is skipped.
+        val imService = ServiceGlobals.yyService
         try {
             // While connected, the click only shows a toast. A RemoteException lets the timeline
             // open anyway.

@@ -66,7 +66,7 @@ object ChatInfoRepo {
         val request = ProtoRequest3.Builder<PCS_GetRoomAttrReq, PCS_GetRoomAttrRes>(
             PCS_GetRoomAttrReq::class,
             PCS_GetRoomAttrRes::class
-        ).initRequest(RoomNoticeRequestBuilder)
+        ).request(RoomNoticeRequestBuilder)
             .build6()
         val outcome = request.sendForOutcome()
         if (outcome is Result4.Success<*>) {

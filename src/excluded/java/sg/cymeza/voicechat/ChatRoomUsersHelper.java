@@ -78,7 +78,7 @@ public final class ChatRoomUsersHelper implements ValueProvider3 {
     public static void pullChatRoomUsers(int i, long j, int i2, long j2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, String str, boolean z, PullChatRoomUsersListener pullChatRoomUsersListener) {
         try {
             ServiceGlobals.ensureBound();
-            if (ServiceGlobals.boundService == null) {
+            if (ServiceGlobals.yyService == null) {
                 throw new YYServiceUnboundException("purchaseManager YYService is not bound yet");
             }
             IPullRoomInfoManager manager = ServiceGlobals.serviceRegistry.getService(IPullRoomInfoManager.class);

@@ -24,7 +24,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     if (holder.loader == null) {
                         holder.loader = FunctionPanelControl(
                             holder.activity,
-                            holder.config.type
+                            holder.config.activityWrapper
                         )
                     }
                     val loader = holder.loader

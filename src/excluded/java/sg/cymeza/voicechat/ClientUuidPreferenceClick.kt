@@ -11,7 +11,7 @@ class ClientUuidPreferenceClick(
     override fun invoke(preference: Preference) {
         val builder = DialogBuilder(owner.fragment.activity, "DebugClientUuid")
         builder.setTitle("自定义Client UUID")
-        val service = ServiceGlobals.clientService
+        val service = ServiceGlobals.yyService
         // Falls back to 0 when the service is absent or getClientUuid throws, so the dialog always
         // opens with a numeric prefill.
         val uuid = service?.let {

@@ -12,10 +12,10 @@ public final class CloseLinkTask implements Runnable {
         YYClient client = this.owner;
         // State is read when the task runs, not when it was queued. The link closes only in the
         // background with no call active.
-        boolean foreground = client.lifecycle.foregroundState.foreground;
+        boolean foreground = client.foreground;
         LogFacade.debug("YYClient", "delay close link? foreground=" + foreground + ",inCall=" + client.inCall);
         if (!foreground && !client.inCall) {
-            client.linkController.close();
+            client.linkdManager.linkd.close();
         }
     }
 }

@@ -12,8 +12,8 @@ class ComponentAnimationListener(
 
   override fun onAnimationEnd(animation: Animator) {
     val tag = AudienceLiveRoomUIComponent.TAG
-    val componentManager = component.mManager
-    // The cast is unchecked. It throws ClassCastException if mManager is not a ServiceRegistry.
+    val componentManager = component.component
+    // The cast is unchecked. It throws ClassCastException if component is not a ServiceRegistry.
     val serviceRegistry = componentManager as ServiceRegistry
     val common = serviceRegistry.get(LiveCommonApi::class.java)
     if (common is BaseLiveCommonComponent<*>) {

@@ -197,7 +197,7 @@ class ComponentDispatchRunnable(
                             // vitemCount.
                             giftInfo.totalCount = if (TextUtils.isEmpty(totalComboGiftNum)) currentComboGiftNum else IntParser.sumCombo(currentComboGiftNum, totalComboGiftNum)
                             giftInfo.tid = extra.others.get("tid")
-                            val listener = (component.component as ComponentRegistry).get(ChatRoomListener::class.java)
+                            val listener = (component.component as ComponentManager).get(ChatRoomListener::class.java)
                             listener?.onRoomInfo(giftInfo)
                         }
                     }

@@ -16,7 +16,7 @@ import sg.dalvadex.live.gift.follow.FollowSentGiftDialog
  * ClassCastException.
  */
 class ComponentEventHandler(
-    private val component: AbstractComponent,
+    private val component: AbstractComponent<*, *, *>,
     private val type: Int, // 0: session bus events, otherwise: follow gift check
 ) : Function2<Any?, Any?, Any?> {
     /**
@@ -55,7 +55,7 @@ class ComponentEventHandler(
                         SpUtils.lastSendFollowGiftTime = System.currentTimeMillis()
                         val dialog: CommonBaseDialog = FollowSentGiftDialog()
                         dialog.setDismissListener(GiftDismissListener(mComponent))
-                        dialog.show(mComponent.getHost().getFragmentManager())
+                        dialog.show((mComponent.view as ComponentHost).getFragmentManager())
                         // Returning here leaves sendingBusy unchanged and skips the button
                         // refresh.
                         return null

@@ -1,13 +1,12 @@
 package sg.cymeza.voicechat
 
-import kotlin.jvm.functions.Function2
 
 import sg.cymeza.voicechat.core.lifecycle.LifecycleComponent
 import sg.dalvadex.live.room.controllers.ComponentRoleType
 
 class ComponentFactory(private val componentClass: Class<*>) :
-    Function2<ComponentHelp, ComponentRoleType, Unit> {
-    override fun invoke(helper: ComponentHelp, roleType: ComponentRoleType) {
+    Function2<ComponentHelp<*>, ComponentRoleType, Unit> {
+    override fun invoke(helper: ComponentHelp<*>, roleType: ComponentRoleType) {
         // The class needs a public constructor taking only ComponentHelp, or getConstructor
         // throws; roleType is ignored.
         val constructor = componentClass.getConstructor(ComponentHelp::class.java)

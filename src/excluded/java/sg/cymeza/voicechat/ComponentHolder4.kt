@@ -8,9 +8,9 @@ abstract class ComponentHolder4(activityWrapper: ActivityWrapper) {
 
     var wrapper: RelationListHolder = RelationListHolder(activityWrapper)
 
-    open val primaryItems: List<RelationItem>
+    open val leftItems: List<FunctionBtnViewModel>
         get() = wrapper.selectedItems
 
-    open val secondaryItems: List<RelationItem>
+    open val rightItems: List<FunctionBtnViewModel>
         get() = wrapper.friendItems
 }

@@ -104,6 +104,11 @@ public interface ComponentHost extends NoOpMarker {
         }
     }
 
+    /** Dismisses the host activity's progress dialog. */
+    public default void hideProgress() {
+        getActivity().dismissProgress();
+    }
+
     public default boolean isPortrait() {
         return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
     }

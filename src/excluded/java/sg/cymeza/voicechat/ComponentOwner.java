@@ -1,18 +1,17 @@
 package sg.cymeza.voicechat;
 
 /**
- * A screen that hosts components: it keeps their manager, a helper holding the component bus and
- * the parameter registry, and hands components a wrapper of itself.
+ * A screen that hosts components: a helper holding the component bus and the registry the
+ * components attach to (also returned as their manager), and a wrapper of itself for them.
  */
 public abstract class ComponentOwner extends BaseActivity implements ComponentHelp<ComponentHost>, ActivityGiftHost {
-    private final ServiceRegistry componentManager = new ServiceRegistry();
     private ComponentHolder3<ComponentHost> defaultHelp;
 
     public abstract ComponentHost getWrapper();
 
     @Override
     public ComponentManager getComponent() {
-        return componentManager;
+        return defaultHelp().serviceRegistry;
     }
 
     @Override

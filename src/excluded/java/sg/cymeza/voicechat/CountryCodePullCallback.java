@@ -27,7 +27,7 @@ public final class CountryCodePullCallback implements MapResultListener {
     public final void onMapResult(Map<Object, Object> map) {
         AbstractComponent component = this.component;
         // Drops the result once the host is finishing, so no work runs for a closing screen.
-        if (!((ComponentHost) component.host).isFinishing()) {
+        if (!((ComponentHost) component.view).isFinishing()) {
             int roomOwnerUid = RoomHelper.getRoomSession().ownerUid();
             int uid = this.ownerUid;
             // Only apply the result if the room owner has not changed meanwhile

@@ -34,7 +34,7 @@ class CoverUploadViewModel : BaseViewModel() {
             PCS_LiveCoverLowQualityRes::class
         )
         builder.request(LiveCoverRequestInitializer(country, coverUrls))
-        val r = builder.build().send()
+        val r = builder.build().sendForOutcome()
 
         val r2 = r.map(InlineClassMapper(2))
 

@@ -39,7 +39,7 @@ public final class DeferredAction3 implements Function0 {
                 accountManagerActivity.bindThirdAccount(1);
                 return Unit.INSTANCE;
             case 1:
-                return new MicrophoneJoinButtonItem((PgWaitingJoinMike) obj);
+                return new MicrophoneJoinButtonItem((RelationListHolder) obj);
             case 2:
                 CoffeeMatchScoreView coffeeMatchScoreView = (CoffeeMatchScoreView) obj;
                 // Clicks on a flipped view are ignored.

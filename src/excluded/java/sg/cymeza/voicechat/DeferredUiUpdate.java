@@ -35,7 +35,7 @@ public final class DeferredUiUpdate implements Runnable {
                 // content.
                 if (notice != null && RoomHelper.getSessionState().selfUid() == notice.uid
                         && RoomDataManager.getInstance().currentRoomId == notice.roomId
-                        && !((ComponentHost) abstractComponent.view).isActive()) {
+                        && !((ComponentHost) abstractComponent.view).isAlive()) {
                     if (notice.contentIndex == 18) {
                         str2 = notice.content;
                     }

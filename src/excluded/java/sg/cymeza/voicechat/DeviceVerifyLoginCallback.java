@@ -61,7 +61,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
             // Cached linkd addresses are dropped before the login request is sent, so the
             // connection that follows does not start from them.
             linkdAddressPool.clearAddresses();
-            client.nativeApi.sendFileMessage(loginName, appId, challenge, passwordHash, flags, new DeviceLoginResultCallback());
+            client.loginApi.sendFileMessage(loginName, appId, challenge, passwordHash, flags, new DeviceLoginResultCallback());
         } else {
             SessionStatManager.getInstance().markSessionEnd(i, loginName);
             client.getClass();

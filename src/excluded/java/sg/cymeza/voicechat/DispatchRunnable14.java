@@ -42,7 +42,7 @@ public final class DispatchRunnable14 implements Runnable {
                 if (!AppPrefs.getBoolean("key_anchor_im_msg_switch", true)) {
                     message = "anchor im message tips block because switch has been closed";
                 } else {
-                    IChatComponent chatComponent = ((ComponentWrapper) component.wrapper).getComponent().get(IChatComponent.class);
+                    IChatComponent chatComponent = ((ComponentHost) component.view).getComponent().get(IChatComponent.class);
                     if (chatComponent != null) {
                         // Theme rooms suppress the tips even when the chat component exists.
                         if (RoomHelper.getRoomState().isThemeLive()) {

@@ -57,7 +57,7 @@ public final class DispatchRunnable21 implements Runnable {
                 CommonDialog commonDialog = (CommonDialog)dialog;
                 // The dialog is dismissed only while it is showing and the activity is running. An
                 // exception from dismiss is swallowed, so a teardown race does not crash.
-                if(commonDialog.isDialogShowing() && ((ActivityWrapper)component.activityWrapper).isRunning()) {
+                if(commonDialog.isDialogShowing() && ((ActivityWrapper)component.view).isRunning()) {
                     try {
                         commonDialog.dismiss();
                     }

@@ -19,8 +19,8 @@ public final class DomainConfigListener implements LiveRoomBridge.Listener {
 
     public final void updateDomainConfig() {
         TitanSdkHost host = TitanSdkHost.Holder.instance;
-        String randomLogUrl = ((HostConfigProvider) host.configProvider).getAntibanSettings().getRandomLogUrl(126);
-        String randomStatisticsUrl = ((HostConfigProvider) host.configProvider).getAntibanSettings().getRandomStatisticsUrl(126);
+        String randomLogUrl = ((HostConfigProvider) host.overwallLinkd).getAntibanSettings().getRandomLogUrl(126);
+        String randomStatisticsUrl = ((HostConfigProvider) host.overwallLinkd).getAntibanSettings().getRandomStatisticsUrl(126);
         // An empty log URL leaves the crash extra unchanged, while the statistics URL is set even
         // when empty. Example: log URL x becomes x?.
         if (!TextUtils.isEmpty(randomLogUrl)) {

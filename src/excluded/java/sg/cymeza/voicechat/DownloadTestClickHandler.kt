@@ -15,6 +15,6 @@ internal class DownloadTestClickHandler : Function1<Preference, Unit> {
 
         // NervTaskLogger receives this task's callbacks; the task does nothing until start().
         builder.listener = NervTaskLogger()
-        (TitanSdkHost.Holder.host.taskManager.createTask(builder.build()) as TaskImpl).start()
+        (TitanSdkHost.Holder.instance.nervClient.submitTask(builder.build()) as TaskImpl).start()
     }
 }

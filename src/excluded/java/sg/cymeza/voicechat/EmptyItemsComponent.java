@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class EmptyItemsComponent extends RelationListHolder {
     @Override
-    public final List<HistoryItem> getHistoryItems() {
+    public final List<FunctionBtnViewModel> getHistoryItems() {
         return new ArrayList<>();
     }
 

@@ -8,12 +8,12 @@ import java.util.List;
  */
 public final class EmptyListProvider extends ComponentHolder4 {
 	@Override
-	public final List<GridItem> getPrimaryItems() {
+	public final List<FunctionBtnViewModel> getLeftItems() {
 		return new ArrayList();
 	}
 
 	@Override
-	public final List<GridItem> getSecondaryItems() {
+	public final List<FunctionBtnViewModel> getRightItems() {
 		return new ArrayList();
 	}
 

@@ -26,22 +26,22 @@ internal class EnterRoomCallback(private val owner: OwnerLiveCommonComponent, pr
         val context = StringBuilder()
         LogFacade.error(OwnerLiveCommonComponent.TAG, context.append("serviceConnection failed before entering room.").toString())
         this.owner.getEnterRoomHelper().onEnterRoomFailed(this.extras)
-        this.owner.activityWrapper.hideProgress()
-        if (this.owner.activityWrapper.isFinished()) {
+        this.owner.view.hideProgress()
+        if (this.owner.view.isFinished()) {
             return
         }
-        val liveEndComponent = this.owner.componentManager.get(ILiveEndComponent::class.java)
+        val liveEndComponent = this.owner.component.get(ILiveEndComponent::class.java)
         liveEndComponent?.showEndPage(ResourceUtils.getString2(R.string.kg))
         // The common UI is hidden only while the session is still valid and the setting is on.
         if (RoomHelper.getSessionState().isValid && RotyLiveSettings.fixLiveActivityReloadAndLinkdDisconnectError()) {
-            this.owner.activityWrapper.component.get(LiveCommonApi::class.java)?.setVisible(false)
+            this.owner.view.component.get(LiveCommonApi::class.java)?.setVisible(false)
         }
     }
 
     override fun onOpSuccess() {
-        this.owner.activityWrapper.hideProgress()
+        this.owner.view.hideProgress()
         // The room is entered only if the activity is still alive.
-        if (this.owner.activityWrapper.isFinished()) {
+        if (this.owner.view.isFinished()) {
             return
         }
         LogFacade.error(OwnerLiveCommonComponent.TAG, "serviceConnection done, start entering room>>>")

@@ -21,7 +21,7 @@ class EnterRoomTask(
                 // entries read false.
                 val firstEnterRoom =
                     RoomHelper.roomAttrs().getAttr("chat_first_enter_room") as? Boolean ?: true
-                val intent: Intent? = (panel2.activityWrapper as LiveActivity).intent
+                val intent: Intent? = (panel2.view as ComponentHost).intent
                 val isFromFloat = intent?.getBooleanExtra("extra_resume_from_float_window",
                     false) ?: false
                 if (firstEnterRoom) {

@@ -32,11 +32,11 @@ public final class EnvSwitchTask implements Action3 {
             CoroutineAwaiter.prepare();
             ServiceGlobals.ensureBound();
 
-            IRemoteClient service = ServiceGlobals.remoteService;
+            IYYClient service = ServiceGlobals.yyService;
             if (service != null) {
                 try {
                     // A RemoteException is ignored and the switch still goes on.
-                    service.registerClientListener(new ClientInfoCallbackWrapper(null));
+                    service.registerResultListener(new ClientInfoCallbackWrapper(null));
                 } catch (RemoteException ignored) {
                 }
             }
@@ -44,7 +44,7 @@ public final class EnvSwitchTask implements Action3 {
 
         try {
             // Any exception here is swallowed, so the env id is still saved.
-            AntibanCallbacks callbacks = ((TitanSdkHost.Holder) null).instance.antibanCallbacks;
+            AntibanCallbacks callbacks = (AntibanCallbacks) TitanSdkHost.Holder.instance.overwallLinkd;
             if (callbacks != null) {
                 LiveRoomBridge bridge = ((AntibanCallbacksImpl) callbacks).getLiveRoomBridge();
                 if (bridge != null) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import rx.functions.Action1
+
 open class ExposureReporter(@JvmField val type: String) : Action1<Any?> {
     override fun call(isExposure: Any?) {
         // A non-Boolean argument throws ClassCastException.

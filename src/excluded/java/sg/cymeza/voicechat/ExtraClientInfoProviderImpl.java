@@ -62,7 +62,7 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
         // caller.
         try {
             ServiceGlobals.ensureBound();
-            IServiceClient serviceClient = ServiceGlobals.serviceClient;
+            IYYClient serviceClient = ServiceGlobals.yyService;
             // The event is dropped silently when the service client or its result listener is not
             // available.
             if (serviceClient != null && (iClientInfoResultListener = serviceClient.getClientInfoResultListener()) != null) {
@@ -83,7 +83,7 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
         ClientInfoReporter clientInfoReporter = null;
         try {
             ServiceGlobals.ensureBound();
-            IServiceClient serviceClient = ServiceGlobals.serviceClient;
+            IYYClient serviceClient = ServiceGlobals.yyService;
             if (serviceClient != null) {
                 ClientInfoManager clientInfoManager = (ClientInfoManager) serviceClient.getServiceBinder(IClientInfoService.class.getName());
                 if (clientInfoManager != null) {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import rx.functions.Action1;
 import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment;

@@ -4,7 +4,7 @@ import kotlin.reflect.KClass
 import sg.cymeza.voicechat.svcapi.IProtocol
 
 class EyeMatchPushListener(
-    clazz: KClass<*>,
+    clazz: KClass<out IProtocol>,
     private val scope: ProducerScope<Any>
 ) : ResponseHandler<IProtocol>(clazz) {
 

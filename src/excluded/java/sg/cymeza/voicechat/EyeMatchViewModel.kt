@@ -55,7 +55,7 @@ open class EyeMatchViewModel : BaseViewModel() {
         LogFacade.warn(getLogTag(), "----startMatch")
         CoroutineLaunchers.launchInScope(scope) {
             val sysLevels = EyeMatchHelper.getInstance().getSysLevelArray()
-            val builder = ProtoRequestBuilder<PCS_PKMatchHostNotifyReq?, PCS_PKMatchHostNotifyRes?>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
+            val builder = ProtoRequest3.Builder<PCS_PKMatchHostNotifyReq, PCS_PKMatchHostNotifyRes>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
             builder.request(MatchHostNotifyInitializer(sysLevels))
             val outcome = builder.build6().sendForOutcome()
             if (outcome is Result4.Success) {
@@ -95,7 +95,7 @@ open class EyeMatchViewModel : BaseViewModel() {
         // Runs on the primary scope with the background dispatcher rather than scope, so it does
         // not depend on scope staying active.
         CoroutineBuilders.launchWithDefaults(CoroutineScopes.getPrimaryScope(), DispatcherHolder.getBackgroundDispatcher()) {
-            val builder = ProtoRequestBuilder<PCS_PKMatchHostNotifyReq?, PCS_PKMatchHostNotifyRes?>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
+            val builder = ProtoRequest3.Builder<PCS_PKMatchHostNotifyReq, PCS_PKMatchHostNotifyRes>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
             builder.request(EyeRequestConfigurer as ProtoRequestConfigurer<PCS_PKMatchHostNotifyReq?>)
             val resultValue4 = AudioDebugUtils.mapResultCode<PCS_PKMatchHostNotifyRes?>(builder.build6().sendForOutcome(), LambdaDispatcher4(0))
             if (resultValue4 is Result4.Success) {

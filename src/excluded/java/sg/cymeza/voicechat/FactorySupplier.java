@@ -32,7 +32,7 @@ public final class FactorySupplier implements Function0<Object> {
         // RoomDetailDialog.
         switch(this.kind) {
         case 0:
-            return new ImageItemViewHolder((ImageItemBinder)this.target);
+            return new ImageItemViewHolder((RelationListHolder)this.target);
         case 1:
             return new GiftPanelHeaderBinder3(((PanelComponentHolder)this.target).panelComponent2);
         case 2:

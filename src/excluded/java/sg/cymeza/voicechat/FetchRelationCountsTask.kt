@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class FetchRelationCountsTask(private val viewModel: InfoViewModel) {

@@ -75,7 +75,7 @@ class FirebasePredictionListener(
                     config.getString("sa_overwall_addr")
                 } else ""
             }
-            (TitanSdkHost.Holder.host.config)?.run {
+            (TitanSdkHost.Holder.instance.config)?.run {
                 YYLog.verbose("FirebasePredictionHelper", "firebase overwall_url: $overwallUrl")
                 YYLog.verbose("FirebasePredictionHelper", "firebase overwall_addr: $overwallAddr")
                 (this as TitanConfigImpl).getOverwallConfig().setOverwallUrl(overwallUrl)

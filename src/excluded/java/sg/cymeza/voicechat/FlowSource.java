@@ -18,7 +18,7 @@ public final class FlowSource extends RelationListHolder {
         items.add(FunctionBtnManager.getOrCreateByClass(ImChatButtonItem.class, new MultiTaskFunction(this, 2)));
         if (RoomDataManager.getInstance().type != 60) {
             items.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButton.class, new ActionDispatcher7(this, 2)));
-            items.add(FunctionBtnManager.getOrCreateByClass(MultiQueueVector.class, new ActionFunction(this, 1)));
+            items.add(FunctionBtnManager.getOrCreateByClass(MultiQueueBtnItem.class, new ActionFunction(this, 1)));
             items.add(FunctionBtnManager.getOrCreateByClass(ImageItemViewHolder.class, new LazyLambdaDispatcher(this, 2)));
         }
         return items;

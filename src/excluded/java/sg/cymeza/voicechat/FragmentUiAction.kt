@@ -35,7 +35,7 @@ class FragmentUiAction(private val fragment: Fragment, private val binding: View
                 val fragment = (fragment as LiveVideoPrepareFragment)
                 val binding = binding as LiveVideoPrepareBinding
                 // Hard casts: a different activity type or component type throws here.
-                val component = ((fragment.activity as CompatBaseActivity<*>).component as ComponentHolder)
+                val component = ((fragment.activity as CompatBaseActivity<*>).component as ComponentManager)
                     .resolveComponent(LiveCommonApi::class.java) as BaseLiveCommonComponent
                 component.onCloseClicked(binding.ivBack)
             }

@@ -9,7 +9,7 @@ class FriendCountFetcher(private val uid: Int, private val listener: IndexListen
      */
     suspend fun fetch() {
         val builder = ProtoRequest3.Builder(PCS_GetMutualBiuCountReq::class, PCS_GetMutualBiuCountRes::class)
-        builder.request { req: PCS_GetMutualBiuCountReq ->
+        builder.request { val req = this
             req.appId = 126
             req.myUid = uid
             YYLog.info("RelationCountController", "fetchFriendCount req $req")

@@ -9,9 +9,9 @@ import sg.dalvadex.live.room.RoomHelper
  * checkCurrActivity drops them when the context changes.
  */
 object FunctionBtnManager {
-    private val viewModels = LinkedHashMap<String, FunctionBtnViewModel>()
+    val itemsByName = LinkedHashMap<String, FunctionBtnViewModel>()
     private var activityRef: WeakReference<Context>? = null
-    private val excludedTypes = ArrayList<Class<*>>()
+    val excludedTypes = ArrayList<Class<*>>()
 
     fun buildMenuGroups(wrapper: ActivityWrapper): ArrayList<FunctionBtnGroup> {
         // This must run before any items are built, so models cached for a previous activity are
@@ -21,19 +21,19 @@ object FunctionBtnManager {
         val groups = ArrayList<FunctionBtnGroup>()
         // Empty groups are skipped, so the result holds 0 to 3 groups, always in the order online,
         // history, message.
-        val onlineList = createCreator(wrapper).wrapper.onlineItems.filterVisible()
+        val onlineList = filterVisible(createCreator(wrapper).wrapper.onlineItems)
         val onGroup = FunctionBtnGroup(onlineList)
         if (onlineList.isNotEmpty()) {
             groups.add(onGroup)
         }
-        val offlineList = createCreator(wrapper).wrapper.historyItems.filterVisible()
+        val offlineList = filterVisible(createCreator(wrapper).wrapper.historyItems)
         val offGroup = FunctionBtnGroup(offlineList)
         if (offlineList.isNotEmpty()) {
             groups.add(offGroup)
         }
         val msgProvider = MessageItemsProvider(wrapper)
         // Message items are built only when DebugNotifier.enabled is set.
-        val msgList = (if (DebugNotifier.enabled) msgProvider.buildItemList() else emptyList<FunctionBtnViewModel>()).filterVisible()
+        val msgList = filterVisible(if (DebugNotifier.enabled) msgProvider.buildItemList() else emptyList<FunctionBtnViewModel>())
         val msgGroup = FunctionBtnGroup(msgList)
         if (msgList.isNotEmpty()) {
             groups.add(msgGroup)
@@ -42,7 +42,7 @@ object FunctionBtnManager {
         return groups
     }
 
-    private fun createCreator(wrapper: ActivityWrapper): ComponentHolder4 {
+    fun createCreator(wrapper: ActivityWrapper): ComponentHolder4 {
         val component: ComponentHolder4
         // Multi-live voice rooms pick their item source in this order: own room, then mic
         // connected, then everyone else.
@@ -71,7 +71,7 @@ object FunctionBtnManager {
             AppLog.info("FunctionBtnManager", "reset, act=$act" + "currAct=" + "${activityRef?.get()}")
             if (act == activityRef?.get()) { //双重检测
                 // Clears the cached models and exclusions so the new activity starts empty.
-                viewModels.clear()
+                itemsByName.clear()
                 excludedTypes.clear()
                 activityRef = null
             }
@@ -79,9 +79,9 @@ object FunctionBtnManager {
         }
     }
 
-    private fun List<FunctionBtnViewModel>.filterVisible(): ArrayList<FunctionBtnViewModel> {
+    fun filterVisible(list: List<FunctionBtnViewModel>): ArrayList<FunctionBtnViewModel> {
         val result = ArrayList<FunctionBtnViewModel>()
-        forEach {
+        list.forEach {
             if (it.isVisible()) {
                 result.add(it)
             }
@@ -96,13 +96,14 @@ object FunctionBtnManager {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun <T : FunctionBtnViewModel> getViewModel(clazz: Class<T>): T? {
         // The class name is the key, the same one getOrCreateByClass stores under. Returns null
         // when nothing is cached.
         val key = clazz.name
         var viewModel: FunctionBtnViewModel? = null
         try {
-            viewModel = viewModels[key]
+            viewModel = itemsByName[key]
         } catch (e: Exception) {
         }
         return viewModel as T
@@ -113,21 +114,22 @@ object FunctionBtnManager {
      * @param key   唯一key
      * @param factory Lambda：创建ViewModel（只有不存在时才会调用）
      */
-    fun getOrCreateByKey(key: String, factory: () -> FunctionBtnViewModel): FunctionBtnViewModel {
-        var viewModel = viewModels?.get(key)
+    fun getOrCreateByKey(key: String, factory: () -> Any?): FunctionBtnViewModel {
+        var viewModel = itemsByName.get(key)
         if (viewModel != null) {
             return viewModel
         }
         // The factory runs only on a miss. The first model stored under a key is kept.
-        viewModel = factory()
-        viewModels?.put(key, viewModel)
+        viewModel = factory() as FunctionBtnViewModel
+        itemsByName.put(key, viewModel)
         return viewModel
     }
 
     // 直接用类型获取
+    @JvmStatic
     fun getOrCreateByClass(
             clazz: Class<*>,
-            factory: () -> FunctionBtnViewModel
+            factory: () -> Any?
     ): FunctionBtnViewModel {
         val key = clazz.getName()
         return getOrCreateByKey(key, factory)
@@ -138,7 +140,7 @@ object FunctionBtnManager {
      */
     fun getAllViewModels(): ArrayList<FunctionBtnViewModel> {
         val list = ArrayList<FunctionBtnViewModel>()
-        for (entry in viewModels) {
+        for (entry in itemsByName) {
             entry?.let { list.add(it.value) }
         }
         return list

@@ -22,7 +22,7 @@ internal class FunctionPanelControl(
 ) {
    private val context: Context = mContext
    private val activityService = mActivityServiceWrapper
-   private var dialogHolder: DialogHolder2? = null
+   var dialogHolder: DialogHolder2? = null
    private var contentView: View? = null
    private var contentLayout: LinearLayout? = null
    private val startupTask = StartupTaskFunction(3)
@@ -144,8 +144,8 @@ internal class FunctionPanelControl(
             val line = View(_context)
             line.setBackgroundColor(ResourceHelper.getColor(R.color.a3i))
             val layoutParamsLine = LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(0.5f))
-            applyMargins(
-               layoutParamsLine, DimenUtils.dpToPx(15f), DimenUtils.dpToPx(5f),
+            layoutParamsLine.applyMargins(
+               DimenUtils.dpToPx(15f), DimenUtils.dpToPx(5f),
                DimenUtils.dpToPx(15f), DimenUtils.dpToPx(3f)
             )
             line.layoutParams = layoutParamsLine
@@ -167,7 +167,7 @@ internal class FunctionPanelControl(
                layoutTempl.layoutParams = params
             }
 
-            val view = item.view
+            val view = item.getPointView()
             // A view can have only one parent, and item views may still sit in a row from an
             // earlier build. They are detached first so addView does not throw.
             if (view?.parent is ViewGroup) {
@@ -185,11 +185,11 @@ internal class FunctionPanelControl(
                         if (layoutTempl != null) {
                            val wo = RelationListHolder(activityService)
                            val d: Int =
-                              if (item is LiveRoomItemView) item.getItemWidth() else ((ResourceUtils.getDisplayMetrics2().widthPixels - DimenUtils.dpToPx(
+                              if (item is LiveRoomItemView) item.itemWidth else ((ResourceUtils.getDisplayMetrics2()!!.widthPixels - DimenUtils.dpToPx(
                                  7
                               ) * 2) / 5)
                            val spaceView = ItemHiddenGridItem(wo, d)
-                           layoutTempl.addView(spaceView.view)
+                           layoutTempl.addView(spaceView.getPointView())
                         }
                      }
                   }

@@ -159,12 +159,12 @@ public final class GiftNotifyTask implements Runnable {
                 animComponent.playGiftAnim((DataRecord) entity);
             }
         } else if (entity instanceof ComboEntity) {
-            GiftShowComponent showComponent = ((ComponentManager) component.componentManager).get(GiftShowComponent.class);
+            GiftShowComponent showComponent = ((ComponentManager) component.component).get(GiftShowComponent.class);
             if (showComponent != null) {
                 showComponent.showCombo((ComboEntity) entity);
             }
         } else if (entity instanceof BlastEntity) {
-            GiftShowComponent showComponent = ((ComponentManager) component.componentManager).get(GiftShowComponent.class);
+            GiftShowComponent showComponent = ((ComponentManager) component.component).get(GiftShowComponent.class);
             if (showComponent != null) {
                 // The blast count is at least 1, so a notification with vGiftCount 0 is shown as
                 // 1.

@@ -47,7 +47,7 @@ class GuestContributionViewModel : BaseViewModel() {
                 uidKey.addAll(uidSet)
                 YYLog.info("GuestContributionViewModel", "requestContributionData request: $this")
             }
-            val outcome = builder.build().send()
+            val outcome = builder.build().sendForOutcome()
 
             // Only result code 0 counts as success. A failure is only logged, and contributions
             // keeps its previous value.

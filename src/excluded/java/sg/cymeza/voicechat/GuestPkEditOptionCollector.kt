@@ -20,7 +20,7 @@ class GuestPkEditOptionCollector(val component: GuestPkComponent) {
         val user = v.first
         if (option === GuestPkEditOption.INFO) {
             val uid = user.uid
-            val baseComponent: AbstractComponent = component
+            val baseComponent: AbstractComponent<*, *, ComponentHost> = component
             UserCardStruct(
                 uid,
                 null,

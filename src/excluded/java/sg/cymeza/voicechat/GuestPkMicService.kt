@@ -348,9 +348,9 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                         MultiRoomMicNumRepo().prepareForChangeMultiRoomType2(3, TypeChangedHandler(cont))
                         val result = MultiRoomTypeResultHandler(cont)
                         val reqBuilder = ProtoRequest.Builder(PCS_RoomActionReq::class, PCS_RoomActionRes::class)
-                        reqBuilder.setRequest(MultiRoomTypeRequest())
-                        reqBuilder.setSuccessCallback(MultiRoomMicNumCallback(result))
-                        reqBuilder.setErrorCallback(MicNumErrorHandler(result))
+                        reqBuilder.request(MultiRoomTypeRequest())
+                        reqBuilder.successCallback = MultiRoomMicNumCallback(result)
+                        reqBuilder.errorCallback = MicNumErrorHandler(result)
                         reqBuilder.build().doCall()
                     }
 

@@ -148,7 +148,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         setup.proxyChecker = proxyChecker;
         setup.reportProvider = providerSession;
         setup.eventListener = TitanHolder.getOrCreate(holder);
-        setup.context = host.appContext.getApplicationContext();
+        setup.context = host.context.getApplicationContext();
         // The class lock plus the initialized flag make a second construction throw instead of
         // replacing the registered settings.
         synchronized (HttpClientManager.class) {

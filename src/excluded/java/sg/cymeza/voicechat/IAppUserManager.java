@@ -50,6 +50,9 @@ public interface IAppUserManager extends IInterface {
     void updateUserProfile(int field01, int field02, String field03, String field04, String field05,
                           int field06, String field07, ResultListener10 listener) throws RemoteException;
 
+    void uploadUserLocationCollection(int latitude, int longitude, String cityName, String countryCode,
+                                      String languageCode, int type, String attr, ResultListener10 listener) throws RemoteException;
+
     /**
      * Receiving side. A call only reaches here after the sender's interface token matches the
      * descriptor string below, so that string must be the same on both sides.
@@ -342,6 +345,18 @@ public interface IAppUserManager extends IInterface {
                     ((AppUserInfoManager) this).setShowNoticeOn(field01, listener);
                     return true;
                 }
+                case 28: {
+                    int latitude = data.readInt();
+                    int longitude = data.readInt();
+                    String cityName = data.readString();
+                    String countryCode = data.readString();
+                    String languageCode = data.readString();
+                    int type = data.readInt();
+                    String attr = data.readString();
+                    ResultListener10 listener = ResultListener10.Stub.asInterface(data.readStrongBinder());
+                    ((AppUserInfoManager) this).uploadUserLocationCollection(latitude, longitude, cityName, countryCode, languageCode, type, attr, listener);
+                    return true;
+                }
             }
             // Codes that no case handles go to Binder, which returns false for codes outside its
             // own set.
@@ -438,6 +453,25 @@ public interface IAppUserManager extends IInterface {
                     data.writeInt(pin ? 1 : 0);
                     data.writeStrongInterface(listener);
                     remote.transact(FIRST_CALL_TRANSACTION + 5, data, null, 1);
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public final void uploadUserLocationCollection(int latitude, int longitude, String cityName, String countryCode, String languageCode, int type, String attr, ResultListener10 listener) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.yy.sdk.module.userinfo.IAppUserManager");
+                    data.writeInt(latitude);
+                    data.writeInt(longitude);
+                    data.writeString(cityName);
+                    data.writeString(countryCode);
+                    data.writeString(languageCode);
+                    data.writeInt(type);
+                    data.writeString(attr);
+                    data.writeStrongInterface(listener);
+                    remote.transact(FIRST_CALL_TRANSACTION + 27, data, null, 1);
                 } finally {
                     data.recycle();
                 }

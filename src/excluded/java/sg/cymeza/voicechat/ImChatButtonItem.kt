@@ -19,14 +19,14 @@ class ImChatButtonItem : LiveRoomItemView {
     /**
      * Only countView is bound here. iconView stays null until onPrimaryViewUpdate runs.
      */
-    override fun onCreatePrimaryView(): View {
+    override fun createIconView(): View {
         Logger2.info("ImChatBtnItem", "onCreatePrimaryView");
-        val inflate: View = LayoutInflater.from(getActivity()).inflate(R.layout.it, null);
+        val inflate: View = LayoutInflater.from(activity).inflate(R.layout.it, null);
         countView = inflate.findViewById(R.id.tv_count);
         return inflate;
     }
 
-    override fun onPrimaryViewUpdate(view: View?, yyNormalImageView: YYNormalImageView?) {
+    override fun bindIconView(view: View, yyNormalImageView: YYNormalImageView?) {
         Logger2.info("ImChatBtnItem", "onPrimaryViewUpdate");
         iconView = yyNormalImageView;
         yyNormalImageView?.setImageDrawable(NewResourceUtils.getDrawable(R.drawable.a69));
@@ -35,7 +35,7 @@ class ImChatButtonItem : LiveRoomItemView {
         // another observer tied to the activity.
         ComponentRegistry.findService(LoadingStateSource::class.java)?.refresh()
         ComponentRegistry.findService(LoadingStateSource::class.java)?.unreadCount()
-            ?.observe(getActivity(), LiveDataObserver(2, ViewActionHandler(this, 2)));
+            ?.observe(activity, LiveDataObserver(2, ViewActionHandler(this, 2)));
         // Clicks on the icon are throttled to one per 200 ms.
         yyNormalImageView?.let { ViewClickUtils.setThrottledClick(it, 200L, ImChatClickAction(this, view)); }
     }

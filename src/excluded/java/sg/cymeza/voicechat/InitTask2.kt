@@ -103,7 +103,7 @@ class InitTask2(private val mode: Int) : Function0<Any> {
                     val nm = PSC_ChargeSuccessNotify::class
 
                     val l = ChargeSuccessPushHandler(nm)
-                    val proto = LiteProtoProvider.getLiteProto().register(l)
+                    val proto = LiteProtoProvider.getLiteProto().registerPush(l)
                     LogFacade.info("LiteProto","regPush name=PSC_ChargeSuccessNotify isRegSuc=" + proto+ "." )
                     if(!proto){
                         YYLog.error("LiteProto","regPush name=PSC_ChargeSuccessNotify isRegSuc=false." )

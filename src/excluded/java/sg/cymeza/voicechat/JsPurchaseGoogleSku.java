@@ -83,7 +83,7 @@ public final class JsPurchaseGoogleSku extends BaseJSNativeMethod {
             return;
         }
 
-        PayManager source = ((ComponentHolder) ((CompatBaseActivity) activity).getComponent()).get(PayManager.class);
+        PayManager source = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(PayManager.class);
         if (source == null) {
             return;
         }

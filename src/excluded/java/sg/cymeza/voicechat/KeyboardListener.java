@@ -15,12 +15,12 @@ public final class KeyboardListener implements MarkerInterface22 {
       AbstractComponent component = this.panel;
       // Either lookup may return null. Room callbacks are told first, and each is notified only
       // when present.
-      RoomCallbacks roomCallbacks = ((ComponentHost) component.host).getComponent().findComponent(RoomCallbacks.class);
+      RoomCallbacks roomCallbacks = ((ComponentHost) component.view).getComponent().findComponent(RoomCallbacks.class);
       if (roomCallbacks != null) {
          roomCallbacks.onKeyboardChanged(keyboardHeight, isShow);
       }
 
-      ChatRoomListener chatRoomListener = ((ComponentHost) component.host).getComponent().findComponent(ChatRoomListener.class);
+      ChatRoomListener chatRoomListener = ((ComponentHost) component.view).getComponent().findComponent(ChatRoomListener.class);
       if (chatRoomListener != null) {
          // Receives the same height and visibility that the room callbacks got.
          chatRoomListener.setMicEnabled(keyboardHeight, isShow);

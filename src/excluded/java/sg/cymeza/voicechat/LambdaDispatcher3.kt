@@ -92,7 +92,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             else { val v = act.phoneViewModel; val scope = v.scope; CoroutineHelper.launchDefault(scope, null, null, RegisteredCheckBlock(regResult, v, null), 7) }
                         } else { val v = act.phoneViewModel; val scope = v.scope; CoroutineHelper.launchDefault(scope, null, null, RegisteredCheckBlock(regResult, v, null), 7) }
                     } else {
-                        val msg = CoroutineAwaiter.errorMessage(AppContext2.get(), code)
+                        val msg = CoroutineAwaiter.getErrorMessage(AppContext2.get(), code)
                         ToastUtils.showToast(0, msg)
                     }
                     Unit
@@ -126,7 +126,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 ToastUtils.showToast(0, msg)
                             }
                             else -> {
-                                val msg = CoroutineAwaiter.errorMessage(AppContext2.get(), code)
+                                val msg = CoroutineAwaiter.getErrorMessage(AppContext2.get(), code)
                                 ToastUtils.showToast(0, msg)
                             }
                         }
@@ -146,20 +146,20 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         } else { val msg = try { NewResourceUtils.getString(R.string.vf) } catch (e: Exception) { ResourceUtils.getString(R.string.vf) }; ToastUtils.showToast(0, msg) }
                     } else {
                         LogFacade.info("LoginPhoneActivity", "checkPin failed ${pinResult.resCode}")
-                        val msg = CoroutineAwaiter.errorMessage(AppContext2.get(), pinResult.resCode)
+                        val msg = CoroutineAwaiter.getErrorMessage(AppContext2.get(), pinResult.resCode)
                         ToastUtils.showToast(0, msg)
                     }
                 }
                 else -> {
-                    val installReporter = InstallReporter.InstanceHolder.instance
+                    val installReporter = InstallReporter.InstanceHolder.INSTANCE
                     when (state) {
                         is AuthResult.SignIn -> {
                             val loginResult = state.result
                             if (loginResult != null && loginResult.isSuccess) {
-                                val staytime = (System.currentTimeMillis() - LoginStatsTracker.lastUpdate).toString()
-                                val statManager = LoginStatManager.InstanceHolder.instance
-                                StatReporter.report(GNStatReportWrapper().putData("type", "1").putData("login_staytime", staytime).putData("login_by", LoginStatsTracker.lastKey), "010202002")
-                                TaskScheduler.post(LoginReportTask(statManager, "phone", act))
+                                val staytime = (System.currentTimeMillis() - RealLoginUserManager.preLoginingTimer).toString()
+                                val statManager = HamoStatisManager.getInstance()
+                                StatReporter.report(GNStatReportWrapper().putData("type", "1").putData("login_staytime", staytime).putData("login_by", RealLoginUserManager.loginBy), "010202002")
+                                StatTaskScheduler.submit(LoginReportTask(statManager, "phone", act))
                                 installReporter.scheduleReport(false)
                                 if (state.birthdayValid != null) {
                                     if (state.birthdayValid == true) {
@@ -179,7 +179,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 }
                                 act.finish()
                             } else {
-                                StatReporter.report(GNStatReportWrapper().putData("type", "1").putData("login_by", LoginStatsTracker.lastKey), "010202003")
+                                StatReporter.report(GNStatReportWrapper().putData("type", "1").putData("login_by", RealLoginUserManager.loginBy), "010202003")
                                 val code = loginResult?.resCode ?: 1
                                 when (code) {
                                     23 -> {
@@ -192,22 +192,22 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                                 ToastUtils.showToast(0, warnStr)
                                             }
                                         } else {
-                                            val msg = CoroutineAwaiter.errorMessage(act, code)
+                                            val msg = CoroutineAwaiter.getErrorMessage(act, code)
                                             ToastUtils.showToast(0, msg)
                                         }
                                     }
                                     25 -> LoginErrorDialogs.show(act.hostFragmentManager, loginResult?.resData, 3)
                                     43 -> { }
                                     426 -> { val msg = try { NewResourceUtils.getString(R.string.uv) } catch (e: Exception) { ResourceUtils.getString(R.string.uv) }; ToastUtils.showToast(0, msg) }
-                                    else -> { val msg = CoroutineAwaiter.errorMessage(act, code); ToastUtils.showToast(0, msg) }
+                                    else -> { val msg = CoroutineAwaiter.getErrorMessage(act, code); ToastUtils.showToast(0, msg) }
                                 }
                             }
                         }
                         is AuthResult.SignUp -> {
                             val signUpResult = state.result
                             if (signUpResult != null && signUpResult.isSuccess) {
-                                val staytime = (System.currentTimeMillis() - LoginStatsTracker.lastUpdate).toString()
-                                StatReporter.report(GNStatReportWrapper().putData("type", "2").putData("login_staytime", staytime).putData("login_by", LoginStatsTracker.lastKey), "010202002")
+                                val staytime = (System.currentTimeMillis() - RealLoginUserManager.preLoginingTimer).toString()
+                                StatReporter.report(GNStatReportWrapper().putData("type", "2").putData("login_staytime", staytime).putData("login_by", RealLoginUserManager.loginBy), "010202002")
                                 installReporter.registerInstall(act, "phone")
                                 MeasurementReporter.ReportDispatcher.report("complete_registration", null, 6)
                                 val intent = Intent(act, UserInfoCollectActivity::class.java)
@@ -216,7 +216,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 act.startActivity(intent)
                                 act.finish()
                             } else {
-                                StatReporter.report(GNStatReportWrapper().putData("type", "2").putData("login_by", LoginStatsTracker.lastKey), "010202003")
+                                StatReporter.report(GNStatReportWrapper().putData("type", "2").putData("login_by", RealLoginUserManager.loginBy), "010202003")
                                 val code = signUpResult?.resCode ?: 1
                                 when (code) {
                                     43 -> { }
@@ -226,7 +226,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                         blockDialog.setCanceledOnTouchOutside(true)
                                         blockDialog.show(act.hostFragmentManager)
                                     }
-                                    532 -> { val msg = CoroutineAwaiter.errorMessage(act, code); ToastUtils.showToast(0, msg) }
+                                    532 -> { val msg = CoroutineAwaiter.getErrorMessage(act, code); ToastUtils.showToast(0, msg) }
                                     539 -> {
                                         PunishReporter.report(12)
                                         val punishDialog = CommonAlertBuilder().setTitle(try { NewResourceUtils.getString(R.string.iu) } catch (e: Exception) { ResourceUtils.getString(R.string.iu) }).setDescription(try { NewResourceUtils.getString(R.string.iw) } catch (e: Exception) { ResourceUtils.getString(R.string.iw) }).addButton(act, 1, try { NewResourceUtils.getString(R.string.abn) } catch (e: Exception) { ResourceUtils.getString(R.string.abn) }, NoOpCallback()).build()
@@ -234,7 +234,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                         punishDialog.setCanceledOnTouchOutside(false)
                                         punishDialog.show(act.hostFragmentManager)
                                     }
-                                    else -> { val msg = CoroutineAwaiter.errorMessage(act, code); ToastUtils.showToast(0, msg) }
+                                    else -> { val msg = CoroutineAwaiter.getErrorMessage(act, code); ToastUtils.showToast(0, msg) }
                                 }
                             }
                         }

@@ -45,14 +45,14 @@ class LazyLoadAction(
                     val owner = component.getAudienceActivity()
                     // A FunctionBtnComponent is attached only when the registered
                     // LiveRoomCallbacks is not one, then the lookup is repeated.
-                    if ((owner.getComponent() as ComponentHolder).get(LiveRoomCallbacks::class.java) !is FunctionBtnComponent) {
+                    if ((owner.getComponent() as ComponentManager).get(LiveRoomCallbacks::class.java) !is FunctionBtnComponent) {
                         FunctionBtnComponent(owner).attach()
-                        val callbacks = (owner.getComponent() as ComponentHolder).get(LiveRoomCallbacks::class.java)
+                        val callbacks = (owner.getComponent() as ComponentManager).get(LiveRoomCallbacks::class.java)
                         callbacks?.onClose()
                     }
-                    val callbacks = (component.mManager as ComponentHolder).get(LiveRoomCallbacks::class.java)
+                    val callbacks = (component.component as ComponentManager).get(LiveRoomCallbacks::class.java)
                     if (callbacks != null) {
-                        // Reset, load and clear run in this order, and only when mManager has
+                        // Reset, load and clear run in this order, and only when component has
                         // callbacks.
                         SeatConfig.getInstance().reset()
                         SeatConfig.getInstance().load()

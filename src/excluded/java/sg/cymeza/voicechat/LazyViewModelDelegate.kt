@@ -1,11 +1,13 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 
 class LazyViewModelDelegate<VM : ViewModel>(
-  private val viewModelClass: NamedTypeRef<VM>,
+  private val viewModelClass: KClass<VM>,
   private val storeProducer: Function0<ViewModelStore>,
   private val factoryProducer: Function0<ViewModelProvider.Factory>
 ) : LazyValue<VM> {
@@ -19,9 +21,9 @@ class LazyViewModelDelegate<VM : ViewModel>(
     val viewModel = cachedViewModel
     val store = storeProducer.invoke()
     // Recreate the ViewModel when the store no longer holds the cached instance.
-    if (viewModel == null || ViewModelHelper2.findViewModelInStore(store, viewModelClass.toJavaClass()) == null) {
+    if (viewModel == null || ViewModelHelper2.findViewModelInStore(store, viewModelClass.java) == null) {
       val factory = factoryProducer.invoke()
-      return ViewModelProvider(store, factory).get(viewModelClass.toJavaClass()).also {
+      return ViewModelProvider(store, factory).get(viewModelClass.java).also {
         cachedViewModel = it
       }
     }

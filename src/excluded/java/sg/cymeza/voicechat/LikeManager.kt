@@ -27,9 +27,9 @@ class LikeManager : BaseViewModel() {
             PCS_PublishTiebaLikeReq::class,
             PCS_PublishTiebaLikeRes::class
         )
-        builder.configure(PublishLikeAction(postId, isAdd, commentId))
+        builder.request(PublishLikeAction(postId, isAdd, commentId))
         val request = builder.build6()
-        val outcome = Outcomes.validate(request.execute(), TiebaLikeResultValidator())
+        val outcome = Outcomes.validate(request.sendForOutcome(), TiebaLikeResultValidator())
         if (outcome is Outcome.Success) {
             val res = outcome.value as PCS_PublishTiebaLikeRes
             YYLog.info("PostLikeViewModel", "fetchPublishLike onSuccess: $res")

@@ -21,16 +21,16 @@ object LiveComponentAssembler2 {
     /**
      * attach runs before the params from help.componentHelp are handed over
      */
-    fun attachComponent(component: AbstractComponent, help: ComponentHelp) {
+    fun attachComponent(component: AbstractComponent<*, *, *>, help: ComponentHelp<*>) {
         component.attach()
-        component.attachParams(help.componentHelp.toParams())
+        component.attachParams(help.componentHelp.serviceRegistry)
     }
 
     /**
      * components are attached one by one in the order written below
      */
     fun createComponents(
-        help: ComponentHelp,
+        help: ComponentHelp<*>,
         livePageType: LivePageType
     ) {
         //LiveRoom通用content
@@ -41,7 +41,7 @@ object LiveComponentAssembler2 {
         attachComponent(liveRoomComponent, help)
 
         //用于分发ComponentBusEvent事件
-        val busEventComponent = BusEventComponent(help, ComponentBusEvent.values())
+        val busEventComponent = BusEventComponent(help, arrayOf<ComponentEvent>(*ComponentBusEvent.values()))
         attachComponent(busEventComponent, help)
 
         // both page types pass this check, so the layout loader is attached for every page handled

@@ -23,7 +23,7 @@ class LiveNotifyCoroutine(private val source: PrepareTagViewModel) {
 
     class RegisterPushCoroutine {
         class LiveNotifyProtoListener(
-            e: KClass<*>,
+            e: KClass<out IProtocol>,
             private val collector: ProducerScope<PCS_NewLiveNotify>
         ) : ResponseHandler<IProtocol>(e) {
             override fun handle(res: IProtocol) {

@@ -9,10 +9,10 @@ import sg.ixvalin.live.image.YYImageView
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.dalvadex.live.LiveVideoBaseActivity
 
-open class LiveRoomItemView(private val config: RelationListHolder) : LiveRoomItem {
+open class LiveRoomItemView(val config: RelationListHolder) : FunctionBtnViewModel {
     private var altView: View? = null
     private var pointView: View? = null
-    private var redPointView: View? = null
+    var redPointView: View? = null
     private var numText: TextView? = null
     private var statusView: View? = null
     private val margin: Int = ScreenUtils.dpToPx(40.0f)
@@ -23,7 +23,7 @@ open class LiveRoomItemView(private val config: RelationListHolder) : LiveRoomIt
      * Throws ClassCastException if the owner is not a LiveVideoBaseActivity.
      */
     val activity: LiveVideoBaseActivity
-        get() = config.activityWrapper.owner as LiveVideoBaseActivity
+        get() = config.activityWrapper.activity as LiveVideoBaseActivity
 
     open fun createIconView(): View? {
         return LayoutInflater.from(activity).inflate(R.layout.fe, null)
@@ -34,7 +34,7 @@ open class LiveRoomItemView(private val config: RelationListHolder) : LiveRoomIt
      * with 7dp = 21px, the width is (1080 - 42) / 5 = 207.
      */
     open val itemWidth: Int
-        get() = (AppUtils4.getDisplayMetrics2().widthPixels - ScreenUtils.dpToPx(7) * 2) / 5
+        get() = (AppUtils4.getDisplayMetrics2().widthPixels - ScreenUtils.dpToPx(7.0f) * 2) / 5
 
     override fun getMargin(): Int {
         return margin
@@ -44,8 +44,7 @@ open class LiveRoomItemView(private val config: RelationListHolder) : LiveRoomIt
         return size
     }
 
-    override val isVisible: Boolean
-        get() = true
+    override fun isVisible(): Boolean = true
 
     override fun onHide() {}
 
@@ -118,7 +117,7 @@ open class LiveRoomItemView(private val config: RelationListHolder) : LiveRoomIt
         return altView
     }
 
-    open fun bindIconView(view: View, iconView: YYNormalImageView) {}
+    open fun bindIconView(view: View, iconView: YYNormalImageView?) {}
 
     open fun bindIconAndText(view: View, iconView: YYImageView, textView: TextView) {}
 

@@ -20,7 +20,7 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
         // Page 1 shows the chat panel only when the flag is set.
         if (position != 0) {
             if (position == 1 && LiveRoomUIComponent.sFlagHolder.value) {
-                val chatPanelView = component.mManager.getService(ChatPanelView::class.java)
+                val chatPanelView = component.component.get(ChatPanelView::class.java)
                 if (chatPanelView is ChatPanelPortrait) {
                     chatPanelView.showChatPanel(true)
                     return
@@ -35,7 +35,7 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
         component.mainPageHelper?.updateIdLabel(true)
         component.mainPager?.e()
         if (LiveRoomUIComponent.sFlagHolder.value) {
-            val chatPanelView = component.mManager.getService(ChatPanelView::class.java)
+            val chatPanelView = component.component.get(ChatPanelView::class.java)
             if (chatPanelView is ChatPanelPortrait) {
                 chatPanelView.showChatPanel(false)
             }
@@ -43,7 +43,7 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        (component.mManager.getService(
+        (component.component.get(
             SpeakerComponent::class.java
         ) as? SpeakerComponent?)?.setPageIndex(state)
     }

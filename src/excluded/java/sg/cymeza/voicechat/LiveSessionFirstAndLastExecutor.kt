@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import android.os.Handler
-import com.appsflyer.c
 import sg.dalvadex.live.component.liveobtnperation.newcomponent.FunctionBtnComponent
 import sg.dalvadex.live.room.RoomHelper
 
@@ -14,8 +13,8 @@ class LiveSessionFirstAndLastExecutor(callback: SwitchedFunction1) {
     val handler: Handler = MainThreads.getHandler()
     var firstRunPending = false
 
-    val firstRunnable = DispatchRunnable7(this, 10)
-    val lastRunnable = c(this, 4)
+    val firstRunnable = Runnable { callback(firstFrom) }
+    val lastRunnable = Runnable { callback(lastFrom) }
     var lastRoomId: Long = 0L
     var firstFrom = ""
     var lastFrom = ""
@@ -35,7 +34,7 @@ class LiveSessionFirstAndLastExecutor(callback: SwitchedFunction1) {
             // The default is 1000 ms, or 30 ms when the button should show. firstRunPending is set
             // only in the 30 ms case, so a later same-room call can still post the first action.
             var delayTime: Long = 1000L
-            if (FunctionBtnComponent.visibilityCondition.shouldShow()) {
+            if (FunctionBtnComponent.VisibilityCondition.shouldShow()) {
                 firstRunPending = true
                 delayTime = 30L
             }
@@ -44,7 +43,7 @@ class LiveSessionFirstAndLastExecutor(callback: SwitchedFunction1) {
             return
         }
         // Same room: the first action may still run once, as soon as the check passes
-        if (FunctionBtnComponent.visibilityCondition.shouldShow() && !firstRunPending) {
+        if (FunctionBtnComponent.VisibilityCondition.shouldShow() && !firstRunPending) {
             LogUtils.logWithSuffix("execute post firstRunnable for fist refreshAtOnceCheckPassed, from:", from, "LiveSessionFistAndLastExecutor")
             firstRunPending = true
             firstFrom = from

@@ -41,8 +41,8 @@ object LiveStatusHelper {
             PCS_QueryUserLiveStatusReq::class,
             PCS_QueryUserLiveStatusRes::class
         )
-        requestBuilder.modify { this.uids = uids.toArrayList() }
-        val res = requestBuilder.call().await() as PCS_QueryUserLiveStatusRes?
+        requestBuilder.request { this.uids = uids.toArrayList() }
+        val res = requestBuilder.build().sendForResult()
             ?: run {
                 LogFacade.info(TAG, "startCheck result failed res=null")
                 return uid2Reserve

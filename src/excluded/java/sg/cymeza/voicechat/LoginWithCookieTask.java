@@ -34,7 +34,7 @@ public final class LoginWithCookieTask implements Runnable {
             YYLog.error("xlog-login", "YYClient doLoginWithCookie sessionKey == null");
             ColorReporter.reportFailure("login_cookie", 1, "local", ColorReporter.buildResDataParams("sessionKey is empty", fromCache));
         } else {
-            client.loginService.loginWithCookie(sessionKey, this.sessionToken, userId, appId, new CookieLoginCallback(client, sessionKey, accountSession, fromCache));
+            client.loginApi.uploadFile(sessionKey, this.sessionToken, userId, appId, new CookieLoginCallback(client, sessionKey, accountSession, fromCache));
         }
     }
 }

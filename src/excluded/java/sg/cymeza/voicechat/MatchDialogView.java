@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.core.base.CommonDialog;
 /**
  * Implemented by views that create, show and dismiss match dialogs.
  */
-public interface MatchDialogView extends BaseView {
+public interface MatchDialogView extends BaseView, BaseCallbacks {
     void dismissDialog();
 
     void showMessage(String str);

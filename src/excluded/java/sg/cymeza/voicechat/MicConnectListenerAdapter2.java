@@ -17,7 +17,7 @@ public class MicConnectListenerAdapter2 extends MicConnectListenerAdapter {
    public void onMicSeatsLockStateChange(HashMap<Short, MicSeatInfo> hashMap) {
       // manager must be set before this callback. A missing component or callback drops the update
       // silently.
-      ComponentHolder holder = ((ComponentHost) this.manager.componentHost).getComponent();
+      ComponentManager holder = ((ComponentHost) this.manager.componentHost).getComponent();
       if (holder == null) {
          return;
       }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirm
 
@@ -7,7 +9,7 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirm
  * 监听邀请反馈
  */
 class MicInviteConfirmHandler(
-    e: NamedTypeRef,
+    e: KClass<out IProtocol>,
     private val callback: (Int?, MicInviteConfirmData) -> Unit
 ) : ResponseHandler<IProtocol>(e) {
     override fun handle(response: IProtocol) {

@@ -11,8 +11,8 @@ class MicLinkStartTask(private val owner: MicInvite) {
     suspend fun runMicLinkStart() = ProtoRequest3
         .Builder(PCS_MicLinkStart::class, PCS_MicLinkStartAck::class)
         .request(MicInviteStartRequest(owner))
-        .successCallback(MicLinkStartSuccessHandler)
-        .errorCallback(MicStartFailLogger)
+        .apply { successCallback = MicLinkStartSuccessHandler }
+        .apply { errorCallback = MicStartFailLogger }
         .build6()
         .sendForOutcome()
 }

@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStop
 
 class MicStopProtoHandler(
-    typeRef: NamedTypeRef,
+    typeRef: KClass<out IProtocol>,
     val onMicStop: (MicStopData) -> Unit
-) : ResponseHandler(typeRef, null, 2, null) {
+) : ResponseHandler<IProtocol>(typeRef) {
 
     override fun handle(res: IProtocol) {
         LogFacade.info("LiteProto", "onPush<" + "seq:${res.seq().toUnsignedString()}" + ">:" + res)

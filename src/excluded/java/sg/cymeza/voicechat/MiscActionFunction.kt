@@ -36,7 +36,7 @@ class MiscActionFunction(
             }
             3 -> {
                 val component = target as LiveRoomTouchComponent
-                val serviceWrapper = component.mActivityServiceWrapper
+                val serviceWrapper = component.view
                 // This cast fails unless the component's service wrapper also implements
                 // ViewEvent.
                 val viewEvent = serviceWrapper as ViewEvent

@@ -7,12 +7,12 @@ public final class ModuleRegistry extends RelationListHolder {
     @Override // sg.cymeza.voicechat.RelationListHolder
     public final ArrayList getFriendItems() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(FunctionBtnManager.getOrCreateByClass(ChatOperationButton.class, new SwitchLambda(this, 1)));
+        arrayList.add(FunctionBtnManager.getOrCreateByClass(ChatOperationButton.class, () -> new ChatOperationButton(this)));
         arrayList.add(FunctionBtnManager.getOrCreateByClass(ImChatButtonItem.class, new ScreenActionFunction(this, 1)));
         // Entries are returned in the order added, so room type 60 gets just the first two.
         if (RoomDataManager.getInstance().type != 60) {
-            arrayList.add(FunctionBtnManager.getOrCreateByClass(MuteMicrophoneButtonItem.class, new DeferredTask3(this, 1)));
-            arrayList.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButtonItem.class, new ConfigSaveFunction0(this, 1)));
+            arrayList.add(FunctionBtnManager.getOrCreateByClass(MuteMicrophoneButtonItem.class, () -> new MuteMicrophoneButtonItem(this)));
+            arrayList.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButtonItem.class, () -> new MicrophoneJoinButtonItem(this)));
             arrayList.add(FunctionBtnManager.getOrCreateByClass(MultiQueueBtnItem.class, new DispatchFunction2(this, 1)));
             arrayList.add(FunctionBtnManager.getOrCreateByClass(ImageItemViewHolder.class, new FactorySupplier(this, 0)));
         }
@@ -20,13 +20,13 @@ public final class ModuleRegistry extends RelationListHolder {
     }
 
     @Override // sg.cymeza.voicechat.RelationListHolder
-    public final List<RelationItem> getHistoryItems() {
+    public final List<FunctionBtnViewModel> getHistoryItems() {
         // Both history and online lists are delegated to RelationItemsHelper with this holder.
         return RelationItemsHelper.historyItems(this);
     }
 
     @Override // sg.cymeza.voicechat.RelationListHolder
-    public final List<RelationItem> getOnlineItems() {
+    public final List<FunctionBtnViewModel> getOnlineItems() {
         return RelationItemsHelper.onlineItems(this);
     }
 

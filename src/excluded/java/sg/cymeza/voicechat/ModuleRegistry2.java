@@ -15,12 +15,12 @@ public final class ModuleRegistry2 extends RelationListHolder {
         ArrayList items = new ArrayList<>();
         items.add(FunctionBtnManager.getOrCreateByClass(
                 BannerComponent.class,
-                new ActionLambda(this, 2)));
+                () -> new BannerComponent(this)));
         return items;
     }
 
     @Override
-    public List<ListItem> getHistoryItems() {
+    public List<FunctionBtnViewModel> getHistoryItems() {
         return ItemBuilder.buildFriends(this);
     }
 
@@ -42,26 +42,26 @@ public final class ModuleRegistry2 extends RelationListHolder {
         if (RoomDataManager.getConfig().seatCount != 60) {
             items.add(FunctionBtnManager.getOrCreateByClass(
                     MuteMicrophoneButtonItem.class,
-                    new DispatchFunction0(this, 0)));
+                    () -> new MuteMicrophoneButtonItem(this)));
 
             items.add(FunctionBtnManager.getOrCreateByClass(
                     MicrophoneJoinButtonItem.class,
-                    new ActionRunner(this, 0)));
+                    () -> new MicrophoneJoinButtonItem(this)));
 
             items.add(FunctionBtnManager.getOrCreateByClass(
                     MultiQueueBtnItem.class,
-                    new MultiActionFunction0(this, 1)));
+                    () -> new MultiQueueBtnItem(this)));
 
             items.add(FunctionBtnManager.getOrCreateByClass(
                     ImageItemViewHolder.class,
-                    new ViewFactory(this, 0)));
+                    () -> new ImageItemViewHolder(this)));
         }
 
         return items;
     }
 
     @Override
-    public List<ListItem> getOnlineItems() {
+    public List<FunctionBtnViewModel> getOnlineItems() {
         return ItemBuilder.buildOnline(this);
     }
 

@@ -62,7 +62,7 @@ class MultiCallback(@JvmField val kind: Int) : Function1<Any?, Any?> {
                             }
                             val matchedNotifyCallback = MatchedNotifyCallback()
                             val matchedNotifyHandler = MatchedNotifyHandler(PCS_AdventureMatchMatchedNotify::class, matchedNotifyCallback)
-                            val vRegPush = LiteProtoProvider.getLiteProto().regPush(matchedNotifyHandler)
+                            val vRegPush = LiteProtoProvider.getLiteProto().registerPush(matchedNotifyHandler)
                             LogFacade.info("LiteProto", "regPush name=PCS_AdventureMatchMatchedNotify isRegSuc=" + vRegPush + ".")
                             // When registration fails, an EmptyDisposable still goes into loadJob,
                             // so later dispose calls behave the same on both paths.

@@ -23,7 +23,7 @@ public final class MultiChatManagerListener extends MicConnectListenerAdapter2 {
     public void onMicSeatsLockStateChange(HashMap<Short, MicSeatInfo> longListHashMap) {
         // The update is dropped when the room has no component holder or no MultiRoomCallback
         // registered.
-        ComponentHolder holder = ((LiveRoomContext) manager.roomContext).getComponent();
+        ComponentManager holder = ((LiveRoomContext) manager.roomContext).getComponent();
         if (holder == null) { return; }
         MultiRoomCallback callback = holder.get(MultiRoomCallback.class);
         if (callback == null) { return; }

@@ -15,7 +15,9 @@ class MultiQueueBtnItem(config: RelationListHolder) : LiveRoomItemView(config) {
     @JvmField
     var countView: TextView? = null
 
-    override fun onCreatePrimaryView(): View {
+    fun getComponentsInfo(): ActivityWrapper = config.activityWrapper
+
+    override fun createIconView(): View {
         LogFacade.info("MultiQueueBtnItem", "onCreatePrimaryView")
         // Inflated with a null parent, so layout params on the layout's root are not applied here.
         val inflate = LayoutInflater.from(activity).inflate(R.layout.jn, null as ViewGroup?)
@@ -49,7 +51,7 @@ class MultiQueueBtnItem(config: RelationListHolder) : LiveRoomItemView(config) {
         val imageView4 = yYNormalImageView
         if (imageView4 != null) {
             // 200ms 内的重复点击只响应一次
-            ClickThrottle.setOnClick(imageView4, 200L, MultiQueueBtnItem_onPrimaryViewUpdate_lambda_1(0, this, view))
+            ClickThrottle.setOnClick(imageView4, 200L, ReportClickAction(0, this, view))
         }
     }
 
@@ -57,7 +59,7 @@ class MultiQueueBtnItem(config: RelationListHolder) : LiveRoomItemView(config) {
      * This must match the visibility rule applied to the primary view, or the item and its view
      * disagree.
      */
-    override fun visibility(): Boolean {
+    override fun isVisible(): Boolean {
         return RoomHelper.getSessionState().isMyRoom() || RoomHelper.getSessionState().isManager()
     }
 }

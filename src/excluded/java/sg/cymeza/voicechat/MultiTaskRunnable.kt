@@ -46,9 +46,9 @@ class MultiTaskRunnable(val _target: Any?, val _taskId: Int) : Runnable {
                 if (GiftConfig.isGiftEnabled()) {
                     // source is set only for a LiveVideoBaseActivity host; otherwise its previous
                     // value stays.
-                    if ((component.activityWrapper as ActivityServiceWrapper).getActivity() is LiveVideoBaseActivity) {
+                    if ((component.view as ComponentHost).getActivity() is LiveVideoBaseActivity) {
                         GiftLoadParams.source =
-                            ((component.activityWrapper as ActivityServiceWrapper).getActivity() as LiveVideoBaseActivity).giftSource
+                            ((component.view as ComponentHost).getActivity() as LiveVideoBaseActivity).giftSource
                     }
                     GiftLoader.loadGifts(false, false, false, 4)
                 }

@@ -2,9 +2,10 @@ package sg.cymeza.voicechat
 
 import android.view.View
 import sg.ixvalin.live.image.YYNormalImageView
+import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController
 
 class MuteMicrophoneButtonItem(
-    config: ItemViewConfig
+    config: RelationListHolder
 ) : LiveRoomItemView(
     config,
 ) {
@@ -16,9 +17,9 @@ class MuteMicrophoneButtonItem(
         return MicControllerFactory.getMicConnectController().isMuted
     }
 
-    override fun onPrimaryViewUpdate(view: View, icon: YYNormalImageView?) {
+    override fun bindIconView(view: View, icon: YYNormalImageView?) {
 
-        val isMute = MicControllerFactory.getMuteSelfAudioController().isMuted
+        val isMute = MicControllerFactory.getMuteSelfAudioController().isSelfMuted()
         LogFacade.debug("MuteMicroPhoneBtnItem", "onPrimaryViewUpdate() called with: isMute = $isMute")
         val drawable =
             if (isMute) ResourceUtils.getDrawable(R.drawable.a6t)
@@ -34,7 +35,8 @@ class MuteMicrophoneButtonItem(
 
         // The listener is replaced on every update, so only one toggle runs per click.
         view.setOnClickListener {
-            MicControllerFactory.getMuteSelfAudioController().toggle()
+            val controller = MicControllerFactory.getMuteSelfAudioController()
+            controller.setSelfMuted(!controller.isSelfMuted(), AbstractLiveMuteSelfAudioController.MuteSelfAudioLocalFrom.UNKNOWN)
         }
     }
     var icon: YYNormalImageView? = null

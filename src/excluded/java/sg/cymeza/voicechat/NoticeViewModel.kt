@@ -62,7 +62,7 @@ class NoticeViewModel : BaseViewModel() {
             PCS_GetTiebaNotificationListReq::class,
             PCS_GetTiebaNotificationListRes::class
         )
-        builder.request { it.cursor = cursor }
+        builder.request { this.cursor = cursor }
 
         val response = builder.build().sendForOutcome().mapResultCode(NotificationListValidator()).let {
             when (it) {

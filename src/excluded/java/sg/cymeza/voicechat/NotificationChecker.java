@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import rx.functions.Action1;
 import android.content.Context;
 import android.util.Log;
 

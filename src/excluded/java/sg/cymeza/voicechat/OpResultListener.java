@@ -46,7 +46,7 @@ public final class OpResultListener implements OpCallback {
                 // Account info is refreshed only for a CompatBaseActivity whose component provides
                 // an AccountInfoHolder.
                 if (activity instanceof CompatBaseActivity) {
-                    ComponentHolder component = (ComponentHolder) ((CompatBaseActivity) activity).getComponent();
+                    ComponentManager component = (ComponentManager) ((CompatBaseActivity) activity).getComponent();
                     AccountInfoHolder accountInfo = component.get(AccountInfoHolder.class);
                     if (accountInfo != null) {
                         accountInfo.refresh();

@@ -64,7 +64,7 @@ public final class PanelOpenTask implements Runnable {
         }
         // The tool and package panels first notify a registered ReadyListener2 and close any
         // "RechargeManager" dialog.
-        ReadyListener2 readyListener = ((ComponentRegistry) this.host.getComponent()).get(ReadyListener2.class);
+        ReadyListener2 readyListener = ((ComponentManager) this.host.getComponent()).get(ReadyListener2.class);
         if (readyListener != null) {
             readyListener.onReady();
         }

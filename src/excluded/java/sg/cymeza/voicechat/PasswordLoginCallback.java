@@ -48,7 +48,7 @@ public final class PasswordLoginCallback implements ResultCallback10
             String encryptedPassword = IntParser.hashPassword(password, salt);
             // The next callback keeps this object and later reads its account, listener and
             // traceId.
-            client.api.kickUser(account, countryCode, encryptedPassword, clientType, rememberFlag, new PasswordLoginResultCallback(this));
+            client.loginApi.kickUser(account, countryCode, encryptedPassword, clientType, rememberFlag, new PasswordLoginResultCallback(this));
         } else {
             // The session end is marked before the listener is told. Reporter exceptions are
             // swallowed, so reporting never changes the login outcome.

@@ -28,6 +28,6 @@ public final class PasswordLoginTask implements Runnable {
         // The listener gets the account, key, password, login type and session so it can continue
         // once the server replies.
         SaltBundleListener listener = new SaltBundleListener(yyClient, this.account, sessionKey, this.password, this.loginType, abSession);
-        yyClient.loginClient.login(sessionKey, this.password, 0, 0L, false, listener);
+        yyClient.loginApi.getPasswordSalt(sessionKey, this.password, 0, 0L, false, listener);
     }
 }

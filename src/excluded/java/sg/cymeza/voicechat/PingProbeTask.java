@@ -145,7 +145,7 @@ public final class PingProbeTask implements VoidCallback3 {
         }
         String resStr = resObj.toString();
         this.reporter.getClass();
-        ((AntibanCallbacks) ((TitanSdkHost.Holder) null).instance.callbacks).getProbeReporter().report(resStr);
+        ((AntibanCallbacks) TitanSdkHost.Holder.instance.overwallLinkd).getProbeReporter().report(resStr);
         NetProbeLog.logInfo("ProbeTask execute res: " + resStr);
     }
 

@@ -68,7 +68,7 @@ class PostCommentViewModel : BaseViewModel() {
                             0,
                             try {
                                 // A null config and a failed remote call both give 0.
-                                ServiceGlobals.config?.let {
+                                ServiceGlobals.getConfig()?.let {
                                     try {
                                         it.certStat
                                     } catch (e: RemoteException) {
@@ -79,7 +79,7 @@ class PostCommentViewModel : BaseViewModel() {
                                 0
                             },
                             try {
-                                ServiceGlobals.config?.let {
+                                ServiceGlobals.getConfig()?.let {
                                     try {
                                         it.birthday
                                     } catch (e: RemoteException) {

@@ -25,7 +25,7 @@ class PostDeleteViewModel : BaseViewModel() {
                 PCS_DelTiebaPostReq::class,
                 PCS_DelTiebaPostRes::class
         )
-                .request { req ->
+                .request { val req = this
                     req.setPostId(postId)
                     req.setToUid(postType)
                 }

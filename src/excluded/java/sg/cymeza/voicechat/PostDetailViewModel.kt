@@ -33,7 +33,7 @@ class PostDetailViewModel : BaseViewModel() {
             PCS_BatchGetTiebaPostByPostIdRes::class
         )
         postReq.request {
-            it.servReq.postIdList.add(postId)
+            servReq.postIdList.add(postId)
         }
         val result = postReq.build().sendForResult().mapResultCode(PostInfoResultMapper())
         return when (result) {
@@ -114,8 +114,8 @@ class PostDetailViewModel : BaseViewModel() {
             PCS_BatchGetTiebaCommentRes::class
         )
         commentReq.request {
-            it.servReq.postId = postId
-            it.servReq.cursor = cursor
+            servReq.postId = postId
+            servReq.cursor = cursor
         }
         val result = commentReq.build().sendForResult().mapResultCode(CommentResultMapper())
         if (result is ProtoResult.Success) {

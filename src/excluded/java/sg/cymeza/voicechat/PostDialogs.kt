@@ -170,8 +170,8 @@ object PostDialogs {
         val callback = HitBanCallback(context, HitBanContext(context, enterFrom))
         val builder = ProtoRequest.Builder(PCS_QryHitBanReq::class, PCS_QryHitBanRes::class)
         builder.setResponseHandler(HitBanResponseHandler())
-        builder.successAction = HitBanSuccessAction(callback)
-        builder.failAction = HitBanFailAction(callback)
-        builder.build().execute()
+        builder.successCallback = HitBanSuccessAction(callback)
+        builder.errorCallback = HitBanFailAction(callback)
+        builder.build().doCall()
     }
 }

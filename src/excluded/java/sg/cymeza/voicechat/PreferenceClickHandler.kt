@@ -12,9 +12,7 @@ class PreferenceClickHandler(
 ) : Function1<Preference, Unit> {
 
     override fun invoke(preference: Preference) {
-        // The holder reference is always null here, so this lookup throws a NullPointerException.
-        val holder: TitanSdkHost.Holder? = null
-        val callbacks = holder!!.sdk.callbacks
+        val callbacks = TitanSdkHost.Holder.instance.overwallLinkd
         // Nothing is registered when the SDK has no callbacks.
         if (callbacks == null) return
         val titanSdkDownloadExecutor = (callbacks as AntibanCallbacksImpl).getDownloadExecutor()

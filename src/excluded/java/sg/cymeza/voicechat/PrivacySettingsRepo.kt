@@ -18,8 +18,8 @@ object PrivacySettingsRepo {
                 info = arrayListOf<String>().also { it.addAll(fields) }
                 AppLog.info(TAG, "fetchUserConfig req $this")
             }
-            .successCallback { AppLog.info(TAG, "fetchUserConfig onSuccess $this") }
-            .errorCallback { AppLog.error(TAG, "fetchUserConfig fail") }
+            .apply { successCallback = { AppLog.info(TAG, "fetchUserConfig onSuccess $it") } }
+            .apply { errorCallback = { AppLog.error(TAG, "fetchUserConfig fail") } }
             .build()
             .sendForResult()
         // A missing response or a non-zero resCode gives an empty map, so parsePrivacySettings

@@ -53,13 +53,13 @@ object PrivacyUtils : ValueProvider3<Any?>
                     outAttrs!!.hintText = hint
                     return
                 }
-                parent = parent.parent
+                parent = parentView.parent
             }
         }
     }
 
     @JvmStatic
-    fun toObjectClass(kc: NamedTypeRef): Class<*> {
+    fun toObjectClass(kc: KClass<*>): Class<*> {
         var jClass: Class<*> = (kc as ClassBasedDeclarationContainer).jClass
         if (!jClass.isPrimitive) {
             return jClass
@@ -86,7 +86,7 @@ object PrivacyUtils : ValueProvider3<Any?>
     }
 
     @JvmStatic
-    fun firstNonNull(first: PrimaryValue?, second: Any?): Any {
+    fun <T : Any> firstNonNull(first: T?, second: T?): T {
         if (first != null) {
             return first
         } else if (second != null) {

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.user.protocol.PCS_SetUserConfigReq
 import sg.dalvadex.live.user.protocol.PCS_SetUserConfigRes
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 
 class PrivacyViewModel : BaseViewModel() {
 
@@ -26,9 +27,9 @@ class PrivacyViewModel : BaseViewModel() {
         } else if (jobs[key]?.isActive != true) {
             jobs[key] = CoroutineBuilders.launchWithDefaults(scope) {
                 val req = ProtoRequest3.Builder(PCS_SetUserConfigReq::class, PCS_SetUserConfigRes::class).also {
-                    it.request { req ->
+                    it.request { val req = this
                         req.appId = 126
-                        req.uid = SafeUserInfo.uidOrZero
+                        req.uid = SafeUserInfo.getUidOrZero()
                         // The flag is sent as the string "1" or "0".
                         req.info = hashMapOf(key to if (value) "1" else "0")
                         YYLog.info("PrivacyViewModel", "update req $req")

@@ -66,7 +66,7 @@ public final class ProductQueryCallback implements Function2 {
                 if (jsBridgeHost.getWebView().isAttached()) {
                     // The activity is cast to CompatBaseActivity, so any other activity type
                     // throws ClassCastException here.
-                    GooglePayComponent payComponent = ((ComponentProvider) ((CompatBaseActivity) activity).getComponent()).get(GooglePayComponent.class);
+                    GooglePayComponent payComponent = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(GooglePayComponent.class);
                     if (payComponent != null) {
                         PayOrderSession sessionInfo = new PayOrderSession(owner.source, 0, 0, 7, this.payChannel);
                         sessionInfo.googlePaySubscription = this.isSubscription;

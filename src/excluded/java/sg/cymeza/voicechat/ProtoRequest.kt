@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.os.Looper
+import kotlin.reflect.KClass
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.evreria.proto.lite.ProtoException
 
 class ProtoRequest<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Builder<REQ, RES>) :
-    ProtoRequest2<REQ, RES>(builder) {
+    ProtoRequest3<REQ, RES>(builder) {
 
     /**
      * Sends the request with a cancel action bound to the response type. If the send is refused,
@@ -13,10 +14,19 @@ class ProtoRequest<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Buil
      */
     fun doCall() {
         val t = getRequest()
-        val temp = ResponseHandler(this, t, getResClazz())
-        val target: Class<out IProtocol> = PrivacyUtils.toJavaClass(getResClazz())
-        val cancel = ProtoCancelAction<REQ>(t, target)
-        val succ = Dispatchers.getLiteProto().send(
+        val temp = object : ResponseHandler3<RES>(getResClazz()) {
+            override fun onStart() = deliverResult(null, ProtoException.Timeout(t))
+            override fun onResult(result: Boolean) {
+                builder.onSendRemoved?.invoke(result)
+            }
+            override fun onSuccess(response: RES?) =
+                deliverResult(response, if (response == null) ProtoException.NullRes(t) else null)
+            override fun onError(statusCode: Int) = deliverResult(null, ProtoException.SendError(statusCode))
+            override fun onProgress(progress: Int) = deliverResult(null, ProtoException.SendError(progress))
+        }
+        val target: Class<out IProtocol> = getResClazz().java
+        val cancel = ProtoCancelAction(t, target)
+        val succ = LiteProtoProvider.getLiteProto().send(
             t,
             CancelableCallback(temp, cancel),
             getOption(),
@@ -44,7 +54,7 @@ class ProtoRequest<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Buil
         // Callbacks are posted to the main thread only when requested and not already on it. On
         // the main thread they run inline.
         if ((builder as ProtoRequest.Builder<REQ, RES>).callbackOnUIThread && Looper.getMainLooper() != Looper.myLooper()) {
-            runOnMainThread {
+            MainThreadRunner.runOnMainThread {
                 // Success and error are checked separately, so both fire when the pair holds both.
                 if (r != null) {
                     (builder as ProtoRequest2.Builder<REQ, RES>).successCallback?.invoke(r as RES)
@@ -63,26 +73,28 @@ class ProtoRequest<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Buil
         }
     }
 
-    class Builder<REQ : IProtocol, RES : IProtocol>(reqClazz: KClassRef<REQ>, resClazz: KClassRef<RES>) :
+    class Builder<REQ : IProtocol, RES : IProtocol>(reqClazz: KClass<REQ>, resClazz: KClass<RES>) :
         ProtoRequest2.Builder<REQ, RES>(reqClazz, resClazz) {
         val callbackOnUIThread = true
+
+        override fun request(init: REQ.() -> Unit): Builder<REQ, RES> = apply { super.request(init) }
 
         /**
          * When req is unset, it is created by reflection, and reqClazz must then be set or
          * IllegalStateException is thrown.
          */
-        fun build2(): ProtoRequest<REQ, RES> {
+        fun build(): ProtoRequest<REQ, RES> {
             if (req == null) {
-                req = PrivacyUtils.toJavaClass(reqClazz
+                req = (reqClazz
                     ?: throw IllegalStateException("reqClazz is missing when invoke build()!")
-                ).newInstance() as REQ
+                ).java.newInstance() as REQ
             }
             // A seq of 0 is treated as unassigned and replaced with the dispatcher's next
             // sequence.
             if ((req as? IProtocol)!!.seq() == 0) {
-                (req as? IProtocol)!!.setSeq(Dispatchers.getLiteProtoLite().nextSeq())
+                (req as? IProtocol)!!.setSeq(LiteProtoProvider.getLiteProtoLite().nextSeq())
             }
-            if (Dispatchers.isSpiLoaded == true) {
+            if (LiteProtoProvider.isSpiLoaded == true) {
                 LogFacade.debug("LiteProto", "build ProtoReq with $this")
             }
             return ProtoRequest<REQ, RES>(this)

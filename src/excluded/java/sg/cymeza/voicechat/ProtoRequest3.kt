@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.evreria.proto.lite.ProtoException
 
-class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: Builder<REQ, RES>) :
+open class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Builder<REQ, RES>) :
     ProtoRequest2<REQ, RES>(builder) {
 
     @Suppress("UNCHECKED_CAST")
@@ -103,6 +103,10 @@ class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: Builder<REQ, RES>
             this.reqClazz = req::class as KClass<REQ>
             this.resClazz = resClazz
         }
+
+        override fun request(init: REQ.() -> Unit): Builder<REQ, RES> = apply { super.request(init) }
+
+        fun build(): ProtoRequest3<REQ, RES> = build6()
 
         @Suppress("UNCHECKED_CAST")
         fun build6(): ProtoRequest3<REQ, RES> {

@@ -65,7 +65,7 @@ public final class ProxyController implements CallbackMarker2 {
             public void reportGeneralEvent(String key, ArrayList<HashMap<String, String>> values) {
                 TitanSdkHost titanHost = (TitanSdkHost) ProxyController.this.host;
                 MessageCallback3 messageCallback2 = titanHost.config.eventReporter;
-                ClientIpInfoProvider clientIpInfoCache = titanHost.clientIpInfoCache;
+                ClientIpInfoProvider clientIpInfoCache = titanHost.statsCollector;
 
                 if (messageCallback2 != null && !values.isEmpty()) {
                     String asnStr;

@@ -12,8 +12,8 @@ class PublishCheckHandler : ChainedHandler() {
             LiteProtoProvider.exe(
                 ProtoRequest.Builder<PCS_CheckPostReq, PCS_CheckPostRes>(PCS_CheckPostReq::class, PCS_CheckPostRes::class)
                     .request(CheckPostRequestBuilder(data))
-                    .onSuccess {
-                        val res = this
+                    .apply { successCallback = {
+                        val res = it
                         YYLog.info("publish>CheckPublishHandler", "onSuccess res: $res")
                         // Code 0 passes. Code 101 also carries ban info parsed from res.extra. Any
                         // other code fails without it.
@@ -29,13 +29,13 @@ class PublishCheckHandler : ChainedHandler() {
                                 data
                             )
                         }
-                    }
-                    .onFailure { e: Throwable ->
+                    } }
+                    .apply { errorCallback = { e: Throwable ->
                         YYLog.info("publish>CheckPublishHandler", "onFailure: $e")
                         // A failed request does not block publishing; the item is forwarded as if
                         // the check had passed.
                         forward(data)
-                    }.build()
+                    } }.build()
             )
         } else {
             // When offline, code 11 is reported and no request is sent.

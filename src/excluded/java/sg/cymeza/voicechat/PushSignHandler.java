@@ -13,7 +13,7 @@ public final class PushSignHandler {
      * not-passed message is logged. The service must implement AntibanCallbacks.
      */
     public static void handleOverwallConfigPush(String str) {
-        BaseService baseService = TitanSdkHost.Holder.INSTANCE.service;
+        BaseService baseService = TitanSdkHost.Holder.INSTANCE.overwallLinkd;
         String message = "receive signCmd with overwall_config push but not passed.";
         if (baseService != null && str != null) {
             AntibanCallbacks mantisSdk = (AntibanCallbacks) baseService;

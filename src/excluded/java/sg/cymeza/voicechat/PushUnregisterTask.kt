@@ -11,6 +11,6 @@ class PushUnregisterTask(
      */
     override fun invoke() {
         LogFacade.info("LiteProto", "unRegPush name=$pushName.")
-        PushChannels.getLiteProto().unregisterPush(callback)
+        LiteProtoProvider.getLiteProto().unregisterPush(callback)
     }
 }

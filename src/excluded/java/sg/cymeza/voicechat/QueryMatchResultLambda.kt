@@ -12,9 +12,9 @@ class QueryMatchResultLambda(val userIds: List<Int?>) {
             )
         builder
             .request(MatchRelationRequestBuilder(userIds))
-            .setResCodeMapper(MatchResultCodeGetter)
-            .setSuccessCallback(MatchResultSuccessAction)
-            .setErrorCallback(MatchRelationErrorLogger)
+            .apply { resCodeMapper = MatchResultCodeGetter }
+            .apply { successCallback = MatchResultSuccessAction }
+            .apply { errorCallback = MatchRelationErrorLogger }
         val outcome =
             builder.build6().sendForOutcome()
         val resultMapper =

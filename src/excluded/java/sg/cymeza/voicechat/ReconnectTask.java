@@ -43,11 +43,11 @@ public final class ReconnectTask implements Runnable {
 
         if (NetworkExtras.keepAliveClient != null) {
             String action = NetworkExtras.ACTION_RECONNECT;
-            ServiceGlobals.prepare();
-            if (ServiceGlobals.remoteService != null) {
+            ServiceGlobals.ensureBound();
+            if (ServiceGlobals.yyService != null) {
                 try {
                     // A RemoteException is swallowed, so the remote call never makes run throw.
-                    ServiceGlobals.remoteService.handleAction(action);
+                    ServiceGlobals.yyService.onServiceCommand(action);
                 } catch (RemoteException e) {
                 }
             }

@@ -35,7 +35,7 @@ class RegisterLinkdPushMethod(host: AbstractEventSink) : BaseJSNativeMethod(host
             } else {
                 serviceNames.add(serviceName)
             }
-            val service = TitanSdkHost.Holder.titanSdk!!.lbsLinkd as VoiceService?
+            val service = TitanSdkHost.Holder.instance.lbsLinkd as VoiceService?
             service?.setSessionConfig(serviceName, pushListener)
             WebUtils.replyEmptyJson(callback)
         } catch (e: Exception) {

@@ -5,19 +5,15 @@ package sg.cymeza.voicechat
  */
 open class RelationListHolder(@JvmField val activityWrapper: ActivityWrapper) {
 
-    open fun getSelectedItems(): ArrayList<RelationItem> {
-        return ArrayList()
-    }
+    open val selectedItems: ArrayList<FunctionBtnViewModel>
+        get() = ArrayList()
 
-    open fun getHistoryItems(): List<RelationItem> {
-        return ArrayList()
-    }
+    open val historyItems: List<FunctionBtnViewModel>
+        get() = ArrayList()
 
-    open fun getFriendItems(): ArrayList<RelationItem> {
-        return ArrayList()
-    }
+    open val friendItems: ArrayList<FunctionBtnViewModel>
+        get() = ArrayList()
 
-    open fun getOnlineItems(): List<RelationItem> {
-        return ArrayList()
-    }
+    open val onlineItems: List<FunctionBtnViewModel>
+        get() = ArrayList()
 }

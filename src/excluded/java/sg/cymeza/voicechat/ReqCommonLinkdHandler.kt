@@ -17,7 +17,7 @@ class ReqCommonLinkdHandler(host: JsBridgeHost) :
             val req = params.getString("service")
             val attach = params.getString("jsonPayload")
             if (!TextUtils.isEmpty(attach) && !TextUtils.isEmpty(req)) {
-                val iServiceProtocol = TitanSdkHost.Holder.getInstance().sdk.lbsLinkd
+                val iServiceProtocol = TitanSdkHost.Holder.instance.lbsLinkd
                 // When lbsLinkd is null, neither success nor failure is sent through the callback.
                 if (iServiceProtocol != null) {
                     iServiceProtocol.getCredentials(req, attach, JsNativeLinkdCallback(callback))

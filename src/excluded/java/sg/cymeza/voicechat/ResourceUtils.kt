@@ -18,11 +18,12 @@ import sg.dalvadex.base.proto.ChannelAdapterImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
 
-    override fun getSize(): Int {
-        return SessionManager2.getInstance().status
+    override fun nextSeq(): Int {
+        return SessionManager2.getInstance().seqId
     }
 
     override fun isReady(): Boolean {
@@ -37,9 +38,16 @@ class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
         return ready
     }
 
-    override fun getStatus(): CoroutineScope {
+    override fun getCoroutineScope(): CoroutineScope {
         return CoroutineScopes.primaryScope
     }
+
+    override fun getStatus(): Flow<LiteProtoStatus> {
+        if (!isReady()) StateCombiner.ensureBindListenerState(true)
+        return StateCombiner.status
+    }
+
+    override fun getWrappedIpcProtoSender(): ProtoSender = wrappedIpcProtoSender
 
     override fun reset() {
     }
@@ -67,6 +75,7 @@ class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
         var serviceReady: Boolean? = null
         @JvmField
         internal val channelAdapter = ChannelAdapterImpl()
+        private val wrappedIpcProtoSender = PendingSendProtocolChannel(channelAdapter)
         @JvmField
         val HEX_DIGITS: CharArray
         @JvmField

@@ -25,10 +25,10 @@ class RobotCallController : BaseCallViewModel() {
             PCS_QueryCommonConfigV2Req::class,
             PCS_QueryCommonConfigV2Res::class,
         )
-        builder.setRequestInitializer(RobotConfigRequestInit(peerUid, configType))
-        builder.onResponse(RobotConfigResponseAction)
-        builder.onError(RobotConfigErrorAction)
-        val result = builder.build().execute()
+        builder.request(RobotConfigRequestInit(peerUid, configType))
+        builder.successCallback = RobotConfigResponseAction
+        builder.errorCallback = RobotConfigErrorAction
+        val result = builder.build().sendForOutcome()
         return result.dataOrNull()?.configs?.get(configType) ?: ""
     }
 

@@ -8,8 +8,8 @@ import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 import sg.dalvadex.live.room.RoomHelper
 
 class RoomDetailManagerButton(host: RoomItemHost?) : LiveRoomItemView(host) {
-    override val isVisible: Boolean
-        get() = RoomHelper.getSessionState().isMultiLive && (RoomHelper.getSessionState().isMyRoom || RoomHelper.getSessionState().isManager)
+    override fun isVisible(): Boolean =
+        RoomHelper.getSessionState().isMultiLive && (RoomHelper.getSessionState().isMyRoom || RoomHelper.getSessionState().isManager)
 
     override fun bindIconAndText(
         view: View,

@@ -83,7 +83,7 @@ public final class RoomReportBuilder {
             if (false) {
                 throw (YYServiceUnboundException) null;
             }
-            YYConfig config = ServiceGlobals.of_tag();
+            YYConfig config = ServiceGlobals.getConfig();
             String card = null;
             if (config != null) {
                 try {
@@ -100,7 +100,7 @@ public final class RoomReportBuilder {
                 if (false) {
                     throw (YYServiceUnboundException) null;
                 }
-                YYConfig config2 = ServiceGlobals.of_tag();
+                YYConfig config2 = ServiceGlobals.getConfig();
                 if (config2 != null) {
                     try {
                         medal = config2.getMedal();
@@ -113,7 +113,7 @@ public final class RoomReportBuilder {
             } catch (YYServiceUnboundException unused4) {
             }
             liveVideoMsg.medal = medal;
-            YYConfig config3 = ServiceGlobals.of_tag();
+            YYConfig config3 = ServiceGlobals.getConfig();
             String avatarDeck = null;
             if (config3 != null) {
                 try {

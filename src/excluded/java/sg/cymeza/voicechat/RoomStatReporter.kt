@@ -3,9 +3,11 @@ package sg.cymeza.voicechat
 import android.text.TextUtils
 
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
+import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.MetaModel
 import sg.dalvadex.live.room.stat.OwnerStatTracker
+import sg.dalvadex.live.room.utils.EnterRoomProcess
 import sg.dalvadex.mediasdk.MediaSdkAccess
 
 /**
@@ -17,13 +19,13 @@ class RoomStatReporter(
     /**
      * The config flag is read once, on first use.
      */
-    val enterRoomEnabled = LazyFactory.lazy {
-        DynamicConfig.booleanValue(sg.dalvadex.live.config.DConfig.ENTER_ROOM_PROCESS_REPORT_ENABLE)
+    val enterRoomEnabled = lazy {
+        RotyLiveSettings.enableEnterRoomProcessReport()
     }
 
     companion object {
         @JvmField
-        val TAG: String = OwnerStatTracker.TAG
+        val TAG: String = OwnerStatTracker.logTag
     }
 
     fun reportStats() {
@@ -40,10 +42,10 @@ class RoomStatReporter(
 
             stat.onExtraEvent("ms_code_version", msCodeVersion)
         }
-        val isMultiPersist = AppPrefsHolder.hasOpenMultiPersist
+        val isMultiPersist = SettingsStore.hasOpenMultiPersist
         stat.onExtraEvent("is_persist", if (isMultiPersist) "1" else "0")
 
-        val lowDowngrade = FeatureFlags.isDowngradeEnabled()
+        val lowDowngrade = PerformanceHelper.isDowngradeEnabled()
         stat.onExtraEvent("l_r_low_opt", if (lowDowngrade) "1" else "0")
 
         val statusInfo = RoomHelper.getSessionState().getBroadcastExtraInfo()
@@ -64,8 +66,7 @@ class RoomStatReporter(
             if (ipProvider != null) {
                 val info: ClientIpInfoData? = ipProvider.getClientIpInfo()
                 stat.onExtraEvent(
-                    "l_r_client_ip_asn", if (info != null) info.clientIpAsn
-                        .unsignedToString() else "0"
+                    "l_r_client_ip_asn", if (info != null) Integer.toUnsignedString(info.clientIpAsn) else "0"
                 )
             }
         } catch (exception: Throwable) {
@@ -76,14 +77,14 @@ class RoomStatReporter(
         Logger2.info(TAG, "markForeground")
         stat.onExtraEvent(
             "app_in_foreground",
-            if (AppContextHolder.isBackground) "0" else "1"
+            if (ForegroundMonitor.isInForeground()) "1" else "0"
         )
 
         // linkd ip in use
         val showpIP = ServiceGlobals.getServiceStringOrEmpty()
         LogUtils.logWithTag("markLinkdIp = ", showpIP, TAG)
 
-        stat.onExtraEvent("linkd_ip", showpIP)
+        stat.onExtraEvent("linkd_ip", showpIP ?: "")
         (MicControllerFactory.getActiveRoom() as? BaseWrapper)?.let {
             val string = it.dumpStats()
             LogUtils.logWithTag("markAudioWrapperStat = ", string, TAG)
@@ -92,7 +93,7 @@ class RoomStatReporter(
 
         stat.onExtraEvent(
             "using_vpn",
-            NetworkCapabilityListener.isSatellite.booleanToString()
+            if (NetworkCapabilityListener.isSatellite) "1" else "0"
         )
         // Runs last and may add nothing when the config flag is off.
         reportEnterRoomProcess()
@@ -131,15 +132,15 @@ class RoomStatReporter(
         if (!enterRoomEnabled.value) {
             return
         }
-        RoomHelper.getSession().getEnterRoomProcess().let {
+        RoomHelper.getSession().enterRoomProcess.let {
             stat.onExtraEvent("l_r_p_live", it.getLiveState().toString())
             stat.onExtraEvent("l_r_p_login_linkd", it.getLinkdLoginState().toString())
             stat.onExtraEvent("l_r_p_login_media", it.getMediaLoginState().toString())
             stat.onExtraEvent("l_r_p_media_audio", it.getAudioState().toString())
             // The description is appended straight after the number, with no separator.
             stat.onExtraEvent("l_r_p_media_video", it.getVideoState().toString() + it.describeVideoState())
-            stat.onExtraEvent("l_r_p_view", it.getViewState().toString())
-            stat.onExtraEvent("l_r_p_loading", it.getLoadingState().toString())
+            stat.onExtraEvent("l_r_p_view", EnterRoomProcess.ViewState.valueOf(it.viewMachine.value.currentState.name).toString())
+            stat.onExtraEvent("l_r_p_loading", EnterRoomProcess.LoadingViewState.valueOf(it.loadingViewMachine.value.currentState.name).toString())
         }
     }
 }

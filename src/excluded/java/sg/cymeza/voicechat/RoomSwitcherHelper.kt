@@ -13,7 +13,7 @@ open class RoomSwitcherHelper(
 
     fun getActivityService(): ComponentHost {
         // Throws ClassCastException if the wrapper is not a ComponentHost.
-        return liveRoomSwitcher.mActivityServiceWrapper as ComponentHost
+        return liveRoomSwitcher.view as ComponentHost
     }
 
     fun getUid(): Int {

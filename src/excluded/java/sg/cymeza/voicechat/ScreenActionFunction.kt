@@ -64,7 +64,7 @@ class ScreenActionFunction(
                 if (dialog != null) {
                     dialog.dismissAllowingStateLoss()
                 }
-                if (profileBirthComponent.mActivityServiceWrapper.isFinishedOrFinishing()) {
+                if (profileBirthComponent.view.isFinished()) {
                     LogFacade.debug(
                         "ProfileAgeComponent",
                         "showBirthdaySelectDialogV2() fail, activity finishing or finished, return"
@@ -144,7 +144,7 @@ class ScreenActionFunction(
                         DateDialog.create(instance, instance2, calendar, true, birthdayCallback, dialogCallback)
                     // The dialog is kept so the next call can dismiss it first.
                     profileBirthComponent.dateDialog = create
-                    create.show(profileBirthComponent.mActivityServiceWrapper.getFragmentManager(), "DateDialog")
+                    create.show(profileBirthComponent.view.getFragmentManager(), "DateDialog")
                 }
                 return Unit
             }

@@ -25,7 +25,7 @@ public final class SdkEventListener extends NotifyListener.Stub {
                 Application app = ServiceGlobals.appContext;
                 return;
             case 3:
-                PingMonitor pingMonitor = ServiceGlobals.pingMonitor;
+                PingStateMonitor pingMonitor = ServiceGlobals.INSTANCE.getHelper();
                 if (pingMonitor != null) {
                     try {
                         // These casts unbox directly, so a missing key or a wrong type throws; the
@@ -36,7 +36,7 @@ public final class SdkEventListener extends NotifyListener.Stub {
                         // Forwarded only in the main process and only when the monitor has a
                         // handler; otherwise the result is dropped.
                         if (ProcessUtils.isMainProcess()) {
-                            Handler handler = pingMonitor.handler;
+                            Handler handler = pingMonitor.getHandler();
                             if (handler != null) {
                                 handler.post(new PingRecvTask(pingMonitor, isActivePing, seq, pingRtt));
                                 return;

@@ -9,8 +9,8 @@ class SearchAllRequest(
 ) {
     suspend fun search() {
         val builder = ProtoRequest3.Builder(
-            request = PCS_SearchAllReq::class,
-            response = PCS_SearchAllRes::class
+            PCS_SearchAllReq::class,
+            PCS_SearchAllRes::class
         )
 
         builder.request {

@@ -47,7 +47,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
             YYLog.info("xlog-login", "YYClient doLogin with SECURITY_VERIFY_PAY_PWD getPayPasswordSalt Succeed salt="
                     .concat(new String(salt)));
 
-            NativeImApi api = client.imApi;
+            NativeImApi api = client.loginApi;
             String saltString = "";
             // The pay password is hashed together with part of itself and the server salt.
             if (!TextUtils.isEmpty(payPassword) && salt != null) {

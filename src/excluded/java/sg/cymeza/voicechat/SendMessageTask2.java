@@ -21,10 +21,10 @@ public final class SendMessageTask2 implements Runnable {
         // Binding is attempted first. If the service is still null or the call throws
         // RemoteException, the session gets failure code 9.
         ServiceGlobals.ensureBound();
-        IClientService service = ServiceGlobals.clientService;
+        IYYClient service = ServiceGlobals.yyService;
         if (service != null) {
             try {
-                service.sendRawPacket((byte) 10, id, new LoginResultStub(session), data);
+                service.loginWithUid((byte) 10, id, new LoginResultStub(session), data);
                 // Returning here skips the failure notice after a successful send.
                 return;
             } catch (RemoteException e) {

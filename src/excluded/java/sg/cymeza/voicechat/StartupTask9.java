@@ -197,7 +197,7 @@ public final class StartupTask9 implements Runnable {
                     final TitanSdkHost instance = TitanSdkHost.Holder.INSTANCE;
                     // The previous service's linkd type must be read before createService replaces
                     // it. 0 means there was no previous service, and then nothing is transferred.
-                    final BaseService currentService = instance.currentService;
+                    final BaseService currentService = instance.lbsLinkd;
                     int lbsLinkdType;
                     if(currentService != null){
                         lbsLinkdType = ((VoiceService)currentService).getLinkdType();
@@ -205,7 +205,7 @@ public final class StartupTask9 implements Runnable {
                     else{
                         lbsLinkdType = 0;
                     }
-                    final VoiceService service = instance.createService(protoXCallback);
+                    final VoiceService service = (VoiceService) instance.createLbsLinkd(protoXCallback);
                     // Registrations made on the previous linkd implementation are copied to the
                     // new service only for the 1→2 and 2→1 transitions. Any other pair of types
                     // transfers nothing.
@@ -371,7 +371,7 @@ public final class StartupTask9 implements Runnable {
                 }
                 // Resumed state is reported with the current binding even when IPC setup failed.
                 StateCombiner.resumed = true;
-                StateCombiner.INSTANCE.onStateUpdate(1, ServiceGlobals.isBound(), StateCombiner.resumed);
+                StateCombiner.INSTANCE.dispatchStateChanged(1, ServiceGlobals.isBound(), StateCombiner.resumed);
                 return;
             }
             default:{

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -19,6 +20,9 @@ object StateCombiner : ServiceGlobals.ReadyListener {
     @JvmField
     @Volatile
     var resumed = false
+
+    @JvmField
+    val status = MutableStateFlow(LiteProtoStatus.NOT_READY)
 
     class ContinuationRemover(
         private val continuation: CancellableContinuation<Unit>
@@ -42,6 +46,7 @@ object StateCombiner : ServiceGlobals.ReadyListener {
     @JvmStatic
     fun dispatchStateChanged(code: Int, bound: Boolean, resumed: Boolean) {
         LogHelper.info("dispatchStateChanged ${bound} ${resumed} ", code, "StateCombiner")
+        status.value = if (bound && resumed) LiteProtoStatus.READY else LiteProtoStatus.NOT_READY
         if (bound && resumed) {
             synchronized(continuations) {
                 for (c in continuations) {

@@ -201,12 +201,12 @@ public final class StatisticReporter {
             }
             IStatisticManager manager;
             try {
-                ServiceGlobals.ensureInitialized();
-                if (ServiceGlobals.service == null) {
+                ServiceGlobals.ensureBound();
+                if (ServiceGlobals.yyService == null) {
                     // Thrown and caught just below, so an unbound service yields null to callers.
                     throw new YYServiceUnboundException("statisticManager YYService is not bound yet");
                 }
-                manager = ServiceGlobals.serviceManagers.get(IStatisticManager.class);
+                manager = ServiceGlobals.serviceRegistry.getService(IStatisticManager.class);
                 if (manager == null) {
                     return null;
                 }
@@ -244,11 +244,11 @@ public final class StatisticReporter {
         }
         // With the cache off, every call looks up the manager again and nothing is stored.
         try {
-            ServiceGlobals.ensureInitialized();
-            if (ServiceGlobals.service == null) {
+            ServiceGlobals.ensureBound();
+            if (ServiceGlobals.yyService == null) {
                 throw new YYServiceUnboundException("statisticManager YYService is not bound yet");
             }
-            return ServiceGlobals.serviceManagers.get(IStatisticManager.class);
+            return ServiceGlobals.serviceRegistry.getService(IStatisticManager.class);
         } catch (YYServiceUnboundException unused) {
             return null;
         }

@@ -20,13 +20,13 @@ internal class SvipPanelInitTask(
             "SvipUpgradeComponent#",
             "SvipUpgradeComponent #initPanelManager(): 进入房间或者切换房间，初始化PanelManager"
         )
-        val view = component.mActivityServiceWrapper as ActivityWrapper
+        val view = component.view as ActivityWrapper
         val containerView =
             view.findViewById<ViewGroup>(R.id.rl_live_svip_upgrade_container)
         // Created at most once, and only when the container exists. Without a manager nothing is
         // queued.
         if (component.panelManager == null && containerView != null) {
-            val activity = component.mActivityServiceWrapper as ActivityWrapper
+            val activity = component.view as ActivityWrapper
             component.panelManager = LiveNotifyPanelController2(activity, containerView)
         }
         LogFacade.info("SvipUpgradeComponent#", "initPanelManager finish")

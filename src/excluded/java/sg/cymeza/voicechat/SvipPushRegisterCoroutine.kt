@@ -10,7 +10,7 @@ suspend fun registerSvipPush() {
 
     val manager = SvipManager
     val pushHandler = SvipUpgradePush(PSC_PushJsonNty::class)
-    val isRegSuc = LiteProtoProvider.getLiteProto().register(pushHandler)
+    val isRegSuc = LiteProtoProvider.getLiteProto().registerPush(pushHandler)
     LogFacade.info("LiteProto", "regPush name=PSC_PushJsonNty isRegSuc=$isRegSuc.")
     if (!isRegSuc) {
         YYLog.error("LiteProto", "regPush name=PSC_PushJsonNty isRegSuc=false.")

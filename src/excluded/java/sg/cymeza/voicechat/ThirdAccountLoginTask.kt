@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Starts a login with a third-party account id, whose prefix selects the numeric account type.
  */
-class ThirdAccountLoginTask(val client: LiveServiceImpl, val account: LoginResultListener, val userId: String?, val tokenType: String, val source: String,
+class ThirdAccountLoginTask(val client: LiveServiceImpl, val account: AccountSession, val userId: String?, val tokenType: String, val source: String,
                                      val deletion: Boolean, val extraParams: Map<String, String>?) : Runnable {
     override fun run() {
         doLoginByOtherAccount(userId, tokenType, source, deletion, extraParams)

@@ -30,7 +30,7 @@ class ThirdPartyLoginCallback2(
     override fun onLoginResult(reason: Int, data: String?) {
         AppLog.error("3rdAuth>3rdLogin", "loginByOtherAccount failed reason:$reason data:$data extData:$extData")
         // Throws ClassCastException if hostActivity is not a CompatBaseActivity.
-        val activity = hostActivity as CompatBaseActivity
+        val activity = hostActivity as CompatBaseActivity<*>
         activity.dismissProgress()
         LogHelper.info("3rdAuth>3rdLogin", "handleLoginFail reason: $reason")
         // "2" marks a first login and "1" a returning one, the same encoding as the success stat.
@@ -47,10 +47,10 @@ class ThirdPartyLoginCallback2(
             543 -> {
                 val dialog: CommonBaseDialog = CommonAlertBuilder().apply {
                     setDescription(activity.getString(R.string.bu))
-                    addButton(activity, 1, activity.getString(R.string.a0s), LoginTroubleConfirmListener(activity))
+                    addButton(activity, 1, activity.getString(R.string.a0s), LoginDialogAction(activity))
                 }.build()
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setDismissListener(LoginTroubleDismissListener())
+                dialog.dismissListener = NoOpDismissListener()
                 dialog.show(activity.supportFragmentManager)
                 LoginPageReporter.reportDialog("1", "0", "1")
             }
@@ -67,7 +67,7 @@ class ThirdPartyLoginCallback2(
 
             461 -> {
                 activity.showCommonAlert(
-                    LoginErrorMessages.getMessage(AppContext2.getContext(), reason),
+                    CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), reason),
                     R.string.a0s, 0, true, true, null
                 )
             }
@@ -79,18 +79,18 @@ class ThirdPartyLoginCallback2(
                 // other reasons a toast resolved with the activity.
                 if (reason == 540 || reason == 541) {
                     activity.showCommonAlert(
-                        LoginErrorMessages.getMessage(AppContext2.getContext(), reason),
+                        CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), reason),
                         R.string.a0s, 0, true, true, null
                     )
                 } else if (reason == 532) {
-                    ToastUtils.showToast(0, LoginErrorMessages.getMessage(AppContext2.getContext(), reason))
+                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), reason))
                 } else {
-                    ToastUtils.showToast(0, LoginErrorMessages.getMessage(activity, reason))
+                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(activity, reason))
                 }
             }
         }
         // setPackage keeps this broadcast inside this app's package.
-        BroadcastHub.getInstance(AppContext2.getContext()).send(Intent("sg.cymeza.voicechat.action.LOGIN_TROUBLE").apply {
+        LocalBroadcasts.getInstance(AppContext2.getContext()).sendBroadcast(Intent("sg.cymeza.voicechat.action.LOGIN_TROUBLE").apply {
             setPackage("sg.cymeza.voicechat")
         })
         RoleManager.instance.notifyLoginFailed(Role.user)
@@ -98,18 +98,18 @@ class ThirdPartyLoginCallback2(
     }
 
     override fun onOpSuccess() {
-        com.appsflyer.internal.c.u(StringBuilder("loginByOtherAccount success with id: "), accountId, "3rdAuth>3rdLogin")
-        val activity = hostActivity as CompatBaseActivity
+        TextLogger.log("loginByOtherAccount success with id: ", accountId, "3rdAuth>3rdLogin")
+        val activity = hostActivity as CompatBaseActivity<*>
         IntLogWriter.write(StringBuilder("handleLoginSuc type: "), loginType, "3rdAuth>3rdLogin")
         try {
             // Everything up to the status log is inside a catch-all; if it throws before
             // isFirstLogin is assigned, the session keeps its previous value.
-            ServiceConnector.check()
-            val accountService = RemoteServices.getAccountService()
+            ServiceGlobals.ensureBound()
+            val accountService = ServiceGlobals.getConfig()
             // Any login status other than 2 is treated as a first login.
             val isFirstLogin = if (accountService != null) {
                 try {
-                    accountService.getLoginStatus().toInt() != 2
+                    accountService.getStatus().toInt() != 2
                 } catch (e: RemoteException) {
                     true
                 }
@@ -123,20 +123,20 @@ class ThirdPartyLoginCallback2(
                 8 -> "gg"
                 else -> ""
             }
-            val flowTracker = LoginFlowTracker.instance
+            val flowTracker = InstallReporter.InstanceHolder.INSTANCE
             if (isFirstLogin) {
-                flowTracker.onFirstLogin(AppContext2.getContext(), loginBy)
+                flowTracker.registerInstall(AppContext2.getContext(), loginBy)
             } else {
                 val context: Context = AppContext2.getContext()
-                val statHelper = LoginStatHelper.instance
-                TaskRunner.run(LoginStatTask(statHelper, loginBy, context))
-                flowTracker.setFirstLogin(false)
+                val statHelper = HamoStatisManager.getInstance()
+                StatTaskScheduler.submit(LoginReportTask(statHelper, loginBy, context))
+                flowTracker.scheduleReport(false)
             }
             // Status is read again only for the log line; -1 means no service or a remote error.
-            val statusService = RemoteServices.getAccountService()
+            val statusService = ServiceGlobals.getConfig()
             val status: Byte = if (statusService != null) {
                 try {
-                    statusService.getLoginStatus()
+                    statusService.getStatus()
                 } catch (e: RemoteException) {
                     -1
                 }
@@ -150,7 +150,7 @@ class ThirdPartyLoginCallback2(
         BoolLogWriter.write("doLoginForward mIsFirstLogin: ", loginSession.isFirstLogin, "3rdAuth>3rdLogin")
         // Only returning users get the forward-after-login block.
         if (!loginSession.isFirstLogin) {
-            CoroutineLauncher.launch(AppScope.global, ForwardAfterLoginBlock(activity, null))
+            CoroutineLauncher.launch(AppScope.global, ForwardAfterLoginBlock(activity))
         }
         // The saved type uses different codes: 1 stays 1, 8 becomes 3, and anything else becomes
         // -1.

@@ -78,8 +78,8 @@ public final class TokenFetchCallback implements CallbackToFutureAdapter.y, Toke
             int seat = 0;
             do {
                 seat++;
-                if (((ActivityWrapper) component.activityWrapper).getContext() instanceof sg.dalvadex.live.LiveActivity) {
-                    MultiMicComponent micComponent = ((ComponentManager) component.componentManager).getComponent(MultiMicComponent.class);
+                if (((ActivityWrapper) component.view).getContext() instanceof sg.dalvadex.live.LiveActivity) {
+                    MultiMicComponent micComponent = ((ComponentManager) component.component).getComponent(MultiMicComponent.class);
                     if (micComponent != null) {
                         MultiFrameLayout layout = micComponent.getMultiFrameLayout();
                         if (layout != null) {

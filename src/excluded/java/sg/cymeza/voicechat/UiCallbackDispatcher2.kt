@@ -31,7 +31,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                     val isStateValid: Boolean = RoomHelper.getSessionState().isVoiceRoom()
                     YYLog.info("MultiRoomThemeComponent", ("updateVoiceRoomMicLayout isStateValid:" + isStateValid))
                     if (isStateValid) {
-                        val chatFrameController: ChatPanelController? = (component.mManager as ServiceRegistry).get(ChatPanelController::class.java)
+                        val chatFrameController: ChatPanelController? = (component.component as ServiceRegistry).get(ChatPanelController::class.java)
                         if ((chatFrameController == null)) return
                         val multiFrameLayout: MultiFrameLayout? = chatFrameController.getMultiFrameLayout()
                         if ((multiFrameLayout == null)) return
@@ -51,19 +51,19 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                         volumeCtrl.refreshLayout()
                         // Each listener is optional; a missing one is skipped and the rest still
                         // run.
-                        val multiRoomCallback: MultiRoomCallback? = (component.mManager as ServiceRegistry).get(MultiRoomCallback::class.java)
+                        val multiRoomCallback: MultiRoomCallback? = (component.component as ServiceRegistry).get(MultiRoomCallback::class.java)
                         if ((multiRoomCallback != null)) multiRoomCallback.onMicLayoutChanged()
-                        val volumeCtrl2: RoomCallbacks? = (component.mManager as ServiceRegistry).get(RoomCallbacks::class.java)
+                        val volumeCtrl2: RoomCallbacks? = (component.component as ServiceRegistry).get(RoomCallbacks::class.java)
                         if ((volumeCtrl2 != null)) volumeCtrl2.onLayoutChanged()
-                        val guestView: MultiRoomGuestView? = (component.mManager as ServiceRegistry).get(MultiRoomGuestView::class.java)
+                        val guestView: MultiRoomGuestView? = (component.component as ServiceRegistry).get(MultiRoomGuestView::class.java)
                         if ((guestView != null)) guestView.onGuestListCleared()
-                        val voiceChatCallback: VoiceChatCallback? = (component.mManager as ServiceRegistry).get(VoiceChatCallback::class.java)
+                        val voiceChatCallback: VoiceChatCallback? = (component.component as ServiceRegistry).get(VoiceChatCallback::class.java)
                         if ((voiceChatCallback != null)) voiceChatCallback.onRetry()
-                        val chatStateListener: ChatStateListener? = (component.mManager as ServiceRegistry).get(ChatStateListener::class.java)
+                        val chatStateListener: ChatStateListener? = (component.component as ServiceRegistry).get(ChatStateListener::class.java)
                         if ((chatStateListener != null)) chatStateListener.onStart()
-                        val lifecycle: ComponentLifecycle? = (component.mManager as ServiceRegistry).get(ComponentLifecycle::class.java)
+                        val lifecycle: ComponentLifecycle? = (component.component as ServiceRegistry).get(ComponentLifecycle::class.java)
                         if ((lifecycle != null)) lifecycle.onRefresh()
-                        val lifecycle2: Lifecycle2? = (component.mManager as ServiceRegistry).get(Lifecycle2::class.java)
+                        val lifecycle2: Lifecycle2? = (component.component as ServiceRegistry).get(Lifecycle2::class.java)
                         if ((lifecycle2 != null)) lifecycle2.onReset()
                     }
                 }

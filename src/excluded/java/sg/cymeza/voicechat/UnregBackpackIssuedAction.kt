@@ -6,6 +6,6 @@ package sg.cymeza.voicechat
 class UnregBackpackIssuedAction(private val callback: BackpackPushHandler) : Function0<Unit> {
     override fun invoke() {
         LogFacade.info("LiteProto", "unRegPush name=UserBackpackIssuedNotification.")
-        LiteProtoProvider.getLiteProto().unRegPush(callback)
+        LiteProtoProvider.getLiteProto().unregisterPush(callback)
     }
 }

@@ -21,11 +21,11 @@ suspend fun useTheme(
         RoomHelper.getSessionState().roomId()
     }
     val requestBuilder = ProtoRequest3.Builder(PCS_UseRoomThemeResourceReq::class, PCS_UseRoomThemeResourceRes::class)
-    requestBuilder.setRequest(UseRoomThemeRequest(roomId, userThemeMap));
-    requestBuilder.setResCodeMapper(ResCodeExtractor.instance);
-    requestBuilder.setSuccessCallback(MultiRoomThemeCallback.INSTANCE);
-    requestBuilder.setErrorCallback(MultiRoomThemeErrorHandler.INSTANCE);
-    val protoRequest = requestBuilder.build().execute()
+    requestBuilder.request(UseRoomThemeRequest(roomId, userThemeMap))
+    requestBuilder.resCodeMapper = ResCodeExtractor.instance
+    requestBuilder.successCallback = MultiRoomThemeCallback.INSTANCE
+    requestBuilder.errorCallback = MultiRoomThemeErrorHandler.INSTANCE
+    val protoRequest = requestBuilder.build().sendForOutcome()
     val useInfo = AudioDebugUtils.mapResultCode(protoRequest, SettingsMapper3(0))
     if (useInfo is Result4.Success) {
         // A success for a different owner only logs a warning. No toast is shown and the callback

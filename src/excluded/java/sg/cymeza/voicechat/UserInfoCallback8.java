@@ -18,8 +18,8 @@ public final class UserInfoCallback8 implements Callback7 {
         UserInfoStruct userInfo = (UserInfoStruct) obj;
         AbstractComponent ownerInfo = owner;
         if (userInfo != null) {
-            if (!((LiveActivityWrapper) ownerInfo.activityWrapper).isClosed()
-                    && ((LiveActivityWrapper) ownerInfo.activityWrapper).getComponent().find(LiveRoomCallbacks.class) != null) {
+            if (!((ComponentHost) ownerInfo.view).isFinished()
+                    && ((ComponentHost) ownerInfo.view).getComponent().find(LiveRoomCallbacks.class) != null) {
                 TextUtils.isEmpty(userInfo.getDisplayId());
                 // The config is loaded before its fields are read and written.
                 SeatConfig.getInstance().ensureLoaded();

@@ -57,7 +57,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                     launchTask(appScope()) { old.dispose() }
                 }
                 val disposable = CompositeDisposable()
-                val callback = object : ResponseHandler<PSC_CertCancelNotify>(
+                val callback = object : ResponseHandler<IProtocol>(
                     PSC_CertCancelNotify::class,
                 ) {
                     override fun handle(protocol: IProtocol) {
@@ -77,7 +77,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                         }
                     }
                 }
-                val isRegSuc = LiteProtoProvider.liteProto.regPush(callback)
+                val isRegSuc = LiteProtoProvider.getLiteProto().registerPush(callback)
                 LogFacade.info("LiteProto", "regPush name=PSC_CertCancelNotify isRegSuc=$isRegSuc.")
                 // A failed registration is stored as EmptyDisposable, so a later dispose needs no
                 // special case.
@@ -88,7 +88,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                     } else {
                         CancelableDisposable {
                             LogFacade.info("LiteProto", "unRegPush name=PSC_CertCancelNotify.")
-                            LiteProtoProvider.liteProto.unregPush(callback)
+                            LiteProtoProvider.getLiteProto().unregisterPush(callback)
                         }
                     }
                 )

@@ -7,7 +7,7 @@ public final class VideoStreamReader implements Runnable {
     @Override
     public final void run() {
         TitanSdkHost.Holder holder = null;
-        NervInputStream in = holder.host.network.openStream("http://media.example/asia_live/hkg12/M03/40/3C/WYAwAFtrvC2EbbtOAAAAAOmuaPc217.mp4", new HashMap());
+        NervInputStream in = holder.instance.nervClient.createSession("http://media.example/asia_live/hkg12/M03/40/3C/WYAwAFtrvC2EbbtOAAAAAOmuaPc217.mp4", new HashMap());
 
 
         int num = 0;

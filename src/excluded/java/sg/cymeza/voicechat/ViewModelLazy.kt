@@ -1,11 +1,13 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 
 class ViewModelLazy<VM : ViewModel>(
-  val viewModelClass: NamedTypeRef<VM>,
+  val viewModelClass: KClass<VM>,
   val storeProducer: () -> ViewModelStore,
   val factoryProducer: () -> ViewModelProvider.Factory
 ) : ValueProvider6<VM> {

@@ -56,7 +56,7 @@ public final class ViewUpdateTask2 implements Runnable {
         String tag = LiveDebugPanelComponent.TAG;
 
         RoomController roomController =
-                ((ComponentHolder) component.component)
+                ((ComponentManager) component.component)
                         .get(RoomController.class);
 
         RoomStruct roomInfo = null;

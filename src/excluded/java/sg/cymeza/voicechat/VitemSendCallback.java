@@ -108,7 +108,7 @@ public final class VitemSendCallback implements DataCallback4 {
         // The gift notification and the chat entry happen only when the target room is the room
         // RoomSessionHolder currently holds.
         if (targetRoomId == roomId) {
-            GiftNotificationListener giftNotificationListener = ((ComponentHost) component.host).getComponent().lookup(GiftNotificationListener.class);
+            GiftNotificationListener giftNotificationListener = ((ComponentHost) component.view).getComponent().get(GiftNotificationListener.class);
             if (giftNotificationListener != null) {
                 int subType = this.subType;
                 int giftId = this.giftId;
@@ -145,7 +145,7 @@ public final class VitemSendCallback implements DataCallback4 {
             }
             report.source = imageUrl;
             report.detail = this.sendToken;
-            ChatPanelView chatPanelView = ((ComponentHolder) component.componentManager).get(ChatPanelView.class);
+            ChatPanelView chatPanelView = ((ComponentManager) component.component).get(ChatPanelView.class);
             if (chatPanelView != null) {
                 chatPanelView.appendItem(report);
             }
@@ -155,7 +155,7 @@ public final class VitemSendCallback implements DataCallback4 {
         int itemId = vitemInfo.itemId;
         int price = vitemInfo.price;
         short itemType = vitemInfo.itemInfo.itemType;
-        GiftPanelView2 giftPanelView = ((ComponentHost) component.host).getComponent().lookup(GiftPanelView2.class);
+        GiftPanelView2 giftPanelView = ((ComponentHost) component.view).getComponent().get(GiftPanelView2.class);
         // The tab is 0 when no gift panel is found.
         int currentTab = giftPanelView != null ? giftPanelView.currentTab() : 0;
         int quantity = this.quantity;

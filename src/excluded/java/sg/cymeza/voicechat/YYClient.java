@@ -20,6 +20,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 import sg.cymeza.voicechat.sdk.network.ipc.IPCSeqGenerator;
 import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
+import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 
 /** Service-side IYYClient: the object YYService hands out, holding the service process's config, locator and listeners. */
 public class YYClient extends IYYClient.Stub {
@@ -33,6 +34,7 @@ public class YYClient extends IYYClient.Stub {
     public final IPCServer ipcServer;
     public final ConcurrentLinkedQueue<SafeWakeLock> heldWakeLocks = new ConcurrentLinkedQueue<>();
     public IAppWebAuthToken webAuthToken;
+    public NativeImApi loginApi;
     public UserInfoListener6 userInfoListener;
     public ILinkdStatListener linkdStatListener;
     public LinkdManager linkdManager;
@@ -98,6 +100,16 @@ public class YYClient extends IYYClient.Stub {
 
     public static void notifyResult(LoginResultListener listener, boolean ok, int code, String data) {
         notifyLoginResult(listener, ok, code, data);
+    }
+
+    /** Starts the stat session of a login; with no network the listener gets code 2 and the key is null. */
+    public final String getSessionKey(AccountSession callback, String tag) {
+        if (!IntParser.isNetworkAvailable(context)) {
+            YYLog.warn(TAG, "[client]" + tag + " fail due to no network.");
+            notifyLoginResult(callback, false, 2, null);
+            return null;
+        }
+        return SessionStatManager.getInstance().markSessionStart((byte) 1);
     }
 
     /** Keeps a keepalive wake lock referenced until it is released; false when too many are held. */

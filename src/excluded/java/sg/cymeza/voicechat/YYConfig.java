@@ -216,6 +216,8 @@ public interface YYConfig extends IInterface {
 
     long getPhoneNo() throws RemoteException;
 
+    long getServerTime() throws RemoteException;
+
     int getBindStatus() throws RemoteException;
 
     String getRace() throws RemoteException;
@@ -1249,6 +1251,12 @@ public interface YYConfig extends IInterface {
                 case 163:
                     ((YYConfigImpl) this).setVoiceIntro(data.readString());
                     return true;
+                case 164: {
+                    long serverTime = ((YYConfigImpl) this).getServerTime();
+                    reply.writeNoException();
+                    reply.writeLong(serverTime);
+                    return true;
+                }
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
@@ -2676,6 +2684,21 @@ public interface YYConfig extends IInterface {
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
                     this.remote.transact(22, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readLong();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            @Override
+            public final long getServerTime() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
+                    this.remote.transact(164, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readLong();
                 } finally {

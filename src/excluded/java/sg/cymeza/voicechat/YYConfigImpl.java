@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.yy.sdk.config.AppUserData;
 import com.yy.sdk.config.NetworkData;
@@ -707,5 +708,15 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     @Override
     public long getPhoneNo() {
         return this.appUserData.phoneNo;
+    }
+
+    /** Server login time plus the time elapsed on this device since login; the wall clock until login times are set. */
+    @Override
+    public long getServerTime() {
+        SDKUserData userData = this.sdkUserData;
+        if (userData.loginTS > 0 && userData.loginClientElapsedMillies > 0L) {
+            return SystemClock.elapsedRealtime() + userData.loginTS * 1000L - userData.loginClientElapsedMillies;
+        }
+        return System.currentTimeMillis();
     }
 }

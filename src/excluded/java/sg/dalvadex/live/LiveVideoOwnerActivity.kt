@@ -22,8 +22,6 @@ import sg.cymeza.voicechat.OwnerLiveStatReporter
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.RoomSessionModelMgr
-import sg.cymeza.voicechat.SwitchTask
-import sg.cymeza.voicechat.TaskRunner3
 import sg.cymeza.voicechat.UserCardHelper
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.component.common.OwnerLiveCommonComponent
@@ -213,8 +211,8 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
                 }
             }
 
-            // Three outcomes: show the prepare fragment; with no valid session, queue SwitchTask
-            // until RoomSessionModelMgr has initialized; otherwise post SwitchRunnable to the main
+            // Three outcomes: show the prepare fragment; with no valid session, queue the voice-live start
+            // until RoomSessionModelMgr has initialized; otherwise post it to the main
             // handler.
             if (shouldCreatePrepareFragment) {
                 prepareComp.createPrepareFragment(bundle)
@@ -227,10 +225,10 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
                     prepareCompTag,
                     "createOrStartVoiceLive() called"
                 )
-                RoomSessionModelMgr.runAfterInit(SwitchTask(4, prepareComp, intent))
+                RoomSessionModelMgr.runAfterInit(Runnable { prepareComp.startVoiceLive2(intent) })
             } else {
                 MainHandler2.post(
-                    SwitchTask(4, prepareComp, intent)
+                    Runnable { prepareComp.startVoiceLive2(intent) }
                 )
                 MediaTopics.PREPARE.info(
                     prepareCompTag,
@@ -348,11 +346,12 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         // If the root view is null, the delayed task is not posted.
         val root = getLiveRoomUiComponent().rootView
 
-        // Runs TaskRunner3 200 ms after resume.
-        root?.postDelayed(
-            TaskRunner3(this, 2),
-            200
-        )
+        // 200 ms after resume, lazily loads the views while live has not started.
+        root?.postDelayed({
+            if (!getCommonComponent().isLivingStarted) {
+                getCommonComponent().lazyLoadViews("owner.delay")
+            }
+        }, 200)
     }
 
     override fun onStart() {

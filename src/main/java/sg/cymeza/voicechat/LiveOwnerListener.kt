@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 /** Room component told when the live owner leaves, returns or resumes audio, and that drives media upload. */
-interface LiveOwnerListener {
+interface LiveOwnerListener : BaseCallbacks {
     fun onOwnerPresent(isCountDownFinished: Boolean)
 
     fun onOwnerAbsent()

@@ -19,5 +19,5 @@ public interface LiveRoomCallbacks extends BaseCallbacks {
 
     public void onStart();
 
-    public void onStop();
+    public void onEnd();
 }

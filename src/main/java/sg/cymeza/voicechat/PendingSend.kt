@@ -4,8 +4,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol
 
 class PendingSend<REQ : IProtocol, E : IProtocol>(
     @JvmField val request: REQ,
-    @JvmField val callback: ResponseHandler3<E>,
-    @JvmField val sender: RequestOptions?,
+    @JvmField val responseHandler: ResponseHandler3<E>,
+    @JvmField val options: RequestOptions?,
     @JvmField val onSent: Function1<REQ, Unit>?
 ) {
     /**

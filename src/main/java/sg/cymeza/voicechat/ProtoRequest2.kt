@@ -52,7 +52,7 @@ open class ProtoRequest2<REQ : IProtocol, RES : IProtocol>(val builder: Builder<
             this.resClazz = resClazz
         }
 
-        fun request(init: (REQ) -> Unit): Builder<REQ, RES> {
+        open fun request(init: REQ.() -> Unit): Builder<REQ, RES> {
             requestInit = init
             return this
         }

@@ -50,4 +50,9 @@ public interface RoomCallbacks extends BaseCallbacks {
     void onBackPressed();
 
     void switchScreenOrientation();
+    void onEnterMultiMode();
+    View obtainMultiView();
+    void bindMultiView();
+    void setMultiViewShown(boolean shown);
+    void onMultiRoomTypeChanged();
 }

@@ -1,12 +1,13 @@
 package sg.dalvadex.base.proto
 
+import kotlin.reflect.KClass
+
 import android.os.Looper
 import java.nio.ByteBuffer
 import sg.cymeza.voicechat.FlowCollector
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marshallable
-import sg.cymeza.voicechat.NamedTypeRef
 import sg.cymeza.voicechat.PushMessageHandler
 import sg.cymeza.voicechat.LiveVideoLetTask
 import sg.cymeza.voicechat.SuspendingEmitter
@@ -24,7 +25,7 @@ class PushHandler<PUSH : IProtocol, RESULT : Any>(
 ) {
 
     class Builder<PUSH : IProtocol, RESULT : Any>(
-        val pushClazz: NamedTypeRef<PUSH>,
+        val pushClazz: KClass<PUSH>,
     ) {
         lateinit var checkValid: (PUSH) -> Boolean
         lateinit var transformNtf: suspend (PUSH) -> RESULT?

@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import sg.cymeza.voicechat.AudienceComponent;
 import sg.cymeza.voicechat.BannerComponent;
-import sg.cymeza.voicechat.BusEvent;
+import sg.cymeza.voicechat.Marker11;
 import sg.cymeza.voicechat.ChatPanelView;
 import sg.cymeza.voicechat.ComboStateManager;
 import sg.cymeza.voicechat.ComponentHelp;
@@ -98,7 +98,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
     }
 
     @Override
-    public final BusEvent[] getEvents() {
+    public final Marker11[] getEvents() {
         return new ComponentBusEvent[]{
                 ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
                 ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW,
@@ -108,7 +108,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
     }
 
     @Override
-    public final void onEvent(BusEvent busEvent, SparseArray sparseArray) {
+    public final void onEvent(Marker11 busEvent, SparseArray sparseArray) {
         Object obj;
         ComponentBusEvent componentBusEvent = (ComponentBusEvent) busEvent;
         if (componentBusEvent == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {

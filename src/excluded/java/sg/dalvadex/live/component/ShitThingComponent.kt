@@ -18,6 +18,7 @@ import sg.cymeza.voicechat.AppContext
 import sg.cymeza.voicechat.BanNickNameParam
 import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.BroadcastUtils
+import sg.cymeza.voicechat.Callback7
 import sg.cymeza.voicechat.ChatPanelView
 import sg.cymeza.voicechat.ComponentCallback2
 import sg.cymeza.voicechat.ComponentHelp
@@ -216,7 +217,7 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
     override fun attachParams(manager: ServiceRegistry) {
         super.attachParams(manager)
         manager.register(ShitThingComponent::class.java, this)
-        LiveEventBus.get(Int::class.java, "block_user").observe(this, ComponentCallback2(this, 0))
+        LiveEventBus.get(Int::class.java, "block_user").observe(this, ComponentCallback2(this, 0) as Callback7<Int>)
     }
 
     override fun detachParams(manager: ServiceRegistry) {

@@ -133,7 +133,7 @@ class FileSdkNetworkFetcher : BaseInfoProvider() {
                         fakeSeq, url
                     )
 
-                    (TitanSdkHost.Holder.instance.transportRegistrar as AntibanCallbacks).getNetChannelStats()
+                    (TitanSdkHost.Holder.instance.overwallLinkd as AntibanCallbacks).getNetChannelStats()
                         .markSuccess("PhotoNervNetChan");
                 } else {
                     val errCode = input.nervStream?.errorCode() ?: -1L
@@ -149,7 +149,7 @@ class FileSdkNetworkFetcher : BaseInfoProvider() {
                         StatisticReporter.reportReqFailed(301)
                         StatisticReporter.reportReqFailed(303)
 
-                        (TitanSdkHost.Holder.instance.transportRegistrar as AntibanCallbacks).getNetChannelStats()
+                        (TitanSdkHost.Holder.instance.overwallLinkd as AntibanCallbacks).getNetChannelStats()
                             .markFailure("PhotoNervNetChan");
 
                         val isNetWorkAvailable = NetworkUtils3.isNetworkConnected()
@@ -195,7 +195,7 @@ class FileSdkNetworkFetcher : BaseInfoProvider() {
                     //statistics
                     StatisticReporter.reportReqFailed(301)
                     StatisticReporter.reportReqFailed(303)
-                    (TitanSdkHost.Holder.instance.transportRegistrar as AntibanCallbacks).getNetChannelStats()
+                    (TitanSdkHost.Holder.instance.overwallLinkd as AntibanCallbacks).getNetChannelStats()
                         .markFailure("PhotoNervNetChan");
 
                     val isNetWorkAvailable = NetworkUtils3.isNetworkConnected()
@@ -317,7 +317,7 @@ class FileSdkNetworkFetcher : BaseInfoProvider() {
             StatisticReporter.reportReqSucceed(302, costTime)
             StatisticReporter.reportReqSucceed(303, costTime)
 
-            (TitanSdkHost.Holder.instance.transportRegistrar as AntibanCallbacks).getNetChannelStats()
+            (TitanSdkHost.Holder.instance.overwallLinkd as AntibanCallbacks).getNetChannelStats()
                 .markSuccess("PhotoHttpNetChan");
         }
 
@@ -355,7 +355,7 @@ class FileSdkNetworkFetcher : BaseInfoProvider() {
             //statistics
             StatisticReporter.reportReqFailed(252)
             StatisticReporter.reportReqFailed(303)
-            (TitanSdkHost.Holder.instance.transportRegistrar as AntibanCallbacks).getNetChannelStats()
+            (TitanSdkHost.Holder.instance.overwallLinkd as AntibanCallbacks).getNetChannelStats()
                 .markFailure("PhotoHttpNetChan");
 
             val isNetWorkAvailable = NetworkUtils3.isNetworkConnected()

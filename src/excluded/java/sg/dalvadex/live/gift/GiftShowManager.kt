@@ -82,13 +82,14 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.memlist.MembersEntryComponent
 import sg.evreria.live.audio.player.OriginalAudioPlayer
+import sg.cymeza.voicechat.AlbumTabPresenter
 
 /**
  * 礼物/特效/动画显示控制器.
  */
 open class GiftShowManager(
-        helper: ComponentHelp
-) : AbstractComponent(helper), ChatRoomListener {
+        helper: ComponentHelp<*>
+) : AbstractComponent<AlbumTabPresenter, Event, ComponentHost>(helper), ChatRoomListener {
     var mQueueAlarmRaised = false
     var mQueueFakeResize: Boolean = false
     var flushScheduler: FlushScheduler? = null
@@ -111,7 +112,7 @@ open class GiftShowManager(
     var mlastAddCombo: Int = 0 // 缓存上一次添加combo的个数
 
     init {
-        floatAnimManager = AnimationOverlayManager(mWrapper as ComponentHost)
+        floatAnimManager = AnimationOverlayManager(view as ComponentHost)
         LiveEventBus.instance.with(KeyboardStatus::class.java, "keyboard_status_changed")
                 .observe(this, object : Callback7<KeyboardStatus> {
                     override fun onChanged(e: KeyboardStatus) {
@@ -220,7 +221,7 @@ open class GiftShowManager(
                 LogFacade.info("gift_tag_show", "showNext but stop")
                 return
             }
-            val activity = (mWrapper as ComponentHost).getActivity()
+            val activity = (view as ComponentHost).getActivity()
             var screen: MainScreen? = null
             if (activity != null) {
                 val baseUpper = ViewUtils2.findFragment(activity)
@@ -286,20 +287,20 @@ open class GiftShowManager(
                     mBlastGiftView = null
                     mBlastHolder = null
                     if (mBlasts.isEmpty()) {
-                        val playbackQueue = (mWrapper as ComponentHost).getComponent().get(PlaybackQueue::class.java)
+                        val playbackQueue = (view as ComponentHost).getComponent().get(PlaybackQueue::class.java)
                         // A non-empty playback queue is cleared. Otherwise the Lifecycle2
                         // component resumes its playback.
                         if (playbackQueue != null && !FirebaseReporter.isEmptyCollection(playbackQueue.getQueue())) {
                             playbackQueue.clear()
                         } else {
-                            val enterPanelView = (mWrapper as ComponentHost).getComponent().get(Lifecycle2::class.java)
+                            val enterPanelView = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
                             enterPanelView?.resumePlay()
                         }
                     }
                 }
             }
             YYLog.info("gift_tag_show", "blast list size: " + mBlasts.size)
-            val mainScreen = (mWrapper as ComponentHost).getComponent().get(MainScreen::class.java)
+            val mainScreen = (view as ComponentHost).getComponent().get(MainScreen::class.java)
             if (mainScreen != null) {
                 mainScreen.refreshScreen()
                 // With the main screen present, the next pass runs at once only when it is idle
@@ -332,7 +333,7 @@ open class GiftShowManager(
                     notifyShowComboGift(1, 300)
                 }
             }
-            val mainScreenx = (mWrapper as ComponentHost).getComponent().get(MainScreen::class.java)
+            val mainScreenx = (view as ComponentHost).getComponent().get(MainScreen::class.java)
             if (mainScreenx != null) {
                 mainScreenx.refreshScreen()
             } else {
@@ -344,8 +345,8 @@ open class GiftShowManager(
 
     fun notifyShowComboGift(showComboGiftNum: Int, addCombo: Int) {
         LogHelper3.log("notifyShowComboGift showComboGiftNum:", showComboGiftNum, "gift_tag_show")
-        val roomCallbacks = (mWrapper as ComponentHost).getComponent().get(RoomCallbacks::class.java)
-        val comboShow = (mWrapper as ComponentHost).getComponent().get(Lifecycle2::class.java)
+        val roomCallbacks = (view as ComponentHost).getComponent().get(RoomCallbacks::class.java)
+        val comboShow = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
         val comboShowAddHeight: Int = if (comboShow != null && comboShow.isEnabled() && comboShow.isVisible()) {
             comboViewTopOffset
         } else {
@@ -369,7 +370,7 @@ open class GiftShowManager(
                     LogFacade.info("gift_tag_show", "notifyShowComboGift marginBottom == currentComboViewBottomMargin")
                     return
                 }
-                val giftPanelView = (mWrapper as ComponentHost).getComponent().get(GiftPanelView2::class.java)
+                val giftPanelView = (view as ComponentHost).getComponent().get(GiftPanelView2::class.java)
                 if (giftPanelView == null) {
                     return
                 }
@@ -406,12 +407,12 @@ open class GiftShowManager(
                 }
             }
         }
-        val playbackQueue = (mWrapper as ComponentHost).getComponent().get(PlaybackQueue::class.java)
+        val playbackQueue = (view as ComponentHost).getComponent().get(PlaybackQueue::class.java)
         if (playbackQueue != null && playbackQueue.isPlaying()) {
             YYLog.warn("gift_tag_show", "tryShowBlastAnim but svipUpgradePanel isPlaying")
             return false
         }
-        val enterPanelView = (mWrapper as ComponentHost).getComponent().get(Lifecycle2::class.java)
+        val enterPanelView = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
         if (enterPanelView != null && enterPanelView.isVisible()) {
             YYLog.warn("gift_tag_show", "tryShowBlastAnim but enterPanel isPlaying")
             return false
@@ -642,7 +643,7 @@ open class GiftShowManager(
         if (comboView == null) {
             LogFacade.info("gift_tag_show", "initComboView")
             if (mComboContainer == null) {
-                mComboContainer = (mWrapper as ComponentHost).findViewById(R.id.vs_gift_combo) as FrameLayout?
+                mComboContainer = (view as ComponentHost).findViewById(R.id.vs_gift_combo) as FrameLayout?
             }
             val container = mComboContainer
             if (container != null) {
@@ -651,8 +652,8 @@ open class GiftShowManager(
                 View.inflate(container.context, R.layout.layout_gift_combo_view, mComboContainer)
                 mComboView = mComboContainer!!.findViewById<View>(R.id.ll_gift_combo_view) as RelativeLayout?
                 if (mComboView != null) {
-                    val first = GiftComboController(mWrapper as ComponentHost)
-                    val second = GiftComboController(mWrapper as ComponentHost)
+                    val first = GiftComboController(view as ComponentHost)
+                    val second = GiftComboController(view as ComponentHost)
                     val view1 = mComboView!!.findViewById<View>(R.id.gift_1)
                     val view2 = mComboView!!.findViewById<View>(R.id.gift_2)
                     first.giftView = view1
@@ -699,7 +700,7 @@ open class GiftShowManager(
     }
 
     override fun initViews() {
-        mBlastGiftContainer = (mWrapper as ComponentHost).findViewById(R.id.vs_blast_gift_panel) as FrameLayout?
+        mBlastGiftContainer = (view as ComponentHost).findViewById(R.id.vs_blast_gift_panel) as FrameLayout?
     }
 
     var keyboardHeight: Int = 0
@@ -771,11 +772,11 @@ open class GiftShowManager(
                 ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
     }
 
-    override fun onEvent(hw: Event, array: SparseArray<*>?) {
+    override fun onEvent(hw: Event, array: SparseArray<Any>?) {
         val event = hw as ComponentBusEvent
         if (event == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
             if (mComboContainer == null) {
-                mComboContainer = (mWrapper as ComponentHost).findViewById(R.id.vs_gift_combo) as FrameLayout?
+                mComboContainer = (view as ComponentHost).findViewById(R.id.vs_gift_combo) as FrameLayout?
             }
             clearBufferedGifts()
             BlastGiftDisplayHolder.sPlayingMp4Sound = false
@@ -785,14 +786,14 @@ open class GiftShowManager(
     }
 
     override fun onMessage(jsFilePath: String?) {
-        if ((mWrapper as ComponentHost).getActivity() !is CompatBaseActivity) {
-            LogFacade.error("gift_tag_show", "playSoundEffect act not AppCompatActivity act=" + (mWrapper as ComponentHost).getActivity())
+        if ((view as ComponentHost).getActivity() !is CompatBaseActivity) {
+            LogFacade.error("gift_tag_show", "playSoundEffect act not AppCompatActivity act=" + (view as ComponentHost).getActivity())
             return
         }
         // The player is created once and bound to the activity lifecycle. Later calls only switch
         // its data source.
         if (mPlayer == null) {
-            val act = (mWrapper as ComponentHost).getActivity()
+            val act = (view as ComponentHost).getActivity()
             val player = OriginalAudioPlayer()
             player.context = act
             player.looping = false
@@ -820,7 +821,7 @@ open class GiftShowManager(
         if (mComboContainer == null) {
             return
         }
-        val giftPanelView = (mWrapper as ComponentHost).getComponent().get(GiftPanelView2::class.java)
+        val giftPanelView = (view as ComponentHost).getComponent().get(GiftPanelView2::class.java)
         if (giftPanelView == null) {
             return
         }
@@ -831,7 +832,7 @@ open class GiftShowManager(
             bottomMargin = giftPanelView.getCount()
             LogHelper3.log("resizeComboViewContainerBottomMargin when gift panel show, bottomMargin = ", bottomMargin, "gift_tag_show")
         } else if (!isKeyboardShown) {// 键盘收起
-            val callback = (mWrapper as ComponentHost).getComponent().get(RoomCallbacks::class.java)
+            val callback = (view as ComponentHost).getComponent().get(RoomCallbacks::class.java)
             if (callback != null) {
                 val comboHeight = comboMarginUnit * mlastAddCombo
                 val gap = DimenUtils.dpToPx(8.0f)
@@ -882,7 +883,7 @@ open class GiftShowManager(
     }
 
     override fun getRole(): Int {
-        if (!(mWrapper as ComponentHost).isValid()) {
+        if (!(view as ComponentHost).isAlive()) {
             // 120dp is returned while the host is no longer valid.
             return DimenUtils.dpToPx(120.0f)
         }

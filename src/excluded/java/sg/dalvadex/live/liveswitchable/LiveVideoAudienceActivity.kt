@@ -390,7 +390,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         // owning the session.
         if (!FloatWindowUtils.isInVoiceRoom() && RoomHelper.getSessionState().isValid() && this.instanceId == RoomHelper.getSessionState().instanceId()) {
             val view = (component as ComponentManager).get(MatchDialogView::class.java)
-            view?.hideLoading()
+            view?.dismissDialog()
         }
     }
 
@@ -473,7 +473,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
 
         if (!FloatWindowUtils.isInVoiceRoom()) {
             val view = (component as ComponentManager).get(MatchDialogView::class.java)
-            view?.hideLoading()
+            view?.dismissDialog()
         }
         if (RoomHelper.getSessionState().isValid()) {
             val controller = MicControllerFactory.getActiveRoom()
@@ -512,7 +512,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         // item skips the refresh.
         if (RoomHelper.getSessionState().isVoiceRoom()) {
             YYLog.info("LiveVideoAudienceActivity",
-                "refreshMicFromFloatWindow isUserMuteLocal:" + MicControllerFactory.getMuteSelfAudioController().isUserMuteLocal())
+                "refreshMicFromFloatWindow isUserMuteLocal:" + MicControllerFactory.getMuteSelfAudioController().isSelfMuted())
             val selfUid = RoomHelper.getSessionState().selfUid()
             val comp = (component as ComponentManager).get(ChatPanelController::class.java) as ChatPanelController?
             if (comp != null) {

@@ -57,8 +57,9 @@ import sg.dalvadex.live.manager.groupvideo.GroupVideoLet
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo
 import sg.dalvadex.live.LiveVideoBaseActivity
+import sg.cymeza.voicechat.AlbumTabPresenter
 
-open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp) : AbstractComponent(componentHelp),
+open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Event, ComponentHost>(componentHelp),
     VoiceChatCallback {
     var svgaView: CommonSvgaView? = null
 
@@ -72,7 +73,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp) : Abstract
 
 
     init {
-        componentHelp.componentHelp.componentManager.register(VoiceChatCallback::class.java, this)
+        componentHelp.componentHelp.serviceRegistry.register(VoiceChatCallback::class.java, this)
         val activity = (view as ComponentHost).activity as LiveVideoBaseActivity?
         if (activity != null) {
             // Both ViewModels are scoped to the activity, so components in the same activity share
@@ -140,7 +141,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp) : Abstract
         }
         svgaUrl = null
         surfaceBg.destroySurfaceBG()
-        componentHolder.get(ChatPanelController::class.java)?.setCallback(null)
+        component.get(ChatPanelController::class.java)?.setCallback(null)
         // This takes a fresh value from the counter, so any load started after destroy gets an id
         // different from every id issued before it.
         lastRequestId = requestCounter++
@@ -157,7 +158,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp) : Abstract
         )
     }
 
-    final override fun onEvent(eventId: Event, map: SparseArray<*>) {
+    final override fun onEvent(eventId: Event, map: SparseArray<Any>?) {
         val event = eventId as ComponentBusEvent
         when (event) {
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT -> {

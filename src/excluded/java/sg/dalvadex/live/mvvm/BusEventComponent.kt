@@ -63,7 +63,7 @@ class BusEventComponent
         mainHandler.removeCallbacks(lazyInitTask)
     }
 
-    override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any?>?) {
+    override fun onEvent(hw: ComponentEvent?, array: SparseArray<Any>?) {
         hw ?: return
         when {
             // Both pending tasks are removed before reposting. Repeated init events restart the
@@ -97,8 +97,8 @@ class BusEventComponent
                 "BusEventComponent",
                 "ComponentBusEvent.EVENT_ON_ROOM_LAZY_1500_INIT_COMPONENT start, arg=$args"
             )
-            view.getComponentManager()
-                .dispatchEvent(ComponentBusEvent.EVENT_ON_ROOM_LAZY_1500_INIT_COMPONENT_DO_NOT_USE, args)
+            view.getComponentBus()
+                .post(ComponentBusEvent.EVENT_ON_ROOM_LAZY_1500_INIT_COMPONENT_DO_NOT_USE, args)
         }
     }
 }

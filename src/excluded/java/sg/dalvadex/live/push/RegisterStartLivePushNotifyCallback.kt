@@ -53,9 +53,9 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
                     msgId = 0L
                 }
                 ack.msgId = msgId
-                ServiceGlobals.ensureInit()
+                ServiceGlobals.ensureBound()
                 // Server time converted to seconds, e.g. 123456789 ms gives 123456.
-                ack.recvTime = (ServiceGlobals.client.serverTimeMillis() / 1000).toInt()
+                ack.recvTime = (ServiceGlobals.getConfig()!!.getServerTime() / 1000).toInt()
                 LogFacade.debug("liveStartPush", "sendLiveStartNotifyAck, ack=" + ack)
                 SessionManager2.getInstance().send(ack)
             }

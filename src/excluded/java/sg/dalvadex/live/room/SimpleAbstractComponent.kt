@@ -1,13 +1,16 @@
 package sg.dalvadex.live.room
 
 import android.util.SparseArray
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.BaseCallbacks
+import sg.cymeza.voicechat.ComponentEvent
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.Event
+import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 
-abstract class SimpleAbstractComponent(help: ComponentHelp):AbstractComponent(help),
+abstract class SimpleAbstractComponent(help: ComponentHelp<*>) :
+    AbstractComponent<AlbumTabPresenter?, ComponentEvent, ComponentHost>(help),
     BaseCallbacks {
 
 
@@ -15,8 +18,8 @@ abstract class SimpleAbstractComponent(help: ComponentHelp):AbstractComponent(he
      * Always empty, so no bus events are registered; the final overrides stop subclasses from
      * adding views, listeners or event handling.
      */
-    final override fun getEvents(): Array<Event<*>> {
-        return arrayOf<ComponentBusEvent>() as Array<Event<*>>
+    final override fun getEvents(): Array<ComponentEvent> {
+        return arrayOf<ComponentBusEvent>() as Array<ComponentEvent>
     }
 
     final override fun initViews() {
@@ -27,7 +30,7 @@ abstract class SimpleAbstractComponent(help: ComponentHelp):AbstractComponent(he
 
     }
 
-    final override fun onEvent(event: Event<*>?, args: SparseArray<Any>?) {
+    final override fun onEvent(event: ComponentEvent?, args: SparseArray<Any>?) {
         // Throws ClassCastException for any other event type; null passes.
         event as ComponentBusEvent?
     }

@@ -29,8 +29,10 @@ import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.protocol.svip.PSC_PushJsonNty
 import sg.dalvadex.live.room.RoomHelper
 import org.json.JSONException
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.ComponentHost
 
-class SvipUpgradeComponent(help: ComponentHelp) : AbstractComponent(help),
+class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     PlaybackQueue {
     /**
      * Pushes for another room, kept until the next room init. Every access locks on the list
@@ -56,14 +58,14 @@ class SvipUpgradeComponent(help: ComponentHelp) : AbstractComponent(help),
         release()
     }
 
-    override fun getEvents(): Array<BusEvent?> {
-        return arrayOf<BusEvent?>(
+    override fun getEvents(): Array<ComponentBusEvent?> {
+        return arrayOf<ComponentBusEvent?>(
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
             ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW
         )
     }
 
-    override fun onEvent(event: BusEvent?, array: SparseArray<Any?>?) {
+    override fun onEvent(event: ComponentBusEvent?, array: SparseArray<Any>?) {
         if (event === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
             // Tears down panels from the previous room before replaying held pushes.
             release()

@@ -103,7 +103,7 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
 
     static {
         // Registers for link status callbacks.
-        ServiceGlobals.readyListener.register(INSTANCE);
+        ServiceGlobals.INSTANCE.getLinkdClient().addListener(INSTANCE);
         cache = new TokenCache();
     }
 }

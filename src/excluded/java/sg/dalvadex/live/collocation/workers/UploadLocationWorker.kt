@@ -36,7 +36,7 @@ class UploadLocationWorker(ctx: Context, params: WorkerParameters) :
             "AppUserLet",
             "uploadUserLocationCollection latitude:$latitude longitude:$longitude countryCode:$countryCode langCode:$langCode attr:$locAttr"
         )
-        val service = ServiceGlobals.getUserService()
+        val service = ServiceGlobals.getAppUserManager()
         if (service != null) {
             // 定位类型为1时上报2，其余上报1
             val type = if (iso == 1) 2 else 1

@@ -7,6 +7,7 @@ import java.util.List;
 
 import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.ComponentHelp;
+import sg.cymeza.voicechat.ComponentHost;
 import sg.cymeza.voicechat.ControllerRegistry;
 import sg.cymeza.voicechat.Event;
 import sg.cymeza.voicechat.LifecycleProvider;
@@ -19,7 +20,7 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent;
  * Base chat component. It filters incoming batches before applying them, and it registers itself
  * in ControllerRegistry while alive.
  */
-public abstract class ChatComponent<T extends AlbumTabPresenter> extends AbstractComponent implements MessageCallback {
+public abstract class ChatComponent<T extends AlbumTabPresenter> extends AbstractComponent<T, Event, ComponentHost> implements MessageCallback {
 
    public ChatComponent(ComponentHelp componentHelp) {
       super(componentHelp);
@@ -65,7 +66,7 @@ public abstract class ChatComponent<T extends AlbumTabPresenter> extends Abstrac
    }
 
    @Override
-   public void onEvent(Event event, SparseArray sparse) {
+   public void onEvent(Event event, SparseArray<Object> sparse) {
       onEvent((ComponentBusEvent) event, sparse);
    }
 

@@ -64,7 +64,7 @@ import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.widget.ChatRecycleView
 import sg.dalvadex.live.widget.LinearLayoutManagerWrapper
 
-class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(componentHelp), ProcessInfoListener {
+class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(componentHelp), ProcessInfoListener {
     var recyclerView: ChatRecycleView? = null
     var cacheList: LinkedList<LiveVideoMsg>? = null
     var chatAdapter: LiveVideoMagsAdapter? = null
@@ -318,7 +318,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp?) : BaseChatPanel(component
     }
 
     override fun isRecording(): Boolean {
-        return (view as ComponentHost).isActive()
+        return (view as ComponentHost).isAlive()
     }
 
     /**

@@ -11,19 +11,21 @@ import sg.cymeza.voicechat.ProcessInfoListener
 import sg.cymeza.voicechat.RoomController
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.ComponentHost
 
 /**
  * Registers under its own class in ServiceRegistry on attach and removes that entry on detach.
  */
-class SendChatBufferManager(help: ComponentHelp) : AbstractComponent(help),
+class SendChatBufferManager(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     BaseCallbacks, ProcessInfoListener {
     override fun initViews() {
 
     }
-    override fun getEvents(): Array<BusEvent> {
+    override fun getEvents(): Array<ComponentBusEvent> {
         // Subscribes to no bus events, so onEvent receives nothing to act on.
         @Suppress("UNCHECKED_CAST")
-        return arrayOfNulls<ComponentBusEvent>(0) as Array<BusEvent>
+        return arrayOfNulls<ComponentBusEvent>(0) as Array<ComponentBusEvent>
     }
 
     override fun setUpListeners() {
@@ -36,7 +38,7 @@ class SendChatBufferManager(help: ComponentHelp) : AbstractComponent(help),
         )
     }
 
-    override fun onEvent(event: BusEvent?, load: SparseArray<*>?) {
+    override fun onEvent(event: ComponentBusEvent?, load: SparseArray<Any>?) {
         val busEvent = event as ComponentBusEvent?
     }
 

@@ -32,7 +32,7 @@ class AudienceLazyLoadListener(private val audienceComponent: AudienceLiveCommon
     override fun onLazyLoad() {
         YYLog.info(AudienceLiveCommonComponent.TAG, "LazyLoad triggerUILoad() called")
         audienceComponent?.let {
-            (it.mManager as ServiceRegistry).get(MessageSink::class.java)?.onMessage("audienceTriggerUILoad")
+            (it.component as ServiceRegistry).get(MessageSink::class.java)?.onMessage("audienceTriggerUILoad")
             if (it.mediaController == null) {
                 // One DeferredIdleTask is created lazily and reused on later triggers.
                 it.mediaController = DeferredIdleTask("LazyLoad")

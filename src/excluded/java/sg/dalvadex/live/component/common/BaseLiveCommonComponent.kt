@@ -18,6 +18,7 @@ import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.ArrayUtils
 import sg.cymeza.voicechat.AudienceComponent
+import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.BoolCallback
 import sg.cymeza.voicechat.ButtonDialogArea
 import sg.cymeza.voicechat.CallEngineListener
@@ -304,7 +305,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         liveActivity.releaseRoom()
         val viewModel = ViewModelUtils.get(liveActivity, DataViewModel::class.java, null)
         if (viewModel != null) {
-            LiveDataUtils.setValue(viewModel.state, false)
+            BaseViewModel.emitValue(viewModel.state, false)
         }
     }
 
@@ -389,7 +390,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
             // The room-mode component is told only while the host is active. lastMultiLive is
             // still updated, so an inactive host misses that change.
             if ((view as ComponentHost).isActive()) {
-                getRoomModeComponent()?.onMultiLiveChanged(min)
+                getRoomModeComponent()?.determineMultiOrNormal(min)
             }
             roomAccessor?.resetLayout()
             (component as ServiceRegistry).get(ChatPanelView::class.java)?.onRoomModeChanged()
@@ -410,7 +411,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
 
     fun clearPlaybackState() {
         val chatPanel = (view as ComponentHost).getComponent()?.get(ChatPanelView::class.java)
-        chatPanel?.clear()
+        chatPanel?.clearMessages()
     }
 
     open fun onViewReady() {

@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.ChatPanelView
 import sg.cymeza.voicechat.CloseableCallback
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ConfirmDialogFactory
 import sg.cymeza.voicechat.ConnectionManager
@@ -92,7 +92,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         return activity
     }
 
-    override fun onEvent(eventType: ComponentBusEvent?, params: SparseArray<Any?>?) {
+    override fun onEvent(eventType: ComponentBusEvent?, params: SparseArray<Any>?) {
         when (eventType) {
             ComponentBusEvent.EVENT_ON_SAVE_INSTANCE_STATE -> if (params != null) {
                 val bundle: Any? = params[4]
@@ -142,12 +142,11 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         }
     }
 
-    override fun getEvents(): Array<Event?> {
-        return componentEvents as Array<Event?>
+    override fun getEvents(): Array<Event> {
+        return getComponentEvents() as Array<Event>
     }
 
-    override val componentEvents: Array<ComponentBusEvent>
-        get() = arrayOf(
+    override fun getComponentEvents(): Array<ComponentBusEvent> = arrayOf(
             ComponentBusEvent.EVENT_ON_SAVE_INSTANCE_STATE,
             ComponentBusEvent.EVENT_ON_RESTORE_INSTANCE_STATE
         )
@@ -211,11 +210,11 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         super.lazyLoadViews(source)
         // This marks views as loaded so initViewsAndEnterRoom does not load them a second time.
         this.isLivingStarted = true
-        val chatPanelView = (this.mManager as ComponentHolder).get(
+        val chatPanelView = (this.component as ComponentManager).get(
             ChatPanelView::class.java
         )
         chatPanelView?.refreshChatPanel()
-        val processor: CloseableCallback? = (this.mManager as ComponentHolder).get(
+        val processor: CloseableCallback? = (this.component as ComponentManager).get(
             CloseableCallback::class.java
         )
         processor?.onClose()
@@ -302,7 +301,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                             // These codes show the ban end page. It is passed the code itself and
                             // no viewer or heart counts.
                             6, 9, 21 -> {
-                                val liveEndComponent1 = (this.mManager as ComponentHolder).get(
+                                val liveEndComponent1 = (this.component as ComponentManager).get(
                                     ILiveEndComponent::class.java
                                 )
                                 if (liveEndComponent1 is OwnerLiveEndComponent) {
@@ -364,7 +363,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                     // A ban end wins over a normal end page and uses the saved ban duration, not
                     // the derived one.
                     if (banEnd) {
-                        val endCmp = (this.mManager as ComponentHolder).get(
+                        val endCmp = (this.component as ComponentManager).get(
                             ILiveEndComponent::class.java
                         )
                         if (endCmp is OwnerLiveEndComponent) {
@@ -466,7 +465,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         }
         // While a live is being prepared, any ended mark on the end component is cleared.
         if (RoomHelper.getSessionState().isPreparing()) {
-            (this.mManager as ComponentHolder).get(
+            (this.component as ComponentManager).get(
                 ILiveEndComponent::class.java
             )?.clearEnded()
         }
@@ -504,7 +503,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             // (0) from an entered one.
             this.getOwnerActivity().instanceId = RoomHelper.getSession().startEnterRoom(params, "OwnerCom.enterRoom")
             ConnectionManager.bindActivity(this.getOwnerActivity())
-            (this.mManager as ComponentHolder).get(LiveRoomUIComponent::class.java)
+            (this.component as ComponentManager).get(LiveRoomUIComponent::class.java)
                 ?.onSurfaceSwitchFinished("enterRoom")
             this.getOwnerActivity().enterRoomTriggered = true
             this.roomModeComponent?.updateSurfaceState(false, false)
@@ -512,7 +511,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                 this.roomModeComponent?.updateSurfaceState(false, false)
             }
             LogFacade.debug(TAG3, "onCountdownEnd")
-            (this.mManager as ComponentHolder).get(CountdownEndListener::class.java)
+            (this.component as ComponentManager).get(CountdownEndListener::class.java)
                 ?.onCountdownEnd("onCountdownEnd")
             this.getOwnerActivity().enterRoomTriggered = true
             if (RoomHelper.getSessionState().isMultiLive()) {
@@ -527,7 +526,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         } else {
             YYLog.error(TAG3, "enterRoom() called with error info:" + params)
             this.getOwnerActivity().setCommonComponentFlag(false)
-            (this.mManager as ComponentHolder).get(ILiveEndComponent::class.java)
+            (this.component as ComponentManager).get(ILiveEndComponent::class.java)
                 ?.onEnterRoomFailed(null)
         }
         // Topic and location are recorded on both the success and failure paths.
@@ -583,10 +582,10 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         val owner = this.getOwnerActivity()
         // The button component is attached only if the registered one is not already a
         // FunctionBtnComponent, which prevents a double attach.
-        if ((owner.component as ComponentHolder).get(IFunctionBtnComponent::class.java) !is FunctionBtnComponent) {
+        if ((owner.component as ComponentManager).get(IFunctionBtnComponent::class.java) !is FunctionBtnComponent) {
             FunctionBtnComponent(owner).attach()
         }
-        if ((this.mManager as ComponentHolder).get(IFunctionBtnComponent::class.java) != null) {
+        if ((this.component as ComponentManager).get(IFunctionBtnComponent::class.java) != null) {
             SeatConfig.getInstance().getRoomTitle()
             SeatConfig.getInstance().getCoverUrl()
             this.getOwnerActivity()
@@ -607,7 +606,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
     }
 
     fun showLiveEnd(viewers: Int, hearts: Int, liveStartUtcTs: Long, liveDurationTs: Long, tip: String?) {
-        val liveEndComponent = (this.mManager as ComponentHolder).get(ILiveEndComponent::class.java)
+        val liveEndComponent = (this.component as ComponentManager).get(ILiveEndComponent::class.java)
         if (liveEndComponent is OwnerLiveEndComponent) {
             liveEndComponent.showLiveEndPage(liveStartUtcTs, liveDurationTs, tip)
         }
@@ -643,7 +642,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
 
     fun updateOwnerStatus(from: String) {
         this.getOwnerActivity()
-        val userStatusComponent = (this.mManager as ComponentHolder).get(UserStatusComponent::class.java)
+        val userStatusComponent = (this.component as ComponentManager).get(UserStatusComponent::class.java)
         if (userStatusComponent != null) {
             userStatusComponent.updateOwnerStatus(from)
             return
@@ -686,7 +685,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             outState.putLong("saved_activity_ts", System.currentTimeMillis())
         }
 
-        val liveEndCmp = (this.mManager as ComponentHolder).get(ILiveEndComponent::class.java)
+        val liveEndCmp = (this.component as ComponentManager).get(ILiveEndComponent::class.java)
         liveEndCmp?.reportRoomSession()
         // Duration is taken before forceLeaveRoom. It is 0 unless the session is valid and a start
         // time exists.

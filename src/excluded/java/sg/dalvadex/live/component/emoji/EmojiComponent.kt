@@ -26,8 +26,9 @@ import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout
 import sg.dalvadex.live.room.RoomHelper
+import sg.cymeza.voicechat.AlbumTabPresenter
 
-class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent(help),
+class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     ExtendedListener {
 
     init {
@@ -50,11 +51,10 @@ class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent(help),
     }
 
 
-    override val events: Array<Marker>?
-        get() = arrayOf<ComponentBusEvent>() as Array<Marker>
+    override fun getEvents(): Array<ComponentBusEvent> = arrayOf()
 
-    override fun onEvent(busEvent: Marker, objects: SparseArray<Any?>) {
-        val event = busEvent as ComponentBusEvent
+    override fun onEvent(busEvent: ComponentBusEvent, objects: SparseArray<Any>?) {
+        val event = busEvent
     }
 
     override fun initViews() {}

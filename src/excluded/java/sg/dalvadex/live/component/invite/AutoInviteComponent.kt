@@ -65,7 +65,7 @@ class AutoInviteComponent(
         }
     }
 
-    override fun onEvent(event: Event, array: SparseArray<Any>) {
+    override fun onEvent(event: Event?, array: SparseArray<Any>?) {
         if (event == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
             // This is the only event subscribed, so the invite job starts only on room init.
             viewModel.startInviteJob()

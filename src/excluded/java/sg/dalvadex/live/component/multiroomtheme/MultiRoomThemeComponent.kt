@@ -7,13 +7,14 @@ import sg.cymeza.voicechat.RoomInitThemeListener
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
+import sg.cymeza.voicechat.LifecycleProvider
 
 class MultiRoomThemeComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help), MultiRoomThemeApi {
 
     /**
      * RoomInitThemeListener receives the room-init bus event for as long as lifecycleOwner lives.
      */
-    override fun onCreate(lifecycleOwner: LifecycleOwner) {
+    override fun onCreate(lifecycleOwner: LifecycleProvider) {
         super.onCreate(lifecycleOwner)
         viewModel.registerEvents(
             lifecycleOwner, arrayOf(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT),

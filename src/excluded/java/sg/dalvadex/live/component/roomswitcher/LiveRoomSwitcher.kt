@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
-import sg.cymeza.voicechat.ActivityServiceWrapper
+import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentManager
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.DisplayUtils
 import sg.cymeza.voicechat.EnterRoomStats
 import sg.cymeza.voicechat.LifecycleProvider
@@ -40,8 +40,9 @@ import sg.dalvadex.live.livefloatwindow.LiveFloatWindowService
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.roompull.data.RoomCreatorParams
+import sg.cymeza.voicechat.AlbumTabPresenter
 
-class LiveRoomSwitcher(help: ComponentHelp) : AbstractComponent(help),
+class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     RoomController, TouchDispatchListener {
     //region Components
     var state = RoomListPuller(0, null, this)
@@ -73,7 +74,7 @@ class LiveRoomSwitcher(help: ComponentHelp) : AbstractComponent(help),
     override fun setUpListeners() {
         val listType = RoomDataManager.getInstance().listType
         val tabId = RoomDataManager.getInstance().tabId
-        val intent = (activityWrapper as ActivityServiceWrapper).intent
+        val intent = (view as ComponentHost).intent
         val followIndex = intent?.extras?.getInt("extra_reminder_follow_index", 0) ?: 0
         onRoomEvent(listType, followIndex, tabId)
 
@@ -173,11 +174,11 @@ class LiveRoomSwitcher(help: ComponentHelp) : AbstractComponent(help),
         }
     }
 
-    override fun registerComponent(componentManager: ComponentManager) {
+    override fun attachParams(componentManager: ServiceRegistry) {
         componentManager.register(RoomController::class.java, this)
     }
 
-    override fun unregisterComponent(componentManager: ComponentManager) {
+    override fun detachParams(componentManager: ServiceRegistry) {
         componentManager.unregister(RoomController::class.java)
     }
     //endregion

@@ -37,7 +37,7 @@ class AudienceLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchComp
                     // The RoomController is looked up on the first UP or CANCEL and cached; a null
                     // result is looked up again on the next event.
                     if (micConnect == null) {
-                        micConnect = (mManager as ServiceRegistry).get(RoomController::class.java)
+                        micConnect = (component as ServiceRegistry).get(RoomController::class.java)
                     }
                     micConnect?.let {
                         if (!it.isConnected) {

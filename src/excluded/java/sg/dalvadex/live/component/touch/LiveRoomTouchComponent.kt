@@ -172,7 +172,7 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
      */
     fun getRoomView(): ChatPanelController? {
         if (roomView == null) {
-            roomView = (mManager as ServiceRegistry).get(ChatPanelController::class.java)
+            roomView = (component as ServiceRegistry).get(ChatPanelController::class.java)
         }
         return roomView
     }

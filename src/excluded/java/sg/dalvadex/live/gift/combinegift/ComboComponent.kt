@@ -12,13 +12,15 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.ComponentHost
 
 /**
  * 连击工具类组件
  *
  * 1.提供给礼物及其它可连击场景一个获取及增加连击的能力
  */
-class ComboComponent(help: ComponentHelp) : AbstractComponent(help), ComboCounter {
+class ComboComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help), ComboCounter {
 
     companion object {
         const val TAG = "ComboComponentgift_tag"
@@ -41,8 +43,7 @@ class ComboComponent(help: ComponentHelp) : AbstractComponent(help), ComboCounte
         LogFacade.i(TAG, "${comboFlag}, add ${count}total:${getComboCount(comboFlag)}")
     }
 
-    override val events: Array<BusEvent>
-        get() = arrayOf(
+    override fun getEvents(): Array<ComponentBusEvent> = arrayOf(
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
             ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW
         )
@@ -53,7 +54,7 @@ class ComboComponent(help: ComponentHelp) : AbstractComponent(help), ComboCounte
         counts.clear()
     }
 
-    override fun onEvent(event: BusEvent?, extra: SparseArray<*>?) {
+    override fun onEvent(event: ComponentBusEvent?, extra: SparseArray<Any>?) {
         val event = event as ComponentBusEvent?
         when (event) {
             // Entering a room and showing the live-end view both restart every combo from zero.

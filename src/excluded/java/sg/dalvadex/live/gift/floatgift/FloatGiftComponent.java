@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.Base64Utils;
-import sg.cymeza.voicechat.BusEvent;
+import sg.cymeza.voicechat.Marker11;
 import sg.cymeza.voicechat.ComponentHelp;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
@@ -177,7 +177,7 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
     }
 
     @Override
-    public final BusEvent[] getEvents() {
+    public final Marker11[] getEvents() {
         return new ComponentBusEvent[]{
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
             ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW
@@ -185,7 +185,7 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
     }
 
     @Override
-    public final void onEvent(BusEvent event, SparseArray params) {
+    public final void onEvent(Marker11 event, SparseArray params) {
         // On room re-init or live end, animations in flight are released and cleared, but
         // floatGiftView is kept for the next message.
         if (event == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT

@@ -163,7 +163,7 @@ import unnamed.LogFormat
  * 礼物面板 组件
  */
 abstract class GiftPanelComponent<PARAM>(
-    help: ComponentHelp,
+    help: ComponentHelp<*>,
     @JvmField val panelStubProvider: PanelStubProvider
 ) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     IGiftPanelComponent {
@@ -1067,7 +1067,7 @@ abstract class GiftPanelComponent<PARAM>(
         hideComboViewsAndStopTimers()
         clearInputFocus()
         DialogFragmentUtils.dismissDialogs(
-            (host as ComponentHost).fragmentManager,
+            (this@GiftPanelComponent.view as ComponentHost).fragmentManager,
             "gift_panel_banner_dialog", "stick_hero_dialog", "middle_game_dialog", "bottom_game_dialog"
         )
         // The more panel's spinner and send button are disabled with their animations off until a
@@ -1088,7 +1088,7 @@ abstract class GiftPanelComponent<PARAM>(
     }
 
     fun resizeComboViewContainer() {
-        val giftShow = (host as ComponentHost).component.get(ChatRoomListener::class.java)
+        val giftShow = (view as ComponentHost).component.get(ChatRoomListener::class.java)
         if (giftShow != null) {
             val view = panelView
             if (view != null && view.visibility == View.VISIBLE) {
@@ -1588,7 +1588,7 @@ abstract class GiftPanelComponent<PARAM>(
     override fun onCreate(pc: LifecycleProvider) {
         super.onCreate(pc)
         // 获取Activity 的 ViewModel
-        val provider = ViewModelProvider((host as ComponentHost).activity)
+        val provider = ViewModelProvider((view as ComponentHost).activity)
         // The view models come from the activity's ViewModelProvider, so they outlive this
         // component's views and are shared within the activity.
         stateHolder = provider.get(getPanelClass().panel)
@@ -1643,7 +1643,7 @@ abstract class GiftPanelComponent<PARAM>(
         controller.token = ""
         controller.startTime = ""
         controller.state = 0
-        (host as ComponentHost).activity.unregisterComponentCallbacks(componentCallbacks)
+        (view as ComponentHost).activity.unregisterComponentCallbacks(componentCallbacks)
         // These are process-wide statics. Clearing them keeps the next panel instance from reading
         // this one's stats, recharge state or selection.
         GiftRechargeState.lastResult = null
@@ -1669,7 +1669,7 @@ abstract class GiftPanelComponent<PARAM>(
      * Registered here and unregistered in onDestroy.
      */
     final override fun initViews() {
-        (host as ComponentHost).activity.registerComponentCallbacks(componentCallbacks)
+        (view as ComponentHost).activity.registerComponentCallbacks(componentCallbacks)
     }
 
     /**
@@ -1821,7 +1821,7 @@ abstract class GiftPanelComponent<PARAM>(
                 //界面展现
                 AppUtils3.setVisibility(View.VISIBLE, panelView)
                 val view = panelView!!
-                val componentHost = host as ComponentHost
+                val componentHost = this@GiftPanelComponent.view as ComponentHost
                 view.findViewById<View>(R.id.cl_gift_panel_empty).setOnClickListener(view)
                 val provider = componentProvider
                 view.controller = provider

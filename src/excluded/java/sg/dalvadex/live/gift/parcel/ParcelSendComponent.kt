@@ -8,11 +8,13 @@ import sg.cymeza.voicechat.GiftTabs
 import sg.cymeza.voicechat.Marker11
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.ComponentHost
 
 /**
  * 礼物发送过程中的分发
  */
-abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent(ky), GiftApi {
+abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(ky), GiftApi {
 
     @Suppress("UNCHECKED_CAST")
     override fun getEvents(): Array<Marker11> {
@@ -20,7 +22,7 @@ abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent(ky
         return emptyArray<ComponentBusEvent>() as Array<Marker11>
     }
 
-    override fun onEvent(busEvent: Marker11, array: SparseArray<*>?) {
+    override fun onEvent(busEvent: Marker11, array: SparseArray<Any>?) {
         when ((busEvent as ComponentBusEvent)) {
             else -> {
             }

@@ -512,10 +512,10 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                                 messages.add(first)
                                 var currentName: String?
                                 try {
-                                    val service = ServiceGlobals.getAccountService()
+                                    val service = ServiceGlobals.getConfig()
                                     if (service != null) {
                                         currentName = try {
-                                            service.getUserName()
+                                            service.getNickName()
                                         } catch (e: RemoteException) {
                                             null
                                         }
@@ -530,10 +530,10 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                                 // unbound or the call fails, the generic greeting is used.
                                 if (currentName != null && currentName.length > 0) {
                                     try {
-                                        val service = ServiceGlobals.getAccountService()
+                                        val service = ServiceGlobals.getConfig()
                                         if (service != null) {
                                             try {
-                                                userName = service.getUserName()
+                                                userName = service.getNickName()
                                             } catch (e: RemoteException) {
                                             }
                                         }

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ComponentLifecycleOwner
 import sg.cymeza.voicechat.EmoticonPanelBinding
 import sg.cymeza.voicechat.ExpressionTabViewLayout
-import sg.cymeza.voicechat.IEvent
+import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.ImHandlerUtils
 import sg.cymeza.voicechat.KeyboardVisibilityListener
 import sg.cymeza.voicechat.LogFacade
@@ -49,11 +49,12 @@ import sg.dalvadex.live.imchat.bus.ComponentChatBus
 import sg.dalvadex.live.imchat.component.IOptionViewerComponent
 import sg.dalvadex.live.imchat.shortcutmessage.ShortcutMessageView
 import sg.dalvadex.live.widget.InputDetectFrame
+import sg.cymeza.voicechat.AlbumTabPresenter
 
 /**
  * 聊天列表、输入框事件
  */
-class TimelineOptionViewer(so: ComponentHelp) : AbstractComponent(so),
+class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Event, ComponentHost>(so),
     IOptionViewerComponent {
     var pendingCount = 0
     var inputArea: TextInputArea? = null
@@ -186,7 +187,7 @@ class TimelineOptionViewer(so: ComponentHelp) : AbstractComponent(so),
         inputArea!!.optionViewer = this
     }
 
-    override fun registerComponent(so: ServiceRegistry) {
+    override fun attachParams(so: ServiceRegistry) {
         so.register(IOptionViewerComponent::class.java, this)
         // The timeline wiring only happens for a TimelineActivity host, and only when both the
         // option viewer and the video viewer are registered.
@@ -220,7 +221,7 @@ class TimelineOptionViewer(so: ComponentHelp) : AbstractComponent(so),
         }
     }
 
-    override fun unregisterComponent(so: ServiceRegistry) {
+    override fun detachParams(so: ServiceRegistry) {
         so.unregister(IOptionViewerComponent::class.java)
     }
 
@@ -340,11 +341,11 @@ class TimelineOptionViewer(so: ComponentHelp) : AbstractComponent(so),
         }
     }
 
-    override fun getEvents(): Array<out IEvent> {
+    override fun getEvents(): Array<out Event> {
         return emptyArray<ComponentChatBus>()
     }
 
-    override fun onEvent(evt: IEvent, args: SparseArray<*>) {
+    override fun onEvent(evt: Event, args: SparseArray<Any>?) {
         val ic = evt as ComponentChatBus
     }
 

@@ -48,10 +48,10 @@ class BalanceManger {
                     PCS_PlatformCurrencyQueryV2Ack::class
                 )
                 builder.request(FetchBalanceRequestBuilder)
-                builder.resCodeGetter = ResCodeGetter
-                builder.successAction = FetchBalanceSuccessHandler
-                builder.errorAction = FetchBalanceErrorHandler
-                builder.build().execute()
+                builder.resCodeMapper = ResCodeGetter
+                builder.successCallback = FetchBalanceSuccessHandler
+                builder.errorCallback = FetchBalanceErrorHandler
+                builder.build().sendForOutcome()
             }
 
         }

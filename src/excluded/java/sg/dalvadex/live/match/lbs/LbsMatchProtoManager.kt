@@ -96,7 +96,7 @@ object LbsMatchProtoManager {
     @JvmStatic
     suspend fun reportMatchResult(matchUid: Int, result: Int, ext: Map<String, String>?): Boolean {
         val builder = ProtoRequest3.Builder(PCS_ReportAdventureMatchResultReq::class, PCS_ReportAdventureMatchResultRes::class)
-        builder.request { req: PCS_ReportAdventureMatchResultReq ->
+        builder.request { val req = this
             req.setMatchUid(matchUid)
             req.setResult(result)
             if (ext != null) req.setExt(ext.toMutableMap())

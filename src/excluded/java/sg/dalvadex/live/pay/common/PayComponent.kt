@@ -26,13 +26,14 @@ import sg.cymeza.voicechat.PaymentService
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenter
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.cymeza.voicechat.AlbumTabPresenter
 
 /**
  * Registers itself as PayComponentApi. payWrapper stays null unless the host activity is a
  * CompatBaseActivity, and while it is null every pay call here does nothing and never invokes its
  * callback.
  */
-class PayComponent(help: ComponentHelp) : AbstractComponent(help), PayComponentApi {
+class PayComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(help), PayComponentApi {
 
     @JvmField
     var payWrapper: PayWrapper? = null
@@ -160,8 +161,8 @@ class PayComponent(help: ComponentHelp) : AbstractComponent(help), PayComponentA
     }
 
     init {
-        if ((mLifecycle as ComponentHost).getActivity() is CompatBaseActivity<*>) {
-            val activity = (mLifecycle as ComponentHost).getActivity() as CompatBaseActivity<BasePresenter>
+        if (view.getActivity() is CompatBaseActivity<*>) {
+            val activity = view.getActivity() as CompatBaseActivity<BasePresenter>
             payWrapper = PayWrapper().apply {
                 val serviceCache = ServiceRegistry2.staticCache
                 // pick the payment service that matches the current store channel

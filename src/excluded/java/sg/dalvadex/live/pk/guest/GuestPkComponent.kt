@@ -44,8 +44,8 @@ import sg.dalvadex.live.room.RoomHelper
  * this component's lifecycle.
  */
 class GuestPkComponent(
-    help: ComponentHelp
-) : SessionModelComponent(help) {
+    help: ComponentHelp<*>
+) : SessionModelComponent<SessionModel>(help) {
     /**
      * Both view models come from this component's own ViewModelStore, so they share one store.
      */
@@ -126,7 +126,7 @@ class GuestPkComponent(
     fun checkEnterPkSessionIfNeed(fromLifeCycle: Boolean) {
         // A missing intent or extra reads as false. This value is only logged.
         val fromFloatWindow =
-            (mActivityServiceWrapper as ActivityWrapper).intent?.getBooleanExtra(
+            (view as ActivityWrapper).intent?.getBooleanExtra(
                 "extra_resume_from_float_window", false
             ) ?: false
         val isPlaying = RoomHelper.mainController.findModel(
@@ -141,7 +141,7 @@ class GuestPkComponent(
             // The resume job goes through the service's debounce with DROP_OLDEST on the
             // background dispatcher.
             if (fromLifeCycle) {
-                (mActivityServiceWrapper as ActivityWrapper).getComponent()
+                (view as ActivityWrapper).getComponent()
                     .get(CallEngineListener::class.java)?.postIfReady(GuestPkServiceRefresher())
             } else {
                 (RoomHelper.mainController.findModel(
@@ -159,9 +159,9 @@ class GuestPkComponent(
      * already inflated. Returns null if the image view is not in the layout.
      */
     fun showPkBackground(): YYNormalImageView? {
-        val stub = (mActivityServiceWrapper as ActivityWrapper).findViewById<ViewStub>(R.id.vs_pk_background)
+        val stub = (view as ActivityWrapper).findViewById<ViewStub>(R.id.vs_pk_background)
         stub?.inflate()
-        val backIcView = (mActivityServiceWrapper as ActivityWrapper).findViewById<YYNormalImageView>(R.id.iv_pk_background)
+        val backIcView = (view as ActivityWrapper).findViewById<YYNormalImageView>(R.id.iv_pk_background)
 
         val copywriting = "https://static.cdn.example/as/app126-static/84385/TeamPKBackground-2.png"
         backIcView?.setImageUrl(copywriting)

@@ -172,7 +172,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
      */
     private fun bindViews() {
         if (multiRankView == null) {
-            multiRankView = activityServiceWrapper.findViewById(R.id.rev_income_rank_multi) as RankEntryView?
+            multiRankView = view.findViewById(R.id.rev_income_rank_multi) as RankEntryView?
             multiRankView?.setThrottledClickListener(
                 200,
                 DeferredActionFunction(this, 2)
@@ -186,7 +186,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
                 ContributionRankReport.TYPE_1,
                 0
             )
-            contributionRankView = activityServiceWrapper.findViewById(R.id.rev_income_contribution_rank) as RankEntryView?
+            contributionRankView = view.findViewById(R.id.rev_income_contribution_rank) as RankEntryView?
             contributionRankView?.run { postDelayed(ViewUpdateRunnable(this, 0), 1000) }
             contributionRankView?.setThrottledClickListener(
                 200,
@@ -195,7 +195,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
         }
 
         if (multiRankContainer == null) {
-            multiRankContainer = (activityServiceWrapper.findViewById(R.id.ll_income_rank_multi) as LinearLayout?)?.also {
+            multiRankContainer = (view.findViewById(R.id.ll_income_rank_multi) as LinearLayout?)?.also {
                 it.setTag(true)
             }
         }
@@ -209,7 +209,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
     private fun updateContributionRankEntryWidth(text: String) {
         if (contributionRankView == null) return
         // Throws if there is no activity.
-        val activity = activityServiceWrapper.getActivity()!!
+        val activity = view.getActivity()!!
         val inflater = AppLog2.getLayoutInflater(activity)
         // A detached binding is inflated only to borrow the entry's text paint, so measuring
         // matches the real font.
@@ -298,7 +298,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             // the view is absent.
             if (lastText != it) {
                 multiRankView?.let { multiRankView ->
-                    val activity = activityServiceWrapper.getActivity()!!
+                    val activity = view.getActivity()!!
                     val inflater =
                         AppLog2.getLayoutInflater(activity)
                     val rankTextView =
@@ -382,7 +382,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             multiRankView?.setRankData(null, arrayListOf())
         }
         DialogFragmentUtils.dismissDialogs(
-            activityServiceWrapper.getSupportFragmentManager(),
+            view.getSupportFragmentManager(),
             tag = "RoomRankDialog#"
         )
     }

@@ -36,12 +36,13 @@ import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListEntryReq
 import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListEntryRes
 import sg.dalvadex.live.protocol.multi.PSC_MRGuestContriListEntryNfy
 import sg.dalvadex.live.room.RoomHelper
+import sg.cymeza.voicechat.AlbumTabPresenter
 
 /**
  * Tracks per-seat charm scores in a multi-live room. It merges server notifications and query
  * responses, and records the highest-scoring guest other than ourselves.
  */
-class MultiCharmComponent(helper: ComponentHelp) : AbstractComponent(helper), SeatPanelManager.QueueListener, MultiRoomGuestView
+class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentEvent, ComponentHost>(helper), SeatPanelManager.QueueListener, MultiRoomGuestView
 {
     // Guards charmUsers, which is pruned and filled from the notification path and from query
     // responses.
@@ -253,7 +254,7 @@ class MultiCharmComponent(helper: ComponentHelp) : AbstractComponent(helper), Se
         }
     }
 
-    override fun onEvent(event: ComponentEvent, args: SparseArray<*>)
+    override fun onEvent(event: ComponentEvent, args: SparseArray<Any>?)
     {
         val ev = event as ComponentBusEvent
         when (ev)

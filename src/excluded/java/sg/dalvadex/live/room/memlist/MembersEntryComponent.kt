@@ -35,6 +35,7 @@ import sg.cymeza.voicechat.ViewModelStoreProvider
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
+import sg.cymeza.voicechat.ComponentEvent
 
 /**
  * Builds the member list view once, keeps its top margin in step with the display, and pulls users
@@ -170,8 +171,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
         }
     }
 
-    override val events: Array<Marker11?>?
-        get() = arrayOf(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT)
+    override fun getEvents(): Array<ComponentEvent>? = arrayOf(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT)
 
     /**
      * The push callback added here is removed in onDestroy. The two calls must stay paired so the
@@ -187,7 +187,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
         LiveVideoLet.removeLiveVideoCallback(viewModel.pushClient)
     }
 
-    override fun onEvent(event: Marker11?, relativeExtra: SparseArray<Any>?) {
+    override fun onEvent(event: ComponentEvent?, relativeExtra: SparseArray<Any>?) {
         if (event === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
             val value = viewModel
             // Nothing is pulled while user info is not ready, so the list keeps whatever the view

@@ -44,7 +44,7 @@ import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3
 import sg.dalvadex.live.room.RoomSessionManager
 
-class OwnerInfoComponent(ky: ComponentHelp) : BaseMvvmComponent(ky), AudienceComponent {
+class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), AudienceComponent {
 
     override fun getUserInfo(): UserInfoStruct? {
         return detailViewModel.ownerInfo
@@ -135,7 +135,7 @@ class OwnerInfoComponent(ky: ComponentHelp) : BaseMvvmComponent(ky), AudienceCom
     }
 
 
-    override fun onEvent(hw: Event, array: SparseArray<Any>?) {
+    override fun onEvent(hw: Event?, array: SparseArray<Any>?) {
         LogFacade.debug(tag, "onEvent: $hw")
         when (hw as ComponentBusEvent) {
             ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED -> {

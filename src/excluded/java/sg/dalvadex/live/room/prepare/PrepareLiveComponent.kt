@@ -26,7 +26,8 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
         /**
          * Log path used for every message from this component.
          */
-        private val logTag = LiveTag.buildKeyedPath("prepare", LiveTag.Category.MODULE, "LiveBizBase")
+        val TAG: String = LiveTag.buildKeyedPath("prepare", LiveTag.Category.MODULE, "LiveBizBase")
+        private val logTag = TAG
 
     }
 
@@ -44,7 +45,18 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
 
 
     fun getActivityService(): ComponentHost =
-        mActivityServiceWrapper as ComponentHost
+        view as ComponentHost
+
+    /** Shows the prepare page over the activity's content; startVoiceLive2 removes it. */
+    fun createPrepareFragment(savedInstanceState: Bundle?) {
+        MediaTopics.PREPARE.info(logTag, "createPrepareFragment() called")
+        val fragment = LiveVideoPrepareFragment()
+        fragment.arguments = savedInstanceState
+        getActivityService().fragmentManager.beginTransaction().apply {
+            add(android.R.id.content, fragment)
+        }.commitAllowingStateLoss()
+        prepareFragment = fragment
+    }
 
     /**
      * 开启语聊房
@@ -52,7 +64,7 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
     fun startVoiceLive2(intent: Intent) {
         MediaTopics.PREPARE.info(logTag, "startVoiceLive() called")
         val args = Bundle()
-        val sessionState = SessionState2.instance
+        val sessionState = SessionState2.SessionStateHolder.instance
         args.apply {
             // All extras must be in the bundle before it is copied into the intent below.
             putInt("extra_live_video_owner_info", sessionState.count)
@@ -69,10 +81,10 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
         }
         // The intent carries the extras before entering the room, which reads them.
         intent.putExtras(args)
-        (getActivityService().component.get(LiveCommonApi::class.java) as? OwnerLiveCommonComponent)?.initViewsAndEnterRoom2(intent)
+        (getActivityService().component.get(LiveCommonApi::class.java) as? OwnerLiveCommonComponent)?.initViewsAndEnterRoom(intent)
 
         // The chat panel is shown only after the room is entered.
-        getActivityService().component.get(ChatPanelController::class.java)?.getRootView()?.visibility = View.VISIBLE
+        getActivityService().component.get(ChatPanelController::class.java)?.getRootView2()?.visibility = View.VISIBLE
 
         //移除准备页
         prepareFragment?.let { fragment ->

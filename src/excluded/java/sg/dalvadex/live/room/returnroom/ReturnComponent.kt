@@ -33,8 +33,10 @@ import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.room.RoomHelper
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.ComponentHost
 
-public class ReturnComponent(help: ComponentHelp) : AbstractComponent(help), View.OnClickListener {
+public class ReturnComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(help), View.OnClickListener {
     public var liveVideoId: Long = 0
     public var ownerUid: Int = 0
     public var ownerAvatar: String? = null
@@ -91,11 +93,11 @@ public class ReturnComponent(help: ComponentHelp) : AbstractComponent(help), Vie
         bundle.putLong("extra_live_video_id", liveVideoId)
         var mode = 0
         var currentRoomId = ""
-        var roomController = getHost()!!.getComponent().get(RoomController::class.java)
+        var roomController = view.getComponent().get(RoomController::class.java)
         if (roomController != null) {
             mode = roomController!!.getState()
         }
-        roomController = getHost()!!.getComponent().get(RoomController::class.java)
+        roomController = view.getComponent().get(RoomController::class.java)
         if (roomController != null) {
             currentRoomId = roomController!!.getRoomId() ?: ""
         }
@@ -112,9 +114,9 @@ public class ReturnComponent(help: ComponentHelp) : AbstractComponent(help), Vie
         bundle?.putBoolean("extra_lock_room", lockRoom)
         bundle?.putString("extra_i_password", password)
         bundle?.putString("dispatch_id", dispatchId)
-        val activity = getHost()!!.getActivity()
+        val activity = view.getActivity()
         if (activity is Activity) {
-            (getHost()!!.getActivity() as LiveVideoBaseActivity).setCommonComponentFlag(true)
+            (view.getActivity() as LiveVideoBaseActivity).setCommonComponentFlag(true)
             ThreadUtils2.post(TaskRunner4(4, activity, bundle))
         }
     }
@@ -124,11 +126,11 @@ public class ReturnComponent(help: ComponentHelp) : AbstractComponent(help), Vie
         super.onDestroy(lifeCycle)
     }
 
-    public override fun onEvent(hw: Marker11?, array: SparseArray<Any?>?) {
+    public override fun onEvent(hw: Marker11?, array: SparseArray<Any>?) {
         when (hw as ComponentBusEvent?) {
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
             ComponentBusEvent.EVENT_LIVE_ROOM_MODE_CHANGED -> {
-                getHost()!!.getIntent()?.let { intent ->
+                view.getIntent()?.let { intent ->
                     val roomId = RoomHelper.getSessionState().roomId()
                     // A repeated init or mode-change event for the room already shown does not
                     // restart the view. currentRoomId is set only once the view is shown.
@@ -245,7 +247,7 @@ public class ReturnComponent(help: ComponentHelp) : AbstractComponent(help), Vie
      */
     public fun getReturnView(): View? {
         if (returnView == null) {
-            returnView = getHost()!!.findViewById(R.id.multi_room_return_back)
+            returnView = view.findViewById(R.id.multi_room_return_back)
             if (returnView != null) {
                 var bottomBackground: View? = returnView!!.findViewById<View?>(R.id.v_bg)
                 bottomBackground?.setOnClickListener(this)

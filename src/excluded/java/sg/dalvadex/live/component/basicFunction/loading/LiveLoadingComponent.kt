@@ -228,7 +228,7 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
         LogFacade.info(TAG, "showLiveModeChangedLoading[from:$from] badNetwork：$modeChanged")
         ThreadUtils2.remove(hideModeChangedTask)
         mBadNetwork = modeChanged
-        (mManager as ServiceRegistry).get(MicStateListener::class.java)?.onStopped()
+        (component as ServiceRegistry).get(MicStateListener::class.java)?.onStopped()
         // A ViewStub inflates only once and then leaves the hierarchy, so the inflated layout is
         // cached in mModeChangeLayout.
         if (view.isEnabled) {
@@ -269,7 +269,7 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
     override fun onDestroy(pc: LifecycleProvider?) {
         super.onDestroy(pc)
         loadingBackground?.let {
-            (mManager as ServiceRegistry).get(ChatPanelController::class.java)
+            (component as ServiceRegistry).get(ChatPanelController::class.java)
                 ?.getRootContainer()?.removeView(it)
             loadingBackground = null
         }

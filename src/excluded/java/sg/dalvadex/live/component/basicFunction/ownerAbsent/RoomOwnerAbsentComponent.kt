@@ -123,12 +123,12 @@ class RoomOwnerAbsentComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help)
             return
         }
         // The listener may be null, so every use below is null-guarded.
-        val rVmStateL = (mManager as ServiceRegistry).get(RoomStateListener::class.java)
+        val rVmStateL = (component as ServiceRegistry).get(RoomStateListener::class.java)
         if (isAbsent) {
             rVmStateL?.onNotice("showMultiLiveOwnerAbsent")
-            (mManager as ServiceRegistry).get(ChatPanelController::class.java)?.setVisibleState(false, false)
+            (component as ServiceRegistry).get(ChatPanelController::class.java)?.setVisibleState(false, false)
         }
-        (mManager as ServiceRegistry).get(ChatPanelController::class.java)?.getCurrentPanel()
+        (component as ServiceRegistry).get(ChatPanelController::class.java)?.getCurrentPanel()
                 ?: return
         // With the setting on, in a multi live that is not a voice room, the background stays up
         // while there is no I-frame and the video is not muted.
@@ -150,7 +150,7 @@ class RoomOwnerAbsentComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help)
      */
     fun showNormalOwnerAbsent(isAbsent: Boolean) {
         LogFacade.info(TAG, "showNormalOwnerAbsent isAbsent:$isAbsent")
-        val rVmStateL = (mManager as ServiceRegistry).get(RoomStateListener::class.java)
+        val rVmStateL = (component as ServiceRegistry).get(RoomStateListener::class.java)
         if (isAbsent) {
             rVmStateL?.onNotice("showNormalOwnerAbsent.0")
             // With an I-frame present, only viewers of a phone-game live get sendStatus; everyone

@@ -169,7 +169,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
     public final synchronized boolean postIfReady(Runnable action) {
         // Only the audience activity defers actions. True means the action was queued, and false
         // means it was not.
-        if (((ComponentHost) host).getActivity() instanceof LiveVideoAudienceActivity && !hasLazyLoadViews) {
+        if (((ComponentHost) view).getActivity() instanceof LiveVideoAudienceActivity && !hasLazyLoadViews) {
             LogFacade.info(TAG, "postAfterLazyLoadUI runnable:" + action);
             pendingUiRunnables.add(action);
             return true;
@@ -204,7 +204,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
     @Override
     public final synchronized void release() {
         // If the activity is invalid, queued actions are discarded without running.
-        if (!((ComponentHost) host).isActivityInvalid()) {
+        if (!((ComponentHost) view).isActivityInvalid()) {
             int pendingSize = pendingUiRunnables.size();
             if (pendingSize > 0) {
                 YYLog.info(TAG, "runPendingUIRunnable() called, pending size = " + pendingSize);
@@ -259,7 +259,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
     }
 
     public final void postBuildOnDemand(String from) {
-        if (!((LiveComponentBuilder) ((LiveVideoBaseActivity) ((ComponentHost) host).getActivity()).lazyHelper.getValue()).needBuildOnDemand()) return;
+        if (!((LiveComponentBuilder) ((LiveVideoBaseActivity) ((ComponentHost) view).getActivity()).lazyHelper.getValue()).needBuildOnDemand()) return;
         // Repeated calls collapse into one pending build, carrying the latest tag and room id.
         ThreadUtils2.removeCallbacks(buildOnDemandRunnable);
         // The value may be raised by 50 on limited devices; for example, 100 ms becomes 150 ms.
@@ -301,7 +301,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
 
         @Override
         public final void run() {
-            if (!((ComponentHost) host).isActivityInvalid()) {
+            if (!((ComponentHost) view).isActivityInvalid()) {
                 long curRoomId = RoomHelper.getSessionState().roomId();
                 YYLog.info(TAG, "LazyLoadLiveWidgetsRunnable() called with: curRoomId = " + curRoomId + ", lazyLoadPendingRoomId = " + pendingRoomId + ", from = " + from);
 
@@ -336,7 +336,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
 
         @Override
         public final void run() {
-            if (((ComponentHost) host).isActivityInvalid()) {
+            if (((ComponentHost) view).isActivityInvalid()) {
                 YYLog.info(TAG, "BuildComponentOnDemandRunnable cancel by invalid activity state");
                 return;
             }
@@ -346,7 +346,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
                 YYLog.info(TAG, "BuildComponentOnDemandRunnable cancel by invalid roomId, triggerRoomId:" + triggerRoomId + ", curRoomId:" + RoomHelper.getSessionState().roomId());
                 return;
             }
-            LiveVideoBaseActivity activity = (LiveVideoBaseActivity) ((ComponentHost) host).getActivity();
+            LiveVideoBaseActivity activity = (LiveVideoBaseActivity) ((ComponentHost) view).getActivity();
             // This is checked again at run time, not only when the task is posted.
             if (((LiveComponentBuilder) activity.lazyHelper.getValue()).needBuildOnDemand()) {
                 postBus.post(ComponentBusEvent.EVENT_BEFORE_BUILD_ON_DEMAND_COMPONENT, null);

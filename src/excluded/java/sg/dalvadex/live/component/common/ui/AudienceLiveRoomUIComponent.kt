@@ -83,9 +83,9 @@ class AudienceLiveRoomUIComponent(help: ComponentHelp<*>) :
             LiveButtonContainer.showCloseButton(it, false)
         }
         val watermarkLayout =
-            (root as ComponentHost).findView<View>(R.id.watermark_layout)
+            (root as ComponentHost).findViewById<View>(R.id.watermark_layout)
         val watermarkText =
-            root.findView<TextView>(R.id.watermark_text)
+            root.findViewById<TextView>(R.id.watermark_text)
         // Fades from 1 (opaque) to 0 (transparent). A new animator replaces the field on every
         // call.
         fadeAnimator = ValueAnimator.ofFloat(1f, 0f)

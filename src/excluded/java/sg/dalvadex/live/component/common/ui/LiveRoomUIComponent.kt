@@ -775,7 +775,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
      * inflated at most once; after inflation the stub leaves the hierarchy and its id no longer
      * resolves.
      */
-    final override fun initViews2() {
+    final override fun initViews() {
         if (gameEnlargeView == null) {
             val enlargeView = view.findViewById(R.id.iv_game_enlarge) as ImageView?
             gameEnlargeView = enlargeView
@@ -823,7 +823,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                     if (currentAdapter != null) {
                         // mainPageHelper doubles as the adapter's watermark holder. It is set
                         // before the adapter is attached.
-                        currentAdapter.watermarkHolder = helper
+                        currentAdapter.labelController = helper
                     }
                     currentPager.adapter = currentAdapter
                     currentPager.setCurrentItem(1)

@@ -71,11 +71,11 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         }
 
         showVideoEndWithTip(errorTip)
-        mManager.get(LiveCommonApi::class.java)?.reset()
+        component.get(LiveCommonApi::class.java)?.reset()
         // Checked again after the end view is requested, so state is reset only when an end page
         // is actually up.
         if (isEnded()) {
-            mManager.get(SpeakerComponent::class.java)
+            component.get(SpeakerComponent::class.java)
             resetState()
         }
     }
@@ -126,23 +126,23 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         }
         // Runs even when inflating the end view failed, so the room is always torn down.
         clearBeforeEnd2()
-        mManager.get(ChatPanelController::class.java)?.hidePanel()
+        component.get(ChatPanelController::class.java)?.hidePanel()
     }
 
     private fun clearBeforeEnd2() {
         YYLog.info(logTag, "clearBeforeEnd()")
 
-        mManager.get(CallEngineListener::class.java)?.takeIf { !it.isReady }?.let {
+        component.get(CallEngineListener::class.java)?.takeIf { !it.isReady }?.let {
             MainHandler2.post(DelayedPostRunnable(this, 8))
         }
 
-        mManager.get(RoomController::class.java)?.also {
+        component.get(RoomController::class.java)?.also {
             if (it.isMuted) {
                 it.disconnect()
                 it.leaveRoom()
             }
         }
-        mManager.get(GiftPanelView2::class.java)?.close()
+        component.get(GiftPanelView2::class.java)?.close()
 
         // The clear event is recorded only while the session state is valid.
         if(RoomHelper.getSessionState().isValid()){
@@ -155,7 +155,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
             window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
-        mManager.get(RoomStateListener::class.java)?.also { listener ->
+        component.get(RoomStateListener::class.java)?.also { listener ->
             listener.onNotice("clearBeforeEnd")
             listener.onMessage("clearBeforeEnd")
         }
@@ -166,7 +166,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
 
         view.hideKeyboard()
 
-        mManager.get(MicStateListener::class.java)?.also {
+        component.get(MicStateListener::class.java)?.also {
             it.onMuteChanged(false)
         }
 
@@ -185,7 +185,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         }
         DialogHolder2.keepRecords = false
 
-        mManager.get(RoomStateListener::class.java)?.apply {
+        component.get(RoomStateListener::class.java)?.apply {
             onStateChanged(0, "clearBeforeEnd", false)
         }
 

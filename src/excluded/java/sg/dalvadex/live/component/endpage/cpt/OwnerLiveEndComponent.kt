@@ -65,7 +65,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
 
         LogFacade.info(logTag, "bindAchievementBeansInfo.showVideoEnd")
         showOwnerVideoEnd(startTime,liveTime,errorTip)
-        mManager.get(LiveCommonApi::class.java)?.reset()
+        component.get(LiveCommonApi::class.java)?.reset()
     }
 
     override fun onEvent(event: ComponentBusEvent, args: SparseArray<Any>?) {
@@ -100,7 +100,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
             if (!ensureEndViewInflated()) {
                 YYLog.error(logTag, "showBanEndView LiveEndViewInflate false")
             } else {
-                mManager.get(ChatPanelController::class.java)?.hidePanel()
+                component.get(ChatPanelController::class.java)?.hidePanel()
                 val bundle = Bundle().also {
                     it.putBoolean("extra_lock_room", lockRoom)
                     it.putBoolean("is_my_room", true)
@@ -136,7 +136,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         }
 
         reportLiveEndAndClear(liveStartUTCTime)
-        mManager.get(ChatPanelController::class.java)?.setVisible(false)
+        component.get(ChatPanelController::class.java)?.setVisible(false)
 
         banEnding = true
         this.banType = banType
@@ -174,7 +174,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         // Both end paths set liveEnded, so a later end message after either one only hides the
         // chat panel.
         if (activity?.liveEnded == true) {
-            mManager.get(ChatPanelController::class.java)?.setVisible(false)
+            component.get(ChatPanelController::class.java)?.setVisible(false)
             YYLog.error(logTag, "it's showing video end page, ignored!")
             return
         }
@@ -185,12 +185,12 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
             YYLog.info(logTag, "showVideoEnd switchScreenOrientation")
             activity?.switchOrientation()
         } else {
-            mManager.get(ChatPanelController::class.java)?.setVisible(false)
+            component.get(ChatPanelController::class.java)?.setVisible(false)
             LogFacade.info(logTag, "bindAchievementBeansInfo.showVideoEndView")
             if (!ensureEndViewInflated()) {
                 YYLog.error(logTag, "showVideoEndView LiveEndViewInflate false")
             } else {
-                mManager.get(ChatPanelController::class.java)?.hidePanel()
+                component.get(ChatPanelController::class.java)?.hidePanel()
                 val bundle = Bundle().also {
                     it.putBoolean("extra_lock_room", lockRoom)
                     it.putBoolean("extra_pwd_room", pwdRoom)

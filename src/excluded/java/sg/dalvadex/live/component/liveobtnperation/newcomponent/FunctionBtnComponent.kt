@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.ChatOperationButton
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.FunctionBtnManager
-import sg.cymeza.voicechat.FunctionItem
+import sg.cymeza.voicechat.FunctionBtnViewModel
 import sg.cymeza.voicechat.ImageItemViewHolder
 import sg.cymeza.voicechat.LazyValueFactory
 import sg.cymeza.voicechat.LifecycleProvider
@@ -34,7 +34,6 @@ import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.StringBuilderLogger
-import sg.cymeza.voicechat.SupplierFactory
 import sg.cymeza.voicechat.SwitchedFunction1
 import sg.cymeza.voicechat.ValueProvider6
 import sg.cymeza.voicechat.ActivityWrapper
@@ -43,7 +42,7 @@ import sg.cymeza.voicechat.EmptyItemsComponent
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.cymeza.voicechat.lazy
-import sg.cymeza.voicechat.lazyNone
+import sg.cymeza.voicechat.isCompactLayout
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.CustomLinearLayout
@@ -76,7 +75,6 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
         EmptyItemsComponent(host).historyItems
         // Logs the milliseconds spent loading historyItems.
         LiveLog.error("FunctionBtnManager", "init cost: " + (System.currentTimeMillis() - startTime))
-        lazyNone(SupplierFactory(1))
     }
 
     override fun initViews() {
@@ -265,7 +263,7 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
         }
     }
 
-    override fun onState(state: Int) {
+    override fun onStateChanged(state: Int) {
         val item = FunctionBtnManager.getViewModel(MicrophoneJoinButtonItem::class.java)
         if (item != null) {
             item.updateBtnState(state)
@@ -313,13 +311,13 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
      * classes are skipped. The map is keyed by item class, so a later item of the same class
      * replaces the earlier view.
      */
-    fun addViews(target: CustomLinearLayout?, items: ArrayList<FunctionItem?>, isLeftSide: Boolean) {
+    fun addViews(target: CustomLinearLayout?, items: ArrayList<FunctionBtnViewModel>, isLeftSide: Boolean) {
         if (items.isEmpty()) {
             return
         }
         LogFacade.info("FunctionBtnComponent", "addViews: isLeft=" + isLeftSide + ", size=" + items.size)
 
-        val isCompact = (view as ComponentHost).isCompactLayout
+        val isCompact = isCompactLayout
         val margin: Int
 
         if (isCompact) {
@@ -339,11 +337,11 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
                 continue
             }
 
-            val view = item.view
+            val view = item.getAltView()
             if (view != null) {
                 // Both rightMargin and marginEnd are set so the spacing holds in left-to-right and
                 // right-to-left layouts.
-                val params = LinearLayout.LayoutParams(item.width, item.height)
+                val params = LinearLayout.LayoutParams(item.getSize(), item.getSize())
                 params.rightMargin = margin
                 params.marginEnd = margin
                 view.layoutParams = params

@@ -43,11 +43,12 @@ import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.protocol.panel.PSC_SendNewBannerNotify
 import sg.dalvadex.live.room.RoomHelper
 import unnamed.RxErrorLogger
+import sg.cymeza.voicechat.AlbumTabPresenter
 
 //
 // 直播间通知面板管理
 //
-class LiveNotifyPanelController(ky: ComponentHelp?) : AbstractComponent(ky), Lifecycle2 {
+class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(ky), Lifecycle2 {
     var enterPanelManager: LiveEnterPanelManager? = null
 
     var notifyPanelManager: LiveNotifyPanelManager? = null
@@ -234,7 +235,7 @@ class LiveNotifyPanelController(ky: ComponentHelp?) : AbstractComponent(ky), Lif
         this.release3()
     }
 
-    override fun onEvent(hw: Marker11, array: SparseArray<*>?) {
+    override fun onEvent(hw: Marker11, array: SparseArray<Any>?) {
         val event = hw as ComponentBusEvent
         when {
             event == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT -> {
@@ -270,7 +271,7 @@ class LiveNotifyPanelController(ky: ComponentHelp?) : AbstractComponent(ky), Lif
         }
     }
 
-    override fun initView() {}
+    override fun initViews() {}
 
     override fun setUpListeners() {
         LiveVideoLet.addLiveVideoCallback(roomMessageListener)

@@ -157,22 +157,22 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
 
             1 -> {
                 RoomHelper.getSessionState().setIsManager(true)
-                (mManager as ComponentManager).get(RoomCallbacks::class.java)?.onManagerChanged()
+                (component as ComponentManager).get(RoomCallbacks::class.java)?.onManagerChanged()
                 ToastUtils.showToast(
                     0,
                     activity.getString(R.string.acv)
                 )
-                (mManager as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
+                (component as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
             }
 
             2 -> {
                 RoomHelper.getSessionState().setIsManager(false)
-                (mManager as ComponentManager).get(RoomCallbacks::class.java)?.onManagerChanged()
+                (component as ComponentManager).get(RoomCallbacks::class.java)?.onManagerChanged()
                 ToastUtils.showToast(
                     0,
                     activity.getString(R.string.a85)
                 )
-                (mManager as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
+                (component as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
             }
         }
     }
@@ -208,7 +208,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             return
         }
 
-        (mManager as ComponentManager).get(LiveCommonApi::class.java)
+        (component as ComponentManager).get(LiveCommonApi::class.java)
             ?.takeIf { it is BaseLiveCommonComponent }
             ?.let { it as BaseLiveCommonComponent }
             ?.handleMinClientVersionNotify(minClientVer)
@@ -216,7 +216,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
 
     override fun onSendToUser(notify: PCS_SendToUserNotify) {
         // Without a chat panel the notification is dropped entirely.
-        val barrageView = (mManager as ComponentManager).get(ChatPanelView::class.java) ?: return
+        val barrageView = (component as ComponentManager).get(ChatPanelView::class.java) ?: return
         val msg = LiveVideoMsg().apply {
             // A missing name gives an empty nickname, but a non-null value that is not a String
             // throws.
@@ -259,7 +259,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             return
         }
 
-        val guestView = (mManager as ComponentManager).get(MultiRoomGuestView::class.java) ?: return
+        val guestView = (component as ComponentManager).get(MultiRoomGuestView::class.java) ?: return
         guestView.onGuestContributionEntry(notification)
     }
 
@@ -274,7 +274,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
                 && RoomHelper.getSessionState().isMultiLive()
                 && RoomHelper.getSessionState().isValid()
             ) {
-                (mManager as ComponentManager).get(VoiceChatCallback::class.java)?.onMicFrameChanged()
+                (component as ComponentManager).get(VoiceChatCallback::class.java)?.onMicFrameChanged()
             }
         } catch (e: Exception) {
             // ignore
@@ -298,7 +298,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
                 BarcodeUtils.showResourceToast(R.string.ag3, 0, 3)
             }
             RoomHelper.getSessionState().setTextForbid(enable)
-            (mManager as ComponentManager).get(ChatPanelView::class.java)?.setTextForbid(enable)
+            (component as ComponentManager).get(ChatPanelView::class.java)?.setTextForbid(enable)
         }
     }
 
@@ -328,7 +328,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             return
         }
 
-        (mManager as ComponentManager).get(GiftNotificationListener::class.java)
+        (component as ComponentManager).get(GiftNotificationListener::class.java)
             ?.onGiftNotification(notification)
     }
 
@@ -345,7 +345,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             return
         }
 
-        (mManager as ComponentManager).get(GiftNotificationListener::class.java)
+        (component as ComponentManager).get(GiftNotificationListener::class.java)
             ?.onVItemNotification(notification)
     }
 
@@ -356,7 +356,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             return
         }
 
-        (mManager as ComponentManager).get(ChatRoomListener::class.java)?.let { roomListener ->
+        (component as ComponentManager).get(ChatRoomListener::class.java)?.let { roomListener ->
             roomListener.onRoomInfo(ComboEntity().apply {
                 avatar = notify.getHeadImg()
                 nickName = notify.getUserName()
@@ -368,7 +368,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             })
         }
 
-        (mManager as ComponentManager).get(ChatPanelView::class.java)?.let { chatPanel ->
+        (component as ComponentManager).get(ChatPanelView::class.java)?.let { chatPanel ->
             chatPanel.addMessage(LiveVideoMsg().apply {
                 type = -110
                 nickname = notify.getUserName()

@@ -74,7 +74,7 @@ import sg.dalvadex.live.room.RoomHelper
  * Gift panel for live rooms. Receivers come from the mic selection in giftViewModel, and only
  * multi-live sessions are supported: other room types get a -1 receiver sentinel or an exception.
  */
-class LiveGiftPanelComponent(help: ComponentHelp, panelContainerView: PanelStubProvider) :
+class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStubProvider) :
     GiftPanelComponent<EmptyStub2>(help, panelContainerView),
     ViewRefreshListener {
     override fun getEvents(): Array<ComponentBusEvent> {
@@ -133,7 +133,7 @@ class LiveGiftPanelComponent(help: ComponentHelp, panelContainerView: PanelStubP
         return PanelAdapterHolder(this)
     }
 
-    override fun onEvent(componentBusEvent: ComponentBusEvent, obj: SparseArray<Any?>?) {
+    override fun onEvent(componentBusEvent: ComponentBusEvent, obj: SparseArray<Any>?) {
         when (componentBusEvent) {
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT -> {
                 // The flow record is cleared after reloading. The timeout callback is removed

@@ -14,8 +14,8 @@ import kotlin.math.max
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AppContext2
-import sg.cymeza.voicechat.ComponentHolder
-import sg.cymeza.voicechat.ComponentRegistry
+import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ConstraintLayoutWrapper
 import sg.cymeza.voicechat.DetailPanelBinding
 import sg.cymeza.voicechat.GiftPanelHelper
@@ -267,11 +267,11 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
                     val builder = GiftPanelHelper.newParamsBuilder(0, "0")
                     val activity = AppContext2.getCurrentActivity()
                     if (activity is LiveVideoBaseActivity) {
-                        val holder: ComponentHolder = activity
+                        val holder: ComponentHelp<*> = activity
                         val component = holder.component
                         if (component != null) {
                             val giftPanel: GiftPanelView2? =
-                                (component as ComponentRegistry).get(GiftPanelView2::class.java)
+                                (component as ComponentManager).get(GiftPanelView2::class.java)
                             if (giftPanel != null) {
                                 // The sub-tab comes from the first item's isTool value, or 0 when
                                 // the list is empty.

@@ -89,14 +89,14 @@ internal suspend fun HomeListViewModel.pullHomeData(
 			showList.putAll(recFetchMap)
 			YYLog.info("HomeListViewModel", "pullData, req: $this")
 		}
-		.option {
+		.apply { option = run {
 			RequestOptions.Builder().apply {
 				fetchMode = 2
 				retryEnabled = true
 				cacheEnabled = true
 				timeout = NetworkTimeouts.getTimeout(false)
 			}.build()
-		}
+		} }
 		.build()
 		.sendForOutcome()
 		.let {

@@ -18,10 +18,11 @@ import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.cymeza.voicechat.AlbumTabPresenter
 
-class AnchorImComponnent(helper: ComponentHelp?) :
-    AbstractComponent(helper), SdkCallback {
-    override fun onEvent(event: ComponentEvent, extras: SparseArray<*>) {
+class AnchorImComponnent(helper: ComponentHelp<*>?) :
+    AbstractComponent<AlbumTabPresenter, ComponentEvent, ComponentHost>(helper), SdkCallback {
+    override fun onEvent(event: ComponentEvent, extras: SparseArray<Any>?) {
         when ((event as ComponentBusEvent)) {
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT -> {}
             ComponentBusEvent.EVENT_ON_SWITCH_ROOM_START -> {}
@@ -33,7 +34,7 @@ class AnchorImComponnent(helper: ComponentHelp?) :
     private val mNewMessageObserver: ChatMessageListener = object : ImMessageObserver {
         override fun onNewMessages(messages: MutableMap<Long?, MutableList<ImMessage?>?>?) {
             LogFacade.info(TAG, "onReceiveNewMessages(), messages=$messages")
-            val activityWrapper = mActivityWrapper as ComponentHost
+            val activityWrapper = view as ComponentHost
             // Visitors get no red point on the chat panel
             val log = if (LoginStateManager.instance.isVisitor()) {
                 "onReceivedUnreadMessage(), is visitor, return"

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.AudioDownloadQueue
 import sg.cymeza.voicechat.AudioMsgBinder
 import sg.cymeza.voicechat.AudioPathResolver
 import sg.cymeza.voicechat.AudioPlayerStatusController
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ConfigEntry2
 import sg.cymeza.voicechat.Crypto
 import sg.cymeza.voicechat.CompatBaseActivity
@@ -147,12 +147,12 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
         when (state) {
             // For states 900 and 901, the toast and setBanned(false) apply only when the current
             // activity is a CompatBaseActivity with an option viewer. The cast throws if its
-            // component is not a ComponentHolder.
+            // component is not a ComponentManager.
             900, 901 -> {
                 val activity = AppContextHolder.getCurrentActivity()
                 if (activity is CompatBaseActivity) {
                     val optionViewerComponent: IOptionViewerComponent? =
-                        (activity.getComponent() as ComponentHolder).get(IOptionViewerComponent::class.java)
+                        (activity.getComponent() as ComponentManager).get(IOptionViewerComponent::class.java)
                     if (optionViewerComponent != null) {
                         ToastUtils.showToast(
                             Toast.LENGTH_SHORT,

@@ -190,7 +190,7 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
             }
             // A null request result means no callback is registered.
             requester.request(Manifest.permission.CAMERA)
-                ?.b(EyeMatchCaptureCallback(ActionConsumer(this, 2)))
+                ?.subscribe(EyeMatchCaptureCallback(ActionConsumer(this, 2)))
         } else {
             startCamera()
         }

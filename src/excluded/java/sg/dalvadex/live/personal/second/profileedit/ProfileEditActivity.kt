@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pririza.mobile.edge2edge.Edge2EdgeCompat
 import sg.cymeza.voicechat.CompatBaseActivity
-import sg.cymeza.voicechat.ComponentHolder
+import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.LoadableView
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NavBarContrastHelper
@@ -214,7 +214,7 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                (component as ComponentHolder).find(LoadableView::class.java)?.onRefreshed()
+                (component as ComponentManager).find(LoadableView::class.java)?.onRefreshed()
                 true
             }
             else -> super.onKeyDown(keyCode, event)

@@ -18,13 +18,10 @@ import sg.cymeza.voicechat.MicActionTask;
 import sg.cymeza.voicechat.MicControllerRunner;
 import sg.cymeza.voicechat.MicControllerSupplier;
 import sg.cymeza.voicechat.MicInfoChangeSupplier;
-import sg.cymeza.voicechat.MicInviteListener;
 import sg.cymeza.voicechat.MicconnectNotifier;
 import sg.cymeza.voicechat.MicconnectStateMachine;
-import sg.cymeza.voicechat.DelayedInitTask;
 import sg.cymeza.voicechat.ForegroundServiceController;
 import sg.cymeza.voicechat.SessionManager2;
-import sg.cymeza.voicechat.StartupTask4;
 import sg.cymeza.voicechat.StringBuilderUtils;
 import sg.cymeza.voicechat.UiThreadEventController;
 import sg.cymeza.voicechat.ValueProvider4;
@@ -267,7 +264,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
    public void onError(final int reason, final LogSpec spec) {
       // Delivered to handlers as onStateChanged(reason, true). onHangup raises the same event with
       // false.
-      this.onEventInUIThread(2004, new MicInviteListener(), new DelayedInitTask(3), Integer.valueOf(reason), Boolean.valueOf(true));
+      this.onEventInUIThread(2004, MicController::isErrorAllowed, MicController::noopError, Integer.valueOf(reason), Boolean.valueOf(true));
       final PCS_MicLinkStop req = new PCS_MicLinkStop();
       req.sessionId = this.getSessionId();
       req.roomId = this.getRoomId();
@@ -318,7 +315,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
     */
    public void onHangup(int reason, LogSpec spec, String caller) {
       spec.info(TAG, "onHangup() called with: reason = " + reason + ", from = " + caller);
-      this.onEventInUIThread(2004, new MicControllerSupplier(), new StartupTask4(2), Integer.valueOf(reason), Boolean.valueOf(false));
+      this.onEventInUIThread(2004, new MicControllerSupplier(), MicController::noopHangup, Integer.valueOf(reason), Boolean.valueOf(false));
       this.connector().resetState();
       this.release();
    }

@@ -167,7 +167,7 @@ public class MicconnectInfo implements Parcelable, Serializable {
 
    public void setMicStreamType(int type) {
       String tag = MicconnectManager.TAG;
-      StringBuilder micStateLabel = MessageBuilder2.buildMessage("setMicStreamType() called with: type = [", type, "], uid:");
+      StringBuilder micStateLabel = MessageBuilder2.concat("setMicStreamType() called with: type = [", type, "], uid:");
       StringBuilderLogger.logInt(micStateLabel.append(this.micUid).append(", mMicSeat:"), this.micSeat, tag);
       // Stored without validation. Values other than 0 and 1 are kept and shown as "[unknown]".
       this.micStreamType = type;

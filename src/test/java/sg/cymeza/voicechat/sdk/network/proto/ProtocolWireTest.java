@@ -13,6 +13,7 @@ import org.junit.Test;
 import sg.cymeza.voicechat.sdk.network.proto.lbs.PCS_GetSendIdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LinkdConf;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+import sg.cymeza.voicechat.titan.ipc.protox.entity.FakeJsonProtocol;
 
 public class ProtocolWireTest {
     @Test
@@ -54,5 +55,21 @@ public class ProtocolWireTest {
         conf.unmarshall(buf);
 
         assertTrue(conf.isTunnel());
+    }
+
+    @Test
+    public void byteArrayFieldsCarryTheLengthPrefixThatSizeCounts() {
+        FakeJsonProtocol req = new FakeJsonProtocol("/user/info", "{\"uid\":1}");
+        req.seqId = 3;
+
+        ByteBuffer buf = ByteBuffer.allocate(req.size()).order(ByteOrder.LITTLE_ENDIAN);
+        req.marshall(buf);
+        assertEquals(req.size(), buf.position());
+        buf.flip();
+        FakeJsonProtocol back = new FakeJsonProtocol();
+        back.unmarshall(buf);
+
+        assertEquals("/user/info", back.uri);
+        assertEquals("{\"uid\":1}", new String(back.json, StandardCharsets.UTF_8));
     }
 }

@@ -12,20 +12,20 @@ abstract class AbsProfileEditComponent(
     @JvmField protected val binding: ProfileEditBinding
 ) : BaseMvvmComponent(help) {
     /**
-     * Created lazily from activityWrapper on first access, not during construction.
+     * Created lazily from view on first access, not during construction.
      */
     val viewModel: ProfileEditViewModel by BaseMvvmComponent.createViewModelLazy(
         this,
         ProfileEditViewModel::class,
-        { activityWrapper },
+        { view },
         null
     )
 
     /**
-     * Throws ClassCastException unless activityWrapper is a ComponentHost whose host activity is a
+     * Throws ClassCastException unless view is a ComponentHost whose host activity is a
      * CompatBaseActivity.
      */
     fun getCompatActivity(): CompatBaseActivity {
-        return (activityWrapper as ComponentHost).getHostActivity() as CompatBaseActivity
+        return (view as ComponentHost).getHostActivity() as CompatBaseActivity
     }
 }

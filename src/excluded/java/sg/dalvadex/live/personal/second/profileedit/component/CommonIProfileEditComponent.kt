@@ -35,7 +35,7 @@ class CommonIProfileEditComponent(
         }
         viewModel.toast.observe(this) { msg: String? ->
             Toast.makeText(
-                activityWrapper.getActivity(),
+                view.getActivity(),
                 msg,
                 Toast.LENGTH_SHORT
             ).show()
@@ -64,10 +64,10 @@ class CommonIProfileEditComponent(
     fun showUpdateErrorDialog(msg: String?) {
         // Progress is hidden before the finishing check, so the spinner is cleared even when no
         // dialog can be shown.
-        activityWrapper.hideProgress()
+        view.hideProgress()
         // A dialog cannot be shown on an activity that is finishing or finished, so the error is
         // only logged.
-        if (activityWrapper.isFinishedOrFinishing()) {
+        if (view.isFinished()) {
             LogFacade.debug(
                 "CommonProfileEditComponent",
                 "showUpdateErrorDialog() fail, activity finishing or finished, return"
@@ -77,7 +77,7 @@ class CommonIProfileEditComponent(
 
         // The tag identifies this dialog in the fragment manager.
         val builder = DialogBuilder(
-            activityWrapper.getActivity(),
+            view.getActivity(),
             "PROFILE_EDIT_ERROR_TAG"
         )
         builder.message(msg)
@@ -89,6 +89,6 @@ class CommonIProfileEditComponent(
             w(this)
         )
         builder.setOnPositiveClick { }
-        builder.build().show(activityWrapper.getFragmentManager())
+        builder.build().show(view.getFragmentManager())
     }
 }

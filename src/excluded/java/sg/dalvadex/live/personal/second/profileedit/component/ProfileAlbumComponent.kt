@@ -62,7 +62,7 @@ class ProfileAlbumComponent(
      */
     init {
         val modules: ArrayList<ModuleEntry> = ModuleRegistry.modules
-        val activity = activityWrapper.getActivity()
+        val activity = view.getActivity()
         photoFile = ServiceProvider.getService(ImageCropHelper::class.java)?.getTempFile(activity)
         mediaPickLauncher = getCompatActivity().registerForActivityResult(
             ImageCaptureContract()
@@ -136,7 +136,7 @@ class ProfileAlbumComponent(
                     // index does nothing.
                     if (i != 0) {
                         if (i == 1) {
-                            ImagePickerBuilder(activityWrapper.getActivity()).apply {
+                            ImagePickerBuilder(view.getActivity()).apply {
                                 setRequestCode(1)
                                 setOutputFile(photoFile)
                                 setUseFrontCamera(true)
@@ -147,7 +147,7 @@ class ProfileAlbumComponent(
                         }
                         return
                     }
-                    ImagePickerBuilder(activityWrapper.getActivity())
+                    ImagePickerBuilder(view.getActivity())
                         .apply {
                             setRequestCode(2)
                             setOutputFile(photoFile)
@@ -160,7 +160,7 @@ class ProfileAlbumComponent(
                 }
 
             }
-        }.build().show(activityWrapper.getFragmentManager(), "AlbumAdd")
+        }.build().show(view.getFragmentManager(), "AlbumAdd")
     }
 
 

@@ -19,7 +19,7 @@ class ProfileBioComponent(
     private val permissionLauncher: RegistryResultLauncher
 
     init {
-        val activity: ComponentActivity = activityWrapper.getActivity()
+        val activity: ComponentActivity = view.getActivity()
         // The launcher is registered here so it exists before the activity is STARTED. Results go
         // to ProfileBioResultCallback.
         permissionLauncher = activity.registerForActivityResult(

@@ -1,6 +1,5 @@
 package sg.dalvadex.live.room.proto.micconnect.multi;
 
-import com.appsflyer.g;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class PCS_GetMicLinkWaitListRes implements IProtocol, IResProtocol {
         a.append(", micMode=");
         a.append(this.micMode);
         a.append(", micRoomAttr=");
-        return g.y(a, this.micRoomAttr, '}');
+        return a.append(this.micRoomAttr).append('}').toString();
     }
 
     @Override

@@ -5,6 +5,15 @@ import android.content.Context;
 /** A process service bound to the application's base context; onCreate runs when it is first used. */
 public abstract class BaseService {
     public Context context;
+    public ServiceContext serviceContext;
 
-    public abstract void onCreate();
+    public BaseService() {
+    }
+
+    public BaseService(ServiceContext serviceContext) {
+        this.serviceContext = serviceContext;
+    }
+
+    public void onCreate() {
+    }
 }

@@ -5,14 +5,14 @@ package sg.cymeza.voicechat
  * interchangeable as map keys.
  */
 class FunctionBtnGroup(
-    itemList: ArrayList<FunctionBtnItem>
+    itemList: ArrayList<FunctionBtnViewModel>
 ) {
     val groupName = ""
     /**
      * Holds the passed list itself rather than a copy, so later changes to that ArrayList show
      * through here.
      */
-    val itemList: List<FunctionBtnItem> = itemList
+    val itemList: List<FunctionBtnViewModel> = itemList
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,11 +1,13 @@
 package sg.cymeza.voicechat
 
+import kotlin.reflect.KClass
+
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.match.lbs.proto.PCS_AdventureMatchMatchedNotify
 
 //匹配到对方
 class MatchedNotifyHandler(
-    e: NamedTypeRef,
+    e: KClass<out IProtocol>,
     private val onMatched: (
         peerUid: Int?,
         peerHead: String?,
