@@ -51,7 +51,7 @@ public final class RefCountSubscription implements Subscription {
         }
     }
 
-    public final Subscription upstream;
+    public final rx.Subscription upstream;
 
     public RefCountSubscription(SubscriptionSet upstream) {
         this.upstream = upstream;

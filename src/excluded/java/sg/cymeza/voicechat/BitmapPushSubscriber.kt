@@ -3,11 +3,14 @@ package sg.cymeza.voicechat
 import rx.Subscriber
 
 import android.graphics.Bitmap
-import com.facebook.datasource.AbstractDataSource
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
 
 class BitmapPushSubscriber(
     private val observer: Subscriber<in Any?>
-) : BaseBitmapSubscriber() {
+) : BaseBitmapDataSubscriber() {
 
     override fun onNewResultImpl(bitmap: Bitmap?) {
         // Null, recycled or config-less bitmaps are forwarded unchanged, because copy needs a
@@ -26,7 +29,7 @@ class BitmapPushSubscriber(
         }
     }
 
-    override fun onFailureImpl(dataSource: AbstractDataSource<*>) {
+    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         val throwable = Throwable("")
         observer.onError(throwable)
 

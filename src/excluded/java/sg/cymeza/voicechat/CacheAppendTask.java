@@ -25,13 +25,13 @@ public final class CacheAppendTask implements Callable {
         List list = this.newData;
         ValueConsumer predicate = this.filter;
         // The lock is taken before try, so finally only unlocks a lock that is actually held.
-        longListWithLock.lock.writeLock().lock();
+        longListWithLock.getLock().writeLock().lock();
         if (predicate == null) {
             arrayList = null;
         } else {
             arrayList = new ArrayList();
         }
-        ArrayList arrayList2 = longListWithLock.timestamps;
+        ArrayList arrayList2 = longListWithLock.getTimestamps();
         try {
             arrayList2.addAll(list);
             // Entries are trimmed from the end, so the newest appended ones go first. For example,
@@ -47,7 +47,7 @@ public final class CacheAppendTask implements Callable {
 
             return arrayList;
         } finally {
-            longListWithLock.lock.writeLock().unlock();
+            longListWithLock.getLock().writeLock().unlock();
         }
     }
 }

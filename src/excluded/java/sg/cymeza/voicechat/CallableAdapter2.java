@@ -15,12 +15,12 @@ public final class CallableAdapter2 implements ValueMapper {
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         Integer num = (Integer) obj;
         try {
             return this.callable.call();
         } catch (Exception e) {
-            // Unchecked exceptions pass through unchanged; checked ones are wrapped so map needs
+            // Unchecked exceptions pass through unchanged; checked ones are wrapped so apply needs
             // no throws clause.
             if (e instanceof RuntimeException) {
                 throw ((RuntimeException) e);

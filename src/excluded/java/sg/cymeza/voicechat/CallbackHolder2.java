@@ -5,8 +5,8 @@ public final class CallbackHolder2 {
     public final CallbackHolder2.Callback callback;
 
     public CallbackHolder2(final CallbackHolder2.Callback callback) {
-        // The callback passes LogUtil2.checkNotNull before it is stored.
-        LogUtil2.checkNotNull(callback);
+        // The callback passes Preconditions.checkNotNull before it is stored.
+        Preconditions.checkNotNull(callback);
 
         this.callback = callback;
     }

@@ -21,7 +21,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
      * entries; with no matching entry the result is false.
      */
     public static boolean verifyHostname(String host, X509Certificate cert) {
-        if (HostPatterns.IP_ADDRESS.matcher(host).matches()) {
+        if (okhttp3.internal.Util.verifyAsIpAddress(host)) {
             // IP address entries (type 7)
             List allSubjectAltNames = getSubjectAltNames(cert, 7);
             int size = allSubjectAltNames.size();

@@ -15,7 +15,7 @@ public final class ConstructorSupplier implements Supplier4<Object> {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         Constructor constructor = this.constructor;
         try {
             // A null argument array counts as no arguments, so the constructor must take none.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 public final class ConsumerAdapter2 implements OnSuccessListener {
     public final Function1 function;
 
-    public ConsumerAdapter2(SuccessAction action) {
+    public ConsumerAdapter2(Function1 action) {
         this.function = action;
     }
 

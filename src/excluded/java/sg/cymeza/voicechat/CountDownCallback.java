@@ -20,7 +20,7 @@ public final class CountDownCallback<T> implements OnSuccessListener, IntegrityT
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
         latch.countDown();
     }
 

@@ -10,7 +10,7 @@ public final class CreatorByRawType implements Supplier4 {
     }
 
     @Override
-    public final Object construct() {
+    public final Object get() {
         return this.creator.get();
     }
 }

@@ -7,7 +7,7 @@ public final class DefaultTagsProvider implements Function0 {
 
     @Override
     public Object invoke() {
-        return kotlin.collections.z.a(new Pair(-100001, new MultiRoomThemeResource("")),
+        return kotlin.collections.MapsKt.mapOf(new Pair(-100001, new MultiRoomThemeResource("")),
                 new Pair(-100000, new MultiRoomThemeResource("")));
     }
 }

@@ -49,7 +49,7 @@ public final class EmojiInputFilter implements InputFilter {
                     if (start != 0 || end != source.length()) {
                         source = source.subSequence(start, end);
                     }
-                    return EmojiCompat.get().u(0, source.length(), source);
+                    return EmojiCompat.get().process(source, 0, source.length());
                 }
                 return source;
             default:
@@ -100,7 +100,7 @@ public final class EmojiInputFilter implements InputFilter {
                 if (text != null) {
                     i2 = text.length();
                 }
-                CharSequence charSequence = emojiCompat.u(0, i2, text);
+                CharSequence charSequence = emojiCompat.process(text, 0, i2);
                 // The selection is read from the processed text before setText and applied again
                 // afterwards. A missing end collapses to the start, and a missing start collapses
                 // to the end.

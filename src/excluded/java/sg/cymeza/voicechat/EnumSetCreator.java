@@ -14,7 +14,7 @@ public final class EnumSetCreator implements Supplier4<Object> {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         Type type = this.type;
         // Only EnumSet<E> with a concrete class argument works. A raw type, wildcard or type
         // variable throws JsonIOException.

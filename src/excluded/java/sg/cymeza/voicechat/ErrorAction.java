@@ -10,6 +10,6 @@ public final class ErrorAction<T> implements rx.Observable.OnSubscribe {
 
     @Override
     public final void call(Object subscriber) {
-        ((StreamSubscriber) subscriber).onError(this.error);
+        ((rx.Subscriber) subscriber).onError(this.error);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 public final class FacebookTimeoutAction implements rx.Observable.OnSubscribe {
     @Override
     public final void call(Object sub) {
-        o18 subscriber = (x2b) sub;
+        rx.Subscriber subscriber = (rx.Subscriber) sub;
 
         // Logs, then completes the subscriber without emitting any value.
         Log.e("ThirdPartySDK", "facebook fetchDeferredAppLinkData timeout 5 second");

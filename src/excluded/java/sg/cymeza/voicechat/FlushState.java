@@ -8,7 +8,7 @@ public final class FlushState {
     public Object purchase;
     public int responseCode;
 
-    public FlushState(com.android.billingclient.api.z zVar, int i) {
+    public FlushState(com.android.billingclient.api.Purchase zVar, int i) {
         this.purchase = zVar;
         this.responseCode = i;
     }

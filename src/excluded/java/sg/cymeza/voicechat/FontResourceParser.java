@@ -67,12 +67,12 @@ public final class FontResourceParser {
     }
 
     public static final class FontFamilyEntry implements FontFamilyResult {
-        public final FontRequestEntry request;
+        public final androidx.core.provider.FontRequest request;
         public final int strategy;
         public final int timeout;
         public final String systemFontFamilyName;
 
-        public FontFamilyEntry(FontRequestEntry request, int i, int i2, String str) {
+        public FontFamilyEntry(androidx.core.provider.FontRequest request, int i, int i2, String str) {
             this.request = request;
             this.strategy = i;
             this.timeout = i2;
@@ -153,7 +153,7 @@ public final class FontResourceParser {
             while (xmlResourceParser.next() != 3) {
                 skip(xmlResourceParser);
             }
-            return new FontFamilyEntry(new FontRequestEntry(string, string2, string3, loadCertificates(resources, resourceId)), integer, integer2, string4);
+            return new FontFamilyEntry(new androidx.core.provider.FontRequest(string, string2, string3, loadCertificates(resources, resourceId)), integer, integer2, string4);
         }
         ArrayList arrayList = new ArrayList();
         // Only start tags among the direct children are examined; non-font elements are skipped

@@ -8,7 +8,7 @@ public final class Function1Consumer2 implements OnSuccessListener {
     /**
      * Each success result is passed unchanged to the given handler.
      */
-    public Function1Consumer2(SuccessHandler handler) {
+    public Function1Consumer2(Function1 handler) {
         this.callback = handler;
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 public final class FunctionCallbackAdapter3 implements OnSuccessListener {
     public final Function1 function;
 
-    public FunctionCallbackAdapter3(SwitchFunction2 function) {
+    public FunctionCallbackAdapter3(Function1 function) {
         this.function = function;
     }
 

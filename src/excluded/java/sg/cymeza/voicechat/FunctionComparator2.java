@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 public final class FunctionComparator2 implements Comparator {
     public final Function2 function;
 
-    public FunctionComparator2(CompareFunction function2) {
+    public FunctionComparator2(Function2 function2) {
         this.function = function2;
     }
 

@@ -24,7 +24,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
     /**
      * Holds at most one item per step number.
      */
-    public final LongKeyedArray<FlowItem> flowItems = new LongKeyedArray<>();
+    public final androidx.collection.LongSparseArray<FlowItem> flowItems = new androidx.collection.LongSparseArray<>();
 
     public static final class FlowItem {
         public final int step;
@@ -126,10 +126,10 @@ public final class FunnelStat2 extends HttpTraceRecord {
         long key = (long) step;
         // A step can be recorded only once. A repeat leaves currentStep and nextStep unchanged and
         // returns false.
-        if (((FlowItem) this.flowItems.get(null, key)) != null) {
+        if (((FlowItem) this.flowItems.get(key)) != null) {
             LogFacade.error(str, "addFlowItem error, flowItem is exist, step=" + step);
         } else {
-            this.flowItems.put(flowItem, key);
+            this.flowItems.put(key, flowItem);
             added = true;
         }
         if (added) {
@@ -148,7 +148,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
         JSONArray jsonArray = new JSONArray();
         int size = this.flowItems.size();
         // Walk the chain of steps starting from step 1
-        FlowItem flowItem = (FlowItem) this.flowItems.get(null, 1);
+        FlowItem flowItem = (FlowItem) this.flowItems.get(1);
         while (true) {
             String message;
             // Counting size down bounds the walk, so a cycle such as 1→2→1 stops after every
@@ -167,7 +167,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
                 }
                 if (json != null) {
                     jsonArray.put(json);
-                    flowItem = (FlowItem) this.flowItems.get(null, (long) next);
+                    flowItem = (FlowItem) this.flowItems.get((long) next);
                     size--;
                     continue;
                 }

@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-public final class IconLoadCallback extends BaseBitmapSubscriber {
+public final class IconLoadCallback extends BaseBitmapDataSubscriber {
     public final Context context;
     public final int defaultRes;
     public final BitmapConsumer listener;
@@ -19,7 +20,7 @@ public final class IconLoadCallback extends BaseBitmapSubscriber {
     }
 
     @Override
-    public final void onNewResult(Bitmap bitmap) {
+    public final void onNewResultImpl(Bitmap bitmap) {
         Bitmap result;
         BitmapConsumer bitmapConsumer = this.listener;
         // A missing or recycled result falls back to the default resource.
@@ -42,7 +43,7 @@ public final class IconLoadCallback extends BaseBitmapSubscriber {
     }
 
     @Override
-    public final void onFailure(AbstractDataSource abstractDataSource) {
+    public final void onFailureImpl(DataSource dataSource) {
         Bitmap fallback = BitmapFactory.decodeResource(this.context.getResources(), this.defaultRes);
         this.listener.accept(fallback);
     }

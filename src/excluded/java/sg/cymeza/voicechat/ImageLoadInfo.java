@@ -3,6 +3,8 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.facebook.common.internal.Objects;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,30 +67,28 @@ public final class ImageLoadInfo {
      */
     @Override
     public final String toString() {
-        Equality.ToStringHelper toStringBuilder = Equality.toStringHelper(this);
-        toStringBuilder.addObject(this.url, "Url");
-        toStringBuilder.addObject(this.lowUrl, "LowUrl");
-        toStringBuilder.addObject(LaunchTimings.originName(this.origin), "Origin");
-        toStringBuilder.addInt(this.drawableWidth, "DrawableWidth");
-        toStringBuilder.addInt(this.drawableHeight, "DrawableHeight");
-        toStringBuilder.addInt(this.imageWidth, "ImageWidth");
-        toStringBuilder.addInt(this.imageHeight, "ImageHeight");
-        toStringBuilder.addLong(this.preRequestTime, "PreRequest");
-        toStringBuilder.addLong(this.totalRequestTime, "TotalRequest");
-        toStringBuilder.addLong(this.request2SubmitTime, "Request2Submit");
-        toStringBuilder.addLong(this.totalSubmitTime, "TotalSubmit");
-        toStringBuilder.addLong(this.lowSubmitTime, "LowSubmitTime");
-        toStringBuilder.addObject(this.times, "Times");
-        // addBoolean takes the label first, while addObject, addInt and addLong take the value
-        // first.
-        toStringBuilder.addBoolean("isCancel", this.canceled);
-        toStringBuilder.addBoolean("isFail", this.failed);
-        toStringBuilder.addObject(this.failException, "failException");
-        toStringBuilder.addObject(this.context, "context");
-        toStringBuilder.addObject(this.scene, "scene");
-        toStringBuilder.addInt(this.fileSize, "fileSize");
-        toStringBuilder.addObject(this.format, "format");
-        toStringBuilder.addObject(this.extras, "extras");
+        Objects.ToStringHelper toStringBuilder = Objects.toStringHelper(this);
+        toStringBuilder.add("Url", this.url);
+        toStringBuilder.add("LowUrl", this.lowUrl);
+        toStringBuilder.add("Origin", LaunchTimings.originName(this.origin));
+        toStringBuilder.add("DrawableWidth", this.drawableWidth);
+        toStringBuilder.add("DrawableHeight", this.drawableHeight);
+        toStringBuilder.add("ImageWidth", this.imageWidth);
+        toStringBuilder.add("ImageHeight", this.imageHeight);
+        toStringBuilder.add("PreRequest", this.preRequestTime);
+        toStringBuilder.add("TotalRequest", this.totalRequestTime);
+        toStringBuilder.add("Request2Submit", this.request2SubmitTime);
+        toStringBuilder.add("TotalSubmit", this.totalSubmitTime);
+        toStringBuilder.add("LowSubmitTime", this.lowSubmitTime);
+        toStringBuilder.add("Times", this.times);
+        toStringBuilder.add("isCancel", this.canceled);
+        toStringBuilder.add("isFail", this.failed);
+        toStringBuilder.add("failException", this.failException);
+        toStringBuilder.add("context", this.context);
+        toStringBuilder.add("scene", this.scene);
+        toStringBuilder.add("fileSize", this.fileSize);
+        toStringBuilder.add("format", this.format);
+        toStringBuilder.add("extras", this.extras);
         return toStringBuilder.toString();
     }
 

@@ -5,7 +5,7 @@ import java.util.ListIterator;
 /**
  * List iterator whose set and add always throw UnsupportedOperationException.
  */
-public abstract class ImmutableListIterator2 extends ReadOnlyIterator2 implements ListIterator {
+public abstract class ImmutableListIterator2 extends ReadOnlyIterator implements ListIterator {
     @Override
     public final void set(Object obj) {
         throw new UnsupportedOperationException();

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import sg.dalvadex.live.impeach.ImpeachReasonData;
 import sg.dalvadex.live.impeach.ImpeachSceneData;
@@ -13,7 +14,7 @@ import sg.dalvadex.live.impeach.ImpeachSceneData;
  * Removes report reasons that cannot apply to this profile. The reasons are removed in place from
  * impeachSceneData's collection. The first argument is ignored.
  */
-public final class ImpeachReasonFilter implements SuspendFunction3 {
+public final class ImpeachReasonFilter implements Function3 {
     public ImpeachReasonFilter(String voiceIntro, String signature, String eyeTag) {
         this.voiceIntro = voiceIntro;
         this.signature = signature;

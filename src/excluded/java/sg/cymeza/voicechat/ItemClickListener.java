@@ -24,9 +24,9 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PushLogAdapter adapter = this.owner;
-        Function1 callback = adapter.onItemClick;
+        Function1 callback = adapter.getOnItemClick();
         // The stored position is used as is, with no bounds check here.
-        Object item = adapter.items.get(this.position);
+        Object item = adapter.getItems().get(this.position);
         callback.invoke(item);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class LazyHolderFactory implements Function0 {
   @Override
   public final Object invoke() {
-    MultiTypeListAdapter adapter = new MultiTypeListAdapter<>(null, 3);
+    MultiTypeListAdapter adapter = new MultiTypeListAdapter<>();
     return adapter;
   }
 }

@@ -12,7 +12,7 @@ public class LineSeatFrameInfo {
      */
     @Override
     public final String toString() {
-        return StringHelper.appendAndBuild(new StringBuilder("LineSeatFrameInfo{pos=0, visible="), this.visible,
+        return MapFormatter.appendAndBuild(new StringBuilder("LineSeatFrameInfo{pos=0, visible="), this.visible,
                 ", top=0, left=0, right=0, bottom=0, width=0, height=0}");
     }
 }

@@ -27,7 +27,7 @@ public final class LocaleWrapper implements LocaleProvider {
 
    @Override
    public final Locale get() {
-      return or6.getFirstLocale(this.localeList);
+      return this.localeList.get(0);
    }
 
    @Override

@@ -38,6 +38,6 @@ public final class MemoryCacheParams {
     }
 
     public String toString() {
-        return com.appsflyer.g.y(new StringBuilder("MemoryCacheParams(maxCacheSize=").append(this.maxCacheSize).append(", maxCacheEntries=").append(this.maxCacheEntries).append(", maxEvictionQueueSize=").append(this.maxEvictionQueueSize).append(", maxEvictionQueueEntries=").append(this.maxEvictionQueueEntries).append(", maxCacheEntrySize="), this.maxCacheEntrySize, ')');
+        return new StringBuilder("MemoryCacheParams(maxCacheSize=").append(this.maxCacheSize).append(", maxCacheEntries=").append(this.maxCacheEntries).append(", maxEvictionQueueSize=").append(this.maxEvictionQueueSize).append(", maxEvictionQueueEntries=").append(this.maxEvictionQueueEntries).append(", maxCacheEntrySize=").append(this.maxCacheEntrySize).append(')').toString();
     }
 }

@@ -5,7 +5,7 @@ import rx.Subscriber;
 public final class MessageTimeoutAction implements rx.Observable.OnSubscribe {
     @Override
     public final void call(Object target) {
-        Observer subscriber = (Subscriber)target;
+        Subscriber subscriber = (Subscriber) target;
         LogFacade.debug("MessageReceiver", "showNotify timeout");
         // On timeout the subscriber gets exactly one null item, then completion.
         subscriber.onNext((Object)null);

@@ -38,6 +38,6 @@ public final class MultiRoomThemeId {
         StringBuilder sb = new StringBuilder("MultiRoomThemeId(id=");
         sb.append(this.id);
         sb.append(", subType=");
-        return StringBuilderUtils.build(sb, this.subType, ")");
+        return StringBuilderUtils.appendAndBuild(sb, this.subType, ")");
     }
 }

@@ -147,7 +147,7 @@ public final class NetUtils {
             // subtype 13 gives 13, and type 1 gives (1 << 8) | 255 = 511.
             lastNetworkDetail = (type & 255) << 8 | subtypeDetail;
             StringBuilder builder = new StringBuilder("netWorkTypeForDetail value ");
-            StringBuilderUtils.appendValues(builder, lastNetworkDetail, "type ", type, "subType ");
+            StringBuilderUtils.appendAll(builder, lastNetworkDetail, "type ", type, "subType ");
             AudioLog.w("Utils", builder.append(subtypeDetail).toString());
         }
         return n;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Shared option object that carries no state.
  */
-public final class NoOptions2 implements com.google.android.gms.common.api.z.x {
+public final class NoOptions2 implements com.google.android.gms.common.api.Api.ApiOptions {
 
     public static final NoOptions2 INSTANCE = new NoOptions2();
 

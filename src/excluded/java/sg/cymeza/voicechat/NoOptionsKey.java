@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-public final class NoOptionsKey implements com.google.android.gms.common.api.z.x {
+public final class NoOptionsKey implements com.google.android.gms.common.api.Api.ApiOptions {
     
     static {
         new Bundle();

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * The only field is a key that is always null. Every instance therefore compares equal and hashes
  * alike, so DEFAULT can stand for any of them.
  */
-public final class OptionalStringKey implements com.google.android.gms.common.api.z.x {
+public final class OptionalStringKey implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final OptionalStringKey DEFAULT = new OptionalStringKey();
     public final String key = null;
 

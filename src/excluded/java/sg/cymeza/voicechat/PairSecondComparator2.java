@@ -12,7 +12,7 @@ public final class PairSecondComparator2<T> implements Comparator<T> {
         // ClassCastException.
         Pair second = (Pair) t2;
         Pair first = (Pair) t;
-        return IntCompare.compareInts(
+        return Integer.compare(
             ((Number) second.getSecond()).intValue(),
             ((Number) first.getSecond()).intValue()
         );

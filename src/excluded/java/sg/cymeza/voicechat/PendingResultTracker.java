@@ -4,6 +4,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +33,12 @@ public final class PendingResultTracker {
         for (Map.Entry entry : (Set<Map.Entry>) resultsCopy.entrySet()) {
             // When all is false, only entries whose value is true are failed.
             if (all || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).w(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) callbacksCopy.entrySet()) {
             if (all || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((PendingTaskSource) entry2.getKey()).trySetException(new ApiException(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -23,7 +23,7 @@ public final class PreparePkClickAction implements Function0 {
         GuestPreparePKButton button = this.button;
         // The click is forwarded only when the button is ready. Otherwise a non-blank message is
         // shown as a toast and the click is dropped.
-        if (button.isReady) {
+        if (button.isReady()) {
             this.clickListener.onClick(button);
         } else {
             String message = this.message;

@@ -3,14 +3,13 @@ package sg.cymeza.voicechat;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public abstract class ReadOnlyListIterator<E> extends ByteIterator2 implements ListIterator<Object> {
+public abstract class ReadOnlyListIterator<E> extends com.google.common.collect.UnmodifiableIterator<E> implements ListIterator<E> {
 
     public final int size;
     public int index;
 
     public ReadOnlyListIterator(int size, int index) {
-        super(1);
-        IndexChecks.checkPositionIndex(index, size);
+        com.google.common.base.Preconditions.checkPositionIndex(index, size);
         this.size = size;
         this.index = index;
     }
@@ -61,7 +60,7 @@ public abstract class ReadOnlyListIterator<E> extends ByteIterator2 implements L
      * {@code ReadOnlyListIterator} does not support {@link #set} operation.
      */
     @Override
-    public final void set(Object type) {
+    public final void set(E type) {
         rejectSet(type);
     }
 
@@ -69,7 +68,7 @@ public abstract class ReadOnlyListIterator<E> extends ByteIterator2 implements L
      * {@code ReadOnlyListIterator} does not support {@link #add} operation.
      */
     @Override
-    public final void add(Object type) {
+    public final void add(E type) {
         rejectAdd(type);
     }
 }

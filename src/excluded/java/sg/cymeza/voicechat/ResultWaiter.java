@@ -15,7 +15,8 @@ public final class ResultWaiter<T, E extends Exception> {
 
     public final T await() {
         final T fallback = this.defaultValue;
-        source.resolve(new HttpCallback<T>() {
+        source.resolve(new ResultCallback<T, E>() {
+            @Override
             public final void onResult(T input) {
                 if (input == null) {
                     input = defaultValue;
@@ -43,6 +44,10 @@ public final class ResultWaiter<T, E extends Exception> {
     }
 
     public interface ResultSource<T, E extends Exception> {
-        void resolve(HttpCallback<T> resultCallback);
+        void resolve(ResultCallback<T, E> resultCallback);
+    }
+
+    public interface ResultCallback<T, E extends Exception> {
+        void onResult(T result);
     }
 }

@@ -26,7 +26,7 @@ public final class SafeWakeLock implements TagMarker3 {
             LogFacade.debug("SafeWakeLock", "[wakelock]delay release in 10000ms :" + this.wakeLock);
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.
-            new Handler().postDelayed(new DelayedReleaseTask(this), 10000L);
+            new Handler().postDelayed(this::release, 10000L);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * LIFO pool holding at most 16 items.
  */
-public final class SimplePool<T> implements ResultMarker<Object> {
+public final class SimplePool<T> implements androidx.core.util.Pools.Pool<T> {
     public final Object lock = new Object();
     public final Object[] items = new Object[16];
     public int size;
@@ -27,7 +27,7 @@ public final class SimplePool<T> implements ResultMarker<Object> {
     }
 
     @Override
-    public final boolean release(Object o) {
+    public final boolean release(T o) {
         if (o == null) {
             return false;
         }

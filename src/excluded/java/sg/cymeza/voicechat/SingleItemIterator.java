@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Returns the given object exactly once. The END sentinel, rather than null, marks exhaustion, so
  * a null item is still returned.
  */
-public final class SingleItemIterator extends BaseIterator {
+public final class SingleItemIterator implements java.util.Iterator<Object> {
     public Object current;
 
     public static final Object END = new Object();

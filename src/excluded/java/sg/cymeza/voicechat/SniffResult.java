@@ -32,6 +32,8 @@ public final class SniffResult {
         sb.append(", packetStat=");
         sb.append(this.packetStat);
         sb.append(", realIp=");
-        return com.appsflyer.g.y(sb, this.realIp, '}');
+        sb.append(this.realIp);
+        sb.append('}');
+        return sb.toString();
     }
 }

@@ -4,12 +4,12 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SurfaceCompleterResolver implements CallbackToFutureAdapter.y {
+public final class SurfaceCompleterResolver implements CallbackToFutureAdapter.Resolver {
     public final AtomicReference completerRef;
     public final String name;
     
     @Override
-    public final Object v(final CallbackToFutureAdapter.z completer) {
+    public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
         // Publishes the completer through the shared reference so its holder can complete the
         // future later. The returned string only labels it.
         this.completerRef.set(completer);

@@ -25,7 +25,7 @@ public final class ThemeColors2 {
             if (ta.hasValue(0)) {
                 int resourceId = ta.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList csl = CompatResources.getColorStateList(c, resourceId);
+                    ColorStateList csl = androidx.appcompat.content.res.AppCompatResources.getColorStateList(c, resourceId);
                     if (csl != null) {
                         return csl;
                     }
@@ -62,11 +62,11 @@ public final class ThemeColors2 {
         c.getTheme().resolveAttribute(android.R.attr.disabledAlpha, outValue, true);
         float disabledAlpha = outValue.getFloat();
         int color = ThemeColors2.resolveColor(c, att);
-        return ColorUtil.withAlpha(color, Math.round(((float) Color.alpha(color)) * disabledAlpha));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(((float) Color.alpha(color)) * disabledAlpha));
     }
 
     public static void checkAppCompatTheme(Context c, View v) {
-        TypedArray ta = c.obtainStyledAttributes(ResourceIds.appCompatThemeAttrs);
+        TypedArray ta = c.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             if (!ta.hasValue(117)) {
                 Log.e("ThemeUtils", "View " + v.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");

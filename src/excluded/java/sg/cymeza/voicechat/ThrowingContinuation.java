@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import kotlin.Unit;
 
 /**
- * Emitter whose resume always throws the stored error, checked or unchecked, and never returns.
+ * Emitter whose emit always throws the stored error, checked or unchecked, and never returns.
  */
 public final class ThrowingContinuation implements SuspendingEmitter<Object> {
     public final Throwable error;
@@ -13,7 +13,7 @@ public final class ThrowingContinuation implements SuspendingEmitter<Object> {
     }
 
     @Override
-    public final Object resume(Object value, CoroutineCallback<? super Unit> callback) {
+    public final Object emit(Object value, CoroutineCallback<? super Unit> callback) {
         throw sneakyThrow(this.error);
     }
 

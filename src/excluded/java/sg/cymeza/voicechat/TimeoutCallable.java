@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeoutException;
 
 public final class TimeoutCallable implements Callable {
-    public final CallbackToFutureAdapter.z completer;
+    public final CallbackToFutureAdapter.Completer completer;
     public final ListenableFuture future;
     public final long timeoutMillis;
 
-    public TimeoutCallable(CallbackToFutureAdapter.z completer, ListenableFuture listenableFuture, long j) {
+    public TimeoutCallable(CallbackToFutureAdapter.Completer completer, ListenableFuture listenableFuture, long j) {
         this.completer = completer;
         this.future = listenableFuture;
         this.timeoutMillis = j;
@@ -20,10 +20,10 @@ public final class TimeoutCallable implements Callable {
 
     /**
      * Passes the completer a TimeoutException naming the watched future and timeoutMillis.
-     * Whatever w returns is returned.
+     * Whatever setException returns is returned.
      */
     @Override
     public final Object call() {
-        return this.completer.w(new TimeoutException("Future[" + this.future + "] is not done within " + this.timeoutMillis + " ms."));
+        return this.completer.setException(new TimeoutException("Future[" + this.future + "] is not done within " + this.timeoutMillis + " ms."));
     }
 }

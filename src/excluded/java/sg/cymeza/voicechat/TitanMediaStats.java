@@ -43,7 +43,9 @@ public abstract class TitanMediaStats {
             sb.append(", videoRecvLoss=");
             sb.append(this.videoRecvLoss);
             sb.append(", videoRtt=");
-            return com.appsflyer.g.y(sb, this.videoRtt, '}');
+            sb.append(this.videoRtt);
+            sb.append('}');
+            return sb.toString();
         }
     }
 }

@@ -10,7 +10,7 @@ class UserInfoCallback(
     /**
      * The cache data must be a UserInfoStruct; any other type throws a ClassCastException.
      */
-    override fun onSuccess(v: AbsCacheData<*>) {
+    override fun onSuccess(v: AbsCacheData) {
         val lStruct = v as UserInfoStruct
         val lv = viewModel
         LogFacade.info(

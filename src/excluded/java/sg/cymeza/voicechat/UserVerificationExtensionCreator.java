@@ -9,7 +9,7 @@ import com.google.android.gms.fido.fido2.api.common.UserVerificationMethodExtens
 public final class UserVerificationExtensionCreator implements Parcelable.Creator {
    @Override // android.os.Parcelable.Creator
    public final Object createFromParcel(Parcel parcel) {
-      int p = SafeParcelReader.p(parcel);
+      int p = SafeParcelReader.validateObjectHeader(parcel);
       // If field 1 is absent, the extension is built with false.
       boolean z = false;
       while (parcel.dataPosition() < p) {
@@ -17,13 +17,13 @@ public final class UserVerificationExtensionCreator implements Parcelable.Creato
          // The field id is the low 16 bits of the header. Only field 1 is read, and every other
          // field is skipped.
          if (((char) readInt) != 1) {
-            SafeParcelReader.o(parcel, readInt);
+            SafeParcelReader.skipUnknownField(parcel, readInt);
          } else {
-            z = SafeParcelReader.f(parcel, readInt);
+            z = SafeParcelReader.readBoolean(parcel, readInt);
          }
       }
       // Checks that reading ended exactly at the object's end position.
-      SafeParcelReader.e(parcel, p);
+      SafeParcelReader.ensureAtEnd(parcel, p);
       return new UserVerificationMethodExtension(z);
    }
 

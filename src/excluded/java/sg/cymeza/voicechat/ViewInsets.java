@@ -66,7 +66,7 @@ public final class ViewInsets {
 		sb.append(", right=");
 		sb.append(this.right);
 		sb.append(", bottom=");
-		return com.appsflyer.g.y(sb, this.bottom, '}');
+		return StringKeys.appendLongAndChar(sb, this.bottom, '}');
 	}
 
 	public Insets toInsets() {

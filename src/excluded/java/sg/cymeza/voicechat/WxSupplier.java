@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 public final class WxSupplier implements Module {
 
     public final Object contextProvider;
@@ -20,9 +22,9 @@ public final class WxSupplier implements Module {
      */
     @Override
     public final Object get() {
-        Context context = (Context) ((ValueProvider2) contextProvider).get();
-        TimestampSource bounds1 = (TimestampSource) ((ValueProvider2) pool).get();
-        TimestampSource bounds2 = (TimestampSource) ((ValueProvider2) clockProvider).get();
+        Context context = (Context) ((Provider) contextProvider).get();
+        TimestampSource bounds1 = (TimestampSource) ((Provider) pool).get();
+        TimestampSource bounds2 = (TimestampSource) ((Provider) clockProvider).get();
         return new ClockPair(context, bounds1, bounds2);
     }
 }

@@ -55,6 +55,9 @@ public final class ChatConfig {
     public boolean extraLogging;
     public boolean syncEnabled;
     public String configVersion;
+    public int priority;
+    public String primaryName;
+    public boolean isEnabled;
 
     /**
      * Rule has no fields; it serves only as the element type of the rule lists.

@@ -6,6 +6,8 @@ package sg.cymeza.voicechat
 open class ConfigItem {
     var visible: Int = 0
 
+    var count: Int = 0
+
     //标题
     var text: String? = ""
 

@@ -13,14 +13,18 @@ object CrashShieldUtil {
 
     var enabled = false
 
+    @JvmStatic
     fun isShielded(o: Any): Boolean {
         return shieldedObjects.contains(o)
     }
 
+    @JvmStatic
     fun isCrashing(o: Any): Boolean = isShielded(o)
 
+    @JvmStatic
     fun handleThrowable(e: Throwable?, o: Any) = recordCrash(e, o)
 
+    @JvmStatic
     fun recordCrash(e: Throwable?, o: Any) {
         if (!enabled) {
             return

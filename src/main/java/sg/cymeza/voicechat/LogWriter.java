@@ -12,6 +12,10 @@ public final class LogWriter extends Writer {
         this.tag = "FragmentManager";
     }
 
+    public LogWriter(final String tag) {
+        this.tag = tag;
+    }
+
     @Override
     public void close() {
         flushLine();

@@ -10,4 +10,8 @@ public final class MainHandlerProvider implements Function0 {
     public final Object invoke() {
         return new Handler(Looper.getMainLooper());
     }
+
+    public static Handler getOtherHandler() {
+        return MainThreadBus.getOtherHandler();
+    }
 }

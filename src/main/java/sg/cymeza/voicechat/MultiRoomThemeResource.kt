@@ -3,4 +3,4 @@ package sg.cymeza.voicechat
 /**
  * coverUrl is required; resourceUrl may be omitted and then defaults to empty.
  */
-data class MultiRoomThemeResource(val coverUrl: String, val resourceUrl: String = "")
+data class MultiRoomThemeResource @JvmOverloads constructor(val coverUrl: String, val resourceUrl: String = "")

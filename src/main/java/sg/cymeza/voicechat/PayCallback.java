@@ -3,12 +3,12 @@ package sg.cymeza.voicechat;
 import sg.dalvadex.live.pay.common.PayStage;
 
 /**
- * Receives payment stage updates, a result string, or an error code with message and detail.
+ * Receives payment stage updates, the order id on success, or an error code with message and order id.
  */
 public interface PayCallback {
-   void onStage(PayStage stage);
+   void onPayStage(PayStage stage);
 
-   void onResult(String result);
+   void onMessage(String orderId);
 
-   void onError(int code, String message, String detail);
+   void onResult(int code, String message, String orderId);
 }

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat
 
 /**
- * An image entry carries its path. AddItemData holds no data.
+ * An image entry carries its path. AddItem holds no data.
  */
 sealed class PickerItem {
-    data class ImageItemData(val path: String) : PickerItem()
-    data object AddItemData : PickerItem()
+    data class ImageItem(val path: String) : PickerItem()
+    data object AddItem : PickerItem()
 }

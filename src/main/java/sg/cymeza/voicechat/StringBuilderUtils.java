@@ -10,4 +10,12 @@ public final class StringBuilderUtils {
         sb.append(arg3);
         sb.append(arg4);
     }
+
+    public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

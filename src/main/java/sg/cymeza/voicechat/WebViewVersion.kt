@@ -8,7 +8,7 @@ import android.webkit.WebView
 object WebViewVersion {
     private val KNOWN_PROVIDERS = arrayOf("com.google.android.webview", "com.android.webview", "com.android.chrome")
 
-    internal fun packageInfo(): PackageInfo? {
+    fun packageInfo(): PackageInfo? {
         if (Build.VERSION.SDK_INT >= 26) {
             WebView.getCurrentWebViewPackage()?.let { return it }
         }

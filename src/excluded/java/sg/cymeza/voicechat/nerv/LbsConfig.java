@@ -75,7 +75,7 @@ public final class LbsConfig {
     @Override
     public String toString() {
         // Null lists and strings print as "null" through StringBuilder.append.
-        return BuilderUtils.appendAndGet(new StringBuilder("LbsConfig{mMainDomains=").append(mMainDomains)
+        return BuilderUtils.appendBoth(new StringBuilder("LbsConfig{mMainDomains=").append(mMainDomains)
                 .append(",mMobileDomains=").append(mMobileDomains).append(",mBackupDomain=").append(mBackupDomain)
                 .append(",mHardcodeIP=").append(mHardcodeIP).append(",mBackupIps=").append(mBackupIps)
                 .append(",mLbsPorts=").append(mLbsPorts).append(",mProxyDomain="), mProxyDomain, "}");

@@ -118,7 +118,7 @@ public final class NervTrafficStat {
 
     @Override
     public String toString() {
-        return BuilderUtils.appendAndGet(new StringBuilder("NervTrafficStat{mId=").append(mId)
+        return BuilderUtils.appendBoth(new StringBuilder("NervTrafficStat{mId=").append(mId)
                 .append(",mServerIP=").append(mServerIP).append(",mPort=").append(mPort)
                 .append(",mType=").append(mType).append(",mSendPkg=").append(mSendPkg)
                 .append(",mRecvPkg=").append(mRecvPkg).append(",mSendBytes=").append(mSendBytes)

@@ -152,7 +152,7 @@ public class RelativeTimeSpanTextView extends AppCompatTextView {
         time3.set(timeMillis);
         if (time3.month == time.month && time3.monthDay == time.monthDay) {
             Date date = new Date(timeMillis);
-            DateFormat format = TimeUtils.todayFormat.get();
+            DateFormat format = TimeUtils.timeShortFormat.get();
             // If formatting throws, the text is set to an empty string.
             try {
                 text = format.format(date);
@@ -165,7 +165,7 @@ public class RelativeTimeSpanTextView extends AppCompatTextView {
         time4.set(timeMillis);
         Time time5 = new Time();
         time5.setToNow();
-        dailyTimeSpanTextView.setText(TimeUtils.formatDate((time4.year != time5.year ? TimeUtils.otherYearFormat : TimeUtils.sameYearFormat).get(), timeMillis));
+        dailyTimeSpanTextView.setText(TimeUtils.formatMillis((time4.year != time5.year ? TimeUtils.slashDateFormat : TimeUtils.monthDayFormat).get(), timeMillis));
         return 0;
     }
 

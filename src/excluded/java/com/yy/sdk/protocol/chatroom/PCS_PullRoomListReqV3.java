@@ -75,7 +75,7 @@ public class PCS_PullRoomListReqV3 implements IProtocol {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper2.appendAndBuild(new StringBuilder("PCS_PullRoomListReqV3{appId=").append(appId)
+        return StringBuilderHelper2.buildString(new StringBuilder("PCS_PullRoomListReqV3{appId=").append(appId)
                 .append(", seqId=").append(seqId)
                 .append(", uid=").append(uid)
                 .append(", flag=").append(flag)

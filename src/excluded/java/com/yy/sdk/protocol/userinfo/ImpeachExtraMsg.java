@@ -196,7 +196,7 @@ public class ImpeachExtraMsg implements Marshallable {
 
    @Override
    public final String toString() {
-      return BuilderUtils.appendAndBuild(new StringBuilder("ImpeachExtraMsg{type=").append(this.type).append(", content='"), this.content, "'}");
+      return BuilderUtils.appendBoth(new StringBuilder("ImpeachExtraMsg{type=").append(this.type).append(", content='"), this.content, "'}");
    }
 
    @Override

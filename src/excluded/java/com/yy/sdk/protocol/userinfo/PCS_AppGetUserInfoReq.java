@@ -55,7 +55,7 @@ public class PCS_AppGetUserInfoReq implements IProtocol {
 
    @Override
    public final String toString() {
-      return BuilderUtils.appendAndBuild(new StringBuilder("PCS_AppGetUserInfoReq{myUid=").append(this.myUid).append(", appId=").append(this.appId)
+      return BuilderUtils.appendBoth(new StringBuilder("PCS_AppGetUserInfoReq{myUid=").append(this.myUid).append(", appId=").append(this.appId)
             .append(", seqId=").append(this.seqId).append(", uids=").append(this.uids).append(", userInfoColumns=")
             .append(this.userInfoColumns).append(", languageCode='"), this.languageCode, "'}");
    }

@@ -25,7 +25,7 @@ public abstract class GenericCallback<E> {
             try {
                 cls = Class.forName(str);
             } catch (ClassNotFoundException e) {
-                LogFacade.errorWithThrowable(TAG, "getTargetActualTypeArgument failed ", e);
+                LogFacade.error(TAG, "getTargetActualTypeArgument failed ", e);
             }
         }
         return cls;

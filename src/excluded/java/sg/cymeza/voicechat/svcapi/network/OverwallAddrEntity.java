@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat.svcapi.network;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public abstract class OverwallAddrEntity implements Serializable {
 
         @Override
         public String toString() {
-            return g.y(new StringBuilder("websocket{")
+            return StringKeys.appendLongAndChar(new StringBuilder("websocket{")
                     .append("url=").append(mUrl)
                     .append("mDfDomian=").append(mDfDomain)
                     .append("mTlsConfName=").append(mTlsConfName)

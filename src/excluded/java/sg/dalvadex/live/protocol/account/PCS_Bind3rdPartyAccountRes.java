@@ -1,6 +1,6 @@
 package sg.dalvadex.live.protocol.account;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -39,7 +39,7 @@ public class PCS_Bind3rdPartyAccountRes implements IProtocol {
 		builder.append(", seqId=").append(seqId);
 		builder.append(", type=").append(type);
 		builder.append(", resCode=");
-		return g.y(builder, resCode, '}');
+		return StringKeys.appendLongAndChar(builder, resCode, '}');
 	}
 
 	@Override

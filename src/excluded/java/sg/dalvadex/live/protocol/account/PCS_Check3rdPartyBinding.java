@@ -26,7 +26,7 @@ public class PCS_Check3rdPartyBinding implements IProtocol {
 		builder.append(", seqId=").append(seqId);
 		builder.append(", uid=");
 		// uid is masked so that it prints as unsigned; for example, -1 shows as 4294967295.
-		return StringKeys.z(builder, (uid & 0xFFFFFFFFL), '}');
+		return StringKeys.appendLongAndChar(builder, (uid & 0xFFFFFFFFL), '}');
 	}
 
 	@Override

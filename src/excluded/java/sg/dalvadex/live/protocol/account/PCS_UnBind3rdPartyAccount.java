@@ -31,7 +31,7 @@ public class PCS_UnBind3rdPartyAccount implements IProtocol {
 		builder.append(", type=").append(type);
 		builder.append(", bitFlag=").append(bitFlag);
 		builder.append(", clientInfo=");
-		return StringBuilderHelper2.z(builder, clientInfo, '}');
+		return StringBuilderHelper2.buildString(builder, clientInfo, '}');
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.protocol.account;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -34,7 +34,7 @@ public class PCS_UnBind3rdPartyAccountRes implements IProtocol {
 		builder.append(", seqId=").append(seqId);
 		builder.append(", type=").append(type);
 		builder.append(", resCode=");
-		return g.y(builder, resCode, '}');
+		return StringKeys.appendLongAndChar(builder, resCode, '}');
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class EmojiTabInfo implements Marshallable {
         // The leading 4 bytes are for tabId.
         int size1 = 4;
         size1 += ProtoCodec.calcStringSize(this.tabName);
-        size1 = LogHelper2.addStringSize(this.tabLogoUrl, size1, 4);
+        size1 = LogHelper2.hashKey(this.tabLogoUrl, size1, 4);
         size1 += ProtoCodec.calcMapSize(this.extInfo);
         return size1;
     }

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.protocol.gift;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -49,6 +49,6 @@ public class VGiftVersion implements Marshallable {
       StringBuilder sb = new StringBuilder("VGiftVersion{giftId=");
       sb.append(this.giftId);
       sb.append(", giftVersion=");
-      return g.y(sb, this.giftVersion, '}');
+      return StringKeys.appendLongAndChar(sb, this.giftVersion, '}');
    }
 }

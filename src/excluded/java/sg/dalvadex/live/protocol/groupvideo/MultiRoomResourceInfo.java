@@ -161,7 +161,7 @@ public class MultiRoomResourceInfo implements Marshallable{
         sb.append(", headUrl=").append("\'").append(this.headUrl).append("\'");
         sb.append(", dynThemeUrl=").append(this.dynThemeUrl);
         sb.append(", voiceUids=").append(this.voiceUids);
-        return StringBuilderHelper2.appendMapAndClose(sb.append(", reserve="), this.reserve, '}');
+        return StringBuilderHelper2.buildString(sb.append(", reserve="), this.reserve, '}');
 
     }
 

@@ -77,7 +77,7 @@ public class MultiRoomSuitInfo implements Marshallable{
         sb.append("suitId=").append(this.suitId);
         // Only suitId and resourceInfos are printed; name, iconUrl and reserve are left out of the
         // text.
-        return StringBuilderHelper2.appendMapAndClose(sb.append(", resourceInfos="), this.resourceInfos, '}');
+        return StringBuilderHelper2.buildString(sb.append(", resourceInfos="), this.resourceInfos, '}');
     }
 
     public MultiRoomSuitInfo() {

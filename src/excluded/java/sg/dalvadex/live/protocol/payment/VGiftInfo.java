@@ -250,7 +250,7 @@ public class VGiftInfo implements Parcelable, Marshallable {
 
     @Override
     public String toString() {
-        return BuilderUtils.appendAndBuild(new StringBuilder("VGiftInfo{vgift_typeid=").append(vgift_typeid)
+        return BuilderUtils.appendBoth(new StringBuilder("VGiftInfo{vgift_typeid=").append(vgift_typeid)
                 .append(",giftType=").append(giftType)
                 .append(",vgift_area=").append(vgift_area)
                 .append(",vgift_name=").append(vgift_name)

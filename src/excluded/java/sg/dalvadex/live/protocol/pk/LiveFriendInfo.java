@@ -112,6 +112,6 @@ public final class LiveFriendInfo implements Marshallable, Parcelable {
         StringBuilder b = new StringBuilder("LinkFriendInfo{");
         b.append("uid=").append(uid);
         b.append(", otherAttrVal=");
-        return StringBuilderHelper2.appendAndBuild(b, otherAttrVal, '}');
+        return StringBuilderHelper2.buildString(b, otherAttrVal, '}');
     }
 }

@@ -55,7 +55,7 @@ public class ChargeMonthCouponIterm implements Marshallable {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper2.appendMapAndClose(new StringBuilder("ChargeMonthCouponIterm{threshold=")
+        return StringBuilderHelper2.buildString(new StringBuilder("ChargeMonthCouponIterm{threshold=")
                 .append(threshold)
                 .append(", diamPerCoupon=").append(diamPerCoupon)
                 .append(", count=").append(count)

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.recharge.proto;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -68,7 +68,7 @@ public class PCS_GetChargeCouponInfoReq implements IProtocol {
 
     @Override
     public final String toString() {
-        return g.y(new StringBuilder("PCS_GetChargeCouponInfoReq{seqId=").append(seqId)
+        return StringKeys.appendLongAndChar(new StringBuilder("PCS_GetChargeCouponInfoReq{seqId=").append(seqId)
                 .append(", type="), type, '}');
     }
 }

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.recharge.proto;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -58,6 +58,6 @@ public class PCS_GetValidChargeCouponReq implements IProtocol {
 
     @Override
     public final String toString() {
-        return g.y(new StringBuilder("PCS_GetValidChargeCouponReq{seqId="), seqId, '}');
+        return StringKeys.appendLongAndChar(new StringBuilder("PCS_GetValidChargeCouponReq{seqId="), seqId, '}');
     }
 }

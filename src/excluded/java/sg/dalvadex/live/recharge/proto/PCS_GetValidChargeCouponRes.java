@@ -1,6 +1,6 @@
 package sg.dalvadex.live.recharge.proto;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -98,7 +98,7 @@ public class PCS_GetValidChargeCouponRes implements IProtocol {
 
     @Override
     public final String toString() {
-        return g.y(new StringBuilder("PCS_GetValidChargeCouponRes{seqId=").append(seqId)
+        return StringKeys.appendLongAndChar(new StringBuilder("PCS_GetValidChargeCouponRes{seqId=").append(seqId)
                 .append(", resCode=").append(resCode)
                 .append(", type=").append(type)
                 .append(", coupons=").append(coupons)

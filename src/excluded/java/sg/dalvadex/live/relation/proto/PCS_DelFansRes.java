@@ -1,6 +1,6 @@
 package sg.dalvadex.live.relation.proto;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.ByteBuffer;
 
@@ -60,6 +60,6 @@ public class PCS_DelFansRes implements IProtocol {
         b.append(", seqId=").append(seqId);
         b.append(", uid=").append(uid);
         b.append(", resCode=");
-        return g.y(b, resCode, '}');
+        return StringKeys.appendLongAndChar(b, resCode, '}');
     }
 }

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.user.protocol;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -81,7 +81,7 @@ public class PCS_AppGetUserInfoRes implements IProtocol {
         sb.append(", mErrorCode=");
         sb.append(this.mErrorCode);
         sb.append(", resCode=");
-        return g.y(sb, this.resCode, '}');
+        return StringKeys.appendLongAndChar(sb, this.resCode, '}');
     }
 
     // Throws the given exception without requiring it to be declared.

@@ -129,7 +129,7 @@ public class PCS_GetPurchaseOrderId implements IProtocol {
 
     @Override
     public String toString() {
-        return BuilderUtils.appendAndBuild(new StringBuilder("PCS_GetPurchaseOrderId{uid=").append(uid)
+        return BuilderUtils.appendBoth(new StringBuilder("PCS_GetPurchaseOrderId{uid=").append(uid)
                 .append(",appId=").append(appId)
                 .append(",seqId=").append(seqId)
                 .append(",mPlatform=").append(mPlatform)

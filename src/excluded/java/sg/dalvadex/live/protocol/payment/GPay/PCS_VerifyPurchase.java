@@ -111,7 +111,7 @@ public class PCS_VerifyPurchase implements IProtocol {
 
     @Override
     public String toString() {
-        return BuilderUtils.appendAndBuild(new StringBuilder("PCS_VerifyPurchase{uid=").append(uid)
+        return BuilderUtils.appendBoth(new StringBuilder("PCS_VerifyPurchase{uid=").append(uid)
                 .append(",appId=").append(appId)
                 .append(",seqId=").append(seqId)
                 .append(",mPlatform=").append(mPlatform)

@@ -42,7 +42,7 @@ public class IRChargeReward implements Marshallable {
         stringBuilder.append("', iconUrl='");
         stringBuilder.append(iconUrl);
         stringBuilder.append("', desc='");
-        return BuilderUtils.appendToString(stringBuilder, desc, "'}");
+        return BuilderUtils.appendBoth(stringBuilder, desc, "'}");
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.StringBuilderHelper2;
-import sg.cymeza.voicechat.Utils;
+import sg.cymeza.voicechat.NumberUtils;
 import sg.cymeza.voicechat.ViewStateSource;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
@@ -80,7 +80,7 @@ public class PCS_MicLinkStartAck implements IProtocol, ViewStateSource {
         if (str == null || str.isEmpty()) {
             return Integer.MAX_VALUE;
         }
-        return Utils.parseIntOr(Integer.MAX_VALUE, str);
+        return NumberUtils.parseIntOr(Integer.MAX_VALUE, str);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PCS_GetSdkFront implements IProtocol {
         size += ProtoCodec.z(clientVersion);
         size += ProtoCodec.z(osVersion);
         size += ProtoCodec.z(platform);
-        return LogHelper2.z(countryCode, size, 4);
+        return LogHelper2.hashKey(countryCode, size, 4);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class PCheckPINCode implements IProtocol {
         int size = 27 + ProtoCodec.stringSize(appId)
                 + ProtoCodec.stringSize(appSecret)
                 + ProtoCodec.stringSize(deviceId);
-        size = LogHelper2.addStringSize(nvPinCode, size, 10);
+        size = LogHelper2.hashKey(nvPinCode, size, 10);
         size = ProtoCodec.stringSize(mcc) + size;
         size = ProtoCodec.stringSize(mnc) + size;
-        size = LogHelper2.addStringSize(countryCode, size, 2);
-        size = LogHelper2.addStringSize(appVersion, size, 9);
+        size = LogHelper2.hashKey(countryCode, size, 2);
+        size = LogHelper2.hashKey(appVersion, size, 9);
         return ProtoCodec.mapSize(clientInfo) + size;
     }
 
@@ -208,7 +208,7 @@ public class PCheckPINCode implements IProtocol {
                 .append(", flashcallAnswerFlag=").append(flashcallAnswerFlag)
                 .append(", flashcallAnswerTime=").append(flashcallAnswerTime)
                 .append(", clientInfo=");
-        return StringBuilderHelper2.appendAndClose(sb, clientInfo, '}');
+        return StringBuilderHelper2.buildString(sb, clientInfo, '}');
     }
 
     // Rethrows any throwable without declaring it

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs;
 
-import com.appsflyer.g;
+import sg.cymeza.voicechat.StringKeys;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -147,7 +147,7 @@ public class PCheckPINCodeRes implements IProtocol {
 
     @Override
     public final String toString() {
-        return g.y(new StringBuilder("PCheckPINCodeRes{" +
+        return StringKeys.appendLongAndChar(new StringBuilder("PCheckPINCodeRes{" +
                 "resCode=" + resCode +
                 ", deviceId='" + deviceId + '\'' +
                 ", seqId=" + seqId +

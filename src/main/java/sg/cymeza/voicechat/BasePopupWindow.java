@@ -1,0 +1,53 @@
+package sg.cymeza.voicechat;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.PopupWindow;
+
+public class BasePopupWindow extends PopupWindow {
+    public BasePopupWindow(Context context) {
+        super(context);
+    }
+
+    @Override // android.widget.PopupWindow
+    public final void dismiss() {
+        // Below API 23, an IllegalArgumentException from dismiss is logged and swallowed. On newer
+        // releases it propagates to the caller.
+        if (Build.VERSION.SDK_INT < 23) {
+            try {
+                super.dismiss();
+            } catch (IllegalArgumentException e) {
+                LogUtils.error("BasePopupWindow", "dismiss(below Build.VERSION_CODES.M) exception:" + e);
+            }
+        } else {
+            super.dismiss();
+        }
+    }
+
+    @Override // android.widget.PopupWindow
+    public final void update() {
+        try {
+            super.update();
+        } catch (Exception e) {
+            // Debug builds rethrow so the failure surfaces. Otherwise it is only logged and update
+            // returns normally.
+            if (AppContext2.isDebug) {
+                throw e;
+            }
+            AppLogger.logException("update exception:", e, "BasePopupWindow");
+        }
+    }
+
+    @Override // android.widget.PopupWindow
+    public final void update(int i, int i2, int i3, int i4, boolean z) {
+        try {
+            super.update(i, i2, i3, i4, z);
+        } catch (Exception e) {
+            // Same rule as update(): rethrow in debug builds, log otherwise.
+            if (AppContext2.isDebug) {
+                throw e;
+            }
+            AppLogger.logException("update exception:", e, "BasePopupWindow");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat;
+
+/**
+ * call has no body, so running this Action3 does nothing.
+ */
+public final class NoOpCallback implements Action3 {
+    @Override
+    public final void execute() {
+    }
+}
