@@ -94,7 +94,7 @@ public final class AudioAbConfig {
                 // Local per-model override: true = white list, false = black list
                 Boolean useNativeSampleRate = (Boolean) DeviceWhitelist.SAMSUNG_MODELS.get(modelLower);
                 if (useNativeSampleRate != null && useNativeSampleRate.booleanValue()) {
-                    Log.info(TAG, "curModel:" + modelLower + " in local white list, isAudioRecUseNativeSampleRate = true");
+                    AudioLog.info(TAG, "curModel:" + modelLower + " in local white list, isAudioRecUseNativeSampleRate = true");
                     return true;
                 } else if (useNativeSampleRate == null) {
                     // Check server whitelist
@@ -126,7 +126,7 @@ public final class AudioAbConfig {
                     StringBuilder sb = new StringBuilder();
                     sb.append("server common config isAudioRecUseNativeSampleRate = ");
                     sb.append(enabled);
-                    Log.info(TAG, sb.toString());
+                    AudioLog.info(TAG, sb.toString());
                     return enabled;
                 } else {
                     // in local black list, isAudioRecUseNativeSampleRate = false
@@ -134,14 +134,14 @@ public final class AudioAbConfig {
                     sb.append("curModel:");
                     sb.append(modelLower);
                     sb.append(" in local black list, isAudioRecUseNativeSampleRate = false");
-                    Log.info(TAG, sb.toString());
+                    AudioLog.info(TAG, sb.toString());
                     return false;
                 }
             } catch (Exception exc) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("get isAudioRecUseNativeSampleRate ab failed: ");
                 sb.append(exc.getMessage());
-                Log.error(TAG, sb.toString());
+                AudioLog.error(TAG, sb.toString());
                 return false;
             }
         }
@@ -164,7 +164,7 @@ public final class AudioAbConfig {
             StringBuilder sb = new StringBuilder();
             sb.append("check parse hw config list fail for ");
             sb.append(e2.toString());
-            Log.warn(TAG, sb.toString());
+            AudioLog.warn(TAG, sb.toString());
             return false;
         }
     }
@@ -177,7 +177,7 @@ public final class AudioAbConfig {
             sb.append(keys.length);
             sb.append(", values size:");
             sb.append(values.length);
-            Log.error(TAG, sb.toString());
+            AudioLog.error(TAG, sb.toString());
         } else {
             synchronized (AudioAbConfig.class) {
                 int i = 0;
@@ -230,7 +230,7 @@ public final class AudioAbConfig {
             }
         } catch (Exception e) {
             String tag = TAG;
-            Log.warn(tag, "Exception: " + e.toString());
+            AudioLog.warn(tag, "Exception: " + e.toString());
         }
         return value;
     }
@@ -273,7 +273,7 @@ public final class AudioAbConfig {
                     }
                 } catch (JSONException e) {
                     String tag = TAG;
-                    Log.warn(tag, "parse json config:" + json + " fail, reason:" + e.toString());
+                    AudioLog.warn(tag, "parse json config:" + json + " fail, reason:" + e.toString());
                 }
             }
         }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import com.google.common.base.Preconditions;
 import java.util.Arrays;
 
 /**
@@ -18,12 +19,12 @@ public final class CounterSnapshot {
      * are longs, so swapped arguments are not caught.
      */
     public CounterSnapshot(long hitCount, long missCount, long loadSuccessCount, long loadExceptionCount, long evictionCount, long totalLoadTime) {
-        Preconditions3.checkArgument(hitCount >= 0);
-        Preconditions3.checkArgument(missCount >= 0);
-        Preconditions3.checkArgument(loadSuccessCount >= 0);
-        Preconditions3.checkArgument(loadExceptionCount >= 0);
-        Preconditions3.checkArgument(evictionCount >= 0);
-        Preconditions3.checkArgument(totalLoadTime >= 0);
+        Preconditions.checkArgument(hitCount >= 0);
+        Preconditions.checkArgument(missCount >= 0);
+        Preconditions.checkArgument(loadSuccessCount >= 0);
+        Preconditions.checkArgument(loadExceptionCount >= 0);
+        Preconditions.checkArgument(evictionCount >= 0);
+        Preconditions.checkArgument(totalLoadTime >= 0);
         this.hitCount = hitCount;
         this.missCount = missCount;
         this.loadSuccessCount = loadSuccessCount;

@@ -6,12 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class IndexCallbackContinuation extends CoroutineLambda implements Function2 {
+public final class IndexCallbackContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public int index;
     public final Function1<Integer, Unit> callback;
 
-    public IndexCallbackContinuation(final Function1<? super Integer, Unit> callback, final OnNextListener<? super IndexCallbackContinuation> onNextListener) {
-        super(2, (OnNextListener)onNextListener);
+    public IndexCallbackContinuation(final Function1<? super Integer, Unit> callback, final kotlin.coroutines.Continuation<? super IndexCallbackContinuation> onNextListener) {
+        super(2, (kotlin.coroutines.Continuation)onNextListener);
         this.callback = (Function1<Integer, Unit>)callback;
     }
 
@@ -33,17 +33,17 @@ public final class IndexCallbackContinuation extends CoroutineLambda implements 
      */
     @Override
     public final Object invoke(Object value, Object listener) {
-        return ((IndexCallbackContinuation) this.create(((Number) value).intValue(), (OnNextListener)listener)).invokeSuspend(Unit.INSTANCE);
+        return ((IndexCallbackContinuation) (Object) this.create(((Number) value).intValue(), (kotlin.coroutines.Continuation)listener)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Copies callback and the index from value into a new instance; this one is left unchanged.
      */
     @Override
-    public final OnNextListener<Unit> create(Object value, OnNextListener<?> listener) {
-        IndexCallbackContinuation continuation = new IndexCallbackContinuation(this.callback, (OnNextListener) listener);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> listener) {
+        IndexCallbackContinuation continuation = new IndexCallbackContinuation(this.callback, (kotlin.coroutines.Continuation) listener);
         continuation.index = ((Number) value).intValue();
-        return continuation;
+        return (kotlin.coroutines.Continuation) continuation;
 
     }
 }

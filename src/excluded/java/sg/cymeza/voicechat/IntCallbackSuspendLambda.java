@@ -6,11 +6,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class IntCallbackSuspendLambda extends CoroutineLambda implements Function2 {
+public final class IntCallbackSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<Integer, Unit> callback;
 
-    public IntCallbackSuspendLambda(Function1<? super Integer, Unit> callback, CoroutineCallback<? super IntCallbackSuspendLambda> completion) {
-        super(2, (CoroutineCallback) completion);
+    public IntCallbackSuspendLambda(Function1<? super Integer, Unit> callback, kotlin.coroutines.Continuation<? super IntCallbackSuspendLambda> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.callback = (Function1<Integer, Unit>) callback;
     }
 
@@ -35,16 +35,16 @@ public final class IntCallbackSuspendLambda extends CoroutineLambda implements F
      */
     @Override
     public final Object invoke(Object o, Object completion) {
-        return ((IntCallbackSuspendLambda) this.create(o, (CoroutineCallback) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IntCallbackSuspendLambda) (Object) this.create(o, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * The scope value is not kept; the new instance shares only the callback.
      */
     @Override
-    public final CoroutineCallback<Unit> create(Object value, CoroutineCallback<?> completion) {
-        IntCallbackSuspendLambda IntCallbackSuspendLambda = new IntCallbackSuspendLambda(this.callback, (CoroutineCallback) completion);
-        return IntCallbackSuspendLambda;
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        IntCallbackSuspendLambda IntCallbackSuspendLambda = new IntCallbackSuspendLambda(this.callback, (kotlin.coroutines.Continuation) completion);
+        return (kotlin.coroutines.Continuation) IntCallbackSuspendLambda;
     }
 
 }

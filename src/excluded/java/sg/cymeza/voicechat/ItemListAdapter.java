@@ -44,8 +44,8 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
      * Maps each created item view to its holder, so one shared listener can find the holder for
      * any clicked view.
      */
-    public final yt clickViews = new yt<>();
-    public final yt longClickViews = new yt<>();
+    public final androidx.collection.ArrayMap<View, ViewHolder2> clickViews = new androidx.collection.ArrayMap<>();
+    public final androidx.collection.ArrayMap<View, ViewHolder2> longClickViews = new androidx.collection.ArrayMap<>();
 
     /**
      * Listener on user click on item views. Listener method will be invoked with the
@@ -189,7 +189,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
-        final ViewHolder2 holder = createItemView(context, inflater, parent);
+        final ViewHolder2 holder = createItemView(context, inflater, (RecyclerView) parent);
         final View view = holder.itemView;
         // Click handling is attached only when the holder is bindable. Long-click handling is
         // attached only when it is recyclable.

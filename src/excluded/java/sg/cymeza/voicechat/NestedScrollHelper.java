@@ -3,6 +3,8 @@ package sg.cymeza.voicechat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 
 /**
  * Sends nested-scroll events from view to an ancestor. Type 0 and type 1 each keep their own
@@ -39,8 +41,8 @@ public final class NestedScrollHelper {
             // this path.
             for(Object parent = child.getParent(); parent != null; parent = ((ViewParent)parent).getParent()) {
                 boolean handled = false;
-                if (parent instanceof NestedScrollParent) {
-                    handled = ((NestedScrollParent)parent).onStartNestedScroll(child, this.view, axes, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    handled = ((NestedScrollingParent2)parent).onStartNestedScroll(child, this.view, axes, type);
                 } else if (type == 0) {
                     try {
                         handled = ((ViewParent)parent).onStartNestedScroll(child, this.view, axes);
@@ -58,8 +60,8 @@ public final class NestedScrollHelper {
                         this.nestedScrollTouchParent = (ViewParent)parent;
                     }
 
-                    if (parent instanceof NestedScrollParent) {
-                        ((NestedScrollParent)parent).onNestedScrollAccepted(child, this.view, axes, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2)parent).onNestedScrollAccepted(child, this.view, axes, type);
                     } else if (type == 0) {
                         try {
                             ((ViewParent)parent).onNestedScrollAccepted(child, this.view, axes);
@@ -88,8 +90,8 @@ public final class NestedScrollHelper {
         // later start walks the tree again.
         ViewParent parent = this.getNestedScrollingParent(type);
         if (parent != null) {
-            if (parent instanceof NestedScrollParent) {
-                ((NestedScrollParent)parent).onStopNestedScroll(type, this.view);
+            if (parent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2)parent).onStopNestedScroll(this.view, type);
             } else if (type == 0) {
                 try {
                     parent.onStopNestedScroll(this.view);
@@ -144,15 +146,15 @@ public final class NestedScrollHelper {
                         consumed[1] = 0;
                     }
 
-                    if (parent instanceof ConsumingNestedScrollParent) {
-                        ((ConsumingNestedScrollParent)parent).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                    if (parent instanceof NestedScrollingParent3) {
+                        ((NestedScrollingParent3)parent).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                     } else {
                         // Parents that can't report consumption are counted as taking all of the
                         // unconsumed distance.
                         consumed[0] += dxUnconsumed;
                         consumed[1] += dyUnconsumed;
-                        if (parent instanceof NestedScrollParent) {
-                            ((NestedScrollParent)parent).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                        if (parent instanceof NestedScrollingParent2) {
+                            ((NestedScrollingParent2)parent).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                         } else if (type == 0) {
                             try {
                                 parent.onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -222,8 +224,8 @@ public final class NestedScrollHelper {
                 // Cleared every time, so the result reflects only this parent's consumption.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                if (parent instanceof NestedScrollParent) {
-                    ((NestedScrollParent)parent).onNestedPreScroll(this.view, dx, dy, consumed, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    ((NestedScrollingParent2)parent).onNestedPreScroll(this.view, dx, dy, consumed, type);
                 } else if (type == 0) {
                     try {
                         parent.onNestedPreScroll(this.view, dx, dy, consumed);

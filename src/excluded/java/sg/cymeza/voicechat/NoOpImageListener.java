@@ -24,7 +24,7 @@ public class NoOpImageListener implements ImageLoggerListener {
     }
     @Override
     public final void logFailureWithExtras(String requestId, String callerContext,
-                                           Throwable throwable, Map<String, String> extras) {
+                                           Throwable throwable, Map extras) {
     }
 
     @Override
@@ -37,13 +37,16 @@ public class NoOpImageListener implements ImageLoggerListener {
     public final void logEvent(String requestId, String event) {
     }
     @Override
+    public final void logFlag(String requestId, String name, boolean value) {
+    }
+    @Override
     public final void logInfo(String requestId, String message) {
     }
     @Override
     public final void logWarning(String requestId, String message) {
     }
     @Override
-    public final void logExtras(String requestId, String provider, Map<String, String> extras) {
+    public final void logExtras(String requestId, String provider, Map extras) {
     }
 
     /**

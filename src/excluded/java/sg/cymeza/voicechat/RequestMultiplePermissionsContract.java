@@ -2,26 +2,29 @@ package sg.cymeza.voicechat;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class RequestMultiplePermissionsContract extends ResultContract<String[], Map<String, Boolean>> {
+public final class RequestMultiplePermissionsContract extends ActivityResultContract<String[], Map<String, Boolean>> {
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, String[] input) {
+    public final Intent createIntent(Context componentActivity, String[] input) {
         return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", (String[]) input);
     }
 
     @Override
-    public final ResultContract.SyncResult<Map<String, Boolean>> getSynchronousResult(
-            ComponentActivity activity, String[] input) {
+    public final ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(
+            Context activity, String[] input) {
         // Null or empty input yields an empty map at once, with no permission request.
         if (input == null || input.length == 0) {
-            return new ResultContract.SyncResult<>(Collections.emptyMap());
+            return new ActivityResultContract.SynchronousResult<>(Collections.emptyMap());
         }
-        SmallArrayMap simpleArrayMap = new SmallArrayMap<>();
+        ArrayMap<String, Boolean> simpleArrayMap = new ArrayMap<>();
         int length = input.length;
         int i = 0;
 
@@ -36,7 +39,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
 
         // A sync result only when all are granted. null tells the caller to launch the request.
         if (allGranted) {
-            return new ResultContract.SyncResult<>(simpleArrayMap);
+            return new ActivityResultContract.SynchronousResult<>(simpleArrayMap);
         }
 
         return null;

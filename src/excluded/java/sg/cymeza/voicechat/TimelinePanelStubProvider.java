@@ -15,12 +15,12 @@ public final class TimelinePanelStubProvider implements PanelStubProvider {
     }
 
     @Override
-    public final ViewStub getGiftPanelStub() {
+    public final ViewStub getStub() {
         return (ViewStub) this.activity.findViewById(R.id.gift_panel_view);
     }
 
     @Override
-    public final ViewStub getGiftMorePanelStub() {
+    public final ViewStub getMoreStub() {
         return (ViewStub) this.activity.findViewById(R.id.gift_more_panel_view);
     }
 }

@@ -3,6 +3,6 @@ package sg.cymeza.voicechat
 import fi.iki.elonen.NanoHTTPD
 
 /**
- * Subclasses turn a NanoHTTPD.IHTTPSession into a NanoHTTPD.Response.
+ * Subclasses turn a NanoHTTPD.IHTTPSession into a NanoHTTPD.Response, or null when they leave the session to others.
  */
-abstract class NanoHttpRequestHandler : Converter<NanoHTTPD.IHTTPSession, NanoHTTPD.Response>
+abstract class NanoHttpRequestHandler : Converter<NanoHTTPD.IHTTPSession, NanoHTTPD.Response?>

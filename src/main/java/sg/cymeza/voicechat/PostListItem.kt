@@ -9,6 +9,7 @@ import sg.dalvadex.live.post.list.struct.PostInfoStruct
  */
 sealed class PostListItem {
     data class AllItemData(val postInfo: PostInfoStruct) : PostListItem()
+    data class PostItemData(val postInfo: PostInfoStruct) : PostListItem()
     data class OperateItemData(val postInfo: PostInfoStruct) : PostListItem()
     data class EmptyItemData(val title: String, val desc: String? = null) : PostListItem()
     data class NoMoreItemData(val text: String) : PostListItem()

@@ -4,7 +4,7 @@ package sg.cymeza.voicechat
  * Each DEFAULT carries the number in its class name; the public constructors still accept any
  * value with no range check.
  */
-abstract class SizeTier(val value: Int) {
+sealed class SizeTier(val value: Int) {
     class SizeTier2(value: Int) : SizeTier(value) {
         companion object {
             val DEFAULT = SizeTier2(2)

@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData
 /**
  * Request with a fixed 12-byte body: seqId as a 4-byte int, then roomId as an 8-byte long.
  */
-internal class PCS_GetRoomHistoryTextReq : IProtocol {
+class PCS_GetRoomHistoryTextReq : IProtocol {
 
     /* Sequence ID. */
     private var seqId = 0 // 4 Bytes

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.emoji2.text.x;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -18,7 +18,7 @@ public final class EmojiConfig implements TextWatcher {
     /**
      * Callback that re-runs emoji processing on the EditText and restores its selection.
      */
-    public static final class EmojiInitCallback extends x.v {
+    public static final class EmojiInitCallback extends EmojiCompat.InitCallback {
         public final WeakReference<EditText> editTextRef;
 
         public EmojiInitCallback(EditText editText) {
@@ -28,7 +28,7 @@ public final class EmojiConfig implements TextWatcher {
         }
 
         @Override
-        public final void y() {
+        public final void onInitialized() {
             // Always passes policy 1, so the reprocessing does run.
             restoreSelection(this.editTextRef.get(), 1);
         }
@@ -62,9 +62,9 @@ public final class EmojiConfig implements TextWatcher {
         int selStart = Selection.getSelectionStart(body);
         int selEnd = Selection.getSelectionEnd(body);
 
-        x instance = x.z();
+        EmojiCompat instance = EmojiCompat.get();
         int n = body == null ? 0 : body.length();
-        instance.u(0, n, body);
+        instance.process(body, 0, n);
 
         // A negative end means no selection. If only one end is valid, a cursor is placed there.
         // If neither is, the selection is left alone.
@@ -91,8 +91,8 @@ public final class EmojiConfig implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         boolean isEditing = this.editText.isInEditMode();
         // Skips editor previews, disabled configs and edits where more text was removed than
-        // added. Because forceEmoji is always false here, it also skips while x.d is null.
-        if (isEditing || !this.enabled || (!forceEmoji && x.d == null) || before > count) {
+        // added. Because forceEmoji is always false here, it also skips while EmojiCompat is not configured.
+        if (isEditing || !this.enabled || (!forceEmoji && !EmojiCompat.isConfigured()) || before > count) {
             return;
         }
 
@@ -103,23 +103,23 @@ public final class EmojiConfig implements TextWatcher {
         // Policy 1 processes only the changed range, e.g. 2 chars inserted at 5 gives 5..7.
         // Policies 0 and 3 register a callback to reprocess the whole text later. Any other policy
         // does nothing.
-        int emojiPolicy = x.z().y();
+        int emojiPolicy = EmojiCompat.get().getLoadState();
         if (emojiPolicy != 0) {
             if (emojiPolicy == 1) {
                 Spannable spanned = (Spannable) text;
-                x.z().u(start, count + start, spanned);
+                EmojiCompat.get().process(spanned, start, count + start);
                 return;
             } else if (emojiPolicy != 3) {
                 return;
             }
         }
 
-        x instance = x.z();
+        EmojiCompat instance = EmojiCompat.get();
         // One callback is created lazily and reused for every later registration.
         if (emojiCallback == null) {
             emojiCallback = new EmojiInitCallback(editText);
         }
-        instance.a(emojiCallback);
+        instance.registerInitCallback(emojiCallback);
     }
 
     @Override

@@ -81,3 +81,6 @@ data class VideoChatMessageData(
         }
     }
 }
+
+/** Connection state of a video chat call. */
+enum class ConnectType { NOT_CONNECTED, CONNECTED, INTERRUPT }

@@ -13,13 +13,13 @@ public final class CallbackFlushTask implements Runnable {
     public final void run() {
         TaskQueue2 queue = this.queue;
         // sending is set before any block runs, and it is not reset here.
-        queue.sending = true;
-        for (TaskQueue2.PendingTask task : (ArrayList<TaskQueue2.PendingTask>) queue.pending) {
-            task.block.invoke();
+        queue.setRunning(true);
+        for (TaskQueue2.PendingTask task : queue.getPending()) {
+            task.getBlock().invoke();
         }
         // Both collections are cleared only after every block returns. A block that throws leaves
         // them intact.
-        queue.pending.clear();
-        queue.tasksById.clear();
+        queue.getPending().clear();
+        queue.getTasksById().clear();
     }
 }

@@ -47,7 +47,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		// under code 3.
 		billingParcel.writeString((String)null);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 3);
-		final Bundle bundle = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle;
 	}
@@ -61,7 +61,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		billingParcel.writeInt(1);
 		bundle.writeToParcel(billingParcel, 0);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 12);
-		final Bundle bundle2 = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle2 = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle2;
 	}
@@ -76,7 +76,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		billingParcel.writeInt(1);
 		bundle.writeToParcel(billingParcel, 0);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 11);
-		final Bundle bundle2 = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle2 = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle2;
 	}
@@ -91,7 +91,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		billingParcel.writeString(s2);
 		billingParcel.writeString(s3);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 4);
-		final Bundle bundle = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle;
 	}
@@ -109,7 +109,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		billingParcel.writeInt(1);
 		bundle.writeToParcel(billingParcel, 0);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 8);
-		final Bundle bundle2 = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle2 = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle2;
 	}
@@ -151,7 +151,7 @@ public final class RemoteServiceProxy extends InAppBillingProxy implements IRemo
 		billingParcel.writeInt(1);
 		bundle2.writeToParcel(billingParcel, 0);
 		final Parcel transactAndRead = this.transactAndRead(billingParcel, 901);
-		final Bundle bundle3 = (Bundle) ParcelReadHelper.readParcelable(transactAndRead, Bundle.CREATOR);
+		final Bundle bundle3 = (Bundle) ParcelUtils4.readNullableParcelable(transactAndRead, Bundle.CREATOR);
 		transactAndRead.recycle();
 		return bundle3;
 	}

@@ -11,7 +11,7 @@ class AddItemBinder(val onItemClick: () -> Unit) :
   ): BaseViewHolder<ItemAddBinding> =
       BaseViewHolder(ItemAddBinding.inflate(inflater, parent, false))
 
-  override fun onBindViewHolder(
+  override fun bindItem(
       holder: BaseViewHolder<ItemAddBinding>,
       item: PickerItem.AddItem
   ) {

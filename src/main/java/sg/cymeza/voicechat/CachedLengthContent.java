@@ -1,9 +1,11 @@
 package sg.cymeza.voicechat;
 
+import com.google.api.client.http.HttpMediaType;
+
 import java.io.IOException;
 
 public abstract class CachedLengthContent implements PayloadSource {
-    public final MimeType mediaType;
+    public final HttpMediaType mediaType;
 
     /**
      * -1 means not measured yet. Any other value is returned without writing the content again.
@@ -29,10 +31,10 @@ public abstract class CachedLengthContent implements PayloadSource {
 
     public CachedLengthContent(String mediaType) {
         // A null string gives a null mediaType, and getType() then returns null.
-        this(mediaType != null ? new MimeType(mediaType) : null);
+        this(mediaType != null ? new HttpMediaType(mediaType) : null);
     }
 
-    public CachedLengthContent(MimeType mediaType) {
+    public CachedLengthContent(HttpMediaType mediaType) {
         this.mediaType = mediaType;
     }
 

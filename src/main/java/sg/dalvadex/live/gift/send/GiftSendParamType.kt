@@ -12,29 +12,29 @@ enum class GiftSendParamType {
     @JvmOverloads
     fun param(block: (GiftSendReportParams.() -> Unit)? = null): GiftSendReportParams {
         val params = when (this) {
-            // GIFT_TO_MULTI_USERS and GIFT_PANEL_SEND share sendFrom and sendAll and differ only
+            // GIFT_TO_MULTI_USERS and GIFT_PANEL_SEND share giftSource and paySource and differ only
             // in the metric source.
             GIFT_TO_MULTI_USERS ->
                 GiftSendReportParams(
-                    sendFrom = "2",
-                    sendAll = 1,
-                    sendFromMetric = PayClientSource.GIFT_TO_MULTI_USERS
+                    giftSource = "2",
+                    paySource = 1,
+                    payClientSource = PayClientSource.GIFT_TO_MULTI_USERS
                 )
             GIFT_PANEL_SEND ->
                 GiftSendReportParams(
-                    sendFrom = "2",
-                    sendAll = 1,
-                    sendFromMetric = PayClientSource.GIFT_SOURCE_GIFT_PANEL_SEND
+                    giftSource = "2",
+                    paySource = 1,
+                    payClientSource = PayClientSource.GIFT_SOURCE_GIFT_PANEL_SEND
                 )
             // Leaves every field except the metric source at the constructor defaults.
             MULTI_ROOM_SEND_GIFT -> {
                 GiftSendReportParams(
-                    sendFromMetric = PayClientSource.MULTI_ROOM_SEND_GIFT
+                    payClientSource = PayClientSource.MULTI_ROOM_SEND_GIFT
                 )
             }
             else -> {
                 GiftSendReportParams(
-                    sendFromMetric = PayClientSource.GIFT_SEND_REPORT_PARAMS_NOT_INIT
+                    payClientSource = PayClientSource.GIFT_SEND_REPORT_PARAMS_NOT_INIT
                 )
             }
         }

@@ -12,12 +12,12 @@ abstract class MatchLabel(
     override fun toString(): String {
         // Has no else branch; each new SizeTier needs its own label.
         val teamSize = when (this.gameMode) {
-            SizeTier.SizeTier2 -> "1V1"
-            SizeTier.SizeTier4 -> "2V2"
-            SizeTier.SizeTier6 -> "3V3"
-            SizeTier.SizeTier8 -> "4V4"
-            SizeTier.SizeTier10 -> "5V5"
-            SizeTier.SizeTier12 -> "6V6"
+            is SizeTier.SizeTier2 -> "1V1"
+            is SizeTier.SizeTier4 -> "2V2"
+            is SizeTier.SizeTier6 -> "3V3"
+            is SizeTier.SizeTier8 -> "4V4"
+            is SizeTier.SizeTier10 -> "5V5"
+            is SizeTier.SizeTier12 -> "6V6"
         }
         return "${this.team.key}.${teamSize}"
     }

@@ -1,21 +1,22 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
  * When callback is null, every outcome is only logged or dropped.
  */
 class ProtocolQueryCallback(val callback: ((Boolean, List<String>?, List<String>?, List<String>?) -> Unit)?) : Callback6 {
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         // A transport failure is only logged; the callback is never invoked here.
-        LogFacade.log("ProtocolHelper", "sendData onFailure:$e")
+        LogFacade.debug("ProtocolHelper", "sendData onFailure:$e")
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse2) {
-        val res = response.body?.string()
-        LogFacade.log("ProtocolHelper", "querySelectedProtocolInfo:  $res")
-        if (response.code == 200) {
+    override fun onResponse(call: Call, response: HttpResponse2) {
+        val res = response.body()?.string()
+        LogFacade.debug("ProtocolHelper", "querySelectedProtocolInfo:  $res")
+        if (response.code() == 200) {
             try {
                 // A 200 with no body returns without invoking the callback at all.
                 val data = JSONObject(
@@ -26,9 +27,9 @@ class ProtocolQueryCallback(val callback: ((Boolean, List<String>?, List<String>
                 val mockProtoKeyArray = data.optJSONArray("mockProtoKey")
                 callback?.invoke(
                     true,
-                    eventsIdArray.toStringList(),
-                    protocolKeyArray.toStringList(),
-                    mockProtoKeyArray.toStringList()
+                    JsonListConverter.toArrayList(eventsIdArray),
+                    JsonListConverter.toArrayList(protocolKeyArray),
+                    JsonListConverter.toArrayList(mockProtoKeyArray)
                 )
             } catch (e: Exception) {
                 // Any parse or conversion error reports false with all three lists null.

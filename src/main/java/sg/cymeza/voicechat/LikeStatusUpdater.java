@@ -20,20 +20,20 @@ public final class LikeStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ReentrantReadWriteLock.WriteLock lock = cache.lock.writeLock();
+        ReentrantReadWriteLock.WriteLock lock = cache.getLock().writeLock();
 
         lock.lock();
         try {
             // Removing first avoids duplicates. A re-like moves the id to the front, and an unlike
             // only drops it.
-            cache.postIds.remove(Long.valueOf(postId));
+            cache.getTimestamps().remove(Long.valueOf(postId));
 
             if (liked) {
-                cache.postIds.add(0, postId);
-                while (cache.postIds.size() > 2000) {
+                cache.getTimestamps().add(0, postId);
+                while (cache.getTimestamps().size() > 2000) {
                     LogFacade.info("LikeStatusCache", "remove data over max cache size");
                     // Trims the oldest ids from the tail. For example, 2001 entries lose one.
-                    cache.postIds.remove(cache.postIds.size() - 1);
+                    cache.getTimestamps().remove(cache.getTimestamps().size() - 1);
                 }
             }
 

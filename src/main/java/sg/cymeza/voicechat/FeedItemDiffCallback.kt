@@ -39,7 +39,7 @@ class FeedItemDiffCallback : DiffUtil.ItemCallback<PostListItem>() {
             oldItem is PostListItem.ContentItemData && newItem is PostListItem.ContentItemData -> true
             oldItem is PostListItem.ImageItemData && newItem is PostListItem.ImageItemData -> {
                 // Only the image URL counts. Other image fields can change without a rebind.
-                return oldItem.image.url == newItem.image.url
+                return oldItem.pictureInfo.url == newItem.pictureInfo.url
             }
 
             oldItem is PostListItem.OperateItemData && newItem is PostListItem.OperateItemData -> {

@@ -8,10 +8,10 @@ class FileDownloadCallback2
  * 创建下载回调监听器
  *
  * @param callback 回调监听
- */(callback: StreamDownloader.Callback) : DownloadListener2 {
+ */(callback: DownloadCallback4) : DownloadListener2 {
     private val callback: DownloadCallback4 = callback
 
-    override fun onFileDownloaded(file: File?) {
+    override fun onSuccess(file: File?) {
         val callback = callback
         if (file != null && file.exists()) {
             try {
@@ -26,12 +26,12 @@ class FileDownloadCallback2
         }
     }
 
-    override fun onProgressUpdate(progress: Int): Boolean {
+    override fun onProgress(progress: Int): Boolean {
         callback.onProgress(progress)
         return false
     }
 
-    override fun onDownloadFail(resCode: Int, msg: String) {
+    override fun onError(resCode: Int, msg: String?) {
         // All three failure paths reach callback as an IllegalStateException. This one carries
         // resCode and msg.
         val exception = IllegalStateException("download falied. resCode=$resCode, msg=$msg")

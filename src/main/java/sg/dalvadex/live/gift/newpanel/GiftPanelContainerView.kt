@@ -20,8 +20,8 @@ class GiftPanelContainerView(context: Context, attrs: AttributeSet?) : FrameLayo
     /**
      * Looked up on every call. An inflated ViewStub removes itself from the hierarchy.
      */
-    override fun getMorePanelStub(): ViewStub = findViewById(R.id.gift_more_panel_view)
+    override fun getMoreStub(): ViewStub? = findViewById(R.id.gift_more_panel_view)
 
-    override fun getPanelStub(): ViewStub = findViewById(R.id.gift_panel_view)
+    override fun getStub(): ViewStub? = findViewById(R.id.gift_panel_view)
 
 }

@@ -62,7 +62,7 @@ class FunnelStep(
             put("k_count", count.toString())
             put("k_updatecount", updateCount.toString())
         }
-        val extraData = extra.prefixed()
+        val extraData = extra.toPrefixedMap()
         if (extraData.isNotEmpty()) {
             collectData.putAll(extraData)
         }
@@ -83,7 +83,7 @@ class FunnelStep(
         parcel.writeInt(count)
         parcel.writeInt(nextStep)
         parcel.writeInt(updateCount)
-        parcel.writeMap(extra.map)
+        parcel.writeMap(extra.store as Map<Any?, Any?>)
     }
 
     /**
@@ -126,8 +126,8 @@ class FunnelStep(
         nextStep = parcel?.readInt() ?: -1
         updateCount = parcel?.readInt() ?: 0
         val extraTemp: MutableMap<String, String> = mutableMapOf()
-        parcel?.readMap(extraTemp, null)
-        extra.map.putAll(extraTemp)
+        parcel?.readMap(extraTemp as MutableMap<Any?, Any?>, null)
+        extra.store.putAll(extraTemp)
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.post.R
 
-internal class FeatureItemAdapter : ItemViewBinder<FeedItem.EmptyItemData, FeedItem, BindingViewHolder8<FeedItemBinding>>() {
+internal class FeatureItemAdapter : ItemViewBinder<PostListItem.EmptyItemData, RecyclerView.ViewHolder>() {
 
     /**
      * Looks up required children in order and throws NullPointerException naming the first missing
@@ -34,7 +34,7 @@ internal class FeatureItemAdapter : ItemViewBinder<FeedItem.EmptyItemData, FeedI
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: FeedItem.EmptyItemData) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PostListItem.EmptyItemData) {
         val binding = (holder as BindingViewHolder8<*>).binding as FeedItemBinding
         val title = item.title
         binding.title.setText(title)

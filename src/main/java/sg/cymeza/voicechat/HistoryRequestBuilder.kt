@@ -7,7 +7,7 @@ import sg.dalvadex.live.component.chat.proto.PCS_GetRoomHistoryTextReq
  */
 class HistoryRequestBuilder(private val roomId: Long) : (PCS_GetRoomHistoryTextReq) -> Unit {
     override fun invoke(it: PCS_GetRoomHistoryTextReq) {
-        it.roomId = roomId
+        it.setRoomId(roomId)
         AppLog.info("ChatHistoryRepo", "fetchChatHistoryWithConvert req $it")
     }
 }

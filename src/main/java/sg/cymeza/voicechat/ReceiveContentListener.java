@@ -9,17 +9,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ReceiveContentListener implements ContentReceiveListener {
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
+public final class ReceiveContentListener implements OnReceiveContentListener {
     @Override
-    public final Request onReceiveContent(View view, Request request) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat request) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + request);
         }
         // Requests whose source is 2 are returned untouched for the caller to handle.
-        if (request.payload.getSource() == 2) {
+        if (request.getSource() == 2) {
             return request;
         }
-        Request.Payload payload = request.payload;
+        ContentInfoCompat payload = request;
         ClipData clip = payload.getClip();
         int flags = payload.getFlags();
         // The view must be a TextView holding Editable text, or these casts throw.
