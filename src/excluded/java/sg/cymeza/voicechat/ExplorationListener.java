@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityManager;
  * holder must be a ViewWrapper or the callback fails on the cast.
  */
 public final class ExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final TouchExplorationStateListener holder;
+    public final ViewWrapper holder;
 
     public ExplorationListener(ViewWrapper listener) {
         this.holder = listener;

@@ -63,12 +63,12 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onRequestBodyLength(Call2 call2, long byteCount) {
+    public final void onRequestBodyBytes(Call2 call2, long byteCount) {
         // The delegate is called before the lock is taken, so delegate code never runs while the
         // lock is held.
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestBodyLength(call2, byteCount);
+            connectionEventListener.onRequestBodyBytes(call2, byteCount);
         }
         // Adds byteCount to sendBytes. For example, bodies of 512 and 1024 bytes raise sendBytes
         // by 1536.
@@ -108,16 +108,16 @@ public final class ForwardingEventListener extends ConnectionEventListener {
             TitanStats titanStats = this.metrics;
             if (titanStats != null) {
                 titanStats.reqCount++;
-                titanStats.countExtension(call2.request().url.path());
+                titanStats.countExtension(call2.request().url().encodedPath());
             }
         }
     }
 
     @Override
-    public final void onRequestBodyBytes(Call2 call2, long byteCount) {
+    public final void onResponseBodyEnd(Call2 call2, long byteCount) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestBodyBytes(call2, byteCount);
+            connectionEventListener.onResponseBodyEnd(call2, byteCount);
         }
         // Here byteCount is added to recvBytes.
         synchronized (this.lock) {
@@ -153,7 +153,7 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onSecureConnectEnd(Call2 call2, SecureHandshake handshake) {
+    public final void onSecureConnectEnd(Call2 call2, okhttp3.Handshake handshake) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
             connectionEventListener.onSecureConnectEnd(call2, handshake);
@@ -185,10 +185,10 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onConnectProtocol(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public final void onConnectEnd(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectProtocol(call2, inetSocketAddress, proxy, protocol);
+            connectionEventListener.onConnectEnd(call2, inetSocketAddress, proxy, protocol);
         }
     }
 

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import java.lang.ref.ReferenceQueue
 import leakcanary.Clock
 import leakcanary.KeyedWeakReference
+import leakcanary.OnObjectRetainedListener
 
 class RetainedObjectTracker(
     @JvmField val clock: Clock,
@@ -11,6 +12,7 @@ class RetainedObjectTracker(
     val pendingSet = LinkedHashSet<String>()
     val watchedObjects = LinkedHashMap<String, KeyedWeakReference>()
     val queue = ReferenceQueue<Any?>()
+    @JvmField val retainedListeners = LinkedHashSet<OnObjectRetainedListener>()
 
     /**
      * Drains the queue and drops each entry whose referent was cleared. It is called only while

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class CodeFormatter extends UpcEanChecks {
+public abstract class CodeFormatter extends UpcEanChecks {
 
     public static final int[][] CODE_TABLES = {
             {0x38, 0x34, 0x32, 0x31, 0x2c, 0x26, 0x23, 0x2a, 0x29, 0x25},

@@ -8,7 +8,7 @@ import sg.dalvadex.live.exports.albumtools.entity.VideoBean
 /**
  * 获取视频列表的游标
  */
-internal class VideoResolver : MediaCursorLoader() {
+internal class VideoResolver : MediaCursorLoader<VideoBean>() {
 
     /**
      * Column indexes are cached once per cursor in onCursorCreated and reused by readItem and
@@ -44,7 +44,7 @@ internal class VideoResolver : MediaCursorLoader() {
      * Returns null, skipping the row, when the path is null or empty or the duration is not
      * positive.
      */
-    override fun readItem(cursor: Cursor?): Any? {
+    override fun readItem(cursor: Cursor): VideoBean? {
         if (cursor == null) return null
         val path: String? = cursor.getString(dataColumn)
         if (path.isNullOrEmpty()) return null

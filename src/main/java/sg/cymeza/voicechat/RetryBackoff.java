@@ -14,16 +14,16 @@ public final class RetryBackoff {
     public long blockedUntil;
 
     public RetryBackoff() {
-        if (WallClock.instance == null) {
+        if (CacheConfig.INSTANCE == null) {
             // Touches FidTokenValidator so its static state is initialized first.
-            Pattern pattern = FidTokenValidator.pattern;
-            WallClock.instance = new WallClock();
+            Pattern pattern = FidTokenValidator.FID_PATTERN;
+            CacheConfig.INSTANCE = new CacheConfig();
         }
-        WallClock clock = WallClock.instance;
-        if (FidTokenValidator.instance == null) {
-            FidTokenValidator.instance = new FidTokenValidator(clock);
+        CacheConfig clock = CacheConfig.INSTANCE;
+        if (FidTokenValidator.INSTANCE == null) {
+            FidTokenValidator.INSTANCE = new FidTokenValidator(clock);
         }
-        this.policy = FidTokenValidator.instance;
+        this.policy = FidTokenValidator.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class CodeTable extends UpcEanChecks {
+public abstract class CodeTable extends UpcEanChecks {
 
     /**
      * The entries are not sorted (28 comes before 21), so do not binary-search this array.

@@ -40,7 +40,7 @@ public final class CrcHasher {
         state[1] = 0x23456789; // lcg
         state[2] = 0x34567890; // crc2
 
-        byte[] bytes = ZipUtils.toBytes(chars, toSimplified); // encode
+        byte[] bytes = ZipUtils.INSTANCE.toBytes(chars, toSimplified); // encode
 
         for (byte tbyte : bytes) {
             update((byte) (tbyte & 0xFF));

@@ -22,14 +22,14 @@ class GraphRequestDispatcher(
         SdkState.checkInitialized()
         // The SDK must be initialized before this is built. The start count is read after that
         // check.
-        startCount = NanoClock.counter.get()
+        startCount = com.facebook.FacebookSdk.getOnProgressThreshold()
     }
 
     fun dispatch() {
         // Progress is reported only when it has moved past the last reported value.
         if (currentTime > lastPostedTime) {
-            val callback = request.a
-            if (retryDelay > 0 && callback is GraphRequest.u) {
+            val callback = request.callback
+            if (retryDelay > 0 && callback is GraphRequest.OnProgressCallback) {
                 val runnable = GraphCallbackTask(
                     callback,
                     currentTime,
@@ -37,7 +37,7 @@ class GraphRequestDispatcher(
                 )
                 // Without a handler the callback runs directly on the calling thread.
                 if (handler == null || handler.post(runnable) == null) {
-                    callback.z()
+                    callback.onProgress(currentTime, retryDelay)
                 }
                 // Recording the posted value keeps the same progress from being reported twice.
                 lastPostedTime = currentTime

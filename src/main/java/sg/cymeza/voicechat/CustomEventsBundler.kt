@@ -54,14 +54,14 @@ object CustomEventsBundler {
                 try {
                     val appSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false)
                     if (appSettings != null) {
-                        supportsImplicitLogging = appSettings.supportsImplicitLogging
+                        supportsImplicitLogging = appSettings.supportsImplicitLogging()
                     }
                 } catch (th: Throwable) {
                     CrashShieldUtil.recordCrash(th, this)
                 }
             }
             for (event in events) {
-                if (event.isChecksumValid()) {
+                if (event.isChecksumValid) {
                     // Ensure the event is not implicitly collected or the implicit logging is
                     // supported
                     if (!event.isImplicit || (supportsImplicitLogging && event.isImplicit)) {

@@ -19,12 +19,12 @@ public final class DelegatingExifSource implements ExifMetadataSource {
     }
 
     @Override
-    public final void applyTo(ExifData.y builder) {
-        this.delegate.populateExif(builder);
+    public final void applyTo(ExifData.Builder builder) {
+        this.delegate.populateExifData(builder);
     }
 
     @Override
     public final TagMap getSourceMetadata() {
-        return this.delegate.getExtras();
+        return this.delegate.getTagBundle();
     }
 }

@@ -24,13 +24,13 @@ public final class RetainedRefUpdater implements Runnable {
         synchronized (owner) {
             // Collected references are purged first. So if the object for key is already gone, no
             // reference is found and no listener fires.
-            owner.removeCollectedReferences();
-            KeyedWeakReference reference = (KeyedWeakReference) owner.watchedReferences.get(key);
+            owner.removeWeaklyReachable();
+            KeyedWeakReference reference = (KeyedWeakReference) owner.getWatchedObjects().get(key);
             if (reference != null) {
                 reference.setRetainedUptimeMillis(owner.clock.uptimeMillis());
                 Iterator iterator = owner.retainedListeners.iterator();
                 while (iterator.hasNext()) {
-                    ((RetainedListener) iterator.next()).onRetained();
+                    ((leakcanary.OnObjectRetainedListener) iterator.next()).onObjectRetained();
                 }
             }
         }
