@@ -3,10 +3,6 @@ package sg.cymeza.voicechat;
 import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.gift.newpanel.GiftPagerFragment;
-import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
-import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment;
-import sg.dalvadex.live.ranking.room.GuestContributionDialog;
-import sg.dalvadex.live.room.memlist.MembersEntryComponent;
 
 /**
  * Dispatches on classId. The receiver's runtime type must match the id, or the cast throws
@@ -34,24 +30,20 @@ public final class ActionConsumer implements Callback7 {
                 break;
             case 2:
                 Function1 function1 = (Function1) this.receiver;
-                int pinFlag = LoginPhonePinCodeFragment.DEFAULT_FLAG;
                 function1.invoke(result);
                 break;
             case 3:
                 Function1 captureCallback = (Function1) this.receiver;
-                int captureValue = EyeMatchCaptureFragment.ZERO_VALUE;
                 captureCallback.invoke(result);
                 break;
             case 4:
                 ((Function1) this.receiver).invoke(result);
                 break;
             case 5:
-                // Forwarding goes through the dialog's own helper instead of a direct invoke.
-                GuestContributionDialog.invokeObserver$lambda$1((Function1) this.receiver, result);
+                ((Function1) this.receiver).invoke(result);
                 break;
             case 6:
                 Function1 membersCallback = (Function1) this.receiver;
-                int entrySize = MembersEntryComponent.ENTRY_SIZE;
                 membersCallback.invoke(result);
                 break;
             default:
@@ -66,7 +58,7 @@ public final class ActionConsumer implements Callback7 {
                     if (fragment.recyclerView != null) {
                         int position = fragment.findGiftTypePosition(id);
                         fragment.recyclerView.scrollToPosition(position);
-                        StringLogHelper.logAppended(new StringBuilder("scrollToPosition").append(position).append(", giftid:"),
+                        StringBuilderLogger.logInt(new StringBuilder("scrollToPosition").append(position).append(", giftid:"),
                                 id, "gift_tagGiftPanelView");
                     }
                 }

@@ -6,13 +6,11 @@ import com.lorlator.mobile.mediasdk.YYMedia;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.ref.WeakReference;
 import java.nio.channels.FileLock;
 
 import kotlin.Unit;
 
 import sg.dalvadex.live.component.common.AudienceLiveCommonComponent;
-import sg.dalvadex.live.component.multiroomtheme.theme.layout.micnum.MultiRoomThemeMicNumFragment;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.sign.DailyCheckInDialog;
 
@@ -43,7 +41,6 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 1: {
                 View view = (View) this.target;
-                int instanceCount = MultiRoomThemeMicNumFragment.instanceCount;
                 // Makes the view visible 34 dp below its resting place, then slides it up to 0
                 // over 150 ms.
                 view.setVisibility(0);
@@ -65,7 +62,6 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 3: {
                 LiveVideoAudienceActivity activity = (LiveVideoAudienceActivity) this.target;
-                WeakReference<LiveVideoAudienceActivity> weakReference = LiveVideoAudienceActivity.instanceRef;
                 activity.getCommonComponent();
                 // refreshState is static. The result of getCommonComponent() is not used here.
                 AudienceLiveCommonComponent.refreshState();
@@ -73,13 +69,13 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 4: {
                 WebViewDirProvider webViewDirProvider = (WebViewDirProvider) this.target;
-                String str = webViewDirProvider.dirSuffix;
+                String str = webViewDirProvider.getDirSuffix();
                 // A null suffix gives the plain app_webview directory.
                 if (str == null) {
                     str = "";
                 }
                 // For example, suffix "_x" gives <dataDir>/app_webview_x/webview_data.lock.
-                String str2 = webViewDirProvider.context.getDataDir().getAbsolutePath() + "/app_webview" + str + "/webview_data.lock";
+                String str2 = AppContext2.getContext().getDataDir().getAbsolutePath() + "/app_webview" + str + "/webview_data.lock";
                 File lockFile = new File(str2);
                 // Recreate the WebView data lock file when it cannot be locked or checked
                 if (lockFile.exists()) {

@@ -34,7 +34,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
                 AppLog2.logError("HamoStatisSDK", "DailyReport Failed Send HighPriority, Cache size: " + StatCacheDbManager.getHighPriorityCacheSize());
             } else if (i2 == 99) {
                 AppLog2.logError("HamoStatisSDK", "CurrentPage Failed Send, Cache size: " + StatCacheDbManager.getHighPriorityCacheSize());
-                loadPageReport = DauStatusRecorder.loadPageReport();
+                loadPageReport = DauStatusRecorder.readRecords();
                 // The counter is stored as a string. A missing value starts it at "1", and a
                 // non-numeric value is left unchanged.
                 String str = (String) loadPageReport.get("current_page_report_failed_count");
@@ -48,7 +48,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
                 }
                 // The map is saved even when parsing failed, so any other entries loaded with it
                 // are written back.
-                DauStatusRecorder.savePageReport(loadPageReport);
+                DauStatusRecorder.saveRecords(loadPageReport);
             }
         } catch (Exception e) {
             AppLog2.logWarn("HamoStatisSDK", "retry by tcp e:" + e.getLocalizedMessage());
@@ -68,7 +68,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
         }
         // Mirrors the failure counter for code 99, using a separate success key.
         if (i == 99) {
-            loadPageReport = DauStatusRecorder.loadPageReport();
+            loadPageReport = DauStatusRecorder.readRecords();
             String str2 = (String) loadPageReport.get("current_page_report_success_count");
             if (str2 == null) {
                 loadPageReport.put("current_page_report_success_count", "1");
@@ -78,7 +78,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
                 } catch (Exception unused) {
                 }
             }
-            DauStatusRecorder.savePageReport(loadPageReport);
+            DauStatusRecorder.saveRecords(loadPageReport);
         }
     }
 

@@ -2,21 +2,21 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 
-class AlbumCropContract : e9<AlbumCropExtra, List<String>>() {
-    override fun z(
-        context: ComponentActivity,
+class AlbumCropContract : ActivityResultContract<AlbumCropExtra, List<String>>() {
+    override fun createIntent(
+        context: Context,
         input: AlbumCropExtra
     ): Intent {
-        val providers = ServiceProviders.providers
         val service = ServiceRegistry2.getService(ImageCropHelper::class.java)
         // An empty Intent is returned when no ImageCropHelper is registered.
         return service?.createAlbumIntent(context, input) ?: Intent()
     }
 
-    override fun x(
+    override fun parseResult(
         resultCode: Int,
         intent: Intent?
     ): List<String> {

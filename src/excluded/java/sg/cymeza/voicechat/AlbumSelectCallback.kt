@@ -1,9 +1,14 @@
 package sg.cymeza.voicechat
 
+import androidx.activity.result.ActivityResultCallback
 import sg.dalvadex.live.room.controllers.micconnect.waitspeaklist.WaitSpeakListComponent
 import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
 
-class AlbumSelectCallback(val target: Any) : ResultCallback5, ValueProvider4 {
+class AlbumSelectCallback(val target: Any) : ResultCallback5<Any?>, ValueProvider4<Any>,
+    ActivityResultCallback<List<String>> {
+
+    override fun onActivityResult(result: List<String>) = accept(result)
+
 
     public override fun get(): Any {
         val session = (target as WaitSpeakListComponent).roomSession

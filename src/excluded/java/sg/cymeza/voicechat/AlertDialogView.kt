@@ -18,8 +18,7 @@ class AlertDialogView(context: Context, builder: CommonBaseAreaViewBuilder) : Ba
     var title: CharSequence? = null
     var titleColor: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.ot
+    override fun getLayoutId(): Int = R.layout.ot
 
     override fun initViews() {
         // Each TextView is shown only when its text is set; a null text leaves the layout default

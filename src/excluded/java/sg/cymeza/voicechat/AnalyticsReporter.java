@@ -23,10 +23,14 @@ public final class AnalyticsReporter {
                 HashMap<String, String> attributes = new HashMap<>();
                 attributes.put("time", String.valueOf(durationMillis));
                 attributes.put("mapId", TextUtils.isEmpty(streamId) ? "" : streamId);
-                // The stats entry is always null here, so this dereference throws.
-                ((StatsCenter.Entry) null).reporter.report("050101108", attributes);
+                HamoStatisManager.SingletonHolder.INSTANCE.reportEvent("050101108", attributes);
             } catch (NoClassDefFoundError e) {
             }
         }
+    }
+
+    /** Reports the stat under eventId with a log tag; the same report as StatReporter.reportStatTagged. */
+    public static void reportStatTagged(StatsReporter3 reporter, String eventId, String tag) {
+        StatReporter.reportStatTagged(reporter, eventId, tag);
     }
 }

@@ -20,8 +20,8 @@ class AnrMessageReporter(val messageInfo: HandlerMessage) :
             "MessageManager",
             "get anr msg in queue, $anrMsg"
         )
-        val report = HashMap<String, String?>()
-        val messageFields = HashMap<String, String?>()
+        val report = HashMap<String, String>()
+        val messageFields = HashMap<String, String>()
         // Empty fields are left out of the report.
         if (!TextUtils.isEmpty(messageInfo.whenVal)) {
             messageFields["msg_when"] = messageInfo.whenVal
@@ -57,7 +57,7 @@ class AnrMessageReporter(val messageInfo: HandlerMessage) :
             // An empty callback is still stored, unlike every other field.
             messageFields["msg_callback"] = messageInfo.callBack
         }
-        val spendTime = messageInfo.timebase.elapsed()
+        val spendTime = messageInfo.timebase.elapsedTime()
         messageFields["msg_spend_time"] = spendTime.toString()
         // Message fields overwrite queue-info keys that have the same name.
         msgInfo.putAll(messageFields)
@@ -78,6 +78,6 @@ class AnrMessageReporter(val messageInfo: HandlerMessage) :
         }
         val anrStat =
             AnrStat(report)
-        AnrPlugin.reporter.report(anrStat)
+        AnrPlugin.report(anrStat)
     }
 }

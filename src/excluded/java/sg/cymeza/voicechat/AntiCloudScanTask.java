@@ -107,6 +107,6 @@ public final class AntiCloudScanTask implements Runnable {
         }
 
         this.reporter.getClass();
-        StatisManager.SingletonHolder.INSTANCE.reportEvent("050101029", report);
+        HamoStatisManager.SingletonHolder.INSTANCE.reportEvent("050101029", report);
     }
 }

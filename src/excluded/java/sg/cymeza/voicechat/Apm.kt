@@ -17,7 +17,7 @@ class Apm {
     class Builder() {
         val config: AudioProcessingConfig.Builder
         val plugins: MutableSet<ChatModule>
-        val registry: EventDispatcher
+        val listeners: EventDispatcher
 
         init {
             var config = AudioProcessingConfig.Builder()
@@ -26,7 +26,7 @@ class Apm {
             // LinkedHashSet keeps insertion order, so plugins start in the order added; equal
             // plugins are kept once.
             this.plugins = LinkedHashSet()
-            this.registry = EventDispatcher()
+            this.listeners = EventDispatcher()
         }
 
         fun addPlugin(plugin: ChatModule) {
@@ -68,7 +68,7 @@ class Apm {
                 throw IllegalStateException("APM has already init!".toString())
             }
             val apmConfig = AudioProcessingConfig(builder.config)
-            Apm.instance = Apm(builder.plugins, apmConfig, builder.registry)
+            Apm.instance = Apm(builder.plugins, apmConfig, builder.listeners)
             val apm = Apm.instance!!
             apm.start(app)
         }
@@ -95,8 +95,8 @@ class Apm {
 
     private fun start(app: Application) {
         // only the first recorded start time is kept
-        if (Rx.startTimeMillis == 0L) {
-            Rx.startTimeMillis = SystemClock.uptimeMillis()
+        if (AudioTimer.startTimeMillis == 0L) {
+            AudioTimer.startTimeMillis = SystemClock.uptimeMillis()
         }
         AppUtils5.application = app
         app.registerActivityLifecycleCallbacks(ForegroundActivityTracker())
@@ -105,22 +105,22 @@ class Apm {
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(SafeUncaughtHandler(exceptionFanout, defaultHandler))
         val dispatcher = this.dispatcher
-        AppUtils5.listeners.add(dispatcher)
-        AppUtils5.registerActivityCallbacks(AudioTimer.callbacks)
+        AppUtils5.uncaughtHandlers.add(dispatcher)
+        AppUtils5.registerActivityCallbacks(AudioTimer.listener)
         // Start order: isAvailable on every plugin, registry listeners init, onStart callbacks,
         // plugin start, then onStop callbacks.
         for (next in this.pluginSet) {
             next.isAvailable(app)
         }
         val registry = this.pluginRegistry
-        for (listener in registry.listeners) {
+        for (listener in registry.items) {
             listener.init(app)
         }
         for (next in plugins) {
             next.onStart()
         }
         for (next in this.pluginSet) {
-            next.start()
+            next.start3()
         }
         for (next in plugins) {
             next.onStop()

@@ -49,7 +49,7 @@ public final class AppConfig2 {
     public boolean enableReporting;
     public UrlSource urlSource;
     public Marker41 userSession;
-    public NetworkClient networkClient;
+    public ClientInfoProvider networkClient;
 
     public AppConfig2(String serverHost, int platformId, short shortCode, String filesSubFolder,
                       boolean isInternal, String deviceId, int regionId, boolean debugMode,
@@ -57,7 +57,7 @@ public final class AppConfig2 {
                       String tokenSeed) {
         // platformId is fixed at 126, and the platformId argument is stored as appVersionCode. So
         // isLocalChannel() is true and isSpecialChannel() is false.
-        this.networkClient = new PopularListImagePrefetcher();
+        this.networkClient = new ExtraClientInfoProviderImpl();
         this.state = 3;
         this.retryCount = 0;
         this.errorCount = 0;

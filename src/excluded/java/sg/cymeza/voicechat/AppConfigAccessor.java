@@ -22,6 +22,8 @@ public interface AppConfigAccessor {
     void setExtraPayload(byte[] extraPayload);
     void setLoggedIn(boolean isLoggedIn);
     void setLoginType(int loginType);
+    int getLoginType();
+    String getSessionToken();
     void setNetworkState(int state);
     void setProtocol(ProtoXImpl protoX);
     void setSessionRange(int start, int end);

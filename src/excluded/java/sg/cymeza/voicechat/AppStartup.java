@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.core.task.TaskType;
 public final class AppStartup {
     public static final AtomicBoolean started = new AtomicBoolean(false);
 
-    public static final void initOnce() {
+    public static final void initializeOnStartup() {
         // getAndSet lets only the first caller run the body, even with concurrent calls. Later
         // calls return at once.
         if (started.getAndSet(true)) {
@@ -29,22 +29,18 @@ public final class AppStartup {
         } catch (Exception e) {
         }
 
-        // Static reads; the values are not used
-        Scheduler scheduler = ScheduleUtils.scheduler;
+        // Static read; the value is not used
         Application application = AppGlobals.application;
         AppExecutors.get().execute(TaskType.BACKGROUND, new AppInitTask2());
         AppExecutors.get().execute(TaskType.BACKGROUND, new StartupTask9(2));
         MainThreadRunner.runOnMainThread(new InitTask2(3));
-        ModuleLoader module = (OverwallModule) OverwallModule.lazyInstance.getValue();
+        OverwallModule module = (OverwallModule) OverwallModule.lazyInstance.getValue();
         // One runnable is created lazily and reused.
-        if (module.loadRunnable == null) {
-            module.loadRunnable = new ModuleLoadRunnable(module);
+        if (module.loadState == null) {
+            module.loadState = new DeferredInstallTask(module);
         }
         // Removing before reposting keeps at most one copy of this runnable pending.
-        ModuleLoadRunnable runnable = module.loadRunnable;
-        String tag = MainThreadHandler.TAG;
-        ((MainThreadHandler.Holder) null).handler.removeCallbacks(runnable);
-        ModuleLoadRunnable runnable2 = module.loadRunnable;
-        ((MainThreadHandler.Holder) null).handler.postDelayed(runnable2, 0L);
+        MainHandlers.getHandler().removeCallbacks(module.loadState);
+        MainHandlers.getHandler().postDelayed(module.loadState, 0L);
     }
 }

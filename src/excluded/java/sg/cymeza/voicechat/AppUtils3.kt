@@ -249,7 +249,10 @@ object AppUtils3 : ValueProvider3<Any?> {
     }
 
     fun unregisterListener(listener: AudioListener) {
-        ServiceGlobals.linkdClient.attach(listener)
+        val linkd = ServiceGlobals.linkdClient
+        synchronized(linkd.listeners) {
+            linkd.listeners.remove(listener)
+        }
     }
 
     override fun get(): Int {

@@ -7,7 +7,7 @@ public final class ArchTaskHook implements CrashProtectionModule.Hook {
     @Override // sg.dalvadex.live.performance.crash.CrashProtectionModule.Hook
     public final void install() {
         // Installing replaces the registry's delegate with ArchTaskExecutorImpl.
-        ArchTaskRegistry.getInstance().delegate = new ArchTaskExecutorImpl();
+        androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(new ArchTaskExecutorImpl());
     }
 
     @Override // sg.dalvadex.live.performance.crash.CrashProtectionModule.Hook

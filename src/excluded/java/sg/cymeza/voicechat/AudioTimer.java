@@ -15,13 +15,11 @@ public final class AudioTimer {
             // Zero means no open session, so a second background call adds nothing.
             if (startTimeMillis != 0) {
                 ApmStorage storage = ApmStorage.INSTANCE;
-                PropertyRef[] properties = ApmStorage.delegatedProperties;
-                LongPrefDelegate appUseTime = ApmStorage.appUseTime;
-                long storedTime = appUseTime.getValue(storage, properties[0]);
+                long storedTime = storage.getAppUseTime();
                 // Adds this session's uptime to the stored total, e.g. 5000 stored plus 3000
                 // elapsed saves 8000.
                 long total = SystemClock.uptimeMillis() - startTimeMillis + storedTime;
-                appUseTime.setValue(storage, properties[0], total);
+                storage.setAppUseTime(total);
                 startTimeMillis = 0;
             }
         }

@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class BackForwardListMethod(jsBridgeHost: JsBridgeHost?) : NativeRequestDispatcher(
+class BackForwardListMethod(jsBridgeHost: JsBridgeHost?) : BaseJSNativeMethod(
     jsBridgeHost
 ) {
     override fun getName(): String {
@@ -40,7 +40,7 @@ class BackForwardListMethod(jsBridgeHost: JsBridgeHost?) : NativeRequestDispatch
             // The result is sent as {"list":[{"url":...},...]}, oldest entry first.
             YYLog.info("BaseJSNativeMethod", "handle JSNativeBackForwardList jsonObject=$result")
         } catch (e: Exception) {
-            JsErrorHelper.callbackError(-1, "Exception", 4, callback)
+            MessageDispatcher.dispatchMessage(-1, "Exception", 4, callback)
         }
         callback.onSuccess(result)
     }

@@ -10,7 +10,7 @@ public abstract class BaseErrorActivity extends AbstractTaskHandler {
     }
 
     public final void showDefaultError() {
-        showError(R.string.ug);
+        PhoneNumberErrorDialogs.showError(this, getString(R.string.ug));
     }
 
     @Override

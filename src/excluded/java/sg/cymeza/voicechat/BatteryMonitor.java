@@ -44,7 +44,7 @@ public final class BatteryMonitor {
         }
 
         // Posted after every attempt, whether it failed or not, with a 60000 ms delay.
-        AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 60000L, new InitTask3());
+        AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 60000L, BatteryMonitor::syncBatteryQuantity);
     }
 
     static {

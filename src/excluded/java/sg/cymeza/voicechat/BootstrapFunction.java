@@ -27,19 +27,14 @@ public final class BootstrapFunction implements Function0 {
                 CountryCodeUtil.resolveCountryCode(context, true);
                 ((Boolean) ScheduleUtils.debugFlag.getValue()).booleanValue();
                 ScheduleUtils.isEnabled();
-                TaskScheduler3.getThreadCount();
-                AppContextHolder2.init();
+                TaskScheduler3.INSTANCE.getThreadCount();
+                ScheduleUtils.init();
                 if (IntParser.enabled) {
-                    SettingsStore settingsStore = SettingsStore.instance;
-                    settingsStore.getClass();
-                    TypeDelegationPrefs.PrefKey prefKey = SettingsStore.firstActiveCatchiiTime;
-                    DelegatedProperty<Object>[] properties = SettingsStore.properties;
+                    SettingsStore settingsStore = SettingsStore.INSTANCE;
                     // A stored zero means the first active time was never recorded, so it is
                     // written only once.
-                    if (((Number) prefKey.getValue(properties[1])).longValue() == 0) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        DelegatedProperty<Object> property = properties[1];
-                        prefKey.setValue(currentTimeMillis, property);
+                    if (settingsStore.getFirstActiveCatchiiLiveTime() == 0) {
+                        settingsStore.setFirstActiveCatchiiLiveTime(System.currentTimeMillis());
                     }
                     // Masking with 4294967295L reads the stored int as unsigned; for example, -1
                     // is logged as 4294967295.
@@ -56,7 +51,6 @@ public final class BootstrapFunction implements Function0 {
             case 1:
                 return new LinkedHashSet();
             case 2:
-                kotlin.Lazy valueProvider6 = UserBirthdayHelper.MINOR_AGE_YEARS;
                 Context context2 = AppContext2.context;
                 return Integer.valueOf(MMKVFactory.getPrefs("app_status").getInt("key_min_age", 18));
             default:

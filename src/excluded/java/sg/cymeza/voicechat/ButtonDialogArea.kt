@@ -20,7 +20,7 @@ import sg.ixvalin.live.uidesign.dialog.base.around.builder.CommonBaseAreaViewBui
  * ********
  * *****************
  */
-class ButtonDialogArea(context: Context?, builder: CommonBaseAreaViewBuilder?) :
+class ButtonDialogArea(context: Context, builder: CommonBaseAreaViewBuilder) :
   BaseAreaView(context, builder) {
   /**
    * Buttons are laid out top to bottom in the map's insertion order.
@@ -32,10 +32,10 @@ class ButtonDialogArea(context: Context?, builder: CommonBaseAreaViewBuilder?) :
     return R.layout.or
   }
 
-  override fun setBuilder(builder: CommonBaseAreaViewBuilder?) {
+  override fun applyBuilder(builder: CommonBaseAreaViewBuilder) {
     // A non-null builder of any other type makes this cast throw.
     val dialogBuilder = builder as ButtonDialogBuilder?
-    if (dialogBuilder == null || dialogBuilder.getWholeView() != null) {
+    if (dialogBuilder == null || dialogBuilder.wholeView != null) {
       return
     }
     if (dialogBuilder.buttonMap != null) {
@@ -44,7 +44,7 @@ class ButtonDialogArea(context: Context?, builder: CommonBaseAreaViewBuilder?) :
   }
 
   override fun initViews() {
-    val views: MutableList<View> = ArrayList()
+    val views = ArrayList<View>()
     buttonLayout = getRootView()?.findViewById(R.id.alert_dialog_button_layout)
     // A null or empty map hides the button row.
     if (ArrayUtils.isEmptyMap(buttonMap)) {

@@ -16,9 +16,9 @@ public final class ChannelAckHandler {
             str = "#onRemoteRequestResend: upstream is not enabled.";
         } else {
             // Channels are keyed by push type, and the int is boxed for the lookup.
-            UpstreamChannel upstreamChannel = (UpstreamChannel) this.channels.get(pushType);
-            if (upstreamChannel != null) {
-                HamoExecutor.post(new RemoteResendRequestTask(msgType, msgSubtype, msgId, count, upstreamChannel));
+            RemoteSession remoteSession = (RemoteSession) this.channels.get(pushType);
+            if (remoteSession != null) {
+                HamoExecutor.post(new RemoteResendRequestTask(msgType, msgSubtype, msgId, count, remoteSession));
                 return;
             }
             str = "#onRemoteRequestResend channel=null, msgId=" + msgId;
@@ -34,8 +34,8 @@ public final class ChannelAckHandler {
         if (!PushManager2.isInitialized()) {
             str = "#onRemoteSendAck: upstream is not enabled.";
         } else {
-            UpstreamChannel upstreamChannel = (UpstreamChannel) this.channels.get(pushType);
-            if (upstreamChannel != null) {
+            RemoteSession remoteSession = (RemoteSession) this.channels.get(pushType);
+            if (remoteSession != null) {
                 // fails with a NullPointerException whenever a channel is registered
                 throw null;
             }

@@ -80,7 +80,7 @@ public final class ChannelConfig {
                 // short video abr
                 ABKey ABKeyShortVideoAbr = ABKey.SHORT_VIDEO_ABR;
                 String keyStr4ShortVideoAbr = ABKeyHelper.getABKeyStr(ABKeyShortVideoAbr);
-                String ShortVideoAbrValue = (String) SettingsStore.shortVideoAbrDelegate.getValue(SettingsStore.delegatedProperties[52]);
+                String ShortVideoAbrValue = SettingsStore.INSTANCE.getShortVideoConfig();
                 configMap.put(keyStr4ShortVideoAbr, ShortVideoAbrValue);
 
                 configMap.put(ABKeyHelper.getABKeyStr(ABKey.STREAM_CLOSE_WAIT_FIX), theSettings.getNervStreamCloseWaitFix());

@@ -21,7 +21,7 @@ public final class ClickAction implements View.OnClickListener {
             ((WebDelegate) target).notifyClose();
             return;
         }
-        ViewRoomNoticeDialog.dismissOnClick(((ViewRoomNoticeDialog) target), v);
+        ((ViewRoomNoticeDialog) target).dismissAllowingStateLoss();
     }
 
 }

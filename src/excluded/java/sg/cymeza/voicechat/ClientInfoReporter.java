@@ -54,7 +54,7 @@ public final class ClientInfoReporter extends BaseReporter {
         // Example: a report 240 s ago gives diff 240 < 300, so fields are compared. At 300 s or
         // more a report is due.
         if (refreshTime != 0 && diff < TimeUnit.MINUTES.toSeconds(5) && diff >= 0) {
-            HashMap<String, String> lastInfo2 = this.lastInfo;
+            HashMap<String, String> lastInfo2 = this.reportedInfo;
             HashMap<String, String> currentInfo2 = this.currentInfo;
             if (currentInfo2.containsKey("key_latitude") && currentInfo2.containsKey("key_longitude")) {
                 // Having a position now but none before always counts as a change.
@@ -101,7 +101,7 @@ public final class ClientInfoReporter extends BaseReporter {
         result.clear();
         result.put("key_myuid", String.valueOf(appStatus.getAppId()));
         result.put("key_client_version_code", String.valueOf(AppInfo2.getVersionCode()));
-        result.put("key_loginType", String.valueOf(LoginTypeStore.getLoginType()));
+        result.put("key_loginType", String.valueOf(appStatus.getLoginType()));
         result.put("key_net_type", NET_TYPE_NAMES.get(Integer.valueOf(NetworkUtils3.getNetworkType())));
         int channelId = appStatus.getChannelId();
         YYLog.info("lorlator-svc", "ClientInfoForAll read ClientIp :" + channelId);
@@ -121,7 +121,7 @@ public final class ClientInfoReporter extends BaseReporter {
         }
         // A failure here leaves key_advertise_id absent.
         try {
-            result.put("key_advertise_id", AdvertiseIdProvider.getAdInfo(context).id);
+            result.put("key_advertise_id", AdvertisingIdHolder.advertisingId);
         } catch (Exception e2) {
         }
         result.put("key_imei", "");
@@ -251,8 +251,8 @@ public final class ClientInfoReporter extends BaseReporter {
         int cellID = ((Integer) locationPair.second).intValue();
         // Missing or too-short operator text parses from "" and takes the Integer.MIN_VALUE
         // fallback.
-        int mcc = AppUtils.parseIntOr(Integer.MIN_VALUE, (android.text.TextUtils.isEmpty(networkOperator) || networkOperator.length() < 3) ? "" : networkOperator.substring(0, 3));
-        int mnc = AppUtils.parseIntOr(Integer.MIN_VALUE, (android.text.TextUtils.isEmpty(networkOperator) || networkOperator.length() < 4) ? "" : networkOperator.substring(3));
+        int mcc = IntParser.parseInt(Integer.MIN_VALUE, (android.text.TextUtils.isEmpty(networkOperator) || networkOperator.length() < 3) ? "" : networkOperator.substring(0, 3));
+        int mnc = IntParser.parseInt(Integer.MIN_VALUE, (android.text.TextUtils.isEmpty(networkOperator) || networkOperator.length() < 4) ? "" : networkOperator.substring(3));
         // Produces {"cellTowers":[{...}]} with a single entry.
         JSONObject cellTowerInfo = new JSONObject();
         JSONArray array = new JSONArray();

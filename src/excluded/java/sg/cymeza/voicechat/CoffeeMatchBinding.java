@@ -13,7 +13,7 @@ import sg.dalvadex.live.home.coffeematch.MatchScoreItemView;
 import sg.dalvadex.live.pkd.ShapeLinearLayout;
 import sg.dalvadex.live.pkd.ShapeTextView;
 
-public final class CoffeeMatchBinding implements ViewBinding {
+public final class CoffeeMatchBinding implements ViewBinding3 {
     public final MatchScoreItemView scoreItemTop;
     public final ConstraintLayout rootView;
     public final MatchScoreItemView scoreItemBottom;

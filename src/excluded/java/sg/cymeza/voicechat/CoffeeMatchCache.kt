@@ -20,14 +20,14 @@ object CoffeeMatchCache {
 
     @JvmStatic
     fun saveUser(user: CoffeeMatchUser?) {
-        userCache[getUid()] = user
+        userCache[UserInfoHelper.SafeUserInfo.getUidOrZero()] = user
         // The whole map is rewritten under one key, using userListType so the generic map can be
         // read back.
-        DiskCacheHelper.DiskCacheHelperHolder.storage.saveToCache("key_coffee_match_user", GsonUtils.mapToJsonWithType(userCache, userListType))
+        DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.saveToCache("key_coffee_match_user", GsonUtils.mapToJsonWithType(userCache, userListType))
     }
 
     @JvmStatic
-    fun getCurrentUser(): CoffeeMatchUser? = userCache[getUid()]
+    fun getCurrentUser(): CoffeeMatchUser? = userCache[UserInfoHelper.SafeUserInfo.getUidOrZero()]
 
     suspend fun fetchAndSaveUser(uid: Int, fortune: Int, forceRefresh: Boolean) {
         val currentUser = getCurrentUser()
@@ -37,7 +37,7 @@ object CoffeeMatchCache {
         // Clears the entry first, so a failed lookup leaves null rather than the previous user.
         if (forceRefresh) saveUser(null)
 
-        val userInfo: UserInfoStruct? = queryUserInfo(setOf(uid), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_104)[uid]
+        val userInfo: UserInfoStruct? = UserInfoQuery.queryUserInfo(setOf(uid), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_104)[uid]
         if (userInfo != null) {
             // Each value is uniform in 60..100 inclusive, since the upper bound is exclusive.
             val randomData1 = Random.nextInt(60, 101)

@@ -8,7 +8,7 @@ import sg.dalvadex.live.home.coffeematch.CoffeeMatchUser;
 /**
  * Service contract for coffee-match features; most calls name their target by a long id.
  */
-public interface CoffeeMatchService<T> extends BaseService<T> {
+public interface CoffeeMatchService<T> extends TypedMarker<T> {
     Disposable2 createSession(ArrayList list, String name, byte type, HostBridge hostBridge);
 
     /**

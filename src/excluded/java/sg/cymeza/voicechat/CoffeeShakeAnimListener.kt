@@ -17,6 +17,6 @@ class CoffeeShakeAnimListener(val dialog: CoffeeMatchShakeGuideDialog) : Animato
      * Android also calls this after onAnimationCancel, so a cancelled animation logs too.
      */
     override fun onAnimationEnd(animator: Animator) {
-        LogFacade.debug(dialog.logTag, "playBgBottomAnim() alpha animator end")
+        LogFacade.debug(dialog.getLogTag(), "playBgBottomAnim() alpha animator end")
     }
 }

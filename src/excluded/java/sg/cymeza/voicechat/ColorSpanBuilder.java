@@ -15,7 +15,7 @@ public final class ColorSpanBuilder {
         ColoredClickSpan span = new ColoredClickSpan();
         span.color = -16086286;
         span.listener = listener;
-        span.color = ThemeColors.getColor(R.color.v4);
+        span.color = NewResourceUtils.getColor(R.color.v4);
 
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted later at either edge falls outside the
         // span.

@@ -173,4 +173,9 @@ public final class CommonUtils {
         }
         throw new RuntimeException("Field "+fieldName+" not found in "+clazz);
     }
+
+    /** True for a null or empty collection, as CollectionUtil.isEmpty. */
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return CollectionUtil.isEmpty(collection);
+    }
 }

@@ -14,8 +14,8 @@ import sg.dalvadex.live.web.CommonWebDialog;
 
 public final class CommonWebViewClient extends ReportingWebViewClient {
     public long pageStartTime;
-    public Tag dialogListener;
-    public PageStateHolder viewHolder;
+    public Tag listener;
+    public WebDialogDelegate viewHolder;
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
@@ -23,7 +23,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
         LogFacade.debug("CommonWebViewClient", "onPageStarted:" + url);
         this.pageStartTime = SystemClock.uptimeMillis();
 
-        Tag dialogListener = this.dialogListener;
+        Tag dialogListener = this.listener;
         if (dialogListener != null) {
             CommonWebDialog.DismissListener listener = (CommonWebDialog.DismissListener) dialogListener;
             if (url != null && url.startsWith("http")) {
@@ -31,14 +31,14 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
             }
         }
 
-        PageStateHolder viewHolder = this.viewHolder;
+        WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
             WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
-            if (delegate.config.style == 1 || delegate.isTransparent()) {
-                AppUtils3.setVisibility(8, delegate.webContainer);
+            if (delegate.getNavConfig().start == 1 || delegate.isTransparent()) {
+                AppUtils3.setVisibility(8, delegate.webParent);
             }
-            AppUtils3.setVisibility(0, delegate.progressBar == null ? delegate.loadingView : delegate.progressBar);
-            AppUtils3.setVisibility(8, delegate.errorView);
+            AppUtils3.setVisibility(0, delegate.progressBar == null ? delegate.secondaryProgressBar : delegate.progressBar);
+            AppUtils3.setVisibility(8, delegate.errorMask);
         }
     }
 
@@ -46,28 +46,28 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         LogFacade.debug("CommonWebViewClient", "onPageFinished:" + url + "---Page.Load------" + (SystemClock.uptimeMillis() - this.pageStartTime));
-        PageStateHolder viewHolder = this.viewHolder;
+        WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
             WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
-            if (delegate.config.style == 1 || delegate.isTransparent()) {
-                AppUtils3.setVisibility(0, delegate.webContainer);
+            if (delegate.getNavConfig().start == 1 || delegate.isTransparent()) {
+                AppUtils3.setVisibility(0, delegate.webParent);
                 if (delegate.isTransparent()) {
-                    delegate.maskView.setOnClickListener(null);
+                    delegate.flMask.setOnClickListener(null);
                 }
             }
             AppUtils3.setVisibility(8, delegate.progressBar);
-            AppUtils3.setVisibility(8, delegate.loadingView);
+            AppUtils3.setVisibility(8, delegate.secondaryProgressBar);
         }
     }
 
     @Override
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        PageStateHolder viewHolder = this.viewHolder;
+        WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
             WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
-            AppUtils3.setVisibility(8, delegate.progressBar == null ? delegate.loadingView : delegate.progressBar);
-            AppUtils3.setVisibility(0, delegate.errorView);
+            AppUtils3.setVisibility(8, delegate.progressBar == null ? delegate.secondaryProgressBar : delegate.progressBar);
+            AppUtils3.setVisibility(0, delegate.errorMask);
             ActivityHost host = delegate.host;
             if (host != null) {
                 host.onLoadError();
@@ -78,19 +78,18 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError error) {
         super.onReceivedSslError(webView, sslErrorHandler, error);
-        ((SslErrorNotifier.Reporter) null).reportSslError(error);
+        SslErrorNotifier.Companion.reportSslError(error);
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, final String url) {
         StringTemplate.logTagged("shouldOverrideUrlLoading:", url, "CommonWebViewClient");
 
-        Tag dialogListener = this.dialogListener;
-        if (dialogListener != null) {
-            CommonWebDialog.DismissListener listener = (CommonWebDialog.DismissListener) dialogListener;
-            Activity activity = listener.activity;
+        WebDialogDelegate owner = this.viewHolder;
+        if (this.listener != null && owner != null) {
+            Activity activity = owner.getActivity();
             if (activity != null && !activity.isFinishing()) {
-                CommonWebDialog dialog = listener.dialog;
+                CommonWebDialog dialog = owner.host;
 
                 if (url.startsWith("https://web-pay.line.me")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -163,7 +162,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
             }
         }
 
-        PageStateHolder viewHolder = this.viewHolder;
+        WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
             WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
             boolean isTel = (delegate.host != null && delegate.host.isActive()) && url.startsWith("tel:");

@@ -84,7 +84,6 @@ public final class ComponentCallback2 implements Callback7 {
             }
             default: {
                 final Function1 function=(Function1)this.payload;
-                final int i=LiveVideoPrepareFragment.initialFlag;
                 // Passes the result through unchanged.
                 function.invoke(object);
                 return;

@@ -6,10 +6,10 @@ package sg.cymeza.voicechat;
  */
 public final class ConfigBundle {
     public final ActivityFinisher3 dependency3;
-    public final ExtraClientInfoProvider extensionConfig;
+    public final ClientInfoProvider extensionConfig;
     public final AppConfigAccessor primaryConfig;
 
-    public ConfigBundle(com.yy.sdk.config.AppConfigAccessorImpl primaryConfig, ExtraClientInfoProviderImpl extensionConfig, ActivityFinisher3 dependency3) {
+    public ConfigBundle(AppConfigAccessor primaryConfig, ExtraClientInfoProviderImpl extensionConfig, ActivityFinisher3 dependency3) {
         this.primaryConfig = primaryConfig;
         this.extensionConfig = extensionConfig;
         this.dependency3 = dependency3;

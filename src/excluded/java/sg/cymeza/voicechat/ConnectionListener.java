@@ -1,17 +1,14 @@
 package sg.cymeza.voicechat;
 
-import android.os.Bundle;
 
-import com.google.android.gms.common.ConnectionResult;
 
 import java.util.HashMap;
 
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 
-public final class ConnectionListener implements ConnectionCallbacks {
+public final class ConnectionListener {
     /**
-     * Holds a HashMap after the nine-argument constructor and a TaskQueue2 when the connection
-     * callbacks run. The callbacks cast it without checking.
+     * Holds the stat config map built by the nine-argument constructor.
      */
     public Object holder;
 
@@ -45,50 +42,5 @@ public final class ConnectionListener implements ConnectionCallbacks {
         thisField.put(20, appKey);
         thisField.put(21, instance.getAppsdkLinkdPrepareLoginExtInfoConfig());
         thisField.put(23, String.valueOf(key23Value));
-    }
-
-    @Override
-    public final void onConnectionFailed(final ConnectionResult connectionResult) {
-        final TaskQueue2 holder = (TaskQueue2)this.holder;
-        // The result is stored and handled under the queue's lock, so no other callback can
-        // replace it in between.
-        holder.lock.lock();
-        try {
-            holder.connectionResult = connectionResult;
-            TaskQueue2.handleConnectionResult(holder);
-        } finally {
-            holder.lock.unlock();
-        }
-    }
-
-    @Override
-    public final void onConnected(final Bundle bundle) {
-        final TaskQueue2 holder = (TaskQueue2)this.holder;
-        holder.lock.lock();
-        try {
-            holder.connectionResult = ConnectionResult.RESULT_SUCCESS;
-            TaskQueue2.handleConnectionResult(holder);
-        } finally {
-            holder.lock.unlock();
-        }
-    }
-
-    @Override
-    public final void onConnectionSuspended(final int cause) {
-        final TaskQueue2 holder = (TaskQueue2)this.holder;
-        holder.lock.lock();
-        try {
-            // Suspensions alternate. The first call sets the flag and forwards to the callbacks,
-            // and the next clears it and goes to handleSuspension.
-            if (holder.suspended) {
-                holder.suspended = false;
-                TaskQueue2.handleSuspension((TaskQueue2)this.holder, cause);
-            } else {
-                holder.suspended = true;
-                holder.callbacks.onConnectionSuspended(cause);
-            }
-        } finally {
-            holder.lock.unlock();
-        }
     }
 }

@@ -4,17 +4,14 @@ import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.gift.newpanel.GiftItemRefreshType;
 import sg.dalvadex.live.gift.newpanel.GiftPagerFragment;
-import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
-import sg.dalvadex.live.room.detail.RoomDetailDialog;
-import sg.dalvadex.live.room.memlist.MembersEntryComponent;
 
 public final class ConsumerCallback2 implements Callback7 {
     public final Object target;
     public final int type;
 
     /**
-     * Type picks how target is used: 0, 1 and 3 call a Function1, 2 goes through RoomDetailDialog,
-     * any other value expects a GiftViewHolder.
+     * Type picks how target is used: 0 to 3 call a Function1, any other value expects a
+     * GiftViewHolder.
      */
     public ConsumerCallback2(Object target, int type) {
         this.type = type;
@@ -31,15 +28,13 @@ public final class ConsumerCallback2 implements Callback7 {
                 break;
             case 1:
                 Function1 loginCallback = (Function1) target;
-                int loginFlag = LoginPhonePinCodeFragment.DEFAULT_FLAG;
                 loginCallback.invoke(obj);
                 break;
             case 2:
-                RoomDetailDialog.invokeOwnerLiveDataBind((Function1) target, obj);
+                ((Function1) target).invoke(obj);
                 break;
             case 3:
                 Function1 membersCallback = (Function1) target;
-                int entrySize = MembersEntryComponent.ENTRY_SIZE;
                 membersCallback.invoke(obj);
                 break;
             default:

@@ -1,19 +1,29 @@
+@file:JvmName("ContinuationUtilsKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sg.cymeza.voicechat
 
 import kotlin.coroutines.Continuation
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * An active continuation resumes with result. An inactive, cancelled one resumes with
- * CancellationException. An inactive one that is not cancelled is never resumed.
+ * CancellationException. An inactive one that is not cancelled is never resumed. result is the raw
+ * value of a kotlin.Result, as Java callers build it.
  */
-internal fun cancelIfNeeded(result: Result<Any?>, continuation: Continuation<Any?>) {
+fun cancelIfNeeded(result: Any?, continuation: Continuation<Any?>) = cancelIfNeeded(Result<Any?>(result), continuation)
+
+fun cancelIfNeeded(result: Result<Any?>, continuation: Continuation<Any?>) {
     val finalResult = if (isActive(continuation)) result else {
         val cancelled = when (continuation) {
-            is Continuation<*> -> continuation.isCancelled
-            else -> continuation.context[JobKey.KEY]?.isCancelled == true
+            is CancellableContinuation<*> -> continuation.isCancelled
+            else -> continuation.context[Job]?.isCancelled == true
         }
         if (cancelled) {
             Result.failure(CancellationException())
@@ -24,17 +34,17 @@ internal fun cancelIfNeeded(result: Result<Any?>, continuation: Continuation<Any
     continuation.resumeWith(finalResult)
 }
 
-inline fun LifecycleCoroutineScopeImpl.namedScope(
+fun LifecycleCoroutineScope.namedScope(
     name: String,
 ): CoroutineScopeHolder {
-    // Adds a SilentExceptionHandler bound to the scope's Job and a name for debugging.
-    val context = coroutineContext + SilentExceptionHandler(coroutineContext[JobKey.KEY]) + CoroutineName(name)
+    // Adds a supervisor job bound to the scope's Job and a name for debugging.
+    val context = coroutineContext + SupervisorJob(coroutineContext[Job]) + CoroutineName(name)
     return CoroutineScopeHolder(context)
 }
 
-fun isActive(continuation: Continuation<*>): Boolean = if (continuation is Continuation<*>) {
+fun isActive(continuation: Continuation<*>): Boolean = if (continuation is CancellableContinuation<*>) {
     continuation.isActive
 } else {
     // With no Job in the context, this counts as inactive.
-    continuation.context[JobKey.KEY]?.isActive ?: false
+    continuation.context[Job]?.isActive ?: false
 }

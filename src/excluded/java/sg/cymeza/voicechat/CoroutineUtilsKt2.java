@@ -1,34 +1,21 @@
 package sg.cymeza.voicechat;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 public final class CoroutineUtilsKt2 {
     /**
-     * Returns the block's result directly, or COROUTINE_SUSPENDED when it suspends.
+     * A scope over the given context. A new Job is added only when none exists, so the scope always
+     * has one.
      */
-    public static final <R> Object runInScope(Function2<? super CoroutineContextProvider, ? super CoroutineCallback<? super R>, ? extends Object> block, CoroutineCallback<? super R> callback) {
-        ResumableContinuation3 continuation = new ResumableContinuation3<>(callback, callback.getContext());
-        Object result = CoroutineStarterUtils.startUndispatchedOrReturn(continuation, continuation, block);
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-        }
-
-        return result;
-    }
-
-    public static final SimpleCoroutineScope createScope(CoroutineContext context) {
-        CoroutineContext scopeContext = context;
-        // A new Job is added only when none exists, so the scope always has one.
-        if (context.get(Job.JobKey.KEY) == null) {
-            scopeContext = context.plus(NewResourceUtils.createJob());
-        }
-
-        return new SimpleCoroutineScope(scopeContext);
+    public static final kotlinx.coroutines.CoroutineScope createScope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     public static final boolean hasJob(CoroutineContextProvider provider) {
-        Job job = provider.getCoroutineContext().get(Job.JobKey.KEY);
+        Job job = provider.getCoroutineContext().get(Job.Key);
         // A context without a Job counts as active.
         if (job != null) {
             return job.isActive();

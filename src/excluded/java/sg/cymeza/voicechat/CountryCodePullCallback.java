@@ -24,7 +24,7 @@ public final class CountryCodePullCallback implements MapResultListener {
     }
 
     @Override
-    public final void onMapResult(Map<Object, Object> map) {
+    public final void onMapResult(Map map) {
         AbstractComponent component = this.component;
         // Drops the result once the host is finishing, so no work runs for a closing screen.
         if (!((ComponentHost) component.view).isFinishing()) {

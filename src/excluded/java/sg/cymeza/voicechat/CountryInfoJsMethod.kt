@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class CountryInfoJsMethod(bridge: JsBridgeHost) : BaseJSNativeMethod(bridge) {
 
-    override fun getMethodName(): String = "countryInfo"
+    override fun getName(): String = "countryInfo"
 
     /**
      * Replies with the country code and the currency of the default locale.

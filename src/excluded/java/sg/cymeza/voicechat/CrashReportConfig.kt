@@ -4,5 +4,5 @@ package sg.cymeza.voicechat
 object CrashReportConfig {
     @JvmStatic
     val isEnabled: Boolean
-        get() = CrashSdkWrapper.enabled
+        get() = CrashSdkWrapper.crashEnabled
 }

@@ -36,7 +36,7 @@ internal class CrashReportLifecycleCallbacks : ActivityTracker4() {
             // 标记是否为首次上报
             appInfo.extraParams["first_report"] = LogBuffer.enabled.toString()
             // 发送本次统计
-            CrashPluginHelper.reportStat(CrashStat(appInfo.toMap(), null))
+            CrashPluginHelper.reportStat(CrashStat.from(appInfo.toMap()))
             // 更新上报时间
             LogBuffer.lastWriteTime = System.currentTimeMillis()
             LogBuffer.flushing = true

@@ -4,11 +4,16 @@ import android.content.Context
 import org.json.JSONObject
 
 object CrashSdkWrapper {
-    @JvmField
-    val lazyInstance = lazy(ConfigValueSupplier2(2))
+    /** The crash plugin's entry for reporting caught exceptions. */
+    @JvmStatic
+    val instance: CrashPlugin.CrashPluginHelper
+        get() = CrashPlugin.CrashPluginHelper
 
     @JvmField
-    var enabled = true
+    var crashEnabled = true
+
+    @JvmStatic
+    fun getCrashEnabled(): Boolean = crashEnabled
 
     @JvmField
     var checkTombstone = true
@@ -23,8 +28,8 @@ object CrashSdkWrapper {
     fun setCrashExtra(str: String?) {
         // Does nothing when the value is null or empty, when crash reporting is disabled, or when
         // there is no helper or config.
-        if (str != null && str.length != 0 && enabled) {
-            val helper = CrashPluginHelper.getInstance()
+        if (str != null && str.length != 0 && crashEnabled) {
+            val helper = CrashPluginHelper.instance
             if (helper != null) {
                 val config = helper.config
                 if (config != null) {
@@ -47,7 +52,7 @@ object CrashSdkWrapper {
             if (!(string == null || string.length == 0 || string == "{}")) {
                 val jsonObject = JSONObject(string)
                 if (jsonObject.length() != 0) {
-                    enabled = jsonObject.optBoolean("enabled", true)
+                    crashEnabled = jsonObject.optBoolean("enabled", true)
                     checkTombstone = jsonObject.optBoolean("check_tombstone", true)
                 }
             }

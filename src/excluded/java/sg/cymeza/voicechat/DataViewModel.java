@@ -8,6 +8,6 @@ public final class DataViewModel extends BaseViewModel {
 
     public DataViewModel() {
         // Applied in the constructor, before any observer can attach to state.
-        EncoderUtils.distinct(state);
+        EncoderUtilsKt.distinct(state);
     }
 }

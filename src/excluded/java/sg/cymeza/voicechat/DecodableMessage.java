@@ -31,7 +31,7 @@ public final class DecodableMessage extends TimestampedMessage {
 
     @Override
     public final String toString() {
-        return StringJoiner2.appendBoth(new StringBuilder("Message:["), super.toString(), "]");
+        return BuilderUtils.appendBoth(new StringBuilder("Message:["), super.toString(), "]");
     }
 
     /**

@@ -30,7 +30,7 @@ public final class DefaultValueFactory implements Function0 {
                 Application application = AppHolder.application;
                 yield Unit.INSTANCE;
             }
-            case 2 -> new ObjectCacheBean<>(StorageUtils.getDuration());
+            case 2 -> new ObjectCacheBean<>(StorageUtils.INSTANCE.getDuration());
             case 3 -> {
                 // Builds tab 1, "standard", with -1 as the total emoji count and no logo.
                 EmojiTabInfo info = new EmojiTabInfo();

@@ -28,7 +28,7 @@ public final class DeferredTask6 implements Runnable {
             break;
          case 1:
             LazyLoaderFragment fragment = (LazyLoaderFragment) target;
-            int state = LazyLoaderFragment.DEFAULT_STATE;
+            int state = LazyLoaderFragment.DEFAULT_ZERO;
             fragment.getClass();
             break;
          case 2:

@@ -11,9 +11,10 @@ public final class DeviceIdCallback
     public final void reportResetReason(int reason) {
         // Resets are tagged event "2" and scores event "1", and both are reported under the same
         // event id.
-        HashMap map = com.appsflyer.internal.j.z("event", "2");
+        HashMap map = new HashMap();
+        map.put("event", "2");
         map.put("reason", String.valueOf(reason));
-        StatisManager.SingletonHolder.INSTANCE.reportEventDefer("0301040", map);
+        HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("0301040", map);
         LogFacade.error("DeviceIdInitTask", "onResetDevId: " + reason);
     }
 
@@ -21,9 +22,10 @@ public final class DeviceIdCallback
     public final void reportScore(int score) {
         // A score of exactly 100 produces no event, but every score is still logged.
         if (score != 100) {
-            HashMap map = com.appsflyer.internal.j.z("event", "1");
+            HashMap map = new HashMap();
+            map.put("event", "1");
             map.put("score", String.valueOf(score));
-            StatisManager.SingletonHolder.INSTANCE.reportEventDefer("0301040", map);
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("0301040", map);
         }
         LogFacade.error("DeviceIdInitTask", "onGetScore: " + score);
     }

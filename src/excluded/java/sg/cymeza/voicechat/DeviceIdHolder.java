@@ -9,7 +9,7 @@ public final class DeviceIdHolder {
     public static final DeviceId.Provider deviceIdCallback = new DeviceId.Provider() {
         public String getDeviceId() {
             try {
-                return DeviceUtils.getDeviceId(LiveSdk.application);
+                return DeviceUtils.getDeviceId(LiveSdk.getApplication());
             } catch (Exception e) {
                 return null;
             }
@@ -17,7 +17,7 @@ public final class DeviceIdHolder {
 
         public String getBackupDeviceId() {
             try {
-                return DeviceUtils.getBackupDeviceId(LiveSdk.application);
+                return DeviceUtils.getBackupDeviceId(LiveSdk.getApplication());
             } catch (Exception e) {
                 return null;
             }
@@ -25,7 +25,7 @@ public final class DeviceIdHolder {
 
         public String getMacAddress() {
             try {
-                return DeviceUtils.getMacAddress(LiveSdk.application);
+                return DeviceUtils.getMacAddress(LiveSdk.getApplication());
             } catch (Exception e) {
                 return null;
             }
@@ -33,7 +33,7 @@ public final class DeviceIdHolder {
 
         public String getIMEI() {
             try {
-                return DeviceUtils.getIMEI(LiveSdk.application);
+                return DeviceUtils.getIMEI(LiveSdk.getApplication());
             } catch (Exception exception) {
                 return null;
             }

@@ -98,7 +98,7 @@ class DeviceIdStatReporter(private val isUi: Boolean) : Runnable {
         if (m.isNotEmpty()) {
             if (!AppContext2.debugMode)
                 AppLog.info("DeviceIdStatReporter", "reportDeviceIdInfoStat $m")
-            StatisManager.reportEventDefer(
+            HamoStatisManager.reportEventDefer(
                 "050101052",
                 m
             )

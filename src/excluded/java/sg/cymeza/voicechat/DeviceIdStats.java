@@ -30,7 +30,7 @@ public final class DeviceIdStats {
         params.put("error", error);
         params.put("process", String.valueOf(processType));
 
-        StatSender statManager = SessionStatManager.statSender;
+        FeatureMarker statManager = SessionStatManager.statReporter;
         // With no sender set, the event is dropped and only logged.
         if (statManager != null) {
             ((StatManager2) statManager).reportGeneralEvent("05010403", params);

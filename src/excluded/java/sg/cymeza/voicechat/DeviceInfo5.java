@@ -5,13 +5,13 @@ import android.os.Build;
 import java.util.HashMap;
 
 public final class DeviceInfo5 {
-    public static final kotlin.Lazy cpuFreq = LazyValues.create(new SwitchValueSupplier(4));
-    public static final kotlin.Lazy cpuModel = LazyValues.create(new DefaultAvatarProvider(1));
-    public static final kotlin.Lazy cpuCore = LazyValues.create(new LazyConfigProvider2(3));
-    public static final kotlin.Lazy ram = LazyValues.create(new SingletonSupplier3(3));
-    public static final kotlin.Lazy fontScale = LazyValues.create(new LazyProvider2(4));
-    public static final kotlin.Lazy nightMode = LazyValues.create(new IntValueSupplier(2));
-    public static final kotlin.Lazy densityScale = LazyValues.create(new FloatValueSupplier(4));
+    public static final kotlin.Lazy cpuFreq = kotlin.LazyKt.lazy(new SwitchValueSupplier(4));
+    public static final kotlin.Lazy cpuModel = kotlin.LazyKt.lazy(new DefaultAvatarProvider(1));
+    public static final kotlin.Lazy cpuCore = kotlin.LazyKt.lazy(new LazyConfigProvider2(3));
+    public static final kotlin.Lazy ram = kotlin.LazyKt.lazy(new SingletonSupplier3(3));
+    public static final kotlin.Lazy fontScale = kotlin.LazyKt.lazy(new LazyProvider2(4));
+    public static final kotlin.Lazy nightMode = kotlin.LazyKt.lazy(() -> AppContext2.getContext().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK);
+    public static final kotlin.Lazy densityScale = kotlin.LazyKt.lazy(() -> AppContext2.getContext().getResources().getDisplayMetrics().density);
 
     /**
      * Builds a new map on each call. The string entries must come back as String and the scale and

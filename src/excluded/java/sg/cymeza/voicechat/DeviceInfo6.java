@@ -94,7 +94,6 @@ public final class DeviceInfo6 {
         }
         String advertisingId = "";
         if (DeviceId.provider != null) {
-            AppContextHolder.init();
             // Precedence for advertisingId: the stored custom random value, then the remote
             // setting, then NetworkUtils.cachedText.
             String customRandom = MultiprocessSharedPreferences.getPreferences("app_status").getString("custom_invite_device_id_random", "");
@@ -309,15 +308,15 @@ public final class DeviceInfo6 {
      */
     public final String getDeviceId() {
         if (!TextUtils.isEmpty(this.advertisingId)) {
-            com.appsflyer.internal.c.u(new StringBuilder("DFInfo get deviceId by advertisingId:"), this.advertisingId, "DeviceId");
+            YYLog.info("DeviceId", "DFInfo get deviceId by advertisingId:" + this.advertisingId);
             return this.advertisingId;
         }
         if (!TextUtils.isEmpty(this.imei)) {
-            com.appsflyer.internal.c.u(new StringBuilder("DFInfo get deviceId by imei:"), this.imei, "DeviceId");
+            YYLog.info("DeviceId", "DFInfo get deviceId by imei:" + this.imei);
             return this.imei;
         }
         if (!TextUtils.isEmpty(this.androidId)) {
-            com.appsflyer.internal.c.u(new StringBuilder("DFInfo get deviceId by androidId:"), this.androidId, "DeviceId");
+            YYLog.info("DeviceId", "DFInfo get deviceId by androidId:" + this.androidId);
             return this.androidId;
         }
         YYLog.info("DeviceId", "get deviceId by randomUUID.");

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 public final class DeviceInfoJsMethod extends BaseJSNativeMethod {
 
     @Override
-    public String getMethodName() {
+    public String getName() {
         return "DeviceInfo";
     }
 
@@ -38,11 +38,11 @@ public final class DeviceInfoJsMethod extends BaseJSNativeMethod {
             jsonObject2.put("mac", "");
             jsonObject2.put("clientIp", BlastGiftHelper.intToIpString(UserInfoHelper.getLoginState()));
             // 1 when the TtLive check passes, 2 when only the InsLive check passes, otherwise 0.
-            jsonObject2.put("install_package", NetworkMimeUtils.isTtLiveApp() ? "1" : NetworkMimeUtils.isInsLiveApp() ? "2" : "0");
+            jsonObject2.put("install_package", NetworkMimeUtils.INSTANCE.isTtLiveApp() ? "1" : NetworkMimeUtils.INSTANCE.isInsLiveApp() ? "2" : "0");
             // appId goes in as a number, while isRelease is the string "0".
             jsonObject2.put("appId", 126);
             jsonObject2.put("isRelease", "0");
-            SdkUtils.putJsonValue(jsonObject2, "common-ext", new JSONObject(GsonUtils.mapToJson(LinkdBaseInfo.buildBaseInfo())));
+            SdkUtils.putJsonValue(jsonObject2, "common-ext", new JSONObject(GsonUtils.mapToJson(LinkdBaseInfo.INSTANCE.buildBaseInfo())));
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so this is true only in
             // portrait.
             jsonObject2.put("isPortrait", AppUtils4.getResources2().getConfiguration().orientation == 1);

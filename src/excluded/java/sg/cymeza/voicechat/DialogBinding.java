@@ -13,7 +13,7 @@ import sg.dalvadex.live.post.widget.FontWeightTextView;
  * Holds the views of a dialog layout. getRoot returns the ConstraintLayout passed first to the
  * constructor.
  */
-public final class DialogBinding implements RootViewProvider {
+public final class DialogBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final UIDesignCommonButton confirmButton;
     public final ShapeTextView titleView;

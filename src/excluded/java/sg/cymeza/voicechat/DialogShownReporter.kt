@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.personal.primary.PersonalNewActivity
-import sg.dalvadex.live.room.RoomSessionManager
+import sg.dalvadex.live.room.RoomHelper
 
 /**
  * Fields put on the shared reporter are never cleared here, so they carry into later reports.
@@ -38,10 +38,10 @@ class DialogShownReporter {
         setAction(action)
         setType(type)
         reporter.putData("svip_level", level)
-        reporter.putData("owner_uid", RoomSessionManager.current().ownerUid().toString())
+        reporter.putData("owner_uid", RoomHelper.getSessionState().ownerUid().toString())
         reporter.putData("live_type", RoomTypeInfo.getLiveType())
         // Every report here uses the same event id and tag; only the fields differ.
-        reportStatTagged(reporter, "011401013", "DialogShownReport")
+        reporter.reportStatTagged("011401013", "DialogShownReport")
     }
 
     /**
@@ -62,11 +62,11 @@ class DialogShownReporter {
         // Page priority: home, then live, then chat, then profile, else other.
         if (activity is MainActivity) {
             expPage = "home"
-        } else if (activity is LiveVideoBaseActivity<*>) {
+        } else if (activity is LiveVideoBaseActivity) {
             expPage = "live"
         } else {
             val activity1: Activity? = AppContext2.currentActivity()
-            val imChatModuleExports: ImChatExports? = ImChatModule.loadExports()
+            val imChatModuleExports: RoomNavigator? = ImChatModule.loadExports()
             // The chat check reads the current activity again and needs the IM module to load.
             if (imChatModuleExports != null && imChatModuleExports.checkPermission(activity1)) {
                 expPage = "chat"
@@ -82,9 +82,9 @@ class DialogShownReporter {
             reporter.putData("gift_id", giftId.toString())
         }
         reporter.putData("exp_page", expPage)
-        reporter.putData("owner_uid", RoomSessionManager.current().ownerUid().toString())
+        reporter.putData("owner_uid", RoomHelper.getSessionState().ownerUid().toString())
         reporter.putData("live_type", RoomTypeInfo.getLiveType())
-        reportStatTagged(reporter, "011401013", "DialogShownReport")
+        reporter.reportStatTagged("011401013", "DialogShownReport")
     }
 
     /**
@@ -92,13 +92,13 @@ class DialogShownReporter {
      */
     fun reportCommon() {
         if (enabled) {
-            reporter.putData("owner_uid", RoomSessionManager.current().ownerUid().toString())
+            reporter.putData("owner_uid", RoomHelper.getSessionState().ownerUid().toString())
             reporter.putData("live_type", RoomTypeInfo.getLiveType())
-            reporter.putData("live_type_detail", FileStreams.getLiveType())
-            reporter.putData("sid", RoomSessionManager.current().roomId().toString())
+            reporter.putData("live_type_detail", RoomUtils.getLiveEndRoomType())
+            reporter.putData("sid", RoomHelper.getSessionState().roomId().toString())
             reporter.putData("live_type_sub", AtbChannelUtil.buildLiveTypeSub())
         }
-        reportStatTagged(reporter, "011401013", "DialogShownReport")
+        reporter.reportStatTagged("011401013", "DialogShownReport")
     }
 
     /**

@@ -16,7 +16,7 @@ public final class DownloadListener3 implements AsyncResult.Completion {
         if (success) {
             this.callback.onSuccess(new File(path));
         } else {
-            this.callback.onFailure(-2, "downloadTask execute failed!");
+            this.callback.onError(-2, "downloadTask execute failed!");
         }
         MediaFileCache.pendingDownloads.remove(this.filePath);
     }

@@ -44,7 +44,7 @@ public final class EmptyInfoProvider implements SessionState3 {
     }
 
     @Override
-    public final Session getSession() {
+    public final SessionInfo getSession() {
         return null;
     }
 

@@ -9,6 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object EncoderUtils : ValueProvider3<Any?>, Callback9 {
+    @JvmStatic
     fun calculateInSampleSize(
         deferOption: DeferOption,
         resizeOptions: ResizeRequest?,
@@ -136,12 +137,14 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         return powerOfTwo
     }
 
-    fun ceilToPowerOfTwo(value: Int): Int {
+    @JvmStatic
+    fun nextPowerOfTwo(value: Int): Int {
         // Rounds up to a power of two: 5 gives 8, 8 stays 8, 1 gives 1.
         return 1 shl (32 - Integer.numberOfLeadingZeros(value - 1))
     }
 
     // Packs the first three buffered values into two codewords
+    @JvmStatic
     fun writeTriplet(wr: EncodeSession, value: StringBuilder) {
         val first = value[0].code
         val second = value[1].code
@@ -446,6 +449,15 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         return acc
     }
 
+    fun putLongSafely(value: Long, key: String, json: JSONObject) = json.putLongSafely(key, value)
+
+    fun putIntSafely(json: JSONObject, key: String, value: Int) = json.putIntSafely(key, value)
+
+    fun putObjectSafely(json: JSONObject, key: String, value: Any) = json.putObjectSafely(key, value)
+
+    fun putNetworkStatus(json: JSONObject, value: Boolean) = json.putNetworkStatus(value)
+
+    @JvmStatic
     fun createWebProcessRoute(): RotyPostcard {
         return RotyPostcard(RouteNavigator.newInstance().roterService.build("/web/WebProcessActivity"))
     }
@@ -478,10 +490,9 @@ fun <T, R> SourceLiveData<T>.combineLatest(
 }
 
 /**
- * Takes the value before the key, unlike the other helpers. Failures are logged and never thrown,
- * and the key stays absent.
+ * Failures are logged and never thrown, and the key stays absent.
  */
-fun JSONObject.putLongSafely(value: Long, key: String): Unit {
+fun JSONObject.putLongSafely(key: String, value: Long): Unit {
     try {
         this.put(key, value)
     } catch (e: JSONException) {

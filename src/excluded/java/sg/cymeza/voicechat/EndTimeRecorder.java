@@ -21,7 +21,7 @@ public final class EndTimeRecorder implements Runnable {
             recorder.mainHandler.postDelayed(duaTracker.closeNowTask, 30000L);
         }
         recorder.pauseTime = System.currentTimeMillis();
-        int flags = AppFlavor.code;
+        int flags = BlastGiftHelper.blastLimit;
         // Flavors 48 and 85 keep no usage records.
         if (flags != 48 && flags != 85) {
             long nowTime = System.currentTimeMillis();

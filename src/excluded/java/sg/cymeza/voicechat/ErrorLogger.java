@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.sniff.Sniffer;
 
-public final class ErrorLogger implements CallAction {
+public final class ErrorLogger implements rx.functions.Action1<Object> {
     @Override
     public final void call(Object obj) {
         // obj is cast to Throwable, so any other type throws. A null obj logs as "null".

@@ -14,7 +14,8 @@ object ExitInfoLoader : Function0<List<AppExitInfo2>> {
         override operator fun invoke(): List<AppExitInfo2> {
             return if (Build.VERSION.SDK_INT >= 30) {
                 val activityManager = AppContext2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                ExitReasonQuery.getExitReasons(activityManager, AppInfo2.getPackageName())
+                @Suppress("UNCHECKED_CAST")
+                (ExitReasonQuery.getExitReasons(activityManager, AppInfo2.getPackageName()) as List<ApplicationExitInfo>)
                     .map { reason ->
                         if (Build.VERSION.SDK_INT >= 30) {
                             // Stays -1 when mSubReason cannot be read by reflection. Any Throwable

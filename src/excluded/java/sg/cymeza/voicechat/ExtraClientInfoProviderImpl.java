@@ -28,12 +28,12 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
         if (map == null) {
             map = new HashMap<>();
         }
-        map.put("deviceId", UserInfoHelper.safeInfo.getDeviceId());
+        map.put("deviceId", UserInfoHelper.getDeviceId());
         map.put("gaid", AdvertisingIdHolder.advertisingId);
         map.put("hdid", LoginUtils.getPermissionFlags(context));
         map.put("devName", Build.BRAND + ", " + Build.MODEL);
-        map.put("sdkVersion", String.valueOf(AppUtil.getSdkVersion(context)));
-        String packageName = PackageNameProvider.getPackageName();
+        map.put("sdkVersion", String.valueOf(AppUtil.getCombinedVersionCode(context)));
+        String packageName = AppInfo2.getPackageName();
         // A null or empty package name is stored as "", so the pkgName key is always present.
         if (TextUtils.isEmpty(packageName)) {
             packageName = "";
@@ -45,6 +45,11 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
     @Override
     public final int getAppVersion() {
         return PackageUtils.getVersionCode(AppContext2.getContext());
+    }
+
+    @Override
+    public final int getUuid() {
+        return AppUtils.loadClientUuid(AppContext2.getContext());
     }
 
     @Override
@@ -87,7 +92,7 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
             if (serviceClient != null) {
                 ClientInfoManager clientInfoManager = (ClientInfoManager) serviceClient.getServiceBinder(IClientInfoService.class.getName());
                 if (clientInfoManager != null) {
-                    clientInfoReporter = clientInfoManager.reporter;
+                    clientInfoReporter = clientInfoManager.cache;
                 }
             }
         } catch (Exception unused) {
@@ -96,7 +101,7 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
         // ExtraClientInfo defaults.
         if (clientInfoReporter != null) {
             clientInfoReporter.collectInfo();
-            HashMap<String, String> map = clientInfoReporter.clientInfoMap;
+            HashMap<String, String> map = clientInfoReporter.currentInfo;
             extraClientInfo.platform = 1;
             if (map.containsKey("key_net_type")) {
                 extraClientInfo.netType = IntParser.parseByte((byte) -1, map.get("key_net_type"));
@@ -145,7 +150,7 @@ public final class ExtraClientInfoProviderImpl implements ClientInfoProvider {
             if (map.containsKey("key_client_version_code")) {
                 extraClientInfo.extInfo.put("version_code", map.get("key_client_version_code"));
             }
-            String deviceId = UserInfoHelper.safeInfo.getDeviceId();
+            String deviceId = UserInfoHelper.getDeviceId();
             HashMap map2 = new HashMap<>();
             map2.put("b_f", deviceId);
             // Flag 2 is Base64.NO_WRAP, so the encoded packet contains no line breaks.

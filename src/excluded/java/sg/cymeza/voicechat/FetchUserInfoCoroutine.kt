@@ -6,6 +6,7 @@ import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import sg.cymeza.voicechat.svcapi.RequestCallback
 import sg.dalvadex.live.user.AppUserInfoManager
 
 suspend fun fetchUserInfo(
@@ -21,7 +22,7 @@ suspend fun fetchUserInfo(
     // sent.
     reqList.forEach { req ->
         val res = suspendCancellableCoroutine { cont: CancellableContinuation<PCS_AppGetUserInfoRes?> ->
-            callback?.requestUserInfo(req, object : RequestCallback<PCS_AppGetUserInfoRes> {
+            callback?.sendRequest(req, object : RequestCallback<PCS_AppGetUserInfoRes>() {
                 override fun onResponse(data: PCS_AppGetUserInfoRes) {
                     cont.resume(data)
                 }
@@ -50,7 +51,7 @@ suspend fun fetchUserInfo(
     // Failure is reported only when no request returned any user; partial results still go to
     // block.
     if (userInfoMap.isEmpty()) {
-        holder.listener?.onFailed(resCode)
+        holder.listener?.pushStatus(resCode)
     } else {
         block.invoke(userInfoMap, holder)
     }

@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar;
 
 public final class FileChooserChromeClient extends VoiceBase {
-    public PageStateHolder chooserClientHolder;
+    public WebDialogDelegate clientHolder;
     public ProgressHolder progressHolder;
-    public FileChooserHandler chooserHandler;
+    public FileChooserHandler fileChooserHandler;
 
     @Override
     public final void onReceivedTitle(WebView webView, String title) {
@@ -26,7 +26,7 @@ public final class FileChooserChromeClient extends VoiceBase {
         ProgressHolder holder = this.progressHolder;
         if (holder != null) {
             WebDialogDelegate caller = (WebDialogDelegate) holder.target;
-            MaterialProgressBar progressBar = caller.primaryProgressBar;
+            MaterialProgressBar progressBar = caller.progressBar;
             if (progressBar == null) {
                 progressBar = caller.secondaryProgressBar;
             }
@@ -37,7 +37,7 @@ public final class FileChooserChromeClient extends VoiceBase {
                 progressBar.setVisibility(0);
                 progressBar.setProgress(i);
                 if (i == 100) {
-                    AppUtils3.setVisibility(8, caller.primaryProgressBar);
+                    AppUtils3.setVisibility(8, caller.progressBar);
                     AppUtils3.setVisibility(8, caller.secondaryProgressBar);
                 }
 
@@ -52,13 +52,13 @@ public final class FileChooserChromeClient extends VoiceBase {
     @Override
     public final boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> valueCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
-        PageStateHolder holder = this.chooserClientHolder;
+        WebDialogDelegate holder = this.clientHolder;
         if (holder != null) {
-            ActivityHost host = ((WebDialogDelegate) holder).activityHost;
+            ActivityHost host = ((WebDialogDelegate) holder).host;
             if (host != null && host.isActive()) {
-                FileChooserHandler handler = this.chooserHandler;
+                FileChooserHandler handler = this.fileChooserHandler;
                 if (handler != null) {
-                    handler.showFileChooser(webview, valueCallback, fileChooserParams);
+                    handler.onShowFileChooser(webview, valueCallback, fileChooserParams);
                 }
             }
         }
@@ -82,11 +82,11 @@ public final class FileChooserChromeClient extends VoiceBase {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-        PageStateHolder holder = this.chooserClientHolder;
+        WebDialogDelegate holder = this.clientHolder;
         if (holder != null) {
-            ActivityHost host = ((WebDialogDelegate) holder).activityHost;
+            ActivityHost host = ((WebDialogDelegate) holder).host;
             if (host != null && host.isActive()) {
-                FileChooserHandler handler = this.chooserHandler;
+                FileChooserHandler handler = this.fileChooserHandler;
                 if (handler != null) {
                     DebugLog.debug("p53", "openFileChooser3");
                     // The accept type must be set before openFileChooser so the handler sees this

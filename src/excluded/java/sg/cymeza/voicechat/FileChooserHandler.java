@@ -78,9 +78,9 @@ public final class FileChooserHandler {
             Uri uri = results[0];
             if (uri != null) {
                 if (RotyLiveSettings.INSTANCE.enableInterceptFileChooser()) {
-                    YYLog.info(TAG, "handleOnShowFileActivityResult type =".concat(NetworkMimeUtils.getMimeType(uri)));
+                    YYLog.info(TAG, "handleOnShowFileActivityResult type =".concat(NetworkMimeUtils.INSTANCE.getMimeType(uri)));
                     if (uri.toString().contains("/" + AppInfo2.getAppSuffix())) {
-                        String mimeType = NetworkMimeUtils.getMimeType(uri);
+                        String mimeType = NetworkMimeUtils.INSTANCE.getMimeType(uri);
                         if (!StringUtils.startsWith(mimeType, "image/", false) &&
                                 !StringUtils.startsWith(mimeType, "video/", false)) {
                             YYLog.error(TAG, "intercept fileChooser uri =" + uri + ", url=" + pageUrl);
@@ -108,8 +108,6 @@ public final class FileChooserHandler {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = FileUris.toUri(AppContext2.getContext(), cameraImageFile);
             mediaScanIntent.setData(contentUri);
-            // Ensures the broadcast helper is initialized.
-            HashSet<Integer> ids = BroadcastHelper.ids;
             mediaScanIntent.setPackage(activity.getPackageName());
             activity.sendBroadcast(mediaScanIntent);
         }
@@ -190,7 +188,7 @@ public final class FileChooserHandler {
         this.pageUrl = webView.getUrl();
         if ("image/*".equals(acceptType) && DeviceVendor.isXiaomiDevice()
                 && this.activity instanceof BaseActivity) {
-            WebFileChooser.show2((BaseActivity) this.activity,
+            WebFileChooser.INSTANCE.show2((BaseActivity) this.activity,
                     new WebFileChooserCallback(this),
                     "temp_photo.jpg");
         } else {

@@ -14,8 +14,9 @@ object FileUtils5 : Marker22 {
     /**
      * Describes the given callback for debugging
      */
-    fun describeObject(callback: CoroutineCallback): String {
-        if (callback is DispatchedCallback<*>) {
+    @JvmStatic
+    fun describeObject(callback: CoroutineCallback<*>): String {
+        if (callback is DispatchedContinuation<*>) {
             return callback.toString()
         }
 
@@ -60,6 +61,7 @@ object FileUtils5 : Marker22 {
         return stringBuffer.toString()
     }
 
+    @JvmStatic
     fun identityHexCode(any: Any): String = Integer.toHexString(System.identityHashCode(any))
 
     /**

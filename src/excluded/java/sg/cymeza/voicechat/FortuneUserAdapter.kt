@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.home.tab.home.HomeListItem
 import sg.dalvadex.live.home.tabfun.report.HomeTabPageReporter
 
-class FortuneUserAdapter: BaseRecyclerBinder() {
+class FortuneUserAdapter: BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
         return FortuneUserViewHolder(MemberItemBinding.inflate(inflater, parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         holder as FortuneUserViewHolder
         item as HomeListItem.UserElement
 

@@ -123,7 +123,7 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setSyncListener(SyncListener syncListener) {
+    public final void setSyncListener(LogoutCallback syncListener) {
         delegate.setSyncListener(syncListener);
     }
 

@@ -16,36 +16,35 @@ class FpsCollectorAdapter(private val module: FpsMonitor) : Listener {
             it.doFrameStarted = false
         }
 
-        val record = FpsRecordHolder.record
+        val record = FpsStats.record
         // config is read for its initialization check only
-        FpsMonitor.instance.config
-        FpsMonitor.instance.config
+        FpsMonitor.config
         var fpsStat: FPSStat? = null
         // Fewer than five samples count as dirty data, so nothing is reported, but the record is
         // still reset below.
-        if (record.frameTimes.size >= 5) {
-            val frames = record.frameTimes
+        if (record.entries.size >= 5) {
+            val frames = record.entries
             val minFps = if (frames.isEmpty()) -1f else frames.min()
-            record.minFps = minFps
+            record.min = minFps
             val maxFps = if (frames.isEmpty()) -1f else frames.max()
-            record.maxFps = maxFps
+            record.max = maxFps
             val totalFPS = frames.sum()
             // Example: samples 50, 60, 55, 58 and 57 give min 50, max 60 and avg 56.
-            record.avgFps = totalFPS / frames.size
+            record.avg = totalFPS / frames.size
 
-            LogFacade.debug("FPSPugin.FPSCalculate", "scene report, ${record.sceneName}, size: ${record.frameTimes.size}")
+            LogFacade.debug("FPSPugin.FPSCalculate", "scene report, ${record.page}, size: ${record.entries.size}")
 
             fpsStat = FPSStat(record)
         } else {
-            LogFacade.debug("FPSPugin.FPSCalculate", "scene dirty data , ${record.sceneName}: size: ${record.frameTimes.size}")
+            LogFacade.debug("FPSPugin.FPSCalculate", "scene dirty data , ${record.page}: size: ${record.entries.size}")
         }
         // The reset runs on both branches so the next window starts from an empty record.
-        record.frameTimes.clear()
-        record.sceneName = ""
-        record.avgFps = 0f
-        record.minFps = 0.0f
-        record.maxFps = 0.0f
-        record.startNanos = 0L
+        record.entries.clear()
+        record.page = ""
+        record.avg = 0f
+        record.min = 0.0f
+        record.max = 0.0f
+        record.col = 0
         fpsStat?.let {
             module.frameStats?.onFpsStat(it)
         }

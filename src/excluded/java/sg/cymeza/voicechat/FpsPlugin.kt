@@ -11,15 +11,13 @@ class FpsPlugin : ChatModule() {
     val config: FpsConfig
 
     init {
-        FpsConfig.Builder()
         config = FpsConfig()
         initialized = true
     }
 
     // Performs actual FPS monitor initialization and start
-    override fun start() {
+    override fun start3() {
         if (initialized) {
-            AppContainer.getInstance().logger
             LogFacade.info("FPSPlugin", "fps start!")
             // Init runs once per process. A RuntimeException from it aborts start before the time
             // machine is started.
@@ -36,12 +34,12 @@ class FpsPlugin : ChatModule() {
             // after a completed init.
             synchronized(FpsMonitor) {
                 if (FpsMonitor.initialized) {
-                    FpsMonitor.timeMachine.startTimeMachine()
+                    FpsMonitor.frameCallback.startTimeMachine()
                 } else {
                     // If init did not take effect, debug builds only log, while other builds
                     // throw.
                     if (AppContext2.isDebug) {
-                        LogFacade.logError("FPSPugin.TraceMoniter", "onStart error init failed")
+                        LogFacade.error("FPSPugin.TraceMoniter", "onStart error init failed")
                     } else {
                         throw RuntimeException("onStart error init failed")
                     }
@@ -53,12 +51,11 @@ class FpsPlugin : ChatModule() {
     }
 
     override fun isAvailable(context: Context): Boolean {
-        AppContainer.getInstance().logger
         LogFacade.debug("FPSPlugin", "FPSPlugin setup")
         return true
     }
 
-    override fun getName(): String {
+    override fun getName4(): String {
         return "FPSPlugin"
     }
 
@@ -67,9 +64,9 @@ class FpsPlugin : ChatModule() {
         override fun onFpsStat(obj: FPSStat) {
             // The plugin is looked up on each stat. Stats are dropped when no FpsPlugin is
             // registered.
-            val plugin = AppContainer.getInstance().getPlugin(FpsPlugin::class.java)
+            val plugin = Apm.getInstance().getPlugin(FpsPlugin::class.java)
             if (plugin != null) {
-                AppContainer.getInstance().pluginRegistry.dispatch(plugin, obj)
+                Apm.getInstance().pluginRegistry.report(plugin, obj)
             }
         }
     }

@@ -10,12 +10,12 @@ private const val NANOS_PER_MILLI = 1000000L
  * Uses Choreographer.FrameCallback to track frame timestamps and
  * compute FPS over fixed intervals.
  */
-internal class FrameRateTracker(
+class FrameRateTracker(
     config: FpsConfig
 ) {
 
     @Volatile
-    var started: Boolean = false
+    var doFrameStarted: Boolean = false
     var lastFrameNanos: Long = 0L
     var alive: Boolean = false
 
@@ -45,11 +45,11 @@ internal class FrameRateTracker(
                 val fps = (FpsStats.frameCount * 1.0f * 1000000000L) / FpsStats.intervalNanos
                 val currentStats = FpsStats.record
 
-                if (TextUtils.isEmpty(currentStats.activityName)) {
-                    currentStats.activityName = AppUtils5.getTopActivityName()
+                if (TextUtils.isEmpty(currentStats.page)) {
+                    currentStats.page = AppUtils5.getTopActivityName()
                 }
-                currentStats.fpsSamples.add(fps)
-                currentStats.sampleCount += 1
+                currentStats.entries.add(fps)
+                currentStats.col += 1
 
                 // Both counters restart for the next window, while the record keeps every sample.
                 FpsStats.intervalNanos = 0L

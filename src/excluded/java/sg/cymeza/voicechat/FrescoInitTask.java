@@ -1,20 +1,14 @@
 package sg.cymeza.voicechat;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yy.iheima.MyApplication;
 
 public final class FrescoInitTask {
     public static void init() {
         // Returns early only when the session is initialized and Fresco already has its controller
         // builder supplier.
-        if (SessionHolder.initialized) {
-            boolean initialized;
-            // Locking on Fresco.class gives a consistent view of the supplier.
-            synchronized (Fresco.class) {
-                initialized = Fresco.sDraweeControllerBuilderSupplier != null;
-            }
-            if (initialized) {
-                return;
-            }
+        if (SessionHolder.initialized && Fresco.hasBeenInitialized()) {
+            return;
         }
         MyApplication myApplication = MyApplication.instance;
         try {

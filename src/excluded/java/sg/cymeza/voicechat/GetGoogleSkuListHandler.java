@@ -22,7 +22,7 @@ public final class GetGoogleSkuListHandler extends BaseJSNativeMethod {
     public PayClientSource payClient;
 
     @Override
-    public String getMethodName() {
+    public String getName() {
         return "getGoogleSkuList";
     }
 
@@ -60,14 +60,14 @@ public final class GetGoogleSkuListHandler extends BaseJSNativeMethod {
 
             Activity activity = context.getActivity();
 
-            // With no live host or no PayService, this path sends no reply to the responder.
+            // With no live host or no pay component, this path sends no reply to the responder.
             if (context.getHost() != null && context.getHost().isAlive()) {
-                PayService payService = ((ServiceRegistry) ((CompatBaseActivity) activity).getComponent()).get(PayService.class);
+                PayComponentApi payService = ((ServiceRegistry) ((CompatBaseActivity) activity).getComponent()).get(PayComponentApi.class);
                 if (payService != null) {
                     LogFacade.info("getGoogleSkuList", "request skuIds:" + skuIages);
                     PayOrderSession orderSession = new PayOrderSession(payClient, 0, 0, 7, 0);
                     // The SKU type is always INAPP here, whatever the page asked for.
-                    payService.querySkuDetails(
+                    payService.queryProducts(
                             skuIages,
                             SkuType.INAPP,
                             orderSession,

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class GetTokenJsMethod extends BaseJSNativeMethod {
    @Override
-   public final String getMethodName() {
+   public final String getName() {
       return "getToken";
    }
 
@@ -92,7 +92,7 @@ public final class GetTokenJsMethod extends BaseJSNativeMethod {
    @Override
    public final void handle(JSONObject param, JsBridgeResponder jsbResponder) {
       LogFacade.info("BaseJSNativeMethod", "handleGetToken");
-      WebView webView = WebViewTracker.currentWebView();
+      WebView webView = this.host.getWebView();
       if (webView != null) {
          ThreadUtils2.runOnUiThread(new UrlCheckRunnable(this, webView, jsbResponder));
       } else {

@@ -5,11 +5,11 @@ import sg.dalvadex.live.web.CommonWebDialog
 import sg.dalvadex.live.web.WebProcessActivity
 import sg.dalvadex.live.web.common.loading.WebDelegateType
 
-class GetWebViewInfoHandler(webWrapper: AbstractEventSink) :
+class GetWebViewInfoHandler(webWrapper: JsBridgeHost) :
     BaseJSNativeMethod(webWrapper) {
     val webWrapper: WebWrapper = webWrapper
 
-    override fun getMethodName(): String {
+    override fun getName(): String {
         return "getWebViewInfo"
     }
 
@@ -29,7 +29,7 @@ class GetWebViewInfoHandler(webWrapper: AbstractEventSink) :
             } else if (server is WebProcessActivity) {
                 openMode = 4
             } else if (server is WebDelegate) {
-                openMode = when (server.builder.type) {
+                openMode = when (server.builder.delegateType) {
                     WebDelegateType.TYPE_FLOAT_VIEW -> 5
                     WebDelegateType.TYPE_ACT_PANEL -> 6
                     else -> -1

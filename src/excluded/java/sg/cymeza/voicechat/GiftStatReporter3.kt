@@ -7,18 +7,18 @@ import sg.dalvadex.live.gift.VGiftInfoBean
  * Every constructor leaves gifts empty when given null.
  */
 open class GiftStatReporter3 : StatReportListener {
-    val gifts = ArrayList<GiftInfoItem>()
+    val gifts = ArrayList<GiftItem>()
 
     constructor() {
     }
 
-    constructor(vGifts: List<GiftInfoItem>?) {
+    constructor(vGifts: List<GiftItem>?) {
         vGifts?.let {
             gifts.addAll(it)
         }
     }
 
-    constructor(vGift: GiftInfoItem?) {
+    constructor(vGift: GiftItem?) {
         vGift?.let {
             gifts.add(it)
         }
@@ -26,7 +26,7 @@ open class GiftStatReporter3 : StatReportListener {
 
     constructor(vGift: VGiftInfoBean?) {
         vGift?.let {
-            gifts.add(GiftInfoItem(it))
+            gifts.add(GiftItem(it))
         }
     }
 
@@ -45,24 +45,24 @@ open class GiftStatReporter3 : StatReportListener {
         // All but the last gift, each followed by a separator
         for (i in 0 until gifts.lastIndex) {
             val item = gifts[i]
-            val vgift = item.mInfo
-            id.append(item.mInfo.vGiftTypeId).append("|")
+            val vgift = item.giftInfo
+            id.append(item.giftInfo.vGiftTypeId).append("|")
             type.append(vgift.giftType).append("|")
             // Flags are encoded as "1" for yes and "2" for no. showType 2 and continuousSend 1
             // count as yes.
-            large.append(if (vgift.showType == 2) "1" else "2").append("|")
-            combo.append(if (vgift.continuousSend == 1) "1" else "2").append("|")
+            large.append(if (vgift.showType.toInt() == 2) "1" else "2").append("|")
+            combo.append(if (vgift.continuousSend.toInt() == 1) "1" else "2").append("|")
             currency.append(vgift.vmType).append("|")
             value.append(vgift.vmCost).append("|")
         }
 
         // The last gift gets no trailing separator. Two gifts with type ids 5 and 9 give gift_id
         // "5|9". An empty list leaves every field empty.
-        gifts.lastOrNull()?.mInfo?.let {
-            id.append(gifts.last().mInfo.vGiftTypeId)
+        gifts.lastOrNull()?.giftInfo?.let {
+            id.append(gifts.last().giftInfo.vGiftTypeId)
             type.append(it.giftType)
-            large.append(if (it.showType == 2) "1" else "2")
-            combo.append(if (it.continuousSend == 1) "1" else "2")
+            large.append(if (it.showType.toInt() == 2) "1" else "2")
+            combo.append(if (it.continuousSend.toInt() == 1) "1" else "2")
             currency.append(it.vmType)
             value.append(it.vmCost)
         }

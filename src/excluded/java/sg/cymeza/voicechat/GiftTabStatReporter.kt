@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 /**
  * Shared singleton state. Field values persist across reports until they are reassigned.
  */
-object GiftTabStatReporter : StatReportable {
+object GiftTabStatReporter : StatReportListener {
     var giftTabEnterFrom: String = ""
     var giftTabName: String = ""
     var subGiftTabName: String = ""

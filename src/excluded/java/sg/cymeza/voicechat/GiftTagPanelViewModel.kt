@@ -11,7 +11,7 @@ open class GiftTagPanelViewModel : JobTrackingViewModel() {
 
     val selectedGift: StateLiveData<ObservableGiftItem>
 
-    val eventFlow: SharedEventFlow
+    val eventFlow: EventChannel<Any>
 
     val panelUpdate: MainThreadLiveData<Any>
 
@@ -23,7 +23,7 @@ open class GiftTagPanelViewModel : JobTrackingViewModel() {
         logTag = "gift_tag_$simpleName"
         giftPages = SparseArray<List<List<ObservableGiftItem>>>()
         selectedGift = StateLiveData()
-        eventFlow = EventFlowHelper.createEventFlow()
+        eventFlow = createEventFlow()
         panelUpdate = MainThreadLiveData()
         panelState = MainThreadLiveData()
         MainThreadLiveData<Any>()
@@ -52,11 +52,11 @@ open class GiftTagPanelViewModel : JobTrackingViewModel() {
         // The previous item is unmarked only when it differs from m, so reselecting the same item
         // keeps it selected.
         if (prevSelected != m && prevSelected != null) {
-            prevSelected.setItemSelected(false)
+            prevSelected.itemSelected = false
             prevSelected.selectedFrom = -1
         }
         if (m != null) {
-            m.setItemSelected(true)
+            m.itemSelected = true
             m.selectedFrom = w
         }
         // The value is emitted even when the selection did not change.

@@ -58,7 +58,7 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
                     reason = "Sign-in in progress";
                     break;
                 default:
-                    reason = StatusCodes.getStatusCodeString(statusCode);
+                    reason = com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.getStatusCodeString(statusCode);
                     break;
             }
             Log.d("GoogleAuthNew", "Google login fail:" + reason);

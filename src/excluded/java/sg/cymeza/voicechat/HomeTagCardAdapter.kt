@@ -14,7 +14,7 @@ import sg.dalvadex.live.home.tab.home.HomeTabFragment
  * Binds the home header card; the payload codes 110 to 114 pick a partial refresh instead of a
  * full rebind.
  */
-class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder() {
+class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     val payloadTags = 110
     val payloadRecommend = 111
     val payloadRefreshUi = 112
@@ -30,7 +30,7 @@ class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder() {
         return TagCardViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         holder as TagCardViewHolder
         item as HomeListItem.HomeHeaderElement
         //绑定标签和标签卡
@@ -42,7 +42,7 @@ class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder() {
      * Empty payloads mean a full rebind. Otherwise each payload is applied in order, and an
      * unknown payload also falls back to rebinding tags and recommend text.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, payloads: MutableList<Any>) {
+    override fun bindWithPayloads(holder: RecyclerView.ViewHolder, item: Any, payloads: List<Any>) {
         holder as TagCardViewHolder
         item as HomeListItem.HomeHeaderElement
         //局部刷新,先检查每个请求做相应类型的刷新处理

@@ -9,6 +9,6 @@ public final class HostBridge implements SignalListener {
 
     @Override
     public final void onSignal() {
-        SendImMsgMethod.updateSendingState(this.host, false);
+        SendImMsgMethod.Companion.updateSendingState(this.host, false);
     }
 }

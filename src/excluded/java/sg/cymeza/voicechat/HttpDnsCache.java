@@ -23,10 +23,10 @@ import sg.cymeza.voicechat.titan.dnsx.LinkdDns;
  * throttled refreshes. Both LRU caches hold at most 30 hosts.
  */
 public final class HttpDnsCache {
-   public static final ThreadLocalDnsCache threadLocalDnsCache;
+   public static final ThreadLocalDnsCache threadLocals;
    public static int dnsMode;
-   public final ConcurrentHashMap hostIpMap = new ConcurrentHashMap<>();
-   public final ConcurrentHashMap listenerMap = new ConcurrentHashMap<>();
+   public final ConcurrentHashMap mBackDnsCache = new ConcurrentHashMap<>();
+   public final ConcurrentHashMap mFrontDnsCache = new ConcurrentHashMap<>();
    public final BitmapLruCache<String, DnsResult> queryCache = new BitmapLruCache<>(30);
    public final HashMap<String, Long> lastQueryTimes = new HashMap<>();
    public final BitmapLruCache<String, DnsResult> hardCodedCache = new BitmapLruCache<>(30);
@@ -43,14 +43,14 @@ public final class HttpDnsCache {
 
    static {
       ThreadLocalDnsCache cache = new ThreadLocalDnsCache();
-      cache.hostLocal = new ThreadLocal<>();
-      cache.ipLocal = new ThreadLocal<>();
-      cache.portLocal = new ThreadLocal<>();
-      cache.startLocal = new ThreadLocal<>();
-      cache.endLocal = new ThreadLocal<>();
-      cache.resultLocal = new ThreadLocal<>();
-      cache.errorLocal = new ThreadLocal<>();
-      threadLocalDnsCache = cache;
+      cache.cachedAddresses = new ThreadLocal<>();
+      cache.singleAddress = new ThreadLocal<>();
+      cache.dnsAddresses = new ThreadLocal<>();
+      cache.fallbackAddresses = new ThreadLocal<>();
+      cache.primaryAddresses = new ThreadLocal<>();
+      cache.secondaryAddresses = new ThreadLocal<>();
+      cache.recentAddresses = new ThreadLocal<>();
+      threadLocals = cache;
       // Each thread gets its own slot for every per-request DNS value. dnsMode starts at 2.
       dnsMode = 2;
    }
@@ -128,7 +128,7 @@ public final class HttpDnsCache {
       if (!this.refreshing && System.currentTimeMillis() - this.lastRefreshTime >= 180000L && this.isCacheExpired()) {
          this.lastRefreshTime = System.currentTimeMillis();
          this.refreshing = true;
-         SvgaSdkHelper.executeAsync(new Runnable() {
+         SvgaSdkHelper.Companion.executeAsync(new Runnable() {
             @Override
             public final void run() {
                HttpDnsCache.this.doRefresh();
@@ -170,7 +170,7 @@ public final class HttpDnsCache {
          if (sync) {
             this.queryAndCache(host);
          } else if (!TextUtils.isEmpty(host)) {
-            SvgaSdkHelper.executeAsync(new NameDispatchTask(this, host));
+            SvgaSdkHelper.Companion.executeAsync(new NameDispatchTask(this, host));
          }
 
          result = cache.get(host);

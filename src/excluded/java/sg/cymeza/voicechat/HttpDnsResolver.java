@@ -23,7 +23,7 @@ public final class HttpDnsResolver implements DnsResolver {
     public final HttpDnsCache dnsCache;
 
     public HttpDnsResolver() {
-        DnsThreadLocals threadLocals = HttpDnsCache.threadLocals;
+        ThreadLocalDnsCache threadLocals = HttpDnsCache.threadLocals;
         dnsCache = HttpDnsCache.Holder.INSTANCE;
     }
 
@@ -69,18 +69,18 @@ public final class HttpDnsResolver implements DnsResolver {
             addresses = null;
         } else {
             // The cache is loaded from preferences at most once, under both the instance monitor
-            // and its lock. inited is set only after both maps are filled.
-            if (!httpDnsCache.inited) {
+            // and its lock. loaded is set only after both maps are filled.
+            if (!httpDnsCache.loaded) {
                 synchronized (httpDnsCache) {
                     synchronized (httpDnsCache.lock) {
-                        if (!httpDnsCache.inited) {
+                        if (!httpDnsCache.loaded) {
                             SharedPreferences preferences = DnsCacheStore.doGetPreferences();
-                            // Without a preferences store lastCacheTime stays 0, so the one-hour
+                            // Without a preferences store lastCheckTime stays 0, so the one-hour
                             // grace in mode 2 can never apply.
-                            httpDnsCache.lastCacheTime = preferences != null ? preferences.getLong("cache_fetched_time", 0L) : 0L;
+                            httpDnsCache.lastCheckTime = preferences != null ? preferences.getLong("cache_fetched_time", 0L) : 0L;
                             DnsCacheStore.doLoad(preferences, httpDnsCache.mFrontDnsCache, httpDnsCache.mBackDnsCache);
                             HttpLog.debug("BH-HttpDns", "init() done doLoad done mBackDnsCache:" + httpDnsCache.mBackDnsCache + ", mFrontDnsCache:" + httpDnsCache.mFrontDnsCache);
-                            httpDnsCache.inited = Boolean.TRUE;
+                            httpDnsCache.loaded = Boolean.TRUE;
                         }
                     }
                 }
@@ -91,11 +91,11 @@ public final class HttpDnsResolver implements DnsResolver {
             // has passed since the last fetch. In every other mode the expired entry is still
             // used.
             if (httpDnsCache.isCacheExpired()) {
-                httpDnsCache.refreshNeedLoadCache();
+                httpDnsCache.scheduleRefresh();
                 HttpLog.debug("BH-HttpDns", "getHostFromBackLinkdCache: cache expired,return");
                 if (HttpDnsCache.dnsMode == 2) {
                     // in mode 2 an expired cache is still used within an hour of the last fetch
-                    readFrontCache = System.currentTimeMillis() - httpDnsCache.lastCacheTime < 3600000L;
+                    readFrontCache = System.currentTimeMillis() - httpDnsCache.lastCheckTime < 3600000L;
                 }
             }
             if (readFrontCache) {
@@ -108,10 +108,10 @@ public final class HttpDnsResolver implements DnsResolver {
             boolean readBackCache = true;
             // The back cache follows the same expiry rule as the front cache.
             if (httpDnsCache.isCacheExpired()) {
-                httpDnsCache.refreshNeedLoadCache();
+                httpDnsCache.scheduleRefresh();
                 HttpLog.debug("BH-HttpDns", "getHostFromBackLinkdCache: cache expired,return, " + str);
                 if (HttpDnsCache.dnsMode == 2) {
-                    readBackCache = System.currentTimeMillis() - httpDnsCache.lastCacheTime < 3600000L;
+                    readBackCache = System.currentTimeMillis() - httpDnsCache.lastCheckTime < 3600000L;
                 }
             }
             if (readBackCache) {
@@ -169,7 +169,7 @@ public final class HttpDnsResolver implements DnsResolver {
                                 addresses.add(address);
                             }
                         }
-                        SvgaSdkHelper.executeAsync(new DnsIpStatReporter(httpDnsCache, hostFromSysCache2, arrayList));
+                        SvgaSdkHelper.Companion.executeAsync(new DnsIpStatReporter(httpDnsCache, hostFromSysCache2, arrayList));
                     } else {
                         addresses = new ArrayList(arrayList);
                     }

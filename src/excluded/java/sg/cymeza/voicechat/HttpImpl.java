@@ -199,7 +199,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                     @Override
                     public final void run() {
                         int clientIp = ((TitanSdkHost) HttpImpl.this.serviceContext).sessionManager.clientIp;
-                        DnsThreadLocals threadLocals = HttpDnsCache.threadLocals;
+                        ThreadLocalDnsCache threadLocals = HttpDnsCache.threadLocals;
                         HttpDnsCache httpDnsCache = HttpDnsCache.Holder.INSTANCE;
                         Map<String, ArrayList<Integer>> map = dns;
                         // Stores the client IP current at update time; onIndexChanged compares
@@ -209,7 +209,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                         // A null map leaves both caches untouched, while an empty map clears them.
                         final boolean hasDns = map != null;
                         if (hasDns) {
-                            ConcurrentHashMap frontCache = httpDnsCache.listenerMap;
+                            ConcurrentHashMap frontCache = httpDnsCache.mFrontDnsCache;
                             CoroutineSupport.logVerbose("BH-HttpDns", "freshCache hosts:" + map);
                             // The front cache is replaced entirely, so hosts missing from this
                             // result are dropped.
@@ -235,8 +235,8 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                             }
                         }
                         CoroutineSupport.logVerbose("BH-HttpDns",
-                                StringBuilderHelper.of("update linkd cache clientIp: ", clientIp, " mFrontDnsCache:").append(httpDnsCache.listenerMap)
-                                .append(" mBackDnsCache:").append(httpDnsCache.hostIpMap).toString());
+                                StringBuilderHelper.of("update linkd cache clientIp: ", clientIp, " mFrontDnsCache:").append(httpDnsCache.mFrontDnsCache)
+                                .append(" mBackDnsCache:").append(httpDnsCache.mBackDnsCache).toString());
                         if (hasDns) {
                             // Clears every persisted entry, including version_flag and
                             // cache_fetched_time, before the rewrite below.
@@ -517,7 +517,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                                 if (i3 == 1) {
                                     int clientIp = ((TitanSdkHost) HttpImpl.this.serviceContext).sessionManager.clientIp;
                                     TitanLogger.Holder.INSTANCE.verbose("HttpImpl", "HttpDnsCache linkdStatChange, ip: " + clientIp);
-                                    DnsThreadLocals threadLocals = HttpDnsCache.threadLocals;
+                                    ThreadLocalDnsCache threadLocals = HttpDnsCache.threadLocals;
                                     HttpDnsCache httpDnsCache = HttpDnsCache.Holder.INSTANCE;
                                     httpDnsCache.getClass();
                                     // Refreshes HTTP DNS only when a nonzero client IP differs

@@ -175,7 +175,18 @@ public interface IAppUserManager extends IInterface {
                     int field05 = data.readInt();
                     byte field06 = data.readByte();
                     int field07 = data.readInt();
-                    TelephoneUpdateListener listener = TelephoneUpdateListener.Stub.asInterface(data.readStrongBinder());
+                    IBinder telBinder = data.readStrongBinder();
+                    TelephoneUpdateListener listener = null;
+                    if (telBinder != null) {
+                        IInterface local = telBinder.queryLocalInterface("com.yy.sdk.module.userinfo.IUpdateTelephoneResultListener");
+                        if (local instanceof TelephoneUpdateListener) {
+                            listener = (TelephoneUpdateListener) local;
+                        } else {
+                            TelephoneUpdateListener.Stub.Proxy proxy = new TelephoneUpdateListener.Stub.Proxy();
+                            proxy.remote = telBinder;
+                            listener = proxy;
+                        }
+                    }
                     ((AppUserInfoManager) this).updateTelephone(field01, field02, field03, field04, field05, field06, field07, listener);
                     return true;
                 }

@@ -60,7 +60,7 @@ public interface IAppWebAuthToken extends IInterface {
                         if (listenerBase != null && listenerBase instanceof IAuthTokenListener) {
                             listener = (IAuthTokenListener) listenerBase;
                         } else {
-                            IAuthTokenListener.Stub.Proxy proxy = new IAuthTokenListener.Stub.Proxy();
+                            IAuthTokenListener.Stub.Proxy2 proxy = new IAuthTokenListener.Stub.Proxy2();
                             listener = proxy;
                             proxy.remote = remote;
                         }

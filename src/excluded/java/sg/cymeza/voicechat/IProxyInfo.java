@@ -48,13 +48,13 @@ public interface IProxyInfo extends IInterface {
                         // Checks the caller's interface token before any argument is read. A
                         // mismatch throws SecurityException and nothing further runs.
                         data.enforceInterface("sg.cymeza.voicechat.proxy.IProxyInfo");
-                        String host = ((ProxyInfoProvider.ProxyInfoStub) this).getHost();
+                        String host = this.getHost();
                         reply.writeNoException();
                         reply.writeString(host);
                         return true;
                     case 2:
                         data.enforceInterface("sg.cymeza.voicechat.proxy.IProxyInfo");
-                        int port = ((ProxyInfoProvider.ProxyInfoStub) this).getPort();
+                        int port = this.getPort();
                         reply.writeNoException();
                         reply.writeInt(port);
                         return true;
@@ -64,7 +64,7 @@ public interface IProxyInfo extends IInterface {
                         // port.
                         int uid = data.readInt();
                         int portNum = data.readInt();
-                        result = ((ProxyInfoProvider.ProxyInfoStub) this).isAllowed(uid, portNum);
+                        result = this.isAllowed(uid, portNum);
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
@@ -82,7 +82,7 @@ public interface IProxyInfo extends IInterface {
                         // Proxy2.setProxyFlag writes.
                         int key = data.readInt();
                         String value = data.readString();
-                        result = ((ProxyInfoProvider.ProxyInfoStub) this).setProxyFlag(key, value);
+                        result = this.setProxyFlag(key, value);
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
                         return true;
@@ -92,7 +92,7 @@ public interface IProxyInfo extends IInterface {
                         String host2 = data.readString();
                         // Booleans cross the binder as ints. Any nonzero value counts as true.
                         boolean flag = data.readInt() != 0;
-                        ArrayList list = ((ProxyInfoProvider.ProxyInfoStub) this).getProxyList(type, host2, flag);
+                        ArrayList list = this.getProxyList(type, host2, flag);
                         reply.writeNoException();
                         // Written as a string list, which Proxy2 reads back with
                         // createStringArrayList. A null list stays null on the other side.

@@ -152,7 +152,7 @@ public interface IPullRoomInfoManager extends IInterface {
                     if (queriedLocalInterface != null && queriedLocalInterface instanceof PullChatRoomUsersListener) {
                         listener = (PullChatRoomUsersListener) queriedLocalInterface;
                     } else {
-                        PullChatRoomUsersListener.Stub.Proxy proxy = new PullChatRoomUsersListener.Stub.Proxy();
+                        PullChatRoomUsersListener.Stub.Proxy2 proxy = new PullChatRoomUsersListener.Stub.Proxy2();
                         listener = proxy;
                         proxy.remote = partcelBinder;
                     }

@@ -647,7 +647,7 @@ public interface IYYClient extends IInterface {
                // types can be rebuilt.
                HashMap reportMap = data1.readHashMap(this.getClass().getClassLoader());
                if (reportMap != null && reportMap.size() > 0) {
-                  ((TitanSdkHost.Holder) null).instance.report(reportMap);
+                  TitanSdkHost.Holder.instance.report(reportMap);
                   return true;
                }
                return true;

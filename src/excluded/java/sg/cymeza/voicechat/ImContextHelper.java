@@ -91,7 +91,7 @@ public abstract class ImContextHelper {
     public static String getDbPassphrase(int uid, String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             BaseContextComponent componentProvider = provider;
-            deviceId = componentProvider != null ? DeviceIdHolder.instance.getDeviceId() : "";
+            deviceId = componentProvider != null ? DeviceIdHolder.deviceIdCallback.getDeviceId() : "";
         }
         YYLog.info("imsdk-db", "imsdk#ContextHelper#getDbPassphrase deviceId:" + deviceId + ",uid:" + uid);
         if (TextUtils.isEmpty(deviceId)) {

@@ -3,7 +3,17 @@ package sg.cymeza.voicechat;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.datasource.AbstractDataSource;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -22,39 +32,30 @@ public final class ImageLoader2 {
                     new NamedThreadFactory3("ImageHelper", 3));
 
     public static boolean isBitmapCached(ImageRequest imageRequest) {
-        PrefetchController imagePipeline = SessionHolder.getSession();
-        BitmapCacheKey cacheKey = ((HookState) imagePipeline.cacheKeyFactory).getBitmapCacheKey(imageRequest, null);
-        gf1 cachedImage = imagePipeline.decodedCache.get(cacheKey);
-
-        // gf1.b runs in the finally block, whether the check returns or throws.
-        try {
-            return gf1.E(cachedImage);
-        } finally {
-            gf1.b(cachedImage);
-        }
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(imageRequest);
     }
 
     /**
-     * A null or empty url returns null. The cache from c() is checked first, and the one from f()
-     * only when c() lacks the key.
+     * A null or empty url returns null. The main disk cache is checked first, and the small-image
+     * cache only when the main one lacks the key.
      */
     public static File getCachedFile(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            UriPattern cacheKey = new UriPattern(url);
-            if (((com.facebook.cache.disk.x) yk5.a().c()).v(cacheKey)) {
-                FileResource resource = ((com.facebook.cache.disk.x) yk5.a().c()).x(cacheKey);
-                // A hit that is not a FileResource returns null without trying the other cache.
-                if (resource instanceof FileResource) {
-                    FileResource res = (FileResource) resource;
-                    return res.file;
+            CacheKey cacheKey = new SimpleCacheKey(url);
+            FileCache mainCache = ImagePipelineFactory.getInstance().getMainFileCache();
+            FileCache smallCache = ImagePipelineFactory.getInstance().getSmallImageFileCache();
+            if (mainCache.hasKey(cacheKey)) {
+                BinaryResource resource = mainCache.getResource(cacheKey);
+                // A hit that is not a file resource returns null without trying the other cache.
+                if (resource instanceof FileBinaryResource) {
+                    return ((FileBinaryResource) resource).getFile();
                 }
-            } else if (((com.facebook.cache.disk.x) yk5.a().f()).v(cacheKey)) {
-                FileResource resource2 = ((com.facebook.cache.disk.x) yk5.a().f()).x(cacheKey);
-                if (resource2 instanceof FileResource) {
-                    FileResource res2 = (FileResource) resource2;
-                    return res2.file;
+            } else if (smallCache.hasKey(cacheKey)) {
+                BinaryResource resource2 = smallCache.getResource(cacheKey);
+                if (resource2 instanceof FileBinaryResource) {
+                    return ((FileBinaryResource) resource2).getFile();
                 }
             }
 
@@ -69,18 +70,17 @@ public final class ImageLoader2 {
     public static void loadImage(String imageUrl, final int targetWidth, final BaseBitmapSubscriber subscriber) {
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            String processedUrl = AbTestUtil.resizeUrl(imageUrl, targetWidth);
+            String processedUrl = ImageUrlUtils.getSuitableImageUrl(imageUrl, targetWidth);
             Uri uri = Uri.parse(processedUrl);
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-            ImageRequest imageRequest = requestBuilder.z();
-            final PrefetchController imagePipeline = SessionHolder.getSession();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
+            ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
-            final AbstractDataSource dataSource;
+            DataSource<CloseableReference<CloseableImage>> dataSource;
             // an already decoded bitmap is served from the memory cache only
             if (isBitmapCached(imageRequest)) {
-                dataSource = imagePipeline.fetchFromSource(imageRequest,null, ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE,null);
+                dataSource = imagePipeline.fetchDecodedImage(imageRequest, null, ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE);
             } else {
-               dataSource = imagePipeline.fetch(imageRequest);
+                dataSource = imagePipeline.fetchDecodedImage(imageRequest, null);
             }
 
             // The subscriber is notified on the single executor thread, not on the caller's

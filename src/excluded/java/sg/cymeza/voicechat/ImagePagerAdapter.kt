@@ -38,7 +38,7 @@ class ImagePagerAdapter(val context: Context) : PageAdapter() {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val pagerItemView = pagerItemViews[position]
-        pagerItemView.cornerRadius = 12.dpToPx()
+        pagerItemView.setCornerRadius(12.dpToPx())
         pagerItemView.setImageUrl(pagerItems[position].url)
         container.addView(pagerItemView)
         return pagerItemView

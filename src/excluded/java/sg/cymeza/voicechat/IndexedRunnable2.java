@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 /**
- * Defers AppExitReporter.report with a fixed index to whichever thread runs this.
+ * Defers AppExitReporter.doSync with a fixed index to whichever thread runs this.
  */
 public final class IndexedRunnable2 implements Runnable {
     public final int index;
@@ -12,7 +12,6 @@ public final class IndexedRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        PssSupplier supplier = AppExitReporter.pssSupplier;
-        AppExitReporter.report(this.index);
+        AppExitReporter.INSTANCE.doSync(this.index);
     }
 }

@@ -1,12 +1,12 @@
 package sg.cymeza.voicechat;
 
 /**
- * Passes the value "1" to {@link SdkRuntime#reportErrorData}.
+ * Sends the stored-user-data error report with action "1".
  */
 public final class InitRunnable2 implements Runnable {
     @Override
     public final void run() {
         // The argument is always the string "1"; the runnable carries no state.
-        SdkRuntime.reportErrorData("1");
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new ErrorReportTask("1"));
     }
 }

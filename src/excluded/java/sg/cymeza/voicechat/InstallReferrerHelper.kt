@@ -13,7 +13,7 @@ import java.io.IOException
  * Both shared instances are separate objects, so state set through one never shows through the
  * other.
  */
-class InstallReferrerHelper : HandlerContract, ValueProvider3<Any?>, InstallReferrerStateListener {
+class InstallReferrerHelper : ValueProvider3<Any?>, InstallReferrerStateListener {
 
     companion object {
         @JvmField
@@ -230,7 +230,7 @@ class InstallReferrerHelper : HandlerContract, ValueProvider3<Any?>, InstallRefe
             InstallReferrerClient.InstallReferrerResponse.OK -> {
                 BLog.i("GoogleInstallReferHelper", "start install refer connection ok and start query data")
                 try {
-                    val response: ReferrerDetails = InstallReferrerHolder.referrerClient.getInstallReferrer()
+                    val response: ReferrerDetails = InstallReferrerHolder.installReferrerClient.getInstallReferrer()
                     val referrerUrl: String = response.installReferrer
                     val referrerClickTime: Long = response.referrerClickTimestampSeconds
                     val appInstallTime: Long = response.installBeginTimestampSeconds
@@ -240,7 +240,7 @@ class InstallReferrerHelper : HandlerContract, ValueProvider3<Any?>, InstallRefe
                     jsonObject.put("refer_url", referrerUrl).put("refer_click_time", referrerClickTime.toString()).put("refer_install_begin", appInstallTime.toString())
                     val result = jsonObject.toString()
 
-                    ReferrerDataRecorder.record("GoogleRef", result)
+                    DeepLinkUtil.reportAttributionReceived("GoogleRef", result)
                     BLog.i("GoogleInstallReferHelper", "tryGetAndReportReferData with result   $result")
                     // Flag and data are written only after the whole query succeeds; an exception
                     // leaves both unchanged.
@@ -250,7 +250,7 @@ class InstallReferrerHelper : HandlerContract, ValueProvider3<Any?>, InstallRefe
                     BLog.i("GoogleInstallReferHelper", "tryGetAndReportReferData with exception $exception")
                 } finally {
                     // Ends the connection after success or failure, but only on the OK path.
-                    InstallReferrerHolder.referrerClient.endConnection()
+                    InstallReferrerHolder.installReferrerClient.endConnection()
                 }
             }
         }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import android.os.RemoteException;
+
 /**
  * Each listener gets at most one result. Either callback posts it to the main handler and then
  * drops the reference, so later calls are ignored.
@@ -15,7 +17,13 @@ public final class IntResultListenerStub extends IntResultListener2.Stub {
     @Override
     public final void onIntResult(int i) {
         if (this.listener != null) {
-            CallbackDispatcher9.mainHandler.post(new IntResultRunnable(i, this.listener));
+            final IntResultListener2 target = this.listener;
+            CallbackDispatcher9.mainHandler.post(() -> {
+                try {
+                    target.onIntResult(i);
+                } catch (RemoteException e) {
+                }
+            });
         }
         this.listener = null;
     }
@@ -23,7 +31,13 @@ public final class IntResultListenerStub extends IntResultListener2.Stub {
     @Override
     public final void onIntResultAlt(int i) {
         if (this.listener != null) {
-            CallbackDispatcher9.mainHandler.post(new RemoteCallRunnable5(i, this.listener));
+            final IntResultListener2 target = this.listener;
+            CallbackDispatcher9.mainHandler.post(() -> {
+                try {
+                    target.onIntResultAlt(i);
+                } catch (RemoteException e) {
+                }
+            });
         }
         this.listener = null;
     }

@@ -10,10 +10,8 @@ package sg.cymeza.voicechat
  */
 class JobRegistryCleanup(
     val tag: Int,
-    job: LaunchedJob
+    val job: ExceptionHandledJob
 ) : (Throwable?) -> Unit {
-
-    val job: CoroutineJob = job
 
     override fun invoke(cause: Throwable?) {
         // The size is taken before any removal, so the log shows the registry as it was.
@@ -28,10 +26,9 @@ class JobRegistryCleanup(
             // The two-argument remove drops the entry only while it still maps to this job. A
             // newer job under the same tag stays.
             SingleJobRegistry.getJobs().remove(tag, job)
-            FormattingLogger.log(
-                "trim registry size done. size=",
-                SingleJobRegistry.getJobs().size,
-                "SingleJobRegistry"
+            LogFacade.debug(
+                "SingleJobRegistry",
+                "trim registry size done. size=" + SingleJobRegistry.getJobs().size
             )
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class JsNativeLinkdCallback implements ReportResultCallback {
     public final JsonResultListener callback;
 
-    public JsNativeLinkdCallback(Caller caller) {
+    public JsNativeLinkdCallback(JsonResultListener caller) {
         this.callback = caller;
     }
 

@@ -14,38 +14,38 @@ public final class JsNumberValue implements ScriptValue {
     public final Double value;
 
     @Override
-    public final Boolean toBooleanValue() {
+    public final Boolean asBoolean() {
         Double d = this.value;
         // NaN and both zeros are false. Every other value, including the infinities, is true.
         return !d.isNaN() && d.doubleValue() != 0.0d;
     }
 
     @Override
-    public final Double toNumberValue() {
+    public final Double asNumber() {
         return this.value;
     }
 
     @Override
-    public final Iterator<ScriptValue> getIterator() {
+    public final Iterator<ScriptValue> iterator() {
         return null;
     }
 
     @Override
-    public final ScriptValue copy() {
+    public final ScriptValue getParent() {
         return new JsNumberValue(this.value);
     }
 
     @Override
-    public final ScriptValue invoke(String str, Scope2 scope2, ArrayList arrayList) {
+    public final ScriptValue callFunction(String str, Scope2 scope2, ArrayList arrayList) {
         // toString is the only callable member. Any other name throws.
         if ("toString".equals(str)) {
-            return new JsStringValue(toStringValue());
+            return new StringValue(asString());
         }
-        throw new IllegalArgumentException(toStringValue() + "." + str + " is not a function.");
+        throw new IllegalArgumentException(asString() + "." + str + " is not a function.");
     }
 
     @Override
-    public final String toStringValue() {
+    public final String asString() {
         BigDecimal bigDecimal;
         Double d = this.value;
         if (d.isNaN()) {
@@ -109,6 +109,6 @@ public final class JsNumberValue implements ScriptValue {
 
     @Override
     public final String toString() {
-        return toStringValue();
+        return asString();
     }
 }

@@ -10,14 +10,13 @@ import sg.dalvadex.live.pay.common.PayClientSource
  * JSNativeOpenWallet#openWallet
  * description:  Open wallet activity
  */
-class JsOpenWalletHandler(webWrapper: AbstractEventSink) : BaseJSNativeMethod(webWrapper) {
+class JsOpenWalletHandler(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapper) {
 
     private val wrapper: JsBridgeHost = webWrapper
 
-    override val actionName: String
-        get() = "openWallet"
+    override fun getName(): String = "openWallet"
 
-    override fun handleJsCall(json: JSONObject, responder: JsBridgeResponder?) {
+    override fun handle(json: JSONObject, responder: JsBridgeResponder?) {
         YYLog.info("JSNativeOpenWallet", "json = $json")
         try {
             // Only source 1 picks pre-recharge. A missing key reads as 0, which picks the

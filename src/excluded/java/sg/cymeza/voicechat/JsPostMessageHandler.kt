@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class JsPostMessageHandler(
-    webWrapper: AbstractEventSink,
+    webWrapper: JsBridgeHost,
 ) : BaseJSNativeMethod(webWrapper) {
 
     companion object {
@@ -13,7 +13,7 @@ class JsPostMessageHandler(
 
     var dailyCheckInHelper: JsBridgeHost? = null
 
-    override fun getHandlerName(): String {
+    override fun getName(): String {
         return "postMessageToDevice"
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import sg.dalvadex.live.pay.common.PayClientSource;
 import sg.dalvadex.live.pay.common.SkuType;
 
-public final class JsPurchaseGoogleSku extends BaseJSNativeMethod {
+public final class JsPurchaseGoogleSku extends JsHandlerBase {
 
     private static final String TAG = "purchaseGoogleSku";
     private static final String GP_TAG = "GooglePay_Pay";
@@ -25,7 +25,7 @@ public final class JsPurchaseGoogleSku extends BaseJSNativeMethod {
     }
 
     @Override
-    public String getMethodName() {
+    public String getName() {
         return "purchaseGoogleSku";
     }
 
@@ -72,7 +72,7 @@ public final class JsPurchaseGoogleSku extends BaseJSNativeMethod {
 
         JsBridgeHost baseHost = this.host;
         // Host, activity and pay config are all needed below; the activity is cast to
-        // CompatBaseActivity to reach its PayManager.
+        // CompatBaseActivity to reach its pay component.
         if (baseHost == null || baseHost.getActivity() == null || baseHost.getPayConfig() == null) {
             YYLog.error("BaseJSNativeMethod", "WebWrapper is null or Context is null");
             return;
@@ -83,7 +83,7 @@ public final class JsPurchaseGoogleSku extends BaseJSNativeMethod {
             return;
         }
 
-        PayManager source = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(PayManager.class);
+        PayComponentApi source = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(PayComponentApi.class);
         if (source == null) {
             return;
         }

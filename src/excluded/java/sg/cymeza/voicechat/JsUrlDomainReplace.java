@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public final class JsUrlDomainReplace extends BaseJSNativeMethod {
+public final class JsUrlDomainReplace extends JsHandlerBase {
 
     @Override
-    public String getMethodName() {
+    public String getName() {
         return "urlDomainReplace";
     }
 

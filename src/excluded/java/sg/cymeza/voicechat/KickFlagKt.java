@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Stores the last kick reason in lazily created preferences.
  */
 public final class KickFlagKt {
-    public static final kotlin.Lazy prefs = LazyKt.lazy(new LazyInitializers(1));
+    public static final kotlin.Lazy prefs = kotlin.LazyKt.lazy(() -> MMKVFactory.getPrefs("kick_flag"));
 
     /**
      * apply writes asynchronously, but a later read in the same process already sees the new

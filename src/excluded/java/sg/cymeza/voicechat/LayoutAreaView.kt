@@ -10,7 +10,7 @@ internal class LayoutAreaView(context: Context, builder: CommonBaseAreaViewBuild
         // The nullable cast lets null through but throws for a builder of another type.
         val costomBuilder = builder as CommonAreaBuilder?
         costomBuilder?.let {
-            it.getWholeView()
+            it.wholeView
         }
     }
 
@@ -25,12 +25,12 @@ internal class LayoutAreaView(context: Context, builder: CommonBaseAreaViewBuild
 
     class CommonAreaBuilder() : CommonBaseAreaViewBuilder() {
         init {
-            AppUtils.getColor(R.color.a3u)
+            NewResourceUtils.getColor(R.color.a3u)
         }
 
         fun build4(context: Context): LayoutAreaView {
             val view = LayoutAreaView(context, this)
-            AppUtils.getColor(R.color.a3u)
+            NewResourceUtils.getColor(R.color.a3u)
             return view
         }
 

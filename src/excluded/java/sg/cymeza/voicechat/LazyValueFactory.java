@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import sg.dalvadex.live.component.liveobtnperation.newcomponent.FunctionBtnComponent;
 
 /**
  * One Function0 serves several lazy initializers, chosen by type. Each case builds its value on
@@ -33,8 +32,8 @@ public final class LazyValueFactory implements Function0 {
                 return new MediaCodec.BufferInfo();
             case 1:
                 Application application = ApplicationHolder.application;
-                // Runs Initializer.init() for its side effect. The result is only Unit.
-                Initializer.init();
+                // Initializes WorkManager for its side effect. The result is only Unit.
+                WorkManagerFallback.initialize();
                 return Unit.INSTANCE;
             case 2:
                 return new ConcurrentHashMap();
@@ -43,7 +42,6 @@ public final class LazyValueFactory implements Function0 {
                 // the returned list.
                 return new ArrayList(PendingList.items);
             case 4:
-                int i = FunctionBtnComponent.wideMargin;
                 return new HashMap();
             case 5:
                 kotlin.Lazy valueProvider6 = PerformanceHelper.lazyRamCheck;
@@ -65,7 +63,6 @@ public final class LazyValueFactory implements Function0 {
                 }
                 return null;
             default:
-                kotlin.Lazy valueProvider62 = AppRuntimeTracker.mainHandler;
                 // Each call starts a new thread and returns a Handler on that thread's looper.
                 MediaTaskThread mediaTaskThread = new MediaTaskThread("thread_app_runtime_calculate");
                 mediaTaskThread.start();

@@ -73,7 +73,7 @@ public interface LbsService extends IInterface {
                         reply.writeInt(1);
                         return true;
                     }
-                    boolean isReady = ((LbsServiceImpl) this).client.isReady();
+                    boolean isReady = ((LbsWrapper) this).loginApi.isReady();
                     reply.writeNoException();
                     reply.writeInt(isReady ? 1 : 0);
                     return true;

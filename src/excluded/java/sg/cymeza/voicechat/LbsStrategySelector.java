@@ -24,8 +24,8 @@ public final class LbsStrategySelector {
      * channel 2 (linkd).
      */
     public static boolean isOverwallEnabled(boolean useLbsKey) {
-        return ProxyWrapper.SingletonHolder.INSTANCE.isEnable()
-                && ProxyWrapper.SingletonHolder.INSTANCE.supportChannel(AppConfig2.getInstance().platformId, useLbsKey ? 1 : 2);
+        return ProxyWrapper.InstanceHolder.INSTANCE.isEnable()
+                && ProxyWrapper.InstanceHolder.INSTANCE.supportChannel(AppConfig2.getInstance().platformId, useLbsKey ? 1 : 2);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class LbsStrategySelector {
      * two fields.
      */
     public static OwUrl getOverwallUrl(boolean isLbs) {
-        if (!ProxyWrapper.SingletonHolder.INSTANCE.isEnable()) {
+        if (!ProxyWrapper.InstanceHolder.INSTANCE.isEnable()) {
             return null;
         }
 
@@ -114,7 +114,7 @@ public final class LbsStrategySelector {
         if (OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 1).getSwitch() == 1) {
             // TLS, WebSocket and chunk link strategies are added only once the native library has
             // loaded.
-            boolean isUseJni = FeatureFlags3.nativeLoaded;
+            boolean isUseJni = ProxyLibraryEnsurer.nativeLoaded;
             if (isUseJni) {
                 list.add(new TlsStrategy((byte) 15, "STEP15"));
                 YYLog.info("lorlator-net-lbs", "allLbsStrategies add tlsFaker");
@@ -128,7 +128,7 @@ public final class LbsStrategySelector {
         // WebSocket is added if either the remote flag or overwall config enables it, but only
         // when retry is enabled.
         if ((remoteConfigEnableWs || isWsEnabled) && AppConfig2.getInstance().enableRetry) {
-            boolean isUseJni = FeatureFlags3.nativeLoaded;
+            boolean isUseJni = ProxyLibraryEnsurer.nativeLoaded;
             if (isUseJni) {
                 WebSocketStrategy webSocketStrategy = new WebSocketStrategy((byte) 17, "STEP17");
                 // These record which of the two sources enabled WebSocket.
@@ -140,13 +140,13 @@ public final class LbsStrategySelector {
         }
         // Chunk link needs reporting enabled and a usable LBS overwall URL.
         if (AppConfig2.getInstance().enableReporting && getOverwallUrl(true) != null) {
-            boolean isUseJni = FeatureFlags3.nativeLoaded;
+            boolean isUseJni = ProxyLibraryEnsurer.nativeLoaded;
             if (isUseJni) {
                 list.add(new ChunkLinkStrategy((byte) 18, "STEP18"));
                 YYLog.info("lorlator-net-lbs", "allLbsStrategies add clFaker");
             }
         }
-        if (isOverwallEnabled(true) && ProxyWrapper.SingletonHolder.INSTANCE.isEnable()) {
+        if (isOverwallEnabled(true) && ProxyWrapper.InstanceHolder.INSTANCE.isEnable()) {
             list.add(new ProxyStrategy());
             YYLog.info("lorlator-net-lbs", "allLbsStrategies add proxyFaker");
         }
@@ -207,7 +207,6 @@ public final class LbsStrategySelector {
             // -1 means nothing was picked yet, so a random start is drawn.
             if (idx == -1) {
                 int nextIndex = strategyList.size();
-                HashSet<Integer> intSet = RandomUtils.intSet;
                 if (nextIndex <= 0) {
                     idx = 0;
                 } else {
@@ -229,7 +228,7 @@ public final class LbsStrategySelector {
                 lbsIndex = idx;
             }
 
-            YYLog.info("lorlator-net-lbs", MessageBuilder2.buildMessage("nextStrategy stratgy:", idx, ", ").append(selected.getFaker().name()).toString());
+            YYLog.info("lorlator-net-lbs", MessageBuilder2.concat("nextStrategy stratgy:", idx, ", ").append(selected.getFaker().name()).toString());
             return selected;
 
         }
@@ -244,23 +243,23 @@ public final class LbsStrategySelector {
         YYLog.info("lorlator-net-lbs", "nextStrategyLinkd remoteConfigEnableWs:" + wsConfig + " remoteConfigWsSwitch:" + wsSwitch);
 
         boolean httpConfig = OverwallConfigManager.instance().getHttpConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
-        boolean tlsConfig = OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0 && FeatureFlags3.nativeLoaded;
+        boolean tlsConfig = OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0 && ProxyLibraryEnsurer.nativeLoaded;
         boolean fcmConfig = OverwallConfigManager.instance().getFcmConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
         boolean wsConfigEnabled = OverwallConfigManager.instance().getWebSocketConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
-        boolean wsConfig2 = (wsConfig || wsConfigEnabled) && AppConfig2.getInstance().enableRetry && FeatureFlags3.nativeLoaded;
-        boolean chunkLink = AppConfig2.getInstance().enableReporting && getOverwallUrl(false) != null && FeatureFlags3.nativeLoaded;
-        boolean proxy = isOverwallEnabled(false) && ProxyWrapper.SingletonHolder.INSTANCE.isEnable();
+        boolean wsConfig2 = (wsConfig || wsConfigEnabled) && AppConfig2.getInstance().enableRetry && ProxyLibraryEnsurer.nativeLoaded;
+        boolean chunkLink = AppConfig2.getInstance().enableReporting && getOverwallUrl(false) != null && ProxyLibraryEnsurer.nativeLoaded;
+        boolean proxy = isOverwallEnabled(false) && ProxyWrapper.InstanceHolder.INSTANCE.isEnable();
         // Proxy is also offered when the wrapper supports channel 12; this decides proxy mode 2
         // below.
-        boolean proxyMode2 = ProxyWrapper.SingletonHolder.INSTANCE.isEnable()
-                && ProxyWrapper.SingletonHolder.INSTANCE.supportChannel(AppConfig2.getInstance().platformId, 12) != false && ProxyWrapper.SingletonHolder.INSTANCE.isEnable() != false;
+        boolean proxyMode2 = ProxyWrapper.InstanceHolder.INSTANCE.isEnable()
+                && ProxyWrapper.InstanceHolder.INSTANCE.supportChannel(AppConfig2.getInstance().platformId, 12) != false && ProxyWrapper.InstanceHolder.INSTANCE.isEnable() != false;
 
         // Both proxy conditions share a single proxy slot, so proxy appears at most once in the
         // rotation.
         Strategy strategy = nextStrategy(
-                new BooleanResult(httpConfig),
-                new BooleanValueSupplier(tlsConfig),
-                new BooleanResult3(fcmConfig),
+                new ConstantSwitchSupplier(httpConfig),
+                new ConstantTlsSupplier(tlsConfig),
+                new ConstantFcmSupplier(fcmConfig),
                 new BooleanResult2(wsConfig2),
                 chunkLink,
                 (proxy || proxyMode2), false);
@@ -292,11 +291,11 @@ public final class LbsStrategySelector {
     public final Strategy nextLbsStrategy() {
         YYLog.info("lorlator-net-lbs", "nextStrategyLBS");
         boolean isEnableHttpIp = OverwallConfigManager.instance().getHttpConfig(AppConfig2.getInstance().platformId, 1).getSwitch() == 1;
-        boolean isEnableTlsIp = OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 1).getSwitch() == 1 && FeatureFlags3.nativeLoaded;
+        boolean isEnableTlsIp = OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 1).getSwitch() == 1 && ProxyLibraryEnsurer.nativeLoaded;
         boolean isEnableFcmIp = OverwallConfigManager.instance().getFcmConfig(AppConfig2.getInstance().platformId, 1).getSwitch() == 1;
-        boolean isEnableWs = OverwallConfigManager.instance().getWebSocketConfig(AppConfig2.getInstance().platformId, 1).getSwitch() > 0 && AppConfig2.getInstance().enableRetry && FeatureFlags3.nativeLoaded;
-        boolean isEnableChunkLink = AppConfig2.getInstance().enableReporting && getOverwallUrl(true) != null && FeatureFlags3.nativeLoaded;
-        boolean isEnableProxy = isOverwallEnabled(true) && ProxyWrapper.SingletonHolder.INSTANCE.isEnable();
+        boolean isEnableWs = OverwallConfigManager.instance().getWebSocketConfig(AppConfig2.getInstance().platformId, 1).getSwitch() > 0 && AppConfig2.getInstance().enableRetry && ProxyLibraryEnsurer.nativeLoaded;
+        boolean isEnableChunkLink = AppConfig2.getInstance().enableReporting && getOverwallUrl(true) != null && ProxyLibraryEnsurer.nativeLoaded;
+        boolean isEnableProxy = isOverwallEnabled(true) && ProxyWrapper.InstanceHolder.INSTANCE.isEnable();
         return nextStrategy(
                 new ConstantSwitchSupplier(isEnableHttpIp),
                 new ConstantTlsSupplier(isEnableTlsIp),

@@ -1,26 +1,22 @@
 package sg.cymeza.voicechat;
 
 import rx.Subscriber;
+import rx.internal.operators.OperatorTakeWhile;
 
 /**
  * 使用带索引的布尔谓词包装下游订阅者的操作符。
+ * Passes items on while the sniffer callback answers true and completes at the first false.
  * @param <T> 元素类型
  */
-public final class LiftOperator<T> implements rx.Observable.Operator {
-    public final BiFunction<? super T, ? super Integer, Boolean> predicate;
+public final class LiftOperator<T> implements rx.Observable.Operator<T, T> {
+    public final OperatorTakeWhile<T> takeWhile;
 
     public LiftOperator(SnifferCallback snifferCallback) {
-        BooleanFunctionAdapter snifferWrapper = new BooleanFunctionAdapter(snifferCallback);
-        this.predicate = snifferWrapper;
+        this.takeWhile = new OperatorTakeWhile<T>((T item) -> (Boolean) snifferCallback.apply(item));
     }
 
     @Override
-    public final Object call(Object o) {
-        Subscriber subsc = (Subscriber) o;
-        // Added to the downstream subscriber's subscriptions, so it is released along with that
-        // subscriber.
-        LiftSubscriber liftSubsc = new LiftSubscriber(this, subsc, subsc);
-        subsc.subscriptions.add(liftSubsc);
-        return liftSubsc;
+    public final Subscriber<? super T> call(Subscriber<? super T> child) {
+        return this.takeWhile.call(child);
     }
 }

@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat;
 
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.util.Map;
 
 import sg.cymeza.voicechat.sdk.network.stat.LinkdConnStatManager;
 import sg.cymeza.voicechat.sdk.stat.StatManager2;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
  * Connection contract: setters configure routes, listeners and policies; getters report byte
@@ -82,5 +84,47 @@ public interface LinkdConnection extends ClientInfoRequester {
 
     int getSendQueueSize();
 
-    boolean sendPacket(SafeWakeLock safeWakeLock);
+    /**
+     * Sends a keep-alive ping under the given wake lock. Implementations name it sendPacket or
+     * sendPing; each of the two answers through the other.
+     */
+    default boolean sendPacket(SafeWakeLock safeWakeLock) {
+        return sendPing(safeWakeLock);
+    }
+
+    default boolean sendPing(SafeWakeLock safeWakeLock) {
+        return sendPacket(safeWakeLock);
+    }
+
+    /** Sends one protocol; implementations name it sendProtocol or sendPacket. */
+    default boolean sendProtocol(IProtocol protocol) {
+        return sendPacket(protocol);
+    }
+
+    default boolean sendPacket(IProtocol protocol) {
+        return sendProtocol(protocol);
+    }
+
+    /** Sends an encoded buffer under a sequence id; implementations name it sendBuffer or sendRawWithOptions. */
+    default <E extends IProtocol> void sendBuffer(ByteBuffer buffer, int seq, RequestCallback<E> callback, RequestOptions options) {
+        sendRawWithOptions(buffer, seq, callback, options);
+    }
+
+    default <E extends IProtocol> void sendRawWithOptions(ByteBuffer buffer, int seq, RequestCallback<E> callback, RequestOptions options) {
+        sendBuffer(buffer, seq, callback, options);
+    }
+
+    boolean isReady();
+
+    int nextSeq();
+
+    boolean sendWithPriority(IProtocol protocol, int priority);
+
+    <E extends IProtocol> void sendRequestWithFlag(IProtocol protocol, RequestCallback<E> callback, boolean flag);
+
+    <E extends IProtocol> void sendWithOptions(IProtocol protocol, RequestCallback<E> callback, RequestOptions options);
+
+    void onSyncRequest(int code);
+
+    void notifyUpdate(int first, int second);
 }

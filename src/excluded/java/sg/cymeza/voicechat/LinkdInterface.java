@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 /**
  * Binder interface for the link service. The stub and proxy below must agree on codes: 1 status, 2
- * socket state, 4 register callback, 5 reset, 7 timestamp, 8 last seen, 9 session tag, 10
- * connected.
+ * socket state, 4 register callback, 5 reset, 6 available, 7 timestamp, 8 last seen, 9 session tag,
+ * 10 connected.
  */
 public interface LinkdInterface extends IInterface {
     boolean isConnected() throws RemoteException;
@@ -30,6 +30,8 @@ public interface LinkdInterface extends IInterface {
     void setSessionTag(String tag);
 
     int getSocketState() throws RemoteException;
+
+    boolean isAvailable() throws RemoteException;
 
     abstract class LinkdStub extends Binder implements LinkdInterface {
         public static final int DEFAULT_FLAGS = 0;
@@ -52,17 +54,16 @@ public interface LinkdInterface extends IInterface {
             }
             // Queries are answered straight from the wrapped link manager.
             switch (code) {
-                // Every concrete stub is cast to LinkdWrapper, so any other subclass fails here
-                // with ClassCastException.
+                // Each call is answered by the concrete stub's own implementation.
                 case 1:
-                    int status = ((LinkdWrapper) this).delegate.getStatus();
+                    int status = this.getStatus();
                     // writeNoException must come before the value, because the proxy calls
                     // readException before reading it.
                     reply.writeNoException();
                     reply.writeInt(status);
                     return true;
                 case 2:
-                    int socketState = ((LinkdWrapper) this).delegate.getSocketState();
+                    int socketState = this.getSocketState();
                     reply.writeNoException();
                     reply.writeInt(socketState);
                     return true;
@@ -72,34 +73,34 @@ public interface LinkdInterface extends IInterface {
                 // Codes 4, 5 and 9 arrive one-way from the proxy, so no reply is written.
                 case 4:
                     LoginResultListener listener = LoginResultListener.LoginResultStub.asInterface(data.readStrongBinder());
-                    ((LinkdWrapper) this).registerCallback(listener);
+                    this.registerCallback(listener);
                     return true;
                 case 5:
-                    ((LinkdWrapper) this).reset();
+                    this.reset();
                     return true;
                 case 6:
                     // Booleans travel as int 1 or 0, and the proxy reads any nonzero value as
                     // true.
-                    int available = ((LinkdWrapper) this).delegate.isAvailable() ? 1 : 0;
+                    int available = this.isAvailable() ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(available);
                     return true;
                 case 7:
-                    long timestamp = ((LinkdWrapper) this).delegate.getTimestamp();
+                    long timestamp = this.getTimestamp();
                     reply.writeNoException();
                     reply.writeLong(timestamp);
                     return true;
                 case 8:
-                    long lastSeenTime = ((LinkdWrapper) this).delegate.getLastSeenTime();
+                    long lastSeenTime = this.getLastSeenTime();
                     reply.writeNoException();
                     reply.writeLong(lastSeenTime);
                     return true;
                 case 9:
                     String tag = data.readString();
-                    ((LinkdWrapper) this).setSessionTag(tag);
+                    this.setSessionTag(tag);
                     return true;
                 case 10:
-                    int connected = ((LinkdWrapper) this).delegate.isConnected() ? 1 : 0;
+                    int connected = this.isConnected() ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(connected);
                     return true;
@@ -225,6 +226,21 @@ public interface LinkdInterface extends IInterface {
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override // sg.cymeza.voicechat.LinkdInterface
+            public final boolean isAvailable() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.yy.sdk.linkd.ILinkd");
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 

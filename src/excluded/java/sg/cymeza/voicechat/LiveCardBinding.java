@@ -13,7 +13,7 @@ import sg.ixvalin.live.uicustom.layout.rounded.RoundCornerConstraintLayout;
 /**
  * Holds the views of one live card. getRoot returns the outer FrameLayout.
  */
-public final class LiveCardBinding implements BindingRoot {
+public final class LiveCardBinding implements ViewBinding3 {
     public final YYNormalImageView avatar;
     public final DrawableSizeTextView countText;
     public final RoundCornerConstraintLayout card;

@@ -11,13 +11,14 @@ import sg.dalvadex.live.room.RoomHelper
 
 internal class LiveChatBuffer : SessionModel(), Runnable {
     private var refreshPending:Boolean = false
-    private val tag:String = LiveTag.buildKeyedPath("buffer_v2", LiveTag.Category.MODULE, "chat")
-    private val rwLock:ReentrantReadWriteLock = ReentrantReadWriteLock()
+    val tag:String = LiveTag.buildKeyedPath("buffer_v2", LiveTag.Category.MODULE, "chat")
+    val rwLock:ReentrantReadWriteLock = ReentrantReadWriteLock()
     private val batchSize:Int = 500
-    private val chatMsgBuffer:FlowControllList<LiveVideoMsg> = FlowControllList(com.google.common.cache.z(), 5001, 2060425, 200)
-    private val historyList:WallDetect.LimitedSizeQueue<LiveVideoMsg> = WallDetect.LimitedSizeQueue(200)
+    val chatMsgBuffer:FlowControllList<LiveVideoMsg> = FlowControllList(com.google.common.cache.z(), 5001, 2060425, 200)
+    val historyList:WallDetect.LimitedSizeQueue<LiveVideoMsg> = WallDetect.LimitedSizeQueue(200)
     private var sendChatBuf: ProcessInfoListener? by Guarded<ProcessInfoListener?>(ReentrantReadWriteLock())
-    private val listener: MessageCallback = object : MessageCallback {
+    var restoredHistory: Boolean = false
+    val listener: MessageCallback = object : MessageCallback {
         override fun onProcessorChanged(processor: MessageUidRemover) {
             processChatBuffer(processor)
         }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.protocol.UserAndRoomInfo.PCS_NewLiveNotify
+import sg.dalvadex.live.room.RoomHelper
 
 class LiveNotifyCoroutine(private val source: PrepareTagViewModel) {
     class LiveNotifyReceiver<T>(private val source: PrepareTagViewModel) :
@@ -14,8 +15,8 @@ class LiveNotifyCoroutine(private val source: PrepareTagViewModel) {
         override suspend fun emit(value: T) {
             val notify: PCS_NewLiveNotify = value as PCS_NewLiveNotify
             YYLog.info("HomeViewModel", "live notify: $notify")
-            // The new-live flag is only raised while LiveRoomState is not active.
-            if (!LiveRoomState.Holder.INSTANCE.isActive()) {
+            // The new-live flag is only raised while no live room session is valid.
+            if (!RoomHelper.getSessionState().isValid()) {
                 LiveDataHelper.update(source.hasNewLive, true)
             }
         }

@@ -52,7 +52,7 @@ class LiveReportHelper : StatDataReporter {
                     val config = ServiceGlobals.getConfig()
                     if (config != null) {
                         try {
-                            myUid = config.myUid
+                            myUid = config.uid
                         } catch (e: RemoteException) {
                         }
                     }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
 public class LiveServiceImpl extends YYClient {
+    /** The local link interface that the link binder answers from. */
+    public LinkdInterface linkdDelegate;
+
     public LiveServiceImpl(Context context) {
         super(context);
     }

@@ -69,6 +69,16 @@ public class LiveVideoMsg {
 
   public long peerRoomId;
 
+  public String remark;
+  public String bubbleImage;
+  public String contentColor;
+  public int flags;
+  public String extraText;
+  public String groupName;
+  public String groupUrl;
+  public int targetUid;
+  public int isRv;
+
   /**
    * Holds JSON strings such as those written by putLevelUser under "l" and putAudienceUser under
    * "a".

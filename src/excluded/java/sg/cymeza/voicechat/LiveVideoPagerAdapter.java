@@ -59,19 +59,19 @@ public final class LiveVideoPagerAdapter extends PagerAdapter {
             // optional and gets a listener only if found.
             if (idLabelController != null && page != null) {
                 page.findViewById(R.id.watermark_layout);
-                idLabelController.watermarkText = (TextView) page.findViewById(R.id.watermark_text);
+                idLabelController.setIdLabel((TextView) page.findViewById(R.id.watermark_text));
                 ImageView imageView = (ImageView) page.findViewById(R.id.iv_switch_lite_chat_panel);
-                idLabelController.chatPanelSwitch = imageView;
+                idLabelController.setLeftIcon(imageView);
                 if (imageView != null) {
                     imageView.setOnClickListener(new SwitchClickListener(idLabelController, 0));
                 }
                 ImageView imageView2 = (ImageView) page.findViewById(R.id.iv_switch_lite_gift_effect);
-                idLabelController.giftEffectSwitch = imageView2;
+                idLabelController.setCenterIcon(imageView2);
                 if (imageView2 != null) {
                     imageView2.setOnClickListener(new MenuClickListener(idLabelController, 0));
                 }
                 ImageView imageView3 = (ImageView) page.findViewById(R.id.iv_switch_clear_mode);
-                idLabelController.clearModeSwitch = imageView3;
+                idLabelController.setRightIcon(imageView3);
                 if (imageView3 != null) {
                     imageView3.setOnClickListener(new ClearModeClickListener(idLabelController));
                 }

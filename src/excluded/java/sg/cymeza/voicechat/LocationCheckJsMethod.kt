@@ -3,22 +3,28 @@ package sg.cymeza.voicechat
 import org.json.JSONObject
 import sg.dalvadex.live.amap.module.proto.LocationInfo
 
-class LocationCheckJsMethod(webWrapper: WebViewWrapper) : BaseJSNativeMethod(webWrapper) {
+class LocationCheckJsMethod(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapper) {
 
     @JvmField
     val bridge: JsBridgeHost = webWrapper
 
-    override fun getMethodName(): String = "checkLocationPermission"
+    override fun getName(): String = "checkLocationPermission"
 
     override fun handle(params: JSONObject, callback: JsBridgeResponder) {
         LogFacade.info("JSNativeLocationCheck", "handleMethodCall")
         // With coarse permission the location is requested straight away. Otherwise permission is
         // asked for through the bridge's activity first.
         if (LocationUtils.hasCoarsePermission()) {
-            LocationUtils.requestLocation(false, LocationRequestCallback(this, callback))
+            LocationUtils.requestLocation(false) { info -> notifyLocation(info, callback) }
         } else {
             val activity = bridge.getActivity()
-            LocationUtils.requestPermission(activity, LocationPermissionCallback(this, callback))
+            LocationUtils.requestPermission(activity) { granted ->
+                if (granted) {
+                    LocationUtils.requestLocation(false) { info -> notifyLocation(info, callback) }
+                } else {
+                    notifyLocation(null, callback)
+                }
+            }
         }
     }
 

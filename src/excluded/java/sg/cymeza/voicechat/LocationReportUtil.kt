@@ -18,7 +18,7 @@ object LocationReportUtil {
         val processName = getProcessName()
         val activity = AppContext2.currentActivity
         AppLog.info("LocationReportUtil", "report,action=$action,gpsOpen=$isLocationEnabled,process=$processName,act=${activity?.localClassName}")
-        StatisManager.getInstance().reportGNStat("050102222") {
+        HamoStatisManager.getInstance().reportGNStat("050102222") {
             val currentLocation = getLastLocation()
             // The coordinates 0,0 are treated as no location.
             val hasLocation: Boolean = currentLocation.latitude != 0.0 || currentLocation.longitude != 0.0

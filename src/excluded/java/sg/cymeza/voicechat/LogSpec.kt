@@ -19,18 +19,18 @@ class LogSpec private constructor(logger: TaggedLogger2) : TaggedLogger2(logger)
         }
 
         @JvmField
-        val unknownProcess = LogSpec(MediaTopics.UnknownProcessLog)
+        val unknownProcess = LogSpec(MediaTopics.UNKNOWN)
         @JvmField
-        val inviteMic = LogSpec(MediaTopics.InviteMicLog)
+        val inviteMic = LogSpec(MediaTopics.MIC_INVITE)
         @JvmField
-        val joinMic = LogSpec(MediaTopics.JoinMicLog)
+        val joinMic = LogSpec(MediaTopics.MIC_JOIN)
         @JvmField
-        val syncMic = LogSpec(MediaTopics.SyncMicLog)
+        val syncMic = LogSpec(MediaTopics.MIC_SYNC)
         @JvmField
-        val enterRoom = LogSpec(MediaTopics.EnterRoomLog)
+        val enterRoom = LogSpec(MediaTopics.ENTER)
         @JvmField
-        val leaveRoom = LogSpec(MediaTopics.LeaveRoomLog)
+        val leaveRoom = LogSpec(MediaTopics.LEAVE)
         @JvmField
-        val leaveMic = LogSpec(MediaTopics.LeaveMicLog)
+        val leaveMic = LogSpec(MediaTopics.MIC_AUDI_LEAVE)
     }
 }

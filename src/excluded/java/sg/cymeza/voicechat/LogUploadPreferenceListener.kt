@@ -7,7 +7,7 @@ import java.io.File
 class LogUploadPreferenceListener(private val fragment: DevOptionsSettings) : Function1<Preference, Unit> {
 
     override fun invoke(preference: Preference) {
-        val settings = StatisManager.getChatSettings()
+        val settings = HamoStatisManager.getChatSettings()
         // Both switches are turned off before the existence check, so they stay off even when the
         // file is missing.
         settings.flag = false

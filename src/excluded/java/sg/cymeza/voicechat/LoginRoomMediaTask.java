@@ -48,9 +48,9 @@ public final class LoginRoomMediaTask implements Runnable {
         // compared below.
         boolean voiceRoom = (flags & 4) == 4;
         RoomMediaLoginHandler handler = this.handler;
-        RoomComponents mediaSdk = handler.mediaSdk;
+        RoomComponents mediaSdk = handler.getMediaSdk();
         // -1 means no media SDK, which also skips the mismatch check.
-        int serverSessionMode = mediaSdk != null ? mediaSdk.getRoom().sessionMode : -1;
+        int serverSessionMode = mediaSdk != null ? mediaSdk.getRoom().getPendingRoomMode() : -1;
         int mode = this.mode;
         boolean modeChanged = mode != serverSessionMode;
         boolean propertyChanged = !((roomProperty & 4) == (flags & 4));
@@ -72,9 +72,9 @@ public final class LoginRoomMediaTask implements Runnable {
         session.setVoiceRoom(voiceRoom);
         MediaSrcInfo mediaInfo = this.mediaInfo;
         if (mediaInfo != null) {
-            RoomComponents components = handler.mediaSdk;
+            RoomComponents components = handler.getMediaSdk();
             if (components != null) {
-                HpxCore9 controllers = components.getControllers();
+                sg.dalvadex.live.room.controllers.ControllerManager controllers = components.getControllers();
                 if (controllers != null) {
                     // Sent only when media info, components and controllers are all present.
                     controllers.onEvent(21, Integer.valueOf(0), Boolean.TRUE, mediaInfo);
@@ -86,7 +86,7 @@ public final class LoginRoomMediaTask implements Runnable {
         if (mode == roomMode && !propertyChanged) {
             return;
         }
-        IRoomListener roomListener = handler.roomListener;
+        IRoomListener roomListener = handler.getRoomListener();
         if (roomListener != null) {
             roomListener.onMediaStateChanged(false, false, false);
         }

@@ -46,6 +46,11 @@ public final class MediaFileCache {
         return new File(cacheDir, "mp4");
     }
 
+    /** Cache directory of downloaded webp animations, beside the mp4 one. */
+    public static File getWebpCacheDir() {
+        return new File(AppContextHolder.get().getCacheDir(), "webp");
+    }
+
     public static void loadFileAsync(String originUrl, String path, DownloadListener2 downloadListener) {
         AppExecutors.getInstance().execute(TaskType.BACKGROUND, () -> MediaFileCache.loadFile(originUrl, path, downloadListener));
     }
@@ -55,7 +60,7 @@ public final class MediaFileCache {
         // disk.
         if (TextUtils.isEmpty((CharSequence)originUrl) || TextUtils.isEmpty((CharSequence)path)) {
             if (downloadListener != null) {
-                downloadListener.onFailed(-1, FragmentUtils.concatStrings("invalid origin url:", originUrl, ", or invalid file path:", path));
+                downloadListener.onError(-1, FragmentUtils.concatStrings("invalid origin url:", originUrl, ", or invalid file path:", path));
             }
             return;
         }
@@ -84,9 +89,9 @@ public final class MediaFileCache {
         ConcurrentHashMap downloads = pendingDownloads;
         // Reuses the downloader already registered for this URL, so repeated requests attach their
         // listeners to that one download.
-        FileDownloader fileDownloader = (FileDownloader) downloads.get(originUrl);
+        DownloadTask fileDownloader = (DownloadTask) downloads.get(originUrl);
         if (fileDownloader == null) {
-            fileDownloader = new FileDownloader(targetFile, originUrl);
+            fileDownloader = new DownloadTask(targetFile, originUrl);
             fileDownloader.run();
             downloads.put(originUrl, fileDownloader);
         }

@@ -29,14 +29,14 @@ public final class MediaRegetTask implements Runnable {
         // The session may have moved to another room between posting and running. A mismatch means
         // the request is stale, so it is only logged.
         if (sessionState.roomId() != gid) {
-            Logger6 logger = MediaTopics.REJOIN_MEDIA;
+            TaggedLogger2 logger = MediaTopics.REJOIN_MEDIA;
             long sid = sessionState.roomId();
             StringBuilder sb = LogUtils.concatWithLong("ignore regetMedia after post as gid not matched:", gid, ",");
             sb.append(sid);
             String message = sb.toString();
             logger.log(str, message);
         } else {
-            RoomComponents roomComponents = this.owner.mediaSdk;
+            RoomComponents roomComponents = this.owner.getMediaSdk();
             // With no media SDK there is nothing to reget, so the task ends silently.
             if (roomComponents != null) {
                 roomComponents.getRoom().regetMedia(this.mediaType, this.mediaServerInfo);

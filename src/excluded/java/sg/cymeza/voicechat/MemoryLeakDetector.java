@@ -28,7 +28,7 @@ public final class MemoryLeakDetector extends ChatModule {
      */
     public static final ReferenceQueue<Object> refQueue = new ReferenceQueue<>();
     /**
-     * Maps one random UUID key to each destroyed activity's TrackedReference.
+     * Maps one random UUID key to each destroyed activity's LeakReference.
      */
     public static final ConcurrentHashMap retainedMap = new ConcurrentHashMap();
     public static Handler detectHandler;
@@ -66,7 +66,7 @@ public final class MemoryLeakDetector extends ChatModule {
     @Override
     public final boolean isAvailable(Context context) {
         Apm.Companion.getClass();
-        Apm.Companion.getInstance().config.getClass();
+        Apm.Companion.getInstance().getConfig().getClass();
 
         AppUtils5.registerActivityCallbacks(new ActivityTracker3() {
 
@@ -79,7 +79,7 @@ public final class MemoryLeakDetector extends ChatModule {
                 // A fresh key per destroy keeps separate entries even for repeated destroys of the
                 // same activity class.
                 String retainedKey = UUID.randomUUID().toString();
-                TrackedReference reference = new TrackedReference(activity, retainedKey, activity.getClass().getName(), refQueue);
+                LeakReference reference = new LeakReference(activity, retainedKey, activity.getClass().getName(), refQueue);
                 retainedMap.put(retainedKey, reference);
 
 
@@ -90,7 +90,7 @@ public final class MemoryLeakDetector extends ChatModule {
 
                 // Leak checks only run in DEV and TEST modes.
                 if (config.mode != Mode.DEV) {
-                    config = Apm.Companion.getInstance().config;
+                    config = Apm.Companion.getInstance().getConfig();
                     config.getClass();
                     if (config.mode != Mode.TEST) {
                         return;
@@ -112,7 +112,7 @@ public final class MemoryLeakDetector extends ChatModule {
 
                 Handler detectHandler = MemoryLeakDetector.detectHandler;
                 Runnable runnable = detector.new CheckRetainedTask(retainedKey);
-                ArrayList<Runnable> runnableList = RunnableRegistry.pendingRunnables;
+                ArrayList<Runnable> runnableList = RunnableRegistry.runnables;
                 synchronized (runnableList) {
                     runnableList.add(runnable);
                 }
@@ -139,7 +139,7 @@ public final class MemoryLeakDetector extends ChatModule {
     }
 
     /**
-     * Records the check time, runs a check, and then removes itself from pendingRunnables.
+     * Records the check time, runs a check, and then removes itself from RunnableRegistry.runnables.
      */
     public final class CheckRetainedTask implements Runnable {
         public final String retainedKey;
@@ -160,7 +160,7 @@ public final class MemoryLeakDetector extends ChatModule {
             MemoryLeakDetector.this.lastCheckTime = SystemClock.uptimeMillis();
             MemoryLeakDetector detector = MemoryLeakDetector.this;
             checkRetainedObjects(detector);
-            ArrayList<Runnable> runnableList = RunnableRegistry.pendingRunnables;
+            ArrayList<Runnable> runnableList = RunnableRegistry.runnables;
             synchronized (runnableList) {
                 runnableList.remove(this);
             }
@@ -175,13 +175,13 @@ public final class MemoryLeakDetector extends ChatModule {
         detector.getClass();
 
         // Drop entries whose referents were already collected.
-        TrackedReference reference = (TrackedReference) refQueue.poll();
+        LeakReference reference = (LeakReference) refQueue.poll();
         while (reference != null) {
             StringBuilder stringBuilder = new StringBuilder("remove ");
             stringBuilder.append(reference.name);
             Log.d("MemoryLeakPlugin", stringBuilder.toString());
             retainedMap.remove(reference.tag);
-            reference = (TrackedReference) refQueue.poll();
+            reference = (LeakReference) refQueue.poll();
         }
 
         // Nothing to report when every tracked reference has been cleared.
@@ -192,7 +192,7 @@ public final class MemoryLeakDetector extends ChatModule {
 
             // Entries older than 5 s that survived the last check are reported as leaks.
             while (iterator.hasNext()) {
-                TrackedReference value = (TrackedReference) ((Map.Entry) iterator.next()).getValue();
+                LeakReference value = (LeakReference) ((Map.Entry) iterator.next()).getValue();
                 if (value == null) {
                     iterator.remove();
                     continue;
@@ -211,11 +211,11 @@ public final class MemoryLeakDetector extends ChatModule {
 
             while (iterator.hasNext()) {
                 LeakStat leakStat;
-                TrackedReference reference1 = (TrackedReference) iterator.next();
+                LeakReference reference1 = (LeakReference) iterator.next();
                 reference1.getClass();
 
                 Apm.Companion.getClass();
-                AudioProcessingConfig config = Apm.Companion.getInstance().config;
+                AudioProcessingConfig config = Apm.Companion.getInstance().getConfig();
                 config.getClass();
 
                 // RELEASE reports only the class name. Other modes pass the whole reference.

@@ -9,8 +9,12 @@ public final class MessageBuilder2 implements ResultCallback5 {
         return new StringBuilder(str).append(i).append(str2);
     }
 
+    public static StringBuilder builder(String str, int i, String str2) {
+        return concat(str, i, str2);
+    }
+
     @Override
     public void accept(Object obj) {
-        CallbackPayload payload = (CallbackPayload) obj;
+        // The payload is accepted and ignored.
     }
 }

@@ -23,7 +23,7 @@ public final class MessageCollection extends TimedMessage {
      */
     @Override
     public final String toString() {
-        ThreadLocal<StringBuilder> builderHolder = StringBuilderCache.BUILDER;
+        ThreadLocal<StringBuilder> builderHolder = ThreadStringBuilder.LOCAL_BUILDER;
         StringBuilder sb = builderHolder.get();
         if (sb == null) {
             sb = new StringBuilder(128);

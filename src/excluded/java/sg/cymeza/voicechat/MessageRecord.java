@@ -83,7 +83,7 @@ public final class MessageRecord {
                         stat = doc.optString("stat", "");
                         return stat;
                     } catch (JSONException e) {
-                        com.appsflyer.internal.c.u(new StringBuilder("invalid reserved json! "), item.reserved, "hamo-push");
+                        YYLog.error("hamo-push", "invalid reserved json! " + item.reserved);
                     }
                 }
             }

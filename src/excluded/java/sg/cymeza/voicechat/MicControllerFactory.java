@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.micconnect.MicController;
+import sg.dalvadex.live.room.controllers.setting.SettingController;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
 
 /** Makes the controller of one mic seat for the seat manager; statically, reaches the current room's media session and controllers. */
@@ -18,6 +19,10 @@ public abstract class MicControllerFactory {
 
     public static AbstractLiveMuteSelfAudioController getMuteSelfAudioController() {
         return RoomAccessor.getMuteSelfAudioController();
+    }
+
+    public static SettingController getSettingController() {
+        return RoomAccessor.getSettingController();
     }
 
     public static MicConnectController getMicConnectController() {

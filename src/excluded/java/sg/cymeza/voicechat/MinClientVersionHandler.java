@@ -15,7 +15,7 @@ public final class MinClientVersionHandler implements DialogCallback {
         androidx.fragment.app.FragmentActivity activity = this.activity;
         // The store opens before the report is sent and the dialogs tagged
         // handleMinClientVersionNotify are dismissed.
-        CommonUtils.openGooglePlay(activity);
+        MiscHelpers.INSTANCE.openGooglePlay(activity);
 
         DialogShownReporter dialogShownReporter = new DialogShownReporter();
         dialogShownReporter.setAction("2");

@@ -18,12 +18,12 @@ public final class ModeAwareDuration {
      * Example: 60000 becomes 3600000, and 7200000 stays as it is.
      */
     public final long getEffectiveDuration() {
-        Apm.Companion companion = Apm.companion;
+        Apm.Companion companion = Apm.Companion;
         companion.getClass();
         boolean initialized = Apm.Companion.isInitialized();
         long duration = this.durationMillis;
         if (initialized) {
-            if (Apm.Companion.getInstance().config.mode == Mode.RELEASE && duration < 3600000) {
+            if (Apm.Companion.getInstance().getConfig().mode == Mode.RELEASE && duration < 3600000) {
                 return 3600000L;
             }
         }

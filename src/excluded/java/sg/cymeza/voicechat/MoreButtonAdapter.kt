@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
  * 更多按钮列表样式
  */
 class MoreButtonAdapter(@JvmField val onClick: (Int) -> Unit) :
-    BaseRecyclerBinder() {
+    BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
-    ) = BindingViewHolder8(SearchMoreLayoutBinding.inflate(inflater, parent, false))
+    ): RecyclerView.ViewHolder = BindingViewHolder8(SearchMoreLayoutBinding.inflate(inflater, parent, false))
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: RecyclerView.ViewHolder,
         item: Any
     ) {

@@ -12,23 +12,21 @@ class MultiActionFunction(@JvmField val action: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (action) {
             0 -> {
-                Logger3.info("LocManager", "tryUpdateLocation() after linkd connect")
+                YYLog.info("LocManager", "tryUpdateLocation() after linkd connect")
                 // A fresh location is requested only with coarse permission; otherwise
                 // loadLocation runs instead.
                 if (LocationUtils.hasCoarsePermission()) {
-                    LocationUtils.requestLocation(true, SettingsRoomActionFunction(0))
+                    LocationUtils.requestLocation(true) { info -> SettingsRoomActionFunction(0).invoke(info) }
                 } else {
                     LocationManager2.loadLocation(null)
                 }
                 return Unit
             }
             1 -> {
-                // Returns whatever invokeRechargeSuccess returns.
-                return WalletReporter.invokeRechargeSuccess(p1 as WalletReporter, )
+                return (p1 as WalletReporter).reportRechargeSuccess()
             }
             2 -> {
                 val settings = p1 as LiveLibSettings;
-                val flag = BuildFlags.DEFAULT_FLAG
                 return settings.pkAnchorClipOffset
             }
         }

@@ -29,12 +29,11 @@ public final class MultiTaskFunction implements kotlin.jvm.functions.Function0 {
         switch (this.label) {
             case 0:
                 AnimView animView = (AnimView) obj;
-                int d = AnimView.d;
                 animView.removeAllViews();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 AccountManagerActivity accountManagerActivity = (AccountManagerActivity) obj;
-                AccountManagerState accountManagerState = accountManagerActivity.binding;
+                AccountManagerState accountManagerState = accountManagerActivity.getBinding();
                 boolean z = false;
                 if (accountManagerState != null) {
                     CommonAccountManagerView commonAccountManagerView = (CommonAccountManagerView) accountManagerState.view;
@@ -51,12 +50,10 @@ public final class MultiTaskFunction implements kotlin.jvm.functions.Function0 {
                 return new ImChatButtonItem((FlowSource) obj);
             case 3:
                 sg.dalvadex.live.component.multichat.MultiChatManager multiChatManager = (sg.dalvadex.live.component.multichat.MultiChatManager) obj;
-                int companion = sg.dalvadex.live.component.multichat.MultiChatManager.Companion;
                 multiChatManager.updateContainerHeights(false);
                 return null;
             case 4:
                 LoginPhoneVerifyFragment loginPhoneVerifyFragment = (LoginPhoneVerifyFragment) obj;
-                int companion2 = LoginPhoneVerifyFragment.Companion;
                 Bundle arguments = loginPhoneVerifyFragment.getArguments();
                 Byte by = null;
                 // Gives -1 both when there are no arguments and when "pin_type" is missing, so the

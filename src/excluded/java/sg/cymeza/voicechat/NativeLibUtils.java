@@ -12,7 +12,8 @@ public final class NativeLibUtils {
      * the next call lists again.
      */
     public static HashSet nativeLibNames;
-    public static final transient StringBuilder traceBuilder = new StringBuilder(512);
+    /** Shared builder for crash tags; callers clear it before each use. */
+    public static final transient StringBuilder sb = new StringBuilder(512);
     /**
      * Shared across calls; extractSignature clears it before use.
      */
@@ -44,6 +45,10 @@ public final class NativeLibUtils {
      * E.g. "0000abcd /data/lib/libfoo.so (bar+12)" gives "0000abcd libfoo.so(bar)$" when libfoo.so
      * is bundled.
      */
+    public static String formatBacktraceLine(String line) {
+        return extractSignature(line);
+    }
+
     public static String extractSignature(String str) {
         if (TextUtils.isEmpty(str)) {
             return "";

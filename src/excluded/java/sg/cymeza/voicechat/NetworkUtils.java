@@ -678,7 +678,7 @@ public final class NetworkUtils {
         return resList;
     }
 
-    public static final Object pickRandomElement(ArrayList arr) {
+    public static final Object pickRandomElement(java.util.List arr) {
         if (arr == null || arr.size() <= 0) {
             return null;
         }
@@ -781,6 +781,21 @@ public final class NetworkUtils {
 
     public static boolean isNetWorkConnected() {
         return isNetworkConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    /** The name of the mobile network operator, or "" when it cannot be read. */
+    public static String getMobileNetworkName(Context context) {
+        try {
+            android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String name = manager != null ? manager.getNetworkOperatorName() : null;
+            return name != null ? name : "";
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static boolean getIsNetAvailable() {

@@ -234,5 +234,16 @@ public final class NetworkUtils3 {
         return flag;
     }
 
+    /** Shows errMsg as a toast when offline; returns whether a network is connected. */
+    public static boolean check(String errMsg) {
+        return checkNetworkAndToast(errMsg);
+    }
 
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean is3GConnected() {
+        return is3GNetwork();
+    }
 }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.Result;
+import kotlin.Pair;
 import kotlin.ResultKt;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public final class NewUserTaskEntryCallback implements ReportResultCallback {
         Continuation<Pair<Boolean, String>> continuation = this.continuation;
         // An empty body fails early with its own message instead of reaching the JSON parser.
         if (responseJson.length() == 0) {
-            ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(ResultKt.createFailure(new OperationFailedException(0, "responseJson is null or empty", 1, null))), continuation);
+            ContinuationUtilsKt.cancelIfNeeded(ResultKt.createFailure(new OperationFailedException(0, "responseJson is null or empty")), continuation);
             YYLog.info("NewUserReceptionModel", "getNewUserTaskEntry onResponse error= " + responseJson);
             return;
         }
@@ -42,18 +42,18 @@ public final class NewUserTaskEntryCallback implements ReportResultCallback {
                     boolean showEntry = obj.optBoolean("showEntry", false);
                     String actUrl = obj.optString("actUrl", "");
                     Pair<Boolean, String> result = new Pair<>(showEntry, actUrl);
-                    ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(result), continuation);
+                    ContinuationUtilsKt.cancelIfNeeded(result, continuation);
                     return;
                 }
-                ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse data is null", 1, null))), continuation);
+                ContinuationUtilsKt.cancelIfNeeded(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse data is null")), continuation);
                 YYLog.info("NewUserReceptionModel", "getNewUserTaskEntry onResponse data is null");
                 return;
             }
-            ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse data is error", 1, null))), continuation);
+            ContinuationUtilsKt.cancelIfNeeded(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse data is error")), continuation);
             YYLog.info("NewUserReceptionModel", "getNewUserTaskEntry callback json= " + json);
         } catch (Exception e) {
             // Malformed JSON still completes the caller, with the exception text in the message.
-            ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse error= " + e, 1, null))), continuation);
+            ContinuationUtilsKt.cancelIfNeeded(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry onResponse error= " + e)), continuation);
             YYLog.info("NewUserReceptionModel", "getNewUserTaskEntry onResponse error= " + e);
         }
     }
@@ -61,7 +61,7 @@ public final class NewUserTaskEntryCallback implements ReportResultCallback {
     @Override
     public void onError(int errorCode) {
         Continuation<Pair<Boolean, String>> continuation = this.continuation;
-        ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry errorCode is " + errorCode, 1, null))), continuation);
+        ContinuationUtilsKt.cancelIfNeeded(ResultKt.createFailure(new OperationFailedException(0, "getNewUserTaskEntry errorCode is " + errorCode)), continuation);
         YYLog.info("NewUserReceptionModel", "getNewUserTaskEntry onError = " + errorCode);
     }
 }

@@ -42,16 +42,16 @@ public final class NotificationUtils {
      * Returns 1 when notifications are allowed and -1 when blocked. It returns 0 when the state
      * could not be read, which happens only on the reflection path.
      */
-    public static int getNotificationState(Context context) {
+    public static int getNotificationPermissionState(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         int disabled = -1;
         // From API 33, posting notifications depends on the runtime POST_NOTIFICATIONS permission.
         if (sdkInt >= 33) {
-            return PermissionHelper.isGranted(context, "android.permission.POST_NOTIFICATIONS") ? 1 : disabled;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED ? 1 : disabled;
         }
         // API 24 to 32 use the enabled flag reported by the notification manager.
         if (sdkInt >= 24) {
-            return new NotificationManagerWrapper(context).areNotificationsEnabled() ? 1 : disabled;
+            return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : disabled;
         }
         // Older platforms: ask AppOpsManager.checkOpNoThrow for OP_POST_NOTIFICATION through reflection
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");

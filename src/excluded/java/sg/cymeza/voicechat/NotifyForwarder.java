@@ -44,7 +44,15 @@ public final class NotifyForwarder implements NotificationListener {
     public final void onLuckyGiftReward(long roomId, PSC_LuckyGiftRewardNotify notice) {
         // Posted to the main thread, as are onSendToUser, onPermissionChanged and onThemeChanged.
         // The remaining posted notifications go to the background.
-        NotifyListenerRegistry.runOnMainThread(new LuckyGiftRewardRunnable(this, roomId, notice));
+        NotifyListenerRegistry.runOnMainThread(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onLuckyGiftReward(roomId, notice);
+                }
+            }
+        });
     }
 
     @Override
@@ -59,14 +67,28 @@ public final class NotifyForwarder implements NotificationListener {
 
     @Override
     public final void onSeatUpdate(int update, int seatIndex, int seatId) {
-        NotifyListenerRegistry.runOnBackground(new SeatUpdateRunnable(this, update, seatIndex, seatId));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onSeatUpdate(update, seatIndex, seatId);
+                }
+            }
+        });
     }
 
     @Override
     public final void onUserJoin(int event, int code, long roomId) {
-        // UserJoinRunnable takes roomId before event and code, which differs from this method's
-        // parameter order.
-        NotifyListenerRegistry.runOnBackground(new UserJoinRunnable(this, roomId, event, code));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onUserJoin(event, code, roomId);
+                }
+            }
+        });
     }
 
     @Override
@@ -111,18 +133,41 @@ public final class NotifyForwarder implements NotificationListener {
 
     @Override
     public final void onMuteChanged(int index, boolean muted, long uid) {
-        // MuteChangedRunnable takes uid first, ahead of index and muted.
-        NotifyListenerRegistry.runOnBackground(new MuteChangedRunnable(this, uid, index, muted));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onMuteChanged(index, muted, uid);
+                }
+            }
+        });
     }
 
     @Override
     public final void onMessage(int id, long target, String sender, String to, String contents) {
-        NotifyListenerRegistry.runOnBackground(new MessageRunnable(id, target, sender, to, contents, this));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onMessage(id, target, sender, to, contents);
+                }
+            }
+        });
     }
 
     @Override
     public final void onGiftNotified(GiveGiftNotificationV3 notification) {
-        NotifyListenerRegistry.runOnBackground(new GiftNotifiedRunnable(this, notification));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onGiftNotified(notification);
+                }
+            }
+        });
     }
 
     @Override
@@ -141,14 +186,29 @@ public final class NotifyForwarder implements NotificationListener {
     @Override
     public final void onRoomState(long first, long second, int valueA, int valueB, Map extraA, Map extraB, Map extraC,
                             int valueC, int valueD, int valueE, boolean flag) {
-        NotifyListenerRegistry.runOnBackground(new RoomStateRunnable(this, first, second, valueA, valueB,
-                extraA, extraB, extraC, valueC, valueD, valueE, flag));
+        NotifyListenerRegistry.runOnBackground(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onRoomState(first, second, valueA, valueB, extraA, extraB, extraC,
+                            valueC, valueD, valueE, flag);
+                }
+            }
+        });
     }
 
     @Override
     public final void onPermissionChanged(int type, boolean granted, long uid) {
-        // PermissionChangedRunnable takes uid first, ahead of type and granted.
-        NotifyListenerRegistry.runOnMainThread(new PermissionChangedRunnable(this, uid, type, granted));
+        NotifyListenerRegistry.runOnMainThread(new Runnable() {
+            @Override
+            public final void run() {
+                NotificationListener listener = delegate;
+                if (listener != null) {
+                    listener.onPermissionChanged(type, granted, uid);
+                }
+            }
+        });
     }
 
     @Override

@@ -34,6 +34,7 @@ object NotifyListenerRegistry {
         }
     }
 
+    @JvmStatic
     fun runOnBackground(runnable: Runnable) {
         if (modeLazy.value) {
             runnable.run()
@@ -42,6 +43,7 @@ object NotifyListenerRegistry {
         }
     }
 
+    @JvmStatic
     fun runOnMainThread(runnable: Runnable) {
         if (modeLazy.value) {
             runnable.run()

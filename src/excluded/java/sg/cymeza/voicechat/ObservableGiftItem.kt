@@ -10,10 +10,10 @@ import sg.dalvadex.live.gift.newpanel.GiftItemRefreshType
 class ObservableGiftItem(info: VGiftInfoBean) : GiftItem(info) {
     var itemSelected: Boolean by ItemSelectedDelegate<Boolean>()
     var selectedFrom: Int = 0
-    val notifier = ValueNotifier<GiftItemRefreshType>()
+    val notifier = PublishLiveData<GiftItemRefreshType>()
 
     override fun toString(): String {
-        return "ObservableGiftItem(id=" + info.vGiftTypeId + ", itemSelected=" + itemSelected +
+        return "ObservableGiftItem(id=" + giftInfo.vGiftTypeId + ", itemSelected=" + itemSelected +
                 ", selectedFrom=" + selectedFrom + ", notifier=" + notifier + ")"
     }
 
@@ -28,7 +28,7 @@ class ObservableGiftItem(info: VGiftInfoBean) : GiftItem(info) {
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
             this.value = value
             // Every change is pushed to the item's observers with this delegate's refresh type.
-            notifier.dispatch(refreshType)
+            notifier.postValueOnMain(refreshType)
         }
 
         @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ public final class OpenWebViewMethod extends BaseJSNativeMethod {
      */
     public static void openFullScreenDialog(Activity activity, JsWebContent jsWebContent) {
         LogFacade.info("BaseJSNativeMethod", "openFullScreenDialog " + jsWebContent);
-        ThreadUtils2.post(new DispatchRunnable5(6, activity, jsWebContent));
+        ThreadUtils2.post(new DialogTask(2, activity, jsWebContent));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class OpenWebViewMethod extends BaseJSNativeMethod {
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getName() {
         return "openWebView";
     }
 
@@ -96,13 +96,13 @@ public final class OpenWebViewMethod extends BaseJSNativeMethod {
         int width = (widthProportion <= 0.0d || widthProportion > 1.0d) ? ScreenUtils.dpToPx(302.0f) : (int) (widthProportion * AppUtils4.getDisplayMetrics2().widthPixels);
         JsWebContent jsWebContent = new JsWebContent(openMode, url, height, width, useLocalNav, transparent, noDim, forceHeight);
         Activity currentActivity = AppContextHolder5.getCurrentActivity();
-        int mode = jsWebContent.openMode;
+        int mode = jsWebContent.getOpenMode();
         if (mode == 2) {
             LogFacade.info("BaseJSNativeMethod", "openWebDialog: " + jsWebContent);
             ThreadUtils2.post(new DialogTask(2, currentActivity, jsWebContent));
         } else if (mode == 1) {
             LogFacade.info("BaseJSNativeMethod", "openWebPanel " + jsWebContent);
-            ThreadUtils2.post(new WebPanelTask(2, currentActivity, jsWebContent));
+            ThreadUtils2.post(new DialogTask(2, currentActivity, jsWebContent));
         } else if (mode == 0 || mode == 3) {
             openFullScreenDialog(currentActivity, jsWebContent);
         }

@@ -31,14 +31,14 @@ public final class PacketSendTask implements Runnable {
         String tag = UdpSniffer.TAG;
         try {
             packet.setTimestamp((int) SystemClock.elapsedRealtime());
-            ByteBuffer buffer = PacketCodec.encode(packet.uri(), packet);
+            ByteBuffer buffer = ProtoCodec.encode(packet.uri(), packet);
             AppLog.info(tag,
-                    "send msg uri: " + packet.uri() + " , seq: " + packet.seq() + " , timestamp: " + packet.timestamp()
+                    "send msg uri: " + packet.uri() + " , seq: " + packet.seq() + " , timestamp: " + packet.getTimestamp()
                     + " , serverIp: " + serverIp + " , serverPort: " + serverPort);
             sniffer.channel.send(buffer, new InetSocketAddress(serverIp, serverPort));
         } catch (IOException e) {
             AppLog.error(tag, "send msg exception , uri: " + packet.uri() + " , seq: " + packet.seq()
-                    + " , timestamp: " + packet.timestamp(), e);
+                    + " , timestamp: " + packet.getTimestamp(), e);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.os.Build;
 
 import java.util.List;
 
-public final class PermissionHelper2 implements ValueProvider3 {
+public final class PermissionHelper2 {
     public static final PermissionHelper2 INSTANCE = new PermissionHelper2();
-    public static boolean granted;
+    public static boolean enabled;
     public static boolean requested;
     /** Set while the next home resume should check the location permission. */
     public static boolean CHECK_RESUME = true;
@@ -38,15 +38,9 @@ public final class PermissionHelper2 implements ValueProvider3 {
             rx.Observable permissionResult = requester.request(permission);
             MultiActionCallback cb = new MultiActionCallback(multiAction, 6);
             RoomCallback callback = new RoomCallback(cb, 1);
-            permissionResult.b(callback);
+            permissionResult.subscribe(callback);
         } else {
             multiAction.invoke(Boolean.TRUE);
         }
-    }
-
-    @Override
-    public Object get() {
-        List list = ConfigKeys2.KEYS;
-        return ((MeasurementConfig) MemoizedDeviceSupplier.INSTANCE.get()).getPermissionFlag();
     }
 }

@@ -20,6 +20,6 @@ object  PhoneNumberErrorDialogs {
             }.build(activity)
         )
         dialog.setCanceledOnTouchOutside(true)
-        dialog.show(activity.supportFragmentManager, "CHANGE_PHONE_NUMBER_ERROR")
+        dialog.show(activity.supportFragmentManager)
     }
 }

@@ -25,7 +25,7 @@ public final class PhoneStateMonitor {
     public TelephonyStateCallback telephonyCallback;
 
     public PhoneStateMonitor() {
-        TaskDispatcher.post(new DispatchRunnable23(this, 7));
+        MainHandler2.post(new DispatchRunnable23(this, 7));
     }
 
     /**
@@ -101,8 +101,8 @@ public final class PhoneStateMonitor {
     implements TelephonyCallback.CallStateListener {
         @Override
         public void onCallStateChanged(int state) {
-            // Handling is posted through TaskDispatcher instead of running inside this callback.
-            TaskDispatcher.post(new CallStateDispatchTask(this, state));
+            // Handling is posted to the main thread instead of running inside this callback.
+            MainHandler2.post(new CallStateDispatchTask(this, state));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PicMsgLoadTask implements Runnable {
             urlString = urlOverride;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlString)).build();
-        AbstractDataSource imageSource = SessionHolder.getSession().fetch(request);
+        AbstractDataSource imageSource = (AbstractDataSource) SessionHolder.getSession().fetchDecodedImage(request, null);
         PicMsgSaveSubscriber saver = new PicMsgSaveSubscriber(contract, urlString, imageSource, messageParam);
         imageSource.subscribe(saver, ImageExecutors.DEFAULT);
     }

@@ -67,7 +67,7 @@ public final class PingStateTask implements Runnable {
                 // Unbound service and remote errors are swallowed, so the pending-ping report
                 // below still runs.
                 try {
-                    ISnsManager iSnsManager = ServiceGlobals.getSnsManager();
+                    StatManager2 iSnsManager = ServiceGlobals.getSnsManager();
                     if (iSnsManager != null) {
                         iSnsManager.reportLinkdEvent(linkdEventStat);
                     }
@@ -76,7 +76,7 @@ public final class PingStateTask implements Runnable {
                 }
             }
             if (state == 2) {
-                monitor.reportLocked2(monitor.pendingPings);
+                monitor.reportLocked(monitor.getPendingPings());
             }
         }
     }

@@ -15,7 +15,7 @@ import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
  * Holds the views of a post card layout. getRoot returns the FrameLayout passed first to the
  * constructor.
  */
-public final class PostCardBinding implements RootViewProvider {
+public final class PostCardBinding implements ViewBinding3 {
     public final UIDesignCommonButton button;
     public final ConstraintLayout container;
     public final YYNormalImageView mainImage;

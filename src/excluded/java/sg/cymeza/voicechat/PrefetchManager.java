@@ -210,7 +210,7 @@ public final class PrefetchManager {
                      break prefetch;
                   }
                } catch (Exception e) {
-                  LogFacade.errorWithCause(sessionTag, "forbidRoomUserTextChat failed", e);
+                  LogFacade.error(sessionTag, "forbidRoomUserTextChat failed", e);
                   break prefetch;
                }
 

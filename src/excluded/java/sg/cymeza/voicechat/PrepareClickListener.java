@@ -9,7 +9,6 @@ public final class PrepareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = LiveVideoPrepareFragment.initialFlag;
         RoomDetailViewModel roomDetailViewModel = this.fragment.getViewModel();
         // Nothing here sets initialized, so each click before it becomes true launches another
         // BanCheckCoroutine.

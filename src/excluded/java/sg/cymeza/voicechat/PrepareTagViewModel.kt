@@ -30,6 +30,8 @@ class PrepareTagViewModel : BaseViewModel() {
 
     val selectedTag = SafeLiveData<RoomTag>()
 
+    val hasNewLive = SafeLiveData<Boolean>()
+
     fun fetchTags() {
         // Guards against overlapping or repeat loads. Offline it returns before setting
         // requesting, so a later call can retry.

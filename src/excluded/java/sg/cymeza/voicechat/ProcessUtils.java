@@ -67,4 +67,39 @@ public final class ProcessUtils {
         // A null name from the lookups never equals the application's process name.
         return TextUtils.equals(currentProcessName, context.getApplicationInfo().processName);
     }
+
+    /** The name of the process this code runs in, or null when it cannot be found. */
+    public static String getProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        try {
+            final Method declaredMethod = Class.forName("android.app.ActivityThread", false, ProcessUtils.class.getClassLoader()).getDeclaredMethod("currentProcessName");
+            declaredMethod.setAccessible(true);
+            final Object invoke = declaredMethod.invoke(null);
+            if (invoke instanceof String) {
+                return (String) invoke;
+            }
+        } catch (Throwable t) {
+            TagLogger.getInstance().debug(ProcessUtils.TAG, "Unable to check ActivityThread for processName", new Throwable[] { t });
+        }
+        final int pid = android.os.Process.myPid();
+        final ActivityManager activityManager = (ActivityManager) AppContext2.get().getSystemService("activity");
+        if (activityManager != null) {
+            final List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            if (processes != null) {
+                for (final ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == pid) {
+                        return info.processName;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the named process is the application's main process. */
+    public static boolean isMainProcess(final String processName) {
+        return TextUtils.equals(processName, AppContext2.get().getApplicationInfo().processName);
+    }
 }

@@ -41,7 +41,7 @@ public final class ProductCatalog extends StatEventBase {
         // Only the first flag state's returned value is kept. The second registration's result is
         // discarded, so entries carry just the first value.
         final long flags = CATALOG.registerFlagState(GiftTabStatReporter.INSTANCE);
-        CATALOG.registerFlagState(NoOpHolder2.INSTANCE);
+        CATALOG.registerFlagState(GiftTabStatReporter2.INSTANCE);
 
         PRODUCT_1 = new ActionEntry("1", flags);
         PRODUCT_2 = new ActionEntry("2", flags);
@@ -73,5 +73,22 @@ public final class ProductCatalog extends StatEventBase {
 
     public ProductCatalog(String name) {
         super(name);
+    }
+
+    /** Reports the action with the given state added to the always-on states. */
+    public final void report(ActionEntry action, StatReportListener state) {
+        reportWithStates(action, state);
+    }
+
+    public final void reportWith(ActionEntry action, StatReportListener state) {
+        reportWithStates(action, state);
+    }
+
+    public final void post(ActionEntry action, StatReportListener state) {
+        reportWithStates(action, state);
+    }
+
+    public final void select(ActionEntry action) {
+        report(action);
     }
 }

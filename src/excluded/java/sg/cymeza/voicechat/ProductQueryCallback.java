@@ -22,7 +22,7 @@ public final class ProductQueryCallback implements Function2 {
     public final int payChannel;
     public final JsonResultListener callback;
 
-    public ProductQueryCallback(JsPurchaseGoogleSku owner, String productId, String orderId, String payload, String extra, boolean isSubscription, int payChannel, JsBridgeCallback callback) {
+    public ProductQueryCallback(JsPurchaseGoogleSku owner, String productId, String orderId, String payload, String extra, boolean isSubscription, int payChannel, JsonResultListener callback) {
         this.owner = owner;
         this.productId = productId;
         this.orderId = orderId;
@@ -63,7 +63,7 @@ public final class ProductQueryCallback implements Function2 {
                 Activity activity = jsBridgeHost.getActivity();
                 // A detached web view or a missing GooglePayComponent ends the call quietly,
                 // without purchase or callback.
-                if (jsBridgeHost.getWebView().isAttached()) {
+                if (jsBridgeHost.getWebView().isAttachedToWindow()) {
                     // The activity is cast to CompatBaseActivity, so any other activity type
                     // throws ClassCastException here.
                     GooglePayComponent payComponent = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(GooglePayComponent.class);

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.delay
+
 suspend fun progressTimeoutJob(
     timeoutMillis: Long,
     owner: SendImMsgMethod

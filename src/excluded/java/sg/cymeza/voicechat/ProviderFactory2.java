@@ -10,7 +10,7 @@ public final class ProviderFactory2 implements ExtraTag
     public Object extraProvider;
 
     @Override
-    public final Object create()
+    public final Object get()
     {
         // contextProvider and configProvider must hold Provider2 instances; each call builds a new
         // DeviceIdStore2.

@@ -8,13 +8,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PushConfig {
-    public static String fcmToken;
+    public static String oppoAppKey;
     public static String fcmSenderId;
     public static int pushType;
     public static boolean enabled;
 
     public static boolean oppoSupported;
     public static String oppoAppSecret;
+    public static boolean vivoPushEnabled;
 
     public static Map<String, String> extraParams;
     public static final ConcurrentHashMap sessionCache;
@@ -37,7 +38,7 @@ public final class PushConfig {
     }
 
     public static boolean isOppoConfigured() {
-        if (PushConfig.oppoSupported && !TextUtils.isEmpty(PushConfig.oppoAppSecret) && !TextUtils.isEmpty(PushConfig.fcmToken)) {
+        if (PushConfig.oppoSupported && !TextUtils.isEmpty(PushConfig.oppoAppSecret) && !TextUtils.isEmpty(PushConfig.oppoAppKey)) {
             return true;
         }
         return false;
@@ -45,13 +46,13 @@ public final class PushConfig {
 
     public static boolean isVendorAvailable() {
         if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(null)) {
-            return SystemInfo.isMIUI;
+            return RomProperty.isMIUI;
         }
         return false;
     }
 
     public static boolean isFcmAvailable(Context context) {
-        return !TextUtils.isEmpty(PushConfig.fcmSenderId) && PlayServicesChecker.isAvailable(context);
+        return !TextUtils.isEmpty(PushConfig.fcmSenderId) && new PermissionChecker3().test(context);
     }
 
     static {

@@ -149,9 +149,9 @@ public final class PushDispatcher {
         }
 
         @Override
-        public void onCallbackCleared(int type, int subType) {
+        public void registerMessageCallback(int type, int subType) {
             synchronized (uiClient) {
-                uiClient.callbacks.remove(new CellKey(type, subType));
+                uiClient.callbacks.add(new CellKey(type, subType));
             }
         }
 

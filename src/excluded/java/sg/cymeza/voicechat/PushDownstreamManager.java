@@ -19,7 +19,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
     public ScheduledFuture cancelTask;
     public AtomicBoolean processing;
     public ArrayList cachedMessages;
-    public ConcurrentHashMap callbacks;
+    public ConcurrentHashMap<CellKey, PushCommandListener> callbacks;
 
     @Override
     public final void onEventAck(CellKey channelKey, MessageCollection messageCollection) {
@@ -31,7 +31,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
     }
 
     @Override
-    public final void onEventV(CellKey channelKey, DecodableMessage message) {
+    public final void onDecodableMessage(CellKey channelKey, DecodableMessage message) {
         String keyString = String.valueOf(channelKey);
         ConcurrentHashMap<CellKey, PushCommandListener> listeners = this.callbacks;
         Log.v("hamo-push", "key=" + keyString + ", callbacks=" + listeners);
@@ -110,7 +110,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
         Handler handler = MainHandlerProvider.getOtherHandler();
         StringBuilder sb = new StringBuilder();
         sb.append("V1_");
-        sb.append(message.id);
+        sb.append(message.msgId);
         String tag = sb.toString();
         MessageHandlerTask runnable = new MessageHandlerTask(now, message, context);
         // Posted to the other handler under a wake lock tagged with the message id, for example
@@ -119,7 +119,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
     }
 
     @Override
-    public final void onEventA(CellKey channelKey, FinishMessage message) {
+    public final void onFinishMessage(CellKey channelKey, FinishMessage message) {
         PushCommandListener registeredListener = (PushCommandListener) this.callbacks.get(channelKey);
         if (registeredListener instanceof AckPushListener) {
             ((AckPushListener) registeredListener).onFinish(CameraUtils2.getUidWrapper(AppContextHolder2.appContext), message);

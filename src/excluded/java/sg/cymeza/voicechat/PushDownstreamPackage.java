@@ -250,7 +250,7 @@ public final class PushDownstreamPackage {
             }
             // Reuses a builder held per thread. setLength(0) clears text left by an earlier use on
             // the same thread.
-            ThreadLocal<StringBuilder> builderHolder = StringBuilderCache.BUILDER;
+            ThreadLocal<StringBuilder> builderHolder = ThreadStringBuilder.LOCAL_BUILDER;
             StringBuilder bodyBuilder = builderHolder.get();
             if (bodyBuilder == null) {
                 bodyBuilder = new StringBuilder(128);

@@ -31,7 +31,7 @@ public final class PushRegister {
         holder.processing = new AtomicBoolean(true);
         // The cache flush runs after 5000 ms; its handle is kept in cancelTask so it can be
         // cancelled.
-        holder.cancelTask = EventBus.scheduleDelayed(5000L, holder.new CacheFlushTask());
+        holder.cancelTask = EventBus.scheduleDelayed(5000L, new CacheFlushTask(holder));
         register.taskHolder = holder;
 
         // Clears the stored push state except the receive sequence and the report uid, then registers again
@@ -64,7 +64,7 @@ public final class PushRegister {
             public final void run() {
                 // Registration runs only in the UI process; any other process just logs and does
                 // nothing.
-                if (AppContextHolder2.isUiProcess()) {
+                if (AppContextHolder2.isMainProcess()) {
                     registerPush(register);
                     return;
                 }
@@ -78,26 +78,26 @@ public final class PushRegister {
     public static void registerPush(PushRegister register) {
         // elapsedRealtime is monotonic, so the stamp is not affected by changes to the wall clock.
         register.lastRegisterTime = SystemClock.elapsedRealtime();
-        if (PushConfig.isFcmSupported(AppContextHolder2.appContext)) {
+        if (PushConfig.isFcmAvailable(AppContextHolder2.appContext)) {
             YYLog.info("hamo-push", "push register FCM push");
             String token = PushTokenHelper.getValidToken(AppContextHolder2.appContext, PushConfig.fcmSenderId);
             // A null or empty token is never stored.
             if (!TextUtils.isEmpty(token)) {
-                PushTokenManager.INSTANCE.tokenStore.savePushToken(token);
+                PushTokenManager.INSTANCE.onTokenReceived(token);
             }
         }
-        if (PushConfig.isMiPushEnabled()) {
+        if (PushConfig.isVendorAvailable()) {
             YYLog.info("hamo-push", "push register Mi push");
         }
-        if (PushConfig.isOppoPushEnabled()) {
+        if (PushConfig.isOppoConfigured()) {
             try {
                 YYLog.info("hamo-push", "[disable] registerOppoPush");
                 YYLog.info("hamo-push", "push register Oppo push");
             } catch (Exception e) {
-                YYLog.error("hamo-push", "register oppo push error.", e);
+                YYLog.errorWithThrowable("hamo-push", "register oppo push error.", e);
                 // On failure Oppo push is switched off and its key and secret are blanked, so
                 // later calls skip this branch.
-                PushConfig.oppoPushEnabled = false;
+                PushConfig.oppoSupported = false;
                 PushConfig.oppoAppKey = "";
                 PushConfig.oppoAppSecret = "";
             }
@@ -110,7 +110,7 @@ public final class PushRegister {
                 YYLog.info("hamo-push", "push register Vivo push");
                 return;
             } catch (Exception e) {
-                YYLog.error("hamo-push", "register vivo push error.", e);
+                YYLog.errorWithThrowable("hamo-push", "register vivo push error.", e);
                 // On failure Vivo push is switched off, so later calls skip this branch.
                 PushConfig.vivoPushEnabled = false;
             }

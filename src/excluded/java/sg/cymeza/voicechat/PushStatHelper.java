@@ -106,7 +106,7 @@ public final class PushStatHelper {
             return;
         }
         PushRegister.INSTANCE.getClass();
-        Context context = PushSdk.appContext;
+        Context context = AppContextHolder2.appContext;
         // Without an app context, report_seq is sent as 0.
         int reportSeq = 0;
         if (context != null) {

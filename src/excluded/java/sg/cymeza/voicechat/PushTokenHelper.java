@@ -20,7 +20,7 @@ public final class PushTokenHelper {
             String token = InvalidTokenSet.getToken(senderId);
             AppLog.info("hamo-push", "getValidToken senderId=" + senderId + ", token=" + token);
             // Empty tokens and tokens listed in invalidTokens both come back as null.
-            return (TextUtils.isEmpty(token) || InvalidTokenSet.invalidTokens.contains(token)) ? null : token;
+            return (TextUtils.isEmpty(token) || InvalidTokenSet.tokens.contains(token)) ? null : token;
         } catch (Exception e) {
             AppLog.errorWithThrowable("hamo-push", "getValidToken failed", e);
             return null;

@@ -13,9 +13,9 @@ import sg.cymeza.voicechat.sdk.push.token.multi.MultiTokenManager;
  * starts an upload when the connection state becomes 2. The delegate is either this class (proto
  * fallback) or a MultiTokenManager.
  */
-public final class PushTokenManager extends ConnStatListener.Stub implements PushTokenService, TokenListener {
+public final class PushTokenManager extends ConnStatListener.Stub implements TokenUploader, TokenListener {
     public static final PushTokenManager INSTANCE;
-    public PushTokenService delegate;
+    public TokenUploader delegate;
 
     static {
         PushTokenManager instance = new PushTokenManager();
@@ -90,7 +90,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      */
     @Override
     public void onTokenReceived(String token) {
-        this.delegate.saveToken(token);
+        this.delegate.saveTokenAndUpload(token);
     }
 
     /**
@@ -98,12 +98,12 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      * at once.
      */
     @Override
-    public void saveToken(String token) {
+    public void saveTokenAndUpload(String token) {
         Context context = AppContextHolder2.appContext;
         PrefsProvider.get("hamosdk_push").edit().putString("save_token_type_1", token)
                 .putLong("save_time_type_1", System.currentTimeMillis()).putString("save_token_region_type_1", "")
                 .apply();
-        updateTokenToServer();
+        uploadTokensIfNeeded();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      * later.
      */
     @Override
-    public void updateTokenToServer() {
+    public void uploadTokensIfNeeded() {
         boolean tokenChanged = false;
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
         if (!selectManager.linkd.isBinderAlive()) {
@@ -167,15 +167,15 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
                         // An empty token is reported to the server as invalid instead of being
                         // uploaded.
                         if (TextUtils.isEmpty(token)) {
-                            sendInvalidTokenToServer();
+                            uploadInvalidTokens();
                             YLog.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
                         } else {
                             // For type 1, a token found in InvalidTokenSet is also reported as
                             // invalid.
                             if (tokenType == 1) {
-                                HashSet<String> hashSet = InvalidTokenSet.invalidTokens;
-                                if (TextUtils.isEmpty(token) || InvalidTokenSet.invalidTokens.contains(token)) {
-                                    sendInvalidTokenToServer();
+                                HashSet<String> hashSet = InvalidTokenSet.tokens;
+                                if (TextUtils.isEmpty(token) || InvalidTokenSet.tokens.contains(token)) {
+                                    uploadInvalidTokens();
                                     YLog.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
                                     break upload;
                                 }
@@ -223,12 +223,12 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      * Clears the stored upload records, so the next update uploads again.
      */
     @Override
-    public void resetUploadState() {
+    public void clearUploadTokens() {
         PushUploadRecord.clearUploadState();
     }
 
     @Override
-    public int getUploadedType() {
+    public int getSelectType() {
         Context context = AppContextHolder2.appContext;
         return PrefsProvider.get("hamosdk_push_service").getInt("uploaded_type", -1);
     }
@@ -238,7 +238,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      * the upload records.
      */
     @Override
-    public void sendInvalidTokenToServer() {
+    public void uploadInvalidTokens() {
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
         if (!selectManager.linkd.isBinderAlive()) {
             YLog.w("hamo-push", "invalidTokenToServer but binder is dead!");
@@ -253,7 +253,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Pus
      * Synchronized so the delegate cannot be swapped by setTokenProtoFallback mid-call.
      */
     public synchronized void refreshTokenUpload() {
-        this.delegate.updateTokenToServer();
+        this.delegate.uploadTokensIfNeeded();
     }
 
     @Override

@@ -2,7 +2,9 @@ package sg.cymeza.voicechat;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
@@ -19,7 +21,7 @@ import java.util.List;
 import sg.cymeza.voicechat.sdk.push.ClientToken;
 import sg.cymeza.voicechat.sdk.push.token.multi.UploadTokens;
 
-public final class PushTokenUtils implements ValueProvider3 {
+public final class PushTokenUtils {
     public static final char[] HEX_DIGITS = {};
     public static final PushTokenUtils INSTANCE = new PushTokenUtils();
 
@@ -121,11 +123,11 @@ public final class PushTokenUtils implements ValueProvider3 {
         }
     }
 
-    public static JsonElement parseLenient(JsonReader in) {
+    public static JsonElement parseLenient(JsonReader in) throws IOException {
         boolean previous = in.isLenient();
         in.setLenient(true);
         try {
-            JsonElement newnode = JsonElementReader.z(in);
+            JsonElement newnode = com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.read(in);
             return newnode;
         } catch (StackOverflowError e) {
             throw new JsonParseException("Failed parsing JSON source: " + in + " to Json", e);
@@ -162,7 +164,7 @@ public final class PushTokenUtils implements ValueProvider3 {
 
     public static void reportTokenUploaded(int resCode, int brand, int selected_type, UploadTokens tokens) {
         String miTokenRegion;
-        boolean fcmSupport = PushConfig.isFcmAvailable(AnimTask3.appContext);
+        boolean fcmSupport = PushConfig.isFcmAvailable(AppContextHolder2.appContext);
         boolean miSupport = PushConfig.isVendorAvailable();
         boolean oppoSupport = PushConfig.isOppoConfigured();
         boolean oppoValid = true;
@@ -284,12 +286,5 @@ public final class PushTokenUtils implements ValueProvider3 {
         if (!expression) {
             throw new IllegalArgumentException(errorMessage);
         }
-    }
-
-    @Override
-    public Object get() {
-        // reading the registry makes sure its class is initialized
-        List flags = FlagRegistry.flags;
-        return ((MeasurementConfig) RuntimeExperimentFlags.memoizedSupplier.get()).flagValue();
     }
 }

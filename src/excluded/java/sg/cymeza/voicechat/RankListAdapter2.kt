@@ -130,35 +130,35 @@ class RankListAdapter2(
                 binding.groupTop1.hide()
                 binding.groupTop1.hide()
                 // The background drawables are rebuilt on every bind.
-                binding.ivTop1.background = DrawableBuilder().apply {
+                binding.ivTop1.background = ShapeDrawableBuilder().apply {
                     shape = 0
-                    gradientEnabled = true
+                    useGradient = true
                     gradientType = 0
-                    angle = 270
+                    gradientAngle = 270
                     startColor = ColorResUtils.getColor(R.color.uy)
                     endColor = ColorResUtils.getColor(R.color.eh)
-                    topLeftRadius = DisplayUtils.dp2px(8f)
-                    topRightRadius = DisplayUtils.dp2px(8f)
+                    topCornerRadius = DisplayUtils.dp2px(8f)
+                    bottomCornerRadius = DisplayUtils.dp2px(8f)
                 }.build()
-                binding.ivTop2.background = DrawableBuilder().apply {
+                binding.ivTop2.background = ShapeDrawableBuilder().apply {
                     shape = 0
-                    gradientEnabled = true
+                    useGradient = true
                     gradientType = 0
-                    angle = 270
+                    gradientAngle = 270
                     startColor = ColorResUtils.getColor(R.color.uy)
                     endColor = ColorResUtils.getColor(R.color.eh)
-                    topLeftRadius = DisplayUtils.dp2px(8f)
-                    topRightRadius = DisplayUtils.dp2px(8f)
+                    topCornerRadius = DisplayUtils.dp2px(8f)
+                    bottomCornerRadius = DisplayUtils.dp2px(8f)
                 }.build()
-                binding.ivTop3.background = DrawableBuilder().apply {
+                binding.ivTop3.background = ShapeDrawableBuilder().apply {
                     shape = 0
-                    gradientEnabled = true
+                    useGradient = true
                     gradientType = 0
-                    angle = 270
+                    gradientAngle = 270
                     startColor = ColorResUtils.getColor(R.color.uy)
                     endColor = ColorResUtils.getColor(R.color.eh)
-                    topLeftRadius = DisplayUtils.dp2px(8f)
-                    topRightRadius = DisplayUtils.dp2px(8f)
+                    topCornerRadius = DisplayUtils.dp2px(8f)
+                    bottomCornerRadius = DisplayUtils.dp2px(8f)
                 }.build()
                 // The placeholder avatar is set before binding, so a recycled holder does not keep
                 // a previous member's picture.

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Codes: 1 onMessage, 2 onBatchMessages, 3 onStatusChanged, 4 onCallbackCleared. Code 5,
+ * Codes: 1 onMessage, 2 onBatchMessages, 3 onStatusChanged, 4 registerMessageCallback. Code 5,
  * unregister, is handled only in Stub.
  */
 public interface ReceiveMessageListener extends IInterface {
@@ -16,7 +16,7 @@ public interface ReceiveMessageListener extends IInterface {
 
 	void onStatusChanged(final int status, final boolean enabled, final long id) throws RemoteException;
 
-	void onCallbackCleared(int type, int subType) throws RemoteException;
+	void registerMessageCallback(int type, int subType) throws RemoteException;
 
 	void onBatchMessages(final long batchId, final int type, final int subType, final int flags, final long[] ids, final String[] contents, final int count) throws RemoteException;
 
@@ -83,7 +83,7 @@ public interface ReceiveMessageListener extends IInterface {
 				}
 			}
 
-			public void onCallbackCleared(final int type, final int subType) throws RemoteException {
+			public void registerMessageCallback(final int type, final int subType) throws RemoteException {
 				final Parcel obtain = Parcel.obtain();
 				try {
 					obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
@@ -166,23 +166,23 @@ public interface ReceiveMessageListener extends IInterface {
 				}
 				case 4: {
 					parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
-					this.onCallbackCleared(parcel.readInt(), parcel.readInt());
+					this.registerMessageCallback(parcel.readInt(), parcel.readInt());
 					return true;
 				}
 				case 5: {
 					parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
 					final int type = parcel.readInt();
 					final int subType = parcel.readInt();
-					// Code 5 works only when this stub is a ReceiveMessageListenerImpl. Any other
+					// Code 5 works only when this stub is a ReceiveMessageListenerStub. Any other
 					// subclass throws here.
-					final ReceiveMessageListenerImpl listener = (ReceiveMessageListenerImpl) this;
+					final ReceiveMessageListenerStub listener = (ReceiveMessageListenerStub) this;
 					// unregisters the remote callback for this type/subType pair
 					synchronized (listener) {
 						PushLog.debug("IReceiveMessageListener#unregisterMessageCallback, type=" + type + ", subType=" + subType);
-						final MessageCallbackKey key = new MessageCallbackKey(type, subType);
+						final CellKey key = new CellKey(type, subType);
 						// remove is true only if the key was registered, so a repeated unregister
 						// logs nothing and changes nothing.
-						if (listener.remoteCallbacks.remove(key)) {
+						if (listener.registeredKeys.remove(key)) {
 							PushLog.info("unregisterRemoteMsgCallback: key=" + key);
 						}
 					}

@@ -30,7 +30,7 @@ public final class ReceiveMessageListenerStub extends ReceiveMessageListener.Stu
             DecodableMessage message = new DecodableMessage(uri, msgType, phoneType, number, label, columns, selection, selectionKey, sortOrder, code);
             CellKey cellKey = new CellKey(msgType, phoneType);
             PushManager2.isMainProcess();
-            eventListener.onMessageEvent(cellKey, message);
+            eventListener.onDecodableMessage(cellKey, message);
         }
     }
 
@@ -40,7 +40,7 @@ public final class ReceiveMessageListenerStub extends ReceiveMessageListener.Stu
         if (eventListener != null) {
             FinishMessage message = new FinishMessage(mState, streamOn, startTime);
             PushManager2.isMainProcess();
-            eventListener.onStatusEvent(CellKey.ZERO, message);
+            eventListener.onFinishMessage(CellKey.ZERO, message);
         }
     }
 
@@ -63,7 +63,7 @@ public final class ReceiveMessageListenerStub extends ReceiveMessageListener.Stu
         if (eventListener != null) {
             MessageCollection messages = new MessageCollection(segId, uri, phoneType, numberType, callStartTime, callNumber, ack);
             PushManager2.isMainProcess();
-            eventListener.onBatchEvent(CellKey.ZERO, messages);
+            eventListener.onEventAck(CellKey.ZERO, messages);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ReconnectScheduler implements MarkerInterface6 {
         // A fast retry already ran within the last 30s: retry later if active, otherwise rely on alarms
         if (!fastOnly && currentTimeMillis - this.lastScheduleTime <= 30000) {
             if (alive) {
-                MainHandlerProvider.getDaemonHandler().postDelayed(this.reconnectTask, 4000);
+                SdkHandlers.getDaemonHandler().postDelayed(this.reconnectTask, 4000);
                 LogFacade.info("ReconnectScheduler", "schedule short in interval=" + 4000);
             } else {
                 this.scheduleAlarm();
@@ -38,7 +38,7 @@ public final class ReconnectScheduler implements MarkerInterface6 {
         } else {
             // Posting again does not remove earlier posts. ReconnectTask.run removes the remaining
             // ones, so they collapse into one run.
-            MainHandlerProvider.getDaemonHandler().postDelayed(this.reconnectTask, 100);
+            SdkHandlers.getDaemonHandler().postDelayed(this.reconnectTask, 100);
             LogFacade.info("ReconnectScheduler", "schedule short in interval=" + 100);
             this.lastScheduleTime = currentTimeMillis;
         }
@@ -106,7 +106,7 @@ public final class ReconnectScheduler implements MarkerInterface6 {
      * cancel cannot interleave with a scheduling decision.
      */
     public final synchronized void cancelScheduled() {
-        MainHandlerProvider.getDaemonHandler().removeCallbacks(this.reconnectTask);
+        SdkHandlers.getDaemonHandler().removeCallbacks(this.reconnectTask);
         this.cancelAlarm();
     }
 

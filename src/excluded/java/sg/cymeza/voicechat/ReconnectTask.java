@@ -21,13 +21,12 @@ public final class ReconnectTask implements Runnable {
     public final void run() {
         // Drops any other queued posts of this task, so several scheduleNext calls end in this
         // single run.
-        MainHandlerProvider.getDaemonHandler().removeCallbacks(scheduler.reconnectTask);
+        SdkHandlers.getDaemonHandler().removeCallbacks(scheduler.reconnectTask);
         Class<?> cls = NetworkExtras.getServiceComponent();
         if (cls != null) {
             Intent service = new Intent(scheduler.context, cls);
             service.setAction(NetworkExtras.ACTION_RECONNECT);
             Context context = scheduler.context;
-            HashSet<Integer> launcherIds = ServiceLauncher.ids;
             try {
                 // Returning here skips the fallback, so only a failed start reaches it.
                 context.startService(service);

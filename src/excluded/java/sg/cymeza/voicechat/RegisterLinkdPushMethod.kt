@@ -8,9 +8,9 @@ class RegisterLinkdPushMethod(host: AbstractEventSink) : BaseJSNativeMethod(host
      * A name is recorded before the service call, so it stays recorded even when that call throws,
      * and a repeat is rejected with -2.
      */
-    val serviceNames = ArrayList<String>()
+    val registeredPushIds = ArrayList<String>()
 
-    val pushListener = PushCallbackListener { json, serviceName ->
+    val pushListener = SessionConfig { serviceName, json ->
         WebUtils.sendSessionEvent(serviceName, json)
         YYLog.info(TAG, "on pushCallback json=$json serviceName=$serviceName")
     }
@@ -19,7 +19,7 @@ class RegisterLinkdPushMethod(host: AbstractEventSink) : BaseJSNativeMethod(host
         return "registerLinkdPush"
     }
 
-    override fun handleMethodCall(params: JSONObject, callback: JsBridgeResponder) {
+    override fun handle(params: JSONObject, callback: JsBridgeResponder) {
         YYLog.info(TAG, "handleMethodCall $params")
         try {
             val serviceName = params.getString("service")
@@ -28,12 +28,12 @@ class RegisterLinkdPushMethod(host: AbstractEventSink) : BaseJSNativeMethod(host
                 YYLog.info(TAG, "service isEmpty")
                 return
             }
-            if (serviceNames.contains(serviceName)) {
+            if (registeredPushIds.contains(serviceName)) {
                 YYLog.info(TAG, "重复注册=$params")
                 WebUtils.replyError(callback, -2, "service has register")
                 return
             } else {
-                serviceNames.add(serviceName)
+                registeredPushIds.add(serviceName)
             }
             val service = TitanSdkHost.Holder.instance.lbsLinkd as VoiceService?
             service?.setSessionConfig(serviceName, pushListener)

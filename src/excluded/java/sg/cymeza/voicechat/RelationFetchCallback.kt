@@ -6,15 +6,15 @@ package sg.cymeza.voicechat
 class RelationFetchCallback(
     private val ownerUid: Int,
     private val viewModel: RoomDetailViewModel
-) : RelationListener {
-    override fun onPayload(uids: IntArray, relations: ByteArray, relationsMap: HashMap<Int, Byte>) {
+) : DataCallback {
+    override fun onPayload(uids: IntArray, relations: ByteArray, relationsMap: java.util.HashMap<*, *>?) {
         val result: Byte?
         LogFacade.info("RoomDetailVM", "fetch relation suc with owner ${ownerUid}")
         // An empty map leaves the follow status unchanged instead of reporting not-followed.
-        if (relationsMap.isEmpty()) {
+        if (relationsMap.isNullOrEmpty()) {
             LogFacade.warn("RoomDetailVM", "relation map is empty")
         } else {
-            result = relationsMap[this.ownerUid]
+            result = relationsMap[this.ownerUid] as Byte?
             // Only the relation values 0 and 1 count as following; a missing owner entry or any
             // other value reports false.
             viewModel.updateFollowStatus(result != null && (result == 0.toByte() || result == 1.toByte()))

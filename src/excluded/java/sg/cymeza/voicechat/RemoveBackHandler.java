@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import org.json.JSONObject;
 
 public final class RemoveBackHandler implements JsonCommandHandler {
-    public Runnable backHandler;
+    public Runnable backListener;
 
     @Override
     public final String getCommandName() {
@@ -11,9 +11,9 @@ public final class RemoveBackHandler implements JsonCommandHandler {
     }
 
     @Override
-    public final void handle(JSONObject json, JsCallback jsCallback) {
+    public final void handle(JSONObject json, JsBridgeResponder jsCallback) {
         // The handler is optional. With none set, the JS caller still gets an empty JSON reply.
-        Runnable runnable = this.backHandler;
+        Runnable runnable = this.backListener;
         if (runnable != null) {
             runnable.run();
         }

@@ -8,7 +8,7 @@ public final class ReportTask3 implements Runnable {
     public final JsonResultListener callback;
     public final String sourceTag;
 
-    public ReportTask3(String sourceTag, List ids, ReportCallback callback) {
+    public ReportTask3(String sourceTag, List ids, JsonResultListener callback) {
         this.ids = ids;
         this.sourceTag = sourceTag;
         this.callback = callback;
@@ -26,25 +26,25 @@ public final class ReportTask3 implements Runnable {
         for (Number id : (List<Number>) this.ids) {
             int id2 = id.intValue();
             long seq;
-            IndexedSet indexedSet = DebugHttpLogger2.getService(IndexedSet.class);
+            IndexedSet indexedSet = ImChatModule.getExportWrapper(IndexedSet.class);
             if (indexedSet != null) {
                 seq = indexedSet.getSeq(id2);
             } else {
                 seq = 0L;
             }
-            RequestFactory factory = DebugHttpLogger2.getService(RequestFactory.class);
+            RequestFactory factory = ImChatModule.getExportWrapper(RequestFactory.class);
             if (factory != null) {
                 byte initiator = 1;
                 byte status;
                 Byte statusValue;
-                CoffeeMatchService matchService = DebugHttpLogger2.getService(CoffeeMatchService.class);
+                CoffeeMatchService matchService = ImChatModule.getExportWrapper(CoffeeMatchService.class);
                 if (matchService != null && (statusValue = matchService.getStatus(seq, (byte) 1)) != null) {
                     status = statusValue;
                 } else {
                     status = 0;
                 }
                 // the initiator stays 1 whether or not a TypedCallback is registered
-                DebugHttpLogger2.getService(TypedCallback.class);
+                ImChatModule.getExportWrapper(TypedCallback.class);
                 ClientStatus request = factory.createRequest(seq, status, initiator, this.sourceTag);
                 if (request != null) {
                     requests.add(request);
@@ -52,6 +52,7 @@ public final class ReportTask3 implements Runnable {
             }
         }
         CoroutineBuilders.launchWithDefaults(EmptyContextProvider.INSTANCE, null, null, new DispatchListCoroutine(requests, null), 3);
-        ThreadUtils2.post(new com.appsflyer.d(this.callback, 5));
+        JsonResultListener listener = this.callback;
+        ThreadUtils2.post(() -> WebUtils.replyEmptyJson(listener));
     }
 }

@@ -48,7 +48,7 @@ public final class ReportUploader {
         // The cast above throws unless reporter is a NoOpCallback4. Only this bucket reaches the
         // stats event; params for other buckets are discarded.
         if ("sqtsz-app-log-bucket".equals(bucket)) {
-            StatisManager.SingletonHolder.INSTANCE.reportEvent("05842090", params);
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEvent("05842090", params);
         }
     }
     /**

@@ -16,11 +16,14 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings
  */
 open class ReportingWebViewClient : CymezaWebViewClient() {
     var reporter: ReportHelper? = null
+
+    /** Whether the url is one of the app's own deep links. */
+    protected fun isAppDeepLink(url: String?): Boolean = url != null && url.startsWith("catchii://", true)
     override fun shouldOverrideUrlLoading(
-        webView: WebView, url: String
+        webView: WebView?, url: String?
     ): Boolean {
         // Returning true stops the WebView from loading the deep link itself.
-        if(isAppDeepLink(url)){
+        if (webView != null && url != null && isAppDeepLink(url)) {
             if (RotyLiveSettings.enableDeepLinkJumpOpt()) {
                 DeepLinkLauncher.showDeepLink(url)
             } else {
@@ -36,7 +39,7 @@ open class ReportingWebViewClient : CymezaWebViewClient() {
         return super.shouldOverrideUrlLoading(webView, url)
     }
 
-    override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         val cleanUrl: String
         if (!TextUtils.isEmpty(url)) {
             cleanUrl = url!!.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
@@ -65,7 +68,7 @@ open class ReportingWebViewClient : CymezaWebViewClient() {
         }
     }
 
-    override fun onPageFinished(view: WebView, url: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         val cleanUrl: String
         if (!TextUtils.isEmpty(url)) {
             cleanUrl = url!!.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
@@ -100,7 +103,7 @@ open class ReportingWebViewClient : CymezaWebViewClient() {
     }
 
     override fun onReceivedError(
-        view: WebView, errorCode: Int, description: String?, failingUrl: String?
+        view: WebView?, errorCode: Int, description: String?, failingUrl: String?
     ) {
         super.onReceivedError(
             view, errorCode, description, failingUrl

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class ReqCommonLinkdHandler(host: JsBridgeHost) :
     BaseJSNativeMethod(host) {
-    override fun getApiName(): String {
+    override fun getName(): String {
         return "reqCommonLinkd"
     }
 
@@ -20,7 +20,7 @@ class ReqCommonLinkdHandler(host: JsBridgeHost) :
                 val iServiceProtocol = TitanSdkHost.Holder.instance.lbsLinkd
                 // When lbsLinkd is null, neither success nor failure is sent through the callback.
                 if (iServiceProtocol != null) {
-                    iServiceProtocol.getCredentials(req, attach, JsNativeLinkdCallback(callback))
+                    iServiceProtocol.setCredentials(req, attach, JsNativeLinkdCallback(callback))
                 }
             } else {
                 YYLog.error("JSNativeLinkdReq", "service or payload is empty")

@@ -31,7 +31,7 @@ public final class ResultDispatcher2 implements Callback7 {
             YYLog.info("WebPageActivity", "#event_js_sending_batch_im " + bool);
             // false only hides the alert. true shows the R.string.acu text.
             if (!bool.booleanValue()) {
-                webProcessActivity.hideAlert();
+                webProcessActivity.dismissProgress();
                 return;
             }
             CharSequence text = webProcessActivity.getText(R.string.acu);
@@ -41,7 +41,7 @@ public final class ResultDispatcher2 implements Callback7 {
                 webProcessActivity.showAlert(text, true, false, null);
                 return;
             } else {
-                webProcessActivity.mainHandler.post(new DialogShowTask(webProcessActivity, text));
+                webProcessActivity.getMainHandler().post(new DialogShowTask(webProcessActivity, text));
                 return;
             }
         }

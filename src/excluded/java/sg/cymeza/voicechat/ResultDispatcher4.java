@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import kotlin.jvm.functions.Function1;
 
-import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment;
 
 /**
  * Every id, including unknown ones, hands the result unchanged to the callback.
@@ -25,7 +24,6 @@ public final class ResultDispatcher4 implements Callback7 {
       Function1 callback = this.callback;
       switch (id) {
          case 0: {
-            int stability = PhoneBindPwdVerifyFragment.stability;
             callback.invoke(result);
             return;
          }

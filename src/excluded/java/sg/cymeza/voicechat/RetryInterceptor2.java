@@ -53,7 +53,7 @@ public final class RetryInterceptor2 implements Interceptor {
                     // Zeroing lastCheckTime marks the DNS cache expired, logged as setExpired. The
                     // write is then queued through executeAsync.
                     cache.lastCheckTime = 0L;
-                    SvgaSdkHelper.executeAsync(new CacheWriteTask(cache));
+                    SvgaSdkHelper.Companion.executeAsync(new CacheWriteTask(cache));
                 }
             }
             if (httpRequest3 == null) {
@@ -75,11 +75,11 @@ public final class RetryInterceptor2 implements Interceptor {
                 newBuilder4.url(build2);
                 httpRequest3 = newBuilder4.build();
             }
-            HttpStatRecord currentStat = ((HttpStatManager.Holder) null).INSTANCE.currentStat();
+            HttpStatRecord currentStat = HttpStatManager2.Holder.INSTANCE.currentStat();
             if (currentStat != null) {
                 HttpLog.debug("BH-HttpStatManager", "mark->onRetry url:" + currentStat.url);
                 // Marks the current stat record so the retry shows in it.
-                currentStat.retried = true;
+                currentStat.isRetry = true;
             }
             try {
                 // proceed() may throw IOException without declaring it
@@ -93,7 +93,7 @@ public final class RetryInterceptor2 implements Interceptor {
                     if (cache != null) {
                         HttpLog.info("BH-HttpDns", "setExpired");
                         cache.lastCheckTime = 0L;
-                        SvgaSdkHelper.executeAsync(new CacheWriteTask(cache));
+                        SvgaSdkHelper.Companion.executeAsync(new CacheWriteTask(cache));
                     }
                 }
                 throw sneakyThrow(e);

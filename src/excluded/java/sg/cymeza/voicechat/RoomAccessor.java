@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
+import sg.dalvadex.live.room.controllers.setting.SettingController;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
 
 /**
@@ -32,6 +33,14 @@ public interface RoomAccessor extends BaseCallbacks {
 
     static AbstractLiveMuteSelfAudioController getMuteState() {
         return getMuteSelfAudioController();
+    }
+
+    static SettingController getSettingController() {
+        return RoomHelper.getController(SettingController.class);
+    }
+
+    static SettingController settingController() {
+        return getSettingController();
     }
 
     static MicConnectController getMicConnectController() {

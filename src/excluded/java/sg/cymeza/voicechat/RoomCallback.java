@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import sg.dalvadex.live.room.IRoomListener;
 import sg.dalvadex.live.room.data.JumpRoomInfo;
 
-public final class RoomCallback implements Invocation {
+public final class RoomCallback implements rx.functions.Action1 {
 
     public final int kind;
     public final Object target;

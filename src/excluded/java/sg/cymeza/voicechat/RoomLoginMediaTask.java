@@ -27,15 +27,15 @@ public final class RoomLoginMediaTask implements Runnable {
         // The task may run after the user has switched rooms. A result for any other room id is
         // dropped.
         if (state.roomId() == roomId) {
-            long statId = (state.isMyRoom() ? sg.dalvadex.live.room.stat.MyRoomStat.get(sg.dalvadex.live.room.stat.MyRoomStat.DEFAULT) : sg.dalvadex.live.room.stat.GuestRoomStat.get(sg.dalvadex.live.room.stat.GuestRoomStat.DEFAULT)).getStatId();
+            long statId = state.isMyRoom() ? sg.dalvadex.live.room.stat.OwnerStatTracker.getInstance().getStatId() : sg.dalvadex.live.room.stat.AudienceLiveStatBase.getInstance().getStatId();
             RoomMediaLoginHandler handler = roomHolder;
-            IRoomListener listener = handler.roomListener;
+            IRoomListener listener = handler.getRoomListener();
             // The listener and the media SDK are each optional. Whichever is null is skipped
             // without stopping the other.
             if (listener != null) {
                 listener.onSeatUpdated(mediaType, false, statId);
             }
-            RoomComponents mediaSdk = handler.mediaSdk;
+            RoomComponents mediaSdk = handler.getMediaSdk();
             if (mediaSdk != null) {
                 mediaSdk.getRoom().handleLoginMedia(errorCode, "doHandleLoginRoomMedia");
             }

@@ -117,7 +117,7 @@ public final class RoomReportBuilder {
             String avatarDeck = null;
             if (config3 != null) {
                 try {
-                    avatarDeck = config3.getAvatarDeck();
+                    avatarDeck = config3.getEmAvatarInfo();
                 } catch (RemoteException unused5) {
                     avatarDeck = null;
                 }
@@ -135,30 +135,30 @@ public final class RoomReportBuilder {
             liveVideoMsg.source = this.source;
         }
         // Bubble fields are set only when the current bubble has a non-empty URL. The text colour
-        // also needs a non-empty contentColor. Each step reads currentBubble again.
-        BubbleModel bubbleModel = BubbleImageCache.currentBubble;
-        String bubbleUrl = bubbleModel != null ? bubbleModel.bubbleUrl : null;
+        // also needs a non-empty contentColor. Each step reads the current bubble again.
+        BubbleModel bubbleModel = BubbleImageCache.decoderCache;
+        String bubbleUrl = bubbleModel != null ? bubbleModel.getBubbleUrl() : null;
         if (bubbleUrl == null) {
             bubbleUrl = "";
         }
         if (!TextUtils.isEmpty(bubbleUrl)) {
-            BubbleModel bubbleModel2 = BubbleImageCache.currentBubble;
-            String bubbleUrl2 = bubbleModel2 != null ? bubbleModel2.bubbleUrl : null;
+            BubbleModel bubbleModel2 = BubbleImageCache.decoderCache;
+            String bubbleUrl2 = bubbleModel2 != null ? bubbleModel2.getBubbleUrl() : null;
             if (bubbleUrl2 == null) {
                 bubbleUrl2 = "";
             }
-            liveVideoMsg.bubbleUrl = bubbleUrl2;
-            String contentColor = bubbleModel2 != null ? bubbleModel2.contentColor : null;
+            liveVideoMsg.bubbleImage = bubbleUrl2;
+            String contentColor = bubbleModel2 != null ? bubbleModel2.getContentColor() : null;
             if (contentColor == null) {
                 contentColor = "";
             }
             if (!TextUtils.isEmpty(contentColor)) {
-                BubbleModel bubbleModel3 = BubbleImageCache.currentBubble;
-                String contentColor2 = bubbleModel3 != null ? bubbleModel3.contentColor : null;
+                BubbleModel bubbleModel3 = BubbleImageCache.decoderCache;
+                String contentColor2 = bubbleModel3 != null ? bubbleModel3.getContentColor() : null;
                 if (contentColor2 == null) {
                     contentColor2 = "";
                 }
-                liveVideoMsg.bubbleTextColor = contentColor2;
+                liveVideoMsg.contentColor = contentColor2;
             }
         }
         TextUtils.isEmpty(null);

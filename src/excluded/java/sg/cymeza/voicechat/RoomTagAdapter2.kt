@@ -12,7 +12,8 @@ internal class RoomTagAdapter2(
     list: List<RoomTag>
 ): TagAdapter<RoomTag>(list) {
 
-    override fun createTagView(item: RoomTag?): TextView {
+    override fun createTagView(tag: Any?): TextView {
+        val item = tag as RoomTag?
         // Throws IllegalArgumentException if the dialog binding is not present.
         val binding = requireNotNull(dialog.dialogBinding)
         // attachToRoot is false; the parent only supplies layout params.

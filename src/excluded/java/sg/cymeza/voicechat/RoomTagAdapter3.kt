@@ -26,7 +26,7 @@ class RoomTagAdapter3(
                 name = t.name
             } else {
                 // The language shown depends on the iteration order of lang2value.
-                name = (firstElement(t.lang2value.entries).value as RoomTagValue).value
+                name = (t.lang2value.entries.first().value as RoomTagValue).value
             }
 
         }

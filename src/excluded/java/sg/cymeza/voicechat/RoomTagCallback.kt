@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 class RoomTagCallback(
@@ -12,7 +13,12 @@ class RoomTagCallback(
      * Unregisters after the first ready notice, so each callback starts only one tag load.
      */
     override fun onReady() {
-        RoomTagRepository.Service.loadRoomTags(RoomTagResult(continuation, viewModel))
+        RoomPrepareCache.SingletonHolder.INSTANCE.loadRoomTags { code, tags ->
+            // A failed load resumes with no tags, so the page keeps only its default tag.
+            if (continuation.isActive) {
+                continuation.resume(if (code == 200) tags else emptyList())
+            }
+        }
         ServiceGlobals.removeReadyCallback(this)
     }
 }

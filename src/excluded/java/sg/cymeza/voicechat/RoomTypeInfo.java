@@ -12,6 +12,15 @@ public final class RoomTypeInfo extends EventReporter {
         return RoomHelper.getSessionState().isVoiceRoom() ? RoomHelper.getSessionState().getMultiRoomType() == 3 ? "2" : "1" : "-1";
     }
 
+    /** The room type code reported as live_type. */
+    public static String getLiveType() {
+        return getRoomTypeCode();
+    }
+
+    public static String getLiveScenceInfo() {
+        return getRoomTypeCode();
+    }
+
     public RoomTypeInfo(int i) {
         super(i);
     }

@@ -6,11 +6,10 @@ class RoomUrlHandler : HostFilter, ValueMapper<Any?, Any?> {
 
     companion object {
         @JvmStatic
-        fun runIfOwnerReady(controller: ModelFactory, function: Function1<String, Unit>) {
+        fun runIfOwnerReady(controller: ModelFactory, function: Function1<SessionModel, Unit>) {
             val model = controller.model
             if (controller.isLoaded() && model != null && model.isStarted) {
-                val task = OwnerReadyTask(function, model)
-                UiThread.post(task)
+                UiThread.post { function(model) }
             }
         }
     }

@@ -21,7 +21,7 @@ public final class RouterLifecycleCallbacks implements Application.ActivityLifec
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         BinderRegistry simpleRouter = this.router;
-        SRouterConfig sRouterConfig = simpleRouter.flags;
+        SRouterConfig sRouterConfig = simpleRouter.config;
         // A null config disables activity binding, and the check below treats it the same way for
         // fragments.
         if (sRouterConfig != null && sRouterConfig.enableAutoBindActivity) {
@@ -32,7 +32,7 @@ public final class RouterLifecycleCallbacks implements Application.ActivityLifec
                 Log.i("SimpleRouter", str);
             }
         }
-        SRouterConfig sRouterConfig2 = simpleRouter.flags;
+        SRouterConfig sRouterConfig2 = simpleRouter.config;
         // Fragment binding needs a FragmentActivity. The observer is registered recursively, so
         // child fragments are reported too.
         if (sRouterConfig2 == null || !sRouterConfig2.enableAutoBindFragment || !(activity instanceof FragmentActivity)) {

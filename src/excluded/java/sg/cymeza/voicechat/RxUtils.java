@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
+import rx.Observer;
 import rx.exceptions.CompositeException;
 import rx.exceptions.OnCompletedFailedException;
 import rx.exceptions.OnErrorFailedException;
@@ -17,8 +18,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 import rx.exceptions.OnErrorThrowable;
 
 /**
- * Static helpers for Rx error routing, loose numeric parsing, the native JPEG transcoder and
- * Base64 conversion.
+ * Static helpers for Rx error routing, loose numeric parsing, and the native JPEG transcoder.
  */
 public final class RxUtils {
 
@@ -131,83 +131,6 @@ public final class RxUtils {
         } catch (NoSuchMethodException | SecurityException | InstantiationException | InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
             throw new RuntimeException("Dependency ':native-imagetranscoder' is needed to use the default native image transcoder.", e);
         }
-    }
-
-    /**
-     * Null gives null, and an empty array gives an empty string.
-     */
-    public static String base64Encode(byte[] data) {
-        if (data != null && data.length != 0) {
-            Base64Codec codec = new Base64Codec(Base64Codec.STANDARD_ENCODE_TABLE, 0, true);
-            // 4 output chars per 3-byte group, plus separators when the output is chunked
-            long encodedLength = (long) ((data.length + 2) / 3) * 4;
-            int lineLength = codec.lineLength;
-            if (lineLength > 0) {
-                long lineLen = lineLength;
-                // Counted as long so a huge input reports the size instead of overflowing int.
-                encodedLength += (encodedLength + lineLen - 1L) / lineLen * codec.chunkSeparatorLength;
-            }
-            if (encodedLength > Integer.MAX_VALUE) {
-                throw new IllegalArgumentException("Input array too big, the output array would be bigger (" + encodedLength
-                        + ") than the specified maximum size of 2147483647");
-            }
-            // The codec state is cleared before the first encode call.
-            codec.buffer = null;
-            codec.pos = 0;
-            codec.readPos = 0;
-            codec.currentLinePos = 0;
-            codec.modulus = 0;
-            codec.eof = false;
-            if (data.length != 0) {
-                codec.encode(data.length, data);
-                // a length of -1 flushes the final partial group
-                codec.encode(-1, data);
-                int available = codec.pos - codec.readPos;
-                data = new byte[available];
-                codec.readResults(available, data);
-            }
-        }
-        if (data != null) {
-            try {
-                return new String(data, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException("UTF-8: " + e);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Null gives null, and an empty string gives an empty array.
-     */
-    public static byte[] base64Decode(String data) {
-        Base64Codec codec = new Base64Codec(Base64Codec.STANDARD_ENCODE_TABLE, 0, false);
-        byte[] bytes;
-        if (data == null) {
-            bytes = null;
-        } else {
-            try {
-                bytes = data.getBytes("UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException("UTF-8: " + e);
-            }
-        }
-        codec.buffer = null;
-        codec.pos = 0;
-        codec.readPos = 0;
-        codec.currentLinePos = 0;
-        codec.modulus = 0;
-        codec.eof = false;
-        if (bytes != null && bytes.length != 0) {
-            codec.decode(bytes.length, bytes);
-            // a length of -1 marks the end of input
-            codec.decode(-1, bytes);
-            // readPos was reset to 0, so pos is the number of decoded bytes.
-            int available = codec.pos;
-            bytes = new byte[available];
-            codec.readResults(available, bytes);
-        }
-        return bytes;
     }
 
 }

@@ -25,7 +25,7 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
      * A toast shows in both cases. A null result from saving reports error -2 to the callback, and
      * success reports code 0.
      */
-    public static void saveBitmap(JsResultCallback callback, Bitmap bitmap, String fileName) {
+    public static void saveBitmap(JsonResultListener callback, Bitmap bitmap, String fileName) {
         if (ImageStore.saveBitmap(bitmap, AppContextHolder.getContext(), fileName) != null) {
             ToastUtils.showToast(0, ResourceUtils.getString2(R.string.a5e));
             JSONObject result = new JSONObject();
@@ -43,7 +43,7 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
     }
 
     @Override
-    public final void handle(JSONObject jSONObject, JsCallback callback) {
+    public final void handle(JSONObject jSONObject, JsBridgeResponder callback) {
         // When both fields are set, imageBase64 wins and imageUrl is ignored.
         String optStringIfPresent = JsonUtils2.optStringIfPresent(jSONObject, "imageUrl");
         String optStringIfPresent2 = JsonUtils2.optStringIfPresent(jSONObject, "imageBase64");

@@ -35,7 +35,7 @@ public final class SdkEventListener extends NotifyListener.Stub {
                         long pingRtt = (Long) param.get("pingRTT");
                         // Forwarded only in the main process and only when the monitor has a
                         // handler; otherwise the result is dropped.
-                        if (ProcessUtils.isMainProcess()) {
+                        if (IntParser.isMainProcess) {
                             Handler handler = pingMonitor.getHandler();
                             if (handler != null) {
                                 handler.post(new PingRecvTask(pingMonitor, isActivePing, seq, pingRtt));

@@ -22,7 +22,7 @@ public final class SdkProxyHelper {
      */
     public static boolean sendWithDefaultSource(IProtocol iProtocol) {
         if (sdkProxy != null) {
-            return sdkProxy.send(iProtocol);
+            return sdkProxy.sendProtocol(iProtocol);
         }
         if (ipcClient == null) {
             LogFacade.error("AppSDKProtoSourceHelper", "send with empty sProtoSource and empty sIpcClient");
@@ -37,7 +37,7 @@ public final class SdkProxyHelper {
 
     public static boolean registerPush(PushCallBack pushCallBack) {
         if (sdkProxy != null) {
-            sdkProxy.regPush(pushCallBack);
+            sdkProxy.registerPush(pushCallBack);
             return true;
         }
         if (ipcClient != null) {
@@ -68,7 +68,7 @@ public final class SdkProxyHelper {
      */
     public static boolean ensureSend(IProtocol iProtocol, RequestCallback requestCallback, RequestOptions requestOptions) {
         if (sdkProxy != null) {
-            sdkProxy.ensureSend(iProtocol, requestCallback, requestOptions);
+            sdkProxy.sendRequest(iProtocol, requestCallback, requestOptions);
             return true;
         }
         if (ipcClient != null) {

@@ -13,18 +13,15 @@ import sg.ixvalin.live.uicustom.layout.linewrap.UILineWrapperCustomLayout
 import sg.dalvadex.live.search.bean.SearchHistoryData
 
 class SearchHistoryBinder(
-    onClearClick: SwitchActionLambda,
-    onBindItem: DispatchingCallback,
-    onItemClick: UiCallbackAction
-) : BaseRecyclerBinder<Any>() {
-    val onBindItem: (SearchItemData.SearchHistoryItemData) -> Unit = onBindItem
-    val onItemClick: (SearchHistoryData) -> Unit = onItemClick
-    val onClearClick: () -> Unit = onClearClick
+    val onClearClick: () -> Unit,
+    val onBindItem: (SearchItemData.SearchHistoryItemData) -> Unit,
+    val onItemClick: (SearchHistoryData) -> Unit
+) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
 
     /**
      * A holder is filled only once.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         holder as BindingViewHolder8<*>
         val historyItem = item as SearchItemData.SearchHistoryItemData
         val gxBinding = holder.binding as SearchHistoryBinding
@@ -45,14 +42,14 @@ class SearchHistoryBinder(
                 // A blank entry shows only the down icon. Any other entry shows only its text.
                 tvTitle.isVisible = !entry.searchContent.isNullOrBlank()
                 iv.isVisible = entry.searchContent.isNullOrBlank()
-                view.setOnClickListener(SearchHistoryClickListener(this, entry))
+                view.setOnClickListener { onItemClick(entry) }
                 layout.addView(view)
                 LogFacade.info("SearchHistoryBinder", "addView")
             }
             // Called only when the tags were just added, never on the early return.
             onBindItem(historyItem)
         }
-        ViewExtensions.setDebouncedClickListener(gxBinding.btnClear, DeferredTask3(this, 8))
+        gxBinding.btnClear.setDebouncedClickListener { onClearClick() }
     }
 
     /**

@@ -15,15 +15,15 @@ class SearchResultUserViewModel : SearchResultViewModel() {
         val request = builder.build()
         val result = request.sendForOutcome()
 
-        result.mapResultCode(MirrorValidator(0)).let {
+        AudioDebugUtils.mapResultCode(result, MirrorValidator(0)).let {
             if (it is Result4.Success) {
                 val res = it.data
                 YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onSuccess: $res")
                 resultCount = res.nextStart
                 categoryId = res.logId
-                val mappedList = SearchResultMapper.toUserItems(res.userInfos)
-                val combined = mutableListOf<SearchItemData>()
-                val liveData = userListLive
+                val mappedList = SearchResultMapper.toUserItems(res.userInfos) ?: ArrayList<Any>()
+                val combined = ArrayList<SearchItemData>()
+                val liveData = resultListLive
                 // Type 0 replaces the list. Any other type appends the new items after those
                 // already shown.
                 if (type != 0) {
@@ -32,7 +32,8 @@ class SearchResultUserViewModel : SearchResultViewModel() {
                         combined.addAll(existing)
                     }
                 }
-                combined.addAll(mappedList)
+                @Suppress("UNCHECKED_CAST")
+                combined.addAll(mappedList as List<SearchItemData>)
                 emitValue(liveData, combined)
                 emitValue(searchStateLive, res.nextStart != 0)
                 // Only type 0 is reported, together with the combined list.
@@ -43,7 +44,7 @@ class SearchResultUserViewModel : SearchResultViewModel() {
             // A failure clears the results for every type, which also drops items appended by
             // earlier calls.
             if (it is Result4.Error) {
-                YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onFailure: ${it.error}")
+                YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onFailure: ${it.throwable}")
                 resetResults()
                 if (type == 0) {
                     reportResult("2")

@@ -17,8 +17,8 @@ public final class SecurityPacketJsMethod extends BaseJSNativeMethod {
     }
 
     @Override
-    public final void handleMethodCall(JSONObject params, JsCallback jsBridgeCallback) {
-        Logger3.info("BaseJSNativeMethod", "getSecurityPacketShort handleMethodCall()");
+    public final void handle(JSONObject params, JsBridgeResponder jsBridgeCallback) {
+        LogFacade.info("BaseJSNativeMethod", "getSecurityPacketShort handleMethodCall()");
 
         try {
             // Masks the uid to its unsigned 32-bit value, so -1 becomes 4294967295.
@@ -39,7 +39,7 @@ public final class SecurityPacketJsMethod extends BaseJSNativeMethod {
 
             SdkUtils.putJsonValue(jSONObject, "packet", packetString);
 
-            Logger3.info("BaseJSNativeMethod", "getSecurityPacketShort resolve()");
+            LogFacade.info("BaseJSNativeMethod", "getSecurityPacketShort resolve()");
 
             jsBridgeCallback.onSuccess(jSONObject);
         } catch (Throwable e) {

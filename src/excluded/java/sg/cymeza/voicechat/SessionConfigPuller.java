@@ -20,7 +20,7 @@ public final class SessionConfigPuller implements Runnable {
         LogFacade.info(SessionAbHelper.TAG, "do pull config for sessioin login isPulledConfigCurRoom:" + SessionAbHelper.pulledConfigCurRoom + " isCurRoom:" + isCurRoom);
         if (!SessionAbHelper.pulledConfigCurRoom && isCurRoom) {
             SessionAbHelper.pulledConfigCurRoom = true;
-            RotyConfig res = SessionAbHelper.INSTANCE.requestAbConfig(sessionKey, forceLogin);
+            SettingResponse res = SessionAbHelper.INSTANCE.requestAbConfig(sessionKey, forceLogin);
             SessionAbHelper.INSTANCE.handlePulledAbConfig(res, forceLogin, sessionKey);
         }
     }

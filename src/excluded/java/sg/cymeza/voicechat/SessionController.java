@@ -46,7 +46,7 @@ public final class SessionController extends BaseLiveController {
     }
 
     @Override
-    public final void onSessionLoggedIn() {
+    public final void onLoginSuccess() {
         String videoId = this.sessionState.getRoomSessionId();
         String selfSessionId = sessionState.selfUid() + "_" + System.currentTimeMillis();
         boolean roomOwner = this.sessionState.isMyRoom();
@@ -70,7 +70,7 @@ public final class SessionController extends BaseLiveController {
     }
 
     @Override
-    public final void onRoomStart(Context context, long budId) {
+    public final void onEnterRoom(Context context, long budId) {
         LogFacade.info(TAG, "start roomId:" + budId);
         if (this.abConfigCallback != null) {
             this.abConfigCallback.start();

@@ -8,12 +8,12 @@ import sg.dalvadex.live.web.WebViewUtils
  */
 class SetUserAgentMethod(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapper) {
 
-    private val wrapper: WebViewHost = webWrapper
+    private val wrapper: JsBridgeHost = webWrapper
 
-    override fun getCommandName(): String = "setUserAgent"
+    override fun getName(): String = "setUserAgent"
 
     override fun handle(json: JSONObject, callBack: JsBridgeResponder) {
-        WebLog.info("BaseJSNativeMethod", "JSNativeSetUserAgent setUserAgent json=$json")
+        LogFacade.info("BaseJSNativeMethod", "JSNativeSetUserAgent setUserAgent json=$json")
         try {
             // optBoolean gives false when "appendInfo" is missing or not a boolean.
             val appendInfo = json.optBoolean("appendInfo")
@@ -21,7 +21,7 @@ class SetUserAgentMethod(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapp
             WebViewUtils.setUserAgent(webView.getSettings(), appendInfo)
             callBack.onSuccess(JSONObject())
         } catch (e: Exception) {
-            WebLog.error("BaseJSNativeMethod", "JSNativeSetUserAgent setUserAgent error", e)
+            LogFacade.error("BaseJSNativeMethod", "JSNativeSetUserAgent setUserAgent error", e)
             callBack.onFailure(BridgeResult(-1, e.message))
         }
     }

@@ -24,7 +24,7 @@ public final class SetWebViewSizeMethod extends BaseJSNativeMethod {
     @Override
     public final void handle(JSONObject inputData, JsBridgeResponder responder) {
         LogFacade.info("BaseJSNativeMethod", "setWebViewSize " + inputData);
-        Lifecycle lifecycle = ActivePageTracker.getCurrentPage();
+        Object lifecycle = this.host.getHost();
         if (lifecycle instanceof CommonWebDialog) {
             CommonWebDialog dialog = (CommonWebDialog) lifecycle;
             if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {

@@ -15,7 +15,7 @@ public final class SetWebViewTitleMethod extends BaseJSNativeMethod {
         LogFacade.debug("BaseJSNativeMethod", "setWebViewTitle " + data);
         String optString = data.optString("text");
         if (!TextUtils.isEmpty(optString)) {
-            this.titleHolder.setTitle(optString);
+            this.host.onEvent(optString);
         }
         WebUtils.replyEmptyJson(responder);
     }

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 public final class SharedStateViewModel extends BaseViewModel {
-    public final kotlinx.coroutines.flow.MutableSharedFlow events = SharedFlowFactory.createChannel$default(0, 7);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     /**
      * Both job slots start null until something assigns them.
      */

@@ -17,12 +17,12 @@ public final class ShowAlertNativeMethod extends BaseJSNativeMethod {
     }
 
     @Override // sg.cymeza.voicechat.BaseJSNativeMethod
-    public final String getMethodName() {
+    public final String getName() {
         return "showAlert";
     }
 
     @Override // sg.cymeza.voicechat.BaseJSNativeMethod
-    public final void invoke(JSONObject jSONObject, JsBridgeResponder jsBridgeResponder) {
+    public final void handle(JSONObject jSONObject, JsBridgeResponder jsBridgeResponder) {
         LogFacade.debug("BaseJSNativeMethod", "showAlert, " + jSONObject);
         String optString = jSONObject.optString("title");
         String optString2 = jSONObject.optString("message");

@@ -29,7 +29,7 @@ public final class SignalTypeTable extends StatEventBase {
       // and the entries below use the returned values.
       DEFAULT_CONFIG = table = new SignalTypeTable("050101047");
       table.addAlwaysState(new ReportEnricher());
-      long baseFlags = DEFAULT_CONFIG.registerFlagState(GiftTabStatReporter.instance);
+      long baseFlags = DEFAULT_CONFIG.registerFlagState(GiftTabStatReporter.INSTANCE);
       long extraFlags = DEFAULT_CONFIG.registerFlagState(ExtraStatReporter.instance);
       TYPE_1 = new ActionEntry("1", 0L);
       TYPE_2 = new ActionEntry("2", 0L);

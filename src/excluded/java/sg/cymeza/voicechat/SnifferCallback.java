@@ -11,7 +11,7 @@ public final class SnifferCallback implements ValueMapper {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object apply(Object obj) {
         // The input must be a Long, but its value is ignored.
         Long value = (Long) obj;
 

@@ -48,7 +48,7 @@ public final class SoLoadProtect {
     public static boolean loadLibrary(String str) {
         // Any Throwable, including an Error, is logged and reported as false.
         try {
-            PackLinker.v(str);
+            PackLinker.loadFromPath(str);
             YYLog.error("SoLoadProtect", "loadPath success " + str);
             return true;
         } catch (Throwable th2) {

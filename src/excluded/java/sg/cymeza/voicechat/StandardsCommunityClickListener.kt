@@ -6,8 +6,8 @@ import android.view.View
 class StandardsCommunityClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         val route = EncoderUtils.createWebProcessRoute()
-        route.putExtra("url", UrlConfigProxy.delegate.getCommunityStandardsUrl())
-        route.putExtra("extra_title_from_web", true)
+        route.putStringExtra("url", UrlConfigProxy.delegate.getCommunityStandardsUrl())
+        route.putBooleanExtra("extra_title_from_web", true)
         route.navigate()
     }
 }

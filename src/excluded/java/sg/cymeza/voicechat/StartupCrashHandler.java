@@ -131,9 +131,16 @@ public final class StartupCrashHandler implements Thread.UncaughtExceptionHandle
         }
 
         // Without a saved original handler the crash is swallowed here.
-        if (CrashHandlerHolder.originalHandler != null) {
+        if (UncaughtHandlerHolder.uncaughtExceptionHandler != null) {
             LiveStartupException exception = LiveStartupException.wrap(e, t, constraints);
-            CrashHandlerHolder.originalHandler.uncaughtException(t, exception);
+            UncaughtHandlerHolder.uncaughtExceptionHandler.uncaughtException(t, exception);
         }
+    }
+
+    /** The main thread's handler, its message queue and Message.next, looked up once by reflection. */
+    public static final class HandlerCache {
+        public static Handler handler;
+        public static MessageQueue queue;
+        public static Field nextField;
     }
 }

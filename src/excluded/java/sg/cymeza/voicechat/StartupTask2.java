@@ -31,7 +31,7 @@ public final class StartupTask2 implements Runnable
             // Catches every id other than 0 and 1, negatives included.
             default: {
                 final AtomicBoolean started = AppStartup.started;
-                XlogStatStarter.start();
+                XlogStatStarter.INSTANCE.start();
                 break;
             }
             case 1: {

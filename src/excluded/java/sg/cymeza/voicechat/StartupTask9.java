@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEventQueue;
 import com.facebook.internal.FetchedAppSettingsManager;
 import com.yy.iheima.outlets.YYServiceUnboundException;
 
@@ -38,17 +39,7 @@ public final class StartupTask9 implements Runnable {
             // Ids are gathered into a set first so each application id is queried once. For
             // example, three pairs spread over two app ids give two queries.
             case 0:{ final HashSet hashSet = new HashSet<>();
-                String tag = AppEventsFlushHandler.TAG;
-                Set<AccessTokenAppIdPair> accessTokenAppIdPairs = null;
-                // The key set is read only while CrashShield does not mark the flush handler as
-                // crashing. A Throwable from the read goes to CrashShield and does not propagate.
-                if(!CrashShield.isCrashing(AppEventsFlushHandler.class)){
-                    try{
-                        accessTokenAppIdPairs = AppEventsFlushHandler.appEventCollection.keySet();
-                    }catch(Throwable e){
-                        CrashShield.handle(e, AppEventsFlushHandler.class);
-                    }
-                }
+                Set<AccessTokenAppIdPair> accessTokenAppIdPairs = AppEventQueue.getKeySet();
                 for(final AccessTokenAppIdPair accessTokenAppIdPair : accessTokenAppIdPairs){
                     hashSet.add(accessTokenAppIdPair.getApplicationId());
                 }
@@ -161,7 +152,7 @@ public final class StartupTask9 implements Runnable {
                 }
                 // Logs the new group next to connectionState, which still holds the last applied
                 // group at this point.
-                PacketErrorLogger.appendAndLog(MessageBuilder2.buildMessage("configAndInitLbsLinkd new:", protoXExpGroup, " old:"), ServiceGlobals.connectionState, "YYGlobals");
+                PacketErrorLogger.appendAndLog(MessageBuilder2.concat("configAndInitLbsLinkd new:", protoXExpGroup, " old:"), ServiceGlobals.connectionState, "YYGlobals");
                 // Rebuilds only when a group was read and it differs from the last applied one, so
                 // repeated runs with the same group keep the existing service.
                 if(protoXExpGroup != -1 && ServiceGlobals.connectionState != protoXExpGroup){
@@ -200,12 +191,12 @@ public final class StartupTask9 implements Runnable {
                     final BaseService currentService = instance.lbsLinkd;
                     int lbsLinkdType;
                     if(currentService != null){
-                        lbsLinkdType = ((VoiceService)currentService).getLinkdType();
+                        lbsLinkdType = ((LinkdClient)currentService).getLinkdType();
                     }
                     else{
                         lbsLinkdType = 0;
                     }
-                    final VoiceService service = (VoiceService) instance.createLbsLinkd(protoXCallback);
+                    final LinkdClient service = instance.createLbsLinkd(protoXCallback);
                     // Registrations made on the previous linkd implementation are copied to the
                     // new service only for the 1→2 and 2→1 transitions. Any other pair of types
                     // transfers nothing.
@@ -219,7 +210,7 @@ public final class StartupTask9 implements Runnable {
                                 // A snapshot of the JSON callback map is taken so the logged size
                                 // and the loop see the same entries.
                                 final HashMap hashMap = new HashMap<>(jsonPushCallbackMap);
-                                YYLog.info("YYGlobals", MiscUtils.buildString("transferLastLbsLinkdIpcData lastLbsLinkdType:", lbsLinkdType, ", curLbsLinkdType: ", curLbsLinkdType, ", connStatListenerMap size: ") + connStatListenerMap.size() + ", yypushCallbackMap size: " + yyPushCallbackMap.size() + ", jsonPushCallbackMap: " + hashMap.size());
+                                YYLog.info("YYGlobals", MiscUtils.buildString("transferLastLbsLinkdIpcData lastLbsLinkdType:", lbsLinkdType, ", curLbsLinkdType: ", curLbsLinkdType, ", connStatListenerMap size: ").toString() + connStatListenerMap.size() + ", yypushCallbackMap size: " + yyPushCallbackMap.size() + ", jsonPushCallbackMap: " + hashMap.size());
                                 for(final AudioListener listener : (Collection<AudioListener>) connStatListenerMap.values()){
                                     AppUtils3.addConnStatListener(listener);
                                 }
@@ -246,7 +237,7 @@ public final class StartupTask9 implements Runnable {
                             final ConcurrentHashMap optionalListeners = IPCClientBridge.getInstance().optionalListeners;
                             final ConcurrentHashMap pushCallbacks = IPCClientBridge.getInstance().pushCallbacks;
                             final ConcurrentHashMap pushCallbacksJson = IPCClientBridge.getInstance().pushCallbacksJson;
-                            YYLog.info("YYGlobals", MiscUtils.buildString("transferLastLbsLinkdIpcData lastLbsLinkdType:", lbsLinkdType, ", curLbsLinkdType: ", curLbsLinkdType, ", connStatListenerMap size: ") + optionalListeners.size() + ", pushCallbackMap size: " + pushCallbacks.size() + ", jsonPushCallbackMap size: " + pushCallbacksJson.size());
+                            YYLog.info("YYGlobals", MiscUtils.buildString("transferLastLbsLinkdIpcData lastLbsLinkdType:", lbsLinkdType, ", curLbsLinkdType: ", curLbsLinkdType, ", connStatListenerMap size: ").toString() + optionalListeners.size() + ", pushCallbackMap size: " + pushCallbacks.size() + ", jsonPushCallbackMap size: " + pushCallbacksJson.size());
                             for(final OnIndexChangedListener listener : (Collection<OnIndexChangedListener>) optionalListeners.values()){
                                 service.addConnStatListener(listener);
                             }
@@ -296,7 +287,7 @@ public final class StartupTask9 implements Runnable {
                             }
                             IPCSeqGenerator seqGenerator;
                             try{
-                                seqGenerator = ServiceGlobals.yyService.getIPCSeqGenerator();
+                                seqGenerator = ServiceGlobals.yyService.getSeqGenerator();
                             }catch(RemoteException e){
                                 seqGenerator = null;
                             }
@@ -337,7 +328,7 @@ public final class StartupTask9 implements Runnable {
                             }
                             IPCSeqGenerator seqGenerator;
                             try{
-                                seqGenerator = ServiceGlobals.yyService.getIPCSeqGenerator();
+                                seqGenerator = ServiceGlobals.yyService.getSeqGenerator();
                             }catch(RemoteException e){
                                 seqGenerator = null;
                             }
@@ -379,8 +370,8 @@ public final class StartupTask9 implements Runnable {
                 // InitTask runs off this thread. The tag load is keyed by "prepare_page_tag" and
                 // feeds the room prepare cache.
                 AppUtils3.runAsync(new InitTask());
-                final RoomPrepareCache roomPrepareCache = RoomPrepareCache.Holder.INSTANCE;
-                DiskCacheHelperHolder.instance.helper.loadFromCache("prepare_page_tag", new TagsLoadCallback(roomPrepareCache));
+                final RoomPrepareCache roomPrepareCache = RoomPrepareCache.SingletonHolder.INSTANCE;
+                DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.loadFromCache("prepare_page_tag", new TagsLoadCallback(roomPrepareCache));
                 return;
             }
         }

@@ -68,7 +68,7 @@ public final class StatCollector {
 
                 // INSTANCE is static, so reading it through a null-typed reference resolves by
                 // class and does not throw.
-                StatisManager manager = ((StatisManager.SingletonHolder) null).INSTANCE;
+                HamoStatisManager manager = HamoStatisManager.SingletonHolder.INSTANCE;
                 manager.getClass();
                 ArrayList<Map> eventsWithoutTimestamp = new ArrayList();
                 for (Map eventsMap : statEventsList) {

@@ -34,7 +34,7 @@ public final class StatEndRunnable implements Runnable {
         HashMap map = stat.toMap();
         // A null map is logged instead of reported.
         if (map != null) {
-            ((StatisManager.SingletonHolder) null).INSTANCE.getClass();
+            HamoStatisManager.SingletonHolder.INSTANCE.getClass();
             new GNStatReportWrapper().putMap(map).reportDefer("050101058");
             LogFacade.info("StatHelper", "markEnd, report stat data --> " + stat);
             return;

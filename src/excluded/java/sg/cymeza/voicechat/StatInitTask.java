@@ -37,7 +37,7 @@ public final class StatInitTask implements Function0 {
             } else {
                 fast = true;
             }
-            StatisManager statisManager = StatisManager.SingletonHolder.INSTANCE;
+            HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
             ChatSettingsHolder.flag = fast;
             DebugLog.enabled = fast;
             AppLog2.logger = SingletonProvider.InstanceHolder.instance;
@@ -73,7 +73,7 @@ public final class StatInitTask implements Function0 {
                 com.appsflyer.internal.c.v("checkFreeSpace ", res, "StatisSDK");
                 if (res) {
                     YYLog.info("StatisSDK", "delay init stat sdk");
-                    statisManager = StatisManager.SingletonHolder.INSTANCE;
+                    statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
 
                     String uid = (String) ProviderRegistry.quinaryProvider.getValue();
                     StatTaskScheduler.submit(new StatInitRunnable(statisManager, uid));

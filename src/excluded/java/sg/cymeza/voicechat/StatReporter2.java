@@ -27,7 +27,7 @@ public final class StatReporter2 {
      */
     public final StatsReporter3 getReportData() {
         if (this.wrapper == null) {
-            this.wrapper = CaptureStatsProvider.create(((StatisManager.Holder) null).instance);
+            this.wrapper = CaptureStatsProvider.create(HamoStatisManager.SingletonHolder.INSTANCE);
         }
         return this.wrapper;
     }

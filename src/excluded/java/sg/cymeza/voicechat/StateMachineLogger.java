@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class StateMachineLogger implements sg.dalvadex.live.room.utils.StateMachine.Logger {
+public final class StateMachineLogger implements sg.dalvadex.live.room.utils.StateMachine.StateMachineLogger {
     /**
      * Appends the four strings in argument order.
      */

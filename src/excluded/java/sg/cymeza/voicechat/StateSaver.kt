@@ -10,9 +10,9 @@ import org.json.JSONObject
 /**
  * 进程退出状态保存类
  */
-class StateSaver(stateProvider: AppStateMonitor.StateProvider) {
+class StateSaver(stateProvider: AppExitReporter.DebugInfoSource) {
 
-    val stateProvider: DebugInfoSource = stateProvider
+    val stateProvider: AppExitReporter.DebugInfoSource = stateProvider
 
     val runningTask: AtomicBoolean = AtomicBoolean(false)
 

@@ -79,8 +79,7 @@ public final class StatisticReporter {
      * response, 6 timeout, 7 event, 8 event failed.
      */
     public static void submit(FakeUriData data) {
-        DispatchRunnable26 dispatchRunnable26 = new DispatchRunnable26(data, 6);
-        executor.execute(dispatchRunnable26);
+        executor.execute(new UriStatTask(data));
     }
 
     public static void reportReqSucceed(int uri, int value) {
@@ -236,7 +235,7 @@ public final class StatisticReporter {
                 }
                 // Cached only after linkToDeath succeeds. If linkToDeath throws (binder already
                 // dead), the manager is returned uncached.
-                IpcCache.put(manager);
+                IpcCache.put(10003, manager);
                 return manager;
             } catch (RemoteException unused) {
                 return manager;
@@ -251,6 +250,92 @@ public final class StatisticReporter {
             return ServiceGlobals.serviceRegistry.getService(IStatisticManager.class);
         } catch (YYServiceUnboundException unused) {
             return null;
+        }
+    }
+
+    /** Sends one queued FakeUriData report to the statistic manager, by its op code. */
+    public static final class UriStatTask implements Runnable {
+        public final FakeUriData data;
+
+        public UriStatTask(FakeUriData data) {
+            this.data = data;
+        }
+
+        @Override
+        public final void run() {
+            IStatisticManager manager = getManager();
+            if (manager == null) {
+                Log.w("StatisticLet", "mgr is null in report " + data);
+                return;
+            }
+            try {
+                switch (data.op) {
+                    case 1:
+                        manager.markReqSucceed(data.uri, data.value);
+                        break;
+                    case 2:
+                        manager.markReqCanceled(data.uri);
+                        break;
+                    case 3:
+                        manager.markReqFailed(data.uri);
+                        break;
+                    case 5:
+                        manager.markHttpResponse(data.uri);
+                        break;
+                    case 6:
+                        manager.markTimeout(data.uri);
+                        break;
+                    case 7:
+                        manager.reportEvent(data.uri, data.value);
+                        break;
+                    case 8:
+                        manager.reportEventFailed(data.uri);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (RemoteException ignored) {
+            }
+        }
+    }
+
+    /** A cached binder proxy with the time it was stored and how long it stays valid (0: for ever). */
+    public static final class CacheEntry {
+        public final Object value;
+        public final long createdAt;
+        public final long ttlMillis;
+
+        public CacheEntry(Object value, long createdAt, long ttlMillis) {
+            this.value = value;
+            this.createdAt = createdAt;
+            this.ttlMillis = ttlMillis;
+        }
+
+        @Override
+        public String toString() {
+            return "CacheEntry{value=" + value + ", createdAt=" + createdAt + ", ttlMillis=" + ttlMillis + "}";
+        }
+    }
+
+    /** Keeps service binder proxies of the service process by key, when the "ipc_cache_config" switch is on. */
+    public static final class IpcCache {
+        public static final SparseArray<CacheEntry> cache = new SparseArray<>();
+        private static volatile Boolean enabled;
+
+        public static boolean isEnabled() {
+            Boolean value = enabled;
+            if (value == null) {
+                value = Boolean.TRUE.equals(PrefsHelper.readPrefTyped("BinderHookConfig", "ipc_cache_config", false));
+                enabled = value;
+            }
+            return value;
+        }
+
+        public static void put(int key, Object value) {
+            Log.d("IPC_CACHE", "putCache, key=" + key);
+            synchronized (cache) {
+                cache.put(key, new CacheEntry(value, System.currentTimeMillis(), 0L));
+            }
         }
     }
 }

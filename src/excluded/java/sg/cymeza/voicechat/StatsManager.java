@@ -234,8 +234,6 @@ public final class StatsManager {
                 return null;
             }
         };
-
-        LazyInit.create(ProviderFactory.INSTANCE);
     }
 
     /**

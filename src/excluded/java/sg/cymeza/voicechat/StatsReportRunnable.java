@@ -7,6 +7,6 @@ public final class StatsReportRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      SessionRepository.reportErrorData("3");
+      android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new ErrorReportTask("3"));
    }
 }

@@ -26,7 +26,8 @@ public final class StatsReportTask implements Runnable {
             return;
         }
 
-        HashMap stats = com.appsflyer.internal.j.z("page_list", pageList);
+        HashMap stats = new HashMap();
+        stats.put("page_list", pageList);
 
         statsClient.reportEvent("010107001", stats);
         Context appContext = AppContext2.getContext();

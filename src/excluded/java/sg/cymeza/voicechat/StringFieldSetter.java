@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import kotlin.jvm.functions.Function0;
 
 public final class StringFieldSetter implements Function0 {
-   public final StatisManager target;
+   public final HamoStatisManager target;
    public final String value;
 
-   public StringFieldSetter(StatisManager target, String value) {
+   public StringFieldSetter(HamoStatisManager target, String value) {
       this.target = target;
       this.value = value;
    }

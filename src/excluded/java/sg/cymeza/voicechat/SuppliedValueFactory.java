@@ -28,7 +28,7 @@ public final class SuppliedValueFactory implements Function0 {
                 return new Handler(Looper.getMainLooper());
 
             case 2:
-                return new ObjectCacheBean<>(StorageUtils.getDuration());
+                return new ObjectCacheBean<>(StorageUtils.INSTANCE.getDuration());
 
             case 3:
                 return new AtomicBoolean(false);

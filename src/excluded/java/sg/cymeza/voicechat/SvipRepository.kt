@@ -15,14 +15,14 @@ object SvipRepository {
         // The request action fills in the uid; the callbacks only log.
         val outcome = ProtoRequest3.Builder(PCS_QrySvipInfoReq::class, PCS_QrySvipInfoRes::class).apply {
             request(SvipInfoRequestAction(uid))
-            resCodeMapper = SvipInfoResCodeGetter
+            resCodeMapper = { SvipInfoResCodeGetter(it) as Int }
             successCallback = SvipInfoSuccessLogger
             errorCallback = SvipInfoFailLogger
         }.build6().sendForOutcome()
         // The value is cast to the response type, and the failure error passes through unchanged.
         return when (outcome) {
-            is Result4.Success -> Result4.Success(outcome.value as PCS_QrySvipInfoRes)
-            is Result4.Failure -> Result4.Failure(outcome.error)
+            is Result4.Success -> Result4.Success(outcome.data as PCS_QrySvipInfoRes)
+            is Result4.Error -> Result4.Error(outcome.throwable)
         }
     }
 
@@ -31,15 +31,15 @@ object SvipRepository {
         // Same flow as getSvipInfo, with the cold-start popup request and response types.
         val outcome = ProtoRequest3.Builder(PCS_QrySvipColdStartPopUpReq::class, PCS_QrySvipColdStartPopUpRes::class).apply {
             request(ColdStartPopUpRequestAction(uid))
-            resCodeMapper = ColdStartPopUpResCodeGetter
+            resCodeMapper = { ColdStartPopUpResCodeGetter(it) as Int }
             successCallback = ColdStartPopUpSuccessLogger
             errorCallback = ColdStartPopUpFailLogger
         }.build6().sendForOutcome()
-        // A value of another type would throw ClassCastException here rather than become a
-        // Failure.
+        // A value of another type would throw ClassCastException here rather than become an
+        // Error.
         return when (outcome) {
-            is Result4.Success -> Result4.Success(outcome.value as PCS_QrySvipColdStartPopUpRes)
-            is Result4.Failure -> Result4.Failure(outcome.error)
+            is Result4.Success -> Result4.Success(outcome.data as PCS_QrySvipColdStartPopUpRes)
+            is Result4.Error -> Result4.Error(outcome.throwable)
         }
     }
 }

@@ -30,7 +30,7 @@ public final class TaskQueue {
                     StringBuilder sb = new StringBuilder("Downloading  ");
                     sb.append(task.name);
                     sb.append(", please waiting for a minutes.");
-                    TaskLogger.info(sb.toString());
+                    DynamicLog.info(sb.toString());
                     // A non-business candidate waits for any running download that is not yet due.
                     // A business candidate cancels running downloads whose own request is not a
                     // business one.
@@ -104,7 +104,7 @@ public final class TaskQueue {
                                             // A running download is restarted once due or after a
                                             // NO_PRIVILEGE status, then rotated to the tail either
                                             // way.
-                                            if (task.isDue() || task.request.lastStatus == InstallCodes.Status.NO_PRIVILEGE) {
+                                            if (task.isDue() || task.request.lastStatus == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
                                                 task.request.cancelInstall();
                                                 task.execute();
                                             }
@@ -126,15 +126,15 @@ public final class TaskQueue {
             }
             Runnable runnable = taskRunner;
             // Removing any pending post first keeps at most one scheduled run.
-            MainHandlerHolder2.MainHandler.handler.removeCallbacks(runnable);
-            if (delayMs != 0 || Thread.currentThread() != MainHandlerHolder2.MainHandler.thread) {
+            MainHandlerHolder.mainHandler().removeCallbacks(runnable);
+            if (delayMs != 0 || Thread.currentThread() != android.os.Looper.getMainLooper().getThread()) {
                 Runnable runnable2 = taskRunner;
-                MainHandlerHolder2.MainHandler.handler.postDelayed(runnable2, delayMs);
+                MainHandlerHolder.mainHandler().postDelayed(runnable2, delayMs);
                 return;
             }
             taskRunner.run();
         } catch (Exception e) {
-            TaskLogger.error("runTask() catch an exception.", e);
+            DynamicLog.error("runTask() catch an exception.", e);
         }
     }
 
@@ -167,7 +167,7 @@ public final class TaskQueue {
         public final void execute() {
             try {
                 if (!this.request.canRetry) {
-                    if (this.request.errorCode == InstallCodes.ErrorCode.NO_PRIVILEGE || AppContextHolder5.reportEnabled) {
+                    if (this.request.errorCode == com.google.android.play.core.splitinstall.model.SplitInstallErrorCode.ACCESS_DENIED || AppContextHolder5.reportEnabled) {
                         return;
                     }
                     NetworkInfo activeNetworkInfo;
@@ -217,17 +217,17 @@ public final class TaskQueue {
                 sb.append(fromBusiness);
                 sb.append(", is show user confirmation ? false, retryTimes =  ");
                 sb.append(this.retryCount);
-                TaskLogger.info(sb.toString());
-                DynamicDownloader.Holder.INSTANCE.startDownload(this.request);
+                DynamicLog.info(sb.toString());
+                DynamicDownloader.InstanceHolder.instance.startDownload(this.request);
             } catch (Exception e) {
-                TaskLogger.error("run() catch an exception.", e);
+                DynamicLog.error("run() catch an exception.", e);
             }
         }
 
         public final boolean isDue() {
             // elapsedRealtime counts deep sleep and ignores wall-clock changes; 1200000 ms is 20
             // minutes since startTime. A PENDING status makes the task due at once.
-            return SystemClock.elapsedRealtime() - this.request.startTime >= 1200000L || this.request.lastStatus == InstallCodes.ErrorCode.PENDING;
+            return SystemClock.elapsedRealtime() - this.request.startTime >= 1200000L || this.request.lastStatus == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.PENDING;
         }
 
         public final int getState() {

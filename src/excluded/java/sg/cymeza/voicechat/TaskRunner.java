@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import android.view.View;
 
-import com.facebook.appevents.codeless.CodelessManager;
 
 import sg.dalvadex.live.component.componentMgr.BaseMvvmComponentWithCommonBuz;
 import sg.dalvadex.live.component.sessionmgr.roomListener.AudienceRoomListenerComponent;
@@ -30,11 +29,7 @@ public final class TaskRunner implements Runnable
         int itemHeight = 0;
         switch (actionType) {
             case 0: {
-                ((androidx.camera.core.h)this.target).y();
-                return;
-            }
-            case 1: {
-                CodelessManager.z((String)this.target);
+                ((androidx.camera.core.SafeCloseImageReaderProxy)this.target).safeClose();
                 return;
             }
             case 2: {
@@ -55,7 +50,7 @@ public final class TaskRunner implements Runnable
                 if (rankAdapter != null) {
                     final RoomContributionRankBinding binding = roomContributionRankFragment.binding;
                     if (binding != null) {
-                        final View root = binding.root;
+                        final View root = binding.getRoot();
                         if (root != null) {
                             // The offset is the root height, or 0 when binding or root is missing.
                             // Without an adapter nothing is set.

@@ -63,4 +63,48 @@ public final class TimeMachine {
         this.type = 1;
         AppUtils5.registerActivityCallbacks((new TimeMachineForegroundCallback(this)));
     }
+
+    /** Tells the machine when the app moves between foreground and background, by counting started activities. */
+    public static final class TimeMachineForegroundCallback implements android.app.Application.ActivityLifecycleCallbacks {
+        public final TimeMachine machine;
+        public int startedCount;
+
+        public TimeMachineForegroundCallback(TimeMachine machine) {
+            this.machine = machine;
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+            if (startedCount++ == 0) {
+                machine.onForegroundChanged(true);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+            if (startedCount > 0 && --startedCount == 0) {
+                machine.onForegroundChanged(false);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
+    }
 }

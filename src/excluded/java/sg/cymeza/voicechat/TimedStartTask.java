@@ -95,8 +95,8 @@ public abstract class TimedStartTask extends BaseDynamicModule {
 
       // removeCallbacks drops any pending post of loadState first, so at most one copy waits on
       // the main handler.
-      MainHandlerHolder2.Holder.handler.removeCallbacks(this.loadState);
-      MainHandlerHolder2.Holder.handler.postDelayed(this.loadState, 0L);
+      MainHandlerHolder.mainHandler().removeCallbacks(this.loadState);
+      MainHandlerHolder.mainHandler().postDelayed(this.loadState, 0L);
       String moduleName = this.getModuleName();
       // Whole seconds since VoiceChatUtils.lastTime: 125400 ms gives "125".
       long seconds = (System.currentTimeMillis() - VoiceChatUtils.lastTime) / 1000L;

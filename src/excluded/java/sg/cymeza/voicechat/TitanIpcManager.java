@@ -42,7 +42,7 @@ public final class TitanIpcManager implements AidlHelper {
         new ServiceConnection() {
           @Override
           public final void onServiceConnected(ComponentName name, IBinder service) {
-            LogWriter.Holder.INSTANCE.debug("TitanIpcGlobal", "onServiceConnected");
+            TitanLogger.Holder.INSTANCE.debug("TitanIpcGlobal", "onServiceConnected");
 
             // Use the local interface when in-process, otherwise wrap the binder in a proxy
             TitanIpcServiceManager manager;
@@ -54,7 +54,7 @@ public final class TitanIpcManager implements AidlHelper {
               if (local != null && local instanceof TitanIpcServiceManager) {
                 manager = (TitanIpcServiceManager) local;
               } else {
-                TitanIpcServiceManager.Stub.Proxy proxy = new TitanIpcServiceManager.Stub.Proxy();
+                TitanIpcServiceManager.Stub.Proxy2 proxy = new TitanIpcServiceManager.Stub.Proxy2();
                 manager = proxy;
                 proxy.remote = service;
               }
@@ -98,7 +98,7 @@ public final class TitanIpcManager implements AidlHelper {
 
           @Override
           public final void onServiceDisconnected(ComponentName name) {
-            LogWriter.Holder.INSTANCE.debug("TitanIpcGlobal", "onServiceDisconnected");
+            TitanLogger.Holder.INSTANCE.debug("TitanIpcGlobal", "onServiceDisconnected");
             // Disconnect callbacks run before ipcService is cleared, so they can still read it.
             Iterator iterator = onDisconnectCallbacks.iterator();
 
@@ -134,7 +134,7 @@ public final class TitanIpcManager implements AidlHelper {
     try {
       serviceBind = ipcService.fetchBinder(serviceName);
     } catch (Exception e) {
-      LogWriter.Holder.INSTANCE.debugException("TitanIpcGlobal", "getService", e);
+      TitanLogger.Holder.INSTANCE.debugException("TitanIpcGlobal", "getService", e);
     }
 
     if (serviceBind != null) {
@@ -148,7 +148,7 @@ public final class TitanIpcManager implements AidlHelper {
   }
 
   public final void bindIpcService(Context context) {
-    LogWriter.Holder.INSTANCE.debug("TitanIpcGlobal", "bound");
+    TitanLogger.Holder.INSTANCE.debug("TitanIpcGlobal", "bound");
     final Intent bindIntent = new Intent(context, TitanIpcService.class);
 
     // BIND_AUTO_CREATE starts the service if needed. A thrown exception is logged, not rethrown.
@@ -158,7 +158,7 @@ public final class TitanIpcManager implements AidlHelper {
           serviceConnection,
           Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
     } catch (Exception e) {
-      LogWriter.Holder.INSTANCE.warnException("TitanIpcGlobal", "bound", e);
+      TitanLogger.Holder.INSTANCE.warnException("TitanIpcGlobal", "bound", e);
     }
   }
 

@@ -8,13 +8,14 @@ internal class TitleEditFocusAction(
     private val fragment: LiveVideoPrepareFragment
 ) : (Pair<*, *>) -> Unit {
     override fun invoke(event: Pair<*, *>) {
-        val isBanTip = PunishDialogHelper.showBanTip(fragment.activity, event, true)
+        @Suppress("UNCHECKED_CAST")
+        val isBanTip = PunishDialogHelper.showBanTip(fragment.activity, event as Pair<Int, Long>?, true)
         // When the ban tip is shown, the title stays covered. Otherwise the cover is hidden, the
         // field is focused and the keyboard is shown for it.
         if (!isBanTip) {
             val editTitleCoverView = binding.editTitleCoverView
             editTitleCoverView.isVisible = false
-            val titleEdit = binding.titleEdit
+            val titleEdit = binding.editRoomInfoTitle
             titleEdit.requestFocus()
             InputMethodUtils.showSoftInput(fragment.activity, titleEdit)
         }

@@ -13,7 +13,7 @@ class ToggleNavBarMethod(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapp
         // null.
         val hideNav = jsonObj.optBoolean("hideNav", false)
         LogFacade.info("BaseJSNativeMethod", "JSNativeToggleNavBar hideNav=${hideNav} ,webWrapper.webHost=${webWrapper.webHost()}")
-        webWrapper.webHost()?.setNavBarVisible(!hideNav)
+        (webWrapper.webHost() as? ActivityHost)?.updateNavButtons(!hideNav)
         WebUtils.replyEmptyJson(ax)
     }
 }

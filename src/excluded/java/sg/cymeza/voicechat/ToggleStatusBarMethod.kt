@@ -7,13 +7,13 @@ import sg.dalvadex.live.web.common.loading.WebDelegateType
 class ToggleStatusBarMethod(webWrapper: AbstractEventSink) : BaseJSNativeMethod(webWrapper) {
 
     @JvmField
-    val host: WebHost = webWrapper
+    val host: JsBridgeHost = webWrapper
 
-    override fun methodName(): String {
+    override fun getName(): String {
         return "toggleStatusBar"
     }
 
-    override fun handleMethodCall(json: JSONObject, callback: JsBridgeResponder) {
+    override fun handle(json: JSONObject, callback: JsBridgeResponder) {
         // A missing isShow counts as true, so the bar is shown.
         val isShow = json.optBoolean("isShow", true)
 
@@ -22,7 +22,7 @@ class ToggleStatusBarMethod(webWrapper: AbstractEventSink) : BaseJSNativeMethod(
         // Only wallet-type WebDelegate containers and WebProcessActivity are handled. Any other
         // host gets -1.
         if (container is WebDelegate &&
-            container.config.type == WebDelegateType.TYPE_WALLET_ACTIVITY) {
+            container.builder.delegateType == WebDelegateType.TYPE_WALLET_ACTIVITY) {
             val window = host.activity().window
             // A wallet container without a window gets -2 and nothing is changed.
             if (window == null) {
@@ -63,7 +63,7 @@ class ToggleStatusBarMethod(webWrapper: AbstractEventSink) : BaseJSNativeMethod(
 
         val result = JSONObject()
         // Every success reports status_bar_height as measured on the branch taken.
-        EncoderUtils.putIntSafely(result, "status_bar_height", statusBarHeight)
+        result.putIntSafely("status_bar_height", statusBarHeight)
         callback.onSuccess(result)
     }
 }

@@ -53,7 +53,7 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
                     if (stat != null) {
                         CoroutineSupport.logDebug("BH-HttpStatManager", "mark->onUpdateToken url:" + stat.url);
                         // Marks the current request's stat record as waiting on a token update.
-                        stat.tokenUpdating = true;
+                        stat.isToken = true;
                     }
 
                     this.tokenResponse = this.tokenCall.await();
@@ -63,7 +63,7 @@ public final class TokenInterceptor implements okhttp3.Interceptor {
                         HttpStatRecord stat2 = manager.currentStat();
                         if (stat2 != null) {
                             CoroutineSupport.logDebug("BH-HttpStatManager", "mark->onUpdateTokenResponse url:" + stat2.url);
-                            stat2.tokenUpdated = true;
+                            stat2.tokenSuccess = true;
                         }
                     } else {
                         CoroutineSupport.logWarn("BH-HttpTokenInterceptor", "req token fail:" + this.tokenResponse);

@@ -46,12 +46,12 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void sendRequest(IProtocol iProtocol, RequestCallback<E> requestCallback) {
-        this.delegate.sendRequest(iProtocol, requestCallback);
+    public final <E extends IProtocol> void sendWithCallback(IProtocol iProtocol, RequestCallback<E> requestCallback) {
+        this.delegate.sendWithCallback(iProtocol, requestCallback);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final void sendUserInfo(String str, String str2, long j, byte[] bArr, byte[] bArr2, byte[] bArr3, byte b, byte b2, int i, byte b3, int i2, BundleCallback bundleCallback) {
+    public final void sendUserInfo(String str, String str2, long j, byte[] bArr, byte[] bArr2, byte[] bArr3, byte b, byte b2, int i, byte b3, int i2, ResultCallback10 bundleCallback) {
         // Listeners are notified before the delegate runs. They see the request even if the
         // delegate then returns false or throws. A listener that throws stops the send itself.
         int nextRequestId = nextRequestId();
@@ -63,7 +63,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendMessageExt(String str, long j, byte b, boolean z, boolean z2, int i, byte b2, int i2, HashMap hashMap, BundleCallback bundleCallback) {
+    public final boolean sendMessageExt(String str, long j, byte b, boolean z, boolean z2, int i, byte b2, int i2, HashMap hashMap, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(256001, 256257, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, 256001, 256257, nextRequestId, bundleCallback);
@@ -71,7 +71,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendFileMessage(String str, long j, byte[] bArr, String str2, int i, BundleCallback bundleCallback) {
+    public final boolean sendFileMessage(String str, long j, byte[] bArr, String str2, int i, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Many calls share the PCS_LoginLbs pair, so listeners cannot tell these calls apart by
         // URI alone.
@@ -81,7 +81,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendCustomMessage(String str, long j, byte[] bArr, byte b, BundleCallback bundleCallback) {
+    public final boolean sendCustomMessage(String str, long j, byte[] bArr, byte b, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -89,7 +89,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean getUserInfo(String str, BundleCallback bundleCallback) {
+    public final boolean getUserInfo(String str, ResultCallback10 bundleCallback) {
         int i;
         int i2;
         AppConfigAccessor appConfigAccessor = this.settings;
@@ -115,7 +115,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendTextMessage(String str, long j, byte[] bArr, boolean z, byte b, boolean z2, int i, byte b2, int i2, BundleCallback bundleCallback) {
+    public final boolean sendTextMessage(String str, long j, byte[] bArr, boolean z, byte b, boolean z2, int i, byte b2, int i2, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -123,12 +123,12 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void sendRequestWithFlag(IProtocol iProtocol, RequestCallback<E> requestCallback, boolean z) {
-        this.delegate.sendRequestWithFlag(iProtocol, requestCallback, z);
+    public final <E extends IProtocol> void sendWithCallbackFlag(IProtocol iProtocol, RequestCallback<E> requestCallback, boolean z) {
+        this.delegate.sendWithCallbackFlag(iProtocol, requestCallback, z);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean joinRoom(String str, String str2, String str3, byte b, boolean z, BundleCallback bundleCallback) {
+    public final boolean joinRoom(String str, String str2, String str3, byte b, boolean z, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -136,7 +136,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean leaveRoom(String str, String str2, String str3, byte b, BundleCallback bundleCallback) {
+    public final boolean leaveRoom(String str, String str2, String str3, byte b, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -144,7 +144,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean updateUserExtra(String str, String str2, String str3, String str4, int i, boolean z, Map map, BundleCallback bundleCallback) {
+    public final boolean updateUserExtra(String str, String str2, String str3, String str4, int i, boolean z, Map map, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -152,7 +152,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean createGroupChat(String str, long j, boolean z, String str2, String[] strArr, String[] strArr2, String str3, int i, byte b, int i2, BundleCallback bundleCallback) {
+    public final boolean createGroupChat(String str, long j, boolean z, String str2, String[] strArr, String[] strArr2, String str3, int i, byte b, int i2, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Group creation uses its own pair, 770817/771329.
         notifyListeners(770817, 771329, nextRequestId);
@@ -161,12 +161,12 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void sendBuffer(ByteBuffer byteBuffer, int i, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
-        this.delegate.sendBuffer(byteBuffer, i, requestCallback, requestOptions);
+    public final <E extends IProtocol> void sendBufferWithOptions(ByteBuffer byteBuffer, int i, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
+        this.delegate.sendBufferWithOptions(byteBuffer, i, requestCallback, requestOptions);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean setMuteState(String str, int i, BundleCallback bundleCallback) {
+    public final boolean setMuteState(String str, int i, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Mute state uses 261121/261377.
         notifyListeners(261121, 261377, nextRequestId);
@@ -175,7 +175,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean kickUser(String str, String str2, String str3, byte b, boolean z, BundleCallback bundleCallback) {
+    public final boolean kickUser(String str, String str2, String str3, byte b, boolean z, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -183,7 +183,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean queryGroupInfo(String str, long j, BundleCallback bundleCallback) {
+    public final boolean queryGroupInfo(String str, long j, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Group info queries use 1062401/1062657.
         notifyListeners(1062401, 1062657, nextRequestId);
@@ -192,7 +192,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean uploadFile(String str, byte[] bArr, String str2, int i, BundleCallback bundleCallback) {
+    public final boolean uploadFile(String str, byte[] bArr, String str2, int i, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -200,7 +200,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendAckMessage(String str, String str2, int i, long j, boolean z, BundleCallback bundleCallback) {
+    public final boolean sendAckMessage(String str, String str2, int i, long j, boolean z, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Acks and read receipts both use the PCS_GetSalt pair.
         notifyListeners(PCS_GetSalt.URI, PCS_GetSaltRes.URI, nextRequestId);
@@ -217,8 +217,8 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final int getRetryCount() {
-        return this.delegate.getRetryCount();
+    public final int nextSeq() {
+        return this.delegate.nextSeq();
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
@@ -227,7 +227,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendReadReceipt(String str, String str2, long j, BundleCallback bundleCallback) {
+    public final boolean sendReadReceipt(String str, String str2, long j, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_GetSalt.URI, PCS_GetSaltRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_GetSalt.URI, PCS_GetSaltRes.URI, nextRequestId, bundleCallback);
@@ -248,8 +248,8 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean isConnected() {
-        return this.delegate.isConnected();
+    public final boolean isConnecting() {
+        return this.delegate.isConnecting();
     }
 
     /**
@@ -264,12 +264,12 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void registerPushCallback(PushCallBack<E> pushCallBack) {
-        this.delegate.registerPushCallback(pushCallBack);
+    public final <E extends IProtocol> void registerPush(PushCallBack<E> pushCallBack) {
+        this.delegate.registerPush(pushCallBack);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendGroupMessage(String str, long j, int i, byte b, boolean z, byte b2, int i2, String str2, byte b3, int i3, BundleCallback bundleCallback) {
+    public final boolean sendGroupMessage(String str, long j, int i, byte b, boolean z, byte b2, int i2, String str2, byte b3, int i3, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Group messages use 257537/257793, separate from the single-chat 256001/256257 pair.
         notifyListeners(257537, 257793, nextRequestId);
@@ -278,13 +278,13 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void sendRequestWithOptions(IProtocol iProtocol, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
-        this.delegate.sendRequestWithOptions(iProtocol, requestCallback, requestOptions);
+    public final <E extends IProtocol> void sendRequest(IProtocol iProtocol, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
+        this.delegate.sendRequest(iProtocol, requestCallback, requestOptions);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendProtocolOnce(IProtocol iProtocol, int i) {
-        return this.delegate.sendProtocolOnce(iProtocol, i);
+    public final boolean sendProtocolSeq(IProtocol iProtocol, int i) {
+        return this.delegate.sendProtocolSeq(iProtocol, i);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
@@ -293,8 +293,8 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final <E extends IProtocol> void unregisterPushCallback(PushCallBack<E> pushCallBack) {
-        this.delegate.unregisterPushCallback(pushCallBack);
+    public final <E extends IProtocol> void unregisterPush(PushCallBack<E> pushCallBack) {
+        this.delegate.unregisterPush(pushCallBack);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
@@ -303,7 +303,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean sendBinaryMessage(String str, int i, byte[] bArr, byte b, BundleCallback bundleCallback) {
+    public final boolean sendBinaryMessage(String str, int i, byte[] bArr, byte b, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -311,7 +311,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean deleteMessage(String str, BundleCallback bundleCallback) {
+    public final boolean deleteMessage(String str, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         // Deletes use 1056513/1056769. Edits use the shared PCS_LoginLbs pair.
         notifyListeners(1056513, 1056769, nextRequestId);
@@ -320,7 +320,7 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final boolean modifyMessage(String str, int i, String str2, byte b, BundleCallback bundleCallback) {
+    public final boolean modifyMessage(String str, int i, String str2, byte b, ResultCallback10 bundleCallback) {
         int nextRequestId = nextRequestId();
         notifyListeners(PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId);
         TracingCallback tracingCallback = new TracingCallback(this, PCS_LoginLbs.URI, PCS_LoginLbsRes.URI, nextRequestId, bundleCallback);
@@ -328,17 +328,49 @@ public final class TracingProtocolSender implements LoginApi {
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final void setRetryCount(int i) {
-        this.delegate.setRetryCount(i);
+    public final void removeByUri(int i) {
+        this.delegate.removeByUri(i);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
-    public final void setRange(int i, int i2) {
-        this.delegate.setRange(i, i2);
+    public final void removeBySeq(int i, int i2) {
+        this.delegate.removeBySeq(i, i2);
     }
 
     @Override // sg.cymeza.voicechat.LoginApi
     public final Map<String, String> getExtraParams() {
         return this.delegate.getExtraParams();
+    }
+
+    /** Reports the traced request's outcome to the listeners, then hands the result on. */
+    public static final class TracingCallback implements ResultCallback10 {
+        public final TracingProtocolSender sender;
+        public final int reqUri;
+        public final int resUri;
+        public final int requestId;
+        public final ResultCallback10 callback;
+
+        public TracingCallback(TracingProtocolSender sender, int reqUri, int resUri, int requestId, ResultCallback10 callback) {
+            this.sender = sender;
+            this.reqUri = reqUri;
+            this.resUri = resUri;
+            this.requestId = requestId;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onResult(android.os.Bundle bundle) {
+            int resultCode = bundle != null ? bundle.getInt("result_code", 12) : 12;
+            for (VoiceService.VoiceServiceListener listener : this.sender.listeners) {
+                if (resultCode == 0) {
+                    listener.onEvent(1, this.reqUri, this.resUri, this.requestId, resultCode);
+                } else {
+                    listener.onProgress(1, this.reqUri, this.resUri, this.requestId);
+                }
+            }
+            if (this.callback != null) {
+                this.callback.onResult(bundle);
+            }
+        }
     }
 }

@@ -25,13 +25,14 @@ public final class TypedFunction implements Function1 {
         // Any kind other than 0 takes the room-theme branch.
         switch (kind) {
             case 0:
-                return AppealReport.reportBy((String) arg1, (String) arg2, (AppealReport) param);
+                AppealReport.applyReport((String) arg1, (String) arg2, (AppealReport) param);
+                return Unit.INSTANCE;
             default:
                 final MultiRoomThemeSessionModel mn = (MultiRoomThemeSessionModel) arg1;
                 final SourceMediatorLiveData data = (SourceMediatorLiveData) arg2;
                 MultiRoomThemeStruct roomThemeStruct = (MultiRoomThemeStruct) param;
                 int defaultType = MultiRoomThemeSessionModel.DEFAULT_TYPE;
-                final boolean isVoiceRoom = RoomTypeUtils2.isVoiceRoomType(RoomTypeUtils2.currentRoomType());
+                final boolean isVoiceRoom = RoomTypeUtils2.isVoiceRoomType(RoomTypeUtils2.getVoiceRoomType());
                 LogFacade.info("MultiRoomThemeSessionModel", "showMicStyle update by voice = [ " + roomThemeStruct + " }, current is voice room = [ " + isVoiceRoom + " ]");
                 // Only voice rooms post an update, with mediaType forced to 1. A null struct is
                 // still posted. Other rooms post nothing.

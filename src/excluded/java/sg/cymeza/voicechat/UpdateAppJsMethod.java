@@ -20,7 +20,7 @@ public final class UpdateAppJsMethod extends BaseJSNativeMethod {
     }
 
     @Override
-    public final String getActionName() {
+    public final String getName() {
         return "updateAppFromGooglePlay";
     }
 
@@ -29,7 +29,7 @@ public final class UpdateAppJsMethod extends BaseJSNativeMethod {
         // fromAllChannel counts only when it is present and true.
         boolean optBoolean = jSONObject.has("fromAllChannel") && jSONObject.optBoolean("fromAllChannel");
         String optStringIfPresent = JsonUtils2.optStringIfPresent(jSONObject, "targetChannel");
-        String channel = AppInfo.getChannel();
+        String channel = AppInfo2.getChannel();
         LogFacade.debug("BaseJSNativeMethod", "updateAppFromGooglePlay,currentChannel: " + channel + ",isAllChannel:" + optBoolean + " ,requireChannel: " + optStringIfPresent);
         // The channel check is a substring test: a target of "gp,huawei" matches channel "gp".
         // Without fromAllChannel, a missing target always fails.
@@ -45,7 +45,7 @@ public final class UpdateAppJsMethod extends BaseJSNativeMethod {
         JsBridgeHost jsBridgeHost = this.host;
         Activity activity = jsBridgeHost.getActivity();
         // Only a result of 0 tries the Play Store. Any other result reports status 0.
-        if (ApiAvailabilityHelper.INSTANCE.isGooglePlayServicesAvailable(activity, PlayServicesConstants.VERSION_CODE) == 0) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, PlayServicesConstants.VERSION_CODE) == 0) {
             Intent intent = new Intent("android.intent.action.VIEW", parse);
 
             Iterator<ResolveInfo> it = jsBridgeHost.getActivity().getPackageManager().queryIntentActivities(intent, 0).iterator();

@@ -46,7 +46,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                     if (fragment instanceof FragmentActivity) {
                         DialogFragmentUtils.dismissDialogs(fragment.getSupportFragmentManager(), "UserCardFollowV2Component");
                     }
-                    RoomDetailReporter.INSTANCE.report("2", EnterSource.sourceId, "6", "64", "", String.valueOf(userId));
+                    RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "64", "", String.valueOf(userId));
                     ComponentManager component = dialogFragment.getComponent();
                     if (component != null) {
                         GiftPanelView2 resolveTabHost = GiftTabs.resolveTabHost(component);
@@ -63,8 +63,8 @@ public final class UserCardClickListener implements View.OnClickListener {
             } else {
                 // These reports are sent before the visitor check, so they go out even when chat
                 // is blocked. parseInt throws if sourceId is not numeric.
-                PersonReport.report(11, userId, 2, Integer.parseInt(EnterSource.sourceId));
-                RoomDetailReporter.INSTANCE.report("2", EnterSource.sourceId, "6", "63", "", String.valueOf(userId));
+                PersonReport.report(11, userId, 2, Integer.parseInt(EnterSource.enterFrom));
+                RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "63", "", String.valueOf(userId));
                 if (!VisitorModeUtils.checkBlocked("live_user_chat")) {
                     LiveFloatWindowManager.setMultiBroadcasterInFloatWindow("clickChat", true);
                     ImChatModule.INSTANCE.jumpToTarget(fragment, new EnterTimelineParams(6, Long.valueOf(ChatLinkUtils.getChatId(userId)), this.userInfo.userCard.getUserInfoStruct(), Boolean.TRUE, 16));
@@ -72,7 +72,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            RoomDetailReporter.INSTANCE.report("2", EnterSource.sourceId, "6", "62", "", String.valueOf(userId));
+            RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "62", "", String.valueOf(userId));
             if (fragment instanceof CompatBaseActivity) {
                 ThreadUtils2.postDelayed(new DispatchRunnable12(this, 3), 300L);
                 dialogFragment.dismiss();

@@ -84,7 +84,7 @@ public final class UserCardPresenter implements Marker21 {
         if (!(activity instanceof BaseActivity)) {
             return;
         }
-        RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "65", "", String.valueOf(this.uid));
+        RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "65", "", String.valueOf(this.uid));
         LayoutAreaView areaView = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ww, this.userName));
@@ -116,7 +116,7 @@ public final class UserCardPresenter implements Marker21 {
         int i = this.uid;
         FragmentActivity activity = this.activity;
         if (z) {
-            RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "69", "", String.valueOf(i));
+            RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "69", "", String.valueOf(i));
             MicSettingDialogController micSettingDialogController = this.userActions;
             if (micSettingDialogController != null) {
                 micSettingDialogController.updateSetting(i, this.isAdmin);
@@ -124,7 +124,7 @@ public final class UserCardPresenter implements Marker21 {
             }
             return;
         }
-        RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "66", "", String.valueOf(i));
+        RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "66", "", String.valueOf(i));
         LayoutAreaView.CommonAreaBuilder commonAreaBuilder = new LayoutAreaView.CommonAreaBuilder();
         LayoutAreaView areaView = commonAreaBuilder.build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
@@ -148,7 +148,7 @@ public final class UserCardPresenter implements Marker21 {
         boolean z = this.isMuted;
         int i = this.uid;
         if (z) {
-            RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "68", "", String.valueOf(i));
+            RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "68", "", String.valueOf(i));
             MicSettingDialogController micSettingDialogController = this.userActions;
             if (micSettingDialogController != null) {
                 micSettingDialogController.syncSetting(i);
@@ -156,7 +156,7 @@ public final class UserCardPresenter implements Marker21 {
             }
             return;
         }
-        RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "67", "", String.valueOf(i));
+        RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "67", "", String.valueOf(i));
         LayoutAreaView view = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ael, this.userName));
@@ -186,7 +186,7 @@ public final class UserCardPresenter implements Marker21 {
 
     public final void inviteToSeat(String str) {
         // The tap is reported before any check, so blocked visitors are counted too.
-        RoomDetailReporter.INSTANCE.report("2", EnterSource.DEFAULT, "6", "61", "", String.valueOf(this.uid));
+        RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "61", "", String.valueOf(this.uid));
         if (VisitorModeUtils.checkBlocked(str)) {
             return;
         }

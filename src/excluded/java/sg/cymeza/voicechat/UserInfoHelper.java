@@ -544,4 +544,99 @@ public final class UserInfoHelper {
         return accountEmail;
     }
 
+    /** The current user's uid, or 0 when the service is unbound. */
+    public static int myUid() {
+        return SafeUserInfo.getUidOrZero();
+    }
+
+    /** The client IP that the service holds for this login, as an int; 0 when the config cannot be read. */
+    public static int getClientIp() {
+        YYConfig config = ServiceGlobals.getConfig();
+        if (config == null) {
+            return 0;
+        }
+        try {
+            return config.getClientIp();
+        } catch (RemoteException ignored) {
+            return 0;
+        }
+    }
+
+    public static final Accessor safeUserInfo = new Accessor();
+    public static final Accessor safeInfo = safeUserInfo;
+    public static final Accessor session = safeUserInfo;
+    public static final Accessor safe = safeUserInfo;
+    public static final Accessor instance = safeUserInfo;
+    public static final Accessor INSTANCE = safeUserInfo;
+
+    public static Accessor getSafeUserInfo() {
+        return safeUserInfo;
+    }
+
+    public static Accessor getSafeInfo() {
+        return safeUserInfo;
+    }
+
+    /** The user info getters as instance methods, for callers that reach them through a field. */
+    public static final class Accessor {
+        public int getUidOrZero() {
+            return SafeUserInfo.getUidOrZero();
+        }
+
+        public int getUid() {
+            return UserInfoHelper.getUid();
+        }
+
+        public int currentUid() {
+            return SafeUserInfo.getUidOrZero();
+        }
+
+        public int myUid() {
+            return SafeUserInfo.getUidOrZero();
+        }
+
+        public int getMyUid() {
+            return SafeUserInfo.getUidOrZero();
+        }
+
+        public String getTokenOrEmpty() {
+            return SafeUserInfo.getTokenOrEmpty();
+        }
+
+        public String getSecondaryTokenOrEmpty() {
+            return SafeUserInfo.getSecondaryTokenOrEmpty();
+        }
+
+        public String getUserDisplayNameSafe() {
+            return SafeUserInfo.getUserDisplayNameSafe();
+        }
+
+        public String getUserDisplayIdSafe() {
+            return SafeUserInfo.getUserDisplayIdSafe();
+        }
+
+        public String getCountryCodeSafe() {
+            return SafeUserInfo.getCountryCodeSafe();
+        }
+
+        public String getUserIdentity() {
+            return SafeUserInfo.getUserIdentity();
+        }
+
+        public String getPhoneNumber() {
+            return SafeUserInfo.getPhoneNumber();
+        }
+
+        public String getDeviceId() {
+            return UserInfoHelper.getDeviceId();
+        }
+
+        public void setUserName(String userName) {
+            SafeUserInfo.setUserName(userName);
+        }
+
+        public void setPrivateInfo(String privateInfo) {
+            SafeUserInfo.setPrivateInfo(privateInfo);
+        }
+    }
 }

@@ -3,8 +3,7 @@ package sg.cymeza.voicechat
 import org.json.JSONObject
 
 class UserInfoJsMethod(host: JsBridgeHost) : BaseJSNativeMethod(host) {
-    override val name: String
-        get() = "userInfo"
+    override fun getName(): String = "userInfo"
 
     override fun handle(
         params: JSONObject,

@@ -1,13 +1,12 @@
 package sg.cymeza.voicechat;
 
-import com.yy.sdk.config.SdkConfig;
 
 public final class UserInfoStub extends IUserInfoStub.Stub {
-    public final SdkConfigProvider config;
-    public final LinkStatusProvider statusProvider;
+    public final AppConfigAccessor config;
+    public final LinkdConnection statusProvider;
     public String userKey;
 
-    public UserInfoStub(SdkConfig config, LinkStatusProvider statusProvider) {
+    public UserInfoStub(AppConfigAccessor config, LinkdConnection statusProvider) {
         super();
         this.userKey = "";
         this.config = config;
@@ -18,7 +17,7 @@ public final class UserInfoStub extends IUserInfoStub.Stub {
 
     @Override
     public final int getUserId() {
-        SdkConfigProvider provider = this.config;
+        AppConfigAccessor provider = this.config;
         return provider.getAppId();
     }
 
@@ -27,14 +26,14 @@ public final class UserInfoStub extends IUserInfoStub.Stub {
      */
     @Override
     public final int getVersion() {
-        SdkConfigProvider provider = this.config;
+        AppConfigAccessor provider = this.config;
         provider.resetState();
         return 126;
     }
 
     @Override
     public final int getLinkStatus() {
-        LinkStatusProvider provider = this.statusProvider;
+        LinkdConnection provider = this.statusProvider;
         return provider.getSendQueueSize();
     }
 }

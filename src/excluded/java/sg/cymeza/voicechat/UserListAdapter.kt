@@ -10,8 +10,8 @@ import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.text.DrawableSizeTextView
 
 class UserListAdapter(
-    val onItemClick: (SearchUserItemData) -> Unit,
-    val onFollowClick: (SearchUserItemData, Byte) -> Unit
+    val onItemClick: (SearchItemData.SearchUserItemData) -> Unit,
+    val onFollowClick: (SearchItemData.SearchUserItemData, Byte) -> Unit
 ) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     /**
      * Each required view is checked here. A layout mismatch throws at creation, naming the missing
@@ -32,37 +32,27 @@ class UserListAdapter(
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_name))
 
         return BindingViewHolder8(
-            UserListItemBinding(
-                rootView = view as ConstraintLayout,
-                btnRelation = btnRelation,
-                ivAvatar = ivAvatar,
-                tvAgeGender = tvAgeGender,
-                tvId = tvId,
-                tvName = tvName
-            )
+            UserListItemBinding(view as ConstraintLayout, btnRelation, ivAvatar, tvAgeGender, tvId, tvName)
         )
 
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
-        // Both casts assume holders come from createViewHolder and items are SearchUserItemData.
+        // Both casts assume holders come from createViewHolder and items are SearchItemData.SearchUserItemData.
         val binding = (holder as BindingViewHolder8<*>).binding as UserListItemBinding
-        val userItem = item as SearchUserItemData
+        val userItem = item as SearchItemData.SearchUserItemData
 
         // 1. Basic UI setting
-        binding.ivAvatar.setImageUrl(userItem.avatar)
-        binding.tvName.text = userItem.nickName
+        val tvName = binding.tvName as TextView
+        (binding.ivAvatar as YYNormalImageView).setImageUrl(userItem.avatar)
+        tvName.text = userItem.nickName
         // A null id still shows the "ID: " prefix, followed by nothing.
-        binding.tvId.text = "ID: ${userItem.id ?: ""}"
+        (binding.tvId as TextView).text = "ID: ${userItem.id ?: ""}"
 
-        CountBadgeUtils.applyCountBadge(
-            target = binding.tvAgeGender,
-            age = userItem.age,
-            sex = userItem.gender
-        )
+        CountBadgeUtils.applyCountBadge(binding.tvAgeGender as DrawableSizeTextView, userItem.age, userItem.gender)
 
         // 2. Follow Button Logic
-        binding.btnRelation.apply {
+        (binding.btnRelation as ImageView).apply {
             val currentUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
             // The relation button is hidden on the current user's own row.
             visibility = if (userItem.uid != currentUid) View.VISIBLE else View.GONE
@@ -78,14 +68,14 @@ class UserListAdapter(
 
             // Taps within 200 of each other are throttled, so rapid taps on the follow button do
             // not repeat the action.
-            setThrottledClickListener(interval = 200L, action = createBadgeImageLoader(userItem, this, this@UserListAdapter))
+            setThrottledClickListener(interval = 200L) { onFollowClick(userItem, userItem.relation) }
         }
 
         // 3. Name TextView MaxWidth Calculation
         val metrics = AppUtils4.getDisplayMetrics2()
         // The name width is the screen width minus 200dp. For example, 1080px at density 3 gives
         // 1080 - 600 = 480px.
-        binding.tvName.maxWidth = metrics.widthPixels - ScreenUtils.dpToPx(200)
+        tvName.maxWidth = metrics.widthPixels - ScreenUtils.dpToPx(200f)
 
         binding.root.setDebouncedClickListener {
             onItemClick(userItem)

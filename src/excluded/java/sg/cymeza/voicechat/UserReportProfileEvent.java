@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 // 事件：用户举报事件
-public final class UserReportProfileEvent extends AbstractBarcodeWriter {
+public final class UserReportProfileEvent {
 
     public final int uid;
 

@@ -11,7 +11,7 @@ public final class ValueHolder implements ExtraTag{
     }
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         return value;
     }
 }

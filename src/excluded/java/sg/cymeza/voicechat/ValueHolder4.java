@@ -8,5 +8,5 @@ public final class ValueHolder4 {
     /**
      * Lazily created {@link ValueProvider6} value.
      */
-    public static final kotlin.Lazy value = b86.y(new LazyInitializer(5));
+    public static final kotlin.Lazy value = kotlin.LazyKt.lazy(new LazyInitializer(5));
 }

@@ -28,13 +28,7 @@ public final class ViewPageTrackStatHelper {
    public static int checkNeedReport() {
       sampleState = 0;
 
-      int uid;
-      try {
-         uid = UserInfoHelper.getUid();
-      } catch (YYServiceUnboundException e) {
-         LogFacade.warn("ViewPageTrackStatHelper", "checkNeedReport: YYServiceUnboundException");
-         return sampleState;
-      }
+      int uid = UserInfoHelper.getUid();
 
       if (uid == 0) {
          return sampleState;

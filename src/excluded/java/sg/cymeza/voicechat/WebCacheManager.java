@@ -77,13 +77,13 @@ public final class WebCacheManager {
             }
 
             try {
-                FileUtils5.deleteRecursively(filesDir + File.separator + "webcache");
-                FileUtils5.deleteRecursively(filesDir + File.separator + "basiclib");
+                FileUtils5.INSTANCE.deleteRecursively(filesDir + File.separator + "webcache");
+                FileUtils5.INSTANCE.deleteRecursively(filesDir + File.separator + "basiclib");
             } catch (Exception e) {
                 LogFacade.error("CacheManager", e.toString());
             }
 
-            this.memoryCache = new ByteLruCache(WebPreloadManager.instance.getValue().maxCacheBytes);
+            this.memoryCache = new ByteLruCache(WebPreloadManager.instance.maxCacheBytes);
 
             FileDownloadManager.init(context);
             return;
@@ -266,8 +266,8 @@ public final class WebCacheManager {
 
                                         // A partial match is served only when the preload host
                                         // filter accepts the request URL.
-                                        HostFilter domainFilter = WebPreloadManager.instance.getValue().hostFilter;
-                                        if (domainFilter != null && domainFilter.matches(normalizedUrl)) {
+                                        HostFilter domainFilter = WebPreloadManager.instance.hostFilter;
+                                        if (domainFilter != null && domainFilter.test(normalizedUrl)) {
                                             return this.buildResponse(fs);
                                         }
                                         // Only the first entry contained in the request url is considered

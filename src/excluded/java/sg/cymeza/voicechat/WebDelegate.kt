@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import org.json.JSONObject
 import sg.dalvadex.live.web.RotyWebView
@@ -13,7 +14,7 @@ import sg.dalvadex.live.web.WebViewUtils
 import sg.dalvadex.live.web.common.loading.WebLoadingViewWrapper
 import sg.dalvadex.live.widget.empty_blank.UIDesignEmptyLayout
 
-class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
+class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
 
     lateinit var binding: WebPageLayoutBinding
     private var webView: RotyWebView? = null
@@ -25,28 +26,37 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
     private val lifecycleObserver = WebLifecycleObserver(this)
 
     override fun startActivity(intent: Intent?) {
-        webView?.activity?.startActivity(intent)
+        ActivityUtils.findActivity(webView)?.startActivity(intent)
     }
 
-    override fun finish() { }
+    override fun isActive(): Boolean {
+        val activity = ActivityUtils.findActivity(webView) ?: return false
+        return !activity.isFinishing && !activity.isDestroyed
+    }
 
-    override fun getPageConfig(): PageConfig? {
+    override fun onLoadError() {
+        showErrorView()
+    }
+
+    fun finish() { }
+
+    fun getPageConfig(): Any? {
         return null
     }
 
-    override fun onProgress(progress: Int) {
+    fun onProgress(progress: Int) {
         builder.onProgress?.invoke(progress)
     }
 
-    override fun onLoadingStateChanged(isShowProgress: Boolean) {
+    fun onLoadingStateChanged(isShowProgress: Boolean) {
         builder.onVisibilityChanged?.invoke(isShowProgress)
     }
 
-    override fun isCacheEnabled(): Boolean {
+    fun isCacheEnabled(): Boolean {
         return true
     }
 
-    override fun onDestroy() { }
+    fun onDestroy() { }
 
     /**
      * 初始化web webView容器view
@@ -56,7 +66,7 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
             val builder : WebViewBuilder = builder
             stub.layoutResource = builder.payLayoutId
             try {
-                webView = stub.inflate().findViewById(R.id.layout_webview)
+                webView = stub.inflate().findViewById<RotyWebView>(R.id.layout_webview)
             } catch (t: Throwable) {
                 if (DebugFlags.enabled) {
                     throw IllegalArgumentException("WebDelegate webLayoutId error")
@@ -66,7 +76,7 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
             }
 
             webView?.let { rotyWebView ->
-                rotyWebView.activity?.let { activityHelper = FileChooserHandler(it) }
+                ActivityUtils.findActivity(rotyWebView)?.let { activityHelper = FileChooserHandler(it) }
 
                 if (builder.loadingEnabled) {
                     rotyWebView.setBackgroundColor(0)
@@ -102,7 +112,7 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
                 WebViewUtils.registerJsBridges(rotyWebView, webViewBridge)
                 WebViewUtils.registerPayBridges(rotyWebView,webViewBridge,paySource)
 
-                rotyWebView.webViewClient = WebDelegateClient(this)
+                rotyWebView.setWebViewClient(WebDelegateClient(this))
                 rotyWebView.webChromeClient = WebChromeDelegate(this)
             }
         }
@@ -112,7 +122,7 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
                 showMode(UIDesignEmptyLayout.SetMode.NetError, SurfaceTerminationHolder(this@WebDelegate))
             }
         }.also {
-            binding.flError.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            binding.errorContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         if (Build.MODEL == "CPH1909" && Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
@@ -121,7 +131,7 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
         }
 
         bindLifecycle(lifecycle)
-        loadingViewWrapper.attach(binding)
+        loadingViewWrapper.addHandler(binding)
     }
 
     private fun bindLifecycle(lifecycle: Lifecycle?) {
@@ -130,11 +140,11 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
         this.lifecycle = lifecycle
     }
 
-    override fun onResume() {}
-    override fun onStart() {}
+    fun onResume() {}
+    fun onStart() {}
     fun showErrorView() {
-        loadingViewWrapper.dismiss(WebLoadingViewWrapper.LoadingDismissReason.SHOW_ERROR_VIEW)
-        binding.flError.show()
+        loadingViewWrapper.onLoadingDismissed(WebLoadingViewWrapper.LoadingDismissReason.SHOW_ERROR_VIEW)
+        binding.errorContainer.show()
     }
 
     fun loadUrl(url: String?) {
@@ -142,27 +152,27 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
         if (url == null) {
             return
         }
-        val loadUrl = if (builder.fixed) {
-            WebViewUtils.appendLiveQueryParameter(url)
+        val loadUrl = if (builder.isFixed) {
+            WebViewUtils.appendLiveQueryParameters(url)
         } else {
             url
         }
         WebViewUtils.loadUrlWithHeaders(webView, loadUrl, true)
     }
 
-    override fun isLoading(): Boolean {
-        return !(webView?.isDestroyed ?: true)
+    fun isLoading(): Boolean {
+        return !(webView?.destroyed ?: true)
     }
 
     fun notifyClose() {
         builder.onReload?.invoke()
     }
 
-    override fun appendQueryParameter(url: String): String {
-        return WebViewUtils.appendLiveQueryParameter(url)
+    fun appendQueryParameter(url: String): String {
+        return WebViewUtils.appendLiveQueryParameters(url)
     }
 
-    override fun isSwipeRefreshEnabled(): Boolean {
+    fun isSwipeRefreshEnabled(): Boolean {
         return false
     }
 
@@ -171,10 +181,10 @@ class WebDelegate(private val builder: WebViewBuilder) : ActivityHost {
         fun handleBackPress(delegate: WebDelegate): Boolean {
             val webView = delegate.webView
             if (webView != null) {
-                if (delegate.binding.flError.isVisible) {
+                if (delegate.binding.errorContainer.isVisible) {
                     delegate.notifyClose()
                 } else {
-                    if (!webView.isDestroyed) {
+                    if (!webView.destroyed) {
                         val setBackHandler = webView.getObservable("setBackHandler")
                         if (setBackHandler is SetBackHandlerCommand && setBackHandler.paused) {
                             setBackHandler.dispatchEvent(JSONObject())

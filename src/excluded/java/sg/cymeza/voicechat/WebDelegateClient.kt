@@ -15,15 +15,15 @@ class WebDelegateClient(val webDelegate: WebDelegate) : ReportingWebViewClient()
     override fun onPageFinished(webView: WebView?, url: String?) {
         LogFacade.info("WebDelegate", "webViewClient#onPageFinished url:$url")
         super.onPageFinished(webView, url)
-        webDelegate.loadingViewWrapper.dismiss(WebLoadingViewWrapper.LoadingDismissReason.PAGE_FINISH)
+        webDelegate.loadingViewWrapper.onLoadingDismissed(WebLoadingViewWrapper.LoadingDismissReason.PAGE_FINISH)
     }
 
     override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
         LogFacade.info("WebDelegate", "webViewClient#onPageStarted url:$url")
         url?.startsWith("http", false)
         super.onPageStarted(webView, url, favicon)
-        webDelegate.loadingViewWrapper.show()
-        webDelegate.binding.flError.gone()
+        webDelegate.loadingViewWrapper.onLoadingShown()
+        webDelegate.binding.errorContainer.gone()
     }
 
     override fun onReceivedError(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
@@ -42,7 +42,7 @@ class WebDelegateClient(val webDelegate: WebDelegate) : ReportingWebViewClient()
         LogFacade.info("WebDelegate", "webViewClient#shouldOverrideUrlLoading url:$url")
         if (url != null && webView != null && !url.lowercase(Locale.getDefault()).startsWith("http") && !url.lowercase(Locale.getDefault()).startsWith("https")) {
             val context = webView.context
-            val activity = context.findActivity()
+            val activity = ActivityUtils.findActivity(context)
             if (activity != null) {
                 try {
                     when {
@@ -76,7 +76,7 @@ class WebDelegateClient(val webDelegate: WebDelegate) : ReportingWebViewClient()
                         url.startsWith("intent:", false) -> {
                             if (WebUtils.isRiskIntent(url)) {
                                 //需要拦截，不能直接打开，上报给后端拦截告警
-                                reportWebViewLoad(0, 0L, webView.url, "100", url)
+                                ReportHelper.reportWebViewLoad(0, 0L, webView.url, "100", url)
                                 LogFacade.error("WebPageActivity", "interceptRiskIntent currentUrl=${webView.url}, intentUrl=$url")
                                 return true
                             }
@@ -86,21 +86,21 @@ class WebDelegateClient(val webDelegate: WebDelegate) : ReportingWebViewClient()
                             if (resloveInfo != null) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 activity.startActivity(intent)
-                                reportWebViewLoad(0, 0L, webView.url, "101", url)
+                                ReportHelper.reportWebViewLoad(0, 0L, webView.url, "101", url)
                             }
                             return true
                         }
 
-                        url.isCatchiiLink() -> {
+                        isAppDeepLink(url) -> {
                             // 走通用DeepLink跳转
                             try {
                                 if (RotyLiveSettings.enableDeepLinkJumpOpt()) {
-                                    DeepLinkLauncher.launch(null, url, null)
+                                    DeepLinkLauncher.show3(null, url, null)
                                 } else {
                                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                 }
                             } catch (e: Exception) {
-                                showToast(0, "跳转catchii scheme 失败url=$url")
+                                ToastUtils.show(0, "跳转catchii scheme 失败url=$url")
                                 LogFacade.error("WebUtils", "shouldOverrideUrlLoading appScheme error url=${url}", e)
                             }
                         }

@@ -18,12 +18,12 @@ public final class WebDialogAnimatorListener implements Animator.AnimatorListene
     @Override
     public final void onAnimationCancel(Animator animator) {
         // A cancelled animation dismisses through a different path than one that ends normally.
-        CommonWebDialog.dismissViaBase(dialog);
+        dialog.dismiss();
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CommonWebDialog.dismissViaSuper(dialog);
+        dialog.dismissSelf();
     }
 
     @Override

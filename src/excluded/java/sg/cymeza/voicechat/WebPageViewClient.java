@@ -103,7 +103,7 @@ public final class WebPageViewClient extends ReportingWebViewClient {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             } else {
-                DeepLinkLauncher.open(null, url, null);
+                DeepLinkLauncher.show3(null, url, null);
                 return true;
             }
         } else if (url.startsWith("sms")) {

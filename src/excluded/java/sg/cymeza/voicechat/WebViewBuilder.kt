@@ -17,6 +17,8 @@ class WebViewBuilder {
 
     val isFixed: Boolean = true
 
+    var payLayoutId: Int = R.layout.li
+
     var paySource: PayClientSource = PayClientSource.WALLET_ACTIVITY_NOT_INIT
     var onPageEvent: ((BaseWebView, JsBridgeHost) -> Unit)? = null
     var onReload: (() -> Unit)? = null

@@ -27,7 +27,7 @@ public final class WebsocketAddrConfig {
         this.linkdAddrs = linkdAddrs;
         this.lbsAddrsV2 = lbsAddrsV2;
         this.linkdAddrsV2 = linkdAddrsV2;
-        LogWriter.Holder.INSTANCE.verbose(
+        TitanLogger.Holder.INSTANCE.verbose(
                 "WebsocketAddrRemoteConfig",
                 " lbsWebsocketAddressOfWss="
                         + lbsAddrs
@@ -49,7 +49,7 @@ public final class WebsocketAddrConfig {
         int carrierId = group.carrierId;
         if (carrierId <= 0) return null;
 
-        LogWriter.Holder.INSTANCE.debug(
+        TitanLogger.Holder.INSTANCE.debug(
                 "WebsocketAddrRemoteConfig", "fetch operator=" + operator + " info=" + group + " lbs=" + lbs);
         return new Pair<>(Integer.valueOf(carrierId), group.addrs);
     }
@@ -78,7 +78,7 @@ public final class WebsocketAddrConfig {
     public final Pair<Integer, List<WebsocketAddr>> fetchFromInfoList(boolean lbs) {
         List<WssV2Group> lists = lbs ? lbsAddrsV2 : linkdAddrsV2;
         if (lists == null) {
-            LogWriter.Holder.INSTANCE.debug("WebsocketAddrRemoteConfig", "fetch ignore infolist null lbs=" + lbs);
+            TitanLogger.Holder.INSTANCE.debug("WebsocketAddrRemoteConfig", "fetch ignore infolist null lbs=" + lbs);
             return null;
         }
 
@@ -90,7 +90,7 @@ public final class WebsocketAddrConfig {
         }
 
         // The operator may be null. It then matches no group, and the search moves on to "others".
-        String operator = NetworkUtils.getNetworkOperator3(AppContextHolder.appContext);
+        String operator = NetworkUtils.getNetworkOperator3(AppContextHolder.context);
         WssV2Group infoMapOfCurrent = findInfoByOperator(operator, lists);
         Pair<Integer, List<WebsocketAddr>> addrPair = buildAddrPair(infoMapOfCurrent, operator, lbs);
         if (addrPair != null) {
@@ -101,7 +101,7 @@ public final class WebsocketAddrConfig {
                 buildAddrPair(findInfoByOperator("others", lists), "others", lbs);
         if (otherAddrs != null) return otherAddrs;
 
-        LogWriter.Holder.INSTANCE.debug(
+        TitanLogger.Holder.INSTANCE.debug(
                 "WebsocketAddrRemoteConfig",
                 "fetch final null opt=" + operator + " target=" + infoMapOfCurrent + " lbs=" + lbs);
 
@@ -127,7 +127,7 @@ public final class WebsocketAddrConfig {
                 lbsWebsocketAddrPair = null;
                 source = "wss";
             }
-            LogWriter.Holder.INSTANCE.debug(
+            TitanLogger.Holder.INSTANCE.debug(
                     "WebsocketAddrRemoteConfig",
                     "fetchRemoteConfigLbsWebsocketAddr lbs="
                             + true
@@ -150,7 +150,7 @@ public final class WebsocketAddrConfig {
                 linkdWebsocketAddrPair = null;
                 source = "wss";
             }
-            LogWriter.Holder.INSTANCE.debug(
+            TitanLogger.Holder.INSTANCE.debug(
                     "WebsocketAddrRemoteConfig",
                     "fetchRemoteConfigLinkdWebsocketAddr lbs="
                             + false

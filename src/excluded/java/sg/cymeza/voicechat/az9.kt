@@ -1,14 +1,14 @@
 package sg.cymeza.voicechat
 
-import sg.dalvadex.live.room.RoomEventDispatcher
+import sg.dalvadex.live.room.RoomListenerStub
 
 class RoomEventSource(
-    val protoSource: ProtoSource,
-    roomEventListener: RoomEventDispatcher
+    val protoSource: LinkdConnection,
+    roomEventListener: RoomListenerStub
 ) {
     /**
-     * The dispatcher is kept under the RoomEventListener type, so users of this field only see
+     * The listener is kept under the RoomSessionListener type, so users of this field only see
      * that interface.
      */
-    val roomEventListener: RoomEventListener = roomEventListener
+    val roomEventListener: RoomSessionListener = roomEventListener
 }

@@ -4,7 +4,7 @@ class AppBootInfo(
     val packageName: String,
     val versionName: String
 ) : MapConvertible {
-    private val extraParams = mutableMapOf<String, String>()
+    val extraParams = mutableMapOf<String, String>()
     override fun toMap(): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
         params["boot_flag"] = "true"

@@ -59,4 +59,29 @@ public final class AppContextHolder {
     public static Activity currentActivity() {
         return getCurrentActivity();
     }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static Context getContextOrApplication() {
+        return getContext();
+    }
+
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    /**
+     * Registers on the Application; does nothing before the Application is set.
+     */
+    public static void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
+        if (application != null) {
+            application.registerActivityLifecycleCallbacks(callbacks);
+        }
+    }
 }

@@ -9,6 +9,9 @@ import sg.cymeza.voicechat.svcapi.clientinfo.ExtraClientInfo;
 public interface ClientInfoProvider {
     int getAppVersion();
 
+    /** The client uuid the linkd login carries; a cleared one is generated again on the next read. */
+    int getUuid();
+
     void clearClientUuid();
 
     void reportEvent(HashMap map);

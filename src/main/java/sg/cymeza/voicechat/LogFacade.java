@@ -70,6 +70,10 @@ public class LogFacade {
         loggers.log(6, s, s2, th);
     }
 
+    public static void exception(String s, String s2, Throwable th) {
+        error(s, s2, th);
+    }
+
     public static int error(String s, String s2) {
         if (logLevel <= 6) {
             logger.error(s, s2);

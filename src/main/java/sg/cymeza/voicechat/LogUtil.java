@@ -26,4 +26,16 @@ public final class LogUtil {
     public static void e(String tag, String msg) {
         LogFacade.error(tag, msg);
     }
+
+    public static void w(String tag, String msg) {
+        LogFacade.warn(tag, msg);
+    }
+
+    public static int logError(String tag, String msg) {
+        return LogFacade.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable th) {
+        LogFacade.error(tag, msg, th);
+    }
 }

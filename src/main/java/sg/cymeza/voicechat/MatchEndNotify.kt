@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 /**
  * Data class, so two notifies with equal fields compare equal and hash alike.
  */
-internal data class MatchEndNotify(
+data class MatchEndNotify(
     val channel: String,
     val reason: Int,
     val banUid: Int,

@@ -27,4 +27,14 @@ public abstract class Result2 {
 			super(data);
 		}
 	}
+
+	/** A request that failed with an error before any answer came. */
+	public static final class ApiFailure extends Result2 {
+		public final Throwable error;
+
+		public ApiFailure(Throwable error) {
+			super(error);
+			this.error = error;
+		}
+	}
 }

@@ -23,6 +23,19 @@ public interface UpdateTelGetPinListener extends IInterface {
 
     private static final int TRANSACTION_onPinStatus = 2;
 
+    public static UpdateTelGetPinListener asInterface(IBinder iBinder) {
+      if (iBinder == null) {
+        return null;
+      }
+      IInterface local = iBinder.queryLocalInterface("com.yy.sdk.service.IUpdateTelGetPinListener");
+      if (local instanceof UpdateTelGetPinListener) {
+        return (UpdateTelGetPinListener) local;
+      }
+      Proxy2 proxy = new Proxy2();
+      proxy.remote = iBinder;
+      return proxy;
+    }
+
     @Override
     public final IBinder asBinder() {
       return this;

@@ -31,6 +31,8 @@ open class BaseTabFragment : CompatBaseFragment<AlbumTabPresenter>() {
     private var firstVisibleDone = false
     protected lateinit var inflater: LayoutInflater
     protected var mContainer: ViewGroup? = null
+    protected val container: ViewGroup?
+        get() = mContainer
     private var resumed = false
     private var userHintSet = false
     protected lateinit var contentView: View

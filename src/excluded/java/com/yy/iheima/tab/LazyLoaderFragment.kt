@@ -5,7 +5,7 @@ import android.view.View
 import com.yy.iheima.LazyLoadFrameLayout
 import sg.cymeza.voicechat.AppUtils3
 import sg.cymeza.voicechat.AudioListener
-import sg.cymeza.voicechat.DeferredCreateViewTask
+import sg.cymeza.voicechat.PairDispatchTask
 import sg.cymeza.voicechat.DeferredTask6
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NetworkStateUtil
@@ -41,7 +41,7 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
     private var lazyLayout: LazyLoadFrameLayout? = null
     private var savedState2: Bundle? = null
 
-    final override fun onServiceBound(savedInstanceState: Bundle?) {
+    final override fun onRestoreState(savedInstanceState: Bundle?) {
         if (contentCreated) {
             checkLoadData2()
         }
@@ -147,7 +147,7 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
         }
     }
 
-    override fun onConnectionChanged(state: Int) {
+    override fun onStateChanged(state: Int) {
         // State 2 with content present retries a load that failed while offline.
         if (state == 2
             && contentCreated
@@ -167,7 +167,7 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
         if (!contentCreated) {
             val mainView = activity?.window?.decorView
             if (mainView != null) {
-                mainView.post(DeferredCreateViewTask(2, this, savedInstanceState))
+                mainView.post(PairDispatchTask(2, this, savedInstanceState))
             } else {
                 YYLog.info("LazyLoaderFragmentV2", "run onCreateViewInNext synchronization for dissatisfy condition")
             }

@@ -105,10 +105,10 @@ public class PCS_LinkdFullLinkStatItem implements IProtocol, Parcelable {
         // the 4 is platform. Strings and the stream list are measured separately. Any fixed-width
         // change in marshall must be reflected here.
         int base = ProtoCodec.z(this.version) + 52;
-        int withUuid = LogHelper2.z(this.uuid, base, 24);
+        int withUuid = LogHelper2.hashKey(this.uuid, base, 24);
         int withStreamInfos = ProtoCodec.y(this.streamInfos) + withUuid;
         int withPingStat = ProtoCodec.z(this.pingStat) + withStreamInfos;
-        int withExtra = LogHelper2.z(this.extra, withPingStat, 4);
+        int withExtra = LogHelper2.hashKey(this.extra, withPingStat, 4);
         int withCountryCode = ProtoCodec.z(this.countryCode) + withExtra;
         return ProtoCodec.z(this.statVersion) + withCountryCode;
     }

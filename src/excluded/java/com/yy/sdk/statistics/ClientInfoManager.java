@@ -19,8 +19,7 @@ import sg.cymeza.voicechat.IpAddressUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MMKVFactory;
 import sg.cymeza.voicechat.NetworkMimeUtils;
-import sg.cymeza.voicechat.RequestSeqManager;
-import sg.cymeza.voicechat.ResultListener;
+import sg.cymeza.voicechat.ResultListener10;
 import sg.cymeza.voicechat.StringBuilderLogger;
 import sg.cymeza.voicechat.StringTemplate;
 import sg.cymeza.voicechat.YYLog;
@@ -37,19 +36,19 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
      * Builds the report from the reporter's current info. Fields set only when their key is
      * present keep the request's own defaults otherwise.
      */
-    public final void reportClientInfoV2(String ext, final ResultListener listener) {
+    public final void reportClientInfoV2(String ext, final ResultListener10 listener) {
         YYLog.info("ClientInfoManager", "reportClientInfoV2()");
         PCS_PushClientInfoReq req = new PCS_PushClientInfoReq();
 
         HashMap<String, String> clientInfo = cache.currentInfo;
 
-        req.seqId = RequestSeqManager.getInstance().nextSeqId();
+        req.seqId = requester.nextSeqId();
         req.protoVersion = 3;
 
         // The app-variant checks are tried in this order; the first match sets the platform code.
-        if (NetworkMimeUtils.isTtLiveApp()) {
+        if (NetworkMimeUtils.INSTANCE.isTtLiveApp()) {
             req.platform = 8;
-        } else if (NetworkMimeUtils.isInsLiveApp()) {
+        } else if (NetworkMimeUtils.INSTANCE.isInsLiveApp()) {
             req.platform = 10;
         } else {
             req.platform = 1;
@@ -97,8 +96,8 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
         {
             try {
                 String local_debug_ip = MMKVFactory.getPrefs("app_status").getString("debug_ip", "");
-                if (!TextUtils.isEmpty(local_debug_ip) && IpAddressUtils.IpValidator.isValidIp(local_debug_ip)) {
-                    long l = IpAddressUtils.ipv4ToLong(local_debug_ip);
+                if (!TextUtils.isEmpty(local_debug_ip) && IpAddressUtils.IpValidator.INSTANCE.isValidIp(local_debug_ip)) {
+                    long l = IpAddressUtils.INSTANCE.ipv4ToLong(local_debug_ip);
                     // The long is cut to 32 bits, so values above Integer.MAX_VALUE go negative:
                     // 3232235521 becomes -1062731775.
                     req.clientIP = (int) l;
@@ -218,7 +217,7 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
      * Every response, whatever its resCode, replaces the reported snapshot and stamps the report
      * time.
      */
-    private void handlePushClientInfoRes(PCS_PushClientInfoRes res, ResultListener listener) {
+    private void handlePushClientInfoRes(PCS_PushClientInfoRes res, ResultListener10 listener) {
         StringBuilder append = new StringBuilder("handlePushClientInfoRes resCode:").append(res.resCode).append(", seqId:");
         StringBuilderLogger.logInt(append, res.seqId, "ClientInfoManager");
 
@@ -245,7 +244,7 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
     }
 
     @Override
-    public final void checkReportClientInfo(String ext, boolean force, ResultListener listener) {
+    public final void checkReportClientInfo(String ext, boolean force, ResultListener10 listener) {
         StringTemplate.logTagged("checkReportClientInfo(), jsonStr=", ext, "ClientInfoManager");
 
         ClientInfoReporter clientInfoReporter = cache;

@@ -8,10 +8,10 @@ import android.os.RemoteException;
 
 import sg.cymeza.voicechat.ClientInfoReporter;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.ResultListener;
+import sg.cymeza.voicechat.ResultListener10;
 
 public interface IClientInfoService extends IInterface {
-    void checkReportClientInfo(String ext, boolean force, ResultListener listener) throws RemoteException;
+    void checkReportClientInfo(String ext, boolean force, ResultListener10 listener) throws RemoteException;
 
     abstract class ClientInfoStub extends Binder implements IClientInfoService {
         public static final int STUB_VERSION = 0x0;
@@ -25,7 +25,7 @@ public interface IClientInfoService extends IInterface {
             }
 
             @Override
-            public final void checkReportClientInfo(String ext, boolean force, ResultListener listener) throws RemoteException {
+            public final void checkReportClientInfo(String ext, boolean force, ResultListener10 listener) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     // Both sides must use this exact descriptor string, or enforceInterface
@@ -77,7 +77,7 @@ public interface IClientInfoService extends IInterface {
                 if (code == 2) {
                     String ext = data.readString();
                     force = data.readInt() != 0;
-                    this.checkReportClientInfo(ext, force, ResultListener.Stub.asInterface(data.readStrongBinder()));
+                    this.checkReportClientInfo(ext, force, ResultListener10.Stub.asInterface(data.readStrongBinder()));
                     return true;
                 }
             }

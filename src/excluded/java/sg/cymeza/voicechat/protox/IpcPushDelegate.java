@@ -36,7 +36,7 @@ public final class IpcPushDelegate extends YYDelegate {
                     || !((FlowController) ((DelegateHolder) filter).flowController).isFlowLimited(rspObj)) {
                 // The buffer passed on is positioned wherever unmarshall left it, not at the
                 // start.
-                pushCallback.onPush(buff, resPkt.mResUri, resPkt.mSeq, pushCallback.getResClzName());
+                pushCallback.onPush(buff, resPkt.uri, resPkt.seq, pushCallback.getResClzName());
             }
             // A push dropped by the flow limit still returns 0.
             return 0;

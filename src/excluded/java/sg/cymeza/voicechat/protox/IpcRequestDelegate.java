@@ -42,20 +42,20 @@ public final class IpcRequestDelegate extends YYDelegate {
             Handler h = dispatcher.handler;
             // Posted only when a handler is set and the response URI is allowed; otherwise
             // delivered on the calling thread.
-            if (h != null && ProtoDispatcher.isSeqAllowed(dispatcher, resPkt.mResUri)) {
+            if (h != null && ProtoDispatcher.isSeqAllowed(dispatcher, resPkt.uri)) {
                 h.post(new Runnable() {
                     @Override
                     public final void run() {
                         YYIpcRequestCallback requestCallback = callback;
-                        int resUri = resPkt.mResUri;
-                        int seq = resPkt.mSeq;
+                        int resUri = resPkt.uri;
+                        int seq = resPkt.seq;
                         String resClzName = requestCallback.getResClzName();
                         requestCallback.onResponse(buff, false, resUri, seq, resClzName);
                     }
                 });
             } else {
                 YYIpcRequestCallback requestCallback = callback;
-                requestCallback.onResponse(buff, false, resPkt.mResUri, resPkt.mSeq, requestCallback.getResClzName());
+                requestCallback.onResponse(buff, false, resPkt.uri, resPkt.seq, requestCallback.getResClzName());
             }
         }
         return 0;

@@ -22,8 +22,8 @@ public final class IpcSimpleRequestDelegate extends YYDelegate {
         ByteBuffer buff = ByteBuffer.wrap(resPkt.getData());
         buff.order(ByteOrder.LITTLE_ENDIAN);
         YYIpcRequestCallback requestCallback = callback;
-        requestCallback.onResponse(buff, false, resPkt.mResUri,
-                resPkt.mSeq, requestCallback.getResClzName());
+        requestCallback.onResponse(buff, false, resPkt.uri,
+                resPkt.seq, requestCallback.getResClzName());
         return 0;
     }
 

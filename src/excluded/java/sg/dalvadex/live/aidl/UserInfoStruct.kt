@@ -1748,6 +1748,15 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
         dest.writeString(this.voiceIntro)
     }
 
+    /** The attribute parsing entry points under the name their callers use. */
+    object AttrParser {
+        @JvmStatic
+        fun buildFromAttr(uid: Int, userAttr: Map<String, String>): UserInfoStruct = UserInfoStruct.buildFromAttr(uid, userAttr)
+
+        @JvmStatic
+        fun loadFromConfig(): UserInfoStruct? = UserInfoStruct.loadFromConfig()
+    }
+
     companion object {
         const val EMPTY_STRING: String = ""
         const val NOTIFICATION_TYPE_LOW: String = "1"
@@ -1924,7 +1933,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
          * aborts the whole build and returns null.
          */
         @JvmStatic
-        fun fromConfigLet(): UserInfoStruct? {
+        fun loadFromConfig(): UserInfoStruct? {
             try {
                 // headUrl and gender are filled from these helper calls as written; their results
                 // are stored unchanged.

@@ -131,7 +131,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         setContentView(binding.root)
         val viewBinding = binding
         // A reported status bar height of 0 falls back to 50dp.
-        val barHeight = ScreenUtils.getWindowStatusBarHeight(window).let { if (it != 0) it else ScreenUtils.dpToPx(50) }
+        val barHeight = ScreenUtils.getWindowStatusBarHeight(window).let { if (it != 0) it else ScreenUtils.dpToPx(50f) }
         LogFacade.info(TAG, "initStatusBarHeight() called, barHeight = $barHeight")
         ViewExtensions.setSize(viewBinding.spaceStatusBar, null, barHeight)
 
@@ -158,16 +158,16 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
             val vsGiftCombo = findViewById<FrameLayout>(R.id.vs_gift_combo)
             if (vsGiftCombo != null) {
                 vsGiftCombo.layoutParams.also { params ->
-                    params.height = (ScreenUtils.dpToPx(210)) + (ScreenUtils.getDisplayHeight(this) * 0.11f).toInt()
+                    params.height = (ScreenUtils.dpToPx(210f)) + (ScreenUtils.getDisplayHeight(this) * 0.11f).toInt()
                     vsGiftCombo.layoutParams = params
                 }
             }
             it.comboContainer = vsGiftCombo
             it
-        }.start()
-        CallGiftPanelComponent(this, GiftPanelViewProvider(this)).start()
+        }.attach()
+        CallGiftPanelComponent(this, GiftPanelViewProvider(this)).attach()
         CallDebugViewComponent(this, binding, startParam).register()
-        PayComponent(this).start()
+        PayComponent(this).attach()
 
         // Robot calls skip the start coroutine. Other calls run it on the IO dispatcher in this
         // activity's lifecycle scope.

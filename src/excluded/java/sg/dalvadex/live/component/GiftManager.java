@@ -263,7 +263,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
         roomReportBuilder.flags = toUid;
         ChatPanelView chatPanelViewComponentHolder = ((ServiceRegistry) this.component).get(ChatPanelView.class);
         if (chatPanelViewComponentHolder != null) {
-            chatPanelViewComponentHolder.showMessage(roomReportBuilder);
+            chatPanelViewComponentHolder.addReport(roomReportBuilder);
         }
 
         // comboFlag is defaulted only here, after the chat message. flyComboFlag is never
@@ -304,7 +304,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             }
         }
         // Visitors get a fixed string resource as their nickname.
-        giveGiftNotificationV3.nickName = LoginStateManager.Companion.instance.isVisitor() ? ResourceUtils.getString(R.string.akl) : UserInfoHelper.safeUserInfo.getTokenOrEmpty();
+        giveGiftNotificationV3.nickName = LoginStateManager.getInstance().isVisitor() ? ResourceUtils.getString(R.string.akl) : UserInfoHelper.safeUserInfo.getTokenOrEmpty();
         giveGiftNotificationV3.headIconUrl = UserInfoHelper.safeUserInfo.getSecondaryTokenOrEmpty();
         if (RoomHelper.getSessionState().isMultiLive()) {
             // toNickName is sent only in multi-live rooms.
@@ -340,7 +340,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             String tid = giveGiftNotificationV3.getTid();
             int giftTypeId = giveGiftNotificationV3.vGiftTypeId;
             int giftCount = giveGiftNotificationV3.vGiftCount;
-            StatReporterKt.report(new GNStatReportWrapper().putData("type", "101").putData("action", "3")
+            StatReporterKt.reportStat(new GNStatReportWrapper().putData("type", "101").putData("action", "3")
                     .putData("gift_id", "" + giftTypeId).putData("tid", tid).putData("from_uid", "" + fromUid)
                     .putData("to_uid", "" + toUid).putData("gift_count", "" + giftCount), "050101047");
             if (RoomHelper.getSessionState().isMyRoom()) {

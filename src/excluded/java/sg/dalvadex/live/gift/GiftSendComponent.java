@@ -108,10 +108,10 @@ public class GiftSendComponent extends AbstractComponent implements GiftSender {
                 supportInfoExtra = "" + System.currentTimeMillis() + giftInfo.vGiftTypeId;
             } else {
                 clientTransactionId = giftUuid + uid;
-                supportInfoExtra = StringBuilderUtils3.create(giftUuid).append(giftInfo.vGiftTypeId).toString();
+                supportInfoExtra = StringBuilderUtils3.newStringBuilder(giftUuid).append(giftInfo.vGiftTypeId).toString();
             }
 
-            MicconnectInfo micInfo = RoomAccessor.getInstance().getMicInfo(uid);
+            MicconnectInfo micInfo = RoomAccessor.getMicConnectController().getMicconnectInfoByUid(uid);
             // Seat index is 1-based: micSeat 0 gives 1. A user with no mic info also gets 1.
             byte seatIndexByte = micInfo != null ? (byte) (micInfo.micSeat + 1) : (byte) 1;
 
@@ -136,7 +136,7 @@ public class GiftSendComponent extends AbstractComponent implements GiftSender {
                     for (Object item : mics) {
                         MicSelectInfo micSelectInfo = (MicSelectInfo) item;
                         if (micSelectInfo.uid == uid) {
-                            userName = micSelectInfo.name;
+                            userName = micSelectInfo.nickname;
                             break;
                         }
                     }
@@ -151,10 +151,10 @@ public class GiftSendComponent extends AbstractComponent implements GiftSender {
         int ownerUid = RoomHelper.state().ownerUid();
         // Counts of 0 or below are sent as 1.
         int validTotalCount = Math.max(1, totalCount);
-        String sendGiftSource = reportParams.sendGiftSource;
-        String otherFlagStr = reportParams.otherFlagStr;
-        int comboSessionId = reportParams.comboSessionId;
-        int conversationId = reportParams.conversationId;
+        String sendGiftSource = reportParams.getGiftSource();
+        String otherFlagStr = reportParams.getOthers();
+        int comboSessionId = reportParams.getPaySource();
+        int conversationId = reportParams.getGiftSite();
 
         try {
             long roomId = RoomHelper.state().roomId();

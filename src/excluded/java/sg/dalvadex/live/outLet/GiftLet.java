@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.StatEventReporter;
 import sg.cymeza.voicechat.StatReporter;
-import sg.cymeza.voicechat.StatisManager;
+import sg.cymeza.voicechat.HamoStatisManager;
 import sg.cymeza.voicechat.StringBuilderLogger;
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
@@ -232,7 +232,7 @@ public final class GiftLet {
                     // cache directly.
                     if (CollectionUtil.isEmpty(GiftUtils.loadGifts(true))) {
                         GiftUtils.replaceGifts(giftCache, newGifts);
-                        ((StatisManager.Holder) null).reporter.getClass();
+                        ((HamoStatisManager.Holder) null).reporter.getClass();
                         StatEventReporter.report(new GNStatReportWrapper().putData("type", "1"), "050101047");
                     }
                 }

@@ -25,7 +25,7 @@ class JoinMediaChannelCallback(
     override fun onTimeout() {
         pLog.error(RoomLogin.mediaLogTag, "joinMediaChannel timeout, roomId=$roomId, seqId:${req.reqId.toLong() and 0xffffffffL}", null)
         try {
-            roomLogin.eventListener.onJoinMediaChannelRes(
+            roomLogin.eventListener.onMediaStreamChanged(
                 13, roomId,
                 (roomId and 0xffffffffL).toInt(),
                 null, 0, 0, null,

@@ -25,7 +25,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onSessionState(state, map, fromCache)
     } ?: run {
-      LogFacade.logAsError(TAG, "onFetchMediaDirectorRes mListener == null.")
+      LogFacade.error(TAG, "onFetchMediaDirectorRes mListener == null.")
     }
   }
 
@@ -34,7 +34,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onMemberData(resCode, type, map)
     } ?: run {
-      LogFacade.logAsError(TAG, "onRoomBanned mListener == null.")
+      LogFacade.error(TAG, "onRoomBanned mListener == null.")
     }
   }
 
@@ -52,7 +52,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
       it.onRoomJoined(resCode, ownerUid, eventType, tseq, extra, roomDetail, roomSrcInfo, data,
           fromCache)
     } ?: run {
-      LogFacade.logAsError(TAG, "onJoinMediaGroupCallRes mListener == null.")
+      LogFacade.error(TAG, "onJoinMediaGroupCallRes mListener == null.")
     }
   }
 
@@ -64,7 +64,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onMediaServerChanged(resCode, mediaServerInfo)
     } ?: run {
-      LogFacade.logAsError(TAG, "onFetchMediaDirectorRes mListener == null.")
+      LogFacade.error(TAG, "onFetchMediaDirectorRes mListener == null.")
     }
   }
 
@@ -75,7 +75,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onMediaServersUpdated(sids, infos, type)
     } ?: run {
-      LogFacade.logAsError(TAG, "onPrefetchedMediaRes mListener == null.")
+      LogFacade.error(TAG, "onPrefetchedMediaRes mListener == null.")
     }
   }
 
@@ -106,7 +106,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onMediaServerAssigned(resCode, ownerUid, eventType, mp)
     } ?: run {
-      LogFacade.logAsError(TAG, "onRegetMediaChannelRes mListener == null.")
+      LogFacade.error(TAG, "onRegetMediaChannelRes mListener == null.")
     }
   }
 
@@ -114,7 +114,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onTimeSync(time)
     } ?: run {
-      LogFacade.logAsError(TAG, "onLinkdDisconnectTimeout mListener == null.")
+      LogFacade.error(TAG, "onLinkdDisconnectTimeout mListener == null.")
     }
   }
 
@@ -123,7 +123,7 @@ class RoomListenerStub : RoomSessionListener.NullRoomSessionListener() {
     listener?.let {
       it.onStreamState(tseq, subCid, uid, block)
     } ?: run {
-      LogFacade.logAsError(TAG, "onPingOwnerStatus mListener == null.")
+      LogFacade.error(TAG, "onPingOwnerStatus mListener == null.")
     }
   }
 

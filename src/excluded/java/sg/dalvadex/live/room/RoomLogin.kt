@@ -3,13 +3,13 @@ package sg.dalvadex.live.room
 import android.content.Context
 import android.os.RemoteException
 import android.util.SparseIntArray
-import com.appsflyer.internal.j
 import com.yy.sdk.config.SdkConfig
 import java.util.HashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import sg.cymeza.voicechat.AppConfigAccessor
 import sg.cymeza.voicechat.AppInfo2
-import sg.cymeza.voicechat.CollectionUtils
+import sg.cymeza.voicechat.ArrayUtils
+import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.FailedIpStore
 import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.LogFacade
@@ -46,7 +46,7 @@ class RoomLogin(
     private val context: Context,
     config: SdkConfig,
     dataSource: LinkdConnection,
-    roomEventListener: RoomEventListener
+    roomEventListener: RoomListenerStub
 ) {
     var isDirectorEnable = false
     var needRegetMedia = false
@@ -54,7 +54,7 @@ class RoomLogin(
     val config: AppConfigAccessor = config
     val eventListener: RoomSessionListener = roomEventListener
     val dataSource: LinkdConnection = dataSource
-    private val countryCodeHolder = UserInfoStub(config, dataSource)
+    val userInfo = UserInfoStub(config, dataSource)
     var signalState: SignalState = SignalState.GCST_IDLE
     /**
      * Starts enabled with an empty extras map. resetGroupCallInfo restores enabled but leaves
@@ -110,8 +110,8 @@ class RoomLogin(
 
         val req = PReGetMediaServer().apply {
             mAppId = this@RoomLogin.config.getAppId()
-            mSrcId = this@RoomLogin.config.getUid()
-            mUid = this@RoomLogin.config.getUid()
+            mSrcId = this@RoomLogin.config.getUid().toInt()
+            mUid = this@RoomLogin.config.getUid().toInt()
             mIp = this@RoomLogin.config.getClientIp()
             mSid = info.sid
             // Base flags, with bits ORed on below: 0x1 for audio, 0x2 for video, 0x8 for a
@@ -170,8 +170,8 @@ class RoomLogin(
                                     (System.currentTimeMillis() / 1000).toInt()
                                 // Bit 0 of proxyType marks the media server as director and bit 1
                                 // the video server. For example, proxyType 3 sets both.
-                                setIsMsDirector((res.proxyType and 1) == 1)
-                                setIsVsDirector((res.proxyType and 2) == 2)
+                                setIsMsDirector((res.proxyType.toInt() and 1) == 1)
+                                setIsVsDirector((res.proxyType.toInt() and 2) == 2)
                                 this.mTimestamp = res.mTimestamp
                                 this.flag = res.flag
                                 this.extra = res.extraData
@@ -184,7 +184,7 @@ class RoomLogin(
 
                     // RemoteException is caught here so the director follow-up below still runs.
                     try {
-                        eventListener.onRegetMediaChannelRes(
+                        eventListener.onMediaServerAssigned(
                             resCode,
                             roomId,
                             roomId.toInt(),
@@ -202,28 +202,28 @@ class RoomLogin(
                         var hasRemoteException = false
                         var hasAudio = false
                         try {
-                            hasAudio = !CollectionUtils.isEmptyCollection(mediaServerInfo.mMediaProxyInfo)
+                            hasAudio = !ArrayUtils.isEmptyCollection(mediaServerInfo.mMediaProxyInfo)
                         } catch (e: RemoteException) {
                             YYLog.errorWithThrowable(mediaLogTag, " handleRegetMediaChannelRes onFetchMediaDirectorRes catch RemoteException roomId:${loginData.timestamp}, resCode:${resCode}", e)
                             hasRemoteException = true
                         }
                         if (!hasRemoteException) {
                             try {
-                                if (hasAudio && mediaServerInfo.isMsDirector() && !CollectionUtils.isEmptyCollection(
+                                if (hasAudio && mediaServerInfo.isMsDirector() && !ArrayUtils.isEmptyCollection(
                                         mediaServerInfo.mVideoProxyInfo
                                     ) && mediaServerInfo.isVsDirector()
                                 ) {
-                                    eventListener.onFetchMediaDirectorRes(
+                                    eventListener.onMediaServerChanged(
                                         200,
                                         mediaServerInfo
                                     )
-                                } else if ((!CollectionUtils.isEmptyCollection(
+                                } else if ((!ArrayUtils.isEmptyCollection(
                                         mediaServerInfo.mMediaProxyInfo
-                                    ) && !mediaServerInfo.isMsDirector()) || (!CollectionUtils.isEmptyCollection(
+                                    ) && !mediaServerInfo.isMsDirector()) || (!ArrayUtils.isEmptyCollection(
                                         mediaServerInfo.mVideoProxyInfo
                                     ) && !mediaServerInfo.isVsDirector())
                                 ) {
-                                    eventListener.onFetchMediaDirectorRes(-1, mediaServerInfo)
+                                    eventListener.onMediaServerChanged(-1, mediaServerInfo)
                                 }
                             } catch (e: RemoteException) {
                                 YYLog.errorWithThrowable(mediaLogTag, " handleRegetMediaChannelRes onFetchMediaDirectorRes catch RemoteException roomId:${loginData.timestamp}, resCode:${resCode}", e)
@@ -239,7 +239,7 @@ class RoomLogin(
                     )
                     try {
                         // A timeout is reported as 13 with null info.
-                        eventListener.onRegetMediaChannelRes(
+                        eventListener.onMediaServerAssigned(
                             13,
                             roomId,
                             roomId.toInt(),
@@ -392,18 +392,18 @@ class RoomLogin(
             flag = 1
             this.jumpRoomId = jumpRoomId
         }
-        MediaTopics.LeaveRoomLog.info(linkdLogTag, "leaveLiving() called with req = $req")
+        MediaTopics.LEAVE.info(linkdLogTag, "leaveLiving() called with req = $req")
         SessionManager2.getInstance()
             .sendRequestDefault(req, object : RequestCallback<PCS_UserLeaveMediaGroupRes>() {
                 override fun onResponse(response: PCS_UserLeaveMediaGroupRes) {
-                    MediaTopics.LeaveRoomLog.info(linkdLogTag, "leaveLiving() called with: response = [$response]")
+                    MediaTopics.LEAVE.info(linkdLogTag, "leaveLiving() called with: response = [$response]")
                     // A timeout only logs. The leaveSeqs entry stays until a later join or leave
                     // for the sid replaces it.
                     mediaGroupSeqs.handleLeaveMediaGroupRes(response)
                 }
 
                 override fun onTimeout() {
-                    MediaTopics.LeaveRoomLog.info(linkdLogTag, "leaveLiving() called with: onTimeout")
+                    MediaTopics.LEAVE.info(linkdLogTag, "leaveLiving() called with: onTimeout")
                 }
             })
     }
@@ -418,7 +418,7 @@ class RoomLogin(
         if (roomId == 0L || !isInGroupCall()) {
             return
         }
-        MediaTopics.RejoinRoomLog.info(linkdLogTag, "rejoinMediaGroupWithLoginData called, roomId = $roomId, isLoginDataChange: ${isLoginDataChange}")
+        MediaTopics.REJOIN.info(linkdLogTag, "rejoinMediaGroupWithLoginData called, roomId = $roomId, isLoginDataChange: ${isLoginDataChange}")
 
         val sid = (roomId and 0xffffffffL).toInt()
         val alreadyJoined = synchronized(mediaGroupSeqs.lock) {
@@ -495,8 +495,8 @@ class RoomLogin(
      * from 0, a first join as owner gives 2|0x08|0x40|0x20 = 0x6A, and a non-owner rejoin gives 1.
      */
     fun joinLiving(isRejoin: Boolean, listener: SeqCallback): Int {
-        val pLog = MediaTopics.JoinRoomLog.select(
-            MediaTopics.RejoinRoomLog, isRejoin
+        val pLog = MediaTopics.JOIN.select(
+            MediaTopics.REJOIN, isRejoin
         )
         pLog.info(linkdLogTag, "joinLiving init")
         val req = PCS_UserJoinMediaGroup()
@@ -520,7 +520,7 @@ class RoomLogin(
             pLog.info(linkdLogTag, "joinLiving set not reLogin")
             req.reserver = req.reserver or 0x20
         }
-        req.clientVersion = AppInfo2.getClientVersion()
+        req.clientVersion = AppInfo2.getVersionName()
         req.deviceid = config.getDeviceId()
         if (loginData.flag) {
             // A null client version is sent as an empty string.
@@ -533,7 +533,7 @@ class RoomLogin(
         req.other["test_flag"] = if (!RoomConfig.enableLogging) "1" else "0"
         req.other["isPersist"] = "1"
         // Copied last, so extras override same-named keys set above, such as isPersist.
-        if (!CollectionUtils.isEmptyMap(loginData.extras)) {
+        if (!ArrayUtils.isEmptyMap(loginData.extras)) {
             for ((key, value) in loginData.extras) {
                 req.other[key] = value
             }
@@ -569,7 +569,7 @@ class RoomLogin(
                 listener.onResult(req.seqId)
             }
         }
-        val eventMap: HashMap<String, String> = j.z("uri", "15491")
+        val eventMap: HashMap<String, String> = hashMapOf("uri" to "15491")
         eventMap["is_owner"] = loginData.flag.toString()
         // This event is reported with isRealTimeIm false, while join results use true.
         handleEventReport(eventMap, false)
@@ -599,7 +599,7 @@ class RoomLogin(
      */
     fun getCountryCode2(): String {
         return try {
-            countryCodeHolder.getCountryCode()
+            CountryCodeUtil.getCountryCodeForUse(context)
         } catch (e: RemoteException) {
             YYLog.errorWithThrowable(mediaLogTag, "getCountryCode, RemoteException", e)
             ""
@@ -617,7 +617,7 @@ class RoomLogin(
 
     private fun handleEventReport(bundle: HashMap<String, String>, isRealTimeIm: Boolean) {
         try {
-            eventListener.onReportEvent(
+            eventListener.onSessionState(
                 0,
                 bundle,
                 isRealTimeIm
@@ -633,8 +633,8 @@ class RoomLogin(
      * GCST_TALK and runs any pending reget.
      */
     private fun handleJoinMediaGroupCallRoomDetail(isReLogin: Boolean, detail: RoomDetail) {
-        val pLog = MediaTopics.JoinRoomLog
-            .select(MediaTopics.RejoinRoomLog, isReLogin)
+        val pLog = MediaTopics.JOIN
+            .select(MediaTopics.REJOIN, isReLogin)
         pLog.info(linkdLogTag, "handleJoinMediaGroupCallRoomDetail:$detail")
         val sid = (detail.roomId and 0xffffffffL)
         pendingSeqIds.clear()
@@ -651,7 +651,7 @@ class RoomLogin(
         try {
             val prejoinUsr = detail.resCode
             if (prejoinUsr == 200) {
-                eventListener.onJoinMediaGroupRes(
+                eventListener.onRoomJoined(
                     0,
                     detail.roomId,
                     sid.toInt(),
@@ -663,7 +663,7 @@ class RoomLogin(
                     isReLogin
                 )
             } else {
-                eventListener.onJoinMediaGroupRes(
+                eventListener.onRoomJoined(
                     prejoinUsr,
                     detail.roomId,
                     sid.toInt(),
@@ -707,8 +707,8 @@ class RoomLogin(
      * proxy list, otherwise resCode becomes 1. Other codes pass through with null info.
      */
     fun handleJoinChannelRes(res: PJoinChannelRes, isRelogin: Boolean, isHandlingDirectorRes: Boolean) {
-        val pLog = MediaTopics.JoinMediaLog
-            .select(MediaTopics.RejoinMediaLog, isRelogin)
+        val pLog = MediaTopics.JOIN_MEDIA
+            .select(MediaTopics.REJOIN_MEDIA, isRelogin)
         val sid = res.sid
         // only the first response for a pending joinChannel request is handled
         val pending = synchronized(mediaGroupSeqs.lock) {
@@ -721,7 +721,7 @@ class RoomLogin(
             }
         }
         if (!pending) {
-            pLog.warn(mediaLogTag, " handleJoinMediaChannelRes same sid handled already. ignore this one. res = $res")
+            pLog.warn(mediaLogTag, " handleJoinMediaChannelRes same sid handled already. ignore this one. res = $res", null)
             return
         }
         pLog.info(mediaLogTag, "handleJoinMediaChannelRes. res = $res")
@@ -758,26 +758,26 @@ class RoomLogin(
         }
         pLog.info(linkdLogTag, "handleJoinMediaChannelRes dumpState state:$signalState, roomId:${loginData.timestamp}")
         try {
-            res.resolve(loginData.code)
+            res.checkMicConflict(loginData.code)
             // Flag bit 0x10 selects the broadcast info.
-            val broadcastInfo = BroadcastFlags.toBroadcastInfo((res.flag and 0x10) == 0x10)
+            val broadcastInfo = RoomHelper.toFlag((res.flag and 0x10) == 0x10)
             val roomId = loginData.timestamp
             // The listener is told only when the response sid matches the current room.
             if ((roomId and 0xffffffffL).toInt() == res.sid) {
-                eventListener.onJoinMediaChannelRes(
+                eventListener.onMediaStreamChanged(
                     resCode,
                     roomId,
                     res.sid, mediaServerInfo,
-                    res.getRoomMode(loginData.code),
+                    res.getMicStatus(loginData.code),
                     broadcastInfo, res.getMediaSrcInfo(), isRelogin, isHandlingDirectorRes
                 )
             } else {
-                pLog.warn(mediaLogTag, "handleJoinMediaChannelRes, but roomId and sid not match: loginData.roomId=$roomId, sid=${(res.sid.toLong() and 0xffffffffL)}")
+                pLog.warn(mediaLogTag, "handleJoinMediaChannelRes, but roomId and sid not match: loginData.roomId=$roomId, sid=${(res.sid.toLong() and 0xffffffffL)}", null)
             }
             // A non-owner reply where both servers are directors also feeds the director result.
             if (!loginData.flag && mediaServerInfo != null && res.isMsDirector() && res.isVsDirector()) {
                 pLog.info(mediaLogTag, "handleJoinMediaChannelRes")
-                eventListener.onFetchMediaDirectorRes(resCode, mediaServerInfo)
+                eventListener.onMediaServerChanged(resCode, mediaServerInfo)
             }
         } catch (e: RemoteException) {
             pLog.error(mediaLogTag, " handleJoinMediaChannelRes catch RemoteException roomId:${loginData.timestamp}, resCode:${resCode}", e)
@@ -800,10 +800,10 @@ class RoomLogin(
         if (state == SignalState.GCST_IDLE
             || loginData.timestamp != gid
         ) {
-            MediaTopics.LeaveRoomLog.error(linkdLogTag, " leave group call return, groupid=${gid}, loginData.roomId:${loginData.timestamp}", null)
+            MediaTopics.LEAVE.error(linkdLogTag, " leave group call return, groupid=${gid}, loginData.roomId:${loginData.timestamp}", null)
             return
         }
-        MediaTopics.LeaveRoomLog.notice(linkdLogTag, " leave group call, roomId=$gid,jump:$jumpRoomId mSignalState=${state}")
+        MediaTopics.LEAVE.notice(linkdLogTag, " leave group call, roomId=$gid,jump:$jumpRoomId mSignalState=${state}")
         if (signalState != SignalState.GCST_END && !force) {
             mediaGroupSeqs.leaveMediaGroupCall(gid, jumpRoomId)
         }

@@ -99,12 +99,12 @@ internal class RoomSessionManager(
     override fun setMuted(roomId: Long, muted: Boolean, extra: Long) {
         // 退出指定房间
         MediaTopics.LEAVE.log(TAG, "logoutRoom:$roomId")
-        roomLogin.setMuted(roomId, muted, extra)
+        roomLogin.leaveGroupCall(roomId, muted, extra)
     }
 
     override fun rejoinRoom(roomId: Long, extra: RoomRegetInfo?) {
         // 重新获取媒体频道
-        val ret = roomLogin.rejoinRoom(roomId, extra!!)
+        val ret = roomLogin.regetMediaChannel(roomId, extra!!)
         // The result is only logged; callers get no return value.
         YYLog.info(TAG, "regetMediaChannel:$roomId,ret:$ret")
     }
@@ -122,7 +122,7 @@ internal class RoomSessionManager(
             val roomInfo = roomLogin.roomInfo
             val typeChanged = roomInfo.multiRoomType != multiRoomType
             roomInfo.multiRoomType = multiRoomType
-            roomLogin.onNetworkRestored(typeChanged)
+            roomLogin.rejoinMediaGroup(typeChanged)
         } else {
             // 事件追踪
             MediaTopics.JOIN.log(TAG, "loginRoom:${info.roomId}")
@@ -140,7 +140,7 @@ internal class RoomSessionManager(
     override fun reset() {
         // 按需启动回声服务器探测
         try {
-            Sniffer.instance.startNewEchoServerPingIfNeeded()
+            Sniffer.instance?.startNewEchoServerPingIfNeeded2()
         } catch (e: Exception) {
             YYLog.errorWithThrowable(TAG, "startNewEchoServerPingIfNeeded() error", e)
         }
@@ -160,12 +160,12 @@ internal class RoomSessionManager(
 
     override fun recordFailedVSIP(topic: Int, sequence: Int) {
         // 记录失败的 VS IP
-        roomLogin.mediaServerProvider.failedIpRecorder.recordFailedVSIP(topic, sequence)
+        roomLogin.failedIps.store.recordFailedVSIP(topic, sequence)
     }
 
     override fun setLayout(topic: Int, sequence: Int) {
         // 记录失败的 MS IP
-        roomLogin.mediaServerProvider.failedIpRecorder.recordFailedMSIP(topic, sequence)
+        roomLogin.failedIps.store.recordFailedMSIP(topic, sequence)
     }
 
     override fun setUserIds(uids: IntArray?) {
@@ -177,7 +177,7 @@ internal class RoomSessionManager(
     /** Code 16: turns the media director on or off (setMediaDirectorEnable). */
     override fun enableAudio(enabled: Boolean) {
         // 设置 MediaDirector 开关
-        roomLogin.setLogin(enabled)
+        roomLogin.isDirectorEnable = enabled
     }
 
     override fun getUserInfo(): IUserInfoStub? {
@@ -218,6 +218,6 @@ internal class RoomSessionManager(
     override fun registerListener(listener: RoomSessionListener?) {
         YYLog.info(RoomConfig.TAG_ROOM, "setRoomSessionListener:$listener")
         // Replaces any earlier listener; only one is held.
-        callbacks.roomSessionListener = listener
+        callbacks.listener = listener
     }
 }

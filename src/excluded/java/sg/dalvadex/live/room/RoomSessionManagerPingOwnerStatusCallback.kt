@@ -13,7 +13,7 @@ class RoomSessionManagerPingOwnerStatusCallback internal constructor(private val
         LogFacade.info(RoomSessionManager.TAG, printContent)
         try {
             // Caught so a failing callback does not escape the push handler.
-            roomSessionManager.callbacks.onPingOwnerStatus(
+            roomSessionManager.callbacks.onStreamState(
                 res.uid, res.status(), res.gid,
                 res.timestamp
             )

@@ -21,7 +21,7 @@ class RoomSessionManagerUserForceFinishCallback internal constructor(private val
 
         // 通知上层user被房间封禁
         try {
-            roomSessionManager.callbacks.onRoomBanned(st.punishType,
+            roomSessionManager.callbacks.onMemberData(st.punishType.toInt(),
                 st.gid,
                 st.reserve)
         } catch (ex: RemoteException) {
@@ -34,7 +34,7 @@ class RoomSessionManagerUserForceFinishCallback internal constructor(private val
             gid = st.gid
             uid = roomSessionManager.config.appId
             resCode = 200
-            reserve = ValueNotNullMutableExtraMap<String, String>().apply {
+            reserve = ValueNotNullMutableExtraMap().apply {
                 putAll(st.reserve)
             }
         }

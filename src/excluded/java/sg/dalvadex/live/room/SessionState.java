@@ -90,7 +90,7 @@ public class SessionState extends LiveRoomState implements Parcelable {
     public void setLiveBroadcasterUid(int liveBroadcasterUid) {
         // The host flag depends on selfUid at the time of the call, so selfUid must already be
         // set. A later change of selfUid does not update it.
-        LogFacade.info(TAG, MessageBuilder2.buildMessage("set broadcast uid->", liveBroadcasterUid, ", selfUid=").append(selfUid()).toString());
+        LogFacade.info(TAG, MessageBuilder2.concat("set broadcast uid->", liveBroadcasterUid, ", selfUid=").append(selfUid()).toString());
         this.liveBroadcasterUid = liveBroadcasterUid;
         isHost = liveBroadcasterUid == selfUid();
     }
@@ -283,7 +283,7 @@ public class SessionState extends LiveRoomState implements Parcelable {
             selfUid = ownerUid;
             liveBroadcasterUid = ownerUid;
         }
-        StringBuilderLogger.log(new StringBuilder("prepare called, roomState = "), roomState, TAG);
+        StringBuilderLogger.logInt(new StringBuilder("prepare called, roomState = "), roomState, TAG);
     }
 
     public void setOfflineLive(boolean offlineLive) {
@@ -400,7 +400,7 @@ public class SessionState extends LiveRoomState implements Parcelable {
 
     @Override
     public void setIsManager(boolean isManager) {
-        com.appsflyer.internal.c.v("setIsManager:", isManager, TAG);
+        BoolLogger.log("setIsManager:", isManager, TAG);
         this.isManager = isManager;
     }
 
@@ -667,7 +667,7 @@ public class SessionState extends LiveRoomState implements Parcelable {
 
     @Override
     public void setVoiceRoom(boolean isVoiceRoom) {
-        com.appsflyer.internal.c.v("setVoiceRoom isVoiceRoom:", isVoiceRoom, TAG);
+        BoolLogger.log("setVoiceRoom isVoiceRoom:", isVoiceRoom, TAG);
         this.isVoiceRoom = isVoiceRoom;
     }
 
@@ -734,7 +734,6 @@ public class SessionState extends LiveRoomState implements Parcelable {
         return roomMode == 3;
     }
 
-    @Override
     public int instanceId() {
         return instanceId;
     }
@@ -758,7 +757,6 @@ public class SessionState extends LiveRoomState implements Parcelable {
         this.sSrcId = sSrcId;
     }
 
-    @Override
     public int mediaState() {
         return mediaState;
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
-import sg.cymeza.voicechat.AppVariant
+import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.CheckInCoroutine
 import sg.cymeza.voicechat.CollectFlowCoroutine
 import sg.cymeza.voicechat.ColorResolver
@@ -62,7 +62,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         // would.
         mBinding.tvTitle.paint.style = Paint.Style.FILL_AND_STROKE
         mBinding.tvTitle.paint.strokeWidth = 4f
-        if (AppVariant.isMuslim) {
+        if (ThemeUtils.isDarkMode) {
             FragmentUtils.hideView(mBinding.groupNormal)
             FragmentUtils.showView(mBinding.groupMuslim)
             mBinding.ivCheckInBg.setBackgroundResource(R.drawable.a15)
@@ -150,11 +150,11 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         // The push checkbox and its label take their visibility from the same setting.
         FragmentUtils.setVisible(
             mBinding.ivCheckPush,
-            DailyCheckInSettings.showPushPref.getValue(DailyCheckInSettings.properties[1])
+            DailyCheckInSettings.`dailyCheckInShowPush$delegate`.getValue(DailyCheckInSettings.INSTANCE, DailyCheckInSettings.`$$delegatedProperties`[1]) as Boolean
         )
         FragmentUtils.setVisible(
             mBinding.tvCheckPush,
-            DailyCheckInSettings.showPushPref.getValue(DailyCheckInSettings.properties[1])
+            DailyCheckInSettings.`dailyCheckInShowPush$delegate`.getValue(DailyCheckInSettings.INSTANCE, DailyCheckInSettings.`$$delegatedProperties`[1]) as Boolean
         )
         initModel()
         // A tap on the root, outside the content, dismisses the dialog and reports the same values
@@ -189,7 +189,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
             // this dialog does not cancel it.
             checkInViewModel.checkInJob?.cancel(null)
             checkInViewModel.checkInJob = CoroutineLauncher.launch(
-                checkInViewModel.scope(),
+                checkInViewModel.getScope(),
                 null,
                 null,
                 CheckInCoroutine(checkInViewModel, null),
@@ -201,7 +201,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
             val selected = mBinding.ivCheckPush.isSelected
             pushViewModel.pushSwitchJob?.cancel(null)
             pushViewModel.pushSwitchJob = CoroutineLauncher.launch(
-                pushViewModel.scope(),
+                pushViewModel.getScope(),
                 null,
                 null,
                 PushSwitchCoroutine(selected, null),
@@ -243,9 +243,10 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         // A reward swaps this dialog for the success dialog, shown through the activity's fragment
         // manager.
         val onReward: suspend (RewardData) -> Unit = { state ->
-            DailyCheckInSucceedDialog().apply {
+            val succeedDialog = DailyCheckInSucceedDialog().apply {
                 setData(state)
-            }.show(activity?.supportFragmentManager)
+            }
+            activity?.supportFragmentManager?.let { succeedDialog.show(it) }
             dismiss()
         }
         // Collection runs in this dialog's lifecycleScope, so it stops with the dialog, while the
@@ -254,7 +255,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
     }
 
     fun report(action: String, type: String) {
-        DialogShownReporter().report(action, type, null)
+        DialogShownReporter().reportBasicDialog(action, type)
     }
 
     /**
@@ -267,7 +268,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, group: ViewGroup?): View {
         // A colour of 0 makes the container fully transparent.
-        getDialogContainer()?.setBackgroundColor(0)
+        dialogContainer?.setBackgroundColor(0)
         // attachToRoot is false, so the view is returned unattached.
         val view = LayoutInflater.from(activity).inflate(R.layout.cc, group, false)
         // missingId is reassigned before each lookup so that an early return leaves it naming the

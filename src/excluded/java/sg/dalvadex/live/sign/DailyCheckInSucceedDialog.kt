@@ -31,7 +31,7 @@ class DailyCheckInSucceedDialog : CommonBaseBottomDialog() {
         container: ViewGroup?,
     ): View {
         // Clearing the container colour leaves only the inflated layout's own backgrounds visible.
-        getDialogContainer()?.setBackgroundColor(Color.TRANSPARENT)
+        dialogContainer?.setBackgroundColor(Color.TRANSPARENT)
         val root = LayoutInflater.from(activity).inflate(
             R.layout.cd,
             container,

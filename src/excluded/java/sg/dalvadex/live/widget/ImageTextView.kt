@@ -1,5 +1,6 @@
 package sg.dalvadex.live.widget
 
+import android.view.View
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -14,7 +15,6 @@ import sg.cymeza.voicechat.BitmapLruCache
 import sg.cymeza.voicechat.BitmapUtils
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.DrawableImageSpan
-import sg.cymeza.voicechat.FunctionClickListener
 import sg.cymeza.voicechat.GiftClickHandler
 import sg.cymeza.voicechat.GiftNicknameClickListener
 import sg.cymeza.voicechat.KeywordClickableSpan
@@ -37,9 +37,9 @@ class ImageTextView @JvmOverloads constructor(
         // give "Rose####x3", and the whole keyword becomes clickable.
         val keyword = "${giftName}####x${giftCount}"
         val text = if (toName.isEmpty()) {
-            ResourceHelper.getString(R.string.aah, keyword)
+            ResourceHelper.getFormattedString(R.string.aah, keyword)
         } else {
-            ResourceHelper.getString(R.string.xm, keyword, toName)
+            ResourceHelper.getFormattedString(R.string.xm, keyword, toName)
         }
 
         AppLog.info(TAG, "setGiftMsg: giftUrl=$giftUrl, giftCount=$giftCount, toName=${toName}")
@@ -93,7 +93,7 @@ class ImageTextView @JvmOverloads constructor(
             // The gift click span is set only when an icon was found, so a failed fetch leaves the
             // gift text not clickable.
             spannableString.setSpan(
-                FunctionClickListener(onClickListener,
+                LinkClickableSpan({ view -> onClickListener?.invoke(view) },
                     getHighlightColor(),
                     getHighlightColor()),
                 keywordIndex1,
@@ -115,7 +115,7 @@ class ImageTextView @JvmOverloads constructor(
             }
             spannableString.setSpan(
                 LinkClickableSpan(
-                    onNicknameClickListener,
+                    { view -> onNicknameClickListener?.invoke(view) },
                     getHighlightColor(),
                     getHighlightColor()
                 ),
@@ -162,7 +162,7 @@ class ImageTextView @JvmOverloads constructor(
             )
             // set click
             spannableString.setSpan(
-                KeywordClickableSpan(keyword, onClickListener,
+                KeywordClickableSpan(keyword, onClickListener?.let { callback -> { _: View -> callback(keyword) } },
                     getHighlightColor(), getHighlightColor()),
                 keywordIndex,
                 keywordIndex + keyword.length,

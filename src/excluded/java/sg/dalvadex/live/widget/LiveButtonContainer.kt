@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.KwBinding
-import sg.cymeza.voicechat.LayoutBinding
+import sg.cymeza.voicechat.ViewBinding3
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewFinder
 import sg.dalvadex.live.room.RoomHelper
@@ -42,7 +42,7 @@ class LiveButtonContainer(
      * The base strategy has no binding, so its close and mini lookups return null and show calls
      * on it change nothing.
      */
-    open inner class ButtonStrategy<T : LayoutBinding> {
+    open inner class ButtonStrategy<T : ViewBinding3> {
 
         var binding: T? = null
 
@@ -116,7 +116,7 @@ class LiveButtonContainer(
             // that class.
             @Suppress("UNCHECKED_CAST")
             val created = (if (c == LayoutButtonStrategy::class.java) LayoutButtonStrategy()
-            else ButtonStrategy<LayoutBinding>()) as ButtonStrategy<LayoutBinding>
+            else ButtonStrategy<ViewBinding3>()) as ButtonStrategy<ViewBinding3>
 
             created.binding = created.createBinding()?.also {
                 this.addView(it.root)

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.appsflyer.d
 import sg.cymeza.voicechat.DeferredTaskRunnable
 import sg.cymeza.voicechat.MainHandler2
 
@@ -15,11 +14,11 @@ import sg.cymeza.voicechat.MainHandler2
  */
 class PreStayMarqueeTextView : AppCompatTextView {
     private var pendingAction: Pending = Pending.None
-    private val resetRunnable = d(this, 6)
+    private val resetRunnable = Runnable { startMarquee(this) }
 
-    private var scrollOffset = 0f
-    private val initialSpeed = 1f
-    private var speed = 1f
+    var originalSpeed = 0f
+    var appliedSpeedTimes = 1f
+    var speedTimes = 1f
     private val startDelayMillis = 1000L
 
     @JvmOverloads
@@ -59,7 +58,7 @@ class PreStayMarqueeTextView : AppCompatTextView {
         MainHandler2.postDelayed(resetRunnable, startDelayMillis)
     }
 
-    fun stopMarquee() {
+    public override fun stopMarquee() {
         isSelected = false
         when (pendingAction) {
             Pending.Runnable -> {
@@ -81,7 +80,7 @@ class PreStayMarqueeTextView : AppCompatTextView {
             instance.pendingAction = Pending.None
 
             // The extra post happens only when speed differs from its initial value of 1.
-            if (instance.speed != instance.initialSpeed) {
+            if (instance.speedTimes != instance.appliedSpeedTimes) {
                 instance.post(
                     DeferredTaskRunnable(
                         instance,

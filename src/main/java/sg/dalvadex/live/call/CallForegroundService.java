@@ -34,6 +34,17 @@ public class CallForegroundService extends Service {
    }
 
    /**
+    * Starts this service so it outlives its bindings before startForeground is called.
+    */
+   public final void prepareForeground() {
+      try {
+         this.startService(new Intent(this, CallForegroundService.class));
+      } catch (Exception e) {
+         LogFacade.error(TAG, "prepareForeground failed", e);
+      }
+   }
+
+   /**
     * stopForeground(true) also removes the notification. Clearing the flag makes repeated calls do
     * nothing.
     */
@@ -47,6 +58,10 @@ public class CallForegroundService extends Service {
 
    public final class LocalBinder extends Binder {
       public LocalBinder() {
+      }
+
+      public CallForegroundService getService() {
+         return CallForegroundService.this;
       }
    }
 }

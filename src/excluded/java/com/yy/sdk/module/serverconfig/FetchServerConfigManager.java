@@ -12,7 +12,6 @@ import java.util.Map;
 import sg.cymeza.voicechat.AppConfigAccessor;
 import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.Crypto;
-import sg.cymeza.voicechat.ListUtils2;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.LogUtil;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
@@ -32,17 +31,16 @@ public final class FetchServerConfigManager extends IFetchServerConfigManager.IF
         } else {
             list = new ArrayList<>();
             int length = requestTypes.length;
-            // adds each request type to the list and advances the index
-            for (int i = 0; i < length; i = ListUtils2.addAndStep(requestTypes[i], list, i, 1)) {
+            for (int i = 0; i < length; i++) {
+                list.add(requestTypes[i]);
             }
         }
         req.requestTypes = list;
         AppConfigAccessor session = this.userSession;
         req.uid = session.getAppId();
-        session.getClientAppId();
         req.appId = 126;
         LogFacade.debug("FetchServerConfigManager", "fetchConfig reqType:" + req.requestTypes + " clientInfo:" + clientInfos);
-        this.linkClient.sendRequest(req, new RequestCallback<PCS_FetchConfigV2Res>() {
+        this.linkClient.sendWithFlag(req, new RequestCallback<PCS_FetchConfigV2Res>() {
             @Override // sg.cymeza.voicechat.svcapi.RequestCallback
             public void onResponse(PCS_FetchConfigV2Res res) {
                 FetchServerConfigManager.handleResponse(FetchServerConfigManager.this, res, listener);

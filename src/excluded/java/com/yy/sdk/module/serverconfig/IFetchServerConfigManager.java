@@ -15,7 +15,6 @@ import java.util.HashMap;
 import sg.cymeza.voicechat.AppConfigAccessor;
 import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.Crypto;
-import sg.cymeza.voicechat.ListUtils2;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 
@@ -70,19 +69,18 @@ public interface IFetchServerConfigManager extends IInterface {
                 if (requestTypes != null) {
                     list = new ArrayList<>();
                     int length = requestTypes.length;
-                    // adds each request type to the list and advances the index
-                    for (int i = 0; i < length; i = ListUtils2.addAndStep(requestTypes[i], list, i, 1)) {
+                    for (int i = 0; i < length; i++) {
+                        list.add(requestTypes[i]);
                     }
                 }
                 req.requestTypes = list;
                 AppConfigAccessor session = manager.userSession;
                 req.uid = session.getAppId();
-                session.getClientAppId();
                 req.appId = 126;
                 LogFacade.debug("FetchServerConfigManager", "fetchConfigEnableHttp " + req);
                 ClientInfoRequester linkClient = manager.linkClient;
                 if (linkClient.isConnected()) {
-                    linkClient.sendRequest(req, new RequestCallback<PCS_FetchConfigV2Res>() {
+                    linkClient.sendWithFlag(req, new RequestCallback<PCS_FetchConfigV2Res>() {
                         @Override // sg.cymeza.voicechat.svcapi.RequestCallback
                         public void onResponse(PCS_FetchConfigV2Res res) {
                             FetchServerConfigManager.handleResponse(manager, res, callbackListener);

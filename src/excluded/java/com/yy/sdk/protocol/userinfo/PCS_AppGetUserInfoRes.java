@@ -1,6 +1,5 @@
 package com.yy.sdk.protocol.userinfo;
 
-import com.appsflyer.g;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -52,9 +51,9 @@ public class PCS_AppGetUserInfoRes implements IProtocol {
 
    @Override
    public final String toString() {
-      return g.y(new StringBuilder("PCS_AppGetUserInfoRes{myUid=").append(this.myUid).append(", appId=").append(this.appId)
+      return new StringBuilder("PCS_AppGetUserInfoRes{myUid=").append(this.myUid).append(", appId=").append(this.appId)
             .append(", seqId=").append(this.seqId).append(", userInfos=").append(this.userInfos).append(", mErrorCode=")
-            .append(this.mErrorCode).append(", resCode="), this.resCode, '}');
+            .append(this.mErrorCode).append(", resCode=").append(this.resCode).append('}').toString();
    }
 
    @Override

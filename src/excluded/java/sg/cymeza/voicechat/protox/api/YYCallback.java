@@ -82,7 +82,7 @@ public abstract class YYCallback<E extends IProtocol> extends GenericCallback<E>
             try {
                 jSONObject.put(String.valueOf(entry.getKey()), entry.getValue());
             } catch (JSONException e) {
-                LogFacade.errorWithThrowable(TAG, "getExtrasJson error", e);
+                LogFacade.error(TAG, "getExtrasJson error", e);
             }
         }
         return jSONObject.toString();

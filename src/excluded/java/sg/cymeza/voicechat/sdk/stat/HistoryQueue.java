@@ -128,6 +128,14 @@ public class HistoryQueue implements Serializable {
 
     }
 
+    /** Removes this item from the list of its uri. */
+    public synchronized void remove(HistoryItem item) {
+        LinkedList<HistoryItem> items = mHistoryMap.get(item.uri);
+        if (items != null) {
+            items.remove(item);
+        }
+    }
+
     /**
      * save current historical content of stats to the history file.
      *

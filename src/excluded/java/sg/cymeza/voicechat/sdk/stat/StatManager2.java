@@ -22,6 +22,7 @@ import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.SdkHandlers;
 import sg.cymeza.voicechat.sdk.stat.proto.PWeiHuiNormalStats;
 import sg.cymeza.voicechat.sdk.stat.proto.PWeiHuiNormalStatsRes;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
  * Keeps stats in a HistoryQueue that is saved on every change and sends them one at a time, head
@@ -54,16 +55,16 @@ public final class StatManager2 implements FeatureMarker
 				LogFacade.debug(LOG_PREFIX, "startStatSend, begin send uri=" + outter.currentItem.uri + " size=" + outter.historyQueue.size());
 				// The item stays at the head until onSuccess runs, so after an error it is sent
 				// again on the next start.
-				outter.sender.sendData(outter.currentItem.mData, new Callback()
+				outter.sender.sendRequest(outter.currentItem.mData, new RequestCallback<PWeiHuiNormalStatsRes>()
 				{
 					@Override
-					public void onSuccess(Marshallable response)
+					public void onResponse(PWeiHuiNormalStatsRes response)
 					{
 						synchronized (outter)
 						{
 							HistoryQueue temp = outter.historyQueue;
 							outter.historyQueue = null;
-							temp.pollFirst();
+							temp.remove(outter.currentItem);
 
 							if (!temp.isEmpty())
 							{
@@ -92,6 +93,13 @@ public final class StatManager2 implements FeatureMarker
 						LogFacade.error(LOG_PREFIX, "error happened, sending will stop, and rescheduled later:err=" + err);
 						// This only clears the flag and keeps the item queued. The next linkd
 						// connect or enqueueStat starts sending again.
+						outter.stopSending();
+					}
+
+					@Override
+					public void onTimeout()
+					{
+						LogFacade.error(LOG_PREFIX, "timeout happened, sending will stop, and rescheduled later");
 						outter.stopSending();
 					}
 				});
@@ -228,13 +236,13 @@ public final class StatManager2 implements FeatureMarker
 	public final class LinkdConnStatListener implements AudioListener
 	{
 		@Override
-		public void onDataReceived(int uri, byte[] content)
+		public void onData(int uri, byte[] content)
 		{
 
 		}
 
 		@Override
-		public void onConnStatusChanged(int state)
+		public void onStateChanged(int state)
 		{
 			// 2 means the linkd connection is up
 			if (state == 2)
@@ -252,7 +260,7 @@ public final class StatManager2 implements FeatureMarker
 				{
 					for (Callback8 listener : listeners)
 					{
-						listener.onConnected();
+						listener.onComplete();
 					}
 				}
 			}

@@ -14,16 +14,16 @@ import sg.cymeza.voicechat.TitanIpcServiceManagerStub;
 public class TitanIpcService extends Service {
     @Override
     public final IBinder onBind(Intent intent) {
-        int initFlag = TitanIpcServiceManagerStub.initFlag;
+        int initFlag = TitanIpcServiceManagerStub.DEFAULT_CODE;
         // A CopyOnWriteArraySet iterates over a snapshot, so listeners that register or unregister
         // during a callback do not break this loop. Null entries are skipped.
-        for (Action2 listener : (CopyOnWriteArraySet<Action2>) TitanIpcServiceManagerStub.INSTANCE.binder.bindListeners) {
+        for (Action2 listener : (CopyOnWriteArraySet<Action2>) TitanIpcServiceManagerStub.Holder.INSTANCE.observers) {
             if (listener != null) {
-                listener.onServiceBound();
+                listener.execute();
             }
         }
         // Every bind returns the same shared binder instance.
-        return TitanIpcServiceManagerStub.INSTANCE.binder;
+        return TitanIpcServiceManagerStub.Holder.INSTANCE;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class TitanIpcService extends Service {
 
     @Override
     public final boolean onUnbind(Intent intent) {
-        int initFlag = TitanIpcServiceManagerStub.initFlag;
+        int initFlag = TitanIpcServiceManagerStub.DEFAULT_CODE;
         // Unbind listeners are notified before the default unbind result is returned.
-        for (ActionCallback2 listener : (CopyOnWriteArraySet<ActionCallback2>) TitanIpcServiceManagerStub.INSTANCE.binder.unbindListeners) {
+        for (ActionCallback2 listener : (CopyOnWriteArraySet<ActionCallback2>) TitanIpcServiceManagerStub.Holder.INSTANCE.listeners) {
             if (listener != null) {
                 listener.onServiceUnbound();
             }

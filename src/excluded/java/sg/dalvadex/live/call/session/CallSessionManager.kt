@@ -58,7 +58,7 @@ object CallSessionManager {
     private val callStateRouter = CallStateRouter(this)
 
     init {
-        RequestHandler.getInstance().addHandler(callStateRouter)
+        RequestHandler.getInstance().register(callStateRouter)
     }
 
     private val artcStateChangeListener2 =
@@ -80,11 +80,11 @@ object CallSessionManager {
      * The reason travels as event args and the state machine decides what to do with it.
      */
     fun disconnect(reason: DisconnectReason) {
-        stateMachine.machine.sendEvent(CallStateMachine.Event.DISCONNECT, reason.argsOf())
+        stateMachine.machine.post(CallStateMachine.Event.DISCONNECT, reason.argsOf())
     }
 
     fun prepare(param: CallStartParam) {
-        stateMachine.machine.sendEvent(CallStateMachine.Event.PREPARE, param.argsOf())
+        stateMachine.machine.post(CallStateMachine.Event.PREPARE, param.argsOf())
     }
 
     fun removeVoiceLevelListener(listener: UidListListener) {

@@ -72,7 +72,7 @@ class CallStateMachine(
      * IdleState.
      */
     private val mediaListener = CallSessionCallbacks(voiceLevelListener) { reason: CallMediaDisconnectReason ->
-        stateMachine.post(
+        machine.post(
             Event.DISCONNECT,
             argsOf(
                 when (reason) {
@@ -87,7 +87,7 @@ class CallStateMachine(
      * States are created and the machine started in Idle here. The callback above only reads
      * stateMachine when it fires, which is after this has run.
      */
-    private val stateMachine = StateMachine().also { machine ->
+    val machine = StateMachine().also { machine ->
         val idle = IdleState()
         val preparing = PreparingState()
         val connecting = ConnectingState()
@@ -101,7 +101,7 @@ class CallStateMachine(
      * Read again on each access; it is 0 when no uid is available.
      */
     private val localUid: Int get() = UserInfoHelper.instance.getUidOrZero()
-    val isActive: Boolean get() = stateMachine.currentState !is IdleState
+    val isActive: Boolean get() = machine.currentState !is IdleState
     inner class IdleState : CoroutineScopedState<IdleState>("Idle", null, null, null) {
         override fun onEnterState(fromState: StateMachine.State2, event: Enum<*>, param: Any?) {
             super.onEnterState(fromState, event, param)
@@ -113,7 +113,7 @@ class CallStateMachine(
             currentCall?.let { call ->
                 call.startParam?.let { startParam ->
                     startParam.channelId?.let { channelId ->
-                        CoroutineScopes.primary.launch { signaling.pullCallStatus(2, channelId) }
+                        CoroutineScopes.primaryScope.launch { signaling.pullCallStatus(2, channelId) }
                         stateListener.onStop(startParam, reason)
                         MediaSdkAccess.getManager()
                             .removeListener(mediaListener.mediaEventHandler)
@@ -141,7 +141,7 @@ class CallStateMachine(
                 )
                 CallServiceManager.getInstance().dispatch(ActionTask2(1))
                 currentCall = CallInfo(startParam)
-                CoroutineScopes.primary.launch(scopeContext()) {
+                CoroutineScopes.primaryScope.launch(scopeContext()) {
                     // The preload result is never read, but the parent coroutine still waits for
                     // it before it completes.
                     async { signaling.preloadSession(startParam) }
@@ -198,7 +198,7 @@ class CallStateMachine(
                 postEvent(Event.DISCONNECT, argsOf(DisconnectReason.InvalidParam))
             } else {
                 stateListener.onConnect(startParam)
-                CoroutineScopes.primary.launch(scopeContext()) {
+                CoroutineScopes.primaryScope.launch(scopeContext()) {
                     // Sharing starts eagerly and replays the latest notify. An update that arrives
                     // while the SDK prepares or the join is pending is still seen by the filter
                     // below.
@@ -331,7 +331,7 @@ class CallStateMachine(
                 }
                 signaling.add(disposable)
                 disposables?.add(disposable)
-                CoroutineScopes.primary.launch(scopeContext()) {
+                CoroutineScopes.primaryScope.launch(scopeContext()) {
                     val channel = ScopedChannel(this)
                     channel.start { handlePushTimeout(startParam) }
                     signaling.channelUpdates().collect { notify ->
@@ -361,7 +361,7 @@ class CallStateMachine(
                     }
                 }
                 // keep reporting the call status while connected
-                CoroutineScopes.primary.launch(scopeContext()) {
+                CoroutineScopes.primaryScope.launch(scopeContext()) {
                     // The first report goes out on entry, then one every 10 s until the coroutine
                     // is cancelled.
                     while (true) {

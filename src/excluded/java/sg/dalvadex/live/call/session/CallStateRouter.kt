@@ -1,15 +1,15 @@
 package sg.dalvadex.live.call.session
 
 import sg.cymeza.voicechat.ConfigHolder10
-import sg.cymeza.voicechat.LiveDataUtils
+import sg.cymeza.voicechat.HandlerResult
 import sg.cymeza.voicechat.RequestHandler
 
 class CallStateRouter(val callSession: CallSessionManager) : RequestHandler() {
-    override fun process(stateResponse: ConfigHolder10): LiveDataUtils {
-        val ret = LiveDataUtils()
+    override fun process(stateResponse: ConfigHolder10): HandlerResult? {
+        val ret = HandlerResult()
         // A response for another stage means another module has taken over, so an active call is
         // ended.
-        if (stateResponse.stage != this) {
+        if (stateResponse.config != this) {
             if (callSession.stateMachine.isActive) {
                 callSession.disconnect(CallSessionManager.DisconnectReason.StopByOtherModule)
             }
@@ -23,7 +23,7 @@ class CallStateRouter(val callSession: CallSessionManager) : RequestHandler() {
                 return ret
             }
         }
-        return next(stateResponse)
+        return handle(stateResponse)
     }
 
 }

@@ -74,7 +74,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     var lastTouchTime: Long = 0L
     var touching: Boolean = false
     var layoutManager: LinearLayoutManagerWrapper? = null
-    var chatRefresher: LiveChatBuffer? = null
+    internal var chatRefresher: LiveChatBuffer? = null
     var pullDownActive: Boolean = false
     var pullUpActive: Boolean = false
     var pullUpStartY: Float = 0.0f
@@ -280,11 +280,11 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             if (chatBuffer != null && manager != null) {
                 val tag = chatBuffer.tag
                 YYLog.info(tag, "restore sendChatBuf:$manager")
-                chatBuffer.sendChatBuffer = manager
+                chatBuffer.setSendChatBuffer(manager)
                 // Under the buffer's write lock, history from a previous panel is filtered against
                 // the blacklist, then moved into chatMsgBuffer and cleared. restoredHistory is set
                 // only when there was history to restore.
-                chatBuffer.lock.write {
+                chatBuffer.rwLock.write {
                     val historyList = chatBuffer.historyList
                     if (!historyList.isEmpty()) {
                         chatBuffer.restoredHistory = true
@@ -305,10 +305,10 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                 // The listener is removed after the refresh because this panel now receives the
                 // buffer's output. It is the counterpart of onDestroy adding it while the room is
                 // valid.
-                chatBuffer.refreshChat(0L, "restore")
+                chatBuffer.scheduleRefresh(0L, "restore")
                 val listener = chatBuffer.listener
                 LogHelper.debug(tag, "restore onSessionEnded = $listener")
-                ControllerRegistry.chatController.mainController.remove(listener)
+                ControllerRegistry.chatController.listeners.remove(listener)
             }
             chatRefresher = chatBuffer
         }
@@ -317,9 +317,8 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         AppExecutors.instance().execute(TaskType.BACKGROUND, EnterRoomTask(this, roomId))
     }
 
-    override fun isRecording(): Boolean {
-        return (view as ComponentHost).isAlive()
-    }
+    override val isRecording: Boolean
+        get() = (view as ComponentHost).isAlive()
 
     /**
      * Removal covers both the displayed rows and messages still waiting in the buffer. remover is
@@ -442,19 +441,19 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             val tag = chatBuffer.tag
             YYLog.info(
                 tag,
-                "destroy this.sendChatBuf=" + chatBuffer.sendChatBuffer + ", sendChatBuf=" + sendChatBuffer
+                "destroy this.sendChatBuf=" + chatBuffer.getSendChatBuffer() + ", sendChatBuf=" + sendChatBuffer
             )
             // The buffer is handed back only if it still points at this panel's manager, or at
             // none. If another page has since attached its own manager, this destroy leaves the
             // buffer alone.
-            if (chatBuffer.sendChatBuffer == null || chatBuffer.sendChatBuffer === sendChatBuffer) {
-                chatBuffer.sendChatBuffer = null
+            if (chatBuffer.getSendChatBuffer() == null || chatBuffer.getSendChatBuffer() === sendChatBuffer) {
+                chatBuffer.setSendChatBuffer(null)
                 LogHelper.info(tag, "removeRefreshChatRunning from:" + "destroy")
                 ThreadUtils2.removeCallbacks(chatBuffer)
                 // Under the write lock, unshown messages move to historyList while the session is
                 // still valid. initChatViewByRoomMode restores them into chatMsgBuffer on the next
                 // panel.
-                chatBuffer.lock.write {
+                chatBuffer.rwLock.write {
                     val chatMsgBuffer = chatBuffer.chatMsgBuffer
                     // 销毁时，如果房间仍有效则添加到历史记录
                     if (!chatMsgBuffer.isEmpty() && RoomHelper.sessionState().isValid()) {
@@ -478,7 +477,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                         "destroy addListener = $listener"
                     )
                     val controllers =
-                        ControllerRegistry.chatController.mainController
+                        ControllerRegistry.chatController.listeners
                     if (!controllers.contains(listener)) {
                         controllers.add(listener)
                     }
@@ -487,7 +486,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                         tag,
                         "destroy removeListener = $listener"
                     )
-                    ControllerRegistry.chatController.mainController
+                    ControllerRegistry.chatController.listeners
                         .remove(listener)
                 }
             } else {
@@ -685,13 +684,14 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     }
 
     override fun filterMessages(
-        inputList: ArrayList<LiveVideoMsg?>?
-    ): ArrayList<LiveVideoMsg?>? {
+        inputList: ArrayList<Any?>?
+    ): ArrayList<Any?>? {
         val componentHost = view as ComponentHost?
 
-        val resultList = ArrayList<LiveVideoMsg?>()
+        val resultList = ArrayList<Any?>()
         // Returns a new list without nulls or blacklisted uids. A null input throws.
-        for (msg in inputList!!) {
+        for (item in inputList!!) {
+            val msg = item as LiveVideoMsg?
             if (msg != null && !BlackListManager.isBlack(msg.uid)) {
                 resultList.add(msg)
             }
@@ -734,12 +734,13 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         }
     }
 
-    override fun isMuted(): Boolean {
-        val roomController: RoomController? = (view as ComponentHost).component.findComponent(
-            RoomController::class.java
-        )
-        return roomController != null && (roomController.isVideoEnabled() || roomController.isConnected())
-    }
+    override val isMuted: Boolean
+        get() {
+            val roomController: RoomController? = (view as ComponentHost).component.findComponent(
+                RoomController::class.java
+            )
+            return roomController != null && (roomController.isVideoEnabled() || roomController.isConnected())
+        }
 
     override fun onEvent(event: ComponentBusEvent?, data: SparseArray<Any?>?) {
         super.onEvent(event, data)

@@ -43,7 +43,7 @@ class SendChatBufferManager(help: ComponentHelp<*>) : AbstractComponent<AlbumTab
     }
 
     override val isRecording: Boolean
-        get() = (view as ActivityWrapper).recording
+        get() = (view as ComponentHost).isAlive()
     override val isMuted: Boolean
         get() {
             // Throws if the component has no view.
@@ -54,7 +54,7 @@ class SendChatBufferManager(help: ComponentHelp<*>) : AbstractComponent<AlbumTab
             // enabled or the controller is connected.
             return roomController != null && (roomController.isVideoEnabled() || roomController.isConnected())
         }
-    private val listeners = ArrayList<ProcessInfoListener>()
+    val listeners = ArrayList<ProcessInfoListener>()
     /**
      * Passes the same list to each listener in insertion order.
      */

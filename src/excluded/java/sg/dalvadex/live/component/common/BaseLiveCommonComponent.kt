@@ -314,7 +314,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
     }
 
     override fun onRoomLeave() {
-        (MicControllerFactory.get() as SettingController).resetRoomLocationSwitch(LocationSwitchCallback())
+        RoomHelper.getController(SettingController::class.java).updateRoomLocationSwitch(LocationSwitchCallback())
     }
 
     override fun onRoomSwitch() {

@@ -2,12 +2,12 @@ package sg.dalvadex.live.component.common
 
 import android.os.IBinder
 import sg.cymeza.voicechat.IntLogHelper
-import sg.cymeza.voicechat.ResetRoomLocationSwitchCallback
+import sg.cymeza.voicechat.StatusCallback3
 
 /**
  * A local callback with no binder. It only logs the reset result code.
  */
-class LocationSwitchCallback : ResetRoomLocationSwitchCallback {
+class LocationSwitchCallback : StatusCallback3 {
     override fun asBinder(): IBinder? {
         return null
     }

@@ -739,9 +739,13 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         super.onVisibilityChanged(view)
     }
 
+    override fun setVisible(visible: Boolean) {
+        liveActivity.getLiveRoomUiComponent().rootView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     object EndDialogHelper {
         @JvmStatic
-        fun showEndDefaultDialog(activity: CompatBaseActivity, callback: Function1<Any?, Unit>) {
+        fun showEndDefaultDialog(activity: CompatBaseActivity<*>, callback: Function1<Any?, Unit>) {
             var message: String
             // If the first resource lookup throws, the same string id is read through
             // ResourceUtils.

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.DoneCallback;
 import sg.cymeza.voicechat.EventListener2;
 import sg.cymeza.voicechat.FirebaseReporter;
-import sg.cymeza.voicechat.StatisManager;
+import sg.cymeza.voicechat.HamoStatisManager;
 import sg.cymeza.voicechat.LocalBroadcasts;
 import sg.cymeza.voicechat.MMKVFactory;
 import sg.cymeza.voicechat.ReportLogHelper;
@@ -181,7 +181,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
     public static void registerProtocolListener() {
         final boolean eventReporterEnable = (Boolean) SettingsStore.eventReporterEnablePref.getValue(SettingsStore.delegatedProperties[19]);
         if (eventReporterEnable) {
-            StatisManager statisManager = StatisManager.Holder.instance;
+            HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
             EventListener2 listener = new EventListener2() {
                 @Override
                 public void onEvent(String uri, HashMap map) {

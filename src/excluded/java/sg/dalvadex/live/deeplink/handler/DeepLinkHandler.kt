@@ -10,7 +10,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RequireActivityHandler
 import sg.cymeza.voicechat.Result2
 import sg.cymeza.voicechat.Result2F
-import sg.cymeza.voicechat.StatisManager
+import sg.cymeza.voicechat.HamoStatisManager
 import sg.cymeza.voicechat.StepFactoryC
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.getDataUriString
@@ -87,7 +87,7 @@ object DeepLinkHandler : StepFactoryC {
         map["link_url"] = url
         // Reported whether or not a handler took the link. Blocked duplicates have already
         // returned and are not reported here.
-        StatisManager.getInstance().reportEventDefer("010108001", map)
+        HamoStatisManager.getInstance().reportEventDefer("010108001", map)
 
         // 上报拉活启动源
         reportIfLaunch(pack)

@@ -40,7 +40,7 @@ class ComboComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresent
         // overflow.
         val result = getComboCount(comboFlag) + count
         counts[comboFlag] = result
-        LogFacade.i(TAG, "${comboFlag}, add ${count}total:${getComboCount(comboFlag)}")
+        LogFacade.info(TAG, "${comboFlag}, add ${count}total:${getComboCount(comboFlag)}")
     }
 
     override fun getEvents(): Array<ComponentBusEvent> = arrayOf(

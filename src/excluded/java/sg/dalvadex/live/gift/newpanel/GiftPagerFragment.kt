@@ -208,7 +208,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         rv.adapter = adapter
 
         panelCallback.let { callback ->
-            if (callback is GiftPanelComponent) {
+            if (callback is GiftPanelComponent<*>) {
                 // Switch to the panel's shared view pool
                 rv.setRecycledViewPool(callback.sharedViewPool)
             }
@@ -440,10 +440,10 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                 val context = AppContext2.getCurrentActivity()
                 // The gift is still selected before this check, so a locked SVIP gift gets
                 // selected and also opens the exclusive-gift dialog.
-                if (context is CompatBaseActivity && gift.giftInfo.isSvip && getSvipLevel() < gift.giftInfo.sivpGiftLevel) {
+                if (context is CompatBaseActivity<*> && gift.giftInfo.isSvip && getSvipLevel() < gift.giftInfo.sivpGiftLevel) {
                     val dialog = SvipExclusiveGiftDialog()
                     dialog.setData(gift.giftInfo)
-                    dialog.show((context as CompatBaseActivity).getHostFragmentManager())
+                    dialog.show((context as CompatBaseActivity<*>).getHostFragmentManager())
                 }
             }
         }

@@ -604,7 +604,7 @@ abstract class GiftPanelComponent<PARAM>(
         val inputView = panelView?.bottomView?.customInputView ?: return
         // 清除聚焦,收回键盘
         val activity = AppContext2.currentActivity()
-        if (activity is CompatBaseActivity) {
+        if (activity is CompatBaseActivity<*>) {
             inputView.inputText?.clearFocus()
             activity.hideKeyboard(inputView.inputText)
         }
@@ -1857,7 +1857,7 @@ abstract class GiftPanelComponent<PARAM>(
                 val headerBinder = provider.createHeaderBinder()
                 headerView.binder = headerBinder
                 AppLog.i("gift_tagGiftPanelHeaderView", "initOriginView")
-                val activity = ActivityUtils.getActivity(headerView) as? CompatBaseActivity
+                val activity = ActivityUtils.getActivity(headerView) as? CompatBaseActivity<*>
                 val headerBinding = headerView.binding
                 if (activity != null) {
                     headerView.commonHeader = GiftPanelBannerCommon(headerBinding.container)
@@ -1904,13 +1904,13 @@ abstract class GiftPanelComponent<PARAM>(
                 // ViewPager2 hosts its pages in a RecyclerView at child 0, and the snap helper
                 // wrapper attaches to that inner list.
                 val childAt = centerView.viewPager!!.getChildAt(0)
-                var hostActivity: CompatBaseActivity? = null
+                var hostActivity: CompatBaseActivity<*>? = null
                 if (childAt is RecyclerView) {
                     childAt.itemAnimator = null
                     PagerSnapHelperWrapper(centerView.viewPager, "CenterView").attach(childAt)
                 }
-                if (centerView.host.activity is CompatBaseActivity) {
-                    hostActivity = centerView.host.activity as CompatBaseActivity
+                if (centerView.host.activity is CompatBaseActivity<*>) {
+                    hostActivity = centerView.host.activity as CompatBaseActivity<*>
                 }
                 val viewPager = centerView.viewPager
                 val tabLayout = centerView.tabLayout

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.CompletionListener2
@@ -40,7 +41,7 @@ import sg.dalvadex.live.gift.newpanel.viewpager2.OpenFragmentStateAdapter
  * One gift tab, shown as a pager of gift pages whose fragments are owned by this fragment's child
  * FragmentManager.
  */
-open class GiftPanelTabFragment : BaseFragment(), LifecycleCallbacks2 {
+open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCallbacks2 {
 
     var viewPager: ViewPager2? = null
     var adapter: GiftPagerAdapter? = null

@@ -32,7 +32,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
     val viewModel: PrepareTagViewModel by ComponentViewModels.createViewModelLazy(
         this,
         PrepareTagViewModel::class,
-        { activity!!.viewModelStore },
+        { getActivity()!!.viewModelStore },
         null
     )
     val viewBinding: HomeFragmentBinding
@@ -46,14 +46,14 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
 
     override fun onCreate() {
         super.onCreate()
-        val activity = activity
+        val activity = getActivity()
         if (activity != null) {
             // Header views are set up only while an activity is attached. The first access to
             // headerBinding inflates the title-bar stub.
             headerBinding.run {
                 // pickByTheme chooses one of the two drawables by the current theme. The same
                 // pattern is used for the icons below.
-                ivLive.setImageResource(ThemeUtils.pickByTheme<Int>(R.drawable.a2x, R.drawable.a2y))
+                liveIcon.setImageResource(ThemeUtils.pickByTheme<Int>(R.drawable.a2x, R.drawable.a2y))
 
                 val follow = ThemeUtils.pickByTheme<Int>(R.drawable.a2v, R.drawable.a2w)
                 followIcon.setImageResource(follow)
@@ -76,7 +76,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                     HomeBottomTabReporter.report("0", "3")
                 }
 
-                ViewClickHelper.setDebouncedClickListener(ivLive) {
+                ViewClickHelper.setDebouncedClickListener(liveIcon) {
                     HomeBottomTabReporter.report("0", "2")
                 }
                 ViewClickHelper.setDebouncedClickListener(searchIcon) {

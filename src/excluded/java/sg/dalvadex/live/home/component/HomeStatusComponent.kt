@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ComponentResolver
 import sg.cymeza.voicechat.ComponentViewModels
-import sg.cymeza.voicechat.ConnectionState
+import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.DelayHelper
 import sg.cymeza.voicechat.DeviceIdProvider
 import sg.cymeza.voicechat.EmptyRoleListener
@@ -113,7 +113,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                 }
                 PostGreetConfigHelper.instance!!.requestPull(true)
                 val loginUid = DeviceIdProvider.safeUserInfo.uidOrZero
-                val connectionState = ConnectionState.Holder.instance
+                val connectionState = LoginStateManager
                 LogRecorder.info(
                     "AppStatusListener",
                     "onLogin uid=" + loginUid + " visitor=" + connectionState.isVisitor
@@ -139,7 +139,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                 LogRecorder.info(
                     "AppStatusListener",
                     "onLogout uid=" + DeviceIdProvider.safeUserInfo.uidOrZero +
-                        " visitor=" + ConnectionState.Holder.instance.isVisitor
+                        " visitor=" + LoginStateManager.isVisitor
                 )
             }
             viewModel.onHomeEvent(HomeEvent.FlagEvent(role == Role.user))
@@ -251,7 +251,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             // non-visitors.
             if (payRefreshComponent != null) {
                 payRefreshComponent.refreshData()
-                if (!ConnectionState.Holder.instance.isVisitor) {
+                if (!LoginStateManager.isVisitor) {
                     val currentActivity = AppContextHolder.getTopActivity()
                     if (currentActivity != null) {
                         val currentComponent: PayRefreshComponent? =

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.ComponentResolver
-import sg.cymeza.voicechat.ConnectionState
+import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.PayRefreshComponent
 
 /**
@@ -20,7 +20,7 @@ class HomeStatusLoginUidReceiver : BroadcastReceiver() {
         context: Context,
         intent: Intent
     ) {
-        val connectionState = ConnectionState.Holder.instance
+        val connectionState = LoginStateManager
         if (!connectionState.isVisitor) {
             if (!connectionState.isVisitor) {
                 val activity = AppContextHolder.getTopActivity()

@@ -95,7 +95,7 @@ public final class OfficialMsgManager implements SelfReference {
                 ack.countryCode = CountryCodeUtil.getCountryCode(context);
                 // The ack goes out before the staleness check, so stale and repeated messages are
                 // acknowledged too.
-                manager.requestSender.send(ack);
+                manager.requestSender.sendProtocol(ack);
                 int curLastMsgId = OfficialMsgManager.getLastMsgId(msg.officialUid);
                 int msgId = msg.msgId;
                 // An equal msgId is not rejected here. A repeat of the last stored id goes on to

@@ -12,6 +12,7 @@ import sg.cymeza.voicechat.LogHelper
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
+import sg.dalvadex.live.configv2.CommonConfigV2Helper
 import sg.dalvadex.live.configv2.ConfigType
 
 object PostGreetConfigHelper {
@@ -38,7 +39,7 @@ object PostGreetConfigHelper {
 
         pullState = PullState.PULLING
 
-        CoroutineScopes.appScope.launch(DispatcherHolder.dispatcher()) {
+        CoroutineScopes.primaryScope.launch(DispatcherHolder.dispatcher()) {
             val configs = CommonConfigV2Helper.fetchConfig(ConfigType.BREAKING_TEXT, mapOf())
             LogFacade.info("PostGreetConfigHelper", "pullShortcutMessageText configs: $configs")
             // An empty or missing config counts as a failure, so the next unforced call tries
@@ -49,7 +50,7 @@ object PostGreetConfigHelper {
             }
 
             try {
-                val jsonArray = JSONArray(configs)
+                val jsonArray = JSONArray(configs!!)
                 for (i in 0 until jsonArray.length()) {
                     // Each array element is read as a string and parsed again as an object. A
                     // malformed element throws and ends the whole pull as failed.

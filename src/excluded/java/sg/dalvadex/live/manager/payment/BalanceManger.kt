@@ -26,7 +26,7 @@ class BalanceManger {
          * only from then on.
          */
         init {
-            SessionManager2.getInstance().addCallBack(object : PushCallBack<PCS_VirtualCurrencyNotify> { //余额变化通知
+            SessionManager2.getInstance().addCallBack(object : PushCallBack<PCS_VirtualCurrencyNotify>() { //余额变化通知
                 override fun onPush(res: PCS_VirtualCurrencyNotify) {
                     AppLog.info(
                         "BalanceManger",
@@ -42,7 +42,7 @@ class BalanceManger {
         fun fetchBalance(){
             // Each call launches its own request on the app scope, so back-to-back pushes start
             // separate fetches.
-            CoroutineScopes.appScope.launch {
+            CoroutineScopes.primaryScope.launch {
                 val builder = ProtoRequest3.Builder(
                     PCS_PlatformCurrencyQueryV2Req::class,
                     PCS_PlatformCurrencyQueryV2Ack::class

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewStub
+import androidx.lifecycle.LifecycleRegistry
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ContentLayoutHolder
 import sg.cymeza.voicechat.DimenUtils
@@ -30,7 +32,7 @@ class WalletActivity : AbstractTaskHandler() {
 
   override fun isIMQuickFragmentActivityAlt(): Boolean = true
 
-  protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+  public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     val delegate = this.webDelegate
     // Only request code 101 goes to the web delegate's activity helper. Requires onCreate to have
@@ -49,7 +51,7 @@ class WalletActivity : AbstractTaskHandler() {
     }
   }
 
-  protected override fun onCreate(savedInstanceState: Bundle?) {
+  public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = WalletActivityBinding.inflate(getLayoutInflater())
     setContentView(binding.getRoot())
@@ -60,7 +62,7 @@ class WalletActivity : AbstractTaskHandler() {
 
     val barHeight = DimenUtils.getWindowStatusBarHeight(this.getWindow())
     LogFacade.debug("WalletActivity", "resetTopMarginForStatusBar statusBarHeight: $barHeight")
-    val commonBar = findCommonBar()
+    val commonBar = getCommonBar()
     if (commonBar != null) {
       // Posting defers the offset to the view's message queue instead of applying it during
       // onCreate.
@@ -77,21 +79,18 @@ class WalletActivity : AbstractTaskHandler() {
     // starting value.
     payClientSource = intent.getSerializableExtra("client_source") as? PayClientSource ?: PayClientSource.WALLET_ACTIVITY_NOT_INIT
     val builder = WebViewBuilder()
-    builder.setDelegateType(WebDelegateType.TYPE_WALLET_ACTIVITY)
-    builder.setLoadingEnabled(true)
-    builder.setOnWebEvent { isVisibleToUser: Boolean -> }
-    builder.setOnReload { afterSelected: Boolean -> false }
-    builder.setOnRefresh {}
-    builder.setPaySource(payClientSource)
-    builder.setOnVisibilityChanged { widget: View, visible: Boolean ->
-        widget.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-    builder.setProgressStyle(WebLoadingViewWrapper.Progress.TOP)
-    builder.setOnProgress { item: View -> }
-    builder.setOnTitleChanged { title: String? ->
+    builder.delegateType = WebDelegateType.TYPE_WALLET_ACTIVITY
+    builder.loadingEnabled = true
+    builder.onWebEvent = { }
+    builder.onReload = { }
+    builder.onRefresh = {}
+    builder.paySource = payClientSource
+    builder.progressStyle = WebLoadingViewWrapper.Progress.TOP
+    builder.onProgress = { }
+    builder.onTitleChanged = { title: String? ->
         LogFacade.debug("WalletActivity", "title: $title")
     }
-    webDelegate = builder.inflateFromStub(binding.vsWeb, getLifecycle())
+    webDelegate = builder.inflateFromStub(binding.vsWeb as ViewStub, lifecycle as LifecycleRegistry)
     // Offline: show the error view and return before the page loads and before
     // ContentLayoutHolder.attach runs.
     if (!ServiceBindingChecker.isNetworkConnected()) {

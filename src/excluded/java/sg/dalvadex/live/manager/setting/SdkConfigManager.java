@@ -17,7 +17,6 @@ import sg.cymeza.voicechat.ActivityTracker4;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AppUtils3;
 import sg.cymeza.voicechat.AudioListener;
-import sg.cymeza.voicechat.ConcatUtil;
 import sg.cymeza.voicechat.CountryCodeUtil;
 import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.LogFacade;
@@ -98,7 +97,7 @@ public final class SdkConfigManager implements AudioListener {
     }
 
     private void loadConfig() {
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.getAppContext();
         SharedPreferences prefs = MMKVFactory.getPrefs("sdk_config");
 
         try {
@@ -140,7 +139,7 @@ public final class SdkConfigManager implements AudioListener {
                 config.put(Integer.toString(entry.getKey()), Integer.toString(entry.getValue()));
             }
 
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.getAppContext();
             SharedPreferences prefs = MMKVFactory.getPrefs("sdk_config");
             String confStr = new JSONObject(config).toString();
 
@@ -160,10 +159,10 @@ public final class SdkConfigManager implements AudioListener {
      * timer is restarted so the new fetchInterval takes effect.
      */
     public void updateFetchConfig(int fetchInterval, int expireInterval) {
-        YYLog.info(TAG, ConcatUtil.concat5("updateFetchConfig() called with: fetchInterval = [", fetchInterval,
-                "], expiredInterval = [", expireInterval, "]"));
+        YYLog.info(TAG, "updateFetchConfig() called with: fetchInterval = [" + fetchInterval
+                + "], expiredInterval = [" + expireInterval + "]");
         try {
-            Context ctx = AppContextHolder.appContext;
+            Context ctx = AppContextHolder.getAppContext();
             SharedPreferences prefs = MMKVFactory.getPrefs("sdk_config");
 
             SharedPreferences.Editor ed = prefs.edit();

@@ -55,7 +55,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
 
     private var lbsMatchEnabled = false
     private var lastNotifyTime = 0L
-    private var requestPending = false
+    var isRequestPending = false
 
     private var loadJob: Disposable2? = null
     private var stateDisposable: RunnableDisposable? = null

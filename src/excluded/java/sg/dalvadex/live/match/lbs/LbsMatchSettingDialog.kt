@@ -25,14 +25,13 @@ import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.DeviceCpuInfo
-import sg.cymeza.voicechat.DisplayCutoutHelper
+import sg.cymeza.voicechat.DisplayCutoutHelper3
 import sg.cymeza.voicechat.LbsMatchConfig
 import sg.cymeza.voicechat.LbsMatchRequest
 import sg.cymeza.voicechat.LbsMatchSettingBinding
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainHandler
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.PushMsgDbUtil
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ReflectUtils
 import sg.cymeza.voicechat.ResourceHelper
@@ -41,6 +40,7 @@ import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SystemUiHelper
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewPaddingUtils
+import sg.cymeza.voicechat.WindowBackgroundUtils
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.applyNavigationBarColor
 import sg.cymeza.voicechat.observeDisposable
@@ -173,20 +173,25 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
                 0
             }
             matchState?.gender = selected
+            Unit
         }
 
         // 原因选项点击切换选中状态
         binding.reason1.setDebouncedClickListener {
             binding.reason1.isSelected = !binding.reason1.isSelected
+            Unit
         }
         binding.reason2.setDebouncedClickListener {
             binding.reason2.isSelected = !binding.reason2.isSelected
+            Unit
         }
         binding.reason3.setDebouncedClickListener {
             binding.reason3.isSelected = !binding.reason3.isSelected
+            Unit
         }
         binding.reason4.setDebouncedClickListener {
             binding.reason4.isSelected = !binding.reason4.isSelected
+            Unit
         }
 
         // 关闭按钮
@@ -219,12 +224,12 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
 
         // 曝光埋点
         CoffeeMatchReporter.report("9")
-        YYLog.i("LbsMatchSettingDialog", "exposure")
+        YYLog.info("LbsMatchSettingDialog", "exposure")
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        YYLog.i("LbsMatchSettingDialog", "dismiss")
+        YYLog.info("LbsMatchSettingDialog", "dismiss")
         // 关闭前将用户设置的匹配状态同步到服务端
         LbsMatchProtoManager.setLbsMatchState(this.matchState)
         // 释放订阅，避免内存泄漏
@@ -260,7 +265,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
                 flags = flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                DisplayCutoutHelper.allowCutoutLayout(layoutParams)
+                DisplayCutoutHelper3.allowCutoutLayout(layoutParams)
             }
             window.attributes = layoutParams
             window.setDimAmount(0f)
@@ -282,7 +287,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
         val dialog = super.onCreateDialog(savedInstanceState)
         val window = dialog.window
         // 非沉浸式下先禁止窗口获取焦点，300ms 后恢复
-        if (DeviceCpuInfo.isLongScreen && !this.isImmersive) {
+        if (DeviceCpuInfo.isLongScreen() && !this.isImmersive) {
             // The window does not take focus during its first 300 ms on long screens in
             // non-immersive mode.
             window?.setFlags(
@@ -319,9 +324,9 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
         activity?.let {
             try {
                 if (isImmersive) {
-                    ReflectUtils.enterImmersive(dialog.window)
-                    ReflectUtils.setTransparentBars(dialog.window)
-                    ReflectUtils.setSystemUiVisibility(dialog.window, ReflectUtils.getSystemUiVisibility(it.window))
+                    WindowBackgroundUtils.enterImmersive(dialog.window)
+                    WindowBackgroundUtils.applyTransparentBars(dialog.window)
+                    WindowBackgroundUtils.setSystemUiVisibility(dialog.window, WindowBackgroundUtils.getSystemUiVisibility(it.window))
                 }
             } catch (e: Exception) {
                 LogFacade.error("LbsMatchSettingDialog", "fitImmersive exception", e)
@@ -438,7 +443,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
                         this.setColor(ResourceHelper.getColor(R.color.bd))
                         // The unselected background is built fresh on each call, with 8 dp
                         // corners.
-                        this.cornerRadius = ScreenUtils.dpToPx(8).toFloat()
+                        this.cornerRadius = ScreenUtils.dpToPx(8f).toFloat()
                     }
                 }
                 background = backgroundDrawable
@@ -456,7 +461,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
                         text.setCompoundDrawableTint(color)
                         text.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
                         // There is 2 dp between the icon and the text.
-                        text.setCompoundDrawablePadding(PushMsgDbUtil.dpToPx(context, 2))
+                        text.setCompoundDrawablePadding(ScreenUtils.dpToPx(2f))
                     }
                 }
             }

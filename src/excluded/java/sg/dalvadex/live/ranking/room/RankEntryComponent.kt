@@ -3,7 +3,6 @@ package sg.dalvadex.live.ranking.room
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.camera.camera2.internal.u
-import com.appsflyer.internal.c
 import sg.cymeza.voicechat.ActionDispatcher
 import sg.cymeza.voicechat.AppLog2
 import sg.cymeza.voicechat.ComponentHelp
@@ -17,7 +16,6 @@ import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.MuteCallback
-import sg.cymeza.voicechat.MvvmComponentLazy
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.ObserverAdapter
 import sg.cymeza.voicechat.R
@@ -47,12 +45,12 @@ private const val TAG = "RankEntryComponent#"
 
 class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help), MuteCallback {
     /** 区域榜单*/
-    private var multiRankView: RankEntryView? = null
+    var multiRankView: RankEntryView? = null
 
     /** 贡献榜*/
     private var contributionRankView: RankEntryView? = null
     private var entryWidth = 0
-    private var entryWidthCache = 0
+    var entryWidthCache = 0
     private var multiRankContainer: LinearLayout? = null
 
     private var hasEntries = false
@@ -96,9 +94,10 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
         }
     }
 
-    private val viewModel: MvvmComponentLazy<RankEntryViewModel> = viewModelFactory(
+    private val entryViewModel = createViewModelDelegate(
+        this,
         RankEntryViewModel::class,
-        { this },
+        { viewModelStore },
         null
     )
 
@@ -141,7 +140,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             updateContributionRankEntryWidth(contributionRankEntry)
         }
 
-        val rankUpdateFlow = viewModel.value.rankUpdateFlow
+        val rankUpdateFlow = entryViewModel.value.rankUpdateFlow
         val rankEntryUpdate = RankEntryUpdateCoroutine(this, null)
         CoroutineBuilders.launch(
             ComponentScopes.getLifecycleScope(this),
@@ -150,7 +149,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             CollectCoroutine2(rankUpdateFlow, rankEntryUpdate, null),
             3
         )
-        viewModel.value.entryFlushData.observe(
+        entryViewModel.value.entryFlushData.observe(
             this,
             ObserverAdapter(ActionDispatcher(this,4), 1)
         )
@@ -175,7 +174,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             multiRankView = view.findViewById(R.id.rev_income_rank_multi) as RankEntryView?
             multiRankView?.setThrottledClickListener(
                 200,
-                DeferredActionFunction(this, 2)
+                { DeferredActionFunction(this, 2).invoke() }
             )
         }
 
@@ -268,7 +267,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
     /**
      * 区域榜单入口
      */
-    private fun handleEntryFlushNotify(entryType: Long, entryInfos: MutableList<String>, icon: String) {
+    fun handleEntryFlushNotify(entryType: Long, entryInfos: MutableList<String>, icon: String) {
         // entryType works as a timestamp. Older flushes are dropped and equal ones pass.
         // resetAdapter sets it back to 0, so after a reset any flush is accepted.
         if (lastFlushTime > entryType) return
@@ -371,7 +370,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
      * either way.
      */
     private fun resetAdapter(metaFileType: Boolean) {
-        c.v("reset resetAdapter + ", metaFileType, TAG)
+        LogFacade.info(TAG, "reset resetAdapter + $metaFileType")
         lastFlushTime = 0L
         lastText = ""
         hasEntries = false
@@ -383,7 +382,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
         }
         DialogFragmentUtils.dismissDialogs(
             view.getSupportFragmentManager(),
-            tag = "RoomRankDialog#"
+            "RoomRankDialog#"
         )
     }
 }

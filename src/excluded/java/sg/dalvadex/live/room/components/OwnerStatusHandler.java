@@ -45,7 +45,7 @@ public final class OwnerStatusHandler {
             try {
                 req.appId = RoomConfig.appId;
             } catch (Exception e) {
-                YYLog.warn(tag, "reportOwnerAbsent error", e);
+                YYLog.warnWithThrowable(tag, "reportOwnerAbsent error", e);
                 return;
             }
             req.gid = roomId;

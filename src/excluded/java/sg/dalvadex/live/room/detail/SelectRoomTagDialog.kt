@@ -95,8 +95,8 @@ class SelectRoomTagDialog : CompatDialogFragment() {
                     }
                 }
             }
-            iconView.setOnClickListener { dismissAllowingStateLoss() }
-            btnConfirm.setDebouncedClickListener {
+            imgSubTitle.setOnClickListener { dismissAllowingStateLoss() }
+            btnLiveTag.setDebouncedClickListener {
                 if (viewModel?.tagsCount ?: 0 > 0) {
                     viewModel?.setSelectedTagIndexes(selectedTags)
                 }

@@ -9,7 +9,6 @@ import sg.cymeza.voicechat.ComponentEvent
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
-import sg.cymeza.voicechat.ContribRefreshTask
 import sg.cymeza.voicechat.IntArrayList
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
@@ -17,12 +16,8 @@ import sg.cymeza.voicechat.MainHandler
 import sg.cymeza.voicechat.MicControllerFactory
 import sg.cymeza.voicechat.MultiCharmScreenShareListener
 import sg.cymeza.voicechat.MultiRoomGuestView
-import sg.cymeza.voicechat.RefreshRunnable
-import sg.cymeza.voicechat.ContribRetryTask
 import sg.cymeza.voicechat.ContribSetTask
-import sg.cymeza.voicechat.MicUserUpdateTask
-import sg.cymeza.voicechat.MicUserUpdateTask2
-import sg.cymeza.voicechat.RequestManager
+import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.SeatConfig
 import sg.cymeza.voicechat.SeatPanelManager
 import sg.cymeza.voicechat.StatRecoveryTask
@@ -54,13 +49,13 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
     val charmUsers = SparseArray<ContribEntry>()
     var lastTimestamp = -1L
 
-    val readLock = lock.readLock()
+    val charmUserReadLock = lock.readLock()
 
     val writeLock = lock.writeLock()
 
     var listener: MultiCharmScreenShareListener? = null
 
-    val refreshTask = RefreshRunnable(this, 5)
+    val refreshTask = Runnable { queryContribList(this) }
 
     override fun getEvents(): Array<ComponentEvent>
     {
@@ -201,7 +196,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                 // until onQueueChanged resets it to 0.
                 if (currentUid != SeatConfig.getInstance().uid && contribItem.score > topCharm)
                 {
-                    topCharm = contribItem.score
+                    topCharm = contribItem.score.toLong()
                     topUid = currentUid
                 }
 
@@ -218,7 +213,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                     ctrlLockWrite.unlock()
                 }
 
-                MainHandler.post(MicUserUpdateTask(this@MultiCharmComponent, currentUid, contribItem))
+                MainHandler.post { getMicSeatView(currentUid)?.addContributor(contribItem) }
             }
 
             for (currentUid2 in (list as Iterable<Int>))
@@ -286,6 +281,9 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                 lastTimestamp = -1
                 LogFacade.info(TAG, "onEvent: Clear mic user timestamp")
             }
+            else ->
+            {
+            }
         }
     }
 
@@ -323,14 +321,14 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                 return
             }
             val updateSelfCharmRunnable = PCS_MRGuestContriListEntryReq()
-            updateSelfCharmRunnable.hostUid = RoomHelper.getSessionState().ownerUid()
+            updateSelfCharmRunnable.setHostUid(RoomHelper.getSessionState().ownerUid())
 
             val list = updateSelfCharmRunnable.micUids
             val controller = MicControllerFactory.getMicConnectController()
             // The request carries the uids currently on mic seats, snapshotted at send time.
             list.addAll(IntArrayList(controller.micSeatUids))
 
-            RequestManager.getInstance().sendRequestDefault(updateSelfCharmRunnable, object : RequestAssignCallback<PCS_MRGuestContriListEntryRes>()
+            SessionManager2.getInstance().sendRequestDefault(updateSelfCharmRunnable, object : RequestAssignCallback<PCS_MRGuestContriListEntryRes>()
             {
                 override fun onAssignTimeout()
                 {
@@ -357,7 +355,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                     // during the retry is still ignored.
                     if (res.reserve.size == 0)
                     {
-                        MainHandler.post(ContribRetryTask(component, 6))
+                        MainHandler.post(component.refreshTask)
                         return
                     }
 
@@ -418,7 +416,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                         val selfUid = SeatConfig.getInstance().uid
                         if (currentUid != SeatConfig.getInstance().uid && contribItem != null && contribItem.score > component.topCharm)
                         {
-                            component.topCharm = contribItem.score
+                            component.topCharm = contribItem.score.toLong()
                             component.topUid = currentUid
                         }
 
@@ -432,7 +430,9 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                             ctrlLockWrite.unlock()
                         }
 
-                        MainHandler.post(MicUserUpdateTask2(component, currentUid, contribItem))
+                        if (contribItem != null) {
+                            MainHandler.post { component.getMicSeatView(currentUid)?.addContributor(contribItem) }
+                        }
                     }
                     MainHandler.post(ContribSetTask(5, component, reserveUids as Set<Int>))
 
@@ -446,7 +446,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                         val k2 = SeatConfig.getInstance().uid
                     }
 
-                    MainHandler.post(ContribRefreshTask(component, 7))
+                    MainHandler.post(StatRecoveryTask(component, 1))
                 }
             })
         }

@@ -351,7 +351,7 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
     public final MediaSrcInfo getMediaSrcInfo() {
         long ts = channelInfo == null ? 0 : channelInfo.mediaSrcUpdateTs;
         if (ts > 0) {
-            List<Integer> list = new ArrayList<>();
+            ArrayList<Integer> list = new ArrayList<>();
 
             if (channelInfo.mediaSrcUpdateTs > 0) {
                 for (Integer id : channelInfo.infoMap.keySet()) {

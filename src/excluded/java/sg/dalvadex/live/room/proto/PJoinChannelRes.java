@@ -118,7 +118,7 @@ public class PJoinChannelRes implements IProtocol
 		// while a non-empty map with no valid entries gives an empty one.
 		if (mediaSrcUpdateTs > 0) {
 			if (mediaSrcMap != null && mediaSrcMap.size() > 0) {
-				List<Integer> sidList = new ArrayList<>();
+				ArrayList<Integer> sidList = new ArrayList<>();
 				// LinkedHashMap keeps insertion order, so sids come out in the order the entries
 				// were decoded.
 				for(int key : mediaSrcMap.keySet()) {

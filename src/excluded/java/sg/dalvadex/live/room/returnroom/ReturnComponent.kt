@@ -22,7 +22,6 @@ import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marker11
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.ReturnTimeoutTask
 import sg.cymeza.voicechat.RoomController
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ShowAnimatorListener
@@ -56,7 +55,7 @@ public class ReturnComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTa
     public var animator: ValueAnimator? = null
 
     public val hideTask = ViewTaskRunnable(this, 6)
-    public val timeoutTask = ReturnTimeoutTask(this, 6)
+    public val timeoutTask = Runnable { resetReturnView() }
 
     public val collapsedSize = 57.5f
     public val expandedSize = 26f
@@ -220,6 +219,7 @@ public class ReturnComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTa
             }
 
             ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW -> resetReturnView()
+            else -> {}
         }
     }
 

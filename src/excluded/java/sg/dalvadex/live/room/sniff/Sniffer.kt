@@ -32,7 +32,6 @@ import sg.cymeza.voicechat.SdkHandlers
 import sg.cymeza.voicechat.SniffResult
 import sg.cymeza.voicechat.SnifferCallback
 import sg.cymeza.voicechat.TakeOperator
-import sg.cymeza.voicechat.TaskRunner2
 import sg.cymeza.voicechat.TypedAction
 import sg.cymeza.voicechat.TypedTask
 import sg.cymeza.voicechat.YYLog
@@ -93,7 +92,7 @@ class Sniffer(
     var echoConfig: EchoConfig? = null
 
     // 定时检查 echoConfig 是否过期, 执行 onEchoConfigTimeout()
-    val echoConfigTimeoutTask = TypedTask(this, 5)
+    val echoConfigTimeoutTask = Runnable { onEchoConfigTimeout() }
 
     /**
      * Runs from echoConfigTimeoutTask. A config still within its hour is kept; otherwise a fresh
@@ -181,11 +180,11 @@ class Sniffer(
         }
 
         val req = PGetEchoServer()
-        RoomUiGlobals.deviceSettings!!
+        RoomUiGlobals.liveSettings!!
         req.setCc(
             CountryCodeUtil.getCountryCodeForUse(AppContextHolder.getContext())
         )
-        req.setUid(userInfo.appId)
+        req.setUid(userInfo.getUid())
         req.setIp(userInfo.channelId)
         @Suppress("DEPRECATION")
         YYLog.info(TAG, "requestNewEchoConfigIfNeeded() called, req = [$req]")
@@ -198,12 +197,12 @@ class Sniffer(
                     // handleNewEchoConfigUpdate2 then finds nothing and does not ping.
                     echoConfig = null
                     //判断是否准备就绪
-                    if (res.isReady) {
+                    if (res.isReady()) {
                         echoConfig = EchoConfig(
                             System.currentTimeMillis(),
-                            res.pingInterval,
-                            res.maxPingTime,
-                            res.echoProxyInfoPairs as ArrayList<Pair<String, Int>>
+                            res.getPingInterval(),
+                            res.getMaxPingTime(),
+                            res.getEchoProxyInfoPairs()
                         )
                     }
                     res.wipeIpForMtr()
@@ -277,7 +276,7 @@ class Sniffer(
             //ping的对象 解析ipInfo
             val newEchoProxy = IpInfo2.fromPairs(config.ipInfo, true)
 
-            packetTransport.start7()
+            packetTransport.start()
 
             val startFrom = 0L
             val pingIntervalU = config.pingInterval
@@ -295,7 +294,7 @@ class Sniffer(
                     )
                 )
                 .lift(LiftOperator(SnifferCallback(this@Sniffer)))
-                .lift(TakeOperator(maxPingTime))
+                .lift(TakeOperator(maxPingTime.toInt()))
                 .subscribe(
                     TypedAction(
                         1,
@@ -334,10 +333,10 @@ class Sniffer(
             // The callback is registered before the send is posted so an early reply finds it; the
             // timeout task follows 5000 ms later.
             synchronized(transport) {
-                transport.callbacks.append(seq, callback)
+                transport.pendingCallbacks.append(seq, callback)
             }
-            transport.sendHandler.post(PacketSendTask(transport, packet, ip, port))
-            transport.timeoutHandler.postDelayed(TaskRunner2(2, transport, packet), 5000L)
+            transport.senderHandler.post(PacketSendTask(transport, packet, ip, port))
+            transport.callbackHandler.postDelayed(TypedTask(2, transport, packet), 5000L)
             return
         }
         // Without an open selector and channel the packet is not sent and neither a reply nor a
@@ -387,11 +386,11 @@ class Sniffer(
             ++stat.ackCount
 
             // Only the low 24 bits of seq are logged, e.g. seq 0x12345678 logs 0x345678.
-            LogFacade.info(TAG, "sniffStatAck seq: ${packet.seq().toLong() and 0xffffffL} , ack uri: ${packet.uri()} , rtt: ${rtt - packet.timestamp()}")
+            LogFacade.info(TAG, "sniffStatAck seq: ${packet.seq().toLong() and 0xffffffL} , ack uri: ${packet.uri()} , rtt: ${rtt - packet.getTimestamp()}")
 
             // The rtt argument minus the packet timestamp is added to the total; reportStatResult
             // divides the total by ackCount.
-            stat.ackTotalTime += rtt - packet.timestamp()
+            stat.ackTotalTime += rtt - packet.getTimestamp()
             val realIp = packet.parseExtra()
             val message: String
             // A nonzero address parsed from the reply replaces serverIp in the report; zero keeps

@@ -30,7 +30,7 @@ import sg.dalvadex.live.room.sniff.packet.PPackVideoStreamData;
  * ReplyCallback registered under its seq, on callbackHandler.
  */
 public final class UdpSniffer {
-   public static final String logTag = LiveTag.buildKeyedPath("udp", LiveTag.Category.CORE, "media", "sniff");
+   public static final String TAG = LiveTag.buildKeyedPath("udp", LiveTag.Category.CORE, "media", "sniff");
    /**
     * Keyed by packet seq and only touched under synchronized(this). An entry is removed when its
     * reply arrives, so each callback fires at most once.
@@ -70,30 +70,30 @@ public final class UdpSniffer {
                 try {
                     // An IOException is logged and the loop keeps going.
                     int readyChannel = selector.select();
-                    LogFacade.debug(logTag, "readyChannel: " + readyChannel);
+                    LogFacade.debug(TAG, "readyChannel: " + readyChannel);
                     // Only readable keys do any work; the other ready states are just logged.
                     for (SelectionKey key : selector.selectedKeys()) {
                         if(key.isValid()) {
                             if(key.isAcceptable()) {
-                                LogFacade.debug(logTag, "a connection was accepted by a ServerSocketChannel.");
+                                LogFacade.debug(TAG, "a connection was accepted by a ServerSocketChannel.");
                             }
 
                             if(key.isConnectable()) {
-                                LogFacade.debug(logTag, "a connection was established with a remote server.");
+                                LogFacade.debug(TAG, "a connection was established with a remote server.");
                             }
 
                             if(key.isReadable()) {
-                                LogFacade.debug(logTag, "a channel is ready for reading");
+                                LogFacade.debug(TAG, "a channel is ready for reading");
                                 UdpSniffer.doRead(UdpSniffer.this, channel);
                             }
 
                             if(key.isWritable()) {
-                                LogFacade.debug(logTag, "a channel is ready for writing");
+                                LogFacade.debug(TAG, "a channel is ready for writing");
                             }
                         }
                     }
                 } catch (IOException e) {
-                    LogFacade.error(logTag, "reader error", e);
+                    LogFacade.error(TAG, "reader error", e);
                 }
             }
         }
@@ -105,7 +105,7 @@ public final class UdpSniffer {
      */
     public static void doRead(UdpSniffer sniffer, DatagramChannel channel) {
 
-        String tag = logTag;
+        String tag = TAG;
         try {
             ByteBuffer receiveBuf = ByteBuffer.allocate(20480);
             SocketAddress address = channel.receive(receiveBuf);
@@ -168,7 +168,7 @@ public final class UdpSniffer {
             // Teardown order: clear the read flag, wake the selector so a blocked select()
             // returns, then close it. After that, disconnect the channel, quit the sender thread
             // and drop queued posts.
-            LogFacade.error(logTag, "sniffer start error", e);
+            LogFacade.error(TAG, "sniffer start error", e);
 
             // 清理资源
             if(selector != null && selector.isOpen()) {
@@ -180,7 +180,7 @@ public final class UdpSniffer {
                     selector.wakeup();
                     selector.close();
                 } catch (IOException e2) {
-                    LogFacade.error(logTag, "sniffer stop error", e2);
+                    LogFacade.error(TAG, "sniffer stop error", e2);
                 } finally {
                     selector = null;
                 }
@@ -189,7 +189,7 @@ public final class UdpSniffer {
                 try {
                     channel.disconnect();
                 } catch (IOException e2) {
-                    LogFacade.error(logTag, "sniffer disconnect error", e2);
+                    LogFacade.error(TAG, "sniffer disconnect error", e2);
                 } finally {
                     channel= null;
                 }
@@ -209,7 +209,7 @@ public final class UdpSniffer {
      * Values that match none are dropped without logging.
      */
     public final void dispatchPacket(int packetSize, ByteBuffer buffer) {
-        String tag = logTag;
+        String tag = TAG;
         try
         {
             IPacket packet = null;

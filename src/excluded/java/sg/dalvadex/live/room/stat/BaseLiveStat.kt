@@ -67,8 +67,10 @@ abstract class BaseLiveStat {
     @JvmField
     var startMs = 0L
 
+    @JvmField
     var lastTickMs = 0L
 
+    @JvmField
     var lastReportMs = 0L
 
     val workHandler: Handler = SdkHandlers.getOtherHandler()

@@ -9,16 +9,16 @@ import sg.cymeza.voicechat.LiveLog;
 public final class EnterRoomStateLogger extends StateMachine.StateListener.NoopStateListener {
     @Override
     public final void onStateEnter(StateMachine.State2 state, Object event) {
-        if (StateCompare.matches(state, EnterRoomProcess.LiveState.Previewing)) {
+        if (RoomStateMachineKtKt.isStateNamed(state, EnterRoomProcess.LiveState.Previewing)) {
             LiveLog.info("EnterRoom", "[---- preview ---]");
-        } else if (StateCompare.matches(state, EnterRoomProcess.LiveState.Preparing)) {
+        } else if (RoomStateMachineKtKt.isStateNamed(state, EnterRoomProcess.LiveState.Preparing)) {
             LiveLog.info("EnterRoom", "[---- start " + event + " ---]");
         }
     }
 
     @Override
     public final void onStateExit(StateMachine.State2 state, Object event) {
-        if (StateCompare.matches(state, EnterRoomProcess.LiveState.Idle)) {
+        if (RoomStateMachineKtKt.isStateNamed(state, EnterRoomProcess.LiveState.Idle)) {
             LiveLog.info("EnterRoom", "[---- end " + event + " ---]");
         }
     }

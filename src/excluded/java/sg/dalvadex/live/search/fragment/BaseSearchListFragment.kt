@@ -26,7 +26,7 @@ import sg.dalvadex.live.search.report.SearchPageReporter
 abstract class BaseSearchListFragment : BaseSearchFragment() {
     lateinit var binding: SearchListBinding
 
-    val adapter = MultiTypeListAdapter<SearchItemData>(MediaDiffCallback(), 2)
+    val adapter = MultiTypeListAdapter<SearchItemData>(MediaDiffCallback())
 
     //page type
     val pageType: Int by lazyNone { arguments?.getInt("search_page_type") ?: 0 }
@@ -64,7 +64,7 @@ abstract class BaseSearchListFragment : BaseSearchFragment() {
                     if ((ViewBindingSupport.findChildViewById(R.id.iv_empty, emptyView) as ImageView?) != null) {
                         emptyMissingId = R.id.tv_empty
                         if ((ViewBindingSupport.findChildViewById(R.id.tv_empty, emptyView) as TextView?) != null) {
-                            val emptyBinding = SearchEmptyBinding(emptyView as ConstraintLayout)
+                            val emptyBinding = SearchEmptyBinding(emptyView, emptyView as ConstraintLayout)
                             binding = SearchListBinding(view as ConstraintLayout, recyclerView, refreshView, emptyBinding)
 
                             setContentView(binding.root)

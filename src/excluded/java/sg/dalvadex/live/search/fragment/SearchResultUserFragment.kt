@@ -28,7 +28,7 @@ class SearchResultUserFragment : BaseSearchListFragment() {
 
     override fun onRefresh() {
         LogFacade.info(logTag,"onRefreshList")
-        viewModel.search(keyword.value)
+        viewModel.search(keyword)
     }
 
     override fun onVisibilityChanged(status: TabVisible) {
@@ -44,8 +44,7 @@ class SearchResultUserFragment : BaseSearchListFragment() {
         viewModel.searchStateLive.observe(this, Observer {
             dispatchSearchState(it)
         })
-        // enabled.value!! throws if enabled holds no value yet when the observers are set up.
-        viewModel.onFragmentCreated(pageType,enabled.value!!)
+        viewModel.onFragmentCreated(pageType, enabled)
     }
 
     override fun setupRecyclerView() {

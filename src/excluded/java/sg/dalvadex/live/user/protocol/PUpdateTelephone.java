@@ -1,6 +1,5 @@
 package sg.dalvadex.live.user.protocol;
 
-import com.appsflyer.g;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -76,7 +75,7 @@ public class PUpdateTelephone implements IProtocol {
 
     @Override
     public final String toString() {
-        return g.y(new StringBuilder("PUpdateTelephone{telNo=").append(telNo).append(", appid=").append(appid).append(", uid=").append(uid).append(", seqId=").append(seqId).append(", pin=").append(pin).append(", force=").append(force).append(", flag=").append(flag).append(", businessType=").append(businessType).append(", deviceId='").append(deviceId).append("', clientInfo=").append(clientInfo).append(", platform=").append(platform).append(", pincodeType=").append(pincodeType).append(", flashcallAnswerFlag=").append(flashcallAnswerFlag).append(", flashcallAnswerTime="), flashcallAnswerTime, '}');
+        return new StringBuilder("PUpdateTelephone{telNo=").append(telNo).append(", appid=").append(appid).append(", uid=").append(uid).append(", seqId=").append(seqId).append(", pin=").append(pin).append(", force=").append(force).append(", flag=").append(flag).append(", businessType=").append(businessType).append(", deviceId='").append(deviceId).append("', clientInfo=").append(clientInfo).append(", platform=").append(platform).append(", pincodeType=").append(pincodeType).append(", flashcallAnswerFlag=").append(flashcallAnswerFlag).append(", flashcallAnswerTime=").append(flashcallAnswerTime).append('}').toString();
     }
 
     @Override

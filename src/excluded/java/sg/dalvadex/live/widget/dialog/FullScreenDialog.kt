@@ -29,7 +29,8 @@ abstract class FullScreenDialog<VB : ViewBinding3> : CompatDialogFragment() {
      * Set only in onCreateView; getBinding() before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: VB
+    lateinit var binding: VB
+        private set
 
     var onDismissCallback: (() -> Unit)? = null
 
@@ -44,10 +45,10 @@ abstract class FullScreenDialog<VB : ViewBinding3> : CompatDialogFragment() {
 
         if (Build.VERSION.SDK_INT >= 23) {
             // Non-immersive layouts pad for the system bars; immersive ones draw under them.
-            getBinding().root.fitsSystemWindows = !isImmersive()
+            binding.root.fitsSystemWindows = !isImmersive()
         }
 
-        return getBinding().root
+        return binding.root
     }
 
     final override fun onDismiss(dialog: DialogInterface) {
@@ -112,10 +113,6 @@ abstract class FullScreenDialog<VB : ViewBinding3> : CompatDialogFragment() {
         } catch (e: Exception) {
             LogFacade.exception(getLogTag(), "fitImmersive exception", e)
         }
-    }
-
-    fun getBinding(): VB {
-        return binding
     }
 
     abstract fun createBinding(inflater: LayoutInflater): VB

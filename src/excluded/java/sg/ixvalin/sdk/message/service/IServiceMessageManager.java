@@ -11,7 +11,6 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.cymeza.voicechat.MessageListener2;
 import sg.cymeza.voicechat.SaveMessagesListener;
 import sg.cymeza.voicechat.SendMessagesListener;
-import sg.cymeza.voicechat.ServiceHost;
 
 public abstract interface IServiceMessageManager
   extends IInterface
@@ -41,6 +40,12 @@ public abstract interface IServiceMessageManager
     throws RemoteException;
   
   public abstract void fetchMessages(long[] paramArrayOfLong)
+    throws RemoteException;
+
+  public abstract void reportMessages(ImMessage[] messages)
+    throws RemoteException;
+
+  public abstract void saveMessagesAndListener(ImMessage[] messages, SaveMessagesListener listener)
     throws RemoteException;
   
   public static abstract class Stub
@@ -74,7 +79,7 @@ public abstract interface IServiceMessageManager
         // descriptor, so a call meant for another interface is rejected before any argument is
         // read.
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
-        ((ServiceHost)this).start();
+        this.start();
         return true;
       case 2: 
       {
@@ -120,14 +125,14 @@ public abstract interface IServiceMessageManager
           }
           else
           {
-            MessageListener2.Stub.Proxy _proxy = new MessageListener2.Stub.Proxy();
+            MessageListener2.Stub.Proxy2 _proxy = new MessageListener2.Stub.Proxy2();
             _arg2 = _proxy;
             _proxy.remote = _binder;
           }
         }
         // trailing flag is read but not used
         data.readInt();
-        boolean _result = ((ServiceMessageManager)this).messageSender.sendMessage(_arg0, _arg1, _arg2, true);
+        boolean _result = ((ServiceMessageManager)this).getMessageSender().sendMessage(_arg0, _arg1, _arg2, true);
         reply.writeNoException();
         reply.writeInt(_result ? 1 : 0);
         return true;
@@ -152,7 +157,7 @@ public abstract interface IServiceMessageManager
           }
           else
           {
-            SendMessagesListener.Stub.Proxy _proxy = new SendMessagesListener.Stub.Proxy();
+            SendMessagesListener.Stub.Proxy2 _proxy = new SendMessagesListener.Stub.Proxy2();
             _arg1 = _proxy;
             _proxy.remote = _binder;
           }
@@ -213,7 +218,7 @@ public abstract interface IServiceMessageManager
           }
           else
           {
-            SaveMessagesListener.Stub.Proxy _proxy = new SaveMessagesListener.Stub.Proxy();
+            SaveMessagesListener.SaveMessagesListenerStub.SaveMessagesListenerProxy _proxy = new SaveMessagesListener.SaveMessagesListenerStub.SaveMessagesListenerProxy();
             _arg1 = _proxy;
             _proxy.remote = _binder;
           }
@@ -250,7 +255,7 @@ public abstract interface IServiceMessageManager
           }
           else
           {
-            SaveMessagesListener.Stub.Proxy _proxy = new SaveMessagesListener.Stub.Proxy();
+            SaveMessagesListener.SaveMessagesListenerStub.SaveMessagesListenerProxy _proxy = new SaveMessagesListener.SaveMessagesListenerStub.SaveMessagesListenerProxy();
             _arg1 = _proxy;
             _proxy.remote = _binder;
           }
@@ -296,7 +301,7 @@ public abstract interface IServiceMessageManager
         String _arg0 = data.readString();
         // Returns the binder registered under the given name, or null when none is registered.
         // writeStrongBinder then sends null, and the caller receives null.
-        IBinder _result = ((ServiceMessageManager)this).binderMap.getOrDefault(_arg0, null);
+        IBinder _result = ((ServiceMessageManager)this).getBinderMap().getOrDefault(_arg0, null);
         reply.writeNoException();
         reply.writeStrongBinder(_result);
         return true;
@@ -338,6 +343,39 @@ public abstract interface IServiceMessageManager
         }
       }
       
+      public final void reportMessages(ImMessage[] messages)
+        throws RemoteException
+      {
+        Parcel _data = Parcel.obtain();
+        try
+        {
+          _data.writeInterfaceToken("sg.ixvalin.sdk.message.service.IServiceMessageManager");
+          _data.writeTypedArray(messages, 0);
+          this.remote.transact(8, _data, null, 1);
+        }
+        finally
+        {
+          _data.recycle();
+        }
+      }
+
+      public final void saveMessagesAndListener(ImMessage[] messages, SaveMessagesListener listener)
+        throws RemoteException
+      {
+        Parcel _data = Parcel.obtain();
+        try
+        {
+          _data.writeInterfaceToken("sg.ixvalin.sdk.message.service.IServiceMessageManager");
+          _data.writeTypedArray(messages, 0);
+          _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+          this.remote.transact(9, _data, null, 1);
+        }
+        finally
+        {
+          _data.recycle();
+        }
+      }
+
       public final boolean sendMessages(ImBatchMessage paramImBatchMessage, SendMessagesListener paramISendMessagesListener)
         throws RemoteException
       {

@@ -23,8 +23,8 @@ class AnrPlugin : ChatModule() {
         val hamoLooperDispatcher = LooperMessageDispatcher.getInstance()
         // The looper listener and log dispatcher are installed only outside the main process.
         if (!ProcessNameHelper.isMainProcess(ProcessNameHelper.getProcessName())) {
-            LooperMessageMonitor.setListener(hamoLooperDispatcher)
-            LoopLogger.addDispatcher(LooperMessageMonitor.getLogListener())
+            LooperMessageMonitor.listener = hamoLooperDispatcher
+            LoopLogger.addDispatcher(LooperMessageMonitor.logListener)
         }
     }
 
@@ -32,7 +32,7 @@ class AnrPlugin : ChatModule() {
         return true
     }
 
-    override fun getName(): String {
+    override fun getName4(): String {
         return "AnrPlugin"
     }
 

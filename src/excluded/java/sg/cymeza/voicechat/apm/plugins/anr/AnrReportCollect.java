@@ -13,7 +13,7 @@ import java.util.Set;
 
 import sg.cymeza.voicechat.ApmThread;
 import sg.cymeza.voicechat.MapConvertible;
-import sg.cymeza.voicechat.MessageQueueMonitor;
+import sg.cymeza.voicechat.MessageQueueWatcher;
 import sg.cymeza.voicechat.apm.plugins.anr.item.AnrStat;
 
 public class AnrReportCollect {
@@ -62,16 +62,14 @@ public class AnrReportCollect {
          HandlerThread handlerThread = ApmThread.handlerThread;
          Runnable task = new Runnable() {
             public final void run() {
-               HashMap anrInfo = MessageQueueMonitor.instance.getAnrInfo();
+               HashMap anrInfo = MessageQueueWatcher.INSTANCE.collectMessageInfo();
                if (anrInfo != null && anrInfo.get("mq_find_anr_msg") != null) {
                   HashMap reportMap = new HashMap(anrInfo);
                   reportMap.put("anr_plugin_tag", "1");
                   reportMap.put("from_block", "true");
                   // The event's keys go in last, so they override anrInfo and the two tags above.
                   reportMap.putAll(event.toMap());
-                  AnrPlugin.Reporter reporter = AnrPlugin.reporter;
-                  AnrStat anrStat = new AnrStat(reportMap);
-                  reporter.report(anrStat);
+                  AnrPlugin.Companion.report(new AnrStat(reportMap));
                }
 
             }

@@ -8,10 +8,11 @@ import java.util.Map;
 import sg.cymeza.voicechat.ApmCore;
 import sg.cymeza.voicechat.AppState;
 import sg.cymeza.voicechat.MapConvertible;
+import sg.cymeza.voicechat.PageTracker;
 import sg.cymeza.voicechat.ObjectPool;
 import sg.cymeza.voicechat.StackUtils;
 import sg.cymeza.voicechat.SyncObjectPool;
-import sg.cymeza.voicechat.TraceAnalyzer;
+import sg.cymeza.voicechat.ThreadDumpParser;
 import sg.cymeza.voicechat.apm.base.MonitorEvent;
 
 public class BlockStat extends MonitorEvent implements MapConvertible {
@@ -31,7 +32,7 @@ public class BlockStat extends MonitorEvent implements MapConvertible {
    public StackTraceElement[] stackTraceElements;
    public String threadState;
    public String trace;
-   public TraceAnalyzer.BlockInfo traceBlockInfo;
+   public ThreadDumpParser.DeadlockResult traceBlockInfo;
    public long traceTime;
 
    public BlockStat() {
@@ -167,22 +168,22 @@ public class BlockStat extends MonitorEvent implements MapConvertible {
          value = this.activity;
       } else {
          // When no activity was recorded, the page current at report time is used.
-         value = AppState.getCurrentPage();
+         value = PageTracker.getCurrentPage();
       }
 
       map.put("block_page", value);
       value = this.trace;
       map.put("block_trace", value);
-      TraceAnalyzer.BlockInfo blockInfo = this.traceBlockInfo;
+      ThreadDumpParser.DeadlockResult blockInfo = this.traceBlockInfo;
       // The waiting-thread fields appear only when trace analysis produced block info.
       if (blockInfo != null) {
-         value = blockInfo.threadName;
+         value = blockInfo.waitingThreadName;
          map.put("waiting_thread_name", value);
-         value = this.traceBlockInfo.threadTag;
+         value = this.traceBlockInfo.waitingThreadTag;
          map.put("waiting_thread_tag", value);
-         value = this.traceBlockInfo.threadStack;
+         value = this.traceBlockInfo.waitingThreadStack;
          map.put("waiting_thread_stack", value);
-         value = String.valueOf(this.traceBlockInfo.deadLock);
+         value = String.valueOf(this.traceBlockInfo.isDeadlock);
          map.put("dead_lock", value);
       }
 

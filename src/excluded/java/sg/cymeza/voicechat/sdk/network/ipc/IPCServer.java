@@ -7,7 +7,6 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentHashMap;
 
-import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.GroupCacheListener;
 import sg.cymeza.voicechat.IpcPushHandler;
 import sg.cymeza.voicechat.LinkdConnection;
@@ -29,7 +28,7 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
 
     private static final String TAG = "IPCServer";
 
-    public ClientInfoRequester dispatcher;
+    public LinkdConnection dispatcher;
     public IpcPushHandler client;
     public LinkdConnection connection;
     public ConcurrentHashMap<Integer, RequestCallback> requestCallbacks;
@@ -123,7 +122,7 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
         };
 
         if (!pushCallbacks.containsKey(callbackCode)) {
-            dispatcher.regPush(callback);
+            dispatcher.addPushCallback(callback);
             pushCallbacks.put(callbackCode, callback);
         }
 
@@ -132,11 +131,11 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
 
 
     /**
-     * Reports dispatcher's pending request count for binder code 1.
+     * Hands out the next request seq from the dispatcher for binder code 1.
      */
     @Override
     public final int getSeqCount() {
-        return dispatcher.getPendingRequestCount();
+        return dispatcher.nextSeq();
     }
 
     /**
@@ -229,7 +228,7 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
                     // stopped, but only when result and seq are both positive.
                     if (!sendResponse(entityResponse)) {
                         if (result > 0 && seq > 0 && multiRes) {
-                            dispatcher.stopMultiRes(result, seq);
+                            dispatcher.notifyUpdate(result, seq);
                         }
                     }
                 }
@@ -297,7 +296,7 @@ public final class IPCServer extends IPCSeqGenerator.Stub implements GroupCacheL
         ByteBuffer request = requestEntity.getRawData();
         // The entity's seq is passed as the cgi argument.
         final int cgi = requestEntity.getSeq();
-        dispatcher.sendRequest(request, cgi, callback, options);
+        dispatcher.sendRawWithOptions(request, cgi, callback, options);
     }
 
 }

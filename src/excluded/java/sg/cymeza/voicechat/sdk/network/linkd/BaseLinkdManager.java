@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.appsflyer.internal.c;
 
 import java.net.InetSocketAddress;
 import java.nio.Buffer;
@@ -564,7 +563,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
     @Override
     public final void onValueChanged(boolean isReady) {
-        c.v("LinkdManager.onNetworkStateChanged available:", isReady, "lorlator-net-linkd");
+        YYLog.info("lorlator-net-linkd", "LinkdManager.onNetworkStateChanged available:" + isReady);
         Runnable dnsRunnable = httpDnsRefresher;
         if (isReady) {
             // On reconnect with DNS-sourced linkd addresses and a non-empty test URL, the

@@ -409,6 +409,12 @@ public final class LinkdAddressPool implements AddrMarker {
         }
     }
 
+    public final int sizeOfUdpAddresses() {
+        synchronized (this.lock) {
+            return this.lbsUdpAddresses.size() + this.dnsUdpAddresses.size() + this.pushUdpAddresses.size();
+        }
+    }
+
     public final void onAddressUnstable(InetSocketAddress address, ProxyInfo proxy, LinkdTcpAddrEntity.Faker faker, OverwallAddrEntity overwallAddrEntity) {
         if (address == null || address.getAddress() == null) {
             YYLog.error("LinkdAddressPool", "onAddressUnstable got empty adress");

@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat.sdk.network.stat;
 
-import com.appsflyer.g;
 
 import java.nio.ByteBuffer;
 
@@ -172,7 +171,7 @@ public class LinkdConnStat implements Marshallable {
         sb.append(", timePushPing=");
         sb.append(this.timePushPing);
         sb.append(", tsFgLoginFail=");
-        return g.y(sb, this.tsFgLoginFail, '}');
+        return sb.append(this.tsFgLoginFail).append('}').toString();
     }
 
     /**

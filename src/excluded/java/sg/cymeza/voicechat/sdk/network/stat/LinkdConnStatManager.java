@@ -46,7 +46,7 @@ public final class LinkdConnStatManager implements EmptyListener {
     public int foregroundStartSec;
     public LinkdConnStat connStat;
     public ArrayList pendingStats;
-    public StateHolder2 fgLoginFailStat;
+    public StateHolder2 fgLoginFailStat = new StateHolder2();
     public boolean foreground;
     public long backgroundSince;
     public ForegroundTimes foregroundTimes;

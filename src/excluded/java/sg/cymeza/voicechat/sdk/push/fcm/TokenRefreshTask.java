@@ -35,7 +35,7 @@ public final class TokenRefreshTask implements Runnable {
                 Iterator<TokenListener> iterator = ((ArrayList<TokenListener>) PushManager2.sharedTokens.items).iterator();
                 while(iterator.hasNext()) {
                     TokenListener listener = iterator.next();
-                    listener.onTokenChanged(cacheToken);
+                    listener.onTokenReceived(cacheToken);
                 }
             }
         }

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.ProtoHelper;
-import sg.cymeza.voicechat.TokenChannelConfig;
+import sg.cymeza.voicechat.PushConfig;
 
 /**
  * Token record marshalled as int type, long uptime, then string token.
@@ -57,7 +57,7 @@ public class TokenAttr implements Marshallable {
     * below.
     */
    public static int toPushChannel(int tokenType) {
-      ConcurrentHashMap sessionCache = TokenChannelConfig.sessionCache;
+      ConcurrentHashMap sessionCache = PushConfig.sessionCache;
       if (sessionCache != null && sessionCache.containsKey(tokenType)) {
          Integer value = (Integer) sessionCache.get(tokenType);
          // ConcurrentHashMap never holds null values, so null here means the key was removed

@@ -15,7 +15,6 @@ import okhttp3.MediaType;
 import sg.cymeza.voicechat.NetworkMimeUtils;
 import sg.cymeza.voicechat.OnIndexChangedListener;
 import sg.cymeza.voicechat.ProviderSupplier2;
-import sg.cymeza.voicechat.RequestBody;
 import sg.cymeza.voicechat.ServiceContext;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.TitanSdkHost;
@@ -131,11 +130,11 @@ public final class OverwallRequestClient {
 
                     // The call runs from the host's task queue, so post() returns before any
                     // callback fires.
-                    RequestBody body = FilterBase.createStringBody(JSON_MEDIA_TYPE, json);
+                    okhttp3.RequestBody body = FilterBase.Companion.createStringBody(JSON_MEDIA_TYPE, json);
                     okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(host);
                     builder.method("POST", body);
                     okhttp3.Request request = builder.build();
-                    ((TitanSdkHost)this.component).taskQueue.execute(new DomainPostTask(client, request, callback));
+                    ((TitanSdkHost)this.component).taskQueue.post(new DomainPostTask(client, request, callback));
                 }
             }
         }
@@ -184,11 +183,11 @@ public final class OverwallRequestClient {
                 TitanLogger.Holder.INSTANCE.error("overwallsdk", "http not init");
                 callback.onFail();
             } else {
-                RequestBody body = FilterBase.createStringBody(JSON_MEDIA_TYPE, json);
+                okhttp3.RequestBody body = FilterBase.Companion.createStringBody(JSON_MEDIA_TYPE, json);
                 okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(host);
                 builder.method("POST", body);
                 okhttp3.Request request = builder.build();
-                ((TitanSdkHost)this.component).taskQueue.execute(new HttpPostTask(client, request, callback));
+                ((TitanSdkHost)this.component).taskQueue.post(new HttpPostTask(client, request, callback));
             }
         }
 
@@ -324,7 +323,7 @@ public final class OverwallRequestClient {
 
         @Override
         public final boolean isAvailable() {
-            return NetworkMimeUtils.isNetworkAvailable();
+            return NetworkMimeUtils.INSTANCE.isNetworkAvailable();
         }
 
         @Override

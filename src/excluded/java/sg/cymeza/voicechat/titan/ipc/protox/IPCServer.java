@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.MiscUtils;
 import sg.cymeza.voicechat.IpcServerStub;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.VoiceService;
-import sg.cymeza.voicechat.JsonPushCallback;
+import sg.cymeza.voicechat.SessionConfig;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.IpcPushDelegate;
 import sg.cymeza.voicechat.protox.IpcRequestDelegate;
@@ -31,7 +31,6 @@ import sg.cymeza.voicechat.titan.ipc.protox.entity.IPCRegPushEntity;
 import sg.cymeza.voicechat.titan.ipc.protox.entity.IPCRequestEntity;
 import sg.cymeza.voicechat.titan.ipc.protox.entity.IPCResponseEntity;
 import sg.cymeza.voicechat.ReportResultCallback;
-import sg.cymeza.voicechat.VoiceChatMarkerB;
 import sg.cymeza.voicechat.SendParamsAdapter;
 import sg.cymeza.voicechat.SendParamsRequest;
 import sg.cymeza.voicechat.NoResponseRequest;
@@ -41,7 +40,7 @@ import sg.cymeza.voicechat.NoResponseRequest;
  * lbsLinkdService and sends responses and pushes back through bridgeClient. All callbacks are
  * keyed by the client's callbackCode.
  */
-public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatMarkerB {
+public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
     public final ConcurrentHashMap pushCallbacks = new ConcurrentHashMap();
     public final ConcurrentHashMap jsonPushCallbacks = new ConcurrentHashMap();
     public final ConcurrentHashMap requestCallbacks = new ConcurrentHashMap();
@@ -126,14 +125,14 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
             if (!concurrentHashMap2.containsKey(Integer.valueOf(callbackCode))) {
                 ProtoXIpcHelper.getInstance();
                 int resUri = pushCallback.getResUri();
-                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.protoListenerApi;
-                ConcurrentHashMap<YYCallback, YYDelegate> delegates = protoDispatcher.delegates;
+                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.sProtoSource;
+                ConcurrentHashMap<YYCallback, YYDelegate> delegates = protoDispatcher.pushDelegates;
                 // The dispatcher keeps one delegate per callback object. The callback is tracked
                 // and bound to its response URI before being stored here.
                 if (delegates.get(pushCallback) == null) {
                     IpcPushDelegate ipcPushDelegate = new IpcPushDelegate(protoDispatcher, pushCallback);
                     delegates.put(pushCallback, ipcPushDelegate);
-                    protoDispatcher.trackCallback(pushCallback);
+                    protoDispatcher.addCallback(pushCallback);
                     protoDispatcher.protoX.registerPush(resUri, ipcPushDelegate);
                 }
                 concurrentHashMap2.put(Integer.valueOf(callbackCode), pushCallback);
@@ -141,10 +140,10 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
             titanLogger.debug("IPCServer", "IPCServer regpush clzname " + clzName + ", callback code " + callbackCode);
         } else if (protoType == 4) {
             ProtoXIpcHelper.getInstance();
-            VoiceService lbsLinkdService = ProtoXIpcHelper.lbsLinkdService;
+            VoiceService lbsLinkdService = ProtoXIpcHelper.sLbsLinkdService;
             // With no lbsLinkdService, the JSON registration is skipped without a log entry.
             if (lbsLinkdService != null) {
-                JsonPushCallback jsonPushCallback = new JsonPushCallback() {
+                SessionConfig jsonPushCallback = new SessionConfig() {
                     @Override
                     public final void onPush(String str, String str2) {
                         // The JSON push is packed as a FakeJsonProtocol, so the client receives it
@@ -215,7 +214,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
             int protocolType = iPCRequestEntity.protocolType;
             if (protocolType == 2) {
                 ProtoXIpcHelper.getInstance();
-                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.protoListenerApi;
+                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.sProtoSource;
                 ByteBuffer rawData = iPCRequestEntity.getRawData();
                 int reqUri = iPCRequestEntity.getReqUri();
                 int seq = iPCRequestEntity.getSeq();
@@ -229,7 +228,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
                     request = new YYRequest(reqUri, requestCallback.getResUri(), seq, rawData.array());
                     requestCallback.getResUri();
                     // The callback is tracked before the send, so a fast reply can still find it.
-                    protoDispatcher.trackCallback(requestCallback);
+                    protoDispatcher.addCallback(requestCallback);
                 } else {
                     sendParams = new NoResponseRequest(sendParamsWrapper);
                     request = new YYRequest(reqUri, 0, seq, rawData.array());
@@ -238,7 +237,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
                 protoDispatcher.protoX.sendLbsWithParams(request, ipcSimpleRequestDelegate, sendParams);
             } else if (protocolType == 1) {
                 ProtoXIpcHelper.getInstance();
-                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.protoListenerApi;
+                ProtoDispatcher protoDispatcher = (ProtoDispatcher) ProtoXIpcHelper.sProtoSource;
                 ByteBuffer rawData = iPCRequestEntity.getRawData();
                 int reqUri = iPCRequestEntity.getReqUri();
                 int seq = iPCRequestEntity.getSeq();
@@ -249,7 +248,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
                     sendParams = new SendParamsAdapter(sendParamsWrapper);
                     request = new YYRequest(reqUri, requestCallback.getResUri(), seq, rawData.array());
                     requestCallback.getResUri();
-                    protoDispatcher.trackCallback(requestCallback);
+                    protoDispatcher.addCallback(requestCallback);
                 } else {
                     sendParams = new SendParamsRequest(sendParamsWrapper);
                     request = new YYRequest(reqUri, 0, seq, rawData.array());
@@ -258,7 +257,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
                 protoDispatcher.protoX.sendLinkdWithParams(request, ipcRequestDelegate, sendParams);
             } else if (protocolType == 4) {
                 ProtoXIpcHelper.getInstance();
-                VoiceService lbsLinkdService = ProtoXIpcHelper.lbsLinkdService;
+                VoiceService lbsLinkdService = ProtoXIpcHelper.sLbsLinkdService;
                 if (lbsLinkdService != null) {
                     final FakeJsonProtocol fakeJsonProtocol = new FakeJsonProtocol();
                     ByteBuffer rawData = iPCRequestEntity.getRawData();
@@ -299,13 +298,13 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
     @Override
     public final int getStatusCode() {
         ProtoXIpcHelper.getInstance();
-        return ((ProtoDispatcher) ProtoXIpcHelper.protoListenerApi).protoX.getNextSeqId();
+        return ((ProtoDispatcher) ProtoXIpcHelper.sProtoSource).protoX.getNextSeqId();
     }
 
     @Override
     public final int getConnectionState() {
         ProtoXIpcHelper.getInstance();
-        return ((ProtoDispatcher) ProtoXIpcHelper.protoListenerApi).protoX.getState();
+        return ((ProtoDispatcher) ProtoXIpcHelper.sProtoSource).protoX.getState();
     }
 
     /**
@@ -354,7 +353,7 @@ public final class IPCServer extends IProtoXIPCBridge.Stub implements VoiceChatM
             } else {
                 uri = 0;
             }
-            TitanLogger.Holder.INSTANCE.info("IPCServer", MiscUtils.builderOf("onResponse with iprotocol is called, uri: ", uri, ", seqId: ", seq, ", stack=\n").append(Log.getStackTraceString(new Throwable())).toString());
+            TitanLogger.Holder.INSTANCE.info("IPCServer", MiscUtils.buildString("onResponse with iprotocol is called, uri: ", uri, ", seqId: ", seq, ", stack=\n").append(Log.getStackTraceString(new Throwable())).toString());
         }
 
         @Override

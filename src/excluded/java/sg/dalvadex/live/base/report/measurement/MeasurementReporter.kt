@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.LiteProtoProvider
 import sg.cymeza.voicechat.LiveReportHelper
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PrefsHelper
-import sg.cymeza.voicechat.yt
+import androidx.collection.ArrayMap
 import sg.dalvadex.live.base.report.measurement.proto.PCS_AfS2SReportReq
 import sg.dalvadex.live.base.report.measurement.proto.PCS_AfS2SReportRes
 
@@ -120,8 +120,8 @@ object MeasurementReporter {
         private fun logToAppsFlyer(key: String, map: Map<String, Any>?) {
             // The user id is inserted before the caller's map, so a caller entry named
             // "af_customer_user_id" replaces it.
-            val finalEventContent: yt<String, Any> = yt(1)
-            finalEventContent["af_customer_user_id"] = LiveReportHelper.currentUid()
+            val finalEventContent: ArrayMap<String, Any> = ArrayMap(1)
+            finalEventContent["af_customer_user_id"] = LiveReportHelper.currentUid
             if (!map.isNullOrEmpty()) {
                 finalEventContent.putAll(map)
             }
@@ -137,7 +137,7 @@ object MeasurementReporter {
         private fun logToFirebase(key: String, map: Map<String, Any>?) {
             val bundle = Bundle()
             // As with AppsFlyer, a map entry with the same key overwrites this user id.
-            bundle.putLong("af_customer_user_id", LiveReportHelper.currentUid())
+            bundle.putLong("af_customer_user_id", LiveReportHelper.currentUid)
             map?.let {
                 for ((mapKey, mapValue) in it) {
                     // The branch order matters. Bundle must precede Parcelable, and CharSequence
@@ -205,8 +205,8 @@ object MeasurementReporter {
         }
 
         private fun reportToS2S(key: String, map: Map<String, Any>?) {
-            val finalEventContent: yt<String, Any> = yt(1)
-            finalEventContent["af_customer_user_id"] = LiveReportHelper.currentUid()
+            val finalEventContent: ArrayMap<String, Any> = ArrayMap(1)
+            finalEventContent["af_customer_user_id"] = LiveReportHelper.currentUid
             if (!map.isNullOrEmpty()) {
                 finalEventContent.putAll(map)
             }

@@ -38,13 +38,16 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
 
     private var binding: AudienceListBinding? = null
 
-    private var adapter: UserListAdapter? = null
+    @JvmField
+    var adapter: UserListAdapter? = null
 
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
 
-    private val audiences = ArrayList<CallSettings>()
+    @JvmField
+    val audiences = ArrayList<CallSettings>()
 
-    private val viewModel by activityViewModels<AudienceViewModel>()
+    val viewModel by activityViewModels<AudienceViewModel>()
 
     /**
      * Users already in audiences are removed from the caller's own list, so the passed list is
@@ -133,7 +136,7 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
         // The presenter is created here so it exists before onCreateView calls pullUsers.
         this.presenter = AudiencePanelPresenter(this)
         // The fragment is the lifecycle owner, so delivery stops once it is destroyed.
-        LiveEventBus.get<Long>("audience_kick_off")
+        LiveEventBus.get(Long::class.java, "audience_kick_off")
             .observe(this, ConsumerDispatcher(this, 3))
     }
 

@@ -83,7 +83,7 @@ class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<Album
 
     val newBannerListener = NotifyPanelDataListener(this)
 
-    val bannerPushCallback = object : PushCallBack<PSC_SendNewBannerNotify> {
+    val bannerPushCallback = object : PushCallBack<PSC_SendNewBannerNotify>() {
         override fun onPush(pSCSendNewBannerNotify: PSC_SendNewBannerNotify) {
             // Handling is moved onto MainHandler2. The room id is read when the posted block runs,
             // not when the push arrives.

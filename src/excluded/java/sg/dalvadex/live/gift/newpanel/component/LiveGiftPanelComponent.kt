@@ -324,7 +324,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
      * Panel-open path. It re-arms the toast, reloads mics in multi-live, then selects the preset
      * uid or falls back to the owner.
      */
-    override fun removeOnItemListener(panelParams: GiftPanelParams) {
+    override fun removeOnItemListener(panelParams: GiftPanelParams<*>) {
         GiftTabStatReporter.giftTabName = "1"
         shouldShowToast = true
         super.removeOnItemListener(panelParams)

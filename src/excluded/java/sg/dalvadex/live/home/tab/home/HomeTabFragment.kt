@@ -70,7 +70,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
                 pendingLoad = true
                 // If the tab is not fully visible or the fragment is not attached, pendingLoad
                 // stays true and the reload is left pending.
-                if (visibleStatus.isFullyVisible && pendingLoad && isAdded && !isDetached &&
+                if (visibleStatus.isFullyVisible() && pendingLoad && isAdded && !isDetached &&
                     activity != null
                 ) {
                     pendingLoad = false
@@ -137,7 +137,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     override fun deferCreateView(savedInstanceState: Bundle?) {
         super.deferCreateView(savedInstanceState)
-        binding = FragmentHomeTabBinding.inflate(contentInflater, container, false)
+        binding = FragmentHomeTabBinding.inflate(inflater, container, false)
         setContentView(binding.root)
 
         // The extra is removed so that recreating the view from the same intent does not open the
@@ -193,7 +193,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     private fun initListView() {
         val activity = activity ?: return
-        adapter = MultiTypeListAdapter<HomeListItem>(HomeItemDiffCallback(), 2).apply {
+        adapter = MultiTypeListAdapter<HomeListItem>(HomeItemDiffCallback()).apply {
             register(HomeListItem.HomeHeaderElement::class.java, tagAdapter)
             register(HomeListItem.UserElement::class.java, FortuneUserAdapter())
         }
@@ -423,7 +423,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     fun showLbsMatchDialog() {
         // Returns silently when the host is not a CompatBaseActivity.
-        val activity = activity as? CompatBaseActivity ?: return
+        val activity = activity as? CompatBaseActivity<*> ?: return
         // Without location permission, an alert is shown instead of the settings dialog. One of
         // its buttons hands off to LocationPermissionCallback.
         if (!LocationUtils.hasLocationPermission()) {

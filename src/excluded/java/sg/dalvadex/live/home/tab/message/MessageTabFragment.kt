@@ -45,7 +45,7 @@ class MessageTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         val fragmentBeginTransaction = childFragmentManager.beginTransaction()
         // Falls back to an empty Fragment when the IM module is not installed or exposes no
         // current fragment. This way the container always gets a child.
-        val currentFragment = if (ImChatModule.installer.refreshInstalled()) {
+        val currentFragment = if (ImChatModule.refreshInstalled()) {
             ImChatModule.loadExports()?.getCurrentFragment() ?: Fragment()
         } else {
             Fragment()

@@ -117,7 +117,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
     var currentKeyword: String = ""
 
     override fun onVisibilityChanged(status: TabVisible) {
-        status.notifyVisibilityChange { visible -> refreshIfVisible(visible) }
+        status.notifyVisibilityChange { visible -> refreshIfVisible(visible.isFullyVisible()) }
     }
 
     /**
@@ -127,7 +127,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
     override fun deferCreateView(savedInstanceState: Bundle?) {
         super.deferCreateView(savedInstanceState)
 
-        val inflater = getInflater()
+        val inflater = this.inflater
 
         val root = inflater.inflate(R.layout.f_, container, false) as ConstraintLayout
 
@@ -155,7 +155,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             setContentView(root)
             binding.refreshView.setRefreshListener(RoomTabRefreshListener(this))
 
-            roomAdapter = MultiTypeListAdapter<RoomStruct>(RoomStructDiffCallback(), 2).apply {
+            roomAdapter = MultiTypeListAdapter<RoomStruct>(RoomStructDiffCallback()).apply {
                 register(BannerStruct::class.java, BannerAdapter(lifecycle))
                 register(RoomStruct::class.java, RoomListAdapter())
             }
@@ -281,7 +281,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
     override fun onInitContent(args: Bundle?) {
         super.onInitContent(args)
-        getContentView()?.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
+        contentView.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
     }
 
     override fun onFinish() {

@@ -315,8 +315,8 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
     override fun doShowAnimation() {
         if(context != null) {
             val bottomAnimation = AnimationUtils.loadAnimation(context, R.anim.p)
-            getDialogContainer()?.clearAnimation()
-            getDialogContainer()?.startAnimation(bottomAnimation)
+            dialogContainer?.clearAnimation()
+            dialogContainer?.startAnimation(bottomAnimation)
 
             val fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.an)
             getRootView()?.clearAnimation()

@@ -283,7 +283,7 @@ public final class ChatController extends BaseRoomController {
                 MessageCallback listener = (MessageCallback) it.next();
                 String TAG4 = "addChat mListeners = " + listeners;
                 LogFacade.debug(TAG3, TAG4);
-                listener.onNewChat(item);
+                listener.onLiveVideoMessage(item);
             }
         }
         if (isNeedSendOut) {
@@ -337,7 +337,7 @@ public final class ChatController extends BaseRoomController {
                 MessageCallback listener = (MessageCallback) it.next();
                 String TAG4 = "sendChat mListeners = " + listeners;
                 LogFacade.debug(TAG3, TAG4);
-                listener.onNewChat(item);
+                listener.onLiveVideoMessage(item);
             }
         }
         if (isNeedSendOut) {
@@ -417,7 +417,7 @@ public final class ChatController extends BaseRoomController {
                 Object[] snapshot = ChatController.this.listeners.toArray();
                 for (Object listener : snapshot) {
                     if (listener instanceof MessageCallback) {
-                        ((MessageCallback) listener).onChatsReceived(list);
+                        ((MessageCallback) listener).onMessagesLoaded(list);
                     }
                 }
             }

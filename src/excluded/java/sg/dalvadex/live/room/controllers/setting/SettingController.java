@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import sg.cymeza.voicechat.EventBus;
 import sg.cymeza.voicechat.ForbidRoomResultRunnable;
 import sg.cymeza.voicechat.IIntResultListener;
 import sg.cymeza.voicechat.LogFacade;
@@ -29,7 +28,7 @@ import sg.dalvadex.live.room.proto.PCS_RoomManageReq;
  * Sends room-setting requests (forbid, admin query, user query, manage, location switch) through
  * SessionManager2 and routes each reply to the caller's listener. It holds no per-room state.
  */
-public final class SettingController extends EventBus {
+public final class SettingController extends BaseLiveController {
     public static final int DEFAULT_CODE = 0;
 
     public SettingController(BaseLiveController.ControllerDeps deps) {
@@ -43,11 +42,11 @@ public final class SettingController extends EventBus {
      * There is no state to clear. The same applies to the other empty lifecycle hooks below.
      */
     @Override
-    public final void reset() {
+    public final void onRoomReset() {
     }
 
     @Override
-    public final void onRoomJoined(Context context, long roomId) {
+    public final void start(Context context, long roomId) {
     }
 
     /**
@@ -162,6 +161,6 @@ public final class SettingController extends EventBus {
     }
 
     @Override
-    public final void onModeChanged(boolean enabled, boolean fromUser) {
+    public final void onLiveStateChanged(boolean enabled, boolean fromUser) {
     }
 }

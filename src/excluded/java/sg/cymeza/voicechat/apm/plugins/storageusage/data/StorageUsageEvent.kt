@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.SystemClock
 import android.text.TextUtils
+import androidx.core.content.PermissionChecker
 import java.io.File
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppInfo2
@@ -15,14 +16,14 @@ import sg.cymeza.voicechat.CacheFileEntry
 import sg.cymeza.voicechat.DeviceCpuInfo
 import sg.cymeza.voicechat.FileMirrorTrie
 import sg.cymeza.voicechat.MapConvertible
-import sg.cymeza.voicechat.PermissionChecker
 import sg.cymeza.voicechat.TimeSnapshot
 import sg.cymeza.voicechat.TimestampRecord
 import sg.cymeza.voicechat.TimingRecorder
+import sg.cymeza.voicechat.ToastHelper
 import sg.cymeza.voicechat.apm.base.MonitorEvent
 import sg.cymeza.voicechat.megabytes
 
-class StorageUsageEvent(
+class StorageUsageEvent internal constructor(
     val appUsage: TimeSnapshot,
     val deviceStorageStats: TimestampRecord,
     val storageItems: List<CacheFileEntry>,
@@ -78,7 +79,7 @@ class StorageUsageEvent(
 
         tracer?.start("2")
 
-        map[KEY_PACKAGE_SIZE] = formatBytes(appUsage.totalTime)
+        map[KEY_PACKAGE_SIZE] = formatBytes(appUsage.totalTime())
 
         run {
             val storageOfDevice = deviceStorageStats
@@ -140,8 +141,8 @@ class StorageUsageEvent(
 
         // Stored use time, plus the time since start when a start time is set
         val appUseTime =
-            if (AudioTimer.startTimeMillis == 0L) ApmStorage.appUseTimeStore else
-                SystemClock.uptimeMillis() + ApmStorage.appUseTimeStore - AudioTimer.startTimeMillis
+            if (AudioTimer.startTimeMillis == 0L) ApmStorage.appUseTime else
+                SystemClock.uptimeMillis() + ApmStorage.appUseTime - AudioTimer.startTimeMillis
         // Example: a stored 5000, a start of 1000 and an uptime of 4000 give 8000. A start of 0
         // means no start time is set.
         map[KEY_APP_USE_TIME] = appUseTime.toString()
@@ -187,7 +188,7 @@ class StorageUsageEvent(
         }
 
         // Written last, so "background" always holds this value.
-        map += "background" to "${AppContextHolder.background}"
+        map += "background" to "${!ToastHelper.isAppForeground()}"
 
         _map = map
     }

@@ -290,9 +290,9 @@ public class PushMessageProvider extends ContentProvider {
 
 
         // hand the application context to the database factory.
-        PushMessageDbHelper dbHelper = DatabaseFactory.dbHelper;
-        synchronized (DatabaseFactory.class) {
-            DatabaseFactory.appContext = context.getApplicationContext();
+        PushMessageDbHelper dbHelper = DatabaseFactory.database;
+        synchronized (DatabaseFactory.lock) {
+            DatabaseFactory.context = context.getApplicationContext();
         }
 
         return true;

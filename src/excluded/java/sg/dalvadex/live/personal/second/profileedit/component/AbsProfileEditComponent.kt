@@ -14,10 +14,10 @@ abstract class AbsProfileEditComponent(
     /**
      * Created lazily from view on first access, not during construction.
      */
-    val viewModel: ProfileEditViewModel by BaseMvvmComponent.createViewModelLazy(
+    val editViewModel: ProfileEditViewModel by BaseMvvmComponent.createViewModelDelegate(
         this,
         ProfileEditViewModel::class,
-        { view },
+        { viewModelStore },
         null
     )
 
@@ -25,7 +25,7 @@ abstract class AbsProfileEditComponent(
      * Throws ClassCastException unless view is a ComponentHost whose host activity is a
      * CompatBaseActivity.
      */
-    fun getCompatActivity(): CompatBaseActivity {
-        return (view as ComponentHost).getHostActivity() as CompatBaseActivity
+    fun getCompatActivity(): CompatBaseActivity<*> {
+        return (view as ComponentHost).getHostActivity() as CompatBaseActivity<*>
     }
 }

@@ -19,29 +19,29 @@ class CommonIProfileEditComponent(
     override fun onCreate(owner: LifecycleProvider) {
         super.onCreate(owner)
         binding.profileEditBack.setDebouncedClickListener { getCompatActivity().onBackPressed() }
-        viewModel.loadState.observe(this) { }
-        viewModel.pageEvent.observe(this) {
+        editViewModel.loadState.observe(this) { }
+        editViewModel.pageEvent.observe(this) {
             getCompatActivity().finish()
         }
-        viewModel.errorEvent.observe(this) { error: String? ->
+        editViewModel.errorEvent.observe(this) { error: String? ->
             showUpdateErrorDialog(
                 error
             )
         }
         // A save result goes through onRefreshed, so it ends in the same back-press handling as a
         // field event.
-        viewModel.saveResult.observe(this) {
+        editViewModel.saveResult.observe(this) {
             onRefreshed()
         }
-        viewModel.toast.observe(this) { msg: String? ->
+        editViewModel.toast.observe(this) { msg: String? ->
             Toast.makeText(
                 view.getActivity(),
                 msg,
                 Toast.LENGTH_SHORT
             ).show()
         }
-        viewModel.fieldEvent.observe(this) {
-            viewModel.handleBackPress()
+        editViewModel.fieldEvent.observe(this) {
+            editViewModel.handleBackPress()
         }
     }
 
@@ -58,7 +58,7 @@ class CommonIProfileEditComponent(
     }
 
     override fun onRefreshed() {
-        viewModel.handleBackPress()
+        editViewModel.handleBackPress()
     }
 
     fun showUpdateErrorDialog(msg: String?) {

@@ -152,11 +152,11 @@ public class PCS_LoginLbs implements IProtocol {
 
         // The 8 here matches appTestFlag, defaultLbsVersion and aux_flag (4 + 2 + 2), which are
         // not counted anywhere else.
-        size = LogHelper2.z(dev_name, size, 8);
+        size = LogHelper2.hashKey(dev_name, size, 8);
 
         size += ProtoCodec.z(aux_data);
         // The 3 matches backupLbsVersion and linkedStep (2 + 1).
-        size = LogHelper2.z(channel, size, 3);
+        size = LogHelper2.hashKey(channel, size, 3);
 
         // The 10 is clientIp, proxySwitch and proxyTimestamp (4 + 2 + 4).
         size += 10 + ProtoCodec.z(mcc);

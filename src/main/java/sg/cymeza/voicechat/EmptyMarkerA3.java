@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** Declares no members; implementing it adds only the type. */
+public interface EmptyMarkerA3 {
+}

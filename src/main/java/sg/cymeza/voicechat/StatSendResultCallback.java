@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** Receives the outcome of the stat sender's report uploads. */
+public interface StatSendResultCallback {
+}
