@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the billing result and the PurchaseRecord list from a query.
  */
 public interface BillingQueryCallback {
-    void onQueryResult(BillingResult billingResult, List<PurchaseRecord> list);
+    void onQueryResult(BillingResult billingResult, List<com.android.billingclient.api.Purchase> list);
 }

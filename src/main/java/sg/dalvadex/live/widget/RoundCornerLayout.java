@@ -7,42 +7,44 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import sg.cymeza.voicechat.AttrIds3;
 import sg.cymeza.voicechat.ScreenUtils;
 
 /**
- * Draws the same way as RoundCornerLayout, except it always uses a software layer and exceptions
- * from children propagate.
+ * Fill and border are drawn before the children, so children paint over the border.
  */
-public class RoundCornerLinearLayout extends LinearLayout {
+public class RoundCornerLayout extends FrameLayout {
     public float cornerRadius;
     public int strokeColor;
     public float strokeWidth;
     public int fillColor;
+    public boolean hardwareLayer;
     public final Paint paint;
 
-    public RoundCornerLinearLayout(Context context, AttributeSet attributeSet) {
+    public RoundCornerLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AttrIds3.listAttrs);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, sg.cymeza.voicechat.R.styleable.RoundCornerConstraintLayout);
             this.cornerRadius = obtainStyledAttributes.getDimension(9, ScreenUtils.dpToPx(10));
             this.strokeWidth = obtainStyledAttributes.getDimension(7, ScreenUtils.dpToPx(3));
-            // With attributes present, the border defaults to 3dp opaque black. Without attributes
-            // strokeWidth is 0 and no border is drawn.
+            // ViewCompat.MEASURED_STATE_MASK is opaque black. With attributes present, a 3dp black
+            // border appears unless overridden. Without attributes strokeWidth is 0 and no border
+            // is drawn.
             this.strokeColor = obtainStyledAttributes.getColor(5, ViewCompat.MEASURED_STATE_MASK);
             this.fillColor = obtainStyledAttributes.getColor(4, 0);
+            this.hardwareLayer = obtainStyledAttributes.getBoolean(8, true);
             obtainStyledAttributes.recycle();
         }
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        // A software layer, View.LAYER_TYPE_SOFTWARE, is always set, whatever the hardware
-        // setting.
-        setLayerType(1, null);
+        if (!this.hardwareLayer) {
+            // 1 is View.LAYER_TYPE_SOFTWARE, used when hardware layering is turned off.
+            setLayerType(1, null);
+        }
     }
 
     @Override
@@ -50,12 +52,15 @@ public class RoundCornerLinearLayout extends LinearLayout {
         Path path = new Path();
         int width = getWidth();
         int height = getHeight();
+        // If the clip fails, drawing continues unclipped.
         try {
             path.addRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), this.cornerRadius, this.cornerRadius, Path.Direction.CW);
             canvas.clipPath(path);
         } catch (Exception unused) {
         }
         this.paint.setStyle(Paint.Style.FILL);
+        // The fill is drawn even when fillColor is 0, which is transparent and leaves no visible
+        // trace.
         this.paint.setColor(this.fillColor);
         canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), this.cornerRadius, this.cornerRadius, this.paint);
         if (this.strokeWidth > 0.0f) {
@@ -64,7 +69,9 @@ public class RoundCornerLinearLayout extends LinearLayout {
             this.paint.setStrokeWidth(this.strokeWidth);
             canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), this.cornerRadius, this.cornerRadius, this.paint);
         }
-        // Not wrapped in try, so an exception from a child propagates out of drawing.
-        super.dispatchDraw(canvas);
+        try {
+            super.dispatchDraw(canvas);
+        } catch (RuntimeException unused2) {
+        }
     }
 }

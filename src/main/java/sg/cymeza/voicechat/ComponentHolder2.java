@@ -8,7 +8,7 @@ public abstract class ComponentHolder2 {
 
     public abstract MediaType getConfig();
 
-    public abstract BufferedSourceBuffer getDispatcher();
+    public abstract okio.BufferedSource getDispatcher();
 
     /**
      * The int argument is ignored; this behaves like the no-argument constructor.

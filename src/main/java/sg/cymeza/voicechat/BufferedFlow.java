@@ -13,7 +13,7 @@ public interface BufferedFlow<T> extends CollectableFlow<T> {
          * Default-argument bridge where each set bit in i2 selects a default. Bit 1 selects an
          * empty context, bit 2 capacity -3, and bit 4 SUSPEND.
          */
-        public static CollectableFlow buffer$default(BufferedFlow bufferedFlow, FlowCoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow, int i2) {
+        public static CollectableFlow buffer$default(BufferedFlow bufferedFlow, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow, int i2) {
             return bufferedFlow.buffer((i2 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (i2 & 2) != 0 ? -3 : i,
                     (i2 & 4) != 0 ? BufferOverflow.SUSPEND : bufferOverflow);
         }

@@ -9,6 +9,6 @@ public final class FlowDefaults {
     static {
         DEFAULT_CONCURRENCY = 0;
         // The property is read, but the field keeps the value 0.
-        SystemProps.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+        kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }

@@ -9,5 +9,5 @@ public interface CameraControlProvider {
      */
     CameraControl getCameraControl();
 
-    CameraInfoHandle getCameraInfo();
+    androidx.camera.core.CameraInfo getCameraInfo();
 }

@@ -23,7 +23,7 @@ abstract public class ClientLogRequest {
     */
    public abstract Integer getSourceExtensionJsonProto();
 
-   public abstract List<ClientLogEvent> getLogEvents();
+   public abstract List<com.google.android.datatransport.cct.internal.LogEvent> getLogEvents();
 
    public abstract ClientInfo getClientInfo();
 

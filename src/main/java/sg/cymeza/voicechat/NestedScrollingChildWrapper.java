@@ -3,6 +3,6 @@ package sg.cymeza.voicechat;
 /**
  * Adds a stopNestedScroll that takes a type argument.
  */
-public interface NestedScrollingChildWrapper extends NestedScrollParent {
+public interface NestedScrollingChildWrapper extends androidx.core.view.NestedScrollingChild {
     void stopNestedScroll(int type);
 }

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class ConstraintError extends CredentialException {
+public final class ConstraintError extends androidx.credentials.exceptions.domerrors.DomError {
 
     /**
      * Carries only the fixed constraint-error type string given to CredentialException.

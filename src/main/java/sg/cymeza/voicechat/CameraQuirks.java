@@ -8,7 +8,7 @@ public final class CameraQuirks {
     /**
      * Read once at construction. The flag reflects the quirk set as it was at that time.
      */
-    public CameraQuirks(QuirkSet quirkSet) {
+    public CameraQuirks(androidx.camera.core.impl.Quirks quirkSet) {
         hasThreadCrashQuirk = quirkSet.contains(Preview3AThreadCrashQuirk.class);
     }
 }

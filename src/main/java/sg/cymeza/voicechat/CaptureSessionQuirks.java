@@ -6,7 +6,7 @@ public final class CaptureSessionQuirks {
 
     public final CaptureSessionOnClosedNotCalledQuirk captureQuirk;
 
-    public CaptureSessionQuirks(CameraQuirkSet captureConfig) {
+    public CaptureSessionQuirks(androidx.camera.core.impl.Quirks captureConfig) {
         // Looked up once by class here and kept for the whole lifetime of this object.
         this.captureQuirk = (CaptureSessionOnClosedNotCalledQuirk) captureConfig.get(
                 CaptureSessionOnClosedNotCalledQuirk.class);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import sg.cymeza.voicechat.AttrIds3;
 import sg.cymeza.voicechat.ScreenUtils;
 
 /**
@@ -34,7 +33,7 @@ public class RoundCornerAllLinearLayout extends LinearLayout {
         // The 10dp default on every corner applies only when there are no attributes.
         this.cornerRadii = new float[]{dpToPx, dpToPx, dpToPx, dpToPx, dpToPx, dpToPx, dpToPx, dpToPx};
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds3.pagerAttrs);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, sg.cymeza.voicechat.R.styleable.RoundAllCornerConstraintLayout);
             this.topLeftRadius = obtainStyledAttributes.getDimension(7, 0.0f);
             this.topRightRadius = obtainStyledAttributes.getDimension(8, 0.0f);
             this.bottomRightRadius = obtainStyledAttributes.getDimension(5, 0.0f);

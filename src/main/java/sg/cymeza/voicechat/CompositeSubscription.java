@@ -51,7 +51,7 @@ public final class CompositeSubscription implements Subscription {
                }
             }
 
-            Errors.throwIfAny(errors);
+            rx.exceptions.Exceptions.throwIfAny(errors);
          }
       }
    }
