@@ -305,7 +305,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
 
     final override fun requestSeat(type: Int, value: Int, model: PkUserInfo?) {
         // When the exports service gives no model, a type-1 model is used.
-        val charmInfoModel = PkModule.getExportsService()?.getModel() ?: MultiMicCharmInfo(1, emptyList())
+        val charmInfoModel = PkModule.getExportsService()?.getModel() ?: MultiMicCharmInfo(1, emptyMap())
         val expectedType = charmInfoModel.type
         if (type != expectedType) {
             LogFacade.debug(logTag, "updateBeanText cancel cuz type mismatch, callerType：$type, expectType:$expectedType")
@@ -329,7 +329,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
             if (model is GuestPkMicState && lastBeanBean != model) {
                 val state = model as GuestPkMicState
                 val typeface: Typeface
-                if (state.enabled) {
+                if (state.isMicOpen) {
                     // The gradient runs vertically over one line height, from the first colour at
                     // the top to the second at the bottom.
                     val gradient = LinearGradient(0.0f, 0.0f, 0.0f, textView.lineHeight.toFloat(), Color.parseColor("#FFFFEA5F"), Color.parseColor("#FFFFB71B"), Shader.TileMode.CLAMP)

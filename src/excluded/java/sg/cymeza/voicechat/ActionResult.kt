@@ -214,7 +214,7 @@ object ActionResult {
         }
         if (DeepLinkUtil.isDeepLink(url)) {
             if (RotyLiveSettings.enableDeepLinkJumpOpt()) {
-                DeepLinkLauncher.open(null, url, null)
+                DeepLinkLauncher.show3(null, url, null)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 val activity = AppContext2.getCurrentActivity()

@@ -136,7 +136,7 @@ public final class ActionRunnable5 implements Runnable {
                 YYMedia media = engine.media;
                 // Without bound media this case does nothing.
                 if (media != null) {
-                    media.N0(new MiscCallbacks());
+                    media.setLogHandler(new MiscCallbacks());
                 }
                 return;
             }

@@ -91,9 +91,9 @@ class ActionRunnable7(
                 // the report is still sent.
                 if (ownerStat != null && ownerStat.header != null) {
                     try {
-                        ownerStat.setIsInForegroundAtStop(ForegroundMonitor.instance.isInForeground())
+                        ownerStat.setIsInForegroundAtStop(ForegroundMonitor.isInForeground())
 
-                        ownerLiveStatReporter.ownerStat.setLinkdStateAtStop(AppUtils3.getLinkdState())
+                        ownerLiveStatReporter.ownerStat.setLinkdStateAtStop(AppUtils3.linkdState)
                         ownerLiveStatReporter.ownerStat.setNetworkStateAtStop(NetworkUtils3.isNetworkConnected())
                     } catch (th: Throwable) {
                     }

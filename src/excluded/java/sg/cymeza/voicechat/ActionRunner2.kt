@@ -117,7 +117,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 // so the runnable cannot fire after the click.
                 ThreadUtils2.cancel(matchNotifyPopView.pendingRunnable)
                 matchNotifyPopView.dismissed = true
-                val imChatModule = ImChatModule.instance
+                val imChatModule = ImChatModule
                 val uid = matchNotifyPopView.targetUid
                 val params = EnterTimelineParams(14, ChatLinkUtils.getChatId(uid), null, null, 28)
                 imChatModule.jumpToTarget(matchNotifyPopView.hostContext, params)

@@ -162,7 +162,6 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
 
     @Override // sg.cymeza.voicechat.ValueProvider3
     public final Object get() {
-        List list = MemoizedDeviceSupplier.items;
         return ((MeasurementConfig) ConfigFactory2.SUPPLIER.get()).getDefaultValue();
     }
 }

@@ -26,7 +26,7 @@ public final class ActorRoomTask implements Runnable {
         YYMedia yYMedia = audioEngine.yyMedia;
         // The media call is skipped when the engine has no YYMedia yet.
         if (yYMedia != null) {
-            yYMedia.Y0();
+            yYMedia.setRoomType();
         }
 
         audioEngine.sdkState.getClass();

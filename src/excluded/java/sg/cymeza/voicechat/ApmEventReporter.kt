@@ -40,11 +40,13 @@ object ApmEventReporter {
      * Holds the stat between statApplicationBootEvent and reportBootStat, and is cleared after
      * each report.
      */
+    @JvmField
     var bootStat: BootStat? = null
     var fragmentTabsInflate: Long = 0L
     var taskWaitFinishBaseAct: Long = 0L
     var taskWaitFinish: Long = 0L
     var linkdConnectedTime: Long = 0L
+    @JvmField
     val monitorStarted = AtomicBoolean(false)
     val enabled = true
 

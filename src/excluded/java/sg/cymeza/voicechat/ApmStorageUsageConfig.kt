@@ -9,10 +9,14 @@ object ApmStorageUsageConfig {
 
     // JSON: {"delay":30000,"interval":43200000,"background":false,"report_both":false,"apm_strategy":false,"enabled":false}
     var delay: Long = 30_000L
+    @JvmField
     var interval: Long = 43_200_000L
     var background: Boolean = false
+    @JvmField
     var reportBoth: Boolean = false
+    @JvmField
     var apmStrategy: Boolean = false
+    @JvmField
     var enabled: Boolean = false
 
     private const val TAG = "APMStorageUsageCloudConfig"

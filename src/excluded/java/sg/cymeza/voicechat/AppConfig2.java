@@ -31,7 +31,7 @@ public final class AppConfig2 {
     public final short shortCode;
     public final String tokenSeed;
     public ToggleableStringTransform abTestConfig;
-    public EmptyMarkerC channelRegistry;
+    public TunnelUriFilter channelRegistry;
     public RoomSession roomSession;
     public ActivityFinisher3 cacheStore;
     public int errorCount;

@@ -11,6 +11,7 @@ import sg.cymeza.voicechat.core.task.TaskType
  */
 object AppExitReporter {
 
+    @JvmField
     val debugLazy = lazy { DebugInfoSource() }
     val reporterLazy = lazy { StateSaver() }
 
@@ -18,9 +19,12 @@ object AppExitReporter {
 
     val memStatsLazy = lazy { SessionStats() }
 
+    @JvmField
     val enabledLazy = lazy { ConfigFlagSupplier(2).invoke() }
 
+    @JvmField
     var syncEnabled: Boolean = false
+    @JvmField
     val periodicTask = PeriodicTask()
 
     /**
@@ -28,6 +32,7 @@ object AppExitReporter {
      * before refreshing times, 2 refreshes memory only. Any other type returns before syncState,
      * so nothing is saved.
      */
+    @JvmStatic
     fun doSync(type: Int) {
         when (type) {
             0 -> {
@@ -87,6 +92,7 @@ object AppExitReporter {
         stats.videoTime  = ((now - AppStateTracker.stateChangeTime) / 1000L).toInt()
     }
 
+    @JvmStatic
     fun requestSync(type: Int) {
         if (!enabledLazy.value) return
         LogFacade.verbose("appExitExt", "reqSyncState $type")

@@ -3,6 +3,10 @@ package sg.cymeza.voicechat
 import android.content.SharedPreferences
 import android.util.Base64
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -71,11 +75,16 @@ object AppHelpers : ValueProvider3<Any?> {
         throw NullPointerException()
     }
 
+    /** A lazy view model of the fragment: store and factory come from the producers, the factory by default from the fragment. */
     @JvmStatic
-    fun Fragment.createViewModel(viewModelClass: KClassRef<*>, storeProducer: Function0<out Any>, factoryProducer: Function0<out Any?>? = null): ViewModelLazy<*> {
-        @Suppress("NAME_SHADOWING")
-        val factoryProducer = factoryProducer ?: FragmentViewModelFactoryGetter(this)
-        return ViewModelLazy(viewModelClass, storeProducer, factoryProducer)
+    fun <VM : ViewModel> createViewModel(
+        fragment: Fragment,
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> ViewModelStore,
+        factoryProducer: (() -> ViewModelProvider.Factory)? = null
+    ): ViewModelLazy<VM> {
+        val producer = factoryProducer ?: FragmentViewModelFactoryGetter(fragment)
+        return ViewModelLazy(viewModelClass, storeProducer, producer)
     }
 
     override fun get(): Int {

@@ -18,6 +18,7 @@ object AppLogger3: DebugLogger, ObjectProvider {
      * Any parse failure, including empty text or overflow, returns the default: "42" gives 42,
      * "4x" gives the default.
      */
+    @JvmStatic
     fun parseLongOrDefault(default: Long, str: String): Long {
         var result = default
         try {
@@ -30,6 +31,7 @@ object AppLogger3: DebugLogger, ObjectProvider {
     }
 
 
+    @JvmStatic
     fun parseIntOrDefault(default: Int, str: String): Int {
         var result = default
         try {
@@ -40,6 +42,15 @@ object AppLogger3: DebugLogger, ObjectProvider {
 
         return result
     }
+
+    @JvmStatic
+    fun getIntOrDefault(default: Int, str: String): Int = parseIntOrDefault(default, str)
+
+    @JvmStatic
+    fun parseLong(default: Long, str: String): Long = parseLongOrDefault(default, str)
+
+    @JvmStatic
+    fun toLongOrDefault(default: Long, str: String): Long = parseLongOrDefault(default, str)
 
     val Lifecycle.lifecycleScope: LifecycleCoroutineScope
         get() {

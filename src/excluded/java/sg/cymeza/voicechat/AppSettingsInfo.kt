@@ -15,7 +15,7 @@ class AppSettingsInfo(
     val smartLoginOptions: EnumSet<SmartLoginOption>,
     dialogConfigurations: HashMap<String?, HashMap<String?, DialogConfig?>?>,
     val nuxEnabled: Boolean,
-    val errorClassification: ErrorClassification,
+    val errorClassification: com.facebook.internal.FacebookRequestErrorClassification,
     smartLoginBookmarkIconURL: String,
     smartLoginMenuIconURL: String,
     val smartLoginEnabled: Boolean,

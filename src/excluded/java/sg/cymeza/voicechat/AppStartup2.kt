@@ -32,7 +32,7 @@ object AppStartup2 {
             Logger2.verbose("AppStatusListener", "fetchIMStatus")
             // If the module is installed, status is fetched now. Otherwise a callback is
             // registered for later.
-            if (ImChatModule.installState.refreshInstalled(false)) {
+            if (ImChatModule.checkInstalled(false)) {
                 val statusService: ImStatusService? = ImChatModule.getModuleInstance(ImStatusService::class.java)
                 statusService?.fetchStatus()
             } else {

@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat
 
+import android.app.Activity
+import android.app.Application
+import android.util.DisplayMetrics
+
 import rx.Subscriber
 
 import android.bluetooth.BluetoothAdapter
@@ -77,6 +81,15 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
     }
 
     @JvmStatic
+    fun parseIntOr(default: Int, str: String?): Int = if (str == null) default else AppLogger3.parseIntOrDefault(default, str)
+
+    @JvmStatic
+    fun parseLongOr(default: Long, str: String?): Long = if (str == null) default else AppLogger3.parseLongOrDefault(default, str)
+
+    @JvmStatic
+    fun getCurrentActivity(): Activity? = AppContext2.getCurrentActivity()
+
+    @JvmStatic
     fun formatKb(value: Int): String {
         // Locale.US keeps the dot as decimal separator, e.g. 1536 gives "1.50".
         return String.format(Locale.US, "%.2f", value / 1024F)
@@ -108,6 +121,32 @@ object AppUtils : ValueProvider3<Any?>, ServiceBridge {
             }
         }
     }
+
+    @JvmStatic
+    fun getContext(): Context = AppContext2.getContext()
+
+    /** The application context, as callers read it by property. */
+    @JvmStatic
+    val appContext: Context
+        get() = getContext()
+
+    @JvmStatic
+    fun getApplication(): Application = AppUtils5.getApplication()
+
+    @JvmStatic
+    fun getString(resId: Int): String = getContext().getString(resId)
+
+    @JvmStatic
+    fun getDisplayMetrics(): DisplayMetrics = getContext().resources.displayMetrics
+
+    /** Simple name of the activity on top, or "" when none is recorded. */
+    @JvmStatic
+    fun getCurrentActivityName(): String = AppUtils5.getTopActivityName()
+
+    /** True while no activity of the app is visible. */
+    @JvmStatic
+    val isInTheBackground: Boolean
+        get() = !CompatBaseActivity.hasVisibleActivities()
 
     @JvmStatic
     fun getContext2(): Context {

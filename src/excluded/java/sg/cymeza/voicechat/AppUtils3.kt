@@ -21,6 +21,15 @@ object AppUtils3 : ValueProvider3<Any?> {
         session.onLinkdConnectionStateChanged2(0)
     }
 
+    /** Has [session] hear the linkd state changes, as [onDisconnect] tells it of the service going away. */
+    @JvmStatic
+    fun attach(session: sg.dalvadex.live.room.RoomSession) {
+        registerListener(object : AudioListener {
+            override fun onStateChanged(state: Int) = session.onLinkdConnectionStateChanged2(state)
+            override fun onData(type: Int, data: ByteArray?) {}
+        })
+    }
+
     /** Whether the bound service reports any lbs or linkd anti-ban channel strategy; false when unbound. */
     fun isAntibanEnabled(): Boolean {
         val info = ServiceGlobals.getAntibanInfo() ?: return false
@@ -46,7 +55,8 @@ object AppUtils3 : ValueProvider3<Any?> {
     /**
      * 通过反射把 Activity 的屏幕方向清掉
      */
-    fun resetScreenOrientation(activity: Activity): Boolean {
+    @JvmStatic
+    fun fixOrientation(activity: Activity): Boolean {
         var success = false
         try {
             // Writes into the activity's own ActivityInfo through the private mActivityInfo field.
@@ -64,10 +74,13 @@ object AppUtils3 : ValueProvider3<Any?> {
         return success
     }
 
+    @JvmStatic
     val isConnected: Boolean
         get() = AppUtils3.linkdState == 2
 
-    fun isTranslucent(activity: Activity): Boolean {
+    /** Whether the activity is translucent or floating, the case that needs the Oreo orientation fix. */
+    @JvmStatic
+    fun shouldFixOrientation(activity: Activity): Boolean {
         var isTranslucent: Boolean
         try {
             // Reads the hidden Window styleable and calls isTranslucentOrFloating by reflection.
@@ -113,6 +126,7 @@ object AppUtils3 : ValueProvider3<Any?> {
         return result ?: ""
     }
 
+    @JvmStatic
     fun removeListener(listener: AudioListener) {
         val linkd = ServiceGlobals.linkdClient
         synchronized(linkd.listeners) {
@@ -120,10 +134,17 @@ object AppUtils3 : ValueProvider3<Any?> {
         }
     }
 
+    @JvmStatic
     fun setVisibilityIfChanged(value: Int, view: View?) {
         if (view != null && view.visibility != value)
             view.visibility = value
     }
+
+    @JvmStatic
+    fun setVisibility(value: Int, view: View?) = setVisibilityIfChanged(value, view)
+
+    @JvmStatic
+    fun setViewVisibility(value: Int, view: View?) = setVisibilityIfChanged(value, view)
 
     val connectState: Int
         get() {
@@ -248,6 +269,35 @@ object AppUtils3 : ValueProvider3<Any?> {
         }
     }
 
+    /** Adds a linkd listener; a RangeListener goes through addListener, so it hears the current state at once. */
+    @JvmStatic
+    fun registerListener(listener: AudioListener) {
+        if (listener is RangeListener) {
+            addListener(listener)
+            return
+        }
+        val linkd = ServiceGlobals.linkdClient
+        synchronized(linkd.listeners) {
+            linkd.listeners.add(listener)
+        }
+    }
+
+    @JvmStatic
+    fun addConnStatListener(listener: AudioListener) = registerListener(listener)
+
+    @JvmStatic
+    fun register(listener: AudioListener) = registerListener(listener)
+
+    @JvmStatic
+    fun unregister(listener: AudioListener) = unregisterListener(listener)
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean = NetworkUtils3.isNetworkConnected()
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = NetworkUtils3.isNetworkConnected()
+
+    @JvmStatic
     fun unregisterListener(listener: AudioListener) {
         val linkd = ServiceGlobals.linkdClient
         synchronized(linkd.listeners) {

@@ -25,13 +25,13 @@ public final class ApplyMediaRoleTask implements Runnable {
         BaseAudioEngine engine = this.owner;
         YYMedia media = engine.yyMedia;
         if (media != null) {
-            media.p0(AppTypeMapper.toYyMediaType(this.mediaType), AppTypeMapper.appTypeToYyMediaSubType(this.roleType));
+            media.setAppType(AppTypeMapper.toYyMediaType(this.mediaType), AppTypeMapper.appTypeToYyMediaSubType(this.roleType));
             // yyMedia is re-read and null-checked before every later call, so a media object
             // cleared meanwhile is not touched.
             YYMedia currentMedia = engine.yyMedia;
             SdkState state = engine.sdkState;
             if (currentMedia != null) {
-                currentMedia.J0(state.isHost);
+                currentMedia.setLiveVideoHost(state.isHost);
             }
 
             PlayerRole role;
@@ -52,12 +52,12 @@ public final class ApplyMediaRoleTask implements Runnable {
             engine.setRole(AppTypeMapper.roleToInt(role));
             YYMedia hostMedia = engine.yyMedia;
             if (hostMedia != null) {
-                hostMedia.t0(state.isHost);
+                hostMedia.setBluetoothManagementEnabled(state.isHost);
             }
 
             hostMedia = engine.yyMedia;
             if (hostMedia != null) {
-                hostMedia.k0(state.isHost);
+                hostMedia.prepareBluetoothSpeaker(state.isHost);
             }
         }
     }

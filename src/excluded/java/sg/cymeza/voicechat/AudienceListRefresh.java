@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -16,8 +17,8 @@ public final class AudienceListRefresh extends SuspendLambda implements Function
     public  final  AudienceListFragment fragment;
     public Object pendingList;
 
-    public  AudienceListRefresh(AudienceListFragment fragment, CoroutineCallback<? super AudienceListRefresh> completion) {
-        super(2, (CoroutineCallback) completion);
+    public  AudienceListRefresh(AudienceListFragment fragment, Continuation<? super AudienceListRefresh> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
     }
 
@@ -52,14 +53,14 @@ public final class AudienceListRefresh extends SuspendLambda implements Function
 
         // Each call builds a fresh instance holding its own list, so calls never share
         // pendingList.
-        return ((AudienceListRefresh)this.create((List)p1, (CoroutineCallback)p0)).invokeSuspend(Unit.INSTANCE);
+        return ((AudienceListRefresh) (Continuation) this.create((List) p1, (Continuation) p0)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineCallback<Unit> create(Object value, CoroutineCallback<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 
-        AudienceListRefresh refresh = new AudienceListRefresh(this.fragment, (CoroutineCallback) completion);
+        AudienceListRefresh refresh = new AudienceListRefresh(this.fragment, (Continuation) completion);
         refresh.pendingList = value;
-        return refresh;
+        return (Continuation) refresh;
     }
 }

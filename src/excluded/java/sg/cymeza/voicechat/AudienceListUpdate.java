@@ -4,17 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 import sg.dalvadex.live.component.audience.fragment.AudienceListFragment;
 
-public final class AudienceListUpdate extends CoroutineLambda implements Function2 {
+public final class AudienceListUpdate extends SuspendLambda implements Function2 {
     public Object value;
     public final AudienceListFragment fragment;
-    public AudienceListUpdate(final AudienceListFragment fragment, final OnNextListener<? super AudienceListUpdate> onNextListener) {
-        super(2, (OnNextListener)onNextListener);
+    public AudienceListUpdate(final AudienceListFragment fragment, final Continuation<? super AudienceListUpdate> onNextListener) {
+        super(2, (Continuation) onNextListener);
         this.fragment = fragment;
     }
 
@@ -33,7 +34,7 @@ public final class AudienceListUpdate extends CoroutineLambda implements Functio
             if (adapter != null) {
                 ArrayList items = adapter.selectedIds;
                 items.clear();
-                if (!IMainActivity.isEmptyCollection(list)) {
+                if (!FirebaseReporter.isEmptyCollection(list)) {
                     items.addAll(list);
                 }
 
@@ -49,14 +50,14 @@ public final class AudienceListUpdate extends CoroutineLambda implements Functio
      */
     @Override
     public final Object invoke(Object value, Object listener) {
-        return ((AudienceListUpdate) this.create((List) value, (OnNextListener) listener)).invokeSuspend(Unit.INSTANCE);
+        return ((AudienceListUpdate) (Continuation) this.create((List) value, (Continuation) listener)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final OnNextListener<Unit> create(Object value, OnNextListener<?> listener) {
-        AudienceListUpdate update = new AudienceListUpdate(this.fragment, (OnNextListener) listener);
+    public final Continuation<Unit> create(Object value, Continuation<?> listener) {
+        AudienceListUpdate update = new AudienceListUpdate(this.fragment, (Continuation) listener);
         update.value = value;
-        return update;
+        return (Continuation) update;
 
     }
 }

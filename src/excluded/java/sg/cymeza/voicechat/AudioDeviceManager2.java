@@ -57,7 +57,7 @@ public final class AudioDeviceManager2 {
     public volatile boolean recorderNeedsReset;
     public volatile boolean playerNeedsReset;
     public int savedStreamVolume;
-    public YYMedia.b mediaCallback;
+    public YYMedia.MediaConnStatusListener mediaCallback;
     public Boolean errorNotified;
     public int recRestartCount;
     public int recordSource;
@@ -795,7 +795,7 @@ public final class AudioDeviceManager2 {
         // ---- error / restart decision ----
         if (this.recErrorState <= 0) {
             if (this.mediaCallback != null) {
-                this.mediaCallback.y(status);
+                this.mediaCallback.onStatus(status);
             }
             return;
         }
@@ -805,7 +805,7 @@ public final class AudioDeviceManager2 {
         if (this.recRestartCount >= 2) {
             this.recRestartState = 0;
             if (this.mediaCallback != null) {
-                this.mediaCallback.y(status);
+                this.mediaCallback.onStatus(status);
             }
             return;
         }
@@ -1082,18 +1082,18 @@ public final class AudioDeviceManager2 {
             if (this.systemInCall || this.muted) {
                 // force mute
                 dbg.append("->true");
-                this.mediaEngine.X(true);
+                this.mediaEngine.internalMutePlayer(true);
             } else if (this.inBackground) {
                 if (this.focused) {
                     // focused in background: leave the mute state untouched
                     dbg.append(" keep");
                 } else {
                     dbg.append("->true");
-                    this.mediaEngine.X(true);
+                    this.mediaEngine.internalMutePlayer(true);
                 }
             } else {
                 dbg.append("->false");
-                this.mediaEngine.X(false);
+                this.mediaEngine.internalMutePlayer(false);
             }
         }
 
@@ -2282,7 +2282,7 @@ public final class AudioDeviceManager2 {
                         // allows before handing errors to the callback.
                         recRestartCount++;
                         if (mediaEngine != null) {
-                            mediaEngine.c();
+                            mediaEngine.doRecordDeviceRestart();
                         }
                         AudioLog.error("AudioDeviceManager", "checkReStartCapIfNeed rec");
                     } else {

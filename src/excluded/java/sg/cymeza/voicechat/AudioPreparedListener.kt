@@ -17,7 +17,7 @@ class AudioPreparedListener(player: OriginalAudioPlayer) : MediaPlayer.OnPrepare
             acquire.setState(2)
             if (acquire.playWhenReady) {
                 acquire.playWhenReady = false
-                acquire.startPlayback()
+                acquire.play()
             }
         }
     }

@@ -26,7 +26,7 @@ public final class AudioSetupTask implements Runnable {
             if (!TextUtils.isEmpty(path)) {
                 YYMedia media = audioEngineImpl.yyMedia;
                 if (media != null) {
-                    media.T0(sessionId, path);
+                    media.setOperator(sessionId, path);
                 }
             }
             audioEngineImpl.notifyState(stateCode, 5);

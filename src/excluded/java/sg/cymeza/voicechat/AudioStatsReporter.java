@@ -37,10 +37,10 @@ public final class AudioStatsReporter implements Runnable {
         // Without a media engine the whole section is skipped, including the header.
         if (mediaEngine != null) {
 
-            int writeBytes = mediaEngine.D();
-            int readBytes = mediaEngine.B();
-            int effectRead = mediaEngine.H();
-            int padding = mediaEngine.P();
+            int writeBytes = mediaEngine.getBytesWritePerSecond();
+            int readBytes = mediaEngine.getBytesReadPerSecond();
+            int effectRead = mediaEngine.getEffectBytesReadPerSecond();
+            int padding = mediaEngine.getPaddingSizePerSecond();
             int ipAddress = settings.getSlot(15);
             int isDirector = settings.getSlot(50);
             int port = settings.getSlot(51);
@@ -61,9 +61,9 @@ public final class AudioStatsReporter implements Runnable {
             output.append("SocketType:");
             // Any positive value prints TCP; zero or negative prints UDP. The same rule decides
             // Encrypt below.
-            output.append(mediaEngine.T() > 0 ? "TCP" : "UDP");
+            output.append(mediaEngine.getSocketType() > 0 ? "TCP" : "UDP");
             output.append(", Encrypt:");
-            output.append(mediaEngine.I() > 0 ? "Yes" : "No");
+            output.append(mediaEngine.getEncryptionStatus() > 0 ? "Yes" : "No");
             output.append("\n");
 
             // Readings are multiplied by 8 to print bits per second. For example, a reading of
@@ -81,43 +81,43 @@ public final class AudioStatsReporter implements Runnable {
             output.append(" bps\n");
 
             output.append("rttP2p: ");
-            output.append(mediaEngine.Q());
+            output.append(mediaEngine.getRTT());
             output.append(", rttMS: ");
-            output.append(mediaEngine.R());
+            output.append(mediaEngine.getRttMs());
             output.append(", lossRate: ");
-            output.append(mediaEngine.N());
+            output.append(mediaEngine.getMissingRate());
             output.append("\n");
 
             // Z() decides the extra figures. When true, the array passed to J() is read with index
             // 0 as rtt and index 1 as loss. Otherwise Y() is printed as RS.
-            if (mediaEngine.Z()) {
+            if (mediaEngine.isFastModeEnable()) {
                 output.append(", fs-stat:\n");
                 int[] fsStats = new int[2];
-                mediaEngine.J(fsStats);
+                mediaEngine.getFastStat(fsStats);
                 output.append("rtt=").append(fsStats[0]).append(", loss=").append(fsStats[1]);
             } else {
-                output.append(", RS: ").append(mediaEngine.Y());
+                output.append(", RS: ").append(mediaEngine.isAudioRsEnable());
             }
 
             StringBuilder builder = output.append("\n")
                     .append("AudioDebugInfo: \n")
-                    .append(mediaEngine.p())
+                    .append(mediaEngine.getAudioDebugStatInfo())
                     .append('\n');
 
             // After t() runs, the three slots print in order as average diff, last diff and
             // control status.
             int[] avSyncStats = new int[3];
-            mediaEngine.t(avSyncStats);
+            mediaEngine.getAvSyncStatus(avSyncStats);
 
             builder.append("avSyncAvgDiff:").append(avSyncStats[0])
                     .append(",avSyncLastDiff:").append(avSyncStats[1])
                     .append(",avSyncCtrlStatus:").append(avSyncStats[2])
                     .append("\n")
                     .append("Audio ConnBizUnitType: ")
-                    .append(mediaEngine.E())
+                    .append(mediaEngine.getConnBizUnitType())
                     .append("\n")
                     .append("Audio ConnectStrategyType: ")
-                    .append(mediaEngine.F())
+                    .append(mediaEngine.getConnectStrategyType())
                     .append("\n");
         }
     }

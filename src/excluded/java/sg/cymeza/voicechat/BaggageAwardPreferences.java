@@ -1,14 +1,6 @@
 package sg.cymeza.voicechat;
 
 public final class BaggageAwardPreferences extends TypeDelegationPrefs {
-    /**
-     * The property name and getter signature must match getHasNewBaggageAward, which reads index
-     * 0.
-     */
-    public static final PropertyDescriptor<Object>[] PROPERTIES = new PropertyDescriptor[] {
-            ReflectionUtil.mutableProperty(BaggageAwardPreferences.class, "hasNewBaggageAward", "getHasNewBaggageAward()Z", 0),
-    };
-
     public final static BaggageAwardPreferences INSTANCE;
 
     public static final UserPrefKey hasNewBaggageAwardPref;
@@ -20,14 +12,17 @@ public final class BaggageAwardPreferences extends TypeDelegationPrefs {
         hasNewBaggageAwardPref = INSTANCE.new UserPrefKey<>("hasNewBaggageAward", Boolean.FALSE);
     }
 
-    public final boolean getHasNewBaggageAward()
-    {
-        PropertyDescriptor<Object> descriptor= PROPERTIES[0];
-        return (Boolean)BaggageAwardPreferences.hasNewBaggageAwardPref.getValue(descriptor);
-   }
+    /** Stored per user under the key's user-scoped name; false until a value is stored. */
+    public final boolean getHasNewBaggageAward() {
+        return getPrefsProvider().invoke().getBoolean(hasNewBaggageAwardPref.getKey(), false);
+    }
 
-    public BaggageAwardPreferences(){
-        super(new InitTask2(2),new WriteStrategy(2));
+    public final void setHasNewBaggageAward(boolean value) {
+        getPrefsProvider().invoke().edit().putBoolean(hasNewBaggageAwardPref.getKey(), value).apply();
+    }
 
+    /** The "gift" preferences, with keys scoped to the current user's uid. */
+    public BaggageAwardPreferences() {
+        super(() -> PrefsProvider.getSharedPreferences("gift"), PrefsProvider::user);
     }
 }

@@ -9,7 +9,8 @@ import android.os.SystemClock
  */
 abstract class BaseDynamicModule : ResultCallback2 {
     var installTask: InstallListenerRegistry.Listener? = null
-    var deferredTask: DeferredInstallTask? = null
+    @JvmField
+    var loadState: DeferredInstallTask? = null
     var moduleCallback: TaskQueue.Task2? = null
 
     var startTime = 0L
@@ -29,6 +30,10 @@ abstract class BaseDynamicModule : ResultCallback2 {
     val requestCode: Int = -1
 
     val downloading: Boolean
+
+    /** The module's split name, as its getName() gives it. */
+    val moduleName: String
+        get() = name
 
     abstract fun onModuleReady()
 
@@ -108,51 +113,51 @@ abstract class BaseDynamicModule : ResultCallback2 {
     final override fun setCallback(sessionState: InstallSessionAdapter) {
         val installer = DynamicModuleInstaller.getInstance()
         val sessionId = installer.getInstallState(moduleName)
-        DynamicModuleLog.info(
+        DynamicLog.info(
             "BaseDynamicModule onStateUpdate sessionState: sid: " +
-                sessionState.gpSessionState.sessionId() +
+                sessionState.gpInstallSessionState.sessionId() +
                 ", state:" +
-                sessionState.gpSessionState.status() +
+                sessionState.gpInstallSessionState.status() +
                 ", errCode:" +
-                sessionState.gpSessionState.errorCode() +
+                sessionState.gpInstallSessionState.errorCode() +
                 ", langs:" +
-                sessionState.languages +
+                sessionState.getLanguages() +
                 ", modules: " +
-                sessionState.moduleNames +
+                sessionState.getModuleNames() +
                 "， mySId:" +
                 sessionId +
                 ", myModuleName:" +
                 moduleName
         )
-        val moduleNames = sessionState.moduleNames
+        val moduleNames = sessionState.getModuleNames()
         if (moduleNames.isNotEmpty() && moduleNames.contains(moduleName)) {
             // Updates from another session are dropped, with one exception: while not yet
             // installed, an update with session id -1 that asks for agreement or user confirmation
             // is still handled. && binds before ||, so the two status checks form one term.
-            if (sessionId != sessionState.gpSessionState.sessionId() &&
+            if (sessionId != sessionState.gpInstallSessionState.sessionId() &&
                 (
                     installStatus == 1 ||
-                        sessionState.gpSessionState.sessionId() != -1 ||
-                        sessionState.gpSessionState.status() != InstallSessionStatus.Codes.REQUIRES_PERSON_AGREEMENT &&
-                        sessionState.gpSessionState.status() != InstallSessionStatus.Codes.REQUIRES_USER_CONFIRMATION
+                        sessionState.gpInstallSessionState.sessionId() != -1 ||
+                        sessionState.gpInstallSessionState.status() != InstallSessionStatus.Codes.REQUIRES_PERSON_AGREEMENT &&
+                        sessionState.gpInstallSessionState.status() != InstallSessionStatus.Codes.REQUIRES_USER_CONFIRMATION
                     )
             ) {
                 return
             }
-            val state = sessionState.gpSessionState.status()
+            val state = sessionState.gpInstallSessionState.status()
             // Only FAILED sets a nonzero code, so the final report carries an error just for
             // failures.
             errorCode = 0
             lastStatus = state
             stateChanged = false
             if (state == InstallSessionStatus.Codes.DOWNLOADING) {
-                val total = sessionState.gpSessionState.totalBytesToDownload()
-                val done = sessionState.gpSessionState.bytesDownloaded()
+                val total = sessionState.gpInstallSessionState.totalBytesToDownload()
+                val done = sessionState.gpInstallSessionState.bytesDownloaded()
                 // Integer division to kilobytes, so 1,536,000 bytes logs as 1500.
-                DynamicModuleLog.info("DOWNLOADING..." + done / 1024L + "/" + total / 1024L)
+                DynamicLog.info("DOWNLOADING..." + done / 1024L + "/" + total / 1024L)
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val owner = task.owner
+                    val owner = this as TimedStartTask
                     val doneKb = done / 1024L
                     val totalKb = total / 1024L
                     com.appsflyer.g.x(
@@ -163,11 +168,11 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     )
                 }
             } else if (state == InstallSessionStatus.Codes.DOWNLOADED) {
-                DynamicModuleLog.info("DOWNLOADED")
+                DynamicLog.info("DOWNLOADED")
             } else if (state == InstallSessionStatus.Codes.INSTALLING) {
-                DynamicModuleLog.info("INSTALLING...")
+                DynamicLog.info("INSTALLING...")
             } else if (state == InstallSessionStatus.Codes.INSTALLED) {
-                DynamicModuleLog.info("INSTALLED")
+                DynamicLog.info("INSTALLED")
                 // A failure to create the package context is only logged; the split-compat install
                 // and the ready callback still run.
                 try {
@@ -175,7 +180,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     val packageName = AppContextHolder.getContextOrApplication().packageName
                     AppContextHolder.context = app.createPackageContext(packageName, 0)
                 } catch (e: Exception) {
-                    DynamicModuleLog.error("createNewContext() caught an exception.", e)
+                    DynamicLog.error("createNewContext() caught an exception.", e)
                 }
                 AppUtils.installSplitCompat(AppContextHolder.getApplication())
                 if (!installed) {
@@ -189,7 +194,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 schedulePoll()
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = task.owner
+                    val module = this as TimedStartTask
                     LogFacade.info("MyBaseDynamicModule", "handleInstallSuccess for " + module.moduleName)
 
                     val context = AppGlobal.get()
@@ -225,11 +230,11 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     installTask = null
                 }
             } else if (state == InstallSessionStatus.Codes.FAILED) {
-                this.errorCode = sessionState.gpSessionState.errorCode()
-                DynamicModuleLog.info("FAILED, errorCode is ${this.errorCode}")
+                this.errorCode = sessionState.gpInstallSessionState.errorCode()
+                DynamicLog.info("FAILED, errorCode is ${this.errorCode}")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = task.owner
+                    val module = this as TimedStartTask
                     LogFacade.info("MyBaseDynamicModule", "handleInstallFail for ${module.moduleName} with errorCode:${this.errorCode}")
                 }
                 stateChanged = true
@@ -240,14 +245,14 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     installTask = null
                 }
             } else if (state == InstallSessionStatus.Codes.PENDING) {
-                DynamicModuleLog.info("PENDING...")
+                DynamicLog.info("PENDING...")
             } else if (state == InstallSessionStatus.Codes.CANCELING) {
-                DynamicModuleLog.info("CANCELING...")
+                DynamicLog.info("CANCELING...")
             } else if (state == InstallSessionStatus.Codes.CANCELED) {
-                DynamicModuleLog.info("CANCELED")
+                DynamicLog.info("CANCELED")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = task.owner
+                    val module = this as TimedStartTask
                     LogFacade.info("MyBaseDynamicModule", "handleCanceled for ${module.moduleName}")
                 }
                 stateChanged = true
@@ -257,13 +262,13 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     installTask = null
                 }
             } else if (state == InstallSessionStatus.Codes.REQUIRES_PERSON_AGREEMENT) {
-                DynamicModuleLog.info("REQUIRES_PERSON_AGREEMENT")
+                DynamicLog.info("REQUIRES_PERSON_AGREEMENT")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val owner = task.owner
+                    val owner = this as TimedStartTask
                     LogFacade.info("MyBaseDynamicModule", "handleAgreement for " + owner.moduleName)
                 }
-                DynamicModuleLog.info("startConfirmationDialogForResult")
+                DynamicLog.info("startConfirmationDialogForResult")
                 val provider = AppContextHolder.reportSink
                 val launcherLazy = (provider as ServiceContainer).confirmationLauncher
                 val service = launcherLazy.value as ConfirmationDialogLauncher
@@ -271,17 +276,17 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 service.startConfirmationDialogForResult(sessionState, AppContextHolder.getCurrentActivity(), requestCode)
             } else {
                 if (state == InstallSessionStatus.Codes.REQUIRES_USER_CONFIRMATION) {
-                    DynamicModuleLog.info("REQUIRES_USER_CONFIRMATION")
+                    DynamicLog.info("REQUIRES_USER_CONFIRMATION")
                     val task = (this as TimedStartTask).listener
                     if (task != null) {
-                        val module = task.owner
+                        val module = this as TimedStartTask
                         LogFacade.info("MyBaseDynamicModule", "handleConfirmation for ${module.moduleName}")
                     }
                 } else {
                     if (state == InstallSessionStatus.Codes.UNKNOWN) {
-                        DynamicModuleLog.info("UNKNOWN")
+                        DynamicLog.info("UNKNOWN")
                     } else {
-                        DynamicModuleLog.info("DEFAULT")
+                        DynamicLog.info("DEFAULT")
                     }
                 }
             }
@@ -293,6 +298,6 @@ abstract class BaseDynamicModule : ResultCallback2 {
         }
         // Reached when the update's module list is empty or lacks this module; such updates change
         // no state.
-        DynamicModuleLog.info("splitInstallSessionState.moduleNames() == null or not contain current module " + moduleName)
+        DynamicLog.info("splitInstallSessionState.moduleNames() == null or not contain current module " + moduleName)
     }
 }

@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 /** A process service bound to the application's base context; onCreate runs when it is first used. */
 public abstract class BaseService {
     public Context context;
@@ -15,5 +17,16 @@ public abstract class BaseService {
     }
 
     public void onCreate() {
+    }
+
+    /** Remote settings changed; a service reads the keys it knows. */
+    public void onConfigChanged(HashMap<String, String> config) {
+    }
+
+    public void onForegroundChanged(boolean foreground) {
+    }
+
+    /** The service of link type {@code type} has become ready. */
+    public void onServiceReady(int type) {
     }
 }

@@ -50,7 +50,7 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
     /**
      * Screen height minus 50dp, taken once per instance at construction.
      */
-    public final int availableHeight = DisplayMetricsHelper.getDisplayMetrics().heightPixels - ScreenUtils.dpToPx(50.0F);
+    public final int availableHeight = AppUtils4.getDisplayMetrics().heightPixels - ScreenUtils.dpToPx(50.0F);
 
     public BlastGiftDisplayHolder(ComponentHost host) {
         super(host);

@@ -8,7 +8,6 @@ public final class BreakpointDownloadTask extends AsyncResult {
      * Counts tasks that have started and not yet failed, updated under a task's lock.
      */
     public static int activeCount;
-    public DownloadTaskHandle handle;
     public final Object lock = new Object();
     public volatile boolean started = true;
     public final String url;

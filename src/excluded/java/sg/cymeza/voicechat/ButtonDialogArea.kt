@@ -25,7 +25,7 @@ class ButtonDialogArea(context: Context, builder: CommonBaseAreaViewBuilder) :
   /**
    * Buttons are laid out top to bottom in the map's insertion order.
    */
-  var buttonMap: LinkedHashMap<View, DialogCallback?>? = null
+  var buttonMap: LinkedHashMap<View, Action3?>? = null
   private var buttonLayout: ButtonLinearLayout? = null
 
   override fun getLayoutId(): Int {
@@ -67,7 +67,7 @@ class ButtonDialogArea(context: Context, builder: CommonBaseAreaViewBuilder) :
   }
 
   class ButtonDialogBuilder : CommonBaseAreaViewBuilder() {
-    val buttonMap: LinkedHashMap<View, DialogCallback?>? = LinkedHashMap()
+    val buttonMap: LinkedHashMap<View, Action3?>? = LinkedHashMap()
     fun build(context: Context): ButtonDialogArea {
       val area = ButtonDialogArea(context, this)
       area.buttonMap = LinkedHashMap()
@@ -83,7 +83,7 @@ class ButtonDialogArea(context: Context, builder: CommonBaseAreaViewBuilder) :
      */
     fun addButton(
       context: Context?, textColor: Int, text: String?,
-      dialogCallback: DialogCallback?
+      dialogCallback: Action3?
     ) {
       // A null context or null text adds no button.
       if (context == null || text == null) {

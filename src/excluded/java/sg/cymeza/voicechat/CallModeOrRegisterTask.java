@@ -35,7 +35,7 @@ public final class CallModeOrRegisterTask implements java.lang.Runnable {
       // With no media engine, the call mode is skipped and nothing is logged.
       if (media != null) {
         boolean useCallMode = forceFlag;
-        media.H0(useCallMode);
+        media.setIsUseCallMode(useCallMode);
         String message = "setIsUseCallMode:" + useCallMode;
         LogFacade.info(AudioEngineImpl.TAG, message);
       }

@@ -41,8 +41,8 @@ class CallSessionViewModel : BaseCallViewModel() {
         }
     }
 
-    val uidListener: UidListListener = object : UidListListener() {
-        public override fun onUidList(uidList: List<Int>) {
+    val uidListener: UidListListener = object : UidListListener {
+        override fun onUidListChanged(uidList: List<Int>) {
             val viewModel = this@CallSessionViewModel
             // emit on the flow suspends, so it is launched in the view model's scope instead of
             // being called from the callback.

@@ -42,7 +42,7 @@ class CallbackConsumer(
                 fn(value)
             }
             else -> {
-                val component = target as GiftPanelComponent
+                val component = target as GiftPanelComponent<*>
                 val source = GiftPanelMarkReloadSource.SHELF_CHANGE
                 component.shouldReloadGiftPanel = true
                 YYLog.info("gift_tag_Panel", "setShouldReloadGiftPanel from $source")

@@ -50,7 +50,7 @@ class CallbackHandler(
 
                 LogFacade.info(fragment.TAG, "observeLiveData()  nextEnable:$enable")
 
-                fragment.viewBinding.actionButton.setButtonEnabled(enable)
+                fragment.viewBinding.actionButton.setButtonEnabled(enable == true)
             }
 
             3 -> {

@@ -11,10 +11,10 @@ public final class ChatPanelForwarder {
     }
 
     public final void forwardMessage(RoomReportBuilder roomReportBuilder) {
-        ChatPresenter presenter = (ChatPresenter) this.panel.presenter;
+        IChatPresenter presenter = (IChatPresenter) this.panel.presenter;
         // With no presenter the message is dropped. The panel's flags are read at call time.
         if (presenter != null) {
-            presenter.handleMessage(this.panel.roomInitialized, this.panel.isMyRoom, roomReportBuilder);
+            presenter.sendChat(this.panel.roomInitialized, this.panel.isMyRoom, roomReportBuilder);
         }
     }
 }

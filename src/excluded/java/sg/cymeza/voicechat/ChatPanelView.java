@@ -1,46 +1,37 @@
 package sg.cymeza.voicechat;
 
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import sg.dalvadex.live.room.impeach.IllegitmacyChatMsg;
 import sg.dalvadex.live.widget.ChatEditText;
 
 /**
- * View contract for the room chat panel, covering the message list, input field, keyboard and
- * report actions.
+ * The room chat panel as the room's other components reach it: its message list, input field,
+ * keyboard and report entries.
  */
 public interface ChatPanelView extends BaseCallbacks {
-    void addReport(RoomReportBuilder roomReportBuilder);
+    void addReport(RoomReportBuilder report);
 
-    void appendMessage(LiveVideoMsg liveVideoMsg);
+    void addMessage(LiveVideoMsg liveVideoMsg);
 
     void clearMessages();
 
-    IllegitmacyChatMsg createIllegitimacyMsg(LiveVideoMsg liveVideoMsg);
+    void refreshChatPanel();
 
-    ChatEditText getInputView();
+    void bindContainer(ViewGroup container);
+
+    void release();
+
+    void onRoomModeChanged();
+
+    void showRedPoint();
+
+    void setTextForbid(boolean forbid);
 
     ConstraintLayout getRootLayout();
 
-    void hideInputPanel();
-
-    void removeMessage(LiveVideoMsg liveVideoMsg);
-
-    void resetInput();
-
-    void scrollToBottom();
-
-    void setBottomMargin(int margin);
-
-    void setSendEnabled(boolean enabled);
-
-    void setTouchListener(View.OnTouchListener onTouchListener);
+    ChatEditText getInputView();
 
     void showKeyboard();
-
-    void showMessage(LiveVideoMsg liveVideoMsg);
-
-    void updateLayout();
 }

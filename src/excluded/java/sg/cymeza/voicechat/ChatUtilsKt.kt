@@ -1,3 +1,5 @@
+@file:JvmName("ChatUtilsKt")
+
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.ViewModel

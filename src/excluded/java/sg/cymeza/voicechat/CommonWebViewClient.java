@@ -114,7 +114,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
                 if (!(url.toLowerCase().startsWith("http") ? true : url.toLowerCase().startsWith("https"))) {
                     if (DeepLinkUtil.isDeepLink(url)) {
                         if (RotyLiveSettings.INSTANCE.enableDeepLinkJumpOpt()) {
-                            DeepLinkLauncher.openDeepLink(null, url, null);
+                            DeepLinkLauncher.show3(null, url, null);
                             return true;
                         }
                         dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

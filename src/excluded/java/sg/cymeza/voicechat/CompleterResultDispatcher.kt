@@ -65,7 +65,7 @@ class CompleterResultDispatcher(
                     val parcelableExtra =
                         data.getParcelableExtra<ProfileInputResultParam>("key_result_profile_input_param")
                     if (parcelableExtra != null) {
-                        val viewModel = component.getEditViewModel()
+                        val viewModel = component.editViewModel
                         // Missing result text becomes an empty string, which ends the online path
                         // below without a message.
                         var name = parcelableExtra.result ?: ""

@@ -247,8 +247,8 @@ object CoroutineAwaiter {
     }
 
     @JvmStatic
-    fun resetSessionState() {
-        ReflectionHelper.getExportWrapper(IndexedSet::class.java)?.reset()
+    fun reset() {
+        ImChatModule.getExportWrapper(IndexedSet::class.java)?.reset()
         val context = AppContext2.getContext()
         if (context != null) {
             val map = HashMap<String, String>()

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
     static {
         DEFAULT = 0;

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import android.util.Log;
 
 import java.util.List;

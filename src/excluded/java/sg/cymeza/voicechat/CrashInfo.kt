@@ -11,14 +11,14 @@ import sg.cymeza.voicechat.common.TimeUtils
  * Collects process state at crash time and flattens it into string entries through writeTo.
  */
 class CrashInfo {
-    var memoryInfo: MemoryState? = null
-    var heapInfo: RuntimeMemory? = null
+    var memoryInfo: TimestampedFlag? = null
+    var heapInfo: TimingSnapshot? = null
     var nativeLibs: String? = null
     var unmappedLib: String? = null
     var isEmulator = false
     var logcat: String? = null
     val extraInfo: LinkedHashMap<String, String> = LinkedHashMap()
-    var pssInfo: ProcessMemory? = null
+    var pssInfo: ThresholdConfig? = null
     var activityCount: Int? = null
     var currentActivity: String? = null
     var inBackground: Boolean? = null
@@ -64,38 +64,38 @@ class CrashInfo {
         }
 
         pssInfo?.let {
-            info["total_pss"] = formatKb(it.rangeStart)
-            info["dalvik_pss"] = formatKb(it.rangeEnd)
-            info["native_pss"] = formatKb(it.stepSize)
-            info["graphics_pss"] = formatKb(it.minCount)
-            info["other_pss"] = formatKb(it.maxCount)
+            info["total_pss"] = AppUtils.formatKb(it.rangeStart)
+            info["dalvik_pss"] = AppUtils.formatKb(it.rangeEnd)
+            info["native_pss"] = AppUtils.formatKb(it.stepSize)
+            info["graphics_pss"] = AppUtils.formatKb(it.minCount)
+            info["other_pss"] = AppUtils.formatKb(it.maxCount)
 
             it.startOffset?.let { value ->
-                info["gl_dev_pss"] = formatKb(value.toInt())
+                info["gl_dev_pss"] = AppUtils.formatKb(value.toInt())
             }
 
             it.endOffset?.let { value ->
-                info["gfx_pss"] = formatKb(value.toInt())
+                info["gfx_pss"] = AppUtils.formatKb(value.toInt())
             }
 
             it.extraOffset?.let { value ->
-                info["gl_pss"] = formatKb(value.toInt())
+                info["gl_pss"] = AppUtils.formatKb(value.toInt())
             }
         }
 
         memoryInfo?.let {
             // Byte counts are divided by 1024 before formatting, so 2048 is passed on as 2.
-            info["total_mem"] = formatKbLong(it.timestampMillis / 1024)
-            info["avail_mem"] = formatKbLong(it.durationMillis / 1024)
+            info["total_mem"] = AppUtils.formatKbLong(it.timestampMillis / 1024)
+            info["avail_mem"] = AppUtils.formatKbLong(it.durationMillis / 1024)
             info["low_mem"] = it.enabled.toString()
         }
 
         heapInfo?.let {
-            info["heap_size"] = formatKbLong(it.startMs / 1024)
-            info["free_size"] = formatKbLong(it.endMs / 1024)
-            info["max_mem"] = formatKbLong(it.pauseMs / 1024)
-            info["native_heap_size"] = formatKbLong(it.resumeMs / 1024)
-            info["native_heap_free"] = formatKbLong(it.totalMs / 1024)
+            info["heap_size"] = AppUtils.formatKbLong(it.startMs / 1024)
+            info["free_size"] = AppUtils.formatKbLong(it.endMs / 1024)
+            info["max_mem"] = AppUtils.formatKbLong(it.pauseMs / 1024)
+            info["native_heap_size"] = AppUtils.formatKbLong(it.resumeMs / 1024)
+            info["native_heap_free"] = AppUtils.formatKbLong(it.totalMs / 1024)
         }
 
         info["lib_list"] = nativeLibs ?: ""

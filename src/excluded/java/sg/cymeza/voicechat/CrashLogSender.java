@@ -33,7 +33,7 @@ public final class CrashLogSender {
                 PluginConfig pluginConfig = CrashPlugin.Companion.getConfig();
                 if (pluginConfig != null) {
                     UserContext userContext = pluginConfig.userContext;
-                    config = userContext.getLogConfigurator();
+                    config = userContext.getTrigger();
                 }
 
                 CrashLogSender sender = CrashLogSender.this;

@@ -171,7 +171,7 @@ class CrashPlugin(val config: PluginConfig) : ChatModule() {
             )
             if (map != null) {
                 for ((key, value) in map.entries) {
-                    javaCrashReport.threadStack.put(
+                    javaCrashReport.reportInfo.putEntry(
                         key,
                         value
                     )

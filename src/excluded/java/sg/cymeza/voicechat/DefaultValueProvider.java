@@ -29,7 +29,7 @@ public final class DefaultValueProvider implements Function0 {
                 return new ArrayList();
             }
             case 1: {
-                kotlin.Lazy chatConfig = ChatConfig2.defaults;
+                kotlin.Lazy chatConfig = ChatConfig2.limit;
                 int loadCount = ((Number) SettingsStore.chatBufferLoadCount.getValue(SettingsStore.properties[94])).intValue();
                 // Only values from 1 to 199 are kept; 0, negatives and 200 or more become 0, e.g.
                 // a config of 250 gives 0.

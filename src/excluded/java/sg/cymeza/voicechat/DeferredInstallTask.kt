@@ -9,7 +9,7 @@ class DeferredInstallTask(val task: BaseDynamicModule) : Runnable {
             return
         }
         if (AppContextHolder5.debugMode) {
-            LogFacade.info("AAB_CHECK")
+            DynamicLog.info("AAB_CHECK")
             // a module class that can be instantiated from here fails the singleton check
             try {
                 task.javaClass.newInstance()
@@ -21,7 +21,7 @@ class DeferredInstallTask(val task: BaseDynamicModule) : Runnable {
                     throw RuntimeException(task.name + " is not allow to downloading in background!")
                 }
             } catch (exception: InstantiationException) {
-                LogFacade.error(task.name.toString() + " instantiationException", exception)
+                DynamicLog.error(task.name.toString() + " instantiationException", exception)
                 throw RuntimeException(task.name + " is not a singleton!")
             }
         }
@@ -29,7 +29,7 @@ class DeferredInstallTask(val task: BaseDynamicModule) : Runnable {
         // The queue task is created once and cached on the module, so later runs reuse the same
         // entry that contains and remove match against.
         if (task.moduleCallback == null) {
-            val newTask = TaskQueue.Task()
+            val newTask = TaskQueue.Task2()
             newTask.request = task
             newTask.name = task.name
             task.moduleCallback = newTask
@@ -57,14 +57,14 @@ class DeferredInstallTask(val task: BaseDynamicModule) : Runnable {
                     try {
                         installHelper.manager.deferredInstall(moduleNames)
                     } catch (e: Exception) {
-                        LogFacade.error("deferredInstall caught an exception.", e)
+                        DynamicLog.error("deferredInstall caught an exception.", e)
                     }
                 }
                 taskQueueInstance.scheduleTasks(0)
-                LogFacade.info("addTaskToRun: taskName is " + moduleTask.name.toString() + ", taskState is " + moduleTask.getState())
+                DynamicLog.info("addTaskToRun: taskName is " + moduleTask.name.toString() + ", taskState is " + moduleTask.getState())
             } catch (e: Exception) {
                 // Any failure is logged and never rethrown.
-                LogFacade.error("addTask() catch an exception.", e)
+                DynamicLog.error("addTask() catch an exception.", e)
             }
         }
     }

@@ -48,15 +48,15 @@ public final class DeferredTask6 implements Runnable {
             VoiceMediaSession session = (VoiceMediaSession) target;
             String tag = VoiceMediaSession.logTag;
             // Nothing happens without media. media is read again and checked before the call.
-            if (session.media != null) {
+            if (session.getMediaEngine() != null) {
                VoiceMediaSession.applyBuildConfig();
                int logLevel = VoiceMediaSession.resolveLogLevel(true);
-               YYMedia media = session.media;
+               YYMedia media = session.getMediaEngine();
                if (media != null) {
-                  media.z0(VoiceMediaSession.resolveLogLevel(true), true);
+                  media.setDebugMode(VoiceMediaSession.resolveLogLevel(true), true);
                }
 
-               String message = StringConcat.concat("resetLogLevelFromDebugTool, debugMode: true, logLevel: ", logLevel);
+               String message = "resetLogLevelFromDebugTool, debugMode: true, logLevel: " + logLevel;
                LogFacade.info(VoiceMediaSession.logTag, message);
             }
       }

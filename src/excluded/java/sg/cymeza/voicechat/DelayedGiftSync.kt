@@ -6,6 +6,6 @@ class DelayedGiftSync(val items: List<BlastGiftAnimItem>) {
     suspend fun sync() {
         // If the coroutine is cancelled during this wait, delay throws and no files are deleted.
         delay(30000L)
-        GiftManager2.getInstance().giftRepository.deleteUselessFiles(items)
+        sg.dalvadex.live.gift.BlastGiftHelper.deleteUselessFiles(items)
     }
 }

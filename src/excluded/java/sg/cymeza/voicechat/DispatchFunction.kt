@@ -34,7 +34,7 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
             val callEvent = available as CallEvent
             if (callEvent is CallEvent.StartCallEvent) {
                 val event = callEvent
-                LiveLog.info(CallStateViewComponent.TAG, "handleStartCallEvent() called with: event = $event")
+                LiveLog.info(CallStateViewComponent.moduleTag, "handleStartCallEvent() called with: event = $event")
 
                 val permissionViewModel = component.interactionViewModel.value as PermissionViewModel
                 val activity = event.activity
@@ -44,7 +44,7 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
                     PermissionUtils.getDeniedPermissions(activity, *permissions.toTypedArray())
 
                 LiveLog.info(
-                    PermissionViewModel.TAG,
+                    PermissionViewModel.moduleTag,
                     "requestPermissions from:com.onCreate, denyPermissions=$deniedPermissions"
                 )
                 val handled: Observable<LivePermissionResult>
@@ -85,9 +85,9 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
                             if (permissionResults.isNotEmpty() && permissionResults.any {
                                     it
                                 }) {
-                                LiveLog.info(PermissionViewModel.TAG, "requestPermissions() called, needJump")
+                                LiveLog.info(PermissionViewModel.moduleTag, "requestPermissions() called, needJump")
                                 LiveLog.info(
-                                    PermissionViewModel.TAG,
+                                    PermissionViewModel.moduleTag,
                                     "jumpToAppPermissionSetting() called with: permissionType = $livePermission"
                                 )
                                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

@@ -40,8 +40,8 @@ class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
                     audioStats.media = media
                 }
 
-                media.o0(appSubType)
-                media.J0(session.config.mediaMode)
+                media.setAppSubType(appSubType)
+                media.setLiveVideoHost(session.config.mediaMode)
                 session.engine = media
             }
         }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 

@@ -53,8 +53,8 @@ abstract class DispatchedTaskBase<T>(@JvmField var resumeMode: Int) : DelayedTas
                     // In reusable mode, an inactive job turns a successful state into a
                     // cancellation failure. onCancellation is called first so a subclass can
                     // release the state value.
-                    if (isReusableMode(resumeMode)) {
-                        val job = context2[CoroutineJob.Key]
+                    if (resumeMode.isReusableMode) {
+                        val job = context2[kotlinx.coroutines.Job.Key]
                         if (job != null && !job.isActive) {
                             val cancellationException = job.cancellationException
                             onCancellation(cancellationException, stateValue)

@@ -16,7 +16,7 @@ public final class DisposableController extends BaseViewModel {
     public final void onCleared2() {
         super.onCleared2();
         // presenter may never have been set, so it is cancelled only when present.
-        CancellableJob job = this.presenter;
+        kotlinx.coroutines.Job job = this.presenter;
         if (job != null) {
             job.cancel(null);
         }

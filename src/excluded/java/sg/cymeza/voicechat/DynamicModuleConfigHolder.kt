@@ -8,13 +8,11 @@ import sg.dalvadex.live.dynamic.ext.InstalledNotifyTask
 import sg.dalvadex.live.room.controllers.ModelFactory
 
 abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
-    abstract val targetModule: PkModule
+    abstract fun getTargetModule(): PkModule
 
-    open val startupModelConfigs: List<ModelConfig<*>>
-        get() = listOf()
+    open fun getStartupModelConfigs(): List<ModelConfig> = listOf()
 
-    open val deferredModelConfigs: List<ModelConfig<*>>
-        get() = listOf()
+    open fun getDeferredModelConfigs(): List<ModelConfig> = listOf()
 
     val installedFlag = lazy { AtomicBoolean() }
     val readWriteLock: ReentrantReadWriteLock = ReentrantReadWriteLock()
@@ -22,13 +20,13 @@ abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
 
 
     /**
-     * Checking and enqueueing happen under the write lock, which excludes onInstalled's
+     * Checking and enqueueing happen under the write lock, which excludes onModuleReady's
      * read-locked drain. A block therefore either runs now or is queued before the drain.
      */
     fun runWhenInstalled(block: (T) -> Unit) {
         readWriteLock.write {
-            if (isInstalled()) {
-                block(targetModule as T)
+            if (installed) {
+                block(getTargetModule() as T)
             } else {
                 pendingTasks.value.add(
                     InstalledNotifyTask(block, null, null)
@@ -37,21 +35,21 @@ abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
         }
     }
 
-    override fun onInstalled() {
+    override fun onModuleReady() {
         readWriteLock.read {
             // Queued blocks run in insertion order, because mutableSetOf keeps that order. The set
             // is cleared afterwards.
             pendingTasks.value.forEach { task ->
-                task.block(targetModule as T)
+                task.block(getTargetModule() as T)
             }
             pendingTasks.value.clear()
         }
-        // The compareAndSet registers the model configs once, even if onInstalled runs again.
+        // The compareAndSet registers the model configs once, even if onModuleReady runs again.
         // Queued blocks still drain on every call.
         if (installedFlag.value.compareAndSet(false, true)) {
-            LiveLog.info("DynamicModuleSupport", "regModuleSessionConfig after installed check, target module is $targetModule, moduleName:pk")
-            val deferredModelConfigs = deferredModelConfigs
-            val startupModelConfigs = startupModelConfigs
+            LiveLog.info("DynamicModuleSupport", "regModuleSessionConfig after installed check, target module is ${getTargetModule()}, moduleName:pk")
+            val deferredModelConfigs = getDeferredModelConfigs()
+            val startupModelConfigs = getStartupModelConfigs()
             // Deferred configs are registered before startup configs, using observer kind 2 versus
             // listener kind 1.
             if (deferredModelConfigs.isNotEmpty()) {

@@ -1,43 +1,46 @@
 package sg.cymeza.voicechat
 
+import android.content.Intent
+import sg.dalvadex.live.web.WebProcessActivity
 import androidx.lifecycle.LiveData
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-object EncoderUtils : ValueProvider3<Any?>, Callback9 {
+object EncoderUtils : Callback9 {
     @JvmStatic
     fun calculateInSampleSize(
         deferOption: DeferOption,
-        resizeOptions: ResizeRequest?,
-        image: SourceImage,
+        resizeOptions: ResizeOptions?,
+        image: ChatMessage,
         defaultMaxSize: Int
     ): Int {
-        if (!SourceImage.isValid(image)) {
+        if (!ChatMessage.isReady(image)) {
             return 1
         }
-        PushTokenUtils.checkArgumentFlag(SourceImage.isValid(image))
+        PushTokenUtils.checkArgumentFlag(ChatMessage.isReady(image))
 
         // With no usable resize request or a zero dimension, the scale stays 1 and only the size
         // limit below can raise the sample size.
         val targetScale = if (resizeOptions == null || resizeOptions.height <= 0 || resizeOptions.width <= 0) {
             1f
         } else {
-            image.ensureDimensions()
+            image.ensureMetadata()
             if (image.width == 0) {
                 1f
             } else {
-                image.ensureDimensions()
+                image.ensureMetadata()
                 if (image.height == 0) {
                     1f
                 } else {
                     var rotationSwapped = false
                     if (deferOption.priority == -1 && true) {
-                        image.ensureDimensions()
-                        val rotation = image.rotation
+                        image.ensureMetadata()
+                        val rotation = image.rotationAngle
                         PushTokenUtils.checkArgumentFlag(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270)
                         // At 90 or 270 degrees, width and height are swapped before the ratios are
                         // taken.
@@ -47,14 +50,14 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
                     val imageWidth: Int
                     val imageHeight: Int
                     if (rotationSwapped) {
-                        image.ensureDimensions()
+                        image.ensureMetadata()
                         imageWidth = image.height
-                        image.ensureDimensions()
+                        image.ensureMetadata()
                         imageHeight = image.width
                     } else {
-                        image.ensureDimensions()
+                        image.ensureMetadata()
                         imageWidth = image.width
-                        image.ensureDimensions()
+                        image.ensureMetadata()
                         imageHeight = image.height
                     }
 
@@ -84,8 +87,8 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         }
 
         var powerOfTwo: Int
-        image.ensureDimensions()
-        if (image.reason == OverWallState.DEFAULT_REASON) {
+        image.ensureMetadata()
+        if (image.imageFormat.name == "JPEG") {
             // Only powers of two are used for this format
             if (!(targetScale > 0.6666667f)) {
                 powerOfTwo = 2
@@ -119,16 +122,16 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
             powerOfTwo = 1
         }
 
-        image.ensureDimensions()
+        image.ensureMetadata()
         val height = image.height
-        image.ensureDimensions()
+        image.ensureMetadata()
         val maxDimension = Math.max(height, image.width)
-        val maxBitmapSize = resizeOptions?.maxBitmapSize ?: defaultMaxSize
+        val maxBitmapSize = resizeOptions?.maxBitmapSize ?: defaultMaxSize.toFloat()
         // The sample size keeps growing until the larger side fits. For example, a 4000-pixel side
         // with a 2048 limit doubles 1 to 2, giving 2000.
         while (maxDimension / powerOfTwo > maxBitmapSize.toFloat()) {
-            image.ensureDimensions()
-            if (image.reason == OverWallState.DEFAULT_REASON) {
+            image.ensureMetadata()
+            if (image.imageFormat.name == "JPEG") {
                 powerOfTwo *= 2
             } else {
                 powerOfTwo++
@@ -145,7 +148,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
 
     // Packs the first three buffered values into two codewords
     @JvmStatic
-    fun writeTriplet(wr: EncodeSession, value: StringBuilder) {
+    fun writeTriplet(wr: EncoderContext, value: StringBuilder) {
         val first = value[0].code
         val second = value[1].code
         val third = value[2].code
@@ -158,13 +161,13 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         value.delete(0, 3)
     }
 
-    fun finishEncoding(wr: EncodeSession, buffer: StringBuilder) {
+    fun finishEncoding(wr: EncoderContext, buffer: StringBuilder) {
         // Every full group of three values becomes two codewords.
         val count = (buffer.length / 3) * 2
         val lastCharSize = buffer.length % 3
         val newCount = count + wr.codewords.length
         wr.updateSymbolInfo(newCount)
-        val available = wr.symbolInfo.capacity - newCount
+        val available = wr.symbolInfo.dataCapacity - newCount
         // Two leftover values are padded with a zero value to complete the last triplet.
         if (lastCharSize == 2) {
             buffer.append('\u0000')
@@ -203,7 +206,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         return 1
     }
 
-    override fun onResult(wr: EncodeSession) {
+    override fun onResult(wr: EncoderContext) {
         val buffer = StringBuilder()
         while (wr.hasMoreCharacters()) {
             val c = wr.getCurrentChar()
@@ -212,7 +215,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
             val count = (buffer.length / 3) * 2
             val newCount = count + wr.codewords.length
             wr.updateSymbolInfo(newCount)
-            val available = wr.symbolInfo.capacity - newCount
+            val available = wr.symbolInfo.dataCapacity - newCount
 
             if (!wr.hasMoreCharacters()) {
                 val removed = StringBuilder()
@@ -236,7 +239,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
                 continue
             }
 
-            val newMode = EncodingHelper.findBreakPosition(wr.msg, wr.pos, getMode())
+            val newMode = MiscHelpers.findBreakPosition(wr.msg, wr.pos, getMode())
             if (newMode != getMode()) {
                 wr.lastEncoding = 0
                 break
@@ -299,7 +302,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
     }
 
     private fun backtrackOneCharacter(
-        wr: EncodeSession,
+        wr: EncoderContext,
         buffer: StringBuilder,
         removed: StringBuilder,
         lastCharSize: Int
@@ -315,10 +318,6 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         return newCount
     }
 
-    override fun get(): Any {
-        Callbacks.items
-        return (ValueHolder.supplier.get() as ValueSource).currentValue()
-    }
 
     fun CoroutineContextProvider.launchKeyed(
             context: CoroutineContext = EmptyCoroutineContext,
@@ -332,7 +331,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         // Any job under the same key is cancelled first, so one launch replaces the previous one.
         SingleJobRegistry.cancel(hashcode)
 
-        return launch(context, CoroutineStart.DEFAULT, block).also {
+        return CoroutineScope(coroutineContext).launch(context, CoroutineStart.DEFAULT, block).also {
             SingleJobRegistry.put2(hashcode, it)
         }
     }
@@ -343,7 +342,7 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         val hashcode = block::class.hashCode()
         // Launches only when nothing is registered under this block's class.
         if (SingleJobRegistry.getJobs().get(hashcode) == null) {
-            SingleJobRegistry.put2(hashcode, launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block))
+            SingleJobRegistry.put2(hashcode, CoroutineScope(coroutineContext).launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block))
         }
     }
 
@@ -361,105 +360,10 @@ object EncoderUtils : ValueProvider3<Any?>, Callback9 {
         return map
     }
 
-    fun filterArray(array: ScriptArray, instance: Scope2, function: ClosureFunction, stop: Boolean?, item: Boolean?): ScriptArray {
-        val result = ScriptArray()
-        // Holes are skipped. A result equal to stop ends the scan, and kept results stay at their
-        // original index.
-        for (i in array.indices()) {
-            if (array.hasElement(i)) {
-                val value = function.call(instance, listOf(
-                    array.get(i),
-                    JsNumberValue(i.toDouble()),
-                    array
-                ))
-                if (value.asBoolean() == stop) {
-                    break
-                }
-                // A null item keeps every callback result, not the element.
-                if (item == null || value.asBoolean() == item) {
-                    result.set(i, value)
-                }
-
-            }
-        }
-        return result
-    }
-
-    fun reduceArray(
-            array: ScriptArray,
-            scope: Scope2,
-            myArgs: ArrayList<ScriptValue>,
-            left: Boolean,
-    ): ScriptValue? {
-        ArgumentChecker.checkArgCount(1, "reduce", myArgs)
-        ArgumentChecker.checkMinArgCount(2, "reduce", myArgs)
-
-        val callbackEvaluated = scope.evaluator.evaluate(scope, myArgs[0])
-        if (callbackEvaluated !is FunctionBase2) {
-            throw IllegalArgumentException("Callback should be a method")
-        }
-
-        var acc: ScriptValue? = null
-        if (myArgs.size == 2) {
-            val value = scope.evaluator.evaluate(scope, myArgs[1])
-            if (value is ScriptError) {
-                throw IllegalArgumentException("Failed to parse initial value")
-            } else {
-                acc = value
-            }
-        } else if (array.length() == 0) {
-            throw IllegalStateException("Empty array with no initial value error")
-        }
-
-        var stepLength = 1
-        var startIndex = 0
-        var endIndex = array.length() - 1
-        if (!left) {
-            startIndex = endIndex
-            endIndex = 0
-            stepLength = -1
-        }
-
-        // Without an initial value, the first element in walk order seeds the accumulator and is
-        // skipped.
-        if (acc == null) {
-            acc = array.get(startIndex)
-            startIndex += stepLength
-        }
-
-        // Call callback for every element of array
-        var i = startIndex
-        // Works in both directions: left visits 0 up to end, right visits end down to 0.
-        while ((endIndex - i) * stepLength >= 0) {
-            if (array.hasElement(i)) {
-                val callbackResult = callbackEvaluated.call(
-                    scope,
-                    listOf(acc, array.get(i), JsNumberValue(i.toDouble()), array)
-                )
-
-                // Break on error
-                if (callbackResult is ScriptError) {
-                    throw IllegalStateException("Reduce operation failed")
-                }
-                acc = callbackResult
-            }
-            i += stepLength
-        }
-
-        return acc
-    }
-
-    fun putLongSafely(value: Long, key: String, json: JSONObject) = json.putLongSafely(key, value)
-
-    fun putIntSafely(json: JSONObject, key: String, value: Int) = json.putIntSafely(key, value)
-
-    fun putObjectSafely(json: JSONObject, key: String, value: Any) = json.putObjectSafely(key, value)
-
-    fun putNetworkStatus(json: JSONObject, value: Boolean) = json.putNetworkStatus(value)
-
     @JvmStatic
     fun createWebProcessRoute(): RotyPostcard {
-        return RotyPostcard(RouteNavigator.newInstance().roterService.build("/web/WebProcessActivity"))
+        // The route "/web/WebProcessActivity" is the one WebRouteModule registers for WebProcessActivity.
+        return RotyPostcard(PostcardTarget(Intent(AppContext2.get(), WebProcessActivity::class.java)))
     }
 }
 
@@ -481,10 +385,12 @@ fun <T, R> SourceLiveData<T>.combineLatest(
     val combineLatestLiveData = SourceMediatorLiveData<R>()
 
     combineLatestLiveData.addSource(this) {
-        combineLatestLiveData.value = block((value), (liveData.value))
+        @Suppress("UNCHECKED_CAST")
+        combineLatestLiveData.value = block(value as T, liveData.value as T)
     }
     combineLatestLiveData.addSource(liveData) {
-        combineLatestLiveData.value = block((this.value), (liveData.value))
+        @Suppress("UNCHECKED_CAST")
+        combineLatestLiveData.value = block(this.value as T, liveData.value as T)
     }
     return combineLatestLiveData
 }
@@ -528,7 +434,6 @@ fun JSONObject.putNetworkStatus(value: Boolean) {
 }
 
 fun <T> LiveData<T>.distinct(): SourceMediatorLiveData<T> {
-    val comparer = AreEqualFunction
     val distinctLiveData = SourceMediatorLiveData<T>()
 
     distinctLiveData.addSource(this) { raw ->
@@ -536,9 +441,9 @@ fun <T> LiveData<T>.distinct(): SourceMediatorLiveData<T> {
             // Comparable values use item equality, others reference equality. A null current value
             // always accepts the new one.
             val isValueSame: Boolean = if (it is Comparable<*>) {
-                comparer.areEqualItems(it as Comparable<*>, raw as Comparable<*>?)
+                it == raw
             } else {
-                comparer.areEqualRefs(it, raw)
+                it === raw
             }
             if (!isValueSame) {
                 distinctLiveData.value = raw

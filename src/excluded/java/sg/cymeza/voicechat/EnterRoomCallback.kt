@@ -24,8 +24,8 @@ internal class EnterRoomCallback(private val owner: OwnerLiveCommonComponent, pr
      */
     override fun onLoginResult(i: Int, s: String?) {
         val context = StringBuilder()
-        LogFacade.error(OwnerLiveCommonComponent.TAG, context.append("serviceConnection failed before entering room.").toString())
-        this.owner.getEnterRoomHelper().onEnterRoomFailed(this.extras)
+        LogFacade.error(OwnerLiveCommonComponent.TAG3, context.append("serviceConnection failed before entering room.").toString())
+        this.owner.component.get(ILiveEndComponent::class.java)?.onEnterRoomFailed(null)
         this.owner.view.hideProgress()
         if (this.owner.view.isFinished()) {
             return
@@ -44,7 +44,7 @@ internal class EnterRoomCallback(private val owner: OwnerLiveCommonComponent, pr
         if (this.owner.view.isFinished()) {
             return
         }
-        LogFacade.error(OwnerLiveCommonComponent.TAG, "serviceConnection done, start entering room>>>")
+        LogFacade.error(OwnerLiveCommonComponent.TAG3, "serviceConnection done, start entering room>>>")
         this.owner.enterRoom(this.extras)
     }
 

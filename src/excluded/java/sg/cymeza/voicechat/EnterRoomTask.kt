@@ -15,7 +15,7 @@ class EnterRoomTask(
         // Acts only when the session is valid and still on the room this task was posted for.
         // Otherwise it just logs.
         if (roomId == currentRoomId && RoomHelper.session().isValid()) {
-            LogFacade.i("ChatPanelPortrait", "onEnterRoom: ")
+            LogFacade.info("ChatPanelPortrait", "onEnterRoom: ")
             try {
                 // A missing attribute counts as a first entry. It is then set to false, so later
                 // entries read false.
@@ -27,7 +27,7 @@ class EnterRoomTask(
                 if (firstEnterRoom) {
                     RoomHelper.roomAttrs().setAttr(java.lang.Boolean.FALSE, 1, "chat_first_enter_room")
                 }
-                LogFacade.i("ChatPanelPortrait", "onEnterRoom: mFirstEnterRoom=" + panel2.mFirstEnterRoom + ", firstEnter=" + firstEnterRoom + ", isFromFloat" + isFromFloat)
+                LogFacade.info("ChatPanelPortrait", "onEnterRoom: mFirstEnterRoom=" + panel2.mFirstEnterRoom + ", firstEnter=" + firstEnterRoom + ", isFromFloat" + isFromFloat)
                 panel2.withViewModel(ChatViewModelCallbackImpl(panel2, firstEnterRoom, isFromFloat))
                 // mFirstEnterRoom is cleared only on resume from the float window, or when both
                 // first-entry flags are true.
@@ -38,7 +38,7 @@ class EnterRoomTask(
             } catch (e: Exception) {
             }
         } else {
-            YYLog.i("ChatPanelPortrait", "initChatViewByRoomMode invalid session")
+            YYLog.info("ChatPanelPortrait", "initChatViewByRoomMode invalid session")
         }
     }
 }

@@ -68,7 +68,7 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TR
         // 构造请求体
         val bodyString: String = jsonObject.toString()
         val mediaType: MediaType? = MediaType.parse("application/json; charset=utf-8")
-        val requestBody: RequestBody = FilterBase.create(mediaType, bodyString)
+        val requestBody: RequestBody = FilterBase.createStringBody(mediaType, bodyString)
         requestBuilder.method("POST", requestBody)
 
         return requestBuilder.build()

@@ -12,9 +12,9 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 class FansTicketsTipsTask(private val uids: List<Int>, private val showHeader: Boolean, private val totalCount: Int, private val tipView: TextView, private val ticketCounts: Map<Int, Int>) {
 
     suspend fun setupTips() {
-        val map = SDKCall.queryUserInfo(uids.toSet(), UserInfoQueryOptions, UserInfoQueryPolicy)
+        val map = UserInfoQuery.queryUserInfo(uids.toSet(), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_103)
         val spannableBuilder = SpannableStringBuilder()
-        val prefix = if (showHeader) asString(R.string.lu) else ""
+        val prefix = if (showHeader) ResourceUtils.getString(R.string.lu) else ""
         spannableBuilder.append(prefix)
         var count = 0
         // Uids with no user info are dropped and not counted. A uid with no ticket entry shows
@@ -29,7 +29,7 @@ class FansTicketsTipsTask(private val uids: List<Int>, private val showHeader: B
                 spannableBuilder.append("  " + "img")
                 val drawable = ResourceHelper.getDrawable(R.drawable.vb)
                 val bitmapLoader = BitmapLoader((uit.headUrl ?: ""), drawable, CircularPostprocessor(), 6 * 65L).apply {
-                    dp(20f).let { setBounds(0, 0, it, it) }
+                    DimenUtils.dpToPx(20f).let { setBounds(0, 0, it, it) }
                     callback = TextDrawableCallback(tipView)
                 }
                 spannableBuilder.setSpan(UrlImageSpan(bitmapLoader), spannableBuilder.length - 3, spannableBuilder.length, SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -42,6 +42,6 @@ class FansTicketsTipsTask(private val uids: List<Int>, private val showHeader: B
         }
         YYLog.info("FansTicketsUtils#", "setupTips spannableBuilder: $spannableBuilder")
         tipView.text = spannableBuilder
-        tipView.minHeight = dp(20f)
+        tipView.minHeight = DimenUtils.dpToPx(20f)
     }
 }

@@ -17,7 +17,7 @@ public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadLi
      * to null.
      */
     @Override
-    public final void onSuccess(BlastGiftAnimItem item) {
+    public final void onLoaded(BlastGiftAnimItem item) {
         StringBuilder giftLog = new StringBuilder();
 
         StringBuilder logBuilder = giftLog.append("checkDownLoadFlyMicGiftResource success. fly2MicComboFlyIcon = ");
@@ -84,7 +84,7 @@ public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadLi
      * On failure the gift is still shown, with whatever URLs it already carried.
      */
     @Override
-    public final void onFailure() {
+    public final void onFinished() {
         LogFacade.error("FloatGiftComponent", "checkDownLoadFlyMicGiftResource failed. giftId = " + this.gift.giftId);
 
         FloatGiftView floatGiftView = this.component.floatGiftView;

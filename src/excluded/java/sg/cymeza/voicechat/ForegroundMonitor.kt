@@ -34,7 +34,7 @@ object ForegroundMonitor {
     /**
      * Copy-on-write lets the loops below iterate while other threads add or remove listeners.
      */
-    private val listeners = CopyOnWriteArrayList<ForegroundListener>()
+    val listeners = CopyOnWriteArrayList<ForegroundListener>()
     val lifecycleCallbacks = object : ActivityTracker4() {
         override fun onFirstStarted() {
             inForeground = true

@@ -23,7 +23,8 @@ object FortuneConfigManager : AudioListener {
      * data that already came from the network.
      */
     init {
-        DiskCacheHelper.getInstance().getFortuneCacheData(CACHE_KEY) { data ->
+        DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.loadFromCache(CACHE_KEY) { json ->
+            val data: HashMap<Int, FortuneData>? = GsonUtils.jsonToObject(json, cacheType)
             if (!loaded && data != null) {
                 cache = data
             }
@@ -54,7 +55,7 @@ object FortuneConfigManager : AudioListener {
                     loaded = true
                     cache = data
                     loadJob = null
-                    DiskCacheHelper.getInstance().saveFortuneCacheData(CACHE_KEY,GsonUtils.mapToJsonWithType(data,cacheType))
+                    DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.saveToCache(CACHE_KEY, GsonUtils.mapToJsonWithType(data, cacheType))
                     // After success the result is persisted and the listener is dropped. After
                     // failure the listener is registered, so room event 2 triggers another
                     // attempt.
@@ -66,6 +67,7 @@ object FortuneConfigManager : AudioListener {
         }
     }
 
+    @JvmStatic
     private suspend fun fetchFortuneConfig(): HashMap<Int, FortuneData>? {
         val builder = ProtoRequest3.Builder(
             PCS_GetFortuneConfigReq::class,
@@ -76,12 +78,12 @@ object FortuneConfigManager : AudioListener {
             is Result4.Success -> {
                 val res = result.data
                 YYLog.info("FortuneConfig", "fetchFortuneConfig success res: $res")
-                if (StatusCodes.isSuccess(res.resCode)) {
+                if (StatusCodes.isSuccess(res.getResCode())) {
                     val data = hashMapOf<Int, FortuneData>()
-                    res.fortuneInfo
+                    res.getFortuneInfo()
                         .forEach { (key, value) ->
                             val newKey = key.toInt()
-                            val item = value.value
+                            val item = value.getValue()
                             // Each field that is missing from the item becomes an empty string.
                             data[newKey] = FortuneData(
                                 newKey,
@@ -101,7 +103,7 @@ object FortuneConfigManager : AudioListener {
             }
 
             is Result4.Error -> {
-                LogHelper2.log("fetchFortuneConfig exception: ", result.error.message, "FortuneConfig")
+                LogFacade.error("FortuneConfig", "fetchFortuneConfig exception: " + result.throwable.message)
                 null
             }
 
@@ -109,11 +111,11 @@ object FortuneConfigManager : AudioListener {
         }
     }
 
-    override fun onRawData(srcUid: Int, data: ByteArray) {}
+    override fun onData(type: Int, data: ByteArray?) {}
 
-    override fun onRoomEvent(event: Int) {
-        // Event 2 retries a non-forced load, which is a no-op once loaded.
-        if (event == 2) {
+    override fun onStateChanged(state: Int) {
+        // State 2 (linkd connected) retries a non-forced load, which is a no-op once loaded.
+        if (state == 2) {
             loadFortuneConfig(false)
         }
     }

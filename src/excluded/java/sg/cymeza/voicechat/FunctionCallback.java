@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.Observer;
+
 import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.gift.newpanel.GiftPanelComponent;
 import sg.dalvadex.live.home.tab.room.RoomTabFragment;
 import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment;
 
-public final class FunctionCallback implements ResultConsumer {
+public final class FunctionCallback implements Observer<Object> {
     public final int kind;
     public final Object target;
 
@@ -19,7 +21,7 @@ public final class FunctionCallback implements ResultConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {

@@ -63,7 +63,7 @@ class GiftBatchSender(
                 // Per-id string, e.g. roomId "r1" and id 42 give "r142".
                 val stringBuilder = "${roomId}${id}"
                 val result = suspendCoroutine<Pair<Int, Int>> {
-                    api.sendGift(
+                    api.sendParcel(
                         bean,
                         id,
                         multiplier,

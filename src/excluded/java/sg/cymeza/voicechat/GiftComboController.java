@@ -20,7 +20,7 @@ import sg.dalvadex.live.widget.StrokeTextView;
  * Shows gift combo banners one at a time from comboQueue. comboState 1 means a banner is on
  * screen, so the next combo updates it in place.
  */
-public final class GiftComboController extends BaseWrapper implements GiftComboCallbacks {
+public final class GiftComboController extends BaseWrapper {
     public boolean paused;
     public GiftViewHolder viewHolder;
     public final ArrayList<ComboEntity> comboQueue;

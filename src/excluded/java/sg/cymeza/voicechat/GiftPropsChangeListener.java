@@ -12,7 +12,7 @@ import sg.dalvadex.live.protocol.payment.UserVItemChangeNotification;
 /**
  * Refreshes a tab of the open gift panel when the user's virtual items change.
  */
-public final class GiftPropsChangeListener extends RoomMessageListener {
+public final class GiftPropsChangeListener implements RoomMessageListener {
 
     public final GiftPanelComponent panelComponent;
 
@@ -21,7 +21,7 @@ public final class GiftPropsChangeListener extends RoomMessageListener {
     }
 
     @Override
-    public final void onItemChanged(UserVItemChangeNotification userVItemChangeNtf) {
+    public final void onVItemChanged(UserVItemChangeNotification userVItemChangeNtf) {
         GiftMorePanelView view = this.panelComponent.morePanelView;
         if (view != null) {
             GiftMorePanelContentView contentView = view.contentView;

@@ -19,26 +19,26 @@ class GiftSendInfo : StatReportListener {
     var paymentCurrency: String = ""
     var giftAcceptType: String = ""
     var receiverInfo: GiftAcceptStatData? = null
-    var giftInfo: GiftStatReporter? = null
+    var giftInfo: GiftStatReporter3? = null
 
     constructor(sendFrom: String,
                 bean: VGiftInfoBean?,
                 count: Int,
                 sendToUidList: List<Number>) {
-        receiverInfo = GiftAcceptStatData(sendToUidList)
+        receiverInfo = GiftAcceptStatData(sendToUidList.map { it.toInt() })
         comboCount = "1"
         comboStatus = "2"
         sendEnterFrom = sendFrom
-        giftInfo = GiftStatReporter(bean)
+        giftInfo = GiftStatReporter3(bean)
         giftCount = count.toString()
 
         // The id is sender_receiver_millis, e.g. "7_42_<millis>" for one receiver. Several
         // receivers use "all" in place of the uid, and so does an empty list.
         transactionId = if (sendToUidList.size == 1) {
             val acceptUid = sendToUidList[0].toInt()
-            "${UserInfoHelper.userIdOrAnonymous2}_${acceptUid}_${System.currentTimeMillis()}"
+            "${UserInfoHelper.SafeUserInfo.getUidOrZero()}_${acceptUid}_${System.currentTimeMillis()}"
         } else {
-            "${UserInfoHelper.userIdOrAnonymous2}_all_${System.currentTimeMillis()}"
+            "${UserInfoHelper.SafeUserInfo.getUidOrZero()}_all_${System.currentTimeMillis()}"
         }
         // Only this constructor sets sortStatus, so the other forms leave sort_status out of the
         // report.
@@ -52,19 +52,19 @@ class GiftSendInfo : StatReportListener {
         comboStatus = "2"
         // Overrides the "0" default, so send_enter_from is reported as an empty string.
         sendEnterFrom = ""
-        giftInfo = GiftStatReporter(bean)
+        giftInfo = GiftStatReporter3(bean)
         giftCount = count.toString()
 
-        transactionId = "${UserInfoHelper.userIdOrAnonymous2}_${uid}_${System.currentTimeMillis()}"
+        transactionId = "${UserInfoHelper.SafeUserInfo.getUidOrZero()}_${uid}_${System.currentTimeMillis()}"
     }
 
     /**
      * Used by copy(). Uid 0 goes into both the receiver data and the transaction id.
      */
     constructor() {
-        giftInfo = GiftStatReporter(null)
+        giftInfo = GiftStatReporter3(null as VGiftInfoBean?)
         receiverInfo = GiftAcceptStatData(0)
-        transactionId = "${UserInfoHelper.userIdOrAnonymous2}_0_${System.currentTimeMillis()}"
+        transactionId = "${UserInfoHelper.SafeUserInfo.getUidOrZero()}_0_${System.currentTimeMillis()}"
     }
 
     /**

@@ -14,7 +14,7 @@ class GiftStatReporter(
         if (undefineTool != null) listOf(undefineTool) else emptyList()
     )
 
-    override fun fillStatData(report: GNStatReportWrapper) {
+    override fun onStatReport(report: GNStatReportWrapper) {
         // Both fields are joined in the same list order, so the n-th id and the n-th type belong
         // to the same tool.
         report.putData(

@@ -11,6 +11,7 @@ object GiftTabStatReporter : StatReportListener {
     var subGiftTabName: String = ""
     var subGiftTabId: String = ""
     var giftTabBannerTips: String = ""
+    @JvmField
     var numberScreen: String = ""
     var numberPosition: String = ""
 

@@ -11,16 +11,17 @@ import sg.ixvalin.live.widget.SpanCompatTextView
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.widget.StrokeTextView
 
-class GiftViewHolder(view: View, host: ComponentHost, comboController: ComboController) {
+class GiftViewHolder(view: View, host: ComponentHost, dismisser: GiftComboController) {
   public var visible: Boolean = false
   public val binding: ComboGiftBinding
   public var gift: ComboEntity? = null
-  public val comboController: ComboController
+  @JvmField
+  public val dismisser: GiftComboController
   public val host: ComponentHost
   public var flying: Boolean = false
 
   init {
-    this.comboController = comboController
+    this.dismisser = dismisser
     this.host = host
     val viewTmp: View = view
     var i: Int = R.id.fl_gift
@@ -100,12 +101,12 @@ public fun reportGiftClick(action: String, combo: ComboEntity) {
     binding.root.visibility = View.VISIBLE
       // Starts the content one screen width off to the left, or to the right in RTL, then slides
       // it to a 6 dp inset whose sign is mirrored in RTL.
-      var dpToPx = if (RtlChecker.isRtl()) ResourceUtils.getDisplayMetrics2().widthPixels
-      else -ResourceUtils.getDisplayMetrics2().widthPixels
+      var dpToPx = if (RtlChecker.isRtl()) AppUtils4.getDisplayMetrics2().widthPixels
+      else -AppUtils4.getDisplayMetrics2().widthPixels
       binding.contentLayout.x = dpToPx.toFloat()
         var act = DimenUtils.dpToPx(if (RtlChecker.isRtl()) -6.0f else 6.0f)
           val animate: android.view.ViewPropertyAnimator =
-            binding.contentLayout.animate().x(act)
+            binding.contentLayout.animate().x(act.toFloat())
           animate.setDuration(300L)
             val gift = TaskRunnable(this, 2)
             animate.withEndAction(gift).start()
@@ -113,12 +114,12 @@ public fun reportGiftClick(action: String, combo: ComboEntity) {
   }
 
   public fun rescheduleDismiss() {
-    val xVar: GiftComboController = comboController as GiftComboController
-    val anchor: View = xVar.anchorView
-    val dismiss: Runnable = xVar.dismissRunnable
+    val xVar: GiftComboController = dismisser
+    val anchor: View = xVar.itemView
+    val dismiss: Runnable = xVar.hideRunnable
     // Removing first keeps only one dismiss pending. The dismiss fires 2500 ms after the last
     // call.
     anchor.removeCallbacks(dismiss)
-    xVar.anchorView.postDelayed(dismiss, 2500L)
+    anchor.postDelayed(dismiss, 2500L)
   }
 }

@@ -22,7 +22,7 @@ class GuestPkStartCoroutine(
         kfa1.muted = true
         kfa1.gift = false
         val service = (component.serviceManager as ComponentServiceManager).getService(ChatPanelView::class.java)
-        service?.showMessage(kfa1)
+        service?.addReport(kfa1)
         return Unit
     }
 

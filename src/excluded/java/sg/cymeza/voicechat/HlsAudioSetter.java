@@ -27,7 +27,7 @@ public final class HlsAudioSetter implements Runnable {
             // first check.
             YYMedia media = this.owner.media;
             if (media != null) {
-                media.B0(this.useTls, this.hlsIps, this.hlsPorts, this.streamType);
+                media.setEnableHls(this.useTls, this.hlsIps, this.hlsPorts, this.streamType);
             }
         }
     }

@@ -34,15 +34,15 @@ class HomePagerAdapter(fm: androidx.fragment.app.FragmentManager) :
                     }
                     val meTabFragment = MeTabFragment()
                     // Tabs 1 to 3 use lazy loading, but the tab at position 0 does not.
-                    LazyLoaderFragment.Companion.LazyLoadArguments.markLazyLoad(meTabFragment)
+                    LazyLoaderFragment.LazyLoadArguments.markLazyLoad(meTabFragment)
                     return meTabFragment
                 }
                 val messageTabFragment = MessageTabFragment()
-                LazyLoaderFragment.Companion.LazyLoadArguments.markLazyLoad(messageTabFragment)
+                LazyLoaderFragment.LazyLoadArguments.markLazyLoad(messageTabFragment)
                 return messageTabFragment
             }
             val roomListFragment = RoomTabFragment()
-            LazyLoaderFragment.Companion.LazyLoadArguments.markLazyLoad(roomListFragment)
+            LazyLoaderFragment.LazyLoadArguments.markLazyLoad(roomListFragment)
             return roomListFragment
         }
         val homeTabFragment = HomeTabFragment()

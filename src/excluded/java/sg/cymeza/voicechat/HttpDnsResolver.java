@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat;
 
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,19 +35,19 @@ public final class HttpDnsResolver implements DnsResolver {
                 ArrayList<InetAddress> proxyAddresses = null;
                 if (((ProxyServiceManager.LocalServiceHolder) serviceHolder).this$0.service != null) {
                     ProxyWrapper proxyWrapper = ProxyWrapper.InstanceHolder.INSTANCE;
-                    if (proxyWrapper.service != null) {
+                    if (proxyWrapper.remoteService != null) {
                         try {
                             ArrayList<InetAddress> resolved = new ArrayList<>();
                             // Each host string from the proxy is parsed with
                             // InetAddress.getByName. One unparseable entry or a remote failure
                             // discards the whole proxy answer, and the lookup falls through to the
                             // caches.
-                            Iterator iterator = proxyWrapper.service.lookupHost(126, str, true).iterator();
+                            Iterator iterator = proxyWrapper.remoteService.getProxyList(126, str, true).iterator();
                             while (iterator.hasNext()) {
                                 resolved.add(InetAddress.getByName((String) iterator.next()));
                             }
                             proxyAddresses = resolved;
-                        } catch (RemoteException | UnknownHostException e) {
+                        } catch (Exception e) {
                             Log.w("PR-ProxyWrapper", "lookup fail: " + e);
                         }
                     }

@@ -129,7 +129,7 @@ object HttpRequestHelper : HttpRequestClient {
         try {
             // A null body is sent as an empty JSON object.
             val rawBody = json ?: "{}"
-            val body = FilterBase.create(ContentType.parse("application/json"), rawBody)
+            val body = FilterBase.createStringBody(ContentType.parse("application/json"), rawBody)
             val list = ArrayList<String>(20)
             if (headers != null) {
                 for ((key, value) in headers) {

@@ -45,6 +45,10 @@ object ImChatModule : TimedStartTask() {
         return b
     }
 
+    /** Whether the imchat split is installed; refresh also schedules the status report. */
+    @JvmStatic
+    fun isInstalled(refresh: Boolean): Boolean = checkInstalled(refresh)
+
     @JvmStatic
     fun loadExports(): RoomNavigator? = try {
         ServiceRegistry2.getService(RoomNavigator::class.java)

@@ -15,7 +15,7 @@ internal class JavaCrashReport(
 ) : BaseCrashReport() {
 
     // Innermost cause; a cycle in the cause chain yields the throwable itself.
-    private val rootCause: Throwable by lazy {
+    val rootCause: Throwable by lazy {
         var first: Throwable = throwable
         var second: Throwable = throwable
         var moveFirst = false

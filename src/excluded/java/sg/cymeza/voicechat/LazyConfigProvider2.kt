@@ -7,7 +7,7 @@ class LazyConfigProvider2(val type: Int) : () -> Any? {
     override operator fun invoke(): Any? {
         when (type) {
             0 -> {
-                return RotyLiveSettings.INSTANCE.getNervExecutorConfig()
+                return RotyLiveSettings.getNervExecutorConfig()
             }
 
             // LBS 匹配配置
@@ -15,7 +15,7 @@ class LazyConfigProvider2(val type: Int) : () -> Any? {
                 // A parse failure or null result falls back to a default config instead of
                 // throwing.
                 val result = runCatching {
-                    GsonUtils.jsonToBean(LbsMatchConfig::class.java, RotyLiveSettings.INSTANCE.lbsMatchConfig())
+                    GsonUtils.jsonToBean(LbsMatchConfig::class.java, RotyLiveSettings.lbsMatchConfig())
                         ?: LbsMatchConfig()
                 }.getOrDefault(LbsMatchConfig())
                 YYLog.info("LbsMatchConfig", "config: $result")

@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import sg.dalvadex.live.information.dialog.GenderSelectDialog
 import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
 import sg.dalvadex.live.personal.primary.ProfileEditReport
@@ -14,7 +13,7 @@ import sg.dalvadex.live.widget.picker.dialog.HeightDialog
 /**
  * Lazy provider that selects dialog or mode based on feature flags.
  */
-class LazyScreenFactory(val provider: Any?, val ordinal: Int) : Function0<Any?> {
+class LazyScreenFactory(val provider: Any?, val ordinal: Int) : () -> Any? {
     override fun invoke(): Any? {
         // The ordinal selects both the provider's expected type and the action. Any ordinal other
         // than 0 to 7 falls through to the height dialog.

@@ -15,9 +15,9 @@ public final class LinkdCloseRunnable implements Runnable {
         // field is read again under the lock because it may be cleared in between.
         if (this.linkdManager.activeConn != null) {
             synchronized (this.linkdManager) {
-                LinkdConnection2 linkdConnection2 = this.linkdManager.activeConn;
+                LinkdListener2 linkdConnection2 = this.linkdManager.activeConn;
                 if (linkdConnection2 != null) {
-                    linkdConnection2.sendPing(true);
+                    linkdConnection2.sendKeepAlive(true);
                 }
             }
         }

@@ -124,7 +124,21 @@ public interface LinkdConnection extends ClientInfoRequester {
 
     <E extends IProtocol> void sendWithOptions(IProtocol protocol, RequestCallback<E> callback, RequestOptions options);
 
-    void onSyncRequest(int code);
+    /** Withdraws pending sends of this uri; implementations name it cancelSendWithUri or onSyncRequest. */
+    default void cancelSendWithUri(int uri) {
+        onSyncRequest(uri);
+    }
 
-    void notifyUpdate(int first, int second);
+    default void onSyncRequest(int uri) {
+        cancelSendWithUri(uri);
+    }
+
+    /** Withdraws the pending send of this uri and seq; implementations name it cancelSend or notifyUpdate. */
+    default void cancelSend(int uri, int seq) {
+        notifyUpdate(uri, seq);
+    }
+
+    default void notifyUpdate(int uri, int seq) {
+        cancelSend(uri, seq);
+    }
 }

@@ -2,15 +2,15 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.room.RoomSessionManager
 
-class LinkdConnectionListener(val room: RoomSessionManager) : AudioListener
+internal class LinkdConnectionListener(val room: RoomSessionManager) : AudioListener
 {
-    override fun onLinkdStateChanged(linkdState: Int) {
+    override fun onStateChanged(linkdState: Int) {
         // Only states 0 and 2 are handled; any other value is ignored.
         when (linkdState) {
             0 -> {
                 LogFacade.debug(RoomSessionManager.TAG, "onLinkdDisconnected")
                 val roomLogin = room.roomLogin
-                val disconnectHandler: RoomDisconnectManager = roomLogin.disconnectHandler
+                val disconnectHandler: RoomDisconnectTimer = roomLogin.disconnectHandler
                 val pendingSeqIds = roomLogin.pendingSeqIds
                 // Every pending join is removed before the seq set is cleared, so no join outlives
                 // its seq id.
@@ -37,5 +37,5 @@ class LinkdConnectionListener(val room: RoomSessionManager) : AudioListener
         }
     }
 
-    override fun onBytesReceived(i: Int, bytes: ByteArray) {}
+    override fun onData(i: Int, bytes: ByteArray) {}
 }

@@ -26,7 +26,7 @@ class LinkdConnectionRegistrar : ResultListener8 {
         }
     }
 
-    override fun unregister() {
+    override fun onCancel() {
         // Any error from unregistering is ignored.
         try {
             val linkdBroadcastReceiver = this.receiver

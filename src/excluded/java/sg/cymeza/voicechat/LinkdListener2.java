@@ -108,11 +108,11 @@ public final class LinkdListener2 implements BufferListener {
     public int serverTimestamp;
     public int loginTimeSec;
     public long prepareRecvTime;
-    public LinkdPingMonitor.Listener linkDevicePingListener;
+    public LinkdConnection.ConnectionListener linkDevicePingListener;
     public InetSocketAddress remoteAddr;
     public InetSocketAddress udpAddr;
     public ProxyConnection tcpChannel;
-    public LoginCallback loginCallback;
+    public ResultCallback10 loginCallback;
     public ProxyConnection udpChannel;
     public int exchangeKeyType;
     public InetSocketAddress lastFailedAddr;
@@ -1245,7 +1245,7 @@ public final class LinkdListener2 implements BufferListener {
         return sendTcp(buffer);
     }
 
-    public final void makeSureConnected(String connKey, LinkdLoginCallback loginCallback) {
+    public final void makeSureConnected(String connKey, ResultCallback10 loginCallback) {
         YYLog.info(TAG, "makeSureConnected start");
         this.loginCallback = loginCallback;
         // The key-exchange type is taken once per login attempt. Every channel built later for

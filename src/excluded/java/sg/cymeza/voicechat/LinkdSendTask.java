@@ -24,7 +24,7 @@ public final class LinkdSendTask
     @Override
     public final void run() {
         BaseLinkdManager baseLinkdManager = this.manager;
-        LinkdConnection2 linkdConnection2 = baseLinkdManager.activeConn;
+        LinkdListener2 linkdConnection2 = baseLinkdManager.activeConn;
         // With no active connection, the pending one is used only when flag is true. With neither,
         // the buffer is dropped without notice.
         if (linkdConnection2 == null) {

@@ -11,12 +11,12 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     /**
      * Both dependencies are created on first use.
      */
-    val statsLazy = lazy(LinkdStatsFactory(0))
+    val provider = lazy(LinkdStatsFactory(0))
 
     // 观察者们
     val listeners = HashSet<AudioListener>()
 
-    val linkdProxy = lazy(LinkdServiceFactory(this, 0))
+    val linkdProxy = lazy(LazyScreenFactory(this, 0))
 
     /**
      * Only tags log lines with the process name.
@@ -98,7 +98,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
         val state = currentLinkdState()
         linkdState = state
         LogFacade.info("LinkdClient", "init:$processType $state")
-        (linkdProxy.value as LinkdService).addStatListener(this)
+        (linkdProxy.value as ResultListener8).onResult(this)
     }
 
     /**

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-class LinkdStatListenerImpl : IResultListener {
+class LinkdStatListenerImpl : ResultListener8 {
     override fun onResult(listener: LinkdStatListener) {
         // Does nothing unless DEBUG is set.
         if (!DEBUG) {

@@ -61,10 +61,10 @@ public final class LinkdStateManager extends BaseLinkdManager {
             // On a real change with a ready connection, a ping and then a mark-active task are
             // posted to its handler, in that order.
             if (isReady()) {
-                LinkdConnection2 linkdConnection2 = this.activeConn;
+                LinkdListener2 linkdConnection2 = this.activeConn;
                 if (linkdConnection2 != null) {
                     linkdConnection2.handler.post(linkdConnection2.sendPingTask);
-                    LinkdConnection2 activeConnection = this.activeConn;
+                    LinkdListener2 activeConnection = this.activeConn;
                     activeConnection.handler.post(new MarkActiveConnTask(activeConnection));
                 }
             }
@@ -91,10 +91,10 @@ public final class LinkdStateManager extends BaseLinkdManager {
                 backgroundTime = SystemClock.elapsedRealtime();
             }
             if (isReady()) {
-                LinkdConnection2 linkdConnection2 = this.activeConn;
+                LinkdListener2 linkdConnection2 = this.activeConn;
                 if (linkdConnection2 != null) {
                     linkdConnection2.handler.post(linkdConnection2.sendPingTask);
-                    LinkdConnection2 activeConnection = this.activeConn;
+                    LinkdListener2 activeConnection = this.activeConn;
                     activeConnection.handler.post(new MarkActiveConnTask(activeConnection));
                 }
             }
@@ -118,10 +118,10 @@ public final class LinkdStateManager extends BaseLinkdManager {
             result.putAll(tags);
             return result;
         } else {
-            LinkdConnection2 linkdConnection2 = this.activeConn;
+            LinkdListener2 linkdConnection2 = this.activeConn;
             HashMap result = new HashMap();
             String atbTag = "";
-            LinkdChannel channel = linkdConnection2.tcpChannel;
+            ProxyConnection channel = linkdConnection2.tcpChannel;
             if (channel != null) {
                 String channelTag = channel.atbTag;
                 if (channelTag != null) {

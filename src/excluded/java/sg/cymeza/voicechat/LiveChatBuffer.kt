@@ -19,13 +19,15 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
     private var sendChatBuf: ProcessInfoListener? by Guarded<ProcessInfoListener?>(ReentrantReadWriteLock())
     var restoredHistory: Boolean = false
     val listener: MessageCallback = object : MessageCallback {
-        override fun onProcessorChanged(processor: MessageUidRemover) {
+        override fun onMessageUidRemover(processor: MessageUidRemover) {
             processChatBuffer(processor)
         }
-        override fun onMessagesAdded(list: ArrayList<LiveVideoMsg>) {
+        override fun onMessagesLoaded(messages: ArrayList<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val list = messages as ArrayList<LiveVideoMsg?>
             // 1. filter black uids
-            val filteredList = list.filter { msg ->
-                msg != null && BlackListManager.mainHandler.let {
+            val filteredList = list.filterNotNull().filter { msg ->
+                BlackListManager.mainHandler.let {
                     !BlackListManager.isBlack(msg.uid)
                 }
             }
@@ -40,7 +42,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
             }
         }
 
-        override fun onMessageRemoved(rp: LiveVideoMsg) {}
+        override fun onLiveVideoMessage(rp: LiveVideoMsg) {}
     }
 
     override fun onStop(state: LiveRoomState, SessionStartLeaveReason: Int) {
@@ -74,7 +76,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
             s = "addChat canceled cause isChatBufferDestroy"
             LiveLog.info(tag, s)
             return
-        } else if (!getSessionState().isValid) {
+        } else if (!sessionState.isValid) {
             s = "addChat canceled cause !sessionState.isValid"
             LiveLog.info(tag, s)
         } else {
@@ -146,7 +148,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                 }
             }
 
-            !getSessionState().isValid -> {
+            !sessionState.isValid -> {
                 LiveLog.info(c, "run canceled cause !sessionState.isValid")
             }
 

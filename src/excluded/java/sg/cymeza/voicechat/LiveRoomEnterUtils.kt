@@ -245,13 +245,13 @@ fun startLiveViewerActivity(
                     config.liveBroadcasterUid = ownerUid
                     config.selfUid = UserInfoHelper.getUid()
                     config.isHost = false
-                    config.multiVideo = isMulti
-                    config.voiceLive = isVoice
-                    config.uiForeground = true
+                    config.isMultiVideo = isMulti
+                    config.isVoiceLive = isVoice
+                    config.isUIForeground = true
                     config.broadcastExtraInfo = ext
                     config.sourceName = dispatchId
                     config.pageType = entryTypeWithSource
-                    YYLog.info(RoomConfig.TAG, "setMultiRoomType() called with: multiRoomType = [$multiRoomType]")
+                    YYLog.info(RoomConfig.TAG_CONFIG, "setMultiRoomType() called with: multiRoomType = [$multiRoomType]")
                     config.multiRoomType = multiRoomType
                     RoomHelper.getSession()
                         .enterRoom(config, "LiveRoomEnterUtils.$entryTypeWithSource")

@@ -10,7 +10,7 @@ public final class MapEntryPutTask implements Runnable {
     public final String stringKey;
     public final JsonResultListener value;
 
-    public MapEntryPutTask(JsonEventDispatcher jsonEventDispatcher, JSONObject jSONObject, String str, JsonResultHandler resultHandler) {
+    public MapEntryPutTask(JsonEventDispatcher jsonEventDispatcher, JSONObject jSONObject, String str, JsonResultListener resultHandler) {
         this.owner = jsonEventDispatcher;
         this.jsonKey = jSONObject;
         this.stringKey = str;

@@ -20,7 +20,7 @@ public final class MediaCallTask implements Runnable {
         // Media is read when the task runs; if it is null then, the call is dropped.
         YYMedia media = owner.media;
         if (media != null) {
-            media.h0(this.arg1, this.arg3, this.arg2);
+            media.playSoundEffect(this.arg1, this.arg3, this.arg2);
         }
 
     }

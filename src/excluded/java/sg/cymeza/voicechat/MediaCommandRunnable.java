@@ -17,7 +17,7 @@ public final class MediaCommandRunnable implements Runnable {
         // Does nothing when the session has no media object; otherwise the command is passed
         // through unchanged.
         if (media != null) {
-            media.o1(this.command);
+            media.stopPlaySoundEffect(this.command);
         }
     }
 }

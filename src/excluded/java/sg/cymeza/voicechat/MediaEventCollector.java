@@ -8,7 +8,7 @@ import java.util.TreeSet;
  * Buffers up to 10 distinct events, deduplicated and sorted by the TreeSet, and posts flushes to
  * the send queue.
  */
-public final class MediaEventCollector implements YYMedia.a {
+public final class MediaEventCollector implements YYMedia.OnDumpBacktraceListener {
    public final TreeSet<String> pendingEvents = new TreeSet();
    public int pendingCount = 0;
    public final Object lock = new Object();
@@ -30,7 +30,7 @@ public final class MediaEventCollector implements YYMedia.a {
    }
 
    @Override
-   public final void z(String event) {
+   public final void onDumpBacktrace(String event) {
       synchronized (this.lock) {
          if (this.flushing) {
             return;

@@ -2,42 +2,43 @@ package sg.cymeza.voicechat
 
 import com.lorlator.mobile.mediasdk.YYMedia
 
-internal class MediaMapListener(private val sessionData: MediaDataPersistenceHelper) : YYMedia.e {
+internal class MediaMapListener(private val sessionData: MediaDataPersistenceHelper) : YYMedia.SdkDataListener {
    /**
-    * u reads, and x writes, the same int through sharedPrefsWrapper.
+    * getLastSuccessStrategy reads, and recordLastSuccessStrategy writes, the same int through sharedPrefsWrapper.
     */
-   override fun u(): Int {
+   override fun getLastSuccessStrategy(): Int {
       return BarcodeUtils.sharedPrefsWrapper
          .loadInt(AppContext2.getApplication())
    }
 
-   override fun v(): MutableMap<Int, Long> {
+   override fun getGlobalRecvUdpPortMap(): MutableMap<Int, Long> {
       sessionData.preloadDataMap()
       return sessionData.getOrCreateRootMap()
    }
 
    /**
-    * w and y always save with needSave false. Only z can request a save.
+    * eraseGlobalRecvUdpPort and clearGlobalRecvUdpPortMap always save with needSave false. Only
+    * insertGlobalRecvUdpPort can request a save.
     */
-   override fun w(key: Int) {
+   override fun eraseGlobalRecvUdpPort(key: Int) {
       sessionData.prepareDataMapForEdit()
       val map = sessionData.getOrCreateRootMap()
       map.remove(key)
       sessionData.saveData2(needSave = false)
    }
 
-   override fun x(value: Int) {
+   override fun recordLastSuccessStrategy(value: Int) {
       BarcodeUtils.sharedPrefsWrapper.saveInt(AppContext2.getApplication(), value)
    }
 
-   override fun y() {
+   override fun clearGlobalRecvUdpPortMap() {
       sessionData.prepareDataMapForEdit()
       val map = sessionData.getOrCreateRootMap()
       map.clear()
       sessionData.saveData2(needSave = false)
    }
 
-   override fun z(key: Int, value: Long) {
+   override fun insertGlobalRecvUdpPort(key: Int, value: Long) {
       sessionData.prepareDataMapForEdit()
       val map = sessionData.getOrCreateRootMap()
       // This is checked before the put, so needSave is true only when key is new to the map.

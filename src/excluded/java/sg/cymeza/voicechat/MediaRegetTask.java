@@ -39,7 +39,7 @@ public final class MediaRegetTask implements Runnable {
             RoomComponents roomComponents = this.owner.getMediaSdk();
             // With no media SDK there is nothing to reget, so the task ends silently.
             if (roomComponents != null) {
-                roomComponents.getRoom().regetMedia(this.mediaType, this.mediaServerInfo);
+                roomComponents.getRoom().applyMediaServerInfo(this.mediaType, this.mediaServerInfo);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class MediaStateRunnable implements Runnable {
    public void run() {
        YYMedia media = this.owner.media;
        if (media != null) {
-           media.l(this.value, this.flag);
+           media.enablePlayRecord(this.value, this.flag);
        }
    }
 }

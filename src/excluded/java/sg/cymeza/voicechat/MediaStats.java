@@ -61,20 +61,20 @@ public final class MediaStats implements StreamState {
             LogFacade.verbose(TAG, "mMedia is not connect, return");
             return 0;
         }
-        return this.media.s(value);
+        return this.media.getAudioStatByType(value);
     }
 
     @Override
     public final synchronized Vector<HashMap<Integer, Integer>> getHistory() {
         LogFacade.info(TAG, "media: " + this.media);
-        return this.media != null ? this.media.S() : null;
+        return this.media != null ? this.media.getSelfAdaptionLinkStat() : null;
     }
 
     @Override
     public final synchronized byte getStatusByte() {
         // -1 stands for no media attached.
         if (this.media != null) {
-            return (byte) this.media.K();
+            return (byte) this.media.getFirstConnectionType();
         }
         return -1;
     }
@@ -87,13 +87,13 @@ public final class MediaStats implements StreamState {
 
     @Override
     public final synchronized int getSize() {
-        return this.media != null ? this.media.U() : 0;
+        return this.media != null ? this.media.getVoiceBrokenCount() : 0;
     }
 
     @Override
     public final synchronized byte[] getBytes() {
         if (this.media != null) {
-            return this.media.G();
+            return this.media.getConnectorTrace();
         }
         return null;
     }
@@ -118,8 +118,8 @@ public final class MediaStats implements StreamState {
         this.maxLevels[0] = -1;
         this.maxLevels[1] = -1;
         if (this.media != null) {
-            this.media.q(this.levels);
-            this.media.r(this.maxLevels);
+            this.media.getAudioPlayStat(this.levels);
+            this.media.getAudioSendStat(this.maxLevels);
         }
     }
 
@@ -140,13 +140,13 @@ public final class MediaStats implements StreamState {
 
     @Override
     public final synchronized int getLength() {
-        return this.media != null ? this.media.V() : 0;
+        return this.media != null ? this.media.getVoiceBrokenTime() : 0;
     }
 
     @Override
     public final synchronized void clear() {
         if (this.media != null) {
-            this.media.r1();
+            this.media.stopStatistics();
         }
     }
 

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import sg.cymeza.voicechat.sdk.network.detect.WallDetect
 
-class MessageUidRemover(val uid: Int) : AbstractDataStore(0) {
+class MessageUidRemover(val uid: Int) {
 
     fun removeMessagesByUid(uiProcessor: LiveVideoMagsAdapter) {
         // Matches are collected first and removed after the loop, so the list never shrinks while
@@ -25,10 +25,10 @@ class MessageUidRemover(val uid: Int) : AbstractDataStore(0) {
         }
     }
 
-    fun removeMessagesFromQueue(msgs: WallDetect.LimitedSizeQueue) {
+    fun removeMessagesFromQueue(msgs: WallDetect.LimitedSizeQueue<LiveVideoMsg>) {
         // Removing through the iterator avoids ConcurrentModificationException; this method takes
         // no lock.
-        val iter = msgs.iterator() as MutableIterator<LiveVideoMsg>
+        val iter = msgs.iterator()
         while (iter.hasNext()) {
             val msg = iter.next()
             if (msg.uid == uid) {

@@ -13,7 +13,7 @@ import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.MicInvit
  * When called with true, it looks up the invitee session whose id matches sessionId and launches
  * the accept action on the invite model's scope.
  */
-public final class MicInviteAcceptCallback implements YYMedia.g, SingleArgAction {
+public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter, SingleArgAction {
 
     public final int sessionId;
 

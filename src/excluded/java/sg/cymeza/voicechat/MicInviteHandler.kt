@@ -28,7 +28,7 @@ internal class MicInviteHandler(
     val newInvite = p2 as MicInviteInfo
     val sessions = model.sessions
     val existing = sessions.firstOrNull { it.invite.sessionId == newInvite.sessionId }
-    val tag = InviteSessionModel.TAG
+    val tag = InviteSessionModel.logTag
     val reporter = model.inviteReporter
     if (existing == null) {
       if (sessions.isNotEmpty()) {

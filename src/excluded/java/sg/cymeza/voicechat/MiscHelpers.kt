@@ -12,7 +12,7 @@ import java.io.File
 import kotlin.math.ceil
 import sg.dalvadex.live.base.report.BaseGeneralReporter
 
-object MiscHelpers : ValueSupplier {
+object MiscHelpers {
     var debug = true
     fun isExtendedLatin(c: Char): Boolean =
         c >= 128.toChar() && c <= 255.toChar()
@@ -385,8 +385,4 @@ object MiscHelpers : ValueSupplier {
         }
     }
 
-    override fun supply(): Any {
-        val flags = FlagDefaults.flags
-        return (ConfigProvider.supplier.get() as MeasurementConfig).currentValue().toInt()
-    }
 }

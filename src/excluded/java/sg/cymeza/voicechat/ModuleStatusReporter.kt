@@ -2,12 +2,11 @@ package sg.cymeza.voicechat
 
 import android.text.TextUtils
 import android.view.MotionEvent
-import com.facebook.cache.common.CacheEventListener
 import com.facebook.common.memory.PooledByteBuffer
 import java.io.File
 import sg.dalvadex.live.amap.module.proto.LocationInfo
 
-class ModuleStatusReporter : CacheEventListener, ValueProvider3<Any?>, ToIntConverter {
+class ModuleStatusReporter : ValueProvider3<Any?>, ToIntConverter<Any?> {
     companion object {
         val secondaryInstance = ModuleStatusReporter()
 
@@ -19,7 +18,8 @@ class ModuleStatusReporter : CacheEventListener, ValueProvider3<Any?>, ToIntConv
 
         private var instance: ModuleStatusReporter? = null
 
-        fun reportStatus(moduleName: String, status: String) {
+        @JvmStatic
+        fun report(moduleName: String, status: String) {
             reportEvent(0, moduleName, status)
         }
 
@@ -62,7 +62,7 @@ class ModuleStatusReporter : CacheEventListener, ValueProvider3<Any?>, ToIntConv
                 map.put("duration", "" + duration.toString())
                 map.put("status", status as String)
                 val params = HashMap<String, String>(map)
-                StatisManager.instance.reportEventDefer("050101231", params)
+                HamoStatisManager.getInstance().reportEventDefer("050101231", params)
                 ModuleLog.log("report: " + map)
             }
         }

@@ -43,11 +43,13 @@ object NetworkMimeUtils : MimeTypeClient, WebAccessBridge {
     /**
      * Substring match, so any app id containing this text qualifies.
      */
+    @JvmStatic
     fun isTtLiveApp(): Boolean = StringUtils.contains(AppInfo2.appId().toString(), "sg.tt.live", false)
 
     /**
      * Either of the two app id substrings counts.
      */
+    @JvmStatic
     fun isInsLiveApp(): Boolean =
         StringUtils.contains(
             AppInfo2.appId().toString(),
@@ -156,7 +158,7 @@ object NetworkMimeUtils : MimeTypeClient, WebAccessBridge {
             realInstall,
             ReflectionHelper(),
             "zip",
-            AppUtils2(),
+            AppUtils2,
         )
 
     /**

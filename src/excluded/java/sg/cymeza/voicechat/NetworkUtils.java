@@ -787,6 +787,25 @@ public final class NetworkUtils {
         return isNetworkConnected();
     }
 
+    /** True when the active network is connected and, from API 23 on, validated as reaching the Internet. */
+    public static boolean isNetworkStable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                android.net.NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
+                return caps != null && caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            }
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            LogFacade.warn("", "get network stability failed", e);
+            return false;
+        }
+    }
+
     /** The name of the mobile network operator, or "" when it cannot be read. */
     public static String getMobileNetworkName(Context context) {
         try {

@@ -17,7 +17,7 @@ public final class NewValuableBaggageLiveData extends LiveData<Boolean> {
         LogHelper3.log(
                 "onActive. uid = ", UserInfoHelper.safeUserInfo.getUidOrZero(), "NewValuableBaggageLiveData"
         );
-        emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward2());
+        emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward());
         AppRoleManager.Companion.instance.addQueryCallback(resultListener);
     }
 
@@ -35,7 +35,7 @@ public final class NewValuableBaggageLiveData extends LiveData<Boolean> {
      */
     public void emitUid(boolean hasNewBaggageAward) {
         LogFacade.info("NewValuableBaggageLiveData", "emit " + hasNewBaggageAward + ". uid = " + UserInfoHelper.safeUserInfo.getUidOrZero());
-        BaggageAwardPreferences.hasNewBaggageAward2$delegate.setValue(hasNewBaggageAward, BaggageAwardPreferences.$$delegatedProperties[0]);
+        BaggageAwardPreferences.INSTANCE.setHasNewBaggageAward(hasNewBaggageAward);
         boolean isMainThread = ThreadUtils2.isMainThread();
         if (isMainThread) {
             setValue(hasNewBaggageAward);
@@ -50,7 +50,7 @@ public final class NewValuableBaggageLiveData extends LiveData<Boolean> {
     public static final RoleQueryCallback resultListener = new RoleQueryCallback() {
         @Override
         public void onRoleRequested(Role role, String reason, RoleChangeExtra extra) {
-            INSTANCE.emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward2());
+            INSTANCE.emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward());
         }
     };
 }

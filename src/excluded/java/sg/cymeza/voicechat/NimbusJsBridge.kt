@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import java.util.concurrent.ConcurrentHashMap
 
-internal class NimbusJsBridge(
+class NimbusJsBridge(
     private val page: ItemSource,
     nimbusConfig: NimbusConfig,
 ) : NimbusJsBridge2(), IAuthTokenListenerExt {
@@ -17,9 +17,9 @@ internal class NimbusJsBridge(
      * Each registry has its own namespace. Registering an existing name logs an error, then
      * replaces the earlier entry.
      */
-    private val methods: ConcurrentHashMap<String, JsonCommandHandler> = ConcurrentHashMap()
+    val methods: ConcurrentHashMap<String, JsonCommandHandler> = ConcurrentHashMap()
     private val syncMethods: ConcurrentHashMap<String, JsonParser> = ConcurrentHashMap()
-    private val observables: ConcurrentHashMap<String, JsonEventDispatcher> = ConcurrentHashMap()
+    val observables: ConcurrentHashMap<String, JsonEventDispatcher> = ConcurrentHashMap()
     var initialized = false
 
     init {

@@ -96,7 +96,7 @@ class NotificationInvoker : NotificationHost {
             if (!TextUtils.isEmpty(rawPushStr)) {
                 // If the IM module is not ready, the resend is deferred through a registered
                 // callback instead of being dropped.
-                if (ImChatModule.isAvailable(false)) {
+                if (ImChatModule.checkInstalled(false)) {
                     resendIm(rawPushStr, builder)
                 } else {
                     ImChatModule.registerCallback(

@@ -92,4 +92,30 @@ public final class OriginalAudioRecorder
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         this.notifyRecordInfo(what, extra);
     }
+
+    /** Stops and releases the recorder under the owner's lock. */
+    public static final class ReleaseRecorderTask implements java.util.concurrent.Callable<Void> {
+        private final OriginalAudioRecorder owner;
+
+        public ReleaseRecorderTask(OriginalAudioRecorder owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public Void call() {
+            synchronized (owner.lock) {
+                MediaRecorder recorder = owner.recorder;
+                if (recorder != null) {
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException e) {
+                        Log.w("OriginalAudioRecorder", "stop failed: " + e.getMessage());
+                    }
+                    recorder.release();
+                    owner.recorder = null;
+                }
+            }
+            return null;
+        }
+    }
 }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import sg.cymeza.voicechat.core.component.AbstractComponent;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
 import sg.dalvadex.live.room.freemode.view.FreeModeComponent;
-import sg.dalvadex.live.room.sniff.PacketSniffer;
+import sg.dalvadex.live.room.sniff.UdpSniffer;
 import sg.dalvadex.live.room.sniff.packet.IPacket;
 
 /**
@@ -29,10 +29,10 @@ public final class PacketDispatchRunnable implements Runnable {
         // and timestamp after logging.
         if (this.isAck != 0) {
             IPacket packet = (IPacket) this.target;
-            PacketSniffer.ReplyCallback callback = (PacketSniffer.ReplyCallback) this.payload;
-            String tag = PacketSniffer.TAG;
+            UdpSniffer.ReplyCallback callback = (UdpSniffer.ReplyCallback) this.payload;
+            String tag = UdpSniffer.TAG;
             String message = "receive server ack , ack.seq: " + packet.seq() + " , ack.uri: " + packet.uri() + " , rec timestamp: " + this.timestamp;
-            LogFacade.debug(PacketSniffer.TAG, message);
+            LogFacade.debug(UdpSniffer.TAG, message);
             callback.onReply(packet, this.timestamp);
             return;
         }

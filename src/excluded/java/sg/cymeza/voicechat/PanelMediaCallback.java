@@ -3,10 +3,10 @@ package sg.cymeza.voicechat;
 import com.lorlator.mobile.mediasdk.YYMedia;
 
 /**
- * The owner's type depends on the method called: x() needs a CommonNotifyPanel and z() a
+ * The owner's type depends on the method called: x() needs a CommonNotifyPanel and onServiceBound() a
  * BooleanListener. Any other type throws ClassCastException.
  */
-public final class PanelMediaCallback implements Completable, YYMedia.c {
+public final class PanelMediaCallback implements Completable, YYMedia.ServiceBoundListener {
     public final Object owner;
 
     public PanelMediaCallback(Object owner) {
@@ -26,7 +26,7 @@ public final class PanelMediaCallback implements Completable, YYMedia.c {
     }
 
     @Override
-    public final void z() {
+    public final void onServiceBound() {
         BooleanListener listener = (BooleanListener) this.owner;
         YYLog.info(AudioEngineImpl.TAG, "bindMedia onMediaServiceBound");
         listener.onToggled(true);

@@ -39,7 +39,7 @@ public final class PanelObtainTask implements Runnable {
         if (kind != 0) {
             YYMedia yyMedia = ((AudioEngineImpl) target).yyMedia;
             if (yyMedia != null) {
-                yyMedia.c1(value);
+                yyMedia.setStatId(value);
             }
             return;
         }

@@ -70,7 +70,7 @@ class PayStatReporter : BadgeSetter {
                     .putData("local_id", payOrder.requestId)
                     .putData("debug_message", payOrder.orderId)
                     .putData("main_channel", PayChannelUtils.mainChannel())
-                    .putData("app", if (NetworkMimeUtils.isTtLiveApp) "ttlive" else if (NetworkMimeUtils.isInsLiveApp) "funkie" else "catchii")
+                    .putData("app", if (NetworkMimeUtils.isTtLiveApp()) "ttlive" else if (NetworkMimeUtils.isInsLiveApp()) "funkie" else "catchii")
                     .putData("pkg", PayChannelUtils.packageName())
                     .putData("currency", payOrder.extraInfo)
             // Only action "1" carries dispatchid.
@@ -114,7 +114,7 @@ class PayStatReporter : BadgeSetter {
                     .putData("client_source", "" + payOrder.clientSource.value)
                     .putData("scene", "" + payOrder.scene)
                     .putData("main_channel", PayChannelUtils.mainChannel())
-                    .putData("app", if (NetworkMimeUtils.isTtLiveApp) "ttlive" else if (NetworkMimeUtils.isInsLiveApp) "funkie" else "catchii")
+                    .putData("app", if (NetworkMimeUtils.isTtLiveApp()) "ttlive" else if (NetworkMimeUtils.isInsLiveApp()) "funkie" else "catchii")
                     .putData("pkg", PayChannelUtils.packageName())
                     .putData("currency", payOrder.extraInfo), "050101097")
         }

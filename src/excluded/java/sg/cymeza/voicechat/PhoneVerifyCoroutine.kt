@@ -38,7 +38,7 @@ suspend fun phoneVerify(viewModel: LoginPhoneViewModel) {
         emitLater(true, viewModel.eventFlow)
         // Wait at most 10 seconds for the service to become ready
         val checkLoginResult = withTimeoutOrNull(10000) {
-            Serv.awaitMainThread()
+            MainThreadUtils.awaitMainThread()
             true
         }
 

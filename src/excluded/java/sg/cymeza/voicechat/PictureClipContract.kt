@@ -2,13 +2,14 @@ package sg.cymeza.voicechat
 
 import android.app.Activity.RESULT_OK
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 import sg.dalvadex.live.exports.albumtools.extra.AlbumResultExtra
 import sg.dalvadex.live.widget.clip.PictureClipActivity
 
-class PictureClipContract : ResultContract<AlbumCropExtra, AlbumResultExtra?>() {
-    override fun createIntent(context: ComponentActivity, input: AlbumCropExtra): Intent {
+class PictureClipContract : ActivityResultContract<AlbumCropExtra, AlbumResultExtra?>() {
+    override fun createIntent(context: Context, input: AlbumCropExtra): Intent {
         val intent = Intent(context, PictureClipActivity::class.java)
         intent.putExtra("key_start_album_extra", input)
         return intent

@@ -175,10 +175,10 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
         }
     }
 
-    override fun onCustomMessage(eventType: Int, msg: ByteArray?) {
+    override fun onData(eventType: Int, msg: ByteArray?) {
     }
 
-    override fun onLinkdConnectionStateChanged(connState: Int) {
+    override fun onStateChanged(connState: Int) {
         if (!AppUtils.isFullLinkMonitoringEnabled()) {
             return
         }

@@ -31,20 +31,20 @@ public final class PingStateTask implements Runnable {
             if (media != null) {
                 switch (this.state) {
                     case 1:
-                        media.V0(PlayerRole.Broadcaster);
+                        media.setPlayerRole(PlayerRole.Broadcaster);
                         break;
                     case 2:
-                        media.V0(PlayerRole.BroadcasterInteractive);
+                        media.setPlayerRole(PlayerRole.BroadcasterInteractive);
                         break;
                     case 3:
-                        media.V0(PlayerRole.UserInteractive);
+                        media.setPlayerRole(PlayerRole.UserInteractive);
                         break;
                     case 4:
-                        media.V0(PlayerRole.User);
+                        media.setPlayerRole(PlayerRole.User);
                         break;
                     // Any state outside 1 to 4, including 0, falls back to Unknown.
                     default:
-                        media.V0(PlayerRole.Unknown);
+                        media.setPlayerRole(PlayerRole.Unknown);
                         break;
                 }
             }

@@ -23,7 +23,7 @@ public final class PlayerTask2 implements Runnable {
 
         final YYMedia yyMedia = this.owner.yyMedia;
         if (yyMedia != null) {
-            yyMedia.p0(AppTypeMapper.toAppType(arg1), AppTypeMapper.toAppSubType(arg2));
+            yyMedia.setAppType(AppTypeMapper.toAppType(arg1), AppTypeMapper.toAppSubType(arg2));
         }
     }
 }

@@ -15,7 +15,7 @@ public final class PostReportAction implements Function0 {
     @Override
     public Unit invoke() {
         // Cancels the report for this post. The call always yields Unit.
-        UserReportManager.cancelReport(2, postInfo.getPostId(), kotlin.collections.z.w());
+        UserReportManager.cancelReport(2, postInfo.getPostId(), java.util.Collections.<String, String>emptyMap());
         return Unit.INSTANCE;
     }
 }

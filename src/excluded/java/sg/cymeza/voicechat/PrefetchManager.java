@@ -215,7 +215,7 @@ public final class PrefetchManager {
                }
 
                try {
-                  roomService.prefetchMediaServerInfo(sidArray);
+                  roomService.setUserIds(sidArray);
                } catch (RemoteException e) {
                   LogFacade.error(sessionTag, StringUtils.getStackTraceText(e));
                   break prefetch;

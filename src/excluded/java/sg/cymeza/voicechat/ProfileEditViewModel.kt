@@ -297,7 +297,7 @@ class ProfileEditViewModel : BaseViewModel() {
 
         scope().launchWithDefaults {
             isBusy = true
-            val result = BanStatusChecker.INSTANCE.checkBanStatus(checkType)
+            val result = BanStatusChecker.checkBanStatus(checkType)
             // 0 means not blocked and notifies liveData; 1 and 2 map each checkType to its own
             // fieldEvent state; 3 shows a toast. A checkType other than 1, 5 or 6 emits nothing
             // for 1 or 2.

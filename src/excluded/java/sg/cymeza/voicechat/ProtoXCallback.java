@@ -12,4 +12,5 @@ public final class ProtoXCallback {
     public int reqUri;
     public int resUri;
     public int ackUri;
+    public TunnelUriFilter uriFilter;
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -34,7 +35,7 @@ class RankListAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val view = LayoutInflaterUtils.inflate(parent, R.layout.fy, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.fy, parent, false)
                 var missingId = R.id.group_top1
                 run {
                     val groupTop1 = ViewBindingUtils.findChildViewById(R.id.group_top1, view) as Group? ?: return@run
@@ -102,7 +103,7 @@ class RankListAdapter2(
             }
 
             else -> {
-                val view = LayoutInflaterUtils.inflate(parent, R.layout.fx, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.fx, parent, false)
                 var missingId = R.id.rv_rank
                 run {
                     val rvRank = ViewBindingUtils.findChildViewById(R.id.rv_rank, view) as RecyclerView? ?: return@run
@@ -162,9 +163,9 @@ class RankListAdapter2(
                 }.build()
                 // The placeholder avatar is set before binding, so a recycled holder does not keep
                 // a previous member's picture.
-                binding.ivTop1Avatar.setImageResource(R.drawable.cl)
-                binding.ivTop2Avatar.setImageResource(R.drawable.cl)
-                binding.ivTop3Avatar.setImageResource(R.drawable.cl)
+                (binding.ivTop1Avatar as YYAvatar).setImageResource(R.drawable.cl)
+                (binding.ivTop2Avatar as YYAvatar).setImageResource(R.drawable.cl)
+                (binding.ivTop3Avatar as YYAvatar).setImageResource(R.drawable.cl)
                 // All three slots are hidden first, and a slot is shown again only if memberList
                 // has that index. With 1 member, only slot 1 stays visible.
                 binding.groupTop1.hide()
@@ -174,32 +175,32 @@ class RankListAdapter2(
                     when (index) {
                         0 -> {
                             // A null userInfos or a missing key gives an empty string.
-                            binding.ivTop1Avatar.setImageUrl(item.userInfos?.get("data1") ?: "")
+                            (binding.ivTop1Avatar as YYAvatar).loadUrl(item.userInfos?.get("data1") ?: "")
                             binding.groupTop1.show()
-                            binding.tvTop1Name.text = item.userInfos?.get("nick_name") ?: ""
-                            binding.tvTop1CoinNum.text = ScoreFormatter.format(item.score)
-                            binding.ivTop1Avatar.setOnClick { holder.showUserCard(item) }
+                            (binding.tvTop1Name as TextView).text = item.userInfos?.get("nick_name") ?: ""
+                            (binding.tvTop1CoinNum as TextView).text = ScoreFormatter.format(item.score)
+                            binding.ivTop1Avatar.setDebouncedClickListener { holder.showUserCard(item.uid, binding.ivTop1Avatar as YYAvatar) }
                             // Tapping the name forwards to the avatar, so both open the same user
                             // card.
-                            binding.tvTop1Name.setOnClick { holder.binding.ivTop1Avatar.performClick() }
+                            binding.tvTop1Name.setDebouncedClickListener { holder.binding.ivTop1Avatar.performClick() }
                         }
 
                         1 -> {
-                            binding.ivTop2Avatar.setImageUrl(item.userInfos?.get("data1") ?: "")
+                            (binding.ivTop2Avatar as YYAvatar).loadUrl(item.userInfos?.get("data1") ?: "")
                             binding.groupTop2.show()
-                            binding.tvTop2Name.text = item.userInfos?.get("nick_name") ?: ""
-                            binding.tvTop2CoinNum.text = ScoreFormatter.format(item.score)
-                            binding.ivTop2Avatar.setOnClick { holder.showUserCard(item) }
-                            binding.tvTop2Name.setOnClick { holder.binding.ivTop2Avatar.performClick() }
+                            (binding.tvTop2Name as TextView).text = item.userInfos?.get("nick_name") ?: ""
+                            (binding.tvTop2CoinNum as TextView).text = ScoreFormatter.format(item.score)
+                            binding.ivTop2Avatar.setDebouncedClickListener { holder.showUserCard(item.uid, binding.ivTop2Avatar as YYAvatar) }
+                            binding.tvTop2Name.setDebouncedClickListener { holder.binding.ivTop2Avatar.performClick() }
                         }
 
                         2 -> {
-                            binding.ivTop3Avatar.setImageUrl(item.userInfos?.get("data1") ?: "")
+                            (binding.ivTop3Avatar as YYAvatar).loadUrl(item.userInfos?.get("data1") ?: "")
                             binding.groupTop3.show()
-                            binding.tvTop3Name.text = item.userInfos?.get("nick_name") ?: ""
-                            binding.tvTop3CoinNum.text = ScoreFormatter.format(item.score)
-                            binding.ivTop3Avatar.setOnClick { holder.showUserCard(item) }
-                            binding.tvTop3Name.setOnClick { holder.binding.ivTop3Avatar.performClick() }
+                            (binding.tvTop3Name as TextView).text = item.userInfos?.get("nick_name") ?: ""
+                            (binding.tvTop3CoinNum as TextView).text = ScoreFormatter.format(item.score)
+                            binding.ivTop3Avatar.setDebouncedClickListener { holder.showUserCard(item.uid, binding.ivTop3Avatar as YYAvatar) }
+                            binding.tvTop3Name.setDebouncedClickListener { holder.binding.ivTop3Avatar.performClick() }
                         }
                     }
                 }
@@ -215,7 +216,7 @@ class RankListAdapter2(
                 val height = if (rankList.size * holder.itemHeight > holder.maxHeight) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
-                    (holder.parentHeight - DisplayUtils.dp2px(257)).also { holder.maxHeight = it }
+                    (holder.parentHeight - DisplayUtils.dp2px(257f)).also { holder.maxHeight = it }
                 }
                 val binding = holder.binding
                 binding.root.layoutParams.height = height

@@ -17,7 +17,7 @@ class ReportRoomConfirmAction(
         val reportFragment = presenter.findReportFragment()
         if (reportFragment != null) {
             val reportRoomData = reportFragment.getViewModel().roomDataState.current()
-            if (reportRoomData != null && ReportMaskManager.isValidReportResult2(result.roomId, result.uid, result.reportId, reportRoomData) && presenter.hideReportSuccessMask2()) {
+            if (reportRoomData != null && presenter.isValidReportResult(result.scene, result.isSuccess, result.id, reportRoomData) && presenter.hideReportSuccessMask()) {
                 onConfirm?.invoke(false, reportRoomData)
             }
         }

@@ -29,9 +29,13 @@ class RoomDetailViewModel : JobTrackingViewModel() {
     val ownerDisplayId = AppLiveData("")
     val roomTitle = AppLiveData("")
     val roomNotice = DefaultResultHolder.wrapNullable<String>("")
-    val cachedTags = mutableListOf<RoomTag>()
-    val allTags = AppLiveData<List<RoomTag>>()
-    val selectedTagPositions = SourceMediatorLiveData<Set<Int>>()
+    val tags = mutableListOf<RoomTag>()
+    val roomTags = AppLiveData<List<RoomTag>>()
+    val selectedTagIndexes = SourceMediatorLiveData<Set<Int>>()
+    @JvmField
+    var initialized = false
+    val tagsCount: Int
+        get() = roomTags.value?.size ?: 0
     val selectedTagIds = AppLiveData<List<String>>()
     val ownerFollowed = AppLiveData<Boolean>(false)
     val mutableFollowResult = MainThreadLiveData<Pair<Int, Long>>()
@@ -56,11 +60,11 @@ class RoomDetailViewModel : JobTrackingViewModel() {
 
     init {
         // Selected tag positions follow both the selected ids and the full tag list
-        val mediator = selectedTagPositions as MediatorLiveData<Set<Int>>
+        val mediator = selectedTagIndexes as MediatorLiveData<Set<Int>>
         mediator.addSource(selectedTagIds) { updateSelectedTagPositions(this) }
-        mediator.addSource(allTags) { updateSelectedTagPositions(this) }
-        // The initial load runs on the network dispatcher inside this model's scope.
-        CoroutineBuilders.launchWithDefaults(scope, DispatcherHolder.getNetworkDispatcher(), null, RoomDetailInitJob(this, null), 2)
+        mediator.addSource(roomTags) { updateSelectedTagPositions(this) }
+        // The tag list loads on the network dispatcher inside this model's scope.
+        CoroutineBuilders.launchWithDefaults(scope, DispatcherHolder.getNetworkDispatcher(), null, { RoomTagLoader2(this@RoomDetailViewModel).loadTags() }, 2)
     }
 
     /**
@@ -125,6 +129,14 @@ class RoomDetailViewModel : JobTrackingViewModel() {
         }
         // The non-self path always reloads owner info without forcing, whichever branch ran above.
         fetchOwnerInfo(myRoom, false)
+    }
+
+    /** Keeps the chosen tags' ids for the owner's room and submits them; the reply posts the indexes. */
+    fun setSelectedTagIndexes(indexes: Set<Int>) {
+        val all = roomTags.value.orEmpty()
+        val tagsJson = JSONArray(indexes.mapNotNull { all.getOrNull(it)?.id }).toString()
+        RoomPreferences.ownerRoomTags = tagsJson
+        submitRoomAttrs(mapOf(3 to tagsJson), RoomAttrUpdateCallback(this, LinkedHashSet<Any>(indexes)))
     }
 
     fun updateFollowStatus(followed: Boolean) {
@@ -431,17 +443,17 @@ class RoomDetailViewModel : JobTrackingViewModel() {
 
     companion object {
         /**
-         * Re-run whenever either source changes. Selects the indices in allTags whose id is in
+         * Re-run whenever either source changes. Selects the indices in roomTags whose id is in
          * selectedTagIds, giving an empty set if either list is null or empty. LinkedHashSet keeps
          * ascending index order. For tags [a, b, c] and ids [c, a], the result is {0, 2}.
          */
         fun updateSelectedTagPositions(viewModel: RoomDetailViewModel) {
-            val tags = viewModel.allTags.value
-            val positions = viewModel.selectedTagPositions
+            val tags = viewModel.roomTags.value
+            val positions = viewModel.selectedTagIndexes
             if (!tags.isNullOrEmpty()) {
                 val tagIds = viewModel.selectedTagIds.value
                 if (!tagIds.isNullOrEmpty()) {
-                    val allTags = requireNotNull(viewModel.allTags.value)
+                    val allTags = requireNotNull(viewModel.roomTags.value)
                     val selectedIds = requireNotNull(viewModel.selectedTagIds.value)
                     val selected = LinkedHashSet<Int>()
                     allTags.forEachIndexed { index, tag ->

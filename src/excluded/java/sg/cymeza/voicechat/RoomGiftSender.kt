@@ -16,9 +16,9 @@ object RoomGiftSender : BaseViewModel() {
         val payload = VGiftInfoBean()
         payload.vGiftTypeId = pending.giftId.toInt()
         val activity = AppContextHolder.currentActivity() ?: return
-        val fromBase = ViewUtils2.getTopFragment(activity) as? CompatBaseActivity ?: return
+        val fromBase = ViewUtils2.getTopFragment(activity) as? CompatBaseActivity<*> ?: return
         val facade = fromBase.component as ServiceRegistry? ?: return
-        val sender = facade.getService(GiftSender::class.java) as GiftSender? ?: return
+        val sender = facade.get(GiftSender::class.java) ?: return
         sender.sendGift(
             payload,
             targets,

@@ -37,7 +37,7 @@ public final class RoomLoginMediaTask implements Runnable {
             }
             RoomComponents mediaSdk = handler.getMediaSdk();
             if (mediaSdk != null) {
-                mediaSdk.getRoom().handleLoginMedia(errorCode, "doHandleLoginRoomMedia");
+                mediaSdk.getRoom().onSessionError(errorCode, "doHandleLoginRoomMedia");
             }
         }
     }

@@ -9,13 +9,13 @@ import sg.dalvadex.live.room.prepare.tags.taglayout.TagAdapter
 internal class RoomTagAdapter2(
     private val inflater: LayoutInflater,
     private val dialog: SelectRoomTagDialog,
-    list: List<RoomTag>
-): TagAdapter<RoomTag>(list) {
+    list: List<RoomTag>?
+): TagAdapter<RoomTag>(list.orEmpty()) {
 
     override fun createTagView(tag: Any?): TextView {
         val item = tag as RoomTag?
         // Throws IllegalArgumentException if the dialog binding is not present.
-        val binding = requireNotNull(dialog.dialogBinding)
+        val binding = requireNotNull(dialog.binding)
         // attachToRoot is false; the parent only supplies layout params.
         return (inflater.inflate(R.layout.gg, binding.tagLayout, false) as TextView).also {
             if (item != null) {
@@ -27,4 +27,11 @@ internal class RoomTagAdapter2(
         }
     }
 
+    /** Marks the tags at these positions as selected, replacing the previous selection. */
+    fun setSelectedTags(positions: Set<Int>?) {
+        selectedPositions.clear()
+        if (positions != null) {
+            selectedPositions.addAll(positions)
+        }
+    }
 }

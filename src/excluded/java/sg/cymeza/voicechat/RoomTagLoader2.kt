@@ -15,7 +15,7 @@ class RoomTagLoader2(
      */
     suspend fun loadTags() {
         val tags = suspendCancellableCoroutine<List<RoomTag>> { cont ->
-            RoomTagRepository.SingletonHolder.INSTANCE.loadRoomTags(TagsCallback(cont))
+            RoomPrepareCache.SingletonHolder.INSTANCE.loadRoomTags(TagsCallback(cont))
         }
         viewModel.tags.addAll(tags)
         BaseViewModel.emitValue(viewModel.roomTags, viewModel.tags)
@@ -23,8 +23,8 @@ class RoomTagLoader2(
 
     private class TagsCallback(
         private val cont: CancellableContinuation<List<RoomTag>>
-    ) : RoomTagCallback {
-        override fun onTagsLoaded(retCode: Int, roomTagList: List<RoomTag>?) {
+    ) : RoomTagResultListener {
+        override fun onResult(retCode: Int, roomTagList: List<RoomTag>?) {
             val list = roomTagList as ArrayList<RoomTag>
             LogHelper.logWithTag("getTags ",retCode," ",list.size,"RoomDetailVM")
             // Any code other than 200 resumes with an empty list, so nothing is appended, but the

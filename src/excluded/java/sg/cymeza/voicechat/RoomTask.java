@@ -60,7 +60,7 @@ public final class RoomTask implements Runnable {
                 // that single read.
                 YYMedia media = engine.yyMedia;
                 if (media != null) {
-                    media.i1(value, ids, names, index);
+                    media.setM3u8Urls(value, ids, names, index);
                 }
             }
             return;

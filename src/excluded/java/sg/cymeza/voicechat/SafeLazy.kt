@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-internal class SafeLazy : LazyValue {
+internal class SafeLazy : LazyValue<Any?> {
     companion object {
         // 按字段名 "y" 更新值
         @JvmField

@@ -10,7 +10,7 @@ public final class ScopedProvider implements Provider2 {
     public volatile Object cached;
     public volatile Provider2 factory;
 
-    public static Provider2 of(final ExtraTag delegate) {
+    public static Provider2 of(final Provider2 delegate) {
         if (delegate instanceof ScopedProvider) {
             return delegate;
         }

@@ -15,6 +15,10 @@ class SdkApiDelegate : ConnectionRequest {
     @JvmField
     val queue = TaskQueue2()
 
+    override fun setEnabled(enabled: Boolean) {
+        AppUtils.runOnce("setEnabled", { delegate?.setEnabled(enabled) }, queue)
+    }
+
     override fun setCanSendInBackground(canSend: Boolean) {
         AppUtils.runOnce(
             "setCanSendInBackground",

@@ -18,7 +18,7 @@ public final class SetMuteTask implements Runnable {
     public void run() {
         YYMedia media = this.owner.media;
         if (media != null) {
-            media.D0(this.muted);
+            media.setFloatWindow(this.muted);
         }
     }
 }

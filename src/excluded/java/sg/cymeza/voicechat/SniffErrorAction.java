@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 import sg.dalvadex.live.room.sniff.Sniffer;
 
-public final class SniffErrorAction implements Action1 {
+public final class SniffErrorAction implements rx.functions.Action1 {
     /**
      * Returns a new mutable map that holds exactly the one given entry.
      */
-    public static HashMap singleEntryMap(Class type, com.google.firebase.encoders.proto.z.z_2 value) {
+    public static HashMap singleEntryMap(Class type, com.google.firebase.encoders.proto.Protobuf value) {
         HashMap map = new HashMap<>();
         map.put(type, value);
         return map;

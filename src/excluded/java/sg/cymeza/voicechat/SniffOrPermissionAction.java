@@ -15,7 +15,7 @@ import sg.dalvadex.live.room.sniff.Sniffer;
  * to {@link PermissionHelper}.
  * other kinds: (Sniffer refA, List refB) - starts pinging each server of the list.
  */
-public final class SniffOrPermissionAction implements Action1 {
+public final class SniffOrPermissionAction implements rx.functions.Action1 {
     public final int kind;
     public final Object refA;
     public final Object refB;
@@ -36,24 +36,24 @@ public final class SniffOrPermissionAction implements Action1 {
             Long chromium = (Long) enabled;
             String tag = Sniffer.TAG;
             LogUtils.v(tag, "sendSniffPacketToEachServer() called, ipList.size = " + ipList.size());
-            for (IpInfo ipInfo : (List<IpInfo>) ipList) {
+            for (IpInfo2 ipInfo : (List<IpInfo2>) ipList) {
                 // The counter is created on first use, seeded from elapsedRealtime.
                 // incrementAndGet then gives every target a distinct sniff id.
-                if (sniffer.sniffIdCounter == null) {
-                    sniffer.sniffIdCounter = new AtomicLong(SystemClock.elapsedRealtime());
+                if (sniffer.getSeqCounter() == null) {
+                    sniffer.setSeqCounter(new AtomicLong(SystemClock.elapsedRealtime()));
                 }
-                long sniffId = sniffer.sniffIdCounter.incrementAndGet();
+                long sniffId = sniffer.getSeqCounter().incrementAndGet();
                 String ip = ipInfo.ip;
                 sniffer.addPingTarget(ipInfo.port, sniffId, ip);
                 LogUtils.v(tag, "sendSniffPacketToEachServer() called, start ping, sniffId = " + sniffId
                         + ", ipInfo = " + ipInfo);
                 TimeUnit unit = TimeUnit.SECONDS;
-                SchedulerHolder schedulerHolder = SchedulerHolder.getInstance();
+                SchedulerProvider schedulerHolder = SchedulerProvider.getInstance();
                 // Each target gets its own subscription: a one-second periodic timer passed
-                // through LimitOperator(10), with SniffPingAction handling each tick.
-                rx.Observable.create(new PeriodicTimerSource(1L, 1L, unit, schedulerHolder.scheduler))
-                        .lift(new LimitOperator<>(10))
-                        .subscribe(new SniffPingAction(sniffer, sniffId, ipInfo), new ErrorAction(), new CompleteAction());
+                // through TakeOperator(10), with SnifferRegistrar handling each tick.
+                rx.Observable.create(new PeriodicScheduleAction(1L, 1L, unit, schedulerHolder.scheduler))
+                        .lift(new TakeOperator<>(10))
+                        .subscribe(new SnifferRegistrar(sniffer, sniffId, ipInfo), new SniffErrorAction());
             }
             return;
         } else {

@@ -10,7 +10,7 @@ import sg.dalvadex.live.room.sniff.packet.PPackVideoStreamData;
  * On each emitted value, sends the same four probe packets to one address with one shared sequence
  * number.
  */
-public final class SnifferRegistrar implements Action1 {
+public final class SnifferRegistrar implements rx.functions.Action1 {
     public final Sniffer sniffer;
     public final long sequence;
     public final IpInfo2 ipInfo;
@@ -21,7 +21,7 @@ public final class SnifferRegistrar implements Action1 {
         this.ipInfo = ipInfo;
     }
 
-    @Override // sg.cymeza.voicechat.Action1
+    @Override
     public final void call(Object obj) {
         // The Long is cast but never read; only the arrival of a value matters.
         Long l = (Long) obj;

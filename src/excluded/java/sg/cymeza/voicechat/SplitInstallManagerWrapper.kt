@@ -2,24 +2,13 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.app.PendingIntent
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 class SplitInstallManagerWrapper : DynamicInstallManager {
 
-    /**
-     * The Play manager is built on first use. The component holder is created at most once, under
-     * a class lock, so concurrent first calls share one instance.
-     */
+    /** The Play manager is built on first use. */
     val managerLazy = lazy {
-        val context = AppUtils.getContextOrApplication()
-        val graph = synchronized(SplitInstallComponentHolder::class.java) {
-            if (SplitInstallComponentHolder.instance == null) {
-                SplitInstallComponentHolder.instance =
-                    ServiceGraph(SplitInstallModule(context.applicationContext ?: context))
-            }
-            SplitInstallComponentHolder.instance
-        }
-        val manager = graph!!.service.provide() as PlaySplitInstallManager
-        manager
+        SplitInstallManagerFactory.create(AppUtils.getContextOrApplication())
     }
     val manager by managerLazy
 

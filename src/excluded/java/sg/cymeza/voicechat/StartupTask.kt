@@ -43,9 +43,9 @@ class StartupTask(@JvmField val taskType: Int) : Function0<Any?> {
                 return Unit
             }
 
-            // Interval in milliseconds. With the flag set it is fixed at 50000; otherwise the
+            // Interval in milliseconds. In debug builds it is fixed at 50000; otherwise the
             // setting is read as minutes, so 2 gives 120000.
-            1 -> return if (!BuildFlags.DEFAULT_FLAG) TimeUnit.MINUTES.toMillis(RotyLiveSettings.getNetWorkRefreshFrequency().toLong()) else 50000L
+            1 -> return if (!BuildFlags.isDebug) TimeUnit.MINUTES.toMillis(RotyLiveSettings.getNetWorkRefreshFrequency().toLong()) else 50000L
             2 -> {
                 YYLog.warn("AudienceRoomListenerComponent", "onServiceProcessDie() fallback called")
                 RoomHelper.getSession().leaveRoom(0, "audience.onServiceProcessDie")

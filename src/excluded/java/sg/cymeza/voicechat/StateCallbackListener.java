@@ -17,7 +17,7 @@ public final class StateCallbackListener extends NoOpDataCallback {
     public final void onStateChanged(int state) {
         // 状态为 2 时在协程中回调一次，并移除自身监听
         if (2 == state) {
-            CoroutineContextProvider createCoroutineContext = CoroutineUtilsKt2.createScope(DispatcherHolder.getIoDispatcher());
+            kotlinx.coroutines.CoroutineScope createCoroutineContext = CoroutineUtilsKt2.createScope(DispatcherHolder.getIoDispatcher());
             // The callback runs inside the launched coroutine on the IO dispatcher scope, not on
             // the thread that reports the change.
             CoroutineBuilders.launchWithDefaults(createCoroutineContext, null, null, new StateCallbackCoroutine(callback, state, null), 3);

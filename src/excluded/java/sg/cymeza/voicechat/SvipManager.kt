@@ -29,7 +29,7 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         // Only a successful result replaces svipInfo. A failure keeps the previous value.
         getScope().launch {
             val result = SvipRepository.getSvipInfo(AccountManager.myUid())
-            if (result is Result4.Success) {
+            if (result is Result4.Success<*>) {
                 val res = result.data as PCS_QrySvipInfoRes
                 svipInfo = res.svipInfo
                 // When both level and expire time are zero, the stored info is reset rather than

@@ -40,7 +40,6 @@ class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Fun
         }
         else -> if (kind != 5) {
             val prepareBinding = target as LiveVideoPrepareBinding
-            LiveVideoPrepareFragment.DEFAULT_FLAG
             if (prepareBinding.inputView.hasFocus()) {
                 val inputManager = AppContext2.getContext().getSystemService("input_method") as InputMethodManager
                 inputManager.hideSoftInputFromWindow(prepareBinding.inputView.getWindowToken(), 0)

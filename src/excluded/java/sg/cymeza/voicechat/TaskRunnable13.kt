@@ -132,7 +132,7 @@ class TaskRunnable13(
             5 -> {
                 val reporterV2 = `object` as OwnerLiveStatReporterV2
                 TraceLog.verbose(
-                    OwnerStatTracker.TAG,
+                    OwnerStatTracker.logTag,
                     "detecting last owner stat..."
                 )
                 // Recovery is skipped while the session is in the user's own room. The stat files
@@ -141,7 +141,7 @@ class TaskRunnable13(
                     && RoomSessionHelper.getSessionState().isMyRoom
                 ) {
                     TraceLog.warn(
-                        OwnerStatTracker.TAG,
+                        OwnerStatTracker.logTag,
                         "detecting last owner stat error! Because in the Live Room"
                     )
                     return
@@ -270,7 +270,7 @@ class TaskRunnable13(
                         // way.
                         if (ownerStat.header != null) {
                             AppLog.info(
-                                OwnerStatTracker.TAG,
+                                OwnerStatTracker.logTag,
                                 ("sending recovered owner stat. fileName = " + fileName + ","
                                         + "startTs:" + ownerStat.startTimestamp + ","
                                         + "total: " + ownerStat.totalTime + ","
@@ -278,19 +278,19 @@ class TaskRunnable13(
                                         + "stopReason:" + ownerStat.stopReason)
                             )
                             TraceLog.info(
-                                OwnerStatTracker.TAG,
+                                OwnerStatTracker.logTag,
                                 "sending recovered owner stat. stat = $ownerStat"
                             )
                         }
                         // A failure reading the stop-time state is logged and does not stop the
                         // report.
                         try {
-                            ownerStat.setIsInForegroundAtStop(ForegroundMonitor.isInForeground)
+                            ownerStat.setIsInForegroundAtStop(ForegroundMonitor.isInForeground())
                             ownerStat.setLinkdStateAtStop(AppUtils.getLinkdState())
                             ownerStat.setNetworkStateAtStop(NetworkUtils.isNetworkConnected())
                         } catch (e: Throwable) {
                             AppLog.errorWithThrowable(
-                                OwnerStatTracker.TAG,
+                                OwnerStatTracker.logTag,
                                 "sending recovered owner stat. network stat error", e
                             )
                         }

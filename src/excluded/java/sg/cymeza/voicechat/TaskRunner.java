@@ -65,7 +65,7 @@ public final class TaskRunner implements Runnable
             default: {
                 final RoomComponents components = ((ControllerHolder)this.target).components;
                 if (components != null) {
-                    components.getRoom().logEvent(3, "doStartMediaSDK");
+                    components.getRoom().onSessionError(3, "doStartMediaSDK");
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import sg.cymeza.voicechat.svcapi.PushCallBack;
@@ -295,6 +296,22 @@ public final class TitanSdkHost extends ServiceContext {
         });
         titanLogger.debug("TitanSDK", "titan-sdk cost " + (System.currentTimeMillis() - currentTimeMillis) + "ms to create lbsLinkd");
         return linkdClient;
+    }
+
+    /**
+     * Hands remote settings to the parts that read them: the HTTP client (titan_dnsx_config) and,
+     * in a process that collects stats itself, the stat manager (KEY_TITAN_STAT_*).
+     */
+    public final void applyConfigMap(HashMap<String, String> configMap) {
+        log("applyConfigMap, size: " + configMap.size());
+        ResultSource2 http = this.httpClient;
+        if (http instanceof BaseService) {
+            ((BaseService) http).onConfigChanged(configMap);
+        }
+        StateProvider quality = this.networkQuality;
+        if (quality instanceof TitanStatManager) {
+            ((TitanStatManager) quality).onSettingsChanged(configMap);
+        }
     }
 
     public final void onIpcReady() {

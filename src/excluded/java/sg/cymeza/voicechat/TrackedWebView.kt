@@ -31,7 +31,7 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
 
     // 32 hex chars built from two random longs; the second one is never zero
     private fun generateUuid(): String {
-        val random = RandomSource.holder.random
+        val random = java.util.concurrent.ThreadLocalRandom.current()
         val mostSigBits = random.nextLong()
         var leastSigBits: Long
         do {
@@ -39,15 +39,15 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
         } while (leastSigBits == 0L)
         // The cached buffer is replaced when absent or shorter than 32; the String constructor
         // copies the chars, so later reuse cannot alter returned ids.
-        var buf = CharBufferPool.buffer.get()
+        var buf = CharBufferPool.CHAR_BUFFER.get()
         if (buf == null || buf.size < 32) {
             buf = CharArray(32)
-            CharBufferPool.buffer.set(buf)
+            CharBufferPool.CHAR_BUFFER.set(buf)
         }
         // Each long fills 16 hex chars: positions 0–15, then 16–31.
         HexUtils.appendLongHex(mostSigBits, buf, 0)
         HexUtils.appendLongHex(leastSigBits, buf, 16)
-        return String(buf, 0, 32)
+        return buf.concatToString(0, 32)
     }
 
     open fun createInfoProvider(): MediaPermissionHandler? = null
@@ -60,7 +60,7 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
     }
 
     override fun loadUrl(url: String, headers: Map<String, String>) {
-        if (!TextUtils.isEmpty(url)) bridge.loadUrl(url, headers)
+        if (!TextUtils.isEmpty(url)) bridge.loadUrl(url, HashMap(headers))
     }
 
     /**
@@ -69,10 +69,10 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val dispatcher = bridge.eventDispatcher
-        if (!dispatcher.attached) {
-            dispatcher.attached = true
-            for ((_, plugin) in dispatcher.plugins) {
-                plugin.onAttached()
+        if (!dispatcher.initialized) {
+            dispatcher.initialized = true
+            for ((_, observable) in dispatcher.observables) {
+                observable.start()
             }
         }
     }
@@ -90,15 +90,15 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
             val dur = System.currentTimeMillis() - startTs
             val report = PageLoadEvent(
                 pageId = stats.pageId,
-                eventType = 3,
-                currentUrl = url,
+                result = 3,
                 url = url,
-                timestamp = now,
-                loadType = 0,
+                originalUrl = url,
+                time = now,
+                errorCode = 0,
                 loadTime = dur,
-                appVersionCode = stats.appVersionCode,
+                agentType = stats.appVersionCode,
                 agentVersion = stats.agentVersion,
-                scenes = stats.paramsProvider?.copyScenes()
+                extraParams = stats.paramsProvider?.copyScenes()
             )
             report.reportIfSampled()
             try { Logger2.debug("Nimbus", "ClientLifeEvent: event=3, url=$url, time=$now, loadTime=$dur") } catch (e: Throwable) {}
@@ -110,15 +110,15 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
             val dur = SystemClock.elapsedRealtime() - startTs
             val report = PageLoadEvent(
                 pageId = stats.pageId,
-                eventType = 103,
-                currentUrl = stats.currentUrl,
+                result = 103,
                 url = stats.currentUrl,
-                timestamp = now,
-                loadType = 0,
+                originalUrl = stats.currentUrl,
+                time = now,
+                errorCode = 0,
                 loadTime = dur,
-                appVersionCode = stats.appVersionCode,
+                agentType = stats.appVersionCode,
                 agentVersion = stats.agentVersion,
-                scenes = stats.paramsProvider?.copyScenes()
+                extraParams = stats.paramsProvider?.copyScenes()
             )
             report.reportIfSampled()
             try { Logger2.debug("Nimbus", "JsLifeEvent: event=103, url=${stats.currentUrl}, time=$now, cost=$dur") } catch (e: Throwable) {}
@@ -144,14 +144,14 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
         }
         val dispatcher = bridge.eventDispatcher
         // Mirrors attach: plugins get onDetached only if they were marked attached.
-        if (dispatcher.attached) {
-            dispatcher.attached = false
-            for ((_, plugin) in dispatcher.plugins) {
-                plugin.onDetached()
+        if (dispatcher.initialized) {
+            dispatcher.initialized = false
+            for ((_, observable) in dispatcher.observables) {
+                observable.stop()
             }
         }
         // Only the first NativeStatisReportHandler found has its pending events flushed.
-        val statis = bridge.eventDispatcher.handlers.values.firstOrNull { it is NativeStatisReportHandler } as? NativeStatisReportHandler
+        val statis = bridge.eventDispatcher.methods.values.firstOrNull { it is NativeStatisReportHandler } as? NativeStatisReportHandler
         if (statis != null) {
             for ((key, params) in statis.pendingEvents) {
                 val eventId = StringOps.afterDelimiter(key, "$", "")

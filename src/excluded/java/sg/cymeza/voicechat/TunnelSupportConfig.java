@@ -12,9 +12,8 @@ public final class TunnelSupportConfig extends TunnelConfig {
     @Override
     public final boolean isSupportTunnelUri(int i) {
         ProtoXCallback protoXCallback = this.owner;
-        // Without a filter, no URI is tunnelled. Otherwise the filter, cast to RoomThemeHelper,
-        // decides per URI.
-        if (protoXCallback.uriFilter == null || !((RoomThemeHelper) protoXCallback.uriFilter).isEnabledFor(i)) {
+        // Without a filter, no URI is tunnelled. Otherwise the filter decides per URI.
+        if (protoXCallback.uriFilter == null || !protoXCallback.uriFilter.isEnabledFor(i)) {
             return false;
         }
         return true;

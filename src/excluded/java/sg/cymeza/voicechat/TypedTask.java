@@ -41,18 +41,18 @@ public final class TypedTask implements Runnable {
          UdpSniffer sniff = (UdpSniffer)this.target;
          IPacket packet = (IPacket)this.argument;
          int seq = packet.seq();
-         UdpSniffer.PacketListener listener;
+         UdpSniffer.ReplyCallback listener;
          // take the listener registered for this seq and unregister it
          synchronized(sniff) {
-            listener = sniff.listeners.get(seq);
-            sniff.listeners.delete(seq);
+            listener = sniff.pendingCallbacks.get(seq);
+            sniff.pendingCallbacks.delete(seq);
          }
          if(listener != null) {
             String message = "check msg callback , listener: " + listener + " , msg.seq: " + packet.seq();
             LogFacade.debug(UdpSniffer.TAG, message);
-            // Runs outside the lock. A second response with the same seq finds no listener, so it
-            // fires at most once.
-            listener.onResponse();
+            // Runs outside the lock. A reply that already took the callback leaves none here, so
+            // the timeout fires only for unanswered packets.
+            listener.onTimeout();
          }
          return;
       }

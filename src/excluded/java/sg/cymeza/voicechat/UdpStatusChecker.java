@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class UdpStatusChecker implements Runnable {
-    public final LinkdConnection2 linkd;
+    public final LinkdListener2 linkd;
 
-    public UdpStatusChecker(LinkdConnection2 service) {
+    public UdpStatusChecker(LinkdListener2 service) {
         super();
         this.linkd = service;
     }
@@ -11,7 +11,7 @@ public final class UdpStatusChecker implements Runnable {
     @Override
     public final void run() {
         YYLog.debug("lorlator-net-linkd", "checkUDPStatus");
-        LinkdConnection2 connection = this.linkd;
+        LinkdListener2 connection = this.linkd;
         if (connection.tcpConnected) {
             connection.handler.removeCallbacks(connection.pauseUdpTask);
             if (((LinkdStateManager) connection.linkdManager).foreground || ((LinkdStateManager) connection.linkdManager).inCall) {

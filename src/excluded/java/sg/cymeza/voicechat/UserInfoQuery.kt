@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import sg.cymeza.voicechat.core.task.AppExecutors
+import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 object UserInfoQuery {
@@ -19,13 +22,30 @@ object UserInfoQuery {
         filter: UserFieldFilter?,
         option: RequestOptions2?
     ): Map<Int, UserInfoStruct> = try {
-        // Suspends until UserInfoCallback resumes cont; a null filter falls back to DEFAULT.
+        // Suspends until the batch fetch answers; a null filter falls back to FULL_PROFILE.
         suspendCancellableCoroutine { cont ->
-            UserInfoManager.getInstance().fetchMultiple(
-                uidSet,
-                filter ?: UserFieldFilter.FULL_PROFILE,
-                option,
-                UserInfoCallback(option, cont)
+            val listener = object : CacheDataListener<UserInfoStruct> {
+                override fun onItemsAdded(added: Map<Int, UserInfoStruct>) {
+                    if (cont.isActive) cont.resume(added)
+                }
+
+                override fun onItemsRemoved(removed: Set<Int>) {
+                    if (cont.isActive) cont.resume(emptyMap())
+                }
+
+                override fun onItemsUpdated(updated: Map<Int, UserInfoStruct>, removed: Set<Int>) {
+                    if (cont.isActive) cont.resume(updated)
+                }
+            }
+            AppExecutors.get().execute(
+                TaskType.IO,
+                BatchFetchTask(
+                    UserInfoManager.getInstance().database,
+                    uidSet,
+                    filter ?: UserFieldFilter.FULL_PROFILE,
+                    option ?: RequestOptions2.DEFAULT,
+                    listener
+                )
             )
         }
     } catch (e: Exception) {

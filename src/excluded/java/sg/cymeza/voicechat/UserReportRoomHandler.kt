@@ -31,12 +31,12 @@ class UserReportRoomHandler(
             // page defaults to 1 when extMap has no entry; a non-numeric value throws
             // NumberFormatException.
             val data = UserReportRoomData(page = it.extMap["page"]?.toInt() ?: 1)
-            if (ReportMaskManager.isValidReportResult2(
+            if (reportRoom.isValidReportResult(
                     it.scene, it.isSuccess, it.id, data
                 )
             ) {
                 // 符合条件，展示举报成功视图
-                val showRet = reportRoom.showReportSuccessMaskIfNeed2(
+                val showRet = reportRoom.showReportSuccessMaskIfNeed(
                     data, container
                 )
                 // The callback runs only when the mask was actually shown.
@@ -51,7 +51,7 @@ class UserReportRoomHandler(
                     // Events are sent only while the lifecycle is at least RESUMED.
                     val event = when (it.scene) {
                         1 -> {
-                            UserReportLiveRoomEvent(listOf(it.id), true)
+                            UserReportLiveRoomEvent(true, listOf(it.id))
                         }
                         4 -> {
                             UserReportProfileEvent(it.id.toInt())

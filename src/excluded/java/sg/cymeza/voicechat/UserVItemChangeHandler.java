@@ -2,9 +2,9 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.protocol.payment.UserVItemChangeNotification;
 
-public final class UserVItemChangeHandler extends RoomMessageListener {
+public final class UserVItemChangeHandler implements RoomMessageListener {
     @Override
-    public final void onUserVItemChange(UserVItemChangeNotification resp) {
+    public final void onVItemChanged(UserVItemChangeNotification resp) {
         if (resp != null) {
             LogFacade.info("ParcelUtils", "onUserVItemChangeNotification: " + resp);
             int changeType = resp.changeType;

@@ -28,4 +28,6 @@ class ViewModelLazy<VM : ViewModel>(
         viewModel
       } else viewModel
     }
+
+  override fun isInitialized(): Boolean = cached != null
 }

@@ -147,7 +147,7 @@ public final class VitemSendCallback implements DataCallback4 {
             report.detail = this.sendToken;
             ChatPanelView chatPanelView = ((ComponentManager) component.component).get(ChatPanelView.class);
             if (chatPanelView != null) {
-                chatPanelView.appendItem(report);
+                chatPanelView.addReport(report);
             }
         }
         // Reached on every success, whatever the room, so success stats are reported for any

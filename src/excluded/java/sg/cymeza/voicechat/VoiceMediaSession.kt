@@ -50,14 +50,14 @@ class VoiceMediaSession(
     val callbackHelper: ActivityCallback = ActivityCallback(this)
 
     // Receives connection status and redirect callbacks from the media SDK.
-    val mediaListener: YYMedia.b = object : YYMedia.b {
-        override fun v(status: Int, code: Int) {
+    val mediaListener: YYMedia.MediaConnStatusListener = object : YYMedia.MediaConnStatusListener {
+        override fun onStatusWithArg(status: Int, code: Int) {
             this@VoiceMediaSession.onMediaEvent(status, code, 0)
         }
 
         // Only status 930 is handled. It is posted to the handler so the work runs off the SDK
         // callback thread.
-        override fun w(arg0: Short, arg1: Int, arg2: Int, arg3: Int) {
+        override fun onLoginDirectorRes(arg0: Short, arg1: Int, arg2: Int, arg3: Int) {
             if (930 != arg1) {
                 YYLog.error(logTag, "handleDirectorLoginRes status error")
                 return
@@ -65,18 +65,18 @@ class VoiceMediaSession(
             handler.post(BaseWrapperTask(this@VoiceMediaSession, 930, arg2, arg3, arg0))
         }
 
-        override fun x(status: Int, arg1: Int, arg2: Int) {
+        override fun onStatusWithArgs(status: Int, arg1: Int, arg2: Int) {
             this@VoiceMediaSession.onMediaEvent(status, arg1, arg2)
         }
 
-        override fun y(statusCode: Int) {
+        override fun onStatus(statusCode: Int) {
             this@VoiceMediaSession.onMediaEvent(statusCode, 0, 0)
         }
 
         // Only status 929 with media type 27 is handled. Any other type also clears the login
         // stat's mediaServerInfo. A redirect for a PK sid is ignored, and sid 0 never counts as a
         // PK sid.
-        override fun z(status: Int, size: Int, ips: IntArray, tcpPorts: Array<ShortArray>, udpPorts: Array<ShortArray>, token: Long, sid: Int, cookie: ByteArray, mediaDataType: Int, urlFlag: Int) {
+        override fun onRedirectDirector(status: Int, size: Int, ips: IntArray, tcpPorts: Array<ShortArray>, udpPorts: Array<ShortArray>, token: Long, sid: Int, cookie: ByteArray, mediaDataType: Int, urlFlag: Int) {
             val tag = logTag
             if (929 != status) {
                 YYLog.info(tag, "handleMediaReDirector status error")
@@ -143,7 +143,7 @@ class VoiceMediaSession(
 
         // Game status 2 or 3 counts as playing. Every other value does not.
         val isPlayer = gameStatus == 2 || gameStatus == 3
-        player.u1(micOn, isAnchor, isPlayer, System.currentTimeMillis())
+        player.updatePerfMonitor(micOn, isAnchor, isPlayer, System.currentTimeMillis())
     }
 
     override fun sendData(pid: Int, sid: Int, serverInfo: RegetStreamInfo, data: ByteArray?): Boolean {
@@ -157,22 +157,22 @@ class VoiceMediaSession(
             return false
         }
         try {
-            media.f(true)
+            media.enableAudioFocusManagement(true)
             // Later calls use yyMedia?. again, so they are skipped if the engine is cleared
             // mid-way. Any exception makes the whole start return false.
-            yyMedia?.j0(serverInfo.selfUid, sid, sid, pid, serverInfo.timestamp, serverInfo.token, data)
+            yyMedia?.prepare(serverInfo.selfUid, sid, sid, pid, serverInfo.timestamp, serverInfo.token, data)
             // pid 0 means there is no peer to register.
             if (pid != 0) {
-                yyMedia?.a1(intArrayOf(pid))
+                yyMedia?.setSeatUids(intArrayOf(pid))
             }
-            yyMedia?.I0()
+            yyMedia?.setJoinChannelProtocolVersion()
             sendPacket(pid, sid, serverInfo, false)
             // sendData passes 305 here, while onDataReceived passes 301 for the same call.
-            yyMedia?.f0(305, AppTypeMapper.toServerList(serverInfo.serverList), sid, serverInfo.linkType, serverInfo.extraInfo)
+            yyMedia?.networkOperation(305, AppTypeMapper.toServerList(serverInfo.serverList), sid, serverInfo.linkType, serverInfo.extraInfo)
             updateMembers(serverInfo.serverList)
             LiveRoomManager.qos().mediaQosStatCollector.onMediaStart()
             MediaTopics.connection.info(logTag, "mMedia.connect with sid=${sid.toLong() and 4294967295L} serverInfo=$serverInfo")
-            yyMedia?.v()
+            yyMedia?.connect()
             return true
         } catch (ex: Exception) {
             MediaTopics.connection.error(logTag, "start media failed", ex)
@@ -202,7 +202,7 @@ class VoiceMediaSession(
      * Returns an empty string when there is no engine.
      */
     override fun getSdkVersion(): String {
-        return yyMedia?.O() ?: ""
+        return yyMedia?.getMsCodeVersion() ?: ""
     }
 
     override fun configureSession(type: SessionType, hasProxy: Boolean, configKeys: IntArray, configValues: IntArray) {
@@ -210,10 +210,10 @@ class VoiceMediaSession(
         LogFacade.info(tag, "prepareMedia begin hasProxy=$hasProxy")
         val appTypeEnum = AppTypeMapper.toAppType(sdkState.appType)
         val appSubTypeEnum = AppTypeMapper.toAppSubType(sdkState.appSubType)
-        yyMedia?.p0(appTypeEnum, appSubTypeEnum)
-        yyMedia?.o0(appSubTypeEnum)
-        yyMedia?.J0(sdkState.isBroadcaster)
-        yyMedia?.W()
+        yyMedia?.setAppType(appTypeEnum, appSubTypeEnum)
+        yyMedia?.setAppSubType(appSubTypeEnum)
+        yyMedia?.setLiveVideoHost(sdkState.isBroadcaster)
+        yyMedia?.initLog()
         val task = ProgressTask(this, 6)
         taskQueue.execute("initYYMediaTraceLog", task)
         BarcodeUtils.debugConfig()
@@ -221,13 +221,13 @@ class VoiceMediaSession(
         applyBuildConfig()
         // The argument is always true here, so -1 is never used as the level.
         val logLevel = resolveLogLevel(true)
-        yyMedia?.h1(1)
-        yyMedia?.z0(logLevel, true)
-        yyMedia?.A0(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+        yyMedia?.setYYDebugType(1)
+        yyMedia?.setDebugMode(logLevel, true)
+        yyMedia?.setDeviceLevel(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
         MediaTopics.config.info(tag, "prepareMedia, sdkDebug = 1 debugMode = true logLevel = $logLevel")
         // Config values go in before prepare() pushes the common AB map. The broadcaster-only V2
         // map follows after that.
-        yyMedia?.x0(configKeys, configValues)
+        yyMedia?.setConfigs(configKeys, configValues)
         prepare()
         if (sdkState.isBroadcaster) {
             val config = MediaSDKABConfig.getInstance()
@@ -253,27 +253,27 @@ class VoiceMediaSession(
                 val keys = pair.first as Array<String?>
                 @Suppress("UNCHECKED_CAST")
                 val values = pair.second as Array<String?>
-                yyMedia?.x1(keys, values)
+                yyMedia?.setSidAbConfigs(keys, values)
             }
         }
         if (hasProxy) {
-            yyMedia?.W0(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
-            yyMedia?.X0(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+            yyMedia?.setProxy(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
+            yyMedia?.setProxyAuth(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
         } else {
             // With no proxy, a zero ip and port are passed alongside the disabled flag.
-            yyMedia?.W0(false, 0, 0.toShort())
+            yyMedia?.setProxy(false, 0, 0.toShort())
         }
-        yyMedia?.b1(type)
+        yyMedia?.setSessionType(type)
         // App type 2 always uses UserInteractive, whatever the broadcaster flag is.
         if (sdkState.appType == 2) {
-            yyMedia?.V0(PlayerRole.UserInteractive)
+            yyMedia?.setPlayerRole(PlayerRole.UserInteractive)
         } else {
-            yyMedia?.V0(if (sdkState.isBroadcaster) PlayerRole.Broadcaster else PlayerRole.User)
+            yyMedia?.setPlayerRole(if (sdkState.isBroadcaster) PlayerRole.Broadcaster else PlayerRole.User)
         }
-        yyMedia?.d0(sdkState.liveMode)
-        yyMedia?.e0(sdkState.isBroadcaster)
-        yyMedia?.t0(sdkState.isBroadcaster)
-        yyMedia?.k0(sdkState.isBroadcaster)
+        yyMedia?.muteMe(sdkState.liveMode)
+        yyMedia?.mutePlayer(sdkState.isBroadcaster)
+        yyMedia?.setBluetoothManagementEnabled(sdkState.isBroadcaster)
+        yyMedia?.prepareBluetoothSpeaker(sdkState.isBroadcaster)
         val callerIp = NetworkUtils.getNetworkType(context)
         var brtmpIP = RtmpConfig.getBackupRtmpIp()
         val rtmpIP = RtmpConfig.getRtmpIp()
@@ -284,12 +284,12 @@ class VoiceMediaSession(
             brtmpIP = rtmpIP
         }
         if (!TextUtils.isEmpty(brtmpIP)) {
-            yyMedia?.T0(rtmpPort, brtmpIP)
+            yyMedia?.setOperator(rtmpPort, brtmpIP)
         }
         setNetworkType(callerIp, 5)
-        yyMedia?.r0(callbackHelper)
+        yyMedia?.setAudioStatToHiveListener(callbackHelper)
         // The callback helper is registered just before j1(), which ends preparation.
-        yyMedia?.j1()
+        yyMedia?.startMedia()
         LogFacade.info(tag, "prepareMedia end")
     }
 
@@ -305,7 +305,7 @@ class VoiceMediaSession(
     override fun onPacketReceived(pid: Int, sid: Int, callType: Int, data: ByteArray?, serverInfo: RegetStreamInfo) {
         LiveRoomManager.qos().mediaQosStatCollector.onMediaStart()
         // App type 2 always sends call type 0.
-        yyMedia?.a0(pid, pid, if (sdkState.appType == 2) 0 else callType, serverInfo.token, AppTypeMapper.toServerList(serverInfo.serverList), data, serverInfo.linkType, serverInfo.extraInfo)
+        yyMedia?.joinChannel(pid, pid, if (sdkState.appType == 2) 0 else callType, serverInfo.token, AppTypeMapper.toServerList(serverInfo.serverList), data, serverInfo.linkType, serverInfo.extraInfo)
     }
 
     /**
@@ -347,7 +347,7 @@ class VoiceMediaSession(
         })
 
         sdkABConfig.mCommonSDKABConfig?.let {
-            yyMedia?.v1(it.first, it.second)
+            yyMedia?.setAbConfigs(it.first, it.second)
         }
     }
 
@@ -363,7 +363,7 @@ class VoiceMediaSession(
     ) {
         // Mismatched key and value lengths are dropped without calling the engine.
         if (keys.size == values.size) {
-            yyMedia?.w1(sessionId, keys, values)
+            yyMedia?.setSessionAbConfigs(sessionId, keys, values)
         }
     }
 
@@ -379,7 +379,7 @@ class VoiceMediaSession(
         synchronized(sdkState) {
             sdkState.pkSids.remove(pid)
         }
-        yyMedia?.c0(pid)
+        yyMedia?.leavePkChannel(pid)
     }
 
     override fun enablePlayRecord(sid: Int, enable: Boolean) {
@@ -549,13 +549,13 @@ class VoiceMediaSession(
 
             val logLevel = resolveLogLevel(true)
 
-            yyMedia?.h1(1)
-            yyMedia?.z0(logLevel, true)
+            yyMedia?.setYYDebugType(1)
+            yyMedia?.setDebugMode(logLevel, true)
             MediaTopics.config.info(tag, "configSdkInstance, sdkDebug = 1 debugMode = true logLevel = $logLevel")
 
-            yyMedia?.A0(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+            yyMedia?.setDeviceLevel(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
 
-            yyMedia?.x0(configKeys, configValues)
+            yyMedia?.setConfigs(configKeys, configValues)
 
             val playerRole = if (st.appType == 2) {
                 AppTypeMapper.toRoleValue(PlayerRole.UserInteractive)
@@ -565,54 +565,54 @@ class VoiceMediaSession(
             applyPlayerRole(playerRole)
 
             if (hasProxy) {
-                yyMedia?.W0(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
-                yyMedia?.X0(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+                yyMedia?.setProxy(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
+                yyMedia?.setProxyAuth(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
             } else {
-                yyMedia?.W0(false, 0, 0.toShort())
+                yyMedia?.setProxy(false, 0, 0.toShort())
             }
 
-            yyMedia?.b1(type)
+            yyMedia?.setSessionType(type)
             // The listener is registered here and unregistered with Q0(null) in stop().
-            yyMedia?.Q0(mediaListener)
+            yyMedia?.setMediaReadyListener(mediaListener)
 
-            yyMedia?.h()
-            // d1 is applied only to device models listed in YYMedia.l.
-            if (YYMedia.l.contains(Build.MODEL)) {
-                yyMedia?.d1()
+            yyMedia?.enableCompactVoiceHeader()
+            // d1 is applied only to device models listed in YYMedia.stereoPlayerModels.
+            if (YYMedia.stereoPlayerModels.contains(Build.MODEL)) {
+                yyMedia?.setStereoPlayer()
             }
 
-            yyMedia?.d0(st.liveMode)
-            yyMedia?.e0(st.isBroadcaster)
-            yyMedia?.s1(true)
+            yyMedia?.muteMe(st.liveMode)
+            yyMedia?.mutePlayer(st.isBroadcaster)
+            yyMedia?.switchToCallMode(true)
             // The current speakerphone state decides whether AEC is turned on.
             val isSpeakOpen = am.isSpeakerphoneOn
-            yyMedia?.d(isSpeakOpen)
+            yyMedia?.enableAEC(isSpeakOpen)
             LogFacade.info(tag, "[audiosdk]startMedia, enable AEC:$isSpeakOpen")
-            yyMedia?.x()
-            yyMedia?.t0(st.isBroadcaster)
-            yyMedia?.k0(st.isBroadcaster)
-            yyMedia?.F0(false)
-            yyMedia?.G0(true)
-            yyMedia?.n()
-            yyMedia?.u0(true)
-            yyMedia?.i()
-            yyMedia?.e()
-            yyMedia?.k()
-            yyMedia?.U0()
+            yyMedia?.changeSpeakerType()
+            yyMedia?.setBluetoothManagementEnabled(st.isBroadcaster)
+            yyMedia?.prepareBluetoothSpeaker(st.isBroadcaster)
+            yyMedia?.setIsCaller(false)
+            yyMedia?.setIsGroupCall(true)
+            yyMedia?.enableVoipCall()
+            yyMedia?.setCallAccepted(true)
+            yyMedia?.enableCongAvoid()
+            yyMedia?.enableAnyFrame()
+            yyMedia?.enableMultiFrameSwitch()
+            yyMedia?.setPlayerMaxCount()
 
-            yyMedia?.f1(400, 800)
+            yyMedia?.setVadConfig(400, 800)
 
-            yyMedia?.M0()
+            yyMedia?.setLocalVadConfig()
 
             setNetworkType(NetworkUtils.getNetworkType(ctx), 5)
 
-            yyMedia?.T0(cdn, networkOperator)
+            yyMedia?.setOperator(cdn, networkOperator)
 
-            yyMedia?.y0(countryCode)
-            yyMedia?.Z0(MediaMapListener(persistence))
-            yyMedia?.r0(callbackHelper)
+            yyMedia?.setCountry(countryCode)
+            yyMedia?.setSdkDataListener(MediaMapListener(persistence))
+            yyMedia?.setAudioStatToHiveListener(callbackHelper)
 
-            yyMedia?.j1()
+            yyMedia?.startMedia()
             return true
         } catch (ex: Exception) {
             LogFacade.warn(tag, "configSdkInstance failed", ex)
@@ -634,15 +634,15 @@ class VoiceMediaSession(
                 // On an exception only p1, a and n1 are retried, and false is returned.
                 val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 am.isSpeakerphoneOn = false
-                yyMedia?.f(false)
-                yyMedia?.r1()
-                yyMedia?.u0(false)
-                yyMedia?.s1(false)
-                yyMedia?.Q0(null)
-                yyMedia?.S0(null)
-                yyMedia?.p1()
-                yyMedia?.u()
-                yyMedia?.m1()
+                yyMedia?.enableAudioFocusManagement(false)
+                yyMedia?.stopStatistics()
+                yyMedia?.setCallAccepted(false)
+                yyMedia?.switchToCallMode(false)
+                yyMedia?.setMediaReadyListener(null)
+                yyMedia?.setOnSpeakerChangeListener(null)
+                yyMedia?.stopRecord()
+                yyMedia?.disconnect()
+                yyMedia?.stopMedia()
             }
             task.execute("stopMedia.1", StopMediaTask(this, 7))
             return true
@@ -650,9 +650,9 @@ class VoiceMediaSession(
             LogFacade.critical(logTag, "stop media failed", ex)
             try {
                 if (yyMedia != null) {
-                    yyMedia?.p1()
-                    yyMedia?.u()
-                    yyMedia?.m1()
+                    yyMedia?.stopRecord()
+                    yyMedia?.disconnect()
+                    yyMedia?.stopMedia()
                 }
                 task.execute("stopMedia.2", ActionTask(this, 8))
             } catch (inner: Exception) {
@@ -693,14 +693,14 @@ class VoiceMediaSession(
         val media = yyMedia
         if (media != null) {
             val adapter = MediaCallbackAdapter(listener)
-            ret = media.y(adapter)
+            ret = media.bind(adapter)
         }
         if (!ret) {
             listener.onSetupResult(false)
         }
 
         if (BarcodeUtils.buildConfigWrapper.isDebug()) {
-            yyMedia?.n0()
+            yyMedia?.setAliasCode()
         }
 
         yyMedia?.let {
@@ -709,7 +709,7 @@ class VoiceMediaSession(
             it.w0(mobileType, baseUrl)
         }
 
-        yyMedia?.R0(freezeMonitor)
+        yyMedia?.setOnDumpBacktraceListener(freezeMonitor)
 
         return ret
     }
@@ -725,19 +725,19 @@ class VoiceMediaSession(
         try {
             if (yyMedia != null) {
                 LogFacade.info(logTag, "stopMediaForResident stopStatistics begin.")
-                yyMedia?.r1()
+                yyMedia?.stopStatistics()
 
                 LogFacade.info(logTag, "stopMediaForResident stopRecord begin.")
-                yyMedia?.p1()
+                yyMedia?.stopRecord()
 
                 LogFacade.info(logTag, "stopMediaForResident stopServiceForeGround begin.")
                 stopServiceForeground()
 
                 LogFacade.info(logTag, "stopMediaForResident disconnectForResident begin.")
-                yyMedia?.a()
+                yyMedia?.disconnectForResident()
 
                 LogFacade.info(logTag, "stopMediaForResident stopMediaForResident begin.")
-                yyMedia?.n1()
+                yyMedia?.stopMediaForResident()
 
                 LogFacade.info(logTag, "stopMediaForResident lock begin.")
             }
@@ -748,9 +748,9 @@ class VoiceMediaSession(
             LogFacade.critical(logTag, "stopMediaForResident media failed", ex)
             try {
                 if (yyMedia != null) {
-                    yyMedia?.p1()
-                    yyMedia?.a()
-                    yyMedia?.n1()
+                    yyMedia?.stopRecord()
+                    yyMedia?.disconnectForResident()
+                    yyMedia?.stopMediaForResident()
                 }
                 task.execute("stopMediaForResident.2", ResidentTask2(this, 4))
             } catch (inner: Exception) {
@@ -770,7 +770,7 @@ class VoiceMediaSession(
                 // The owner uid is passed as the pid and this method's pid as the sid, with forced
                 // set to true.
                 sendPacket(sdkState.ownerUid, pid, serverInfo, true)
-                yyMedia?.f0(301, AppTypeMapper.toServerList(serverInfo.serverList), pid, serverInfo.linkType, serverInfo.extraInfo)
+                yyMedia?.networkOperation(301, AppTypeMapper.toServerList(serverInfo.serverList), pid, serverInfo.linkType, serverInfo.extraInfo)
             }
         }
     }

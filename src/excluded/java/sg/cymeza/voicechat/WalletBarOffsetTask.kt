@@ -15,7 +15,7 @@ internal class WalletBarOffsetTask(
             // Bar height is the header's measured height plus the offset, e.g. 120 + 48 = 168 px.
             // The offset is also applied as top padding.
             ViewUtils2.setHeight(height + offset, bar)
-            ViewExtensions.setPaddingTop(offset, bar)
+            ViewPaddingUtils.setPaddingTop(offset, bar)
         }
     }
 }

@@ -28,7 +28,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
         val now = System.currentTimeMillis() // Returns current time in milliseconds.
         stats.setNavStartTime(now)
         // Lifecycle event 0: page init
-        PageLoadEvent(uniqueId, 0, null, null, null, null, now, 0, 0L, 0L, false, 0, null, paramsProvider?.copyScenes()).reportIfSampled()
+        PageLoadEvent(uniqueId, 0, "", "", "", "", now, 0, 0L, 0L, false, 0, "00000000", paramsProvider?.copyScenes()).reportIfSampled()
         runCatching { Logger2.getLogger().debug("Nimbus", "life-init: result=" + 0 + ", time=" + now) }
         stats.reportEventTimestamp.removeAt(0)
         WebAgentSettings.getConfig().notifyLifecycleEvent()
@@ -70,7 +70,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
         var url2: String? = url
         // From here on only the rewritten URL is used: for tracing, recording, loading and
         // reporting.
-        val updatedUrl = config.rewriteUrl(url2)
+        val updatedUrl = config.rewriteUrl(url2 ?: "")
         stats.setReferrer(webView.settings.userAgentString)
         val traceRecorder1 = traceRecorder
         val view = webView
@@ -112,7 +112,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
             val loadStartTime = System.currentTimeMillis()
             webPageTracker.setStartTime(loadStartTime)
             // Lifecycle event 4: load start
-            PageLoadEvent(webPageTracker.getPageId(), 4, updatedUrl, updatedUrl, null, null, loadStartTime, 0, loadStartTime - webPageTracker.getNavStartTime(), 0L, false, 0, null, webPageTracker.paramsProvider?.copyScenes()).reportIfSampled()
+            PageLoadEvent(webPageTracker.getPageId(), 4, updatedUrl, updatedUrl, "", "", loadStartTime, 0, loadStartTime - webPageTracker.getNavStartTime(), 0L, false, 0, "00000000", webPageTracker.paramsProvider?.copyScenes()).reportIfSampled()
             runCatching { Logger2.getLogger().debug("Nimbus", "life-load: result=" + 4 + ", url=" + updatedUrl + ", originUrl=" + updatedUrl + ", time=" + loadStartTime + ", loadTime=" + (loadStartTime - webPageTracker.getNavStartTime())) }
             webPageTracker.reportEventTimestamp.removeAt(4)
             WebAgentSettings.getConfig().notifyLifecycleEvent()

@@ -15,6 +15,9 @@ class WebPageTracker(@JvmField val pageId: String, @JvmField val paramsProvider:
     @JvmField val eventTimes = HashMap<String, Long>()
     @JvmField val pageStartTimes = HashMap<String, Long>()
     @JvmField val resourceItems = HashMap<String, ResourceItem>()
+    /** JS load starts not finished yet: url to its elapsed-realtime start. */
+    @JvmField val loadStartTimes = HashMap<String, Long>()
+    @JvmField var currentUrl: String = ""
 
     /** Lifecycle events (0 init, 1 progress done, 4 load start, 5 page start) not reported yet. */
     @JvmField val reportedEvents: MutableList<Int> = mutableListOf(0, 1, 4, 5)

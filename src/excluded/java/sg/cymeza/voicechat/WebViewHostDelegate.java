@@ -15,7 +15,7 @@ public final class WebViewHostDelegate extends AbstractEventSink {
 
     @Override
     public final ActivityHost getActivityHost() {
-        return host.activityHost;
+        return host.host;
     }
 
     @Override
@@ -26,21 +26,21 @@ public final class WebViewHostDelegate extends AbstractEventSink {
     @Override
     public final void onBackRequested() {
         // Back and close behave the same way. With no activity host, nothing happens.
-        if (host.activityHost != null) {
-            host.activityHost.finish();
+        if (host.host != null) {
+            host.host.dismiss();
         }
     }
 
     @Override
     public final Activity getActivity() {
-        // The activity is found from the web view, not from activityHost.
+        // The activity is found from the web view, not from the dialog.
         return RtlChecker.findActivity(host.webView);
     }
 
     @Override
     public final void close() {
-        if (host.activityHost != null) {
-            host.activityHost.finish();
+        if (host.host != null) {
+            host.host.dismiss();
         }
     }
 }

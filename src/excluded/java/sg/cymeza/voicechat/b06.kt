@@ -1,25 +1,24 @@
 package sg.cymeza.voicechat
 
-import android.app.Activity
 import android.view.View
 import org.json.JSONObject
 import sg.dalvadex.live.web.WebProcessActivity
 
-class ToggleBackButtonHandler(webWrapper: BaseWebWrapper) : BaseJsMethod(webWrapper) {
+class ToggleBackButtonHandler(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapper) {
     val bridge: WebWrapper = webWrapper
 
-    override fun getActionName(): String = "toggleBackBtn"
+    override fun getName(): String = "toggleBackBtn"
 
     /**
      * A missing hideBackBtn counts as false, so the button is shown. Only a WebProcessActivity is
      * changed, but success is reported in every case.
      */
-    override fun handle(jsonObj: JSONObject, callback: JsCallback?) {
+    override fun handle(jsonObj: JSONObject, callback: JsBridgeResponder?) {
         val hideBtn = jsonObj.optBoolean("hideBackBtn", false)
-        val activity = bridge.getActivity() as? Activity
+        val activity = bridge.getActivity()
         if (activity is WebProcessActivity) {
-            ViewUtils.setVisibility(if (hideBtn) View.GONE else View.VISIBLE, activity.backButton)
+            activity.backButton?.visibility = if (hideBtn) View.GONE else View.VISIBLE
         }
-        JsCallbackUtils.success(callback)
+        WebUtils.replyEmptyJson(callback)
     }
 }

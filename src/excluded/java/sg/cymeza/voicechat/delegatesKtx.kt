@@ -11,7 +11,7 @@ fun isEmptyMap(map: Map<*, *>?): Boolean = ArrayUtils.isEmptyMap(map)
 
 fun isEmptyCollection(collection: Collection<*>?): Boolean = AppUtils4.isEmptyCollection(collection)
 
-fun TabLayout.setTabMargins(marginStart: Int?) = with(ViewExtensions) { this@setTabMargins.setTabMargins(marginStart) }
+fun TabLayout.setTabMargins(marginStart: Int?): Unit = with(ViewExtensions) { this@setTabMargins.setTabMargins(marginStart) }
 
 fun getDisplayMetrics2(): DisplayMetrics = AppUtils4.getDisplayMetrics2()
 

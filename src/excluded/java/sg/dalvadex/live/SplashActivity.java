@@ -113,7 +113,7 @@ public class SplashActivity extends CompatBaseActivity {
                     // Unbind comes before stop, both under the ServiceGlobals class lock.
                     synchronized (ServiceGlobals.class) {
                         LogFacade.error("mark", "YYGlobals.unbindAndStop YYService...");
-                        ServiceGlobals.appContext.unbindService(ServiceGlobals.connection);
+                        ServiceGlobals.appContext.unbindService(ServiceGlobals.INSTANCE.getConnection());
                         ServiceGlobals.appContext.stopService(new Intent(ServiceGlobals.appContext, YYService.class));
                     }
                     // Only the first matching YYService entry is handled.

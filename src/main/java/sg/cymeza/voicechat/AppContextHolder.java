@@ -72,10 +72,6 @@ public final class AppContextHolder {
         return getCurrentActivity();
     }
 
-    public static Activity getActivity() {
-        return getCurrentActivity();
-    }
-
     /**
      * Registers on the Application; does nothing before the Application is set.
      */

@@ -14,7 +14,13 @@ class CallSessionState {
     @JvmField
     var state: Int = 1
     @JvmField
-    val timeoutTask = com.appsflyer.internal.a(this, 3)
+    val timeoutTask = Runnable {
+        // No send within 5 s ends the session; the record is cleared as on a room switch.
+        uid = 0
+        token = ""
+        startTime = ""
+        state = 0
+    }
 
     fun reset(targetId: Int, toUidString: String) {
         // A new session starts here, with state 0 and a fresh start time, when the target or peer

@@ -1,18 +1,22 @@
 package sg.cymeza.voicechat;
 
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
+
 /**
- * getCount returns the constructor value, never anything derived from frameDrawable.
+ * Wraps an animation backend and fixes its loop count; getLoopCount returns the constructor
+ * value, never anything derived from the wrapped backend.
  */
-public final class CountItem extends DelegatingAnimationBackend {
+public final class CountItem extends AnimationBackendDelegate<AnimationBackend> {
     public final int itemCount;
 
-    public CountItem(FrameDrawable frameDrawable, int i) {
-        super(frameDrawable);
+    public CountItem(AnimationBackend backend, int i) {
+        super(backend);
         this.itemCount = i;
     }
 
     @Override
-    public final int getCount() {
+    public final int getLoopCount() {
         return this.itemCount;
     }
 }

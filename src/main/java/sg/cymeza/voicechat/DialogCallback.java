@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat;
 
 /** What a dialog button does when it is clicked. */
-public interface DialogCallback {
-    void execute();
+public interface DialogCallback extends Action3 {
 }

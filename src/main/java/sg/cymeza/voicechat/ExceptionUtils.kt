@@ -22,4 +22,10 @@ object ExceptionUtils {
         }
     }
 
+    @JvmStatic
+    fun propagate(e: Throwable): Nothing {
+        if (e is RuntimeException) throw e
+        if (e is Error) throw e
+        throw RuntimeException(e)
+    }
 }

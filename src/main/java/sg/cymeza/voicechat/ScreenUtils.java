@@ -26,6 +26,10 @@ public final class ScreenUtils {
         return (int) (dp * NewResourceUtils.getResources().getDisplayMetrics().density + 0.5F);
     }
 
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static int dp2px(float dp) {
         return dpToPx(dp);
     }

@@ -1,7 +1,22 @@
 package sg.cymeza.voicechat;
 
 /**
- * Adds no methods of its own beyond FetchCallback.
+ * Told about each producer and consumer step of an animation request.
  */
-public interface VoiceEventListener extends FetchCallback {
+public interface VoiceEventListener {
+    void onProducerStart(String requestId, String producerName);
+
+    void onProducerEvent(String requestId, String producerName, String eventName);
+
+    void onProducerFinishWithSuccess(String requestId, String producerName);
+
+    void onProducerFinishWithFailure(String requestId, String producerName, Exception t);
+
+    void onProducerFinishWithCancellation(String requestId);
+
+    void onUltimateProducerReached(String requestId, String producerName, boolean successful);
+
+    void onConsumerStart(String requestId, String producerName);
+
+    void onConsumerFinish(String requestId, String producerName);
 }

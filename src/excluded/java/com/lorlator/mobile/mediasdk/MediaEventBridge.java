@@ -15,7 +15,7 @@ public final class MediaEventBridge implements YYMedia.MediaConnStatusListener {
     }
 
     @Override
-    public final void onPairEvent(int reason, int code) {
+    public final void onStatusWithArg(int reason, int code) {
         Object[] args = new Object[2];
         args[0] = Integer.valueOf(reason);
         args[1] = Integer.valueOf(code);
@@ -23,7 +23,7 @@ public final class MediaEventBridge implements YYMedia.MediaConnStatusListener {
     }
 
     @Override
-    public final void onShortEvent(short cmd, int streamId, int a, int b) {
+    public final void onLoginDirectorRes(short cmd, int streamId, int a, int b) {
         Object[] args = new Object[4];
         // Slot order is streamId, a, b, cmd. MediaHub case 930 reads the same four slots back in
         // that order.
@@ -35,7 +35,7 @@ public final class MediaEventBridge implements YYMedia.MediaConnStatusListener {
     }
 
     @Override
-    public final void onTripleEvent(int cmd, int a, int b) {
+    public final void onStatusWithArgs(int cmd, int a, int b) {
         Object[] args = new Object[3];
         args[0] = Integer.valueOf(cmd);
         args[1] = Integer.valueOf(a);
@@ -44,7 +44,7 @@ public final class MediaEventBridge implements YYMedia.MediaConnStatusListener {
     }
 
     @Override
-    public final void onNetEvent(int netCode) {
+    public final void onStatus(int netCode) {
         MediaManager manager = this.manager;
         // Event 901 schedules a single volume sync 500 ms later. While volumeSyncPending stays
         // true, further 901s schedule nothing.
@@ -79,7 +79,7 @@ public final class MediaEventBridge implements YYMedia.MediaConnStatusListener {
     }
 
     @Override
-    public final void onMediaFrame(int eventId, int arg, int[] ids, short[][] table, short[][] table2, long time, int value, byte[] data, int value2, int value3) {
+    public final void onRedirectDirector(int eventId, int arg, int[] ids, short[][] table, short[][] table2, long time, int value, byte[] data, int value2, int value3) {
         manager.sendEvent(1, Integer.valueOf(eventId), Integer.valueOf(arg), ids, table, table2, Long.valueOf(time), Integer.valueOf(value), data, Integer.valueOf(value2), Integer.valueOf(value3));
     }
 }

@@ -57,7 +57,7 @@ public final class MediaHub {
                         break;
                     }
 
-                    statusListener.onTripleEvent(eventId, (Integer) cmdArgs[1], (Integer) cmdArgs[2]);
+                    statusListener.onStatusWithArgs(eventId, (Integer) cmdArgs[1], (Integer) cmdArgs[2]);
                     break;
                 }
                 case 929: {
@@ -65,7 +65,7 @@ public final class MediaHub {
                         break;
                     }
 
-                    statusListener.onMediaFrame(eventId, (Integer) cmdArgs[1], (int[]) cmdArgs[2], (short[][]) cmdArgs[3], (short[][]) cmdArgs[4], (Long) cmdArgs[5], (Integer) cmdArgs[6], (byte[]) cmdArgs[7], (Integer) cmdArgs[8], (Integer) cmdArgs[9]);
+                    statusListener.onRedirectDirector(eventId, (Integer) cmdArgs[1], (int[]) cmdArgs[2], (short[][]) cmdArgs[3], (short[][]) cmdArgs[4], (Long) cmdArgs[5], (Integer) cmdArgs[6], (byte[]) cmdArgs[7], (Integer) cmdArgs[8], (Integer) cmdArgs[9]);
                     break;
                 }
                 case 930: {
@@ -76,12 +76,12 @@ public final class MediaHub {
                     int a = (Integer) cmdArgs[1];
                     int b = (Integer) cmdArgs[2];
                     // Slot 3 holds the short cmd, and the event id goes in as streamId.
-                    statusListener.onShortEvent((Short) cmdArgs[3], eventId, a, b);
+                    statusListener.onLoginDirectorRes((Short) cmdArgs[3], eventId, a, b);
                     break;
                 }
                 default: {
                     // A one-element payload reports code 0 as the second argument.
-                    statusListener.onPairEvent(eventId, length >= 2 ? ((Integer) cmdArgs[1]).intValue() : 0);
+                    statusListener.onStatusWithArg(eventId, length >= 2 ? ((Integer) cmdArgs[1]).intValue() : 0);
                     break;
                 }
                 }

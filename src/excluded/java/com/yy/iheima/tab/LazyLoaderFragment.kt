@@ -20,13 +20,15 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
     companion object {
         const val DEFAULT_ZERO = 0
 
-        object LazyLoadArguments {
-            fun markLazyLoad(fragment: LazyLoaderFragment) {
-                // Adds the flag to any existing arguments instead of replacing them.
-                fragment.arguments = (fragment.arguments ?: Bundle()).let {
-                    it.putBoolean("lazy_load", true)
-                    it
-                }
+        fun markLazyLoad(fragment: LazyLoaderFragment) = LazyLoadArguments.markLazyLoad(fragment)
+    }
+
+    object LazyLoadArguments {
+        fun markLazyLoad(fragment: LazyLoaderFragment) {
+            // Adds the flag to any existing arguments instead of replacing them.
+            fragment.arguments = (fragment.arguments ?: Bundle()).let {
+                it.putBoolean("lazy_load", true)
+                it
             }
         }
     }
@@ -35,6 +37,7 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
     var forcedLeft = Int.MIN_VALUE
 
     private var contentCreated = false
+    val isContentCreated get() = contentCreated
     private var loadScheduled = false
     private var dataLoaded = false
 
@@ -258,7 +261,8 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
     /**
      * Uses the same placeholder rule as inflateContent.
      */
-    protected fun replaceContentView(contentView: View) {
+    @JvmName("replaceContentView")
+    protected fun setContentView(contentView: View) {
         val layout1 = this.lazyLayout
         if (lazyLoad && layout1 != null) {
             layout1.removeAllViews()

@@ -29,7 +29,7 @@ import sg.dalvadex.live.utils.LocationDebugDataUtils;
 public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
     public static final int sDefaultVersion = 0;
 
-    public ClientInfoReporter cache;
+    public final ClientInfoReporter cache = new ClientInfoReporter();
     public ClientInfoRequester requester;
 
     /**

@@ -109,4 +109,8 @@ class ChangePasswordFragment : BaseLoginFragment() {
         // Back switches to fragment 6 with no arguments.
         switchFragment(6, null)
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -49,8 +49,8 @@ import sg.cymeza.voicechat.maskPhoneNumber
 import sg.dalvadex.live.login.phone.fragment.BaseLoginFragment
 
 class PhoneBindPwdVerifyFragment : BaseLoginFragment() {
-    private var binding: AccountLoginBinding? = null
-    private val logTag: String = "PhoneBindPwdVerifyFragment#"
+    internal var binding: AccountLoginBinding? = null
+    internal val logTag: String = "PhoneBindPwdVerifyFragment#"
 
     /**
      * These two view models belong to this fragment's own store, so each new instance of the

@@ -128,7 +128,7 @@ class ThirdAccountManagerFragment : BaseLoginFragment() {
             AlertDialogArea.Builder().apply {
                 setDescription(description)
             }.build(activity),
-            ButtonDialogArea.Builder().apply {
+            ButtonDialogArea.ButtonDialogBuilder().apply {
                 // Only button 1 disconnects, and it does nothing if loginViewModel is null; button
                 // 2 and an outside tap make no call.
                 addButton(activity, 1, NewResourceUtils.getString(R.string.a8p)) {

@@ -104,7 +104,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         super.runPendingTasks()
         // A link state of 2 marks the call active without emitting liveDataV. liveDataA is emitted
         // as true every time.
-        val isRunning = AppUtils3.getLinkdState() == 2
+        val isRunning = AppUtils3.linkdState == 2
         if (isRunning && !this.isInCall) {
             this.isInCall = true
         }

@@ -90,7 +90,7 @@ public final class BlastGiftTask implements Runnable {
                         // A null item, or a package that is still broken after the download,
                         // counts as failure.
                         if (item == null || item.isPackageBroken()) {
-                            callback.onFailed();
+                            callback.onFinished();
                             BlastGiftReporter.report(BlastGiftTask.this.giftId,
                                     "2",
                                     System.currentTimeMillis() - startTime,
@@ -131,7 +131,7 @@ public final class BlastGiftTask implements Runnable {
                     synchronized (helper.syncLock) {
                         helper.listeners.remove(listener);
                     }
-                    callback.onFailed();
+                    callback.onFinished();
                     BlastGiftReporter.report(
                             BlastGiftTask.this.giftId,
                             "2",

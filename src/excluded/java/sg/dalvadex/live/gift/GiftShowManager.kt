@@ -1085,7 +1085,7 @@ open class GiftShowManager(
                 for (i in 0 until countLocal) {
                     aniManager.animationList.add(AnimationOverlayManager.AnimationEntry(urlLocal))
                 }
-                aniManager.currentJob = CoroutineBuilders.launchDefault(CoroutineScopes.appScope, null, null, FlyAnimationCoroutine(aniManager, startPoint, null), 3)
+                aniManager.currentJob = CoroutineBuilders.launchDefault(CoroutineScopes.primaryScope, null, null, FlyAnimationCoroutine(aniManager, startPoint, null), 3)
             } else {
                 ErrorLogger2.log("playFloatAnimation error url=", urlLocal, "gift_tag_show")
             }

@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.LogHelper4;
 import sg.cymeza.voicechat.MpvSendGiftCallback;
 import sg.cymeza.voicechat.SendGiftRequestInfo;
 import sg.cymeza.voicechat.SessionManager2;
-import sg.cymeza.voicechat.StubHelper;
+import sg.cymeza.voicechat.NotifyBackpackListener;
 import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.VoiceChatUtils;
 import sg.cymeza.voicechat.YYLog;
@@ -67,7 +67,7 @@ public final class PaymentLet {
         if (!TextUtils.isEmpty(tid)) {
             sendItemReq.others.put("tid", tid);
         }
-        SessionManager2.getInstance().sendRequestDefault(sendItemReq, new PaymentLet$3(callback));
+        SessionManager2.getInstance().sendRequestDefault(sendItemReq, new PaymentLetVItemCallback(callback));
         YYLog.info("vitem", "sendVItem req=" + sendItemReq);
     }
 
@@ -146,7 +146,7 @@ public final class PaymentLet {
         mpvSendGiftReq.vmType = vmType.getValue();
         mpvSendGiftReq.senderRole = VoiceChatUtils.getUserRole(UserInfoHelper.getUid());
         // The timeout is 30000 ms. The callback also receives the request object.
-        SessionManager2.getInstance().sendRequestWithOptions(mpvSendGiftReq, new PaymentLet$1(callback, mpvSendGiftReq), 30000, false);
+        SessionManager2.getInstance().sendRequestWithOptions(mpvSendGiftReq, new PaymentLetGiftCallback(callback, mpvSendGiftReq), 30000, false);
         YYLog.info("gift_tag", "giveMpvGiftV2 req=" + mpvSendGiftReq);
     }
 
@@ -158,13 +158,13 @@ public final class PaymentLet {
         qryUserBackpackReq.appId = 126;
         qryUserBackpackReq.itemType = itemType;
         qryUserBackpackReq.platform = 1;
-        SessionManager2.getInstance().sendRequestDefault(qryUserBackpackReq, new PaymentLet$2(callback, itemType));
+        SessionManager2.getInstance().sendRequestDefault(qryUserBackpackReq, new PaymentLetBackpackCallback(callback, itemType));
         YYLog.info("vitem", "req = " + qryUserBackpackReq);
     }
 
-    public static void queryNotifyBackpackList(StubHelper callback) {
+    public static void queryNotifyBackpackList(NotifyBackpackListener callback) {
         PCS_GetUserNotifyBackpackListReq req = new PCS_GetUserNotifyBackpackListReq();
-        SessionManager2.getInstance().sendRequestDefault(req, new PaymentLet$4(callback));
+        SessionManager2.getInstance().sendRequestDefault(req, new PaymentLetNotifyCallback(callback));
         YYLog.info("vitem", "req = " + req);
     }
 }

@@ -9,7 +9,7 @@ import sg.dalvadex.live.room.proto.PYYMediaServerInfo
 import sg.dalvadex.live.room.sniff.Sniffer
 
 /**
- * Validates a fetch-director reply and passes it to onFetchMediaDirectorRes.
+ * Validates a fetch-director reply and passes it to onMediaServerChanged.
  */
 class FetchMediaDirectorCallback(private val roomLogin: RoomLogin, private val req: PJoinChannel2) :
     RequestCallback<PJoinChannelRes>() {
@@ -47,7 +47,7 @@ class FetchMediaDirectorCallback(private val roomLogin: RoomLogin, private val r
             YYLog.error(RoomLogin.mediaLogTag, "handleFetchDirectorRes failed")
         }
         try {
-            roomLogin.eventListener.onFetchMediaDirectorRes(resCode, mediaServerInfo)
+            roomLogin.eventListener.onMediaServerChanged(resCode, mediaServerInfo)
         } catch (e: RemoteException) {
             YYLog.errorWithThrowable(RoomLogin.mediaLogTag, "[RoomSessionImpl]onFetchMediaDirectorRes remote ex", e)
         }
@@ -58,7 +58,7 @@ class FetchMediaDirectorCallback(private val roomLogin: RoomLogin, private val r
     override fun onTimeout() {
         YYLog.error(RoomLogin.mediaLogTag, "[RoomSessionImpl]fetchMediaDirector timeout, seqId:${req.reqId.toLong() and 0xffffffffL}")
         try {
-            roomLogin.eventListener.onFetchMediaDirectorRes(
+            roomLogin.eventListener.onMediaServerChanged(
                 13,
                 null
             )

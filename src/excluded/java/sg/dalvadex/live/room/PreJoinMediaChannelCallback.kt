@@ -57,7 +57,7 @@ class PreJoinMediaChannelCallback(
                         cachedTs = (System.currentTimeMillis() / 1000).toInt()
                         mediaTimeout = PYYMediaServerInfo.getMediaTimeoutFromJoinChannel()
                         setIsPhoneGameLive(res.flag and 1 == 1)
-                        mRoomMode = res.getRoomMode(roomLogin.loginData.code)
+                        mRoomMode = res.getMicStatus(roomLogin.loginData.code)
                         setIsMsDirector(res.isMsDirector())
                         setIsVsDirector(res.isVsDirector())
                         flag = res.flag
@@ -75,7 +75,7 @@ class PreJoinMediaChannelCallback(
                     YYLog.info(RoomLogin.mediaLogTag, "take prejoin res into mediaDirector")
                     try {
                         LogFacade.debug(RoomLogin.mediaLogTag, "handlePreJoinMediaChannelRes")
-                        roomLogin.eventListener.onFetchMediaDirectorRes(resCode, mediaServerInfo)
+                        roomLogin.eventListener.onMediaServerChanged(resCode, mediaServerInfo)
                     } catch (e: RemoteException) {
                         YYLog.errorWithThrowable(
                             RoomLogin.mediaLogTag,
@@ -87,7 +87,7 @@ class PreJoinMediaChannelCallback(
                 } else {
                     YYLog.info(RoomLogin.mediaLogTag, "take prejoin res into mediaPrefetcher")
                     try {
-                        roomLogin.eventListener.onPrefetchedMediaRes(
+                        roomLogin.eventListener.onMediaServersUpdated(
                             intArrayOf(res.sid),
                             arrayOf(mediaServerInfo), 1
                         )
@@ -105,10 +105,9 @@ class PreJoinMediaChannelCallback(
         }
         // Runs for both branches. The requested sid is removed, which can differ from res.sid.
         roomLogin.mediaGroupSeqs.removePreJoinSeq(sid)
-        com.appsflyer.g.x(
-            StringBuilder("preJoinMediaChannel response,sid:").append(sid.toLong() and 0xffffffffL).append(",seqId:"),
-            res.reqId.toLong() and 0xffffffffL,
-            RoomLogin.mediaLogTag
+        YYLog.info(
+            RoomLogin.mediaLogTag,
+            "preJoinMediaChannel response,sid:" + (sid.toLong() and 0xffffffffL) + ",seqId:" + (res.reqId.toLong() and 0xffffffffL)
         )
 
     }

@@ -29,7 +29,7 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
         // otherwise the counter resets and state returns to GCST_TALK.
         if (login.pendingJoinCount < 2 && login.dataSource.isReady()) {
             // A timeout that belongs to an outdated session is ignored.
-            if (login.loginData.sessionId == sessionId) {
+            if (login.loginData.timestamp == sessionId) {
                 MediaTopics.REJOIN.errorWithThrowable(RoomLogin.linkdLogTag,
                         "rejoinMediaGroupWithLoginData called, retry:" + login.pendingJoinCount, null);
                 RoomLogin.MediaGroupState groupState = login.mediaGroupSeqs;
@@ -38,9 +38,9 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
                 int seqLow = (int) sessionId;
 
                 synchronized (groupState.lock) {
-                    int index = groupState.joinSeqs.indexOfKey(seqLow);
+                    int index = groupState.joinGroupSeqs.indexOfKey(seqLow);
                     if (index >= 0) {
-                        groupState.joinSeqs.removeAt(index);
+                        groupState.joinGroupSeqs.removeAt(index);
                     }
                     Unit unit = Unit.INSTANCE;
                 }

@@ -1,7 +1,7 @@
 package sg.dalvadex.live.room
 
 import sg.cymeza.voicechat.JoinMediaChannelCallback
-import sg.cymeza.voicechat.JoinMediaChannelEvent
+import sg.cymeza.voicechat.PendingMediaInfo
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.TaggedLogger2
@@ -203,10 +203,10 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
       resCode: Int,
       ownerUid: Long,
       eventType: Int,
-      mp: PYYMediaServerInfo,
+      mp: PYYMediaServerInfo?,
       sid: Int,
       tseq: Int,
-      ms: MediaSrcInfo,
+      ms: MediaSrcInfo?,
       wasIdle: Boolean,
       fromCache: Boolean) {
     val item = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, wasIdle)
@@ -218,7 +218,7 @@ object RoomListenerManager : RoomSessionListener.NullRoomSessionListener() {
       return
     }
 
-    RoomHelper.getSession().postEvent(JoinMediaChannelEvent(resCode, eventType, sid, ownerUid, ms, mp))
+    RoomHelper.getSession().setPendingMediaInfo(PendingMediaInfo(resCode, eventType, sid, ownerUid, ms, mp))
 
     AudienceLiveStatBase.getInstance(AudienceLiveStatBase.statClass)
         .markStartSdkOrJoinChannelAdded()

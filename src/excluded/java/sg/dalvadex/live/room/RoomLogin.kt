@@ -11,6 +11,7 @@ import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.ArrayUtils
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.FailedIpStore
+import sg.cymeza.voicechat.IResultListener
 import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MediaTopics
@@ -26,11 +27,14 @@ import sg.cymeza.voicechat.UserInfoStub
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestCallback
 import sg.dalvadex.live.room.data.RoomDetail
+import sg.dalvadex.live.room.ipc.RoomLoginInfo
 import sg.dalvadex.live.room.ipc.RoomRegetInfo
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes
 import sg.dalvadex.live.room.proto.PCS_UserLeaveMediaGroup
 import sg.dalvadex.live.room.proto.PCS_UserLeaveMediaGroupRes
+import sg.dalvadex.live.room.proto.PFetchMediasWithSids
+import sg.dalvadex.live.room.proto.PJoinChannel2
 import sg.dalvadex.live.room.proto.PJoinChannelRes
 import sg.dalvadex.live.room.proto.PReGetMediaServer
 import sg.dalvadex.live.room.proto.PReGetMediaServerRes
@@ -64,7 +68,7 @@ class RoomLogin(
         enabled = true
         extras = HashMap()
     }
-    val sniffer: Sniffer = Sniffer.getInstance()
+    val sniffer: Sniffer? = Sniffer(context, config, dataSource).also { Sniffer.instance = it }
     val failedIps = FailedIpCache()
     val mediaGroupSeqs = MediaGroupState()
     val disconnectHandler: RoomDisconnectTimer
@@ -79,7 +83,140 @@ class RoomLogin(
         disconnectHandler = RoomDisconnectTimer(loginData, roomEventListener)
         pendingSeqIds = ConcurrentLinkedQueue()
         // Posted to the background handler, so this work runs after the constructor has returned.
-        SdkHandlers.backgroundHandler().post(androidx.camera.video.internal.encoder.y(roomEventSource, 11))
+        SdkHandlers.getOtherHandler().post {
+            dataSource.addPushCallback(RoomLoginFetchSidResPushCallback(roomEventSource))
+        }
+    }
+
+    /** The current room's login info; setState and a relogin update its multiRoomType. */
+    var roomInfo = RoomLoginInfo()
+
+    /** Leaves the previous room, if any, with roomId as its jump target, then makes roomId current. */
+    fun initSession(roomId: Long) {
+        resetRoomState(roomId)
+        loginData.timestamp = roomId
+    }
+
+    /**
+     * Takes the room id, owner uid and owner flag into loginData and sends the first join of the
+     * media group. A join timeout is reported as 13 through onRoomJoined.
+     */
+    fun loginRoom(info: RoomLoginInfo) {
+        roomInfo = info
+        loginData.timestamp = info.roomId
+        loginData.code = info.ownerUid
+        loginData.flag = info.isRoomOwner
+        signalState = SignalState.GCST_JOINING
+        joinLiving(false, object : SeqCallback {
+            override fun onResult(seqId: Int) {
+                if (signalState != SignalState.GCST_JOINING || loginData.timestamp != info.roomId) {
+                    return
+                }
+                try {
+                    eventListener.onRoomJoined(13, info.roomId, (info.roomId and 0xffffffffL).toInt(), 0, 0, RoomDetail(info.roomId), null, null, false)
+                } catch (e: RemoteException) {
+                    YYLog.errorWithThrowable(linkdLogTag, "loginRoom timeout, RemoteException", e)
+                }
+                signalState = SignalState.GCST_END
+                leaveGroupCall(info.roomId, false, 0)
+            }
+        })
+    }
+
+    /**
+     * Sends a joinChannel request for roomId's sid and records its seq, so handleJoinChannelRes
+     * takes only the first response. isAudio and isVideo keep or clear the need-audio and
+     * need-video bits of the request flag.
+     */
+    fun joinMediaChannel(roomId: Long, token: String?, isOwner: Boolean, isVideo: Boolean, isRejoin: Boolean, isAudio: Boolean) {
+        val pLog = MediaTopics.JOIN_MEDIA.select(MediaTopics.REJOIN_MEDIA, isRejoin)
+        val sid = (roomId and 0xffffffffL).toInt()
+        val req = PJoinChannel2()
+        req.initFromSession(config, dataSource.nextSeqId(), sid, isOwner, token ?: "", getCountryCode2(), isDirectorEnable)
+        if (!isAudio) {
+            req.flag = (req.flag.toInt() and PJoinChannel2.USER_FLAG_NEED_AUDIO.toInt().inv()).toShort()
+        }
+        if (!isVideo) {
+            req.flag = (req.flag.toInt() and PJoinChannel2.USER_FLAG_NEED_VIDEO.toInt().inv()).toShort()
+        }
+        synchronized(mediaGroupSeqs.lock) {
+            mediaGroupSeqs.joinChannelSeqs.put(sid, req.reqId)
+        }
+        pLog.info(mediaLogTag, "joinMediaChannel, roomId = $roomId, req = $req")
+        SessionManager2.getInstance().sendRequest(req, JoinMediaChannelCallback(this, isRejoin, false, pLog, roomId, req))
+    }
+
+    /** Withdraws a pending joinChannel request for roomId's sid; a late response is then ignored. */
+    fun leaveMediaChannel(roomId: Long) {
+        val sid = (roomId and 0xffffffffL).toInt()
+        synchronized(mediaGroupSeqs.lock) {
+            val idx = mediaGroupSeqs.joinChannelSeqs.indexOfKey(sid)
+            if (idx >= 0) {
+                val lastSeqId = mediaGroupSeqs.joinChannelSeqs.valueAt(idx)
+                dataSource.cancelSend(1224, lastSeqId)
+                mediaGroupSeqs.joinChannelSeqs.removeAt(idx)
+                LogFacade.warn(mediaLogTag, "leaveMediaChannel#removeSend joinChannel, sid:" + (sid.toLong() and 0xffffffffL) + ",seq:" + lastSeqId)
+            }
+        }
+    }
+
+    /** Sends a joinChannel request ahead of entering roomId; one pre-join per sid is pending at a time. */
+    fun preJoinMediaChannel(roomId: Long, isOwner: Boolean) {
+        val sid = (roomId and 0xffffffffL).toInt()
+        val req = PJoinChannel2()
+        synchronized(mediaGroupSeqs.preJoinSeqs) {
+            if (mediaGroupSeqs.preJoinSeqs.indexOfKey(sid) >= 0) {
+                LogFacade.warn(mediaLogTag, "preJoinMediaChannel pending already, sid:" + (sid.toLong() and 0xffffffffL))
+                return
+            }
+            req.initFromSession(config, dataSource.nextSeqId(), sid, isOwner, "", getCountryCode2(), isDirectorEnable)
+            mediaGroupSeqs.preJoinSeqs.put(sid, req.reqId)
+        }
+        YYLog.info(mediaLogTag, "preJoinMediaChannel, roomId = $roomId, req = $req")
+        SessionManager2.getInstance().sendRequest(req, PreJoinMediaChannelCallback(this, sid, roomId, req))
+    }
+
+    /** Asks for director media servers, outside any room; the reply goes to onMediaServerChanged. */
+    fun fetchMediaDirector() {
+        val req = PJoinChannel2()
+        req.initFromSession(config, dataSource.nextSeqId(), 0, false, "", getCountryCode2(), true)
+        YYLog.info(mediaLogTag, "fetchMediaDirector, req = $req")
+        SessionManager2.getInstance().sendRequest(req, FetchMediaDirectorCallback(this, req))
+    }
+
+    /** Asks for the media servers of the given sids; they arrive as a push (RoomLoginFetchSidResPushCallback). */
+    fun prefetchMediaServers(sids: List<Int>) {
+        if (sids.isEmpty()) {
+            return
+        }
+        val req = PFetchMediasWithSids().apply {
+            reqId = dataSource.nextSeqId()
+            srcId = this@RoomLogin.config.getUid().toInt()
+            ip = this@RoomLogin.config.getChannelId()
+            appType = 126
+            this.sids.addAll(sids)
+            countryCode = getCountryCode2()
+        }
+        YYLog.info(mediaLogTag, "prefetchMediaServers, req = $req")
+        dataSource.send(req)
+    }
+
+    /**
+     * Answers the UI's room status sync: success while roomId is the current room of a group call,
+     * otherwise failure code 1, on which the UI leaves the room. The UI's roomState is only logged.
+     */
+    fun queryResult(roomId: Long, roomState: Int, callback: IResultListener?) {
+        val alive = loginData.timestamp == roomId && isInGroupCall()
+        YYLog.info(linkdLogTag, "queryResult roomId:$roomId, roomState:$roomState, current:${loginData.timestamp}, state:$signalState")
+        try {
+            if (alive) {
+                callback?.onOpSuccess()
+            } else {
+                callback?.onOpFailed(1)
+            }
+        } catch (e: RemoteException) {
+            YYLog.errorWithThrowable(linkdLogTag, "queryResult, RemoteException", e)
+        }
     }
 
     interface SeqCallback {
@@ -112,7 +249,7 @@ class RoomLogin(
             mAppId = this@RoomLogin.config.getAppId()
             mSrcId = this@RoomLogin.config.getUid().toInt()
             mUid = this@RoomLogin.config.getUid().toInt()
-            mIp = this@RoomLogin.config.getClientIp()
+            mIp = this@RoomLogin.config.getChannelId()
             mSid = info.sid
             // Base flags, with bits ORed on below: 0x1 for audio, 0x2 for video, 0x8 for a
             // non-owner with director enabled. For example, audio and video for such a non-owner
@@ -291,6 +428,11 @@ class RoomLogin(
             }
         }
 
+        /** Drops the join seq of the current room, so a rejoin after reconnecting is not skipped. */
+        fun removeCurrentRoomSeq() {
+            removeJoinSeq((loginData.timestamp and 0xffffffffL).toInt())
+        }
+
         fun removePreJoinSeq(sid: Int) {
             synchronized(preJoinSeqs) {
                 val index = preJoinSeqs.indexOfKey(sid)
@@ -351,7 +493,7 @@ class RoomLogin(
                 val lastIdx = joinChannelSeqs.indexOfKey(sid)
                 if (lastIdx >= 0) {
                     val lastSeqId = joinChannelSeqs.valueAt(lastIdx)
-                    dataSource.removeSend(1224, lastSeqId)
+                    dataSource.cancelSend(1224, lastSeqId)
                     LogFacade.warn(
                         linkdLogTag,
                         "leaveMediaGroupCall#removeSend old joinChannel, sid:" + (0xffffffffL and sid.toLong()) + ",seq:" + lastSeqId
@@ -446,7 +588,7 @@ class RoomLogin(
             linkdLogTag,
             "removeJoinLiving, seqId:" + (seqId.toLong() and 0xffffffffL)
         )
-        dataSource.removeSend(15747, seqId)
+        dataSource.cancelSend(15747, seqId)
     }
 
     fun removeLeaveLiving(seqId: Int) {
@@ -454,7 +596,7 @@ class RoomLogin(
             linkdLogTag,
             "removeLeaveLiving seqId:" + (seqId.toLong() and 0xffffffffL)
         )
-        dataSource.removeSend(16259, seqId)
+        dataSource.cancelSend(16259, seqId)
     }
 
     /**
@@ -521,7 +663,7 @@ class RoomLogin(
             req.reserver = req.reserver or 0x20
         }
         req.clientVersion = AppInfo2.getVersionName()
-        req.deviceid = config.getDeviceId()
+        req.deviceid = config.getSessionToken()
         if (loginData.flag) {
             // A null client version is sent as an empty string.
             val appVer = if (req.clientVersion == null) "" else req.clientVersion
@@ -788,7 +930,7 @@ class RoomLogin(
 
     fun startPing(res: PJoinChannelRes, source: Sniffer.Source) {
         LogFacade.debug(mediaLogTag, "ping type: " + res.echoType)
-        sniffer.startPing(res, source)
+        sniffer?.startPing(res, source)
     }
 
     /**

@@ -1,21 +1,21 @@
 package sg.dalvadex.live.room
 
 import android.os.RemoteException
-import sg.cymeza.voicechat.RoomLoginFetchSidResPushHandler
+import sg.cymeza.voicechat.RoomEventSource
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.PushCallBack
 import sg.dalvadex.live.room.proto.PFetchMediasWithSidsRes
 import sg.dalvadex.live.room.proto.PYYMediaServerInfo
 
-internal class RoomLoginFetchSidResPushCallback internal constructor(private val roomEventSource: RoomLoginFetchSidResPushHandler) :
+internal class RoomLoginFetchSidResPushCallback internal constructor(private val roomEventSource: RoomEventSource) :
     PushCallBack<PFetchMediasWithSidsRes>() {
     override fun onPush(response: PFetchMediasWithSidsRes) {
-        YYLog.info(RoomLogin.TAG,
+        YYLog.info(RoomLogin.mediaLogTag,
             "handlePrefetchedMediaSvrs() called with: response = $response")
 
         // Only result codes 200 and 205 are processed; any other push is dropped without a log
         // line.
-        if (response.resCode != 200 && response.resCode != 205) {
+        if (response.resCode.toInt() != 200 && response.resCode.toInt() != 205) {
             return
         }
 
@@ -23,7 +23,7 @@ internal class RoomLoginFetchSidResPushCallback internal constructor(private val
         if (cookie == null || cookie.isEmpty()) {
             // reqId is masked to 32 bits so a negative Int logs as unsigned, e.g. -1 prints as
             // 4294967295.
-            YYLog.error(RoomLogin.TAG,
+            YYLog.error(RoomLogin.mediaLogTag,
                 "handlePrefetchedMediaSvrs() called, invalid PFetchMediasWithSidsRes, cookie not set, reqId:${response.reqId.toLong().and(0xffffffffL)}")
             return
         }
@@ -39,14 +39,14 @@ internal class RoomLoginFetchSidResPushCallback internal constructor(private val
             val vInfos = response.vsInfo[sid]
 
             if (mediaServerInfo.values.isEmpty()) {
-                YYLog.warn(RoomLogin.TAG,
+                YYLog.warn(RoomLogin.mediaLogTag,
                     "handlePrefetchedMediaSvrs() called, sid $sid has no MS info."
                 )
                 continue
             }
 
             if (vInfos == null || vInfos.values.isEmpty()) {
-                YYLog.warn(RoomLogin.TAG,
+                YYLog.warn(RoomLogin.mediaLogTag,
                     "handlePrefetchedMediaSvrs() called, sid $sid has no VS info.")
                 continue
             }
@@ -86,11 +86,11 @@ internal class RoomLoginFetchSidResPushCallback internal constructor(private val
                 index++
             }
             try {
-                roomEventSource.roomEventListener.onPrefetchedMediaRes(sids,
+                roomEventSource.roomEventListener.onMediaServersUpdated(sids,
                     serverInfos,
                     0)
             } catch (ex: RemoteException) {
-                YYLog.errorWithThrowable(RoomLogin.TAG,
+                YYLog.errorWithThrowable(RoomLogin.mediaLogTag,
                     "handlePrefetchedMediaSvrs() called, onPrefetchedMediaRes catch RemoteException",
                     ex)
             }

@@ -916,7 +916,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     override fun onSessionError(error: Int, from: String) {
         MediaTopics.LEAVE.e(TAG, "leaveRoomForError: error = $error, from = $from", null)
-        leaveRoom5(error, "$from.error")
+        leaveRoom(error, "$from.error")
     }
 
     fun applyMediaServerInfo(subSid: Int, mediaServerInfo: PYYMediaServerInfo?) {
@@ -1180,6 +1180,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         leavingState = ISessionOperate.LeavingRoomState.NOT_LEAVING
     }
 
+    fun leaveRoom(from: String, holdMedia: Boolean) {
+        leaveRoom4(holdMedia, from)
+    }
+
     fun leaveRoom4(holdMedia: Boolean, from: String) {
         // No leave happens if there is no owner tracker.
         if (OwnerStatTracker.getInstance() == null) {
@@ -1204,7 +1208,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         LogFacade.verbose(TAG, "onPrefetchedMediaRes do nth.")
     }
 
-    fun leaveRoom5(error: Int, from: String) {
+    fun leaveRoom(error: Int, from: String) {
         val logger = MediaTopics.LEAVE
         val errorName = RoomErrors.nameOf(error)
         logger.e(TAG, "leaveRoomForErrorReal: from = $from, error = $error($errorName)", null)

@@ -5,7 +5,6 @@ import android.os.Build
 import com.yy.sdk.config.SdkConfig
 import sg.cymeza.voicechat.AppConfigAccessor
 import sg.cymeza.voicechat.AppInfo2
-import sg.cymeza.voicechat.ComponentActionRunnable
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.IResultListener
 import sg.cymeza.voicechat.IStringListCallback
@@ -41,7 +40,7 @@ internal class RoomSessionManager(
      */
     val config: AppConfigAccessor = config
     val callbacks = RoomListenerStub()
-    private val roomLogin = RoomLogin(context, config, protoSource, callbacks)
+    val roomLogin = RoomLogin(context, config, protoSource, callbacks)
     val userForceFinishCallback = RoomSessionManagerUserForceFinishCallback(this)
     val pingOwnerStatusResPushCallback = RoomSessionManagerPingOwnerStatusCallback(this)
     var liveLibConfig: LiveLibConfig? = null
@@ -60,10 +59,13 @@ internal class RoomSessionManager(
     init {
         attachInterface(this, "sg.dalvadex.live.room.ipc.IRoomSessionManager")
         // Timeout handling on the connection is routed back to this manager.
-        protoSource.timeoutPolicy = LinkdConnectionListener(this)
-        // Posted rather than run inline, so action 4 runs on the other handler only after
+        protoSource.setTimeoutPolicy(LinkdConnectionListener(this))
+        // Posted rather than run inline, so the push callbacks are registered on the other handler only after
         // construction has finished.
-        SdkHandlers.getOtherHandler().post(ComponentActionRunnable(this, 4))
+        SdkHandlers.getOtherHandler().post {
+            protoSource.addPushCallback(userForceFinishCallback)
+            protoSource.addPushCallback(pingOwnerStatusResPushCallback)
+        }
     }
 
     override fun setState(state: Int) {

@@ -39,7 +39,7 @@ class RoomSessionManagerUserForceFinishCallback internal constructor(private val
             }
         }
 
-        roomSessionManager.protoSource.sendResponse(finishRes)
+        roomSessionManager.protoSource.send(finishRes)
         YYLog.error(RoomSessionManager.TAG, "handleUserForceFinish called, res = $finishRes")
     }
 }

@@ -150,11 +150,11 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         // The push checkbox and its label take their visibility from the same setting.
         FragmentUtils.setVisible(
             mBinding.ivCheckPush,
-            DailyCheckInSettings.`dailyCheckInShowPush$delegate`.getValue(DailyCheckInSettings.INSTANCE, DailyCheckInSettings.`$$delegatedProperties`[1]) as Boolean
+            DailyCheckInSettings.showPushPref
         )
         FragmentUtils.setVisible(
             mBinding.tvCheckPush,
-            DailyCheckInSettings.`dailyCheckInShowPush$delegate`.getValue(DailyCheckInSettings.INSTANCE, DailyCheckInSettings.`$$delegatedProperties`[1]) as Boolean
+            DailyCheckInSettings.showPushPref
         )
         initModel()
         // A tap on the root, outside the content, dismisses the dialog and reports the same values
@@ -207,6 +207,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
                 PushSwitchCoroutine(selected, null),
                 3
             )
+            Unit
         }
         report("1", "5")
     }

@@ -28,7 +28,6 @@ import sg.cymeza.voicechat.ConcatLogger
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.CoroutineUtilsKt2
 import sg.cymeza.voicechat.DispatcherHolder
-import sg.cymeza.voicechat.FetchUserInfoCoroutine
 import sg.cymeza.voicechat.IAppUserManager
 import sg.cymeza.voicechat.IStatusService
 import sg.cymeza.voicechat.IntParser
@@ -717,7 +716,7 @@ class AppUserInfoManager(
             CoroutineBuilders.launchWithDefaults(
                 CoroutineUtilsKt2.createScope(DispatcherHolder.getScope()),
                 null, null,
-                FetchUserInfoCoroutine(total, requests, connection, ur!!, pageCallback, null),
+                { sg.cymeza.voicechat.fetchUserInfo(total, requests, connection, ur!!) { map, holder -> pageCallback.invoke(map, holder) } },
                 3
             )
             return

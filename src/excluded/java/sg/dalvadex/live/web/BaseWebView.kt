@@ -108,7 +108,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
                     val currentKey = WebProcessActivity.currentPageKey
                     // The activity's views are touched only while it is not finishing or
                     // destroyed.
-                    if (!isFinishingOrDestroyed) {
+                    if (!isFinishingOrDestroyed()) {
                         showEmptyLayout(true)
                         VisibilityHelper.setVisibility(View.VISIBLE, commonBar)
                         VisibilityHelper.setVisibility(View.GONE, backButton)
@@ -117,7 +117,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
                 // Clearing host means a second destroy skips the UI reset.
                 host = null
             }
-            LogFacade.info("RotyWebView", "current stack=${currentStackTrace()}")
+            LogFacade.info("RotyWebView", "current stack=$currentStackTrace")
         } catch (e: Exception) {
             // ignore
         }
@@ -137,7 +137,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         }
     }
 
-    override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>) {
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         checkGrayUrl(url)
         val replacedUrl = WebUtils.replaceUrlHost(url)
         try {
@@ -221,7 +221,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
      * Only a ReportingWebViewClient receives the load timer; any other client gets no load
      * reports.
      */
-    override fun setWebViewClient(client: WebViewClient?) {
+    override fun setWebViewClient(client: WebViewClient) {
         super.setWebViewClient(client)
         (client as? ReportingWebViewClient)?.setReporter(loadTimer)
             ?: LogFacade.debug("RotyWebView", "BaseWebView prefer to accept a BaseWebViewClient")
@@ -232,6 +232,8 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         // A later observable with the same name replaces the earlier one in this map.
         observables[observable.name] = observable
     }
+
+    fun getObservable(name: String): JsonEventDispatcher? = observables[name]
 
     fun addMethod(method: JsonCommandHandler) {
         eventDispatcher.registerMethod(method)
@@ -258,8 +260,8 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
             val fullMsg = Log.getStackTraceString(e)
             val (isKnownBind, msg) = fullMsg.let {
                 when {
-                    it.contains("android.content.pm.PackageManager\$NameNotFoundException") ,
-                    it.contains("java.lang.RuntimeException: Cannot load WebView") ,
+                    it.contains("android.content.pm.PackageManager\$NameNotFoundException") ||
+                    it.contains("java.lang.RuntimeException: Cannot load WebView") ||
                     it.contains("android.webkit.WebViewFactory\$MissingWebViewPackageException: Failed to load WebView provider: No WebView installed") -> {
                         true to ("WebView load failed, $innerMsg")
                     }

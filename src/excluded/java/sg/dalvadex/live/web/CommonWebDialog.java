@@ -38,7 +38,7 @@ import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar;
 import sg.cymeza.voicechat.core.base.BaseDialogFragment;
 import sg.cymeza.voicechat.GiftLogger;
 import sg.cymeza.voicechat.ConfigHolder3;
-import sg.cymeza.voicechat.ReleaseFutureAttacher;
+import sg.cymeza.voicechat.ProgressHolder;
 import sg.cymeza.voicechat.DialogUtils;
 import sg.cymeza.voicechat.DialogFragmentUtils;
 import sg.cymeza.voicechat.DelayedPostRunnable;
@@ -185,7 +185,6 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
     public CommonWebDialog() {
     }
 
-    @Override
     public final boolean isFullScreenAbleDismiss() {
         return fullScreenAbleDismiss;
     }
@@ -353,7 +352,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
                 current.title = title;
                 SimpleToolbar toolbar = current.toolbar;
                 if (toolbar != null) {
-                    toolbar.setTitleText(title);
+                    toolbar.setLeftText(title);
                 }
             }
         }
@@ -782,7 +781,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         if (viewController.host != null) {
             chromeClient.fileChooserHandler = viewController.fileChooserHandler;
         }
-        chromeClient.progressHolder = new ReleaseFutureAttacher(viewController);
+        chromeClient.progressHolder = new ProgressHolder(viewController);
         viewController.webView.setWebChromeClient(chromeClient);
         if ("CPH1909".equals(Build.MODEL) && Build.VERSION.SDK_INT == 27) {
             viewController.webView.setLayerType(1, null);

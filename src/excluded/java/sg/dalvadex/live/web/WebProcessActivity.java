@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import sg.cymeza.voicechat.AbstractEventSink;
 import sg.cymeza.voicechat.AppUtils3;
-import sg.cymeza.voicechat.BackHandlerObservable;
-import sg.cymeza.voicechat.BridgeObservable;
+import sg.cymeza.voicechat.JsonEventDispatcher;
+import sg.cymeza.voicechat.SetBackHandlerCommand;
 import sg.cymeza.voicechat.ClickHandler4;
 import sg.cymeza.voicechat.CompatBaseActivity;
 import sg.cymeza.voicechat.ConfigHolder3;
@@ -105,9 +105,8 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
                 goBackInWeb();
                 return;
             }
-            HashMap<String, BridgeObservable> observables = rotyWebView.observables;
-            BridgeObservable backHandler = (BackHandlerObservable) (!observables.isEmpty() ? observables.get("setBackHandler") : null);
-            boolean hasRegisteredBackHandler = backHandler != null && backHandler.paused;
+            JsonEventDispatcher backHandler = rotyWebView.getObservable("setBackHandler");
+            boolean hasRegisteredBackHandler = backHandler instanceof SetBackHandlerCommand && backHandler.paused;
             if (hasRegisteredBackHandler) {
                 backHandler.dispatchEvent(new JSONObject());
                 return;

@@ -29,7 +29,7 @@ public class FrescoTextView extends AppCompatTextView {
      * Static, so the cache is shared by every instance.
      */
     public static final LruCache2<String, Bitmap> bitmapCache = new LruCache2<>();
-    public final HashMap<UserLabel, AttachDetachController<?, ?>> animatorsByLabel;
+    public final HashMap<UserLabel, AttachDetachController<?>> animatorsByLabel;
 
     @Override
     public final void append(CharSequence text, int start, int end) {
@@ -49,7 +49,7 @@ public class FrescoTextView extends AppCompatTextView {
         super.onAttachedToWindow();
         // Each attach here is matched by a detach in onDetachedFromWindow or
         // onStartTemporaryDetach.
-        for (AttachDetachController<?, ?> controller : this.animatorsByLabel.values()) {
+        for (AttachDetachController<?> controller : this.animatorsByLabel.values()) {
             controller.attach();
         }
     }
@@ -57,7 +57,7 @@ public class FrescoTextView extends AppCompatTextView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        for (AttachDetachController<?, ?> controller : this.animatorsByLabel.values()) {
+        for (AttachDetachController<?> controller : this.animatorsByLabel.values()) {
             controller.detach();
         }
     }
@@ -75,7 +75,7 @@ public class FrescoTextView extends AppCompatTextView {
     @Override
     public final void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        for (AttachDetachController<?, ?> controller : this.animatorsByLabel.values()) {
+        for (AttachDetachController<?> controller : this.animatorsByLabel.values()) {
             controller.attach();
         }
     }
@@ -83,7 +83,7 @@ public class FrescoTextView extends AppCompatTextView {
     @Override
     public final void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
-        for (AttachDetachController<?, ?> controller : this.animatorsByLabel.values()) {
+        for (AttachDetachController<?> controller : this.animatorsByLabel.values()) {
             controller.detach();
         }
     }

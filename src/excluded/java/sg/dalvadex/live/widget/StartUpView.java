@@ -16,7 +16,7 @@ public class StartUpView extends AppCompatTextView
 {
     public boolean isFirstDraw = true;
 
-    public StartUpListener listener;
+    public StartUpListener startUpListener;
 
 
     public StartUpView(Context context, AttributeSet attrs)
@@ -31,7 +31,7 @@ public class StartUpView extends AppCompatTextView
         {
             ThreadUtils2.post(new StartUpDrawTask());
         }
-        if (isFirstDraw && AppContextHolder2.getLaunchState() != 0)
+        if (isFirstDraw && AppContextHolder2.getColdLaunchType() != 0)
         {
             YYLog.debug("StartUpView", "First PreDraw");
             ThreadUtils2.post(new StaticInvokeRunnable());
@@ -45,9 +45,9 @@ public class StartUpView extends AppCompatTextView
             // The listener is read when the posted task runs, so a listener set before then is
             // still called.
             ThreadUtils2.post(() -> {
-                if (listener != null)
+                if (startUpListener != null)
                 {
-                    listener.onReady2();
+                    startUpListener.onFirstPreDraw();
                 }
             });
         }
@@ -56,6 +56,6 @@ public class StartUpView extends AppCompatTextView
 
     public interface StartUpListener
     {
-        void onReady2();
+        void onFirstPreDraw();
     }
 }

@@ -3,7 +3,7 @@ package sg.ixvalin.live.image;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 
-import sg.cymeza.voicechat.AnimatedFrameDrawable;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import sg.cymeza.voicechat.CountItem;
 import sg.cymeza.voicechat.FreshImageControllerBuilder;
 import sg.cymeza.voicechat.ImageLoadListener;
@@ -42,10 +42,10 @@ public final class RetryLoadCallback implements YYImageView2.LoadCallback {
                 @Override
                 public final void onImageSet(String id, Object result, Animatable animatable) {
                     SizedItem imageInfo = (SizedItem) result;
-                    if (animatable instanceof AnimatedFrameDrawable) {
-                        AnimatedFrameDrawable animation = (AnimatedFrameDrawable) animatable;
+                    if (animatable instanceof AnimatedDrawable2) {
+                        AnimatedDrawable2 animation = (AnimatedDrawable2) animatable;
                         // Wrap the animation backend so it loops a fixed number of times
-                        animation.setBackend(new CountItem(animation.backend, maxRetries + 1));
+                        animation.setAnimationBackend(new CountItem(animation.getAnimationBackend(), maxRetries + 1));
                         animation.start();
                     }
                 }

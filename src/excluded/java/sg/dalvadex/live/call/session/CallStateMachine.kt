@@ -56,7 +56,7 @@ class CallStateMachine(
 ) : DefaultBase() {
     companion object {
         @JvmField
-        val TAG: String = CallTag.of(CallTag.Category.CORE, "state")
+        val TAG: String = CallTag.buildTag(CallTag.Category.CORE, "state")
         /**
          * Returns the one item of type T in a ParamList. Gives null when param is not a ParamList,
          * or when no item or more than one item has that type.
@@ -120,7 +120,7 @@ class CallStateMachine(
                         MediaSdkAccess.getManager().unprepare(2, "call")
                         MediaSdkAccess.getManager().audioController.setListener(null)
                         currentCall = null
-                        CallServiceManager.getInstance().stopServiceForeground()
+                        CallServiceManager.InstanceHolder.get().stopServiceForeground()
                     }
                 }
             }
@@ -136,10 +136,10 @@ class CallStateMachine(
                 postEvent(Event.DISCONNECT, argsOf(DisconnectReason.InvalidParam))
             } else {
                 stateListener.onPrepare(startParam)
-                RequestHandler.getInstance().handle(
+                RequestHandler.getInstance().dispatch(
                     ConfigHolder10(sdkUser)
                 )
-                CallServiceManager.getInstance().dispatch(ActionTask2(1))
+                CallServiceManager.InstanceHolder.get().bind(ActionTask2(1))
                 currentCall = CallInfo(startParam)
                 CoroutineScopes.primaryScope.launch(scopeContext()) {
                     // The preload result is never read, but the parent coroutine still waits for
@@ -325,7 +325,7 @@ class CallStateMachine(
                 // always receive one disposable.
                 val disposable: Disposable2 = if (!success) {
                     YYLog.error("LiteProto", "regPush name=PSC_EyeMatchEndNotify isRegSuc=false.")
-                    EmptyDisposable
+                    EmptyDisposable.INSTANCE
                 } else {
                     CancelableDisposable(UnregisterPushAction3(registration))
                 }

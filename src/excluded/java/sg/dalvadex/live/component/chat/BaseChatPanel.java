@@ -1,5 +1,6 @@
 package sg.dalvadex.live.component.chat;
 
+import android.text.Editable;
 import android.text.InputFilter;
 import android.util.Pair;
 import android.util.SparseArray;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.e;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.ChatPanelForwarder;
 import sg.cymeza.voicechat.ChatPanelStateFactory;
 import sg.cymeza.voicechat.ChatPanelTouchListener;
 import sg.cymeza.voicechat.ChatPanelView;
-import sg.cymeza.voicechat.ChatPresenter;
+import sg.cymeza.voicechat.IChatPresenter;
 import sg.cymeza.voicechat.ChatUtilsKt;
 import sg.cymeza.voicechat.ChatViewModelCallback;
 import sg.cymeza.voicechat.CloseableReference;
@@ -66,7 +66,7 @@ import sg.dalvadex.live.widget.RoundCornerAllLinearLayout;
  * LazyFlagHolder is enabled, the input panel is never bound and the state machine is never
  * started.
  */
-public abstract class BaseChatPanel extends ChatComponent<ChatPresenter> implements ChatPanelView, View.OnClickListener, ChatEditText.ChatEditTextListener, LifecycleProvider2 {
+public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implements ChatPanelView, View.OnClickListener, ChatEditText.ChatEditTextListener, LifecycleProvider2 {
    /**
     * Set to true only by the room-init event; nothing in this class sets it back to false.
     */
@@ -112,7 +112,7 @@ public abstract class BaseChatPanel extends ChatComponent<ChatPresenter> impleme
          DeviceIdStore2.hideKeyboard(((ComponentHost) panel.view).getActivity(), editText);
          // Sends a follow-up to the main thread after 50 ms, once focus and the keyboard have been
          // released.
-         ThreadUtils2.postDelayed(new e(this, 2), 50L);
+         ThreadUtils2.postDelayed(panel::resetChatPanelPosition, 50L);
       }
 
    }
@@ -134,7 +134,7 @@ public abstract class BaseChatPanel extends ChatComponent<ChatPresenter> impleme
       super(helper);
       // The machine starts in InputPanelState only when LazyFlagHolder is disabled. In that case
       // it is entered before the defaults below are assigned, so onEnter must not read them.
-      this.stateMachine = new StateMachine<>(new ChatPanelStateFactory(this, 0));
+      this.stateMachine = new StateMachine<>(new ChatPanelStateFactory(this));
       if (!LazyFlagHolder.isEnabled()) {
          StateMachine.start5(this.stateMachine, InputPanelState.class);
       }
@@ -344,7 +344,7 @@ public abstract class BaseChatPanel extends ChatComponent<ChatPresenter> impleme
             }
             // The intercept is armed only once a presenter exists, that is, after setUpListeners.
             if (((BasePresenterImpl)this.presenter) != null) {
-               ((ChatPresenter) this.presenter).armChatIntercept();
+               ((IChatPresenter) this.presenter).armChatIntercept();
             }
          }
       } else {
@@ -471,7 +471,7 @@ public abstract class BaseChatPanel extends ChatComponent<ChatPresenter> impleme
          LogFacade.info("BaseChatPanel", "doSendMsg: content=" + editText.getText());
          ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
          if (viewModel != null) {
-            CharSequence content = editText.getText();
+            Editable content = editText.getText();
             // The keyboard is hidden and the text cleared only when clickSend accepts the content;
             // rejected text stays in the field.
             boolean success = viewModel.clickSend(content);

@@ -531,10 +531,10 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         }
         // Topic and location are recorded on both the success and failure paths.
         val ownerActivity = this.getOwnerActivity()
-        val statTracker = OwnerStatTracker.get(OwnerStatTracker.DEFAULT)
+        val statTracker = OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass)
         val topic = ownerActivity.getPrepareComponent().topic
         val location = ownerActivity.location
-        val ownerStat = statTracker.ownerStat
+        val ownerStat = statTracker.stat
         ownerStat.topic = topic
         ownerStat.location = location
         ownerActivity.getPrepareComponent().reportStage("owner.init")

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 import sg.cymeza.voicechat.CollectionUtils;
-import sg.cymeza.voicechat.GiftInfoItem;
+import sg.cymeza.voicechat.GiftItem;
 import sg.cymeza.voicechat.GiftPanelBinder;
 import sg.cymeza.voicechat.GiftPanelBinding;
 import sg.cymeza.voicechat.GiftPanelController;
@@ -47,7 +47,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
 
     public GiftPanelBinder panelModel;
 
-    public GiftInfoItem giftItem;
+    public GiftItem giftItem;
 
     public GiftPanelCustomInputView customInputView;
 
@@ -107,7 +107,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
         }
         LiveLog.info("GiftPanelBottomView", "checkSpinnerEnableState from = " + from + ". isReceiverValid = " + isReceiverValid + ", giftItem = " + giftItem);
 
-        GiftInfoItem item = giftItem;
+        GiftItem item = giftItem;
         GiftPanelBinding viewBinding = binding;
         // With no gift selected, the spinner is disabled and dimmed to 0.6 alpha.
         if (item == null) {
@@ -186,7 +186,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
             GiftPanelController panel = GiftPanelLocator.getGiftPanelComponent(this);
             if (panel == null) return;
             // The gift comes from the panel's combo state, not from this view's giftItem.
-            final GiftInfoItem gift = panel.getComboState();
+            final GiftItem gift = panel.getComboState();
             if (gift == null) {
                 return;
             }

@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.DispatchTask8
 import sg.cymeza.voicechat.FirebaseReporter
-import sg.cymeza.voicechat.FragmentViewHolder
+import androidx.viewpager2.adapter.FragmentViewHolder
 import sg.cymeza.voicechat.GiftPanelLocator
 import sg.cymeza.voicechat.GiftPanelRefreshTask
 import sg.cymeza.voicechat.GiftPanelView2
@@ -121,7 +121,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
         val p = viewPager
         if (a != null && p != null) {
             try {
-                a.u()
+                a.notifyDataSetChanged()
             } catch (e: IllegalStateException) {
                 LogFacade.error("gift_tagGiftPanelView", e.message)
                 if ("FragmentManager is already executing transactions" == e.message) {
@@ -195,7 +195,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
     /**
      * One page per GiftTab, with fragments owned by the activity's FragmentManager.
      */
-    class TabPagerAdapter(hn: CompatBaseActivity, val giftPanel: GiftPanelView2?) : OpenFragmentStateAdapter(hn.getSupportFragmentManager(), hn.getLifecycle()) {
+    class TabPagerAdapter(hn: CompatBaseActivity<*>, val giftPanel: GiftPanelView2?) : OpenFragmentStateAdapter(hn.getSupportFragmentManager(), hn.getLifecycle()) {
         val roomInfo: GiftTagPanelViewModel
         override fun onViewRecycled(holder: FragmentViewHolder) {
             val fragment = findFragment(holder.getItemId())
@@ -270,9 +270,9 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
         const val DEFAULT_INDEX = 0
 
         @JvmStatic
-        fun updateTabStyle(tab: TabLayout.v, selected: Boolean) {
+        fun updateTabStyle(tab: TabLayout.Tab, selected: Boolean) {
             // Tabs without a custom view or title text view are left unstyled.
-            val tabView = tab.v ?: return
+            val tabView = tab.customView ?: return
             val tvTabTitle = tabView.findViewById<TextView?>(R.id.tv_gift_panel_tab_item_title)
             if (tvTabTitle == null) {
                 return

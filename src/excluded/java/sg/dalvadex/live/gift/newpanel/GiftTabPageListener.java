@@ -39,6 +39,6 @@ public final class GiftTabPageListener extends ViewPager2.OnPageChangeCallback {
         ProductCatalog.CATALOG.select(ProductCatalog.PRODUCT_6);
         // The remaining work is deferred to PageSelectedCallback through the view pager, keyed by
         // the same position.
-        PagerResumeUtils.runWhenPageResumed(fragment.viewPager, position, new PageSelectedCallback(this, position));
+        PagerResumeUtils.runWhenPageResumed(fragment.getViewPager(), position, new PageSelectedCallback(this, position));
     }
 }

@@ -77,7 +77,7 @@ import sg.dalvadex.live.widget.dialog.FullScreenDialog
 class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
 
     private val tag = "CoffeeMatchShakeGuideDialog"
-    private val viewModel by AppHelpers.createViewModel(
+    internal val viewModel by AppHelpers.createViewModel(
         this, CoffeeMatchViewModel::class, { viewModelStore }, ViewModelFactoryProducer(this, 1))
     private val shakeSensor by lazy {
         ShakeDetector2(this@CoffeeMatchShakeGuideDialog, viewModel)

@@ -14,11 +14,11 @@ import sg.cymeza.voicechat.LiveNotifyCoroutine
 import sg.cymeza.voicechat.PrepareTagViewModel
 import sg.cymeza.voicechat.PullFollowShowCountCoroutine
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.SafeCoroutineLauncher
 import sg.cymeza.voicechat.StatusBarUtils
 import sg.cymeza.voicechat.ThemeNotifySubscriber
 import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.ViewClickHelper
+import sg.cymeza.voicechat.launchSafely
 import sg.evreria.arch.mvvm.ViewComponent
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
 
@@ -101,8 +101,8 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         }
 
         val tagViewModel = viewModel
-        SafeCoroutineLauncher.launchSafely(tagViewModel.scope, block = LiveNotifyCoroutine(tagViewModel, null))
-        SafeCoroutineLauncher.launchSafely(tagViewModel.scope, block = ThemeNotifySubscriber(tagViewModel, null))
+        tagViewModel.scope.launchSafely { LiveNotifyCoroutine(tagViewModel).run() }
+        tagViewModel.scope.launchSafely { ThemeNotifySubscriber(tagViewModel).invokeSuspend() }
 
         val followViewModel = viewModel
         CoroutineLauncher.launch(followViewModel.scope, block = PullFollowShowCountCoroutine(followViewModel, null))

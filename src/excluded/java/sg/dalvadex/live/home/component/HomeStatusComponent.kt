@@ -13,8 +13,8 @@ import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.ComponentResolver
 import sg.cymeza.voicechat.ComponentViewModels
 import sg.cymeza.voicechat.LoginStateManager
-import sg.cymeza.voicechat.DelayHelper
-import sg.cymeza.voicechat.DeviceIdProvider
+import sg.cymeza.voicechat.ThreadUtils2
+import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.EmptyRoleListener
 import sg.cymeza.voicechat.FortuneConfigManager
 import sg.cymeza.voicechat.FragmentUtils
@@ -26,7 +26,7 @@ import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LocationStatusCallback
 import sg.cymeza.voicechat.LocationStatusReceiver
 import sg.cymeza.voicechat.LocationUtils
-import sg.cymeza.voicechat.LogRecorder
+import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Logger
 import sg.cymeza.voicechat.LoginTasks
 import sg.cymeza.voicechat.ModuleLoader
@@ -62,7 +62,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
     val viewModel: PrepareTagViewModel by ComponentViewModels.createViewModelLazy(
         this,
         PrepareTagViewModel::class,
-        { activity!!.viewModelStore },
+        { getActivity()!!.viewModelStore },
         null
     )
     val statusBinding: HomeStatusBinding by LazyUtils.lazyNone {
@@ -81,9 +81,9 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                 UserInfoManager.getInstance().syncMyUserInfo()
                 AppExecutors.get().execute(TaskType.BACKGROUND, BackgroundTask(1))
                 // The sync task runs 1500 ms later, not immediately.
-                DelayHelper.postDelayed(SyncDelayTask(), 1500L)
+                ThreadUtils2.postDelayed(SyncDelayTask(), 1500L)
                 // Save the login time and the interval since the previous login
-                val uid = DeviceIdProvider.safeUserInfo.uidOrZero
+                val uid = UserInfoHelper.safeUserInfo.uidOrZero
                 // A uid of 0 means no user id is available, so login times are not recorded.
                 if (uid != 0) {
                     val sNow = System.currentTimeMillis()
@@ -105,16 +105,11 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                         .apply()
                 }
                 LocManager.tryUpdateLocation()
-                FortuneConfigManager.read(true)
-                // The helper singleton is created on first use, so requestPull always has an
-                // instance.
-                if (PostGreetConfigHelper.instance == null) {
-                    PostGreetConfigHelper.instance = PostGreetConfigHelper()
-                }
-                PostGreetConfigHelper.instance!!.requestPull(true)
-                val loginUid = DeviceIdProvider.safeUserInfo.uidOrZero
+                FortuneConfigManager.loadFortuneConfig(true)
+                PostGreetConfigHelper.requestPull(true)
+                val loginUid = UserInfoHelper.safeUserInfo.uidOrZero
                 val connectionState = LoginStateManager
-                LogRecorder.info(
+                LogFacade.info(
                     "AppStatusListener",
                     "onLogin uid=" + loginUid + " visitor=" + connectionState.isVisitor
                 )
@@ -136,9 +131,9 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                 RechargeBundleHelper.refresh(null)
                 LoginTasks.run()
             } else {
-                LogRecorder.info(
+                LogFacade.info(
                     "AppStatusListener",
-                    "onLogout uid=" + DeviceIdProvider.safeUserInfo.uidOrZero +
+                    "onLogout uid=" + UserInfoHelper.safeUserInfo.uidOrZero +
                         " visitor=" + LoginStateManager.isVisitor
                 )
             }
@@ -155,11 +150,11 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
 
     override fun onCreate() {
         super.onCreate()
-        statusBinding.startUpView.startUpListener = this
+        (statusBinding.startUpView as StartUpView).startUpListener = this
         // Removed again in onDestroy.
         RoleManager.Holder.instance.registerRoleListener(roleListener)
-        val activity = activity
-        if (activity is CompatBaseActivity) {
+        val activity = getActivity()
+        if (activity is CompatBaseActivity<*>) {
             val locCallback = LocationStatusCallback(activity, 1)
             val filter = IntentFilter()
             filter.addAction("android.location.PROVIDERS_CHANGED")
@@ -190,8 +185,8 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
     }
 
     override fun onDestroy() {
-        val activity = activity
-        if (activity is CompatBaseActivity) {
+        val activity = getActivity()
+        if (activity is CompatBaseActivity<*>) {
         } else {
             return
         }
@@ -202,7 +197,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         LocationUtils.settings = null
         BroadcastRegistrar.unregister(loginUidReceiver)
         RoleManager.Holder.instance.removeRoleListener(roleListener)
-        statusBinding.startUpView.startUpListener = null
+        (statusBinding.startUpView as StartUpView).startUpListener = null
         AppUtils.unregister(this)
         super.onDestroy()
     }
@@ -226,8 +221,8 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         )
         // Set before the work starts, so any later or re-entrant call returns at once.
         remoteSyncStarted = true
-        val activity = this.activity?.let { FragmentUtils.getTopActivity(it) }
-        if (activity is CompatBaseActivity) {
+        val activity = getActivity()?.let { FragmentUtils.getTopActivity(it) }
+        if (activity is CompatBaseActivity<*>) {
             Logger.info(
                 "HomeStatusComponent",
                 "buildComponent"
@@ -235,11 +230,11 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             // Attaches a PayComponent to the top activity when it is a CompatBaseActivity.
             PayComponent(activity).attach()
         }
-        val hostActivity = this.activity?.let { FragmentUtils.getTopActivity(it) }
-        if (hostActivity is CompatBaseActivity) {
+        val hostActivity = getActivity()?.let { FragmentUtils.getTopActivity(it) }
+        if (hostActivity is CompatBaseActivity<*>) {
             val topActivity = FragmentUtils.getTopActivity(hostActivity)
             var payRefreshComponent: PayRefreshComponent? = null
-            if (topActivity is CompatBaseActivity) {
+            if (topActivity is CompatBaseActivity<*>) {
                 val componentHolder = topActivity.component
                 if (componentHolder != null) {
                     payRefreshComponent = (componentHolder as ComponentManager).get(

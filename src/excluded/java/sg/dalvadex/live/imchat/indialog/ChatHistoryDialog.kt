@@ -39,7 +39,7 @@ class ChatHistoryDialog : CommonBaseBottomDialog() {
                 val title = LiveReportHelper.findChildViewById<TextView>(com.appsflyer.R.id.title, v)
                 if (title != null) {
                     val viewHolder = RoundedAvatarHolder(v as RoundAllCornerConstraintLayout,back)
-                    if(ImChatModule.loader.refreshInstalled()) {
+                    if(ImChatModule.refreshInstalled()) {
                         val module = ImChatModule.loadExports()
                         module?.parentFragment?.also { fragment ->
                             val args = BundleHelper.bundleOf(Pair("key_from_room", true))

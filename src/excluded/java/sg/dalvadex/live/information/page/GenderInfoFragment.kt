@@ -109,7 +109,7 @@ class GenderInfoFragment : BaseUserInfoFragment() {
                         setTitle(titleStr!!)
                         setDescription(contentStr!!)
                     }.build(curActivity)
-                    val area3 = ButtonDialogArea.Builder().apply {
+                    val area3 = ButtonDialogArea.ButtonDialogBuilder().apply {
                         addButton(
                             curActivity, 1, R.string.a8f.toNewString(),
                             GenderSelectTask(

@@ -24,7 +24,7 @@ class WalletActivity : AbstractTaskHandler() {
 
   internal lateinit var binding: WalletActivityBinding
 
-  private lateinit var webDelegate: WebDelegate
+  internal lateinit var webDelegate: WebDelegate
 
   private var payClientSource = PayClientSource.WALLET_ACTIVITY_NOT_INIT
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import com.appsflyer.internal.c
 import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -95,14 +94,14 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
 
         // matchJob is cancelled even when the checks below fail and nothing new is started.
         matchJob?.cancel(null)
-        if (!LoginStateManager.SingletonHolder.INSTANCE.isVisitor() && !AppContext2.isExiting && LiveVideoOwnerActivity.currentInstance.get() == null && LiveVideoAudienceActivity.getCurrentActivity() == null) {
+        if (!LoginStateManager.SingletonHolder.INSTANCE.isVisitor() && !AppContext2.isExiting && LiveVideoOwnerActivity.currentInstance.get() == null && LiveVideoAudienceActivity.currentActivity.get() == null) {
             // The previous observer is disposed first, so repeated calls leave only one observer
             // on stateLiveData.
             stateDisposable?.dispose()
             stateDisposable = LbsMatchProtoManager.stateLiveData.observeDisposable {
                 // If a live room opened while observing, the lifecycle and foreground callbacks
                 // are dropped.
-                if (LiveVideoOwnerActivity.currentInstance.get() != null || LiveVideoAudienceActivity.getCurrentActivity() != null) {
+                if (LiveVideoOwnerActivity.currentInstance.get() != null || LiveVideoAudienceActivity.currentActivity.get() != null) {
                     unregisterCallbacks()
                 }
             }
@@ -142,7 +141,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
         val bool = (isVisitor == false)
         lbsMatchEnabled = bool
 
-        c.v("updateLbsMatchEnable ", bool, "LbsMatchNotifyManager")
+        LogFacade.info("LbsMatchNotifyManager", "updateLbsMatchEnable $bool")
         if (bool) {
             // Unregistering first keeps this object from being added twice to the lifecycle
             // callbacks or the foreground listeners. This function runs again on every role
@@ -150,7 +149,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
             aManager.unregisterCallbacks()
             AppContext2.registerActivityLifecycleCallbacks(aManager)
 
-            ForegroundMonitor.instance.listeners.add(aManager)
+            ForegroundMonitor.listeners.add(aManager)
             matchJob?.cancel(null)
             val launchWithDefaults = CoroutineBuilders.launchWithDefaults(
                 EmptyContextProvider.INSTANCE,
@@ -231,7 +230,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
             // foreground listener is still removed.
             throw IllegalStateException("Application Context is null!!!")
         }
-        ForegroundMonitor.instance.listeners.remove(this)
+        ForegroundMonitor.listeners.remove(this)
     }
 
     override fun onActivityCreated(

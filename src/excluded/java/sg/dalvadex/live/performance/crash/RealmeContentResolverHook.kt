@@ -45,7 +45,7 @@ object RealmeContentResolverHook : CrashProtectionModule.Hook {
                             // The observer is kept under its window context so it can be
                             // unregistered when that activity is destroyed.
                             observersByContext.getOrPut(ctx) { mutableListOf() }.add(obs!!)
-                            CrashProtectionModule.sHookModuleMapReporter["RealmeContentResolverHook"] = true
+                            CrashProtectionModule.hookResults["RealmeContentResolverHook"] = true
                             LogFacade.info("RealmeContentResolverHook", "RealmeContentResolverHook suc")
                         }
                     } catch (e: Exception) {
@@ -55,7 +55,7 @@ object RealmeContentResolverHook : CrashProtectionModule.Hook {
             }
             // Every call, matched or not, is forwarded to the real service, so registration itself
             // is unchanged.
-            return HookInvoker.invokeUnwrapped(contentService, method, args)
+            return ActivityManagerHook.invokeUnwrapped(contentService, method, args)
         }
     }
 
@@ -75,16 +75,16 @@ object RealmeContentResolverHook : CrashProtectionModule.Hook {
     }
 
     val baseContextField: Field by lazy {
-        ReflectionHelper.getField(Class.forName("android.app.ContextImpl"), "mOuterContext")
+        ReflectionHelper.findField(Class.forName("android.app.ContextImpl"), "mOuterContext")
     }
     val observerHolderField: Field by lazy {
-        ReflectionHelper.getField(Class.forName("android.database.ContentObserver\$Transport"), "mContentObserver")
+        ReflectionHelper.findField(Class.forName("android.database.ContentObserver\$Transport"), "mContentObserver")
     }
     val windowManagerField: Field by lazy {
-        ReflectionHelper.getField(ContentObserver::class.java, "mWindowManager")
+        ReflectionHelper.findField(ContentObserver::class.java, "mWindowManager")
     }
     val contextField: Field by lazy {
-        ReflectionHelper.getField(Class.forName("android.view.WindowManagerImpl"), "mContext")
+        ReflectionHelper.findField(Class.forName("android.view.WindowManagerImpl"), "mContext")
     }
 
     // Observers registered per window context, unregistered when the activity is destroyed
@@ -102,14 +102,14 @@ object RealmeContentResolverHook : CrashProtectionModule.Hook {
     override fun install() {
         try {
             // A null service means there is nothing to wrap, so no hook is installed.
-            val cs = ReflectionHelper.getMethod(ContentResolver::class.java, "getContentService").invoke(null)
+            val cs = ReflectionHelper.findMethod(ContentResolver::class.java, "getContentService").invoke(null)
             if (cs == null) {
                 LogFacade.info("RealmeContentResolverHook", "sContentService is null on ContentResolverHook")
                 return
             }
             // The field is static, so the resolver passed here is ignored. The proxy implements
             // every interface of the real service's class.
-            ReflectionHelper.getField(ContentResolver::class.java, "sContentService").set(
+            ReflectionHelper.findField(ContentResolver::class.java, "sContentService").set(
                 AppContextHolder.getAppContext().getContentResolver(),
                 Proxy.newProxyInstance(cs.javaClass.classLoader, cs.javaClass.interfaces, ContentServiceProxyHandler(cs))
             )

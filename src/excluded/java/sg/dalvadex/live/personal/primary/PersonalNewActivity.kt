@@ -66,7 +66,7 @@ class PersonalNewActivity : CompatBaseActivity<AlbumTabPresenter>() {
 
     override fun runPendingTasks() {
         super.runPendingTasks()
-        val serviceState = AppUtils3.getServiceState()
+        val serviceState = AppUtils3.linkdState
         if (serviceState == 2 && !statReported) {
             statReported = true
         }

@@ -219,7 +219,7 @@ public final class OwnerStatusHandler {
         roomInitializeInfo.isHost = false;
         roomInitializeInfo.isMultiVideo = isMultiLive2;
         roomInitializeInfo.isVoiceLive = isVoiceRoom3;
-        roomInitializeInfo.uiForeground = true;
+        roomInitializeInfo.isUIForeground = true;
         roomInitializeInfo.broadcastExtraInfo = roomState.getBroadcastExtraInfo();
         sessionOperator.enterRoom3(roomInitializeInfo, "OwnerStatus.switchRoomMode");
 

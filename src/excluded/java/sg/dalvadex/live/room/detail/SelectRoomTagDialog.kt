@@ -29,9 +29,9 @@ import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
 class SelectRoomTagDialog : CompatDialogFragment() {
     var viewModel: RoomDetailViewModel? = null
     private var tagAdapter: RoomTagAdapter2? = null
-    private var binding: TagsPanelBinding? = null
+    var binding: TagsPanelBinding? = null
     private var dialogHeight: Int = 0
-    private val dialogTag = "selectTagDialog"
+    val logTag = "selectTagDialog"
 
     val selectedTags = mutableSetOf<Int>()
 

@@ -61,6 +61,11 @@ import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
 import java.io.File
 
 class LiveVideoPrepareFragment : Fragment() {
+    companion object {
+        @JvmField
+        val TAG: String = "LiveVideoPrepareFragment"
+    }
+
 
     var coverPickLauncher: ActivityResultLauncher<Uri>? = null
     var albumPickLauncher: ActivityResultLauncher<AlbumCropExtra>? = null

@@ -4,12 +4,14 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.LongSparseArray
 import android.util.Pair
-import com.yy.sdk.config.AppConfig
 import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import rx.Observable
+import rx.functions.Action1
 import sg.cymeza.voicechat.AppConfigAccessor
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.CountryCodeUtil
@@ -18,7 +20,6 @@ import sg.cymeza.voicechat.EchoConfigPingTask
 import sg.cymeza.voicechat.ErrorLogger
 import sg.cymeza.voicechat.IpInfo2
 import sg.cymeza.voicechat.LiftOperator
-import sg.cymeza.voicechat.LinkdClient
 import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper3
@@ -32,7 +33,7 @@ import sg.cymeza.voicechat.SdkHandlers
 import sg.cymeza.voicechat.SniffResult
 import sg.cymeza.voicechat.SnifferCallback
 import sg.cymeza.voicechat.TakeOperator
-import sg.cymeza.voicechat.TypedAction
+import sg.cymeza.voicechat.SniffOrPermissionAction
 import sg.cymeza.voicechat.TypedTask
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestCallback
@@ -41,14 +42,15 @@ import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.sniff.packet.IPacket
 import sg.dalvadex.live.room.sniff.proto.PGetEchoServer
+import sg.dalvadex.live.room.proto.PJoinChannelRes
 import sg.dalvadex.live.room.sniff.proto.PGetEchoServerRes
 import sg.dalvadex.live.room.sniff.stat.DetectResult
 import sg.dalvadex.live.room.sniff.stat.PCS_DetectResultUpload
 
 class Sniffer(
     context: Context,
-    config: AppConfig,
-    connection: LinkdClient,
+    config: AppConfigAccessor,
+    connection: LinkdConnection,
 ) {
     val context: Context = context
     val userInfo: AppConfigAccessor = config
@@ -71,6 +73,7 @@ class Sniffer(
     }
 
     companion object {
+        @JvmField
         val TAG = LiveTag.buildKeyedPath(
             "core",
             LiveTag.Category.CORE,
@@ -296,15 +299,36 @@ class Sniffer(
                 .lift(LiftOperator(SnifferCallback(this@Sniffer)))
                 .lift(TakeOperator(maxPingTime.toInt()))
                 .subscribe(
-                    TypedAction(
+                    SniffOrPermissionAction(
                         1,
                         this@Sniffer,
                         newEchoProxy
                     ),
-                    ErrorLogger(),
+                    Action1<Throwable> { ErrorLogger().call(it) },
                     EchoConfigPingTask(),
                 )
         }
+    }
+
+    /**
+     * Pings the echo servers that a joinChannel reply carries. Each entry holds the ip in its high
+     * 32 bits and the port in its low 16 bits, as in PGetEchoServerRes. An empty list pings nothing.
+     */
+    fun startPing(res: PJoinChannelRes, source: Source) {
+        val servers = ArrayList<Pair<String, Int>>()
+        for (info in res.echoProxyInfo) {
+            val ip = NetworkUtils.bytesToIpString(
+                ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((info shr 32).toInt()).array()
+            )
+            servers.add(Pair(ip, (info and 0xffff).toInt()))
+        }
+        val targets = IpInfo2.fromPairs(servers, false)
+        LogFacade.info(TAG, "startPing source:$source, echoType:${res.echoType}, targets:$targets")
+        if (targets.isNullOrEmpty()) {
+            return
+        }
+        packetTransport.start()
+        SniffOrPermissionAction(1, this, targets).call(SystemClock.elapsedRealtime())
     }
 
     fun sendSniffPacket(key: Long, ipInfo: IpInfo2, packet: IPacket) {

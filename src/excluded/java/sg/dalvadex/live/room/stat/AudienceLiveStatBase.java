@@ -399,6 +399,27 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
         }
     }
 
+    public final void markUiLoaded() {
+        if (running && liveStat.uiLoadedTs == 0) {
+            liveStat.uiLoadedTs = (short) ((SystemClock.uptimeMillis() - startUptime) / 10L);
+            recordTimestamp(liveStat.uiLoadedTs, "markUiLoaded");
+        }
+    }
+
+    public final void markUiAppeared() {
+        if (running && liveStat.uiAppearedTs == 0) {
+            liveStat.uiAppearedTs = (short) ((SystemClock.uptimeMillis() - startUptime) / 10L);
+            recordTimestamp(liveStat.uiAppearedTs, "markUiAppeared");
+        }
+    }
+
+    public final void markGoBackground() {
+        if (running) {
+            goForegroundMillis = SystemClock.uptimeMillis();
+            recordTimestamp(goForegroundMillis, "markGoBackground");
+        }
+    }
+
     public final void updateForegroundTime() {
         // Adds the time since goForegroundMillis to backgroundAccumMillis, then clears the mark,
         // so a second call adds nothing.

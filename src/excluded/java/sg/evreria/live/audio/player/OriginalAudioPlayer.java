@@ -50,6 +50,11 @@ public final class OriginalAudioPlayer implements EventMarker, PlayerController,
         return this.state == 3;
     }
 
+    @Override
+    public final boolean isPaused() {
+        return this.state == 4;
+    }
+
     /**
      * This releases the MediaPlayer and returns to state 0; it returns true only when the state
      * was not already 0.

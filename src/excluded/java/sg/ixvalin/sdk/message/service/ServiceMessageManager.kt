@@ -65,7 +65,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     val messageChecker: MessageChecker
     val resendTask = Runnable {
         // Checked when the task runs, since the link may have dropped during the delay.
-        if (!connManager.isLinkdConnected) {
+        if (!connManager.isConnected) {
             return@Runnable
         }
         YYLog.info("imsdk-message", "begin resend and queryAllFailedReadMessages uid is " + account.getUid())
@@ -432,6 +432,13 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
                 }
             }
         })
+    }
+
+    /**
+     * Loads the user and starts pulling messages for the link's current state (2 when connected).
+     */
+    override fun start() {
+        handleLinkdConnStat(if (connManager.isConnected()) 2 else 0)
     }
 
     /**

@@ -50,11 +50,10 @@ import sg.cymeza.voicechat.ConnectResultCallback;
 import sg.cymeza.voicechat.BoolCallback;
 import sg.cymeza.voicechat.StringBuilderUtils;
 import sg.cymeza.voicechat.EmptyListener;
-import sg.cymeza.voicechat.EmptyMarkerC;
+import sg.cymeza.voicechat.TunnelUriFilter;
 import sg.cymeza.voicechat.TraceSession;
 import sg.cymeza.voicechat.TraceSpanManager;
 import sg.cymeza.voicechat.MultiListenerDispatcher;
-import sg.cymeza.voicechat.RoomThemeHelper;
 import sg.cymeza.voicechat.IntCallback;
 import sg.cymeza.voicechat.ProxyConnection;
 import sg.cymeza.voicechat.FeatureMarker;
@@ -83,7 +82,7 @@ import sg.cymeza.voicechat.EmptyMarkerInterface2;
 import sg.cymeza.voicechat.AlarmScheduler2;
 import sg.cymeza.voicechat.SafeWakeLock;
 import sg.cymeza.voicechat.TrafficHelper;
-import sg.cymeza.voicechat.LinkdConnection2;
+import sg.cymeza.voicechat.LinkdListener2;
 import sg.cymeza.voicechat.ZlibCompressUtil;
 import sg.cymeza.voicechat.StateMarker;
 import sg.cymeza.voicechat.AppConfigAccessor;
@@ -116,10 +115,10 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     public int recvCount;
     public FeatureMarker statInfoSource;
     public LinkdConnection.ConnectionListener loginListener;
-    public LinkdConnection2 activeConn;
+    public LinkdListener2 activeConn;
     public LinkdConnection.PushListener kickOffListener;
     public LinkdConnection.StatListener connectCallback;
-    public LinkdConnection2 pendingConn;
+    public LinkdListener2 pendingConn;
     public final AppConfigAccessor session;
     public final EmptyMarkerInterface2 packetFilter;
     public final MarkerInterface6 connectScheduler;
@@ -143,7 +142,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     public String lastSsid = null;
     public int continuousErrorCount = 0;
     public long lastErrorTime = 0L;
-    public final StateMarker visitorLbs;
+    public final AlarmScheduler2 visitorLbs;
     public final LoginApi lbsRequester;
 
     @Override
@@ -186,10 +185,10 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
     @Override
     public final InetSocketAddress getRemoteAddress() {
-        LinkdConnection2 conn = activeConn;
+        LinkdListener2 conn = activeConn;
         if (conn != null) {
-            InetSocketAddress connected = conn.connectedAddress;
-            return connected == null ? conn.serverAddress : connected;
+            InetSocketAddress connected = conn.remoteAddr;
+            return connected == null && conn.tcpChannel != null ? conn.tcpChannel.address : connected;
         }
         return null;
     }
@@ -282,7 +281,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                         linkdDispatcher.onUdpRes2(destUri, instance, pay);
                         return;
                     } else {
-                        ProtoStatManager.getInstance().handleRescode(false, instance.seq(), packetRes);
+                        ProtoStatManager.getInstance().recordRescode(false, instance.seq(), packetRes);
                         linkdDispatcher.removeSeq(destUri, instance.seq());
                         recvCount++;
                     }
@@ -329,7 +328,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 return false;
             }
         }
-        LinkdConnection2 conn = activeConn;
+        LinkdListener2 conn = activeConn;
         // When not ready, only the stored lock reference is cleared.
         if (!isReady() || conn == null) {
             synchronized (syncLock) {
@@ -385,7 +384,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     @Override
     public final boolean isConnected() {
         // Connected means an active connection whose logged-in flag is set, not just state 2.
-        LinkdConnection2 conn = activeConn;
+        LinkdListener2 conn = activeConn;
         return conn != null && conn.loggedIn.get();
     }
 
@@ -688,9 +687,9 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     @Override
     public final void setConnectionListener(LinkdConnection.ConnectionListener listener) {
         loginListener = listener;
-        LinkdConnection2 conn = activeConn;
+        LinkdListener2 conn = activeConn;
         if (conn != null) {
-            conn.pingListener = listener;
+            conn.linkDevicePingListener = listener;
         }
     }
 
@@ -703,12 +702,12 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     }
 
     public final boolean isTunnelSupported(int uri) {
-        EmptyMarkerC reg = AppConfig2.getInstance().channelRegistry;
+        TunnelUriFilter reg = AppConfig2.getInstance().channelRegistry;
         if (reg != null) {
-            LinkdConnection2 conn = activeConn;
+            LinkdListener2 conn = activeConn;
             if (conn != null) {
                 boolean enabled = conn.supportsTunnel;
-                boolean actual = ((RoomThemeHelper) reg).isEnabledFor(uri);
+                boolean actual = reg.isEnabledFor(uri);
                 return enabled && actual;
             }
         }
@@ -795,7 +794,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 Bundle result = new Bundle();
                 result.putInt("result_code", code);
                 result.putString("result_data", msg);
-                callback.onOpResult(result);
+                callback.onResult(result);
             } catch (Exception e) {
                 YYLog.warnWithThrowable("lorlator-net-linkd", "login result callback throws exception", e);
             }
@@ -813,11 +812,11 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         return connectState.get() == 2 && activeConn != null;
     }
 
-    public final synchronized void onDisconnected(LinkdConnection2 conn, int code, String reason, String meta) {
+    public final synchronized void onDisconnected(LinkdListener2 conn, int code, String reason, String meta) {
         YYLog.error("lorlator-net-linkd", "onDisconnected, conn=" + conn + ", reason=" + code + ", info=" + reason + " linkdExtInfo=" + meta);
         // Events from a connection that is no longer the active one are ignored. When no
         // connection is active, any connection's event is accepted.
-        LinkdConnection2 current = activeConn;
+        LinkdListener2 current = activeConn;
         if (current != null && conn != current) {
             return;
         }
@@ -876,7 +875,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         ((ReconnectScheduler) connectScheduler).scheduleNext(active, code == 0x2 || code == 0x28 || code == 0x2A || code == 0x64);
     }
 
-    public final synchronized void onLoginSuccess(LinkdConnection2 linkdConn) {
+    public final synchronized void onLoginSuccess(LinkdListener2 linkdConn) {
         if (linkdConn == null) {
             return;
         }
@@ -884,8 +883,8 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         if (clientIp != 0) {
             session.setReconnectCount(clientIp);
         }
-        int timestamp = linkdConn.timestamp;
-        int clientTimestamp = linkdConn.clientTimestamp;
+        int timestamp = linkdConn.serverTimestamp;
+        int clientTimestamp = linkdConn.loginTimeSec;
         long serverTimestamp = linkdConn.serverTimestamp;
         if (timestamp != 0) {
             session.setNetworkType(timestamp);
@@ -895,7 +894,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         YYLog.info("lorlator-net-linkd", "onLoginSuccess:" + linkdConn + " state=" + connectState + ",clientIp:" + NetworkUtils.intToIpString(clientIp) + ",timestamp:" + timestamp);
         // The previous active connection is torn down before the new one replaces it. activeConn
         // is set before updateConnectStat(2), so state listeners already see isReady() as true.
-        LinkdConnection2 previous = activeConn;
+        LinkdListener2 previous = activeConn;
         if (previous != null) {
             previous.resetAll();
         }
@@ -904,7 +903,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         updateConnectStat(0x2);
         ((ReconnectScheduler) connectScheduler).cancelScheduled();
 
-        LinkdConnection2 current = activeConn;
+        LinkdListener2 current = activeConn;
         // The captured connection is closed on a kick only if it is still the active one. This
         // keeps a late kick from closing a newer connection.
         DeviceId.checkDf(context, this, new DeviceId.KickListener() {
@@ -922,7 +921,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     public final boolean isClosed() {
         // True only in state 2 with an active connection whose TCP channel is open.
         if (connectState.get() == 2) {
-            LinkdConnection2 conn = activeConn;
+            LinkdListener2 conn = activeConn;
             if (conn != null) {
                 ProxyConnection channel = conn.tcpChannel;
                 if (channel != null && channel.isOpen()) {
@@ -978,7 +977,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         }
 
         for (AudioListener listener : list) {
-            listener.onConnectStateChanged(connectState.get());
+            listener.onStateChanged(connectState.get());
         }
     }
 
@@ -1158,7 +1157,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     @Override
     public final synchronized boolean onFrame(ByteBuffer payload, int priority, boolean force, boolean fallback, int seq, int uri, long timeoutMs) {
         int sid = CacheConstants.NO_VALUE;
-        LinkdConnection2 conn = activeConn;
+        LinkdListener2 conn = activeConn;
         // The pending connection is used only when the caller passes fallback and no connection is
         // active yet. False is returned only when there is no connection or no payload.
         if (conn == null && fallback) {
@@ -1234,14 +1233,14 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
     @Override
     public final synchronized int getErrorCode() {
-        LinkdConnection2 linkdConn = activeConn;
+        LinkdListener2 linkdConn = activeConn;
         if (linkdConn != null) {
             PingTracker session = linkdConn.pingWindow;
             // The UDP value is preferred, and the TCP value is used when it is 0. -1 means no
             // active connection.
-            int nowCode = session.udpStats.value;
+            int nowCode = session.udpStats.average;
             if (nowCode == 0) {
-                nowCode = session.tcpStats.value;
+                nowCode = session.tcpStats.average;
             }
             return nowCode;
         }
@@ -1316,7 +1315,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
         ResultCallback10 callback = new ResultCallback10() {
             @Override
-            public final void onOpResult(Bundle result) {
+            public final void onResult(Bundle result) {
                 lastLinkdIpRequestTime.set(0L);
                 // A missing result code is read as 0xC, which is handled as a failure.
                 int res = result.getInt("result_code", 0xC);
@@ -1372,7 +1371,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         public void onPush(PCS_LogoutRes data) {
             // Unregisters itself on the first logout response.
             BaseLinkdManager.this.removePushCallback(this);
-            StringBuilderLogger.logAppended(new StringBuilder("logout result: "), data.opRes, "lorlator-net-linkd");
+            StringBuilderLogger.logInt(new StringBuilder("logout result: "), data.opRes, "lorlator-net-linkd");
         }
     };
     public final Runnable httpDnsRefresher = new Runnable() {
@@ -1393,8 +1392,8 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         this.packetFilter = packetFilter;
         this.idGenerator = new IdGenerator();
         UdpResQueue queue = new UdpResQueue();
-        queue.resMap = new SparseArray<>();
-        queue.pendingResponses = new UdpResQueue.PendingResponses();
+        queue.queues = new SparseArray<>();
+        queue.seqHistory = new UdpResQueue.SeqTracker();
         queue.handler = SdkHandlers.getRequestHandler();
         this.linkdDispatcher = queue;
         // The queue, the reliable sender and the listener dispatcher are all wired to this manager
@@ -1402,9 +1401,9 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         this.linkdDispatcher.host = this;
         this.eventListeners = new MultiListenerDispatcher();
         this.protocolDispatcher = new ReliableSender(this, this);
-        this.protocolDispatcher.listenerDispatcher = eventListeners;
-        this.protocolDispatcher.udpResQueue = linkdDispatcher;
-        this.protocolDispatcher.linkdListener = new LinkdListener(this);
+        this.protocolDispatcher.tcpState = eventListeners;
+        this.protocolDispatcher.linkdListener = linkdDispatcher;
+        this.protocolDispatcher.retryPolicy = new LinkdListener(this);
         this.connectScheduler = connectScheduler;
         // The network type and SSID are captured at construction, so the first checkNetworkChange
         // compares against them.
@@ -1454,7 +1453,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
             app.updateConnectStat(0x1);
             YYLog.info("lorlator-net-linkd", "start connecting, state=" + app.connectState);
 
-            LinkdConnection2 previous = app.pendingConn;
+            LinkdListener2 previous = app.pendingConn;
             if (previous != null) {
                 previous.resetAll();
             }
@@ -1482,10 +1481,10 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 SessionStatManager.getInstance().updateSessionType((byte) 0x16, session);
             }
 
-            LinkdConnection2 linkdConn = new LinkdConnection2(app.context, app, app.linkdStatHelper, app.connStatManager, app.connStat, app.protocolDispatcher, app.lastDisconnectTime);
+            LinkdListener2 linkdConn = new LinkdListener2(app.context, app, app.linkdStatHelper, app.connStatManager, app.connStat, app.protocolDispatcher, app.lastDisconnectTime);
             app.pendingConn = linkdConn;
 
-            linkdConn.pingListener = app.loginListener;
+            linkdConn.linkDevicePingListener = app.loginListener;
             linkdConn.pushPingMode = 0;
             linkdConn.pushPingInterval = 0;
             // The third parameter is stored as the login start time of the connection.
@@ -1495,7 +1494,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
             // The kick flags are cleared before connect, so each flag tags at most one session.
             app.networkKickPending = false;
             app.serverKickPending = false;
-            linkdConn.connect(session, new ConnectResultCallback(app));
+            linkdConn.makeSureConnected(session, new ConnectResultCallback(app));
             YYLog.info("lorlator-net-linkd", "start connecting, conn=" + app.pendingConn);
         }
     }

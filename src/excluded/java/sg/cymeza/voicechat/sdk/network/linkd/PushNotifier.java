@@ -54,7 +54,7 @@ public final class PushNotifier implements Runnable {
             buf.rewind();
             buf.order(ByteOrder.LITTLE_ENDIAN);
             short res = buf.getShort(8);
-            thos.protocolDispatcher.handlePush(buf, proto);
+            thos.protocolDispatcher.onProtocolResponse(buf, proto);
 
             synchronized (thos.pushCallbacks) {
                 LinkedList<PushCallBack> callbacks = thos.pushCallbacks.get(proto.uri());
@@ -62,10 +62,10 @@ public final class PushNotifier implements Runnable {
                     // The rescode stat is recorded only when callbacks are registered for the uri.
                     // It is recorded before the flow-limit check, so discarded packets are still
                     // counted.
-                    ProtoStatManager.getInstance().handleRescode(false, proto.seq(), res);
+                    ProtoStatManager.getInstance().recordRescode(false, proto.seq(), res);
                 }
 
-                EmptyMarkerInterface2 filter = thos.mPacketFilter;
+                EmptyMarkerInterface2 filter = thos.packetFilter;
 
                 // By this point protocolDispatcher has already handled the push; flow limiting
                 // only skips the callbacks.

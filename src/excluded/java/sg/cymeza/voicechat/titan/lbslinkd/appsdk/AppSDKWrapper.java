@@ -7,9 +7,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import sg.cymeza.voicechat.LinkdClient;
 import sg.cymeza.voicechat.LinkdSender;
+import sg.cymeza.voicechat.OnIndexChangedListener;
 import sg.cymeza.voicechat.ProtoXCallback;
 import sg.cymeza.voicechat.ReportResultCallback;
 import sg.cymeza.voicechat.ServiceContext;
+import sg.cymeza.voicechat.SessionConfig;
+import sg.cymeza.voicechat.protox.api.YYPushCallback;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
 
 /**
@@ -26,6 +29,8 @@ public final class AppSDKWrapper extends LinkdSender implements LinkdClient {
     public volatile boolean foreground;
     public final CopyOnWriteArrayList<PushCallBack> pushCallbacks = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<PushCallBack> extraPushCallbacks = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<OnIndexChangedListener> connStatListeners = new CopyOnWriteArrayList<>();
+    public final ConcurrentHashMap<Integer, YYPushCallback> yyPushCallbacks = new ConcurrentHashMap<>();
 
     public AppSDKWrapper(Context context, ServiceContext host, ProtoXCallback callback, int processType) {
         this.context = context;
@@ -57,5 +62,31 @@ public final class AppSDKWrapper extends LinkdSender implements LinkdClient {
     @Override
     public void addExtraPushCallback(PushCallBack callback) {
         extraPushCallbacks.addIfAbsent(callback);
+    }
+
+    public int getLinkdType() {
+        return 1;
+    }
+
+    public void addConnStatListener(OnIndexChangedListener listener) {
+        connStatListeners.addIfAbsent(listener);
+    }
+
+    public void addYYPushCallback(int resUri, YYPushCallback callback) {
+        yyPushCallbacks.put(resUri, callback);
+    }
+
+    /** Kept in the shared map, one list per key, so a later link can take them over. */
+    @SuppressWarnings("unchecked")
+    public void addJsonPushCallback(String key, SessionConfig config) {
+        Object list = jsonPushCallbacks.get(key);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<SessionConfig>();
+            Object prev = jsonPushCallbacks.putIfAbsent(key, list);
+            if (prev != null) {
+                list = prev;
+            }
+        }
+        ((CopyOnWriteArrayList<SessionConfig>) list).addIfAbsent(config);
     }
 }

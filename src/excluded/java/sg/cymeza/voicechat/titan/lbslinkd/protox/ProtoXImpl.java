@@ -101,6 +101,22 @@ public class ProtoXImpl extends LinkdSender implements LinkdClient, VoiceService
         extraPushCallbacks.addIfAbsent(callback);
     }
 
+    public int getLinkdType() {
+        return 2;
+    }
+
+    public void addConnStatListener(OnIndexChangedListener listener) {
+        setCallConfig(listener);
+    }
+
+    public <E extends IProtocol> void addYYPushCallback(int resUri, YYPushCallback<E> callback) {
+        registerYyPushCallback(resUri, callback);
+    }
+
+    public void addJsonPushCallback(String key, SessionConfig config) {
+        setSessionConfig(key, config);
+    }
+
     @Override
     public boolean setCallConfig(OnIndexChangedListener config) {
         this.callConfig = config;

@@ -14,7 +14,9 @@ import sg.cymeza.voicechat.AppUtils2
 import sg.cymeza.voicechat.ArrayUtils
 import sg.cymeza.voicechat.EncoderUtils
 import sg.cymeza.voicechat.FirebaseReporter
-import sg.cymeza.voicechat.LiteProtoProvider
+import sg.cymeza.voicechat.CoroutineScopes
+import sg.cymeza.voicechat.ProtoRequest3
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.LiveReportHelper
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PrefsHelper
@@ -211,18 +213,18 @@ object MeasurementReporter {
                 finalEventContent.putAll(map)
             }
 
-            val protoRequest = LiteProtoProvider.createProtoRequest(PCS_AfS2SReportReq::class, PCS_AfS2SReportRes::class)
+            val protoRequest = ProtoRequest3.Builder(PCS_AfS2SReportReq::class, PCS_AfS2SReportRes::class)
             protoRequest.request {
-                setAdvertisingId(AdvertisingIdHolder.advertisingId)
+                advertisingId = AdvertisingIdHolder.advertisingId
                 // An unavailable AppsFlyer UID is sent as an empty string, never null.
-                setAppsflyerId(
+                appsflyerId = (
                     AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getAppContext())
                         ?: ""
                 )
 
                 // Server-side event names carry an "S2S_" prefix. For example, key "register" is
                 // sent as "S2S_register".
-                setEventName("S2S_$key")
+                eventName = "S2S_$key"
                 val eventParams = JSONObject()
                 for ((paramKey, paramValue) in finalEventContent) {
                     // Entries with a null key or value are left out of the JSON payload.
@@ -235,19 +237,19 @@ object MeasurementReporter {
                     }
                 }
 
-                setEventValue(eventParams.toString())
+                eventValue = eventParams.toString()
             }
 
             protoRequest.successCallback = {
-                LogFacade.info(TAG, "success report event: ${protoRequest.req?.getEventName()} to server ${protoRequest.req?.getEventValue()} with proto seqId:${protoRequest.req?.seq()}")
+                LogFacade.info(TAG, "success report event: ${protoRequest.req?.eventName} to server ${protoRequest.req?.eventValue} with proto seqId:${protoRequest.req?.seq()}")
             }
 
             protoRequest.errorCallback = {
-                LogFacade.info(TAG, "failed report event: ${protoRequest.req?.getEventName()} to server, res:$it")
+                LogFacade.info(TAG, "failed report event: ${protoRequest.req?.eventName} to server, res:$it")
             }
 
             val finalProtoRequest = protoRequest.build()
-            finalProtoRequest.doCall()
+            CoroutineScopes.primaryScope.launch { finalProtoRequest.sendForResult() }
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ImpeachReporter {
         // The scene is looked up after the possible rewrite, so a type of 502 selects a different
         // scene.
         int localCacheReportType = ImpeachConfigManager.getScene2(impeachBean.type, impeachBean.reason);
-        UserReportManager.addReport3(localCacheReportType, impeachBean.uid, impeachBean, 3, kotlin.collections.z.w());
+        UserReportManager.addReport3(localCacheReportType, impeachBean.uid, impeachBean, 3, java.util.Collections.<String, String>emptyMap());
     }
 
     public final void submitImpeach(int impeachReason, String impeachPicUrl) {

@@ -7,7 +7,7 @@ import com.pririza.mobile.edge2edge.Edge2EdgeCompat
 import com.yy.iheima.tab.LazyLoaderFragment
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ActivityFollowLiveBinding
-import sg.cymeza.voicechat.ChatUtilsKt
+import sg.cymeza.voicechat.lazyNone
 import sg.cymeza.voicechat.EdgeToEdgeWindowKt
 import sg.cymeza.voicechat.FollowLiveInsetsListener
 import sg.cymeza.voicechat.NavBarContrastHelper
@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.ViewUtils2
 
 class FollowLiveActivity : AbstractTaskHandler() {
 
-    private val viewBindingLazy = ChatUtilsKt.lazyNone {
+    private val viewBindingLazy = lazyNone {
         ActivityFollowLiveBinding.inflate(layoutInflater)
     }
 

@@ -53,9 +53,9 @@ import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
 
 class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
-    private lateinit var binding: FragmentHomeTabBinding
+    internal lateinit var binding: FragmentHomeTabBinding
     private var layoutManager: OffsetLinearLayoutManager? = null
-    private var adapter: MultiTypeListAdapter<HomeListItem>?= null
+    internal var adapter: MultiTypeListAdapter<HomeListItem>?= null
     private val tagAdapter = HomeTagCardAdapter(this)
 
     private val matchViewModel by
@@ -265,7 +265,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         }
     }
 
-    private fun refreshList(isFirstTime: Boolean) {
+    internal fun refreshList(isFirstTime: Boolean) {
         homeViewModel.refreshList(isFirstTime)
         // A manual refresh also fetches the match tags again.
         matchViewModel.fetchTags()

@@ -33,9 +33,9 @@ class MeTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
     override fun dispatchPendingResult() {
         super.dispatchPendingResult()
-        // The tracked flag is set here only when AppUtils3.getStatus() returns 2. Once set,
+        // The tracked flag is set here only when AppUtils3.linkdState returns 2. Once set,
         // onPageSelected no longer emits tabSelected.
-        if (AppUtils3.getStatus() != 2) return
+        if (AppUtils3.linkdState != 2) return
         if (hasTracked) return
         hasTracked = true
     }

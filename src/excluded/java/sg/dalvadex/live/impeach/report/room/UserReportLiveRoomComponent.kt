@@ -81,7 +81,7 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
         }
         // No event is posted when nothing new was reported.
         if (newUids.isNotEmpty()) {
-            UserReportManager.sendEventBus(UserReportLiveRoomEvent(newUids, true))
+            UserReportManager.sendEventBus(UserReportLiveRoomEvent(true, newUids))
         }
     }
 

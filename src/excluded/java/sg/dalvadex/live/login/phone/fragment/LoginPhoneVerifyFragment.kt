@@ -42,12 +42,13 @@ import sg.dalvadex.live.pkd.ShapeConstraintLayout
  * 输入手机号 的fragment 也分为 editPhone和 changePhoneNumber两种场景
  */
 class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
-    private val TAG: String = "LoginPhoneVerifyFragment"
+    internal val TAG: String = "LoginPhoneVerifyFragment"
     private val verifyViewModel: PhoneVerifyViewModel by viewModels()
+    internal fun getVerifyViewModel(): PhoneVerifyViewModel = verifyViewModel
     private val phoneViewModel: PhoneLoginViewModel by activityViewModels()
     private val hintClient: PhoneHintHelper by lazy { ActionRunner2(this, 6).invoke() as PhoneHintHelper }
 
-    private lateinit var viewBinding: ProfileEditBinding
+    internal lateinit var viewBinding: ProfileEditBinding
     private val phoneWatcher = object : EmptyTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
             // A null Editable is saved as an empty string, never as null.

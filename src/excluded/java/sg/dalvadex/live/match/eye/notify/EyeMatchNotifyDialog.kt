@@ -319,12 +319,13 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             dialogContainer?.startAnimation(bottomAnimation)
 
             val fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.an)
-            getRootView()?.clearAnimation()
-            getRootView()?.startAnimation(fadeInAnimation)
+            rootView?.clearAnimation()
+            rootView?.startAnimation(fadeInAnimation)
         }
     }
 
-    override fun getInsetAutoPaddingView(): View = binding.alertDialogContentContainer
+    override val insetAutoPaddingView: View
+        get() = binding.alertDialogContentContainer
 
     override fun init() {
         DialogShownReporter().reportBasicDialog("1","22")

@@ -60,7 +60,7 @@ public final class SettingController extends BaseLiveController {
         // If the operator uid cannot be read, the method returns without sending a request and
         // without calling the listener.
         try {
-            req.operatorUid = RoomSession.getRoomInfo().getUid();
+            req.operatorUid = RoomSession.getRoomInfo().getUserId();
         } catch (Exception e) {
             return;
         }
@@ -148,7 +148,7 @@ public final class SettingController extends BaseLiveController {
         // As in forbidRoomUser, a missing operator uid ends the call with no request and no
         // callback.
         try {
-            req.fromUid = RoomSession.getRoomInfo().getUid();
+            req.fromUid = RoomSession.getRoomInfo().getUserId();
         } catch (Exception e) {
             return;
         }

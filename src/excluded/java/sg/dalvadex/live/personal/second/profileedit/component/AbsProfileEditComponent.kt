@@ -9,7 +9,7 @@ import sg.dalvadex.live.mvvm.BaseMvvmComponent
 
 abstract class AbsProfileEditComponent(
     help: ComponentHelp<*>,
-    @JvmField protected val binding: ProfileEditBinding
+    @JvmField val binding: ProfileEditBinding
 ) : BaseMvvmComponent(help) {
     /**
      * Created lazily from view on first access, not during construction.

@@ -87,7 +87,7 @@ class ProfileAlbumComponent(
         ) { croppedPath: String? ->
             if (croppedPath != null && !albumSelecting) {
                 albumSelecting = true
-                viewModel.albumEditor.uploadPhoto(clickedPosition, croppedPath) { albumSelecting = false }
+                editViewModel.albumEditor.uploadPhoto(clickedPosition, croppedPath) { albumSelecting = false }
             }
         } as RegistryResultLauncher
     }
@@ -95,12 +95,12 @@ class ProfileAlbumComponent(
     override fun onItemDropped(position: Int) {
         ProfileEditReport.report(1, 1)
         clickedPosition = position
-        val item = viewModel.albumPhotos[position]
+        val item = editViewModel.albumPhotos[position]
         // Placeholder slots have no photo to act on, so the click stops here.
         if (item != null && item.placeholder) {
             return
         }
-        val model = viewModel
+        val model = editViewModel
         val clickAlbums = model.albumPhotos[position]
         model.albumEditor.handleClick(clickAlbums, position)
     }
@@ -166,19 +166,19 @@ class ProfileAlbumComponent(
 
     override fun onCreate(owner: LifecycleProvider) {
         super.onCreate(owner)
-        viewModel.userInfo.observe(this) {
+        editViewModel.userInfo.observe(this) {
             albumSelecting = false
         }
 
-        viewModel.ketEventFromVMCommon.observe(this) {
+        editViewModel.ketEventFromVMCommon.observe(this) {
             showAddOptions()
         }
 
-        viewModel.albumEditEvent.observe(this) {
+        editViewModel.albumEditEvent.observe(this) {
             ToastUtils.showToastByResId(R.string.aey, 0)
         }
 
-        viewModel.actionKeyCmdEvent.observe(this) { position: Int ->
+        editViewModel.actionKeyCmdEvent.observe(this) { position: Int ->
             onItemDropped(position)
         }
     }

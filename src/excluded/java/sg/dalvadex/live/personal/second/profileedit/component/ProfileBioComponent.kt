@@ -39,16 +39,16 @@ class ProfileBioComponent(
                 ResourceUtils.getString(R.string.a4)
             }
 
-        // Shows the hint until viewModel.bio emits its first value.
+        // Shows the hint until editViewModel.bio emits its first value.
         updateBioView("")
         binding.profileEditBio.setDebouncedClickListener {
-            viewModel.handleBioClick()
+            editViewModel.handleBioClick()
         }
-        viewModel.bio.observe(this) { bio: String ->
+        editViewModel.bio.observe(this) { bio: String ->
             updateBioView(bio)
         }
         // The view model builds the edit intent, and this component only launches it.
-        viewModel.editBioEvent.observe(this) { intent ->
+        editViewModel.editBioEvent.observe(this) { intent ->
             permissionLauncher.dispatchResult(intent)
         }
     }

@@ -22,7 +22,7 @@ class ProfileBirthComponent(
      */
     override fun onDateSet(year: Int, month: Int, day: Int) {
         val stringBuilder = year.toString() + "-" + (month + 1) + "-" + day
-        viewModel.updateBirthday(stringBuilder)
+        editViewModel.updateBirthday(stringBuilder)
     }
 
     override fun onCreate(owner: LifecycleProvider) {
@@ -37,9 +37,9 @@ class ProfileBirthComponent(
         AppUtils.appendIcon(titleView)
         // The click only notifies the view model. The dialog itself is shown in response to that
         // call.
-        binding.profileEditAge.setDebouncedClickListener { viewModel.showDateDialog() }
+        binding.profileEditAge.setDebouncedClickListener { editViewModel.showDateDialog() }
         // A null birthday sets the content text to null.
-        viewModel.birthday.observe(this) { birthday: String? ->
+        editViewModel.birthday.observe(this) { birthday: String? ->
             binding.profileEditAge.contentView.text = birthday
         }
     }
