@@ -4,11 +4,11 @@ class LinkdConnStatListener : sg.cymeza.voicechat.AudioListener {
     @JvmField
     var linkdClient: sg.cymeza.voicechat.AntibanManager? = null
 
-    override fun onLinkdConnCookieChanged(type: Int, cookie: ByteArray) {
+    override fun onData(type: Int, cookie: ByteArray?) {
         sg.cymeza.voicechat.YYLog.debug("AntibanLinkdConnStatListener", "onLinkdConnCookieChanged type= ${type}")
     }
 
-    override fun onLinkdConnStat(stat: Int) {
+    override fun onStateChanged(stat: Int) {
         sg.cymeza.voicechat.YYLog.debug("AntibanLinkdConnStatListener", "onLinkdConnStat stat= ${stat}")
         // Only stat 2 schedules, with no delay. linkdClient must be set before this, or !! throws.
         if (stat == 2) { linkdClient!!.schedule(0L) }

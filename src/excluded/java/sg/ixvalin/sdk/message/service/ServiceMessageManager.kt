@@ -263,12 +263,15 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         }
     }
 
+    override fun onData(type: Int, data: ByteArray?) {
+    }
+
     /**
      * Handles the connection status callback from the Proto layer.
      *
      * @param stat The connection status code.
      */
-    override fun onLinkdConnStat(stat: Int) {
+    override fun onStateChanged(stat: Int) {
         // Once the uid is ready, a status callback clears the account state instead of being
         // forwarded to the reader and checker.
         if (isUidReady(account.getUid())) {

@@ -189,7 +189,11 @@ public final class ProtoStatManager implements AudioListener {
     };
 
     @Override
-    public final void onLinkdConnStat(int i) {
+    public final void onData(int type, byte[] data) {
+    }
+
+    @Override
+    public final void onStateChanged(int i) {
         LogHelper3.log("#proto stat, onLinkdConnStat:", i, "marksend");
         // Returns without effect until connectionState is set.
         if (connectionState == null) {
