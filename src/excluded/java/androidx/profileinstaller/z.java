@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.ByteConstants;
 import sg.cymeza.voicechat.RoomPullTask;
 
 public final class z {
-    public final y.x y;
+    public final ProfileInstaller.DiagnosticsCallback y;
     public final Executor z;
     public final File v;
     public HashMap a;
@@ -21,7 +21,7 @@ public final class z {
     public boolean u;
     public byte[] b;
 
-    public z(AssetManager assetManager, Executor executor, y.x callback, String apkName,
+    public z(AssetManager assetManager, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String apkName,
              File profileFile, File cacheFile) {
         byte[] header;
         this.z = executor;
@@ -35,16 +35,16 @@ public final class z {
             switch (sdkInt) {
                 case 24:
                 case 25:
-                    header = ByteConstants.voice001;
+                    header = ByteConstants.code001;
                     break;
                 case 26:
                 case 27:
-                    header = ByteConstants.voice005;
+                    header = ByteConstants.code005;
                     break;
                 case 28:
                 case 29:
                 case 30:
-                    header = ByteConstants.voice100;
+                    header = ByteConstants.code010;
                     break;
                 default:
                     header = null;

@@ -11,7 +11,7 @@ public final class ActivityViewHolder {
     public BooleanCallback listener;
     public final Window window;
     public boolean attached;
-    public final kotlin.Lazy lazyValue = LazyKt.lazy(new DeferredTask8(this, 3));
+    public final kotlin.Lazy lazyValue = kotlin.LazyKt.lazy(new DeferredTask8(this, 3));
 
     /**
      * A null activity leaves both contentView and window null, so users must check them before

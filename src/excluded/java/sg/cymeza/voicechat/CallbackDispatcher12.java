@@ -18,7 +18,7 @@ public final class CallbackDispatcher12 implements Callback7 {
             fragment.getClass();
             // Visible gifts are reported only when the panel is shown, the gift list has loaded
             // and the fragment is resumed.
-            if (change.isShow
+            if (change.isShow()
                     && fragment.giftList != null
                     && fragment.isResumed()) {
                 fragment.reportVisibleGifts(false);

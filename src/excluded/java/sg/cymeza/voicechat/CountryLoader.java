@@ -17,6 +17,7 @@ public final class CountryLoader {
 
     public static String lastCountryCode;
     public static Country currentCountry;
+    public static ArrayList<Country> cachedCountries;
 
     public static final Country DEFAULT_COUNTRY = new Country("SG", "Singapore", "65");
 
@@ -74,9 +75,9 @@ public final class CountryLoader {
         }
     }
 
-    public static final class CountryCache {
+    public static final class Cache {
 
-        public static ArrayList<Country> countries;
+        public static ArrayList<Country> hotCountries;
 
         public static ArrayList<Country> allCountries;
     }

@@ -15,7 +15,7 @@ open class CymezaWebViewClient : WebViewClient() {
     /**
      * Each callback logs first and then forwards the same arguments to this delegate.
      */
-    private val delegate = NimbusWebViewClient()
+    internal val delegate = NimbusWebViewClient()
 
     override fun onPageFinished(webView: WebView?, url: String?) {
         LogHelper4.logWithTag("onPageFinished url=", url, "cymeza_WebView")

@@ -50,12 +50,10 @@ class DeferredInstallTask(val task: BaseDynamicModule) : Runnable {
                 } else {
                     taskQueueInstance.enqueue(moduleTask, true)
                     val taskNames = arrayOf(moduleTask.name)
-                    // the holder is always null here, so this throws and is logged by the outer catch
-                    val holder: SplitInstallHelper.Holder? = null
-                    val installHelper = holder!!.instance
+                    val services = AppContextHolder5.reportSink as ServiceContainer
                     val moduleNames = Arrays.asList(*taskNames)
                     try {
-                        installHelper.manager.deferredInstall(moduleNames)
+                        services.splitInstallManager.deferredInstall(moduleNames)
                     } catch (e: Exception) {
                         DynamicLog.error("deferredInstall caught an exception.", e)
                     }

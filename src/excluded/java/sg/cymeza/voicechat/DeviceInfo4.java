@@ -26,6 +26,7 @@ public final class DeviceInfo4 {
     public static String languageCode;
     public static String osVersion;
     public static String screenResolution = "";
+    public static int densityDpi;
 
     static {
         androidId = "";

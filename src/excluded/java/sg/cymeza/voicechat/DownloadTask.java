@@ -32,7 +32,7 @@ public final class DownloadTask extends AsyncResult {
                 request = new NetworkRequest.Builder().url(url).build();
             } catch (IllegalArgumentException | NullPointerException e) {
                 // An unusable URL is reported as a failed download before the error propagates.
-                notifyResult(this.destination.getAbsolutePath(), false);
+                complete(this.destination.getAbsolutePath(), false);
                 throw e;
             }
             NetworkClient client = NetworkClients.getClient();

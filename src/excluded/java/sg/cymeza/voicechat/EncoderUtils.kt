@@ -346,6 +346,14 @@ object EncoderUtils : Callback9 {
         }
     }
 
+    fun putLongSafely(value: Long, key: String, json: JSONObject) = json.putLongSafely(key, value)
+
+    fun putIntSafely(json: JSONObject, key: String, value: Int) = json.putIntSafely(key, value)
+
+    fun putObjectSafely(json: JSONObject, key: String, value: Any) = json.putObjectSafely(key, value)
+
+    fun putNetworkStatus(json: JSONObject, value: Boolean) = json.putNetworkStatus(value)
+
     fun JSONObject.toStringMap(): LinkedHashMap<String, String> {
         val map = LinkedHashMap<String, String>()
         val keys = this.keys()

@@ -57,7 +57,7 @@ public final class ExecutorDispatcher extends CoroutineCloseable implements Dela
                     // the continuation still resumes.
                     schedule = scheduledExecutorService.schedule(scheduledContinuationResumption, delayMillis, TimeUnit.MILLISECONDS);
                 } catch (RejectedExecutionException e) {
-                    reportRejected(cancellableContinuation.context, e);
+                    reportRejected(cancellableContinuation.getContext(), e);
                     schedule = null;
                 }
                 if (schedule != null) {

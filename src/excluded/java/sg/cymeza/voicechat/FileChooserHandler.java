@@ -54,7 +54,7 @@ public final class FileChooserHandler {
         return imageFile;
     }
 
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         Uri[] results = null;
         // Any other request code, or a cancel, leaves results null, so the page receives null.
         if (resultCode == Activity.RESULT_OK && requestCode == 101 ) {

@@ -24,7 +24,7 @@ public final class GiftClickHandler implements Function1 {
         View res = (View) p;
         GiftLogger.log(new StringBuilder("onGiftMsgClick: onGiftClicked.toName: uid="), uid, "GiftViewHolder");
 
-        holder.clicked = true;
+        holder.spanAreaClicked = true;
         return Unit.INSTANCE;
     }
 }

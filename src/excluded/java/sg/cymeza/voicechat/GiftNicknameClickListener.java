@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Handles a click on a gift message's nickname: logs the uid and sets the holder's nicknameClicked
+ * Handles a click on a gift message's nickname: logs the uid and sets the holder's spanAreaClicked
  * flag, returning Unit as Function1 requires.
  */
 public final class GiftNicknameClickListener implements Function1 {
@@ -36,7 +36,7 @@ public final class GiftNicknameClickListener implements Function1 {
 
         GiftLogger.logWithValue(sb, uid, "GiftViewHolder");
 
-        holder.nicknameClicked = true;
+        holder.spanAreaClicked = true;
 
         return Unit.INSTANCE;
     }

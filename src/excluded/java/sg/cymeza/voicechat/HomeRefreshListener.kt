@@ -12,7 +12,7 @@ class HomeRefreshListener(val fragment: HomeTabFragment) : RefreshListener {
         // When the check fails the loading indicator is ended, so the layout does not stay
         // loading.
         if (!NetworkAdapterUtil.checkNetworkAndAdapter(fragment.adapter)) {
-            fragment.binding.refreshLayout.setLoadingMore(false)
+            fragment.binding.refreshView.setLoadingMore(false)
             return
         }
         fragment.refreshList(true)
@@ -20,11 +20,11 @@ class HomeRefreshListener(val fragment: HomeTabFragment) : RefreshListener {
 
     override fun onRefresh() {
         if (!NetworkAdapterUtil.checkNetworkAndAdapter(fragment.adapter)) {
-            fragment.binding.refreshLayout.setRefreshing(false)
+            fragment.binding.refreshView.setRefreshing(false)
             return
         }
         fragment.refreshList(false)
         // A full refresh turns load-more back on.
-        fragment.binding.refreshLayout.setLoadMoreEnable(true)
+        fragment.binding.refreshView.setLoadMoreEnable(true)
     }
 }

@@ -131,7 +131,7 @@ public final class HttpDnsResolver implements DnsResolver {
                 } else {
                     ArrayList sysAddresses = httpDnsCache.getHostFromSysCache(str, true);
                     ArrayList<InetAddress> arrayList3 = new ArrayList<>();
-                    DnsResult find = httpDnsCache.hardCodedCache.find(str);
+                    DnsResult find = httpDnsCache.hardCodedCache.get(str);
                     if (find != null) {
                         arrayList3.addAll(find.addresses);
                     }

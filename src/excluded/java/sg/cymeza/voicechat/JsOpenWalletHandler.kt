@@ -25,7 +25,7 @@ class JsOpenWalletHandler(webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrap
 
             wrapper.getActivity()?.let { activity ->
                 if (AppContext2.currentActivity() is LiveVideoBaseActivity) {
-                    PayChannelUtils.startRecharge(activity, source, 4)
+                    PayChannelUtils.showPayDialog(activity, source, 4)
                 } else {
                     WalletActivity.Launcher.start(activity, source)
                 }

@@ -39,7 +39,7 @@ class JsSendPublicScreenMsg(host: JsHandlerContext?) : JsHandlerBase(host) {
         msg.isLocalMsg = true
         msg.type = -109
         msg.msg = content
-        ControllerRegistry.chatController.addMessage(msg, true, false)
+        ControllerRegistry.chatController.addChat(msg, true, false)
         bridgeResponder.onSuccess(JSONObject().also {
             EncoderUtils.putIntSafely(it, "code", 0)
             EncoderUtils.putObjectSafely(it, "message", "")

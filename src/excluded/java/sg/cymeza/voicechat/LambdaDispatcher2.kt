@@ -79,7 +79,7 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             2 -> {
                 val stat = target as BlockStat
                 val module = arg as PkModule
-                val bootStat: BootStat = ApmEventReporter.bootStat
+                val bootStat: BootStat? = ApmEventReporter.bootStat
                 val exports = PkModule.loadExportsModule()
                 if (exports != null) {
                     host = exports.getHost()

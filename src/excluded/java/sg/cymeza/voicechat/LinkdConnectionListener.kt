@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import sg.dalvadex.live.room.RoomSessionManager
+import sg.dalvadex.live.room.RoomLogin
 
 internal class LinkdConnectionListener(val room: RoomSessionManager) : AudioListener
 {
@@ -23,7 +24,7 @@ internal class LinkdConnectionListener(val room: RoomSessionManager) : AudioList
                 roomLogin.mediaGroupSeqs.removeCurrentRoomSeq()
                 // The leave timer starts only when already joined; state 2 cancels it on
                 // reconnect.
-                if (roomLogin.loginData.joined) {
+                if (roomLogin.signalState == RoomLogin.SignalState.GCST_TALK) {
                     disconnectHandler.startLeaveForDisconnectTimer()
                 }
             }

@@ -225,7 +225,7 @@ public final class MemoryLeakDetector extends ChatModule {
                     leakStat = new LeakStat(reference1);
                 }
 
-                Registry registry = Apm.Companion.getInstance().pluginRegistry;
+                EventDispatcher registry = Apm.Companion.getInstance().getPluginRegistry();
                 registry.report(detector, leakStat);
             }
         }

@@ -25,19 +25,19 @@ class NetDelegate : HttpRequestClient {
         runCatching {
             // An unparseable url ends get with -100 before any request is made; this return leaves
             // get itself, not just the lambda.
-            val httpUrl = pq4.e(url) ?: run {
+            val httpUrl = okhttp3.HttpUrl.parse(url) ?: run {
                 pq.onFailure(-100, "Transform url fail")
                 return
             }
 
-            val builder = httpUrl.d().apply {
+            val builder = httpUrl.newBuilder().apply {
                 headers?.forEach { (key, value) ->
-                    z(key, value)
+                    addQueryParameter(key, value)
                 }
             }
 
             val nervResponse = TitanSdkHost.Holder.instance.nervClient.request(
-                builder.y().c,
+                builder.build().toString(),
                 HashMap(),
             )
 
@@ -92,20 +92,20 @@ class NetDelegate : HttpRequestClient {
 
     override fun download(policy: String, req: DownloadTask, pq: DownloadCallback3) {
         // A task without data is dropped and pq is never called.
-        val reqData = req.getTaskData() ?: return
+        val reqData = req.taskData ?: return
         // Policies other than "Get" and "Post" also leave pq uncalled.
         when (policy) {
             "Get" -> {
                 this.get(
-                    reqData.getUrl(),
-                    reqData.getResponseHeaders() ?: emptyMap(),
-                    reqData.getRequestHeaders() ?: emptyMap(),
+                    reqData.url,
+                    reqData.responseHeaders ?: emptyMap(),
+                    reqData.requestHeaders ?: emptyMap(),
                     pq,
                 )
             }
             "Post" -> {
                 // A missing body is sent as an empty JSON object "{}".
-                this.post(reqData.getUrl(), reqData.getBody() ?: "{}", reqData.getRequestHeaders() ?: emptyMap(), pq)
+                this.post(reqData.url, reqData.body ?: "{}", reqData.requestHeaders ?: emptyMap(), pq)
             }
         }
     }

@@ -7,12 +7,18 @@ import sg.dalvadex.live.web.CommonWebDialog
 
 object PayChannelUtils {
 
-    private val BASE_HK_H5_URl: String by lazy(LazyProvider2(1))
+    private val BASE_HK_H5_URl: Any? by lazy(LazyProvider2(1))
     const val DEFAULT_FLAG = 0
 
     fun isXiaomiPay(): Boolean {
         return StringUtils.contains(AppInfo2.getChannel().toString(),"xiaomipayment", false)
     }
+
+    @JvmStatic
+    fun startRecharge(context: Context?, clientSource: PayClientSource, flag: Int) = showPayDialog(context, clientSource, flag)
+
+    @JvmStatic
+    fun openRecharge(context: Context?, clientSource: PayClientSource, flag: Int) = showPayDialog(context, clientSource, flag)
 
     /**
      * The default context is read on each call. With no context or no FragmentActivity, nothing is

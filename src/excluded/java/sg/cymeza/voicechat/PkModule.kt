@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 object PkModule : DynamicModuleConfigHolder<PkModule>() {
-    override fun ensureInstalled(): Boolean {
+    override fun refreshInstalled(): Boolean {
         val b = checkInstalled(true)
         if (!b) {
             AppLog.error("PkModule", "pk has not installed!")

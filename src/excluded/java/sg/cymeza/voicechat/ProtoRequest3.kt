@@ -68,7 +68,7 @@ open class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest
         // Outcomes of any other type trigger no callback.
         when (responseOutcome) {
             is Result4.Success<*> -> {
-                builder.successCallback?.invoke(responseOutcome.data)
+                builder.successCallback?.invoke(responseOutcome.data as RES)
             }
 
             is Result4.Error -> {

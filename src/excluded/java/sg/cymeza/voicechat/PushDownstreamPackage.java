@@ -20,14 +20,12 @@ public final class PushDownstreamPackage {
     public final PushDownstreamMsgV1 mMessageV1;
     public int mReceivedSize;
     public final SparseArray<PushDownstreamMsgV2> mMessageSlicesV2;
-    public final PackageCallback mListener;
-    public final PushDownstreamPackageManager.PackageTag mTag;
+    public final PushPackageManager mListener;
+    public final PushPackageManager.PackageTag mTag;
     public final long mPackageId;
     public int mRetryTimes;
 
-    public interface PackageCallback {}
-
-    public PushDownstreamPackage(PushDownstreamPackageManager.PackageTag tag, TimestampedMessage message, PushDownstreamPackageManager listener, long packageId, int maxRetryTimes) {
+    public PushDownstreamPackage(PushPackageManager.PackageTag tag, TimestampedMessage message, PushPackageManager listener, long packageId, int maxRetryTimes) {
         // Requests the missing slices again until the retry limit is reached, then reports a timeout.
         Runnable checkPackageCompleteTask = new Runnable() {
             @Override
@@ -63,7 +61,7 @@ public final class PushDownstreamPackage {
                         // The pending check is cancelled before the manager is told about the
                         // timeout.
                         PushDownstreamPackage.this.cancelCheckTask();
-                        ((PushDownstreamPackageManager) PushDownstreamPackage.this.mListener).onPackageTimeOut(PushDownstreamPackage.this.mTag);
+                        PushDownstreamPackage.this.mListener.onPackageTimeOut(PushDownstreamPackage.this.mTag);
                     }
                     Log.d("hamo-push", "[receive] >> PushDownstreamPackage#mCheckPackageCompleteTask. retryTime=" + PushDownstreamPackage.this.mRetryTimes + ", retry=" + shouldRetry);
                 }
@@ -173,10 +171,10 @@ public final class PushDownstreamPackage {
             msg = null;
         }
         cancelCheckTask();
-        PushDownstreamPackageManager manager = (PushDownstreamPackageManager) this.mListener;
+        PushPackageManager manager = this.mListener;
         PushManager2.logInfo("[receive] >> PushDownstreamPackageManager#packageComplete, msg=" + msg);
         synchronized (manager.lock) {
-            manager.packages.remove(this.mTag);
+            manager.pendingPackages.remove(this.mTag);
         }
         if (msg == null) {
             PushManager2.logError("[receive] >> PushDownstreamPackageManager#packageComplete error msg=null");
@@ -314,7 +312,7 @@ public final class PushDownstreamPackage {
             PushChannel channel = PushManager2.getInstance().pushChannel;
             for (int index = 0; index < self.mPackageSize; index++) {
                 if (slices.get(index) == null) {
-                    PushDownstreamPackageManager.PackageTag tag = self.mTag;
+                    PushPackageManager.PackageTag tag = self.mTag;
                     int type = tag.type;
                     int subType = tag.subType;
                     long msgId = tag.msgId;

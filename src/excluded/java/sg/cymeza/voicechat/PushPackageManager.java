@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 下行推送分包管理，按标签跟踪未完成的分包
  */
-public final class PushPackageManager implements PushDownstreamPackage.PackageCallback {
+public final class PushPackageManager {
     public static final PackageCache sharedCache;
     public final Callback packageCache;
     public final ConcurrentHashMap pendingPackages = new ConcurrentHashMap();

@@ -118,7 +118,7 @@ class RankListUpdateAction(
                 binding?.scoreIcon?.show()
                 val scoreTextView = binding?.scoreText
                 scoreTextView?.show()
-                val formattedScore = RoomUiHelper.formatWithCommas(score)
+                val formattedScore = RoomUiHelper.formatWithCommas(score.toLong())
                 scoreTextView?.text = formattedScore
             } else {
                 binding?.scoreIcon?.hide()

@@ -23,7 +23,7 @@ class RelationUpdateAction(
         // A new list is built instead of editing in place, so observers receive a changed value.
         // The matching user is replaced by a copy carrying the new relation, and other items keep
         // their order.
-        val updatedData = arrayListOf<SearchItemData>()
+        val updatedData = arrayListOf<Any>()
         // When the live list is null, an empty list is emitted.
         viewModel.resultListLive.value?.forEach {
             if (it is SearchUserItemData && it.uid == uid) {
@@ -35,7 +35,7 @@ class RelationUpdateAction(
                         age = it.age,
                         gender = it.gender,
                         relation = state,
-                        pos = it.pos
+                        id = it.id
                     )
                 )
             } else {

@@ -90,11 +90,4 @@ object ScriptArrayOps {
         return acc
     }
 
-    fun putLongSafely(value: Long, key: String, json: JSONObject) = json.putLongSafely(key, value)
-
-    fun putIntSafely(json: JSONObject, key: String, value: Int) = json.putIntSafely(key, value)
-
-    fun putObjectSafely(json: JSONObject, key: String, value: Any) = json.putObjectSafely(key, value)
-
-    fun putNetworkStatus(json: JSONObject, value: Boolean) = json.putNetworkStatus(value)
 }

@@ -109,7 +109,7 @@ public final class SecurityDetector {
                 // If this check is not ready, the result falls back to unknown.
                 if (EnvCheck.isReady()) {
                     try {
-                        byte[] bytes = NativeBridge.n6(JsonUtils.toJson(deviceInfo).toString());
+                        byte[] bytes = NativeBridge.n6(JsonUtils2.toJson(deviceInfo).toString());
                         // Decodes with the platform default charset.
                         onSaveMessage = new String(bytes);
                     } catch (Throwable e2) {

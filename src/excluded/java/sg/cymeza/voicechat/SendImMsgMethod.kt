@@ -8,7 +8,7 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
 
     var sendDisposable: Disposable2? = null
 
-    var timeoutJob: ExceptionHandledJob2? = null
+    var timeoutJob: kotlinx.coroutines.Job? = null
 
     override fun handle(json: JSONObject, callback: JsCallback) {
         val msgType: String = json.optString("msg_type")
@@ -100,21 +100,20 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
     companion object {
         fun updateSendingState(method: SendImMsgMethod, sending: Boolean) {
             // The event bus always gets the new flag, and any pending timeout is cancelled first.
-            LiveEventBus.instance.getOrCreate<Boolean>("event_js_sending_im").postValue(sending)
+            LiveEventBus.instance.getOrCreate("event_js_sending_im").postValue(sending)
             method.timeoutJob?.cancel()
 
             // Only true starts a new 20 000 ms timeout job. false just cancels the old one.
             if (sending) {
-                method.timeoutJob = CoroutineLauncher.launchWithDefaults(
-                    CoroutineScopes.primaryScope,
-                    ProgressTimeoutJob(20_000L, method)
-                )
+                method.timeoutJob = CoroutineBuilders.launchWithDefaults(CoroutineScopes.primaryScope) {
+                    progressTimeoutJob(20_000L, method)
+                }
             }
         }
 
         fun sendErrorResult(errorMsg: String, callback: JsCallback) {
             // Failures use code -1.
-            callback.onFailure(JsResponse(-1, errorMsg, 4))
+            callback.onFailure(JsResponse(-1, errorMsg))
             ToastUtils.showToast(0, "BaseJSNativeMethod: $errorMsg")
         }
     }

@@ -150,7 +150,7 @@ object SessionAbHelper {
                 "https://setting.config.example/abconfig/config/getIncrementConfigs"
             }
             val response2 = HttpUtil.postSync(HttpUtil.getCustomClient(), url, requestBody, map)
-            hashMap2["res"] = response2.statusCode.toString()
+            hashMap2["res"] = response2.code().toString()
 
             val currentTimeMillis2 = System.currentTimeMillis()
             // Measured from before the POST, e.g. 1000 then 1250 gives "250".
@@ -172,9 +172,9 @@ object SessionAbHelper {
             // returned.
             if (TextUtils.equals(reqUid, currentUid)) {
                 if (response2.isSuccessful) {
-                    val responseBody = response2.body
+                    val responseBody = response2.body()
                     if (responseBody != null) {
-                        val string = responseBody.readText()
+                        val string = responseBody.string()
                         YYLog.info(TAG, "doRequestWithSessionId ab result: str = $string")
                         val parseConfigResponse = SettingsManager2.parseConfigResponse(string)
                         LogFacade.info(TAG, "convertToDebugData，session_group_v1,before:" + parseConfigResponse.data?.json.toString())

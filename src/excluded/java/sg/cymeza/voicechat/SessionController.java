@@ -16,7 +16,7 @@ import sg.dalvadex.live.room.controllers.BaseLiveController;
  * skipped while abConfigCallback is null.
  */
 public final class SessionController extends BaseLiveController {
-    public static final String TAG = LiveTag.buildKeyedPath("sessionAB", LiveTag.Category.CORE, "media");
+    public static final String logTag = LiveTag.buildKeyedPath("sessionAB", LiveTag.Category.CORE, "media");
     public final LiveRoomState sessionState;
     public SessionConfigCallback abConfigCallback;
     public Boolean enableFetchAbConfigWithSessionId;
@@ -50,7 +50,7 @@ public final class SessionController extends BaseLiveController {
         String videoId = this.sessionState.getRoomSessionId();
         String selfSessionId = sessionState.selfUid() + "_" + System.currentTimeMillis();
         boolean roomOwner = this.sessionState.isMyRoom();
-        YYLog.info(TAG, "onSessionLogined roomSessionId:" + videoId + " selfSessionId:" + selfSessionId
+        YYLog.info(logTag, "onSessionLogined roomSessionId:" + videoId + " selfSessionId:" + selfSessionId
             + " isEnableFetch:" + isEnableFetch()
             + " isOwner:" + roomOwner);
         if (abConfigCallback != null) {
@@ -71,7 +71,7 @@ public final class SessionController extends BaseLiveController {
 
     @Override
     public final void onEnterRoom(Context context, long budId) {
-        LogFacade.info(TAG, "start roomId:" + budId);
+        LogFacade.info(logTag, "start roomId:" + budId);
         if (this.abConfigCallback != null) {
             this.abConfigCallback.start();
         }

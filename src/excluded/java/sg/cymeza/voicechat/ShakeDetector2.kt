@@ -13,7 +13,7 @@ class ShakeDetector2(
     context : Context
 ) {
     // 传感器相关对象
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    internal val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
     /**
      * Read once, so the handler choice is fixed for this instance's lifetime.
@@ -28,7 +28,7 @@ class ShakeDetector2(
 
     private var lastShakeTime = 0L
 
-    private val listener = object : SensorEventListener {
+    internal val listener = object : SensorEventListener {
 
         override fun onSensorChanged(event: SensorEvent?) {
             if (sensorOptEnabled) {

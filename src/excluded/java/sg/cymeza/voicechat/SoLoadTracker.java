@@ -18,28 +18,27 @@ public final class SoLoadTracker {
         loadTask.helper = loader;
         loadTask.enabled = true;
         loadTask.silent = true;
-        String tag = SoLoadCostTracker.TAG;
         // A start record exists only for a non-null name, so only those loads can get end times or
         // a report.
         if (libName != null) {
             long startElapsed = SystemClock.elapsedRealtime();
             long startThreadTime = SystemClock.currentThreadTimeMillis();
-            SoLoadCostTracker.loadRecords.put(libName,
+            SoLoadCostTracker.INSTANCE.getRecords().put(libName,
                     new SoLoadCostTracker.LoadRecord(libName, startElapsed, startThreadTime));
         }
         loadTask.tryLoadLibrary(AppContext2.getContext(), libName);
         long endElapsed = SystemClock.elapsedRealtime();
         long endThreadTime = SystemClock.currentThreadTimeMillis();
-        ConcurrentHashMap<String, SoLoadCostTracker.LoadRecord> records = SoLoadCostTracker.loadRecords;
+        ConcurrentHashMap<String, SoLoadCostTracker.LoadRecord> records = SoLoadCostTracker.INSTANCE.getRecords();
         SoLoadCostTracker.LoadRecord record = records.get(libName);
         if (record != null) {
-            record.endElapsedTime = endElapsed;
-            record.endThreadTime = endThreadTime;
+            record.setEndTime(endElapsed);
+            record.setMarkTime(endThreadTime);
             records.put(libName, record);
             try {
-                String soName = record.soName;
-                if (SoLoadCostTracker.monitoredSoNames().contains(soName)) {
-                    ConcurrentHashMap<String, Integer> counts = SoLoadCostTracker.reportCounts;
+                String soName = record.getLibrary();
+                if (SoLoadCostTracker.INSTANCE.loadParams().contains(soName)) {
+                    ConcurrentHashMap<String, Integer> counts = SoLoadCostTracker.INSTANCE.getCounts();
                     // The first load of a monitored library stores count 1 and reports. A later
                     // load computes 2, which hits the limit and returns, so each name is reported
                     // at most once.

@@ -1,3 +1,5 @@
+@file:JvmName("StatReporterMaps")
+
 package sg.cymeza.voicechat
 
 import android.util.Log

@@ -77,7 +77,7 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
 
     override fun onExtract(loader: ClassLoader?, bundle: File?, dexDir: File?, startOnMainThread: Boolean): Boolean {
         val pre = PopularListImagePrefetcher()
-        val appUtil = AppUtils2()
+        val appUtil = AppUtils2
         return DexExtractor.extract(loader, bundle, dexDir, startOnMainThread, pre, "zip", appUtil)
     }
 

@@ -27,7 +27,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 IdLabelController controller = (IdLabelController) obj;
-                SettingsStore.instance.refresh();
+                SettingsStore.INSTANCE.refresh();
                 controller.getClass();
                 return;
             case 1:

@@ -166,8 +166,8 @@ public final class TaskQueue {
          */
         public final void execute() {
             try {
-                if (!this.request.canRetry) {
-                    if (this.request.errorCode == com.google.android.play.core.splitinstall.model.SplitInstallErrorCode.ACCESS_DENIED || AppContextHolder5.reportEnabled) {
+                if (!this.request.getCanRetry()) {
+                    if (this.request.getErrorCode() == com.google.android.play.core.splitinstall.model.SplitInstallErrorCode.ACCESS_DENIED || AppContextHolder5.reportEnabled) {
                         return;
                     }
                     NetworkInfo activeNetworkInfo;
@@ -183,7 +183,7 @@ public final class TaskQueue {
                     } catch (Throwable unused) {
                         return;
                     }
-                    if (!activeNetworkInfo.isConnected() || !((ContextPredicate) ((ServiceContainer) AppContextHolder5.reportSink).contextPredicate.getValue()).test(AppContextHolder5.getContextOrApplication())) {
+                    if (!activeNetworkInfo.isConnected() || !((ContextPredicate) ((ServiceContainer) AppContextHolder5.reportSink).getPermissionChecker()).test(AppContextHolder5.getContextOrApplication())) {
                         return;
                     }
                     NetworkInfo currentInfo = null;
@@ -210,7 +210,7 @@ public final class TaskQueue {
                     this.retryCount++;
                 }
                 String str = this.name;
-                boolean fromBusiness = this.request.canRetry;
+                boolean fromBusiness = this.request.getCanRetry();
                 StringBuilder sb = new StringBuilder("run the task: ");
                 sb.append(str);
                 sb.append(", is from business call ? ");
@@ -227,7 +227,7 @@ public final class TaskQueue {
         public final boolean isDue() {
             // elapsedRealtime counts deep sleep and ignores wall-clock changes; 1200000 ms is 20
             // minutes since startTime. A PENDING status makes the task due at once.
-            return SystemClock.elapsedRealtime() - this.request.startTime >= 1200000L || this.request.lastStatus == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.PENDING;
+            return SystemClock.elapsedRealtime() - this.request.getStartTime() >= 1200000L || this.request.getLastStatus() == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.PENDING;
         }
 
         public final int getState() {
@@ -236,7 +236,7 @@ public final class TaskQueue {
             if (this.request.refreshInstalled()) {
                 return 2;
             }
-            return this.request.downloading ? 1 : 0;
+            return this.request.getDownloading() ? 1 : 0;
         }
     }
 }

@@ -37,9 +37,9 @@ public final class TaskRunner implements Runnable
                 // The chat panel is updated only in a multi-live session and only when a
                 // controller exists.
                 if (RoomHelper.getSessionState().isMultiLive()) {
-                    final ChatPanelController chatPanelController = component.getChatPanelController();
+                    final ChatPanelController chatPanelController = component.getChatPanelComponent();
                     if (chatPanelController != null) {
-                        chatPanelController.updateState(false, false);
+                        chatPanelController.setupMultiModeUI(false, false);
                     }
                 }
                 return;
@@ -48,7 +48,7 @@ public final class TaskRunner implements Runnable
                 final RoomContributionRankFragment roomContributionRankFragment = (RoomContributionRankFragment)this.target;
                 final RankListAdapter2 rankAdapter = roomContributionRankFragment.rankAdapter;
                 if (rankAdapter != null) {
-                    final RoomContributionRankBinding binding = roomContributionRankFragment.binding;
+                    final RoomContributionRankBinding binding = roomContributionRankFragment.getBinding();
                     if (binding != null) {
                         final View root = binding.getRoot();
                         if (root != null) {
@@ -57,13 +57,13 @@ public final class TaskRunner implements Runnable
                             itemHeight = root.getHeight();
                         }
                     }
-                    rankAdapter.rankOffset = itemHeight;
+                    rankAdapter.setRankOffset(itemHeight);
                 }
                 return;
             }
             // Every other value, negatives included, treats target as a ControllerHolder.
             default: {
-                final RoomComponents components = ((ControllerHolder)this.target).components;
+                final RoomComponents components = ((ControllerHolder)this.target).getRoomComponents();
                 if (components != null) {
                     components.getRoom().onSessionError(3, "doStartMediaSDK");
                 }

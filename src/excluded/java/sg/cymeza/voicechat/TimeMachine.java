@@ -11,7 +11,7 @@ public final class TimeMachine {
     public Listener timer;
     public boolean isForeground;
     public long lastForegroundTime;
-    public final TimeMachineStopTask secondRunnable;
+    public final TimeMachineStopTask secondaryRunnable;
     public final TimeMachineStartRunnable primaryRunnable;
     public long nextTimeMillis;
     // 1 selects the 5-minute period and the primary runnable, anything else the 15-minute one
@@ -20,14 +20,14 @@ public final class TimeMachine {
     public final synchronized void stopMachine() {
         LogFacade.info("FPSPugin.TimeMachine", "stopMachine remove runnable");
         ThreadUtils2.remove(this.primaryRunnable);
-        ThreadUtils2.remove(this.secondRunnable);
+        ThreadUtils2.remove(this.secondaryRunnable);
     }
 
     public final synchronized void startTimeMachine() {
         LogFacade.info("FPSPugin.TimeMachine", "startTimeMachine post start");
         // Any pending posts are removed first, so repeated starts never leave two copies queued.
         this.stopMachine();
-        ThreadUtils2.post(this.secondRunnable);
+        ThreadUtils2.post(this.secondaryRunnable);
     }
 
     public final void onForegroundChanged(boolean isAppOnForeground) {
@@ -41,7 +41,7 @@ public final class TimeMachine {
                 // Marks the start of this foreground stretch, so the next background event counts
                 // time only from here.
                 this.lastForegroundTime = SystemClock.elapsedRealtime();
-                ThreadUtils2.postDelayed(this.type == 1 ? this.primaryRunnable : this.secondRunnable, this.nextTimeMillis);
+                ThreadUtils2.postDelayed(this.type == 1 ? this.primaryRunnable : this.secondaryRunnable, this.nextTimeMillis);
             }
         } else {
             long bgTime = SystemClock.elapsedRealtime();
@@ -57,7 +57,7 @@ public final class TimeMachine {
     }
 
     public TimeMachine() {
-        this.secondRunnable = new TimeMachineStopTask(this);
+        this.secondaryRunnable = new TimeMachineStopTask(this);
         this.primaryRunnable = new TimeMachineStartRunnable(this);
         this.nextTimeMillis = -1L;
         this.type = 1;

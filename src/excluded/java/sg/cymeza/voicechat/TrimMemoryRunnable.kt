@@ -46,7 +46,7 @@ class TrimMemoryRunnable : Runnable {
 
         for (hook in CrashHook.hooks) {
             // 11: HookWebViewOOM
-            HookMethodIds.methodIdToString(11)
+            VoiceChatUtils.getFeatureName(11)
             hook.onTrimMemory()
         }
     }

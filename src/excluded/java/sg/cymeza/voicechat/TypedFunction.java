@@ -37,7 +37,7 @@ public final class TypedFunction implements Function1 {
                 // Only voice rooms post an update, with mediaType forced to 1. A null struct is
                 // still posted. Other rooms post nothing.
                 if (isVoiceRoom) {
-                    if (roomThemeStruct != null) roomThemeStruct.mediaType = 1;
+                    if (roomThemeStruct != null) roomThemeStruct.setMediaType(1);
                     data.setValue(roomThemeStruct);
                 }
                 return Unit.INSTANCE;

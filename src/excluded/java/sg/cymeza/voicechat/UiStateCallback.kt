@@ -63,10 +63,10 @@ class UiStateCallback(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 val extField_live_call_id = item?.room?.dispachedId
                 reporter.report(
                     action = "2",
-                    pageType = pageType,
-                    extField_live_uids = extField_live_uids,
-                    extField_live_type = extField_live_type,
-                    extField_live_call_id = extField_live_call_id
+                    fromType = pageType,
+                    otherUidLong = extField_live_uids,
+                    liveTypeValue = extField_live_type,
+                    dispatchIdValue = extField_live_call_id
                 )
                 return Unit
             }

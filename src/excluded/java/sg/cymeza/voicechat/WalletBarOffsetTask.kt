@@ -10,7 +10,7 @@ internal class WalletBarOffsetTask(
 ) : Runnable {
     override fun run() {
         // Skips resizing once the activity is finished or destroyed.
-        if (!activity.isFinishedOrDestroyed()) {
+        if (!ActivityUtils.isFinishedOrDestroyed(activity)) {
             val height = activity.binding.header.measuredHeight
             // Bar height is the header's measured height plus the offset, e.g. 120 + 48 = 168 px.
             // The offset is also applied as top padding.

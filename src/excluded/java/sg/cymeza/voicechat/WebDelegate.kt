@@ -20,7 +20,7 @@ class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
     private var webView: RotyWebView? = null
     val loadingViewWrapper = WebLoadingViewWrapper(builder)
 
-    private var activityHelper: FileChooserHandler? = null
+    internal var activityHelper: FileChooserHandler? = null
     private var lifecycle: Lifecycle? = null
 
     private val lifecycleObserver = WebLifecycleObserver(this)

@@ -15,12 +15,12 @@ public final class WebViewPreloadIdleHandler implements MessageQueue.IdleHandler
     @Override
     public final boolean queueIdle() {
         WebViewPool poolInstance = this.pool;
-        WebViewProvider factory = poolInstance.webViewCreator;
+        WebViewProvider factory = poolInstance.getWebViewCreator();
 
-        if (poolInstance.webViews.size() < 3) {
-            poolInstance.webViews.push(factory.getWebView());
+        if (poolInstance.getWebViews().size() < 3) {
+            poolInstance.getWebViews().push(factory.getWebView());
 
-            Logger2.INSTANCE.log("WebViewPreLoadPool", "webKitPreload, current size: " + poolInstance.webViews.size());
+            Logger2.INSTANCE.log("WebViewPreLoadPool", "webKitPreload, current size: " + poolInstance.getWebViews().size());
         }
         // Returning false removes this handler after one run, so each registration adds at most
         // one WebView.

@@ -69,7 +69,7 @@ open class MultiTypeListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T> 
         submitList(emptyList())
     }
 
-    private fun submitInner(commitCallback: () -> Unit) {
+    internal fun submitInner(commitCallback: () -> Unit) {
         Log.d("MultiTypeListAdapter", "submitInner: submitting count=${submitCount.incrementAndGet()}")
         // A copy is submitted, so a later clear of pendingItems cannot change a list the differ is
         // still diffing.

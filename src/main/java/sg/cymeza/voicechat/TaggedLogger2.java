@@ -52,6 +52,10 @@ public class TaggedLogger2 {
         YYLog.info(tag, withNames(msg));
     }
 
+    public void warn(String tag, String msg) {
+        warn(tag, msg, null);
+    }
+
     public void warn(String tag, String msg, Throwable t) {
         if (t == null) {
             YYLog.warn(tag, withNames(msg));
@@ -105,7 +109,7 @@ public class TaggedLogger2 {
     }
 
     public void w(String tag, String msg) {
-        warn(tag, msg, null);
+        warn(tag, msg);
     }
 
     public void e(String tag, String msg, Throwable t) {

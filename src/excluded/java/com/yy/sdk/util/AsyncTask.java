@@ -82,7 +82,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 if (((CountryLoader.Cache) null).hotCountries == null) {
                     ((CountryLoader.Cache) null).hotCountries = CountryLoader.loadCountries(R.raw.hot_countries);
                 } else {
-                    Country current = CountryLoader.country;
+                    Country current = CountryLoader.currentCountry;
                 }
                 // Copies the cached elements into a local list, so the cache is left as it was.
                 hotCountries.addAll(((CountryLoader.Cache) null).hotCountries);
@@ -96,7 +96,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
             if (((CountryLoader.Cache) null).allCountries == null) {
                 ((CountryLoader.Cache) null).allCountries = CountryLoader.loadCountries(R.raw.all_countries);
             } else {
-                Country current = CountryLoader.country;
+                Country current = CountryLoader.currentCountry;
             }
             allCountries.addAll(((CountryLoader.Cache) null).allCountries);
             ArrayList countries = new ArrayList<>();

@@ -9,7 +9,7 @@ import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioContr
  */
 internal class CallStateListener(
     private val session: RoomSession
-) : CallStateCallbacks.CallStateObserver {
+) : CallStateCallbacks.CallStateListener {
 
     override fun onCallStateChanged(event: Int) {
         YYLog.i(RoomConfig.TAG_ROOM, "onCallStateChanged:$event,roomState:${session.state.roomState()}")
@@ -40,7 +40,7 @@ internal class CallStateListener(
             if (ctx.isEnterRoomProcessAllSuccess()) {
                 if (ctx.isMyRoom && ctx.isForeground) {
                     val muteCtrl = RoomHelper.getController(AbstractLiveMuteSelfAudioController::class.java)
-                    val isSelfMuted = muteCtrl.isSelfMuted
+                    val isSelfMuted = muteCtrl.isSelfMuted()
                     // Media is not resumed for a self-muted user, so the end of a call never
                     // unmutes them.
                     if (!isSelfMuted) {

@@ -37,7 +37,7 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
     val viewModel: BlacklistViewModel
         get() = viewModelLazy.value
     
-    private lateinit var binding: ListScreenBinding
+    internal lateinit var binding: ListScreenBinding
     
     private lateinit var adapter: BlacklistAdapter
     

@@ -33,7 +33,7 @@ class CallUserInfoViewComponent(
     /**
      * Views come from the parent's layout binding. This component inflates nothing itself.
      */
-    private val userInfoPanel: CallUserInfoBinding = parentBinding.userInfoPanel
+    internal val userInfoPanel: CallUserInfoBinding = parentBinding.userInfoPanel
     private val userInfoViewModel by lazyViewModel<UserInfoViewModel>()
     private val followViewModel by lazyViewModel<EyeViewViewModel>()
     private val entriesViewModel by lazyViewModel<EntriesViewModel>()

@@ -324,7 +324,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
      * Removal covers both the displayed rows and messages still waiting in the buffer. remover is
      * dereferenced only when an adapter exists.
      */
-    override fun removeMessagesByUid(remover: MessageUidRemover?) {
+    override fun onMessageUidRemover(remover: MessageUidRemover?) {
         val liveVideoMagsAdapter = chatAdapter
         if (liveVideoMagsAdapter != null) {
             remover!!.removeMessagesByUid(liveVideoMagsAdapter)

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.graphics.Point
+import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +37,6 @@ import sg.cymeza.voicechat.FortuneConfigManager
 import sg.cymeza.voicechat.FragmentCallback
 import sg.cymeza.voicechat.FragmentObserverDispatcher2
 import sg.cymeza.voicechat.HomePagerAdapter
-import sg.cymeza.voicechat.ImageLoadResult
 import sg.cymeza.voicechat.ImagePrefetchUtils
 import sg.cymeza.voicechat.LambdaDispatcher2
 import sg.cymeza.voicechat.MatchRequestCoroutine
@@ -214,8 +214,8 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         binding.ivResultStar.loadUriWithSize(
             YYNormalImageView.resToUri(R.drawable.lx),
             0,
-            listener = object : FragmentCallback {
-                override fun onLoaded(result: ImageLoadResult) {
+            object : FragmentCallback {
+                override fun onLoadSuccess(animatable: Animatable?) {
                     binding.ivResultStar.loadResource(0)
                     if (show) {
                         // The guide is posted 500 ms after the star image loads, and only when
@@ -224,7 +224,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
                     }
                 }
 
-                override fun onFailed() {
+                override fun onLoadFailed() {
                 }
             }
         )
@@ -506,7 +506,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             binding.ivEnterAnim.loadUriWithSize(
                 Uri.parse("res:///2131231183"),
                 0,
-                listener = EnterAnimCallback(this)
+                EnterAnimCallback(this)
             )
             ObjectAnimator.ofFloat(binding.viewBgBottom, View.ALPHA, 0F, 1F).apply {
                 duration = 300

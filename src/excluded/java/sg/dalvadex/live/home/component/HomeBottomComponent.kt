@@ -44,7 +44,7 @@ class HomeBottomComponent(
      * Scoped to the activity's store, so the instance is shared across the activity. activity must
      * be attached on first access.
      */
-    private val viewModel by lazyViewModel(HomeViewModel::class, { activity!!.viewModelStore }, null)
+    private val viewModel by lazyViewModel(HomeViewModel::class, { getActivity()!!.viewModelStore }, null)
     private var currentTab = -1
 
     /**
@@ -60,7 +60,7 @@ class HomeBottomComponent(
         tabs.value.onReady()
 
         // 启动的Intent指定了目标tab
-        val tab = activity?.intent?.getStringExtra("tab")
+        val tab = getActivity()?.intent?.getStringExtra("tab")
         // A missing or unknown "tab" extra falls back to index 0.
         selectTab(HomePagerAdapter.TAB_INDEXES[tab] ?: 0, smoothScroll = false)
         viewModel.eventLiveData.observe(this) { tab ->
@@ -134,7 +134,7 @@ class HomeBottomComponent(
                 ImChatModule.registerCallback(HomeBottomCallback(this))
             } else {
                 ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.dismissLoading()
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(owner) { result ->
+                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(getOwner()) { result ->
                 }
             }
         }
@@ -198,7 +198,7 @@ class HomeBottomComponent(
                 ImChatModule.registerCallback(PlainTabsCallback(this))
             } else {
                 ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.dismissLoading()
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(owner) { result ->
+                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(getOwner()) { result ->
                 }
             }
             // The alternate bar background applies only on VANILLA_ICE_CREAM and newer.

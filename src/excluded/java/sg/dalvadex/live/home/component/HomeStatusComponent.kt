@@ -78,7 +78,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                 "onChangeSuccess role: $role, loginType: $loginMode, extra: $extra"
             )
             if (role == Role.user) {
-                UserInfoManager.getInstance().syncMyUserInfo()
+                UserInfoManager.getInstance().syncMyUserInfo(null, false)
                 AppExecutors.get().execute(TaskType.BACKGROUND, BackgroundTask(1))
                 // The sync task runs 1500 ms later, not immediately.
                 ThreadUtils2.postDelayed(SyncDelayTask(), 1500L)
@@ -270,10 +270,10 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         syncRemoteDataOnce()
     }
 
-    override fun onRawData(position: Int, data: ByteArray?) {
+    override fun onData(type: Int, data: ByteArray?) {
     }
 
-    override fun onReportEvent(event: Int) {
+    override fun onStateChanged(state: Int) {
     }
 
     override fun onRangeChanged(start: Int, end: Int) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.ep7;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A zero-size view that draws nothing. It exists only to publish, through visibilityData, when it
@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.ep7;
  */
 public class VisibilityAwareView extends View {
 
-    public ep7<Boolean> visibilityData;
+    public MutableLiveData<Boolean> visibilityData;
 
     public Boolean lastVisible;
 
@@ -66,8 +66,8 @@ public class VisibilityAwareView extends View {
         LogFacade.info("VisibilityAwareView", "onVisibilityAggregated changed isVisible=" + isVisible + " view=" + this);
         // Created on the first published change, so it stays null until then.
         if(this.visibilityData == null) {
-            this.visibilityData = new ep7<>();
+            this.visibilityData = new MutableLiveData<>();
         }
-        this.visibilityData.f(isVisible);
+        this.visibilityData.setValue(isVisible);
     }
 }

@@ -125,11 +125,11 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         MutableLiveData<Int>()
     }
 
-    override fun factoryPanelHelper(): GiftMorePanelHolder {
+    override fun createMorePanelHolder(): GiftMorePanelHolder {
         return PanelComponentHolder(this)
     }
 
-    override fun factoryBottomHelper(): PanelComponentProvider {
+    override fun createComponentProvider(): PanelComponentProvider {
         return PanelAdapterHolder(this)
     }
 
@@ -205,7 +205,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         }
     }
 
-    override fun realSendGift(
+    override fun doSendGift(
         gift: VGiftInfoBean,
         joinBatchNum: Int,
         reportState: GiftSendInfo,
@@ -599,7 +599,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     /**
      * Live panels carry no extra send parameters.
      */
-    override fun initGiftSendParams(gift: VGiftInfoBean): EmptyStub2 {
+    override fun createParam(gift: VGiftInfoBean): EmptyStub2 {
         return EmptyStub2()
     }
 }

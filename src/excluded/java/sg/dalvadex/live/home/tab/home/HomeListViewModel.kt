@@ -148,32 +148,32 @@ class HomeListViewModel : BaseViewModel() {
             val user = UserInfoStruct.AttrParser.buildFromAttr(it, str)
             return HomeTabUser(
                 uid = it,
-                headUrl = user.getDisplayHeadUrl(),
-                bigUrl = user.avatarDeck ?: "",
-                nickName = user.name ?: "",
+                avatar = user.getDisplayHeadUrl(),
+                frame = user.avatarDeck ?: "",
+                name = user.name ?: "",
                 age = user.getAge(),
                 gender = user.gender,
-                fortuneType = user.fortuneId,
-                sourceTag = sourceTag,
-                isSayHiUid = SayHiCacheHelper.containsUid(it),
-                senceTag = s,
-                recId = resItem?.type,
-                flashMatchUid = first.contains(it)
+                fortuneId = user.fortuneId,
+                dispatchId = sourceTag,
+                hasSayHi = SayHiCacheHelper.containsUid(it),
+                scene = s,
+                resourceType = resItem?.type,
+                isShowNewUserTaskLabels = first.contains(it)
             )
         }
         return HomeTabUser(
             uid = it,
-            headUrl = "",
-            bigUrl = "",
-            nickName = "",
+            avatar = "",
+            frame = "",
+            name = "",
             age = 0,
             gender = "2",
-            fortuneType = 0,
-            sourceTag = null,
-            isSayHiUid = false,
-            senceTag = null,
-            recId = null,
-            flashMatchUid = false
+            fortuneId = 0,
+            dispatchId = null,
+            hasSayHi = false,
+            scene = null,
+            resourceType = null,
+            isShowNewUserTaskLabels = false
         )
     }
 

@@ -336,7 +336,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
                     markedExposedUserIds.add(user.uid)
                     CoffeeMatchReporter.report(
                         "3",
-                        CodeConverter.fromUid(user.uid),
+                        listOf(user.uid),
                         null,
                         homeViewModel.sourceTag,
                     )

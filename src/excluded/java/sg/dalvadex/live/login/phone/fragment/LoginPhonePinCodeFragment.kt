@@ -53,7 +53,8 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
     private val TAG = "LoginPhonePinCodeFragment"
 
     private lateinit var viewBinding: DialogBinding2
-    override fun getLogTag() = TAG
+    override val logTag: String
+        get() = TAG
 
     private val pinCodeWatcher = object : EmptyTextWatcher() {
         override fun afterTextChanged(s: Editable?) {

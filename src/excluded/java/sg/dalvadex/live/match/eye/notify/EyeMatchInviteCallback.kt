@@ -57,7 +57,7 @@ class EyeMatchInviteCallback : PushCallBack<PSC_EyeMatchInvitePopup>() {
                     .isValid &&
                     LiveVideoOwnerActivity.currentInstance.get() == null &&
                     LiveVideoAudienceActivity.currentActivity.get() == null &&
-                    !CoffeeMatchShakeGuideDialog.isShowing(curAct) && !CallSessionManager.stateMachine.isBusy()
+                    !CoffeeMatchShakeGuideDialog.isShowing(curAct) && !CallSessionManager.stateMachine.isActive
         if (!canShow) {
             LogFacade.warn(tag, "can not show notify dialog")
             return

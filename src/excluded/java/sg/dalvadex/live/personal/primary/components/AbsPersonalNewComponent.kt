@@ -21,7 +21,7 @@ abstract class AbsPersonalNewComponent(lifecycleOwner: LifecycleProvider, val su
      * Always activity-scoped and shared across components. The other view models prefer the
      * fragment's store.
      */
-    private val personalViewModelLazy = lazyViewModel(PersonalViewModel::class,{ (activity!!).viewModelStore }, null)
+    private val personalViewModelLazy = lazyViewModel(PersonalViewModel::class,{ (getActivity()!!).viewModelStore }, null)
     val personalViewModel: PersonalViewModel
         get() = personalViewModelLazy.value
 
@@ -31,7 +31,7 @@ abstract class AbsPersonalNewComponent(lifecycleOwner: LifecycleProvider, val su
      */
     private val infoViewModelLazy = lazyViewModel(
         InfoViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
     val infoViewModel: InfoViewModel
@@ -45,7 +45,7 @@ abstract class AbsPersonalNewComponent(lifecycleOwner: LifecycleProvider, val su
 
     val followViewModelLazy = lazyViewModel(
         PersonalUserInfoViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
     val followViewModel: PersonalUserInfoViewModel
@@ -53,7 +53,7 @@ abstract class AbsPersonalNewComponent(lifecycleOwner: LifecycleProvider, val su
 
     val storeViewModelLazy = lazyViewModel(
         NewStoreViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
 

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat.common.refresh;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import sg.cymeza.voicechat.CircleImageView;
+import android.widget.ImageView;
 import sg.cymeza.voicechat.SpinnerDrawable;
 
 /**
@@ -14,8 +14,8 @@ public final class CircleProgressController implements RefreshProgressController
   public final int diameter;
   public final Context context;
   public boolean refreshing;
-  public CircleImageView progressAnimator;
-  public CircleImageView animator;
+  public ImageView progressAnimator;
+  public ImageView animator;
   public SpinnerDrawable animatedDrawable;
   public SpinnerDrawable progressDrawable;
 
@@ -35,7 +35,7 @@ public final class CircleProgressController implements RefreshProgressController
   public final void resetOrStartAnimation(int what) {
     if (what == 0) {
       progressDrawable.stop();
-      SpinnerDrawable.Ring ring = progressDrawable.ring;
+      SpinnerDrawable.SpinnerState ring = progressDrawable.state;
       ring.startTrim = 0.0F;
       ring.endTrim = 0.8F;
       progressDrawable.invalidateSelf();

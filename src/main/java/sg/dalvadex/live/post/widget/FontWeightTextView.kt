@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import sg.cymeza.voicechat.Preconditions2
 import sg.cymeza.voicechat.ThemeAttrs
-import sg.cymeza.voicechat.TypefaceLoader
+import androidx.core.graphics.TypefaceCompat
 
 open class FontWeightTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
@@ -33,7 +33,7 @@ open class FontWeightTextView(context: Context, attrs: AttributeSet?) : AppCompa
             }
             Preconditions2.checkArgumentInRange(weight, 1, "weight", 1000)
             // Falls back to Typeface.DEFAULT when no typeface is set.
-            setTypeface(TypefaceLoader.impl.createWithWeight(viewContext, currentTypeface ?: Typeface.DEFAULT, weight, italic))
+            setTypeface(TypefaceCompat.create(viewContext, currentTypeface ?: Typeface.DEFAULT, weight, italic))
         }
     }
 }

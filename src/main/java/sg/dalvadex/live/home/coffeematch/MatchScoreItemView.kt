@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import sg.cymeza.voicechat.MatchScoreItemBinding
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.withStyledAttributes
+import sg.cymeza.voicechat.ViewExtensions.withStyledAttributes
 
 class MatchScoreItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 

@@ -7,10 +7,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Transaction 1 takes a service name and replies with that service's binder. Subclasses must be
- * ServiceBridgeBinder, or the cast fails.
+ * Transaction 1 takes a service name and replies with the binder that getService gives for it.
  */
 public abstract class BinderServiceBridgeStub extends Binder implements IInterface {
+
+  public abstract IBinder getService(String service);
 
   @Override
   public final IBinder asBinder() {
@@ -28,7 +29,7 @@ public abstract class BinderServiceBridgeStub extends Binder implements IInterfa
       // Throws SecurityException when the caller's interface descriptor differs.
       data.enforceInterface("sg.cymeza.voicechat.core.servicelocator.BinderServiceBridge");
       String service = data.readString();
-      IBinder serviceBinder = ((ServiceBridgeBinder) this).getService(service);
+      IBinder serviceBinder = getService(service);
       reply.writeNoException();
       reply.writeStrongBinder(serviceBinder);
       return true;
