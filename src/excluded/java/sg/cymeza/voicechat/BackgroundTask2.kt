@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import S.S_2
 import android.content.Context
 import android.util.Log
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import sg.evreria.mobile.perf_optimizer.anr.InputEventDuplexDispatcher
 import sg.dalvadex.live.call.CallServiceManager
 import sg.dalvadex.live.web.CommonWebDialog
@@ -15,7 +15,7 @@ class BackgroundTask2(@JvmField val target: Any, @JvmField val type: Int) : Runn
         // ClassCastException. Every type outside 0–2 dismisses a web dialog.
         when (type) {
             0 -> {
-                ProfileInstallerInitializer.y(target as Context)
+                ProfileInstaller.writeProfile(target as Context)
                 return
             }
             1 -> {
