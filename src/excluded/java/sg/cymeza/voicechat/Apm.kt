@@ -54,6 +54,7 @@ class Apm {
         val plugins: MutableSet<LifecycleCallbacks> = LinkedHashSet()
 
         @Volatile
+        @JvmField
         var instance: Apm? = null
 
         fun init(

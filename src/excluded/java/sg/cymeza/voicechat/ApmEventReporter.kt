@@ -179,7 +179,7 @@ object ApmEventReporter {
             params.put("crashed", crashed.toString())
             params.put("anr_protect", "${CrashReportModuleInstaller.anrProtectResult}")
             try {
-                AppStateTracker.addTrackingInfo(params)
+                AppStateTracker.INSTANCE.addTrackingInfo(params)
             }catch (t: Throwable) {
 
             }
@@ -300,7 +300,7 @@ object ApmEventReporter {
             val params = stat.toMap()
 
             try {
-                AppStateTracker.addTrackingInfo(params)
+                AppStateTracker.INSTANCE.addTrackingInfo(params)
                 params.put("rom_build_num", Build.DISPLAY)
             }catch (t: Throwable) {
 
@@ -331,7 +331,7 @@ object ApmEventReporter {
             }
 
             try {
-                AppStateTracker.addTrackingInfo(params)
+                AppStateTracker.INSTANCE.addTrackingInfo(params)
                 params.put("rom_build_num", Build.DISPLAY)
             }catch (t: Throwable) {
 

@@ -41,7 +41,7 @@ object AppExitReporter {
             }
             1 -> {
                 memStatsLazy.value.apply {
-                    lastActivity = AppStateTracker.currentActivityName
+                    lastActivity = AppStateTracker.INSTANCE.currentActivityName
                     lastFragment = null
                 }
                 refreshProcessTimes()
@@ -88,8 +88,8 @@ object AppExitReporter {
         val stats = memStatsLazy.value
         val now = SystemClock.elapsedRealtime()
         // Whole seconds, truncated: 125900 ms gives 125.
-        stats.activeTime = ((now - AppStateTracker.createdTime) / 1000L).toInt()
-        stats.videoTime  = ((now - AppStateTracker.stateChangeTime) / 1000L).toInt()
+        stats.activeTime = ((now - AppStateTracker.INSTANCE.createdTime) / 1000L).toInt()
+        stats.videoTime  = ((now - AppStateTracker.INSTANCE.stateChangeTime) / 1000L).toInt()
     }
 
     @JvmStatic

@@ -291,6 +291,12 @@ object AppUtils3 : ValueProvider3<Any?> {
     @JvmStatic
     fun unregister(listener: AudioListener) = unregisterListener(listener)
 
+    /** Runs [task] on the app's background executor. */
+    @JvmStatic
+    fun runAsync(task: Runnable) {
+        sg.cymeza.voicechat.core.task.AppExecutors.run(task)
+    }
+
     @JvmStatic
     fun isNetworkConnected(): Boolean = NetworkUtils3.isNetworkConnected()
 

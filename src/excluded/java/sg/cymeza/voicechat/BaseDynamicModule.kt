@@ -199,7 +199,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
 
                     val context = AppGlobal.get()
                     AppUtils.installSplitCompat(context.applicationContext)
-                    val trackerInstance = ActivityTracker.getInstance()
+                    val trackerInstance = ActivityTracker5.getInstance()
                     // Cleared weak references are skipped, and each live activity also gets
                     // split-compat installed.
                     val it = trackerInstance.activityRefs.iterator()

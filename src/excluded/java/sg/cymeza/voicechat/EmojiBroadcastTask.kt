@@ -34,7 +34,7 @@ class EmojiBroadcastTask(
             detail = null
         }
         // The built message receives the sender and animation fields. The muted and showing flags
-        // passed to addMessage are read back from the report builder.
+        // passed to addChat are read back from the report builder.
         val builder = reportBuilder.build().apply {
             nickname = this@EmojiBroadcastTask.emoji.nickname
             headerUrl = this@EmojiBroadcastTask.emoji.headerUrl
@@ -42,6 +42,6 @@ class EmojiBroadcastTask(
         }
         YYLog.info("EmojiComponent", "doBroadcastEmoji emoji.type=" + this.emoji.type + " animUri=" + animUri + " result=" + result)
         builder.payload = this.emoji.payload.encode()
-        ControllerRegistry.chatController.addMessage(builder, reportBuilder.muted, reportBuilder.showing)
+        ControllerRegistry.chatController.addChat(builder, reportBuilder.muted, reportBuilder.showing)
     }
 }

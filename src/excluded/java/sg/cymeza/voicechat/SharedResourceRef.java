@@ -29,11 +29,7 @@ public final class SharedResourceRef<T> implements Cloneable, Closeable {
 
    public SharedResourceRef(SharedReference<T> sharedReference) {
       this.sharedReference = sharedReference;
-      // Updated under the shared reference's lock so that concurrent clones do not race.
-      synchronized(sharedReference) {
-         sharedReference.x();
-         sharedReference.y++;
-      }
+      sharedReference.addReference();
    }
 
    public SharedResourceRef(T t, CloseableReleaser<T> resourceReleaser) {
@@ -124,7 +120,7 @@ public final class SharedResourceRef<T> implements Cloneable, Closeable {
          }
          this.closed = true;
       }
-      this.sharedReference.y();
+      this.sharedReference.deleteReference();
    }
 
    @Override
@@ -137,7 +133,7 @@ public final class SharedResourceRef<T> implements Cloneable, Closeable {
             }
          }
          FormatLog.warn(SharedResourceRef.class, "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this),
-                 System.identityHashCode(this.sharedReference), this.sharedReference.w().getClass().getName());
+                 System.identityHashCode(this.sharedReference), this.sharedReference.get().getClass().getName());
          close();
       } finally {
          super.finalize();
@@ -147,7 +143,7 @@ public final class SharedResourceRef<T> implements Cloneable, Closeable {
    public final synchronized T get() {
       // Only valid while open.
       Checks.checkState(!this.closed);
-      return this.sharedReference.w();
+      return this.sharedReference.get();
    }
 
    public final synchronized boolean isOpen() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaCodec
 import androidx.camera.video.internal.encoder.EncoderImpl
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import sg.dalvadex.live.room.prepare.PrepareLiveComponent
 
 class SwitchTask(
@@ -35,10 +35,7 @@ class SwitchTask(
                 }
             }
             1 -> {
-                ProfileInstallerInitializer.z(
-                    target as ProfileInstallerInitializer,
-                    arg as Context
-                )
+                ProfileInstaller.writeProfile(arg as Context)
             }
             2 -> {
                 val descriptor = target as BillingClientWrapper

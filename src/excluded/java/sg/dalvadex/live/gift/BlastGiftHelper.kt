@@ -199,7 +199,7 @@ class BlastGiftHelper {
                         invalidUrls.add(downloadUrl)
                         try {
                             val json = GsonUtils.listToJson(invalidUrls, String::class.java)
-                            val cache = DiskCacheHelper.Holder.instance
+                            val cache = DiskCacheHelper.DiskCacheHelperHolder.INSTANCE
                             // An empty serialization clears the stored cache in the background
                             // rather than writing an empty value.
                             if (TextUtils.isEmpty(json)) {
@@ -208,7 +208,7 @@ class BlastGiftHelper {
                                 }
                                 AppExecutors.getInstance().execute(TaskType.BACKGROUND, ClearResourceCacheTask())
                             } else {
-                                cache.put("invalid_resource_cache", json)
+                                cache.saveToCache("invalid_resource_cache", json)
                             }
                         } catch (e: Exception) {
                             LogFacade.error("InvalidResourceUtils", "save fail $downloadUrl")
@@ -454,7 +454,7 @@ class BlastGiftHelper {
         // The saved config is overwritten only after the diff and the download list are built,
         // because it is the baseline for the next comparison.
         downloadUpdateList(attempt, newBlastGiftAnimItems)
-        DiskCacheHelper.save("blast_gift_json", DataHolder2(NetworkMimeUtils(), giftConfigs))
+        DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.saveToCache("blast_gift_json", giftConfigs)
         loadGiftCache()
     }
 

@@ -31,7 +31,7 @@ public abstract class ChatComponent<T extends AlbumTabPresenter> extends Abstrac
    public abstract void applyMessages(List<LiveVideoMsg> list);
 
    @Override
-   public void onMessagesReceived(ArrayList rawMessages) {
+   public void onMessagesLoaded(ArrayList rawMessages) {
       // applyMessages sees only what filterMessages returns, never the raw batch.
       ArrayList<LiveVideoMsg> filteredMessages = filterMessages(rawMessages);
       applyMessages(filteredMessages);

@@ -28,7 +28,7 @@ class VerifyAccountActivity : AbstractTaskHandler() {
 
     lateinit var binding: ActivityVerifyAccountBinding
 
-    private val presenter
+    internal val presenter
         get() = presenterLazy.value
 
     private val presenterLazy = lazyNone {

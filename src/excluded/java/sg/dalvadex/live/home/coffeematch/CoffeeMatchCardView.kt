@@ -47,7 +47,7 @@ class CoffeeMatchCardView: RelativeLayout{
     private var animating = false
     private val animationDuration = 800L
     private var binding: CoffeeMatchCardBinding
-    private val frontTapAction = DeviceInitTask(4)
+    internal val frontTapAction = DeviceInitTask(4)
     private val backTapAction = CardTapHandler(1)
     private val matrix = Matrix()
     private val camera = Camera()

@@ -76,7 +76,7 @@ import sg.dalvadex.live.widget.dialog.FullScreenDialog
 
 class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
 
-    private val tag = "CoffeeMatchShakeGuideDialog"
+    @JvmField internal val tag = "CoffeeMatchShakeGuideDialog"
     internal val viewModel by AppHelpers.createViewModel(
         this, CoffeeMatchViewModel::class, { viewModelStore }, ViewModelFactoryProducer(this, 1))
     private val shakeSensor by lazy {

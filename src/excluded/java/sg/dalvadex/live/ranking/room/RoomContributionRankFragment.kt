@@ -29,16 +29,16 @@ import sg.cymeza.voicechat.setThrottledClickListener
 
 class RoomContributionRankFragment : LazyLoaderFragment() {
     var binding: RoomContributionRankBinding? = null
-    private val rankViewModel: RankViewModel by viewModels()
-    private val sharedViewModel: StateHolder4 by activityViewModels()
-    private var rankTimeType = defaultFlag
-    private var rankSubType = 0
-    private var rankAdapter: RankListAdapter2? = null
+    val rankViewModel: RankViewModel by viewModels()
+    internal val sharedViewModel: StateHolder4 by activityViewModels()
+    @JvmField var rankTimeType = defaultFlag
+    @JvmField var rankSubType = 0
+    @JvmField var rankAdapter: RankListAdapter2? = null
     private var argumentsRead = false
     private var loadedFlag = false
-    private var tabCodeA: String = "7"
-    private var tabCodeB: String = "1"
-    private val giftIconKey = "giftIcon"
+    internal var tabCodeA: String = "7"
+    internal var tabCodeB: String = "1"
+    internal val giftIconKey = "giftIcon"
 
     companion object {
         const val defaultFlag = 0

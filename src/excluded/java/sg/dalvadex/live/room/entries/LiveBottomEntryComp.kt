@@ -53,7 +53,7 @@ class LiveBottomEntryComp(
      */
     private var viewInitialized = false
 
-    private val logTag = "liveEntry-bottomComp"
+    internal val logTag = "liveEntry-bottomComp"
 
     override fun initView() {
         viewInitialized = true

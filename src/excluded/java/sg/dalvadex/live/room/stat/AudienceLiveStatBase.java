@@ -432,4 +432,27 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
         }
         goForegroundMillis = 0L;
     }
+
+    public void reset() {
+        firstVoicePlayMillis.set(0L);
+        firstVideoRenderMillis.set(0L);
+        firstVideoIFrameAssembleMillis.set(0L);
+        sdkJoinStartMillis.set(0L);
+        mediaReadyMillis.set(0L);
+        sdkJoinExecStartMillis.set(0L);
+        sdkInitMillis.set(0L);
+        prepareSdkAddedTs.set(0L);
+        startSdkExecBeginMillis.set(0L);
+        backgroundAccumMillis = 0;
+        goForegroundMillis = 0;
+        isLiveActive = false;
+        firstVoiceRecvMillis = 0;
+        statTickCount = 0;
+        roomSessionId = null;
+        persistSessionId = null;
+        roomProperty = 0;
+        themeRoom = false;
+        adjustBan = false;
+        enterCostMs = 0;
+    }
 }

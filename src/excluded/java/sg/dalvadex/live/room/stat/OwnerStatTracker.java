@@ -259,4 +259,16 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
             absentStartMillis = 0;
         }
     }
+
+    public void reset() {
+        absentCount = 0;
+        absentMillis = 0;
+        absentFlag = false;
+        absentStartMillis = 0;
+        roomSessionId = null;
+        persistSessionId = null;
+        adjustBan = false;
+        enterCostMs = 0;
+        statExtra = null;
+    }
 }

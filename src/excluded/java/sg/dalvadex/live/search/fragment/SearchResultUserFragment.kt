@@ -16,7 +16,7 @@ class SearchResultUserFragment : BaseSearchListFragment() {
      * The view model lives in this fragment's own viewModelStore, so it is shared by nothing
      * outside this fragment and is kept while that store lives.
      */
-    private val viewModel : SearchResultUserViewModel by AppHelpers.createViewModel(this,SearchResultUserViewModel::class, { viewModelStore }, null)
+    internal val viewModel : SearchResultUserViewModel by AppHelpers.createViewModel(this,SearchResultUserViewModel::class, { viewModelStore }, null)
 
     private val logTag = "search>SearchResultUserFragment"
 

@@ -29,7 +29,7 @@ import sg.dalvadex.live.web.common.loading.WebLoadingViewWrapper
  */
 class PrivilegeActivity : AbstractTaskHandler() {
 
-    private var binding: LayoutContainerHolder? = null
+    internal var binding: LayoutContainerHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -394,7 +394,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                         // one prefs key.
                         TimeStatsCache.userStats[UserInfoHelper.safeUserInfo.getUidOrZero()] = TimeStatsCache.dailyStats
                         val json = GsonUtils.mapToJsonWithType(TimeStatsCache.userStats, TimeStatsCache.type)
-                        DiskCacheHelper.instance.prefs.putString("key_gift_follow_remind", json)
+                        DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.saveToCache("key_gift_follow_remind", json)
                         TimeStatsCache.lastSyncTime = currentTime
                     }
                     break // 有一个人就使用该uid提醒吧。

@@ -60,7 +60,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     private val matchViewModel by
         activityViewModels<PrepareTagViewModel>()
-    private val homeViewModel by viewModels<HomeListViewModel>()
+    internal val homeViewModel by viewModels<HomeListViewModel>()
 
     private var pendingLoad = false
     
@@ -88,7 +88,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
      * Uids already reported during the current stay on the home tab. The set is cleared when the
      * tab is left, so returning reports the visible users again.
      */
-    private val markedExposedUserIds = mutableSetOf<Int>()
+    internal val markedExposedUserIds = mutableSetOf<Int>()
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         super.onInitContent(savedInstanceState)
@@ -279,7 +279,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         updateEmptyState(emptyList(), true)
     }
 
-    private fun updateEmptyState(list: List<Any?>, isFirstTime: Boolean) {
+    internal fun updateEmptyState(list: List<Any?>, isFirstTime: Boolean) {
         // The empty view appears only for an empty first-time result. Every other case shows the
         // list.
         if (!isFirstTime || list.isNotEmpty()) {

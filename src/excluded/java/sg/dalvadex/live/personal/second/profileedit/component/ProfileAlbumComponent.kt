@@ -106,7 +106,7 @@ class ProfileAlbumComponent(
     }
 
     //添加相册图片
-    private fun showAddOptions() {
+    internal fun showAddOptions() {
         ConfirmDialogBuilder().apply {
             setTitle(
                 try {
