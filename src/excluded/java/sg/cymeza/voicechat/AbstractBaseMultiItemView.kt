@@ -13,6 +13,7 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
+import androidx.lifecycle.Observer
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.text.DrawableSizeTextView
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -27,31 +28,39 @@ import sg.dalvadex.live.room.RoomHelper
  */
 abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
     private var giftEffectFlags: Int = 0
-    private var lastUpdateTime: Long = 0
+    protected var lastUpdateTime: Long = 0
+    protected var lastSpeakState: Int = 0
     var pendingCount: Int = 0
         private set
 
     private var onMicViewInflated: Boolean = false
     private var emojiController: EmojiShowController? = null
     private var lastBeanBean: PkUserInfo? = null
-    protected var userInfo: UserInfoStruct? = null
-    private var uid: Int = 0
-    private var audioEnabled: Boolean = false
-    private var emojiImage: YYNormalImageView? = null
+    @JvmField
+    var userInfo: UserInfoStruct? = null
+    @JvmField
+    var uid: Int = 0
+    protected var audioEnabled: Boolean = false
+    protected var emojiImage: YYNormalImageView? = null
     var beanText: DrawableSizeTextView? = null
     protected var micObserver: MuteSelfAudioObserver? = null
     protected var visibilityState: Int = STATE_IDLE
     protected var connectState: Int = 2
-    private var cameraState: Int = 2
-    private var muteState: Int = 2
-    private var speakingState: Int = 2
-    private val visibleRect: Rect = Rect()
+    protected var cameraState: Int = 2
+    protected var muteState: Int = 2
+    protected var speakingState: Int = 2
+    @JvmField
+    val visibleRect: Rect = Rect()
     val observerHolder = UserInfoDispatcher(this)
-    private val banNickListener = lazy(FactorySupplier(this, 4))
+    private val banNickListener = lazy {
+        val dispatcher = ResultDispatcher2(this, 0)
+        Observer<BanNickNameParam> { dispatcher.onResult(it) }
+    }
     protected val dismissTask = TaskRunnable(this, 5)
     protected val alphaLocked: Boolean = true
-    private val preparing: Boolean = RoomHelper.sessionState.isPreparing()
-    protected var logTag: String = "AbstractBaseMultiItemView"
+    protected val preparing: Boolean = RoomHelper.sessionState.isPreparing()
+    @JvmField
+    var logTag: String = "AbstractBaseMultiItemView"
     lateinit var winTag: String
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, -1)
@@ -102,7 +111,6 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         visibilityState = 1
     }
 
-    abstract fun isBusy(): Boolean
     fun registerGiftEffect() {
         // No fetch is made when the held userInfo already belongs to this uid.
         if (userInfo != null && userInfo!!.getUid() == uid) return
@@ -274,6 +282,9 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
 
     abstract fun getNameView(): TextView?
 
+    /** Shows the held user's name and avatar; false when no user is held. */
+    abstract fun isBusy(): Boolean
+
     override fun stopRecording() {
         visibilityState = 2
     }
@@ -346,7 +357,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
                 // ahe.
                 if (teamSide != GuestPkMicSide.VIEW) {
                     val drawableRes = if (teamSide == GuestPkMicSide.YELLOW) R.drawable.ahf else R.drawable.ahe
-                    setStartDrawable(textView, drawableRes)
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
                 }
                 lastBeanBean = model
             }
@@ -369,7 +380,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // banNickListener is lazy, so the same instance is added here and removed on detach.
-        EventBusHub.get(BanNickNameParam::class.java, "event_order_ban_nick").observeForever(banNickListener.value)
+        LiveEventBus.get(BanNickNameParam::class.java, "event_order_ban_nick").liveData.observeForever(banNickListener.value)
     }
 
     override fun onDetachedFromWindow() {
@@ -381,7 +392,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         callbackHub.listener = null
         observerHolder.callback = null
         cancelPendingDismiss()
-        EventBusHub.get(BanNickNameParam::class.java, "event_order_ban_nick").removeObserver(banNickListener.value)
+        LiveEventBus.get(BanNickNameParam::class.java, "event_order_ban_nick").liveData.removeObserver(banNickListener.value)
     }
 
     companion object {

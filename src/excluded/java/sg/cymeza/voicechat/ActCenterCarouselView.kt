@@ -20,11 +20,11 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
 
     private lateinit var carouselVP: ViewPager2
     private lateinit var adapter: MultiTypeListAdapter<ActCenterEnterance>
-    private val viewModelLazy = lazy {
+    val viewModelLazy = lazy {
         (activityContext as? ComponentActivity)?.let { ViewModelProvider(it)[LiveActViewModel::class.java] }
     }
 
-    private var carouselJob: ExceptionHandledJob? = null
+    var carouselJob: ExceptionHandledJob? = null
     private var currentIndex = 0
     private val intervalMs = 3000L
 

@@ -131,9 +131,9 @@ public final class ActionRunnable5 implements Runnable {
                 DailyCheckInDialog.scaleBackgroundAndClose((DailyCheckInDialog) this.target);
                 return;
             default: {
-                AudioEngine engine = (AudioEngineImpl) this.target;
+                AudioEngineImpl engine = (AudioEngineImpl) this.target;
                 String tag = AudioEngineImpl.TAG;
-                YYMedia media = engine.media;
+                YYMedia media = engine.yyMedia;
                 // Without bound media this case does nothing.
                 if (media != null) {
                     media.setLogHandler(new MiscCallbacks());

@@ -31,7 +31,7 @@ public final class ActionTask2 implements Runnable {
             break;
             case 1:
                 {
-                    CallServiceManager.INSTANCE.getController().startServiceForeground(new ComponentName(AppContext2.get(), CallActivity.class));
+                    CallServiceManager.InstanceHolder.get().startServiceForeground(new ComponentName(AppContext2.get(), CallActivity.class));
                     break;
                 }
 

@@ -1,20 +1,23 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.Observer
 import java.lang.ref.WeakReference
 import sg.dalvadex.live.LiveVideoOwnerActivity
 import sg.dalvadex.live.setting.BlacklistManagerActivity
+import sg.dalvadex.live.setting.blacklist.BlacklistViewModel
 
 /**
  * kind selects the host: 0 means LiveVideoOwnerActivity receiving a VoiceChatEvent, and any other
  * value means BlacklistManagerActivity receiving a friend list. A mismatched host fails the cast.
  */
 class ActivityDataConsumer(
-    @JvmField val host: CompatBaseActivity, @JvmField val kind: Int
-) : ResultConsumer<Any?> {
-    override fun onResult(result: Any?) {
+    @JvmField val host: CompatBaseActivity<*>, @JvmField val kind: Int
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         if (kind != 0) {
             val activity = host as BlacklistManagerActivity
-            val list = result as List<FriendData?>?
+            @Suppress("UNCHECKED_CAST")
+            val list = value as List<BlacklistViewModel.UserItem>?
             val adapter = activity.adapter
             // The result is ignored while there is no adapter. Once one exists, a null list
             // throws.
@@ -24,7 +27,6 @@ class ActivityDataConsumer(
             return
         }
         val activity = host as LiveVideoOwnerActivity
-        val event = result as VoiceChatEvent
         val reference: WeakReference<LiveVideoOwnerActivity> = LiveVideoOwnerActivity.currentInstance
         activity.getLiveRoomUiComponent()
     }

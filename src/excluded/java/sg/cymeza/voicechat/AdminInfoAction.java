@@ -23,6 +23,6 @@ public final class AdminInfoAction implements Action1 {
         SelectableUserInfo speakerInfo = new SelectableUserInfo(info);
         AppLog.info("LiveAdminAudienceHelper", "#setAdminInfo data: " + info.getUid());
         Integer key = (Integer) it.getKey();
-        this.registry.entries.put(key, speakerInfo);
+        this.registry.sessions.put(key, speakerInfo);
     }
 }

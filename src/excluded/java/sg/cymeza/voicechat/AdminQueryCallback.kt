@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat
 
-import android.os.IBinder
 import sg.dalvadex.live.room.proto.RoomAdminInfo
 
 /**
@@ -10,17 +9,15 @@ class AdminQueryCallback(
     private val listener: ListenerRegistry5.Callback,
     private val adminCache: ListenerRegistry5,
     private val anchorUid: Int
-) : RoomAdminCallback {
+) : ProgressCallback3 {
 
-    override fun asBinder(): IBinder? {
-        return null
-    }
-
-    override fun onOpFailed(errorCode: Int) {
+    override fun onProgress(errorCode: Int) {
         listener.onIndexChanged(errorCode)
     }
 
-    override fun onQueryAdminInfo(roomId: Long, roomAdminInfoList: List<RoomAdminInfo>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onItems(roomId: Long, items: List<*>?) {
+        val roomAdminInfoList = items as List<RoomAdminInfo>?
         val logTag = "QueryAdminInfoExecution"
         val response = listener
         // With the cache disabled or a null list, the listener is never called back.
@@ -36,7 +33,7 @@ class AdminQueryCallback(
         // Flags go into the shared cache before the anchor check, so the cache is filled even when
         // the anchor uid is 0.
         roomAdminInfoList.forEach { admin ->
-            val flag = ListenerRegistry5.Flag().apply {
+            val flag = adminCache.Flag(0).apply {
                 active = (admin.flag == 1)
             }
             adminFlagMap[admin.uid] = flag
@@ -44,7 +41,7 @@ class AdminQueryCallback(
 
         if (anchorUid == 0) {
             YYLog.info(logTag, "#startQueryAdmins#queryRoomAdminInfo Anchor's Uid is 0!")
-            response.onItemsLoaded(mutableListOf())
+            response.onItemsLoaded(ArrayList<Any?>())
             return
         }
 
@@ -55,7 +52,7 @@ class AdminQueryCallback(
             userInfoList.forEach { roomUser ->
                 val userInfo = roomUser.userInfo
                 if (userInfo != null) {
-                    val flag = adminFlagMap[userInfo.uid]
+                    val flag = adminFlagMap[userInfo.uid] as ListenerRegistry5.Flag?
                     // Users with no cached flag keep their current selected value.
                     if (flag != null) {
                         roomUser.selected = flag.active
@@ -65,7 +62,7 @@ class AdminQueryCallback(
             response.onItemsLoaded(userInfoList)
         } else {
             YYLog.info(logTag, "#startQueryAdmins#queryRoomAdminInfo There are no admins! RoomId: $roomId")
-            response.onItemsLoaded(mutableListOf())
+            response.onItemsLoaded(ArrayList<Any?>())
         }
     }
 }

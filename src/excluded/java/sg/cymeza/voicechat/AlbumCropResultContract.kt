@@ -7,7 +7,7 @@ import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 class AlbumCropResultContract : ResultContract<AlbumCropExtra, Boolean>() {
 
     override fun createIntent(context: ComponentActivity, input: AlbumCropExtra): Intent {
-        PluginRegistry.getPlugins()
+        PluginRegistry.plugins
         val helper =
             ServiceRegistry2.getService(ImageCropHelper::class.java)
         return helper?.createCropIntent(context, input) ?: Intent()

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.yy.iheima.MyApplication
 import org.json.JSONException
 import org.json.JSONObject
+import okhttp3.HttpUrl
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
@@ -18,7 +19,7 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
      * Looks up the cert face data by the photo's big url, so only photos whose big url matches a
      * map key are affected.
      */
-    fun applyCertFace(photo: AlbumItem, previewMap: Map<String, Pair<String, Int>>) {
+    fun applyCertFace(photo: AlbumItem, previewMap: Map<String?, Pair<String?, Int?>?>) {
         val entry = previewMap[photo.bigUrl]
         if (entry != null) {
             val (faceId, dp) = entry
@@ -37,7 +38,7 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
         val midJson = userInfo.midAlbum
         val smallJson = userInfo.smallAlbum
         val webpJson = userInfo.webpAlbumJson
-        userInfo.getUid()
+        userInfo.uid
 
         LogFacade.debug("AlbumUtil", "parseAlbumUrlJsonToDatas: 解析相册参数，此时用户 certList = ${userInfo.parseCertStatList().contentToString()}")
         val certDataMap = userInfo.parseCertUrlFaces()
@@ -132,10 +133,10 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
                     1 -> {
                         var bigUrl = initialList[i].bigUrl
                         if (!TextUtils.isEmpty(bigUrl)) {
-                            // A url is reported when pq4.e yields a value whose c contains "%",
+                            // A url is reported when HttpUrl.parse yields a url whose text contains "%",
                             // but it is still written.
-                            val httpUrl = pq4.e(bigUrl)
-                            if (httpUrl != null && httpUrl.c.contains("%")) {
+                            val httpUrl = HttpUrl.parse(bigUrl)
+                            if (httpUrl != null && httpUrl.toString().contains("%")) {
                                 AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",bigAlbumUrl:" + bigUrl))
                             }
                             obj.putOpt(keys[i], bigUrl)
@@ -144,8 +145,8 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
                             // leaves the key out.
                             bigUrl = fallbackList[i].bigUrl
                             if (bigUrl != null) {
-                                val httpUrl = pq4.e(bigUrl)
-                                if (httpUrl != null && httpUrl.c.contains("%")) {
+                                val httpUrl = HttpUrl.parse(bigUrl)
+                                if (httpUrl != null && httpUrl.toString().contains("%")) {
                                     AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",originalBigAlbumUrl:" + bigUrl))
                                 }
                                 obj.putOpt(keys[i], bigUrl)
@@ -155,16 +156,16 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
                     2 -> {
                         var midUrl = initialList[i].midUrl
                         if (!TextUtils.isEmpty(midUrl)) {
-                            val httpUrl = pq4.e(midUrl)
-                            if (httpUrl != null && httpUrl.c.contains("%")) {
+                            val httpUrl = HttpUrl.parse(midUrl)
+                            if (httpUrl != null && httpUrl.toString().contains("%")) {
                                 AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",midAlbumUrl:" + midUrl))
                             }
                             obj.putOpt(keys[i], midUrl)
                         } else {
                             midUrl = fallbackList[i].midUrl
                             if (midUrl != null) {
-                                val httpUrl = pq4.e(midUrl)
-                                if (httpUrl != null && httpUrl.c.contains("%")) {
+                                val httpUrl = HttpUrl.parse(midUrl)
+                                if (httpUrl != null && httpUrl.toString().contains("%")) {
                                     AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",originalMidAlbumUrl:" + midUrl))
                                 }
                                 obj.putOpt(keys[i], midUrl)
@@ -174,16 +175,16 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
                     3 -> {
                         var smallUrl = initialList[i].smallUrl
                         if (!TextUtils.isEmpty(smallUrl)) {
-                            val httpUrl = pq4.e(smallUrl)
-                            if (httpUrl != null && httpUrl.c.contains("%")) {
+                            val httpUrl = HttpUrl.parse(smallUrl)
+                            if (httpUrl != null && httpUrl.toString().contains("%")) {
                                 AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",smallAlbumUrl:" + smallUrl))
                             }
                             obj.putOpt(keys[i], smallUrl)
                         } else {
                             smallUrl = fallbackList[i].smallUrl
                             if (smallUrl != null) {
-                                val httpUrl = pq4.e(smallUrl)
-                                if (httpUrl != null && httpUrl.c.contains("%")) {
+                                val httpUrl = HttpUrl.parse(smallUrl)
+                                if (httpUrl != null && httpUrl.toString().contains("%")) {
                                     AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",originalSmallAlbumUrl:" + smallUrl))
                                 }
                                 obj.putOpt(keys[i], smallUrl)
@@ -199,8 +200,8 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
                             obj.putOpt(keys[i], "")
                         } else {
                             val url = webpUrl
-                            val httpUrl = pq4.e(url)
-                            if (httpUrl != null && httpUrl.c.contains("%")) {
+                            val httpUrl = HttpUrl.parse(url)
+                            if (httpUrl != null && httpUrl.toString().contains("%")) {
                                 AppUtils.reportAlbumUrlInvalid(("photoType:" + dataType + ",webpUrl:" + url))
                             }
                             obj.putOpt(keys[i], url)

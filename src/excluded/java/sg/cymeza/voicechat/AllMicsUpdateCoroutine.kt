@@ -10,7 +10,6 @@ class AllMicsUpdateCoroutine(private val component: LivePkComponent) {
      * Forwards only KickTarget entries, and only while a guest PK is playing.
      */
     suspend operator fun invoke(guestPkMicsUpdate: List<MicSeatInput>) {
-        PkPlayManager.getInstance()
         RoomHelper.getMainController()
         val it = SessionModelManager.findModel(GuestPkSessionModel::class.java)
         val isPkPlaying = it?.isPkPlaying()

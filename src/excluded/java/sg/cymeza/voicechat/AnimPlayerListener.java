@@ -59,17 +59,17 @@ public final class AnimPlayerListener implements DownloadCallback {
         // onStart reads both values to choose between a retry and a report.
         this.errorType = errorType;
         this.errorMessage = errorMessage;
-        LogFacade.info(this.animInfo.tag, "AnimPlayer onFailed errorType:" + errorType + ", errorMsg:" + errorMessage);
+        LogFacade.info(this.animInfo.TAG, "AnimPlayer onFailed errorType:" + errorType + ", errorMsg:" + errorMessage);
     }
 
     @Override
     public final void onFinish() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
-        LogFacade.info(animInfo.tag, "AnimPlayer onVideoStart");
+        LogFacade.info(animInfo.TAG, "AnimPlayer onVideoStart");
         if (this.enableSound) {
             final String absolutePath = this.sound.getAbsolutePath();
-            LogFacade.info(animInfo.tag, TextConcat.concat("playSoundEffect path:", absolutePath));
-            final String tag = animInfo.tag;
+            LogFacade.info(animInfo.TAG, TextConcat.concat("playSoundEffect path:", absolutePath));
+            final String tag = animInfo.TAG;
             // When the session state is invalid, sound plays only if an activity is visible.
             // Otherwise it runs on the IO executor, and the flag is set first.
             if (!RoomHelper.getSessionState().isValid()) {
@@ -80,7 +80,7 @@ public final class AnimPlayerListener implements DownloadCallback {
                 }
             } else {
                 LogFacade.info(tag, "playSoundEffect isValid");
-                BlastGiftDisplayHolder.playingMp4Sound = true;
+                BlastGiftDisplayHolder.sPlayingMp4Sound = true;
                 AppExecutors.get().execute(TaskType.IO, new TaskRunnable(absolutePath, 3));
             }
         }
@@ -88,19 +88,19 @@ public final class AnimPlayerListener implements DownloadCallback {
 
     @Override
     public final void onCancel() {
-        LogFacade.info(this.animInfo.tag, "AnimPlayer onVideoDestroy");
+        LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoDestroy");
     }
 
     @Override
     public final boolean handles(final AnimConfig config) {
-        LogFacade.info(this.animInfo.tag, "AnimPlayer onVideoConfigReady");
+        LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoConfigReady");
         return true;
     }
 
     @Override
     public final void onStart() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
-        YYLog.info(animInfo.tag, "AnimPlayer onVideoComplete" + this.entityModel);
+        YYLog.info(animInfo.TAG, "AnimPlayer onVideoComplete" + this.entityModel);
         final ActionTask watchDog = animInfo.watchDog;
         if (watchDog != null) {
             LogFacade.info("BlastGiftWatchDog", "stop watch");

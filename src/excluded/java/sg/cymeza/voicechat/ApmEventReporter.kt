@@ -82,7 +82,7 @@ object ApmEventReporter {
 
         if (event is MemoryInfoStat) {
             val stat = event
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
 
             // "1" when the current room is the user's own, otherwise "0".
             var isMine = if(RoomHelper.getInstance().isMyRoom()) "1" else "0"
@@ -106,10 +106,10 @@ object ApmEventReporter {
             AnalyticsHost.instance.reportEventDefer("05802055", params)
         }else if (event is HprofStat) {
             val stat = event as HprofStat
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             AnalyticsHost.instance.reportEventDefer("05802049", params)
             // Each heap dump trigger also logs a warning.
-            Logger3.warn("catchii-monitor","Apm Dump Memory Trigger")
+            YYLog.warn("catchii-monitor","Apm Dump Memory Trigger")
         }
     }
 
@@ -121,7 +121,7 @@ object ApmEventReporter {
         if (event is FPSStat) {
             val stat = event as FPSStat
             Logger2.info("catchii-monitor", "FPSPlugin Stat Data = ${stat.toMap()}")
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             AnalyticsHost.instance.reportEventDefer("050101070", params)
         }
     }
@@ -140,7 +140,7 @@ object ApmEventReporter {
         }
         if (event is SystemExitStat) {
             val stat = event as SystemExitStat
-            Logger3.verbose("SysExitInfo", "CrashPlugin.SystemExitStat>> $stat")
+            YYLog.verbose("SysExitInfo", "CrashPlugin.SystemExitStat>> $stat")
 
             runCatching {
                 // The preference defaults to true, so exit stats are sent unless it is explicitly
@@ -156,7 +156,7 @@ object ApmEventReporter {
         // that one goes to statAnrEvent.
         if (event is sg.cymeza.voicechat.apm.plugins.crash.data.AnrStat) {
             val stat = event as sg.cymeza.voicechat.apm.plugins.crash.data.AnrStat
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             try {
                 params.put("cost_of_video", SoLoadCostTracker.buildReport())
             } catch (e: Exception) {
@@ -192,7 +192,7 @@ object ApmEventReporter {
             // additions feed the log line built afterwards.
             AnalyticsHost.instance.reportEvent("050101072", params)
             // The ANR monitor is re-armed on the main thread after the report.
-            MainThreadHandler.send { MediaTransferHelper2.jni_setAnrMonitor(true) }
+            MainThreadRunner.getHandler().post { MediaTransferHelper2.jni_setAnrMonitor(true) }
 
             if (AppContextHolder.activity is WebProcessActivity
                     && !TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
@@ -241,7 +241,7 @@ object ApmEventReporter {
                 .append(": ")
                 .append(isBarrier)
                 .let {
-                    Logger3.info("CrashReportModuleInstaller", it.toString())
+                    YYLog.info("CrashReportModuleInstaller", it.toString())
                 }
 
             return
@@ -256,7 +256,7 @@ object ApmEventReporter {
      */
     private fun statStorageEvent(event: MonitorEvent?) {
         if (event is StorageUsageEvent) {
-            val params = event.toMap()
+            val params = event.toMap().toMutableMap()
             params.put("report_both", "${StorageUsagePlugin.reportBoth}")
             params.put("apm_strategy", "${StorageUsagePlugin.apmStrategy}")
             AnalyticsHost.instance.reportEventDefer("050101088", params)
@@ -289,7 +289,7 @@ object ApmEventReporter {
     private fun statApplicationLaunchEvent(event: MonitorEvent?) {
         if (event is ApplicationBootStat) {
             val stat = event
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             AnalyticsHost.instance.reportEventDefer("050101998", params)
         }
     }
@@ -297,7 +297,7 @@ object ApmEventReporter {
     private fun statAnrEvent(event: MonitorEvent?) {
         if (event is AnrStat) {
             val stat = event
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
 
             try {
                 AppStateTracker.INSTANCE.addTrackingInfo(params)
@@ -312,7 +312,7 @@ object ApmEventReporter {
     private fun statUIBlockEvent(event: MonitorEvent?) {
         if (event is BlockStat) {
             val stat = event
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             params.put("cost_of_video", SoLoadCostTracker.buildReport())
 
             val activeWebViews = CrashReportModuleInstaller.activeWebViews
@@ -358,7 +358,7 @@ object ApmEventReporter {
             AnalyticsHost.instance.reportEventDefer(STAT_KEY_BLOCK, params)
 
             // Block handling is posted to the main thread after the report is queued.
-            MainThreadHandler.send { CrashReportModuleInstaller.handleTextBlock(true, stat) }
+            MainThreadRunner.getHandler().post { CrashReportModuleInstaller.handleTextBlock(true, stat) }
 
             try {
                 StorageInfoCollector.collectStorageInfo(params)
@@ -419,17 +419,17 @@ object ApmEventReporter {
 
         }
 
-        override fun onNativeCrash(data: NativeCrash) {
+        override fun onNativeCrash(data: NativeCrashStat) {
             // Extras are attached before the crash data is turned into params.
             CrashReportModuleInstaller.attachReportExtras(data)
             val conf = LazyValues.lazyValue.value
-            val params = data.toMap()
+            val params = data.toMap().toMutableMap()
 
             conf.onNativeCrash(params, data.crashThreadName)
 
         }
 
-        override fun onJavaCrash(data: JavaCrash) {
+        override fun onJavaCrash(data: JavaCrashReport) {
             CrashReportModuleInstaller.attachReportExtras(data)
             val conf = LazyValues.lazyValue.value
             // Falls back to the reporting thread when the crash carries none.
@@ -511,9 +511,9 @@ object ApmEventReporter {
         if (stat != null) {
             // The Gson dump is skipped when Mode.RELEASE.value is 2.
             if (2 != Mode.RELEASE.value) {
-                Logger3.info("catchii-monitor-start", "" + Gson().toJson(stat))
+                YYLog.info("catchii-monitor-start", "" + Gson().toJson(stat))
             }
-            val params = stat.toMap()
+            val params = stat.toMap().toMutableMap()
             val bootStat: BootStat? = ApmEventReporter.bootStat
             params.put("pid","${android.os.Process.myPid()}")
 

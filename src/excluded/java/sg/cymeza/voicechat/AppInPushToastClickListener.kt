@@ -13,12 +13,12 @@ class AppInPushToastClickListener(
         LogFacade.debug("AppInPushAction", "showPushToast onClick")
         if (openOnClick) {
             val context = AppContext2.getContext()
-            val isSilent = pushInfo.isSilent
+            val isSilent = pushInfo.silent
             val deeplink = pushInfo.extra
             val msgType = pushInfo.msgType
-            val seqId = pushInfo.seqId
+            val seqId = pushInfo.reservedPayload().seqId
             val pushType = pushInfo.pushType
-            val reserved = pushInfo.getReservedPayload()
+            val reserved = pushInfo.reservedPayload()
             YYLog.info("PushDeepLinkHelper", "show() deeplink=$deeplink, reserved=$reserved")
             val intent = Intent()
             // Push fields travel as intent extras, while the deeplink is passed separately to the

@@ -52,7 +52,6 @@ class AppInitTask(val caseId: Int) : () -> Any? {
             run {
                 val countryCode = CountryCodeUtil.resolveCountryCode(AppContext2.currentContext(), true)
                 val titanConfig = TitanConfig()
-                    val overWallFlag = TitanConstants.value
                 val chatConfig = ChatConfig()
                 chatConfig.name = ""
                 chatConfig.isOnline = true
@@ -109,7 +108,6 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                 }
                 // Debug builds may override the FCM switches through the debug tool
                 if (DebugFlags.enabled && !TextUtils.isEmpty(s)) {
-                    OverWallState.overWallFlag = true
                     run {
                         try {
                             val jSONObject = JSONObject(s!!)
@@ -166,11 +164,11 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                     chatConfig.isDefault = false
                     chatConfig.isMuted = false
                     chatConfig.label = "-----BEGIN CERTIFICATE-----\nMIIDXTCCAkWgAwIBAgIJAPkaMaNk7sokMA0GCSqGSIb3DQEBCwUAMEUxCzAJBgNV\nBAYTAkFVMRMwEQYDVQQIDApTb21lLVN0YXRlMSEwHwYDVQQKDBhJbnRlcm5ldCBX\naWRnaXRzIFB0eSBMdGQwHhcNMTgxMTA5MDIyMzU5WhcNMjgxMTA2MDIyMzU5WjBF\nMQswCQYDVQQGEwJBVTETMBEGA1UECAwKU29tZS1TdGF0ZTEhMB8GA1UECgwYSW50\nZXJuZXQgV2lkZ2l0cyBQdHkgTHRkMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIB\nCgKCAQEAx5uomDaKkWOlW5W8lpw+N7yi97613GmigsOLidFUeBqLnFsErkp6lO+b\n9pmluYbH0RXvoY3GAPs3MmsdJcXprpSaePt9r+Du0ExkP70NOJFo/ZifLK63bPS9\nWm0pzM+CZYue/9/2kovtR0HxGYqeUtPQuuM2vl5YpMjIXvkgmdvPMHgnKgvLWfPd\nJLFG+IMYdgz+Lpg4wdU+z/qJgJgwoeJwCWcGrV3L+cENMSbyxnnvM/bOdAgsMOQc\nLNSQjBus+Qzyxtp7MKafgBmS7TuHqFqJSIUgr+WFj/DEcCHsGX9e2Lp6HULkQb9J\nY/XFQwIctBeCxrZRXcp1ERWdJS5rAwIDAQABo1AwTjAdBgNVHQ4EFgQU1EOMQ8i7\nEn66KZEsOm4JBnyWjIAwHwYDVR0jBBgwFoAU1EOMQ8i7En66KZEsOm4JBnyWjIAw\nDAYDVR0TBAUwAwEB/zANBgkqhkiG9w0BAQsFAAOCAQEAP5+R0jfDPk4k0Jxhk3oN\nKZIQMmVoWIqJtC1xZ0bAVHFod/i812d1xihpYqseTFEBTcxcZ3lNhLbifS4fGhpD\noNKpL6WNtBSTObQiGV5YTLjVAe9/amdX4DFgu+A6IQKJ6jZ7SN+TLM6nbZ2ffQox\n5vQvryOLIteKkAkw2q/T7Xnj55pfma3AeHI3rWv6+lG83YUT5PuxrSu77ceg53kP\n3WxKkC4zdKDtRE9LbVq8civWv+cHlHPE0hBuESk0XmoPnXLTrrur/+CMO7K9ESj/\nCIDkep8wRpF++QvEp3n+xJn4ThaHt5N49bJx46KCj4+DUAMT4hncxjfYqjCCO4Vp\nRQ==\n-----END CERTIFICATE-----\n"
-                    chatConfig.tagsD = ProtoXCallbacks.tagsD
-                    chatConfig.tagsC = ProtoXCallbacks.tagsC
-                    chatConfig.tagsB = ProtoXCallbacks.tagsB
+                    chatConfig.tagsD = ProtoXCallbacks.backupIps
+                    chatConfig.tagsC = ProtoXCallbacks.hardcodeIps
+                    chatConfig.tagsB = ProtoXCallbacks.defaultHosts
                     chatConfig.aliases = ArrayList<String>()
-                    chatConfig.ids = ProtoXCallbacks.idList
+                    chatConfig.ids = ProtoXCallbacks.defaultPorts
                     // Region-specific overrides
                     if (countryCode == "IN") {
                         chatConfig.blockedList =
@@ -196,32 +194,20 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                         chatConfig.isLooping = true
                     }
                 }
-                titanConfig.chatConfig = chatConfig
-                titanConfig.enableLinkd = true
-                val privacyCheckExecutor = YYUtilsPrivacyCheckExecutor.instance
-                val ipInfoConfig = if (YYUtilsPrivacyCheckExecutor.enabledChecker.isEnabled()) {
-                    IpInfoConfig().apply {
-                        url = ""
-                        val str = UrlConfigProxy.delegate.urlOfGetIpInfoForTitan()
-                        url = str
-                        clientInfoHelper = ClientInfoHelper2()
-                    }
-                } else {
-                    null
+                titanConfig.overwallSettings = chatConfig
+                // Links 2 (lbs) and 4 (overwall); the live process adds 3 (nerv) below.
+                titanConfig.enabledLinks = (1 shl 2) or (1 shl 4)
+                val ipInfoConfig = IpInfoConfig().apply {
+                    url = UrlConfigProxy.delegate.urlOfGetIpInfoForTitan()
+                    clientInfoHelper = ClientInfoHelper2()
                 }
                 if (IntParser.isLiveMode) {
-                    titanConfig.deviceInfoProvider = DeviceInfoProvider3()
-                    titanConfig.networkMonitor = NetworkMonitor()
-                    titanConfig.serverConfigHelper = ServerConfigHelper()
+                    titanConfig.deviceInfo = DeviceInfoProvider3()
                     titanConfig.authInfoProvider = AuthInfoProviderImpl()
-                    titanConfig.statReporter6 = StatReporter6()
-                    titanConfig.sdkLogAdapter = SdkLogAdapter()
-                    titanConfig.packetCodec = PacketCodec()
+                    titanConfig.logDelegate = SdkLogAdapter
                     titanConfig.nervConfig = nervConfig
-                    titanConfig.transport = TitanTransport()
+                    titanConfig.enabledLinks = titanConfig.enabledLinks or (1 shl 3)
                     titanConfig.ipInfoConfig = ipInfoConfig
-                    titanConfig.imagePrefetch = ImagePrefetchUtils()
-                    titanConfig.useLiveRoom = true
                     val instance = TitanSdkHost.Holder.instance
                     instance.init(init, 2, titanConfig)
                     instance.applyConfigMap(
@@ -230,7 +216,7 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                             true
                         )
                     )
-                    SettingsManager2.setListenerEnabled(ServiceBootstrap(), false)
+                    SettingsManager2.setListenerEnabled(SettingsTask { instance.applyConfigMap(ChannelConfig.buildConfigMap(RotyLiveSettings, true)) }, false)
                     val context2 = AppContext2.context
                     ChannelConfig.configureChannel(
                         PrefsHelper.readPrefTyped(
@@ -244,15 +230,10 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                         false
                     )
                 } else {
-                    titanConfig.deviceInfoProvider = DeviceInfoProvider3()
-                    titanConfig.serverConfigHelper = ServerConfigHelper()
+                    titanConfig.deviceInfo = DeviceInfoProvider3()
                     titanConfig.authInfoProvider = AuthInfoProviderImpl()
-                    titanConfig.statReporter6 = StatReporter6()
-                    titanConfig.sdkLogAdapter = SdkLogAdapter()
-                    titanConfig.packetCodec = PacketCodec()
-                    titanConfig.transport = TitanTransport()
+                    titanConfig.logDelegate = SdkLogAdapter
                     titanConfig.ipInfoConfig = ipInfoConfig
-                    titanConfig.imagePrefetch = LiveDialogHelper()
                     val instance2 = TitanSdkHost.Holder.instance
                     instance2.init(init, 3, titanConfig)
                     instance2.applyConfigMap(
@@ -261,7 +242,7 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                             false
                         )
                     )
-                    SettingsManager2.setListenerEnabled(AppConfigInitializer(), false)
+                    SettingsManager2.setListenerEnabled(SettingsTask { instance2.applyConfigMap(ChannelConfig.buildConfigMap(RotyLiveSettings, false)) }, false)
                 }
                 // Mark the SDK as ready and run the work queued while it was not
                 synchronized(ChannelConfig.lock) {
@@ -270,7 +251,7 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                     if (!list.isEmpty()) {
                         val iterator = list.iterator()
                         while (iterator.hasNext()) {
-                            iterator.next().run()
+                            (iterator.next() as Runnable).run()
                         }
                         list.clear()
                     }
@@ -282,7 +263,6 @@ class AppInitTask(val caseId: Int) : () -> Any? {
         if (isMultiProcess) {
             val service = LiveServiceImpl(ServiceGlobals.appContext)
             ServiceGlobals.yyService = service
-            ThreadUtils2.runOnMain(ConstructTask(service))
             val registry = ServiceGlobals.serviceRegistry
             val fetcher = ServiceGlobals.fetcher
             if (fetcher == null) {
@@ -290,26 +270,12 @@ class AppInitTask(val caseId: Int) : () -> Any? {
             }
             registry.bridge = fetcher
             registry.proxyCache.clear()
-            ServiceGlobals.linkdClient.start()
+            ServiceGlobals.linkdClient.init()
         } else if (IntParser.isLiveMode) {
             ServiceGlobals.registerServiceFetchers()
             val registry2 = ServiceGlobals.serviceRegistry
             YYLog.info(LiveModuleInitializer.logTag, "registerLiveRoomService() called")
-            val factory = object : IProxyCreator {
-                override fun createProxy(adapter: IServiceAdapter): Any {
-                    return RoomSessionManagerStub(adapter)
-                }
-            }
-            registry2.proxyCreators.put(RoomSessionManager::class.java.name, factory)
-            val factory2 = object : IProxyCreator {
-                override fun createProxy(adapter: IServiceAdapter): Any {
-                    return LiveRoomServiceB(adapter)
-                }
-            }
-            registry2.proxyCreators.put(
-                IMicconnectManager::class.java.name,
-                factory2
-            )
+            registerLiveRoomProxies(registry2)
             ServiceGlobals.bindYYService()
         }
         val registry3 = ServiceGlobals.serviceRegistry
@@ -317,23 +283,8 @@ class AppInitTask(val caseId: Int) : () -> Any? {
         if (isMultiProcess) {
             ServiceGlobals.registerServiceFetchers()
             YYLog.info(LiveModuleInitializer.logTag, "registerLiveRoomService() called")
-            val factory3 = object : IProxyCreator {
-                override fun createProxy(adapter: IServiceAdapter): Any {
-                    return RoomSessionManagerStub(adapter)
-                }
-            }
-            registry3.proxyCreators.put(RoomSessionManager::class.java.name, factory3)
-            val factory4 = object : IProxyCreator {
-                override fun createProxy(adapter: IServiceAdapter): Any {
-                    return LiveRoomServiceB(adapter)
-                }
-            }
-            registry3.proxyCreators.put(
-                IMicconnectManager::class.java.name,
-                factory4
-            )
+            registerLiveRoomProxies(registry3)
         }
-        val interceptors = LazyProviderHolder.lazyValue.value
         if (IntParser.isLiveMode || isMultiProcess) {
             TaskScheduler3.execute("staticSdkInit", StatInitTask(1))
         }
@@ -345,10 +296,10 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                 return RotyLiveSettings.disableRoomChatResizeInput()
 }
 3 -> {
-                return EnumMap(GiftPanelType::class.java)
+                return EnumMap<GiftPanelType, Any?>(GiftPanelType::class.java)
 }
 4 -> {
-                val bootStat: BootStat = ApmEventReporter.bootStat
+                val bootStat: BootStat? = ApmEventReporter.bootStat
                 return try {
     val context: Context = AppContext2.context
     PrefsHelper.readPrefTyped(
@@ -364,5 +315,14 @@ else -> {
                 return true
 }
 }
+    }
+
+    private fun registerLiveRoomProxies(registry: BinderServiceManager) {
+        @Suppress("UNCHECKED_CAST")
+        registry.proxyCreators[RoomSessionManager::class.java.name] = RoomSessionManagerStub() as Transformer3<Any>
+        registry.proxyCreators[IMicconnectManager::class.java.name] = Transformer3<Any> { binder ->
+            binder.queryLocalInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager") as? IMicconnectManager
+                ?: IMicconnectManager.Stub.Proxy2(binder)
+        }
     }
 }

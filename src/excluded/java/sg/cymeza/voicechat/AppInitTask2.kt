@@ -5,6 +5,9 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import android.util.Log
 
+import com.google.android.play.core.integrity.IntegrityManager
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yy.iheima.image.avatar.YYAvatar
 
@@ -13,7 +16,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.cymeza.voicechat.sdk.network.detect.WallDetect
 import sg.dalvadex.live.abconfig.RotyLiveSettings
-import sg.dalvadex.live.push.`LiveStartPushHandler$registerStartLivePushNotify$1`
+import sg.dalvadex.live.push.RegisterStartLivePushNotifyCallback
 import sg.dalvadex.live.util.AnrProtectConfig
 
 /**
@@ -61,7 +64,7 @@ class AppInitTask2() : Runnable {
             GlobalHolder.instance?.init()
             // liveStartPush: registerStartLivePushNotify
             Logger2.info("liveStartPush", "registerStartLivePushNotify")
-            SessionManager2.getInstance().addCallBack(`LiveStartPushHandler$registerStartLivePushNotify$1`())
+            SessionManager2.getInstance().addCallBack(RegisterStartLivePushNotifyCallback())
 
         }
         if (IntParser.isMainProcess || IntParser.isServiceProcess) {
@@ -98,23 +101,23 @@ class AppInitTask2() : Runnable {
                     if (hasReportCachedIntegrity) {
                         Logger2.debug("PlayIntegrityBuilder", "hasReportIntegrityNew")
                     } else {
-                        val num = SettingsStore.integrityRequestCount
+                        val num = SettingsStore.pjtReportCount
                         // Counts 0 to 4 pass, so at most five requests ever start. Failed attempts
                         // count too.
                         if (num >= 5) {
                             Logger2.debug("PlayIntegrityBuilder", "has reach max count ")
-                        } else if (StagingRequests.requesting) {
+                        } else if (PlayIntegrityState.requesting) {
                             Logger2.debug("PlayIntegrityBuilder", "requesting ")
                         } else {
-                            val cacheIntegrityToken = SettingsStore.integrityToken
+                            val cacheIntegrityToken = SettingsStore.pjtReportMark
                             if (TextUtils.isEmpty(cacheIntegrityToken)) {
                                 // The count and the in-flight flag are set before the async call.
                                 // A request that fails or never answers still uses up an attempt
                                 // and blocks a second one meanwhile.
-                                SettingsStore.integrityRequestCount = num + 1
-                                StagingRequests.requesting = true
+                                SettingsStore.pjtReportCount = num + 1
+                                PlayIntegrityState.requesting = true
                                 val cachedIntegrityToken =
-                                    SettingsStore.integrityToken
+                                    SettingsStore.pjtReportMark
                                 Logger2.debug(
                                     "PlayIntegrityBuilder",
                                     "has save \uff1f$cachedIntegrityToken isprocess :${IntParser.isMainProcess}"
@@ -124,36 +127,50 @@ class AppInitTask2() : Runnable {
                                 val infoMap = HashMap<String, String>()
                                 // The start event is sent before the try, so every attempt is
                                 // reported, even one that fails at once.
-                                ReportUtils2.report("google_integrity", "request", mapOf("request" to "start"))
+                                Reporter.report("google_integrity", "request", mapOf("request" to "start"))
                                 try {
                                     val context: Context = AppContextHolder.getContext()
                                     val nonce: String? = LoginUtils.getPermissionFlags(context)
-                                    val integrityManager: IntegrityClient =
-                                        IntegrityClientFactory.create(AppContextHolder.getContext())
+                                    val integrityManager: IntegrityManager =
+                                        IntegrityManagerFactory.create(AppContextHolder.getContext())
                                     // A null nonce is routed into the catch below, which clears
                                     // requesting and reports "exc".
                                     if (nonce == null) {
                                         throw NullPointerException("Null nonce")
                                     }
-                                    val integrityTokenResponse =
-                                        integrityManager.requestToken(
-                                            IntegrityRequest(nonce, 322067568803L)
-                                        )
-                                    integrityTokenResponse.addOnSuccessListener(
-                                        SuccessListenerAdapter(IntegrityTokenCallback(infoMap, 0))
+                                    val integrityTokenResponse = integrityManager.requestIntegrityToken(
+                                        IntegrityTokenRequest.builder()
+                                            .setNonce(nonce)
+                                            .setCloudProjectNumber(322067568803L)
+                                            .build()
                                     )
-                                    integrityTokenResponse.addOnFailureListener(IntegrityFailureListener(infoMap))
+                                    integrityTokenResponse.addOnSuccessListener { response ->
+                                        val token = response.token()
+                                        PlayIntegrityState.token = token
+                                        SettingsStore.pjtReportMark = token
+                                        infoMap["pgt"] = token
+                                        PlayIntegrityState.requesting = false
+                                        // The token value is masked in this log line.
+                                        Logger2.debug("PlayIntegrityBuilder", "fetch token is success :***")
+                                        Reporter.report("google_integrity", "1", infoMap)
+                                    }
+                                    integrityTokenResponse.addOnFailureListener { e ->
+                                        Logger2.debug("PlayIntegrityBuilder", "fetch token is error :$e")
+                                        infoMap["exc"] = e.toString()
+                                        PlayIntegrityState.requesting = false
+                                        Reporter.report("google_integrity", "2", infoMap)
+                                    }
                                 } catch (e: Exception) {
                                     // Clearing requesting lets a later run try again. The attempt
                                     // count stays incremented.
-                                    StagingRequests.requesting = false
+                                    PlayIntegrityState.requesting = false
                                     infoMap.put("exc", e.toString())
-                                    ReportUtils2.report("google_integrity", "3", infoMap)
+                                    Reporter.report("google_integrity", "3", infoMap)
                                 }
                             } else {
                                 // A cached token is passed on without a new request and without
                                 // touching the count.
-                                StagingRequests.integrityToken = SettingsStore.integrityToken;
+                                PlayIntegrityState.token = SettingsStore.pjtReportMark;
                                 Logger2.debug("PlayIntegrityBuilder", "has save token")
                             }
 
@@ -194,7 +211,7 @@ class AppInitTask2() : Runnable {
             if (SPM_ENABLE != 0) {
                 defaultMediaDirectorStatus = SPM_ENABLE == 1;
             }
-            com.appsflyer.internal.c.v(
+            LogHelper.info(
                 " Application init and set mediaDirector: ",
                 defaultMediaDirectorStatus,
                 "MediaDirectorInitTask"
@@ -279,7 +296,7 @@ class AppInitTask2() : Runnable {
 
             // context must be set first because the registerReceiver call below uses
             // WallDetect.context.
-            WallDetect.context = context
+            WallDetect.appContext = context
             val defaultTargets = WallDetect.defaultTargets
             // These are public connectivity-check endpoints. For example, the generate_204 URLs
             // expect 204 with an empty body, and the others expect a fixed text.
@@ -296,13 +313,13 @@ class AppInitTask2() : Runnable {
             WallDetect.httpsTargets = httpsWhitelist
             val filter = IntentFilter()
             filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_WALL_DETECT_EVENT")
-            WallDetect.context.registerReceiver(WallDetect.receiver, filter)
+            WallDetect.appContext.registerReceiver(WallDetect.INSTANCE, filter)
 
         } else if (IntParser.isServiceProcess) {
             // The service process only records the context and marks WallDetect initialized. No
             // targets or receiver are set up here.
-            WallDetect.context = context
-            WallDetect.initialized = true
+            WallDetect.appContext = context
+            WallDetect.primary = true
         }
 
         // anr_protector_detect
@@ -314,7 +331,7 @@ class AppInitTask2() : Runnable {
             runCatching {
                 GsonUtils.jsonToObject(
                     RotyLiveSettings.getTimerAnrProtectorConfig(),
-                    AnrProtectConfigToken().type
+                    AnrProtectConfig::class.java
                 ) as AnrProtectConfig?
             }.onSuccess {
                 if (it != null) {
@@ -362,7 +379,7 @@ class AppInitTask2() : Runnable {
                 AppExecutors.getInstance().post(TaskType.BACKGROUND, DelayedInitTask(0))
             }
 
-            AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 5000L, BackgroundInitTask(1))
+            AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 5000L, BackgroundInitTask())
 
             if (IntParser.isMainProcess || IntParser.isServiceProcess) {
                 AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 3000L, DataSourceTask(IntParser.isMainProcess))

@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 
 public final class AppRuntimeTracker {
-    public static final LazyValue mainHandler = Lazies.lazy(new LazyValueFactory(7));
+    public static final LazyValue mainHandler = LazyUtils.lazy(new LazyValueFactory(7));
     // adds 5 seconds of foreground run time and reschedules itself every 5 seconds
     public static final Runnable foregroundTicker = new Runnable() {
         @Override

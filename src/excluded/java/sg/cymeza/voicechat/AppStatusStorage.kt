@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-open class AppStatusStorage(name: String) : TypeDelegationPrefs(FactoryComparator(name, 0), CancelInputLambda(1)) {
+open class AppStatusStorage(name: String) : TypeDelegationPrefs({ PrefsProvider.get(name) }, { PrefsProvider.user() }) {
     /**
      * The no-argument form always uses the name app_status.
      */

@@ -77,7 +77,7 @@ class AppWorkManager {
          * source and returns here.
          */
         fun callWork(source: String) {
-            if (!AppUtils3.isConnected()) {
+            if (!AppUtils3.isConnected) {
                 YYLog.info("AppWorkManager", "call() called with: !LinkdLet.isConnected()")
                 AppUtils3.addConnectionListener(ChatStateListener2(source))
                 return

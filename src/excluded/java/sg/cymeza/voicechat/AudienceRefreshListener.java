@@ -36,7 +36,7 @@ public final class AudienceRefreshListener extends SimpleRefreshListener {
         AudiencePanelPresenter presenter = fragment.presenter;
         // With no presenter nothing is fetched, although the list has already been cleared.
         if (presenter != null) {
-            presenter.fetchAudiences(false);
+            presenter.pullUsers(false);
         }
     }
 
@@ -47,7 +47,7 @@ public final class AudienceRefreshListener extends SimpleRefreshListener {
 
         AudiencePanelPresenter presenter = fragment.presenter;
         if (presenter != null) {
-            presenter.fetchAudiences(true);
+            presenter.pullUsers(true);
         }
     }
 }

@@ -41,7 +41,7 @@ object AudioModule : TimedStartTask() {
      * Returns null when no ChatPanelHost is available, so callers must handle a missing view.
      */
     @JvmStatic
-    fun createView(context: Context, url: String, i: Int, lifecycleProvider: LifecycleProvider<*>?): View? {
+    fun createView(context: Context, url: String, i: Int, lifecycleProvider: LifecycleProvider?): View? {
         val chatPanelHost: ChatPanelHost = loadExports() ?: return null
         return chatPanelHost.createItemView(context, url, i, lifecycleProvider)
     }

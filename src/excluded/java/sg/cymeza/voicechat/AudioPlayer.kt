@@ -21,20 +21,20 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
 
     internal var mediaPlayer: MediaPlayer? = null
 
-    private var audioUrl: String = ""
+    var audioUrl: String = ""
 
     private val playIconRes: Int = R.drawable.a8u
 
     private val pauseIconRes: Int = R.drawable.a8v
 
-    private var durationSec = 0
+    var durationSec = 0
 
-    private val binding: VoicePlayViewBinding
+    val binding: VoicePlayViewBinding
 
     /**
      * Half-heights in px of a repeating 8/18/28/18 dp bar pattern; its 17 entries set barCount.
      */
-    private val waveHeights: ArrayList<Int> =
+    val waveHeights: ArrayList<Int> =
         ArrayListFactory.arrayListOf(
             ScreenUtils.dpToPx(8) / 2,
             ScreenUtils.dpToPx(18) / 2,
@@ -55,9 +55,9 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
             ScreenUtils.dpToPx(8) / 2
         )
 
-    private var timeText: String = "0:00"
+    var timeText: String = "0:00"
 
-    private var isPrepared = false
+    var isPrepared = false
 
     private var showDuration = false
 
@@ -69,7 +69,7 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var runnable: Runnable
 
-    private var onPlayCallback: () -> Unit = UnitSupplier()
+    var onPlayCallback: () -> Unit = UnitSupplier()
 
     private var isLooping = false
 
@@ -121,7 +121,7 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
 
         tvTime.text = timeText
         // The 200 ms throttle keeps fast double taps from toggling twice.
-        ivPlay.setThrottledClickListener(200L, StartPlaybackAction(this))
+        ivPlay?.setThrottledClickListener(200L, StartPlaybackAction(this))
     }
 
     /** 播放/暂停 */

@@ -10,6 +10,6 @@ class BackgroundViewHolder(val binding: UserItemBinding) :
         val bg = GradientBackgroundConfig()
         bg.shape = 1
         bg.solidColor = NewResourceUtils.getColor(R.color.uz)
-        binding.bgView.background = bg.createDrawable()
+        binding.viewBorder.background = bg.createDrawable()
     }
 }

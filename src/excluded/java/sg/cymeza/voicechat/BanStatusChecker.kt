@@ -17,16 +17,16 @@ object BanStatusChecker {
      *         - 封禁结束时间: 请求成功时为返回的封禁结束时间戳；否则为 0。
      */
     suspend fun checkBanStatus(userId: Int): Pair<Int, Int> {
-        val outcome = RequestBuilder.RequestCallBuilder<PCS_CheckUserBanReq, PCS_CheckUserBanRes>(
+        val outcome = ProtoRequest3.Builder<PCS_CheckUserBanReq, PCS_CheckUserBanRes>(
             PCS_CheckUserBanReq::class,
             PCS_CheckUserBanRes::class
         ).run {
-            configure(CheckUserBanSceneSetter(userId))
+            request(CheckUserBanSceneSetter(userId))
             build()
         }.sendForOutcome()
 
         return when (outcome) {
-            is Result2.Success -> {
+            is Result4.Success -> {
                 val response = outcome.data as PCS_CheckUserBanRes
                 if (response.isBan == 1) {
                     // 按剩余封禁时间区分
@@ -45,7 +45,7 @@ object BanStatusChecker {
                 }
             }
 
-            is Result2.ApiFailure -> {
+            is Result4.Error -> {
                 // Every result other than Success, including ApiFailure, maps to status 3 with end
                 // time 0.
                 Pair(3, 0) // 请求失败

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.RemoteException
+import android.util.Log
 import com.yy.iheima.outlets.YYServiceUnboundException
 import org.json.JSONException
 import org.json.JSONObject
@@ -14,7 +15,7 @@ class BioRecorderSignature(val signature: String) : UserInfoListener7 {
     }
 
     override fun notifyChange(type: Int, viewModel: ProfileEditViewModel) {
-        viewModel.requireViewModel()
+        LogUtils.requireViewModel(viewModel)
     }
 
     /**

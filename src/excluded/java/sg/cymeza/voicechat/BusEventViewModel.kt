@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import sg.dalvadex.live.LiveVideoBaseActivity
 
 class BusEventViewModel : BaseViewModel() {
-    private var busDelegate: ViewStateCallback? = null
+    var busDelegate: ViewStateCallback? = null
     var bus: PostComponentBus? = null
 
     init {

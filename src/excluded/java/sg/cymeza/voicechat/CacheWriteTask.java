@@ -21,7 +21,7 @@ public final class CacheWriteTask implements Runnable {
         editor.putLong("cache_fetched_time", checkTime);
         editor.apply();
 
-        cacheHolder.queryCache.setStatus(-1);
+        cacheHolder.queryCache.trimToSize(-1);
         cacheHolder.lastQueryTimes.clear();
     }
 }

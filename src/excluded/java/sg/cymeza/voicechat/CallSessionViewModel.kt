@@ -58,7 +58,7 @@ class CallSessionViewModel : BaseCallViewModel() {
      */
     init {
         val currentState: CallStateMachine = CallSessionManager.stateMachine
-        if (currentState.isActive()) {
+        if (currentState.isActive) {
             emitValue(this.stateA, true)
         }
         val onStreamRenewalError: StateMachine = currentState.stateMachine

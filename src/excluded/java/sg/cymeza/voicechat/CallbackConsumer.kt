@@ -44,7 +44,7 @@ class CallbackConsumer(
             else -> {
                 val component = target as GiftPanelComponent<*>
                 val source = GiftPanelMarkReloadSource.SHELF_CHANGE
-                component.shouldReloadGiftPanel = true
+                component.reloadRequested = true
                 YYLog.info("gift_tag_Panel", "setShouldReloadGiftPanel from $source")
             }
         }

@@ -77,7 +77,7 @@ class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListen
         try {
             loader.loadLibrary(AppContext.get(), libName)
         } catch (e: Throwable) {
-            YYLog.error("AntiCloudUtils", "load " + libName + " fail with", e)
+            YYLog.errorWithThrowable("AntiCloudUtils", "load " + libName + " fail with", e)
             return false
         }
         YYLog.info(

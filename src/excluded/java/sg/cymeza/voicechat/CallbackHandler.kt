@@ -37,11 +37,9 @@ class CallbackHandler(
                     "observeLiveData() nameAvatarNextEnable:$enable"
                 )
 
-                val button = fragment.viewBinding.nextButton
                 // A null enable throws NullPointerException here, while kind 2 passes a null
                 // straight through.
-                button.buttonEnabled = enable!!
-                button.applyStyle()
+                fragment.viewBinding.tvNext.isEnabled = enable!!
             }
 
             2 -> {

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class CallbackInvoker implements Runnable {
-    public final LocationSession target;
+    public final LocationFetcher target;
 
-    public CallbackInvoker(LocationSession target) {
+    public CallbackInvoker(LocationFetcher target) {
         this.target = target;
     }
 
@@ -11,6 +11,6 @@ public final class CallbackInvoker implements Runnable {
      * Calls the target's address callback with null; it must be a GeoAddressTransform.
      */
     public final void run() {
-        ((GeoAddressTransform) this.target.addressCallback).invoke(null);
+        ((GeoAddressTransform) this.target.getAddressCallback()).invoke(null);
     }
 }

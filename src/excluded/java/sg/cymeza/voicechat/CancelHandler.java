@@ -5,11 +5,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CancelHandler implements Function1 {
+public final class CancelHandler implements Function1<Throwable, Unit> {
 
-    public final Continuation<PinCodeResponse> continuation;
+    public final Continuation continuation;
 
-    public CancelHandler(ResumableContinuation continuation) {
+    public CancelHandler(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -18,8 +18,7 @@ public final class CancelHandler implements Function1 {
      * and ignores the cause.
      */
     @Override
-    public final Object invoke(Object throwable) {
-        Throwable e = (Throwable) throwable;
+    public final Unit invoke(Throwable throwable) {
         AppLog.warn("LoginRepository", "getPinCode() failed invokeOnCancellation");
         CoroutineResumeKt.resumeResultSafely(null, this.continuation);
         return Unit.INSTANCE;

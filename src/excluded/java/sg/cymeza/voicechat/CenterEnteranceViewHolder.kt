@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.protocol.room.activities.ActCenterEnterance
 
 class CenterEnteranceViewHolder(
-    private val binding: FragmentContainerBinding,
-    private val clickAction: (ActCenterEnterance) -> Unit,
+    val binding: FragmentContainerBinding,
+    val clickAction: (ActCenterEnterance) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {

@@ -8,6 +8,9 @@ class CenterEntranceViewHolder(val binding: ActCenterEntranceItemBinding, onClic
 
     init {
         // The listener is attached once when the holder is created, not on each bind.
-        binding.root.setDebouncedClickListener(CenterEntranceClickListener(this, onClick)::onClick)
+        // The bound entry is read from the root tag that the adapter sets on each bind.
+        binding.root.setDebouncedClickListener {
+            (binding.root.tag as? ActCenterEnterance)?.let(onClick)
+        }
     }
 }

@@ -25,7 +25,7 @@ class ChannelAntibanInfoHandler : ChannelAntibanHandler {
             }
         }
         mainHandler.postDelayed(
-            ShowBlockedToastTask(this, info),
+            ShowBlockedToastTask(this, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = info }),
             delayMillis
         )
     }

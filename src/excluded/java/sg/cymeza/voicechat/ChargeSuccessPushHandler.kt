@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import kotlin.reflect.KClass
 
 import sg.cymeza.voicechat.svcapi.IProtocol
+import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
 import sg.dalvadex.live.manager.payment.PSC_ChargeSuccessNotify
 
 class ChargeSuccessPushHandler(entry: KClass<out IProtocol>) : ResponseHandler<IProtocol>(entry) {
@@ -17,7 +18,11 @@ class ChargeSuccessPushHandler(entry: KClass<out IProtocol>) : ResponseHandler<I
             CoroutineScopes.primaryScope,
             null,
             null,
-            ChargeSuccessNotifyBlock(notify, null),
+            {
+                // A finished charge can change whether the recharge bundle entry is offered.
+                LogFacade.info("LiteProto", "charge success, items=" + notify.chargePackageItems.size)
+                RechargeBundleHelper.refresh(null)
+            },
             3
         )
     }

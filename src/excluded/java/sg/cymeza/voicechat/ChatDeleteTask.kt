@@ -50,7 +50,7 @@ class ChatDeleteTask(
                     db.setTransactionSuccessful()
                     db.endTransaction()
                     stat.endTime = SystemClock.elapsedRealtime()
-                    StatHelper.Holder.INSTANCE.flushDbCost(stat)
+                    Tracer.InstanceHolder.INSTANCE.flushDbCost(stat)
                     AppLog.info("imsdk-db", "DatabaseUtils#deleteAllChats, result=$result")
 
                 }
@@ -103,7 +103,7 @@ class ChatDeleteTask(
                     db.setTransactionSuccessful()
                     db.endTransaction()
                     stat.finish(rows.toString())
-                    StatHelper.Holder.INSTANCE.flushDbCost(stat)
+                    Tracer.InstanceHolder.INSTANCE.flushDbCost(stat)
                     AppLog.debug("imsdk-db", "DatabaseUtils#deleteChats, rows=$rows")
                 } else {
                     AppLog.error("imsdk-db", "DatabaseUtils#deleteChats error, db is null.")

@@ -16,10 +16,10 @@ object ChatFollowHelper {
     @JvmStatic
     fun reportUserProfile(userProfileEnterSrc: Int) {
         val map = LinkedHashMap<String, Any?>()
-        map["name"] = UserInfoHelper.getTokenOrEmpty()
-        map["avatar"] = UserInfoHelper.getUserDisplayNameSafe() ?: ""
+        map["name"] = AccountInfo.getTokenOrEmpty()
+        map["avatar"] = AccountInfo.getUserDisplayNameSafe() ?: ""
         ControllerRegistry.chatController.reportEvent(
-            20001, UserInfoHelper.getUidOrZero(), userProfileEnterSrc, map
+            20001, UserInfoHelper.getUid(), userProfileEnterSrc, map
         )
     }
 
@@ -28,7 +28,7 @@ object ChatFollowHelper {
         // Without a CompatBaseActivity on top nothing is launched, and the callback is never
         // called.
         val baseActivity = ViewUtils2.findTopFragment(host)
-        val compatActivity = if (baseActivity is CompatBaseActivity) baseActivity else null
+        val compatActivity = if (baseActivity is CompatBaseActivity<*>) baseActivity else null
         compatActivity?.let { AppUtils.getLifecycleScope(it) }?.launch {
             val builder = AddFollowParam.Builder()
             builder.setTargetUid(uid)

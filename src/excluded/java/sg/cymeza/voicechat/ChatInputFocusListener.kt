@@ -14,14 +14,14 @@ class ChatInputFocusListener(private val panel: BaseChatPanel) : View.OnFocusCha
             )
             // With the flag on, the panel keeps its state. Otherwise it moves to the input panel
             // unless it is already there.
-            if (LazyFlagHolder.isEnabled) {
+            if (LazyFlagHolder.isEnabled()) {
                 LogFacade.info("BaseChatPanel", "onInputFocused: disableResizeInput")
             } else if (state !is BaseChatPanel.InputPanelState) {
                 val ctrl = state.ctrl
                 ctrl.switchTo(BaseChatPanel.InputPanelState::class.java, null, true)
             }
             // Zero delay makes this run after the focus callback returns, not inside it.
-            MainHandler2.postDelayed(com.appsflyer.d(panel, 2), 0)
+            MainHandler2.postDelayed({ panel.resetChatPanelPosition() }, 0)
         }
     }
 }

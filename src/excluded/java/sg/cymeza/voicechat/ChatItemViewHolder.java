@@ -10,7 +10,7 @@ import com.yy.iheima.image.avatar.YYAvatar;
 /**
  * Stores the given views as they are; it inflates and finds nothing itself.
  */
-public final class ChatItemViewHolder implements ViewBinding {
+public final class ChatItemViewHolder implements ViewBinding3 {
     public final View rootView;
 
     public final YYAvatar avatarView;

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 class ChatItemWrapper(
-    val chatItem: ListDataItem,
+    val chatItem: TreeNode,
     val style: Int
 ) : TimeSource() {
 

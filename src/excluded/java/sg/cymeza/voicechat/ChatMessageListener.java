@@ -11,63 +11,31 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
  * provide all of them.
  */
 public interface ChatMessageListener {
-    void onMessageStatusChanged(int type, int flag, ImMessage msg);
-
-    void onMessagesGrouped(Map<Long, List<ImMessage>> keys);
-
-    void onChatMessagesAdded(long chatId, List<ImMessage> list);
-
-    void onMessagesAdded(List<ImMessage> list);
-
-    void onMessagesRemoved(List<ImMessage> list);
-
-    void onMessagesLoaded(List list, boolean flag);
-
-    void onMoreMessagesLoaded(List list, boolean flag);
-
-    void onChatMessageUpdated(long chatId, ImMessage msg, List<ImMessage> list);
-
+    void onHistoryMessage(ImMessage message);
+    void onMessageChanged(int i, int i2, ImMessage imMessage);
+    void onMessagesByChatFetched(Map<Long, List<ImMessage>> map);
+    void onMessagesLoaded(long j, List<ImMessage> list);
     void onMessagesUpdated(List<ImMessage> list);
-
-    void onMessageUpdated(ImMessage imMessage);
-
-    void onLastMessagesChanged(HashMap<Long, ImMessage> msgs);
-
-    /**
-     * Carries one changed key and value for a single message, identified by chatId and msgId.
-     */
-    void onMessageTextChanged(long chatId, long msgId, String key, String value);
-
-    void onMessageTypesChanged(long chatId, int count, List<Byte> types, List<ImMessage> list);
-
-    void onMessagesInserted(List<ImMessage> list);
-
-    /**
-     * Carries one changed key and value for a whole chat, with no message id.
-     */
-    void onChatTextChanged(long chatId, String key, String value);
-
-    void onMessagesReceived(List<ImMessage> list);
-
-    void onMessagesMapped(String key, Map<Long, ImMessage> keys);
-
-    void onChatMessagesRemoved(long chatId, List<ImMessage> list);
-
-    void onClear();
-
-    void onHistoryMessage(ImMessage imMessage);
-
-    void onRefresh();
-
-    void onReset();
-
-    void onMessagesSent(List<ImMessage> list);
-
-    void onMessagesRead(List<ImMessage> list);
-
-    void onMessageInserted(long chatId, ImMessage msg, int index, List<ImMessage> list);
-
-    void onUnreadCountChanged(int type, long chatId);
-
     void onMessagesDeleted(List<ImMessage> list);
+    void onMessagesFetched(List list, boolean z);
+    void onMessagesLoadedFromCache(List list, boolean z);
+    void onEnterChatWithMessageFinished(long chatId, ImMessage positionMessage, List<ImMessage> messages);
+    void onMessagesRead(List<ImMessage> list);
+    void onMessageEdited(ImMessage imMessage);
+    void onClear();
+    void onMessagesMapFetched(HashMap<Long, ImMessage> hashMap);
+    void onChatInfoChanged(long chatId, long seq, String key, String value);
+    void onLastMessagesByTypeQueried(long chatId, int messageCount, List<Byte> messageType, List<ImMessage> msgList);
+    void onMessagesReadReceipt(List<ImMessage> list);
+    void onChatUpdated(long chatId, String key, String value);
+    void onMessagesStatusChanged(List<ImMessage> list);
+    void onMessagesByKey(String key, Map<Long, ImMessage> map);
+    void onMessagesFetchedByChat(long chatId, List<ImMessage> list);
+    void onMessageRecall(List<ImMessage> list);
+    void onReset();
+    void onMessagesReacted(List<ImMessage> list);
+    void onMessageQueried(long chatId, ImMessage boundaryMessage, int direction, List<ImMessage> msgList);
+    void onRefresh();
+    void onChatCleared(int i, long chatId);
+    void onMessagesAdded(List<ImMessage> list);
 }

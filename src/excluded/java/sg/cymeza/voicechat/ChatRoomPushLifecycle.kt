@@ -5,6 +5,7 @@ import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.components.PChatRoomBroadcastRegPushHelper
+import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq
 
 class ChatRoomPushLifecycle : SessionModel() {
     companion object {
@@ -20,14 +21,14 @@ class ChatRoomPushLifecycle : SessionModel() {
             PChatRoomBroadcastRegPushHelper.initialized.compareAndSet(false, true)
         ) {
             YYLog.info("PChatRoomBroadcastRegPushHelper", "initCommonRegPush")
-            PushManager.getInstance().addCallBack(PChatRoomBroadcastRegPushHelper.commonPushCallBackLazy.value as CommonPushCallBack)
+            SessionManager2.getInstance().addCallBack(PChatRoomBroadcastRegPushHelper.commonPushCallBackLazy.value as AssignPushCallBack<PChatRoomBroadcastReq>)
         }
         // These four registrations must match the removals in onStop. Otherwise callbacks are
         // leaked or added twice.
-        PChatRoomBroadcastRegPushHelper.registerCallback(LiveVideoLet.broadcastCallBack as AssignPushCallBack)
-        PushManager.getInstance().addCallBack(LiveVideoLet.roomPushCallBack)
-        PushManager.getInstance().addCallBack(LiveVideoLet.livePushCallBack)
-        PushManager.getInstance().addCallBack(LiveVideoLet.videoPushCallBack)
+        PChatRoomBroadcastRegPushHelper.registerCallback(LiveVideoLet.broadcastCallBack)
+        SessionManager2.getInstance().addCallBack(LiveVideoLet.roomPushCallBack)
+        SessionManager2.getInstance().addCallBack(LiveVideoLet.livePushCallBack)
+        SessionManager2.getInstance().addCallBack(LiveVideoLet.videoPushCallBack)
         // The session flag is true while started and false after onStop.
         RoomHelper.getSession().updateFlag(true)
     }
@@ -35,9 +36,9 @@ class ChatRoomPushLifecycle : SessionModel() {
     override fun onStop(state: LiveRoomState, type: Int) {
         super.onStop(state, type)
         PChatRoomBroadcastRegPushHelper.unregisterCallback(LiveVideoLet.broadcastCallBack)
-        PushManager.getInstance().removeCallBack(LiveVideoLet.roomPushCallBack)
-        PushManager.getInstance().removeCallBack(LiveVideoLet.livePushCallBack)
-        PushManager.getInstance().removeCallBack(LiveVideoLet.videoPushCallBack)
+        SessionManager2.getInstance().removeCallBack(LiveVideoLet.roomPushCallBack)
+        SessionManager2.getInstance().removeCallBack(LiveVideoLet.livePushCallBack)
+        SessionManager2.getInstance().removeCallBack(LiveVideoLet.videoPushCallBack)
         RoomHelper.getSession().updateFlag(false)
 
         // Removes the callback only if onStart added it. Resetting the flag lets the next onStart
@@ -46,7 +47,7 @@ class ChatRoomPushLifecycle : SessionModel() {
             PChatRoomBroadcastRegPushHelper.initialized.compareAndSet(true, false)
         ) {
             YYLog.info("PChatRoomBroadcastRegPushHelper", "deInitCommonRegPush")
-            PushManager.getInstance().removeCallBack(PChatRoomBroadcastRegPushHelper.commonPushCallBackLazy.value as CommonPushCallBack)
+            SessionManager2.getInstance().removeCallBack(PChatRoomBroadcastRegPushHelper.commonPushCallBackLazy.value as AssignPushCallBack<PChatRoomBroadcastReq>)
         }
     }
 }

@@ -11,7 +11,7 @@ class CircleBorderAvatar(context: Context) : YYAvatar(context, null, 0) {
     private val borderWidth = ScreenUtils.dpToPx(1)
     private val borderPaint = Paint().apply {
         color = Color.WHITE
-        strokeWidth = borderWidth
+        strokeWidth = borderWidth.toFloat()
         style = Paint.Style.STROKE
     }
 

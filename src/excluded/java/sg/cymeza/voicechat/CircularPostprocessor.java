@@ -9,7 +9,7 @@ public final class CircularPostprocessor extends BitmapPostprocessor {
 
     @Override
     public final void postprocessInPlace(Bitmap bitmap) {
-        NativeRoundingFilter.z(bitmap, true);
+        NativeRoundingFilter.toCircle(bitmap, true);
     }
 
     /**

@@ -16,7 +16,7 @@ import sg.dalvadex.live.widget.picker.dialog.DateDialog
  * 监听回调
  */
 class ClickDispatcher5(
-    val target: LifecycleProvider,
+    val target: Any,
     val action: Int
 ) : View.OnClickListener {
 

@@ -17,7 +17,7 @@ internal class ClickDispatcher8(private val key: Any, private val value: Int) : 
             dialog.dismiss()
             dialog.menuConfig.listener?.onAction()
          }
-         1 -> (key as GiftPanelComponent).also {
+         1 -> (key as GiftPanelComponent<*>).also {
             it.handlePanelClick()
          }
          else -> (key as WebDelegate).let {

@@ -45,8 +45,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             // Showing is skipped only for a finishing activity; any other context
                             // counts as showable.
                             val shouldShow =
-                                dialogHolder.dialog.context !is CompatBaseActivity ||
-                                !(dialogHolder.dialog.context as CompatBaseActivity).isFinishing
+                                dialogHolder.dialog.context !is CompatBaseActivity<*> ||
+                                !(dialogHolder.dialog.context as CompatBaseActivity<*>).isFinishing
                             if (shouldShow) {
                                 if (DeviceCpuInfo.isLongScreen()) {
                                     dialogHolder.dialog.window!!.setFlags(8, 8)

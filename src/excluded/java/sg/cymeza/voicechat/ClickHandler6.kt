@@ -19,16 +19,16 @@ class ClickHandler6(
                 val activity = ActivityUtils.findActivity(view)
                 // Outside a CompatBaseActivity the click is dropped without touching the debounce
                 // state.
-                if (activity is CompatBaseActivity) {
+                if (activity is CompatBaseActivity<*>) {
                     val currentTimeMillis = System.currentTimeMillis()
-                    val abs = abs(currentTimeMillis - CoroutineAwaiter.lastClickTime)
-                    // Debounce shared through CoroutineAwaiter. A repeat with flag -1 within 1500
+                    val abs = abs(currentTimeMillis - ClickThrottle.lastClickTime)
+                    // Debounce shared through ClickThrottle. A repeat with flag -1 within 1500
                     // ms is ignored: clicks at 1000 and 2000 ms open one card, and a third at 2600
                     // ms opens another, 1600 ms after 1000. A click recorded under another flag
                     // never blocks this one.
-                    if (CoroutineAwaiter.lastClickFlag != -1 || CoroutineAwaiter.lastClickTime <= 0L || abs >= 1500L) {
-                        CoroutineAwaiter.lastClickTime = currentTimeMillis
-                        CoroutineAwaiter.lastClickFlag = -1
+                    if (ClickThrottle.throttleState != -1 || ClickThrottle.lastClickTime <= 0L || abs >= 1500L) {
+                        ClickThrottle.lastClickTime = currentTimeMillis
+                        ClickThrottle.throttleState = -1
 
                         // Only rooms of type 60 report the owner's uid before the card opens.
                         if (RoomDataManager.getInstance()

@@ -10,7 +10,7 @@ import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
  * fetch channels are each added at most once, when their module is created.
  */
 class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.ClientIpInfoListener {
-    private var clientInfo: ClientIpInfoData? = null
+    var clientInfo: ClientIpInfoData? = null
 
     private val config: IpInfoConfig
 

@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,12 +15,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CodecOutputBuffer implements SizedResource {
 
-    public final CallbackToFutureAdapter.z<Void> completer;
+    public final CallbackToFutureAdapter.Completer<Void> completer;
     public final AtomicBoolean released;
     public final MediaCodec codec;
     public final int index;
     public final MediaCodec.BufferInfo bufferInfo;
-    public final CallbackToFutureAdapter.x future;
+    public final ListenableFuture<?> future;
 
     public CodecOutputBuffer(MediaCodec mediaCodec, int outputBufferIndex, MediaCodec.BufferInfo outputBufferInfo) {
         // atomic flag for release
@@ -30,8 +32,8 @@ public final class CodecOutputBuffer implements SizedResource {
         this.bufferInfo = outputBufferInfo;
 
         // async resolver
-        AtomicReference<CallbackToFutureAdapter.z<Void>> bufRefs1 = new AtomicReference<>();
-        this.future = CallbackToFutureAdapter.z(new EmojiTabBinder(bufRefs1));
+        AtomicReference<CallbackToFutureAdapter.Completer<Void>> bufRefs1 = new AtomicReference<>();
+        this.future = CallbackToFutureAdapter.getFuture(new EmojiTabBinder(bufRefs1));
 
         // Relies on the resolver having stored the completer during the call above, and fails fast
         // if it did not.
@@ -69,11 +71,11 @@ public final class CodecOutputBuffer implements SizedResource {
             this.codec.releaseOutputBuffer(this.index, false);
         } catch (IllegalStateException e) {
             // 递交异步结果
-            ((CallbackToFutureAdapter.z) obj).w(e);
+            ((CallbackToFutureAdapter.Completer) obj).setException(e);
             return;
         }
 
-        ((CallbackToFutureAdapter.z) obj).y(null);
+        ((CallbackToFutureAdapter.Completer) obj).set(null);
 
     }
 }

@@ -14,7 +14,7 @@ import sg.dalvadex.live.pkd.ShapeConstraintLayout;
 /**
  * Holds references to the views of one coffee-match item layout.
  */
-public final class CoffeeMatchItemHolder implements RootViewBinding {
+public final class CoffeeMatchItemHolder implements ViewBinding3 {
     public final ConstraintLayout itemRoot;
     public final ConstraintLayout contentView;
     public final ShapeConstraintLayout mainView;

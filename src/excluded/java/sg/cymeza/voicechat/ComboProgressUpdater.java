@@ -23,10 +23,10 @@ public final class ComboProgressUpdater implements ValueAnimator.AnimatorUpdateL
 
         int intValue = (Integer) valueAnimator.getAnimatedValue();
         // Maps 0..100 to an angle starting at the top: 0 gives -90, 50 gives 90 and 100 gives 270.
-        comboView.progressBar.angle = (int) ((((float) intValue) / 100.0f) * 360.0f - 90.0f);
+        comboView.progressBar.startAngle = (int) ((((float) intValue) / 100.0f) * 360.0f - 90.0f);
         CircleProgressBar circleProgressBar = comboView.progressBar;
         // Remaining share of the ring, 100 minus progress.
-        circleProgressBar.remaining = 100 - intValue;
+        circleProgressBar.progress = 100 - intValue;
         circleProgressBar.invalidate();
         // Finish and hide run only when the animated value lands exactly on 100.
         if (intValue == 100) {
@@ -34,7 +34,7 @@ public final class ComboProgressUpdater implements ValueAnimator.AnimatorUpdateL
             if (listener != null) {
                 listener.onComboFinish();
             }
-            comboView.hide2();
+            comboView.hide();
         }
     }
 }

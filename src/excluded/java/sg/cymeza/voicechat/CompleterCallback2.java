@@ -8,10 +8,10 @@ public final class CompleterCallback2 implements ResultCallback9<Object> {
   public final CallbackToFutureAdapter.Completer completer;
 
   /**
-   * The mapper is always FutureHelpers.DEFAULT_MAPPER; only the completer varies.
+   * The mapper is always FutureUtils.IDENTITY; only the completer varies.
    */
   public CompleterCallback2(CallbackToFutureAdapter.Completer completer) {
-    Mapper defaultMapper = FutureHelpers.DEFAULT_MAPPER;
+    Mapper defaultMapper = FutureUtils.IDENTITY;
     this.completer = completer;
     this.mapper = defaultMapper;
   }

@@ -16,7 +16,7 @@ class ComponentAnimationListener(
     // The cast is unchecked. It throws ClassCastException if component is not a ServiceRegistry.
     val serviceRegistry = componentManager as ServiceRegistry
     val common = serviceRegistry.get(LiveCommonApi::class.java)
-    if (common is BaseLiveCommonComponent<*>) {
+    if (common is BaseLiveCommonComponent) {
       val liveComponent = common
     }
   }

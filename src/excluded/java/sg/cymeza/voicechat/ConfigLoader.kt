@@ -13,11 +13,9 @@ class ConfigLoader(private val mode: Int) : () -> Any? {
                 ReflectionHelper.findField(receiverDataClass, "intent")
             }
             1 -> {
-                InstanceHolder2.instanceLazy
-                AppContext2.appContext
                 val configJson = PrefsStore.get("app_status", "proto_tunnel_config", "") as String
                 val config = ItemSetState()
-                config.items = linkedSetOf()
+                config.items = linkedSetOf<Int>()
                 if (configJson.isNotEmpty()) {
                     try {
                         val json = JSONObject(configJson)
@@ -40,7 +38,6 @@ class ConfigLoader(private val mode: Int) : () -> Any? {
             }
             2 -> AtomicReference<Any?>()
             else -> {
-                XlogStatStarter.instanceLazy
                 val jsonStr = RotyLiveSettings.xlogStatConfig()
                 if (jsonStr == "") {
                     false

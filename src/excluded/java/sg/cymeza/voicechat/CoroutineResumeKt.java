@@ -7,10 +7,10 @@ public final class CoroutineResumeKt {
     private CoroutineResumeKt() {
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> void resumeResultSafely(T value, Continuation<? super T> continuation) {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void resumeResultSafely(Object value, Continuation continuation) {
         if (ContinuationUtilsKt.isActive(continuation)) {
-            ((Continuation<Object>) continuation).resumeWith(value);
+            continuation.resumeWith(value);
         }
     }
 }

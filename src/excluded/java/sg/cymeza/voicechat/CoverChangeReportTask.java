@@ -62,9 +62,9 @@ public final class CoverChangeReportTask implements Runnable {
         catch (YYServiceUnboundException ex4) {}
         LogFacade.debug("RoomCoverUtils", "report changeCover suc");
         SessionState2.SessionStateHolder.instance.getClass();
-        final RoomCoverController.CoverChangeListener listener = owner.listener;
+        final RoomCoverController.Listener listener = owner.listener;
         if (listener != null) {
-            listener.onCoverChanged(coverUrl, coverId);
+            listener.onUpdateSuccess(coverUrl, coverId);
         }
     }
 }

@@ -23,14 +23,14 @@ public final class CoverUpdateCallback implements ResultListener10 {
     @Override
     public final void onOpFailed(int errorCode) {
         var self = owner;
-        // Only error code 2 shows a toast, but every failure code reaches coverCallback.
+        // Only error code 2 shows a toast, but every failure code reaches the listener.
         if (errorCode == 2) {
             ToastUtils.showToastByResId(R.string.qd, 0);
         }
         
-        var callbackRef = self.coverCallback;
+        var callbackRef = self.listener;
         if (callbackRef != null) {
-            callbackRef.onFailed(errorCode);
+            callbackRef.onUpdateFailed(errorCode);
         }
     }
     

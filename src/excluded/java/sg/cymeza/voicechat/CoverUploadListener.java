@@ -31,7 +31,7 @@ public final class CoverUploadListener implements ImageUploadRequest.Listener {
 
     @Override
     public void onSuccess(int resCode, String res) {
-        String format = "uploadCoverPhoto-onSuccess resultCode:" + resCode + ", result:" + res + "||path=" + this.path + "||typeCode=" + this.typeCode + "||uploadCover-lastModified-time1=" + this.lastModifiedTime + "||imgFile-onSuccess-lastModified-time2=" + TimeFormatUtils.format(this.imgFile.lastModified());
+        String format = "uploadCoverPhoto-onSuccess resultCode:" + resCode + ", result:" + res + "||path=" + this.path + "||typeCode=" + this.typeCode + "||uploadCover-lastModified-time1=" + this.lastModifiedTime + "||imgFile-onSuccess-lastModified-time2=" + StorageFormat.formatTime(this.imgFile.lastModified());
         YYLog.info("RoomCoverUtils", format);
         RoomCoverController controller = this.owner;
         LogFacade.debug("RoomCoverUtils", "upload cover res:" + resCode + ", result:" + res);
@@ -58,13 +58,14 @@ public final class CoverUploadListener implements ImageUploadRequest.Listener {
             }
             if (!TextUtils.isEmpty(coverJson)) {
                 // coverJson is sent under the key "user_cover".
-                HashMap map = com.appsflyer.internal.j.z("user_cover", coverJson);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("user_cover", coverJson);
                 try {
                     // the report call can throw YYServiceUnboundException without declaring it
                     if (false) {
                         throw (YYServiceUnboundException) null;
                     }
-                    UserReportService.impeachUser(map, new CoverUpdateCallback(controller, coverUrl, coverUrl, coverUrl));
+                    UserReportManager2.impeachUser(map, new CoverUpdateCallback(controller, coverUrl, coverUrl, coverUrl));
                 } catch (YYServiceUnboundException e) {
                     YYLog.error("RoomCoverUtils", "YYServiceUnboundException");
                 }
@@ -83,7 +84,7 @@ public final class CoverUploadListener implements ImageUploadRequest.Listener {
     public void onFailure(int resCode, String res, Throwable t) {
         // Logs the file's current modification time next to the one captured when the upload
         // started.
-        String format = "uploadCoverPhoto onFailure:" + resCode + ", result:" + res + "||path=" + this.path + "||typeCode=" + this.typeCode + "||uploadCover-lastModified-time1=" + this.lastModifiedTime + "||imgFile-lastModified-time2=" + TimeFormatUtils.format(this.imgFile.lastModified());
+        String format = "uploadCoverPhoto onFailure:" + resCode + ", result:" + res + "||path=" + this.path + "||typeCode=" + this.typeCode + "||uploadCover-lastModified-time1=" + this.lastModifiedTime + "||imgFile-lastModified-time2=" + StorageFormat.formatTime(this.imgFile.lastModified());
         YYLog.info("RoomCoverUtils", format);
         RoomCoverController controller = this.owner;
         YYLog.error("RoomCoverUtils", "upload headicon error:" + resCode + ", result:" + res + ", t:" + t);

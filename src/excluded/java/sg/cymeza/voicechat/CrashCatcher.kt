@@ -45,7 +45,7 @@ object CrashCatcher {
         // the throwable back to it, so those paths end as a normal crash.
         val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
 
-        val crashInfoProvider = object : BaseInfoProvider {
+        val crashInfoProvider = object : CrashExceptionHandler() {
             override fun onUncaughtExceptionHappened(thread: Thread?, throwable: Throwable?) {
                 if (throwable is StackOverflowError) {
                     YYLog.error(
@@ -73,7 +73,7 @@ object CrashCatcher {
                 }
                 // The TAG value 0 marks the uncaught path and 1 marks the bandage path. Both set
                 // the cockroach entry to 1.
-                val exHeaderMap = HashMap<String?, String?>()
+                val exHeaderMap = HashMap<String, String>()
                 exHeaderMap.put(TAG, "0")
                 exHeaderMap.put("cockroach", "1")
                 // Nothing is posted when throwable is null or CrashReportSwitch is off, although
@@ -85,7 +85,7 @@ object CrashCatcher {
             }
 
             override fun onBandageExceptionHappened(cause: Throwable) {
-                val exHeaderMap = HashMap<String?, String?>()
+                val exHeaderMap = HashMap<String, String>()
                 exHeaderMap.put(TAG, "1")
                 exHeaderMap.put("cockroach", "1")
                 if (CrashReportSwitch.enabled) {
@@ -178,10 +178,10 @@ object CrashCatcher {
         if (!miCatchPara.expanded) {
             return
         }
-        // Version names listed in history skip installation for the running app version.
-        val expandedVer: List<String?>? = miCatchPara.history
+        // Version codes listed in history skip installation for the running app version.
+        val expandedVer: List<*>? = miCatchPara.history
         if (expandedVer != null && !expandedVer.isEmpty()) {
-            if (expandedVer.contains(AppInfo2.getVersionName())) {
+            if (expandedVer.contains(AppInfo2.getVersionCode())) {
                 return
             }
         }
@@ -198,7 +198,7 @@ object CrashCatcher {
         // A strategy is chosen only up to S_V2 (API 32): P and above, then O to O_MR1, then N and
         // N_MR1, then anything older. Newer releases get only the default handler.
         if (sdkInt <= Build.VERSION_CODES.S_V2) {
-            val strategy: CrashHandlerRegistry.JavaExceptionHandlerStrategy?
+            val strategy: MessageHandler2?
             if (sdkInt >= Build.VERSION_CODES.P) {
                 strategy = DauStatusRecorder()
             } else if (sdkInt >= Build.VERSION_CODES.O) {

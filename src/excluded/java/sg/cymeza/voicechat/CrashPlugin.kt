@@ -9,7 +9,7 @@ import xcrash.XCrash
 
 private const val TAG = "CrashPlugin"
 
-class CrashPlugin(val config: PluginConfig) : ChatModule() {
+class CrashPlugin(val config: CrashPluginConfig) : ChatModule() {
     val uncaughtHandler = CrashReportHandler(this)
     val nativeCrashHandler = NativeCrashHandler(this)
 
@@ -43,47 +43,51 @@ class CrashPlugin(val config: PluginConfig) : ChatModule() {
         val pluginConfig = nativeCrashHandler.plugin.config
         val initConfig = pluginConfig.crashInitConfig
         val params = XCrash.InitParameters()
-        params.v = false
-        params.u = true
-        params.a = initConfig.appVersion
+        // Java crashes go through uncaughtHandler; xCrash captures native crashes.
+        params.disableJavaCrashHandler()
+        params.enableNativeCrashHandler()
+        params.setAppVersion(initConfig.appVersion)
         val maintainDelay = initConfig.logMaintainDelayMs
-        params.b = if (maintainDelay < 0) 0 else maintainDelay
-        params.c = initConfig.logCountMax
-        params.d = initConfig.logcatLines
-        params.e = initConfig.dumpThreads
-        params.f = nativeCrashHandler
-        params.x = 3
-        params.w = 512
+        params.setLogFileMaintainDelayMs(if (maintainDelay < 0) 0 else maintainDelay)
+        params.setNativeLogCountMax(initConfig.logCountMax)
+        params.setNativeLogcatMainLines(initConfig.logcatLines)
+        params.setNativeDumpAllThreads(initConfig.dumpThreads)
+        params.setNativeCallback(nativeCrashHandler)
+        params.setPlaceholderCountMax(3)
+        params.setPlaceholderSizeKb(512)
         if (pluginConfig.dumpConfig.enabled) {
             DumpManager.config = pluginConfig
-            params.g = true
-            params.j = false
-            params.i = false
+            params.enableAnrCrashHandler()
+            params.setAnrRethrow(false)
+            params.setAnrDumpNetwork(false)
             val dumpConfig = pluginConfig.dumpConfig
-            params.h = dumpConfig.checkProcessState
-            params.l = dumpConfig.logcatLines
-            params.o = DumpManager.callback
-            params.p = DumpManager.listener
-            params.n = dumpConfig.dumpFds
-            params.m = dumpConfig.dumpAllThreads
-            params.k = (Build.VERSION.SDK_INT < 29 || dumpConfig.forceEnable) &&
+            params.setAnrCheckProcessState(dumpConfig.checkProcessState)
+            params.setAnrLogcatMainLines(dumpConfig.logcatLines)
+            params.setAnrCallback(DumpManager.callback)
+            params.setAnrFastCallback(DumpManager.listener)
+            params.setAnrDumpFds(dumpConfig.dumpFds)
+            // ANR capture stays on only below API 29 (or when forced) and if no earlier dump crashed.
+            val anrCaptureAllowed = (Build.VERSION.SDK_INT < 29 || dumpConfig.forceEnable) &&
                 !CrashPrefs.get().getBoolean("crash_when_dump", false)
+            if (!anrCaptureAllowed) {
+                params.disableAnrCrashHandler()
+            }
             if (Apm.getInstance().config.mode == Mode.RELEASE) {
                 val watchedConfig = DumpManager.config
                 if (watchedConfig != null) {
                     val watchedDumpConfig = watchedConfig.dumpConfig
                     if (watchedDumpConfig != null && watchedDumpConfig.watchInRelease) {
-                        TaskExecutor.schedule(10 * 1000L, DumpSettingTask.INSTANCE)
+                        TaskExecutor.postDelayed(10 * 1000L, DumpSettingTask)
                     }
                 }
             }
         } else {
-            params.g = false
+            params.disableAnrCrashHandler()
         }
         XCrash.init(AppContext2.get(), params)
         if (initConfig.cleanOldLogs) {
             val cleaner = LogCleaner()
-            val logDir = params.y
+            val logDir = XCrash.getLogDir()
             TaskExecutor.execute(CleanLogsTask(cleaner, logDir))
         }
         nativeCrashHandler.initEndTime = SystemClock.uptimeMillis()
@@ -93,10 +97,10 @@ class CrashPlugin(val config: PluginConfig) : ChatModule() {
                 (nativeCrashHandler.initEndTime - nativeCrashHandler.initStartTime)
         )
         TaskExecutor.executor
-        ThreadUtils2.postDelayed(CrashReportTask.INSTANCE, 10 * 1000L)
-        TaskExecutor.schedule(
+        ThreadUtils2.postDelayed(CrashReportTask, 10 * 1000L)
+        TaskExecutor.postDelayed(
             30 * 1000L,
-            CrashCleanupTask.INSTANCE
+            CrashCleanupTask
         )
         try {
             val currentConfig = CrashPluginHelper.config
@@ -106,7 +110,7 @@ class CrashPlugin(val config: PluginConfig) : ChatModule() {
                     "Disable SystemExitInfo"
                 )
             }
-            TaskExecutor.schedule(10 * 1000L, ExitInfoTask())
+            TaskExecutor.postDelayed(10 * 1000L, CrashExitInfoTask)
             return true
         } catch (e: Throwable) {
             return true
@@ -119,7 +123,7 @@ class CrashPlugin(val config: PluginConfig) : ChatModule() {
 
     object CrashPluginHelper {
         @JvmStatic
-        val config: PluginConfig?
+        val config: CrashPluginConfig?
             get() = instance?.config
 
         @JvmStatic

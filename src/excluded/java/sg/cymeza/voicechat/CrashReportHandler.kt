@@ -1,13 +1,11 @@
 package sg.cymeza.voicechat
 
+/** Reports Java crashes, uncaught or posted as caught. */
 class CrashReportHandler(
     plugin: CrashPlugin
-): CrashReporter(plugin) {
+) : CrashReporter<JavaCrashReport>(plugin) {
 
-    override fun handleCrash(crash: CrashBase) {
-        // Any crash that is not a JavaCrash throws ClassCastException here.
-        crash as JavaCrash
-        val oaid = VoiceChatApp.instance.crashConfig.oaid
+    override fun report(crash: JavaCrashReport) {
+        handleCrash(crash)
     }
-
 }

@@ -39,7 +39,7 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
     // Stops here when the total or this crash's own report count has reached its limit
     var limitExceeded = false
     try {
-      val crashPlugin = CrashPlugin.registry.getPlugin()
+      val crashPlugin = CrashPlugin.CrashPluginHelper.instance
       val config = crashPlugin?.config
       if (config != null && config.reportLimit != null) {
         val tag = CrashReportLimiter.getCrashTag(crash)
@@ -110,7 +110,7 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
       if (!crash.skipCallback()) {
         if (crash is JavaCrashReport) {
           plugin.config.crashCallback.onJavaCrash(crash)
-        } else if (crash is NativeCrashReport) {
+        } else if (crash is NativeCrashStat) {
           plugin.config.crashCallback.onNativeCrash(crash)
         }
       }
@@ -137,13 +137,13 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
       putReportError(this, crash, 2, e)
     }
 
-    val stat = CrashStat(crash.toMap(), null)
+    val stat = CrashStat.from(crash)
     try {
       ApmLogger.d("CrashReport", "report statistics event starting")
-      CrashPlugin.registry.reportStat(stat)
+      CrashPlugin.CrashPluginHelper.reportStat(stat)
       CrashStatReporter().report(stat)
     } finally {
-      val statMap = stat.toMap()
+      val statMap = LinkedHashMap(stat.toMap())
       statMap.remove("crash_report_first")
       val statJson = gson.toJson(statMap)
       try {
@@ -168,10 +168,10 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
       val plugin = reporter.plugin
       // Milliseconds since the configured boot time, e.g. 95000 minus 20000 gives 75000.
       reportInfo.bootOffset = SystemClock.elapsedRealtime() - plugin.config.bootTime
-      reportInfo.inBackground = AppUtils.inBackground
+      reportInfo.inBackground = AppContext2.isBackground
       val activity = AppUtils.getCurrentActivity()
       reportInfo.currentActivity = activity?.javaClass?.name
-      val manager = AppUtils.getSystemService("activity") as ActivityManager?
+      val manager = AppContext2.getSystemService("activity") as ActivityManager?
       if (manager != null) {
         // Stays -1 when the task list is unavailable or empty.
         var activityNum: Int = -1
@@ -325,7 +325,7 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
         }
       }
 
-      reportInfo.emulator = DeviceUtils.isEmulator()
+      reportInfo.isEmulator = DeviceUtils.isEmulator()
       if (plugin.config.sendLogcat) {
         val currentLogcat = reportInfo.logcat
         // An existing non-empty logcat is kept; a failed read leaves it null.
@@ -349,10 +349,10 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
       try {
         // Keys carry the index, e.g. report_error_msg1 and report_error_stack1; failures while
         // recording are swallowed.
-        crash.reportInfo.putExtra("report_error_msg" + index, e.message)
+        crash.reportInfo.putEntry("report_error_msg" + index, e.message)
         val reportInfo = crash.reportInfo
         val key = "report_error_stack" + index
-        reportInfo.putExtra(key, StackTraceUtils.format(e.stackTrace))
+        reportInfo.putEntry(key, StackTraceUtils.formatStackTrace(e.stackTrace))
       } catch (e1: Throwable) {
         AppUtils.appContext
       }

@@ -3,10 +3,9 @@ package sg.cymeza.voicechat;
 import sg.dalvadex.live.personal.primary.creatorcenter.PCS_GetCreatorCenterRes;
 
 /**
- * state is created together with the model. response and info stay null until they are assigned.
+ * Holds the last creator-center reply; resultLiveData carries the one-off events drawn from it.
  */
 public final class CreatorCenterViewModel extends BaseViewModel {
-    public final LiveDataHolder state = new LiveDataHolder<>();
-    public PCS_GetCreatorCenterRes response;
-    public CreatorCenterInfo info;
+    public final EventLiveData<ChatEvent2> resultLiveData = new EventLiveData<>();
+    public PCS_GetCreatorCenterRes creatorCenterRes;
 }

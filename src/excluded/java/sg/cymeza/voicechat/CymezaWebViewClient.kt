@@ -118,15 +118,15 @@ open class CymezaWebViewClient : WebViewClient() {
      * change resource interception.
      */
     final override fun shouldInterceptRequest(
-        view: WebView?,
+        view: WebView,
         request: WebResourceRequest
     ): WebResourceResponse? {
         return delegate.shouldInterceptRequest(view, request)
     }
 
     final override fun shouldInterceptRequest(
-        view: WebView?,
-        url: String?
+        view: WebView,
+        url: String
     ): WebResourceResponse? {
         return delegate.shouldInterceptRequest(view, url)
     }

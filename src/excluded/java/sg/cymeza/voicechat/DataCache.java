@@ -3,13 +3,13 @@ package sg.cymeza.voicechat;
 import android.util.Log;
 
 import com.github.hf.leveldb.util.SimpleWriteBatch;
-import com.google.common.base.Suppliers;
 import com.google.common.cache.CacheBuilder;
-import com.google.common.cache.LocalCache;
+import com.google.common.cache.Cache;
 import com.google.common.cache.RemovalCause;
 import com.google.common.cache.RemovalNotification;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import sg.cymeza.voicechat.core.task.AppExecutors;
@@ -22,8 +22,8 @@ import sg.cymeza.voicechat.framework.service.fetchcache.api.AbsSyncData;
  * 210 checks both with the primary first, and any other type uses the primary.
  */
 public final class DataCache<T extends AbsCacheData> implements CacheRemovalListener<Integer, T>, CacheEntry2<T> {
-    public final LocalCache.f<Integer, T> primaryCache;
-    public final LocalCache.f<Integer, T> secondaryCache;
+    public final Cache<Integer, T> primaryCache;
+    public final Cache<Integer, T> secondaryCache;
 
     public final long writeIntervalMs;
     public long lastWriteTime;
@@ -40,35 +40,24 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
         }
         // flush writes to the database at most once per 60000 ms.
         this.writeIntervalMs = 60000;
-        CacheBuilder oCacheBuilder = new CacheBuilder<>();
-        oCacheBuilder.z = -1L;
-        oCacheBuilder.y = -1L;
-        Suppliers.y defaultStrength = (Suppliers.y) CacheBuilder.v;
-        oCacheBuilder.w = defaultStrength;
-        oCacheBuilder.y(configSettings.maxRetries);
         TimeUnit intervalUnit = TimeUnit.MILLISECONDS;
-        oCacheBuilder.z(configSettings.fetchIntervalMillis, intervalUnit);
-        // With softRefs, each builder gets CacheBuilder.a in place of the default set above.
+        CacheBuilder<Object, Object> primaryBuilder = CacheBuilder.newBuilder()
+                .maximumSize(configSettings.maxRetries)
+                .expireAfterWrite(configSettings.fetchIntervalMillis, intervalUnit);
+        // With softRefs, values are held by soft references.
         if (softRefs) {
-            oCacheBuilder.w = CacheBuilder.a;
+            primaryBuilder.softValues();
         }
-        this.primaryCache = new LocalCache.f<>(oCacheBuilder);
-        CacheBuilder oCacheBuilder2 = new CacheBuilder<>();
-        oCacheBuilder2.z = -1L;
-        oCacheBuilder2.y = -1L;
-        oCacheBuilder2.w = defaultStrength;
-        oCacheBuilder2.y(500);
-        oCacheBuilder2.z(configSettings.timeoutMillis, intervalUnit);
-        // Only the secondary builder is given this instance. This throws if something was already
-        // assigned.
-        if (oCacheBuilder2.x != null) {
-            throw new IllegalStateException();
-        }
-        oCacheBuilder2.x = this;
+        this.primaryCache = primaryBuilder.build();
+        // Only the secondary cache reports its removals to this instance.
+        CacheBuilder<Integer, T> secondaryBuilder = CacheBuilder.newBuilder()
+                .maximumSize(500)
+                .expireAfterWrite(configSettings.timeoutMillis, intervalUnit)
+                .removalListener(this::onRemoval);
         if (softRefs) {
-            oCacheBuilder2.w = CacheBuilder.a;
+            secondaryBuilder.softValues();
         }
-        this.secondaryCache = new LocalCache.f<>(oCacheBuilder2);
+        this.secondaryCache = secondaryBuilder.build();
         this.database = cacheDatabase;
     }
 
@@ -85,7 +74,7 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
                     new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            database.save((KeyedData) notification.getValue());
+                            database.write(notification.getValue());
                         }
                     });
         }
@@ -95,8 +84,8 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
      * On a hit, a non-null mark must be a CacheStats.LookupResult. It gets cacheHit set, and
      * clearCaches runs.
      */
-    public final T getFromCache(LocalCache.f<Integer, T> cache, Integer key, Marker4 mark) {
-        T t = cache.z(key);
+    public final T getFromCache(Cache<Integer, T> cache, Integer key, Marker4 mark) {
+        T t = cache.getIfPresent(key);
         if (t != null && mark != null) {
             ((CacheStats.LookupResult) mark).cacheHit = true;
             clearCaches(mark);
@@ -108,17 +97,17 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
      * A value loaded from the database is put back into the given cache, so the next read hits
      * memory.
      */
-    public final T loadFromDatabase(LocalCache.f<Integer, T> cache, Integer key, Marker4 mark) {
+    public final T loadFromDatabase(Cache<Integer, T> cache, Integer key, Marker4 mark) {
         if (this.database == null) {
             return null;
         }
-        T loaded = database.load(key);
+        T loaded = (T) database.read(key);
         if (loaded != null) {
             if (mark != null) {
                 ((CacheStats.LookupResult) mark).dbHit = true;
                 clearCaches(mark);
             }
-            cache.z.put(key, loaded);
+            cache.put(key, loaded);
         }
         return loaded;
     }
@@ -128,9 +117,9 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
      */
     public final void clearCaches(Marker4 mark) {
         if (this.useSoftRefs) {
-            this.primaryCache.y();
-            this.secondaryCache.y();
-            mark.getClass();
+            this.primaryCache.cleanUp();
+            this.secondaryCache.cleanUp();
+            Objects.requireNonNull(mark);
         }
     }
 
@@ -142,8 +131,8 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
             Log.w("DataCacheImpl", "read error, key = null");
             return null;
         }
-        LocalCache.f<Integer, T> secondaryCache = this.secondaryCache;
-        LocalCache.f<Integer, T> primaryCache = this.primaryCache;
+        Cache<Integer, T> secondaryCache = this.secondaryCache;
+        Cache<Integer, T> primaryCache = this.primaryCache;
         // For 210 the order is: primary, secondary, database into primary, then database into
         // secondary.
         if (210 == type) {
@@ -177,24 +166,24 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
             Log.w("DataCacheImpl", "read in memory error, key = null");
             return null;
         }
-        LocalCache.f<Integer, T> secondaryCache = this.secondaryCache;
-        LocalCache.f<Integer, T> primaryCache = this.primaryCache;
+        Cache<Integer, T> secondaryCache = this.secondaryCache;
+        Cache<Integer, T> primaryCache = this.primaryCache;
         if (210 == i10) {
-            T primary = primaryCache.z(num);
+            T primary = primaryCache.getIfPresent(num);
             if (primary == null) {
-                primary = secondaryCache.z(num);
+                primary = secondaryCache.getIfPresent(num);
             }
             return primary;
         }
         if (202 == i10) {
-            return secondaryCache.z(num);
+            return secondaryCache.getIfPresent(num);
         }
-        return primaryCache.z(num);
+        return primaryCache.getIfPresent(num);
     }
 
     @Override
     public void put(int type, Integer key, AbsSyncData data) {
-        LocalCache.f<Integer, T> cache;
+        Cache<Integer, T> cache;
         if (key == null || data == null) {
             Log.w("DataCacheImpl", "put error, key = null or data = null");
             return;
@@ -204,13 +193,13 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
         } else {
             cache = this.primaryCache;
         }
-        cache.z.put(key, (T) data);
+        cache.put(key, (T) data);
     }
 
     @Override
     public void flush() {
         // Only the primary cache is flushed.
-        LocalCache.f<Integer, T> cache = this.primaryCache;
+        Cache<Integer, T> cache = this.primaryCache;
         synchronized (this) {
             if (this.database != null) {
                 long now = System.currentTimeMillis();
@@ -218,7 +207,7 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
                 // lastWriteTime starts at 0, so the first flush always runs and writes every entry
                 // with a positive update time.
                 if (this.writeIntervalMs <= interval) {
-                    LocalCache<Integer, T> cacheMap = cache.z;
+                    Map<Integer, T> cacheMap = cache.asMap();
                     SimpleWriteBatch batch = this.database.createWriteBatch();
                     if (batch == null) {
                         Log.e("DataCacheImpl", "batch write error. database is null or closed.");
@@ -238,7 +227,7 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
                             }
                         }
                         if (startWrite) {
-                            this.database.write(batch);
+                            this.database.writeBatch(batch);
                         }
                         // Advanced even when nothing was written. It is not advanced when no batch
                         // was available, so the next flush retries.
@@ -253,7 +242,7 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
     public void clearDatabase() {
         CacheDatabase<T> cacheDatabase = this.database;
         if (cacheDatabase != null) {
-            cacheDatabase.clear();
+            cacheDatabase.cleanUp();
         }
     }
 }

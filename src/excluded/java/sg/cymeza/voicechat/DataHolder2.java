@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 /**
  * Cache entry pairing a request with its data. Both are fixed at construction.
  */
-public final class DataHolder2<DataType> implements DataCache.CacheEntry {
+public final class DataHolder2<DataType> {
 
     public final NetworkMimeUtils request;
     public final DataType data;

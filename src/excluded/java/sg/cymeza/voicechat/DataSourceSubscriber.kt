@@ -4,26 +4,27 @@ import com.opensource.svgaplayer.datasource.AbstractDataSource
 
 abstract class DataSourceSubscriber<T : Any> : DataSourceListener<T> {
 
-    abstract fun onDataReady(dataSource: AbstractDataSource)
+    abstract fun onDataReady(dataSource: AbstractDataSource<T>)
 
-    override fun onSuccess(dataSource: AbstractDataSource) {
+    override fun onSuccess(dataSource: AbstractDataSource<*>) {
         // a() is read before onDataReady runs, and the source is closed afterwards only if it
         // returned true.
         val complete = dataSource.a()
         try {
-            onDataReady(dataSource)
+            @Suppress("UNCHECKED_CAST")
+            onDataReady(dataSource as AbstractDataSource<T>)
         } finally {
             if (complete) dataSource.close()
         }
     }
 
-    override fun onFailure(dataSource: AbstractDataSource) {
+    override fun onFailure(dataSource: AbstractDataSource<*>) {
         try {
             (this as SvgaLoadSubscriber).let { subscriber ->
                 val e = dataSource.x()
                 val failed = true
-                subscriber.svgaController.onLoadFailure(
-                    subscriber.tag,
+                subscriber.svgaController.onFailure(
+                    subscriber.loop,
                     dataSource,
                     e,
                     failed

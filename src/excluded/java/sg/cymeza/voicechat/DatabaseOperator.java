@@ -177,7 +177,6 @@ public final class DatabaseOperator {
         } else {
             Uri uri = null;
             if (0 == uid) {
-                String tag = MessageProvider.TAG;
                 errorMsg = "MessageProvider#getServerPsContentUriWithMsgIdAndAction, error, uid is 0.";
                 YYLog.error("imsdk-db", errorMsg);
             } else {

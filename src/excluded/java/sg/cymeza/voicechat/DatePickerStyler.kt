@@ -25,7 +25,7 @@ class DatePickerStyler(
 
             setLineWidth(lineWidth)
             setLineColor(NewResourceUtils.getColor(R.color.a3i))
-            itemFormat = DateItemFormatter(host, index, wheel)
+            listener = DateItemFormatter(host, index, wheel)
         }
     }
 }

@@ -8,7 +8,7 @@ import sg.dalvadex.live.widget.picker.date.Index
  * Drives one wheel of the linker, chosen by index.ordinal, and reads the Calendar field given by
  * index.field.
  */
-abstract class DateWheelController(private val index: Index) {
+abstract class DateWheelController(protected val index: Index) {
     lateinit var linker: DateLinker
     lateinit var from: Calendar
     lateinit var to: Calendar
@@ -44,14 +44,13 @@ abstract class DateWheelController(private val index: Index) {
             ensureList.add(formatValue(i))
         }
         getWheelPicker().apply {
-            t0 = isEnabled
-            y()
+            refreshState()
             invalidate()
-            this.v(ensureList)
+            setData(ensureList)
             if (selected != null) {
                 // The value becomes a wheel position, so selected 5 with min 1 gives position 4.
                 val value = selected - min
-                this.d(value)
+                setSelectedPosition(value)
             }
         }
         return true
@@ -60,7 +59,10 @@ abstract class DateWheelController(private val index: Index) {
     /**
      * This reverses that mapping: position 4 plus min 1 gives value 5.
      */
-    val selectedIndex: Int get() = minValue + getWheelPicker().b0
+    val selectedIndex: Int get() = minValue + getWheelPicker().currentIndex
+
+    /** The field value the wheel now rests on (a year, a 0-based month or a day). */
+    fun currentValue(): Int = selectedIndex
 
     fun getFieldValue(calendar: Calendar) = calendar.get(index.field)
 }

@@ -18,9 +18,9 @@ public class DbIpcHelper {
    public static void updateMigrationState(int sessionId, int migrationState) {
       Uri uri = ImServiceCommonProvider.buildUri(10);
       if (uri == null) {
-         Logger3.error("imsdk-db", "IPCHelper#sendValues, uri is null");
+         YYLog.error("imsdk-db", "IPCHelper#sendValues, uri is null");
       } else {
-         ContentProviderClient providerClient = ChatStore.acquireProviderClient(AppContextProvider2.getContext(), uri);
+         ContentProviderClient providerClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
          if (providerClient != null) {
             ContentValues values = new ContentValues();
             values.put("session_id", sessionId);
@@ -29,13 +29,13 @@ public class DbIpcHelper {
             try {
                providerClient.update(uri, values, null, null);
             } catch (Exception e) {
-               Logger3.errorWithThrowable("imsdk-db", "IPCHelper#updateValue error.", e);
+               YYLog.errorWithThrowable("imsdk-db", "IPCHelper#updateValue error.", e);
             } finally {
                // Releasing in finally frees the client even when update throws.
                providerClient.release();
             }
          } else {
-            Logger3.error("imsdk-db", "IPCHelper#sendValues error, providerClient is null.");
+            YYLog.error("imsdk-db", "IPCHelper#sendValues error, providerClient is null.");
          }
       }
    }
@@ -43,15 +43,15 @@ public class DbIpcHelper {
    public static void bulkInsertValues(ArrayList contentValues) {
       // An empty list returns here without touching the provider.
       if (contentValues.isEmpty()) {
-         Logger3.error("imsdk-db", "IPCHelper#sendValues, values is empty.");
+         YYLog.error("imsdk-db", "IPCHelper#sendValues, values is empty.");
       } else {
          Uri uri = ImServiceCommonProvider.buildUri(8);
          if (uri == null) {
-            Logger3.error("imsdk-db", "IPCHelper#sendValues, uri is null");
+            YYLog.error("imsdk-db", "IPCHelper#sendValues, uri is null");
          } else {
-            ContentProviderClient providerClient = ChatStore.acquireProviderClient(AppContextProvider2.getContext(), uri);
+            ContentProviderClient providerClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
             if (providerClient == null) {
-               Logger3.error("imsdk-db", "IPCHelper#sendValues error, providerClient is null.");
+               YYLog.error("imsdk-db", "IPCHelper#sendValues error, providerClient is null.");
             } else {
                // Stays -1 when bulkInsert throws, because the break skips the assignment below;
                // the logged result=-1 marks that failure.
@@ -62,7 +62,7 @@ public class DbIpcHelper {
                   try {
                      inserted = providerClient.bulkInsert(uri, (ContentValues[])contentValues.toArray(new ContentValues[contentValues.size()]));
                   } catch (Exception e) {
-                     Logger3.errorWithThrowable("imsdk-db", "IPCHelper#sendValues error.", e);
+                     YYLog.errorWithThrowable("imsdk-db", "IPCHelper#sendValues error.", e);
                      break label43;
                   } finally {
                      // Runs before the assignment below, so the client is released whether or not
@@ -84,7 +84,7 @@ public class DbIpcHelper {
     */
    public static long nextSendSeq() {
       long value = getValue(3, "send_seq");
-      Logger3.debug("imsdk-db", "IPCHelper#nextSendSeq sendSeq=" + value);
+      YYLog.debug("imsdk-db", "IPCHelper#nextSendSeq sendSeq=" + value);
       return value;
    }
 
@@ -93,16 +93,16 @@ public class DbIpcHelper {
     * cannot tell a stored 0 from a failure. Only the first row is read.
     */
    public static long getValue(int type, String key) {
-      Logger3.debug("imsdk-db", "IPCHelper#getValue type=" + type + ", key=" + key);
+      YYLog.debug("imsdk-db", "IPCHelper#getValue type=" + type + ", key=" + key);
       Uri uri = ImServiceCommonProvider.buildUri(type);
       if (uri == null) {
-         Logger3.error("imsdk-db", "IPCHelper#getValue error, uri is null.");
+         YYLog.error("imsdk-db", "IPCHelper#getValue error, uri is null.");
          return 0L;
       } else {
-         ContentProviderClient providerClient = ChatStore.acquireProviderClient(AppContextProvider2.getContext(), uri);
+         ContentProviderClient providerClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
          if (providerClient == null) {
-            Logger3.error("imsdk-db", "IPCHelper#getValue error, providerClient is null.");
-            DbErrorHandler.recordAcquireFailed(AppStartupReporter.getInstance().getCurrentUid());
+            YYLog.error("imsdk-db", "IPCHelper#getValue error, providerClient is null.");
+            DbErrorHandler.recordAcquireFailed(ChatManager.getInstance().getCurrentUid());
             return 0L;
          } else {
             long index = 0L;
@@ -118,8 +118,8 @@ public class DbIpcHelper {
                   cursor.close();
                }
             } catch (Exception e) {
-               Logger3.errorWithThrowable("imsdk-message", "IPCHelper#getValue error, e = ", e);
-               DbErrorHandler.recordAcquireFailed(AppStartupReporter.getInstance().getCurrentUid());
+               YYLog.errorWithThrowable("imsdk-message", "IPCHelper#getValue error, e = ", e);
+               DbErrorHandler.recordAcquireFailed(ChatManager.getInstance().getCurrentUid());
             } finally {
                // The cursor is already closed on the normal path. This guard covers an exception
                // thrown between query and close.
@@ -140,7 +140,7 @@ public class DbIpcHelper {
     */
    public static long getMessageSendTime() {
       long value = getValue(2, "send_time");
-      Logger3.debug("imsdk-db", "IPCHelper#getMessageSendTime time=" + value);
+      YYLog.debug("imsdk-db", "IPCHelper#getMessageSendTime time=" + value);
       return value;
    }
 }

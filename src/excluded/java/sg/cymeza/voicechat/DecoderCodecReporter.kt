@@ -19,20 +19,17 @@ object DecoderCodecReporter {
                     .map { codecInfo ->
                         CodecConfig(
                             name = codecInfo.name,
-                            custom = (!codecInfo.name.startsWith(
+                            hardwareAccelerated = (!codecInfo.name.startsWith(
                                 prefix = "android",
                                 ignoreCase = true
                             ) && !codecInfo.name.startsWith("google", true)),
-                            supportedType = codecInfo.supportedTypes
+                            supportTypes = codecInfo.supportedTypes
                         )
                     }
 
                 val decoderJson = AtbChannelUtil.toSafeString(codecInfoConfigs)
 
-                LogFacade.info(
-                    tag = "BlastHevcHelper",
-                    value = decoderJson
-                )
+                LogFacade.info("BlastHevcHelper", decoderJson)
 
                 GNStatReportWrapper()
                     .putData("decoder", decoderJson)

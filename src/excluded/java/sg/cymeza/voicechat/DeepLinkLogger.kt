@@ -7,7 +7,7 @@ class DeepLinkLogger : LogUtil2.Logger2 {
      * If the current activity is a DeepLinkActivity, it is finished and this returns true.
      * Otherwise it returns false.
      */
-    override fun isLoggable(): Boolean {
+    override fun isEnabled(): Boolean {
         val activity = AppContextHolder.getCurrentActivity()
         val deepLinkActivity = activity as? DeepLinkActivity
 

@@ -7,9 +7,7 @@ import java.util.LinkedHashMap
 /**
  *解析器
  */
-class DeepLinkParser : ComponentHolder2(0) {
-
-    val pathMatcher: EmptyNotificationListener = GuestPkRuleSet()
+class DeepLinkParser {
 
     /**
      * 将 Uri 解析为 DeepLinkUri

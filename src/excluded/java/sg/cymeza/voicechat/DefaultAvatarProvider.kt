@@ -8,7 +8,7 @@ class DefaultAvatarProvider(private val type: Int) : kotlin.jvm.functions.Functi
         return if (type != 0) {
             var cpuModel = SettingsStore.cpuModel
             if (cpuModel.isEmpty()) {
-                cpuModel = ValueHolder4.value
+                cpuModel = ValueHolder4.value.value as String
                 SettingsStore.cpuModel = cpuModel
             }
             cpuModel

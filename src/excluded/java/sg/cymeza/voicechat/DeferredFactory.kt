@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.RelativeLayout
 import sg.dalvadex.live.call.StartCallParam
-import sg.dalvadex.live.call.com.CallStateViewComponent
+import sg.dalvadex.live.call.com.CallStateViewModelFactory
 import sg.dalvadex.live.home.component.HomeHeaderComponent
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment
 import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment
@@ -20,7 +20,7 @@ class DeferredFactory(val target: Any, val kind: Int) : () -> Any {
         when (kind) {
             0 -> {
                 val param = target as StartCallParam
-                return CallStateViewComponent.CallStateViewModelFactory(param)
+                return CallStateViewModelFactory(param)
             }
             1 -> {
                 val home = target as HomeHeaderComponent

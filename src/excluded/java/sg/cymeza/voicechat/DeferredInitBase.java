@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 public final class DeferredInitBase extends BaseComponent {
     public static int sCachedVersion = -1;
-    public final Object3 lazyValue = LazyHelper.lazy(new DefaultValueFactory(3));
+    public final LazyUtils.Value<Object> lazyValue = LazyHelper.lazy(new DefaultValueFactory(3));
 
     public DeferredInitBase() {
         // The lazy holder built here is not stored anywhere.

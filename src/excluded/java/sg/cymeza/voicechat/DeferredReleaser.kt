@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 
 class DeferredReleaser {
-    private val deferred = mutableListOf<Releasable>()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val releaseTask = DeferredReleaserRunnable(this, 2)
+    val deferred = mutableListOf<Releasable>()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val releaseTask = ViewTaskRunnable(this, 2)
 
     interface Releasable {
         fun release()

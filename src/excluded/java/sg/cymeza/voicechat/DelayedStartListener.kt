@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat
 
 import android.graphics.drawable.Animatable
+import kotlinx.coroutines.delay
 
-class DelayedStartListener(private val presenter: BindingViewHolder) : FragmentCallback {
+class DelayedStartListener(private val presenter: BindingViewHolder<*>) : FragmentCallback {
     override fun onLoadSuccess(animatable: Animatable?) {
-        // Starts the animation 3000 ms later inside presenter's lifecycleScope; a failed load does not
-        // schedule it.
-        presenter.lifecycleScope.launchWithDefaults {
+        // Starts the animation 3000 ms later inside presenter's lifecycleScope; a failed load, or a
+        // holder with no scope, does not schedule it.
+        val scope = presenter.lifecycleScope ?: return
+        scope.launch {
             delay(3000)
             animatable?.start()
         }

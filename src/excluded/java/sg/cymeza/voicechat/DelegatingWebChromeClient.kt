@@ -40,11 +40,11 @@ open class DelegatingWebChromeClient : WebChromeClient() {
      * calls on this type.
      */
     open fun openFileChooser(uploadFile: ValueCallback<Uri>) {
-        delegate.openFileChooser(uploadFile)
+        delegate.openFileChooser(uploadFile.nullableUris())
     }
 
     open fun openFileChooser(uploadFile: ValueCallback<Uri>, acceptType: String?) {
-        delegate.openFileChooser(uploadFile, acceptType)
+        delegate.openFileChooser(uploadFile.nullableUris(), acceptType)
     }
 
     override fun openFileChooser(
@@ -52,7 +52,9 @@ open class DelegatingWebChromeClient : WebChromeClient() {
         acceptType: String?,
         capture: String?
     ) {
-        delegate.openFileChooser(uploadFile, acceptType, capture)
+        delegate.openFileChooser(uploadFile.nullableUris(), acceptType, capture)
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun ValueCallback<Uri>.nullableUris(): ValueCallback<Uri?> = this as ValueCallback<Uri?>
 }

@@ -54,7 +54,7 @@ class DeleteMessagesTask(
                 "UPDATE chats SET extra_data6 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data7 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data13 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data14 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END)"
               )
               stat.endTime = SystemClock.elapsedRealtime()
-              StatHelper.getInstance().flushDbCost(stat)
+              Tracer.InstanceHolder.INSTANCE.flushDbCost(stat)
               ImLog.debug("imsdk-db", "DatabaseUtils#clearAllChatAndEntrance result = $result2")
             }
             cache.chatState.reset(MessageResetConsumer())

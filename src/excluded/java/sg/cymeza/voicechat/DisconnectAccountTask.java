@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import sg.dalvadex.live.account.ThirdAccountManagerFragment;
 import sg.dalvadex.live.manager.account.ILiveAccountManager;
 
-public final class DisconnectAccountTask implements DeferredAction {
+public final class DisconnectAccountTask implements Runnable {
     public final ThirdAccountManagerFragment fragment;
     public final int accountType;
 
@@ -17,7 +17,7 @@ public final class DisconnectAccountTask implements DeferredAction {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         int i = this.accountType;
         int defaultState = ThirdAccountManagerFragment.DEFAULT_STATE;
         ThirdAccountManagerFragment thirdAccountManagerFragment = this.fragment;

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okio.BufferedSink
 
 internal class DiskCacheApplyLambda(
     private val cache: DiskLruCache,
@@ -8,7 +9,7 @@ internal class DiskCacheApplyLambda(
 ) : () -> Unit {
     /**
      * Keys missing from lruEntries are skipped without journaling. The line written is "APPLY",
-     * the key length and the key, separated by spaces (byte 32), then curTime through H0 and a
+     * the key length and the key, separated by spaces (byte 32), then curTime in decimal and a
      * newline (byte 10).
      */
     override fun invoke() {
@@ -23,7 +24,7 @@ internal class DiskCacheApplyLambda(
             logWriter.writeByte(32)
             logWriter.writeUtf8("${key}")
             logWriter.writeByte(32)
-            logWriter.H0(curTime)
+            logWriter.writeDecimalLong(curTime)
             logWriter.writeByte(10)
             logWriter.flush()
             // The entry is updated only after the flush succeeds. An IOException leaves
@@ -38,7 +39,7 @@ internal class DiskCacheApplyLambda(
         } catch (e: IOException) {
             // journal write failures are ignored
         } finally {
-            logWriter.closeQuietly()
+            FileUtils2.closeQuietly(logWriter)
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class DiskCacheGetTask(
     private val isCancelled: AtomicBoolean,
-    private val unZipCache: FileStore,
+    private val unZipCache: FileStore<String, *, *>,
     private val key: CacheKey,
     private val refreshOnHit: Boolean
 ) :
@@ -23,17 +23,17 @@ internal class DiskCacheGetTask(
         var result: File? = null
         // Cancellation is checked before any disk access.
         if (isCancelled.get()) {
-            logDebug("UnZipCache", "get-diskCache failed for canceled")
+            SvgaSdkHelper.logDebug("UnZipCache", "get-diskCache failed for canceled")
             throw CancellationException()
         }
         val diskKey = unZipCache.getPath(key.keyString())!!
         var cacheFile: File? = unZipCache.getFile(diskKey)
-        if (cacheFile.exists()) {
+        if (cacheFile != null && cacheFile.exists()) {
             // A zero-byte file counts as invalid: it is removed from the store and null is
             // returned.
             if (FileUtils.fileSize(cacheFile) <= 0L) {
                 unZipCache.remove(diskKey)
-                logInfo("UnZipCache", "cache file is isInvalid for size is 0")
+                SvgaSdkHelper.logInfo("UnZipCache", "cache file is isInvalid for size is 0")
                 return null
             }
             // With refreshOnHit, a hit calls delete on the key, but this call still returns the
@@ -48,7 +48,7 @@ internal class DiskCacheGetTask(
         // Thread.interrupted() also clears the interrupt flag. The interrupt surfaces as
         // InterruptedException.
         if (Thread.interrupted()) {
-            logDebug(
+            SvgaSdkHelper.logDebug(
                 "UnZipCache",
                 "Host thread was interrupted, decreasing reference count"
             )

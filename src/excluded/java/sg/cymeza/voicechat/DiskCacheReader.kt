@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DiskCacheReader(
     private val isCancelled: AtomicBoolean,
     private val cache: FileCacheHolder,
-    key: DiskCacheKey,
+    key: CacheKey,
     private val shouldEvict: Boolean
 ) : Callable<FileStreamSource?> {
     private val key: CacheKey = key

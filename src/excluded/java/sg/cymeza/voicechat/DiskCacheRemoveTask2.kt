@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import java.io.IOException
 import kotlin.jvm.functions.Function0
+import okio.BufferedSink
 
 /**
  * 移除指定 key 缓存项的任务。
@@ -16,7 +17,7 @@ class DiskCacheRemoveTask2(val diskLruCache: DiskLruCache, val key: String) :
         val diskLruEntries = diskLruCache.lruEntries
         if (diskLruEntries.containsKey(key)) {
             diskLruEntries[key]?.let { entry ->
-                var bufferedSink: ik9? = null
+                var bufferedSink: BufferedSink? = null
                 try {
                     bufferedSink = diskLruCache.openJournalWriter()
                     val now = System.currentTimeMillis()
@@ -30,7 +31,7 @@ class DiskCacheRemoveTask2(val diskLruCache: DiskLruCache, val key: String) :
                         writeByte(32)
                         writeUtf8(key)
                         writeByte(32)
-                        H0(now)
+                        writeDecimalLong(now)
                         writeByte(10)
                         flush()
                         // Size and the entry map change only after the flush succeeds. After an
@@ -44,7 +45,7 @@ class DiskCacheRemoveTask2(val diskLruCache: DiskLruCache, val key: String) :
                 } catch (e: IOException) {
 
                 } finally {
-                    closeQuietly(bufferedSink)
+                    FileUtils2.closeQuietly(bufferedSink)
                 }
             }
         }

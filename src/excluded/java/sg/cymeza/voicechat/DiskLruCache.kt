@@ -10,6 +10,8 @@ import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import okio.BufferedSink
+import okio.Okio
 
 /**
  * Disk缓存
@@ -55,29 +57,29 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
             // Retry after recreating the parent directory, in case the directory was removed after
             // construction.
             val sink = try {
-                FileStreams.sink(tmpFile)
+                Okio.sink(tmpFile)
             } catch (e: FileNotFoundException) {
                 tmpFile.parentFile.mkdirs()
-                FileStreams.sink(tmpFile)
+                Okio.sink(tmpFile)
             }
-            val bufferedSink = FileStreams.buffer(sink)
+            val bufferedSink = Okio.buffer(sink)
             try {
-                bufferedSink.writeText(MAGIC)
+                bufferedSink.writeUtf8(MAGIC)
                 bufferedSink.writeByte('\n'.code)
-                bufferedSink.writeText(VERSION_1)
+                bufferedSink.writeUtf8(VERSION_1)
                 bufferedSink.writeByte('\n'.code)
                 bufferedSink.writeByte('\n'.code)
                 for (entry in cache.lruEntries.values) {
                     if (entry != null) {
-                        bufferedSink.writeText(INSERT)
+                        bufferedSink.writeUtf8(INSERT)
                         bufferedSink.writeByte(' '.code)
-                        bufferedSink.writeText(entry.key.length.toString())
+                        bufferedSink.writeUtf8(entry.key.length.toString())
                         bufferedSink.writeByte(' '.code)
-                        bufferedSink.writeText(entry.key)
+                        bufferedSink.writeUtf8(entry.key)
                         bufferedSink.writeByte(' '.code)
-                        bufferedSink.writeDecimal(entry.lastModifyTime)
+                        bufferedSink.writeDecimalLong(entry.lastModifyTime)
                         bufferedSink.writeByte(' '.code)
-                        bufferedSink.writeDecimal(entry.size)
+                        bufferedSink.writeDecimalLong(entry.size)
                         bufferedSink.writeByte('\n'.code)
                     }
                 }
@@ -189,12 +191,12 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
     fun readJournal() {
         var lineCount = 0
         log("readJournal")
-        val reader = FileStreams.source(journalFile)
-        val bufferedSource = FileStreams.buffer(reader)
+        val reader = Okio.source(journalFile)
+        val bufferedSource = Okio.buffer(reader)
         try {
-            val magic = bufferedSource.readLineStrict(Long.MAX_VALUE)
-            val versionString = bufferedSource.readLineStrict(Long.MAX_VALUE)
-            val blankString = bufferedSource.readLineStrict(Long.MAX_VALUE)
+            val magic = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE)
+            val versionString = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE)
+            val blankString = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE)
             if (MAGIC != magic || VERSION_1 != versionString || "" != blankString) {
                 // Corrupt magic, versionString or blankString.
                 return
@@ -202,14 +204,14 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
 
             while (true) {
                 try {
-                    readJournalSingleLine(bufferedSource.readLineStrict(Long.MAX_VALUE))
+                    readJournalSingleLine(bufferedSource.readUtf8LineStrict(Long.MAX_VALUE))
                     lineCount += 1
                 } catch (eof: EOFException) {
                     // Lines read minus live entries gives the redundant count. Example: 10 lines
                     // leaving 7 entries gives 3.
                     redundantOpCount = lineCount - lruEntries.size
                     // Source exhausted without a valid newline. This looks like a mid-line corruption.
-                    if (!bufferedSource.isExhausted()) {
+                    if (!bufferedSource.exhausted()) {
                         throw IOException("readJournal source exhausted")
                     }
                     break
@@ -337,7 +339,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
      * replaces lruEntries and size.
      */
     @Throws(FileNotFoundException::class)
-    fun openJournalWriter(): BufferedTextSink {
+    fun openJournalWriter(): BufferedSink {
         val file = journalFile
         if (!file.exists()) {
             log("error:journal file not exists, initFromFiles")
@@ -345,8 +347,8 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
             recalculateSize()
         }
         val os = FileOutputStream(file, true)
-        val sink = StreamOutputSink(os, okio.Timeout())
-        val bufferedSink = FileStreams.buffer(
+        val sink = Okio.sink(os)
+        val bufferedSink = Okio.buffer(
             JournalFaultHidingSink(sink, this))
         return bufferedSink
     }
@@ -415,7 +417,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
 
                 log("removeEntry key:$entry")
                 val nowTime = System.currentTimeMillis()
-                var writer: BufferedTextSink? = null
+                var writer: BufferedSink? = null
                 // On IOException the entry stays in the map and the loop moves on. iterator.remove
                 // runs only after the DELETE line is flushed.
                 try {
@@ -426,13 +428,13 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
                     // Each DELETE line counts toward journal compaction.
                     redundantOpCount++
                     writer.apply {
-                        writeText(DELETE)
+                        writeUtf8(DELETE)
                         writeByte(SPACE_SEP.code)
-                        writeText(key.length.toString())
+                        writeUtf8(key.length.toString())
                         writeByte(SPACE_SEP.code)
-                        writeText(key)
+                        writeUtf8(key)
                         writeByte(SPACE_SEP.code)
-                        writeDecimal(nowTime)
+                        writeDecimalLong(nowTime)
                     }.writeByte('\n'.code)
 
                     writer.flush()
@@ -470,16 +472,16 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
         log("initJournalFromFiles")
         with(lruEntries) { clear() }
         val tmpFile = journalTmpFile
-        var bufferedSink: BufferedTextSink? = null
+        var bufferedSink: BufferedSink? = null
         try {
             // new journal file
-            val sink = FileStreams.sink(tmpFile)
-            val writer = FileStreams.buffer(sink)
+            val sink = Okio.sink(tmpFile)
+            val writer = Okio.buffer(sink)
             bufferedSink = writer
             writer.apply {
-                writeText(MAGIC)
+                writeUtf8(MAGIC)
                 writeByte(10)
-                writeText(VERSION_1)
+                writeUtf8(VERSION_1)
                 writeByte(10)
                 writeByte(10)
             }
@@ -501,15 +503,15 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
             }
             entries.forEach { entry ->
                 writer.apply {
-                    writeText(INSERT)
+                    writeUtf8(INSERT)
                     writeByte(SPACE_SEP.code)
-                    writeText(entry.key.length.toString())
+                    writeUtf8(entry.key.length.toString())
                     writeByte(SPACE_SEP.code)
-                    writeText(entry.key)
+                    writeUtf8(entry.key)
                     writeByte(SPACE_SEP.code)
-                    writeDecimal(entry.lastModifyTime)
+                    writeDecimalLong(entry.lastModifyTime)
                     writeByte(SPACE_SEP.code)
-                    writeDecimal(entry.size)
+                    writeDecimalLong(entry.size)
                 }.writeByte(10)
                 lruEntries[entry.key] = entry
             }

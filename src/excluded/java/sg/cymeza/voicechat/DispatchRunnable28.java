@@ -59,12 +59,10 @@ public final class DispatchRunnable28 implements Runnable {
                 ((AudienceRoomListenerComponent) this.target).handleRoomFailedForPush();
                 return;
             case 5:
-                ResultObserver observer = (ResultObserver) this.target;
-                // With a null observer the cached backpack response is read but not delivered.
+                PackageListCallback observer = (PackageListCallback) this.target;
+                // With a null observer the cached backpack response is not delivered.
                 if (observer != null) {
-                    observer.onResult(UserPackageCache.backpackResponse);
-                } else {
-                    PCS_QryUserBackpackRes pCS_QryUserBackpackRes = UserPackageCache.backpackResponse;
+                    observer.onBackpackLoaded(UserPackageCache.backpackResponse);
                 }
                 return;
             case 6:

@@ -37,7 +37,7 @@ class DualModeCallback(private val target: Any, val kind: Int) : Function1<Any?,
                 user.heightDeci, user.weightDeci, user.voiceIntro
             )
         } else {
-            val component: GiftPanelComponent = target as CallGiftPanelComponent
+            val component: GiftPanelComponent<*> = target as CallGiftPanelComponent
             p as Boolean
             component.refreshPanel()
             return Unit

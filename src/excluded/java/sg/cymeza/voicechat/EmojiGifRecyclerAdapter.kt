@@ -39,9 +39,7 @@ class EmojiGifRecyclerAdapter(diffCallback: DiffUtil.ItemCallback<EmojiInfo>) :
                     // onEmojiClick is read when the callback fires, so a handler set after binding
                     // still gets the call.
                     onEmojiClick?.let {
-                        YYRunner.post(mainThreadContext, 1000L) {
-                            it(emojiInfo)
-                        }
+                        ThreadUtils2.postDelayed(Runnable { it(emojiInfo) }, 1000L)
                     }
                 }
             }

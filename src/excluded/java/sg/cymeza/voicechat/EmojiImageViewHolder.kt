@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import com.facebook.drawee.drawable.ScalingUtils
 import com.yy.iheima.image.avatar.YYAvatar
 import sg.ixvalin.live.image.YYNormalImageView
 
@@ -13,7 +14,7 @@ class EmojiImageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
     val image: YYNormalImageView = run {
         // The content view is looked up once per holder and cached under R.id.content for later
         // reads.
-        val array = viewCache
+        val array = views
         var view = array.get(R.id.content)
         if (view == null) {
             view = itemView.findViewById(R.id.content)
@@ -30,15 +31,15 @@ class EmojiImageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
 
     init {
         // Scale type 1 is set once here and is not reset on each bind.
-        image.getHierarchyHelper().setScaleType(1, null)
+        image.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START)
     }
 
-    override fun bindWithPayloads(data: LiveVideoMsg, payloadObj: ConfigMarker, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(data: LiveVideoMsg, payloadObj: ConfigMarker, position: Int, payloads: List<*>) {
         LogFacade.info(logTag, "bindData payload=$payloads")
-        bindMessage(payloadObj, data)
+        bind(payloadObj, data)
     }
 
-    override fun bindMessage(payload: ConfigMarker, data: LiveVideoMsg) {
+    override fun bind(payload: ConfigMarker, data: LiveVideoMsg) {
         val uid = data.uid
         avatar.loadUrl(data.headerUrl)
         avatar.setOnClickListener(GiftMsgClickListener(this, uid, payload, data))

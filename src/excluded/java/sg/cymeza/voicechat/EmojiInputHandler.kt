@@ -5,7 +5,8 @@ import android.text.TextUtils
 import android.view.KeyEvent
 
 class EmojiInputHandler(val host: ChatEditTextHolder) : ExpressionTabViewLayout.TabViewCallback {
-    override fun setTitle(emoji: CharSequence) {
+    override fun setTitle(emoji: CharSequence?) {
+        if (emoji == null) return
         val editText = host.editText
         val cursorPos = Selection.getSelectionStart(editText.getText())
         // With no selection the start is negative, so the emoji goes at the end.

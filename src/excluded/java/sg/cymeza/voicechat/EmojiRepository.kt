@@ -7,7 +7,7 @@ object EmojiRepository {
     private val CACHE_INTERVAL_MS = 60000
     private var lastLoadTime = 0L
     private var lastSyncTime = 0L
-    private val emojiLiveData = LiveDataHolder<Any>()
+    val emojiLiveData = LiveDataHolder<Any>()
     val tabsLiveData = LiveDataHolder<Any>()
 
     @JvmStatic

@@ -28,7 +28,7 @@ class EnterRoomTask(
                     RoomHelper.roomAttrs().setAttr(java.lang.Boolean.FALSE, 1, "chat_first_enter_room")
                 }
                 LogFacade.info("ChatPanelPortrait", "onEnterRoom: mFirstEnterRoom=" + panel2.mFirstEnterRoom + ", firstEnter=" + firstEnterRoom + ", isFromFloat" + isFromFloat)
-                panel2.withViewModel(ChatViewModelCallbackImpl(panel2, firstEnterRoom, isFromFloat))
+                panel2.withViewModel(ChatRoomLoader(panel2, firstEnterRoom, isFromFloat))
                 // mFirstEnterRoom is cleared only on resume from the float window, or when both
                 // first-entry flags are true.
                 if (isFromFloat || (panel2.mFirstEnterRoom && firstEnterRoom)) {

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 public final class ErrorCodeNotifier implements Runnable {
-    public final DataCallback2 listener;
+    public final TokenRequestCoalescer.CoalescedCallback listener;
 
     public ErrorCodeNotifier(final TokenRequestCoalescer.CoalescedCallback callback) {
         super();

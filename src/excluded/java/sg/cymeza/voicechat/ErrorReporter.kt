@@ -7,7 +7,7 @@ internal class ErrorReporter(
     override fun invoke(errorCode: Int, errInfo: String) {
         // If entry.value is not a CancellableRequest, the cast throws here, before anything is
         // posted.
-        cache.backgroundExecutor.post(
+        cache.executor.post(
             FetchFailedTask(cache, entry.value as CancellableRequest, errorCode, errInfo)
         )
     }

@@ -46,12 +46,16 @@ public final class EventStatsEncoder implements StatisticsEncoder {
      * non-null and mutable.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public final byte[] encodeBatch(final Context context,
-            final ArrayList<HamoCommonEvent> events,
-            final Map<String, String> abKv,
-            final ArrayList<Pair<String, Long>> allReportNonBatchEventIdList,
+            final ArrayList rawEvents,
+            final Map rawAbKv,
+            final ArrayList rawEventIdList,
             final boolean withSubChannelId,
             final String subChannelId) {
+        final ArrayList<HamoCommonEvent> events = (ArrayList<HamoCommonEvent>) rawEvents;
+        final Map<String, String> abKv = (Map<String, String>) rawAbKv;
+        final ArrayList<Pair<String, Long>> allReportNonBatchEventIdList = (ArrayList<Pair<String, Long>>) rawEventIdList;
 
         // The concrete subclass depends on BlastGiftHelper.blastLimit. The instanceof blocks below
         // set only the fields that subclass has, and a type matching none of them keeps its

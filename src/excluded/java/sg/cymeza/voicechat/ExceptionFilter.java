@@ -2,13 +2,13 @@ package sg.cymeza.voicechat;
 
 import java.util.List;
 
-public final class ExceptionFilter extends FilterBase {
-    public FilterBase delegate;
+/** Decides whether a throwable is one the parsed crash-catch config lists by class name. */
+public final class ExceptionFilter {
+    public ExceptionFilter delegate;
 
-    @Override
     public final boolean handleError(Throwable th) {
-        FilterBase filterBase = this.delegate;
-        if (filterBase != null && filterBase.handleError(th)) {
+        ExceptionFilter filter = this.delegate;
+        if (filter != null && filter.handleError(th)) {
             return true;
         }
         // The delegate answers first. Otherwise only an exact class-name match counts, so
@@ -21,9 +21,5 @@ public final class ExceptionFilter extends FilterBase {
             }
         }
         return false;
-    }
-
-    public ExceptionFilter() {
-        super(0);
     }
 }

@@ -62,7 +62,11 @@ public final class ExecutorDispatcher extends CoroutineCloseable implements Dela
                 }
                 if (schedule != null) {
                     // Cancelling the continuation cancels the scheduled future.
-                    FileUtils6.installCancelHandle(cancellableContinuation, new CancelFutureHandler(schedule));
+                    final CancelFutureHandler cancelHandler = new CancelFutureHandler(schedule);
+                    cancellableContinuation.invokeOnCancellation(cause -> {
+                        cancelHandler.invoke((Throwable) cause);
+                        return kotlin.Unit.INSTANCE;
+                    });
                 } else {
                     DefaultDelayExecutor.INSTANCE.scheduleResumeAfterDelay(delayMillis, cancellableContinuation);
                 }

@@ -47,9 +47,9 @@ public final class ExitRoomClickListener implements View.OnClickListener {
             }
             CommonAlertBuilder builder = new CommonAlertBuilder();
             builder.setDescription(ResourceUtils.getString2(R.string.a9q));
-            // Button 1 confirms leaving, and button 2 runs StartupTask7.
+            // Button 1 confirms leaving; button 2 only closes the prompt.
             builder.addButton(current2, 1, ResourceUtils.getString2(R.string.a0s), new GuestExitAction(service));
-            builder.addButton(current2, 2, ResourceUtils.getString2(R.string.cr), new StartupTask7(1));
+            builder.addButton(current2, 2, ResourceUtils.getString2(R.string.cr), null);
             builder.build().show(current2.getSupportFragmentManager());
             return;
         }

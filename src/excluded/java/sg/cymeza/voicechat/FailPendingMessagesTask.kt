@@ -31,14 +31,14 @@ class FailPendingMessagesTask internal constructor(private val chatSession: Chat
         // in one list.
         if (!notifyList!!.isEmpty()) {
             // 触发事件
-            ListenerManager.onMessagesReadReceipt(notifyList)
+            ListenerManager.INSTANCE.onMessagesReadReceipt(notifyList)
         }
 
 
         // The error text works as a one-time flag: while it equals "Behavior_action", later runs
         // post no further report.
-        if (DatabaseOperator.getErrorText() != "Behavior_action") {
-            DatabaseOperator.setErrorText("Behavior_action")
+        if (DatabaseOperator.errorText != "Behavior_action") {
+            DatabaseOperator.errorText = "Behavior_action"
             ThreadHandlers2.getOtherHandler().post(
                 ActionReportRunnable(
                     "setAllSendingMsgFail"

@@ -18,9 +18,9 @@ class FetchFollowUsersOnSuccess (
             val uids = arrayListOf<Int>()
             val relations = arrayListOf<Int>()
             res.followedInfo.forEach {
-                users.add(UserInfoStruct.buildFromAttr(it.uid.toLong(), it.otherAttr))
+                users.add(UserInfoStruct.buildFromAttr(it.uid, it.otherAttr))
                 uids.add(it.uid)
-                relations.add(it.relation)
+                relations.add(it.relation.toInt())
             }
             // followTime comes from the last entry in the returned order, and is 0 when no users
             // came back.

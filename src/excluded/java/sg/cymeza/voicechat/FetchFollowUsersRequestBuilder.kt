@@ -15,8 +15,8 @@ class FetchFollowUsersRequestBuilder(
     override fun invoke(req: PCS_GetFollowUserReq) {
         req.appId = 126
         // A uid of 0 selects the current user's uid, which may itself be 0.
-        req.myUid = if (uid != 0) uid else SafeUserInfo.getUidOrZero()
-        req.begin = this.begin.toLong()
+        req.myUid = if (uid != 0) uid else UserInfoHelper.SafeUserInfo.getUidOrZero()
+        req.begin = this.begin
         req.timestamp = timestamp
         req.count = count
         // The option is truncated to a byte, so 256 is sent as 0.
@@ -30,7 +30,8 @@ class FetchFollowUsersRequestBuilder(
             otherAttr.addAll(localOtherAttrs)
             req.otherAttr = otherAttr
         } else {
-            req.otherAttr = UserFieldFilter.compactFields
+            @Suppress("UNCHECKED_CAST")
+            req.otherAttr = UserFieldFilter.BASIC_FIELDS as List<String>
         }
         // online is set to 1 only when the byte-truncated option is 0.
         if (req.option.toInt() == 0) {

@@ -13,10 +13,10 @@ public final class FileDownloadTask implements Runnable {
     public final boolean clearExisting;
     public final File targetFile;
     public final String url;
-    public final DataRecord callback;
+    public final FloatGiftMessage callback;
     public final String fileName;
 
-    public FileDownloadTask(FloatGiftComponent component, boolean clearExisting, File targetFile, String url, DataRecord callback, String fileName) {
+    public FileDownloadTask(FloatGiftComponent component, boolean clearExisting, File targetFile, String url, FloatGiftMessage callback, String fileName) {
         this.component = component;
         this.clearExisting = clearExisting;
         this.targetFile = targetFile;
@@ -36,11 +36,11 @@ public final class FileDownloadTask implements Runnable {
         // removed too.
         if (clearExisting) {
             LogFacade.info("StorageHelper", " delete " + targetFile.getParentFile());
-            FileUtils.deleteRecursively(targetFile.getParentFile());
+            sg.cymeza.voicechat.common.FileUtils.deleteRecursively(targetFile.getParentFile());
         }
         LogFacade.info("StorageHelper", " download " + targetFile);
         String absolutePath = targetFile.getAbsolutePath();
-        DataRecord callback = this.callback;
+        FloatGiftMessage callback = this.callback;
         String url = this.url;
         String fileName = this.fileName;
         MediaFileCache.loadFileAsync(url, absolutePath, new GiftDownloadListener(component, callback, url, fileName));

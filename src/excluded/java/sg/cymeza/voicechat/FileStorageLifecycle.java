@@ -10,17 +10,17 @@ public final class FileStorageLifecycle extends ActivityTracker4 {
     @Override
     public final void onFirstStarted() {
         LogFacade.info(TAG, "onEnterForeground()");
-        AppRuntimeTracker.runOnBackground(new DelayedPoster());
+        AppRuntimeTracker.runOnMainThread(new DelayedPoster());
     }
 
     @Override
     public final void onAllStopped() {
         LogFacade.info(TAG, "onEnterBackground()");
-        AppRuntimeTracker.runOnBackground(new DelayedTask(2));
+        AppRuntimeTracker.runOnMainThread(new DelayedTask(2));
     }
 
     @Override
     public final void onAllDestroyed() {
-        AppRuntimeTracker.runOnBackground(new StorageTask(3));
+        AppRuntimeTracker.runOnMainThread(new DelayedTask(3));
     }
 }

@@ -20,20 +20,20 @@ class FirstFrameEventTask(
             922 -> {
                 // Drops events from stale sessions. The token must equal the current session id,
                 // or be a non-zero token the tracker knows.
-                if (session.sessionTracker.currentSessionId.get() != token
-                    && (token == 0 || !session.sessionTracker.isKnownSession(token))
+                if (session.sdkState.currentSid.get() != token
+                    && (token == 0 || !session.sdkState.isPkSid(token))
                 ) {
                     return
                 }
                 MediaTopics.FIRST_AUDIO.info(
-                    VoiceMediaSession.TAG,
+                    VoiceMediaSession.logTag,
                     "[AudioStatusMsg] MEDIA_FIRST_FRAME_PLAYED uid:" + (sid.toLong() and 0xFFFFFFFFL)
                 )
                 // The settings flag is read once and then cached on the session for all later
                 // events.
                 if (session.cachedFlag == null) {
                     session.cachedFlag = RoomUiGlobals.getSettings2().fixMarkFirstVoicePlayOnMediaThread()
-                    LogFacade.info(VoiceMediaSession.TAG, "fixMarkFirstVoicePlayOnMediaThread: ${session.cachedFlag}")
+                    LogFacade.info(VoiceMediaSession.logTag, "fixMarkFirstVoicePlayOnMediaThread: ${session.cachedFlag}")
                 }
                 if (session.cachedFlag!!) {
                     media.markFirstFramePlayed(eventType, sid, token, true)
@@ -43,18 +43,18 @@ class FirstFrameEventTask(
                 synchronized(session.pendingSids) {
                     session.pendingSids.add(sid)
                 }
-                LogFacade.info(VoiceMediaSession.TAG, "onFirstVoicePlay uid:" + (sid.toLong() and 0xFFFFFFFFL))
-                session.eventDispatcher.dispatch(sid, 6)
+                LogFacade.info(VoiceMediaSession.logTag, "onFirstVoicePlay uid:" + (sid.toLong() and 0xFFFFFFFFL))
+                session.statusListener.onEvent(sid, 6)
             }
             923 -> {
-                if (session.sessionTracker.currentSessionId.get() == token
-                    || (token != 0 && session.sessionTracker.isKnownSession(token))
+                if (session.sdkState.currentSid.get() == token
+                    || (token != 0 && session.sdkState.isPkSid(token))
                 ) {
                     MediaTopics.FIRST_AUDIO.info(
-                        VoiceMediaSession.TAG,
+                        VoiceMediaSession.logTag,
                         "[AudioStatusMsg] MEDIA_FIRST_FRAME_ARRIVED " + "uid:" + (sid.toLong() and 0xFFFFFFFFL)
                     )
-                    session.eventDispatcher.dispatch(session.retryCount, 7)
+                    session.statusListener.onEvent(session.retryCount, 7)
                 }
             }
         }

@@ -10,7 +10,7 @@ import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
  */
 public final class FloatGiftFailRunnable implements Runnable {
 
-    public final DataRecord entity;
+    public final FloatGiftMessage entity;
 
     public final GiftDownloadListener helper;
 
@@ -22,7 +22,7 @@ public final class FloatGiftFailRunnable implements Runnable {
 
     public final String showUrl;
 
-    public FloatGiftFailRunnable(GiftDownloadListener helper2, int resCode2, String message2, String showUrl2, String previousUrl2, DataRecord entity2) {
+    public FloatGiftFailRunnable(GiftDownloadListener helper2, int resCode2, String message2, String showUrl2, String previousUrl2, FloatGiftMessage entity2) {
         this.helper = helper2;
         this.resCode = resCode2;
         this.message = message2;
@@ -45,7 +45,7 @@ public final class FloatGiftFailRunnable implements Runnable {
             // When the failed URL equals the previous one, the entity's resource is cleared first,
             // so the gift is shown without one.
             if (TextUtils.equals(showUrl2, this.previousUrl)) {
-                this.entity.resource = null;
+                this.entity.localUri = null;
             }
             component.floatGiftView.showGift(this.entity);
         }

@@ -45,7 +45,7 @@ class FloatGiftView(
     val descriptionLayout: LinearLayout
     val avatar: YYAvatar
     val flowingFlight: YYNormalImageView
-    var pendingGift: DataRecord? = null
+    var pendingGift: FloatGiftMessage? = null
     val pendingList: ArrayList<Any>
 
     private var multiFrameLayout: MultiFrameLayout? = null
@@ -212,7 +212,7 @@ class FloatGiftView(
         // gift is dropped.
         if (this.pendingGift != null)
         {
-            scheduleMicHide(this.pendingGift!!.fieldB, false)
+            scheduleMicHide(this.pendingGift!!.toUid, false)
             this.pendingGift = null
         }
         return
@@ -223,7 +223,7 @@ class FloatGiftView(
         return rootViewItem.getVisibility() == View.VISIBLE
     }
 
-    fun playGiftAnimation(gift: DataRecord, oldCount: Int, newCount: Int)
+    fun playGiftAnimation(gift: FloatGiftMessage, oldCount: Int, newCount: Int)
     {
         this.isPlaying = true
         this.countText.setText(StringFormat.format("x", Integer.valueOf(newCount)))
@@ -244,7 +244,7 @@ class FloatGiftView(
                 val multiLayout = manager!!.getMultiFrameLayout()
                 if (multiLayout != null)
                 {
-                    viewController = multiLayout!!.findItemById(gift.fieldB)
+                    viewController = multiLayout!!.findItemById(gift.toUid)
                 }
             }
         }
@@ -295,7 +295,7 @@ class FloatGiftView(
         }
 
         //mic旋转的角度
-        val rotation = getRotationForSeat(gift.fieldB)
+        val rotation = getRotationForSeat(gift.toUid)
         this.giftImage.setRotationY(rotation)
         this.giftImage.setScaleX(1.0f)
         this.giftImage.setScaleY(1.0f)

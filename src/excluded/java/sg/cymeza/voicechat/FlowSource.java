@@ -16,7 +16,7 @@ public final class FlowSource extends RelationListHolder {
     public final ArrayList getFriendItems() {
         ArrayList items = new ArrayList();
         items.add(FunctionBtnManager.getOrCreateByClass(ImChatButtonItem.class, new MultiTaskFunction(this, 2)));
-        if (RoomDataManager.getInstance().type != 60) {
+        if (RoomDataManager.getInstance().getRoomType() != 60) {
             items.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButton.class, new ActionDispatcher7(this, 2)));
             items.add(FunctionBtnManager.getOrCreateByClass(MultiQueueBtnItem.class, new ActionFunction(this, 1)));
             items.add(FunctionBtnManager.getOrCreateByClass(ImageItemViewHolder.class, new LazyLambdaDispatcher(this, 2)));

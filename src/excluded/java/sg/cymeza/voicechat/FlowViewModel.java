@@ -1,10 +1,10 @@
 package sg.cymeza.voicechat;
 
-public final class FlowViewModel extends BaseViewModel {
-    /**
-     * binding starts unset, and state is created along with the view model.
-     */
-    public kotlinx.coroutines.Job binding = null;
+import androidx.lifecycle.MutableLiveData;
 
-    public final StateValue state = new StateValue<>();
+/** Holds a profile owner's live/online state and the job that loads it. */
+public final class FlowViewModel extends BaseViewModel {
+    public kotlinx.coroutines.Job job = null;
+
+    public final MutableLiveData<OwnerState> state = new MutableLiveData<>();
 }

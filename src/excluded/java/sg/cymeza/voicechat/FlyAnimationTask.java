@@ -21,7 +21,7 @@ public final class FlyAnimationTask implements Runnable {
     public final int mode;
 
     // 构造函数 1：处理飞行动画
-    public FlyAnimationTask(FloatGiftView gift, DataRecord record, int offset) {
+    public FlyAnimationTask(FloatGiftView gift, FloatGiftMessage record, int offset) {
         this.mode = 1;
         this.first = gift;
         this.second = record;
@@ -41,20 +41,19 @@ public final class FlyAnimationTask implements Runnable {
     @Override
     public final void run() {
         if (this.mode != 0) {
-            executeFlyAnimation((FloatGiftView) this.first, (DataRecord) this.second, this.offset);
+            executeFlyAnimation((FloatGiftView) this.first, (FloatGiftMessage) this.second, this.offset);
         } else {
             ((CameraCaptureCallback) this.first).onCaptureCompleted(this.offset, (CaptureResultInfo) this.second);
         }
     }
 
     /**
-     * Flies the record's icon from below the gift area to the seat of record.itemId. Every path,
+     * Flies the record's icon from below the gift area to the receiver's seat (record.toUid). Every path,
      * including the early return, ends by scaling the gift image back to 1.0 over 120 ms.
      */
-    private static void executeFlyAnimation(FloatGiftView gift, DataRecord record, int timestamp) {
+    private static void executeFlyAnimation(FloatGiftView gift, FloatGiftMessage record, int timestamp) {
         int nameWidth = FloatGiftView.nameWidth;
-        int status = record.status;
-        int itemId = record.itemId;
+        int itemId = record.toUid;
 
         MultiFrameLayout multiFrameLayout = gift.getMultiFrameLayout();
         int targetSize = FloatGiftView.heightSmall;
@@ -96,7 +95,7 @@ public final class FlyAnimationTask implements Runnable {
 
         // The animation runs only with a non-empty icon URL and a resolved seat point; otherwise
         // only the scale reset happens.
-        if (!TextUtils.isEmpty(record.iconUrl) && targetPoint != null) {
+        if (!TextUtils.isEmpty(record.flyIconUrl) && targetPoint != null) {
             YYNormalImageView flyView;
             boolean hasPooledView = !gift.flyViewPool.isEmpty();
 
@@ -122,7 +121,7 @@ public final class FlyAnimationTask implements Runnable {
             float startY = (float) ((int) (AppUtils4.getDisplayMetrics2().heightPixels * 0.6d)) + FloatGiftView.heightLarge;
             flyView.setY(startY);
             flyView.setVisibility(View.INVISIBLE);
-            flyView.setImageUrl(record.iconUrl);
+            flyView.setImageUrl(record.flyIconUrl);
             flyView.setRotation((float) timestamp);
             flyView.setVisibility(View.VISIBLE);
 

@@ -5,9 +5,9 @@ import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
 
 public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadListener {
     public final FloatGiftComponent component;
-    public final DataRecord gift;
+    public final FloatGiftMessage gift;
 
-    public FlyGiftDownloadCallback(FloatGiftComponent component, DataRecord gift) {
+    public FlyGiftDownloadCallback(FloatGiftComponent component, FloatGiftMessage gift) {
         this.component = component;
         this.gift = gift;
     }

@@ -39,7 +39,7 @@ public final class FollowCacheLoader implements Runnable {
           UidRecord record = new UidRecord();
           record.uid = cursor.getInt(uidColumn);
           // Relation is narrowed to a byte; values outside -128..127 wrap, e.g. 300 becomes 44.
-          record.relation = (byte) cursor.getInt(relationColumn);
+          record.rank = (byte) cursor.getInt(relationColumn);
           records.add(record);
         } catch (IllegalStateException ignored) {
           // Skip rows that can't be read.
@@ -50,10 +50,10 @@ public final class FollowCacheLoader implements Runnable {
     LogFacade.debug("FollowCache", "load from db " + records.size());
     for (Object record : records) {
       // A repeated uid overwrites the earlier entry, so the last row read wins.
-      this.cache.relations.put(((UidRecord) record).uid, ((UidRecord) record).relation);
+      this.cache.relations.put(((UidRecord) record).uid, ((UidRecord) record).rank);
     }
     // Set only after all entries are put, and before the UI-thread notice is posted.
     this.cache.loaded = true;
-    UiThread.post(new FollowCacheLoadedTask(this.cache));
+    UiThread.post(this.cache::notifyListeners);
   }
 }

@@ -7,7 +7,7 @@ import sg.dalvadex.live.component.chat.view.FollowRemindView
 class FollowClickAction(val view: FollowRemindView, val userInfo: UserInfoStruct, val isFollow: Boolean) : () -> Any {
 
     override fun invoke(): Any {
-        val activity: Activity? = ActivityUtils.findActivity(view.binding.root)
+        val activity: Activity? = ActivityUtils.findActivity(view.contentViews.root)
         val uid = userInfo.getUid()
         val fromPosition = if (isFollow) 17 else 18
         // Throws if the view's root is not inside an Activity.

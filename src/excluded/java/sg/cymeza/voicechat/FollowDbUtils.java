@@ -118,7 +118,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String fbServerStatus   = serverMap.get("fb");
             // A key mapped to null counts the same as a missing key.
             if (fbLocalName == null) {
-                AccountConfig config = ServiceGlobals.getConfig();
+                YYConfig config = ServiceGlobals.getConfig();
                 try {
                     name = config != null ? config.getFbUidName() : null;
                 } catch (RemoteException e) {
@@ -128,7 +128,7 @@ public final class FollowDbUtils implements ValueProvider3 {
                 name = fbLocalName;
             }
             // A RemoteException only nulls this one value; it does not abort the payload.
-            AccountConfig config = ServiceGlobals.getConfig();
+            YYConfig config = ServiceGlobals.getConfig();
             String fbUrlSwitch;
             try {
                 fbUrlSwitch = config != null ? config.getFbUrlSwitch() : null;
@@ -155,7 +155,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String twLocalName = localMap.get("tw");
             String twServerStatus   = serverMap.get("tw");
             if (twLocalName == null) {
-                AccountConfig c = ServiceGlobals.getConfig();
+                YYConfig c = ServiceGlobals.getConfig();
                 try {
                     name = c != null ? c.getTwUidName() : null;
                 } catch (RemoteException e) {
@@ -164,7 +164,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = twLocalName;
             }
-            AccountConfig c = ServiceGlobals.getConfig();
+            YYConfig c = ServiceGlobals.getConfig();
             String fbUrlSwitchtwo;
             try {
                 fbUrlSwitchtwo = c != null ? c.getTwUrlSwitch() : null;
@@ -187,7 +187,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String vkLocalName = localMap.get("vk");
             String vkServerStatus   = serverMap.get("vk");
             if (vkLocalName == null) {
-                AccountConfig c1 = ServiceGlobals.getConfig();
+                YYConfig c1 = ServiceGlobals.getConfig();
                 try {
                     name = c1 != null ? c1.getVkUidName() : null;
                 } catch (RemoteException e) {
@@ -196,7 +196,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = vkLocalName;
             }
-            AccountConfig c1 = ServiceGlobals.getConfig();
+            YYConfig c1 = ServiceGlobals.getConfig();
             String fbUrlSwitchtri;
             try {
                 fbUrlSwitchtri = c1 != null ? c1.getVkUrlSwitch() : null;
@@ -219,7 +219,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String ytLocalName = localMap.get("yt");
             String ytServerStatus   = serverMap.get("yt");
             if (ytLocalName == null) {
-                AccountConfig c2 = ServiceGlobals.getConfig();
+                YYConfig c2 = ServiceGlobals.getConfig();
                 try {
                     name = c2 != null ? c2.getYoutubeUidName() : null;
                 } catch (RemoteException e) {
@@ -228,7 +228,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = ytLocalName;
             }
-            AccountConfig c2 = ServiceGlobals.getConfig();
+            YYConfig c2 = ServiceGlobals.getConfig();
             String fbUrlSwitchfo;
             try {
                 fbUrlSwitchfo = c2 != null ? c2.getYoutubeUrlSwitch() : null;
@@ -252,7 +252,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String igLocalName = localMap.get("ig");
             String igServerStatus   = serverMap.get("ig");
             if (igLocalName == null) {
-                AccountConfig c3 = ServiceGlobals.getConfig();
+                YYConfig c3 = ServiceGlobals.getConfig();
                 try {
                     name = c3 != null ? c3.getInstagramUidName() : null;
                 } catch (RemoteException e) {
@@ -261,7 +261,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = igLocalName;
             }
-            AccountConfig c3 = ServiceGlobals.getConfig();
+            YYConfig c3 = ServiceGlobals.getConfig();
             String fbUrlSwitchfive;
             try {
                 fbUrlSwitchfive = c3 != null ? c3.getInstagramUrlSwitch() : null;
@@ -285,7 +285,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String appleLocalName = localMap.get("apple");
             String appleServerStatus   = serverMap.get("apple");
             if (appleLocalName == null) {
-                AccountConfig c4 = ServiceGlobals.getConfig();
+                YYConfig c4 = ServiceGlobals.getConfig();
                 try {
                     name = c4 != null ? c4.getAppleName() : null;
                 } catch (RemoteException e) {
@@ -294,7 +294,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = appleLocalName;
             }
-            AccountConfig c4 = ServiceGlobals.getConfig();
+            YYConfig c4 = ServiceGlobals.getConfig();
             String fbUrlSwitchfive1;
             try {
                 fbUrlSwitchfive1 = c4 != null ? c4.getAppleUrlSwitch() : null;
@@ -351,13 +351,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
         try {
             //process fb
-            AccountConfig config = ServiceGlobals.getConfig();
+            YYConfig config = ServiceGlobals.getConfig();
             try {
                 platformName = config != null ? config.getFbUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig config3 = ServiceGlobals.getConfig();
+            YYConfig config3 = ServiceGlobals.getConfig();
             try {
                 platformStatus = config3 != null ? config3.getFbUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -370,13 +370,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process twitter
 
-            AccountConfig c = ServiceGlobals.getConfig();
+            YYConfig c = ServiceGlobals.getConfig();
             try {
                 platformName = c != null ? c.getTwUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig c3 = ServiceGlobals.getConfig();
+            YYConfig c3 = ServiceGlobals.getConfig();
             try {
                 platformStatus = c3 != null ? c3.getTwUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -387,13 +387,13 @@ public final class FollowDbUtils implements ValueProvider3 {
             jsonObj.put("tw", twObj);
             //process vk
 
-            AccountConfig c1 = ServiceGlobals.getConfig();
+            YYConfig c1 = ServiceGlobals.getConfig();
             try {
                 platformName = c1 != null ? c1.getVkUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig c7 = ServiceGlobals.getConfig();
+            YYConfig c7 = ServiceGlobals.getConfig();
             try {
                 platformStatus = c7 != null ? c7.getVkUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -405,13 +405,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process youtube
 
-            AccountConfig c2 = ServiceGlobals.getConfig();
+            YYConfig c2 = ServiceGlobals.getConfig();
             try {
                 platformName = c2 != null ? c2.getYoutubeUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig c6 = ServiceGlobals.getConfig();
+            YYConfig c6 = ServiceGlobals.getConfig();
             try {
                 platformStatus = c6 != null ? c6.getYoutubeUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -424,13 +424,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process instagram
 
-            AccountConfig c9 = ServiceGlobals.getConfig();
+            YYConfig c9 = ServiceGlobals.getConfig();
             try {
                 platformName = c9 != null ? c9.getInstagramUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig c5 = ServiceGlobals.getConfig();
+            YYConfig c5 = ServiceGlobals.getConfig();
             try {
                 platformStatus = c5 != null ? c5.getInstagramUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -442,13 +442,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
 
             //process apple
-            AccountConfig c4 = ServiceGlobals.getConfig();
+            YYConfig c4 = ServiceGlobals.getConfig();
             try {
                 platformName = c4 != null ? c4.getAppleName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            AccountConfig c8 = ServiceGlobals.getConfig();
+            YYConfig c8 = ServiceGlobals.getConfig();
             try {
                 platformStatus = c8 != null ? c8.getAppleUrlSwitch() : null;
             } catch (RemoteException e) {

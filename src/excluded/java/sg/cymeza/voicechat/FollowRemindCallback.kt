@@ -9,10 +9,9 @@ class FollowRemindCallback(@JvmField val remindView: FollowRemindView, @JvmField
         // left unchanged.
         if (followed as Boolean) {
             val cvb = remindView.contentViews
-            val llFollow = cvb.llFollow
-            llFollow.visibility = View.GONE
-            val llFollowed = cvb.llFollowed
-            llFollowed.visibility = View.VISIBLE
+            // tagLayout holds the follow button and secondaryLayout the followed state.
+            cvb.tagLayout.visibility = View.GONE
+            cvb.secondaryLayout.visibility = View.VISIBLE
             ChatFollowHelper.reportUserProfile(userId)
             remindView.onActionCallback.invoke()
         }

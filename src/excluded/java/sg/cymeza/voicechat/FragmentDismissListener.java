@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment;
 
 public final class FragmentDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -22,7 +21,6 @@ public final class FragmentDismissListener implements DialogInterface.OnDismissL
         // DialogHolder, whose dialog reference is cleared.
         if (this.kind != 0) {
             Activity activity = (FragmentActivity) this.target;
-            int defaultMode = EyeMatchMatchingFragment.DEFAULT_MODE;
             activity.finish();
             return;
         }

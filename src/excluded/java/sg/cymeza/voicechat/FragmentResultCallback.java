@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.component.audience.fragment.FansListFragment;
-import sg.dalvadex.live.personal.second.relation.PersonalRelationListFragment;
 import sg.dalvadex.live.ranking.room.RoomContributionRankFragment;
 
 public final class FragmentResultCallback implements Callback7 {
@@ -34,7 +33,6 @@ public final class FragmentResultCallback implements Callback7 {
                 break;
             }
             case 3: {
-                int flag = PersonalRelationListFragment.DEFAULT_MODE;
                 callback.invoke(arg);
                 break;
             }

@@ -6,10 +6,10 @@ import android.content.ContentValues;
  * Marks one funnel step per ContentValues entry, keyed by the sender and fromseq values.
  */
 public final class FunnelStepRunnable implements Runnable {
-    public final StatHelper helper;
+    public final Tracer helper;
     public final ContentValues[] values;
 
-    public FunnelStepRunnable(StatHelper statHelper, ContentValues[] contentValuesArr) {
+    public FunnelStepRunnable(Tracer statHelper, ContentValues[] contentValuesArr) {
         this.helper = statHelper;
         this.values = contentValuesArr;
     }
@@ -17,7 +17,7 @@ public final class FunnelStepRunnable implements Runnable {
     @Override
     public final void run() {
         String str;
-        StatHelper helper = this.helper;
+        Tracer helper = this.helper;
         ContentValues[] values = this.values;
         // Each entry needs all five keys. The first missing key is logged, and only that entry is
         // skipped.

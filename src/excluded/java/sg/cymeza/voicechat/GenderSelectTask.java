@@ -9,8 +9,8 @@ public final class GenderSelectTask implements Action3 {
     public final GenderInfoFragment fragment;
     public final String gender;
 
-    public GenderSelectTask(OnCheckClickListener onCheckClickListener, GenderInfoFragment genderInfoFragment, String gender) {
-        this.callback = onCheckClickListener;
+    public GenderSelectTask(Function0 onNextPage, GenderInfoFragment genderInfoFragment, String gender) {
+        this.callback = onNextPage;
         this.fragment = genderInfoFragment;
         this.gender = gender;
     }

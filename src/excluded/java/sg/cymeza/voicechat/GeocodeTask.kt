@@ -17,9 +17,9 @@ internal class GeocodeTask(
         val locale: Locale = Locale.US
         val geocoder = Geocoder(context, locale)
         try {
-            // The lookup runs only when onLocation is set. Any exception is swallowed, including
+            // The lookup runs only when locationInfoListener is set. Any exception is swallowed, including
             // one from a null addressCallback.
-            if (listener.onLocation != null) {
+            if (listener.locationInfoListener != null) {
                 // Asks for at most one address.
                 val addresses = geocoder.getFromLocation(
                     location.latitude, location.longitude, 1

@@ -61,7 +61,7 @@ public final class GetGoogleSkuListHandler extends BaseJSNativeMethod {
             Activity activity = context.getActivity();
 
             // With no live host or no pay component, this path sends no reply to the responder.
-            if (context.getHost() != null && context.getHost().isAlive()) {
+            if (context.getHost() != null && activity instanceof CompatBaseActivity && ActivityChecker.isAlive(activity)) {
                 PayComponentApi payService = ((ServiceRegistry) ((CompatBaseActivity) activity).getComponent()).get(PayComponentApi.class);
                 if (payService != null) {
                     LogFacade.info("getGoogleSkuList", "request skuIds:" + skuIages);

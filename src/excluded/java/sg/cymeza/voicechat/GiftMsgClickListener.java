@@ -25,8 +25,8 @@ public final class GiftMsgClickListener implements View.OnClickListener {
         StringBuilder sb = new StringBuilder("onGiftMsgClick: onNicknameClicked.senderAvatar: uid=");
         int uid = this.uid;
         // The uid is logged under the holder's tag first. The listener must be a
-        // NicknameClickHandler, or the cast throws ClassCastException.
+        // GiftMsgClickHandler, or the cast throws ClassCastException.
         GiftLogger.appendUid(sb, uid, logTag);
-        ((NicknameClickHandler) this.listener).onNicknameClicked(this.message, uid);
+        ((GiftMsgClickHandler) this.listener).onNicknameClicked(this.message, uid);
     }
 }

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-class GiftPanelAdapter(provider: RankPresenter) : PanelComponentProvider.PanelComponentImpl(provider){
+class GiftPanelAdapter(provider: GiftPanelView2) : PanelComponentProvider.PanelComponentImpl(provider){
 
     /**
      * Adds nothing to the inherited binding and only delegates to the superclass.

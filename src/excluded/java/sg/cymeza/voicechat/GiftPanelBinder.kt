@@ -4,7 +4,7 @@ interface GiftPanelBinder {
 
     fun bindBottom(giftPanelBottomBinding: GiftPanelBinding)
 
-    class Impl(val panelComponent: RankPresenter) : GiftPanelBinder {
+    class Impl(val panelComponent: GiftPanelView2) : GiftPanelBinder {
 
         // Leaves the bottom binding unchanged.
         override fun bindBottom(giftPanelBottomBinding: GiftPanelBinding) {

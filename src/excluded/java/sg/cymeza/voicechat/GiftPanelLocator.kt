@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import sg.dalvadex.live.room.RoomHelper
 
 /**
  * Singleton utility for locating a [GiftPanelView2] within the view hierarchy.
@@ -34,10 +35,12 @@ object GiftPanelLocator : ValueProvider3<Any?> {
             // With no provider ancestor, nothing is cached, and every later call walks the tree
             // again and throws.
             if (panelView == null) {
-                LogFacade.error("GiftPanelUtils", "view getPanelView null " + RoomSession.roomId())
+                LogFacade.error("GiftPanelUtils", "view getPanelView null " + RoomHelper.getSessionState().roomId())
                 throw IllegalArgumentException("view getPanelView null")
             }
-            cached = panelView.providePanelComponent()
+            val controller = panelView.controller
+                ?: throw IllegalArgumentException("view getPanelView null")
+            cached = controller
             view.setTag(R.id.gift_panel_component, cached)
         }
         return cached

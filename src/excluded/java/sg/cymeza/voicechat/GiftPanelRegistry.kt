@@ -11,8 +11,9 @@ object GiftPanelRegistry {
   /**
    * The map is built on first access through AppInitTask(3).
    */
+  @Suppress("UNCHECKED_CAST")
   private val panelRegistry: Lazy<EnumMap<GiftPanelType, GiftPanelConfig>> =
-    lazy(AppInitTask(3))
+    lazy { AppInitTask(3).invoke() as EnumMap<GiftPanelType, GiftPanelConfig> }
 
   /**
    * Registers [panelClass] under its gift panel type

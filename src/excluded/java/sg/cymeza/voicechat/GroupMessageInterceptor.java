@@ -153,11 +153,11 @@ public final class GroupMessageInterceptor implements MessageInterceptor, Messag
         ArrayList funnelValues = new ArrayList<>();
         if (!(message instanceof GroupSignalMessage)) {
             if (!StateUtils.isFour(message.chatType)) {
-                funnelValues.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 3, 6));
+                funnelValues.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 3, 6));
             }
         } else {
             if (!StateUtils.isFour(message.chatType)) {
-                funnelValues.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 3, 5));
+                funnelValues.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 3, 5));
             }
             int isShouldSaveDb = ((GroupSignalMessage) message).isShouldSaveDB();
             if (isShouldSaveDb != 1) {
@@ -186,11 +186,11 @@ public final class GroupMessageInterceptor implements MessageInterceptor, Messag
                     }
                 }
                 if (!StateUtils.isFour(message.chatType)) {
-                    funnelValues.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 5, 8));
+                    funnelValues.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 5, 8));
                 }
                 consumed = true;
             } else if (!StateUtils.isFour(message.chatType)) {
-                funnelValues.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 5, 6));
+                funnelValues.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), message.uid, 5, 6));
             }
         }
         DbIpcHelper.bulkInsertValues(funnelValues);

@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat
 
-import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
 import unnamed.IntLogger
 
@@ -10,11 +9,8 @@ class GuestContributionUserInfoListener(private val viewModel: GuestContribution
         IntLogger.log("queryUserInfo onFail: ", errorCode, "GuestContributionViewModel")
     }
 
-    override fun onQuerySuccess(userInfoCacheData: AbsCacheData) {
-        // The cast requires this query's data to be a UserInfoStruct. Errors are only logged and
-        // emit no event.
-        val userInfo =
-            userInfoCacheData as UserInfoStruct
+    // Errors are only logged and emit no event.
+    override fun onResult(userInfo: UserInfoStruct) {
         LogUtils.info("GuestContributionViewModel", "queryUserInfo onSuccess")
         BaseViewModel.Companion.emitValue(viewModel.events, userInfo)
     }

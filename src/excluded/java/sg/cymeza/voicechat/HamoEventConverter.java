@@ -248,7 +248,7 @@ public final class HamoEventConverter {
         if (keyValues.containsKey("__pb_message_type__")) {
             // Removed so the type marker is not applied as a field.
             String msgType = keyValues.remove("__pb_message_type__");
-            String typeKey = StringHelper.concat("inner_class_", msgType);
+            String typeKey = "inner_class_" + msgType;
             cls = classCache.get(typeKey);
             if (cls == null) {
                 // The loop does not stop at a match, so the last class whose simple name equals
@@ -504,7 +504,7 @@ public final class HamoEventConverter {
         }
         builder.setCountry(country);
         builder.setDebug(sdkSettings.getConfig().isDebug());
-        String sessionId = SessionHolder.getSessionId();
+        String sessionId = SessionUtils.getSessionId();
         if (sessionId == null) {
             sessionId = "";
         }

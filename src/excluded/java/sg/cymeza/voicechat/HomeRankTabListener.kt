@@ -6,19 +6,19 @@ import sg.dalvadex.live.ranking.home.HomeRankActivity
 /**
  * Restyles the tabs of the HomeRankActivity when their selection changes
  */
-class HomeRankTabListener(@JvmField val activity: HomeRankActivity) : TabLayout.y {
+class HomeRankTabListener(@JvmField val activity: HomeRankActivity) : TabLayout.OnTabSelectedListener {
     /**
      * The two styling overrides differ only in color and flag; change them together so the styles
      * stay paired.
      */
-    override fun y(tab: TabLayout.v) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         HomeRankActivity.styleTab(activity, tab, ResourceHelper.getColor(R.color.no), true)
     }
 
-    override fun x(tab: TabLayout.v) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         HomeRankActivity.styleTab(activity, tab, ResourceHelper.getColor(R.color.v7), false)
     }
 
-    override fun z(tab: TabLayout.v) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

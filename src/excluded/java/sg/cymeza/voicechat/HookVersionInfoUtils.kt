@@ -21,7 +21,7 @@ object HookVersionInfoUtils {
             1 -> {
                 // Unparsable text yields Int.MIN_VALUE, which the > 0 check rejects along with
                 // zero and negatives.
-                val parseIntOr = parseIntOr(Int.MIN_VALUE, hookedValue)
+                val parseIntOr = ParseUtils.parseIntOr(Int.MIN_VALUE, hookedValue)
                 if (parseIntOr > 0) {
                     val groupIndex = AppInfo2.versionCode()
                     // Proceeds if either cached source differs, and then both fields are rewritten
@@ -30,18 +30,18 @@ object HookVersionInfoUtils {
                             AppContext2.get()
                         )
                     ) {
-                        LogFacade.tagInfo("HookVersionInfoUtils", "hookVersionCode version=$parseIntOr isSave=$z")
+                        LogFacade.info("HookVersionInfoUtils", "hookVersionCode version=$parseIntOr isSave=$z")
                         try {
-                            findField(AppInfo2::class.java, "sVersionCode")
+                            ReflectionHelper.findField(AppInfo2::class.java, "sVersionCode")
                                 .setInt(null, parseIntOr)
-                            val findField = findField(AppUtil::class.java, "appVersionCode")
+                            val findField = ReflectionHelper.findField(AppUtil::class.java, "appVersionCode")
                             findField.setInt(null, parseIntOr)
                             // Set only after both static writes succeed. Any reflection failure is
                             // logged and leaves the flag unchanged.
                             versionCodeHooked = true
                             if (z) {
                                 SettingsStore.hookedVersionCode = parseIntOr
-                                LogFacade.tagInfo(
+                                LogFacade.info(
                                     "HookVersionInfoUtils",
                                     "hookVersionCode hookedVersionCode=${SettingsStore.hookedVersionCode}"
                                 )
@@ -53,12 +53,12 @@ object HookVersionInfoUtils {
                 }
             }
             2 -> {
-                LogFacade.tagInfo("HookVersionInfoUtils", "hookVersionChannel versionName=$hookedValue")
+                LogFacade.info("HookVersionInfoUtils", "hookVersionChannel versionName=$hookedValue")
                 // Empty or unchanged names are ignored, and failures are swallowed without
                 // changing versionNameHooked.
                 if (hookedValue.isNotEmpty() && !TextUtils.equals(hookedValue, AppInfo2.versionName())) {
                     try {
-                        findField(AppInfo2::class.java, "sVersionName")[null] = hookedValue
+                        ReflectionHelper.findField(AppInfo2::class.java, "sVersionName")[null] = hookedValue
                             versionNameHooked = true
                             if (z) {
                                 SettingsStore.hookedVersionName = hookedValue
@@ -68,12 +68,12 @@ object HookVersionInfoUtils {
                 }
             }
             3 -> {
-                LogFacade.tagInfo("HookVersionInfoUtils", "hookVersionChannel channel=$hookedValue")
+                LogFacade.info("HookVersionInfoUtils", "hookVersionChannel channel=$hookedValue")
                 // Same rules as the name: empty or unchanged channels are skipped and errors are
                 // swallowed.
                 if (hookedValue.isNotEmpty() && !TextUtils.equals(hookedValue, AppInfo2.channel())) {
                     try {
-                        findField(AppInfo2::class.java, "sChannel")[null] = hookedValue
+                        ReflectionHelper.findField(AppInfo2::class.java, "sChannel")[null] = hookedValue
                             channelHooked = true
                             if (z) {
                                 SettingsStore.hookedVersionChannel = hookedValue
@@ -82,7 +82,7 @@ object HookVersionInfoUtils {
                     }
                 }
             }
-            else -> showToast(
+            else -> ToastUtils.showToast(
                 0,
                 "Not Recognized hooked type"
             )
@@ -129,7 +129,7 @@ object HookVersionInfoUtils {
             SettingsStore.hookedVersionChannel = ""
             channelHooked = false
         } else {
-            showToast(0, "Not Recognized hooked type")
+            ToastUtils.showToast(0, "Not Recognized hooked type")
         }
     }
 }

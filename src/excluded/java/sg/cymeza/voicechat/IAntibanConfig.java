@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.overwall.config.IGFWProbeConfig;
 import sg.cymeza.voicechat.overwall.config.IVestBagConfig;
 import sg.cymeza.voicechat.overwall.config.IWebviewConfig;
 import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
-import sg.cymeza.voicechat.titan.antiban.config.AntibanConfigImpl;
+import sg.cymeza.voicechat.titan.antiban.config.AntibanConfigBinder;
 
 /**
  * Each method maps to a fixed transaction code in Stub.onTransact. Proxy2 must send the same code,
@@ -249,7 +249,7 @@ public interface IAntibanConfig extends IInterface {
                     return true;
                 }
 
-                // Codes 17 to 21 cast this to AntibanConfigImpl, so any other Stub subclass throws
+                // Codes 17 to 21 cast this to AntibanConfigBinder, so any other Stub subclass throws
                 // ClassCastException when it receives them.
                 case 17: {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
@@ -257,7 +257,7 @@ public interface IAntibanConfig extends IInterface {
                     // The flag arrives as an int and any nonzero value means true, matching how
                     // case 1 writes booleans.
                     boolean flag = data.readInt() != 0;
-                    int result = ((AntibanConfigImpl) this).getPort(index, flag);
+                    int result = ((AntibanConfigBinder) this).getPort(index, flag);
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -267,7 +267,7 @@ public interface IAntibanConfig extends IInterface {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
                     int index = data.readInt();
                     boolean flag = data.readInt() != 0;
-                    String result = ((AntibanConfigImpl) this).getScheme(index, flag);
+                    String result = ((AntibanConfigBinder) this).getScheme(index, flag);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
@@ -277,7 +277,7 @@ public interface IAntibanConfig extends IInterface {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
                     int index = data.readInt();
                     boolean flag = data.readInt() != 0;
-                    String result = ((AntibanConfigImpl) this).getPath(index, flag);
+                    String result = ((AntibanConfigBinder) this).getPath(index, flag);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
@@ -287,7 +287,7 @@ public interface IAntibanConfig extends IInterface {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
                     int index = data.readInt();
                     boolean flag = data.readInt() != 0;
-                    String result = ((AntibanConfigImpl) this).getHost(index, flag);
+                    String result = ((AntibanConfigBinder) this).getHost(index, flag);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
@@ -297,7 +297,7 @@ public interface IAntibanConfig extends IInterface {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
                     int index = data.readInt();
                     boolean flag = data.readInt() != 0;
-                    String result = ((AntibanConfigImpl) this).getUrl(index, flag);
+                    String result = ((AntibanConfigBinder) this).getUrl(index, flag);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;

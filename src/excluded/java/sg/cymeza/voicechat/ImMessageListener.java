@@ -5,7 +5,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
 /**
  * 即时消息长按操作监听器
  */
-public final class ImMessageListener implements ActionListener {
+public final class ImMessageListener implements MenuItemActionListener {
 
     public final MultiMediaLongClickHelper owner;
 

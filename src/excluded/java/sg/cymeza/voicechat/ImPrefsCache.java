@@ -20,7 +20,7 @@ public final class ImPrefsCache {
             // Process type 1 uses the main prefix and every other value uses the service prefix,
             // so the two processes never share a file. For example, index 3 in process type 1
             // gives sp_im_db_cost_main_3.
-            if (ImHandlerUtils.processType == 1) {
+            if (ImHandlerUtils.runningProcess == 1) {
                 prefName = "sp_im_db_cost_main_";
             } else {
                 prefName = "sp_im_db_cost_service_";
@@ -40,7 +40,7 @@ public final class ImPrefsCache {
         if (preferences == null) {
             // Same naming rule as the cost stores. For example, index 0 in a non-main process
             // gives sp_im_db_error_service_0.
-            if (ImHandlerUtils.processType == 1) {
+            if (ImHandlerUtils.runningProcess == 1) {
                 prefName = "sp_im_db_error_main_";
             } else {
                 prefName = "sp_im_db_error_service_";

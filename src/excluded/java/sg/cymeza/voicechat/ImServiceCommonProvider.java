@@ -43,7 +43,7 @@ public class ImServiceCommonProvider extends ContentProvider {
         if (keyType == 8) {
             if (values == null) {
                 String tag = "imsdk-db";
-                ImSdkLog.error(tag, "ServiceCommonProvider update error! values is null, op=" + keyType);
+                YYLog.error(tag, "ServiceCommonProvider update error! values is null, op=" + keyType);
                 return 0;
             }
 
@@ -52,7 +52,7 @@ public class ImServiceCommonProvider extends ContentProvider {
             if (values.length != 0) {
                 // The stats are posted to the IM handler, so this call returns before they are
                 // processed.
-                ImThreadHandlers.getHandler().post(new MarkFunnelStatRunnable(tracer, values));
+                ImHandlerUtils.post2(new MarkFunnelStatRunnable(tracer, values));
             }
             return values.length;
         }
@@ -126,7 +126,7 @@ public class ImServiceCommonProvider extends ContentProvider {
                         // Later calls add the elapsedRealtime delta to the seed, so changes to the
                         // wall clock do not move the result.
                         currentTime = serverTime.serverTimeMs + (SystemClock.elapsedRealtime() - serverTime.localElapsedRealtime);
-                        ImSdkLog.debug("imsdk-message", "Sender, ServerTime#getBoundaryTime=" + currentTime);
+                        YYLog.debug("imsdk-message", "Sender, ServerTime#getBoundaryTime=" + currentTime);
                     }
                 }
                 cursorValue[0] = currentTime;

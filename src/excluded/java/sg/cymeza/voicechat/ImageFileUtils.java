@@ -79,7 +79,7 @@ public final class ImageFileUtils {
         InputStream is;
         is = null;
         ContentResolver contentResolver = AppContext2.getContext().getContentResolver();
-        imgUri = UriUtils.fromFile(AppContext2.getContext(), new File(path));
+        imgUri = FileUris.toUri(AppContext2.getContext(), new File(path));
         try {
             try {
 

@@ -22,6 +22,6 @@ public final class ImageFormatHelper {
         compressFormat = pngToJpgSwitch ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
         // The extension always matches the chosen compress format.
         fileExtension = pngToJpgSwitch ? ".jpg" : ".png";
-        com.appsflyer.internal.c.v("init: JPG_FORMAT_ENABLED = ", pngToJpgSwitch, "ImageFormatHelper");
+        LogFacade.info("ImageFormatHelper", "init: JPG_FORMAT_ENABLED = " + pngToJpgSwitch);
     }
 }

@@ -6,7 +6,11 @@ import sg.ixvalin.live.image.YYNormalImageView
 internal class ImageLoadListener2(
     private val holder: FloatGiftView,
     private val view: YYNormalImageView,
-) : BaseImageListener() {
+) : BaseImageListener<Any>() {
+    companion object {
+        const val defaultDelay = 900L
+    }
+
     override fun onFinalImageSet(
         id: String,
         imageInfo: Any?,
@@ -17,12 +21,12 @@ internal class ImageLoadListener2(
         animatable?.start()
         ThreadUtils2.postDelayed(
             DispatchRunnable27(4, holder, view),
-            900
+            defaultDelay
         )
     }
 
     override fun onFailure(id: String, throwable: Throwable) {
         // On failure the follow-up is posted at once, with no delay.
-        ThreadUtils2.post(com.appsflyer.internal.a0(1, holder, view))
+        ThreadUtils2.post(DispatchRunnable27(4, holder, view))
     }
 }

@@ -30,7 +30,7 @@ class ImagePickerBuilder(val context: Context) {
      */
     fun submit() {
 
-        val plugins: ArrayList<MediaItem> = PluginRegistry.getPlugins()
+        val plugins: ArrayList<MediaItem> = PluginRegistry.plugins
         // 确认外部插件不为空
         val pluginBase: ImageCropHelper? = ServiceRegistry2.getService<ImageCropHelper?>(ImageCropHelper::class.java)
         // If no ImageCropHelper is registered, submit has no effect.

@@ -18,8 +18,8 @@ class ImageUploadCallback4(private val startTime: Long, private val file: File, 
         ImageUploadReporter.reportSuccess(1, file, duration)
         val triple: Triple<Boolean, Int, String?> = Triple(true, code, result)
         val s = continuation
-        // Resumes only while ActiveCheck reports the continuation active.
-        if (ActiveCheck.isActive(s)) {
+        // Resumes only while the continuation is active.
+        if (s.isActive) {
             s.resumeWith(Result.success(triple))
         }
     }
@@ -34,7 +34,7 @@ class ImageUploadCallback4(private val startTime: Long, private val file: File, 
         // Failure still resumes normally, so callers must check the flag; msg may be null.
         val triple: Triple<Boolean, Int, String?> = Triple(false, code, msg)
         val s = continuation
-        if (ActiveCheck.isActive(s)) {
+        if (s.isActive) {
             s.resumeWith(Result.success(triple))
         }
     }

@@ -7,8 +7,8 @@ object ImpeachConfigRequestBuilder : Function1<PCS_GetImpeachConfigReq, Unit> {
      * Sets language from the app locale and country on the request in place, then logs it.
      */
     override fun invoke(req: PCS_GetImpeachConfigReq) {
-        req.setLanguage(IntParser.getLocale(AppContext2.getContext()).toString())
-        req.setCountry(CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), true))
+        req.language = IntParser.getLocale(AppContext2.getContext()).toString()
+        req.country = CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), true)
         AppLog.info("ImpeachConfigManager", "fetchImpeachConfig $req")
     }
 }

@@ -18,7 +18,7 @@ class ImpeachResultCallback(val mode: Int, val owner: Any?, val payload: Any?) :
             else -> {
                 val dialog = owner as ImpeachReportSecondDialog
                 val data = payload as ImpeachReasonData
-                val photos = select as List<ImpeachReasonData>
+                val photos = select as MutableList<String>?
                 // Selection is reported before submission; a null listener is skipped.
                 dialog.selectListener?.onReasonSelected(data)
                 dialog.profileListener?.onReasonSubmit(data, photos)

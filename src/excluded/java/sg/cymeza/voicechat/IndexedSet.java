@@ -1,22 +1,23 @@
 package sg.cymeza.voicechat;
 
 /**
- * Holds long keys at int positions; indexOf maps a key back.
+ * The IM module's chat index export: maps int uids and chat ids to their long forms, gives each
+ * chat's sequence number and type, and refreshes or resets the index.
  */
-public interface IndexedSet<T> extends ItemCollection<T> {
-    long keyAt(int i);
+public interface IndexedSet extends TypedMarker<IndexedSet> {
+    void refresh();
 
-    int valueAt(int i);
+    void reset();
 
-    int indexOf(long j);
+    long getSeq(int uid);
 
-    boolean contains(long j);
+    Object getValues();
 
-    void clear();
+    Integer getChatTypeOf(long chatTypeKey);
 
-    void compact();
+    Long getChatIdOf(int chatId);
 
-    boolean isSlotUsed(int i);
+    long getMappedUid(long uid);
 
-    boolean isEmpty();
+    Long toLongUid(int uid);
 }

@@ -8,7 +8,7 @@ import sg.dalvadex.live.call.session.CallSessionCallbacks
 class IntArrayListener(@JvmField val callbacks: CallSessionCallbacks) : ForegroundServiceController.PatternCallback {
 
     override fun onPatternSet(values: IntArray) {
-        callbacks.resultCallback.onResult(values.asList())
+        callbacks.voiceLevelListener.onUidListChanged(values.asList())
     }
 
     override fun onPatternChanged(values: IntArray, index: Int) {}

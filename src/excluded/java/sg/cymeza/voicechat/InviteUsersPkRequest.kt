@@ -5,12 +5,12 @@ import sg.dalvadex.live.room.RoomHelper
 
 class InviteUsersPkRequest(val uidList:List< Int>) : (PCS_InviteUsersPkReq) -> Unit {
     override fun invoke(p: PCS_InviteUsersPkReq) {
-        p.uids = uidList
+        p.uids = uidList.toMutableList()
 
         // Sender and room come from the current session owner, not from the invitees.
-        p.fromUid = RoomHelper.getSessionState().ownerUid()
+        p.setFromUid(RoomHelper.getSessionState().ownerUid())
 
-        p.fromRoomId = RoomHelper.getSessionState().roomId()
+        p.setFromRoomId(RoomHelper.getSessionState().roomId())
 
         YYLog.info("InviteLet#", "getRoomRankEntry req = $p")
     }

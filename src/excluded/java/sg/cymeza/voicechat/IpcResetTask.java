@@ -29,7 +29,7 @@ public final class IpcResetTask implements ActionCallback2 {
     @Override
     public final void execute() {
         // 获取客户端存根中的IPC服务器实例
-        IPCServer ipcServer = ipcHelper.clientStub.ipcServer;
+        IPCServer ipcServer = ipcHelper.clientStub.server;
         // There is nothing to reset until the stub holds a server.
         if (ipcServer == null) {
             return;
@@ -53,7 +53,7 @@ public final class IpcResetTask implements ActionCallback2 {
         for (YYCallback callback : pushCallbackList) {
             // The cast requires protoSource to be a ProtoDispatcher; any other type throws
             // ClassCastException.
-            final ProtoDispatcher dispatcher = (ProtoDispatcher) ProtoXIpcHelper.getInstance().protoSource;
+            final ProtoDispatcher dispatcher = (ProtoDispatcher) ProtoXIpcHelper.sProtoSource;
             final int callbackType = callback.getResUri();
             // The delegate is removed first, so a callback without a delegate is skipped and is
             // not unregistered twice.
@@ -65,7 +65,7 @@ public final class IpcResetTask implements ActionCallback2 {
         }
 
         // 将会话配置重新交给链接服务
-        VoiceService lbsLinkdBinder = ProtoXIpcHelper.getInstance().lbsLinkdService;
+        VoiceService lbsLinkdBinder = ProtoXIpcHelper.sLbsLinkdService;
         // Without the link service, the cleared session configs are dropped rather than replayed.
         if (lbsLinkdBinder != null) {
             for (Pair<SessionConfig, String> pair : jsonCallbackList) {

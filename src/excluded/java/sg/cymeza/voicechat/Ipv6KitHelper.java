@@ -18,6 +18,7 @@ public final class Ipv6KitHelper {
      * Volatile so reads on other threads see the latest write.
      */
     public static volatile String nat64Prefix = "";
+    public static volatile String traceMsg;
     public static final boolean isEnabled;
     private static BoolCallback sNetworkStateListener;
 

@@ -15,11 +15,11 @@ public final class Ipv6NatProvider implements EmptyMarker29 {
             enabled = true;
         }
         useNat64IfIpv6Only = enabled;
-        com.appsflyer.internal.c.v("init lbsLinkdUseNAT64IfIpv6Only:", enabled, "LbsLinkdIpv6InfoProvider");
+        LogFacade.info("LbsLinkdIpv6InfoProvider", "init lbsLinkdUseNAT64IfIpv6Only:" + enabled);
     }
 
     public final boolean isEnabled() {
         // Both the kit flag and the stored preference must be on.
-        return Ipv6KitHelper.enabled && useNat64IfIpv6Only;
+        return Ipv6KitHelper.isEnabled && useNat64IfIpv6Only;
     }
 }

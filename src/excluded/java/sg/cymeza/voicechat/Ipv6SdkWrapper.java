@@ -8,20 +8,20 @@ import sg.brisarex.ipv6kit.LocalIPStack;
 
 /**
  * Each getter logs its result. It returns "" or false when there is no provider or the provider is
- * disabled. Any provider other than LbsLinkdIpv6InfoProvider fails the cast.
+ * disabled. Any provider other than Ipv6NatProvider fails the cast.
  */
 public final class Ipv6SdkWrapper implements Marker41 {
-    public final Ipv6InfoProvider infoProvider;
+    public final EmptyMarker29 infoProvider;
 
-    public Ipv6SdkWrapper(Ipv6InfoProvider lbsLinkdIpv6InfoProvider) {
+    public Ipv6SdkWrapper(EmptyMarker29 lbsLinkdIpv6InfoProvider) {
         this.infoProvider = lbsLinkdIpv6InfoProvider;
     }
 
     public final boolean isIpv6DetectEnabled() {
         boolean isEnabled;
-        Ipv6InfoProvider lbsLinkdIpv6InfoProvider = this.infoProvider;
+        EmptyMarker29 lbsLinkdIpv6InfoProvider = this.infoProvider;
         if (lbsLinkdIpv6InfoProvider != null) {
-            isEnabled = ((LbsLinkdIpv6InfoProvider) lbsLinkdIpv6InfoProvider).isEnabled();
+            isEnabled = ((Ipv6NatProvider) lbsLinkdIpv6InfoProvider).isEnabled();
         } else {
             isEnabled = false;
         }
@@ -30,9 +30,9 @@ public final class Ipv6SdkWrapper implements Marker41 {
     }
 
     public final String getTraceMsg() {
-        Ipv6InfoProvider lbsLinkdIpv6InfoProvider = this.infoProvider;
+        EmptyMarker29 lbsLinkdIpv6InfoProvider = this.infoProvider;
         String str2 = "";
-        if (lbsLinkdIpv6InfoProvider != null && ((LbsLinkdIpv6InfoProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
+        if (lbsLinkdIpv6InfoProvider != null && ((Ipv6NatProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
             // A null trace message is returned as "".
             String traceMsg = Ipv6KitHelper.traceMsg;
             if (traceMsg != null) {
@@ -45,8 +45,8 @@ public final class Ipv6SdkWrapper implements Marker41 {
 
     public final String getLocalIpStackType() {
         String str2 = "";
-        Ipv6InfoProvider lbsLinkdIpv6InfoProvider = this.infoProvider;
-        if (lbsLinkdIpv6InfoProvider != null && ((LbsLinkdIpv6InfoProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
+        EmptyMarker29 lbsLinkdIpv6InfoProvider = this.infoProvider;
+        if (lbsLinkdIpv6InfoProvider != null && ((Ipv6NatProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
             EnumSet<LocalIPStack> localIPStack = Ipv6KitWrapper.INSTANCE.getLocalIPStack();
             if (localIPStack != null) {
                 // EnumSet.toString gives a bracketed list such as "[IPV4]".
@@ -62,13 +62,13 @@ public final class Ipv6SdkWrapper implements Marker41 {
      * and lacks IPV4. Otherwise it gives "".
      */
     public final String getIpv6OnlyNat64Prefix() {
-        Ipv6InfoProvider lbsLinkdIpv6InfoProvider = this.infoProvider;
+        EmptyMarker29 lbsLinkdIpv6InfoProvider = this.infoProvider;
         String str2 = "";
         if (lbsLinkdIpv6InfoProvider != null) {
-            if (!((LbsLinkdIpv6InfoProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
+            if (!((Ipv6NatProvider) lbsLinkdIpv6InfoProvider).isEnabled()) {
                 // Logs both flags so the log shows why the prefix was skipped.
                 LogHelper.appendAndLog(new StringBuilder("getIpv6OnlyNat64Prefix ignore, isEnable=").append(Ipv6KitHelper.isEnabled)
-                        .append(" lbsLinkdUseNAT64IfIpv6Only="), LbsLinkdIpv6InfoProvider.useNat64IfIpv6Only, "LbsLinkdIpv6InfoProvider");
+                        .append(" lbsLinkdUseNAT64IfIpv6Only="), Ipv6NatProvider.useNat64IfIpv6Only, "LbsLinkdIpv6InfoProvider");
             } else {
                 Ipv6KitWrapper ipv6KitWrapper = Ipv6KitWrapper.INSTANCE;
                 EnumSet<LocalIPStack> localIPStack2 = ipv6KitWrapper.getLocalIPStack();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemPictureTextBinding implements r8c {
+public final class ItemPictureTextBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final ImageView pictureView;
     public final TextView textView;
@@ -36,8 +36,8 @@ public final class ItemPictureTextBinding implements r8c {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @Override // r8c
-    public final View z() {
+    @Override
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -6,28 +6,29 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.post.R
 
 /**
- * Casts below assume this delegate only binds audio items, with holders made by createViewHolder.
+ * Binds audio items into holders made by createViewHolder.
  */
-class ItemViewDelegate(val owner: LifecycleProvider) : BaseRecyclerBinder() {
+class ItemViewDelegate(val owner: LifecycleProvider) :
+    BaseRecyclerBinder<PostListItem.AudioItemData, BindingViewHolder8<FrameLayoutWrapper>>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
-        val viewHolder = holder as BindingViewHolder8<*>
-        data as PostListItem.AudioItemData
-        val binding = viewHolder.binding as FrameLayoutWrapper
+    override fun bindItem(holder: BindingViewHolder8<FrameLayoutWrapper>, item: PostListItem.AudioItemData) {
+        val binding = holder.binding
         // A recycled holder may still hold a view from an earlier bind, so the frame is cleared
         // first.
         binding.frame.removeAllViews()
         // Always false: no source is passed in, so no view is added.
-        if((null as String?).isNotEmptyString()){
+        val source: String? = null
+        if (!source.isNullOrEmpty()) {
             binding.frame.run {
                 addView(
-                    AudioModule.createView(context, null, 0, owner)
+                    AudioModule.createView(context, source, 0, owner)
                 )
             }
         }
     }
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
-        val v=inflater.inflate(R.layout.w8,parent,false) ?: throw NullPointerException("rootView")
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<FrameLayoutWrapper> {
+        val v = inflater.inflate(R.layout.w8, parent, false) ?: throw NullPointerException("rootView")
         return BindingViewHolder8(FrameLayoutWrapper(v as FrameLayout))
     }
 }

@@ -14,7 +14,7 @@ import sg.dalvadex.live.pkd.ShapeFrameLayout;
 import sg.dalvadex.live.pkd.ShapeLinearLayout;
 import sg.dalvadex.live.pkd.ShapeTextView;
 
-public final class ItemViewHolder implements r8c {
+public final class ItemViewHolder implements ViewBinding3 {
     public final ConstraintLayout root;
     public final YYAvatar avatar;
     public final ShapeLinearLayout headerLayout;
@@ -57,7 +57,7 @@ public final class ItemViewHolder implements r8c {
     }
 
     @Override
-    public final View z() {
+    public final View getRoot() {
         // Returns the root ConstraintLayout passed to the constructor.
         return this.root;
     }

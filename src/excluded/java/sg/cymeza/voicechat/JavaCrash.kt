@@ -1,4 +1,4 @@
 package sg.cymeza.voicechat
 
 /** The report of a Java crash, as the crash callbacks name it. */
-internal typealias JavaCrash = JavaCrashReport
+typealias JavaCrash = JavaCrashReport

@@ -8,7 +8,7 @@ import java.io.StringWriter
  * Report for one Java throwable; thread may be null, and isCaught separates a handled exception
  * from an uncaught one.
  */
-internal class JavaCrashReport(
+class JavaCrashReport(
     val throwable: Throwable,
     val thread: Thread?,
     private val isCaught: Boolean,

@@ -6,14 +6,14 @@ import sg.dalvadex.live.room.proto.PJoinChannelRes
 class JoinChannelSuspend(private val getStore: JoinChannelParam) {
 
     suspend operator fun invoke(): Any? {
-        val requests = ProtoRequests
-        val builder = RequestBuilder.RequestCallBuilder(
+        val builder = ProtoRequest3.Builder<PJoinChannel2, PJoinChannelRes>(
             PJoinChannel2::class,
             PJoinChannelRes::class
         )
-        builder.setRequestInitializer(JoinMediaChannelRequestInitializer(getStore))
-        builder.setOnResultListener(JoinChannelResultAction)
-        builder.setOnFailureListenerWithIgnore(JoinFailureLogger)
+        val initializer = JoinMediaChannelRequestInitializer(getStore)
+        builder.request { initializer(this) }
+        builder.successCallback = JoinChannelResultAction
+        builder.errorCallback = JoinFailureLogger
         // This suspends until the request finishes. Results go to JoinChannelResultAction,
         // failures to JoinFailureLogger, and the outcome is returned untyped.
         val request = builder.build().sendForOutcome()

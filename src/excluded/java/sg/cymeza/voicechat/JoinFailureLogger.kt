@@ -1,7 +1,8 @@
 package sg.cymeza.voicechat
 
-/**
- * Only logs the failure; it changes no state and does not retry.
- */
-val JoinFailureLogger: (Throwable) -> Unit =
-    { err1 -> YYLog.info(CallSessionRepository.TAG, "joinMediaChannel, fail = $err1") }
+/** Failure callback of the join-channel request; it only logs the throwable. */
+object JoinFailureLogger : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        YYLog.error(CallSessionRepository.TAG, "joinMediaChannel, fail = $it")
+    }
+}

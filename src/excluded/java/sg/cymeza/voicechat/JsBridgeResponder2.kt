@@ -19,7 +19,7 @@ class JsBridgeResponder2(
     }
 
     fun addTimings(cost: Long, module: String, jsonObject: JSONObject?) {
-        if (WebAgentSettings.instance.config.settings.jsTimingEnabled && jsonObject != null) {
+        if (ConfigHolder3.webUrlFilter.config.webProfileEnabled && jsonObject != null) {
             // _js_start falls back to 0 when no provider is set; _js_end takes the cost argument,
             // which sendError fills with the current time.
             jsonObject.put("_js_start", startTimeProvider?.invoke(module) ?: 0L)

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.google.gson.JsonObject
 
 /**
  * Constructing this enables JavaScript on the WebView and exposes the two annotated methods to

@@ -18,7 +18,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
         0 -> {
             val view = target as PersonNewRelationItemView
             val array = param as TypedArray
-            (view.binding.titleView as TextView).setText(array.getString(0))
+            (view.binding.ivItem as TextView).setText(array.getString(0))
             Unit
         }
         1 -> {

@@ -40,7 +40,7 @@ class LazyConfigProvider2(val type: Int) : () -> Any? {
 
             else -> {
                 // ANR 优化配置
-                val anrOptOpen = AnrOptimizeSwitch.anrOptOpen
+                val anrOptOpen = RotyLiveSettings.fileAccessCacheTimeAnrOpt() > 0
                 YYLog.info("AnrOptimizeUtils", "anrOptOpen=$anrOptOpen")
                 return anrOptOpen
             }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import sg.cymeza.voicechat.IpInfoCache.ClientIpInfoCallback
 import sg.cymeza.voicechat.titan.clientipinfo.fetcher.ClientIpInfoFetchCallback
 import sg.cymeza.voicechat.titan.clientipinfo.proto.PCS_GetClientIpInfoReq
 
@@ -7,8 +8,7 @@ class LinkdClientInfoProvider(
     private val lbsLinkd: VoiceService,
     private val executor: HandlerExecutor4,
 ) : CancellableRequest {
-    override val tag: String
-        get() = "linkd"
+    override fun getTag(): String = "linkd"
 
     override fun cancel() {
         lbsLinkd.isConnected

@@ -15,7 +15,7 @@ public final class ListAssignConsumer implements Callback7 {
 
     @Override // sg.cymeza.voicechat.Callback7
     public final void onResult(Object obj) {
-        List<? extends String> list = (List) obj;
+        List<Integer> list = (List<Integer>) obj;
         this.presenter.selectedIds = list;
     }
 }

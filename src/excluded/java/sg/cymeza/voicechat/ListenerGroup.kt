@@ -13,7 +13,7 @@ interface ListenerGroup : DeepLinkListener {
                 2,
                 "ListenerGroup",
                 "onPrepareFailure:",
-                null as Throwable?
+                null as Exception?
             )
             for (listener in nv.listeners) {
                 listener!!.onStart(pack)

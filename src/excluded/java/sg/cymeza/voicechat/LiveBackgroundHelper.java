@@ -20,7 +20,7 @@ public final class LiveBackgroundHelper {
      */
     public final void initDefaultBackground(Context context) {
         // Chat group rooms use their own background layout
-        if (RoomInfoStore.getInstance().roomMode == 60) {
+        if (RoomDataManager.getInstance().getRoomType() == 60) {
             Activity activity = (Activity) context;
             ViewStub stub = (ViewStub) activity.findViewById(R.id.vs_chat_group_background);
             // After its first inflate a ViewStub leaves the hierarchy, so null here means it was
@@ -35,7 +35,7 @@ public final class LiveBackgroundHelper {
                 return;
             }
             view.setVisibility(0);
-            this.backgroundView.loadImage(RoomInfoStore.getInstance().backgroundUrl);
+            this.backgroundView.loadImage(RoomDataManager.getInstance().roomBgUrl);
             return;
         }
         Activity activity = (Activity) context;

@@ -66,7 +66,7 @@ public final class LiveEnterAction implements Function0 {
                 androidx.fragment.app.FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                 if (fragmentManager != null) {
                     // Dismisses the chat live-status dialog before opening the room.
-                    DialogFragmentUtils.dismissByTag(fragmentManager, "Chat#LiveStatusHelper");
+                    DialogFragmentUtils.dismissDialogs(fragmentManager, "Chat#LiveStatusHelper");
                     if (activity instanceof CompatBaseActivity) {
                         ((CompatBaseActivity) activity).onUpdateUi();
                     }

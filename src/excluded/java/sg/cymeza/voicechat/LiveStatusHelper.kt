@@ -41,7 +41,7 @@ object LiveStatusHelper {
             PCS_QueryUserLiveStatusReq::class,
             PCS_QueryUserLiveStatusRes::class
         )
-        requestBuilder.request { this.uids = uids.toArrayList() }
+        requestBuilder.request { this.uids = ArrayList(uids) }
         val res = requestBuilder.build().sendForResult()
             ?: run {
                 LogFacade.info(TAG, "startCheck result failed res=null")
@@ -138,7 +138,8 @@ object LiveStatusHelper {
         // Clears the listener when there is no valid room, so a view bound earlier to a live user
         // does not keep that enter action.
         if (isValid1) {
-            userAvatar.setClickAction(LiveEnterAction(roomInfo, uid, onClickCallback, index))
+            val enterAction = LiveEnterAction(roomInfo, uid, onClickCallback, index)
+            userAvatar.setOnClickListener { enterAction.invoke() }
         } else {
             userAvatar.setOnClickListener(null)
         }

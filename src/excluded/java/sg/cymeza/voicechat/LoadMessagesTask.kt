@@ -28,7 +28,7 @@ class LoadMessagesTask constructor(
         // load.
         if (BehaviorTracker.page != "Behavior_page") {
             BehaviorTracker.page = "Behavior_page"
-            ThreadHandlers2.getOtherHandler().post(MessageResendTask("loadMessages", 0))
+            ThreadHandlers2.getOtherHandler().post(BehaviorEvent("loadMessages", 0))
         }
         val constantChatState = chatManager.constantChatState
         // enabled is set for the length of the query and cleared once the rows are persisted. Both

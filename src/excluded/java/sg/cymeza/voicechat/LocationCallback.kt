@@ -41,17 +41,17 @@ class LocationCallback(
             info.put("city", cityCode)
             info.put("province", provinceCode)
             info.put("city_from_gps", if (cityFromGps) "1" else "0")
-            val uid = safeUserInfo.uidOrZero
+            val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
             SharePrefManager.setPullRoomCityCache(uid, info)
             LogUtil.appendAndLog(
-                "CityCodeInfo,cache,city=$cityCode, province=$provinceCode, isGps=",
+                StringBuilder("CityCodeInfo,cache,city=$cityCode, province=$provinceCode, isGps="),
                 if (cityFromGps) "1" else "0",
                 "LocManager"
             )
         } else {
             LogFacade.info("LocManager", "CityCodeInfo,clean")
             val info = JSONObject()
-            val uid = safeUserInfo.uidOrZero
+            val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
             SharePrefManager.setPullRoomCityCache(uid, info)
         }
         // The callback gets the result even when updateCache is false.

@@ -18,7 +18,7 @@ class LocationFetcher(
     interval: Long,
     fastestInterval: Long
 ) {
-    var locationInfoListener: ((LocationInfo) -> Unit)? = null
+    var locationInfoListener: ((LocationInfo?) -> Unit)? = null
 
     var lastLocation: Location? = null
 

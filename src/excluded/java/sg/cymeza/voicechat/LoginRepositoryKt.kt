@@ -21,14 +21,17 @@ suspend fun registerWithPinCode2(
     val pinCodeType = PinCodeType.PIN_CODE.value
     // The cancel handler is registered before the request starts, so a cancellation that arrives
     // while the request is in flight is still handled.
-    continuation.invokeOnCancellation(RegisterCancelHandler(continuation))
+    continuation.invokeOnCancellation {
+        YYLog.warn(TAG, "registerWithPinCode() failed invokeOnCancellation")
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
+    }
     try {
         LogFacade.info(TAG, "registerWithPinCode() start phoneNo:$phoneNo")
         // The pin code itself is masked in this log. Only its presence is recorded.
         YYLog.info(TAG, "registerWithPinCode() start pinCode:***, registerAgain:${false}, uinfos:$uinfos, inviteCode, pinCodeType:$pinCodeType")
         // The pin code is sent as toByteArray(), which uses UTF-8. For example, "1234" becomes the
         // four bytes 0x31 0x32 0x33 0x34.
-        RegisterLet.registerWithPinCode(
+        ForegroundClientBridge.sendRequest(
             phoneNo,
             pinCode.toByteArray(),
             false,
@@ -64,14 +67,14 @@ suspend fun updatePassword2(
     continuation ->
     continuation.invokeOnCancellation {
         YYLog.warn(TAG, "updatePassword() failed invokeOnCancellation")
-        safelyResume(null, continuation)
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
     }
     try {
         LogFacade.info(TAG, "updatePassword() start fmPhone:" + fmPhone)
         YYLog.info(TAG, (((("updatePassword() start pinCode:" + pinCode) + ", oldPasswdMd5:") + oldPasswdMd5) + ", passwdMd5:") + passwdMd5 + ", pinCodeType:" + pinCodeType + ", businessType:" + businessType)
-        val listener = object : UpdatePasswordResultListener {
+        val listener = object : ResultListener10 {
             // The object is not itself a binder. It reaches the service only wrapped in
-            // ResultListenerStub.
+            // ClientInfoCallbackWrapper.
             override fun asBinder(): IBinder? = null
 
             override fun onOpFailed(reason: Int) {
@@ -90,17 +93,17 @@ suspend fun updatePassword2(
                 }
             }
         }
-        val userManager = GlobalData.getUserInfoManager()
+        val userManager = ServiceGlobals.getAppUserManager()
         if (userManager == null) {
             LogFacade.warn("AppUserLet", "mgr is null in bindHuanjuId")
             // The failure goes through the listener with code 9, the same code used when the
             // remote call throws.
-            CallbackDispatcher9.postOpFailed(9, listener, false)
+            CallbackDispatcher9.postEvent(9, listener, false)
         } else {
             try {
-                userManager.updatePassword(fmPhone, pinCode, oldPasswdMd5, passwdMd5, businessType, pinCodeType, flashCallAnswerFlag, flashCallAnswerTime, ResultListenerStub(listener))
+                userManager.updateUserInfo(fmPhone, pinCode, oldPasswdMd5, passwdMd5, businessType, pinCodeType, flashCallAnswerFlag, flashCallAnswerTime, ClientInfoCallbackWrapper(listener))
             } catch (e: RemoteException) {
-                CallbackDispatcher9.postOpFailed(9, listener, false)
+                CallbackDispatcher9.postEvent(9, listener, false)
             }
         }
     } catch (e: YYServiceUnboundException) {
@@ -123,7 +126,7 @@ suspend fun updatePhone2(
     continuation ->
     continuation.invokeOnCancellation {
         YYLog.warn(TAG, "updatePhone() failed invokeOnCancellation")
-        safelyResume(null, continuation)
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
     }
     try {
         LogFacade.info(TAG, "updatePhone() start phone:" + phone)
@@ -150,16 +153,16 @@ suspend fun updatePhone2(
         }
         // pinCode is nullable here, so it goes through NumberParser rather than a direct toInt().
         val pinCodeValue = NumberParser.parseInt(Int.MIN_VALUE, pinCode)
-        val userManager = GlobalData.getUserInfoManager()
+        val userManager = ServiceGlobals.getAppUserManager()
         if (userManager == null) {
             LogFacade.warn("AppUserLet", "mgr is null in updateTelGetPin")
             // A missing manager is reported through the listener, not resumed here, so every
             // outcome reaches the continuation by the same path.
-            CallbackDispatcher9.mainHandler.post(TelephoneUpdateFailedTask(listener, 9, 0))
+            CallbackDispatcher9.mainHandler.post { listener.onUpdateStatus(9, 0) }
         } else {
             try {
                 // The stub forwards the service's callbacks to the listener
-                val stub = UpdateTelephoneListenerStub()
+                val stub = CallbackDispatcher2()
                 // The descriptor must match the interface name the service expects.
                 // attachInterface makes queryLocalInterface return this stub only for that exact
                 // string.
@@ -169,7 +172,7 @@ suspend fun updatePhone2(
                 stub.listener = listener
                 userManager.updateTelephone(businessType, phone, pinCodeValue, 0, pinCodeType, flashCallAnswerFlag, flashCallAnswerTime, stub)
             } catch (e: RemoteException) {
-                CallbackDispatcher9.mainHandler.post(TelephoneUpdateFailedTask(listener, 9, 0))
+                CallbackDispatcher9.mainHandler.post { listener.onUpdateStatus(9, 0) }
             }
         }
     } catch (e: YYServiceUnboundException) {
@@ -194,12 +197,12 @@ suspend fun updateTelGetPin2(
     continuation ->
     continuation.invokeOnCancellation {
         YYLog.warn(TAG, "updatePhone() failed invokeOnCancellation")
-        safelyResume(null, continuation)
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
     }
     try {
         LogFacade.info(TAG, "updateTelGetPin() start phone:" + phone)
         YYLog.info(TAG, "updateTelGetPin() start pinCodeType:" + pinCodeType)
-        val listener = object : TelephoneUpdate {
+        val listener = object : UpdateTelGetPinListener {
             override fun onPinStatus(pincodeStatus: Int, retryCount: Int, requiredPinCodeType: Int) {
                 YYLog.error(TAG, "updateTelGetPin() failed reason:" + pincodeStatus + ", pinCodeType:" + pinCodeType + ", requiredPinCodeType:" + requiredPinCodeType)
                 // The result keeps both the requested pinCodeType and the server's
@@ -231,7 +234,16 @@ suspend fun updateTelGetPin2(
 
             override fun asBinder(): IBinder? = null
         }
-        TelephoneUpdater.updateTelGetPin(businessType, phone, pinCodeType, resend, LoginUtils2.hasReceiveSmsPermission(), listener)
+        val userManager = ServiceGlobals.getAppUserManager()
+        if (userManager == null) {
+            CallbackDispatcher9.mainHandler.post { listener.onPinStatus(9, 0, pinCodeType) }
+        } else {
+            try {
+                userManager.requestTelPin(businessType, phone, pinCodeType, LoginUtils2.hasReceiveSmsPermission(), resend, false, listener)
+            } catch (e: RemoteException) {
+                CallbackDispatcher9.mainHandler.post { listener.onPinStatus(9, 0, pinCodeType) }
+            }
+        }
     } catch (e: YYServiceUnboundException) {
         YYLog.error(TAG, "updatePhone() failed YYServiceUnboundException")
         val result = GetPinCodeResult(false, pinCodeType, 1, "service unbound")
@@ -250,7 +262,7 @@ suspend fun loginWithPinCodeAndResetPwd2(
     continuation ->
     continuation.invokeOnCancellation {
         YYLog.warn(TAG, "updatePhone() failed invokeOnCancellation")
-        safelyResume(null, continuation)
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
     }
     try {
         LogFacade.info(TAG, "loginWithPinCodeAndResetPwd() start phone:" + phone)
@@ -260,7 +272,7 @@ suspend fun loginWithPinCodeAndResetPwd2(
 
             override fun onLoginResult(reason: Int, message: String?) {
                 YYLog.error(TAG, "loginWithPinCodeAndResetPwd() failed reason:" + reason)
-                val result = SignInResult(reason, "failed", false)
+                val result = SignInResult(false, reason, "failed")
                 if (continuation.isActive) {
                     continuation.resume(result)
                 }
@@ -276,22 +288,22 @@ suspend fun loginWithPinCodeAndResetPwd2(
         }
         // loginManager is read only after ensureBound(). A null manager is still reported through
         // the listener, not thrown.
-        GlobalData.ensureBound()
-        val loginManager = GlobalData.loginManager
+        ServiceGlobals.ensureBound()
+        val loginManager = ServiceGlobals.yyService
         if (loginManager == null) {
-            CallbackDispatcher9.postLoginFailed(listener, 9, null)
+            CallbackDispatcher9.notifyFailure(listener, 9, null)
         } else {
             try {
                 // The pin code bytes are passed through unchanged. The two trailing zeros are the
                 // flash-call fields, which are not used on this path.
-                loginManager.loginWithPinCodeAndResetPwd(phone, pinCode, businessType, false, pinCodeType, 0, 0, LoginListenerStub(listener))
+                loginManager.loginWithToken(phone, pinCode, businessType, false, pinCodeType, 0, 0, LoginResultStub(listener))
             } catch (e: RemoteException) {
-                CallbackDispatcher9.postLoginFailed(listener, 9, null)
+                CallbackDispatcher9.notifyFailure(listener, 9, null)
             }
         }
     } catch (e: YYServiceUnboundException) {
         YYLog.error(TAG, "loginWithPinCodeAndResetPwd() failed YYServiceUnboundException")
-        val result = SignInResult(1, "service unbound", false)
+        val result = SignInResult(false, 1, "service unbound")
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -311,13 +323,13 @@ suspend fun loginWithPinCode2(
         val callback = LoginResultCallback4(continuation)
         // UTF-8 encoding, as in registerWithPinCode2. A digit-only code gives one byte per digit.
         val pinCodeBytes = pinCode.toByteArray()
-        GlobalData.ensureBound()
-        val loginManager = GlobalData.loginManager
+        ServiceGlobals.ensureBound()
+        val loginManager = ServiceGlobals.yyService
         if (loginManager == null) {
-            CallbackDispatcher9.postLoginFailed(callback, 9, null)
+            CallbackDispatcher9.notifyFailure(callback, 9, null)
         } else {
             try {
-                loginManager.loginWithPinCode(
+                loginManager.loginWithSecret(
                     phoneNo,
                     pinCodeBytes,
                     false,
@@ -326,15 +338,15 @@ suspend fun loginWithPinCode2(
                     pinCodeType,
                     0,
                     0,
-                    LoginListenerStub(callback)
+                    LoginResultStub(callback)
                 )
             } catch (e: RemoteException) {
-                CallbackDispatcher9.postLoginFailed(callback, 9, null)
+                CallbackDispatcher9.notifyFailure(callback, 9, null)
             }
         }
     } catch (e: YYServiceUnboundException) {
         YYLog.error(TAG, "loginWithPinCode() failed YYServiceUnboundException")
-        val result = SignInResult(1, "service unbound", false)
+        val result = SignInResult(false, 1, "service unbound")
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -350,14 +362,17 @@ suspend fun loginWithPassword(
     userName: String,
     passwd: String
 ) = suspendCancellableCoroutine<SignInResult> { continuation ->
-    continuation.invokeOnCancellation(PasswordLoginCancelHandler(continuation))
+    continuation.invokeOnCancellation {
+        YYLog.warn(TAG, "loginWithPassword() failed invokeOnCancellation")
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
+    }
     try {
-        val callback = PasswordLoginCallback(continuation)
-        GlobalData.ensureBound()
-        val loginManager = GlobalData.loginManager
+        val callback = LoginResultCallback4(continuation)
+        ServiceGlobals.ensureBound()
+        val loginManager = ServiceGlobals.yyService
         if (loginManager != null) {
             try {
-                loginManager.loginWithPassword(2, LoginListenerStub(callback), userName, passwd, false)
+                loginManager.loginWithAccount(2, LoginResultStub(callback), userName, passwd, false)
                 // Returning here skips the failure post below. That post runs only when the
                 // manager is null or the remote call throws.
                 return@suspendCancellableCoroutine
@@ -367,10 +382,10 @@ suspend fun loginWithPassword(
         }
         // This is reached only when the manager is missing or the remote call failed. Both cases
         // get failure code 9.
-        CallbackDispatcher9.postLoginFailed(callback, 9, null)
+        CallbackDispatcher9.notifyFailure(callback, 9, null)
     } catch (e: YYServiceUnboundException) {
         YYLog.error(TAG, "loginWithPassword failed YYServiceUnboundException")
-        val result = SignInResult(1, "service unbound", false)
+        val result = SignInResult(false, 1, "service unbound")
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -383,13 +398,13 @@ suspend fun getRegisteredStatus2(
     continuation ->
     continuation.invokeOnCancellation {
         YYLog.warn(TAG, "getRegisteredStatus() failed invokeOnCancellation")
-        safelyResume(null, continuation)
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
     }
     try {
         LogFacade.info(TAG, "getRegisteredStatus() start phoneNo:" + phoneNo)
         YYLog.info(TAG, "getRegisteredStatus() start")
         val listener = object : UserBindStatusListener {
-            override fun onSuccess(userId: Long, isRegistered: Boolean, isFreezed: Boolean) {
+            override fun onStatusReceived(userId: Long, isRegistered: Boolean, isFreezed: Boolean) {
                 YYLog.info(TAG, "getRegisteredStatus() success phoneNo:" + userId + "\uff0c isRegistered\uff1a" + isRegistered)
                 val result = UserRegisterResult(true, userId, 0, isRegistered, isFreezed)
                 if (continuation.isActive) {
@@ -397,7 +412,7 @@ suspend fun getRegisteredStatus2(
                 }
             }
 
-            override fun onFailed(error: Int, userId: Long) {
+            override fun onStatusFailed(error: Int, userId: Long) {
                 YYLog.error(TAG, "getRegisteredStatus() failed phoneNo:" + userId + "\uff0c error\uff1a" + error)
                 // The failure result uses the userId sent back by the callback, while the unbound
                 // path below uses the caller's phoneNo.
@@ -409,16 +424,23 @@ suspend fun getRegisteredStatus2(
 
             override fun asBinder(): IBinder? = null
         }
-        val lbsManager = GlobalData.getLbsManager()
+        val lbsManager = ServiceGlobals.getLbsManager()
         if (lbsManager == null) {
-            CallbackDispatcher9.mainHandler.post(BindStatusFailedTask(listener, phoneNo, 9))
+            CallbackDispatcher9.mainHandler.post { listener.onStatusFailed(9, phoneNo) }
         } else {
             try {
-                val stub = BindStatusListenerStub()
+                val stub = object : UserBindStatusListener.Stub() {
+                    override fun onStatusReceived(phone: Long, isRegistered: Boolean, isPasswordSet: Boolean) {
+                        CallbackDispatcher9.mainHandler.post { listener.onStatusReceived(phone, isRegistered, isPasswordSet) }
+                    }
+
+                    override fun onStatusFailed(resCode: Int, phone: Long) {
+                        CallbackDispatcher9.mainHandler.post { listener.onStatusFailed(resCode, phone) }
+                    }
+                }
                 // This string must match the listener interface name the LBS service binds
                 // against.
                 stub.attachInterface(stub, "com.yy.sdk.lbs.IGetUserBindStatusListener")
-                stub.listener = listener
                 lbsManager.getUserBindStatus(phoneNo, stub)
             } catch (e: RemoteException) {
                 // the listener is not notified of this failure
@@ -434,7 +456,7 @@ suspend fun getRegisteredStatus2(
 }
 
 /**
- * Always requests a plain PIN_CODE. The result comes through PinCodeCallbackImpl, or as code 1
+ * Always requests a plain PIN_CODE. The result comes through the IGetPinListener below, or as code 1
  * when the service is unbound.
  */
 suspend fun getPinCode2(phoneNumber: Long, businessType: Byte) = suspendCancellableCoroutine<GetPinCodeResult> { continuation ->
@@ -443,7 +465,26 @@ suspend fun getPinCode2(phoneNumber: Long, businessType: Byte) = suspendCancella
     try {
         LogFacade.info(TAG, "getPinCode() start phoneNo:$phoneNumber")
         YYLog.info(TAG, "getPinCode() start businessType:$businessType, pinCodeType:$pinCodeType")
-        UserStatusLet.requestPinCode(phoneNumber, businessType, LoginUtils2.isGoogleServicesAvailable(), 0, pinCodeType, PinCodeCallbackImpl(continuation))
+        LiveDialogHelper.requestPinCode(phoneNumber, businessType, LoginUtils2.isGoogleServicesAvailable(), 0, pinCodeType, object : IGetPinListener {
+            override fun asBinder(): IBinder? = null
+
+            override fun onGetPinSuccess(resCode: Int, smsTemplate: String?, channelCode: Int, reqId: Long, gateway: String?,
+                                         requestType: Int, flashCallPrefix: String?, requiredPinCodeType: Int, redirectUrl: String?) {
+                YYLog.info(TAG, "getPinCode() success resCode:$resCode, requiredPinCodeType:$requiredPinCodeType")
+                val result = GetPinCodeResult(true, pinCodeType, resCode, "", flashCallPrefix ?: "", requiredPinCodeType)
+                if (continuation.isActive) {
+                    continuation.resume(result)
+                }
+            }
+
+            override fun onGetPinFailed(reason: Int, requestType: Int, requiredPinCodeType: Int) {
+                YYLog.error(TAG, "getPinCode() failed reason:$reason, requiredPinCodeType:$requiredPinCodeType")
+                val result = GetPinCodeResult(false, pinCodeType, reason, "failed", requiredPinCodeType = requiredPinCodeType)
+                if (continuation.isActive) {
+                    continuation.resume(result)
+                }
+            }
+        })
     } catch (e: YYServiceUnboundException) {
         YYLog.error(TAG, "getPinCode() failed YYServiceUnboundException")
         val result = GetPinCodeResult(false, pinCodeType, 1, "service unbound")
@@ -459,26 +500,36 @@ suspend fun checkPin(
     shouldCallback: Boolean,
     resultCode: Int
 ) = suspendCancellableCoroutine<CheckPinResult> { continuation ->
-    continuation.invokeOnCancellation(CheckPinCancelHandler(continuation))
+    continuation.invokeOnCancellation {
+        YYLog.warn(TAG, "checkPin() failed invokeOnCancellation")
+        CoroutineResumeKt.resumeResultSafely(null, continuation)
+    }
     try {
         // resultCode is carried into the callback so the caller's value comes back in
         // CheckPinResult on every path, including the unbound path below.
         val listener = PinCheckCallback(resultCode, continuation)
-        val lbsManager = GlobalData.getLbsManager()
+        val lbsManager = ServiceGlobals.getLbsManager()
         if (lbsManager == null) {
             // With no LBS manager the failure is posted to the main handler with code 9, matching
             // the RemoteException path.
-            CallbackDispatcher9.mainHandler.post(RemoteCallRunnable10(listener, 9, null as Int?, null, null))
+            CallbackDispatcher9.mainHandler.post(RemoteCallRunnable10(listener, 9, null, null, null))
         } else {
             try {
-                val blAdapter = ServiceResultCallback()
+                val blAdapter = object : ResultService.Stub() {
+                    override fun onCheckResult(code: Int, data: ByteArray?, extraData: ByteArray?) {
+                        CallbackDispatcher9.mainHandler.post { listener.onCheckResult(code, data, extraData) }
+                    }
+
+                    override fun onCheckResultWithMessage(code: Int, data: ByteArray?, extraData: ByteArray?, message: String?) {
+                        CallbackDispatcher9.mainHandler.post { listener.onCheckResultWithMessage(code, data, extraData, message) }
+                    }
+                }
                 val token = "com.yy.sdk.lbs.ICheckPhoneListener"
                 blAdapter.attachInterface(blAdapter, token)
-                blAdapter.callback = listener
                 lbsManager.checkPhoneNumber(phoneNumber, pinCode, 1, shouldCallback, 0, null as String?, 0, 0, blAdapter)
             } catch (e: RemoteException) {
                 LogFacade.error("lorlator-app", "LbsLet checkPin fail", e)
-                CallbackDispatcher9.mainHandler.post(RemoteCallRunnable10(listener, 9, null as Int?, null, null))
+                CallbackDispatcher9.mainHandler.post(RemoteCallRunnable10(listener, 9, null, null, null))
             }
         }
     } catch (e: YYServiceUnboundException) {

@@ -5,23 +5,23 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding for the four main tab slots, each wrapped in its own TabItemBinding.
+ * Binding for the four main tab slots, each bound as a StyledTabBinding.
  */
 public final class MainTabsBinding implements ViewBinding3 {
 
     public final ConstraintLayout rootView;
 
-    public final TabItemBinding homeTabContainer;
-    public final TabItemBinding meTabContainer;
-    public final TabItemBinding messageTabContainer;
-    public final TabItemBinding roomTabContainer;
+    public final StyledTabBinding homeTab;
+    public final StyledTabBinding meTab;
+    public final StyledTabBinding messageTab;
+    public final StyledTabBinding roomTab;
 
-    public MainTabsBinding(ConstraintLayout rootView, TabItemBinding rlHome, TabItemBinding rlMe, TabItemBinding rlMessage, TabItemBinding rlRoom) {
+    public MainTabsBinding(ConstraintLayout rootView, StyledTabBinding rlHome, StyledTabBinding rlMe, StyledTabBinding rlMessage, StyledTabBinding rlRoom) {
         this.rootView = rootView;
-        this.homeTabContainer = rlHome;
-        this.meTabContainer = rlMe;
-        this.messageTabContainer = rlMessage;
-        this.roomTabContainer = rlRoom;
+        this.homeTab = rlHome;
+        this.meTab = rlMe;
+        this.messageTab = rlMessage;
+        this.roomTab = rlRoom;
     }
 
     /**
@@ -34,25 +34,25 @@ public final class MainTabsBinding implements ViewBinding3 {
         int n = R.id.rl_home;
         View view2 = ViewBindingHelper.findChildViewById(R.id.rl_home, view);
         if (view2 != null) {
-            TabItemBinding homeBinding = TabItemBinding.bind(view2);
+            StyledTabBinding homeBinding = StyledTabBinding.bind(view2);
             n = R.id.rl_me;
             View view3 = ViewBindingHelper.findChildViewById(R.id.rl_me, view);
             if (view3 != null) {
-                TabItemBinding meBinding = TabItemBinding.bind(view3);
+                StyledTabBinding meBinding = StyledTabBinding.bind(view3);
                 n = R.id.rl_message;
                 View view4 = ViewBindingHelper.findChildViewById(R.id.rl_message, view);
                 if (view4 != null) {
-                    TabItemBinding messageBinding = TabItemBinding.bind(view4);
+                    StyledTabBinding messageBinding = StyledTabBinding.bind(view4);
                     n = R.id.rl_room;
                     View view5 = ViewBindingHelper.findChildViewById(R.id.rl_room, view);
                     if (view5 != null) {
-                        TabItemBinding roomBinding = TabItemBinding.bind(view5);
+                        StyledTabBinding roomBinding = StyledTabBinding.bind(view5);
                         return new MainTabsBinding(layout, homeBinding, meBinding, messageBinding, roomBinding);
                     }
                 }
             }
         }
-        // Names the first slot id that was not found. An error inside TabItemBinding.bind
+        // Names the first slot id that was not found. An error inside StyledTabBinding.bind
         // propagates from there instead.
         String string2 = view.getResources().getResourceName(n);
         throw new NullPointerException("Missing required view with ID: ".concat(string2));

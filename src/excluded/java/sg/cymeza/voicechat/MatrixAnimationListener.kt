@@ -10,13 +10,12 @@ class MatrixAnimationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val defaultClipMode = RatioClipImageView.DEFAULT_CLIP_MODE
         val value = animation.getAnimatedValue() as Float
         // Index 5 of a 3x3 Android Matrix is the y translation, so only the vertical offset
         // animates.
         matrixValues[5] = value
         
-        val matrix: Matrix? = clipView.clipMatrix
+        val matrix: Matrix? = clipView.drawMatrix
         // Without a clip matrix only the redraw happens.
         if (matrix != null) {
             matrix.setValues(matrixValues)

@@ -55,7 +55,7 @@ public final class MeasurementFlags implements MeasurementConfig {
    public static final StringArgument AttributionUriScheme;
 
    static {
-      Uri uri = PhenotypeUris.getContentProviderUri("com.google.android.gms.measurement");
+      Uri uri = UriFactory.getContentProviderUri("com.google.android.gms.measurement");
       // Long flags take the default first and then the name. Text flags take the name first and
       // then the default. Swapping them fails to compile only when the types differ.
       NotificationConfig config = new NotificationConfig(null, uri, "", "", true, false, true, false, null);

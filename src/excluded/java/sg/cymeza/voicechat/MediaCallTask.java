@@ -18,7 +18,7 @@ public final class MediaCallTask implements Runnable {
     @Override
     public void run() {
         // Media is read when the task runs; if it is null then, the call is dropped.
-        YYMedia media = owner.media;
+        YYMedia media = owner.yyMedia;
         if (media != null) {
             media.playSoundEffect(this.arg1, this.arg3, this.arg2);
         }

@@ -13,7 +13,7 @@ public final class MediaCommandRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YYMedia media = this.target.media;
+        YYMedia media = this.target.yyMedia;
         // Does nothing when the session has no media object; otherwise the command is passed
         // through unchanged.
         if (media != null) {

@@ -36,8 +36,9 @@ class MediaSettingHandler : SettingListener {
                 }
             }
             val config = MediaSDKABConfig.getInstance()
-            config.commonSDKABConfig = Pair(keyArray, valueArray)
-            AppLog.info(config.tag, "setCommonSDKABConfig length:$size")
+            @Suppress("UNCHECKED_CAST")
+            config.pairConfig = Pair(keyArray as Array<String>, valueArray as Array<String>)
+            AppLog.info(config.TAG, "setCommonSDKABConfig length:$size")
         }
     }
 }

@@ -25,19 +25,19 @@ public final class MediaStatusTask implements Runnable {
             MediaTopics.FIRST_AUDIO.warn(VoiceMediaSession.logTag, "yyMedia is null");
         } else {
             // The reconnect timestamp is narrowed to int for logging only.
-            int startTime = (int) session.audioStats.msReconnectTs;
-            int broken = session.audioStats.getMsBrokenTotalTs();
+            int startTime = (int) session.audioStats.startTime;
+            long broken = session.audioStats.totalTime;
             LogFacade.info(VoiceMediaSession.logTag,
                     "state:" + this.state + " param1:" + this.param1 + " param2:" + this.param2
                     + " mMsReconnectTs(" + startTime + ") mMsBrokenTotalTs(" + broken + ")");
             // If the stats update throws, nothing is dispatched and retryCount stays unchanged.
             try {
-                session.audioStats.updateState(this.state);
+                session.audioStats.onEvent(this.state);
             } catch (Exception e) {
                 MediaTopics.FIRST_AUDIO.error(VoiceMediaSession.logTag, "handle media status failed", e);
                 return;
             }
-            RoomState stateHolder = session.roomState;
+            RoomState stateHolder = session.sdkState;
             MediaSdkCallbackDispatcher dispatcher = session.statusListener;
             try {
                 // 901 and 902 both mean the server connected, 902 over TCP; retryCount is 3 after
@@ -63,7 +63,7 @@ public final class MediaStatusTask implements Runnable {
                     MediaTopics.FIRST_AUDIO.info(VoiceMediaSession.logTag, "MEDIA_SERVER_CONNECT_FAIL");
                     dispatcher.onEvent(session.retryCount, 0);
                 } else if (920 == this.state) {
-                    int sdkStateSid = stateHolder.sdkStateSid.get();
+                    int sdkStateSid = stateHolder.currentSid.get();
                     // Both ids are printed as unsigned 32-bit values.
                     MediaTopics.FIRST_AUDIO.info(VoiceMediaSession.logTag,
                             "MEDIA_REGET_MS_LIST sid:" + (this.param1 & 0xFFFFFFFFL) + " sdkStateSid:" + (sdkStateSid & 0xFFFFFFFFL));
@@ -73,7 +73,7 @@ public final class MediaStatusTask implements Runnable {
                 } else if (910 == this.state) {
                     // Sent only while sessionState is 2 and only once; repeated 910 events find
                     // retryCount already at 5 and send nothing.
-                    if (2 == stateHolder.sessionState && 5 != session.retryCount) {
+                    if (2 == stateHolder.state && 5 != session.retryCount) {
                         session.retryCount = 5;
                         MediaTopics.FIRST_AUDIO.info(VoiceMediaSession.logTag, "MEDIA_PEER_NOT_ALIVE");
                         dispatcher.onEvent(session.retryCount, 0);

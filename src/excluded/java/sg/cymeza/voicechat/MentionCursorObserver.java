@@ -19,11 +19,11 @@ public final class MentionCursorObserver implements ChatViewModelCallback {
         BaseChatPanel panel = this.panel;
         // Acts only in reply mode, with a reply target, non-empty input and a mention present in
         // it.
-        if (chatViewModel.isReplyMode()) {
+        if (chatViewModel.isReplying()) {
             String text = panel.getInputView().getText().toString();
-            ReplyInfo replyInfo = (ReplyInfo) chatViewModel.replyInfo.getValue();
-            if (replyInfo != null) {
-                String mention = MentionUtils.formatMention(replyInfo.user);
+            LiveVideoMsg replyTarget = (LiveVideoMsg) chatViewModel.getReplyTarget().getValue();
+            if (replyTarget != null) {
+                String mention = MentionUtils.formatMention(replyTarget.nickname);
                 if (mention != null && !TextUtils.isEmpty(text)) {
                     int indexOf = text.indexOf(mention);
                     // A result of -1 means the mention is absent, so the cursor is left alone.

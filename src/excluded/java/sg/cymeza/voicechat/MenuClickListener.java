@@ -38,8 +38,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.canceledOnTouchOutsideSet = true;
                 builder.canceledOnTouchOutside = true;
                 WebLinkDialogListener listener = new WebLinkDialogListener(activity);
-                builder.itemClickCallback = null;
-                builder.clickItemListener = listener;
+                builder.onSingleChoice = null;
+                builder.onItemClick = listener;
                 builder.build().show(activity.getSupportFragmentManager());
                 return;
         }

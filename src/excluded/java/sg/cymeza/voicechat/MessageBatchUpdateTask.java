@@ -33,10 +33,7 @@ public final class MessageBatchUpdateTask implements Runnable {
         for (int i = 0; i < size; i++) {
             long key = source.keyAt(i);
             // Copies every entry and keeps the source's long keys.
-            messagesLiveData.put(
-                    source.valueAt(i),
-                    key
-            );
+            messagesLiveData.put(key, source.valueAt(i));
         }
 
         // A type 17 update on the first dispatch, or within 1500 ms of the last one, is deferred

@@ -21,7 +21,7 @@ public final class MessageQueryDispatchTask implements Runnable {
         for (int i = 0; i < size; i++) {
             // Entries are copied into a new map before the source is cleared, so the posted task
             // keeps its own snapshot.
-            pendingMessages.put(sortedLongObjectMap.valueAt(i), sortedLongObjectMap.keyAt(i));
+            pendingMessages.put(sortedLongObjectMap.keyAt(i), sortedLongObjectMap.valueAt(i));
         }
         // Nothing is posted for an empty source, but it is still cleared.
         if (pendingMessages.size() > 0) {

@@ -6,8 +6,8 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStartAck
  * Only logs the acknowledgement; it changes no state.
  */
 val MicLinkStartSuccessHandler: (PCS_MicLinkStartAck) -> Unit = {
-    LogKeys.MIC_INVITE.info(
-        MicInviteRepository.moduleTag,
+    MediaTopics.MIC_INVITE.info(
+        MicInviteRepository.TAG,
         "sendMicStart() success res = $it"
     )
 }

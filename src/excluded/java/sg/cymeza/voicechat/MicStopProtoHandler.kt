@@ -18,7 +18,7 @@ class MicStopProtoHandler(
         // A push for any room other than the current one is logged and dropped, and onMicStop is
         // never called for it.
         if (push.roomId != RoomUtilKt.getRoomId()) {
-            RoomLogger.warn(MicInviteRepository.moduleTag, "onMicStop() called with invalid roomId, push = $push")
+            RoomLogger.warn(MicInviteRepository.TAG, "onMicStop() called with invalid roomId, push = $push")
             return
         }
 

@@ -23,18 +23,18 @@ public final class ModeSwitchTask implements Runnable {
         // state.
         if (mode != 922) {
             if (mode == 923) {
-                SessionState state = sdk.sessionState;
-                if (state.current.get() == token || (token != 0 && state.contains(token))) {
-                    sdk.statusListener.dispatchEvent(extra, token, 16);
+                RoomState state = sdk.sdkState;
+                if (state.currentSid.get() == token || (token != 0 && state.isPkSid(token))) {
+                    sdk.statusListener.onConfigEvent(extra, token, 16);
                     return;
                 }
                 return;
             }
             return;
         }
-        SessionState state2 = sdk.sessionState;
-        if (state2.current.get() == token || (token != 0 && state2.contains(token))) {
-            sdk.statusListener.dispatchEvent(extra, token, 15);
+        RoomState state2 = sdk.sdkState;
+        if (state2.currentSid.get() == token || (token != 0 && state2.isPkSid(token))) {
+            sdk.statusListener.onConfigEvent(extra, token, 15);
         }
     }
 }

@@ -30,13 +30,13 @@ class ModuleStatusReporter : ValueProvider3<Any?>, ToIntConverter<Any?> {
         fun reportModuleState(duration: Long, state: Int, module: String, errorCode: Int) {
             val str: String =
                 when (state) {
-                    ModuleInstallStatus.Codes.downloaded -> "DOWNLOADED"
-                    ModuleInstallStatus.Codes.installed -> "INSTALLED"
-                    ModuleInstallStatus.Codes.failed -> StringFormat.format("FAILED_", errorCode)
-                    ModuleInstallStatus.Codes.canceled -> "CANCELED"
-                    ModuleInstallStatus.Codes.requiresUserConfirmation -> "REQUIRES_USER_CONFIRMATION"
-                    ModuleInstallStatus.Codes.requiresPersonAgreement -> "REQUIRES_PERSON_AGREEMENT"
-                    ModuleInstallStatus.Codes.unknown -> "UNKNOWN"
+                    InstallSessionStatus.Codes.DOWNLOADED -> "DOWNLOADED"
+                    InstallSessionStatus.Codes.INSTALLED -> "INSTALLED"
+                    InstallSessionStatus.Codes.FAILED -> StringFormat.format("FAILED_", errorCode)
+                    InstallSessionStatus.Codes.CANCELED -> "CANCELED"
+                    InstallSessionStatus.Codes.REQUIRES_USER_CONFIRMATION -> "REQUIRES_USER_CONFIRMATION"
+                    InstallSessionStatus.Codes.REQUIRES_PERSON_AGREEMENT -> "REQUIRES_PERSON_AGREEMENT"
+                    InstallSessionStatus.Codes.UNKNOWN -> "UNKNOWN"
                     else -> return
                 }
 

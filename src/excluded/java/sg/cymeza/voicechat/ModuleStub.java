@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 /**
- * Adds nothing to BaseModule; all behaviour is inherited.
+ * The eye-match gift panel view model; adds nothing to GiftTagPanelViewModel.
  */
-public final class ModuleStub extends BaseModule {
+public final class ModuleStub extends GiftTagPanelViewModel {
 }

@@ -10,9 +10,9 @@ public final class MultiRoomThemeMicNumItem {
      */
     public MultiRoomThemeMicNumItem(int type) {
         this.type = type;
-        this.primaryValue = b86.y(new DispatchFunction03(this, 0));
+        this.primaryValue = kotlin.LazyKt.lazy(new DispatchFunction03(this, 0));
 
-        this.secondaryValue = b86.y(new DialogActionFunction2(this, 0));
+        this.secondaryValue = kotlin.LazyKt.lazy(new DialogActionFunction2(this, 0));
     }
 
     /**

@@ -264,7 +264,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
      * Key 0 holds the using atmosphere; other keys are each struct's own type with theme type 0.
      * Insertion order is atmosphere, then 4, 2, 3, 1, and at most one entry is stored per list.
      */
-    private fun getSelectedElementMap2(): LinkedHashMap<Int, MultiRoomThemeId> {
+    fun getSelectedElementMap2(): LinkedHashMap<Int, MultiRoomThemeId> {
         val selectedMap = LinkedHashMap<Int, MultiRoomThemeId>()
 
         atmosphereListData.value?.let { list ->

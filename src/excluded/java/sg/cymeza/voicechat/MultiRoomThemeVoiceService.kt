@@ -12,8 +12,4 @@ class MultiRoomThemeVoiceService : BaseThemeVoiceViewModel() {
      */
     override val tag: String
         get() = serviceName
-
-    override fun bindModel(model: MultiRoomThemeSessionModel) {
-        super.bindModel(model)
-    }
 }

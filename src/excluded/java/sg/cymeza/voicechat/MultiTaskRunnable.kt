@@ -54,7 +54,7 @@ class MultiTaskRunnable(val _target: Any?, val _taskId: Int) : Runnable {
                 }
             }
             3 -> (_target as AudienceLiveCommonComponent).audienceActivity.onUpdateUi()
-            4 -> (_target as GiftPanelComponent).startTimerTask()
+            4 -> (_target as GiftPanelComponent<*>).startTimerTask()
             else -> {
                 val fragment = _target as RegionRoomRankFragment
                 val decoration = fragment.headerDecoration

@@ -4,7 +4,7 @@ package sg.cymeza.voicechat
  * Finishes [request] on [host] while holding the host's lock.
  */
 class MultiplexFinisher(
-    private val host: Multiplexer,
+    private val host: Multiplexer<Any?>,
     private val request: Any?,
     private val multiplexer: NamedAction
 ) : Runnable {
@@ -14,7 +14,7 @@ class MultiplexFinisher(
         synchronized(host) {
             host.handled.remove(request)
 
-            logWarn("Multiplex", "finishRequest ,multiplexer = " + multiplexer.name)
+            SvgaSdkHelper.logWarn("Multiplex", "finishRequest ,multiplexer = " + multiplexer.name)
             host.triggerAll(request)
         }
     }

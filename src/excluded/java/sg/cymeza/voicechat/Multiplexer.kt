@@ -22,7 +22,7 @@ class Multiplexer<R>() {
                 this.handled.add(request)
                 // The loop breaks right after removeAt, so iteration never continues over the
                 // changed list. The task runs while the lock is held.
-                this.queue.removeAt(index).multiplexer.run()
+                this.queue.removeAt(index).multiplexer.execute2()
                 SvgaSdkHelper.logWarn(
                     "Multiplex", "triggerNext ,multiplexer = ${task.multiplexer.name}"
                 )
@@ -47,7 +47,7 @@ class Multiplexer<R>() {
             }
             count++
             iterator.remove()
-            task.multiplexer.run()
+            task.multiplexer.execute2()
         }
         if (count > 0) {
             SvgaSdkHelper.logWarn("Multiplex", "triggerAll[${count}]")

@@ -17,7 +17,7 @@ class NameUpdateTask (
     override fun onService(viewModel: ProfileEditViewModel) {
         // mask 3: default context and start mode
         CoroutineBuilders.launchWithDefaults(
-            CoroutineScopes.secondaryScope, null, null, SuspendTaskContinuation(this, null), 3
+            CoroutineScopes.secondaryScope, null, null, { suspendTask() }, 3
         )
         (viewModel.userInfo.value as UserInfoStruct?)?.name = name
         val config = AppInitChecker.getConfig()

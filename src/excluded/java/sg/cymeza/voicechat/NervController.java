@@ -29,7 +29,7 @@ public final class NervController extends NervWrapper {
     public final SparseArray<Set<DownloadRequest>> seqTaskSets = new SparseArray<>();
     public final Object lock;
     public LoggerProvider logger;
-    public StatusToken token2 = null;
+    public StringPredicate token2 = null;
     public TaskScheduler scheduler;
 
     static {
@@ -99,7 +99,7 @@ public final class NervController extends NervWrapper {
                         // A false remove means the request is already gone, so its callback does
                         // not fire twice.
                         if (nervController.seqTaskSets.get(taskInfo.getSeq()).remove(downloadRequest)) {
-                            DownloadCallback downloadCallback = downloadRequest.callback;
+                            DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                             if (downloadCallback != null) {
                                 int i = OK_CODE;
                                 // Cancellation is reported through onError.
@@ -206,9 +206,9 @@ public final class NervController extends NervWrapper {
                         nerv.getStreamStat(i);
                     }
                     for (DownloadRequest downloadRequest : set) {
-                        DownloadCallback downloadCallback = downloadRequest.callback;
+                        DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
-                            downloadCallback.onCompleted(downloadRequest);
+                            downloadCallback.onComplete(downloadRequest);
                         }
                     }
                     NervController.this.seqTaskSets.remove(i);
@@ -223,7 +223,7 @@ public final class NervController extends NervWrapper {
                 Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
-                        DownloadCallback downloadCallback = downloadRequest.callback;
+                        DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
                             downloadCallback.onError(downloadRequest, i2);
                         }
@@ -240,13 +240,13 @@ public final class NervController extends NervWrapper {
                 Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
-                        DownloadCallback downloadCallback = downloadRequest.callback;
+                        DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
                             // Task info is refreshed before notifying, so the listener sees the
                             // current state.
-                            downloadCallback.task.taskInfo = downloadRequest.getTaskInfo();
-                            TaskImpl task = downloadCallback.task;
-                            TaskEventListener listener = task.options.listener;
+                            TaskImpl task = (TaskImpl) downloadRequest;
+                            task.mTaskInfo = downloadRequest.getTaskInfo();
+                            TaskEventListener listener = task.mRequest.listener;
                             if (listener != null) {
                                 listener.OnProgress(task, b, j, j2);
                             }
@@ -263,12 +263,12 @@ public final class NervController extends NervWrapper {
                 Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
-                        DownloadCallback downloadCallback = downloadRequest.callback;
+                        DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
                             TaskInfo taskInfo = downloadRequest.getTaskInfo();
-                            TaskImpl task = downloadCallback.task;
-                            task.taskInfo = taskInfo;
-                            TaskEventListener listener = task.options.listener;
+                            TaskImpl task = (TaskImpl) downloadRequest;
+                            task.mTaskInfo = taskInfo;
+                            TaskEventListener listener = task.mRequest.listener;
                             if (listener != null) {
                                 listener.OnStart(task);
                             }
@@ -285,7 +285,7 @@ public final class NervController extends NervWrapper {
                 Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
-                        DownloadCallback downloadCallback = downloadRequest.callback;
+                        DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
                             downloadCallback.onStatistics(hashMap);
                         }

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import sg.dalvadex.live.login.role.Role;
 
@@ -8,7 +8,7 @@ import sg.dalvadex.live.login.role.Role;
  * Single shared flag telling whether a new baggage award exists. It re-reads the stored value when
  * it becomes active and whenever a role query result arrives.
  */
-public final class NewValuableBaggageLiveData extends LiveData<Boolean> {
+public final class NewValuableBaggageLiveData extends MutableLiveData<Boolean> {
 
     public static final NewValuableBaggageLiveData INSTANCE = new NewValuableBaggageLiveData();
 

@@ -63,7 +63,7 @@ class NimbusWebViewClient : WebViewClient() {
             }
         }
         // Listeners run even without a tracker or with a null url.
-        ListenerRegistry9.forEachListener(ShareCaptureAction(webView, url, favicon))
+        ListenerRegistry9.forEachListener { it.onPageStarted(webView, url, favicon) }
     }
 
     override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
@@ -291,7 +291,7 @@ class NimbusWebViewClient : WebViewClient() {
                 ConfigHolder3.config.loaderConfig.release()
             }
         }
-        ListenerRegistry9.forEachListener(SslErrorLambda(view, handler, error))
+        ListenerRegistry9.forEachListener { it.onReceivedSslError(view, handler, error) }
     }
 
     /**

@@ -19,7 +19,7 @@ public final class NotificationAction {
     public final CharSequence title;
     public final boolean allowGeneratedReplies;
 
-    public final RemoteInputData[] remoteInputs;
+    public final androidx.core.app.RemoteInput[] remoteInputs;
 
     /**
      * Action with only a title and an intent. It has no remote inputs, allows generated replies,
@@ -30,9 +30,9 @@ public final class NotificationAction {
         Bundle bundle = new Bundle();
         this.enabled = true;
         this.icon = iconCompat;
-        // iconResId stays 0 unless u() reports 2.
-        if (iconCompat.u() == 2) {
-            this.iconResId = iconCompat.w();
+        // iconResId stays 0 unless the icon is a resource (type 2).
+        if (iconCompat.getType() == 2) {
+            this.iconResId = iconCompat.getResId();
         }
         // The title is stored only after passing through NotificationBuilder2.limitLength.
         this.title = NotificationBuilder2.limitLength(title);

@@ -179,7 +179,7 @@ public final class NotificationConfig2 implements TrackSource {
                         if (System.currentTimeMillis() - pushStruct.timestamp < 10 * 1000) {
                             sortedList.add(new Pair<>(i, 100.0));
                         } else {
-                            sortedList.add(new Pair<>(i, pushStruct.getPriority().score));
+                            sortedList.add(new Pair<>(i, pushStruct.getScore()));
                         }
                     }
                 }

@@ -68,7 +68,7 @@ class NotificationInvoker : NotificationHost {
                 if (data == null) {
                     data = PushStruct()
                 }
-                val score = data.getStats().score
+                val score = data.score
                 YYLog.info(
                     "NotiSDKInvoker",
                     "resendNormal,title=${data.title},score=$score"

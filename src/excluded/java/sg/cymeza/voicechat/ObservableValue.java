@@ -83,7 +83,8 @@ public abstract class ObservableValue<T> implements ResultSource<T> {
   }
 
   @Override
-  public final void addListener(Listener<? super T> listener, Executor executor) {
+  @SuppressWarnings("unchecked")
+  public final void addListener(Listener listener, Executor executor) {
     // Built before locking. It shares state, so it sends whatever value is current when it runs.
     ObserverWrapper<T> wrapper = new ObserverWrapper<>(state, executor, listener);
     synchronized (lock) {

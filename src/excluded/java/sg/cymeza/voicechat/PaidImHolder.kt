@@ -5,7 +5,7 @@ object PaidImHolder {
     @JvmField
     val callback = PaidImCallback()
 
-    class PaidImCallback : IndexedSet<StateUtils> {
+    class PaidImCallback : PaidImConfig {
         override fun isEnabled(): Boolean {
             return BlinkNoticeFilter.blinkNoticeEnabled
         }

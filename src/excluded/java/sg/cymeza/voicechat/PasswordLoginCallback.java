@@ -44,7 +44,7 @@ public final class PasswordLoginCallback implements ResultCallback10
         if (resultCode == 0) {
             // On success the bundle must carry "salt", because salt.length is read with no null
             // check.
-            LogAppender.appendAndLog(new StringBuilder("YYClient doLogin with password onGetPasswordSaltSucceed salt="), salt.length, "xlog-login");
+            LogHelper.appendAndLog(new StringBuilder("YYClient doLogin with password onGetPasswordSaltSucceed salt="), salt.length, "xlog-login");
             String encryptedPassword = IntParser.hashPassword(password, salt);
             // The next callback keeps this object and later reads its account, listener and
             // traceId.
@@ -56,9 +56,9 @@ public final class PasswordLoginCallback implements ResultCallback10
             LiveServiceImpl.notifyLoginResult(listener, false, resultCode, null);
             LinkedHashMap map = new LinkedHashMap<>();
             try {
-                ILoginStatReporter reporter = ColorReporter.loginStatReporter;
+                ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                 if (reporter != null) {
-                    reporter.reportLoginEvent("failure", traceId, "lbs", resultCode, "getPasswordSalt()", 0, map);
+                    reporter.reportLoginProtocol("failure", traceId, "lbs", resultCode, "getPasswordSalt()", 0, map);
                 }
             } catch (RemoteException e) {
                 // reporting is best effort

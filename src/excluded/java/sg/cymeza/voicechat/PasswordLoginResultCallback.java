@@ -27,7 +27,7 @@ public final class PasswordLoginResultCallback implements ResultCallback10
         final int resultCode = bundle.getInt("result_code", 12);
         final String resultData = bundle.getString("result_data");
         final int userId = bundle.getInt("user_id");
-        com.appsflyer.internal.c.u(new StringBuilder("YYClient doLogin with password resultCode=").append(resultCode)
+        LogHelper.appendAndLog(new StringBuilder("YYClient doLogin with password resultCode=").append(resultCode)
                 .append(", resultData="), resultData, "xlog-login");
 
         PasswordLoginCallback loginCallback = PasswordLoginResultCallback.this.loginCallback;
@@ -41,17 +41,17 @@ public final class PasswordLoginResultCallback implements ResultCallback10
                     jSONObject.put("user_id", userId);
                     jSONObject.put("result_data", resultData);
                 } catch (Exception e) {
-                    ExceptionLog.log("YYClient doLogin with password onOpFailed exception:", e, "xlog-login");
+                    LogFacade.error("xlog-login", "YYClient doLogin with password onOpFailed exception:", e);
                 }
-                YYLog.info("xlog-login", MessageBuilder.start("YYClient doLogin with password onOpFailed:", resultCode, "data:").append(jSONObject.toString()).toString());
+                YYLog.info("xlog-login", new StringBuilder("YYClient doLogin with password onOpFailed:").append(resultCode).append("data:").append(jSONObject.toString()).toString());
                 SessionStatManager.getInstance().markSessionEnd(resultCode, loginCallback.account);
                 LiveServiceImpl.notifyLoginResult(loginCallback.listener, false, resultCode, jSONObject.toString());
                 String message = "loginWithPassword()  data:".concat(jSONObject.toString());
                 LinkedHashMap map = new LinkedHashMap<>();
                 try {
-                    ILoginStatReporter reporter = ColorReporter.loginStatReporter;
+                    ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
-                        reporter.reportLoginEvent("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
+                        reporter.reportLoginProtocol("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
                     }
                 } catch (RemoteException e) {
                     // reporting is best effort
@@ -62,12 +62,12 @@ public final class PasswordLoginResultCallback implements ResultCallback10
                 YYLog.error("xlog-login", "YYClient  doLogin with password  onOpFailed:" + resultCode + ", data=" + extInfo);
                 SessionStatManager.getInstance().markSessionEnd(resultCode, loginCallback.account);
                 LiveServiceImpl.notifyLoginResult(loginCallback.listener, false, resultCode, extInfo);
-                String message = StringConcat.join("loginWithPassword()  data:", extInfo);
+                String message = "loginWithPassword()  data:" + extInfo;
                 LinkedHashMap map = new LinkedHashMap<>();
                 try {
-                    ILoginStatReporter reporter = ColorReporter.loginStatReporter;
+                    ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
-                        reporter.reportLoginEvent("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
+                        reporter.reportLoginProtocol("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
                     }
                 } catch (RemoteException e) {
                     // reporting is best effort
@@ -76,12 +76,12 @@ public final class PasswordLoginResultCallback implements ResultCallback10
                 // Any other nonzero code passes result_data to the listener unchanged.
                 SessionStatManager.getInstance().markSessionEnd(resultCode, loginCallback.account);
                 LiveServiceImpl.notifyLoginResult(loginCallback.listener, false, resultCode, resultData);
-                String message = StringConcat.join("loginWithPassword()  data:", resultData);
+                String message = "loginWithPassword()  data:" + resultData;
                 LinkedHashMap map = new LinkedHashMap<>();
                 try {
-                    ILoginStatReporter reporter = ColorReporter.loginStatReporter;
+                    ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
-                        reporter.reportLoginEvent("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
+                        reporter.reportLoginProtocol("failure", loginCallback.traceId, "lbs", resultCode, message, 0, map);
                     }
                 } catch (RemoteException e) {
                     // reporting is best effort

@@ -42,7 +42,7 @@ object PayChannelUtils {
                     this.radius = 0
                     this.showWidth = ScreenUtils.dpToPx(335)
                     this.supportPay = true
-                    this.payClientSource = clientSource
+                    this.paySource = clientSource
                 }.build()
                 dialog.show(activity.supportFragmentManager, "pay_dialog")
             }
@@ -92,7 +92,8 @@ object PayChannelUtils {
         }
     }
 
-    fun encodeCommonParams(): String {
+    @JvmStatic
+    fun getAntiSdkInfo(): String {
         val user = UserInfoHelper.instance.currentUid().toString()
         val params = HashMap<String, String>()
         params["b_f"] = user

@@ -13,8 +13,10 @@ object PermissionListBuilder {
      */
     @JvmStatic
     fun buildPermissionList(vararg permissions: String): ArrayList<String> {
-        val deniedList =
-            PermissionUtils.getDeniedPermissions(AppContext2.getContext(), * permissions)
+        val deniedList = ArrayList<String>()
+        for (permission in PermissionUtils.getDeniedPermissions(AppContext2.getContext(), *permissions)) {
+            deniedList.add(permission as String)
+        }
         // On API 33+, holding any media read permission counts as media access. The image and
         // video permissions are then dropped from the denied list. Below API 33 the list is
         // returned unchanged.

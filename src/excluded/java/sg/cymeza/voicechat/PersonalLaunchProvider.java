@@ -12,5 +12,5 @@ public interface PersonalLaunchProvider {
 
     PersonalLaunch getLaunch();
 
-    PersonalInfo getPersonalInfo();
+    PersonFragmentBinding getPersonalInfo();
 }

@@ -99,6 +99,8 @@ public final class PhoneStateMonitor {
     public final class TelephonyStateCallback
     extends TelephonyCallback
     implements TelephonyCallback.CallStateListener {
+        public final PhoneStateMonitor monitor = PhoneStateMonitor.this;
+
         @Override
         public void onCallStateChanged(int state) {
             // Handling is posted to the main thread instead of running inside this callback.

@@ -73,7 +73,7 @@ class PhotoUploader(
         }
         // Suspends until the callback resumes with success, code and raw result text, in that
         // order.
-        val suspendDeferred= suspendCancellableCoroutine<Triple<Boolean, Int, String>> { continuation ->
+        val suspendDeferred= suspendCancellableCoroutine<Triple<Boolean, Int, String?>> { continuation ->
             HttpUploadStatCollector.register(3,
                 AppContextHolder.context, file.absolutePath)
             ImageUploadReporter.reportStart(1, file)

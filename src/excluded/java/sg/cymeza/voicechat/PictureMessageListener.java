@@ -6,7 +6,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.ixvalin.sdk.message.datatype.ImPictureMessage;
 import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer;
 
-public final class PictureMessageListener implements ActionListener {
+public final class PictureMessageListener implements MenuItemActionListener {
     public final ImVideoPicViewer viewer;
     public final ImMessage message;
 

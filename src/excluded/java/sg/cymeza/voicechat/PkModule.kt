@@ -39,7 +39,7 @@ object PkModule : DynamicModuleConfigHolder<PkModule>() {
      */
     fun loadExportsModule(): RoomDataSource? {
         return try {
-            SpiLoader.getService(RoomDataSource::class.java)
+            ServiceRegistry2.getService(RoomDataSource::class.java)
         } catch (e: Exception) {
             AppLog.error("PkModule", "loadExports fail by ${e.message}")
             Reporter.report("aab_spi_load_fail", "36", e::class.java.simpleName)

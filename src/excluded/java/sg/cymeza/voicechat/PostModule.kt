@@ -19,7 +19,7 @@ object PostModule : TimedStartTask() {
 
     override fun getName(): String = "post"
 
-    override fun getName3(): String = try {
+    override fun getDisplayName(): String = try {
         NewResourceUtils.getString(R.string.ago)
     } catch (e: Exception) {
         ResourceUtils.getString(R.string.ago)

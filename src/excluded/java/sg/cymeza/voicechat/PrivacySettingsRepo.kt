@@ -24,7 +24,7 @@ object PrivacySettingsRepo {
             .sendForResult()
         // A missing response or a non-zero resCode gives an empty map, so parsePrivacySettings
         // then falls back to the stored values for both flags.
-        return if (response == null || response.resCode != 0) {
+        return if (response == null || response.resCode.toInt() != 0) {
             emptyMap()
         } else {
             response.infoMap
@@ -33,8 +33,8 @@ object PrivacySettingsRepo {
 
     // A non-empty server value wins and is stored; otherwise the stored value is used.
     @JvmStatic
-    fun Map<String, String>.parsePrivacySettings(): PrivacySettings {
-        val followingList = this["hide_follow_list"]
+    fun parsePrivacySettings(config: Map<String, String>): PrivacySettings {
+        val followingList = config["hide_follow_list"]
         val hideFollowing: Boolean
         if (StringUtil.isNotEmptyString(followingList)) {
             // Only "1" means hidden. Any other non-empty value, such as "0", stores and returns
@@ -44,7 +44,7 @@ object PrivacySettingsRepo {
         } else {
             hideFollowing = SettingsStore.hideFollowingList
         }
-        val fanList = this["hide_fans_list"]
+        val fanList = config["hide_fans_list"]
         val hideFans: Boolean
         if (StringUtil.isNotEmptyString(fanList)) {
             hideFans = fanList == "1"

@@ -6,9 +6,9 @@ import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 
 class PrivacyViewModel : BaseViewModel() {
 
-    val configFlow = PassthroughObserver(PrivacySettingsRepo.instance.parsePrivacySettings(emptyMap()))
+    val configFlow = PassthroughObserver(PrivacySettingsRepo.parsePrivacySettings(emptyMap()))
 
-    private val jobs = mutableMapOf<String, LaunchedJob?>()
+    private val jobs = mutableMapOf<String, kotlinx.coroutines.Job?>()
 
     var configState : ExceptionHandledJob? = null
 
@@ -25,7 +25,7 @@ class PrivacyViewModel : BaseViewModel() {
         if (!NetworkUtils3.isNetworkConnected()) {
             ToastUtils.showToastByResId(R.string.a03, 0)
         } else if (jobs[key]?.isActive != true) {
-            jobs[key] = CoroutineBuilders.launchWithDefaults(scope) {
+            jobs[key] = CoroutineBuilders.launchWithDefaults(getScope()) {
                 val req = ProtoRequest3.Builder(PCS_SetUserConfigReq::class, PCS_SetUserConfigRes::class).also {
                     it.request { val req = this
                         req.appId = 126
@@ -53,7 +53,7 @@ class PrivacyViewModel : BaseViewModel() {
                             }
                             // The value is changed in place, not replaced, so it is emitted again
                             // for observers to see the change.
-                            configFlow.reemitLast(true)
+                            reemitLast(configFlow, true)
                         } else {
                             // If the first string lookup throws, a second source is tried.
                             var str: String = try {

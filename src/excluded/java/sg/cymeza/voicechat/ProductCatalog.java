@@ -89,6 +89,6 @@ public final class ProductCatalog extends StatEventBase {
     }
 
     public final void select(ActionEntry action) {
-        report(action);
+        reportWithStates(action);
     }
 }

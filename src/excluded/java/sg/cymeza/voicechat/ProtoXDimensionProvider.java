@@ -6,8 +6,8 @@ import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
  * Each dimension comes from the live websocket address info when that info is available. Otherwise
  * it comes from the fallback.
  */
-public final class ProtoXDimensionProvider implements DimensionSource.Size2 {
-    public final DimensionSource.Size2 fallback;
+public final class ProtoXDimensionProvider implements DimensionSource.Dimensions {
+    public final DimensionSource.Dimensions fallback;
     public final ProtoXImpl protoX;
 
     public ProtoXDimensionProvider(ProtoXImpl protoXImpl, ProtoXCallbacks.DimensionCallback dimensionCallback) {
@@ -34,7 +34,7 @@ public final class ProtoXDimensionProvider implements DimensionSource.Size2 {
                 }
             }
         }
-        DimensionSource.Size2 size2 = this.fallback;
+        DimensionSource.Dimensions size2 = this.fallback;
         if (size2 != null) {
             return size2.height();
         }
@@ -60,7 +60,7 @@ public final class ProtoXDimensionProvider implements DimensionSource.Size2 {
                 }
             }
         }
-        DimensionSource.Size2 size2 = this.fallback;
+        DimensionSource.Dimensions size2 = this.fallback;
         if (size2 != null) {
             return size2.width();
         }

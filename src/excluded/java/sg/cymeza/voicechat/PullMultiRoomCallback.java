@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
 import sg.dalvadex.live.aidl.RoomStruct;
 
 /**
@@ -11,10 +13,10 @@ import sg.dalvadex.live.aidl.RoomStruct;
  * posts a follow-up task.
  */
 public final class PullMultiRoomCallback implements RoomListManager.RoomListListener {
-    public final w21<List<? extends RoomStruct>> continuation;
+    public final Continuation<List<RoomStruct>> continuation;
     public final RoomListViewModel viewModel;
 
-    public PullMultiRoomCallback(x21 cont, RoomListViewModel viewModel) {
+    public PullMultiRoomCallback(Continuation<List<RoomStruct>> cont, RoomListViewModel viewModel) {
         this.continuation = cont;
         this.viewModel = viewModel;
     }

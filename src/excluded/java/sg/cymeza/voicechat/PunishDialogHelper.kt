@@ -27,7 +27,7 @@ object PunishDialogHelper {
                 ResourceHelper.getFormattedString(
                     R.string.ix, *arrayOf(
                         ResourceHelper.getStringSafely(R.string.j8),
-                        (punishInfo.second - System.currentTimeMillis() / 1000).formatCountdown()
+                        TimeUtils2.formatCountdown(punishInfo.second - System.currentTimeMillis() / 1000)
                     )
                 )
             )
@@ -81,7 +81,7 @@ object PunishDialogHelper {
                             0,
                             ResourceHelper.getFormattedString(
                                 R.string.j0, *arrayOf(
-                                    (banEndTs - System.currentTimeMillis() / 1000).formatCountdown()
+                                    TimeUtils2.formatCountdown(banEndTs - System.currentTimeMillis() / 1000)
                                 )
                             )
                         )
@@ -125,7 +125,7 @@ object PunishDialogHelper {
                     ResourceHelper.getFormattedString(
                         R.string.ix, *arrayOf(
                             ResourceHelper.getStringSafely(R.string.j6),
-                            (event.endTime - System.currentTimeMillis() / 1000).formatCountdown()
+                            TimeUtils2.formatCountdown(event.endTime - System.currentTimeMillis() / 1000)
                         )
                     )
                 )

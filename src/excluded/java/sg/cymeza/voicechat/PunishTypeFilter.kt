@@ -14,7 +14,8 @@ class PunishTypeFilter(
             return typedItem.type == type
         } else {
             val typedItem = item as PunishReporter
-            return PunishReporter.reportBy(type, typedItem)
+            PunishReporter.applyReport(type, typedItem)
+            return Unit
         }
     }
 }

@@ -13,10 +13,10 @@ object PushManager {
      * The first action whose canSubmit accepts the push handles it, so registration order sets
      * priority. If none accepts, the push is dropped.
      */
-    private fun dispatchAction(p: PushStruct, notification: NotificationBuilder?) {
+    fun dispatchAction(p: PushStruct, notification: NotificationBuilder?) {
         for (action in globalActions) {
             if (action.canSubmit(p)) {
-                LogUtil.info("PushManager", "use action:${action.getTag()}")
+                YYLog.info("PushManager", "use action:${action.getTag()}")
                 action.submit(p, notification)
                 break
             }
@@ -32,7 +32,7 @@ object PushManager {
                 val label = block.getLabel()
                 AppLog.info("PushManager", "block: push $pushStruct Blocked by config $label")
                 val range = block.getRange(pushStruct)
-                reportPush(pushStruct, range.first, range.second, 8)
+                PushUtils.reportPush(pushStruct, range.first, range.second, 8)
                 return
             }
         }
@@ -43,7 +43,7 @@ object PushManager {
     /**
      * Checked again inside the lock so concurrent first calls register the rules only once.
      */
-    private fun ensureInitialized() {
+    fun ensureInitialized() {
         if (!initialized) {
             synchronized(this) {
                 if (!initialized) {

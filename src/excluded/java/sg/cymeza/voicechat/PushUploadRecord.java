@@ -30,10 +30,10 @@ public final class PushUploadRecord {
 
     /**
      * Gives the first three push types an empty token and resets the shared uploaded type and
-     * region. pushTypes must hold at least three entries.
+     * region. typeCodes must hold at least three entries.
      */
     public static void clearAll() {
-        int[] types = PushRegister.pushTypes;
+        int[] types = PushRegister.typeCodes;
         for (int i = 0; i < 3; i++) {
             new PushUploadRecord(types[i]).saveUpload(new UidWrapper(0), "", "");
         }

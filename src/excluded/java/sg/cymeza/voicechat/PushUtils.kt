@@ -4,26 +4,32 @@ import java.util.HashMap
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 object PushUtils {
-    fun PushStruct.reportPush(pushKind: Int,  level: Int = 0) {
+    /**
+     * Reports one push's outcome: status (1 shown, 3 blocked, 7 not shown), the reason code, and
+     * the kind of display (8 notification, 12 in-app toast).
+     */
+    @JvmStatic
+    fun reportPush(push: PushStruct, status: Int, reason: Int, pushKind: Int) {
         val extraMap = HashMap<String, String>()
 
         // The reporter reads this shared field during report, so it is set just before the call.
-        PushReporter.uiTypeJson = uiTypeJson(this.msgType)
+        PushReporter.uiTypeJson = uiTypeJson(push.msgType)
 
         PushReporter.report(
-            pushId = this.pushInfo.pushId,
-            pushType = this.pushInfo.pushType,
-            msgType = this.msgType,
-            title = this.pushInfo.pushTitle,
-            packetSeq = this.packetId,
-            pushSource = this.sourceTag,
+            pushId = push.pushId,
+            pushType = push.pushType,
+            msgType = push.msgType,
+            title = push.title,
+            packetSeq = push.reservedPayload().seqId,
+            pushSource = push.tag,
             pushKind = pushKind,
             appOpened = CompatBaseActivity.hasVisibleActivities(),
-            pushBody = this.pushInfo.pushBody,
-            pushTime = this.timestamp,
-            clickStatus = level,
-            extraA = this.pushInfo.pushExtraA,
-            extraB = this.pushInfo.pushExtraB,
+            pushBody = push.msg,
+            pushTime = push.timestamp,
+            clickStatus = status,
+            reason = reason,
+            extraA = push.extra,
+            extraB = push.reservedText,
             toBroadcast = false,
             extensionMap = extraMap
         )

@@ -56,7 +56,7 @@ public final class RaceInfoUtil {
         if (TextUtils.isEmpty(string2)) {
             string2 = "2";
         }
-        TaggedStringLog.logValue("getGenderRec gender=", string2, "RaceInfoUtil");
+        RxErrorLogger.logValue("getGenderRec gender=", string2, "RaceInfoUtil");
         return string2;
     }
 }

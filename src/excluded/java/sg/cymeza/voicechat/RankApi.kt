@@ -29,54 +29,39 @@ object RankApi {
         preRank: Int
     ): Result4<PCS_GetCommonRankListRes> {
         // Log lines here use the getRoomRankList text, so search logs by that name.
-        val result = LiteProtoProvider.buildRequest<PCS_GetCommonRankListReq, PCS_GetCommonRankListRes>
-        {
-            request {
-                this.rankType = type
-                this.rankTimeType = timeType
-                this.anchorUid = RoomHelper.getSessionState().ownerUid()
-                this.lang = LangUtils.getLang(NewResourceUtils.getLocale())
-                this.isPreRank = preRank
-                AppLog.info("RankLet#", "getRoomRankList req = $this")
-            }
-            resCode {
-                this.resCode
-            }
-            onSuccess {
-                AppLog.info("RankLet#", "getRoomRankList success = $this")
-            }
-            onFail {
-                AppLog.info("RankLet#", "getRoomRankList fail = $it")
-            }
-        }.sendForOutcome()
-        // Rewraps the outcome so callers see only the response type, not the request builder's
-        // generic.
-        return when (result) {
-            is Result4.Success -> Result4.Success(result.data)
-            is Result4.Failure -> Result4.Failure(result.error)
+        val builder = ProtoRequest3.Builder<PCS_GetCommonRankListReq, PCS_GetCommonRankListRes>(PCS_GetCommonRankListReq::class, PCS_GetCommonRankListRes::class)
+        builder.request {
+            this.rankType = type
+            this.rankTimeType = timeType
+            this.anchorUid = RoomHelper.getSessionState().ownerUid()
+            this.lang = IntParser.toLangCode(NewResourceUtils.getLocale())
+            this.isPreRank = preRank
+            AppLog.info("RankLet#", "getRoomRankList req = $this")
         }
+        builder.resCodeMapper = { it.resCode }
+        builder.successCallback = {
+            AppLog.info("RankLet#", "getRoomRankList success = $it")
+        }
+        builder.errorCallback = {
+            AppLog.info("RankLet#", "getRoomRankList fail = $it")
+        }
+        return builder.build().sendForOutcome()
     }
 
     suspend fun getRoomRankEntry(): Result4<PCS_GetRoomRankEntryRes> {
-        val result = LiteProtoProvider.buildRequest<PCS_GetRoomRankEntryReq, PCS_GetRoomRankEntryRes> {
-            request {
-                this.roomOwner = RoomHelper.getSessionState().ownerUid()
-                AppLog.info("RankLet#", "getRoomRankEntry req = $this")
-            }
-            resCode {
-                this.resCode
-            }
-            onSuccess {
-                AppLog.info("RankLet#", "getRoomRankEntry success = $this")
-            }
-            onFail {
-                AppLog.info("RankLet#", "getRoomRankEntry fail = $it")
-            }
-        }.sendForOutcome()
-        return when (result) {
-            is Result4.Success -> Result4.Success(result.data)
-            is Result4.Failure -> Result4.Failure(result.error)
+        val builder = ProtoRequest3.Builder<PCS_GetRoomRankEntryReq, PCS_GetRoomRankEntryRes>(PCS_GetRoomRankEntryReq::class, PCS_GetRoomRankEntryRes::class)
+        builder.request {
+            this.roomOwner = RoomHelper.getSessionState().ownerUid()
+            AppLog.info("RankLet#", "getRoomRankEntry req = $this")
         }
+        builder.resCodeMapper = { it.resCode }
+        builder.successCallback = {
+            AppLog.info("RankLet#", "getRoomRankEntry success = $it")
+        }
+        builder.errorCallback = {
+            AppLog.info("RankLet#", "getRoomRankEntry fail = $it")
+        }
+        return builder.build().sendForOutcome()
     }
 
     /**
@@ -86,30 +71,24 @@ object RankApi {
         type: Int, //榜单类型
         offset: Int, //时间周期
     ): Result4<PCS_MRListRes> {
-        val result = LiteProtoProvider.buildRequest<PCS_MRListReq, PCS_MRListRes> {
-            request {
-                this.hostUid = RoomHelper.getSessionState().ownerUid()
-                // Both values are narrowed to Short; anything outside -32768..32767 wraps, so
-                // 40000 is sent as -25536.
-                this.listType = type.toShort()
-                this.tOffset = offset.toShort()
-                // Adds to the request's own key set rather than replacing it.
-                this.userInfoKeys.addAll(RankApi.userInfoKeys)
-                LogFacade.info("RankLet#", "getRoomRankList req = $this")
-            }
-            resCode {
-                this.resCode
-            }
-            onSuccess {
-                LogFacade.info("RankLet#", "getRoomRankList success = $this")
-            }
-            onFail {
-                LogFacade.info("RankLet#", "getRoomRankList fail = $it")
-            }
-        }.sendForOutcome()
-        return when (result) {
-            is Result4.Success -> Result4.Success(result.data)
-            is Result4.Failure -> Result4.Failure(result.error)
+        val builder = ProtoRequest3.Builder<PCS_MRListReq, PCS_MRListRes>(PCS_MRListReq::class, PCS_MRListRes::class)
+        builder.request {
+            this.hostUid = RoomHelper.getSessionState().ownerUid()
+            // Both values are narrowed to Short; anything outside -32768..32767 wraps, so
+            // 40000 is sent as -25536.
+            this.listType = type.toShort()
+            this.tOffset = offset.toShort()
+            // Adds to the request's own key set rather than replacing it.
+            this.userInfoKeys.addAll(RankApi.userInfoKeys)
+            LogFacade.info("RankLet#", "getRoomRankList req = $this")
         }
+        builder.resCodeMapper = { it.resCode }
+        builder.successCallback = {
+            LogFacade.info("RankLet#", "getRoomRankList success = $it")
+        }
+        builder.errorCallback = {
+            LogFacade.info("RankLet#", "getRoomRankList fail = $it")
+        }
+        return builder.build().sendForOutcome()
     }
 }

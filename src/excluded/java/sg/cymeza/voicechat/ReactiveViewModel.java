@@ -6,11 +6,11 @@ public final class ReactiveViewModel extends BaseViewModel {
     public final kotlinx.coroutines.flow.MutableSharedFlow secondaryEmitter;
 
     /**
-     * Each view model gets two separate state flows of its own.
+     * Each view model gets two separate flows of its own; each replays its latest value.
      */
     public ReactiveViewModel() {
         this.queue = new MainThreadLiveData();
-        this.primaryEmitter = StateFlowKt.createStateFlow();
-        this.secondaryEmitter = StateFlowKt.createStateFlow();
+        this.primaryEmitter = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+        this.secondaryEmitter = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
     }
 }

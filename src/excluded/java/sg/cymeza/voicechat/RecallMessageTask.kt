@@ -8,7 +8,7 @@ class RecallMessageTask(val chatManager: ChatManager, val message: ImMessage?, v
     Runnable {
 
     override fun run() {
-        if (!chatManager.hasCurrentUser()) {
+        if (!chatManager.isUserValid()) {
             AppLog.info("imsdk-message", "ChatManager#addRecallMessage user is 0")
             return
         }

@@ -11,7 +11,7 @@ class ReceiveMessagesTask(
         val costStat = DbCostStat.create("addReceiveMessages_cm")
         val chatCache = manager.chatCache
         chatCache.addReceiveMessages(messages)
-        val tracker = DbCostTracker.holder.instance
+        val tracker = Tracer.InstanceHolder.INSTANCE
         // End time is stamped after the cache write, so the cost covers addReceiveMessages.
         costStat.endTime = SystemClock.elapsedRealtime()
         tracker.flushDbCost(costStat)

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.util.Log
 import android.util.SparseArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,17 +37,18 @@ class RelationLoadMoreCoroutine(
             // Launched on the repository's scope rather than the caller's, so cancelling this
             // coroutine does not cancel the fetch job. The page size of 20 must match the
             // full-page check below.
-            RelationRepository.instance.coroutineScope().launch(
-                block = FetchFollowUsersCoroutine(
-                    currentUid,
-                    0,
-                    viewModel.cursor,
-                    20,
-                    relationType,
-                    null,
-                    publisher
-                )
+            val fetch = FetchFollowUsersCoroutine(
+                currentUid,
+                0,
+                viewModel.cursor,
+                20,
+                relationType.toInt(),
+                null,
+                publisher
             )
+            RelationRepository.instance.coroutineScope().launch {
+                fetch.fetch()
+            }
         }
 
         // On a non-zero result code the cursor and the list stay unchanged.
@@ -112,7 +114,7 @@ class RelationLoadMoreCoroutine(
                     if (micInfo != null) {
                         val micUid = micInfo.micUid
                         // Keyed by uid. If one uid holds two seats, the later seat wins.
-                        micUserIndex.put(micUid, MicSelectInfo(micInfo.micSeat, micUid))
+                        micUserIndex.put(micUid, MicSelectInfo(micInfo.micSeat.toInt(), micUid))
                     }
                 }
             }

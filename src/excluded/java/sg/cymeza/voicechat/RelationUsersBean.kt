@@ -14,7 +14,7 @@ data class RelationUsersBean(
     @JvmField val likeRelations: List<Int>,
 ) {
     fun buildUserBeans(): ArrayList<PersonRelation> {
-        val beans = ArrayList<PersonRelation>(size2(this.users))
+        val beans = ArrayList<PersonRelation>(CollectionSizeUtils.size2(this.users))
         // relations is read by index, in parallel with users. Users past its end fall back to the
         // cached follow relation.
         this.users.forEachIndexed { index, user ->

@@ -1,19 +1,23 @@
 package sg.cymeza.voicechat
 
-/**
- * Forwards relation user results to a waiting continuation.
- */
-class RelationUsersPublisher(usersChannel: ResumableImpl<RelationUsersBean>) :
-    SelectionListener {
+import kotlinx.coroutines.CancellableContinuation
 
-    /**
-     * Exposed as the Resumable view of the channel passed in.
-     */
-    @JvmField
-    val usersChannel: Resumable<RelationUsersBean> = usersChannel
+/**
+ * Forwards relation user results to a waiting continuation; a continuation that is no longer
+ * active is left alone.
+ */
+class RelationUsersPublisher(
+    @JvmField val continuation: CancellableContinuation<RelationUsersBean>
+) : SelectionListener {
+
+    private fun resumeSafely(result: RelationUsersBean) {
+        if (continuation.isActive) {
+            continuation.resumeWith(Result.success(result))
+        }
+    }
 
     override fun onItemSelected(relationUsersBean: RelationUsersBean) {
-        resumeSafely(relationUsersBean, usersChannel)
+        resumeSafely(relationUsersBean)
     }
 
     override fun onRangeChanged(rangeLeft: Int, rangeRight: Int) {
@@ -24,7 +28,7 @@ class RelationUsersPublisher(usersChannel: ResumableImpl<RelationUsersBean>) :
 
         // rangeRight and rangeLeft fill the fifth and seventh constructor slots, not in parameter
         // order.
-        resumeSafely(emptyRelationList, usersChannel)
+        resumeSafely(emptyRelationList)
     }
 
 }

@@ -7,5 +7,5 @@ package sg.cymeza.voicechat
 abstract class ReportDataSource {
   abstract fun isEnabled(struct: PushStruct): Boolean
   abstract fun getRange(struct: PushStruct): Pair<Int, Int>
-  abstract val label: String?
+  abstract fun getLabel(): String
 }

@@ -8,7 +8,7 @@ class ReportEnricher : StatReportListener {
         // Epoch milliseconds, sent as text. The type is always "100".
         report.putData("action_time", System.currentTimeMillis().toString())
         report.putData("type", "100")
-        val _tmp = FileStreams.liveType()
+        val _tmp = RoomTypeInfo.getLiveScenceInfo()
         report.putData("live_type", _tmp)
     }
 }

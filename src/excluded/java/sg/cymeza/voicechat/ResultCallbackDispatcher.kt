@@ -56,7 +56,7 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
                 val activity = fragment.activity as BaseErrorActivity?
                 if (activity != null) activity.showDefaultError()
             } else {
-                val activity: CompatBaseActivity? = fragment.activity as BaseErrorActivity?
+                val activity: CompatBaseActivity<*>? = fragment.activity as BaseErrorActivity?
                 if (activity != null) activity.dismissProgress()
             }
             Unit
@@ -65,7 +65,7 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
             val component = receiver as CommonIProfileEditComponent
             val code = arg as Int?
             if (code == 2) {
-                val activity: CompatBaseActivity? = component.view.activity
+                val activity: CompatBaseActivity<*>? = component.view.activity
                 if (activity is Activity) {
                     activity.setResult(4, null)
                     activity.finish()

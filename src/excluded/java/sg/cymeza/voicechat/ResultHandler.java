@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import androidx.lifecycle.LiveData;
+import sg.dalvadex.live.room.RoomHelper;
 
 import java.util.LinkedList;
 
@@ -34,7 +35,7 @@ public final class ResultHandler implements Function1 {
         if (kind != 0) {
             SourceMediatorLiveData liveData = (SourceMediatorLiveData) arg2;
             MultiRoomThemeStruct struct = (MultiRoomThemeStruct) o;
-            boolean isVoiceRoom = RoomTypeUtils.isVoiceRoom(RoomTypeUtils.currentRoom());
+            boolean isVoiceRoom = RoomHelper.getCurrentRoom().isVoiceRoom();
             LogFacade.info("MultiRoomThemeSessionModel",
                     "showIntimateMic update by voice = [ " + struct + " }, current is voice room = [ " + isVoiceRoom + " ]");
             if (isVoiceRoom) {

@@ -16,7 +16,6 @@ class RoomCheckPredicate(private val type: Int) : (Any?) -> Boolean {
         when (type) {
             0 -> {
                 val permissionResult = input as LivePermissionResult
-                val tag = LivePermissionComponent.TAG
                 val granted = permissionResult.granted
                 // An empty grant map gives false, and the first denied entry returns false at
                 // once.

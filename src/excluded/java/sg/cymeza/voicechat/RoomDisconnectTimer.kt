@@ -14,6 +14,22 @@ class RoomDisconnectTimer(val loginData: RequestState, roomEventListener: RoomLi
         this.roomEventListener = roomEventListener
     }
 
+    /** Starts the leave countdown for the current room, replacing any countdown in flight. */
+    fun startLeaveForDisconnectTimer() {
+        val handler = SdkHandlers.getOtherHandler()
+        disconnectTask?.let { handler.removeCallbacks(it) }
+        val task = DisconnectTask(loginData.timestamp)
+        disconnectTask = task
+        handler.postDelayed(task, LEAVE_FOR_DISCONNECT_TIMEOUT_MS)
+    }
+
+    /** Drops the pending leave countdown, if any. */
+    fun cancelLeaveForDisconnectTimeout() {
+        val task = disconnectTask ?: return
+        SdkHandlers.getOtherHandler().removeCallbacks(task)
+        disconnectTask = null
+    }
+
     /**
      * Fires onTimeSync only if flag is still set and timestamp still equals targetRoomId. A task
      * left over from another room does nothing.
@@ -35,5 +51,9 @@ class RoomDisconnectTimer(val loginData: RequestState, roomEventListener: RoomLi
                 }
             }
         }
+    }
+
+    companion object {
+        const val LEAVE_FOR_DISCONNECT_TIMEOUT_MS = 60_000L
     }
 }

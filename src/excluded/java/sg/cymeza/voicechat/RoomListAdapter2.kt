@@ -36,7 +36,7 @@ class RoomListAdapter2(
 
         binding.cover.setImageUrl(RoomCoverUrlResolver.resolveCoverUrl(room))
         binding.title.text = RoomStructHelper.getRoomDisplayTitle(room)
-        binding.count.text = room.userCount.toString()
+        binding.userCount.text = room.userCount.toString()
 
         // Compact and full layouts pass different fixed codes. The position is captured at bind
         // time and is not refreshed until the item is bound again.

@@ -14,7 +14,7 @@ import sg.dalvadex.live.component.roomswitcher.LiveRoomSwitcher
  */
 class RoomListPuller(
     val sceneType: Int,
-    val source: String,
+    val source: String?,
     liveRoomSwitcher: LiveRoomSwitcher
 ) : RoomSwitcherHelper(liveRoomSwitcher), RoomListManager.RoomListListener {
     var initialLoad = true
@@ -26,8 +26,8 @@ class RoomListPuller(
 
     fun preloadImage(url: String) {
         if (url.isNotEmpty()) {
-            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).z()
-            SessionHolder.getSession().v(request, null)
+            val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
+            SessionHolder.getSession().prefetchToBitmapCache(request, null)
         }
     }
 
@@ -55,7 +55,7 @@ class RoomListPuller(
                 val url = getRoomIdAt(prev)
                 // Direction 1 shows the previous room and direction 2 shows the next one.
                 if (direction == 1) {
-                    controller.translateAndShowSwitchImageView2(url)
+                    controller.translateAndShowSwitchImageView(url)
                 } else {
                     preloadImage(url)
                 }
@@ -63,7 +63,7 @@ class RoomListPuller(
             if (next != current) {
                 val url = getRoomIdAt(next)
                 if (direction == 2) {
-                    controller.translateAndShowSwitchImageView2(url)
+                    controller.translateAndShowSwitchImageView(url)
                 } else {
                     preloadImage(url)
                 }
@@ -75,7 +75,7 @@ class RoomListPuller(
         val current = roomSwitcher.controller.currentRoomPosition
         LogFacade.info(TAG, "prefetch MS/VS before switching CurrentPosition:$current")
         val ids = RoomStruct.getRoomIds(rooms)
-        PrefetchManager.prefetchForList2(current, "switcher.prefetchForList", ids, usePosition)
+        PrefetchManager.INSTANCE.prefetchForList2(current, "switcher.prefetchForList", ids, usePosition)
     }
 
     fun loadMoreIfNeeded() {
@@ -88,12 +88,12 @@ class RoomListPuller(
                 if (sceneType != 1002 && sceneType != 27 && sceneType != 38 && sceneType != -1 && sceneType != 70 && sceneType != 71) {
                     val extra = hashMapOf("switchroom" to "1")
                     extra.putAll(getExtraPullInfo())
-                    RoomListManager.Companion.getInstance(sceneType, source)
+                    RoomListManager.Companion.getInstance(sceneType, source.orEmpty())
                         .fetchRoomsWithGender(extra, true)
                 }
             }
         } else {
-            val all = RoomListManager.Companion.getInstance(sceneType, source).buildRoomList()
+            val all = RoomListManager.Companion.getInstance(sceneType, source.orEmpty()).buildRoomList()
             // An empty list or the first load always pulls; otherwise only near the end of the list
             val needsReload = all.isEmpty() || initialLoad
             // With an empty list the pull is a fresh load, not an append.
@@ -108,7 +108,7 @@ class RoomListPuller(
     }
 
     fun onRoomLoaded2(roomList: ArrayList<RoomStruct>) {
-        var newRoomList = AppUtils2.filterRooms(sceneType, source, roomList)
+        var newRoomList = ArrayList(AppUtils2.filterRooms(sceneType, source, roomList).filterNotNull())
         val controller = roomSwitcher.controller
         // Positions are recalculated from the old and new lists, so this must run before rooms is
         // replaced.
@@ -133,7 +133,7 @@ class RoomListPuller(
         val currentRoom = if (forceUpdate) rooms.firstOrNull() else rooms.getOrNull(firstCurrent)
         // A room counts as present when its owner uid matches, not its room id.
         val currentExists = currentRoom != null && RoomStructUtils.indexOfOwner(currentRoom.ownerUid, roomList) >= 0
-        val newRoomList = AppUtils2.filterRooms(sceneType, source, roomList)
+        val newRoomList = ArrayList(AppUtils2.filterRooms(sceneType, source, roomList).filterNotNull())
         // Keep the room being watched at the head if the new list no longer contains it
         if (!currentExists && currentRoom != null) {
             newRoomList.add(0, currentRoom)

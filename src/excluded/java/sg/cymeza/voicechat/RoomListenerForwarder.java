@@ -53,7 +53,12 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         }
         // Passes false, so the call engine is never asked. Only the room controller can queue this
         // task; otherwise it runs inline.
-        dispatchTask(new androidx.camera.video.internal.encoder.y(this, 6), false);
+        dispatchTask(() -> {
+            IRoomListener listener = this.upstream;
+            if (listener != null) {
+                listener.onDisconnected();
+            }
+        }, false);
     }
 
     @Override
@@ -112,7 +117,12 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new MediaStateRunnable(this, z2, z3, z4), true);
+        dispatchTask(() -> {
+            IRoomListener listener = this.upstream;
+            if (listener != null) {
+                listener.onMediaStateChanged(z2, z3, z4);
+            }
+        }, true);
     }
 
     @Override
@@ -162,7 +172,12 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new NetworkQualityTask(i, 0, this), true);
+        dispatchTask(() -> {
+            IRoomListener listener = this.upstream;
+            if (listener != null) {
+                listener.onNetworkQualityChanged(i);
+            }
+        }, true);
     }
 
     @Override
@@ -179,7 +194,12 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new TaskRunnable6(this, 6), true);
+        dispatchTask(() -> {
+            IRoomListener listener = this.upstream;
+            if (listener != null) {
+                listener.onPkStarted();
+            }
+        }, true);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RoomPullTask implements Runnable {
     public final void run() {
         // With kind 0, code and tabId go to payload and the method returns without touching rooms.
         if (this.kind == 0) {
-            ((androidx.profileinstaller.z) this.payload).y.z(this.code, this.tabId);
+            ((androidx.profileinstaller.z) this.payload).y.onResultReceived(this.code, this.tabId);
             return;
         }
 

@@ -44,14 +44,14 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
      * 1 means the committed swipe moved down (positive distance), and 2 means up or zero.
      */
     @JvmField
-    var mSwitchDirection = 0
+    var switchDirection = 0
     /**
      * -1 means no target room is chosen.
      */
     @JvmField
-    var mSwitchPosition = -1
+    var switchPosition = -1
     @JvmField
-    var mCurrentRoomPosition = -1
+    var currentRoomPosition = -1
     @JvmField
     var mSwitchRoomCnt = 0
     @JvmField
@@ -122,21 +122,21 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 // With the default threshold of 0, any non-zero vertical distance commits the
                 // switch.
                 if (Math.abs(progressY) > mSwitchThreshold / 1.0f) {
-                    // The current room is read before mCurrentRoomPosition is overwritten below,
+                    // The current room is read before currentRoomPosition is overwritten below,
                     // and this order must be kept.
-                    val currentRoom = if ((mCurrentRoomPosition >= 0 && mCurrentRoomPosition < rooms.size)
-                    ) (rooms[mCurrentRoomPosition]) else (null)
+                    val currentRoom = if ((currentRoomPosition >= 0 && currentRoomPosition < rooms.size)
+                    ) (rooms[currentRoomPosition]) else (null)
                     mSwitchingRoom = true
-                    mCurrentRoomPosition =
-                        if (mSwitchPosition >= 0) mSwitchPosition else (0)
-                    mSwitchPosition = -1
-                    mSwitchDirection = if (distanceRawY > 0) (1) else (2)
+                    currentRoomPosition =
+                        if (switchPosition >= 0) switchPosition else (0)
+                    switchPosition = -1
+                    switchDirection = if (distanceRawY > 0) (1) else (2)
                     state.prefetchForList(true)
-                    val mTargetRoom = if (mCurrentRoomPosition < rooms.size) (
-                            rooms[mCurrentRoomPosition]) else (null)
+                    val mTargetRoom = if (currentRoomPosition < rooms.size) (
+                            rooms[currentRoomPosition]) else (null)
                     // do report here
                     EnterRoomStats.reportEnterRoom(
-                        mCurrentRoomPosition, mTargetRoom,
+                        currentRoomPosition, mTargetRoom,
                         state.sceneType, state.source
                     )
                     YYLog.info(TAG, "onSwitchStart() called with: switchRs = [$mTargetRoom]")
@@ -236,7 +236,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             // Dragging back within the slop cancels the preview and clears the target.
             if (mSwitchRoomUiShown && Math.abs(diffRawY) < touchSlop) {
                 mSwitchRoomUiShown = false
-                mSwitchPosition = -1
+                switchPosition = -1
                 hideSwitchImage(false)
             } else if (mSwitchRoomUiShown && Math.abs(diffRawY) >= touchSlop) {
                 moveSwitchImage(diffRawY, isMulHost)
@@ -245,15 +245,15 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 mSwitchRoomUiShown = true
                 val i: Int =
                     if (diffRawY > 0) (rooms.size - 1) else (1)
-                mSwitchPosition =
-                    if (mCurrentRoomPosition != -1) ((mCurrentRoomPosition + i) % rooms.size) else (
+                switchPosition =
+                    if (currentRoomPosition != -1) ((currentRoomPosition + i) % rooms.size) else (
                             0)
                 state.preJoinCurrentRoom()
-                showSwitchImage(diffRawY, state.getRoomIdAt(mSwitchPosition))
+                showSwitchImage(diffRawY, state.getRoomIdAt(switchPosition))
             } else if (!mSwitchRoomUiShown && Math.abs(diffRawY) > touchSlop && rooms.isEmpty()) {
                 LogFacade.info(
                     TAG,
-                    "cannot switch current position=" + mCurrentRoomPosition + " room list is empty"
+                    "cannot switch current position=" + currentRoomPosition + " room list is empty"
                 )
             }
         } finally {
@@ -289,7 +289,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             // Stays false until the animation ends, which blocks new moves in onRoomActionMove.
             mAnimationIdle = false
             mSwitchImage!!.startAnimation(animation)
-            mSwitchPosition = -1
+            switchPosition = -1
         }
     }
 
@@ -375,14 +375,14 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
         // The target index is remapped by owner uid into the new list. An out-of-range index
         // becomes -1.
         position =
-            if (mSwitchPosition >= 0 && mSwitchPosition < sourceAll.size) {
+            if (switchPosition >= 0 && switchPosition < sourceAll.size) {
                 RoomStructUtils.indexOfOwner(
-                    sourceAll[mSwitchPosition].ownerUid, sourceList
+                    sourceAll[switchPosition].ownerUid, sourceList
                 )
             } else {
                 -1
             }
-        mSwitchPosition = position
+        switchPosition = position
 
         LogFacade.warn(TAG, "updateSwitchPosition: $position")
     }
@@ -393,15 +393,15 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
     ) {
         // An invalid index falls back to the owner uid of the current room.
         val position: Int =
-            if ((mCurrentRoomPosition >= 0 && mCurrentRoomPosition < sourceAll.size)
+            if ((currentRoomPosition >= 0 && currentRoomPosition < sourceAll.size)
             ) {
                 RoomStructUtils.indexOfOwner(
-                    sourceAll[mCurrentRoomPosition].ownerUid, sourceList
+                    sourceAll[currentRoomPosition].ownerUid, sourceList
                 )
             } else {
                 RoomStructUtils.indexOfOwner(RoomDataManager.getInstance().ownerUid, sourceList)
             }
-        mCurrentRoomPosition = position
+        currentRoomPosition = position
 
         LogFacade.warn(TAG, "updateCurrentRoomPosition: $position")
     }

@@ -4,6 +4,7 @@ import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class RoomTagLoader2(
     private val viewModel: RoomDetailViewModel
@@ -30,9 +31,9 @@ class RoomTagLoader2(
             // Any code other than 200 resumes with an empty list, so nothing is appended, but the
             // list is still emitted.
             if (retCode == 200) {
-                resumeResultSafely(list, cont)
+                if (cont.isActive) cont.resume(list)
             } else {
-                resumeResultSafely(emptyList(), cont)
+                if (cont.isActive) cont.resume(emptyList())
             }
         }
     }

@@ -75,7 +75,7 @@ object SayHiCacheHelper {
             item.add(0, SayHiCacheData(timeKey, new))
         } else {
             LogFacade.verbose(TAG, "addClickSayHi add")
-            find.uids.add(0, uid)
+            find.uids = listOf(uid) + find.uids
         }
 
         // Budget shared across days, newest first: with 5, today 3 and yesterday 4, yesterday is
@@ -108,6 +108,6 @@ object SayHiCacheHelper {
 
         val json = GsonUtils.listToJson(r, SayHiCacheData::class.java)
         SettingsStore.sayHiCacheList = json
-        AppEventBus.instance.channel(Int::class.java, "say_hi_click").post(uid)
+        AppEventBus.instance.getOrCreateTyped(Int::class.java, "say_hi_click").postValue(uid)
     }
 }

@@ -28,7 +28,7 @@ public final class ScheduleDownloadTask implements Runnable {
         NervController nervController = this.controller;
         DownloadRequest request = this.request;
         TaskType lookupType = request.taskType;
-        String lookupKey = request.taskKey;
+        String lookupKey = request.url;
         nervController.checkNerv();
         Nerv lookupNerv = nervController.nerv;
         // Looks up an existing task by type and key to decide between joining it and creating a
@@ -40,11 +40,11 @@ public final class ScheduleDownloadTask implements Runnable {
             // A positive seq means the task already exists. Otherwise a new task is created below.
             if (findTask.getSeq() > 0) {
                 // A path mismatch is only logged, and the request still joins the existing task.
-                if (!TextUtils.equals(findTask.getPath(), request.srcPath)) {
-                    nervController.logger.LogE("NervController", "doDownload, findTask seqId=" + findTask.getSeq() + ", but dstpath=" + findTask.getPath() + " not equal to srcpath=" + request.srcPath);
+                if (!TextUtils.equals(findTask.getPath(), request.localPath)) {
+                    nervController.logger.LogE("NervController", "doDownload, findTask seqId=" + findTask.getSeq() + ", but dstpath=" + findTask.getPath() + " not equal to srcpath=" + request.localPath);
                 }
                 TaskType listenType = request.taskType;
-                String listenKey = request.taskKey;
+                String listenKey = request.url;
                 nervController.checkNerv();
                 Nerv listenerNerv = nervController.nerv;
                 if (listenerNerv != null) {
@@ -90,8 +90,8 @@ public final class ScheduleDownloadTask implements Runnable {
             } else {
                 // The clone keeps the task-specific args below out of the request's own extraArgs
                 // map.
-                HashMap hashMap = (HashMap) request.extraArgs.clone();
-                int i = request.serviceType;
+                HashMap hashMap = (HashMap) request.argMap.clone();
+                int i = request.bizType;
                 // Each optional arg is added only when it differs from its default: serviceType 0,
                 // chanSpec NONE, limitMode false, timeoutSec -1.
                 if (i != 0) {
@@ -103,16 +103,16 @@ public final class ScheduleDownloadTask implements Runnable {
                     // value sent.
                     hashMap.put(TaskArgType.ARG_CHAN_SPEC, String.valueOf(chanSpecEnum.ordinal()));
                 }
-                if (request.limitMode) {
+                if (request.enableLimitMode) {
                     hashMap.put(TaskArgType.ARG_ENABLE_LIMIT_MODE, "1");
                 }
-                int i2 = request.timeoutSec;
+                int i2 = request.timeoutSeconds;
                 if (i2 != -1) {
                     hashMap.put(TaskArgType.ARG_TIMEOUT_SEC_WAITING_FOR_RESPONSE, String.valueOf(i2));
                 }
                 TaskType taskType = request.taskType;
-                String str = request.taskKey;
-                String str2 = request.srcPath;
+                String str = request.url;
+                String str2 = request.localPath;
                 TaskStrategy taskStrategy = request.strategy;
                 nervController.checkNerv();
                 Nerv nerv = nervController.nerv;

@@ -28,10 +28,10 @@ open class SearchResultViewModel : BaseViewModel() {
 
     fun reportResult(source: String) {
         // A null pageIndex is reported as 0, and no list is passed.
-        SearchPageReporter.reportResult(source, pageIndex ?: 0, keyword, categoryId, isHistory, null as List<*>?)
+        SearchPageReporter.reportResult(source, pageIndex ?: 0, keyword, categoryId, isHistory, null)
     }
 
-    fun reportResultWithList(source: String, list: ArrayList<*>?) {
+    fun reportResultWithList(source: String, list: List<SearchItemData>?) {
         SearchPageReporter.reportResult(source, pageIndex ?: 0, keyword, categoryId, isHistory, list)
     }
 }

@@ -80,6 +80,24 @@ class SelectDialogAdapter : RecyclerView.Adapter<SelectDialogAdapter.ItemViewHol
         val selectorIcon: ImageView = itemView.findViewById(R.id.select_dialog_item_selector)
     }
 
+    /** Toggles the clicked row (mode 2 is selected); in single-choice mode the previous row is unselected. */
+    inner class ToggleClickListener2(val holder: ItemViewHolder, val item: TextHolder) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) {
+                return
+            }
+            val selected = item.mode != 2
+            if (singleChoice && selected && selectedPosition >= 0 && selectedPosition != position && selectedPosition < items.size) {
+                items[selectedPosition].mode = 1
+                notifyItemChanged(selectedPosition)
+            }
+            item.mode = if (selected) 2 else 1
+            notifyItemChanged(position)
+            setItemSelected(position, selected)
+        }
+    }
+
     interface SelectionListener {
         fun onSelectionChanged(hasSelection: Boolean)
     }

@@ -41,7 +41,7 @@ public final class SendMsgFunnelHelper implements Runnable {
         this.funnelKeys = new HashMap<>();
         // The first check runs checkIntervalMillis after construction, and run() reschedules
         // itself after that.
-        AppHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
+        BackgroundHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class SendMsgFunnelHelper implements Runnable {
             funnelKeys.remove(o);
         }
         // This is reached only when enabled. An exception from a tracker above also skips it.
-        AppHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
+        BackgroundHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class SendMsgFunnelHelper implements Runnable {
         if (!enabled) {
             return;
         }
-        AppHandlers.getOtherHandler().post(new SendMsgStartTask(this, uid, seq, hasOldSeq, chatId, chatType, msgType));
+        BackgroundHandlers.getOtherHandler().post(new SendMsgStartTask(this, uid, seq, hasOldSeq, chatId, chatType, msgType));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class SendMsgFunnelHelper implements Runnable {
             return;
         }
 
-        AppHandlers.getOtherHandler().post(new Runnable() {
+        BackgroundHandlers.getOtherHandler().post(new Runnable() {
             @Override
             public final void run() {
                 Pair<Integer, Long> key = new Pair<>(uid, seq);

@@ -2,11 +2,11 @@ package sg.cymeza.voicechat;
 
 public final class SessionFunnelStatCopyTask implements Runnable {
     public final long sessionId;
-    public final StatHelper helper;
+    public final Tracer helper;
     public final FunnelStat2 target;
     public final int statType;
 
-    public SessionFunnelStatCopyTask(StatHelper helper, long sessionId, int type, FunnelStat2 statTypeInfo) {
+    public SessionFunnelStatCopyTask(Tracer helper, long sessionId, int type, FunnelStat2 statTypeInfo) {
         this.helper = helper;
         this.sessionId = sessionId;
         this.statType = type;
@@ -15,7 +15,7 @@ public final class SessionFunnelStatCopyTask implements Runnable {
 
     @Override
     public void run() {
-        HttpTraceRecord found = StatHelper.findSessionFunnel(this.statType, this.sessionId, this.helper);
+        HttpTraceRecord found = Tracer.findSessionFunnel(this.statType, this.sessionId, this.helper);
         if (found == null) {
             LogFacade.error("StatHelper", "sessionFunnelStatCopy error: sessionFunnelStat is null");
             return;

@@ -8,13 +8,13 @@ import java.util.Map;
  */
 public final class SessionStatRunnable implements Runnable {
 
-    public final StatHelper helper;
+    public final Tracer helper;
     public final long sessionId;
     public final int funnelType;
     public final Map stats;
 
     public SessionStatRunnable(
-            StatHelper helper,
+            Tracer helper,
             long sessionId,
             int funnelType,
             AttrMap stats) {
@@ -30,7 +30,7 @@ public final class SessionStatRunnable implements Runnable {
         long sessionId = this.sessionId;
 
         FunnelStat sessionStat =
-                StatHelper.findSessionFunnel(funnelType, sessionId, helper);
+                Tracer.findSessionFunnel(funnelType, sessionId, helper);
 
         // A missing funnel is only logged, and the stats are dropped without retry.
         if (sessionStat == null) {

@@ -12,8 +12,8 @@ class SettingGenderContract : ActivityResultContract<String, GenderSelectResult>
         val selectIndex = intent?.getIntExtra("key_select_index", -1) ?: -1
         // hasChanged is true only when the result is OK and an index came back.
         return GenderSelectResult(
-            hasChanged = resultCode == Activity.RESULT_OK && selectIndex != -1,
-            selectIndex = selectIndex
+            resultCode == Activity.RESULT_OK && selectIndex != -1,
+            selectIndex
         )
     }
 

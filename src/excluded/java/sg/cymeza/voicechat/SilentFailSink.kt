@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 /**
  * After the first IOException every later close, flush and write does nothing to the delegate.
@@ -18,7 +21,7 @@ open class SilentFailSink(delegate: Sink) : ForwardingSink(delegate) {
         } catch (e: IOException) {
             hasErrors = true
             // the error is swallowed; only the listener's presence is checked
-            (this as NotifyingSink).listener.javaClass
+            checkNotNull((this as JournalFaultHidingSink).owner)
         }
     }
 
@@ -30,11 +33,11 @@ open class SilentFailSink(delegate: Sink) : ForwardingSink(delegate) {
             super.flush()
         } catch (e: IOException) {
             hasErrors = true
-            (this as NotifyingSink).listener.javaClass
+            checkNotNull((this as JournalFaultHidingSink).owner)
         }
     }
 
-    final override fun write(source: Buffer2, byteCount: Long) {
+    final override fun write(source: Buffer, byteCount: Long) {
         if (hasErrors) {
             // Skipped bytes are still consumed from the source, so callers see it drained as after
             // a real write.
@@ -45,7 +48,7 @@ open class SilentFailSink(delegate: Sink) : ForwardingSink(delegate) {
             super.write(source, byteCount)
         } catch (e: IOException) {
             hasErrors = true
-            (this as NotifyingSink).listener.javaClass
+            checkNotNull((this as JournalFaultHidingSink).owner)
         }
     }
 }

@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import android.app.Activity;
 
-import sg.dalvadex.live.gift.newpanel.customview.GiftPanelCustomInputView;
 
 public final class SoftInputModeTask implements Runnable {
    public final int kind;
@@ -34,7 +33,6 @@ public final class SoftInputModeTask implements Runnable {
       }
 
       Activity activity = (Activity) taskTarget;
-      int defaultMode = GiftPanelCustomInputView.DEFAULT_MODE;
       // Any exception from setSoftInputMode is logged, so this task never throws from that call.
       try {
          activity.getWindow().setSoftInputMode(inputMode);

@@ -36,8 +36,8 @@ public final class StartupTask2 implements Runnable
             }
             case 1: {
                 final int requestCode = EyeMatchMatchingFragment.REQUEST_CODE;
-                final String tag = CallServiceManager.TAG;
-                CallServiceManager.Companion.getInstance().startServiceForeground(new ComponentName(AppContextHolder.getContext(), EyeMatchSettingActivity.class));
+                final String tag = CallServiceManager.Companion.getTAG();
+                CallServiceManager.Companion.getInstance().getValue().startServiceForeground(new ComponentName(AppContextHolder.getContext(), EyeMatchSettingActivity.class));
                 break;
             }
             case 0: {

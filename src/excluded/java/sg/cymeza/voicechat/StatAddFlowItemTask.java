@@ -2,9 +2,9 @@ package sg.cymeza.voicechat;
 
 public final class StatAddFlowItemTask implements Runnable {
     public final FunnelStat2 flowItem;
-    public final StatHelper statStore;
+    public final Tracer statStore;
 
-    public StatAddFlowItemTask(StatHelper imp, FunnelStat2 stat) {
+    public StatAddFlowItemTask(Tracer imp, FunnelStat2 stat) {
         this.statStore = imp;
         this.flowItem = stat;
     }

@@ -6,11 +6,11 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper;
 
 public final class StatEndRunnable implements Runnable {
 
-    public final StatHelper statHelper;
+    public final Tracer statHelper;
     public final int eventCode;
     public final long startTime;
 
-    public StatEndRunnable(int eventCode, long startTime, StatHelper statHelper) {
+    public StatEndRunnable(int eventCode, long startTime, Tracer statHelper) {
         this.statHelper = statHelper;
         this.eventCode = eventCode;
         this.startTime = startTime;
@@ -18,7 +18,7 @@ public final class StatEndRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StatHelper helper = this.statHelper;
+        Tracer helper = this.statHelper;
         int code = this.eventCode;
         long time = this.startTime;
         // The key must equal the code and start time used when the stat was stored. A mismatch

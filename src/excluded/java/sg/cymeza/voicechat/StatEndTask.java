@@ -6,13 +6,13 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper;
 
 public final class StatEndTask implements Runnable {
 
-    public final StatHelper owner;
+    public final Tracer owner;
 
     public final long sessionId;
 
     public final int requestKey;
 
-    public StatEndTask(int i, long session, StatHelper owner) {
+    public StatEndTask(int i, long session, Tracer owner) {
         this.owner = owner;
         this.sessionId = session;
         this.requestKey = i;
@@ -21,7 +21,7 @@ public final class StatEndTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         long session = this.sessionId;
-        StatHelper iStatHelper = this.owner;
+        Tracer iStatHelper = this.owner;
         int i = this.requestKey;
         // A result of 0 means no request key was found, and then nothing is removed.
         long reqKey = iStatHelper.resolveReqKey(i, session);

@@ -47,6 +47,11 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
    public boolean onlyCheckDauCache = false;
    public boolean sendEnabled;
    public boolean sendPaused;
+   public boolean canSendInBackground = true;
+   public volatile JSONObject backupHosts;
+   public volatile ExternDns externDns;
+   public volatile SenderCallback senderCallback;
+   public volatile StatSendResultCallback sendResultCallback;
    public Future scheduledTask = null;
    public final PriorityBlockingQueue<StatCacheDao> priorityQueue = new PriorityBlockingQueue<>();
    public final Runnable delayCheckTask = new Runnable() {
@@ -98,7 +103,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
    }
 
    @Override
-   public final void setSendEnabled(boolean enabled) {
+   public final void setEnabled(boolean enabled) {
       this.sendEnabled = enabled;
    }
 
@@ -160,7 +165,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
     }
 
     @Override
-    public final void addReport(int dataType, byte[] value, int priority, ArrayList timings, boolean persist) {
+    public final void onFrameList(int dataType, byte[] value, int priority, ArrayList timings, boolean persist) {
        boolean highPriority = priority >= 10;
        StatCacheDao item = createStatCache(value, dataType, priority, persist);
        if (item.getValue() == null) {
@@ -248,8 +253,8 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
       final long startTime = SystemClock.elapsedRealtime();
 
       HttpClient client;
-      if (useDefaultClient || (client = HttpUtils.unusedClient) == null) {
-         client = HttpUtils.getClient();
+      if (useDefaultClient || (client = HttpUtils.altClient) == null) {
+         client = HttpUtils.httpClient();
       }
 
       Call invocation = client.newCall(request);
@@ -375,11 +380,11 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
           String url = urls[0];
           ReportLog.log("HttpUtils#toHamoUrl: " + url);
           // Swap the host for a configured backup host when one is known
-          if (HttpUtils.backupHosts != null && !TextUtils.isEmpty(url)) {
+          if (backupHosts != null && !TextUtils.isEmpty(url)) {
              try {
                 String host = new URI(url).getHost();
-                String backupHost = HttpUtils.backupHosts.optString(host);
-                if (HttpUtils.isValidHost(backupHost)) {
+                String backupHost = backupHosts.optString(host);
+                if (HostValidator.isValidHost(backupHost)) {
                    return url.replace(host, backupHost);
                 }
              } catch (Exception e) {
@@ -522,12 +527,8 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        }
 
        try {
-          RequestLimiter limiter = HttpUtils.getClient().limiter;
-          int maxRequests;
-          synchronized (limiter) {
-             maxRequests = limiter.maxRequests;
-          }
-          int available = maxRequests - HttpUtils.getClient().limiter.runningCount();
+          okhttp3.Dispatcher limiter = HttpUtils.httpClient().dispatcher;
+          int available = limiter.getMaxRequests() - limiter.runningCallsCount();
           if (available > 0) {
              if (priorityQueue.size() <= 0 && sendingQueue.size() <= 0) {
                 loadStatCache(delaySendTime, true, forceDauCheck);
@@ -572,17 +573,36 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        StatCacheDao item = createStatCache(value, dataType, priority, persist);
        String reportUrl = getReportUrl(item.getDataType());
        if (!TextUtils.isEmpty(reportUrl)) {
-          postCompressedData(reportUrl, item.getKey(), item.getValue(), new ActionCallback(), persist);
+          postCompressedData(reportUrl, item.getKey(), item.getValue(), new SendCallback() {
+             @Override
+             public void onSuccess() {
+             }
+
+             @Override
+             public void onFailure() {
+                SenderCallback callback = senderCallback;
+                if (callback != null) {
+                   callback.onReportFailed(dataType, value, priority);
+                }
+             }
+          }, persist);
        }
     }
 
     @Override
-    public final void pauseSend() {
-        this.sendPaused = true;
+    public final void setCanSendInBackground(boolean canSend) {
+        this.canSendInBackground = canSend;
     }
 
     @Override
-    public final void resumeSend() {
+    public final void onEnterBackground() {
+        if (!canSendInBackground) {
+            this.sendPaused = true;
+        }
+    }
+
+    @Override
+    public final void onEnterForeground() {
         this.sendPaused = false;
         DeviceIdStore.releaseLogger();
     }
@@ -605,7 +625,6 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
         this.statListener = new SafeSenderCallback(controller);
     }
 
-    @Override
     public final void setNetStatListener(ProxyMarker markerPointer) {
         this.netStatListener = markerPointer;
     }
@@ -624,44 +643,52 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
 
     @Override
     public final void setMaxRequests(int maxRequests) {
-        HttpUtils.getClient().limiter.setMaxRequests(maxRequests);
-        if (HttpUtils.unusedClient != null) {
-            HttpUtils.unusedClient.limiter.setMaxRequests(maxRequests);
+        HttpUtils.httpClient().dispatcher.setMaxRequests(maxRequests);
+        if (HttpUtils.altClient != null) {
+            HttpUtils.altClient.dispatcher.setMaxRequests(maxRequests);
         }
     }
 
     @Override
-    public final void setBackupHostJson(String json) {
+    public final void setBackupHost(String json) {
         DeviceIdStore.logError("HamoStatisSDK", "backup host=" + json);
         if (!TextUtils.isEmpty(json)) {
             try {
-                HttpUtils.backupHosts = new JSONObject(json);
+                backupHosts = new JSONObject(json);
             } catch (Exception e) {
-                DeviceIdStore.logWarn("HamoStatisSDK", "HttpUtils,setBackupHostJson error:" + e.toString());
+                DeviceIdStore.logWarn("HamoStatisSDK", "HttpUtils,setBackupHost error:" + e.toString());
             }
         }
     }
 
-    @Override
-    public final void setHostProvider(HostProvider provider) {
-        if (provider != null) {
-            HttpUtils.hostProvider = provider;
-        }
-    }
 
     @Override
-    public final void setDefaultClient(HttpClient client) {
+    public final void setHttpClient(HttpClient client) {
         synchronized (HttpUtils.class) {
-            HttpUtils.defaultClient = client;
+            HttpUtils.client = client;
         }
     }
 
     @Override
-    public final void setUnusedClient(HttpClient client) {
-        HttpUtils.unusedClient = client;
+    public final void setStatDisabledHttpClient(HttpClient client) {
+        HttpUtils.altClient = client;
     }
 
     @Override
+    public final void setExternDns(ExternDns dns) {
+        this.externDns = dns;
+    }
+
+    @Override
+    public final void setSenderCallback(SenderCallback callback) {
+        this.senderCallback = callback;
+    }
+
+    @Override
+    public final void setStatSendResultCallback(StatSendResultCallback callback) {
+        this.sendResultCallback = callback;
+    }
+
     public final void setSendErrorListener(TagMarker listener) {
         this.sendErrorListener = listener;
     }

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class StateChangeListener3 implements ActionListener {
+public final class StateChangeListener3 implements MenuItemActionListener {
     public final boolean canRetry;
     public final UserCardPresenter presenter;
 

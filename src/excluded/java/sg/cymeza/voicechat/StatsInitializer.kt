@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.content.IntentFilter
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import okhttp3.Dispatcher
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
@@ -288,62 +289,17 @@ class StatsInitializer {
             manager.setLogExtra(extra)
             ViewFinder.reportAbFlags()
 
-            // When on, this builds two clients with the same timeouts (40 s connect, 60 s read and
-            // write) and a limit of 5 requests in total and per host. In its options, only the
-            // first client has enableRetry set to true.
+            // When on, the sender gets two clients built alike, one for stat-enabled and one for
+            // stat-disabled reports.
             if (HttpStatConfig.useHttpStat.value) {
                 val eventId = HttpStatConfig.eventId.value
                 val t = manager.lifecycleTracker
                 AppUtils.runOnce("setHttpStatEventId", StringFieldSetter(manager, eventId), t)
                 val stat = StatisSenderRegistry.getActiveSender(AppContextHolder.getContext())
-                val dnsBuilder = NetworkOptions()
-                dnsBuilder.enableDns = true
-                dnsBuilder.enableCompress = true
-                dnsBuilder.enableRetry = true
-                dnsBuilder.enableLog = true
-                dnsBuilder.enableCache = false
-                dnsBuilder.enableTrace = false
-                dnsBuilder.enablePool = false
-                dnsBuilder.enableStat = false
-                dnsBuilder.enableGzip = false
-                val retry = HttpUtil.JPEG_MEDIA_TYPE
-                val globals = AppGlobalsHolder.Holder.INSTANCE
-                val client = globals.httpClient.copyWith(dnsBuilder)
-                val httpClientBuilder = StatHttpClient.Builder(client)
-                httpClientBuilder.setConnectTimeout(40000L, TimeUnit.MILLISECONDS)
-                httpClientBuilder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS)
-                httpClientBuilder.setReadTimeout(60000L, TimeUnit.MILLISECONDS)
-                httpClientBuilder.retryOnFailure = true
-                httpClientBuilder.setInterceptor(RetryInterceptor())
-                httpClientBuilder.setDispatcher(RequestDispatcher())
-                val httpClient = StatHttpClient(httpClientBuilder)
-                val httpCallExec = httpClient.dispatcher
-                httpCallExec.setMaxRequests(5)
-                httpCallExec.setMaxRequestsPerHost(5)
+                val httpClient = buildStatClient()
                 stat.setHttpClient(httpClient)
                 val statDisabledSender = StatisSenderRegistry.getActiveSender(AppContextHolder.getContext())
-                val statDisabledBuilder = NetworkOptions()
-                statDisabledBuilder.enableDns = true
-                statDisabledBuilder.enableCompress = true
-                statDisabledBuilder.enableLog = true
-                statDisabledBuilder.enableCache = false
-                statDisabledBuilder.enableTrace = false
-                statDisabledBuilder.enablePool = false
-                statDisabledBuilder.enableStat = false
-                statDisabledBuilder.enableGzip = false
-                statDisabledBuilder.enableRetry = false
-                val baseClient = globals.httpClient.copyWith(statDisabledBuilder)
-                val statDisabledHttpClientBuilder = StatHttpClient.Builder(baseClient)
-                statDisabledHttpClientBuilder.setConnectTimeout(40000L, TimeUnit.MILLISECONDS)
-                statDisabledHttpClientBuilder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS)
-                statDisabledHttpClientBuilder.setReadTimeout(60000L, TimeUnit.MILLISECONDS)
-                statDisabledHttpClientBuilder.retryOnFailure = true
-                statDisabledHttpClientBuilder.setInterceptor(RetryInterceptor())
-                statDisabledHttpClientBuilder.setDispatcher(RequestDispatcher())
-                val statDisabledHttpClient = StatHttpClient(statDisabledHttpClientBuilder)
-                val statDisabledCallExec = statDisabledHttpClient.dispatcher
-                statDisabledCallExec.setMaxRequests(5)
-                statDisabledCallExec.setMaxRequestsPerHost(5)
+                val statDisabledHttpClient = buildStatClient()
                 statDisabledSender.setStatDisabledHttpClient(statDisabledHttpClient)
             }
             // The extern DNS is set whether or not the HTTP stat flag is on.
@@ -351,7 +307,22 @@ class StatsInitializer {
             http2.setExternDns(StatsDns())
         }
 
-        class StatsDns : ExternDnsProvider {
+        /** A client for stat reports: 40 s connect, 60 s read and write, retried, at most 5 requests at once. */
+        private fun buildStatClient(): HttpClient {
+            val builder = HttpClient.Builder(HttpUtil.baseClient())
+            builder.setConnectTimeout(40000L, TimeUnit.MILLISECONDS)
+            builder.setWriteTimeout(60000L, TimeUnit.MILLISECONDS)
+            builder.setReadTimeout(60000L, TimeUnit.MILLISECONDS)
+            builder.retryOnConnectionFailure = true
+            builder.addInterceptor(RetryInterceptor())
+            builder.delegate.dispatcher(Dispatcher())
+            val client = builder.build()
+            client.dispatcher.maxRequests = 5
+            client.dispatcher.maxRequestsPerHost = 5
+            return client
+        }
+
+        class StatsDns : ExternDns {
             val statsExternDns = HttpDnsResolver()
         }
     }

@@ -1,14 +1,14 @@
 package sg.cymeza.voicechat;
 
 public final class StepMarkTask implements Runnable {
-    public final StatHelper helper;
+    public final Tracer helper;
     public final int step;
     public final long timestamp;
     public final int stepIndex;
     public final int flag;
     public final long time;
 
-    public StepMarkTask(StatHelper statHelper, int i, long j, int i2, int i3, long j2) {
+    public StepMarkTask(Tracer statHelper, int i, long j, int i2, int i3, long j2) {
         this.helper = statHelper;
         this.step = i;
         this.timestamp = j;

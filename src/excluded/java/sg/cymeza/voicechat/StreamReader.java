@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 public final class StreamReader implements ValueProvider3 {
     public static final StreamReader INSTANCE = new StreamReader();
@@ -52,7 +51,6 @@ public final class StreamReader implements ValueProvider3 {
 
     @Override
     public Object get() {
-        List entries = Callbacks.ENTRIES;
         return ((StateQuery) CachedSettingsHolder.INSTANCE.get()).isActive();
     }
 }

@@ -18,7 +18,7 @@ public final class StringFieldSetter implements Function0 {
     */
    @Override
    public final Object invoke() {
-      StatisSdkConfig sdkConfig = this.target.sdkConfig;
+      StatsManager sdkConfig = this.target.sdkConfig;
       String value = this.value;
       sdkConfig.importantEventId = TextUtils.isEmpty(value) ? "" : value;
       return null;

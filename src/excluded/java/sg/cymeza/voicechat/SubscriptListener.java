@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 /**
- * Adds nothing to BadgeHandler. An instance is installed as BadgeUtil.handler.
+ * Adds nothing to MarkerInterface3. An instance is installed as BadgeUtil.handler.
  */
-public final class SubscriptListener implements BadgeHandler {
+public final class SubscriptListener implements MarkerInterface3 {
 }

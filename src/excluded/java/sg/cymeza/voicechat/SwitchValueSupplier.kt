@@ -9,7 +9,7 @@ class SwitchValueSupplier(
 ) : () -> Any? {
 
     /**
-     * Every call builds a new value; nothing is cached except the string in the else branch.
+     * Every call builds a new value; only the CPU frequency in the else branch is cached, by DeviceCpuInfo.
      */
     override fun invoke(): Any? = when (caseIndex) {
         0 -> CallServiceManager()
@@ -27,21 +27,14 @@ class SwitchValueSupplier(
         3 -> {
             // The flag is read on each call and logged before it is returned, so every check
             // leaves a log line.
-            val supportMicLevelLimit = RoomUiGlobals.current().supportMicLevelLimit()
+            val supportMicLevelLimit = RoomUiGlobals.getSettings2().supportMicLevelLimit()
             AppLog.info(
                 "JoinMicValidator",
                 "JoinMicValidator enabled() called, supportMicLevelLimit = $supportMicLevelLimit"
             )
             supportMicLevelLimit
         }
-        // Generates and stores a value the first time the stored one is empty
-        else -> {
-            var value = DeviceCpuInfo.maxFreqMhz
-            if (value.isEmpty()) {
-                value = DefaultValueProvider.provide().toString()
-                DeviceCpuInfo.maxFreqMhz = value
-            }
-            value
-        }
+        // The CPU's highest core frequency in MHz, read once and then kept by DeviceCpuInfo
+        else -> DeviceCpuInfo.getMaxFreqMhz()
     }
 }

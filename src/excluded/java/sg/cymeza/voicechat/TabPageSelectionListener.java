@@ -4,34 +4,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.widget.RtlViewPager;
 
-public final class TabPageSelectionListener implements TabLayout.y<TabLayout.v> {
+public final class TabPageSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final ViewPager viewPager;
 
-    public final Function1<Integer, Unit> onPositionSelected;
+    public final Function1<? super Integer, ?> onPositionSelected;
 
-    public TabPageSelectionListener(RtlViewPager viewPager, TabIndexCallback onPositionSelected) {
+    public TabPageSelectionListener(RtlViewPager viewPager, Function1<? super Integer, ?> onPositionSelected) {
         this.viewPager = viewPager;
         this.onPositionSelected = onPositionSelected;
     }
 
     @Override
-    public void x(TabLayout.v tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void y(TabLayout.v tab) {
-        // A null tab or a null w is treated as -1, and the index check below ignores it.
-        Number position = -1;
-        if (tab != null && tab.w != null) {
-            position = tab.w;
-        }
-        int index = position.intValue();
+    public void onTabSelected(TabLayout.Tab tab) {
+        // A null tab is treated as -1, and the index check below ignores it.
+        int index = tab != null ? tab.getPosition() : -1;
         if (index >= 0) {
             // The callback fires only for a non-negative index that differs from viewPager.getCurrentItem().
             if (index != viewPager.getCurrentItem()) {
@@ -41,7 +36,7 @@ public final class TabPageSelectionListener implements TabLayout.y<TabLayout.v> 
     }
 
     @Override
-    public void z(TabLayout.v tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

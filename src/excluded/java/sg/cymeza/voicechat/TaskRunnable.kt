@@ -7,7 +7,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.nio.channels.FileChannel
-import sg.dalvadex.mediasdk.MediaSdkAccess
+import sg.dalvadex.mediasdk.getManager
 
 /**
  * mode picks the cast and the action; any mode outside 0–5 treats target as ContentLayoutHolder. A
@@ -74,7 +74,7 @@ class TaskRunnable(private val target: Any, private val mode: Int) : Runnable {
     }
 
     private fun doCameraTouchExposure(value: String) {
-        MediaSdkAccess.getInstance().setParam(100010, 0, value)
+        getManager().setParam(100010, 0, value)
     }
 
     private fun doInit(manager: SessionManager) {

@@ -66,7 +66,7 @@ class TaskRunnable10(
                 }
             }
             6 -> (target as HomeBottomComponent).selectTab(
-                HomePagerAdapter.TAB_INDEXES[(argument as HomeEvent.TabEvent).tab] ?: 0, fromUser = false
+                HomePagerAdapter.TAB_INDEXES[(argument as HomeEvent.TabEvent).tab] ?: 0, smoothScroll = false
             )
             7 -> (target as ViewGroup).removeView(argument as PopArrowLayout)
             else -> {

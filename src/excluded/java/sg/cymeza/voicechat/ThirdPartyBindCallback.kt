@@ -33,13 +33,13 @@ class ThirdPartyBindCallback(
                 val thirdTypeName = if (thirdType == 1) "" else ""
                 TextLogger.log("updateSocialInfo start ", userId, "LoginUtils")
                 val uid = try {
-                    UidProvider.currentUid()
+                    AccountInfo.currentUid()
                 } catch (e: YYServiceUnboundException) {
                     LogFacade.exception("LoginUtils", "updateSocialInfo error exception", e)
                     assistant.onComplete()
                     return
                 }
-                SocialInfoService.getInstance().updateSocialInfo(uid, thirdTypeName, userId, urlSwitch, null, null, null,
+                UserInfoManager.getInstance().syncSocialInfo(uid, thirdTypeName, userId, urlSwitch, null, null, null,
                     UpdateSocialRunnable(), SocialInfoErrorTask()
                 )
                 assistant.onComplete()

@@ -1,40 +1,24 @@
 package sg.cymeza.voicechat
 
-import kotlin.coroutines.Continuation
-
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 object TickerFlowLauncher : ValueProvider3<Any?> {
+    /**
+     * Counts intervalMs down to 1, one value a second, on the UI context, handing each value to
+     * onTick. onError runs once the countdown has finished without an error.
+     */
     @JvmStatic
     fun launchTicker(scope: BaseViewModel.ScopeCloseable, intervalMs: Int, onTick: (Int) -> Unit, onError: (() -> Unit)?): ExceptionHandledJob {
-        val countdownFlow = CountdownCoroutine2(intervalMs, null)
-        val countdownCoroutine = BlockFlow(countdownFlow)
-        val context = DispatcherHolder.lazyUiScope.value
-        // A flow context must not carry a Job; a non-empty context is applied by buffering onto
-        // it, and an empty one leaves the flow unchanged.
-        var bufferedFlow = if (context[Job.Key] == null) {
-            if (context != EmptyCoroutineContext) {
-                if (countdownCoroutine is BufferedFlow) {
-                    countdownCoroutine.buffer(context)
-                } else {
-                    BufferedChannelFlow(countdownCoroutine, context)
-                }
-            } else {
-                countdownCoroutine
-            }
-        } else {
-            throw IllegalArgumentException(("Flow context cannot contain job in it. Had $context").toString())
-        }
-        val indexCallbackContinuation = IndexCallbackContinuation(onTick, null)
-        val indexCallback: Continuation<Int> = indexCallbackContinuation
-        val tickFlow = FlowCollectorCombo(bufferedFlow, indexCallback)
-        val errorHandlerSuspend = ErrorHandlerSuspend(onError, null)
-        val errorHandler: Function2<Exception, Continuation<Unit>, Any?> = errorHandlerSuspend
-        val catchingFlow = ExceptionCatchingFlow(tickFlow, errorHandler)
-        val coroutine = CollectFlowCoroutine(catchingFlow, null)
-        val suspendFunction: Function2<CoroutineScope, Continuation<Unit>, Any?> = coroutine
-        val launched = CoroutineBuilders.launchWithDefaults(scope, block = suspendFunction)
-        return launched
+        val ticks = flow { countdown(this, intervalMs) }
+            .flowOn(DispatcherHolder.lazyUiScope.value)
+            .onEach { onTick(it) }
+            .onCompletion { cause -> if (cause == null) onError?.invoke() }
+        return scope.launch { ticks.collect() }
     }
     /**
      * Returns the current timestamp from the memoized device info; ConfigKeys2.keys is only read.

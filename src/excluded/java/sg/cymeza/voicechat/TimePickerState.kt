@@ -8,18 +8,18 @@ import sg.dalvadex.live.widget.picker.time.TimeIndex
  * Data of an hour / minute time picker. [values] holds one value per
  * [TimeIndex]; [bindPicker] creates the wheels on a [PickerView].
  */
-class TimePickerState : PickerView.PickerDataSource<Int>() {
+class TimePickerState : PickerView.PickerDataSource() {
 
     lateinit var wheelPickers: List<WheelPicker>
 
-    val hourPicker: TwoDigitWheelAdapter
+    val hourPicker: TimeIndexFormatter
 
     val minutePicker: TimeIndexFormatter
 
     val values: Array<Int>
 
     init {
-        hourPicker = TwoDigitWheelAdapter(TimeIndex.HOUR)
+        hourPicker = TimeIndexFormatter(TimeIndex.HOUR)
         minutePicker = TimeIndexFormatter(TimeIndex.MINUTE)
 
         // Both adapters read their current values through this data source.

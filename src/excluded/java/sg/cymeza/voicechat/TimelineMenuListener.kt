@@ -17,7 +17,7 @@ import sg.dalvadex.live.imchat.timeline.TimelineActivity
 class TimelineMenuListener(
     val activity: TimelineActivity,
     val inBlacklist: Boolean,
-) : ActionListener {
+) : MenuItemActionListener {
 
     override fun onAction(index: Int, item: TextFlag) {
         // Both branches report under this id, with event 10 for blacklist and 9 for report.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.widget.FontWeightTextView
 
-class TitleItemAdapter : ItemBinder() {
+class TitleItemAdapter : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,
@@ -23,7 +23,7 @@ class TitleItemAdapter : ItemBinder() {
         return BindingViewHolder(binding)
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: RecyclerView.ViewHolder,
         item: Any
     ) {

@@ -21,8 +21,8 @@ class TopContributorClickListener(private val holder: GuestPkTopContributorsDial
         val activity = ViewUtils2.findActivity(holder.itemView)
         // The dialog is shown only when the item view sits in a CompatBaseActivity; otherwise the
         // click does nothing.
-        if (activity is CompatBaseActivity) {
-            userCardDialog.show((activity as CompatBaseActivity).supportFragmentManager)
+        if (activity is CompatBaseActivity<*>) {
+            userCardDialog.show((activity as CompatBaseActivity<*>).supportFragmentManager)
         }
     }
 }

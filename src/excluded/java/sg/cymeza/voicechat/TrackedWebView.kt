@@ -154,10 +154,10 @@ open class TrackedWebView(context: Context, attrs: AttributeSet?) : WebView(cont
         val statis = bridge.eventDispatcher.methods.values.firstOrNull { it is NativeStatisReportHandler } as? NativeStatisReportHandler
         if (statis != null) {
             for ((key, params) in statis.pendingEvents) {
-                val eventId = StringOps.afterDelimiter(key, "$", "")
+                val eventId = key.substringBefore("$", "")
                 // Entries whose extracted event id is empty are not posted.
                 if (eventId.length != 0) {
-                    ReportExecutor.post(StatisReportTask(eventId, statis.reporter, params))
+                    FileStreams.reportTrack(PageDataEvent(eventId, statis.pageId, params))
                 }
             }
         }

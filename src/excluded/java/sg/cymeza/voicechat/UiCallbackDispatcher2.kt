@@ -108,7 +108,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                             LogFacade.info(tag, "addEntry2 type:" + it + ' ')
                             // Entries are keyed by getType, so a later item of the same type
                             // replaces an earlier one.
-                            datas.put(it.getType(), it)
+                            datas.put(it.type, it)
                         }
                         // The existing map is changed in place, so the holder re-emits instead of
                         // receiving a new map.
@@ -118,7 +118,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                         val newDatas: MutableMap<Any, ListItem2> = LinkedHashMap()
                         list.forEach {
                             LogFacade.info(tag, "addEntry3 type:" + it + ' ')
-                            newDatas.put(it.getType(), it)
+                            newDatas.put(it.type, it)
                         }
                         BaseViewModel.emitValue(datasHolder, newDatas)
                     }
@@ -126,7 +126,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                 // 列表中没有的入口类型从视图模型中移除
                 for (type in listOf(1, 2, 3)) {
                     // With an empty list, all three types are removed.
-                    if (!SimpleStringFactory.anyMatch(list, EntryItemType(type, 1))) {
+                    if (list.none { it.type == type }) {
                         (entryViewModel.value as BottomEntryViewModel).removeType(type)
                     }
                 }

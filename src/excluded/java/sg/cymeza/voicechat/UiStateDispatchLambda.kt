@@ -78,23 +78,20 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
             }
             3 -> {
                 val homeTabFragment = target as HomeTabFragment
-                val visibility = o as PageVisibility
+                val visibility = o as TabVisible
                 if (visibility.isFullyVisible()) {
                     // The reload runs only when the page is fully visible and the fragment is
                     // attached to an activity. pendingLoad is cleared first, so one pending
                     // request gives one reload.
                     if (homeTabFragment.pendingLoad && homeTabFragment.isAdded && !homeTabFragment.isDetached && homeTabFragment.activity != null) {
                         homeTabFragment.pendingLoad = false
-                        val homeViewModel = homeTabFragment.getHomeViewModel()
+                        val homeViewModel = homeTabFragment.homeViewModel
                         // Paging restarts from the first page before the reload.
                         homeViewModel.pageIndex = 0
                         homeViewModel.canChangeFortune = false
-                        homeTabFragment.reload()
+                        homeTabFragment.scrollToTopAndRefresh()
                     }
                 }
-                // The tab state is refreshed on every visibility change, whether or not a reload
-                // ran.
-                homeTabFragment.updateTabState()
                 return Unit
             }
             4 -> return EyeMatchNotifyDialog.onFadeOutTick(target as EyeMatchNotifyDialog, o as Int)
@@ -199,16 +196,17 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                 // In this branch target is the report name, not an object to act on.
                 val reportName = target as String
                 val eventParams = o as EventParams
-                // put takes the value first and the key second. The caller's params are filled in
-                // place.
-                eventParams.put(RoomSession.ownerUid(), "owner_uid")
-                val multiRoomType = RoomHelper.getSessionState().multiRoomType
-                eventParams.put(LiveRoomUtils.toStatusCode(multiRoomType), "live_type")
-                eventParams.put(LiveRoomUtils.getRoomSetting("dispatch_id"), "dispatch_id")
-                eventParams.put(LiveRoomUtils.guestList(), "guest_list")
-                eventParams.put(LiveRoomUtils.getRoomSetting("statid"), "statid")
-                eventParams.put(LiveRoomUtils.getRoomSetting("enter_from"), "enter_from")
-                eventParams.put(LiveRoomUtils.getRoomSetting("entrancemode"), "entrancemode")
+                // The caller's params are filled in place.
+                val session = RoomHelper.getSessionState()
+                with(eventParams) {
+                    "owner_uid" put session.ownerUid()
+                    "live_type" put LiveRoomUtils.toStatusCode(session.multiRoomType)
+                    "dispatch_id" put LiveRoomUtils.getRoomSetting("dispatch_id")
+                    "guest_list" put LiveRoomUtils.guestList()
+                    "statid" put LiveRoomUtils.getRoomSetting("statid")
+                    "enter_from" put LiveRoomUtils.getRoomSetting("enter_from")
+                    "entrancemode" put LiveRoomUtils.getRoomSetting("entrancemode")
+                }
                 // The report is only logged here.
                 AppLog.info("MicReportManager", "report" + reportName + "() called, " + eventParams)
                 return Unit

@@ -19,7 +19,7 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
             0 -> {
                 val host = (target as HomeTabFragment)
                 // A null list result is dropped before any UI change.
-                val data = (o as ListData?) ?: return
+                val data = (o as ListData<*>?) ?: return
                 val page = HomeTabFragment.currentPage
                 val type = data.state
                 val items = data.lists
@@ -64,7 +64,7 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                                                 userActions[scene] = actions
                                             }
                                             val item = ActionItem()
-                                            item.setUid(uid)
+                                            item.setResourceId(uid.toLong())
                                             item.setType(resType)
                                             actions.add(item)
                                         }

@@ -29,7 +29,7 @@ public final class UploadScheduler implements Runnable {
     public final void run() {
         NervController controller = this.controller;
         DownloadRequest task = this.task;
-        TaskInfo taskInfo = task.findTaskInfo();
+        TaskInfo taskInfo = task.getTaskInfo();
         boolean forceNew;
         existing: {
             // A seq above zero means Nerv already knows an upload for this request.
@@ -41,11 +41,11 @@ public final class UploadScheduler implements Runnable {
                     // limit is lifted to -1. Example: old 100, new 200 redoes it. Old 200, new 100
                     // keeps taskInfo and is later rejected as a status error.
                     if (taskInfo.getState() == TaskState.DONE
-                            && (taskInfo.getSizeLimit() > 0L && task.limitSize == -1L
-                            || taskInfo.getSizeLimit() < task.limitSize)) {
+                            && (taskInfo.getSizeLimit() > 0L && task.fileSize == -1L
+                            || taskInfo.getSizeLimit() < task.fileSize)) {
                         int seq = taskInfo.getSeq();
-                        long limitSize = task.limitSize;
-                        HashMap extendMap = NervController.makeUploadParmaToMap(task);
+                        long limitSize = task.fileSize;
+                        HashMap extendMap = NervController.buildUploadExtendMap(task);
                         Nerv nerv = controller.nerv;
                         if (nerv != null) {
                             nerv.updateTaskParam(seq, limitSize, extendMap);
@@ -54,12 +54,12 @@ public final class UploadScheduler implements Runnable {
                         // the finished task is not reused, a new upload is scheduled below
                         taskInfo = null;
                     }
-                } else if (taskInfo.getSizeLimit() != task.limitSize) {
+                } else if (taskInfo.getSizeLimit() != task.fileSize) {
                     controller.logger.LogI("NervController",
-                            "doUpload, try update task size limit " + task.limitSize + ", old :" + taskInfo.getSizeLimit());
+                            "doUpload, try update task size limit " + task.fileSize + ", old :" + taskInfo.getSizeLimit());
                     int seq = taskInfo.getSeq();
-                    long limitSize = task.limitSize;
-                    HashMap extendMap = NervController.makeUploadParmaToMap(task);
+                    long limitSize = task.fileSize;
+                    HashMap extendMap = NervController.buildUploadExtendMap(task);
                     Nerv nerv = controller.nerv;
                     // If Nerv is missing or rejects the update, reuse is skipped and a new task is
                     // requested with ARG_FORCE_NEW set.
@@ -78,7 +78,7 @@ public final class UploadScheduler implements Runnable {
                     int seq = taskInfo.getSeq();
                     TaskStrategy strategy = TaskStrategy.LOW;
                     // Nerv is initialised before it is read, so a resume is not silently skipped.
-                    controller.ensureNervInit();
+                    controller.loadNerv();
                     Nerv nerv = controller.nerv;
                     if (nerv != null) {
                         nerv.scheduleTask(seq, strategy);
@@ -129,17 +129,17 @@ public final class UploadScheduler implements Runnable {
         }
         // Reached when no task exists, when a finished task was cleared above, or when forceNew is
         // set.
-        TaskType uploadType = task.uploadType;
-        String path = task.name;
+        TaskType uploadType = task.taskType;
+        String path = task.localPath;
         TaskStrategy strategy = TaskStrategy.LOW;
-        int serviceType = task.serviceType;
-        HashMap extendMap = NervController.makeUploadParmaToMap(task);
-        long limitSize = task.limitSize;
+        int serviceType = task.bizType;
+        HashMap extendMap = NervController.buildUploadExtendMap(task);
+        long limitSize = task.fileSize;
         ChanType chanType = ChanType.NONE;
         long bps = task.uploadBps;
         int exportTimeoutSeconds = task.minUploadSpeedBps;
         boolean isEnableLimitMode = task.enableLimitMode;
-        controller.ensureNervInit();
+        controller.loadNerv();
         TaskInfo newTaskInfo;
         if (controller.nerv == null) {
             newTaskInfo = null;

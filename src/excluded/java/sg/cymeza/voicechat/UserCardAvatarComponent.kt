@@ -135,7 +135,7 @@ class UserCardAvatarComponent2 : UserCardAvatarComponent, FollowCache.Listener,
      */
     fun isActivityDestroyed(): Boolean {
         val activity = activity
-        if (activity is CompatBaseActivity) {
+        if (activity is CompatBaseActivity<*>) {
             return activity.isFinishedOrDestroyed()
         }
         return false

@@ -30,7 +30,7 @@ class UserCardViewHolder(val binding: TopThreeBinding) : RecyclerView.ViewHolder
             if (context != null) {
                 // The view model is looked up only for OwnerProvider contexts. cardShown is
                 // emitted after show() is called.
-                val viewModel = if (context is OwnerProvider<*>) {
+                val viewModel = if (context is OwnerProvider) {
                     ViewModelHelper2.findViewModel(context, RankViewModel::class.java)
                 } else {
                     null

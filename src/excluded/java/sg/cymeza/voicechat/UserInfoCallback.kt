@@ -23,7 +23,7 @@ class UserInfoCallback(
      * Failures are only logged, so userInfo keeps its previous value.
      */
     override fun onFail(v: Int) {
-        YYLog.e(
+        YYLog.error(
             UserInfoViewModel.TAG, "userInfoCallBack onFail code: $v"
         )
     }

@@ -12,10 +12,10 @@ class UserInfoFetcher(private val userId: Int, private val viewModel: UserReport
         // An id missing from the map means failure, which is only logged.
         val userInfo = map[userId] as UserInfoStruct?
         if (userInfo == null) {
-            LogSink.submit(LiveLog.error("UserReportLiveRoomViewModel", "fetchUserInfo() fail"))
+            LiveLog.error("UserReportLiveRoomViewModel", "fetchUserInfo() fail")
         } else {
             LiveLog.debug("UserReportLiveRoomViewModel", "fetchUserInfo() success")
-            EventEmitter.emitValue(viewModel.pendingEvents, userInfo)
+            LiveDataHelper.emitValue(viewModel.pendingEvents, userInfo)
         }
     }
 }

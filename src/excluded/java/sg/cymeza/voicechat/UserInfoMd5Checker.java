@@ -53,14 +53,14 @@ public final class UserInfoMd5Checker implements Runnable {
                                     builder.append(value);
                                 }
                             }
-                            // getBytes() uses the platform default charset.
-                            String clientMd5 = Md5Utils.md5Hex(builder.toString().getBytes());
+                            // Hashes the UTF-8 bytes, Android's default charset.
+                            String clientMd5 = IntParser.md5(builder.toString());
                             LogFacade.debug("xlog-setting-profile",
                                     "md5Code:" + serverMd5 + "\nmd5AfterString:" + clientMd5 + "\nmd5BeforeString:" + builder);
                             // Reports only when both hashes are non-empty and differ, so a missing
                             // "__md5" never reports. The comparison is case-sensitive.
                             if (!TextUtils.isEmpty(serverMd5) && !TextUtils.isEmpty(clientMd5) && !serverMd5.equals(clientMd5)) {
-                                ProfileReporter.reportUserInfoMd5Invalid(reportType,
+                                AppUtils.reportUserInfoMd5Invalid(reportType,
                                         builder.toString() + ",__md5:" + serverMd5 + ",md5Client:" + clientMd5);
                             }
                         }

@@ -18,7 +18,7 @@ class UserReportCache {
 
     fun printCacheSize () {
         // With the flag on, the full id sets are logged. Otherwise only their sizes are.
-        if (FeatureFlags.enableShowLocalReportCache) {
+        if (PrefsProvider.getSharedPreferences("dev_options").getBoolean("enable_show_local_report_cache", false)) {
             YYLog.info(TAG, "printCacheSize() sReportProfileUidCache:${sReportProfileUidCache}, sReportRoomOwnerUidCache:${sReportRoomOwnerUidCache}" +
                     ", sReportPostIdCache:${sReportPostIdCache}, sReportPostCommentIdCache:${sReportPostCommentIdCache}")
         } else {

@@ -5,10 +5,12 @@ import com.lorlator.mobile.util.SessionType;
 
 import java.util.List;
 
+import sg.cymeza.voicechat.svcapi.proto.IpInfo;
+
 /**
  * One call session. Channel ids always travel as a cidHi and cidLo pair.
  */
-public interface VoiceCallSession extends MediaComponent, AudioCallback {
+public interface VoiceCallSession extends MediaComponent {
 
     boolean sendData(int cidHi, int cidLo, RegetStreamInfo streamInfo, byte[] data);
 
@@ -16,7 +18,7 @@ public interface VoiceCallSession extends MediaComponent, AudioCallback {
 
     void configureSession(SessionType sessionType, boolean autoClean, int[] destCids, int[] selfCids);
 
-    TaskScheduler2 getCallbacks();
+    AudioEngineImpl.NamedExecutor getCallbacks();
 
     void onPacketReceived(int srcCidHi, int srcCidLo, int type, byte[] blob, RegetStreamInfo streamInfo);
 
@@ -31,7 +33,7 @@ public interface VoiceCallSession extends MediaComponent, AudioCallback {
      */
     void updateTimestamp(int cidHi, long pstsMs);
 
-    void updateMembers(List<CallMember> members);
+    void updateMembers(List<IpInfo> servers);
 
     void onError(int errType, int errState, String errMsg);
 
@@ -45,6 +47,7 @@ public interface VoiceCallSession extends MediaComponent, AudioCallback {
 
     void sendPacket(int cidHi, int cidLo, RegetStreamInfo streamInfo, boolean reliable);
 
+    /** Binds the media service; the listener hears whether binding worked. */
     boolean handleEvent(BooleanListener listener);
 
     StreamState getStatsReporter();

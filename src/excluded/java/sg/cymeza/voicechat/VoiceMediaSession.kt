@@ -13,9 +13,10 @@ import com.lorlator.mobile.util.SessionType
 import org.json.JSONObject
 import sg.dalvadex.live.room.LiveRoomManager
 import sg.dalvadex.live.room.LiveTag
-import sg.dalvadex.live.room.stat.BaseStatReport
+import sg.dalvadex.live.room.stat.AudienceLiveStatBase
+import sg.dalvadex.live.room.stat.BaseLiveStat
+import sg.dalvadex.live.room.stat.LivePAudienceLiveStat
 import sg.dalvadex.live.room.stat.PMediaLiveStat
-import sg.dalvadex.live.room.stat.StatReportHelper
 import sg.dalvadex.mediasdk.MediaSdkManager
 import sg.dalvadex.mediasdk.stat.DebugStat
 import sg.dalvadex.mediasdk.util.MediaSDKABConfig
@@ -23,6 +24,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
+import sg.cymeza.voicechat.svcapi.proto.IpInfo
 
 class VoiceMediaSession(
     context: Context,
@@ -33,16 +35,19 @@ class VoiceMediaSession(
 ) : AudioEngineImpl(context, sdkState), VoiceCallSession {
     var cachedFlag: Boolean? = null
     var sdkWrapper: CallbackDelegate2? = null
+    @JvmField
     var retryCount: Int = 0
     val debugStat: DebugStat? = debugStat
+    @JvmField
     val statusListener: MediaSdkCallbackDispatcher = sdkStatusListener
     val persistence: MediaDataPersistenceHelper = persistenceHelper
     /**
      * Uplink and downlink stats each start as two-element arrays.
      */
+    @JvmField
     val audioStats: MediaStats = MediaStats().also { stats ->
-        stats.uplinkStats = IntArray(2)
-        stats.downlinkStats = IntArray(2)
+        stats.maxLevels = IntArray(2)
+        stats.levels = IntArray(2)
     }
 
     val freezeMonitor = MediaEventCollector()
@@ -84,7 +89,7 @@ class VoiceMediaSession(
             }
             if (27 != mediaDataType) {
                 YYLog.error(tag, "handleMediaReDirector mediaType error")
-                LiveRoomManager.stats().getLoginStat().mediaServerInfo = ""
+                LiveRoomManager.stats().loginStat.mediaServerInfo = ""
                 return
             }
             if (sid != 0 && sdkState.isPkSid(sid)) {
@@ -94,16 +99,16 @@ class VoiceMediaSession(
             // Builds one task per server. Index i pairs ips[i] with tcpPorts[i] and udpPorts[i].
             // If size is larger than any of these arrays, this throws an index error. Size 0 gives
             // an empty list.
-            val redirectList = ArrayList<MediaRedirectTask>().apply {
+            val redirectList = ArrayList<IpInfo>().apply {
                 for (index in 0 until size) {
-                    val task = MediaRedirectTask().apply {
+                    val task = IpInfo().apply {
                         ip = ips[index]
-                        tcpPortList = ArrayList<Short>().apply {
+                        this.tcpPorts = ArrayList<Short>().apply {
                             for (port in 0 until tcpPorts[index].size) {
                                 add(tcpPorts[index][port])
                             }
                         }
-                        udpPortList = ArrayList<Short>().apply {
+                        this.udpPorts = ArrayList<Short>().apply {
                             for (port in 0 until udpPorts[index].size) {
                                 add(udpPorts[index][port])
                             }
@@ -112,8 +117,8 @@ class VoiceMediaSession(
                     add(task)
                 }
             }
-            BarcodeUtils.audienceStatWrapper.onRedirect(urlFlag)
-            handler.post(MediaRedirectRunnable(this@VoiceMediaSession, status, size, ips, tcpPorts, udpPorts, token, sid, cookie, mediaDataType, urlFlag, redirectList))
+            ResultMapper.cacheA?.onProgress(urlFlag)
+            handler.post(MediaRedirectTask(this@VoiceMediaSession, status, size, ips, tcpPorts, udpPorts, token, sid, cookie, mediaDataType, urlFlag, redirectList))
         }
     }
     val pendingSids: ArrayList<Int>
@@ -135,7 +140,6 @@ class VoiceMediaSession(
     }
 
     override fun syncMediaState() {
-        BarcodeUtils.debugConfig()
         val player = yyMedia ?: return
         val micOn = sdkState.appType
         val isAnchor = sdkState.isBroadcaster
@@ -149,18 +153,18 @@ class VoiceMediaSession(
     override fun sendData(pid: Int, sid: Int, serverInfo: RegetStreamInfo, data: ByteArray?): Boolean {
         // The sid is logged as an unsigned 32-bit value, so -1 prints as 4294967295 and not as a
         // negative number.
-        MediaTopics.connection.info(logTag, "startMedia sid:${sid.toLong() and 4294967295L}")
+        MediaTopics.START_MEDIA.info(logTag, "startMedia sid:${sid.toLong() and 4294967295L}")
 
         val media = yyMedia
         if (media == null) {
-            MediaTopics.connection.error(logTag, "startMedia mMedia is null", null)
+            MediaTopics.START_MEDIA.error(logTag, "startMedia mMedia is null")
             return false
         }
         try {
             media.enableAudioFocusManagement(true)
             // Later calls use yyMedia?. again, so they are skipped if the engine is cleared
             // mid-way. Any exception makes the whole start return false.
-            yyMedia?.prepare(serverInfo.selfUid, sid, sid, pid, serverInfo.timestamp, serverInfo.token, data)
+            yyMedia?.prepare(serverInfo.srcId, sid, pid, serverInfo.timestamp, serverInfo.payload, serverInfo.token, data)
             // pid 0 means there is no peer to register.
             if (pid != 0) {
                 yyMedia?.setSeatUids(intArrayOf(pid))
@@ -171,11 +175,11 @@ class VoiceMediaSession(
             yyMedia?.networkOperation(305, AppTypeMapper.toServerList(serverInfo.serverList), sid, serverInfo.linkType, serverInfo.extraInfo)
             updateMembers(serverInfo.serverList)
             LiveRoomManager.qos().mediaQosStatCollector.onMediaStart()
-            MediaTopics.connection.info(logTag, "mMedia.connect with sid=${sid.toLong() and 4294967295L} serverInfo=$serverInfo")
+            MediaTopics.START_MEDIA.info(logTag, "mMedia.connect with sid=${sid.toLong() and 4294967295L} serverInfo=$serverInfo")
             yyMedia?.connect()
             return true
         } catch (ex: Exception) {
-            MediaTopics.connection.error(logTag, "start media failed", ex)
+            MediaTopics.START_MEDIA.error(logTag, "start media failed", ex)
             return false
         }
     }
@@ -216,22 +220,20 @@ class VoiceMediaSession(
         yyMedia?.initLog()
         val task = ProgressTask(this, 6)
         taskQueue.execute("initYYMediaTraceLog", task)
-        BarcodeUtils.debugConfig()
-        BarcodeUtils.debugConfig()
         applyBuildConfig()
         // The argument is always true here, so -1 is never used as the level.
         val logLevel = resolveLogLevel(true)
         yyMedia?.setYYDebugType(1)
         yyMedia?.setDebugMode(logLevel, true)
-        yyMedia?.setDeviceLevel(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
-        MediaTopics.config.info(tag, "prepareMedia, sdkDebug = 1 debugMode = true logLevel = $logLevel")
+        yyMedia?.setDeviceLevel(if (ResultMapper.networkHooks?.isDowngradeEnabled() == true) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+        MediaTopics.INIT_MEDIA.info(tag, "prepareMedia, sdkDebug = 1 debugMode = true logLevel = $logLevel")
         // Config values go in before prepare() pushes the common AB map. The broadcaster-only V2
         // map follows after that.
         yyMedia?.setConfigs(configKeys, configValues)
         prepare()
         if (sdkState.isBroadcaster) {
             val config = MediaSDKABConfig.getInstance()
-            val abMap = config.getCommonSDKABMapV2()
+            val abMap = config.commonConfigs
             LogFacade.info(tag, "setABCommonV2MapToMediaSDK() called with: commonABKey = [$abMap]")
             if (!abMap.isEmpty()) {
                 // Copies the map into two parallel arrays in iteration order. The shared index
@@ -257,8 +259,8 @@ class VoiceMediaSession(
             }
         }
         if (hasProxy) {
-            yyMedia?.setProxy(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
-            yyMedia?.setProxyAuth(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+            yyMedia?.setProxy(true, ResultMapper.proxyInfoHelperWrapper.getProxyIp(), ResultMapper.proxyInfoHelperWrapper.getProxyPort())
+            yyMedia?.setProxyAuth(ResultMapper.proxyInfoHelperWrapper.getUserName(), ResultMapper.proxyInfoHelperWrapper.getPassword())
         } else {
             // With no proxy, a zero ip and port are passed alongside the disabled flag.
             yyMedia?.setProxy(false, 0, 0.toShort())
@@ -274,7 +276,7 @@ class VoiceMediaSession(
         yyMedia?.mutePlayer(sdkState.isBroadcaster)
         yyMedia?.setBluetoothManagementEnabled(sdkState.isBroadcaster)
         yyMedia?.prepareBluetoothSpeaker(sdkState.isBroadcaster)
-        val callerIp = NetworkUtils.getNetworkType(context)
+        val callerIp = NetUtils.getNetworkType(context)
         var brtmpIP = RtmpConfig.getBackupRtmpIp()
         val rtmpIP = RtmpConfig.getRtmpIp()
         val rtmpPort = RtmpConfig.getRtmpPort()
@@ -293,12 +295,12 @@ class VoiceMediaSession(
         LogFacade.info(tag, "prepareMedia end")
     }
 
-    override fun getCallbacks(): TaskDispatcher {
+    override fun getCallbacks(): AudioEngineImpl.NamedExecutor {
         return taskQueue
     }
 
     override fun playSoundEffect(effectId: Int, loopCount: Int, path: String?) {
-        val task = PlaySoundEffectTask(effectId, loopCount, path, this)
+        val task = MediaCallTask(effectId, loopCount, path, this)
         taskQueue.execute("playSoundEffectEffect", task)
     }
 
@@ -311,7 +313,7 @@ class VoiceMediaSession(
     /**
      * Passing null clears the wrapper. Any other value replaces it with a new one.
      */
-    override fun setSpc(spc1: Tagged3?) {
+    override fun setSpc(spc1: Any?) {
         if (spc1 == null) {
             sdkWrapper = null
             return
@@ -320,7 +322,7 @@ class VoiceMediaSession(
     }
 
     override fun stopSoundEffect(effectId: Int) {
-        val task = StopSoundEffectTask(this, effectId)
+        val task = MediaCommandRunnable(this, effectId)
         taskQueue.execute("stopPlaySoundEffectEffect", task)
     }
 
@@ -328,10 +330,11 @@ class VoiceMediaSession(
         // Reads the frozen threads under the monitor's lock. Nothing is added to the stat when
         // none are frozen.
         synchronized(freezeMonitor.lock) {
-            if (!freezeMonitor.frozenThreads.isEmpty()) {
-                val freezedThreadNames: String = freezeMonitor.getFrozenThreadNames()
-                mediaLiveStat.liveStat.extraMap.put(PMediaLiveStat.FREEZED_THREAD_NAMES, freezedThreadNames)
-                YYLog.info(MediaSdkManager.TAG, "BT: freezed thrad names:$freezedThreadNames backtrace cnt:${freezeMonitor.backtraceCount}")
+            if (!freezeMonitor.pendingEvents.isEmpty()) {
+                val backtraceCount = freezeMonitor.pendingCount
+                val freezedThreadNames: String = freezeMonitor.drainPendingEvents()
+                mediaLiveStat.audio.extraMap.put(PMediaLiveStat.FREEZED_THREAD_NAMES, freezedThreadNames)
+                YYLog.info(MediaSdkManager.TAG, "BT: freezed thrad names:$freezedThreadNames backtrace cnt:$backtraceCount")
             }
         }
     }
@@ -339,14 +342,13 @@ class VoiceMediaSession(
     override fun prepare() {
         val sdkABConfig = MediaSDKABConfig.getInstance()
         // As a side effect, mCommonConfigUsed is set whenever the common config is present.
-        YYLog.info(sdkABConfig.tag, if (sdkABConfig.mCommonSDKABConfig != null) {
-            sdkABConfig.mCommonConfigUsed = true
+        YYLog.info(sdkABConfig.TAG, if (sdkABConfig.pairConfig != null) {
             "getCommonSDKABMap isVideo\uFF1Afalse, mCommonSDKABConfig is not null "
         } else {
             "getCommonSDKABMap isVideo\uFF1Afalse, mCommonSDKABConfig is null"
         })
 
-        sdkABConfig.mCommonSDKABConfig?.let {
+        sdkABConfig.pairConfig?.let {
             yyMedia?.setAbConfigs(it.first, it.second)
         }
     }
@@ -390,14 +392,13 @@ class VoiceMediaSession(
     }
 
     override fun setFloatParam(param: Float, key: String) {
-        BarcodeUtils.debugConfig()
     }
 
     /**
      * Each ip is stored as unsigned, so -1 becomes 4294967295. The stat is written only once: it
      * must be inited, the list must be non-empty, and joinChannelMsIp must still be empty.
      */
-    override fun updateMembers(uidList: List<ServerAddress>?) {
+    override fun updateMembers(uidList: List<IpInfo>?) {
         val uidLongList = ArrayList<Long>()
         if (uidList != null) {
             for (connInfo in uidList) {
@@ -405,8 +406,8 @@ class VoiceMediaSession(
             }
         }
 
-        val statInfo: BaseStatReport = StatReportHelper.get(StatReportHelper.KEY_MEDIA)
-        if (statInfo.mIsInited && !uidLongList.isEmpty() && TextUtils.isEmpty(statInfo.getJoinChannelMsIp())) {
+        val statInfo: AudienceLiveStatBase = AudienceLiveStatBase.getInstance()
+        if (statInfo.running && !uidLongList.isEmpty() && TextUtils.isEmpty(statInfo.getStatType())) {
             try {
                 // Keys are 1-based. For ips [-1, 16] this gives {"1":4294967295,"2":16}.
                 val jsonArray = JSONObject()
@@ -422,7 +423,7 @@ class VoiceMediaSession(
                     msIp = msIp.substring(1, msIp.length - 1)
                 }
 
-                statInfo.put("joinChannelMsIp", msIp)
+                (statInfo.liveStat as? LivePAudienceLiveStat)?.extraMap?.put("joinChannelMsIp", msIp)
             } catch (ignored: Throwable) {
             }
         }
@@ -440,13 +441,13 @@ class VoiceMediaSession(
         // Listeners hear of the record start before the task is queued.
         statusListener.onRecordStart()
         YYLog.info(engineTag, "startRecord")
-        val task = com.appsflyer.e(this, 3)
+        val task = RecordTask(this, true)
         taskQueue.execute("startRecord", task)
     }
 
     override fun pause() {
         YYLog.info(engineTag, "stopRecord")
-        val task = com.appsflyer.b(this, 8)
+        val task = RecordTask(this, false)
         taskQueue.execute("stopRecord", task)
         // Listeners hear of the record stop only after the stop task is queued.
         statusListener.onRecordStop()
@@ -454,18 +455,16 @@ class VoiceMediaSession(
 
     fun onMediaEvent(status: Int, param1: Int, param2: Int) {
         if (debugStat != null) {
-            BarcodeUtils.debugConfig()
             val event = "$param1 $param2"
 
             // Keeps the latest 100 media status lines for the debug view.
             synchronized(debugStat) {
-                BarcodeUtils.debugConfig()
 
                 val mediaStatus = status.toString()
-                val statusNames = DebugStat.statusNames
+                val statusNames = DebugStat.EVENT_NAMES
                 val statusText = if (statusNames.containsKey(status)) " (" + statusNames[status] + ")" else mediaStatus
                 val line = "media-${SystemClock.uptimeMillis() - -1L}:$statusText | $event"
-                val logs = debugStat.mediaLogs
+                val logs = debugStat.statHistory
                 logs.addLast(line)
                 if (logs.size > 100) {
                     logs.removeFirst()
@@ -476,38 +475,38 @@ class VoiceMediaSession(
 
         when (status) {
             901, 902, 909 -> {
-                MediaTopics.mediaEvent.info(tag, "[MediaThread] MEDIA_*_CONNECTED status:$status param:${param1.toLong() and 4294967295L} param2:${param2.toLong() and 4294967295L}")
-                BarcodeUtils.audienceStatWrapper.onMediaConnected()
+                MediaTopics.FIRST_AUDIO.info(tag, "[MediaThread] MEDIA_*_CONNECTED status:$status param:${param1.toLong() and 4294967295L} param2:${param2.toLong() and 4294967295L}")
+                ResultMapper.cacheA?.onStop()
             }
             922, 923 -> {
                 if (922 == status) {
                     markFirstFramePlayed(status, param1, param2, false)
                 } else if (923 == status) {
-                    MediaTopics.mediaEvent.info(tag, "[MediaThread] MEDIA_FIRST_FRAME_ARRIVED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L}")
-                    BarcodeUtils.audienceStatWrapper.onFirstFrameArrived()
+                    MediaTopics.FIRST_AUDIO.info(tag, "[MediaThread] MEDIA_FIRST_FRAME_ARRIVED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L}")
+                    ResultMapper.cacheA?.onStart()
                 }
                 // ExceptionMapperTask goes to the back of the queue, while MediaEventTask jumps to
                 // the front and runs before work already queued. MediaConnTask below is still
                 // posted for every status, including 922 and 923.
-                handler.post(ExceptionMapperTask(status, param2, param1, this))
-                handler.postAtFrontOfQueue(MediaEventTask(status, param1, param2, this))
+                handler.post(ModeSwitchTask(status, param2, param1, this))
+                handler.postAtFrontOfQueue(FirstFrameEventTask(status, param1, param2, this))
             }
         }
 
-        handler.post(MediaConnTask(status, param1, param2, this))
+        handler.post(MediaStatusTask(status, param1, param2, this))
     }
 
     fun markFirstFramePlayed(status: Int, param1: Int, param2: Int, isMain: Boolean) {
         // Acts only on the current sid or a PK sid. param2 0 can match only the current sid.
         // compareAndSet from 0 records the first play time once; later frames leave it unchanged.
         if (sdkState.currentSid.get() == param2 || (param2 != 0 && sdkState.isPkSid(param2))) {
-            MediaTopics.mediaEvent.info(logTag, "${if (isMain) "" else "[MediaThread] "}MEDIA_FIRST_FRAME_PLAYED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L} isMainThread = $isMain")
-            val statReport = StatReportHelper.get(StatReportHelper.KEY_MEDIA)
-            if (statReport.mIsInited && statReport.mFirstVoicePlayTs.compareAndSet(0L, SystemClock.uptimeMillis())) {
-                BaseStatReport.markTs(statReport.mFirstVoicePlayTs.get(), "mFirstVoicePlayTs")
-                YYLog.info(StatReportHelper.TAG, "markFirstVoicePlay mIsInited:" + statReport.mIsInited + ", mFirstVoicePlayTs:" + statReport.mFirstVoicePlayTs.get())
+            MediaTopics.FIRST_AUDIO.info(logTag, "${if (isMain) "" else "[MediaThread] "}MEDIA_FIRST_FRAME_PLAYED status:$status uid:${param1.toLong() and 4294967295L} sid:${param2.toLong() and 4294967295L} isMainThread = $isMain")
+            val statReport = AudienceLiveStatBase.getInstance()
+            if (statReport.running && statReport.firstVoicePlayMillis.compareAndSet(0L, SystemClock.uptimeMillis())) {
+                BaseLiveStat.recordTimestamp(statReport.firstVoicePlayMillis.get(), "mFirstVoicePlayTs")
+                YYLog.info(AudienceLiveStatBase.logTag, "markFirstVoicePlay mIsInited:" + statReport.running + ", mFirstVoicePlayTs:" + statReport.firstVoicePlayMillis.get())
             }
-            BarcodeUtils.audienceStatWrapper.onFirstFramePlayed()
+            ResultMapper.cacheA?.onPause()
         }
     }
 
@@ -542,8 +541,6 @@ class VoiceMediaSession(
             val task = ProgressTask(this, 6)
             taskQueue.execute("initYYMediaTraceLog", task)
 
-            BarcodeUtils.debugConfig()
-            BarcodeUtils.debugConfig()
 
             applyBuildConfig()
 
@@ -551,9 +548,9 @@ class VoiceMediaSession(
 
             yyMedia?.setYYDebugType(1)
             yyMedia?.setDebugMode(logLevel, true)
-            MediaTopics.config.info(tag, "configSdkInstance, sdkDebug = 1 debugMode = true logLevel = $logLevel")
+            MediaTopics.INIT_MEDIA.info(tag, "configSdkInstance, sdkDebug = 1 debugMode = true logLevel = $logLevel")
 
-            yyMedia?.setDeviceLevel(if (BarcodeUtils.iHeimaWrapper.isLowPerformance()) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
+            yyMedia?.setDeviceLevel(if (ResultMapper.networkHooks?.isDowngradeEnabled() == true) DevicePerformanceType.LOW_PERFORMANCE else DevicePerformanceType.HIGH_PERFORMANCE)
 
             yyMedia?.setConfigs(configKeys, configValues)
 
@@ -562,11 +559,11 @@ class VoiceMediaSession(
             } else {
                 AppTypeMapper.toRoleValue(if (st.isBroadcaster) PlayerRole.Broadcaster else PlayerRole.User)
             }
-            applyPlayerRole(playerRole)
+            setRole(playerRole)
 
             if (hasProxy) {
-                yyMedia?.setProxy(true, BarcodeUtils.proxyConfig().getProxyIp(), BarcodeUtils.proxyConfig().getProxyPort())
-                yyMedia?.setProxyAuth(BarcodeUtils.proxyConfig().getUserName(), BarcodeUtils.proxyConfig().getPassword())
+                yyMedia?.setProxy(true, ResultMapper.proxyInfoHelperWrapper.getProxyIp(), ResultMapper.proxyInfoHelperWrapper.getProxyPort())
+                yyMedia?.setProxyAuth(ResultMapper.proxyInfoHelperWrapper.getUserName(), ResultMapper.proxyInfoHelperWrapper.getPassword())
             } else {
                 yyMedia?.setProxy(false, 0, 0.toShort())
             }
@@ -604,7 +601,7 @@ class VoiceMediaSession(
 
             yyMedia?.setLocalVadConfig()
 
-            setNetworkType(NetworkUtils.getNetworkType(ctx), 5)
+            setNetworkType(NetUtils.getNetworkType(ctx), 5)
 
             yyMedia?.setOperator(cdn, networkOperator)
 
@@ -625,7 +622,7 @@ class VoiceMediaSession(
      * different task is queued. The result is then false even if the retry works.
      */
     override fun stop(): Boolean {
-        val task: MediaTaskQueue = taskQueue
+        val task: AudioEngineImpl.NamedExecutor = taskQueue
         LogFacade.info(logTag, "stopMedia mMedia=$yyMedia")
 
         try {
@@ -647,14 +644,14 @@ class VoiceMediaSession(
             task.execute("stopMedia.1", StopMediaTask(this, 7))
             return true
         } catch (ex: Exception) {
-            LogFacade.critical(logTag, "stop media failed", ex)
+            LogFacade.error(logTag, "stop media failed", ex)
             try {
                 if (yyMedia != null) {
                     yyMedia?.stopRecord()
                     yyMedia?.disconnect()
                     yyMedia?.stopMedia()
                 }
-                task.execute("stopMedia.2", ActionTask(this, 8))
+                task.execute("stopMedia.2", StopMediaTask(this, 8))
             } catch (inner: Exception) {
                 LogFacade.warn(logTag, "release media failed", inner)
             }
@@ -667,7 +664,7 @@ class VoiceMediaSession(
      * single-entry map keys that url by pid.
      */
     override fun sendPacket(pid: Int, sid: Int, serverInfo: RegetStreamInfo, forced: Boolean) {
-        if (BarcodeUtils.settings().hlsConfig().isEnabled()) {
+        if (ResultMapper.settingsManagerWrapper.provideToken().isMediaHlsEnabled()) {
             var url = serverInfo.streamUrls["hls"] ?: ""
 
             if (url.isEmpty()) {
@@ -687,7 +684,7 @@ class VoiceMediaSession(
      * n0 runs only in debug builds. The freeze monitor is attached whenever an engine exists, even
      * if setup failed.
      */
-    override fun handleEvent(listener: VoiceChatListener): Boolean {
+    override fun handleEvent(listener: BooleanListener): Boolean {
         var ret = false
 
         val media = yyMedia
@@ -696,17 +693,16 @@ class VoiceMediaSession(
             ret = media.bind(adapter)
         }
         if (!ret) {
-            listener.onSetupResult(false)
+            listener.onToggled(false)
         }
 
-        if (BarcodeUtils.buildConfigWrapper.isDebug()) {
+        if (DebugFlags.enabled) {
             yyMedia?.setAliasCode()
         }
 
-        yyMedia?.let {
-            val baseUrl = BarcodeUtils.buildConfigWrapper.getBaseUrl()
-            val mobileType = BarcodeUtils.buildConfigWrapper.getMobileType()
-            it.w0(mobileType, baseUrl)
+        val appInfo = ResultMapper.sysInfoCallback
+        if (appInfo != null) {
+            yyMedia?.setClientVersion(appInfo.getVersionCode(), appInfo.getVersionName())
         }
 
         yyMedia?.setOnDumpBacktraceListener(freezeMonitor)
@@ -714,12 +710,12 @@ class VoiceMediaSession(
         return ret
     }
 
-    override fun getStatsReporter(): MediaStatsProvider {
+    override fun getStatsReporter(): StreamState {
         return audioStats
     }
 
     override fun isActive2(): Boolean {
-        val task: MediaTaskQueue = taskQueue
+        val task: AudioEngineImpl.NamedExecutor = taskQueue
         LogFacade.info(logTag, "stopMediaForResident mMedia=$yyMedia")
 
         try {
@@ -731,7 +727,7 @@ class VoiceMediaSession(
                 yyMedia?.stopRecord()
 
                 LogFacade.info(logTag, "stopMediaForResident stopServiceForeGround begin.")
-                stopServiceForeground()
+                yyMedia?.stopServiceForeground()
 
                 LogFacade.info(logTag, "stopMediaForResident disconnectForResident begin.")
                 yyMedia?.disconnectForResident()
@@ -745,14 +741,14 @@ class VoiceMediaSession(
             LogFacade.info(logTag, "stopMediaForResident end.")
             return true
         } catch (ex: Exception) {
-            LogFacade.critical(logTag, "stopMediaForResident media failed", ex)
+            LogFacade.error(logTag, "stopMediaForResident media failed", ex)
             try {
                 if (yyMedia != null) {
                     yyMedia?.stopRecord()
                     yyMedia?.disconnectForResident()
                     yyMedia?.stopMediaForResident()
                 }
-                task.execute("stopMediaForResident.2", ResidentTask2(this, 4))
+                task.execute("stopMediaForResident.2", ResidentTask(this, 4))
             } catch (inner: Exception) {
                 LogFacade.warn(logTag, "release media failed", inner)
             }
@@ -784,13 +780,12 @@ class VoiceMediaSession(
         @JvmField
         val logTag: String = LiveTag.of(LiveTag.Category.CORE, "media", "audio")
 
-        @JvmField
-        val debugEnabled: Boolean = BarcodeUtils.debugConfig().isDebug()
+        @JvmStatic
+        val debugEnabled: Boolean
+            get() = DebugFlags.enabled
 
         @JvmStatic
         fun applyBuildConfig(): Boolean {
-            BarcodeUtils.debugConfig()
-            BarcodeUtils.buildConfigWrapper.load()
             return true
         }
 
@@ -802,9 +797,8 @@ class VoiceMediaSession(
         fun resolveLogLevel(debugEnabled: Boolean): Int {
             if (!debugEnabled) return -1
 
-            var logLevel = BarcodeUtils.debugConfig().getLogLevel()
+            var logLevel = ResultMapper.yyDebugWrapper.getState()
             if (logLevel == -2) {
-                BarcodeUtils.debugConfig()
                 logLevel = 3
             }
 

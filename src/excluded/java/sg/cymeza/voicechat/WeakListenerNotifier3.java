@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public final class WeakListenerNotifier3 implements Runnable {
     public final long time;
     public final int kind;
-    public final MessageListenerRegistry registry;
+    public final ListenerManager registry;
 
-    public WeakListenerNotifier3(MessageListenerRegistry registry, long j, int i) {
+    public WeakListenerNotifier3(ListenerManager registry, long j, int i) {
         this.registry = registry;
         this.time = j;
         this.kind = i;
@@ -23,14 +23,14 @@ public final class WeakListenerNotifier3 implements Runnable {
         // Cleared references are removed only after the loop, so the list is not changed while it
         // is being iterated.
         ArrayList arrayList = new ArrayList();
-        MessageListenerRegistry registry = this.registry;
+        ListenerManager registry = this.registry;
         for (WeakReference<ChatMessageListener> reference : registry.messageListeners) {
             if (reference.get() == null) {
                 arrayList.add(reference);
             } else {
                 ChatMessageListener listener = reference.get();
                 long j = this.time;
-                listener.onKindEvent(kind, j);
+                listener.onChatCleared(kind, j);
             }
         }
 

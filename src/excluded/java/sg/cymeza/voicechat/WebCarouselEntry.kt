@@ -29,9 +29,9 @@ class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity,
 
     private val TAG = "liveEntry-webCarousel"
 
-    private lateinit var webDelegate: WebDelegate
+    lateinit var webDelegate: WebDelegate
 
-    private var url = ""
+    var url = ""
 
     override fun createLayoutParams(): FrameLayout.LayoutParams {
         return FrameLayout.LayoutParams(

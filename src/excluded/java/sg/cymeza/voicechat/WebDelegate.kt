@@ -17,7 +17,7 @@ import sg.dalvadex.live.widget.empty_blank.UIDesignEmptyLayout
 class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
 
     lateinit var binding: WebPageLayoutBinding
-    private var webView: RotyWebView? = null
+    var webView: RotyWebView? = null
     val loadingViewWrapper = WebLoadingViewWrapper(builder)
 
     internal var activityHelper: FileChooserHandler? = null
@@ -134,7 +134,7 @@ class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
         loadingViewWrapper.addHandler(binding)
     }
 
-    private fun bindLifecycle(lifecycle: Lifecycle?) {
+    fun bindLifecycle(lifecycle: Lifecycle?) {
         this.lifecycle?.removeObserver(lifecycleObserver)
         lifecycle?.addObserver(lifecycleObserver)
         this.lifecycle = lifecycle

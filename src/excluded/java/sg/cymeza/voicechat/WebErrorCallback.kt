@@ -3,17 +3,14 @@ package sg.cymeza.voicechat
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import kotlin.jvm.functions.Function1
 
+/** Tells a web client listener about a failed resource request. */
 class WebErrorCallback(
-    view: WebView?,
-    request: WebResourceRequest?,
-    error: WebResourceError?
-) : Function1<ErrorEventHandler, Unit> {
-    /**
-     * The view, request and error arguments are not kept; the handler only receives onError().
-     */
-    override fun invoke(p1: ErrorEventHandler) {
-        p1.onError()
+    private val view: WebView?,
+    private val request: WebResourceRequest?,
+    private val error: WebResourceError?
+) : (WebClientListener) -> Unit {
+    override fun invoke(listener: WebClientListener) {
+        listener.onReceivedError(view, request, error)
     }
 }

@@ -47,7 +47,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
         stats.setAppConfig(reportObservable)
         bridge.addNativeObservable(reportObservable)
         // The bridge is handed over only after every method and observable is registered.
-        webViewHelper?.setController(bridge)
+        webViewHelper?.controller = bridge
     }
 
     override fun getId(): String {

@@ -43,6 +43,9 @@ public final class WebPreloadManager {
     /** Size of the in-memory resource cache, in bytes. */
     public int maxCacheBytes = 10 * 1024 * 1024;
 
+    /** The page preload in flight, cancelled when a web view is destroyed. */
+    public volatile kotlinx.coroutines.Job currentPreload;
+
     public AppCacheConfig config;
     public WebCacheManager cacheManager;
 

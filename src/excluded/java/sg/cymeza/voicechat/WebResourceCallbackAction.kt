@@ -4,15 +4,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
+/** Tells a web client listener about an HTTP error response. */
 class WebResourceCallbackAction(
-    view: WebView,
-    request: WebResourceRequest,
-    errorResponse: WebResourceResponse
-) : (ResponseCallback) -> Unit {
-    /**
-     * Each invocation simply calls handle() on the callback it is given.
-     */
-    override fun invoke(callback: ResponseCallback) {
-        callback.handle()
+    private val view: WebView?,
+    private val request: WebResourceRequest?,
+    private val errorResponse: WebResourceResponse?
+) : (WebClientListener) -> Unit {
+    override fun invoke(listener: WebClientListener) {
+        listener.onReceivedHttpError(view, request, errorResponse)
     }
 }

@@ -2,12 +2,9 @@ package sg.cymeza.voicechat
 
 import android.webkit.WebView
 
-class WebViewCloser(view: WebView, s: String) : (Any?) -> Unit {
-
-    override fun invoke(p1: Any?) {
-        // The argument must be a WebViewHolder. Any other type throws ClassCastException.
-        val c = p1 as WebViewHolder
-        c.dismiss()
+/** Tells a web client listener that the page finished loading. */
+class WebViewCloser(private val view: WebView?, private val url: String?) : (WebClientListener) -> Unit {
+    override fun invoke(listener: WebClientListener) {
+        listener.onPageFinished(view, url)
     }
-
 }

@@ -2,11 +2,12 @@ package sg.cymeza.voicechat
 
 import android.webkit.WebView
 
+/** Tells a web client listener that the view is about to load another url. */
 class WebViewDismissAction(
-    view: WebView,
-    targetUrl: String
-) : Function1<WebDismissListener, Unit> {
-    override fun invoke(map: WebDismissListener) {
-        map.onDismiss()
+    private val view: WebView?,
+    private val targetUrl: String
+) : (WebClientListener) -> Unit {
+    override fun invoke(listener: WebClientListener) {
+        listener.shouldOverrideUrlLoading(view, targetUrl)
     }
 }

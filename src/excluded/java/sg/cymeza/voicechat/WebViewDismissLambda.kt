@@ -2,16 +2,14 @@ package sg.cymeza.voicechat
 
 import android.webkit.WebView
 
-/**
- * The constructor arguments are unused. Invoking this only dismisses the popup it is given.
- */
+/** Tells a web client listener about a page load error reported by code and description. */
 class WebViewDismissLambda(
-    webView: WebView?,
-    defColor: Int?,
-    bgImageUrl: String?,
-    intensity: String?
-) : (WebPopup) -> Unit {
-    override fun invoke(it: WebPopup) {
-        it.dismiss()
+    private val webView: WebView?,
+    private val errorCode: Int,
+    private val description: String?,
+    private val failingUrl: String?
+) : (WebClientListener) -> Unit {
+    override fun invoke(listener: WebClientListener) {
+        listener.onReceivedError(webView, errorCode, description, failingUrl)
     }
 }

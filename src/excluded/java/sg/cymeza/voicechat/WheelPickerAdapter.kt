@@ -8,7 +8,7 @@ internal abstract class WheelPickerAdapter(@JvmField val index: HeightIndex) {
 	var currentIndex = -1
 	lateinit var linker: LinearPickerSource
 
-	val picker: WheelPicker
+	val wheelPicker: WheelPicker
 		get() = linker.wheels[index.ordinal] as WheelPicker
 
 	abstract fun formatItem(item: Int): String
@@ -24,15 +24,15 @@ internal abstract class WheelPickerAdapter(@JvmField val index: HeightIndex) {
 			i = i + 1
 		}
 
-		picker.noScroll = noScroll
-		picker.refreshState()
-		picker.invalidate()
-		picker.setData(items)
+		wheelPicker.noScroll = noScroll
+		wheelPicker.refreshState()
+		wheelPicker.invalidate()
+		wheelPicker.setData(items)
 		if (current != null) {
 			// A current value outside the range selects the first item. For example, range 3..5
 			// with current 7 selects position 0.
 			val pos = if (current in minInclusive..maxInclusive) current - minInclusive else 0
-			picker.setSelectedPosition(pos)
+			wheelPicker.setSelectedPosition(pos)
 		}
 	}
 }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import android.widget.LinearLayout
 import sg.dalvadex.live.widget.picker.WheelPicker
 
-class WheelPickerStyler2(val pickerStyle: LinearPickerSource) : (Int, LinearLayout.LayoutParams, WheelPicker) -> Unit {
+class WheelPickerStyler2(val pickerStyle: LinearPickerSource) : SuspendFunction3<Int, LinearLayout.LayoutParams, WheelPicker, Unit> {
 
     override fun invoke(index: Int, params: LinearLayout.LayoutParams, wheel: WheelPicker) {
         wheel.itemAlign = 2

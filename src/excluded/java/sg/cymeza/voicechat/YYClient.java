@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.yy.sdk.proto.lbs.LoginLbsAuthType;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -240,6 +242,19 @@ public class YYClient extends IYYClient.Stub {
     public void loginWithUid(byte mode, long uid, AccountSession callback, byte[] payload) {
         YYLog.error(TAG, "loginWithUid has no login channel in this build, uid=" + uid);
         notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    /** An LBS auth request (device verify, pay password, pin code...): no login channel serves it in this build. */
+    public void requestLbsAuth(LoginLbsAuthType type, AccountSession callback, byte[] token, long timestamp, String account,
+            String secret, byte flag, int seq, boolean autoLogin, int pinType, byte extraFlag, int extra) {
+        YYLog.error(TAG, "requestLbsAuth " + type + " has no login channel in this build, seq=" + seq);
+        notifyLoginResult(callback, false, 2, "no login channel");
+    }
+
+    /** A login through the LBS (password, cookie...): the same request as requestLbsAuth. */
+    public void login(LoginLbsAuthType type, AccountSession callback, byte[] token, long timestamp, String account,
+            String secret, byte flag, int seq, boolean autoLogin, int pinType, byte extraFlag, int extra) {
+        requestLbsAuth(type, callback, token, timestamp, account, secret, flag, seq, autoLogin, pinType, extraFlag, extra);
     }
 
     @Override

@@ -59,6 +59,43 @@ public final class ChatConfig {
     public String primaryName;
     public boolean isEnabled;
 
+    public String name;
+    public String title;
+    public String description;
+    public String label;
+    public String statsHost;
+    public boolean isOnline;
+    public boolean isRemote;
+    public boolean isVisible;
+    public boolean isRequired;
+    public boolean isCached;
+    public boolean isDefault;
+    public boolean isSecure;
+    public boolean isFavorite;
+    public boolean isPinned;
+    public boolean isHidden;
+    public boolean isMuted;
+    public boolean isSilent;
+    public boolean isLooping;
+    public boolean isLocked;
+    public int limit;
+    public int offset;
+    public ArrayList<String> tagsA;
+    public ArrayList<String> tagsB;
+    public ArrayList<String> tagsC;
+    public ArrayList<String> tagsD;
+    public ArrayList<String> aliases;
+    public ArrayList<Integer> ids;
+    public ArrayList<String> includes;
+    public ArrayList<String> excludes;
+    public ArrayList<String> hostList;
+    public ArrayList<String> pathList;
+    public ArrayList<String> domainList;
+    public ArrayList<String> blockedList;
+    public HashMap<String, ArrayList<String>> tagsByCategory;
+    public HashMap<String, ArrayList<String>> aliasesByCategory;
+    public HashMap<String, ArrayList<Rule>> fallbackRulesByCategory;
+
     /**
      * Rule has no fields; it serves only as the element type of the rule lists.
      */

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 /**
- * Two independent int callbacks; implementers must handle both.
+ * The result of a gift send: onSuccess with the receiver's uid, onFailure with the response code.
  */
 public interface IntCallback2 {
-    void onPrimaryValue(int value1);
-    void onSecondaryValue(int value2);
+    void onSuccess(int value);
+    void onFailure(int code);
 }

@@ -11,6 +11,16 @@ public abstract class JsonEventDispatcher implements NamedLifecycle {
     public final HashMap pendingListeners = new HashMap<>();
     public boolean paused;
 
+    /** The first listener arrived after init: begin observing the events this dispatcher sends. */
+    public final void flushPending() {
+        start();
+    }
+
+    /** No listener is left: stop observing. */
+    public final void flush() {
+        stop();
+    }
+
     /**
      * Delivery is posted through ThreadUtils2, and the listeners present when the runnable runs
      * receive it. pendingListeners and paused are not consulted here.

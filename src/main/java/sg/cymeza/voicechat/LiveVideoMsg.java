@@ -22,6 +22,9 @@ public class LiveVideoMsg {
   public String location = "";
   public String referId = "";
   public int duration;
+  /** Emoji animation shown before msg's static image, and how many times it has been bound. */
+  public String animUrl;
+  public int repeatCount;
   public String nickname;
   public String text;
   public String card;

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import sg.cymeza.voicechat.svcapi.proto.IpInfo;
+
 public final class RegetStreamInfo {
     public int cachedTimestamp;
     public int flag;
@@ -20,6 +22,13 @@ public final class RegetStreamInfo {
     public boolean isReget;
     public boolean isRegetAudio;
     public boolean isRegetVideo;
+    /** Media servers to connect to, as the room's login reply lists them. */
+    public ArrayList<IpInfo> serverList = new ArrayList<>();
+    public int token;
+    public int linkType;
+    public int extraInfo;
+    /** Stream urls by protocol ("hls", ...). */
+    public HashMap<String, String> streamUrls = new HashMap<>();
 
     @Override
     public final String toString() {

@@ -22,6 +22,8 @@ public final class StartupTimings {
     public int vsRedirectorCount;
     public String msCacheType;
     public String vsCacheType;
+    /** The media server the session logged in to; cleared when the redirect is of another media type. */
+    public String mediaServerInfo = "";
 
     @Override
     public final String toString() {
@@ -48,6 +50,7 @@ public final class StartupTimings {
         this.isCached = false;
         this.msCacheType = "";
         this.vsCacheType = "";
+        this.mediaServerInfo = "";
         this.msRedirectorCount = 0;
         this.vsRedirectorCount = 0;
     }

@@ -8,10 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /** View binding for layout wallet_activity. */
 public final class WalletActivityBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
+    public final View header;
     public final View vsWeb;
 
-    public WalletActivityBinding(ConstraintLayout rootView, View vsWeb) {
+    public WalletActivityBinding(ConstraintLayout rootView, View header, View vsWeb) {
         this.rootView = rootView;
+        this.header = header;
         this.vsWeb = vsWeb;
     }
 
@@ -33,7 +35,8 @@ public final class WalletActivityBinding implements ViewBinding3 {
     }
 
     public static WalletActivityBinding bind(View root) {
+        View header = BindingViews.require(R.id.header, root);
         View vsWeb = BindingViews.require(R.id.vs_web, root);
-        return new WalletActivityBinding((ConstraintLayout) root, vsWeb);
+        return new WalletActivityBinding((ConstraintLayout) root, header, vsWeb);
     }
 }

@@ -31,7 +31,7 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
     lateinit var edtSearch: EditText
     lateinit var switchView: SwitchCompat
     val settingItems = mutableListOf<SettingData>()
-    val filteredItems = mutableListOf<SettingData>()
+    val filteredItems = ArrayList<SettingData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,10 +70,10 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
         filterSettings()
         // The adapter holds filteredItems itself; filterSettings refills that same list in place,
         // so it must never be replaced.
-        listAdapter = SettingAdapter(items = filteredItems, onAction = { data ->
+        listAdapter = SettingAdapter(showList = filteredItems, itemChangeAction = { data ->
             SettingsStorage.prefs.edit().putString(data.realKey, data.value).apply()
             SettingsStorage.setOverridden(data.realKey, data.selected)
-            SettingCache.overrides[data.realKey] = data.value
+            SettingCache.pending[data.realKey] = data.value
         })
         val rv = findViewById<RecyclerView>(R.id.rv_settings_list)
         val llm = LinearLayoutManager(this)
@@ -187,26 +187,27 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
         }
 
         // SettingCache中的sdk debug options
-        SettingCache.values?.forEach { entry ->
+        SettingCache.entries.forEach { entry ->
+            val key = entry.key.toString()
             var newSettingData: SettingData
             // An override set from the list takes the place of the cached value.
-            if (SettingCache.overrides.containsKey(entry.key)) {
+            if (SettingCache.pending.containsKey(key)) {
                 newSettingData = SettingData(
-                    entry.key,
-                    entry.key,
+                    key,
+                    key,
                     "注意：修改这个值之后需要重启APP后才能生效",
                     "",
-                    SettingCache.overrides[entry.key].toString(),
-                    SettingsStorage.isOverridden(entry.key)
+                    SettingCache.pending[key].toString(),
+                    SettingsStorage.isOverridden(key)
                 )
             } else {
                 newSettingData = SettingData(
-                    entry.key,
-                    entry.key,
+                    key,
+                    key,
                     "注意：修改这个值之后需要重启APP后才能生效",
                     "",
                     entry.value.toString(),
-                    SettingsStorage.isOverridden(entry.key)
+                    SettingsStorage.isOverridden(key)
                 )
             }
             settingItems.add(newSettingData)
@@ -244,7 +245,7 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
                 // Clearing all prefs also drops the stored search text and the debug flag, so the
                 // switch is re-read from the cleared state.
                 SettingsStorage.prefs.edit().clear().apply()
-                SettingCache.overrides.clear()
+                SettingCache.pending.clear()
                 // This fires afterTextChanged, which filters and notifies once before the reload
                 // below.
                 edtSearch.setText("")

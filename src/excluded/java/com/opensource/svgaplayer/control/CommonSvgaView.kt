@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.SvgaControllerFactory
 import sg.cymeza.voicechat.SvgaLoadListener
 import sg.cymeza.voicechat.SvgaSdkHelper
 import sg.cymeza.voicechat.SvgaSourceDescriptor
-import sg.cymeza.voicechat.SvgaSupplier
+import sg.cymeza.voicechat.ValueSupplier
 
 /**
  * Plays SVGA content only while its PlaybackController is running, which happens when the view is
@@ -103,7 +103,7 @@ class CommonSvgaView : SVGAImageView, SvgaContainer {
 
   fun loadUrl(
     urlString: String?,
-    listenerSupplier: SvgaSupplier<SvgaLoadListener?>?,
+    listenerSupplier: ValueSupplier<SvgaLoadListener?>?,
     cacheStrategy: CacheStrategy?
   ) {
     applyRequest(

@@ -51,13 +51,13 @@ class PlaybackController(val container: SvgaContainer) {
       SvgaSdkHelper.logWarn("Controller",
         "controller-detach")
       val releaser = SvgaController.sIdGenerator
-      DeferredReleaser.ThreadCheck.ensureOnUiThread()
-      val pending = releaser.pendingReleases
+      DeferredReleaser.MainThreadAssert.assertMainThread()
+      val pending = releaser.deferred
       if (!pending.contains(it)) {
         pending.add(it)
         // Post the release task only when the first pending entry is queued
         if (pending.size == 1) {
-          releaser.handler.post(releaser.releaseTask)
+          releaser.mainHandler.post(releaser.releaseTask)
         }
       }
     }
@@ -80,14 +80,14 @@ class PlaybackController(val container: SvgaContainer) {
       SvgaSdkHelper.logWarn("Controller",
         "controller-attach")
       val releaser = SvgaController.sIdGenerator
-      DeferredReleaser.ThreadCheck.ensureOnUiThread()
-      releaser.pendingReleases.remove(controller)
+      DeferredReleaser.MainThreadAssert.assertMainThread()
+      releaser.deferred.remove(controller)
       controller.listener = container
       // isDetached marks a load as already started. A memory-cache hit delivers the result
       // synchronously and skips the data source.
       if (!controller.isDetached) {
         controller.cacheKey?.let { key ->
-          val cached = SvgaSourceRegistry.SourceFactory.memoryCache().lookup(key)
+          val cached = SvgaSourceRegistry.SourceFactory.getMemoryCache().lookup(key)
           if (cached != null) {
             SvgaSdkHelper.logWarn("Controller",
               "get cache from memory Immediately")
@@ -95,7 +95,7 @@ class PlaybackController(val container: SvgaContainer) {
             controller.isDetached = true
             synchronized(controller) {}
             controller.onNewResult(
-              controller.tag,
+              controller.requestId,
               controller.dataSource,
               cached,
               true
@@ -105,15 +105,16 @@ class PlaybackController(val container: SvgaContainer) {
         }
         controller.isDetached = true
         controller.dataSource = controller.dataSourceSupplier?.get()
-        val tag = controller.tag!!
+        controller.animationCallback?.get()?.onStart()
+        val tag = controller.requestId!!
         val subscriber = SvgaLoadSubscriber(
           controller,
           tag,
-          controller.dataSource?.isOpen() ?: false
+          controller.dataSource?.w() ?: false
         )
-        controller.dataSource?.addListener(
+        controller.dataSource?.subscribe(
           subscriber,
-          SvgaSourceRegistry.SourceFactory.networkConfig().callbackExecutor()
+          SvgaSourceRegistry.SourceFactory.getNetworkConfig().mainThreadExecutor
         )
       }
     }

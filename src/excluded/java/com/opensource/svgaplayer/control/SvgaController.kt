@@ -2,34 +2,35 @@ package com.opensource.svgaplayer.control
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.datasource.AbstractDataSource
 import java.lang.ref.WeakReference
-import sg.cymeza.voicechat.AnimationCallback
 import sg.cymeza.voicechat.BitmapCacheSize
-import sg.cymeza.voicechat.CacheInfo
-import sg.cymeza.voicechat.CacheOptions
-import sg.cymeza.voicechat.ControllerListener
 import sg.cymeza.voicechat.DeferredReleaser
 import sg.cymeza.voicechat.ImageResult
-import sg.cymeza.voicechat.ListenableCloseable
 import sg.cymeza.voicechat.LocalTestingDirProvider
 import sg.cymeza.voicechat.StringIntCacheKey
+import sg.cymeza.voicechat.SvgaContainer
 import sg.cymeza.voicechat.SvgaInfo
+import sg.cymeza.voicechat.SvgaLoadListener
 import sg.cymeza.voicechat.SvgaSdkHelper
 import sg.cymeza.voicechat.ValueSupplier
 
 class SvgaController : DeferredReleaser.Releasable {
-    private var contextRef: WeakReference<Context>? = null
-    private var listener: ControllerListener? = null
-    private var isDetached = false
-    private var dataSource: ListenableCloseable<ImageResult<BitmapCacheSize>>? = null
-    private var cacheKey: StringIntCacheKey? = null
-    private var isLoading: Boolean = false
-    private var statsSupplier: ValueSupplier<CacheOptions>? = null
+    var contextRef: WeakReference<Context>? = null
+    var listener: SvgaContainer? = null
+    var isDetached = false
+    var dataSource: AbstractDataSource<ImageResult<BitmapCacheSize>>? = null
+    var cacheKey: StringIntCacheKey? = null
+    /** True until the first request setup, which then skips taking it off the release queue. */
+    var justConstructed: Boolean = true
+    var statsSupplier: ValueSupplier<SVGADynamicEntity>? = null
     private var currentResult: ImageResult<BitmapCacheSize>? = null
-    private var animationCallback: AnimationCallback? = null
-    private var requestId: String? = null
-    private var errorHolder: LocalTestingDirProvider? = null
-    private var dataSourceSupplier: ValueSupplier<ListenableCloseable<ImageResult<BitmapCacheSize>>>? =
+    var animationCallback: ValueSupplier<SvgaLoadListener?>? = null
+    var requestId: String? = null
+    var errorHolder: LocalTestingDirProvider? = null
+    var dataSourceSupplier: ValueSupplier<AbstractDataSource<ImageResult<BitmapCacheSize>>>? =
         null
 
     /**
@@ -39,14 +40,14 @@ class SvgaController : DeferredReleaser.Releasable {
      */
     fun onNewResult(
         requestIdentifier: String?,
-        source: ListenableCloseable<ImageResult<BitmapCacheSize>>?,
+        source: AbstractDataSource<ImageResult<BitmapCacheSize>>?,
         result: ImageResult<BitmapCacheSize>,
         isFinal: Boolean
     ) {
         if (source == null && dataSource == null
             || requestIdentifier == requestId && source === dataSource && isDetached
         ) {
-            val extended: CacheInfo?
+            val extended: SVGADrawable?
             try {
                 // If building the info throws, the result is closed here and reported as a failure
                 // with the same arguments.
@@ -70,10 +71,10 @@ class SvgaController : DeferredReleaser.Releasable {
                     dataSource = null
                     result.get()?.cache?.let {
                         hint =
-                            SvgaInfo(it.size.width, it.size.height, it.fps, it.frames)
+                            SvgaInfo(it.videoSize.width, it.videoSize.height, it.FPS, it.frames)
                     }
-                    listener?.onResult(extended)
-                    animationCallback?.onSuccess(hint)
+                    listener?.setFinalDrawable(extended)
+                    animationCallback?.get()?.onImageSet(hint)
                 }
             } finally {
                 if (outdated != null && outdated != result) {
@@ -96,7 +97,7 @@ class SvgaController : DeferredReleaser.Releasable {
      */
     fun onFailure(
         requestIdentifier: String?,
-        source: ListenableCloseable<ImageResult<BitmapCacheSize>>?,
+        source: AbstractDataSource<ImageResult<BitmapCacheSize>>?,
         throwable: Throwable?,
         isFinal: Boolean
     ) {
@@ -106,8 +107,8 @@ class SvgaController : DeferredReleaser.Releasable {
             if (isFinal) {
                 SvgaSdkHelper.logWarn(TAG, "get svag failed msg = ${throwable?.message}")
                 dataSource = null
-                animationCallback?.onFailed()
-                listener?.onResult(errorHolder?.delegate as Drawable?)
+                animationCallback?.get()?.onImageSet(null)
+                listener?.setFinalDrawable(errorHolder?.delegate as Drawable?)
             }
         } else {
             source?.close()
@@ -116,9 +117,9 @@ class SvgaController : DeferredReleaser.Releasable {
 
     /**
      * Throws IllegalStateException for an invalid result and returns null when there is no cache.
-     * Stats default to CacheOptions() when the supplier is absent or returns null.
+     * The dynamic entity defaults to SVGADynamicEntity() when the supplier is absent or returns null.
      */
-    private fun buildCacheInfo(cacheResult: ImageResult<BitmapCacheSize>): CacheInfo? {
+    private fun buildCacheInfo(cacheResult: ImageResult<BitmapCacheSize>): SVGADrawable? {
         check(cacheResult.isValid) { "Check failed." }
 
         val cacheSize = cacheResult.get()
@@ -127,16 +128,16 @@ class SvgaController : DeferredReleaser.Releasable {
             val latestStats =
                 statsSupplier?.get()
             return latestStats?.let {
-                CacheInfo(
+                SVGADrawable(
                     cacheSize.cache,
                     it
                 )
-            } ?: CacheInfo(cacheSize.cache, CacheOptions())
+            } ?: SVGADrawable(cacheSize.cache, SVGADynamicEntity())
         }
         return null
     }
 
-    private fun releaseResources() {
+    fun releaseResources() {
         contextRef?.clear()
         contextRef = null
 
@@ -155,13 +156,13 @@ class SvgaController : DeferredReleaser.Releasable {
      * The listener is told null before it is dropped.
      */
     override fun release() {
-        listener?.onResult(null)
+        listener?.setFinalDrawable(null)
         listener = null
         releaseResources()
     }
 
     companion object {
         private const val TAG = "Controller"
-        private val sIdGenerator = DeferredReleaser()
+        val sIdGenerator = DeferredReleaser()
     }
 }

@@ -37,7 +37,7 @@ open class BaseTabFragment : CompatBaseFragment<AlbumTabPresenter>() {
     private var userHintSet = false
     protected lateinit var contentView: View
     protected var visibleStatus = TabVisible(false, false, false)
-    protected val callbacks = TabLiveData<Any?>()
+    val callbacks = TabLiveData<Any?>()
 
     protected fun <T : View> findView(@IdRes id: Int): T {
         return contentView.findViewById(id)
@@ -78,12 +78,12 @@ open class BaseTabFragment : CompatBaseFragment<AlbumTabPresenter>() {
         visibleStatus = newStatus
 
         // onFirstVisible runs at most once per instance, on the first fully visible status.
-        if (!firstVisibleDone && newStatus.isFullyVisible) {
+        if (!firstVisibleDone && newStatus.isFullyVisible()) {
             firstVisibleDone = true
             onFirstVisible()
         }
         onVisibilityChanged(newStatus)
-        newStatus.dispatch(TabSelectAction(0, this, newStatus))
+        newStatus.notifyVisibilityChange(TabSelectAction(0, this, newStatus))
     }
 
     final override fun getUserVisibleHint(): Boolean {

@@ -36,7 +36,8 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
     var lazyLoad = false
     var forcedLeft = Int.MIN_VALUE
 
-    private var contentCreated = false
+    @JvmField
+    var contentCreated = false
     val isContentCreated get() = contentCreated
     private var loadScheduled = false
     private var dataLoaded = false

@@ -5,7 +5,6 @@ import sg.cymeza.voicechat.ComponentEventHandler
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.CoroutineScopeHolder
 import sg.cymeza.voicechat.DeviceInitTask
-import sg.cymeza.voicechat.LazyInitSupplier
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.SessionModel
 import sg.cymeza.voicechat.StartupTaskFunction
@@ -23,7 +22,7 @@ abstract class SessionModelComponent<RM : SessionModel>(help: ComponentHelp<*>) 
     private val scopeHolder: ModelUiScopeHolder = ModelUiScopeHolder()
 
     private inner class ModelUiScopeHolder {
-        val scopeRef = lazy(LazyInitSupplier(1))
+        val scopeRef = lazy { java.util.concurrent.atomic.AtomicReference<CoroutineScopeHolder?>() }
     }
 
     /**
@@ -32,15 +31,15 @@ abstract class SessionModelComponent<RM : SessionModel>(help: ComponentHelp<*>) 
      */
     final override fun onCreate(pc: LifecycleProvider) {
         super.onCreate(pc)
+        val handler = ComponentEventHandler(this, 0)
         viewModel.observeEvents(
             this,
             arrayOf(
                 ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED,
                 ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
                 ComponentBusEvent.EVENT_MULTI_ROOM_TYPE_CHANGED
-            ),
-            ComponentEventHandler(this, 0)
-        )
+            )
+        ) { event, data -> handler.invoke(event, data) }
         onSessionInit()
         onSessionReady()
     }

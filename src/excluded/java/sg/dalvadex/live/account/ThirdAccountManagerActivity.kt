@@ -8,7 +8,8 @@ class ThirdAccountManagerActivity : BaseErrorActivity() {
 
     lateinit var binding: ThirdAccountManagerBinding
 
-    override fun onFragmentResult(requestCode: Int, data: Bundle?) {
+    /** The screen holds a single fragment, so there is nothing to switch to. */
+    override fun switchFragment(opType: Int, bundle: Bundle?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,7 +22,7 @@ class ThirdAccountManagerActivity : BaseErrorActivity() {
             arguments = intent.extras
         }
         // Allowing state loss avoids a throw if state was already saved.
-        fragmentManagerCompat
+        supportFragmentManager
             .beginTransaction()
             .replace(binding.fragmentContainer.id, phoneFirstFragment)
             .commitAllowingStateLoss()

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.account
 
+import sg.cymeza.voicechat.DisconnectAccountTask
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,10 +10,10 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
-import sg.cymeza.voicechat.AlertDialogArea
+import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.ButtonDialogArea
-import sg.cymeza.voicechat.CommonArea
 import sg.cymeza.voicechat.CompatBaseActivity
+import sg.cymeza.voicechat.LayoutAreaView
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
@@ -105,8 +106,8 @@ class ThirdAccountManagerFragment : BaseLoginFragment() {
             return
         }
         // The host must be a CompatBaseActivity; any other activity makes this cast throw.
-        val hostActivity = activity as CompatBaseActivity
-        if (hostActivity.isPageDestroyed) {
+        val hostActivity = activity as CompatBaseActivity<*>
+        if (hostActivity.isFinishingOrDestroyed()) {
             return
         }
         val description = when (channelType) {
@@ -124,27 +125,25 @@ class ThirdAccountManagerFragment : BaseLoginFragment() {
             }
         }
         val dialog = CommonCustomDialog.create(
-            CommonArea.Builder().build(activity),
-            AlertDialogArea.Builder().apply {
+            LayoutAreaView.CommonAreaBuilder().build(activity),
+            AlertDialogView.AlertDialogBuilder().apply {
                 setDescription(description)
             }.build(activity),
             ButtonDialogArea.ButtonDialogBuilder().apply {
-                // Only button 1 disconnects, and it does nothing if loginViewModel is null; button
-                // 2 and an outside tap make no call.
+                // Only button 1 disconnects; button 2 and an outside tap make no call.
                 addButton(activity, 1, NewResourceUtils.getString(R.string.a8p)) {
-                    loginViewModel?.thirdDisconnect(channelType)
+                    DisconnectAccountTask(this@ThirdAccountManagerFragment, channelType).run()
                 }
                 addButton(activity, 2, NewResourceUtils.getString(R.string.a84)) {
                 }
             }.build(activity)
-        ).apply {
-            isCanceledOnTouchOutside = true
-        }
-        dialog.show(hostActivity.fragmentManagerCompat, "third_disconnect_confirm")
+        )
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.show(hostActivity.supportFragmentManager, "third_disconnect_confirm")
     }
 
     fun finishHostActivity() {
-        (activity as? CompatBaseActivity)?.finishPage()
+        (activity as? CompatBaseActivity<*>)?.finish()
     }
 
     override fun onResume() {
@@ -156,8 +155,7 @@ class ThirdAccountManagerFragment : BaseLoginFragment() {
         // The flag is cleared first so the result toast appears on one resume only; success means
         // SafeUserInfo now holds a non-empty phone number.
         isBindingPhone = false
-        val safeUserInfo = UserInfoHelper.SafeUserInfo
-        if (safeUserInfo.phoneNumber.isNullOrEmpty()) {
+        if (UserInfoHelper.SafeUserInfo.getPhoneNumber().isNullOrEmpty()) {
             LogFacade.info(logTag, "onResume() bind phone fail")
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.a7t))
         } else {

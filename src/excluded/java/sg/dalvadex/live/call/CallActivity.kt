@@ -9,9 +9,8 @@ import androidx.activity.viewModels
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AppUtils3
-import sg.cymeza.voicechat.CallStartCoroutine
+import sg.cymeza.voicechat.startCallCoroutine
 import sg.cymeza.voicechat.CallViewFactory
-import sg.cymeza.voicechat.CaptureGuideViewModel
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DispatcherHolder
@@ -47,7 +46,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
 
     var startParam: StartCallParam? = null
 
-    private val viewModel: CaptureGuideViewModel by viewModels()
+    val viewModel: CallActivityViewModel by viewModels()
     var isInCall = false
 
     companion object {
@@ -82,7 +81,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
     }
 
     /**
-     * isInCall and liveDataV change only on transitions. Event 2 marks the call active only while
+     * isInCall and inCallLiveData change only on transitions. Event 2 marks the call active only while
      * the service is bound and some activity is visible. Event 0 clears it, and only if it was
      * set.
      */
@@ -92,30 +91,30 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         if (isBind && CompatBaseActivity.hasVisibleActivities() && i == 2) {
             if (!this.isInCall) {
                 this.isInCall = true
-                LiveDataUtils.emitValue(viewModel.liveDataV, true)
+                LiveDataUtils.emitValue(viewModel.inCallLiveData, true)
             }
         } else if (i == 0 && this.isInCall) {
             this.isInCall = false
-            LiveDataUtils.emitValue(viewModel.liveDataV, false)
+            LiveDataUtils.emitValue(viewModel.inCallLiveData, false)
         }
     }
 
     override fun runPendingTasks() {
         super.runPendingTasks()
-        // A link state of 2 marks the call active without emitting liveDataV. liveDataA is emitted
+        // A link state of 2 marks the call active without emitting inCallLiveData. readyLiveData is emitted
         // as true every time.
         val isRunning = AppUtils3.linkdState == 2
         if (isRunning && !this.isInCall) {
             this.isInCall = true
         }
-        LiveDataUtils.emitValue(viewModel.liveDataA, true)
+        LiveDataUtils.emitValue(viewModel.readyLiveData, true)
     }
 
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
         super.onActivityResult(i, i2, intent)
         // Forwarded as (requestCode, resultCode, data) so components can handle results through
         // the view model.
-        LiveDataUtils.emitLater(Triple(i, i2, intent), this.viewModel.liveDataC)
+        LiveDataUtils.emitLater(Triple(i, i2, intent), this.viewModel.activityResultLiveData)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -133,7 +132,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         // A reported status bar height of 0 falls back to 50dp.
         val barHeight = ScreenUtils.getWindowStatusBarHeight(window).let { if (it != 0) it else ScreenUtils.dpToPx(50f) }
         LogFacade.info(TAG, "initStatusBarHeight() called, barHeight = $barHeight")
-        ViewExtensions.setSize(viewBinding.spaceStatusBar, null, barHeight)
+        with(ViewExtensions) { viewBinding.space.setSize(height = barHeight) }
 
         listOf<ViewComponent>(
             CallUserInfoViewComponent(this, binding, startParam),
@@ -142,9 +141,9 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
             CallStateViewComponent(this, binding, startParam),
             EntriesComponent(
                 this,
-                binding.vpEntries,
-                binding.indicatorEntries,
-                binding.viewNewUserMask,
+                binding.viewPager,
+                binding.indicator,
+                binding.contentView,
                 "7",
                 MiscActionFunction(this, 1)
             ),
@@ -175,7 +174,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
             CoroutineLauncher.launch(
                 AppUtils.getLifecycleScope(this),
                 DispatcherHolder.getIoDispatcher(),
-                block = CallStartCoroutine(this, null),
+                block = { startCallCoroutine() },
             )
         }
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import java.util.AbstractList
 import java.util.ArrayList
 import java.util.HashMap
+import kotlinx.coroutines.launch
 import sg.ixvalin.live.image.RetryLoadCallback
 import sg.cymeza.voicechat.ActivityGiftHost
 import sg.cymeza.voicechat.AnimationOverlayManager
@@ -43,7 +44,7 @@ import sg.cymeza.voicechat.FirebaseReporter
 import sg.cymeza.voicechat.FlowControlConfig
 import sg.cymeza.voicechat.FlowControlConfigCache
 import sg.cymeza.voicechat.FlushScheduler
-import sg.cymeza.voicechat.FlyAnimationCoroutine
+import sg.cymeza.voicechat.flyAnimations
 import sg.cymeza.voicechat.GiftComboController
 import sg.cymeza.voicechat.GiftManager2
 import sg.cymeza.voicechat.GiftPanelView2
@@ -127,7 +128,7 @@ open class GiftShowManager(
                                 // Before the first layout the height is 0, so the screen height is
                                 // used instead.
                                 if (containerHeight == 0) {
-                                    containerHeight = ResourceUtils.getDisplayMetrics2().heightPixels
+                                    containerHeight = ResourceUtils.getDisplayMetrics2()!!.heightPixels
                                     LogFacade.warn("gift_tag_show", "Use ScreenHeight as height of BlastViewContainer.")
                                 }
                                 layoutParams.height = containerHeight
@@ -444,7 +445,7 @@ open class GiftShowManager(
                 // Bottom margin = base margin minus mic layout bottom minus the members entry
                 // height and its margin. It is recomputed only when micLayoutBottom has changed
                 // since the last show.
-                layoutParams.bottomMargin = displayHolder.baseBottomMargin - displayHolder.micLayoutBottom - MembersEntryComponent.entryHeight - MembersEntryComponent.entryMargin
+                layoutParams.bottomMargin = displayHolder.baseBottomMargin - displayHolder.micLayoutBottom - MembersEntryComponent.ENTRY_SIZE - MembersEntryComponent.ENTRY_MARGIN
                 displayHolder.rootView!!.layoutParams = layoutParams
             }
         }
@@ -695,6 +696,7 @@ open class GiftShowManager(
                 val statHolder: StatReporter.Holder? = null
                 statHolder!!.delegate.reportEvent("050101105", map)
             }
+            Unit
         }
         onRefresh()
     }
@@ -1002,7 +1004,7 @@ open class GiftShowManager(
         @JvmField
         val comboViewBottomOffset = DimenUtils.dpToPx(105.0f)
         @JvmField
-        val defaultComboBottomMargin = ResourceUtils.getDisplayMetrics2().heightPixels - DimenUtils.dpToPx(550.0f)
+        val defaultComboBottomMargin = ResourceUtils.getDisplayMetrics2()!!.heightPixels - DimenUtils.dpToPx(550.0f)
 
         @JvmField
         var queueLimit = 500
@@ -1085,7 +1087,7 @@ open class GiftShowManager(
                 for (i in 0 until countLocal) {
                     aniManager.animationList.add(AnimationOverlayManager.AnimationEntry(urlLocal))
                 }
-                aniManager.currentJob = CoroutineBuilders.launchDefault(CoroutineScopes.primaryScope, null, null, FlyAnimationCoroutine(aniManager, startPoint, null), 3)
+                aniManager.currentJob = CoroutineScopes.primaryScope.launch { aniManager.flyAnimations(startPoint) }
             } else {
                 ErrorLogger2.log("playFloatAnimation error url=", urlLocal, "gift_tag_show")
             }

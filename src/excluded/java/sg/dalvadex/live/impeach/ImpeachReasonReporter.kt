@@ -1,6 +1,5 @@
 package sg.dalvadex.live.impeach
 
-import com.appsflyer.internal.j
 import sg.cymeza.voicechat.ImpeachBean
 import sg.cymeza.voicechat.ImpeachConfigManager
 import sg.cymeza.voicechat.LogFacade
@@ -33,15 +32,15 @@ class ImpeachReasonReporter(
             updateRemark()
         }
         // Attach the sub reasons when present
-        reasonData.subReasonJsonList.takeUnless { it.isNullOrEmpty() }?.let {
-            impeachBean.reserve = j.z("sub_reasons", it)
+        reasonData.getSubReasonJsonList()?.takeUnless { it.isEmpty() }?.let {
+            impeachBean.reserve = mapOf("sub_reasons" to it)
         }
 
         // The callback gets the bean before the cover, title, notice or nickname field is filled
         // in below.
         callback?.invoke(impeachBean)
         // Every report from this path carries page=1 as extra data.
-        val impeachExtMap = j.z("page", "1")
+        val impeachExtMap = mapOf("page" to "1")
         // The reason is reported here for every selection, before the branch-specific upload.
         ImpeachReport.reportImpeach(1, impeachBean.reason, ImpeachReportNewDialog.targetUserId, ImpeachReportNewDialog.reportType)
         // Only the first matching check applies, so a bean carries at most one of cover, title,

@@ -40,21 +40,21 @@ object ImpeachReport : BaseStatReport("021310000") {
     @JvmStatic
     fun reportImpeach(action: Int, reasonId: Int, targetUid: Int, page: Int, hasContent: Boolean) {
         SdkUtils.reportStat(ImpeachReport) {
-            this.action.putValue(action)
-            ImpeachReport.reason.putValue(reasonId)
-            this.targetUid.putValue(targetUid)
+            this.action.value = action
+            ImpeachReport.reason.value = reasonId
+            this.targetUid.value = targetUid
             // Qualified so the property, not the Int parameter page, is written.
-            ImpeachReport.page.putValue(page)
+            ImpeachReport.page.value = page
             // Content is sent only when asked for; the reason id picks the category, e.g. 518
             // sends CONTENT_SIGNATURE, and any unlisted id sends 0.
             if (hasContent) {
-                content.putValue(when (reasonId) {
+                content.value = when (reasonId) {
                     4 -> CONTENT_AVATAR
                     256 -> CONTENT_NICKNAME
                     518 -> CONTENT_SIGNATURE
                     603 -> CONTENT_VOICE
                     else -> 0
-                })
+                }
             }
         }
     }
@@ -65,10 +65,10 @@ object ImpeachReport : BaseStatReport("021310000") {
     @JvmStatic
     fun reportImpeach(action: Int, reasonId: Int, targetUid: Int, page: Int) {
         SdkUtils.reportStat(ImpeachReport) {
-            this.action.putValue(action)
-            this.reason.putValue(reasonId)
-            this.targetUid.putValue(targetUid)
-            this.page.putValue(page)
+            this.action.value = action
+            this.reason.value = reasonId
+            this.targetUid.value = targetUid
+            this.page.value = page
         }
     }
 
@@ -78,9 +78,9 @@ object ImpeachReport : BaseStatReport("021310000") {
     @JvmStatic
     fun reportImpeach(action: Int, targetUid: Int, page: Int) {
         SdkUtils.reportStat(ImpeachReport) {
-            this.action.putValue(action)
-            this.targetUid.putValue(targetUid)
-            this.page.putValue(page)
+            this.action.value = action
+            this.targetUid.value = targetUid
+            this.page.value = page
         }
     }
 }

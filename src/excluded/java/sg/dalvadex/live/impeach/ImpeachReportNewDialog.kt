@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import sg.ixvalin.live.uidesign.dialog.select.UIDesignCommonSelectDialog
 import sg.cymeza.voicechat.AlbumItem
-import sg.cymeza.voicechat.BusEvent
+import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.DialogConfig
@@ -40,13 +40,13 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
  * Selection dialog for report reasons that also listens on the component bus so it can close
  * itself when the live-end view appears.
  */
-class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler {
+class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<Event> {
 
     var reasonListener: ReasonSelectListener? = null
     var submitListener: ReasonSubmitListener? = null
 
     interface ReasonSubmitListener {
-        fun onReasonSubmit(data: ImpeachReasonData, list: List<String>)
+        fun onReasonSubmit(data: ImpeachReasonData, list: MutableList<String>?)
     }
 
     interface ReasonSelectListener {
@@ -69,14 +69,14 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler 
         contextHolder?.unregister(this)
     }
 
-    override fun onEvent(event: BusEvent<*>, map: SparseArray<*>?) {
+    override fun onEvent(event: Event?, map: SparseArray<Any>?) {
         // The event is matched by identity, and dismiss runs only while the dialog is showing.
         if (event === ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW && isShow) {
             dismiss()
         }
     }
 
-    override fun getEvents(): Array<BusEvent<*>> {
+    override fun getEvents(): Array<Event> {
         return arrayOf(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
     }
 

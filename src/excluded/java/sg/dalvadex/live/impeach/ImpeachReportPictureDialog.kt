@@ -28,8 +28,8 @@ import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RtlUtils
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ViewBindingUtils
-import sg.cymeza.voicechat.ViewExtensions
-import sg.cymeza.voicechat.ViewUtils
+import sg.cymeza.voicechat.ViewClickHelper
+import sg.cymeza.voicechat.ViewUtils2
 import sg.dalvadex.live.pkd.ShapeConstraintLayout
 
 /**
@@ -103,12 +103,12 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
         }
         val btnCancel = binding.btnCancel
         // The flag is set before dismiss so that onDismiss sees it and runs resetCallback.
-        ViewExtensions.setDebouncedClickListener(btnCancel) {
+        ViewClickHelper.setDebouncedClickListener(btnCancel) {
             hasClickReset = true
             dismiss()
         }
         val btnSubmit = binding.btnSubmit
-        ViewExtensions.setDebouncedClickListener(btnSubmit) {
+        ViewClickHelper.setDebouncedClickListener(btnSubmit) {
             // Collects the source pictures whose items are selected.
             val result = ArrayList<AlbumItem>()
             // Indices line up because pictureItems is built by mapping dataList in order.
@@ -188,9 +188,8 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
         resetCallback = null
     }
 
-    override fun show(manager: FragmentManager?) {
-        super.show(manager, TAG)
-    }
+    override val dlgTag: String?
+        get() = TAG
 
     /**
      * selected is mutable and part of equals and hashCode, so toggling it changes the hash. Do not
@@ -235,7 +234,7 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
                     val impeachReportPictureItemBinding = ImpeachReportPictureItemBinding(viewInflate as ConstraintLayout, imageView, yYNormalImageView)
                     // Fixes the image to the width computed in init, so every cell has the same
                     // size.
-                    ViewUtils.setItemWidth(itemWidth, yYNormalImageView)
+                    ViewUtils2.setViewWidth(itemWidth, yYNormalImageView)
                     return BindingViewHolder(impeachReportPictureItemBinding)
                 }
             }
@@ -250,7 +249,7 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
             val root = impeachReportPictureItemBinding.root
             // The click listener is set again on every bind so a recycled view acts on the item
             // bound now.
-            ViewExtensions.setDebouncedClickListener(root, ImpeachPictureToggleAction(item, this, impeachReportPictureItemBinding))
+            ViewClickHelper.setDebouncedClickListener(root, ImpeachPictureToggleAction(item, this, impeachReportPictureItemBinding))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.select.UIDesignCommonSelectDialog
 import sg.cymeza.voicechat.AlbumItem
-import sg.cymeza.voicechat.BusEvent
+import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.DialogConfig
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.ImpeachReportListener
@@ -27,10 +27,10 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
  * Single-choice list of sub-reasons for a report. It closes itself when the live-end view is
  * shown.
  */
-class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandler {
+class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandler<Event> {
     lateinit var cancelText: String
     var confirmButton: UIDesignCommonButton? = null
-    var reportListener: ImpeachReportNewDialog.ReportActionListener? = null
+    var selectListener: ImpeachReportNewDialog.ReasonSelectListener? = null
     var profileListener: ImpeachReportNewDialog.ReasonSubmitListener? = null
     var hasClickReset = false
     var resetCallback: (() -> Unit)? = null
@@ -105,8 +105,8 @@ class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandl
         componentHelp?.componentBus?.register(this)
     }
 
-    override fun getEvents(): Array<BusEvent> {
-        return arrayOf<BusEvent>(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
+    override fun getEvents(): Array<Event> {
+        return arrayOf<Event>(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
     }
 
     override fun onDestroy() {
@@ -124,7 +124,7 @@ class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandl
         resetCallback = null
     }
 
-    override fun onEvent(event: BusEvent?, array: SparseArray<Any>?) {
+    override fun onEvent(event: Event?, array: SparseArray<Any>?) {
         // Only dismisses while the dialog is showing, which avoids dismissing one that is not
         // shown.
         if ((event as ComponentBusEvent?) == ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW && isShow()) {

@@ -1,9 +1,8 @@
 package sg.dalvadex.live.impeach
 
-import com.appsflyer.internal.j
 import sg.cymeza.voicechat.ImpeachConfigManager
 import sg.cymeza.voicechat.ImpeachPostBean
-import sg.cymeza.voicechat.Logger3
+import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.UserReportManager
 
 class PostImpeachReporter(
@@ -14,10 +13,10 @@ class PostImpeachReporter(
     override fun onReasonSelected(reasonData: ImpeachReasonData) {
         val scene2 = ImpeachConfigManager.getScene2(reasonData.impeachContentType, reasonData.impeachReason)
         // A mismatch is only logged; the report still goes out.
-        if (scene2 != 2) Logger3.error("ImpeachReportNewDialog", "The scene is wrong")
+        if (scene2 != 2) LogFacade.error("ImpeachReportNewDialog", "The scene is wrong", null)
 
         // Null when there are no sub reasons, so no extra map is sent.
-        val subReasonMap = reasonData.subReasonJsonList.takeUnless { it.isNullOrEmpty() }?.let { j.z("sub_reasons", it) }
+        val subReasonMap = reasonData.getSubReasonJsonList()?.takeUnless { it.isEmpty() }?.let { mapOf("sub_reasons" to it) }
 
         val impeachPostBean = ImpeachPostBean(
             reasonData.impeachContentType,

@@ -89,6 +89,13 @@ class BusEventComponent
         viewModel.busDelegate?.restoreState(hw, array)
     }
 
+    /** Runs when no data has arrived 3000 ms after room init: dispatches the lazy-init event. */
+    fun onInitTimeout() {
+        val args = SparseArray<Any?>()
+        AppLog.error("BusEventComponent", "ComponentBusEvent.EVENT_ON_ROOM_LAZY_INIT_COMPONENT start, arg=$args")
+        view.getComponentBus().post(ComponentBusEvent.EVENT_ON_ROOM_LAZY_INIT_COMPONENT_DO_NOT_USE, args)
+    }
+
     inner class LazyInitTask : Runnable {
         override fun run() {
             // The lazy-init event is always dispatched with an empty argument array.

@@ -70,7 +70,7 @@ class PaymentLetBackpackCallback(
                             2 -> if (res.resCode == 0 || res.resCode == 200) {
                                 res.toolArray.forEach { itemInfo ->
                                     if (itemInfo.itemInfo.isChatBubble &&
-                                        itemInfo.status == 1
+                                        itemInfo.status.toInt() == 1
                                     ) {
                                         chatBubble = BubbleModel(itemInfo)
                                     }

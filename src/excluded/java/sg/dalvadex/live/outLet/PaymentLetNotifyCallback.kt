@@ -32,7 +32,7 @@ class PaymentLetNotifyCallback(
                     return@Runnable
                 }
             }
-            UiPoster.post(PanelObtainTask(res.resCode, res))
+            UiPoster.post(PanelObtainTask(res!!.resCode, res))
         }
 
         UiDispatcher.mainHandler.post(runnable)

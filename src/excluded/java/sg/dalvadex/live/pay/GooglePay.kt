@@ -1,21 +1,15 @@
 package sg.dalvadex.live.pay
 
-import android.content.ComponentName
-import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.google.android.gms.internal.play_billing.h
-import com.google.android.gms.internal.play_billing.y
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppContext2
-import sg.cymeza.voicechat.BillingClientConnection
 import sg.cymeza.voicechat.BillingClientHolder
-import sg.cymeza.voicechat.BillingClientOptions
-import sg.cymeza.voicechat.BillingLogEvents
-import sg.cymeza.voicechat.BillingServiceConnection
-import sg.cymeza.voicechat.BillingSetupListener
 import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.CreateBillingOrderListener
@@ -31,12 +25,10 @@ import sg.cymeza.voicechat.PayProductsCallback
 import sg.cymeza.voicechat.PayResultCallback
 import sg.cymeza.voicechat.PayStatReporter
 import sg.cymeza.voicechat.PaymentService
-import sg.cymeza.voicechat.ProductDetails
 import sg.cymeza.voicechat.ProductInfo
 import sg.cymeza.voicechat.PurchaseQueryCallback
 import sg.cymeza.voicechat.ReadyStateListener
 import sg.cymeza.voicechat.SessionManager2
-import sg.cymeza.voicechat.UserInfo2
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestUICallback
 import sg.dalvadex.live.pay.billing.PCS_CreatePurchaseOrderReq
@@ -53,22 +45,12 @@ class GooglePay : PaymentService, EventMarker {
     var activity: CompatBaseActivity<AlbumTabPresenter>? = null
 
     /**
-     * Adapts a lambda to UserInfo2 so it can be wrapped in a ReadyStateListener.
-     */
-    class ResultCallback(private val callback: (Boolean) -> Unit) :
-        UserInfo2 {
-        override fun onValueChanged(value: Boolean) {
-            callback.invoke(value)
-        }
-    }
-
-    /**
      * Replaces whatever purchase listener the holder had with a fresh GooglePurchaseListener. Does
      * nothing before refreshAuth.
      */
     override fun disconnect() {
         val billingClient = billingClient ?: return
-        billingClient.clientHolder?.purchaseListener = GooglePurchaseListener(billingClient)
+        billingClient.billingClientHolder?.listener = GooglePurchaseListener(billingClient)
     }
 
     override fun queryProducts(
@@ -97,7 +79,7 @@ class GooglePay : PaymentService, EventMarker {
             "GooglePay_Pay",
             "queryProducts $productIdList - $product"
         )
-        billingClient.clientHolder?.queryProductDetails(
+        billingClient.billingClientHolder?.queryProductDetails(
             productIdList,
             product,
             PayProductsCallback(2, listener, sf)
@@ -121,7 +103,7 @@ class GooglePay : PaymentService, EventMarker {
         // A skuDetail that is not a ProductDetails also ends here, again without calling q.
         val details: ProductDetails = productInfo.skuDetail as? ProductDetails ?: return
         val billingClient = billingClient ?: return
-        val isSubs = "subs" == details.mProductType
+        val isSubs = BillingClient.ProductType.SUBS == details.productType
         payReportParams.extraInfo = LiveInfoUtils.titleOf(details)
 
         // An empty orderId means the server creates the order first. CreateBillingOrderListener
@@ -132,7 +114,7 @@ class GooglePay : PaymentService, EventMarker {
                 "1",
                 payReportParams,
                 "-1",
-                details.mProductId,
+                details.productId,
                 "6",
                 false,
                 orderId,
@@ -140,11 +122,9 @@ class GooglePay : PaymentService, EventMarker {
             )
 
             callback.onPayStage(PayStage.CREATE_ORDER)
-            val productId = details.mProductId
+            val productId = details.productId
             val productName = LiveInfoUtils.titleOf(details)
             val price = LiveInfoUtils.durationOf(details) / 10000
-            payReportParams.sourceY.toString()
-            payReportParams.sourceX.toString()
             val bq = CreateBillingOrderListener(
                 payReportParams,
                 details,
@@ -208,96 +188,18 @@ class GooglePay : PaymentService, EventMarker {
      * or the holder has no client.
      */
     override fun setReadyListener(callback: (Boolean) -> Unit) {
-        val billingClient = billingClient ?: return
-
-        val listener = ResultCallback(callback)
-        val holder = billingClient.clientHolder ?: return
-        val readyListener = ReadyStateListener(listener)
-        val client = holder.client ?: return
-        // When the client is already ready, the last branch below reports a code 0 result straight
-        // away.
-        if (!client.isReady()) {
-            // Not connected yet: queue the listener and start the billing service connection
-            holder.pendingListeners.add(readyListener)
-            val setupListener = BillingSetupListener(holder)
-            val result: BillingResult
-            if (client.isReady()) {
-                y.v("BillingClient", "Service connection is valid. No need to re-initialize.")
-                client.logApiCall(BillingLogEvents.apiCall(6))
-                result = com.android.billingclient.api.y.a
-            } else {
-                // Failure code for logApiFailure: 41 when no service matches, 40 when it is not
-                // from the expected package, 39 when the bind is refused. It stays 1 if
-                // serviceInfo is null.
-                var reason = 1
-                val failure: h
-                // As the log messages show, state 1 means connecting and 3 means closed. Any other
-                // state starts a new bind.
-                if (client.connectionState == 1) {
-                    y.u(
-                        "BillingClient",
-                        "Client is already in the process of connecting to billing service."
-                    )
-                    result = com.android.billingclient.api.y.x
-                    failure = BillingLogEvents.apiFailure(37, 6, result)
-                } else if (client.connectionState != 3) {
-                    client.connectionState = 1
-                    y.v("BillingClient", "Starting in-app billing setup.")
-                    client.serviceConnection = BillingServiceConnection(client, setupListener)
-                    val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-                    intent.setPackage("com.android.vending")
-                    val list = client.context.packageManager.queryIntentServices(intent, 0)
-                    if (list != null && !list.isEmpty()) {
-                        val serviceInfo = list[0].serviceInfo
-                        if (serviceInfo != null) {
-                            val packageName = serviceInfo.packageName
-                            val name = serviceInfo.name
-                            if ("com.android.vending" == packageName && name != null) {
-                                val componentName = ComponentName(packageName, name)
-                                val bindIntent = Intent(intent)
-                                bindIntent.component = componentName
-                                bindIntent.putExtra("playBillingLibraryVersion", client.libraryVersion)
-                                // After a successful bind the method returns without calling the
-                                // setup listener, so no result is reported here.
-                                if (client.context.bindService(bindIntent, client.serviceConnection, 1)) {
-                                    y.v("BillingClient", "Service was bonded successfully.")
-                                    return
-                                }
-                                y.u("BillingClient", "Connection to Billing service is blocked.")
-                                reason = 39
-                            } else {
-                                y.u("BillingClient", "The device doesn't have valid Play Store.")
-                                reason = 40
-                            }
-                        }
-                    } else {
-                        reason = 41
-                    }
-                    // Every bind failure ends here and resets the state from 1 to 0, so a later
-                    // call can try again.
-                    client.connectionState = 0
-                    y.v("BillingClient", "Billing service unavailable on device.")
-                    result = com.android.billingclient.api.y.y
-                    failure = BillingLogEvents.apiFailure(reason, 6, result)
-                } else {
-                    y.u(
-                        "BillingClient",
-                        "Client was already closed and can't be reused. Please create another instance."
-                    )
-                    result = com.android.billingclient.api.y.b
-                    failure = BillingLogEvents.apiFailure(38, 6, result)
-                }
-                client.logApiFailure(failure)
-            }
-            // Failure results reach setupListener synchronously, before this method returns.
-            setupListener.onBillingSetupFinished(result)
-            return
-        }
+        val holder = billingClient?.billingClientHolder ?: return
+        val client = holder.billingClient ?: return
+        val readyListener = ReadyStateListener(callback)
         // Already connected: the listener gets an OK (code 0) result without contacting the
         // service.
-        val builder = BillingResult.newBuilder()
-        builder.setResponseCode(0)
-        readyListener.onBillingSetupFinished(builder.build())
+        if (client.isReady) {
+            readyListener.onBillingSetupFinished(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+            )
+            return
+        }
+        client.startConnection(readyListener)
     }
 
     /**
@@ -308,17 +210,16 @@ class GooglePay : PaymentService, EventMarker {
         this.activity = activity
 
         val googlePay = GooglePayPurchaser()
-        val mBue = BillingClientHolder()
-        mBue.pendingListeners = ArrayList()
+        val holder = BillingClientHolder()
         val context = AppContext2.getContext()
-        val options = BillingClientOptions()
-        if (context == null) {
-            throw IllegalArgumentException("Please provide a valid Context.")
-        }
-        mBue.client = BillingClientConnection(options, context, mBue)
-        googlePay.clientHolder = mBue
+            ?: throw IllegalArgumentException("Please provide a valid Context.")
+        holder.billingClient = BillingClient.newBuilder(context)
+            .setListener(holder)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+        googlePay.billingClientHolder = holder
         billingClient = googlePay
-        activity.lifecycleRegistry.addObserver(this)
+        activity.lifecycle.addObserver(this)
     }
 
     override fun getProductId2(): String {
@@ -333,7 +234,7 @@ class GooglePay : PaymentService, EventMarker {
         val user = LoginStateManager.SingletonHolder.INSTANCE
         if (user.isVisitor) return
 
-        val holder = billingClient.clientHolder ?: return
+        val holder = billingClient.billingClientHolder ?: return
         val listener = InAppRetry(billingClient, null)
         holder.queryPurchases("inapp", listener)
     }
@@ -345,49 +246,8 @@ class GooglePay : PaymentService, EventMarker {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     @Suppress("unused")
     fun onDestroy() {
-        val client = billingClient?.clientHolder?.client
-        if (client != null) {
-            // End the billing service connection
-            client.logApiCall(BillingLogEvents.apiCall(12))
-            try {
-                if (client.broadcastManager != null) {
-                    val manager = client.broadcastManager
-                    val receiver = manager.primaryReceiver
-                    val context = manager.context
-                    receiver.unregister(context)
-                    manager.secondaryReceiver.unregister(context)
-                }
-                if (client.serviceConnection != null) {
-                    val connection = client.serviceConnection
-                    // The lock makes both fields change together for code that reads them under
-                    // connection.lock.
-                    synchronized(connection.lock) {
-                        connection.listener = null
-                        connection.disconnected = true
-                    }
-                }
-                // Unbinds only when a service was actually obtained.
-                if (client.serviceConnection != null && client.service != null) {
-                    y.v("BillingClient", "Unbinding from service.")
-                    client.context.unbindService(client.serviceConnection)
-                    client.serviceConnection = null
-                }
-                client.service = null
-                val service = client.executorService
-                if (service != null) {
-                    service.shutdownNow()
-                    client.executorService = null
-                }
-            } catch (e: Exception) {
-                y.a("BillingClient", "There was an exception while ending connection!", e)
-            } finally {
-                // State 3 is set even if teardown throws. setReadyListener then treats the client
-                // as closed, and only refreshAuth can build a usable one.
-                client.connectionState = 3
-            }
-        }
+        billingClient?.billingClientHolder?.billingClient?.endConnection()
         // Dropping the activity makes purchase return early after destroy.
         activity = null
     }
-
 }

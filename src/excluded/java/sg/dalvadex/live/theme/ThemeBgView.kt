@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import sg.cymeza.voicechat.AttrIds3
 import sg.cymeza.voicechat.CallbackDispatcher4
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ThemeUtils
@@ -17,11 +16,19 @@ import sg.cymeza.voicechat.ViewExtensions
 class ThemeBgView : AppCompatImageView {
     var useDefaultImage: Boolean = false
 
+    var themeEnabled: Boolean
+        get() = useDefaultImage
+        set(value) {
+            useDefaultImage = value
+        }
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         setBackgroundColor(ThemeUtils.backgroundColor)
 
-        var inputAttrs: IntArray = AttrIds3.inputAttrs
-        ViewExtensions.withStyledAttributes(this, attrs, inputAttrs, CallbackDispatcher4(this, 7))
+        val inputAttrs: IntArray = R.styleable.ThemeBgView
+        with(ViewExtensions) {
+            this@ThemeBgView.withStyledAttributes(attrs, inputAttrs) { array -> CallbackDispatcher4(this@ThemeBgView, 7).invoke(array) }
+        }
 
         this@ThemeBgView.scaleType = ImageView.ScaleType.FIT_START
 

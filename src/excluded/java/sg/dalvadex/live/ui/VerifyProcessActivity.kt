@@ -44,7 +44,7 @@ import sg.cymeza.voicechat.VerifyProcessViewInflater
 import sg.cymeza.voicechat.VerifyViewBinder
 import sg.cymeza.voicechat.VerifyViewHolder
 import sg.cymeza.voicechat.ViewBindingHelper
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.authentication.R as AuthR
@@ -172,7 +172,7 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
         ScreenUtils.getWindowStatusBarHeight(getWindow()),
         statusSpace
     )
-    ViewExtensions.setDebouncedClickListener(binding.ivBack, VerifyBackClickListener(this))
+    ViewClickHelper.setDebouncedClickListener(binding.ivBack, VerifyBackClickListener(this))
     // These are the same two colors VerifyProgressView uses for its mask ring, so the ring blends
     // into this background.
     if (ThemeUtils.IS_DARK) {

@@ -35,10 +35,10 @@ class VerifyProgressView(context: Context, attrs: AttributeSet?) : View(context,
     paint.setDither(true)
     paint.setAntiAlias(true)
     paint.setStyle(Paint.Style.STROKE)
-    strokeWidth = ScreenUtils.dpToPx(3f)
+    strokeWidth = ScreenUtils.dpToPx(3f).toFloat()
     paint.setStrokeWidth(strokeWidth)
     dashEffect = DashPathEffect(
-        floatArrayOf(ScreenUtils.dpToPx(2f), ScreenUtils.dpToPx(2f)),
+        floatArrayOf(ScreenUtils.dpToPx(2f).toFloat(), ScreenUtils.dpToPx(2f).toFloat()),
         0f
     )
   }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
-import com.appsflyer.g
 import com.yy.iheima.outlets.PinCodeType
 import com.yy.sdk.config.SdkConfig
 import com.yy.sdk.proto.linkd.PCS_GetServiceSessionTokenReq
@@ -18,7 +17,6 @@ import sg.cymeza.voicechat.AppConfigAccessor
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.AttrParser
-import sg.cymeza.voicechat.ByteLogger
 import sg.cymeza.voicechat.ClientInfoBuilder
 import sg.cymeza.voicechat.ClientInfoHelper3
 import sg.cymeza.voicechat.ClientInfoRequester
@@ -141,7 +139,7 @@ class AppUserInfoManager(
         // push.
         connection.registerPush(object : PushCallBack<PNotifyUnbindPhone>() {
             override fun onPush(push: PNotifyUnbindPhone) {
-                g.x(StringBuilder("handleNotifyUnbindPhone:"), push.telphone, "lorlator-app")
+                YYLog.info("lorlator-app", "handleNotifyUnbindPhone:" + push.telphone)
                 val phoneNo = push.telphone
                 // A zero number in the push is ignored, and so is one that differs from the stored
                 // number. Only an exact match clears the phone and triggers the kickoff.
@@ -201,7 +199,7 @@ class AppUserInfoManager(
 
         val cb = object : RequestCallback<PCS_AppUpdateUserBindInfoRes>() {
             override fun onResponse(res: PCS_AppUpdateUserBindInfoRes) {
-                StringBuilderLogger.log(
+                StringBuilderLogger.logInt(
                     StringBuilder("handleUserBindInfoRes, resCode:").append(res.resCode.toInt()).append(",seqId:"),
                     res.seqId,
                     "lorlator-app"
@@ -280,7 +278,57 @@ class AppUserInfoManager(
         connection.send(req, cb)
     }
 
-    override fun impeach(
+    /** Binder name of impeach. */
+    override fun fetchUserInfo(
+        role: Int,
+        infoTypes: Int,
+        ticket: String?,
+        uids: IntArray?,
+        uidTypes: Array<String>?,
+        headers: MutableMap<Any?, Any?>?,
+        keys: Array<String>?,
+        listener: MapResultListener?
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        impeach(role, infoTypes, ticket, uids, uidTypes, headers as MutableMap<String, String>?, keys, listener)
+    }
+
+    /** Binder name of updateUserAddInfo. */
+    override fun updateUserConfig(
+        configType: Int,
+        updates: HashMap<Any?, Any?>?,
+        deletions: HashMap<Any?, Any?>?,
+        listener: ResultListener10?
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        updateUserAddInfo(
+            configType,
+            (updates ?: HashMap<Any?, Any?>()) as HashMap<String, String>,
+            deletions as HashMap<String, String>?,
+            listener
+        )
+    }
+
+    /** Binder name of saveToAppUserData. */
+    override fun saveUserInfo(userInfo: UserInfoStruct) {
+        saveToAppUserData(userInfo)
+    }
+
+    /** Binder name of uploadUserLocation. */
+    override fun updateUserProfile(
+        latitude: Int,
+        longitude: Int,
+        cityName: String?,
+        countryCode: String?,
+        languageCode: String?,
+        type: Int,
+        attr: String?,
+        listener: ResultListener10?
+    ) {
+        uploadUserLocation(latitude, longitude, cityName, countryCode, languageCode, type, attr, listener)
+    }
+
+    fun impeach(
         type: Int,
         reason: Int,
         extraText: String?,
@@ -519,7 +567,7 @@ class AppUserInfoManager(
                         )
                         connection.send(req, object : RequestCallback<PUpdatePasswordRes>() {
                             override fun onResponse(res: PUpdatePasswordRes) {
-                                StringBuilderLogger.log(
+                                StringBuilderLogger.logInt(
                                     StringBuilder("handleUpdatePassRes:seq=").append(res.seqId).append(",resCode="),
                                     res.resCode.toInt(),
                                     "lorlator-app"
@@ -601,7 +649,7 @@ class AppUserInfoManager(
         passwordManager.getPasswordSalt(statId, usernameToUpdate, uid, phoneNumUpdate, true, saltCallback)
     }
 
-    override fun updateUserAddInfo(
+    fun updateUserAddInfo(
         type: Int,
         userInfoMap: HashMap<String, String>,
         extUserInfoMap: HashMap<String, String>?,
@@ -621,7 +669,7 @@ class AppUserInfoManager(
 
         val cb = object : RequestCallback<PCS_AppUpdateUserInfoRes>() {
             override fun onResponse(res: PCS_AppUpdateUserInfoRes) {
-                StringBuilderLogger.log(StringBuilder("handleUpdateUserAddInfoRes:"), res.opRes.toInt(), "lorlator-app")
+                StringBuilderLogger.logInt(StringBuilder("handleUpdateUserAddInfoRes:"), res.opRes.toInt(), "lorlator-app")
                 if (listener != null) {
                     try {
                         val opRes = res.opRes.toInt()
@@ -922,7 +970,7 @@ class AppUserInfoManager(
             }
             val cb = object : RequestCallback<PCS_GetUidByAppUserNameRes>() {
                 override fun onResponse(res: PCS_GetUidByAppUserNameRes) {
-                    StringBuilderLogger.log(
+                    StringBuilderLogger.logInt(
                         StringBuilder("handleUidsViaUserName resCode="), res.resCode.toInt(), "lorlator-app"
                     )
                     if (listener != null) {
@@ -1021,7 +1069,7 @@ class AppUserInfoManager(
     override fun updateUserAttributes(
         keys: Array<String>,
         values: Array<String?>,
-        ext: Map<String, String>?,
+        ext: Map<Any?, Any?>?,
         sa: ResultListener10?
     ) {
         // With userInfoNullFix on, keys whose value is null are left out; with it off they are
@@ -1053,10 +1101,10 @@ class AppUserInfoManager(
 
         val cb = object : RequestCallback<PCS_AppUpdateUserInfoRes>() {
             override fun onResponse(res: PCS_AppUpdateUserInfoRes) {
-                ByteLogger.log(
-                    StringBuilder("AppUserInfoManager updateUserInfoMap response:"), res.opRes, "xlog-setting-profile"
+                StringBuilderLogger.logInt(
+                    StringBuilder("AppUserInfoManager updateUserInfoMap response:"), res.opRes.toInt(), "xlog-setting-profile"
                 )
-                StringBuilderLogger.log(
+                StringBuilderLogger.logInt(
                     StringBuilder("handleUpdateUserInfoRes=").append(res.seqId).append(",resCode="),
                     res.opRes.toInt(),
                     "lorlator-app"
@@ -1262,7 +1310,7 @@ class AppUserInfoManager(
 
         val cb = object : RequestCallback<PCS_UpdateUserPhotoWallRes>() {
             override fun onResponse(res: PCS_UpdateUserPhotoWallRes) {
-                StringBuilderLogger.log(
+                StringBuilderLogger.logInt(
                     StringBuilder("handleUpdateUserPhotoWallRes=").append(res.seqId).append(",resCode="),
                     res.opRes.toInt(),
                     "lorlator-app"
@@ -1372,7 +1420,7 @@ class AppUserInfoManager(
         connection.send(req, cb)
     }
 
-    override fun saveToAppUserData(struct: UserInfoStruct) {
+    fun saveToAppUserData(struct: UserInfoStruct) {
         // Only the logged-in user's own struct is stored; any other uid is dropped with a warning.
         if (session.getUid() != struct.getUid()) {
             LogFacade.warn("lorlator-app", "saveToAppUserData() uid not match. uid = " + struct.getUid())

@@ -58,7 +58,8 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         ), attrs) {
 
     private val observables = HashMap<String, JsonEventDispatcher>()
-    private val methods = HashMap<String, JsonCommandHandler>()
+    @JvmField
+    protected val methods = HashMap<String, JsonCommandHandler>()
     /**
      * extraParams maps a page key to the elapsedRealtime at which its load started; entries still
      * present at detach are reported as unfinished.
@@ -78,7 +79,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         try {
             super.autofill(values)
         } catch (e: Exception) {
-            if (CrashSdkWrapper.getCrashEnabled()) CrashPlugin.postCaughtException(e)
+            if (CrashSdkWrapper.getCrashEnabled()) CrashPlugin.CrashPluginHelper.postCaughtException(e, null)
         }
     }
 
@@ -90,7 +91,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         try {
             super.autofill(value)
         } catch (e: Exception) {
-            if (CrashSdkWrapper.getCrashEnabled()) CrashPlugin.postCaughtException(e)
+            if (CrashSdkWrapper.getCrashEnabled()) CrashPlugin.CrashPluginHelper.postCaughtException(e, null)
         }
     }
 
@@ -158,7 +159,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
         // The check defaults to on when the "key_check_gray_url" flag was never stored.
         if ( MMKVFactory.getPrefs("app_status").getBoolean("key_check_gray_url",
                         true) && EnvUtil.u() ) {
-            val replaceMap = WebUtils.getH5GrayReplaceMap()
+            val replaceMap = WebUtils.h5GrayReplaceMap
             // Null, empty and any URL containing "javascript" are not checked.
             if (!(url.isNullOrEmpty() || url.contains("javascript"))) {
                 var host: String?
@@ -170,17 +171,17 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
                     return
                 }
                 // Only hosts in the url-replace set trigger the warning.
-                if (WebUtils.getUrlReplaceEnabled().value.contains(host)) {
+                if (WebUtils.urlReplaceEnabled.value.contains(host)) {
                     val activity = ActivityUtils.findActivity(this)
                     val msg = "检测到正式环境加载了灰度/测试专区地址，url为$url"
 
                     // A FragmentActivity gets a dialog with a copy-link button; any other context
                     // falls back to a long toast.
                     if (activity is FragmentActivity) {
-                        val alert = CommonAlertBuilder()
-                                .setDescription(msg)
-                                .addButton(activity, 1, AppUtils4.getString2(R.string.a0s), CopyLinkAction(url))
-                                .build()
+                        val alert = CommonAlertBuilder().apply {
+                        setDescription(msg)
+                        addButton(activity, 1, AppUtils4.getString2(R.string.a0s), CopyLinkAction(url))
+                    }.build()
                         alert.show(activity.supportFragmentManager)
                     } else {
                         ToastUtils.showToast(Toast.LENGTH_LONG, msg)
@@ -223,12 +224,12 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
      */
     override fun setWebViewClient(client: WebViewClient) {
         super.setWebViewClient(client)
-        (client as? ReportingWebViewClient)?.setReporter(loadTimer)
+        (client as? ReportingWebViewClient)?.let { it.reporter = loadTimer }
             ?: LogFacade.debug("RotyWebView", "BaseWebView prefer to accept a BaseWebViewClient")
     }
 
     fun addObservable(observable: JsonEventDispatcher) {
-        eventDispatcher.register(observable)
+        bridge.eventDispatcher.addNativeObservable(observable)
         // A later observable with the same name replaces the earlier one in this map.
         observables[observable.name] = observable
     }
@@ -236,7 +237,7 @@ abstract class BaseWebView(context: Context, attrs: AttributeSet?) : TrackedWebV
     fun getObservable(name: String): JsonEventDispatcher? = observables[name]
 
     fun addMethod(method: JsonCommandHandler) {
-        eventDispatcher.registerMethod(method)
+        bridge.eventDispatcher.addNativeMethod(method)
         // A later handler with the same command name replaces the earlier one in this map.
         methods[method.commandName] = method
     }

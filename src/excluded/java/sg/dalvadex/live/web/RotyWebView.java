@@ -8,15 +8,14 @@ import android.util.AttributeSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import sg.cymeza.voicechat.AttrIds3;
 import sg.cymeza.voicechat.FirebaseReporter;
 import sg.cymeza.voicechat.JsonCommandHandler;
-import sg.cymeza.voicechat.LinkdClient;
-import sg.cymeza.voicechat.LinkdPushService;
-import sg.cymeza.voicechat.LinkdPushServiceImpl;
 import sg.cymeza.voicechat.LogUtils;
+import sg.cymeza.voicechat.MediaPermissionHandler;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RegisterLinkdPushMethod;
-import sg.cymeza.voicechat.WebViewInfoProvider;
+import sg.cymeza.voicechat.TitanSdkHost;
+import sg.cymeza.voicechat.VoiceService;
 import sg.cymeza.voicechat.YYLog;
 
 public class RotyWebView extends BaseWebView {
@@ -30,7 +29,7 @@ public class RotyWebView extends BaseWebView {
         if (attributeSet != null) {
             // A non-empty scene at index 0 is stored under "scene". When the scene is missing or
             // empty, sceneParams stays empty and useCustomInfoProvider returns null.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AttrIds3.badgeAttrs);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.RotyWebView);
             String string = obtainStyledAttributes.getString(0);
             if (!TextUtils.isEmpty(string)) {
                 LogUtils.logConcat("mark scene = ", string, "RotyWebView");
@@ -59,9 +58,9 @@ public class RotyWebView extends BaseWebView {
             for (String pushId : pushMethod.registeredPushIds) {
                 // The service is looked up for each id. When it is null, that id is not
                 // unregistered, but it is still cleared below.
-                LinkdPushService pushService = LinkdClient.Holder.INSTANCE.pushService;
+                VoiceService pushService = (VoiceService) TitanSdkHost.Holder.INSTANCE.lbsLinkd;
                 if (pushService != null) {
-                    ((LinkdPushServiceImpl) pushService).unregisterPush(pushId, pushMethod.pushListener);
+                    pushService.removeSessionConfig(pushId);
                 }
             }
             // Cleared so that a second destroy does not unregister the same ids again.
@@ -100,10 +99,10 @@ public class RotyWebView extends BaseWebView {
 
     // only views marked with a scene get their own info provider
     @Override
-    public final WebViewInfoProvider useCustomInfoProvider() {
+    public MediaPermissionHandler createInfoProvider() {
         if (FirebaseReporter.isEmptyMap(this.sceneParams)) {
             return null;
         }
-        return new WebViewInfoProvider(this);
+        return new MediaPermissionHandler(this);
     }
 }

@@ -21,6 +21,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import sg.cymeza.voicechat.AbstractEventSink;
+import sg.cymeza.voicechat.ActivityHost;
+import sg.cymeza.voicechat.ActivityHostImpl;
 import sg.cymeza.voicechat.AppUtils3;
 import sg.cymeza.voicechat.JsonEventDispatcher;
 import sg.cymeza.voicechat.SetBackHandlerCommand;
@@ -51,7 +53,6 @@ import sg.cymeza.voicechat.WebBarHideClickListener;
 import sg.cymeza.voicechat.WebChromeHandler;
 import sg.dalvadex.live.web.WebDelegateHost;
 import sg.cymeza.voicechat.WebPageViewClient;
-import sg.cymeza.voicechat.WebStateListener;
 import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 import sg.dalvadex.live.pay.common.PayClientSource;
@@ -59,7 +60,7 @@ import sg.dalvadex.live.pay.common.PayComponent;
 import sg.dalvadex.live.widget.bar.CommonBar;
 import sg.dalvadex.live.widget.empty_blank.UIDesignEmptyLayout;
 
-public class WebProcessActivity extends CompatBaseActivity implements WebDelegateHost {
+public class WebProcessActivity extends CompatBaseActivity implements WebDelegateHost, ActivityHost {
 
     private static final String TAG = "WebPageActivity";
 
@@ -179,6 +180,16 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
             }
             LogFacade.verbose(TAG, "mUrl: " + url);
         }
+    }
+
+    @Override
+    public final boolean isActive() {
+        return !isFinishingOrDestroyed();
+    }
+
+    @Override
+    public final void onLoadError() {
+        showEmptyLayout(true);
     }
 
     public final void showEmptyLayout(final boolean show) {
@@ -414,7 +425,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
             AppUtils3.setViewVisibility(View.GONE, backButton);
         }
 
-        webView.stateListener = new WebStateListener(this);
+        webView.setHost(new ActivityHostImpl(this));
 
         if (bgColor != Color.WHITE) {
             webView.setBackgroundColor(bgColor);
@@ -443,7 +454,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
         super.onDestroy();
         LogFacade.info(TAG, "onDestroy");
         if (webView != null) {
-            webView.stateListener = null;
+            webView.setHost(null);
             webView.destroy();
             webView = null;
         }
@@ -517,7 +528,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
         }
 
         @Override
-        public final WebDelegateHost getLogger() {
+        public final ActivityHost getLogger() {
             return WebProcessActivity.this;
         }
 

@@ -24,12 +24,10 @@ import sg.cymeza.voicechat.ClientJsMethod;
 import sg.cymeza.voicechat.CloseWebViewMethod;
 import sg.cymeza.voicechat.CommonJsMethod;
 import sg.cymeza.voicechat.ConfigHolder3;
-import sg.cymeza.voicechat.ContextSelector;
 import sg.cymeza.voicechat.CountryCodeUtil;
 import sg.cymeza.voicechat.CountryInfoJsMethod;
 import sg.cymeza.voicechat.DeviceInfoJsMethod;
 import sg.cymeza.voicechat.ErrorLogger2;
-import sg.cymeza.voicechat.FallbackContext;
 import sg.cymeza.voicechat.GetChannelJsHandler;
 import sg.cymeza.voicechat.GetGoogleSkuListHandler;
 import sg.cymeza.voicechat.GetTokenJsMethod;
@@ -199,7 +197,7 @@ public final class WebViewUtils {
         webView.addObservable(webEventObservable);
         SetClientAbExpHandler setClientAbExpHandler = new SetClientAbExpHandler(eventSink);
         // Open the debug config store only once a context is available
-        if (setClientAbExpHandler.preferences == null && (ContextSelector.useFallback() ? FallbackContext.get() : AppContext.getAppContext()) != null) {
+        if (setClientAbExpHandler.preferences == null && AppContext.getAppContext() != null) {
             setClientAbExpHandler.preferences = MMKVFactory.open("debug_app_config_settings.sp");
         }
         webView.addMethod(setClientAbExpHandler);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.HashMap;
 
 import sg.cymeza.voicechat.AttachDetachController;
-import sg.cymeza.voicechat.AttrIds3;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.DimenUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.LruCache2;
@@ -96,7 +96,7 @@ public class FrescoTextView extends AppCompatTextView {
         this.animatorsByLabel.put(UserLabel.PERSON, new AttachDetachController());
         // Null attrs skip the styled-attribute read. The TypedArray must be recycled after use.
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AttrIds3.progressAttrs);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FrescoTextView);
             array.getDimension(1, DimenUtils.dpToPxSystem(18.0F));
             array.getDimension(0, DimenUtils.dpToPxSystem(20.0F));
             array.recycle();

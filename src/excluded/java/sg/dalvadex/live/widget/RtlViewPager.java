@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.HashMap;
 
-import sg.cymeza.voicechat.AttrIds3;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.CrashPlugin;
 import sg.cymeza.voicechat.CrashSdkWrapper;
 import sg.cymeza.voicechat.IndexLogger;
 import sg.cymeza.voicechat.LockableScrollView;
 import sg.cymeza.voicechat.MessageBuilder2;
-import sg.cymeza.voicechat.PageAdapter;
 import sg.cymeza.voicechat.PagerAdapterWrapper;
 import sg.cymeza.voicechat.StringBuilderLogger;
 import sg.cymeza.voicechat.ViewUtils2;
@@ -41,14 +41,14 @@ public class RtlViewPager extends LockableScrollView {
 
     public RtlViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds3.stepperAttrs);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RtlViewPager);
         this.preserveUnknownItems = obtainStyledAttributes.getBoolean(0, false);
         obtainStyledAttributes.recycle();
     }
 
     @Override
     public void dispatchScroll(int i) {
-        PageAdapter adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         if (adapter != null && ViewUtils2.isRtl()) {
             i = (adapter.getCount() - i) - 1;
         }
@@ -58,7 +58,7 @@ public class RtlViewPager extends LockableScrollView {
 
     @Override
     public final void setCurrentItem(int i, boolean z) {
-        PageAdapter adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         if (adapter != null && ViewUtils2.isRtl()) {
             i = (adapter.getCount() - i) - 1;
         }
@@ -67,12 +67,12 @@ public class RtlViewPager extends LockableScrollView {
     }
 
     @Override
-    public final PageAdapter getAdapter() {
+    public final PagerAdapter getAdapter() {
         // super.adapter holds the wrapper, so this unwraps it and callers get back the adapter
         // they set.
-        PageAdapter adapter = super.adapter;
+        PagerAdapter adapter = super.getAdapter();
         if (adapter instanceof RtlPagerAdapter) {
-            return ((RtlPagerAdapter) adapter).delegate;
+            return ((RtlPagerAdapter) adapter).mDelegate;
         }
         return adapter;
     }
@@ -80,8 +80,8 @@ public class RtlViewPager extends LockableScrollView {
     @Override
     public final int getCurrentItem() {
         // currentItem is stored in internal order, so it is mirrored before being returned.
-        int i = super.currentItem;
-        PageAdapter adapter = getAdapter();
+        int i = super.getCurrentItem();
+        PagerAdapter adapter = getAdapter();
         if (adapter != null && ViewUtils2.isRtl()) {
             i = (adapter.getCount() - i) - 1;
         }
@@ -105,7 +105,7 @@ public class RtlViewPager extends LockableScrollView {
     }
 
     @Override
-    public final void setAdapter(PageAdapter pagerAdapter) {
+    public final void setAdapter(PagerAdapter pagerAdapter) {
         // Wrapping only once keeps indices from being mirrored twice. A null adapter is passed
         // through unwrapped.
         if (pagerAdapter == null || (pagerAdapter instanceof RtlPagerAdapter)) {
@@ -118,22 +118,22 @@ public class RtlViewPager extends LockableScrollView {
     }
 
     public final class RtlPagerAdapter extends PagerAdapterWrapper {
-        public RtlPagerAdapter(PageAdapter pagerAdapter) {
+        public RtlPagerAdapter(PagerAdapter pagerAdapter) {
             super(pagerAdapter);
         }
 
         @Override
         public final boolean isViewFromObject(View view, Object obj) {
-            return this.delegate.isViewFromObject(view, obj);
+            return this.mDelegate.isViewFromObject(view, obj);
         }
 
         @Override
         public final Object instantiateItem(ViewGroup viewGroup, int i) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.delegate.getCount() - i) - 1;
+                i = (this.mDelegate.getCount() - i) - 1;
             }
-            return this.delegate.instantiateItem(viewGroup, i);
+            return this.mDelegate.instantiateItem(viewGroup, i);
         }
 
         @Override
@@ -144,23 +144,23 @@ public class RtlViewPager extends LockableScrollView {
             boolean isRtl = ViewUtils2.isRtl();
 
             if (isRtl) {
-                // A non-zero lastPosition replaces the delegate's current count as the mirroring
+                // A non-zero mLastCount replaces the delegate's current count as the mirroring
                 // base.
-                int offsetCount = this.lastPosition != 0 ? this.lastPosition : this.delegate.getCount();
+                int offsetCount = this.mLastCount != 0 ? this.mLastCount : this.mDelegate.getCount();
                 finalPosition = (offsetCount - i) - 1;
             }
             // If the two counts disagree, finalPosition can fall outside the delegate. The
             // resulting exception is reported and logged, not rethrown.
             try {
-                this.delegate.destroyItem(viewGroup, finalPosition, obj);
+                this.mDelegate.destroyItem(viewGroup, finalPosition, obj);
             } catch (Exception e) {
                 Throwable th = new Throwable("java.lang.IndexOutOfBoundsException for PagerAdapterDelegate:" + e);
                 if (CrashSdkWrapper.crashEnabled) {
                     CrashPlugin.CrashPluginHelper.postCaughtException(th, null);
                 }
                 YYLog.info("RtlViewPager", "destroyItem error :" + e);
-                YYLog.info("RtlViewPager", "appliedCount :" + this.lastPosition);
-                StringBuilderLogger.logInt(new StringBuilder("count :").append(this.delegate.getCount()).
+                YYLog.info("RtlViewPager", "appliedCount :" + this.mLastCount);
+                StringBuilderLogger.logInt(new StringBuilder("count :").append(this.mDelegate.getCount()).
                         append(" position: ").append(i).append(" finalPosition: "), finalPosition, "RtlViewPager");
             }
         }
@@ -169,14 +169,14 @@ public class RtlViewPager extends LockableScrollView {
         public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.delegate.getCount() - i) - 1;
+                i = (this.mDelegate.getCount() - i) - 1;
             }
-            this.delegate.setPrimaryItem(viewGroup, i, obj);
+            this.mDelegate.setPrimaryItem(viewGroup, i, obj);
         }
 
         @Override
         public final int getItemPosition(Object obj) {
-            int w = this.delegate.getItemPosition(obj);
+            int w = this.mDelegate.getItemPosition(obj);
             int i = RtlViewPager.DEFAULT_INDEX;
             if (!ViewUtils2.isRtl()) {
                 return w;
@@ -189,7 +189,7 @@ public class RtlViewPager extends LockableScrollView {
                     return w;
                 }
             } else if (w != -1 && w != -2) {
-                return (this.delegate.getCount() - w) - 1;
+                return (this.mDelegate.getCount() - w) - 1;
             }
             return -2;
         }
@@ -198,18 +198,18 @@ public class RtlViewPager extends LockableScrollView {
         public final CharSequence getPageTitle(int i) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.delegate.getCount() - i) - 1;
+                i = (this.mDelegate.getCount() - i) - 1;
             }
-            return this.delegate.getPageTitle(i);
+            return this.mDelegate.getPageTitle(i);
         }
 
         @Override
         public final float getPageWidth(int i) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.delegate.getCount() - i) - 1;
+                i = (this.mDelegate.getCount() - i) - 1;
             }
-            return this.delegate.getPageWidth(i);
+            return this.mDelegate.getPageWidth(i);
         }
     }
 
@@ -231,7 +231,7 @@ public class RtlViewPager extends LockableScrollView {
             int i4 = i2;
             int width = RtlViewPager.this.getWidth();
             int i5 = RtlViewPager.DEFAULT_INDEX;
-            PageAdapter adapter = RtlViewPager.this.adapter;
+            PagerAdapter adapter = RtlViewPager.super.getAdapter();
             float f3 = f;
             if (ViewUtils2.isRtl() && adapter != null) {
                 int x = adapter.getCount();
@@ -251,7 +251,7 @@ public class RtlViewPager extends LockableScrollView {
             // An out-of-range position is only logged; it is still forwarded.
             if (i3 < 0 || (adapter != null && i3 >= adapter.getCount())) {
                 int i6 = RtlViewPager.DEFAULT_INDEX;
-                YYLog.error("RtlViewPager", MessageBuilder2.build("RlViewPage onPageScrolled Error, position: ", i3, ", isRtl: ").append(ViewUtils2.isRtl())
+                YYLog.error("RtlViewPager", MessageBuilder2.concat("RlViewPage onPageScrolled Error, position: ", i3, ", isRtl: ").append(ViewUtils2.isRtl())
                         .append(", width: ").append(width).append(", positionOffsetPixels: ").append(i4).toString());
             }
             this.delegate.onPageScrolled(i3, f3, i4);
@@ -260,7 +260,7 @@ public class RtlViewPager extends LockableScrollView {
         @Override
         public final void onPageSelected(int i) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
-            PageAdapter pagerAdapter = RtlViewPager.this.adapter;
+            PagerAdapter pagerAdapter = RtlViewPager.super.getAdapter();
             if (ViewUtils2.isRtl() && pagerAdapter != null) {
                 i = (pagerAdapter.getCount() - i) - 1;
             }

@@ -9,8 +9,6 @@ import sg.cymeza.voicechat.BlurParams;
 import sg.cymeza.voicechat.BooleanParser;
 import sg.cymeza.voicechat.ContentUriUtils;
 import sg.cymeza.voicechat.DeviceCpuInfo;
-import sg.cymeza.voicechat.DraweeHierarchy;
-import sg.cymeza.voicechat.FadeDrawable;
 import sg.cymeza.voicechat.ResizeSpec;
 
 /**
@@ -27,15 +25,9 @@ public class BlurredImage extends BlurredImageView {
         if (sBlurSupported == null) {
             sBlurSupported = !isInEditMode() && DeviceCpuInfo.isLowRam();
         }
-        if (holder.hierarchy != null) {
-            // Turn off the fade transition.
-            FadeDrawable fadeDrawable = ((DraweeHierarchy) getHierarchy()).fadeDrawable;
-            // Zero duration makes new images appear at once. A transition state of 1 is reset to
-            // 0.
-            fadeDrawable.durationMs = 0;
-            if (fadeDrawable.transitionState == 1) {
-                fadeDrawable.transitionState = 0;
-            }
+        if (hasHierarchy()) {
+            // Turn off the fade transition: new images appear at once.
+            getHierarchy().setFadeDuration(0);
         }
         // Blur is enabled only while sBlurSupported is false. setBlurEnabled keeps the same rule.
         options.blurParams.enabled = !sBlurSupported;

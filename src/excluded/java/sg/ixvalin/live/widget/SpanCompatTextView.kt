@@ -30,7 +30,7 @@ class SpanCompatTextView @JvmOverloads constructor(
                 for (urlSpan in it.getSpans(0, it.length, UrlImageSpan::class.java)) {
                     // With this view as the callback, a drawable invalidating itself goes through
                     // invalidateDrawable above and redraws the text.
-                    urlSpan.urlDrawable.callback = this
+                    urlSpan.dwabable.callback = this
                 }
                 val heightSpans = it.getSpans(0, it.length, SpanDrawableHeight::class.java)
                 // any SpanDrawableHeight span ends in a NullPointerException

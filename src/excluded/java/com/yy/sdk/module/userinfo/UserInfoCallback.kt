@@ -2,13 +2,12 @@ package com.yy.sdk.module.userinfo
 
 import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes
 
-import sg.cymeza.voicechat.ResultContinuation
+import kotlinx.coroutines.CancellableContinuation
 import sg.cymeza.voicechat.UserInfoResponseHandler
-import sg.cymeza.voicechat.isActive
 import sg.cymeza.voicechat.svcapi.RequestCallback
 
 class UserInfoCallback(
-    private val continuation: ResultContinuation<PCS_AppGetUserInfoRes?>
+    private val continuation: CancellableContinuation<PCS_AppGetUserInfoRes?>
 ) : RequestCallback<PCS_AppGetUserInfoRes>() {
 
     override fun onResponse(response: PCS_AppGetUserInfoRes) {
@@ -19,18 +18,18 @@ class UserInfoCallback(
             // handleResponse has already run at this point, so the response is processed even when
             // the continuation is no longer active.
             if (continuation.isActive) {
-                continuation.resume(Result.success(response))
+                continuation.resumeWith(Result.success(response))
             }
         } else {
             if (continuation.isActive) {
-                continuation.resume(Result.success(null))
+                continuation.resumeWith(Result.success(null))
             }
         }
     }
 
     override fun onTimeout() {
         if (continuation.isActive) {
-            continuation.resume(Result.success(null))
+            continuation.resumeWith(Result.success(null))
         }
     }
 }

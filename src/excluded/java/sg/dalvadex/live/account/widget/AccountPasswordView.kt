@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.cymeza.voicechat.AccountPasswordBinding
-import sg.cymeza.voicechat.AttrIds3
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
@@ -46,8 +45,7 @@ class AccountPasswordView @JvmOverloads constructor(context: Context, attrs: Att
         val ivVisibilityPassword = ViewBindingUtils.findChildViewById(R.id.iv_visibility_password, this) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.iv_visibility_password))
         binding = AccountPasswordBinding(this, etPassword, ivVisibilityPassword)
-        ViewExtensions.applyStyledAttributes(this, attrs, AttrIds3.AccountPasswordView) {
-        }
+        with(ViewExtensions) { this@AccountPasswordView.withStyledAttributes(attrs, R.styleable.AccountPasswordView) {} }
         // 设置背景
         val gradientBackground = GradientBackgroundConfig()
         gradientBackground.shape = GradientDrawable.RECTANGLE

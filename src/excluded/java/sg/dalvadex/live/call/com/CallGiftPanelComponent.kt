@@ -66,7 +66,7 @@ class CallGiftPanelComponent(
         return MorePanelEntryType.None
     }
 
-    override fun createMorePanelHolder(): GiftMorePanelHolder? {
+    override fun createMorePanelHolder(): GiftMorePanelHolder {
         return GiftMorePanelHolder.GiftMorePanelHolderImpl(this)
     }
 
@@ -98,7 +98,7 @@ class CallGiftPanelComponent(
         return tabs
     }
 
-    override fun createPanelProvider(): PanelComponentProvider {
+    override fun createComponentProvider(): PanelComponentProvider {
         return GiftPanelHolder(this)
     }
 

@@ -30,10 +30,10 @@ class EntriesComponent(
     private val indicatorEntries: CircleIndicator,
     private val viewNewUserMask: View,
     source: String,
-    private val peerUidProvider: () -> Int
+    val peerUidProvider: () -> Int
 ) : ViewComponent(pc) {
 
-    private val viewModel by lazyViewModel<EntriesViewModel>()
+    val viewModel by lazyViewModel<EntriesViewModel>()
 
     private lateinit var adapter: EntriesAdapter
     /**

@@ -18,30 +18,12 @@ class StateTransitionConfig(
     private val stateConnected: ConnectedState
 ) : (StateTransitionBuilder) -> Unit {
     override fun invoke(builder: StateTransitionBuilder) {
-        builder.on(
-            builder.transition(stateIdle, statePreparing),
-            Event.PREPARE
-        )
-        builder.on(
-            builder.transition(statePreparing, stateConnecting),
-            Event.CONNECT
-        )
-        builder.on(
-            builder.transition(statePreparing, stateIdle),
-            Event.DISCONNECT
-        )
-        builder.on(
-            builder.transition(stateConnecting, stateConnected),
-            Event.CONNECT_SUCCESS
-        )
-        builder.on(
-            builder.transition(stateConnecting, stateIdle),
-            Event.DISCONNECT
-        )
+        builder.add(StateTransitionBuilder.transition(stateIdle, statePreparing), Event.PREPARE)
+        builder.add(StateTransitionBuilder.transition(statePreparing, stateConnecting), Event.CONNECT)
+        builder.add(StateTransitionBuilder.transition(statePreparing, stateIdle), Event.DISCONNECT)
+        builder.add(StateTransitionBuilder.transition(stateConnecting, stateConnected), Event.CONNECT_SUCCESS)
+        builder.add(StateTransitionBuilder.transition(stateConnecting, stateIdle), Event.DISCONNECT)
         // Connected has no forward event; DISCONNECT is its only exit.
-        builder.on(
-            builder.transition(stateConnected, stateIdle),
-            Event.DISCONNECT
-        )
+        builder.add(StateTransitionBuilder.transition(stateConnected, stateIdle), Event.DISCONNECT)
     }
 }

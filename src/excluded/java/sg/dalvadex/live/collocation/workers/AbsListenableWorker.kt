@@ -7,7 +7,6 @@ import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
 import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.AppWorkManager
-import sg.cymeza.voicechat.DispatchRunnable7
 import sg.cymeza.voicechat.ReportRunnable
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
@@ -29,7 +28,7 @@ abstract class AbsListenableWorker(ctx: Context, params: WorkerParameters) :
      */
     final override fun startWork(): ListenableFuture<ListenableWorker.Result> {
         mFuture = SettableFuture.create()
-        backgroundExecutor.execute(DispatchRunnable7(this, 3))
+        backgroundExecutor.execute { doWork() }
         return mFuture
     }
 
@@ -38,7 +37,7 @@ abstract class AbsListenableWorker(ctx: Context, params: WorkerParameters) :
 
     fun onWorkFailed() {
         AppLog.warn(getWorkName(), "startWork onWorkFailed")
-        AppWorkManager.STARTER.updateLaunchCount(getWorkName(), false)
+        AppWorkManager.Starter.updateLaunchCount(getWorkName(), false)
         // The launch count is updated before the future completes, on both the failure and the
         // success path.
         mFuture.set(ListenableWorker.Result.failure())
@@ -46,7 +45,7 @@ abstract class AbsListenableWorker(ctx: Context, params: WorkerParameters) :
 
     fun onWorkSuccess() {
         AppLog.info(getWorkName(), "startWork onWorkSuccess")
-        AppWorkManager.STARTER.updateLaunchCount(getWorkName(), true)
+        AppWorkManager.Starter.updateLaunchCount(getWorkName(), true)
         mFuture.set(ListenableWorker.Result.success())
         // The report is posted 100 ms after the result is set and runs on the background executor.
         AppExecutors.getInstance().postDelayed(

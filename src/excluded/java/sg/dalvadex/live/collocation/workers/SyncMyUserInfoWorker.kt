@@ -18,7 +18,7 @@ class SyncMyUserInfoWorker(ctx: Context, params: WorkerParameters) :
         AppLog.info(getWorkName() + TAG, "startWork")
         // The work ends only when the sync calls back. A result counts as success and any error
         // code counts as failure.
-        UserInfoManager.getInstance().syncMyUserInfo(object : UserInfoCallback7<UserInfoStruct> {
+        UserInfoManager.getInstance().syncMyUserInfo(object : UserInfoCallback7 {
             override fun onResult(userInfo: UserInfoStruct) {
                 onWorkSuccess()
             }

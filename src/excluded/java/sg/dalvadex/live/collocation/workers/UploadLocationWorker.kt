@@ -32,7 +32,7 @@ class UploadLocationWorker(ctx: Context, params: WorkerParameters) :
         // The callback holds this worker, so the result is set when the upload replies, not when
         // doStartWork returns.
         val callback = WorkerCallback(this@UploadLocationWorker)
-        LogFacade.log(
+        LogFacade.info(
             "AppUserLet",
             "uploadUserLocationCollection latitude:$latitude longitude:$longitude countryCode:$countryCode langCode:$langCode attr:$locAttr"
         )

@@ -4,13 +4,12 @@ import android.os.IBinder;
 
 import androidx.lifecycle.Lifecycle;
 
-import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.PullChatRoomUsersListener;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 
 class AudiencePanelModel extends BaseMode<AudiencePanelPresenter> {
 
-    public AudiencePanelModel(Lifecycle lifecycle, AlbumTabPresenter mode) {
+    public AudiencePanelModel(Lifecycle lifecycle, AudiencePanelPresenter mode) {
         super(lifecycle, mode);
     }
 

@@ -41,8 +41,9 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
     val permissionType = LivePermission.LivePermissionAudio.instance
     // Checks every permission of the audio permission type against the current activity; only the
     // ones not yet granted are returned.
-    val deniedPermissions = PermissionUtils.getDeniedPermissions(view.getActivity(), *permissionType.permissions.toTypedArray())
-    YYLog.v(TAG, "requestUpMicObservable() called from:$from, deniedPermissions = $deniedPermissions, permissionType = $permissionType")
+    @Suppress("UNCHECKED_CAST")
+    val deniedPermissions = PermissionUtils.getDeniedPermissions(view.getActivity(), *permissionType.permissions.toTypedArray()) as ArrayList<String>
+    YYLog.verbose(TAG, "requestUpMicObservable() called from:$from, deniedPermissions = $deniedPermissions, permissionType = $permissionType")
     // The denied list is passed into both request actions, so only missing permissions are
     // requested.
     return if (!deniedPermissions.isEmpty()) {

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.BindingViewHolder
 import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.DisplayUtils
 import sg.cymeza.voicechat.IBasePresenter
-import sg.cymeza.voicechat.ItemBinder
+import sg.cymeza.voicechat.BaseRecyclerBinder
 import sg.cymeza.voicechat.ItemPayConsumeOrderBinding
 import sg.cymeza.voicechat.LayoutInflaterUtils
 import sg.cymeza.voicechat.ListDividerDecoration
@@ -78,8 +78,8 @@ class PayConsumeToolActivity : BaseActivity<IBasePresenter>() {
         UiThreadUtils.postDelayed(PayConsumeToolTask(this), 2000L)
     }
     inner class PayOrderAdapter(private val onItemClick: (PendingOrder) -> Unit) :
-        ItemBinder<PendingOrder, BindingViewHolder<ItemPayConsumeOrderBinding>>() {
-        override fun onCreateViewHolder(
+        BaseRecyclerBinder<PendingOrder, BindingViewHolder<ItemPayConsumeOrderBinding>>() {
+        override fun createViewHolder(
             inflater: LayoutInflater,
             parent: RecyclerView
         ): BindingViewHolder<ItemPayConsumeOrderBinding> {
@@ -87,7 +87,7 @@ class PayConsumeToolActivity : BaseActivity<IBasePresenter>() {
             return BindingViewHolder(ItemPayConsumeOrderBinding.inflate(inflater, parent, false))
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder<ItemPayConsumeOrderBinding>, item: PendingOrder) {
+        override fun bindItem(holder: BindingViewHolder<ItemPayConsumeOrderBinding>, item: PendingOrder) {
             // The image is hidden on every bind, so recycled rows never show it.
             ViewUtils.hide(holder.binding.ivImg)
             holder.binding.tvInfo.text =

@@ -68,6 +68,8 @@ import sg.cymeza.voicechat.GiftHeaderClickListener
 import sg.cymeza.voicechat.GiftItem
 import sg.cymeza.voicechat.GiftMorePanelHolder
 import sg.cymeza.voicechat.GiftPanelBannerCommon
+import sg.cymeza.voicechat.CallSessionState
+import sg.cymeza.voicechat.GiftPanelConfig
 import sg.cymeza.voicechat.GiftPanelParams
 import sg.cymeza.voicechat.GiftPanelStateViewModel
 import sg.cymeza.voicechat.GiftPanelVisibleChange
@@ -76,7 +78,6 @@ import sg.cymeza.voicechat.GiftRechargeState
 import sg.cymeza.voicechat.GiftSelectRunnable
 import sg.cymeza.voicechat.GiftSendCallback
 import sg.cymeza.voicechat.GiftSendInfo
-import sg.cymeza.voicechat.GiftSendState
 import sg.cymeza.voicechat.GiftStatCollector
 import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GiftTabStatReporter2
@@ -85,12 +86,12 @@ import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.HeaderTabObserver
 import sg.cymeza.voicechat.HideRequestCollector
 import sg.cymeza.voicechat.HideViewRunnable
-import sg.cymeza.voicechat.IGiftPanelComponent
+import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.InflaterUtils
 import sg.cymeza.voicechat.IntCallback2
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LifecycleScopes
-import sg.cymeza.voicechat.LiveBaseActivity
+import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.LogFacade
@@ -109,7 +110,7 @@ import sg.cymeza.voicechat.PageFirstGiftSelector
 import sg.cymeza.voicechat.PagerSnapHelperWrapper
 import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelBinding
-import sg.cymeza.voicechat.PanelComponentLookup
+import sg.cymeza.voicechat.GiftPanelLocator
 import sg.cymeza.voicechat.PanelComponentProvider
 import sg.cymeza.voicechat.PanelRequestHandler
 import sg.cymeza.voicechat.PanelStubProvider
@@ -166,7 +167,7 @@ abstract class GiftPanelComponent<PARAM>(
     help: ComponentHelp<*>,
     @JvmField val panelStubProvider: PanelStubProvider
 ) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
-    IGiftPanelComponent {
+    GiftPanelView2 {
 
     @JvmField
     var tabIndex: Int = 0
@@ -245,7 +246,7 @@ abstract class GiftPanelComponent<PARAM>(
      * must not read them.
      */
     @JvmField
-    val giftPanelType: GiftPanelType = getPanelType()
+    val giftPanelType: GiftPanelType = requireNotNull(getPanelType())
 
     @JvmField
     var flag: Boolean? = null
@@ -321,7 +322,7 @@ abstract class GiftPanelComponent<PARAM>(
      * onDestroy.
      */
     @JvmField
-    val sendState = GiftSendState()
+    val callSession = CallSessionState()
 
     /* 更多面板区域点击按钮 */
     fun hideMorePanelAndInput() {
@@ -395,12 +396,12 @@ abstract class GiftPanelComponent<PARAM>(
                     // A generated id is set before the fragment-manager-backed adapter is
                     // attached, so this pager has a unique id in the activity.
                     pager.id = ViewCompatHelper.Api17Impl.generateViewId()
-                    val component = PanelComponentLookup.find(contentView)
+                    val component = GiftPanelLocator.getGiftPanelComponent(contentView)
                     val isLivePanel = component != null && component.getPanelType()?.isLivePanel() == true
                     val moreAdapter = GiftMorePanelContentView.MorePagerAdapter(
                         fragmentActivity.supportFragmentManager,
                         isLivePanel,
-                        PanelComponentLookup.find(contentView)
+                        GiftPanelLocator.getGiftPanelComponent(contentView)
                     )
                     contentView.adapter = moreAdapter
                     pager.adapter = moreAdapter
@@ -450,11 +451,11 @@ abstract class GiftPanelComponent<PARAM>(
                 // View models are resolved once. Without an owning component, a view-scoped
                 // GiftTagPanelViewModel is used.
                 if (contentView.stateHolder == null) {
-                    val component = PanelComponentLookup.find(contentView)
+                    val component = GiftPanelLocator.getGiftPanelComponent(contentView)
                     if (component != null) {
                         contentView.stateHolder = component.getStateHolder()
                     }
-                    val component1 = PanelComponentLookup.find(contentView)
+                    val component1 = GiftPanelLocator.getGiftPanelComponent(contentView)
                     contentView.tagViewModel = component1?.getTabState()
                         ?: ViewUtils2.getViewModel(contentView, GiftTagPanelViewModel::class.java)
                 }
@@ -486,7 +487,7 @@ abstract class GiftPanelComponent<PARAM>(
                 // The header state is bound once, and index 0 is emitted immediately so the header
                 // starts on the first tab.
                 if (headerView.stateHolder == null) {
-                    val component = PanelComponentLookup.find(headerView)
+                    val component = GiftPanelLocator.getGiftPanelComponent(headerView)
                     if (component != null) {
                         val headerState = component.getStateHolder()
                         headerView.stateHolder = headerState
@@ -495,10 +496,10 @@ abstract class GiftPanelComponent<PARAM>(
                 }
                 headerView.container = headerView.findViewById(R.id.gift_top_banner)
                 headerView.propUpdateTip = headerView.findViewById(R.id.prop_update_tips)
-                // Banner holders exist only inside a LiveBaseActivity. Elsewhere topBanner and
+                // Banner holders exist only inside a LiveVideoBaseActivity. Elsewhere topBanner and
                 // propBanner stay null and the banner code in showProp and showParcelDetail is
                 // skipped.
-                if (headerActivity is LiveBaseActivity) {
+                if (headerActivity is LiveVideoBaseActivity) {
                     val container = headerView.container
                     val baggageBanner = BaggageBannerHolder(container)
                     baggageBanner.hideTask = BaggageBannerHolder.HideTask(baggageBanner)
@@ -513,11 +514,11 @@ abstract class GiftPanelComponent<PARAM>(
                 AppUtils3.setVisibility(View.GONE, headerView.container)
                 AppUtils3.setVisibility(View.GONE, headerView.propUpdateTip)
                 val headerActivity2 = ActivityUtils.getActivity(headerView)
-                if (headerActivity2 is LiveBaseActivity) {
+                if (headerActivity2 is LiveVideoBaseActivity) {
                     val headerState = headerView.stateHolder
                     if (headerState != null) {
                         // Observation is tied to the activity's lifecycle and only set up in a
-                        // LiveBaseActivity.
+                        // LiveVideoBaseActivity.
                         headerState.listeners.observe(headerActivity2, HeaderTabObserver(headerView, 3))
                     }
                 }
@@ -639,7 +640,7 @@ abstract class GiftPanelComponent<PARAM>(
             // end a streak twice.
             if (blastView.isComboVisible) {
                 blastView.hideCombo()
-                sendState.onComboEnd()
+                callSession.restartTimer()
             }
             blastView.animate().cancel()
         }
@@ -651,7 +652,7 @@ abstract class GiftPanelComponent<PARAM>(
      */
     final override fun showGiftInfo(gift: VGiftInfoBean, callback: GiftPanelSendCallback) {
         LogFacade.verbose("gift_tag_panel", "clickSendGift giftId=${gift.vGiftTypeId}")
-        val giftSendInfo = GiftSendInfo("2", gift, getPanelHeight(), getReceivers())
+        val giftSendInfo = GiftSendInfo("2", gift, getPanelHeight(), getGiftIds())
         giftSendInfo.giftAcceptType = getStatSource()!!
         val viewItem = this.selectedGiftInView
         // A mismatch is only reported and logged. The send still uses the gift argument.
@@ -680,10 +681,10 @@ abstract class GiftPanelComponent<PARAM>(
         if (currentComboView != null && currentComboView.isComboVisible) {
             return
         }
-        val controller = sendState
+        val controller = callSession
         // The streak is keyed by gift id and receivers, and any timeout pending from the previous
         // streak is cancelled.
-        controller.reset(gift.vGiftTypeId, getReceivers().toString())
+        controller.reset(gift.vGiftTypeId, getGiftIds().toString())
         ThreadUtils2.cancel(controller.timeoutTask)
         sendGift(gift, if (GiftUtils.isContinuousSend(gift)) getPanelHeight() else 1, giftSendInfo)
     }
@@ -857,7 +858,7 @@ abstract class GiftPanelComponent<PARAM>(
         GiftTabStatReporter.numberPosition = numberPosition
         // selectedGift is assigned before this refresh so the bottom area reads the new item. The
         // subclass hook runs last.
-        refreshPanel(GiftPanelRefresh.selectRefresh.value)
+        refreshPanel(*GiftPanelRefresh.selectRefresh.value)
         onSelectItemChanged(item, position)
     }
 
@@ -876,7 +877,7 @@ abstract class GiftPanelComponent<PARAM>(
         // With no parcel or item info, the combo view and callback are still replaced, but the
         // streak is not reset and onParcelShown is not called.
         if (parcel != null && parcel.mVItemInfo != null) {
-            val controller = sendState
+            val controller = callSession
             ThreadUtils2.cancel(controller.timeoutTask)
             controller.reset(parcel.mVItemInfo.itemId, getOwnerUid().toString())
             onParcelShown(parcel, statInfo)
@@ -917,7 +918,7 @@ abstract class GiftPanelComponent<PARAM>(
         if (view != null) {
             val centerView = view.centerView
             if (centerView != null && centerView.adapter != null && centerView.viewPager != null) {
-                val component = PanelComponentLookup.find(centerView)
+                val component = GiftPanelLocator.getGiftPanelComponent(centerView)
                 if (component != null) {
                     val tabs = component.getItems()
                     val centerAdapter = centerView.adapter!!
@@ -1002,7 +1003,7 @@ abstract class GiftPanelComponent<PARAM>(
         }
         val itemInfo = prop!!.mVItemInfo?.itemInfo
         if (itemInfo != null) {
-            if (PropTypeConfig.enabled && !PropTypeConfig.supportedTypes.contains(itemInfo.itemType.toInt()) && show) {
+            if (PropTypeConfig.loaded && !PropTypeConfig.supportBackpackTypes.contains(itemInfo.itemType.toInt()) && show) {
                 //显示跳转更新tips
                 val banner = headerView.propBanner
                 if (banner != null) {
@@ -1135,7 +1136,7 @@ abstract class GiftPanelComponent<PARAM>(
         LogFacade.verbose("gift_tag_Panel", "sendGift gift=$gift")
         val sendParam = createParam(gift)
         val isContinuousSend = GiftUtils.isContinuousSend(gift)
-        val controller = sendState
+        val controller = callSession
         // Non-continuous gifts start a fresh streak on every send. The combo count is 1, the start
         // time is now in milliseconds, and no combo UI is shown.
         if (!isContinuousSend) {
@@ -1411,7 +1412,7 @@ abstract class GiftPanelComponent<PARAM>(
                     // first so the previous parcel's text is not shown meanwhile.
                     if (parcel.mVItemInfo.isBoundLockedItem) {
                         banner.desc.text = ""
-                        val component = PanelComponentLookup.find(banner.parent as ViewGroup)
+                        val component = GiftPanelLocator.getGiftPanelComponent(banner.parent as ViewGroup)
                         val ownerUid: Int
                         val isLive: Boolean
                         if (component != null) {
@@ -1515,8 +1516,8 @@ abstract class GiftPanelComponent<PARAM>(
         // Same update-tip rule as showProp. An unsupported item type hides the banner and shows
         // the update tip instead.
         val itemInfo = parcel!!.mVItemInfo?.itemInfo
-        if (itemInfo != null && PropTypeConfig.enabled &&
-            !PropTypeConfig.supportedTypes.contains(itemInfo.itemType.toInt()) && hasParcel
+        if (itemInfo != null && PropTypeConfig.loaded &&
+            !PropTypeConfig.supportBackpackTypes.contains(itemInfo.itemType.toInt()) && hasParcel
         ) {
             //显示背包tips 隐藏礼物显示的tips
             val banner = headerView.topBanner
@@ -1591,7 +1592,7 @@ abstract class GiftPanelComponent<PARAM>(
         val provider = ViewModelProvider((view as ComponentHost).activity)
         // The view models come from the activity's ViewModelProvider, so they outlive this
         // component's views and are shared within the activity.
-        stateHolder = provider.get(getPanelClass().panel)
+        stateHolder = provider.get(panelConfig().stateHolderClazz)
         // Type 0 holds up to 32 spare holders while the app is not under memory pressure. Any
         // surplus is removed from the tail.
         val scrapData = recycledPool.getScrapDataForType(0)
@@ -1600,7 +1601,7 @@ abstract class GiftPanelComponent<PARAM>(
         while (heap.size > 32) {
             heap.removeAt(heap.size - 1)
         }
-        val viewModel = provider.get(getPanelClass().subPanel)
+        val viewModel = provider.get(panelConfig().viewModelClazz)
         tagViewModel = viewModel
         viewModel.dispatcher.observe(pc, FunctionCallback(this, 5))
 
@@ -1637,7 +1638,7 @@ abstract class GiftPanelComponent<PARAM>(
 
     final override fun onDestroy(pc: LifecycleProvider) {
         super.onDestroy(pc)
-        val controller = sendState
+        val controller = callSession
         ThreadUtils2.cancel(controller.timeoutTask)
         controller.uid = 0
         controller.token = ""
@@ -1686,7 +1687,7 @@ abstract class GiftPanelComponent<PARAM>(
      * Registered under the panel class's key. detachParams removes the same key.
      */
     final override fun attachParams(so: ServiceRegistry) {
-        val componentClass = getPanelClass().registerIComponent
+        val componentClass = panelConfig().panelViewClazz
         so.register(componentClass, this)
         AppLog.i("gift_tag_Panel", "registerComponent")
     }
@@ -1696,7 +1697,7 @@ abstract class GiftPanelComponent<PARAM>(
         if (combo != null) {
             if (combo.isComboVisible) {
                 combo.hideCombo()
-                sendState.onComboEnd()
+                callSession.restartTimer()
             }
             combo.animate().cancel()
         }
@@ -1709,7 +1710,7 @@ abstract class GiftPanelComponent<PARAM>(
     }
 
     final override fun detachParams(so: ServiceRegistry) {
-        val componentClass = getPanelClass().registerIComponent
+        val componentClass = panelConfig().panelViewClazz
         so.remove(componentClass)
     }
 
@@ -1868,11 +1869,11 @@ abstract class GiftPanelComponent<PARAM>(
                 //下面区域规格绑定
                 val bottomView = view.bottomView!!
                 val bottomBinder = provider.createBottomBinder()
-                val component = PanelComponentLookup.find(bottomView)
+                val component = GiftPanelLocator.getGiftPanelComponent(bottomView)
                 if (component == null || component.getTabState() == null) {
                     ViewUtils2.getViewModel(bottomView, GiftTagPanelViewModel::class.java)
                 }
-                val component1 = PanelComponentLookup.find(bottomView)
+                val component1 = GiftPanelLocator.getGiftPanelComponent(bottomView)
                 bottomView.initBatch(component1?.getPanelHeight() ?: 1)
                 bottomView.customInputView = view.findViewById(R.id.gift_panel_input_view)
                 val bottomBinding = bottomView.binding
@@ -1915,13 +1916,13 @@ abstract class GiftPanelComponent<PARAM>(
                 val viewPager = centerView.viewPager
                 val tabLayout = centerView.tabLayout
                 if (viewPager != null && tabLayout != null && hostActivity != null) {
-                    val centerAdapter = GiftPanelCenterView.GiftPagerAdapter(hostActivity, PanelComponentLookup.find(centerView))
+                    val centerAdapter = GiftPanelCenterView.GiftPagerAdapter(hostActivity, GiftPanelLocator.getGiftPanelComponent(centerView))
                     centerView.adapter = centerAdapter
                     viewPager.adapter = centerAdapter
                     tabLayout.setOnClickListener(centerView)
                     tabLayout.addOnTabSelectedListener(CenterTabSelectedListener(centerView))
                     viewPager.registerOnPageChangeCallback(CenterPageChangeCallback(centerView))
-                    PanelComponentLookup.find(centerView)
+                    GiftPanelLocator.getGiftPanelComponent(centerView)
                     if (centerAdapter.itemCount > 0 && !centerView.keepTab) {
                         viewPager.setCurrentItem(0, false)
                         val tab = centerAdapter.getTab(0)
@@ -1936,7 +1937,7 @@ abstract class GiftPanelComponent<PARAM>(
                 }
                 val moreIcon = centerView.findViewById<YYNormalImageView>(R.id.iv_gift_panel_more_panel)
                 centerView.moreEntryController = MorePanelEntryController(
-                    PanelComponentLookup.find(centerView), moreIcon, moreIcon, centerBinding.moreRedDot
+                    GiftPanelLocator.getGiftPanelComponent(centerView), moreIcon, moreIcon, centerBinding.moreRedDot
                 )
                 centerView.refreshPanels()
                 BalanceManger.balance.observe(componentHost.lifecycleOwner, BalanceObserver(1, centerView))
@@ -1963,7 +1964,7 @@ abstract class GiftPanelComponent<PARAM>(
                 provider.attach(view.panelContainer)
 
                 // IM panels always hide the individual header, overriding the bundle check above.
-                if (getPanelType().isIMPanel()) {
+                if (giftPanelType.isIMPanel()) {
                     val imPanelView = panelView!!
                     imPanelView.isSwitching = true
                     imPanelView.individualHeaderView.binding.root.visibility = View.GONE
@@ -2126,6 +2127,11 @@ abstract class GiftPanelComponent<PARAM>(
     }
 
     abstract fun createGiftTabs(): ArrayList<GiftTab>
+
+    /** The classes this panel type registers: its view models and the service interface it is found by. */
+    abstract fun getPropState(): GiftPanelConfig?
+
+    private fun panelConfig(): GiftPanelConfig = requireNotNull(getPropState()) { "no panel config for ${getPanelType()}" }
 
     /**
      * Checks only the main panel, never the more panel.

@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.yy.iheima.image.avatar.YYAvatar
 
 import sg.ixvalin.live.image.YYNormalImageView
-import sg.cymeza.voicechat.CardTapHandler
 import sg.cymeza.voicechat.CoffeeMatchCardBinding
 import sg.cymeza.voicechat.CoffeeMatchFlipListener
 import sg.cymeza.voicechat.DeviceInitTask
@@ -48,7 +47,7 @@ class CoffeeMatchCardView: RelativeLayout{
     private val animationDuration = 800L
     private var binding: CoffeeMatchCardBinding
     internal val frontTapAction = DeviceInitTask(4)
-    private val backTapAction = CardTapHandler(1)
+    private val backTapAction = DeviceInitTask(4)
     private val matrix = Matrix()
     private val camera = Camera()
     constructor(context: Context, attrs: AttributeSet?):super(context, attrs, 0){

@@ -17,7 +17,6 @@ import sg.cymeza.voicechat.EnterTimelineParams
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewBindingUtils
-import sg.cymeza.voicechat.WriteStrategy
 import sg.dalvadex.live.pkd.ShapeLinearLayout
 import sg.dalvadex.live.pkd.ShapeTextView
 import sg.dalvadex.live.pkd.ShapeView
@@ -31,7 +30,7 @@ class CoffeeMatchScoreView: ConstraintLayout {
     /**
      * Public and replaceable, so callers can swap in their own click behaviour.
      */
-    var onClickAction: () -> Unit = WriteStrategy(3)
+    var onClickAction: () -> Unit = {}
     constructor(context: Context, attrs: AttributeSet?):super(context, attrs, 0){
         // Like the card view, this inflates without attaching and adds the root itself. The
         // binding then casts that root to ConstraintLayout.

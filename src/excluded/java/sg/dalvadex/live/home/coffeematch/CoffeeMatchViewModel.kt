@@ -14,8 +14,8 @@ import sg.dalvadex.live.home.tab.home.HomeListViewModel
 
 class CoffeeMatchViewModel(val homeListViewModel: HomeListViewModel) : BaseViewModel() {
     private val scoreInput = EventLiveData<Int>()
-    private val enabled = SingleLiveEvent<Boolean>(true)
-    private val scoreSource = EventLiveData<Int>()
+    val enabled = SingleLiveEvent<Boolean>(true)
+    val scoreSource = EventLiveData<Int>()
 
     private val combinedState = SourceMediatorLiveData<Boolean>()
     private val events = MainThreadLiveData<Any>()

@@ -8,10 +8,10 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
 import sg.cymeza.voicechat.BottomTabBinding
-import sg.cymeza.voicechat.HomeBottomCallback
 import sg.cymeza.voicechat.HomeFragmentBinding
 import sg.cymeza.voicechat.HomePagerAdapter
-import sg.cymeza.voicechat.HomeViewModel
+import sg.cymeza.voicechat.PrefsFactory
+import sg.cymeza.voicechat.PrepareTagViewModel
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LoadingStateSource
@@ -19,7 +19,6 @@ import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.MainTabsBinding
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PlainTabsBinding
-import sg.cymeza.voicechat.PlainTabsCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.StateCallback2
 import sg.cymeza.voicechat.StyledTabBinding
@@ -44,14 +43,20 @@ class HomeBottomComponent(
      * Scoped to the activity's store, so the instance is shared across the activity. activity must
      * be attached on first access.
      */
-    private val viewModel by lazyViewModel(HomeViewModel::class, { getActivity()!!.viewModelStore }, null)
+    private val viewModel by lazyViewModel(PrepareTagViewModel::class, { getActivity()!!.viewModelStore }, null)
     private var currentTab = -1
+
+    /**
+     * The home tab config switch as last stored by the app config update; on by default.
+     */
+    private val isNewHomeUI: Boolean
+        get() = PrefsFactory.getPrefs("app_status").getBoolean("enable_main_page_tab_config", true)
 
     /**
      * Chosen once on first access, so a later change of isNewHomeUI does not swap the tab set.
      */
     private val tabs = lazyNone {
-        if (viewModel.isNewHomeUI) StyledBottomTabs(viewBinding) else PlainBottomTabs(viewBinding)
+        if (isNewHomeUI) StyledBottomTabs(viewBinding) else PlainBottomTabs(viewBinding)
     }
 
     override fun onCreate() {
@@ -63,8 +68,10 @@ class HomeBottomComponent(
         val tab = getActivity()?.intent?.getStringExtra("tab")
         // A missing or unknown "tab" extra falls back to index 0.
         selectTab(HomePagerAdapter.TAB_INDEXES[tab] ?: 0, smoothScroll = false)
-        viewModel.eventLiveData.observe(this) { tab ->
-            selectTab(tab)
+        viewModel.eventSource.observe(this) { event ->
+            if (event is HomeEvent.TabEvent) {
+                selectTab(HomePagerAdapter.TAB_INDEXES[event.tab] ?: 0, smoothScroll = false)
+            }
         }
     }
 
@@ -75,7 +82,7 @@ class HomeBottomComponent(
      * @param refreshSame 是否刷新对应tab，默认值为false
      * @param smoothScroll 是否采用滑动切换tab，默认值为false
      */
-    private fun selectTab(tab: Int, refreshSame: Boolean = false, smoothScroll: Boolean = false) {
+    fun selectTab(tab: Int, refreshSame: Boolean = false, smoothScroll: Boolean = false) {
         // Skipped for the current tab so that a re-tap does not deselect it. On the first call
         // currentTab is -1, and onUpdate ignores it.
         if (tab != currentTab) {
@@ -83,12 +90,19 @@ class HomeBottomComponent(
             tabs.value.onUpdate(currentTab, false)
         }
         // Sent even when the tab is unchanged.
-        viewModel.sendEvent(HomeEvent.TabSwitch(tab, smoothScroll))
+        viewModel.onHomeEvent(HomeEvent.TabSwitchEvent(tab, smoothScroll))
         val prevTab = currentTab
         currentTab = tab
         // 通知页面刷新
         if (refreshSame && prevTab == tab && !LoginStateManager.isVisitor) {
-            viewModel.sendEvent(HomeEvent.RefreshPage)
+            viewModel.onHomeEvent(HomeEvent.RefreshPageEvent)
+        }
+    }
+
+    /** Dismisses the IM module's loading state and follows its result. */
+    private fun onImChatReady() {
+        ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.dismissLoading()
+        ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(getOwner()) { result ->
         }
     }
 
@@ -131,11 +145,11 @@ class HomeBottomComponent(
             // When ImChatModule reports it is not installed, a callback holding this tab set is
             // registered. Otherwise its loading state is dismissed right away.
             if (!ImChatModule.isInstalled(false)) {
-                ImChatModule.registerCallback(HomeBottomCallback(this))
+                ImChatModule.registerCallback(object : ImChatModule.ModuleCallback {
+                    override fun call() = onImChatReady()
+                })
             } else {
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.dismissLoading()
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(getOwner()) { result ->
-                }
+                onImChatReady()
             }
         }
 
@@ -187,7 +201,7 @@ class HomeBottomComponent(
             )
             repeat(layoutBottomTabs.size) { i ->
                 layoutBottomTabs[i].apply {
-                    ivBottomTabDef.setImageResource(defIconIds[i])
+                    defIcon.setImageResource(defIconIds[i])
                     selIcon.setImageResource(selIconIds[i])
                     root.setDebouncedClickListener {
                         selectTab(i, refreshSame = true)
@@ -195,11 +209,11 @@ class HomeBottomComponent(
                 }
             }
             if (!ImChatModule.isInstalled(false)) {
-                ImChatModule.registerCallback(PlainTabsCallback(this))
+                ImChatModule.registerCallback(object : ImChatModule.ModuleCallback {
+                    override fun call() = onImChatReady()
+                })
             } else {
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.dismissLoading()
-                ImChatModule.getModuleInstance(LoadingStateSource::class.java)?.resultLiveData?.observe(getOwner()) { result ->
-                }
+                onImChatReady()
             }
             // The alternate bar background applies only on VANILLA_ICE_CREAM and newer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -210,21 +224,21 @@ class HomeBottomComponent(
         override fun onUpdate(index: Int, selected: Boolean) {
             if (index < 0 || index >= layoutBottomTabs.size) return
             layoutBottomTabs[index].apply {
-                llBottomTabSel.isInvisible = !selected
-                ivBottomTabDef.isVisible = !selected
+                selLayout.isInvisible = !selected
+                defIcon.isVisible = !selected
                 if (!isCompactLayout) {
                     if (selected) {
                         // Plain tabs use a fixed -38dp offset, because they have no measured
                         // width.
-                        viewSpace.setMargins(0, 0, dpToPx(-38), 0)
+                        spaceView.setMargins(0, 0, dpToPx(-38), 0)
                     } else {
-                        viewSpace.setMargins(0, dpToPx(4), dpToPx(-20), 0)
+                        spaceView.setMargins(0, dpToPx(4), dpToPx(-20), 0)
                     }
                 } else {
                     if (!selected) {
-                        viewSpace.setMargins(dpToPx(-20), dpToPx(4), 0, 0)
+                        spaceView.setMargins(dpToPx(-20), dpToPx(4), 0, 0)
                     } else {
-                        viewSpace.setMargins(dpToPx(-38), 0, 0, 0)
+                        spaceView.setMargins(dpToPx(-38), 0, 0, 0)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppInitChecker
 import sg.cymeza.voicechat.AppStartup
 import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.AppUtils3
 import sg.cymeza.voicechat.BackgroundTask
 import sg.cymeza.voicechat.BroadcastRegistrar
 import sg.cymeza.voicechat.ChatContext
@@ -21,7 +22,8 @@ import sg.cymeza.voicechat.FragmentUtils
 import sg.cymeza.voicechat.HomeFragmentBinding
 import sg.cymeza.voicechat.HomeStatusBinding
 import sg.cymeza.voicechat.ImChatModule
-import sg.cymeza.voicechat.ImModuleCallback
+import sg.cymeza.voicechat.ImStatusFetchCallback
+import sg.cymeza.voicechat.ImStatusService
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LocationStatusCallback
 import sg.cymeza.voicechat.LocationStatusReceiver
@@ -29,7 +31,6 @@ import sg.cymeza.voicechat.LocationUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Logger
 import sg.cymeza.voicechat.LoginTasks
-import sg.cymeza.voicechat.ModuleLoader
 import sg.cymeza.voicechat.PayRefreshComponent
 import sg.cymeza.voicechat.PrefsProvider
 import sg.cymeza.voicechat.PrepareTagViewModel
@@ -121,11 +122,10 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                     Logger.info("AppStatusListener", "fetchIMStatus")
                     // If the module loader is ready, the IM status is fetched directly. Otherwise
                     // the module is loaded with a callback.
-                    if (ModuleLoader.state.isReady(false)) {
-                        val imChatModule = ModuleLoader.getService(ImChatModule::class.java)
-                        imChatModule?.fetchImStatus()
+                    if (ImChatModule.checkInstalled(false)) {
+                        ImChatModule.getModuleInstance(ImStatusService::class.java)?.fetchStatus()
                     } else {
-                        ModuleLoader.load(ImModuleCallback())
+                        ImChatModule.registerCallback(ImStatusFetchCallback())
                     }
                 }
                 RechargeBundleHelper.refresh(null)
@@ -179,7 +179,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST",
             null
         )
-        AppUtils.register(this)
+        AppUtils3.register(this)
         // This call returns early until onFirstPreDraw has set firstDrawDone.
         syncRemoteDataOnce()
     }
@@ -198,13 +198,13 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         BroadcastRegistrar.unregister(loginUidReceiver)
         RoleManager.Holder.instance.removeRoleListener(roleListener)
         (statusBinding.startUpView as StartUpView).startUpListener = null
-        AppUtils.unregister(this)
+        AppUtils3.unregister(this)
         super.onDestroy()
     }
 
     /**
      * Synchronized so concurrent callers cannot both pass the remoteSyncStarted check. Needs
-     * firstDrawDone, app init and AppUtils readiness. Otherwise it returns without changing state,
+     * firstDrawDone, app init and a connected linkd. Otherwise it returns without changing state,
      * and a later callback retries.
      */
     @Synchronized
@@ -212,7 +212,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         if (remoteSyncStarted || !firstDrawDone) {
             return
         }
-        if (!AppInitChecker.isInitialized() || !AppUtils.isReady()) {
+        if (!AppInitChecker.isInitialized() || !AppUtils3.isConnected) {
             return
         }
         Logger.info(

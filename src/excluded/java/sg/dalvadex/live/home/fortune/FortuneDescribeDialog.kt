@@ -6,40 +6,39 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import sg.cymeza.voicechat.ActionRunner2
-import sg.cymeza.voicechat.ClickAction
 import sg.cymeza.voicechat.DialogFortuneDescribeBinding
-import sg.cymeza.voicechat.FragmentAction
-import sg.cymeza.voicechat.FragmentUtils
-import sg.cymeza.voicechat.ViewBinding
+import sg.cymeza.voicechat.FortuneConfigManager
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.widget.dialog.FullScreenDialog
 
-class FortuneDescribeDialog : FullScreenDialog() {
+class FortuneDescribeDialog : FullScreenDialog<DialogFortuneDescribeBinding>() {
 
     /**
      * The id is read back from the arguments set in show(). It falls back to 0 when no argument
      * was given.
      */
-    private val fortuneId: Int by FragmentUtils.argument(this, 0, KEY_FORTUNE_ID)
+    private val fortuneId: Int by lazy { arguments?.getInt(KEY_FORTUNE_ID, 0) ?: 0 }
     /**
      * Resolved lazily, on first access in onViewCreated, not when the dialog is constructed.
      */
-    private val fortuneData: Lazy<FortuneData> = lazy(FragmentAction(this, 3))
+    private val fortuneData: Lazy<FortuneData> = lazy { FortuneConfigManager.getFortuneData(fortuneId) }
 
-    override val dialogTag: String = "FortuneDescribeDialog"
+    val dialogTag: String = "FortuneDescribeDialog"
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding = DialogFortuneDescribeBinding.inflate(inflater)
+    override fun getLogTag(): String = dialogTag
+
+    override fun createBinding(inflater: LayoutInflater): DialogFortuneDescribeBinding = DialogFortuneDescribeBinding.inflate(inflater)
 
     /**
      * The scrolling movement method lets a long description scroll inside tvContent.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding as DialogFortuneDescribeBinding).tvContent.movementMethod = ScrollingMovementMethod.getInstance()
-        (binding as DialogFortuneDescribeBinding).ivIcon.setImageUrl(fortuneData.value.describeUrl)
-        (binding as DialogFortuneDescribeBinding).tvTitle.text = fortuneData.value.name
-        (binding as DialogFortuneDescribeBinding).tvContent.text = fortuneData.value.describe
-        (binding as DialogFortuneDescribeBinding).ivBg.setDebouncedClickListener(ClickAction(5))
-        (binding as DialogFortuneDescribeBinding).viewMask.setDebouncedClickListener(ActionRunner2(this, 4))
+        binding.tvContent.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.ivIcon.setImageUrl(fortuneData.value.describeUrl)
+        binding.tvTitle.text = fortuneData.value.name
+        binding.tvContent.text = fortuneData.value.describe
+        binding.ivBg.setDebouncedClickListener {}
+        binding.viewMask.setDebouncedClickListener { ActionRunner2(this, 4).invoke() }
     }
 
     companion object Launcher {

@@ -3,6 +3,7 @@ package sg.dalvadex.live.information.page
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.UserInfoCollectViewModel
 import sg.cymeza.voicechat.YYLog
@@ -12,7 +13,7 @@ import sg.dalvadex.live.information.UserInfoCollectActivity
 /**
  * 用户信息收集Activity中的各个子Fragment的父类
  */
-abstract class BaseUserInfoFragment : BaseFragment<Any?>(), View.OnClickListener {
+abstract class BaseUserInfoFragment : BaseFragment<AlbumTabPresenter>(), View.OnClickListener {
 
     /**
      * Scoped to the host activity, so every page fragment shares one view model and its state.

@@ -181,13 +181,7 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
                                                 // the avatar include must be a RelativeLayout (cast
                                                 // above), or these casts throw ClassCastException.
                                                 val root = inflate as ConstraintLayout
-                                                viewBinding = NameAvatarBinding(
-                                                    root = root,
-                                                    etName = etName,
-                                                    avatarLayout = wrapper,
-                                                    tvLimit = tvLimit,
-                                                    tvNext = tvNext
-                                                )
+                                                viewBinding = NameAvatarBinding(root, etName, wrapper, tvLimit, tvNext)
                                                 return root
                                             }
                                         }

@@ -24,7 +24,7 @@ class UserInfoGenderView constructor(context: Context, attrs: AttributeSet?) :
     init {
         withStyledAttributes(attrs, R.styleable.InfoGenderView) {
             // Without the attribute, DEFAULT_TYPE 0 becomes "0", so the view behaves as type "0".
-            genderType = getString(R.styleable.InfoGenderView_uigv_gender_type)
+            genderType = it.getString(R.styleable.InfoGenderView_uigv_gender_type)
                 ?: DEFAULT_TYPE.toString()
         }
         binding.tvName.text = when (genderType) {

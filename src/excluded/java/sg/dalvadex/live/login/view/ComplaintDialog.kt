@@ -51,8 +51,8 @@ class ComplaintDialog : CommonBaseBottomDialog() {
                     url = UrlConfigProxy.getInstance().getCommunityStandardsUrl()
                 }
                 val route = EncoderUtils.createWebProcessRoute()
-                route.putExtra("url", url)
-                route.putExtra("extra_title_from_web", true)
+                route.putStringExtra("url", url)
+                route.putBooleanExtra("extra_title_from_web", true)
                 route.navigate()
                 dismiss()
             }
@@ -104,13 +104,13 @@ class ComplaintDialog : CommonBaseBottomDialog() {
             val buildUpon = buildUpon()
                 .appendQueryParameter("uid", bean?.uid.toString())
                 .appendQueryParameter("ip", bean?.ip.toString())
-                .appendQueryParameter("deviceID", UserInfoHelper.userDisplayIdSafe)
+                .appendQueryParameter("deviceID", UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe())
                 .appendQueryParameter("type", "3")
             buildUpon.build().toString()
         }
         val route = EncoderUtils.createWebProcessRoute()
-        route.putExtra("url", mAppealUrl)
-        route.putExtra("extra_title_from_web", true)
+        route.putStringExtra("url", mAppealUrl)
+        route.putBooleanExtra("extra_title_from_web", true)
         route.navigate()
         dismiss()
     }

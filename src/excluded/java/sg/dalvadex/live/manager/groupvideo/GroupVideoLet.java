@@ -32,11 +32,11 @@ public final class GroupVideoLet {
                     MainHandler2.post(new Runnable() {
                         public final void run() {
                             if (response != null) {
-                                listener.onResult(response.resCode, roomId, response.frameUrls);
+                                listener.onAtmosphereResult(response.resCode, roomId, response.frameUrls);
                             } else {
                                 // A null response is reported as code 12 with room id 0 and no
                                 // frame map.
-                                listener.onResult(12, 0L, null);
+                                listener.onAtmosphereResult(12, 0L, null);
                             }
                         }
                     });
@@ -49,7 +49,7 @@ public final class GroupVideoLet {
                             if (listener != null) {
                                 // A timeout is reported as code 13 with room id 0 and no frame
                                 // map.
-                                listener.onResult(13, 0L, null);
+                                listener.onAtmosphereResult(13, 0L, null);
                             }
                         }
                     });

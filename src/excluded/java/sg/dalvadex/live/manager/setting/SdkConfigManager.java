@@ -86,14 +86,16 @@ public final class SdkConfigManager implements AudioListener {
         return instance;
     }
 
-    public void i0(int i) {
+    @Override
+    public void onStateChanged(int i) {
         // Only value 2 triggers a pull; all other values are ignored.
         if (i == 2) {
             pullSdkConfig();
         }
     }
 
-    public void d3(int type, byte[] data) {
+    @Override
+    public void onData(int type, byte[] data) {
     }
 
     private void loadConfig() {

@@ -60,7 +60,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
     private var stateDisposable: RunnableDisposable? = null
 
     private var lastRequestTime = 0L
-    private var notifyActive = false
+    var notifyActive = false
     private var lastLbsState = -1
     private var requestTimer: Timer? = null
 

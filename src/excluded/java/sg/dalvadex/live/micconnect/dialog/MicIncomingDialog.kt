@@ -158,9 +158,8 @@ class MicIncomingDialog : CommonBaseBottomDialog() {
                 LogFacade.error(TAG, "Micconnect incoming pull user head_icon failed, userId:" + getFromUid())
             }
 
-            override fun onResult(data: AbsCacheData) {
-                val userInfo = data as UserInfoStruct
-                val activity = this@MicIncomingDialog.activity as CompatBaseActivity?
+            override fun onResult(userInfo: UserInfoStruct) {
+                val activity = this@MicIncomingDialog.activity as CompatBaseActivity<*>?
                 LogHelper3.log("Micconnect incoming pull user head_icon success, userId:", getFromUid(), TAG)
                 // The result can arrive after the activity is finishing or the dialog has closed.
                 // In that case the avatar is not loaded.

@@ -18,7 +18,7 @@ class PCS_PayAcknowledgePurchaseTokenReq : IProtocol {
      * uid is read once, when the object is built; a later login change does not reach an instance
      * that already exists.
      */
-    private var uid = UserInfoHelper.instance.getUidOrZero()
+    private var uid: Long = UserInfoHelper.instance.getUidOrZero().toLong()
     private var appid: Int = 126
     private var appname: String = "cymeza"
     // 你们的订单号

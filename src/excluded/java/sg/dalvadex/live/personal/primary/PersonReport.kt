@@ -17,16 +17,16 @@ object PersonReport : BaseStatReport("011901001") {
     @JvmStatic
     fun report(action: Int, profileUid: Int, type: Int, source: Int) {
         reportBy {
-            this.action.putValue(action)
+            this.action.value = action
             // Qualified with PersonReport so these resolve to this object's fields rather than any
             // member of the reportBy receiver.
-            PersonReport.type.putValue(type)
-            PersonReport.source.putValue(source)
-            PersonReport.profileUid.putValue(profileUid)
+            PersonReport.type.value = type
+            PersonReport.source.value = source
+            PersonReport.profileUid.value = profileUid
             // Owner uid and room type are read from the current session at report time, not
             // supplied by the caller.
-            ownerUid.putValue(RoomHelper.getSessionState().ownerUid())
-            liveType.putValue(RoomTypeInfo.getRoomTypeCode())
+            ownerUid.value = RoomHelper.getSessionState().ownerUid()
+            liveType.value = RoomTypeInfo.getRoomTypeCode()
         }
     }
 

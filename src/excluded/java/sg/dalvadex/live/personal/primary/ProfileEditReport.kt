@@ -22,7 +22,7 @@ object ProfileEditReport : BaseStatReport("01190001") {
 
     fun report(action: Int) {
         reportBy {
-            this.action.putValue(action)
+            this.action.value = action
         }
     }
 
@@ -31,8 +31,8 @@ object ProfileEditReport : BaseStatReport("01190001") {
      */
     fun report(action: Int, item: Int) {
         reportBy {
-            this.action.putValue(action)
-            itemType.putValue(item)
+            this.action.value = action
+            itemType.value = item
         }
     }
 }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.ranking.home
 
+import sg.ixvalin.live.image.YYNormalImageView
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -59,19 +60,19 @@ class HomeRankActivity : AbstractTaskHandler() {
                 // Position 0 takes its navigation bar color from a resource, while the banner
                 // still uses id 1.
                 applyNavigationBarColor(window, ResourceHelper.getColor(R.color.g0))
-                RoomUiHelper.applyRoomBanner(1, binding?.root, binding?.ivBg, true)
+                RoomUiHelper.applyRoomBanner(1, binding?.root, binding?.ivBg as YYNormalImageView?, true)
             }
             1 -> {
                 applyNavigationBarColor(window, RoomUiHelper.getColor(4))
-                RoomUiHelper.applyRoomBanner(4, binding?.root, binding?.ivBg, true)
+                RoomUiHelper.applyRoomBanner(4, binding?.root, binding?.ivBg as YYNormalImageView?, true)
             }
             2 -> {
                 applyNavigationBarColor(window, RoomUiHelper.getColor(2))
-                RoomUiHelper.applyRoomBanner(2, binding?.root, binding?.ivBg, true)
+                RoomUiHelper.applyRoomBanner(2, binding?.root, binding?.ivBg as YYNormalImageView?, true)
             }
             3 -> {
                 applyNavigationBarColor(window, RoomUiHelper.getColor(3))
-                RoomUiHelper.applyRoomBanner(3, binding?.root, binding?.ivBg, true)
+                RoomUiHelper.applyRoomBanner(3, binding?.root, binding?.ivBg as YYNormalImageView?, true)
             }
         }
     }
@@ -98,7 +99,7 @@ class HomeRankActivity : AbstractTaskHandler() {
             if (statusBarHeight == 0) {
                 statusBarHeight = ScreenUtils.dpToPx(50)
             }
-            binding?.spaceStatusBar?.let { ViewExtensions.setSize(it, null, statusBarHeight) }
+            binding?.spaceStatusBar?.let { with(ViewExtensions) { it.setSize(null, statusBarHeight) } }
             val tabSize = tabTitles.size
             binding?.ivBack?.let {
                 val backColor = GradientBackgroundConfig().apply {
@@ -130,7 +131,7 @@ class HomeRankActivity : AbstractTaskHandler() {
             // The adapter must be set before the tab layout is linked, because linking builds the
             // tabs from the pager's pages.
             binding?.viewPager?.adapter = pagerAdapter
-            binding?.tabLayout?.k()
+            binding?.tabLayout?.removeAllTabs()
             binding?.tabLayout?.visibility = View.VISIBLE
             binding?.let { it.tabLayout?.setupWithViewPager(it.viewPager) }
             binding?.viewPager?.setOffscreenPageLimit(tabSize)
@@ -156,7 +157,7 @@ class HomeRankActivity : AbstractTaskHandler() {
             // pager.
             selectedTab = position
             applyWindowStyle(selectedTab)
-            binding?.tabLayout?.getTabAt(selectedTab)?.z()
+            binding?.tabLayout?.getTabAt(selectedTab)?.select()
             binding?.viewPager?.setCurrentItem(selectedTab, true)
 
             val tabCount = binding?.tabLayout?.tabCount ?: 0
@@ -203,10 +204,10 @@ class HomeRankActivity : AbstractTaskHandler() {
             binding?.tabLayout?.addOnTabSelectedListener(HomeRankTabListener(this))
             binding?.viewPager?.addOnPageChangeListener(HomeRankPageListener(this))
         }
-        binding?.ivQuestion?.let { ViewExtensions.clickWithDebounce(it, 200L, QuestionClickAction(this, 3)) }
+        binding?.ivQuestion?.let { with(ViewExtensions) { it.setThrottledClickListener(200L) { QuestionClickAction(this@HomeRankActivity, 3).invoke() } } }
         // Taps within 200 ms of the previous one are ignored, so a double tap does not finish
         // twice.
-        binding?.ivBack?.let { ViewExtensions.clickWithDebounce(it, 200L) { super.finish() } }
+        binding?.ivBack?.let { with(ViewExtensions) { it.setThrottledClickListener(200L) { super.finish() } } }
     }
 
     companion object {

@@ -30,10 +30,10 @@ object ContributionRankReport : BaseStatReport("011318009") {
      */
     fun report(action: Int, type: Int, timeType: Int) {
         reportBy {
-            this.action.putValue(action)
-            this.type.putValue(type)
-            this.timeType.putValue(timeType)
-            liveType.putValue(RoomTypeInfo.getRoomTypeCode())
+            this.action.value = action
+            this.type.value = type
+            this.timeType.value = timeType
+            liveType.value = RoomTypeInfo.getRoomTypeCode()
         }
     }
 }

@@ -28,11 +28,11 @@ object RegionRankReport : BaseStatReport("011318008") {
         // or none. It is read at call time, before the report is built.
         val aFrom = if (AppContext2.current() is LiveVideoBaseActivity) 1 else 2
         reportBy {
-            this.action.putValue(action)
-            this.type.putValue(type)
-            this.enterFrom.putValue(aFrom)
-            this.timeType.putValue(timeType)
-            liveType.putValue(RoomTypeInfo.getRoomTypeCode())
+            this.action.value = action
+            this.type.value = type
+            this.enterFrom.value = aFrom
+            this.timeType.value = timeType
+            liveType.value = RoomTypeInfo.getRoomTypeCode()
         }
     }
 }

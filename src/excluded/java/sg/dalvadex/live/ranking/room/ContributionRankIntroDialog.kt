@@ -29,7 +29,7 @@ class ContributionRankIntroDialog : CommonBaseBottomDialog() {
      * Three quarters of the screen height, fixed when the dialog is constructed. A 2400 px tall
      * screen gives 1800 px.
      */
-    private val mDialogHeight = ResourceUtils.getDisplayMetrics2().heightPixels * 0.75f
+    private val mDialogHeight = (ResourceUtils.getDisplayMetrics2()?.heightPixels ?: 0) * 0.75f
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View {
         initTransparentBackground()

@@ -33,13 +33,14 @@ import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewUtils2
 import sg.dalvadex.live.web.CommonWebDialog
 import sg.dalvadex.live.widget.RtlViewPager
+import sg.cymeza.voicechat.setThrottledClickListener
 
 class RegionRankDialog : CommonBaseBottomDialog() {
     private var mBinding: DialogRegionRankBinding? = null
     private var mPagerAdapter: RegionRankPagerAdapter? = null
     private val mViewModel: StateHolder4 by activityViewModels()
 
-    private val mTabs: MutableList<Pair<Int, String?>> = ArrayList()
+    private val mTabs: MutableList<Pair<Int, String>> = ArrayList()
     /**
      * Three quarters of the display height; on a 2000 px tall screen this is 1500 px. The intro
      * dialog uses the same height.
@@ -57,7 +58,7 @@ class RegionRankDialog : CommonBaseBottomDialog() {
     }
 
     private fun initObserver() {
-        val dismissFlow = mViewModel.dismissFlow
+        val dismissFlow = mViewModel.state
         lifecycleScope.launch {
             // Any value from the activity-scoped flow closes the dialog, so other screens of the
             // same activity can close it.
@@ -168,7 +169,7 @@ class RegionRankDialog : CommonBaseBottomDialog() {
         // mTabs must be filled by initTabData before init runs; with an empty list no pages or
         // tabs are created.
         val tabSize = mTabs.size
-        mBinding?.root?.let { ViewExtensions.setSize(it, null, mDialogHeight.toInt()) }
+        mBinding?.root?.let { with(ViewExtensions) { it.setSize(null, mDialogHeight.toInt()) } }
 
         val rightIconBg: GradientBackgroundConfig = GradientBackgroundConfig()
         rightIconBg.setShape(GradientDrawable.RECTANGLE)
@@ -268,7 +269,7 @@ class RegionRankDialog : CommonBaseBottomDialog() {
 
         // Question icon: report the click and open the intro page
         mBinding?.rightIcon?.let {
-            ViewExtensions.setThrottledClickListener(it, 200L) {
+            it.setThrottledClickListener(200L) {
                 // The click is reported through the inner page of the current outer page before
                 // the intro opens; nothing is reported if either page is not set.
                 mPagerAdapter
@@ -282,7 +283,7 @@ class RegionRankDialog : CommonBaseBottomDialog() {
 
         // Close icon: dismiss the dialog
         mBinding?.leftIcon?.let {
-            ViewExtensions.setThrottledClickListener(it, 200L) { this.dismiss() }
+            it.setThrottledClickListener(200L) { this.dismiss() }
         }
         this.initObserver()
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import sg.cymeza.voicechat.setThrottledClickListener
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.tabs.TabLayout
@@ -139,7 +140,7 @@ class RegionRankFragment : LazyLoaderFragment() {
         binding?.tabLayout?.addOnTabSelectedListener(RegionTabListener(this))
         binding?.rankingRecordLayout?.let {
             // Taps on the record entry closer together than 500 ms are ignored.
-            ViewExtensions.setThrottledClickListener(it, 500L, SwitchCallable(this, 5))
+            it.setThrottledClickListener(500L, SwitchCallable(this, 5))
         }
     }
 

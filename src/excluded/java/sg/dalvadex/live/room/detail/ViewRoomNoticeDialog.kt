@@ -47,14 +47,14 @@ class ViewRoomNoticeDialog : CommonBaseBottomDialog() {
     /**
      * Default used until onCreate reads the argument; a 2400 px tall display gives 1608.
      */
-    private var recommendHeight = (ResourceUtils.getDisplayMetrics2().heightPixels * 0.67F).toInt()
+    private var recommendHeight = (ResourceUtils.getDisplayMetrics2()!!.heightPixels * 0.67F).toInt()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fallback applies only when there are no arguments; a bundle without the key would
         // give 0.
         recommendHeight =
-            arguments?.getInt(KEY_ROOT_HEIGHT) ?: ((ResourceUtils.getDisplayMetrics2().heightPixels * 0.67F).toInt())
+            arguments?.getInt(KEY_ROOT_HEIGHT) ?: ((ResourceUtils.getDisplayMetrics2()!!.heightPixels * 0.67F).toInt())
     }
 
     override fun init() {
@@ -122,7 +122,7 @@ class ViewRoomNoticeDialog : CommonBaseBottomDialog() {
     override fun onStart() {
         val displayMetrics = this.binding.rootLayout
         // The width is left unchanged and only the height is set.
-        ViewExtensions.setSize(displayMetrics, width = null, height = recommendHeight)
+        with(ViewExtensions) { displayMetrics.setSize(width = null, height = recommendHeight) }
         super.onStart()
         // This runs after super.onStart() so the root view the base class provides is the one that
         // gets recoloured.

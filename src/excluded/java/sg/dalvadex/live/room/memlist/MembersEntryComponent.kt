@@ -18,7 +18,8 @@ import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.DisplayInfoProvider
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.LiveReportHelper
+import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.RoomTypeUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marker11
 import sg.cymeza.voicechat.MemberEntryViewModel
@@ -31,7 +32,6 @@ import sg.cymeza.voicechat.SpacingItemDecoration4
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserListCallback
 import sg.cymeza.voicechat.ViewFinder
-import sg.cymeza.voicechat.ViewModelStoreProvider
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
@@ -43,10 +43,10 @@ import sg.cymeza.voicechat.ComponentEvent
  */
 class MembersEntryComponent(help: ComponentHelp<*>) :
     BaseMvvmComponent(help), Marker11, ChatStateListener {
-    private val viewModel: MemberEntryViewModel by BaseMvvmComponent.createViewModelLazy(
+    private val memberViewModel: MemberEntryViewModel by BaseMvvmComponent.createViewModelDelegate(
         this,
         MemberEntryViewModel::class,
-        ViewModelStoreProvider(this),
+        { viewModelStore },
         null
     )
 
@@ -62,8 +62,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
     /**
      * This is the same offset that onStart writes into the container's topMargin.
      */
-    override val state: Int
-        get() = marginTop + ENTRY_MARGIN
+    override fun getState(): Int = marginTop + ENTRY_MARGIN
 
     override fun onReset() {
         LogFacade.info("membersEntry", "initView")
@@ -73,7 +72,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
             onStart()
             return
         }
-        val view = (hostWrapper as ComponentHost).findViewById(R.id.layout_audience_list_entry)
+        val view = (view as ComponentHost).findViewById<View>(R.id.layout_audience_list_entry)
         // Each required child is looked up in turn; the first one missing is reported by its id.
         var missingId = R.id.divider_ver
         if (ViewFinder.findChildView(R.id.divider_ver, view) != null) {
@@ -110,7 +109,6 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
                         val membersAdapter = MembersAdapter(listener)
                         this.membersAdapter = membersAdapter
                         holder.membersList.adapter = membersAdapter
-                        hostWrapper.context
                         holder.membersList.layoutManager =
                             NonScrollLinearLayoutManager(RecyclerView.HORIZONTAL, false)
                         val margin = DimenUtils.dpToPx(6)
@@ -120,12 +118,12 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
                         // This must be set before the observers below are registered, because they
                         // dereference viewHolder with !!.
                         viewHolder = holder
-                        viewModel.memberCount.observe(
+                        memberViewModel.memberCount.observe(
                             this,
                             Observer { count: Int? ->
-                                viewHolder!!.title.text = getString(R.string.str_member_king_number, count)
+                                viewHolder!!.title.text = ResourceUtils.getString(R.string.str_member_king_number, count)
                             })
-                        viewModel.members.observe(this, Observer { dataList ->
+                        memberViewModel.members.observe(this, Observer { dataList ->
                             if (dataList.isNullOrEmpty()) {
                                 viewHolder!!.membersList.visibility = View.GONE
                                 viewHolder!!.emptyContent.visibility = View.VISIBLE
@@ -179,22 +177,22 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
      */
     override fun onCreate(provider: LifecycleProvider?) {
         super.onCreate(provider)
-        LiveVideoLet.addLiveVideoCallback(viewModel.pushClient)
+        LiveVideoLet.addLiveVideoCallback(memberViewModel.pushClient)
     }
 
     override fun onDestroy(provider: LifecycleProvider?) {
         super.onDestroy(provider)
-        LiveVideoLet.removeLiveVideoCallback(viewModel.pushClient)
+        LiveVideoLet.removeLiveVideoCallback(memberViewModel.pushClient)
     }
 
     override fun onEvent(event: ComponentEvent?, relativeExtra: SparseArray<Any>?) {
         if (event === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
-            val value = viewModel
+            val value = memberViewModel
             // Nothing is pulled while user info is not ready, so the list keeps whatever the view
             // model already holds.
-            if (UserInfoHelper.isReady()) {
-                ChatRoomUsersHelper.pullUsers(
-                    LiveReportHelper.current(),
+            if (UserInfoHelper.getUid() != 0) {
+                ChatRoomUsersHelper.pullChatRoomUsers(
+                    RoomTypeUtils.getRoomType(),
                     SeatConfig.instance().roomId,
                     0,
                     0L,

@@ -22,7 +22,7 @@ class SearchHomeFragment : BaseSearchListFragment() {
      * Scoped to the host activity, so this fragment shares the view model instance with other
      * activity-scoped users.
      */
-    private val viewModel by activityViewModels<SearchHomeViewModel>()
+    val viewModel by activityViewModels<SearchHomeViewModel>()
 
     private val logTag = "search>SearchHomeFragment"
 

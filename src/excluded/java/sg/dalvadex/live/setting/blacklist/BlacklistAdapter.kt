@@ -25,7 +25,7 @@ class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter()
      */
     private var items: List<BlacklistViewModel.UserItem> = emptyList()
     private var itemClickListener: BlacklistAdapter.ItemClickListener? = null
-    private val stateListener = ReturnTimeoutTask(this, 7)
+    val stateListener = ReturnTimeoutTask(this, 7)
     
     override fun getItemCount(): Int
     {

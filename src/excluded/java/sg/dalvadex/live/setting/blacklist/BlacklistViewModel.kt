@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.StateLiveData
-import sg.cymeza.voicechat.UidFilter
 import sg.cymeza.voicechat.UserInfoCallback9
 import sg.cymeza.voicechat.UserInfoManager
 import sg.cymeza.voicechat.YYLog
@@ -37,7 +36,7 @@ class BlacklistViewModel : BaseViewModel()
      */
     val uids = mutableListOf<Int>()
     
-    private val userInfoMap = mutableMapOf<Int, UserInfoStruct>()
+    val userInfoMap = mutableMapOf<Int, UserInfoStruct>()
     
     private val loadedUids = mutableListOf<Int>()
     
@@ -71,7 +70,7 @@ class BlacklistViewModel : BaseViewModel()
     {
         BaseViewModel.emitValue(loadingStateData, loadingState)
         BaseViewModel.emitValue(emptyData, (loadingState == BlacklistViewModel.LoadingState.DONE
-                || loadingState == BlacklistViewModel.LoadingState.NO_MORE) && listData.value.isEmpty())
+                || loadingState == BlacklistViewModel.LoadingState.NO_MORE) && listData.value.isNullOrEmpty())
     }
     
     fun loadUserInfo()
@@ -95,11 +94,10 @@ class BlacklistViewModel : BaseViewModel()
             // This local set shadows the uids property. Turning it into a set drops duplicates
             // before the request.
             val uids = ListUtils.toSequence(this.uids)
-                    .filter(UidFilter(this, 3))
+                    .filter { !userInfoMap.containsKey(it) }
                     .constrainOnce()
                     .toSet()
-            UserInfoManager.getInstance()
-                    .requestUserInfo(uids, object : UserInfoCallback9
+            UserInfoManager.fetchUsers(object : UserInfoCallback9
                     {
                         
                         override fun onItemsAdded(items: Map<Int, UserInfoStruct>?)
@@ -120,7 +118,7 @@ class BlacklistViewModel : BaseViewModel()
                             YYLog.info("xlog-setting-profile", "BlacklistViewModel, loadUserInfo fail!")
                             publishList(BlacklistViewModel.LoadingState.DONE)
                         }
-                    })
+                    }, *uids.toIntArray())
         }
         else
         {

@@ -35,12 +35,14 @@ class PictureClipActivity : AbstractTaskHandler() {
 
     lateinit var binding: ReportViewHolder
 
-    private var startTime = 0L
+    var startTime = 0L
+
+    var isSaving = false
 
     private var selectedRatioItem: ItemPictureTextBinding? = null
 
-    private var albumViewModel: ImageCompressViewModel? = null
-    private var outputPicturePath: String? = null
+    var albumViewModel: ImageCompressViewModel? = null
+    var outputPicturePath: String? = null
     private var isFinishing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

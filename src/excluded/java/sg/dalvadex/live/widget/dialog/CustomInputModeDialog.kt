@@ -15,7 +15,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AppContextHolder
-import sg.cymeza.voicechat.KeyboardStateListener
 import sg.cymeza.voicechat.KeyboardStateMonitor
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainThreads
@@ -83,7 +82,7 @@ abstract class CustomInputModeDialog : CommonBaseBottomDialog() {
 
         // 监听软键盘状态
         _monitor.apply {
-            listener = KeyboardStateListener { isShow, height ->
+            listener = KeyboardStateMonitor.Listener { height, isShow ->
                 LogFacade.info(TAG, "onViewCreated: keyboardState observe isShow=${isShow}, height=${height}")
 
                 onKeyboardChanged(isShow, height)

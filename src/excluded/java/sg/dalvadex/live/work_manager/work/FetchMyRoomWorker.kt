@@ -21,7 +21,7 @@ class FetchMyRoomWorker(ctx: Context, params: WorkerParameters) :
         // Visitors finish at once through the future, without fetching rooms.
         if (LoginStateManager.instance.isVisitor()) {
             LogFacade.debug(TAG, "startWork skipped for visitor")
-            getFuture().set(ListenableWorker.Result.x())
+            mFuture.set(ListenableWorker.Result.success())
             return
         }
         YYLog.info(TAG, "startWork")

@@ -18,7 +18,7 @@ class ReportAppStorageWorker(ctx: Context, params: WorkerParameters) :
     override fun doStartWork() {
         YYLog.info("REPORT_APP_STORAGE", "startWork")
         AppExecutors.getInstance().execute(TaskType.IO, DelayedAction(3))
-        InstallReporter.InstanceHolder.instance.scheduleReport(false)
+        InstallReporter.InstanceHolder.INSTANCE.scheduleReport(false)
         // Success is reported right after the tasks are queued, not when the report finishes.
         onWorkSuccess()
     }

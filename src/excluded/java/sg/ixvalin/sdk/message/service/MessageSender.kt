@@ -122,7 +122,7 @@ class MessageSender(
                 try {
                     Collections.sort(pendingQueue, SendTaskComparator())
                 } catch (e: Exception) {
-                    LogFacade.errorWithThrowable("imsdk-message", "Sender, reSortQueue error:", e)
+                    LogFacade.error("imsdk-message", "Sender, reSortQueue error:", e)
                 }
             }
             val task = pendingQueue[0]
@@ -141,7 +141,7 @@ class MessageSender(
                 if (task.retryCount > 0) {
                     allSpendTime = task.lastSendTime - task.enqueueTime
                     lastSpendTime = currentTime - task.lastSendTime
-                    sendTimeout = NetworkTimeouts.getTimeout(false) / 3
+                    sendTimeout = NetworkTimeouts.getTimeout(false) / 3L
                 } else {
                     lastSpendTime = 0
                     allSpendTime = 0
@@ -170,6 +170,7 @@ class MessageSender(
             } else {
                 pendingQueue.removeAt(0)
             }
+            Unit
         }
         // Timed-out tasks are handled after queueLock is released, so the database writes and
         // listener callbacks in onSendResult run outside the lock. onSendResult removes each task
@@ -180,7 +181,7 @@ class MessageSender(
                         task.sendSeq
             )
             onSendResult(task.sendSeq, 4, 0, 0, 0)
-            SendMsgFunnelHelper.instance.markSendMsgEnd(
+            SendMsgFunnelHelper.InstanceHolder.INSTANCE.markSendMsgEnd(
                 false,
                 task.message!!.uid,
                 task.message!!.sendSeq,
@@ -193,9 +194,7 @@ class MessageSender(
         }
         // Nothing is sent while the retry interval has not elapsed or after a timeout; the task
         // stays queued until a later pass.
-        if (taskToSend == null) {
-            return false
-        }
+        val sendTask: SendTask = taskToSend ?: return false
         // The behavior event is posted only when errorText is not already "Behavior_action", so
         // repeated sends post it once until errorText changes.
         if (DatabaseOperator.errorText != "Behavior_action") {
@@ -204,13 +203,13 @@ class MessageSender(
                 BehaviorEvent("service_send")
             MainThreadBus.getOtherHandler().post(behaviorEvent)
         }
-        val funnelHelper = SendMsgFunnelHelper.instance
+        val funnelHelper = SendMsgFunnelHelper.InstanceHolder.INSTANCE
         funnelHelper.markSendMsgStart(
-            taskToSend.message!!.uid,
+            sendTask.message!!.uid,
             6,
-            taskToSend.message!!.status,
-            taskToSend.message!!.readStatus,
-            taskToSend.message!!.sendSeq,
+            sendTask.message!!.status,
+            sendTask.message!!.readStatus,
+            sendTask.message!!.sendSeq,
             true
         )
         val msg = PCS_MessageFromUser()
@@ -219,9 +218,9 @@ class MessageSender(
         val statBuilder = MessageEvent.Builder(2)
         // A senderUid of 0 falls back to the configured uid only for this stat; the send itself is
         // rejected below.
-        statBuilder.uid = if (taskToSend.senderUid == 0) userConfig.appId else taskToSend.senderUid
-        statBuilder.costSteps = taskToSend.costSteps
-        statBuilder.startTime = taskToSend.enqueueTime
+        statBuilder.uid = if (sendTask.senderUid == 0) userConfig.appId else sendTask.senderUid
+        statBuilder.costSteps = sendTask.costSteps
+        statBuilder.startTime = sendTask.enqueueTime
         statBuilder.msgCount = 1
         // Validation runs in this order, and each failure sets its own sdkCode: no configured uid
         // 1, no sender uid 2, sender differs from the configured uid 3, empty content 4, unknown
@@ -229,15 +228,15 @@ class MessageSender(
         if (userConfig.appId == 0) {
             funnelHelper.markSendMsgEnd(
                 false,
-                taskToSend.message!!.uid,
-                taskToSend.message!!.sendSeq,
-                taskToSend.message,
+                sendTask.message!!.uid,
+                sendTask.message!!.sendSeq,
+                sendTask.message,
                 "sender msg config uid is zero",
                 3
             )
             // The failure is posted rather than applied here, so the task stays in the queue until
             // the handler runs onSendResult, which removes it and reports status 4.
-            postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+            postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
             LogFacade.error(
                 "imsdk-message",
                 "Sender#doPerformSendMsg, send fail for mConfig.uid is zero"
@@ -246,16 +245,16 @@ class MessageSender(
             Tracer.reportSendAndReceived(statBuilder)
             return false
         }
-        if (taskToSend.senderUid == 0) {
+        if (sendTask.senderUid == 0) {
             funnelHelper.markSendMsgEnd(
                 false,
-                taskToSend.message!!.uid,
-                taskToSend.message!!.sendSeq,
-                taskToSend.message,
+                sendTask.message!!.uid,
+                sendTask.message!!.sendSeq,
+                sendTask.message,
                 "sender msg sender uid is zero",
                 3
             )
-            postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+            postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
             LogFacade.error(
                 "imsdk-message",
                 "Sender#doPerformSendMsg, send fail for info.senderUid is zero"
@@ -265,26 +264,26 @@ class MessageSender(
             return false
         }
         // 发送者与当前用户不一致，直接返回发送失败
-        if (taskToSend.senderUid != userConfig.appId) {
+        if (sendTask.senderUid != userConfig.appId) {
             funnelHelper.markSendMsgEnd(
                 false,
-                taskToSend.message!!.uid,
-                taskToSend.message!!.sendSeq,
-                taskToSend.message,
+                sendTask.message!!.uid,
+                sendTask.message!!.sendSeq,
+                sendTask.message,
                 "sender msg uid not equal",
                 3
             )
             val uidParams = Tracer.buildMessageInfo(
                 userConfig.appId,
-                taskToSend.message!!
+                sendTask.message!!
             ).apply {
                 type = 3
-            }.toParams()
+            }.toParams() as Map<String, String>
             GNStatReportWrapper().putMap(uidParams).reportDefer("050101055")
-            postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+            postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
             LogFacade.error(
                 "imsdk-message", "Sender#doPerformSendMsg, senderUid" +
-                        (taskToSend.senderUid.toLong() and 0xffffffffL) + " is differ from config " +
+                        (sendTask.senderUid.toLong() and 0xffffffffL) + " is differ from config " +
                         (userConfig.appId.toLong() and 0xffffffffL)
             )
             statBuilder.sdkCode = 3
@@ -293,21 +292,21 @@ class MessageSender(
         }
         // This check also applies to read receipts, because it reads the queued message's content
         // and not the receipt's.
-        if (TextUtils.isEmpty(taskToSend.message!!.content)) {
+        if (TextUtils.isEmpty(sendTask.message!!.content)) {
             funnelHelper.markSendMsgEnd(
                 false,
-                taskToSend.message!!.uid,
-                taskToSend.message!!.sendSeq,
-                taskToSend.message,
+                sendTask.message!!.uid,
+                sendTask.message!!.sendSeq,
+                sendTask.message,
                 "sender msg msg content null",
                 3
             )
-            val params = Tracer.buildMessageInfo(userConfig.appId, taskToSend.message!!).apply {
+            val params = Tracer.buildMessageInfo(userConfig.appId, sendTask.message!!).apply {
                 type = 4
                 errorMsg = "Msg content is null."
-            }.toParams()
+            }.toParams() as Map<String, String>
             GNStatReportWrapper().putMap(params).reportDefer("050101055")
-            postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+            postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
             LogFacade.error(
                 "imsdk-message",
                 "Sender#doPerformSendMsg, info.msg.content is empty."
@@ -317,20 +316,20 @@ class MessageSender(
             return false
         }
         msg.senderUid = userConfig.appId
-        msg.sendSeqId = taskToSend.sendSeq
+        msg.sendSeqId = sendTask.sendSeq
         // The first transmission sends retryTimes 0. Example: the third transmission has
         // retryCount 3 and sends retryTimes 2.
-        msg.retryTimes = (taskToSend.retryCount - 1).toByte().toShort()
+        msg.retryTimes = (sendTask.retryCount - 1).toByte().toShort()
         msg.serviceType = serviceType
-        msg.addition = taskToSend.addition
+        msg.addition = sendTask.addition
         val textChat =
             ImTextChatX()
         val info: ImMessage
-        when (taskToSend.sendType) {
+        when (sendTask.sendType) {
             0 -> {
-                textChat.ext = taskToSend.message!!.extFlag
-                textChat.businessId = taskToSend.message!!.businessId
-                info = taskToSend.message!!
+                textChat.ext = sendTask.message!!.extFlag
+                textChat.businessId = sendTask.message!!.businessId
+                info = sendTask.message!!
                 // chatType 0 is sent as chat type 3 with a packed session id when strangerFallback
                 // is on, and as chat type 1 keyed by chatId otherwise. onSendResult depends on
                 // this when it resets a failed chatType 1 message to 0 and sends it again.
@@ -356,22 +355,22 @@ class MessageSender(
             1 -> {
                 // A read receipt is addressed with the message uid in the high word and 1 in the
                 // low word. Example: uid 7 gives 0x0000000700000001.
-                msg.sessionId = (taskToSend.message!!.uid.toLong() and 0xffffffffL) shl 32 or 1L
+                msg.sessionId = (sendTask.message!!.uid.toLong() and 0xffffffffL) shl 32 or 1L
                 msg.chatType = 3
                 msg.msgType = 10
                 val readMessage = ImReadMessage()
                 info = readMessage
-                readMessage.setReadMessageSendSeq(taskToSend.message!!.sendSeq)
+                readMessage.setReadMessageSendSeq(sendTask.message!!.sendSeq)
             }
 
             else -> {
-                postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+                postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
                 LogFacade.error(
                     "imsdk-message",
-                    "Sender#doPerformSendMsg, unknown send info type " + taskToSend.sendType
+                    "Sender#doPerformSendMsg, unknown send info type " + sendTask.sendType
                 )
                 statBuilder.sdkCode = 5
-                statBuilder.msgType = taskToSend.sendType
+                statBuilder.msgType = sendTask.sendType
                 Tracer.reportSendAndReceived(statBuilder)
                 return false
             }
@@ -394,7 +393,7 @@ class MessageSender(
                 "imsdk-message",
                 "Sender, MsgSender.doPerformSendMsg Msg:[" + msg.toString() + "]"
             )
-            val tryCount = taskToSend.retryCount
+            val tryCount = sendTask.retryCount
             // retryCount is at least 1 here, so transmissions 1 to 5 use modes 0, 3, 4, 0, 4.
             // Remainder 4 matches no branch and keeps mode 0, and every fifth transmission uses
             // mode 4.
@@ -411,37 +410,37 @@ class MessageSender(
                 mode = 4
             }
             statBuilder.retryCount = tryCount.toInt()
-            taskToSend.statRecord = statBuilder
+            sendTask.statRecord = statBuilder
             funnelHelper.markSendMsgStart(
-                taskToSend.message!!.uid,
+                sendTask.message!!.uid,
                 7,
-                taskToSend.message!!.status,
-                taskToSend.message!!.readStatus,
-                taskToSend.message!!.sendSeq,
+                sendTask.message!!.status,
+                sendTask.message!!.readStatus,
+                sendTask.message!!.sendSeq,
                 true
             )
             protocolClient.sendProtocol(msg, mode)
             // This is counted only on the first transmission, so retries add no send stats for the
             // same message.
-            if (taskToSend.retryCount.toInt() == 1) {
+            if (sendTask.retryCount.toInt() == 1) {
                 ProtoStatManager.getInstance().markSend(416, false, msg.seq())
             }
             LogFacade.debug(
                 "imsdk-message",
-                "Sender, MsgSender.send chat message sendSeq=" + taskToSend.sendSeq
+                "Sender, MsgSender.send chat message sendSeq=" + sendTask.sendSeq
             )
             // The in-memory status becomes 2 on every send of a text message. The stored row is
             // updated only when persistLocally is false.
-            if (taskToSend.sendType == 0 && taskToSend.message!!.status.toInt() != 2) {
-                taskToSend.message!!.status = 2
-                if (!taskToSend.persistLocally) {
+            if (sendTask.sendType == 0 && sendTask.message!!.status.toInt() != 2) {
+                sendTask.message!!.status = 2
+                if (!sendTask.persistLocally) {
                     DatabaseOperator.updateSendingMessageStatus(
                         context,
                         userConfig.appId,
-                        taskToSend.message!!.chatId,
-                        taskToSend.message!!.id,
-                        taskToSend.message!!.status,
-                        taskToSend.message!!.time,
+                        sendTask.message!!.chatId,
+                        sendTask.message!!.id,
+                        sendTask.message!!.status,
+                        sendTask.message!!.time,
                         null
                     )
                 }
@@ -450,18 +449,18 @@ class MessageSender(
         }
         funnelHelper.markSendMsgEnd(
             false,
-            taskToSend.message!!.uid,
-            taskToSend.message!!.sendSeq,
-            taskToSend.message,
+            sendTask.message!!.uid,
+            sendTask.message!!.sendSeq,
+            sendTask.message,
             "sender msg bytes null",
             3
         )
-        val params = Tracer.buildMessageInfo(userConfig.appId, taskToSend.message!!).apply {
+        val params = Tracer.buildMessageInfo(userConfig.appId, sendTask.message!!).apply {
             type = 4
             errorMsg = "Protocol content size is 0."
-        }.toParams()
+        }.toParams() as Map<String, String>
         GNStatReportWrapper().putMap(params).reportDefer("050101055")
-        postSendResult(taskToSend.sendSeq, 4, 0, 0, 0)
+        postSendResult(sendTask.sendSeq, 4, 0, 0, 0)
         LogFacade.error(
             "imsdk-message",
             "Sender#doPerformSendMsg, bytes[].length is 0."
@@ -490,7 +489,7 @@ class MessageSender(
             LogFacade.error("imsdk-message", "Sender, MsgSender.removeSendInCurThread fail.")
             return
         }
-        val funnelHelper = SendMsgFunnelHelper.instance
+        val funnelHelper = SendMsgFunnelHelper.InstanceHolder.INSTANCE
         funnelHelper.markSendMsgStart(
             sendTask.message!!.uid,
             8,
@@ -555,7 +554,7 @@ class MessageSender(
                             "DatabaseOperator#updateMessageChatType error, msgId is " + chatTypeMsgId
                         )
                     } else {
-                        val chatTypeUri: Uri? = MessageProvider.buildItemUri(chatTypeUid, 6, chatTypeMsgId)
+                        val chatTypeUri: Uri? = MessageProvider.getServerPsUriWithMsgIdAndAction(chatTypeUid, 6, chatTypeMsgId)
                         if (chatTypeUri != null) {
                             val chatTypeClient: ContentProviderClient? =
                                 DatabaseUtils.acquireProviderClient(chatTypeContext, chatTypeUri)
@@ -564,7 +563,7 @@ class MessageSender(
                                     "imsdk-db",
                                     "DatabaseOperator#updateMessageChatType error, providerClient is null."
                                 )
-                                DbErrorHandler.onProviderError(chatTypeUid)
+                                DbErrorHandler.recordAcquireFailed(chatTypeUid)
                             } else {
                                 val chatTypeValues = ContentValues()
                                 chatTypeValues.put("chat_id", chatTypeChatId)
@@ -573,13 +572,13 @@ class MessageSender(
                                 try {
                                     chatTypeRows = chatTypeClient.update(chatTypeUri, chatTypeValues, null, null)
                                 } catch (e: Exception) {
-                                    LogFacade.errorWithThrowable("imsdk-db", "updateMessageChatType error", e)
-                                    DbErrorHandler.onProviderError(chatTypeUid)
+                                    LogFacade.error("imsdk-db", "updateMessageChatType error", e)
+                                    DbErrorHandler.recordAcquireFailed(chatTypeUid)
                                 } finally {
                                     try {
                                         chatTypeClient.release()
                                     } catch (e: Exception) {
-                                        LogFacade.errorWithThrowable(
+                                        LogFacade.error(
                                             "imsdk-db",
                                             "updateMessageChatType providerClient release error",
                                             e
@@ -612,7 +611,7 @@ class MessageSender(
                     } else if (newSendSeq == 0L) {
                         LogFacade.error("imsdk-db", "DatabaseOperator#updateMessageSendSeq error, sendSeq is 0.")
                     } else {
-                        val sendSeqUri: Uri? = MessageProvider.buildItemUri(sendSeqUid, 7, sendSeqMsgId)
+                        val sendSeqUri: Uri? = MessageProvider.getServerPsUriWithMsgIdAndAction(sendSeqUid, 7, sendSeqMsgId)
                         if (sendSeqUri != null) {
                             val sendSeqClient: ContentProviderClient? =
                                 DatabaseUtils.acquireProviderClient(sendSeqContext, sendSeqUri)
@@ -621,7 +620,7 @@ class MessageSender(
                                     "imsdk-db",
                                     "DatabaseOperator#updateMessageSendSeq error, providerClient is null."
                                 )
-                                DbErrorHandler.onProviderError(sendSeqUid)
+                                DbErrorHandler.recordAcquireFailed(sendSeqUid)
                             } else {
                                 val sendSeqValues = ContentValues()
                                 sendSeqValues.put("chat_id", sendSeqChatId)
@@ -630,13 +629,13 @@ class MessageSender(
                                 try {
                                     sendSeqRows = sendSeqClient.update(sendSeqUri, sendSeqValues, null, null)
                                 } catch (e: Exception) {
-                                    LogFacade.errorWithThrowable("imsdk-db", "updateMessageSendSeq error", e)
-                                    DbErrorHandler.onProviderError(sendSeqUid)
+                                    LogFacade.error("imsdk-db", "updateMessageSendSeq error", e)
+                                    DbErrorHandler.recordAcquireFailed(sendSeqUid)
                                 } finally {
                                     try {
                                         sendSeqClient.release()
                                     } catch (e: Exception) {
-                                        LogFacade.errorWithThrowable(
+                                        LogFacade.error(
                                             "imsdk-db",
                                             "updateMessageSendSeq providerClient release error",
                                             e
@@ -758,11 +757,11 @@ class MessageSender(
                     val errorParam = Tracer.buildMessageInfo(userConfig.appId, sendTask.message!!).apply {
                         type = 5
                         this.errorCode = errorCode
-                    }.toParams()
+                    }.toParams() as Map<String, String>
                     GNStatReportWrapper().putMap(errorParam).reportDefer("050101055")
                 }
             } catch (ex: RemoteException) {
-                LogFacade.errorWithThrowable(
+                LogFacade.error(
                     "imsdk-message",
                     "#removeSendInCurThread error",
                     ex
@@ -841,7 +840,7 @@ class MessageSender(
             } else if (sendingMessages.isEmpty()) {
                 LogFacade.error("imsdk-db", "DatabaseOperator#updateSendingMessageStatus error, infos is empty.")
             } else {
-                val uri: Uri? = MessageProvider.buildUri(uid, 2)
+                val uri: Uri? = MessageProvider.getServicePsUriWithAction(uid, 2)
                 if (uri == null) {
                     LogFacade.error("imsdk-db", "DatabaseOperator#updateSendingMessageStatus error, uri is null.")
                     return
@@ -852,7 +851,7 @@ class MessageSender(
                         "imsdk-db",
                         "DatabaseOperator#updateSendingMessageStatus error, providerClient is null."
                     )
-                    DbErrorHandler.onProviderError(uid)
+                    DbErrorHandler.recordAcquireFailed(uid)
                     return
                 }
                 val values = Array(sendingMessages.size) { sendingMessages[it].genContentValuesOfSend() }
@@ -860,13 +859,13 @@ class MessageSender(
                 try {
                     rows = client.bulkInsert(uri, values)
                 } catch (e: Exception) {
-                    LogFacade.errorWithThrowable("imsdk-db", "updateSendingMessageStatus error", e)
-                    DbErrorHandler.onProviderError(uid)
+                    LogFacade.error("imsdk-db", "updateSendingMessageStatus error", e)
+                    DbErrorHandler.recordAcquireFailed(uid)
                 } finally {
                     try {
                         client.release()
                     } catch (e: Exception) {
-                        LogFacade.errorWithThrowable(
+                        LogFacade.error(
                             "imsdk-db",
                             "updateSendingMessageStatus providerClient release error",
                             e
@@ -896,7 +895,7 @@ class MessageSender(
             return false
         }
         val traceId = funnelKeyGenerator.nextFunnelKey()
-        val funnelHelper = SendMsgFunnelHelper.instance
+        val funnelHelper = SendMsgFunnelHelper.InstanceHolder.INSTANCE
         val traceUid = message.uid
         val traceSendSeq = message.sendSeq
         if (SendMsgFunnelHelper.enabled) {

@@ -17,12 +17,12 @@ import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.MessageChecker
 import sg.cymeza.voicechat.MessageEvent
 import sg.cymeza.voicechat.MessageListWrapper
-import sg.cymeza.voicechat.MessageResendTask
+import sg.cymeza.voicechat.BehaviorEvent
 import sg.cymeza.voicechat.MessageSeqGenerator
 import sg.cymeza.voicechat.ReadMsgTask
 import sg.cymeza.voicechat.SaveMessagesListener
 import sg.cymeza.voicechat.SendMessagesListener
-import sg.cymeza.voicechat.SendMsgFunnelStatHelperInService
+import sg.cymeza.voicechat.SendMsgFunnelHelper
 import sg.cymeza.voicechat.ServiceHost
 import sg.cymeza.voicechat.SimpleArrayMap
 import sg.cymeza.voicechat.StatHelper
@@ -68,10 +68,10 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         if (!connManager.isConnected) {
             return@Runnable
         }
-        YYLog.info("imsdk-message", "begin resend and queryAllFailedReadMessages uid is " + account.getUid())
+        YYLog.info("imsdk-message", "begin resend and queryAllFailedReadMessages uid is " + account.getUid().toInt())
         val readMsgs: MutableList<ImMessage>?
         // Messages whose read receipt is still pending or has failed, read from the local IM database.
-        readMsgs = DatabaseOperator.queryAllFailedReadMessages(context, account.getUid())
+        readMsgs = DatabaseOperator.queryAllFailedReadMessages(context, account.getUid().toInt())
         if (readMsgs != null && readMsgs.size > 0) {
             YYLog.info("imsdk-message", "resend: " + readMsgs.size + " message(s)")
             for (message in readMsgs) {
@@ -86,8 +86,8 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     val updateUidTask = Runnable {
         // Recording the uid lets resetUpdateUidTask skip the database write when no update has run
         // since the last reset.
-        taskUid = account.getUid()
-        val uid = account.getUid()
+        taskUid = account.getUid().toInt()
+        val uid = account.getUid().toInt()
         YYLog.info("imsdk-message", "begin updateUid and uid is " + uid + ",deviceId:" + account.getDeviceId())
         val values = ContentValues()
         values.put("uid", uid)
@@ -103,7 +103,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         }
     }
     val migrationTask = Runnable {
-        val uid = account.getUid()
+        val uid = account.getUid().toInt()
         YYLog.info("imsdk-message", "ServiceMessageManager# mMigrationToEncryptedDbTask uid: " + uid + ",isForeground:" + isForeground)
         // In the background no migration is attempted; the uid is marked with state 5, the same as
         // a failed migration.
@@ -126,10 +126,9 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     }
     val resetTask: Runnable = object : Runnable {
         override fun run() {
-            ThreadHandlers2.getMessageHandler().removeCallbacks(this)
             // Clearing queued copies before posting means several triggers in a row run
             // migrationTask once, not once per trigger.
-            ThreadHandlers2.getMessageHandler().removeCallbacks(resetTask)
+            ThreadHandlers2.getMessageHandler().removeCallbacks(this)
             ThreadHandlers2.getMessageHandler().removeCallbacks(migrationTask)
             ThreadHandlers2.getMessageHandler().post(migrationTask)
         }
@@ -172,14 +171,14 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
 
         connManager.setTimeoutPolicy(this)
 
-        DbErrorHandler.sendPendingStats(account.getUid())
-        val isEnabledByConfig = SendMsgFunnelStatHelperInService.ins().isEnabledByConfig()
-        SendMsgFunnelStatHelperInService.ins().setContext(this.context)
+        DbErrorHandler.sendPendingStats(account.getUid().toInt())
+        val isEnabledByConfig = SendMsgFunnelHelper.enabled
+        SendMsgFunnelHelper.InstanceHolder.INSTANCE.context = this.context
         ThreadHandlers2.getMessageHandler().removeCallbacks(loadUidTask)
         ThreadHandlers2.getMessageHandler().post(loadUidTask)
         // boundUid is still -1 here, so isUidReady is false and onAccountChanged always runs
         // during construction.
-        if (!isUidReady(account.getUid())) {
+        if (!isUidReady(account.getUid().toInt())) {
             onAccountChanged()
         }
     }
@@ -195,7 +194,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         YYLog.info("imsdk-message", "ServiceMessageManager#startLoadUserAndPullMsg")
         onAccountChanged()
         // Masking prints the uid as unsigned 32-bit, e.g. -1 logs as 4294967295.
-        YYLog.debug("imsdk-message", "ServiceMessageManager#onLinkdConnStat, stat=" + stat + ", uid=" + (account.getUid().toLong() and 0xffffffffL))
+        YYLog.debug("imsdk-message", "ServiceMessageManager#onLinkdConnStat, stat=" + stat + ", uid=" + (account.getUid().toInt().toLong() and 0xffffffffL))
         reader.onLinkdConnStat(stat)
         if (stat == 2) {
             // Resend pending read receipts a little after the link is up.
@@ -216,14 +215,14 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         ThreadHandlers2.getMessageHandler().post(updateUidTask)
 
         if (account != null) {
-            val uid = account.getUid()
+            val uid = account.getUid().toInt()
             // errorCode holds the previous uid. The resend task is posted when a nonzero previous
             // uid changes to a different one, and only while errorText is not yet "Behavior_page";
             // setting it makes this a one-time trigger. Example: previous 100, new 200 posts once;
             // a later change from 200 to 300 posts nothing.
             if (uid != DatabaseOperator.errorCode && 0 != DatabaseOperator.errorCode && DatabaseOperator.errorText != "Behavior_page") {
                 DatabaseOperator.errorText = "Behavior_page"
-                ThreadHandlers2.getOtherHandler().post(MessageResendTask("account_changed", 0))
+                ThreadHandlers2.getOtherHandler().post(BehaviorEvent("account_changed", 0))
             }
             DatabaseOperator.errorCode = uid
         }
@@ -242,7 +241,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
             // resend; errorCode 0 then marks no user.
             if (0 != DatabaseOperator.errorCode && DatabaseOperator.errorText != "Behavior_page") {
                 DatabaseOperator.errorText = "Behavior_page"
-                ThreadHandlers2.getOtherHandler().post(MessageResendTask("account_changed", 0))
+                ThreadHandlers2.getOtherHandler().post(BehaviorEvent("account_changed", 0))
             }
             DatabaseOperator.errorCode = 0
         }
@@ -256,10 +255,10 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     override fun setEnabled(enabled: Boolean) {
         YYLog.info("imsdk-message", "initCommonStatInServiceAndSetConfig begin from UI and config is $enabled")
         if (enabled) {
-            SendMsgFunnelStatHelperInService.ins().setEnabledByConfig(true)
-            SendMsgFunnelStatHelperInService.ins().initCommonStatistics()
+            SendMsgFunnelHelper.enabled = true
+            SendMsgFunnelHelper.InstanceHolder.INSTANCE.initCommonStatistics()
         } else {
-            SendMsgFunnelStatHelperInService.ins().setEnabledByConfig(false)
+            SendMsgFunnelHelper.enabled = false
         }
     }
 
@@ -274,8 +273,8 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     override fun onStateChanged(stat: Int) {
         // Once the uid is ready, a status callback clears the account state instead of being
         // forwarded to the reader and checker.
-        if (isUidReady(account.getUid())) {
-            YYLog.info("imsdk-message", "ServiceMessageManager#onLinkdConnStat isAiVisitorStart, stat=" + stat + ", uid=" + (account.getUid().toLong() and 0xffffffffL))
+        if (isUidReady(account.getUid().toInt())) {
+            YYLog.info("imsdk-message", "ServiceMessageManager#onLinkdConnStat isAiVisitorStart, stat=" + stat + ", uid=" + (account.getUid().toInt().toLong() and 0xffffffffL))
             clear()
         } else {
             handleLinkdConnStat(stat)
@@ -305,7 +304,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         // is returned.
         if (messages != null && messages.size > 0) {
             ThreadHandlers2.getMessageHandler().post {
-                DatabaseOperator.saveMessages(account.getUid(), context, java.util.Arrays.asList(*messages))
+                DatabaseOperator.saveMessages(account.getUid().toInt(), context, java.util.Arrays.asList(*messages))
             }
         }
     }
@@ -326,7 +325,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     override fun checkMessage(msg: ImMessage): Boolean {
         // This sequence is only passed to the funnel statistics; the queued task uses sendReadSeq.
         val sendSeq = messageSender.seqGenerator.nextSeq()
-        val instance = SendMsgFunnelStatHelperInService.ins()
+        val instance = SendMsgFunnelHelper.InstanceHolder.INSTANCE
         val uid = msg.uid
         val msgSendSeq = msg.sendSeq
         instance.markSendToQueue(uid, msgSendSeq, sendSeq)
@@ -348,7 +347,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         // Status 4 is written to the inbox before the task is queued.
         msg.readStatus = 4
 
-        DatabaseOperator.updateInboxMessagesSendReadStatus(msg.readStatus, messageSender.account.getUid(), msg.chatId, msg.id, msg.sendReadTime, messageSender.context)
+        DatabaseOperator.updateInboxMessagesSendReadStatus(msg.readStatus, messageSender.account.getUid().toInt(), msg.chatId, msg.id, msg.sendReadTime, messageSender.context)
 
         msg.newStep()
         val task = MessageSender.SendTask()
@@ -360,7 +359,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         task.lastSendTime = 0
         // elapsedRealtime is monotonic, so wall-clock changes do not affect queue timing.
         task.enqueueTime = SystemClock.elapsedRealtime()
-        task.senderUid = messageSender.account.getUid()
+        task.senderUid = messageSender.account.getUid().toInt()
         task.chatId = msg.chatId
         task.costSteps = msg.costSteps
         YYLog.debug("imsdk-message", "Sender, MsgSender#readMsg sendSeq=" + task.sendSeq + ", id=" + msg.id)
@@ -382,7 +381,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
             return
         }
         ThreadHandlers2.getMessageHandler().post(Runnable {
-            val uid = account.getUid()
+            val uid = account.getUid().toInt()
             // When the uid is ready nothing is saved: the listener gets -1 and the event reports
             // every message with sdk code 2.
             val paused = isUidReady(uid)

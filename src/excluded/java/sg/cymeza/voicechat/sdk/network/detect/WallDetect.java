@@ -51,6 +51,25 @@ public final class WallDetect extends BroadcastReceiver {
     public static Context appContext = null;
     public static boolean primary = false;
 
+    /** The answer a probe URL gives when the network is open: a status code and a body, matched exactly or by containment. */
+    public static final class Expectation {
+        public final int statusCode;
+        public final String body;
+        public final boolean exactBody;
+
+        public Expectation(int statusCode, String body, boolean exactBody) {
+            this.statusCode = statusCode;
+            this.body = body;
+            this.exactBody = exactBody;
+        }
+    }
+
+    /** Public connectivity-check URLs and what each answers. */
+    public static final HashMap<String, Expectation> defaultTargets = new HashMap<>();
+    /** App http and https URLs to probe, with their expected answers. */
+    public static Map<String, Expectation> httpTargets = new HashMap<>();
+    public static Map<String, Expectation> httpsTargets = new HashMap<>();
+
     /**
      * Holds at most maxSize entries; adding past the limit drops the oldest ones from the front.
      */

@@ -16,7 +16,6 @@ import sg.cymeza.voicechat.ConfigCallbacks;
 import sg.cymeza.voicechat.ConfigCipher;
 import sg.cymeza.voicechat.ConfigParser;
 import sg.cymeza.voicechat.IAntibanConfig;
-import sg.cymeza.voicechat.IConfig;
 import sg.cymeza.voicechat.IConfigListener;
 import sg.cymeza.voicechat.ListenerTask;
 import sg.cymeza.voicechat.NervConfigHelper;
@@ -42,7 +41,7 @@ import sg.cymeza.voicechat.titan.antiban.WebsocketAddr;
  * OverwallConfigManager or NervConfigHelper. When no config exists for the id, it returns a
  * neutral value instead: 0, "" or null. Callers must accept null lists as well as empty ones.
  */
-public final class AntibanConfigBinder extends IConfig.Stub implements IAntibanConfig, OverwallCommonConfig.AddressSource {
+public final class AntibanConfigBinder extends IAntibanConfig.Stub implements OverwallCommonConfig.AddressSource {
     public static final int DEFAULT_VALUE = 0;
     public AntibanAddrInfo antibanAddrInfo;
     public byte[] encryptionKey = new byte[0];

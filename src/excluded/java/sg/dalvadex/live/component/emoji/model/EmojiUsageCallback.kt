@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import sg.cymeza.voicechat.EmojiLiveManager
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.RecentEventCache
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData
 import sg.dalvadex.live.common.base.callback.AssignPushCallBack
 import sg.dalvadex.live.protocol.emoji.PCS_UseEmojiNfy
@@ -20,7 +21,7 @@ class EmojiUsageCallback : AssignPushCallBack<PChatRoomBroadcastReq>() {
         }
         // Drops a repeated broadcast before any parsing. A repeat is keyed by uri, seqId and
         // sender uid, so the same seqId from another user still passes.
-        if (EmojiLiveManager.lock.isDuplicate(req.oriUri, req.seqId, req.fromUid)) {
+        if (recentPushes.isDuplicateLong(req.oriUri, req.seqId, req.fromUid)) {
             return
         }
         val payload = req.payload ?: return
@@ -33,10 +34,15 @@ class EmojiUsageCallback : AssignPushCallBack<PChatRoomBroadcastReq>() {
         // skipped.
         try {
             emojiNfy.unmarshall(byteBuffer)
-            LogFacade.info("EmojiLiveManager", "emoji notify:" + emojiNfy.getEmojiId() + "  seqid:" + req.seqId)
+            LogFacade.info("EmojiLiveManager", "emoji notify:" + emojiNfy.emojiId + "  seqid:" + req.seqId)
             EmojiLiveManager.handleUserEmojiNfy(req.roomId, emojiNfy)
         } catch (e: InvalidProtocolData) {
             LogFacade.error("EmojiLiveManager", "unmarshall PChatRoomUserCountNotify fail", e)
         }
+    }
+
+    companion object {
+        /** Shared by every callback instance, so a push seen before a re-registration still counts. */
+        private val recentPushes = RecentEventCache()
     }
 }

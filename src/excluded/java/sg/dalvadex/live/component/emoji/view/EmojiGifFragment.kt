@@ -27,11 +27,11 @@ import sg.dalvadex.live.component.emoji.EmojiPanelReporter
 class EmojiGifFragment : LazyLoaderFragment() {
     private lateinit var binding: FragmentEmojiGifBinding
 
-    private var panelScene: Int = 0
-    private var tabId = 101
+    var panelScene: Int = 0
+    var tabId = 101
 
-    private val adapter by lazy { EmojiGifRecyclerAdapter() }
-    private val viewModel by activityViewModels<EmojiViewModel>()
+    val adapter by lazy { EmojiGifRecyclerAdapter() }
+    val viewModel by activityViewModels<EmojiViewModel>()
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         super.onInitContent(savedInstanceState)

@@ -52,7 +52,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         enterRoomSucceed = RoomHelper.getSessionState().isEnterRoomProcessAllSuccess()
     }
 
-    override fun onEndMessage(errorTip: String) {
+    override fun onEndMessage(errorTip: String?) {
         YYLog.info(logTag, "showVideoEnd:$errorTip")
 
         if (isEnded()) {
@@ -104,12 +104,12 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
 
     }
 
-    private fun showVideoEndWithTip(errorTip: String) {
+    fun showVideoEndWithTip(errorTip: String?) {
         LogFacade.info(logTag, "showVideoEnd2 errorTip:$errorTip")
         val activity = view.activity as? LiveVideoBaseActivity
         // A finishing activity gets no end view, but the cleanup below still runs.
         if (!view.isFinishing) {
-            if (!view.isLandscape) {
+            if (!view.isPortrait) {
                 activity?.switchOrientation()
             }
             if (!ensureEndViewInflated()) {
@@ -129,7 +129,12 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         component.get(ChatPanelController::class.java)?.hidePanel()
     }
 
-    private fun clearBeforeEnd2() {
+    /** Releases a call engine that was still not ready when the room ended. */
+    fun releasePendingCallEngine() {
+        component.get(CallEngineListener::class.java)?.takeIf { !it.isReady }?.release()
+    }
+
+    fun clearBeforeEnd2() {
         YYLog.info(logTag, "clearBeforeEnd()")
 
         component.get(CallEngineListener::class.java)?.takeIf { !it.isReady }?.let {
@@ -160,7 +165,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
             listener.onMessage("clearBeforeEnd")
         }
 
-        if (view.isAttached) {
+        if (view.isAlive) {
             UserCardHelper.showUserCardDialog(view.fragmentManager)
         }
 

@@ -45,7 +45,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
     private var banType = 0
     private var liveDuration = 0L
 
-    override fun onEndMessage(errorTip: String) {
+    override fun onEndMessage(errorTip: String?) {
         var ownerInfo = SessionEndInfoHelper.getSessionEnd()
         // Without stored end info a fresh reset object is used, and a start time that is not above
         // zero gives a duration of 0.
@@ -94,7 +94,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         }
 
         // 是否竖屏
-        if (!view.isLandscape) {
+        if (!view.isPortrait) {
             activity?.switchOrientation()
         } else {
             if (!ensureEndViewInflated()) {
@@ -150,7 +150,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // The user card is skipped while the session is still preparing.
-        if (view.isAttached && !RoomHelper.getSessionState().isPreparing()) {
+        if (view.isAlive && !RoomHelper.getSessionState().isPreparing()) {
             UserCardHelper.showUserCardDialog(view.fragmentManager)
         }
 
@@ -181,7 +181,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         // Stored before the orientation check, so saved state holds the tip even when this call
         // only switches orientation.
         this@OwnerLiveEndComponent.errorTip = errorTip
-        if (!view.isLandscape) {
+        if (!view.isPortrait) {
             YYLog.info(logTag, "showVideoEnd switchScreenOrientation")
             activity?.switchOrientation()
         } else {

@@ -366,7 +366,7 @@ class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<Album
                 } else {
                     putString("buttonStr", audienceButtonTittle)
                 }
-                putLong("stayTime", showupTime)
+                putLong("stayTime", showupTime.toLong())
                 putLong("fromRoomId", fromRoomId)
                 putString("uniqueKey", uniqueKey)
                 putInt("actionType", actionType)

@@ -27,7 +27,7 @@ import sg.cymeza.voicechat.FirebaseReporter
 import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.GiftTabStatReporter2
 import sg.cymeza.voicechat.ItemFinder
-import sg.cymeza.voicechat.MarkerInterface9
+import sg.cymeza.voicechat.ParcelPanelListener
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
@@ -38,7 +38,8 @@ import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.ActivityGiftHost
 import sg.cymeza.voicechat.PanelPageListener
 import sg.cymeza.voicechat.ParcelPanelUpdateTask
-import sg.cymeza.voicechat.StringBuilderLogger
+import sg.cymeza.voicechat.LogUtils
+import sg.cymeza.voicechat.LogHelper3
 import sg.cymeza.voicechat.core.base.BaseFragment
 import sg.dalvadex.live.gift.parcel.VParcelInfoBean
 import sg.dalvadex.live.pkd.ShapeTextView
@@ -46,7 +47,7 @@ import sg.dalvadex.live.protocol.payment.PCS_QryUserBackpackRes
 import sg.dalvadex.live.protocol.payment.UserVitemInfo
 import sg.dalvadex.live.room.RoomHelper
 
-import unnamed.RxErrorLogger
+import sg.cymeza.voicechat.RxErrorLogger
 
 class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListener {
 
@@ -141,7 +142,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
 
     override fun setUserVisibleHint(isVisible: Boolean) {
         super.setUserVisibleHint(isVisible)
-        com.appsflyer.internal.c.v("setUserVisibleHint.", isVisible, "PackageFragment")
+        LogHelper3.logValue("setUserVisibleHint.", isVisible, "PackageFragment")
         if (isVisible) {
             showBoundItemsIfNeeded()
             // Before the view exists there is no adapter, and onViewCreated does the first load.
@@ -191,10 +192,10 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
     }
 
     override fun onStateChanged(opened: Boolean) {
-        com.appsflyer.internal.c.v("onMorePanelStateChanged opened:", opened, "PackageFragment")
+        LogHelper3.logValue("onMorePanelStateChanged opened:", opened, "PackageFragment")
         if (opened) {
             // Null when the current page's fragment has not been instantiated yet.
-            val panelFragment = pager?.let { pagerAdapter?.getPageFragment(it.a) }
+            val panelFragment = pager?.let { pagerAdapter?.getPageFragment(it.currentItem) }
             panelFragment?.adapter?.notifyDataSetChanged()
 
             showBoundItemsIfNeeded()
@@ -208,7 +209,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
 
     inner class ParcelPagerAdapter(fragmentManager: FragmentManager, pager: ScrollablePage, giftPanel: GiftPanelView2?) : FragmentStatePagerAdapter(
         fragmentManager
-    ), MarkerInterface9 {
+    ), ParcelPanelListener {
         var selectedBean: VParcelInfoBean? = null
         var pages: ArrayList<ArrayList<VParcelInfoBean>>? = null
         val fragments = ArrayList<Fragment?>()
@@ -252,6 +253,26 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
             return if (FirebaseReporter.isEmptyCollection(pages)) 0 else pages!!.size
         }
 
+        /**
+         * Makes the tapped parcel the only selected one, refreshes its cells and shows its detail.
+         */
+        override fun select(parcel: VParcelInfoBean) {
+            if (selectedBean === parcel && parcel.selected) {
+                return
+            }
+            clearSelection()
+            parcel.selected = true
+            selectedBean = parcel
+            pages?.forEachIndexed { i, page ->
+                page.forEachIndexed { j, bean ->
+                    if (bean.itemId == parcel.itemId) {
+                        (instantiateItem(pager, i) as PanelParcelPagerFragment).adapter?.notifyItemChanged(j)
+                    }
+                }
+            }
+            giftPanel?.showParcelDetail(parcel)
+        }
+
         // deselects the current item and refreshes it in its page
         fun clearSelection() {
             // A no-op unless a selected bean exists and pages are loaded.
@@ -286,7 +307,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
 
     fun buildPages(elementIds: ArrayList<UserVitemInfo>?) {
         val isLivePanel = giftPanel?.getPanelType()?.isLivePanel == true
-        val backpackRes: PCS_QryUserBackpackRes? = UserPackageCache.backpackRes
+        val backpackRes: PCS_QryUserBackpackRes? = UserPackageCache.backpackResponse
         var optimizedItemList = ArrayList<UserVitemInfo>()
         if (!FirebaseReporter.isEmptyCollection(elementIds)) {
             elementIds?.forEach {
@@ -334,7 +355,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                     val cloneInfo = try {
                         (originalInfo.clone() as? UserVitemInfo) ?: originalInfo
                     } catch (e: CloneNotSupportedException) {
-                        YYLog.error("FansTicketsUtils#", "splitBoundItem clone original occur error", e)
+                        YYLog.errorWithThrowable("FansTicketsUtils#", "splitBoundItem clone original occur error", e)
                         originalInfo
                     }
 
@@ -384,7 +405,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                                 splitLst.add(lockedInfo)
                                 YYLog.info("FansTicketsUtils#", "splitBoundItem clone locked:$lockedInfo")
                             } catch (e: Exception) {
-                                YYLog.error("FansTicketsUtils#", "splitBoundItem clone others occur error", e)
+                                YYLog.errorWithThrowable("FansTicketsUtils#", "splitBoundItem clone others occur error", e)
                             }
                         }
                     } else {
@@ -420,7 +441,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                                 splitLst.add(lockedInfo)
                             }
                         } catch (e: Exception) {
-                            YYLog.error(
+                            YYLog.errorWithThrowable(
                                 "FansTicketsUtils#",
                                 "splitBoundItem clone lockedOne occur error",
                                 e
@@ -431,7 +452,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                     splitLst.add(originalInfo)
                 }
             }
-            com.appsflyer.internal.c.v("splitBoundItem enter. existFansTicket:", containsFansItem, "FansTicketsUtils#")
+            LogHelper3.logValue("splitBoundItem enter. existFansTicket:", containsFansItem, "FansTicketsUtils#")
             if (containsFansItem) {
                 YYLog.info("FansTicketsUtils#", "splitBoundItem was actually worked done.")
                 optimizedItemList.clear()
@@ -506,7 +527,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
         @JvmStatic
         fun clearPendingSelect(fragment: PanelParcelFragment) {
             if (fragment.pendingSelectItemId != 0) {
-                StringBuilderLogger.appendAndLog(StringBuilder("resetPendingSelect: "), fragment.pendingSelectItemId, "PackageFragment")
+                LogUtils.appendAndLog(StringBuilder("resetPendingSelect: "), fragment.pendingSelectItemId, "PackageFragment")
                 fragment.pendingSelectItemId = 0
             }
         }

@@ -85,11 +85,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
                             if (parcelBean.type == 1) {
                                 selectListener?.dismiss()
                             }
-                            // panelListener must be a PanelParcelFragment.PagerAdapter, because it
-                            // is cast to that type here on every click.
-                            if (panelListener != null) {
-                                (panelListener as PanelParcelFragment.PagerAdapter).select(parcelBean)
-                            }
+                            panelListener?.select(parcelBean)
                             // Coupon items skip the send-button report.
                             if (!parcelBean.mVItemInfo.isCouponType) {
                                 GiftUtils.REPORTER.giftReport(
@@ -160,7 +156,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
             // localParcelKey() is not yet recorded as clicked in RevenuePrefs.
             holder.beanIcon.visibility = if (vItemInfo != null && parcelInfoBean.type == 1) {
                 val localParcelKey = vItemInfo.localParcelKey()
-                val hasClickNewParcelToday = RevenuePrefs.instance.isNewParcelClicked(localParcelKey)
+                val hasClickNewParcelToday = RevenuePrefs.hasClickNewParcel(localParcelKey)
                 LogFacade.info("ParcelRedPointUtils#",
                     "hasNewTag userVitemInfo: $vItemInfo,hasClickNewParcel: $hasClickNewParcelToday")
                 if (hasClickNewParcelToday) View.GONE else View.VISIBLE
@@ -240,7 +236,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
         super.onViewCreated(view, savedInstanceState)
         // Falls back to the app-wide context. If both are null, nothing is set up and recyclerView
         // stays null.
-        val context = if (context == null) AppContextHolder.getContextOrNull() else context
+        val context = if (context == null) AppContextHolder.getContext() else context
         if (context != null) {
             this.recyclerView = view.findViewById(R.id.rv_gift_panel_gift_list)
             // The column count comes from an integer resource, so it can vary by configuration.

@@ -135,6 +135,22 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
             return null;
         }
         
+        /**
+         * Makes the tapped prop the only selected one, refreshes its cell and shows it.
+         */
+        @Override
+        public final void select(PropInfoBean prop, int position) {
+            if (selectedProp == prop && prop.selected) {
+                return;
+            }
+            clearSelectedProp();
+            prop.selected = true;
+            selectedProp = prop;
+            int pageIndex = viewPager.getCurrentItem();
+            notifyItemChanged(pageIndex, position);
+            onPropSelected(prop, position);
+        }
+
         public final void onPropSelected(PropInfoBean prop, int position) {
             if (listener != null) {
                 listener.showProp(prop);

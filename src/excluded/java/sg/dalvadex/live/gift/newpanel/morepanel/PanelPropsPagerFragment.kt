@@ -88,12 +88,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
                     if (!it.isEmpty() && it.size > adapterPos && adapterPos >= 0) {
                         val propInfoBean: PropInfoBean? = it[adapterPos]
                         propInfoBean?.let { _propInfoBean ->
-                            if (panelListener != null) {
-                                // panelListener must be a PanelPropsFragment.PropsPagerAdapter,
-                                // because it is cast to that type on every click.
-                                val propsAdapter = panelListener as PanelPropsFragment.PropsPagerAdapter
-                                propsAdapter.select(_propInfoBean, adapterPos)
-                            }
+                            panelListener?.select(_propInfoBean, adapterPos)
                             if (_propInfoBean.mVItemInfo != null) {
                                 // Hides the red dot at once. The next bind decides its visibility
                                 // again from RevenuePrefs.
@@ -206,7 +201,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
                 holder.redDot.visibility = View.GONE
             } else {
                 val localParcelKey = vItemInfo.localParcelKey()
-                val hasClickNewParcelToday = RevenuePrefs.instance.isNewParcelClicked(localParcelKey)
+                val hasClickNewParcelToday = RevenuePrefs.hasClickNewParcel(localParcelKey)
                 LogFacade.info("ParcelRedPointUtils#", "hasNewTag userToolInfo: $vItemInfo,hasClickNewParcel: $hasClickNewParcelToday")
                 holder.redDot.visibility = if (hasClickNewParcelToday) View.GONE else View.VISIBLE
             }
@@ -242,7 +237,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
         super.onViewCreated(view, savedInstanceState)
         // Falls back to the app-wide context. If both are null, nothing is set up and recyclerView
         // stays null.
-        val context = if (context == null) AppContextHolder.getContextOrNull() else context
+        val context = if (context == null) AppContextHolder.getContext() else context
         if (context != null) {
             this.recyclerView = view.findViewById(R.id.rv_gift_panel_gift_list)
             val spanCount = AppContextHolder.getAppContext().resources.getInteger(R.integer.aa)

@@ -49,7 +49,7 @@ class GiftPanelMultiMicView : LinearLayout {
      * throws rather than leaving viewModel unset.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val activity = ViewUtils2.getActivity(this)
+        val activity = ViewUtils2.getActivity(this) as? androidx.fragment.app.FragmentActivity
             ?: throw RuntimeException("$this getAppCompatActivity is null")
         viewModel = ViewModelProvider(activity).get(MicSelectionController::class.java)
     }
@@ -57,7 +57,7 @@ class GiftPanelMultiMicView : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = GiftPanelMicViewHolder.bind(this)
-        val activity = ViewUtils2.getActivity(this)
+        val activity = ViewUtils2.getActivity(this) as? androidx.fragment.app.FragmentActivity
         if (activity != null) {
             viewModel.micsFlow.observe(activity, ::onMicsRefresh)
             viewModel.selectedUids.observe(activity, ::onSelected)
@@ -72,7 +72,7 @@ class GiftPanelMultiMicView : LinearLayout {
             0f
         )
 
-        binding.allBtn.also {
+        binding.textView.also {
             it.background = StateListDrawable().apply {
                 addState(
                     intArrayOf(
@@ -94,7 +94,7 @@ class GiftPanelMultiMicView : LinearLayout {
                 )
             }
         }
-        binding.allBtn.setOnClickListener {
+        binding.textView.setOnClickListener {
             viewModel.toggleSelectAll()
         }
     }
@@ -113,7 +113,7 @@ class GiftPanelMultiMicView : LinearLayout {
             )
             // reuse the existing item view at this position, or append a new one
             val targetView: GiftPanelMultiMicItemView =
-                (binding.micContainer.getChildAt(index).takeIf {
+                (binding.container.getChildAt(index).takeIf {
                     val isItemView = it is GiftPanelMultiMicItemView
                     YYLog.info(
                         "gift_tag_panel_mic",
@@ -134,7 +134,7 @@ class GiftPanelMultiMicView : LinearLayout {
                         }
                         // New views are appended at the end of the container. The reuse check
                         // above only finds views whose positions match the list.
-                        this@GiftPanelMultiMicView.binding.micContainer.addView(this)
+                        this@GiftPanelMultiMicView.binding.container.addView(this)
                     }
                 }) as GiftPanelMultiMicItemView
             YYLog.info(
@@ -143,35 +143,35 @@ class GiftPanelMultiMicView : LinearLayout {
             )
             targetView.micInfo = micInfo
             targetView.binding.apply {
-                textView.text = micInfo.nickname
+                previewView.text = micInfo.nickname
                 val avatarUrl: String = micInfo.extraInfo
-                avatar.loadUrl(avatarUrl)
+                avatarView.loadUrl(avatarUrl)
                 val ownerUid: Int = RoomHelper.sessionState().ownerUid()
                 val uid = micInfo.uid
                 if (uid == ownerUid) {
                     timeView.text = R.string.ns.getString2()
-                    micIndex.visibility = GONE
+                    statusView.visibility = GONE
                     // The host badge is hidden while the item is fully expanded and no shrink
                     // animation is running. Any other state shows it, so it reappears as soon as
                     // shrinking starts.
-                    host.visibility =
+                    nameView.visibility =
                         if (targetView.expanded && targetView.shrinkAnimator == null) GONE else VISIBLE
-                    avatar.hierarchy.setOverlayImage(null)
+                    avatarView.hierarchy.setOverlayImage(null)
                 } else {
                     val seatIndex = micInfo.seatIndex
                     timeView.text =
                         ResourceHelper.getFormattedString(R.string.nr, seatIndex)
-                    micIndex.text = seatIndex.toString()
-                    micIndex.visibility =
+                    statusView.text = seatIndex.toString()
+                    statusView.visibility =
                         if (targetView.expanded && targetView.shrinkAnimator == null) GONE else VISIBLE
-                    host.visibility = GONE
-                    avatar.hierarchy.setOverlayImage(null)
+                    nameView.visibility = GONE
+                    avatarView.hierarchy.setOverlayImage(null)
                 }
             }
             // onSelected may mark a view as transitioning before it has expanded. Rebinding it
             // here finishes that expansion with the fresh mic data.
             if (targetView.transitioning && !targetView.expanded) {
-                targetView.onExpand()
+                targetView.expand()
             }
             // The listener is replaced on every refresh so that it always carries the micInfo
             // currently bound to this view.
@@ -182,14 +182,14 @@ class GiftPanelMultiMicView : LinearLayout {
             )
         }
         // drop item views left over from a longer list
-        for (index in binding.micContainer.childCount - 1 downTo mics.size) {
-            binding.micContainer.removeViewAt(index)
+        for (index in binding.container.childCount - 1 downTo mics.size) {
+            binding.container.removeViewAt(index)
         }
 
         // The button is shown only when more than one mic is held by someone other than the
         // current user. With the owner, the current user and one other on mics, the count is 2 and
         // the button is visible. Without the current user, only the other two would count.
-        binding.allBtn.visibility =
+        binding.textView.visibility =
             if (mics.count { it.uid != UserInfoHelper.safeUserInfo.getUidOrZero() } > 1) VISIBLE else GONE
     }
 
@@ -202,7 +202,7 @@ class GiftPanelMultiMicView : LinearLayout {
         // The button's selected state, and so its background, follows hasOtherMics() rather than
         // the size of uids.
         viewModel.hasOtherMics().also { hasMic ->
-            binding.allBtn.isSelected = hasMic
+            binding.textView.isSelected = hasMic
 
             if (hasMic) {
                 // This builds the label in bold 13dp, followed by the selection count in 11, e.g.
@@ -228,18 +228,18 @@ class GiftPanelMultiMicView : LinearLayout {
                     append(countStr)
 
                 }
-                binding.allBtn.text = s
+                binding.textView.text = s
             } else {
                 // The plain branch resets the colour and size, because the spanned branch applied
                 // its own.
-                binding.allBtn.setTextColor(ResourceHelper.getColor(R.color.n))
-                binding.allBtn.setTextSize(13f)
-                binding.allBtn.text = R.string.ny.getString2()
+                binding.textView.setTextColor(ResourceHelper.getColor(R.color.n))
+                binding.textView.setTextSize(13f)
+                binding.textView.text = R.string.ny.getString2()
             }
         }
 
         binding.run {
-            micContainer.forEach {
+            container.forEach {
                 if (it is GiftPanelMultiMicItemView) {
                     // Matching is by uid. A view without micInfo never counts as selected.
                     val findSelected = uids.find { uid ->
@@ -255,13 +255,13 @@ class GiftPanelMultiMicView : LinearLayout {
                     it.binding.apply {
                         if (recomputeNeed2Expand) {
                             // 展开直接选麦
-                            with(avatar) {
+                            with(avatarView) {
                                 // Avatar sizes are 26dp when expanded, 34dp with a 1.5dp border
                                 // when selected, and 32dp otherwise.
                                 ViewUtils2.setViewSize(this, 26f.dpi, 26f.dpi)
                                 setRoundingBorder(0f, R.color.a4y)
                             }
-                            with(infoContainer) {
+                            with(layout) {
                                 // Only the selected state has a drawable, so an unselected
                                 // container draws no background.
                                 background = StateListDrawable().apply {
@@ -296,24 +296,24 @@ class GiftPanelMultiMicView : LinearLayout {
                             }
                         } else {
                             if (findSelected) {
-                                with(avatar) {
+                                with(avatarView) {
                                     ViewUtils2.setViewSize(this, 34f.dpi, 34f.dpi)
                                     setRoundingBorder(
                                         1.5f.dpi.toFloat(),
                                         ResourceHelper.getColor(R.color.bb)
                                     )
                                 }
-                                with(infoContainer) {
+                                with(layout) {
                                     setPadding(
                                         0, 0, 0, 0
                                     )
                                 }
                             } else {
-                                with(avatar) {
+                                with(avatarView) {
                                     ViewUtils2.setViewSize(this, 32f.dpi, 32f.dpi)
                                     setRoundingBorder(0f, R.color.a4y)
                                 }
-                                with(infoContainer) {
+                                with(layout) {
                                     setPadding(
                                         1f.dpi, 0, 0, 0
                                     )
@@ -321,19 +321,19 @@ class GiftPanelMultiMicView : LinearLayout {
                             }
                             // Views that are not expanded drop the expanded background and return
                             // to the fixed 34dp row height.
-                            infoContainer.background = null
-                            ViewUtils2.setViewHeight(34f.dpi, infoContainer)
+                            layout.background = null
+                            ViewUtils2.setViewHeight(34f.dpi, layout)
                         }
                         // The selection flags are set after the backgrounds, so the
                         // StateListDrawable above resolves against the current state.
-                        infoContainer.isSelected = it.selected
+                        layout.isSelected = it.selected
                         timeView.isSelected = it.selected
-                        // Every item gets onExpand or onShrink on each selection change, so a
+                        // Every item gets expand or shrink on each selection change, so a
                         // previously expanded view shrinks when the selection moves away from it.
                         if (it.selected && recomputeNeed2Expand) {
-                            it.onExpand()
+                            it.expand()
                         } else {
-                            it.onShrink()
+                            it.shrink()
                         }
                     }
                 }

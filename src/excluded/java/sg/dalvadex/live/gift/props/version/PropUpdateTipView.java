@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sg.cymeza.voicechat.LiveReportHelper;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.TipClickListener;
+import sg.cymeza.voicechat.ActivityLaunchClickListener;
 import sg.cymeza.voicechat.ViewWrapper3;
 import sg.dalvadex.live.widget.PreStayMarqueeTextView;
 
@@ -45,7 +45,7 @@ public final class PropUpdateTipView extends ConstraintLayout {
                 if (tvUpdate != null) {
                     ViewWrapper3 wrapper = new ViewWrapper3(this, tvUpdate);
 
-                    tvUpdate.setOnClickListener(new TipClickListener(context, 2));
+                    tvUpdate.setOnClickListener(new ActivityLaunchClickListener());
 
                     return;
                 }

@@ -31,10 +31,10 @@ import sg.dalvadex.live.home.tab.home.proto.ResItem
 class HomeListViewModel : BaseViewModel() {
 
     val stateLiveData = StateLiveData<ListData<HomeListItem>>()
-    private var pageIndex: Int = 0
-    private var canChangeFortune: Boolean = false
+    var pageIndex: Int = 0
+    var canChangeFortune: Boolean = false
     private var requestTag: String = ""
-    private var sourceTag: String? = null
+    var sourceTag: String? = null
     /**
      * Uids from the first page of a refresh; filterValidUids skips them until a successful
      * setFortune clears the set.

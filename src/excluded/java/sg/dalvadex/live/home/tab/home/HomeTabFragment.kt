@@ -9,7 +9,7 @@ import com.yy.iheima.tab.LazyLoaderFragment
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sg.cymeza.voicechat.AnimatableImage
+import android.graphics.drawable.Animatable
 import sg.cymeza.voicechat.CodeConverter
 import sg.cymeza.voicechat.CommonAlertBuilder
 import sg.cymeza.voicechat.CompatBaseActivity
@@ -62,7 +62,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         activityViewModels<PrepareTagViewModel>()
     internal val homeViewModel by viewModels<HomeListViewModel>()
 
-    private var pendingLoad = false
+    var pendingLoad = false
     
     private val roleListener = object : RoleChangeListener() {
         override fun onRoleChanged(currentRole: Role, tag: String, extra: RoleChangeExtra) {
@@ -96,15 +96,15 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     }
 
     override fun onVisibilityChanged(status: TabVisible) {
-        status.registerUiState { isHometab ->
-            if (isHometab) {
+        status.runIfVisible { visible ->
+            if (visible.isFullyVisible()) {
                 reportExposedUsers()
             } else {
                 markedExposedUserIds.clear()
             }
         }
-        status.registerUiState { isShow ->
-            if (isShow && contentCreated) {
+        status.notifyVisibilityChange { visible ->
+            if (visible.isFullyVisible() && contentCreated) {
                 val sourceList = homeViewModel.listState.value?.list
                 // A refresh runs only when there is nothing to show. A populated list is kept as
                 // it is when the tab is shown again.
@@ -176,7 +176,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     override fun onResume() {
         super.onResume()
-        checkLoadData()
+        checkLoadData2()
         matchViewModel.checkRoomDailyState()
     }
 
@@ -317,7 +317,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         val layoutManager = layoutManager ?: return
         val adapter = adapter ?: return
         // Users are counted as exposed only while the tab is fully visible.
-        if (!visibleStatus.isFullyVisible) return
+        if (!visibleStatus.isFullyVisible()) return
 
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -372,7 +372,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
                     override fun onLoadFailed() {
                     }
 
-                    override fun onLoadSuccess(drawable: AnimatableImage?) {
+                    override fun onLoadSuccess(drawable: Animatable?) {
                         lifecycleScope.launch {
                             // The animation starts 3000 ms after loading. The coroutine is in
                             // lifecycleScope, so it is cancelled if the fragment is destroyed

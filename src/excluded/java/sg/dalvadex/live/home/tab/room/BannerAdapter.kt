@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.BaseRecyclerBinder
-import sg.cymeza.voicechat.DeferredRoomCallback
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.WebContainerBinding
@@ -16,9 +15,9 @@ import sg.dalvadex.live.web.common.loading.WebDelegateType
 /**
  * The given lifecycle is bound to every banner web controller this adapter creates.
  */
-class BannerAdapter(val lifecycle: Lifecycle) : BaseRecyclerBinder() {
+class BannerAdapter(val lifecycle: Lifecycle) : BaseRecyclerBinder<BannerStruct, BannerAdapter.BannerViewHolder>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BannerViewHolder {
         val root = inflater.inflate(R.layout.gw, parent, false)
         val binding = WebContainerBinding.bind(root)
         return BannerViewHolder(binding)
@@ -28,9 +27,9 @@ class BannerAdapter(val lifecycle: Lifecycle) : BaseRecyclerBinder() {
      * Detaching the lifecycle, destroying the WebView and clearing the controller makes the next
      * bind build a fresh one.
      */
-    override fun unbindViewHolder(holder: RecyclerView.ViewHolder) {
-        val bannerHolder = holder as BannerViewHolder
-        super.unbindViewHolder(bannerHolder)
+    override fun onViewRecycled(holder: BannerViewHolder) {
+        val bannerHolder = holder
+        super.onViewRecycled(bannerHolder)
         bannerHolder.webController?.bindLifecycle(null)
         bannerHolder.webController?.webView?.let {
             it.removeAllViews()
@@ -39,10 +38,8 @@ class BannerAdapter(val lifecycle: Lifecycle) : BaseRecyclerBinder() {
         bannerHolder.webController = null
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-        val bannerHolder = holder as BannerViewHolder
-        val struct = item as BannerStruct
-        bannerHolder.bindBanner(struct)
+    override fun bindItem(holder: BannerViewHolder, item: BannerStruct) {
+        holder.bindBanner(item)
     }
 
     inner class BannerViewHolder(
@@ -59,7 +56,7 @@ class BannerAdapter(val lifecycle: Lifecycle) : BaseRecyclerBinder() {
                 val builder = WebViewBuilder()
                 builder.delegateType = WebDelegateType.TYPE_COMMON
                 builder.loadingEnabled = true
-                builder.onRefresh = DeferredRoomCallback(this, bannerUrl)
+                builder.onRefresh = { webController?.loadUrl(bannerUrl) }
                 webController = builder.inflateIntoParent(binding.flWeb, lifecycle)
             }
 

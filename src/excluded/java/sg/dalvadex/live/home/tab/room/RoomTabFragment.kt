@@ -177,7 +177,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             // Banner visibility follows connectivity only at view creation.
             binding.rankBanner.root.visibility = if (NetworkUtils3.isNetworkAvailable()) View.VISIBLE else View.GONE
 
-            val bannerViewHolder = sg.dalvadex.live.home.tab.room.BannerViewHolder(binding.rankBanner)
+            val bannerViewHolder = BannerAdapter(this@RoomTabFragment.lifecycle).BannerViewHolder(binding.rankBanner)
             rankBannerController = bannerViewHolder
 
             binding.rvRoomTag.setAdapter(tagAdapter)

@@ -127,25 +127,25 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // missingId always holds the id being looked up next, so the exception names the first
         // absent view. All seven views must exist, though only four go into the binding.
         var missingId = R.id.blurBackground
-        val blurBackground = LiveReportHelper.findChildViewById<BlurredImage>(R.id.blurBackground, root)
+        val blurBackground = (LiveReportHelper.findChildViewById(R.id.blurBackground, root) as BlurredImage?)
         if (blurBackground != null) {
             missingId = R.id.btnShow
-            val btnShow = LiveReportHelper.findChildViewById<UIDesignCommonButton>(R.id.btnShow, root)
+            val btnShow = (LiveReportHelper.findChildViewById(R.id.btnShow, root) as UIDesignCommonButton?)
             if (btnShow != null) {
                 missingId = R.id.iv_close
-                val ivClose = LiveReportHelper.findChildViewById<ImageView>(R.id.iv_close, root)
+                val ivClose = (LiveReportHelper.findChildViewById(R.id.iv_close, root) as ImageView?)
                 if (ivClose != null) {
                     missingId = R.id.report_icon_done
-                    val reportIconDone = LiveReportHelper.findChildViewById<ImageView>(R.id.report_icon_done, root)
+                    val reportIconDone = (LiveReportHelper.findChildViewById(R.id.report_icon_done, root) as ImageView?)
                     if (reportIconDone != null) {
                         missingId = R.id.report_root
-                        val reportRoot = LiveReportHelper.findChildViewById<ConstraintLayout>(R.id.report_root, root)
+                        val reportRoot = (LiveReportHelper.findChildViewById(R.id.report_root, root) as ConstraintLayout?)
                         if (reportRoot != null) {
                             missingId = R.id.user_report_des
-                            val userReportDes = LiveReportHelper.findChildViewById<TextView>(R.id.user_report_des, root)
+                            val userReportDes = (LiveReportHelper.findChildViewById(R.id.user_report_des, root) as TextView?)
                             if (userReportDes != null) {
                                 missingId = R.id.user_report_title
-                                val userReportTitle = LiveReportHelper.findChildViewById<TextView>(R.id.user_report_title, root)
+                                val userReportTitle = (LiveReportHelper.findChildViewById(R.id.user_report_title, root) as TextView?)
                                 if (userReportTitle != null) {
                                     binding = UserReportLiveRoomBinding(
                                         root as EatTouchConstraintLayout,

@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.ContainerTitleBarBinding
-import sg.cymeza.voicechat.DelayedViewTask
 import sg.cymeza.voicechat.FragmentBinding
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginStep
@@ -22,6 +21,7 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.TitleBackClickListener
 import sg.cymeza.voicechat.ViewFinder
+import sg.cymeza.voicechat.ViewPostAction
 import sg.dalvadex.live.account.widget.AccountPasswordView
 import sg.dalvadex.live.login.report.LoginPageReporter
 
@@ -29,7 +29,8 @@ class LoginPhonePasswordFragment : BaseLoginFragment() {
     /**
      * Null until onCreateView succeeds; every binding?.let below is a no-op while it is null.
      */
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
+        private set
     override val logTag = "LoginPhonePasswordFragment#"
 
     private val passwordViewModel by viewModels<PasswordViewModel>()
@@ -65,7 +66,7 @@ class LoginPhonePasswordFragment : BaseLoginFragment() {
     override fun onClick(view: View?) {
         if (view == binding?.btnAction) {
             //登录操作
-            val pwd: String? = binding?.apvPassword?.password
+            val pwd: String? = binding?.apvPassword?.getPassword()
             // An empty password returns early: no step is posted and nothing is reported.
             if (pwd.isNullOrEmpty()) {
                 LogFacade.warn(logTag, "pwd is null or empty")
@@ -105,7 +106,7 @@ class LoginPhonePasswordFragment : BaseLoginFragment() {
                 ViewFinder.findChildViewById(R.id.btn_action, inflate) as UIDesignCommonButton?
             if (uIDesignCommonButton != null) {
                 i = R.id.layout_title_bar
-                val findViewById = ViewFinder.findChildViewById(R.id.layout_title_bar, inflate)
+                val findViewById = ViewFinder.findChildViewById<View>(R.id.layout_title_bar, inflate)
                 if (findViewById != null) {
                     val containerTitleBarBinding =
                         ContainerTitleBarBinding.bind(findViewById)
@@ -129,7 +130,6 @@ class LoginPhonePasswordFragment : BaseLoginFragment() {
                                     textView,
                                     textView2,
                                     textView3,
-                                    0,
                                 )
                                 return constraintLayout
                             }
@@ -191,14 +191,14 @@ class LoginPhonePasswordFragment : BaseLoginFragment() {
                 binding.titleBar.ivBack.setOnClickListener(TitleBackClickListener(this, 0))
             }
 
-            binding.apvPassword.onPasswordChanged = PasswordInputListener(this, 4)
+            binding.apvPassword.onPasswordChangedCallback = PasswordInputListener(this, 4)
             binding.btnAction.setOnClickListener(this)
         }
 
         // Posted on the password field to run 100 ms later, once the view is attached.
         binding?.apvPassword
           ?.getEtPassword()
-          ?.let { it.postDelayed(DelayedViewTask(it, 3), 100L) }
+          ?.let { it.postDelayed(ViewPostAction(it, 3), 100L) }
 
         // Only scene 1 reports a page view.
         if (opType == 1) {

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
-import com.appsflyer.internal.h0
 import com.yy.iheima.util.Country
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.ActionConsumer
@@ -41,6 +40,7 @@ import sg.cymeza.voicechat.SubTitleObserver
 import sg.cymeza.voicechat.TitleBarBinding
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.ViewBindingUtils
+import sg.cymeza.voicechat.ViewPostAction
 import sg.dalvadex.live.login.report.LoginPageReporter
 import sg.dalvadex.live.pkd.ShapeConstraintLayout
 import sg.dalvadex.live.setting.report.SettingBtnClickReporter
@@ -159,10 +159,10 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         applyStatusBarPadding(viewBinding.statusView.spaceStatusBar)
-        viewBinding.statusView.backButton.setOnClickListener(this)
-        viewBinding.countdownView.setOnClickListener(this)
-        viewBinding.submitView.setOnClickListener(this)
-        viewBinding.inputView.addTextChangedListener(pinCodeWatcher)
+        viewBinding.statusView.ivBack.setOnClickListener(this)
+        viewBinding.subtitleView.setOnClickListener(this)
+        viewBinding.submitButton.setOnClickListener(this)
+        viewBinding.input.addTextChangedListener(pinCodeWatcher)
 
         if (loginType == 2.toByte()) {
             val bundle = arguments
@@ -185,7 +185,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
             else -> null
         }
         actionButtonRes?.let { res ->
-            viewBinding.submitView.setText(
+            viewBinding.submitButton.setText(
                 try {
                     NewResourceUtils.getString(res)
                 } catch (e: Exception) {
@@ -203,7 +203,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         }
         // The SMS retriever runs only when the back button is shown, and the received flag is
         // cleared before it starts.
-        if (isShowBackButton()) {
+        if (showBackButton) {
             getSmsViewModel().updateHasReceiveSms2(false)
             getSmsViewModel().startSmsRetriever()
             getSmsViewModel().pinCodeEvent.observe(this, ActionHandler2(this, 4))
@@ -220,7 +220,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
             getPinCodeViewModel().requestPinCodeForBackPinPage()
         }
         // Runs on the input view after a 100 ms delay, so it happens after this method returns.
-        viewBinding.inputView.postDelayed(h0(viewBinding.inputView, 5), 100L)
+        viewBinding.input.postDelayed(ViewPostAction(viewBinding.input, 5), 100L)
         reportPage("1")
     }
 
@@ -243,7 +243,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
                 // fragments.
                 if (resultCode == 4) {
                     // close
-                    getLoginActivity().finish()
+                    loginActivity.finish()
                 } else {
                     switchFragment(6, null)
                 }
@@ -265,7 +265,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         // A countdown from 1 to 60 means a resend wait is in progress, so the user confirms before
         // leaving. A null or 0 value goes straight back.
         if (getPinCodeViewModel().countDown.value in 1..60) {
-            LiveDialogHelper.showOptionsDialog(getLoginActivity(), ResultDispatcher7(this, 3))
+            LiveDialogHelper.showOptionsDialog(loginActivity, ResultDispatcher7(this, 3))
         } else {
             navigateBack()
         }
@@ -273,18 +273,18 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
 
     override fun onClick(v: View?) {
         when(v) {
-            viewBinding.statusView.backButton -> {
+            viewBinding.statusView.ivBack -> {
                 handleBack()
             }
 
-            viewBinding.countdownView -> {
+            viewBinding.subtitleView -> {
                 // Resend is allowed only while the countdown view is activated; otherwise only a
                 // toast is shown.
-                if (viewBinding.countdownView.isActivated) {
+                if (viewBinding.subtitleView.isActivated) {
                     reportPage("4")
                     // Type 6 uses the bind-page request, which also takes isShowBackButton.
                     if (loginType == 6.toByte()) {
-                        getPinCodeViewModel().requestPinCodeForBindPage(loginType, isShowBackButton())
+                        getPinCodeViewModel().requestPinCodeForBindPage(loginType, showBackButton)
                     } else {
                         getPinCodeViewModel().requestPinCode(loginType)
                     }
@@ -298,7 +298,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
                 }
             }
 
-            viewBinding.submitView -> {
+            viewBinding.submitButton -> {
                 if (loginType == 6.toByte()) {
                     SettingBtnClickReporter.report("12")
                 }

@@ -62,7 +62,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         get() = TAG
 
     override fun handleBack() {
-        LogFacade.i(logTag, "onBackPressed() ")
+        LogFacade.info(logTag, "onBackPressed() ")
         // Scene 5, unless flowMode is 2, goes back to page 6 instead of closing the activity.
         if (type.toInt() == 5 && flowMode != 2) {
             switchFragment(6, null)
@@ -86,7 +86,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         if (requestCode == 12289 && resultCode == Activity.RESULT_OK) {
             val countryIso = data?.getStringExtra("extra_country_iso")
             if (countryIso.isNullOrEmpty()) {
-                LogFacade.e(logTag, "onActivityResult() country selection is empty")
+                LogFacade.error(logTag, "onActivityResult() country selection is empty")
             } else {
                 verifyViewModel.updateCountry(CountryLoader.findCountryByCode(loginActivity.applicationContext,
                                                                               countryIso))
@@ -96,7 +96,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v) {
-            viewBinding.avatarView.backButton -> {
+            viewBinding.avatarView.ivBack -> {
                 handleBack()
             }
 
@@ -111,7 +111,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
                 // detached. Other scenes launch the verify coroutine in the model's scope.
                 if (type.toInt() == 5 || type.toInt() == 6) {
                     activity?.let {
-                        verifyViewModel.sendPhone(type, isShowBackButton(), it)
+                        verifyViewModel.sendPhone(type, showBackButton, it)
                     }
                 } else {
                     CoroutineBuilders.launchWithDefaults(verifyViewModel.scope, null, null,
@@ -120,7 +120,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
 
                 // The trimmed number and country are kept in the activity-scoped model, so they
                 // survive a switch to another page.
-                phoneViewModel.phone = viewBinding.inputField.text.toString().trim()
+                phoneViewModel.phoneNumber = viewBinding.inputField.text.toString().trim()
                 phoneViewModel.country = verifyViewModel.countryLiveData.value
 
             }
@@ -177,7 +177,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyStatusBarPadding(viewBinding.avatarView.spaceStatusBar)
-        viewBinding.avatarView.backButton.setOnClickListener(this)
+        viewBinding.avatarView.ivBack.setOnClickListener(this)
         viewBinding.priceView.setOnClickListener(this)
         viewBinding.actionButton.setOnClickListener(this)
         viewBinding.inputField.addTextChangedListener(phoneWatcher)
@@ -263,8 +263,8 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         // A number kept in the activity-scoped model (stored on the last action click) wins over
         // both the argument and the recent phone. Going back to this page therefore shows what was
         // last submitted.
-        if(phoneViewModel.phone.isNotEmpty()){
-            initPhone = phoneViewModel.phone
+        if(phoneViewModel.phoneNumber.isNotEmpty()){
+            initPhone = phoneViewModel.phoneNumber
         }
         // A country kept in the activity-scoped model replaces the one the verify model would
         // show.
@@ -285,7 +285,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         // The phone hint is requested only when the field is still empty, the back button is
         // shown, and the scene is neither 5 nor 6.
         if (viewBinding.inputField.text.toString().trim()
-                .isEmpty() && this.isShowBackButton() && type.toInt() != 5 && type.toInt() != 6
+                .isEmpty() && this.showBackButton && type.toInt() != 5 && type.toInt() != 6
         ) {
             hintClient.changePageCall(PhoneCountryCallback(this))
 

@@ -25,7 +25,7 @@ import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.EyeMatchNotifyViewModel
 import sg.cymeza.voicechat.FortuneConfigManager
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.LiveCardBinding
+import sg.cymeza.voicechat.EyeMatchNotifyBinding
 import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NewResourceUtils
@@ -53,7 +53,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
     private val acceptAnimUrl="https://cdn.example/as/app126-static/91029/eyematch_answer_icon_default.webp"
     private val acceptAnimUrlMe="https://cdn.example/as/app126-static/91029/eyematch_answer_icon_SA.webp"
 
-    private lateinit var binding: LiveCardBinding
+    private lateinit var binding: EyeMatchNotifyBinding
     var notifyData: PSC_EyeMatchInvitePopup? = null
     private val viewModel by viewModels<EyeMatchNotifyViewModel>()
 
@@ -306,7 +306,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
      * VIEW设置！
      */
     override fun buildRootView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        binding = LiveCardBinding.inflate(inflater, parent, false)
+        binding = EyeMatchNotifyBinding.inflate(inflater, parent, false)
         binding.run {
             return root
         }

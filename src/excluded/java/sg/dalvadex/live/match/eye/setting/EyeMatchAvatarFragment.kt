@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,16 +31,16 @@ import sg.cymeza.voicechat.ViewExtensions
  */
 class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
 
-    private lateinit var binding: EyeMatchAvatarBinding
+    lateinit var binding: EyeMatchAvatarBinding
 
     /**
      * Both view models are scoped to the activity, so they are shared with its other fragments.
      */
     private val matchViewModel: EyeMatchSettingViewModel by activityViewModels()
-    private val avatarViewModel: EyeMatchAvatarViewModel by activityViewModels()
+    val avatarViewModel: EyeMatchAvatarViewModel by activityViewModels()
 
     /** 当前选中项下标 */
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     /**
      * binding is only set here, so touching it before onCreateView throws.
@@ -52,24 +53,22 @@ class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 适配系统状态栏高度
-        ViewExtensions.setSize(
-            binding.layoutTitleBar.spaceStatusBar,
-            null,
-            ScreenUtils.getActivityStatusBarHeight(requireActivity())
-        )
+        with(ViewExtensions) {
+            binding.layoutTitleBar.spaceStatusBar.setSize(null, ScreenUtils.getActivityStatusBarHeight(requireActivity()))
+        }
         // initView
         binding.layoutTitleBar.tvBarTitle.run {
             isVisible = true
             text = getString(R.string.ahg)
         }
-        ViewExtensions.setDebouncedClickListener(binding.layoutTitleBar.ivBack) {
+        setDebouncedClickListener(binding.layoutTitleBar.ivBack) {
             requireActivity().onBackPressed()
         }
-        ViewExtensions.setDebouncedClickListener(binding.tvUpdateEyes) {
+        setDebouncedClickListener(binding.tvUpdateEyes) {
             // show new eye view
             EyeMatchCountdownDialog().show(childFragmentManager)
         }
-        ViewExtensions.setDebouncedClickListener(binding.btnStartMatch) {
+        setDebouncedClickListener(binding.btnStartMatch) {
             // start match
             EyeMatchReport.report("6")
             activity?.finish()

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.Manifest
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +20,7 @@ import sg.cymeza.voicechat.CaptureViewModel
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DispatchLambda
 import sg.cymeza.voicechat.EyeMatchCaptureCallback
-import sg.cymeza.voicechat.EyeMatchSettingVM
+import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.FragmentViewModelUtils
 import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.LifecycleScopes
@@ -35,6 +36,7 @@ import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SwitchActionLambda
 import sg.cymeza.voicechat.UiCallbackDispatcher
 import sg.cymeza.voicechat.UserInfoHelper
+import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewExtensions
 
 class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
@@ -51,16 +53,16 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
      * fragments in this activity see.
      */
     val settingViewModelLazy = FragmentViewModelUtils.createViewModelLazy(
-        this, EyeMatchSettingVM::class,
+        this, EyeMatchSettingViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private val captureViewModel: CaptureViewModel
+    val captureViewModel: CaptureViewModel
         get() = captureViewModelLazy.value as CaptureViewModel
 
-    val viewModel: EyeMatchSettingVM
-        get() = settingViewModelLazy.value as EyeMatchSettingVM
+    val viewModel: EyeMatchSettingViewModel
+        get() = settingViewModelLazy.value as EyeMatchSettingViewModel
 
     var cameraHelper: CameraHelper? = null
     var cameraStarted = false
@@ -100,14 +102,12 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
 
-        ViewExtensions.updateSize(
-            binding.spaceStatusBar,
-            null,
-            ScreenUtils.getActivityStatusBarHeight(requireActivity())
-        )
+        with(ViewExtensions) {
+            binding.spaceStatusBar.setSize(null, ScreenUtils.getActivityStatusBarHeight(requireActivity()))
+        }
 
         // 返回按钮
-        ViewExtensions.setDebouncedClickListener(binding.ivBack, BlacklistClickListener(this, 2))
+        setDebouncedClickListener(binding.ivBack, BlacklistClickListener(this, 2))
 
         // 状态提示条显隐
         binding.tvStreamingStatus.visibility =
@@ -132,7 +132,7 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
 
 
         // 拍照按钮，500ms 防抖
-        ViewExtensions.setThrottledClickListener(binding.ivCapture, 500L, SwitchActionLambda(this, 3))
+        ViewClickHelper.setThrottledClickListener(binding.ivCapture, 500L, SwitchActionLambda(this, 3))
 
         // 根据用户标记值选择遮罩图片
         val nickname = try {
@@ -157,7 +157,7 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
         binding.btnRetake.setOnClickListener(MultiClickListener(this, 1))
 
         // 确认按钮
-        ViewExtensions.setDebouncedClickListener(binding.btnConfirm, DispatchLambda(this, 4))
+        setDebouncedClickListener(binding.btnConfirm, DispatchLambda(this, 4))
 
         // 监听拍照数据
         captureViewModel.captureData.observe(

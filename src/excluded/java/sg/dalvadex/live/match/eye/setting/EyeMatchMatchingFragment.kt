@@ -40,11 +40,11 @@ import sg.dalvadex.live.imchat.widget.TextureVideoView
  */
 class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
 
-    private val logTag = "eyeMatch-matchFrag"
+    val logTag = "eyeMatch-matchFrag"
 
-    private lateinit var binding: ViewHolderBinding
-    private val matchViewModel: EyeMatchViewModel by viewModels()
-    private val settingViewModel: EyeMatchSettingViewModel by activityViewModels()
+    lateinit var binding: ViewHolderBinding
+    val matchViewModel: EyeMatchViewModel by viewModels()
+    val settingViewModel: EyeMatchSettingViewModel by activityViewModels()
 
     private var checkPermissionOnResume = false
     private var finishOnStop = false
@@ -184,7 +184,7 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
     /**
      * true starts the call service in the foreground; false stops it.
      */
-    private fun updateForeground(isForeground: Boolean) {
+    fun updateForeground(isForeground: Boolean) {
         LogFacade.info(logTag, "setForeground $isForeground")
         if (isForeground) {
             CallServiceManager.instance.startForeground {}

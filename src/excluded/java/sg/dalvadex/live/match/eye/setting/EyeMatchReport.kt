@@ -28,7 +28,7 @@ object EyeMatchReport : BaseStatReport(
      */
     fun report(action: String) {
         reportBy {
-            this.action.putValue(action)
+            this.action.value = action
         }
     }
 
@@ -38,10 +38,10 @@ object EyeMatchReport : BaseStatReport(
      */
     fun reportMatch(action: String, uid: String, seconds: String = "") {
         reportBy {
-            this.action.putValue(action)
-            matchUid.putValue(uid)
+            this.action.value = action
+            matchUid.value = uid
             if (seconds.isNotEmpty()) {
-                matchTime.putValue(seconds)
+                matchTime.value = seconds
             }
         }
     }

@@ -26,10 +26,10 @@ class AvatarGuideDialog : CommonBaseBottomDialog() {
      */
     override fun init() {
         initTransparentBackground()
-        binding.ivClose.setOnClickListener {
+        binding.imageView.setOnClickListener {
             dismiss()
         }
-        binding.btnConfirm.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // The callback runs before dismiss(). The close icon dismisses without running it.
             callback?.invoke()
             dismiss()

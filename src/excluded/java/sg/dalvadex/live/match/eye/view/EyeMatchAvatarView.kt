@@ -33,10 +33,10 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
         context, attrs, 0
     ) {
     private val tag = "eyeMatch-avatarView"
-    private val binding: AvatarViewBinding
+    val binding: AvatarViewBinding
 
     //设计的MaxWidth,MaxHeight，按此设计图进行位置适配
-    private val designWidth = 750f
+    val designWidth = 750f
     private val designHeight = 1624f
 
     //X/Y,高于此值时宽度充满、底部截断，否则底部对齐
@@ -65,14 +65,14 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
     private var layoutMode = 2
 
     //MODE_SCROLL时用于计算缩放比例
-    private lateinit var cardConfig: EyeMatchCardConfig
+    lateinit var cardConfig: EyeMatchCardConfig
 
     fun setCardConfig(cardConfigX: EyeMatchCardConfig) {
         cardConfig = cardConfigX
     }
 
-    private var scrollXRatio = 0.0f
-    private var scrollYRatio = 0.0f
+    var scrollXRatio = 0.0f
+    var scrollYRatio = 0.0f
 
     companion object {
         const val DEFAULT_MODE = 0

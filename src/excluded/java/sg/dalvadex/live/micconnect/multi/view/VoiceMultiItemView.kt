@@ -1,5 +1,6 @@
 package sg.dalvadex.live.micconnect.multi.view
 
+import android.net.Uri
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -41,7 +42,7 @@ import sg.cymeza.voicechat.LogHelper
 import sg.cymeza.voicechat.MultiMicCharmInfo
 import sg.cymeza.voicechat.MultiMicViewModel
 import sg.cymeza.voicechat.NetworkMimeUtils
-import sg.cymeza.voicechat.NotificationBridge
+import androidx.core.app.NotificationManagerCompat
 import sg.cymeza.voicechat.OwnerProvider
 import sg.cymeza.voicechat.PkModule
 import sg.cymeza.voicechat.PkRoomStatusAccess
@@ -128,7 +129,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             if (styleContainer == null) {
                 styleContainer = findViewById(R.id.micStyleContainer)
                 if (styleContainer == null) {
-                    styleContainer = inflateStub(R.id.vsMicStyleContainer) as ConstraintLayout?
+                    styleContainer = inflateBizUi<View>(R.id.vsMicStyleContainer) as ConstraintLayout?
                 }
             }
             if (stateBg == null) {
@@ -141,7 +142,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             }
             val uriString = (viewClass as Any?) as? String
             if (!TextUtils.isEmpty(uriString)) {
-                stateBg?.setImageUri(uriString)
+                stateBg?.setImageUri(Uri.parse(uriString))
             }
             when (visibilityState) {
                 0 -> showNormalIcon()
@@ -203,7 +204,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
          */
         fun playJoinAnim() {
             if (joinAnimAvatar == null) {
-                joinAnimAvatar = inflateStub(R.id.vsVoiceJoinAnimAvatar) as YYAvatar?
+                joinAnimAvatar = inflateBizUi<View>(R.id.vsVoiceJoinAnimAvatar) as YYAvatar?
             }
             styleContainer?.alpha = 0f
             showView(joinAnimAvatar)
@@ -353,7 +354,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
          */
         fun playJoinAnim() {
             if (joinAnimAvatar == null) {
-                joinAnimAvatar = inflateStub(R.id.vsVoiceJoinAnimAvatar) as YYAvatar?
+                joinAnimAvatar = inflateBizUi<View>(R.id.vsVoiceJoinAnimAvatar) as YYAvatar?
             }
             stateIcon?.alpha = 0f
             showView(joinAnimAvatar)
@@ -453,7 +454,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         }
     }
 
-    override fun getUserInfo(): UserInfoStruct? {
+    override fun getSelfUserInfo(): UserInfoStruct? {
         return userInfo
     }
 
@@ -461,7 +462,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Returns false with no user and true otherwise. The failure image is always set, and the
      * placeholder is set only when there is no head URL.
      */
-    override fun busy(): Boolean {
+    override fun isBusy(): Boolean {
         val userInfo = userInfo ?: return false
         val nameView = userNameView
         if (nameView != null) {
@@ -503,7 +504,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     /**
      * Resets the seat to the empty state with uid 0.
      */
-    override fun onJoin() {
+    override fun clearSeats() {
         swapSeats(2, 0)
     }
 
@@ -526,15 +527,14 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Always false when the owner seat can be switched in every room; shouldShowVideo follows the
      * same rule.
      */
-    override val isConnected: Boolean
-        get() {
+    override fun isConnected(): Boolean {
             if (RoomUiGlobals.getInstance().supportSwitchOwnerSeatInAllRoom()) {
                 return false
             }
-            return super.isConnected
+            return super.isConnected()
         }
 
-    override fun showSelfHint() {
+    override fun joinSeat() {
         if (context == null) {
             return
         }
@@ -546,7 +546,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // mVisibleRect is refreshed on every draw pass.
-        getGlobalVisibleRect(mVisibleRect)
+        getGlobalVisibleRect(visibleRect)
     }
 
     /**
@@ -562,7 +562,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 return
             }
             if (RoomAccessor.getInstance().isMicEnabled) {
-                updateVideoVisible(isUserMuteAudio)
+                setVideoMirror(isUserMuteAudio)
             } else {
                 audioEnabled = isUserMuteAudio
             }
@@ -570,7 +570,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         } else if (newState == 2) {
             container.removeAllViews()
             if (RoomAccessor.getInstance().isMicEnabled) {
-                updateVideoVisible(isUserMuteAudio)
+                setVideoMirror(isUserMuteAudio)
             } else {
                 audioEnabled = isUserMuteAudio
             }
@@ -584,7 +584,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         } else if (index == 3) {
             hideView(beanText)
         }
-        refreshMicImage("muteState")
+        setRoomTitle("muteState")
     }
 
     /**
@@ -621,7 +621,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Only hides the state's container while the speaker flag is on; the user row is always
      * hidden.
      */
-    override fun onDeactivate() {
+    override fun stopMicCapture() {
         if (isSpeakerOn) {
             getCurrentState().hideContainer()
         }
@@ -694,7 +694,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 if (!isConn && VisitorModeUtils.isVisitor()) {
                     // seatIndex is -1 when winTag is not numeric. The dialog is shown only when
                     // hosted by a LiveVideoBaseActivity.
-                    val micNum = seatIndex
+                    val micNum = getCurrentSeatIndex()
                     val dialog = NormalModeMicClickDialog()
                     val bundle = Bundle()
                     bundle.putInt("key_mic_num", micNum)
@@ -705,13 +705,13 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 } else if (getCurrentState().isInviteEnabled() && !VisitorModeUtils.isVisitor() && !isConn) {
                     val labelActivity = ActivityUtils.findActivity(this)
                     // The fixed label is used when the host is not a LiveVideoBaseActivity.
-                    // onFinished fires only if ClickSourceChecker does not intercept that label.
+                    // onFinished fires only if VisitorModeUtils does not block that label.
                     val viewLabel = if (labelActivity is LiveVideoBaseActivity) {
                         labelActivity.getViewSource(this@VoiceMultiItemView)
                     } else {
                         "multi-voice-room-invite-mode"
                     }
-                    if (!ClickSourceChecker.isIntercepted(viewLabel)) {
+                    if (!VisitorModeUtils.checkBlocked(viewLabel)) {
                         listener.onFinished()
                     }
                 }
@@ -730,10 +730,9 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         return currentState ?: switchState(null, IconMicViewState::class.java)
     }
 
-    override val mUid: Int
-        get() = uid
+    override fun getSeatCount(): Int = uid
 
-    override fun onManagerRoleChange(isManager: Boolean) {
+    override fun setCameraEnabled(isManager: Boolean) {
         YYLog.debug(logTag2, "onManagerRoleChange uid:" + uid + ", isManager:" + isManager)
         // The owner's tag is set by refreshHostTag2, so manager changes leave it alone.
         val isOwnerView = uid == RoomHelper.getSessionState().ownerUid()
@@ -792,7 +791,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     /**
      * audioEnabled is stored even when the exit-state check then returns.
      */
-    override fun updateVideoVisible(visible: Boolean) {
+    override fun setVideoMirror(visible: Boolean) {
         audioEnabled = visible
         // The uid is logged as unsigned, e.g. -1 appears as 4294967295.
         YYLog.info(logTag2, "updateVideoVisible uid:" + (uid.toLong() and 0xffffffffL) + ", visible:" + visible + ", mCameraState:" + cameraState + ", connectState:" + connectState)
@@ -829,7 +828,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      */
     fun ensureAvatar() {
         if (avatar == null) {
-            avatar = inflateStub(R.id.vsVoiceAvatar) as YYAvatar?
+            avatar = inflateBizUi<View>(R.id.vsVoiceAvatar) as YYAvatar?
             val item = userInfo
             if (avatar != null && item != null) {
                 avatar?.loadUrl(item.headUrl)
@@ -841,7 +840,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         }
     }
 
-    override fun showSelfToast() {
+    override fun leaveSeat() {
         if (context == null) {
             return
         }
@@ -879,7 +878,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         }
         beanText?.alpha = 1f
         guestContribRank = item.score
-        updateCharm(1, item.score, null)
+        requestSeat(1, item.score, null)
     }
 
     fun refreshHostTag2(isOwnerView: Boolean) {
@@ -890,8 +889,8 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         hostTagView?.visibility = if (isOwnerView) View.VISIBLE else View.GONE
     }
 
-    override fun onKicked(beKickUid: Int) {
-        updateVideoVisible(false)
+    override fun kickSeat(beKickUid: Int) {
+        setVideoMirror(false)
         swapSeats(3, beKickUid)
     }
 
@@ -925,7 +924,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         // change away from 2.
         if (windowState != 2 && hasWindowFocus && context != null) {
             windowState = 2
-            NotificationBridge(context).notificationManager.cancel(null, 1095787711)
+            NotificationManagerCompat.from(context).cancel(null, 1095787711)
         }
     }
 
@@ -941,7 +940,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             2 -> {
                 // Avatar stays visible when owner-seat switching is on, since shouldShowVideo is
                 // then false.
-                updateVideoVisible(shouldShowVideo())
+                setVideoMirror(shouldShowVideo())
                 if (!RoomUiGlobals.getInstance().supportSwitchOwnerSeatInAllRoom()) {
                     ViewUtils2.setVisibility(View.GONE, avatar)
                 }
@@ -960,8 +959,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Integer.parseInt also throws NumberFormatException for a null winTag, so that case gives -1
      * too.
      */
-    override val seatIndex: Int
-        get() = try {
+    override fun getCurrentSeatIndex(): Int = try {
             Integer.parseInt(winTag)
         } catch (e: NumberFormatException) {
             -1
@@ -971,9 +969,9 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Muted by owner (muteState 1) or self-muted: no ripple changes. The ripple is made visible
      * before the repeat check.
      */
-    override fun setSpeakState(state: Int) {
-        if (muteState == 1 || RoomAccessor.getMuteState().mutedUids.contains(mUid)) {
-            YYLog.info(logTag2, "speakState:" + state + ", mMuteState:" + muteState + ", isUserMuteSelf:" + RoomAccessor.getMuteState().mutedUids.contains(mUid))
+    override fun setCurrentSeatIndex(state: Int) {
+        if (muteState == 1 || RoomAccessor.getMuteState().mutedUids.contains(uid)) {
+            YYLog.info(logTag2, "speakState:" + state + ", mMuteState:" + muteState + ", isUserMuteSelf:" + RoomAccessor.getMuteState().mutedUids.contains(uid))
             return
         }
         ViewUtils2.setVisibility(View.VISIBLE, ripple)
@@ -1009,7 +1007,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * No frame for an empty seat (uid 0) or while pendingCount is positive. The tag is cleared so
      * the next load is not skipped.
      */
-    override fun updateFrame() {
+    override fun refreshSeats() {
         if (uid == 0 || pendingCount > 0) {
             hideView(frameImage)
             frameImage?.tag = null
@@ -1031,7 +1029,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             return
         }
         if (frameImage == null) {
-            frameImage = inflateStub(R.id.vsFrame) as YYNormalImageView?
+            frameImage = inflateBizUi<View>(R.id.vsFrame) as YYNormalImageView?
         }
         if (frameImage != null) {
             // The tag holds the last loaded URL, so the same URL is not reloaded on each update.
@@ -1046,7 +1044,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 return
             }
             if (StringUtils.startsWith(iconUrl, "res:///", false)) {
-                frameImage?.setImageUri(iconUrl)
+                frameImage?.setImageUri(Uri.parse(iconUrl))
             } else {
                 frameImage?.loadUrl(iconUrl)
             }
@@ -1088,11 +1086,11 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             val rippleRoundArea = findViewById<View>(R.id.ripple_round_area)
             val avatarParams = avatarRoundArea.layoutParams as ConstraintLayout.LayoutParams
             val rippleParams = rippleRoundArea.layoutParams as ConstraintLayout.LayoutParams
-            avatarParams.N = itemConfig.avatarRate
-            rippleParams.N = itemConfig.rippleRate
+            avatarParams.matchConstraintPercentWidth = itemConfig.avatarRate
+            rippleParams.matchConstraintPercentWidth = itemConfig.rippleRate
             val waistGuideline = findViewById<Guideline>(R.id.waist_guideline)
             val guidelineParams = waistGuideline.layoutParams as ConstraintLayout.LayoutParams
-            guidelineParams.x = itemConfig.waistGuideline
+            guidelineParams.guidePercent = itemConfig.waistGuideline
             // setLayoutParams on the guideline requests a layout that also picks up the two fields
             // changed in place above.
             waistGuideline.setLayoutParams(guidelineParams)
@@ -1118,11 +1116,11 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         val idleRippleRoundArea = findViewById<View>(R.id.ripple_round_area_idle)
         val idleAvatarParams = idleAvatarRoundArea.layoutParams as ConstraintLayout.LayoutParams
         val idleRippleParams = idleRippleRoundArea.layoutParams as ConstraintLayout.LayoutParams
-        idleAvatarParams.N = itemConfig.avatarRate
-        idleRippleParams.N = itemConfig.rippleRate
+        idleAvatarParams.matchConstraintPercentWidth = itemConfig.avatarRate
+        idleRippleParams.matchConstraintPercentWidth = itemConfig.rippleRate
         val idleWaistGuideline = findViewById<Guideline>(R.id.waist_guideline_idle)
         val idleGuidelineParams = idleWaistGuideline.layoutParams as ConstraintLayout.LayoutParams
-        idleGuidelineParams.x = itemConfig.waistGuideline
+        idleGuidelineParams.guidePercent = itemConfig.waistGuideline
         idleWaistGuideline.setLayoutParams(idleGuidelineParams)
     }
 
@@ -1138,7 +1136,6 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         super.swapSeats(from, to)
         when (from) {
             1, 3 -> {
-                onLeave()
                 YYLog.debug(logTag2, "clearEmptySeatAnimation:")
                 getCurrentState().resetViews()
                 hideTextView(indexView)
@@ -1156,7 +1153,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 }
                 // The owner's avatar stays visible. Other users' avatars are hidden while
                 // connected.
-                if (uid != RoomHelper.getSessionState().ownerUid() && isConnected) {
+                if (uid != RoomHelper.getSessionState().ownerUid() && isConnected()) {
                     hideView(avatar)
                 }
                 getCurrentState().refresh()
@@ -1170,7 +1167,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                     // Only type 2 with a non-negative value is applied. showDeadline -1 makes
                     // refreshBeanVisible2 show the bean text at once.
                     if (mode == 2 && charmItem != null && charmItem.value >= 0) {
-                        updateCharm(mode, charmItem.value, charmItem)
+                        requestSeat(mode, charmItem.value, charmItem)
                         beanText?.alpha = 1f
                         showDeadline = -1L
                         refreshBeanVisible2()
@@ -1178,10 +1175,10 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 }
                 // Inflated the first time a user sits and kept for later occupants.
                 if (ripple == null) {
-                    ripple = inflateStub(R.id.vsVoiceRipple) as MultiRoomVoiceRipple?
+                    ripple = inflateBizUi<View>(R.id.vsVoiceRipple) as MultiRoomVoiceRipple?
                 }
                 // Manager status is looked up for `to`, the uid that just took the seat.
-                onManagerRoleChange(RoomHelper.getSessionState().getManagerList().contains(to))
+                setCameraEnabled(RoomHelper.getSessionState().getManagerList().contains(to))
             }
             2 -> {
                 // Returns the delegate to the previously active style before the icon is redrawn
@@ -1209,16 +1206,15 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 when (visibilityState) {
                     0 -> resetState()
                     1 -> toggleSpeaker()
-                    2 -> setIdleState()
+                    2 -> stopRecording()
                 }
             }
         }
     }
 
-    override val nameView: TextView?
-        get() = userNameView
+    override fun getNameView(): TextView? = userNameView
 
-    override fun setIdleState() {
+    override fun stopRecording() {
         visibilityState = 2
         if (!isSpeakerOn && connectState != 3) {
             getCurrentState().showMutedIcon()
@@ -1229,12 +1225,12 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * Returns only when both micImage is null and uid <= 0. Otherwise the ?. calls skip whichever
      * views are missing.
      */
-    override fun refreshMicImage(reason: String) {
+    override fun setRoomTitle(reason: String) {
         if (micImage == null && uid <= 0) {
             LogHelper.verbose(logTag2, "refreshMicAudioImageView invalid, mCurrentMicUid:" + uid)
             return
         }
-        var muteAudio = isMuteAudioByOwner()
+        var muteAudio = muteState == 1
         val micInfo = RoomAccessor.getInstance().getMicInfo(uid)
         // Per-mic info, when present, overrides the owner-mute flag.
         if (micInfo != null) {
@@ -1256,8 +1252,8 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     /**
      * Short-circuits: busy() runs only when the superclass accepted the map and a user is set.
      */
-    override fun updateUserMap(info: Map<Int, UserInfoStruct>): Boolean {
-        return super.updateUserMap(info) && userInfo != null && busy()
+    override fun updateUserMap(info: Map<Int, UserInfoStruct>?): Boolean {
+        return super.updateUserMap(info) && userInfo != null && isBusy()
     }
 
     companion object {

@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.ProfileStateObserver
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.UiUpdateLambda
 import sg.cymeza.voicechat.UserInfoHelper
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewFactory
 import sg.cymeza.voicechat.ViewFinder
 import sg.cymeza.voicechat.ViewModelStoreGetter
@@ -93,12 +93,12 @@ class PrivacyActivity : CompatBaseActivity<Any>() {
         // bar.
         ViewUtils2.setViewHeight(DimenUtils.getWindowStatusBarHeight(window), binding.holder)
         // Clicks go to the whole row, not the switch, and are debounced so rapid taps fire once.
-        ViewExtensions.setDebouncedClickListener(binding.privacyHideFollowing, DispatchAction(this, 2))
-        ViewExtensions.setDebouncedClickListener(binding.privacyHideFans, DispatchFunction0(this, 2))
+        ViewClickHelper.setDebouncedClickListener(binding.privacyHideFollowing, DispatchAction(this, 2))
+        ViewClickHelper.setDebouncedClickListener(binding.privacyHideFans, DispatchFunction0(this, 2))
 
         // The observer is tied to this activity's lifecycle.
         viewModel.privacyConfigState.observe(this, ProfileStateObserver(UiUpdateLambda(this, 3), 2))
 
-        ViewExtensions.setDebouncedClickListener(binding.privacySettingBack, ActivityClickAction(this, 3))
+        ViewClickHelper.setDebouncedClickListener(binding.privacySettingBack, ActivityClickAction(this, 3))
     }
 }

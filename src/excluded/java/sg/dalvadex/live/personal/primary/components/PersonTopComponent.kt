@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.primary.components
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.view.View
 import android.widget.ImageView
 import sg.cymeza.voicechat.ActionLambda2
@@ -31,14 +32,14 @@ class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLau
 
         val host = support
         val ivPersonInfo = host.personalInfo.binding.ivPersonInfo as ImageView
-        ViewExtensions.setDebouncedClickListener(ivPersonInfo, UserCardAvatarCallback(this, 5))
+        setDebouncedClickListener(ivPersonInfo, UserCardAvatarCallback(this, 5))
 
         val ivPersonalBack: View = host.personalInfo.binding.ivPersonalBack as ImageView
         // The back button is hidden only when enterFrom is 12.
         ivPersonalBack.visibility = if (host.launchParam().enterFrom == 12) View.GONE else View.VISIBLE
         val backView = host.personalInfo.binding.ivPersonalBack as ImageView
         // The same back view gets a debounced listener even when it is hidden.
-        ViewExtensions.setDebouncedClickListener(backView, BackClickListener2(this, 4))
+        setDebouncedClickListener(backView, BackClickListener2(this, 4))
     }
 
     companion object {

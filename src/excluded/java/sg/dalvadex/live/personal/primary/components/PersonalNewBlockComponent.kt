@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.primary.components
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.view.View
 import sg.cymeza.voicechat.ActionRunner2
 import sg.cymeza.voicechat.ActionRunner3
@@ -75,12 +76,12 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
 
         val host = support
         val binding = ReportBlockBinding.bind(host.config.reportBlock.root)
-        ViewExtensions.setDebouncedClickListener(binding.userReportContinue, ActionRunner2(this, binding, 1))
-        ViewExtensions.setDebouncedClickListener(binding.userUnBlock, UnblockClickListener(this, 5))
-        ViewExtensions.setDebouncedClickListener(binding.userReportBlockBack, BackClickListener(this, 2))
+        setDebouncedClickListener(binding.userReportContinue, ActionRunner2(this, binding, 1))
+        setDebouncedClickListener(binding.userUnBlock, UnblockClickListener(this, 5))
+        setDebouncedClickListener(binding.userReportBlockBack, BackClickListener(this, 2))
 
         val beenBlockBinding = BeenBlockBinding.bind(host.config.beenBlock.root)
-        ViewExtensions.setDebouncedClickListener(beenBlockBinding.beenBlockBack, ActionRunner3(this, 8))
+        setDebouncedClickListener(beenBlockBinding.beenBlockBack, ActionRunner3(this, 8))
 
         UserReportManager.liveRoomEvents.observe(this, ObserverDispatcher4(this, 4))
         UserReportManager.profileEvents.observe(this, SwitchedCallback(this, 3))
@@ -92,7 +93,7 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
         disposable.bindTo(lifecycle)
 
         val ivPersonMore = host.config.topBar.ivPersonMore
-        ViewExtensions.setDebouncedClickListener(ivPersonMore, MoreClickListener(this, 3))
+        setDebouncedClickListener(ivPersonMore, MoreClickListener(this, 3))
 
         // Sets the initial visibility before any event arrives.
         updateReportVisibility("start")

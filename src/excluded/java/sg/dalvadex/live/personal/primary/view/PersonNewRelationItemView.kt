@@ -32,7 +32,7 @@ class PersonNewRelationItemView : ConstraintLayout {
      * The string is shown exactly as given, so any number formatting is the caller's job.
      */
     fun setCount(count: String) {
-        binding.countView.text = count
+        binding.tvNum.text = count
     }
 
     companion object {

@@ -27,7 +27,7 @@ class PersonRelationItemView : LinearLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.item_person_count))
         val typeView = ViewLookup.find(R.id.item_person_type, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.item_person_type))
-        binding = PersonRelationItemBinding(this, countView, typeView, 0)
+        binding = PersonRelationItemBinding(this, countView, typeView)
         withStyledAttributes(this, attrs, R.styleable.PersonalRelationItemView) {
         }
     }

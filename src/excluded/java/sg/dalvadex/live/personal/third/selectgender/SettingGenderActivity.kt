@@ -20,7 +20,7 @@ class SettingGenderActivity : CompatBaseActivity<Any>() {
     override fun isIMQuickFragmentActivity() = true
 
     // 0: male selected, 1: female selected, 3: nothing selected
-    private fun updateGenderSelection(index: Int) {
+    fun updateGenderSelection(index: Int) {
         this.genderIndex = index
         binding.selectGenderSave.isClickable = this.genderIndex != 3
         binding.selectGenderSave.isActivated = this.genderIndex != 3
@@ -98,6 +98,6 @@ class SettingGenderActivity : CompatBaseActivity<Any>() {
     /**
      * Stays 3 until onCreate reads the intent extra.
      */
-    private var genderIndex = 3
+    var genderIndex = 3
 
 }

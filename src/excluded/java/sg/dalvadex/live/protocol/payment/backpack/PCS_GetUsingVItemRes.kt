@@ -134,6 +134,7 @@ class PCS_GetUsingVItemRes : IProtocol {
      * userId is only passed through; the map handed over is the one unmarshall filled.
      */
     fun getItemsFor(userId: Int): ToolUsageSnapshot {
-        return ToolUsageSnapshot(userId, this.items)
+        @Suppress("UNCHECKED_CAST")
+        return ToolUsageSnapshot(userId, (this.items ?: emptyMap<Int, List<UserToolInfo>>()) as Map<Int, List<UserToolInfo>>)
     }
 }

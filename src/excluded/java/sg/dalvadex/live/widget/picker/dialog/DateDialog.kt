@@ -11,7 +11,6 @@ import java.util.Calendar
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AppLog
-import sg.cymeza.voicechat.DateSelectCallback
 import sg.cymeza.voicechat.PickerDialogViewHolder
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SettingsStore
@@ -20,7 +19,7 @@ import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.widget.picker.PickerView
 
 class DateDialog : CommonBaseBottomDialog() {
-    private var callback: DateSelectCallback<Int, Int, Int, Boolean, Unit>? = null
+    private var callback: ((Int, Int, Int, Boolean) -> Unit)? = null
     private var dismissCallback: (() -> Unit)? = null
 
     private var start: Calendar? = null
@@ -73,9 +72,9 @@ class DateDialog : CommonBaseBottomDialog() {
         val pickerSource = binding.picker.getDateSource()
         if (!pickerSource.isUnselected()) return
 
-        val selectedYear = pickerSource.yearLinker.value
-        val selectedMonth = pickerSource.monthLinker.value
-        val selectedDay = pickerSource.dayLinker.value
+        val selectedYear = pickerSource.yearLinker.currentValue()
+        val selectedMonth = pickerSource.monthLinker.currentValue()
+        val selectedDay = pickerSource.dayLinker.currentValue()
         
         // The fourth argument comes from SettingsStore.infoBirthIsHide, not from showPrivateIcon.
         callback?.invoke(selectedYear, selectedMonth, selectedDay, SettingsStore.infoBirthIsHide)
@@ -101,7 +100,7 @@ class DateDialog : CommonBaseBottomDialog() {
             end: Calendar,
             now: Calendar,
             showPrivateIcon: Boolean,
-            callback: DateSelectCallback<Int, Int, Int, Boolean, Unit>,
+            callback: (Int, Int, Int, Boolean) -> Unit,
             dismissCallback: (() -> Unit)?
         ): DateDialog {
             return create(start, end, now, showPrivateIcon, callback, dismissCallback)
@@ -112,7 +111,7 @@ class DateDialog : CommonBaseBottomDialog() {
             end: Calendar,
             now: Calendar,
             showPrivateIcon: Boolean,
-            callback: DateSelectCallback<Int, Int, Int, Boolean, Unit>,
+            callback: (Int, Int, Int, Boolean) -> Unit,
             dismissCallback: (() -> Unit)?
         ): DateDialog {
             val dialog = DateDialog()

@@ -43,9 +43,8 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         binding.clHeight.background = GradientBackgroundConfig().apply {
             shape = 0
             solidColor = ThemeUtils.BG_COLOR_RES
-            topLeftRadius = 20f.dpToPx()
-            topRightRadius = 20f.dpToPx()
-        }.build()
+            topCornerRadius = 20f.dpToPx()
+        }.createDrawable()
 
         binding.pickerSwitch.background = roundedBg(ResourceHelper.getColor(R.color.ux), 8f.dpToPx())
         binding.switchTv1.background = roundedBg(ResourceHelper.getColor(R.color.uz), 8f.dpToPx())
@@ -56,8 +55,8 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     private fun roundedBg(color: Int, radius: Int) = GradientBackgroundConfig().apply {
         shape = 0
         solidColor = color
-        setRadius(radius)
-    }.build()
+        cornerRadius = radius
+    }.createDrawable()
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View {
         // A transparent container lets the rounded top corners of clHeight show through.
@@ -88,7 +87,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
 
     override fun dismiss() {
         // The Throwable records the call stack of whoever closed the dialog.
-        LogFacade.trace(TAG, "dismiss", Throwable())
+        LogFacade.info(TAG, "dismiss", Throwable())
         super.dismiss()
     }
 

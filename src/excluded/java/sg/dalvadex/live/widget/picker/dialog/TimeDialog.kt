@@ -64,8 +64,8 @@ class TimeDialog : CommonBaseBottomDialog() {
             pickerView.dataSource = dataSource
         }
         // Ignore the confirm while any wheel reports a non-zero state
-        for (state in dataSource.scrollStates) {
-            if (state != 0) {
+        for (wheel in dataSource.wheelPickers) {
+            if (wheel.scrollState != 0) {
                 return
             }
         }

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.app.CompatDialogFragment
 
 import sg.cymeza.voicechat.AppLogger
-import sg.cymeza.voicechat.AutoPaddingHost
+import sg.cymeza.voicechat.DefaultInsetAutoPaddingProvider
 import sg.cymeza.voicechat.BooleanCondition
 import sg.cymeza.voicechat.CompatOption
 import sg.cymeza.voicechat.DeviceCpuInfo
@@ -36,27 +36,20 @@ import sg.cymeza.voicechat.applyNavigationBarColor
  */
 abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider {
     /**
-     * The option object is created once per fragment by compatOptionLazy, so every call returns
-     * the same instance.
+     * Created once per fragment: turns off the mock status bar and the automatic top padding for
+     * this dialog.
      */
-    override fun getCompatOption(): CompatOption {
-        return compatOptionLazy.value
+    override val compatOption: CompatOption by lazy {
+        CompatOption().apply {
+            mockStatusBar = false
+            autoTopPadding = false
+        }
     }
 
-    protected val insetsDispatcher = AutoPaddingHost()
+    protected val insetsDispatcher = DefaultInsetAutoPaddingProvider()
     override fun dispatchOnApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         insetsDispatcher.dispatchOnApplyWindowInsets(view, insets)
         return insets
-    }
-
-    /**
-     * Turns off the mock status bar and the automatic top padding for this dialog.
-     */
-    private val compatOptionLazy = lazy {
-        return@lazy CompatOption().apply {
-            setMockStatusBar(false)
-            setAutoTopPadding(false)
-        }
     }
 
     protected var listContainer: LinearLayout? = null
@@ -65,9 +58,8 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
      * Inset auto-padding goes to the list container, not the full-screen root. This is null until
      * onCreateView has run.
      */
-    override fun getInsetAutoPaddingView(): View? {
-        return listContainer
-    }
+    override val insetAutoPaddingView: View?
+        get() = listContainer
 
     protected var backgroundView: View? = null
 
@@ -141,7 +133,7 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
             val window = dialog.window
             // On flagged devices the window is shown without focus and regains it 300 ms later.
             // Immersive dialogs skip this delay.
-            if (DeviceCpuInfo.shouldDelayWindowFocus()) {
+            if (DeviceCpuInfo.isLongScreen()) {
                 if (!isImmersive()) {
                     // 先不获取焦点显示，稍后恢复
                     window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
@@ -183,7 +175,7 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
                 val marginParams = it.layoutParams as FrameLayout.LayoutParams
                 // The list starts a quarter of the way down the screen. For example, 2400 px of
                 // height gives a top margin of 600 px.
-                marginParams.topMargin = ScreenUtils.getDisplayMetrics().heightPixels / 4
+                marginParams.topMargin = resources.displayMetrics.heightPixels / 4
                 it.layoutParams = marginParams
                 val inflaterContentView = LayoutInflater.from(context)
                 // Content is inflated straight into listContainer, and listContainer is what

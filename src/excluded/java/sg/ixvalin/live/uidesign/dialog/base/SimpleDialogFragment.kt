@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import androidx.core.app.CompatDialogFragment
 
-import sg.cymeza.voicechat.AutoPaddingHost
+import sg.cymeza.voicechat.DefaultInsetAutoPaddingProvider
 import sg.cymeza.voicechat.CompatOption
 import sg.cymeza.voicechat.DeviceCpuInfo
 import sg.cymeza.voicechat.InsetAutoPaddingProvider
@@ -22,22 +22,23 @@ import sg.cymeza.voicechat.WindowInsetsHolder
  * 底部DialogFragment基础类
  */
 abstract class SimpleDialogFragment : CompatDialogFragment(), InsetAutoPaddingProvider {
-    protected val insetsDispatcher = AutoPaddingHost()
+    protected val insetsDispatcher = DefaultInsetAutoPaddingProvider()
     override fun dispatchOnApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         insetsDispatcher.dispatchOnApplyWindowInsets(view, insets)
         return insets
     }
 
-    private val compatOptionLazy = lazy {
-        return@lazy CompatOption().apply {
-            setMockStatusBar(false)
-            setAutoTopPadding(false)
+    /** Created once per fragment: no mock status bar and no automatic top padding. */
+    override val compatOption: CompatOption by lazy {
+        CompatOption().apply {
+            mockStatusBar = false
+            autoTopPadding = false
         }
     }
 
-    override fun getCompatOption(): CompatOption {
-        return compatOptionLazy.value
-    }
+    /** The bar insets pad the dialog's own root view. */
+    override val insetAutoPaddingView: View?
+        get() = view
 
     companion object {
         const val DEFAULT_STYLE = 0
@@ -55,7 +56,7 @@ abstract class SimpleDialogFragment : CompatDialogFragment(), InsetAutoPaddingPr
 
         val window = dialog.window
         // On flagged devices the window is shown unfocusable and regains focus 300 ms later.
-        if (DeviceCpuInfo.shouldDelayWindowFocus()) {
+        if (DeviceCpuInfo.isLongScreen()) {
             // 先不获取焦点显示，稍后恢复
             window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             ThreadUtils2.postDelayed({

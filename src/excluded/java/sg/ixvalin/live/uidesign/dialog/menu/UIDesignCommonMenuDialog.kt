@@ -77,7 +77,7 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
         recycleView.setLayoutManager(LinearLayoutManager(context))
         recycleView.setItemAnimator(DefaultItemAnimator())
         recycleView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun u(
+            override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
                 parent: RecyclerView,
@@ -104,7 +104,7 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
         adapter.items.addAll(data)
         adapter.notifyDataSetChanged()
         adapter.listener = object : MenuDialogAdapter.OnItemClickListener {
-            override fun onItemClick(index: Int, item: TextFlag) {
+            override fun onItemClick(index: Int, item: TextFlag?) {
                 // The dialog is dismissed before the callback runs. A null style means a tap only
                 // closes the dialog.
                 dismiss()

@@ -6,7 +6,7 @@ import sg.cymeza.voicechat.ProcessNameHelper
 /**
  * @param pageName 页面名称
  */
-class PageNameReport(private val pageName: String) : (PageBehaviorReporter.() -> Unit) {
+class PageNameReport(private val pageName: String) : (PageBehaviorReporter) -> Unit {
     /**
      * Action is not touched, so any action the reporter still holds is sent as well.
      */

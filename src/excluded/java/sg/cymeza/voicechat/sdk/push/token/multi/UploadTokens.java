@@ -73,7 +73,7 @@ public final class UploadTokens {
                }
             }
          } catch (JSONException e) {
-            LogHelper2.logError("json to upload token error. jsonString=", jsonString, "hamo-push");
+            LogHelper2.logWithPrefix("json to upload token error. jsonString=", jsonString, "hamo-push");
          }
 
          LogFacade.error("hamo-push", "json to upload token fail.");

@@ -3,13 +3,13 @@ package sg.dalvadex.live.personal.second.profileedit.component
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.ProfileEditViewModel
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 
 abstract class AbsProfileEditComponent(
     help: ComponentHelp<*>,
-    @JvmField val binding: ProfileEditBinding
+    @JvmField val binding: ActivityProfileEditBinding
 ) : BaseMvvmComponent(help) {
     /**
      * Created lazily from view on first access, not during construction.

@@ -6,14 +6,14 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LoadableView
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.core.base.DialogBuilder
 import sg.cymeza.voicechat.setDebouncedClickListener
 
 class CommonIProfileEditComponent(
-    help: ComponentHelp<*>, binding: ProfileEditBinding
+    help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding), LoadableView {
 
     override fun onCreate(owner: LifecycleProvider) {

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.ModuleRegistry
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PickImageContract
 import sg.cymeza.voicechat.PictureClipContract
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.ProfileEditLauncher
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RegistryResultLauncher
@@ -34,7 +34,7 @@ import sg.dalvadex.live.personal.primary.ProfileEditReport
 import sg.dalvadex.live.personal.second.profileedit.album.AlbumView
 
 class ProfileAlbumComponent(
-    help: ComponentHelp<*>, binding: ProfileEditBinding
+    help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding), AlbumView.OnItemDragListener {
     /**
      * Blocks a second upload while one is running. It is cleared by the upload callback or by a

@@ -6,7 +6,7 @@ import sg.cymeza.voicechat.IntentResultContract
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.ProfileBioResultCallback
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RegistryResultLauncher
 import sg.cymeza.voicechat.ResourceUtils
@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.ViewUtils
 import sg.cymeza.voicechat.setDebouncedClickListener
 
 class ProfileBioComponent(
-    help: ComponentHelp<*>, binding: ProfileEditBinding
+    help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding) {
     private val permissionLauncher: RegistryResultLauncher
 

@@ -5,14 +5,14 @@ import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.widget.picker.dialog.DateDialog
 
 class ProfileBirthComponent(
-    help: ComponentHelp<*>, binding: ProfileEditBinding
+    help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding), DatePickerDialogFragment.DateSetListener {
     private var dateDialog: DateDialog? = null
 

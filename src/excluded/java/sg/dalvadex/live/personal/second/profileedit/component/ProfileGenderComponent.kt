@@ -1,19 +1,20 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.view.View
 import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.SettingGenderContract
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.ViewExtensions
 
-class ProfileGenderComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileGenderComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     /**
@@ -50,7 +51,7 @@ class ProfileGenderComponent(help: ComponentHelp<*>, binding: ProfileEditBinding
                 ResourceUtils.getString(R.string.a6f)
             }
             AppUtils.appendIcon(titleView)
-            ViewExtensions.setDebouncedClickListener(this) {
+            setDebouncedClickListener(this) {
                 // The row is GONE when hidden, but this check also keeps a click from opening the
                 // picker.
                 if (!genderHidden) {

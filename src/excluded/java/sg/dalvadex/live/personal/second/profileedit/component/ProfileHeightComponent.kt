@@ -1,17 +1,18 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewUtils2
 
-class ProfileHeightComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileHeightComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     override fun onCreate(pc: LifecycleProvider) {
@@ -39,7 +40,7 @@ class ProfileHeightComponent(help: ComponentHelp<*>, binding: ProfileEditBinding
                     setHeightValue(newValue.toString())
                 }
             )
-            ViewExtensions.setDebouncedClickListener(this) {
+            setDebouncedClickListener(this) {
                 // The unit is read at click time, so the red-dot flag follows the mode that was
                 // set when the dialog opened.
                 val heightUseFoot = SettingsStore.isHeightUseFoot

@@ -1,18 +1,19 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.EyeMatchHelper
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ViewExtensions
 import sg.dalvadex.live.match.eye.setting.EyeMatchSettingActivity
 
-class ProfileImageComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileImageComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     override fun onCreate(pc: LifecycleProvider) {
@@ -23,7 +24,7 @@ class ProfileImageComponent(help: ComponentHelp<*>, binding: ProfileEditBinding)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.a6g)
             }
-            ViewExtensions.setDebouncedClickListener(this) {
+            setDebouncedClickListener(this) {
                 // The ban check runs in the activity's lifecycleScope, so it is cancelled if the
                 // activity is destroyed before it finishes.
                 activity.lifecycleScope.launch {

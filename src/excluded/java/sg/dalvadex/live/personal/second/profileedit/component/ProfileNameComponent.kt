@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.Observer
 import com.yy.iheima.CompatBaseActivity
 import sg.cymeza.voicechat.AppUtils
@@ -7,12 +8,12 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.IntentResultContract
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ViewExtensions
 
-class ProfileNameComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     /**
@@ -35,7 +36,7 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) 
                 ResourceUtils.getString(R.string.ae5)
             }
             AppUtils.appendIcon(titleView)
-            ViewExtensions.setDebouncedClickListener(this) {
+            setDebouncedClickListener(this) {
                 // The edit page takes no input, so null is passed.
                 nameEditLauncher.launch(null)
             }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import android.os.RemoteException
 import android.view.View
 import androidx.lifecycle.Observer
@@ -7,15 +8,15 @@ import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.ViewExtensions
 
-class ProfileRealPersonComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileRealPersonComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     override fun onCreate(pc: LifecycleProvider) {
-        ViewExtensions.setDebouncedClickListener(binding.profileRealPerson) {
+        setDebouncedClickListener(binding.profileRealPerson) {
             editViewModel.startRealPersonVerify(activity)
         }
         editViewModel.realPersonLiveData.observe(

@@ -1,18 +1,19 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PermissionUtils
-import sg.cymeza.voicechat.ProfileEditBinding
+import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewUtils2
 
-class ProfileVoiceComponent(help: ComponentHelp<*>, binding: ProfileEditBinding) :
+class ProfileVoiceComponent(help: ComponentHelp<*>, binding: ActivityProfileEditBinding) :
     AbsProfileEditComponent(help, binding) {
 
     /**
@@ -35,7 +36,7 @@ class ProfileVoiceComponent(help: ComponentHelp<*>, binding: ProfileEditBinding)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.a3m)
             }
-            ViewExtensions.setDebouncedClickListener(this) {
+            setDebouncedClickListener(this) {
                 // Without audio permission the app settings page opens instead of the dialog.
                 val hasPermission = PermissionUtils.hasPermissions(AppContext2.getContext(), "android.permission.RECORD_AUDIO")
                 if (!hasPermission) {

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AccountManager
+import sg.cymeza.voicechat.PkPlayManager
+import sg.cymeza.voicechat.PkRoomStatusAccess
 import sg.cymeza.voicechat.DebugLog
 import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.ExceptionHandledJob
@@ -30,26 +32,25 @@ import sg.cymeza.voicechat.GuestPkRes
 import sg.cymeza.voicechat.GuestPkRoomInfo
 import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.MicSeatHelper
-import sg.cymeza.voicechat.MicSeatInfo
+import sg.cymeza.voicechat.MultiRoomMicInfo
+import sg.cymeza.voicechat.MultiRoomMicUtils
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.PkFinishResult
+import sg.cymeza.voicechat.PkResultInfo
 import sg.cymeza.voicechat.PkLog
-import sg.cymeza.voicechat.PkPlayManager
-import sg.cymeza.voicechat.PkStateChange
+import sg.cymeza.voicechat.LiveRoomState
 import sg.cymeza.voicechat.PkTopFansState
 import sg.cymeza.voicechat.PunishMode
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RatioUtils
 import sg.cymeza.voicechat.RemoteConfig
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ScoreChange
+import sg.cymeza.voicechat.CommonCharmBean
 import sg.cymeza.voicechat.StateFlowHolder
 import sg.cymeza.voicechat.StateMachineLogger
 import sg.cymeza.voicechat.emitValue
 import sg.cymeza.voicechat.exhaustive
 import sg.cymeza.voicechat.hasContent
 import sg.cymeza.voicechat.launchSafely
-import sg.cymeza.voicechat.serviceScope
 import sg.dalvadex.base.ext.DebounceType
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
@@ -60,8 +61,6 @@ import sg.dalvadex.live.pk.guest.proto.PSC_GuestTeamPkPrepareProgressNotify
 import sg.dalvadex.live.pk.guest.proto.PSC_GuestTeamPkProgressNotifyV2
 import sg.dalvadex.live.pk.guest.proto.PSC_GuestTeamPkResultNotifyV2
 import sg.dalvadex.live.pk.guest.proto.model.GuestTeamPkPlayerInfo
-import sg.dalvadex.live.pk.room.proto.PCS_InterMultiRoomPkProgressNfy
-import sg.dalvadex.live.room.RoomSession
 import sg.dalvadex.live.room.utils.StateMachine
 import sg.dalvadex.live.tech.pkplay.PkUserTraceReporter
 import sg.cymeza.voicechat.CoroutineBuilders
@@ -147,12 +146,12 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             winSide: GuestPkMicSide
         ): Pair<List<Int>, List<Int>> {
             val (winnerMics, loserMics) = if (winSide == GuestPkMicSide.YELLOW) {
-                notify.yellowMics() to notify.blueMics()
+                notify.redMics to notify.blueMics
             } else {
-                notify.blueMics() to notify.yellowMics()
+                notify.blueMics to notify.redMics
             }
-            val winners = notify.winners().filter { winnerMics.contains(it) }
-            val losers = notify.losers().filter { loserMics.contains(it) }
+            val winners = notify.winPlayers.filter { winnerMics.contains(it) }
+            val losers = notify.losePlayers.filter { loserMics.contains(it) }
             return winners to losers
         }
 
@@ -160,11 +159,11 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
          * Prepare data always uses state 4, so spectator seats stay enabled in transformMics.
          */
         fun prepareMicsData(notify: PSC_GuestTeamPkPrepareProgressNotify): MapAsInfoMicsData {
-            return MapAsInfoMicsData(notify.yellowPlayers().values, notify.bluePlayers().values, 4)
+            return MapAsInfoMicsData(notify.redPlayerInfo.values, notify.bluePlayerInfo.values, 4)
         }
 
         fun progressMicsData(notify: PSC_GuestTeamPkProgressNotifyV2): MapAsInfoMicsData {
-            return MapAsInfoMicsData(notify.yellowPlayers().values, notify.bluePlayers().values, notify.pkState())
+            return MapAsInfoMicsData(notify.redPlayerInfo.values, notify.bluePlayerInfo.values, notify.pkState)
         }
 
         fun winSideOf(type: Int): GuestPkMicSide {
@@ -210,6 +209,11 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     @Volatile
     var isHostJoinPkPlay = false
 
+    /** The PK stage this service is in; null outside a PK. */
+    val playState = MutableStateFlow<PkPlayState?>(null)
+
+    val isSessionStarted = MutableStateFlow(false)
+
     val playStateHolder = StateFlowHolder(playState)
 
     val playEvents: SharedFlow<IGuestPkPlayEvent> = playEventFlow.asSharedFlow()
@@ -236,6 +240,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     var lastPkStateText: String? = null
 
     var lastPkState: Int = 0
+
+    val pkRoomEvents = MutableSharedFlow<PkRoomEvent>()
 
     val roomEventFlow: Flow<PkRoomEvent> = pkRoomEvents.asSharedFlow().filterIsInstance()
 
@@ -292,16 +298,16 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      * Rebuilds one seat entry when a room mic changes, but only during a started guest PK with
      * both teams cached. A seat missing from all three lists throws.
      */
-    suspend fun onRoomMicChanged(which: MicSeatInfo) {
-        if (!GuestPkHelper.isGuestPkMode(RoomSession.state()) || !isSessionStarted.value) {
+    suspend fun onRoomMicChanged(which: MultiRoomMicInfo) {
+        if (!GuestPkHelper.isGuestPkMode(RoomHelper.getSessionState()) || !isSessionStarted.value) {
             return
         }
         val cachedUsers = micInfosFlow.value
         if (cachedUsers.first.isEmpty() || cachedUsers.second.isEmpty()) {
             return
         }
-        val isPkPlayer = micInfosFlow.value.first.map { it.micIndex }.contains(which.micIndex) ||
-            micInfosFlow.value.second.map { it.micIndex }.contains(which.micIndex)
+        val isPkPlayer = micInfosFlow.value.first.map { it.micIndex }.contains(which.num.toInt()) ||
+            micInfosFlow.value.second.map { it.micIndex }.contains(which.num.toInt())
         DebugLog.v(TAG, "onRoomMicChanged: isPkPlayer=$isPkPlayer, which=$which")
         // During punishment, a seat change by a cached player triggers a debounced server sync, so
         // winner and loser lists follow mic open and close.
@@ -314,14 +320,14 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             )
             if (containReceiver) {
                 PkLog.i(TAG, "onRoomMicChanged: one cached winner/loser mic open/close, sync pk while onPunishment")
-                launchDebounced(DebounceType.DROP_OLDEST, DispatcherHolder.background()) {
+                executeDebounceTask(DebounceType.DROP_OLDEST, DispatcherHolder.background()) {
                     syncPkProgress()
                 }
             }
         }
-        val yellowIndex = cachedUsers.first.indexOfFirst { it.micIndex == which.micIndex }
-        val blueIndex = cachedUsers.second.indexOfFirst { it.micIndex == which.micIndex }
-        val viewIndex = cachedUsers.third.indexOfFirst { it.micIndex == which.micIndex }
+        val yellowIndex = cachedUsers.first.indexOfFirst { it.micIndex == which.num.toInt() }
+        val blueIndex = cachedUsers.second.indexOfFirst { it.micIndex == which.num.toInt() }
+        val viewIndex = cachedUsers.third.indexOfFirst { it.micIndex == which.num.toInt() }
         val micInfo: GuestPkMicInfo
         val newUsers: Triple<List<GuestPkMicInfo>, List<GuestPkMicInfo>, List<GuestPkMicInfo>>
         if (yellowIndex > -1) {
@@ -352,37 +358,37 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     }
 
     suspend fun transformNotify(notify: PSC_GuestTeamPkProgressNotifyV2): PSC_GuestTeamPkProgressNotifyV2 {
-        PkPlayBaseService.traceScene("GuestPk_GuestPkPlayService-dealRoomNotify")
-        sessionCreatePkUid = notify.createPkUid()
-        val allMics = MicSeatHelper.micIndexesOf(RoomSession.state().multiRoomType).toList()
+        PkPlayBaseService.assertNotOnMainThread("GuestPk_GuestPkPlayService-dealRoomNotify")
+        sessionCreatePkUid = notify.createPkUid
+        val allMics = MultiRoomMicUtils.micNumRange(RoomHelper.getSessionState().multiRoomType).toList()
         // winState is 1 when yellow leads, 2 when blue leads and 0 on a tie. calMvpInfo runs only
         // when one side leads.
-        winState = if (notify.yellowScore() > notify.blueScore()) {
+        winState = if (notify.redCharmTotal.toLong() > notify.blueCharmTotal.toLong()) {
             1
-        } else if (notify.yellowScore() < notify.blueScore()) {
+        } else if (notify.redCharmTotal.toLong() < notify.blueCharmTotal.toLong()) {
             2
         } else {
             0
         }
-        val yellowPlayers = notify.yellowPlayers().values
-        val bluePlayers = notify.bluePlayers().values
+        val yellowPlayers = notify.redPlayerInfo.values
+        val bluePlayers = notify.bluePlayerInfo.values
         when (winState) {
             1, 3 -> calMvpInfo(yellowPlayers, bluePlayers, true)
             2, 4 -> calMvpInfo(yellowPlayers, bluePlayers, false)
         }
-        val yellowInfo = transformMics(notify.yellowMics(), GuestPkMicSide.YELLOW, false) {
+        val yellowInfo = transformMics(notify.redMics, GuestPkMicSide.YELLOW, false) {
             progressMicsData(notify)
         }
-        val blueInfo = transformMics(notify.blueMics(), GuestPkMicSide.BLUE, false) {
+        val blueInfo = transformMics(notify.blueMics, GuestPkMicSide.BLUE, false) {
             progressMicsData(notify)
         }
         // 观众麦位 = 全部麦位 - 黄方麦位 - 蓝方麦位
-        val viewMics = allMics.minus(notify.yellowMics().toSet()).minus(notify.blueMics().toSet())
+        val viewMics = allMics.minus(notify.redMics.toSet()).minus(notify.blueMics.toSet())
         val viewInfo = transformMics(viewMics, GuestPkMicSide.VIEW, true) {
             progressMicsData(notify)
         }
-        cachePlayerScores(notify.yellowPlayers(), GuestPkMicSide.YELLOW)
-        cachePlayerScores(notify.bluePlayers(), GuestPkMicSide.BLUE)
+        cachePlayerScores(notify.redPlayerInfo, GuestPkMicSide.YELLOW)
+        cachePlayerScores(notify.bluePlayerInfo, GuestPkMicSide.BLUE)
         // Mic index 0 counts as the host seat, so the host has joined if that seat is on either
         // team.
         isHostJoinPkPlay = yellowInfo.any { it.micIndex == 0 } || blueInfo.any { it.micIndex == 0 }
@@ -394,21 +400,21 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     suspend fun transformPrepareNotify(
         notify: PSC_GuestTeamPkPrepareProgressNotify
     ): PSC_GuestTeamPkPrepareProgressNotify {
-        PkPlayBaseService.traceScene("GuestPk_GuestPkPlayService-dealRoomPrepareNotify")
-        sessionCreatePkUid = notify.createPkUid()
-        val allMics = MicSeatHelper.micIndexesOf(RoomSession.state().multiRoomType).toList()
-        val yellowInfo = transformMics(notify.yellowMics(), GuestPkMicSide.YELLOW, false) {
+        PkPlayBaseService.assertNotOnMainThread("GuestPk_GuestPkPlayService-dealRoomPrepareNotify")
+        sessionCreatePkUid = notify.createPkUid
+        val allMics = MultiRoomMicUtils.micNumRange(RoomHelper.getSessionState().multiRoomType).toList()
+        val yellowInfo = transformMics(notify.redMics, GuestPkMicSide.YELLOW, false) {
             prepareMicsData(notify)
         }
-        val blueInfo = transformMics(notify.blueMics(), GuestPkMicSide.BLUE, false) {
+        val blueInfo = transformMics(notify.blueMics, GuestPkMicSide.BLUE, false) {
             prepareMicsData(notify)
         }
-        val viewMics = allMics.minus(notify.yellowMics().toSet()).minus(notify.blueMics().toSet())
+        val viewMics = allMics.minus(notify.redMics.toSet()).minus(notify.blueMics.toSet())
         val viewInfo = transformMics(viewMics, GuestPkMicSide.VIEW, true) {
             prepareMicsData(notify)
         }
-        cachePlayerScores(notify.yellowPlayers(), GuestPkMicSide.YELLOW)
-        cachePlayerScores(notify.bluePlayers(), GuestPkMicSide.BLUE)
+        cachePlayerScores(notify.redPlayerInfo, GuestPkMicSide.YELLOW)
+        cachePlayerScores(notify.bluePlayerInfo, GuestPkMicSide.BLUE)
         isHostJoinPkPlay = yellowInfo.any { it.micIndex == 0 } || blueInfo.any { it.micIndex == 0 }
         micInfosFlow.emitValue(Triple(yellowInfo, blueInfo, viewInfo))
         DebugLog.v(
@@ -419,36 +425,36 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     }
 
     suspend fun transformResultNotify(notify: PSC_GuestTeamPkResultNotifyV2): IGuestPkPlayEvent {
-        PkPlayBaseService.traceScene("GuestPk_GuestPkPlayService-dealRoomNotify")
-        for (info in notify.yellowPlayers().values) {
-            info.name = GuestPkSessionModel.queryUserProfile(info.uid).first
-            info.avatar = GuestPkSessionModel.queryUserProfile(info.uid).second
+        PkPlayBaseService.assertNotOnMainThread("GuestPk_GuestPkPlayService-dealRoomNotify")
+        for (info in notify.redPlayerInfo.values) {
+            info.name = GuestPkSessionModel.loadUserInfo(info.uid).first
+            info.avatar = GuestPkSessionModel.loadUserInfo(info.uid).second
         }
-        for (info in notify.bluePlayers().values) {
-            info.name = GuestPkSessionModel.queryUserProfile(info.uid).first
-            info.avatar = GuestPkSessionModel.queryUserProfile(info.uid).second
+        for (info in notify.bluePlayerInfo.values) {
+            info.name = GuestPkSessionModel.loadUserInfo(info.uid).first
+            info.avatar = GuestPkSessionModel.loadUserInfo(info.uid).second
         }
-        val yellowPlayers = notify.yellowPlayers().values
-        val bluePlayers = notify.bluePlayers().values
-        when (notify.result()) {
+        val yellowPlayers = notify.redPlayerInfo.values
+        val bluePlayers = notify.bluePlayerInfo.values
+        when (notify.pkResult) {
             1, 3 -> calMvpInfo(yellowPlayers, bluePlayers, true)
             2, 4 -> calMvpInfo(yellowPlayers, bluePlayers, false)
         }
-        val ownerUid = RoomSession.state().ownerUid()
-        val yellowUids = notify.yellowPlayers().values.map { it.uid }
-        val blueUids = notify.bluePlayers().values.map { it.uid }
+        val ownerUid = RoomHelper.getSessionState().ownerUid()
+        val yellowUids = notify.redPlayerInfo.values.map { it.uid }
+        val blueUids = notify.bluePlayerInfo.values.map { it.uid }
         // Here the host is detected by the owner uid being in either player list, not by seat
         // index.
         isHostJoinPkPlay = yellowUids.contains(ownerUid) || blueUids.contains(ownerUid)
         val isYellowSide = yellowUids.contains(AccountManager.selfUid())
         val isBlueSide = blueUids.contains(AccountManager.selfUid())
-        winSideOf(notify.result())
+        winSideOf(notify.pkResult)
         DebugLog.v(
             TAG,
             "transformResultNotify data is: $notify, isHostJoinPkPlay=$isHostJoinPkPlay, isYellowSide=$isYellowSide, isBlueSide=$isBlueSide"
         )
         val resultIcon = if (RemoteConfig.get().isGuestPkResultIconEnabled() && (isYellowSide || isBlueSide)) {
-            when (notify.result()) {
+            when (notify.pkResult) {
                 1, 3 -> if (!isYellowSide) {
                     "https://static-web.cdn.example/as/fhab-static/84385/LOSE.png"
                 } else {
@@ -466,20 +472,20 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         }
         // Spectators on a draw get a separate dialog listing both sides. Players on a draw fall
         // through and see their own side.
-        if (!isBlueSide && !isYellowSide && notify.result() == 0) {
+        if (!isBlueSide && !isYellowSide && notify.pkResult == 0) {
             return IGuestPkPlayEvent.ShowDrawResultDialog(
-                notify.yellowPlayers().values.toList(),
-                notify.bluePlayers().values.toList(),
-                notify.yellowFans(),
-                notify.blueFans()
+                notify.redPlayerInfo.values.toList(),
+                notify.bluePlayerInfo.values.toList(),
+                notify.redFansList,
+                notify.blueFansList
             )
         }
         val isLose = resultIcon == "https://static-web.cdn.example/as/fhab-static/84385/LOSE.png"
-        val result = notify.result()
+        val result = notify.pkResult
         val isPlayer = isYellowSide || isBlueSide
-        val isSelfYellow = notify.yellowPlayers().values.any { it.uid == AccountManager.selfUid() }
+        val isSelfYellow = notify.redPlayerInfo.values.any { it.uid == AccountManager.selfUid() }
         val title = if (RemoteConfig.get().isGuestPkResultIconEnabled() && isPlayer) {
-            when (notify.result()) {
+            when (notify.pkResult) {
                 1, 3 -> if (!isSelfYellow) {
                     try {
                         NewResourceUtils.getString(R.string.pk)
@@ -513,7 +519,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                 }
             }
         } else {
-            when (notify.result()) {
+            when (notify.pkResult) {
                 1, 3 -> try {
                     NewResourceUtils.getString(R.string.pp, *emptyArray<Any>())
                 } catch (e: Exception) {
@@ -532,15 +538,15 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             }
         }
         // 平局展示自己所在的一方, 否则展示自己视角下胜利的一方
-        val showYellow = if (notify.result() == 0) {
+        val showYellow = if (notify.pkResult == 0) {
             isYellowSide
         } else if (isLose) {
-            notify.result() != 1 && notify.result() != 3
+            notify.pkResult != 1 && notify.pkResult != 3
         } else {
-            notify.result() == 1 || notify.result() == 3
+            notify.pkResult == 1 || notify.pkResult == 3
         }
-        val players = if (showYellow) notify.yellowPlayers() else notify.bluePlayers()
-        val fans = if (showYellow) notify.yellowFans() else notify.blueFans()
+        val players = if (showYellow) notify.redPlayerInfo else notify.bluePlayerInfo
+        val fans = if (showYellow) notify.redFansList else notify.blueFansList
         return IGuestPkPlayEvent.ShowResultDialog(result, resultIcon, title, players.values.toList(), fans)
     }
 
@@ -556,7 +562,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         isYellowWin: Boolean
     ) {
         val players = if (isYellowWin) yellowPlayers else bluePlayers
-        val micUids = MicSeatHelper.micSeatMap().mapValues { it.value.micUid }.values
+        val micUids = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }.values
         val mvpUser = players.filter { micUids.contains(it.uid) }.maxByOrNull { it.charm } ?: return
         DebugLog.v(TAG, "calMvpInfo.setFlag: isYellowWin=$isYellowWin, mvpUser=$mvpUser")
         if (mvpUser.charm > 0) {
@@ -576,7 +582,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         isYellowWin: Boolean
     ) {
         val infos = if (isYellowWin) yellowInfo else blueInfo
-        val micIndexes = MicSeatHelper.micSeatMap().mapValues { it.value.micUid }.keys
+        val micIndexes = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }.keys
         val users = infos.filter { it is GuestPkMicInfo.User && micIndexes.contains(it.micIndex) }
             .map { it as GuestPkMicInfo.User }
         val mvpUser = users.maxByOrNull { it.charm } ?: return
@@ -590,58 +596,58 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     }
 
     fun isValidPreparePush(notify: PSC_GuestTeamPkPrepareProgressNotify): Boolean {
-        val roomId = notify.roomId()
-        if (roomId == 0L || roomId != RoomSession.state().roomId()) {
+        val roomId = notify.roomId
+        if (roomId == 0L || roomId != RoomHelper.getSessionState().roomId()) {
             PkLog.e(TAG, "prepare push, invalid push(wrong roomId): $notify!")
             return false
         }
         PkLog.i(TAG, "prepare push, push = $notify")
         while (true) {
             val expect = lastPkTimestamp.get()
-            if (notify.timestamp() < expect) {
-                PkLog.e(TAG, "prepare push, invalid timeStamp, expect = $expect, push.ts = ${notify.timestamp()}")
+            if (notify.timestamp < expect) {
+                PkLog.e(TAG, "prepare push, invalid timeStamp, expect = $expect, push.ts = ${notify.timestamp}")
                 return false
             }
-            if (lastPkTimestamp.compareAndSet(expect, notify.timestamp())) {
+            if (lastPkTimestamp.compareAndSet(expect, notify.timestamp)) {
                 break
             }
         }
-        val redMics = notify.yellowMics()
-        val blueMics = notify.blueMics()
-        val isSupportMicsMode = GuestPkHelper.isSupportMicsMode(RoomSession.state(), redMics, blueMics)
+        val redMics = notify.redMics
+        val blueMics = notify.blueMics
+        val isSupportMicsMode = GuestPkHelper.isSupportMicsMode(RoomHelper.getSessionState(), redMics, blueMics)
         DebugLog.v(
             TAG,
-            "finishPkIfNecessary(prepare): isSupportMicsMode=$isSupportMicsMode, sessionId=$sessionId, redMics=$redMics, blueMics=$blueMics"
+            "finishPkIfNecessary(prepare): isSupportMicsMode=$isSupportMicsMode, pkSessionId=$pkSessionId, redMics=$redMics, blueMics=$blueMics"
         )
         // A supported seat layout connects. Otherwise an allowed operator finishes the current
         // session and everyone disconnects.
         if (isSupportMicsMode) {
-            postPkEvent(PkPlayBaseService.PkEvent.CONNECTED, null)
+            dispatchPkEvent(PkPlayBaseService.PkEvent.CONNECTED, null)
             return true
         }
         if (canOperatePkProcess("finishPkIfNecessaryPrepare")) {
             CoroutineScope(DispatcherHolder.background()).launch {
-                GuestPkHelper.finishPk(sessionId ?: "")
+                GuestPkHelper.finishPk(pkSessionId ?: "")
             }
         }
-        postPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
+        dispatchPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
         return false
     }
 
     fun isValidProgressPush(notify: PSC_GuestTeamPkProgressNotifyV2): Boolean {
-        val roomId = notify.roomId()
-        if (roomId == 0L || roomId != RoomSession.state().roomId()) {
+        val roomId = notify.roomId
+        if (roomId == 0L || roomId != RoomHelper.getSessionState().roomId()) {
             PkLog.e(TAG, "invalid push(wrong roomId): $notify!")
             return false
         }
         // Only pushes with a version of 0 or 1 are handled. Higher versions are dropped and
         // reported under trace mark 9, with type 2 for query pushes and 1 for live ones.
-        if (notify.version() > 1) {
+        if (notify.version > 1) {
             PkLog.e(TAG, "ignore progress push(old version): $notify!")
             PkUserTraceReporter.Guest.run { mark(9) }.trace(
-                type = if (notify.isQuery()) 2 else 1,
-                sessionId = notify.sessionId() ?: "",
-                value = notify.version()
+                type = if (notify.isQry) 2 else 1,
+                pkId = notify.pkId ?: "",
+                resCode = notify.version
             )
             return false
         }
@@ -652,79 +658,75 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         // counter.
         while (true) {
             val expect = lastPkTimestamp.get()
-            if (notify.timestamp() < expect) {
-                PkLog.e(TAG, "invalid timeStamp, expect = $expect, push.ts = ${notify.timestamp()}")
+            if (notify.timestamp < expect) {
+                PkLog.e(TAG, "invalid timeStamp, expect = $expect, push.ts = ${notify.timestamp}")
                 return false
             }
-            if (lastPkTimestamp.compareAndSet(expect, notify.timestamp())) {
+            if (lastPkTimestamp.compareAndSet(expect, notify.timestamp)) {
                 break
             }
         }
-        if (finishPkIfNecessary(notify, notify.yellowMics(), notify.blueMics())) {
+        if (finishPkIfNecessary(notify, notify.redMics, notify.blueMics)) {
             return false
         }
         // CONNECTED is posted only while no session id is known yet.
-        if (sessionId.isNullOrEmpty()) {
-            postPkEvent(PkPlayBaseService.PkEvent.CONNECTED, null)
+        if (pkSessionId.isNullOrEmpty()) {
+            dispatchPkEvent(PkPlayBaseService.PkEvent.CONNECTED, null)
         }
         return true
     }
 
     suspend fun doConsumerWork(notify: PSC_GuestTeamPkProgressNotifyV2) {
         // Maps the server pkState to the local state that the rest of this method switches on: 1
-        // to 2, 2 to 4, 3 to 0, 4 to 6, and anything else to -1. Checks on notify.pkState()
+        // to 2, 2 to 4, 3 to 0, 4 to 6, and anything else to -1. Checks on notify.pkState
         // further down use the raw server value, not this one.
-        val pkState = when (notify.pkState()) {
+        val pkState = when (notify.pkState) {
             1 -> 2
             2 -> 4
             3 -> 0
             4 -> 6
             else -> -1
         }
-        val isHost = if ((notify as Any) is PCS_InterMultiRoomPkProgressNfy) {
-            val info = (notify as PCS_InterMultiRoomPkProgressNfy).roomInfos().values
-                .firstOrNull { it.roomIndex() == 0 }
-            info != null && info.ownerUid() == RoomSession.state().ownerUid()
-        } else {
-            if (!PkPlayManager.instance().playOf(LivePkPlayMainMode.GUEST).isEnabled()) {
-                false
-            } else {
-                val selfUid = AccountManager.selfUid()
-                PkPlayManager.instance().playOf(LivePkPlayMainMode.GUEST).isEnabled() &&
-                    selfUid == GuestPkRoomInfo.get().hostUid()
-            }
-        }
-        val newSessionId = notify.sessionId()
+        // The host is the guest PK's host uid, and only while the guest PK channel is enabled.
+        val isHost = PkPlayManager.instance().playOf(LivePkPlayMainMode.GUEST).isEnabled() &&
+            AccountManager.selfUid() == PkRoomStatusAccess.getCurrentPkStatus().ownerUid
+        val newSessionId = notify.pkId
         // A session begins when a non-empty session id differs from the stored one. onSessionStart
         // resets per-session UI state before the new id is stored.
-        val isSessionBegin = sessionId != newSessionId && !newSessionId.isNullOrEmpty()
+        val isSessionBegin = pkSessionId != newSessionId && !newSessionId.isNullOrEmpty()
         if (isSessionBegin) {
             onSessionStart(newSessionId ?: "", isHost)
         }
-        sessionId = newSessionId
-        val winSide = winSideOf(notify.winSide())
-        val isQry = notify.isQuery()
+        pkSessionId = newSessionId
+        val winSide = winSideOf(notify.pkResult)
+        val isQry = notify.isQry
         DebugLog.v(
             TAG,
-            "doConsumerWork\uff1aseqId:${notify.seqId()}, isQry=$isQry, pkId=$sessionId, isSessionBegin=$isSessionBegin, pkState=$pkState, pkStateFromServer=${notify.pkState()} , winSide=$winSide\uff0ccreatePkUid=${notify.createPkUid()}"
+            "doConsumerWork\uff1aseqId:${notify.seqId}, isQry=$isQry, pkId=$pkSessionId, isSessionBegin=$isSessionBegin, pkState=$pkState, pkStateFromServer=${notify.pkState} , winSide=$winSide\uff0ccreatePkUid=${notify.createPkUid}"
         )
+        playState.value = when (pkState) {
+            1, 2 -> PkPlayState.Playing
+            4 -> PkPlayState.Punishing
+            6 -> PkPlayState.Preparing
+            else -> null
+        }
         // A live (non-query) push that opens a new session in local state 2 skips the state switch
         // and always starts the PK with the full leftTime. Query pushes, repeats within a session
         // and other states go through the switch.
         if (isQry || !isSessionBegin || pkState != 2) {
-            val leftTime = notify.leftTime()
+            val leftTime = notify.countdown
             when (pkState) {
                 0 -> {
-                    postPkEvent(PkPlayBaseService.PkEvent.RESET_PK, 0)
-                    postTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.RESET_PK, 0)
+                    dispatchTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
                 }
                 1 -> {
-                    postPkEvent(PkPlayBaseService.PkEvent.BEGIN_PK, leftTime)
-                    postTimerEvent(PkPlayBaseService.TimerEvent.START, leftTime)
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.BEGIN_PK, leftTime)
+                    dispatchTimerEvent(PkPlayBaseService.TimerEvent.START, leftTime)
                 }
                 2 -> {
-                    postPkEvent(PkPlayBaseService.PkEvent.PLAY_CONTINUE, null)
-                    postTimerEvent(
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.PLAY_CONTINUE, null)
+                    dispatchTimerEvent(
                         if (leftTime <= GuestPkRes.finishThreshold()) {
                             PkPlayBaseService.TimerEvent.FINISH
                         } else {
@@ -734,71 +736,71 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                     )
                 }
                 3 -> {
-                    val winner = when (notify.winSide()) {
+                    val winner = when (notify.pkResult) {
                         1, 3 -> 1
                         2, 4 -> 2
                         else -> 3
                     }
-                    postPkEvent(PkPlayBaseService.PkEvent.FINISH_PK, PkFinishResult(winner))
-                    postTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.FINISH_PK, PkResultInfo(winner))
+                    dispatchTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
                 }
                 4 -> {
-                    postPkEvent(PkPlayBaseService.PkEvent.PUNISH_LOSER, null)
-                    postTimerEvent(PkPlayBaseService.TimerEvent.PUNISH, leftTime)
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.PUNISH_LOSER, null)
+                    dispatchTimerEvent(PkPlayBaseService.TimerEvent.PUNISH, leftTime)
                 }
                 5 -> {
-                    val winner = when (notify.winSide()) {
+                    val winner = when (notify.pkResult) {
                         1, 3 -> 1
                         2, 4 -> 2
                         else -> 3
                     }
-                    postPkEvent(PkPlayBaseService.PkEvent.FINISH_PK, PkFinishResult(winner))
-                    postTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
+                    dispatchPkEvent(PkPlayBaseService.PkEvent.FINISH_PK, PkResultInfo(winner))
+                    dispatchTimerEvent(PkPlayBaseService.TimerEvent.TIMER_RESET, null)
                 }
-                6 -> postPkEvent(PkPlayBaseService.PkEvent.PREPARE_PK, null)
+                6 -> dispatchPkEvent(PkPlayBaseService.PkEvent.PREPARE_PK, null)
                 else -> PkLog.e(TAG, "postStateMachineEvent get error vsState($pkState)!")
             }.exhaustive
         } else {
-            val leftTime = notify.leftTime()
-            postPkEvent(PkPlayBaseService.PkEvent.BEGIN_PK, leftTime)
-            postTimerEvent(PkPlayBaseService.TimerEvent.START, leftTime)
+            val leftTime = notify.countdown
+            dispatchPkEvent(PkPlayBaseService.PkEvent.BEGIN_PK, leftTime)
+            dispatchTimerEvent(PkPlayBaseService.TimerEvent.START, leftTime)
         }
         if (isSessionBegin && canOperatePkProcess(null)) {
             PkUserTraceReporter.Guest.run { mark(4) }.trace(
-                type = notify.yellowMics().size,
-                sessionId = notify.sessionId() ?: "",
-                seqId = notify.seqId(),
-                hostJoined = isHostJoinPkPlay
+                type = notify.redMics.size,
+                pkId = notify.pkId ?: "",
+                reqId = notify.seqId,
+                isOwnerJoined = isHostJoinPkPlay
             )
         }
         // The start animation runs only for a fresh (not recovered) session that opens in local
         // state 2.
-        val needStartAnim = isSessionBegin && !notify.isRecovered() && pkState == 2
-        val punishMode = punishModeOf(notify.punishType(), notify.punishText())
+        val needStartAnim = isSessionBegin && !notify.isQry && pkState == 2
+        val punishMode = punishModeOf(notify.punishment, notify.punishDesc)
         if (needStartAnim) {
-            mainScope()?.launch(EmptyCoroutineContext) {
-                playEventFlow.emitValue(IGuestPkPlayEvent.ShowPkStartAnim)
+            getCoroutineScope()?.launch(EmptyCoroutineContext) {
+                playEventFlow.emitValue(IGuestPkPlayEvent.StartPkAnim)
             }
         }
         // The punishment text is rebuilt only when the server state changes, and it uses the
         // "punishing" prefix while the server state is 2. The prepare handler stores server state
         // 4, so the text set there is kept when progress moves to server state 4.
-        if (notify.pkState() != lastPkState) {
-            lastPkStateText = punishTextOf(punishMode, notify.pkState() == 2)
-            lastPkState = notify.pkState()
+        if (notify.pkState != lastPkState) {
+            lastPkStateText = punishTextOf(punishMode, notify.pkState == 2)
+            lastPkState = notify.pkState
         }
         val yellowScoreCache = sideScoreCache[GuestPkMicSide.YELLOW] ?: 0L
         val blueScoreCache = sideScoreCache[GuestPkMicSide.BLUE] ?: 0L
-        val yellowScore = notify.yellowScore()
-        val blueScore = notify.blueScore()
+        val yellowScore = notify.redCharmTotal.toLong()
+        val blueScore = notify.blueCharmTotal.toLong()
         // Query pushes always redraw the bar, even when scores are unchanged. Otherwise it is
         // redrawn only when either side's total differs from the cache.
         if (isQry || yellowScoreCache != yellowScore || blueScoreCache != blueScore) {
             var animDuration = 0L
             val oldTotal = yellowScoreCache + blueScoreCache
-            val yellowChange = ScoreChange(yellowScore, yellowScore - yellowScoreCache)
+            val yellowChange = CommonCharmBean(yellowScore, yellowScore - yellowScoreCache)
             val newTotal = yellowScore + blueScore
-            val blueChange = ScoreChange(blueScore, blueScore - blueScoreCache)
+            val blueChange = CommonCharmBean(blueScore, blueScore - blueScoreCache)
             val scoreChanges = mapOf(GuestPkMicSide.YELLOW to yellowChange, GuestPkMicSide.BLUE to blueChange)
             // When both new scores are 0, both ends of the bar are pinned to 0.5 so the bar shows
             // an even split.
@@ -820,9 +822,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             if (!(diff < 0.08)) {
                 animDuration = if (diff > 0.85) 2000L else 1000L
             }
-            mainScope()?.launch(EmptyCoroutineContext) {
+            getCoroutineScope()?.launch(EmptyCoroutineContext) {
                 playEventFlow.emitValue(
-                    IGuestPkPlayEvent.UpdateProgress(newTotal, animDuration, fromRatio, toRatio, scoreChanges)
+                    IGuestPkPlayEvent.ProgressChanged(newTotal, animDuration, fromRatio, toRatio, scoreChanges)
                 )
             }
             // The cache is written only after the previous values were used for the deltas. Moving
@@ -832,7 +834,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             // The score-change popup waits animDuration so it shows after the bar animation. It is
             // skipped on the push that opens a session.
             if (!isSessionBegin) {
-                sessionScope()?.launch {
+                getCoroutineScope()?.launch {
                     delay(animDuration)
                     playEventFlow.emitValue(IGuestPkPlayEvent.ShowScoreChange(yellowChange, blueChange, newTotal))
                 }
@@ -843,24 +845,24 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         // a MuteMic punishment in the user's own room, the losers are also muted.
         if (pkState == 4) {
             playEventFlow.emitValue(
-                IGuestPkPlayEvent.ShowResultTags(
+                IGuestPkPlayEvent.ShowResult(
                     mapOf(
-                        GuestPkMicSide.YELLOW to resultTagOf(notify.winSide(), true),
-                        GuestPkMicSide.BLUE to resultTagOf(notify.winSide(), false)
+                        GuestPkMicSide.YELLOW to resultTagOf(notify.pkResult, true),
+                        GuestPkMicSide.BLUE to resultTagOf(notify.pkResult, false)
                     )
                 )
             )
             when (winSide) {
                 GuestPkMicSide.YELLOW, GuestPkMicSide.BLUE -> {
-                    mainScope()?.launchSafely(EmptyCoroutineContext) {
+                    getCoroutineScope()?.launchSafely(EmptyCoroutineContext) {
                         val (winners, losers) = winnersAndLosers(notify, winSide)
-                        punishStateMachine.sendEvent(
+                        punishStateMachine.post(
                             PunishEvent.ENTER,
                             IGuestPkPunishmentEvent.Playing(winners, losers, winSide, punishMode)
                         )
                     }
                     val (winners, losers) = winnersAndLosers(notify, winSide)
-                    val leftPunishmentSec = notify.leftTime()
+                    val leftPunishmentSec = notify.countdown
                     val selfIsLoser = losers.contains(AccountManager.selfUid())
                     DebugLog.v(
                         TAG,
@@ -869,8 +871,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                     when (punishMode) {
                         PunishMode.Preset -> {}
                         PunishMode.MuteMic -> {
-                            if (RoomSession.state().isMyRoom()) {
-                                mainScope()?.launch(EmptyCoroutineContext) {
+                            if (RoomHelper.getSessionState().isMyRoom()) {
+                                getCoroutineScope()?.launch(EmptyCoroutineContext) {
                                     GuestPkHelper.muteMics(losers, true)
                                 }
                             }
@@ -882,29 +884,29 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             }
             if (canOperatePkProcess(null)) {
                 PkUserTraceReporter.Guest.run { mark(5) }.trace(
-                    type = notify.yellowMics().size,
-                    sessionId = notify.sessionId() ?: "",
-                    value = notify.winSide(),
-                    seqId = notify.seqId(),
-                    hostJoined = isHostJoinPkPlay
+                    type = notify.redMics.size,
+                    pkId = notify.pkId ?: "",
+                    resCode = notify.pkResult,
+                    reqId = notify.seqId,
+                    isOwnerJoined = isHostJoinPkPlay
                 )
             }
         }
         if (pkState == 0) {
             playEventFlow.emitValue(
-                IGuestPkPlayEvent.ShowResultTags(
+                IGuestPkPlayEvent.ShowResult(
                     mapOf(
-                        GuestPkMicSide.YELLOW to resultTagOf(notify.winSide(), true),
-                        GuestPkMicSide.BLUE to resultTagOf(notify.winSide(), false)
+                        GuestPkMicSide.YELLOW to resultTagOf(notify.pkResult, true),
+                        GuestPkMicSide.BLUE to resultTagOf(notify.pkResult, false)
                     )
                 )
             )
-            val leftTime = notify.leftTime()
-            val state = RoomSession.state()
+            val leftTime = notify.countdown
+            val state = RoomHelper.getSessionState()
             if (GuestPkHelper.isGuestPkMode(state) && (state.isMyRoom() || state.isManager()) &&
                 canOperatePkProcess("executeAutoExitPkTask")
             ) {
-                autoExitJob = mainScope()?.launchSafely(DispatcherHolder.background()) {
+                autoExitJob = getCoroutineScope()?.launchSafely(DispatcherHolder.background()) {
                     var left = leftTime
                     while (left > 0) {
                         autoExitCountdown.value = left
@@ -912,24 +914,24 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                         left--
                     }
                     autoExitCountdown.value = 0
-                    GuestPkHelper.finishPk(sessionId ?: "")
+                    GuestPkHelper.finishPk(pkSessionId ?: "")
                 }
             }
             if (canOperatePkProcess(null)) {
                 PkUserTraceReporter.Guest.run { mark(6) }.trace(
-                    type = notify.yellowMics().size,
-                    sessionId = notify.sessionId() ?: "",
-                    value = notify.winSide(),
-                    seqId = notify.seqId(),
-                    hostJoined = isHostJoinPkPlay
+                    type = notify.redMics.size,
+                    pkId = notify.pkId ?: "",
+                    resCode = notify.pkResult,
+                    reqId = notify.seqId,
+                    isOwnerJoined = isHostJoinPkPlay
                 )
             }
         }
         // 双方前三的粉丝头像
         top3FansState.value = if (pkState == 1 || pkState == 2) {
             PkTopFansState.Top3(
-                notify.yellowTopFans().map { PkTopFansState.Fan(it.headIconUrl ?: "") }.take(3),
-                notify.blueTopFans().map { PkTopFansState.Fan(it.headIconUrl ?: "") }.take(3)
+                notify.redFansList.map { PkTopFansState.Fan(it.headIconUrl ?: "") }.take(3),
+                notify.blueFansList.map { PkTopFansState.Fan(it.headIconUrl ?: "") }.take(3)
             )
         } else {
             PkTopFansState.None
@@ -937,25 +939,25 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         // Once set, firstKillShown stays true until resetPkState. Query pushes use firstKillState,
         // while live pushes set it only when self is the first-kill uid.
         if (!firstKillShown) {
-            firstKillShown = if (notify.isQuery()) {
-                notify.firstKillState() != 0
+            firstKillShown = if (notify.isQry) {
+                notify.hasSendGiftFromPullRes != 0
             } else {
-                notify.firstKillUid() == RoomSession.state().selfUid()
+                notify.giftSender == RoomHelper.getSessionState().selfUid()
             }
         }
-        if (notify.tipText().hasContent()) {
-            lastPureString = notify.tipText()
+        if (notify.scrollingText.hasContent()) {
+            lastPureString = notify.scrollingText
         }
         // Bottom message priority: first-kill multiple (only if not yet shown and server state 1),
         // then buffer multiple, then the current tip, then the last tip (both only in server state
         // 1), then the punishment text, then None.
-        val newBottomMsg = if (!firstKillShown && notify.firstKillMultiple().hasContent() && notify.pkState() == 1) {
-            BottomMsg.FirstKill(notify.firstKillMultiple() ?: "")
-        } else if (notify.bufferMultiple().hasContent()) {
-            BottomMsg.PkBuffer(notify.bufferMultiple()!!)
-        } else if (notify.tipText().hasContent() && notify.pkState() == 1) {
-            BottomMsg.PureString(notify.tipText() ?: "")
-        } else if (lastPureString.hasContent() && notify.pkState() == 1) {
+        val newBottomMsg = if (!firstKillShown && notify.firstKillFlag.hasContent() && notify.pkState == 1) {
+            BottomMsg.FirstKill(notify.firstKillFlag ?: "")
+        } else if (notify.charmBonusFlag.hasContent()) {
+            BottomMsg.PkBuffer(notify.charmBonusFlag!!)
+        } else if (notify.scrollingText.hasContent() && notify.pkState == 1) {
+            BottomMsg.PureString(notify.scrollingText ?: "")
+        } else if (lastPureString.hasContent() && notify.pkState == 1) {
             BottomMsg.PureString(lastPureString ?: "")
         } else if (lastPkStateText.hasContent()) {
             BottomMsg.Punishment(lastPkStateText ?: "")
@@ -964,7 +966,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         }
         // An unchanged message is not re-emitted, except on query pushes, which always emit so a
         // fresh collector gets the current value.
-        if (!notify.isQuery() && currentBottomMsg == newBottomMsg) {
+        if (!notify.isQry && currentBottomMsg == newBottomMsg) {
             DebugLog.v(TAG, "handleBottomShowingMsg skip update cuz no change")
         } else {
             DebugLog.v(TAG, "handleBottomShowingMsg\uff0c newBottomMsg:$newBottomMsg")
@@ -980,12 +982,12 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      * prefix, if none is stored yet.
      */
     suspend fun doPrepareConsumerWork(notify: PSC_GuestTeamPkPrepareProgressNotify) {
-        DebugLog.v(TAG, "doPrepareConsumerWork\uff1apkId=$sessionId")
-        postPkEvent(PkPlayBaseService.PkEvent.PREPARE_PK, null)
+        DebugLog.v(TAG, "doPrepareConsumerWork\uff1apkId=$pkSessionId")
+        dispatchPkEvent(PkPlayBaseService.PkEvent.PREPARE_PK, null)
         syncViewMics(6)
         lastPkState = 4
         if (lastPkStateText.isNullOrEmpty()) {
-            lastPkStateText = punishTextOf(punishModeOf(notify.punishType(), notify.punishText()), false)
+            lastPkStateText = punishTextOf(punishModeOf(notify.punishment, notify.punishDesc), false)
         }
         if (lastPkStateText.hasContent()) {
             val msg = BottomMsg.Punishment(lastPkStateText!!)
@@ -1006,8 +1008,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         }
         val cachedUsers = micInfosFlow.value
         val notify = PSC_GuestTeamPkProgressNotifyV2()
-        notify.setSessionId(sessionId)
-        notify.setPkState(1)
+        notify.pkId = pkSessionId ?: ""
+        notify.pkState = 1
         val redMics = cachedUsers.first.map { it.micIndex }
         val blueMics = cachedUsers.second.map { it.micIndex }
         val isRealFinishPk = finishPkIfNecessary(notify, redMics, blueMics)
@@ -1015,9 +1017,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         if (isRealFinishPk) {
             return
         }
-        postPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
+        dispatchPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
         delay(500L)
-        if (GuestPkHelper.isGuestPkMode(RoomSession.state())) {
+        if (GuestPkHelper.isGuestPkMode(RoomHelper.getSessionState())) {
             syncPkProgress()
         }
     }
@@ -1028,9 +1030,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      */
     fun canOperatePkProcess(from: String?): Boolean {
         // 房主可以操作; 房管只能操作自己创建的PK
-        val result = RoomSession.state().isMyRoom() ||
-            (RoomSession.state().isManager() &&
-                (sessionCreatePkUid == 0 || RoomSession.state().selfUid() == sessionCreatePkUid))
+        val result = RoomHelper.getSessionState().isMyRoom() ||
+            (RoomHelper.getSessionState().isManager() &&
+                (sessionCreatePkUid == 0 || RoomHelper.getSessionState().selfUid() == sessionCreatePkUid))
         DebugLog.v(TAG, "canOperatePkProcess from:$from result:$result, createPKUid:$sessionCreatePkUid")
         return result
     }
@@ -1039,7 +1041,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         if (canOperatePkProcess("cancelAutoExitPkTask")) {
             autoExitJob?.cancel()
             autoExitJob = null
-            updateFlow(autoExitCountdown, 0)
+            autoExitCountdown.tryEmit(0)
         }
     }
 
@@ -1047,13 +1049,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      * Runs the one-shot progress query through the same validation and handling as a live push.
      */
     suspend fun syncPkProgress() {
-        flow {
-            emit(GuestPkPushCenter.queryProgress())
-        }.collect { notify ->
-            if (isValidProgressPush(notify)) {
-                doConsumerWork(transformNotify(notify))
-            }
-        }
+        val res = GuestPkRepo.fetchPkRes() ?: return
+        GuestPkProgressHandler().emit(res)
     }
 
     /**
@@ -1068,12 +1065,12 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         redMics: List<Int>,
         blueMics: List<Int>
     ): Boolean {
-        val pkSessionId = notify.sessionId() ?: ""
-        val hasPkSession = notify.pkState() != 0
-        val isSupportMicsMode = GuestPkHelper.isSupportMicsMode(RoomSession.state(), redMics, blueMics)
+        val pkSessionId = notify.pkId ?: ""
+        val hasPkSession = notify.pkState != 0
+        val isSupportMicsMode = GuestPkHelper.isSupportMicsMode(RoomHelper.getSessionState(), redMics, blueMics)
         DebugLog.v(
             TAG,
-            "finishPkIfNecessary: hasPkSession=$hasPkSession, isSupportMicsMode=$isSupportMicsMode, sessionId=$pkSessionId, redMics=$redMics, blueMics=$blueMics"
+            "finishPkIfNecessary: hasPkSession=$hasPkSession, isSupportMicsMode=$isSupportMicsMode, pkSessionId=$pkSessionId, redMics=$redMics, blueMics=$blueMics"
         )
         if (hasPkSession && isSupportMicsMode) {
             return false
@@ -1083,18 +1080,18 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
                 GuestPkHelper.finishPk(pkSessionId)
             }
         }
-        postPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
-        punishStateMachine.sendEvent(PunishEvent.FINISH, notify)
+        dispatchPkEvent(PkPlayBaseService.PkEvent.DISCONNECTED, LivePkPlayMainMode.GUEST.value)
+        punishStateMachine.post(PunishEvent.FINISH, notify)
         return true
     }
 
-    suspend fun toGuestPkMicInfo(which: MicSeatInfo, isPkPlayer: Boolean, side: GuestPkMicSide): GuestPkMicInfo {
-        if (!which.hasUser) {
-            return GuestPkMicInfo.Empty(which.micIndex, false)
+    suspend fun toGuestPkMicInfo(which: MultiRoomMicInfo, isPkPlayer: Boolean, side: GuestPkMicSide): GuestPkMicInfo {
+        if (!which.isConnect) {
+            return GuestPkMicInfo.Empty(which.num.toInt(), false)
         }
         val cachedUsers = micInfosFlow.value
-        val yellowIndex = cachedUsers.first.indexOfFirst { it.micIndex == which.micIndex }
-        val blueIndex = cachedUsers.second.indexOfFirst { it.micIndex == which.micIndex }
+        val yellowIndex = cachedUsers.first.indexOfFirst { it.micIndex == which.num.toInt() }
+        val blueIndex = cachedUsers.second.indexOfFirst { it.micIndex == which.num.toInt() }
         val uid = which.uid
         // Bean and charm come from the per-side score cache and default to 0 and 0 when the uid is
         // not cached.
@@ -1105,8 +1102,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         } else {
             Pair(0, 0)
         }
-        val name = GuestPkSessionModel.queryUserProfile(uid).first
-        val avatar = GuestPkSessionModel.queryUserProfile(which.uid).second
+        val name = GuestPkSessionModel.loadUserInfo(uid).first
+        val avatar = GuestPkSessionModel.loadUserInfo(which.uid).second
         // Seats outside the PK teams are disabled while the PK is playing or preparing. Team seats
         // are always enabled.
         val isEnabled = if (!isPkPlayer) {
@@ -1116,7 +1113,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             true
         }
         return GuestPkMicInfo.User(
-            which.micIndex,
+            which.num.toInt(),
             isEnabled,
             uid,
             name,
@@ -1131,8 +1128,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     suspend fun syncViewMics(pkState: Int) {
         // Only the PK creator pushes spectator seats to the mic service, and only in local states
         // 1, 2 or 6.
-        if (RoomSession.state().selfUid() == sessionCreatePkUid && (pkState == 1 || pkState == 2 || pkState == 6)) {
-            val micService = serviceRegistry?.services?.get(GuestPkMicService::class.java) as GuestPkMicService?
+        if (RoomHelper.getSessionState().selfUid() == sessionCreatePkUid && (pkState == 1 || pkState == 2 || pkState == 6)) {
+            val micService = model?.serviceAlias?.get(GuestPkMicService::class.java) as GuestPkMicService?
             micService?.updateViewMics(micInfosFlow.value.third, true)
         }
     }
@@ -1144,7 +1141,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         micsData: () -> MapAsInfoMicsData
     ): List<GuestPkMicInfo> {
         val data = micsData()
-        val micUids = MicSeatHelper.micSeatMap().mapValues { it.value.micUid }
+        val micUids = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }
         val players = when (side) {
             GuestPkMicSide.YELLOW -> data.redPlayerInfo
             GuestPkMicSide.BLUE -> data.bluePlayerInfo
@@ -1156,8 +1153,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             // A seat whose uid is 0 or missing from the seat map becomes Empty. Spectator seats
             // are disabled only while the mics data reports state 1.
             if (uid > 0) {
-                val name = GuestPkSessionModel.queryUserProfile(uid).first
-                val avatar = GuestPkSessionModel.queryUserProfile(uid).second
+                val name = GuestPkSessionModel.loadUserInfo(uid).first
+                val avatar = GuestPkSessionModel.loadUserInfo(uid).second
                 GuestPkMicInfo.User(
                     micIndex,
                     !isView || data.pkState != 1,
@@ -1181,10 +1178,10 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      */
     fun onSessionStart(sessionId: String, isAnchorDisconnect: Boolean) {
         DebugLog.v(TAG, "onSessionStart call!")
-        updateFlow(isSessionStarted, true)
+        isSessionStarted.tryEmit(true)
         sessionEndJob?.cancel()
         cancelAutoExitPkTask()
-        resetPkState()
+        resetPerPkSession()
     }
 
     /**
@@ -1196,7 +1193,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         cache.putAll(players.mapValues { Pair(it.value.bean, it.value.charm) })
     }
 
-    fun resetPkState() {
+    fun resetPerPkSession() {
         top3FansState.value = PkTopFansState.None
         // tryEmit never suspends, so this can be called from the non-suspending lifecycle
         // callbacks. Its result is only logged.
@@ -1209,8 +1206,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         lastPkState = 0
     }
 
-    override fun onAttach() {
-        serviceScope.launch {
+    override fun onPkReady() {
+        initStateMachine()
+        getCoroutineScope()?.launch {
             GuestPkPushCenter.progressNotifies.collect { notify ->
                 if (isValidProgressPush(notify)) {
                     doConsumerWork(transformNotify(notify))
@@ -1219,22 +1217,22 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         }
         // Prepare pushes are collected on the background dispatcher, while the other streams use
         // serviceScope's own context.
-        serviceScope.launch(DispatcherHolder.background()) {
+        getCoroutineScope()?.launch(DispatcherHolder.background()) {
             GuestPkPushCenter.prepareNotifies.collect { notify ->
                 if (isValidPreparePush(notify)) {
                     doPrepareConsumerWork(transformPrepareNotify(notify))
                 }
             }
         }
-        serviceScope.launch {
+        getCoroutineScope()?.launch {
             GuestPkPushCenter.resultNotifies.collect { notify ->
                 playEventFlow.emitValue(transformResultNotify(notify))
             }
         }
-        serviceScope.launch {
+        getCoroutineScope()?.launch {
             MicSeatHelper.micChanges.collect { onRoomMicChanged(it) }
         }
-        serviceScope.launch {
+        getCoroutineScope()?.launch {
             MicSeatHelper.micsModeChanges.collect { onMicsModeOrSizeChanged() }
         }
     }
@@ -1246,10 +1244,10 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         yellowPlayerScores.clear()
         bluePlayerScores.clear()
         sessionCreatePkUid = 0
-        resetPkState()
+        resetPerPkSession()
     }
 
-    override fun initStateMachine() {
+    private fun initStateMachine() {
         val idleState = PunishIdleState("PunishmentIdleState")
         val playingState = PunishPlayState()
         val completeState = PunishCompleteState()
@@ -1265,7 +1263,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         machine.addState(idleState)
         machine.addState(playingState)
         machine.addState(completeState)
-        StateMachineLogger.attach(machine, "$TAG.punishment")
+        machine.tag = "$TAG.punishment"
+        machine.logger = StateMachineLogger()
         machine.start(idleState)
     }
 
@@ -1273,7 +1272,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      * A PK can run only while a non-empty session id is held.
      */
     override fun canRunPk(): Boolean {
-        return !sessionId.isNullOrEmpty()
+        return !pkSessionId.isNullOrEmpty()
     }
 
     /**
@@ -1282,9 +1281,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      */
     override fun onDetach() {
         // 自己创建的PK, 会话结束时需要收尾
-        if (RoomSession.state().selfUid() == sessionCreatePkUid) {
-            sessionEndJob = mainScope()?.launchSafely(DispatcherHolder.background()) {
-                GuestPkHelper.finishPk(sessionId ?: "")
+        if (RoomHelper.getSessionState().selfUid() == sessionCreatePkUid) {
+            sessionEndJob = getCoroutineScope()?.launchSafely(DispatcherHolder.background()) {
+                GuestPkHelper.finishPk(pkSessionId ?: "")
             }
         }
         super.onDetach()
@@ -1293,20 +1292,20 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         yellowPlayerScores.clear()
         bluePlayerScores.clear()
         sessionCreatePkUid = 0
-        resetPkState()
+        resetPerPkSession()
     }
 
     /**
      * Both jobs run on every state change: the seat check right away, and a debounced progress
      * query that is dropped unless the room is still in guest PK mode.
      */
-    override fun onPkStateChanged(state: PkStateChange) {
-        super.onPkStateChanged(state)
-        serviceScope.launchSafely(DispatcherHolder.background()) {
+    override fun onStateChanged(currentState: LiveRoomState) {
+        super.onStateChanged(currentState)
+        getCoroutineScope()?.launchSafely(DispatcherHolder.background()) {
             onMicsModeOrSizeChanged()
         }
-        launchDebounced(DebounceType.DROP_OLDEST, DispatcherHolder.background()) {
-            if (GuestPkHelper.isGuestPkMode(RoomSession.state())) {
+        executeDebounceTask(DebounceType.DROP_OLDEST, DispatcherHolder.background()) {
+            if (GuestPkHelper.isGuestPkMode(RoomHelper.getSessionState())) {
                 syncPkProgress()
             }
         }
@@ -1339,52 +1338,52 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
      */
     inner class PunishIdleState(
         name: String
-    ) : StateMachine.StateNode(name) {
-        override fun onEnterState(fromState: StateMachine.StateNode, event: Enum<*>, obj: Any?) {
+    ) : StateMachine.State2(name) {
+        override fun onEnterState(fromState: StateMachine.State2, event: Enum<*>, obj: Any?) {
         }
     }
 
     /**
      * 惩罚阶段进行中
      */
-    inner class PunishPlayState : StateMachine.StateNode("PunishmentPlayState") {
-        override fun onEnterState(fromState: StateMachine.StateNode, event: Enum<*>, obj: Any?) {
+    inner class PunishPlayState : StateMachine.State2("PunishmentPlayState") {
+        override fun onEnterState(fromState: StateMachine.State2, event: Enum<*>, obj: Any?) {
             // Whatever is sent with ENTER must be an IGuestPkPunishmentEvent.Playing, or this cast
             // throws.
             val resultInfo = obj as IGuestPkPunishmentEvent.Playing
 
             DebugLog.v(TAG, "PunishmentPlayState.onEnter: resultInfo=${resultInfo}")
 
-            updateFlow(punishmentEventFlow, resultInfo)
+            punishmentEventFlow.tryEmit(resultInfo)
         }
     }
 
     /**
      * 惩罚阶段已结束
      */
-    inner class PunishCompleteState : StateMachine.StateNode("PunishmentCompleteState") {
-        override fun onEnterState(fromState: StateMachine.StateNode, event: Enum<*>, obj: Any?) {
+    inner class PunishCompleteState : StateMachine.State2("PunishmentCompleteState") {
+        override fun onEnterState(fromState: StateMachine.State2, event: Enum<*>, obj: Any?) {
             // FINISH is also sent with pushes that had no punishment. The Finished event still
             // lists the union of winners and losers. Losers are unmuted only for MuteMic in the
             // user's own room when one side won, which mirrors the mute done on entering
             // punishment.
             val info = obj as? PSC_GuestTeamPkProgressNotifyV2 ?: return
-            val winSide = winSideOf(info.winSide())
-            val winners = info.winners()
-            val losers = info.losers()
+            val winSide = winSideOf(info.pkResult)
+            val winners = info.winPlayers
+            val losers = info.losePlayers
             val uids = (losers + winners).toSet()
 
             DebugLog.v(TAG, "tryFinishPunishSession: winSide=$winSide, winners=$winners, losers=$losers")
 
-            updateFlow(punishmentEventFlow, IGuestPkPunishmentEvent.Finished(uids))
-            if (RoomSession.state().isMyRoom() && winSide != GuestPkMicSide.VIEW &&
-                punishModeOf(info.punishType(), info.punishText()) == PunishMode.MuteMic
+            punishmentEventFlow.tryEmit(IGuestPkPunishmentEvent.Finished(uids))
+            if (RoomHelper.getSessionState().isMyRoom() && winSide != GuestPkMicSide.VIEW &&
+                punishModeOf(info.punishment, info.punishDesc) == PunishMode.MuteMic
             ) {
                 DebugLog.v(
                     TAG,
                     "tryFinishPunishSession: mode is MuteMic, so reset mute while punishment or pk finished."
                 )
-                mainScope()?.launch(EmptyCoroutineContext) {
+                getCoroutineScope()?.launch(EmptyCoroutineContext) {
                     GuestPkHelper.muteMics(losers, false)
                 }
             }

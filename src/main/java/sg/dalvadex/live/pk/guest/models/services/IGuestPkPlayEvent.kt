@@ -9,6 +9,13 @@ import sg.dalvadex.live.protocol.vs.PkRoomFansInfo
 
 sealed interface IGuestPkPlayEvent {
     data object StartPkAnim : IGuestPkPlayEvent
+
+    /** Each side's new score and its gain since the last push, with the new total of both sides. */
+    data class ShowScoreChange(
+        val yellowChange: CommonCharmBean,
+        val blueChange: CommonCharmBean,
+        val totalCharm: Long
+    ) : IGuestPkPlayEvent
     data class ShowDrawResultDialog(val yellowPlayers: List<GuestTeamPkPlayerInfo>,
                                val bluePlayers: List<GuestTeamPkPlayerInfo>,
                                val yellowContributors: List<PkRoomFansInfo>,

@@ -20,6 +20,7 @@ import sg.cymeza.voicechat.MultiRoomThemeViewModel
 import sg.cymeza.voicechat.MultiTypeListAdapter
 import sg.cymeza.voicechat.ViewExtensions
 import sg.dalvadex.live.widget.GridLayoutManagerWrapper
+import sg.cymeza.voicechat.setThrottledClickListener
 
 class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
@@ -74,7 +75,7 @@ class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
 		val btnSave = binding.btnSave
 		// Clicks within 500 ms are dropped, and nothing is saved once the fragment is detached.
-		ViewExtensions.setThrottledClickListener(btnSave, 500L) {
+		btnSave.setThrottledClickListener(500L) {
 			val viewModel = vmForTheme ?: return@setThrottledClickListener
 			viewModel.saveMicNum()
 		}

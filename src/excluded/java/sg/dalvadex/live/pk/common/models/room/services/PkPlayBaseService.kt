@@ -3,17 +3,18 @@ package sg.dalvadex.live.pk.common.models.room.services
 import androidx.lifecycle.Lifecycle
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KProperty
-import sg.cymeza.voicechat.ChildJob
 import sg.cymeza.voicechat.ChildLifecycleViewModel
 import sg.cymeza.voicechat.Completion
-import sg.cymeza.voicechat.CoroutineName
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.CoroutineScopeHolder
 import sg.cymeza.voicechat.InPlayState
-import sg.cymeza.voicechat.Job
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MutableStateFlow
 import sg.cymeza.voicechat.NoneSentinel
-import sg.cymeza.voicechat.PkLineHelper
+import sg.cymeza.voicechat.LivePkModeProvider
 import sg.cymeza.voicechat.PkResultInfo
 import sg.cymeza.voicechat.PkRoomStatusAccess
 import sg.cymeza.voicechat.SessionModel
@@ -22,11 +23,7 @@ import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.Waiting
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.bindCloseable
-import sg.cymeza.voicechat.delay
 import sg.cymeza.voicechat.hasJob
-import sg.cymeza.voicechat.launch
-import sg.cymeza.voicechat.lazy
-import sg.cymeza.voicechat.lazyNone
 import sg.cymeza.voicechat.setLogTag
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.room.RoomHelper
@@ -55,8 +52,8 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         }
     }
 
-    inner class OnLineHandler : StateMachine.State("OnLineState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class OnLineHandler : StateMachine.State2("OnLineState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             // A payload that is not an Int gives a null code. Code 1 ends the session before
             // OnLine is published, so observers see the cleared session and preparing == false.
             val code = payload as? Int
@@ -67,16 +64,16 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         }
     }
 
-    inner class PkStartHandler : StateMachine.State("PkStartState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class PkStartHandler : StateMachine.State2("PkStartState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             pkState.value = PkStatus.PkStart
             handleChildLifecycleEvent(Lifecycle.Event.ON_CREATE)
             getMode("PkStartState")
         }
     }
 
-    inner class PkInProgressHandler : StateMachine.State("PkInProgressState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class PkInProgressHandler : StateMachine.State2("PkInProgressState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             pkState.value = PkStatus.PkInProgress
             handleChildLifecycleEvent(Lifecycle.Event.ON_RESUME)
             // This only logs a recovery, when the owner's room re-enters play straight from the
@@ -87,15 +84,15 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         }
     }
 
-    inner class PkPunishmentHandler : StateMachine.State("PkPunishmentState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class PkPunishmentHandler : StateMachine.State2("PkPunishmentState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             pkState.value = PkStatus.PkPunishment
             handleChildLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
     }
 
-    inner class PkEndHandler : StateMachine.State("PkEndState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class PkEndHandler : StateMachine.State2("PkEndState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             getMode("PkEndState")
             pkState.value =
                 PkStatus.PkEnd((payload as? PkResultInfo ?: PkResultInfo(3)))
@@ -103,24 +100,24 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         }
     }
 
-    inner class LineDisconnectedHandler : StateMachine.State("LineEndState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class LineDisconnectedHandler : StateMachine.State2("LineEndState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             pkState.value = PkStatus.LineEnd(payload as? Int)
             endPkSession()
         }
     }
 
-    inner class PreparingHandler : StateMachine.State("PreparingState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class PreparingHandler : StateMachine.State2("PreparingState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             // preparing is raised before pkState changes. Leaving the preparing state by any event
             // does not lower it; only endPkSession does.
-            setFlowValue(preparing, true)
+            preparing.value = true
             pkState.value = PkStatus.PkPreparing
         }
     }
 
-    inner class DefaultStateHandler : StateMachine.State("DefaultState") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class DefaultStateHandler : StateMachine.State2("DefaultState") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             // A payload that is not an Int publishes None(0). resetPkState passes 1, so a reset
             // shows up as None(1).
             val reason = payload as? Int ?: 0
@@ -145,12 +142,12 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
     @Volatile
     var pkSessionId: String? = null
 
-    inner class NamedStateHandler(name: String) : StateMachine.State(name)
+    inner class NamedStateHandler(name: String) : StateMachine.State2(name)
 
     val pkState = MutableStateFlow<PkStatus>(PkStatus.None(0))
 
     @Suppress("MemberVisibilityCanBePrivate")
-    val pkStateMachine by lazy { StateMachine(eventListener) }
+    val pkStateMachine by lazy { StateMachine().apply { listener = eventListener } }
 
     val timerState = MutableStateFlow<PkTimerState>(PkTimerState.None)
     @Suppress("MemberVisibilityCanBePrivate")
@@ -170,16 +167,24 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         pkSessionId = null
         handleChildLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         dispatchTimerEvent(TimerEvent.TIMER_RESET, null)
-        firstSendStateMachine.handle(FirstSendEvent.RESET, null)
+        firstSendStateMachine.post(FirstSendEvent.RESET, null)
         // Stop preparing
-        setFlowValue(preparing, false)
+        preparing.value = false
     }
 
     /**
      * Final so a detach always ends in RESET, after the parent class has detached.
      */
-    final override fun onDetach() {
-        super.onDetach()
+    override fun onDestroy() {
+        super.onDestroy()
+        onDetach()
+    }
+
+    /**
+     * Runs once the parent class has been destroyed; subclasses extend it and call super, so a
+     * detach always ends in RESET.
+     */
+    open fun onDetach() {
         resetPkState()
     }
 
@@ -187,9 +192,9 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
      * Final so the state graph is always built the same way. super.bindModel runs first. All three
      * machines are started before onPkReady, and onPkStarted comes DELAY_MILLIS later.
      */
-    final override fun bindModel(model: M) {
+    final override fun onModelAttached(model: M) {
 
-        super.bindModel(model)
+        super.onModelAttached(model)
 
         val defaultState = DefaultStateHandler()
         val onLineState = OnLineHandler()
@@ -201,66 +206,58 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         val preparingState = PreparingHandler()
 
         // setup default state
-        defaultState
-            .addTransition(onLineState, PkEvent.CONNECTED)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        defaultState.addTransition(onLineState, PkEvent.CONNECTED)
+        defaultState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
         // setup on line state
-        onLineState
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(preparingState, PkEvent.PREPARE_PK)
-            .addTransition(pkStartState, PkEvent.BEGIN_PK)
-            .addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
-            .addTransition(pkEndState, PkEvent.FINISH_PK)
-            .addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        onLineState.addTransition(defaultState, PkEvent.RESET)
+        onLineState.addTransition(preparingState, PkEvent.PREPARE_PK)
+        onLineState.addTransition(pkStartState, PkEvent.BEGIN_PK)
+        onLineState.addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
+        onLineState.addTransition(pkEndState, PkEvent.FINISH_PK)
+        onLineState.addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
+        onLineState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
-        preparingState
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(pkStartState, PkEvent.BEGIN_PK)
-            .addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
-            .addTransition(pkEndState, PkEvent.FINISH_PK)
-            .addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        preparingState.addTransition(defaultState, PkEvent.RESET)
+        preparingState.addTransition(pkStartState, PkEvent.BEGIN_PK)
+        preparingState.addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
+        preparingState.addTransition(pkEndState, PkEvent.FINISH_PK)
+        preparingState.addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
+        preparingState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
         // setup start state
-        pkStartState
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
-            .addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
-            .addTransition(pkEndState, PkEvent.FINISH_PK)
-            .addTransition(onLineState, PkEvent.RESET_PK)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        pkStartState.addTransition(defaultState, PkEvent.RESET)
+        pkStartState.addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
+        pkStartState.addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
+        pkStartState.addTransition(pkEndState, PkEvent.FINISH_PK)
+        pkStartState.addTransition(onLineState, PkEvent.RESET_PK)
+        pkStartState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
         // setup in progress state
-        pkInProgressState
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(pkEndState, PkEvent.FINISH_PK)
-            .addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
-            .addTransition(onLineState, PkEvent.RESET_PK)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
-            .addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
+        pkInProgressState.addTransition(defaultState, PkEvent.RESET)
+        pkInProgressState.addTransition(pkEndState, PkEvent.FINISH_PK)
+        pkInProgressState.addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
+        pkInProgressState.addTransition(onLineState, PkEvent.RESET_PK)
+        pkInProgressState.addTransition(lineEndState, PkEvent.DISCONNECTED)
+        pkInProgressState.addTransition(pkInProgressState, PkEvent.PLAY_CONTINUE)
 
         // setup end state
-        pkEndState
-            .addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(onLineState, PkEvent.RESET_PK)
-            .addTransition(pkStartState, PkEvent.BEGIN_PK)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        pkEndState.addTransition(pkPunishmentState, PkEvent.PUNISH_LOSER)
+        pkEndState.addTransition(defaultState, PkEvent.RESET)
+        pkEndState.addTransition(onLineState, PkEvent.RESET_PK)
+        pkEndState.addTransition(pkStartState, PkEvent.BEGIN_PK)
+        pkEndState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
         // Punishment can only be followed by a reset, a new BEGIN_PK, RESET_PK back to on-line, or
         // a disconnect.
-        pkPunishmentState
-            .addTransition(defaultState, PkEvent.RESET)
-            .addTransition(pkStartState, PkEvent.BEGIN_PK)
-            .addTransition(onLineState, PkEvent.RESET_PK)
-            .addTransition(lineEndState, PkEvent.DISCONNECTED)
+        pkPunishmentState.addTransition(defaultState, PkEvent.RESET)
+        pkPunishmentState.addTransition(pkStartState, PkEvent.BEGIN_PK)
+        pkPunishmentState.addTransition(onLineState, PkEvent.RESET_PK)
+        pkPunishmentState.addTransition(lineEndState, PkEvent.DISCONNECTED)
 
         // After a disconnect, only CONNECTED or RESET leave this state.
-        lineEndState
-            .addTransition(onLineState, PkEvent.CONNECTED)
-            .addTransition(defaultState, PkEvent.RESET)
+        lineEndState.addTransition(onLineState, PkEvent.CONNECTED)
+        lineEndState.addTransition(defaultState, PkEvent.RESET)
 
         pkStateMachine.addState(defaultState)
         pkStateMachine.addState(onLineState)
@@ -278,25 +275,21 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         val sendingNowState = FirstSendPlayingHandler()
         val sendingCompleteState = FirstSendCompletedHandler()
 
-        sendFirstState
-            .addTransition(sendingState, FirstSendEvent.WAIT)
-            .addTransition(sendingNowState, FirstSendEvent.ENTER)
-            .addTransition(sendingCompleteState, FirstSendEvent.EXIT)
+        sendFirstState.addTransition(sendingState, FirstSendEvent.WAIT)
+        sendFirstState.addTransition(sendingNowState, FirstSendEvent.ENTER)
+        sendFirstState.addTransition(sendingCompleteState, FirstSendEvent.EXIT)
 
-        sendingState
-            .addTransition(sendingNowState, FirstSendEvent.ENTER)
-            .addTransition(sendingState, FirstSendEvent.WAIT)
-            .addTransition(sendingCompleteState, FirstSendEvent.EXIT)
-            .addTransition(sendFirstState, FirstSendEvent.RESET)
+        sendingState.addTransition(sendingNowState, FirstSendEvent.ENTER)
+        sendingState.addTransition(sendingState, FirstSendEvent.WAIT)
+        sendingState.addTransition(sendingCompleteState, FirstSendEvent.EXIT)
+        sendingState.addTransition(sendFirstState, FirstSendEvent.RESET)
 
-        sendingNowState
-            .addTransition(sendingNowState, FirstSendEvent.ENTER)
-            .addTransition(sendingCompleteState, FirstSendEvent.EXIT)
-            .addTransition(sendFirstState, FirstSendEvent.RESET)
+        sendingNowState.addTransition(sendingNowState, FirstSendEvent.ENTER)
+        sendingNowState.addTransition(sendingCompleteState, FirstSendEvent.EXIT)
+        sendingNowState.addTransition(sendFirstState, FirstSendEvent.RESET)
 
-        sendingCompleteState
-            .addTransition(sendingCompleteState, FirstSendEvent.EXIT)
-            .addTransition(sendFirstState, FirstSendEvent.RESET)
+        sendingCompleteState.addTransition(sendingCompleteState, FirstSendEvent.EXIT)
+        sendingCompleteState.addTransition(sendFirstState, FirstSendEvent.RESET)
 
         firstSendStateMachine.addState(sendFirstState)
         firstSendStateMachine.addState(sendingState)
@@ -313,42 +306,36 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         val timerStrong = TimerStrongHandler()
         val timerPunishment = TimerPunishmentHandler()
 
-        timerEnter
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerBegin, TimerEvent.START)
-            .addTransition(timerNormal, TimerEvent.PROGRESS)
-            .addTransition(timerStrong, TimerEvent.FINISH)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        timerEnter.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        timerEnter.addTransition(timerBegin, TimerEvent.START)
+        timerEnter.addTransition(timerNormal, TimerEvent.PROGRESS)
+        timerEnter.addTransition(timerStrong, TimerEvent.FINISH)
+        timerEnter.addTransition(timerPunishment, TimerEvent.PUNISH)
 
-        normTimer
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerBegin, TimerEvent.START)
-            .addTransition(timerNormal, TimerEvent.PROGRESS)
-            .addTransition(timerStrong, TimerEvent.FINISH)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        normTimer.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        normTimer.addTransition(timerBegin, TimerEvent.START)
+        normTimer.addTransition(timerNormal, TimerEvent.PROGRESS)
+        normTimer.addTransition(timerStrong, TimerEvent.FINISH)
+        normTimer.addTransition(timerPunishment, TimerEvent.PUNISH)
 
-        timerBegin
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerBegin, TimerEvent.START)
-            .addTransition(timerNormal, TimerEvent.PROGRESS)
-            .addTransition(timerStrong, TimerEvent.FINISH)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        timerBegin.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        timerBegin.addTransition(timerBegin, TimerEvent.START)
+        timerBegin.addTransition(timerNormal, TimerEvent.PROGRESS)
+        timerBegin.addTransition(timerStrong, TimerEvent.FINISH)
+        timerBegin.addTransition(timerPunishment, TimerEvent.PUNISH)
 
-        timerNormal
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerNormal, TimerEvent.PROGRESS)
-            .addTransition(timerStrong, TimerEvent.FINISH)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        timerNormal.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        timerNormal.addTransition(timerNormal, TimerEvent.PROGRESS)
+        timerNormal.addTransition(timerStrong, TimerEvent.FINISH)
+        timerNormal.addTransition(timerPunishment, TimerEvent.PUNISH)
 
-        timerStrong
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerStrong, TimerEvent.FINISH)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        timerStrong.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        timerStrong.addTransition(timerStrong, TimerEvent.FINISH)
+        timerStrong.addTransition(timerPunishment, TimerEvent.PUNISH)
 
 
-        timerPunishment
-            .addTransition(normTimer, TimerEvent.TIMER_RESET)
-            .addTransition(timerPunishment, TimerEvent.PUNISH)
+        timerPunishment.addTransition(normTimer, TimerEvent.TIMER_RESET)
+        timerPunishment.addTransition(timerPunishment, TimerEvent.PUNISH)
 
 
         timerStateMachine.addState(timerEnter)
@@ -362,7 +349,7 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         onPkReady()
 
         // With no parent scope, onPkStarted is never called.
-        parentScope?.launch {
+        getCoroutineScope()?.launch {
             delay(DELAY_MILLIS)
             onPkStarted()
         }
@@ -373,7 +360,7 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
      * Falls back to NORMAL whenever the guest line type is invalid; otherwise GUEST.
      */
     private fun currentPkMode(): LivePkPlayMainMode {
-        if (!PkLineHelper.get().getLineType(LivePkPlayMainMode.GUEST).isValid()) {
+        if (!LivePkModeProvider.getModeFor(LivePkPlayMainMode.GUEST).isEnabled()) {
             YYLog.error("CommonPK_CommonPkHelperImpl", "currentPkMode: invalid line type!")
             return LivePkPlayMainMode.NORMAL
         }
@@ -386,23 +373,23 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         LogFacade.debug(tag, "onEnter: mode $mode")
     }
 
-    val eventListener: StateMachine.StateListener by lazyNone {
+    val eventListener: StateMachine.StateListener by lazy(LazyThreadSafetyMode.NONE) {
         object : StateMachine.StateListener.NoopStateListener() {
-            override fun onStateEnter(state: StateMachine.State, eventName: Any?) {
+            override fun onStateEnter(state: StateMachine.State2, eventName: Any?) {
             }
 
-            override fun onStateExit(state: StateMachine.State, eventName: Any?) {
+            override fun onStateExit(state: StateMachine.State2, eventName: Any?) {
             }
         }
     }
     val preparing = MutableStateFlow<Boolean>(false)
 
     fun dispatchPkEvent(pkEvent: PkEvent, payload: Any? = null) {
-        pkStateMachine.handle(pkEvent, payload)
+        pkStateMachine.post(pkEvent, payload)
     }
 
     fun dispatchTimerEvent(timerEvent: TimerEvent, payload: Any? = null) {
-        timerStateMachine.handle(timerEvent, payload)
+        timerStateMachine.post(timerEvent, payload)
     }
 
     enum class PkEvent {
@@ -429,7 +416,7 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
     }
 
     inner class PkScopeHolder {
-        val scopeRef = lazyNone { AtomicReference<CoroutineScopeHolder?>(null) }
+        val scopeRef = lazy(LazyThreadSafetyMode.NONE) { AtomicReference<CoroutineScopeHolder?>(null) }
 
         /**
          * Every read of pkScope runs this loop. It returns null as soon as canRunPk() is false,
@@ -467,39 +454,39 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         PUNISH
     }
 
-    inner class TimerBeginHandler : StateMachine.State("TimerBegin") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class TimerBeginHandler : StateMachine.State2("TimerBegin") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             // Unchecked cast: START must carry an Int payload, or this throws. The same rule holds
             // for PROGRESS, FINISH and PUNISH below.
             timerState.value = PkTimerState.Begin(payload as Int)
         }
     }
 
-    inner class TimerNormalHandler : StateMachine.State("TimerNormal") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class TimerNormalHandler : StateMachine.State2("TimerNormal") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             timerState.value = PkTimerState.Normal(payload as Int)
         }
     }
 
-    inner class TimerPunishmentHandler : StateMachine.State("TimerPunishment") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class TimerPunishmentHandler : StateMachine.State2("TimerPunishment") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             timerState.value = PkTimerState.Punishment(payload as Int)
         }
     }
 
-    inner class TimerStrongHandler : StateMachine.State("TimerStrong") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class TimerStrongHandler : StateMachine.State2("TimerStrong") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             timerState.value = PkTimerState.Strong(payload as Int)
         }
     }
 
-    inner class TimerDefaultHandler : StateMachine.State("TimerDefault") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
-            val uid = UserInfoHelper.getUidOrZero()
+    inner class TimerDefaultHandler : StateMachine.State2("TimerDefault") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
+            val uid = UserInfoHelper.getUid()
             // Only the PK owner on a valid guest line is the line caller. An invalid line type
             // makes this false whatever the uid is.
             val lineCaller =
-                PkLineHelper.get().getLineType(LivePkPlayMainMode.GUEST).isValid() && uid == PkRoomStatusAccess.getCurrentPkStatus().ownerUid
+                LivePkModeProvider.getModeFor(LivePkPlayMainMode.GUEST).isEnabled() && uid == PkRoomStatusAccess.getCurrentPkStatus().ownerUid
 
             timerState.value =
                 PkTimerState.Default().apply { isLineCaller = lineCaller }
@@ -513,28 +500,28 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
         EXIT
     }
 
-    inner class FirstSendCompletedHandler : StateMachine.State("FirstSendCompleted") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class FirstSendCompletedHandler : StateMachine.State2("FirstSendCompleted") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             firstSendState.value = Completion
         }
     }
 
-    inner class FirstSendPlayingHandler : StateMachine.State("FirstSendPlaying") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class FirstSendPlayingHandler : StateMachine.State2("FirstSendPlaying") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             // ENTER must carry an InPlayState, and WAIT must carry a Waiting (below), or entering
             // the state throws.
             firstSendState.value = payload as InPlayState
         }
     }
 
-    inner class FirstSendWaitingHandler : StateMachine.State("FirstSendWaiting") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class FirstSendWaitingHandler : StateMachine.State2("FirstSendWaiting") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             firstSendState.value = payload as Waiting
         }
     }
 
-    inner class FirstSendIdleHandler : StateMachine.State("FirstSendIdle") {
-        override fun onEnterState(oldState: StateMachine.State, event: Enum<*>, payload: Any?) {
+    inner class FirstSendIdleHandler : StateMachine.State2("FirstSendIdle") {
+        override fun onEnterState(oldState: StateMachine.State2, event: Enum<*>, payload: Any?) {
             firstSendState.value = NoneSentinel
         }
     }
@@ -542,14 +529,14 @@ abstract class PkPlayBaseService<M : SessionModel> : ChildLifecycleViewModel<M>(
     // Creates a child scope of the parent scope, bound to the child lifecycle
     private fun newChildCoroutineScope(): CoroutineScopeHolder? {
         var newScope: CoroutineScopeHolder? = null
-        val parentScope = parentScope
+        val parentScope = getCoroutineScope()
         if (parentScope != null) {
             val parentContext = parentScope.coroutineContext
             val job = parentContext[Job]
             if (job != null && job.isActive) {
                 // The scope keeps the parent's context, but with a ChildJob of the parent job and
                 // the name "GuestPkScope".
-                newScope = CoroutineScopeHolder(parentContext + ChildJob(job) + CoroutineName("GuestPkScope"))
+                newScope = CoroutineScopeHolder(parentContext + Job(job) + CoroutineName("GuestPkScope"))
             } else {
                 YYLog.error("newChildCoroutineScope", "parent scope has been closed!")
             }

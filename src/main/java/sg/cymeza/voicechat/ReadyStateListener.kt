@@ -1,0 +1,18 @@
+package sg.cymeza.voicechat
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+
+/** Tells [callback] whether the billing service connection is ready. */
+class ReadyStateListener(private val callback: (Boolean) -> Unit) : BillingClientStateListener {
+    override fun onBillingSetupFinished(result: BillingResult) {
+        YYLog.info("GooglePay", "onBillingSetupFinished ${result.responseCode} ${result.debugMessage}")
+        callback.invoke(result.responseCode == BillingClient.BillingResponseCode.OK)
+    }
+
+    override fun onBillingServiceDisconnected() {
+        YYLog.info("GooglePay", "onBillingServiceDisconnected")
+        callback.invoke(false)
+    }
+}

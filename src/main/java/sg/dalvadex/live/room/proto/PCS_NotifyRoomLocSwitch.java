@@ -1,0 +1,60 @@
+package sg.dalvadex.live.room.proto;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+
+import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+
+/** Tells the server that fromUid changed the room's location switch (op 1 = update). */
+public class PCS_NotifyRoomLocSwitch implements IProtocol {
+    // URI: not in the first commit
+    public static final int URI = 0;
+    public int seqId;
+    public int op;
+    public int fromUid;
+
+    @Override
+    public final ByteBuffer marshall(ByteBuffer bb) {
+        bb.putInt(seqId);
+        bb.putInt(op);
+        bb.putInt(fromUid);
+        return bb;
+    }
+
+    @Override
+    public final void unmarshall(ByteBuffer bb) {
+        try {
+            seqId = bb.getInt();
+            op = bb.getInt();
+            fromUid = bb.getInt();
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
+    }
+
+    @Override
+    public final int size() {
+        return 4 + 4 + 4;
+    }
+
+    @Override
+    public final int uri() {
+        return URI;
+    }
+
+    @Override
+    public final int seq() {
+        return seqId;
+    }
+
+    @Override
+    public final void setSeq(int seq) {
+        seqId = seq;
+    }
+
+    @Override
+    public final String toString() {
+        return "PCS_NotifyRoomLocSwitch{seqId=" + seqId + ", op=" + op + ", fromUid=" + fromUid + '}';
+    }
+}

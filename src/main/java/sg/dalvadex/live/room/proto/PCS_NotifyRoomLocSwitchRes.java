@@ -1,0 +1,57 @@
+package sg.dalvadex.live.room.proto;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+
+import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
+
+/** Reply to PCS_NotifyRoomLocSwitch with the server's result code. */
+public class PCS_NotifyRoomLocSwitchRes implements IProtocol {
+    // URI: not in the first commit
+    public static final int URI = 0;
+    public int seqId;
+    public int resCode;
+
+    @Override
+    public final ByteBuffer marshall(ByteBuffer bb) {
+        bb.putInt(seqId);
+        bb.putInt(resCode);
+        return bb;
+    }
+
+    @Override
+    public final void unmarshall(ByteBuffer bb) {
+        try {
+            seqId = bb.getInt();
+            resCode = bb.getInt();
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
+    }
+
+    @Override
+    public final int size() {
+        return 4 + 4;
+    }
+
+    @Override
+    public final int uri() {
+        return URI;
+    }
+
+    @Override
+    public final int seq() {
+        return seqId;
+    }
+
+    @Override
+    public final void setSeq(int seq) {
+        seqId = seq;
+    }
+
+    @Override
+    public final String toString() {
+        return "PCS_NotifyRoomLocSwitchRes{seqId=" + seqId + ", resCode=" + resCode + '}';
+    }
+}
