@@ -28,8 +28,8 @@ class ActionDispatcher5(
                         val context =
                             ViewUtils2.findActivity(holder.itemView)
                         val vm =
-                            if (context is BaseActivity<*>) ViewModelHelper.getViewModel(
-                                context as ViewModelHost,
+                            if (context is BaseActivity) ViewModelHelper2.getOrCreateViewModel(
+                                context,
                                 ChatViewModel::class.java,
                                 null
                             ) as ChatViewModel? else null
@@ -40,15 +40,16 @@ class ActionDispatcher5(
 
             1 -> {
                 val viewModel = first as BaseThemeVoiceViewModel
-                val themeLiveData = second as SourceMediatorLiveData
+                @Suppress("UNCHECKED_CAST")
+                val themeLiveData = second as SourceMediatorLiveData<MultiRoomThemeStruct>
                 val multiRoomThemeStruct = p1 as MultiRoomThemeStruct
-                LogFacade.info(viewModel.getTag(), "showMicLayout update by using = [ $multiRoomThemeStruct }")
+                LogFacade.info(viewModel.tag, "showMicLayout update by using = [ $multiRoomThemeStruct }")
                 // If is previewing, no need update
                 val value = viewModel.extraLiveData.value
                 // While a preview value exists, that preview is restored and the new theme is not
                 // applied.
                 if (value != null) {
-                    LogFacade.info(viewModel.getTag(), "showMicLayout current is previewing, no need update")
+                    LogFacade.info(viewModel.tag, "showMicLayout current is previewing, no need update")
                     viewModel.restorePreview(value)
                 } else {
                     themeLiveData.setValue(multiRoomThemeStruct)

@@ -19,22 +19,24 @@ class ActionDispatcher7(val target: Any?, val kind: Int) : () -> Any? {
             (target as ChangePasswordFragment).updateButtonState()
             Unit
         }
-        1 -> ChatInputPanel.showKeyboardTask(target as ChatInputPanel)
+        1 -> {
+            (target as ChatInputPanel).showKeyboard()
+            Unit
+        }
         2 -> MicrophoneJoinButton(target as FlowSource)
         3 -> {
-            val handler = target as ProtocolReceiver?
+            val handler = target as FrameCallback?
             YYLog.info("MultiChatManagerNoticeService", "onPush() called, remove handler")
             if (handler == null) {
                 LiveLog.error("LiveVideoLet", "remove null live broadcast handler!")
             } else {
-                LiveLog.info("LiveVideoLet", "removeLiveBroadcastHandler: ${handler.broadcastType}, $handler")
-                // Handlers are grouped by broadcast type; drop this one from its group
+                LiveLog.info("LiveVideoLet", "removeLiveBroadcastHandler: $handler")
+                // The broadcast type is not captured here, so the handler is dropped from every
+                // group; LiveVideoLet.removeLiveBroadcastHandler locks the same map.
                 val handlers = LiveVideoLet.broadcastHandlers
-                // Lock on the shared map so this removal does not race with other code that locks
-                // the same map.
-                synchronized(handlers) {
-                    // If no group exists for this broadcast type, nothing is removed.
-                    handlers.get(handler.broadcastType)?.remove(handler)
+                val types = synchronized(handlers) { handlers.keys.toList() }
+                for (type in types) {
+                    LiveVideoLet.removeLiveBroadcastHandler(type, handler)
                 }
             }
             Unit
@@ -49,12 +51,10 @@ class ActionDispatcher7(val target: Any?, val kind: Int) : () -> Any? {
         }
         6 -> {
             val f = target as PersonalRelationComponent
-            val uid = f.source.getLaunch().userInfoStruct.uid
-            val a = f.source
+            val uid = f.support.getLaunch().userInfoStruct.uid
+            val a = f.support
             PersonReport.report(7, uid, 1, a.getLaunch().enterFrom)
-            val viewModel = f.infoViewModel
-            f.getPerson()
-            viewModel.handleBlockClick(a.isLaunched)
+            f.infoViewModel.handleBlockClick(a.isLaunched)
             Unit
         }
         7 -> RegionRankDialog.showCouponDialog(target as RegionRankDialog)

@@ -41,7 +41,7 @@ class ActionFunction(
             }
             else -> {
                 val personalRelationComponent = target as PersonalRelationComponent
-                return PersonRelationBinding.bind(personalRelationComponent.support.supportData.viewHolder.rootView)
+                return PersonRelationBinding.bind(personalRelationComponent.support.personalInfo.rootView.findViewById(R.id.item_relation))
             }
         }
     }

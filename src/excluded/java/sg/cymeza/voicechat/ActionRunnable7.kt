@@ -25,7 +25,7 @@ class ActionRunnable7(
             1 -> {
                 val component = target as BaseLiveCommonComponent
                 // Nothing happens once the view is finishing.
-                if (!component.view.isFinishedOrFinishing()) {
+                if (!(component.liveActivity.isFinishing || component.liveActivity.isDestroyed)) {
                     val handler = component.component.get(GiftNotificationListener::class.java)
                     if (handler != null) {
                         // The notification is closed before the panel reloads with the country
@@ -37,26 +37,26 @@ class ActionRunnable7(
                 }
             }
             // Scales the icon back to full size over 200 ms with no start delay.
-            2 -> (target as GiftViewHolder).binding.iconView.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f).setDuration(200L).start()
+            2 -> (target as GiftViewHolder).binding.ivGift.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f).setDuration(200L).start()
             3 -> {
                 val playerView = target as GiftPlayerView
                 LogFacade.info("GiftPlayerView", "end playEndRunnable")
                 val binding = playerView.binding
                 // 8 is View.GONE; all three child views and the player are hidden.
                 binding.animView.visibility = 8
-                val imageView = binding.imageView
+                val imageView = binding.ivGift
                 imageView.visibility = 8
-                val svgaView = binding.svgaView
+                val svgaView = binding.ivSvga
                 svgaView.visibility = 8
                 playerView.visibility = 8
-                svgaView.c(null)
-                imageView.setImageUrl(null)
+                svgaView.applyRequest(null)
+                imageView.loadUrl(null)
                 // Removes any pending end callback so the reset does not run a second time.
-                UiHandler.removeCallbacks(playerView.playEndRunnable)
+                UiHandler.removeCallbacks(playerView.helper)
                 LogFacade.info("GiftPlayerView", "reset")
             }
             4 -> {
-                val dialogBase = target as BaseDialog
+                val dialogBase = target as BaseDialog<*>
                 val dialog = dialogBase.dialog
                 if (dialog != null) {
                     val window = dialog.window
@@ -83,18 +83,18 @@ class ActionRunnable7(
             else -> {
                 val ownerLiveStatReporter = target as OwnerLiveStatReporter
                 val tag = OwnerStatTracker.logTag
-                LiveLog.info(tag, "sending owner stat = " + ownerLiveStatReporter.ownerStat)
-                LiveLog.info(tag, "sending owner media stat = " + ownerLiveStatReporter.mediaStatHolder.mediaStat)
+                LiveLog.info(tag, "sending owner stat = " + ownerLiveStatReporter.liveStat)
+                LiveLog.info(tag, "sending owner media stat = " + ownerLiveStatReporter.mediaStat.audio)
 
-                val ownerStat = ownerLiveStatReporter.ownerStat
+                val ownerStat = ownerLiveStatReporter.liveStat
                 // Stop-time states are set only when a header exists. Any failure is ignored so
                 // the report is still sent.
                 if (ownerStat != null && ownerStat.header != null) {
                     try {
                         ownerStat.setIsInForegroundAtStop(ForegroundMonitor.isInForeground())
 
-                        ownerLiveStatReporter.ownerStat.setLinkdStateAtStop(AppUtils3.linkdState)
-                        ownerLiveStatReporter.ownerStat.setNetworkStateAtStop(NetworkUtils3.isNetworkConnected())
+                        ownerLiveStatReporter.liveStat.setLinkdStateAtStop(AppUtils3.isConnected)
+                        ownerLiveStatReporter.liveStat.setNetworkStateAtStop(NetworkUtils3.isNetworkConnected())
                     } catch (th: Throwable) {
                     }
                 }
@@ -104,8 +104,8 @@ class ActionRunnable7(
                     // Throws if the UI callback has not been set.
                     val callBack = RoomUiGlobals.uiCallBack!!
                     val requestReporter = (callBack as RoomUiCallback).statSink
-                    val stat = ownerLiveStatReporter.ownerStat
-                    val mediaStat = ownerLiveStatReporter.mediaStatHolder.mediaStat
+                    val stat = ownerLiveStatReporter.liveStat
+                    val mediaStat = ownerLiveStatReporter.mediaStat.audio
 
                     var statManager: StatManager2? = null
                     checkNotNull(requestReporter)
@@ -126,7 +126,7 @@ class ActionRunnable7(
                     }
 
                     // The stat file is deleted whether or not the report was sent.
-                    FileUtils2.deleteFile(OwnerStatTracker.statIdPrefix(ownerLiveStatReporter.ownerStat) + "owner_live_stat.dat")
+                    FileUtils2.deleteFile(OwnerStatTracker.statIdPrefix(ownerLiveStatReporter.liveStat) + "owner_live_stat.dat")
                 }
             }
         }

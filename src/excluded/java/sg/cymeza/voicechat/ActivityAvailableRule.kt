@@ -3,13 +3,13 @@ package sg.cymeza.voicechat
 class ActivityAvailableRule : ActivityDeepLinkHandler() {
 
     /**
-     * Always reports the activity as available.
+     * Reached only with a CompatBaseActivity in front, so the link passes on to the next handler.
      */
-    override fun verify(
+    override fun handleWithActivity(
         activity: CompatBaseActivity<*>,
         pack: LinkSession
-    ): RuleResult {
+    ): Result2 {
         // The result does not depend on the activity or the session contents.
-        return createResult("activity available")
+        return ignored("activity available")
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -41,8 +42,8 @@ public final class ActivityCallBinding implements ViewBinding3 {
 
     public static ActivityCallBinding bind(View root) {
         ViewStub debugInfoPanel = BindingViews.require(R.id.callDebugPanelStub, root);
-        ItemViewBinding callStatePanel = ItemViewBinding.bind(BindingViews.require(R.id.call_state_panel, root));
-        EyeEffectBinding eyeEffectPanel = EyeEffectBinding.bind(BindingViews.require(R.id.eye_effect_panel, root));
+        ItemViewBinding callStatePanel = ItemViewBinding.bind(BindingViews.require(R.id.callStatePanel, root));
+        EyeEffectBinding eyeEffectPanel = EyeEffectBinding.bind(BindingViews.require(R.id.eyeEffectPanel, root));
         FrameLayout flFragmentContainer = BindingViews.require(R.id.fl_fragment_container, root);
         CircleIndicator indicatorEntries = BindingViews.require(R.id.indicator_entries, root);
         Space spaceStatusBar = BindingViews.require(R.id.spaceStatusBar, root);
@@ -50,5 +51,9 @@ public final class ActivityCallBinding implements ViewBinding3 {
         View viewNewUserMask = BindingViews.require(R.id.view_new_user_mask, root);
         ViewPager2 vpEntries = BindingViews.require(R.id.vp_entries, root);
         return new ActivityCallBinding((ConstraintLayout) root, debugInfoPanel, callStatePanel, eyeEffectPanel, flFragmentContainer, indicatorEntries, spaceStatusBar, userInfoPanel, viewNewUserMask, vpEntries);
+    }
+
+    public static ActivityCallBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.a7, null, false));
     }
 }

@@ -14,12 +14,12 @@ import java.lang.reflect.Method;
  */
 public final class ActivityFinisher2 implements MessageHandler2 {
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public void handleMessage(Message msg) {
+    public void onResumeActivityMessage(Message msg) {
         finishFromArg1(msg);
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public void handleToken(Message msg) {
+    public void onStartActivityMessage(Message msg) {
         try {
             Class<?> objectClass = msg.obj.getClass();
             // A null msg.obj or a class without a "token" field ends in the catch, and nothing is
@@ -35,12 +35,12 @@ public final class ActivityFinisher2 implements MessageHandler2 {
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public void handleFinishRequest(Message msg) {
+    public void onPauseActivityMessage(Message msg) {
         finishFromArg1(msg);
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public void handleFinishFromArg1(Message msg) {
+    public void onStopActivityMessage(Message msg) {
         finishFromArg1(msg);
     }
 

@@ -83,17 +83,17 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public final void onFinishMessageAlt(Message message) {
+    public final void onResumeActivityMessage(Message message) {
         finishActivityFromMessage(message);
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public final void onFinishArgMessage(Message message) {
+    public final void onPauseActivityMessage(Message message) {
         finishActivityFromMessage(message);
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public final void onTokenMessage(Message message) {
+    public final void onStartActivityMessage(Message message) {
         // Reads a declared field named "token" from message.obj. getDeclaredField does not search
         // superclasses, so a field declared in a parent class is not found.
         try {
@@ -108,7 +108,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
     }
 
     @Override // sg.cymeza.voicechat.MessageHandler2
-    public final void onFinishMessage(Message message) {
+    public final void onStopActivityMessage(Message message) {
         finishActivityFromMessage(message);
     }
 

@@ -11,13 +11,13 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v.getContext() instanceof Activity) {
-            CommonUtils.openGooglePlay((Activity)v.getContext());
+            MiscHelpers.INSTANCE.openGooglePlay((Activity)v.getContext());
         } else {
             if (AppContext2.getCurrentActivity() == null) {
                 return;
             }
 
-            CommonUtils.openGooglePlay(AppContext2.getCurrentActivity());
+            MiscHelpers.INSTANCE.openGooglePlay(AppContext2.getCurrentActivity());
         }
 
     }

@@ -136,7 +136,7 @@ class AdminDataHelper : AdminChangeListener {
             "#startQueryAdmins Attempting query admin info! RoomId: $localRoomId, anchor: $anchorUid"
         )
         (RoomAccessor.getSettingController() as SettingController)
-            .queryAdminInfo(localRoomId, AdminQueryCallback(finaCallback, adminInRoomCache, anchorUid))
+            .queryAdminInfo(localRoomId, AdminInfoListener(AdminQueryCallback(finaCallback, adminInRoomCache, anchorUid)))
     }
 
     override fun showAdminCount(count: Long) {

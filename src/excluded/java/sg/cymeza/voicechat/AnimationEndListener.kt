@@ -2,11 +2,10 @@ package sg.cymeza.voicechat
 
 import android.view.animation.Animation
 
-class AnimationEndListener(@JvmField val parent: BannerPanel) : AnimationListenerAdapter() {
+/** End of the notify panel's slide-in: after a pause the panel starts its stay. */
+class AnimationEndListener(@JvmField val parent: CommonNotifyPanel) : AnimationListenerAdapter() {
     override fun onAnimationEnd(animation: Animation) {
-        val info = parent.bannerInfo
-        // Missing banner info counts as zero.
-        val totalTime = if (info != null) info.ts else 0L
+        val totalTime = parent.showStayTime
         // After 2.5 s, a positive ts schedules StayTimeTask, otherwise StayTimeShowTask.
         ThreadUtils2.postDelayed(
             if (totalTime > 0) {

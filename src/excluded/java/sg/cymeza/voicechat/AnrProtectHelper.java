@@ -17,7 +17,7 @@ import sg.dalvadex.live.util.AnrProtectConfig;
  * Singleton callback: every finish message ends an activity by its binder token through
  * reflection.
  */
-public final class AnrProtectHelper implements MessageCallback, ValueProvider3 {
+public final class AnrProtectHelper implements MessageCallback, ValueProvider3, MessageHandler2 {
 
     public static final AnrProtectHelper INSTANCE = new AnrProtectHelper();
 
@@ -123,6 +123,28 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3 {
      * Keeps waiting through interrupts, then restores the interrupt flag on the way out, whether
      * returning or throwing.
      */
+    // Below Android N the activity-thread messages carry the activity token: the launch message's
+    // record holds it in a token field, the others carry the IBinder itself.
+    @Override
+    public void onStartActivityMessage(Message msg) {
+        handleTokenMessage(msg);
+    }
+
+    @Override
+    public void onResumeActivityMessage(Message msg) {
+        handleFinishMessage(msg);
+    }
+
+    @Override
+    public void onPauseActivityMessage(Message msg) {
+        handleRetryMessage(msg);
+    }
+
+    @Override
+    public void onStopActivityMessage(Message msg) {
+        handleTimeoutMessage(msg);
+    }
+
     public static Object getUninterruptibly(Future future) throws ExecutionException {
         boolean interrupted = false;
         try {

@@ -8,4 +8,9 @@ public final class AppConfig {
     public static AppConfig2 getInstance() {
         return AppConfig2.getInstance();
     }
+
+    /** The product (app) id statistics are reported under. */
+    public static String getProductCode() {
+        return AppConfig2.getInstance().appId;
+    }
 }

@@ -47,4 +47,9 @@ public interface AppConfigAccessor {
     boolean isReady();
     String name();
     String getVersionName();
+
+    /** The config in force for this process: the accessor itself. */
+    default AppConfigAccessor currentConfig() {
+        return this;
+    }
 }

@@ -34,7 +34,7 @@ class AppInPushHandler : SubmitHandler {
         ThreadUtils2.postDelayed(RunnableWrapper(invisibleTask), delayValue)
     }
 
-    override fun handle(pushStruct: PushStruct, extra: PushContext?) {
+    override fun submit(pushStruct: PushStruct, builder: NotificationBuilder) {
         // In-app pushes are dropped entirely while a LiveVideoBaseActivity is in front.
         if (AppContext2.getCurrentActivity() is LiveVideoBaseActivity) {
             return
@@ -48,11 +48,11 @@ class AppInPushHandler : SubmitHandler {
         }
     }
 
-    override fun getName(): String {
+    override fun getTag(): String {
         return "AppInPushAction"
     }
 
-    override fun canHandle(pushStruct: PushStruct): Boolean {
+    override fun canSubmit(pushStruct: PushStruct): Boolean {
         return pushStruct.needInAppShow
     }
 
@@ -71,7 +71,7 @@ class AppInPushHandler : SubmitHandler {
             val msg = push.msg
             val content: SpannableString = SpannableString(msg)
             val type: Int = push.type
-            var img = push.getExtra().avatarUrl
+            var img = push.reservedPayload().avatarUrl
 
             // Type 16 falls back to getDeviceId for an empty avatar. If the service is unbound,
             // img stays empty and the default avatar is used.
@@ -86,7 +86,7 @@ class AppInPushHandler : SubmitHandler {
             // Precedence is (hideButton && type 108) || type 100. Type 100 never shows a button;
             // 108 hides it only when flagged.
             val notShowBtn =
-                push.getExtra().hideButton && type == 108 ||
+                push.reservedPayload().needHideBtn && type == 108 ||
                         type == 100
 
             val action: String? = if (!notShowBtn) {

@@ -232,7 +232,7 @@ class AppInitTask2() : Runnable {
             }
 
             if (SecurityDetector.detect()) {
-                YYAvatar.placeholder = UndefinedPlaceholder()
+                YYAvatar.placeholderConfig = PlaceholderConfig()
             }
 
             SettingsListener.init(context);

@@ -9,14 +9,14 @@ import sg.dalvadex.live.deeplink.handler.DeepLinkHandler
  */
 object AppLinkHandler : DeepLinkHandler4 {
 
-    override fun canHandle(pack: DeepLinkPack): Boolean {
+    override fun canHandle(pack: LinkSession): Boolean {
         return HttpLinkUtil.isHttpUri(getDataUri(pack)) && PushMsgDbUtil.getAppLinkPack(pack) == null
     }
 
-    override fun parseLink(pack: DeepLinkPack) {
+    override fun parseLink(pack: LinkSession) {
     }
 
-    override fun handleLink(pack: DeepLinkPack, callback: DeepLinkResultCallback) {
+    override fun handleLink(pack: LinkSession, callback: DeepLinkResultCallback) {
         DeepLinkHandler.instance.forwardCopy(pack)
         val uri = getDataUri(pack)
         val deepLink = AppLinkHandler2()

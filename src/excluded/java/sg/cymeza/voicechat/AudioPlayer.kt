@@ -69,7 +69,7 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var runnable: Runnable
 
-    var onPlayCallback: () -> Unit = UnitSupplier()
+    var onPlayCallback: () -> Unit = {}
 
     private var isLooping = false
 
@@ -117,11 +117,12 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
         val remainingColor = ResourceHelper.getColor(R.color.v7)
         playerView.fillPaint.color = playedColor
         playerView.strokePaint.color = remainingColor
-        playerView.setAmplitudes(waveHeights)
+        playerView.setAmplitudes(waveHeights.mapTo(ArrayList()) { it.toFloat() })
 
         tvTime.text = timeText
         // The 200 ms throttle keeps fast double taps from toggling twice.
-        ivPlay?.setThrottledClickListener(200L, StartPlaybackAction(this))
+        val startAction = StartPlaybackAction(this)
+        ivPlay?.setThrottledClickListener(200L) { startAction.invoke() }
     }
 
     /** 播放/暂停 */
@@ -163,7 +164,7 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
         }
     }
 
-    override fun onTimeUpdate(millis: Long, durationText: String) {
+    override fun onTick(millis: Long, durationText: String) {
         // Ticks are forwarded to the main thread before touching views; durationText is not used.
         ThreadUtils2.runOnMainThread(PlaybackProgressTask(this, millis))
     }

@@ -13,7 +13,7 @@ public final class AvatarDownloadCallback implements AsyncResult.Completion {
 
     @Override
     public final void onComplete(AsyncResult asyncResult, boolean z, String str) {
-        com.appsflyer.internal.c.v("downLoadTask finish, success: ", z, "UserInfoAvatarComponent");
+        LogUtils.logValue("downLoadTask finish, success: ", z, "UserInfoAvatarComponent");
         // The coroutine gets the success flag, the string and the user id. It is launched whether
         // or not the download succeeded.
         CoroutineBuilders.launchWithDefaults$default(CoroutineScopes.primaryScope, DispatcherHolder.getScope(), null, new AvatarUpdateCoroutine(z, this.avatar, str, this.userId, null), 2);

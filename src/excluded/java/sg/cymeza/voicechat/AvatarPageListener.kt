@@ -16,8 +16,8 @@ class AvatarPageListener(private val fragment: EyeMatchAvatarFragment) : ViewPag
         if (oldPosition != position) {
             fragment.selectedIndex = position
             // 立即刷新适配器，确保选中状态立即更新
-            fragment.binding.recyclerView.adapter?.notifyItemChanged(oldPosition)
-            fragment.binding.recyclerView.adapter?.notifyItemChanged(position)
+            fragment.binding.tabAvatarItems.adapter?.notifyItemChanged(oldPosition)
+            fragment.binding.tabAvatarItems.adapter?.notifyItemChanged(position)
         }
     }
 }

@@ -54,6 +54,12 @@ abstract class BannerPanelQueue<Q : Queue<BaseBannerPanel>> {
         LogFacade.info(tag, "showNextPanel left=${queue.size}")
         currentPanel = panel
         visible = true
+        panel.dismissListener = Runnable {
+            if (currentPanel === panel) {
+                MainHandler2.removeCallbacks(handler)
+                onPanelTimeout()
+            }
+        }
         panel.show(container)
         handler?.let { MainHandler2.postDelayed(it, panel.stayTime) }
     }

@@ -1790,7 +1790,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
         public final void doConnect(byte stepType, String key, InetSocketAddress addr, ProxyInfo proxyInfo, int tcpFlag, OwUrl owUrl) {
             String ipv6prefix = NetworkUtils.getCurrentConfigString();
             boolean hasIpv6Prefix = !TextUtils.isEmpty(ipv6prefix);
-            com.appsflyer.internal.c.u(new StringBuilder("doConnect linkStep ").append(stepType).append(" address ")
+            LogUtils.appendAndLog(new StringBuilder("doConnect linkStep ").append(stepType).append(" address ")
                     .append(addr).append(" proxyInfo ").append(proxyInfo).append(" streamMode ").append(tcpFlag)
                     .append(" ipv6Prefix "), ipv6prefix, "lorlator-net-lbs");
 

@@ -71,7 +71,7 @@ public abstract class BaseNotifier<T extends NotificationChannelsProvider> exten
         notificationBuilder.category = builder.category;
         notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, builder.autoCancel);
         if (!TextUtils.isEmpty(builder.groupKey)) {
-            notificationBuilder.groupKey = builder.groupKey;
+            notificationBuilder.group = builder.groupKey;
             notificationBuilder.groupAlertBehavior = 2;
         }
 
@@ -137,7 +137,7 @@ public abstract class BaseNotifier<T extends NotificationChannelsProvider> exten
             notificationBuilder.number = builder.number;
         }
         if (builder.ongoing) {
-            notificationBuilder.setColor(builder.color);
+            notificationBuilder.color = builder.color;
         }
         long[] vibrate = builder.vibrate;
         if (vibrate != null) {
@@ -170,7 +170,7 @@ public abstract class BaseNotifier<T extends NotificationChannelsProvider> exten
         if (!builder.people.isEmpty()) {
             for (String person : builder.people) {
                 if (person != null && !person.isEmpty()) {
-                    notificationBuilder.people.add(person);
+                    notificationBuilder.extraPeople.add(person);
                 }
             }
         }

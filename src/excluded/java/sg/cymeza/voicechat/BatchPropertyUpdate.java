@@ -21,10 +21,7 @@ public final class BatchPropertyUpdate implements Function0 {
 
     @Override
     public final Object invoke() {
-        MediaSdkCore mediaSdkCore = this.client.core;
-        String[] strArr = this.keys;
-        String[] strArr2 = this.values;
-        mediaSdkCore.setSessionIdAbConfigToMediaSDK(this.name, strArr, strArr2);
+        this.client.delegate.setSessionConfig(this.name, this.keys, this.values);
         return Unit.INSTANCE;
     }
 }

@@ -18,25 +18,25 @@ public final class BigPictureStyleCompat extends NotificationStyle {
     public IconCompat largeIcon;
 
     @Override
-    public final String styleName() {
+    public final String getStyleName() {
         // Fixed class-name string returned as this style's name.
         return "androidx.core.app.NotificationCompat$BigPictureStyle";
     }
 
     @Override
-    public final void apply(NotificationBuilderWrapper sz) {
+    public final void apply(NotificationBuildHelper sz) {
         int i = Build.VERSION.SDK_INT;
-        Notification.BigPictureStyle style = new Notification.BigPictureStyle(sz.builder)
-                .setBigContentTitle(this.title);
+        Notification.BigPictureStyle style = new Notification.BigPictureStyle(sz.notificationBuilder)
+                .setBigContentTitle(this.contentTitle);
         IconCompat iconCompat = this.bigPictureIcon;
         Context context = sz.context;
         if (iconCompat != null) {
             // From API 31 the picture goes in as an Icon; below that it is set only when u()
             // equals 1, otherwise no picture is set.
             if (i >= 31) {
-                Api31Helper.setBigPictureIcon(style, iconCompat.c(context));
-            } else if (iconCompat.u() == 1) {
-                style = style.bigPicture(this.bigPictureIcon.x());
+                Api31Helper.setBigPictureIcon(style, iconCompat.toIcon(context));
+            } else if (iconCompat.getType() == 1) {
+                style = style.bigPicture(this.bigPictureIcon.getBitmap());
             }
         }
         // The large icon is set only when showBigPicture is on; a null icon, or one not usable as
@@ -47,9 +47,9 @@ public final class BigPictureStyleCompat extends NotificationStyle {
                 // The Icon overload of bigLargeIcon exists from API 23; below that only the Bitmap
                 // overload is used.
                 if (i >= 23) {
-                    Api23Helper.setLargeIcon(style, iconCompat2.c(context));
-                } else if (iconCompat2.u() == 1) {
-                    Api16Helper.setLargeIconBitmap(style, this.largeIcon.x());
+                    Api23Helper.setLargeIcon(style, iconCompat2.toIcon(context));
+                } else if (iconCompat2.getType() == 1) {
+                    Api16Helper.setLargeIconBitmap(style, this.largeIcon.getBitmap());
                 } else {
                     Api16Helper.setLargeIconBitmap(style, null);
                 }

@@ -14,10 +14,10 @@ public final class BigTextStyleCompat extends NotificationStyle {
     }
 
     @Override
-    public void apply(NotificationBuilder notificationBuilder) {
+    public void apply(NotificationBuildHelper helper) {
         // Constructing the style attaches it to the platform builder; the returned object is not
         // kept.
-        new Notification.BigTextStyle(notificationBuilder.builder)
+        new Notification.BigTextStyle(helper.notificationBuilder)
                 .setBigContentTitle(contentTitle)
                 .bigText(bigText);
     }

@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Uses the binding's root view as the item view and keeps the binding on the holder.
  */
-class BindingViewHolder3(@JvmField val binding: ItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+class BindingViewHolder3(@JvmField val binding: ItemRewardBinding) : RecyclerView.ViewHolder(binding.rootView)

@@ -26,7 +26,7 @@ class BitmapLoader(
                 1
             }
             val timeoutJob = CoroutineBuilders.asyncWithDefaults(this, null) {
-                g92.z(timeoutMs)
+                kotlinx.coroutines.delay(timeoutMs)
                 placeholder?.let {
                     CoroutineBuilders.runWithContext(DispatcherHolder.getScope()) {
                         applyDrawable(it)

@@ -28,7 +28,8 @@ class BlacklistDialogLauncher(
         dialogBuilder.cancelable = true
         dialogBuilder.addButton(activity, 1, AppUtils4.getString2(R.string.c5), CallbackDispatcher7(invoker, 0))
         
-        ViewUtils2.attach(dialogBuilder, activity, LazyLoadAction(invoker, 1))
+        val cancelAction = LazyLoadAction(invoker, 1)
+        dialogBuilder.addButton(activity, 2, AppUtils4.getString2(R.string.cr), Action3 { cancelAction() })
         val dialog: CommonBaseDialog = dialogBuilder.build()
 
         // Dismiss existing dialog

@@ -12,7 +12,7 @@ public final class ButtonDialogView extends PopWindowView {
     public UIDesignCommonButton btn;
     public TextView textView;
 
-    public ButtonDialogView(Context context, PopWindowParams params) {
-        super(context, params);
+    public ButtonDialogView(Context context, HandlerHolder2 popWindowManager) {
+        super(context, popWindowManager);
     }
 }

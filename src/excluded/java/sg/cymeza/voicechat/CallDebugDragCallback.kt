@@ -11,11 +11,11 @@ class CallDebugDragCallback(@JvmField val component: CallDebugViewComponent) :
      * Keeps the child inside the container horizontally and returns -1 when no clamp is needed.
      * With container 1080, child 200 and x 950, it returns 880.
      */
-    override fun clampViewPositionX(child: View, minTop: Float): Float {
+    override fun getDragOffset(child: View, minTop: Float): Float {
         return when {
             minTop < 0 -> 0f
-            minTop + child.width > component.debugPanelBinding.container.width -> {
-                (component.debugPanelBinding.container.width - child.width).toFloat()
+            minTop + child.width > component.debugPanelBinding.dragLayout.width -> {
+                (component.debugPanelBinding.dragLayout.width - child.width).toFloat()
             }
             else -> -1f
         }
@@ -24,7 +24,7 @@ class CallDebugDragCallback(@JvmField val component: CallDebugViewComponent) :
     override fun onViewReleased(releasedChild: View) {
         // Only the drag handle's position is saved. Coordinates are truncated to whole pixels, so
         // 120.7 becomes 120.
-        if (releasedChild == component.debugPanelBinding.dragHandle) {
+        if (releasedChild == component.debugPanelBinding.titleView) {
             // x in the high 32 bits, y in the low 32 bits
             val value = (releasedChild.x.toLong() shl 32) or releasedChild.y.toLong()
             val context: Context = AppContextHolder.context

@@ -10,7 +10,7 @@ class CallSessionDeepLinkHandler : DeepLinkBaseHandler() {
      * Returns error 17 while a call is active or an eye match is running on the setting screen.
      * Otherwise the link is ignored and never handled here.
      */
-    override fun handle(pack: LinkSession): Result2 {
+    override fun handle2(pack: LinkSession): Result2 {
         val stateMachine = CallSessionManager.stateMachine
         if (stateMachine.isActive()) {
             val reason = "call session valid: ${stateMachine.currentCall?.startParam}"
@@ -20,7 +20,7 @@ class CallSessionDeepLinkHandler : DeepLinkBaseHandler() {
         val activity = CompatBaseActivity.getCurrent()
         if (activity is EyeMatchSettingActivity) {
             val settingViewModel =
-                androidx.lifecycle.ViewModelProviders.of(activity).get(EyeMatchSettingViewModel::class.java)
+                androidx.lifecycle.ViewModelProvider(activity).get(EyeMatchSettingViewModel::class.java)
             if (settingViewModel.matching) {
                 val reason = "eye match is matching"
                 return error(17, reason)

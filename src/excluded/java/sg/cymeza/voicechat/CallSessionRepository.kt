@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import sg.dalvadex.live.call.CallTag
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionReq
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionRes
@@ -13,9 +15,9 @@ class CallSessionRepository : PbBaseHolder() {
      */
     suspend fun pullCallStatus(re: Int, channel: String?): Int {
         // The request runs on the IO context.
-        val response = JobUtilsKt.runWithContext(ioContext(), PullSessionBlock(re, channel, null))
-        // Yields 13 when there is no data or no result code.
-        return (OutcomeUtils.dataOrNull<PCS_EyeMatchSessionRes?>(response))?.getResCode() ?: 13
+        val response = withContext(Dispatchers.IO) { PullSessionBlock(re, channel)() }
+        // Yields 13 when there is no data.
+        return (OutcomeUtils.dataOrNull<PCS_EyeMatchSessionRes?>(response))?.rescode ?: 13
     }
 
     /**
@@ -23,7 +25,7 @@ class CallSessionRepository : PbBaseHolder() {
      */
     suspend fun pullCallSession(): PCS_EyeMatchSessionRes? {
         // The success and failure callbacks only log; the returned outcome is unwrapped below.
-        val userResultFuture = JobUtilsKt.runWithContext(ioContext()) {
+        val userResultFuture = withContext(Dispatchers.IO) {
             val builder = ProtoRequest.Builder(PCS_EyeMatchSessionReq::class, PCS_EyeMatchSessionRes::class)
             builder.request(SessionRequestFiller)
             builder.successCallback = LogSessionSuccess
@@ -38,11 +40,11 @@ class CallSessionRepository : PbBaseHolder() {
      */
     suspend fun joinChannel(m: JoinChannelParam): CallChannelInfo? =
         (OutcomeUtils.dataOrNull<PJoinChannelRes?>(
-            JobUtilsKt.runWithContext(ioContext(), JoinChannelSuspend(null, m))
+            withContext(Dispatchers.IO) { JoinChannelSuspend(m)() }
         ))?.let { r ->
             CallChannelInfo(
                 r.sid,
-                r.resCode,
+                r.resCode.toInt(),
                 PYYMediaServerInfo().apply {
                     mSrcId = r.srcId
                     mPipUid = r.uid
@@ -69,6 +71,6 @@ class CallSessionRepository : PbBaseHolder() {
          * Shared with the log callbacks so all session logs carry one tag.
          */
         @JvmField
-        val TAG: String = CallTag.of(CallTag.Category.CORE, "repo")
+        val TAG: String = CallTag.buildTag(CallTag.Category.CORE, "repo")
     }
 }

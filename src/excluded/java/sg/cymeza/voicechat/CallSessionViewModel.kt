@@ -18,9 +18,12 @@ class CallSessionViewModel : BaseCallViewModel() {
      * stateA tracks that a call is prepared or running, and stateB tracks that it is connected;
      * onStop clears both and records the stop reason in stateC.
      */
-    val sessionListener: CallListener.NoOpCallListener = object : CallListener.NoOpCallListener() {
+    val sessionListener: CallListener = object : CallListener {
         override fun onPrepare(param: CallSessionManager.CallStartParam) {
             emitValue(this@CallSessionViewModel.stateA, true)
+        }
+
+        override fun onConnect(param: CallSessionManager.CallStartParam) {
         }
 
         override fun onConnectSuccess(param: CallSessionManager.CallStartParam) {
@@ -28,7 +31,7 @@ class CallSessionViewModel : BaseCallViewModel() {
             // Start and current tick both begin at the connect time; the ticker first fires one
             // second later.
             emitValue(this@CallSessionViewModel.durationData, CallTimerTick(uptimeMillis, uptimeMillis))
-            ThreadUtils2.postDelayed(this@CallSessionViewModel.ticker, 1000L)
+            ThreadUtils2.postDelayed(this@CallSessionViewModel.durationTicker, 1000L)
             emitValue(this@CallSessionViewModel.stateB, true)
         }
 
@@ -37,7 +40,7 @@ class CallSessionViewModel : BaseCallViewModel() {
             emitValue(this@CallSessionViewModel.stateA, false)
             emitValue(this@CallSessionViewModel.stateC, CallStopState.CallStartedButStopped(stopReason))
             // The ticker is cancelled so the duration stops updating once the call ends.
-            ThreadUtils2.cancel(this@CallSessionViewModel.ticker)
+            ThreadUtils2.cancel(this@CallSessionViewModel.durationTicker)
         }
     }
 
@@ -61,12 +64,12 @@ class CallSessionViewModel : BaseCallViewModel() {
         if (currentState.isActive) {
             emitValue(this.stateA, true)
         }
-        val onStreamRenewalError: StateMachine = currentState.stateMachine
+        val onStreamRenewalError: StateMachine = currentState.machine
         if (onStreamRenewalError.currentState is CallStateMachine.ConnectedState) {
             emitValue(this.stateB, true)
             val uptimeMillis = SystemClock.uptimeMillis()
             emitValue(this.durationData, CallTimerTick(uptimeMillis, uptimeMillis))
-            ThreadUtils2.postDelayed(this.ticker, 1000L)
+            ThreadUtils2.postDelayed(this.durationTicker, 1000L)
         }
         val listenerList = CallSessionManager.stateListener
         // The check and add share the list's lock, so the same listener is never registered twice

@@ -1,17 +1,18 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import sg.dalvadex.live.call.CallActivity
 import sg.dalvadex.live.match.eye.streaming.EyeMatchAvatarComponent
 
 suspend fun CallActivity.startCallCoroutine() {
-    viewModel.value as CaptureGuideViewModel
-    EyeMatchHelper.instance
     val (sender, receiver) = EyeMatchHelper.getUserEyePics()
     // Registers the avatar component only when neither eye picture is a non-empty string.
+    val param = startParam ?: return
     if (!sender.isNotEmptyString() && !receiver.isNotEmptyString()) {
-        runWithContext(dn.v()) {
+        withContext(Dispatchers.Main) {
             EyeMatchAvatarComponent(this@startCallCoroutine,
-                binding, startParam).register()
+                binding, param).register()
         }
     }
 }

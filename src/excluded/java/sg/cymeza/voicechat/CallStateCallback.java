@@ -10,7 +10,7 @@ import sg.dalvadex.live.call.com.CallStateViewComponent;
 public final class CallStateCallback implements Action1 {
     public final Function1 callback;
 
-    public CallStateCallback(CallStateUpdater function1) {
+    public CallStateCallback(Function1 function1) {
         this.callback = function1;
     }
 

@@ -22,7 +22,7 @@ class CameraDismissListener(
         action: IBaseDialog.DialogAction,
     ) {
         dialog.dismiss()
-        context.openAppSettings()
+        PermissionSettings.openAppSettings(context)
         fragment.cameraWanted = true
     }
 }

@@ -13,7 +13,7 @@ class CameraPermissionCallback(@JvmField val fragment: CameraCaptureFragment) : 
         } else {
             val ctx = fragment.requireContext()
             val builder = DialogBuilder(ctx, fragment.logTag)
-            builder.alertBuilder.title(R.string.e1)
+            builder.alertBuilder.setTitle(R.string.e1)
             builder.message(R.string.e0)
             builder.positiveText(R.string.dw)
             builder.negativeText(R.string.cr)

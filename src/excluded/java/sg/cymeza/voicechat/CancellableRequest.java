@@ -7,7 +7,7 @@ package sg.cymeza.voicechat;
 public interface CancellableRequest {
     void cancel();
 
-    void execute(ClientIpInfoCallback clientIpInfoCallback, ErrorReporter errorReporter);
+    void execute(IpInfoCache.ClientIpInfoCallback clientIpInfoCallback, ErrorReporter errorReporter);
 
     String getTag();
 }

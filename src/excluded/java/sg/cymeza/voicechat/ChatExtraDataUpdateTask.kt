@@ -21,7 +21,7 @@ class ChatExtraDataUpdateTask(
         // Checks the cache first, then the database. If neither has the chat, the task returns
         // without notifying.
         val imChatItem = chatCache.getChatItem(chatId) ?: DatabaseUtils.queryChat(
-            MessageSdk.getContext(), chatId, chatManager.currentUid
+            MessageSdk.getContext(), chatId, chatManager.getCurrentUid()
         ) ?: return
         val chatKind = imChatItem.getChatKind()
         val chatItem = chatCache.memoryStore.getChat(chatId)
@@ -38,7 +38,7 @@ class ChatExtraDataUpdateTask(
         }
         val updated: Boolean = DatabaseUtils.updateChatExtraData(
             MessageSdk.getContext(),
-            chatManager.currentUid,
+            chatManager.getCurrentUid(),
             chatId,
             extraKey,
             extraDataValue,

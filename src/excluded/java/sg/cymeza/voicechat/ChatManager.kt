@@ -296,6 +296,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         return getCurrentUid() != 0
     }
 
+    fun hasCurrentUser(): Boolean = isUserValid()
+
     companion object {
         @Volatile
         @JvmField

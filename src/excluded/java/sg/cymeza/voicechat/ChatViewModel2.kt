@@ -19,6 +19,10 @@ class ChatViewModel2 : BaseViewModel() {
     val atmosphereList: SafeLiveData<List<MultiRoomAtmosphere>>
         get() = atmosphereListData
 
+    /** The theme view model that applies a picked atmosphere; null until [init] gave one. */
+    val themeController: MultiRoomThemeViewModel2?
+        get() = if (::themeViewModel.isInitialized) themeViewModel else null
+
     fun init(themeVM: MultiRoomThemeViewModel2) {
         themeViewModel = themeVM
     }

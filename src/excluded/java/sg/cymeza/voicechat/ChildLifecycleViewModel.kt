@@ -6,6 +6,9 @@ import androidx.lifecycle.Lifecycle.State
 import androidx.lifecycle.LifecycleRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sg.dalvadex.base.ext.DebounceType
 import java.util.concurrent.ConcurrentHashMap
@@ -73,10 +76,10 @@ abstract class ChildLifecycleViewModel<T : SessionModel> : SessionService<T>() {
             Event.ON_CREATE -> {
                 // CREATED and DESTROYED are posted and apply later, while other events apply at
                 // once, so they can take effect out of call order.
-                ThreadUtils2.post { lifeCycle.setCurrentState(State.CREATED) }
+                ThreadUtils2.post { lifeCycle.currentState = State.CREATED }
             }
             Event.ON_DESTROY -> {
-                ThreadUtils2.post { lifeCycle.setCurrentState(State.DESTROYED) }
+                ThreadUtils2.post { lifeCycle.currentState = State.DESTROYED }
             }
             else -> {
                 lifeCycle.handleLifecycleEvent(event)
@@ -97,20 +100,20 @@ abstract class ChildLifecycleViewModel<T : SessionModel> : SessionService<T>() {
     companion object {
 
         @Suppress("UNCHECKED_CAST")
-        suspend fun emit2(flow: FlowLike<*>, value: Any?) {
+        suspend fun emit2(flow: Flow<*>, value: Any?) {
             when (flow) {
-                is ObservableValue2<*> -> (flow as ObservableValue2<Any?>).setValue(value)
-                is ChannelSink<*> -> (flow as ChannelSink<Any?>).emit(value)
+                is MutableStateFlow<*> -> (flow as MutableStateFlow<Any?>).value = value
+                is MutableSharedFlow<*> -> (flow as MutableSharedFlow<Any?>).emit(value)
                 else -> error("emit() only support MutableSharedFlow/MutableStateFlow")
             }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <V> FlowLike<out V>.tryEmit2(value: V) {
+    fun <V> Flow<V>.tryEmit2(value: V) {
         when (this) {
-            is ObservableValue2<*> -> (this as ObservableValue2<V>).setValue(value)
-            is ChannelSink<*> -> (this as ChannelSink<V>).offer(value)
+            is MutableStateFlow<*> -> (this as MutableStateFlow<V>).value = value
+            is MutableSharedFlow<*> -> (this as MutableSharedFlow<V>).tryEmit(value)
             else -> error("tryEmit() only support MutableSharedFlow/MutableStateFlow")
         }
     }

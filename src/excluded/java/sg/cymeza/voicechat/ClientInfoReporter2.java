@@ -13,6 +13,6 @@ public final class ClientInfoReporter2 implements Runnable {
     public final void run() {
         TitanLogger.Holder.INSTANCE.debug("Titan-ClientInfo", "onUserChanged");
         ClientIpInfoData clientIpInfoData = new ClientIpInfoData();
-        receiver.reportClientInfo(clientIpInfoData);
+        receiver.dispatchClientInfo(clientIpInfoData);
     }
 }

@@ -1,32 +1,33 @@
 package sg.cymeza.voicechat
 
+import okhttp3.Response
 import org.json.JSONObject
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
 
 /**
  * 处理获取客户端 IP 信息的 HTTP 响应，解析结果并回调。
  */
-class ClientIpFetchTask(
+internal class ClientIpFetchTask(
     val callbacks: HttpCallbackAdapter,
-    val response: HttpResponse2
+    val response: Response
 ) : Runnable {
     override fun run() {
-        val logger = TitanLogger.Holder.instance
+        val logger = TitanLogger.Holder.INSTANCE
         val logTag = "Titan-ClientInfo"
         // Cleared before any handling, so it is reset on every path, including errors.
         callbacks.owner.currentCall = null
         try {
             // A missing body becomes an empty string. That fails JSON parsing and is reported as
             // -2.
-            val obj = response.body?.bytes() ?: ByteArray(0)
+            val obj = response.body()?.bytes() ?: ByteArray(0)
             val statusCode = String(obj)
             logger.verbose(
                 logTag,
-                "http fetch onResponse code = " + response.code + ", body = " + statusCode
+                "http fetch onResponse code = " + response.code() + ", body = " + statusCode
             )
             if (((!response.isSuccessful))) {
-                val clientInfoCode = response.code
-                val message = response.message
+                val clientInfoCode = response.code()
+                val message = response.message()
                 logger.info(
                     logTag, "http fetch http res not suc code:" + clientInfoCode + " msg:" + message
                 )
@@ -50,7 +51,7 @@ class ClientIpFetchTask(
                     "http fetch clientip res not 0"
                 )
             } else {
-                callbacks.failureHandler.invoke(clientInfo)
+                callbacks.failureHandler.onIpInfo(clientInfo)
             }
         } catch (e: Exception) {
             logger.warnException(logTag, "http fetch err", e)

@@ -4,24 +4,28 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
+import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoProvider as ClientIpInfoBinder
 
 /**
  * Holds the latest client IP info and fans it out to registered observers. The http and linkd
  * fetch channels are each added at most once, when their module is created.
  */
-class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.ClientIpInfoListener {
-    var clientInfo: ClientIpInfoData? = null
+class ClientIpInfoManager(
+    context: TitanSdkHost,
+    private val config: IpInfoConfig,
+    private val fetchMode: Int,
+    @JvmField val titanIPCServiceManager: TitanIpcServiceManagerStub
+) : BaseService(context), ClientIpInfoProvider, IpInfoCache.ClientIpInfoListener {
+    /** The latest info; read by the binder stub. */
+    @JvmField
+    var clientIpInfo: ClientIpInfoData? = null
 
-    private val config: IpInfoConfig
+    /** Initialization and fetch results run on the SDK task queue, not on the calling thread. */
+    val backgroundExecutor: TaskExecutor2 = context.taskQueue
 
-    private val fetchMode: Int
-    val titanIPCServiceManager: TitanIpcServiceManager
+    val channelManager: IpInfoCache by lazy(ProviderLambda(this))
 
-    internal val backgroundExecutor: ExecutorHolder3
-
-    val channelManager: IpInfoCache by lazy { IpInfoCache(this) }
-
-    val channels = ConcurrentHashMap<Any, ClientIpInfoObserver>()
+    val channels = ConcurrentHashMap<Any, ClientIpInfoUpdateListener>()
 
     /**
      * These guards keep each fetch channel registered once, even under concurrent module
@@ -31,46 +35,64 @@ class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.Clien
     private val linkdFetchAdded = AtomicBoolean(false)
     val eventListener = ClientIpInfoStub(this)
 
-    constructor(
-        context: TitanSdkHost,
-        config: IpInfoConfig,
-        fetchMode: Int,
-        titanIPCServiceManager: TitanIpcServiceManagerStub
-    ) : super(context) {
-        this.config = config
-        this.fetchMode = fetchMode
-        this.titanIPCServiceManager = titanIPCServiceManager
-        // Initialization runs on the SDK task queue, not on the constructing thread.
-        this.backgroundExecutor = context.taskQueue
+    private val sdk: TitanSdkHost
+        get() = serviceContext as TitanSdkHost
 
-        (this.backgroundExecutor as TaskQueue).post(ClientInfoInitTask(this))
+    init {
+        backgroundExecutor.post(Runnable { initClientInfo() })
+    }
+
+    /** Loads the saved copy, publishes the binder stub and adds the channels whose module already exists. */
+    private fun initClientInfo() {
+        val logger = TitanLogger.Holder.INSTANCE
+        val saved = (config.clientInfoHelper as? ClientInfoHelper2)?.loadClientInfo()
+        if (saved != null) {
+            clientIpInfo = saved
+        }
+        titanIPCServiceManager.binders[ClientIpInfoBinder::class.java.name] = eventListener
+        logger.debug("Titan-ClientInfo", "init fetchMode=$fetchMode saved=$saved")
+        if (sdk.hasLinkd(1)) {
+            addHttpFetchChannel()
+        }
+        if (sdk.hasLinkd(2)) {
+            addLinkdFetchChannel()
+        }
+    }
+
+    /** Starts a fetch round over every channel, with the retry count reset. */
+    fun startFetch() {
+        val cache = channelManager
+        cache.attempt = 0
+        cache.fetchEnabled = true
+        cache.refreshAll()
     }
 
     fun addHttpFetchChannel() {
-        val httpClient = (sdk as TitanSdkHost).httpClient
-        val logger = TitanLogger
-        if (httpClient != null) {
+        val httpService = sdk.httpClient
+        val logger = TitanLogger.Holder.INSTANCE
+        if (httpService != null) {
             // The flag is only set when a client exists, so a call made while the client is null
             // leaves a later call free to add the channel.
             if (this.httpFetchAdded.compareAndSet(false, true)) {
-                // Requests location and network fields; proxy, carrier and tor are explicitly off.
-                val subscribeFlags = SubscribeFlags()
-                subscribeFlags.ip = true
-                subscribeFlags.country = true
-                subscribeFlags.region = true
-                subscribeFlags.city = true
-                subscribeFlags.isp = true
-                subscribeFlags.timezone = true
+                // The client keeps stats, cache, proxy, dns, retry and reporting; cookies,
+                // compression and redirects are off.
+                val features = ClientFeatures()
+                features.statEnabled = true
+                features.cacheEnabled = true
+                features.proxyEnabled = true
+                features.dnsEnabled = true
+                features.retryEnabled = true
+                features.reportEnabled = true
 
-                subscribeFlags.proxy = false
-                subscribeFlags.carrier = false
-                subscribeFlags.tor = false
-                val result = httpClient.subscribe(subscribeFlags)
+                features.cookieEnabled = false
+                features.compressEnabled = false
+                features.redirectEnabled = false
+                val client = httpService.subscribe(features)
 
                 logger.verbose("Titan-ClientInfo", "addHttpFetchChannel")
                 // Stored under "http" and the other channel under "linkd", so both can coexist.
-                this.channelManager.channels["http"] =
-                    JsonHttpRequest(result, this.config, (sdk as TitanSdkHost).taskQueue)
+                this.channelManager.channels["http"] = JsonHttpRequest(client, this.config, sdk.taskQueue)
+                startFetch()
             }
         } else {
             logger.info("Titan-ClientInfo", "addHttpFetchChannel err, httpclient is null")
@@ -78,51 +100,49 @@ class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.Clien
     }
 
     fun addLinkdFetchChannel() {
-        val lbslinkd = (sdk as TitanSdkHost).lbsLinkd
-        val logger = TitanLogger
+        val lbslinkd = sdk.lbsLinkd
+        val logger = TitanLogger.Holder.INSTANCE
         if (lbslinkd != null) {
             if (this.linkdFetchAdded.compareAndSet(false, true)) {
                 logger.verbose("Titan-ClientInfo", "addLinkdFetchChannel")
-                (lbslinkd as VoiceService).setCallConfig(ClientInfoListener(this))
+                // Every time linkd connects (state 1) the info is fetched again.
+                (lbslinkd as VoiceService).setCallConfig(OnIndexChangedListener { state ->
+                    if (state == 1) {
+                        backgroundExecutor.post(Runnable { startFetch() })
+                    }
+                })
                 this.channelManager.channels["linkd"] =
-                    LinkdClientInfoProvider(
-                        lbslinkd as VoiceService,
-                        (sdk as TitanSdkHost).taskQueue
-                    )
+                    LinkdClientInfoProvider(lbslinkd as VoiceService, sdk.taskQueue)
+                startFetch()
             }
         } else {
             logger.info("Titan-ClientInfo", "addLinkdFetchChannel err, lbslinkd is null")
         }
     }
 
-    override fun onModuleCreated(module: Int) {
-        TitanLogger.verbose("Titan-ClientInfo", "onTitanModuleCreated " + module)
+    override fun onServiceReady(type: Int) {
+        TitanLogger.Holder.INSTANCE.verbose("Titan-ClientInfo", "onTitanModuleCreated $type")
         // Module 1 adds the HTTP channel and module 2 the linkd channel; other ids are only
         // logged.
-        when (module) {
-            1 -> {
-                this.addHttpFetchChannel()
-            }
-
-            2 -> {
-                this.addLinkdFetchChannel()
-            }
+        when (type) {
+            1 -> this.addHttpFetchChannel()
+            2 -> this.addLinkdFetchChannel()
         }
     }
 
     /**
      * A report is posted to the task queue for every stopped module, whatever its id.
      */
-    override fun onModuleStopped(module: Int) {
-        (this.backgroundExecutor as TaskQueue).post(ClientInfoReporter2(this))
+    fun onModuleStopped(module: Int) {
+        this.backgroundExecutor.post(ClientInfoReporter2(this))
     }
 
     override fun getClientIpInfo(): ClientIpInfoData? {
-        return this.clientInfo
+        return this.clientIpInfo
     }
 
     override fun onClientIpInfo(clientInfo: ClientIpInfoData) {
-        TitanLogger.verbose(
+        TitanLogger.Holder.INSTANCE.verbose(
             "Titan-ClientInfo",
             "onFetchSuc, notify size = " + this.channels.size
         )
@@ -131,19 +151,18 @@ class ClientIpInfoManager : BaseService, ClientIpInfoProvider, IpInfoCache.Clien
 
     /**
      * Stores the info before notifying, so observers reading getClientIpInfo see the new value. A
-     * null value clears the cache and is still saved and dispatched.
+     * null value clears the cache and is still dispatched.
      */
     fun dispatchClientInfo(clientInfo: ClientIpInfoData?) {
-        this.clientInfo = clientInfo
+        this.clientIpInfo = clientInfo
         // Persisting is skipped when the config has no helper.
-        val t = this.config.clientInfoHelper as ClientInfoHelper?
-        if (t != null) {
-            (t as ClientInfoHelperImpl).saveClientInfo(clientInfo)
+        if (clientInfo != null) {
+            (this.config.clientInfoHelper as? ClientInfoHelper2)?.saveClientInfo(clientInfo)
         }
 
         // ConcurrentHashMap iteration tolerates observers being added or removed during dispatch.
         for (listener in this.channels.values) {
-            listener.onClientIpInfoUpdated(clientInfo)
+            listener.onClientIpInfo(clientInfo)
         }
     }
 }

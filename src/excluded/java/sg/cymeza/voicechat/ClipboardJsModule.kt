@@ -11,8 +11,7 @@ import org.json.JSONObject
  *
  */
 class ClipboardJsModule : JsonCommandHandler {
-    override val commandName: String
-        get() = "Clipboard"
+    override fun getCommandName(): String = "Clipboard"
 
     /**
      * Supports only the "writeText" and "readText" modes. Any other mode is rejected with -1, and
@@ -27,16 +26,16 @@ class ClipboardJsModule : JsonCommandHandler {
             )
             // A missing "textValue" also gets here, because optString defaults to "".
             if (textValue.length <= 0) {
-                callback.rejectCode1(-2, "no text")
+                callback.onFailure(BridgeResult(-2, "no text"))
                 Logger2.instance.info(
                     "Nimbus_JSNativeClipboard",
                     "writeTextToClipboard return fot text null"
                 )
             } else {
                 val cm =
-                    AppContextHolder.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                    AppContextHolder.getContext()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (cm == null) {
-                    callback.rejectCode1(-2, "can not get ClipboardManager")
+                    callback.onFailure(BridgeResult(-2, "can not get ClipboardManager"))
                 } else {
                     val clip = ClipData.newPlainText("Copied Text", textValue)
                     cm.setPrimaryClip(clip)
@@ -45,9 +44,9 @@ class ClipboardJsModule : JsonCommandHandler {
             }
         } else if (mode == "readText") {
             val cm =
-                AppContextHolder.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                AppContextHolder.getContext()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             if (cm == null) {
-                callback.rejectCode1(-2, "could not get CM")
+                callback.onFailure(BridgeResult(-2, "could not get CM"))
             } else {
                 val clip = cm.primaryClip
                 var text = ""
@@ -65,7 +64,7 @@ class ClipboardJsModule : JsonCommandHandler {
             }
         } else {
             Logger2.instance.info("Nimbus_JSNativeClipboard", "nonsupport mode: $mode")
-            callback.rejectCode1(-1, "invalid mode")
+            callback.onFailure(BridgeResult(-1, "invalid mode"))
         }
     }
 }

@@ -16,8 +16,8 @@ public final class CoffeeFlipAnimListener extends HttpStatHelper {
     public final void onEvent(AnimationInfo info) {
         CoffeeMatchShakeGuideDialog dlg = this.dialog;
         LogFacade.info(dlg.tag, "playCoffeeFlipAnim() onAnimationStop");
-        // When the flip animation stops, the chain continues with playSetFortuneAnim2.
-        dlg.playSetFortuneAnim2();
+        // When the flip animation stops, the chain continues with the shake stage.
+        dlg.playSetFortuneAnim();
     }
 
     @Override

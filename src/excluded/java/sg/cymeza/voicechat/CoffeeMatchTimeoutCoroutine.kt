@@ -22,10 +22,8 @@ suspend fun CoffeeMatchViewModel.coffeeMatchTimeout() {
             return@withTimeoutOrNull
         }
 
-        CoffeeMatchReporter.report(
-            "2",
-            ListUtils.joinToText(homeViewModel.seenIds)
-        )
+        // The reporter joins the uids itself.
+        CoffeeMatchReporter.report("2", homeViewModel.seenIds.toList())
         scoreSource.emitValue(
             FortuneConfigManager.getFortuneData(fortuneId)
         )

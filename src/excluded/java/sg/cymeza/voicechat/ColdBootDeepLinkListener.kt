@@ -91,7 +91,7 @@ object ColdBootDeepLinkListener : DeepLinkListener {
         val map = pack.params
         val reason = pack.destroyReason
 
-        ConcatLog.info(
+        LogConcat.log(
             "onStepStart cache:",
             "DeepLinkPack(intent=$i, createdTimestamp=$createdTimestamp, " +
                     "retrievedTimestamp=$retrievedTimestamp, processTimestamp=$processTimestamp, mark=$mark, type=$type, extra=$extra, map=$map, reason=$reason)",

@@ -15,7 +15,7 @@ class ColdBootVisitorCacheHandler : DeepLinkBaseHandler() {
      * Acts only on the very pack cached at cold boot, compared by identity rather than equality;
      * any other pack is ignored.
      */
-    override fun handle(pack: LinkSession): Result2 {
+    override fun handle2(pack: LinkSession): Result2 {
         val cachedPack = ColdBootDeepLinkListener.cachedPack
         YYLog.info(
             "ColdBootVisitorCache", "target " + pack + " cache is " + cachedPack
@@ -23,7 +23,7 @@ class ColdBootVisitorCacheHandler : DeepLinkBaseHandler() {
         if (pack === ColdBootDeepLinkListener.cachedPack) {
             //if cold boot. then process. let the pack go on. handle visitor block and close
             val needSupportAppScheme =
-                DeepLinkUtil.isDeepLink(getDataUriString(pack))
+                DeepLinkUtil.isDeepLink(pack.getDataUriString())
             LogFacade.info(
                 "ColdBoldVisitorCacheChecker",
                 "handle() needSupportAppScheme = [ $needSupportAppScheme ] "
@@ -65,27 +65,27 @@ class ColdBootVisitorCacheHandler : DeepLinkBaseHandler() {
                 if (isNotVisitor) {
                     return ignored("No need 2 block")
                 }
-                val pack1 = PushMsgDbUtil.getAppLinkPack(pack)
+                val pack1 = with(PushMsgDbUtil) { pack.getAppLinkPack() }
                 if (pack1 != null) {
                     pack1.deeplink
-                    VoiceChatUtils.trackTab(pack1.asMap())
+                    VoiceChatUtils.trackTab(pack1.asMap().mapValues { it.value ?: "" })
                 }
-                val host = getHost(pack)
+                val host = pack.getHost()
                 if (host != null && host.length != 0) {
-                    getHost(pack)
-                    VoiceChatUtils.trackTab(getExtParameters(pack))
+                    pack.getHost()
+                    VoiceChatUtils.trackTab(pack.getExtParameters())
                 }
                 YYLog.info(
                     "ColdBoldVisitorCacheChecker",
                     "needSupportAppScheme cannot shot any"
                 )
             } else {
-                val pack1 = PushMsgDbUtil.getAppLinkPack(pack)
+                val pack1 = with(PushMsgDbUtil) { pack.getAppLinkPack() }
                 if (isNotVisitor || pack1 == null) {
                     return ignored("No need 5 block")
                 }
                 pack1.deeplink
-                VoiceChatUtils.trackTab(pack1.asMap())
+                VoiceChatUtils.trackTab(pack1.asMap().mapValues { it.value ?: "" })
             }
             YYLog.info("ColdBoldVisitorCacheChecker", " set launch flag ")
             // "applink visitor" is reported as mode 3 by getMode.
@@ -93,7 +93,7 @@ class ColdBootVisitorCacheHandler : DeepLinkBaseHandler() {
             val currentActivity = AppContext2.getCurrentActivity()
             // MainActivity is brought forward only from a CompatBaseActivity; the pack counts as
             // handled either way.
-            if (currentActivity is CompatBaseActivity) {
+            if (currentActivity is CompatBaseActivity<*>) {
                 val activity = AppContext2.getCurrentActivity()
                 val intent = Intent(activity, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

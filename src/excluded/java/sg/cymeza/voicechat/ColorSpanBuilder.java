@@ -4,18 +4,14 @@ import android.text.SpannableStringBuilder;
 
 public final class ColorSpanBuilder {
     /**
-     * Wraps the whole text in one clickable span. colorRes goes to the listener; the span's color
-     * comes from the theme.
+     * Wraps the whole text in one clickable span in the link colour; a tap opens the legal page
+     * of the given type (see SpanClickListener).
      */
-    public static final SpannableStringBuilder buildColoredText(int colorRes, String text) {
+    public static final SpannableStringBuilder buildColoredText(int pageType, String text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
-        SpanClickListener listener = new SpanClickListener(colorRes);
-
-        ColoredClickSpan span = new ColoredClickSpan();
-        span.color = -16086286;
-        span.listener = listener;
-        span.color = NewResourceUtils.getColor(R.color.v4);
+        ClickableLinkSpan span = new ClickableLinkSpan(
+                NewResourceUtils.getColor(R.color.v4), new SpanClickListener(pageType), false);
 
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted later at either edge falls outside the
         // span.

@@ -1,13 +1,13 @@
 package sg.cymeza.voicechat;
 
-import kotlin.Result;
+import kotlinx.coroutines.CancellableContinuation;
 
 import sg.dalvadex.live.room.controllers.chat.ChatController;
 
 public final class ContinuationResumer2 {
-    public final ResultContinuation<LiveVideoMsg> continuation;
+    public final CancellableContinuation<LiveVideoMsg> continuation;
 
-    public ContinuationResumer2(CancellableResultContinuation cancellableContinuation) {
+    public ContinuationResumer2(CancellableContinuation<LiveVideoMsg> cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -17,10 +17,11 @@ public final class ContinuationResumer2 {
             String tag = ChatController.TAG;
             liveVideoMsg.historyFlag = true;
         }
-        ResultContinuation<LiveVideoMsg> continuation2 = this.continuation;
+        CancellableContinuation<LiveVideoMsg> continuation2 = this.continuation;
         // Completes only while active, so a cancelled or finished continuation is left untouched.
         if (ContinuationUtilsKt.isActive(continuation2)) {
-            continuation2.complete(Result.constructor_impl(liveVideoMsg));
+            // A successful kotlin.Result is the value itself on the JVM.
+            continuation2.resumeWith(liveVideoMsg);
         }
     }
 }

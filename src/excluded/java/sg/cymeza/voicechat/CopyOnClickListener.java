@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,8 +18,7 @@ public final class CopyOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences preferences = ToolPreferences.preferences;
-        Context context = SharedPreferencesModule.getContext();
+        Context context = AppContextProvider.getContext();
         ClipData clipData = ClipData.newPlainText("", this.text);
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(clipData);
         Toast.makeText(context, "copied", Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
     public static final int DEFAULT;
     public long useCount;
     public boolean shutdownRequested;
-    public TaskQueue3<DispatchedTaskBase<?>> eventQueue;
+    public kotlin.collections.ArrayDeque<DispatchedTaskBase<?>> eventQueue;
 
     public void shutdown() {
     }
@@ -25,9 +25,9 @@ public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
     }
 
     public final void enqueueTask(DispatchedTaskBase<?> task) {
-        TaskQueue3<DispatchedTaskBase<?>> queue = this.eventQueue;
+        kotlin.collections.ArrayDeque<DispatchedTaskBase<?>> queue = this.eventQueue;
         if (queue == null) {
-            queue = new TaskQueue3<DispatchedTaskBase<?>>();
+            queue = new kotlin.collections.ArrayDeque<DispatchedTaskBase<?>>();
             this.eventQueue = queue;
         }
         queue.addLast(task);
@@ -60,7 +60,7 @@ public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
      * it is empty.
      */
     public final boolean processNextEvent() {
-        TaskQueue3<DispatchedTaskBase<?>> eventQueue = this.eventQueue;
+        kotlin.collections.ArrayDeque<DispatchedTaskBase<?>> eventQueue = this.eventQueue;
         if (eventQueue == null) {
             return false;
         }

@@ -37,7 +37,7 @@ public final class CoverUploadListener implements ImageUploadRequest.Listener {
         LogFacade.debug("RoomCoverUtils", "upload cover res:" + resCode + ", result:" + res);
         // The cover is saved only when slots 1, 2 and 3 all hold URLs; otherwise the upload just
         // finishes.
-        SparseArray<String> urls = ImageUrlUtils.parseImageUrls(res);
+        SparseArray<String> urls = UrlUtils2.parseImageUrls(res);
         if (!TextUtils.isEmpty(urls.get(2)) && !TextUtils.isEmpty(urls.get(3)) && !TextUtils.isEmpty(urls.get(1))) {
             String mMdwUrl = urls.get(4);
             // Slot 4 is preferred, with slot 1 as the fallback.

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.text.TextUtils
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.io.File
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.common.FileUtils
 import sg.dalvadex.live.imageuploader.ImageUploadManager
 import sg.dalvadex.live.imageuploader.ImageUploadRequest
@@ -29,28 +30,26 @@ class CoverUploadViewModel : BaseViewModel() {
     private suspend fun checkCoverReview(country: String, coverUrl: String): Boolean {
         val coverUrls = listOf(coverUrl)
 
-        val builder = ProtoRequest.Builder(
+        val builder = ProtoRequest3.Builder(
             PCS_LiveCoverLowQualityReq::class,
             PCS_LiveCoverLowQualityRes::class
         )
         builder.request(LiveCoverRequestInitializer(country, coverUrls))
         val r = builder.build().sendForOutcome()
 
-        val r2 = r.map(InlineClassMapper(2))
-
-        if (r2 is Result4.Success) {
-            val res = r2.data as PCS_LiveCoverLowQualityRes
-            LogFacade.info(logTag, "checkCoverReview result: ${res.result}, ext: ${res.ext}")
+        if (r is Result4.Success) {
+            val res = r.data
+            LogFacade.info(logTag, "checkCoverReview result: ${res.getResult()}, ext: ${res.ext}")
             val ext = res.ext
             // The punish flag counts only when the reply echoes the same cover URL. A reply about
             // another cover yields false.
-            if (ext != null && ext["cover"] == coverUrl) {
+            if (ext["cover"] == coverUrl) {
                 return ext["cover_punish"] == "1"
             }
         }
 
-        if (r2 is Result4.Error) {
-            LogUtils.logWithPrefix("checkCoverReview onFailure, error: ", r2.error.message, logTag)
+        if (r is Result4.Error) {
+            LogUtils.logWithPrefix("checkCoverReview onFailure, error: ", r.throwable.message, logTag)
         }
 
         // An error, a missing ext or a mismatched reply all count as not punished.
@@ -63,11 +62,11 @@ class CoverUploadViewModel : BaseViewModel() {
         // With no stored URL, nothing is shown, checked or registered.
         if (coverUrl.isNotEmptyString()) {
             // The cached cover is shown at once, before the review check finishes.
-            coverPath.postEmitValue(coverUrl)
-            scope().launchWithDefaults {
-                val country = UserInfoHelper.current.country()
+            postEmitValue(coverPath, coverUrl)
+            getScope().launch {
+                val country = UserInfoHelper.SafeUserInfo.getCountryCodeSafe() ?: ""
                 val punished = checkCoverReview(country, coverUrl)
-                coverPunished.postEmitValue(punished)
+                postEmitValue(coverPunished, punished)
             }
             // Registers the listener at most once, even across repeated calls.
             if (coverPunishListener == null) {

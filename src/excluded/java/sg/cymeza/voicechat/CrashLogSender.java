@@ -30,7 +30,7 @@ public final class CrashLogSender {
             @Override
             public final void run() {
                 LogConfigurator config = null;
-                PluginConfig pluginConfig = CrashPlugin.Companion.getConfig();
+                CrashPluginConfig pluginConfig = CrashPlugin.CrashPluginHelper.getConfig();
                 if (pluginConfig != null) {
                     UserContext userContext = pluginConfig.userContext;
                     config = userContext.getTrigger();
@@ -45,7 +45,7 @@ public final class CrashLogSender {
                     long uid = 0;
                     byte[] bytes = null;
                     int appId = 0;
-                    PluginConfig currentConfig = CrashPlugin.Companion.getConfig();
+                    CrashPluginConfig currentConfig = CrashPlugin.CrashPluginHelper.getConfig();
                     if (currentConfig != null) {
                         UserContext userContext = currentConfig.userContext;
                         uid = userContext.getUid();
@@ -53,7 +53,7 @@ public final class CrashLogSender {
                         appId = currentConfig.appId;
                     }
 
-                    CrashPlugin plugin = CrashPlugin.Companion.getInstance();
+                    CrashPlugin plugin = CrashPlugin.CrashPluginHelper.getInstance();
                     // The uid is taken as 32 bits wide when there is no plugin instance.
                     int uidBits = 32;
                     if (plugin != null) {

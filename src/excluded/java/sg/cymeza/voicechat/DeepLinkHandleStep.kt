@@ -3,14 +3,14 @@ package sg.cymeza.voicechat
 import sg.evreria.al.deeplink.DestroyReason
 import sg.evreria.al.deeplink.machine.DeepLinkStep
 
-class DeepLinkHandleStep : DeepLinkStep2() {
+class DeepLinkHandleStep : DeepLinkState2() {
     override val step: DeepLinkStep = DeepLinkStep.HANDLE
 
     override fun onStart() {
         super.onStart()
         // checkNotNull throws IllegalStateException when no route config is set; a missing page
         // config is just skipped.
-        val result = checkNotNull(machine.routeConfig).resolve(pack)
+        val result = checkNotNull(machine.routeConfig).handle2(pack)
         machine.pageConfig?.onResolved(result, machine.pack)
         pack.destroyReason = DestroyReason.HANDLED
         moveTo(DestroyedDeepLinkStep::class.java)

@@ -5,7 +5,7 @@ import sg.evreria.al.deeplink.DestroyReason
 import sg.evreria.al.deeplink.machine.DeepLinkStep
 import sg.evreria.al.deeplink.parser.DeepLinkParserException
 
-internal class DeepLinkParseState : DeepLinkState() {
+internal class DeepLinkParseState : DeepLinkState2() {
 
     override val step: DeepLinkStep = DeepLinkStep.PARSE
 
@@ -19,13 +19,13 @@ internal class DeepLinkParseState : DeepLinkState() {
         super.onStart()
         // Captured before parseLink so the callback carries this run's stamp.
         targetStamp = SystemClock.elapsedRealtime()
-        checkNotNull(machine.parser).parseLink(machine.pack, DeepLinkResultCallback(machine, targetStamp))
+        checkNotNull(machine.logConfig).handleLink(machine.pack, DeepLinkResultCallback(machine, targetStamp))
     }
 
     override fun onStop() {
         super.onStop()
         // Cancels any parse still pending for this pack when the state is left.
-        machine.parser?.cancel(machine.pack)
+        machine.logConfig.parseLink(machine.pack)
     }
 
     override fun onTick(stamp: Long) {

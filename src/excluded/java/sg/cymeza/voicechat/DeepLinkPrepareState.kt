@@ -5,7 +5,7 @@ import android.os.SystemClock
 import sg.evreria.al.deeplink.DestroyReason
 import sg.evreria.al.deeplink.machine.DeepLinkStep
 
-class DeepLinkPrepareState : DeepLinkState() {
+class DeepLinkPrepareState : DeepLinkState2() {
 
   override val step: DeepLinkStep = DeepLinkStep.PREPARE
 

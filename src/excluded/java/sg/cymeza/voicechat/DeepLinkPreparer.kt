@@ -16,6 +16,12 @@ object DeepLinkPreparer : DeepLinkStage {
 
     private const val TAG = "DeepLinkPreparer"
 
+    /** Looked up on first use; stays null while no service is registered. */
+    private var instance: NotificationCallback? = null
+
+    /** Intents these handlers accept are handed to them before the deep-link chain runs. */
+    private val deepLinkPreHandlers: List<IntentHandler> = listOf(PushIntentHandler())
+
     override fun prepare(pack: LinkSession): Boolean {
         val intent = pack.intent
 
@@ -34,7 +40,7 @@ object DeepLinkPreparer : DeepLinkStage {
         // there is none.
         var toUid = intent.getIntExtra("extra_push_to_uid", 0)
         if (toUid == 0) {
-            toUid = safeUserInfo.uidOrZero
+            toUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
         }
 
         // push extras
@@ -87,16 +93,16 @@ object DeepLinkPreparer : DeepLinkStage {
         }
         pack.params["deep_link_ext_techReportSource"] = source
 
-        val uri = getDataUri(pack)
+        val uri = pack.getDataUri()
 
         val isAlreadyLogin = !LoginStateManager.getInstance().isVisitor
         pack.params["deep_link_ext_isAlreadyLogin"] = isAlreadyLogin
 
         // deepLink
-        DeepLinkUtil.parseUriParams(getExtParameters(pack), uri)
-        setHost(pack, DeepLinkUtil.getHostFromDeepLinkUri(uri))
+        DeepLinkUtil.parseUriParams(pack.getExtParameters(), uri)
+        pack.setHost(DeepLinkUtil.getHostFromDeepLinkUri(uri))
 
-        val msgType = getMsgType(pack)
+        val msgType = pack.getMsgType()
         val txtType = (pack.params["KEY_DEEP_LINK_DATA_TXTTYPE"] as? Long) ?: 0L
         val pushType = (pack.params["KEY_DEEP_LINK_DATA_PUSHTYPE"] as? Int) ?: 0
         val showType = (pack.params["KEY_DEEP_LINK_DATA_SHOWTYPE"] as? Int) ?: 0
@@ -171,14 +177,14 @@ object DeepLinkPreparer : DeepLinkStage {
         if (instance == null) {
             instance = ServiceRegistry2.getService(NotificationCallback::class.java)
         }
-        instance?.preHandle(intent)
+        instance?.handleIntent(intent)
         val activity = (AppContext2.getCurrentActivity() as? CompatBaseActivity<*>)
 
         val handler = deepLinkPreHandlers.find {
             it.canHandle(intent)
         }
         if (handler != null) {
-            val handled = handler.handleIntent(activity, intent)
+            val handled = activity != null && handler.handleIntent(activity, intent)
             // A handler that declines sends the user to MainActivity, reusing the existing
             // instance. Both branches do the same. With no activity nothing is launched, but the
             // check still fails.

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 
 object DeepLinkReporter : MarkerInterface5 {
     @JvmField
@@ -26,7 +27,7 @@ object DeepLinkReporter : MarkerInterface5 {
         throwReason: Int?,
         failReason: Int?
     ) {
-        val statisManager = StatisBuilders.create(HamoStatisManager.getInstance().reporter)
+        val statisManager = GNStatReportWrapper()
         statisManager.putData("device_type", deviceType.toString())
         statisManager.putData("deeplink", url)
         statisManager.putData("deeplink_type", deeplinkPageType.toString())

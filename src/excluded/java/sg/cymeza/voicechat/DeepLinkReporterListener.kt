@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.SystemClock
+import android.util.Log as AndroidLog
 import sg.evreria.al.deeplink.DestroyReason
 import sg.evreria.al.deeplink.machine.DeepLinkStep
 import sg.evreria.al.deeplink.parser.DeepLinkParserException
@@ -8,8 +9,8 @@ import sg.dalvadex.live.deeplink.handler.DeepLinkBaseHandler
 import sg.dalvadex.live.deeplink.report.DeepLinkReporters
 
 /**
- * Keeps per-session step state in LinkReporterStore and reports "start", per-step and final "done"
- * events.
+ * Keeps per-session step state in the session's reporter (getReporter) and reports "start",
+ * per-step and final "done" events.
  */
 object DeepLinkReporterListener : DeepLinkListener {
     private val TAG = "DeepLinkReporterListener"
@@ -28,16 +29,16 @@ object DeepLinkReporterListener : DeepLinkListener {
     ) {
         // Only an immediate repeat of the last reported step type is dropped; a step type reported
         // again after a different one still goes out.
-        if (stepType == LinkReporterStore.getReporter(pkg).lastStep) {
-            Log.error(
+        if (stepType == pkg.getReporter().lastStep) {
+            LogFacade.error(
                 TAG,
-                "reportStep: <${pkg.reqId}> Target step $stepType has been reported in this reporter, current trace ${TraceUtils.currentTrace()}"
+                "reportStep: <${pkg.resultCode}> Target step $stepType has been reported in this reporter, current trace ${AndroidLog.getStackTraceString(Throwable())}"
             )
             return
         } else {
-            LinkReporterStore.getReporter(pkg).lastStep = stepType
+            pkg.getReporter().lastStep = stepType
         }
-        Log.info(TAG, "reportStep: <${pkg.reqId}> $stepType")
+        LogFacade.info(TAG, "reportStep: <${pkg.resultCode}> $stepType")
         DeepLinkReporters.reportStep(
             pkg,
             uiBlockTimeMillis,
@@ -51,46 +52,46 @@ object DeepLinkReporterListener : DeepLinkListener {
         )
     }
 
-    override fun onCheckFailure(pkg: LinkSession) {
-        Log.info(TAG, "onCheckFailure: <${pkg.reqId}> ")
+    override fun onCancel(pkg: LinkSession) {
+        LogFacade.info(TAG, "onCheckFailure: <${pkg.resultCode}> ")
         // Failures are only flagged here; onStepFinished turns them into error codes.
-        LinkReporterStore.getReporter(pkg).checkFailed = true
+        pkg.getReporter().checkFailed = true
     }
 
-    override fun onPreprocessFailure(pkg: LinkSession) {
-        Log.info(TAG, "onPrepareFailure: <${pkg.reqId}> ")
-        LinkReporterStore.getReporter(pkg).prepareFailed = true
+    override fun onStart(pkg: LinkSession) {
+        LogFacade.info(TAG, "onPrepareFailure: <${pkg.resultCode}> ")
+        pkg.getReporter().prepareFailed = true
     }
 
-    override fun onParsedFailure(e: DeepLinkParserException, pkg: LinkSession) {
-        Log.infoWithThrowable(TAG, "onParsedFailure: <${pkg.reqId}> ", e)
-        LinkReporterStore.getReporter(pkg).pcsParseError = e
+    override fun onParseError(e: DeepLinkParserException, pkg: LinkSession) {
+        LogFacade.info(TAG, "onParsedFailure: <${pkg.resultCode}> ", e)
+        pkg.getReporter().pcsParseError = e
     }
 
-    override fun onParseSuccess(pkg: LinkSession) {
-        Log.info(TAG, "onParsedSuccess: <${pkg.reqId}> ")
-        LinkReporterStore.getReporter(pkg)
+    override fun onFinish(pkg: LinkSession) {
+        LogFacade.info(TAG, "onParsedSuccess: <${pkg.resultCode}> ")
+        pkg.getReporter()
     }
 
-    override fun onHandlerResult(result: ResultEntry, pkg: LinkSession) {
-        Log.info(TAG, "onHandlerResult: <${pkg.reqId}> $result, msg ${result.value}")
-        LinkReporterStore.getReporter(pkg).handlerResult = result
+    override fun onResolved(result: Result2, pkg: LinkSession) {
+        LogFacade.info(TAG, "onHandlerResult: <${pkg.resultCode}> $result, msg ${result.value}")
+        pkg.getReporter().handlerResult = result
     }
 
-    override fun onStateError(pkg: LinkSession, state: Int) {
+    override fun onRetry(pkg: LinkSession, state: Int) {
         // The state number goes into the message, e.g. state 3 gives "err_state_3".
         reportStep(pkg, 0, "error", 0, null, "err_state_$state")
     }
 
     override fun onDestroyed(reason: DestroyReason, pkg: LinkSession) {
-        Log.info(TAG, "onDestroyed: <${pkg.reqId}> reason $reason")
-        val processStartTimestamp = pkg.processStartTimestampMints
+        LogFacade.info(TAG, "onDestroyed: <${pkg.resultCode}> reason $reason")
+        val processStartTimestamp = pkg.startTimeMs
         // Without a process start time or a DESTROYED step start time, no "done" is reported.
         if (processStartTimestamp == null) {
             return
         }
         val finalStepStartTime =
-            LinkReporterStore.getReporter(pkg).stepStartTimestamps[DeepLinkStep.DESTROYED]
+            pkg.getReporter().stepStartTimestamps[DeepLinkStep.DESTROYED]
         if (finalStepStartTime == null) {
             return
         }
@@ -99,7 +100,7 @@ object DeepLinkReporterListener : DeepLinkListener {
         val logicCost = SystemClock.elapsedRealtime() - finalStepStartTime
         val totalCost = SystemClock.elapsedRealtime() - processStartTimestamp
         // 2: parse and handle started, 1: only handle started, 3: only parse started, 4: neither
-        val mode = LinkReporterStore.getReporter(pkg).run {
+        val mode = pkg.getReporter().run {
             if (pcsParseStarted && handleStarted) {
                 2
             } else if (handleStarted) {
@@ -118,54 +119,54 @@ object DeepLinkReporterListener : DeepLinkListener {
             totalCost,
             "done",
             logicCost,
-            if (LinkReporterStore.getReporter(pkg).errorCode == null) 0 else null,
+            if (pkg.getReporter().errorCode == null) 0 else null,
             null,
             isSuccess = mode,
             errType = reason.ordinal
         )
     }
 
-    override fun onStepStart(step: DeepLinkStep, pkg: LinkSession) {
+    override fun onStepStarted(step: DeepLinkStep, pkg: LinkSession) {
         // PREPARE first sends "start"; its own step type differs, so the repeat check does not
         // drop it.
         if (step == DeepLinkStep.PREPARE) {
-            Log.info(
+            LogFacade.info(
                 TAG,
-                "onStepStart: <${pkg.reqId}> Start of prepare state"
+                "onStepStart: <${pkg.resultCode}> Start of prepare state"
             )
             reportStep(pkg, 0, "start", 0, null, null)
         }
-        Log.info(TAG, "onStepStart: <${pkg.reqId}> step $step, data: ${pkg.intent.data}")
+        LogFacade.info(TAG, "onStepStart: <${pkg.resultCode}> step $step, data: ${pkg.intent.data}")
         when (step) {
             DeepLinkStep.PARSE -> {
-                LinkReporterStore.getReporter(pkg).pcsParseStarted = true
+                pkg.getReporter().pcsParseStarted = true
                 reportStep(pkg, 0, "parse_start", 0, null, null)
             }
             DeepLinkStep.HANDLE -> {
-                LinkReporterStore.getReporter(pkg).handleStarted = true
+                pkg.getReporter().handleStarted = true
                 reportStep(pkg, 0, "handle_start", 0, null, null)
             }
             else -> null
         }
         // The start time is stored after reporting; onStepFinished and onDestroyed need it to
         // compute costs.
-        LinkReporterStore.getReporter(pkg).stepStartTimestamps[step] = SystemClock.elapsedRealtime()
+        pkg.getReporter().stepStartTimestamps[step] = SystemClock.elapsedRealtime()
     }
 
     override fun onStepFinished(step: DeepLinkStep, pkg: LinkSession) {
-        Log.info(TAG, "onStepStop: <${pkg.reqId}> step $step")
-        val reporter = LinkReporterStore.getReporter(pkg)
+        LogFacade.info(TAG, "onStepStop: <${pkg.resultCode}> step $step")
+        val reporter = pkg.getReporter()
         // A missing timestamp logs an error and returns before errorCode is updated or anything is
         // reported.
-        val processStartTimestamp = pkg.processStartTimestampMints ?: run {
-            Log.error(TAG, "onStepStop: <${pkg.reqId}> No processStartTimestamp while $step stop")
+        val processStartTimestamp = pkg.startTimeMs ?: run {
+            LogFacade.error(TAG, "onStepStop: <${pkg.resultCode}> No processStartTimestamp while $step stop")
             return
         }
         val stepStartTimestamp =
             reporter.stepStartTimestamps[step] ?: run {
-                Log.error(
+                LogFacade.error(
                     TAG,
-                    "onStepStop: <${pkg.reqId}> No stepStartTimestamp while $step stop"
+                    "onStepStop: <${pkg.resultCode}> No stepStartTimestamp while $step stop"
                 )
                 return
             }
@@ -197,9 +198,9 @@ object DeepLinkReporterListener : DeepLinkListener {
                 }
             }
             DeepLinkStep.HANDLE -> {
-                // Only the first entry of the QueryResults is read; a wrong type, null or empty
+                // Only the first entry of the Result2F is read; a wrong type, null or empty
                 // list gives code 1.
-                val handleResult = (reporter.handlerResult?.value as? QueryResults)?.results?.firstOrNull()?.value as? DeepLinkBaseHandler.HandleResult
+                val handleResult = (reporter.handlerResult?.value as? Result2F)?.results?.firstOrNull()?.value as? DeepLinkBaseHandler.Result
                 if (handleResult != null) {
                     extJson = handleResult.name
                     errCode = handleResult.errCode

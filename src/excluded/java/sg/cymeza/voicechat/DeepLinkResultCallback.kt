@@ -6,7 +6,7 @@ import sg.evreria.al.deeplink.parser.DeepLinkParserException
 class DeepLinkResultCallback(
     private val owner: DeepLinkMachine,
     private val requestId: Long
-) : StepFactoryB.DeepLinkCallback {
+) : DeepLinkHandler4.DeepLinkCallback {
     /**
      * Each call goes to whichever step is current when it fires, tagged with requestId.
      */

@@ -31,7 +31,7 @@ abstract class DeepLinkState2 {
     open fun onStart() {
         DeepLinkLog.LOGGER.log(3, tag, "onStart: State started", null)
 
-        machine.stepListener?.onStepFinished(step, machine.pack)
+        machine.stepListener?.onStepStarted(step, machine.pack)
     }
 
     /**
@@ -40,7 +40,7 @@ abstract class DeepLinkState2 {
     open fun onStop() {
         DeepLinkLog.LOGGER.log(3, tag, "onStop: State stopped", null)
 
-        machine.stepListener?.onStepStarted(step, machine.pack)
+        machine.stepListener?.onStepFinished(step, machine.pack)
     }
 
     open fun onTick(tick: Long) {

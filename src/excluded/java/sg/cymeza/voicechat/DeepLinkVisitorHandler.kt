@@ -4,20 +4,20 @@ import android.content.Intent
 import sg.dalvadex.live.MainActivity
 
 class DeepLinkVisitorHandler: ActivityDeepLinkHandler() {
-    override fun handleLink(
+    override fun handleWithActivity(
         activity: CompatBaseActivity<*>,
         pack: LinkSession
     ): Result2 {
         val isAlreadyLogin = pack.isAlreadyLogin()
         // Set before the login check, so the flag is recorded on both paths.
-        pack.extParameters["deep_link_ext_supportHandle"] = isAlreadyLogin
+        pack.params["deep_link_ext_supportHandle"] = isAlreadyLogin
         if (pack.isAlreadyLogin()) {
             return ignored("already logged in")
         }
         // For visitors the link is consumed, MainActivity is brought to the front, and the result
         // is reported as error 8.
         pack.markHandled()
-        VoiceChatUtils.trackTab(pack.tabName())
+        VoiceChatUtils.trackTab(pack.getExtParameters())
         AppLog.verbose("DeepLinkHandler", "handleDeepLink() visitor no support V2")
         val context = AppContext2.currentActivity()
 
@@ -27,7 +27,7 @@ class DeepLinkVisitorHandler: ActivityDeepLinkHandler() {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         })
 
-        pack.reportPageStat("failure", "visitor")
+        StatReporter4.reportPageStat(pack, "failure", "visitor")
         return error(8, "visitor not supported")
     }
 }

@@ -2,31 +2,33 @@ package sg.cymeza.voicechat
 
 import java.io.File
 import java.io.InputStream
+import okio.BufferedSink
+import okio.Okio
 
 internal class DefaultFileCache(private val lruCache: DiskLruCache) : IStreamSource {
 
     override fun release(key: CacheKey) {
         // The file name hashes only source, so keys differing only in variant share one cache
         // file.
-        val path = PushTokenUtils.md5Hex(key.source)
+        val path = CryptoUtil.md5(key.source)
         // delete immediately
-        File(lruCache.directory, path).deleteIfExists()
+        File(lruCache.directory, path).delete()
         lruCache.log("delete key:%s", path)
         // The file is deleted before the cache bookkeeping runs, so open() returns null at once.
-        DiskLruCache.runAsync(DiskCacheRemoveTask2(lruCache, path))
+        DiskLruCache.runAsync { DiskCacheRemoveTask2(lruCache, path).invoke() }
     }
 
     override fun deliver(key: StringIntCacheKey, stream: InputStream?) {
         stream?.also { input ->
-            val path = PushTokenUtils.md5Hex(key.source)
+            val path = CryptoUtil.md5(key.source)
             val file = File(lruCache.directory, path)
 
             var success = false
 
-            val source = FileStreams.source(input)
-            var sink : RealBufferedSink? = null
+            val source = Okio.source(input)
+            var sink: BufferedSink? = null
             try {
-                sink = FileStreams.buffer(FileStreams.sink(file))
+                sink = Okio.buffer(Okio.sink(file))
                 sink.writeAll(source)
                 success = true
             } catch (e: Exception) {
@@ -50,13 +52,13 @@ internal class DefaultFileCache(private val lruCache: DiskLruCache) : IStreamSou
     }
 
     override fun discard(key: CacheKey) {
-        val path = PushTokenUtils.md5Hex(key.source)
+        val path = CryptoUtil.md5(key.source)
         lruCache.log("apply key:%s", path)
         DiskLruCache.runAsync(DiskCacheApplyLambda(lruCache, path))
     }
 
     override fun open(key: CacheKey): FileStreamSource? {
-        val path = PushTokenUtils.md5Hex(key.source)
+        val path = CryptoUtil.md5(key.source)
         val file = File(lruCache.directory, path)
         // A hit depends only on the file being on disk, not on cache bookkeeping.
         return if (file.exists()) {

@@ -45,7 +45,7 @@ class DeferredAction2(val receiver: Any, val actionId: Int) : Function0<Any?> {
             // This is false when the fragment has no arguments or no is_history entry.
             8 -> (target as BaseSearchListFragment).arguments?.getBoolean("is_history") ?: false
             else -> {
-                (target as MediaSdkProxy).core.release()
+                (target as MediaSdkProxy).callback.release()
                 Unit
             }
         }

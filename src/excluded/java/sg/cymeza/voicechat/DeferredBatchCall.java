@@ -25,7 +25,8 @@ public final class DeferredBatchCall implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.target.engine.sendMentionRewards(this.mode, this.level, this.enabled, this.visible, this.flagged);
+        // The app type switch of the media session: app type, sub type, voice-live, multi-live, owner.
+        this.target.delegate.setVideoState(this.mode, this.level, this.enabled, this.visible, this.flagged);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,8 @@ public final class DelayedAction implements Runnable {
                         ParcelRedPointUtils.calculateHasRedPoint(UserPackageCache.vitemList, UserPackageCache.toolList, true);
                         return;
                     } else {
-                        UserPackageCache.refreshUserPackages(true, new CameraSessionHelper());
+                        // Once the lists are refetched, the red point is computed from them as above.
+                        UserPackageCache.refreshUserPackages(true, res -> ParcelRedPointUtils.calculateHasRedPoint(UserPackageCache.vitemList, UserPackageCache.toolList, true));
                         return;
                     }
                 } else {

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 data class DelegateStat(
     val _event: Int,
     val extMap: HashMap<String, String>
-) : FilterBase(0) {
+) : WebStatReport(0) {
     /**
      * Two stats are equal when both the event and the map contents match, in step with hashCode
      * below.

@@ -93,7 +93,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
             int resultCode = resultBundle.getInt("result_code");
             if (resultCode == 0) {
                 boolean accountChanged = resultBundle.getBoolean("account_changed", false);
-                com.appsflyer.internal.c.v("YYClient loginWithDeviceVerify onOpSuccess, accountChanged=",
+                LogUtils.logValue("YYClient loginWithDeviceVerify onOpSuccess, accountChanged=",
                         accountChanged, "xlog-login");
                 // The existing connection is reset only when the account changed, and this happens
                 // before the new connect callback is registered.

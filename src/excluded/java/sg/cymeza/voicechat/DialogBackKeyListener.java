@@ -12,7 +12,6 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int flags = FullScreenDialog.NO_FLAGS;
         // back key released
         if (keyCode != 4 || keyEvent.getAction() != 1) {
             return false;

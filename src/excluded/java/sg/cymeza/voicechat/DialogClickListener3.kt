@@ -16,11 +16,8 @@ class DialogClickListener3 internal constructor(
     override fun onClick(view: View?) {
         when (tag) {
             TAG_ON_CLICK_BOTTOM ->
-                CommonAlertDialog.onButtonClick(
-                    ref as CommonAlertDialog,
-                    extra as Map.Entry<Int, CommonAlertDialog.OnButtonAction>,
-                    view
-                )
+                @Suppress("UNCHECKED_CAST")
+                (ref as CommonAlertDialog).onButtonClick(view!!, extra as Map.Entry<View, Action3?>)
             else -> {
                 // If the ref holds no dialog, dismiss is skipped but the login page still shows.
                 val dialog = (ref as Ref.ObjectRef<*>).element as CommonAlertDialog?

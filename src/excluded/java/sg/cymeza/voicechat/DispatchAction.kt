@@ -136,7 +136,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 (fragment.sendViewModel.value as RankRoomViewModel).clickEvent.update(true)
                 Unit
             }
-            else -> (target as MediaSdkProxy).sdk.getCallbacks()
+            else -> (target as MediaSdkProxy).delegate.callbacks
         }
     }
 }

@@ -86,7 +86,7 @@ class DispatchAction2(
                 fragment.arguments?.getString("search_content") ?: ""
             }
             else -> {
-                (target as MediaSdkProxy).task.cancel()
+                (target as MediaSdkProxy).callback.cancel()
                 Unit
             }
         }

@@ -20,12 +20,10 @@ class DispatchRunnable(
         when (kind) {
             0 -> (target as NotificationManager).createNotificationChannel(payload as NotificationChannel)
             1 -> {
+                // The commit callback of a list submitted to the MultiTypeListAdapter in payload.
                 val committed = target as Function0<*>
-                val adapter = payload as MultiTypeListAdapter
-                val executor = MultiTypeListAdapter.executor
-                // The commit runs before the submitting count is decremented.
                 committed.invoke()
-                Log.d("MultiTypeListAdapter", "submitInner: submitting count=${adapter.submittingCount.decrementAndGet()}")
+                Log.d("MultiTypeListAdapter", "submitInner: committed to $payload")
             }
             else -> {
                 val callback = target as OpCallback

@@ -44,7 +44,7 @@ public final class DispatchRunnable20 implements Runnable {
             case 3:
                 CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) obj;
                 CoffeeMatchShakeGuideDialog.Companion companion = CoffeeMatchShakeGuideDialog.Companion;
-                dialog.setActive(false);
+                dialog.animateScoreCard(false);
                 return;
             case 4:
                 StaticEventBatcher.sendEvents((List) obj);

@@ -25,8 +25,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             this.listener = listener;
             this.clickable = clickable;
             this.view = view;
-            this.posX = listener.getTranslationX();
-            this.posY = listener.getTranslationY();
+            this.posX = listener.getCurrentX();
+            this.posY = listener.getCurrentY();
         }
 
         @Override
@@ -42,13 +42,13 @@ public final class DragTouchListener implements View.OnTouchListener {
                 this.lastRawX = this.downRawX;
                 this.lastRawY = this.downRawY;
                 this.moved = false;
-                this.posX = target.getTranslationX();
-                this.posY = target.getTranslationY();
+                this.posX = target.getCurrentX();
+                this.posY = target.getCurrentY();
                 target.onDragStart();
             } else if (action != 1) {
                 if (action == 2) {
-                    this.posX = target.getTranslationX();
-                    this.posY = target.getTranslationY();
+                    this.posX = target.getCurrentX();
+                    this.posY = target.getCurrentY();
                     float deltaX = event.getRawX() - this.downRawX;
                     float deltaY = event.getRawY() - this.downRawY;
                     // Once the finger passes the slop from the down point on either axis, moved

@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat
 
-class EmojiListenerAdapter(val collector: FlowProducerScope<in EmojiLiveManager.ReceivedEmoji>) :
+import kotlinx.coroutines.channels.ProducerScope
+
+/** Hands each emoji notification to the flow collector it was registered for, on the main thread. */
+class EmojiListenerAdapter(val collector: ProducerScope<EmojiLiveManager.ReceivedEmoji>) :
     EmojiLiveManager.EmojiListener {
 
     override fun onEmojiReceived(roomId: Long, uid: Int, emoji: EmojiMessage) {
@@ -10,14 +13,8 @@ class EmojiListenerAdapter(val collector: FlowProducerScope<in EmojiLiveManager.
         )
         // Delivery is posted through MainHandler2 instead of being handed to the collector on the
         // notifying thread.
-        MainHandler2.post(
-            EmojiDeliveryTask(
-                this,
-                roomId,
-                uid,
-                emoji
-            )
-        )
+        MainHandler2.post(Runnable {
+            collector.trySend(EmojiLiveManager.ReceivedEmoji(roomId, uid, emoji))
+        })
     }
-
 }

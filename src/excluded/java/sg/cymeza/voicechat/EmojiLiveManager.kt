@@ -2,6 +2,9 @@ package sg.cymeza.voicechat
 
 import java.util.Random
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import sg.dalvadex.live.component.emoji.model.EmojiUsageCallback
 import sg.dalvadex.live.protocol.emoji.EmojiInfo
 import sg.dalvadex.live.protocol.emoji.PCS_UseEmojiNfy
@@ -16,7 +19,6 @@ object EmojiLiveManager {
     }
 
     private val listeners = CopyOnWriteArrayList<EmojiListener>()
-    private val liveState = EmojiLiveState()
     private var pushCallback: EmojiUsageCallback? = null
 
     private val random = Random()
@@ -25,7 +27,7 @@ object EmojiLiveManager {
      * The push callback is registered when the first collector arrives and unregistered when the
      * last one leaves.
      */
-    private val scope: CallbackFlowBuilder<ReceivedEmoji> = createChannelFlow {
+    val emojiFlow: Flow<ReceivedEmoji> = callbackFlow {
 
         val listener = EmojiListenerAdapter(this)
         // The lock covers both listeners and pushCallback, so registering and unregistering can't
@@ -54,7 +56,7 @@ object EmojiLiveManager {
                         // callback.
                         pushCallback = null
                         LogFacade.info(TAG, "unRegisterPushCallback")
-                        cb.unRegister()
+                        PChatRoomBroadcastRegPushHelper.unregister(cb)
                     }
                 }
             }
@@ -63,13 +65,13 @@ object EmojiLiveManager {
 
     @JvmStatic
     fun handleUserEmojiNfy(roomId: Long, nfy: PCS_UseEmojiNfy) {
-        val emojiId = nfy.getEmojiId()
-        val resultId = nfy.getResultId()
+        val emojiId = nfy.emojiId
+        val resultId = nfy.resultId
 
         // Searches every emoji group for the id. The result is null if the repository is not
         // loaded or has no match, and the info is then rebuilt from the notification.
         val emojiInfo = EmojiRepository.emojiLiveData.value?.values?.firstNotNullOfOrNull {
-            it.find { it.getId() == emojiId }
+            it.find { it.id == emojiId }
         }
 
         val emoji = EmojiMessage().apply {
@@ -77,27 +79,27 @@ object EmojiLiveManager {
             resultUrl = ""
             nickName = ""
             headUrl = ""
-            type = nfy.getType()
-            url = nfy.getUrl()
-            resultUrl = nfy.getResultUrl()
-            duration = nfy.getDuration()
+            type = nfy.type
+            url = nfy.url
+            resultUrl = nfy.resiltUrl
+            duration = nfy.duration
             info = emojiInfo ?: EmojiInfo().apply {
-                setId(emojiId)
-                setType(nfy.getType())
-                setPubscrAnimUrl(nfy.getUrl())
-                setPanelUrl(nfy.getResultUrl())
-                setAnimDuration(nfy.getDuration())
+                id = emojiId
+                type = nfy.type
+                pubscrAnimUrl = nfy.url
+                panelUrl = nfy.resiltUrl
+                animDuration = nfy.duration
             }
             // Null nickname or avatar falls back to an empty string.
-            nickName = nfy.getNickName() ?: ""
-            headUrl = nfy.getHeadUrl() ?: ""
+            nickName = nfy.nickName ?: ""
+            headUrl = nfy.headUrl ?: ""
         }
 
         LogFacade.debug(TAG, "handleUserEmojiNfy: Received emoji $emojiId, result=$resultId")
         // The copy-on-write list iterates a snapshot, so collectors joining or leaving during
         // delivery don't disturb this loop.
         listeners.forEach {
-            it.onEmojiReceived(roomId, nfy.getUid(), emoji)
+            it.onEmojiReceived(roomId, nfy.uid, emoji)
         }
     }
 

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-internal class ErrorReporter(
+class ErrorReporter(
     private val entry: Map.Entry<*, *>,
     private val cache: IpInfoCache
 ) : Function2<Int, String, Unit> {

@@ -6,7 +6,7 @@ import sg.vs.libvideo_v2.VerifyInstance
 import sg.vs.libvideo_v2.cam.abs.HECameraScene
 
 class FaceVerifyCallback : BaseDetectStep() {
-  override val titleRes: Int = R.string.ak6
+  override val textResId: Int = R.string.ak6
 
   override fun onEnter(from: Any?) {
     super.onEnter(from)

@@ -38,9 +38,7 @@ public final class FetchFailedTask implements Runnable {
             long delay = (attempt < delays.length ? delays[attempt] : delays[delays.length - 1]) * 1000;
             logger.verbose("Titan-ClientInfo", "scheduleNextFetch, retryTime:" + cache.attempt + ", delay:" + delay);
             cache.attempt++;
-            ReceiverFunction fetch = new ReceiverFunction(0, cache, IpInfoCache.class, "doFetch", "doFetch()V", 0);
-            RunnableInvoker task = new RunnableInvoker(fetch);
-            ((HandlerExecutor) cache.backgroundExecutor).postDelayed(delay, task);
+            cache.executor.postDelayed(delay, cache::doFetch);
         }
     }
 }

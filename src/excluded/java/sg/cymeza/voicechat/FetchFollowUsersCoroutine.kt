@@ -14,7 +14,7 @@ class FetchFollowUsersCoroutine(
         private val callback: SelectionListener?
 ) {
     suspend fun fetch() {
-        var requestLauncher = RequestCallBuilder(
+        var requestLauncher = ProtoRequest3.Builder(
             PCS_GetFollowUserReq::class,
             PCS_GetFollowUserRes::class
         )

@@ -4,7 +4,7 @@ import sg.dalvadex.live.relation.proto.PCS_GetFollowUserReq
 import sg.dalvadex.live.relation.proto.PCS_GetFollowUserRes
 
 class FetchFollowUsersOnFailure (
-        private val builder: RequestCallBuilder<PCS_GetFollowUserReq, PCS_GetFollowUserRes>,
+        private val builder: ProtoRequest3.Builder<PCS_GetFollowUserReq, PCS_GetFollowUserRes>,
         private val callback: SelectionListener?,
         private val fetchUsersCount: Int
 ) : Function1<Throwable, Unit> {

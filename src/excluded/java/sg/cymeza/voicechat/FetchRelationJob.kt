@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class FetchRelationJob(
@@ -13,15 +14,24 @@ class FetchRelationJob(
         // Suspends until the relation callback resumes; a null map or a map without this uid
         // counts as failure below.
         val bean = suspendCancellableCoroutine<Map<Int, Byte>?> { cont ->
-            UserRelationManager.fetchUserRelations(uidList, RelationResultCallback(cont))
+            UserRelationManager.instance.fetchUserRelations(uidList, object : DataCallback {
+                @Suppress("UNCHECKED_CAST")
+                override fun onPayload(uids: IntArray, relations: ByteArray, relationMap: HashMap<*, *>?) {
+                    cont.resume(relationMap as Map<Int, Byte>?)
+                }
+
+                override fun onStatus(status: Int) {
+                    cont.resume(null)
+                }
+            })
         }
 
         val value = bean?.get(uid)
         if (value != null) {
-            logWithTag("fetchRelation uid = ", uid, ", bean = ", value, UserInfoViewModel.TAG)
+            LogHelper.logWithTag("fetchRelation uid = ", uid, ", bean = ", value, UserInfoViewModel.TAG)
             emitValue(relationStore.relationState, value)
         } else {
-            error(UserInfoViewModel.TAG, "fetchRelation fail")
+            YYLog.error(UserInfoViewModel.TAG, "fetchRelation fail")
         }
     }
 }

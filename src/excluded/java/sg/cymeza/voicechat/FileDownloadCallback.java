@@ -8,28 +8,30 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Streams a successful response body to disk and reports the outcome to the owning DownloadTask,
  * always using the task's target path.
  */
 public final class FileDownloadCallback implements Callback {
-    public final UrlUtils2.Marker listener;
+    public final DownloadTask task;
     public final File file;
 
-    public FileDownloadCallback(DownloadTaskListener listener, File file) {
-        this.listener = listener;
+    public FileDownloadCallback(DownloadTask task, File file) {
+        this.task = task;
         this.file = file;
     }
 
-    @Override // sg.cymeza.voicechat.Callback
+    @Override
     public final void onFailure(Call call, IOException iOException) {
         // A transport failure always reports false.
-        DownloadTask task = ((DownloadTaskListener) this.listener).this$0;
-        task.onDownloadResult(task.targetFile.getAbsolutePath(), false);
+        task.complete(task.destination.getAbsolutePath(), false);
     }
 
-    @Override // sg.cymeza.voicechat.Callback
+    @Override
     public final void onResponse(Call call, Response response) {
         boolean success = false;
         if (response.isSuccessful()) {
@@ -37,7 +39,7 @@ public final class FileDownloadCallback implements Callback {
             // The body is written to a sibling temp file first, e.g. "a/b.mp4" is written as
             // "a/b.mp4.tmp".
             File tmpFile = new File(file.getPath() + ".tmp");
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 return;
             }
@@ -111,7 +113,6 @@ public final class FileDownloadCallback implements Callback {
             }
         }
         // Also reached for unsuccessful responses, which report false.
-        DownloadTask task = ((DownloadTaskListener) this.listener).this$0;
-        task.onDownloadResult(task.targetFile.getAbsolutePath(), success);
+        task.complete(task.destination.getAbsolutePath(), success);
     }
 }

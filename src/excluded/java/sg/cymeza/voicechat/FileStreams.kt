@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -25,8 +27,8 @@ import sg.dalvadex.live.room.RoomHelper
 /**
  * Every call returns a new, empty TreeSet, so callers never share an instance.
  */
-class FileStreams : ObjectFactory {
-    override fun getObject(): TreeSet<*> {
+class FileStreams : Supplier4<Any?> {
+    override fun get(): Any? {
         return TreeSet<Any?>()
     }
 
@@ -169,11 +171,12 @@ class FileStreams : ObjectFactory {
 
         @JvmStatic
         fun reportTrack(pageInfo: BaseTrackingPage) {
-            // With a pending marker the event is sent on the executor. Otherwise it is reported on
-            // the calling thread, and dropped if there is no secondary writer.
-            if (ExecutorHolder.pending != null) {
+            // Once the web SDK's background executor is set, the event is sent on it. Otherwise it
+            // is reported on the calling thread, and dropped if there is no secondary writer.
+            val executor = NimbusExecutorHolder.executor
+            if (executor != null) {
                 val task = SendEventLambda(pageInfo)
-                (ExecutorHolder.executor.value as ExecutorService).submit(TaskRunnable(task))
+                executor.execute { task.invoke() }
             } else {
                 val secondaryWriter = DeviceLogger.secondaryWriter
                 if (secondaryWriter != null) {
@@ -192,58 +195,8 @@ class FileStreams : ObjectFactory {
         }
 
         @JvmStatic
-        fun completeTask(status: Status, result: Any?, tcs: ResultSource<Any?>) {
-            if (status.isSuccess) {
-                tcs.setResult(result)
-            } else {
-                val ae: ApiException = ReflectUtil.toApiException(status)
-                tcs.task.setException(ae)
-            }
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun socketSink(receiver: Socket): TimeoutSink {
-            // The sink and its wrapper share one timeout handler tied to this socket.
-            val timeout = SocketTimeoutHandler(receiver)
-            val ds = OutputStreamSink(receiver.getOutputStream(), timeout)
-            return TimeoutSink(timeout, ds)
-        }
-
-        @JvmStatic
-        @Throws(FileNotFoundException::class)
-        fun fileSink(receiver: File): OutputStreamSink {
-            // Opens without append, so an existing file is truncated.
-            return OutputStreamSink(FileOutputStream(receiver, false), okio.Timeout())
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun socketSource(receiver: Socket): AsyncTimeoutSource {
-            // The source and its wrapper share one timeout handler tied to this socket.
-            val timeout = SocketTimeoutHandler(receiver)
-            val ds = InputStreamSource(receiver.getInputStream(), timeout)
-            return AsyncTimeoutSource(timeout, ds)
-        }
-
-        @JvmStatic
-        fun fileSource(receiver: File): InputStreamSource {
-            return streamSource(FileInputStream(receiver))
-        }
-
-        @JvmStatic
-        fun streamSource(receiver: InputStream): InputStreamSource {
-            return InputStreamSource(receiver, okio.Timeout())
-        }
-
-        @JvmStatic
-        fun bufferedSource(receiver: StreamSource): BufferedFileSource {
-            return BufferedFileSource(receiver)
-        }
-
-        @JvmStatic
-        fun bufferedSink(receiver: DataSink): BufferedDataSink {
-            return BufferedDataSink(receiver)
+        fun completeTask(status: Status, result: Any?, tcs: TaskCompletionSource<Any?>) {
+            TaskUtil.setResultOrApiException(status, result, tcs)
         }
     }
 }

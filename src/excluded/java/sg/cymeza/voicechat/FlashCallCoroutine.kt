@@ -30,7 +30,7 @@ suspend fun flashCall(state: JoinErrorViewModel, pinCode: String, password: Stri
                 // 服务未绑定时忽略
             }
             // Success is signalled only after the config writes.
-            state.scope.emit(true)
+            state.actionFlow.emit(true)
         } else {
             // A null result is reported with error code 1.
             ToastUtils.showToast(0, CoroutineAwaiter.getErrorText(AppContext2.getContext(), if (result != null) result.resCode else 1))

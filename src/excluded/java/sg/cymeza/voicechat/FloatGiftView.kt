@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.yy.iheima.image.avatar.YYAvatar
 import sg.ixvalin.live.image.YYNormalImageView
@@ -17,8 +20,8 @@ import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout
 import sg.dalvadex.live.widget.StrokeTextView
 
 class FloatGiftView(
-    val activityServiceWrapper: ActivityWrapper,
     val rootView: ViewGroup,
+    val activityServiceWrapper: ComponentHost,
     val floatGiftCallback: FloatGiftCallback
 )
 {
@@ -26,11 +29,17 @@ class FloatGiftView(
     {
         // These are computed once, when the companion is first used, from the display metrics at
         // that moment.
+        @JvmField
         val WIDTH_LARGE = ScreenUtils.dpToPx(201)
+        @JvmField
         val WIDTH_SMALL = ScreenUtils.dpToPx(156)
+        @JvmField
         val WIDTH_OFFSET = AppUtils4.getDisplayMetrics2().widthPixels - WIDTH_SMALL
+        @JvmField
         val HEIGHT_SMALL = ScreenUtils.dpToPx(70)
+        @JvmField
         val MARGIN_NUM = ScreenUtils.dpToPx(13)
+        @JvmField
         val HEIGHT_LARGE = ScreenUtils.dpToPx(55)
     }
 
@@ -48,11 +57,13 @@ class FloatGiftView(
     var pendingGift: FloatGiftMessage? = null
     val pendingList: ArrayList<Any>
 
-    private var multiFrameLayout: MultiFrameLayout? = null
+    private var cachedMultiFrameLayout: MultiFrameLayout? = null
 
-    val imageViewsA = ArrayList<YYNormalImageView>()
-    val imageViewsB = ArrayList<YYNormalImageView>()
-    val imageViewsC = ArrayList<YYNormalImageView>()
+    /** Uids of the mic seats the gift on screen went to; each gets the gift icon when it ends. */
+    val micUidList = ArrayList<Int>()
+    val leftIconViews = ArrayList<YYNormalImageView>()
+    val rightIconViews = ArrayList<YYNormalImageView>()
+    val recycledViews = ArrayList<YYNormalImageView>()
     val pendingRunnables = LinkedHashMap<VoiceRoomController, Runnable>()
     val maxWidth: Int
 
@@ -117,7 +128,7 @@ class FloatGiftView(
         } else
         {
             // A failed load falls back to the same level icon as the no-image case.
-            val listener = object : ImageListener
+            val listener = object : BaseControllerListener<ImageInfo>()
             {
                 override fun onFailure(id: String, throwable: Throwable)
                 {
@@ -125,7 +136,7 @@ class FloatGiftView(
                     flowingFlight.setImageResource(failIconResId)
                 }
 
-                override fun onFinalImageSet(id: String, imageInfo: Any?, anim: Animatable?)
+                override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, anim: Animatable?)
                 {
                     if (anim != null)
                     {
@@ -134,13 +145,13 @@ class FloatGiftView(
                 }
 
             }
-            val builder = Session.manager.get()
+            val builder = Fresco.newDraweeControllerBuilder()
             // A "res" URI whose path is the raw resource id, so the image pipeline loads the
             // bundled resource.
-            builder.setImageUri(ImageRequestBuilder.x(Uri.Builder().scheme("res").path(imageRes.toString()).build()).z().y)
-            builder.controllerListener = listener
+            builder.setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.Builder().scheme("res").path(imageRes.toString()).build()).build())
+            builder.setControllerListener(listener)
             // Auto-play is off; the animation is started by hand once the final image is set.
-            builder.autoPlayAnimations = false
+            builder.setAutoPlayAnimations(false)
             val controller = builder.build()
             flowingFlight.setController(controller)
         }
@@ -149,7 +160,7 @@ class FloatGiftView(
     fun scheduleMicHide(seatIndex: Int, clear: Boolean)
     {
 
-        val multiFrameLayout = getMultiFrameLayout()
+        val multiFrameLayout = this.multiFrameLayout
         if (multiFrameLayout != null)
         {
             val controller = multiFrameLayout.findItemById(seatIndex)
@@ -171,7 +182,7 @@ class FloatGiftView(
                 // One runnable per seat is kept and reused, so it can be found again to cancel it.
                 if (this.pendingRunnables.get(controller) == null)
                 {
-                    pendingRunnables.put(controller, DispatchRunnable19(controller, 4))
+                    pendingRunnables.put(controller, Runnable { controller.setMicMuted(true) })
                 }
 
                 // Removing before posting restarts the 1000 ms delay. Repeated calls within a
@@ -193,17 +204,17 @@ class FloatGiftView(
         rootViewItem.setVisibility(View.INVISIBLE)
         this.giftImage.loadUrl(null as String?)
 
-        for (imageView in this.imageViewsA)
+        for (imageView in this.leftIconViews)
         {
             imageView.loadUrl(null as String?)
         }
 
-        for (imageView in this.imageViewsB)
+        for (imageView in this.rightIconViews)
         {
             imageView.loadUrl(null as String?)
         }
 
-        for (imageView in this.imageViewsC)
+        for (imageView in this.recycledViews)
         {
             imageView.loadUrl(null as String?)
         }
@@ -221,6 +232,12 @@ class FloatGiftView(
     fun isVisible(): Boolean
     {
         return rootViewItem.getVisibility() == View.VISIBLE
+    }
+
+    /** False once the hosting screen is gone, so no seat icons are placed and the queue is not advanced. */
+    fun canShow(): Boolean
+    {
+        return activityServiceWrapper.isAlive() && !activityServiceWrapper.isFinishing()
     }
 
     fun playGiftAnimation(gift: FloatGiftMessage, oldCount: Int, newCount: Int)
@@ -320,20 +337,21 @@ class FloatGiftView(
         return
     }
 
-    fun getMultiFrameLayout(): MultiFrameLayout?
-    {
-        // Cached after the first successful lookup; a null result is looked up again next time.
-        if (this.multiFrameLayout == null)
+    val multiFrameLayout: MultiFrameLayout?
+        get()
         {
-            this.multiFrameLayout = activityServiceWrapper.findViewById(R.id.live_multi_view) as MultiFrameLayout?
+            // Cached after the first successful lookup; a null result is looked up again next time.
+            if (this.cachedMultiFrameLayout == null)
+            {
+                this.cachedMultiFrameLayout = activityServiceWrapper.findViewById<View>(R.id.live_multi_view) as MultiFrameLayout?
+            }
+            return this.cachedMultiFrameLayout
         }
-        return this.multiFrameLayout
-    }
 
     fun getRotationForSeat(seatIndex: Int): Float
     {
         var rotation = 0.0f
-        val multiFrameLayout = getMultiFrameLayout()
+        val multiFrameLayout = this.multiFrameLayout
         val rect: Rect? = if (multiFrameLayout != null) multiFrameLayout.findItemById(seatIndex)?.getSeatRect() else null
         if (rect != null)
         {

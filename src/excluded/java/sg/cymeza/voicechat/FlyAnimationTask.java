@@ -52,12 +52,12 @@ public final class FlyAnimationTask implements Runnable {
      * including the early return, ends by scaling the gift image back to 1.0 over 120 ms.
      */
     private static void executeFlyAnimation(FloatGiftView gift, FloatGiftMessage record, int timestamp) {
-        int nameWidth = FloatGiftView.nameWidth;
+        int nameWidth = FloatGiftView.WIDTH_SMALL;
         int itemId = record.toUid;
 
         MultiFrameLayout multiFrameLayout = gift.getMultiFrameLayout();
-        int targetSize = FloatGiftView.heightSmall;
-        DynamicResourceLoader.ComponentHost componentHost = gift.activityServiceWrapper;
+        int targetSize = FloatGiftView.HEIGHT_SMALL;
+        ComponentHost componentHost = gift.activityServiceWrapper;
         Point targetPoint = null;
 
         if (multiFrameLayout != null) {
@@ -97,12 +97,12 @@ public final class FlyAnimationTask implements Runnable {
         // only the scale reset happens.
         if (!TextUtils.isEmpty(record.flyIconUrl) && targetPoint != null) {
             YYNormalImageView flyView;
-            boolean hasPooledView = !gift.flyViewPool.isEmpty();
+            boolean hasPooledView = !gift.recycledViews.isEmpty();
 
             // 尝试从池中或创建新 View
-            if (hasPooledView && gift.rootView.indexOfChild(gift.flyViewPool.get(0)) == -1) {
+            if (hasPooledView && gift.rootView.indexOfChild(gift.recycledViews.get(0)) == -1) {
                 try {
-                    flyView = gift.flyViewPool.remove(0);
+                    flyView = gift.recycledViews.remove(0);
                 } catch (Exception e) {
                     gift.giftImage.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                     return;
@@ -114,11 +114,11 @@ public final class FlyAnimationTask implements Runnable {
 
             gift.rootView.addView(flyView);
             flyView.setZ(1.0f);
-            float startX = gift.rootViewItem.getX() + (FloatGiftView.nameWidth - targetSize) / 2.0f;
+            float startX = gift.rootViewItem.getX() + (FloatGiftView.WIDTH_SMALL - targetSize) / 2.0f;
             flyView.setX(startX);
             // Starts at 60% of the display height plus heightLarge; a 2000 px display gives 1200 +
             // heightLarge.
-            float startY = (float) ((int) (AppUtils4.getDisplayMetrics2().heightPixels * 0.6d)) + FloatGiftView.heightLarge;
+            float startY = (float) ((int) (AppUtils4.getDisplayMetrics2().heightPixels * 0.6d)) + FloatGiftView.HEIGHT_LARGE;
             flyView.setY(startY);
             flyView.setVisibility(View.INVISIBLE);
             flyView.setImageUrl(record.flyIconUrl);

@@ -23,57 +23,57 @@ public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadLi
         StringBuilder logBuilder = giftLog.append("checkDownLoadFlyMicGiftResource success. fly2MicComboFlyIcon = ");
 
         String iconUri = null;
-        if (item.flyIconFile != null && item.flyIconFile.exists()) {
-            iconUri = item.flyIconFile.toURI().toString();
+        if (item.flyIconPngFile != null && item.flyIconPngFile.exists()) {
+            iconUri = item.flyIconPngFile.toURI().toString();
         }
 
         logBuilder.append(iconUri);
         logBuilder.append(", fly2MicCombo = ");
-        logBuilder.append(item.webpPath);
+        logBuilder.append(item.webpFilePath);
         logBuilder.append(", fly2MicComboAdvance = ");
 
         String advanceUri = null;
-        if (item.advanceFile != null && item.advanceFile.exists()) {
-            advanceUri = item.advanceFile.toURI().toString();
+        if (item.advanceWebpFile != null && item.advanceWebpFile.exists()) {
+            advanceUri = item.advanceWebpFile.toURI().toString();
         }
 
         logBuilder.append(advanceUri);
         logBuilder.append(", fly2MicTag = ");
 
         String tagUri = null;
-        if (item.tagFile != null && item.tagFile.exists()) {
-            tagUri = item.tagFile.toURI().toString();
+        if (item.tagPngFile != null && item.tagPngFile.exists()) {
+            tagUri = item.tagPngFile.toURI().toString();
         }
 
         LogUtil.appendAndLog(logBuilder, tagUri, "FloatGiftComponent");
 
         // The URIs are computed again for the gift, so a file removed after logging ends up null
         // here.
-        if (item.flyIconFile != null && item.flyIconFile.exists()) {
-            iconUri = item.flyIconFile.toURI().toString();
+        if (item.flyIconPngFile != null && item.flyIconPngFile.exists()) {
+            iconUri = item.flyIconPngFile.toURI().toString();
         } else {
             iconUri = null;
         }
 
         this.gift.flyIconUrl = iconUri;
         // webpPath is copied unchecked, unlike the three file-based fields.
-        this.gift.comboUrl = item.webpPath;
+        this.gift.comboUrl = item.webpFilePath;
 
         String flyGiftUri = null;
-        if (item.advanceFile != null && item.advanceFile.exists()) {
-            flyGiftUri = item.advanceFile.toURI().toString();
+        if (item.advanceWebpFile != null && item.advanceWebpFile.exists()) {
+            flyGiftUri = item.advanceWebpFile.toURI().toString();
         }
 
         this.gift.advanceUrl = flyGiftUri;
 
         String flyGiftUri2 = null;
-        if (item.tagFile != null && item.tagFile.exists()) {
-            flyGiftUri2 = item.tagFile.toURI().toString();
+        if (item.tagPngFile != null && item.tagPngFile.exists()) {
+            flyGiftUri2 = item.tagPngFile.toURI().toString();
         }
 
         this.gift.tagUrl = flyGiftUri2;
 
-        FloatGiftView floatGiftView = this.component.floatGiftView;
+        FloatGiftCallback floatGiftView = this.component.floatGiftView;
         // Nothing is shown when the component has no view.
         if (floatGiftView != null) {
             floatGiftView.showGift(this.gift);
@@ -87,7 +87,7 @@ public final class FlyGiftDownloadCallback implements BlastGiftHelper.GiftLoadLi
     public final void onFinished() {
         LogFacade.error("FloatGiftComponent", "checkDownLoadFlyMicGiftResource failed. giftId = " + this.gift.giftId);
 
-        FloatGiftView floatGiftView = this.component.floatGiftView;
+        FloatGiftCallback floatGiftView = this.component.floatGiftView;
         if (floatGiftView != null) {
             floatGiftView.showGift(this.gift);
         }

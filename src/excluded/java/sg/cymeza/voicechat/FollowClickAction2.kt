@@ -10,13 +10,13 @@ class FollowClickAction2(
         LogFacade.info("FollowedOwnerViewHolder", "bindData.followClicked: uid=${liveVideoMsg.uid}")
         // A blocked visitor returns before any follow request is made.
         if (VisitorModeUtils.checkBlocked("LiveVideoViewerActivity/ll_follow")) return
-        this@FollowClickAction2.holder.binding.root.attachedActivity.let {
-            ChatFollowHelper.followInChat(
-                it!!,
-                liveVideoMsg.uid,
-                16,
-                ToggleStateListener(liveVideoMsg, this@FollowClickAction2.holder, toggleFollow)
-            )
+        val activity = FragmentUtils.findActivity(holder.binding.root) ?: return
+        ChatFollowHelper.followInChat(activity, liveVideoMsg.uid, 16) { isSuc ->
+            // A successful follow marks the message and turns the icon into the followed one.
+            if (isSuc) {
+                liveVideoMsg.isFollowing = true
+                holder.updateIcon(toggleFollow, liveVideoMsg)
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ class FollowRefreshListener(val fragment: FollowLiveFragment) : RefreshListener 
         val isLegalState =
             NetworkAdapterUtil.checkNetworkAndAdapter(adapter)
         if (!isLegalState) {
-            fragment.binding.refreshLayout.setLoadingMore(false)
+            fragment.binding.refreshView.setLoadingMore(false)
             return
         }
         fragment.viewModel.requestRoom(true)
@@ -20,11 +20,11 @@ class FollowRefreshListener(val fragment: FollowLiveFragment) : RefreshListener 
         val isLegalState =
             NetworkAdapterUtil.checkNetworkAndAdapter(adapter)
         if (!isLegalState) {
-            fragment.binding.refreshLayout.setRefreshing(false)
+            fragment.binding.refreshView.setRefreshing(false)
             return
         }
         fragment.viewModel.requestRoom(false)
 
-        fragment.binding.refreshLayout.setLoadMoreEnable(true)
+        fragment.binding.refreshView.setLoadMoreEnable(true)
     }
 }

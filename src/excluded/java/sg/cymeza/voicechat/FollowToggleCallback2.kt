@@ -5,7 +5,7 @@ class FollowToggleCallback2(
     val userId: Int,
     val item: SearchUserItemData,
     val binder: HorizontalSectionAdapter.UserAdapter,
-    val binding: FollowBinding
+    val binding: SearchUserCardBinding
 ) : ActionListener {
 
     override fun onSuccess() {

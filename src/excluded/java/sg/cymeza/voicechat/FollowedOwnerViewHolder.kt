@@ -9,7 +9,7 @@ import sg.dalvadex.live.widget.ImageTextView
 
 class FollowedOwnerViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
 
-    private val binding: ItemViewHolder2
+    val binding: ItemViewHolder2
 
     /**
      * Runs before the padding initializer because properties and init blocks run in declaration
@@ -35,16 +35,16 @@ class FollowedOwnerViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
      * When shown, the icon is not clickable once rmsg already follows.
      */
     fun updateIcon(show: Boolean, rmsg: LiveVideoMsg) {
-        binding.ivIcon.visibility = if (show) View.VISIBLE else View.GONE
+        binding.iconView.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
             val constTag = if (rmsg.isFollowing) R.drawable.ws else R.drawable.wu
-            binding.ivIcon.setImageResource(constTag)
-            binding.ivIcon.setClickable(!rmsg.isFollowing)
+            binding.iconView.setImageResource(constTag)
+            binding.iconView.setClickable(!rmsg.isFollowing)
         }
     }
 
     override fun bind(listener: ConfigMarker, liveMsg: LiveVideoMsg) {
-        LogUtil.info(TAG, "type = ${liveMsg.type},msg = $liveMsg")
+        LogFacade.info(TAG, "type = ${liveMsg.type},msg = $liveMsg")
 
         binding.container.setPadding(padding, padding, padding, padding)
 
@@ -71,10 +71,10 @@ class FollowedOwnerViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         val nickName = Strings.concat("@", liveMsg.nickname)
         val titleText = ResourceHelper.getFormattedString(resId, nickName)
         val atClick = ClickHandler3(0, liveMsg, listener)
-        binding.titleView.setColorText(text = titleText, linkText = nickName, block = atClick)
+        binding.titleView.setColorText(ori = titleText, keyword = nickName, onClickListener = atClick)
 
         // The listener is set before updateIcon and receives the same showFollowIcon flag.
-        binding.ivIcon.setDebouncedClickListener(FollowClickAction2(liveMsg, this, showFollowIcon))
+        binding.iconView.setDebouncedClickListener(FollowClickAction2(liveMsg, this, showFollowIcon))
         updateIcon(showFollowIcon, liveMsg)
 
         binding.titleView.setLongClickable(false)

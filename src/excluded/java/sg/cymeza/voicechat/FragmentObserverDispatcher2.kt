@@ -68,9 +68,9 @@ class FragmentObserverDispatcher2(
             3 -> {
                 val dialog = target as CoffeeMatchShakeGuideDialog
                 val isReady = value as Boolean
-                LogFacade.info(dialog.logTag, "observeLiveData() isReadyToShowResult:$isReady")
+                LogFacade.info(dialog.getLogTag(), "observeLiveData() isReadyToShowResult:$isReady")
                 if (isReady) {
-                    val result = dialog.viewModel.fortuneData.latestValue() as FortuneData?
+                    val result = dialog.viewModel.scoreSource.value
                     if (result == null || !result.isValid()) {
                         // Falls back to ResourceUtils if NewResourceUtils throws.
                         val toast = try {
@@ -79,8 +79,8 @@ class FragmentObserverDispatcher2(
                             ResourceUtils.getString(R.string.f_)
                         }
                         ToastUtils.showToast(0, toast)
-                        (dialog.binding as CoffeeMatchItemHolder).ivSetFortuneAnim.visibility = 8
-                        dialog.playSetFortuneAnim2()
+                        dialog.binding.ivSetFortuneAnim.visibility = 8
+                        dialog.playSetFortuneAnim()
                     } else {
                         dialog.showResult(result, true)
                     }

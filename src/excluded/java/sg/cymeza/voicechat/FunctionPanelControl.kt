@@ -70,15 +70,13 @@ internal class FunctionPanelControl(
          AppUtils.getLifecycleScope(parentActivity),
          null,
          null,
-         SyncSuspendAction(2, null),
+         SyncSuspendAction(),
          3
       )
       val liveData = GameDataHolder.cachedData
-      val st = ActionHandler2(this, 1)
-      val to = DispatchingConsumer2(st, 0)
-      // The observer is bound to parentActivity, so LiveData drops it when that activity is
-      // destroyed.
-      liveData.observe(mActivityServiceWrapper.parentActivity, to)
+      // New game entries rebuild the open panel. The observer is bound to parentActivity, so
+      // LiveData drops it when that activity is destroyed.
+      liveData.observe(mActivityServiceWrapper.parentActivity) { refreshMorePanel() }
    }
 
    fun refreshMorePanel() {

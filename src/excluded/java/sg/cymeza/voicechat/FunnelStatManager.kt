@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat
 
+import java.util.concurrent.ConcurrentHashMap
+import sg.cymeza.voicechat.libcommonstatistics.funnel.FunnelModel
+
 class FunnelStatManager(
     private val log: Logger3,
     private val reporter: ReportSender,
@@ -7,17 +10,27 @@ class FunnelStatManager(
     private val controller: BlacklistedLogFilter,
     private val anInt: Boolean,
     private val eventMap: HashMap<String, String>,
-) : InitializableService<FunnelStatReporter, StringHolder> {
+) : InitializableService {
 
     /**
      * Created only on first access.
      */
-    private val reportManager by lazy { CacheMapFactory() }
+    private val reportManager: ConcurrentHashMap<Any, Any> by lazy { CacheMapFactory()!! }
 
     /**
      * Initialization only logs.
      */
     override fun initialize() {
-        log.debug { "FunnelStatManager onInit" }
+        log.log { "FunnelStatManager onInit" }
+    }
+
+    /** The open funnel of [uniqueID], created on first use; it leaves the cache when it ends. */
+    fun getFunnelReporter(uniqueID: String): FunnelStatReporter {
+        val reporters = reportManager
+        return reporters.getOrPut(uniqueID) {
+            FunnelStatReporter(FunnelModel(uniqueID), reporter, log, controller, eventMap, clock, anInt) {
+                reporters.remove(uniqueID)
+            }
+        } as FunnelStatReporter
     }
 }

@@ -1,10 +1,12 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.component.livegame.proto.InterActEntrance
+
 object GameDataHolder {
     private val repository = LiveInteractiveGameRepo()
 
     // 数据缓存
-    val cachedData = SafeLiveData<List<InterActGameEntranceInfo?>>()
+    val cachedData = SafeLiveData<List<InterActEntrance?>>()
 
     suspend fun fetchDataIfNeeded2(forceRefresh: Boolean) {
         YYLog.info(TAG, "fetchDataIfNeeded() called with: forceRefresh = $forceRefresh")
@@ -16,7 +18,7 @@ object GameDataHolder {
         // A null result leaves the previous cache in place, so observers keep the old entries.
         val data = repository.fetchInterActEntrances()
         if (data == null) {
-            ResultUtils.ignore(YYLog.warn(TAG, "fetchDataIfNeeded() called, data is null"))
+            YYLog.warn(TAG, "fetchDataIfNeeded() called, data is null")
         } else {
             BaseViewModel.emitValue(cachedData, data)
         }

@@ -6,11 +6,11 @@ import sg.dalvadex.live.gift.floatgift.FloatGiftComponent;
 
 public final class GiftDownloadListener implements DownloadListener2 {
     public final FloatGiftComponent component;
-    public final DataRecord config;
+    public final FloatGiftMessage config;
     public final String savePath;
     public final String fileName;
 
-    public GiftDownloadListener(FloatGiftComponent component, DataRecord config, String savePath, String fileName) {
+    public GiftDownloadListener(FloatGiftComponent component, FloatGiftMessage config, String savePath, String fileName) {
         this.component = component;
         this.config = config;
         this.savePath = savePath;

@@ -30,7 +30,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
      * the map may come back empty.
      */
     public final HashMap collectDeviceInfo() {
-        GiftInputOwner owner = (GiftInputOwner) this.target;
+        ReportParams.Provider owner = (ReportParams.Provider) this.target;
         HashMap map = new HashMap<>();
         try {
             ((ReportParams.Provider) owner).getClass();

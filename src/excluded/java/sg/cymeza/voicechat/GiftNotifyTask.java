@@ -29,7 +29,7 @@ public final class GiftNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        GiftShowEntity entity;
+        BaseEntity entity;
         AbstractComponent component = this.giftManager;
         GiveGiftNotificationV3 notification = this.notification;
         // Nothing is shown or counted once the host view has finished.
@@ -57,7 +57,7 @@ public final class GiftNotifyTask implements Runnable {
                 // become a combo banner.
                 if (GiftUtils.isSpecialGift(GiftUtils.getGiftInfo(notification.vGiftTypeId))) {
                     String imgUrl = notification.imgUrl;
-                    DataRecord record = new DataRecord();
+                    SpecialGiftEntity record = new SpecialGiftEntity();
                     record.giftTypeId = notification.vGiftTypeId;
                     record.fromUid = notification.fromUid;
                     record.fromNickName = notification.nickName;
@@ -91,22 +91,22 @@ public final class GiftNotifyTask implements Runnable {
                     entity = record;
                 } else {
                     ComboEntity combo = new ComboEntity();
-                    combo.giftTypeId = notification.vGiftTypeId;
+                    combo.id = notification.vGiftTypeId;
                     combo.fromUid = notification.fromUid;
-                    combo.fromHeader = notification.headIconUrl;
-                    combo.fromNickName = notification.nickName;
+                    combo.avatar = notification.headIconUrl;
+                    combo.nickName = notification.nickName;
                     combo.toUid = notification.toUid;
                     combo.imgUrl = notification.imgUrl;
-                    combo.giftCount = notification.vGiftCount;
+                    combo.batch = notification.vGiftCount;
                     combo.continueCount = notification.continueCount;
-                    combo.toNickName = notification.others.get("toNickName");
+                    combo.extraText = notification.others.get("toNickName");
                     combo.comboFlag = notification.others.get("cb");
                     int totalCount = notification.vGiftCount;
                     String totalText = notification.others.get("totalComboGiftNum");
                     // Same rule as the special-gift path: a non-empty totalComboGiftNum overrides
                     // vGiftCount.
-                    combo.totalCount = !TextUtils.isEmpty(totalText) ? ParseUtils.parseInt(totalCount, totalText) : totalCount;
-                    combo.showState = 0;
+                    combo.allCount = !TextUtils.isEmpty(totalText) ? ParseUtils.parseInt(totalCount, totalText) : totalCount;
+                    combo.style = 0;
                     VGiftInfoBean gi = GiftUtils.getGiftInfo(notification.vGiftTypeId);
                     if (gi != null) {
                         cost = gi.vmCost;
@@ -115,8 +115,7 @@ public final class GiftNotifyTask implements Runnable {
                     } else {
                         combo.giftName = notification.vGiftName;
                     }
-                    combo.giftValue = cost;
-                    combo.tid = notification.others.get("tid");
+                    combo.giftCost = cost;
                     entity = combo;
                 }
                 break;
@@ -144,7 +143,6 @@ public final class GiftNotifyTask implements Runnable {
                 } else {
                     blast.giftName = notification.vGiftName;
                 }
-                blast.tid = notification.others.get("tid");
                 entity = blast;
                 break;
             default:
@@ -153,10 +151,10 @@ public final class GiftNotifyTask implements Runnable {
         }
         // Each entity type has its own consumer. A missing component is skipped quietly rather
         // than treated as an error.
-        if (entity instanceof DataRecord) {
+        if (entity instanceof SpecialGiftEntity) {
             GiftAnimComponent animComponent = ((ComponentHost) component.view).getComponent().get(GiftAnimComponent.class);
             if (animComponent != null) {
-                animComponent.playGiftAnim((DataRecord) entity);
+                animComponent.playGiftAnim((SpecialGiftEntity) entity);
             }
         } else if (entity instanceof ComboEntity) {
             GiftShowComponent showComponent = ((ComponentManager) component.component).get(GiftShowComponent.class);

@@ -27,4 +27,11 @@ public final class GiftPanelMicViewHolder implements ViewBinding3 {
     public final View getView() {
         return this.micView;
     }
+
+    /** Binds the multi-mic bar: its row of mic avatars and the text beside them. */
+    public static GiftPanelMicViewHolder bind(GiftPanelMultiMicView root) {
+        LinearLayout container = BindingViews.require(R.id.gift_panel_mic_container, root);
+        DrawableSizeTextView textView = BindingViews.require(R.id.gift_panel_mic_text, root);
+        return new GiftPanelMicViewHolder(root, textView, container);
+    }
 }

@@ -5,7 +5,9 @@ import sg.dalvadex.live.gift.GiftTab
 import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.gift.newpanel.GiftPanelEvent
 import sg.dalvadex.live.gift.newpanel.GiftPanelReloadSource
+import sg.dalvadex.live.gift.newpanel.GiftPanelType
 import sg.dalvadex.live.gift.newpanel.GiftPanelSendCallback
+import sg.dalvadex.live.gift.newpanel.morepanel.MorePanelEntryType
 import sg.dalvadex.live.gift.parcel.VParcelInfoBean
 import sg.dalvadex.live.gift.props.PropInfoBean
 
@@ -72,4 +74,16 @@ interface GiftPanelView2 : BaseCallbacks {
     fun getStateHolder(): GiftPanelStateViewModel?
 
     fun hideComboViewsAndStopTimers()
+
+    /** Which screen's panel this is: live room, IM chat or eye match. */
+    fun getPanelType(): GiftPanelType?
+
+    /** The ids of the gifts the panel shows now. */
+    fun getGiftIds(): List<Int?>?
+
+    /** Whether the panel has an entrance to the more panel. */
+    fun getMoreEntryType(): MorePanelEntryType?
+
+    /** Closes the panel. */
+    fun dismiss()
 }

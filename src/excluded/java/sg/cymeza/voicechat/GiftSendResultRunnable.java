@@ -65,7 +65,7 @@ public final class GiftSendResultRunnable implements Runnable {
         VGiftInfoBean giftConfig = GiftUtils.getGiftInfo(gift.vGiftTypeId);
         StringBuilder logBuilder = new StringBuilder("send gift res seqId: ").append(seqId).append("resCode:");
         int code = resCode;
-        com.appsflyer.internal.c.u(logBuilder.append(code).append(", giftId =").append(gift.vGiftTypeId)
+        LogUtils.appendAndLog(logBuilder.append(code).append(", giftId =").append(gift.vGiftTypeId)
                 .append(", comboFlag = ").append(comboFlag).append(", flyComboFlag = "), flyComboFlag, "gift_tag");
         IntCallback2 resultCallback = callback;
         GiftSendInfo info = sendInfo;

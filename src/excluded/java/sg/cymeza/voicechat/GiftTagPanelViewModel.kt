@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import sg.dalvadex.live.gift.VGiftInfoBean
+import sg.dalvadex.live.gift.newpanel.GiftItemRefreshType
 
 open class GiftTagPanelViewModel : JobTrackingViewModel() {
     val logTag: String
@@ -61,5 +62,26 @@ open class GiftTagPanelViewModel : JobTrackingViewModel() {
         }
         // The value is emitted even when the selection did not change.
         LiveDataExt.emitValue(liveData, m)
+    }
+
+    /** Tells every shown item whose gift is in giftIds to rebind as refreshType says. */
+    fun notifyGiftUpdated(giftIds: List<Int>, refreshType: GiftItemRefreshType) {
+        val ids = giftIds.toHashSet()
+        forEachItem { item ->
+            if (item.giftInfo.vGiftTypeId in ids) {
+                item.notifier.postValueOnMain(refreshType)
+            }
+        }
+    }
+
+    /** Applies action to every gift item on every page of every tab. */
+    fun updateGifts(action: (ObservableGiftItem) -> Unit) {
+        forEachItem(action)
+    }
+
+    private inline fun forEachItem(action: (ObservableGiftItem) -> Unit) {
+        for (i in 0 until giftPages.size()) {
+            giftPages.valueAt(i)?.forEach { page -> page.forEach(action) }
+        }
     }
 }

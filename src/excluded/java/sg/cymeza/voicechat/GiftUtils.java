@@ -30,6 +30,18 @@ import sg.dalvadex.live.gift.VGiftInfoBean;
  */
 public final class GiftUtils {
 
+    /** Gift panel package actions, reported under the gift panel stat event. */
+    public static final ActionEntry REPORT_IDENTIFIER_PACKAGE_NUM = ProductCatalog.PRODUCT_601;
+    public static final ActionEntry REPORT_IDENTIFIER_PACKAGE_SEND_BTN_CLICK = ProductCatalog.PRODUCT_602;
+    public static final GiftReporter REPORTER = new GiftReporter();
+
+    /** Reports a gift panel action with the given fields added. */
+    public static final class GiftReporter {
+        public void giftReport(ActionEntry action, StatReportListener state) {
+            ProductCatalog.CATALOG.report(action, state);
+        }
+    }
+
     public static final ReentrantReadWriteLock.ReadLock fileReadLock;
     public static final ReentrantReadWriteLock.WriteLock fileWriteLock;
     public static final SparseArray<VGiftInfoBean> giftCache;

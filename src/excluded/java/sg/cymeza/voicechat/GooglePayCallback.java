@@ -6,11 +6,11 @@ import org.json.JSONObject;
 import sg.dalvadex.live.pay.common.PayStage;
 
 /**
- * The listener is stored under the ResultListener type, but both callbacks cast it to
- * TaggedTarget. It must therefore be a TaggedTarget.
+ * Reports a web page's Play purchase back to its JS target. As GooglePayCallback2 calls it,
+ * onPayResult carries a failure code and onPayError the success (with the order id).
  */
 public final class GooglePayCallback implements PayResultCallback {
-    public final GooglePayPurchase.ResultListener listener;
+    public final TaggedTarget listener;
 
     public GooglePayCallback(TaggedTarget taggedTarget) {
         this.listener = taggedTarget;
@@ -20,22 +20,22 @@ public final class GooglePayCallback implements PayResultCallback {
      * Intermediate stages are ignored; only the final success or failure reaches the target.
      */
     @Override
-    public final void onStage(PayStage payStage) {
+    public final void onPayStage(PayStage payStage) {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onPayResult(int i, String str) {
         AppLog.info("GooglePay_Pay", "purchaseGoogleSku verify fail code:");
         TaggedTarget taggedTarget = (TaggedTarget) this.listener;
         taggedTarget.getClass();
         // The failure code from the payment layer is passed through unchanged in the JS error.
         JsErrorCode jsErrorCode = new JsErrorCode(i, "purchase fail", 4);
         taggedTarget.target.onFailure(jsErrorCode);
-        com.appsflyer.internal.c.u(new StringBuilder("purchaseGoogleSku purchase fail ").append(i).append(" orderId: ").append(taggedTarget.extra).append(", productId: "), taggedTarget.label, "GooglePay_Pay");
+        LogUtils.appendAndLog(new StringBuilder("purchaseGoogleSku purchase fail ").append(i).append(" orderId: ").append(taggedTarget.extra).append(", productId: "), taggedTarget.label, "GooglePay_Pay");
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onPayError(String str) {
         TaggedTarget taggedTarget = (TaggedTarget) this.listener;
         // On success the target receives a JSON object holding only sku_id, taken from the tag's
         // label.

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
-import org.json.JSONObject
+import com.android.billingclient.api.Purchase
 import sg.dalvadex.live.base.report.measurement.MeasurementReporter
 import sg.dalvadex.live.pay.common.PayStage
 import sg.dalvadex.live.recharge.coupon.UserCouponPFInfo
@@ -15,39 +15,24 @@ internal class GooglePayPurchaseListener(
         private val payHelper: GooglePayPurchaser,
         private val reporter: PayOrderSession,
         private val product: ProductDetailsInfo,
-        private val orderId: String,
+        private val orderId: String?,
         private val callback: PayCallback,
         private val isSubscription: Boolean,
-        private val couponInfo: UserCouponPFInfo) : PurchaseUpdateListener2 {
-    override fun onPurchasesUpdated(result: BillingResult, list: List<PurchaseInfo2>?) {
+        private val couponInfo: UserCouponPFInfo?) : PurchaseUpdateListener2 {
+    override fun onPurchasesUpdated(result: BillingResult, list: MutableList<Purchase>?) {
         // Detaching first keeps this one-shot handler from receiving later purchase updates.
-        payHelper.billingClient?.listener = null
+        payHelper.billingClientHolder?.listener = null
         PayAnalytics.reportPayEvent("4", reporter, result.responseCode.toString(), product.productId, "6", false, orderId, "")
         LogFacade.info("GooglePay_Pay", "launchBillingFlow result:" + result.responseCode + ", msg:" + result.debugMessage)
         // A non-OK code takes the failure branch. The list!! below relies on this check having
         // rejected a null list.
         if (result.responseCode == BillingResponseCode.OK && !FirebaseReporter.isEmptyCollection(list)) {
-            var validPurchase: PurchaseInfo2? = null
+            var validPurchase: Purchase? = null
+            // Only the first purchased, unacknowledged purchase that lists this product is
+            // verified; the rest are ignored.
             for (p in list!!) {
-                if (p.purchaseState != 1) continue
-                var toProcess = true
-                try {
-                    val json = JSONObject(p.json)
-                    // A purchase is skipped when its JSON has "acknowledged" and the parsed value
-                    // is true.
-                    if (json.has("acknowledged") && p.parsed.optBoolean("acknowledged", true)) {
-                        toProcess = false
-                    }
-                } catch (e: Exception) {
-                    AppLogger.error("purchase#acknowledged parse fail ", e, "GooglePay_Pay")
-                    if (p.parsed.optBoolean("acknowledged", true)) {
-                        toProcess = false
-                    }
-                }
-                if (!toProcess) continue
-                // Only the first unacknowledged purchase with state 1 that lists this product is
-                // verified; the rest are ignored.
-                if (p.productIds.contains(product.productId)) {
+                if (p.purchaseState != Purchase.PurchaseState.PURCHASED || p.isAcknowledged) continue
+                if (p.products.contains(product.productId)) {
                     validPurchase = p
                     break
                 }
@@ -57,7 +42,7 @@ internal class GooglePayPurchaseListener(
                 // with " - ".
                 var s = result.responseCode.toString()
                 for (p in list) {
-                    s = IntFieldAppender.append(s, " - ", p.json)
+                    s = IntFieldAppender.append(s, " - ", p.originalJson)
                 }
                 PayAnalytics.reportPayEvent("9", reporter, s, product.productId, "6", false, orderId, "")
                 callback.onResult(result.responseCode, "launchBillingFlow fail by invalid purchase,  $list", orderId)
@@ -65,7 +50,7 @@ internal class GooglePayPurchaseListener(
                 if (callback != null) {
                     callback.onPayStage(PayStage.VERIFY_ORDER)
                 }
-                payHelper.billingClient?.verifyPurchase(orderId, validPurchase, isSubscription, false, reporter, GooglePayVerifyCallback(orderId, callback, reporter, validPurchase, false))
+                payHelper.billingClientHolder?.verifyPurchase(orderId, validPurchase, isSubscription, false, reporter, GooglePayVerifyCallback(orderId.orEmpty(), callback, reporter, validPurchase, false))
                 val googleOrder = validPurchase.orderId ?: ""
 
                 val values = HashMap<String, Any>()
@@ -85,9 +70,9 @@ internal class GooglePayPurchaseListener(
                 values["value"] = priceDouble
                 values["currency"] = LiveInfoUtils.titleOf(product)
 
-                MeasurementReporter.reportDirect("first_purchase", values, 4)
+                MeasurementReporter.ReportDispatcher.reportOnce("first_purchase", values)
 
-                MeasurementReporter.reportEvent("in_app_purchase", values, 4)
+                MeasurementReporter.ReportDispatcher.reportAlways("in_app_purchase", values)
             }
             // The success event is sent even when no valid purchase was found, with an empty
             // Google order id.
@@ -102,12 +87,12 @@ internal class GooglePayPurchaseListener(
             if (isSubscription) {
                 val isVisitor = LoginStateManager.SingletonHolder.INSTANCE.isVisitor
                 if (!isVisitor) {
-                    payHelper.billingClient?.queryPurchases("subs", SubscriptionRetry(payHelper))
+                    payHelper.billingClientHolder?.queryPurchases("subs", SubscriptionRetry(payHelper))
                 }
             } else {
                 val isVisitor = LoginStateManager.SingletonHolder.INSTANCE.isVisitor
                 if (!isVisitor) {
-                    payHelper.billingClient?.queryPurchases("inapp", InAppRetry(payHelper, couponInfo))
+                    payHelper.billingClientHolder?.queryPurchases("inapp", InAppRetry(payHelper, couponInfo))
                 }
             }
             PayAnalytics.reportPayEvent("5", reporter, result.responseCode.toString() + "", product.productId,

@@ -2,16 +2,16 @@ package sg.cymeza.voicechat
 
 import com.android.billingclient.api.BillingResult
 
-internal class GooglePurchaseListener(private val payManager: GooglePayPurchaser) : PurchaseUpdateListener {
-   override fun onPurchasesUpdated(result: BillingResult, list: List<PurchaseRecord>?) {
+internal class GooglePurchaseListener(private val payManager: GooglePayPurchaser) : PurchaseUpdateListener2 {
+   override fun onPurchasesUpdated(result: BillingResult, list: MutableList<PurchaseRecord>?) {
       // Visitors, response codes other than 0, and a null list are ignored without logging.
       if (!LoginStateManager.SingletonHolder.INSTANCE.isVisitor() && result.responseCode == 0 && list != null) {
          if (list.isNotEmpty()) {
             for (purchase in list) {
-               for (productId in purchase.productIds) {
+               for (productId in purchase.products) {
                   // A reward product is present: re-query the in-app purchases.
                   if (productId.trim().endsWith(".rew", false)) {
-                     payManager.billingClient?.queryPurchases("inapp",
+                     payManager.billingClientHolder?.queryPurchases("inapp",
                         PurchaseListener(payManager)
                      )
                      // Returns at the first match, so at most one query is made per update.

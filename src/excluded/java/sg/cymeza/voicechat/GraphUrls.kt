@@ -3,6 +3,6 @@ package sg.cymeza.voicechat
 /**
  * With domain example.com this gives m.example.com, with no scheme.
  */
-fun getMobileHostA(): String = com.appsflyer.internal.i.z(arrayOf<Any?>(HostConfig.domain), 1, "m.%s", "java.lang.String.format(format, *args)")
-fun getMobileHostB(): String = com.appsflyer.internal.i.z(arrayOf<Any?>(HostConfig.secondaryDomain), 1, "m.%s", "java.lang.String.format(format, *args)")
-fun getGraphHost(): String = com.appsflyer.internal.i.z(arrayOf<Any?>(HostConfig.getGraphDomain()), 1, "https://graph.%s", "java.lang.String.format(format, *args)")
+fun getMobileHostA(): String = String.format("m.%s", HostConfig.domain)
+fun getMobileHostB(): String = String.format("m.%s", HostConfig.secondaryDomain)
+fun getGraphHost(): String = String.format("https://graph.%s", HostConfig.getGraphDomain())

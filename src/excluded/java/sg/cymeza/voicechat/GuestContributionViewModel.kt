@@ -16,7 +16,8 @@ class GuestContributionViewModel : BaseViewModel() {
     /**
      * Built once on first use. The same set is sent with every request.
      */
-    private val uidSet: Set<Int> by lazyNone(LazyInitializers(3))
+    /** The user attributes the list rows show: uid, nickname and avatar (data1). */
+    private val rowUserKeys = listOf("uid", "nick_name", "data1")
 
     /**
      * 加载某个麦位的贡献值数据
@@ -36,15 +37,15 @@ class GuestContributionViewModel : BaseViewModel() {
             return
         }
         // 2. Coroutine request
-        viewModelScope.launch {
+        getScope().launch {
             val builder = ProtoRequest.Builder(
                 PCS_MRGuestContriListReq::class,
                 PCS_MRGuestContriListRes::class
             )
             builder.request {
-                hostUid = RoomHelper.getSessionState().ownerUid()
-                this.microUid = microUid
-                uidKey.addAll(uidSet)
+                setHostUid(RoomHelper.getSessionState().ownerUid())
+                setMicroUserUid(microUid)
+                userInfoKeys.addAll(rowUserKeys)
                 YYLog.info("GuestContributionViewModel", "requestContributionData request: $this")
             }
             val outcome = builder.build().sendForOutcome()

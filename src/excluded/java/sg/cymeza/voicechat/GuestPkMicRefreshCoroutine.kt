@@ -102,7 +102,7 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             MicSlot.UserSlot(GuestPkMicSide.YELLOW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
-    service.sortMicsByNumber(yellowSide)
+    with(service) { yellowSide.sortMicsByNumber() }
     val blueSide = blueMics.map { micNum ->
         val micUid = activeMicUids[micNum] ?: 0
         if (micUid <= 0) {
@@ -120,7 +120,7 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             MicSlot.UserSlot(GuestPkMicSide.BLUE, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
-    service.sortMicsByNumber(blueSide)
+    with(service) { blueSide.sortMicsByNumber() }
     val viewerSide = viewMics.map { micNum ->
         val micUid = activeMicUids[micNum] ?: 0
         if (micUid <= 0) {
@@ -137,10 +137,10 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             MicSlot.UserSlot(GuestPkMicSide.VIEW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
-    service.sortMicsByNumber(viewerSide)
+    with(service) { viewerSide.sortMicsByNumber() }
     AppLog.info("GuestPk_GuestPkMicService", "refreshAllMicsData: mode=" + mode + ", enableHostJoin= " + isHostJoin + ", allMics=" + allMics + ", allActiveMics=" + allActiveMics + ", canJoinMics=" + canJoinMics + ", halfAllPlayersNum=" + halfPlayersNum + ", allJoinMics=" + allJoinMics + ", viewMics=" + viewMics)
     LogFacade.info("GuestPk_GuestPkMicService", "refreshAllMicsData: allPlayersNum=" + allPlayersNum + ", yellowSide=" + yellowSide + ", blueSide=" + blueSide + ", viewSide=" + viewerSide)
-    ChildLifecycleViewModel.emit2(service.yellowSideSource, yellowSide)
-    ChildLifecycleViewModel.emit2(service.blueSideSource, blueSide)
-    ChildLifecycleViewModel.emit2(service.viewSideSource, viewerSide)
+    service.yellowSideSource.emit(yellowSide)
+    service.blueSideSource.emit(blueSide)
+    service.viewSideSource.emit(viewerSide)
 }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
@@ -22,13 +23,13 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
      * Each side holds only its latest list (replay = 1). With no extra buffer and DROP_OLDEST, an
      * emit replaces the held value instead of waiting for collectors.
      */
-    val yellowSideSource = SharedFlowFactory.create<List<PkMicSlot>>(
+    val yellowSideSource = MutableSharedFlow<List<PkMicSlot>>(
         replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val blueSideSource = SharedFlowFactory.create<List<PkMicSlot>>(
+    val blueSideSource = MutableSharedFlow<List<PkMicSlot>>(
         replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val viewSideSource = SharedFlowFactory.create<List<PkMicSlot>>(
+    val viewSideSource = MutableSharedFlow<List<PkMicSlot>>(
         replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val yellowSideMics = yellowSideSource
@@ -50,20 +51,20 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
     }
 
     suspend fun onRoomMicChanged(which: MultiRoomMicInfo) {
-        logi(TAG, "onRoomMicChanged enter!")
+        LogUtils.logi(TAG, "onRoomMicChanged enter!")
 
         // Mic changes are ignored outside a multi-live session, so the cached lists are left as
         // they are.
         if (!GuestPkHelper.isMultiLiveSession(RoomHelper.getSessionState())) {
-            logi(TAG, "onRoomMicChanged not supportGuestPk!")
+            LogUtils.logi(TAG, "onRoomMicChanged not supportGuestPk!")
             return
         }
 
         // -1 means either no list is cached for that side yet or no slot there has this mic
         // number.
-        val yellowPos = yellowSideSource.snapshot().copyOrNull()?.indexOfFirst { which.num == it.micNum } ?: -1
-        val bluePos = blueSideSource.snapshot().copyOrNull()?.indexOfFirst { which.num == it.micNum } ?: -1
-        val viewPos = viewSideSource.snapshot().copyOrNull()?.indexOfFirst { which.num == it.micNum } ?: -1
+        val yellowPos = yellowSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
+        val bluePos = blueSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
+        val viewPos = viewSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
         // Yellow is checked before blue and view, so a mic number present in more than one cached
         // list is applied to yellow only.
         val (target, pos, side) = when {
@@ -71,7 +72,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             bluePos > -1 -> Triple(blueSideSource, bluePos, GuestPkMicSide.BLUE)
             viewPos > -1 -> Triple(viewSideSource, viewPos, GuestPkMicSide.VIEW)
             else -> {
-                logi(TAG, "onRoomMicChanged: cached mics not contains user=$which")
+                LogUtils.logi(TAG, "onRoomMicChanged: cached mics not contains user=$which")
                 return
             }
         }
@@ -82,10 +83,10 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             // 如果yellow侧有变化
             GuestPkMicSide.YELLOW -> {
                 mutableListOf(GuestPkEditOption.INFO).apply{
-                    if(blueSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(blueSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_SIDE)
                     }
-                    if(viewSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(viewSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_TO_VIEW)
                     }
                 }
@@ -93,10 +94,10 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             // 如果blue侧有变化
             GuestPkMicSide.BLUE -> {
                 mutableListOf(GuestPkEditOption.INFO).apply{
-                    if(yellowSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(yellowSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_SIDE)
                     }
-                    if(viewSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(viewSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_TO_VIEW)
                     }
                 }
@@ -104,21 +105,21 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             // 如果view侧有变化
             GuestPkMicSide.VIEW -> {
                 mutableListOf(GuestPkEditOption.INFO).apply{
-                    if(yellowSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(yellowSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_TO_YELLOW)
                     }
-                    if(blueSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                    if(blueSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                         add(GuestPkEditOption.SWITCH_TO_BLUE)
                     }
                 }
             }
         }
 
-        logi(TAG, "onRoomMicChanged: which=$which, side=$side, enableOptions=$enableOptions, yellowPos=$yellowPos, bluePos=$bluePos, viewPos=$viewPos")
+        LogUtils.logi(TAG, "onRoomMicChanged: which=$which, side=$side, enableOptions=$enableOptions, yellowPos=$yellowPos, bluePos=$bluePos, viewPos=$viewPos")
 
         // pos was found in this same list above, so the list is expected to be cached and long
         // enough for items[pos].
-        val newItems = target.snapshot().copyOrNull()!!.also { items ->
+        val newItems = target.snapshotCopy()!!.also { items ->
             items[pos] =
                 if (!which.isConnect) {
                     // A disconnect keeps the slot and its mic number and only clears the user, so
@@ -137,7 +138,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                     )
                 }
         }
-        target.emit2(newItems)
+        target.emit(newItems)
 
         // 如果观众替补跟玩家发生互换之后，要去更新观众替补中的玩家按钮，并重建观众替补列表
         reCalAllUserOptions()
@@ -168,19 +169,19 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         // later reads user.side, so the new side must already be set here.
         who.side = to
 
-        logi(TAG, "switchMicSideAndPublish: who=$who, from=$from, to=$to")
+        LogUtils.logi(TAG, "switchMicSideAndPublish: who=$who, from=$from, to=$to")
 
         var index = -1;
         when (from) {
             // from side is [yellow] first
             GuestPkMicSide.YELLOW -> {
-                var sourceSources = yellowSideSource.snapshot().copyOrNull()!!
+                var sourceSources = yellowSideSource.snapshotCopy()!!
                 index = sourceSources.indexOfFirst { who.micNum == it.micNum }
                 check(index >= 0) { "$TAG.switchMicSideAndPublish: who=$who, not in yellowSideSource!" }
                 when (to) {
                     // from side is [yellow], to side is [blue]
                     GuestPkMicSide.BLUE -> {
-                        val targetSource = blueSideSource.snapshot().copyOrNull()!!
+                        val targetSource = blueSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, blueSideSource don`t has empty mic!" }
                         // This is a swap: the destination's empty slot takes the user's old
@@ -190,13 +191,13 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                         sourceSources[index] = targetSource[emptyIndex]
                         targetSource[emptyIndex] = who
                         sourceSources.sortMicsByNumber()
-                        yellowSideSource.emit2(sourceSources)
+                        yellowSideSource.emit(sourceSources)
                         targetSource.sortMicsByNumber()
-                        blueSideSource.emit2(targetSource)
+                        blueSideSource.emit(targetSource)
                     }
                     // from side is [yellow], to side is [view]
                     GuestPkMicSide.VIEW -> {
-                        val targetSource = viewSideSource.snapshot().copyOrNull()!!
+                        val targetSource = viewSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, viewSideSource don`t has empty mic!" }
                         sourceSources[index] = targetSource[emptyIndex]
@@ -206,9 +207,9 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                         updateUserOptions(who, to)
                         targetSource[emptyIndex] = who
                         sourceSources.sortMicsByNumber()
-                        yellowSideSource.emit2(sourceSources)
+                        yellowSideSource.emit(sourceSources)
                         targetSource.sortMicsByNumber()
-                        viewSideSource.emit2(targetSource)
+                        viewSideSource.emit(targetSource)
                     }
 
                     else -> {
@@ -218,34 +219,34 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             }
             // from side is [blue] first
             GuestPkMicSide.BLUE -> {
-                var sourceSources = blueSideSource.snapshot().copyOrNull()!!
+                var sourceSources = blueSideSource.snapshotCopy()!!
                 index = sourceSources.indexOfFirst { who.micNum == it.micNum }
                 check(index >= 0) { "$TAG.switchMicSideAndPublish: who=$who, not in blueSideSource!" }
                 when (to) {
                     // from side is [blue], to side is [yellow]
                     GuestPkMicSide.YELLOW -> {
-                        val targetSource = yellowSideSource.snapshot().copyOrNull()!!
+                        val targetSource = yellowSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, yellowSideSource don`t has empty mic!" }
                         sourceSources[index] = targetSource[emptyIndex]
                         targetSource[emptyIndex] = who
                         targetSource.sortMicsByNumber()
-                        yellowSideSource.emit2(targetSource)
+                        yellowSideSource.emit(targetSource)
                         sourceSources.sortMicsByNumber()
-                        blueSideSource.emit2(sourceSources)
+                        blueSideSource.emit(sourceSources)
                     }
                     // from side is [blue], to side is [view]
                     GuestPkMicSide.VIEW -> {
-                        val targetSource = viewSideSource.snapshot().copyOrNull()!!
+                        val targetSource = viewSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, viewSideSource don`t has empty mic!" }
                         sourceSources[index] = targetSource[emptyIndex]
                         updateUserOptions(who, to)
                         targetSource[emptyIndex] = who
                         sourceSources.sortMicsByNumber()
-                        blueSideSource.emit2(sourceSources)
+                        blueSideSource.emit(sourceSources)
                         targetSource.sortMicsByNumber()
-                        viewSideSource.emit2(targetSource)
+                        viewSideSource.emit(targetSource)
                     }
 
                     else -> {
@@ -255,35 +256,35 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
             }
             // from side is [view] first
             GuestPkMicSide.VIEW -> {
-                var sourceSources = viewSideSource.snapshot().copyOrNull()!!
+                var sourceSources = viewSideSource.snapshotCopy()!!
                 index = sourceSources.indexOfFirst { who.micNum == it.micNum }
                 check(index >= 0) { "$TAG.switchMicSideAndPublish: who=$who, not in viewSideSource!" }
                 when (to) {
                     // from side is [view], to side is [yellow]
                     GuestPkMicSide.YELLOW -> {
-                        val targetSource = yellowSideSource.snapshot().copyOrNull()!!
+                        val targetSource = yellowSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, yellowSideSource don`t has empty mic!" }
                         sourceSources[index] = targetSource[emptyIndex]
                         updateUserOptions(who, to)
                         targetSource[emptyIndex] = who
                         targetSource.sortMicsByNumber()
-                        yellowSideSource.emit2(targetSource)
+                        yellowSideSource.emit(targetSource)
                         sourceSources.sortMicsByNumber()
-                        viewSideSource.emit2(sourceSources)
+                        viewSideSource.emit(sourceSources)
                     }
                     // from side is [view], to side is [blue]
                     GuestPkMicSide.BLUE -> {
-                        val targetSource = blueSideSource.snapshot().copyOrNull()!!
+                        val targetSource = blueSideSource.snapshotCopy()!!
                         val emptyIndex = targetSource.indexOfFirst { it is PkMicSlot.EmptySlot }
                         check(emptyIndex >= 0) { "$TAG.switchMicSideAndPublish: who=$who, blueSideSource don`t has empty mic!" }
                         sourceSources[index] = targetSource[emptyIndex]
                         updateUserOptions(who, to)
                         targetSource[emptyIndex] = who
                         targetSource.sortMicsByNumber()
-                        blueSideSource.emit2(targetSource)
+                        blueSideSource.emit(targetSource)
                         sourceSources.sortMicsByNumber()
-                        viewSideSource.emit2(sourceSources)
+                        viewSideSource.emit(sourceSources)
                     }
 
                     else -> {
@@ -297,6 +298,23 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         reCalAllUserOptions()
     }
 
+    /**
+     * Replaces the spectator-side seats with the given PK seat list, in seat order; with
+     * reCalOptions the users' editable options are worked out again afterwards.
+     */
+    suspend fun updateViewMics(mics: List<GuestPkMicInfo>, reCalOptions: Boolean) {
+        val slots: MutableList<PkMicSlot> = mics.map { mic ->
+            when (mic) {
+                is GuestPkMicInfo.User -> PkMicSlot.UserSlot(GuestPkMicSide.VIEW, mic.micIndex, mic.uid, mic.name, mic.avatar, emptyList())
+                else -> PkMicSlot.EmptySlot(mic.micIndex)
+            }
+        }.toMutableList()
+        slots.sortMicsByNumber()
+        LogUtils.logi(TAG, "updateViewMics: $slots")
+        viewSideSource.emit(slots)
+        if (reCalOptions) reCalEachUserOptions(viewSideSource)
+    }
+
     suspend fun reCalAllUserOptions(){
         // 先遍历yellow侧的所有， 更新所有的user，如果有更新需要发送
         reCalEachUserOptions(yellowSideSource)
@@ -307,8 +325,8 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
     }
 
     // 对指定侧的所有用户做options的更新
-    suspend fun reCalEachUserOptions(itemSource : ReplayFlow<List<PkMicSlot>>){
-        val items = itemSource.snapshot().copyOrNull()!!
+    suspend fun reCalEachUserOptions(itemSource : MutableSharedFlow<List<PkMicSlot>>){
+        val items = itemSource.snapshotCopy()!!
         var modifyMics = false
         // updateUserOptions sits before the && short-circuit, so it runs for every user. Putting
         // !modifyMics first would stop updating options after the first change.
@@ -318,8 +336,8 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         // Emits only when at least one user's options changed, so unchanged sides produce no new
         // value.
         if (modifyMics) {
-            logi(TAG, "reCalEachUserOptions: modifyMics=$items")
-            itemSource.emit2(items)
+            LogUtils.logi(TAG, "reCalEachUserOptions: modifyMics=$items")
+            itemSource.emit(items)
         }
     }
 
@@ -426,7 +444,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
     suspend fun kickAndLockAllMics(lockMic: Boolean): Boolean {
         // Seats are built from viewSideMics. isMainSeat is true for a user slot whose side is not
         // VIEW, and always false for an empty slot.
-        return kickAndLockViewSideMics2(viewSideMics.snapshot().copyOrNull()?.map {
+        return kickAndLockViewSideMics2(viewSideMics.snapshotCopy()?.map {
             when (it) {
                 is PkMicSlot.UserSlot -> {
                     GuestSeat.UserSeat(
@@ -478,26 +496,26 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
 
         when(side){
             GuestPkMicSide.YELLOW -> {
-                if(blueSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(blueSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     oldOptions.add(GuestPkEditOption.SWITCH_SIDE)
                 }
-                if(viewSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(viewSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     hasView = true
                 }
             }
             GuestPkMicSide.BLUE -> {
-                if(yellowSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(yellowSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     oldOptions.add(GuestPkEditOption.SWITCH_SIDE)
                 }
-                if(viewSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(viewSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     hasView = true
                 }
             }
             GuestPkMicSide.VIEW -> {
-                if(yellowSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(yellowSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     oldOptions.add(GuestPkEditOption.SWITCH_TO_YELLOW)
                 }
-                if(blueSideSource.snapshot().copyOrNull()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
+                if(blueSideSource.snapshotCopy()?.firstOrNull{ it is PkMicSlot.EmptySlot } != null){
                     oldOptions.add(GuestPkEditOption.SWITCH_TO_BLUE)
                 }
             }
@@ -516,3 +534,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         return modify
     }
 }
+
+/** A copy of the side's current seat list (its one replayed value), or null before the first emit. */
+private fun MutableSharedFlow<List<PkMicSlot>>.snapshotCopy(): MutableList<PkMicSlot>? =
+    replayCache.firstOrNull()?.toMutableList()

@@ -77,7 +77,7 @@ object GuestPkRepo {
             it.setVersion(if (oneSideCount == 1) 1 else 0) // 版本
         }
         LogFacade.info(TAG, "startPK(oneSideSize=$oneSideCount) req is $req")
-        val res = ProtoCall.Builder(req, PCS_StartGuestTeamPkRes::class).build().await()
+        val res = ProtoRequest3.Builder(req, PCS_StartGuestTeamPkRes::class).build().sendForOutcome()
         LogFacade.info(TAG, "startPK(oneSideSize=$oneSideCount) res is $res")
         val resData = res.unwrapSuccess()
         with(PkUserTraceReporter.Guest) {
@@ -121,16 +121,16 @@ object GuestPkRepo {
         }
         LogFacade.info(TAG, "qryTopContributorsList req:$req")
         val res =
-            ProtoCall.Builder(req, PCS_GuestTeamPkFansListRes::class).build().await()
+            ProtoRequest3.Builder(req, PCS_GuestTeamPkFansListRes::class).build().sendForOutcome()
         LogFacade.info(TAG, "qryTopContributorsList, res=$res")
         // 返回码不成功时按失败处理
-        val checked: ProtoResult<PCS_GuestTeamPkFansListRes> = when (res) {
-            is ProtoResult.Success -> {
+        val checked: Result4<PCS_GuestTeamPkFansListRes> = when (res) {
+            is Result4.Success -> {
                 val code = res.data.getResCode()
-                if (StatusCodes.isSuccess(code)) ProtoResult.Success(res.data)
-                else ProtoResult.Failure(ProtoException.ResError(code))
+                if (StatusCodes.isSuccess(code)) Result4.Success(res.data)
+                else Result4.Error(ProtoException.ResError(code))
             }
-            is ProtoResult.Failure -> ProtoResult.Failure(res.error)
+            is Result4.Error -> Result4.Error(res.throwable)
         }
         return checked.unwrapSuccess()?.getFansList()
     }
@@ -170,8 +170,8 @@ object GuestPkRepo {
             if (punishState is GuestPkState.Description) it.setPunishDesc(punishState.description)
         }
         LogFacade.info(TAG, "preparePk: req is $req")
-        val res = ProtoCall.Builder(req, PCS_UpdateGuestTeamPkInPrepareRes::class)
-            .build().await()
+        val res = ProtoRequest3.Builder(req, PCS_UpdateGuestTeamPkInPrepareRes::class)
+            .build().sendForOutcome()
         LogFacade.info(TAG, "preparePk: res is $res")
         return res.unwrapSuccess()
     }
@@ -195,8 +195,8 @@ object GuestPkRepo {
             it.setPkId(pkId) // PK Id
         }
         LogFacade.info(TAG, "finishPK req is $req")
-        val res = ProtoCall.Builder(req, PCS_ForceFinishGuestTeamPkRes::class)
-            .build().await()
+        val res = ProtoRequest3.Builder(req, PCS_ForceFinishGuestTeamPkRes::class)
+            .build().sendForOutcome()
         LogFacade.info(TAG, "finishPK res is $res")
 
         val resData = res.unwrapSuccess()
@@ -210,10 +210,10 @@ object GuestPkRepo {
             isUserPrepareTime = PkPrefKeys.enableHostJoin().get()
         )
         // True only when the call got a response and its code is a success code.
-        val result = if (res is ProtoResult.Success) StatusCodes.isSuccess(res.data.getResCode()) else false
+        val result = if (res is Result4.Success) StatusCodes.isSuccess(res.data.resCode) else false
         if (!result) {
             // A call with no response is reported with code 0.
-            PkUnusualScenariosTechReporter.finishGuestPk(reason, res.unwrapSuccess()?.getResCode() ?: 0)
+            PkUnusualScenariosTechReporter.finishGuestPk(reason, res.unwrapSuccess()?.resCode ?: 0)
         }
         return result
     }
@@ -239,9 +239,12 @@ object GuestPkRepo {
             it.setHostUid(anchorUid) // 主持人用户Id
         }
         LogFacade.info(TAG, "fetchPkRes: req is $req")
-        val res = ProtoCall.Builder(req, PCS_GetGuestTeamPkProgressRes::class)
-            .build().await()
+        val res = ProtoRequest3.Builder(req, PCS_GetGuestTeamPkProgressRes::class)
+            .build().sendForOutcome()
         LogFacade.info(TAG, "fetchPkRes: res is $res")
         return res.unwrapSuccess()
     }
 }
+
+/** The response of a successful call, or null for a failed one. */
+private fun <T> Result4<T>.unwrapSuccess(): T? = (this as? Result4.Success<T>)?.data

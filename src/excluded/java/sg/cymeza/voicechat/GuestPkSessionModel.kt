@@ -9,7 +9,7 @@ import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 import sg.dalvadex.live.room.RoomHelper
 
 /**
- * Binds GuestPkPlayService in every room, but GuestPkMicSo only for the room owner or a manager.
+ * Binds GuestPkPlayService in every room, but GuestPkMicService only for the room owner or a manager.
  * The getters below fall back to a neutral value when a service is not bound.
  */
 class GuestPkSessionModel : ChildLifecycleObserver() {
@@ -40,15 +40,15 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
 
     private val micListener = object : RoomBaseWrapper() {
         override fun onMicSeatsChanged(list: ArrayList<Int>) {
-            // The owner gets GuestPkMicSo once, in onSessionLogged, so seat changes leave the
+            // The owner gets GuestPkMicService once, in onSessionLogged, so seat changes leave the
             // owner's binding alone.
             if (roomState.isMyRoom) return
             if (roomState.isManager) {
                 // Binds only if absent, so repeated seat changes never stack a second instance.
                 // Losing manager rights unbinds it on the next change.
-                services[GuestPkMicSo::class.java] ?: bindService(GuestPkMicSo())
+                services[GuestPkMicService::class.java] ?: bindService(GuestPkMicService())
             } else {
-                (services[GuestPkMicSo::class.java] as GuestPkMicSo?)?.let { unbindService(it) }
+                (services[GuestPkMicService::class.java] as GuestPkMicService?)?.let { unbindService(it) }
             }
         }
 
@@ -75,7 +75,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
             return
         }
 
-        bindService(GuestPkMicSo())
+        bindService(GuestPkMicService())
     }
 
     /**
@@ -180,11 +180,11 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
      * @param from StartPkSource
      */
     fun startPk(from: StartPkSource) {
-        // A null flag (service unbound) skips like false. GuestPkMicSo must also be bound, so
+        // A null flag (service unbound) skips like false. GuestPkMicService must also be bound, so
         // ordinary guests never start a PK.
         val flag = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.canOperatePkProcess("startPK")
         if (flag == true) {
-            (services[GuestPkMicSo::class.java] as GuestPkMicSo?)?.updateUserOptions2 { startPk(from) }
+            (services[GuestPkMicService::class.java] as GuestPkMicService?)?.updateUserOptions2 { startPk(from) }
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.exceptions.OnErrorNotImplementedException;
+import rx.functions.Action0;
 
 /**
  * Scheduler whose workers post every action to one Handler bound to the looper passed in, so
@@ -21,7 +22,7 @@ public final class HandlerScheduler extends rx.Scheduler {
     }
 
     @Override
-    public final rx.Scheduler.Worker z() {
+    public final rx.Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler);
     }
 
@@ -30,11 +31,11 @@ public final class HandlerScheduler extends rx.Scheduler {
      * Unsubscribing after it has run only sets the flag.
      */
     public static final class ScheduledRunnable implements Runnable, Subscription {
-        public final Closeable2 action;
+        public final Action0 action;
         public final Handler handler;
         public volatile boolean unsubscribed;
 
-        public ScheduledRunnable(Closeable2 action, Handler handler) {
+        public ScheduledRunnable(Action0 action, Handler handler) {
             this.action = action;
             this.handler = handler;
         }
@@ -58,7 +59,7 @@ public final class HandlerScheduler extends rx.Scheduler {
                 } else {
                     ex = new IllegalStateException("Fatal Exception thrown on Scheduler.Worker thread.", t);
                 }
-                (DefaultExceptionLogger.instance.getErrorHandler()).getClass();
+                rx.plugins.RxJavaPlugins.getInstance().getErrorHandler().handleError(ex);
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, ex);
             }
@@ -103,8 +104,8 @@ public final class HandlerScheduler extends rx.Scheduler {
         }
 
         @Override
-        public final Subscription y(Closeable2 action, long delay, TimeUnit unit) {
-            final Subscriptions.Unsubscribed unsubscribedResult = Subscriptions.UNSUBSCRIBED;
+        public final rx.Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            final rx.Subscription unsubscribedResult = rx.subscriptions.Subscriptions.unsubscribed();
             if (this.unsubscribed) {
                 return unsubscribedResult;
             }
@@ -124,9 +125,9 @@ public final class HandlerScheduler extends rx.Scheduler {
         }
 
         @Override
-        public final Subscription z(Closeable2 action) {
+        public final rx.Subscription schedule(Action0 action) {
             // Immediate scheduling is the delayed path with a zero delay.
-            return this.y(action, 0L, TimeUnit.MILLISECONDS);
+            return this.schedule(action, 0L, TimeUnit.MILLISECONDS);
         }
     }
 }

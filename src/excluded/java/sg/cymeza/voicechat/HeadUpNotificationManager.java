@@ -37,15 +37,15 @@ public final class HeadUpNotificationManager {
         intent.putExtra("extra_from_show_type", 3);
         // The request code is the notice type, so notices of different types get separate
         // PendingIntents.
-        message.contentIntent = PendingIntent.getActivity(AppContext2.get(),
+        message.contentPendingIntent = PendingIntent.getActivity(AppContext2.get(),
                 pendingNotice.type, intent, 1275068416);
         message.visibility = 2;
-        message.vibrate = new long[]{0, 0};
+        message.vibratePattern = new long[]{0, 0};
 
         int code = pendingNotice.code;
         if (code == 2) {
             // 1000 * 60 * 60 * 12 = 43,200,000 ms (12 hours), which fits in an int.
-            message.timeoutMillis = 1000 * 60 * 60 * 12;
+            message.timeoutAfter = 1000L * 60 * 60 * 12;
             message.groupSummary = true;
         }
 

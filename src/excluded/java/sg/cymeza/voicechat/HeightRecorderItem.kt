@@ -20,7 +20,7 @@ class HeightRecorderItem(val heightDeci: String,
     /**
      * A key is written only when its value is non-null; a null info leaves desInfo unchanged.
      */
-    override fun fillDesInfo(desInfo: HashMap<String, String>, info: UserInfoStruct?) {
+    override fun fillUserInfo(desInfo: HashMap<String, String>, info: UserInfoStruct?) {
         info?.apply {
             height?.let {
                 desInfo["height"] = it
@@ -42,7 +42,7 @@ class HeightRecorderItem(val heightDeci: String,
         }
     }
 
-    override fun notifyChange(type: Int, viewModel: ProfileEditViewModel?) {
-        UserInfoListenerDefaults.notifyChange(viewModel)
+    override fun notifyChange(type: Int, viewModel: ProfileEditViewModel) {
+        LogUtils.requireViewModel(viewModel)
     }
 }

@@ -25,8 +25,8 @@ class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder<Any
 
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
         val binding = HomeTagCardBinding.inflate(inflater, parent, false)
-        binding.homePlayEntranceView.setHomeTabFragment(fragment)
-        binding.tagCardView.onTagClickListener = { tag -> HomeReportHelper.requestReportEvent(HomeReportHelper.EVENT_GAMEROOM_TAG_CLICK) { it.set(HomeReportHelper.KEY_GAMEROOM_TAG_NAME, tag.roomKey) } }
+        binding.homePlayEntranceView.fragment = fragment
+        binding.tagCardView.onTagClickListener = { tag -> HomeReportHelper.requestReportEvent(HomeReportHelper.EVENT_GAMEROOM_TAG_CLICK) { it.set(HomeReportHelper.KEY_GAMEROOM_TAG_NAME, tag.name) } }
         return TagCardViewHolder(binding)
     }
 
@@ -122,19 +122,7 @@ class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder<Any
             for (i in 0 until realSize) {
                 tagRealList.add(data[i % tagSize])
             }
-            binding.tagCardView.run {
-                tags.clear()
-                tags.addAll(tagRealList)
-                // While tagsView is scrolling, pendingUpdate is set instead of refreshing the
-                // adapter right away.
-                if (binding.tagsView.scrollState != RecyclerView.SCROLL_STATE_IDLE) pendingUpdate = true else adapter.refreshUi()
-            }
-            val size = tagRealList.size
-            binding.tagCardView.binding.progressView.run {
-                // 标签数据为 0 时会强制设置为1
-                maxProgress = size.coerceAtLeast(1)
-                invalidate()
-            }
+            binding.tagCardView.setTags(tagRealList)
         }
     }
 }

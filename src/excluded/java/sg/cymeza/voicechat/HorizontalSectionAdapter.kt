@@ -11,7 +11,7 @@ class HorizontalSectionAdapter(
     private val onMoreClick: (groupId: Int) -> Unit,
     private val onItemClick: (SearchUserItemData) -> Unit,
     private val onFollowClick: (SearchUserItemData, Boolean) -> Unit
-) : BaseRecyclerBinder<SearchUserCollectItemData, BindingViewHolder8<SectionBinding>>() {
+) : BaseRecyclerBinder<SearchUserCollectItemData, BindingViewHolder8<SearchUserSectionBinding>>() {
 
     /**
      * Every view holder this binder creates attaches this same adapter. Each bindItem replaces its
@@ -19,8 +19,8 @@ class HorizontalSectionAdapter(
      */
     private val items = MultiTypeListAdapter<SearchUserItemData>()
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<SectionBinding> {
-        val binding = SectionBinding.inflate(inflater, parent, false)
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<SearchUserSectionBinding> {
+        val binding = SearchUserSectionBinding.inflate(inflater, parent, false)
         binding.recyclerView.apply {
             adapter = items
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -33,7 +33,7 @@ class HorizontalSectionAdapter(
         return BindingViewHolder8(binding)
     }
 
-    override fun bindItem(holder: BindingViewHolder8<SectionBinding>, item: SearchUserCollectItemData) {
+    override fun bindItem(holder: BindingViewHolder8<SearchUserSectionBinding>, item: SearchUserCollectItemData) {
         val h = holder
         val b = h.binding
 
@@ -46,28 +46,28 @@ class HorizontalSectionAdapter(
     }
 
     class UserAdapter(
-        private val onItemClick: (SearchUserItemData) -> Unit,
-        private val onFollowClick: (SearchUserItemData, Boolean) -> Unit
-    ) : BaseRecyclerBinder<SearchUserItemData, BindingViewHolder8<FollowBinding>>() {
+        val onItemClick: (SearchUserItemData) -> Unit,
+        val onFollowClick: (SearchUserItemData, Boolean) -> Unit
+    ) : BaseRecyclerBinder<SearchUserItemData, BindingViewHolder8<SearchUserCardBinding>>() {
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<FollowBinding> {
-            return BindingViewHolder8(FollowBinding.inflate(inflater, parent, false))
+        override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<SearchUserCardBinding> {
+            return BindingViewHolder8(SearchUserCardBinding.inflate(inflater, parent, false))
         }
 
-        override fun bindItem(holder: BindingViewHolder8<FollowBinding>, item: SearchUserItemData) {
+        override fun bindItem(holder: BindingViewHolder8<SearchUserCardBinding>, item: SearchUserItemData) {
             val h = holder
             val b = h.binding
 
-            b.ivAvatar.setImageUrl(item.getAvatar())
-            b.tvName.text = item.getNickName()
-            b.tvId.text = "ID: " + item.getId().orEmpty()
+            b.ivAvatar.setImageUrl(item.avatar)
+            b.tvName.text = item.nickName
+            b.tvId.text = "ID: " + item.id.orEmpty()
 
             // Relation values 0 and 1 count as following; any other value shows the follow label.
-            val isFollowing = item.getRelation() == 0.toByte() || item.getRelation() == 1.toByte()
+            val isFollowing = item.relation == 0.toByte() || item.relation == 1.toByte()
             val currentUid = UserInfoHelper.getSafeInfo().getUidOrZero()
             // INVISIBLE rather than GONE keeps the button's space, so the viewer's own card lines
             // up with the others.
-            b.btnFollow.visibility = if (item.getUid() == currentUid) View.INVISIBLE else View.VISIBLE
+            b.btnFollow.visibility = if (item.uid == currentUid) View.INVISIBLE else View.VISIBLE
             bindFollowButton(b.btnFollow, isFollowing)
 
             b.btnFollow.setDebouncedClickListener {
@@ -81,7 +81,7 @@ class HorizontalSectionAdapter(
             // Outer edges get 16dp and inner edges 5dp, so neighbouring cards are 10dp apart. With
             // 3 items the margins are 16/5, 5/5, 5/16.
             val leftPx = dpToPx(if (viewHolder.bindingAdapterPosition == 0) 16f else 5f)
-            val rightPx = dpToPx(if (viewHolder.bindingAdapterPosition == adapter.getItemCount() - 1) 16f else 5f)
+            val rightPx = dpToPx(if (viewHolder.bindingAdapterPosition == getEntriesAdapter().itemCount - 1) 16f else 5f)
             val rootView = b.root
             val layoutParams = rootView.getLayoutParams()
             // Views whose params carry no margins keep their layout unchanged.
@@ -95,11 +95,13 @@ class HorizontalSectionAdapter(
             }
         }
 
-        private fun bindFollowButton(view: ShapeTextView, isFollowing: Boolean) {
-            view.text = getString(if (isFollowing) R.string.a9b else R.string.a9_)
+        companion object {
+            /** Shows "following" in the muted color, or "follow" in the accent color. */
+            fun bindFollowButton(view: ShapeTextView, isFollowing: Boolean) {
+                view.text = ResourceHelper.getString(if (isFollowing) R.string.a9b else R.string.a9_)
 
-            view.setTextColor(getColor(if (isFollowing) R.color.uz else R.color.v7))
-
+                view.setTextColor(ResourceHelper.getColor(if (isFollowing) R.color.uz else R.color.v7))
+            }
         }
     }
 }

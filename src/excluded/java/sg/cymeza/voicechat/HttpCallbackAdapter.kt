@@ -1,21 +1,23 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
-class HttpCallbackAdapter(
-    val owner: JsonHttpRequest,
-    val successHandler: ErrorReporter,
-    val failureHandler: ClientIpInfoCallback
-) : Callback6 {
-    /**
-     * Both outcomes are posted to the owner's executor, which must be a HandlerExecutor4, rather
-     * than handled on the calling thread.
-     */
-    override fun onFailure(call: kk9, e: IOException) {
-        (owner.executor as HandlerExecutor4).post(FailureDispatchTask(this, e))
+/** OkHttp callback of the http client-IP fetch: both outcomes are handled on the owner's executor. */
+internal class HttpCallbackAdapter(
+    @JvmField val owner: JsonHttpRequest,
+    /** Gets the error code and message of a failed fetch. */
+    @JvmField val successHandler: Function2<Int, String, Unit>,
+    /** Gets the fetched info. */
+    @JvmField val failureHandler: IpInfoCache.ClientIpInfoCallback
+) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        owner.executor.post(HttpFailureTask(this, e))
     }
 
-    override fun onResponse(call: kk9, response: HttpResponse2) {
-        (owner.executor as HandlerExecutor4).post(ResponseDispatchTask(this, response))
+    override fun onResponse(call: Call, response: Response) {
+        owner.executor.post(ClientIpFetchTask(this, response))
     }
 }

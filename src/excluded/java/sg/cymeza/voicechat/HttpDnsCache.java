@@ -57,7 +57,7 @@ public final class HttpDnsCache {
 
    public HttpDnsCache() {
       CoroutineSupport.logVerbose("BH-HttpDns", "initHardCodeDnsCache() called");
-      for (Map.Entry<String, String> entry : HostConfig.hardCodeHosts.entrySet()) {
+      for (Map.Entry<String, String> entry : HttpDnsStore.hardCodeHosts.entrySet()) {
          String host = entry.getKey();
          String ip = entry.getValue();
          CoroutineSupport.logVerbose("BH-HttpDns", "initHardCodeDnsCache() called host= " + host + " ,ip=" + ip);
@@ -72,7 +72,7 @@ public final class HttpDnsCache {
          }
       }
 
-      SharedPreferences preferences = HostConfig.getPreferences();
+      SharedPreferences preferences = HttpDnsStore.getPreferences();
       int versionFlag = preferences.getInt("version_flag", 0);
       CoroutineSupport.logDebug("BH-HttpDns", "http dns version code:" + versionFlag);
       // Preferences with version_flag missing or ≤ 0 are wiped once and the flag is then set to 1,
@@ -87,26 +87,21 @@ public final class HttpDnsCache {
          CoroutineSupport.logDebug("BH-HttpDns", "version code too low, clear sp");
       }
 
-      SdkConfig config = SdkConfigHolder.config;
+      HttpClientSetup config = HttpClientRegistry.settings;
       Set<String> hosts;
       if (config == null) {
          hosts = new HashSet<>();
       } else {
-         DnsConfig dnsConfig = config.dnsConfig;
-         if (dnsConfig == null) {
-            hosts = new HashSet<>();
-         } else {
-            // A null host set ends construction without preloading. A missing config gives an
-            // empty set, which also skips preloading.
-            hosts = dnsConfig.hostProvider.getPreloadHosts();
-            if (hosts == null) {
-               return;
-            }
+         // A null host set ends construction without preloading. A missing config gives an
+         // empty set, which also skips preloading.
+         hosts = config.hosts;
+         if (hosts == null) {
+            return;
          }
       }
 
       if (hosts.size() != 0) {
-         TrimState.getHandler().post(new StringSetTask(this, hosts));
+         SvgaSdkHelper.Companion.executeAsync(new StringSetTask(this, hosts));
       }
    }
 
@@ -193,11 +188,11 @@ public final class HttpDnsCache {
       }
       this.refreshing = false;
       this.lastRefreshTime = System.currentTimeMillis();
-      SdkConfig config = SdkConfigHolder.config;
+      HttpClientSetup config = HttpClientRegistry.settings;
       if (config != null) {
-         AnalyticsEventForwarder2 forwarder = config.eventForwarder;
+         LinkdBridge forwarder = config.linkdBridge;
          if (forwarder != null) {
-            LinkdDns dnsResolver = ((TitanSdkHost) (SdkHostBase) forwarder.target).dnsResolver;
+            LinkdDns dnsResolver = ((TitanSdkHost) forwarder.serviceContext).dnsResolver;
             if (dnsResolver != null) {
                dnsResolver.requestCache();
             }

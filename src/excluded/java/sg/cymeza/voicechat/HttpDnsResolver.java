@@ -28,12 +28,12 @@ public final class HttpDnsResolver implements DnsResolver {
 
     @Override
     public final List<InetAddress> lookup(String str) {
-        SdkContext config = SingletonHolder.config;
+        HttpClientSetup config = HttpClientRegistry.settings;
         if (config != null) {
-            ServiceHolder serviceHolder = config.serviceHolder;
-            if (serviceHolder != null) {
+            ProxyChecker proxyChecker = config.proxyChecker;
+            if (proxyChecker != null) {
                 ArrayList<InetAddress> proxyAddresses = null;
-                if (((ProxyServiceManager.LocalServiceHolder) serviceHolder).this$0.service != null) {
+                {
                     ProxyWrapper proxyWrapper = ProxyWrapper.InstanceHolder.INSTANCE;
                     if (proxyWrapper.remoteService != null) {
                         try {
@@ -73,11 +73,11 @@ public final class HttpDnsResolver implements DnsResolver {
                 synchronized (httpDnsCache) {
                     synchronized (httpDnsCache.lock) {
                         if (!httpDnsCache.loaded) {
-                            SharedPreferences preferences = DnsCacheStore.doGetPreferences();
+                            SharedPreferences preferences = HttpDnsStore.getPreferences();
                             // Without a preferences store lastCheckTime stays 0, so the one-hour
                             // grace in mode 2 can never apply.
                             httpDnsCache.lastCheckTime = preferences != null ? preferences.getLong("cache_fetched_time", 0L) : 0L;
-                            DnsCacheStore.doLoad(preferences, httpDnsCache.mFrontDnsCache, httpDnsCache.mBackDnsCache);
+                            HttpDnsStore.load(preferences, httpDnsCache.mFrontDnsCache, httpDnsCache.mBackDnsCache);
                             HttpLog.debug("BH-HttpDns", "init() done doLoad done mBackDnsCache:" + httpDnsCache.mBackDnsCache + ", mFrontDnsCache:" + httpDnsCache.mFrontDnsCache);
                             httpDnsCache.loaded = Boolean.TRUE;
                         }
@@ -177,12 +177,11 @@ public final class HttpDnsResolver implements DnsResolver {
                     // hosts listed in the configured DnsInfo. Any other host gets an empty list
                     // and falls through to the platform resolver.
                     Set<String> hosts;
-                    SdkContext sdkContext = SingletonHolder.config;
-                    if (sdkContext == null) {
+                    HttpClientSetup sdkContext = HttpClientRegistry.settings;
+                    if (sdkContext == null || sdkContext.hosts == null) {
                         hosts = new HashSet<>();
                     } else {
-                        DnsInfo dnsInfo = sdkContext.dnsInfo;
-                        hosts = dnsInfo == null ? new HashSet<>() : dnsInfo.hosts.getHosts();
+                        hosts = sdkContext.hosts;
                     }
                     if (hosts != null && hosts.contains(str)) {
                         addresses = new ArrayList(hostFromSysCache2);

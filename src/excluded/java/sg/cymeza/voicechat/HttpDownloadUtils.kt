@@ -8,8 +8,8 @@ object HttpDownloadUtils {
     var lastSeenTime: Long = 0
 
     fun reportIfEnabled(report: WebResourceReport) {
-        if (report.cached && StatConfigHolder.y.config.enabled) {
-            FileStreams.write(report)
+        if (report.cached && ConfigHolder3.INSTANCE.configCopy.settings.sampled) {
+            ConfigHolder3.webUrlFilter.getProvider().onEvent(report.getPageName(), report.buildTrackParams())
         }
     }
 

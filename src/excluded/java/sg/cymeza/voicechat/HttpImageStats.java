@@ -13,9 +13,8 @@ public final class HttpImageStats {
      */
     public final void markHttpRes(HttpRequest httpRequest, int i, int i2) {
         if (httpRequest != null) {
-            HttpUrl httpUrl = httpRequest.httpUrl;
-            if (httpUrl != null) {
-                String str = httpUrl.url;
+            String str = httpRequest.getUrl();
+            if (str != null) {
                 // A sequence of 0 returns early, so the cache entry is kept.
                 if (i2 == 0) {
                     Log.e("HttpSuitImgStat", "markHttpRes fakeSeq 0  type:" + i + ",url:" + str);
@@ -77,7 +76,7 @@ public final class HttpImageStats {
         int size;
         // Reads the size while holding the cache's own monitor.
         synchronized (lruCache) {
-            size = lruCache.size;
+            size = lruCache.size();
         }
         s.append(size);
         s.append(",url:");

@@ -46,7 +46,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
      */
     public HttpImpl(ServiceContext serviceContext, SessionState3 config, boolean proxyEnabled) {
         super(serviceContext);
-        UnusedMarkerInterface proxyChecker = null;
+        ProxyChecker proxyChecker = null;
         remoteService = null;
         dnsManager = null;
         this.interceptor = null;
@@ -62,7 +62,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         setup.release = true;
         perf.getClass();
         setup.release = BuildFlags.isRelease;
-        RequestMonitor monitor = new RequestMonitor();
+        HttpRequestMonitor monitor = new HttpRequestMonitor();
         MonitorConfig monitorConfig = new MonitorConfig(config.getConfig(), 1);
         setup.monitor = monitor;
         setup.monitorConfig = monitorConfig;
@@ -71,14 +71,14 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         setup.encoder = encoder;
         setup.encoderConfig = encoderConfig;
         CoroutineSupport.logger = new ClientLogImpl();
-        StatHandler statHandler = new StatHandler(serviceContext, config, perf);
-        StatFilter statFilter = new StatFilter(config);
+        HttpStatHandler statHandler = new HttpStatHandler(serviceContext, config, perf);
+        HttpStatFilter statFilter = new HttpStatFilter(config);
         setup.statHandler = statHandler;
         setup.statFilter = statFilter;
         setup.linkdBridge = new LinkdBridge(serviceContext);
         // The client name from config replaces the default name assigned above.
-        setup.name = config.getClientName();
-        EmptyMarkerA3 marker = config.getProxyMarker();
+        setup.name = config.getKey();
+        EmptyMarkerA3 marker = config.getSettings();
         if (marker != null) {
             setup.proxyAdapter = new ProxyAdapter(marker);
         }
@@ -86,7 +86,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         // The proxy checker and proxy interceptor exist only when proxying is enabled. Otherwise
         // both stay null.
         if (proxyEnabled) {
-            proxyChecker = new UnusedMarkerInterface() {
+            proxyChecker = new ProxyChecker() {
                 @Override
                 public final boolean isDomainEnabled(String domain) {
                     CallbackMarker2 remote = HttpImpl.this.remoteService;
@@ -126,7 +126,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             this.interceptor = new Interceptor() {
                 @Override
                 public final Response intercept(Chain realInterceptorChain) throws IOException {
-                    if (HttpImpl.this.serviceContext.isServiceReady(4)) {
+                    if (HttpImpl.this.serviceContext.hasLinkd(4)) {
                         BaseService baseService = ((TitanSdkHost) HttpImpl.this.serviceContext).overwallLinkd;
                         if (baseService instanceof AntibanCallbacks) {
                             return ((AntibanCallbacks) baseService).getProxyLinkd().intercept(realInterceptorChain);
@@ -139,11 +139,11 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         ProviderSession providerSession = new ProviderSession(config, serviceContext);
         setup.sessionProvider = providerSession;
         setup.cookieProvider = providerSession;
-        setup.userAgent = config.getUserAgent();
+        setup.userAgent = config.getName();
         setup.dnsStrategy = dnsStrategy;
         setup.perfCollector = new PerformanceTracker(perf);
-        setup.headers = config.getHeaders();
-        setup.hosts = config.getHosts();
+        setup.headers = config.getStringParams();
+        setup.hosts = config.getTags();
         setup.session = config.getSession();
         setup.proxyChecker = proxyChecker;
         setup.reportProvider = providerSession;
@@ -155,14 +155,14 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             if (HttpClientManager.initialized) {
                 throw new RuntimeException("HamoHttpClient can only init once!");
             }
-            AppHolder.context = setup.context;
+            HttpClientRegistry.context = setup.context;
             HttpClientRegistry.settings = setup;
             ProviderSession reportProvider = setup.reportProvider;
             HttpClientState state;
             if (reportProvider != null) {
-                ((HttpStatManager2.Holder) null).INSTANCE.getClass();
-                ((StatReportHub.Holder) null).INSTANCE.provider = reportProvider;
-                LifecycleTracker.init((Application) setup.context.getApplicationContext());
+                HttpStatManager2.Holder.INSTANCE.getClass();
+                HttpStatCollector.InstanceHolder.INSTANCE.reporter = reportProvider;
+                HttpStatHelper.initHttpStat((Application) setup.context.getApplicationContext());
                 state = HttpClientState.getInstance();
             } else {
                 state = HttpClientState.getInstance();
@@ -171,7 +171,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             HttpClientManager.initialized = true;
         }
         // If service 4 is not ready yet, onServiceReady(4) fills remoteService later.
-        if (proxyEnabled && serviceContext.isServiceReady(4)) {
+        if (proxyEnabled && serviceContext.hasLinkd(4)) {
             remoteService = ((AntibanCallbacks) host.overwallLinkd).getProxyService();
         }
         initDnsCache();
@@ -205,7 +205,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                         // Stores the client IP current at update time; onIndexChanged compares
                         // against it to decide on a refresh.
                         httpDnsCache.retryCount = clientIp;
-                        SharedPreferences preferences = DnsCachePreferences.get();
+                        SharedPreferences preferences = HttpDnsStore.getPreferences();
                         // A null map leaves both caches untouched, while an empty map clears them.
                         final boolean hasDns = map != null;
                         if (hasDns) {
@@ -282,7 +282,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                 });
             }
         };
-        sg.cymeza.voicechat.titan.dnsx.DnsCallbackRegistry registry = linkdDns.registry;
+        sg.cymeza.voicechat.titan.dnsx.DnsRegistry registry = linkdDns.registry;
         synchronized (registry.callbacks) {
             registry.callbacks.add(callback);
             return;
@@ -292,10 +292,10 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
     @Override
     public final void onForegroundChanged(boolean foreground) {
         SessionState3 sessionState3 = this.config;
-        SessionInfo session;
+        UpdateManager.UpdateSession session;
         int updateState;
         if (sessionState3 != null && (session = sessionState3.getSession()) != null) {
-            updateState = ((UpdateSession) session).this$0.updateState;
+            updateState = session.this$0.updateState;
         } else {
             updateState = 0;
         }
@@ -482,7 +482,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                     // dropped so they are rebuilt lazily with it.
                     if (changed != 0) {
                         if (clientCache.poolEnabled) {
-                            clientCache.connectionPool = new HttpConnectionPool(clientCache.poolSize, clientCache.keepAliveSeconds, TimeUnit.SECONDS);
+                            clientCache.connectionPool = new okhttp3.ConnectionPool(clientCache.poolSize, clientCache.keepAliveSeconds, TimeUnit.SECONDS);
                         } else {
                             clientCache.connectionPool = null;
                         }
@@ -572,7 +572,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
     public final class ClientCache {
         public HttpClient lightClient;
         public HttpClient fullClient;
-        public HttpConnectionPool connectionPool;
+        public okhttp3.ConnectionPool connectionPool;
         public boolean poolEnabled;
         public String lastConfig = "";
         public int poolSize = 5;
@@ -615,7 +615,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             if (!BuildFlags.isRelease) {
                 SessionState3 sessionState3 = impl.config;
                 sessionState3.getClass();
-                List<Interceptor> markerC = sessionState3.getMarkerC();
+                List<Interceptor> markerC = sessionState3.getTertiaryItems();
                 if (markerC != null && ((LinkedList) markerC).size() > 0) {
                     for (Interceptor item : markerC) {
                         builder.addNetworkInterceptor(item);
@@ -628,7 +628,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             builder.readTimeout(20000L, timeUnit);
             builder.writeTimeout(20000L, timeUnit);
             builder.setCustomDns(dnsResolver);
-            HttpConnectionPool pool = connectionPool;
+            okhttp3.ConnectionPool pool = connectionPool;
             // Without a pool from config, the builder keeps its own default.
             if (pool != null) {
                 builder.connectionPool = pool;

@@ -243,7 +243,7 @@ public final class HttpLogInterceptor implements okhttp3.Interceptor {
             LogFacade.info("HttpLog", "Http resCode: " + response.code() + ", url=" + url);
             StringBuilder builder = new StringBuilder("Http resCode: ");
             StringBuilderUtil.appendAll(builder, response.code(), ", url=", url, ",content=");
-            com.appsflyer.internal.c.u(builder, response.message(), "xlog_http");
+            LogUtils.appendAndLog(builder, response.message(), "xlog_http");
         }
         // -1 means the body length is unknown and is logged as "unknown-length".
         long contentLength = response.body().contentLength();

@@ -22,7 +22,7 @@ object HttpStatHelper : ValueProvider3<Any?>, FragmentCallback {
     fun initHttpStat(application: Application) {
         val manager = HttpStatManager2.Holder.INSTANCE
         val du = NetworkChangeReceiver2()
-        TrimState.getHandler().post(HttpStatTask(du, application))
+        SvgaSdkHelper.executeAsync(HttpStatTask(du, application))
         du.sessionHolder = manager
         CoroutineSupport.logDebug("BH-HttpStatManager", "init")
         val qq = ActivityTracker()

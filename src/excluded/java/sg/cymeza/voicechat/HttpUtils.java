@@ -47,7 +47,7 @@ public final class HttpUtils {
             try {
                 ExternalDns dns = HttpUtils.externalDns;
                 if (dns != null) {
-                    ReportListener listener = (ReportListener) dns;
+                    ExternalDns listener = dns;
                     List result = null;
                     try {
                         // An unknown host is not fatal here; a null or empty result also falls

@@ -12,11 +12,11 @@ class ImageUploadCallback3(
     override fun onSuccess(code: Int, result: String) {
         // Unregistered on both outcomes, so the file's entry is dropped either way.
         HttpUploadStatCollector.unregister(file.absolutePath)
-        val urls = parseUploadResult(result)
+        val urls = UrlUtils2.parseUrlPair(result)
         // Prefers the first URL, then the second; empty when neither is present.
-        val url = urls.first ?: urls.second ?: ""
+        val url = urls.first?.takeIf { it.isNotEmpty() } ?: urls.second ?: ""
         val data = Triple(true, code, url)
-        if (continuation.isResumable()) {
+        if (continuation.isActive) {
             continuation.resume(data)
         }
     }
@@ -29,7 +29,7 @@ class ImageUploadCallback3(
         HttpUploadStatCollector.unregister(file.absolutePath)
         // Failure also resumes instead of throwing; a null message becomes empty.
         val data = Triple(false, code, msg ?: "")
-        if (continuation.isResumable()) {
+        if (continuation.isActive) {
             continuation.resume(data)
         }
     }

@@ -4,31 +4,31 @@ import android.os.IBinder;
 
 import java.util.Map;
 
-public final class ImpeachCallback implements LoginResultListener {
-    public final ImpeachUtil.ImpeachListener callback;
+public final class ImpeachCallback implements MapResultListener {
+    public final ImpeachUtil.ImpeachCallback callback;
 
     public ImpeachCallback(UserReportCallback userReportCallback) {
         this.callback = userReportCallback;
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onErrorCode(int i) {
         LogFacade.error("ImpeachUtil", "impeach failed,reason:" + i);
         // Failure reason 6 gets its own message, and every other reason shares one.
         ToastUtils.showToastRes(i == 6 ? R.string.a3p : R.string.ua, 0);
-        ImpeachUtil.ImpeachListener listener = this.callback;
+        ImpeachUtil.ImpeachCallback listener = this.callback;
         // The listener is optional, and the toast is shown even when the listener is null.
         if (listener != null) {
-            listener.onFailure(i);
+            listener.onError(i);
         }
     }
 
     @Override
-    public final void onSuccess(Map map) {
+    public final void onMapResult(Map map) {
         ToastUtils.showToastRes(R.string.a3v, 0);
-        ImpeachUtil.ImpeachListener listener = this.callback;
+        ImpeachUtil.ImpeachCallback listener = this.callback;
         if (listener != null) {
-            listener.onSuccess(map);
+            listener.onResult(map);
         }
     }
 

@@ -8,7 +8,7 @@ import sg.dalvadex.live.recharge.coupon.UserCouponPFInfo
  */
 class InAppRetry(
     val payContext: PayContext,
-    val couponInfo: UserCouponPFInfo
+    val couponInfo: UserCouponPFInfo?
 ) : PurchaseCallback {
     override fun onPurchases(purchases: List<PurchaseRecord>?) {
         if (purchases == null) {

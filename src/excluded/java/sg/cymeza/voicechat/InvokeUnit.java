@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class InvokeUnit implements Function0 {
-  public final VoicePlayView tracker;
+  public final AudioPlayer tracker;
 
-  public InvokeUnit(VoicePlayView voicePlayView) {
-    this.tracker = voicePlayView;
+  public InvokeUnit(AudioPlayer audioPlayer) {
+    this.tracker = audioPlayer;
   }
 
   @Override
   public final Object invoke() {
-    this.tracker.handleClick();
+    this.tracker.togglePlayPause();
     return Unit.INSTANCE;
   }
 }

@@ -6,48 +6,63 @@ import java.util.concurrent.ConcurrentHashMap
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
 
 /**
- * Holds client IP information requests and runs them again on refresh.
- *
- * @param executor Background task executor
+ * Runs the client IP fetch channels (http, linkd) of a [ClientIpInfoManager]. The first channel to
+ * answer ends the round and its data goes to the manager; when every channel of a round fails, a
+ * new round is scheduled with growing delays.
  */
-class IpInfoCache(
-  val executor: TaskExecutor2
-) {
+class IpInfoCache(private val manager: ClientIpInfoManager) {
 
-    /**
-     * Callback interface for IP information updates.
-     */
+    /** Receives the data one fetch channel got. */
     fun interface ClientIpInfoCallback {
         fun onIpInfo(data: ClientIpInfoData)
     }
 
-  val requestHolders: ConcurrentHashMap<Any, CancellableRequest> = ConcurrentHashMap()
-  /**
-   * Unlike requestHolders, this is a plain LinkedHashMap and is filled only by refreshAll.
-   */
-  val ipInfoCache: LinkedHashMap<Any, CancellableRequest> = LinkedHashMap()
-
-    var retryAttempt = 0
-    var callback: ClientIpInfoCallback? = null
-    var init = false
-  /**
-   * Each delay is five times the previous one.
-   */
-  val retryDelays = longArrayOf(5, 25, 125, 625)
-
-    /**
-     * Copies all registered requests into [ipInfoCache] and executes each of them again.
-     */
-    fun refreshAll(ld: IpInfoCache) {
-        // Does nothing until init is set, and acts on ld rather than this instance.
-        if (!ld.init) return
-
-    // Cleared first so the cache holds exactly the requests being re-run.
-    ld.ipInfoCache.clear()
-    for (entry in ld.requestHolders.entries) {
-      val cancellableRequest = entry.value
-      ld.ipInfoCache[entry.key] = cancellableRequest
-      cancellableRequest.execute(IpInfoResultListener(entry, ld), IpInfoErrorListener(entry, ld))
+    /** Receives the client IP info that a fetch round settled on. */
+    fun interface ClientIpInfoListener {
+        fun onClientIpInfo(clientInfo: ClientIpInfoData)
     }
-  }
+
+    @JvmField
+    val executor: TaskExecutor2 = manager.backgroundExecutor as TaskExecutor2
+
+    /** The fetch channels by name. */
+    @JvmField
+    val channels = ConcurrentHashMap<Any, CancellableRequest>()
+
+    /** The channels of the current round that have not failed yet. */
+    @JvmField
+    val resultCache = LinkedHashMap<Any, CancellableRequest>()
+
+    /** Rounds retried so far; picks the delay in [backoffDelays]. */
+    @JvmField
+    var attempt = 0
+
+    /** Retry delays in seconds; each is five times the previous one. */
+    @JvmField
+    val backoffDelays = longArrayOf(5, 25, 125, 625)
+
+    /** Set while a round runs; the first answer clears it. */
+    @JvmField
+    var fetchEnabled = false
+
+    @JvmField
+    val listener = ClientIpInfoCallback { manager.onClientIpInfo(it) }
+
+    /** A scheduled retry round (see FetchFailedTask). */
+    fun doFetch() {
+        refreshAll()
+    }
+
+    /** Starts a round: every channel fetches again. Does nothing unless a round is enabled. */
+    fun refreshAll() {
+        if (!fetchEnabled) return
+        resultCache.clear()
+        for (entry in channels.entries) {
+            resultCache[entry.key] = entry.value
+            entry.value.execute(
+                ClientIpInfoCallback { data -> executor.post(IpInfoDispatcher(this, data)) },
+                ErrorReporter(entry, this)
+            )
+        }
+    }
 }

@@ -16,10 +16,10 @@ public final class IpInfoDispatcher implements Runnable {
         IpInfoCache cache = owner;
         // Dispatches at most once per enabling: the flag is cleared before the listener runs, so a
         // repeat post returns early.
-        if (!cache.enabled) {
+        if (!cache.fetchEnabled) {
             return;
         }
-        cache.enabled = false;
+        cache.fetchEnabled = false;
         cache.resultCache.clear();
         IpInfoCache.ClientIpInfoCallback clientIpInfoCallback = cache.listener;
         if (clientIpInfoCallback != null) {

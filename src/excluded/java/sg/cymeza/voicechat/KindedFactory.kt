@@ -36,7 +36,7 @@ internal class KindedFactory(
                 }
                 StartUpViewBinding.bind(view!!)
             }
-            2 -> ReportPhotoDialog.onConfirmClick(this.model as ReportPhotoDialog)
+            2 -> (this.model as ReportPhotoDialog).onConfirmClick()
             3 -> {
                 (this.model as LoginPhonePinCodeFragment).let {
                     val kConstant = LoginPhonePinCodeFragment.DEFAULT_FLAG

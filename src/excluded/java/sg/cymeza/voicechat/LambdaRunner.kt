@@ -6,22 +6,20 @@ import sg.dalvadex.live.ranking.home.HomeRankActivity
 
 /**
  * kind selects the action and the type arg must have. A mismatched arg throws ClassCastException.
- * Only kind 3 returns a result; the others return Unit.
  */
-class LambdaRunner (val arg: Any?, val kind: Int) : () -> Any? {
-    override fun invoke(): Any? {
+class LambdaRunner (val arg: Any?, val kind: Int) : () -> Unit {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val fragment = arg as PasswordInputFragment
-                val sendButton = fragment.requireBinding().button
-                // The send button is enabled only while the state view is valid.
-                sendButton.setButtonEnabled(fragment.stateViewBinding.stateView.isValid())
+                // The next button is enabled only while the typed password is long enough.
+                fragment.binding.nextButton.setButtonEnabled(fragment.stateViewBinding.passwordView.isPasswordLongEnough())
             }
 
             1 -> {
                 val notification = arg as UserVItemChangeNotification
 
-                for (listener in NotifyListenerRegistry.vItemListeners) {
+                for (listener in NotifyListenerRegistry.listeners) {
                     listener.onVItemChanged(notification)
                 }
             }
@@ -31,7 +29,7 @@ class LambdaRunner (val arg: Any?, val kind: Int) : () -> Any? {
                 // anything.
                 val user = arg as PersonUserData?
                 val msg = if (user != null && ChatUtils.isNotEmptyString(user.displayId)) {
-                    ClipboardUtils.copy(AppContextHolder.appContext(), user.displayId)
+                    ClipboardUtils.copy(AppContextHolder.getContext(), user.displayId)
                     ResourceHelper.getStringSafely(R.string.afi)
                 } else {
                     ResourceHelper.getStringSafely(R.string.aii)
@@ -40,7 +38,7 @@ class LambdaRunner (val arg: Any?, val kind: Int) : () -> Any? {
             }
 
             3 -> {
-                return HomeRankActivity.finishActivity(arg as HomeRankActivity)
+                (arg as HomeRankActivity).finish()
             }
 
             4 -> {
@@ -72,6 +70,5 @@ class LambdaRunner (val arg: Any?, val kind: Int) : () -> Any? {
                 sdk.delegate.clearNotification()
             }
         }
-        return Unit
     }
 }

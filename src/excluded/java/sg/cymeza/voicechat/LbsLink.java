@@ -69,7 +69,7 @@ public final class LbsLink implements ProxyListener {
     @Override
     public void onUserJoined(ProxyConnection ch) {
         ProxyInfo proxyInfo = this.link.proxy;
-        com.appsflyer.internal.c.u(new StringBuilder("connected to proxy: ").append(proxyInfo).append(", "), this.status,
+        LogUtils.appendAndLog(new StringBuilder("connected to proxy: ").append(proxyInfo).append(", "), this.status,
                 "lorlator-net-lbs");
         ProxyManager.instance.recordConnected(this.link.proxy);
     }
@@ -101,7 +101,7 @@ public final class LbsLink implements ProxyListener {
 
     @Override
     public void onStateChanged(ProxyConnection ch, final ByteBufferLoader.Options options) {
-        com.appsflyer.internal.c.u(new StringBuilder("connected to "), this.status, "lorlator-net-lbs");
+        LogUtils.appendAndLog(new StringBuilder("connected to "), this.status, "lorlator-net-lbs");
         // The outer check skips posting for a closed link. The inner check covers a close that
         // happens before the runnable runs.
         if (!this.closed) {
@@ -310,7 +310,7 @@ public final class LbsLink implements ProxyListener {
             // Every branch that reaches here has assigned link, so the network type is set before
             // connect.
             this.link.networkType = NetworkUtils.getNetworkType(this.context);
-            com.appsflyer.internal.c.u(new StringBuilder("connecting to "), this.status, "lorlator-net-lbs");
+            LogUtils.appendAndLog(new StringBuilder("connecting to "), this.status, "lorlator-net-lbs");
             return this.link.connect();
         }
     }

@@ -304,7 +304,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
 
     @Override
     public final void onValueChanged(boolean connected) {
-        com.appsflyer.internal.c.v("LbsManager.onNetworkStateChanged available:", connected, "lorlator-net-lbs");
+        LogUtils.logValue("LbsManager.onNetworkStateChanged available:", connected, "lorlator-net-lbs");
         // Only a connection resets failCount, but both up and down events restart the timer.
         if (connected) {
             BaseLbsLinkManager core = this.core;

@@ -4,9 +4,9 @@ import sg.cymeza.voicechat.IpInfoCache.ClientIpInfoCallback
 import sg.cymeza.voicechat.titan.clientipinfo.fetcher.ClientIpInfoFetchCallback
 import sg.cymeza.voicechat.titan.clientipinfo.proto.PCS_GetClientIpInfoReq
 
-class LinkdClientInfoProvider(
+internal class LinkdClientInfoProvider(
     private val lbsLinkd: VoiceService,
-    private val executor: HandlerExecutor4,
+    @JvmField val executor: HandlerExecutor4,
 ) : CancellableRequest {
     override fun getTag(): String = "linkd"
 
@@ -21,7 +21,7 @@ class LinkdClientInfoProvider(
             PCS_GetClientIpInfoReq(),
             ClientIpInfoFetchCallback(
                 this,
-                onSuc,
+                { data -> onSuc.onIpInfo(data) },
                 onFailed
             )
         )

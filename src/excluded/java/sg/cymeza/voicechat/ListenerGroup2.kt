@@ -12,7 +12,7 @@ object ListenerGroup2 : ListenerGroup {
     /**
      * Order matters: the cold-boot listener sees each event before the reporter does.
      */
-    override val listeners: List<DeepLinkListener> = CollectionUtils.listOf(
+    override val listeners: List<DeepLinkListener> = listOf(
         ColdBootDeepLinkListener,
         DeepLinkReporterListener
     )
@@ -22,14 +22,14 @@ object ListenerGroup2 : ListenerGroup {
      * throws stops the later ones for that event.
      */
     override fun onCancel(pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onCheckFailure:", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onCheckFailure:", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onCancel(pack)
         }
     }
 
     override fun onDestroyed(reason: DestroyReason, pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onDestroyed: ", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onDestroyed: ", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onDestroyed(
                 reason,
@@ -43,7 +43,7 @@ object ListenerGroup2 : ListenerGroup {
     }
 
     override fun onParseError(e: DeepLinkParserException, pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onParsedFailure: ", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onParsedFailure: ", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onParseError(
                 e,
@@ -53,7 +53,7 @@ object ListenerGroup2 : ListenerGroup {
     }
 
     override fun onResolved(result: Result2, pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onParsedSuccess: ", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onParsedSuccess: ", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onResolved(
                 result,
@@ -70,7 +70,7 @@ object ListenerGroup2 : ListenerGroup {
     }
 
     override fun onStepFinished(step: DeepLinkStep, pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onStepStop: ", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onStepStop: ", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onStepFinished(
                 step,
@@ -80,7 +80,7 @@ object ListenerGroup2 : ListenerGroup {
     }
 
     override fun onStepStarted(step: DeepLinkStep, pack: LinkSession) {
-        LogUtil2.log(2, "ListenerGroup", "onStepStart: ", null)
+        LogUtil2.LOGGER.log(2, "ListenerGroup", "onStepStart: ", null)
         for (deepLinkListener in listeners) {
             deepLinkListener.onStepStarted(
                 step,

@@ -58,4 +58,15 @@ public final class LiveBackgroundHelper {
         TraceLog.i("LiveSurfaceBGEx", "initDefaultBg");
         tag = "";
     }
+
+    /**
+     * Room teardown: drops the background view and the live-info listener, so nothing keeps the
+     * destroyed activity's views; initDefaultBackground sets them up again.
+     */
+    public final void destroySurfaceBG() {
+        TraceLog.i("LiveSurfaceBGEx", "destroySurfaceBG");
+        this.backgroundView = null;
+        this.liveInfo = null;
+        this.tag = "";
+    }
 }

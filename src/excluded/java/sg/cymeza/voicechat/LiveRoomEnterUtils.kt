@@ -167,11 +167,14 @@ fun startLiveViewerActivity(
             if (service != null) {
                 // Float views are torn down on the main thread. Off it, the work is posted to the
                 // service's handler.
-                if (Looper.getMainLooper() == Looper.myLooper()) {
-                    RoomHelper.getSession().unregisterCallback(service.roomCallback)
+                val teardown = Runnable {
+                    RoomHelper.getSession().removeRoomListener(service.roomCallback)
                     service.clearFloatViews()
+                }
+                if (Looper.getMainLooper() == Looper.myLooper()) {
+                    teardown.run()
                 } else {
-                    service.handler.post(LiveFloatWindowRunnable(service))
+                    service.handler.post(teardown)
                 }
             }
         }
@@ -236,7 +239,7 @@ fun startLiveViewerActivity(
                             if (isEnterSelf) "1" else "3"
                         LiveFloatWindowManager.stopLiveInFloatWindow2(activity, from)
                     }
-                    val county = CountryUtils.getLocalCountryCode(AppContextHolder.get(), true)
+                    val county = CountryCodeUtil.resolveCountryCode(AppContextHolder.get(), true)
                     val ext = HashMap<String, String>()
                     ext["countryCode"] = county
                     val config = RoomInitializeInfo()

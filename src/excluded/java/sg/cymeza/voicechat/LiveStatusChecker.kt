@@ -2,12 +2,14 @@ package sg.cymeza.voicechat
 
 import android.os.SystemClock
 import java.util.LinkedHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class LiveStatusChecker(private val userIds: List<Int>) {
 
-    suspend fun run(scope: CoroutineContextProvider): Any? {
+    suspend fun run(scope: CoroutineScope): Any? {
         val list = userIds
-        YYLog.i("Chat#LiveStatusHelper", "startCheck ${list.size}")
+        YYLog.info("Chat#LiveStatusHelper", "startCheck ${list.size}")
         val curTime = SystemClock.elapsedRealtime()
         // Ids refreshed within the last 2000 ms of elapsedRealtime are skipped; an id with no
         // cache entry counts as time 0.
@@ -15,9 +17,10 @@ class LiveStatusChecker(private val userIds: List<Int>) {
             val cacheTime = LiveStatusHelper.cachedStatusMap[it] ?: 0L
             curTime - cacheTime >= 2000L
         }
-        val map = LinkedHashMap<Int, Int>()
+        val map = LinkedHashMap<Int, Map<String, String>>()
         if (reqIds.isEmpty()) {
-            return YYLog.d("Chat#LiveStatusHelper", "startCheck ignore")
+            YYLog.debug("Chat#LiveStatusHelper", "startCheck ignore")
+            return Unit
         }
         // Stamped before fetching, so another check within 2 s skips these ids even if this fetch
         // fails.
@@ -57,7 +60,8 @@ class LiveStatusChecker(private val userIds: List<Int>) {
         thirdJob.await()?.apply {
             map.putAll(this)
         }
-        YYLog.i("Chat#LiveStatusHelper", "startCheck finish $map")
-        return OverWallState.updateValue(LiveStatusHelper.liveStatusCache, map)
+        YYLog.info("Chat#LiveStatusHelper", "startCheck finish $map")
+        BaseViewModel.emitValue(LiveStatusHelper.liveStatusCache, map)
+        return Unit
     }
 }

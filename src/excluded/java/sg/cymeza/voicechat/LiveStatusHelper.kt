@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.view.View
 import android.widget.ImageView
+import kotlinx.coroutines.coroutineScope
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.dalvadex.live.living.OnlineLivingReporter
 import sg.dalvadex.live.protocol.data.PCS_QueryUserLiveStatusReq
@@ -20,8 +21,15 @@ object LiveStatusHelper {
     @JvmField
     val liveStatusCache = ObservableData<Map<Int, Map<String, String>>>()
 
+    /** elapsedRealtime of each uid's last status query; LiveStatusChecker skips uids queried within 2 s. */
     @JvmField
-    val cachedStatusMap = LinkedHashMap<Int, Boolean>()
+    val cachedStatusMap = LinkedHashMap<Int, Long>()
+
+    @JvmStatic
+    fun getInstance(): LiveStatusHelper = this
+
+    /** Runs the check in the caller's coroutine: its chunk fetches run concurrently as children of it. */
+    suspend fun runInScope(checker: LiveStatusChecker): Any? = coroutineScope { checker.run(this) }
 
     /**
      * Returns an empty map for empty input, a null response or a non-success code. Callers cannot
@@ -37,7 +45,7 @@ object LiveStatusHelper {
         }
         RxErrorLogger.logWithPrefix("startCheck task ", uids.size, TAG)
 
-        val requestBuilder = ProtoRequest.Builder(
+        val requestBuilder = ProtoRequest3.Builder(
             PCS_QueryUserLiveStatusReq::class,
             PCS_QueryUserLiveStatusRes::class
         )

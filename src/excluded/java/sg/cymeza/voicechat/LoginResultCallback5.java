@@ -33,7 +33,7 @@ public final class LoginResultCallback5 implements BundleCallback {
         String data = bundle.getString("result_data");
         if (result == 0) {
             boolean accountChanged = bundle.getBoolean("account_changed", false);
-            com.appsflyer.internal.c.v("YYClient loginWithPinCode onOpSuccess, accountChanged=", accountChanged, "xlog-login");
+            LogUtils.logValue("YYClient loginWithPinCode onOpSuccess, accountChanged=", accountChanged, "xlog-login");
             // The session is cleared before connectLinkd is called, so the connect starts after
             // the clear.
             if (accountChanged) {

@@ -8,10 +8,10 @@ import sg.dalvadex.mediasdk.MediaSdkManager;
 /**
  * Callbacks for backpack query results and media SDK preparation.
  */
-public final class MediaSdkCallback implements Tagged, BackpackCallback, MediaCallback {
+public final class MediaSdkCallback implements Tagged, BackpackListener, MediaCallback {
 
     @Override
-    public final void onBackpackResult(int result, PCS_QryUserBackpackRes qryUserBackpackRes) {
+    public final void onResult(int result, PCS_QryUserBackpackRes qryUserBackpackRes) {
         // Any result clears the shared bitmap pool; the response itself is not read.
         BubbleImageCache.bitmapPool = null;
     }

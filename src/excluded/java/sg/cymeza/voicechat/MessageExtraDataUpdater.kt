@@ -25,7 +25,7 @@ class MessageExtraDataUpdater(
         // The encoded value is what gets stored, cached and passed to listeners.
         val extraValue = ExtraValueUtils.encode(extraValue)
         val context = MessageSdk.getContext()
-        val uid = chatManager.currentUid
+        val uid = chatManager.getCurrentUid()
         val contentValues = ContentValues()
         contentValues.put(extraKey, extraValue)
         AppLog.info("imsdk-db", "DatabaseUtils, updateMessageExtraData.")
@@ -33,7 +33,7 @@ class MessageExtraDataUpdater(
         // storage.
         if (DatabaseUtils.updateMessage(context, uid, msgId, contentValues)) {
             val chatCache = chatManager.chatCache
-            ImThreadUtils.checkImThread()
+            ImHandlerUtils.checkImThread()
             val chatBean = chatId
             // These checks gate only the cache update; a zero chatId, non-positive msgId or empty
             // key is logged and the cache is left alone.
@@ -53,7 +53,7 @@ class MessageExtraDataUpdater(
                             "imsdk-message",
                             "ChatCache#updateMessageExtraData chatId=$chatBean, msgId=$longValue, extraKey=$extraKey, extraValue=$extraValue"
                         )
-                        val messages: LinkedList<ImMessage>? = chatCache.messagesByChat.getOrDefault(null, chatBean)
+                        val messages: LinkedList<ImMessage>? = chatCache.messagesByChat.get(chatBean)
                         if (!messages.isNullOrEmpty()) {
                             // Find the cached message with the given id
                             val iterator = messages.iterator()
@@ -78,7 +78,7 @@ class MessageExtraDataUpdater(
                                 // Listeners hear about the change only when setData reports the
                                 // value was applied.
                                 if (b) {
-                                    ListenerManager.onChatInfoChanged(chatBean, longValue, extraKey, extraValue)
+                                    ListenerManager.INSTANCE.onChatInfoChanged(chatBean, longValue, extraKey, extraValue)
                                     AppLog.info("imsdk-message", "ChatCache#updateMessageExtraData, return true.")
                                 }
                             }

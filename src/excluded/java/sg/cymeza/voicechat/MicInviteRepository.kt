@@ -11,8 +11,8 @@ class MicInviteRepository : PbBaseHolder() {
     /**
      * Runs the request on dispatcher() and keeps only the reply's result code.
      */
-    suspend fun startMicLink(data: MicInviteData) = withContext(dispatcher()) {
-        requestSuspend(MicLinkStartTask(startAck = data))
+    suspend fun startMicLink(data: MicInviteData) = withContext(DispatcherHolder.dispatcher()) {
+        MicLinkStartTask(data).runMicLinkStart()
     }.map { it.resCode }
 
     /**
@@ -125,4 +125,10 @@ class MicInviteRepository : PbBaseHolder() {
             }
         }
     }
+}
+
+/** Maps the response of a successful call; a failure passes through unchanged. */
+private inline fun <T, R> Result4<T>.map(transform: (T) -> R): Result4<R> = when (this) {
+    is Result4.Success -> Result4.Success(transform(data))
+    is Result4.Error -> this
 }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStart
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStartAck
 
-class MicLinkStartTask(private val owner: MicInvite) {
+class MicLinkStartTask(private val owner: MicInviteData) {
     /**
      * Sends a PCS_MicLinkStart built from this invite, expects PCS_MicLinkStartAck, and suspends
      * in sendForOutcome.

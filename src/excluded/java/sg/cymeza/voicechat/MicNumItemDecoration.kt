@@ -9,7 +9,7 @@ class MicNumItemDecoration(
     private val fragment: MultiRoomThemeMicNumFragment
 ) : RecyclerView.ItemDecoration() {
 
-    private val spacing = dp(8f)
+    private val spacing = DensityUtils.dpToPx(8f)
 
     /**
      * Every side gets 8dp. The first item gets 14dp on top, and last-row items get 94dp at the
@@ -19,7 +19,7 @@ class MicNumItemDecoration(
         outRect.set(spacing, spacing, spacing, spacing)
         val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
-            outRect.top = dp(14f)
+            outRect.top = DensityUtils.dpToPx(14f)
         }
         val adapter = fragment.adapter
         if (adapter != null){
@@ -29,7 +29,7 @@ class MicNumItemDecoration(
                 // Extra bottom space for the items of the last row
                 val left = itemCount % 1
                 if ((left == 0 && position >= itemCount - 1) || (left != 0 && position >= itemCount - left)){
-                    outRect.bottom = dp(94f)
+                    outRect.bottom = DensityUtils.dpToPx(94f)
                 }
             }
         }

@@ -12,10 +12,10 @@ public final class MicStateUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MicStateOwner owner = this.owner;
-        FollowView followView = owner.followView;
+        UserCardAvatarComponent followView = owner.owner;
         // Does nothing while no follow view is attached.
         if (followView != null) {
-            byte oldState = owner.followState;
+            byte oldState = owner.relation;
             byte newState = this.action;
             // Action 1 maps old states 1 and 2 to 1 and any other to 0; actions 2 and 4 map old
             // state 1 to 2 and any other to 3; other actions keep the old state.
@@ -32,8 +32,8 @@ public final class MicStateUpdater implements Runnable {
             } else {
                 oldState = 0;
             }
-            owner.followState = oldState;
-            ((UserCardAvatarComponent) followView).updateFollowView(oldState, newState);
+            owner.relation = oldState;
+            followView.updateFollowView(oldState, newState);
             // Every action other than 1 shows the first toast; only action 1 shows the second
             // toast and reports the profile.
             if (newState != 1) {
@@ -41,7 +41,7 @@ public final class MicStateUpdater implements Runnable {
                 return;
             }
             ToastUtils.showToast(0, AppContext2.getContext().getString(R.string.ah3));
-            DelegateFactory.reportUserProfile(owner.targetUser);
+            ChatFollowHelper.reportUserProfile(2);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class MicrophoneJoinButton extends LiveRoomItemView {
         if (imageView != null) {
             RoomGiftSender.INSTANCE.getClass();
             FollowGiftInfo gift = RoomGiftSender.pendingGift;
-            imageView.setImageUrl(gift != null ? gift.giftIcon : null);
+            imageView.setImageUrl(gift != null ? gift.getGiftIcon() : null);
             imageView.setBackgroundResource(R.drawable.h_);
         }
 
@@ -48,7 +48,7 @@ public final class MicrophoneJoinButton extends LiveRoomItemView {
         if (icon != null) {
             RoomGiftSender.INSTANCE.getClass();
             FollowGiftInfo gift = RoomGiftSender.pendingGift;
-            icon.setImageUrl(gift != null ? gift.guestAvatar : null);
+            icon.setImageUrl(gift != null ? gift.getGuestAvatar() : null);
         }
         view.setOnClickListener(new ClickActionListener4(this, 1));
     }

@@ -105,8 +105,7 @@ class MultiActionFunction3(
             val seconds = elapsed / 1000
             // Minutes and zero-padded seconds, e.g. 125000 ms gives 125 s, split into 2 and 5.
             timerView.setText(
-                com.appsflyer.internal.i.z(arrayOf<Any?>(seconds / 60), 1, "%d", "format(...)") + ":" +
-                        com.appsflyer.internal.i.z(arrayOf<Any?>(seconds % 60), 1, "%02d", "format(...)")
+                String.format("%d", seconds / 60) + ":" + String.format("%02d", seconds % 60)
             )
         }
 

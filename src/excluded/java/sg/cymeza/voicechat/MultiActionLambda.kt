@@ -17,7 +17,7 @@ class MultiActionLambda(
             // Logs the permission result. A null Boolean is passed through as is.
             1 -> {
                 // p1 contains the permission result Boolean
-                com.appsflyer.internal.c.v(
+                LogUtils.logValue(
                     "requestLocationPermission() requestNotificationPermission return ",
                     p1 as Boolean?,
                     "PermissionHelper"

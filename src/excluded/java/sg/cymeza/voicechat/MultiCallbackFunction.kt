@@ -15,10 +15,10 @@ internal class MultiCallbackFunction(
       0 -> {
         val map = target as HashMap<String, String>
         data as UnRespectedReflectionWarning
-        StagingRequests.pendingTag = data.pgt
-        SettingsStore.pjtReportMark = StagingRequests.pendingTag
+        PlayIntegrityState.token = data.pgt
+        SettingsStore.pjtReportMark = PlayIntegrityState.token
         map["pgt"] = data.pgt
-        StagingRequests.pendingFlag = false
+        PlayIntegrityState.requesting = false
         // The token value is masked in this log line.
         HangUpTipComponent2.logTagged("fetch token is success :", "***", "PlayIntegrityBuilder")
         Reporter.report("google_integrity", "1", map)

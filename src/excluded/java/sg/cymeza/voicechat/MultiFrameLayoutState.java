@@ -26,6 +26,20 @@ public final class MultiFrameLayoutState {
      * current session when the object is built, so later changes need a new instance. The content
      * flags, float layout and game id always start false or zero.
      */
+    /** A state given field by field; no game is open and no theme layout is shown. */
+    public MultiFrameLayoutState(int multiRoomType, boolean voiceRoom, boolean youtubeContentOpen, boolean karaokeContentOpen,
+                                 boolean screenShareRoom, boolean floatLayout, boolean isGuestPkRoom) {
+        this.multiRoomType = multiRoomType;
+        this.voiceRoom = voiceRoom;
+        this.youtubeContentOpen = youtubeContentOpen;
+        this.karaokeContentOpen = karaokeContentOpen;
+        this.screenShareRoom = screenShareRoom;
+        this.interactiveGameId = 0;
+        this.floatLayout = floatLayout;
+        this.isGuestPkRoom = isGuestPkRoom;
+        this.showingVoiceMultiThemeLayoutType = 0;
+    }
+
     public MultiFrameLayoutState(int n) {
         int multiRoomType = sg.dalvadex.live.room.RoomHelper.getSessionState().getMultiRoomType();
         boolean voiceRoom = sg.dalvadex.live.room.RoomHelper.getSessionState().isVoiceRoom();

@@ -199,7 +199,7 @@ class MultiRoomThemeSessionModel : SessionModel() {
 
             }
         } else {
-            com.appsflyer.internal.c.v("refreshUsing() called return, weak=", PerformanceHelper.isWeak(), "MultiRoomThemeSessionModel")
+            LogUtils.logValue("refreshUsing() called return, weak=", PerformanceHelper.isWeak(), "MultiRoomThemeSessionModel")
         }
     }
 

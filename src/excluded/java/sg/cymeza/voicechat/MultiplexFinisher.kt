@@ -3,9 +3,9 @@ package sg.cymeza.voicechat
 /**
  * Finishes [request] on [host] while holding the host's lock.
  */
-class MultiplexFinisher(
-    private val host: Multiplexer<Any?>,
-    private val request: Any?,
+class MultiplexFinisher<R>(
+    private val host: Multiplexer<R>,
+    private val request: R,
     private val multiplexer: NamedAction
 ) : Runnable {
     override fun run() {

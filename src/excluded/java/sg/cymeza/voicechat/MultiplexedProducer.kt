@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
-import java.util.concurrent.Executor
+import com.opensource.svgaplayer.control.SvgaSourceRegistry
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -22,8 +22,8 @@ class MultiplexedProducer<R, T>(
     /** True iff the request has been cancelled or finished.  */
     private val cancelled: AtomicBoolean = AtomicBoolean(false)
 
-    override fun sourceName(): String {
-        return "Multi-" + target.sourceName()
+    override fun getName2(): String {
+        return "Multi-" + target.getName2()
     }
 
     @Throws(IOException::class)
@@ -33,19 +33,25 @@ class MultiplexedProducer<R, T>(
     }
 
     override fun getName(): String {
-        return "{id=" + this.producerContext?.materialId + ",p=" + this.target.sourceName() + '}'
+        return "{id=" + this.producerContext?.materialId + ",p=" + this.target.getName2() + '}'
     }
 
     /**
      * Only stores the consumer and context here. The target fetch runs later in execute(), through
      * the task queued with the manager.
      */
-    override fun fetch(consumer: ResultConsumer<T>, context: SvgaAnimationLoader) {
+    override fun fetch(consumer: ResultCallback14<T>, context: SvgaAnimationLoader) {
         this.consumer = MultiplexConsumer(consumer)
         this.producerContext = context
         val manager = this.multiplexProducersManager
-        val executor = com.opensource.svgaplayer.control.c.y.x().y.value as Executor
-        executor.execute(KeyedTask<R>(manager, 1, key, this))
+        val executor = SvgaSourceRegistry.SourceFactory.getNetworkConfig().computeExecutor.value
+        // Queues this producer under its key; the manager runs the first one queued per key.
+        executor.execute {
+            synchronized(manager) {
+                manager.queue.add(MultiplexTask(key, this))
+                manager.triggerNext(key)
+            }
+        }
     }
 
     /**
@@ -56,12 +62,12 @@ class MultiplexedProducer<R, T>(
     fun scheduleCancel() {
         if (this.cancelled.compareAndSet(false, true) && this.producerContext != null) {
             val manager = this.multiplexProducersManager
-            val executor = com.opensource.svgaplayer.control.c.y.x().y.value as Executor
-            executor.execute(MultiplexFinisher<R>(manager, this.key, this))
+            val executor = SvgaSourceRegistry.SourceFactory.getNetworkConfig().computeExecutor.value
+            executor.execute(MultiplexFinisher(manager, this.key, this))
         }
     }
 
-    override fun execute() {
+    override fun execute2() {
         // Requires fetch to have run first, or the !! throws.
         this.target.fetch(this.consumer!!, this.producerContext!!)
     }
@@ -70,10 +76,10 @@ class MultiplexedProducer<R, T>(
      * Forwards all results from the target producer to the wrapped consumer and
      * releases this producer once the fetch has ended.
      */
-    inner class MultiplexConsumer(imp: ResultConsumer<T>) :
+    inner class MultiplexConsumer(imp: ResultCallback14<T>) :
         DelegatingCallback<T, T>(imp) {
-        override fun onSuccess(value: T?) {
-            context.onSuccess(value)
+        override fun onSuccess(value: T) {
+            delegate.onSuccess(value)
             this@MultiplexedProducer.scheduleCancel()
         }
 

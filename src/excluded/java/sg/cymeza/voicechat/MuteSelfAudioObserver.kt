@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.View
 import android.view.ViewGroup
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController
@@ -7,8 +8,12 @@ import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioContr
 /**
  * @param itemTag Item的标签
  */
-class MuteSelfAudioObserver(container: ViewGroup, val itemTag: String, muteSelfListener: MuteUidCallback?) {
-    var muteSelfListener: AbstractLiveMuteSelfAudioController.MuteSelfListener? = muteSelfListener
+class MuteSelfAudioObserver(
+    container: ViewGroup,
+    val itemTag: String,
+    muteSelfListener: AbstractLiveMuteSelfAudioController.MuteUidCallback?
+) {
+    var muteSelfListener: AbstractLiveMuteSelfAudioController.MuteUidCallback? = muteSelfListener
 
     companion object {
         @JvmField
@@ -27,6 +32,28 @@ class MuteSelfAudioObserver(container: ViewGroup, val itemTag: String, muteSelfL
         // registration.
         this.muteSelfListener?.let {
             MicControllerFactory.getMuteSelfAudioController().addMuteUidListener(it)
+        }
+    }
+
+    /**
+     * Keeps the mute listener registered only while the container is attached: detaching removes
+     * it, attaching again registers it once more.
+     */
+    class AttachListener(private val observer: MuteSelfAudioObserver, container: ViewGroup) :
+        View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            observer.muteSelfListener?.let {
+                val controller = MicControllerFactory.getMuteSelfAudioController()
+                controller.removeMuteUidListener(it)
+                controller.addMuteUidListener(it)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            LogFacade.info(TAG, "detached itemTag:${observer.itemTag}")
+            observer.muteSelfListener?.let {
+                MicControllerFactory.getMuteSelfAudioController().removeMuteUidListener(it)
+            }
         }
     }
 }

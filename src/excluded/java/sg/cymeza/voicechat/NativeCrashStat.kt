@@ -20,7 +20,7 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
         return false
     }
 
-    override fun getCrashTag(): String {
+    override fun getTag(): String {
         return _nativeTag
     }
 
@@ -28,7 +28,7 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
      * Alpha mode copies every tombstone field as-is, with no filtering and no gzip. Other modes
      * keep only KEPT_KEYS, whitelisted keys or everything when includeAll is set.
      */
-    override fun fillParams(params: LinkedHashMap<String, String>) {
+    override fun fillCrashMap(params: LinkedHashMap<String, String>) {
         if (AppContainer.getInstance().config.mode == Mode.ALPHA) {
             params.putAll(crashData)
         } else {
@@ -45,7 +45,7 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
                         "backtrace"
                     )
                 ) {
-                    v = ANRUtil.gzipText(v)
+                    v = GzipUtils.compress(v)
                 }
                 params[k] = v
             }
@@ -150,7 +150,7 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
 
             fun create(tombPath: String?, logPath: String?): NativeCrashStat {
                 try {
-                    val map: MutableMap<String?, String?> = TombstoneParser.y(tombPath, logPath)
+                    val map: MutableMap<String?, String?> = TombstoneParser.parse(tombPath, logPath).toMutableMap<String?, String?>()
                     // Null keys and values are dropped so the unchecked cast to Map<String,
                     // String> holds.
                     map.entries.removeAll { it.key == null || it.value == null }
@@ -198,7 +198,7 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
     /**
      * An empty tag is still hashed, so every report without a backtrace gets the same md5.
      */
-    private val _nativeMd5 by lazy { FileUtils6.md5(_nativeTag) }
+    private val _nativeMd5 by lazy { CryptoUtil.md5(_nativeTag) }
     private val _crashLib by lazy {
         NativeLibUtils.findCrashLibrary(_backtrace, true)
     }
@@ -208,6 +208,10 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
     private val _tid by lazy {
         crashData["tid"]?.toIntOrNull() ?: -1
     }
+    /** The crashed thread's name from the tombstone, "unknown" when it has none. */
+    val crashThreadName: String
+        get() = _threadName
+
     private val _threadName by lazy {
         val threadName = crashData["tname"]?.trim()
         threadName?.toString() ?: "unknown"
@@ -284,6 +288,6 @@ class NativeCrashStat(private val crashData: Map<String, String>) : BaseCrashRep
         }
         // logcat goes to reportHolder whatever the mode. In params it appears only if whitelisted
         // or includeAll is set.
-        reportHolder.logcat = crashData["logcat"]
+        reportInfo.logcat = crashData["logcat"]
     }
 }

@@ -42,7 +42,7 @@ class NetManager : HttpRequestClient {
                         if (request != null) {
                             val url = request.url
                             if (NetUtils.hasDelegate()) {
-                                DelegateStat(211, hashMapOf("url" to url)).report()
+                                DelegateStat(211, hashMapOf("url" to url)).reportEvents()
                             }
                             WebCacheLog.logInfo("[NetManager]To foreground, req resend: $url")
                             AppExecutors.getInstance().backgroundExecutor().submit(Runnable {
@@ -64,17 +64,17 @@ class NetManager : HttpRequestClient {
         if (WebPreloadManager.instance.preloadEnabled && AppContext2.isBackground) {
             runCatching {
                 if (NetUtils.hasDelegate()) {
-                    DelegateStat(210, hashMapOf("url" to url)).report()
+                    DelegateStat(210, hashMapOf("url" to url)).reportEvents()
                 }
                 WebCacheLog.logInfo("[NetManager]Is background, stash req to url: $url")
                 pendingRequests.add(DelayedPost(url, body, headers, callback))
                 return
             }
         }
-        DelegateStat(201, hashMapOf("url" to url, "delegate" to NetUtils.hasDelegate().toString())).report()
+        DelegateStat(201, hashMapOf("url" to url, "delegate" to NetUtils.hasDelegate().toString())).reportEvents()
         delegate.post(url, body, headers, object : RemoteResourceFetchCallback {
             override fun onResponse(code: Int, headers: Map<String, String>?, stream: InputStream?) {
-                DelegateStat(202, hashMapOf("url" to url, "delegate" to NetUtils.hasDelegate().toString())).report()
+                DelegateStat(202, hashMapOf("url" to url, "delegate" to NetUtils.hasDelegate().toString())).reportEvents()
                 callback?.onResponse(code, headers, stream)
             }
 
@@ -86,7 +86,7 @@ class NetManager : HttpRequestClient {
                         "err_message" to (message ?: ""),
                         "delegate" to NetUtils.hasDelegate().toString()
                     )
-                ).report()
+                ).reportEvents()
                 WebCacheLog.logError("[Post]Delegate request ${url} got err, retry with okhttp")
                 // Only one retry. Its result goes straight to the caller and is not reported.
                 okHttpDelegate.post(url, body, headers, callback)
@@ -97,14 +97,14 @@ class NetManager : HttpRequestClient {
     override fun download(type: String, task: DownloadTask, callback: RemoteResourceFetchCallback?) {
         DelegateStat(
             207,
-            hashMapOf("type" to type, "url" to task.downloadTaskData.url, "delegate" to NetUtils.hasDelegate().toString())
-        ).report()
+            hashMapOf("type" to type, "url" to task.taskData.url, "delegate" to NetUtils.hasDelegate().toString())
+        ).reportEvents()
         delegate.download(type, task, object : RemoteResourceFetchCallback {
             override fun onResponse(code: Int, headers: Map<String, String>?, stream: InputStream?) {
                 DelegateStat(
                     208,
-                    hashMapOf("type" to type, "url" to task.downloadTaskData.url, "delegate" to NetUtils.hasDelegate().toString())
-                ).report()
+                    hashMapOf("type" to type, "url" to task.taskData.url, "delegate" to NetUtils.hasDelegate().toString())
+                ).reportEvents()
                 // Both the delegate path and the retry path write the body to a file before
                 // telling the caller.
                 saveStreamToFile(code, task, headers, stream, callback)
@@ -114,14 +114,14 @@ class NetManager : HttpRequestClient {
                 DelegateStat(
                     209, hashMapOf(
                         "type" to type,
-                        "url" to task.downloadTaskData.url,
+                        "url" to task.taskData.url,
                         "err_code" to code.toString(),
                         "err_message" to (message ?: ""),
                         "delegate" to NetUtils.hasDelegate().toString()
                     )
-                ).report()
+                ).reportEvents()
 
-                WebCacheLog.logError("[Download]Delegate download ${task.downloadTaskData.url} err, retry with okhttp")
+                WebCacheLog.logError("[Download]Delegate download ${task.taskData.url} err, retry with okhttp")
                 okHttpDelegate.download(type, task, object : RemoteResourceFetchCallback {
                     override fun onResponse(code: Int, headers: Map<String, String>?, stream: InputStream?) {
                         saveStreamToFile(code, task, headers, stream, callback)
@@ -145,7 +145,7 @@ class NetManager : HttpRequestClient {
         val buffer = ByteArray(4096)
         var outputStream: FileOutputStream? = null
         try {
-            val pf = File(task.downloadTaskData.downloadPath, task.downloadTaskData.filename)
+            val pf = File(task.taskData.downloadPath, task.taskData.filename)
             if (!TextUtils.isEmpty(pf.absolutePath) && File(pf.absolutePath).exists()) {
                 if (!TextUtils.isEmpty(pf.absolutePath))
                     File(pf.absolutePath).delete()

@@ -38,20 +38,20 @@ class NimbusWebViewClient : WebViewClient() {
                 val eventType = 5
                 // total_time is measured from the tracker's startTime, not from this page's start.
                 PageLoadEvent(
-                    sid = currentTracker.pageId,
-                    event = eventType,
-                    page_url = normalizedUrl,
-                    original_url = pageUrl,
-                    custom_info = null,
-                    local_cache = null,
-                    local_time = currentTime,
-                    err_code = 0,
-                    url_time = 0,
-                    total_time = currentTime - currentTracker.startTime,
-                    has_error = false,
-                    client_vercode = currentTracker.appVersionCode,
-                    agent_vercode = currentTracker.agentVersion,
-                    scenes = currentTracker.paramsProvider?.copyScenes()
+                    pageId = currentTracker.pageId,
+                    result = eventType,
+                    url = normalizedUrl,
+                    originalUrl = pageUrl,
+                    dnsIps = "",
+                    dnsFirst = "",
+                    time = currentTime,
+                    errorCode = 0,
+                    loadTime = 0,
+                    loadUrlCost = currentTime - currentTracker.startTime,
+                    htmlCache = false,
+                    agentType = currentTracker.appVersionCode,
+                    agentVersion = currentTracker.agentVersion,
+                    extraParams = currentTracker.paramsProvider?.copyScenes()
                 ).reportIfSampled()
 
                 // A logging failure is swallowed so that the later steps still run.
@@ -77,9 +77,9 @@ class NimbusWebViewClient : WebViewClient() {
         // Only a non-null url reaches the listeners. Both branches return the default decision.
         return if (url != null) {
             ListenerRegistry9.forEachListener(WebViewDismissAction(webView, url))
-           super.shouldOverrideUrlLoading(webView, url)
+           super.shouldOverrideUrlLoading(webView, url as String?)
         } else {
-            super.shouldOverrideUrlLoading(webView, url)
+            super.shouldOverrideUrlLoading(webView, url as String?)
         }
     }
 
@@ -134,7 +134,9 @@ class NimbusWebViewClient : WebViewClient() {
                     setHeaders(finalHeaders ?: emptyMap<String, String>())
 
                     tags[WebResourceReport::class.java] = reportData
-                    body = currentTracker
+                    if (currentTracker != null) {
+                        tags[WebPageTracker::class.java] = currentTracker
+                    }
                 }
                 requestObj = builder.build()
 
@@ -269,20 +271,20 @@ class NimbusWebViewClient : WebViewClient() {
                 val currentTime = System.currentTimeMillis()
                 val eventType = 6
                 PageLoadEvent(
-                    sid = currentTracker.pageId,
-                    event = eventType,
-                    page_url = normalizedUrl,
-                    original_url = viewUrl,
-                    custom_info = null,
-                    local_cache = null,
-                    local_time = currentTime,
-                    err_code = primaryError,
-                    url_time = currentTime - startTime,
-                    total_time = currentTime - currentTracker.startTime,
-                    has_error = false,
-                    client_vercode = currentTracker.appVersionCode,
-                    agent_vercode = currentTracker.agentVersion,
-                    scenes = currentTracker.paramsProvider?.copyScenes()
+                    pageId = currentTracker.pageId,
+                    result = eventType,
+                    url = normalizedUrl,
+                    originalUrl = viewUrl,
+                    dnsIps = "",
+                    dnsFirst = "",
+                    time = currentTime,
+                    errorCode = primaryError,
+                    loadTime = currentTime - startTime,
+                    loadUrlCost = currentTime - currentTracker.startTime,
+                    htmlCache = false,
+                    agentType = currentTracker.appVersionCode,
+                    agentVersion = currentTracker.agentVersion,
+                    extraParams = currentTracker.paramsProvider?.copyScenes()
                 ).reportIfSampled()
 
                 runCatching {
@@ -303,7 +305,7 @@ class NimbusWebViewClient : WebViewClient() {
         if (currentTracker != null) {
             val resourceItem = currentTracker.resourceItems[url]
             if (resourceItem != null) {
-                resourceItem.processErrorMessage = throwable.message
+                resourceItem.processErrorMessage = throwable.message ?: ""
                 resourceItem.processErrorCause = throwable.cause.toString()
                 if (throwable is WebResourceException) {
                     resourceItem.processErrorCode = throwable.code

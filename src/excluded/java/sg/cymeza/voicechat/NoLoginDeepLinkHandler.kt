@@ -10,7 +10,7 @@ import sg.dalvadex.live.MainActivity
  */
 class NoLoginDeepLinkHandler : ActivityDeepLinkHandler() {
 
-  override fun handleDeepLink(activity: CompatBaseActivity<*>, pack: LinkSession): Result2 {
+  override fun handleWithActivity(activity: CompatBaseActivity<*>, pack: LinkSession): Result2 {
     YYLog.info(TAG, "handleDeepLink() visitor no support")
     val it = Intent(activity, MainActivity::class.java)
     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and removes activities above it
@@ -18,7 +18,7 @@ class NoLoginDeepLinkHandler : ActivityDeepLinkHandler() {
     it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
     activity.startActivity(it)
     // The link is cached with no extra values before failure is reported.
-    DeepLinkUtil.putDeepLinkToCache(pack.dataUriString, null, null)
+    DeepLinkUtil.putDeepLinkToCache(pack.getDataUriString(), null, null)
     StatReporter4.reportPageStat(pack, "failure", "no already login")
     return error(13, "no already login")
   }

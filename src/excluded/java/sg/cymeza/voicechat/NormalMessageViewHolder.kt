@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.graphics.Bitmap
 import android.graphics.Rect
+import android.graphics.drawable.NinePatchDrawable
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,6 +15,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.ThreadPoolExecutor
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.ImageTextView
+import sg.ixvalin.live.image.YYNormalImageView
 
 /**
  * Binds one chat row. The content background is either a plain rounded shape or a nine-patch built
@@ -46,7 +48,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
 
         // The plain background is used when there is no bubble URL, and also whenever downgrade
         // mode is on, even if a URL exists.
-        if (TextUtils.isEmpty(liveMsg.bubbleImageUrl) || PerformanceHelper.isDowngradeEnabled()) {
+        if (TextUtils.isEmpty(liveMsg.bubbleImage) || PerformanceHelper.isDowngradeEnabled()) {
             binding.content.setPadding(
                 padding, padding, padding, padding
             )
@@ -57,7 +59,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
             bg.setCornerRadius(DimenUtils.dpToPx(12f).toFloat())
             binding.content.background = bg.createDrawable()
         } else {
-            val imageUrl: String = liveMsg.bubbleImageUrl
+            val imageUrl: String = liveMsg.bubbleImage
             if (!TextUtils.isEmpty(imageUrl)) {
                 val memCache = BubbleImageCache.imageCache
                 // A decoded frame already in the bubble cache is applied synchronously. Any other
@@ -92,15 +94,15 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         // The bubble text is only passed on when both the bubble URL and the bubble text are
         // non-empty. Otherwise an empty key is passed.
         val key =
-            if (liveMsg.bubbleImageUrl.isNullOrEmpty() || liveMsg.bubbleText.isNullOrEmpty())
+            if (liveMsg.bubbleImage.isNullOrEmpty() || liveMsg.contentColor.isNullOrEmpty())
                 ""
-            else liveMsg.bubbleText
+            else liveMsg.contentColor
 
         // The label needs three things: the task label is shown, the message is not from the
         // current user, and extra "is_new_user" is exactly "1".
         val showNewUserLabel =
             NewUserTaskModel.taskLabelShown &&
-                    (liveMsg.uid != UserInfoHelper.safeUserInfo.uidOrZero()) && liveMsg.extra["is_new_user"] == "1"
+                    (liveMsg.uid != UserInfoHelper.safeUserInfo.uidOrZero) && liveMsg.extras["is_new_user"] == "1"
         ViewUtils2.setVisible(binding.ivNewUser, showNewUserLabel)
         // Cleared on every bind so a recycled holder does not keep a follow listener from an
         // earlier type-19 row.
@@ -130,9 +132,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 ""
             }
 
-            ImageTextView.setColorText(
-                binding.content, key, liveMsg.msg, nickName, null, 8
-            )
+            (binding.content as ImageTextView).setColorText(key ?: "", liveMsg.msg ?: "", nickName)
         }
 
         val avatarUrl = liveMsg.headerUrl
@@ -159,7 +159,9 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         )
 
         val medal = liveMsg.medal
-        binding.ivMedal.setMedal(medal)
+        // A null or empty medal URL hides the medal.
+        ViewUtils2.setVisible(binding.ivMedal, !medal.isNullOrEmpty())
+        (binding.ivMedal as? YYNormalImageView)?.setImageUrl(medal)
         binding.content.setOnLongClickListener(
             MessageLongClickListener(
                 this@NormalMessageViewHolder, liveMsg, outerListener
@@ -275,7 +277,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
             content.set(36, 16, 16, 16)
         }
 
-        val newBitmapDrawable = BubbleDrawable(resources, bmp, chunk, content)
+        val newBitmapDrawable = NinePatchDrawable(resources, bmp, chunk, content, null)
         // Drops the 8dp padding that the plain branch may have set on this recycled view.
         binding.content.setPadding(0, 0, 0, 0)
         binding.content.background = newBitmapDrawable

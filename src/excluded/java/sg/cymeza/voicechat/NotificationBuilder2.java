@@ -11,6 +11,8 @@ import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 
+import androidx.core.app.Person;
+
 /**
  * Mutable notification builder; NotificationBuildHelper reads these fields when build() runs.
  */

@@ -20,6 +20,21 @@ public abstract class NotificationStyle {
         return null;
     }
 
+    /** Sets this style on the platform builder that the helper holds. */
+    public void apply(NotificationBuildHelper helper) {
+    }
+
+    /** Stores the style's fields in the built notification's extras. */
+    public void addExtras(Bundle extras) {
+        if (contentTitle != null) {
+            extras.putCharSequence("android.title.big", contentTitle);
+        }
+        String styleName = getStyleName();
+        if (styleName != null) {
+            extras.putString("androidx.core.app.extra.COMPAT_TEMPLATE", styleName);
+        }
+    }
+
     public void restoreState(Bundle bundle) {
         if (bundle.containsKey("android.title.big")) {
             this.contentTitle = bundle.getCharSequence("android.title.big");

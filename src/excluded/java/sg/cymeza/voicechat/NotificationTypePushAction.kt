@@ -207,12 +207,12 @@ abstract class NotificationTypePushAction : SubmitHandler {
         // Report-only pushes go through PushReporter. Others are reported with codes that depend
         // on whether notifications are enabled.
         if (!pushStruct.isReportOnly) {
-            if (!isEnable) PushStatReporter.reportPush(
+            if (!isEnable) PushUtils.reportPush(
                 pushStruct,
                 7,
                 28,
                 8
-            ) else PushStatReporter.reportPush(
+            ) else PushUtils.reportPush(
                 pushStruct,
                 1,
                 0,

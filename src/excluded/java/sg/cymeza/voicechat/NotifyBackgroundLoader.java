@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.facebook.datasource.AbstractDataSource;
@@ -23,7 +24,7 @@ public final class NotifyBackgroundLoader extends BaseBitmapSubscriber {
    }
 
    @Override
-   public final void onNewBitmap(Bitmap bitmap) {
+   public final void onNewResult(Bitmap bitmap) {
       // Null or recycled bitmaps are ignored, and no fallback is applied in that case.
       if (bitmap != null && !bitmap.isRecycled()) {
          Bitmap.Config config = bitmap.getConfig();
@@ -41,11 +42,10 @@ public final class NotifyBackgroundLoader extends BaseBitmapSubscriber {
             int newWidth = (int)(48 * rate);
             LogFacade.info("LiveRoomCommonNotifyPanel", "fetchImageBackground newWidth:" + newWidth);
             Bitmap scaled = BitmapUtils3.scaleBitmap(newWidth, 48, copy);
-            NinePatchBackground background = NinePatchHelper.createNinePatch(AppUtils4.getResources(), scaled, newWidth);
+            Drawable background = NinePatchHelper.INSTANCE.createNinePatch(AppUtils4.getResources(), scaled, newWidth);
             ImageView view = this.imageView;
-            DispatchRunnable task = new DispatchRunnable(3, view, background);
             // Built off the UI thread. Only the final view update is posted to it.
-            ThreadUtils2.runOnUi(task);
+            ThreadUtils2.runOnUi(() -> view.setImageDrawable(background));
             return;
          } catch (Exception e) {
             LogFacade.error("LiveRoomCommonNotifyPanel", "fetchImageBackground Exception:", e);
@@ -55,12 +55,13 @@ public final class NotifyBackgroundLoader extends BaseBitmapSubscriber {
    }
 
    @Override
-   public final void onFailure(AbstractDataSource source) {
+   public final void onFailureImpl(AbstractDataSource<?> source) {
       ImageView view = this.imageView;
       if (view != null) {
-         CommonNotifyPanel panel = this.helper;
-         panel.getClass();
-         CommonNotifyPanel.setCircularBitmap(view, "#00D2E5", this.width, this.height);
+         // The pipeline calls back off the UI thread; the fallback is drawn on it.
+         int w = this.width;
+         int h = this.height;
+         ThreadUtils2.runOnUi(() -> CommonNotifyPanel.setCircularBitmap(view, "#00D2E5", w, h));
       }
    }
 }

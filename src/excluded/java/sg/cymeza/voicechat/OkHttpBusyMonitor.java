@@ -32,7 +32,7 @@ public final class OkHttpBusyMonitor extends ConnectionEventListener {
                 // Cleared before the count is read so events during this run schedule a fresh
                 // check.
                 scheduled = false;
-                int active = NetworkClientManager.getInstance().dispatcher.runningCallsCount();
+                int active = HttpUtil.getDefaultClient().okHttpClient.dispatcher().runningCallsCount();
                 BusyMonitorCenter center = BusyMonitorCenter.getInstance();
                 // A single running call does not count as busy.
                 boolean busy = active > 1;

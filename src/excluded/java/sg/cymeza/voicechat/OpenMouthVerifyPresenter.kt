@@ -20,8 +20,8 @@ class OpenMouthVerifyPresenter : BaseDetectStep() {
     }
 
     override fun onExit() {
-        val processor: VerifyProcessor = getProcessor()
-        processor.activity.cameraBinding.previewView.visibility = View.INVISIBLE
+        val processor: VerifyProcessor = this.processor
+        processor.activity.viewBinding.surfaceView.visibility = View.INVISIBLE
         // The camera is closed only when marked ready, so a repeated exit skips it.
         if (processor.isCameraReady) {
             VerifyInstance.Instance.closeCamera()
@@ -37,12 +37,13 @@ class OpenMouthVerifyPresenter : BaseDetectStep() {
 
     override fun getStepType(): Int = iconRes
 
-    override fun getTextResId(): Int = titleRes4
+    override val textResId: Int
+        get() = titleRes4
 
     override fun onStepUpdate(type: HumanVerifyType, image: String, index: Int, count: Int) {
         if (type == HumanVerifyType.OpenMouth) {
             // Moves to the next step only when addBestFrame returns true.
-            if (getProcessor().addBestFrame(index, count, image)) {
+            if (processor.addBestFrame(index, count, image)) {
                 animateToNextStep(1.0f, AvatarVerifyState::class)
             }
         }

@@ -65,10 +65,10 @@ class PageActionFactory : Function0<Any?> {
             3 -> return RoomDetailDialog.invokeShowNoticeDialogAudience(fragment as RoomDetailDialog)
             else -> {
                 val liveVideoPrepareFragment = fragment as LiveVideoPrepareFragment
-                val coverViewModel: PrepareCoverViewModel = liveVideoPrepareFragment.coverViewModel
+                val coverViewModel: CoverUploadViewModel = liveVideoPrepareFragment.coverViewModel
                 // The event is sent only when no cover upload is pending.
                 if (!coverViewModel.pendingUpload) {
-                    CoroutineBuilders.launchWithDefaults(coverViewModel.scope, null, null, SendEventCoroutine(coverViewModel, null), 3)
+                    CoroutineBuilders.launchWithDefaults(coverViewModel.getScope(), null, null, SendEventCoroutine(coverViewModel, null), 3)
                 }
                 val uploadEnabled: Boolean = liveVideoPrepareFragment.viewModel.isUploadEnabled()
                 val map: MutableMap<String, String> = LinkedHashMap()

@@ -39,7 +39,7 @@ class PageLoadEvent(
      */
     fun reportIfSampled() {
         if (resultCodes.contains(result) || ConfigHolder3.INSTANCE.configCopy.settings.sampled) {
-            StatsReporter.report(this)
+            ConfigHolder3.webUrlFilter.getProvider().onEvent(getPageName(), buildTrackParams())
         }
     }
 
@@ -83,7 +83,8 @@ class PageLoadEvent(
         // Without a primary writer none of these keys are sent. The four keys below are written
         // after putAll, so they replace any same-named entries from the writer's params.
         DeviceLogger.primaryWriter?.let {
-            params.putAll(it.params)
+            @Suppress("UNCHECKED_CAST")
+            params.putAll(it.params as Map<String, String>)
             params["ua"] = it.deviceId ?: "null"
             params["rtt"] = it.countrySupplier?.invoke() ?: "null"
             params["uid"] = it.networkSupplier?.invoke() ?: "null"

@@ -22,8 +22,9 @@ import sg.dalvadex.live.protocol.payment.UserToolInfo
  * type is read only in onAction.
  */
 class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) : IBaseDialog.ActionListener, z.y,
-    ValueGetter,
-    ValueProvider4 {
+    ValueGetter<Any>,
+    ValueProvider4<Any>,
+    BackpackListener {
 
     /**
      * target must be a LiveRoomState; its foreground state is returned boxed.
@@ -48,10 +49,10 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
         PermissionHelper3.openAppSettings(context)
     }
 
-    override fun onBackpackResult(res: Int, message: PCS_QryUserBackpackRes?) {
+    override fun onResult(res: Int, message: PCS_QryUserBackpackRes?) {
         val fragment: PanelPropsFragment = target as PanelPropsFragment
         // The progress bar is hidden (GONE) on every outcome, success or failure.
-        ViewUtils.setVisibility(8, fragment.progressBar)
+        ActivityUtils.setViewVisibility(8, fragment.progressBar)
         // Only res 200 with a non-null message counts as success. Anything else shows the empty
         // state, but only if its layout exists.
         if (res == 200 && message != null) {
@@ -73,7 +74,7 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                 while (iter.hasNext()) {
                     val element: UserToolInfo = iter.next()
                     // Tools with nothing remaining are skipped unless permanent is 1.
-                    if (element.remain <= 0 && element.permanent != 1) {
+                    if (element.remain <= 0 && element.permanent.toInt() != 1) {
                     } else {
                         if (tool.size == pageSize) {
                             arr.add(tool)
@@ -82,11 +83,11 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                         val toolBean: PropInfoBean = PropInfoBean()
                         toolBean.mVItemInfo = element
                         toolBean.remain = element.remain
-                        toolBean.status = element.status
+                        toolBean.status = element.status.toInt()
                         toolBean.toolId = element.itemId
-                        toolBean.permanent = element.permanent
+                        toolBean.permanent = element.permanent.toInt()
                         // Item type 15 gets an exclusive label built from the others map.
-                        if (element.itemInfo.itemType == 15) {
+                        if (element.itemInfo.itemType.toInt() == 15) {
                             val extendMap: Map<*, *> = element.others
                             // -1 is kept when the colour is missing, empty or fails to parse.
                             var colorInt: Int = -1
@@ -110,7 +111,7 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                             val iconUrl: String? = extendMap[UserToolInfo.KEY_LABEL_ICON_URL] as String?
                             val bgUrl: String? = extendMap[UserToolInfo.KEY_LABEL_BG_URL] as String?
                             val exclusiveLabel: ExclusiveLabel =
-                                ExclusiveLabel(name, colorInt, iconUrl, bgUrl, 16)
+                                ExclusiveLabel(name, colorInt, iconUrl, bgUrl)
                             val str: String? = extendMap[UserToolInfo.KEY_LABEL_ISSUE_TIMESTAMP] as String?
                             if (str != null) {
                                 try {
@@ -121,8 +122,8 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                             }
                             toolBean.exclusiveLabel = exclusiveLabel
                         }
-                        val adapter: PanelPropsFragment.PagerAdapter = fragment.pagerAdapter
-                        val outerFragment: PanelPropsFragment = adapter.`this$0`
+                        val adapter: PanelPropsFragment.PropsPagerAdapter = fragment.pagerAdapter
+                        val outerFragment: PanelPropsFragment = fragment
 
                         // A non-zero pendingSelectPosition takes priority. The tool whose toolId
                         // equals it is selected, and the pending value is cleared.
@@ -135,9 +136,9 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                             if (toolBean.toolId != outerFragment.pendingSelectPosition) {
                             } else {
                                 toolBean.selected = true
-                                val selectedAdapter: PanelPropsFragment.PagerAdapter = fragment.pagerAdapter
+                                val selectedAdapter: PanelPropsFragment.PropsPagerAdapter = fragment.pagerAdapter
                                 selectedAdapter.selectedProp = toolBean
-                                PanelPropsFragment.resetPendingSelect(selectedAdapter.`this$0`)
+                                PanelPropsFragment.resetPendingSelect(fragment)
                             }
                         } else {
                             // Otherwise the previously selected prop is matched on the new bean
@@ -145,9 +146,9 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                             val selectedProp: PropInfoBean? = adapter.selectedProp
                             if (selectedProp != null && PropsUtils.isSameItem(toolBean, selectedProp)) {
                                 toolBean.selected = true
-                                val selectedAdapter: PanelPropsFragment.PagerAdapter = fragment.pagerAdapter
+                                val selectedAdapter: PanelPropsFragment.PropsPagerAdapter = fragment.pagerAdapter
                                 selectedAdapter.selectedProp = toolBean
-                                PanelPropsFragment.resetPendingSelect(selectedAdapter.`this$0`)
+                                PanelPropsFragment.resetPendingSelect(fragment)
                             }
                         }
                         tool.add(toolBean)
@@ -179,7 +180,7 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
         if (tabView != null) {
             tabView.z()
         }
-        val giftTab: GiftTab? = giftPanelCenterView.adapter.getTab(position)
+        val giftTab: GiftTab? = giftPanelCenterView.adapter?.getTab(position)
         // Styling, title and the touch listener need both the inflated view and a GiftTab at this
         // position.
         if (tab.v != null && giftTab != null) {

@@ -3,10 +3,10 @@ package sg.cymeza.voicechat;
 import com.lorlator.mobile.mediasdk.YYMedia;
 
 /**
- * The owner's type depends on the method called: x() needs a CommonNotifyPanel and onServiceBound() a
+ * The owner's type depends on the method called: complete() needs a CommonNotifyPanel and onServiceBound() a
  * BooleanListener. Any other type throws ClassCastException.
  */
-public final class PanelMediaCallback implements Completable, YYMedia.ServiceBoundListener {
+public class PanelMediaCallback implements Completable, YYMedia.ServiceBoundListener {
     public final Object owner;
 
     public PanelMediaCallback(Object owner) {
@@ -14,7 +14,7 @@ public final class PanelMediaCallback implements Completable, YYMedia.ServiceBou
     }
 
     @Override
-    public final void x() {
+    public final void complete() {
         CommonNotifyPanel panel = (CommonNotifyPanel) this.owner;
         LogFacade.info("LiveRoomCommonNotifyPanel", "contentScrollListener");
         // Any pending timeout is removed first, then rescheduled 2.5 s out unless the panel is

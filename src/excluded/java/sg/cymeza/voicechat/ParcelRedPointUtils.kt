@@ -24,7 +24,7 @@ object ParcelRedPointUtils {
         // do not shift it. remain is counted from that refresh.
         val passTime = SystemClock.elapsedRealtime() - UserPackageCache.lastRefreshTime
 
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "getRemainTimeLess1HourCouponParcelList $passTime"
         )
@@ -36,11 +36,11 @@ object ParcelRedPointUtils {
             val lastTime = it.remain * 1000 - passTime
             // 剩余时间在一小时内 且 还没显示过红点
             if (lastTime in 0L..3600000L &&
-                !RevenuePrefs.instance.isLessOneHourParcelShown(it.localParcelKey()) ) {
+                !RevenuePrefs.hasShowLessOneHourParcel(it.localParcelKey()) ) {
                 remainTimeLess1HourParcelList.add(it)
             }
         }
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "remainTimeLess1HourParcelList ${remainTimeLess1HourParcelList}"
         )
@@ -58,7 +58,7 @@ object ParcelRedPointUtils {
 
         val passTime = SystemClock.elapsedRealtime() - UserPackageCache.lastRefreshTime
 
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "getRemainTimeLess1HourCouponParcelList $passTime"
         )
@@ -67,11 +67,11 @@ object ParcelRedPointUtils {
             val lastTime = it.remain * 1000 - passTime
             // 剩余时间在一小时内 且 还没显示过红点
             if (lastTime in 0L..3600000L &&
-                !RevenuePrefs.instance.isLessOneHourParcelShown(it.localParcelKey()) ) {
+                !RevenuePrefs.hasShowLessOneHourParcel(it.localParcelKey()) ) {
                 remainTimeLess1HourParcelList.add(it)
             }
         }
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "remainTimeLess1HourParcelList ${remainTimeLess1HourParcelList}"
         )
@@ -86,16 +86,16 @@ object ParcelRedPointUtils {
     @JvmStatic
     fun getLastCouponPackage(userToolList: ArrayList<UserToolInfo>?): UserToolInfo? {
         // 上次点击入口时记录下来的最近礼包获取时间
-        var lastRecentShowCouponGetTime = RevenuePrefs.instance.lastRecentShowParcelGetTime
+        var lastRecentShowCouponGetTime = RevenuePrefs.lastRecentShowParcelGetTime
         var lastCouponPackage: UserToolInfo? = null
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "lastRecentShowCouponGetTime $lastRecentShowCouponGetTime "
         )
         // Keeps the item with the largest recentGetTime that is strictly later than the stored
         // time. Returns null if none is newer. On a tie, the first item found is kept.
         userToolList?.forEach {
-            LogUtil.info(
+            LogUtil.i(
                 "$TAG#",
                 "it.recentGetTime $it" + ".recentGetTime"
             )
@@ -107,7 +107,7 @@ object ParcelRedPointUtils {
             }
         }
 
-        LogUtil.info("$TAG#", "getLastCouponPackage $lastCouponPackage")
+        LogUtil.i("$TAG#", "getLastCouponPackage $lastCouponPackage")
         return lastCouponPackage
     }
 
@@ -116,15 +116,15 @@ object ParcelRedPointUtils {
      */
     fun getLastParcel(userVitemInfoList: ArrayList<UserVitemInfo>?): UserVitemInfo? {
         // 上次点击入口时记录下来的最近礼包获取时间
-        var lastRecentShowParcelGetTime = RevenuePrefs.instance.lastRecentShowParcelGetTime
+        var lastRecentShowParcelGetTime = RevenuePrefs.lastRecentShowParcelGetTime
         var lastCouponPackage: UserVitemInfo? = null
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "lastRecentShowParcelGetTime $lastRecentShowParcelGetTime "
         )
         // Same selection as getLastCouponPackage, but over vitems.
         userVitemInfoList?.forEach {
-            LogUtil.info(
+            LogUtil.i(
                 "$TAG#",
                 "it.recentGetTime $it" + ".recentGetTime"
             )
@@ -134,7 +134,7 @@ object ParcelRedPointUtils {
             }
         }
 
-        LogUtil.info("$TAG#", "getLastCouponPackage $lastCouponPackage")
+        LogUtil.i("$TAG#", "getLastCouponPackage $lastCouponPackage")
         return lastCouponPackage
     }
 
@@ -144,7 +144,7 @@ object ParcelRedPointUtils {
      */
     @JvmStatic
     fun onParcelEntryClicked() {
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "clickParcelEntry"
         )
@@ -153,8 +153,8 @@ object ParcelRedPointUtils {
         val lastParcel = getLastParcel(UserPackageCache.vitemList)
 
         lastParcel?.let {
-            RevenuePrefs.instance.lastRecentShowParcelGetTime = it.recentGetTime
-            LogUtil.info(
+            RevenuePrefs.lastRecentShowParcelGetTime = it.recentGetTime
+            LogUtil.i(
                 "$TAG#",
                 "clickParcelEntry getLastCouponPackage $lastParcel"
             )
@@ -163,8 +163,8 @@ object ParcelRedPointUtils {
         val lastCouponPackage = getLastCouponPackage(UserPackageCache.toolList)
 
         lastCouponPackage?.let {
-            RevenuePrefs.instance.lastRecentShowParcelGetTime = it.recentGetTime
-            LogUtil.info(
+            RevenuePrefs.lastRecentShowParcelGetTime = it.recentGetTime
+            LogUtil.i(
                 "$TAG#",
                 "clickParcelEntry getLastCouponPackage $lastCouponPackage"
             )
@@ -174,17 +174,17 @@ object ParcelRedPointUtils {
         // key.
         val remainTimeLess1HourCouponParcels =
             getRemainTimeLessOneHourCouponParcels(UserPackageCache.vitemList)
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "clickParcelEntry getLastCouponPackage $remainTimeLess1HourCouponParcels"
         )
         // 记录已经显示过 1 小时红点
         remainTimeLess1HourCouponParcels.forEach {
-            RevenuePrefs.instance.setLessOneHourParcelShown(it.localParcelKey())
+            RevenuePrefs.setHasShowLessOneHourParcel(it.localParcelKey())
         }
 
         val remainTimeLessOneHourParcels = getRemainTimeLessOneHourParcels(UserPackageCache.toolList)
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "clickParcelEntry getLastCouponPackage $remainTimeLessOneHourParcels"
         )
@@ -194,7 +194,7 @@ object ParcelRedPointUtils {
         }
         // 记录已经显示过 1 小时红点
         remainTimeLessOneHourParcels.forEach {
-            RevenuePrefs.instance.setLessOneHourParcelShown(it.localParcelKey())
+            RevenuePrefs.setHasShowLessOneHourParcel(it.localParcelKey())
         }
     }
 
@@ -207,19 +207,18 @@ object ParcelRedPointUtils {
         if (userToolInfo == null) {
             return
         }
-        val hasClickNewParcel: Boolean = RevenuePrefs.instance
-            .isNewParcelClicked(userToolInfo.localParcelKey())
-        LogUtil.info(
+        val hasClickNewParcel: Boolean = RevenuePrefs.hasClickNewParcel(userToolInfo.localParcelKey())
+        LogUtil.i(
             "$TAG#",
             "clickNewParcelItem userToolInfo: $userToolInfo" +
                     ",hasClickNewParcel: $hasClickNewParcel"
         )
         // The key is written only the first time it is seen.
         if (!hasClickNewParcel) {
-            RevenuePrefs.instance.setNewParcelClicked(
+            RevenuePrefs.setHasClickNewParcel(
                 userToolInfo.localParcelKey()
             )
-            LogUtil.info(
+            LogUtil.i(
                 "$TAG#",
                 "clickNewParcelItem " +
                         "userToolInfo: $userToolInfo ,hasShowSet: true"
@@ -235,18 +234,17 @@ object ParcelRedPointUtils {
         if (userVitemInfo == null) {
             return
         }
-        val hasClickNewParcel: Boolean = RevenuePrefs.instance
-            .isNewParcelClicked(userVitemInfo.localParcelKey())
-        LogUtil.info(
+        val hasClickNewParcel: Boolean = RevenuePrefs.hasClickNewParcel(userVitemInfo.localParcelKey())
+        LogUtil.i(
             "$TAG#",
             "clickNewParcelItem userVitemInfo: $userVitemInfo" +
                     ",hasClickNewParcel: $hasClickNewParcel"
         )
         if (!hasClickNewParcel) {
-            RevenuePrefs.instance.setNewParcelClicked(
+            RevenuePrefs.setHasClickNewParcel(
                 userVitemInfo.localParcelKey()
             )
-            LogUtil.info(
+            LogUtil.i(
                 "$TAG#",
                 "clickNewParcelItem " +
                         "userVitemInfo: $userVitemInfo ,hasClickNewParcel: true"
@@ -286,7 +284,7 @@ object ParcelRedPointUtils {
             intent.putExtra("key_from_coupon_parcel", true)
             LocalBroadcasts.getInstance(AppContextHolder.getContext()).sendBroadcast(intent)
         }
-        LogUtil.info(
+        LogUtil.i(
             "$TAG#",
             "calculateHasRedPoint $hasRedPointFlag"
         )

@@ -10,18 +10,19 @@ import sg.dalvadex.live.account.widget.AccountPasswordView
 
 class PasswordInputFragment : DeleteAccountStepFragment(), LoginResultListener {
 
-    private lateinit var stateViewBinding: PasswordInputBinding
+    lateinit var stateViewBinding: PasswordInputBinding
     private var passwordRequest: OpCallbackWrapper? = null
-    @Volatile private var requesting = false
-    private var failCount = 0
-    private var lastFailTime = -1L
+    @JvmField @Volatile var requesting = false
+    @JvmField var failCount = 0
+    @JvmField var lastFailTime = -1L
 
     override val layoutRes: Int get() = R.layout.ax
 
     override fun asBinder(): IBinder? = null
 
     override fun onLoginResult(result: Int, message: String?) {
-        MainThreads.runOnMainThread(PasswordVerifyCallback(this, result, message))
+        val verifyCallback = PasswordVerifyCallback(this, result, message)
+        MainThreads.runOnMainThread(Runnable { verifyCallback.invoke() })
     }
 
     override fun bindConfigView(config: SecurityConfig, root: View) {

@@ -10,9 +10,9 @@ class   PermissionDialogListener(@JvmField val step: CameraPermissionStep) : IBa
 		// settings instead.
 		if (step.cameraGranted) {
 			LogFacade.debug("PermissionStep", "requirePermission: 用户勾选不再提示权限，此时跳转系统设置页")
-			PermissionUtils.openAppSettings(step.getHost())
+			PermissionUtils.openAppSettings(step.host)
 		} else {
-			val rxPermissionsRequester = RxPermissionsRequester(step.getHost())
+			val rxPermissionsRequester = RxPermissionsRequester(step.host)
 			val permissions = arrayOf(Manifest.permission.CAMERA)
 			rxPermissionsRequester.requestEach(*permissions).subscribe(PermissionRequestCallback(step)::invoke)
 		}

@@ -10,5 +10,10 @@ public interface PersonalLaunchHost {
 
     ViewHolderBinding3 getConfig();
 
+    /** The binding config under the name the personal page components read it by. */
+    default ViewHolderBinding3 config() {
+        return getConfig();
+    }
+
     boolean isActive();
 }

@@ -30,8 +30,8 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     val kickedUids: AppLiveData<Any?> = AppLiveData<Any?>()
     val toastEvent: AppLiveData<Any?> = AppLiveData<Any?>()
     val dialogEvent: AppLiveData<Any?> = AppLiveData<Any?>()
-    private val paddingLarge = dpToPx(20)
-    private val paddingSmall = dpToPx(5)
+    private val paddingLarge = DimenUtils.dpToPx(20f)
+    private val paddingSmall = DimenUtils.dpToPx(5f)
     /**
      * Only result code 425 is acted on. The uid defaults to 0 when the extra is absent.
      */
@@ -46,7 +46,7 @@ class PersonalUserInfoViewModel : BaseViewModel() {
 
     // Registered for the whole life of the view model, released in onCleared2
     init {
-        BroadcastUtils.register(blackListReceiver, IntentFilter("sg.cymeza.voicechat.black_list_res_code"), null, null)
+        BroadcastUtils.register(blackListReceiver, IntentFilter("sg.cymeza.voicechat.black_list_res_code"), null, null, 0)
     }
 
     fun requestUserList(
@@ -94,9 +94,8 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     }
 
     inner class UserInfoCallback : UserInfoCallback7 {
-        override fun onSuccess(user: AbsCacheData) {
-            // Throws ClassCastException if any other AbsCacheData subtype is delivered.
-            val userInfo = user as UserInfoStruct
+        override fun onResult(user: UserInfoStruct) {
+            val userInfo = user
             val name = userInfo.name
             val displayId = userInfo.displayId
             val str = userInfo.myDisplayHeadUrl()
@@ -108,13 +107,13 @@ class PersonalUserInfoViewModel : BaseViewModel() {
                 .append(", headUrl:").append(str)
                 .append(", gender:").append(gender)
                 .append(", birthday:").append(birthday)
-            LogFacade.tagInfo("PersonalUserInfoViewModel", sb.toString())
+            LogFacade.info("PersonalUserInfoViewModel", sb.toString())
             // Service-unbound and remote errors are ignored. Any other failure rethrows in debug
             // builds and is only logged otherwise, so the user info below is still emitted.
             try {
                 val userAuditingUrl = userInfo.auditingUrl
                 try {
-                    val config = ConfigOutlet.getConfig()
+                    val config = ServiceGlobals.getConfig()
                     if (config != null) {
                         config.setAuditingUrl(userAuditingUrl)
                     }
@@ -136,7 +135,7 @@ class PersonalUserInfoViewModel : BaseViewModel() {
         override fun onError(code: Int) {
             val sb = StringBuilder()
             sb.append("syncMyUserInfo onFail code: ").append(code)
-            LogFacade.tagInfo("PersonalUserInfoViewModel", sb.toString())
+            LogFacade.info("PersonalUserInfoViewModel", sb.toString())
         }
     }
 }

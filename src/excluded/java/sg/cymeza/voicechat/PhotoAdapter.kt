@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import sg.ixvalin.live.image.YYNormalImageView
 
 class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -30,10 +31,10 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is ItemViewHolder) {
             val photo = photos[position]
             holder.binding.apply {
-                viewPhoto.setVisible(photo.isSelected)
-                ivPhoto.setSmallImageUri(photo.url)
+                ViewUtils2.setVisible(viewPhoto, photo.isSelected)
+                (ivPhoto as YYNormalImageView).setImageUrl(photo.url)
                 // Clicking a photo that is already selected does nothing.
-                root.click {
+                root.setOnClickListener {
                     if (!photo.isSelected) {
                         holder.onItemClick?.invoke()
                     }
@@ -59,4 +60,8 @@ class PhotoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemChanged(selectedIndex)
     }
 
+    /** Holds one photo row; onItemClick is set on every bind and run when an unselected photo is tapped. */
+    class ItemViewHolder(val binding: PhotoLayoutItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var onItemClick: (() -> Unit)? = null
+    }
 }

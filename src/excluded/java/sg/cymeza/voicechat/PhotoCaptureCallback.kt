@@ -19,7 +19,7 @@ class PhotoCaptureCallback(private val fragment: EyeMatchCaptureFragment) :
         LogFacade.info(fragment.logTag, "Photo capture succeeded: $path")
         // A null or empty saved path skips the upload.
         if (isNotEmptyString(path)) {
-            fragment.captureViewModel.value.uploadedPath = requireNotNull(path)
+            fragment.captureViewModel.uploadedPath = requireNotNull(path)
             // onImageSaved may run off the main thread, so the upload click is posted there.
             MainThreads.runOnMainThread { fragment.onUploadClick() }
         }

@@ -62,7 +62,7 @@ class PictureAdapter(
             ForwardingCallback(this, item)
         )
         ViewClickHelper.setDebouncedClickListener(
-            binding.btnDelete,
+            binding.lineLayout,
             DeleteCallback(this, viewHolder)
         )
     }

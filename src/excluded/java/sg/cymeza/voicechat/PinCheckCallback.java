@@ -5,12 +5,11 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 import android.os.IBinder;
 
-import kotlin.Result;
 
 /**
  * Bridges the phone check callbacks to a continuation, resuming it only while it is still active.
  */
-public final class PinCheckCallback implements CheckPhoneListener {
+public final class PinCheckCallback implements ResultService {
     public final int type;
     public final Continuation<CheckPinResult> continuation;
 
@@ -30,16 +29,16 @@ public final class PinCheckCallback implements CheckPhoneListener {
 
             // A cancelled or completed continuation is left alone, since resuming it again would
             // throw.
-            if (ContinuationUtils.isActive(continuation)) {
-                obj = Result.constructor_impl(checkPinResult);
+            if (ContinuationUtilsKt.isActive(continuation)) {
+                obj = checkPinResult;
             } else {
                 return;
             }
         } else {
             CheckPinResult checkPinResult2 = new CheckPinResult(true, 0, this.type, bArr, bArr2);
 
-            if (ContinuationUtils.isActive(continuation)) {
-                obj = Result.constructor_impl(checkPinResult2);
+            if (ContinuationUtilsKt.isActive(continuation)) {
+                obj = checkPinResult2;
             } else {
                 return;
             }
@@ -59,8 +58,8 @@ public final class PinCheckCallback implements CheckPhoneListener {
         YYLog.warn("LoginRepository", "checkPin failed " + i);
         CheckPinResult checkPinResult = new CheckPinResult(false, i, this.type);
         Continuation<CheckPinResult> continuation = this.continuation;
-        if (ContinuationUtils.isActive(continuation)) {
-            continuation.resumeWith(Result.constructor_impl(checkPinResult));
+        if (ContinuationUtilsKt.isActive(continuation)) {
+            continuation.resumeWith(checkPinResult);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class PinCodeLoginCallback implements ResultCallback10 {
         String string = bundle.getString("result_data");
         if (i == 0) {
             boolean accountChanged = bundle.getBoolean("account_changed", false);
-            com.appsflyer.internal.c.v("YYClient loginWithSecurityVerifyPinCode onOpSuccess, accountChanged=", accountChanged,
+            LogUtils.logValue("YYClient loginWithSecurityVerifyPinCode onOpSuccess, accountChanged=", accountChanged,
                     "xlog-login");
             // When the account changed, local account state is cleared before connecting.
             if (accountChanged) {

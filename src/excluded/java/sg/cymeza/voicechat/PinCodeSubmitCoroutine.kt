@@ -17,13 +17,13 @@ class PinCodeSubmitCoroutine(
             BaseViewModel.emitLater(true, target)
             val i1 = viewModel.lastUpdate
             val value = PinCodeType.PIN_CODE.getValue()
-            val tr = LoginRepositoryKt.updateTelGetPin2(5, i1, value, isRetry)
-            if (tr != null && tr.isSuccess) {
+            val tr = updateTelGetPin2(5, i1, value, isRetry)
+            if (tr != null && tr.success) {
                 val result = PinAuthResult.GetPinCode(viewModel.text, tr)
                 BaseViewModel.emitLater(result, viewModel.toastEvents)
             } else {
                 // A null result is handled as resCode 1.
-                val resCode = tr?.resCode ?: 1
+                val resCode = tr?.resultCode ?: 1
                 JoinErrorViewModel.handleJoinError(viewModel, activity, resCode)
             }
         } finally {

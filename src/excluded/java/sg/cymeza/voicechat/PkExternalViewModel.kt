@@ -7,8 +7,8 @@ class PkExternalViewModel : JobTrackingViewModel() {
     val startFlow = createStateFlow<Unit?>()
 
     val prepareEvents = MainThreadLiveData<Unit>()
-    val startBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>>(null)
-    val prepareBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>>(null)
+    val startBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>?>(null)
+    val prepareBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>?>(null)
     val startEvents = MainThreadLiveData<Unit>()
 
     /**
@@ -32,7 +32,7 @@ class PkExternalViewModel : JobTrackingViewModel() {
         LogFacade.info("CommonPK_PkExternalVM", "setPrepareBtnViewClickable: flag=$flag, width=$width, height=$height, touchArea=$touchArea")
         // The pair is published even when flag is false, so observers replace any earlier touch
         // area.
-        prepareBtnTouch.setFlow(flag to touchArea)
+        prepareBtnTouch.value = flag to touchArea
     }
 
     /**
@@ -51,6 +51,6 @@ class PkExternalViewModel : JobTrackingViewModel() {
         }
 
         LogFacade.info("CommonPK_PkExternalVM", "setStartBtnViewClickable: flag=$flag, width=$width, height=$height, touchArea=$touchArea")
-        startBtnTouch.setFlow(flag to touchArea)
+        startBtnTouch.value = flag to touchArea
     }
 }

@@ -4,7 +4,7 @@ import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.pk.common.base.PkInviteEntryTab
 import sg.dalvadex.live.pk.common.base.PkInviteSubTab
 
-object PkInvitePrefs : PrefsBase() {
+object PkInvitePrefs : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsProvider.user() }) {
 
     var isQuickPk by PrefKey("isQuickPk", false)
     var lastPkTypeTab by UserPrefKey("last_pk_type_tab", 0)

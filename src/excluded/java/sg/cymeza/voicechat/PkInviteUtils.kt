@@ -49,12 +49,12 @@ fun getMicSeatByUid(uid: Int): Int {
  * The failure code is dropped.
  */
 suspend fun fetchUserInfo(uid: Int): UserInfoStruct? =
-    toUserInfoStruct(suspendCancellableCoroutine { cont ->
-        getInstance().fetchUserInfo(uid, object : UserInfoCallback3 {
-            override fun onSuccess(user: UserInfoStruct?) = cont.resume(user)
-            override fun onFail(code: Int) = cont.resume(null)
+    suspendCancellableCoroutine { cont ->
+        UserInfoManager.getInstance().fetchUserInfo(uid, object : UserInfoCallback7 {
+            override fun onResult(t: UserInfoStruct) = cont.resume(t)
+            override fun onError(i: Int) = cont.resume(null)
         })
-    })
+    }
 
 fun isFriendInviteTab(mode: LivePkPlayMainMode?, sub: PkInviteSubTab): Boolean {
     return mode == LivePkPlayMainMode.GUEST && sub == PkInviteSubTab.FRIEND

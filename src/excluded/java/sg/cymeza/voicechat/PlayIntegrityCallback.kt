@@ -8,7 +8,7 @@ class PlayIntegrityCallback(private val params: HashMap<String, String>) :
     override fun onFailure(e: Exception) {
         LogFacade.debug("PlayIntegrityBuilder", "fetch token is error :$e")
         params["exc"] = "$e"
-        StagingRequests.pendingFlag = false
+        PlayIntegrityState.requesting = false
         Reporter.report(
             "google_integrity",
             "2",

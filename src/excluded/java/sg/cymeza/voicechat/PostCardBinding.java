@@ -12,45 +12,70 @@ import sg.ixvalin.live.image.YYNormalImageView;
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
 
 /**
- * Holds the views of a post card layout. getRoot returns the FrameLayout passed first to the
- * constructor.
+ * Holds the views of the daily check-in success card (layout cd). getRoot returns the FrameLayout
+ * passed first to the constructor.
  */
 public final class PostCardBinding implements ViewBinding3 {
-    public final UIDesignCommonButton button;
-    public final ConstraintLayout container;
-    public final YYNormalImageView mainImage;
-    public final Group group;
-    public final ImageView icon;
-    public final ImageView closeIcon;
-    public final YYNormalImageView avatarImage;
-    public final YYNormalImageView coverImage;
-    public final YYNormalImageView thumbImage;
-    public final YYNormalImageView badgeImage;
-    public final YYNormalImageView bgImage;
     public final FrameLayout root;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final ConstraintLayout clCheckIn;
+    public final ImageView ivCheckInBg;
+    public final YYNormalImageView ivTopMask;
+    public final YYNormalImageView ivTopMaskMuslim;
+    public final YYNormalImageView ivLeft;
+    public final YYNormalImageView ivReward;
+    public final YYNormalImageView ivRight;
+    public final TextView tvRewardNum;
+    public final TextView tvContent;
+    public final UIDesignCommonButton btnConfirm;
+    public final YYNormalImageView ivBottomMaskMuslim;
+    public final Group groupMuslim;
+    public final ImageView ivClose;
 
-    /**
-     * Argument order differs from field order. The six YYNormalImageView arguments go, in order,
-     * to mainImage, avatarImage, coverImage, thumbImage, badgeImage and bgImage. The two
-     * ImageViews (icon, closeIcon) sit between the first and second of them.
-     */
-    public PostCardBinding(FrameLayout frameLayout, UIDesignCommonButton uIDesignCommonButton, ConstraintLayout constraintLayout, Group group, YYNormalImageView yYNormalImageView, ImageView imageView, ImageView imageView2, YYNormalImageView yYNormalImageView2, YYNormalImageView yYNormalImageView3, YYNormalImageView yYNormalImageView4, YYNormalImageView yYNormalImageView5, YYNormalImageView yYNormalImageView6, TextView textView, TextView textView2) {
-        this.root = frameLayout;
-        this.button = uIDesignCommonButton;
-        this.container = constraintLayout;
-        this.group = group;
-        this.mainImage = yYNormalImageView;
-        this.icon = imageView;
-        this.closeIcon = imageView2;
-        this.avatarImage = yYNormalImageView2;
-        this.coverImage = yYNormalImageView3;
-        this.thumbImage = yYNormalImageView4;
-        this.badgeImage = yYNormalImageView5;
-        this.bgImage = yYNormalImageView6;
-        this.titleView = textView;
-        this.subtitleView = textView2;
+    public PostCardBinding(FrameLayout root, ConstraintLayout clCheckIn, ImageView ivCheckInBg, YYNormalImageView ivTopMask,
+            YYNormalImageView ivTopMaskMuslim, YYNormalImageView ivLeft, YYNormalImageView ivReward, YYNormalImageView ivRight,
+            TextView tvRewardNum, TextView tvContent, UIDesignCommonButton btnConfirm, YYNormalImageView ivBottomMaskMuslim,
+            Group groupMuslim, ImageView ivClose) {
+        this.root = root;
+        this.clCheckIn = clCheckIn;
+        this.ivCheckInBg = ivCheckInBg;
+        this.ivTopMask = ivTopMask;
+        this.ivTopMaskMuslim = ivTopMaskMuslim;
+        this.ivLeft = ivLeft;
+        this.ivReward = ivReward;
+        this.ivRight = ivRight;
+        this.tvRewardNum = tvRewardNum;
+        this.tvContent = tvContent;
+        this.btnConfirm = btnConfirm;
+        this.ivBottomMaskMuslim = ivBottomMaskMuslim;
+        this.groupMuslim = groupMuslim;
+        this.ivClose = ivClose;
+    }
+
+    /** Binds an inflated layout cd; throws NullPointerException naming the first id it cannot find. */
+    public static PostCardBinding bind(View rootView) {
+        return new PostCardBinding((FrameLayout) rootView,
+                require(rootView, R.id.cl_check_in, "clCheckIn"),
+                require(rootView, R.id.iv_check_in_bg, "ivCheckInBg"),
+                require(rootView, R.id.iv_top_mask, "ivTopMask"),
+                require(rootView, R.id.iv_top_mask_muslim, "ivTopMaskMuslim"),
+                require(rootView, R.id.iv_left, "ivLeft"),
+                require(rootView, R.id.iv_reward, "ivReward"),
+                require(rootView, R.id.iv_right, "ivRight"),
+                require(rootView, R.id.tv_reward_num, "tvRewardNum"),
+                require(rootView, R.id.tv_content, "tvContent"),
+                require(rootView, R.id.btn_confirm, "btnConfirm"),
+                require(rootView, R.id.iv_bottom_mask_muslim, "ivBottomMaskMuslim"),
+                require(rootView, R.id.group_muslim, "groupMuslim"),
+                require(rootView, R.id.iv_close, "ivClose"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T require(View rootView, int id, String name) {
+        View view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + name);
+        }
+        return (T) view;
     }
 
     @Override

@@ -8,7 +8,7 @@ class PreloadStat(
     event: Int,
     config: AppCacheConfig?,
     extMap: HashMap<String, String>,
-) : FilterBase(0) {
+) : WebStatReport(0) {
 
     val _event: Int = event
     val _config: AppCacheConfig? = config

@@ -20,7 +20,7 @@ class PrepareTagViewModel : BaseViewModel() {
 
     var roomStatus: ExceptionHandledJob? = null
 
-    val eventSource = PublishLiveData<HomeEvent?>()
+    val eventSource = MainThreadLiveData<HomeEvent?>()
 
     val tags = SafeLiveData<List<RoomTag>?>()
 

@@ -7,7 +7,7 @@ class ProfileAlbumItemListener(
     private val albumComponent: ProfileAlbumComponent,
     private val position: Int
 
-) : ActionListener {
+) : MenuItemActionListener {
     /**
      * 0: add
      * 1: del

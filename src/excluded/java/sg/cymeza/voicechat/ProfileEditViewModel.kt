@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.util.SparseArray
 import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
 
@@ -67,6 +68,18 @@ class ProfileEditViewModel : BaseViewModel() {
     val heightEvent = MutableLiveData<Any?>()
 
     val weightEvent = MutableLiveData<Any?>()
+
+    /** The height in cm last chosen on the page. */
+    val heightLiveData = MutableLiveData<Float>()
+
+    /** The weight last chosen on the page. */
+    val weightLiveData = MutableLiveData<Float>()
+
+    /** An uploaded avatar: its album position and its image urls by size. */
+    val avatarLiveData = MutableLiveData<Pair<Int, SparseArray<String>>>()
+
+    /** The album position of an avatar whose upload failed. */
+    val avatarFailLiveData = MutableLiveData<Int>()
 
     /**
      * Each derived LiveData is distinct, so its observers fire only when that one field changes,
@@ -251,6 +264,30 @@ class ProfileEditViewModel : BaseViewModel() {
             // The progress toast is hidden after both success and failure.
             emitValue(toastEvent, VisibilityState.Gone)
         }
+    }
+
+    /** The height to start the picker at: the one chosen here, else the profile's, else 0. */
+    fun getHeight(): Float = heightLiveData.value ?: userInfo.value?.height?.toFloatOrNull() ?: 0f
+
+    /** Takes a chosen height into the profile; it is uploaded with the other changes on leaving. */
+    fun setHeight(height: Float) {
+        val text = height.toInt().toString()
+        val info = userInfo.value
+        info?.height = text
+        emitValue(heightLiveData, height)
+        profileSaver.updateRecordInfo(HeightRecorderItem(info?.heightDeci ?: "", text))
+    }
+
+    /** The weight to start the picker at: the one chosen here, else the profile's, else 0. */
+    fun getWeight(): Float = weightLiveData.value ?: userInfo.value?.weight?.toFloatOrNull() ?: 0f
+
+    /** Takes a chosen weight into the profile; it is uploaded with the other changes on leaving. */
+    fun setWeight(weight: Float) {
+        val text = weight.toInt().toString()
+        val info = userInfo.value
+        info?.weight = text
+        emitValue(weightLiveData, weight)
+        profileSaver.updateRecordInfo(WeightRecorder(info?.weightDeci ?: "", text))
     }
 
     class UserInfoCallback(private val viewModel: ProfileEditViewModel) :

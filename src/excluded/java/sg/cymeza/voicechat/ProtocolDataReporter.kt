@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat
 
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 class ProtocolDataReporter(
@@ -27,16 +30,12 @@ class ProtocolDataReporter(
         }
         LogFacade.debug("ProtocolHelper", "jsonObject = $jSONObject")
         // The body is the JSON object as text, sent as application/json.
-        val createStringBody = FilterBase.createStringBody(HttpMediaType.parse("application/json"), jSONObject.toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), jSONObject.toString())
         // The address is read again on every run, so a changed address applies to the next report.
-        val serverAddress = MockServerConfig.getServerAddress()
-        val builder = HttpRequest.Builder().url("http://$serverAddress/send_protocol_data_v2")
-        builder.method("POST", createStringBody)
-        val request = builder.build()
-        HttpCalls.newCall(
-            OAuthMgrAliVerify.okHttpClient,
-            request,
-            false
-        ).enqueue(ProtocolSendCallback2())
+        val request = Request.Builder()
+            .url(ProtocolUtil.serverUrl("send_protocol_data_v2"))
+            .method("POST", body)
+            .build()
+        ProtocolUtil.getHelper().newCall(request).enqueue(ProtocolSendCallback2())
     }
 }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 class ProviderLambda(private val provider: ClientIpInfoManager) : () -> IpInfoCache {
     /**
-     * Each call builds a new cache on the provider's backgroundExecutor.
+     * Each call builds a new fetch-channel manager for the provider.
      */
-    override fun invoke(): IpInfoCache = IpInfoCache(provider.backgroundExecutor)
+    override fun invoke(): IpInfoCache = IpInfoCache(provider)
 }

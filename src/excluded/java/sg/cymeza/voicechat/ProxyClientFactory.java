@@ -6,13 +6,13 @@ import sg.cymeza.voicechat.proxy.ExternalHelper;
 public final class ProxyClientFactory extends ExternalHelper {
     public final HttpClient config;
     /**
-     * One token store is shared by every data client this factory creates.
+     * One cookie store is shared by every data client this factory creates.
      */
-    public final TokenStore tokenStore;
+    public final ProxyCookieStore tokenStore;
 
     public ProxyClientFactory(HttpClient httpClient) {
         this.config = httpClient;
-        this.tokenStore = new TokenStore();
+        this.tokenStore = new ProxyCookieStore();
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ProxyClientFactory extends ExternalHelper {
         // Data clients get the shared config plus the shared token store. WSS clients get only the
         // config.
         HttpClient.Builder builder = new HttpClient.Builder(this.config);
-        builder.setTokenStore(this.tokenStore);
+        builder.cookieJar = this.tokenStore;
         return new HttpDataClient(builder, s, bytes, s1, bytes1);
     }
 

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 
@@ -85,7 +86,7 @@ class PublishViewModel : BaseViewModel() {
             YYLog.info("publish>", "deleteCacheFile")
             when (this) {
                 is ConfigHolder5 -> {
-                    val filePath = this.text
+                    val filePath = this.text ?: return
                     AppExecutors.e().u(
                         TaskType.BACKGROUND, CacheFileDeleteTask(
                             filePath

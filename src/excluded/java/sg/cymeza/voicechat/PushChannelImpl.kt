@@ -49,43 +49,41 @@ class PushChannelImpl : NotificationCallback {
         // different mainProcess.
         if (!PushInitState.readyFlag.getAndSet(true)) {
             // A context that is already set is kept. Only a missing one is filled in.
-            if (PushSdk.appContext == null) {
-                PushSdk.appContext = context.applicationContext
+            if (AppContextHolder2.appContext == null) {
+                AppContextHolder2.appContext = context.applicationContext
             }
-            val reporter = PushStatReporter()
-            synchronized(PushSdk::class.java) {
-                PushSdk.statReporter = reporter
-            }
-            PushSdk.setLogger(PushLoggerImpl())
-            val processConfig = ProcessConfig.create(PushSdk.isUiProcess())
-            PushSdk.init(PushSdk.appContext, processConfig, processConfig)
+            AppContextHolder2.setErrorReporter(DefaultResultHolder())
+            // Any logger routes the push SDK's logs through AppLog instead of Logcat.
+            AppContextHolder2.logger = object : MarkerInterface12 {}
+            val processConfig = PushDispatcher.forProcess(AppContextHolder2.isMainProcess())
+            AppContextHolder2.init3(AppContextHolder2.appContext, processConfig, processConfig)
             PushSdk.executor = PushExecutor()
             val center = PushMessageCenter.instance
-            PushSdk.messageDispatcher.register(center.downstreamManager)
-            val uiProcess = PushSdk.isUiProcess()
+            AppContextHolder2.sharedCache.addListener(center.downstreamManager)
+            val uiProcess = AppContextHolder2.isMainProcess()
             val downstreamManager = center.downstreamManager
             // The UI process routes both UI and common messages to the downstream manager. Other
             // processes route only common ones.
             if (uiProcess) {
-                PushSdk.getInstance().router.addHandler(PushMessageType.UI_TYPE, downstreamManager)
-                PushSdk.getInstance().router.addHandler(PushMessageType.COMMON_TYPE, downstreamManager)
-                downstreamManager.registerListener(PushMessageType(1, 1), UiPushListener(center))
+                processConfig.registerCallback(PushMessageType.UI_TYPE, downstreamManager)
+                processConfig.registerCallback(PushMessageType.COMMON_TYPE, downstreamManager)
+                downstreamManager.registerCallback(CellKey(1, 1), UiPushListener(center))
             } else {
-                PushSdk.getInstance().router.addHandler(PushMessageType.COMMON_TYPE, downstreamManager)
+                processConfig.registerCallback(PushMessageType.COMMON_TYPE, downstreamManager)
             }
             // Network diagnosis broadcasts are received only in the main process. Other processes
             // register a stub listener for the same message type 1.
             if (mainProcess) {
-                downstreamManager.registerListener(PushMessageType(0), NetworkPushHandler.Holder.instance)
+                downstreamManager.registerCallback(CellKey(0), NetworkPushHandler.Holder.instance)
                 val diagnoseManager = NetworkDiagnoseManager.Holder.instance
                 val filter = IntentFilter()
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_LOG_UPLOAD_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_FG_LOGIN_FAIL_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_EXECUTE_NET_DIA")
                 AppContext.get().registerReceiver(diagnoseManager.receiver, filter)
-                downstreamManager.registerListener(PushMessageType(1), NetworkDiagnoseListener(diagnoseManager))
+                downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseListener(diagnoseManager))
             } else {
-                downstreamManager.registerListener(PushMessageType(1), NetworkDiagnoseStubListener())
+                downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseStubListener())
             }
             AppLifecycle.addListener(PushLifecycleListener(), false)
         }
@@ -94,20 +92,20 @@ class PushChannelImpl : NotificationCallback {
     override fun enableFcmPush(defaultSenderId: String) {
         // This has its own once-per-process flag, separate from the one init uses.
         if (!PushInitState.startedFlag.getAndSet(true)) {
-            PushSdk.appContext = AppContext.get()
+            AppContextHolder2.appContext = AppContext.get()
             val pushManager = PushManager.instance
-            val context = PushSdk.appContext ?: throw IllegalStateException("please call init first!")
+            val context = AppContextHolder2.appContext ?: throw IllegalStateException("please call init first!")
             val fcmSupported: Boolean
             // Outside the UI process FCM counts as supported without a check, and no sender or
             // service setup happens.
-            if (!PushSdk.isUiProcess()) {
+            if (!AppContextHolder2.isMainProcess()) {
                 PushLog.i("hamo-push", "enableFcmPush in non-ui process")
                 fcmSupported = true
             } else {
                 fcmSupported = FcmHelper.isSupported(context)
                 if (fcmSupported) {
                     FcmHelper.senderId = defaultSenderId
-                    if (!PushSdk.isUiProcess()) {
+                    if (!AppContextHolder2.isMainProcess()) {
                         throw IllegalStateException("do not enable fcm in non-ui process!")
                     }
                     val knownSenders = FcmHelper.knownSenders
@@ -133,7 +131,7 @@ class PushChannelImpl : NotificationCallback {
             if (!AppVariant.isLiteApp() && !AppFlavorChecker.isTestBuild()) {
                 val appId = if (AppVariant.isSecondaryApp()) "HUAWEI_APP_ID_1" else "HUAWEI_APP_ID_2"
                 if (AppVariant.isSecondaryApp()) {
-                    if (PushSdk.appContext == null) {
+                    if (AppContextHolder2.appContext == null) {
                         throw IllegalStateException("please call init first!")
                     }
                     LiveLog.i("hamo-push", "enableHuaweiPush:true,support:false,appId:$appId")

@@ -12,7 +12,7 @@ import sg.dalvadex.live.debugtool.protocoltool.SerialProtoSource;
  * Parses the push-info result as a JSON array and hands each object to source. It then broadcasts
  * the raw string.
  */
-public final class PushQueryCallback implements ProtocolUtil.Callback {
+public final class PushQueryCallback implements ProtocolUtil.ResultCallback {
     public final SerialProtoSource source;
 
     public PushQueryCallback(SerialProtoSource source) {

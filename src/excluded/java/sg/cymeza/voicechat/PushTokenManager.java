@@ -60,7 +60,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
         if (!deleteUid.isValid()) {
             return;
         }
-        YLog.i("hamo-push", "delete visitor token uid=" + deleteUid + ", visitorUid=" + visUid + ", uploadUid=" + preUid
+        LogUtil.i("hamo-push", "delete visitor token uid=" + deleteUid + ", visitorUid=" + visUid + ", uploadUid=" + preUid
                 + ", currentUid=" + uid);
         UidWrapper finalDeleteUid = deleteUid;
         selectManager.linkd.sendWithCallback(deleteUid, new IIntCallback.UploadCallback() {
@@ -72,7 +72,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
 
             @Override
             public final void onComplete(int resCode) {
-                YLog.i("hamo-push", StringBuilders.of("recv delete token res resCode=", resCode, ", deleteUid=").append(finalDeleteUid).toString());
+                LogUtil.i("hamo-push", StringBuilders.of("recv delete token res resCode=", resCode, ", deleteUid=").append(finalDeleteUid).toString());
                 // Only a 200 clears the pending uid, by overwriting it with a zero uid. Any other
                 // code keeps it.
                 if (resCode == 200) {
@@ -116,7 +116,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
         boolean tokenChanged = false;
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
         if (!selectManager.linkd.isBinderAlive()) {
-            YLog.w("hamo-push", "updateTokenToServer but binder is dead");
+            LogUtil.w("hamo-push", "updateTokenToServer but binder is dead");
             return;
         }
         int tokenType = PushConfig.selectedType;
@@ -147,7 +147,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
             }
         }
         if (tokenType == -1) {
-            YLog.w("hamo-push", "uploadTokenToServer but no available token");
+            LogUtil.w("hamo-push", "uploadTokenToServer but no available token");
         } else {
             String token = PushToken.load(tokenType).token;
             UidWrapper loginUid = selectManager.linkd.getUploadUid();
@@ -155,12 +155,12 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
             // When linkd is not connected, the upload is skipped, but the other-type records below
             // are still saved and the report is still scheduled.
             if (!selectManager.linkd.isLinkdConnected()) {
-                YLog.w("hamo-push", "updateTokenToServer but linkd not connected");
+                LogUtil.w("hamo-push", "updateTokenToServer but linkd not connected");
             } else {
                 // Locks the same monitor as refreshTokenUpload and setTokenProtoFallback, so one
                 // upload decision runs at a time.
                 synchronized (this) {
-                    YLog.i("hamo-push", "updateTokenToServer tokenType = " + tokenType + ", region = " + region);
+                    LogUtil.i("hamo-push", "updateTokenToServer tokenType = " + tokenType + ", region = " + region);
                     PushUploadRecord prevRec = PushUploadRecord.load(tokenType);
                     upload:
                     {
@@ -168,7 +168,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                         // uploaded.
                         if (TextUtils.isEmpty(token)) {
                             uploadInvalidTokens();
-                            YLog.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
+                            LogUtil.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
                         } else {
                             // For type 1, a token found in InvalidTokenSet is also reported as
                             // invalid.
@@ -176,14 +176,14 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                                 HashSet<String> hashSet = InvalidTokenSet.tokens;
                                 if (TextUtils.isEmpty(token) || InvalidTokenSet.tokens.contains(token)) {
                                     uploadInvalidTokens();
-                                    YLog.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
+                                    LogUtil.i("hamo-push", "updateTokenToServer invalidTokenToServer return");
                                     break upload;
                                 }
                             }
                             // The upload is skipped when the record matches the uid and token, and
                             // the type and region last stored in prefs.
                             if (!prevRec.needsUpload(loginUid, token, PrefsProvider.get("hamosdk_push").getInt("uploaded_type", -1), PrefsProvider.get("hamosdk_push").getString("uploaded_token_region", ""))) {
-                                YLog.i("hamo-push", "updateTokenToServer, not change return.");
+                                LogUtil.i("hamo-push", "updateTokenToServer, not change return.");
                             } else {
                                 // Before uploading for loginUid, the visitor token of the
                                 // previously recorded uid is queued for deletion.
@@ -241,10 +241,10 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
     public void uploadInvalidTokens() {
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
         if (!selectManager.linkd.isBinderAlive()) {
-            YLog.w("hamo-push", "invalidTokenToServer but binder is dead!");
+            LogUtil.w("hamo-push", "invalidTokenToServer but binder is dead!");
             return;
         }
-        YLog.i("hamo-push", "invalid token to server sent");
+        LogUtil.i("hamo-push", "invalid token to server sent");
         UidWrapper uploadUid = selectManager.linkd.getUploadUid();
         selectManager.linkd.sendWithCallback(uploadUid, new InvalidTokenCallback());
     }

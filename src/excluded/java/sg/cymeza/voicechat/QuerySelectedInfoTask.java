@@ -13,15 +13,12 @@ public final class QuerySelectedInfoTask
         providerUri.append("/querySelectedInfo");
         String uri = providerUri.toString();
 
-        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(uri);
-        builder.setDefaults();
-        okhttp3.Request request = builder.build();
+        okhttp3.Request request = (new okhttp3.Request.Builder()).url(uri).build();
 
-        ProtocolUtil protocolUtil = ProtocolUtil.INSTANCE;
-        DiagnosticsLogger httpClient = ProtocolUtil.getHelper();
+        okhttp3.OkHttpClient httpClient = ProtocolUtil.getHelper();
 
         // Enqueued asynchronously; the response reaches callback through ProtocolQueryCallback.
-        HttpCallFactory.performHttpRequest(httpClient, request, false).enqueue(new ProtocolQueryCallback(callback));
+        httpClient.newCall(request).enqueue(new ProtocolQueryCallback(callback));
     }
 
     public QuerySelectedInfoTask(String host, DateSelectCallback callback) {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,11 +13,11 @@ import sg.ixvalin.live.image.YYNormalImageView
 
 /**
  * Adapter with two row kinds: view type 0 is the top-three podium and every other type is a list
- * row. itemWidth and itemColor are passed unchanged to every holder it creates.
+ * row. rankType and rankTimeType are passed unchanged to every holder it creates.
  */
 class RankAdapter(
-    val itemWidth: Int,
-    val itemColor: Int
+    val rankType: Int,
+    val rankTimeType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -46,7 +47,7 @@ class RankAdapter(
             // Each child lookup falls back to missingView, so a layout lacking one of these ids
             // throws here instead of leaving a null to fail at bind time.
             0 -> {
-                val view = ViewInflater.inflate(parent, R.layout.ha, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.ha, parent, false)
                 val groupTop1 = ViewFinder.findChildView(R.id.group_top1, view) as Group?
                     ?: missingView(view, R.id.group_top1)
                 val groupTop2 = ViewFinder.findChildView(R.id.group_top2, view) as Group?
@@ -103,19 +104,21 @@ class RankAdapter(
                     ?: missingView(view, R.id.tv_top3_name)
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
-                val binding = TopRankBinding(
+                // LiveRoomSeatsBinding keeps these views in the same order under its own names:
+                // image2, image6 and image10 are the three avatars, text1 to text6 the coin/name pairs.
+                val binding = LiveRoomSeatsBinding(
                     view as ConstraintLayout, groupTop1, groupTop2, groupTop3,
                     ivTop1, ivTop1Avatar, ivTop1Coin, ivTop1Frame, ivTop1Living, ivTop1Online,
                     ivTop2, ivTop2Avatar, ivTop2Coin, ivTop2Frame, ivTop2Living, ivTop2Online,
                     ivTop3, ivTop3Avatar, ivTop3Coin, ivTop3Frame, ivTop3Living, ivTop3Online,
                     tvTop1CoinNum, tvTop1Name, tvTop2CoinNum, tvTop2Name, tvTop3CoinNum, tvTop3Name
                 )
-                Top3ViewHolder(binding, itemWidth, itemColor)
+                AvatarViewHolder2(binding, rankType, rankTimeType)
             }
 
             else -> {
                 // Unknown view types also land here and get the list layout.
-                val view = ViewInflater.inflate(parent, R.layout.gu, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.gu, parent, false)
                 val rvRank = ViewFinder.findChildView(R.id.rv_rank, view) as RecyclerView?
                     ?: missingView(view, R.id.rv_rank)
                 val tvEmpty = ViewFinder.findChildView(R.id.tv_empty, view) as TextView?
@@ -123,10 +126,10 @@ class RankAdapter(
                 val viewBg = ViewFinder.findChildView(R.id.view_bg, view) as View?
                     ?: missingView(view, R.id.view_bg)
                 // The list layout root must be a FrameLayout, or this cast throws.
-                val binding = ItemBinding(view as FrameLayout, rvRank, tvEmpty, viewBg)
+                val binding = RankCardBinding(view as FrameLayout, rvRank, tvEmpty, viewBg)
                 // headerHeight is copied at creation, so later changes to it do not reach this
                 // holder.
-                ListViewHolder(binding, itemWidth, itemColor, headerHeight)
+                RankCardViewHolder(binding, rankType, rankTimeType, headerHeight)
             }
         }
     }
@@ -139,115 +142,80 @@ class RankAdapter(
      * Dispatch is by holder class, so a holder matching neither class is left untouched.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is Top3ViewHolder) {
+        if (holder is AvatarViewHolder2) {
             val members = items[position].memberList
-
-            FragmentUtils.hide(holder.binding.groupTop1);
-            FragmentUtils.hide(holder.binding.groupTop1);
-            FragmentUtils.hide(holder.binding.groupTop1)
+            val b = holder.binding
             // Frame, level and coin icons depend only on avatarStyle and the rank index 0 to 2.
             // They are set before the member count is known.
             val avatarStyle = holder.avatarStyle
-            val badgeRes = RankResources.getBadgeIcon(avatarStyle, 0)
-            holder.binding.ivTop1Frame.setImageResource(badgeRes)
-            holder.binding.ivTop2Frame.setImageResource(RankResources.getBadgeIcon(avatarStyle, 1))
-            holder.binding.ivTop3Frame.setImageResource(RankResources.getBadgeIcon(avatarStyle, 2))
-            holder.binding.ivTop1.setImageResource(RankResources.getLevelIcon(avatarStyle, 0))
-            holder.binding.ivTop2.setImageResource(RankResources.getLevelIcon(avatarStyle, 1))
-            holder.binding.ivTop3.setImageResource(RankResources.getLevelIcon(avatarStyle, 2))
-            holder.binding.ivTop1Coin.setImageResource(RankResources.getTypeIcon(avatarStyle))
-            holder.binding.ivTop2Coin.setImageResource(RankResources.getTypeIcon(avatarStyle))
-            holder.binding.ivTop3Coin.setImageResource(RankResources.getTypeIcon(avatarStyle))
+            b.image4.setImageResource(RoomUiHelper.getBadgeIcon(avatarStyle, 0))
+            b.image8.setImageResource(RoomUiHelper.getBadgeIcon(avatarStyle, 1))
+            b.image12.setImageResource(RoomUiHelper.getBadgeIcon(avatarStyle, 2))
+            b.image1.setImageResource(RoomUiHelper.getLevelIcon(avatarStyle, 0))
+            b.image5.setImageResource(RoomUiHelper.getLevelIcon(avatarStyle, 1))
+            b.image9.setImageResource(RoomUiHelper.getLevelIcon(avatarStyle, 2))
+            b.icon1.setImageResource(RoomUiHelper.getTypeIcon(avatarStyle))
+            b.icon3.setImageResource(RoomUiHelper.getTypeIcon(avatarStyle))
+            b.icon5.setImageResource(RoomUiHelper.getTypeIcon(avatarStyle))
 
             // Resetting to the placeholder first stops a recycled holder from keeping the previous
             // member's avatar until setImageUrl is called.
-            holder.binding.ivTop1Avatar.setImageResource(R.drawable.cl)
-            holder.binding.ivTop2Avatar.setImageResource(R.drawable.cl)
-            holder.binding.ivTop3Avatar.setImageResource(R.drawable.cl)
+            b.image2.setImageResource(R.drawable.cl)
+            b.image6.setImageResource(R.drawable.cl)
+            b.image10.setImageResource(R.drawable.cl)
             // All three podium groups start hidden and only filled slots are shown below. With two
             // members, the third slot stays hidden.
-            FragmentUtils.hide(holder.binding.groupTop1)
-            FragmentUtils.hide(holder.binding.groupTop2)
-            FragmentUtils.hide(holder.binding.groupTop3)
+            FragmentUtils.hide(b.group1)
+            FragmentUtils.hide(b.group2)
+            FragmentUtils.hide(b.group3)
 
-            // Indexes above 2 match no branch, so only the first three members appear on the
-            // podium.
+            // Indexes above 2 are skipped, so only the first three members appear on the podium.
             members.forEachIndexed { i, member ->
-                when (i) {
-                    0 -> {
-                        holder.binding.ivTop1Avatar.setImageUrl(member.icon ?: "")
-                        FragmentUtils.show(holder.binding.groupTop1)
-                        // A null name becomes "". The member's "is_nick_name" extra is passed
-                        // along with it to decide the suffix.
-                        holder.binding.tvTop1Name.text =
-                            Top3ViewHolder.appendOwnerSuffix(member.name ?: "", member.extPars["is_nick_name"])
-                        holder.binding.tvTop1CoinNum.text = RankResources.formatWithCommas(member.score)
-                        val userId = member.id.toInt()
-                        holder.bindAvatars(userId, holder.binding.ivTop1Online, holder.binding.ivTop1Living, holder.binding.ivTop1Avatar)
-                        // The click reports the fixed slot index, not the member id.
-                        holder.binding.tvTop1Name.setDebouncedClickListener {
-                            holder.dispatchClick(0)
-                        }
-                    }
-
-                    1 -> {
-                        holder.binding.ivTop2Avatar.setImageUrl(member.icon ?: "")
-                        FragmentUtils.show(holder.binding.groupTop2)
-                        holder.binding.tvTop2Name.text =
-                            Top3ViewHolder.appendOwnerSuffix(member.name ?: "", member.extPars["is_nick_name"])
-                        holder.binding.tvTop2CoinNum.text = RankResources.formatWithCommas(member.score)
-                        val userId = member.id.toInt()
-                        holder.bindAvatars(userId, holder.binding.ivTop2Online, holder.binding.ivTop2Living, holder.binding.ivTop2Avatar)
-                        holder.binding.tvTop2Name.setDebouncedClickListener {
-                            holder.dispatchClick(1)
-                        }
-                    }
-
-                    2 -> {
-                        holder.binding.ivTop3Avatar.setImageUrl(member.icon ?: "")
-                        FragmentUtils.show(holder.binding.groupTop3)
-                        holder.binding.tvTop3Name.text =
-                            Top3ViewHolder.appendOwnerSuffix(member.name ?: "", member.extPars["is_nick_name"])
-                        holder.binding.tvTop3CoinNum.text = RankResources.formatWithCommas(member.score)
-                        val userId = member.id.toInt()
-                        holder.bindAvatars(userId, holder.binding.ivTop3Online, holder.binding.ivTop3Living, holder.binding.ivTop3Avatar)
-                        holder.binding.tvTop3Name.setDebouncedClickListener {
-                            holder.dispatchClick(2)
-                        }
-                    }
-                }
+                if (i > 2) return@forEachIndexed
+                val group = when (i) { 0 -> b.group1; 1 -> b.group2; else -> b.group3 }
+                val avatar = when (i) { 0 -> b.image2; 1 -> b.image6; else -> b.image10 }
+                val living = when (i) { 0 -> b.image3; 1 -> b.image7; else -> b.image11 }
+                val online = when (i) { 0 -> b.icon2; 1 -> b.icon4; else -> b.icon6 }
+                val coinNum = when (i) { 0 -> b.text1; 1 -> b.text3; else -> b.text5 }
+                val name = when (i) { 0 -> b.text2; 1 -> b.text4; else -> b.text6 }
+                avatar.setImageUrl(member.icon ?: "")
+                FragmentUtils.show(group)
+                // A null name becomes "". The member's "is_nick_name" extra decides the suffix.
+                name.text = AvatarViewHolder2.appendOwnerSuffix(member.name ?: "", member.extPars["is_nick_name"] ?: "")
+                coinNum.text = RoomUiHelper.formatWithCommas(member.score)
+                holder.bindAvatars(member.id.toInt(), online, living, avatar)
+                // Tapping the name forwards to the avatar, so both open the same user card.
+                name.setDebouncedClickListener { avatar.performClick() }
             }
         }
 
-        if (holder is ListViewHolder) {
+        if (holder is RankCardViewHolder) {
             val members = items[position].memberList
             val emptyView = emptyFlag
             val contentHeight: Int
-            // Span counts 1 to 4 each have their own background colour. Any other count uses the
+            // Rank types 1 to 4 each have their own background colour. Any other type uses the
             // fallback colour.
-            val bindCount = holder.spanCount
-            val colorRes = when (bindCount) {
+            val colorRes = when (holder.rankType) {
                 1 -> R.color.g0
                 2 -> R.color.f8
                 3 -> R.color.ic
                 4 -> R.color.id
                 else -> R.color.a4y
             }
-            val itemHeight = DimenUtils.dpToPx(227f).toInt()
+            val itemHeight = DimenUtils.dpToPx(227f)
             val backgroundDrawable = GradientBackgroundConfig().apply {
                 shape = 0
                 solidColor = ResUtils.getColor(colorRes)
-                topCornerRadius = DimenUtils.dpToPx(12f).toFloat()
-                bottomCornerRadius = DimenUtils.dpToPx(12f).toFloat()
+                topCornerRadius = DimenUtils.dpToPx(12f)
+                bottomCornerRadius = DimenUtils.dpToPx(12f)
             }.createDrawable()
-            // When members times offsetPx exceeds the stored height, the row wraps its content.
-            // For example, 5 × 60 = 300 > 250 gives WRAP_CONTENT. Otherwise a fixed height is
-            // computed and written back to the holder.
-            if (members.size * holder.offsetPx > holder.itemHeight) {
+            // When the rows would exceed the stored height, the card wraps its content.
+            // Otherwise it gets the parent's height minus 227dp, also stored as the next limit.
+            if (members.size * holder.rowHeight > holder.maxHeight) {
                 contentHeight = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
-                contentHeight = holder.gap - itemHeight
-                holder.itemHeight = contentHeight;
+                contentHeight = holder.parentHeight - itemHeight
+                holder.maxHeight = contentHeight
             }
 
             holder.binding.root.layoutParams.height = contentHeight
@@ -255,7 +223,7 @@ class RankAdapter(
 
             // This may be null. In that case only the height, background and empty text are
             // updated.
-            val topListAdapter = holder.itemDecoration
+            val topListAdapter = holder.rankAdapter
             // For an empty list, the empty text follows emptyFlag, and the inner list is still
             // cleared so a recycled holder drops its old members.
             if (members.isEmpty()) {
@@ -265,7 +233,7 @@ class RankAdapter(
                 )
                 topListAdapter?.let {
                     it.members.clear()
-                    topListAdapter.refresh()
+                    it.notifyDataSetChanged()
                 }
             } else {
                 // The inner list is replaced rather than appended to, so rebinding the same
@@ -274,7 +242,7 @@ class RankAdapter(
                 topListAdapter?.let {
                     topListAdapter.members.clear()
                     topListAdapter.members.addAll(members)
-                    topListAdapter.refresh()
+                    topListAdapter.notifyDataSetChanged()
                 }
             }
         }

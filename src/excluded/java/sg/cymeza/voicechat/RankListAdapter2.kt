@@ -227,7 +227,7 @@ class RankListAdapter2(
                 if (rankList.isEmpty() && totalForShow == 0) {
                     // rankAdapter may be null, and then only tvEmpty is updated.
                     if (adapter != null) {
-                        adapter.dataList.clear()
+                        adapter.items.clear()
                         adapter.notifyDataSetChanged()
                     }
                     tvEmpty.show()
@@ -250,8 +250,8 @@ class RankListAdapter2(
                     tvEmpty.hide()
                     if (adapter != null) {
                         // Replaces the nested list's contents wholesale on every bind.
-                        adapter.dataList.clear()
-                        adapter.dataList.addAll(rankList)
+                        adapter.items.clear()
+                        adapter.items.addAll(rankList)
                         adapter.notifyDataSetChanged()
                     }
                 }

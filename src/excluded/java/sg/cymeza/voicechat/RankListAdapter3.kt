@@ -10,9 +10,9 @@ class RankListAdapter3(spanCount: Int) : RecyclerView.Adapter<RecyclerView.ViewH
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
-        if (holder !is RankItemViewHolder) return
+        if (holder !is BindingViewHolder2) return
         val item = items[position]
-        val binding = holder.rankItemBinding
+        val binding = holder.binding
         binding.rank.text = item.rank.toString()
         // A missing userInfos map or key falls back to an empty URL or name, so a recycled row
         // never keeps the previous user's avatar or text.
@@ -30,7 +30,7 @@ class RankListAdapter3(spanCount: Int) : RecyclerView.Adapter<RecyclerView.ViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = RankItemBinding.inflate(inflater, parent)
-        return RankItemViewHolder(binding)
+        return BindingViewHolder2(binding)
     }
 
     override fun getItemCount(): Int { return items.size }

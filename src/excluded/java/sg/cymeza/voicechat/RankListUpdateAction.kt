@@ -20,9 +20,9 @@ class RankListUpdateAction(
                 val items = adapter.items
                 items.clear()
                 items.addAll(response.roomRankList)
-                adapter.notifyRankChanged()
+                adapter.notifyDataSetChanged()
             }
-            val recyclerViewForSmoothScroll = binding?.recyclerView
+            val recyclerViewForSmoothScroll = binding?.rvRankList
             if (recyclerViewForSmoothScroll != null) {
                 recyclerViewForSmoothScroll.scrollToPosition(0)
             }

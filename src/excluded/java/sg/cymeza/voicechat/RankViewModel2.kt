@@ -24,7 +24,7 @@ class RankViewModel2 : BaseViewModel() {
             return
         }
 
-        CoroutineBuilders.launchWithDefaults(scope) {
+        CoroutineBuilders.launchWithDefaults(getScope()) {
             val result = RankApi.getCommonRankList(rankType, unused, mode)
             // Any non-success result returns silently and nothing is emitted.
             if (result !is Result4.Success) return@launchWithDefaults
@@ -58,7 +58,7 @@ class RankViewModel2 : BaseViewModel() {
                 if (mode == 0) {
                     val ticks = resp.countDown
                     loadJob?.cancel(null)
-                    loadJob = TickerFlowLauncher.launchTicker(scope, ticks, ActionDispatcher8(this@RankViewModel2, 3), ChannelUpdateTask2(this@RankViewModel2, rankType, unused, mode))
+                    loadJob = TickerFlowLauncher.launchTicker(getScope(), ticks, ActionDispatcher8(this@RankViewModel2, 3), ChannelUpdateTask2(this@RankViewModel2, rankType, unused, mode))
                 }
             } else {
                 sections.add(RankListItem(0, mutableListOf()))
@@ -72,7 +72,7 @@ class RankViewModel2 : BaseViewModel() {
                 for (member in section.memberList) ids.add(member.id.toInt())
             }
             if (ids.isNotEmpty()) {
-                LiveStatusHelper.getInstance().runInScope(LiveStatusChecker(ids, null))
+                LiveStatusHelper.getInstance().runInScope(LiveStatusChecker(ids))
             }
 
             rankState.emit(CommonRankInfo(resp, sections))

@@ -11,7 +11,7 @@ public final class ReadyRunnable implements Runnable {
     public final void run() {
         IpInfoCache owner = this.owner;
         // Enabled before refreshAll, so the refresh runs with the cache already on.
-        owner.enabled = true;
-        IpInfoCache.refreshAll(owner);
+        owner.fetchEnabled = true;
+        owner.refreshAll();
     }
 }

@@ -11,8 +11,9 @@ class ReceiverFunction(
     flags: Int
 ) : FunctionReferenceImpl(
     arity, receiver, owner, name, signature, flags
-), Function0<Unit> {
-    override operator fun invoke() {
+), Function0<Any?> {
+    override operator fun invoke(): Any? {
         (receiver as IpInfoCache).refreshAll()
+        return Unit
     }
 }

@@ -33,7 +33,7 @@ public final class RegisterPinCodeCallback implements BundleCallback {
         // starts, so the connection is made after the change is handled.
         if (resultCode == 0) {
             boolean hasAccountChanged = response.getBoolean("account_changed", false);
-            com.appsflyer.internal.c.v("YYClient registerWithPinCode onOpSuccess, accountChanged=", hasAccountChanged, "xlog-login");
+            LogUtils.logValue("YYClient registerWithPinCode onOpSuccess, accountChanged=", hasAccountChanged, "xlog-login");
 
             if (hasAccountChanged) {
                 client.linkClient.handleAccountChanged();

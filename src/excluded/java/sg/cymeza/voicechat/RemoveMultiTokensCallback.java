@@ -7,12 +7,12 @@ import unnamed.RxErrorLogger;
 
 public final class RemoveMultiTokensCallback extends IIntCallback.Stub {
     @Override
-    public final void onError(int result) {
+    public final void onProgress(int result) {
         LogHelper.logWithCode("remove multi tokens onError:", result, "hamo-push");
     }
 
     @Override
-    public final void onResult(int result) {
+    public final void onComplete(int result) {
         RxErrorLogger.log("remove multi tokens resCode=", result, "hamo-push");
         // Only result code 0 saves a zero uid under "delete_token_uid" in the "hamosdk_push_v2"
         // prefs. Other codes are only logged.

@@ -1,23 +1,23 @@
 package sg.cymeza.voicechat
 
-object RevenuePrefs : BasePrefs("pref_revenue") {
+object RevenuePrefs : TypeDelegationPrefs({ PrefsProvider.get("pref_revenue") }, { PrefsProvider.user() }) {
 
     /**
-     * Stays -1 until a click time is stored.
+     * The newest parcel get time seen when the parcel entry was last clicked; -1 until one is stored.
      */
-    var lastClickParcelEntryTime by userPref("last_click_parcel_coupon_parcel_time", -1L)
+    var lastRecentShowParcelGetTime by UserPrefKey("last_click_parcel_coupon_parcel_time", -1L)
 
     /**
      * Each flag gets its own key by appending localParcelKey. The setters only ever store true, so
      * nothing here clears a flag.
      */
     fun setHasShowLessOneHourParcel(localParcelKey: String) {
-        var showLastClickLess1HourParcel by PrefValue("last_click_less_1hour_parcel_set$localParcelKey", false)
+        var showLastClickLess1HourParcel by PrefKey("last_click_less_1hour_parcel_set$localParcelKey", false)
         showLastClickLess1HourParcel = true
     }
 
     fun setHasClickNewParcel(localParcelKey: String) {
-        var clickNewParcel by PrefValue("has_click_new_parcel_set$localParcelKey", false)
+        var clickNewParcel by PrefKey("has_click_new_parcel_set$localParcelKey", false)
         clickNewParcel = true
     }
 
@@ -25,12 +25,12 @@ object RevenuePrefs : BasePrefs("pref_revenue") {
      * Reads the same key that setHasShowLessOneHourParcel writes.
      */
     fun hasShowLessOneHourParcel(localParcelKey: String): Boolean {
-        val hasClickNewParcel by PrefValue("last_click_less_1hour_parcel_set$localParcelKey", false)
+        val hasClickNewParcel by PrefKey("last_click_less_1hour_parcel_set$localParcelKey", false)
         return hasClickNewParcel
     }
 
     fun hasClickNewParcel(localParcelKey: String): Boolean {
-        val hasClickNewParcel by PrefValue("has_click_new_parcel_set$localParcelKey", false)
+        val hasClickNewParcel by PrefKey("has_click_new_parcel_set$localParcelKey", false)
         return hasClickNewParcel
     }
 

@@ -57,11 +57,11 @@ class RewardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The e8 pattern takes the reward day as its only argument.
             tvDay.text = String.format(
                 dayFormat,
-                item.getDay()
+                item.day
             )
-            val iconUrl = item.getIconUrl()
+            val iconUrl = item.iconUrl
             itemRewardBinding.ivIcon.setImageUrl(iconUrl)
-            val rewardName = item.getRewardName()
+            val rewardName = item.rewardName
             val tvName: TextView = itemRewardBinding.tvName
             tvName.text = rewardName
 
@@ -184,7 +184,7 @@ class RewardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             tvDay2.text = String.format(
                 dayFormat2,
-                item.getDay()
+                item.day
             )
             // This row uses a fixed drawable and string, not the reward's icon and name.
             itemRewardBinding2.ivIcon.setImageResource(R.drawable.a18)

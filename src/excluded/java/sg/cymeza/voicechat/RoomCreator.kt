@@ -13,11 +13,11 @@ class RoomCreator {
     fun fetchMyRoom(createIfNotExist: Boolean, callback: RoomCreateCallback) {
         val req = PCS_PullMyRoomInfoReq()
         AppLogger.logger.info(TAG, "fetchMyRoom createIfNotExist: $createIfNotExist, req:${req}")
-        ProtoClient.getInstance().Property(req, FetchMyRoomCallback(this, createIfNotExist, callback))
+        SessionManager2.getInstance().sendRequestDefault(req, FetchMyRoomCallback(this, createIfNotExist, callback))
     }
 
     companion object {
-        private val TAG =
+        val TAG =
             LiveTag.ofModule("RoomCreator", LiveTag.Category.CORE)
     }
 

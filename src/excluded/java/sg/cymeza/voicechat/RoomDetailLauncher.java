@@ -14,7 +14,7 @@ public final class RoomDetailLauncher implements Function0 {
     public final RoomDetailDialog dialog;
     public final FragmentManager fragmentManager;
 
-    public RoomDetailLauncher(RoomDetailDialog dialog, AppFragmentManager fragmentManager) {
+    public RoomDetailLauncher(RoomDetailDialog dialog, FragmentManager fragmentManager) {
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
     }

@@ -32,6 +32,18 @@ public final class RoomItemViewHolder implements ViewBinding3 {
         this.timeText = timeText;
     }
 
+    /** Binds the views of a follow-remind item (layout i9) whose root is {@code view}. */
+    public static RoomItemViewHolder bind(View view) {
+        ShapeConstraintLayout root = (ShapeConstraintLayout) view;
+        return new RoomItemViewHolder(root,
+                (YYAvatar) view.findViewById(R.id.iv_follow_remind_avatar),
+                (ImageView) view.findViewById(R.id.iv_follow_remind_icon),
+                (ShapeLinearLayout) view.findViewById(R.id.ll_follow_remind_tag),
+                (ShapeLinearLayout) view.findViewById(R.id.ll_follow_remind_secondary),
+                (TextView) view.findViewById(R.id.tv_follow_remind_name),
+                (TextView) view.findViewById(R.id.tv_follow_remind_time));
+    }
+
     @Override
     public final View getView() {
         return root;

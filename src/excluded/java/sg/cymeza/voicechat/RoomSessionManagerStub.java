@@ -1,19 +1,22 @@
 package sg.cymeza.voicechat;
 
+import android.os.IBinder;
 import android.os.IInterface;
 
-public final class RoomSessionManagerStub implements Transformer3 {
+/** Turns a room-session-manager binder into its interface: the same-process implementation or a proxy. */
+public final class RoomSessionManagerStub implements Transformer3<RoomSessionManager> {
     @Override
-    public final Object asInterface(RemoteBinder binder) {
-        // Reading the field makes sure the stub class is initialized.
-        int stubFlag = RoomSessionManager.Stub.STUB_FLAG;
+    public final Object transform(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
         // A local implementation under this descriptor is returned directly; otherwise calls go
         // through a proxy that wraps the remote binder.
         IInterface iInterface = binder.queryLocalInterface("sg.dalvadex.live.room.ipc.IRoomSessionManager");
-        if (iInterface != null && iInterface instanceof RoomSessionManager) {
-            return (RoomSessionManager) iInterface;
+        if (iInterface instanceof RoomSessionManager) {
+            return iInterface;
         }
-        RoomSessionManager.Stub.Proxy2 proxy = new RoomSessionManager.Stub.Proxy2();
+        RoomSessionManager.Stub.Proxy proxy = new RoomSessionManager.Stub.Proxy();
         proxy.remote = binder;
         return proxy;
     }

@@ -11,12 +11,12 @@ class RoomTagAdapter : RecyclerView.Adapter<RoomTagAdapter.TagViewHolder>() {
     /**
      * Starts with the default tag, which is also selected, so the list is never empty at first.
      */
-    private val tags: ArrayList<RoomTag> = arrayListOf(PrepareTagViewModel.getDefaultTag())
-    private var selectedTag: RoomTag = PrepareTagViewModel.getDefaultTag()
+    val tags: ArrayList<RoomTag> = arrayListOf(PrepareTagViewModel.defaultTag)
+    private var selectedTag: RoomTag = PrepareTagViewModel.defaultTag
     /**
      * No-op until another listener is assigned.
      */
-    private var listener: OnTagChangedListener<RoomTag> = object : OnTagChangedListener<RoomTag> {
+    var tagSelectListener: OnTagChangedListener<RoomTag> = object : OnTagChangedListener<RoomTag> {
         override fun onTagChanged(tag: RoomTag) {
         }
     }

@@ -1,8 +1,8 @@
 package sg.cymeza.voicechat
 
 class RootAttachAction(
-    private val binding: FollowBinding,
-    private val listener: UserAdapter,
+    private val binding: SearchUserCardBinding,
+    private val listener: HorizontalSectionAdapter.UserAdapter,
     private val data: SearchUserItemData
 ) : () -> Unit {
     override fun invoke() {

@@ -20,17 +20,6 @@ public final class RunnableDispatcher implements Runnable {
   @Override
   public final void run() {
     switch (this.type) {
-      case 0:
-        androidx.camera.core.c owner = (androidx.camera.core.c) this.target;
-        synchronized (owner.i) {
-          owner.k = null;
-          androidx.camera.core.d currentRetryRequest = owner.j;
-          if (currentRetryRequest != null) {
-            owner.j = null;
-            owner.u(currentRetryRequest);
-          }
-          return;
-        }
       case 1:
         Object obj = this.target;
         RoomSwitchController controller = (RoomSwitchController) obj;
@@ -44,9 +33,9 @@ public final class RunnableDispatcher implements Runnable {
         ((MultiRoomAtmosphereComponent) this.target).b7();
         break;
       case 3:
-        MultiRoomError multiRoomError = (MultiRoomError) this.target;
-        if (multiRoomError != null) {
-          ((MultiRoomError) this.target).onOpSuccess();
+        OperationCallback callback = (OperationCallback) this.target;
+        if (callback != null) {
+          callback.onOpSuccess();
         }
         break;
       case 4:

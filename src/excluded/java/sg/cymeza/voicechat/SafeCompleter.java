@@ -11,10 +11,10 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class SafeCompleter implements CancelableCompleter {
     public final CaptureConfig config;
     public final CaptureConfig.Callback callback;
-    public final CallbackToFutureAdapter.x uiFuture;
-    public CallbackToFutureAdapter.z<Void> completer;
-    public final CallbackToFutureAdapter.x cancelFuture;
-    public CallbackToFutureAdapter.z<Void> cancelCompleter;
+    public final ListenableFuture<Void> uiFuture;
+    public CallbackToFutureAdapter.Completer<Void> completer;
+    public final ListenableFuture<Void> cancelFuture;
+    public CallbackToFutureAdapter.Completer<Void> cancelCompleter;
     public boolean completed;
     public boolean cancelled;
     public ListenableFuture<Void> future;
@@ -22,15 +22,15 @@ public final class SafeCompleter implements CancelableCompleter {
     public SafeCompleter(CaptureConfig config, CaptureConfig.Callback callback) {
         this.config = config;
         this.callback = callback;
-        this.uiFuture = CallbackToFutureAdapter.z(new RoomUiCallbacks(this));
-        this.cancelFuture = CallbackToFutureAdapter.z(new FutureCallbackAdapter(this, 0));
+        this.uiFuture = CallbackToFutureAdapter.getFuture(new RoomUiCallbacks(this));
+        this.cancelFuture = CallbackToFutureAdapter.getFuture(new FutureCallbackAdapter(this, 0));
     }
 
     @Override // sg.cymeza.voicechat.CancelableCompleter
     public final void complete() {
         // Completion is refused by this state check once the cancel future reports done.
-        Preconditions2.checkState("The callback can only complete once.", !this.cancelFuture.y.isDone());
-        this.completer.y(null);
+        Preconditions2.checkState("The callback can only complete once.", !this.cancelFuture.isDone());
+        this.completer.set(null);
     }
 
     @Override // sg.cymeza.voicechat.CancelableCompleter

@@ -63,7 +63,7 @@ public final class SaveMessagesTask implements Runnable {
             long reqKey = reader.reqKeyGenerator.next();
             FunnelStat funnelStat = new FunnelStat(message.chatType, message.fromUid, reqKey, message.sessionId,
                     message.fromSeq, message.toSeq);
-            StatHelper instance = StatHelper.Holder.INSTANCE;
+            Tracer instance = Tracer.InstanceHolder.INSTANCE;
             long reqkey = response.reqkey;
             int seq = response.seq;
             // The seq is an int and is logged as unsigned; for example -1 logs as 4294967295.
@@ -73,7 +73,7 @@ public final class SaveMessagesTask implements Runnable {
             HandlerUtils.getOtherHandler().post(new StatAddFlowItemTask(instance, funnelStat));
             instance.markStep(message.fromSeq, SystemClock.uptimeMillis(), message.fromUid, 1, 2);
         }
-        StatHelper.Holder.INSTANCE.removeSessionFunnel(response.seq, response.reqkey);
+        Tracer.InstanceHolder.INSTANCE.removeSessionFunnel(response.seq, response.reqkey);
         Vector<Message> vector = response.messages;
         int uid = response.uid;
         // Breaking out of this block skips saving, the delay reports and the pending-request
@@ -266,13 +266,13 @@ public final class SaveMessagesTask implements Runnable {
                     // An unparsable message ends its funnel stat, is reported with sdkCode 2 and
                     // is skipped. It never reaches the flush check below.
                     if (parsed == null) {
-                        StatHelper instance = StatHelper.Holder.INSTANCE;
+                        Tracer instance = Tracer.InstanceHolder.INSTANCE;
                         int fromUid = message.fromUid;
                         long fromSeq = message.fromSeq;
                         StatLog.info("StatHelper", "markEnd, senderUid=" + (fromUid & 0xffffffffL) + ", fromSeqId=" + fromSeq);
                         HandlerUtils.getOtherHandler().post(new StatEndRunnable(fromUid, fromSeq, instance));
                         report.sdkCode = 2;
-                        StatHelper.reportSendAndReceived(report);
+                        Tracer.reportSendAndReceived(report);
                         continue;
                     }
                     receivedSeqs.add(new UidSeqPair(parsed.uid, parsed.sendSeq));
@@ -280,7 +280,7 @@ public final class SaveMessagesTask implements Runnable {
                     // Outer messages are grouped per chatId for saveToOuterDb. They still count
                     // toward the batch size.
                     if (imMessageHandler != null && imMessageHandler.isOuterMessage(parsed)) {
-                        StatHelper.Holder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 7);
+                        Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 7);
                         List<ImMessage> chatMessages = outerMessages.get(null, parsed.chatId);
                         if (chatMessages == null) {
                             chatMessages = new ArrayList<>();
@@ -289,7 +289,7 @@ public final class SaveMessagesTask implements Runnable {
                         chatMessages.add(parsed);
                         outerCount++;
                     } else if (parsed.msgType != 70) {
-                        StatHelper.Holder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 3);
+                        Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 3);
                         toSave.add(parsed);
                         String str;
                         if (imMessageHandler != null) {
@@ -320,7 +320,7 @@ public final class SaveMessagesTask implements Runnable {
                         boolean outerSaved;
                         if (imMessageHandler != null && outerMessages.size() > 0) {
                             outerSaved = imMessageHandler.saveToOuterDb(outerMessages);
-                            StatHelper.Holder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 7, 8);
+                            Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 7, 8);
                         } else {
                             outerSaved = true;
                         }
@@ -330,7 +330,7 @@ public final class SaveMessagesTask implements Runnable {
                         if (!toSave.isEmpty() && savedCount != toSave.size() || !outerSaved) {
                             ImLog.error("imsdk-message", "Reader#saveMessages error, msg size=" + toSave.size() + ", save size=" + savedCount + ", saveToOuterDBResult = " + outerSaved);
                             List<UidSeqPair> pendingSeqs = new ArrayList<>(receivedSeqs);
-                            StatHelper instance = StatHelper.Holder.INSTANCE;
+                            Tracer instance = Tracer.InstanceHolder.INSTANCE;
                             HandlerUtils.getOtherHandler().post(new ReceivedListStatTask(instance, pendingSeqs));
                             receivedSeqs.clear();
                             // handleCount was already incremented for the current message, so it
@@ -339,7 +339,7 @@ public final class SaveMessagesTask implements Runnable {
                             for (; handleCount < vector.size(); handleCount++) {
                                 Message rest = vector.get(handleCount);
                                 if (rest != null) {
-                                    StatHelper statHelper = StatHelper.Holder.INSTANCE;
+                                    Tracer statHelper = Tracer.InstanceHolder.INSTANCE;
                                     int fromUid = rest.fromUid;
                                     long fromSeq = rest.fromSeq;
                                     StatLog.info("StatHelper", "markCancel, senderUid=" + (fromUid & 0xffffffffL) + ", fromSeqId=" + fromSeq);
@@ -349,7 +349,7 @@ public final class SaveMessagesTask implements Runnable {
                             report.sdkCode = 3;
                             report.detail = String.valueOf(savedCount);
                             report.msgCount = toSave.size();
-                            StatHelper.reportSendAndReceived(report);
+                            Tracer.reportSendAndReceived(report);
                             // The receive seq is not advanced for this batch. Earlier batches stay
                             // saved and their seq stays stored.
                             break save;
@@ -367,7 +367,7 @@ public final class SaveMessagesTask implements Runnable {
                                 // report below is not sent.
                                 if (TextUtils.isEmpty(recall.content)) {
                                     report.sdkCode = 4;
-                                    StatHelper.reportSendAndReceived(report);
+                                    Tracer.reportSendAndReceived(report);
                                     recallResult = false;
                                     continue;
                                 }
@@ -394,7 +394,7 @@ public final class SaveMessagesTask implements Runnable {
                                         report.chatType = recall.chatType;
                                         report.sdkCode = 5;
                                         report.detail = "fromUid:" + fromUid + ", senderUid:" + senderUid + ",op_code:" + opCode;
-                                        StatHelper.reportSendAndReceived(report);
+                                        Tracer.reportSendAndReceived(report);
                                         ImLog.warn("imsdk-message", "handleRecallMsgForNewMsgArrived, and the code and uid not corresponds");
                                         continue;
                                     }
@@ -404,14 +404,14 @@ public final class SaveMessagesTask implements Runnable {
                                         report.msgType = recall.msgType;
                                         report.chatType = recall.chatType;
                                         report.sdkCode = 7;
-                                        StatHelper.reportSendAndReceived(report);
+                                        Tracer.reportSendAndReceived(report);
                                     }
                                 } catch (JSONException e) {
                                     report.msgCount = 1;
                                     report.msgType = recall.msgType;
                                     report.chatType = recall.chatType;
                                     report.sdkCode = 6;
-                                    StatHelper.reportSendAndReceived(report);
+                                    Tracer.reportSendAndReceived(report);
                                     recallResult = false;
                                 }
                             }
@@ -433,7 +433,7 @@ public final class SaveMessagesTask implements Runnable {
                         // The posted tasks run later on another handler, while receivedSeqs is
                         // cleared just below, so they get a copy.
                         List<UidSeqPair> savedSeqs = new ArrayList<>(receivedSeqs);
-                        StatHelper instance = StatHelper.Holder.INSTANCE;
+                        Tracer instance = Tracer.InstanceHolder.INSTANCE;
                         long uptimeMillis = SystemClock.uptimeMillis();
                         HandlerUtils.getOtherHandler().post(new NewMessageNotifyTask(instance, savedSeqs, uptimeMillis));
                         HandlerUtils.getOtherHandler().post(new ReceivedListStatTask(instance, savedSeqs));
@@ -443,7 +443,7 @@ public final class SaveMessagesTask implements Runnable {
                         if (recallResult) {
                             report.code = 200;
                             report.msgCount = toSave.size() + recallCount;
-                            StatHelper.reportSendAndReceived(report);
+                            Tracer.reportSendAndReceived(report);
                         }
                         if (imMessageHandler != null) {
                             // A copy is passed because toSave is cleared right after this call.

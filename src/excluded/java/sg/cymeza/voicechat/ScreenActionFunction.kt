@@ -138,7 +138,8 @@ class ScreenActionFunction(
                         calendar = instance3
                     }
                     val birthdayCallback = BirthdayPickerCallback(profileBirthComponent)
-                    val dialogCallback = DialogCallback(2)
+                    // Nothing runs when the dialog is dismissed.
+                    val dialogCallback: (() -> Unit)? = null
                     // The arguments are the lower bound, the upper bound, then the initial date.
                     val create =
                         DateDialog.create(instance, instance2, calendar, true, birthdayCallback, dialogCallback)

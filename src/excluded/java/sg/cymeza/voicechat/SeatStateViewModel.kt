@@ -34,7 +34,7 @@ class SeatStateViewModel : BaseViewModel() {
         }
         launchWithDefaults(
             scope = scope,
-            block = { runInScope(LiveStatusChecker(seatIds2)) },
+            block = { LiveStatusHelper.getInstance().runInScope(LiveStatusChecker(seatIds2)) },
         )
     }
 }

@@ -89,7 +89,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
 
                     if (resultCode == 0) {
                         boolean accountChanged = responseBundle.getBoolean("account_changed", false);
-                        com.appsflyer.internal.c.v("YYClient login with SECURITY_VERIFY_PAY_PWD onOpSuccess, accountChanged=",
+                        LogUtils.logValue("YYClient login with SECURITY_VERIFY_PAY_PWD onOpSuccess, accountChanged=",
                                 accountChanged, "xlog-login");
                         if (accountChanged) {
                             client.linkdClient.resetSession();

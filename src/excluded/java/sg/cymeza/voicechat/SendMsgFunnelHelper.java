@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
 import sg.ixvalin.sdk.message.ImProvider;
@@ -87,6 +88,37 @@ public final class SendMsgFunnelHelper implements Runnable {
         }
         // This is reached only when enabled. An exception from a tracker above also skips it.
         BackgroundHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
+    }
+
+    /**
+     * Starts the funnel statistics in this process once: binds the app context for the report
+     * inserts and starts the periodic check for funnels that never ended.
+     */
+    public final void initCommonStatistics() {
+        if (started) {
+            return;
+        }
+        started = true;
+        context = AppContextHolder.getContext();
+        AppLog.info("SendMsgFunnelStatHelperInService", "initCommonStatistics");
+        BackgroundHandlers.getOtherHandler().removeCallbacks(this);
+        BackgroundHandlers.getOtherHandler().postDelayed(this, checkIntervalMillis);
+    }
+
+    /** Records on the (uid, seq) funnel the sequence under which the message was queued to send. */
+    public final void markSendToQueue(int uid, long seq, long sendSeq) {
+        if (!enabled) {
+            return;
+        }
+        BackgroundHandlers.getOtherHandler().post(() -> {
+            Long funnelKey = funnelKeys.get(new Pair<>(uid, seq));
+            StatisticsHub service = statisticsService;
+            if (funnelKey == null || service == null) {
+                AppLog.debug("SendMsgFunnelStatHelperInService", "markSendToQueue no funnel for uid=" + uid + ", seq=" + seq);
+                return;
+            }
+            service.getTracker(String.valueOf(funnelKey.longValue())).putExtra("queueSendSeq", String.valueOf(sendSeq));
+        });
     }
 
     /**

@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.widget.Toast
+import sg.cymeza.voicechat.LiveDataExt.emitLater
 import com.yy.iheima.outlets.PinCodeType
 import sg.cymeza.voicechat.common.PhoneNumUtils
 
 suspend fun sendPinCode(
-        viewModel: LoginPhoneViewModel,
+        viewModel: PhoneVerifyViewModel,
         pinCodeOperator: Byte,
         isCalling: Boolean,
         activity: androidx.fragment.app.FragmentActivity,
@@ -14,21 +15,21 @@ suspend fun sendPinCode(
             var isSuccess = false
             // Loading is signalled first. It is cleared on both the normal path and the throwing
             // path.
-            emitLater(true, viewModel.eventFlow)
+            emitLater(true, viewModel.loading)
             val countryPhone =
-                countryPhoneToLong(
-                    phoneCountry = viewModel.currentCountry.get(),
-                    phoneNumber = viewModel.recentPhone.get(),
+                LoginUtils.countryPhoneToLong(
+                    viewModel.countryLiveData.value ?: CountryLoader.DEFAULT_COUNTRY,
+                    viewModel.recentPhone.value.orEmpty(),
                 )
             val codeRes =
-                updateTelGetPin(
+                updateTelGetPin2(
                     pinCodeOperator, countryPhone, PinCodeType.PIN_CODE.value,
                     isCalling
                 )
             // A null response counts as failure.
-            isSuccess = codeRes?.isSuccess == true
-            val country = viewModel.currentCountry.get()
-            val recentPhone = viewModel.recentPhone.get()
+            isSuccess = codeRes?.success == true
+            val country = (viewModel.countryLiveData.value ?: CountryLoader.DEFAULT_COUNTRY)
+            val recentPhone = viewModel.recentPhone.value.orEmpty()
             // If normalization fails, the mask is applied to an empty string.
             val fullPhone = PhoneNumUtils.normalize("+" + (country.prefix ?: "") + recentPhone) ?: ""
             val maskedPhone = maskPhoneNumber(fullPhone)
@@ -37,10 +38,10 @@ suspend fun sendPinCode(
                     Toast.LENGTH_SHORT,
                     ResourceHelper.getFormattedString(R.string.pt, maskedPhone)
                 )
-                emitLater(PhoneVerifyState.VerifySuccess, viewModel.toastEvent)
+                emitLater(PhoneVerifyState.VerifySuccess.INSTANCE, viewModel.toastEvent)
             } else {
                 // A null response falls through to errorMessage with code 1.
-                val resCode = codeRes?.resCode ?: 1
+                val resCode = codeRes?.resultCode ?: 1
                 val errMsg = when (resCode) {
                     // 409 shows a dialog instead of a toast. Returning null suppresses the toast.
                     409 -> {
@@ -68,8 +69,8 @@ suspend fun sendPinCode(
         } catch (e: Throwable) {
             // Catching Throwable also clears loading on coroutine cancellation; rethrowing keeps
             // the cancellation going.
-            emitLater(false, viewModel.eventFlow)
+            emitLater(false, viewModel.loading)
             throw e
         }
-        emitLater(false, viewModel.eventFlow)
+        emitLater(false, viewModel.loading)
     }

@@ -2,16 +2,11 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.debugtool.protocoltool.SerialProtoSource;
 
-public final class SerialProtoSourceFactory implements ProtoSourceFactory {
+public final class SerialProtoSourceFactory implements RoutingService {
     @Override
-    public ProtoSource create(ProtoInput input) {
-        return new SerialProtoSource(input);
-    }
-
-    @Override
-    public void install(final ProtoSession session) {
-        // Each install overwrites the static sdkProxy and resets protoSource to null.
-        SdkProxyHelper.sdkProxy = new SerialProtoSource(session);
+    public void bind(final IpcClient client) {
+        // Each bind overwrites the static sdkProxy and resets protoSource to null.
+        SdkProxyHelper.sdkProxy = new SerialProtoSource(client);
         SdkProxyHelper.protoSource = null;
     }
 }

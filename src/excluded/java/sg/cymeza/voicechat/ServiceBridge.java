@@ -13,6 +13,11 @@ public interface ServiceBridge {
 
     NervInputStream createSession(String uri, HashMap<Integer, String> headers);
 
+    /** A GET of url through the bridge: the session's stream carries the response body. */
+    default NervInputStream request(String url, HashMap<Integer, String> headers) {
+        return createSession(url, headers);
+    }
+
     Task submitTask(DownloadRequest3 request);
 
     ClientSingleton getConfig();

@@ -43,7 +43,7 @@ object SessionAbHelper {
             AppExecutors.cancelTask(pendingTask)
         }
 
-        override fun onSessionIdUpdated(hostSessionId: String?, currentSelfSessionId: String?, left: Boolean) {
+        override fun fetchAbConfig(hostSessionId: String?, currentSelfSessionId: String?, left: Boolean) {
             // Reset so a first video frame after this update can schedule a new pull.
             pulledConfigCurRoom = false
 
@@ -73,7 +73,7 @@ object SessionAbHelper {
             }
         }
 
-        override fun onFirstVideoIframeArrived(selfSessionId: String) {
+        override fun refreshAbConfig(selfSessionId: String) {
             YYLog.info(TAG, "onFirstVideoIframeArrived isPulledConfigCurRoom:$pulledConfigCurRoom selfSessionId：$selfSessionId")
             if (!pulledConfigCurRoom) {
                 AppExecutors.cancelTask(pendingTask)
@@ -85,7 +85,7 @@ object SessionAbHelper {
             }
         }
 
-        override fun onHostSessionIdUpdated(hostSessionId: String) {
+        override fun onRoomSessionId(hostSessionId: String) {
             // Only the host id is known here, so the self ids are empty and no flags are sent.
             reportAbFlags(hostSessionId = hostSessionId, selfSessionId = "", currentSelfSessionId = "", ab_flags = emptyList())
         }
@@ -98,7 +98,7 @@ object SessionAbHelper {
     @Synchronized
     fun registerListener() {
         if (!listenerRegistered && RoomHelper.getController(SessionController::class.java) != null) {
-            RoomHelper.getController(SessionController::class.java).callback = sessionListener
+            RoomHelper.getController(SessionController::class.java).abConfigCallback = sessionListener
             listenerRegistered = true
         }
     }

@@ -1,13 +1,13 @@
 package sg.cymeza.voicechat;
 
 public final class SessionResStatTask implements Runnable {
-    public final StatHelper statHelper;
+    public final Tracer statHelper;
     public final long sessionId;
     public final int funnelId;
     public final int resCode;
     public final long resTime;
 
-    public SessionResStatTask(StatHelper statHelper, long sessId, int id, int code, long time) {
+    public SessionResStatTask(Tracer statHelper, long sessId, int id, int code, long time) {
         this.statHelper = statHelper;
         this.sessionId = sessId;
         this.funnelId = id;
@@ -18,7 +18,7 @@ public final class SessionResStatTask implements Runnable {
     @Override
     public void run() {
         // If no funnel matches this id and session, the event is logged and dropped.
-        FunnelStat sessionFunnel = StatHelper.findSessionFunnel(this.funnelId, this.sessionId, this.statHelper);
+        FunnelStat sessionFunnel = Tracer.findSessionFunnel(this.funnelId, this.sessionId, this.statHelper);
         if (sessionFunnel == null) {
             LogFacade.error("StatHelper", "markSessionResStat error: sessionFunnelStat is null");
             return;

@@ -30,7 +30,7 @@ public final class SettingsAdapterDelegate extends ItemAdapter2 {
         // item is assigned before setChecked, because setChecked can fire the change listener and
         // it must see the new row.
         switchViewHolder.item = errorWithCode;
-        switchViewHolder.titleView.setText(errorWithCode.label);
+        switchViewHolder.titleView.setText(errorWithCode.key);
         switchViewHolder.toggle.setChecked(errorWithCode.retryable);
     }
 }

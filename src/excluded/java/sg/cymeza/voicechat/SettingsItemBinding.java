@@ -45,6 +45,21 @@ public final class SettingsItemBinding implements ViewBinding3 {
         this.statusText = textView3;
     }
 
+    /** Binds the views of R.layout.h2. */
+    public static SettingsItemBinding bind(View root) {
+        int[] ids = {R.id.settings_item_icon, R.id.settings_item_switch, R.id.settings_item_title, R.id.settings_item_loading,
+                R.id.settings_item_arrow, R.id.settings_item_desc, R.id.settings_item_status};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new SettingsItemBinding((ConstraintLayout) root, (ImageView) views[0], (UIDesignSwitchBox) views[1], (TextView) views[2],
+                (ProgressBar) views[3], (ImageView) views[4], (TextView) views[5], (TextView) views[6]);
+    }
+
     @Override
     public final View getRoot() {
         return root;

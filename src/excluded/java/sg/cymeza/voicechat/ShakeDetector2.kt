@@ -14,7 +14,7 @@ class ShakeDetector2(
 ) {
     // 传感器相关对象
     internal val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+    internal val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
     /**
      * Read once, so the handler choice is fixed for this instance's lifetime.
      */
@@ -132,6 +132,17 @@ class ShakeDetector2(
                 }
             }
         }
+    }
+
+    fun register() {
+        val sensor = accelerometer ?: return
+        YYLog.info(TAG, "register() ")
+        sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME)
+    }
+
+    fun unregister() {
+        YYLog.info(TAG, "unregister() ")
+        sensorManager.unregisterListener(listener)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
 
@@ -14,8 +15,9 @@ class ShakeGuideDelayTask(val dialog: CoffeeMatchShakeGuideDialog, val start: Bo
         val delayMs = if (this.start) 1000L else 0L
         // Launched in the dialog's lifecycle scope, so the pending action is cancelled if that
         // lifecycle is destroyed first.
-        this.dialog.lifecycleScope.launch(
-            block = DelayedRunCoroutine(delayMs, DispatchRunnable20(this.dialog, 3), null)
-        )
+        this.dialog.lifecycleScope.launch {
+            delay(delayMs)
+            DispatchRunnable20(dialog, 3).run()
+        }
     }
 }

@@ -25,9 +25,9 @@ public final class ShakeGuideScaleAnimator implements Function1 {
     // Linear from 1 to targetScale, e.g. target 1.2 at fraction 0.5 gives 1.1; translation moves
     // from 0 to translationY the same way.
     float scale = (this.targetScale - 1.0f) * fraction + 1.0f;
-    ((ShakeGuideBinding) this.dialog.getBinding()).cardView.setScaleX(scale);
-    ((ShakeGuideBinding) this.dialog.getBinding()).cardView.setScaleY(scale);
-    ((ShakeGuideBinding) this.dialog.getBinding()).cardView.setTranslationY(((float) this.translationY - 0.0f) * fraction + 0.0f);
+    this.dialog.getBinding().coffeeMatchCardView.setScaleX(scale);
+    this.dialog.getBinding().coffeeMatchCardView.setScaleY(scale);
+    this.dialog.getBinding().coffeeMatchCardView.setTranslationY(((float) this.translationY - 0.0f) * fraction + 0.0f);
     return Unit.INSTANCE;
   }
 }

@@ -22,7 +22,8 @@ class ShakingHeadVerifyHandler : BaseDetectStep() {
 
     override fun getStepType() = iconRes
 
-    override fun getTextResId() = textRes
+    override val textResId: Int
+        get() = textRes
 
     override fun onStepUpdate(
         type: VerifyInstance.HumanVerifyType,
@@ -30,11 +31,11 @@ class ShakingHeadVerifyHandler : BaseDetectStep() {
         w: Int,
         h: Int
     ) {
-        // Only ShakingHead frames are run through the detector.
+        // Only ShakingHead frames are offered to the processor as best frames.
         if (type != VerifyInstance.HumanVerifyType.ShakingHead) {
             return
         }
-        if (detector().detect(w, h, imageData)) {
+        if (processor.addBestFrame(w, h, imageData)) {
             animateToNextStep(0.75f, OpenMouthVerifyPresenter::class)
         }
     }

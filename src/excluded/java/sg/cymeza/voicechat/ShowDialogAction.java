@@ -17,7 +17,7 @@ public final class ShowDialogAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        owner.delegate.setMarker(callback);
+        owner.callback.setMarker(callback);
         return Unit.INSTANCE;
     }
 }

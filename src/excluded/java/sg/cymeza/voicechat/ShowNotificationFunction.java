@@ -26,7 +26,7 @@ public final class ShowNotificationFunction
         MediaSdkProxy mediaSdkProxy = this.proxy;
         int notificationId = this.notificationId;
         Notification notification = this.notification;
-        mediaSdkProxy.notifier.updateNotification(notificationId, notification);
+        mediaSdkProxy.callback.updateNotification(notificationId, notification);
         return Unit.INSTANCE;
     }
 }

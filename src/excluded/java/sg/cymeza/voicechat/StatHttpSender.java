@@ -82,7 +82,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
    public final AtomicBoolean urlErrorLogged = new AtomicBoolean(false);
    public final HashMap<String, List<Pair<String, Long>>> pendingTimings = new HashMap<>();
    public SafeSenderCallback statListener;
-   public ProxyMarker netStatListener;
+   public NetStatListener netStatListener;
    public TagMarker sendErrorListener;
 
    public final ConcurrentLinkedQueue<StatCacheDao> sendingQueue = new ConcurrentLinkedQueue<>();
@@ -174,13 +174,13 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
           ConcurrentLinkedQueue<StatCacheDao> pending = StatCacheDb.pendingInserts;
           pending.add(item);
           int size = pending.size();
-          Runnable flushTask = StatCacheDb.flushTask;
+          Runnable flushTask = StatCacheDb.insertCacheTask;
           // Flush at once when many items are waiting, otherwise batch them within a second
           if (size > 20) {
-             StatTaskScheduler.cancel(StatCacheDb.flushTimer);
+             StatTaskScheduler.cancel(StatCacheDb.insertTask);
              flushTask.run();
-          } else if (StatCacheDb.flushTimer == null) {
-             StatCacheDb.flushTimer = StatTaskScheduler.postDelayed(1000L, flushTask);
+          } else if (StatCacheDb.insertTask == null) {
+             StatCacheDb.insertTask = StatTaskScheduler.postDelayed(1000L, flushTask);
           }
        }
 
@@ -205,7 +205,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
 
       PriorityBlockingQueue<StatCacheDao> local;
       if (TextUtils.isEmpty("stat_cache")) {
-         CacheLog.logEmptyTable();
+         DeviceIdStore.logWarn("HamoStatisSDK", "load stat cache: table name is empty");
          local = new PriorityBlockingQueue<>(8);
       } else {
          String highPriorityQuery = simpleQuery + " WHERE " + "priority" + ">=99 ORDER BY "
@@ -240,7 +240,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
             queryBuilder.append(remaining);
             recent = StatCacheDb.loadCache(queryBuilder.toString(), true);
          } else {
-            CacheLog.logEmptyTable();
+            DeviceIdStore.logWarn("HamoStatisSDK", "load stat cache: table name is empty");
             recent = new PriorityBlockingQueue<>(8);
          }
 
@@ -269,7 +269,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
             if (attempt == 3) {
                StatHttpSender.this.sendContent(2, contentLength, retried, timingList, retryCallback, useDefaultClient);
             } else if (attempt >= 0) {
-               RetryRequest retryTask = new RetryRequest(this, attempt, retried, retryCallback);
+               Runnable retryTask = () -> StatHttpSender.this.sendContent(attempt - 1, contentLength, retried, timingList, retryCallback, useDefaultClient);
                StatTaskScheduler.postDelayed(attempt == 2 ? shortRetryDelay : longRetryDelay, retryTask);
             }
          }
@@ -285,7 +285,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
                     "report http event Failed:" + error + ",retry time:" + attempt + ",url:" + request.url() + " failed count: "
                     + sender.failedCount + " use backup IP: " + useBackupIp);
             if (sender.sendErrorListener != null && sender.networkAvailable) {
-               ((NetworkChangeListener) sender.sendErrorListener).onNetworkChanged();
+               sender.sendErrorListener.onNetworkChanged();
             }
 
             if (sender.networkAvailable && attempt >= 0) {
@@ -313,18 +313,18 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
                      callback.onFailure();
                   }
 
-                  ProxyMarker listener = sender.netStatListener;
+                  NetStatListener listener = sender.netStatListener;
                   if (listener != null) {
-                     if (!((StatRequestListener) listener).owner.statsDisabled) {
-                        NetStatReporter.reportFailure(161);
+                     if (!listener.isStatDisabled()) {
+                        StatisticReporter.reportReqFailed(161);
                      }
-                     ((ServiceHub) ((AppContext.Holder) null).instance.app).getNetMonitor().markFailed("StatisticsNetChan");
+                     NetChanManager.InstanceHolder.INSTANCE.touchChannel("StatisticsNetChan");
                   }
                }
 
                TagMarker errorListener = sender.sendErrorListener;
                if (errorListener != null) {
-                  ((NetworkChangeListener) errorListener).onNetworkChanged();
+                  errorListener.onNetworkChanged();
                }
 
                sender.failedCount = sender.failedCount + 1;
@@ -333,19 +333,18 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
                   callback.onSuccess();
                }
 
-               ProxyMarker listener = sender.netStatListener;
+               NetStatListener listener = sender.netStatListener;
                if (listener != null) {
-                  StatRequestListener requestListener = (StatRequestListener) listener;
                   if (code == 200) {
-                     if (!requestListener.owner.statsDisabled) {
-                        NetStatReporter.reportSuccess(161, (int) elapsed);
+                     if (!listener.isStatDisabled()) {
+                        StatisticReporter.reportReqSucceed(161, (int) elapsed);
                      }
-                     ((ServiceHub) ((AppContext.Holder) null).instance.app).getNetMonitor().markSuccess("StatisticsNetChan");
+                     NetChanManager.InstanceHolder.INSTANCE.incrementCounter("StatisticsNetChan");
                   } else {
-                     if (!requestListener.owner.statsDisabled) {
-                        NetStatReporter.reportFailure(161);
+                     if (!listener.isStatDisabled()) {
+                        StatisticReporter.reportReqFailed(161);
                      }
-                     ((ServiceHub) ((AppContext.Holder) null).instance.app).getNetMonitor().markFailed("StatisticsNetChan");
+                     NetChanManager.InstanceHolder.INSTANCE.touchChannel("StatisticsNetChan");
                   }
                }
 
@@ -353,11 +352,11 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
                   DeviceIdStore.logWarn("HamoStatisSDK", "HTTP Response Code = 400");
                   TagMarker errorListener = sender.sendErrorListener;
                   if (errorListener != null) {
-                     ((NetworkChangeListener) errorListener).onNetworkChanged();
+                     errorListener.onNetworkChanged();
                   }
                } else if (sender.sendErrorListener != null) {
-                  NetStatReporter.reportSuccess(600, (int) elapsed);
-                  ((ServiceHub) ((AppContext.Holder) null).instance.app).getNetMonitor().markSuccess("StatisticsNetChanNew");
+                  StatisticReporter.reportReqSucceed(600, (int) elapsed);
+                  NetChanManager.InstanceHolder.INSTANCE.incrementCounter("StatisticsNetChanNew");
                }
 
                sender.failedCount = 0;
@@ -447,7 +446,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        boolean isEncrypted = false;
        try {
           if (AesCipher.cipher == null) {
-             AesCipher.cipher = (Cipher) AesCipher.cipherHolder.get();
+             AesCipher.cipher = (Cipher) AesCipher.threadCipher.get();
              SecretKeySpec spec = new SecretKeySpec(cipherKey.key, "AES");
              byte[] iv = new byte[cipherKey.key.length];
              System.arraycopy(cipherKey.key, 0, iv, 0, cipherKey.key.length);
@@ -472,7 +471,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
           isEncrypted = true;
        }
 
-       RequestBody requestBody = RequestBodies.create(textMediaType, body);
+       okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(textMediaType, body);
        if (isEncrypted && !TextUtils.isEmpty(url)) {
           StringBuilder urlBuilder = new StringBuilder(url);
           if (!url.contains("?")) {
@@ -545,7 +544,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
              }
              DeviceIdStore.releaseLogger();
              for (StatCacheDao item : batch) {
-                if (item != null && StatCacheDbManager.isValidCache(item)) {
+                if (item != null && StatCacheDbManager.canDeleteFailedCache(item)) {
                    if (recentSentKeys.contains(item.getKey())) {
                       DeviceIdStore.logError("HamoStatisSDK", "Recent sent " + item.getKey() + ", maybe duplicated");
                       continue;
@@ -625,7 +624,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
         this.statListener = new SafeSenderCallback(controller);
     }
 
-    public final void setNetStatListener(ProxyMarker markerPointer) {
+    public final void setNetStatListener(NetStatListener markerPointer) {
         this.netStatListener = markerPointer;
     }
 
@@ -706,6 +705,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
     }
 
     public final class DelaySendScheduler {
+        public final StatHttpSender outer = StatHttpSender.this;
         public volatile StatTaskScheduler.CancelableTask delayTask;
         public int delayLevel;
 
@@ -729,10 +729,17 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
                 synchronized (scheduler) {
                     if (scheduler.delayTask == null) {
                         ReportLog.log("startSendDataDelay delayTime=" + delay);
-                        scheduler.delayTask = StatTaskScheduler.postDelayed(delay, new DelaySendTask(scheduler));
+                        scheduler.delayTask = StatTaskScheduler.postDelayed(delay, new ResetRunnable(scheduler));
                     }
                 }
             }
+        }
+    }
+
+    /** Told how each stat request ends, for the stat channel's success counts. */
+    public interface NetStatListener {
+        default boolean isStatDisabled() {
+            return false;
         }
     }
 

@@ -138,14 +138,14 @@ public interface StatManager2 extends IInterface {
                     HashMap map = data.readHashMap(getClass().getClassLoader());
                     StatReporter5 reporter2 = (StatReporter5) this;
                     PCS_PushClientInfoEvent pCS_PushClientInfoEvent = new PCS_PushClientInfoEvent();
-                    // The uid is taken from userSession before resetState is called on it.
-                    pCS_PushClientInfoEvent.uid = reporter2.userSession.getAppId();
-                    reporter2.userSession.resetState();
+                    // The event is sent for the signed-in user, under app id 126.
+                    pCS_PushClientInfoEvent.uid = (int) reporter2.userSession.getUid();
                     pCS_PushClientInfoEvent.appId = 126;
                     pCS_PushClientInfoEvent.eventName = eventName;
-                    pCS_PushClientInfoEvent.version = VersionUtils.getVersion();
+                    pCS_PushClientInfoEvent.version = AppInfo2.getVersionCode();
                     pCS_PushClientInfoEvent.strInfo.putAll(map);
-                    reporter2.statSender.send(pCS_PushClientInfoEvent);
+                    pCS_PushClientInfoEvent.seqId = reporter2.seqGenerator.next();
+                    reporter2.statSender.sendNow(PCS_PushClientInfoEvent.URI, pCS_PushClientInfoEvent);
                     return true;
                 case 11:
                     ((StatReporter5) this).reportStaticEvents(data.createTypedArrayList(StaticEventInfo.CREATOR));

@@ -11,7 +11,7 @@ object StatReporter4 {
     ) {
         // The report is skipped only when blockReport is the Boolean true. A missing or
         // non-Boolean value still reports.
-        val blockReport = pack.getParams()["deep_link_ext_blockReport"] as? Boolean
+        val blockReport = pack.params["deep_link_ext_blockReport"] as? Boolean
         if (blockReport == true) {
             return
         }
@@ -19,7 +19,7 @@ object StatReporter4 {
         val action = reportAction
         val deeplink = pack.getDataUriString()
         val source = run {
-            val value = pack.getParams()["deep_link_ext_techReportSource"]
+            val value = pack.params["deep_link_ext_techReportSource"]
             // A missing or non-String source is reported as an empty string.
             if (value is String) value else null
         } ?: ""
@@ -30,7 +30,6 @@ object StatReporter4 {
         val duration = pack.getElapsedSinceStartSeconds()
 
         val statsReporter: StatsReporter3 = run {
-            val instance = StatManager.SingletonHolder.INSTANCE
             val wrapper = GNStatReportWrapper()
             wrapper.putData("type", "page")
             wrapper.putData("deeplink", deeplink)

@@ -4,9 +4,9 @@ class StatisticsConfig(
     reporter: ReportSender,
     sampler: IntCheck,
     clock: TimeProvider,
-    blackList: ArrayList<*>,
+    blackList: ArrayList<String>,
     enabled: Boolean,
-    eventMap: HashMap<*, *>
+    eventMap: HashMap<String, String>
 ) {
 
     @JvmField

@@ -21,13 +21,13 @@ class StatsInitializer {
     /**
      * Read once, when the instance is constructed.
      */
-    val fakeUriRemovalEnabled = ConfigObtainer.getSettings(RotyLiveAppConfigSettings::class.java).removeUnusedFakeUri()
+    val fakeUriRemovalEnabled = SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java).removeUnusedFakeUri()
 
     /**
      * 初始化统计 SDK
      */
     fun init() {
-        Logger3.info("HamoStatisSDK", "start init stat sdk")
+        LogFacade.info("HamoStatisSDK", "start init stat sdk")
         val manager = HamoStatisManager.SingletonHolder.INSTANCE
         val appContext = AppContextHolder.getContext()
         val pathEditor = PathEditor()
@@ -162,9 +162,9 @@ class StatsInitializer {
 
             // These runOnce keys are reused further down ("startCacheCheckHeartbeat" with the
             // configured interval).
-            AppUtils.runOnce("checkReportEventAndSend", ShutdownAction(manager), manager.lifecycleTracker)
+            AppUtils.runOnce("checkReportEventAndSend", { ShutdownAction(manager).invoke() }, manager.lifecycleTracker)
             StatTaskScheduler.submit(StatsReportTask(manager))
-            AppUtils.runOnce("startCacheCheckHeartbeat", StatCacheScheduler(60 * 1000L), manager.lifecycleTracker)
+            AppUtils.runOnce("startCacheCheckHeartbeat", { StatCacheScheduler(60 * 1000L).invoke() }, manager.lifecycleTracker)
             AppLog2.logError("HamoStatisSDK", "HamoStatisSDK config finish")
             // Marks setup done only after every step above has returned.
             manager.sdkReady = true
@@ -178,8 +178,10 @@ class StatsInitializer {
         AppExecutors.getInstance().execute(TaskType.BACKGROUND, StatsConfigTask(manager))
         // Both calls use the key "setCheckNetworkBeforeSend", which the tens digits 7 to 9 below
         // use too.
-        AppUtils.runOnce("setCheckNetworkBeforeSend", AsyncDispatchAction(object : ChatRepo {}), manager.lifecycleTracker)
-        AppUtils.runOnce("setCheckNetworkBeforeSend", ScopeLaunchFunction(NetworkChangeListener()), manager.lifecycleTracker)
+        AppUtils.runOnce("setCheckNetworkBeforeSend", { AsyncDispatchAction(object : StatHttpSender.NetStatListener {}).invoke() }, manager.lifecycleTracker)
+        AppUtils.runOnce("setCheckNetworkBeforeSend", {
+            (StatisSenderRegistry.getSender(AppContext2.getContext(), 1) as? StatHttpSender)?.setSendErrorListener(NetworkChangeListener())
+        }, manager.lifecycleTracker)
 
         // 拿上次保存的值, 没有时为0
         val configType = PrefsHelper.readPrefTyped("app_status", "key_stats_gap_config", 0) as Int
@@ -192,7 +194,7 @@ class StatsInitializer {
         when (configType) {
             defaultStatus -> {
                 // 默认十五分钟检测间隔
-                AppUtils.runOnce("startCacheCheckHeartbeat", StatCacheScheduler(15 * 60 * 1000L), manager.lifecycleTracker)
+                AppUtils.runOnce("startCacheCheckHeartbeat", { StatCacheScheduler(15 * 60 * 1000L).invoke() }, manager.lifecycleTracker)
                 // Default state: enabled is on and reporting is off.
                 manager.enabled = true
                 manager.reportEnabled = false
@@ -213,7 +215,7 @@ class StatsInitializer {
                     }
                 } catch (t: Exception) {
                 }
-                AppUtils.runOnce("startCacheCheckHeartbeat", StatCacheScheduler(interval), manager.lifecycleTracker)
+                AppUtils.runOnce("startCacheCheckHeartbeat", { StatCacheScheduler(interval).invoke() }, manager.lifecycleTracker)
                 // Modes 1 to 3 set enabled, report, or both. Modes 4 to 6 do the same and also
                 // clear firstRun. Modes 7 to 9 do the same and also run EnableSwitchAction. Any
                 // other mode, such as 12 from 123, sets only enabled.
@@ -243,16 +245,16 @@ class StatsInitializer {
                     }
                     7 -> {
                         manager.enabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", EnableSwitchAction(), manager.lifecycleTracker)
+                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     8 -> {
                         manager.reportEnabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", EnableSwitchAction(), manager.lifecycleTracker)
+                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     9 -> {
                         manager.enabled = true
                         manager.reportEnabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", EnableSwitchAction(), manager.lifecycleTracker)
+                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     else -> {
                         manager.enabled = true
@@ -267,11 +269,11 @@ class StatsInitializer {
      */
     class NetworkChangeListener : TagMarker {
         /**
-         * Reports code 600 before notifying. The cast throws if the service is not a PlayerHolder.
+         * Reports code 600 as failed and counts a failed use of the stat channel.
          */
         override fun onNetworkChanged() {
             StatisticReporter.reportReqFailed(600)
-            (AppGlobalsHolder.Holder.INSTANCE.service as PlayerHolder).getNetworkManager().notifyNetworkChanged("StatisticsNetChanNew")
+            NetChanManager.InstanceHolder.INSTANCE.touchChannel("StatisticsNetChanNew")
         }
     }
 
@@ -294,7 +296,7 @@ class StatsInitializer {
             if (HttpStatConfig.useHttpStat.value) {
                 val eventId = HttpStatConfig.eventId.value
                 val t = manager.lifecycleTracker
-                AppUtils.runOnce("setHttpStatEventId", StringFieldSetter(manager, eventId), t)
+                AppUtils.runOnce("setHttpStatEventId", { StringFieldSetter(manager, eventId).invoke() }, t)
                 val stat = StatisSenderRegistry.getActiveSender(AppContextHolder.getContext())
                 val httpClient = buildStatClient()
                 stat.setHttpClient(httpClient)

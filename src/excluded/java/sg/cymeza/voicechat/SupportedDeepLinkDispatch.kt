@@ -12,38 +12,38 @@ class SupportedDeepLinkDispatch : ActivityDeepLinkHandler() {
     /**
      * The helper is created on the first supported dispatch, not with the handler.
      */
-    private val dispatchHelper = lazy { InstanceFactory() }
+    private val dispatchHelper = lazy { DeepLinkDispatchHelper() }
 
-    override fun process(activity: CompatBaseActivity<*>, pack: LinkSession): Result2 {
+    override fun handleWithActivity(activity: CompatBaseActivity<*>, pack: LinkSession): Result2 {
         val supportDispatch = pack.params["deep_link_ext_supportHandle"] as? Boolean
         if (supportDispatch == true) {
             val deepLinkDispatchHelper = dispatchHelper.value
             val result = deepLinkDispatchHelper.doDispatch(pack.intent)
             AppLog.info("SupportedHandler", "process: Dispatch result is $result")
-            getReporter(pack)
+            pack.getReporter()
             if (result.type == DispatchResultType.SUCCESS) {
                 StatReporter4.reportPageStat(
                     pack,
                     "success",
                     ""
                 )
-                val uriString = getDataUriString(pack)
-                val source = getSourceType(pack)
-                val afStatus = getAfStatus(pack)
-                getCachedHost(pack)
-                VoiceChatUtils.trackTab(getExtParameters(pack))
+                val uriString = pack.getDataUriString()
+                val source = pack.getSourceType()
+                val afStatus = pack.getAfStatus()
+                pack.getCachedHost()
+                VoiceChatUtils.trackTab(pack.getExtParameters())
                 // On success it tracks the tab and reports the link with status 1 and the seconds
                 // elapsed since the stored start.
                 DeepLinkReporter.reportDeepLink(
                     uriString,
                     source,
                     afStatus,
-                    getElapsedSinceStartSeconds(pack),
+                    pack.getElapsedSinceStartSeconds(),
                     1,
                     null,
                     null
                 )
-                return success("aab installed and it is handled")
+                return handled("aab installed and it is handled")
             }
             val error = result.error
             StatReporter4.reportPageStat(
@@ -60,8 +60,8 @@ class SupportedDeepLinkDispatch : ActivityDeepLinkHandler() {
                 activity.startActivity(i)
                 LogFacade.info("DeepLinkDispatchPageHelper", "goHotTab() success")
             }
-            return failure(result.code, error)
+            return error(result.code, error)
         }
-        return notHandled("not supported")
+        return ignored("not supported")
     }
 }

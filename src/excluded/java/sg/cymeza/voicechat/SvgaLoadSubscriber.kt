@@ -1,15 +1,15 @@
 package sg.cymeza.voicechat
 
-import com.opensource.svgaplayer.control.u
+import com.opensource.svgaplayer.control.SvgaController
 import com.opensource.svgaplayer.datasource.AbstractDataSource
 
 class SvgaLoadSubscriber(
-    @JvmField val svgaController: u,
+    @JvmField val svgaController: SvgaController,
     @JvmField val loop: String,
     isSingleFrame: Boolean
 ) : DataSourceSubscriber<ImageResult<BitmapCacheSize>>() {
 
-    override fun onCancel(dataSource: AbstractDataSource<ImageResult<BitmapCacheSize>>) {
+    override fun onCancel(dataSource: AbstractDataSource<*>) {
     }
 
     /**
@@ -18,14 +18,11 @@ class SvgaLoadSubscriber(
      */
     override fun onDataReady(dataSource: AbstractDataSource<ImageResult<BitmapCacheSize>>) {
         val isFinish: Boolean = dataSource.a()
-        dataSource.w()
         val sResult: ImageResult<BitmapCacheSize>? = dataSource.v() as ImageResult<BitmapCacheSize>?
         if (sResult != null) {
-            this.svgaController.w(this.loop, dataSource, sResult, isFinish)
+            this.svgaController.onNewResult(this.loop, dataSource, sResult, isFinish)
         } else if (isFinish) {
-            val svgaController: u = this.svgaController
-            val tag: NullPointerException = NullPointerException()
-            svgaController.x(this.loop, dataSource, tag, true)
+            this.svgaController.onFailure(this.loop, dataSource, NullPointerException(), true)
         }
     }
 }

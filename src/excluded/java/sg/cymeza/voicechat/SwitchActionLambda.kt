@@ -93,7 +93,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
         9 -> DailyCheckInDialog.toggleCheckPush(target as DailyCheckInDialog)
         else -> {
             val instance = target as MediaSdkProxy
-            instance.mediaSdk.osStringVersion
+            instance.delegate.sdkVersion
         }
     }
 }

@@ -24,7 +24,7 @@ class SwitchFunction3(val kind: Int) : (Any?) -> Any? {
             1 -> {
                 val holder = p1 as BundleHolder
                 val rank = RegionRoomRankFragment.DEFAULT_NO_RANK
-                val ownerUid = UserInfoHelper.getUidOrZero()
+                val ownerUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
                 holder.bundle.putInt("extra_live_video_owner_info", ownerUid)
                 // Kind 1 only writes into the holder's bundle; callers get Unit back.
                 return Unit

@@ -37,7 +37,7 @@ class SwitchedInvoker(val target: Any?, val type: Int) : Function0<Any?> {
                     // A sender is looked up only on a CompatBaseActivity. Otherwise no gift is
                     // sent, but the shared state below is still set.
                     val giftSender: GiftSender? =
-                        if (unwrapActivity is CompatBaseActivity) unwrapActivity.component?.get(
+                        if (unwrapActivity is CompatBaseActivity<*>) unwrapActivity.component?.get(
                             GiftSender::class.java
                         ) else null
                     giftSender?.sendGift(
@@ -58,8 +58,7 @@ class SwitchedInvoker(val target: Any?, val type: Int) : Function0<Any?> {
                     )
                 }
                 // Runs even when the fragment has no activity.
-                roomContributionRankFragment.sharedViewModel.value.state
-                    .setValue(true)
+                roomContributionRankFragment.sharedViewModel.state.tryEmit(true)
                 return Unit
             }
 

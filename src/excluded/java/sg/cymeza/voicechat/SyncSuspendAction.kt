@@ -7,6 +7,6 @@ class SyncSuspendAction : suspend (CoroutineScope) -> Unit {
      * The scope is unused. The fetch always runs with false.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        SyncRepository.fetchDataIfNeeded2(false)
+        GameDataHolder.fetchDataIfNeeded2(false)
     }
 }

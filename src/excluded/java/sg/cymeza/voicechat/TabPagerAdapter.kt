@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 class TabPagerAdapter(
-    private val fragments: ArrayList<Fragment>,
+    private val pages: ArrayList<Fragment>,
     fragmentManager: FragmentManager
 ) : FragmentStatePagerAdapterBase(fragmentManager) {
 
@@ -15,8 +15,8 @@ class TabPagerAdapter(
     )
 
     override fun getItem(position: Int): Fragment {
-        // A null from safeGet yields a fresh empty Fragment instead of an exception.
-        return fragments.safeGet(position) ?: Fragment()
+        // A position past the end yields a fresh empty Fragment instead of an exception.
+        return pages.getOrNull(position) ?: Fragment()
     }
 
     /**
@@ -24,5 +24,5 @@ class TabPagerAdapter(
      */
     override fun getPageTitle(position: Int): CharSequence? = titles[position]
 
-    override fun getCount(): Int = fragments.size
+    override fun getCount(): Int = pages.size
 }

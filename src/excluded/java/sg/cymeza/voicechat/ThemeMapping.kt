@@ -10,28 +10,26 @@ fun resourceToThemeItem(
     val struct =
             if (resource.resourceType == 0) {
                 MultiRoomThemeAtmosphereStruct(
-                        type = resource.resourceType,
+                        customType = resource.resourceType,
                         dynThemeUrl = resource.dynThemeUrl
                 )
             } else {
                 null
             }
 
-    // Null preview and static URLs become empty strings, and a value of 1 maps to true. The URL,
-    // download state and version always start empty, false and 0.
+    // Null preview and static URLs become empty strings, and a value of 1 maps to true. The URL
+    // always starts empty.
     return MultiRoomThemeStruct(
-            resourceType = resource.resourceType,
-            resourceId = resource.resourceId,
-            priview = resource.priview ?: "",
+            type = resource.resourceType,
+            id = resource.resourceId,
+            coverUrl = resource.priview ?: "",
             resourceUrl = "",
-            isUsing = resource.isUsing == 1,
-            hasDownloaded = false,
-            thumbUrl = resource.staThemeUrl ?: "",
-            resVersion = 0,
+            selected = resource.isUsing == 1,
+            iconUrl = resource.staThemeUrl ?: "",
             isReversal = resource.isReversal == 1,
-            roomType = RoomTypeUtils.getVoiceRoomType(),
+            mediaType = RoomTypeUtils2.getVoiceRoomType(),
             atmosphereStruct = struct,
-            reserve = resource.reserve
+            reserve = HashMap(resource.reserve)
     )
 }
 
@@ -42,7 +40,7 @@ fun atmosphereToThemeItem(
     val idBean = atmosphere.idBean
     val atmosphereStruct =
             MultiRoomThemeAtmosphereStruct(
-                    type = idBean.getType(),
+                    customType = idBean.type,
                     dynThemeUrl = atmosphere.data.dynThemeUrl
             )
 
@@ -58,17 +56,15 @@ fun atmosphereToThemeItem(
     // Atmospheres always map to resource type 0. The static theme URL serves as both preview and
     // thumbnail.
     return MultiRoomThemeStruct(
-            resourceType = 0,
-            resourceId = idBean.getThemeId(),
-            priview = RoomThemeHelper.getStaThemeUrl(atmosphere),
+            type = 0,
+            id = idBean.themeId,
+            coverUrl = RoomThemeHelper.getStaThemeUrl(atmosphere),
             resourceUrl = "",
-            isUsing = RoomThemeHelper.isUsingTheme(atmosphere),
-            hasDownloaded = false,
-            thumbUrl = RoomThemeHelper.getStaThemeUrl(atmosphere),
-            resVersion = 0,
+            selected = RoomThemeHelper.isUsingTheme(atmosphere),
+            iconUrl = RoomThemeHelper.getStaThemeUrl(atmosphere),
             isReversal = atmosphere.data.isReversal == 1,
-            roomType = RoomTypeUtils.getVoiceRoomType(),
+            mediaType = RoomTypeUtils2.getVoiceRoomType(),
             atmosphereStruct = atmosphereStruct,
-            reserve = reserve
+            reserve = HashMap(reserve)
     )
 }

@@ -47,14 +47,15 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
                 if (hostActivity != null) {
                     CompatBaseActivity hn = (CompatBaseActivity) hostActivity;
                     if (!hn.finishing) {
-                        DialogCommonArea var = new DialogCommonArea.CommonAreaBuilder().build4(hostActivity);
-                        DialogContentArea.AlertDialogBuilder alertBuilder = new DialogContentArea.AlertDialogBuilder();
+                        LayoutAreaView var = new LayoutAreaView.CommonAreaBuilder().build4(hostActivity);
+                        AlertDialogView.AlertDialogBuilder alertBuilder = new AlertDialogView.AlertDialogBuilder();
                         // A null string becomes empty so the description is never null.
-                        alertBuilder.description = str2 == null ? "" : str2;
-                        DialogContentArea var2 = alertBuilder.build5(hostActivity);
-                        DialogButtonArea.ButtonDialogBuilder buttonBuilder = new DialogButtonArea.ButtonDialogBuilder();
-                        buttonBuilder.addButton(hostActivity, 1, NewResourceUtils.getString(R.string.a8f), new DisconnectTipsButtonListener());
-                        DialogButtonArea data = buttonBuilder.build3(hostActivity);
+                        alertBuilder.setDescription(str2 == null ? "" : str2);
+                        AlertDialogView var2 = alertBuilder.build(hostActivity);
+                        ButtonDialogArea.ButtonDialogBuilder buttonBuilder = new ButtonDialogArea.ButtonDialogBuilder();
+                        // The single button only acknowledges the tip.
+                        buttonBuilder.addButton(hostActivity, 1, NewResourceUtils.getString(R.string.a8f), new NoOpCallback());
+                        ButtonDialogArea data = buttonBuilder.build(hostActivity);
                         CommonCustomDialog dialog = CommonCustomDialog.Companion.create(var, var2, data);
                         // Tapping outside the dialog dismisses it.
                         dialog.setCanceledOnTouchOutside(true);

@@ -7,7 +7,9 @@ class ThirdPartyConfig(
     reportType: String,
     val thirdPartyType: Int,
     val iconRes: Int,
-    val tipRes: Int
+    val tipRes: Int,
+    /** The bound third-party account's name, shown on the step. */
+    val accountName: String = ""
 ) : SecurityConfig(kind, content, extra, reportType, ThirdPartyLoginView::class.java) {
     override fun toString(): String {
         return "ThirdPartyConfig(thirdPartyType=$thirdPartyType, iconRes=$iconRes, tipRes=$tipRes) ${super.toString()}"

@@ -11,9 +11,8 @@ class ThirdPartyLoginView : DeleteAccountStepFragment() {
     lateinit var stateViewBinding: StateViewBinding
     val layoutId = R.layout.aw
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     /**
      * The views are looked up in order, and missingId tracks the first one not found. Its resource
@@ -47,7 +46,7 @@ class ThirdPartyLoginView : DeleteAccountStepFragment() {
                     } catch (e: Exception) {
                         ResourceUtils.getString(R.string.i4)
                     }
-                    button.setButtonText(text)
+                    button.setText(text)
                     return
                 }
             }

@@ -3,18 +3,19 @@ package sg.cymeza.voicechat
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class ToggleClickListener2(val holder: ItemViewHolder, val item: TextHolder) : View.OnClickListener {
+/** Toggles a row of SelectDialogAdapter by updating its icon in place; mode 2 is selected, 1 unselected. */
+class ToggleClickListener2(val holder: SelectDialogAdapter.ItemViewHolder, val item: TextHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         val mode = item.mode
         val iv = holder.selectorIcon
-        val adapter = holder.adapter
+        val adapter = holder.bindingAdapter as? SelectDialogAdapter ?: return
         // Mode 2 marks a selected item, 1 an unselected one.
         if (mode == 2) {
             // In single-choice mode, tapping the selected item leaves it selected.
             if (!adapter.singleChoice) {
                 item.mode = 1
                 iv.setImageResource(R.drawable.a0b)
-                adapter.setItemSelected(holder.getAdapterPosition(), false)
+                adapter.setItemSelected(holder.bindingAdapterPosition, false)
             }
         } else if (mode == 1) {
             item.mode = 2
@@ -24,16 +25,16 @@ class ToggleClickListener2(val holder: ItemViewHolder, val item: TextHolder) : V
                     (adapter.items.get(p) as TextHolder).mode = 1
                     val rv = adapter.recyclerView
                     val vh: RecyclerView.ViewHolder? =
-                        if (rv != null) rv.findViewHolderForPosition(p, false) else null
-                    if (vh is ItemViewHolder) {
+                        rv?.findViewHolderForAdapterPosition(p)
+                    if (vh is SelectDialogAdapter.ItemViewHolder) {
                         vh.selectorIcon.setImageResource(R.drawable.a0b)
                     } else {
-                        adapter.refreshItem(adapter.selectedPosition)
+                        adapter.notifyItemChanged(adapter.selectedPosition)
                     }
                 }
             }
             iv.setImageResource(if (adapter.singleChoice) R.drawable.a0a else R.drawable.a08)
-            adapter.setItemSelected(holder.getAdapterPosition(), true)
+            adapter.setItemSelected(holder.bindingAdapterPosition, true)
         }
     }
 }

@@ -1,8 +1,5 @@
 package sg.cymeza.voicechat;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
-import java.util.ArrayList;
 import java.util.Map;
 
 import sg.cymeza.voicechat.core.component.AbstractComponent;
@@ -10,10 +7,10 @@ import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout;
 import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent;
 
 /**
- * The single target is cast differently in each method. Use each instance only through the
- * interface that matches its target's type.
+ * Gets the multi-room user frame result for a MultiRoomAtmosphereComponent and refreshes the seats'
+ * atmosphere frames.
  */
-public final class TokenFetchCallback implements CallbackToFutureAdapter.y, TokenContinuation, AtmosphereResultListener {
+public final class TokenFetchCallback implements AtmosphereResultListener {
     public final Object target;
 
     public TokenFetchCallback(Object obj) {
@@ -21,45 +18,6 @@ public final class TokenFetchCallback implements CallbackToFutureAdapter.y, Toke
     }
 
     @Override
-    public final Object v(CallbackToFutureAdapter.z zVar) {
-        ((CapturePipeline.PostCaptureTask) this.target).cameraControl.captureControl.reset();
-        zVar.y(null);
-        return "invokePostCaptureFuture";
-    }
-
-    @Override
-    public final ResultTask then(Object obj) {
-        com.google.firebase.appcheck.internal.z appCheck = (com.google.firebase.appcheck.internal.z) this.target;
-        CheckToken token = (CheckToken) obj;
-        appCheck.u.execute(new TokenNotifyRunnable(1, appCheck, token));
-        AppCheckInitializer appCheckInitializer = appCheck.v;
-        // Tokens of other types are rebuilt from their token string, so a null token throws here,
-        // before the checks below.
-        DefaultCheckToken defaultToken = token instanceof DefaultCheckToken ? (DefaultCheckToken) token : DefaultCheckToken.fromToken(token.getToken());
-        // refresh halfway through the token's validity plus five minutes, but at least one minute before it expires
-        appCheckInitializer.nextRefreshMillis = (((long) (((double) defaultToken.expiresInMillis) * 0.5d)) + 300000) + defaultToken.receivedAtMillis;
-        long j = appCheckInitializer.nextRefreshMillis;
-        long j2 = defaultToken.receivedAtMillis;
-        long j3 = defaultToken.expiresInMillis;
-        // For a one-hour token, 0.5 × 3,600,000 + 300,000 puts the refresh 2,100,000 ms after
-        // receipt. For a 400,000 ms token, the sum of 500,000 passes expiry, so the refresh
-        // becomes 340,000.
-        if (j > j2 + j3) {
-            appCheckInitializer.nextRefreshMillis = (j2 + j3) - 60000;
-        }
-        for (CallbackSource.Callback callback : (ArrayList<CallbackSource.Callback>) appCheck.x) {
-            callback.onDone();
-        }
-        // An empty token string fails here after the done callbacks have already run, so token
-        // listeners are not notified.
-        Preconditions.checkNotNull(token);
-        Preconditions.checkNotEmpty(token.getToken());
-        for (TokenListener listener : (ArrayList<TokenListener>) appCheck.y) {
-            listener.onTokenChanged();
-        }
-        return Tasks.forResult(token);
-    }
-
     public final void onAtmosphereResult(int i, long l, Map map) {
         AbstractComponent component = (MultiRoomAtmosphereComponent) this.target;
         // Results apply only for code 0, and only when they belong to the current room while that

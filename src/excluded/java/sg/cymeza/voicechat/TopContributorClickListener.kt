@@ -6,16 +6,10 @@ import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.pk.guest.view.play.GuestPkTopContributorsDialog
 import sg.dalvadex.live.protocol.vs.PkRoomFansInfo
 
-class TopContributorClickListener(private val holder: GuestPkTopContributorsDialog.ContributorViewHolder,private val fans:PkRoomFansInfo) :View.OnClickListener{
+internal class TopContributorClickListener(private val holder: GuestPkTopContributorsDialog.ContributorViewHolder,private val fans:PkRoomFansInfo) :View.OnClickListener{
     override fun onClick(v: View) {
-        // Card for the fan's uid, with contribution and buttons shown and isMyPKGuestRoom set.
-        val c = UserCardStruct(
-            fans.uid, null, false, null,
-            showContribute = true,
-            showButton = true,
-            isMyPKGuestRoom = true,
-            false, null, true
-        )
+        // The fan's card, built like the other contribution lists' cards.
+        val c = UserCardStruct(fans.uid, null, false, null, true, true, false, true, null, true)
         val userCardDialog = UserCardDialog()
         userCardDialog.setCardArguments("0",c)
         val activity = ViewUtils2.findActivity(holder.itemView)

@@ -6,7 +6,7 @@ class TraceStatManager(
     clock: TimeProvider,
     controller: BlacklistedLogFilter,
     eventMap: HashMap<*, *>
-) : InitializableService<Any, Any> {
+) : InitializableService {
 
     /**
      * Stays null until someone assigns it.
@@ -18,7 +18,7 @@ class TraceStatManager(
     /**
      * Initialization only writes a log line.
      */
-    override fun onInit() {
+    override fun initialize() {
         logger.log { "TraceStatManager onInit" }
     }
 

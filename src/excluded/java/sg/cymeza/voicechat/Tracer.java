@@ -115,7 +115,7 @@ public final class Tracer implements Runnable {
         for (n = 0; n < count; ++n) {
             final int seq = this.reqKeyBySeq.keyAt(n);
             final long reqKey = this.reqKeyBySeq.get(seq).longValue();
-            if (this.funnelStats.get(null, reqKey) == null) {
+            if (this.funnelStats.get(reqKey) == null) {
                 staleSeqList.add(seq);
             }
         }
@@ -157,7 +157,7 @@ public final class Tracer implements Runnable {
         if (key == 0L) {
             LogFacade.error("StatHelper", "getSessionFunnelStat error: reqkey is null");
         } else {
-            stat = tracer.funnelStats.get(null, key);
+            stat = tracer.funnelStats.get(key);
         }
 
         return stat;
@@ -213,7 +213,7 @@ public final class Tracer implements Runnable {
                 int fieldsSize = fields.size();
 
                 for (int i = 0; i < fieldsSize; ++i) {
-                    ChatOrderFieldAdjustItem fieldsMapItem = fields.get(null, fields.keyAt(i));
+                    ChatOrderFieldAdjustItem fieldsMapItem = fields.get(fields.keyAt(i));
                     HashMap<String, Pair2<String, String>> fieldDiffs = fieldsMapItem.fieldDiffs;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("reportkey", String.valueOf(reportKey));
@@ -232,7 +232,7 @@ public final class Tracer implements Runnable {
                             array.put(object);
                         }
                     } catch (JSONException e) {
-                        YYLog.error("imsdk-message", "ChatPageErrorStat#genFieldsErrorJsonString error.", e);
+                        YYLog.errorWithThrowable("imsdk-message", "ChatPageErrorStat#genFieldsErrorJsonString error.", e);
                     }
                     params.put("errorfield", array.toString());
                     params.put("action", "7");

@@ -7,6 +7,6 @@ class UnregisterPushAction(private val listener: MatchedNotifyHandler) : () -> U
    */
   override fun invoke() {
     LogFacade.verbose("LiteProto", "unRegPush name=PCS_AdventureMatchMatchedNotify.")
-    LiteProtoProvider.getLiteProto().unregisterListener(listener)
+    LiteProtoProvider.getLiteProto().unregisterPush(listener)
   }
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.Map;
 
@@ -30,10 +29,10 @@ public final class UploadManager {
   public Handler mainHandler;
 
   // Forwards every task callback to the main thread
-  public final class CallbackDispatcher implements TaskListener {
-    public final TaskListener listener;
+  public final class CallbackDispatcher implements TaskEventListener {
+    public final TaskEventListener listener;
 
-    public CallbackDispatcher(TaskListener taskListener) {
+    public CallbackDispatcher(TaskEventListener taskListener) {
       this.listener = taskListener;
     }
 
@@ -44,7 +43,7 @@ public final class UploadManager {
         public final void run() {
           // The listener is read when the posted runnable runs; a null listener silently drops
           // every callback.
-          TaskListener listener = CallbackDispatcher.this.listener;
+          TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnCompleted(task);
           }
@@ -57,7 +56,7 @@ public final class UploadManager {
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
-          TaskListener listener = CallbackDispatcher.this.listener;
+          TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnError(task, errorCode);
           }
@@ -72,7 +71,7 @@ public final class UploadManager {
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
-          TaskListener listener = CallbackDispatcher.this.listener;
+          TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnProgress(task, b, current, total);
           }
@@ -86,7 +85,7 @@ public final class UploadManager {
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
-          TaskListener listener = CallbackDispatcher.this.listener;
+          TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnStart(task);
           }
@@ -100,7 +99,7 @@ public final class UploadManager {
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
-          TaskListener listener = CallbackDispatcher.this.listener;
+          TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnStatistics(task, map);
           }
@@ -116,13 +115,10 @@ public final class UploadManager {
    * Every upload is submitted as SHORT_VIDEO whatever bizType is, with the user's display id
    * carried as the extra value.
    */
-  public final void upload(String filePath, int bizType, TaskListener taskListener) {
-    String myDisplayId;
-    myDisplayId = "";
-    try {
-      // If the service is unbound the upload still goes ahead, with an empty display id.
-      myDisplayId = UserInfoHelper.getUserDisplayId();
-    } catch (YYServiceUnboundException ignored) {
+  public final void upload(String filePath, int bizType, TaskEventListener taskListener) {
+    String myDisplayId = UserInfoHelper.getUserDisplayId();
+    if (myDisplayId == null) {
+      myDisplayId = "";
     }
 
     DownloadRequest3.Builder builder = new DownloadRequest3.Impl();
@@ -148,7 +144,7 @@ public final class UploadManager {
     if (TextUtils.isEmpty(filePath)) {
       throw new IllegalArgumentException("Upload task must specify filePath");
     }
-    TaskImpl task = (TaskImpl) TitanSdkHost.Holder.INSTANCE.nervClient.submit(request);
+    TaskImpl task = (TaskImpl) TitanSdkHost.Holder.INSTANCE.nervClient.submitTask(request);
     task.start();
   }
 }

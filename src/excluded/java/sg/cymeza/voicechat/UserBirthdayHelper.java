@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import java.util.Calendar;
 
+import kotlin.LazyKt;
+
 public final class UserBirthdayHelper {
     public static final kotlin.Lazy MINOR_AGE_YEARS = LazyKt.lazy(new BootstrapFunction(2));
 

@@ -14,22 +14,11 @@ class UserCardAction(private val owner:BindingViewHolder2, private val item: MRL
         val uid:Int = (item.userInfos?.get("uid")?.let { IntParser.parse(0, it) } ?: 0)
         if (AppContext2.getCurrentActivity() is LiveVideoBaseActivity) {
             ContributionRankReport.report(3, 1, 0)
-            val userCardStruct = UserCardStruct(
-                userUid = uid,
-                userInfo = null,
-                showLostConnPop = false,
-                screenShotExtra = null,
-                isSendMsg = true,
-                needReport = true,
-                forceShowRelationButton = false,
-                showInTopLayer = true,
-                parentFragmentManagerById = null,
-                showFollowButton = true,
-            )
+            val userCardStruct = UserCardStruct(uid, null, false, null, true, true, false, true, null, true)
             val cardDialog = UserCardDialog()
             cardDialog.setCardArguments("16", userCardStruct)
             val m = RtlChecker.findActivity(view)
-            val fragmentManager = if (m is CompatBaseActivity) m.supportFragmentManager else null
+            val fragmentManager = (m as? CompatBaseActivity<*>)?.supportFragmentManager ?: return
             cardDialog.show(fragmentManager)
             val fs = owner.itemView.context
             val rz: VvVideoViewModel? = if (fs is OwnerProvider) {

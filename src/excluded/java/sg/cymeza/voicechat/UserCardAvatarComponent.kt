@@ -11,7 +11,7 @@ import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.personal.primary.PersonReport
 
-class UserCardAvatarComponent2 : UserCardAvatarComponent, FollowCache.Listener,
+class UserCardAvatarComponent : FollowCache.Listener,
     View.OnClickListener {
     var activity: Activity? = null
     var rootView: View? = null
@@ -32,8 +32,8 @@ class UserCardAvatarComponent2 : UserCardAvatarComponent, FollowCache.Listener,
      * A null result is passed on unchanged. The view update runs as a ViewUpdateTask on the
      * owner's handler, not on the caller's thread.
      */
-    class UserInfoCallback(owner: UserCardAvatarComponent2) : Callback7<Any?> {
-        val component: UserCardAvatarComponent2
+    class UserInfoCallback(owner: UserCardAvatarComponent) : Callback7<Any?> {
+        val component: UserCardAvatarComponent
 
         init {
             component = owner
@@ -62,7 +62,7 @@ class UserCardAvatarComponent2 : UserCardAvatarComponent, FollowCache.Listener,
         // Relations 0 and 1 are the ones updateFollowView draws as selected at half alpha.
         if (cache.relation == 1.toByte() || cache.relation == 0.toByte()) {
             // Already following: unfollow through the owning component
-            val component: UserCardAvatarComponent2 = cache.owner as UserCardAvatarComponent2
+            val component: UserCardAvatarComponent = cache.owner as UserCardAvatarComponent
             if (component.isActivityDestroyed()) return
             // A non-null profile source replaces the owner's targetUid before it is parsed as the
             // profileFrom id.

@@ -10,21 +10,21 @@ public final class UserCardCallback implements IIntResultListener {
     }
 
     @Override
-    public final void onGetIntFailed(int reason) {
+    public final void onFailure(int reason) {
         LogFacade.error("UserCardViewModel", "onGetIntFailed reason=" + reason);
-        this.viewModel.followed.d(false);
+        this.viewModel.followed.postValue(false);
     }
 
     @Override
-    public final void onGetIntSuccess(int code) {
+    public final void onSuccess(int code) {
         final UserCardViewModel viewModel = this.viewModel;
         // Negative results also count as not followed. For zero or above, for example, 2 or 3
         // gives true and 0 or 1 gives false.
         if (code < 0) {
-            viewModel.followed.d(false);
+            viewModel.followed.postValue(false);
         } else {
             // Bit 1 of the result carries the flag.
-            viewModel.followed.d((boolean)((code >> 1 & 0x1) == 1));
+            viewModel.followed.postValue((boolean)((code >> 1 & 0x1) == 1));
         }
     }
 

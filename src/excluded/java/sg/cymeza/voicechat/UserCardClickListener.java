@@ -28,6 +28,8 @@ public final class UserCardClickListener implements View.OnClickListener {
     public ViewGroup container;
     public byte source;
     public String roomId;
+    /** The card user's follow relation; the dialog saves and restores it with its state. */
+    public byte relation;
 
 	@Override
 	public final void onClick(View view) {

@@ -36,7 +36,7 @@ class UserCardViewHolder(val binding: TopThreeBinding) : RecyclerView.ViewHolder
                     null
                 }
                 val rankVM = viewModel as RankViewModel?
-                rankVM?.cardShown?.emit(true)
+                rankVM?.cardShown?.tryEmit(true)
             }
         }
     }

@@ -14,7 +14,7 @@ public final class UserInfoCallback8 implements Callback7 {
     }
 
     @Override
-    public final void onUserInfoLoaded(Object obj) {
+    public final void onResult(Object obj) {
         UserInfoStruct userInfo = (UserInfoStruct) obj;
         AbstractComponent ownerInfo = owner;
         if (userInfo != null) {

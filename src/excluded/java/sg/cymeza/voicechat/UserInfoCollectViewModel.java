@@ -7,6 +7,18 @@ import java.util.Calendar;
  * Holds the multi-page info form. Three pages are shown, starting at index 0.
  */
 public final class UserInfoCollectViewModel extends BaseViewModel {
+    /** pageEvent values: the collection is done, the first page is shown, the last page is shown. */
+    public static final int STATE_FINISH = 0;
+    public static final int STATE_TOP = 1;
+    public static final int STATE_BOTTOM = 2;
+
+    /** The view model's coroutine scope, as the pages launch the submit in it. */
+    public final BaseViewModel.ScopeCloseable scope = getScope();
+
+    /** Where the collection was opened from (the KEY_ENTER_FROM extra). */
+    public final androidx.lifecycle.MutableLiveData<String> pageFrom = new androidx.lifecycle.MutableLiveData<>("");
+    /** How many pages the host shows. */
+    public final androidx.lifecycle.MutableLiveData<Integer> maxPage = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(3));
 
     public Calendar calendar;
     public final PassthroughObserver<String> nickname = new PassthroughObserver<>("");
@@ -115,6 +127,26 @@ public final class UserInfoCollectViewModel extends BaseViewModel {
         } else {
             return "";
         }
+    }
+
+    /** The chosen gender ("1" or "2"), empty until the gender page sets it. */
+    public String genderValue = "";
+
+    /** The uploaded avatar's URL. */
+    public final String getAvatarValue() {
+        return getUserName();
+    }
+
+    /** The chosen birthday, which the birthday page keeps in titleText. */
+    public final PassthroughObserver<String> getBirthdayValue() {
+        return titleText;
+    }
+
+    /** Uploads the collected gender, avatar, nickname and birthday (updateUserInfo) in this model's scope. */
+    public final void submitUserInfo() {
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> UserInfoUpdateActionKt.updateUserInfo(this, continuation));
     }
 
     public final String getSourceType() {

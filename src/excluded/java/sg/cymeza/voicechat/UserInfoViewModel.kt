@@ -19,14 +19,14 @@ class UserInfoViewModel : BaseViewModel() {
     var uid: Int = 0
     var loadJob: ExceptionHandledJob? = null
     val userInfoCallback by lazy { UserInfoCallback(this) }
-    val relationListener: RelationManager.Listener by lazy(
-        DispatchAction2(this, 1) as () -> RelationManager.Listener
+    val relationListener: FollowCache.Listener by lazy(
+        DispatchAction2(this, 1) as () -> FollowCache.Listener
     )
 
     init {
       // Registered when the view model is created. onCleared2 removes the same lazy instance, so
       // the listener does not outlive the view model.
-      RelationManager.getInstance().listeners.add(relationListener)
+      FollowCache.getInstance().listeners.add(relationListener)
     }
 
     fun load2(uid: Int) {
@@ -39,14 +39,14 @@ class UserInfoViewModel : BaseViewModel() {
       loadJob = null
     syncUserInfo()
     // The cached relation is emitted at once, before the fetch started below has finished.
-    emitValue(this.relationState, RelationManager.getInstance().relationOf(uid))
+    emitValue(this.relationState, FollowCache.getInstance().getRelation(uid))
     fetchRelation()
   }
 
   override fun onCleared2() {
     super.onCleared2()
 
-    RelationManager.getInstance().listeners.remove(relationListener)
+    FollowCache.getInstance().listeners.remove(relationListener)
   }
 
   private fun syncUserInfo() {
@@ -66,6 +66,6 @@ class UserInfoViewModel : BaseViewModel() {
       YYLog.info(
         TAG, "fetchRelation() called with: uid = $uid"
       )
-      loadJob = CoroutineBuilders.launchWithDefaults(scope = scope, block = FetchRelationJob(uid, this, null))
+      loadJob = CoroutineBuilders.launchWithDefaults(scope = getScope(), block = { FetchRelationJob(uid, this@UserInfoViewModel).run() })
   }
 }

@@ -46,11 +46,11 @@ class UserListAdapter3(val compact: Boolean) : RecyclerView.Adapter<RecyclerView
         val ownerUid = RoomHelper.getSessionState().ownerUid()
         val hostLabel = binding.hostLabel
         if (itemUid == ownerUid) {
-            // If NewResourceUtils throws, the same string is read through TextUtils instead.
+            // If NewResourceUtils throws, the same string is read through ResourceUtils instead.
             val hostText = try {
                 NewResourceUtils.getString(R.string.a9u)
             } catch (e: Exception) {
-                TextUtils.getString(R.string.a9u)
+                ResourceUtils.getString(R.string.a9u)
             }
             hostLabel.setText(hostText)
             hostLabel.setTextColor(NewResourceUtils.getColor(R.color.no))

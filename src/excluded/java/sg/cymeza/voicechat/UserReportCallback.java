@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import java.util.Map;
 
-import kotlin.Result;
 
 import sg.evreria.proto.lite.ProtoException;
 
@@ -14,13 +13,13 @@ public final class UserReportCallback implements ImpeachUtil.ImpeachCallback {
      * The request is used only for the uid written to the logs.
      */
     public final ImpeachBean request;
-    public final w21<Result4<ImpeachRemoteResult>> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Result4<ImpeachRemoteResult>> continuation;
 
     /**
      * @param request 此次上报的请求实体
      * @param continuation 上报请求结束后，用于传递处理结果的挂起协程回调
      */
-    public UserReportCallback(ImpeachBean request, x21 continuation) {
+    public UserReportCallback(ImpeachBean request, kotlinx.coroutines.CancellableContinuation<Result4<ImpeachRemoteResult>> continuation) {
         this.request = request;
         this.continuation = continuation;
     }
@@ -32,18 +31,18 @@ public final class UserReportCallback implements ImpeachUtil.ImpeachCallback {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult(Map<Object, Object> data) {
+    public void onResult(Map data) {
         AppLog.info("UserReportRepository", "impeachThisUser() onSuccess uid:" + request.uid + ", data:" + data);
         // data is declared as Map, so this test fails only for null. Null data is replaced before
         // the result is built.
-        Map safeData = (data instanceof Map) ? (Map) data : kotlin.collections.z.w();
+        Map safeData = (data instanceof Map) ? (Map) data : kotlin.collections.MapsKt.emptyMap();
 
         Result4.Success<ImpeachRemoteResult> success = new Result4.Success<>(new ImpeachRemoteResult(safeData));
-        w21<Result4<ImpeachRemoteResult>> continuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation<Result4<ImpeachRemoteResult>> continuation = this.continuation;
         // A continuation that is no longer active, for example after the caller was cancelled, is
         // not resumed.
-        if (ContinuationUtilsKt.isActive(continuation)) {
-            continuation.u(Result.constructor_impl(success));
+        if (continuation.isActive()) {
+            continuation.resumeWith(success);
         }
     }
 
@@ -57,11 +56,11 @@ public final class UserReportCallback implements ImpeachUtil.ImpeachCallback {
         AppLog.error("UserReportRepository", "impeachThisUser() onFailure uid:" + request.uid + ", error:" + statusCode);
         // The status code is wrapped in ProtoException.ResError, so the caller receives it as a
         // Result4.Error.
-        Result4.Error<ImpeachRemoteResult> res = new Result4.Error<>(new ProtoException.ResError(statusCode));
+        Result4.Error res = new Result4.Error(new ProtoException.ResError(statusCode));
 
-        w21<Result4<ImpeachRemoteResult>> continuation = this.continuation;
-        if (ContinuationUtilsKt.isActive(continuation)) {
-            continuation.u(Result.constructor_impl(res));
+        kotlinx.coroutines.CancellableContinuation<Result4<ImpeachRemoteResult>> continuation = this.continuation;
+        if (continuation.isActive()) {
+            continuation.resumeWith(res);
         }
     }
 

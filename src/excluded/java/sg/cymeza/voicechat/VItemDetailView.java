@@ -15,7 +15,10 @@ import sg.dalvadex.live.widget.MarqueeTextView;
  * Click handler for the item detail panel. Only the tv_detail view leads anywhere: it opens the
  * item's action URL in the web route.
  */
-public final class VItemDetailView extends ViewHolderBase implements View.OnClickListener {
+public final class VItemDetailView implements View.OnClickListener {
+
+    /** The gift panel view this detail panel belongs to. */
+    public final Object target;
 
     public View containerView;
 
@@ -28,7 +31,7 @@ public final class VItemDetailView extends ViewHolderBase implements View.OnClic
 
 
     public VItemDetailView(Object object) {
-        super(object);
+        this.target = object;
     }
 
     @Override

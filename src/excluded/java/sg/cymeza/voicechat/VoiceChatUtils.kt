@@ -126,7 +126,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                     || StringUtils.contains(url, "resize=21&dw=840", false)
                     || StringUtils.contains(url, "resize=21&dw=800", false)
                     || StringUtils.contains(url, "resize=21&dw=760", false)) {
-                    HttpImageStats.putToCache(223, url)
+                    HttpImageStats.Holder.INSTANCE.addToCache(223, url)
                     return
                 }
                 else {
@@ -134,7 +134,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                         || StringUtils.contains(url, "resize=11&dw=680", false)
                         || StringUtils.contains(url, "resize=21&dw=720", false)
                         || StringUtils.contains(url, "resize=21&dw=680", false)) {
-                        HttpImageStats.putToCache(224, url)
+                        HttpImageStats.Holder.INSTANCE.addToCache(224, url)
                         return
                     }
                     else {
@@ -146,7 +146,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                             || StringUtils.contains(url, "resize=21&dw=600", false)
                             || StringUtils.contains(url, "resize=21&dw=560", false)
                             || StringUtils.contains(url, "resize=21&dw=520", false)) {
-                            HttpImageStats.putToCache(225, url)
+                            HttpImageStats.Holder.INSTANCE.addToCache(225, url)
                             return
                         }
                         else {
@@ -158,7 +158,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                                 || StringUtils.contains(url, "resize=21&dw=440", false)
                                 || StringUtils.contains(url, "resize=21&dw=400", false)
                                 || StringUtils.contains(url, "resize=21&dw=360", false)) {
-                                HttpImageStats.putToCache(226, url)
+                                HttpImageStats.Holder.INSTANCE.addToCache(226, url)
                                 return
                             }
                             else {
@@ -170,7 +170,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                                     || StringUtils.contains(url, "resize=21&dw=280", false)
                                     || StringUtils.contains(url, "resize=21&dw=240", false)
                                     || StringUtils.contains(url, "resize=21&dw=200", false)) {
-                                    HttpImageStats.putToCache(227, url)
+                                    HttpImageStats.Holder.INSTANCE.addToCache(227, url)
                                     return
                                 }
                                 else {
@@ -178,19 +178,19 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                                         || StringUtils.contains(url, "resize=11&dw=120", false)
                                         || StringUtils.contains(url, "resize=21&dw=160", false)
                                         || StringUtils.contains(url, "resize=21&dw=120", false)) {
-                                        HttpImageStats.putToCache(228, url)
+                                        HttpImageStats.Holder.INSTANCE.addToCache(228, url)
                                         return
                                     }
                                     else {
                                         if (StringUtils.contains(url, "resize=11&dw=80", false)
                                             || StringUtils.contains(url, "resize=21&dw=80", false)) {
-                                            HttpImageStats.putToCache(229, url)
+                                            HttpImageStats.Holder.INSTANCE.addToCache(229, url)
                                             return
                                         }
                                         else {
                                             if (StringUtils.contains(url, "resize=11&dw=40", false)
                                                 || StringUtils.contains(url, "resize=21&dw=40", false)) {
-                                                HttpImageStats.putToCache(230, url)
+                                                HttpImageStats.Holder.INSTANCE.addToCache(230, url)
                                                 return
                                             }
                                             else

@@ -10,7 +10,7 @@ import sg.dalvadex.live.pkd.ShapeLinearLayout;
 /**
  * Holds the views of one voice item, all supplied by the caller; nothing is looked up here.
  */
-public final class VoiceItemBinding implements r8c {
+public final class VoiceItemBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final ShapeLinearLayout lineLayout;
     public final YYNormalImageView avatarImage;
@@ -25,7 +25,7 @@ public final class VoiceItemBinding implements r8c {
      * Returns the root layout given as viewParent.
      */
     @Override
-    public View z() {
+    public View getRoot() {
         return rootView;
     }
 

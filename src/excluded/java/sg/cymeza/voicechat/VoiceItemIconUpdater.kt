@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.net.Uri
 import android.view.View
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView
@@ -12,16 +13,14 @@ import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView
 class VoiceItemIconUpdater(
     @JvmField val view: YYNormalImageView,
     @JvmField val holder: FloatGiftView,
-    @JvmField val item: DataRecord
+    @JvmField val item: FloatGiftMessage
 ) : Runnable {
 
     override fun run() {
         view.rotation = 0f
         view.visibility = View.INVISIBLE
         holder.rootView.removeView(view)
-        view.setImageURI(
-            null
-        )
+        view.setImageURI(null as Uri?)
         // The view is detached and has no image before it goes back into the pool, so it can be
         // reused for another seat.
         holder.recycledViews.add(view)
@@ -30,7 +29,7 @@ class VoiceItemIconUpdater(
 
         // Each return@l skips only the z 0 image. The item icon below is still placed.
         run l@{
-            val userItemId = item.uid
+            val userItemId = item.toUid
             val multiFrameLayout = holder.multiFrameLayout ?: return@l
             val itemView = multiFrameLayout.findItemById(userItemId) ?: return@l
             val seatRect = itemView.seatRect ?: return@l
@@ -82,16 +81,15 @@ class VoiceItemIconUpdater(
             }
 
             val request = SessionHolder.manager.get().apply {
-                setImageUrlString("https://static-web.site-one.example/as/app126-static/App/1SVAOM.webp")
+                setUri("https://static-web.site-one.example/as/app126-static/App/1SVAOM.webp")
                 controllerListener = ImageLoadListener2(holder, view)
                 tapToRetryEnabled = false
             }.build()
             view.controller = request
         }
 
-        val userItemId = item.uid
-        // A count of 5 or more uses the large icon URL.
-        val targetId = if (item.count >= 5) item.largeIconUrl else item.iconUrl
+        val userItemId = item.toUid
+        val targetId = item.flyIconUrl
         val multiFrameLayout = holder.multiFrameLayout ?: return
         val itemView = multiFrameLayout.findItemById(userItemId) ?: return
         val seatRect = itemView.seatRect ?: return
@@ -139,7 +137,7 @@ class VoiceItemIconUpdater(
         }
 
         val imageRequest = SessionHolder.manager.get().apply {
-            setImageUrlString(targetId)
+            setUri(targetId)
             controllerListener = ImageLoadListener(holder, imageView)
             tapToRetryEnabled = false
         }.build()

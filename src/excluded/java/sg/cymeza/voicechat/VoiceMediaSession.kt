@@ -288,7 +288,7 @@ class VoiceMediaSession(
         if (!TextUtils.isEmpty(brtmpIP)) {
             yyMedia?.setOperator(rtmpPort, brtmpIP)
         }
-        setNetworkType(callerIp, 5)
+        yyMedia?.setNetworkType(callerIp, 5)
         yyMedia?.setAudioStatToHiveListener(callbackHelper)
         // The callback helper is registered just before j1(), which ends preparation.
         yyMedia?.startMedia()
@@ -601,7 +601,7 @@ class VoiceMediaSession(
 
             yyMedia?.setLocalVadConfig()
 
-            setNetworkType(NetUtils.getNetworkType(ctx), 5)
+            yyMedia?.setNetworkType(NetUtils.getNetworkType(ctx), 5)
 
             yyMedia?.setOperator(cdn, networkOperator)
 

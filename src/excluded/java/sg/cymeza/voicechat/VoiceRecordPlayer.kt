@@ -11,29 +11,26 @@ class VoiceRecordPlayer : ItemViewActions {
      * Duration is read before resetPlayer; the result is the path (empty if null) with the
      * duration, or 0 without a player.
      */
-    override val label: Pair<String, Int>
-        get() = recordView.run {
-            val duration = mediaPlayer?.duration ?: 0
-            resetPlayer()
-            outputFilePath.orEmpty() to duration
-        }
+    override fun getLabel(): Pair<String, Int> = recordView.run {
+        val duration = mediaPlayer?.duration ?: 0
+        resetPlayer()
+        outputFilePath.orEmpty() to duration
+    }
 
-    override val view: View
-        get() = recordView
+    override fun getView(): View = recordView
 
     /**
-     * Reading this property stops recording as a side effect.
+     * Reading the type stops recording as a side effect.
      */
-    override val type: Int
-        get() = recordView.run {
-            stopRecording()
-            mediaPlayer?.duration ?: 0
-        }
+    override fun getType(): Int = recordView.run {
+        stopRecording()
+        mediaPlayer?.duration ?: 0
+    }
 
     override fun release() = recordView.startRecording()
 
     override fun hide() {
-        recordView.togglePlayback()
+        recordView.playPausePlayer()
     }
 
     override fun setOnDismissListener(listener: () -> Unit) {

@@ -13,6 +13,7 @@ public interface VoiceService {
     boolean setCallConfig(OnIndexChangedListener config);
     boolean setSessionConfig(String sessionId, SessionConfig config);
     boolean updateSessionConfig(String sessionId, SessionConfig config);
+    boolean removeSessionConfig(String sessionId);
     void setListener(VoiceServiceListener listener);
     /**
      * Takes the lower bound first, then the upper bound.

@@ -10,7 +10,7 @@ class WebAppStat(
     val _event: Int,
     val _config: AppCacheConfig,
     val extMap: HashMap<String, String>
-) : FilterBase(0) {
+) : WebStatReport(0) {
 
     object WebAppStatReporter {
         fun reportPatch(

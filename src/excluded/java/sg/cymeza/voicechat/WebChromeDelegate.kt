@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-class WebChromeDelegate(host: WebDelegate) : BaseWebChromeClient() {
+class WebChromeDelegate(host: WebDelegate) : DelegatingWebChromeClient() {
 
     val host: WebDelegate = host
 
@@ -16,7 +16,9 @@ class WebChromeDelegate(host: WebDelegate) : BaseWebChromeClient() {
         super.onProgressChanged(view, newProgress)
         val containerSafe = host.loadingViewWrapper
         // The loading view is updated after the base class has handled the progress.
-        containerSafe.updateProgress(view, newProgress)
+        if (view != null) {
+            containerSafe.onProgressChanged(view, newProgress)
+        }
     }
 
     override fun onShowFileChooser(

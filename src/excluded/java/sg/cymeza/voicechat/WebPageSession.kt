@@ -9,7 +9,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
      * loaded. getItems returns this same list.
      */
     val pageUrls: ArrayList<String> = arrayListOf()
-    val config: WebUrlFilter = WebAgentSettings.getConfig()
+    val config: WebUrlFilter = ConfigHolder3.webUrlFilter
     val stats: WebPageTracker = WebPageTracker(uniqueId, paramsProvider)
     val eventDispatcher: NimbusJsBridge = NimbusJsBridge(this, config)
     /**
@@ -31,14 +31,14 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
         PageLoadEvent(uniqueId, 0, "", "", "", "", now, 0, 0L, 0L, false, 0, "00000000", paramsProvider?.copyScenes()).reportIfSampled()
         runCatching { Logger2.getLogger().debug("Nimbus", "life-init: result=" + 0 + ", time=" + now) }
         stats.reportEventTimestamp.removeAt(0)
-        WebAgentSettings.getConfig().notifyLifecycleEvent()
+        ConfigHolder3.webUrlFilter.notifyLifecycleEvent()
         val bridge = eventDispatcher
         // Config-supplied methods and observables are registered before the session's own report
         // handlers.
-        for (i in config.config.nativeMethods) {
+        for (i in config.config.listeners) {
             bridge.addNativeMethod(i)
         }
-        for (j in config.config.nativeObservables) {
+        for (j in config.config.filters) {
             bridge.addNativeObservable(j)
         }
         bridge.addNativeMethod(WebSessionReportHandler(stats))
@@ -79,13 +79,13 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
             val zoneConfig = traceRecorder1.config
             // Tracing applies only to http and https URLs, with Nimbus enabled and FastHtmlCache
             // not yet enabled.
-            if (zoneConfig.isNimbusEnabled() && (!FastHtmlCache.getEnabled()) && (updatedUrl.startsWith("http://") || updatedUrl.startsWith("https://"))) {
-                val strippedUrl = UrlNormalizer.normalizeUrl(updatedUrl)
+            if (zoneConfig.isNimbusEnabled() && (!FastHtmlCache.enabled) && (updatedUrl.startsWith("http://") || updatedUrl.startsWith("https://"))) {
+                val strippedUrl = normalizeUrl(updatedUrl)
                 if (!NimbusHelper.isWhitelistedUrl(strippedUrl)) {
                     Logger2.getLogger().warn("Nimbus", "(Nimbus)FastHtml ignore trace this page, url is " + updatedUrl, null)
                 } else {
                     zoneConfig.prepare()
-                    val lambdaParam2 = zoneConfig.resolver
+                    val lambdaParam2 = zoneConfig.getResolver()
                     val lambdaParam3 = FastHtmlUpdater(zoneConfig, traceRecorder1, updatedUrl, view)
                     FastHtmlCache.checkRemoteVersion(updatedUrl, lambdaParam2, lambdaParam3)
                 }
@@ -115,7 +115,7 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
             PageLoadEvent(webPageTracker.getPageId(), 4, updatedUrl, updatedUrl, "", "", loadStartTime, 0, loadStartTime - webPageTracker.getNavStartTime(), 0L, false, 0, "00000000", webPageTracker.paramsProvider?.copyScenes()).reportIfSampled()
             runCatching { Logger2.getLogger().debug("Nimbus", "life-load: result=" + 4 + ", url=" + updatedUrl + ", originUrl=" + updatedUrl + ", time=" + loadStartTime + ", loadTime=" + (loadStartTime - webPageTracker.getNavStartTime())) }
             webPageTracker.reportEventTimestamp.removeAt(4)
-            WebAgentSettings.getConfig().notifyLifecycleEvent()
+            ConfigHolder3.webUrlFilter.notifyLifecycleEvent()
         }
     }
 }

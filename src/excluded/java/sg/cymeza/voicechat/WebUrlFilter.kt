@@ -109,6 +109,8 @@ class WebUrlFilter() : WebUrlPolicy {
         var hostRewriteEnabled: Boolean = false
         var queryRewriteEnabled: Boolean = false
         var exactHostMatch: Boolean = false
+        /** When on, an HTML page requested with itself as referer is left to the WebView. */
+        var checkReferer: Boolean = false
         var resolver: HttpClient? = null
         var flagZ: Boolean = false
         var requestPolicy: CommonParams? = null
@@ -234,6 +236,11 @@ class WebUrlFilter() : WebUrlPolicy {
 
     fun applyConfig() {
         // Nothing to do.
+    }
+
+    /** Called after each page lifecycle event is reported, so the filter applies config changes before the page goes on. */
+    fun notifyLifecycleEvent() {
+        applyConfig()
     }
 
     fun createResolverChain(): ResolverChain {

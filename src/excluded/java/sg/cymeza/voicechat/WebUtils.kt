@@ -43,6 +43,18 @@ object WebUtils {
         }
     }
 
+    /**
+     * Hands a linkd push of [serviceName] to the web pages on the "web_linkd_push" event, as
+     * {"service": serviceName, "data": json}.
+     */
+    @JvmStatic
+    fun sendSessionEvent(serviceName: String, json: String) {
+        val event = JSONObject()
+        event.put("service", serviceName)
+        event.put("data", json)
+        LiveEventBus.instance.getOrCreateTyped(String::class.java, "web_linkd_push").postValue(event.toString())
+    }
+
     @JvmStatic
     fun replyEmptyJson(listener: JsonResultListener?) {
         runCatching {

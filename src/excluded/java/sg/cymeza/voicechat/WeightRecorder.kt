@@ -8,7 +8,7 @@ import java.util.HashMap
 
 import sg.dalvadex.live.aidl.UserInfoStruct
 
-class WeightRecorder(val weightDeci: String, val weight: String) : IRecorder {
+class WeightRecorder(val weightDeci: String, val weight: String) : UserInfoListener7 {
     override fun key(): String = "WeightRecorder"
 
     override fun toString(): String = "WeightRecorder weightDeci $weightDeci, weight $weight"
@@ -18,12 +18,8 @@ class WeightRecorder(val weightDeci: String, val weight: String) : IRecorder {
      * untouched.
      */
     fun fillDesInfo(desInfo: HashMap<String, String>, userInfoStruct: UserInfoStruct?) {
-        if (userInfoStruct?.weight != null) {
-            desInfo["weight"] = userInfoStruct.weight
-        }
-        if (userInfoStruct?.weightDeci != null) {
-            desInfo["deci_weight"] = userInfoStruct.weightDeci
-        }
+        userInfoStruct?.weight?.let { desInfo["weight"] = it }
+        userInfoStruct?.weightDeci?.let { desInfo["deci_weight"] = it }
     }
 
     override fun fillUserInfo(desInfo: HashMap<String, String>, userInfoStruct: UserInfoStruct?) {
@@ -48,6 +44,6 @@ class WeightRecorder(val weightDeci: String, val weight: String) : IRecorder {
 
     override fun notifyChange(profileField: Int, vm: ProfileEditViewModel) {
         // profileField is not used; every change takes the same path.
-        vm.requireViewModel()
+        LogUtils.requireViewModel(vm)
     }
 }

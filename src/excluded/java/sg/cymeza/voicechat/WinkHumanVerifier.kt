@@ -10,9 +10,7 @@ class WinkHumanVerifier : BaseDetectStep() {
         return R.drawable.ai3
     }
 
-    override fun getTextResId(): Int {
-        return R.string.ak2
-    }
+    override val textResId: Int = R.string.ak2
 
     override fun shouldSkipVerify(curType: HumanVerifyType): Boolean {
         return curType == HumanVerifyType.Wink

@@ -16,6 +16,10 @@ abstract class BaseBannerPanel(@JvmField val context: Context?) : Comparable<Bas
 
     private var view: View? = null
 
+    /** Set by the queue showing this panel; run when the panel ends before its stay time. */
+    @JvmField
+    var dismissListener: Runnable? = null
+
     /** Reads the panel's data; false when the data can't be shown. */
     abstract fun init(args: Bundle?): Boolean
 
@@ -25,6 +29,14 @@ abstract class BaseBannerPanel(@JvmField val context: Context?) : Comparable<Bas
         val v = createView(container)
         view = v
         container.addView(v)
+        onShow(v)
+    }
+
+    protected open fun onShow(view: View) {}
+
+    /** Tells the queue this panel is done so the next one can show. */
+    fun finish() {
+        dismissListener?.run()
     }
 
     open fun release() {

@@ -83,6 +83,11 @@ public class BitmapLruCache<K, V> {
         }
     }
 
+    /** The total size of the entries held, in the units sizeOf counts. */
+    public final synchronized int size() {
+        return size;
+    }
+
     public void trimToSize(int maxSize) {
         while (true) {
             synchronized (this) {

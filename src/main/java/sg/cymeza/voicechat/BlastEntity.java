@@ -22,6 +22,8 @@ public final class BlastEntity extends BaseEntity {
     public String comboFlag;
     public  String imgUrl1;
     public  String dynamicImageUrl;
+    /** The receiver's nick name. */
+    public String text;
 
     public BlastEntity() {
         new HashMap<>();
@@ -29,6 +31,6 @@ public final class BlastEntity extends BaseEntity {
 
     @Override
     public final String toString() {
-        return "BlastEntity{type=" + this.messageType + "" + this.effectType + ", imgUrl='" + this.imgUrl + '\'' + ", fromNickName='" + this.fromNickName + '\'' + ", fromUid=" + this.fromUid + ", fromHeader='" + this.fromHeader + '\'' + ", toUid=" + this.toUid + ", giftName='" + this.giftName + '\'' + ", rewardVerifyKey='" + this.rewardVerifyKey + '\'' + ", rewardUrl='" + this.rewardUrl + '\'' + ", rewardName='" + this.rewardName + '\'' + ", giftValue=" + this.giftValue + ", isSuperShow=" + this.isSuperShow + ", giftCount=" + this.giftCount + ", index=" + this.index + ", batchCount=" + this.batchCount + ", comboFlag='" + this.comboFlag + '\'' + ", headIcon=null, text=null" + ", dynamicImageUrl=" + this.dynamicImageUrl + '}';
+        return "BlastEntity{type=" + this.messageType + "" + this.effectType + ", imgUrl='" + this.imgUrl + '\'' + ", fromNickName='" + this.fromNickName + '\'' + ", fromUid=" + this.fromUid + ", fromHeader='" + this.fromHeader + '\'' + ", toUid=" + this.toUid + ", giftName='" + this.giftName + '\'' + ", rewardVerifyKey='" + this.rewardVerifyKey + '\'' + ", rewardUrl='" + this.rewardUrl + '\'' + ", rewardName='" + this.rewardName + '\'' + ", giftValue=" + this.giftValue + ", isSuperShow=" + this.isSuperShow + ", giftCount=" + this.giftCount + ", index=" + this.index + ", batchCount=" + this.batchCount + ", comboFlag='" + this.comboFlag + '\'' + ", headIcon=null, text=" + this.text + ", dynamicImageUrl=" + this.dynamicImageUrl + '}';
     }
 }

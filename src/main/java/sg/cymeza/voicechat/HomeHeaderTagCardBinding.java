@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
+import sg.dalvadex.live.home.tab.home.widget.card.HomeCardProgressView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class HomeHeaderTagCardBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final RecyclerView rvCard;
-    public final ProgressBar progressView;
+    public final HomeCardProgressView progressView;
     public final View vMask;
 
-    public HomeHeaderTagCardBinding(ConstraintLayout rootView, RecyclerView rvCard, ProgressBar progressView, View vMask) {
+    public HomeHeaderTagCardBinding(ConstraintLayout rootView, RecyclerView rvCard, HomeCardProgressView progressView, View vMask) {
         this.rootView = rootView;
         this.rvCard = rvCard;
         this.progressView = progressView;
@@ -40,7 +40,7 @@ public final class HomeHeaderTagCardBinding implements ViewBinding3 {
 
     public static HomeHeaderTagCardBinding bind(View root) {
         RecyclerView rvCard = BindingViews.require(R.id.rv_card, root);
-        ProgressBar progressView = BindingViews.require(R.id.progress_view, root);
+        HomeCardProgressView progressView = BindingViews.require(R.id.progress_view, root);
         View vMask = BindingViews.require(R.id.v_mask, root);
         return new HomeHeaderTagCardBinding((ConstraintLayout) root, rvCard, progressView, vMask);
     }

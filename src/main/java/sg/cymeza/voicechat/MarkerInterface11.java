@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat;
 
 /**
- * Declares no members, so implementing it adds only the type.
+ * Told when the room's surface background has changed, so the blurred copy can be rebuilt.
  */
-public interface MarkerInterface11 {}
+public interface MarkerInterface11 {
+    void loadSurfaceBitmap();
+}

@@ -2,18 +2,19 @@ package sg.cymeza.voicechat;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.RelativeLayout;
 
-/** View binding. */
+import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
+
+/** View binding of the name-and-avatar page (layout eq). */
 public final class NameAvatarBinding implements ViewBinding3 {
     public final View rootView;
     public final EditText etName;
-    public final ConstraintLayout avatarLayout;
+    public final LayoutWrapper avatarLayout;
     public final View tvLimit;
-    public final TextView tvNext;
+    public final UIDesignCommonButton tvNext;
 
-    public NameAvatarBinding(View rootView, EditText etName, ConstraintLayout avatarLayout, View tvLimit, TextView tvNext) {
+    public NameAvatarBinding(View rootView, EditText etName, LayoutWrapper avatarLayout, View tvLimit, UIDesignCommonButton tvNext) {
         this.rootView = rootView;
         this.etName = etName;
         this.avatarLayout = avatarLayout;
@@ -27,10 +28,13 @@ public final class NameAvatarBinding implements ViewBinding3 {
     }
 
     public static NameAvatarBinding bind(View root) {
-        EditText etName = BindingViews.require(R.id.et_name, root);
-        ConstraintLayout avatarLayout = BindingViews.require(R.id.avatar_layout, root);
-        View tvLimit = BindingViews.require(R.id.tv_limit, root);
-        TextView tvNext = BindingViews.require(R.id.tv_next, root);
-        return new NameAvatarBinding(root, etName, avatarLayout, tvLimit, tvNext);
+        EditText etName = BindingViews.require(R.id.etName, root);
+        RelativeLayout avatarInclude = BindingViews.require(R.id.race_info_avatar_layout_include, root);
+        View avatar = BindingViews.require(R.id.hi_profile_headicon, avatarInclude);
+        RelativeLayout imageAvatar = BindingViews.require(R.id.image_avatar, avatarInclude);
+        View progressBar = BindingViews.require(R.id.progress_bar, avatarInclude);
+        View tvLimit = BindingViews.require(R.id.tvLimit, root);
+        UIDesignCommonButton tvNext = BindingViews.require(R.id.tvNext, root);
+        return new NameAvatarBinding(root, etName, new LayoutWrapper(avatarInclude, avatar, imageAvatar, progressBar), tvLimit, tvNext);
     }
 }

@@ -3,14 +3,20 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** View binding for layout photo_layout_item. */
+/** View binding for layout photo_layout_item: the photo and the overlay shown while it is selected. */
 public final class PhotoLayoutItemBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
+    public final ImageView ivPhoto;
+    public final View viewPhoto;
 
-    public PhotoLayoutItemBinding(ConstraintLayout rootView) {
+    public PhotoLayoutItemBinding(ConstraintLayout rootView, ImageView ivPhoto, View viewPhoto) {
         this.rootView = rootView;
+        this.ivPhoto = ivPhoto;
+        this.viewPhoto = viewPhoto;
     }
 
     @Override
@@ -31,6 +37,8 @@ public final class PhotoLayoutItemBinding implements ViewBinding3 {
     }
 
     public static PhotoLayoutItemBinding bind(View root) {
-        return new PhotoLayoutItemBinding((ConstraintLayout) root);
+        return new PhotoLayoutItemBinding((ConstraintLayout) root,
+                (ImageView) root.findViewById(R.id.iv_photo),
+                root.findViewById(R.id.view_photo));
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class PopArrowLayout : ConstraintLayout {
 
-    private val binding: SeatItemBinding
+    val binding: SeatItemBinding
 
     var arrowOffset: Float = 0f
     constructor(context: Context) : super(context, null, 0) {

@@ -1,9 +1,8 @@
 package sg.cymeza.voicechat;
 
-import rx.Subscriber;
-
 /**
- * Exposes state, data, event id and error, and registers a Subscriber.
+ * The Titan HTTP service: its light and full clients, its traffic stats, its stat event id, and clients
+ * made with a chosen set of features.
  */
 public interface ResultSource2 {
 
@@ -15,5 +14,5 @@ public interface ResultSource2 {
 
     HttpClient getError();
 
-    HttpClient subscribe(Subscriber subscriber);
+    HttpClient subscribe(ClientFeatures features);
 }

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * View binding for one seat: a root layout with avatar and mute icons, all set once in the
- * constructor.
+ * View binding of the seat popup (layout i8): a root layout with the arrow below it and the arrow
+ * above it, all set once in the constructor.
  */
 public final class SeatItemBinding implements ViewBinding3 {
 
     public final LinearLayout rootView;
-    public final ImageView imgAvatar;
-    public final ImageView imgMute;
+    public final ImageView ivPopArrow;
+    public final ImageView ivPopArrowTop;
 
     public SeatItemBinding(LinearLayout linearLayout, ImageView imageView, ImageView imageView2) {
         this.rootView = linearLayout;
-        this.imgAvatar = imageView;
-        this.imgMute = imageView2;
+        this.ivPopArrow = imageView;
+        this.ivPopArrowTop = imageView2;
     }
 
     @Override

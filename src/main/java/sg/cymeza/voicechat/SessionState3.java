@@ -35,7 +35,7 @@ public interface SessionState3 {
 
     TaggedMarker getConfig();
 
-    SessionInfo getSession();
+    UpdateManager.UpdateSession getSession();
 
     MarkerInterface16 getState();
 

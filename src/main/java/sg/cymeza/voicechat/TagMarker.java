@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat;
 
 /**
- * Empty marker type; it declares no methods.
+ * Told by the stat sender when a report fails in a way that may mean the network changed.
  */
-public interface TagMarker {}
+public interface TagMarker {
+    void onNetworkChanged();
+}

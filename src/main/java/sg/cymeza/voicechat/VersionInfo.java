@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 public final class VersionInfo {
     public static final int VERSION_CODE = 0;
+    public static final String VERSION_NAME;
 
     static {
         Integer major = 1;
@@ -18,7 +19,10 @@ public final class VersionInfo {
         sb.append(n);
         sb.append(".");
         sb.append(b);
-        // the version text is built but not kept
-        sb.toString();
+        VERSION_NAME = sb.toString();
+    }
+
+    public static String getVersionName() {
+        return VERSION_NAME;
     }
 }

@@ -7,7 +7,7 @@ public interface VoiceChatCallback extends BaseCallbacks{
 
     void onHangup();
 
-    void onPause2();
+    void onMicFrameChanged();
 
     void onRetry();
 

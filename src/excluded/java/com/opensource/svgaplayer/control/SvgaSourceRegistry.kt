@@ -36,6 +36,7 @@ import sg.cymeza.voicechat.SvgaSourceDescriptor
 import sg.cymeza.voicechat.AssetFetcher
 import sg.cymeza.voicechat.DefaultMemoryCacheParams
 import sg.cymeza.voicechat.StringIntCacheKey
+import sg.cymeza.voicechat.UnzipCachePolicy
 
 /**
  * Each lazy member below reads config once on first access and keeps the result, so config must be
@@ -57,7 +58,7 @@ object SvgaSourceRegistry {
     }
 
     private val networkConfig by lazy {
-        SvgaExecutors(executorsSupplier = config?.executorsSupplier)
+        SvgaExecutors(config?.executorsSupplier)
     }
 
     private val executorSupplier by lazy {
@@ -94,7 +95,7 @@ object SvgaSourceRegistry {
             var cacheDir: File? = null
             val cachePolicy = if (diskCacheParams != null) {
                 cacheDir = diskCacheParams.path
-                diskCacheParams.cachePolicy()
+                diskCacheParams.payload
             } else {
                 CacheConfig()
             }
@@ -155,7 +156,7 @@ object SvgaSourceRegistry {
     }
 
     object SourceFactory {
-        fun getMemoryCache(): MemoryCache<StringIntCacheKey, BitmapCacheSize> {
+        internal fun getMemoryCache(): MemoryCache<StringIntCacheKey, BitmapCacheSize> {
             return memoryCache
         }
 
@@ -171,13 +172,13 @@ object SvgaSourceRegistry {
                         RemoteFetcher(
                             networkFetcher,
                             getNetworkConfig().ioExecutor.value,
-                            getNetworkConfig().getPsb(),
+                            getNetworkConfig().mainThreadExecutor,
                             executorSupplier
                         )
                     val cacheProducer = DiskCacheReadProducer(
                         networkFetcher,
                         backgroundNetworkFetchToEncodedMemorySequence,
-                        getNetworkConfig().getPsb()
+                        getNetworkConfig().mainThreadExecutor
                     )
                     val sharedCache = SharedCacheHolder.sharedCache.value
                     val remoteFetchProducerSequence =

@@ -83,7 +83,8 @@ open class BaseTabFragment : CompatBaseFragment<AlbumTabPresenter>() {
             onFirstVisible()
         }
         onVisibilityChanged(newStatus)
-        newStatus.notifyVisibilityChange(TabSelectAction(0, this, newStatus))
+        val action = TabSelectAction(0, this, newStatus)
+        newStatus.notifyVisibilityChange { action.invoke(it) }
     }
 
     final override fun getUserVisibleHint(): Boolean {

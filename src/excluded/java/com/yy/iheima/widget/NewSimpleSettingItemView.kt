@@ -46,17 +46,17 @@ class NewSimpleSettingItemView(context: Context, attrs: AttributeSet?) : FrameLa
     var title: String? = null
         set(value) {
             field = value
-            views?.title.setTextOrHide(value)
+            views?.titleText.setTextOrHide(value)
         }
     var subtitle: String? = null
         set(value) {
             field = value
-            views?.subtitle.setTextOrHide(value)
+            views?.statusText.setTextOrHide(value)
         }
     var description: String? = null
         set(value) {
             field = value
-            views?.description.setTextOrHide(value)
+            views?.descText.setTextOrHide(value)
         }
     var switchChecked: Boolean = false
         set(value) {
@@ -92,41 +92,41 @@ class NewSimpleSettingItemView(context: Context, attrs: AttributeSet?) : FrameLa
 
         // Unlike subtitle and description, the title stays visible and shows an empty string when
         // unset.
-        settingsItemViewBinding.title.text = title ?: ""
+        settingsItemViewBinding.titleText.text = title ?: ""
 
-        settingsItemViewBinding.subtitle.setTextOrHide(subtitle)
-        settingsItemViewBinding.description.setTextOrHide(description)
+        settingsItemViewBinding.statusText.setTextOrHide(subtitle)
+        settingsItemViewBinding.descText.setTextOrHide(description)
 
         // A color of 0 counts as unset and keeps the layout's color, so fully transparent cannot
         // be chosen this way.
         if (titleColor != 0) {
-            settingsItemViewBinding.title.setTextColor(titleColor)
+            settingsItemViewBinding.titleText.setTextColor(titleColor)
         }
 
         if (subtitleColor != 0) {
-            settingsItemViewBinding.subtitle.setTextColor(subtitleColor)
+            settingsItemViewBinding.statusText.setTextColor(subtitleColor)
         }
 
         if (descriptionColor != 0) {
-            settingsItemViewBinding.description.setTextColor(descriptionColor)
+            settingsItemViewBinding.descText.setTextColor(descriptionColor)
         }
 
         this.views = settingsItemViewBinding
 
         refreshVisibility()
 
-        views?.redPoint?.visibility = View.GONE
+        views?.iconImage?.visibility = View.GONE
         if (switchMode && views != null) {
-            views!!.btnSwitch.visibility = View.VISIBLE
-            views!!.loading.visibility = View.GONE
+            views!!.switchBox.visibility = View.VISIBLE
+            views!!.progressBar.visibility = View.GONE
         }
     }
 
     override fun setOnClickListener(onClickListener: OnClickListener?) {
         super.setOnClickListener(onClickListener)
         // The listener is wired to the switch only if switchMode is already on when it is set.
-        if (switchMode && views != null && views!!.btnSwitch != null) {
-            views!!.btnSwitch.onCheckedChange = ImpeachResultCallback(0, onClickListener, this)
+        if (switchMode && views != null && views!!.switchBox != null) {
+            views!!.switchBox.onCheckedChange = ImpeachResultCallback(0, onClickListener, this)
         }
     }
 
@@ -134,11 +134,11 @@ class NewSimpleSettingItemView(context: Context, attrs: AttributeSet?) : FrameLa
         views?.let {
             // Outside switch mode this makes the subtitle visible even when setTextOrHide had
             // hidden it.
-            it.subtitle.visibility = if (switchMode) View.GONE else View.VISIBLE
-            it.arrow.visibility = if (compactMode || switchMode) View.GONE else View.VISIBLE
-            it.btnSwitch.visibility = if (switchMode) View.VISIBLE else View.GONE
+            it.statusText.visibility = if (switchMode) View.GONE else View.VISIBLE
+            it.arrowIcon.visibility = if (compactMode || switchMode) View.GONE else View.VISIBLE
+            it.switchBox.visibility = if (switchMode) View.VISIBLE else View.GONE
             // The checked state is applied later on the UI queue, not within the setter.
-            ThreadUtils2.post(SwitchBoxUpdater(it.btnSwitch, switchChecked))
+            ThreadUtils2.post(SwitchBoxUpdater(it.switchBox, switchChecked))
         }
     }
 }

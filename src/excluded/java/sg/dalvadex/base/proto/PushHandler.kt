@@ -10,9 +10,8 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marshallable
 import sg.cymeza.voicechat.PushMessageHandler
 import sg.cymeza.voicechat.LiveVideoLetTask
-import sg.cymeza.voicechat.SuspendingEmitter
-import sg.cymeza.voicechat.awaitClose2
-import sg.cymeza.voicechat.createChannelFlow
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.manager.live.LiveVideoLet
 
@@ -71,16 +70,15 @@ class PushHandler<PUSH : IProtocol, RESULT : Any>(
 
     suspend fun collect(pc: LifecycleProvider) {
         val pushType = build.pushType
-        return createChannelFlow<RESULT> {
-            val handler = PushMessageHandler(this@PushHandler, this, pc)
+        channelFlow<RESULT> {
+            val channel = this
+            val handler = PushMessageHandler(this@PushHandler, FlowCollector<RESULT> { channel.send(it) }, pc)
 
             LiveVideoLet.addLiveBroadcastHandler(pushType, handler)
-            awaitClose2(block = LiveVideoLetTask(pushType, handler))
-        }.collect(object : SuspendingEmitter<RESULT> {
-            override suspend fun emit(result: RESULT) {
-                build.consume(result)
-            }
-        })
+            awaitClose(LiveVideoLetTask(pushType, handler))
+        }.collect { result ->
+            build.consume(result)
+        }
     }
 
 }

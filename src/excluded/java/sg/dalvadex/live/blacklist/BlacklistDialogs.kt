@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference
 import kotlin.Unit
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.ixvalin.live.uidesign.dialog.base.around.builder.CommonBaseDialogBuilder
+import sg.cymeza.voicechat.Action3
 import sg.cymeza.voicechat.AlertDialogView
-import sg.cymeza.voicechat.ActionLambda
 import sg.cymeza.voicechat.BlackListManager
 import sg.cymeza.voicechat.BooleanCallbackRunnable
 import sg.cymeza.voicechat.ButtonDialogArea
@@ -26,16 +26,13 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.AppContextHolder
-import sg.cymeza.voicechat.FirstButtonAction
-import sg.cymeza.voicechat.SecondButtonAction
-import sg.cymeza.voicechat.onDismiss
 
 /**
  * Holds a weak reference to the last blacklist dialog, so this singleton never keeps a dismissed
  * fragment alive.
  */
 object BlacklistDialogs {
-    private var mWRef: WeakReference<CompatDialogFragment>? = null
+    var currentDialogRef: WeakReference<CompatDialogFragment>? = null
 
     /**
      * The shown-event report is sent before the dialog is built. It is sent even when showDialog
@@ -78,12 +75,14 @@ object BlacklistDialogs {
         val contentView = builder.build(context)
         val area_builder =
             ButtonDialogArea.ButtonDialogBuilder()
-        area_builder.addButton(context, 1, btn1Text, FirstButtonAction(listener))
-        area_builder.addButton(context, 2, btn2Text, SecondButtonAction(listener, 0))
+        @Suppress("UNCHECKED_CAST")
+        val callback = listener as Function1<Boolean, Any?>?
+        area_builder.addButton(context, 1, btn1Text, Action3 { callback?.invoke(true) })
+        area_builder.addButton(context, 2, btn2Text, Action3 { callback?.invoke(false) })
         val area = area_builder.build(context)
         if (context is FragmentActivity) {
             // only one blacklist dialog is shown at a time
-            val dialogRef = mWRef
+            val dialogRef = currentDialogRef
             if (dialogRef != null) {
                 val dlg = dialogRef.get()
                 // The reference may already be cleared, or the dialog already gone. Only a showing
@@ -94,18 +93,18 @@ object BlacklistDialogs {
             }
             // Cleared before the new dialog is created, so a stale reference is never left if
             // building fails.
-            mWRef = null
+            currentDialogRef = null
             val dialogBuilder = CommonBaseDialogBuilder()
             dialogBuilder.headAreaView(customView)
             dialogBuilder.middleAreaView(contentView)
             dialogBuilder.bottomAreaView(area)
             val dialog = CommonBlacklistDialog(dialogBuilder)
             dialog.dismissOutsideListener = dismissListener
-            dialog.setAdjustFullScreen(false)
+            dialog.adjustFullScreen = false
             dialog.setCanceledOnTouchOutside(true)
             dialog.show(context.supportFragmentManager)
             // Stored after show(), so the next call can dismiss this one.
-            mWRef = WeakReference(dialog)
+            currentDialogRef = WeakReference(dialog)
         }
     }
 
@@ -182,8 +181,8 @@ object BlacklistDialogs {
             context, 4, okText,
             BooleanCallbackRunnable(action)
         )
-        builder.onDismiss(context, ActionLambda(action, 0))
         val dlg: CommonBaseDialog = builder.build()
+        dlg.dismissListener = DialogInterface.OnDismissListener { action(false) }
         // Tapping outside, or the cancelable back action, closes the dialog and runs the onDismiss
         // path.
         dlg.setCanceledOnTouchOutside(true)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AppUtils3
@@ -24,7 +25,6 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.ToastUtils
-import sg.cymeza.voicechat.ViewBindingLayout
 import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.YYLog
 import sg.evreria.arch.mvvm.ViewComponent
@@ -67,9 +67,10 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         }
     }
 
-    private val bindingLazy: LazyValue<ViewBindingLayout> = LazyUtils.lazy(CallViewFactory(this, 0))
+    private val bindingLazy: LazyValue<ActivityCallBinding> =
+        LazyUtils.lazy { CallViewFactory(this, 0).invoke() as ActivityCallBinding }
 
-    val binding: ViewBindingLayout
+    val binding: ActivityCallBinding
         get() = bindingLazy.value
 
     override fun isIMQuickFragmentActivity(): Boolean {
@@ -132,7 +133,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         // A reported status bar height of 0 falls back to 50dp.
         val barHeight = ScreenUtils.getWindowStatusBarHeight(window).let { if (it != 0) it else ScreenUtils.dpToPx(50f) }
         LogFacade.info(TAG, "initStatusBarHeight() called, barHeight = $barHeight")
-        with(ViewExtensions) { viewBinding.space.setSize(height = barHeight) }
+        with(ViewExtensions) { viewBinding.spaceStatusBar.setSize(height = barHeight) }
 
         listOf<ViewComponent>(
             CallUserInfoViewComponent(this, binding, startParam),
@@ -141,11 +142,11 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
             CallStateViewComponent(this, binding, startParam),
             EntriesComponent(
                 this,
-                binding.viewPager,
-                binding.indicator,
-                binding.contentView,
+                binding.vpEntries,
+                binding.indicatorEntries,
+                binding.viewNewUserMask,
                 "7",
-                MiscActionFunction(this, 1)
+                { MiscActionFunction(this, 1).invoke() as Int }
             ),
         ).forEach {
             it.register()
@@ -161,7 +162,7 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
                     vsGiftCombo.layoutParams = params
                 }
             }
-            it.comboContainer = vsGiftCombo
+            it.mComboContainer = vsGiftCombo
             it
         }.attach()
         CallGiftPanelComponent(this, GiftPanelViewProvider(this)).attach()

@@ -110,17 +110,17 @@ class BlastGiftHelper {
      */
     val fileCallback: DownloadListener2 = object : DownloadListener2 {
 
-        override fun onFinish(file: File) {
+        override fun onSuccess(file: File) {
             // The url is passed as null, so unzipCallback never adds batch downloads to the
             // invalid resource list.
             startDownload(this@BlastGiftHelper, file.absolutePath, unzipCallback, null)
         }
 
-        override fun shouldRetry(p0: Int): Boolean {
+        override fun onProgress(progress: Int): Boolean {
             return false
         }
 
-        override fun onError(p0: Int, p1: String) {
+        override fun onError(errorCode: Int, message: String) {
         }
     }
 
@@ -389,8 +389,8 @@ class BlastGiftHelper {
                         // A gift is unchanged when its download type matches and so does the
                         // version for that type: hevcVersion for type 4, mp4Version otherwise.
                         val sameMp4Version = newType == oldType &&
-                            (if (newType != 4) blastGiftAnimItem.mp4Version else blastGiftAnimItem.hevcVersion) ==
-                            (if (oldType != 4) oldBlastGiftAnimItem.mp4Version else oldBlastGiftAnimItem.hevcVersion)
+                            (if (newType != 4) blastGiftAnimItem.mp4Version else blastGiftAnimItem.hevcMp4Version) ==
+                            (if (oldType != 4) oldBlastGiftAnimItem.mp4Version else oldBlastGiftAnimItem.hevcMp4Version)
                         val giftId = oldBlastGiftAnimItem.giftId
                         // An unchanged gift whose extracted directory already exists is dropped
                         // from the download list.
@@ -421,8 +421,8 @@ class BlastGiftHelper {
                             val oldType = oldGift.downloadType
                             val newType = newGift.downloadType
                             if (newType == oldType &&
-                                (if (newType != 4) newGift.mp4Version else newGift.hevcVersion) ==
-                                (if (oldType != 4) oldGift.mp4Version else oldGift.hevcVersion) &&
+                                (if (newType != 4) newGift.mp4Version else newGift.hevcMp4Version) ==
+                                (if (oldType != 4) oldGift.mp4Version else oldGift.hevcMp4Version) &&
                                 !ArrayUtils.isEmptyArray(apkDirs)
                             ) {
                                 val apkName: String = StringUtils.builderOf(if (newType == 4) "hevcMp4_" else "mp4_").append(oldGift.giftId).toString()

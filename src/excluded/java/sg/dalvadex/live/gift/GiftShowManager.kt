@@ -69,7 +69,7 @@ import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomCallbacks
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.StatReporter
-import sg.cymeza.voicechat.StringBuilderLogger
+import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.ViewUtils2
@@ -116,7 +116,7 @@ open class GiftShowManager(
         floatAnimManager = AnimationOverlayManager(view as ComponentHost)
         LiveEventBus.instance.with(KeyboardStatus::class.java, "keyboard_status_changed")
                 .observe(this, object : Callback7<KeyboardStatus> {
-                    override fun onChanged(e: KeyboardStatus) {
+                    override fun onResult(e: KeyboardStatus) {
                         val layoutParams = mBlastGiftContainer!!.layoutParams as FrameLayout.LayoutParams?
                         if (layoutParams != null) {
                             val height = layoutParams.height
@@ -384,7 +384,7 @@ open class GiftShowManager(
     }
 
     fun tryShowBlastAnim(blastEntity: BlastEntity): Boolean {
-        StringBuilderLogger.appendAndLog(StringBuilder("tryShowBlastAnim blastEntity.id="), blastEntity.effectType, "gift_tag_show")
+        LogUtil.appendAndLog(StringBuilder("tryShowBlastAnim blastEntity.id="), blastEntity.effectType.toString(), "gift_tag_show")
         val holder = mBlastHolder
         if (holder == null) {
             YYLog.error("gift_tag_show", "Unexpected null mBlastGiftViewHolder")
@@ -431,54 +431,54 @@ open class GiftShowManager(
 
         val displayHolder = mBlastHolder!!
         val showLog = "BlastGiftDisplayHolder show. blastEntity=$blastEntity"
-        val tag = displayHolder.tag
+        val tag = displayHolder.TAG
         YYLog.info(tag, showLog)
         // state 1 marks the holder busy, so isIdle checks made while this blast is being set up
         // see it as taken.
         displayHolder.state = 1
-        if (displayHolder.rootView != null) {
+        if (displayHolder.itemView != null) {
             val micLayoutBottom = MicLayoutInfo.getInstance().micLayoutBottom
             if (displayHolder.micLayoutBottom != micLayoutBottom) {
                 LogFacade.info(tag, "updateLayout marginTop=\$micLayoutBottom")
                 displayHolder.micLayoutBottom = micLayoutBottom
-                val layoutParams = displayHolder.rootView!!.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = displayHolder.itemView!!.layoutParams as ViewGroup.MarginLayoutParams
                 // Bottom margin = base margin minus mic layout bottom minus the members entry
                 // height and its margin. It is recomputed only when micLayoutBottom has changed
                 // since the last show.
                 layoutParams.bottomMargin = displayHolder.baseBottomMargin - displayHolder.micLayoutBottom - MembersEntryComponent.ENTRY_SIZE - MembersEntryComponent.ENTRY_MARGIN
-                displayHolder.rootView!!.layoutParams = layoutParams
+                displayHolder.itemView!!.layoutParams = layoutParams
             }
         }
-        displayHolder.rootView!!.visibility = View.VISIBLE
+        displayHolder.itemView!!.visibility = View.VISIBLE
         val bgImage = displayHolder.bgImage
         // Background tier from total value = comboCount * price: 59999 and up is high, 9999 and up
         // is middle. Example: 10 x 1000 = 10000 gives middle.
-        val totalValue = blastEntity.comboCount * blastEntity.price
+        val totalValue = blastEntity.giftCount * blastEntity.giftValue
         val readLock = GiftResourceLock.readLock
         var bgRes = R.drawable.bg_blast_gift_normal
         bgImage.setDefaultImageResId(if (totalValue >= 59999) R.drawable.bg_blast_gift_high
                 else if (totalValue >= 9999) R.drawable.bg_blast_gift_middle else R.drawable.bg_blast_gift_normal)
-        if (!TextUtils.isEmpty(blastEntity.dynamicIconUrl)) {
+        if (!TextUtils.isEmpty(blastEntity.dynamicImageUrl)) {
             val iconView = displayHolder.giftIcon
-            val url = blastEntity.dynamicIconUrl
+            val url = blastEntity.dynamicImageUrl
             if (TextUtils.isEmpty(url)) {
                 iconView.setImageUrl("")
             } else {
                 iconView.loadImage(url, RetryLoadCallback(iconView, url))
             }
         } else {
-            displayHolder.giftIcon.setStaticUrl(blastEntity.iconUrl)
+            displayHolder.giftIcon.setStaticUrl(blastEntity.imgUrl)
         }
         val comboText = displayHolder.comboText
-        val count = blastEntity.comboCount
+        val count = blastEntity.giftCount
         // Shadow tint steps at 99 and 10 combos.
         comboText.setShadowLayer(3.0f, 1.0f, 1.0f,
                 Color.parseColor(if (count >= 99) "#66b32e44" else if (count >= 10) "#666631b3" else "#66235fb3"))
-        displayHolder.avatarView.setAvatarUrl(blastEntity.fromAvatar)
-        displayHolder.fromNameText.text = blastEntity.fromName
-        displayHolder.toNameText.text = blastEntity.toName
+        displayHolder.avatarView.loadUrl(blastEntity.fromHeader)
+        displayHolder.fromNameText.text = blastEntity.fromNickName
+        displayHolder.toNameText.text = blastEntity.text
         displayHolder.avatarView.setOnClickListener(AvatarClickListener(displayHolder, blastEntity))
-        val rootView = displayHolder.rootView
+        val rootView = displayHolder.itemView
         if (rootView != null) {
             rootView.setOnClickListener(BlastClickListener(displayHolder, blastEntity))
         }
@@ -490,24 +490,24 @@ open class GiftShowManager(
         // Without a cached, non-empty animation the show finishes at once. true is still returned,
         // so the entry leaves the queue unplayed.
         if (animResource != null && !animResource.isEmpty() && resource != null) {
-            StringBuilderLogger.appendAndLog(StringBuilder("BlastGiftDisplayHolder playAnim blastEntity id="), blastEntity.effectType, tag)
+            LogUtil.appendAndLog(StringBuilder("BlastGiftDisplayHolder playAnim blastEntity id="), blastEntity.effectType.toString(), tag)
             val playing = displayHolder.animConfig
             if (playing != null) {
                 val bg = displayHolder.bgImage
-                val playingValue = playing.comboCount * playing.price
+                val playingValue = playing.giftCount * playing.giftValue
                 if (playingValue >= 59999) {
                     bgRes = R.drawable.bg_blast_gift_high
                 } else if (playingValue >= 9999) {
                     bgRes = R.drawable.bg_blast_gift_middle
                 }
                 bg.setImageResource(bgRes)
-                val comboCount = displayHolder.animConfig!!.comboCount
+                val comboCount = displayHolder.animConfig!!.giftCount
                 val countText = displayHolder.comboText
                 if (countText != null) {
                     countText.text = "x$comboCount "
                 }
                 if (comboCount > 1) {
-                    displayHolder.updateComboCount(comboCount)
+                    displayHolder.animateCount(comboCount)
                 }
             }
             ThreadUtils2.runOnUiThread(BlastAnimRunnable(displayHolder, 1, blastEntity, resource))
@@ -638,7 +638,7 @@ open class GiftShowManager(
         return false
     }
 
-    override fun addComboGift(rh: ComboEntity) {
+    override fun onRoomInfo(rh: ComboEntity) {
         val comboView = mComboView
         var i = 0
         if (comboView == null) {
@@ -857,7 +857,7 @@ open class GiftShowManager(
 
     }
 
-    override fun onRoomInfo(wj: BlastEntity?, i: Int) {
+    override fun onInvite(wj: BlastEntity?, i: Int) {
         if (wj == null) {
             return
         }

@@ -15,7 +15,7 @@ import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AlbumItem
 import sg.cymeza.voicechat.BackgroundBuilder
-import sg.cymeza.voicechat.Color2
+import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.ColorResolver
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.PhotoAdapter2
@@ -74,7 +74,7 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
         mBinding?.contentLayout?.let { container_layout ->
             val builder = BackgroundBuilder().apply {
                 shape = GradientDrawable.RECTANGLE
-                solidColor = ColorResolver.getColor(if (Color2.IS_DARK) R.color.fk else R.color.gh)
+                solidColor = ColorResolver.getColor(if (ThemeUtils.IS_DARK) R.color.fk else R.color.gh)
                 topCornerRadius = DimenUtils.dpToPx(20f)
                 bottomCornerRadius = DimenUtils.dpToPx(20f)
             }
@@ -100,9 +100,10 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
             adapter = photoAdapter
         }
 
-        // The adapter is given mPhotos only here, so setPhotos should be called before init. Later
-        // setPhotos calls change the list without notifying the adapter.
-        photoAdapter.setData(mPhotos)
+        // The adapter is given a copy of mPhotos only here, so setPhotos should be called before
+        // init. Later setPhotos calls do not reach the adapter.
+        photoAdapter.items.addAll(mPhotos)
+        photoAdapter.notifyDataSetChanged()
         // Selections keep the order they were checked in. Unchecking removes one occurrence of
         // that url.
         photoAdapter.onCheckChanged = { url, isSelect ->
@@ -117,11 +118,7 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
         }
 
         mBinding?.sendButton?.let {
-            ViewClickHelper.setThrottledClickListener(it, 200L) {
-                // The listener receives the dialog's own list, not a snapshot.
-                confirmListener?.invoke(mSelectedPhotos)
-                this@ReportPhotoDialog.dismiss()
-            }
+            ViewClickHelper.setThrottledClickListener(it, 200L) { onConfirmClick() }
         }
 
         mBinding?.cancelButton?.let {
@@ -145,6 +142,13 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
     /**
      * Replaces the current photos rather than appending to them.
      */
+    /** Hands the selected photos to confirmListener and closes the dialog. */
+    fun onConfirmClick() {
+        // The listener receives the dialog's own list, not a snapshot.
+        confirmListener?.invoke(mSelectedPhotos)
+        dismiss()
+    }
+
     fun setPhotos(photoList: List<AlbumItem>) {
         mPhotos.clear()
         mPhotos.addAll(photoList)

@@ -21,7 +21,6 @@ import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.ChatPanelController
 import sg.cymeza.voicechat.ChatViewModel2
 import sg.cymeza.voicechat.CodeMessages
-import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
@@ -36,7 +35,7 @@ import sg.cymeza.voicechat.ItemSizeLiveData
 import sg.cymeza.voicechat.ItemSizeObserver
 import sg.cymeza.voicechat.LiveBackgroundHelper
 import sg.cymeza.voicechat.LiveFloatWindowManager
-import sg.cymeza.voicechat.LiveSurfaceBGChangeListener
+import sg.cymeza.voicechat.MarkerInterface11
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.MultiRoomThemeSessionModel
@@ -197,13 +196,13 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
     var requestCounter = 0
     var lastRequestId = 0
 
-    final override fun onMicConnectChange(state: Short) {
+    final override fun setMode(state: Short) {
         LogFacade.info("MultiRoomAtmosphereComponent", "onMicConnectChange user micNum = $state")
-        // The work runs through the main handler, and onPause debounces bursts of mic changes into
+        // The work runs through the main handler, and onMicFrameChanged debounces bursts of mic changes into
         // one refresh.
         MainHandler2.post(object : Runnable {
             override fun run() {
-                onPause()
+                onMicFrameChanged()
             }
         })
     }
@@ -216,7 +215,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
                 RoomAccessor.getMicConnectController().getConnectedMicIndexes()
             // Only indexes that have connect info add a uid. With no connected mics, an empty list
             // is still sent.
-            val multiRoomUids: MutableList<Int> = ArrayList<Int>()
+            val multiRoomUids = ArrayList<Int>()
             if (connectedMicIndexes != null) {
                 for (index in connectedMicIndexes) {
                     val connectInfo: MicconnectInfo? =
@@ -240,7 +239,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
      * Both tasks are removed before they are reposted. Repeated calls within 100 ms therefore
      * collapse into a single retry and a single theme query.
      */
-    final override fun onPause() {
+    final override fun onMicFrameChanged() {
         MainHandler2.removeCallbacks(refreshBgTask)
         MainHandler2.postDelayed(refreshBgTask, 100L)
         MainHandler2.removeCallbacks(queryThemeTask)
@@ -294,15 +293,15 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
         }
         // Dynamic mode needs exactly three URLs. Index 1 is the secondary background and index 2
         // is the SVGA animation. Index 0 is not read here.
-        val isMultiDynamicResource: Boolean = !CollectionUtils.isEmptyCollection(multiUrl) && multiUrl!!.size == 3
+        val isMultiDynamicResource: Boolean = !multiUrl.isNullOrEmpty() && multiUrl.size == 3
         moodBgData.apply {
-            this.needFlip = needFlip
-            multiUrls = multiUrl
+            reversible = needFlip
+            urls = multiUrl
         }
         if (isMultiDynamicResource) {
             highDeviceDynamicBg = multiUrl!!.get(2)
             secondaryBgUrl = multiUrl.get(1)
-            ConcatLogger.log(StringBuilder("highDeviceMultiDynamicBg="), highDeviceDynamicBg, "MultiRoomAtmosphereComponent")
+            ConcatLogger.log("highDeviceMultiDynamicBg=", highDeviceDynamicBg, "MultiRoomAtmosphereComponent")
         } else {
             highDeviceDynamicBg = null
             secondaryBgUrl = null
@@ -340,9 +339,9 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
                     it.clearAnimation()
                     it.u(true)
                     svgaUrl = null
-                    it.q = true
-                    it.d(true)
-                    it.e(highDeviceDynamicBg, null, null)
+                    it.autoPlay = true
+                    it.setVisibilityAware(true)
+                    it.loadUrl(highDeviceDynamicBg, null, null)
                     svgaUrl = highDeviceDynamicBg
                     it.visibility = ViewGroup.VISIBLE
                     it.v()
@@ -385,7 +384,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
     }
 
 
-    private fun changeSurfaceBg(context: Activity, url: String?, listener: LiveSurfaceBGChangeListener?, needFlip: Boolean) {
+    private fun changeSurfaceBg(context: Activity, url: String?, listener: MarkerInterface11?, needFlip: Boolean) {
         LogUtil.i("LiveSurfaceBGEx",
                 "changeSurfaceBg() called with: " +
                     "context = [" + context + "], url = [" + url + "], listener = [" +

@@ -10,7 +10,6 @@ import com.android.billingclient.api.ProductDetails
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.BillingClientHolder
-import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.CreateBillingOrderListener
 import sg.cymeza.voicechat.EventMarker
@@ -61,7 +60,7 @@ class GooglePay : PaymentService, EventMarker {
     ) {
         // An empty id list is answered at once with -1 and null, without touching the billing
         // client.
-        if (CollectionUtils.isEmpty(productIdList)) {
+        if (productIdList.isEmpty()) {
             callback.invoke(-1, null)
             return
         }

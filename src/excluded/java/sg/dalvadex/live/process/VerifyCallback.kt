@@ -3,7 +3,7 @@ package sg.dalvadex.live.process
 import java.util.HashMap
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.FaceAttributes
-import sg.cymeza.voicechat.Observer
+import rx.Observer
 import sg.cymeza.voicechat.UserInfoCallback
 import sg.cymeza.voicechat.UserReportManager2
 import sg.cymeza.voicechat.VerifyResult
@@ -18,7 +18,7 @@ class VerifyCallback(
     private val state: AvatarVerifyState,
     private val urls: List<String>,
     private val avatarUrl: String
-) : Observer {
+) : Observer<Any?> {
 
     override fun onNext(o: Any?) {
         val result = o as VerifyResult?

@@ -25,14 +25,15 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     private var isCameraReady = false
 
     // 判断人脸验证是否开始了
-    private var isRecording = false
+    var isRecording = false
 
     // camera 的默认宽高
     private val defaultPreviewSize by lazy(PreviewSizeInitializer())
 
     // 存放视频最佳帧的文件目录
     val bestFrameDirName = "verified_behavior_best_frames"
-    private var frameDirectory: File? = null
+    @JvmField
+    var frameDirectory: File? = null
 
     internal val bestFrames = arrayListOf<BestFrame>()
     /**

@@ -59,7 +59,7 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
                 LogFacade.debug("liveStartPush", "sendLiveStartNotifyAck, ack=" + ack)
                 SessionManager2.getInstance().send(ack)
             }
-            val seqReceiveTimes = StaleEntryCleaner.seqReceiveTimes
+            val seqReceiveTimes = StaleEntryCleaner.timestamps
             // Holding the lock makes the check and the insert atomic, so only one delivery of a
             // seqId gets past.
             synchronized(seqReceiveTimes) {
@@ -70,9 +70,9 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
                 seqReceiveTimes[res.seqId] = SystemClock.elapsedRealtime()
                 // Cancelling first keeps a single pending cleanup, pushed back 100 ms on every new
                 // seqId.
-                AppExecutors.cancel(StaleEntryCleaner.cleanTask)
-                StaleEntryCleaner.cleanTask = AppExecutors.getInstance()
-                    .schedule(TaskType.BACKGROUND, 100L, StaleEntryCleaner.cleanRunnable)
+                AppExecutors.cancel(StaleEntryCleaner.cleanupFuture)
+                StaleEntryCleaner.cleanupFuture = AppExecutors.getInstance()
+                    .schedule(TaskType.BACKGROUND, 100L, StaleEntryCleaner.cleanupRunnable)
             }
             // The seqId is recorded even when the payload fails to parse, so a later copy is
             // dropped as a repeat.
@@ -85,10 +85,10 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
             val content = res.content
             // The callback is cached after the first successful lookup. If the lookup returns
             // null, onNotify is skipped and the lookup is retried on the next push.
-            if (GlobalHolder.notificationCallback == null) {
-                GlobalHolder.notificationCallback = ServiceRegistry2.getService(NotificationCallback::class.java)
+            if (GlobalHolder.instance == null) {
+                GlobalHolder.instance = ServiceRegistry2.getService(NotificationCallback::class.java)
             }
-            GlobalHolder.notificationCallback?.onNotify(uid, 100, content)
+            GlobalHolder.instance?.onNotify(uid, 100, content)
         }
     }
 }

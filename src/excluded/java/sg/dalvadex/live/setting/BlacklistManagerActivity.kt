@@ -9,12 +9,10 @@ import sg.cymeza.voicechat.BlacklistDialogLauncher
 import sg.cymeza.voicechat.BlacklistItemDecoration
 import sg.cymeza.voicechat.BlacklistRefreshListener
 import sg.cymeza.voicechat.BlacklistScrollListener
-import sg.cymeza.voicechat.CaseObserver
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.DispatchingConsumer
 import sg.cymeza.voicechat.ListScreenBinding
 import sg.cymeza.voicechat.ObserverDispatcher3
-import sg.cymeza.voicechat.SwitchLambda
 import sg.cymeza.voicechat.ViewModelLazy
 import sg.cymeza.voicechat.getWindowStatusBarHeight
 import sg.cymeza.voicechat.isEmptyCollection
@@ -39,7 +37,7 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
     
     internal lateinit var binding: ListScreenBinding
     
-    private lateinit var adapter: BlacklistAdapter
+    lateinit var adapter: BlacklistAdapter
     
     override fun isIMQuickFragmentActivity7a(): Boolean {
         return true
@@ -71,7 +69,7 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
         // bar. This runs before setContentView.
         setHeight(getWindowStatusBarHeight(getWindow()), binding.holder)
         setContentView(root)
-        binding.blackListBack.setDebouncedClickListener(SwitchLambda(this, 7))
+        binding.blackListBack.setDebouncedClickListener { finish() }
         binding.pullToRefreshListView.setSimpleRefreshListener(BlacklistRefreshListener(this))
         // A refresh listener is registered, but pull-to-refresh stays switched off, so users
         // cannot trigger it by pulling.
@@ -94,7 +92,6 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
         viewModel.loadingState
                 .observe(this, DispatchingConsumer(this, 7))
         viewModel.isEmpty
-                .observe(this, CaseObserver(1, ObserverDispatcher3(this,
-                                                                   4)))
+                .observe(this) { ObserverDispatcher3(this, 4).invoke(it) }
     }
 }

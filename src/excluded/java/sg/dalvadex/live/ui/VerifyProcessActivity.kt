@@ -24,7 +24,6 @@ import sg.cymeza.voicechat.DialogHostFragment
 import sg.cymeza.voicechat.DispatchRunnable3
 import sg.cymeza.voicechat.FileUtils4
 import sg.cymeza.voicechat.HumanVerifyCallback
-import sg.cymeza.voicechat.ModelDownloadTask
 import sg.cymeza.voicechat.ModelDownloader
 import sg.cymeza.voicechat.ProcessFinishCallback
 import sg.cymeza.voicechat.R
@@ -228,7 +227,7 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
     // listFiles returns null when the model directory does not exist, and isNullOrEmpty treats
     // that the same as an empty directory, which starts a fresh download.
     if (files.isNullOrEmpty()) {
-      AppExecutors.get().execute(TaskType.IO, ModelDownloadTask(currentUrl, callback))
+      AppExecutors.get().execute(TaskType.IO, DispatchRunnable3(currentUrl, callback))
     } else {
       // A model already on disk is reused only when it came from the current URL.
       if (SettingsStore.cachedBvtModelUrl == currentUrl) {

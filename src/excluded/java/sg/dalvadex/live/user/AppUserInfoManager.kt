@@ -39,6 +39,7 @@ import sg.cymeza.voicechat.NetworkUtils
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.PairTextBuilder
 import sg.cymeza.voicechat.PushContextHolder
+import sg.cymeza.voicechat.SdkProxyHelper
 import sg.cymeza.voicechat.ResultCallback10
 import sg.cymeza.voicechat.ResultListener10
 import sg.cymeza.voicechat.SecurityPacketEncoder
@@ -137,7 +138,7 @@ class AppUserInfoManager(
 
         // Registered once per instance, so each new manager adds its own handler for the unbind
         // push.
-        connection.registerPush(object : PushCallBack<PNotifyUnbindPhone>() {
+        SdkProxyHelper.registerPush(object : PushCallBack<PNotifyUnbindPhone>() {
             override fun onPush(push: PNotifyUnbindPhone) {
                 YYLog.info("lorlator-app", "handleNotifyUnbindPhone:" + push.telphone)
                 val phoneNo = push.telphone
@@ -535,14 +536,14 @@ class AppUserInfoManager(
 
         // One stat id covers the whole update. The salt result is reported under it, and the
         // pin-code update receives the same id.
-        val statId = SessionStatManager.getInstance().newStatId(15.toByte())
+        val statId = SessionStatManager.getInstance().markSessionStart(15.toByte())
         val uid = session.getUid()
 
         val saltCallback = object : ResultCallback10 {
             override fun onResult(bundle: Bundle) {
                 // A bundle without result_code reads as 12 and so counts as a salt failure.
                 val resultCode = bundle.getInt("result_code", 12)
-                SessionStatManager.getInstance().reportResult(resultCode, statId)
+                SessionStatManager.getInstance().markSessionEnd(resultCode, statId)
                 val salt = bundle.getByteArray("salt")
                 val newSalt = bundle.getByteArray("new_salt")
                 if (resultCode == 0) {
@@ -606,7 +607,7 @@ class AppUserInfoManager(
                     // A numeric identifier wins; otherwise the bound phone number is used, which
                     // may itself be 0.
                     val phone = if (phoneNumUpdate == 0L) session.appUserData.phoneNo else phoneNumUpdate
-                    val deviceId = DeviceId.getHashedDevId(session.config)
+                    val deviceId = DeviceId.getHashedDevId(session.mContext)
                     // The checks run in order, so type 6 wins when both pass and 2 is used when
                     // neither does.
                     val clientType = if (ClientTypeChecker.usesClientType6()) 6
@@ -715,7 +716,7 @@ class AppUserInfoManager(
         while (index < limit) {
             // The loop advances only through the index addAndNext returns. That index must be past
             // the current one or the loop never ends.
-            index = ListUtils2.addAndNext(uids[index], uidList, index, 1)
+            index = ListUtils2.addAndSum(uids[index], uidList, index, 1)
         }
 
         colList.addAll(reqNames)
@@ -776,7 +777,7 @@ class AppUserInfoManager(
         val req = PCS_GetServiceSessionTokenReq().apply {
             appId = 126
             uid = session.getUid()
-            deviceId = DeviceId.getHashedDevId(session.config)
+            deviceId = DeviceId.getHashedDevId(session.mContext)
         }
         LogFacade.info("lorlator-app", "fetchUserToken uid=" + req.uid + " deviceId=" + req.deviceId)
 
@@ -1036,7 +1037,7 @@ class AppUserInfoManager(
         var i = 0
         // Same addAndNext rule as in queryUserList: the returned index must move forward.
         while (i < length) {
-            i = ListUtils2.addAndNext(uids[i], req.uids, i, 1)
+            i = ListUtils2.addAndSum(uids[i], req.uids, i, 1)
         }
 
         val cb = object : RequestCallback<PCS_BatchGetUserGPSInfoRes>() {
@@ -1178,7 +1179,7 @@ class AppUserInfoManager(
             if (flagBit3) bitFlag = 9
             if (flagBit5) bitFlag = bitFlag or 0x20
             this.businessType = businessType
-            deviceId = DeviceId.getHashedDevId(session.config)
+            deviceId = DeviceId.getHashedDevId(session.mContext)
             app_version = AppInfo2.getVersionCode().toString()
 
             val wrap = HashMap<String, String>().apply {
@@ -1427,7 +1428,7 @@ class AppUserInfoManager(
             return
         }
         ValueLogger.log(
-            StringBuilder("saveToAppUserData() uid = ").append(struct.getUid()).append(" register time is "),
+            StringBuilder("saveToAppUserData() uid = ").append(struct.getUid()).append(" register time is ").toString(),
             struct.registerTime,
             "lorlator-app"
         )
@@ -1482,12 +1483,12 @@ class AppUserInfoManager(
         data.hometown = struct.hometown
         // The lists are copied so later changes to the struct do not reach appUserData. An empty
         // list is stored as null, not as an empty list.
-        if (!CollectionUtils.isEmpty(struct.schools)) {
+        if (!struct.schools.isNullOrEmpty()) {
             data.schools = ArrayList(struct.schools)
         } else {
             data.schools = null
         }
-        if (!CollectionUtils.isEmpty(struct.companies)) {
+        if (!struct.companies.isNullOrEmpty()) {
             data.companies = ArrayList(struct.companies)
         } else {
             data.companies = null
@@ -1611,7 +1612,7 @@ class AppUserInfoManager(
             this.pin = pin
             this.force = force
             this.businessType = businessType
-            deviceId = DeviceId.getHashedDevId(session.config)
+            deviceId = DeviceId.getHashedDevId(session.mContext)
             clientInfo = ClientInfoBuilder.build(AppContext2.get(), HashMap<String, String>())
             this.pincodeType = pincodeType
             this.flashcallAnswerFlag = flashcallAnswerFlag
@@ -1629,9 +1630,9 @@ class AppUserInfoManager(
                         val code = res.resCode.toInt()
                         // Only 200 is success; other codes also pass origUserFee along.
                         if (code == 200) {
-                            listener.onUpdateTelSuccess(code)
+                            listener.onTelephoneUpdated(code)
                         } else {
-                            listener.onUpdateTelFailed(code, res.origUserFee)
+                            listener.onUpdateStatus(code, res.origUserFee)
                         }
                     } catch (e: RemoteException) {
                     }
@@ -1642,7 +1643,7 @@ class AppUserInfoManager(
                 if (listener != null) {
                     try {
                         // A timeout reports 13 with an origUserFee of 0.
-                        listener.onUpdateTelFailed(13, 0)
+                        listener.onUpdateStatus(13, 0)
                     } catch (e: RemoteException) {
                     }
                 }

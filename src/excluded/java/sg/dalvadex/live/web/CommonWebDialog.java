@@ -91,6 +91,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
     public int windowAnim = -1;
     public long timeoutMillis = -1;
     public boolean cancelable = true;
+    public boolean canceledOnTouchOutside;
+    public int tintColor;
     public boolean useFitLandscape;
 
     public ViewGroup rootView;
@@ -111,8 +113,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         public String url;
         public int showType;
         public int background = -1;
-        public int showWidth;
-        public int showHeight;
+        public int width;
+        public int height;
         public int radius;
         public boolean transparent;
         public boolean dismissOnLoadError;
@@ -124,6 +126,10 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         public int windowAnim = -1;
         public boolean fitFullScreen;
         public boolean cancelable = true;
+        /** A tap outside the dialog closes it. */
+        public boolean canceledOnTouchOutside;
+        /** Colour of the back and close buttons; 0 keeps their own. */
+        public int tintColor;
         public boolean supportSendGift;
         public boolean supportPay;
         public PayClientSource paySource = PayClientSource.RECOMMEND_PAY_DIALOG_NOT_INIT;
@@ -131,6 +137,31 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         public boolean statusTransparent;
 
         public Builder() {
+        }
+
+        public final int getBackgroundColor() {
+            return background;
+        }
+
+        public final void setBackgroundColor(int color) {
+            background = color;
+        }
+
+        public final int getCornerRadius() {
+            return radius;
+        }
+
+        public final void setCornerRadius(int cornerRadius) {
+            radius = cornerRadius;
+        }
+
+        /** True keeps the height within the dialog's maximum; false uses the given height as is. */
+        public final boolean getHeightLimited() {
+            return !forceSetHeight;
+        }
+
+        public final void setHeightLimited(boolean limited) {
+            forceSetHeight = !limited;
         }
 
         public final CommonWebDialog build() {
@@ -141,8 +172,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
             bundle.putString("URL", url);
             bundle.putInt("RADIUS", radius);
             bundle.putInt("BACKGROUND", background);
-            bundle.putInt("SHOW_HEIGHT", showHeight);
-            bundle.putInt("SHOW_WIDTH", showWidth);
+            bundle.putInt("SHOW_HEIGHT", height);
+            bundle.putInt("SHOW_WIDTH", width);
             bundle.putInt("SHOW_TYPE", showType);
             bundle.putInt("SHOW_WEB_NAV_STYLE", navStyle);
             bundle.putString("SHOW_TITLE", null);
@@ -159,6 +190,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
             bundle.putBoolean("full_screen_able_dismiss", false);
             bundle.putLong("timeout", -1);
             bundle.putBoolean("cancelAble", cancelable);
+            bundle.putBoolean("canceled_on_touch_outside", canceledOnTouchOutside);
+            bundle.putInt("tint_color", tintColor);
             bundle.putBoolean("enableAutoPlayMedia", false);
             bundle.putBoolean("isNavTransparent", navTransparent);
             bundle.putBoolean("isStatusTransparent", statusTransparent);
@@ -200,6 +233,9 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
                     ImageView tmp = controller.contentView.findViewById(R.id.iv_back);
                     tmp.setVisibility(navbarVisibility);
                     tmp.setOnClickListener(controller);
+                    if (tintColor != 0) {
+                        tmp.setColorFilter(tintColor);
+                    }
                     controller.backButton = tmp;
                 }
                 AppUtils3.setVisibility(hasNav ? View.VISIBLE : View.GONE, controller.backButton);
@@ -210,6 +246,9 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
                     ImageView tmp = controller.contentView.findViewById(R.id.iv_close);
                     tmp.setVisibility(navbarVisibility);
                     tmp.setOnClickListener(controller);
+                    if (tintColor != 0) {
+                        tmp.setColorFilter(tintColor);
+                    }
                     controller.closeButton = tmp;
                 }
                 AppUtils3.setVisibility(hasNav ? View.VISIBLE : View.GONE, controller.closeButton);
@@ -486,6 +525,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
             fullScreenAbleDismiss = bundle.getBoolean("full_screen_able_dismiss", false);
             timeoutMillis = bundle.getLong("timeout", -1);
             cancelable = bundle.getBoolean("cancelAble", true);
+            canceledOnTouchOutside = bundle.getBoolean("canceled_on_touch_outside", false);
+            tintColor = bundle.getInt("tint_color", 0);
             bundle.getBoolean("enableAutoPlayMedia", false);
             navTransparent = bundle.getBoolean("isNavTransparent", false);
             statusTransparent = bundle.getBoolean("isStatusTransparent", false);
@@ -528,6 +569,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         if (!cancelable) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+        } else if (canceledOnTouchOutside) {
+            dialog.setCanceledOnTouchOutside(true);
         }
         dialog.setOnKeyListener(new WebDialogKeyListener(this));
         Window window = dialog.getWindow();

@@ -35,7 +35,6 @@ import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.VoiceRecordCompletionListener
 import sg.cymeza.voicechat.VoiceRecordRefreshTask
-import sg.cymeza.voicechat.VoiceTextUpdater
 import sg.cymeza.voicechat.audio.R as AudioR
 
 /**
@@ -347,6 +346,6 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onTick(elapsedMillis: Long, durationText: String) {
         // Posted to the main handler so the label is updated from there whichever thread the
         // ticker uses.
-        MainHandler2.post(VoiceTextUpdater(this, durationText))
+        MainHandler2.post(Runnable { binding.tvVoiceTime.setText(durationText) })
     }
 }

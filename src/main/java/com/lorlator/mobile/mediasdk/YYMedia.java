@@ -119,6 +119,8 @@ public class YYMedia {
     private final Map<Integer, Integer> peerNetworkTypes = new HashMap<>();
     private int[] seatUids = new int[0];
     private int networkOp;
+    private int networkType;
+    private int networkTypeExtra;
     private int uid;
     private int sid;
     private int pkSid;
@@ -336,6 +338,11 @@ public class YYMedia {
     public void setOperator(int type, String name) {
         this.operatorType = type;
         this.operatorName = name;
+    }
+
+    public void setNetworkType(int networkType, int extra) {
+        this.networkType = networkType;
+        this.networkTypeExtra = extra;
     }
 
     public void setPlayerMaxCount() {

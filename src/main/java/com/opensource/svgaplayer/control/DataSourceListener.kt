@@ -8,16 +8,16 @@ import sg.cymeza.voicechat.SvgaAnimationLoader
  * Forwards producer callbacks to the data source. Every terminal callback (result, failure) drops
  * the loader's context reference, and progress does not.
  */
-internal class DataSourceListener(
+internal class DataSourceListener<T>(
     private val producerContext: SvgaAnimationLoader,
     private val resultSource: SvgaDataSource<Any>
-) : ResultCallback14<Any> {
+) : ResultCallback14<T> {
 
     override fun onStart() {
     }
 
-    override fun onSuccess(inputStream: Any?) {
-        resultSource.setResult(inputStream)
+    override fun onSuccess(result: T) {
+        resultSource.setResult(result)
         producerContext.contextRef?.clear()
     }
 

@@ -19,6 +19,11 @@ public final class CallTag {
       return BuilderUtils.appendBoth(builder, "#", identifier);
    }
 
+   /** The tag of one call module: buildSuffixedTag with the module name as identifier. */
+   public static String ofModule(String module, CallTag.Category category, String... suffixes) {
+      return buildSuffixedTag(module, category, suffixes);
+   }
+
    /**
     * E.g. buildTag(CORE, "fs") gives "call/core/fs". With no suffixes the result is "call/core".
     */

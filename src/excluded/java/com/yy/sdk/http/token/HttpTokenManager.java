@@ -8,9 +8,9 @@ import com.yy.sdk.http.proto.PCS_GetHttpsCookieRes;
 import java.util.Date;
 
 import sg.cymeza.voicechat.AudioListener;
-import sg.cymeza.voicechat.HttpResult;
+import sg.cymeza.voicechat.ResultWaiter;
+import sg.cymeza.voicechat.TokenResult;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.ResultCallback;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.TaggedMarker;
@@ -26,7 +26,7 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
     public static final TokenCache cache;
 
     @Override
-    public final void onPush(int uri, byte[] payload) {
+    public final void onData(int uri, byte[] payload) {
 
     }
 
@@ -39,7 +39,7 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
         return token != null && !TextUtils.isEmpty(token.cookie) && now < token.expireAt && UserInfoHelper.safeUserInfo.getUidOrZero() == token.uid;
     }
 
-    public final void fetchToken(final ResultCallback callback) {
+    public final void fetchToken(final ResultWaiter.ResultCallback<TokenResult, java.io.IOException> callback) {
         PCS_GetHttpsCookieReq req = new PCS_GetHttpsCookieReq();
         LogFacade.debug("HttpTokenManager", "fetch token req:" + req);
         // The uid is captured at send time, so the stored token is bound to the user who asked
@@ -58,12 +58,12 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
                 // later.
                 HttpTokenManager.cache.onNewToken(token);
                 if (callback != null) {
-                    HttpResult result;
+                    TokenResult result;
                     // An empty cookie is reported as code 1102, while the token is still cached.
                     if (TextUtils.isEmpty(res.cookies)) {
-                        result = new HttpResult(res.cookies, 1102);
+                        result = new TokenResult(res.cookies, 1102);
                     } else {
-                        result = new HttpResult(res.cookies, 0);
+                        result = new TokenResult(res.cookies, 0);
                     }
 
                     callback.onResult(result);
@@ -75,7 +75,7 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
             public void onTimeout() {
                 LogFacade.debug("HttpTokenManager", "fetch token res timeout");
                 if (callback != null) {
-                    HttpResult result = new HttpResult("", 1100);
+                    TokenResult result = new TokenResult("", 1100);
                     callback.onResult(result);
                 }
             }
@@ -85,13 +85,13 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
         if (!ret) {
             LogFacade.debug("HttpTokenManager", "fetch token fail");
             if (callback != null) {
-                callback.onResult(new HttpResult("", 1101));
+                callback.onResult(new TokenResult("", 1101));
             }
         }
     }
 
     @Override
-    public final void onLinkStatus(int state) {
+    public final void onStateChanged(int state) {
         // Only state 2 triggers a fetch, and only when the stored token is unusable.
         if (state == 2) {
             if (!isValid(cache.loadToken())) {

@@ -1,10 +1,9 @@
 package sg.dalvadex.live.call.com
 
-import sg.cymeza.voicechat.CaptureGuideViewModel
-import sg.cymeza.voicechat.IndexedCallback
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.evreria.arch.mvvm.ViewComponent
+import sg.dalvadex.live.call.CallActivityViewModel
 import sg.dalvadex.live.call.StartCallParam
 
 abstract class BaseCallViewComponent(
@@ -16,14 +15,12 @@ abstract class BaseCallViewComponent(
      * Resolved from the activity's view model store on first access, so every call component in
      * that activity shares one instance; throws if no activity is attached by then.
      */
-    val viewModel: CaptureGuideViewModel by ViewModelHelper2.lazyViewModel(
+    val viewModel: CallActivityViewModel by ViewModelHelper2.lazyViewModel(
         this,
-        CaptureGuideViewModel::class,
-        { getActivity2()!!.viewModelStore },
+        CallActivityViewModel::class,
+        { getActivity()!!.viewModelStore },
         null
     )
-
-    val callObserver = IndexedCallback(this, 2)
 
     open fun onReady() {
         //如果不需要自行处理可以不实现
@@ -35,13 +32,5 @@ abstract class BaseCallViewComponent(
         viewModel.readyLiveData.observe(this) {
             onReady()
         }
-        // Paired with the unregister in onDestroy so the shared view model keeps no reference to a
-        // destroyed component.
-        viewModel.callbacks.register(callObserver)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        viewModel.callbacks.unregister(callObserver)
     }
 }

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.MatchAvatarStyler
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserInfoViewModel
 import sg.cymeza.voicechat.ViewBindingLayout
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.ViewModelOwner
 import sg.dalvadex.live.call.StartCallParam
@@ -68,7 +68,7 @@ class CallEyeEffectViewComponent(
             }
         }
 
-        ViewExtensions.setDebouncedClickListener(eyeEffectPanel.smallWindow) {
+        setDebouncedClickListener(eyeEffectPanel.smallWindow) {
         }
 
         val eyeViewModel = eyeEffectViewModel

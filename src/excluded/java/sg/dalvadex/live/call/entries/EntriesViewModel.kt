@@ -1,19 +1,18 @@
 package sg.dalvadex.live.call.entries
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.CallEntryAttach
-import sg.cymeza.voicechat.MutableLiveData
 import sg.cymeza.voicechat.NewUserTaskModel
-import sg.cymeza.voicechat.ResultPair
-import sg.cymeza.voicechat.launch
+import sg.cymeza.voicechat.Pair2
 import sg.cymeza.voicechat.sInfo
 import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
 
 class EntriesViewModel : BaseViewModel() {
     private val logTag = "EntriesViewModel"
 
-    val entriesLive = MutableLiveData<Pair<Boolean, String>>()
+    val entriesLive = MutableLiveData<Pair2<Boolean, String>>()
     val entriesLiveData = MutableLiveData<List<EntriesItem>>()
 
     fun loadEntries(uid: Int) {
@@ -22,14 +21,14 @@ class EntriesViewModel : BaseViewModel() {
             // The remote entry is requested only once the task label was shown. Otherwise the list
             // can hold the recharge item at most.
             if (NewUserTaskModel.taskLabelShown) {
-                viewModelScope.launch { CallEntryAttach(uid, this@EntriesViewModel).call() }
+                getScope().launch { CallEntryAttach(uid, this@EntriesViewModel)() }
             } else {
                 updateEntries(null)
             }
         }
     }
 
-    fun updateEntries(pair: ResultPair<Boolean, String>?) {
+    fun updateEntries(pair: Pair2<Boolean, String>?) {
         val list = mutableListOf<EntriesItem>()
         // When the bundle is active, the recharge item always comes first.
         if (RechargeBundleHelper.bundleActive) list.add(EntriesItem.RechargeItem)
@@ -38,6 +37,6 @@ class EntriesViewModel : BaseViewModel() {
             list.add(EntriesItem.WebEntry(pair.second))
         }
         // An empty list is still emitted, so observers drop entries shown earlier.
-        emit(entriesLiveData, list)
+        emitValue(entriesLiveData, list)
     }
 }

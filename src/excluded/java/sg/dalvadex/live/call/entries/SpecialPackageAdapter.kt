@@ -8,7 +8,7 @@ import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.BindingViewHolder
 import sg.cymeza.voicechat.DelayedStartListener
 import sg.cymeza.voicechat.ItemSpecialPackageBinding
-import sg.cymeza.voicechat.ItemViewDelegate
+import sg.cymeza.voicechat.ItemViewDelegate2
 import sg.cymeza.voicechat.LifecycleScopeBase
 import sg.cymeza.voicechat.R
 
@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.R
 class SpecialPackageAdapter(
     private val lifecycleScope: LifecycleScopeBase,
     private val click: (EntriesItem) -> Unit
-) : ItemViewDelegate() {
+) : ItemViewDelegate2<EntriesItem.RechargeItem, BindingViewHolder<ItemSpecialPackageBinding>>() {
 
 
     override fun onCreateViewHolder(context: Context, parent: RecyclerView): BindingViewHolder<ItemSpecialPackageBinding> {
@@ -31,7 +31,7 @@ class SpecialPackageAdapter(
         val rootView = root as YYNormalImageView
         val binding = ItemSpecialPackageBinding(rootView, rootView)
         binding.root.setOnClickListener(View.OnClickListener {
-            // The tag is set in onBindViewHolder. A tap before any bind does nothing.
+            // The tag is set in bindItem. A tap before any bind does nothing.
             if (it.tag is EntriesItem) {
                 click(it.tag as EntriesItem)
             }
@@ -39,15 +39,10 @@ class SpecialPackageAdapter(
         return BindingViewHolder(lifecycleScope, binding)
     }
 
-    override fun onBindViewHolder(
-        viewHolder: RecyclerView.ViewHolder,
-        data: Any
-    ) {
-        val holder = viewHolder as BindingViewHolder<ItemSpecialPackageBinding>
-        val item = data as EntriesItem.RechargeItem
+    override fun bindItem(holder: BindingViewHolder<ItemSpecialPackageBinding>, item: EntriesItem.RechargeItem) {
         // Holders are recycled, so the one listener made at creation reads whichever item is bound
         // now from the tag.
-        holder.root.tag = item
+        holder.itemView.tag = item
         // RechargeItem is a single object with no fields, so every binding shows this same image.
         val url = "https://static-web.cdn.example/as/app126-static/91482/SpecialPackages_withbg.webp"
         holder.binding.image.loadUrlWithSize(url, 0,

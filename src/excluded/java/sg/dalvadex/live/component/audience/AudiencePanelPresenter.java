@@ -28,7 +28,7 @@ import sg.cymeza.voicechat.ListUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MainThreadHandlerHolder;
 import sg.cymeza.voicechat.MicSelectInfo;
-import sg.cymeza.voicechat.MicconnectManager;
+import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
 import sg.cymeza.voicechat.NetworkUtils3;
 import sg.cymeza.voicechat.NotifyForwarder;
 import sg.cymeza.voicechat.R;

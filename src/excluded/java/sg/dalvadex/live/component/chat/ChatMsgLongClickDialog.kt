@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
-import sg.cymeza.voicechat.AccountManagerState
+import sg.cymeza.voicechat.ChatMsgLongClickBinding
 import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.ButtonDialogArea
 import sg.cymeza.voicechat.ChatMsgLongClickStatusListener
@@ -44,7 +44,7 @@ import sg.dalvadex.live.room.controllers.setting.SettingController
  */
 class ChatMsgLongClickDialog : BaseDialog<Any>() {
     override fun initView(root: View) {
-        binding = AccountManagerState.bind(root)
+        binding = ChatMsgLongClickBinding.bind(root)
 
         val manageAction = viewModel.manageAction
         // Keeps manageAction collected for as long as lifecycleScope lives; every emitted value is
@@ -198,7 +198,7 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
 
     var managerStatus: Boolean? = null
     var muted = false
-    lateinit var binding: AccountManagerState
+    lateinit var binding: ChatMsgLongClickBinding
     /**
      * msgUid is -1 when the argument is missing; nickName then defaults to that uid as text.
      */

@@ -77,6 +77,9 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     internal var chatRefresher: LiveChatBuffer? = null
     var pullDownActive: Boolean = false
     var pullUpActive: Boolean = false
+    /** True until the panel has handled its first entry into a room (or a resume from the float window). */
+    @JvmField
+    var mFirstEnterRoom: Boolean = true
     var pullUpStartY: Float = 0.0f
     var pullDownStartY: Float = 0.0f
     var pullDownBaseHeight: Float = 0.0f

@@ -54,7 +54,7 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
   }
 
   companion object {
-    private val TAG = LiveTag.create("permission", LiveTag.Category.MODULE, "LiveBizBase")
+    val TAG = LiveTag.create("permission", LiveTag.Category.MODULE, "LiveBizBase")
     /**
      * CAMERA and RECORD_AUDIO have their own labels; any other permission, including null, gets
      * the fallback label.

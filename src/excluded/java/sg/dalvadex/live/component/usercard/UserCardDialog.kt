@@ -33,20 +33,21 @@ import sg.cymeza.voicechat.UserCardViewModel
 import sg.cymeza.voicechat.UserInfoManager
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.GradientBackgroundConfig
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.core.base.BaseDialogFragment
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.ResultConsumer
+import sg.cymeza.voicechat.UserInfoActionObserver
 import sg.cymeza.voicechat.PersonalUserInfoViewModel
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.UserCardClickListener2
 import sg.cymeza.voicechat.PushMsgDbUtil
 import sg.cymeza.voicechat.SwitchClickListener
-import sg.cymeza.voicechat.DialogCallback
+import sg.cymeza.voicechat.ToastEventObserver
 import sg.cymeza.voicechat.UserCardAnimTask
 import sg.cymeza.voicechat.UserInfoHelper
-import sg.cymeza.voicechat.UserInfoCallback
+import sg.cymeza.voicechat.UserCardInfoCallback
 import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.ConsumerDispatcher3
 import sg.cymeza.voicechat.EventReporter
@@ -82,7 +83,7 @@ import sg.cymeza.voicechat.UserCardHelper
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.GiftPropsCallback
 import sg.cymeza.voicechat.CollectionUtils
-import sg.cymeza.voicechat.ReportFactory
+import sg.cymeza.voicechat.CameraUtils2
 import sg.cymeza.voicechat.ReportInfoObserver
 import sg.cymeza.voicechat.SettingResultObserver
 import sg.dalvadex.live.component.usercard.model.UserCardBasicInfoModelImp
@@ -94,7 +95,7 @@ import sg.dalvadex.live.gift.props.PropsUtils
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.setting.SettingController
 
-class UserCardDialog : BaseDialogFragment() {
+class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
 
     companion object {
         const val DEFAULT_STATE: Int = 0
@@ -142,18 +143,18 @@ class UserCardDialog : BaseDialogFragment() {
             val pullLatest = cardData!!.isNeedForceUpdate
             LogFacade.debug("UserCardDialog", "pullUserInfoForDialog uid = $uid")
 
-            val instance = UserInfoManager.instance()
+            val instance = UserInfoManager.getInstance()
             // When options resolve to null, RequestOptions2.DEFAULT is used. A missing field
             // filter falls back to TagFilter.ALLOW_ALL.
-            val options = if (pullLatest) ResultCode2.forceUpdateOptions else ResultCode2.cachedOptions
+            val options = if (pullLatest) ResultCode2.CODE_104 else ResultCode2.CODE_103
 
-            val userInfoCb = UserInfoCallback(this, uid)
+            val userInfoCb = UserCardInfoCallback(this, uid)
 
             val dataFilter: TagFilter = UserFieldFilter.FULL_PROFILE ?: TagFilter.ALLOW_ALL
 
             val requestOptions = options ?: RequestOptions2.DEFAULT
 
-            val dataSource = instance.dataSource
+            val dataSource = instance.database
 
             // The user info is fetched on the IO executor. Its result comes back through
             // UserInfoCallback, not on this thread.
@@ -177,7 +178,7 @@ class UserCardDialog : BaseDialogFragment() {
                 val types = HashSet<Int>()
                 types.add(11)
                 val state = vm.cardState
-                PropsUtils.fetchUsingItems(vmUid, types, GiftPropsCallback(state))
+                PropsUtils.fetchUsingVItem(vmUid, types, GiftPropsCallback(state))
             }
         } else {
             LogFacade.error("UserCardDialog", "mush have UserCardStruct argument to show user card dialog")
@@ -222,7 +223,7 @@ class UserCardDialog : BaseDialogFragment() {
             val info = viewModel!!.userCard.userInfoStruct
             basicInfoComponent!!.cardData!!.userInfo = info
             if (info != null) {
-                UserCardHelper.isRoomOwner(info.uid)
+                UserCardHelper.isOwner(info.id)
                 // This changes the struct the view model also holds, so every later reader sees
                 // level 0 and a null level type.
                 info.userLevel = 0
@@ -232,7 +233,7 @@ class UserCardDialog : BaseDialogFragment() {
             val mode = viewModel!!.userCard.uid
             basicInfoComponent!!.tagCount = mode
             basicInfoComponent!!.cardData!!.mode = mode
-            UserCardHelper.isRoomOwner(mode)
+            UserCardHelper.isOwner(mode)
 
             basicInfoComponent!!.rootView = LayoutInflater.from(act)
                 .inflate(R.layout.l9, middleContainer, false)
@@ -300,7 +301,7 @@ class UserCardDialog : BaseDialogFragment() {
         followComponent!!.userId = vm.userCard.uid
 
         val micOwner = MicStateOwner()
-        micOwner.state = -1
+        micOwner.relation = -1
         micOwner.owner = followComponent
         micOwner.handler = Handler(Looper.getMainLooper())
 
@@ -333,7 +334,7 @@ class UserCardDialog : BaseDialogFragment() {
             // by 16dp.
             drawable!!.setBounds(0, 0, ScreenUtils.dpToPx(16.0f), ScreenUtils.dpToPx(16.0f))
             followComponent!!.followButton.textView?.setCompoundDrawables(drawable, null, null, null)
-            followComponent!!.followButton.textView?.compoundDrawablePadding = PushMsgDbUtil.dpToPx(followComponent!!.followButton.context, 8)
+            followComponent!!.followButton.textView?.compoundDrawablePadding = ScreenUtils.dpToPx(8.0f)
             followComponent!!.followButton.textView?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             followComponent!!.followButton.setOnClickListener(followComponent)
         } else {
@@ -361,7 +362,7 @@ class UserCardDialog : BaseDialogFragment() {
                 if (rn != null) {
                     val uidFC = fc.uid
                     LogFacade.debug("UserCardFollowModelImpl", "getRelationshipForDialog uid: $uidFC")
-                    val uids = CollectionUtils.listOf(uidFC)
+                    val uids = listOf(uidFC)
                     val relCallback = UserCardFollowModel.RelationCallback(rn, uidFC)
                     UserRelationManager.instance.fetchUserRelations(uids, relCallback)
                 }
@@ -418,7 +419,7 @@ class UserCardDialog : BaseDialogFragment() {
                 viewModel!!.userCard.userInfoStruct
 
                 // This observer follows the activity's lifecycle, not the dialog's.
-                listener2.userInfo!!.getUserInfo().observe(act2, ResultConsumer(listener2, 0))
+                listener2.userInfo!!.getUserInfo().observe(act2, UserInfoActionObserver(listener2, 0))
                 actionComponent = listener2
 
                 val inner2 = listener2
@@ -440,7 +441,7 @@ class UserCardDialog : BaseDialogFragment() {
                 if (targetUid == selfUid) {
                     ActivityUtils.setViewVisibility(8, inner2.atButton)
                 } else {
-                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(inner2.fragment)) 8 else 0, inner2.atButton)
+                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(this)) 8 else 0, inner2.atButton)
                 }
 
                 inner2.chatButton = inner2.anchorView.findViewById(R.id.iv_at)
@@ -465,7 +466,7 @@ class UserCardDialog : BaseDialogFragment() {
 
                 // If isRoomOwner is false for the target, the gift button stays only when the
                 // target's uid is in the mic list.
-                val isOnMic = UserCardHelper.isRoomOwner(targetUid)
+                val isOnMic = UserCardHelper.isOwner(targetUid)
                 if (!isOnMic) {
                     val micList = RoomAccessor.micController().getMicUids()
                     var isInMicList = false
@@ -504,7 +505,7 @@ class UserCardDialog : BaseDialogFragment() {
 
             val vm2 = viewModel
             if (vm2 != null) {
-                vm2.settingResult.observe(this, SettingResultObserver(this, 4))
+                vm2.followed.observe(this, SettingResultObserver(this, 4))
 
                 val targetUid2 = cardData!!.uid
                 val rId = RoomHelper.current().roomId()
@@ -524,7 +525,7 @@ class UserCardDialog : BaseDialogFragment() {
         val reportCard = cardData
         // Without a card, the report carries profile_uid "0".
         val profileUid = if (reportCard != null) reportCard.uid else 0
-        val report: EventReporter = ReportFactory.create(28) as EnterSource
+        val report: EventReporter = CameraUtils2.createCodecForType(28) as EnterSource
         report.putParam("action", "0")
         report.putParam("type", "2")
         report.putParam("source", EnterSource.enterFrom)
@@ -576,12 +577,13 @@ class UserCardDialog : BaseDialogFragment() {
 
         // Requires that onCreateDialog received a UserCardStruct argument. Without one, viewModel
         // and managerViewModel were never assigned, and these !! calls throw.
-        viewModel!!.eventChannel.observeEvent(this, ConsumerDispatcher3(this, 2))
+        viewModel!!.eventChannel.observe(this, ConsumerDispatcher3(this, 2))
 
-        managerViewModel!!.toastEvent.observe(this, DialogCallback(this, 0))
+        managerViewModel!!.toastEvent.observe(this, ToastEventObserver(this, 0))
 
+        val kickOffObserver = CallbackAdapter6(this, 4)
         LiveEventBus.instance.getOrCreateTyped(Int::class.javaObjectType, "audience_kick_off")
-            .observe(this, CallbackAdapter6(this, 4))
+            .observe(this) { kickOffObserver.onResult(it) }
 
         viewModel!!.cardState.observe(this, UserCardAvatarCallback(this, 4))
     }
@@ -642,8 +644,8 @@ class UserCardDialog : BaseDialogFragment() {
         view.w(ScaleType.FIT_CENTER)
         // skinPlayFailed is reset on start and set on error. Completion reads it so that a failed
         // run does not schedule the follow-up task.
-        animPlayer.playFlag = false
-        view.w = object : AnimView.z {
+        animPlayer.v = false
+        view.w = object : AnimView.z() {
             override fun u() {
                 skinPlayFailed = false
             }
@@ -663,7 +665,7 @@ class UserCardDialog : BaseDialogFragment() {
 
             override fun z() {
                 if (skinPlayFailed) return
-                ThreadUtils2.postOnUi(UserCardAnimTask(this, isImage, view))
+                ThreadUtils2.postOnUi(UserCardAnimTask(this@UserCardDialog, isImage, view))
             }
         }
         view.v(mp4File)

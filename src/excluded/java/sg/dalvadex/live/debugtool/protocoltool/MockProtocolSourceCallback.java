@@ -1,7 +1,6 @@
 package sg.dalvadex.live.debugtool.protocoltool;
 
 import sg.cymeza.voicechat.GsonUtils;
-import sg.cymeza.voicechat.MockProtocolSource;
 import sg.cymeza.voicechat.ProtocolUtil;
 import sg.cymeza.voicechat.SettingsStore;
 import sg.cymeza.voicechat.svcapi.IProtocol;
@@ -12,10 +11,10 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
      * wrapped callback held by the proxy.
      */
     class MockProtocolSourceCallback extends RequestCallbackProxy<IProtocol> {
-        MockProtocolSource source;
+        SerialProtoSource source;
         final RequestCallback callback;
 
-        public MockProtocolSourceCallback(MockProtocolSource outer, RequestCallback wrapped, RequestCallback callback) {
+        public MockProtocolSourceCallback(SerialProtoSource outer, RequestCallback wrapped, RequestCallback callback) {
             super(wrapped);
             source = outer;
             this.callback = callback;
@@ -26,13 +25,10 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
             // The real callback is invoked before the response is recorded, so it sees the
             // response even if recording fails.
             callback.onResponse(iProtocol);
-            if (SettingsStore.instance.getMockProtocolInfoForAllPath2()) {
-                // When the setting is on, each response is queued as an IO task with its uri,
-                // class name, JSON form and Base64 form.
+            if (SettingsStore.INSTANCE.getMockProtocolInfoForAllPath() || SerialProtoSource.shouldReport(iProtocol.uri())) {
+                // With the all-path setting, or when the debug tool selected this protocol, each
+                // response is queued as an IO task with its uri, class name, JSON form and Base64 form.
                 ProtocolUtil.INSTANCE.submitIoTask(iProtocol.uri(), 2, iProtocol.getClass().getSimpleName(), GsonUtils.beanToJson(iProtocol), ProtocolUtil.encodeBase64(iProtocol), 0);
-            } else {
-                int test = MockProtocolSource.mode;
-                throw null;
             }
         }
 

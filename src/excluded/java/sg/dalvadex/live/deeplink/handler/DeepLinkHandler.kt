@@ -1,15 +1,15 @@
 package sg.dalvadex.live.deeplink.handler
 
-import sg.cymeza.voicechat.ColdBootVisitorCacheChecker
-import sg.cymeza.voicechat.DeepLinkInCallHandler
-import sg.cymeza.voicechat.DeepLinkSupportedHandler
-import sg.cymeza.voicechat.DeepLinkVisitorChecker
+import sg.cymeza.voicechat.ActivityAvailableRule
+import sg.cymeza.voicechat.CallSessionDeepLinkHandler
+import sg.cymeza.voicechat.ColdBootVisitorCacheHandler
 import sg.cymeza.voicechat.DeepLinkVisitorHandler
 import sg.cymeza.voicechat.LinkSession
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.RequireActivityHandler
+import sg.cymeza.voicechat.NoLoginDeepLinkHandler
 import sg.cymeza.voicechat.Result2
 import sg.cymeza.voicechat.Result2F
+import sg.cymeza.voicechat.SupportedDeepLinkDispatch
 import sg.cymeza.voicechat.HamoStatisManager
 import sg.cymeza.voicechat.StepFactoryC
 import sg.cymeza.voicechat.YYLog
@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.getDataUriString
 import sg.cymeza.voicechat.getExtParameters
 import sg.cymeza.voicechat.getHost
 import sg.cymeza.voicechat.setHost
-import sg.cymeza.voicechat.sourceType
+import sg.cymeza.voicechat.getSourceType
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.deeplink.report.DeepLinkReporters
 import sg.evreria.al.deeplink.DestroyReason
@@ -72,17 +72,16 @@ object DeepLinkHandler : StepFactoryC {
         // The chain's overall type follows its last result. An empty result list counts as
         // Loading, that is, not handled.
         val disposedResult = when (resultList.lastOrNull()) {
-            null -> Result2.Loading(results)
-            is Result2.Loading -> Result2.Loading(results)
             is Result2.Failure -> Result2.Failure(results)
             is Result2.Success -> Result2.Success(results)
+            else -> Result2.Loading(results)
         }
-        val trackId = pack.trackId
-        val host = getHost(pack)
-        val parameters = getExtParameters(pack)
+        val trackId = pack.resultCode
+        val host = pack.getHost()
+        val parameters = pack.getExtParameters()
         YYLog.info(TAG, "handle: <$trackId> host=$host parameters=$parameters")
 
-        val url = getDataUriString(pack)
+        val url = pack.getDataUriString()
         val map = HashMap<String, String?>()
         map["link_url"] = url
         // Reported whether or not a handler took the link. Blocked duplicates have already
@@ -113,7 +112,7 @@ object DeepLinkHandler : StepFactoryC {
         ) {
             YYLog.error(
                 TAG,
-                "checkDuplicated: <${pack.trackId}> Found duplicated intent, " +
+                "checkDuplicated: <${pack.resultCode}> Found duplicated intent, " +
                         "【last one】$last, 【duplicated one】$dataString"
             )
             // Example with a 1000 ms interval and the last accepted link at 5000: a match created
@@ -121,7 +120,7 @@ object DeepLinkHandler : StepFactoryC {
             // passes, is reported with code 16 and becomes the new last link.
             val deltaTime: Long = pack.createdAt - lastTime
             if (deltaTime <= debounceInterval) {
-                YYLog.error(TAG, "checkDuplicated: <${pack.trackId}> Block duplicated DeepLink: $dataString")
+                YYLog.error(TAG, "checkDuplicated: <${pack.resultCode}> Block duplicated DeepLink: $dataString")
                 reportDuplicate(pack, deltaTime, 15)
                 val result = DeepLinkBaseHandler.Result("global", "duplicated intent", 15)
                 // A blocked link does not move lastTimestamp, so repeats never stretch the window
@@ -131,7 +130,7 @@ object DeepLinkHandler : StepFactoryC {
                 // 不认为是重复的
                 YYLog.error(
                     TAG,
-                    "checkDuplicated: <${pack.trackId}> Found duplicated but timeout, deltaTime $deltaTime"
+                    "checkDuplicated: <${pack.resultCode}> Found duplicated but timeout, deltaTime $deltaTime"
                 )
                 reportDuplicate(pack, deltaTime, 16)
                 lastDeepLink = intent.dataString
@@ -149,21 +148,21 @@ object DeepLinkHandler : StepFactoryC {
         // Priority order: fromImo gives "5" and fromvc gives "6", but only for the room and invite
         // hosts. message_chat gives "4". Otherwise the extra is used, with "3" when it is absent
         // and "unknown" when it is empty.
-        if ("room" == getHost(bundle) || "invite" == getHost(bundle)) {
-            val fromImo = getExtParameters(bundle)["fromImo"] as String?
+        if ("room" == bundle.getHost() || "invite" == bundle.getHost()) {
+            val fromImo = bundle.getExtParameters()["fromImo"] as String?
             if (fromImo != null && fromImo.toBoolean()) {
                 launchFrom = "5"
                 LogFacade.info("DeepLink", "reportIfLaunch() launchFrom:$launchFrom")
                 return
             }
-            val fromVc = getExtParameters(bundle)["fromvc"] as String?
+            val fromVc = bundle.getExtParameters()["fromvc"] as String?
             if (fromVc != null && fromVc.toBoolean()) {
                 launchFrom = "6"
                 LogFacade.info("DeepLink", "reportIfLaunch() launchFrom:$launchFrom")
                 return
             }
         }
-        launchFrom = if ("message_chat" == getHost(bundle)) {
+        launchFrom = if ("message_chat" == bundle.getHost()) {
             "4"
         } else {
             val extraFrom = bundle.intent.getStringExtra("extra_deeplink_from")
@@ -183,7 +182,7 @@ object DeepLinkHandler : StepFactoryC {
             createdAt = pack.createdAt
             endTimeMs = pack.endTimeMs
             startTimeMs = pack.startTimeMs
-            trackId = pack.trackId
+            resultCode = pack.resultCode
             extras.putAll(pack.extras)
             params.putAll(pack.params)
             destroyReason = pack.destroyReason
@@ -202,8 +201,8 @@ object DeepLinkHandler : StepFactoryC {
             costTime, duplicateErrCode,
             "duplicated intent",
             "global",
-            pack.sourceType,
-            DestroyReason.SHUTDOWN
+            pack.getSourceType(),
+            DestroyReason.SHUTDOWN.ordinal
         )
     }
 
@@ -222,11 +221,11 @@ object DeepLinkHandler : StepFactoryC {
         fun newInstance(): DeepLinkBaseHandler {
             return when (this) {
                 VISITOR_HANDLER -> DeepLinkVisitorHandler()
-                CALL_SESSION_HANDLER -> DeepLinkInCallHandler()
-                REQUIRE_ACTIVITY_HANDLER -> RequireActivityHandler()
-                SUPPORTED_HANDLER -> DeepLinkSupportedHandler()
-                COLD_BOOT_VISITOR_CACHE_CHECKER -> ColdBootVisitorCacheChecker()
-                VISITOR_CHECKER -> DeepLinkVisitorChecker()
+                CALL_SESSION_HANDLER -> CallSessionDeepLinkHandler()
+                REQUIRE_ACTIVITY_HANDLER -> ActivityAvailableRule()
+                SUPPORTED_HANDLER -> SupportedDeepLinkDispatch()
+                COLD_BOOT_VISITOR_CACHE_CHECKER -> ColdBootVisitorCacheHandler()
+                VISITOR_CHECKER -> NoLoginDeepLinkHandler()
             }.apply {
                 // The enum's name string becomes the handler's typeName, which appears as
                 // Result.name.

@@ -17,20 +17,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.appsflyer.g
-import com.appsflyer.internal.c
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppContext2
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.AppUtils3
 import sg.cymeza.voicechat.BaggageAwardPreferences
 import sg.cymeza.voicechat.BaggageBannerHolder
 import sg.cymeza.voicechat.BaggageRefreshCallback
-import sg.cymeza.voicechat.BaggageRepository
+import sg.cymeza.voicechat.UserPackageCache
 import sg.cymeza.voicechat.BalanceObserver
 import sg.cymeza.voicechat.BannerClickListener
 import sg.cymeza.voicechat.BaseViewModel
@@ -42,9 +41,7 @@ import sg.cymeza.voicechat.CenterTabSelectedListener
 import sg.cymeza.voicechat.ChannelConfig2
 import sg.cymeza.voicechat.ChatRoomListener
 import sg.cymeza.voicechat.CollectionUtils
-import sg.cymeza.voicechat.ComboMarginRunnable
 import sg.cymeza.voicechat.ComboParentClickListener
-import sg.cymeza.voicechat.ComboRefreshRunnable
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentActionRunnable
 import sg.cymeza.voicechat.ComponentHelp
@@ -57,7 +54,6 @@ import sg.cymeza.voicechat.EntryRedDotUpdater
 import sg.cymeza.voicechat.EntryValueComparator
 import sg.cymeza.voicechat.FansTicketsTipsTask
 import sg.cymeza.voicechat.FirstGiftSelector
-import sg.cymeza.voicechat.FlowCollectTask
 import sg.cymeza.voicechat.FlowObserveUtils
 import sg.cymeza.voicechat.ForwardingObserver
 import sg.cymeza.voicechat.FunctionCallback
@@ -84,8 +80,6 @@ import sg.cymeza.voicechat.GiftTabStatReporter2
 import sg.cymeza.voicechat.GiftTagPanelViewModel
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.HeaderTabObserver
-import sg.cymeza.voicechat.HideRequestCollector
-import sg.cymeza.voicechat.HideViewRunnable
 import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.InflaterUtils
 import sg.cymeza.voicechat.IntCallback2
@@ -112,7 +106,6 @@ import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelBinding
 import sg.cymeza.voicechat.GiftPanelLocator
 import sg.cymeza.voicechat.PanelComponentProvider
-import sg.cymeza.voicechat.PanelRequestHandler
 import sg.cymeza.voicechat.PanelStubProvider
 import sg.cymeza.voicechat.ParcelStatInfo
 import sg.cymeza.voicechat.PrivacyToggleCallback
@@ -122,18 +115,15 @@ import sg.cymeza.voicechat.PropSendCallback
 import sg.cymeza.voicechat.PropTypeConfig
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RefreshEventObserver
-import sg.cymeza.voicechat.RefreshRequestCollector
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ResultConsumer
 import sg.cymeza.voicechat.SelectedGiftStore
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ShapeDrawableBuilder
-import sg.cymeza.voicechat.ShowRequestCollector
 import sg.cymeza.voicechat.SignalTypeTable
 import sg.cymeza.voicechat.StackUtils
 import sg.cymeza.voicechat.SvipManager
 import sg.cymeza.voicechat.SwitchCallback
-import sg.cymeza.voicechat.TabDescTransform
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.ValuableBaggageChecker
@@ -291,21 +281,13 @@ abstract class GiftPanelComponent<PARAM>(
             // When not RESUMED, cached holders of every view type are dropped. When resumed, only
             // type 0 is shrunk.
             if (state != Lifecycle.State.RESUMED) {
-                var index = 0
-                while (index < pool.mScrap.size()) {
-                    pool.mScrap.valueAt(index).mScrapHeap.clear()
-                    index++
-                }
+                pool.clear()
             } else {
-                // Lowers the type-0 cap from the 32 set in onCreate to 12 and removes the surplus
-                // from the tail. For example, 30 cached holders leave 12 and 18 are discarded. The
-                // cap stays at 12 afterwards, because nothing in this class raises it again.
-                val scrapData = pool.getScrapDataForType(0)
-                scrapData.mMaxScrap = 12
-                val heap = scrapData.mScrapHeap
-                while (heap.size > 12) {
-                    heap.removeAt(heap.size - 1)
-                }
+                // Lowers the type-0 cap from the 32 set in onCreate to 12; the pool removes the
+                // surplus from the tail. For example, 30 cached holders leave 12 and 18 are
+                // discarded. The cap stays at 12 afterwards, because nothing in this class raises
+                // it again.
+                pool.setMaxRecycledViews(0, 12)
             }
             LogFormat.logInt("onTrimMemory:", level, "gift_tag_Panel")
         }
@@ -395,7 +377,7 @@ abstract class GiftPanelComponent<PARAM>(
                     }
                     // A generated id is set before the fragment-manager-backed adapter is
                     // attached, so this pager has a unique id in the activity.
-                    pager.id = ViewCompatHelper.Api17Impl.generateViewId()
+                    pager.id = View.generateViewId()
                     val component = GiftPanelLocator.getGiftPanelComponent(contentView)
                     val isLivePanel = component != null && component.getPanelType()?.isLivePanel() == true
                     val moreAdapter = GiftMorePanelContentView.MorePagerAdapter(
@@ -798,7 +780,7 @@ abstract class GiftPanelComponent<PARAM>(
                                         // During a layout pass, hiding is posted rather than
                                         // applied immediately.
                                         if (bannerRoot.isInLayout) {
-                                            bannerRoot.post(HideViewRunnable(bannerRoot, 6))
+                                            bannerRoot.post { bannerRoot.visibility = View.GONE }
                                         } else {
                                             bannerRoot.visibility = View.GONE
                                         }
@@ -1097,7 +1079,7 @@ abstract class GiftPanelComponent<PARAM>(
                 // A visible panel with zero measured height has not been laid out yet, so the
                 // margin update is retried after layout.
                 if (height <= 0) {
-                    panelView!!.post(ComboMarginRunnable(giftShow, 2))
+                    panelView!!.post { giftShow.onStart() }
                     return
                 }
             }
@@ -1211,7 +1193,7 @@ abstract class GiftPanelComponent<PARAM>(
         if (!GiftUtils.isContinuousSend(gift)) {
             refresh()
         } else if (gift.showType == 2 || GiftUtils.isSpecialGift(gift)) {
-            ThreadUtils2.postOnMain(ComboRefreshRunnable(this, 4))
+            ThreadUtils2.postOnMain(Runnable { refresh() })
         }
 
         // comboCount is the streak counter after this send, and comboStatus is "1" once the streak
@@ -1228,7 +1210,7 @@ abstract class GiftPanelComponent<PARAM>(
             sendParam,
             object : IntCallback2 {
                 // Failures need no local handling here.
-                override fun onFail(result: Int) {}
+                override fun onFailure(code: Int) {}
 
                 override fun onSuccess(result: Int) {
                     // Only special gifts with showType 0 in a multi-live room trigger the
@@ -1242,20 +1224,16 @@ abstract class GiftPanelComponent<PARAM>(
     }
 
     /**
-     * True when there is unseen valuable baggage for this panel type, or a pending baggage award
+     * True when there is unseen valuable baggage, or a pending baggage award
      * flag.
      */
     fun emitBaggageAwardState() {
-        val hasNewValuable = ValuableBaggageChecker.hasNewValuable(
-            BaggageRepository.baggageList,
-            BaggageRepository.seenIds,
-            giftPanelType.isLivePanel()
-        )
+        val hasNewValuable = ValuableBaggageChecker.hasNewValuable(UserPackageCache.vitemList)
         val liveData = NewValuableBaggageLiveData.INSTANCE
-        val isNew = hasNewValuable || BaggageAwardPreferences.INSTANCE.hasNewBaggageAward()
+        val isNew = hasNewValuable || BaggageAwardPreferences.INSTANCE.hasNewBaggageAward
         AppLog.i(
             "NewValuableBaggageLiveData",
-            "emit " + hasNewValuable + ". hasNewBaggageAward = " + BaggageAwardPreferences.INSTANCE.hasNewBaggageAward()
+            "emit " + hasNewValuable + ". hasNewBaggageAward = " + BaggageAwardPreferences.INSTANCE.hasNewBaggageAward
         )
         // setValue is only allowed on the main thread. It is used there so readers see the new
         // value at once; other threads use postValue.
@@ -1432,7 +1410,7 @@ abstract class GiftPanelComponent<PARAM>(
                         counterPairs.remove(ownerUid)
                         val size = counterPairs.size
                         // 取前三个粉丝团 uid
-                        val topEntries = counterPairs.entries.sortedWith(EntryValueComparator()).take(3)
+                        val topEntries = counterPairs.entries.sortedWith(EntryValueComparator).take(3)
                         val uidList = ArrayList<Int>(topEntries.size)
                         for (entry in topEntries) {
                             uidList.add((entry.key as Number).toInt())
@@ -1443,11 +1421,9 @@ abstract class GiftPanelComponent<PARAM>(
                         } else {
                             val scope = ViewScopes.of(tipsView)
                             if (scope != null) {
-                                val job = CoroutineBuilders.launch(
-                                    scope, null, null,
-                                    FansTicketsTipsTask(uidList, isLive, size, tipsView, counterPairs, null),
-                                    3
-                                )
+                                val job = CoroutineBuilders.launch(scope, null, null, {
+                                    FansTicketsTipsTask(uidList, isLive, size, tipsView, counterPairs).setupTips()
+                                }, 3)
                                 // Any job tagged on the view between launch and now is cancelled,
                                 // so at most one job is stored per view.
                                 val runningJob = tipsView.getTag(R.id.coroutine_job)
@@ -1563,7 +1539,7 @@ abstract class GiftPanelComponent<PARAM>(
             val giftSize = tab.giftList?.size ?: 0
             tabDescList.add("tabId=" + tab.tabId + " ,tabName=" + tab.tabName + " ,giftSize=" + giftSize)
         }
-        c.u(builder, tabDescList.joinToString(transform = TabDescTransform(1)), "gift_tag")
+        sg.cymeza.voicechat.LogUtil.appendAndLog(builder, tabDescList.joinToString(), "gift_tag")
         return tabs
     }
 
@@ -1595,32 +1571,19 @@ abstract class GiftPanelComponent<PARAM>(
         stateHolder = provider.get(panelConfig().stateHolderClazz)
         // Type 0 holds up to 32 spare holders while the app is not under memory pressure. Any
         // surplus is removed from the tail.
-        val scrapData = recycledPool.getScrapDataForType(0)
-        scrapData.mMaxScrap = 32
-        val heap = scrapData.mScrapHeap
-        while (heap.size > 32) {
-            heap.removeAt(heap.size - 1)
-        }
+        recycledPool.setMaxRecycledViews(0, 32)
         val viewModel = provider.get(panelConfig().viewModelClazz)
         tagViewModel = viewModel
         viewModel.dispatcher.observe(pc, FunctionCallback(this, 5))
 
         val holder = stateHolder!!
-        // The handler relies only on the interface's default methods.
-        val requestHandler = object : PanelRequestHandler {}
-        // The three request flows are collected in pc's lifecycle scope and stop with it.
-        CoroutineBuilders.launch(
-            LifecycleScopes.of(pc), null, null,
-            FlowCollectTask(holder.showRequests, ShowRequestCollector(requestHandler, null), null), 3
-        )
-        CoroutineBuilders.launch(
-            LifecycleScopes.of(pc), null, null,
-            FlowCollectTask(holder.hideRequests, HideRequestCollector(requestHandler, null), null), 3
-        )
-        CoroutineBuilders.launch(
-            LifecycleScopes.of(pc), null, null,
-            FlowCollectTask(holder.refreshRequests, RefreshRequestCollector(requestHandler, null), null), 3
-        )
+        // The batch parcel sends (GiftBatchSender) report through the shared holder: each
+        // target's success (item, uid), each failure (item, uid, code) and the final (total,
+        // sent). They are collected in pc's lifecycle scope and stop with it.
+        val scope = LifecycleScopes.of(pc)
+        scope.launch { holder.loading.collect { AppLog.i("gift_tag", "batch parcel sent (item, uid) = $it") } }
+        scope.launch { holder.error.collect { AppLog.e("gift_tag", "batch parcel failed (item, uid, code) = $it") } }
+        scope.launch { holder.result.collect { AppLog.i("gift_tag", "batch parcel done (total, sent) = $it") } }
 
         tagViewModel!!.giftEvents.observeNonSticky(pc, SwitchCallback(this, 3))
         tagViewModel!!.tabEvents.observeNonSticky(pc, ResultConsumer(this, 1))
@@ -1800,7 +1763,7 @@ abstract class GiftPanelComponent<PARAM>(
         // visible keep the original time for the duration log in refresh.
         if (!isPanelShowing()) {
             lastShowTime = SystemClock.elapsedRealtime()
-            g.x(StringBuilder("initGiftPanel lastShowPanelTime="), lastShowTime, "gift_tag_Panel")
+            sg.cymeza.voicechat.LogFormat.appendAndLog(StringBuilder("initGiftPanel lastShowPanelTime="), lastShowTime, "gift_tag_Panel")
         }
 
         val currentPanelView = panelView
@@ -1974,8 +1937,8 @@ abstract class GiftPanelComponent<PARAM>(
                     .postValue(GiftPanelVisibleChange(true, panelParams))
                 // Baggage data is refetched when flagged stale. Otherwise the award state is
                 // emitted from the cached data.
-                if (BaggageRepository.needRefresh) {
-                    BaggageRepository.refresh(true, BaggageRefreshCallback(this))
+                if (UserPackageCache.dirty) {
+                    UserPackageCache.refreshUserPackages(true, BaggageRefreshCallback(this))
                 } else {
                     emitBaggageAwardState()
                 }
@@ -2000,8 +1963,8 @@ abstract class GiftPanelComponent<PARAM>(
             AppUtils3.setVisibility(View.VISIBLE, panelView)
             LiveEventBus.instance.getOrCreateTyped(GiftPanelVisibleChange::class.java, "gift_panel_visible")
                 .postValue(GiftPanelVisibleChange(true, panelParams))
-            if (BaggageRepository.needRefresh) {
-                BaggageRepository.refresh(true, BaggageRefreshCallback(this))
+            if (UserPackageCache.dirty) {
+                UserPackageCache.refreshUserPackages(true, BaggageRefreshCallback(this))
             } else {
                 emitBaggageAwardState()
             }

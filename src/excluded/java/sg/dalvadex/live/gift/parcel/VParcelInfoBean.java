@@ -220,6 +220,41 @@ public class VParcelInfoBean extends PanelItems.BaseItem implements Parcelable, 
         }
     }
 
+    /** The parcel's id in reports: the item id, or ITEM_ID_CHARGE for the charge entrance. */
+    public int getParcelId() {
+        return getItemId();
+    }
+
+    /** The item type of a normal parcel; 0 for the charge entrance. */
+    public int getGoldType() {
+        return type == TYPE_NORMAL && mVItemInfo != null ? mVItemInfo.itemInfo.itemType : 0;
+    }
+
+    /** The value of one item of the parcel. */
+    public int getPackageGold() {
+        return type == TYPE_NORMAL && mVItemInfo != null ? mVItemInfo.getItemValue() : 0;
+    }
+
+    /** TYPE_NORMAL or TYPE_CHARGE_ENTRANCE. */
+    public int getParcelKind() {
+        return type;
+    }
+
+    /** How many items are left in the parcel. */
+    public int getRemainingGold() {
+        return type == TYPE_NORMAL && mVItemInfo != null ? mVItemInfo.count : count;
+    }
+
+    /** True while the parcel is counting down to its expiry. */
+    public boolean hasAlarm() {
+        return hasCountDown() && getRemainTime() > 0;
+    }
+
+    /** True for subscription items, which renew instead of running out. */
+    public boolean hasRenew() {
+        return type == TYPE_NORMAL && mVItemInfo != null && mVItemInfo.isMemberSubscribeItem();
+    }
+
     public boolean isFreeTrialCoupon() {
         return mVItemInfo != null && mVItemInfo.itemInfo != null && mVItemInfo.itemInfo.isFreeTrial;
     }

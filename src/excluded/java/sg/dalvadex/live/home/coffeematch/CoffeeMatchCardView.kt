@@ -38,7 +38,8 @@ class CoffeeMatchCardView: RelativeLayout{
      * Names the face the card shows, or is turning toward during a flip, and picks the end angle
      * of the next flip.
      */
-    private var frontShown = true
+    var frontShown = true
+        private set
     /**
      * While true, flip, showFront and showBack return without doing anything, so a running flip
      * cannot be interrupted or restarted.

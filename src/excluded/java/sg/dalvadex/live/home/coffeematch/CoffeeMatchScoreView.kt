@@ -26,7 +26,8 @@ import sg.dalvadex.live.pkd.ShapeView
  * all inflated from one layout.
  */
 class CoffeeMatchScoreView: ConstraintLayout {
-    private var binding: CoffeeMatchBinding
+    var binding: CoffeeMatchBinding
+        private set
     /**
      * Public and replaceable, so callers can swap in their own click behaviour.
      */

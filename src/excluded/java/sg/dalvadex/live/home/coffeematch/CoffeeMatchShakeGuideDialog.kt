@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Point
 import android.graphics.drawable.Animatable
 import android.net.Uri
@@ -12,26 +13,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import androidx.constraintlayout.widget.y
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.viewpager.widget.ViewPager
 
 import sg.ixvalin.live.image.YYNormalImageView
-import sg.cymeza.voicechat.ActionDispatcher2
-import sg.cymeza.voicechat.ActionDispatcher3
 import sg.cymeza.voicechat.ActionDispatcher7
 import sg.cymeza.voicechat.ActionInvoker
-import sg.cymeza.voicechat.ActionLambda
 import sg.cymeza.voicechat.AppContext2
-import sg.cymeza.voicechat.AppCoroutineScope
 import sg.cymeza.voicechat.AppHelpers
-import sg.cymeza.voicechat.CoffeeMatchBinding
+import sg.cymeza.voicechat.AppScope
+import sg.cymeza.voicechat.CoffeeMatchShakeGuideBinding
+import sg.cymeza.voicechat.ViewClickHelper
+import sg.cymeza.voicechat.matchRequestCoroutine
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.CoffeeMatchCache
 import sg.cymeza.voicechat.CoffeeMatchShakeGuideAction
 import sg.cymeza.voicechat.CoffeeMatchSoundPlayer
 import sg.cymeza.voicechat.CoffeeShakeAnimListener
 import sg.cymeza.voicechat.CountBadgeUtils
-import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FoldableDeviceUtil
 import sg.cymeza.voicechat.FortuneConfigManager
 import sg.cymeza.voicechat.FragmentCallback
@@ -39,49 +40,36 @@ import sg.cymeza.voicechat.FragmentObserverDispatcher2
 import sg.cymeza.voicechat.HomePagerAdapter
 import sg.cymeza.voicechat.ImagePrefetchUtils
 import sg.cymeza.voicechat.LambdaDispatcher2
-import sg.cymeza.voicechat.MatchRequestCoroutine
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ObserverAdapter2
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RepeatingTimer
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ResultGuideAction
-import sg.cymeza.voicechat.ScoreFlipAction
-import sg.cymeza.voicechat.ScoreGoChatAction
-import sg.cymeza.voicechat.ScorePersonAction
-import sg.cymeza.voicechat.ScreenActionDispatcher
-import sg.cymeza.voicechat.ShakeContainerClickAction
 import sg.cymeza.voicechat.ShakeDetector2
-import sg.cymeza.voicechat.SwitchFunction0
-import sg.cymeza.voicechat.TGRoleManager
 import sg.cymeza.voicechat.ThreadUtils2
-import sg.cymeza.voicechat.ViewModelFactoryProducer
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.cymeza.voicechat.ShakeGuideScaleAnimator
-import sg.cymeza.voicechat.ScoreChangeAction
-import sg.cymeza.voicechat.ObserverAdapter1
-import sg.cymeza.voicechat.EnterAnimCallback
-import sg.cymeza.voicechat.AnimEndAction
-import sg.cymeza.voicechat.AnimatorUpdateAction
 import sg.cymeza.voicechat.emitValue
 import sg.cymeza.voicechat.setDebouncedClickListener
-import sg.cymeza.voicechat.setThrottledClickListener
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.home.fortune.FortuneData
 import sg.dalvadex.live.home.tab.home.HomeTabFragment
+import sg.dalvadex.live.personal.primary.PersonalNewActivity
+import sg.dalvadex.live.personal.primary.PersonalNewLaunch
 import sg.dalvadex.live.widget.dialog.FullScreenDialog
 
-class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
+class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchShakeGuideBinding>() {
 
     @JvmField internal val tag = "CoffeeMatchShakeGuideDialog"
     internal val viewModel by AppHelpers.createViewModel(
-        this, CoffeeMatchViewModel::class, { viewModelStore }, ViewModelFactoryProducer(this, 1))
-    private val shakeSensor by lazy {
-        ShakeDetector2(this@CoffeeMatchShakeGuideDialog, viewModel)
+        this, CoffeeMatchViewModel::class, { viewModelStore },
+        { CoffeeMatchViewModel.ViewModelFactory(requireParentFragment()) })
+    val lazyShakeDetector = lazy {
+        ShakeDetector2(requireContext())
     }
+    private val shakeSensor by lazyShakeDetector
     var onResultCallback: ((Boolean) -> Unit)? = null
     private var countDownTimer: RepeatingTimer? = null
     private val bgmPlayer by lazy {
@@ -90,9 +78,10 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
     private val shakeSoundPlayer by lazy {
         CoffeeMatchSoundPlayer()
     }
-    private val resultSoundPlayer by lazy {
+    val lazySoundPlayer = lazy {
         CoffeeMatchSoundPlayer()
     }
+    private val resultSoundPlayer by lazySoundPlayer
     /**
      * Both flags are persisted under fixed keys and default to false.
      */
@@ -118,7 +107,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         }
     }
 
-    override fun closeIfCloseVisible() {
+    override fun handleBackPressed() {
         // The dialog closes only while the close button is visible.
         if (binding.ivClose.visibility == View.VISIBLE) {
             dismiss()
@@ -127,8 +116,8 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
 
     override fun getLogTag() = tag
 
-    override fun createBinding(inflater: LayoutInflater): CoffeeMatchBinding {
-        return CoffeeMatchBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): CoffeeMatchShakeGuideBinding {
+        return CoffeeMatchShakeGuideBinding.inflate(inflater)
     }
 
     fun playSetFortuneAnim() {
@@ -152,7 +141,8 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             "playSetFortuneAnim() supportShake: ${supportShake && !disableShakeSensor}, isSensorSupported: $supportShake, disableShakeSensor: $disableShakeSensor"
         )
         shakeSensor.register()
-        binding.clShakeContainer.setThrottledClickListener(500L, ShakeContainerClickAction(this, 1))
+        // Tapping the shake area stands in for a shake.
+        ViewClickHelper.setThrottledClickListener(binding.clShakeContainer, 500L) { viewModel.events.emitValue(true) }
         // The icon and the text use the same combined condition so the prompt always matches the
         // input that works: shaking, or the tap fallback.
         binding.ivShakeAnim.loadResource(
@@ -220,7 +210,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
                     if (show) {
                         // The guide is posted 500 ms after the star image loads, and only when
                         // show is true; a failed load posts nothing.
-                        ThreadUtils2.postDelayed(ResultGuideAction(this@CoffeeMatchShakeGuideDialog, 3), 500L)
+                        ThreadUtils2.postDelayed({ showMatchCard(true) }, 500L)
                     }
                 }
 
@@ -229,7 +219,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             }
         )
 
-        val userData = CoffeeMatchCache.getCurrentFortuneUser()
+        val userData = CoffeeMatchCache.getCurrentUser()
         binding.coffeeMatchCardView.bindFortune(data, userData)
         // With no cached user, the score card is never bound and the flip entry stays hidden.
         if (userData == null) {
@@ -238,9 +228,9 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             val scoreView = binding.clMatchScore
             val scoreBinding = scoreView.binding
 
-            scoreBinding.scoreCardView.bindFortune(data, userData)
-            scoreBinding.scoreCardView.setFortuneViewsVisible(false)
-            scoreBinding.scoreCardView.showBack()
+            scoreBinding.cardView.bindFortune(data, userData)
+            scoreBinding.cardView.setFortuneViewsVisible(false)
+            scoreBinding.cardView.showBack()
 
             scoreBinding.labelTwo.text = userData.user.name
             scoreBinding.labelThree.text = userData.averageScore().toString()
@@ -249,7 +239,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             scoreBinding.scoreItemBottom.setScore(userData.eyeScore)
             scoreBinding.scoreItemExtra.setScore(userData.voiceScore)
 
-            val age = userData.user.age
+            val age = userData.user.getAge()
             val gender = userData.user.gender
             // 更新年龄和性别徽章
             scoreBinding.titleText.setVisibility(if (age >= 0) View.VISIBLE else View.GONE)
@@ -266,7 +256,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
                 }
             }
 
-            val personUserTagRoot = scoreBinding.personUserTagRoot
+            val personUserTagRoot = scoreBinding.container
             if (fortuneData == null) {
                 personUserTagRoot.visibility = View.GONE
             } else {
@@ -276,24 +266,28 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
                 scoreBinding.actionText.text = fortuneData.name
             }
 
-            scoreBinding.ivFlip.setDebouncedClickListener(ScoreFlipAction(scoreView, 2))
-            scoreBinding.ivPerson.setDebouncedClickListener(ScorePersonAction(scoreView, userData))
-            scoreBinding.tvGoChat.setDebouncedClickListener(ScoreGoChatAction(1, scoreView, userData))
+            scoreBinding.imageLeft.setDebouncedClickListener { scoreView.onClickAction() }
+            scoreBinding.imageRight.setDebouncedClickListener {
+                val context = scoreView.context
+                context.startActivity(
+                    Intent(context, PersonalNewActivity::class.java)
+                        .putExtra("key_personal_act_user", PersonalNewLaunch(userData.user, 0))
+                )
+            }
+            scoreBinding.labelOne.setDebouncedClickListener { scoreView.openChat(userData.user.uid.toLong()) }
             // 是否已经上报过
             if (!userData.hasReport) {
                 val params = LinkedHashMap<String, String>()
                 params["scene"] = "1"
                 val uid = userData.user.uid
-                CoroutineBuilders.launchWithDefaults(
-                    AppCoroutineScope, null, null, MatchRequestCoroutine(uid, 1, params, null), 3
-                )
+                AppScope.launch { matchRequestCoroutine(uid, 1, params) }
                 // The flag is set and written back to the cache as soon as the request is
                 // launched, so each cached user is reported at most once, whether or not the
                 // request succeeds.
                 userData.hasReport = true
-                CoffeeMatchCache.updateCurrentFortuneUser(userData)
+                CoffeeMatchCache.saveUser(userData)
             }
-            binding.clMatchScore.onClickAction = ActionInvoker(this, 0)
+            binding.clMatchScore.onClickAction = { ActionInvoker(this, 0).invoke() }
 
         }
     }
@@ -308,7 +302,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         // its size.
         binding.clMatchScore.visibility = View.INVISIBLE
         binding.ivMatchCardLightBg.visibility = View.VISIBLE
-        if (CoffeeMatchCache.getCurrentFortuneUser() != null) {
+        if (CoffeeMatchCache.getCurrentUser() != null) {
             binding.tvFlip.visibility = View.VISIBLE
         }
         binding.coffeeMatchCardView.setFortuneViewsVisible(true)
@@ -318,7 +312,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         closeAction.invoke()
 
         val flipAction = CoffeeMatchShakeGuideAction(this, show)
-        binding.tvFlip.setDebouncedClickListener(ActionDispatcher3(flipAction, 3))
+        binding.tvFlip.setDebouncedClickListener { flipAction.invoke() }
         // Any earlier timer is cancelled first so repeated calls never leave two countdowns
         // running; with show false no new timer is created.
         countDownTimer?.cancel()
@@ -370,7 +364,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         )
 
         // 获取目标卡片（clMatchScore.scoreCardView）
-        val targetCard = binding.clMatchScore.binding.scoreCardView
+        val targetCard = binding.clMatchScore.binding.cardView
         val targetLocation = IntArray(2)
         targetCard.getLocationOnScreen(targetLocation)
         val targetPoint = Point(
@@ -378,7 +372,8 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             targetCard.height / 2 + targetLocation[1]
         )
 
-        val animEndAction = AnimEndAction(this, show)
+        // Moving back up to the card ends on the match card; moving down into the score card ends on it.
+        val animEndAction = { if (show) showMatchCard(false) else showMatchScore() }
 
         val startX = sourcePoint.x
         // A zero width means the source card has not been laid out; the move is skipped and the
@@ -408,7 +403,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             .setDuration(500)
             .apply {
                 interpolator = AccelerateDecelerateInterpolator()
-                addUpdateListener(AnimatorUpdateAction(scaleAction))
+                addUpdateListener { scaleAction.invoke(it.animatedValue as Float) }
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         binding.clMatchCard.visibility = View.VISIBLE
@@ -431,7 +426,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
      * 显示幸运卡片
      */
     fun showMatchScore() {
-        binding.clMatchScore.binding.scoreCardView.showBack()
+        binding.clMatchScore.binding.cardView.showBack()
         binding.clMatchContainer.visibility = View.VISIBLE
         // INVISIBLE keeps the match card measured for a later animateScoreCard call.
         binding.clMatchCard.visibility = View.INVISIBLE
@@ -473,31 +468,24 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         if (FoldableDeviceUtil.isFoldableDevice()) {
             val constraintLayout = binding.clShakeContainer
             val topImage = binding.ivShakeAnim
-            y().apply {
-                y(constraintLayout)
-                x(topImage.id, 3, 3)
-                u(topImage.id).F = ResourceUtils.displayMetrics.heightPixels / 2
-                x(topImage.id, 6, 6)
-                x(topImage.id, 7, 7)
-                val imageId = topImage.id
-                if (z.containsKey(imageId)) {
-                    z[imageId]!!.apply {
-                        h = -1
-                        i = -1
-                        G = -1
-                        N = -1
-                    }
-                }
-                z(constraintLayout)
+            ConstraintSet().apply {
+                clone(constraintLayout)
+                // The image hangs from the top at half the screen height, centred horizontally.
+                connect(topImage.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                getConstraint(topImage.id).layout.topMargin = resources.displayMetrics.heightPixels / 2
+                connect(topImage.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                connect(topImage.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                clear(topImage.id, ConstraintSet.BOTTOM)
+                applyTo(constraintLayout)
             }
-            constraintLayout.g_2 = null
+            constraintLayout.setConstraintSet(null)
         }
         // Prefetching lets these drawables appear without a load delay later.
         ImagePrefetchUtils.prefetchResource(R.drawable.ly)
         ImagePrefetchUtils.prefetchResource(R.drawable.lz)
-        onDismissCallback = ActionLambda(this, 4)
-        binding.ivClose.setDebouncedClickListener(SwitchFunction0(this, 2))
-        shakeSensor.onShake = ActionDispatcher2(this, 1)
+        onDismissCallback = { onDismissCallback2?.invoke() }
+        binding.ivClose.setDebouncedClickListener { dismiss() }
+        shakeSensor.onShake = { viewModel.events.emitValue(true) }
         // isChange picks the entry path: play the enter animation, or restore the saved result
         // directly.
         if (isChange) {
@@ -506,7 +494,16 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
             binding.ivEnterAnim.loadUriWithSize(
                 Uri.parse("res:///2131231183"),
                 0,
-                EnterAnimCallback(this)
+                object : FragmentCallback {
+                    // The shake stage starts once the enter animation has loaded.
+                    override fun onLoadSuccess(animatable: Animatable?) {
+                        playSetFortuneAnim()
+                    }
+
+                    override fun onLoadFailed() {
+                        playSetFortuneAnim()
+                    }
+                }
             )
             ObjectAnimator.ofFloat(binding.viewBgBottom, View.ALPHA, 0F, 1F).apply {
                 duration = 300
@@ -516,22 +513,23 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchBinding>() {
         } else {
             // Passing false means no guide is posted and no countdown starts on restore.
             showResult(
-                FortuneConfigManager.getFortuneData(viewModel.homeViewModel.selectedFortuneID),
+                FortuneConfigManager.getFortuneData(viewModel.homeViewModel.pageIndex),
                 false
             )
             // A cached user means the score card was already reached, so it is shown instead of
             // the match card.
-            if (CoffeeMatchCache.getCurrentFortuneUser() != null) {
+            if (CoffeeMatchCache.getCurrentUser() != null) {
                 showMatchScore()
             } else {
                 showMatchCard(false)
             }
         }
-        TGRoleManager.INSTANCE.addUserEventListener(this, ScreenActionDispatcher(this, 2))
         // distinctUntilChanged means repeated emits of the same value, such as from
         // playSetFortuneAnim and showResult, do not notify the observer again.
-        viewModel.enabled.distinctUntilChanged().observe(this, ObserverAdapter2(ScoreChangeAction(this, 2), 2))
-        viewModel.combinedState.observe(this, ObserverAdapter1(1, FragmentObserverDispatcher2(this, 3)))
-        viewModel.events.observe(this, LambdaDispatcher2(this, 1))
+        viewModel.enabled.distinctUntilChanged().observe(this) { showClose ->
+            binding.ivClose.visibility = if (showClose == true) View.VISIBLE else View.GONE
+        }
+        viewModel.combinedState.observe(this, Observer { FragmentObserverDispatcher2(this, 3).invoke(it) })
+        viewModel.events.observe(this, Observer { LambdaDispatcher2(this, 1).invoke(it) })
     }
 }

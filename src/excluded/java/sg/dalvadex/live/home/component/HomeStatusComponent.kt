@@ -27,7 +27,6 @@ import sg.cymeza.voicechat.ImStatusService
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LocationStatusCallback
 import sg.cymeza.voicechat.LocationStatusReceiver
-import sg.cymeza.voicechat.LocationUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Logger
 import sg.cymeza.voicechat.LoginTasks
@@ -122,7 +121,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                     Logger.info("AppStatusListener", "fetchIMStatus")
                     // If the module loader is ready, the IM status is fetched directly. Otherwise
                     // the module is loaded with a callback.
-                    if (ImChatModule.checkInstalled(false)) {
+                    if (ImChatModule.isInstalled(false)) {
                         ImChatModule.getModuleInstance(ImStatusService::class.java)?.fetchStatus()
                     } else {
                         ImChatModule.registerCallback(ImStatusFetchCallback())
@@ -142,6 +141,8 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
     }
     var remoteSyncStarted = false
 
+    private var locationReceiver: LocationStatusReceiver? = null
+
     var firstDrawDone = false
 
     init {
@@ -160,8 +161,8 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             filter.addAction("android.location.PROVIDERS_CHANGED")
             filter.addAction("android.intent.action.LOCALE_CHANGED")
             val locationReceiver = LocationStatusReceiver(activity, locCallback)
-            // Kept in LocationUtils.settings so onDestroy can find and unregister this receiver.
-            LocationUtils.settings = locationReceiver
+            // Kept so onDestroy can find and unregister this receiver.
+            this.locationReceiver = locationReceiver
             BroadcastRegistrar.registerLegacy(
                 locationReceiver,
                 filter,
@@ -190,11 +191,11 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         } else {
             return
         }
-        val locationReceiver = LocationUtils.settings
+        val locationReceiver = this.locationReceiver
         if (locationReceiver != null) {
             BroadcastRegistrar.unregister(locationReceiver)
         }
-        LocationUtils.settings = null
+        this.locationReceiver = null
         BroadcastRegistrar.unregister(loginUidReceiver)
         RoleManager.Holder.instance.removeRoleListener(roleListener)
         (statusBinding.startUpView as StartUpView).startUpListener = null

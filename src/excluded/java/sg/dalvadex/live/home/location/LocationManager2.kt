@@ -135,7 +135,7 @@ object LocationManager2 {
   }
 
   @JvmStatic
-  fun loadLocation(callback: ActionCallback3) {
+  fun loadLocation(callback: ActionCallback3?) {
     val loginStateManager = LoginStateManager.SingletonHolder.INSTANCE
     LogFacade.info(
       TAG,
@@ -148,7 +148,7 @@ object LocationManager2 {
       LogFacade.info(TAG, "loadDefLocationConfig")
       CoroutineBuilders.launchWithDefaults(CoroutineScopes.primaryScope,
         DispatcherHolder.getNetworkDispatcher(),
-        null, DefaultPositionLoader(callback, null), 2)
+        null) { DefaultPositionLoader(callback).load() }
       return
     }
     val uid = UserInfoHelper.getUidOrZero()

@@ -24,17 +24,17 @@ object UserReportMaskReporter : BaseGeneralReporter("011401013") {
     fun report(action: String, source: String) {
         ReportHelper.report(UserReportMaskReporter, true) {
             type.setValue(TYPE_USER_REPORT)
-            it.action.setValue(action)
-            it.source.setValue(source)
+            this.action.setValue(action)
+            this.source.setValue(source)
         }
     }
 
     fun report(action: String, source: String, liveType: String) {
         ReportHelper.report(UserReportMaskReporter, true) {
             type.setValue(TYPE_USER_REPORT)
-            it.action.setValue(action)
-            it.source.setValue(source)
-            it.liveType.setValue(liveType)
+            this.action.setValue(action)
+            this.source.setValue(source)
+            this.liveType.setValue(liveType)
         }
     }
 

@@ -9,10 +9,10 @@ import sg.cymeza.voicechat.ConnectionManager
 import sg.cymeza.voicechat.LazySingleton
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginStateManager
-import sg.cymeza.voicechat.NetworkChecker
+import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
-import sg.cymeza.voicechat.ShapeCardBinding
+import sg.cymeza.voicechat.FragmentBirthdayInfoBinding
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.UploadStatus
 import sg.cymeza.voicechat.UserBirthdayHelper
@@ -41,7 +41,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
         return tag
     }
 
-    private lateinit var viewBinding: ShapeCardBinding
+    private lateinit var viewBinding: FragmentBirthdayInfoBinding
 
     override fun handleBackPressed() {
         LogFacade.info(tag, "onBackPressed() ")
@@ -75,7 +75,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
             val context: Context = infoActivity
             val networkErrorTip = context.getString(R.string.a0a)
             val linkErrorTip = context.getString(R.string.t2)
-            if (!NetworkChecker.isNetworkAvailable()) {
+            if (!NetworkUtils3.isNetworkAvailable()) {
                 ToastUtils.showToast(0, networkErrorTip)
                 return
             }
@@ -120,7 +120,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewBinding = ShapeCardBinding.inflate(inflater, container, false)
+        viewBinding = FragmentBirthdayInfoBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 

@@ -16,20 +16,15 @@ import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.AvatarEvent
 import sg.cymeza.voicechat.AvatarSelectViewModel
 import sg.cymeza.voicechat.CallbackObserver
-import sg.cymeza.voicechat.CanSubmitAction
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FragmentInvokeAction
 import sg.cymeza.voicechat.FragmentUtils
 import sg.cymeza.voicechat.FragmentViewModelUtils
-import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.GuardedClickListener
 import sg.cymeza.voicechat.HandlerObserver
 import sg.cymeza.voicechat.InputMethodUtils
-import sg.cymeza.voicechat.InputTextAction
-import sg.cymeza.voicechat.LambdaObserver
 import sg.cymeza.voicechat.LayoutWrapper
 import sg.cymeza.voicechat.LifecycleScopes
-import sg.cymeza.voicechat.LiveDataExtensions
 import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NameAvatarBinding
@@ -57,10 +52,10 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
     val logTag = "UserInfoCollectActivity_NameAvatarInfoFragment"
 
     // Shared with the host activity
-    private val viewModel2: AvatarSelectViewModel by AppHelpers.createViewModel(
-        thisRef = this,
-        keyClass = AvatarSelectViewModel::class,
-        ownerProducer = {
+    val viewModel2: Lazy<AvatarSelectViewModel> = AppHelpers.createViewModel(
+        fragment = this,
+        viewModelClass = AvatarSelectViewModel::class,
+        storeProducer = {
             FragmentViewModelUtils.getActivityViewModelStore(
                 this,
                 "requireActivity()",
@@ -77,7 +72,7 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
     /**
      * Back presses are only logged here and do not navigate away.
      */
-    override fun onBackPressed() {
+    override fun handleBackPressed() {
         YYLog.info(logTag, "onBackPressed() ")
     }
 
@@ -126,7 +121,7 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
                 }
                 // viewModel2 lives in the activity's ViewModelStore, so the host activity sees
                 // this Select event.
-                LiveDataUtils.post(AvatarEvent.Select, viewModel2.liveData)
+                LiveDataUtils.post(AvatarEvent.Select, viewModel2.value.eventFlow)
             }
         }
     }
@@ -224,14 +219,17 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
         viewBinding.etName.filters = arrayOf<InputFilter>(maxLengthFilter)
         viewBinding.etName.addTextChangedListener(NameAvatarTextWatcher(this))
         val userInfoViewModel = viewModel
-        userInfoViewModel.inputText.observe(this, LambdaObserver(1, InputTextAction(this, 2)))
-        // CanSubmitAction runs only when canSubmit actually changes value, not on every repeated
-        // post.
-        val canSubmit = LiveDataExtensions.distinctUntilChanged(userInfoViewModel.canSubmit)
-        canSubmit.observe(this, FunctionObserver(2, CanSubmitAction(this, 1)))
+        // The limit label counts the typed name against the 16-char cap.
+        userInfoViewModel.inputText.observe(this) { text ->
+            (viewBinding.tvLimit as TextView).text = "${text?.length ?: 0}/16"
+        }
+        // The next button follows canSubmit, and only when it actually changes value, not on
+        // every repeated post.
+        val canSubmit = LiveDataUtils.distinct(userInfoViewModel.canSubmit)
+        canSubmit.observe(this) { viewBinding.tvNext.isEnabled = it == true }
         userInfoViewModel.userInfoLiveData.observe(this, CallbackObserver(UserInfoAction(this, 3), 3))
         userInfoViewModel.userInfo.observe(this, HandlerObserver(2, UserInfoResultAction(this, 4)))
-        viewModel2.liveData.observeFor(this, FragmentInvokeAction(this, 1))
+        viewModel2.value.uploadState.observe(this) { FragmentInvokeAction(this, 1).invoke(it) }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

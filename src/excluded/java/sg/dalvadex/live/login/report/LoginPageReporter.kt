@@ -85,6 +85,24 @@ object LoginPageReporter : BaseGeneralReporter("011440005") {
         }
     }
 
+    /** Same as report, with enter_from set to the page's source type instead of enterFromValue. */
+    @JvmStatic
+    fun report(act: String, type: String, sourceType: String) {
+        reportBy(true) {
+            action.setValue(act)
+            pageType.setValue(type)
+            enterFrom.setValue(sourceType)
+        }
+    }
+
+    /** Runs the page's report block when the page event is to be reported (shown is true). */
+    @JvmStatic
+    fun reportPageEvent(shown: Boolean, block: () -> Unit) {
+        if (shown) {
+            block()
+        }
+    }
+
     /**
      * 弹框上报
      */

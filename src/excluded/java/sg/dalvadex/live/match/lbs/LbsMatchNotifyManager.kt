@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.util.Timer
@@ -23,7 +23,6 @@ import sg.cymeza.voicechat.FailedDataSources
 import sg.cymeza.voicechat.ForegroundMonitor
 import sg.cymeza.voicechat.HandlerHolder2
 import sg.cymeza.voicechat.ImageLoader2
-import sg.cymeza.voicechat.ImageSession
 import sg.cymeza.voicechat.LbsMatchConfig2
 import sg.cymeza.voicechat.LbsMatchConfigHolder
 import sg.cymeza.voicechat.LbsMatchRefreshCoroutine
@@ -32,7 +31,7 @@ import sg.cymeza.voicechat.LbsMatchUpdateCoroutine
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.RefreshTask
-import sg.cymeza.voicechat.ResumeSubscriber
+import sg.cymeza.voicechat.ImageFetchSubscriber
 import sg.cymeza.voicechat.RoleActionListener
 import sg.cymeza.voicechat.RoleChangeExtra
 import sg.cymeza.voicechat.SessionHolder
@@ -77,7 +76,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
         // Example: reduceTimes is 3, the notify has been shown 3 times, and rejectCheckTime is 60.
         // The result is 60 * 1000 = 60000 ms. After 2 shows, normalCheckTime is used instead.
         val seconds =
-            (if (LbsMatchConfig2.instance.getShowLbsMatchNotifyTimes2() >= LbsMatchConfigHolder.getConfig().getReduceTimes()) {
+            (if (LbsMatchConfig2.showLbsMatchNotifyTimes >= LbsMatchConfigHolder.getConfig().getReduceTimes()) {
                 LbsMatchConfigHolder.getConfig().getRejectCheckTime()
             } else {
                 LbsMatchConfigHolder.getConfig().getNormalCheckTime()
@@ -110,7 +109,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
             // started here runs at a time.
             retryJob?.cancel(null)
             val job = CoroutineBuilders.launchWithDefaults(
-                EmptyContextProvider.INSTANCE,
+                EmptyContextProvider,
                 null,
                 null,
                 LbsMatchRefreshCoroutine(0L, null),
@@ -152,7 +151,7 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
             ForegroundMonitor.listeners.add(aManager)
             matchJob?.cancel(null)
             val launchWithDefaults = CoroutineBuilders.launchWithDefaults(
-                EmptyContextProvider.INSTANCE,
+                EmptyContextProvider,
                 DispatcherHolder.getScope(),
                 null,
                 LbsMatchUpdateCoroutine(2, null),
@@ -178,16 +177,16 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
     }
 
     /**
-     * 通过图片管线加载 [uri]，结果由 [ResumeSubscriber] 回传给协程；[uri] 为空时不发起请求
+     * 通过图片管线加载 [uri]，结果由 [ImageFetchSubscriber] 回传给协程；[uri] 为空时不发起请求
      */
     suspend fun loadImage(
         redux: FragmentActivity,
         uri: String?
     ): Any? {
 
-        return suspendCancellableCoroutine { cont ->
+        return suspendCancellableCoroutine<CloseableImage?> { cont ->
 
-            val subscriber = ResumeSubscriber(cont)
+            val subscriber = ImageFetchSubscriber(cont)
 
             val executor = ImageLoader2.executor
 
@@ -195,25 +194,12 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
             if (!TextUtils.isEmpty(uri)) {
                 val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build()
                 val session = SessionHolder.getSession()
-                val priority = Priority.MEDIUM
-                // When the session is disabled, the subscriber still receives a failure through a
-                // failed data source instead of getting no result.
-                val source = if (!session.enabledSupplier.get()) {
-                    FailedDataSources.of(ImageSession.notEnabledException)
-                } else {
-                    try {
-                        session.fetchDecoded(
-                            session.producerFactory.getDecodedSequence(request),
-                            request,
-                            ImageRequest.RequestLevel.FULL_FETCH,
-                            redux,
-                            priority
-                        )
-                    } catch (e: Exception) {
-                        // An exception thrown while building the fetch becomes a failed source. It
-                        // then reaches the subscriber instead of escaping the suspend block.
-                        FailedDataSources.of(e)
-                    }
+                val source = try {
+                    session.fetchDecodedImage(request, redux, ImageRequest.RequestLevel.FULL_FETCH)
+                } catch (e: Exception) {
+                    // An exception thrown while building the fetch becomes a failed source. It
+                    // then reaches the subscriber instead of escaping the suspend block.
+                    FailedDataSources.of(e)
                 }
                 source.subscribe(subscriber, executor)
             }

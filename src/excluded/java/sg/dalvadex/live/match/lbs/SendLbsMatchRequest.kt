@@ -4,8 +4,8 @@ import com.yy.sdk.protocol.videocommunity.RecContext
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper2
-import sg.cymeza.voicechat.Outcome
 import sg.cymeza.voicechat.ProtoRequest3
+import sg.cymeza.voicechat.Result4
 import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.match.lbs.proto.PCS_CallAdventureMatchReq
@@ -20,7 +20,7 @@ internal object SendLbsMatchRequest {
         // A null state value ends the call silently; only the invalid-state case below is logged.
         val (state, config) = LbsMatchProtoManager.stateLiveData.value ?: return
         // The LOADING state that visitors are given also stops here, so nothing is sent for them.
-        if (state != LbsMatchProtoManager.LbsMatchLoadState.SUCCESS || !config.isEnabled) {
+        if (state != LbsMatchProtoManager.LbsMatchLoadState.SUCCESS || config == null || !config.isEnabled) {
             LogFacade.info("LbsMatchProtoManager", "doSendLbsMatchRequest ignore, invalid state")
             return
         }
@@ -43,14 +43,14 @@ internal object SendLbsMatchRequest {
         val req = builder.build()
         // A failure is only logged. Nothing is retried or rethrown to the caller.
         when (val outcome = req.sendForOutcome()) {
-            is Outcome.Success -> {
+            is Result4.Success<*> -> {
                 YYLog.info(
                     "LbsMatchProtoManager", "sendLbsMatchRequest res: ${outcome.data}"
                 )
             }
 
-            is Outcome.Error -> {
-                LogHelper2.log("sendLbsMatchRequest exception: ", outcome.exception.message, "LbsMatchProtoManager")
+            is Result4.Error -> {
+                LogHelper2.logWithPrefix("sendLbsMatchRequest exception: ", outcome.throwable.message, "LbsMatchProtoManager")
             }
         }
     }

@@ -5,7 +5,6 @@ import sg.cymeza.voicechat.ConditionalActionCallback
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MultiRoomAtmosphere
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.PendingRoomInfo
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomThemeHelper
@@ -14,7 +13,6 @@ import sg.cymeza.voicechat.atmosphereToThemeItem
 import sg.dalvadex.live.protocol.groupvideo.MultiRoomResourceInfo
 import sg.dalvadex.live.protocol.groupvideo.bean.MultiRoomAtmosphereIDBean
 import sg.dalvadex.live.protocol.theme.RoomThemeResource
-import sg.dalvadex.live.room.RoomHelper
 
 /**
  * Turns a tap in the adapter into a theme change through the fragment's view model.
@@ -26,13 +24,6 @@ class AtmosphereSelectionListener(
     override fun onAtmosphereSelected(idBean: MultiRoomAtmosphereIDBean, info: RoomThemeResource) {
         val viewModel = fragment.viewModel
         val item = MultiRoomAtmosphere(idBean, info)
-        // Resolves the current room id; the value is not used afterwards
-        val pendingEntry: PendingRoomInfo.Entry? = null
-        if (RoomHelper.getState().isPreparing()) {
-            pendingEntry!!.room.roomId
-        } else {
-            RoomHelper.getState().roomId()
-        }
         val resource: Any = info
         // A preset item whose reserve map has isExpired equal to "1" only shows a toast. No theme
         // is applied.
@@ -51,21 +42,19 @@ class AtmosphereSelectionListener(
             // With no theme controller, the tap has no effect.
             val controller = viewModel.themeController
             if (controller != null) {
-                val callback = AtmosphereSelectCallback(viewModel, item)
+                val callback = AtmosphereSelectCallback(ConditionalActionCallback(viewModel, item), controller, item)
                 LogFacade.info(
                     "MultiRoomThemeVM",
                     "selectAtmosphere() itemData = [ $item ], updateFromSuit = [ false ] "
                 )
                 // The callback and log above are made before this check. Tapping the theme already
-                // in use returns before applyTheme, so no repeat request is sent.
+                // in use returns before selectElement2, so no repeat request is sent.
                 if (RoomThemeHelper.isUsingTheme(item)) {
                     LogFacade.info("MultiRoomThemeVM", "selectAtmosphere() click has selected, no need do")
                     return
                 }
-                controller.applyTheme(
-                    atmosphereToThemeItem(item),
-                    ConditionalActionCallback(callback, controller, item)
-                )
+                val themeItem = atmosphereToThemeItem(item)
+                controller.selectElement2(themeItem) { result -> callback.invoke(result) }
                 return
             }
         }

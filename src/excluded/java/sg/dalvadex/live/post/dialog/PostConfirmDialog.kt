@@ -8,15 +8,15 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.app.CompatDialogFragment
 import sg.cymeza.voicechat.ActivityUtils
-import sg.cymeza.voicechat.AppColors
 import sg.cymeza.voicechat.BackgroundBuilder
+import sg.cymeza.voicechat.DeviceCpuInfo
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ScreenUtils
-import sg.cymeza.voicechat.ShapeItemViewHolder
+import sg.cymeza.voicechat.PostConfirmDialogBinding
 import sg.cymeza.voicechat.StringUtils
+import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.ViewClickHelper
 
 /**
@@ -31,7 +31,7 @@ class PostConfirmDialog : CompatDialogFragment() {
     var cancelText: String? = null
     var confirmText: String? = null
     var hideCancel: Boolean = false
-    lateinit var binding: ShapeItemViewHolder
+    lateinit var binding: PostConfirmDialogBinding
 
     /**
      * title, description, texts and callbacks are read only here. Set them before the dialog is
@@ -39,16 +39,16 @@ class PostConfirmDialog : CompatDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.g1)
-        binding = ShapeItemViewHolder.inflate(LayoutInflater.from(activity))
+        binding = PostConfirmDialogBinding.inflate(LayoutInflater.from(activity))
 
         // If the activity is already finishing, the views keep their layout defaults and get no
         // click listeners, so neither callback can run.
         if (!ActivityUtils.isFinishedOrDestroyed(activity)) {
             val backgroundBuilder = BackgroundBuilder()
             backgroundBuilder.shape = GradientDrawable.RECTANGLE
-            backgroundBuilder.solidColor = AppColors.dialogBackground
+            backgroundBuilder.solidColor = ThemeUtils.BG_COLOR_RES
             backgroundBuilder.setCornerRadius(DimenUtils.dp2px(12))
-            binding.llContainer.background = backgroundBuilder.build()
+            binding.llContainer.background = backgroundBuilder.createDrawable()
             binding.tvTitle.visibility =
                 if (StringUtils.isNotEmptyString(title)) View.VISIBLE else View.GONE
             binding.tvTitle.text = title
@@ -102,7 +102,7 @@ class PostConfirmDialog : CompatDialogFragment() {
         window.setBackgroundDrawableResource(R.color.db)
         window.attributes = attributes
 
-        if (ScreenUtils.isLongScreen()) { // 先设为不可获取焦点，在 onStart 同步系统 UI 可见性后再清除
+        if (DeviceCpuInfo.isLongScreen()) { // 先设为不可获取焦点，在 onStart 同步系统 UI 可见性后再清除
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -112,7 +112,7 @@ class PostConfirmDialog : CompatDialogFragment() {
     }
 
     override fun onStart() {
-        if (ScreenUtils.isLongScreen() && dialog != null && activity != null) {
+        if (DeviceCpuInfo.isLongScreen() && dialog != null && activity != null) {
             // The activity's system UI visibility is copied onto the dialog before the window
             // becomes focusable, so the dialog starts with the same system bar state.
             super.onStart()

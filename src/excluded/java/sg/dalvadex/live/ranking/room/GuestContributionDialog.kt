@@ -11,7 +11,7 @@ import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.BaseRecyclerBinder
 import sg.cymeza.voicechat.BindingViewHolder8
-import sg.cymeza.voicechat.ChatViewBinding
+import sg.cymeza.voicechat.GuestContributionDialogBinding
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.GiftSender
@@ -19,7 +19,7 @@ import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GuestContributionUserInfoListener
 import sg.cymeza.voicechat.GuestContributionViewModel
 import sg.cymeza.voicechat.IntParser
-import sg.cymeza.voicechat.ItemViewHolder12
+import sg.cymeza.voicechat.GuestContributionItemBinding
 import sg.cymeza.voicechat.MultiTypeListAdapter
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
@@ -67,7 +67,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
     private var mGiftCnt = "1"
     private var mGiftIcon: String = "giftIcon"
 
-    private lateinit var binding: ChatViewBinding
+    private lateinit var binding: GuestContributionDialogBinding
 
     private fun initData() {
         viewModel.contributions.observe(this, ::onGuestListLoaded)
@@ -113,7 +113,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
                         giftType = 1
                     }
                 GiftTabStatReporter.giftTabEnterFrom = "55"
-                (activity?.let { ViewUtils2.unwrapActivity(it) } as? CompatBaseActivity)?.component
+                (activity?.let { ViewUtils2.unwrapActivity(it) } as? CompatBaseActivity<*>)?.component
                     ?.get(GiftSender::class.java)
                     ?.sendGift(
                         info, gifts,
@@ -156,7 +156,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
         ) {
             ViewUtils2.hideView(binding.contentAdapter.clBottom)
         } else {
-            val his = targetUid == UserInfoHelper.uidOrZero()
+            val his = targetUid == UserInfoHelper.SafeUserInfo.getUidOrZero()
             ViewUtils2.setViewVisible(binding.contentAdapter.clBottom, !his)
             refreshUserRankData(item = bottemItem, res.incrRankGiftInfo)
         }
@@ -168,7 +168,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
             b.subtitleView.text = info?.name ?: ""
             // A score of zero or less shows the string resource instead of a number.
             b.titleView.text = if (mScore > 0)
-                RoomUiHelper.formatWithCommas(mScore)
+                RoomUiHelper.formatWithCommas(mScore.toLong())
             else try {
                 NewResourceUtils.getString(R.string.ow)
             } catch (e: Exception) {
@@ -206,7 +206,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
                 nameView.text = item.userInfos.get("nick_name") ?: ""
                 avatar.loadUrl(item.userInfos.get("data1") ?: "")
                 val score = item.score
-                val numVal = RoomUiHelper.formatWithCommas(score)
+                val numVal = RoomUiHelper.formatWithCommas(score.toLong())
                 scoreView.text = numVal
                 // The score text is still set, but both it and the coin are hidden when the score
                 // is zero or negative.
@@ -262,7 +262,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
         // binding is lateinit and must be set here, because initView and onStart read it.
-        return ChatViewBinding.inflate(inflater, viewGroup, false).also {
+        return GuestContributionDialogBinding.inflate(inflater, viewGroup, false).also {
             binding = it
         }.root
     }
@@ -282,20 +282,19 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
 
     class RankItemBinder(
         private val onItemClick: (uid: Int) -> Unit,
-    ) : BaseRecyclerBinder() {
+    ) : BaseRecyclerBinder<MRListItem, RecyclerView.ViewHolder>() {
 
         override fun createViewHolder(
             inflater: LayoutInflater,
             parent: RecyclerView,
         ): RecyclerView.ViewHolder {
-            return BindingViewHolder8<ItemViewHolder12>(
-                ItemViewHolder12.inflate(inflater, parent, false)
+            return BindingViewHolder8<GuestContributionItemBinding>(
+                GuestContributionItemBinding.inflate(inflater, parent, false)
             )
         }
 
-        override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-            holder as BindingViewHolder8<ItemViewHolder12>
-            val item = item as MRListItem
+        override fun bindItem(holder: RecyclerView.ViewHolder, item: MRListItem) {
+            holder as BindingViewHolder8<GuestContributionItemBinding>
             holder.binding.run {
                 badgeText.text = item.rank.toString()
                 // The badge is hidden for rank 0 or less, although its text is still set.
@@ -305,7 +304,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
                 root.setDebouncedClickListener {
                     onItemClick.invoke(item.uid)
                 }
-                nameText.text = RoomUiHelper.formatWithCommas(item.score)
+                nameText.text = RoomUiHelper.formatWithCommas(item.score.toLong())
             }
         }
     }

@@ -26,7 +26,7 @@ import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.LogHelper3
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RankPagerAdapter
-import sg.cymeza.voicechat.RankTitleUtils
+import sg.cymeza.voicechat.RoomUiHelper
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ScreenUtils
@@ -86,14 +86,14 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
     
     private fun setTabLayout() {
         // Zero when the binding or tab layout is missing, which skips the loop.
-        val tabCount = mBinding?.tabLayout?.z_4?.size ?: 0
+        val tabCount = mBinding?.tabLayout?.tabCount ?: 0
         LogHelper3.debugValue("setTabLayout(): mTabLayout.getTabCount()=", tabCount, TAG)
         for (i in 0 until tabCount) {
-            val tab = mBinding?.tabLayout?.c(i) ?: continue
+            val tab = mBinding?.tabLayout?.getTabAt(i) ?: continue
             // The parent is passed only for layout params; attachToRoot is false, so the view is
             // not added to the tab layout here.
-            tab.y(LayoutInflater.from(context).inflate(R.layout.bo, mBinding?.tabLayout, false))
-            val customView = tab.v ?: continue
+            tab.setCustomView(LayoutInflater.from(context).inflate(R.layout.bo, mBinding?.tabLayout, false))
+            val customView = tab.customView ?: continue
             val tabTextView = customView.findViewById<TextView>(R.id.title) ?: continue
             val background = GradientBackgroundConfig().apply {
                 this.shape = 0
@@ -104,7 +104,7 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
             tabTextView.text = mPagerAdapter?.getPageTitle(i) ?: ""
             val viewPager = mBinding?.viewPager
             // The tab whose index equals viewPager.currentItem starts with the same color and bold style
-            // that y() applies later.
+            // that onTabSelected applies later.
             if (viewPager != null && i == viewPager.currentItem) {
                 tabTextView.setTextColor(ResourceHelper.getColor(R.color.v7))
                 tabTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -115,8 +115,8 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
     /**
      * select picks bold when true, normal when false.
      */
-    private fun setTabTextColor(tab: TabLayout.v, color: Int, select: Boolean) {
-        val textView = tab.v?.findViewById<TextView>(R.id.title) ?: return
+    private fun setTabTextColor(tab: TabLayout.Tab, color: Int, select: Boolean) {
+        val textView = tab.customView?.findViewById<TextView>(R.id.title) ?: return
         textView.setTextColor(color)
         textView.typeface = Typeface.defaultFromStyle(if (select) Typeface.BOLD else Typeface.NORMAL)
     }
@@ -163,29 +163,29 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
         mBinding?.viewPager?.setAdapter(rankPagerAdapter)
         mBinding?.viewPager?.setOffscreenPageLimit(3)
     
-        mBinding?.tabLayout?.k()
+        mBinding?.tabLayout?.removeAllTabs()
         mBinding?.tabLayout?.setVisibility(View.VISIBLE)
         mBinding?.let { binding ->
-            binding.tabLayout?.l(binding.viewPager)
+            binding.tabLayout?.setupWithViewPager(binding.viewPager)
         }
     
         // Must run after the adapter is assigned, since tab titles are read from mPagerAdapter and
         // fall back to empty text without it.
         setTabLayout()
     
-        mBinding?.tabLayout?.z(object : TabLayout.y {
-            override fun x(tab: TabLayout.v) {
+        mBinding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 setTabTextColor(tab, ResourceHelper.getColor(R.color.v1), false)
             }
         
-            override fun y(tab: TabLayout.v) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabTextColor(tab, ResourceHelper.getColor(R.color.v7), true)
             
                 // Let the selected page settle before updating the record toggle
                 mBinding?.tabLayout?.postDelayed({ refreshRankingRecord() }, 50L)
             }
         
-            override fun z(tab: TabLayout.v) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
     
@@ -201,14 +201,14 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
                 } else {
                     newSubType = 1
                     rankFragment.binding?.hintText?.let { ViewVisibilityUtils.hide(it) }
-                    val rankViewModel = rankFragment.getRankViewModel()
+                    val rankViewModel = rankFragment.rankViewModel
                     LiveDataUtils.setValue(rankViewModel.page, 0)
                     rankViewModel.loadJob?.cancel(null)
                     ContributionRankReport.report(8, 1, rankFragment.rankTimeType)
                 }
                 // Assigned after the reset so the title and refresh below use the new subtype.
                 rankFragment.rankSubType = newSubType
-                rankFragment.binding?.periodText?.text = RankTitleUtils.getTitle(rankFragment.rankTimeType, newSubType)
+                rankFragment.binding?.tvListTip?.text = RoomUiHelper.getHintText(rankFragment.rankTimeType, newSubType)
                 rankFragment.binding?.refreshLayout?.setRefreshing(true)
             }
             // Runs even without a rank fragment, which restores the subtype-0 icon and color.

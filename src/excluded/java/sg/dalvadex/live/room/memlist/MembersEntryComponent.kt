@@ -75,7 +75,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
         val view = (view as ComponentHost).findViewById<View>(R.id.layout_audience_list_entry)
         // Each required child is looked up in turn; the first one missing is reported by its id.
         var missingId = R.id.divider_ver
-        if (ViewFinder.findChildView(R.id.divider_ver, view) != null) {
+        if (ViewFinder.findChildView<View>(R.id.divider_ver, view) != null) {
             missingId = R.id.rv_members_list
             val membersList = ViewFinder.findChildView(R.id.rv_members_list, view) as RecyclerView?
             if (membersList != null) {

@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.GiftCardBinding
 import sg.cymeza.voicechat.GiftInfoRepository
-import sg.cymeza.voicechat.GiftUtils
+import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainHandler2
@@ -42,7 +42,7 @@ import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3
-import sg.dalvadex.live.room.RoomSessionManager
+import sg.dalvadex.live.room.RoomHelper
 
 class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), AudienceComponent {
 
@@ -51,7 +51,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     }
 
     override fun requestOwnerInfo() {
-        val ownerUid = GiftUtils.getInstance().ownerUid
+        val ownerUid = RoomDataManager.getInstance().ownerUid
         val uids = listOf(ownerUid)
         val callback = RelationFetchCallback(ownerUid, detailViewModel)
         UserRelationManager.instance.fetchRelations(uids, callback)
@@ -74,7 +74,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     }
 
     override fun refreshOwnerMode() {
-        val isMyRoom = RoomSessionManager.getSessionState().isMyRoom()
+        val isMyRoom = RoomHelper.getSessionState().isMyRoom()
         detailViewModel.fetchOwnerInfo(isMyRoom, false)
     }
 
@@ -89,7 +89,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
 
     override fun onRoomShown() {
         initOwnerViews()
-        val isMyRoom = RoomSessionManager.getSessionState().isMyRoom()
+        val isMyRoom = RoomHelper.getSessionState().isMyRoom()
         detailViewModel.fetchOwnerInfo(isMyRoom, false)
     }
 
@@ -113,7 +113,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         (view as ComponentHost).getActivity()?.let {
             detailViewModel = ViewModelProviders.of(it).get(RoomDetailViewModel::class.java)
             LogFacade.verbose(tag, "detailVM $detailViewModel")
-            if (RoomSessionManager.getSessionState().isMyRoomAnyWhere()) {
+            if (RoomHelper.getSessionState().isMyRoomAnyWhere()) {
                 coverViewModel = ViewModelProviders.of(it).get(CoverUploadViewModel::class.java)
             }
         }
@@ -140,18 +140,18 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         when (hw as ComponentBusEvent) {
             ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED -> {
                 detailViewModel.apply {
-                    val uid = GiftUtils.getInstance().ownerUid
-                    val nickname = GiftUtils.getInstance().getOwnerName()
-                    val avatar = GiftUtils.getInstance().getOwnerAvatar()
+                    val uid = RoomDataManager.getInstance().ownerUid
+                    val nickname = RoomDataManager.getInstance().getOwnerName()
+                    val avatar = RoomDataManager.getInstance().getOwnerAvatarUrl()
                     // An invalid session returns before any owner state, view or timer is touched.
-                    if (!RoomSessionManager.getSessionState().isValid()) {
+                    if (!RoomHelper.getSessionState().isValid()) {
                         YYLog.info(tag, "initOwnerInfo cancel cuz live is invalid")
                         return
                     }
                     prepareRoom(false)
                     // Must be set before the follow listener next runs, since that listener skips
                     // follow updates for the owner.
-                    isOwnerSelf = UserInfoHelper.instance.getUidOrZero() == GiftUtils.getInstance().ownerUid
+                    isOwnerSelf = UserInfoHelper.instance.getUidOrZero() == RoomDataManager.getInstance().ownerUid
 
                     initOwnerViews()
 
@@ -163,7 +163,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
                         simpleInfo.name = nickname
                         simpleInfo.headUrl = avatar
                         ownerInfo = simpleInfo
-                        GiftUtils.getInstance().ownerUid = uid
+                        RoomDataManager.getInstance().ownerUid = uid
                     } else {
                         YYLog.info(tag, "initOwnerInfo: Ignore simple data: $nickname and $avatar due to existing cache $lastOwnerInfo")
                     }
@@ -209,7 +209,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
             ComponentBusEvent.EVENT_ON_LIVE_SESSION_END -> {
                 // The stat callback is only added for the owner, so it is only removed for the
                 // user's own room.
-                if (RoomSessionManager.getSessionState().isMyRoom()) {
+                if (RoomHelper.getSessionState().isMyRoom()) {
                     detailViewModel.apply {
                         LogFacade.info("RoomDetailVM", "stopStat")
                         MicControllerFactory.getMicConnectController().removeStatCallback(chatService.viewModelLazy.value)
@@ -251,7 +251,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
             // Follow changes are ignored after the host has finished, in the user's own room, and
             // before the follow cache has loaded.
             if (!view.isFinished() && !isOwnerSelf && FollowCache.getInstance().isLoaded) {
-                val status = FollowCache.getInstance().isFollowed(GiftUtils.getInstance().ownerUid)
+                val status = FollowCache.getInstance().isFollowed(RoomDataManager.getInstance().ownerUid)
                 detailViewModel.updateFollowStatus(status)
             }
 
@@ -266,7 +266,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         with(detailViewModel) {
             // Refreshes only when owner info has been loaded at least once.
             if (ownerInfo != null) {
-                fetchOwnerInfo(RoomSessionManager.getSessionState().isMyRoom(), false)
+                fetchOwnerInfo(RoomHelper.getSessionState().isMyRoom(), false)
             }
         }
     }
@@ -285,7 +285,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
 
     fun initOwnerViews() {
 
-        val multiMode = RoomSessionManager.getSessionState().isMultiLive()
+        val multiMode = RoomHelper.getSessionState().isMultiLive()
         YYLog.info(tag, "initOwnerViews multiMode=$multiMode")
         // The entry view is built once and only in multi-live mode; later calls only update the
         // follow button.
@@ -331,7 +331,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
 
 
         multiRoomEntryView?.apply entry@{
-            val isMine = RoomSessionManager.getSessionState().isMyRoom()
+            val isMine = RoomHelper.getSessionState().isMyRoom()
             binding.apply {
                 // In the user's own room the follow button is hidden; elsewhere the listener is
                 // set once, and an existing one is never replaced.

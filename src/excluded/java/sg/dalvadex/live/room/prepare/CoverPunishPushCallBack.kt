@@ -2,7 +2,7 @@ package sg.dalvadex.live.room.prepare
 
 import sg.cymeza.voicechat.ConcatLogger
 import sg.cymeza.voicechat.RoomPreferences
-import sg.cymeza.voicechat.UploadCoverViewModel
+import sg.cymeza.voicechat.CoverUploadViewModel
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.postEmitValue
 import sg.cymeza.voicechat.svcapi.PushCallBack
@@ -11,7 +11,7 @@ import sg.dalvadex.live.protocol.live.PCS_PhotoPunishNotify
 /**
  * 封面处罚推送：被处罚的封面与当前封面一致时，标记封面已被处罚。
  * */
-class CoverPunishPushCallBack(private var mViewModel: UploadCoverViewModel) : PushCallBack<PCS_PhotoPunishNotify>() {
+class CoverPunishPushCallBack(private var mViewModel: CoverUploadViewModel) : PushCallBack<PCS_PhotoPunishNotify>() {
     override fun onPush(pcsNotify: PCS_PhotoPunishNotify) {
         YYLog.info(mViewModel.logTag, " cover punish push type=" + pcsNotify.punishType + ",scene=" + pcsNotify.punishScene)
         // Only scene 1 is treated as a cover punishment. Other scenes are only logged.

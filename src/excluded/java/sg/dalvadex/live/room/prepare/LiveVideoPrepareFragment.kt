@@ -49,7 +49,7 @@ import sg.cymeza.voicechat.TagSelectionListener
 import sg.cymeza.voicechat.TitleChangeHandler
 import sg.cymeza.voicechat.TitleEditFocusAction
 import sg.cymeza.voicechat.UiCallbackDispatcher2
-import sg.cymeza.voicechat.UploadCoverViewModel
+import sg.cymeza.voicechat.CoverUploadViewModel
 import sg.cymeza.voicechat.UploadStateObserver
 import sg.cymeza.voicechat.ViewActionHandler
 import sg.cymeza.voicechat.ViewBindingUtils
@@ -72,7 +72,7 @@ class LiveVideoPrepareFragment : Fragment() {
     var cropLauncher: ActivityResultLauncher<AlbumCropExtra>? = null //剪切封面
 
     val viewModel: RoomDetailViewModel by viewModels()
-    val coverViewModel: UploadCoverViewModel by activityViewModels() //用于上传图片&检测
+    val coverViewModel: CoverUploadViewModel by activityViewModels() //用于上传图片&检测
 
     /**
      * Evaluated when the fragment object is constructed, before it is attached, so `activity` is

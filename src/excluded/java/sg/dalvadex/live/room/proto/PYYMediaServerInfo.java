@@ -399,6 +399,11 @@ public class PYYMediaServerInfo implements Marshallable, Parcelable {
         regetStreamInfo.isRegetVideo = this.isRegetVideo;
 
         regetStreamInfo.extra.putAll(extra);
+        regetStreamInfo.serverList.addAll(this.mMediaProxyInfo);
+        String hlsUrl = extra.get("hls");
+        if (hlsUrl != null) {
+            regetStreamInfo.streamUrls.put("hls", hlsUrl);
+        }
 
         return regetStreamInfo;
     }

@@ -59,12 +59,12 @@ class SearchHomeFragment : BaseSearchListFragment() {
         adapter.apply {
             register(
                 clazz = SearchItemData.SearchTipsItemData::class.java,
-                binder = MoreButtonAdapter(null)
+                delegate = MoreButtonAdapter(null)
             )
 
             register(
                 clazz = SearchItemData.SearchHistoryItemData::class.java,
-                binder = SearchHistoryBinder({ data, position ->
+                delegate = SearchHistoryBinder({ data, position ->
                     viewModel.startSearch(data.searchHistory.keyword)
                 }, { data, position ->
                     if (data is SearchItemData.SearchHistoryItemData) {
@@ -79,7 +79,7 @@ class SearchHomeFragment : BaseSearchListFragment() {
 
             register(
                 clazz = SearchItemData.SearchRoomItemData::class.java,
-                binder = RoomListAdapter2(true, { item, position, opType ->
+                delegate = RoomListAdapter2(true, { item, position, opType ->
                     reportClick(Report.VAL_TAB_RECOMMEND_NO_RESULT, item.roomInfo.id, item, opType)
                 }, { item, opType ->
                     LogFacade.info(logTag, "onItemDoubleClick, item: $item")

@@ -54,7 +54,7 @@ class SearchResultAllFragment : BaseSearchListFragment() {
         adapter.apply {
             register(
                 clazz = SearchItemData.SearchUserCollectItemData::class.java,
-                binder = HorizontalSectionAdapter({ user, pos ->
+                delegate = HorizontalSectionAdapter({ user, pos ->
                     LogFacade.info(logTag, "onItemClick, clicked: $user")
                     reportClick(Report.VAL_TAB_ALL_USER, user?.id, user, null)
                     UserPageRoute(user.id, null, Report.VAL_SEARCH).startRoute(context)
@@ -74,7 +74,7 @@ class SearchResultAllFragment : BaseSearchListFragment() {
 
             register(
                 clazz = SearchItemData.SearchRoomItemData::class.java,
-                binder = RoomListAdapter2 { item, position, opType ->
+                delegate = RoomListAdapter2 { item, position, opType ->
                     LogFacade.info(logTag, "onItemClick, userId: ${item.roomInfo.id}, opType: $opType")
                     // opType true reports an enter, false a preview.
                     reportClick(if (opType) Report.VAL_TAB_ALL_ROOM_ENTER else Report.VAL_TAB_ALL_ROOM_PREVIEW, item.roomInfo.id, item, opType)
@@ -83,7 +83,7 @@ class SearchResultAllFragment : BaseSearchListFragment() {
 
             register(
                 clazz = SearchItemData.SearchTipsItemData::class.java,
-                binder = MoreButtonAdapter { data, position, opType ->
+                delegate = MoreButtonAdapter { data, position, opType ->
                     if (data is SearchItemData.SearchTipsItemData) {
                         // opType true reports the room "more" entry, false the user "more" entry.
                         reportClick(if (opType) Report.VAL_TAB_ALL_ROOM_MORE else Report.VAL_TAB_ALL_USER_MORE, null, null, null)

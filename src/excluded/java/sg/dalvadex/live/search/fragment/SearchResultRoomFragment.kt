@@ -47,7 +47,7 @@ class SearchResultRoomFragment : BaseSearchListFragment() {
         adapter.apply {
             register(
                 clazz = SearchItemData.SearchRoomItemData::class.java,
-                binder = RoomListAdapter2 { item, position, opType ->
+                delegate = RoomListAdapter2 { item, position, opType ->
                     LogFacade.info(logTag, "Clicked on room, userId: ${item.roomInfo.id}, opType: $opType")
                     reportClick(if (opType) Report.VAL_TAB_ROOM_ENTER else Report.VAL_TAB_ROOM_PREVIEW, item.roomInfo.id, item, opType)
                 }

@@ -10,7 +10,7 @@ import sg.cymeza.voicechat.ReturnTimeoutTask
 import sg.cymeza.voicechat.SettingInputAction
 import sg.cymeza.voicechat.setDebouncedClickListener
 
-class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter() 
+class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter<RecyclerView.ViewHolder>() 
 {
     init
     {
@@ -57,6 +57,21 @@ class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter()
         binding.blackListNick.setText(userInfo.name)
     }
     
+    fun setItems(items: List<BlacklistViewModel.UserItem>)
+    {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    /** Reports a click on [item]'s button to the item click listener, by the item's position. */
+    fun onItemButtonClick(item: BlacklistViewModel.UserItem)
+    {
+        val position = items.indexOf(item)
+        if (position >= 0) {
+            itemClickListener?.onItemClick(position)
+        }
+    }
+
     fun setItemClickListener(itemClickListener: BlacklistAdapter.ItemClickListener)
     {
         this.itemClickListener = itemClickListener

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewStub
 import androidx.constraintlayout.widget.ConstraintLayout
+import sg.cymeza.voicechat.ViewUtils2
+import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ActionInvoker
 import sg.cymeza.voicechat.CallbackHandler
@@ -12,9 +14,7 @@ import sg.cymeza.voicechat.ContentLayoutHolder
 import sg.cymeza.voicechat.IndexLogger
 import sg.cymeza.voicechat.LayoutContainerHolder
 import sg.cymeza.voicechat.NetworkUtils3
-import sg.cymeza.voicechat.PrivilegeViewRunnable
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.ReloadAction
 import sg.cymeza.voicechat.ResultActionHandler
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ViewFinder
@@ -51,7 +51,14 @@ class PrivilegeActivity : AbstractTaskHandler() {
                 IndexLogger.logValue("resetTopMarginForStatusBar statusBarHeight: ", statusBarHeight, "PrivilegeActivity#")
                 // Posted rather than run inline, so it executes after onCreate returns.
                 binding?.childTwo?.let { statusBarView ->
-                    statusBarView.post(PrivilegeViewRunnable(this, statusBarView, statusBarHeight))
+                    // Like the wallet header: the bar grows by the status bar height and takes it
+                    // as top padding, unless the activity is already gone.
+                    statusBarView.post {
+                        if (!ActivityUtils.isFinishedOrDestroyed(this)) {
+                            ViewUtils2.setHeight(statusBarView.measuredHeight + statusBarHeight, statusBarView)
+                            ViewUtils2.setPaddingTop(statusBarHeight, statusBarView)
+                        }
+                    }
                 }
                 binding?.let {
                     (it.childThree as ViewStub?)?.let { stub ->
@@ -64,7 +71,7 @@ class PrivilegeActivity : AbstractTaskHandler() {
                                     5
                                 )
                                 onReload = ActionInvoker(this@PrivilegeActivity, 4)
-                                onRefresh = ReloadAction(this@PrivilegeActivity, url)
+                                onRefresh = { webLoader?.loadUrl(url) }
                                 progressStyle = WebLoadingViewWrapper.Progress.TOP
                                 onProgress = ResultActionHandler(this@PrivilegeActivity, 3)
                             }.inflateFromStub(stub, root)

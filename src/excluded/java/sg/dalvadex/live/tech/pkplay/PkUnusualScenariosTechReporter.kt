@@ -8,12 +8,12 @@ import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.pk.guest.base.GuestPkFinishReason
 
 internal object PkUnusualScenariosTechReporter : BaseGeneralReporter(
-    name = "017401080",
+    eventId = "017401080",
 ) {
     const val ERROR_ACTION_START_INDEX = 1_000_000
 
-    private val key_session_id = toKey("screenId")
-    private val key_refuseReason = toKey("refuseReason")
+    private val key_session_id = "screenId".toKey()
+    private val key_refuseReason = "refuseReason".toKey()
 
     /**
      * Offset so these codes stay clear of normal action codes. For example, ordinal 2 maps to
@@ -29,10 +29,10 @@ internal object PkUnusualScenariosTechReporter : BaseGeneralReporter(
         reportFastIsStateNotReady(true) {
             when (e) {
                 is PkEvent.ReqNormalPkButNotLinedEvent ->
-                    action.set(LivePkPlayMainMode.NORMAL.toValue())
+                    action.setValue(LivePkPlayMainMode.NORMAL.toValue())
 
                 is PkEvent.StartAutoPkInviteButLinedEvent ->
-                    action.set(LivePkPlayMainMode.NORMAL.toValue())
+                    action.setValue(LivePkPlayMainMode.NORMAL.toValue())
             }
             // The screen id is always 0 for these events.
             key_session_id.setValue(0L)
@@ -49,7 +49,7 @@ internal object PkUnusualScenariosTechReporter : BaseGeneralReporter(
     }
 
     override fun fillCommonField() {
-        toKey("liveTypeStringSub")
+        "liveTypeStringSub".toKey()
             .setValue(AtbChannelUtil.buildLiveTypeSub())
     }
 }

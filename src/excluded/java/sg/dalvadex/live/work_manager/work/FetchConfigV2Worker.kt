@@ -23,17 +23,15 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper4
 import sg.cymeza.voicechat.MMKVFactory
 import sg.cymeza.voicechat.MediaDirector
-import sg.cymeza.voicechat.NoopCallback
 import sg.cymeza.voicechat.PrefsHelper
 import sg.cymeza.voicechat.PushTokenManager
 import sg.cymeza.voicechat.ServerConfigHelper
 import sg.cymeza.voicechat.SharePrefManager
 import sg.cymeza.voicechat.StringUtils
-import sg.cymeza.voicechat.TaskRunnable12
+import sg.cymeza.voicechat.ValueConsumer
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.WebDataCodec
 import sg.cymeza.voicechat.WebUtils
-import sg.cymeza.voicechat.WebWhiteListTask
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
@@ -56,7 +54,10 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
         // to that list.
         ServerConfigHelper.fetchServerConfig(object :
             IFetchServerConfigListener {
-            override fun onConfigFetched(map: Map<*, *>?) {
+            override fun onConfigFetched(rawMap: Map<*, *>?) {
+                // The service sends config ids mapped to their string values.
+                @Suppress("UNCHECKED_CAST")
+                val map = rawMap as Map<Int, String>?
                 val stringOrEmpty =
                     ServerConfigHelper.getStringOrEmpty(15, map)
                 // Key 15: the expiration is saved only when it is above 0, so 0 or a negative
@@ -305,7 +306,7 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
                 // when single fields are missing.
                 if (TextUtils.isEmpty(mediaConfigFetchConfig)) {
                     SdkConfigManager.getInstance()
-                        .updateFetchConfig2(0, 1800)
+                        .updateFetchConfig(0, 1800)
                 } else {
                     try {
                         val jsonObject = JSONObject(mediaConfigFetchConfig)
@@ -318,7 +319,7 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
                             jsonObject.optString("expireInterval")
                         )
                         SdkConfigManager.getInstance()
-                            .updateFetchConfig2(fetchInterval, expireInterval)
+                            .updateFetchConfig(fetchInterval, expireInterval)
                     } catch (e: JSONException) {
                         // ignore
                     }
@@ -387,13 +388,13 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
                                 }
                             }
 
-                            val context = AppContext2.getAppContext()
                             val whiteList = whiteListJsonArr.toString()
-                            // The setting decides whether the whitelist is written by
-                            // WebWhiteListTask on the background executor or encoded into
-                            // setting_pref inline.
+                            // The setting decides whether the whitelist is encoded into
+                            // setting_pref on the background executor or inline.
                             if (RotyLiveSettings.webDataProcessInthread()) {
-                                AppExecutors.getInstance().getBackgroundExecutor().execute(WebWhiteListTask(context, whiteList))
+                                AppExecutors.getInstance().getBackgroundExecutor().execute {
+                                    MMKVFactory.getPrefs("setting_pref").edit().putString("key_web_view_white_list", WebDataCodec.encode2(whiteList)).apply()
+                                }
                             } else {
                                 MMKVFactory.getPrefs("setting_pref").edit().putString("key_web_view_white_list", WebDataCodec.encode2(whiteList)).apply()
                             }
@@ -407,7 +408,7 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
                         )
                         // optString gives "" when cache_config_url is absent, and that empty
                         // string is saved.
-                        SharePrefManager.save("key_web_view_cache_config_url", cacheConfigUrl)
+                        SharePrefManager.setAppStatus("key_web_view_cache_config_url", cacheConfigUrl)
                     } catch (e: JSONException) {
                         // ignore
                     }
@@ -433,7 +434,11 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
         val fb = FirebasePredictionHelper.getInstance()
         val activity = AppContext2.getCurrentActivity()
         if (activity != null) {
-            AppExecutors.getInstance().executeWithCallback(TaskType.NETWORK, TaskRunnable12(3, fb, activity), NoopCallback())
+            AppExecutors.getInstance().executeWithCallback(
+                TaskType.NETWORK,
+                Runnable { fb.fetchConfig(activity, fb.remoteConfig) },
+                ValueConsumer<Any?> { }
+            )
         }
     }
 
@@ -516,7 +521,7 @@ class FetchConfigV2Worker(ctx: Context, params: WorkerParameters) :
             LogFacade.info("catchii-push", "handlePushTokenProtoFallback: fallback=$s")
             // Only exactly "1" enables the fallback; null or any other string disables it.
             val fallback = "1" == s
-            PushTokenManager.instance.setTokenProtoFallback(fallback)
+            PushTokenManager.INSTANCE.setTokenProtoFallback(fallback)
         }
     }
 }

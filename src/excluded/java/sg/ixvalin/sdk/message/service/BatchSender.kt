@@ -169,7 +169,7 @@ class BatchSender(
                     messageResult.sendSeqId = sendSession.sendSeq
                     val resultKey = messageResult.sendSeqId
                     messageResult.imMessageStatus = statusValue.toByte()
-                    messageResult.resCode = serverResultCode
+                    messageResult.resCode = serverResultCode?.toInt() ?: 0
                     batchResults[resultKey] = messageResult
                     if (statusValue != 3) {
                         success = false
@@ -282,7 +282,7 @@ class BatchSender(
                         lastSpendTime = now - resendSend!!.lastSendTime
                         // A retry waits at least a third of the network timeout after the previous
                         // attempt.
-                        netTimeout = NetworkTimeouts.getTimeout(false) / 3
+                        netTimeout = (NetworkTimeouts.getTimeout(false) / 3).toLong()
                     } else {
                         // Set only on the first attempt, so the five-minute limit counts from the
                         // first send, not from each retry.
@@ -392,7 +392,7 @@ class BatchSender(
                 sendCommand.reqSeqid = resendSend!!.sendSeq
                 sendCommand.serviceType = serviceType
                 sendCommand.msgType = resendSend!!.batchMessage.msgType
-                eventBuilder.msgType = sendCommand.msgType
+                eventBuilder.msgType = sendCommand.msgType.toInt()
                 eventBuilder.msgCount = resendSend!!.batchMessage.getBatchCount()
 
                 val textChat = ImTextChatX()

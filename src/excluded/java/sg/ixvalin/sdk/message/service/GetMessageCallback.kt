@@ -9,13 +9,13 @@ import sg.cymeza.voicechat.ActionReportRunnable
 import sg.cymeza.voicechat.EnabledFlag
 import sg.cymeza.voicechat.ImHandlerUtils
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MessageStat
+import sg.cymeza.voicechat.MessageEvent
 import sg.cymeza.voicechat.SaveMessagesTask
 import sg.cymeza.voicechat.SessionResStatTask
 import sg.cymeza.voicechat.SessionStartTask
 import sg.cymeza.voicechat.StatActionState
-import sg.cymeza.voicechat.StatArrayMap
-import sg.cymeza.voicechat.StatHelper
+import sg.cymeza.voicechat.StatAttrMap
+import sg.cymeza.voicechat.Tracer
 import sg.cymeza.voicechat.ThreadHandlers
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestCallback
@@ -33,7 +33,7 @@ class GetMessageCallback(
         ImHandlerUtils.runOrPost {
             val result = param
             YYLog.debug("imsdk-message", "Reader#handleGetMessageRes, $result")
-            val statHelper = StatHelper.Holder.instance
+            val statHelper = Tracer.InstanceHolder.INSTANCE
             val reqkey = result.reqkey
             val seq = result.seq
             val resCode = result.resCode
@@ -55,9 +55,9 @@ class GetMessageCallback(
                 StatActionState.currentType = "Behavior_action"
                 ThreadHandlers.statHandler().post(ActionReportRunnable("service_reader"))
             }
-            val event = MessageStat.Event(0)
+            val event = MessageEvent.Builder(0)
             event.uid = result.uid
-            event.seq = result.seq
+            event.reqSeqId = result.seq.toLong() and 0xffffffffL
             val reqData = reader.mCurrentReqData
             val retryTask: StampTask
             val delay: Long
@@ -65,14 +65,14 @@ class GetMessageCallback(
             // posted after 100 ms.
             if (reqData == null) {
                 YYLog.error("imsdk-message", "Reader#handleGetMessageRes, mCurrentReqData is null.")
-                val properties = StatArrayMap<String, String>()
+                val properties = StatAttrMap()
                 properties.put("rescode", (-2).toString())
                 statHelper.markSessionResStat(result.seq, result.reqkey, properties)
                 statHelper.markSessionEnd(result.seq, result.reqkey)
                 retryTask = StampTask(reader, false)
                 delay = 100L
             } else {
-                event.origin = reqData.origin
+                event.origin = reqData.origin.toLong()
                 event.startTime = reqData.startTime
                 val code = result.resCode.toInt()
                 // Both 0 and 200 count as success.
@@ -81,7 +81,7 @@ class GetMessageCallback(
                     // cleared and nothing further is scheduled.
                     if (result.messages.isEmpty()) {
                         YYLog.info("imsdk-message", "Reader#handleGetMessageRes all messages pull done.")
-                        statHelper.markSessionDone(result.seq, result.reqkey)
+                        statHelper.markSessionEnd(result.seq, result.reqkey)
                         reader.mCurrentReqData = null
                         reader.mPendingReqData = null
                         return@runOrPost
@@ -93,8 +93,8 @@ class GetMessageCallback(
                 }
                 YYLog.error("imsdk-message", "Reader#handleGetMessageRes resCode=${result.resCode.toInt()}, return.")
                 statHelper.markSessionEnd(result.seq, result.reqkey)
-                event.resCode = result.resCode
-                StatHelper.reportResult(event)
+                event.code = result.resCode.toInt()
+                Tracer.reportSendAndReceived(event)
                 retryTask = StampTask(reader, false)
                 // A failure code waits 300 ms before StampTask, longer than the 100 ms used for
                 // timeouts and missing request data.
@@ -107,10 +107,10 @@ class GetMessageCallback(
     override fun onTimeout() {
         YYLog.error("imsdk-message", "Reader#performGetMessages timeout, seq=" + (req.seq.toLong() and 0xffffffffL))
 
-        val properties = StatArrayMap<String, String>()
+        val properties = StatAttrMap()
         // Timeouts are recorded with rescode -1, next to -2 for a missing request.
         properties.put("rescode", (-1).toString())
-        val statHelper = StatHelper.Holder.instance
+        val statHelper = Tracer.InstanceHolder.INSTANCE
         statHelper.markSessionResStat(req.seq, req.reqkey, properties)
         statHelper.markSessionEnd(req.seq, req.reqkey)
         ImHandlerUtils.postDelayed(100L, StampTask(reader, false))

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.ImMessageHandler
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.SeqPrefs
 import sg.cymeza.voicechat.SessionFunnelTask
-import sg.cymeza.voicechat.StatHelper
+import sg.cymeza.voicechat.Tracer
 import sg.cymeza.voicechat.ThreadHandlers
 import sg.cymeza.voicechat.YYLog
 
@@ -125,7 +125,7 @@ class Reader {
             sessionStat.startTime = SystemClock.uptimeMillis()
             sessionStat.putExtra("reqtime", SystemClock.uptimeMillis().toString())
             linkClient.sendRequest(req, GetMessageCallback(reader, req))
-            val statHelper = StatHelper.Holder.instance
+            val statHelper = Tracer.InstanceHolder.INSTANCE
             val sentReqKey = req.reqkey
             val seq = req.seq
             // A reqkey of 0 cannot identify a session, so the funnel stat is skipped.

@@ -25,7 +25,7 @@ import sg.cymeza.voicechat.SendMessagesListener
 import sg.cymeza.voicechat.SendMsgFunnelHelper
 import sg.cymeza.voicechat.ServiceHost
 import sg.cymeza.voicechat.SimpleArrayMap
-import sg.cymeza.voicechat.StatHelper
+import sg.cymeza.voicechat.Tracer
 import sg.cymeza.voicechat.ThreadHandlers2
 import sg.cymeza.voicechat.YYLog
 
@@ -296,7 +296,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
      * @param sendSeqs An array of send sequence numbers of the messages.
      */
     override fun deleteMessages(sendSeqs: LongArray?) {
-        messageSender.removeBySendSeq(sendSeqs)
+        sendSeqs?.forEach { messageSender.removeBySendSeq(it) }
     }
 
     override fun reportMessages(messages: Array<ImMessage>?) {
@@ -397,7 +397,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
                                 .setUid(uid)
                                 .setSdkCode(2)
                                 .setMsgCount(height.size)
-                        StatHelper.reportSendAndReceived(builder)
+                        Tracer.reportSendAndReceived(builder)
                     } catch (e: RemoteException) {
                         YYLog.error(TAG, "ServiceCommonManager, OfficialMsgManager.saveMessagesAndListener onSaveMessagesResult failed, RemoteException is $e")
                     }
@@ -406,7 +406,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
             }
             val result: Int = DatabaseOperator.saveMessages(uid, context, java.util.Arrays.asList(*msgs))
             if (listener != null) {
-                val builder = MessageEvent.Builder(4).setUid(uid)
+                val builder = MessageEvent.Builder(4).apply { this.uid = uid }
                 try {
                     if (result >= 0) {
                         // A non-negative result is the saved count. Example: 5 messages with 3
@@ -415,17 +415,21 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
                         val success = result == msgs.size
                         listener.onSaveResult(result, success, 0)
                         if (success) {
-                            builder.setCode(200).setMsgCount(result)
+                            builder.code = 200
+                            builder.msgCount = result
                         } else {
-                            builder.setSdkCode(1).setMsgCount(result)
+                            builder.sdkCode = 1
+                            builder.msgCount = result
                         }
-                        StatHelper.reportSendAndReceived(builder)
+                        Tracer.reportSendAndReceived(builder)
                     } else {
                         // A negative result is passed through as an error, reported as text with
                         // the full batch size as the count.
                         listener.onSaveResult(result, false, -1)
-                        builder.setSdkCode(3).setFailMsg(result.toString()).setMsgCount(msgs.size)
-                        StatHelper.reportSendAndReceived(builder)
+                        builder.sdkCode = 3
+                        builder.failMsg = result.toString()
+                        builder.msgCount = msgs.size
+                        Tracer.reportSendAndReceived(builder)
                         YYLog.error(TAG, "ServiceCommonManager, OfficialMsgManager.saveMessagesAndListener onSaveMessagesResult failed, messages.length: " + msgs.size
                                 + ", but save count:" + result)
                     }

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import sg.cymeza.voicechat.ImDbState;
 import sg.cymeza.voicechat.ImServiceCommonProvider;
 import sg.cymeza.voicechat.YYLog;
 
@@ -39,14 +38,12 @@ public class ServiceProvider extends ImServiceCommonProvider {
 
     @Override
     public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int dbState = ImDbState.value;
         YYLog.error("imsdk-db", "ServiceProvider#update error, ServiceGroupChatManager is null.");
         return -1;
     }
 
     @Override
     public final int bulkInsert(Uri uri, ContentValues[] values) {
-        int dbState = ImDbState.value;
         YYLog.error("imsdk-db", "ServiceProvider#update error, ServiceGroupChatManager is null.");
         return -1;
     }

@@ -11,17 +11,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import sg.cymeza.voicechat.AntibanAddrInfo;
+import sg.cymeza.voicechat.AntibanConfigAddrInfo;
 import sg.cymeza.voicechat.ConfigCallbacks;
 import sg.cymeza.voicechat.ConfigCipher;
-import sg.cymeza.voicechat.ConfigParser;
+import sg.cymeza.voicechat.RemoteConfigUtil;
 import sg.cymeza.voicechat.IAntibanConfig;
 import sg.cymeza.voicechat.IConfigListener;
 import sg.cymeza.voicechat.ListenerTask;
 import sg.cymeza.voicechat.NervConfigHelper;
 import sg.cymeza.voicechat.PrefsHelper;
-import sg.cymeza.voicechat.TitanHost;
-import sg.cymeza.voicechat.TitanHostImpl;
+import sg.cymeza.voicechat.TitanSdkHost;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.WebsocketAddrConfig;
 import sg.cymeza.voicechat.overwall.config.HttpWrapper;
@@ -41,18 +40,18 @@ import sg.cymeza.voicechat.titan.antiban.WebsocketAddr;
  * OverwallConfigManager or NervConfigHelper. When no config exists for the id, it returns a
  * neutral value instead: 0, "" or null. Callers must accept null lists as well as empty ones.
  */
-public final class AntibanConfigBinder extends IAntibanConfig.Stub implements OverwallCommonConfig.AddressSource {
+public final class AntibanConfigBinder extends IAntibanConfig.Stub {
     public static final int DEFAULT_VALUE = 0;
-    public AntibanAddrInfo antibanAddrInfo;
+    public AntibanConfigAddrInfo antibanAddrInfo;
     public byte[] encryptionKey = new byte[0];
     public ConfigCipher cipher;
-    public final TitanHost host;
-    public final OverwallRequestClient.DefaultRequestClient requestClient;
+    public final TitanSdkHost host;
+    public final OverwallRequestClient.NetworkMonitorImpl requestClient;
     public WebsocketAddrConfig remoteConfig;
     public final NervConfigHelper nervConfigHelper;
 
-    public AntibanConfigBinder(final TitanHost host) {
-        this.requestClient = new OverwallRequestClient.DefaultRequestClient();
+    public AntibanConfigBinder(final TitanSdkHost host) {
+        this.requestClient = new OverwallRequestClient.NetworkMonitorImpl();
         // The descriptor string must match the one the remote proxy uses, or Binder calls on this
         // interface will not reach this object.
         this.attachInterface(this, "sg.cymeza.voicechat.titan.antiban.IConfig");
@@ -475,7 +474,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements Ov
 
     @Override
     public final void setTitle(final String s) {
-        final Context d = ((TitanHostImpl)this.host).context;
+        final Context d = this.host.context;
         final SharedPreferences.Editor edit = PrefsHelper.getPrefs("titan_conf").edit();
         String encodeToString;
         // null, or a value that encrypts to nothing, is stored as "". The parser still receives
@@ -497,7 +496,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements Ov
         // yields nothing usable.
         edit.putString("enc_remote_config_overwall_addr", encodeToString);
         edit.apply();
-        final WebsocketAddrConfig websocketAddrInfoConfig = ConfigParser.parseWebsocketAddrInfoConfig(s);
+        final WebsocketAddrConfig websocketAddrInfoConfig = RemoteConfigUtil.parseWebsocketAddrInfoConfig(s);
         ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "updateRemoteConfigOverwallAddr newJSONConfig:" + s);
         // Only the reference swap is locked, so getAddrs sees either the old config or the new one
         // as a whole.
@@ -508,7 +507,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements Ov
 
     @Override
     public final void showMessage(final String s) {
-        final Context d = ((TitanHostImpl)this.host).context;
+        final Context d = this.host.context;
         final SharedPreferences.Editor edit = PrefsHelper.getPrefs("titan_conf").edit();
         String encodeToString;
         if (s == null) {
@@ -525,7 +524,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements Ov
         }
         edit.putString("titan_ow_enc_conf", encodeToString);
         edit.apply();
-        final AntibanAddrInfo dynamicConfigUrl = ConfigParser.parseDynamicConfigUrl(s);
+        final AntibanConfigAddrInfo dynamicConfigUrl = RemoteConfigUtil.parseDynamicConfigUrl(s);
         ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "updateDynamicJSONConfig configAddr:" + dynamicConfigUrl);
         synchronized (this) {
             this.antibanAddrInfo = dynamicConfigUrl;
@@ -553,7 +552,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements Ov
         // Id 0 or a null listener is silently ignored. Registration is posted to the host handler,
         // so it runs later on that handler's thread.
         if (n != 0 && listener != null) {
-            ((TitanHostImpl)this.host).handler.post(new ListenerTask(n, 1, this, listener));
+            this.host.taskQueue.post(new ListenerTask(n, 1, this, listener));
         }
     }
 

@@ -7,14 +7,14 @@ import android.util.Base64;
 
 import java.util.HashMap;
 
-import sg.cymeza.voicechat.AntibanOptions;
+import sg.cymeza.voicechat.ChatConfig;
 import sg.cymeza.voicechat.ConfigCipher;
 import sg.cymeza.voicechat.ConfigInitHandler;
-import sg.cymeza.voicechat.ConfigParser;
-import sg.cymeza.voicechat.EventReporter;
+import sg.cymeza.voicechat.RemoteConfigUtil;
+import sg.cymeza.voicechat.MessageCallback3;
 import sg.cymeza.voicechat.NativeLibs;
 import sg.cymeza.voicechat.PrefsHelper;
-import sg.cymeza.voicechat.TitanHostImpl;
+import sg.cymeza.voicechat.TitanSdkHost;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.WebsocketAddrConfig;
 import sg.cymeza.voicechat.overwall.config.IStatManager;
@@ -27,12 +27,12 @@ import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
  */
 public final class ConfigLoader implements Runnable {
     public final int timeoutValue;
-    public final AntibanOptions loadOptions;
+    public final ChatConfig loadOptions;
     public final AntibanConfigBinder owner;
     public final boolean useRemoteClients;
     public final boolean useLinkdClient;
 
-    public ConfigLoader(final AntibanConfigBinder owner, final AntibanOptions loadOptions, final boolean useLinkdClient, final boolean useRemoteClients) {
+    public ConfigLoader(final AntibanConfigBinder owner, final ChatConfig loadOptions, final boolean useLinkdClient, final boolean useRemoteClients) {
         this.owner = owner;
         this.loadOptions = loadOptions;
         this.useLinkdClient = useLinkdClient;
@@ -44,8 +44,8 @@ public final class ConfigLoader implements Runnable {
     @Override
     public final void run() {
         OverwallRequestClient.LinkdRequestClientImpl linkdRequestClientImpl = null;
-        OverwallRequestClient.RemoteRequestClient remoteRequestClient = null;
-        OverwallRequestClient.RemoteBackupRequestClient remoteBackupRequestClient = null;
+        OverwallRequestClient.HttpRequestClientImpl remoteRequestClient = null;
+        OverwallRequestClient.DomainFrontingRequestClientImpl remoteBackupRequestClient = null;
 
         // Each client exists only when both its option and its constructor flag are set. Otherwise
         // null is passed to setupClients.
@@ -54,10 +54,10 @@ public final class ConfigLoader implements Runnable {
         }
 
         if (this.loadOptions.isRemote && this.useRemoteClients) {
-            remoteRequestClient = new OverwallRequestClient.RemoteRequestClient();
+            remoteRequestClient = new OverwallRequestClient.HttpRequestClientImpl();
             remoteRequestClient.component = this.owner.host;
 
-            remoteBackupRequestClient = new OverwallRequestClient.RemoteBackupRequestClient();
+            remoteBackupRequestClient = new OverwallRequestClient.DomainFrontingRequestClientImpl();
             remoteBackupRequestClient.component = this.owner.host;
         }
 
@@ -65,7 +65,7 @@ public final class ConfigLoader implements Runnable {
             @Override
             public final void reportGeneralEvent(final String s, final HashMap<String, String> map) {
                 // Events are dropped when the host has no message callback.
-                final EventReporter messageCallback = ((TitanHostImpl)ConfigLoader.this.owner.host).config.messageCallback;
+                final MessageCallback3 messageCallback = ConfigLoader.this.owner.host.config.messageCallback;
                 if (messageCallback != null) {
                     messageCallback.onEvent(s, map, true);
                 }
@@ -80,7 +80,7 @@ public final class ConfigLoader implements Runnable {
         this.owner.cipher = new ConfigCipher();
 
         // stored dynamic config, encrypted and Base64-encoded
-        final Context context = ((TitanHostImpl)this.owner.host).context;
+        final Context context = this.owner.host.context;
         final String encryptedConfig = PrefsHelper.getPrefs("titan_conf").getString("titan_ow_enc_conf", "");
         String antibandata = "";
         if (encryptedConfig != null) {
@@ -99,10 +99,10 @@ public final class ConfigLoader implements Runnable {
         if (TextUtils.isEmpty(antibandata)) {
             antibandata = PrefsHelper.getPrefs("titan_conf").getString("titan_ow_conf", "");
         }
-        this.owner.antibanAddrInfo = ConfigParser.parseDynamicConfigUrl(antibandata);
+        this.owner.antibanAddrInfo = RemoteConfigUtil.parseDynamicConfigUrl(antibandata);
         ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "loadDynamicJSONConfig mAntibanConfigAddrInfo:" + this.owner.antibanAddrInfo);
 
-        final Context remoteContext = ((TitanHostImpl)this.owner.host).context;
+        final Context remoteContext = this.owner.host.context;
         // Unlike the dynamic config, this value has no plaintext fallback. If decryption fails,
         // the parser gets "".
         final String encryptedRemoteConfig = PrefsHelper.getPrefs("titan_conf").getString("enc_remote_config_overwall_addr", "");
@@ -116,7 +116,7 @@ public final class ConfigLoader implements Runnable {
                 }
             }
         }
-        final WebsocketAddrConfig remoteConfigOverwallAddrJSONConfig = ConfigParser.parseWebsocketAddrInfoConfig(s2);
+        final WebsocketAddrConfig remoteConfigOverwallAddrJSONConfig = RemoteConfigUtil.parseWebsocketAddrInfoConfig(s2);
         ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "loadRemoteConfigOverwallAddrJSONConfig remoteConfigOverwallJSONConfig:" + s2);
         synchronized(this) {
             this.owner.remoteConfig = remoteConfigOverwallAddrJSONConfig;
@@ -125,14 +125,14 @@ public final class ConfigLoader implements Runnable {
         overwallCommonConfig2.component = this.owner.host;
         overwallCommonConfig2.configStore = this.loadOptions;
         overwallCommonConfig2.addressSource = this.owner;
-        final NativeLibs packetCodec = ((TitanHostImpl)this.owner.host).config.packetCodec;
+        final NativeLibs packetCodec = this.owner.host.config.packetCodec;
         final long elapsedRealtime = SystemClock.elapsedRealtime();
         // Native init requires a packet codec and both libraries. c++_shared is loaded first, and
         // owsdk is not tried if that fails. On failure the manager is never initialized, although
         // the clients are already registered and loading has started.
         if (packetCodec != null && NativeLibs.loadLibrary("c++_shared") && NativeLibs.loadLibrary("owsdk")) {
             ((TitanLogger.Holder)null).INSTANCE.verbose("owsdk", "load overwall config sdk suc, cost " + (SystemClock.elapsedRealtime() - elapsedRealtime) + "ms");
-            OverwallConfigManager.init(overwallCommonConfig2, new ConfigInitHandler(), ((TitanHostImpl)this.owner.host).context.getFilesDir().getPath(), this.owner.cipher);
+            OverwallConfigManager.init(overwallCommonConfig2, new ConfigInitHandler(), this.owner.host.context.getFilesDir().getPath(), this.owner.cipher);
         }
         else {
             ((TitanLogger.Holder)null).INSTANCE.info("owsdk", "load overwall config sdk fail, not support");

@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.titan.UidWrapper;
 
 public final class OverwallCommonConfig extends ICommonConfig {
 
-    public ComponentMux addressSource;
+    public AntibanConfigBinder addressSource;
     public ChatConfig configStore;
     public ServiceContext component;
 
@@ -87,13 +87,12 @@ public final class OverwallCommonConfig extends ICommonConfig {
     public final RequestAddress requestAddress() {
         String url = "";
         String frontingDomain = "";
-        // The addrInfo reference is read under the holder's lock and then used outside it. Any
-        // addressSource must be an AntibanAddressHolder, or the cast throws ClassCastException.
+        // The addrInfo reference is read under the holder's lock and then used outside it.
         if(this.addressSource != null) {
-            AntibanAddressHolder holder = (AntibanAddressHolder)this.addressSource;
+            AntibanConfigBinder holder = this.addressSource;
             AntibanConfigAddrInfo addrInfo;
             synchronized(holder) {
-                addrInfo = holder.addrInfo;
+                addrInfo = holder.antibanAddrInfo;
             }
             if(addrInfo != null) {
                 url = (String)addrInfo.dynamicConfigUrl;
@@ -120,7 +119,4 @@ public final class OverwallCommonConfig extends ICommonConfig {
         return NetworkUtils3.getWifiSsid();
     }
 
-    public interface ComponentMux {
-
-    }
 }

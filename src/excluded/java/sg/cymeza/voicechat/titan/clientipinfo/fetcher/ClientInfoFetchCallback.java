@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import sg.cymeza.voicechat.HandlerExecutor;
 import sg.cymeza.voicechat.LinkdClientInfoProvider;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
@@ -33,7 +32,7 @@ public final class ClientInfoFetchCallback extends RequestCallback<PCS_GetClient
         // Logging runs on the calling thread. The outcome is handed to the provider's executor, so
         // onSuccess and onFailed always run there.
         TitanLogger.Holder.INSTANCE.verbose("Titan-ClientInfo", "linkd onResponse " + response);
-        ((HandlerExecutor) provider.executor).post(new Runnable() {
+        provider.executor.post(new Runnable() {
             @Override
             public void run() {
                 if (response != null) {
@@ -56,7 +55,7 @@ public final class ClientInfoFetchCallback extends RequestCallback<PCS_GetClient
     @Override
     public void onTimeout() {
         TitanLogger.Holder.INSTANCE.info("Titan-ClientInfo", "linkd onTimeout");
-        ((HandlerExecutor) provider.executor).post(new Runnable() {
+        provider.executor.post(new Runnable() {
             @Override
             public void run() {
                 onFailed.invoke(-1, "timeout");

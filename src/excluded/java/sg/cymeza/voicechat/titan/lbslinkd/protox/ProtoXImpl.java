@@ -138,6 +138,11 @@ public class ProtoXImpl extends LinkdSender implements LinkdClient, VoiceService
     }
 
     @Override
+    public boolean removeSessionConfig(String sessionId) {
+        return sessionId != null && sessionConfigs.remove(sessionId) != null;
+    }
+
+    @Override
     public void setListener(VoiceServiceListener listener) {
         this.listener = listener;
     }

@@ -4,14 +4,13 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import sg.cymeza.voicechat.DownloadRequest;
 import sg.cymeza.voicechat.DownloadStartTask;
 import sg.cymeza.voicechat.DownloadTimeoutTask;
-import sg.cymeza.voicechat.HandlerExecutor;
 import sg.cymeza.voicechat.NervController;
-import sg.cymeza.voicechat.TaskRequest;
-import sg.cymeza.voicechat.TaskSchedulerImpl;
+import sg.cymeza.voicechat.DownloadRequest3;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.UploadStartTask;
 import sg.cymeza.voicechat.UploadTimeoutTask;
@@ -22,22 +21,22 @@ import sg.cymeza.voicechat.nerv.TaskStrategy;
 import sg.cymeza.voicechat.nerv.TaskType;
 
 /**
- * Wraps a TaskRequest as a DownloadRequest for both directions. A non-null uploadType means
+ * Wraps a DownloadRequest3 as a DownloadRequest for both directions. A non-null uploadType means
  * upload; otherwise it is a download.
  */
 public final class TaskImpl extends DownloadRequest implements Task {
 
-    public final TaskRequest mRequest;
+    public final DownloadRequest3 mRequest;
     public State mState = State.UNKNOWN;
     public TaskInfo mTaskInfo;
     public final TaskResponse mResponse = new TaskResponse(this);
     public String mediaUrl;
 
-    public TaskImpl(TaskRequest request) {
+    public TaskImpl(DownloadRequest3 request) {
         mRequest = request;
         TitanLogger.Holder.INSTANCE.verbose("Task", "newTask request " + request);
         resolveType(request);
-        this.localPath = mRequest.localPath;
+        this.localPath = mRequest.filePath;
         this.url = mRequest.url;
         this.bizType = mRequest.bizType;
         // Strategy is always LOW here. Request priority only affects taskType and chanSpec in
@@ -61,7 +60,7 @@ public final class TaskImpl extends DownloadRequest implements Task {
 
         //upload task arg
         if (mRequest.uploadType != null ) {
-            TaskRequest.CloudInfo cloudInfo = mRequest.cloudInfo;
+            DownloadRequest3.CloudInfo cloudInfo = mRequest.cloudInfo;
             this.bucket = cloudInfo != null ? cloudInfo.bucket : null;
             this.bId = cloudInfo != null ? cloudInfo.bId : null;
             this.cacheKey = mRequest.cacheKey;
@@ -152,15 +151,13 @@ public final class TaskImpl extends DownloadRequest implements Task {
             NervController controller = NervController.INSTANCE;
             controller.logger.LogI("NervController", "upload, type=" + taskType + " localPath=" + localPath + " bId:" + bId);
             if (controller.isReady()) {
-                ((HandlerExecutor) ((TaskSchedulerImpl) controller.scheduler).dispatcher.executor)
-                        .post(new UploadStartTask(controller, this));
+                controller.scheduler.executor.execute(new UploadStartTask(controller, this));
                 long timeout = timeoutSeconds;
                 // A zero or negative timeout posts no timeout task. For example, 30 seconds posts
                 // the timeout task after 30000 ms on the same executor, behind the start task.
                 if (timeout > 0L) {
                     // runs once the timeout in seconds has passed
-                    ((HandlerExecutor) ((TaskSchedulerImpl) controller.scheduler).dispatcher.executor)
-                            .postDelayed(timeout * 1000L, new UploadTimeoutTask(controller, this));
+                    controller.scheduler.executor.schedule(new UploadTimeoutTask(controller, this), timeout, TimeUnit.SECONDS);
                 }
             }
         }
@@ -168,15 +165,13 @@ public final class TaskImpl extends DownloadRequest implements Task {
             NervController controller = NervController.INSTANCE;
             controller.logger.LogI("NervController", "download, type=" + taskType + " url=" + url + " localPath=" + localPath);
             if (controller.isReady()) {
-                ((HandlerExecutor) ((TaskSchedulerImpl) controller.scheduler).dispatcher.executor)
-                        .post(new DownloadStartTask(controller, this));
+                controller.scheduler.executor.execute(new DownloadStartTask(controller, this));
                 long timeout = timeoutSeconds;
                 // A zero or negative timeout posts no timeout task. For example, 30 seconds posts
                 // the timeout task after 30000 ms on the same executor, behind the start task.
                 if (timeout > 0L) {
                     // runs once the timeout in seconds has passed
-                    ((HandlerExecutor) ((TaskSchedulerImpl) controller.scheduler).dispatcher.executor)
-                            .postDelayed(timeout * 1000L, new DownloadTimeoutTask(controller, this));
+                    controller.scheduler.executor.schedule(new DownloadTimeoutTask(controller, this), timeout, TimeUnit.SECONDS);
                 }
             }
         }
@@ -185,7 +180,7 @@ public final class TaskImpl extends DownloadRequest implements Task {
     /**
      * downloadType wins when both types are set. With neither set, taskType is left as it was.
      */
-    public final void resolveType(TaskRequest request) {
+    public final void resolveType(DownloadRequest3 request) {
         if (request.downloadType != null) {
             TaskType taskType;
             switch (request.downloadType) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.CompatBaseFragment
+import sg.cymeza.voicechat.common.refresh.SimpleRefreshListener
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.AudienceListBinding
@@ -18,12 +19,10 @@ import sg.cymeza.voicechat.CollectCoroutine2
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FansItemListener
 import sg.cymeza.voicechat.FansListUpdateContinuation
-import sg.cymeza.voicechat.FansRefreshListener
 import sg.cymeza.voicechat.FragmentResultCallback
 import sg.cymeza.voicechat.FriendStateObserver
 import sg.cymeza.voicechat.MicListAdapter
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.NoNetworkRetryAction
 import sg.cymeza.voicechat.PersonalRelationViewModel
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.UiStateDispatchLambda
@@ -36,7 +35,7 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
         const val DEFAULT_MODE = 0
     }
 
-    private var binding: AudienceListBinding? = null
+    var binding: AudienceListBinding? = null
 
     private var adapter: MicListAdapter? = null
 
@@ -75,7 +74,16 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
         this.binding = AudienceListBinding.inflate(inflater, container)
         this.adapter = MicListAdapter(FansItemListener(this))
         //refresh, loadmore
-        this.binding?.refreshLayout?.setSimpleRefreshListener(FansRefreshListener(this))
+        // Pull-to-refresh reloads the first page; loading more continues the list.
+        this.binding?.refreshLayout?.setSimpleRefreshListener(object : SimpleRefreshListener() {
+            override fun onRefresh() {
+                fansViewModel.pullData(2, false, UserInfoHelper.safeUserInfo.getUidOrZero())
+            }
+
+            override fun onLoadMore() {
+                fansViewModel.pullData(2, true, UserInfoHelper.safeUserInfo.getUidOrZero())
+            }
+        })
         this.binding?.audienceList?.setAdapter(this.adapter)
         this.binding?.audienceList?.setItemAnimator(DefaultItemAnimator())
         this.binding?.progressBar?.setIndeterminateDrawable(
@@ -88,7 +96,9 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
         binding?.emptyLayout?.titleText?.setTextColor(AppUtils4.getColor(R.color.v4))
         binding?.emptyLayout?.titleText?.textSize = 15f
         //网络异常重试
-        this.binding?.noNetworkLayout?.setOnRetryClick(NoNetworkRetryAction(this, 0))
+        this.binding?.noNetworkLayout?.onRetryClick = {
+            fansViewModel.pullData(2, false, UserInfoHelper.safeUserInfo.getUidOrZero())
+        }
 
         //viewModel
         fansViewModel.dataLiveData.observe(this, FriendStateObserver(0, UiStateDispatchLambda(this, 1)))

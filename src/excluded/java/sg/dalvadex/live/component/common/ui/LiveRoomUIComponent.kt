@@ -36,7 +36,7 @@ import sg.cymeza.voicechat.GiftNotificationListener
 import sg.cymeza.voicechat.IdLabelController
 import sg.cymeza.voicechat.IntFieldAppender
 import sg.cymeza.voicechat.LayoutMonitorTask
-import sg.cymeza.voicechat.LayoutState
+import sg.cymeza.voicechat.MultiFrameLayoutState as LayoutState
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LiveModeHideTask
@@ -484,6 +484,12 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
     }
 
+    /** After joining or leaving the mic, the seats are rebuilt for the new mic state. */
+    fun updateVoiceEnableWhenUpMic() {
+        LogFacade.info(TAG, "updateVoiceEnableWhenUpMic")
+        setupMultiModeUI(true, false)
+    }
+
     open fun setupContentView() {
         LogFacade.info(TAG, "setupContentView")
         val layoutId =
@@ -585,7 +591,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
         // This must run before lastLayoutState is overwritten below, otherwise the type change
         // would never be seen.
-        if (this.lastLayoutState.roomType != RoomHelper.sessionState().multiRoomType) {
+        if (this.lastLayoutState.multiRoomType != RoomHelper.sessionState().multiRoomType) {
             val pKMultiLiveComponent = liveActivity.getMultiLiveComponent()
             pKMultiLiveComponent?.onMultiRoomTypeChanged()
         }

@@ -294,8 +294,8 @@ class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<Album
     fun dealWithNewBanner2(roomId: Long, pSCSendBannerNotify: PSC_SendNewBannerNotify) {
         pSCSendBannerNotify.apply {
             LogFacade.info(TAG, "dealWithNewBanner. roomId = $roomId, notify = $pSCSendBannerNotify")
-            // During game live, a banner goes through only when the host reports landscape.
-            if (RoomHelper.getSessionState().isGameLive && !(view as ComponentHost).isLandscape) {
+            // During game live, a banner goes through only when the host is in portrait.
+            if (RoomHelper.getSessionState().isGameLive && !(view as ComponentHost).isPortrait) {
                 LogFacade.info(TAG, "dealWithNewBanner(), but in landscape when game live, so skip it")
                 return
             }

@@ -81,7 +81,7 @@ public class SimpleScrollTextView extends AppCompatTextView {
             ofFloat.setInterpolator(new LinearInterpolator());
             this.animator.setDuration((long) duration);
             this.animator.addUpdateListener(new ScrollAnimationListener(this, overflow));
-            this.animator.addListener(new AnimatorEndListener3(completable));
+            this.animator.addListener(new AnimatorEndListener3(completable == null ? null : completable::complete));
             this.animator.start();
         } else if (completable != null) {
             post(new a(completable, 7));

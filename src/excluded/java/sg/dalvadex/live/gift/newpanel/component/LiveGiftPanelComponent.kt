@@ -142,7 +142,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 giftViewModel.clear()
                 reloadPanel(true, GiftPanelReloadSource.INIT)
                 // 流程记录需要清除
-                with(callSessionState) {
+                with(callSession) {
                     ThreadUtils2.removeCallbacks(timeoutTask)
                     uid = 0
                     token = ""
@@ -250,8 +250,8 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                     gift,
                     toUidList,
                     joinBatchNum,
-                    callSessionState.state,
-                    callSessionState.startTime,
+                    callSession.state,
+                    callSession.startTime,
                     GiftPanelEventAdapter(callback, this@LiveGiftPanelComponent, gift, joinBatchNum),
                     PaymentVMType.DEFAULT,
                     GiftSendParamType.GIFT_TO_MULTI_USERS.param(SendParamProvider(3, this@LiveGiftPanelComponent, gift)),
@@ -453,7 +453,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 // Counts of 0 or below fall back to 1.
                 selectedCount = it.selectedCount.takeIf { count -> count > 0 } ?: 1
             }
-        with(callSessionState) {
+        with(callSession) {
             // The step counter is bumped for every call that passes the checks above, even when a
             // later branch returns.
             state++
@@ -533,7 +533,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
             dispatchIds = listOf(uid)
         }
         //超级铁杆粉丝道具只送给房主
-        var exec: CallSessionState = callSessionState
+        var exec: CallSessionState = callSession
         val uuid = moreViewModel
         val scope = uuid.getScope()
         val sendGiftComponent = (serviceWrapper as ComponentHost).component.get(LiveGiftPanelProp.parcelSendComponentClass)

@@ -73,8 +73,8 @@ class MeTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         }
     }
 
-    override fun onPageSelected(i: Int) {
-        super.onPageSelected(i)
+    /** Told by the home pager that page [i] became the selected one. */
+    fun onPageSelected(i: Int) {
         // Emits at most once per instance, only for page index 2, and only while the service is
         // bound and an activity is visible.
         if (!ServiceGlobals.isBound() || !CompatBaseActivity.hasVisibleActivities() || i != 2 || hasTracked) return

@@ -1,5 +1,8 @@
 package sg.dalvadex.live.home.tab.room
 
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -8,10 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.iheima.tab.LazyLoaderFragment
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
-import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.EmptyRoleListener
 import sg.cymeza.voicechat.EmptyViewBinding
-import sg.cymeza.voicechat.LazyValue
 import sg.cymeza.voicechat.LifecycleCallback2
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LiveEventBus
@@ -71,22 +72,19 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
     /**
      * Room list model is scoped to this fragment's own store, so it lives and dies with this tab.
      */
-    private val roomListViewModelLazy: LazyValue = AppHelpers.createViewModelLazy(
-        this,
+    private val roomListViewModelLazy: Lazy<RoomListViewModel> = createViewModelLazy(
         RoomListViewModel::class,
-        ViewModelStoreGetter(OwnerFragmentGetter(this)),
-        null
+        { ViewModelStoreGetter(OwnerFragmentGetter(this)).invoke() }
     )
 
     /**
      * Tag model uses the activity's store and factory, so other fragments in the activity share
      * the same tags.
      */
-    private val tabViewModelLazy: LazyValue = AppHelpers.createViewModelLazy(
-        this,
+    private val tabViewModelLazy: Lazy<PrepareTagViewModel> = createViewModelLazy(
         PrepareTagViewModel::class,
-        ActivityViewModelStoreGetter(this),
-        ActivityGetter(this)
+        { ActivityViewModelStoreGetter(this).invoke() as ViewModelStore },
+        factoryProducer = { ActivityGetter(this).invoke() as ViewModelProvider.Factory }
     )
 
     /**

@@ -14,15 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import com.yy.iheima.util.Country
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
-import sg.cymeza.voicechat.ActionConsumer
-import sg.cymeza.voicechat.ActionHandler2
-import sg.cymeza.voicechat.ConsumerCallback2
-import sg.cymeza.voicechat.CountDownCallback
 import sg.cymeza.voicechat.DialogBinding2
-import sg.cymeza.voicechat.DispatchLambda
 import sg.cymeza.voicechat.EmptyTextWatcher
-import sg.cymeza.voicechat.ErrorObserver
-import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.LiveDialogHelper
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.LoginStep
@@ -32,13 +25,12 @@ import sg.cymeza.voicechat.PhoneEnterArgs
 import sg.cymeza.voicechat.PhoneLoginViewModel
 import sg.cymeza.voicechat.PinCodeViewModel
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.ResendTimerCallback
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ResultDispatcher7
 import sg.cymeza.voicechat.SmsPinCodeViewModel
-import sg.cymeza.voicechat.SubTitleObserver
 import sg.cymeza.voicechat.TitleBarBinding
 import sg.cymeza.voicechat.ToastUtils
+import sg.cymeza.voicechat.CoroutineAwaiter
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewPostAction
 import sg.dalvadex.live.login.report.LoginPageReporter
@@ -195,18 +187,24 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         }
 
         getPinCodeViewModel().let { viewModel ->
-            viewModel.subTitle.observe(this, SubTitleObserver(this, 1))
-            viewModel.phoneText.observe(this, ActionConsumer(1, DispatchLambda(this, 3)))
-            viewModel.resendTimer2.distinctUntilChanged().observe(this, FunctionObserver(ResendTimerCallback(this, 2), 2))
-            viewModel.countDown.observe(this, ConsumerCallback2(CountDownCallback(this, 1), 1))
-            viewModel.errorLiveData.observe(this, ErrorObserver(this, 2))
+            viewModel.subTitle.observe(this) { viewBinding.subtitleView.text = it }
+            viewModel.phoneText.observe(this) { viewBinding.titleView.text = it }
+            // The resend line takes clicks as a resend only while a resend is allowed.
+            viewModel.resendTimer2.distinctUntilChanged().observe(this) { viewBinding.subtitleView.isActivated = it == true }
+            viewModel.errorLiveData.observe(this) { code ->
+                ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(requireContext(), code))
+            }
         }
         // The SMS retriever runs only when the back button is shown, and the received flag is
         // cleared before it starts.
         if (showBackButton) {
             getSmsViewModel().updateHasReceiveSms2(false)
             getSmsViewModel().startSmsRetriever()
-            getSmsViewModel().pinCodeEvent.observe(this, ActionHandler2(this, 4))
+            // A code read from the SMS goes straight into the input, with the cursor after it.
+            getSmsViewModel().pinCodeEvent.observe(this) { event ->
+                viewBinding.input.setText(event.first)
+                viewBinding.input.setSelection(viewBinding.input.text.length)
+            }
         }
 
         getPinCodeViewModel().start(
@@ -334,18 +332,17 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
 
     private fun getPhoneNo(): String {
         // Without arguments or the key, the phone number is an empty string.
-        return arguments?.getString(PhoneEnterFragment.KEY_PHONE).orEmpty()
+        return arguments?.getString("phone_no").orEmpty()
     }
 
     private fun getPhoneCountry(): Country {
         // Without a parcelled Country, a default Country() is used.
-        return arguments?.getParcelable<Country>(PhoneEnterFragment.KEY_COUNTRY) ?: Country()
+        return arguments?.getParcelable<Country>("country") ?: Country()
     }
 
     private fun getLoginType(): Byte {
-        // The fallback applies only when arguments or the nested bundle is null. A missing key
-        // inside the bundle gives getByte's 0.
-        return arguments?.getBundle(LoginUtils.KEY_BUNDLE)?.getByte(LoginUtils.KEY_BUNDLE_LOGIN_TYPE) ?: LoginUtils.MODE_LOGIN_ONLY
+        // The page's pin type, as FileUtils.buildPhoneBundle stores it; 0 when absent.
+        return arguments?.getByte("pin_type") ?: 0
     }
 
     private fun getResultCode(): Int {
@@ -361,6 +358,6 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
 
     private fun getPhoneLong(): Long {
         // A missing key and null arguments both give 0L.
-        return arguments?.getLong(LoginUtils.KEY_BUNDLE_PHONE_SHORT_NO) ?: 0L
+        return arguments?.getLong("phone") ?: 0L
     }
 }

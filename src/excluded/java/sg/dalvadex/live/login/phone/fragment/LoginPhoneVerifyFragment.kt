@@ -28,7 +28,7 @@ import sg.cymeza.voicechat.PhoneCountryCallback
 import sg.cymeza.voicechat.PhoneHintHelper
 import sg.cymeza.voicechat.PhoneLoginViewModel
 import sg.cymeza.voicechat.PhoneNumberErrorDialogs
-import sg.cymeza.voicechat.PhoneVerifyCoroutine
+import sg.cymeza.voicechat.phoneVerify
 import sg.cymeza.voicechat.PhoneVerifyState
 import sg.cymeza.voicechat.PhoneVerifyViewModel
 import sg.cymeza.voicechat.ProfileEditBinding
@@ -81,6 +81,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
     // 国家选择页面返回的结果
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (hintClient.onActivityResult(requestCode, resultCode, data)) return
         // Only an OK result for this request code is used. A missing or empty ISO is logged and
         // the current country is kept.
         if (requestCode == 12289 && resultCode == Activity.RESULT_OK) {
@@ -114,8 +115,7 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
                         verifyViewModel.sendPhone(type, showBackButton, it)
                     }
                 } else {
-                    CoroutineBuilders.launchWithDefaults(verifyViewModel.scope, null, null,
-                                                         PhoneVerifyCoroutine(verifyViewModel, null), 7)
+                    CoroutineBuilders.launchWithDefaults(verifyViewModel.scope) { phoneVerify(verifyViewModel) }
                 }
 
                 // The trimmed number and country are kept in the activity-scoped model, so they
@@ -185,26 +185,26 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         verifyViewModel.eventFlow.observe(this) { phoneNumberEvent ->
             phoneNumberEvent?.let {
                 when (it) {
-                    PhoneVerifyState.ActionError -> {
+                    PhoneVerifyState.ActionError.INSTANCE -> {
                         Toast.makeText(requireContext(), R.string.vk, Toast.LENGTH_SHORT).show()
                     }
 
-                    is PhoneVerifyState.GotoPinLogin -> {
+                    PhoneVerifyState.GotoPinLogin.INSTANCE -> {
                         switchFragment(LoginFlow.PIN_CODE_PAGE_LOGIN_MODE, null)
                     }
 
-                    PhoneVerifyState.GotoChooseCountry -> {}
+                    PhoneVerifyState.GotoChooseCountry.INSTANCE -> {}
 
-                    is PhoneVerifyState.GotoPinCreate -> {
+                    PhoneVerifyState.GotoPinCreate.INSTANCE -> {
                         switchFragment(LoginFlow.PIN_CODE_PAGE_CREATE_MODE, null)
 
                     }
 
-                    is PhoneVerifyState.GotoPinLoginMode -> {
+                    PhoneVerifyState.GotoPinLoginMode.INSTANCE -> {
                         switchFragment(LoginFlow.PIN_CODE_PAGE_LOGIN_MODE, null)
                     }
 
-                    is PhoneVerifyState.GotoSetupProfile -> {
+                    PhoneVerifyState.GotoSetupProfile.INSTANCE -> {
                         switchFragment(LoginFlow.SETUP_PROFILE_PAGE, null)
                     }
 
@@ -224,12 +224,12 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
         }
         verifyViewModel.toastEvent.observe(this) { toastEvent ->
             when (toastEvent) {
-                PhoneVerifyState.NetworkInvalid -> {
+                PhoneVerifyState.NetworkInvalid.INSTANCE -> {
                     Toast.makeText(requireContext(), R.string.uz, Toast.LENGTH_SHORT).show()
                 }
 
-                PhoneVerifyState.PhoneInvalid -> {
-                    PhoneNumberErrorDialogs.showError(requireContext(),
+                PhoneVerifyState.PhoneInvalid.INSTANCE -> {
+                    PhoneNumberErrorDialogs.showError(requireActivity(),
                                                       getString(R.string.a6b))
                 }
 

@@ -14,12 +14,12 @@ import android.view.animation.AnimationUtils
 import android.view.animation.ScaleAnimation
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
+import kotlinx.coroutines.delay
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.BeatLoopCoroutine
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.CountdownLoopCoroutine
-import sg.cymeza.voicechat.CountdownTickLoop
 import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.EyeMatchNotifyViewModel
@@ -69,7 +69,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
         binding.tvNick.setText(data.nickname)
         // A negative age hides the gender/age badge.
         binding.tvGenderAge.setVisibility(if(data.age >=0) View.VISIBLE else View.GONE)
-        binding.tvGenderAge.applyCountBadge(data.age, data.gender.toString())
+        binding.tvGenderAge.applyCountBadge(data.age.toInt(), data.gender.toString())
 
         // Unparsable ids become 0. The tag row shows only when FortuneConfigManager.isPositiveId
         // accepts the id.
@@ -153,9 +153,9 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
     }
 
     private fun initViewModel() {
-        EyeMatchNotifyManager.notifyStore.observeWithDisposable(viewLifecycleOwner){
-            if(notifyData == null){
-                return@observeWithDisposable
+        EyeMatchNotifyManager.notifyStore.observe(viewLifecycleOwner){
+            if(notifyData == null || it == null){
+                return@observe
             }
             // A notify-store entry with this popup's uid means the match finished elsewhere. The
             // countdown stops first, which also disables accept, and the dialog closes a second
@@ -164,9 +164,9 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
                 LogFacade.info(TAG, "match completed, cancel notify")
                 //已匹配完成.
                 stopCountdown()
-                postOrRun(1000L, {
+                postOrRun(1000L) {
                     doDismiss()
-                }, 2)
+                }
             }
         }
         viewModel.acceptState.observe(viewLifecycleOwner){
@@ -179,10 +179,11 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             }
         }
 
-        viewModel.banEvent.observeWithDisposable(viewLifecycleOwner){
+        viewModel.banEvent.observe(viewLifecycleOwner){
             val dialogTag= "NoCancelableProgressDialog"
             DialogFragmentUtils.dismissDialogs(childFragmentManager,dialogTag)
-            showBanTips(it)
+            @Suppress("UNCHECKED_CAST")
+            showBanTips(it as Map<String, String>)
             doDismiss()
         }
 
@@ -225,11 +226,20 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
 
     private fun startCountdown() {
         // Seed the countdown and start the tick loops.
-        LiveDataUtils.setIntValue(viewModel.countdown, (viewModel.totalSeconds.value as Number).toInt())
-        LiveDataUtils.setValue(viewModel.progressTicker, viewModel.progressLevel)
-        viewModel.tickJob = CoroutineBuilders.launchWithDefaults(viewModel.scope, null, null, CountdownTickLoop(viewModel, null), 3)
-        viewModel.countdownJob = CoroutineBuilders.launchWithDefaults(viewModel.scope, null, null, CountdownLoopCoroutine(viewModel, null), 3)
-        viewModel.beatJob = CoroutineBuilders.launchWithDefaults(viewModel.scope, null, null, BeatLoopCoroutine(viewModel, null), 3)
+        LiveDataUtils.setIntValue(viewModel.countdown, viewModel.totalSeconds.value)
+        LiveDataUtils.setValueSafely(EyeMatchNotifyViewModel.MAX_PROGRESS_LEVEL, viewModel.progressLevel)
+        val scope = viewModel.getScope()
+        // One step a second; the step below zero closes the dialog.
+        viewModel.tickJob = CoroutineBuilders.launchWithDefaults(scope) {
+            while (!viewModel.countdownStopped) {
+                delay(1000L)
+                val next = (viewModel.countdown.value ?: 0) - 1
+                LiveDataUtils.setValueSafely(next, viewModel.countdown)
+                if (next < 0) break
+            }
+        }
+        viewModel.countdownJob = CoroutineBuilders.launchWithDefaults(scope, CountdownLoopCoroutine(viewModel))
+        viewModel.beatJob = CoroutineBuilders.launchWithDefaults(scope, BeatLoopCoroutine(viewModel))
 
         viewModel.countdown.distinctUntilChanged().observe(viewLifecycleOwner) { countdown ->
             binding.tvCountdown.setText("${countdown}s")
@@ -238,10 +248,10 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
                 doDismiss()
             }
         }
-        viewModel.progressLevel.observeWithDisposable(viewLifecycleOwner){progress ->
+        viewModel.progressLevel.observe(viewLifecycleOwner){progress ->
             binding.progressAcceptBtnBg.drawable.setLevel(progress)
         }
-        viewModel.pulseEvent.observeWithDisposable(viewLifecycleOwner){count ->
+        viewModel.pulseEvent.observe(viewLifecycleOwner){count ->
             val scale = Animation.RELATIVE_TO_SELF
             val width = binding.viewBgAnimator.width.toFloat()
             val offset = ScreenUtils.dpToPx(48).toFloat()
@@ -256,7 +266,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             scaleAnimation.duration = 400
             binding.viewBgAnimator.startAnimation(scaleAnimation)
         }
-        viewModel.fadeEvent.observeWithDisposable(viewLifecycleOwner){
+        viewModel.fadeEvent.observe(viewLifecycleOwner){
             val fadeOutAnim: Animation = AlphaAnimation(0.3f, 0.0f)
             fadeOutAnim.duration = 200
             binding.viewBgAnimator.startAnimation(fadeOutAnim)

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import androidx.fragment.app.createViewModelLazy
 import sg.cymeza.voicechat.setDebouncedClickListener
 import android.Manifest
 import android.net.Uri
@@ -13,15 +14,14 @@ import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.ActionConsumer
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.BlacklistClickListener
-import sg.cymeza.voicechat.CameraHelper
-import sg.cymeza.voicechat.CameraInitCoroutine
+import androidx.camera.view.LifecycleCameraController
+import sg.cymeza.voicechat.cameraInitCoroutine
 import sg.cymeza.voicechat.CaptureResultObserver
 import sg.cymeza.voicechat.CaptureViewModel
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DispatchLambda
 import sg.cymeza.voicechat.EyeMatchCaptureCallback
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
-import sg.cymeza.voicechat.FragmentViewModelUtils
 import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.LogFacade
@@ -45,17 +45,17 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
      * The capture view model is scoped to this fragment's own store, so its capture data is
      * dropped with the fragment and not shared with sibling screens.
      */
-    val captureViewModelLazy = FragmentViewModelUtils.createViewModelLazy(
-        this, CaptureViewModel::class, { this.viewModelStore }, null
+    val captureViewModelLazy = createViewModelLazy(
+        CaptureViewModel::class, { this.viewModelStore }
     )
     /**
      * The setting view model comes from the activity's store, so it is the same instance other
      * fragments in this activity see.
      */
-    val settingViewModelLazy = FragmentViewModelUtils.createViewModelLazy(
-        this, EyeMatchSettingViewModel::class,
+    val settingViewModelLazy = createViewModelLazy(
+        EyeMatchSettingViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     val captureViewModel: CaptureViewModel
@@ -64,7 +64,11 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
     val viewModel: EyeMatchSettingViewModel
         get() = settingViewModelLazy.value as EyeMatchSettingViewModel
 
-    var cameraHelper: CameraHelper? = null
+    var cameraHelper: LifecycleCameraController? = null
+
+    /** The camera controller of the current startCamera; set before the init coroutine runs. */
+    val controller: LifecycleCameraController
+        get() = requireNotNull(cameraHelper)
     var cameraStarted = false
     var isVisibleToUser = false
 
@@ -201,12 +205,12 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
         val preview = binding.preview
         // Each call builds a new helper and replaces any earlier one. The init coroutine runs in
         // the fragment's lifecycle scope, so it is cancelled with the fragment.
-        this.cameraHelper = CameraHelper(requireContext())
+        this.cameraHelper = LifecycleCameraController(requireContext())
         CoroutineLauncher.launch(
             LifecycleScopes.lifecycleScope(this),
             null,
             null,
-            CameraInitCoroutine(this, preview, null),
+            { cameraInitCoroutine(preview) },
             7
         )
     }

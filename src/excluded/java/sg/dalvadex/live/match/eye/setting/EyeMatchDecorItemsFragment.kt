@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import androidx.fragment.app.createViewModelLazy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import sg.cymeza.voicechat.DecorItemsAdapter
 import sg.cymeza.voicechat.DecorListBinding
 import sg.cymeza.voicechat.DeferredActionFunction
 import sg.cymeza.voicechat.EyeMatchAvatarViewModel
-import sg.cymeza.voicechat.FragmentViewModelUtils
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
@@ -29,10 +29,10 @@ class EyeMatchDecorItemsFragment : CompatBaseFragment<Any>() {
      * The view model is scoped to the activity, so this list shares decor state with other
      * fragments there.
      */
-    val viewModelLazy = FragmentViewModelUtils.createViewModelLazy(
-        this, EyeMatchAvatarViewModel::class,
+    val viewModelLazy = createViewModelLazy(
+        EyeMatchAvatarViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
     val viewmodel: EyeMatchAvatarViewModel
         get() = viewModelLazy.value as EyeMatchAvatarViewModel

@@ -62,7 +62,7 @@ class EyeMatchSettingActivity : CompatBaseActivity<Any>() {
 
         // Once state is saved, a normal commit would throw. Here the transaction may be lost
         // instead.
-        supportFragmentManager.commit(allowStateLoss = isStateSaved) {
+        supportFragmentManager.commit(allowStateLoss = supportFragmentManager.isStateSaved) {
             replace(R.id.empty_container, fragment)
             if (needAddToBackStack) {
                 addToBackStack(null)

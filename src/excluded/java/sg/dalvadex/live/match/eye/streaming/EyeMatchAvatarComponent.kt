@@ -7,12 +7,12 @@ import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MessageBuilder3
 import sg.cymeza.voicechat.StateViewModel
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.dalvadex.live.call.CallActivity
 import sg.dalvadex.live.call.StartCallParam
 import sg.dalvadex.live.call.com.BaseCallViewComponent
 
-class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ViewBindingLayout, param: StartCallParam) :
+class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ActivityCallBinding, param: StartCallParam) :
     BaseCallViewComponent(activity, param) {
     val tag = "EyeMatchAvatarComponent"
     val container: FrameLayout = parentBinding.flFragmentContainer

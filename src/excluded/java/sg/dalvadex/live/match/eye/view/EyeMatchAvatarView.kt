@@ -16,7 +16,6 @@ import sg.cymeza.voicechat.EyeMatchAvatarData
 import sg.cymeza.voicechat.EyeMatchCardConfig
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainThreads
-import sg.cymeza.voicechat.ModuleStatusReporter
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.TransferTask
 import sg.cymeza.voicechat.UserInfoHelper
@@ -286,7 +285,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
         LogFacade.info(tag, "updateEyeDynamicPic ${binding.videoAvatarEyes.hashCode()} $eyePicMp4")
         updateEyePic(eyePicUrl)
         if (!eyePicMp4.isNullOrEmpty()) {
-            val cacheDirectory = File(ModuleStatusReporter.cacheDirectory, "eye_match")
+            val cacheDirectory = File(context.cacheDir, "eye_match")
             if (!cacheDirectory.exists()) {
                 cacheDirectory.mkdirs()
             }
@@ -313,7 +312,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
                 eyePicMp4, downloadPath,
                 object : DownloadListener2 {
                     // On failure, the static image set by updateEyePic stays shown.
-                    override fun onFailure(code: Int, msg: String) {
+                    override fun onError(code: Int, msg: String) {
                         LogFacade.warn(
                             tag,
                             "download eye pic failed $eyePicMp4, code=$code, msg=$msg"
@@ -372,7 +371,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
 
     fun setAvatarData(data: EyeMatchAvatarData) {
         // A null uid makes isMyself false; it is used only for the log.
-        val myUid = UserInfoHelper.uidOrZero
+        val myUid = UserInfoHelper.safeUserInfo.uidOrZero
         val isMyself = data.uid?.let {
             myUid == it
         } ?: false

@@ -39,6 +39,7 @@ import sg.cymeza.voicechat.GuestPkWinnerCollector
 import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.LineSpacingHelper
 import sg.cymeza.voicechat.LogHelper
+import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.MultiMicCharmInfo
 import sg.cymeza.voicechat.MultiMicViewModel
 import sg.cymeza.voicechat.NetworkMimeUtils
@@ -528,7 +529,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * same rule.
      */
     override fun isConnected(): Boolean {
-            if (RoomUiGlobals.getInstance().supportSwitchOwnerSeatInAllRoom()) {
+            if (RoomUiGlobals.getSettings2().supportSwitchOwnerSeatInAllRoom()) {
                 return false
             }
             return super.isConnected()
@@ -691,7 +692,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 PkRoomStatusAccess.activeRoomStatus.pkDialogHelper.checkAndShowPkDialog(activityObj, true, ClickHandler3(1, this, listener))
             } else {
                 val isConn = isSpeakerOn
-                if (!isConn && VisitorModeUtils.isVisitor()) {
+                if (!isConn && LoginStateManager.SingletonHolder.INSTANCE.isVisitor()) {
                     // seatIndex is -1 when winTag is not numeric. The dialog is shown only when
                     // hosted by a LiveVideoBaseActivity.
                     val micNum = getCurrentSeatIndex()
@@ -702,7 +703,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                     if (activityObj != null) {
                         dialog.show(activityObj.supportFragmentManager, "")
                     }
-                } else if (getCurrentState().isInviteEnabled() && !VisitorModeUtils.isVisitor() && !isConn) {
+                } else if (getCurrentState().isInviteEnabled() && !LoginStateManager.SingletonHolder.INSTANCE.isVisitor() && !isConn) {
                     val labelActivity = ActivityUtils.findActivity(this)
                     // The fixed label is used when the host is not a LiveVideoBaseActivity.
                     // onFinished fires only if VisitorModeUtils does not block that label.
@@ -813,7 +814,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * The owner follows the session's video-mute flag, and everyone else follows audioEnabled.
      */
     fun shouldShowVideo(): Boolean {
-        if (RoomUiGlobals.getInstance().supportSwitchOwnerSeatInAllRoom()) {
+        if (RoomUiGlobals.getSettings2().supportSwitchOwnerSeatInAllRoom()) {
             return false
         }
         if (uid == RoomHelper.getSessionState().ownerUid()) {
@@ -941,7 +942,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                 // Avatar stays visible when owner-seat switching is on, since shouldShowVideo is
                 // then false.
                 setVideoMirror(shouldShowVideo())
-                if (!RoomUiGlobals.getInstance().supportSwitchOwnerSeatInAllRoom()) {
+                if (!RoomUiGlobals.getSettings2().supportSwitchOwnerSeatInAllRoom()) {
                     ViewUtils2.setVisibility(View.GONE, avatar)
                 }
             }
@@ -970,8 +971,8 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
      * before the repeat check.
      */
     override fun setCurrentSeatIndex(state: Int) {
-        if (muteState == 1 || RoomAccessor.getMuteState().mutedUids.contains(uid)) {
-            YYLog.info(logTag2, "speakState:" + state + ", mMuteState:" + muteState + ", isUserMuteSelf:" + RoomAccessor.getMuteState().mutedUids.contains(uid))
+        if (muteState == 1 || RoomAccessor.getMuteState().getMutedUids().contains(uid)) {
+            YYLog.info(logTag2, "speakState:" + state + ", mMuteState:" + muteState + ", isUserMuteSelf:" + RoomAccessor.getMuteState().getMutedUids().contains(uid))
             return
         }
         ViewUtils2.setVisibility(View.VISIBLE, ripple)
@@ -1231,12 +1232,12 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             return
         }
         var muteAudio = muteState == 1
-        val micInfo = RoomAccessor.getInstance().getMicInfo(uid)
+        val micInfo = RoomAccessor.micConnectController().getMicconnectInfoByUid(uid)
         // Per-mic info, when present, overrides the owner-mute flag.
         if (micInfo != null) {
             muteAudio = micInfo.isMuted
         }
-        val muteSelfAudio = RoomAccessor.getMuteState().mutedUids.contains(uid)
+        val muteSelfAudio = RoomAccessor.getMuteState().getMutedUids().contains(uid)
         LogHelper.verbose(logTag2, "refreshMicAudioImageView from: " + reason + ", uid:" + uid + ", isMuteAudioByOwner:" + muteAudio + ", muteSelfAudio:" + muteSelfAudio)
         if (muteAudio || muteSelfAudio) {
             micImage?.setImageResource(R.drawable.a6t)

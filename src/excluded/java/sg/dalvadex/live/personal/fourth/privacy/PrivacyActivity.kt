@@ -6,7 +6,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.cymeza.voicechat.ActivityClickAction
-import sg.cymeza.voicechat.ActivityViewModelLazy
+import sg.cymeza.voicechat.ViewModelLazy
 import sg.cymeza.voicechat.AppViewModelProvider
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.CoroutineBuilders
@@ -21,7 +21,6 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.UiUpdateLambda
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.ViewClickHelper
-import sg.cymeza.voicechat.ViewFactory
 import sg.cymeza.voicechat.ViewFinder
 import sg.cymeza.voicechat.ViewModelStoreGetter
 import sg.cymeza.voicechat.ViewUtils2
@@ -32,7 +31,7 @@ class PrivacyActivity : CompatBaseActivity<Any>() {
 
     override fun isIMQuickFragmentActivityAlt(): Boolean = true
 
-    private val viewModel: PrivacyViewModel by ActivityViewModelLazy(
+    val viewModel: ViewModelLazy<PrivacyViewModel> = ViewModelLazy(
         PrivacyViewModel::class,
         ViewModelStoreGetter(this),
         AppViewModelProvider(this)
@@ -45,21 +44,21 @@ class PrivacyActivity : CompatBaseActivity<Any>() {
      */
     override fun runPendingTasks() {
         super.runPendingTasks()
-        val model = viewModel
+        val model = viewModel.value
         // The uid is read once here, and the load keeps using it even if the signed-in user
         // changes while it runs.
         val uid = UserInfoHelper.instance.currentUid()
         // Cancel any running load before starting a new one.
-        model.loadConfigJob?.cancel(null)
-        model.loadConfigJob = CoroutineBuilders.launch(
-            model.launchScope(), null, null, PrivacyConfigLoadBlock(uid, model, null), 3
+        model.configState?.cancel(null)
+        model.configState = CoroutineBuilders.launch(
+            model.getScope(), null, null, PrivacyConfigLoadBlock(uid, model, null), 3
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated with no parent; setContentView supplies the root's layout params.
-        val view = ViewFactory.getLayoutInflater(this).inflate(R.layout.ai, null, false)
+        val view = layoutInflater.inflate(R.layout.ai, null, false)
         // The title and the bar are only checked for presence and are not kept in the binding.
         ViewFinder.findChildViewById(R.id.activity_privacy_title, view) as TextView?
             ?: throw NullPointerException(
@@ -97,7 +96,7 @@ class PrivacyActivity : CompatBaseActivity<Any>() {
         ViewClickHelper.setDebouncedClickListener(binding.privacyHideFans, DispatchFunction0(this, 2))
 
         // The observer is tied to this activity's lifecycle.
-        viewModel.privacyConfigState.observe(this, ProfileStateObserver(UiUpdateLambda(this, 3), 2))
+        viewModel.value.configFlow.observe(this, ProfileStateObserver(UiUpdateLambda(this, 3), 2))
 
         ViewClickHelper.setDebouncedClickListener(binding.privacySettingBack, ActivityClickAction(this, 3))
     }

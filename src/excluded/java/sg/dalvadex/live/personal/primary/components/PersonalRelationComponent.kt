@@ -8,6 +8,7 @@ import sg.cymeza.voicechat.PersonRelationBinding
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.Result4 as Result
 import sg.cymeza.voicechat.onDebouncedClick
 
 /**
@@ -92,7 +93,7 @@ class PersonalRelationComponent(
         // style.
         infoViewModel.relationData.observe(this) { relation ->
             btnBinding.personBtnRelation.isEnabled = relation != null
-            val isFollowed: Boolean = relation?.following == true || infoViewModel.sayHiState.value?.data?.isHiShown == true
+            val isFollowed: Boolean = relation?.following == true || (infoViewModel.sayHiState.value as? Result.Success)?.data?.isHiShown == true
             btnBinding.personBtnRelation.isSelected = !isFollowed
             btnBinding.personBtnRelation.isActivated = isFollowed
         }
@@ -110,13 +111,13 @@ class PersonalRelationComponent(
                 is Result.Error -> {
                     // Code -13 is reported as busy with no toast. Every other NetProtoException
                     // code is reported as a failure with its own code.
-                    if (result.exception is NetProtoException) {
-                        if (result.exception.resCode == -13) {
+                    if (result.throwable is NetProtoException) {
+                        if (result.throwable.resCode == -13) {
                             onBlockUserBusy()
                         } else {
-                            onBlockUserFail(result.exception.resCode)
-                            if (result.exception.resCode != -1023) {// 治理异常特殊处理 不显示toast
-                                Failure(result.exception as NetProtoException?) {
+                            onBlockUserFail(result.throwable.resCode)
+                            if (result.throwable.resCode != -1023) {// 治理异常特殊处理 不显示toast
+                                Failure(result.throwable as NetProtoException?) {
                                     MsgExtension.simpleMsg(getString(R.string.a8p))
                                 }
                             }
@@ -124,7 +125,7 @@ class PersonalRelationComponent(
                     } else {
                         // Any non-protocol error is reported as SYSTEM_ERROR.
                         onBlockUserFail(ErrorCode.SYSTEM_ERROR)
-                        Failure(result.exception as? NetProtoException) {
+                        Failure(result.throwable as? NetProtoException) {
                             MsgExtension.simpleMsg(getString(R.string.a8p))
                         }
                     }
@@ -138,7 +139,7 @@ class PersonalRelationComponent(
                         param = mutableMapOf<String, String>().apply {
                             SensorsUtils.addExtraPageInfo(this)
                             putSafely(
-                                SensorsEventConstant.ACTIVE.EXTRA_INFO, result.exception?.resCode
+                                SensorsEventConstant.ACTIVE.EXTRA_INFO, (result.throwable as? NetProtoException)?.resCode
                             )
                         })
                 }

@@ -19,7 +19,6 @@ import sg.cymeza.voicechat.LoadableView
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NavBarContrastHelper
 import sg.cymeza.voicechat.NavigationBarInsetsListener
-import sg.cymeza.voicechat.ProfileEditBinding
 import sg.cymeza.voicechat.ProfileEditViewModel
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
@@ -48,7 +47,7 @@ import sg.dalvadex.live.personal.second.profileedit.component.ProfileWeightCompo
  * and all of them share this activity and the same binding.
  */
 class ProfileEditActivity : CompatBaseActivity<Any>() {
-    lateinit var binding: ProfileEditBinding
+    lateinit var binding: ActivityProfileEditBinding
     private val viewModel by viewModels<ProfileEditViewModel>()
 
     override fun isIMQuickFragmentActivity(): Boolean {
@@ -137,7 +136,7 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_photo_tip))
         ViewLookup.find(R.id.tv_photo_title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_photo_title))
-        binding = ProfileEditBinding(
+        binding = ActivityProfileEditBinding(
             rootLayout, space, realPersonIcon, ageItem, backButton,
             bioItem, genderItem, heightItem, imageItem, nameItem,
             voiceItem, weightItem, realPersonLayout, albumView

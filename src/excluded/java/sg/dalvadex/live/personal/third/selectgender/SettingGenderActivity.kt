@@ -3,6 +3,7 @@ package sg.dalvadex.live.personal.third.selectgender
 import android.os.Bundle
 import sg.cymeza.voicechat.AcSelectGrenderBinding
 import sg.cymeza.voicechat.CompatBaseActivity
+import sg.cymeza.voicechat.DispatchAction2
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.setDebouncedClickListener
@@ -57,30 +58,8 @@ class SettingGenderActivity : CompatBaseActivity<Any>() {
         }
 
         binding.selectGenderSave.setDebouncedClickListener {
-            // Maps the index back to the same string codes read from the intent; 3 is sent only if
-            // the else branch is reached.
-            val result =
-                when(this.genderIndex) {
-                    0 -> {
-                        "0"
-                    }
-                    1 -> {
-                        "1"
-                    }
-                    else -> {
-                        "3"
-                    }
-                }
-
-            startActivityForResult(
-                SelectGenderResult(
-                    context = this,
-                    gender = result
-                )
-            ) {
-                // Closes this screen once the result activity returns.
-                supportFinishAfterTransition()
-            }
+            // Returns the chosen index to the caller (SettingGenderContract) and closes.
+            DispatchAction2(this@SettingGenderActivity, 7).invoke()
         }
 
         binding.selectGenderMaleRoot.setDebouncedClickListener {

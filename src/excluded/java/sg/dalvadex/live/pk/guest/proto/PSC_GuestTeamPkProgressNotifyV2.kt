@@ -4,7 +4,7 @@ import android.os.SystemClock
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import sg.cymeza.voicechat.LazyConfig2
-import sg.cymeza.voicechat.c99
+import sg.cymeza.voicechat.ProtoCodec
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData
 import sg.dalvadex.live.pk.guest.proto.model.GuestTeamPkPlayerInfo
@@ -102,36 +102,36 @@ class PSC_GuestTeamPkProgressNotifyV2 : IProtocol {
      * The result is also true when countdown is zero or negative.
      */
     val isCountdownOver: Boolean get() {
-        return this.countdown <= LazyConfig2.threshold()
+        return this.countdown <= LazyConfig2.threshold
     }
 
     override fun marshall(out: ByteBuffer): ByteBuffer {
         out.putInt(seqId)
         out.putLong(roomId)
-        c99.b(out, pkId)
+        ProtoCodec.b(out, pkId)
         out.putLong(timestamp)
         out.putInt(redCharmTotal)
         out.putInt(blueCharmTotal)
         out.putInt(pkState)
         out.putInt(countdown)
-        c99.u(out, redMics, Int::class.javaObjectType)
-        c99.u(out, blueMics, Int::class.javaObjectType)
+        ProtoCodec.u(out, redMics, Int::class.javaObjectType)
+        ProtoCodec.u(out, blueMics, Int::class.javaObjectType)
         out.putInt(punishment)
-        c99.b(out, punishDesc)
+        ProtoCodec.b(out, punishDesc)
         out.putInt(punishDuration)
-        c99.a(out, redPlayerInfo, GuestTeamPkPlayerInfo::class.java)
-        c99.a(out, bluePlayerInfo, GuestTeamPkPlayerInfo::class.java)
+        ProtoCodec.a(out, redPlayerInfo, GuestTeamPkPlayerInfo::class.java)
+        ProtoCodec.a(out, bluePlayerInfo, GuestTeamPkPlayerInfo::class.java)
         out.putInt(pkResult)
-        c99.u(out, winPlayers, Int::class.javaObjectType)
-        c99.u(out, losePlayers, Int::class.javaObjectType)
+        ProtoCodec.u(out, winPlayers, Int::class.javaObjectType)
+        ProtoCodec.u(out, losePlayers, Int::class.javaObjectType)
         out.putInt(version)
-        c99.u(out, redFansList, PkRoomFansInfo::class.java)
-        c99.u(out, blueFansList, PkRoomFansInfo::class.java)
+        ProtoCodec.u(out, redFansList, PkRoomFansInfo::class.java)
+        ProtoCodec.u(out, blueFansList, PkRoomFansInfo::class.java)
         out.putInt(giftSender)
         out.putInt(giftAddCharm)
-        c99.b(out, firstKillFlag)
-        c99.b(out, charmBonusFlag)
-        c99.b(out, scrollingText)
+        ProtoCodec.b(out, firstKillFlag)
+        ProtoCodec.b(out, charmBonusFlag)
+        ProtoCodec.b(out, scrollingText)
         out.putInt(createPkUid)
         return out
     }
@@ -152,31 +152,31 @@ class PSC_GuestTeamPkProgressNotifyV2 : IProtocol {
     override fun size(): Int {
         var totalsize = 0
         totalsize += 4
-        totalsize += c99.z(pkId)
+        totalsize += ProtoCodec.z(pkId)
         totalsize += 8
         totalsize += 8
         totalsize += 4
         totalsize += 4
         totalsize += 4
         totalsize += 4
-        totalsize += c99.y(redMics)
-        totalsize += c99.y(blueMics)
+        totalsize += ProtoCodec.y(redMics)
+        totalsize += ProtoCodec.y(blueMics)
         totalsize += 4
-        totalsize += c99.z(punishDesc)
+        totalsize += ProtoCodec.z(punishDesc)
         totalsize += 4
-        totalsize += c99.x(redPlayerInfo)
-        totalsize += c99.x(bluePlayerInfo)
+        totalsize += ProtoCodec.x(redPlayerInfo)
+        totalsize += ProtoCodec.x(bluePlayerInfo)
         totalsize += 4
-        totalsize += c99.y(winPlayers)
-        totalsize += c99.y(losePlayers)
+        totalsize += ProtoCodec.y(winPlayers)
+        totalsize += ProtoCodec.y(losePlayers)
         totalsize += 4
-        totalsize += c99.y(redFansList)
-        totalsize += c99.y(blueFansList)
+        totalsize += ProtoCodec.y(redFansList)
+        totalsize += ProtoCodec.y(blueFansList)
         // This 8 covers giftSender and giftAddCharm at 4 bytes each.
         totalsize += 8
-        totalsize += c99.z(firstKillFlag)
-        totalsize += c99.z(charmBonusFlag)
-        totalsize += c99.z(scrollingText)
+        totalsize += ProtoCodec.z(firstKillFlag)
+        totalsize += ProtoCodec.z(charmBonusFlag)
+        totalsize += ProtoCodec.z(scrollingText)
         totalsize += 4
         return totalsize
     }
@@ -223,19 +223,19 @@ class PSC_GuestTeamPkProgressNotifyV2 : IProtocol {
         try {
             seqId = inByteBuffer.int
             roomId = inByteBuffer.long
-            pkId = c99.l(inByteBuffer)
+            pkId = ProtoCodec.l(inByteBuffer)
             timestamp = inByteBuffer.long
             redCharmTotal = inByteBuffer.int
             blueCharmTotal = inByteBuffer.int
             pkState = inByteBuffer.int
             countdown = inByteBuffer.int
-            c99.h(inByteBuffer, redMics, Int::class.javaObjectType)
-            c99.h(inByteBuffer, blueMics, Int::class.javaObjectType)
+            ProtoCodec.h(inByteBuffer, redMics, Int::class.javaObjectType)
+            ProtoCodec.h(inByteBuffer, blueMics, Int::class.javaObjectType)
             punishment = inByteBuffer.int
-            punishDesc = c99.l(inByteBuffer)
+            punishDesc = ProtoCodec.l(inByteBuffer)
             punishDuration = inByteBuffer.int
-            c99.i(inByteBuffer, redPlayerInfo, Int::class.javaObjectType, GuestTeamPkPlayerInfo::class.java)
-            c99.i(inByteBuffer, bluePlayerInfo, Int::class.javaObjectType, GuestTeamPkPlayerInfo::class.java)
+            ProtoCodec.i(inByteBuffer, redPlayerInfo, Int::class.javaObjectType, GuestTeamPkPlayerInfo::class.java)
+            ProtoCodec.i(inByteBuffer, bluePlayerInfo, Int::class.javaObjectType, GuestTeamPkPlayerInfo::class.java)
             pkResult = inByteBuffer.int
             // The end time is set only while pkState is STATUS_PK_ING, and other states keep the
             // previous value. It uses pkState and countdown, so it has to come after both are
@@ -247,16 +247,16 @@ class PSC_GuestTeamPkProgressNotifyV2 : IProtocol {
                 // and not with wall-clock time.
                 pkPlayingEndTimestamp = SystemClock.elapsedRealtime() + countdown * 1000L
             }
-            c99.h(inByteBuffer, winPlayers, Int::class.javaObjectType)
-            c99.h(inByteBuffer, losePlayers, Int::class.javaObjectType)
+            ProtoCodec.h(inByteBuffer, winPlayers, Int::class.javaObjectType)
+            ProtoCodec.h(inByteBuffer, losePlayers, Int::class.javaObjectType)
             version = inByteBuffer.int
-            c99.h(inByteBuffer, redFansList, PkRoomFansInfo::class.java)
-            c99.h(inByteBuffer, blueFansList, PkRoomFansInfo::class.java)
+            ProtoCodec.h(inByteBuffer, redFansList, PkRoomFansInfo::class.java)
+            ProtoCodec.h(inByteBuffer, blueFansList, PkRoomFansInfo::class.java)
             giftSender = inByteBuffer.int
             giftAddCharm = inByteBuffer.int
-            firstKillFlag = c99.l(inByteBuffer)
-            charmBonusFlag = c99.l(inByteBuffer)
-            scrollingText = c99.l(inByteBuffer)
+            firstKillFlag = ProtoCodec.l(inByteBuffer)
+            charmBonusFlag = ProtoCodec.l(inByteBuffer)
+            scrollingText = ProtoCodec.l(inByteBuffer)
             createPkUid = inByteBuffer.int
         } catch (e: BufferUnderflowException) {
             throw  InvalidProtocolData(e)

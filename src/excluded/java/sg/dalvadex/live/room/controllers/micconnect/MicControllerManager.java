@@ -148,10 +148,10 @@ public final class MicControllerManager {
     }
 
     public final void removeController(int i, LogSpec logSpec) {
-        logSpec.inviteMic(LOG_TAG, "removeMicController() called with: number = [" + ((int) i) + ']');
+        logSpec.i(LOG_TAG, "removeMicController() called with: number = [" + ((int) i) + ']');
         synchronized (this.lock) {
             this.controllers.remove(i);
-            logSpec.inviteMic(LOG_TAG, "removeMicController() called, current = [" + describeControllers() + ']');
+            logSpec.i(LOG_TAG, "removeMicController() called, current = [" + describeControllers() + ']');
             SurfaceTerminationHolder surfaceTerminationHolder = this.scopeHolder;
             if (surfaceTerminationHolder != null) {
                 DisposableController disposableController = (DisposableController) surfaceTerminationHolder.holder;
@@ -255,7 +255,7 @@ public final class MicControllerManager {
         }
         short s = micNum;
         if (this.controllerFactory == null) {
-            logSpec.enterRoom(LOG_TAG, "createNewMicController, but activity is invalid");
+            logSpec.warn(LOG_TAG, "createNewMicController, but activity is invalid");
             return null;
         }
         int ownerUid = this.roomInfo.ownerUid();
@@ -305,7 +305,7 @@ public final class MicControllerManager {
         sb.append('_');
         sb.append(micController.getUidOnMic());
         sb.append(']');
-        logSpec.inviteMic(LOG_TAG, sb.toString());
+        logSpec.i(LOG_TAG, sb.toString());
         synchronized (this.lock) {
             int size = this.controllers.size();
             for (int index = 0; index < size; index++) {
@@ -314,13 +314,13 @@ public final class MicControllerManager {
                 // Another entry with the same session id under a different mic number is only
                 // logged; both entries are kept.
                 if (other.getSessionId() == micController.getSessionId() && ((int) other.getMicNum()) != i) {
-                    logSpec.unknownProcess(LOG_TAG, "addMicController() called, but micNum not match!!, other=" + ((int) other.getMicNum()));
+                    logSpec.error(LOG_TAG, "addMicController() called, but micNum not match!!, other=" + ((int) other.getMicNum()));
                 }
             }
             // put overwrites any existing entry for this number without releasing it.
             // createController releases the old controller before calling this.
             this.controllers.put(i, micController);
-            logSpec.inviteMic(LOG_TAG, "addMicController() called, current = [" + describeControllers() + ']');
+            logSpec.i(LOG_TAG, "addMicController() called, current = [" + describeControllers() + ']');
             SurfaceTerminationHolder surfaceTerminationHolder = this.scopeHolder;
             if (surfaceTerminationHolder != null) {
                 DisposableController disposableController = (DisposableController) surfaceTerminationHolder.holder;

@@ -6,6 +6,7 @@ import sg.cymeza.voicechat.RoomCreator
 import sg.cymeza.voicechat.RoomListener
 import sg.cymeza.voicechat.SdkProxyHelper
 import sg.cymeza.voicechat.svcapi.RequestCallback
+import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.proto.PCS_CreateRoomReq
 import sg.dalvadex.live.room.proto.PCS_PullMyRoomInfoRes
 
@@ -15,7 +16,7 @@ class FetchMyRoomCallback constructor(
     private val listener: RoomListener?
 ) : RequestCallback<PCS_PullMyRoomInfoRes>() {
     override fun onTimeout() {
-        AppLogger.logger.warn(RoomCreator.TAG, "fetchMyRoom timeout")
+        AppLogger.logger.warn(TAG, "fetchMyRoom timeout")
         listener?.apply {
             try {
                 // error code reported on timeout
@@ -27,7 +28,7 @@ class FetchMyRoomCallback constructor(
 
     override fun onResponse(response: PCS_PullMyRoomInfoRes) {
         val v = listener;
-        AppLogger.logger.info(RoomCreator.TAG, "handleFetchMyRoomRes() called with: response = [$response]")
+        AppLogger.logger.info(TAG, "handleFetchMyRoomRes() called with: response = [$response]")
         if (response.rescode == 0) {
             try {
                 // A roomId of 0 with rescode 0 means no room exists yet.
@@ -38,10 +39,10 @@ class FetchMyRoomCallback constructor(
                     // missing room.
                     if (createIfNotExist) {
                         val req = PCS_CreateRoomReq()
-                        AppLogger.logger.info(RoomCreator.TAG, "createMyRoom() called with: req = [$req]")
+                        AppLogger.logger.info(TAG, "createMyRoom() called with: req = [$req]")
                         // The same listener is passed on, so it gets its result from
                         // CreateMyRoomCallback instead of here.
-                        SdkProxyHelper.getInstance().send(req, CreateMyRoomCallback(roomCreator, v));
+                        SdkProxyHelper.send(req, CreateMyRoomCallback(roomCreator, v))
                     }
                 }
             } catch (e: RemoteException) {
@@ -53,5 +54,10 @@ class FetchMyRoomCallback constructor(
             } catch (e: RemoteException) {
             }
         }
+    }
+
+    companion object {
+        /** The room creator's log tag, so both halves of fetch-or-create log together. */
+        private val TAG = LiveTag.ofModule("RoomCreator", LiveTag.Category.CORE)
     }
 }

@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.TitleBinding
 import sg.cymeza.voicechat.ThemeUtils
-import sg.cymeza.voicechat.WheelPickerBinder
+import sg.cymeza.voicechat.WheelPickerUtils
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.dpToPx
 import sg.cymeza.voicechat.gone
@@ -112,9 +112,9 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         // A titleResId of 0 or less means no title bar.
         if (selectBuilder.titleResId > 0) {
             titleBinding.title.setText(selectBuilder.titleResId)
-            titleBinding.visible()
+            (titleBinding.title.parent as View).visible()
         } else {
-            titleBinding.gone()
+            (titleBinding.title.parent as View).gone()
         }
 
         updatePickerView()
@@ -124,7 +124,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         binding.picker.listener = this
         // Both wheels of picker1 report to this dialog, so scrolling either one sets
         // selectedChanged.
-        binding.picker1.linearSource.run {
+        binding.picker1.getLinearSource().run {
             hourAdapter.wheelPicker.listener = this@HeightDialog
             minuteAdapter.wheelPicker.listener = this@HeightDialog
         }
@@ -148,7 +148,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
             selectBuilder.callback(indexToCm(currentIndex).toFloat())
         } else {
             // 英制
-            val pickerSource = binding.picker1.linearSource
+            val pickerSource = binding.picker1.getLinearSource()
 
             // This return leaves onConfirm, so nothing is sent and the dialog stays open until
             // every wheel is at rest.
@@ -168,7 +168,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     private fun switchTo0() {
         if (binding.picker.isVisible) return
 
-        val pickerSource = binding.picker1.linearSource
+        val pickerSource = binding.picker1.getLinearSource()
         pickerSource.wheelStates.forEach { state ->
             if (state != 0) {
                 YYLog.error(TAG, "switchTo0: isWheels not stable!!!")
@@ -232,7 +232,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
                 binding.switchTv0.setBackgroundResource(0)
                 binding.switchTv0.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 binding.switchTv0.setTextColor(ResourceHelper.getColor(R.color.a3w))
-                val pickerSource = binding.picker1.linearSource
+                val pickerSource = binding.picker1.getLinearSource()
 
                 // setting picker1 lastSelectedValue by cm
                 val lastSelectedValue = selectBuilder.selectedValue
@@ -283,7 +283,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     open fun initPickerStyle(picker: WheelPicker, selectBuilder: SelectBuilder) {
         binding.picker1.isVisible = false
         binding.picker.isVisible = true
-        WheelPickerBinder.bind(picker, selectBuilder.items, selectBuilder.selectedIndex, selectBuilder.circular)
+        WheelPickerUtils.setup(picker, selectBuilder.items, selectBuilder.selectedIndex, selectBuilder.circular)
         picker.run {
             itemTextColor = ResourceHelper.getColor(R.color.uz)
             selectedTextColor = 0  // 文字颜色

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import kotlin.math.round
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
-import sg.cymeza.voicechat.DialogTitleBinding
+import sg.cymeza.voicechat.TitleBinding
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.LogFormatter
+import sg.cymeza.voicechat.LogUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.SettingsStore
@@ -36,7 +36,7 @@ import sg.dalvadex.live.widget.picker.WheelPicker
 open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedListener {
 
     lateinit var binding: WeightDialogBinding
-    private lateinit var titleBinding: DialogTitleBinding
+    private lateinit var titleBinding: TitleBinding
 
     lateinit var selectBuilder: SelectBuilder
     private var selectedChanged = false
@@ -121,10 +121,10 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     }
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, parent: ViewGroup?): View? {
-        getDialogContainer()?.setBackgroundColor(Color.TRANSPARENT)
+        dialogContainer?.setBackgroundColor(Color.TRANSPARENT)
         val rootView = inflater.inflate(R.layout.dp, parent, false)
         val weightBinding = WeightDialogBinding.bind(rootView)
-        val viewBinding = DialogTitleBinding.bind(weightBinding.root).apply {
+        val viewBinding = TitleBinding.bind(weightBinding.root).apply {
             ivLeftBtn.hide()
             ivRightBtn.hide()
             val titleColor = ResourceHelper.getColor(R.color.v7)
@@ -298,18 +298,18 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
             selectBuilder.cyclic
         )
         picker.apply {
-            indicatorColor = ResourceHelper.getColor(R.color.uz)
+            setIndicatorColor(ResourceHelper.getColor(R.color.uz))
             scrollOffset = 0
             invalidate()
             // Keep the indicator at least 1 px, because 0.5dp can round to 0 on low-density
             // screens.
-            indicatorWidth = 0.5f.dpToPx().let { if (it < 1) 1 else it }
-            updateLayout()
+            setIndicatorSize(0.5f.dpToPx().let { if (it < 1) 1 else it })
+            invalidatePickerLayout()
         }
     }
 
     override fun onItemSelected(picker: WheelPicker?, data: Any?, position: Int) {
-        LogFormatter.log("onItemSelected ", position, TAG)
+        LogUtils.logValue("onItemSelected ", position, TAG)
         // Marks that the wheel position, not selectedValue, should drive the next unit switch.
         selectedChanged = true
     }
@@ -377,9 +377,9 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         // A titleResId of 0 or less hides the title row.
         if (selectBuilder.titleResId > 0) {
             titleBinding.title.setText(selectBuilder.titleResId)
-            titleBinding.show()
+            (titleBinding.title.parent as View).show()
         } else {
-            titleBinding.hide()
+            (titleBinding.title.parent as View).hide()
         }
         updatePickerView()
         binding.apply {
@@ -390,7 +390,7 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
                 switchTo(1)
 
             }
-            binding.picker.onItemSelectedListener = this@WeightDialog
+            binding.picker.listener = this@WeightDialog
             binding.confirm.setOnClickListener { onConfirm() }
             binding.cancel.setOnClickListener { dismiss() }
         }

@@ -167,7 +167,7 @@ class CommonAlertDialog : CommonBaseDialog() {
         }
     }
 
-    private fun onButtonClick(it: View, button: Map.Entry<View, Action3?>) {
+    internal fun onButtonClick(it: View, button: Map.Entry<View, Action3?>) {
         // Dismissal is requested before the action runs; a null action only dismisses.
         if (dismissAfterClick) {
             dismiss()

@@ -18,7 +18,7 @@ class PCS_SetFortuneReq : IProtocol {
     companion object {
         private const val URI = 934941
     }
-    private var seqId: Int = 0
+    var seqId: Int = 0
     private var userKeys = ArrayList<String>()
     private var recContext: RecContext = RecContext()
     private var ext = LinkedHashMap<String, String>()

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import sg.cymeza.voicechat.AttrIds3
+import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ClipMatrixAnimatorListener
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MatrixAnimationListener
@@ -97,17 +97,17 @@ class RatioClipImageView(
 
 
     init {
-        val arr = context.obtainStyledAttributes(attrs, AttrIds3.layoutAttrs)
-        val borderColor = arr.getColor(11, Color.WHITE)
-        strokeWidth = arr.getDimension(15, 3f)
-        val maskColor = arr.getColor(8, Color.argb(125, 50, 50, 50))
-        val dividerColor = arr.getColor(7, Color.WHITE)
-        val dividerWidth = arr.getDimension(9, 1f)
+        val arr = context.obtainStyledAttributes(attrs, R.styleable.RatioClipImageView)
+        val borderColor = arr.getColor(R.styleable.RatioClipImageView_clipBorderColor, Color.WHITE)
+        strokeWidth = arr.getDimension(R.styleable.RatioClipImageView_clipStrokeWidth, 3f)
+        val maskColor = arr.getColor(R.styleable.RatioClipImageView_clipMaskColor, Color.argb(125, 50, 50, 50))
+        val dividerColor = arr.getColor(R.styleable.RatioClipImageView_clipDividerColor, Color.WHITE)
+        val dividerWidth = arr.getDimension(R.styleable.RatioClipImageView_clipDividerWidth, 1f)
 
-        marginLeft = arr.getDimension(12, 60f)
-        marginTop = arr.getDimension(14, 60f)
-        marginRight = arr.getDimension(13, 60f)
-        marginBottom = arr.getDimension(10, 60f)
+        marginLeft = arr.getDimension(R.styleable.RatioClipImageView_clipMarginLeft, 60f)
+        marginTop = arr.getDimension(R.styleable.RatioClipImageView_clipMarginTop, 60f)
+        marginRight = arr.getDimension(R.styleable.RatioClipImageView_clipMarginRight, 60f)
+        marginBottom = arr.getDimension(R.styleable.RatioClipImageView_clipMarginBottom, 60f)
 
         arr.recycle()
 

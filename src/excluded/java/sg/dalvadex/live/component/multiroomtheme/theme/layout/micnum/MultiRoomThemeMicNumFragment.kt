@@ -45,7 +45,7 @@ class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
 	private lateinit var binding: ListItemBinding2
 
-	private var adapter: MultiTypeListAdapter<MultiRoomThemeMicNumItem>? = null
+	var adapter: MultiTypeListAdapter<MultiRoomThemeMicNumItem>? = null
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = ListItemBinding2.inflate(inflater, container, false)
 		return binding.root

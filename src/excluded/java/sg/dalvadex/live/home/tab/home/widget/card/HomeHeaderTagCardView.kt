@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 import sg.cymeza.voicechat.HomeHeaderTagCardBinding
 import sg.cymeza.voicechat.HomeHeaderTagItemBinding
@@ -35,7 +35,7 @@ class HomeHeaderTagCardView(
      * This scales a 266 x 328 design card from a 750-wide layout to the screen. At 1080 px wide,
      * it gives 1080 / 750 * 266 = 383, and a height of 383 / 266 * 328 = 472.
      */
-    private val cardWidth = (ResourceUtils.displayMetrics.widthPixels / 750f * 266f).toInt()
+    private val cardWidth = (ResourceUtils.getDisplayMetrics().widthPixels / 750f * 266f).toInt()
     private val cardHeight = (cardWidth / 266f * 328f).toInt()
 
     private val defaultBackground = ThemeUtils.pickByTheme(R.drawable.tq, R.drawable.tw)
@@ -85,7 +85,7 @@ class HomeHeaderTagCardView(
                 // Ids missing from tagBackgrounds fall back to defaultBackground.
                 root.setBackgroundResource(tagBackgrounds[tag.id] ?: defaultBackground)
 
-                root.setDebouncedClickListener { _ ->
+                root.setDebouncedClickListener {
                     onTagClickListener.invoke(tag)
                 }
             }
@@ -106,6 +106,24 @@ class HomeHeaderTagCardView(
         override fun getItemCount(): Int = tags.size
     }
 
+    /**
+     * Shows these tags. While the cards are scrolling the refresh waits for the scroll to stop;
+     * the progress bar gets one step per tag, at least one.
+     */
+    fun setTags(list: List<RoomTag>) {
+        tags.clear()
+        tags.addAll(list)
+        if (binding.rvCard.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            pendingUpdate = true
+        } else {
+            adapter.notifyDataSetChanged()
+        }
+        binding.progressView.run {
+            maxProgress = list.size.coerceAtLeast(1)
+            invalidate()
+        }
+    }
+
     private fun initView() {
         binding.run {
             rvCard.run {
@@ -113,14 +131,14 @@ class HomeHeaderTagCardView(
 
                 setAdapter(this@HomeHeaderTagCardView.adapter)
 
-                val snapHelper = r()
-                snapHelper.z(this)
+                val snapHelper = PagerSnapHelper()
+                snapHelper.attachToRecyclerView(this)
 
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         val layoutManager = recyclerView.layoutManager
                         // 获取当前对齐到中心的卡片
-                        snapHelper.x(layoutManager)?.apply {
+                        snapHelper.findSnapView(layoutManager)?.apply {
                             // If layoutManager is null, the page falls back to DEFAULT_POSITION.
                             val position = if (layoutManager != null) {
                                 (layoutParams as RecyclerView.LayoutParams).viewLayoutPosition

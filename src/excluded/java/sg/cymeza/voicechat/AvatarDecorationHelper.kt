@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The avatar's online/living decoration and live badge: LiveStatusHelper's. */
+typealias AvatarDecorationHelper = LiveStatusHelper

@@ -1,0 +1,98 @@
+package sg.cymeza.voicechat
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
+
+/**
+ * The personal page's relation state with the shown user ("UserRelationViewModel"): the relation
+ * byte and follow state, the follow/fans/friends counts, say-hi state, which lists the user hides,
+ * and the chat events the page's buttons raise.
+ */
+class InfoViewModel : BaseViewModel() {
+
+    /** Whether the signed-in user follows the shown user. */
+    class Relation(@JvmField val following: Boolean)
+
+    class RelationCounts(
+        @JvmField val followCount: Int,
+        @JvmField val fansCount: Int,
+        @JvmField val friendsCount: Int,
+        @JvmField val isHiShown: Boolean,
+        @JvmField val relation: Relation?
+    )
+
+    /** Whether the say-hi entry is shown for the user. */
+    class SayHi(@JvmField val isShown: Boolean) {
+        val isHiShown: Boolean
+            get() = isShown
+    }
+
+    /** Whether both users follow each other. */
+    class FriendState(@JvmField val isA2MFriend: Boolean)
+
+    /** The relation byte of the shown user, as the relation service returns it. */
+    val relationInfoData = MutableLiveData<Byte>()
+    val relationData = MutableLiveData<Relation?>()
+    val relationCountData = MutableLiveData<Result4<RelationCounts?>>()
+    val followResult = MutableLiveData<Int>()
+    val followCountData = MutableLiveData<Int>()
+    val friendStateData = MutableLiveData<FriendState>()
+
+    /** The outcome of blocking the user; the data is the block operation's type. */
+    val blockResult = MutableLiveData<Result4<Any?>>()
+    val sayHiState = MutableLiveData<Result4<SayHi>>()
+    val sayHiResultData = MutableLiveData<Result4<SayHi>>()
+
+    val chatSettingData = MutableLiveData<Any?>()
+    val shareReasonData = MutableLiveData<Any?>()
+    val canSendData = MutableLiveData<Boolean>()
+
+    /** The user's privacy settings: which of the follow and fans lists are hidden. */
+    val hiddenData = MutableLiveData<PrivacySettings>()
+
+    /** The raw hidden-list config the settings came from. */
+    val hiddenTypeData = MutableLiveData<Map<String, String>>()
+
+    val canFollowData = MutableLiveData<Boolean>()
+    val relationEnableData = MutableLiveData<Boolean>()
+    val followEnabled = MutableLiveData<Boolean>()
+
+    /** Chat events raised by the page (read, typing, the chat button's click). */
+    val eventData = MutableLiveData<ChatEvent>()
+    val stateLiveData = MutableLiveData<ChatEvent>()
+
+    /** Reads the relation with uid; with refreshCounts the follow/fans counts are read too. */
+    fun loadUserRelation(uid: Int, refreshCounts: Boolean) {
+        if (uid == 0) {
+            return
+        }
+        getScope().launch {
+            fetchUserRelation(uid, this@InfoViewModel)
+            if (refreshCounts) {
+                UserRelationCountsFetcher(uid, this@InfoViewModel).fetch()
+                if (uid == SafeUserInfo.getUidOrZero()) {
+                    FetchRelationCountsTask(this@InfoViewModel)()
+                }
+            }
+        }
+    }
+
+    /** Reads which of uid's follow and fans lists are hidden. */
+    fun loadHiddenLists(uid: Int) {
+        if (uid == 0) {
+            return
+        }
+        getScope().launch {
+            val config = PrivacySettingsRepo.fetchUserConfig(uid, listOf("hide_follow_list", "hide_fans_list"))
+            emitValue(hiddenTypeData, config)
+            emitValue(hiddenData, PrivacySettingsRepo.parsePrivacySettings(config))
+        }
+    }
+
+    /** The follow button is offered for anyone but the signed-in user, unless following is turned off. */
+    fun updateCanFollow(uid: Int) {
+        val canFollow = uid != 0 && uid != SafeUserInfo.getUidOrZero() && followEnabled.value != false
+        emitValue(canFollowData, canFollow)
+    }
+}

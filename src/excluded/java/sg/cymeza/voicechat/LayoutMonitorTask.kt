@@ -1,0 +1,34 @@
+package sg.cymeza.voicechat
+
+import android.view.View
+import android.view.ViewGroup
+import sg.dalvadex.live.component.common.ui.LiveRoomUIComponent
+
+/**
+ * The live room's layout monitor (kind 1): counts the views under target off the main thread and
+ * hands the count to onResult on the main thread.
+ */
+class LayoutMonitorTask(
+    private val target: View?,
+    private val kind: Int,
+    private val component: LiveRoomUIComponent,
+    private val onResult: (Int) -> Unit
+) : Runnable {
+    override fun run() {
+        val root = target ?: return
+        val count = countViews(root)
+        LogFacade.info("LayoutMonitorTask", "kind=$kind views=$count")
+        ThreadUtils2.post { onResult(count) }
+    }
+
+    private fun countViews(view: View): Int {
+        if (view !is ViewGroup) {
+            return 1
+        }
+        var count = 1
+        for (i in 0 until view.childCount) {
+            count += countViews(view.getChildAt(i))
+        }
+        return count
+    }
+}

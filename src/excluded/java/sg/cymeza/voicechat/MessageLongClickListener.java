@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import android.view.View;
+
+/** Long press on a chat row's text; the room's handler declares no long-press action, so the press is not consumed. */
+public final class MessageLongClickListener implements View.OnLongClickListener {
+    public final NormalMessageViewHolder holder;
+    public final LiveVideoMsg message;
+    public final ConfigMarker listener;
+
+    public MessageLongClickListener(NormalMessageViewHolder holder, LiveVideoMsg message, ConfigMarker listener) {
+        this.holder = holder;
+        this.message = message;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return false;
+    }
+}
