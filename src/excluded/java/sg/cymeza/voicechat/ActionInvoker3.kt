@@ -25,7 +25,7 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
       1 -> {
         val callback = owner as Function0<*>
         val granted = p1 as Boolean
-        com.appsflyer.internal.c.v("requestLocationPermission() requestLocationPermission return ",
+        LogUtils.logWithTag("requestLocationPermission() requestLocationPermission return ",
             granted, "PermissionHelper")
         if (granted) {
           LocationUtils.stopLocation()

@@ -53,7 +53,7 @@ class ActionRunnable(
             }
 
             4 -> {
-                RequestAssignCallback.dispatchAssignTimeout(spidey as RequestAssignCallback)
+                (spidey as RequestAssignCallback<*>).onAssignTimeout()
             }
 
             5 -> {

@@ -94,7 +94,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                     val countrySelectDialog = CountrySelectDialog(0)
                     countrySelectDialog.tabs = ArrayList()
                     countrySelectDialog.defaultIndex = 3
-                    countrySelectDialog.callback = com.appsflyer.internal.w(fragment)
+                    countrySelectDialog.callback = object : CountrySelectDialog.Callback {}
                     // The pending and selected tabs share one TabInfo, built from the current tag
                     // and keyword.
                     val tabInfo = TabInfo(12, fragment.currentTagId, fragment.currentKeyword, 0)

@@ -23,12 +23,14 @@ class AdminDataHelper : AdminChangeListener {
             SessionRegistry.getInstance().sessions.clear()
             val localRoomId = RoomDataManager.getInstance().roomId
             val innerListener: ProgressCallback3 = object : ProgressCallback3 {
-                override fun onFail(progressCode: Int) {
+                override fun onProgress(progressCode: Int) {
                     AppLog.error("LiveAdminDataHelper", "queryAdminInfo onFail: reason=$progressCode")
                     this@AdminDataHelper.listener?.onEnd()
                 }
 
-                override fun onSuccess(successCode: Long, sourceData: MutableList<RoomAdminInfo>?) {
+                override fun onItems(successCode: Long, items: List<*>?) {
+                    @Suppress("UNCHECKED_CAST")
+                    val sourceData = items as MutableList<RoomAdminInfo>?
                     val anchorUid = RoomDataManager.getInstance().ownerUid
                     AppLog.debug(
                         "LiveAdminDataHelper",
@@ -139,7 +141,7 @@ class AdminDataHelper : AdminChangeListener {
             .queryAdminInfo(localRoomId, AdminInfoListener(AdminQueryCallback(finaCallback, adminInRoomCache, anchorUid)))
     }
 
-    override fun showAdminCount(count: Long) {
+    fun showAdminCount(count: Long) {
         AppLog.debug("LiveAdminDataHelper", "showAdminCount count: $count")
         if (count >= 0L) {
             UserInfoRegistry.getInstance()
@@ -147,7 +149,11 @@ class AdminDataHelper : AdminChangeListener {
         }
     }
 
-    override fun syncAdmins() {
+    override fun onAdminChanged() {
+        syncAdmins()
+    }
+
+    fun syncAdmins() {
         AppLog.debug("LiveAdminDataHelper", "showAdmin syncInRoomStatus: true")
         if (RoomHelper.getSessionState().isMyRoom()) {
             this.syncAdminsInRoom()
@@ -187,7 +193,7 @@ class AdminDataHelper : AdminChangeListener {
                 userInfo.selected = false
             }
 
-            this.listener?.onData(userList.toList())
+            this.listener?.onData(ArrayList(userList))
             val sortInfo = SelectedSortKey()
             ListSorter.sort(
                 userList,

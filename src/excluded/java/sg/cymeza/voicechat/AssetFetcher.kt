@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat
 
-import com.opensource.svgaplayer.control.c
 import java.io.InputStream
 
 /**
@@ -12,25 +11,25 @@ class AssetFetcher : DataSource<InputStream> {
         val listener = context.listener
         val materialId = context.materialId
         val producerName = "AssetFetcherProducer"
-        listener?.onRequestStart(materialId, producerName)
+        listener?.onProducerStart(materialId, producerName)
         val imageRequest = context.svgaRequest
         try {
             var context2 =
-                context.contextRef?.get() ?: c.sContext
+                context.contextRef?.get() ?: AppContext2.context
             val path = imageRequest.uri.path
             // Strips the leading slash, so "/a/b.svga" becomes "a/b.svga". A null path throws and
             // takes the failure branch.
             val fileName = path!!.substring(1)//去掉斜杠
             val data = context2.assets.open(fileName)
-            listener?.onRequestSuccess(materialId, producerName)
-            listener?.onRequestFinished(materialId, producerName, true)
+            listener?.onProducerFinishWithSuccess(materialId, producerName)
+            listener?.onUltimateProducerReached(materialId, producerName, true)
             consumer.onProgress(100)
             // The stream is passed on still open and is not closed here.
             consumer.onSuccess(data)
             return
         } catch (e: Exception) {
-            listener?.onRequestFailure(materialId, producerName, e)
-            listener?.onRequestFinished(materialId, producerName, false)
+            listener?.onProducerFinishWithFailure(materialId, producerName, e)
+            listener?.onUltimateProducerReached(materialId, producerName, false)
             consumer.onFailure(e)
             return
         }

@@ -15,25 +15,25 @@ suspend fun RoomDetailViewModel.banCheck() {
             // exceeds 86400, so state 2 is posted.
             val end = System.currentTimeMillis() / 1000 + left
             if (left <= 0) {
-                followPair.postValueOnMain(0 to 0L)
+                mutableFollowResult.postValueOnMain(0 to 0L)
                 initialized = false
             } else if (System.currentTimeMillis() / 1000 > end) {
-                followPair.postValueOnMain(0 to 0L)
+                mutableFollowResult.postValueOnMain(0 to 0L)
                 initialized = false
             } else if (System.currentTimeMillis() / 1000 + 86400 < end) {
                 // more than one day of ban left
-                followPair.postValueOnMain(2 to end)
+                mutableFollowResult.postValueOnMain(2 to end)
                 initialized = false
             } else {
                 // State 1 covers a ban with one day or less left.
-                followPair.postValueOnMain(1 to end)
+                mutableFollowResult.postValueOnMain(1 to end)
                 initialized = false
             }
             true
         }
     } ?: let {
         // A null list is posted as not banned.
-        followPair.postValueOnMain(0 to 0L)
+        mutableFollowResult.postValueOnMain(0 to 0L)
         initialized = false
     }
 }

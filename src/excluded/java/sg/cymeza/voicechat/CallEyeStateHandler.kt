@@ -17,7 +17,7 @@ class CallEyeStateHandler(
         when {
             kind != 0 -> {
                 val vm = target as BaseThemeVoiceViewModel
-                val intimateMic = context as SourceMediatorLiveData
+                val intimateMic = context as SourceMediatorLiveData<MultiRoomThemeStruct?>
                 val preview = p1 as MultiRoomThemeStruct?
                 LogFacade.info(vm.getTag(), "showIntimateMic update by using = [ ${preview} }")
                 val current = vm.badgeLiveData.peekValue() as MultiRoomThemeStruct?
@@ -25,7 +25,7 @@ class CallEyeStateHandler(
                     LogFacade.info(vm.getTag(), "showIntimateMic current is previewing, no need update")
                     vm.showPreview(current)
                 } else {
-                    intimateMic.update(preview)
+                    intimateMic.value = preview
                 }
             }
 

@@ -71,8 +71,8 @@ class CallbackDispatcher10(
             }
             4 -> {
                 val ctx = target as PersonalRelationListFragment
-                val list = arg as List<*>
-                val adapter = ctx.lazyAdapter.value as MultiTypeListAdapter
+                val list = arg as List<Any>
+                val adapter = ctx.lazyAdapter.value as MultiTypeListAdapter<Any>
                 adapter.submitList(list)
                 return Unit
             }

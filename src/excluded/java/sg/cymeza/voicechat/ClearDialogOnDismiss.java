@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 public final class ClearDialogOnDismiss implements DialogInterface.OnDismissListener {
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
-        DialogTracker.Companion.getClass();
         // Clears the tracked dialog on any dismissal, without checking which dialog was dismissed.
-        DialogTracker.currentDialog = null;
+        ServiceHub2.currentDialog = null;
     }
 }

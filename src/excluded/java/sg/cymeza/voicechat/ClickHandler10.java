@@ -23,14 +23,14 @@ public final class ClickHandler10 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                LiveRoomItemView itemView = (LiveAdminEntryView) this.target;
+                LiveRoomItemView itemView = (LiveRoomItemView) this.target;
                 RoomDetailReporter roomDetailReporter = RoomDetailReporter.INSTANCE;
                 // Both reports are sent before the dialog is shown, so they are recorded even if
                 // showing fails.
                 roomDetailReporter.reportMoreFuncIcon("2", "4");
                 roomDetailReporter.report("2", "0", "7", "742", "", "");
                 new LiveAdminDialog().show(itemView.getActivity().getSupportFragmentManager());
-                LiveRoomItemView.refresh();
+                LiveRoomItemView.Companion.refresh();
                 return;
             default:
                 ((PictureClipActivity) this.target).finish();

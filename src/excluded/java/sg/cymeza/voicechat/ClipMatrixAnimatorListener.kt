@@ -14,7 +14,7 @@ class ClipMatrixAnimatorListener(private val values: FloatArray, private val ima
         // Index 2 is Matrix.MTRANS_X, so only the horizontal translation animates and the other
         // eight values stay fixed.
         values[2] = animation.animatedValue as Float
-        val matrix: Matrix? = this.imageView.clipMatrix
+        val matrix: Matrix? = this.imageView.drawMatrix
         if (matrix != null) {
             matrix.setValues(values)
         }

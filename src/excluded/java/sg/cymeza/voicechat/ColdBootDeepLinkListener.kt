@@ -67,7 +67,7 @@ object ColdBootDeepLinkListener : DeepLinkListener {
             val uu = u.toString()
             // Plain prefix match on the full URI string, so entries must include the scheme to
             // match.
-            for (domain in DeepLinkHosts.ONE_LINK_DOMAINS) {
+            for (domain in DeepLinkUtil.ONE_LINK_DOMAINS) {
                 if (uu.startsWith(domain)) {
                     DebugLog.info(
                         "ColdBootVisitorCache",

@@ -32,7 +32,7 @@ class ComponentDispatchRunnable(
                 try {
                     // Only ExecutionException and InterruptedException go to onError. Any other
                     // throwable propagates out of run().
-                    listener.onSuccess(component.future.value)
+                    listener.onSuccess(component.future.get())
                 } catch (t: ExecutionException) {
                     listener.onError(t)
                 } catch (t: InterruptedException) {

@@ -55,6 +55,10 @@ object ConfigHolder3 {
     fun refresh() {
         val current = filter ?: return
         settings.asyncLoad = current.config.enabled
+        settings.htmlInject = current.config.htmlInjectEnabled
+        settings.httpClient = current.config.resolver
+        settings.fastHtmlEnable = current.config.fastHtmlEnabled
+        settings.fastHtmlList = current.config.addedUrls.toList()
     }
 
     fun updateUserAgent(agent: String?) {
@@ -125,5 +129,23 @@ object ConfigHolder3 {
 
         @Volatile
         var resCache: Boolean = false
+
+        @Volatile
+        var proxyPathWhiteList: List<String> = emptyList()
+
+        @Volatile
+        var htmlInject: Boolean = false
+
+        @Volatile
+        var httpClient: HttpClient? = null
+
+        @Volatile
+        var fastHtmlEnable: Boolean = false
+
+        @Volatile
+        var fastHtmlReq: Boolean = false
+
+        @Volatile
+        var fastHtmlList: List<String> = emptyList()
     }
 }

@@ -57,7 +57,7 @@ object CoroutineContextUtils {
         }
 
         var other = context
-        val newContext = fold(EmptyCoroutineContext) { acc, element ->
+        val newContext = fold<CoroutineContext>(EmptyCoroutineContext) { acc, element ->
             val sanitizedElement = if (element is CopyableElement) {
                 val elementKey = element.key
                 val existingElement = other[elementKey]
@@ -78,7 +78,7 @@ object CoroutineContextUtils {
 
         if (right) {
             // Copyable elements left only on the right are always copied.
-            return newContext + other.fold(EmptyCoroutineContext) { acc, element ->
+            return newContext + other.fold<CoroutineContext>(EmptyCoroutineContext) { acc, element ->
                 val sanitizedElement = if (element is CopyableElement) element.copyForChild() else element
                 acc + sanitizedElement
             }

@@ -60,7 +60,7 @@ class CoverUploadViewModel : BaseViewModel() {
         val coverUrl: String = RoomPreferences.coverRemoteUrl
         LogFacade.info(logTag, "checkLastCover $coverUrl")
         // With no stored URL, nothing is shown, checked or registered.
-        if (coverUrl.isNotEmptyString()) {
+        if (isNotEmptyString(coverUrl)) {
             // The cached cover is shown at once, before the review check finishes.
             postEmitValue(coverPath, coverUrl)
             getScope().launch {

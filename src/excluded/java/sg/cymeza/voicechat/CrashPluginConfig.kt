@@ -27,6 +27,10 @@ class CrashPluginConfig(
     @JvmField
     val uidBits: Int = 32
 
+    /** Extra app version tag set at runtime (CrashSdkWrapper.setCrashExtra). */
+    @JvmField
+    var appVer: String? = null
+
     /** Common params added to every crash statistics event. */
     fun interface ParamsProvider {
         fun provide(): Map<String, String>

@@ -28,7 +28,7 @@ class DeleteMessagesTask(
       val preTask = DeleteAllMessagesPreTask(dataSource)
       ImHandlerUtils.runOrPost(preTask)
       val context = MessageSdk.getContext()
-      val uid = dataSource.currentUid
+      val uid = dataSource.getCurrentUid()
       if (context == null) {
         ImLog.error("imsdk-db", "DatabaseUtils#deleteAllMessages error, context is null.")
       } else if (uid == 0) {
@@ -58,7 +58,7 @@ class DeleteMessagesTask(
               ImLog.debug("imsdk-db", "DatabaseUtils#clearAllChatAndEntrance result = $result2")
             }
             cache.chatState.reset(MessageResetConsumer())
-            ListenerManager.onRefresh()
+            ListenerManager.INSTANCE.onRefresh()
           }
         }
       }
@@ -80,7 +80,7 @@ class DeleteMessagesTask(
           val context2 = MessageSdk.getContext()
           // Context and uid are read again for each batch. A batch that fails these checks is
           // logged and skipped, and later batches still run.
-          val uid2 = dataSource.currentUid
+          val uid2 = dataSource.getCurrentUid()
           if (context2 == null) {
             ImLog.error("imsdk-db", "DatabaseUtils#deleteMessages error, context is null.")
           } else if (uid2 == 0) {
@@ -155,7 +155,7 @@ class DeleteMessagesTask(
                         }
                         // Keyed by chat id, holding the remaining cached count. Only chats where a
                         // message was actually removed get an entry here.
-                        sizesByChat.put(messages.size, foundMsg.chatId)
+                        sizesByChat.put(foundMsg.chatId, messages.size)
                       }
                       var newLast: ImMessage? = null
                       var newFirst: ImMessage? = null
@@ -166,15 +166,15 @@ class DeleteMessagesTask(
                         newNearLast = ListUtils3.lastOrNull(messages)
                       }
                       if (last != newLast) {
-                        map1.put(Pair2(newLast, null), msg.chatId)
+                        map1.put(msg.chatId, Pair2(newLast, null))
                       }
                       if (first != newFirst) {
-                        map2.put(Pair2(newFirst, null), msg.chatId)
+                        map2.put(msg.chatId, Pair2(newFirst, null))
                       }
                       // Also recorded when there was no near-last entry before, so such chats
                       // always get a map3 entry, possibly holding null.
                       if (nearLast == null || nearLast != newNearLast) {
-                        map3.put(Pair2(newNearLast, null), msg.chatId)
+                        map3.put(msg.chatId, Pair2(newNearLast, null))
                       }
                       val special = cache.specialMessagesByChat.get(msg.chatId)
                       // Drops the special message of the chat only when it is the deleted one.
@@ -198,13 +198,13 @@ class DeleteMessagesTask(
                     )
                     val messages = cache.messagesByChat[chatId] as LinkedList<ImMessage>?
                     if (messages != null && messages.isNotEmpty()) {
-                      map1.put(Pair2(messages.last, null), chatId)
-                      map2.put(Pair2(messages.first, null), chatId)
+                      map1.put(chatId, Pair2(messages.last, null))
+                      map2.put(chatId, Pair2(messages.first, null))
                       val nearLast2 = ListUtils3.lastOrNull(messages)
                       if (nearLast2 != null) {
-                        map3.put(Pair2(nearLast2, null), chatId)
+                        map3.put(chatId, Pair2(nearLast2, null))
                       }
-                      sizesByChat.put(messages.size, chatId)
+                      sizesByChat.put(chatId, messages.size)
                     }
                   }
                   val results = SortedLongObjectMap<ImChatItem>()
@@ -230,7 +230,7 @@ class DeleteMessagesTask(
                           chatItem.storedMsgTime = lastMsg?.time ?: 0L
                           chatItem.storedMsgId = if (lastMsg == null) 0L else lastMsg.id
                           val map4 = SortedLongObjectMap<ImChatItem>()
-                          map4.put(chatItem, chatItem.chatId)
+                          map4.put(chatItem.chatId, chatItem)
                           DatabaseUtils.updateChatOrderFields(cache.uid, map4)
                         }
                         if (nearLastN != null) {
@@ -247,7 +247,7 @@ class DeleteMessagesTask(
                           chatItem.lastViewMsgTime = nearMsg?.time ?: 0L
                           chatItem.lastViewMsgId = nearMsg?.id ?: 0L
                           val map5 = SortedLongObjectMap<ImChatItem>()
-                          map5.put(chatItem, chatItem.chatId)
+                          map5.put(chatItem.chatId, chatItem)
                           DatabaseUtils.updateChatOrderFields(cache.uid, map5)
                           val chatKind = chatItem.chatKind
                           var isFirstOfLevel = false
@@ -260,7 +260,7 @@ class DeleteMessagesTask(
                           }
                           cache.chatState.removeChatItem(-1L, chatId)
                           if (isFirstOfLevel) {
-                            results.put(cache.chatState.getChatItemAt(chatKind), chatKind.toLong())
+                            results.put(chatKind.toLong(), cache.chatState.getChatItemAt(chatKind))
                           }
                         }
                       }
@@ -271,8 +271,8 @@ class DeleteMessagesTask(
                     DatabaseUtils.updateChatOrderFields(cache.uid, results)
                   }
                   // Listeners get a copy because stepList is cleared after each batch.
-                  ListenerManager.onMessagesDeleted(ArrayList(stepList))
-                  ListenerManager.onReset()
+                  ListenerManager.INSTANCE.onMessagesDeleted(ArrayList(stepList))
+                  ListenerManager.INSTANCE.onReset()
                 } else {
                   ImLog.error(
                     "imsdk-message",

@@ -18,7 +18,7 @@ public final class DialogBinding2 implements ViewBinding3 {
 
     public final EditText input;
 
-    public final AccountInfo statusView;
+    public final TitleBarBinding statusView;
 
     public final TextView titleView;
 
@@ -27,10 +27,9 @@ public final class DialogBinding2 implements ViewBinding3 {
     public final TextView hintView;
 
     /**
-     * Each field keeps the view passed in. statusView has type AccountInfo rather than a plain
-     * View.
+     * Each field keeps the view passed in; statusView is the binding of the included title bar.
      */
-    public DialogBinding2(ConstraintLayout root, UIDesignCommonButton submitButton, EditText input, AccountInfo statusView, TextView titleView, TextView subtitleView, TextView hintView) {
+    public DialogBinding2(ConstraintLayout root, UIDesignCommonButton submitButton, EditText input, TitleBarBinding statusView, TextView titleView, TextView subtitleView, TextView hintView) {
         this.root = root;
         this.submitButton = submitButton;
         this.input = input;

@@ -37,7 +37,7 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
         val floatGiftCallback = giftView.floatGiftCallback
         if (isVisible) {
             if (floatGiftCallback.queue.isNotEmpty()) {
-                val first = floatGiftCallback.queue[0] as DataRecord
+                val first = floatGiftCallback.queue[0]
                 val canShow = FloatGiftQueue.canShow(first, floatGiftCallback.config)
                 if (canShow) {
                     val view1 = floatGiftCallback.floatGiftView
@@ -76,7 +76,7 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
                     val queue = floatGiftCallback.queue
                     // The head is removed and shown while holding the queue's monitor.
                     synchronized(queue) {
-                        val obj = queue.removeAt(0) as DataRecord
+                        val obj = queue.removeAt(0)
                         floatGiftCallback.show(obj)
                         return
                     }

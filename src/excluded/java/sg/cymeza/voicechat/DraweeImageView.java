@@ -25,8 +25,8 @@ public class DraweeImageView extends AttributedDraweeView {
             // In the layout editor no builder is fetched. The top-level drawable is just made
             // visible and redrawn.
             if (isInEditMode()) {
-                draweeHolder.getTopLevelDrawable().setVisible(true, false);
-                draweeHolder.getTopLevelDrawable().invalidateSelf();
+                getTopLevelDrawable().setVisible(true, false);
+                getTopLevelDrawable().invalidateSelf();
             } else {
                 Supplier<? extends AbstractDraweeControllerBuilder> supplier = builderSupplier;
                 // Fails fast if the static supplier was never assigned before inflation.
@@ -77,10 +77,10 @@ public class DraweeImageView extends AttributedDraweeView {
         // Reuses the one builder instance. The current controller is handed over as the old
         // controller. The builder must be a FreshImageControllerBuilder.
         AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = this.controllerBuilder;
-        abstractDraweeControllerBuilder.mCallerContext = callerContext;
+        abstractDraweeControllerBuilder.setCallerContext(callerContext);
         FreshImageControllerBuilder freshImageControllerBuilder = (FreshImageControllerBuilder) abstractDraweeControllerBuilder;
         freshImageControllerBuilder.setImageUri(uri);
-        freshImageControllerBuilder.mOldController = draweeHolder.controller;
+        freshImageControllerBuilder.setOldController(getController());
         setController(freshImageControllerBuilder.build());
     }
 

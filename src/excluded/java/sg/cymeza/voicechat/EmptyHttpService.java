@@ -1,8 +1,6 @@
 package sg.cymeza.voicechat;
 
-import rx.Subscriber;
-
-/** The Titan http client when no http config is given: it has no state, data or event id and takes no subscribers. */
+/** The Titan http client when no http config is given: it has no state, data or event id and makes no clients. */
 public final class EmptyHttpService implements ResultSource2 {
     @Override
     public HttpClient getState() {
@@ -25,7 +23,7 @@ public final class EmptyHttpService implements ResultSource2 {
     }
 
     @Override
-    public HttpClient subscribe(Subscriber subscriber) {
+    public HttpClient subscribe(ClientFeatures features) {
         return null;
     }
 }

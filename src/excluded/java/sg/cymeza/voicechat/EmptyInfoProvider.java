@@ -14,9 +14,9 @@ public final class EmptyInfoProvider implements SessionState3 {
     @Override
     public final String getName() {
         // Any failure gives an empty name. This covers sessionProvider being null or not being a
-        // SessionProviderImpl.
+        // DeviceInfoProvider3.
         try {
-            return ((SessionProviderImpl) this.sessionProvider).getDeviceId();
+            return ((DeviceInfoProvider3) this.sessionProvider).getDeviceId();
         } catch (Throwable unused) {
             return "";
         }
@@ -29,7 +29,7 @@ public final class EmptyInfoProvider implements SessionState3 {
     }
 
     @Override
-    public final List<Item> getItems() {
+    public final List getItems() {
         return null;
     }
 
@@ -39,17 +39,17 @@ public final class EmptyInfoProvider implements SessionState3 {
     }
 
     @Override
-    public final List<Item> getPrimaryItems() {
+    public final List getPrimaryItems() {
         return null;
     }
 
     @Override
-    public final SessionInfo getSession() {
+    public final UpdateManager.UpdateSession getSession() {
         return null;
     }
 
     @Override
-    public final List<Item> getSecondaryItems() {
+    public final List getSecondaryItems() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public final class EmptyInfoProvider implements SessionState3 {
     }
 
     @Override
-    public final List<Item> getTertiaryItems() {
+    public final List getTertiaryItems() {
         return null;
     }
 

@@ -36,7 +36,7 @@ class ExpressionTabViewLayout(
         val viewModel = ViewModelProvider(fragmentActivity).get(DeferredInitBase::class.java)
         LogFacade.info("ExpressionTabViewLayout", "initPagerView")
         val changeCallback = EmojiTabPageChangeCallback(this, viewModel, pagerView)
-        pagerView.emoticonPager.d(changeCallback)
+        pagerView.emoticonPager.registerOnPageChangeCallback(changeCallback)
 
         pagerView.tabs.k()
         // 将TabLayout和ViewPager2关联起来
@@ -51,7 +51,7 @@ class ExpressionTabViewLayout(
         pagerView.emoticonPager.adapter = pagerAdapter
         //关联
         mediator.attach()
-        CoroutineBuilders.launchWithDefaults(viewModel.getScope(), null, null, ChatSuspendAction(2, null), 3)
+        CoroutineBuilders.launchWithDefaults(viewModel.getScope(), null, null, ChatSuspendAction(), 3)
         //监听 tabList 变化
         val tabLiveData = EmojiTabFilter(viewModel, panelScene, enabled)
         val mediatorLiveData: SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>> = SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>>()

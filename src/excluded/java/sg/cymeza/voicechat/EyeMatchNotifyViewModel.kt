@@ -14,7 +14,7 @@ class EyeMatchNotifyViewModel : EyeMatchViewModel(), CountdownLoop, BeatViewMode
     var notifyData: PSC_EyeMatchInvitePopup? = null
 
     /** The match status; [acceptedState] once the accept went through. */
-    val acceptState: ObservableValue<Int>
+    val acceptState: MutableLiveData<Int>
         get() = getMatchStatus()
     val acceptedState = ACCEPTED
 
@@ -22,7 +22,7 @@ class EyeMatchNotifyViewModel : EyeMatchViewModel(), CountdownLoop, BeatViewMode
     val banEvent: MainThreadLiveData<Any?>
         get() = getPendingResults()
 
-    val matchResult: ObservableValue<PSC_PKMatchResult>
+    val matchResult: MutableLiveData<PSC_PKMatchResult>
         get() = getMatchResult()
 
     /** How long the invite stays open, in seconds. */

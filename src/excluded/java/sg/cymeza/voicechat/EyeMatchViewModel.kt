@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
+
 import sg.dalvadex.live.match.eye.proto.PCS_PKMatchHostNotifyReq
 import sg.dalvadex.live.match.eye.proto.PCS_PKMatchHostNotifyRes
 import sg.dalvadex.live.match.eye.proto.PSC_PKMatchResult
@@ -11,8 +13,8 @@ import sg.dalvadex.live.match.eye.setting.MatchResultListener
  */
 open class EyeMatchViewModel : BaseViewModel() {
     private val logTag: String = "eyeMatch-matchVM"
-    private val matchResult: ObservableValue<PSC_PKMatchResult> = ObservableValue<PSC_PKMatchResult>()
-    private val matchStatus: ObservableValue<Int> = ObservableValue<Int>(0)
+    private val matchResult: MutableLiveData<PSC_PKMatchResult> = MutableLiveData<PSC_PKMatchResult>()
+    private val matchStatus: MutableLiveData<Int> = MutableLiveData<Int>(0)
     private val statusStart: Int = 1
     private val statusFailed: Int = 2
     private val statusStop: Int = 3
@@ -36,11 +38,11 @@ open class EyeMatchViewModel : BaseViewModel() {
         return this.pendingResults
     }
 
-    fun getMatchResult(): ObservableValue<PSC_PKMatchResult> {
+    fun getMatchResult(): MutableLiveData<PSC_PKMatchResult> {
         return this.matchResult
     }
 
-    fun getMatchStatus(): ObservableValue<Int> {
+    fun getMatchStatus(): MutableLiveData<Int> {
         return this.matchStatus
     }
 
@@ -70,16 +72,16 @@ open class EyeMatchViewModel : BaseViewModel() {
                     // The seq is stored before statusStart is emitted, so observers reacting to it
                     // already see the new seq.
                     matchSeq = resp.seqId
-                    emitValue<Int?>(matchStatus as ObservableValue<Int?>, statusStart)
+                    emitValue(matchStatus, statusStart)
                 } else if (resp.resCode != codeBusy) {
-                    emitValue<Int?>(matchStatus as ObservableValue<Int?>, statusFailed)
+                    emitValue(matchStatus, statusFailed)
                 }
             }
             // A transport error counts as failed, the same as a non-zero, non-busy code.
             if (outcome is Result4.Error) {
                 val err = outcome.error
                 LogFacade.warn(getLogTag(), "startMatch failed $err")
-                emitValue<Int?>(matchStatus as ObservableValue<Int?>, statusFailed)
+                emitValue(matchStatus, statusFailed)
             }
             // Reported after every outcome, whether success or error.
             EyeMatchReport.report("8")
@@ -100,7 +102,7 @@ open class EyeMatchViewModel : BaseViewModel() {
             val resultValue4 = AudioDebugUtils.mapResultCode<PCS_PKMatchHostNotifyRes?>(builder.build6().sendForOutcome(), LambdaDispatcher4(0))
             if (resultValue4 is Result4.Success) {
                 LogFacade.info(getLogTag(), "stopMatch suc")
-                emitValue<Int?>(matchStatus as ObservableValue<Int?>, statusStop)
+                emitValue(matchStatus, statusStop)
             }
             // On error, matchStatus is left as it was.
             if (resultValue4 is Result4.Error) {

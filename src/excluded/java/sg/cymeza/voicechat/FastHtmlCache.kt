@@ -20,7 +20,7 @@ import okhttp3.internal.Util.closeQuietly
  * holding index.html and header.meta.
  */
 class FastHtmlCache(session: String, val config: WebUrlFilter) {
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         // The old fasthtml folder is deleted outright; only webhtml is read.

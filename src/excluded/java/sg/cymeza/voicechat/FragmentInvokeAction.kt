@@ -9,10 +9,8 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
-import android.widget.RelativeLayout
 import com.yy.iheima.image.avatar.YYAvatar
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
-import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar
 import sg.cymeza.voicechat.core.base.BaseFragment
 import sg.dalvadex.live.data.BannerStruct
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
@@ -49,84 +47,48 @@ class FragmentInvokeAction(
             }
 
             1 -> {
-                val result = any as AvatarState
+                val result = any as UploadAvatarState
                 (fragment as NameAvatarInfoFragment).run {
                     TraceLog.info(logTag, "observeSetAvatarVM() $result")
                     when (result) {
-                        is AvatarState.Uploading -> {
-                            // An Uploading state with neither a local path nor a URL leaves the
-                            // screen unchanged.
-                            if (!result.localPath.isNullOrEmpty() || !result.url.isNullOrEmpty()) {
-                                // start loading
-                                (viewBinding.avatarLayout.progressBar as MaterialProgressBar).visibility = View.VISIBLE
-                                val localPath = result.localPath
-                                // A local file wins over the URL, so the picked image shows
-                                // without waiting for a remote copy.
-                                if (!localPath.isNullOrEmpty()) {
-                                    val avatarView = viewBinding.avatarLayout.avatar as YYAvatar
-                                    val radius = DimenUtils.dpToPx(20f)
-                                    // Clip the picked image file to rounded corners
-                                    val options = BitmapFactory.Options()
-                                    options.inJustDecodeBounds = false
-                                    // decodeFile returns null for an unreadable file. `rounded`
-                                    // then stays null and the avatar is cleared.
-                                    val source = BitmapFactory.decodeFile(localPath, options)
-                                    var rounded: Bitmap? = null
-                                    if (source != null) {
-                                        val width = source.width
-                                        val height = source.height
-                                        if (width > 0 && height > 0) {
-                                            // ARGB_8888 keeps alpha, so pixels outside the rounded
-                                            // rectangle stay transparent.
-                                            val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                                            val canvas = Canvas(output)
-                                            val paint = Paint()
-                                            val srcRect = Rect(0, 0, source.width, source.height)
-                                            // Both rects have the source size, so the image is
-                                            // drawn 1:1 without scaling.
-                                            val dstRect = Rect(0, 0, width, height)
-                                            val roundRect = RectF(dstRect)
-                                            paint.isAntiAlias = true
-                                            canvas.drawARGB(0, 0, 0, 0)
-                                            // The mask goes down first. SRC_IN then keeps bitmap
-                                            // pixels only where the mask is opaque, so this colour
-                                            // never shows. Setting the xfermode before drawing the
-                                            // mask would leave nothing to keep.
-                                            paint.color = -12434878
-                                            canvas.drawRoundRect(roundRect, radius, radius, paint)
-                                            paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-                                            canvas.drawBitmap(source, srcRect, dstRect, paint)
-                                            rounded = output
-                                        }
-                                    }
-                                    avatarView.setImageBitmap(rounded)
-                                } else {
-                                    (viewBinding.avatarLayout.avatar as YYAvatar).loadUrl(result.url)
+                        is UploadAvatarState.Uploading -> {
+                            val localPath = result.path
+                            // An Uploading state without a local path leaves the screen unchanged.
+                            if (!localPath.isNullOrEmpty()) {
+                                viewBinding.avatarLayout.indicator.visibility = View.VISIBLE
+                                val avatarView = viewBinding.avatarLayout.avatar as YYAvatar
+                                val radius = DimenUtils.dpToPx(20f).toFloat()
+                                // decodeFile returns null for an unreadable file; the avatar is then cleared.
+                                val source = BitmapFactory.decodeFile(localPath, BitmapFactory.Options())
+                                var rounded: Bitmap? = null
+                                if (source != null && source.width > 0 && source.height > 0) {
+                                    // Clip the picked image to rounded corners: draw the mask, then keep
+                                    // the bitmap's pixels only where the mask is opaque (SRC_IN).
+                                    val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+                                    val canvas = Canvas(output)
+                                    val paint = Paint()
+                                    val rect = Rect(0, 0, source.width, source.height)
+                                    paint.isAntiAlias = true
+                                    canvas.drawARGB(0, 0, 0, 0)
+                                    paint.color = -12434878
+                                    canvas.drawRoundRect(RectF(rect), radius, radius, paint)
+                                    paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+                                    canvas.drawBitmap(source, rect, rect, paint)
+                                    rounded = output
                                 }
-                                (viewBinding.avatarLayout.avatar as YYAvatar).visibility = View.VISIBLE
-                                (viewBinding.avatarLayout.placeholder as RelativeLayout).visibility = View.GONE
+                                avatarView.setImageBitmap(rounded)
+                                avatarView.visibility = View.VISIBLE
+                                viewBinding.avatarLayout.imageAvatar.visibility = View.GONE
                             }
                         }
 
-                        is AvatarState.Profile -> {
-                            val userInfo = result.userInfo
-                            if (userInfo != null) {
-                                val nickName = userInfo.nickName
-                                // A blank nickname is skipped and the current name text stays.
-                                if (nickName != null && !StringUtils2.isBlank(nickName)) {
-                                    viewBinding.nameText.setText(userInfo.nickName)
-                                }
-                            }
-                        }
-
-                        is AvatarState.Remote -> {
-                            val avatarUrl = result.avatarUrl
-                            // Only a URL with content is forwarded. Otherwise the progress bar
-                            // shown during Uploading is hidden.
-                            if (avatarUrl != null && avatarUrl.hasUrl()) {
-                                viewModel.avatarResult.emitOnMain(avatarUrl)
+                        is UploadAvatarState.Done -> {
+                            val avatar = result.avatar
+                            // Only an avatar with a url is kept; otherwise the upload progress is hidden.
+                            if (avatar != null && avatar.hasUrl()) {
+                                viewModel.userInfoLiveData.emitValue(avatar)
                             } else {
-                                (viewBinding.avatarLayout.progressBar as MaterialProgressBar).visibility = View.GONE
+                                viewBinding.avatarLayout.indicator.visibility = View.GONE
                             }
                         }
                     }

@@ -86,4 +86,7 @@ interface GiftPanelView2 : BaseCallbacks {
 
     /** Closes the panel. */
     fun dismiss()
+
+    /** Closes the panel (the live-end page's name for [dismiss]). */
+    fun close() = dismiss()
 }

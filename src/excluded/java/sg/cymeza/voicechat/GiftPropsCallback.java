@@ -1,15 +1,23 @@
 package sg.cymeza.voicechat;
 
-import sg.dalvadex.live.gift.props.PropsManager;
+import androidx.lifecycle.MutableLiveData;
+
+import sg.dalvadex.live.gift.props.PropsUtils;
 
 /**
- * Only stores the delegate; it declares no callback methods itself.
+ * Receives the in-use items that PropsUtils.fetchUsingVItem fetched (null on failure) and posts them to the live data.
  */
-public final class GiftPropsCallback implements PropsManager.UsingVItemCallback {
+public final class GiftPropsCallback implements PropsUtils.UsingVItemCallback {
 
-  public final PropsDelegate delegate;
+  public interface Receiver {
+    void onResult(ToolUsageSnapshot items);
+  }
 
-  public GiftPropsCallback(final PropsDelegate delegate) {
-    this.delegate = delegate;
+  public final MutableLiveData<ToolUsageSnapshot> liveData;
+  public final Receiver receiver;
+
+  public GiftPropsCallback(final MutableLiveData<ToolUsageSnapshot> liveData) {
+    this.liveData = liveData;
+    this.receiver = liveData::postValue;
   }
 }

@@ -11,9 +11,7 @@ internal class GooglePurchaseListener(private val payManager: GooglePayPurchaser
                for (productId in purchase.products) {
                   // A reward product is present: re-query the in-app purchases.
                   if (productId.trim().endsWith(".rew", false)) {
-                     payManager.billingClientHolder?.queryPurchases("inapp",
-                        PurchaseListener(payManager)
-                     )
+                     payManager.billingClientHolder?.queryPurchases("inapp", InAppRetry(payManager, null))
                      // Returns at the first match, so at most one query is made per update.
                      return
                   }

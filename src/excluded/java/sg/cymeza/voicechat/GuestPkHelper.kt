@@ -21,18 +21,16 @@ fun RoomSession.supportGuestPk(): Boolean {
 fun SessionState.currentGuestPkMicMode(): MatchLabel {
     return when (getMultiRoomType()) {
         0 -> {
-            when (getGuestPkMicMode(MicModeKey.AudioMode9Key)) {
-                SizeTier.Tier8 -> DefaultPolicyHolder
-                SizeTier.Tier12 -> DefaultPkConfig
-                else -> DefaultPolicyHolder
+            when (getGuestPkMicMode(MicModeKey.AudioMode9Key.instance)) {
+                is SizeTier.SizeTier12 -> DefaultPkConfig.DEFAULT
+                else -> DefaultPolicyHolder.DEFAULT
             }
         }
 
         3 -> {
-            when (getGuestPkMicMode(MicModeKey.AudioMode12Key)) {
-                SizeTier.Tier8 -> DefaultConfig2
-                SizeTier.Tier12 -> MultiTeamConfig
-                else -> DefaultConfig2
+            when (getGuestPkMicMode(MicModeKey.AudioMode12Key.instance)) {
+                is SizeTier.SizeTier12 -> DefaultLinkPolicy2.DEFAULT
+                else -> DefaultConfig2.DEFAULT
             }
         }
         else -> throw IllegalStateException("allSupportGuestPkMode: invalid multiRoomType!")
@@ -44,25 +42,22 @@ fun SessionState.currentGuestPkMicMode(): MatchLabel {
     }
 }
 
+/** The mic count saved for this mode key (SaveModeCallback writes key -> count); a missing or negative entry means 12. */
 fun getGuestPkMicMode(key: MicModeKey): SizeTier {
-    val config = PkPrefKeys.guestPkMicModes.asJSON()
-    var micCount = config.optInt(key.configKey, -1)
+    val config = PkPrefKeys.savedGuestPkMode.asJSON()
+    var micCount = config.optInt(key.key, -1)
     if (micCount < 0) {
-        // missing or negative entry: every key falls back to 12 mics
-        micCount = when (key) {
-            MicModeKey.AudioMode9Key, MicModeKey.AudioMode12Key, MicModeKey.ThirdModeKey,
-            MicModeKey.FourthModeKey, MicModeKey.FifthModeKey, MicModeKey.SixthModeKey -> 12
-        }
+        micCount = 12
     }
-    // Counts outside the even values 2 to 12, such as 0, 7 or 14, map to Tier4.
+    // Counts outside the even values 2 to 12, such as 0, 7 or 14, map to SizeTier4.
     return when (micCount) {
-        2 -> SizeTier.Tier2
-        4 -> SizeTier.Tier4
-        6 -> SizeTier.Tier6
-        8 -> SizeTier.Tier8
-        10 -> SizeTier.Tier10
-        12 -> SizeTier.Tier12
-        else -> SizeTier.Tier4
+        2 -> SizeTier.SizeTier2.DEFAULT
+        4 -> SizeTier.SizeTier4.DEFAULT
+        6 -> SizeTier.SizeTier6.DEFAULT
+        8 -> SizeTier.SizeTier8.DEFAULT
+        10 -> SizeTier.SizeTier10.DEFAULT
+        12 -> SizeTier.SizeTier12.DEFAULT
+        else -> SizeTier.SizeTier4.DEFAULT
     }
 }
 
@@ -88,12 +83,12 @@ fun SessionState.supportThisMicMode(
     // Both sides are equal here, so doubling one gives the total: 4 per side gives 8.
     val sideMicsSize = oneSideMics.size shl 1
     // modes offered for the current layout; one of them must fit both sides together
-    val supportedModes: List<MatchLabel> = when (currentGuestPkMicMode().modeKey) {
-        MicModeKey.AudioMode12Key -> listOf(MultiTeamConfig, DefaultConfig2)
-        MicModeKey.AudioMode9Key -> listOf(DefaultPolicyHolder)
+    val supportedModes: List<MatchLabel> = when (currentGuestPkMicMode().team) {
+        is MicModeKey.AudioMode12Key -> listOf(DefaultLinkPolicy2.DEFAULT, DefaultConfig2.DEFAULT)
+        is MicModeKey.AudioMode9Key -> listOf(DefaultPolicyHolder.DEFAULT)
         else -> emptyList()
     }
-    return supportedModes.any { it.micConfig.micCount == sideMicsSize }
+    return supportedModes.any { it.gameMode.value == sideMicsSize }
 }
 
 /**
@@ -104,7 +99,7 @@ fun UiEvent.reportGuestPkStatus() {
     val statusCode = code
     val desc = if (this is UiEvent.NoticeEvent) description else ""
     val statusMap = mapOf("keyFlag" to statusCode, "keyDes" to desc)
-    PkPrefKeys.selectPunishmentMode().set(JsonUtils.toJson(statusMap))
+    PkPrefKeys.selectPunishmentMode = JSONObject(statusMap).toString()
 }
 
 fun UiEvent.getPkStatusText(): String {
@@ -118,7 +113,7 @@ fun UiEvent.getPkStatusText(): String {
             ResourceUtils.getString(R.string.a1y)
         }
         3 -> ""
-        else -> PkPrefKeys.customPunishment().get().ifEmpty {
+        else -> PkPrefKeys.customPunishment.ifEmpty {
             try {
                 NewResourceUtils.getString(R.string.a1z)
             } catch (ex: Exception) {
@@ -151,8 +146,8 @@ fun GuestSeat.toRenderModel(): PkMicSlot {
     return when (this) {
         is GuestSeat.EmptySeat -> PkMicSlot.EmptySlot(micNum)
         is GuestSeat.UserSeat -> PkMicSlot.UserSlot(
-            side = GuestPkMicSide.VIEW, index = micNum, uId = uid,
-            nick = "", avatarUrl = "", userGifts = emptyList()
+            side = GuestPkMicSide.VIEW, num = micNum, uid = uid,
+            name = "", avatar = "", options = emptyList()
         )
     }
 }

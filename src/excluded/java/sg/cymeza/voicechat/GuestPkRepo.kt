@@ -45,7 +45,7 @@ object GuestPkRepo {
             )
             return null
         }
-        val punishmentMode = PkPrefKeys.selectPunishmentMode().get()
+        val punishmentMode = PkPrefKeys.selectPunishmentMode
         val punishState = GuestPkHelper.parseGuestPkState(punishmentMode)
         val oneSideCount = redMicIds.size
         val req = PCS_StartGuestTeamPkReq().also {
@@ -53,25 +53,25 @@ object GuestPkRepo {
             it.setRoomId(roomId) // 房间Id
             // Quick PK replaces the chosen duration with 30, then 15 is added to every duration,
             // e.g. a chosen 60 sends 75 and quick PK sends 45.
-            var duration = PkPrefKeys.selectPkDuration().get()
-            if (PkInvitePrefs.quickPkProperty.getValue(PkInvitePrefs.PROPERTIES[0])) {
+            var duration = PkPrefKeys.selectPkDuration
+            if (PkInvitePrefs.isQuickPk) {
                 duration = 30
             }
             duration += 15
             it.setDuration(duration) // PK持续时长
 
-            it.getRedMics().addAll(redMicIds) // 红方麦位坑位号
-            it.getBlueMics().addAll(blueMicIds) // 蓝方麦位坑位号
-            it.getSeatInfo().also { it0 ->
+            (it.getRedMics() as MutableList<Int>).addAll(redMicIds) // 红方麦位坑位号
+            (it.getBlueMics() as MutableList<Int>).addAll(blueMicIds) // 蓝方麦位坑位号
+            (it.getSeatInfo() as MutableMap<Int, Int>).also { it0 ->
                 // 坑位与用户uid映射
-                it0.putAll(MultiRoomMicUtils.getAllActiveMicsInfo().mapValues { it1 -> it1.value.micUid })
+                it0.putAll(MultiRoomMicUtils.allActiveMicsInfo.mapValues { it1 -> it1.value?.micUid ?: 0 })
             }
             it.setPunishment(punishState.code) // 惩罚类型
             // 描述信息
-            if (punishState is GuestPkState.Description) it.setPunishDesc(punishState.description)
+            if (punishState is UiEvent.NoticeEvent) it.setPunishDesc(punishState.description)
             // 惩罚时长
-            it.setPunishDuration(PkPenaltyConfig.penaltyDuration.value.toInt())
-            it.setRoomType(Media.currentRoomType()) // 房间类型
+            it.setPunishDuration(PunishmentDurationProvider().invoke())
+            it.setRoomType(RoomTypeUtils.getRoomMultiType().toString()) // 房间类型
             // Only the red list size is checked, so a one-mic red side sends version 1 whatever
             // the blue side holds.
             it.setVersion(if (oneSideCount == 1) 1 else 0) // 版本
@@ -96,7 +96,7 @@ object GuestPkRepo {
             startPkCode = resData?.getResCode() ?: -1,
             pkId = resData?.getPkId() ?: "",
             seqId = resData?.getSeqId() ?: 0,
-            isUserPrepareTime = PkPrefKeys.enableHostJoin().get()
+            isUserPrepareTime = PkPrefKeys.enableHostJoin
         )
         // Returns the server code, which may be a non-success code; null only when no response
         // data came back.
@@ -152,22 +152,22 @@ object GuestPkRepo {
             )
             return null
         }
-        val punishmentMode = PkPrefKeys.selectPunishmentMode().get()
+        val punishmentMode = PkPrefKeys.selectPunishmentMode
         val punishState = GuestPkHelper.parseGuestPkState(punishmentMode)
         val req = PCS_UpdateGuestTeamPkInPrepareReq().also {
             it.setHostUid(anchorUid) // 主持人用户Id
             it.setRoomId(roomId) // 房间Id
 
             it.resetAction()
-            it.getRedMics().addAll(redMicIds) // 红方麦位坑位号
-            it.getBlueMics().addAll(blueMicIds) // 蓝方麦位坑位号
-            it.getSeatInfo().also { it0 ->
+            (it.getRedMics() as MutableList<Int>).addAll(redMicIds) // 红方麦位坑位号
+            (it.getBlueMics() as MutableList<Int>).addAll(blueMicIds) // 蓝方麦位坑位号
+            (it.getSeatInfo() as MutableMap<Int, Int>).also { it0 ->
                 // 坑位与用户uid映射
-                it0.putAll(MultiRoomMicUtils.getAllActiveMicsInfo().mapValues { it1 -> it1.value.micUid })
+                it0.putAll(MultiRoomMicUtils.allActiveMicsInfo.mapValues { it1 -> it1.value?.micUid ?: 0 })
             }
             it.setPunishment(punishState.code) // 惩罚类型
             // 描述信息
-            if (punishState is GuestPkState.Description) it.setPunishDesc(punishState.description)
+            if (punishState is UiEvent.NoticeEvent) it.setPunishDesc(punishState.description)
         }
         LogFacade.info(TAG, "preparePk: req is $req")
         val res = ProtoRequest3.Builder(req, PCS_UpdateGuestTeamPkInPrepareRes::class)
@@ -190,9 +190,9 @@ object GuestPkRepo {
             errorLogger("finishPK: pkId.isEmpty!!!")
         }
         val req = PCS_ForceFinishGuestTeamPkReq().also {
-            it.setHostUid(RoomHelper.getSessionState().ownerUid()) // 主持人用户Id
-            it.setReason(reason.flag) // 强制结束PK原因
-            it.setPkId(pkId) // PK Id
+            it.hostUid = RoomHelper.getSessionState().ownerUid() // 主持人用户Id
+            it.reason = reason.flag // 强制结束PK原因
+            it.pkId = pkId // PK Id
         }
         LogFacade.info(TAG, "finishPK req is $req")
         val res = ProtoRequest3.Builder(req, PCS_ForceFinishGuestTeamPkRes::class)
@@ -205,9 +205,9 @@ object GuestPkRepo {
         PkUserTraceReporter.Guest.trace(
             startPkRole = GuestPkHelperImpl.current().canPlayHostOfGuestPk.size,
             pkId = pkId,
-            forceFinishReason = req.getReason(),
-            seqId = resData?.getSeqId() ?: 0,
-            isUserPrepareTime = PkPrefKeys.enableHostJoin().get()
+            forceFinishReason = req.reason,
+            seqId = resData?.seqId ?: 0,
+            isUserPrepareTime = PkPrefKeys.enableHostJoin
         )
         // True only when the call got a response and its code is a success code.
         val result = if (res is Result4.Success) StatusCodes.isSuccess(res.data.resCode) else false
@@ -236,7 +236,7 @@ object GuestPkRepo {
             return null
         }
         val req = PCS_GetGuestTeamPkProgressReq().also {
-            it.setHostUid(anchorUid) // 主持人用户Id
+            it.hostUid = anchorUid // 主持人用户Id
         }
         LogFacade.info(TAG, "fetchPkRes: req is $req")
         val res = ProtoRequest3.Builder(req, PCS_GetGuestTeamPkProgressRes::class)

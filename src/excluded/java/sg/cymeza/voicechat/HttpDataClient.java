@@ -121,6 +121,7 @@ public final class HttpDataClient extends ExternalClient {
     // Inner Classes --------------------------------------------------------------------------------------------------------------------------------
     public final class ReceiverThread extends Thread {
         // Properties -------------------------------------------------------------------------------------------------------------------------------
+        public final HttpDataClient owner = HttpDataClient.this;
         public boolean stopped = false;
 
         // Override ---------------------------------------------------------------------------------------------------------------------------------

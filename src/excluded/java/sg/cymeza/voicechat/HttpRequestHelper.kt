@@ -1,25 +1,32 @@
 package sg.cymeza.voicechat
 
 import java.io.IOException
-import java.util.Collections
 import java.util.Locale
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import sg.cymeza.voicechat.webcache.download.DownloadTask
 
 object HttpRequestHelper : HttpRequestClient {
 
     @JvmField
-    val clientLazy: LazyValue = LazyFactory.create {
-        // A client supplied by NetworkConfig is reused as is. The timeouts and DNS below apply
+    val clientLazy: Lazy<HttpClient> = lazy {
+        // A client supplied to WebPreloadManager is reused as is. The timeouts and DNS below apply
         // only when none is configured.
-        var client = NetworkConfig.Holder.get().client
+        var client = WebPreloadManager.instance.getHttpDelegate()
         if (client == null) {
             val builder = HttpClient.Builder()
             val unit = TimeUnit.SECONDS
             builder.connectTimeout(20L, unit)
             builder.readTimeout(30L, unit)
             builder.writeTimeout(30L, unit)
-            val dns = NetworkConfig.Holder.get().dns
+            val dns = WebPreloadManager.instance.getDnsDelegate()
             // Falls back to the default resolver when no custom DNS is configured.
             builder.dns(dns ?: DnsResolver.DEFAULT)
             client = HttpClient(builder)
@@ -36,22 +43,22 @@ object HttpRequestHelper : HttpRequestClient {
          * -200 marks a transport failure. -300 marks a non-success HTTP status and carries the
          * response body text when there is one.
          */
-        override fun onFailure(call: HttpCall, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             callback?.onFailure(-200, e.toString())
         }
 
-        override fun onResponse(call: HttpCall, response: RedirectInfo) {
+        override fun onResponse(call: Call, response: Response) {
             val successful: Boolean = response.isSuccessful()
-            val body: BaseResponse? = response.body
+            val body: ResponseBody? = response.body()
             if (!successful) {
                 callback?.onFailure(-300, if (body != null) body.string() else "Http response code != 200")
             } else {
                 callback?.let {
-                    val headerMap = headersToMap(response.headers)
+                    val headerMap = headersToMap(response.headers())
                     val inputStream = body?.byteStream()
                     // On success the body stream is passed on unread and may be null. The receiver
                     // reads it.
-                    it.onResponse(response.code, headerMap, inputStream)
+                    it.onResponse(response.code(), headerMap, inputStream)
                 }
             }
         }
@@ -61,20 +68,20 @@ object HttpRequestHelper : HttpRequestClient {
         private val headers: Map<String, String>?,
         private val callback: DownloadCallback3?
     ) : Callback6 {
-        override fun onFailure(call: HttpCall, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             callback?.onFailure(-200, e.toString())
         }
 
-        override fun onResponse(call: HttpCall, response: RedirectInfo) {
+        override fun onResponse(call: Call, response: Response) {
             val successful: Boolean = response.isSuccessful()
-            val body: BaseResponse? = response.body
+            val body: ResponseBody? = response.body()
             if (!successful) {
                 callback?.onFailure(-300, if (body != null) body.string() else "Http response code != 200")
             } else {
                 callback?.let {
-                    val headerMap = headersToMap(response.headers)
+                    val headerMap = headersToMap(response.headers())
                     val inputStream = body?.byteStream()
-                    it.onResponse(response.code, headerMap, inputStream)
+                    it.onResponse(response.code(), headerMap, inputStream)
                 }
             }
         }
@@ -85,7 +92,7 @@ object HttpRequestHelper : HttpRequestClient {
      */
     fun doGet(url: String, queryParams: Map<String, String>?, headers: Map<String, String>?, callback: DownloadCallback3?) {
         try {
-            val parsedUrl = ParsedUrl.parse(url)
+            val parsedUrl = HttpUrl.parse(url)
             // A URL the parser rejects yields null here, not an exception.
             if (parsedUrl != null) {
                 val urlBuilder = parsedUrl.newBuilder()
@@ -95,28 +102,16 @@ object HttpRequestHelper : HttpRequestClient {
                         urlBuilder.addQueryParameter(key, value)
                     }
                 }
-                requestBuilder.url(urlBuilder.build().url)
+                requestBuilder.url(urlBuilder.build())
                 // Headers are flattened into name, value pairs, e.g. [Accept, json, X-Id, 7].
-                val list = ArrayList<String>(20)
                 if (headers != null) {
-                    for ((key, value) in headers) {
-                        // An invalid name or value throws here and is reported by the catch below
-                        // as -100.
-                        HeaderList.checkName(key)
-                        HeaderList.checkValue(value, key)
-                        list.add(key)
-                        // Leading and trailing characters at or below a space (whitespace and
-                        // control characters) are stripped from values.
-                        list.add(value.trim { it <= ' ' })
-                    }
+                    // An invalid name or value throws here and is reported by the catch below as
+                    // -100. Values are trimmed of whitespace and control characters.
+                    requestBuilder.headers(Headers.of(headers.mapValues { it.value.trim { c -> c <= ' ' } }))
                 }
-                val namesAndValues = list.toTypedArray()
-                val headerBuilder = HeaderList.Builder()
-                Collections.addAll(headerBuilder.namesAndValues, *namesAndValues)
-                requestBuilder.headers = headerBuilder
-                val client = clientLazy.getValue() as HttpClient
+                val client = clientLazy.value
                 val request = requestBuilder.build()
-                HttpCall.newCall(client, request, false).enqueue(GetResponseCallback(queryParams, headers, callback))
+                client.newCall(request).enqueue(GetResponseCallback(queryParams, headers, callback))
             } else {
                 callback?.onFailure(-100, "Transform url fail")
             }
@@ -129,55 +124,34 @@ object HttpRequestHelper : HttpRequestClient {
         try {
             // A null body is sent as an empty JSON object.
             val rawBody = json ?: "{}"
-            val body = FilterBase.createStringBody(ContentType.parse("application/json"), rawBody)
-            val list = ArrayList<String>(20)
-            if (headers != null) {
-                for ((key, value) in headers) {
-                    HeaderList.checkName(key)
-                    HeaderList.checkValue(value, key)
-                    list.add(key)
-                    list.add(value.trim { it <= ' ' })
-                }
-            }
-            val namesAndValues = list.toTypedArray()
+            val body = RequestBody.create(MediaType.parse("application/json"), rawBody)
             // The URL string is passed straight to the builder, so a malformed URL throws and is
             // reported as -100.
             val requestBuilder = okhttp3.Request.Builder().url(url)
             requestBuilder.method("POST", body)
-            val headerBuilder = HeaderList.Builder()
-            Collections.addAll(headerBuilder.namesAndValues, *namesAndValues)
-            requestBuilder.headers = headerBuilder
+            if (headers != null) {
+                requestBuilder.headers(Headers.of(headers.mapValues { it.value.trim { c -> c <= ' ' } }))
+            }
             val request = requestBuilder.build()
-            val client = clientLazy.getValue() as HttpClient
-            HttpCall.newCall(client, request, false).enqueue(PostResponseCallback(headers, callback))
+            val client = clientLazy.value
+            client.newCall(request).enqueue(PostResponseCallback(headers, callback))
         } catch (e: Throwable) {
             callback?.onFailure(-100, e.toString())
         }
     }
 
-    override fun download(type: String, task: DownloadTask, taskCallback: DownloadCallback3?) {
+    override fun download(url: String, task: DownloadTask, callback: DownloadCallback3?) {
         // A task without taskData, or with a type other than exactly "Get" or "Post", is dropped
-        // without invoking the callback.
-        task.taskData?.let { data ->
-            when (type) {
-                "Get" -> {
-                    val url: String = data.url
-                    val queryParams: Map<String, String> = data.responseHeaders ?: emptyMap()
-                    val headers: Map<String, String> = data.requestHeaders ?: emptyMap()
-                    return doGet(url, queryParams, headers, taskCallback)
-                }
-                "Post" -> {
-                    val url: String = data.url
-                    val json: String = data.body ?: "{}"
-                    val headers: Map<String, String> = data.requestHeaders ?: emptyMap()
-                    return post(url, json, headers, taskCallback)
-                }
-            }
+        // without invoking the callback. The first argument is the request type.
+        val data = task.taskData ?: return
+        when (url) {
+            "Get" -> doGet(data.url, data.responseHeaders ?: emptyMap(), data.requestHeaders ?: emptyMap(), callback)
+            "Post" -> post(data.url, data.body ?: "{}", data.requestHeaders ?: emptyMap(), callback)
         }
     }
 
     @JvmStatic
-    fun headersToMap(headers: HeaderList): LinkedHashMap<String, String> {
+    fun headersToMap(headers: Headers): LinkedHashMap<String, String> {
         // Keys come out in case-insensitive alphabetical order, taken from the tree map.
         val linkedHashMap = LinkedHashMap<String, String>()
         // Names are lowercased, so repeated headers with differing case collect under one key.

@@ -5,7 +5,7 @@ import sg.ixvalin.live.image.YYNormalImageView
 
 class ImageLoadListener(
   val container: FloatGiftView,
-  val imageView: YYNormalImageView) : BaseImageListener() {
+  val imageView: YYNormalImageView) : BaseImageListener<Any>() {
 
 
   override fun onFailure(id: String, throwable: Throwable) {

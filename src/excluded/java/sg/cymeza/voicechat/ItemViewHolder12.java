@@ -11,7 +11,7 @@ import com.yy.iheima.image.avatar.YYAvatar;
  * Keeps direct references to an avatar and three text views under one root layout; getView returns
  * the root.
  */
-public final class ItemViewHolder12 implements ViewBinder3 {
+public final class ItemViewHolder12 {
     public final ConstraintLayout root;
     public final YYAvatar avatar;
     public final TextView primaryText;
@@ -26,7 +26,6 @@ public final class ItemViewHolder12 implements ViewBinder3 {
         this.tertiaryText = tertiaryText;
     }
 
-    @Override
     public final View getView() {
         return this.root;
     }

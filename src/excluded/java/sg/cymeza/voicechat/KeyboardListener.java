@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import sg.cymeza.voicechat.core.component.AbstractComponent;
 import sg.dalvadex.live.component.chat.ChatPanelPortrait;
 
-public final class KeyboardListener implements MarkerInterface22 {
+public final class KeyboardListener {
    public final ChatPanelPortrait panel;
 
    public KeyboardListener(ChatPanelPortrait panel) {

@@ -10,7 +10,7 @@ object LiveInfoUtils {
     fun titleOf(product: ProductDetailsInfo): String {
         // One-time products have no subscription offers and use the one-time offer price instead.
         if (product.productType == "inapp") {
-            val inapp = product.oneTimePurchaseOfferDetails() ?: return ""
+            val inapp = product.oneTimePurchaseOfferDetails ?: return ""
             return inapp.formattedPrice ?: ""
         }
         val subscriptionOfferDetails = product.subscriptionOfferDetails ?: return ""
@@ -25,7 +25,7 @@ object LiveInfoUtils {
     @JvmStatic
     fun durationOf(product: ProductDetailsInfo): Long {
         if (product.productType == "inapp") {
-            return product.oneTimePurchaseOfferDetails()?.priceAmountMicros ?: 0L
+            return product.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L
         }
         val offers = product.subscriptionOfferDetails ?: return 0L
         for (offer in offers) {

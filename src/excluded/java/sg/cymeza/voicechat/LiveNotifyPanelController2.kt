@@ -14,7 +14,7 @@ class SvipUpgradePanelManager(private val activityServiceWrapper: ComponentHost,
     val panelQueue: LinkedList<QueueItem> = LinkedList()
     var currentPanel: QueueItem? = null
     private val mContainer = container
-    private val dequeueTask = TaskRunnable6(this)
+    private val dequeueTask = TaskRunnable6(this, 9)
 
     fun getRoomService(): ChatRoomListener? {
         return activityServiceWrapper.component.get(ChatRoomListener::class.java)

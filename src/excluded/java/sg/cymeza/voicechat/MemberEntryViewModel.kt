@@ -5,10 +5,10 @@ import org.json.JSONObject
 import sg.dalvadex.live.protocol.data.PushUserInfo
 
 class MemberEntryViewModel : BaseViewModel() {
-    private val tag = "memberEntryVM"
-    private val maxCount = 8
-    val members = ep7<List<Pair<String, String>>>(emptyList())
-    val memberCount = ep7(0)
+    val tag = "memberEntryVM"
+    val maxCount = 8
+    val members = SafeLiveData<List<Pair<String, String>>>(emptyList())
+    val memberCount = SafeLiveData(0)
 
     val pushClient = NotifyForwarder(object : RoomMessageListener {
         override fun onRoomBroadcast(domain: Int, code: Int, event: Int, val1: Long, val2: Long, rawJson: String?) {
@@ -20,9 +20,9 @@ class MemberEntryViewModel : BaseViewModel() {
             seq: Long,
             count: Int,
             total: Int,
-            members: Map<Long, PushUserInfo>?,
-            tags: Map<String, String?>?,
-            attrs: Map<String, String?>?,
+            memberMap: Map<*, *>?,
+            tags: Map<*, *>?,
+            attrs: Map<*, *>?,
             hidden: Int,
             recommendCount: Int,
             guestCount: Int,
@@ -30,7 +30,8 @@ class MemberEntryViewModel : BaseViewModel() {
         ) {
             // Pushes for any room other than the current one are ignored.
             if (roomId != RoomDataManager.currentRoom().roomId) return
-            if (members == null) return
+            @Suppress("UNCHECKED_CAST")
+            val members = memberMap as Map<Long, PushUserInfo>? ?: return
             val size = members.values.size
             LogHelper.logWithTag(
                 "push members size ",
@@ -67,13 +68,13 @@ class MemberEntryViewModel : BaseViewModel() {
                 )
             }
         }
-    }, isNeedRoomPush = true)
+    }, true)
 
     /**
      * Reads logo as JSON whose "avatar" field is itself a JSON array string, and returns the first
      * element's url. Null or malformed input gives an empty string.
      */
-    private fun extractAvatarUrl(g: MemberEntryViewModel, s: String?): String {
+    fun extractAvatarUrl(g: MemberEntryViewModel, s: String?): String {
         if (s != null) {
             return try {
                 val jsonObject = JSONObject(s)

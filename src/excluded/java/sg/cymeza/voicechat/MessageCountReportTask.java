@@ -59,7 +59,7 @@ public final class MessageCountReportTask implements Runnable {
         }
         try {
             // Uses -1 when there is no exit info or reading it fails.
-            AppExitInfo lastExitInfoForCurrentProcess = ProcessNameHelper.getLastExitInfo();
+            AppExitInfo lastExitInfoForCurrentProcess = LogUtils.getLastExitInfo();
             i = lastExitInfoForCurrentProcess != null ? lastExitInfoForCurrentProcess.mReason : -1;
         } catch (Exception e) {
             YYLog.errorWithThrowable("imsdk-message", "initMessageCountReport getAppLastExitInfo", e);
@@ -78,7 +78,7 @@ public final class MessageCountReportTask implements Runnable {
         // The uid is reported unsigned, so -1 is sent as 4294967295.
         map.put("uid", String.valueOf(((long) this.uid) & 4294967295L));
         int i2 = this.uid;
-        StatHelper.addCommonParams(i2, map);
+        Tracer.addCommonParams(i2, map);
         // Extra params are added last, so they replace entries with the same name.
         Map map2 = this.extraParams;
         if (map2 != null) {

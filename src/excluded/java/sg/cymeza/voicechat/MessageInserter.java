@@ -145,10 +145,10 @@ public final class MessageInserter implements Runnable {
                 if (message.msgType == 112) {
                     // get(null, chatId) yields null for a chat not seen yet in this batch; a new
                     // list is then stored under that id.
-                    messageList = (List) this.groupA.get(null, message.chatId);
+                    messageList = (List) this.groupA.get(message.chatId);
                     if (messageList == null) {
                         messageList = new ArrayList();
-                        this.groupA.put(messageList, message.chatId);
+                        this.groupA.put(message.chatId, messageList);
                     }
                 } else {
                     byte chatType = message.chatType;
@@ -156,10 +156,10 @@ public final class MessageInserter implements Runnable {
                     // other type uses groupE. Type 112 always goes to groupA whatever its chat
                     // type.
                     if (chatType == 0 || chatType == 1 || chatType == 2 || chatType == 4) {
-                        messageList = (List) this.groupB.get(null, message.chatId);
+                        messageList = (List) this.groupB.get(message.chatId);
                         if (messageList == null) {
                             messageList = new ArrayList();
-                            this.groupB.put(messageList, message.chatId);
+                            this.groupB.put(message.chatId, messageList);
                         }
                     } else if (chatType == 3) {
                         // The int cast keeps only the low 32 bits, so chatId 4294967297 (2^32 + 1)
@@ -169,17 +169,17 @@ public final class MessageInserter implements Runnable {
                             messageList = this.groupC;
                             message = (ImReadMessage) message;
                         } else {
-                            messageList = (List) this.groupD.get(null, message.chatId);
+                            messageList = (List) this.groupD.get(message.chatId);
                             if (messageList == null) {
                                 messageList = new ArrayList();
-                                this.groupD.put(messageList, message.chatId);
+                                this.groupD.put(message.chatId, messageList);
                             }
                         }
                     } else {
-                        messageList = (List) this.groupE.get(null, message.chatId);
+                        messageList = (List) this.groupE.get(message.chatId);
                         if (messageList == null) {
                             messageList = new ArrayList();
-                            this.groupE.put(messageList, message.chatId);
+                            this.groupE.put(message.chatId, messageList);
                         }
                     }
                 }

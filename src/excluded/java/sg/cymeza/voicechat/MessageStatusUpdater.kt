@@ -33,7 +33,7 @@ internal class MessageStatusUpdater(
       } else if (msgId > 0L) {
         AppLog.debug("imsdk-message",
             "ChatCache#updateMessageStatus chatId=$chatId, msgId=$msgId, status=${status.toInt()}")
-        val messages = chatCache.chatMessages.get(null, chatId) as LinkedList<*>?
+        val messages = chatCache.messagesByChat.get(chatId) as LinkedList<*>?
         if (messages != null && !messages.isEmpty()) {
           for (item in messages) {
             val message = item as ImMessage

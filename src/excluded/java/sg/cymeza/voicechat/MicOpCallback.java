@@ -25,7 +25,7 @@ public final class MicOpCallback implements OpResultListener2 {
 		MicSettingDialogController controller = holder.controller;
 		if(controller != null) {
 			boolean follow = !this.disable;
-			MarkerInterface4 v = controller.view;
+			UserCardPresenter v = controller.view;
 			if(v != null) {
 				UserCardPresenter presenter = (UserCardPresenter)v;
 				UserCardViewModel userCardPresenter = presenter.cardData;
@@ -71,7 +71,7 @@ public final class MicOpCallback implements OpResultListener2 {
 	public final void onOpFailed(int errorCode) {
 		MicSettingDialogController controller = this.holder.controller;
 		if(controller != null) {
-			MarkerInterface4 view = controller.view;
+			UserCardPresenter view = controller.view;
 		}
 
 		// Error 504 gets its own message; every other code shows the generic one.

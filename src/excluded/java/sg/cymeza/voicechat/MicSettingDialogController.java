@@ -13,7 +13,7 @@ public final class MicSettingDialogController {
     public UserInfoStruct userInfo;
     public boolean micOn;
     public boolean videoOn;
-    public MarkerInterface4 view;
+    public UserCardPresenter view;
 
     /**
      * Bit 1 is mic and bit 0 is video. For example, 2 means mic on and video off, and 3 means both

@@ -19,7 +19,7 @@ class MultiActionCallback(private val target: Any, private val caseId:Int): Func
     override fun invoke(p1: Any?): Any? {
         when(caseId) {
             0 -> {
-                (target as JoinErrorViewModel).statusCode.emit(p1 as Int)
+                BaseViewModel.emitValue((target as JoinErrorViewModel).statusCode, p1 as Int)
                 return Unit
             }
             1-> {

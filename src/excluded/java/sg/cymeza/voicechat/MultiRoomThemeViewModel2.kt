@@ -135,7 +135,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             // nothing is using, the old baseline stays.
             if (firstSelectedElementMap.containsKey(atmosphereTabId)) {//首次已加载过
                 val selectedId =
-                    localAtmosphereList.firstOrNull { Theme.isUsingTheme(it) }
+                    localAtmosphereList.firstOrNull { RoomThemeHelper.isUsingTheme(it) }
                 if (selectedId != null) {
                     firstSelectedElementMap[atmosphereTabId] =
                         MultiRoomThemeId(selectedId.idBean.themeId, selectedId.idBean.type)
@@ -268,7 +268,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         val selectedMap = LinkedHashMap<Int, MultiRoomThemeId>()
 
         atmosphereListData.value?.let { list ->
-            list.firstOrNull { Theme.isUsingTheme(it) }
+            list.firstOrNull { RoomThemeHelper.isUsingTheme(it) }
                 ?.let {
                     selectedMap[0] =
                         MultiRoomThemeId(
@@ -391,17 +391,17 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         ) {
             // The fallback runs only when no entry is using. If no preset with theme id 0 exists,
             // the list stays with nothing using.
-            if (localAtmosphereList.firstOrNull { Theme.isUsingTheme(it) } == null) {
+            if (localAtmosphereList.firstOrNull { RoomThemeHelper.isUsingTheme(it) } == null) {
                 // fall back to the local default atmosphere
                 LogFacade.info(
                     TAG,
                     "handleAtmosphereListResult() remote atmosphere no using, set local default using"
                 )
                 val using = localAtmosphereList.find {
-                    Theme.isPreset(it) && Theme.getThemeId(it) == 0
+                    RoomThemeHelper.isPreset(it) && RoomThemeHelper.getThemeId(it) == 0
                 }
                 if (using != null) {
-                    Theme.setUsing(using, true)
+                    RoomThemeHelper.setUsing(using, true)
                 }
             }
         }

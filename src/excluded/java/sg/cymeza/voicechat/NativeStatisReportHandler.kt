@@ -20,13 +20,13 @@ class NativeStatisReportHandler(val pageId: String) : JsonCommandHandler {
             val upload: String? = params.optString("upload")
             val eventId: String? = params.optString("eventId")
             if (url.isNullOrEmpty() || eventId.isNullOrEmpty()) {
-                callback.onFailure(JsResponse(-1, "invalid url or event id", 4))
+                callback.onFailure(JsResponse(-1, "invalid url or event id"))
                 return
             }
             // Data that is missing or is not a JSON object throws, and the catch below reports it.
             val postData = EncoderUtils.toStringMap(JSONObject(data))
             if (postData.isEmpty()) {
-                callback.onFailure(JsResponse(-1, "empty data string", 4))
+                callback.onFailure(JsResponse(-1, "empty data string"))
                 return
             }
             // For example, eventId "click" and url "a/b" give the key "click$a/b".

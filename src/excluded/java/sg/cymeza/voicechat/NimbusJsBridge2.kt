@@ -1,15 +1,21 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 abstract class NimbusJsBridge2 : KeyValueStore {
     /**
      * holds pairs of raw message and callback, queued here and drained one at a time by the loop
      * in init
      */
-    val eventChannel = ChannelFactory.createChannel<Pair<String, JsRequestEntry>>(20)
+    val eventChannel = Channel<Pair<String, JsRequestEntry>>(20)
 
     init {
         // consume queued requests on the main dispatcher
-        GlobalScope(MainDispatcherHolder.mainDispatcher + JobFactory.createJob()).launch {
+        CoroutineScope(MainDispatcherHolder.mainDispatcher + Job()).launch {
             for (data in eventChannel) {
                 // catch per request so one failing parse or dispatch does not end the loop for
                 // later requests
@@ -26,7 +32,7 @@ abstract class NimbusJsBridge2 : KeyValueStore {
     suspend fun fetchAndDispatch(data: String, callback: JsRequestEntry) {
         // parse on the background dispatcher, then dispatch back on the caller's, which is the
         // main dispatcher when called from init
-        val jsRequest = withContext(DispatcherHolder.backgroundDispatcher) { JsBridgeParser(data).parse() }
+        val jsRequest = withContext(DispatcherHolder.backgroundDispatcher) { JsBridgeParser(data).parseRequest() }
         dispatchRequest(jsRequest, callback)
     }
 
@@ -63,7 +69,7 @@ abstract class NimbusJsBridge2 : KeyValueStore {
     override fun put(message: String, callback: JsBridgeWebInterface) {
         ConfigHolder3.WebAgentSettings.settings.clear();
         // runs on the caller's thread without going through eventChannel
-        dispatchRequest(JSRequest.parse(message), callback)
+        dispatchRequest(JSRequest.Parser2.parse(message), callback)
     }
 
     /**
@@ -71,7 +77,7 @@ abstract class NimbusJsBridge2 : KeyValueStore {
      * directly
      */
     override fun get(message: String): String {
-        val data = JSRequest.parse(message)
+        val data = JSRequest.Parser2.parse(message)
         val responder = JsBridgeResponder2(
             data,
             this::onJSRequestInvokeHook,

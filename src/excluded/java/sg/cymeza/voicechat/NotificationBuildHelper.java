@@ -50,7 +50,13 @@ public final class NotificationBuildHelper {
                 .setGroupSummary(b.groupSummary)
                 .setColor(b.color)
                 .setColorized(b.colorized)
-                .setVisibility(b.visibility);
+                .setVisibility(b.visibility)
+                .setCategory(b.category)
+                .setUsesChronometer(b.usesChronometer);
+        this.groupAlert = b.groupAlertBehavior;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationBuilder.setGroupAlertBehavior(b.groupAlertBehavior);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setTimeoutAfter(b.timeoutAfter);
         }

@@ -25,7 +25,7 @@ public final class NotificationBuilder {
     public RemoteViews contentView;
     public RemoteViews bigContentView;
     public String category;
-    public int iconId;
+    public int smallIcon;
     public CharSequence contentTitle;
     public CharSequence contentText;
     public int number;
@@ -33,24 +33,36 @@ public final class NotificationBuilder {
     /**
      * Holds any NotificationStyle subclass, such as BigPictureStyleCompat.
      */
-    public NotificationStyle bigStyle;
-    public PendingIntent contentPendingIntent;
-    public PendingIntent deletePendingIntent;
-    public long[] vibratePattern;
+    public NotificationStyle style;
+    public PendingIntent contentIntent;
+    public PendingIntent deleteIntent;
+    public long[] vibrate;
     public boolean localOnly;
     public Extender extender;
     public int visibility;
     public Bundle extras;
-    public Bitmap bitmap;
+    public Bitmap largeIcon;
     public CharSequence subText;
     public boolean progressIndeterminate;
     public int progress;
     public RemoteViews headsUpContentView;
-    public String channelId;
+    public String mChannelId;
     public int progressMax;
     public String groupKey;
     public int defaultNotifyFlags;
     public String shortcutId;
+    public boolean autoCancel;
+    /** Tag and id the notification is posted under. */
+    public String tag;
+    public int id;
+    public CharSequence ticker;
+    /** Alert only once: the repeat is posted without sound and vibration. */
+    public boolean lights;
+    public boolean groupSummary;
+    /** With groupSummary set, shows the chronometer instead of the time. */
+    public boolean extraFlag;
+    /** Style data handed to the notify centre's attachStyle. */
+    public Object styleData;
 
     /**
      * Marker type with no methods.

@@ -42,6 +42,10 @@ public final class NotificationBuilder2 {
     public final ArrayList<NotificationAction> invisibleActions = new ArrayList<>();
     public String group;
     public boolean groupSummary;
+    public String category;
+    /** Notification.GROUP_ALERT_*: 0 all alert, 1 only the summary alerts, 2 only children alert. */
+    public int groupAlertBehavior;
+    public boolean usesChronometer;
     public boolean showWhen = true;
     public boolean colorized = false;
     public int color = Notification.COLOR_DEFAULT;

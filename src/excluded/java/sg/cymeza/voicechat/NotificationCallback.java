@@ -35,4 +35,7 @@ public interface NotificationCallback {
     void scheduleReminder(int type, long startTime, int count, long endTime, int id, String key, int flags, String extra, boolean enabled);
 
     void updateBadge(int count, int type, String key);
+
+    /** Reports that a push notification was opened through its deep link. */
+    void onPushDeepLink(int toUid, long seq, int msgType, long txtType, int pushType, String uri, int showType, String specialFollow, boolean isResend);
 }

@@ -40,7 +40,7 @@ object PayChannelUtils {
                     this.showType = 0
                     this.fitFullScreen = true
                     this.radius = 0
-                    this.showWidth = ScreenUtils.dpToPx(335)
+                    this.width = ScreenUtils.dpToPx(335)
                     this.supportPay = true
                     this.paySource = clientSource
                 }.build()
@@ -91,6 +91,11 @@ object PayChannelUtils {
             AppInfo2.getChannel()
         }
     }
+
+    /** The build channel the app was distributed through. */
+    fun mainChannel(): String = AppInfo2.getChannel().toString()
+
+    fun packageName(): String = AppContext2.getContext().packageName
 
     @JvmStatic
     fun getAntiSdkInfo(): String {

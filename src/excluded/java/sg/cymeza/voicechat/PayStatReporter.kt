@@ -10,7 +10,7 @@ import sg.dalvadex.live.pay.common.PayClientSource
 /**
  * 支付相关统计上报
  */
-class PayStatReporter : BadgeSetter {
+class PayStatReporter : PermissionChecker {
 
     companion object {
         /**
@@ -32,7 +32,7 @@ class PayStatReporter : BadgeSetter {
             var payOrder = payOrder
             payOrder = payOrder ?: PayOrderSession(PayClientSource.GPAY_REPORT_NOT_INIT, 0, 0, 0, 0)
 
-            val traceId = payOrder.mTraceId
+            val traceId = payOrder.traceId
             val channel: String
             // A non-empty trace id must match one of these names exactly; any other id sends an
             // empty channel. Only a null or empty trace id falls back to the current channel.
@@ -46,17 +46,17 @@ class PayStatReporter : BadgeSetter {
                     else -> channel = ""
                 }
             } else {
-                channel = PayChannelUtils.currentChannel()
+                channel = PayChannelUtils.getPayType()
             }
 
             // live_type is sent as "" when the room type code is "-1". order_id and third_order_id
             // are sent as "" when null or empty.
             val report = GNStatReportWrapper()
                     .putData("action", action)
-                    .putData("source", "" + payOrder.source)
+                    .putData("source", "" + payOrder.entryType)
                     .putData("reason", "" + payOrder.reason)
                     .putData("client_source", "" + payOrder.clientSource.value)
-                    .putData("scene", "" + payOrder.scene)
+                    .putData("scene", "" + payOrder.sceneType)
                     .putData("has_user_cancel", if (payOrder.needsRetry) "1" else "0")
                     .putData("error_code", errorCode)
                     .putData("live_type", if (RoomTypeInfo.getRoomTypeCode() == "-1") "" else RoomTypeInfo.getRoomTypeCode())
@@ -80,7 +80,7 @@ class PayStatReporter : BadgeSetter {
             // The stack trace goes out for every session with this source, whether it was built
             // above or passed in by the caller.
             if (PayClientSource.GPAY_REPORT_NOT_INIT == payOrder.clientSource) {
-                report.putData("error_stack", UserPropertyManager2.currentStackTrace)
+                report.putData("error_stack", StackUtils.currentStackTrace())
             }
             // The tag is "GooglePay_Pay" for every channel, not just Google.
             StatReporter.reportWithTag(report, "050101098", "GooglePay_Pay")
@@ -107,12 +107,12 @@ class PayStatReporter : BadgeSetter {
                     .putData("error_code", errorCode)
                     .putData("live_type", if (RoomTypeInfo.getRoomTypeCode() == "-1") "" else RoomTypeInfo.getRoomTypeCode())
                     .putData("version", "6")
-                    .putData("channel", PayChannelUtils.currentChannel())
+                    .putData("channel", PayChannelUtils.getPayType())
                     .putData("debug_message", debugMsg)
-                    .putData("source", "" + payOrder.source)
+                    .putData("source", "" + payOrder.entryType)
                     .putData("reason", "" + payOrder.reason)
                     .putData("client_source", "" + payOrder.clientSource.value)
-                    .putData("scene", "" + payOrder.scene)
+                    .putData("scene", "" + payOrder.sceneType)
                     .putData("main_channel", PayChannelUtils.mainChannel())
                     .putData("app", if (NetworkMimeUtils.isTtLiveApp()) "ttlive" else if (NetworkMimeUtils.isInsLiveApp()) "funkie" else "catchii")
                     .putData("pkg", PayChannelUtils.packageName())
@@ -123,7 +123,7 @@ class PayStatReporter : BadgeSetter {
     /**
      * 通过 OPPO 的广播设置桌面角标
      */
-    override fun setBadge(context: Context, count: Int): Boolean {
+    override fun check(context: Context, count: Int): Boolean {
         // Returns true only when a receiver exists and the broadcast was sent. Any exception is
         // logged and gives false.
         try {
@@ -131,7 +131,7 @@ class PayStatReporter : BadgeSetter {
             intent.putExtra("pakeageName", context.packageName)
             intent.putExtra("number", count)
             intent.putExtra("upgradeNumber", count)
-            if (CommonBadgeUtil.isIntentAvailable(context, intent)) {
+            if (context.packageManager.queryBroadcastReceivers(intent, 0).isNotEmpty()) {
                 context.sendBroadcast(intent)
                 return true
             }

@@ -165,7 +165,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
         // With reporting on, work runs on a dedicated "linkd_ping" thread and the first task is
         // posted 5000 ms after construction. With reporting off, handler stays null and state
         // changes post nothing.
-        com.appsflyer.internal.c.v("init() called, enableReport=", enableReport, TAG)
+        LogUtils.logWithTag("init() called, enableReport=", enableReport, TAG)
         if (enableReport) {
             val thread = MediaTaskThread("linkd_ping")
             thread.start()

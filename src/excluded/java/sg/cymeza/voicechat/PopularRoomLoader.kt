@@ -62,7 +62,7 @@ class PopularRoomLoader(
         bannerLiveData.value = banner
         val lastRoom = rooms.lastOrNull()
         viewModel.roomsLiveData.emitValue(
-            ListData(rooms, request = location, wasLast = RoomListManager.getInstance(12, "0").loading)
+            ListData(rooms, state = location, isLastPage = RoomListManager.getInstance(12, "0").loading)
         )
 
         val lastUpdate = viewModel.lastUpdateTime

@@ -15,15 +15,15 @@ public final class RecUserCache {
     public static final HashMap<String, ArrayList<ActionItem>> actionCache = new HashMap<>();
 
     static {
-        ((RoleService.Holder) null).observers.register(new EmptyRoleListener() {
+        RoleManager.register(new EmptyRoleListener() {
             @Override
-            public final void onRoleChanged(Role role, String str, RoleChangeExtra roleChangeExtra) {
+            public final void onRoleRequested(Role role, String str, RoleChangeExtra roleChangeExtra) {
                 recCache.clear();
                 LogFacade.info("RecUserRecorder", "clear");
             }
 
             @Override
-            public final void onRoleCleared(Role role) {}
+            public final void onRoleRemoved(Role role) {}
         });
     }
 }

@@ -26,7 +26,7 @@ class RecallMessageTask(val chatManager: ChatManager, val message: ImMessage?, v
                 } else if (message.id > 0L) {
                     // When the chat has no cached list, or the list is empty, the mock message is
                     // dropped with an error log.
-                    val cachedMessages = chatCache.messageCache.lookup(null, chatId) as LinkedList<*>?
+                    val cachedMessages = chatCache.messageCache.get(chatId)
                     if (cachedMessages != null && !cachedMessages.isEmpty()) {
                         // only messages not older than the first cached one are added
                         if ((cachedMessages.first as ImMessage).time <= message.time) {

@@ -33,6 +33,6 @@ data class RelationUsersBean(
             val isOnline = OnlineStatusManager.isOnline(user.uid)
             beans.add(PersonRelation(uid, avatarUrl, frameUrl, accountName, relation, isOnline, 0, false))
         }
-        return beans.toArrayList()
+        return beans
     }
 }

@@ -16,7 +16,7 @@ public final class RemoteCallRunnable11 implements Runnable {
         // A RemoteException from the dispatch is swallowed, so a failed remote call is silently
         // dropped.
         try {
-            this.service.dispatchCallback(this.code);
+            this.service.onTelephoneUpdated(this.code);
         } catch (RemoteException e) {
         }
     }

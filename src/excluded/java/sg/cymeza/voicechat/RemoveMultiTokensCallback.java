@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 
 import sg.cymeza.voicechat.sdk.push.UidWrapper;
-import unnamed.RxErrorLogger;
 
 public final class RemoveMultiTokensCallback extends IIntCallback.Stub {
     @Override

@@ -57,7 +57,7 @@ object ReportLogHelper {
         override fun onResponse(call: HttpCall, response: HttpResponse2) {
             LogFacade.debug("ReportLogHelper", "sendData onResponse")
             // The response body is never read here, so it is only closed.
-            response.body?.close()
+            response.body()?.close()
         }
     }
 

@@ -48,7 +48,7 @@ class ResultActionHandler(private val target: Any?, private val actionType: Int)
                             val s = "Required value was null.".toString()
                             throw IllegalArgumentException(s)
                         }
-                        val bundle = FileUtils.buildPhoneBundle(step.phone, country, 6.toByte(), false, 0, false, 0L, 56)
+                        val bundle = FileUtils.buildPhoneBundle(step.phone, country, 6.toByte(), phone = 0L)
                         activity.switchStep(7, bundle)
                     } else if (type == 5.toByte()) {
                         // Entry type 2 passes 2 through; every other entry type maps to 11.

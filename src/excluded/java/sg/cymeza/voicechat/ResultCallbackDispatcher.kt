@@ -41,7 +41,7 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
                 val pendingRequest = helper.launcher
                 val intentSender = pendingIntent.intentSender
                 // Passes no fill-in intent and zero flag masks and values.
-                pendingRequest.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                pendingRequest.launch(IntentSenderRequest.Builder(intentSender).build())
                 LogFacade.info("PhoneNumberHintHelper", "show() launch the intent")
             } catch (e: Exception) {
                 LogFacade.error("PhoneNumberHintHelper", "show() launching the PendingIntent failed", e)

@@ -11,7 +11,7 @@ public final class RoomDetailCallback implements Function1 {
     public final RoomDetailDialog dialog;
 
 
-    public RoomDetailCallback(RoomDetailDialog dialog, AppFragmentManager fragmentManager) {
+    public RoomDetailCallback(RoomDetailDialog dialog, FragmentManager fragmentManager) {
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
     }

@@ -5,7 +5,7 @@ import sg.dalvadex.live.protocol.rank.PSC_EntryFlushNotify
 import sg.dalvadex.live.room.RoomHelper
 
 class RoomEntryFlushListener(
-    private val viewModel: RoomEntranceViewModel
+    private val viewModel: RankEntryViewModel
 ) : FrameCallback {
 
     override fun onFrame(sid: Long, request: ByteBuffer, resCode: Int, reqSeq: Int) {
@@ -13,7 +13,9 @@ class RoomEntryFlushListener(
         // Only entry-flush notifies for the current room reach the view model; other rooms or URIs
         // are dropped.
         if (state.roomId() == sid && PSC_EntryFlushNotify.URI == resCode) {
-            viewModel.handleEntryFlushNotify(request)
+            val notify = PSC_EntryFlushNotify()
+            notify.unmarshall(request)
+            viewModel.entryFlushLiveData.emitValue(notify)
         }
     }
 }

@@ -28,15 +28,15 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
      * True while the preview image is following the finger for the current gesture.
      */
     @JvmField
-    var mSwitchRoomUiShown = false
+    var isSwitchUiShown = false
     @JvmField
     var mSwitchingRoom = false
     @JvmField
     var mAnimationIdle = true
     @JvmField
-    var mSwitchThreshold = 0
+    var switchThreshold = 0
     @JvmField
-    val mSwitchImage: BlurredImage? =
+    val switchImage: BlurredImage? =
         activityService.findViewById(R.id.live_video_switch_image) as BlurredImage?
     @JvmField
     val mPendingTasks: CopyOnWriteArrayList<Runnable> = CopyOnWriteArrayList()
@@ -82,14 +82,14 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             MotionEvent.ACTION_DOWN -> {
                 mUiDownRawX = event.rawX
                 mUiDownRawY = event.rawY
-                mSwitchRoomUiShown = false
+                isSwitchUiShown = false
                 // A new gesture cannot start moving while a previous switch is still running.
                 mAnimationIdle = !mSwitchingRoom
             }
 
             // Before the preview shows, only single-finger moves count. Once it is showing, extra
             // fingers do not break the drag.
-            MotionEvent.ACTION_MOVE -> if ((if (mSwitchRoomUiShown) event.pointerCount > 0 else event.pointerCount == 1)) {
+            MotionEvent.ACTION_MOVE -> if ((if (isSwitchUiShown) event.pointerCount > 0 else event.pointerCount == 1)) {
                 val moveDiffRawX = event.rawX - mUiDownRawX
                 val moveDiffRawY = event.rawY - mUiDownRawY
                 onRoomActionMove(moveDiffRawX, moveDiffRawY, isMultHost)
@@ -111,7 +111,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
 
     fun onActionUp(distanceRawY: Float, isMultHost: Boolean) {
         val roomSwitcher = roomSwitcher
-        if (mSwitchRoomUiShown) {
+        if (isSwitchUiShown) {
             mSwitchRoomLock.lock()
             try {
                 val state = roomSwitcher.state
@@ -121,7 +121,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 val progressY = distanceRawY * 1.0f
                 // With the default threshold of 0, any non-zero vertical distance commits the
                 // switch.
-                if (Math.abs(progressY) > mSwitchThreshold / 1.0f) {
+                if (Math.abs(progressY) > switchThreshold / 1.0f) {
                     // The current room is read before currentRoomPosition is overwritten below,
                     // and this order must be kept.
                     val currentRoom = if ((currentRoomPosition >= 0 && currentRoomPosition < rooms.size)
@@ -161,7 +161,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                     LogFacade.info(TAG, "onActionUp switch canceled")
                     slideOutSwitchImage(distanceRawY)
                 }
-                mSwitchRoomUiShown = false
+                isSwitchUiShown = false
                 RoomHelper.getSession().isMultiLive()
             } finally {
                 mSwitchRoomLock.unlock()
@@ -234,15 +234,15 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
         val rooms = ArrayList(state.rooms)
         try {
             // Dragging back within the slop cancels the preview and clears the target.
-            if (mSwitchRoomUiShown && Math.abs(diffRawY) < touchSlop) {
-                mSwitchRoomUiShown = false
+            if (isSwitchUiShown && Math.abs(diffRawY) < touchSlop) {
+                isSwitchUiShown = false
                 switchPosition = -1
                 hideSwitchImage(false)
-            } else if (mSwitchRoomUiShown && Math.abs(diffRawY) >= touchSlop) {
+            } else if (isSwitchUiShown && Math.abs(diffRawY) >= touchSlop) {
                 moveSwitchImage(diffRawY, isMulHost)
-            } else if (!mSwitchRoomUiShown && Math.abs(diffRawY) > touchSlop && !rooms.isEmpty()) {
+            } else if (!isSwitchUiShown && Math.abs(diffRawY) > touchSlop && !rooms.isEmpty()) {
                 LogFacade.info(TAG, "mSwitchRoomUiShown")
-                mSwitchRoomUiShown = true
+                isSwitchUiShown = true
                 val i: Int =
                     if (diffRawY > 0) (rooms.size - 1) else (1)
                 switchPosition =
@@ -250,7 +250,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                             0)
                 state.preJoinCurrentRoom()
                 showSwitchImage(diffRawY, state.getRoomIdAt(switchPosition))
-            } else if (!mSwitchRoomUiShown && Math.abs(diffRawY) > touchSlop && rooms.isEmpty()) {
+            } else if (!isSwitchUiShown && Math.abs(diffRawY) > touchSlop && rooms.isEmpty()) {
                 LogFacade.info(
                     TAG,
                     "cannot switch current position=" + currentRoomPosition + " room list is empty"
@@ -263,13 +263,13 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
 
 
     fun slideOutSwitchImage(distanceRawY: Float) {
-        if (mSwitchImage != null) {
-            val lp = mSwitchImage!!.layoutParams
+        if (switchImage != null) {
+            val lp = switchImage!!.layoutParams
             // The distance from the current offset to fully off-screen on the side the image came
             // from. With a height of 800, a downward swipe and translationY -300, deltaY =
             // -800+300 = -500.
             val deltaY =
-                (if (distanceRawY > 0) -lp.height else lp.height) - mSwitchImage!!.translationY.toInt()
+                (if (distanceRawY > 0) -lp.height else lp.height) - switchImage!!.translationY.toInt()
             val animation: Animation = TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
@@ -288,28 +288,28 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             })
             // Stays false until the animation ends, which blocks new moves in onRoomActionMove.
             mAnimationIdle = false
-            mSwitchImage!!.startAnimation(animation)
+            switchImage!!.startAnimation(animation)
             switchPosition = -1
         }
     }
 
     fun hideSwitchImage(isRealHide: Boolean) {
-        if (mSwitchImage != null) {
-            mSwitchImage!!.visibility = View.GONE
+        if (switchImage != null) {
+            switchImage!!.visibility = View.GONE
 
             // Only a real hide stops a running animation. Otherwise it keeps playing on the gone
             // view.
             if (isRealHide) {
-                mSwitchImage!!.clearAnimation()
+                switchImage!!.clearAnimation()
             }
         }
     }
 
     fun showSwitchImage(distanceRawY: Float, url: String?) {
-        if (mSwitchImage != null) {
+        if (switchImage != null) {
             var imageUrl = url
             // Reloads only when the requested URL differs from the one last loaded.
-            if (mSwitchImage!!.tag == null || mSwitchImage!!.tag != imageUrl) {
+            if (switchImage!!.tag == null || switchImage!!.tag != imageUrl) {
                 // Black-listed or downgraded devices do not load the snapshot
                 if (!PerformanceHelper.isDowngradeEnabled()) {
                     if (PrefsUtils.getPrefs("app_status").getInt("key_black_device_fallback_config", 0) == 1
@@ -322,17 +322,17 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 } else {
                     imageUrl = ""
                 }
-                mSwitchImage!!.loadFromString(imageUrl)
-                mSwitchImage!!.tag = imageUrl
+                switchImage!!.loadFromString(imageUrl)
+                switchImage!!.tag = imageUrl
             }
-            mSwitchImage!!.visibility = View.VISIBLE
+            switchImage!!.visibility = View.VISIBLE
             moveSwitchImage(distanceRawY, false)
         }
     }
 
     fun moveSwitchImage(distanceRawY: Float, isMulHost: Boolean) {
-        if (mSwitchImage != null) {
-            val lp = mSwitchImage!!.layoutParams
+        if (switchImage != null) {
+            val lp = switchImage!!.layoutParams
             var translationY = 0f
             // The image starts one full height beyond the edge and follows the finger. With a
             // height of 800, dy 300 gives -500 and dy -300 gives 500. Once the drag passes the
@@ -346,9 +346,9 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                     translationY = distanceRawY + lp.height
                 }
             }
-            mSwitchImage!!.translationY = translationY
+            switchImage!!.translationY = translationY
             if (isMulHost) {
-                mSwitchImage!!.bringToFront()
+                switchImage!!.bringToFront()
             }
         }
     }
@@ -437,7 +437,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
     }
 
     fun hideNotLoadingView(targetRs: RoomStruct?) {
-        if (mSwitchImage != null) mSwitchImage!!.translationY = 0f
+        if (switchImage != null) switchImage!!.translationY = 0f
         val downgradeEnabled = PerformanceHelper.isDowngradeEnabled()
         val roomSwitcher = roomSwitcher
         if (!downgradeEnabled) {
@@ -511,13 +511,13 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
     }
 
     fun translateAndShowSwitchImageView(snapshotUrl: String) {
-        if (snapshotUrl.isNotEmpty() && mSwitchImage != null) {
-            mSwitchImage!!.loadFromString(snapshotUrl)
-            mSwitchImage!!.tag = snapshotUrl
+        if (snapshotUrl.isNotEmpty() && switchImage != null) {
+            switchImage!!.loadFromString(snapshotUrl)
+            switchImage!!.tag = snapshotUrl
             // Height is 0 before layout, so the layout-params height is used as the offset
             // instead. A setting can swap in the screen height.
-            var viewHeight = mSwitchImage!!.height
-            var layoutHeight = mSwitchImage!!.layoutParams.height
+            var viewHeight = switchImage!!.height
+            var layoutHeight = switchImage!!.layoutParams.height
             if (RotyLiveSettings.fixLiveSwitchImageSwipeVisibilityError() && mIsLiveRoomCatchupConfig) {
                 viewHeight = ScreenUtils.getScreenHeight(activityService.context)
                 layoutHeight = viewHeight
@@ -525,16 +525,16 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             LogFacade.info(TAG, "translateAndShowSwitchImageView(), viewHeight=$viewHeight")
             if (viewHeight > 0) {
                 // Places the image one full height above its slot before the posted runnable runs.
-                mSwitchImage!!.translationY = -viewHeight.toFloat()
-                mSwitchImage!!.post(SwitchImageRunnable(this, 1))
+                switchImage!!.translationY = -viewHeight.toFloat()
+                switchImage!!.post(SwitchImageRunnable(this, 1))
             } else {
                 LogHelper3.log(
                     "translateAndShowSwitchImageView(), mSwitchImage.getLayoutParams().height=",
                     layoutHeight,
                     TAG
                 )
-                mSwitchImage!!.translationY = -layoutHeight.toFloat()
-                mSwitchImage!!.visibility = View.VISIBLE
+                switchImage!!.translationY = -layoutHeight.toFloat()
+                switchImage!!.visibility = View.VISIBLE
             }
         }
     }

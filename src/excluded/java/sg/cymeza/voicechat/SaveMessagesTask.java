@@ -281,10 +281,10 @@ public final class SaveMessagesTask implements Runnable {
                     // toward the batch size.
                     if (imMessageHandler != null && imMessageHandler.isOuterMessage(parsed)) {
                         Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 7);
-                        List<ImMessage> chatMessages = outerMessages.get(null, parsed.chatId);
+                        List<ImMessage> chatMessages = outerMessages.get(parsed.chatId);
                         if (chatMessages == null) {
                             chatMessages = new ArrayList<>();
-                            outerMessages.put(chatMessages, parsed.chatId);
+                            outerMessages.put(parsed.chatId, chatMessages);
                         }
                         chatMessages.add(parsed);
                         outerCount++;

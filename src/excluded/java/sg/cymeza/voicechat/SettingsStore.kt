@@ -31,6 +31,9 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var googleS2STriggerCount: Int by PrefKey("google_s2s_trigger_count", 0)
     var googleS2SRequestCount: Int by PrefKey("google_s2s_request_count", 0)
     var loginTimes: Int by PrefKey("login_times", 0)
+    var loginMarkCount: Int
+        get() = loginTimes
+        set(value) { loginTimes = value }
     var rtAnchorMsgLastSendTime: Long by UserPrefKey("recharge_team_anchor_msg_send_time", 0L)
     var viewerLastEnterTime: Long by PrefKey("viewer_last_enter_time", 0L)
     var mockProtocolInfoForAllPath: Boolean by PrefKey("mock_protocol_info_for_all_path", false)
@@ -108,6 +111,9 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var imWarningSender: String by UserPrefKey("im_warning_sender_json", "{}")
     var imWarningReceiver: String by UserPrefKey("im_warning_receiver_json", "{}")
     var shouldBlockSdkInit: Boolean by UserPrefKey("shouldBlockSdKInit", false)
+    var firebaseInitBlocked: Boolean
+        get() = shouldBlockSdkInit
+        set(value) { shouldBlockSdkInit = value }
 
     @JvmStatic
     var request13NotificationPermissionTs: Long by PrefKey("request_notification_permission_ts", 0L)

@@ -1,14 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.media.MediaPlayer
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 class StartPlaybackAction(
     private val view: AudioPlayer,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
-        if (view.isPlaying) {
+        if (view.mediaPlayer?.isPlaying == true) {
             // If playing, pause playback
             view.togglePlayPause()
             return
@@ -16,7 +14,7 @@ class StartPlaybackAction(
         // Define playback prepare callback
         val onStart = InvokeUnit(view)
         // Return early if no audio URL, already preparing or already playing
-        if (view.audioUrl.isEmpty() || view.isPrepared || view.isPlaying) return
+        if (view.audioUrl.isEmpty() || view.isPrepared || view.mediaPlayer?.isPlaying == true) return
         // Set before preparing to block re-entry. It is reset on any failure, so a later tap can
         // retry.
         view.isPrepared = true
@@ -28,7 +26,7 @@ class StartPlaybackAction(
             // Listeners are attached before prepare() so the prepared callback is not missed.
             view.mediaPlayer?.setOnPreparedListener(PreparedCallback(view, onStart))
             view.mediaPlayer?.setOnCompletionListener(PlaybackCompletionListener(view))
-            view.binding.waveView.setWaveHeights(view.waveHeights)
+            view.binding.playerView.setAmplitudes(view.waveHeights.mapTo(ArrayList()) { it.toFloat() })
             view.mediaPlayer?.apply {
                 setDataSource(view.audioUrl)
                 // prepare() is synchronous and blocks this thread until the source is ready or it

@@ -1,15 +1,13 @@
 package sg.cymeza.voicechat
 
 import com.yy.iheima.tab.BaseTabFragment
-import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /** Type 0 forwards a tab's visibility change to the tab's callbacks as its full-visibility flag. */
 class TabSelectAction(
     private val type: Int,
     private val target: Any?,
     private val data: Any?,
-) : Function1<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         // The other types' bodies are lost and nothing builds them.
         if (type != 0) return

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.RemoteException
 import android.view.View
+import androidx.core.app.ActivityCompat
 import androidx.camera.core.impl.DeferrableSurface
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.common.AppExitInfo
@@ -33,86 +34,11 @@ class TaskRunnable13(
             }
             1 -> {
                 val activity = `object` as Activity
-                // An activity that is already finishing is left alone.
-                if (activity.isFinishing) {
-                    return
+                // An activity that is already finishing is left alone; ActivityCompat does the
+                // tracked recreate below API 28 and falls back to a plain recreate().
+                if (!activity.isFinishing) {
+                    ActivityCompat.recreate(activity)
                 }
-                // before API 28 the recreate is tracked through the activity's lifecycle; any failure falls back to recreate()
-                if (Build.VERSION.SDK_INT < 28) {
-                    try {
-                        val finalIsOreo =
-                            Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
-                        // On O and O_MR1 the tracked path needs recreateMethod. On other levels
-                        // below 28 it uses activity.recreate(). Both need at least one of the two
-                        // activity fields, otherwise a plain recreate is done at the end.
-                        if ((RecreateCompat.recreateMethod != null
-                                    || !finalIsOreo)
-                            && (null != RecreateCompat.activityFieldA || null != RecreateCompat.activityFieldB)
-                        ) {
-                            // A null token or thread also drops through to the plain recreate at
-                            // the end.
-                            val token = RecreateCompat.tokenField.get(activity)
-                            if (null != token) {
-                                val thread = RecreateCompat.instanceField.get(activity)
-                                if (null != thread) {
-                                    val application = activity.application
-                                    // The callbacks are registered before recreating so they
-                                    // observe the activity's lifecycle events during the recreate.
-                                    val lifecycleCallbacks = RecreateCompat.RecreateLifecycleCallbacks(activity)
-                                    application.registerActivityLifecycleCallbacks(
-                                        lifecycleCallbacks
-                                    )
-                                    // Posted tasks run after the current one, so this runs only
-                                    // once the recreate call below has returned.
-                                    RecreateCompat.mainHandler.post(
-                                        ActivityRecreateTask(
-                                            lifecycleCallbacks,
-                                            token
-                                        )
-                                    )
-                                    try {
-                                        if (finalIsOreo) {
-                                            // The arguments are passed by position and must match
-                                            // the reflected method's parameter count and order
-                                            // exactly.
-                                            RecreateCompat.recreateMethod.invoke(
-                                                thread,
-                                                token,
-                                                null,
-                                                null,
-                                                0,
-                                                false,
-                                                null,
-                                                null,
-                                                false,
-                                                false
-                                            )
-                                        } else {
-                                            activity.recreate()
-                                        }
-                                    } finally {
-                                        // Posted in finally so the callbacks are removed even if
-                                        // the recreate throws. The same handler runs it after the
-                                        // ActivityRecreateTask posted above.
-                                        RecreateCompat.mainHandler.post(
-                                            LifecycleUnregisterTask(
-                                                application,
-                                                lifecycleCallbacks
-                                            )
-                                        )
-                                    }
-                                    // Returning skips the plain recreate below, so the activity is
-                                    // recreated only once on this path.
-                                    return
-                                }
-                            }
-                        }
-                    } catch (e2: Throwable) {
-                    }
-                }
-                // Reached on API 28 and above, when a reflective precondition fails, or when the
-                // block above throws.
-                activity.recreate()
             }
             2 -> {
                 val view = `object` as View
@@ -148,12 +74,12 @@ class TaskRunnable13(
                 }
                 // Each file holds one saved stat. A file whose stat reads as null is neither
                 // reported nor deleted.
-                val fileNames = OwnerStatStorage.listFiles("owner_live_stat.dat")
+                val fileNames = StatFileStore.listFiles("owner_live_stat.dat")
                 var fileName: String
                 val iterator: Iterator<*> = fileNames.iterator()
                 while (iterator.hasNext()) {
                     fileName = iterator.next() as String
-                    val ownerStat = OwnerStatStorage.readStat(
+                    val ownerStat = StatFileStore.readObject(
                         LivePOwnerLiveStat::class.java,
                         fileName
                     ) as LivePOwnerLiveStat?
@@ -198,7 +124,7 @@ class TaskRunnable13(
                                 val offsetSeconds = timeOffset / 1000L
                                 val crashEnd = endTime + offsetSeconds
                                 val lastCrashTime =
-                                    (RoomUiGlobals.uiCallBack!! as CallStateCallbacksImpl).statSink.getLastCrashTime() / 1000L
+                                    (RoomUiGlobals.uiCallBack!! as RoomUiCallback).statSink.lastCrashTime() / 1000L
                                 AppLog.info(
                                     "OwnerStatStopReasonResolver",
                                     "last crash time: $lastCrashTime, start: ${ownerStat.startTimestamp}, end: $crashEnd"
@@ -209,7 +135,7 @@ class TaskRunnable13(
                                 } else {
                                     val appDeadEnd = startTimestamp + ownerStat.totalTime + offsetSeconds
                                     val lastAppDeadTime =
-                                        (RoomUiGlobals.uiCallBack!! as CallStateCallbacksImpl).statSink.getLastAppProcessDeadTime() / 1000L
+                                        (RoomUiGlobals.uiCallBack!! as RoomUiCallback).statSink.lastAppProcessDeadTime() / 1000L
                                     AppLog.info(
                                         "OwnerStatStopReasonResolver",
                                         "last app process dead time: $lastAppDeadTime, start: ${ownerStat.startTimestamp}, end: $appDeadEnd"
@@ -220,7 +146,7 @@ class TaskRunnable13(
                                     } else {
                                         val uiDeadEnd = startTimestamp1 + ownerStat.totalTime + offsetSeconds
                                         val lastUiDeadTime =
-                                            (RoomUiGlobals.uiCallBack!! as CallStateCallbacksImpl).statSink.getLastUiProcessDeadTime() / 1000L
+                                            (RoomUiGlobals.uiCallBack!! as RoomUiCallback).statSink.lastUiProcessDeadTime() / 1000L
                                         AppLog.info(
                                             "OwnerStatStopReasonResolver",
                                             "last ui process dead time: $lastUiDeadTime, start: ${ownerStat.startTimestamp}, end: $uiDeadEnd"
@@ -231,7 +157,7 @@ class TaskRunnable13(
                                         } else {
                                             val serviceDeadEnd = offsetSeconds + (startTimestamp2 + ownerStat.totalTime)
                                             val lastServiceDeadTime =
-                                                (RoomUiGlobals.uiCallBack!! as CallStateCallbacksImpl).statSink.getLastServiceProcessDeadTime() / 1000L
+                                                (RoomUiGlobals.uiCallBack!! as RoomUiCallback).statSink.lastServiceProcessDeadTime() / 1000L
                                             AppLog.info(
                                                 "OwnerStatStopReasonResolver",
                                                 "last service process dead time: $lastServiceDeadTime, start: ${ownerStat.startTimestamp}, end: $serviceDeadEnd"
@@ -265,7 +191,7 @@ class TaskRunnable13(
                                 }
                             }
                         }
-                        (RoomUiGlobals.uiCallBack!! as CallStateCallbacksImpl).statSink.clearRecords()
+                        (RoomUiGlobals.uiCallBack!! as RoomUiCallback).statSink.reportPending()
                         // The header check only guards these logs. The stat is sent below either
                         // way.
                         if (ownerStat.header != null) {
@@ -326,7 +252,7 @@ class TaskRunnable13(
                         OwnerLiveStatReporterV2.reportOwnerStat(ownerStat, false)
                         // Deleting last means a throw earlier in this iteration leaves the file
                         // for the next run.
-                        OwnerStatStorage.deleteFile(
+                        StatFileStore.deleteFile(
                             fileName
                         )
                     }

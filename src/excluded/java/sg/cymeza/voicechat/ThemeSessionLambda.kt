@@ -26,7 +26,7 @@ class ThemeSessionLambda : (Any?) -> Any? {
      * This fixes kind to 2. Note that first holds the model and second holds the data, the reverse
      * of the parameter order.
      */
-    constructor(data: SourceMediatorLiveData, model: CoffeeMatchViewModel) {
+    constructor(data: SourceMediatorLiveData<*>, model: CoffeeMatchViewModel) {
         kind = 2
         first = model
         second = data
@@ -36,7 +36,7 @@ class ThemeSessionLambda : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val model = first as MultiRoomThemeSessionModel
-                val data = second as SourceMediatorLiveData
+                val data = second as SourceMediatorLiveData<Any?>
                 val s = value as MultiRoomThemeStruct?
                 val isVoiceRoom = RoomTypeUtils.isVoiceRoom(RoomTypeUtils.currentRoomType())
                 LogFacade.info(
@@ -60,10 +60,10 @@ class ThemeSessionLambda : (Any?) -> Any? {
                 RoomTaskRunner.run(roomId, EnterRoomExtTask(ext, bean))
             }
             else -> {
-                val data = second as SourceMediatorLiveData
+                val data = second as SourceMediatorLiveData<Any?>
                 val model = first as CoffeeMatchViewModel
                 val data2 = value as FortuneData?
-                data.f(model.enabledState.w() == true && data2 != null)
+                data.setValue(model.enabledState.value == true && data2 != null)
             }
         }
         // Every branch returns Unit.

@@ -7,16 +7,18 @@ import sg.dalvadex.live.home.coffeematch.CoffeeMatchViewModel
  */
 class ThemeStateLambda private constructor(
     @JvmField val kind: Int,
-    @JvmField val output: SourceMediatorLiveData,
+    @JvmField val output: SourceMediatorLiveData<Any?>,
     @JvmField val receiver: Any
 ) : (Any?) -> Any? {
 
-    constructor(output: SourceMediatorLiveData, receiver: BaseViewModel, kind: Int) : this(kind, output, receiver)
+    @Suppress("UNCHECKED_CAST")
+    constructor(output: SourceMediatorLiveData<*>, receiver: BaseViewModel, kind: Int) : this(kind, output as SourceMediatorLiveData<Any?>, receiver)
 
     /**
      * This constructor always builds kind 0.
      */
-    constructor(owner: MultiRoomThemeSessionModel, source: SourceMediatorLiveData) : this(0, source, owner)
+    @Suppress("UNCHECKED_CAST")
+    constructor(owner: MultiRoomThemeSessionModel, source: SourceMediatorLiveData<*>) : this(0, source as SourceMediatorLiveData<Any?>, owner)
 
     override fun invoke(it: Any?): Any? {
         when (kind) {
@@ -30,24 +32,24 @@ class ThemeStateLambda private constructor(
                 // received object itself, and a null theme is emitted as null.
                 if (voiceRoom) {
                     theme?.mediaType = 1
-                    output.f(theme)
+                    output.setValue(theme)
                 }
                 return Unit
             }
             1 -> {
                 val model = receiver as CoffeeMatchViewModel
                 val isSelected = it as Boolean?
-                output.f(isSelected == true && model.scoreSource.w() != null)
+                output.setValue(isSelected == true && model.scoreSource.value != null)
                 return Unit
             }
             else -> {
                 val model = receiver as ProfileInputViewModel
                 // Whitespace-only input trims to empty and counts as invalid. For example, "  "
                 // gives length 0.
-                val input = (model.inputText.w() as String).trim()
+                val input = (model.inputText.value as String).trim()
                 val inputValid = input.length > 0
                 val avatar = it as AvatarData?
-                output.f(inputValid && avatar != null && avatar.hasUrl())
+                output.setValue(inputValid && avatar != null && avatar.hasUrl())
                 return Unit
             }
         }

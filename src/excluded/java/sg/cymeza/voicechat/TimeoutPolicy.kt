@@ -1,19 +1,16 @@
 package sg.cymeza.voicechat
 
-class TimeoutPolicy : AnrStateHandler {
+/** ANR state handler with a fixed 15 s timeout; start and stop need no work. */
+internal class TimeoutPolicy : OiStateHandler {
 
-    override fun onStateEnter(params: AnrParams) {
-        // 空实现
+    override fun onStart(params: AnrParams) {
     }
 
-    /**
-     * isTimedOut holds only once elapsed time is strictly greater than 15000 ms.
-     */
-    override fun getTimeoutMillis(params: AnrParams): Long = 15000L
+    override fun getElapsed(anrParams: AnrParams): Long = 15000L
 
-    override fun onStateExit(params: AnrParams) {
-        // 空实现
+    // Timed out only once the elapsed time is strictly greater than 15000 ms.
+    override fun shouldReport(anrParams: AnrParams): Boolean = anrParams.timebase.elapsedTime() > 15000L
+
+    override fun onStop(anrParams: AnrParams) {
     }
-
-    override fun isTimedOut(params: AnrParams): Boolean = params.timebase.elapsed() > 15000L
 }

@@ -18,6 +18,8 @@ public final class TitanConfig {
     public AuthInfoProvider authInfoProvider;
     public MessageCallback3 messageCallback;
     public IpInfoConfig ipInfoConfig;
+    public HttpPerformanceCollector perf;
+    public NativeLibs packetCodec;
     /** Bit (1 << type) set for each link type to create. */
     public int enabledLinks;
 

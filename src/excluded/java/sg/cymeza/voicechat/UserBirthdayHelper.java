@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import kotlin.LazyKt;
 
@@ -57,5 +60,26 @@ public final class UserBirthdayHelper {
             return 28;
         }
         return day;
+    }
+
+    /** Parses a "yyyy-MM-dd" birthday; null or unparseable text gives null. */
+    public static Calendar strToCalendar(String birthday) {
+        if (birthday == null || birthday.isEmpty()) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setLenient(false);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(birthday));
+            return calendar;
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Formats a birthday as "yyyy-MM-dd". */
+    public static String calendarToStr(Calendar calendar) {
+        return String.format(Locale.US, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 }

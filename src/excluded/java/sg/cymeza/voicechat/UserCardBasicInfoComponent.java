@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import sg.ixvalin.live.text.DrawableSizeTextView;
@@ -27,6 +28,7 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
     public PersonalUserInfoViewModel listener;
     public UserCardViewModel relationInfo;
     public FlexboxLayout tagLayout;
+    public View medalLayout;
     public Handler handler;
     public int displayedTags;
     public TextView idText;
@@ -141,7 +143,7 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
             tagContainer.addView(nameTv);
         }
 
-        if (info != null && nameTv != null && tagContainer.y_3 == 0) {
+        if (info != null && nameTv != null && tagContainer.getFlexWrap() == FlexWrap.NOWRAP) {
             int childCount = tagContainer.getChildCount();
             int maxWidthPx = 0;
 

@@ -42,7 +42,7 @@ public final class UserCardClickListener implements View.OnClickListener {
         if (id != R.id.iv_at) {
             if (id != R.id.iv_chat) {
                 // The gift path runs only when the visitor check does not block.
-                if (id == R.id.iv_gift && !VisitorModeUtils.checkBlocked(ActivityUtils.findActivity(view))) {
+                if (id == R.id.iv_gift && !VisitorModeUtils.checkBlocked(ActivityUtils.getViewTag(view))) {
                     // The field is declared FragmentActivity, so this check fails only when it is
                     // null.
                     if (fragment instanceof FragmentActivity) {

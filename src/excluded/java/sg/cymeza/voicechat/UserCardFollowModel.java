@@ -24,7 +24,7 @@ public final class UserCardFollowModel {
             StringBuilder sb = new StringBuilder();
             sb.append("getRelationshipForDialog getRelationSuc uid: ");
             int i = this.uid;
-            JsonUtils.appendAndLog(sb, i, "UserCardFollowModelImpl");
+            LogHelper.appendAndLog(sb, i, "UserCardFollowModelImpl");
             PacketEventListener model = this.modelRef.get();
             if (model == null) {
                 return;

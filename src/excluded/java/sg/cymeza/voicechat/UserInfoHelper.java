@@ -513,9 +513,9 @@ public final class UserInfoHelper {
 
 
     /**
-     * Returns null on a missing config, an unbound service or a remote failure.
+     * The session user's gender; null on a missing config, an unbound service or a remote failure.
      */
-    public static String getSessionNickname() {
+    public static String getSessionGender() {
         String result = null;
         try {
             if (false) {
@@ -529,6 +529,10 @@ public final class UserInfoHelper {
         } catch (YYServiceUnboundException | RemoteException ignored) {
         }
         return result;
+    }
+
+    public static String getSessionNickname() {
+        return getSessionGender();
     }
 
     public static String getAccountEmail() {

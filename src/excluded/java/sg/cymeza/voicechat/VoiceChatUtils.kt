@@ -92,7 +92,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                 10 -> "GlFinishError"
                 11 -> "HookWebViewOOM"
                 12 -> "hookDecodeWeakGlobal"
-                else -> StringConcat.concat("#", index)
+                else -> "#$index"
             }
         }
 

@@ -42,13 +42,13 @@ class AlbumFileChooser(
     val builder: ImagePickerBuilder,
     private val extra: AlbumCropExtra,
 ) {
-    private var fragment: AlbumLoaderFragment? = null
+    var fragment: AlbumLoaderFragment? = null
 
     private var tempPhoto: File? = null
 
     var albumPermissionGranted: Boolean = false
     private var cameraPermissionGranted: Boolean = false
-    private var photoCounter: Int = 0
+    var photoCounter: Int = 0
 
     fun attachFragment() {
         if (fragment == null) {
@@ -111,7 +111,7 @@ class AlbumFileChooser(
                     if (!StorageUtils3.isExternalStorageMounted()) {
                         ToastUtils.showToast(0, NewResourceUtils.getString(R.string.a09))
                     } else {
-                        runIfAlive(ctx, AlbumLaunchAction(this))
+                        runIfAlive(ctx) { AlbumLaunchAction(this).invoke(it as Activity) }
                     }
                 }
             }

@@ -29,7 +29,7 @@ import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
  */
 class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
     private var imageLauncher: ProfileEditLauncher<Uri>? = null
-    private var permissionLauncher: ProfileEditLauncher<Boolean>? = null
+    lateinit var sysAlbumLauncher: ProfileEditLauncher<Boolean>
     private var cropLauncher: ProfileEditLauncher<AlbumCropExtra>? = null
 
     var photoFile: File? = null
@@ -59,7 +59,7 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
                     finishWithResult(4321, -1)
                 }
             }
-        permissionLauncher =
+        sysAlbumLauncher =
             registerForActivityResult(PickImageContract()) { result ->
                 uploadAndCopy(result)
             }

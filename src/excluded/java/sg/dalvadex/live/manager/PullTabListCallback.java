@@ -30,7 +30,7 @@ class PullTabListCallback extends RequestCallback<PCS_GetTabListEntranceResV2> {
                 // only resCode 0 delivers the list; the return keeps a success from also reporting
                 // a status
                 if (resCode == 0) {
-                    listener.onTabListReceived(res.tabList);
+                    listener.onEntranceListChanged(res.tabList);
                     return;
                 }
                 listener.onEntranceStatusChanged(resCode);

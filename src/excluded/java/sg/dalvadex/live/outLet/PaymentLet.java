@@ -87,30 +87,30 @@ public final class PaymentLet {
         Iterator<SendGiftRequestInfo> it = infoList.iterator();
         while (it.hasNext()) {
             SendGiftRequestInfo next = it.next();
-            if (next.uid == 0) {
+            if (next.getUid() == 0) {
                 YYLog.error("gift_tag", "giveMpvGiftV2 uid == 0" + next);
             } else {
-                uids.add(Integer.valueOf(next.uid));
-                micNumList.add(Byte.valueOf(next.micNum));
+                uids.add(Integer.valueOf(next.getUid()));
+                micNumList.add(Byte.valueOf(next.getMicNum()));
                 Map<String, String> m = new TreeMap<>();
                 if (!TextUtils.isEmpty(sendSource)) {
                     m.put("scene", sendSource);
                 }
                 m.put("client_version", String.valueOf(AppInfo2.getClientVersion()));
                 m.put("room_type", String.valueOf(roomType));
-                String cb = next.comboFlag;
+                String cb = next.getComboFlag();
                 if (TextUtils.isEmpty(cb)) {
                     // uids already holds this receiver, so millis 5000 with uids [101] gives
                     // "5000[101]".
                     cb = "" + System.currentTimeMillis() + uids;
                 }
                 m.put("cb", cb);
-                m.put("recv_id", String.valueOf(VoiceChatUtils.getUserRole(next.uid)));
+                m.put("recv_id", String.valueOf(VoiceChatUtils.getUserRole(next.getUid())));
                 String tid1;
                 // Without a tid each receiver gets its own "senderUid_receiverUid_millis"; a given
                 // tid is shared by all receivers.
                 if (TextUtils.isEmpty(tid)) {
-                    tid1 = UserInfoHelper.safeUserInfo.getUidOrZero() + "_" + next.uid + "_" + System.currentTimeMillis();
+                    tid1 = UserInfoHelper.safeUserInfo.getUidOrZero() + "_" + next.getUid() + "_" + System.currentTimeMillis();
                 } else {
                     tid1 = tid;
                 }

@@ -22,7 +22,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     val activity = activity
 
     // 判断相机是否启动好了
-    private var isCameraReady = false
+    var isCameraReady = false
 
     // 判断人脸验证是否开始了
     var isRecording = false

@@ -18,27 +18,27 @@ import sg.cymeza.voicechat.WaveformRefreshTask
  */
 class RecorderWaveformView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
     // 要画多少个矩形
-    private var barCount = 0
+    var barCount = 0
 
     // 矩形相隔多少
-    private var barSpacing: Float
+    var barSpacing: Float
 
     // 矩形宽度多少
-    private var barWidth: Float
+    var barWidth: Float
 
     // 绘制需要纵向中轴线Y轴坐标
-    private var centerY: Int
+    var centerY: Int
 
     // 绘制矩形的high的一半
-    private var barRadius: Float
+    var barRadius: Float
 
     // 绘制矩形起始y轴坐标
-    private var barOffset: Float
+    var barOffset: Float
 
-    private var pendingBars: MutableList<RectF?> = ArrayList()
+    var pendingBars: ArrayList<Float> = ArrayList()
 
     // 已经绘制好的
-    private var bars: MutableList<RectF?> = ArrayList()
+    var bars: MutableList<RectF?> = ArrayList()
 
     // 绘制矩形画笔
     private var barPaint: Paint

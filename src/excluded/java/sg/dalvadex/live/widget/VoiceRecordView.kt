@@ -32,6 +32,7 @@ import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.VoiceRecordCompletionListener
 import sg.cymeza.voicechat.VoiceRecordRefreshTask
@@ -94,7 +95,7 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
     var onPlayStateChanged: ((Boolean) -> Unit)? = null
 
     init {
-        ViewExtensions.setThrottledClickListener(binding.ivVoiceRecord, 200L, RecordViewToggler(this))
+        ViewClickHelper.setThrottledClickListener(binding.ivVoiceRecord, 200L, RecordViewToggler(this) as () -> Any?)
         binding.tvVoiceTime.setText("0:00")
     }
 
@@ -131,10 +132,10 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
             recordView.computeLayout()
             // This is half a bar's height: the peak scaled into barOffset, plus barRadius, capped
             // at centerY. For example, 16383/32767 * 40 + 3 gives 23.
-            val barHeight = Math.min(maxAmp / 32767.0f * recordView.barOffset + recordView.barRadius, recordView.centerY)
+            val barHeight = Math.min(maxAmp / 32767.0f * recordView.barOffset + recordView.barRadius, recordView.centerY.toFloat())
             // pendingBars keeps every sample of the take, while bars is rebuilt from only the last
             // barCount of them.
-            recordView.pendingBars.add(barHeight.toInt())
+            recordView.pendingBars.add(barHeight.toInt().toFloat())
             val lastAmps = ListUtils.lastItems(recordView.barCount, recordView.pendingBars)
             val bars = recordView.bars
             bars.clear()

@@ -128,7 +128,7 @@ open class RecContext : Marshallable, Parcelable {
         } catch (ignored: Exception) {
         }
 
-        imsi = SimInfoReader.getSubscriberId()
+        imsi = SimInfoReader.getSubscriberId(context)
         net = nettypeName(NetworkUtils.getNetworkTypeWithLog(context))
         isp = NetworkUtils3.getNetworkOperator()
         channel = AppInfo2.getChannel()

@@ -116,7 +116,7 @@ class EntriesComponent(
                     .radius(0)
                     .fitFullScreen(true)
                     .build().apply { dismissListener = WebDialogDismissListener(this@EntriesComponent) }
-                    .show(getActivity<FragmentActivity>()?.supportFragmentManager, "tag_new_user_entry")
+                    .show(getActivity()?.supportFragmentManager, "tag_new_user_entry")
                 // The new-user mask is hidden once a web entry has been opened.
                 hide(viewNewUserMask)
             }
@@ -124,7 +124,7 @@ class EntriesComponent(
             is EntriesItem.RechargeItem -> {
                 // If no activity or fragment manager is available, the recharge dialog is simply
                 // not shown.
-                getActivity<FragmentActivity>()?.supportFragmentManager?.let { fm ->
+                getActivity()?.supportFragmentManager?.let { fm ->
                     RechargeBundleHelper.showRechargeBundleDialog(
                         fm,
                         "7"

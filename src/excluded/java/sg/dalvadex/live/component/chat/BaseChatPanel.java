@@ -35,7 +35,7 @@ import sg.cymeza.voicechat.ChatViewModelCallback;
 import sg.cymeza.voicechat.CloseableReference;
 import sg.cymeza.voicechat.ComponentHelp;
 import sg.cymeza.voicechat.ComponentHost;
-import sg.cymeza.voicechat.DeviceIdStore2;
+import sg.cymeza.voicechat.KeyboardHelper;
 import sg.cymeza.voicechat.LazyFlagHolder;
 import sg.cymeza.voicechat.LifecycleProvider;
 import sg.cymeza.voicechat.LifecycleProvider2;
@@ -109,7 +109,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
          }
 
          // Runs even when editText is null.
-         DeviceIdStore2.hideKeyboard(((ComponentHost) panel.view).getActivity(), editText);
+         KeyboardHelper.hideKeyboard(((ComponentHost) panel.view).getActivity(), editText);
          // Sends a follow-up to the main thread after 50 ms, once focus and the keyboard have been
          // released.
          ThreadUtils2.postDelayed(panel::resetChatPanelPosition, 50L);

@@ -248,7 +248,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
         imm.hideSoftInputFromWindow(binding.etLiveVideoChat.getWindowToken(), 0)
     }
 
-    private fun showKeyboard() {
+    fun showKeyboard() {
         val imm: InputMethodManager =
             AppContext.get().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.etLiveVideoChat, InputMethodManager.SHOW_IMPLICIT)

@@ -12,7 +12,6 @@ import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.ButtonDialogArea
 import sg.cymeza.voicechat.ChatMsgLongClickStatusListener
 import sg.cymeza.voicechat.ChatMsgLongClickViewModel
-import sg.cymeza.voicechat.DialogClickListener3
 import sg.cymeza.voicechat.DialogClickListener4
 import sg.cymeza.voicechat.KickLiveAction
 import sg.cymeza.voicechat.KickLiveDialogCallback
@@ -192,7 +191,10 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
         }
 
         // Report and reply are wired whatever the manage result.
-        binding.reportMsg.setOnClickListener(DialogClickListener3(this, 0))
+        binding.reportMsg.setOnClickListener {
+            pendingAction = ConfirmAction.REPORT
+            dismiss()
+        }
         binding.reply.setOnClickListener(DialogClickListener4(this, 0))
     }
 

@@ -31,7 +31,7 @@ import sg.cymeza.voicechat.LayoutInfoItemAnimator
 import sg.cymeza.voicechat.LazyFlagHolder
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveChatBuffer
-import sg.cymeza.voicechat.LiveVideoMagsAdapter
+import sg.cymeza.voicechat.LiveMagsAdapter
 import sg.cymeza.voicechat.LiveVideoMsg
 import sg.cymeza.voicechat.LogHelper
 import sg.cymeza.voicechat.MatchNotifyViewHolder
@@ -67,7 +67,7 @@ import sg.dalvadex.live.widget.LinearLayoutManagerWrapper
 class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(componentHelp), ProcessInfoListener {
     var recyclerView: ChatRecycleView? = null
     var cacheList: LinkedList<LiveVideoMsg>? = null
-    var chatAdapter: LiveVideoMagsAdapter? = null
+    var chatAdapter: LiveMagsAdapter? = null
     var listContainer: ShapeLinearLayout? = null
     var unreadText: TextView? = null
     var msgQueue: WallDetect.LimitedSizeQueue<LiveVideoMsg>? = null
@@ -98,7 +98,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     var pendingVisible = false
 
     override fun getMessageList(): CopyOnWriteArrayList<LiveVideoMsg?>? {
-        return chatAdapter!!.messageList
+        return chatAdapter!!.messages
     }
 
     /**
@@ -173,7 +173,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
      * without both the adapter and the view.
      */
     fun postLayoutUpdate() {
-        val adapter: LiveVideoMagsAdapter? = chatAdapter
+        val adapter: LiveMagsAdapter? = chatAdapter
         if (adapter != null) {
             val view: ChatRecycleView? = recyclerView
             if (view != null) {
@@ -249,7 +249,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             msgQueue = WallDetect.LimitedSizeQueue(30)
             val adapter = chatAdapter!!
             synchronized(adapter) {
-                adapter.messageList.clear()
+                adapter.messages.clear()
                 adapter.notifyDataSetChanged()
             }
             if (scrollListener == null) {
@@ -257,7 +257,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             }
             val scrollListener = scrollListener
             if (scrollListener != null) {
-                chatAdapter!!.chatPanelListener = scrollListener
+                chatAdapter!!.listener = scrollListener
             }
             val layoutManager = LinearLayoutManagerWrapper()
             this.layoutManager = layoutManager
@@ -507,7 +507,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     }
 
     override fun initViews() {
-        chatAdapter = LiveVideoMagsAdapter((view as ComponentHost).context)
+        chatAdapter = LiveMagsAdapter((view as ComponentHost).context)
         LogHelper.info(TAG, "onCreateView(), use chatBufferV2")
     }
 
@@ -578,7 +578,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                     if (msg != null) {
                         val currentAdapter = chatAdapter
                         if (currentAdapter != null) {
-                            val messageList = currentAdapter.messageList
+                            val messageList = currentAdapter.messages
                             val lastMsg: LiveVideoMsg? =
                                 if (messageList.isEmpty()) null else messageList[messageList.size - 1]
                             if (lastMsg != null) {

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.component.emoji
 
-import sg.cymeza.voicechat.LiveCloseReporter
+import sg.cymeza.voicechat.RoomTypeInfo
 import sg.cymeza.voicechat.MicConnectHelper
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.reportBy
@@ -59,7 +59,7 @@ object EmojiPanelReporter : BaseGeneralReporter("011412002") {
             // 3 otherwise. For example, a guest who is not on mic reports 3.
             reportWithRoomInfo(action, tab, showerUid,
                 if (!gc.isMyRoom) (if (MicConnectHelper.getMicConnectController().isMicConnecting) 2 else 3) else 1,
-                LiveCloseReporter.getCurrentLiveType(), gc.roomSessionId,
+                RoomTypeInfo.getLiveType(), gc.roomSessionId,
                 RoomDataManager.getInstance().dispatchId
             )
             return

@@ -22,7 +22,7 @@ class AudienceLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchComp
 
     private val touchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
-            MotionEventDispatcher.dispatch(l, ev)
+            if (l != null && ev != null) MotionEventDispatcher.dispatch(l, ev)
         }
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {

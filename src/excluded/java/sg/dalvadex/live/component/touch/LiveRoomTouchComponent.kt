@@ -45,7 +45,7 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
     // Forwards touches to the multi-live layout's gesture detector.
     private val multiLiveTouchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
-            MotionEventDispatcher.dispatch(l, ev)
+            if (l != null && ev != null) MotionEventDispatcher.dispatch(l, ev)
         }
 
         override fun canDispatch(): Boolean = true
@@ -64,7 +64,7 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
 
     private val micLinkTouchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
-            MotionEventDispatcher.dispatch(l, ev)
+            if (l != null && ev != null) MotionEventDispatcher.dispatch(l, ev)
         }
 
         override fun canDispatch(): Boolean = true
@@ -119,7 +119,7 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
     // Passes every touch event to the PK view model.
     private val overlayTouchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
-            MotionEventDispatcher.dispatch(l, ev)
+            if (l != null && ev != null) MotionEventDispatcher.dispatch(l, ev)
         }
 
         override fun canDispatch(): Boolean = true

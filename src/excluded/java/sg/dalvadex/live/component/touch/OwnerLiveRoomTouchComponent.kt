@@ -13,7 +13,7 @@ class OwnerLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchCompone
 
     private val touchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
-            MotionEventDispatcher.dispatch(l, ev)
+            if (l != null && ev != null) MotionEventDispatcher.dispatch(l, ev)
         }
 
         override fun onTouch(v: View, ev: MotionEvent): Boolean {

@@ -13,11 +13,11 @@ import sg.cymeza.voicechat.Marker11;
 import sg.cymeza.voicechat.ComponentHelp;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
-import sg.cymeza.voicechat.DataRecord;
+import sg.cymeza.voicechat.FloatGiftMessage;
 import sg.cymeza.voicechat.DataRecordRunnable;
 import sg.cymeza.voicechat.FileDownloadTask;
 import sg.cymeza.voicechat.FloatGiftListener;
-import sg.cymeza.voicechat.FloatGiftView;
+import sg.cymeza.voicechat.FloatGiftCallback;
 import sg.cymeza.voicechat.FlyGiftDownloadCallback;
 import sg.cymeza.voicechat.GiftManager;
 import sg.cymeza.voicechat.IntParser;
@@ -40,7 +40,7 @@ import sg.dalvadex.live.room.RoomHelper;
 public class FloatGiftComponent extends AbstractComponent implements FloatGiftListener {
     public RelativeLayout giftAnimView;
 
-    public FloatGiftView floatGiftView;
+    public FloatGiftCallback floatGiftView;
 
     @Override
     public final void initViews() {
@@ -55,7 +55,7 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
     }
 
     @Override
-    public final void onGiftMessage(DataRecord data) {
+    public final void onGiftMessage(FloatGiftMessage data) {
         // The view is created lazily on the first message. If gift_anim_view is not in the layout,
         // every message is dropped.
         if (floatGiftView == null) {
@@ -63,7 +63,7 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
                 giftAnimView = (RelativeLayout) ((ComponentHost) view).findViewById(R.id.gift_anim_view);
             }
             if (giftAnimView != null) {
-                floatGiftView = new FloatGiftView((ComponentHost) view, giftAnimView);
+                floatGiftView = new FloatGiftCallback((ComponentHost) view, giftAnimView);
             }
         }
         if (floatGiftView == null) {

@@ -147,8 +147,9 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
         val component = GiftPanelLocator.getGiftPanelComponent(this)
 
         // enable only when some recipient other than oneself is selected
-        if (component != null && component.getGiftIds().isNotEmpty() &&
-            !(component.getGiftIds().contains(RoomHelper.getSessionState().selfUid()) && component.getGiftIds().size == 1) && showSpinner
+        val giftIds = component?.getGiftIds().orEmpty()
+        if (component != null && giftIds.isNotEmpty() &&
+            !(giftIds.contains(RoomHelper.getSessionState().selfUid()) && giftIds.size == 1) && showSpinner
         ) {
             panelBinding.spinner.isEnabled = true
             panelBinding.spinner.alpha = 1.0f

@@ -210,7 +210,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         panelCallback.let { callback ->
             if (callback is GiftPanelComponent<*>) {
                 // Switch to the panel's shared view pool
-                rv.setRecycledViewPool(callback.sharedViewPool)
+                rv.setRecycledViewPool(callback.recycledPool)
             }
         }
 

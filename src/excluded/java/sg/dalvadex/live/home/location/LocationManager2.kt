@@ -105,9 +105,12 @@ object LocationManager2 {
       return locationCache?.defaultLocation?.provinceCode() ?: ""
     }
     // Priority is bound, then user, then default location; the first non-null province code wins.
-    locationCache?.bindLocation?.provinceCode()?.let { return it }
-    locationCache?.userLocation?.provinceCode()?.let { return it }
-    locationCache?.defaultLocation?.provinceCode()?.let { return it }
+    val bindCode = locationCache?.bindLocation?.provinceCode()
+    if (bindCode != null) return bindCode
+    val userCode = locationCache?.userLocation?.provinceCode()
+    if (userCode != null) return userCode
+    val defaultCode = locationCache?.defaultLocation?.provinceCode()
+    if (defaultCode != null) return defaultCode
     return ""
   }
 

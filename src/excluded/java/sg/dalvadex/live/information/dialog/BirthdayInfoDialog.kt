@@ -1,5 +1,6 @@
 package sg.dalvadex.live.information.dialog
 
+import sg.cymeza.voicechat.ViewExtensions.setDebouncedClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,8 @@ import sg.dalvadex.live.widget.picker.PickerView
  */
 class BirthdayInfoDialog : CommonBaseBottomDialog() {
 
-    var selectedDateListener: ((Calendar?) -> Unit)? = null
+    /** Receives the confirmed date as a "yyyy-MM-dd" string. */
+    var selectedDateListener: ((String) -> Unit)? = null
 
     companion object {
         private const val TAG: String = "BirthdayInfoDialog#"
@@ -70,31 +72,32 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
     override fun init() {
         this.mBinding.clRoot.background = GradientBackgroundConfig().apply {
             shape = 0
-            color = ResourceHelper.getColor(R.color.ga)
-            topLeftRadius = ScreenUtils.dp2px(12f)
-            topRightRadius = ScreenUtils.dp2px(12f)
-        }.build()
+            solidColor = ResourceHelper.getColor(R.color.ga)
+            // createDrawable takes topCornerRadius as top-left and bottomCornerRadius as top-right.
+            topCornerRadius = ScreenUtils.dp2px(12f)
+            bottomCornerRadius = ScreenUtils.dp2px(12f)
+        }.createDrawable()
 
         this.mBinding.tvCancel.background = GradientBackgroundConfig().apply {
             shape = 0
-            color = ResourceHelper.getColor(R.color.hc)
+            solidColor = ResourceHelper.getColor(R.color.hc)
             setCornerRadius(ScreenUtils.dp2px(12f))
-        }.build()
+        }.createDrawable()
 
         initBirthdayPickerView()
 
         // The window fills the screen (see onStart), so a tap on the root outside clRoot acts as a
         // tap outside the sheet.
-        ViewExtensions.onSingleClick(this.mBinding.root) {
+        this.mBinding.root.setDebouncedClickListener {
             dismiss()
         }
         // Swallow clicks on the content so they don't reach the dismissing root
-        ViewExtensions.onSingleClick(this.mBinding.clRoot) {
+        this.mBinding.clRoot.setDebouncedClickListener {
         }
-        ViewExtensions.onSingleClick(this.mBinding.tvCancel) {
+        this.mBinding.tvCancel.setDebouncedClickListener {
             dismiss()
         }
-        ViewExtensions.onSingleClick(this.mBinding.btnConfirm) {
+        this.mBinding.btnConfirm.setDebouncedClickListener {
             val linker = this.mBinding.picker.getDateSource()
             val isWheelsStable = linker.isWheelsStable()
             LogFacade.info(
@@ -109,12 +112,12 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
                 }
                 if (!linker.isWheelSelected) {
                     LogFacade.error(TAG, "onClick() next, current linker is scrolling, can't click the confirm button")
-                    return@onSingleClick
+                    return@setDebouncedClickListener
                 }
             }
             // initBirthdayPickerView has filled mCalendar by now, so this is null only if
-            // setCalendar(null) ran after init.
-            selectedDateListener?.invoke(this.mCalendar)
+            // calendar was set to null after init.
+            this.mCalendar?.let { selectedDateListener?.invoke(UserBirthdayHelper.calendarToStr(it)) }
             dismiss()
         }
     }
@@ -177,9 +180,9 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
         // January as 0.
         birthdayRecord.setRange(minCal, maxCal, cal) {
             val linker = this.mBinding.picker.getDateSource()
-            val year = linker.yearWheel.getSelectedValue()
-            val month = linker.monthWheel.getSelectedValue()
-            val day = linker.dayWheel.getSelectedValue()
+            val year = linker.yearLinker.currentValue()
+            val month = linker.monthLinker.currentValue()
+            val day = linker.dayLinker.currentValue()
             this.mCalendar = Calendar.getInstance().apply {
                 set(1, year)
                 set(2, month)
@@ -192,7 +195,9 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
      * The wheels read mCalendar once, during init. A call after that changes only what confirm
      * reports.
      */
-    fun setCalendar(calendar: Calendar?) {
-        this.mCalendar = calendar
-    }
+    var calendar: Calendar?
+        get() = this.mCalendar
+        set(value) {
+            this.mCalendar = value
+        }
 }

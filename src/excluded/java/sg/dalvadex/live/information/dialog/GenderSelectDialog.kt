@@ -1,5 +1,6 @@
 package sg.dalvadex.live.information.dialog
 
+import sg.cymeza.voicechat.ViewExtensions.setDebouncedClickListener
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -88,14 +89,14 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
     }
 
     private fun initView() {
-        ViewExtensions.onSingleClick(binding.btnConfirm) {
+        binding.btnConfirm.setDebouncedClickListener {
             submitGender(this)
         }
-        ViewExtensions.onSingleClick(binding.viewMale) {
+        binding.viewMale.setDebouncedClickListener {
             // primaryState holds "0" for male and "1" for female.
             LiveDataUtils.setValue(viewModel.primaryState, "0")
         }
-        ViewExtensions.onSingleClick(binding.viewFemale) {
+        binding.viewFemale.setDebouncedClickListener {
             LiveDataUtils.setValue(viewModel.primaryState, "1")
         }
     }

@@ -20,7 +20,6 @@ import sg.cymeza.voicechat.RankAdapter
 import sg.cymeza.voicechat.RankViewModel2
 import sg.cymeza.voicechat.RegionRankRefreshListener
 import sg.cymeza.voicechat.RegionRoomRankBinding
-import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.TabVisible
 import sg.cymeza.voicechat.setThrottledClickListener
 import sg.dalvadex.live.ranking.report.RegionRankReport
@@ -71,7 +70,7 @@ class RegionRoomRankFragment : LazyLoaderFragment() {
         binding = inflated
         setContentView(inflated.root)
 
-        val rankAdapter = RankAdapter(resources.displayMetrics.widthPixels, ResourceHelper.getColor(R.color.a4y))
+        val rankAdapter = RankAdapter(rankType, rankTimeType)
         adapter = rankAdapter
         val decoration = HeaderDecoration()
         headerDecoration = decoration

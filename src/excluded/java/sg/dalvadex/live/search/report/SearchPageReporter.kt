@@ -159,16 +159,16 @@ object SearchPageReporter: BaseGeneralReporter("010301001") {
                 otherUid.setValue(ListUtils.join(ownerUidLong, ","))
             }
             // Null or empty strings are left out, so the key is not sent.
-            if (keywordValue.isNotEmptyString()) {
+            if (isNotEmptyString(keywordValue)) {
                 keyWord.setValue(keywordValue)
             }
-            if (sourceValue.isNotEmptyString()) {
+            if (isNotEmptyString(sourceValue)) {
                 searchSource.setValue(sourceValue)
             }
-            if (resultValue.isNotEmptyString()) {
+            if (isNotEmptyString(resultValue)) {
                 searchResult.setValue(resultValue)
             }
-            if (resultPageValue.isNotEmptyString()) {
+            if (isNotEmptyString(resultPageValue)) {
                 resultPage.setValue(resultPageValue)
             }
             // Sent as the decimal text of the id.
@@ -181,10 +181,10 @@ object SearchPageReporter: BaseGeneralReporter("010301001") {
             if (followValue != null) {
                 isFollow.setValue(ResourceUtils.booleanToString(followValue))
             }
-            if (liveTypeValue.isNotEmptyString()) {
+            if (isNotEmptyString(liveTypeValue)) {
                 liveType.setValue(liveTypeValue)
             }
-            if (dispatchIdValue.isNotEmptyString()) {
+            if (isNotEmptyString(dispatchIdValue)) {
                 dispatchId.setValue(dispatchIdValue)
             }
         }

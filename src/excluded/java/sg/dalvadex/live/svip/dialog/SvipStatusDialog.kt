@@ -134,7 +134,7 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
                         return false
                     }
 
-                    override fun onFail(errorCode: Int, message: String) {
+                    override fun onError(errorCode: Int, message: String?) {
                         YYLog.info(TAG, "download dynamic mp4 fail " + message)
                         mBinding.ivMp4Medal.hide()
                         mBinding.ivMedal.show()
@@ -498,7 +498,7 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
         // 展现SVIP勋章
         showSvipMedel()
 
-        val typeFactory = MultiTypeListAdapter(ItemDiffCallback(), 2)
+        val typeFactory = MultiTypeListAdapter(ItemDiffCallback())
         val adapter = typeFactory.apply {
             lifecycle
             register(SvipPrivilege::class.java, SvipPrivilegeItemBinder())

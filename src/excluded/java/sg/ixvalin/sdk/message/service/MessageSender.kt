@@ -207,8 +207,8 @@ class MessageSender(
         funnelHelper.markSendMsgStart(
             sendTask.message!!.uid,
             6,
-            sendTask.message!!.status,
-            sendTask.message!!.readStatus,
+            sendTask.message!!.status.toInt(),
+            sendTask.message!!.readStatus.toInt(),
             sendTask.message!!.sendSeq,
             true
         )
@@ -414,8 +414,8 @@ class MessageSender(
             funnelHelper.markSendMsgStart(
                 sendTask.message!!.uid,
                 7,
-                sendTask.message!!.status,
-                sendTask.message!!.readStatus,
+                sendTask.message!!.status.toInt(),
+                sendTask.message!!.readStatus.toInt(),
                 sendTask.message!!.sendSeq,
                 true
             )

@@ -30,7 +30,7 @@ import sg.cymeza.voicechat.PaymentService;
 import sg.cymeza.voicechat.IntentCallback;
 import sg.cymeza.voicechat.DeepLinkActivityChecker;
 import sg.cymeza.voicechat.CountryCodeListener;
-import sg.cymeza.voicechat.ProtoSourceFactoryService;
+import sg.cymeza.voicechat.RoutingService;
 import sg.cymeza.voicechat.DoneCallback;
 import sg.cymeza.voicechat.VoiceViewFactory;
 import sg.cymeza.voicechat.BooleanCondition;
@@ -94,7 +94,7 @@ public class ServiceStaticTable {
             }
             return null;
         }
-        if (serviceInterface == ProtoSourceFactoryService.class) {
+        if (serviceInterface == RoutingService.class) {
             switch (factoryIndex) {
                 case 0:
                     return (T) new SerialProtoSourceFactory();
@@ -215,7 +215,7 @@ public class ServiceStaticTable {
         result.add(VerifyCertPushService.class);
         result.add(StringLookup.class);
         result.add(ImageCropHelper.class);
-        result.add(ProtoSourceFactoryService.class);
+        result.add(RoutingService.class);
         result.add(CountryCodeListener.class);
         result.add(RoomNavigator.class);
         result.add(DeepLinkActivityChecker.class);
@@ -252,7 +252,7 @@ public class ServiceStaticTable {
         if (serviceInterface == ImageCropHelper.class) {
             return 1;
         }
-        if (serviceInterface == ProtoSourceFactoryService.class) {
+        if (serviceInterface == RoutingService.class) {
             return 1;
         }
         if (serviceInterface == CountryCodeListener.class) {

@@ -12,6 +12,9 @@ import com.yy.iheima.tab.LazyLoaderFragment
 import sg.ixvalin.live.text.DrawableSizeTextView
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.EmojiGifRecyclerAdapter
+import sg.cymeza.voicechat.EmojiDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import sg.dalvadex.live.protocol.emoji.EmojiInfo
 import sg.cymeza.voicechat.EmojiViewModel
 import sg.cymeza.voicechat.ExpressionTabViewLayout
 import sg.cymeza.voicechat.FragmentEmojiGifBinding
@@ -30,7 +33,7 @@ class EmojiGifFragment : LazyLoaderFragment() {
     var panelScene: Int = 0
     var tabId = 101
 
-    val adapter by lazy { EmojiGifRecyclerAdapter() }
+    val adapter by lazy { @Suppress("UNCHECKED_CAST") EmojiGifRecyclerAdapter(EmojiDiffCallback() as DiffUtil.ItemCallback<EmojiInfo>) }
     val viewModel by activityViewModels<EmojiViewModel>()
 
     override fun onInitContent(savedInstanceState: Bundle?) {
@@ -48,7 +51,7 @@ class EmojiGifFragment : LazyLoaderFragment() {
         binding.recyclerView.run {
             layoutManager = GridLayoutManager(this@EmojiGifFragment.context, 5)
             // gap between the five columns
-            val spacing = (ResourceUtils.getDisplayMetrics2().widthPixels - DimenUtils.dpToPx(312)) / 4
+            val spacing = (ResourceUtils.getDisplayMetrics2()!!.widthPixels - DimenUtils.dpToPx(312)) / 4
             val decoration = GridSpacingDecoration2(spacing, DimenUtils.dpToPx(24))
             addItemDecoration(decoration)
             adapter = this@EmojiGifFragment.adapter
@@ -57,7 +60,7 @@ class EmojiGifFragment : LazyLoaderFragment() {
         // Each emission replaces the adapter's items. It then re-selects tabId unless tabId is -1,
         // so the tab set in prepareContent gets overridden.
         viewModel.emojiData.emojiList.observe(viewLifecycleOwner, FriendStateObserver(1) {
-            adapter.setItems(it)
+            adapter.submitList(it)
             if (-1 != tabId) {
                 viewModel.selectedTab = tabId
             }

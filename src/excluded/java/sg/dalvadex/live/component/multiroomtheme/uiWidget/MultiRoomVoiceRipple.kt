@@ -20,7 +20,7 @@ class MultiRoomVoiceRipple : CommonSvgaView {
   var isActive = false
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-    q = false
+    autoPlay = false
     dismissAnimator.duration = 400
     dismissAnimator.addListener(object : Animator.AnimatorListener {
       override fun onAnimationRepeat(animation: Animator) {

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.camera2.internal.a;
 
 import java.util.Locale;
 
@@ -84,7 +83,7 @@ public class SimpleScrollTextView extends AppCompatTextView {
             this.animator.addListener(new AnimatorEndListener3(completable == null ? null : completable::complete));
             this.animator.start();
         } else if (completable != null) {
-            post(new a(completable, 7));
+            post(completable::complete);
         }
         return duration;
     }

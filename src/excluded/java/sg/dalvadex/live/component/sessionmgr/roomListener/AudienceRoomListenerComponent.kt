@@ -1,5 +1,6 @@
 package sg.dalvadex.live.component.sessionmgr.roomListener
 
+import sg.cymeza.voicechat.Event
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
@@ -479,9 +480,9 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     override fun onCreate(localProvider: LifecycleProvider) {
         super.onCreate(localProvider)
 
-        viewModel.register(
-            this,
-            arrayOf(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW),
+        viewModel.observeEvents(
+            localProvider,
+            arrayOf<Event>(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW),
             RoomEventHandler(this, 0)
         )
     }

@@ -184,7 +184,8 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 // roomMode stays -1 until createGiftTabs has run. A reload is marked only when
                 // tabs were built for a mode other than 16.
                 if (roomMode != 16 && roomMode != -1) {
-                    setShouldReloadGiftPanel(GiftPanelMarkReloadSource.ROOM_MODE_CHANGE)
+                    reloadRequested = true
+                    LogFacade.info("gift_tag_Panel", "setShouldReloadGiftPanel from ${GiftPanelMarkReloadSource.ROOM_MODE_CHANGE}")
                 }
             }
             else -> {

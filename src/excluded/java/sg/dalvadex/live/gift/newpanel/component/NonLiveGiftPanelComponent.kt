@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.GiftPayload
 import sg.cymeza.voicechat.GiftSendInfo
-import sg.cymeza.voicechat.IMultiClickBlastListener
+import sg.cymeza.voicechat.IntCallback2
 import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelContainerView
 import sg.cymeza.voicechat.ParamsStackReporter
@@ -19,9 +19,9 @@ abstract class NonLiveGiftPanelComponent<BEAN : PanelBean, PARAM>(
     help: ComponentHelp<*>, panelContainerView: PanelContainerView,
 ) : GiftPanelComponent<PARAM>(help, panelContainerView) {
 
-    final override fun sendGift(gift: VGiftInfoBean, count: Int, reportState: GiftSendInfo, extra: PARAM?, callback: IMultiClickBlastListener) {
+    final override fun doSendGift(gift: VGiftInfoBean, count: Int, giftSendInfo: GiftSendInfo, param: PARAM, callback: IntCallback2) {
         // With no params, nothing is sent and the callback is never called.
-        params?.let { cu ->
+        panelParams?.let { cu ->
             try {
                 // BEAN is erased here, so a mismatched bean fails only once doSendGift receives
                 // it, which is still inside this try.
@@ -52,7 +52,8 @@ abstract class NonLiveGiftPanelComponent<BEAN : PanelBean, PARAM>(
     /**
      * Non-live panels build no extra parameter.
      */
-    final override fun buildParam(gift: VGiftInfoBean): PARAM? {
-        return null
+    @Suppress("UNCHECKED_CAST")
+    final override fun createParam(gift: VGiftInfoBean): PARAM {
+        return null as PARAM
     }
 }

@@ -17,15 +17,15 @@ import sg.cymeza.voicechat.RecyclerScrollListener2
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomCreatorViewModel
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.aidl.FollowShowStruct
 import sg.dalvadex.live.widget.LinearLayoutManagerWrapper
 
 class FollowLiveFragment : LazyLoaderFragment() {
-    private var adapter: MultiTypeListAdapter<FollowShowStruct>? = null
-    private lateinit var binding: FollowLiveBinding
+    var adapter: MultiTypeListAdapter<FollowShowStruct>? = null
+    lateinit var binding: FollowLiveBinding
     private var layoutManager: LinearLayoutManagerWrapper? = null
-    private val viewModel: RoomCreatorViewModel by viewModels()
+    val viewModel: RoomCreatorViewModel by viewModels()
 
     override fun onInitContent(bundle: Bundle?) {
         super.onInitContent(bundle)
@@ -49,7 +49,7 @@ class FollowLiveFragment : LazyLoaderFragment() {
         val shapeTextView = binding.emptyView.retryBtn
         // Retry only puts the refresh view into its refreshing state and does not call the view
         // model itself.
-        ViewExtensions.setDebouncedClickListener(shapeTextView) {
+        setDebouncedClickListener(shapeTextView) {
             binding.refreshView.setRefreshing(true)
         }
         // Null emissions are ignored. A non-null list ends both the refresh and the load-more

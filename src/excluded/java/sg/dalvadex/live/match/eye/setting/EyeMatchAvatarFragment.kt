@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.EyeMatchAvatarInsetsListener
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
-import sg.cymeza.voicechat.SpacingItemDecoration
+import sg.cymeza.voicechat.SpacingItemDecoration4
 import sg.cymeza.voicechat.ViewExtensions
 
 /**
@@ -80,7 +80,7 @@ class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
             layoutManager = LinearLayoutManager(this@EyeMatchAvatarFragment.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = AvatarTitleAdapter(this@EyeMatchAvatarFragment)
             addItemDecoration(
-                SpacingItemDecoration(ScreenUtils.dp2px(16), ScreenUtils.dp2px(12))
+                SpacingItemDecoration4(ScreenUtils.dp2px(16f), ScreenUtils.dp2px(12f))
             )
         }
         binding.vpAvatarItems.registerOnPageChangeCallback(AvatarPageListener(this))

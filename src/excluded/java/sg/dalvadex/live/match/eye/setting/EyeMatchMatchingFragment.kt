@@ -63,13 +63,13 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
             val titleBar = TitleBarBinding.bind(titleBarView)
             val player = ViewBindingUtils.findChildViewById(R.id.player, view) as TextureVideoView?
             if (player != null) {
-                binding = ViewHolderBinding(view as ConstraintLayout, titleBar, player, 0)
+                binding = ViewHolderBinding(view as ConstraintLayout, titleBar, player)
                 return binding.root
             }
             missingId = R.id.player
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**

@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.isEmptyMap
 class CommonAlertDialog : CommonBaseDialog() {
 
     companion object {
-        private const val TAG = "CommonAlertDialog"
+        const val TAG = "CommonAlertDialog"
         private const val KEY_RECREATION_DISABLED = "recreation_disabled"
     }
 

@@ -179,6 +179,20 @@ public class MessageProvider extends ContentProvider {
     return null;
   }
 
+  /** Builds messages/<uid>/delete_all, which matches CODE_DELETE_ALL. Returns null for uid 0. */
+  public static Uri getDeleteAllContentUri(int uid) {
+    if (uid == 0) {
+      YYLog.error("imsdk-db", "MessageProvider#getDeleteAllContentUri, error, uid is 0.");
+      return null;
+    }
+    Uri.Builder builder = getBaseUriBuilder(uid);
+    if (builder != null) {
+      builder.appendPath("delete_all");
+      return builder.build();
+    }
+    return null;
+  }
+
   public static Uri getContentUri(int uid) {
     if (uid == 0) {
       YYLog.error("imsdk-db", "MessageProvider#getContentUri, error, uid is 0.");

@@ -2,9 +2,8 @@ package sg.cymeza.voicechat.sdk.push.token.multi;
 
 import sg.cymeza.voicechat.IIntCallback;
 import sg.cymeza.voicechat.MMKVFactory;
-import sg.cymeza.voicechat.NetworkCapabilityListener2;
 
-import unnamed.RxErrorLogger;
+import sg.cymeza.voicechat.RxErrorLogger;
 
 /**
  * Result of removing the current uid's tokens. Only res 0 clears the saved "upload_tokens" record;
@@ -14,7 +13,7 @@ public final class InvalidTokenCallback extends IIntCallback.Stub {
 
     @Override
     public void onProgress(int i) {
-        NetworkCapabilityListener2.log("invalid token to server onError:", i, "hamo-push");
+        RxErrorLogger.log("invalid token to server onError:", i, "hamo-push");
     }
 
     @Override

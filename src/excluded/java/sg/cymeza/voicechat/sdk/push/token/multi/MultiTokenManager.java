@@ -28,7 +28,7 @@ import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.sdk.push.ClientToken;
 import sg.cymeza.voicechat.sdk.push.UidWrapper;
 
-import unnamed.RxErrorLogger;
+import sg.cymeza.voicechat.RxErrorLogger;
 
 /**
  * MultiTokenManager.java
@@ -194,7 +194,7 @@ public final class MultiTokenManager implements TokenUploader {
         // skipped only when neither the tokens nor the type differ from the last successful
         // upload.
         final int savedSelectType = MMKVFactory.getPrefs("hamosdk_push_v2").getInt("select_type", -1);
-        if (!changeCheck.isChanged && savedSelectType == selectType) {
+        if (!changeCheck.changed && savedSelectType == selectType) {
             // does not change since the last upload, no need to upload to server.
             YYLog.info("hamo-push", "uploadMultiTokenToServer, not change return.");
             return;
@@ -202,7 +202,7 @@ public final class MultiTokenManager implements TokenUploader {
 
         // Resolved before the upload, so the same uid is sent to the server and, on success,
         // passed to handleUploadResult for removal.
-        final UidWrapper deleteUid = getDeleteVisitorUid(changeCheck.deletedUid, uid);
+        final UidWrapper deleteUid = getDeleteVisitorUid(changeCheck.storedUid, uid);
         // Only attempts that actually go out are counted. Calls skipped above do not raise
         // retryTimes.
         synchronized (retryLock) {
