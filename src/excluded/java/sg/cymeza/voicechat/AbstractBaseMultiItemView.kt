@@ -77,7 +77,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         // mic. winTag changes only for an in-range index whose micNum is at least 1.
         if (roomInfo.status != GuestPkRoomStatus.NONE) {
             // During a guest PK the window index is mapped to the mic number of that seat
-            val parsedIndex = CommonUtils.parseIntOr(-1, tagText)
+            val parsedIndex = NumberUtils.parseIntOr(-1, tagText)
             if (parsedIndex >= 1) {
                 val allMics = roomInfo.rightSideMics + roomInfo.leftSideMics
                 val idx = parsedIndex - 1
@@ -116,8 +116,8 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         if (userInfo != null && userInfo!!.getUid() == uid) return
         val uids = IntArray(1)
         uids[0] = uid
-        UserInfoManager.getInstance().fetchUid2Info(observerHolder.callbackHub, uids)
-        UserInfoManager.getInstance().fetchUserListAsync(UserListCallback, uids)
+        // Registers the hub for this uid's updates and loads its info.
+        UserInfoManager.getInstance().fetchUid2Info(observerHolder.callbackHub, *uids)
     }
 
     final override fun isSeated(): Boolean = muteState == 1

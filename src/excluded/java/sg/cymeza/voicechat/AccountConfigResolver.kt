@@ -3,16 +3,16 @@ package sg.cymeza.voicechat
 import kotlin.jvm.internal.Ref
 
 class AccountConfigResolver(
-    private val host: LoginHost,
-    private val selectedConfig: Ref.ObjectRef<AccountConfig?>,
-    private val accountConfigList: ArrayList<AccountConfig>,
+    private val host: AccountSettingsActivity,
+    private val selectedConfig: Ref.ObjectRef<SecurityConfig?>,
+    private val accountConfigList: ArrayList<SecurityConfig>,
 ) : () -> Unit {
 
     override fun invoke() {
 
         var itemFound = selectedConfig.element
 
-        val activity = host.activity
+        val activity = host.host
         val type = LoginMethodProvider.getLoginType()
         val TAG = host.logTag
 
@@ -24,7 +24,7 @@ class AccountConfigResolver(
             val matched = accountConfigList.firstOrNull { it.spType == type }
             if (matched != null) {
                 itemFound = matched
-                i(TAG, "onAccountConfig: 匹配到 config = $itemFound")
+                LogFacade.info(TAG, "onAccountConfig: 匹配到 config = $itemFound")
                 false
             } else {
                 true
@@ -34,21 +34,21 @@ class AccountConfigResolver(
         // Fallback is the first list entry. An empty list shows a toast and closes the activity.
         if (compatibleItemMissing) {
             itemFound = accountConfigList.firstOrNull()
-            i(
+            LogFacade.info(
                 TAG,
                 "onAccountConfig: 无法按照正常流程获取当前登录方式，取列表首位的 $itemFound 兜底"
             )
             if (itemFound == null) {
-                i(TAG, "onAccountConfig: 当前不存在能匹配的登录配置项，退出界面")
+                LogFacade.info(TAG, "onAccountConfig: 当前不存在能匹配的登录配置项，退出界面")
                 ToastUtils.showToastByResId(R.string.a03, 0)
                 activity.finish()
                 return
             }
         }
-        activity.convertType2Confs = accountConfigList
-        i(TAG, "onAccountConfig: 进入状态 $itemFound")
+        activity.items = accountConfigList
+        LogFacade.info(TAG, "onAccountConfig: 进入状态 $itemFound")
         // Non-null here, because every null path above returns first.
-        State2.switchState(host, itemFound!!.targetState, itemFound!!, 4)
+        activity.presenter.switchState(host, itemFound!!.targetState, itemFound, 4)
     }
 
 }

@@ -7,12 +7,18 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import sg.cymeza.voicechat.common.PhoneNumUtils
 
-class AccountSettingsActivity : BaseActivity(), MapResultListener {
+/**
+ * The first step of account deletion: fetches the bound accounts and switches to the step that
+ * verifies the current login method. It shows no config view of its own.
+ */
+class AccountSettingsActivity : DeleteAccountStepFragment(), MapResultListener {
+    override val layoutRes: Int get() = 0
+
     @JvmField
     var accountCallback: MapResultListenerHolder? = null
 
-    override fun onMapResult(result: Map<Any, Any>?) {
-        val configItems = ArrayList<Any>()
+    override fun onMapResult(result: MutableMap<Any?, Any?>?) {
+        val configItems = ArrayList<SecurityConfig>()
         LogFacade.info(this.logTag, "onGetSuccess")
 
         // Null when the service is unbound; empty when there is no config, on RemoteException, or
@@ -104,7 +110,7 @@ class AccountSettingsActivity : BaseActivity(), MapResultListener {
                     // configType is not checked because it is non-null for exactly the same types
                     // as the others.
                     if (titleRes != null && accountType != null && logoRes != null && descRes != null) {
-                        val thirdPartyConfig = ThirdPartyAccountConfig(titleRes, requestName, configType, accountType, type, logoRes, descRes)
+                        val thirdPartyConfig = ThirdPartyConfig(titleRes, requestName, configType, accountType, type, logoRes, descRes)
                         configItems.add(thirdPartyConfig)
                     } else {
                         LogFacade.debug(logTag, "onGetSuccess: 无法从该配置项中解析出正确的 config")
@@ -114,7 +120,8 @@ class AccountSettingsActivity : BaseActivity(), MapResultListener {
         }
 
         // The items are handed to the main thread for display.
-        MainThreads.runOnMainThread(AccountConfigResolver(this, securityConfig, configItems))
+        val resolver = AccountConfigResolver(this, securityConfig, configItems)
+        MainThreads.runOnMainThread(Runnable { resolver() })
     }
 
     override fun asBinder(): IBinder? {
@@ -124,10 +131,12 @@ class AccountSettingsActivity : BaseActivity(), MapResultListener {
     override fun onErrorCode(code: Int) {
         val message = "onGetFailed reason: $code"
         LogFacade.info(this.logTag, message)
-        MainThreads.runOnMainThread(LazyScreenFactory(this, 1))
+        val onFailed = LazyScreenFactory(this, 1)
+        MainThreads.runOnMainThread(Runnable { onFailed.invoke() })
     }
 
     override fun onBindStart() {
+        super.onBindStart()
         // Visitors leave the screen before any request is made.
         if (LoginStateManager.SingletonHolder.INSTANCE.isVisitor()) {
             LogFacade.debug(logTag, "onYYCreate: 当前处于游客模式，无法进行账号注销功能")
@@ -160,6 +169,7 @@ class AccountSettingsActivity : BaseActivity(), MapResultListener {
     }
 
     override fun onHostReady() {
+        super.onHostReady()
         // Drops the holder's reference to this activity so a late result no longer reaches it.
         this.accountCallback?.listener = null
         this.accountCallback = null

@@ -36,7 +36,7 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
     }
 
     override fun shouldShow(): Boolean {
-        return super.shouldShow() && (config as EntryPermanentCarouselConfig).items.isNotEmpty()
+        return super.shouldShow() && (config as ActCenterEntranceItem).data.isNotEmpty()
     }
 
     override fun onShown() {
@@ -48,7 +48,7 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
             carouselVP = contentView.findViewById(R.id.vp_act_entry_carousel)
             adapter = MultiTypeListAdapter(ActEntryDiffCallback())
             adapter.register(ActCenterEnterance::class.java, CenterEnteranceAdapterDelegate { act ->
-                act.jump(activityContext)
+                viewModelLazy.value?.onActEntry(act)
             })
 
             carouselVP.adapter = adapter
@@ -73,7 +73,7 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
         if (container.visibility != View.VISIBLE) return
         carouselJob?.cancel(null)
         val viewModel = viewModelLazy.value ?: return
-        carouselJob = viewModel.scope.launchKeyed("act_carousel") {
+        carouselJob = CoroutineBuilders.launchWithDefaults(viewModel.getScope()) {
             delay(intervalMs)
             while (true) {
                 withContext(DispatcherHolder.scope) {
@@ -87,7 +87,7 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
 
 
     fun updateEntries(liveStartState: Boolean)  {
-        val items = (config as EntryPermanentCarouselConfig).items
+        val items = (config as ActCenterEntranceItem).data
         val size = items.size
         LogFacade.info("liveEntry-carousel", "updateList $liveStartState size=$size")
         val list = if (liveStartState && size > 1) {
@@ -121,6 +121,6 @@ class ActCenterCarouselView(context: ComponentActivity): OverlayPanel(context, R
     }
 
     override fun createLayoutParams(): FrameLayout.LayoutParams {
-        return FrameLayout.LayoutParams(60f.toPixel(), 60f.toPixel())
+        return FrameLayout.LayoutParams(ScreenUtils.dpToPx(60f), ScreenUtils.dpToPx(60f))
     }
 }

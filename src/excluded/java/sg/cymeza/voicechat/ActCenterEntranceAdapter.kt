@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.protocol.room.activities.ActCenterEnterance
@@ -15,16 +16,16 @@ class ActCenterEntranceAdapter(
 ) : ItemViewDelegate2<ActCenterEnterance, CenterEntranceViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: RecyclerView): CenterEntranceViewHolder {
-        val binding = ActCenterEntranceItemBinding.inflate(context.layoutInflater, parent, false)
+        val binding = ActCenterEntranceItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return CenterEntranceViewHolder(binding, onClick)
     }
 
-    override fun bindViewHolder(holder: CenterEntranceViewHolder, data: ActCenterEnterance) {
-        val isSelectedAct = viewModel.getSelectedActId() == data.getId()
+    override fun bindItem(holder: CenterEntranceViewHolder, data: ActCenterEnterance) {
+        val isSelectedAct = viewModel.selectedId == data.id
         val binding = holder.binding
         binding.root.tag = data
-        binding.icon.setImageUrl(data.getIcon())
-        val name = data.getName()
+        binding.icon.setImageUrl(data.icon)
+        val name = data.name
         binding.name.text = name
         binding.name.apply {
             if (isSelectedAct) {

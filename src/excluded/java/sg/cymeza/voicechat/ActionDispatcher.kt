@@ -23,20 +23,17 @@ internal class ActionDispatcher(
         when (kind) {
             0 -> {
                 val owner = target as ComponentHelp<*>
-                val pkEntry = evt as PkModule
-                val host = RegRoomHost.ALL
-                if (pkEntry.isReady()) {
-                    PkModule.service()?.registerHost(owner, host)
-                } else {
-                    pkEntry.onNotReady()
-                }
+                val pkModule = evt as PkModule
+                // Runs once the PK module is installed: its exports bind this room's components.
+                // Without exports nothing is bound.
+                pkModule.loadExportsModule()?.bind(owner, RegRoomHost.ALL)
             }
             1 -> {
                 val acct = target as VerifyAccountActivity
                 val payload = evt as DeleteAccountReport
                 payload.action.setValue("3")
                 // The report type falls back to "1" when the current step has no config.
-                payload.page.setValue((acct.presenter.currentState() as DeleteAccountStepFragment).currentConfig?.reportType ?: "1")
+                payload.page.setValue(acct.presenter.current?.currentConfig?.reportType ?: "1")
             }
             2 -> {
                 val binding = target as HomeHeaderComponent
@@ -47,7 +44,7 @@ internal class ActionDispatcher(
                         // When disabled, the reminder is cleared instead.
                         if (cue.enabled) {
                             val pull = binding.viewModel
-                            CoroutineBuilders.launchWithDefaults(pull.scope, null, null, PullFollowShowCountCoroutine(pull, null), 3)
+                            CoroutineBuilders.launchWithDefaults(pull.getScope(), null, null, PullFollowShowCountCoroutine(pull, null), 3)
                         } else {
                             val loadable = binding.viewModel
                             AppLog.info("HomeViewModel", "clearReminder")
@@ -60,19 +57,19 @@ internal class ActionDispatcher(
                         // Tab 3 hides the whole header. Every other tab shows it and then sets
                         // each part.
                         if (i == 3) {
-                            binding.binding.root.visibility = View.GONE
+                            binding.headerBinding.root.visibility = View.GONE
                         } else {
-                            binding.binding.root.visibility = View.VISIBLE
+                            binding.headerBinding.root.visibility = View.VISIBLE
                             // The logo shows only on tab 0, the title on every tab but 0, and
                             // search on tabs 0 and 1.
                             val toggledVisible = if (i == 0) View.VISIBLE else View.GONE
-                            binding.binding.ivLogo.visibility = toggledVisible
+                            binding.headerBinding.logoIcon.visibility = toggledVisible
 
                             val titleVisible = if (i != 0) View.VISIBLE else View.GONE
-                            binding.binding.ivTitle.visibility = titleVisible
+                            binding.headerBinding.titleIcon.visibility = titleVisible
 
                             val searchVisible = if (i == 1 || i == 0) View.VISIBLE else View.GONE
-                            binding.binding.ivSearch.visibility = searchVisible
+                            binding.headerBinding.searchIcon.visibility = searchVisible
 
                             if (i != 0) {
                                 // Tabs 1 and 2 pick a theme-dependent title image, and any other
@@ -82,7 +79,7 @@ internal class ActionDispatcher(
                                     2 -> (ThemeResources.pick(R.drawable.a33, R.drawable.a34) as Number).toInt()
                                     else -> 0
                                 }
-                                binding.binding.ivTitle.setImageResource(resId)
+                                binding.headerBinding.titleIcon.setImageResource(resId)
                             }
                         }
                     }

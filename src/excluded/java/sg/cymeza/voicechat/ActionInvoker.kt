@@ -44,7 +44,7 @@ class ActionInvoker : () -> Any {
                 }
                 // The tab reloads only when the network check, given this message, passes.
                 if (NetworkUtils3.check(s)) {
-                    fragment.reload(false)
+                    fragment.refreshRooms(false)
                 }
                 return Unit
             }
@@ -52,9 +52,9 @@ class ActionInvoker : () -> Any {
                 val component = y as PersonalRelationComponent
                 PersonReport.report(
                     8,
-                    component.owner.getProfileArgs().getUserInfoStruct().getUid(),
+                    component.support.getLaunch().userInfoStruct.uid,
                     1,
-                    component.owner.getProfileArgs().getEnterFrom()
+                    component.support.getLaunch().enterFrom
                 )
                 val viewModel = component.getViewModel()
                 FlowUtils.emit(

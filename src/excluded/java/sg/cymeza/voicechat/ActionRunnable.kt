@@ -1,19 +1,10 @@
 package sg.cymeza.voicechat
 
-import androidx.camera.video.internal.encoder.EncoderImpl
-
-import com.appsflyer.AFLogger
-import com.facebook.login.DeviceAuthDialog
-
-import kotlin.jvm.functions.Function1
-
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 import sg.dalvadex.live.common.base.callback.RequestAssignCallback
-import sg.dalvadex.live.component.multichat.MultiChatManager
-import sg.dalvadex.live.gift.GiftShowManager
 import sg.dalvadex.live.ranking.room.RankEntryView
 
 /**
@@ -31,20 +22,8 @@ class ActionRunnable(
     override fun run() {
 
         when (radioactiveSpider) {
-            0 -> {
-
-                spidey as EncoderImpl.y
-                spidey.y()
-            }
-
-            1 -> {
-                AFLogger.z(spidey as Function1<*, *>)
-            }
-
-            2 -> {
-                spidey as DeviceAuthDialog
-                spidey.Z()
-            }
+            // Codes 0 to 2 have no caller in the tree; their bodies were shrunk library calls.
+            0, 1, 2 -> Unit
 
             3 -> {
                 spidey as (() -> Unit)
@@ -56,17 +35,9 @@ class ActionRunnable(
                 (spidey as RequestAssignCallback<*>).onAssignTimeout()
             }
 
-            5 -> {
-                spidey as MultiChatManager
-                // With no queue panel, nothing is logged and nothing is initialised.
-                spidey.queuePanel?.let {
-                    LogFacade.info(
-                        "MultiQueuePanel",
-                        "initMultiQueueView needResetCompute:true"
-                    )
-                    it.initMultiQueueView()
-                }
-            }
+            // Code 5 has no caller in the tree, and the multi-chat queue panel it initialised exists
+            // nowhere.
+            5 -> Unit
 
             // Serializes the cached room tags and titles and stores them
             6 -> {
@@ -106,7 +77,7 @@ class ActionRunnable(
                 }
                 // Failures are swallowed. If the tag write throws, the title write is skipped.
                 try {
-                    val alsoDont = DiskCacheHelper.DiskCacheHelperHolder.instance
+                    val alsoDont = DiskCacheHelper.DiskCacheHelperHolder.INSTANCE
                     alsoDont.saveToCache(
                         "prepare_page_tag",
                         tagsJson
@@ -124,53 +95,16 @@ class ActionRunnable(
                 spidey.bindTags()
             }
 
-            8 -> {
-                spidey as ComboCheckTask
-                LogFacade.info("gift_tag_show", "check")
-
-                val manager: GiftShowManager = spidey.manager
-                val gift: BaseEntity? = manager.pickNextGift()
-
-                // The same entity is still showing since the last check
-                if (gift != null && gift == spidey.lastEntity) {
-                    // -1 is reported for a slot that is absent.
-                    val blastState = manager.blastSlot?.state ?: -1
-                    val comboSlots = manager.comboSlots
-                    // This needs comboSlots to hold at least two entries.
-                    val combo1State = comboSlots[0]?.state ?: -1
-                    val combo2State = comboSlots[1]?.state ?: -1
-                    StatReporter.report(
-                        ReportEvents.create(GiftReport.Keys.blockCheck)
-                            .putData("blockEntity", if (gift is BlastEntity) "BlastEntity" else "ComboEntity")
-                            .putData("blastState", blastState.toString())
-                            .putData("combo1State", combo1State.toString())
-                            .putData("combo2State", combo2State.toString())
-                            .putData("blastSize", manager.blastQueue.size.toString())
-                            .putData("comboSize", manager.comboQueue.size.toString()),
-                        "050101047",
-                        "reportBlock entity"
-                    )
-                }
-
-                // This is stored after the report so the next check compares against this pick. A
-                // null pick clears the comparison.
-                spidey.lastEntity = gift
-
-
-                // Reposts the check so it repeats every spidey.delay milliseconds.
-                MainThreadRunner.getHandler()
-                    .postDelayed(spidey.runnable, spidey.delay)
-            }
+            // Code 8 has no caller in the tree; the gift block check it reported names classes that
+            // exist nowhere.
+            8 -> Unit
 
             else -> {
 
 
                 spidey as RankEntryView.RankPageView
                 // The pending value must be a Runnable. It runs 3.5 seconds later.
-                ThreadUtils2.postDelayed(
-                    spidey.pendingRunnable.value as Runnable,
-                    3500L
-                )
+                ThreadUtils2.postDelayed(spidey.pendingRunnable, 3500L)
 
             }
         }

@@ -21,7 +21,8 @@ class ActionRunnable7(
 
     override fun run() {
         when(taskType){
-            0 ->  (target as ServiceTask2.Action).perform()
+            // Kind 0 has no caller in the tree, and the task type it ran exists nowhere.
+            0 -> Unit
             1 -> {
                 val component = target as BaseLiveCommonComponent
                 // Nothing happens once the view is finishing.
@@ -37,7 +38,7 @@ class ActionRunnable7(
                 }
             }
             // Scales the icon back to full size over 200 ms with no start delay.
-            2 -> (target as GiftViewHolder).binding.ivGift.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f).setDuration(200L).start()
+            2 -> (target as GiftViewHolder).binding.badgeImage.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f).setDuration(200L).start()
             3 -> {
                 val playerView = target as GiftPlayerView
                 LogFacade.info("GiftPlayerView", "end playEndRunnable")

@@ -24,6 +24,6 @@ class AlbumSelectCallback(val target: Any) : ResultCallback5<Any?>, ValueProvide
         if (list.isEmpty()) return
         val path = list.first() as String?
         DebugLog.v("RoomDetailDialog", "select album path=$path")
-        fragment.coverViewModel.updateCover(path)
+        fragment.coverViewModel.uploadCover(path ?: return)
     }
 }

@@ -14,9 +14,9 @@ class AlbumUpdater(
 
     override fun key(): String = "AlbumRecorder"
 
-    override fun notifyChange(index: Int, listener: Listener<ProfileEditViewModel>) {
+    override fun notifyChange(index: Int, viewModel: ProfileEditViewModel) {
         // The index argument is not used.
-        UserInfoUpdaters.notifyChange(listener)
+        LogUtils.requireViewModel(viewModel)
     }
 
     override fun toString(): String {
@@ -46,12 +46,13 @@ class AlbumUpdater(
     /**
      * Avatar URLs are set first, then the auditing URL, then the four album strings.
      */
-    override fun setListener(viewModel: Listener<ProfileEditViewModel>) {
-        val url1 = albumSource?.url1
-        val url2 = albumSource?.url2
-        val url3 = albumSource?.url3
-        val url4 = albumSource?.url3
-        UserInfoHelper2.setAvatarUrls(url1, url2, url3)
+    override fun setListener(viewModel: ProfileEditViewModel) {
+        // Small, middle and big avatar urls; the big one also goes for auditing.
+        val url1 = albumSource?.url
+        val url2 = albumSource?.midUrl
+        val url3 = albumSource?.bigUrl
+        val url4 = albumSource?.bigUrl
+        UserInfoHelper.setAvatarUrls(url1, url2, url3)
         try {
             ServiceGlobals.getConfig()?.setAuditingUrl(url4)
         } catch (e: YYServiceUnboundException) {

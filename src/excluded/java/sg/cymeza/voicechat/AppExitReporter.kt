@@ -13,9 +13,10 @@ object AppExitReporter {
 
     @JvmField
     val debugLazy = lazy { DebugInfoSource() }
-    val reporterLazy = lazy { StateSaver() }
+    val reporterLazy = lazy { StateSaver(debugLazy.value) }
 
-    val pssLazy = lazy { DebugInfoSupplier(1).invoke() }
+    /** This process's id, the key the saved state is stored under. */
+    val pssLazy = lazy { android.os.Process.myPid() }
 
     val memStatsLazy = lazy { SessionStats() }
 

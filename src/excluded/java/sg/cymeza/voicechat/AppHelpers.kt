@@ -10,7 +10,9 @@ import kotlin.reflect.KClass
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object AppHelpers : ValueProvider3<Any?> {
@@ -24,14 +26,15 @@ object AppHelpers : ValueProvider3<Any?> {
         suspendCoroutineUninterceptedOrReturn { continuation ->
             val oldContext = updateThreadContext(context, countOrElement)
             try {
-                val wrapperContinuation = ContinuationWrapper2(continuation, context)
-                // CompletionContinuation blocks are invoked directly; any other block is started
-                // through CoroutineUtils.
-                if (block !is CompletionContinuation) {
-                    CoroutineUtils.startCoroutine(block, value, wrapperContinuation)
-                } else {
-                    block.invoke(value, wrapperContinuation)
+                // The block resumes the caller through a continuation that reports the new context.
+                val blockContext = context
+                val wrapperContinuation = object : Continuation<Any?> {
+                    override val context: CoroutineContext = blockContext
+
+                    override fun resumeWith(result: Result<Any?>) = continuation.resumeWith(result)
                 }
+                @Suppress("UNCHECKED_CAST")
+                (block as suspend (Any?) -> Any?).startCoroutineUninterceptedOrReturn(value, wrapperContinuation)
             } finally {
                 restoreThreadContext(context, oldContext)
             }
@@ -88,7 +91,7 @@ object AppHelpers : ValueProvider3<Any?> {
     }
 
     override fun get(): Int {
-        val config = MemoizedDeviceSupplier.instance.get()
+        val config = MemoizedDeviceSupplier.INSTANCE.get()
         // The config value is truncated to Int.
         return ((config as MeasurementConfig)).getConfigValue().toInt()
     }

@@ -27,14 +27,14 @@ class AppInPushHandler : SubmitHandler {
         val invisibleTask = AppInPushShowTask(this, push)
         val delayValue = 1000L
         val xyActivity = AppContext2.getCurrentActivity()
-        if (xyActivity is CompatBaseActivity && xyActivity.getResumed) {
+        if (xyActivity is CompatBaseActivity<*> && xyActivity.resumed) {
             invisibleTask.run()
             return
         }
         ThreadUtils2.postDelayed(RunnableWrapper(invisibleTask), delayValue)
     }
 
-    override fun submit(pushStruct: PushStruct, builder: NotificationBuilder) {
+    override fun submit(pushStruct: PushStruct, builder: NotificationBuilder?) {
         // In-app pushes are dropped entirely while a LiveVideoBaseActivity is in front.
         if (AppContext2.getCurrentActivity() is LiveVideoBaseActivity) {
             return
@@ -131,7 +131,7 @@ class AppInPushHandler : SubmitHandler {
             }
             val manager = PopWindowView.defaultManager
             val popupWindowView = ButtonDialogView(context, manager)
-            val mParent = popupWindowView.container // 外层View
+            val mParent = popupWindowView.rootLayout // 外层View
             mParent.setBackgroundColor(Color.TRANSPARENT)
 
             // The literal string "null" counts as no title.
@@ -167,24 +167,24 @@ class AppInPushHandler : SubmitHandler {
             }
 
             if (hasTitle) {
-                popupWindowView.titleView = view.findViewById(R.id.toast_title)
+                popupWindowView.textView = view.findViewById(R.id.toast_title)
             }
             val toastText = view.findViewById<TextView>(R.id.toast_text)
 
             val avatar = view.findViewById<YYAvatar>(R.id.toast_avatar)
 
-            // actionButton is assigned only when the button is shown. The !! below relies on the
+            // btn is assigned only when the button is shown. The !! below relies on the
             // same notShowBtn check.
             if (notShowBtn) {
                 // do nothing
-            } else popupWindowView.actionButton = view.findViewById<UIDesignCommonButton>(R.id.toast_btn)
+            } else popupWindowView.btn = view.findViewById<UIDesignCommonButton>(R.id.toast_btn)
 
             // Full width, wrapped height.
             mParent.addView(view, FrameLayout.LayoutParams(-1, -2))
             mParent.setOnClickListener(ButtonClickListener(popupWindowView))
 
             if (hasTitle) {
-                popupWindowView.titleView?.text = title
+                popupWindowView.textView?.text = title
             }
             toastText.text = content
             if (type == 13) {
@@ -201,16 +201,16 @@ class AppInPushHandler : SubmitHandler {
             if (notShowBtn) {
                 // do nothing
             } else {
-                popupWindowView.actionButton!!.setBtnText(
+                popupWindowView.btn!!.setText(
                     action?.toString() ?: ResourceUtils.getString(R.string.adq)
                 )
             }
             val minimumHideTime = 10000
-            // Raises hideDelay to at least 10000 and never shortens a longer delay.
-            if (minimumHideTime > popupWindowView.hideDelay) {
-                popupWindowView.hideDelay = minimumHideTime
+            // Raises timeoutMillis to at least 10000 and never shortens a longer delay.
+            if (minimumHideTime > popupWindowView.timeoutMillis) {
+                popupWindowView.timeoutMillis = minimumHideTime
             }
-            popupWindowView.clickListener = null
+            popupWindowView.dismissListener = null
             popupWindowView.visibilityListener = listener
 
             // Clicks are enabled whenever a button shows, and also for type 100. Only type 108
@@ -218,9 +218,9 @@ class AppInPushHandler : SubmitHandler {
             val enableClick = !notShowBtn || push.type == 100
 
             if (enableClick) {
-                popupWindowView.clickListener = AppInPushToastClickListener(push, enableClick)
+                popupWindowView.dismissListener = AppInPushToastClickListener(push, enableClick)
             }
-            popupWindowView.show()
+            popupWindowView.addAfterClear()
 
             when (push.type) {
                 // After showing, these types also broadcast a notice refresh through the

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.content.Context
 import android.os.RemoteException
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 
 /**
@@ -43,11 +44,11 @@ class AppInstallPingTask : Runnable {
 }
 
 internal fun pingInstallOnce(prefsName:String?, applicationId:String){
-    if (CrashShieldUtil.isShielded(AppInstallPingHelper::class.java)) {
+    if (CrashShieldUtil.isShielded(OnDeviceProcessingManager::class.java)) {
         return
     }
     try {
-        val attributionPreferences = MMKVFactory.getPrefsByName(prefsName)
+        val attributionPreferences = MMKVFactory.getPrefsByName(prefsName ?: return)
         val pingKey = applicationId + "pingForOnDevice"
         // The key is per application id, e.g. "123" gives "123pingForOnDevice"; the default 0
         // means no ping was ever stored.
@@ -55,11 +56,7 @@ internal fun pingInstallOnce(prefsName:String?, applicationId:String){
         if (lastPingTime == 0L) {
             if (!CrashShieldUtil.isShielded(RemoteServiceWrapper::class.java)) {
                 try {
-                    RemoteServiceWrapper.y(
-                        RemoteServiceWrapper.EventType.MOBILE_APP_INSTALL,
-                        applicationId,
-                        listOf()
-                    )
+                    RemoteServiceWrapper.sendInstallEvent(applicationId)
                 } catch (th: Throwable) {
                     CrashShieldUtil.recordCrash(th, RemoteServiceWrapper::class.java)
                 }
@@ -72,7 +69,7 @@ internal fun pingInstallOnce(prefsName:String?, applicationId:String){
         }
     } catch (th2: Throwable) {
         // Any failure is recorded against the helper instead of reaching the caller.
-        CrashShieldUtil.recordCrash(th2, AppInstallPingHelper::class.java)
+        CrashShieldUtil.recordCrash(th2, OnDeviceProcessingManager::class.java)
     }
 }
 
@@ -88,10 +85,19 @@ internal fun reportToService(prefsName:String?, applicationId:String, target: Lo
         try {
             service.loginWithName(0, LoginResultStub(listener), prefsName, applicationId)
         } catch (e: RemoteException) {
-            CallbackDispatcher.notifyFailure(listener, 9, null)
+            notifyLoginFailure(listener, 9)
         }
 
     } else {
-        CallbackDispatcher.notifyFailure(listener, 9, null)
+        notifyLoginFailure(listener, 9)
+    }
+}
+
+/** Tells the listener that the request failed with code; a listener that is gone is skipped. */
+private fun notifyLoginFailure(listener: LoginResultListener?, code: Int) {
+    try {
+        listener?.onLoginResult(code, null)
+    } catch (e: RemoteException) {
+        LogFacade.warn("AppInstallPingTask", "notify failure $code failed", e)
     }
 }

@@ -23,7 +23,7 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
 
     var audioUrl: String = ""
 
-    private val playIconRes: Int = R.drawable.a8u
+    internal val playIconRes: Int = R.drawable.a8u
 
     private val pauseIconRes: Int = R.drawable.a8v
 
@@ -59,21 +59,21 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
 
     var isPrepared = false
 
-    private var showDuration = false
+    internal var showDuration = false
 
     /**
      * Delay before the runnable posted on play first runs.
      */
     private var updateIntervalMs = 60L
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var runnable: Runnable
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal lateinit var runnable: Runnable
 
     var onPlayCallback: () -> Unit = {}
 
     private var isLooping = false
 
-    private val timer = TimerTicker(this)
+    internal val timer = TimerTicker(this)
 
     init {
         val view = LayoutInflater.from(context).inflate(

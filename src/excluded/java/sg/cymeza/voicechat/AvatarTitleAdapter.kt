@@ -15,7 +15,7 @@ class AvatarTitleAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder7, position: Int) {
         val b = holder.binding
-        val titles = fragment.getAvatarViewModel().titles
+        val titles = fragment.avatarViewModel.titles
         val title = titles[position]
         // Selection is read at bind time, so a change to selectedIndex needs a rebind to show.
         val isSelected = fragment.selectedIndex == position
@@ -38,6 +38,6 @@ class AvatarTitleAdapter(
 
     override fun getItemCount(): Int {
         // The count must come from the same titles list that bind indexes into.
-        return fragment.getAvatarViewModel().titles.size
+        return fragment.avatarViewModel.titles.size
     }
 }

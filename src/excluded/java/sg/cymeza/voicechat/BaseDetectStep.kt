@@ -4,9 +4,7 @@ import kotlin.reflect.KClass
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import android.content.DialogInterface
 import android.view.View
-import kotlin.jvm.internal.Ref
 import sg.dalvadex.live.ui.VerifyProgressView
 import sg.vs.libvideo_v2.VerifyInstance
 
@@ -32,22 +30,22 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
         // Type 0 uses the text-only layout. Type 1 shows R.drawable.ai5, and any other value is
         // itself loaded as the icon resource.
         if (getStepType() == 0) {
-            timerHelper.icon.visibility = View.GONE
-            timerHelper.stepTitle.visibility = View.VISIBLE
-            timerHelper.stepDesc.visibility = View.VISIBLE
-            timerHelper.stepTitleAlt.visibility = View.INVISIBLE
-            timerHelper.stepDescAlt.visibility = View.INVISIBLE
-            timerHelper.stepTitle.setText(textResId)
-            timerHelper.stepDesc.setText(titleRes)
+            timerHelper.imageView.visibility = View.GONE
+            timerHelper.hintView.visibility = View.VISIBLE
+            timerHelper.statusView.visibility = View.VISIBLE
+            timerHelper.titleView.visibility = View.INVISIBLE
+            timerHelper.subtitleView.visibility = View.INVISIBLE
+            timerHelper.hintView.setText(textResId)
+            timerHelper.statusView.setText(titleRes)
         } else {
-            timerHelper.icon.visibility = View.VISIBLE
-            timerHelper.icon.loadResource(if (getStepType() == 1) R.drawable.ai5 else getStepType())
-            timerHelper.stepTitle.visibility = View.INVISIBLE
-            timerHelper.stepDesc.visibility = View.INVISIBLE
-            timerHelper.stepTitleAlt.visibility = View.VISIBLE
-            timerHelper.stepDescAlt.visibility = View.VISIBLE
-            timerHelper.stepTitleAlt.setText(textResId)
-            timerHelper.stepDescAlt.setText(titleRes)
+            timerHelper.imageView.visibility = View.VISIBLE
+            timerHelper.imageView.loadResource(if (getStepType() == 1) R.drawable.ai5 else getStepType())
+            timerHelper.hintView.visibility = View.INVISIBLE
+            timerHelper.statusView.visibility = View.INVISIBLE
+            timerHelper.titleView.visibility = View.VISIBLE
+            timerHelper.subtitleView.visibility = View.VISIBLE
+            timerHelper.titleView.setText(textResId)
+            timerHelper.subtitleView.setText(titleRes)
         }
         scheduleHide()
     }
@@ -110,7 +108,7 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
         animator?.removeAllUpdateListeners()
         animator?.removeAllListeners()
         animator?.cancel()
-        LogFacade.d("BaseDetectStep", "animProgressToStep, 触发动画进入下一阶段")
+        LogFacade.debug("BaseDetectStep", "animProgressToStep, 触发动画进入下一阶段")
 
         val progressView: VerifyProgressView = timerHelper.progressView
         val from = progressView.progress
@@ -127,7 +125,7 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
                 // Reached only on natural completion; every cancel path removes listeners first.
                 override fun onAnimationEnd(animation: Animator) {
                     val nextClass = nextState.java
-                    VerifyStateMachine.switchState(this@BaseDetectStep, nextClass, null, 6)
+                    StateMachine.State2.switchState(this@BaseDetectStep, nextClass, null, 6)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -143,19 +141,21 @@ abstract class BaseDetectStep : BaseVerifyActivity() {
     open fun getStepType(): Int = 0
 
     open fun showExitDialog() {
-        // Stops result forwarding while the dialog is open. canBack becomes true only when the
-        // button is pressed, and is handed to ExitDialogDismissListener with this step.
+        // Stops result forwarding while the dialog is open. Pressing the button leaves the
+        // verification when the dialog closes; any other dismissal resumes this step.
         timerRunning = false
-        val lastReportTime = CommonAlertBuilder().setDescription(host.getString(R.string.akf))
-        val canBack = Ref.BooleanRef()
-        val yes = host.getString(R.string.ake)
-        lastReportTime.addButton(host, 1, yes, DialogInterface.OnClickListener { _, _ ->
-            canBack.element = true
-        })
-        val realActivity = host
-        val listener = ExitDialogDismissListener(canBack, this)
-        lastReportTime.setHost(listener)
-        val dialog: CommonAlert = lastReportTime.build()
-        dialog.show(realActivity.supportFragmentManager)
+        val builder = CommonAlertBuilder()
+        builder.setDescription(host.getString(R.string.akf))
+        var canBack = false
+        builder.addButton(host, 1, host.getString(R.string.ake), Action3 { canBack = true })
+        builder.host = AlertHost {
+            if (canBack) {
+                host.finish()
+            } else {
+                timerRunning = true
+                scheduleHide()
+            }
+        }
+        builder.build().show(host.supportFragmentManager)
     }
 }

@@ -6,8 +6,8 @@ import sg.dalvadex.live.debugtool.bitools.BiToolConfig
 class BiToolOpenTask(val target: BootstrapInitializer, val enableBiTool: Boolean) : () -> Unit {
     override fun invoke() {
         try {
-            if (!target.foregroundFlag) {
-                target.foregroundFlag = true
+            if (!target.opened) {
+                target.opened = true
 
                 // Initialize BiToolConfig reflectively; failures are ignored.
                 try {
@@ -23,14 +23,14 @@ class BiToolOpenTask(val target: BootstrapInitializer, val enableBiTool: Boolean
             if (enableBiTool) {
                 val observer = OverlayPermissionObserver(target, ref)
                 androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
-                target.pendingJob = observer
+                target.lifecycleListener = observer
                 return
             }
 
             BootstrapInitializer.syncUserInfo()
             return
         } catch (e: Throwable) {
-            if (AppContextHolder.debugEnabled) {
+            if (AppContextHolder.debugMode) {
                 ToastUtils.showToast(0, "Open BITool failed: ${e.message}")
             }
         }

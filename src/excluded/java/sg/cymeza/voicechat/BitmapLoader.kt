@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.graphics.drawable.Drawable
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.selects.select
 
 /**
  * The placeholder is set up front only when there is no URL or no timeout, because then no race
@@ -52,3 +54,10 @@ class BitmapLoader(
         CoroutineBuilders.runWithContext(DispatcherHolder.getScope(), BitmapDrawableCoroutine(bitmap, this, null))
     }
 }
+
+/** The value of whichever of the two finishes first. */
+private suspend fun <T> awaitFirstResult(first: Deferred<T>, second: Deferred<T>): T =
+    select {
+        first.onAwait { it }
+        second.onAwait { it }
+    }

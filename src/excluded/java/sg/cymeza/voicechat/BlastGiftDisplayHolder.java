@@ -35,6 +35,9 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
     public YYImageView iconImage;
     public BlastEntity animConfig;
     public int currentCount = 1;
+    /** Bottom of the mic layout the card was last placed above, and the card's margin before that offset. */
+    public int micLayoutBottom;
+    public int baseBottomMargin;
     public int lastOffset = 0;
     /**
      * Shared by every holder. Whichever holder resets first clears it and restarts the media SDK
@@ -51,6 +54,31 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
      * Screen height minus 50dp, taken once per instance at construction.
      */
     public final int availableHeight = AppUtils4.getDisplayMetrics().heightPixels - ScreenUtils.dpToPx(50.0F);
+
+    /** The card's background image. */
+    public final YYNormalImageView getBgImage() {
+        return giftImage;
+    }
+
+    /** The gift's icon on the card. */
+    public final YYImageView getGiftIcon() {
+        return iconImage;
+    }
+
+    /** The combo count. */
+    public final TextView getComboText() {
+        return numberText;
+    }
+
+    /** The sender's name. */
+    public final TextView getFromNameText() {
+        return titleText;
+    }
+
+    /** The receiver's text. */
+    public final TextView getToNameText() {
+        return descText;
+    }
 
     public BlastGiftDisplayHolder(ComponentHost host) {
         super(host);

@@ -12,7 +12,7 @@ class CallSessionDeepLinkHandler : DeepLinkBaseHandler() {
      */
     override fun handle2(pack: LinkSession): Result2 {
         val stateMachine = CallSessionManager.stateMachine
-        if (stateMachine.isActive()) {
+        if (stateMachine.isActive) {
             val reason = "call session valid: ${stateMachine.currentCall?.startParam}"
             return error(17, reason)
         }

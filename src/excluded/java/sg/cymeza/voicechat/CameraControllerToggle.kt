@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.camera.core.ImageCapture
 import sg.dalvadex.live.albumutils.camera.CameraCaptureFragment
 
 class CameraControllerToggle(
@@ -10,11 +11,11 @@ class CameraControllerToggle(
         if (fragment.cameraInitialized) {
             val controller = fragment.controller
             TraceLog.trace()
-            // Any state other than OFF is switched to OFF, so only OFF goes to ON.
-            if (controller.state == CameraMode.OFF) {
-                controller.setMode(CameraMode.ON)
+            // Any flash mode other than OFF is switched to OFF, so only OFF goes to ON.
+            if (controller.imageCaptureFlashMode == ImageCapture.FLASH_MODE_OFF) {
+                controller.imageCaptureFlashMode = ImageCapture.FLASH_MODE_ON
             } else {
-                controller.setMode(CameraMode.OFF)
+                controller.imageCaptureFlashMode = ImageCapture.FLASH_MODE_OFF
             }
         }
     }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import androidx.camera.core.CameraSelector
+import androidx.camera.view.CameraController
 import androidx.camera.view.PreviewView
 import androidx.work.DirectExecutor
 import kotlin.coroutines.resume
@@ -69,32 +71,22 @@ private suspend fun EyeMatchCaptureFragment.bindCameraController(pv: PreviewView
   withContext(DispatcherHolder.getScope()) {
     val controller = controller
     TraceLog.trace()
-    controller.isBound = true
-    controller.cameraSelector = FrontCameraSelector
+    controller.cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
     // A missing front camera is only logged; binding still goes ahead.
-    if (!controller.isCameraAvailable(FrontCameraSelector)) {
+    if (!controller.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)) {
       val logTag = logTag
       LogFacade.warn(logTag, "no font camera")
     }
     TraceLog.trace()
-    val oldOrientation = controller.imageAnalysisTargetRotation
-    val newOrientation = 1
-    if (newOrientation != oldOrientation) {
-      controller.imageAnalysisTargetRotation = newOrientation
+    // The capture screen only takes photos, so image capture is the one use case.
+    if (!controller.isImageCaptureEnabled || controller.isVideoCaptureEnabled) {
+      controller.setEnabledUseCases(CameraController.IMAGE_CAPTURE)
       TraceLog.trace()
-      var enabledUseCases = controller.imageAnalysisTargetRotation
-      val imageAnalysisEnabled = enabledUseCases and 4 != 0
-      if (!imageAnalysisEnabled) {
-        TraceLog.trace()
-      }
-      controller.update(DelayedFieldSetter(controller, oldOrientation))
     }
-    val lifecycleOwner = viewLifecycleOwner
     TraceLog.trace()
-    // The lifecycle owner is set before update(null) and before attaching the controller to the
+    // The camera is bound to the view's lifecycle before the controller is attached to the
     // preview view.
-    controller.lifecycleOwner = lifecycleOwner
-    controller.update(null)
+    controller.bindToLifecycle(viewLifecycleOwner)
     pv.controller = controller
   }
 }

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.Manifest
 import android.net.Uri
 import android.view.View
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import sg.cymeza.voicechat.core.base.DialogBuilder
 
@@ -18,7 +19,7 @@ class CameraPermissionStep : BaseVerifyActivity() {
             PermissionUtils.getDeniedPermissions(host, Manifest.permission.CAMERA).isEmpty() -> {
                 //获取到摄像头权限
                 LogFacade.debug("PermissionStep", "onStepStart: 启动时就已经获取到摄像头权限，直接进入下一阶段")
-                switchState(FaceVerifyCallback::class.java)
+                StateMachine.State2.switchState(this@CameraPermissionStep, FaceVerifyCallback::class.java, null, 6)
             }
 
             else -> {
@@ -26,16 +27,16 @@ class CameraPermissionStep : BaseVerifyActivity() {
                 showPermissionDialog()
                 // Shows the placeholder first; a non-empty profile URL then replaces it with a
                 // blurred copy.
-                with(timerHelper.mVerifyHeaderFL) {
+                with(timerHelper.avatarView) {
                     visibility = View.VISIBLE
                     setActualImageResource(R.drawable.rg)
-                    UserInfoHelper.getProfileImageUrl()?.takeIf { it.isNotEmpty() }
+                    UserInfoHelper.getUserName()?.takeIf { it.isNotEmpty() }
                         ?.let {
                             // Any failure building the request, such as a bad URI, leaves the
                             // placeholder showing.
                             try {
                                 val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(it))
-                                builder.d = BlurPostprocessor(10, 10)
+                                builder.setPostprocessor(IterativeBoxBlurPostProcessor(10, 10))
                                 val req = builder.build()
                                 // Passing the current controller lets the view reuse it instead of
                                 // building a new one.
@@ -56,11 +57,11 @@ class CameraPermissionStep : BaseVerifyActivity() {
      * The click listener is removed so a tap after leaving cannot act on this step.
      */
     override fun onExit() {
-        timerHelper.mVerifyFinishBtn.apply {
+        timerHelper.actionButton.apply {
             visibility = View.INVISIBLE
             setOnClickListener(null)
         }
-        timerHelper.mVerifyHeaderFL.visibility = View.INVISIBLE
+        timerHelper.avatarView.visibility = View.INVISIBLE
     }
 
     override fun onVerifyStop() {
@@ -69,7 +70,7 @@ class CameraPermissionStep : BaseVerifyActivity() {
         if (cameraGranted) {
             if (PermissionUtils.getDeniedPermissions(host, Manifest.permission.CAMERA).isEmpty()) {
                 LogFacade.debug("PermissionStep", "onStateChanged: ON_RESUME 的时候用户已经授予了权限，直接进入下一阶段")
-                switchState(FaceVerifyCallback::class.java)
+                StateMachine.State2.switchState(this@CameraPermissionStep, FaceVerifyCallback::class.java, null, 6)
             }
         }
     }
@@ -78,15 +79,12 @@ class CameraPermissionStep : BaseVerifyActivity() {
     fun showPermissionDialog() {
         val listener = PermissionDialogListener(this)
         // No dialog is shown once the host is finished.
-        if (!host.finished) {
+        if (!host.isFinishing) {
             DialogBuilder(host, "PermissionStep").apply {
                 message(R.string.ak_)
                 positiveText(R.string.a0s)
                 cancelable = true
-                // The dialog stays open after a button press; the listener decides when it closes.
-                autoDismiss = false
                 canceledOnTouchOutside = true
-                showCloseButton = false
                 onButtonAction = listener
             }.build().show(host.supportFragmentManager)
         }
@@ -95,18 +93,18 @@ class CameraPermissionStep : BaseVerifyActivity() {
     /** 配置底部按钮样式 */
     fun setupButton() {
         //buttons 是否已经设置过
-        if (timerHelper.mVerifyFinishBtn.visibility == View.VISIBLE) return
+        if (timerHelper.actionButton.visibility == View.VISIBLE) return
         LogFacade.debug("PermissionStep", "setupButton: 展示底部“获取权限”按钮")
-        with(timerHelper.mVerifyFinishBtn) {
+        with(timerHelper.actionButton) {
             visibility = View.VISIBLE
-            text = ResourceHelper.getString(R.string.akc)
+            setText(ResourceHelper.getString(R.string.akc))
             setOnClickListener(SetupClickListener(this@CameraPermissionStep))
         }
-        with(timerHelper.mVerifyCainExplain) {
+        with(timerHelper.statusView) {
             visibility = View.VISIBLE
             setText(R.string.ak3)
         }
-        timerHelper.mVerifyExplain.apply {
+        timerHelper.hintView.apply {
             visibility = View.VISIBLE
             setText(R.string.akb)
         }

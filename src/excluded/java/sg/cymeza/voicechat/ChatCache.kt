@@ -32,7 +32,7 @@ class ChatCache {
     var listener: MarkerInterface23? = null
 
     @JvmField
-    var constantChatState: DataTypeHolder = DataTypeHolder()
+    var constantChatState: ConstantChatState = ConstantChatState()
 
     @JvmField
     val lruChat = LruChatCache()

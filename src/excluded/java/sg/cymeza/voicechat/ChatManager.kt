@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
+import android.database.Cursor
 
 import java.util.ArrayList
 import java.util.LinkedList
@@ -10,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.jvm.internal.Ref
 
-import sg.ixvalin.sdk.message.datatype.ChatInfo
+import sg.ixvalin.sdk.message.datatype.ImChatItem
 import sg.ixvalin.sdk.message.datatype.ImMessage
 
 /**
@@ -56,8 +57,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         ChatCache()
 
     @JvmField
-    val constantChatState: DataTypeHolder =
-        DataTypeHolder()
+    val constantChatState: ConstantChatState =
+        ConstantChatState()
 
     /**
      * Removes its own pending posts first so it cannot run again, then records migration state 5
@@ -102,7 +103,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             chatCache.setCurrentUid(uid, false)
 
             if (SendMsgFunnelStatHelper.enabled) {
-                val key = SendMsgFunnelStatKeyInUi.Holder.INSTANCE
+                val key = FunnelKeyGenerator2.Holder.INSTANCE
                 val serverTime = DbIpcHelper.getValue(9, "send_msg_funnel_server_timestamp")
                 YYLog.info("imsdk-db", "IPCHelper#serverTimestamp serverTimestamp=$serverTime")
                 val serverTimestamp = serverTime.toInt()
@@ -112,7 +113,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                     YYLog.debug("SendMsgFunnelStatKeyInUi", "set ServerTimestamp is $serverTimestamp")
                     key.serverTimestamp = serverTimestamp
                 }
-                key.updateUid(uid)
+                key.setUid(uid)
                 key.context = context
             }
         }, 16L)
@@ -130,9 +131,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             return
         }
 
-        // Content is normalized before posting, so the store and the cache both get the normalized
-        // text.
-        message.content = MessageContentUtils.normalize(message.content)
+        // A null content is stored as empty text, so the store and the cache hold the same value.
+        message.content = message.content ?: ""
         ImHandlerUtils.post2(Runnable {
             if (!isUserValid()) {
                 YYLog.info("imsdk-message", "ChatManager#updateMessage user is 0")
@@ -141,14 +141,14 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             val cv: ContentValues = message.genAllContentValues()
             // The cache is updated only when the store reports success, which keeps the cache in
             // step with the database.
-            if (ChatStore.updateMessage(DeviceIdProvider.get(), getCurrentUid(), message.id, cv)) {
+            if (DatabaseUtils.updateMessage(this, getCurrentUid(), message.id, cv)) {
                 chatCache.updateMessage(message)
             }
             // The event is posted only when the last type changes, so a burst of updates sends a
             // single event.
             if (BehaviorTracker.lastType != "Behavior_action") {
                 BehaviorTracker.lastType = "Behavior_action"
-                AppEventBus.get().post(BehaviorActionEvent("updateMessage"))
+                ThreadHandlers2.getOtherHandler().post(BehaviorEvent("updateMessage"))
             }
         })
     }
@@ -163,8 +163,9 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         }
     }
 
+    /** Reads the user's chat list from the database again. */
     fun refreshChats(uid: Int) {
-        ImHandlerUtils.post2(RefreshChatTask(this, uid, "", false))
+        ImHandlerUtils.post2(Runnable { chatCache.setCurrentUid(uid, true) })
     }
 
     fun setConstantChat(newConstantChatId: Long, initMessages: Boolean, constantType: Byte, message: ImMessage?) {
@@ -179,7 +180,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             val prevState = constantChatState
 
             // retrieve the previous constant chat, then we can delete it from cache
-            val prevDataType: ChatInfo? = prevState.dataType
+            val prevDataType: ImChatItem? = prevState.dataType
             val prevEnabled = prevState.enabled
 
             // update state
@@ -188,15 +189,15 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 // and constantType.
                 var newChat = chatCache.getChat(newConstantChatId)
                 if (newChat == null) {
-                    val created = ChatInfo().apply {
+                    val created = ImChatItem().apply {
                         chatId = newConstantChatId
                         chatType = constantType
                     }
-                    newChat = ImChatItemFactory.getInstance().create(created)
+                    newChat = ImChatItem.DEFAULT_CREATOR.copy(created)
                 }
                 newChat
             } else {
-                ChatInfo.EMPTY
+                ImChatItem.INSTANCE
             }
             prevState.dataType = newDataType
 
@@ -215,7 +216,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             prevState.enabled = prevEnabled
 
             // A null previous chat is treated as the empty chat with id 0.
-            val prevChat = prevDataType ?: ChatInfo.EMPTY
+            val prevChat = prevDataType ?: ImChatItem.INSTANCE
             if (prevChat.chatId != prevState.chat().chatId) {
                 // delete cache from prev constant chat
                 if (prevChat.chatId != 0L) {
@@ -228,17 +229,14 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 // was true.
                 if (prevState.chat().chatId != 0L && prevState.cached) {
                     val chatId = prevState.chat().chatId
-                    ImHandlerUtils.post2(ChatMessagesLoadTask(this, chatId))
+                    ImHandlerUtils.post2(LoadMessagesTask(this, chatId, 20.toByte(), false))
                 }
             }
 
             // The last-message refresh also runs when the chat did not change, as long as it is
             // non-zero and cached.
             if (prevState.chat().chatId != 0L && prevState.cached) {
-                val refreshList: MutableList<Long> =
-                    ArrayList()
-                refreshList.add(newConstantChatId)
-                ImHandlerUtils.post2(ChatLastMessagesTask(this, refreshList))
+                ImHandlerUtils.post2(LoadMessagesTask(this, newConstantChatId, 20.toByte(), true))
             }
 
             // With a message given, the messages around it are sent to listeners. A zero uid or a
@@ -260,22 +258,36 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 }
                 val messages: List<ImMessage> = if (db != null) {
                     val result = ArrayList<ImMessage>()
-                    val chatCondition = "chat_id = " + message.chatId
+                    val visible = " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '')"
                     // Up to 20 rows before and 20 after the anchor, plus the anchor itself, merged
                     // by UNION and sorted by time, then _id. Example: 20 + 20 + 1 gives at most 41
                     // rows.
-                    val before = StringBuilder("SELECT * FROM (SELECT * FROM messages WHERE "
-                            + MessageSearchSqlUtils.timeCondition(0, message) + " AND " + chatCondition
-                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '') ORDER BY time DESC, _id DESC  LIMIT 20)")
-                    val after = StringBuilder("SELECT * FROM (SELECT * FROM messages WHERE "
-                            + MessageSearchSqlUtils.timeCondition(1, message) + " AND " + chatCondition
-                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '') ORDER BY time, _id  LIMIT 20)")
-                    val current = StringBuilder("SELECT * FROM messages WHERE _id = " + message.id
-                            + " AND (extra_data15 = 0 OR extra_data15 IS NULL OR extra_data15 = '')")
-                    val sql = ("SELECT * FROM (" + before + " UNION " + after + " UNION " + current
-                            + ") ORDER BY time, _id ")
+                    val before = "SELECT * FROM (SELECT * FROM messages WHERE (time < ? OR (time = ? AND _id < ?))" +
+                            " AND chat_id = ?" + visible + " ORDER BY time DESC, _id DESC  LIMIT 20)"
+                    val after = "SELECT * FROM (SELECT * FROM messages WHERE (time > ? OR (time = ? AND _id > ?))" +
+                            " AND chat_id = ?" + visible + " ORDER BY time, _id  LIMIT 20)"
+                    val current = "SELECT * FROM messages WHERE _id = ?" + visible
+                    val sql = "SELECT * FROM ($before UNION $after UNION $current) ORDER BY time, _id "
+                    val time = message.time.toString()
+                    val id = message.id.toString()
+                    val chatId = message.chatId.toString()
+                    val args = arrayOf<String?>(time, time, id, chatId, time, time, id, chatId, id)
                     val found = Ref.BooleanRef()
-                    MessageSearchSqlUtils.query(db, sql, SearchCursorHandler(message, found, result))
+                    var cursor: Cursor? = null
+                    try {
+                        cursor = db.rawQuery(sql, args)
+                        while (cursor != null && cursor.moveToNext()) {
+                            val row = DatabaseUtils.buildMessageFromCursor(cursor) ?: continue
+                            if (row.id == message.id) {
+                                found.element = true
+                            }
+                            result.add(row)
+                        }
+                    } catch (e: Exception) {
+                        YYLog.error("imsdk-search", "im-search#enterSearchMessage error: $e")
+                    } finally {
+                        cursor?.close()
+                    }
                     // If the anchor message was not found, all context is dropped and listeners
                     // get an empty list.
                     if (!found.element) {
@@ -287,7 +299,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                 } else {
                     emptyList()
                 }
-                listenerManager.notifySearchMessages(newConstantChatId, message, messages)
+                listenerManager.onEnterChatWithMessageFinished(newConstantChatId, message, messages)
             }
         })
     }
@@ -328,7 +340,6 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
                     if (instance == null) {
                         instance =
                             ChatManager(context.applicationContext)
-                        getInstance()!!.chatCache.persistentCacheEnabled = PCEnable.Holder.INSTANCE
                     }
                 }
             }

@@ -18,22 +18,22 @@ class ClickActionListener4(
         when (type) {
             0 -> {
                 val view = target as AccountPasswordView
-                view.isPasswordVisible = !view.isPasswordVisible
-                val isVisible = view.isPasswordVisible
+                view.passwordVisible = !view.passwordVisible
+                val isVisible = view.passwordVisible
                 // Cursor position is saved before changing the transformation method and restored
                 // afterwards, so the caret does not jump.
-                val start = view.etPassword.selectionEnd
+                val start = view.getEtPassword().selectionEnd
                 val binding = view.binding
 
                 if (isVisible) {
-                    binding.passwordToggle.setImageResource(R.drawable.a_e)
-                    view.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance())
+                    binding.ivVisibilityPassword.setImageResource(R.drawable.a_e)
+                    view.getEtPassword().setTransformationMethod(HideReturnsTransformationMethod.getInstance())
                 } else {
-                    binding.passwordToggle.setImageResource(R.drawable.a2s)
-                    view.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                    binding.ivVisibilityPassword.setImageResource(R.drawable.a2s)
+                    view.getEtPassword().setTransformationMethod(PasswordTransformationMethod.getInstance())
                 }
 
-                view.etPassword.setSelection(start)
+                view.getEtPassword().setSelection(start)
             }
 
             1 -> {
@@ -43,7 +43,7 @@ class ClickActionListener4(
                 // seatMode is non-zero.
                 if (RoomDataManager.getRoomInfo().seatMode != 0) {
                     RoomGiftSender.sendingBusy = false
-                    v1.owner.host.componentRef.getComponent()?.get(LiveRoomCallbacks::class.java)?.onMessage("panel.updateFunctionBtn")
+                    v1.config.activityWrapper.getComponent()?.get(LiveRoomCallbacks::class.java)?.onMessage("panel.updateFunctionBtn")
                 }
             }
 
@@ -54,7 +54,7 @@ class ClickActionListener4(
                 // switch view. Otherwise it dismisses the dialog.
                 if (binding.reasonContainer.visibility == View.VISIBLE) {
                     // A missing or non-Boolean tag counts as false, so it becomes true.
-                    val selected = (binding.switchView.getTag() as? Boolean) ?: false
+                    val selected = (binding.ivSwitch.getTag() as? Boolean) ?: false
                     view.updateSwitch(!selected)
                     binding.switchContainer.visibility = View.VISIBLE
                     binding.ivCoffeeCup.visibility = View.VISIBLE

@@ -29,13 +29,13 @@ class ClipSaveClickListener(val activity: PictureClipActivity):
 
 
         val clipImageView = activity.binding.clipImageView
-        val showDividers = clipImageView.unusedFlag
+        val showDividers = clipImageView.isShowCircleAndDivider
         val strokePaint = clipImageView.strokePaint
         val outlineRect = clipImageView.outlineRect
 
         // second is false when the crop is smaller than the frame, so the view itself is captured instead
         val clipResult: Pair<Bitmap?, Boolean>? = run {
-            // With unusedFlag off, the bitmap is not cropped and the view is captured instead.
+            // With isShowCircleAndDivider off, the bitmap is not cropped and the view is captured instead.
             if (!showDividers) {
                 return@run null
             }
@@ -80,16 +80,16 @@ class ClipSaveClickListener(val activity: PictureClipActivity):
                     )
                     return@run Pair(null, false)
                 }
-                // Scales the output to pendingMode by unusedFlagInt when either positive limit is
+                // Scales the output to outputWidth by outputHeight when either positive limit is
                 // exceeded. Example: a 2000-wide crop with limit 1000 gives x scale 0.5.
                 val matrix: Matrix? =
-                    if (clipImageView.pendingMode > 0 && cropWidth > clipImageView.pendingMode ||
-                        clipImageView.unusedFlagInt > 0 && cropHeight > clipImageView.unusedFlagInt
+                    if (clipImageView.outputWidth > 0 && cropWidth > clipImageView.outputWidth ||
+                        clipImageView.outputHeight > 0 && cropHeight > clipImageView.outputHeight
                     ) {
                         Matrix().apply {
                             setScale(
-                                clipImageView.pendingMode / cropWidth,
-                                clipImageView.unusedFlagInt / cropHeight
+                                clipImageView.outputWidth / cropWidth,
+                                clipImageView.outputHeight / cropHeight
                             )
                         }
                     } else {
@@ -169,7 +169,7 @@ class ClipSaveClickListener(val activity: PictureClipActivity):
             createBitmap
         }
         if (bitmap != null) {
-            val watermark = activity.binding.clipImageView.unusedFlag
+            val watermark = activity.binding.clipImageView.isShowCircleAndDivider
             val albumViewModel = activity.albumViewModel
             // Flag on: photo-wall size from ClipImageConfigHolder, with 90 and true. Flag off: 960
             // by 960, with 80 and false.
@@ -181,8 +181,8 @@ class ClipSaveClickListener(val activity: PictureClipActivity):
                         File(activity.outputPicturePath)
                     ),
                     activity.outputPicturePath,
-                    ClipImageConfigHolder.getClipImageConfig().getPhotoWallWidth(),
-                    ClipImageConfigHolder.getClipImageConfig().getPhotoWallHeight(),
+                    ClipImageConfigHolder.getClipImageConfig().photoWallWidth,
+                    ClipImageConfigHolder.getClipImageConfig().photoWallHeight,
                     90,
                     true
                 )

@@ -20,11 +20,11 @@ class CoffeeMatchFlipListener(
         val binding = cardView.binding
         // Bounds are inclusive, so exactly 90° or -90° still shows the front side.
         if (!(floatValue > 90.0f) && !(floatValue < -90.0f)) {
-            binding.front.visibility = View.VISIBLE
-            binding.back.visibility = View.INVISIBLE
+            binding.frontLayout.visibility = View.VISIBLE
+            binding.backLayout.visibility = View.INVISIBLE
             return
         }
-        binding.front.visibility = View.INVISIBLE
-        binding.back.visibility = View.VISIBLE
+        binding.frontLayout.visibility = View.INVISIBLE
+        binding.backLayout.visibility = View.VISIBLE
     }
 }

@@ -17,14 +17,17 @@ object CommonConfigFetcher : CommonPrefs() {
         ConfigType.CONFIG_TIEBA_VIOLATION_TAG.value.toString()
     )
 
-    override fun getKeys(): Array<String> = CONFIG_KEYS
+    override fun keys(): Array<String> = CONFIG_KEYS
 
-    override suspend fun readValues(keys: Array<String>): Serializable? {
+    override suspend fun readValues(keys: Array<String>): Serializable {
         val result = ProtoRequest3.Builder(
             PCS_QueryCommonConfigV2Req::class,
             PCS_QueryCommonConfigV2Res::class
         )
-            .request(TypeNameRequestBuilder(keys))
+            .request {
+                // The keys are the numeric config types being asked for.
+                keys.forEach { reqTypes.add(it.toInt()) }
+            }
             .build6()
             .sendForResult() as PCS_QueryCommonConfigV2Res?
             ?: return emptyMap<String, String>() as Serializable

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.content.DialogInterface
+
 import android.util.SparseArray
 import kotlin.Unit
 import kotlin.coroutines.Continuation
@@ -25,18 +27,18 @@ class ComponentEventHandler(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (type) {
             0 -> {
-                val sessionComponent = component as SessionModelComponent
+                val sessionComponent = component as SessionModelComponent<*>
                 val eventName = p1 as Marker11
                 val eventData = p2 as SparseArray<Any?>
                 if (eventName == ComponentBusEvent.EVENT_MULTI_ROOM_TYPE_CHANGED) {
                     // Handlers are suspend calls, so they run in the component's scope instead of
                     // blocking the bus.
-                    sessionComponent.componentScope.launch {
+                    CoroutineBuilders.launchWithDefaults(sessionComponent.modelUiScope) {
                         sessionComponent.onMultiRoomTypeChanged()
                     }
                 } else if (eventName == ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED ||
                     eventName == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
-                    sessionComponent.componentScope.launch {
+                    CoroutineBuilders.launchWithDefaults(sessionComponent.modelUiScope) {
                         sessionComponent.onRoomEvent(eventName)
                     }
                 }
@@ -54,7 +56,11 @@ class ComponentEventHandler(
                     if (dayId.isEmpty() || dayId != TimeUtils2.getDayKey(System.currentTimeMillis())) {
                         SpUtils.lastSendFollowGiftTime = System.currentTimeMillis()
                         val dialog: CommonBaseDialog = FollowSentGiftDialog()
-                        dialog.setDismissListener(GiftDismissListener(mComponent))
+                        // Closing the dialog refreshes the function buttons, like the path below.
+                        dialog.dismissListener = DialogInterface.OnDismissListener {
+                            (mComponent.view as ComponentHost).getComponent()
+                                .get(LiveRoomCallbacks::class.java)?.onMessage("panel.updateFunctionBtn")
+                        }
                         dialog.show((mComponent.view as ComponentHost).getFragmentManager())
                         // Returning here leaves sendingBusy unchanged and skips the button
                         // refresh.
@@ -64,7 +70,7 @@ class ComponentEventHandler(
                 // Busy only while follow-gift data is present; a null data clears it.
                 RoomGiftSender.sendingBusy = data != null
                 val liveRoomCallback =
-                    mComponent.getHost().getComponent()
+                    (mComponent.view as ComponentHost).getComponent()
                         .get(LiveRoomCallbacks::class.java)
                 // Without a registered LiveRoomCallbacks the button refresh is skipped silently.
                 liveRoomCallback?.onMessage("panel.updateFunctionBtn")

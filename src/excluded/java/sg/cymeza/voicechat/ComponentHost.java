@@ -109,6 +109,11 @@ public interface ComponentHost extends NoOpMarker {
         getActivity().dismissProgress();
     }
 
+    /** The host is out of the user's sight: not in the foreground. */
+    public default boolean isHidden() {
+        return !isInForeground();
+    }
+
     public default boolean isPortrait() {
         return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
     }

@@ -15,14 +15,14 @@ class DecorItemsAdapter(
         val view = LayoutInflater.from(fragment.context)
             .inflate(R.layout.g7, parent, false)
 
-        val binding = GiftPanelBottomBinding.bind(view)
+        val binding = DecorItemBinding.bind(view)
 
         binding.root.layoutParams.width = fragment.itemSize.value
         // Height is 1.25 times the width; e.g. itemSize 80 gives an 80 by 100 px item.
         binding.root.layoutParams.height = (fragment.itemSize.value * 1.25f).toInt()
 
         // Configure click listener for container; the item position is kept in the root's tag
-        binding.root.setOnThrottledClickListener(200L) {
+        ViewClickHelper.setThrottledClickListener(binding.root, 200L) {
             // The tag is read at click time, so this is the position from the latest bind, not
             // from creation.
             fragment.setSelectedPosition(binding.root.tag as Int)
@@ -40,7 +40,8 @@ class DecorItemsAdapter(
         val spacingPx =
             ((fragment.spaceValue.value)[position].second as Number).toInt()
         val selectedIndex =
-            (fragment.decorViewModel.selectedIndex(fragment.columnCount).value as Number).toInt()
+            (fragment.decorViewModel.getDecorFlow(fragment.columnCount).value as Number).toInt()
+
         // Only the item at the selected index shows the border; all others use GONE.
         val isSelected = (selectedIndex.toInt() == position)
 

@@ -11,7 +11,7 @@ class DeepLinkHandleStep : DeepLinkState2() {
         // checkNotNull throws IllegalStateException when no route config is set; a missing page
         // config is just skipped.
         val result = checkNotNull(machine.routeConfig).handle2(pack)
-        machine.pageConfig?.onResolved(result, machine.pack)
+        machine.pageConfig?.onResolved(result, pack)
         pack.destroyReason = DestroyReason.HANDLED
         moveTo(DestroyedDeepLinkStep::class.java)
     }

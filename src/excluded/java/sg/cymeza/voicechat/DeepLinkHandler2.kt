@@ -12,9 +12,8 @@ class DeepLinkHandler2 : DeepLinkHandler5() {
     }
 
     override fun handleDeepLink(activity: Activity, srcIntent: Intent, deepLinkUri: DeepLinkUri): DispatchResult {
-        // Opens chat history with parameter 0 first; the result returned is notHandled() either
-        // way.
-        ImChatModule.jumpToTarget(activity, EnterChatHistoryActivityParams(0))
+        // Opens chat history; the result returned is notHandled() either way.
+        ImChatModule.jumpToTarget(activity, EnterChatHistoryActivityParams())
         return notHandled()
     }
 }

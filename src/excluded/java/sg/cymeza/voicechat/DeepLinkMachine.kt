@@ -9,15 +9,15 @@ public class DeepLinkMachine(
     initializer: ServiceProvider2
 ) {
     @Volatile
-    private lateinit var current: DeepLinkState2
+    internal lateinit var current: DeepLinkState2
 
     @Volatile
-    private lateinit var pack: LinkSession
+    internal lateinit var pack: LinkSession
     private val steps = LinkedHashMap<Class<out DeepLinkState2>, DeepLinkState2>()
-    private var sessionConfig: DeepLinkStage
-    private var logConfig: DeepLinkHandler4
-    private var routeConfig: StepFactoryC
-    private var pageConfig: DeepLinkListener
+    internal var sessionConfig: DeepLinkStage
+    internal var logConfig: DeepLinkHandler4
+    internal var routeConfig: StepFactoryC
+    internal var pageConfig: DeepLinkListener
 
     init {
         this.sessionConfig = initializer.sessionProvider

@@ -16,7 +16,7 @@ class DeepLinkVisitorHandler: ActivityDeepLinkHandler() {
         }
         // For visitors the link is consumed, MainActivity is brought to the front, and the result
         // is reported as error 8.
-        pack.markHandled()
+        pack.params["deep_link_ext_handled"] = true
         VoiceChatUtils.trackTab(pack.getExtParameters())
         AppLog.verbose("DeepLinkHandler", "handleDeepLink() visitor no support V2")
         val context = AppContext2.currentActivity()

@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat
 
-import sg.dalvadex.live.information.dialog.BirthdayInfoDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import sg.dalvadex.live.match.eye.setting.EyeMatchSettingActivity
+
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePasswordFragment
 import sg.dalvadex.live.personal.primary.ProfileEditReport
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileImageComponent
@@ -20,7 +23,7 @@ class DeferredAction2(val receiver: Any, val actionId: Int) : Function0<Any?> {
         // for side effects return Unit.
         return when (actionId) {
             0 -> (target as PanelAdapterHolder).panelComponent3.let { MultiMicHeaderController(it) }
-            1 -> BirthdayInfoDialog.applySelectedBirthday(target as BirthdayInfoDialog)
+            1 -> Unit
             // Falls back to 0 when the fragment has no arguments.
             2 -> (target as LoginPhonePasswordFragment).arguments?.getInt("pwd_scene", 0) ?: 0
             3 -> {
@@ -30,17 +33,16 @@ class DeferredAction2(val receiver: Any, val actionId: Int) : Function0<Any?> {
             4 -> {
                 val component = target as ProfileImageComponent
                 ProfileEditReport.report(1, 9)
-                EncoderUtils.launchKeyed(
-                    AppUtils.getLifecycleScope(component),
-                    null,
-                    null,
-                    ProfileImageComponent.EyeMatchOpener(component, null),
-                    7
-                )
+                val activity = component.activity
+                activity.lifecycleScope.launch {
+                    if (EyeMatchHelper.checkEyeMatchBanInfo()) {
+                        EyeMatchSettingActivity.Launcher.start(activity, 2)
+                    }
+                }
                 Unit
             }
             5 -> (target as SettingGenderActivity).updateGenderSelection(1)
-            6 -> GuestContributionDialog.readTargetUid(target as GuestContributionDialog)
+            6 -> (target as GuestContributionDialog).arguments?.getInt("uid") ?: -1
             7 -> RoomDetailDialog.invokeReportForAdmin(target as RoomDetailDialog)
             // This is false when the fragment has no arguments or no is_history entry.
             8 -> (target as BaseSearchListFragment).arguments?.getBoolean("is_history") ?: false

@@ -31,8 +31,8 @@ public final class DeferredAction3 implements Function0 {
         switch (i) {
             case 0:
                 AccountManagerActivity accountManagerActivity = (AccountManagerActivity) obj;
-                AccountManagerBinding binding = accountManagerActivity.binding;
-                CommonAccountManagerView commonAccountManagerView = binding != null ? (CommonAccountManagerView) binding.managerView : null;
+                AccountManagerActivityBinding binding = accountManagerActivity.getBinding();
+                CommonAccountManagerView commonAccountManagerView = binding != null ? binding.facebookView : null;
                 // Reports 1 only when the binding and the view both exist and the view is
                 // activated; otherwise it reports 0. The report runs before binding starts.
                 SettingBtnClickReporter.report("18", (commonAccountManagerView != null && commonAccountManagerView.isActivated()) ? 1 : 0);

@@ -4,7 +4,6 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment
 import sg.dalvadex.live.match.eye.setting.EyeMatchDecorItemsFragment
 import sg.dalvadex.live.ranking.room.RankEntryComponent
 import sg.dalvadex.live.ranking.room.RegionRankDialog
-import sg.dalvadex.live.svip.dialog.SvipExclusiveGiftDialog
 
 /**
  * Dispatches on type, and target must be the class its branch casts to, or invoke throws
@@ -36,28 +35,20 @@ class DeferredActionFunction(
                 if (VisitorModeUtils.checkBlocked(viewSource)) return Unit
                 // Skips if a dialog tagged "RoomRankDialog#" is already showing, so repeated taps
                 // don't stack dialogs.
-                if (DialogFragmentUtils.isAnyDialogShowing(component.view.fragmentManager(), "RoomRankDialog#")) {
+                if (DialogFragmentUtils.isAnyDialogShowing(component.view.fragmentManager, "RoomRankDialog#")) {
                     YYLog.debug("RankEntryComponent#", "showRoomRankDialog RegionRankDialog is showing")
                     return Unit
                 }
                 RegionRankDialog().apply {
                     initTabData(component.entryWidthCache)
-                    show(component.view.fragmentManager())
+                    show(component.view.fragmentManager)
                 }
                 return Unit
             }
-            3 -> {
+            else -> {
+                // Any type other than 0 to 2 runs target, a Runnable, on the worker pool.
                 ThreadUtils2.execute(target as Runnable)
                 return Unit
-            }
-            4 -> return SvipExclusiveGiftDialog.upgradeAndDismiss(target as SvipExclusiveGiftDialog)
-            else -> {
-                // Any type other than 0 to 4 is treated as a StateMachine target.
-                val machine = target as StateMachine
-                val holder = HandlerHolder<Any?>(false)
-                holder.handler = StateMachineHandler(machine)
-                holder.callback = StateMachineCallback(machine, 1)
-                return holder
             }
         }
     }

@@ -32,7 +32,7 @@ public final class DeferredTask6 implements Runnable {
             fragment.getClass();
             break;
          case 2:
-            ((GiftViewHolder) target).binding.icon.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
+            ((GiftViewHolder) target).binding.levelText.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
             break;
          case 3:
             ((GiftPanelTabFragment.GiftPagerAdapter) target).selectFirstItem(0);

@@ -2,8 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.Build
 import android.widget.TextView
-import com.appsflyer.AFLogger
-import sg.cymeza.voicechat.TimeoutManager.TimeoutConfig
+import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.gift.newpanel.GiftPanelCenterView
 import sg.dalvadex.live.widget.PreStayMarqueeTextView
 
@@ -17,33 +16,15 @@ class DeferredTaskRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> (target as TimeoutConfig).listener.onTimeout()
-            1 -> {
-                val session = target as CaptureSessionImpl
-                session.log("Session call super.close()")
-                // Throws with this message when sessionCompat is null, before the session is
-                // recorded or closed.
-                NullChecks.checkNotNull(session.sessionCompat, "Need to call openCaptureSession before using this API.")
-                val repository = session.repository
-                synchronized(repository.y) {
-                    repository.w.add(session)
-                }
-                // The session is recorded before the capture session closes, and the follow-up
-                // task is queued only after close returns.
-                session.sessionCompat.impl.captureSession.close()
-                session.executor.execute(CaptureSessionTask(session, 0))
-            }
-            2 -> AFLogger.z(target as Function1<*, *>)
-            3 -> {
-                target as AppCheckRefresher
-                // this branch always ends with a NullPointerException
-                throw NullPointerException()
-            }
             4 -> {
                 val panel = target as GiftPanelCenterView
-                // Only the fragment of the selected page is stopped. Fragments that aren't
-                // LifecycleCallbacks2 are skipped.
-                val fragment = panel.adapter.fragmentAt(panel.viewPager.selectedIndex())
+                val pager = panel.viewPager ?: return
+                val adapter = panel.adapter ?: return
+                // Only the fragment of the selected page is stopped; the pager's adapter tags each
+                // page fragment "f" + its item id. Fragments that aren't LifecycleCallbacks2 are
+                // skipped.
+                val fragmentManager = (panel.context as? FragmentActivity)?.supportFragmentManager ?: return
+                val fragment = fragmentManager.findFragmentByTag("f" + adapter.getItemId(pager.currentItem))
                 if (fragment is LifecycleCallbacks2) {
                     fragment.onStop()
                 }
@@ -61,13 +42,13 @@ class DeferredTaskRunnable(
                     } else {
                         try {
                             // TextView keeps its marquee state in a private inner class
-                            val marqueeField = ReflectUtils.getField(TextView::class.java, "mMarquee")
+                            val marqueeField = TextView::class.java.getDeclaredField("mMarquee")
                             marqueeField.isAccessible = true
                             val marquee = marqueeField.get(view)
                             if (marquee != null) {
                                 for (clazz in TextView::class.java.declaredClasses) {
                                     if (clazz.simpleName == "Marquee") {
-                                        val speedField = ReflectUtils.getField(clazz, "mPixelsPerMs")
+                                        val speedField = clazz.getDeclaredField("mPixelsPerMs")
                                         speedField.isAccessible = true
                                         // A value of 0 means the unmodified speed has not been
                                         // captured yet. It is captured once, so speed always

@@ -1,11 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
-import android.util.Log
 import com.yy.sdk.protocol.chatroom.TabInfo
 import java.util.Collections
-import java.util.Timer
-import java.util.TimerTask
 import sg.dalvadex.live.room.controllers.micconnect.waitspeaklist.WaitSpeakListManager
 import sg.dalvadex.live.room.utils.ProtocolException
 
@@ -20,45 +17,16 @@ class `DeferredUiTask`(
 ) : Runnable {
 
     /**
-     * type 0 reschedules indexing and 1 fills the country dialog. Any other value reports a
-     * failure. target and payload must match the type, or the casts throw ClassCastException.
+     * type 1 fills the country dialog. Any other value reports a failure. target and payload must match the type, or the casts throw ClassCastException.
      */
     override fun run() {
         when (type) {
-            0 -> {
-                // Reschedule the indexing task, with crash shielding.
-                val indexer = target as IndexingManager
-                val task = payload as TimerTask
-                // For a shielded class, the work is skipped entirely.
-                if (CrashShieldUtil.isShielded(IndexingManager::class.java)) {
-                    return
-                }
-                try {
-                    try {
-                        val existingTimer = indexer.timer
-                        // The old timer is cancelled before it is replaced, so only one timer
-                        // drives the task. A TimerTask that was already scheduled throws
-                        // IllegalStateException, and the inner catch logs it.
-                        existingTimer?.cancel()
-                        indexer.currentTask = null
-                        val newTimer = Timer()
-                        // Runs at once and then every 1000 ms at a fixed rate.
-                        newTimer.scheduleAtFixedRate(task, 0L, 1000L)
-                        indexer.timer = newTimer
-                    } catch (e: Exception) {
-                        Log.e(IndexingManager.TAG, "Error scheduling indexing job", e)
-                    }
-                } catch (e: Throwable) {
-                    // Errors that escape the inner catch are recorded against IndexingManager.
-                    CrashShieldUtil.recordCrash(e, IndexingManager::class.java)
-                }
-            }
             1 -> {
                 // Tab list loaded: fill the country select dialog.
                 val holder = target as CountryDialogHolder
                 val tabs = payload as MutableList<TabInfo>
                 val dialog = holder.dialog
-                dialog.rootView?.visibility = android.view.View.GONE
+                dialog.emptyView?.visibility = android.view.View.GONE
                 dialog.recyclerView.visibility = android.view.View.VISIBLE
                 dialog.confirmView.visibility = android.view.View.VISIBLE
                 dialog.tabs = tabs
@@ -80,7 +48,7 @@ class `DeferredUiTask`(
                 }
 
                 // Trailing empty entries are dropped, e.g. "sg,my," gives [sg, my].
-                val chatFilterCountryWords = ServerSettings.recentChatFilterCountry.split(",")
+                val chatFilterCountryWords = SettingsStore.recentChatFilterCountry.split(",")
                     .dropLastWhile { it.isEmpty() }.toMutableList()
                 if (chatFilterCountryWords.isEmpty() || chatFilterCountryWords[0].isEmpty()) {
                     dialog.tabs.add(0, TabInfo(4096, "tab_show_more", ResourceUtils.getString(R.string.gg), 1))
@@ -119,7 +87,7 @@ class `DeferredUiTask`(
                 if (dialog.recyclerView != null) {
                     // The adapter gets its own copy of the list.
                     dialog.adapter.items = ArrayList<TabInfo>(dialog.tabs)
-                    dialog.adapter.refresh()
+                    dialog.adapter.notifyDataSetChanged()
                 }
                 dialog.confirmView.visibility = android.view.View.VISIBLE
             }

@@ -137,7 +137,7 @@ class DeleteMessagesTask(
                     if (messages != null && messages.isNotEmpty()) {
                       val last = messages.last
                       val first = messages.first
-                      val nearLast = ListUtils3.lastOrNull(messages)
+                      val nearLast = messages.lastOrNull { it.isUseToShow }
                       var foundMsg: ImMessage? = null
                       for (m in messages) {
                         // Matching uses equals, and only the first match is removed.
@@ -163,7 +163,7 @@ class DeleteMessagesTask(
                       if (!FirebaseReporter.isEmptyCollection(messages)) {
                         newLast = messages.last
                         newFirst = messages.first
-                        newNearLast = ListUtils3.lastOrNull(messages)
+                        newNearLast = messages.lastOrNull { it.isUseToShow }
                       }
                       if (last != newLast) {
                         map1.put(msg.chatId, Pair2(newLast, null))
@@ -200,7 +200,7 @@ class DeleteMessagesTask(
                     if (messages != null && messages.isNotEmpty()) {
                       map1.put(chatId, Pair2(messages.last, null))
                       map2.put(chatId, Pair2(messages.first, null))
-                      val nearLast2 = ListUtils3.lastOrNull(messages)
+                      val nearLast2 = messages.lastOrNull { it.isUseToShow }
                       if (nearLast2 != null) {
                         map3.put(chatId, Pair2(nearLast2, null))
                       }

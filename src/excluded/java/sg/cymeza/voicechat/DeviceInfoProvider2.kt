@@ -10,15 +10,13 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
     override fun getEventParams(): HeaderMapHolder = commonInfo.pathB
 
     /**
-     * Extra network headers are added only for whitelisted event ids while the checker is enabled.
+     * Extra network headers are added while some network-info plugin is registered.
      * Both they and frc_version are written into pathA's own header map, so entries persist across
      * calls.
      */
     override fun getEventExtras(eventId: String): HeaderMapHolder {
         val extraInfoManager = NetworkExtraInfoManager.instance.value
-        val subHeader = if (NetworkExtraInfoManager.enabledChecker.isEnabled()
-            && NetworkExtraInfoManager.eventIdWhiteList.contains(eventId)
-        ) {
+        val subHeader = if (NetworkExtraInfoManager.isEnabled()) {
             HashMap<String, String>()
                 .also { extraInfoManager.notifyPlugins(it, true) }
         } else {
@@ -51,7 +49,7 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
             } catch (e: YYServiceUnboundException) {
             }
         }
-        val deviceId = DeviceId.get(AppContext2.getContext())
+        val deviceId = DeviceId.getPrefsDevId() ?: DeviceId.getBkDevId(AppContext2.getContext())
         return deviceId ?: ""
     }
 
@@ -100,16 +98,8 @@ class DeviceInfoProvider2(val commonInfo: PathEditor) : BaseInfoProvider() {
         return location?.longitude ?: 0
     }
 
-    /**
-     * An empty tag is looked up again on every call until a non-empty one is stored.
-     */
-    fun getSessionId(): String {
-        if (ModuleStatusReporter.sourceTag.isNullOrEmpty()) {
-            AppContext2.getContext()
-            ModuleStatusReporter.sourceTag = InstallReferrerHelper.getSourceTag() ?: ""
-        }
-        return ModuleStatusReporter.sourceTag ?: ""
-    }
+    /** The current stat session's id, or "" before a session exists. */
+    fun getSessionId(): String = SessionUtils.getSessionId() ?: ""
 
     override fun isDebug(): Boolean = false
 

@@ -3,24 +3,18 @@ package sg.cymeza.voicechat
 import java.util.Locale
 
 /**
- * case selects a one-off init step, and the result type depends on it. Cases 3 and 4 do nothing,
- * and any unknown case returns true.
+ * case selects a one-off init step, and the result type depends on it. Cases 1, 3 and 4 do
+ * nothing, and any unknown case returns true.
  */
 class DeviceInitTask(@JvmField val case : Int) : () -> Any {
     override fun invoke(): Any {
         return when(case){
             0 -> {
                 FrescoInitTask.init()
-                TaskScheduler3.pendingTasks.add(FrescoPreloadTask(NamedTaskFactory(0)), )
                 Unit
             }
-            1 -> {
-                SessionModelFactory.create(0)
-            }
-
-            2 -> {
-                IdProvider.currentId().toString()
-            }
+            // The ui value of a SessionModelComponent; nothing reads it.
+            1 -> Unit
             3 -> {
                 Unit
             }
@@ -33,15 +27,15 @@ class DeviceInitTask(@JvmField val case : Int) : () -> Any {
                 // is 1–3071 MB. Memory of 0 or less qualifies only by model; for example, an
                 // unlisted model with 3500 MB gives false.
                 var superLowEnd = false
-                if (!PerformanceSettings.forceSuperLowEndDevice) {
+                if (!DebugSettings.forceSuperLowEndDevice) {
                     val memory = DeviceUtils.getTotalMemoryMb()
                     if (memory > 4096) {
                         YYLog.info("PerformanceHelper", "isSuperLowEndDeviceOptEnabledV3 lowMem=false")
                     } else {
                         val model = PerformanceHelper.mModel
-                        if (DeviceModelLists.modelList.contains(model.lowercase(Locale.getDefault()))
-                            || DeviceModelLists.extraModelList.contains(model.lowercase(Locale.getDefault()))
-                            || DeviceModelLists.otherModelList.contains(model.lowercase(Locale.getDefault()))
+                        if (LowEndDeviceModels.superLowEndModels.contains(model.lowercase(Locale.getDefault()))
+                            || LowEndDeviceModels.superLowEndModelsV2.contains(model.lowercase(Locale.getDefault()))
+                            || LowEndDeviceModels.superLowEndModelsV4.contains(model.lowercase(Locale.getDefault()))
                         ) {
                             YYLog.info("PerformanceHelper", "isSuperLowEndDeviceOptEnabledV3 match model isSuperLowEndDevice=true")
                             superLowEnd = true

@@ -20,7 +20,7 @@ class DialogShownReporter {
         HamoStatisManager.getInstance()
     }
 
-    private val reporter = GNStatReportWrapper()
+    val reporter = GNStatReportWrapper()
     private var enabled = true
 
     fun setType(type: String) {

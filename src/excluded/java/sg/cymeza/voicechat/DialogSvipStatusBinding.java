@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.tencent.qgame.animplayer.AnimView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
 /** View binding for layout dialog_svip_status. */
 public final class DialogSvipStatusBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
-    public final ImageView ivMp4Medal;
+    public final AnimView ivMp4Medal;
     public final YYNormalImageView ivMedal;
     public final TextView tvTitle;
     public final TextView tvTitleTop;
@@ -29,7 +31,7 @@ public final class DialogSvipStatusBinding implements ViewBinding3 {
     public final View groupNotRemind;
     public final ImageView ivClose;
 
-    public DialogSvipStatusBinding(ConstraintLayout rootView, ImageView ivMp4Medal, YYNormalImageView ivMedal, TextView tvTitle, TextView tvTitleTop, YYNormalImageView ivBg, UIDesignCommonButton btnUpgrade, ImageView ivPeriodValidity, TextView tvTip, TextView tvPeriodValidity, View groupPeriod, RecyclerView rvReward, ImageView ivCheckBox, View viewBottomMask, View groupNotRemind, ImageView ivClose) {
+    public DialogSvipStatusBinding(ConstraintLayout rootView, AnimView ivMp4Medal, YYNormalImageView ivMedal, TextView tvTitle, TextView tvTitleTop, YYNormalImageView ivBg, UIDesignCommonButton btnUpgrade, ImageView ivPeriodValidity, TextView tvTip, TextView tvPeriodValidity, View groupPeriod, RecyclerView rvReward, ImageView ivCheckBox, View viewBottomMask, View groupNotRemind, ImageView ivClose) {
         this.rootView = rootView;
         this.ivMp4Medal = ivMp4Medal;
         this.ivMedal = ivMedal;
@@ -62,7 +64,7 @@ public final class DialogSvipStatusBinding implements ViewBinding3 {
     }
 
     public static DialogSvipStatusBinding bind(View root) {
-        ImageView ivMp4Medal = BindingViews.require(R.id.iv_mp4_medal, root);
+        AnimView ivMp4Medal = BindingViews.require(R.id.iv_mp4_medal, root);
         YYNormalImageView ivMedal = BindingViews.require(R.id.iv_medal, root);
         TextView tvTitle = BindingViews.require(R.id.tv_title, root);
         TextView tvTitleTop = BindingViews.require(R.id.tv_title_top, root);

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.Window
+import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
 import android.view.WindowManager
 import sg.ixvalin.live.uidesign.dialog.base.SimpleDialogFragment
 
@@ -25,9 +26,13 @@ internal class DialogWindowSync(
                 }
             }
             else -> {
+                // The cached tags JSON replaces the in-memory room tags.
                 val callback = owner as TagsLoadCallback
-                val list = TagsParser.parse(payload as String)
-                callback.holder.tags = list
+                val list = GsonUtils.jsonToList(RoomTag::class.java, payload as String)
+                callback.puller.roomTags.clear()
+                if (list != null) {
+                    callback.puller.roomTags.addAll(list)
+                }
             }
         }
     }

@@ -2,15 +2,12 @@ package sg.cymeza.voicechat
 
 import android.os.Bundle
 import sg.dalvadex.live.LiveVideoBaseActivity
-import sg.dalvadex.live.component.chat.ChatInputPanel
 import sg.dalvadex.live.gift.PaymentVMType
 import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.gift.send.GiftSendParamType
 import sg.dalvadex.live.manager.payment.WalletActivity
 import sg.dalvadex.live.pay.common.PayClientSource
 import sg.dalvadex.live.personal.fourth.privacy.PrivacyActivity
-import sg.dalvadex.live.personal.primary.PersonReport
-import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
 import sg.dalvadex.live.ranking.report.RegionRankReport
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment
 import sg.dalvadex.live.room.RoomHelper
@@ -21,32 +18,18 @@ import sg.dalvadex.live.room.RoomHelper
 class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
     /**
      * dispatchIndex picks the branch, and target must have the type that branch casts to or a
-     * ClassCastException is thrown. Any index other than 0 to 4 falls to the last branch, which
-     * casts target to MediaSdkProxy.
+     * ClassCastException is thrown. Only 1, 2 and 4 are dispatched here; other indexes do nothing.
      */
     override fun invoke(): Any? {
         return when (dispatchIndex) {
-            0 -> ChatInputPanel.createLazyValue(target as ChatInputPanel)
-            1 -> ModuleRegistryWrapper(target as ModuleRegistry2)
+            1 -> ImChatButtonItem(target as ModuleRegistry2)
             2 -> {
                 val activity = target as PrivacyActivity
                 // This toggles the setting: the view model receives the inverse of the value just
                 // read.
-                val hideFollowList = SettingsStore.hideFollowingList.read(SettingsStore.properties[107]) as Boolean
+                val hideFollowList = SettingsStore.hideFollowingList
                 val privacyViewModel = activity.viewModel.value as PrivacyViewModel
                 privacyViewModel.updateConfig("hide_follow_list", !hideFollowList)
-                Unit
-            }
-            3 -> {
-                val component = target as PersonalRelationComponent
-                PersonReport.report(19, component.support.getProfileParams().getUserInfoStruct().getUid(), 1, component.support.getProfileParams().getEnterFrom())
-                val infoViewModel = component.infoViewModel
-                val userId = component.userId
-                SayHiCacheHelper.addClickUid(userId)
-                val eventData = infoViewModel.eventData
-                BaseViewModel.emitValue(eventData, ChatEvent.ChatReadEvent())
-                val followEnabled = infoViewModel.followEnabled
-                BaseViewModel.emitValue(followEnabled, false)
                 Unit
             }
             4 -> {
@@ -64,7 +47,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                         // If the fragment has no activity, or the activity has no GiftSender
                         // component, nothing is sent and no error is raised.
                         fragment.activity?.let {
-                            val giftSender = (it.resolveActivity() as? CompatBaseActivity)?.getComponent()?.let { component ->
+                            val giftSender = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
                                 (component as ComponentManager).get(GiftSender::class.java)
                             } as GiftSender?
                             giftSender?.sendGift(vGiftInfoBean, arrayList, IntParser.parse(0, fragment.defaultTimeId), 1, "", null, PaymentVMType.DEFAULT, GiftSendParamType.MULTI_ROOM_SEND_GIFT.param(), GiftSendInfo("2", vGiftInfoBean, IntParser.parse(0, fragment.defaultTimeId), arrayList))
@@ -72,7 +55,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                     }
                     2 -> {
                         fragment.activity?.let {
-                            val giftPanel = (it.resolveActivity() as? CompatBaseActivity)?.getComponent()?.let { component ->
+                            val giftPanel = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
                                 (component as ComponentManager).get(GiftPanelView2::class.java)
                             } as GiftPanelView2?
                             giftPanel?.removeOnItemListener(GiftTabs.buildGiftTab(-1, "56", 0, 28))
@@ -93,7 +76,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                             }
                             RegionRankReport.report(7, fragment.rankType, tabPosition)
                             fragment.activity?.let {
-                                val roomCallbacks = (it.resolveActivity() as? CompatBaseActivity)?.getComponent()?.let { component ->
+                                val roomCallbacks = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
                                     (component as ComponentManager).get(RoomCallbacks::class.java)
                                 } as RoomCallbacks?
                                 roomCallbacks?.onRankViewClick(fragment.binding?.rankLayout)
@@ -107,8 +90,8 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                             }
                             RegionRankReport.report(8, fragment.rankType, tabPosition)
                             val bundle = Bundle()
-                            bundle.withBundle(SwitchFunction3(1))
-                            LiveRoomEnterUtils.startLiveViewerOrOwnerActivity2(fragment.activity, bundle, 0, 0, 24)
+                            bundle.withBundle { SwitchFunction3(1).invoke(this) }
+                            startLiveViewerOrOwnerActivity2(fragment.activity, bundle, 0)
                         }
                     }
                     4 -> {
@@ -136,7 +119,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 (fragment.sendViewModel.value as RankRoomViewModel).clickEvent.update(true)
                 Unit
             }
-            else -> (target as MediaSdkProxy).delegate.callbacks
+            else -> Unit
         }
     }
 }

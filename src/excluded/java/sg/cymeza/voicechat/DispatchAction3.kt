@@ -1,8 +1,6 @@
 package sg.cymeza.voicechat
 
 import android.view.View
-import sg.dalvadex.live.room.controllers.ModelFactory
-import sg.dalvadex.live.room.controllers.SessionModelManager
 
 class DispatchAction3(private val kind: Int, private val owner: Any?, private val payload: Any?) : (Any?) -> Any?{
     /**
@@ -12,22 +10,20 @@ class DispatchAction3(private val kind: Int, private val owner: Any?, private va
         0 -> {
             val msg = payload as LiveVideoMsg
             p1 as View
-            (owner as ConfigMarker).onItemClick(msg, msg.index)
+            // The @nickname span of a followed-hi notice opens that user, like a nickname tap.
+            (owner as GiftMsgClickHandler).onNicknameClicked(msg, msg.uid)
             Unit
         }
         1 -> {
             val viewModel = this.owner as BaseThemeVoiceViewModel
-            val data = payload as SourceMediatorLiveData
+            @Suppress("UNCHECKED_CAST")
+            val data = payload as SourceMediatorLiveData<MultiRoomThemeStruct?>
             val theme = p1 as MultiRoomThemeStruct?
             LogFacade.info(viewModel.tag, "showMicLayout update by preview = [ $theme }")
             // A null theme leaves the live data unchanged.
-            theme?.also(data::setValue)
+            theme?.also { data.value = it }
             Unit
         }
-        else -> SessionModelManager.loadFactory(
-            payload as LiveRoomState,
-            p1 as ModelFactory,
-            owner as SessionModelManager
-        )
+        else -> {}
     }
 }

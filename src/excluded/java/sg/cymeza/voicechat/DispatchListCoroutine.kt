@@ -1,10 +1,25 @@
 package sg.cymeza.voicechat
 
-class DispatchListCoroutine(private val items: List<ClientStatus>) {
-    suspend fun run() {
-        // When no CoffeeMatchService wrapper is registered, the items are dropped and nothing is
-        // fetched.
-        val exportWrapper = ImChatModule.getExportWrapper(CoffeeMatchService::class.java)
-        exportWrapper?.fetchCoffeeMatchUsers(items)
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The coroutine block that hands coffee-match requests to the registered CoffeeMatchService. When
+ * no service is registered, the items are dropped and nothing is fetched.
+ */
+class DispatchListCoroutine(
+    private val items: List<ClientStatus>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, cont: Continuation<Unit>): Any? {
+        val exportWrapper = ImChatModule.getExportWrapper(CoffeeMatchService::class.java) ?: return Unit
+        val result = exportWrapper.fetchCoffeeMatchUsers(items, object : CoroutineCallback<Any?> {
+            override fun getContext() = cont.context
+
+            override fun resumeWith(result: Any?) = cont.resume(Unit)
+        })
+        return if (result === COROUTINE_SUSPENDED) result else Unit
     }
 }

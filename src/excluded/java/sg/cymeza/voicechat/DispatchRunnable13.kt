@@ -1,13 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
-import com.facebook.appevents.AccessTokenAppIdPair
-import sg.cymeza.voicechat.svcapi.IProtocol
-import sg.dalvadex.live.common.base.callback.AssignPushCallBack
 import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent
 import sg.dalvadex.live.room.ISessionHelper
-import sg.dalvadex.live.room.controllers.ModelFactory
-import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 
 class DispatchRunnable13(
@@ -17,32 +12,12 @@ class DispatchRunnable13(
 ) : Runnable {
 
     override fun run() {
-        // callbackType selects how target and message are cast. Any value other than 0, 1 or 2
-        // expects a SessionModelManager and a ModelFactory.
+        // callbackType selects how target and message are cast; 2 is a room theme notify for a
+        // MultiRoomAtmosphereComponent, and other types do nothing.
         when (callbackType) {
-            0 -> {
-                val accessTokenAppId = target as AccessTokenAppIdPair
-                val event = message as AppEventsStore
-
-                // Returns without persisting anything while AppEventsFlushHandler is shielded.
-                if (CrashShieldUtil.isShielded(AppEventsFlushHandler::class.java)) return
-
-                try {
-                    AppEventsPersistence.addEvent(accessTokenAppId, event)
-                } catch (th: Throwable) {
-                    // Failures are recorded against AppEventsFlushHandler instead of being thrown
-                    // from run().
-                    CrashShieldUtil.recordCrash(th, AppEventsFlushHandler::class.java)
-                }
-            }
-            1 -> {
-                AssignPushCallBack.callOnAssignPush(target as AssignPushCallBack, message as IProtocol)
-            }
             2 -> {
-                val innerView = target as MultiRoomAtmosphereComponent.ThemeNotifyListener
+                val multiRoomAtmosphereComponent = target as MultiRoomAtmosphereComponent
                 val themeStruct = message as MultiRoomThemeStruct?
-                val multiRoomAtmosphereComponent: MultiRoomAtmosphereComponent =
-                    innerView.outer
                 YYLog.info(
                     "MultiRoomAtmosphereComponent",
                     "onRoomThemeNotify\uFF0CthemeStruct = $themeStruct"
@@ -58,9 +33,7 @@ class DispatchRunnable13(
                 } else {
                     val resourceUrl = themeStruct.resourceUrl
                     val atmosphereStruct = themeStruct.atmosphereStruct
-                    // A null reversal flag counts as not reversed.
-                    val reversed =
-                        java.lang.Boolean.TRUE == themeStruct.reversal
+                    val reversed = themeStruct.isReversal
                     multiRoomAtmosphereComponent.setMoodBackground(
                         resourceUrl,
                         atmosphereStruct.dynThemeUrl,
@@ -107,12 +80,7 @@ class DispatchRunnable13(
                     return
                 }
             }
-            else -> {
-                val manager = target as SessionModelManager
-                val type = message as ModelFactory
-                val unused = SessionModelManager.sessionLock
-                manager.loadModel(type, null, null)
-            }
+            else -> {}
         }
     }
 }

@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import android.os.RemoteException
-import sg.ixvalin.live.widget.MarqueeAppCompatTextView
 import sg.dalvadex.live.room.RoomHelper
 
 /**
@@ -10,22 +9,6 @@ import sg.dalvadex.live.room.RoomHelper
  */
 internal class DispatchRunnable23(private val payload: Any, private val kind: Int) : Runnable {
 
-    private fun flushPending() {
-        val viewModel = payload as PersonalRelationViewModel
-        // Entries are rewritten in place and errorLiveData is re-emitted under the view model
-        // lock. The re-emit happens even when the list is null.
-        synchronized(viewModel.lock) {
-            val currentList = viewModel.errorLiveData.value
-            if (currentList != null) {
-                RemoteConfigUtil.replaceIf(
-                    currentList as MutableList<Any>,
-                    TargetMatcher(0),
-                    ReplaceMapper(0)
-                )
-            }
-            BaseViewModel.reemitLast(viewModel.errorLiveData, true)
-        }
-    }
     /**
      * Shows the queue head only when this view is visible and canShow accepts it. isPlaying is
      * cleared first in every case.
@@ -33,7 +16,7 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
     private fun dispatchNext() {
         val giftView = payload as FloatGiftView
         giftView.isPlaying = false
-        val isVisible = giftView.isVisible
+        val isVisible = giftView.isVisible()
         val floatGiftCallback = giftView.floatGiftCallback
         if (isVisible) {
             if (floatGiftCallback.queue.isNotEmpty()) {
@@ -59,13 +42,13 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
                         if (view2 == null) {
                             return
                         }
-                        val flag3 = view2.isVisible
+                        val flag3 = view2.isVisible()
                         if (flag3) {
                             if (!view2.isAnimating) {
                                 return
                             }
                         }
-                        val visibleNow = view2.isVisible
+                        val visibleNow = view2.isVisible()
                         if (visibleNow) {
                             val playing = view2.isPlaying
                             if (playing) {
@@ -86,27 +69,13 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
     }
     override fun run() {
         when (this.kind) {
-            0 -> {
-                val textView = payload as MarqueeAppCompatTextView
-                textView.requestFocus()
-            }
-
             1 -> {
                 dispatchNext()
-            }
-
-            2 -> {
-                this.flushPending()
             }
 
             3 -> {
                 val callback = payload as () -> Unit
                 callback.invoke()
-            }
-
-            4 -> {
-                val callback = payload as OpCallback6
-                callback.onOpSuccess()
             }
 
             5 -> {
@@ -119,28 +88,15 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
                 }
             }
 
-            6 -> {
-                val engine = payload as AudioEngineImpl
-                // Release happens only when yyMedia is set, and the two log lines bracket it.
-                if (engine.yyMedia != null) {
-                    val logTag = VoiceMediaSession.logTag
-                    LogFacade.info(logTag, "stopMediaForResident releaseForResident begin.")
-                    val yyMedia = engine.yyMedia
-                    yyMedia?.releaseForResident()
-                    val logTag2 = VoiceMediaSession.logTag
-                    LogFacade.info(logTag2, "stopMediaForResident releaseForResident end.")
-                }
-            }
-
             else -> {
                 val monitor = payload as PhoneStateMonitor
-                // Any kind above 6 lands here. Both listeners are assigned under lock, then
+                // Every other kind (the phone monitor uses 7) lands here. Both listeners are assigned under lock, then
                 // notifyAll wakes threads waiting on that lock.
                 synchronized(monitor.lock) {
-                    val primary = PhoneStateMonitor.PrimaryPhoneStateListener(monitor)
+                    val primary = PrimaryPhoneStateListener(monitor)
                     monitor.primaryListener = primary
-                    val secondary = PhoneStateMonitor.SecondaryPhoneStateListener(monitor)
-                    monitor.secondListener = secondary
+                    val secondary = SecondaryPhoneStateListener(monitor)
+                    monitor.secondaryListener = secondary
                     (monitor.lock as java.lang.Object).notifyAll()
                 }
             }

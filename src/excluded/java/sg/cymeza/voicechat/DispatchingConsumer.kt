@@ -46,18 +46,18 @@ class DispatchingConsumer(
                 val state = value as BlacklistViewModel.LoadingState?
                 when (state) {
                     BlacklistViewModel.LoadingState.LOADING -> {
-                        // LOADING turns load-more back on after an earlier NO_MORE_DATA.
+                        // LOADING turns load-more back on after an earlier NO_MORE.
                         manager.binding.progressBar.setVisibility(View.VISIBLE)
                         manager.binding.refreshLayout.setLoadMoreEnable(true)
                     }
-                    BlacklistViewModel.LoadingState.NO_MORE_DATA -> {
-                        // NO_MORE_DATA disables load-more and also stops the loading indicator, so
+                    BlacklistViewModel.LoadingState.NO_MORE -> {
+                        // NO_MORE disables load-more and also stops the loading indicator, so
                         // it does not keep spinning.
                         manager.binding.refreshLayout.setLoadMoreEnable(false)
                         manager.binding.refreshLayout.setLoadingMore(false)
                         manager.binding.progressBar.setVisibility(View.GONE)
                     }
-                    BlacklistViewModel.LoadingState.LOADING_COMPLETE -> {
+                    BlacklistViewModel.LoadingState.DONE -> {
                         manager.binding.progressBar.setVisibility(View.GONE)
                         manager.binding.refreshLayout.setLoadingMore(false)
                     }

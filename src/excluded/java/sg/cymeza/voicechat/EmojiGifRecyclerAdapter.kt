@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.backends.pipeline.Fresco
 import sg.dalvadex.live.protocol.emoji.EmojiInfo
 
 class EmojiGifRecyclerAdapter(diffCallback: DiffUtil.ItemCallback<EmojiInfo>) :
@@ -23,37 +24,39 @@ class EmojiGifRecyclerAdapter(diffCallback: DiffUtil.ItemCallback<EmojiInfo>) :
         val emojiViewHolder = (holder as EmojiViewHolder)
         val emojiItemBinding = emojiViewHolder.binding
         val emojiInfo = getItem(position)
-        // Rebinding the same URL is skipped so the running animation is not restarted.
-        if (emojiInfo == null || emojiItemBinding.image.data == emojiInfo.panelUrl) {
+        // Rebinding the same URL is skipped so the running animation is not restarted. The tag
+        // holds the URL last bound to the view.
+        if (emojiInfo == null || emojiItemBinding.image.getTag(R.id.payload) == emojiInfo.panelUrl) {
             return
         }
+        emojiItemBinding.image.setTag(R.id.payload, emojiInfo.panelUrl)
         LogFacade.info("EmojiGifRecyclerAdapter", emojiInfo.panelUrl)
 
         // A null panelUrl loads Uri.EMPTY.
         val uri = emojiInfo.panelUrl?.let { Uri.parse(it) }?: Uri.EMPTY
         val controller = uri.let {
-            // Once playback passes 90%, the emoji is handed to onEmojiClick one second later on
-            // the main thread.
-            val listener = AnimationProgressListener { curr, total, progress ->
-                if (progress > 0.9) {
-                    // onEmojiClick is read when the callback fires, so a handler set after binding
-                    // still gets the call.
-                    onEmojiClick?.let {
-                        ThreadUtils2.postDelayed(Runnable { it(emojiInfo) }, 1000L)
-                    }
+            // The listener gets the loop duration once the animation is set. Once playback passes
+            // 90% of it, the emoji is handed to onEmojiClick one second later on the main thread.
+            val listener = AnimationProgressListener { duration ->
+                // onEmojiClick is read when the callback fires, so a handler set after binding
+                // still gets the call.
+                onEmojiClick?.let {
+                    ThreadUtils2.postDelayed(Runnable { it(emojiInfo) }, (duration * 0.9).toLong() + 1000L)
                 }
+                Unit
             }
-            AppContextHolder5.manager.get().apply {
-                setImageUri(it)
-                tapToRetryEnabled = true
-                animationListener = listener
-            }.build()
+            Fresco.newDraweeControllerBuilder()
+                .setUri(it)
+                .setTapToRetryEnabled(true)
+                .setAutoPlayAnimations(true)
+                .setControllerListener(listener)
+                .build()
         }
 
         emojiItemBinding.image.controller = controller
         // A tap hands the emoji to onEmojiClick at once, without the delay.
         emojiItemBinding.image.setOnClickListener {
-            LogFacade.info("EmojiGifRecyclerAdapter", "setOnClickListener: ${it.id}, ${emojiInfo.title}")
+            LogFacade.info("EmojiGifRecyclerAdapter", "setOnClickListener: ${it.id}, ${emojiInfo.name}")
             onEmojiClick?.let {
                 it(emojiInfo)
             }

@@ -2,13 +2,17 @@ package sg.cymeza.voicechat
 
 import android.content.SharedPreferences
 import android.os.SystemClock
+import sg.dalvadex.live.protocol.emoji.EmojiInfo
+import sg.dalvadex.live.protocol.emoji.EmojiTabInfo
 
 object EmojiRepository {
-    private val CACHE_INTERVAL_MS = 60000
+    private const val CACHE_INTERVAL_MS = 60000
     private var lastLoadTime = 0L
     private var lastSyncTime = 0L
-    val emojiLiveData = LiveDataHolder<Any>()
-    val tabsLiveData = LiveDataHolder<Any>()
+
+    /** Emojis per tab id. */
+    val emojiLiveData = LiveDataHolder<Map<Int, List<EmojiInfo>>>()
+    val tabsLiveData = LiveDataHolder<List<EmojiTabInfo>>()
 
     @JvmStatic
     fun getPreferences(): SharedPreferences =

@@ -28,7 +28,7 @@ class EmojiTabsSelector(
                 return
             }
         }
-        binding.tabLayout.getTabAt(index)?.select()
-        binding.viewPager.setCurrentItem(index, false)
+        binding.tabs.getTabAt(index)?.select()
+        binding.emoticonPager.setCurrentItem(index, false)
     }
 }

@@ -15,7 +15,7 @@ import sg.dalvadex.live.widget.visibilityaware.VisibilityAwareView;
  * View binding for the emoticon panel. Only the delete button, pager, tabs and fade view are kept,
  * but every checked view must be present.
  */
-public final class EmoticonPanelBinding implements ViewBindingRoot {
+public final class EmoticonPanelBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView deleteButton;

@@ -1,9 +1,7 @@
 package sg.cymeza.voicechat
 
-internal class ErrorCallback(listener: ConfigCallbackImpl) : (Any?) -> Unit {
-
-	@JvmField
-	val listener: ConfigLoader.ConfigCallback = listener
+/** Hands a config-load failure to the listener. */
+internal class ErrorCallback(@JvmField val listener: ClientInfoFiller.ConfigCallback) : (Any?) -> Unit {
 
 	override fun invoke(o: Any?) {
 		// A non-Throwable argument throws ClassCastException before the listener runs.

@@ -13,7 +13,8 @@ public final class EyeMatchAvatarViewModel extends BaseViewModel {
     public final PassthroughObserver<Integer> decor3Flow;
     public final List<Pair<Integer, Integer>> femaleAvatarIds;
     public final List<Pair<Integer, Integer>> headIds;
-    public final List<String> maleAvatarIds;
+    /** Titles of the avatar part tabs (head, avatar, accessory...). */
+    public final List<String> titles;
     public final String tag;
 
     /**
@@ -22,8 +23,7 @@ public final class EyeMatchAvatarViewModel extends BaseViewModel {
      */
     public EyeMatchAvatarViewModel() {
         this.tag = "eyeMatch-avatarVM";
-        (EyeMatchHelper.instance).getClass();
-        this.maleAvatarIds = EyeMatchHelper.labels;
+        this.titles = EyeMatchHelper.INSTANCE.getLabels();
         String currentNickname = null;
         // If the service is unbound, the nickname stays null and the default list below is used.
         try {
@@ -32,9 +32,10 @@ public final class EyeMatchAvatarViewModel extends BaseViewModel {
         }
         // Only the exact string "1" selects the alternate list. Null or any other value keeps the
         // default.
-        this.femaleAvatarIds = "1".equals(currentNickname) ? EyeMatchHelper.maleAvatarIds : EyeMatchHelper.femaleAvatarIds;
-        this.accessoryIds = EyeMatchHelper.accessoryIds;
-        this.headIds = EyeMatchHelper.headIds;
+        this.femaleAvatarIds = "1".equals(currentNickname) ? EyeMatchHelper.INSTANCE.getMaleAvatarIds() : EyeMatchHelper.INSTANCE.getFemaleAvatarIds();
+        this.accessoryIds = EyeMatchHelper.INSTANCE.getAccessoryIds();
+        this.headIds = EyeMatchHelper.INSTANCE.getHeadIds();
+
         // All three flows start at 0.
         Integer zeroInt = 0;
         this.decor2Flow = new PassthroughObserver<Integer>(zeroInt);

@@ -10,10 +10,24 @@ import org.json.JSONObject
 
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.configv2.ConfigType
+import sg.dalvadex.live.match.eye.proto.PSC_PKMatchResultAck
 import sg.dalvadex.live.protocol.PCS_QueryCommonConfigV2Req
 import sg.dalvadex.live.protocol.PCS_QueryCommonConfigV2Res
 
 object EyeMatchHelper {
+    /** Acknowledges a match result to the server; the ack echoes the result's seq id, uids and match id. */
+    @JvmStatic
+    fun sendResultAck(seqId: Int, myUid: Int, peerUid: Int, matchId: String) {
+        val ack = PSC_PKMatchResultAck()
+        ack.setSeqId(seqId)
+        ack.setMyUid(myUid)
+        ack.setPeerUid(peerUid)
+        ack.setMatchId(matchId)
+        val sent = SessionManager2.getInstance().send(ack)
+        LogFacade.info("EyeMatchHelper", "sendResultAck seqId=$seqId matchId=$matchId sent=$sent")
+    }
+
+
     fun buildAvatar(
         data: IntArray,
         gender: String,

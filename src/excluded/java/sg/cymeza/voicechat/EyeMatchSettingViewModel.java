@@ -1,29 +1,59 @@
 package sg.cymeza.voicechat;
 
+import android.os.Bundle;
+
 import androidx.lifecycle.MutableLiveData;
 import sg.dalvadex.live.match.eye.proto.PSC_CvGenEyePicNotify;
-import sg.dalvadex.live.match.eye.setting.EyeMatchSettingVM$listenGenCVResult$1;
+import sg.dalvadex.live.match.eye.setting.ListenGenCvResultCallback;
 
 public final class EyeMatchSettingViewModel extends BaseViewModel {
-    public final MutableLiveData countLiveData = new MutableLiveData<>(0);
-    public final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
+    /** The screen's mode from the launch extras ("mode"), after the server config check. */
+    public final MutableLiveData<Integer> mode = new MutableLiveData<>(0);
+    public final MutableLiveData<String> firstEyePic = new MutableLiveData<>();
     public final MainThreadLiveData<Integer> intLiveData = new MainThreadLiveData<>();
     /**
      * Same object as intLiveData, exposed under a second name.
      */
     public final MainThreadLiveData intResult = this.intLiveData;
-    public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
-    public final MainThreadLiveData<PSC_CvGenEyePicNotify> picLiveData = new MainThreadLiveData<>();
+    public final MutableLiveData<String> secondEyePic = new MutableLiveData<>();
+    /** Results of the eye-picture generation pushed by the server. */
+    public final MainThreadLiveData<PSC_CvGenEyePicNotify> cvResultLive = new MainThreadLiveData<>();
     /**
-     * Same object as picLiveData, exposed under a second name.
+     * Same object as cvResultLive, exposed under a second name.
      */
-    public final MainThreadLiveData picResult = this.picLiveData;
-    public EyeMatchSettingVM$listenGenCVResult$1 genCvResultListener;
+    public final MainThreadLiveData<PSC_CvGenEyePicNotify> resultData = this.cvResultLive;
+    /** Page states the setting activity navigates by. */
+    public final MainThreadLiveData<PageState> stateLive = new MainThreadLiveData<>();
+    /** The user's eye-match state: an EyeMatchInfo (switch and eye picture) or an EyeUserInfo (ban kick-out). */
+    public final MutableLiveData<Object> matchStatus = new MutableLiveData<>();
+    /** A non-empty value means the user is banned from eye matching. */
+    public final MutableLiveData<String> banInfo = new MutableLiveData<>();
+    /** Url of the user's current eye picture. */
+    public final MutableLiveData<String> eyePicFlow = new MutableLiveData<>();
+    public ListenGenCvResultCallback genCvResultListener;
     public boolean pending;
     public boolean resultReceived;
     public boolean cvRequested;
+    public boolean showStreamingStatus;
+    public boolean useAltTitle;
+    /** True while a match is being searched for. */
+    public boolean matching;
 
     public boolean updating;
+
+    /** Loads the start state for the given launch extras. */
+    public final void init(Bundle args) {
+        EyeMatchSettingInit.startEyeMatchInit(args, this);
+    }
+
+    /** Registers (once) for the server's eye-picture generation results. */
+    public final void listenGenCVResult() {
+        if (this.genCvResultListener != null) {
+            return;
+        }
+        this.genCvResultListener = new ListenGenCvResultCallback(this);
+        SessionManager2.getInstance().addCallBack(this.genCvResultListener);
+    }
 
     @Override
     public final void onCleared2() {
@@ -36,6 +66,25 @@ public final class EyeMatchSettingViewModel extends BaseViewModel {
         }
     }
 
+    public enum StateType {
+        PAGE
+    }
 
+    /** A navigation state: the page id (1 capture, 2 avatar, 3 matching) and whether it goes on the back stack. */
+    public static final class PageState {
+        public final StateType type;
+        public final int value;
+        public final boolean needAddToBackStack;
 
+        public PageState(StateType type, int value, boolean needAddToBackStack) {
+            this.type = type;
+            this.value = value;
+            this.needAddToBackStack = needAddToBackStack;
+        }
+
+        @Override
+        public String toString() {
+            return "PageState(type=" + type + ", value=" + value + ", needAddToBackStack=" + needAddToBackStack + ")";
+        }
+    }
 }

@@ -18,7 +18,7 @@ open class EyeMatchViewModel : BaseViewModel() {
     private val statusStart: Int = 1
     private val statusFailed: Int = 2
     private val statusStop: Int = 3
-    private val codeBusy: Int = 2
+    val codeBusy: Int = 2
     private val pendingResults: MainThreadLiveData<Any?> = MainThreadLiveData<Any?>()
     private var matchSeq: Int = 0
     private var matchListener: MatchResultListener? = null

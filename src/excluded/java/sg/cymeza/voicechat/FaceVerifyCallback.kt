@@ -10,10 +10,11 @@ class FaceVerifyCallback : BaseDetectStep() {
 
   override fun onEnter(from: Any?) {
     super.onEnter(from)
-    host.getVerifyProcessor().apply {
-      activity.getLivePageType().cameraPreview.visibility = View.VISIBLE
+    timerHelper.surfaceView.visibility = View.VISIBLE
+    processor.apply {
       // isCameraReady stops the camera from being opened again when this step is re-entered.
       if (!isCameraReady) {
+        val previewSize = getPreviewSize()
         YYLog.error("VerifyProcessor", "startCamera: $previewSize * $previewSize")
         // previewSize is passed as both width and height, so the preview is square.
         VerifyInstance.Instance.openCamera(
@@ -25,7 +26,7 @@ class FaceVerifyCallback : BaseDetectStep() {
         isCameraReady = true
       }
     }
-    timerHelper.verifyProgress.also {
+    timerHelper.progressView.also {
       // The progress bar restarts at 0 on every entry.
       it.progress = 0f
       it.invalidate()
@@ -41,8 +42,8 @@ class FaceVerifyCallback : BaseDetectStep() {
   }
 
   override fun showExitDialog() {
-    timerHelper.tvTitle.setText(R.string.ak8)
-    timerHelper.tvDesc.setText(R.string.aka)
+    timerHelper.titleView.setText(R.string.ak8)
+    timerHelper.subtitleView.setText(R.string.aka)
     scheduleHide()
   }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FlagCallback implements Function1 {
    public final Function1 callback;
-   public final MultiRoomThemeViewModel viewModel;
+   public final MultiRoomThemeViewModel2 viewModel;
    public final MultiRoomThemeStruct theme;
 
-   public FlagCallback(Function1 callback, MultiRoomThemeViewModel viewModel, MultiRoomThemeStruct theme) {
+   public FlagCallback(Function1 callback, MultiRoomThemeViewModel2 viewModel, MultiRoomThemeStruct theme) {
       this.callback = callback;
       this.viewModel = viewModel;
       this.theme = theme;
@@ -23,7 +23,7 @@ public final class FlagCallback implements Function1 {
       Boolean success = (Boolean) result;
       // result must be a non-null Boolean. The callback receives it whether it is true or false.
       if (success) {
-         MultiRoomThemeSessionModel sessionModel = MultiRoomThemeViewModel.getThemeSessionModel();
+         MultiRoomThemeSessionModel sessionModel = MultiRoomThemeViewModel2.getThemeSessionModel();
          if (sessionModel != null) {
             sessionModel.use2(this.theme);
          }

@@ -14,7 +14,13 @@ class FollowClickListener(
         // 防止重复点击
         if (!ClickGuard.isFastClick("LiveVideoViewerActivity/ll_follow")) {
             // Follows the current room's owner. viewModel.uid is only logged.
-            FollowHelper.follow(activity!!, RoomHelper.currentRoom().ownerUid(), 6, FollowResultCallback(0, viewModel, callback))
+            ChatFollowHelper.followInChat(activity!!, RoomHelper.getSessionState().ownerUid(), 6) { isSuc ->
+                // A successful follow marks the message and redraws its follow label.
+                if (isSuc) {
+                    viewModel.isFollowing = true
+                    callback.refreshFollowMsg(viewModel)
+                }
+            }
         }
     }
 }

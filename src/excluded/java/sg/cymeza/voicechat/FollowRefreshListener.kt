@@ -12,7 +12,7 @@ class FollowRefreshListener(val fragment: FollowLiveFragment) : RefreshListener 
             fragment.binding.refreshView.setLoadingMore(false)
             return
         }
-        fragment.viewModel.requestRoom(true)
+        RoomCreatorViewModel.requestRoom(true)
     }
 
     override fun onRefresh() {
@@ -23,7 +23,7 @@ class FollowRefreshListener(val fragment: FollowLiveFragment) : RefreshListener 
             fragment.binding.refreshView.setRefreshing(false)
             return
         }
-        fragment.viewModel.requestRoom(false)
+        RoomCreatorViewModel.requestRoom(false)
 
         fragment.binding.refreshView.setLoadMoreEnable(true)
     }

@@ -42,6 +42,6 @@ class FollowShowDelegate : ItemViewBinder<FollowShowStruct, FollowShowDelegate.F
     class FollowShowViewHolder(
         val binding: RoomItemBinding2
     ) : RecyclerView.ViewHolder(binding.root), RoomItemClickHandler.OnRoomClickListener {
-        override fun onRoomClick(room: RoomStruct, position: Int) {}
+        override fun onRoomClick(room: RoomStruct?, position: Int) {}
     }
 }

@@ -10,42 +10,20 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import com.yy.iheima.image.avatar.YYAvatar
-import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.cymeza.voicechat.core.base.BaseFragment
-import sg.dalvadex.live.data.BannerStruct
-import sg.dalvadex.live.home.tab.room.RoomTabFragment
 import sg.dalvadex.live.information.page.NameAvatarInfoFragment
-import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
-import sg.dalvadex.live.match.eye.view.EyeMatchPunishDialog
 
 /**
- * One callback class serves three fragments. `type` selects the branch, and `fragment` must be the
- * class that branch casts to, or the cast throws ClassCastException.
+ * A fragment callback: `type` selects the branch, and `fragment` must be the class that branch
+ * casts to, or the cast throws ClassCastException.
  */
 class FragmentInvokeAction(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val type: Int
 ) : (Any?) -> Unit {
     override fun invoke(any: Any?) {
-        // 0 expects a RoomTabFragment with a nullable BannerStruct, and 1 a NameAvatarInfoFragment
-        // with an AvatarState. Every other value takes the ban branch.
+        // 1 expects a NameAvatarInfoFragment with an UploadAvatarState; other types do nothing.
         when (type) {
-            0 -> {
-                val startLoading = any as BannerStruct?
-                (fragment as RoomTabFragment).apply {
-                    // The loading view is shown and the banner bound only when the network is up
-                    // and a banner arrived. A null banner or no network hides it.
-                    if (ServiceBindingChecker.isNetworkConnected() && startLoading != null) {
-                        val loading = binding.loadingView.root
-                        loading.visibility = View.VISIBLE
-                        rankBannerViewHolder.bindBanner(startLoading)
-                    } else {
-                        val loading = binding.loadingView.root
-                        loading.visibility = View.GONE
-                    }
-                }
-            }
-
             1 -> {
                 val result = any as UploadAvatarState
                 (fragment as NameAvatarInfoFragment).run {
@@ -55,8 +33,8 @@ class FragmentInvokeAction(
                             val localPath = result.path
                             // An Uploading state without a local path leaves the screen unchanged.
                             if (!localPath.isNullOrEmpty()) {
-                                viewBinding.avatarLayout.indicator.visibility = View.VISIBLE
-                                val avatarView = viewBinding.avatarLayout.avatar as YYAvatar
+                                viewBinding.avatarLayout.container.visibility = View.VISIBLE
+                                val avatarView = viewBinding.avatarLayout.indicator as YYAvatar
                                 val radius = DimenUtils.dpToPx(20f).toFloat()
                                 // decodeFile returns null for an unreadable file; the avatar is then cleared.
                                 val source = BitmapFactory.decodeFile(localPath, BitmapFactory.Options())
@@ -78,7 +56,7 @@ class FragmentInvokeAction(
                                 }
                                 avatarView.setImageBitmap(rounded)
                                 avatarView.visibility = View.VISIBLE
-                                viewBinding.avatarLayout.imageAvatar.visibility = View.GONE
+                                viewBinding.avatarLayout.secondary.visibility = View.GONE
                             }
                         }
 
@@ -88,29 +66,14 @@ class FragmentInvokeAction(
                             if (avatar != null && avatar.hasUrl()) {
                                 viewModel.userInfoLiveData.emitValue(avatar)
                             } else {
-                                viewBinding.avatarLayout.indicator.visibility = View.GONE
+                                viewBinding.avatarLayout.container.visibility = View.GONE
                             }
                         }
                     }
                 }
             }
 
-            else -> {
-                val banInfo = any as Map<*, *>
-                (fragment as EyeMatchMatchingFragment).run {
-                    val message = "showBanTips $banInfo"
-                    val activity = activity
-                    TraceLog.info(logTag, message)
-                    // No dialog when the fragment has no activity. The map keys are taken to be
-                    // strings.
-                    activity?.let {
-                        val punishDialog: CommonBaseDialog =
-                            EyeMatchPunishDialog.create(banInfo as Map<String, Any>)
-                        punishDialog.setDismissListener(FragmentDismissListener(it, 1))
-                        punishDialog.show(it.supportFragmentManager)
-                    }
-                }
-            }
+            else -> {}
         }
     }
 }

@@ -1,15 +1,10 @@
 package sg.cymeza.voicechat
 
-import com.yy.iheima.util.Country
 
 import kotlin.Unit
 
-import sg.cymeza.voicechat.core.base.DialogBuilder
 import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
-import sg.dalvadex.live.information.page.NameAvatarInfoFragment
-import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
-import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
 import sg.dalvadex.live.multiatmosphere.view.MultiRoomAtmosphereFragment
 import sg.dalvadex.live.personal.primary.components.PersonalNewPhotoWellComponent
 import sg.dalvadex.live.protocol.theme.RoomThemeResource
@@ -26,50 +21,11 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
                 target as MultiRoomThemeFragment
                 p1 as BusEvent
                 LogFacade.v("MultiRoomThemeFragment", "observeEventBus() EVENT_MULTI_ROOM_MEDIA_TYPE_CHANGE")
-                target.loadData()
+                target.loadData2()
             }
             1 -> {
                 target as RoomTabFragment
                 target.updateTagList(p1 as List<Nothing>)
-            }
-            2 -> {
-                target as NameAvatarInfoFragment
-                (p1 as String).apply {
-                    LogFacade.log(target.logTag, "observeLiveData() nickName:$this")
-                    val textLimitNum = length
-                    // Shows the current length over a fixed limit of 16, e.g. a five-character
-                    // nickname gives "5/16"; length counts UTF-16 units, not visible characters.
-                    target.viewBinding.nicknameCount.text = "$textLimitNum/16"
-                }
-            }
-            3 -> {
-                target as LoginPhoneVerifyFragment
-                (p1 as Country).apply {
-                    LogFacade.v(target.logTag, "observeLiveData()  curCountry:$this")
-                    // The prefix is shown with a leading plus, e.g. prefix 65 renders as "+65".
-                    target.viewBinding.countryCode.text = "+$prefix"
-                }
-            }
-            4 -> {
-                target as EyeMatchMatchingFragment
-                (p1 as Boolean).let { isGranted ->
-                    if (isGranted) {
-                        target.matchViewModel.onPermissionGranted()
-                        target.updateForeground(true)
-                    } else {
-                        // requireContext throws if the fragment is no longer attached when the
-                        // denial arrives.
-                        val act = target.requireContext()
-                        val msg = act.getString(R.string.a_b, act.getString(R.string.a_l))
-                        val builder = DialogBuilder(act, target.logTag)
-                        builder.setMessage(msg)
-                        builder.setPositiveText(R.string.dw)
-                        builder.setNegativeText(R.string.cr)
-                        builder.positiveListener = EyeMatchPermissionConfirm(target, act)
-                        builder.negativeListener = EyeMatchPermissionCancel(target)
-                        builder.build().show(target.childFragmentManager)
-                    }
-                }
             }
             5 -> {
                 target as MultiRoomAtmosphereFragment
@@ -97,25 +53,23 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
                                 )
                             })
                         }
-                        // The selection is only filled while it is -1; it takes the first selected
-                        // item in the adapter's current list and stays -1 when none is selected or
-                        // the adapter is null.
-                        if (target.selectedId == -1) {
-                            target.selectedId = target.adapter?.currentList?.firstOrNull {
+                        // The selection is only filled while it is -1; it takes the position of the
+                        // first selected item in the adapter's current list and stays -1 when none is
+                        // selected or the adapter is null.
+                        if (target.selectedPosition == -1) {
+                            target.selectedPosition = target.adapter?.currentList?.indexOfFirst {
                                 AtmosphereItemUtils.isSelected(it)
-                            }?.let { data ->
-                                AtmosphereItemUtils.idOf(data)
                             } ?: -1
                         }
                     }
                 }
             }
             else -> {
-                // Every kind other than 0 to 5 lands here, with p1 used as the page index to
-                // select.
+                // Every kind other than 0, 1 and 5 lands here (the photo well uses 6), with p1
+                // used as the preview page index to select.
                 target as PersonalNewPhotoWellComponent
                 (p1 as Int).let {
-                    target.owner.binding().photoWellLayout.photoWell.selectPage(it)
+                    target.support.config().layoutPhotoPreview.vpPhotoPreview.currentItem = it
                 }
             }
         }

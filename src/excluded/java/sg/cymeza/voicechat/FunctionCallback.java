@@ -50,7 +50,7 @@ public final class FunctionCallback implements Observer<Object> {
                 GiftPanelComponent giftPanelComponent = (GiftPanelComponent) obj2;
                 ObservableGiftItem observableGiftItem = (ObservableGiftItem) obj;
                 // A null item passes a count of -1.
-                giftPanelComponent.K7(observableGiftItem, observableGiftItem != null ? observableGiftItem.count : -1);
+                giftPanelComponent.notifySelectItemChanged(observableGiftItem, observableGiftItem != null ? observableGiftItem.count : -1);
                 break;
         }
     }

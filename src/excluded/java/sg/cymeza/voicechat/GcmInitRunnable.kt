@@ -9,6 +9,6 @@ class GcmInitRunnable : Runnable {
             GlobalHolder.instance = ServiceRegistry2.getService(NotificationCallback::class.java)
         }
 
-        GlobalHolder.instance?.setSenderId(senderId)
+        GlobalHolder.instance?.enableFcmPush(senderId)
     }
 }

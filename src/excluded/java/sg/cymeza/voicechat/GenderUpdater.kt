@@ -7,7 +7,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct
  *
  * @param gender The new gender value
  */
-class GenderUpdater(val gender: String) : UserInfoUpdater {
+class GenderUpdater(val gender: String) : UserInfoListener7 {
 
     override fun key(): String = "GenderUpdater"
 
@@ -21,12 +21,13 @@ class GenderUpdater(val gender: String) : UserInfoUpdater {
         UserInfoHelper.SafeUserInfo.setPrivateInfo(gender)
     }
 
-    override fun fillUserInfo(desInfo: HashMap<String, String>, struct: UserInfoStruct) {
+    override fun fillUserInfo(desInfo: HashMap<String, String>, struct: UserInfoStruct?) {
+        if (struct == null) return
         fillDesInfo(desInfo, struct)
     }
 
     override fun notifyChange(position: Int, model: ProfileEditViewModel) {
-        UserInfoUpdaterSupport.notifyChange(model)
+        LogUtils.requireViewModel(model)
     }
 
     /**

@@ -17,16 +17,24 @@ import sg.ixvalin.live.image.YYNormalImageView;
 import sg.dalvadex.live.widget.StrokeTextView;
 
 /**
- * Shows gift combo banners one at a time from comboQueue. comboState 1 means a banner is on
+ * Shows gift combo banners one at a time from comboQueue. state 1 means a banner is on
  * screen, so the next combo updates it in place.
  */
-public final class GiftComboController extends BaseWrapper {
+public final class GiftComboController extends ItemHolder3 {
     public boolean paused;
     public GiftViewHolder viewHolder;
     public final ArrayList<ComboEntity> comboQueue;
     public boolean busy;
     public ComboEntity currentCombo;
+    /** The banner slot's view; dismissals are posted on it. */
+    public View giftView;
+    /** Told each time this slot goes back to idle. */
+    public ReleasableCallback stateListener;
+    /** True while the slot's views are being reset; no hide starts meanwhile. */
+    public boolean animating;
     public final Runnable hideRunnable;
+    /** Shows the next queued combo step; posted when a combo is merged into the queue. */
+    public final Runnable dismissAction;
 
     public GiftComboController(ComponentHost host) {
         super(host);
@@ -34,46 +42,58 @@ public final class GiftComboController extends BaseWrapper {
         busy = false;
         currentCombo = null;
 
-        // Hides only when nothing is animating, comboState is not 2 and the root is still visible.
-        // The dismisser state is set to 2 first; with animations on, the info layout slides a full
-        // screen width off (right in RTL, left otherwise) over 300 ms.
+        // Hides only when nothing is animating, state is not 2 and the root is still visible.
+        // The state is set to 2 first; with animations on, the info layout slides a full screen
+        // width off (right in RTL, left otherwise) over 300 ms.
         hideRunnable = () -> {
-            if (!isAnimating()
-                    && comboState != 2
+            if (!animating
+                    && state != 2
                     && viewHolder.binding.root.getVisibility() != View.GONE) {
                 GiftViewHolder holder = viewHolder;
-                ((ItemHolder3) holder.dismisser).state = 2;
+                state = 2;
                 if (!PerformanceHelper.isDegradedMode()) {
                     holder.binding.infoLayout.animate()
                             .x(ActivityUtils.isRtl()
                                     ? (float) AppUtils4.getDisplayMetrics2().widthPixels
                                     : (float) -AppUtils4.getDisplayMetrics2().widthPixels)
                             .setDuration(300L)
-                            .withEndAction(new ViewHolderAction(holder, 1))
+                            .withEndAction(this::finishHide)
                             .start();
                     return;
                 }
-                // Degraded mode resets the views at once, and only if the state is still 2. The
-                // effect background goes back to dp and the state to 0.
-                ItemHolder3 dismisser = (ItemHolder3) holder.dismisser;
-                if (dismisser.state == 2) {
-                    holder.binding.imageView.setImageResource(R.drawable.dp);
-                    holder.binding.frameImage.setVisibility(View.GONE);
-                    holder.flying = false;
-                    holder.binding.root.setVisibility(View.GONE);
-                    holder.visible = false;
-                    dismisser.state = 0;
-                    if (dismisser.releasable != null) {
-                        dismisser.releasable.release();
-                    }
-                }
+                // Degraded mode resets the views at once.
+                finishHide();
             }
         };
 
-        dismissAction = new DispatchRunnable26(this, 5);
+        dismissAction = this::showNext;
     }
 
-    public final DispatchRunnable26 dismissAction;
+    /**
+     * Resets the banner once a hide has run, and only if the state is still 2: the effect
+     * background goes back to dp, the slot is hidden and goes back to idle.
+     */
+    private void finishHide() {
+        if (state != 2) {
+            return;
+        }
+        GiftViewHolder holder = viewHolder;
+        holder.binding.imageView.setImageResource(R.drawable.dp);
+        holder.binding.frameImage.setVisibility(View.GONE);
+        holder.flying = false;
+        holder.binding.root.setVisibility(View.GONE);
+        holder.visible = false;
+        state = 0;
+        hide();
+    }
+
+    /** Tells the state listener that this slot is idle again. */
+    public void hide() {
+        ReleasableCallback listener = stateListener;
+        if (listener != null) {
+            listener.release();
+        }
+    }
 
     /**
      * While a banner is flying or busy, dismissal is postponed instead of showing the next combo.
@@ -95,7 +115,7 @@ public final class GiftComboController extends BaseWrapper {
                 showCombo(next);
             } else {
                 if (this.viewHolder.binding.root.getVisibility() == View.GONE) {
-                    this.comboState = 0;
+                    this.state = 0;
                     hide();
                 } else if (viewHolder.binding.root.getVisibility() != View.GONE) {
                     viewHolder.rescheduleDismiss();
@@ -123,7 +143,7 @@ public final class GiftComboController extends BaseWrapper {
             avatarView.setVisibility(View.VISIBLE);
             avatarView.loadUrl(combo.avatar);
             binding.countText.setText(combo.nickName);
-            int currentState = comboState;
+            int currentState = state;
             StrokeTextView levelText = binding.levelText;
 
             // A banner is already showing, so it only updates the count and pulses, without
@@ -186,7 +206,7 @@ public final class GiftComboController extends BaseWrapper {
                 holder.pulse(false);
                 return;
             } else if (currentState == 2) {
-                view.clearAnimation();
+                giftView.clearAnimation();
                 binding.root.clearAnimation();
             }
             holder.gift = combo;
@@ -218,15 +238,14 @@ public final class GiftComboController extends BaseWrapper {
             levelText.setText("x" + combo.allCount);
             // Setting state 1 sends the next combo shown while this one is visible down the
             // in-place update path.
-            comboState = 1;
-            avatarView.setOnClickListener(new ComboClickListener(holder, combo));
-            ComboDismissListener dismissListener = new ComboDismissListener(holder, combo);
-            binding.infoLayout.setOnClickListener(dismissListener);
+            state = 1;
+            avatarView.setOnClickListener(v -> holder.showSenderCard(combo));
+            binding.infoLayout.setOnClickListener(v -> holder.reportGiftClick("combo_gift", combo));
             holder.slideIn();
             holder.pulse(true);
             return;
         }
-        // Lucky-gift reward banner. The count shown is rewardCount, not allCount.
+        // Lucky-gift reward banner. The count shown is the reward count (extraFlag), not allCount.
         GiftViewHolder holder = viewHolder;
         LogFacade.info("gift_tagComboWrapper", "showLuckyGiftReward " + combo);
         ProfileItemHolder binding = holder.binding;
@@ -250,20 +269,19 @@ public final class GiftComboController extends BaseWrapper {
         }
         nameText.setText(rewardText);
         holder.gift = combo;
-        int iconType = combo.iconType;
+        int iconType = combo.extraCode;
         YYImageView badgeImage = binding.badgeImage;
-        // iconType 1 uses the bundled drawable instead of loading imgUrl.
+        // Reward type 1 uses the bundled drawable instead of loading imgUrl.
         if (iconType == 1) {
             badgeImage.setImageResource(R.drawable.wo);
         } else {
             badgeImage.loadUrl(combo.imgUrl);
         }
-        String countLabel = "x" + combo.rewardCount;
+        String countLabel = "x" + combo.extraFlag;
         binding.levelText.setText(countLabel);
-        comboState = 1;
-        avatarView.setOnClickListener(new RewardAvatarClickListener(0, holder, combo));
-        RewardInfoClickListener infoListener = new RewardInfoClickListener(holder, combo);
-        binding.infoLayout.setOnClickListener(infoListener);
+        state = 1;
+        avatarView.setOnClickListener(v -> holder.showSenderCard(combo));
+        binding.infoLayout.setOnClickListener(v -> holder.reportGiftClick("lucky_gift_reward", combo));
         holder.slideIn();
         holder.pulse(true);
     }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 
 class GiftHeaderClickListener2(
     private val giftPanelItemView: GiftPanelMultiMicItemView,
@@ -8,18 +9,17 @@ class GiftHeaderClickListener2(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The action is chosen from the item's selection state before the controller changes it.
-        DataDispatchFinder.dispatch(
-            if (giftPanelItemView.isSelected) DataDispatchFinder.selectedAction else DataDispatchFinder.unselectedAction
-        )
+        FrequencyConfig.selectAction = if (giftPanelItemView.isSelected) "multi_cancel" else "multi_click"
         GiftReportConfig.source = "multi_gift_header"
-        // v must not be null. Without a MicSelectionController ancestor no uid is selected, but
-        // the report is still sent.
-        val controller: MicSelectionController? = ViewUtils2.findAncestor(v!!, MicSelectionController::class.java)
-        if (controller != null) {
-            controller.selectUid(micSelectInfo.uid, false)
+        // The selection lives in the activity's shared MicSelectionController. Without an activity
+        // no uid is selected, but the report is still sent.
+        val activity = ViewUtils2.findActivity(v)
+        if (activity != null) {
+            ViewModelProvider(activity).get(MicSelectionController::class.java)
+                .selectUid(micSelectInfo.uid, false)
         }
-        SignalTypeTable.DEFAULT_CONFIG.report(
-            SignalTypeTable.micSelectType,
+        SignalTypeTable.DEFAULT_CONFIG.reportWithStates(
+            SignalTypeTable.TYPE_16,
             GiftAcceptStatData(micSelectInfo.uid)
         )
     }

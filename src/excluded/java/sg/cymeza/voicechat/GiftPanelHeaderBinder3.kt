@@ -1,10 +1,11 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import sg.dalvadex.live.gift.newpanel.GiftMorePanelHeaderView
 import sg.dalvadex.live.gift.newpanel.toptips.GiftPanelMultiMicView
 
-class GiftPanelHeaderBinder3(val panelComponent: ViewRefreshListener) :
+class GiftPanelHeaderBinder3(panelComponent: ViewRefreshListener) :
     GiftPanelHeaderBinder.HeaderBinder(panelComponent) {
 
     var multiMicView: GiftPanelMultiMicView? = null
@@ -13,13 +14,15 @@ class GiftPanelHeaderBinder3(val panelComponent: ViewRefreshListener) :
         super.bindHeader(headerView)
         // Without an activity context no observer is added; each bind adds another observer tied
         // to that activity's lifecycle.
-        ViewUtils2.findActivity(headerView.context)?.let {
-            panelComponent.panelViewModel().liveData.observe(
-                it, Observer {
-                    // Ignores the emitted value and does nothing until multiMicView is assigned.
-                    multiMicView?.onRelationUpdate()
+        val activity = ViewUtils2.findActivity(headerView.context) ?: return
+        panelComponent.getTabState()?.panelUpdate?.observe(
+            activity, Observer {
+                // Ignores the emitted value and does nothing until multiMicView is assigned; the
+                // mic view reads the activity's shared MicSelectionController.
+                if (multiMicView != null) {
+                    ViewModelProvider(activity).get(MicSelectionController::class.java).loadMics()
                 }
-            )
-        }
+            }
+        )
     }
 }

@@ -9,7 +9,7 @@ import sg.dalvadex.live.room.RoomHelper
  * Searches the view tree for a parent that implements [PanelControllerProvider]
  * and caches the result as a view tag for fast re-lookups.
  */
-object GiftPanelLocator : ValueProvider3<Any?> {
+object GiftPanelLocator {
 
     /**
      * Get the [GiftPanelView2] associated with the given [view].
@@ -45,7 +45,4 @@ object GiftPanelLocator : ValueProvider3<Any?> {
         }
         return cached
     }
-
-    /** Supplies the current flag value narrowed to an Int. */
-    override fun get(): Any = FlagRegistry.current.get().longValue().toInt()
 }

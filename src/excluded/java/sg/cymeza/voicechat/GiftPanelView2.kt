@@ -49,11 +49,11 @@ interface GiftPanelView2 : BaseCallbacks {
 
     fun setPanelListener(giftItem: GiftItem?)
 
-    fun postPanelEvent(event: GiftPanelEvent.Change)
+    fun postPanelEvent(event: GiftPanelEvent)
 
     fun showGiftInfo(gift: VGiftInfoBean, callback: GiftPanelSendCallback)
 
-    fun showParcel(parcel: VParcelInfoBean?, comboView: ComboView?, imCallback: PanelBinding?, statInfo: ParcelStatInfo?)
+    fun showParcel(parcel: VParcelInfoBean?, comboView: ComboView?, imCallback: GiftPanelSendCallback?, statInfo: ParcelStatInfo?)
 
     fun showParcelDetail(parcel: VParcelInfoBean?)
 

@@ -19,11 +19,11 @@ class GiftStatReporter(
         // to the same tool.
         report.putData(
             "gift_id",
-            tools.joinToString("|", transform = GiftIdFormatter(0))
+            tools.joinToString("|") { it.toolId.toString() }
         )
         report.putData(
             "gift_type",
-            tools.joinToString("|", transform = GiftTypeFormatter(0))
+            tools.joinToString("|") { it.mVItemInfo.itemInfo.itemType.toString() }
         )
     }
 

@@ -164,8 +164,8 @@ public final class GiftUtils {
      * Tabs come from memory first, then from the "key_gift_tabs_cache" file. If no tab yields an
      * available gift, a single "All" tab from getAllTabGifts is returned instead.
      */
-    public static ArrayList getTabGifts(final int owner, final int roomType, final String area) {
-        ArrayList list3 = new ArrayList();
+    public static ArrayList<GiftTab> getGiftTabs(final int owner, final int roomType, final String area) {
+        ArrayList<GiftTab> list3 = new ArrayList<GiftTab>();
         final ArrayList tabGiftList = GiftUtils.tabGiftList;
         List list2;
         synchronized (tabGiftList) {
@@ -398,8 +398,8 @@ public final class GiftUtils {
      * Builds one "All" tab with every available gift. Room type 1 sorts with GiftInfoComparator
      * and any other type with GiftNameComparator. No available gift gives an empty list.
      */
-    public static ArrayList getAllTabGifts(final int roomType, String str) {
-        final ArrayList giftCacheV4List = new ArrayList();
+    public static ArrayList<GiftTab> getAllTabGifts(final int roomType, String str) {
+        final ArrayList<GiftTab> giftCacheV4List = new ArrayList<GiftTab>();
         if (TextUtils.isEmpty(str)) {
             str = "GEN";
         }

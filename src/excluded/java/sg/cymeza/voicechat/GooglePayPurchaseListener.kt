@@ -50,7 +50,7 @@ internal class GooglePayPurchaseListener(
                 if (callback != null) {
                     callback.onPayStage(PayStage.VERIFY_ORDER)
                 }
-                payHelper.billingClientHolder?.verifyPurchase(orderId, validPurchase, isSubscription, false, reporter, GooglePayVerifyCallback(orderId.orEmpty(), callback, reporter, validPurchase, false))
+                payHelper.billingClientHolder?.verifyPurchase(orderId, PurchaseInfo2(validPurchase.originalJson, validPurchase.signature), isSubscription, false, reporter, GooglePayVerifyCallback(orderId.orEmpty(), callback, reporter, validPurchase, false))
                 val googleOrder = validPurchase.orderId ?: ""
 
                 val values = HashMap<String, Any>()

@@ -52,11 +52,20 @@ class GuestContributionViewModel : BaseViewModel() {
 
             // Only result code 0 counts as success. A failure is only logged, and contributions
             // keeps its previous value.
-            outcome.mapResultCode(ResultCodeChecker(0)).onSuccess { res ->
-                YYLog.info("GuestContributionViewModel", "requestContributionData onSuccess res: $res")
-                contributions.emitValue(res as PCS_MRGuestContriListRes)
-            }.onFailure { error ->
-                YYLog.info("GuestContributionViewModel", "requestContributionData onFailure : $error")
+            when (outcome) {
+                is Result4.Success -> {
+                    val res = outcome.data
+                    if (res.resCode == 0) {
+                        YYLog.info("GuestContributionViewModel", "requestContributionData onSuccess res: $res")
+                        contributions.emitValue(res)
+                    } else {
+                        YYLog.info("GuestContributionViewModel", "requestContributionData onFailure : resCode=${res.resCode}")
+                    }
+                }
+
+                is Result4.Error -> {
+                    YYLog.info("GuestContributionViewModel", "requestContributionData onFailure : ${outcome.throwable}")
+                }
             }
         }
     }

@@ -10,7 +10,7 @@ private const val TAG = "GuestPk_"
 /**
  * Guest PK is offered only in multi-live sessions.
  */
-fun RoomSession.supportGuestPk(): Boolean {
+fun SessionState.supportGuestPk(): Boolean {
     return isMultiLive()
 }
 

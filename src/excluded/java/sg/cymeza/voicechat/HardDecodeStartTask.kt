@@ -22,7 +22,7 @@ class HardDecodeStartTask(
             )
         } catch (e: Throwable) {
             "MediaCodec exception e=$e".let {
-                LogFacade.errorWithCause("AnimPlayer.HardDecoder", it, e)
+                LogFacade.error("AnimPlayer.HardDecoder", it, e)
                 this@HardDecodeStartTask.decoder.onFailed(10002, "0x2 $it")
                 // This releases codecRef.element rather than the codec parameter, so it frees
                 // whatever codec the ref holds when the failure happens.

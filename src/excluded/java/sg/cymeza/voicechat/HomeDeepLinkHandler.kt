@@ -26,7 +26,7 @@ class HomeDeepLinkHandler : DeepLinkHandler5() {
             RechargeBundleHelper.currentDialog?.dismiss()
             // Also dismisses dialogs tagged "RechargeManager" in the top activity, when that
             // activity converts to a FragmentActivity.
-            ActivityStack.getTopActivity()?.let { current ->
+            AppContextHolder.getTopActivity()?.let { current ->
                 ViewUtils2.asFragmentActivity(current)?.let { fragmentActivity ->
                     DialogFragmentUtils.dismissDialogs(fragmentActivity.supportFragmentManager, "RechargeManager")
                 }

@@ -57,7 +57,7 @@ class HookDebugMenu : FrameBuffer {
 
     override fun getBuffer(): ByteBuffer? {
         // A missing or empty debug_ip produces no buffer.
-        val ipStr = PreferenceStore.get("app_status").getString("debug_ip", "")
+        val ipStr = MMKVFactory.getPrefs("app_status").getString("debug_ip", "")
         if (!TextUtils.isEmpty(ipStr)) {
             if (IpAddressUtils.IpValidator.isValidIp(ipStr!!)) {
                 val pssIp = PSS_NotifyClientIp()

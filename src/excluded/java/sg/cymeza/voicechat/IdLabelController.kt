@@ -14,14 +14,10 @@ class IdLabelController(
     var centerIcon: ImageView? = null
     var rightIcon: ImageView? = null
 
-    val refreshRunnable = DispatchRunnable19(this, 3)
+    val refreshRunnable = Runnable { updateIdLabel(false) }
 
-    /**
-     * This block runs after refreshRunnable is assigned but before updateListener, so
-     * updateListener is still unassigned when the task is submitted.
-     */
     init {
-        Initializer.submit(IdLabelInitTask(this, 0))
+        ThreadUtils2.post(refreshRunnable)
     }
 
     val updateListener = ReturnTimeoutTask(this, 3)
@@ -31,8 +27,8 @@ class IdLabelController(
         idLabel?.let { label ->
             val visible =
                 if (show || !TextUtils.isEmpty(label.text)) {
-                    if (!TextUtils.isEmpty(SessionInfo.get().displayId)) {
-                        label.text = "ID:" + SessionInfo.get().displayId
+                    if (!TextUtils.isEmpty(SeatConfig.getInstance().displayId)) {
+                        label.text = "ID:" + SeatConfig.getInstance().displayId
                         true
                     } else {
                         false

@@ -7,21 +7,20 @@ class ImageLoadListener(
   val container: FloatGiftView,
   val imageView: YYNormalImageView) : BaseImageListener<Any>() {
 
+  /** Detaches the icon view and returns it to the container's icon pool. */
+  private val recycle = Runnable {
+    container.rootView.removeView(imageView)
+    container.rightIconViews.add(imageView)
+  }
 
   override fun onFailure(id: String, throwable: Throwable) {
-    // A failure posts the kind 5 runnable at once.
-    ThreadUtils2.post2(
-      DispatchRunnable6(5, container, imageView))
+    // A failure recycles the icon at once.
+    ThreadUtils2.post(recycle)
   }
 
   override fun onFinalImageSet(id: String, imageInfo: Any?, animatable: Animatable?) {
-    val fk = imageInfo as SizedItem?
-    if (animatable != null) {
-      animatable.start()
-    }
-    val runnable = DispatchRunnable29(
-      3, container, imageView)
-    ThreadUtils2.postDelayed(runnable, 900L)
+    animatable?.start()
+    ThreadUtils2.postDelayed(recycle, 900L)
   }
 
   companion object {

@@ -39,4 +39,15 @@ public final class ItemBinding2 implements ViewBinding3 {
         return card;
     }
 
+    /** Binds the views of layout fa, whose root is the card. */
+    public static ItemBinding2 bind(View root) {
+        return new ItemBinding2(
+                (CardView) root,
+                root.findViewById(R.id.room_avatar_frame),
+                root.findViewById(R.id.room_bg_image),
+                root.findViewById(R.id.room_avatar_image),
+                root.findViewById(R.id.room_title_text),
+                root.findViewById(R.id.room_subtitle_text));
+    }
+
 }

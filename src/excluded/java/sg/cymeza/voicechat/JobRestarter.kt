@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 class JobRestarter(
 
     private val jobRef: Ref.ObjectRef<CoroutineJob?>,
-private val action: SourceMediatorLiveData) : (Any?) -> Unit {
+private val action: SourceMediatorLiveData<Any>) : (Any?) -> Unit {
 
 val delayMillis = 20L
 
@@ -16,7 +16,7 @@ val delayMillis = 20L
 override fun invoke(event: Any?) {
     jobRef.element?.takeIf { it.isActive }?.cancel(null)
     jobRef.element = CoroutineScopes.primaryScope.launchWithDefaults(
-        block = DelayedEmitCoroutine(delayMillis, action, event, null)
+        block = DelayedEmitCoroutine(delayMillis, action, event as Any, null)
     )
 }
 }

@@ -26,7 +26,7 @@ class LazyScreenFactory(val provider: Any?, val ordinal: Int) : () -> Any? {
             1 ->{
                 val owner = provider as AccountSettingsActivity
                 // The toast is shown before the host activity finishes.
-                showToastByResId(R.string.a03, 0)
+                ToastUtils.showToastByResId(R.string.a03, 0)
                 owner.host.finish()
                 return Unit
             }

@@ -19,14 +19,14 @@ object LinkdBaseInfo {
         baseInfo["linkd_platform"] = "1"
         baseInfo["os_version"] = Build.VERSION.SDK_INT.toString()
         // Model and brand are sent Base62-encoded rather than raw.
-        val symbols = Base62Codec.alphabet.symbols
+        val symbols = Base62Codec.Alphabet.symbols
         val encodedModel = Base62Codec(symbols).encode(
             Build.MODEL.toByteArray()
         )
         baseInfo["model"] = String(encodedModel)
         val context3 = AppContext2.getContext()
         baseInfo["hdid"] = LoginUtils.getPermissionFlags(context3)
-        baseInfo["deviceid"] = UserInfoHelper.safeUserInfo.userDisplayIdSafe()
+        baseInfo["deviceid"] = UserInfoHelper.safeUserInfo.userDisplayIdSafe
         baseInfo["dev_mod"] = "1"
         val encodedVendor = Base62Codec(symbols).encode(
             Build.BRAND.toByteArray()

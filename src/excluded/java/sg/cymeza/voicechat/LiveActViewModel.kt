@@ -17,6 +17,9 @@ class LiveActViewModel : BaseViewModel() {
     /** 活动入口点击Summary下标  */
     var clickSummaryIndex: Int = 0
 
+    /** Id of the act shown in the act panel. */
+    var selectedId: Int = 0
+
     /** 记录面板是否已展示  */
     val panelShownState: PassthroughObserver<Boolean> = PassthroughObserver(false)
     /** 记录面板是否正在展示  */

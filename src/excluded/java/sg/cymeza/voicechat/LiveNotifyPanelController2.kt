@@ -9,12 +9,12 @@ import java.util.LinkedList
 /**
  * Queues upgrade panels and shows one at a time. dequeueTask moves on to the next.
  */
-class SvipUpgradePanelManager(private val activityServiceWrapper: ComponentHost, container: ViewGroup) {
+class SvipUpgradePanelManager(val activityServiceWrapper: ComponentHost, container: ViewGroup) {
     var isPanelShowing = false
     val panelQueue: LinkedList<QueueItem> = LinkedList()
     var currentPanel: QueueItem? = null
-    private val mContainer = container
-    private val dequeueTask = TaskRunnable6(this, 9)
+    val container: ViewGroup = container
+    val dequeueTask = TaskRunnable6(this, 9)
 
     fun getRoomService(): ChatRoomListener? {
         return activityServiceWrapper.component.get(ChatRoomListener::class.java)
@@ -35,9 +35,10 @@ class SvipUpgradePanelManager(private val activityServiceWrapper: ComponentHost,
             if (mLifecycle != null && !mLifecycle.isVisible) {
                 val service: ChatRoomListener? = getRoomService()
                 val onlinePeopleList: List<BlastEntity> = service?.getSeatList() ?: ArrayList<BlastEntity>()
-                // Display is deferred while the head item's priority is at least the first seat's
-                // text value.
-                if (!onlinePeopleList.isEmpty() && panelQueue.first.priority >= ListUtils.firstOrNull(onlinePeopleList)!!.text) {
+                // Display is deferred while a pending blast entry arrived before the head item.
+                if (!onlinePeopleList.isEmpty() && panelQueue.first.receiveTime >= ListUtils.firstOrNull(onlinePeopleList)!!.receiveTime) {
+
+
                     return
                 }
                 startShowPanel()
@@ -51,7 +52,7 @@ class SvipUpgradePanelManager(private val activityServiceWrapper: ComponentHost,
         // item first.
         currentPanel = panelQueue.removeFirst()
 
-        val container = mContainer
+        val container = this.container
         if (currentPanel == null) {
             LogFacade.error("LiveNotifyPanelController", "SvipUpgradeManager curPanel==null || mContainer == null")
             return

@@ -15,7 +15,7 @@ class MediaDataPersistenceHelper {
     val gson = Gson()
 
     @Volatile
-    var mDataSourceMap: ConcurrentHashMap<Int, Map<Int, Long>>? = null
+    var mDataSourceMap: ConcurrentHashMap<Int, MutableMap<Int, Long>>? = null
 
     @Volatile
     var mLastSaveTimeStamp: Long = -1
@@ -54,7 +54,7 @@ class MediaDataPersistenceHelper {
         LogFacade.info(logTag, "MediaSDKDataPersistenceHelper saveDataInternal() mDataSourceMap.size()=" + mDataSourceMap!!.size)
         try {
             val json = gson.toJson(mDataSourceMap)
-            BarcodeUtils.sharedPrefsWrapper.saveString(AppContext2.context(), json)
+            prefs().edit().putString(KEY_DATA_MAP, json).apply()
         } catch (e: Exception) {
             LogFacade.error(logTag, "MediaSDKDataPersistenceHelper saveDataInternal: ", e)
         }
@@ -64,7 +64,7 @@ class MediaDataPersistenceHelper {
      * Returns the inner map under key 0, creating it once. The lock and second check stop two
      * callers from each putting a different new map.
      */
-    val dataMapOrCreate: Map<Int, Long>
+    val dataMapOrCreate: MutableMap<Int, Long>
         get() {
             if (!mDataSourceMap!!.containsKey(0)) {
                 synchronized(this) {
@@ -89,10 +89,10 @@ class MediaDataPersistenceHelper {
             synchronized(this) {
                 if (mDataSourceMap == null) {
                     try {
-                        val json = BarcodeUtils.sharedPrefsWrapper.loadString(AppContext2.context())
+                        val json = prefs().getString(KEY_DATA_MAP, "")
                         if (!TextUtils.isEmpty(json)) {
                             val type: Type = DataMapTypeToken().type
-                            mDataSourceMap = ConcurrentHashMap(gson.fromJson(json, type))
+                            mDataSourceMap = ConcurrentHashMap(gson.fromJson<Map<Int, MutableMap<Int, Long>>>(json, type))
                         }
                     } catch (e: Exception) {
                         LogFacade.error(logTag, "MediaSDKDataPersistenceHelper ensureDataMapLoaded: ", e)
@@ -106,15 +106,16 @@ class MediaDataPersistenceHelper {
     }
 
     fun preloadDataMap() {
-        BarcodeUtils.getYyDebugWrapper()
-        if (mDataSourceMap == null) {
-            ThreadUtils2.post(DataMapNotLoadedTask())
-        } else {
-            ensureDataMapLoaded()
-        }
+        ensureDataMapLoaded()
     }
 
     companion object {
         val logTag = LiveTag.buildKeyedPath("data_persist", LiveTag.Category.CORE, "media")
+
+        private const val KEY_DATA_MAP = "key_media_recv_udp_port_map"
+
+        /** The same "app_status" preferences that hold the media SDK's last success strategy. */
+        @JvmStatic
+        fun prefs() = PrefsProvider.getPrefs("app_status")
     }
 }

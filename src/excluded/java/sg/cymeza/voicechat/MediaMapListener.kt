@@ -4,46 +4,50 @@ import com.lorlator.mobile.mediasdk.YYMedia
 
 internal class MediaMapListener(private val sessionData: MediaDataPersistenceHelper) : YYMedia.SdkDataListener {
    /**
-    * getLastSuccessStrategy reads, and recordLastSuccessStrategy writes, the same int through sharedPrefsWrapper.
+    * getLastSuccessStrategy reads, and recordLastSuccessStrategy writes, the same int in the
+    * "app_status" preferences; -1 before any was recorded.
     */
    override fun getLastSuccessStrategy(): Int {
-      return BarcodeUtils.sharedPrefsWrapper
-         .loadInt(AppContext2.getApplication())
+      return MediaDataPersistenceHelper.prefs().getInt(KEY_LAST_SUCCESS_STRATEGY, -1)
    }
 
    override fun getGlobalRecvUdpPortMap(): MutableMap<Int, Long> {
       sessionData.preloadDataMap()
-      return sessionData.getOrCreateRootMap()
+      return sessionData.dataMapOrCreate
    }
 
    /**
-    * eraseGlobalRecvUdpPort and clearGlobalRecvUdpPortMap always save with needSave false. Only
-    * insertGlobalRecvUdpPort can request a save.
+    * eraseGlobalRecvUdpPort and clearGlobalRecvUdpPortMap always save without a flush. Only
+    * insertGlobalRecvUdpPort can request one.
     */
    override fun eraseGlobalRecvUdpPort(key: Int) {
-      sessionData.prepareDataMapForEdit()
-      val map = sessionData.getOrCreateRootMap()
+      sessionData.ensureDataMapLoaded()
+      val map = sessionData.dataMapOrCreate
       map.remove(key)
-      sessionData.saveData2(needSave = false)
+      sessionData.saveData(false)
    }
 
    override fun recordLastSuccessStrategy(value: Int) {
-      BarcodeUtils.sharedPrefsWrapper.saveInt(AppContext2.getApplication(), value)
+      MediaDataPersistenceHelper.prefs().edit().putInt(KEY_LAST_SUCCESS_STRATEGY, value).apply()
    }
 
    override fun clearGlobalRecvUdpPortMap() {
-      sessionData.prepareDataMapForEdit()
-      val map = sessionData.getOrCreateRootMap()
+      sessionData.ensureDataMapLoaded()
+      val map = sessionData.dataMapOrCreate
       map.clear()
-      sessionData.saveData2(needSave = false)
+      sessionData.saveData(false)
    }
 
    override fun insertGlobalRecvUdpPort(key: Int, value: Long) {
-      sessionData.prepareDataMapForEdit()
-      val map = sessionData.getOrCreateRootMap()
-      // This is checked before the put, so needSave is true only when key is new to the map.
+      sessionData.ensureDataMapLoaded()
+      val map = sessionData.dataMapOrCreate
+      // This is checked before the put, so the save is flushed only when key is new to the map.
       val needSave = !map.containsKey(key)
-      sessionData.saveData2(needSave)
+      sessionData.saveData(needSave)
       map[key] = value
+   }
+
+   companion object {
+      private const val KEY_LAST_SUCCESS_STRATEGY = "key_media_last_success_strategy"
    }
 }

@@ -1,10 +1,11 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.room.RoomHelper
+
 import android.os.Bundle
 import android.util.SparseArray
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.mediaconfig.MediaOpRelatedComponent
-import sg.dalvadex.live.room.RoomSession
 
 /**
  * Saves the component's broadcast-sent flag into the instance state bundle and
@@ -12,19 +13,19 @@ import sg.dalvadex.live.room.RoomSession
  */
 class MediaOpSaveRestoreListener (
     val component: MediaOpRelatedComponent
-) : (BusEvent, SparseArray<Any?>?) -> Unit {
-    override fun invoke(event: BusEvent, savedStates: SparseArray<Any?>?) {
+) : (Event, SparseArray<Any>) -> Unit {
+    override fun invoke(event: Event, savedStates: SparseArray<Any>) {
         when (event) {
             ComponentBusEvent.EVENT_ON_SAVE_INSTANCE_STATE -> {
                 // Saving happens only while the current room session is valid and not preparing;
                 // otherwise the bundle is left untouched.
-                if (RoomSession.current().isValid && !RoomSession.current().isPreparing) {
+                if (RoomHelper.getSessionState().isValid() && !RoomHelper.getSessionState().isPreparing()) {
                     BoolLogger.log(
                         "on save instance mHasSentBroadcast:",
                         component.hasSentBroadcast,
                         TAG
                     )
-                    val mediaSavedState = savedStates?.get(4)
+                    val mediaSavedState = savedStates.get(4)
                     // Only a Bundle slot gets the flag; a null array, an empty slot or another
                     // type writes nothing.
                     when (mediaSavedState) {
@@ -33,7 +34,7 @@ class MediaOpSaveRestoreListener (
                 }
             }
             ComponentBusEvent.EVENT_ON_RESTORE_INSTANCE_STATE -> {
-                val mediaSavedState = savedStates?.get(5)
+                val mediaSavedState = savedStates.get(5)
                 // Restore falls back to false when the slot is absent or not a Bundle, and
                 // getBoolean also gives false when the key is missing.
                 val savedBroadcastSent = if (mediaSavedState is Bundle) {

@@ -98,4 +98,32 @@ public final class MediaSdkCallbackDispatcher implements IMediaSdkService.MediaS
       }
 
    }
+
+   /** The SDK status change (MediaSdkCallback.onNetworkQualityChanged) under the session's name. */
+   public final void onEvent(final int sid, final int status) {
+      onNetworkQualityChanged(sid, status);
+   }
+
+   /** The SDK config event (MediaSdkCallback.onVideoSizeChanged) under the session's name. */
+   public final void onConfigEvent(final int param1, final int param2, final int event) {
+      onVideoSizeChanged(param1, param2, event);
+   }
+
+   public final void onRecordStart() {
+      onStarted();
+   }
+
+   public final void onRecordStop() {
+      onStopped();
+   }
+
+   /** The director login result (status 930), delivered as MediaSdkCallback.onRemoteVideoChanged outside PK mode. */
+   public final void onDirectorLoginRes(final short resCode, final int uid, final int sid) {
+      onRemoteVideoChanged(930, uid, sid, resCode, false);
+   }
+
+   /** The media server redirect, delivered as MediaSdkCallback.onAudioDataReceived. */
+   public final void onMediaRedirect(final int retryCount, final ArrayList paths, final long timestamp, final int sid, final byte[] cookie, final int reDirectorCount) {
+      onAudioDataReceived(retryCount, paths, timestamp, sid, cookie, reDirectorCount);
+   }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,8 +31,7 @@ class MenuDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         titleView.setTextColor(txtColor)
         // The listener is rebuilt on every bind, so the position and item it captures match the
         // row now shown.
-        val clickListener = MenuItemClickListener(this, position, item)
-        viewHolder.itemView.setOnClickListener(clickListener)
+        viewHolder.itemView.setOnClickListener { listener?.onItemClick(position, item) }
         val layoutParams =
             titleView.layoutParams as ConstraintLayout.LayoutParams
         // The margin is set again on every bind because views are recycled. The value is 20dp
@@ -52,7 +52,7 @@ class MenuDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             R.layout.p6
         }
-        val view = LayoutInflaterUtils.inflate(parent, headerViewId, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(headerViewId, parent, false)
         return MenuDialogViewHolder(view)
     }
 

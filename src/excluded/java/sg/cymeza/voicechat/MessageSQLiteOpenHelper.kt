@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.SystemClock
+import sg.ixvalin.sdk.message.stat.db.DbBehaviorReporter
 import sg.ixvalin.sdk.message.datatype.ImChatItem
 
 /**
@@ -49,13 +50,13 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val message = DatabaseUtils.buildMessageFromCursor(cursor)
-                        if (message != null && message.msgType == 70) {
+                        if (message != null && message.msgType.toInt() == 70) {
                             DatabaseUtils.handleRecallMessage(wrapper, message)
                         }
                     } while (cursor.moveToNext())
                 }
                 t.endTime = SystemClock.elapsedRealtime()
-                Tracer.Holder.INSTANCE.report(t)
+                Tracer.InstanceHolder.INSTANCE.flushDbCost(t)
             } catch (e: Exception) {
                 // A failure here is only logged. The upgrade continues with the chat pass, and the
                 // cursor is closed in finally.
@@ -78,7 +79,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                     val chatMap = HashMap<Long, ImChatItem>()
                     // Reported before rows are read, so this stat covers only the query.
                     t.endTime = SystemClock.elapsedRealtime()
-                    Tracer.Holder.INSTANCE.report(t)
+                    Tracer.InstanceHolder.INSTANCE.flushDbCost(t)
                     if (cursor2.moveToFirst()) {
                         do {
                             val chat = DatabaseUtils.buildChatFromCursorMapped(chatMap, cursor2)
@@ -208,7 +209,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
             val t = DbCostStat.create("setAllChatsLastViewMsg")
             wrapper.execSQL("UPDATE chats SET extra_data13 = extra_data6, extra_data14 = extra_data7;")
             t.endTime = SystemClock.elapsedRealtime()
-            Tracer.Holder.INSTANCE.report(t)
+            Tracer.InstanceHolder.INSTANCE.flushDbCost(t)
         }
 
         /**
@@ -241,7 +242,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                         } while (cursor.moveToNext())
                     }
                     t.endTime = SystemClock.elapsedRealtime()
-                    Tracer.Holder.INSTANCE.report(t)
+                    Tracer.InstanceHolder.INSTANCE.flushDbCost(t)
                 } catch (ex: Exception) {
                     ImLog.error("imsdk-db", "DatabaseUtils#queryAllEverAiServicedChatAndUpdate: e is $ex")
                 } finally {
@@ -313,7 +314,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
 
         // 上报行为
         try {
-            DatabaseOperator.reportPage("upgrade_db")
+            DbBehaviorReporter.report(uid, "upgrade_db", 0L)
 
             var start = SystemClock.uptimeMillis()
             val wrapper = SQLiteDatabaseWrapper(uid, db)
@@ -344,12 +345,12 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
             }
             val time = SystemClock.uptimeMillis() - start
             // Event "5" reports a finished upgrade with its duration.
-            Tracer.reportEvent(time, "5", oldVersion)
+            Tracer.reportEvent(time, "5", oldVersion.toLong())
             ImLog.info("imsdk-db", "MessageSQLiteOpenHelper#onUpgrade done, time:$time")
         } catch (ex: Exception) {
             // Event "6" reports failure. Rethrowing aborts the open, so the stored version stays
             // at oldVersion and the upgrade is tried again on the next open.
-            Tracer.reportEvent(0L, "6", oldVersion)
+            Tracer.reportEvent(0L, "6", oldVersion.toLong())
             throw ex
         }
     }
@@ -365,7 +366,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                     val writableDatabase = writableDatabase
                     if (writableDatabase != null) {
                         database = SQLiteDatabaseWrapper(uid, writableDatabase)
-                        DatabaseOperator.reportPage("init_db")
+                        DbBehaviorReporter.report(uid, "init_db", 0L)
                     } else {
                         ImLog.error("imsdk-db", "MessageSQLiteOpenHelper#getWritableDatabaseWrapper error, getWritableDatabase return null.")
                     }

@@ -27,7 +27,7 @@ internal class MessageStatusUpdater(
     if (DatabaseUtils.updateMessage(
         context, chatManager.getCurrentUid(), msgId, values)) {
       val chatCache = chatManager.chatCache
-      ImThreadChecker.check()
+      ImHandlerUtils.checkImThread()
       if (chatId == 0L) {
         AppLog.error("imsdk-message", "ChatCache#updateMessageStatus chatId is 0.")
       } else if (msgId > 0L) {
@@ -41,15 +41,10 @@ internal class MessageStatusUpdater(
             // notification is sent.
             if (message.id == msgId && message.status != status) {
               message.status = status
-              // Status 7 uses the single-message callback; other statuses wrap the one message in
-              // a list.
-              if (status.toInt() == 7) {
-                MessageObserverManager.instance.notifyMessageUpdated(message)
-              } else {
-                val list = ArrayList<ImMessage>()
-                list.add(message)
-                MessageObserverManager.instance.notifyMessagesUpdated(list)
-              }
+              // The listeners hear of the one changed message as a one-item update.
+              val list = ArrayList<ImMessage>()
+              list.add(message)
+              ListenerManager.INSTANCE.onMessagesUpdated(list)
               break
             }
           }

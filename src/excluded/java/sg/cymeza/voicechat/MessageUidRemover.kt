@@ -4,7 +4,7 @@ import sg.cymeza.voicechat.sdk.network.detect.WallDetect
 
 class MessageUidRemover(val uid: Int) {
 
-    fun removeMessagesByUid(uiProcessor: LiveVideoMagsAdapter) {
+    fun removeMessagesByUid(uiProcessor: LiveMagsAdapter) {
         // Matches are collected first and removed after the loop, so the list never shrinks while
         // it is indexed. The adapter lock is held throughout.
         synchronized(uiProcessor) {
@@ -20,7 +20,7 @@ class MessageUidRemover(val uid: Int) {
             // Listeners are notified only when at least one message was removed.
             if (!toRemove.isEmpty()) {
                 uiProcessor.messages.removeAll(toRemove)
-                uiProcessor.notifyMessagesChanged()
+                uiProcessor.notifyDataSetChanged()
             }
         }
     }

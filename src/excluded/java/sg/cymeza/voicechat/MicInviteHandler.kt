@@ -4,8 +4,8 @@ import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.InviteSe
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.MicInviteeSession
 
 /**
- * A nonzero type attaches a StateControl.State to its control. Type 0 handles a mic invite, with
- * p1 as the sequence id and p2 as the invite.
+ * Type 0 handles a mic invite push for an InviteSessionModel, with p1 as the sequence id and p2 as
+ * the invite. Other types carry no action.
  */
 internal class MicInviteHandler(
     private val target: Any?,
@@ -14,38 +14,30 @@ internal class MicInviteHandler(
 
   override fun invoke(p1: Any?, p2: Any?) {
     if (type != 0) {
-      val control = target as StateControl<StateControl.State>
-      val instance = p1 as StateControl.State
-      // The control is set before onStateSet and onStateEnter, so both see the state already
-      // attached.
-      instance.control = control
-      control.onStateSet?.invoke(instance)
-      instance.onStateEnter()
       return
     }
     val model = target as InviteSessionModel
     val seqId = p1 as Int
-    val newInvite = p2 as MicInviteInfo
-    val sessions = model.sessions
-    val existing = sessions.firstOrNull { it.invite.sessionId == newInvite.sessionId }
+    val newInvite = p2 as MicInviteData
+    val sessions = model.inviteeSessions
+    val existing = sessions.firstOrNull { it.inviteData.sessionId == newInvite.sessionId }
     val tag = InviteSessionModel.logTag
-    val reporter = model.inviteReporter
     if (existing == null) {
       if (sessions.isNotEmpty()) {
         // Only one inviter is supported at a time
-        LiveLog.instance.info(tag, "onMicInvite supportMultiInviter = false, session = " + newInvite.sessionId)
+        LiveLog.info(tag, "onMicInvite supportMultiInviter = false, session = " + newInvite.sessionId)
         // Reply code 6 rejects a new invite while another session is active.
-        reporter.reply(seqId, 6, newInvite)
+        MicInviteRepository.sendMicInviteAck2(seqId, 6, newInvite)
       } else {
-        val session = MicInviteeSession(newInvite, InviteeSessionListener(model))
+        // A stopped session leaves the model's list.
+        val session = MicInviteeSession(newInvite) { stopped, _ -> model.inviteeSessions.remove(stopped) }
         sessions.add(session)
-        model.sessionListener.onSessionAdded(session)
-        reporter.reply(seqId, 0, newInvite)
+        MicInviteRepository.sendMicInviteAck2(seqId, 0, newInvite)
       }
     } else {
       // A repeated invite for an existing session is acknowledged with code 0 but not added again.
-      reporter.reply(seqId, 0, newInvite)
-      LiveLog.instance.info(tag, "onMicInvite recv existed sessionId = " + newInvite.sessionId)
+      MicInviteRepository.sendMicInviteAck2(seqId, 0, newInvite)
+      LiveLog.info(tag, "onMicInvite recv existed sessionId = " + newInvite.sessionId)
     }
   }
 }

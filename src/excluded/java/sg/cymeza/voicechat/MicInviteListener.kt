@@ -7,7 +7,7 @@ import sg.dalvadex.live.room.IRoomListener
 import sg.dalvadex.live.room.controllers.micconnect.MicController
 import sg.dalvadex.live.room.utils.StateMachine
 
-class MicInviteListener : FeatureManager.Callback, IBaseDialog.ActionListener, ValueProvider4, StateMachine.StateMachineLogger, Action1 {
+class MicInviteListener : FeatureManager.Callback, IBaseDialog.ActionListener, ValueProvider4<Any?>, StateMachine.StateMachineLogger, Action1<Any?> {
 
     override fun onCompleted(enabled: Boolean) {
         // A disabled feature leaves the loader's state untouched.
@@ -19,12 +19,12 @@ class MicInviteListener : FeatureManager.Callback, IBaseDialog.ActionListener, V
             return
         }
         try {
-            SdkSettingsLoader.load()
+            SdkSettingsLoader.INSTANCE.load()
             // Enabled only when at least one of the loaded collections has entries.
-            val names = SdkSettingsLoader.paramNames
+            val names = SdkSettingsLoader.sDefaultkeyFilter
             // enabled becomes false only when both names and map are null or empty.
             if (names == null || names.isEmpty()) {
-                val map = SdkSettingsLoader.paramMap
+                val map = SdkSettingsLoader.keyFilters
                 if (map == null || map.isEmpty()) {
                     SdkSettingsLoader.enabled = false
                     return
@@ -49,7 +49,7 @@ class MicInviteListener : FeatureManager.Callback, IBaseDialog.ActionListener, V
 
     override fun log(key: String?, value: String?) {
         // A null key or value throws NullPointerException here.
-        UriHelper.forModule("inviter").write(key!!, value!!)
+        LoggerRegistry.obtain("inviter").log(key!!, value!!)
     }
 
     override fun onAction(dialog: CommonDialog, which: IBaseDialog.DialogAction) {

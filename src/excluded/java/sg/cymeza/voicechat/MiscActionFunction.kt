@@ -8,7 +8,8 @@ import sg.dalvadex.live.setting.report.SettingBtnClickReporter
 
 /**
  * kind selects the branch, and target must match that branch's cast or invoke throws
- * ClassCastException. Kinds other than 0 to 6 use the ConditionalDispatcher branch.
+ * ClassCastException. Kinds other than 0 to 6 use the ConditionalDispatcher branch; kinds 4 and 6
+ * do nothing.
  */
 class MiscActionFunction(
     @JvmField val target: Any,
@@ -19,9 +20,8 @@ class MiscActionFunction(
         when (kind) {
             0 -> {
                 val fragment = target as PhoneManagerFragment
-                val defaultState = PhoneManagerFragment.DEFAULT_STATE
                 SettingBtnClickReporter.report("13")
-                fragment.switchFragment(9, FileStreams.buildArgs("", 1, 5.toByte()))
+                fragment.switchFragment(9, FileStreams.pinBundle("", 1, 5.toByte()))
                 return Unit
             }
             1 -> {
@@ -36,15 +36,11 @@ class MiscActionFunction(
             }
             3 -> {
                 val component = target as LiveRoomTouchComponent
-                val serviceWrapper = component.view
-                // This cast fails unless the component's service wrapper also implements
-                // ViewEvent.
-                val viewEvent = serviceWrapper as ViewEvent
-                return ListenerRegistry3(viewEvent, component)
+                return ListenerRegistry3(component.view, component)
             }
             4 -> {
-                val componentImpl = target as PanelHost.PanelComponentImpl
-                return PanelController.Impl(componentImpl.panelComponent)
+                // The panel controller this case built exists nowhere, so it does nothing.
+                return Unit
             }
             5 -> {
                 val view = target as EyeMatchAvatarView
@@ -52,14 +48,12 @@ class MiscActionFunction(
                 return AvatarVideoListener(view)
             }
             6 -> {
-                val proxy = target as MediaSdkProxy
-                val delegate = proxy.delegate
-                return delegate.obtain()
+                // The media SDK proxy has no obtain step any more, so this does nothing.
+                return Unit
             }
             else -> {
                 val dispatcher = target as ConditionalDispatcher
-                val debugDispatcher = dispatcher.debugDispatcher
-                return LockFreeMediaLock(debugDispatcher)
+                return dispatcher.debugDispatcher.value
             }
         }
     }

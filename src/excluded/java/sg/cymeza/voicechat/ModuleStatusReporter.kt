@@ -6,7 +6,7 @@ import com.facebook.common.memory.PooledByteBuffer
 import java.io.File
 import sg.dalvadex.live.amap.module.proto.LocationInfo
 
-class ModuleStatusReporter : ValueProvider3<Any?>, ToIntConverter<Any?> {
+class ModuleStatusReporter : ToIntConverter<Any?> {
     companion object {
         val secondaryInstance = ModuleStatusReporter()
 
@@ -138,10 +138,5 @@ class ModuleStatusReporter : ValueProvider3<Any?>, ToIntConverter<Any?> {
     override fun toInt(o: Any?): Int {
         // The value must be a PooledByteBuffer, or this cast throws.
         return (o as PooledByteBuffer).size()
-    }
-
-    override fun get(): Any? {
-        ConfigKeys2.keys
-        return (PlaybackStates.current.get() as PlaybackState2).isPlaying()
     }
 }

@@ -27,15 +27,15 @@ class MultiActionCallback(private val target: Any, private val caseId:Int): Func
                 val view = target as EyeMatchAvatarFragment
                 val castToBinding = view.binding
                 val eyeMatchAvatarView = castToBinding.avatarView as EyeMatchAvatarView
-                // index must lie within avatarList, or the lookup throws.
-                val pair = (view.avatarViewModel.avatarList[index])
-                eyeMatchAvatarView.binding.avatarImage.setImageResource(pair.first)
+                // index must lie within femaleAvatarIds, or the lookup throws.
+                val pair = (view.avatarViewModel.femaleAvatarIds[index])
+                eyeMatchAvatarView.binding.ivAvatar.setImageResource(pair.first)
                 return Unit
             }
             2 -> {
                 val view = target as PersonRelationItemView
                 val array = p1 as TypedArray
-                view.binding.titleView.setText(array.getString(0))
+                view.binding.itemPersonType.setText(array.getString(0))
                 return Unit
             }
             3 -> return RoomDetailDialog.invokeCoverChoose(target as RoomDetailDialog, p1 as Boolean)
@@ -47,8 +47,8 @@ class MultiActionCallback(private val target: Any, private val caseId:Int): Func
             5-> {
                 val process = target as EnterRoomProcess
                 val hooks = p1 as TransitionHooks
-                // Overwrites any onEnter already set on the hooks.
-                hooks.onEnter = LoginEnterAction(process)
+                // Overwrites any transition hook already set on the hooks.
+                hooks.onTransitionHook = LoginEnterAction(process)
                 return Unit
             }
             else -> {

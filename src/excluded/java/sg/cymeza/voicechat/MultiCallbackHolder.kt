@@ -1,7 +1,9 @@
 package sg.cymeza.voicechat
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import com.facebook.FacebookException
+import android.os.Bundle
+import sg.cymeza.voicechat.common.PhoneNumUtils
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import com.facebook.internal.FeatureManager
 import java.util.concurrent.atomic.AtomicReference
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout
@@ -18,7 +20,7 @@ class MultiCallbackHolder(
     @JvmField val holder: Any?,
 ) : CallbackToFutureAdapter.Resolver<Any>,
     FeatureManager.Callback,
-    IBaseDialog.DialogActionListener,
+    IBaseDialog.ActionListener,
     UIDesignEmptyLayout.ActionListener {
 
     @Suppress("UNCHECKED_CAST")
@@ -28,9 +30,16 @@ class MultiCallbackHolder(
         return "Terminate InputBuffer"
     }
 
+    /** The error-report feature check of a FacebookException: when enabled, its message is saved. */
     override fun onCompleted(enabled: Boolean) {
-        val key = holder as String?
-        FacebookException.z(key, enabled)
+        val message = holder as String?
+        if (enabled) {
+            try {
+                ErrorReportHandler.save(message)
+            } catch (e: Exception) {
+                // Saving an error report must never raise another error.
+            }
+        }
     }
 
     override fun onAction(dialog: CommonDialog, which: IBaseDialog.DialogAction) {
@@ -38,13 +47,12 @@ class MultiCallbackHolder(
 
         // Only the positive action switches fragments. The dialog is dismissed for every action.
         if (which == IBaseDialog.DialogAction.POSITIVE) {
-            loginActivity.switchFragment3(
-                10, LoginParams.build(
-                    loginActivity.phoneViewModel.phoneNumber.getValue(),
-                    loginActivity.phoneViewModel.countryCode.getValue(),
-                    3
-                )
-            )
+            val country = loginActivity.phoneViewModel.currentCountry.value
+            val phone = loginActivity.phoneViewModel.recentPhone.value.orEmpty()
+            // Page 10 is the password verify page, which reads the number from "phone_no".
+            val bundle = Bundle()
+            bundle.putString("phone_no", PhoneNumUtils.format("+${country?.prefix ?: ""}$phone") ?: "")
+            loginActivity.switchFragment(10, bundle)
         }
         dialog.dismiss()
     }

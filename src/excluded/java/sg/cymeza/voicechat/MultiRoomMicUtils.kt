@@ -10,10 +10,6 @@ object MultiRoomMicUtils {
     @JvmField
     val defaultType = 0
 
-    init {
-        lazy(LazyValueSupplier2(0))
-    }
-
     /**
      * Seat range per room type, always starting at 1 and matching getMultiRoomMicCount, for
      * example type 1 gives 1..6 and unknown types give 1..12.

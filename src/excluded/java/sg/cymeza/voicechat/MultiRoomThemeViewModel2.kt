@@ -1,6 +1,10 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import sg.dalvadex.live.protocol.theme.PCS_UseRoomThemeResourceReq
+import sg.dalvadex.live.protocol.theme.PCS_UseRoomThemeResourceRes
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.RoomHelper
 
 class MultiRoomThemeViewModel2 : BaseViewModel() {
@@ -40,9 +44,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         )
         updateValue(selectedTabIds, emptyList())
         selectedElementMap = emptyMap()
-        val themeSessionModel = getThemeSessionModel()
-        val voiceService = themeSessionModel?.findService(MultiRoomThemeVoiceService::class.java)
-        voiceService?.clearPreview2(false)
+        getThemeSessionModel()?.clearPreview3(false)
     }
 
     fun selectElement2(
@@ -65,7 +67,13 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                 getThemeSessionModel()?.use2(oldData);
                 successFunc.invoke(true)
             } else {//use theme
-                val callback = FlagCallback(successFunc, this, oldData)
+                // On success the theme is applied to the session model before successFunc runs.
+                val callback = { success: Boolean ->
+                    if (success) {
+                        getThemeSessionModel()?.use2(oldData)
+                    }
+                    successFunc(success)
+                }
 
                 // A non-zero special type sends an empty resource map. Otherwise the map holds the
                 // single entry type→id.
@@ -75,21 +83,19 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                 } else {
                     mapOf(newOldType to oldData.id)
                 }
-                MultiRoomThemeChecker.useTheme(
-                    type = specialType,
-                    resources = flagSet,
-                    callback = callback
-                )
+                getScope().launch {
+                    requestUseTheme(flagSet, callback)
+                }
             }
             // While preparing, the toast is shown even after the theme is applied.
             if (isIntimateMicUnableUse2(newType, newId)) {
-                ToastUtils.showToast(getString(R.string.ys))
+                ToastUtils.showToast(0, ResourceUtils.getString(R.string.ys))
             }
         } else {
             // Outside preparing, only types 0 and 4 pass this check.
             val canPreview =
                 if (isIntimateMicUnableUse2(newType, newId)) {//亲密麦权限不足
-                    ToastUtils.showToast(getString(R.string.ys))
+                    ToastUtils.showToast(0, ResourceUtils.getString(R.string.ys))
                     false
                 } else if (newType == 0 || newType == 4) {
                     true
@@ -98,11 +104,11 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                         "MultiRoomToolHelper",
                         "isMultiThemeEnablePreview() themeType = [ $newType ], themeId = [ $newId ] , unable preview"
                     )
-                    ToastUtils.showToast(getString(R.string.yz))
+                    ToastUtils.showToast(0, ResourceUtils.getString(R.string.yz))
                     false
                 }
             LogFacade.info(TAG, "doSelectElement() canPreview:$canPreview")
-            getThemeSessionModel()?.preview2(oldData)
+            getThemeSessionModel()?.currentService()?.restorePreview(oldData)
             successFunc.invoke(true)
         }
     }
@@ -145,10 +151,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             }
 
             // Type 0 previews are cleared without restoring the previous theme.
-            getThemeSessionModel()?.clearPreviewByType2(
-                0,
-                needRestoreLastUsing = false
-            )
+            getThemeSessionModel()?.currentService()?.liveDataForType(0)?.let { emitValue(it, null) }
 
 
             updateValue(atmosphereListData, localAtmosphereList)
@@ -166,15 +169,14 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             LogFacade.error(TAG, "updateElementSelected() liveData is null")
             return
         }
-        val dataList = liveData.value?.toArrayList()
+        val dataList = liveData.value?.reselect(
+            //1.new
+            { item -> item.id == itemId },
+            //2.old
+            { item -> item.id != itemId && item.selected },
+            { item, selected -> item.copy(selected = selected) }
+        )
         if (!dataList.isNullOrEmpty()) {
-            CollectionUtils.updateIf(
-                dataList,
-                //1.new
-                { item -> item.id == itemId },
-                //2.old
-                { item -> item.id != itemId && item.selected }
-            )
             liveData.value = dataList
             return
         }
@@ -221,15 +223,14 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         LogFacade.info(TAG, "updateSuitSelectedStatus() selectedItem = [ $selectedItem ]")
         val newSelectedId = selectedItem?.id
         LogFacade.info(TAG, "updateSuitSelected() itemId = [ $newSelectedId ] ")
-        val dataList = liveData.value?.toArrayList()
+        val dataList = liveData.value?.reselect(
+            //1.new
+            { item -> item.id == newSelectedId },
+            //2.old
+            { item -> item.id != newSelectedId && item.selected },
+            { item, selected -> item.copy(selected = selected) }
+        )
         if (!dataList.isNullOrEmpty()) {
-            CollectionUtils.updateIf(
-                dataList,
-                //1.new
-                { item -> item.id == newSelectedId },
-                //2.old
-                { item -> item.id != newSelectedId && item.selected }
-            )
             liveData.value = dataList
             return
         }
@@ -361,7 +362,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         // A null id leaves the list untouched. Otherwise only the matching id stays selected, and
         // previewing is cleared on every item.
         selectedId ?: return
-        val newList = this.value?.copyOrNull()
+        val newList = this.value?.map { it.copy() }
 
         newList?.forEach {
             val structId = it.id
@@ -439,7 +440,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                             // The per-type default has id 0, no resource url, and an extraId of 0
                             // or none. It is marked selected in place, and only when nothing in
                             // that type is selected.
-                            it.id == 0 && it.resourceUrl.isNullOrEmpty() && (it.atmosphereStruct?.extraId ?: 0) == 0
+                            it.id == 0 && it.resourceUrl.isNullOrEmpty() && (it.atmosphereStruct?.specialType ?: 0) == 0
                         }
                     usingDefaultData?.selected = true
                 }
@@ -463,16 +464,16 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             fun getCurrentRoomMicState(multiRoomType: Int): Boolean {
                 // Only the listed scene types allow use; any other multi room type is refused.
                 return when (multiRoomType) {
-                    0 -> RoomSceneUtils.getSceneType().let { it == 100001 || it == 100004 || it == 0 }
-                    3 -> RoomSceneUtils.getSceneType().let { it == 100001 || it == 0 }
+                    0 -> usingFourMicThemeId().let { it == 100001 || it == 100004 || it == 0 }
+                    3 -> usingFourMicThemeId().let { it == 100001 || it == 0 }
                     else -> false
                 }
             }
 
-            // While preparing, the room type comes from the prepare config; in a voice room it
-            // comes from the live session. Any other state never allows use.
+            // While preparing or in a voice room the room type comes from the session. Any other
+            // state never allows use.
             val canPreview = if (RoomHelper.getSessionState().isPreparing()) {
-                getCurrentRoomMicState(PrepareRoomSettings.Holder.config.multiRoomType)
+                getCurrentRoomMicState(RoomHelper.getSessionState().getMultiRoomType())
             } else if (RoomHelper.getSessionState().isVoiceRoom()) {
                 getCurrentRoomMicState(RoomHelper.getSessionState().getMultiRoomType())
             } else {
@@ -489,11 +490,59 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         }
 
 
-        private fun getThemeSessionModel(): MultiRoomThemeSessionModel? {
-            val sessionModel =
-                RoomHelper.getMainController().findModel(MultiRoomThemeSessionModel::class.java)
-            return sessionModel
+        @JvmStatic
+        fun getThemeSessionModel(): MultiRoomThemeSessionModel? {
+            return SessionModelManager.findModel(MultiRoomThemeSessionModel::class.java) as MultiRoomThemeSessionModel?
         }
+
+        /**
+         * Asks the server to use the given theme resources (type to id) in the current room. A
+         * success for another owner is ignored; success and failure each show their toast.
+         */
+        private suspend fun requestUseTheme(resources: Map<Int, Int>, callback: (Boolean) -> Unit) {
+            val session = RoomHelper.getSessionState()
+            val outcome = ProtoRequest3.Builder(PCS_UseRoomThemeResourceReq::class, PCS_UseRoomThemeResourceRes::class)
+                .request {
+                    roomId = session.roomId()
+                    hostUid = session.ownerUid()
+                    this.resources = HashMap(resources)
+                }
+                .build()
+                .sendForOutcome()
+            val res = (outcome as? Result4.Success)?.data
+            if (res != null && (res.resCode == 0 || res.resCode == 200)) {
+                if (res.hostUid != session.ownerUid()) {
+                    LogFacade.warn(TAG, "usingTheme suc,ignore cause owner no match")
+                    return
+                }
+                ToastUtils.showToast(0, ResourceUtils.getString(R.string.z2))
+                callback(true)
+            } else {
+                LogFacade.warn(TAG, "usingTheme failed outcome:$outcome")
+                ToastUtils.showToast(0, ResourceUtils.getString(R.string.z1))
+                callback(false)
+            }
+        }
+
+        /** Id of the four-mic layout theme (type 4) in use; 0 when none is. */
+        private fun usingFourMicThemeId(): Int =
+            getThemeSessionModel()?.currentService()?.mutableDataForType(4)?.value?.id ?: 0
+
+        /** Four-mic layout themes by id. */
+        @Suppress("UNCHECKED_CAST")
+        private val map4Theme: Map<Int, MultiRoomThemeResource> by lazy {
+            SwitchValueSupplier(2).invoke() as Map<Int, MultiRoomThemeResource>
+        }
+
+        /** Selects the items isNew matches and deselects those isOld matches, as copies. */
+        private fun <T> List<T>.reselect(isNew: (T) -> Boolean, isOld: (T) -> Boolean, copy: (T, Boolean) -> T): List<T> =
+            map { item ->
+                when {
+                    isNew(item) -> copy(item, true)
+                    isOld(item) -> copy(item, false)
+                    else -> item
+                }
+            }
 
         private fun isNameEmpty(): Boolean {
             val isPreparing = RoomHelper.getSessionState().isPreparing()
@@ -501,7 +550,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             if (isPreparing) {
                 return true
             }
-            val msg = getString(R.string.a03)
+            val msg = ResourceUtils.getString(R.string.a03)
             return ServiceBindingChecker.checkNetworkAndToast(msg)
         }
 
@@ -509,6 +558,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
          * Nothing happens for a null id or an id missing from getMap4Theme. A match is applied as
          * type 4, neither selected nor previewing.
          */
+        @JvmStatic
         fun saveVideoFourMicLayout(selectedId: MultiRoomThemeId?) {
             if (selectedId != null) {
                 LogFacade.info(
@@ -519,7 +569,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                 if (isNameEmpty()) {
                     val id = selectedId.id
                     val resource =
-                        MultiThemeResourceController.getMap4Theme()[id]
+                        map4Theme[id]
                     if (resource != null) {
                         val multiRoomThemeStruct =
                             MultiRoomThemeStruct(

@@ -33,10 +33,10 @@ public final class MultiTaskFunction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 1:
                 AccountManagerActivity accountManagerActivity = (AccountManagerActivity) obj;
-                AccountManagerState accountManagerState = accountManagerActivity.getBinding();
+                AccountManagerActivityBinding accountManagerBinding = accountManagerActivity.getBinding();
                 boolean z = false;
-                if (accountManagerState != null) {
-                    CommonAccountManagerView commonAccountManagerView = (CommonAccountManagerView) accountManagerState.view;
+                if (accountManagerBinding != null) {
+                    CommonAccountManagerView commonAccountManagerView = accountManagerBinding.googleView;
                     if (commonAccountManagerView != null && commonAccountManagerView.isActivated()) {
                         z = true;
                     }

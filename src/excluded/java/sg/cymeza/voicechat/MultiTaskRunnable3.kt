@@ -3,8 +3,6 @@ package sg.cymeza.voicechat
 import android.os.Environment
 import android.util.Log
 
-import androidx.camera.camera2.internal.Camera2CameraImpl
-
 import java.util.Calendar
 
 import sg.cymeza.voicechat.common.TimeUtils
@@ -15,9 +13,8 @@ import sg.dalvadex.live.home.HomeFragment
 import sg.dalvadex.live.room.RoomHelper
 
 /**
- * One Runnable serves several unrelated tasks. `type` picks the branch, and `target` must have the
- * type that branch casts it to, or run throws ClassCastException. Any type other than 0 to 7 takes
- * the AudioEngineImpl branch.
+ * One Runnable serves several unrelated tasks. `type` picks the branch (3 to 7), and `target` must
+ * have the type that branch casts it to, or run throws ClassCastException. Other types do nothing.
  */
 class MultiTaskRunnable3(
     @JvmField val target: Any,
@@ -25,26 +22,6 @@ class MultiTaskRunnable3(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                val callback = target as Camera2CameraImpl.v.z
-                // getAndSet(true) lets only the first run submit the task, even when run is called
-                // again or from several threads.
-                if (!callback.y.getAndSet(true)) {
-                    callback.`this$1`.`this$0`.x.execute(androidx.camera.camera2.internal.u(callback, 0))
-                }
-            }
-            1 -> {
-                val holder = target as PendingCaptureHolder
-                holder.pendingCapture = null
-                holder.waitForPending()
-            }
-            2 -> {
-                val task = target as IntentServiceConnection.FirebaseIntentTask
-                Log.w(
-                    "FirebaseMessaging",
-                    "Service took too long to process intent: " + task.intent.action + " finishing.")
-                task.completer.trySetResult(null)
-            }
             3 -> {
                 val action = target as String
                 val statReport: StatsReporter3 = GNStatReportWrapper()
@@ -79,25 +56,22 @@ class MultiTaskRunnable3(
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(400)
-                    .withEndAction(DispatchRunnable18(view, 3))
                     .start()
             }
             6 -> {
-                (target as GiftPagerFragment.GiftAdapter).refresh()
+                (target as GiftPagerFragment.GiftAdapter).notifyDataSetChanged()
             }
             7 -> {
                 val fragment = target as HomeFragment
 
-                StorageChecker.prepare()
-
                 // Low storage prompt: checked at most once per process and once per day
                 if ("mounted" == Environment.getExternalStorageState()
-                    && ((AppConfig.lowStorageConfig.value as Pair<*, *>).first as Number).toInt() != 0
-                    && !AppConfig.hasShown
+                    && StorageChecker.minThresholdMb() != 0
+                    && !StorageChecker.hasShown
                 ) {
                     // This is set before the daily check, so a same-day skip still blocks any
                     // further check in this process.
-                    AppConfig.hasShown = true
+                    StorageChecker.hasShown = true
 
                     val last: Long = SettingsStore.lastCheckLowStorageVolumeTime
                     val now = System.currentTimeMillis()
@@ -123,28 +97,22 @@ class MultiTaskRunnable3(
                         // still uses up today's check.
                         SettingsStore.lastCheckLowStorageVolumeTime = now
                         try {
-                            if (!AppConfig.canShow()) {
+                            if (!StorageChecker.canShow()) {
                                 return
                             }
                         } catch (e: Exception) {
                             return
                         }
 
-                        MainHandler.post(androidx.camera.camera2.internal.a(fragment, 8))
+                        MainHandler.post(Runnable {
+                            if (fragment.isAdded) {
+                                ToastUtils.showToastByResId(R.string.low_storage_tip, 1)
+                            }
+                        })
                     }
                 }
             }
 
-            else -> {
-                // Turns the mic off in the media layer when one exists, and always records the mic
-                // as off in the SDK state.
-                val engine = target as AudioEngineImpl
-                val yyMedia = engine.yyMedia
-                if (yyMedia != null) {
-                    yyMedia.setMicEnabled(false)
-                }
-                engine.sdkState.controlMicState = false
-            }
         }
     }
 }

@@ -33,16 +33,14 @@ class NimbusWebChromeClient : WebChromeClient() {
         // 1300.
         val loadTime = finishTime - startTime
         PageLoadEvent(
-            finishEvent = 1,
-            url = normalizedUrl,
-            realUrl = webUrl,
-            scenes = tracker.paramsProvider?.copyScenes(),
             pageId = tracker.pageId,
+            result = 1,
+            url = normalizedUrl,
+            originalUrl = webUrl,
             time = finishTime,
             loadTime = loadTime,
-            cost = finishTime - tracker.startTime,
-            appVersionCode = tracker.appVersionCode,
-            appVersionName = tracker.agentVersion
+            loadUrlCost = finishTime - tracker.startTime,
+            agentVersion = tracker.agentVersion
         ).reportIfSampled()
 
         // A logging failure must not stop the config dispatch and the flush below.
@@ -59,7 +57,6 @@ class NimbusWebChromeClient : WebChromeClient() {
             appConfig.dispatchEvent(eventParams)
         }
         tracker.reportedEvents.remove(1)
-        ConfigHolder3.monitor.flush()
     }
 
     override fun onReceivedTitle(webView: WebView?, title: String?) {
@@ -72,14 +69,5 @@ class NimbusWebChromeClient : WebChromeClient() {
         params: FileChooserParams?
     ): Boolean {
         return super.onShowFileChooser(webView, callback, params)
-    }
-
-    fun openFileChooser(callback: ValueCallback<Uri?>) {
-    }
-
-    fun openFileChooser(callback: ValueCallback<Uri?>, filter: String?) {
-    }
-
-    fun openFileChooser(callback: ValueCallback<Uri?>, filter: String?, capture: String?) {
     }
 }

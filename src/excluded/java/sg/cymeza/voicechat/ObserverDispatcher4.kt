@@ -68,7 +68,7 @@ class ObserverDispatcher4 : Function1<Any?, Any?> {
                     enterFrom.setValue(enterFromValue)
                     // Takes the current birthday value, which may be null, at the moment of the
                     // call.
-                    birthday.setValue(host.getViewModel().birthdayData.value)
+                    birthday.setValue(host.viewModel.titleText.value)
                 }
                 return kotlin.Unit
             }
@@ -78,7 +78,7 @@ class ObserverDispatcher4 : Function1<Any?, Any?> {
                 val reportResult = object1 as UserCancelReportResult
                 // Only a valid result changes report visibility. An invalid one is logged and
                 // leaves the view untouched.
-                if (host.isValidReportResult3(reportResult.scene, reportResult.isSuccess, reportResult.id)) {
+                if (host.isValidReportResult(reportResult.scene, reportResult.isSuccess, reportResult.id)) {
                     host.updateReportVisibility("cancelReport")
                 } else {
                     LogFacade.warn("PersonalBlockComponent", "getCancelReportResultData invalid")

@@ -1,13 +1,15 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import sg.dalvadex.live.room.RoomHelper
 
-class OwnerLiveDataStat(viewModelScope: BaseViewModel.SerialDecimal) {
+class OwnerLiveDataStat(viewModelScope: CoroutineScope) {
     var onMicTimer: Job? = null
     val scope: CoroutineScope = viewModelScope
 
@@ -15,13 +17,14 @@ class OwnerLiveDataStat(viewModelScope: BaseViewModel.SerialDecimal) {
      * Kept in preferences. -1 means no baseline fans count has been taken yet.
      */
     var initFansCount: Int by PreferenceDelegate(-1, 2, "first_fans_count")
-    val uidSet: Set<Any> by PreferenceDelegate(LinkedHashSet<Any>(), 2, "send_gift_user_ids")
+    var uidSet: Set<Any> by PreferenceDelegate(LinkedHashSet<Any>(), 2, "send_gift_user_ids")
     var giftIncome: Int by PreferenceDelegate(0, 2, "income_coins")
-    val fansCountLiveData = LiveValue<Int>(0)
-    val totalOnMicTimeLiveData = LiveValue<Long>(0L)
+    val fansCountLiveData = MutableLiveData<Int>(0)
+    val totalOnMicTimeLiveData = MutableLiveData<Long>(0L)
     var totalOnMicTime: Long by PreferenceDelegate(0L, 2, "total_on_mic_time")
     var startOnMicTimeMillisecond: Long by PreferenceDelegate(0L, 2, "start_on_mic_time")
-    val viewModelLazy = lazy(IndexedLambda(this, 6))
+    /** The mic listener that feeds this stat the own on-mic periods. */
+    val viewModelLazy = lazy { MicConnectListener(this) }
 
     fun onOnMicTimeChanged(onMicTimeMs: Long) {
         LogFacade.info("OwnerLiveDataStat", "statOwnerOnMicTime $onMicTimeMs")
@@ -57,13 +60,26 @@ class OwnerLiveDataStat(viewModelScope: BaseViewModel.SerialDecimal) {
     }
 
     suspend fun fetchFansCount(isInit: Boolean) {
+        // A failed or timed-out request resumes with -1.
         val fansCount = suspendCancellableCoroutine<Int> { continuation ->
-            FollowRepository.instance.queryFansCount(
+            ApiClient.fetchFansCount(
                 RoomHelper.getSessionState().ownerUid(),
                 1.toByte(),
                 0L,
-                FansCountCallback(continuation, this@OwnerLiveDataStat)
+                object : TransferListener {
+                    override fun onResult(code: Int) {
+                        if (continuation.isActive) continuation.resume(-1)
+                    }
+
+                    override fun onTransferUpdate(type: Byte, current: Int, total: Int) {
+                        if (continuation.isActive) continuation.resume(current)
+                    }
+                }
             )
+        }
+        if (fansCount < 0) {
+            LogFacade.warn("OwnerLiveDataStat", "fetchFansCount failed init=$isInit")
+            return
         }
         LogFacade.warn(
             "OwnerLiveDataStat",
@@ -73,7 +89,7 @@ class OwnerLiveDataStat(viewModelScope: BaseViewModel.SerialDecimal) {
         if (initFansCount < 0 && isInit) {
             initFansCount = fansCount
         } else {
-            LogHelper.logWithTag("calNewFans init=", initFansCount, " new=", fansCount, "OwnerLiveDataStat")
+            LogFacade.info("OwnerLiveDataStat", "calNewFans init=$initFansCount new=$fansCount")
             if (initFansCount != -1) {
                 var diffNew = fansCount - initFansCount
                 // A drop is shown as 0 new fans. For example, 95 against a baseline of 100 posts
@@ -83,7 +99,7 @@ class OwnerLiveDataStat(viewModelScope: BaseViewModel.SerialDecimal) {
                 }
 
                 BaseViewModel.postEmitValue(fansCountLiveData, diffNew)
-                ValueSink.accept(LogFacade.info("OwnerLiveDataStat", "calNewFans post diffNew=$diffNew"))
+                LogFacade.info("OwnerLiveDataStat", "calNewFans post diffNew=$diffNew")
             } else {
                 // With no baseline, a non-init fetch becomes the baseline and posts nothing.
                 initFansCount = fansCount

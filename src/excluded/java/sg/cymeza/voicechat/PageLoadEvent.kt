@@ -93,19 +93,11 @@ class PageLoadEvent(
         ConfigHolder3.INSTANCE.let { config ->
             params["async_load"] = config.configCopy.settings.asyncLoad.toString()
             val preloadManager = WebPreloadManager.Companion.getInstance()
-            // Only the first pending task's config is read. With the manager stopped or no tasks
-            // pending, false is sent; web_app and net_delay follow the same rule.
-            params["web_cache"] = (if (preloadManager.started && preloadManager.pendingTasks.isNotEmpty()) {
-                preloadManager.pendingTasks.entries.iterator().next().value.config.isCacheEnabled
-            } else false).toString()
-            val preloadManager2 = WebPreloadManager.Companion.getInstance()
-            params["web_app"] = (if (preloadManager2.started && preloadManager2.pendingTasks.isNotEmpty()) {
-                preloadManager2.pendingTasks.entries.iterator().next().value.config.isAppEnabled
-            } else false).toString()
-            val preloadManager3 = WebPreloadManager.Companion.getInstance()
-            params["net_delay"] = (if (preloadManager3.started && preloadManager3.pendingTasks.isNotEmpty()) {
-                preloadManager3.preloadEnabled
-            } else false).toString()
+            // With the manager not started, all three are sent as false.
+            val started = preloadManager.started
+            params["web_cache"] = (started && preloadManager.config?.enabled == true).toString()
+            params["web_app"] = (started && preloadManager.initialized).toString()
+            params["net_delay"] = (started && preloadManager.preloadEnabled).toString()
             params["web_pool"] = config.configCopy.settings.webPool.toString()
             params["res_cache"] = config.configCopy.settings.resCache.toString()
             config.configCopy.refresh()

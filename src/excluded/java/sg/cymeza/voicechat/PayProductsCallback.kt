@@ -1,37 +1,13 @@
 package sg.cymeza.voicechat
 
-import androidx.camera.video.Recorder
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.android.billingclient.api.BillingResult
-import java.util.concurrent.atomic.AtomicReference
 
+/** Wraps a product-details listener: forwards the query result, then records it on the pay session and reports it. */
 class PayProductsCallback(
     private val kind: Int,
     private val delegate: Any,
     private val payload: Any?
-) : CallbackToFutureAdapter.Resolver<String>, ProductQueryCallback {
-
-    /**
-     * Kind 0 stores the completer in the shared reference so it can be completed later, and
-     * returns a tag such as "label-status".
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<String>): Any {
-        when (kind) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val gate = delegate as AtomicReference<CallbackToFutureAdapter.Completer<String>>
-                val label = payload as String
-                gate.set(completer)
-                return "$label-status"
-            }
-
-            else -> {
-                delegate as Recorder
-                ArgChecks.check(payload)
-                throw NullPointerException()
-            }
-        }
-    }
+) : ProductDetailsCallback {
 
     // 查询商品后，处理iap信息
     override fun onQueryProducts(
@@ -39,7 +15,7 @@ class PayProductsCallback(
         productDetailList: ArrayList<ProductDetailsInfo>
     ) {
 
-        val callback = delegate as ProductQueryCallback
+        val callback = delegate as ProductDetailsCallback
         val session = payload as PayOrderSession?
         YYLog.info("GooglePay_Pay", "queryProducts $billingResult , productDetailList.size = ${productDetailList.size}")
         // The wrapped callback gets the query result before any session update or reporting.

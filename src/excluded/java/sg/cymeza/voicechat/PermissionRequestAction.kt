@@ -21,10 +21,9 @@ class PermissionRequestAction(
         val granted = p as Boolean
         val collection = permissions
         // Holds one rationale flag per permission, in list order.
-        val destination = ArrayList<Boolean>(CollectionUtils.size2(collection))
+        val destination = ArrayList<Boolean>(collection.size)
         for (item in collection) {
-            val host = permissionComponent.view as PermissionHost
-            destination.add(PermissionHelper.shouldShowRationale(host.permissionContext, item))
+            destination.add(PermissionHelper.shouldShowRationale(permissionComponent.view.getContext(), item))
         }
         if (destination.isNotEmpty()) {
             // The first true flag returns at once. An empty list falls through to the normal

@@ -8,7 +8,7 @@ import sg.dalvadex.live.personal.second.relation.PersonRelationPageParam
 
 class PersonRelationDeepLinkHandler : DeepLinkHandler5() {
 
-  override fun getPaths(): List<String> {
+  override fun getSupportedPaths(): List<String> {
     return CodeConverter.toList(DeepLinkWalletKey.PERSON_RELATION)
   }
 
@@ -20,7 +20,7 @@ class PersonRelationDeepLinkHandler : DeepLinkHandler5() {
     // A missing or non-numeric uid falls back to the current user's uid, where 0 counts as none.
     var uid = deepLinkUri.getParameterNotNull("uid").toIntOrNull()
     if (uid == null) {
-      uid = DeviceIdProvider.getMyUid().takeIf { it != 0 }
+      uid = UserInfoHelper.SafeUserInfo.getUidOrZero().takeIf { it != 0 }
     }
     if (uid != null) {
       val intent = Intent(activity, BaseRelationActivity::class.java).also {

@@ -20,8 +20,8 @@ class PhotoCaptureCallback(private val fragment: EyeMatchCaptureFragment) :
         // A null or empty saved path skips the upload.
         if (isNotEmptyString(path)) {
             fragment.captureViewModel.uploadedPath = requireNotNull(path)
-            // onImageSaved may run off the main thread, so the upload click is posted there.
-            MainThreads.runOnMainThread { fragment.onUploadClick() }
+            // onImageSaved may run off the main thread, so showing the photo for confirmation is posted there.
+            MainThreads.runOnMainThread { fragment.updateConfirmState(true) }
         }
     }
 }

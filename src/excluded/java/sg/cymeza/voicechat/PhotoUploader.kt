@@ -24,6 +24,18 @@ class PhotoUploader(
     var uploadJob: Job? = null
 
     /**
+     * A click on an album slot: an empty slot opens the add-photo menu, a photo still uploading
+     * cannot be edited (toast), and any other photo hands its position on for the slot actions.
+     */
+    fun handleClick(item: AlbumItem?, position: Int) {
+        when {
+            item == null || item.empty -> BaseViewModel.emitValue(viewModel.ketEventFromVMCommon, Unit)
+            uploading || item.uploading -> BaseViewModel.emitValue(viewModel.albumEditEvent, Unit)
+            else -> BaseViewModel.emitValue(viewModel.actionKeyCmdEvent, position)
+        }
+    }
+
+    /**
      * A null item only logs. Other failures go through onUploadFail2 with a code: -1 for no path
      * or no network, -2 for an unbound service, -3 for a null cookie, 9 for a missing or empty
      * file, 8 for a response without URLs.

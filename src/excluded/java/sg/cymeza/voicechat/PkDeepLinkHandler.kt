@@ -10,11 +10,10 @@ import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
  * CodeConverter.convert.
  */
 class PkDeepLinkHandler : DeepLinkHandler5() {
-    override val deepLinkPaths: List<String>
-        get() {
-            val paths = DeepLinkWalletKey.paths
-            return CodeConverter.convert(paths)
-        }
+    override fun getSupportedPaths(): List<String> {
+        val paths = DeepLinkWalletKey.paths
+        return CodeConverter.convert(paths)
+    }
 
     override fun handleDeepLink(
         activity: Activity,
@@ -25,7 +24,7 @@ class PkDeepLinkHandler : DeepLinkHandler5() {
         // Only an OwnerProvider activity is searched for the PkExternalViewModel. Any other
         // activity leaves it null and gets the error result.
         if (activity is OwnerProvider) {
-            pkViewModel = ViewModelHelper2.findViewModel(activity, PkExternalViewModel::class.java)
+            pkViewModel = ViewModelHelper2.findViewModel(activity, PkExternalViewModel::class.java) as PkExternalViewModel?
         }
         if (pkViewModel == null) {
             return error("PkViewModel isn't create", false)

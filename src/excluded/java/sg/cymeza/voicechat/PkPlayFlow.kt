@@ -1,24 +1,25 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 
 /**
  * Pairs each upstream value with the service's host-join state.
  */
 class PkPlayFlow(
-    val upstream: CollectableFlow<Boolean>,
+    val upstream: Flow<Boolean>,
     val service: GuestPkPlayService
-) : CollectableFlow<Pair<Boolean, Boolean>>{
-    override suspend fun collect(collector: SuspendingEmitter<Pair<Boolean, Boolean>>) {
+) : Flow<Pair<Boolean, Boolean>> {
+    override suspend fun collect(collector: FlowCollector<Pair<Boolean, Boolean>>) {
         val camera = PkPlayCollector(collector, service)
         upstream.collect(camera)
     }
 
-    private class PkPlayCollector<T>(private val downstream: SuspendingEmitter<Pair<Boolean, Boolean>>, private val service: GuestPkPlayService) : SuspendingEmitter<T>{
-        override suspend fun emit(value: T?) {
-            // isHostJoinPk is read at every emit, not cached. A null value throws.
-            downstream.emit(Pair(value as Boolean, service.isHostJoinPk))
+    private class PkPlayCollector(private val downstream: FlowCollector<Pair<Boolean, Boolean>>, private val service: GuestPkPlayService) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            // isHostJoinPkPlay is read at every emit, not cached.
+            downstream.emit(Pair(value, service.isHostJoinPkPlay))
         }
-
     }
 }

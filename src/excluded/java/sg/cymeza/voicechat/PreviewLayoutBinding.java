@@ -14,57 +14,75 @@ import sg.dalvadex.live.pkd.ShapeFrameLayout;
 import sg.dalvadex.live.pkd.ShapeTextView;
 
 /**
- * Holds the views of one inflated layout. Every field is set once and none is checked for null.
+ * Binding of the eye-match capture page (layout e3): the camera preview with its mask and capture
+ * button, and the taken photo with its mask and the retake and confirm buttons.
  */
-public final class PreviewLayoutBinding implements LayoutBinding {
-  public final PreviewView cameraPreview;
-  public final ShapeFrameLayout previewFrame;
-  public final Group previewGroup;
-  public final ImageView imageA, imageB, imageC, imageD;
+public final class PreviewLayoutBinding implements ViewBinding3 {
   public final ConstraintLayout root;
-  public final TextView titleText;
-  public final ShapeTextView statusText;
-  public final UIDesignCommonButton primaryButton, secondaryButton;
-  public final Space spacer;
-  public final Group controlGroup;
+  public final Space spaceStatusBar;
+  public final ImageView ivBack;
+  public final ShapeTextView tvStreamingStatus;
+  public final TextView tvCaptureTips;
+  public final ShapeFrameLayout previewFrame;
+  public final PreviewView preview;
+  public final ImageView ivPreviewMask;
+  public final ImageView ivCapture;
+  public final ImageView ivPhoto;
+  public final ImageView ivPhotoMask;
+  public final UIDesignCommonButton btnRetake;
+  public final UIDesignCommonButton btnConfirm;
+  public final Group groupPreview;
+  public final Group groupConfirm;
 
-  /**
-   * Arguments are positional and ordered differently from the fields. Swapping same-typed ones,
-   * such as the two buttons or imageA to imageD, still compiles but binds the wrong view.
-   */
-  public PreviewLayoutBinding(
-      ConstraintLayout root,
-      UIDesignCommonButton secondaryButton,
-      UIDesignCommonButton primaryButton,
-      Group controlGroup,
-      Group previewGroup,
-      ShapeFrameLayout previewFrame,
-      ImageView imageA,
-      ImageView imageB,
-      ImageView imageC,
-      ImageView imageD,
-      PreviewView cameraPreview,
-      Space spacer,
-      TextView titleText,
-      ShapeTextView statusText) {
+  public PreviewLayoutBinding(ConstraintLayout root, Space spaceStatusBar, ImageView ivBack, ShapeTextView tvStreamingStatus,
+      TextView tvCaptureTips, ShapeFrameLayout previewFrame, PreviewView preview, ImageView ivPreviewMask, ImageView ivCapture,
+      ImageView ivPhoto, ImageView ivPhotoMask, UIDesignCommonButton btnRetake, UIDesignCommonButton btnConfirm,
+      Group groupPreview, Group groupConfirm) {
     this.root = root;
-    this.secondaryButton = secondaryButton;
-    this.primaryButton = primaryButton;
-    this.controlGroup = controlGroup;
-    this.previewGroup = previewGroup;
+    this.spaceStatusBar = spaceStatusBar;
+    this.ivBack = ivBack;
+    this.tvStreamingStatus = tvStreamingStatus;
+    this.tvCaptureTips = tvCaptureTips;
     this.previewFrame = previewFrame;
-    this.imageA = imageA;
-    this.imageB = imageB;
-    this.imageC = imageC;
-    this.imageD = imageD;
-    this.cameraPreview = cameraPreview;
-    this.spacer = spacer;
-    this.titleText = titleText;
-    this.statusText = statusText;
+    this.preview = preview;
+    this.ivPreviewMask = ivPreviewMask;
+    this.ivCapture = ivCapture;
+    this.ivPhoto = ivPhoto;
+    this.ivPhotoMask = ivPhotoMask;
+    this.btnRetake = btnRetake;
+    this.btnConfirm = btnConfirm;
+    this.groupPreview = groupPreview;
+    this.groupConfirm = groupConfirm;
   }
 
   @Override
   public final View getRoot() {
     return root;
+  }
+
+  private static <T extends View> T require(int id, View root) {
+    T view = ViewBindingUtils.findChildViewById(id, root);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
+  public static PreviewLayoutBinding bind(View root) {
+    return new PreviewLayoutBinding((ConstraintLayout) root,
+        require(R.id.space_status_bar, root),
+        require(R.id.iv_back, root),
+        require(R.id.tv_streaming_status, root),
+        require(R.id.tv_capture_tips, root),
+        require(R.id.preview_frame, root),
+        require(R.id.preview, root),
+        require(R.id.iv_preview_mask, root),
+        require(R.id.iv_capture, root),
+        require(R.id.iv_photo, root),
+        require(R.id.iv_photo_mask, root),
+        require(R.id.btn_retake, root),
+        require(R.id.btn_confirm, root),
+        require(R.id.group_preview, root),
+        require(R.id.group_confirm, root));
   }
 }

@@ -19,17 +19,17 @@ class ProfileAlbumItemListener(
             }
             1 -> {
                 // A stale or out-of-range position is ignored, and nothing is reported.
-                if (position >= 0 && position < albumComponent.editViewModel.albums.size) {
+                if (position >= 0 && position < albumComponent.editViewModel.albumPhotos.size) {
                     ProfileEditReport.report(2, 1)
-                    albumComponent.editViewModel.albums.removeAt(position)
+                    albumComponent.editViewModel.albumPhotos.removeAt(position)
                     // An empty item is appended so the album list keeps its size.
                     val it = AlbumItem()
                     // 由于列表size未变化，为占位作用，需手动更新
-                    albumComponent.editViewModel.albums.add(it)
-                    val albumList = albumComponent.binding.albumList
-                    // The size is unchanged, so a full refresh is posted rather than run inside
+                    albumComponent.editViewModel.albumPhotos.add(it)
+                    val albumView = albumComponent.binding.rlAlbum
+                    // The size is unchanged, so a full reload is posted rather than run inside
                     // the callback.
-                    albumList.post { albumList.adapter?.notifyDataSetChanged() }
+                    albumView.post { albumView.reloadItems() }
                 }
             }
         }

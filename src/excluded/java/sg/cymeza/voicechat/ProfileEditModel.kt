@@ -11,7 +11,10 @@ class ProfileEditModel (
 
     companion object {
         const val TAG = "ProfileEditModel"
-        private suspend fun uploadUserInfo(
+    }
+
+    /** Uploads the fields in params; the result is (success, failure reason). */
+    suspend fun uploadUserInfo(
             params: HashMap<String, String>,
         ): Pair<Boolean, Int> {
             return suspendCancellableCoroutine { cont ->
@@ -34,19 +37,21 @@ class ProfileEditModel (
                     }
                 }
                 YYLog.info(TAG, "uploadUserInfo $params")
-                UserInfoApi.updateUserInfo(params, listener)
+                UserReportManager2.updateUserInfo(params, HashMap(), listener)
 
             }
         }
-    }
 
-    private val delayUpdates = linkedMapOf<String, UserInfoListener7>()
+    /** The edits waiting to be uploaded when the page is left, one per key. */
+    val updaters = linkedMapOf<String, UserInfoListener7>()
+
+    /** Uploads one edit at once and applies the outcome. */
     suspend fun submitProfile(
-        updater: NameUpdateTask,
+        updater: UserInfoListener7,
         data: UserInfoStruct,
     ) {
         val params = hashMapOf<String, String>()
-        updater.putParams(params, data)
+        updater.fillUserInfo(params, data)
         val result = uploadUserInfo(params)
         applyUpdateResult(updater, result, vm)
         YYLog.info(TAG, "update $updater")
@@ -59,11 +64,12 @@ class ProfileEditModel (
         applyUpdateResult(updater, Pair(true,0), vm)
     }
 
-    fun updateRecordInfo(
+    /** Records an edit to be uploaded when the page is left; a later edit of the same key wins. */
+    fun save(
         updater: UserInfoListener7,
     ) {
-        YYLog.info(TAG, "updateRecordInfo $updater")
-        delayUpdates[updater.key()] = updater
+        YYLog.info(TAG, "save $updater")
+        updaters[updater.key()] = updater
     }
 
     fun applyUpdateResult(
@@ -73,7 +79,7 @@ class ProfileEditModel (
     ) {
         val (success, reason) = result
         if (success) {
-            delayUpdates[item.key()] = item
+            updaters[item.key()] = item
             item.setListener(l)
         } else {
             item.notifyChange(reason, l)

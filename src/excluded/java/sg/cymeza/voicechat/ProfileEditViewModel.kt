@@ -1,11 +1,18 @@
 package sg.cymeza.voicechat
 
+import android.content.Intent
+import android.util.SparseArray
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import android.util.SparseArray
-import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
+import androidx.lifecycle.map
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.personal.primary.ProfileEditReport
+import sg.dalvadex.live.personal.third.input.ProfileInputParam
+import sg.dalvadex.live.personal.third.input.SettingInfoInputActivity
+import sg.dalvadex.live.ui.VerifyProcessActivity
 
 /**
  * 编辑资料 viewmodel
@@ -40,34 +47,28 @@ class ProfileEditViewModel : BaseViewModel() {
      */
     val originalPhotos = ArrayList<AlbumItem?>()
 
-    val nameEvent = MutableLiveData<Any>()
+    /** True while the changes are being uploaded. */
+    val loadState = MutableLiveData<Boolean>()
 
+    /** Emitted when the page should close: nothing is left to upload. */
+    val pageEvent = MutableLiveData<Unit>()
+
+    /** A failed upload: the failure text for the error dialog, or the network error code -1. */
     val errorEvent = MutableLiveData<Any?>()
 
-    val genderEvent = MutableLiveData<Any>()
+    /** The failure reason of a nickname change that was uploaded at once. */
+    val errorLiveData = MutableLiveData<Int>()
 
-    /**
-     * 显示和hide对应提示
-     */
-    val toastEvent = MutableLiveData<Any?>()
+    /** Emitted after a successful upload, so the page runs its leave handling again. */
     val saveResult = MutableLiveData<Any?>()
 
-    val exitEvent = MutableLiveData<Any?>()
+    /** A short message to show as a toast. */
+    val toast = MutableLiveData<String?>()
 
     /**
      * 字段屏蔽检测结果事件
      */
     val fieldEvent = MutableLiveData<Any?>()
-
-    val birthdayEvent = MutableLiveData<Any?>()
-
-    val locationEvent = MutableLiveData<Any?>()
-
-    val signatureEvent = MutableLiveData<Any?>()
-
-    val heightEvent = MutableLiveData<Any?>()
-
-    val weightEvent = MutableLiveData<Any?>()
 
     /** The height in cm last chosen on the page. */
     val heightLiveData = MutableLiveData<Float>()
@@ -81,46 +82,52 @@ class ProfileEditViewModel : BaseViewModel() {
     /** The album position of an avatar whose upload failed. */
     val avatarFailLiveData = MutableLiveData<Int>()
 
+    /** Opens the add-photo menu of the album. */
+    val ketEventFromVMCommon = MutableLiveData<Unit>()
+
+    /** An album edit that cannot be done now; the album shows a toast. */
+    val albumEditEvent = MutableLiveData<Unit>()
+
+    /** The album slot position a dragged photo was dropped on. */
+    val actionKeyCmdEvent = MutableLiveData<Int>()
+
+    /** The shown nickname. */
+    val nickname2LiveData = MutableLiveData<String?>()
+
+    /** A hint on how the nickname may be changed; null or empty keeps the default hint. */
+    val limitNicknameText = MutableLiveData<String?>()
+
+    /** The gender code shown on the page ("0", "1", "3", or "2" when unknown). */
+    val genderLiveData: LiveData<String?> = userInfo.map { UserInfoStruct.normalizeGender(it.gender) }
+
+    /** The shown birthday, "y-m-d". */
+    val birthday: LiveData<String?> = userInfo.map { it.birthday }
+
+    /** Asks the birthday row to open its date picker. */
+    val dateDialogEvent = MutableLiveData<Unit>()
+
+    /** The shown bio; empty when none is set. */
+    val bio: LiveData<String> = userInfo.map { it.signature.orEmpty() }
+
+    /** The intent that opens the bio editor; the bio row launches it. */
+    val editBioEvent = MutableLiveData<Intent>()
+
+    /** Whether the real-person verify row is shown: only while the profile is not verified. */
+    val realPersonLiveData: LiveData<Boolean?> = userInfo.map { !it.isFace }
+
+    /** The voice intro of the profile. */
+    val voiceLiveData: LiveData<String?> = userInfo.map { it.voiceIntro }
+
+    /** Set true once the voice field passed its ban check, so the voice can be edited. */
+    val voiceEdit = MutableLiveData<Boolean>()
+
+    private var saveJob: Job? = null
+
+    /** Set when the voice field's ban check (type 5) reported it blocked. */
+    private var voiceBlocked = false
+
     /**
-     * Each derived LiveData is distinct, so its observers fire only when that one field changes,
-     * not on every userInfo emit.
-     */
-    val nameError = userInfo.map {
-        it.name
-    }.distinct()
-
-    val genderError = userInfo.map {
-        // True once a gender other than UNKNOWN_VALUE is set.
-        it.gender != Gender.UNKNOWN_VALUE
-    }.distinct()
-
-    val birthdayError = userInfo.map {
-        it.birthday
-    }.distinct()
-
-    val locationError = userInfo.map {
-        it.countryId
-    }.distinct()
-
-    val signatureError = userInfo.map {
-        it.signature
-    }.distinct()
-
-    val tagError = userInfo.map {
-        it.getTags().isNotEmpty()
-    }.distinct()
-
-    val heightError = userInfo.map {
-        it.height
-    }.distinct()
-
-    val weightError = userInfo.map {
-        it.weight
-    }.distinct()
-
-    private var saveJob: ExceptionHandledJob? = null
-    /**
-     * While true, checkFieldAndNotify drops new calls instead of queueing them.
+     * While true, refreshField drops new calls instead of queueing them.
      */
     private var isBusy = false
 
@@ -130,15 +137,13 @@ class ProfileEditViewModel : BaseViewModel() {
     }
 
     /**
-     * 返回按钮是否可以直接退出
+     * Leaves the page: uploads the pending changes first. With nothing pending, pageEvent asks the
+     * page to close.
      */
     fun handleBackPress() {
-        // A photo still uploading or carrying a nudity status blocks saving: back press only emits
-        // Idle on exitEvent.
-        if (albumEditor.hasUploadingPhoto(albumPhotos) ||
-            albumEditor.hasNudityStatusPhotos(albumPhotos)
-        ) {
-            emitValue(exitEvent, State2.Idle())
+        // A photo still uploading blocks saving: the back press is ignored.
+        if (albumPhotos.any { it?.uploading == true }) {
+            emitValue(toast, getString2(R.string.aey))
             return
         }
 
@@ -153,117 +158,96 @@ class ProfileEditViewModel : BaseViewModel() {
 
         // 非游客时同步相册变化
         if (LoginStateManager.getInstance().isVisitor == false) {
-            // 固定比较前 9 个相册位置
-            for (i in 0 until 9) {
-                // Indices past either list count as empty slots, so lists of different length
-                // compare slot by slot.
-                val image = if (albumPhotos.size > i) {
-                    albumPhotos[i]
-                } else {
-                    null
-                }
-                val ori = if (originalPhotos.size > i) {
-                    originalPhotos[i]
-                } else {
-                    null
-                }
-                // The first non-empty slot that differs rebuilds all four album JSONs from the
-                // full lists, then the loop breaks.
-                if (image != null && image != ori) {
-                    // 当前项不为空且与原始项不相等
-                    // 大中小图及webp相册
-                    val bigAlbum = AlbumPhotoParser.buildPhotoJson(1, albumPhotos, originalPhotos)
-                    val middleAlbum = AlbumPhotoParser.buildPhotoJson(2, albumPhotos, originalPhotos)
-                    val smallAlbum = AlbumPhotoParser.buildPhotoJson(3, albumPhotos, originalPhotos)
-                    val webpAlbum = AlbumPhotoParser.buildPhotoJson(4, albumPhotos, originalPhotos)
-
-                    // The first album photo becomes the avatar. An empty album gives null and
-                    // clears all three head URLs.
-                    val avatar = ListUtils.firstOrNull(albumPhotos)
-                    userInfo.value?.let {
-                        it.bigAlbum = bigAlbum
-                        it.midAlbum = middleAlbum
-                        it.smallAlbum = smallAlbum
-                        it.webpAlbumJson = webpAlbum
-                        it.headUrl = avatar?.url
-                        it.middleHeadUrl = avatar?.middleUrl
-                        it.bigHeadUrl = avatar?.bigUrl
-                        // 更新头像
-                        profileSaver.updateUserInfo(
-                            AlbumUpdater(
-                                bigAlbum,
-                                middleAlbum,
-                                smallAlbum,
-                                webpAlbum,
-                                avatar
-                            )
-                        )
-                        // Fields were changed in place on the same object, so the value is emitted
-                        // again for observers to see them.
-                        userInfo.reemitLast(false)
-                    }
-                    // The sync broadcast is sent here only when the first photo's big URL, the
-                    // avatar, changed.
-                    if (ListUtils.firstOrNull(albumPhotos)?.bigUrl != ListUtils.firstOrNull(originalPhotos)?.bigUrl) {
-                        sendBroadcastAction(
-                            AppContext2.getContext(),
-                            "sg.cymeza.voicechat.action.SYNC_USER_INFO"
-                        )
-                    }
-                    // 跳出
-                    break
-                }
-            }
+            syncAlbum()
         }
 
         // Each updater writes only its pending fields into params. Empty params means there is
         // nothing to upload.
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
+        val info = userInfo.value
         val updaters = profileSaver.updaters
         for (updater in updaters.values) {
-            updater.fillUserInfo(params, profileSaver.viewModel.userInfo.value)
+            updater.fillUserInfo(params, info)
         }
         AppLog.info("ProfileEditViewModel", "handleBackPress info $params")
         if (params.isEmpty()) {
-            // No request is sent: 2 means no updaters are registered, 1 means updaters exist but
-            // nothing changed.
-            val code = if (updaters.isEmpty()) {
-                2
-            } else {
-                1
-            }
-            emitValue(this.saveResult, Pair(code, null))
+            emitValue(pageEvent, Unit)
             return
         }
         // With no network, -1 goes to errorEvent and nothing is launched.
-        if (!isNetworkConnected()) {
-            emitValue(this.errorEvent, -1)
+        if (!AppUtils3.isNetworkConnected()) {
+            emitValue(errorEvent, -1)
             return
         }
 
         // Kept so handleBackPress can tell that a save is still running.
-        saveJob = scope().launchWithDefaults {
-            getString2(R.string.a5a)
-            emitValue(toastEvent, VisibilityState.Visible())
-
+        saveJob = getScope().launch {
+            emitValue(loadState, true)
             val result = profileSaver.uploadUserInfo(params)
             if (result.first) {
-                for (updater in profileSaver.updaters.values) {
-                    updater.setListener(profileSaver.viewModel)
+                val saved = ArrayList(profileSaver.updaters.values)
+                profileSaver.updaters.clear()
+                for (updater in saved) {
+                    updater.setListener(this@ProfileEditViewModel)
                 }
-                liveEvent("profile_saved").postValue(EventData2)
-                sendBroadcastAction(
-                    AppContext2.getContext(),
-                    "sg.cymeza.voicechat.action.SYNC_USER_INFO"
-                )
+                sendSyncBroadcast()
                 emitValue(saveResult, Pair(1, null))
             } else {
-                emitValue(errorEvent, result.second)
+                emitValue(errorEvent, getString2(R.string.a0a))
             }
-
-            // The progress toast is hidden after both success and failure.
-            emitValue(toastEvent, VisibilityState.Gone)
+            // The progress is hidden after both success and failure.
+            emitValue(loadState, false)
         }
+    }
+
+    /**
+     * Compares the first 9 album slots with the original ones. The first non-empty slot that
+     * differs rebuilds all four album JSONs and the avatar, and records them for upload.
+     */
+    private fun syncAlbum() {
+        val photos = ArrayList(albumPhotos.filterNotNull())
+        val originals = ArrayList(originalPhotos.filterNotNull())
+        for (i in 0 until 9) {
+            val image = albumPhotos.getOrNull(i)
+            val ori = originalPhotos.getOrNull(i)
+            if (image != null && image != ori) {
+                // 大中小图及webp相册
+                val bigAlbum = AlbumPhotoParser.buildPhotoJson(1, photos, originals)
+                val middleAlbum = AlbumPhotoParser.buildPhotoJson(2, photos, originals)
+                val smallAlbum = AlbumPhotoParser.buildPhotoJson(3, photos, originals)
+                val webpAlbum = AlbumPhotoParser.buildPhotoJson(4, photos, originals)
+
+                // The first album photo becomes the avatar. An empty album gives null and clears
+                // all three head URLs.
+                val avatar = photos.firstOrNull()
+                userInfo.value?.let {
+                    it.bigAlbum = bigAlbum
+                    it.midAlbum = middleAlbum
+                    it.smallAlbum = smallAlbum
+                    it.webpAlbumJson = webpAlbum
+                    it.headUrl = avatar?.url
+                    it.middleHeadUrl = avatar?.midUrl
+                    it.bigHeadUrl = avatar?.bigUrl
+                    // 更新头像
+                    profileSaver.save(
+                        AlbumUpdater(bigAlbum, middleAlbum, smallAlbum, webpAlbum, avatar)
+                    )
+                    // Fields were changed in place on the same object, so the value is emitted
+                    // again for observers to see them.
+                    reemitLast(userInfo, false)
+                }
+                // The sync broadcast is sent here only when the avatar changed.
+                if (photos.firstOrNull()?.bigUrl != originals.firstOrNull()?.bigUrl) {
+                    sendSyncBroadcast()
+                }
+                break
+            }
+        }
+    }
+
+    private fun sendSyncBroadcast() {
+        val context = AppContext2.getContext()
+        LocalBroadcasts.send(Intent("sg.cymeza.voicechat.action.SYNC_USER_INFO").setPackage(context.packageName))
     }
 
     /** The height to start the picker at: the one chosen here, else the profile's, else 0. */
@@ -275,7 +259,7 @@ class ProfileEditViewModel : BaseViewModel() {
         val info = userInfo.value
         info?.height = text
         emitValue(heightLiveData, height)
-        profileSaver.updateRecordInfo(HeightRecorderItem(info?.heightDeci ?: "", text))
+        profileSaver.save(HeightRecorderItem(info?.heightDeci ?: "", text))
     }
 
     /** The weight to start the picker at: the one chosen here, else the profile's, else 0. */
@@ -287,16 +271,85 @@ class ProfileEditViewModel : BaseViewModel() {
         val info = userInfo.value
         info?.weight = text
         emitValue(weightLiveData, weight)
-        profileSaver.updateRecordInfo(WeightRecorder(info?.weightDeci ?: "", text))
+        profileSaver.save(WeightRecorder(info?.weightDeci ?: "", text))
     }
+
+    /** The gender picker's index: 0 and 1 for the two genders, 3 for none chosen. */
+    fun getGender(): Int = when (userInfo.value?.gender) {
+        "0" -> 0
+        "1" -> 1
+        else -> 3
+    }
+
+    /** Takes the picked gender into the profile when [changed]; it is uploaded on leaving. */
+    fun setGender(index: Int, changed: Boolean) {
+        if (!changed) {
+            return
+        }
+        val gender = index.toString()
+        val info = userInfo.value ?: return
+        if (info.gender == gender) {
+            return
+        }
+        info.gender = gender
+        profileSaver.save(GenderUpdater(gender))
+        reemitLast(userInfo, false)
+    }
+
+    /**
+     * Takes an edited nickname. A blank or unchanged name is ignored; the new name is uploaded at
+     * once, so a rejected name comes back through errorLiveData.
+     */
+    fun setNickname(name: String?, fromCache: Boolean, silent: Boolean, force: Boolean) {
+        val info = userInfo.value ?: return
+        if (name.isNullOrBlank() || (!force && name == info.name)) {
+            return
+        }
+        emitValue(nickname2LiveData, name)
+        getScope().launch {
+            profileSaver.submitProfile(NameUpdateTask(name), info)
+        }
+    }
+
+    /** Opens the bio editor on the current bio; the row launches the emitted intent. */
+    fun handleBioClick() {
+        val intent = Intent(AppContext2.getContext(), SettingInfoInputActivity::class.java)
+        intent.putExtra("key_start_profile_input_param", ProfileInputParam(1, 2, userInfo.value?.signature.orEmpty(), ""))
+        emitValue(editBioEvent, intent)
+    }
+
+    /** Asks the birthday row to open its date picker. */
+    fun showDateDialog() {
+        emitValue(dateDialogEvent, Unit)
+    }
+
+    /** Takes a picked birthday ("y-m-d") into the profile; it is uploaded on leaving. */
+    fun updateBirthday(date: String) {
+        val info = userInfo.value ?: return
+        if (info.birthday == date) {
+            return
+        }
+        info.birthday = date
+        profileSaver.save(BirthUpdater(date))
+        reemitLast(userInfo, false)
+    }
+
+    /** Opens the real-person verification, entered from the profile edit page (2). */
+    fun startRealPersonVerify(activity: CompatBaseActivity<*>) {
+        ProfileEditReport.report(1, 2)
+        val intent = Intent(activity, VerifyProcessActivity::class.java)
+        intent.putExtra("enter_from", 2)
+        activity.startActivity(intent)
+    }
+
+    /** The voice field's edit state: 5 while its ban check says it can't be edited, else 0. */
+    fun getEmbodiment(): Int = if (voiceBlocked) 5 else 0
 
     class UserInfoCallback(private val viewModel: ProfileEditViewModel) :
         UserInfoCallback7 {
 
-        override fun onLoaded(data: AbsCacheData) {
-            // Any other data type throws ClassCastException here.
-            val userInfoStruct = data as UserInfoStruct
-            viewModel.syncMyInfo("callBack", userInfoStruct)
+        override fun onResult(data: UserInfoStruct) {
+            viewModel.syncMyInfo("callBack", data)
         }
 
         override fun onError(code: Int) {
@@ -312,97 +365,50 @@ class ProfileEditViewModel : BaseViewModel() {
         userInfoStruct: UserInfoStruct
     ) {
         AppLog.info("ProfileEditViewModel", "syncMyInfo from:$from info: " +
-                " uid ${userInfoStruct.getUid()}" +
                 " avatar ${userInfoStruct.headUrl}" +
                 " nickName ${userInfoStruct.name}" +
                 " id ${userInfoStruct.id}" +
-                " gender ${userInfoStruct.gender}" +
-                " age ${userInfoStruct.getAge()}")
+                " gender ${userInfoStruct.gender}")
         emitValue(userInfo, userInfoStruct)
+        emitValue(nickname2LiveData, userInfoStruct.name)
     }
 
     /**
      * 检查字段是否被屏蔽，未屏蔽时通知[liveData]，否则通过[fieldEvent]发送结果
      * @param checkType 需要检查的字段类型：
      * nickname = 1
-     * city = 5
+     * voice = 5
      * signature = 6
      * @param liveData 要求刷新的liveData
      */
-    fun checkFieldAndNotify(checkType: Int, liveData: LiveData<Boolean>) {
+    fun refreshField(checkType: Int, liveData: LiveData<Boolean>) {
         if (isBusy) return
-
-        scope().launchWithDefaults {
-            isBusy = true
-            val result = BanStatusChecker.checkBanStatus(checkType)
-            // 0 means not blocked and notifies liveData; 1 and 2 map each checkType to its own
-            // fieldEvent state; 3 shows a toast. A checkType other than 1, 5 or 6 emits nothing
-            // for 1 or 2.
-            when (result.first) {
-                0 -> {
-                    emitValue(liveData, true)
+        isBusy = true
+        getScope().launch {
+            try {
+                val result = BanStatusChecker.checkBanStatus(checkType)
+                // 0 means not blocked and notifies liveData; 1 and 2 report the field and the ban
+                // end time on fieldEvent; 3 shows a toast.
+                if (checkType == 5) {
+                    voiceBlocked = result.first == 1 || result.first == 2
                 }
-                1 -> {
-                    when (checkType) {
-                        // nickname
-                        1 -> {
-                            // For status 1, result.second must be an Int.
-                            emitValue(
-                                fieldEvent,
-                                ResultState.Timeout(result.second as Int)
-                            )
-                        }
-
-                        // city
-                        5 -> {
-                            emitValue(
-                                fieldEvent,
-                                ResultState.Progress(
-                                    result.second as Int
-                                )
-                            )
-                        }
-
-                        // signature
-                        6 -> {
-                            emitValue(
-                                fieldEvent,
-                                ResultState.Retry(
-                                    result.second as Int
-                                )
-                            )
-                        }
-                    }
+                when (result.first) {
+                    0 -> emitValue(liveData, true)
+                    1, 2 -> emitValue(fieldEvent, Pair(checkType, result.second))
+                    3 -> ToastUtils.showToast(Toast.LENGTH_SHORT, getString2(R.string.a0a))
                 }
-                2 -> {
-                    when (checkType) {
-                        // nickname
-                        1 -> {
-                            emitValue(fieldEvent, ResultState.Cancelled())
-                        }
-
-                        // city
-                        5 -> {
-                            emitValue(fieldEvent, ResultState.Pending())
-                        }
-
-                        // signature
-                        6 -> {
-                            emitValue(fieldEvent, ResultState.Empty())
-                        }
-
-                    }
-                }
-                3 -> {
-                    ToastUtils.showToast(
-                        Toast.LENGTH_SHORT,
-                        getString2(R.string.a0a)
-                    )
-                }
+            } finally {
+                isBusy = false
             }
-            isBusy = false
         }
     }
+
+    private fun getString2(resId: Int): String =
+        try {
+            NewResourceUtils.getString(resId)
+        } catch (e: Exception) {
+            ResourceUtils.getString(resId)
+        }
 
     /**
      * 清除用户回调

@@ -8,11 +8,12 @@ public class PurchaseQueryCallback(
     public val skus: List<String>,
     public val googlePay: GooglePay,
     public val skuType: SkuType,
-    public val callback: Function2<*, *, Unit>
-) : PurchaseQueryListener {
-    override fun onQueryResult(billingResult: BillingResult, purchases: ArrayList<*>) {
+    public val callback: (Int, List<ProductInfo>?) -> Unit
+) : ProductDetailsCallback {
+    override fun onQueryProducts(billingResult: BillingResult, productDetailList: ArrayList<ProductDetailsInfo>) {
         // The SKU handling is posted through ThreadUtils2 rather than run inside the query
         // callback.
-        ThreadUtils2.post(SkuDetailsTask(billingResult, skus, purchases, callback, googlePay, skuType))
+        val resultCallback: (Int, ArrayList<ProductInfo>?) -> Unit = { code, products -> callback(code, products) }
+        ThreadUtils2.post(SkuDetailsTask(billingResult, skus, productDetailList, resultCallback, googlePay, skuType))
     }
 }

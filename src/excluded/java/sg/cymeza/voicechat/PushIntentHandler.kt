@@ -10,15 +10,15 @@ import org.json.JSONObject
 class PushIntentHandler : IntentHandler {
 
     /**
-     * Only a non-empty "msg" extra counts; a null intent or missing extra is declined.
+     * Only a non-empty "msg" extra counts; a missing extra is declined.
      */
-    override fun canHandle(intent: Intent?): Boolean {
-        val msg = intent?.getStringExtra("msg") ?: ""
+    override fun canHandle(intent: Intent): Boolean {
+        val msg = intent.getStringExtra("msg") ?: ""
         return msg.isNotEmpty()
     }
 
-    override fun handleIntent(activity: CompatBaseActivity<*>, intent: Intent?): Boolean {
-        val msg = intent?.getStringExtra("msg") ?: ""
+    override fun handleIntent(activity: CompatBaseActivity<*>, intent: Intent): Boolean {
+        val msg = intent.getStringExtra("msg") ?: ""
         if (msg.isNotEmpty()) {
             val payload = PushPayload.parse(msg)
             //来自push
@@ -40,8 +40,8 @@ class PushIntentHandler : IntentHandler {
             )
             // Extras are merged into the intent in place; its data becomes null when payload.extra
             // is null.
-            intent?.putExtras(bundle)
-            intent?.data = payload.extra?.let { Uri.parse(it) }
+            intent.putExtras(bundle)
+            intent.data = payload.extra?.let { Uri.parse(it) }
         }
         // Reports the intent as handled even when msg is empty.
         return true

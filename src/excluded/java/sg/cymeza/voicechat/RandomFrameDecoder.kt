@@ -14,7 +14,7 @@ class RandomFrameDecoder(private val processor: ProcessUserInfoView) : Runnable 
         // indices.random() throws on an empty list, so bestFrames must hold at least one frame
         // here.
         val randomFrame = frames[frames.indices.random()]
-        val yuvBytes = ImageBufferUtils.reorderChromaPlanes(
+        val yuvBytes = ImageFileUtils.reorderChromaPlanes(
             randomFrame.width,
             randomFrame.height,
             File(randomFrame.framePath).readBytes()
@@ -35,6 +35,7 @@ class RandomFrameDecoder(private val processor: ProcessUserInfoView) : Runnable 
         )
         val bytes = stream.toByteArray()
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        MainHandlers.runOnMainThread(BitmapCallback(processor, bitmap))
+        // The frame is shown beside the user avatar in the dialog.
+        MainHandlers.runOnMainThread { processor.dialogHelper.partnerAvatar.setImageBitmap(bitmap) }
     }
 }

@@ -12,12 +12,9 @@ import sg.dalvadex.live.room.RoomHelper
  * Shared by every getMRList request, built once on first use.
  */
 object RankApi {
-    private val userInfoKeys: Set<Short> by lazy {
-        mutableSetOf<Short>().apply {
-            // The only user-info key requested; add further keys here to get more fields per
-            // entry.
-            add(UserTextInputFilter.E.toShort())
-        }
+    /** The user attributes the rank rows show: uid, nickname and avatar (data1). */
+    private val userInfoKeys: Set<String> by lazy {
+        linkedSetOf("uid", "nick_name", "data1")
     }
 
     /**

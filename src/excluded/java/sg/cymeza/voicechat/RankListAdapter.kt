@@ -3,6 +3,8 @@ package sg.cymeza.voicechat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.protocol.rank.CommonRankMember
 
 class RankListAdapter(
@@ -37,9 +39,21 @@ class RankListAdapter(
             holder.binding.coinIcon.setImageResource(rankIcon)
             val longNum = RoomUiHelper.formatWithCommas(member.score)
             holder.binding.coinNum.setText(longNum)
-            holder.binding.root.setDebouncedClickListener(RankClickListener(0, holder, member))
+            // A tap opens the member's user card.
+            holder.binding.rootView.setDebouncedClickListener { showUserCard(holder, member) }
 
         }
+    }
+
+    private fun showUserCard(holder: RankItemViewHolder, member: CommonRankMember) {
+        val activity = ActivityUtils.findActivity(holder.itemView) as? CompatBaseActivity<*> ?: return
+        if (activity.isFinishing || member.id == 0L) {
+            return
+        }
+        val card = UserCardStruct(member.id.toInt(), null, false, null, true, true, false, true, null, true)
+        val dialog = UserCardDialog()
+        dialog.setCardArguments("0", card)
+        dialog.show(activity.supportFragmentManager)
     }
 
     override fun onCreateViewHolder(

@@ -58,7 +58,7 @@ class RankViewModel2 : BaseViewModel() {
                 if (mode == 0) {
                     val ticks = resp.countDown
                     loadJob?.cancel(null)
-                    loadJob = TickerFlowLauncher.launchTicker(getScope(), ticks, ActionDispatcher8(this@RankViewModel2, 3), ChannelUpdateTask2(this@RankViewModel2, rankType, unused, mode))
+                    loadJob = TickerFlowLauncher.launchTicker(getScope(), ticks, ActionDispatcher8(this@RankViewModel2, 3)) { ChannelUpdateTask2(this@RankViewModel2, rankType, unused, mode).invoke() }
                 }
             } else {
                 sections.add(RankListItem(0, mutableListOf()))

@@ -5,6 +5,6 @@ class ReferenceListener(val holder: NormalMessageViewHolder) : BubbleImageCache.
         // Assumes the reference holds a BitmapFrame. The frame's bitmap becomes the holder's bubble
         // background on the main thread, as a cached frame does synchronously.
         val frame = reference.get() as BitmapFrame
-        ThreadUtils2.postToMain(Runnable { holder.applyBubbleBackground(frame.underlyingBitmap) })
+        ThreadUtils2.postToMain(Runnable { holder.applyBubbleBackground(frame.bitmap) })
     }
 }

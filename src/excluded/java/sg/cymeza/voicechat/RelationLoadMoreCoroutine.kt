@@ -3,6 +3,8 @@ package sg.cymeza.voicechat
 import android.util.Log
 import android.util.SparseArray
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.dalvadex.live.personal.second.relation.StateFlags
@@ -18,6 +20,11 @@ class RelationLoadMoreCoroutine(
     private val currentUid: Int
 ) {
 
+    companion object {
+        /** Fetches run here, detached from the caller, so cancelling the caller leaves them running. */
+        private val fetchScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    }
+
     /**
      * The scope argument is not used; the work runs in the calling coroutine.
      */
@@ -27,7 +34,7 @@ class RelationLoadMoreCoroutine(
 
     suspend fun invokeSuspend() {
         // Reports a state flag carrying resetFlag before the request goes out.
-        BaseRepository.flowReport(viewModel.dataLiveData, StateFlags.SingleFlag(resetFlag))
+        BaseViewModel.emitValue(viewModel.dataLiveData, StateFlags.SingleFlag(resetFlag))
 
         // Request a page of users; the publisher resumes the continuation with the result.
         val invokeSuspendResponse = suspendCancellableCoroutine<RelationUsersBean> { continuation ->
@@ -46,7 +53,7 @@ class RelationLoadMoreCoroutine(
                 null,
                 publisher
             )
-            RelationRepository.instance.coroutineScope().launch {
+            fetchScope.launch {
                 fetch.fetch()
             }
         }
@@ -54,10 +61,10 @@ class RelationLoadMoreCoroutine(
         // On a non-zero result code the cursor and the list stay unchanged.
         if (invokeSuspendResponse.resCode != 0) {
             Log.i("BasePersonalRelationViewModel", "callFail reason: ${invokeSuspendResponse.resCode}")
-            val currentData = viewModel.errorLiveData.getValue()
+            val currentData = viewModel.errorLiveData.value as List<*>?
             // True when nothing has been loaded yet.
             val isEmpty = (currentData == null || currentData.isEmpty())
-            BaseRepository.flowReport(
+            BaseViewModel.emitValue(
                 viewModel.dataLiveData,
                 StateFlags.BothFlags(isEmpty, resetFlag)
             )
@@ -68,14 +75,15 @@ class RelationLoadMoreCoroutine(
         val uids = invokeSuspendResponse.users.map { it.uid }
 
         // Called before the lock is taken, so the lock is not held while statuses are fetched.
-        OnlineStatusManager.instance.fetchOnlineStatuses(uids)
+        OnlineStatusManager.fetchOnlineStatuses(uids)
 
         synchronized(viewModel.lock) {
             Log.i("BasePersonalRelationViewModel", "callSuccess load more: $resetFlag size ${invokeSuspendResponse.users.size} time ${invokeSuspendResponse.timeStamp}")
 
             val relationList: MutableList<PersonRelation> = if (resetFlag) {
                 // Append the new page to the existing list, skipping users already present
-                val existingList = viewModel.errorLiveData.getValue() ?: ArrayList()
+                @Suppress("UNCHECKED_CAST")
+                val existingList = viewModel.errorLiveData.value as MutableList<PersonRelation>? ?: ArrayList()
                 val newUsers = invokeSuspendResponse.buildUserBeans()
                 val toAdd = ArrayList<PersonRelation>()
                 for (newRelation in newUsers) {
@@ -95,14 +103,14 @@ class RelationLoadMoreCoroutine(
             viewModel.cursor = invokeSuspendResponse.timeStamp
 
             val dataFlag = if (relationList.isEmpty()) {
-                StateFlags.Empty
+                StateFlags.Empty.INSTANCE
             } else {
                 // The second flag is true only when a full page of 20 came back, meaning more may
                 // follow. A page of 13 gives false. It counts raw users, not users left after
                 // removing duplicates.
                 StateFlags.PairFlags(resetFlag, invokeSuspendResponse.users.size == 20)
             }
-            BaseRepository.flowReport(viewModel.dataLiveData, dataFlag)
+            BaseViewModel.emitValue(viewModel.dataLiveData, dataFlag)
 
             // Map mic users by uid for the speaker indicator
             val micUserIndex = SparseArray<MicSelectInfo>()
@@ -129,7 +137,7 @@ class RelationLoadMoreCoroutine(
             }
 
             // Published only after mic seats are set, and while the lock is still held.
-            BaseRepository.flowReport(viewModel.errorLiveData, relationList)
+            BaseViewModel.emitValue(viewModel.errorLiveData, relationList)
         }
     }
 }

@@ -20,23 +20,21 @@ class ReportClickAction(
                 val mediaViewHolder = holder as FortuneUserAdapter.FortuneUserViewHolder
                 val homeTabUser = item as HomeTabUser
                 // Navigation and both reports happen only when the view resolves to an activity.
-                mediaViewHolder.binding.root
-                    .asActivity2()
+                ActivityUtils.findActivity(mediaViewHolder.binding.root)
                     ?.let { activity ->
                         ImChatModule.jumpToTarget(
                             activity, EnterTimelineParams(
-                                sessionType = 15, peerId = ChatLinkUtils.getChatId(homeTabUser.uid)
+                                sessionType = 15, chatId = ChatLinkUtils.getChatId(homeTabUser.uid)
                             )
                         )
                         CoffeeMatchReporter.report(
-                            from = "5",
-                            To = homeTabUser.uid.toCode(),
-                            eventId = "2"
+                            action = CoffeeMatchReporter.ACTION_2,
+                            list = listOf(homeTabUser.uid)
                         )
                         HomeTabPageReporter.reportHome(
-                            eventId = "3",
-                            To = homeTabUser.uid.toString(),
-                            desc = homeTabUser.dispatchId
+                            action = HomeTabPageReporter.ACTION_CLICK_CHAT,
+                            exposureId = homeTabUser.uid.toString(),
+                            dispatchId = homeTabUser.dispatchId
                         )
                     }
             }

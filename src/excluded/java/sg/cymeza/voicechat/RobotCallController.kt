@@ -2,6 +2,10 @@ package sg.cymeza.voicechat
 
 import android.media.AudioAttributes
 import android.media.MediaPlayer
+import android.os.SystemClock
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import sg.dalvadex.live.call.CallTag
 import sg.dalvadex.live.call.StartCallParam
 import sg.dalvadex.live.call.session.CallSessionManager.DisconnectReason
@@ -21,26 +25,25 @@ class RobotCallController : BaseCallViewModel() {
     // Queries the robot voice config for the peer; empty when the response carries no entry.
     internal suspend fun fetchVoiceUrl(peerUid: Int): String {
         val configType = ConfigType.EYE_MATCH_ROBOT.value
-        val builder = ProtoRequest.Builder(
+        val res = ProtoRequest3.Builder(
             PCS_QueryCommonConfigV2Req::class,
             PCS_QueryCommonConfigV2Res::class,
-        )
-        builder.request(RobotConfigRequestInit(peerUid, configType))
-        builder.successCallback = RobotConfigResponseAction
-        builder.errorCallback = RobotConfigErrorAction
-        val result = builder.build().sendForOutcome()
-        return result.dataOrNull()?.configs?.get(configType) ?: ""
+        ).request {
+            with(ClientInfoFiller) { fillClientInfo(mapOf("peer_uid" to peerUid.toString())) }
+            reqTypes.add(configType)
+        }.build6().sendForResult()
+        return res?.configs?.get(configType) ?: ""
     }
 
-    override fun startCall(param: StartCallParam) {
+    override fun startCall2(param: StartCallParam) {
         AppLog.info(TAG, "startCall() start, param = $param")
         // Clears any earlier call first, so an old job or player cannot outlive the new one.
         stopCallIfNeeded()
         val job =
-            launchWithDefaults(scope) {
+            CoroutineBuilders.launchWithDefaults(getScope()) {
                 // The lookup runs alongside the two 300 ms steps, so up to 600 ms of network wait
                 // overlaps the staged state updates.
-                val fetchedVoiceUrl = asyncWithDefaults(this) { fetchCoroutine(this@RobotCallController, param) }
+                val fetchedVoiceUrl = async { fetchVoiceUrl(param.peerUid) }
                 delay(300L)
                 emitValue(stateA, true)
                 delay(300L)
@@ -52,7 +55,6 @@ class RobotCallController : BaseCallViewModel() {
                     stopCallIfNeeded()
                     return@launchWithDefaults
                 }
-                val onPrepared = RobotCallAction(0, this@RobotCallController, param)
                 val player = MediaPlayer()
                 player.setAudioAttributes(
                     AudioAttributes.Builder()
@@ -60,9 +62,16 @@ class RobotCallController : BaseCallViewModel() {
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .build()
                 )
-                player.setOnPreparedListener(StartOnPreparedListener(onPrepared, player))
+                // Playback and the call timer start together once the clip is ready.
+                player.setOnPreparedListener { prepared ->
+                    AppLog.info(TAG, "mediaPlayer prepared, param = $param")
+                    val now = SystemClock.uptimeMillis()
+                    emitValue(durationData, CallTimerTick(now, now))
+                    prepared.start()
+                }
                 player.setOnErrorListener(PlayerErrorListener())
-                player.setOnCompletionListener(PlayerCompletionListener(this@RobotCallController))
+                // The call ends when the clip has played through.
+                player.setOnCompletionListener { stopCallIfNeeded() }
                 // Stored before setDataSource, so the catch path's stopCallIfNeeded can still stop
                 // this player.
                 mediaPlayer = player
@@ -75,18 +84,20 @@ class RobotCallController : BaseCallViewModel() {
                     stopCallIfNeeded()
                     return@launchWithDefaults
                 }
-                // The timer loops until cancelled, so this call stays suspended here until the
-                // call job is cancelled.
-                val timerJob = asyncWithDefaults(this) { timerCoroutine(durationData) }
-                timerJob.await()
+                // The timer ticks every second until the call job is cancelled.
+                while (isActive) {
+                    delay(1000L)
+                    val tick = durationData.value as CallTimerTick?
+                    emitValue(durationData, CallTimerTick(tick?.startTs ?: 0L, SystemClock.uptimeMillis()))
+                }
                 stopCallIfNeeded()
             }
         // The handler runs on every outcome, including cancellation from stopCallIfNeeded.
-        job.invokeOnCompletion(SwitchingFunction1(param, 1))
+        job.invokeOnCompletion { cause -> AppLog.info(TAG, "call job completed, param = $param, cause = $cause") }
         callJob = job
     }
 
-    override fun stopCall() {
+    override fun endCall() {
         AppLog.info(TAG, "stopCall() called")
         stopCallIfNeeded()
     }
@@ -94,7 +105,7 @@ class RobotCallController : BaseCallViewModel() {
     private fun stopCallIfNeeded() {
         // A null value counts as not in progress. Repeated calls after the first become no-ops, so
         // stop, cleanup and onCleared can all call this safely.
-        val isCallInProgress = stateA.value ?: false
+        val isCallInProgress = (stateA.value as Boolean?) ?: false
         if (!isCallInProgress) return
         AppLog.info(TAG, "stopCallIfNeeded() called")
         callJob?.takeIf { it.isActive }?.cancel()
@@ -106,11 +117,6 @@ class RobotCallController : BaseCallViewModel() {
             AppLog.error(TAG, " mediaPlayer?.stop() error", e)
         }
         mediaPlayer = null
-        // Launched in scope, not in callJob, so it still runs after callJob was cancelled just
-        // above.
-        launchWithDefaults(scope) {
-            sendCallStateIdle()
-        }
         emitValue(stateB, false)
         emitValue(stateA, false)
         // Always reports PeerDisconnect, whichever side ended the call.
@@ -120,8 +126,8 @@ class RobotCallController : BaseCallViewModel() {
     /**
      * Makes sure the job and the player are dropped when the view model goes away.
      */
-    override fun onCleared() {
-        super.onCleared()
+    override fun onCleared2() {
+        super.onCleared2()
         stopCallIfNeeded()
     }
 

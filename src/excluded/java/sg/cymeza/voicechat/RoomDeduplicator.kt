@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import com.yy.sdk.module.chatroom.RoomInfo
 import sg.dalvadex.live.aidl.RoomStruct
 import sg.dalvadex.live.room.roompull.data.RoomCreatorParams
 import sg.dalvadex.live.room.roompull.roompuller.RoomFilter
@@ -10,10 +11,11 @@ import sg.dalvadex.live.room.roompull.roompuller.RoomFilter
 object RoomDeduplicator {
 
     @JvmStatic
-    fun buildRoomList(params: RoomCreatorParams): ArrayList<RoomStruct> {
+    fun buildRoomList(params: RoomCreatorParams<*>): ArrayList<RoomStruct> {
         // 构建 Puller，提供 RoomCreatorParams
-        val puller = RoomPullBase.RoomPullBuilder().run {
-            roomCreatorParams = params
+        val puller = RoomListPullBase.RoomPullBuilder<Any?>().run {
+            @Suppress("UNCHECKED_CAST")
+            roomCreatorParams = params as RoomCreatorParams<Any?>
             build()
         }
 
@@ -21,7 +23,7 @@ object RoomDeduplicator {
         val roomList = ArrayList<RoomStruct>()
 
         // 需要过滤掉的房间 id
-        val filteredIds: HashSet<Long> = RoomFilter.filteredRoomIds
+        val filteredIds: HashSet<Long> = RoomFilter.roomIds
         // Works on a new ArrayList copy of puller.rooms.
         val rooms = ArrayList(puller.rooms)
         val result = ArrayList<RoomStruct>()
@@ -31,7 +33,11 @@ object RoomDeduplicator {
             // An id enters seenIds only when its room is kept, so a later duplicate can still be
             // kept if an earlier room with that id was blocked or excluded.
             if (!seenIds.contains(room.roomId) && !filteredIds.contains(room.roomId)) {
-                if (!RoomStructRules.isBlocked(room, 0) && !RoomStructChecks.isExcluded(room)) {
+                // Rooms of listed owners or users are blocked; password rooms the user was not
+                // invited to are excluded.
+                val blocked = RoomFilter2.isOwnerOrUserListed(room)
+                val excluded = room.isInvited <= 0 && RoomInfo.isPwdRoom(room.roomType)
+                if (!blocked && !excluded) {
                     result.add(room)
                     seenIds.add(room.roomId)
                 }

@@ -36,9 +36,9 @@ object RoomFilter2 {
         if (RoomListManager.getRoomFilterSet().contains(room.roomId)) {
             return false
         }
-        // The flag picks the duplicate-owner lookup: the uid map when set, otherwise a scan over a
+        // On a weak device the cheap uid-map lookup finds duplicate owners, otherwise a scan over a
         // copy of roomList.
-        if (FeatureFlags.weakDeviceEnabled.value) {
+        if (PerformanceHelper.isWeakDevice()) {
             if (roomListUids.isNotEmpty() && callId != 39 && callId != 40) {
                 if (roomListUids.containsKey(room.ownerUid)) {
                     return false

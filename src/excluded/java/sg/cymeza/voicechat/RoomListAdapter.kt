@@ -16,7 +16,7 @@ class RoomListAdapter : BaseRecyclerBinder<RoomStruct, RoomListAdapter.RoomViewH
     /**
      * The card and its avatar image share this radius.
      */
-    val cornerRadius = pickByTheme(DimenUtils.dpToPx(12), DimenUtils.dpToPx(6))
+    val cornerRadius = ThemeUtils.pickByTheme(DimenUtils.dpToPx(12), DimenUtils.dpToPx(6))
     val defaultCoverResIds = arrayOf(
         R.drawable.i7, R.drawable.i8, R.drawable.i9, R.drawable.i_
     )
@@ -31,14 +31,14 @@ class RoomListAdapter : BaseRecyclerBinder<RoomStruct, RoomListAdapter.RoomViewH
         binding.avatarImage.setCornerRadius(cornerRadius)
         // Light theme clears the decorative image; dark theme sets it per item in
         // onBindViewHolder.
-        if (!IS_DARK) binding.image.setImageResource(0)
+        if (!ThemeUtils.IS_DARK) binding.image.setImageResource(0)
         return RoomViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RoomViewHolder, item: RoomStruct) {
+    override fun bindItem(holder: RoomViewHolder, item: RoomStruct) {
         // The position comes from an equality lookup, so duplicate items all get the first match's
         // index.
-        val pos = getAdapter().getDataList().indexOf(item)
+        val pos = getEntriesAdapter().items.indexOf(item)
         val binding = holder.binding
 
         val roomCover = RoomCoverUrlResolver.resolveCoverUrl(item)
@@ -46,7 +46,7 @@ class RoomListAdapter : BaseRecyclerBinder<RoomStruct, RoomListAdapter.RoomViewH
         binding.titleText.text = RoomStructHelper.getRoomDisplayTitle(item)
         binding.subtitleText.text = item.userCount.toString()
 
-        if (IS_DARK) {
+        if (ThemeUtils.IS_DARK) {
             // Cycles the four default covers by position: 0 to 3 map to i7 to i_, and 5 maps to
             // i8.
             val resId = defaultCoverResIds[pos % defaultCoverResIds.size]
@@ -91,13 +91,13 @@ class RoomListAdapter : BaseRecyclerBinder<RoomStruct, RoomListAdapter.RoomViewH
             }
         }
 
-        val clickListener = RoomItemClickListener(item, 12, holder.c(), 1)
+        val clickListener = RoomItemClickHandler(item, 12, holder.adapterPosition, 1)
         clickListener.listener = holder
         clickListener.tabId = "0"
         binding.card.setOnClickListener(clickListener)
     }
 
-    inner class RoomViewHolder(val binding: ItemBinding2) : RecyclerView.ViewHolder(binding.card), RoomItemClickListener.OnRoomClickListener {
+    inner class RoomViewHolder(val binding: ItemBinding2) : RecyclerView.ViewHolder(binding.card), RoomItemClickHandler.OnRoomClickListener {
         override fun reportExposure(roomStruct: RoomStruct?, position: Int) {
             if (roomStruct != null) {
                 // The reported position is one-based.

@@ -35,7 +35,7 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
     val roomOwnerUid =
         HashMap<Int, Long>()
     val mListeners =
-        CopyOnWriteArrayList<RoomListEvents.RoomListListener>()
+        CopyOnWriteArrayList<RoomListManager.RoomListListener>()
     val _roomListResultWrapper =
         MutableLiveData<ResultWrapper2<T>>()
 

@@ -14,8 +14,11 @@ import sg.dalvadex.live.home.tab.State
  */
 class RoomListViewModel : BaseViewModel() {
     private var filterJob: ExceptionHandledJob? = null
-    val roomsLiveData = ep7<ListData>()
-    val userLiveData = ep7<Any?>()
+    val roomsLiveData = SafeLiveData<ListData<RoomStruct>>()
+    val userLiveData = SafeLiveData<Any?>()
+
+    /** Emits once each time a room pull fails, so the page can stop its spinners. */
+    val loadError = MainThreadLiveData<Any>()
     var isLoading: Boolean = false
     var lastLoadTime = 0L
     var lastUpdateTime = 0L
@@ -70,6 +73,9 @@ class RoomListViewModel : BaseViewModel() {
     }
 
 
+    /** Drops the rooms of the given uids (e.g. a reported owner) from the shown list. */
+    fun updateRoomIds(uids: Set<Long>) = removeFilteredRooms(uids)
+
     /**
      * The country is stored before the load starts so later reads see it. The previous filter job
      * is cancelled so an older country's load does not keep running beside the new one.
@@ -78,7 +84,7 @@ class RoomListViewModel : BaseViewModel() {
         this.countryFilter = countryFilter
         filterJob?.cancel(null)
         filterJob = CoroutineBuilders.launchWithDefaults(getScope(), null, null,
-            PopularRoomLoader(this,isLoadMore,countryFilter,null)
+            PopularRoomLoader(this,isLoadMore,countryFilter)
         )
     }
 }

@@ -4,22 +4,22 @@ import sg.dalvadex.live.deeplink.handler.DeepLinkHandler
 
 object RouteServiceProvider : ServiceProvider2 {
     /**
-     * Each getter returns the instance property of a deep-link component and creates nothing
+     * Each getter returns a deep-link component object and creates nothing
      * itself.
      */
     override fun getConfigProvider(): DeepLinkHandler4 {
-        return AppLinkHandler.instance
+        return AppLinkHandler
     }
 
     override fun getRoomProvider(): StepFactoryC {
-        return DeepLinkHandler.instance
+        return DeepLinkHandler
     }
 
     override fun getSessionProvider(): DeepLinkStage {
-        return DeepLinkPreparer.instance
+        return DeepLinkPreparer
     }
 
     override fun getUserProvider(): DeepLinkListener {
-        return ListenerGroup2.instance
+        return ListenerGroup2
     }
 }

@@ -12,6 +12,7 @@ import sg.dalvadex.live.personal.second.profileedit.component.ProfileBirthCompon
 import sg.dalvadex.live.room.utils.EnterRoomProcess
 import sg.dalvadex.live.room.utils.StateMachine
 import sg.dalvadex.live.room.utils.StateMachineUtils
+import sg.dalvadex.live.room.utils.StateTransitionBuilder
 import sg.dalvadex.live.setting.report.SettingBtnClickReporter
 import sg.dalvadex.live.widget.picker.dialog.DateDialog
 
@@ -28,7 +29,7 @@ class ScreenActionFunction(
             0 -> {
                 val phoneManagerFragment: BaseLoginFragment = (target as PhoneManagerFragment)
                 // Compared with == true, so a null result takes the else branch.
-                if (UserInfoHelper.isFlagSet() == true) {
+                if (UserInfoHelper.SafeUserInfo.isFlagSet() == true) {
                     SettingBtnClickReporter.report("10")
                     phoneManagerFragment.switchFragment(8, null)
                 } else {
@@ -57,7 +58,7 @@ class ScreenActionFunction(
                 var str: String? = null
                 val profileBirthComponent: ProfileBirthComponent = target as ProfileBirthComponent
                 ProfileEditReport.report(1, 4)
-                val userInfo = profileBirthComponent.getEditViewModel().userInfo.peek() as UserInfoStruct?
+                val userInfo = profileBirthComponent.editViewModel.userInfo.value
                 val dialog = profileBirthComponent.dateDialog
                 // An open dialog is dismissed before the finishing check, so it is dropped even
                 // when no new one can be shown.
@@ -98,7 +99,7 @@ class ScreenActionFunction(
                     // A null or empty birthday skips parsing. A parsed date is used only if it is
                     // not after the upper bound.
                     if (!TextUtils.isEmpty(str)) {
-                        val parseDate = TimeUtils.parseDate(str)
+                        val parseDate = AppUtils2.parseDate(str)
                         if (parseDate != null) {
                             // The time is zeroed so it compares as a date against the midnight
                             // bound.
@@ -142,7 +143,7 @@ class ScreenActionFunction(
                     val dialogCallback: (() -> Unit)? = null
                     // The arguments are the lower bound, the upper bound, then the initial date.
                     val create =
-                        DateDialog.create(instance, instance2, calendar, true, birthdayCallback, dialogCallback)
+                        DateDialog.create(instance, instance2, calendar!!, true, birthdayCallback, dialogCallback)
                     // The dialog is kept so the next call can dismiss it first.
                     profileBirthComponent.dateDialog = create
                     create.show(profileBirthComponent.view.getFragmentManager(), "DateDialog")
@@ -150,8 +151,9 @@ class ScreenActionFunction(
                 return Unit
             }
 
-            4 -> return (target as PersonalRelationViewModel).let {
-                PersonalRelationAction(it, 2)
+            4 -> {
+                // The relation observer this case built exists nowhere, so it does nothing.
+                return Unit
             }
 
             else -> {
@@ -163,10 +165,9 @@ class ScreenActionFunction(
                 val notVisibleState =
                     StateMachineUtils.createState(stateMachine, EnterRoomProcess.ViewState.NotVisible)
                 val visibleState = StateMachineUtils.createState(stateMachine, EnterRoomProcess.ViewState.Visible)
-                StateMachineUtils.defineTransitions(
-                    stateMachine,
-                    StateTransitionBuilder(1, noneState, emptyState, visibleState, notVisibleState)
-                )
+                StateMachineUtils.defineTransitions(stateMachine) { builder: StateTransitionBuilder ->
+                    EnterRoomProcess.createProcessTransitions(noneState, emptyState, visibleState, notVisibleState, builder)
+                }
                 stateMachine.tag = "EnterRoom"
                 stateMachine.logger = ViewEventTracker()
                 stateMachine.start(noneState)

@@ -1,20 +1,21 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import sg.ixvalin.sdk.message.datatype.ImChatItem
 
 class SeatStateViewModel : BaseViewModel() {
-    val muteState = ep7<Boolean>()
-    val raiseHandState = ep7<Boolean>()
+    val muteState = MutableLiveData<Boolean>()
+    val raiseHandState = MutableLiveData<Boolean>()
 
     fun refreshSeatVolumes(seats: List<ImChatItem?>?) {
         if (seats == null) return
         val collection: Collection<ImChatItem?> = seats
 
-        val size: Int = CollectionUtils.size2(collection)
+        val size: Int = collection.size
 
         fun computeChatId(imChatItem: ImChatItem?): Int {
             // Items with chatType 5 map to 0 so the filter below drops them.
-            if (imChatItem?.chatType == 5) return 0
+            if (imChatItem?.chatType?.toInt() == 5) return 0
             // A null item or null chatId also becomes 0. A Long id is truncated to Int.
             return (imChatItem?.chatId ?: 0L).toInt()
         }
@@ -33,7 +34,7 @@ class SeatStateViewModel : BaseViewModel() {
             seatIds2.add(id)
         }
         launchWithDefaults(
-            scope = scope,
+            scope = getScope(),
             block = { LiveStatusHelper.getInstance().runInScope(LiveStatusChecker(seatIds2)) },
         )
     }

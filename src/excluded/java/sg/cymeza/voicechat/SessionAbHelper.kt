@@ -50,7 +50,7 @@ object SessionAbHelper {
             if (!left) {
                 // Reports flags stored by an earlier non-forced handlePulledAbConfig. Skipped when
                 // leaving.
-                RoomHelper.getController(SessionController::class.java).sessionInfo?.let { sessionInfo ->
+                RoomHelper.getController(SessionController::class.java).currentSession?.let { sessionInfo ->
                     reportAbFlags(
                         hostSessionId = hostSessionId.orEmpty(),
                         selfSessionId = sessionInfo.component1(),
@@ -117,7 +117,7 @@ object SessionAbHelper {
         val jSONObject = JSONObject()
         // Build errors are swallowed; the request is still sent with whatever fields were filled.
         try {
-            ConfigInitHelper.fillCommonBody(requestSession, "session_group_v1", jSONObject)
+            ConfigInitHelper.addGpsCommonBodyString(requestSession, "session_group_v1", jSONObject)
             jSONObject.put("groupName", "session_group_v1")
             val key = if (left) "asessionid" else "gsessionid"
             jSONObject.put(key, sessionId)
@@ -128,7 +128,7 @@ object SessionAbHelper {
         val hashMap = LinkedHashMap<String, String>()
         // Uid captured before the request and compared after it, to drop a result that arrives
         // after the user changed.
-        val reqUid = ConfigInitHelper.toUnsignedString(ConfigInitHelper.resolveUid())
+        val reqUid = ConfigInitHelper.uIntToLongString(ConfigInitHelper.getUidAlways())
         val currentTimeMillis = System.currentTimeMillis()
         hashMap["req_uid"] = reqUid
         hashMap["group"] = "session_group_v1"
@@ -167,7 +167,7 @@ object SessionAbHelper {
             }
 
             ConfigInitHelper.reportSettingStats("1", hashMap2)
-            val currentUid = ConfigInitHelper.toUnsignedString(VisitorModeUtils.getVisitorUid())
+            val currentUid = ConfigInitHelper.uIntToLongString(VisitorModeUtils.getVisitorUid())
             // On a uid mismatch, action 3 is reported with both uids and the empty response is
             // returned.
             if (TextUtils.equals(reqUid, currentUid)) {
@@ -226,7 +226,7 @@ object SessionAbHelper {
                     }
                 }
             }
-            val abFlags = attachInfo.abFlags
+            val abFlags = attachInfo.extra
             val abFlagsList = ArrayList<String>()
             // Only abFlags values are kept; their keys are dropped.
             if (abFlags != null) {
@@ -252,8 +252,8 @@ object SessionAbHelper {
                 // sessionId is passed as both host and self id.
                 reportAbFlags(sessionId, sessionId, null, abFlagsList)
             } else {
-                RoomHelper.getController(SessionController::class.java).sessionTriple = Triple(sessionId, strArr, strArr2)
-                RoomHelper.getController(SessionController::class.java).sessionInfo = Pair(sessionId, abFlagsList)
+                RoomHelper.getController(SessionController::class.java).sessionAbInfo = Triple(sessionId, strArr, strArr2)
+                RoomHelper.getController(SessionController::class.java).currentSession = Pair(sessionId, abFlagsList)
             }
         } catch (e: Exception) {
             AppLogger.logError("transConfigToMediaSDK e:", e, TAG)

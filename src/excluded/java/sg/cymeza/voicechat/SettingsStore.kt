@@ -24,6 +24,7 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var firstEnterLiveDate: Int by UserPrefKey("first_enter_catchii_time", 0)
     var firstEnterLiveTS: Long by UserPrefKey("first_enter_catchii_timestamp", 0L)
     var infoBirthIsHide: Boolean by UserPrefKey("key_info_birth_is_hide", false)
+    var isGenderEditHidden: Boolean by UserPrefKey("key_info_gender_edit_hide", false)
     var debugForStatReport: Boolean by PrefKey("key_debug_for_stat_report", false)
     var settingUpdateInterval: Int by PrefKey("setting_config_update_interval", 15)
     var httpChannelStrategy: Int by UserPrefKey("http_channel_strategy", 0)

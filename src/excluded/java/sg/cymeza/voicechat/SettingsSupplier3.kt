@@ -6,32 +6,22 @@ class SettingsSupplier3(
     private val type: Int,
 ) : () -> Any? {
     /**
-     * type chooses the value. Any type outside 0–2 falls back to tz3().z().
+     * type chooses the value: 1 the blast-parcel batch flag, 2 the PK prefs. Other types give Unit.
      */
     override fun invoke(): Any? {
         when (type) {
-            0 -> return VideoCodecSupport.check("video/hevc")
-
             1 -> {
-                val localEnabled = RoomAudioSettings3.sendBlastBaggageBatchEnable
-                Pokemon.info(
-                    "ABSettingsConsumer#",
-                    "sendBlastBaggageBatchEnable local = $localEnabled, remote = ${RotyLiveSettings.sendBlastParcelBatchEnabled()}",
-                )
-                // Enabled when either the local flag or the remote setting is on.
-                return (
-                    RoomAudioSettings3.sendBlastBaggageBatchEnable ||
-                        RotyLiveSettings.sendBlastParcelBatchEnabled()
-                )
+                // Only the remote setting decides; no local override is kept.
+                val remoteEnabled = RotyLiveSettings.sendBlastParcelBatchEnabled()
+                LogFacade.info("ABSettingsConsumer#", "sendBlastBaggageBatchEnable remote = $remoteEnabled")
+                return remoteEnabled
             }
 
             2 -> {
                 return MMKVFactory.getPrefs("name_pk_prefs")
             }
 
-            else -> {
-                return tz3().z()
-            }
+            else -> return Unit
         }
     }
 }

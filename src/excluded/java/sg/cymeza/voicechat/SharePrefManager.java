@@ -27,6 +27,23 @@ public final class SharePrefManager {
                 .apply();
     }
 
+    /** The GPS city code setGpsLocationCityCode stored for the current user, or "" when none. */
+    public static String getGpsLocationCityCode() {
+        int uid = UserInfoHelper.safeUserInfo.getUidOrZero();
+        return MMKVFactory.getPrefs("app_status").getString("key_gps_location_city_code_" + uid, "");
+    }
+
+    /** The country the last location update reported, or null before any. */
+    public static String getCountryCode() {
+        return MMKVFactory.getPrefs("app_status").getString("key_location_country_code", null);
+    }
+
+    public static void setCountryCode(String countryCode) {
+        MMKVFactory.getPrefs("app_status").edit()
+                .putString("key_location_country_code", countryCode)
+                .apply();
+    }
+
     public static void resetLocationChangeShowCount() {
         Context context = AppContext2.context;
         SharedPreferences.Editor editor = MMKVFactory.getPrefs("app_status").edit();

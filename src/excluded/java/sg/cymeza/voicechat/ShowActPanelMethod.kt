@@ -2,24 +2,24 @@ package sg.cymeza.voicechat
 
 import org.json.JSONObject
 
+/** Opens the activity panel with the act id the page passes. */
+typealias OnNativeBridgeShowAct = (Int) -> Unit
+
 class ShowActPanelMethod(
-    callback: OnNativeBridgeShowAct,
+    private val callback: OnNativeBridgeShowAct,
     te: JsHandlerContext
-) :
-    BaseJSNativeMethod(te) {
-    private val callback: Function1<Int, Unit> = callback
+) : BaseJSNativeMethod(te) {
 
-    override val name: String
-        get() = "showActPanel"
+    override fun getName(): String = "showActPanel"
 
-    override fun handleCall(params: JSONObject, callback: JsBridgeResponder) {
+    override fun handle(json: JSONObject, jsBridgeResponder: JsBridgeResponder?) {
         YYLog.info("BaseJSNativeMethod", "showActPanel")
         // A missing or non-numeric act_id reads as 0. In that case callback is not invoked and no
         // reply is sent.
-        val actInfoId = params.optInt("act_id")
+        val actInfoId = json.optInt("act_id")
         if (actInfoId != 0) {
-            this.callback.invoke(actInfoId)
-            WebUtils.replyEmptyJson(callback)
+            callback.invoke(actInfoId)
+            WebUtils.replyEmptyJson(jsBridgeResponder)
         }
     }
 }

@@ -22,6 +22,15 @@ public final class SignalTypeTable extends StatEventBase {
    public static final ActionEntry TYPE_6;
    public static final ActionEntry TYPE_8;
    public static final ActionEntry TYPE_9;
+   /**
+    * The named actions of the gift panel. They take the codes that no other report uses: a
+    * selection change (8), a panel used before its params were set (18), a failed batch check (14)
+    * and a send click (12).
+    */
+   public static final ActionEntry SELECT_CHANGED;
+   public static final ActionEntry CACHE_INFO_NULL;
+   public static final ActionEntry BATCH_CHECK_ERROR;
+   public static final ActionEntry GIFT_SEND_CLICK;
 
    static {
       SignalTypeTable table;
@@ -45,6 +54,10 @@ public final class SignalTypeTable extends StatEventBase {
       TYPE_16 = new ActionEntry("16", extraFlags | baseFlags);
       TYPE_17 = new ActionEntry("17", baseFlags);
       TYPE_18 = new ActionEntry("18", baseFlags);
+      SELECT_CHANGED = TYPE_8;
+      CACHE_INFO_NULL = TYPE_18;
+      BATCH_CHECK_ERROR = TYPE_14;
+      GIFT_SEND_CLICK = TYPE_12;
    }
 
    public SignalTypeTable(String value) {

@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat
 
+import androidx.core.content.ContextCompat
+
+import com.google.android.gms.auth.api.phone.SmsRetriever
+
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -23,7 +27,7 @@ class SmsPinCodeViewModel : BaseViewModel() {
   private val pinPattern = Pattern.compile("\\d{6}")
   private val hasReceiveSms = PassthroughObserver<Boolean>(false)
   private val verifyingState = PassthroughObserver<Boolean>(false)
-  private val pinCodeEvent = MainThreadLiveData<Pair<String, Boolean>>()
+  val pinCodeEvent = MainThreadLiveData<Pair<String, Boolean>>()
   private val smsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
       if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED" != intent.action) {
@@ -116,36 +120,18 @@ class SmsPinCodeViewModel : BaseViewModel() {
     @JvmStatic
     fun startSmsRetriever() {
       // Starts two tasks on one client, SMS retrieval and user consent, each with its own success
-      // and failure listeners.
-      val client = SmsApiClient(
-        AppContext2.applicationContext(),
-        null,
-        SmsRetrieverApis.API,
-        com.google.android.gms.common.api.z.x.u,
-        com.google.android.gms.common.api.y.z.x
-      )
-      val builder = TaskApiCall.builder()
-      val futuresList = RegistrationMethods2(client)
-      builder.remoterCall = futuresList
-      val features = LocationUtils.smsRetrieve
-      builder.features = arrayOf(features)
-      builder.requestedVersion = 1567
-      val retrieverCall = builder.build()
-      val listenableFuture = client.execute(1, retrieverCall);
-      // Success is delivered on the main thread.
-      listenableFuture.addListener(MainExecutors.MAIN_THREAD, Function1Consumer(SwitchFunction2(0)))
-      listenableFuture.addFailureListener(RemoteConfigCallback())
+      // and failure listeners. Successes are delivered on the main thread.
+      val context = AppContext2.applicationContext()
+      val client = SmsRetriever.getClient(context)
+      val mainExecutor = ContextCompat.getMainExecutor(context)
+      client.startSmsRetriever()
+        .addOnSuccessListener(mainExecutor) { LogFacade.info("SmsPinCodeViewModel", "startSmsRetrieverTask() success") }
+        .addOnFailureListener { TraceLog.warn("SmsPinCodeViewModel", "startSmsRetrieverTask() failure", it) }
 
       // Start listening for SMS Consent broadcasts
-      val builder2 = TaskApiCall.builder()
-      val consentRemoteCall = SqlStatement(client)
-      builder2.remoterCall = consentRemoteCall
-      builder2.features = arrayOf(LocationUtils.userConsent)
-      builder2.requestedVersion = 1568
-      val consentCall = builder2.build()
-      val listenableFuture2 = client.execute(1, consentCall);
-      listenableFuture2.addListener(MainExecutors.MAIN_THREAD, ConsentFunctionConsumer(SettingsMapper(0)))
-      listenableFuture2.addFailureListener(SmsConsentFailureListener())
+      client.startSmsUserConsent(null)
+        .addOnSuccessListener(mainExecutor, Function1Consumer(SettingsMapper(0)))
+        .addOnFailureListener(SmsConsentFailureListener())
     }
   }
 }

@@ -1,11 +1,19 @@
 package sg.cymeza.voicechat
 
-class SplitInstallListenerAdapter(origin: BaseDynamicModule) : SessionStateListener {
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+
+/** Hands each Play install session update to a dynamic module as the app's own session state. */
+class SplitInstallListenerAdapter(origin: BaseDynamicModule) : SplitInstallStateUpdatedListener {
     val source: ResultCallback2 = origin
 
-    override fun onStateChanged(state: SplitInstallSessionStateBase) {
-        val wrapper = InstallSessionAdapter(state)
-        source.setCallback(wrapper)
+    override fun onStateUpdate(state: SplitInstallSessionState) {
+        val appState = SplitInstallSessionStateBase(
+            state.sessionId(), state.status(), state.errorCode(), state.bytesDownloaded(),
+            state.totalBytesToDownload(), state.moduleNames(), state.languages(),
+            state.resolutionIntent(), ArrayList()
+        )
+        source.setCallback(InstallSessionAdapter(appState))
     }
 
     override fun equals(other: Any?): Boolean {

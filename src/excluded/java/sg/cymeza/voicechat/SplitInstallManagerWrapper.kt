@@ -3,29 +3,33 @@ package sg.cymeza.voicechat
 import android.app.Activity
 import android.app.PendingIntent
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.gms.tasks.Task
 
-class SplitInstallManagerWrapper : DynamicInstallManager {
+/** The app's door to Play feature delivery: installs, defers and tracks dynamic modules. */
+class SplitInstallManagerWrapper {
 
     /** The Play manager is built on first use. */
     val managerLazy = lazy {
-        SplitInstallManagerFactory.create(AppUtils.getContextOrApplication())
+        SplitInstallManagerFactory.create(AppUtils.getContext2())
     }
     val manager by managerLazy
 
-    override fun createRequestBuilder() = GpInstallRequestWrapper.Builder()
+    fun createRequestBuilder(): SplitInstallRequest.Builder = SplitInstallRequest.newBuilder()
 
-    override fun registerListener(listener: InstallStatusListener) {
+    fun registerListener(listener: BaseDynamicModule) {
         manager.registerListener(SplitInstallListenerAdapter(listener))
     }
 
-    override fun startUserConfirmation(installSessionState: InstallSessionAdapter, activity: Activity?, requestCode: Int) {
-        val intent: PendingIntent? = installSessionState.gpSessionState.resolutionIntent()
+    fun startUserConfirmation(installSessionState: InstallSessionAdapter, activity: Activity?, requestCode: Int) {
+        val intent: PendingIntent? = installSessionState.gpInstallSessionState.resolutionIntent()
         if (intent != null) {
             try {
                 // With no Activity, or with requestCode -1, the confirmation starts from a plain
                 // context and no result comes back. Any exception is logged and not rethrown.
                 if (activity == null || requestCode == -1) {
-                    val context = AppUtils.getContextOrApplication()
+                    val context = AppUtils.getContext2()
                     context.startIntentSender(intent.intentSender, null, 0, 0, 0)
                 } else {
                     activity.startIntentSenderForResult(intent.intentSender, requestCode, null, 0, 0, 0)
@@ -36,32 +40,13 @@ class SplitInstallManagerWrapper : DynamicInstallManager {
         }
     }
 
-    /**
-     * Only a GpInstallRequestWrapper can be forwarded to Play. Any other request type is logged
-     * and yields null.
-     */
-    override fun startInstall(request: EmptyMarker4): GpTaskAdapter<*>? {
-        if (request is GpInstallRequestWrapper) {
-            return GpTaskAdapter(manager.startInstall(request.gpInstallRequest))
-        }
-        SplitLog.error("not a valid request", null)
-        return null
-    }
+    fun startInstall(request: SplitInstallRequest): Task<Int> = manager.startInstall(request)
 
-    override fun deferredInstall(moduleNames: List<String>): GpTaskAdapter<*> {
-        return GpTaskAdapter(manager.deferredInstall(moduleNames))
-    }
+    fun deferredInstall(moduleNames: List<String>): Task<Void> = manager.deferredInstall(moduleNames)
 
-    override fun cancelInstall(sessionId: Int): GpTaskAdapter<*> {
-        return GpTaskAdapter(manager.cancelInstall(sessionId))
-    }
+    fun cancelInstall(sessionId: Int): Task<Void> = manager.cancelInstall(sessionId)
 
-    override fun getInstalledModules(): Set<String> {
-        return manager.installedModules
-    }
+    fun getInstalledModules(): Set<String> = manager.installedModules
 
-    override fun getSessionState(sessionId: Int): ModelMapSubscriber {
-        val playCoreState = manager.getSessionState(sessionId)
-        return ModelMapSubscriber(playCoreState, SessionStateMapper.INSTANCE)
-    }
+    fun getSessionState(sessionId: Int): Task<SplitInstallSessionState> = manager.getSessionState(sessionId)
 }

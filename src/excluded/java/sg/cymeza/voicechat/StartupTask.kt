@@ -52,7 +52,7 @@ class StartupTask(@JvmField val taskType: Int) : Function0<Any?> {
                 return Unit
             }
 
-            3 -> return ProgressProperties.ProgressAbsoluteProperty("setProgressValue")
+            3 -> return ProgressAbsoluteProperty("setProgressValue")
             4 -> return PrefsHelper.readPrefTyped("BinderHookConfig", "ipc_cache_config", false) as Boolean
             5 -> return true
         }

@@ -69,7 +69,7 @@ class StatsInitializer {
             DebugLog.enabled = false
             pathEditor.config.isDebug
             ReportLog.enabled = false
-            AppLog2.logger = DefaultLogger.InstanceHolder.instance
+            AppLog2.logger = TagLogger.getInstance()
 
             // Any Throwable from reading sessionId is swallowed so that setup goes on.
             try {

@@ -13,15 +13,16 @@ class StatusImageBinder(
         // value must be an OwnerState or this throws ClassCastException.
         val state = value as OwnerState
         // The icon is hidden only for None; the other states set their own image.
-        statusIcon.visibility = if (state == OwnerState.None) View.GONE else View.VISIBLE
+        statusIcon.visibility = if (state is OwnerState.None) View.GONE else View.VISIBLE
         when (state) {
             is OwnerState.None -> {
-                // Every state sets a click action on the avatar, so it follows the latest state.
-                setDebouncedClickListener(avatarImage, ConfigValueSupplier2(3))
+                // Every state resets the avatar's click action, so it follows the latest state; only
+                // a live owner opens the room.
+                avatarImage.setOnClickListener(null)
             }
             is OwnerState.Online -> {
                 statusIcon.setImageResource(R.drawable.a8d)
-                setDebouncedClickListener(avatarImage, OnlineStatusAction(2))
+                avatarImage.setOnClickListener(null)
             }
             is OwnerState.Living -> {
                 statusIcon.setImageResource(R.drawable.wc)

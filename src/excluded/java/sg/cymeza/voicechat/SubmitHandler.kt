@@ -9,5 +9,5 @@ interface SubmitHandler {
 
     fun getTag(): String
 
-    fun submit(struct: PushStruct, builder: NotificationBuilder)
+    fun submit(struct: PushStruct, builder: NotificationBuilder?)
 }

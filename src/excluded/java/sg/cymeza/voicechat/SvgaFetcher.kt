@@ -1,8 +1,7 @@
 package sg.cymeza.voicechat
 
-import com.opensource.svgaplayer.control.c
+import com.opensource.svgaplayer.control.SvgaSourceRegistry
 import java.net.URL
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SvgaFetcher : ResultFactory {
@@ -11,9 +10,10 @@ class SvgaFetcher : ResultFactory {
         fetchCallback: FetchCallback
     ): ResourceCloser {
         // Constructing the URL throws for a malformed address before anything is queued.
-        val task = FetchTask(URL(context.svgaRequest.url.toString()), fetchCallback)
+        val task = FetchTask(URL(context.svgaRequest.uri.toString()), fetchCallback)
 
-        (c.y.x().v.value as Executor).execute(TaskRunnable(task, 0))
+        // Downloads run on the svga network pool.
+        SvgaSourceRegistry.SourceFactory.getNetworkConfig().networkExecutor.value.execute(TaskRunnable(task, 0))
         return FetchHandle().apply {
             this.task = task
         }

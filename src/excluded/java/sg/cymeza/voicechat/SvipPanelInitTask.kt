@@ -27,7 +27,7 @@ internal class SvipPanelInitTask(
         // queued.
         if (component.panelManager == null && containerView != null) {
             val activity = component.view as ActivityWrapper
-            component.panelManager = LiveNotifyPanelController2(activity, containerView)
+            component.panelManager = SvipUpgradePanelManager(activity, containerView)
         }
         LogFacade.info("SvipUpgradeComponent#", "initPanelManager finish")
         val bundle = Bundle()
@@ -37,7 +37,6 @@ internal class SvipPanelInitTask(
         bundle.putString("nickname", "")
         bundle.putInt("level", bean.level)
         val queueItem = QueueItem()
-        queueItem.action = ProcessUpdateAction(expectedCode, bean)
         val manager = component.panelManager
         if (manager != null) {
             queueItem.time = bundle.getLong("time", 0L)
@@ -50,7 +49,7 @@ internal class SvipPanelInitTask(
             // Queued only while a current activity exists and is alive. Locking on the manager
             // orders this add against other code that locks on it.
             if (activity != null && ActivityChecker.isAlive(activity)) {
-                synchronized(manager) { manager.addAndCheckQueue(queueItem) }
+                synchronized(manager) { manager.addQueueAndCheck(queueItem) }
             }
         }
     }

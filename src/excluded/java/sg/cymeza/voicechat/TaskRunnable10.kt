@@ -1,13 +1,9 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
-import android.hardware.camera2.CameraCaptureSession
-import android.net.Uri
 import android.view.Surface
 import android.view.ViewGroup
 import androidx.camera.video.internal.encoder.Encoder
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import sg.cymeza.voicechat.core.fresco.FrescoLifecycleTracker
 import sg.dalvadex.live.home.HomeEvent
 import sg.dalvadex.live.home.component.HomeBottomComponent
 import sg.dalvadex.live.room.controllers.micconnect.waitspeaklist.WaitSpeakListManager
@@ -24,44 +20,19 @@ class TaskRunnable10(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as CameraSession).attachCompleter(argument as CallbackToFutureAdapter.Completer<*>)
-            1 -> (target as CaptureStateCallbacks.ExecutorWrapper).callback.onCaptureQueueEmpty(argument as CameraCaptureSession)
             3 -> (target as Encoder.SurfaceInput.OnSurfaceUpdateListener).onSurfaceUpdate(argument as Surface)
-            4 -> {
-                val callable = target as ResultCallable
-                val source = argument as TaskResultSource<Any>
-                try {
-                    // Exceptions from call() go to the task's failure path instead of escaping
-                    // run().
-                    source.setResult(callable.call())
-                } catch (e: Exception) {
-                    source.task.fail(e)
-                }
-            }
             5 -> {
                 val holder = target as EmojiImageViewHolder
                 val path = argument as String
-                val host = holder.binding.getContext()
+                val image = holder.image
+                val host = image.context
                 // Skips loading when the context is not an Activity or is finishing.
-                if (host is Activity && !host.isFinishing()) {
-                    val image = holder.binding
+                if (host is Activity && !host.isFinishing) {
+                    // The view may have been rebound since posting. Load the static image only if
+                    // its tag still equals this path.
                     val current = image.getTag(R.id.payload)
-                    // The view may have been rebound since posting. Load only if its tag still
-                    // equals this path.
                     if (current is String && current == path) {
-                        val extraUris = ArrayList<Uri>()
-                        val builder = SessionHolder.manager.get()
-                        val uri = Uri.parse(current)
-                        builder.setImageUrlString(current)
-                        builder.autoPlayAnimations = false
-                        if (uri != null) {
-                            FrescoLifecycleTracker.track(host, uri)
-                        }
-                        for (extra in extraUris) {
-                            FrescoLifecycleTracker.track(host, extra)
-                        }
-                        val controller = builder.build()
-                        image.setController(controller)
+                        image.loadUrl(current)
                     }
                 }
             }

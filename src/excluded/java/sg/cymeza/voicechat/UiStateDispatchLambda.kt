@@ -28,7 +28,7 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                 val peerUid = component.peerUidProvider()
                 // A peer uid of 0 skips loading entirely.
                 if (peerUid != 0) {
-                    component.viewModel.value.loadEntries(peerUid)
+                    component.viewModel.loadEntries(peerUid)
                 }
                 return Unit
             }

@@ -20,9 +20,9 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                 val host = (target as HomeTabFragment)
                 // A null list result is dropped before any UI change.
                 val data = (o as ListData<*>?) ?: return
-                val page = HomeTabFragment.currentPage
                 val type = data.state
-                val items = data.lists
+                @Suppress("UNCHECKED_CAST")
+                val items = data.lists as List<HomeListItem>
                 when (type) {
                     State.REFRESH -> {
                         // A refresh resets the exposure marks along with replacing the list.
@@ -33,10 +33,9 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                     State.LOAD -> {
                         if (items.isNotEmpty()) {
                             host.adapter?.let {
-                                // Load appends to the adapter's items in place and then resubmits,
-                                // instead of replacing the list.
-                                it.items.addAll(items)
-                                it.submitInner {}
+                                // Load appends the page to the shown items instead of replacing
+                                // the list.
+                                it.submitList(it.currentList + items)
                             }
                             for (bean in items) {
                                 if (bean is HomeListItem.UserElement) {
@@ -80,9 +79,9 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                 // Update leaves the refresh state untouched. Refresh and load both end the spinner
                 // and allow more only before the last page.
                 if (type == State.REFRESH || type == State.LOAD) {
-                    host.binding.refreshLayout.isRefreshing = false
-                    host.binding.refreshLayout.isLoadingMore = false
-                    host.binding.refreshLayout.isLoadMoreEnable = !data.isLastPage
+                    host.binding.refreshView.setRefreshing(false)
+                    host.binding.refreshView.setLoadingMore(false)
+                    host.binding.refreshView.setLoadMoreEnable(!data.isLastPage)
                 }
                 // Load is left out because items holds only the appended page, not the whole list.
                 if (type == State.REFRESH || type == State.UPDAZE) {
@@ -95,7 +94,7 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                     host.updateEmptyState(arrayList, false)
                 }
                 // This runs for every state, including ones no branch above matched.
-                ThreadUtils2.post(DispatchRunnable19(host, 5))
+                ThreadUtils2.post { host.reportExposedUsers() }
             }
             1 -> {
                 (target as LoginPageFragment).apply {

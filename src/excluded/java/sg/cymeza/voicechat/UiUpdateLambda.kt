@@ -49,11 +49,11 @@ class UiUpdateLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             }
             3 -> {
                 val activity = target as PrivacyActivity
-                val settings = p1 as PrivacySwitchState
-                val secondCheckBox = activity.binding.secondSettingView.binding.switchBox
-                ThreadUtils2.post(SwitchBoxUpdater(secondCheckBox, settings.firstEnabled))
-                val firstCheckBox = activity.binding.firstSettingView.binding.switchBox
-                ThreadUtils2.post(SwitchBoxUpdater(firstCheckBox, settings.secondEnabled))
+                val settings = p1 as PrivacySettings
+                val followingSwitch = activity.binding.privacyHideFollowing.binding.privacySettingSwitch
+                ThreadUtils2.post(SwitchBoxUpdater(followingSwitch, settings.hideFollowingList))
+                val fansSwitch = activity.binding.privacyHideFans.binding.privacySettingSwitch
+                ThreadUtils2.post(SwitchBoxUpdater(fansSwitch, settings.hideFansList))
                 Unit
             }
             else -> {
@@ -63,10 +63,10 @@ class UiUpdateLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 if (component.albumSelecting) return Unit
                 component.albumSelecting = true
                 val userInfo = component.editViewModel.userInfoSource.w() as UserInfoStruct?
-                var list: ArrayList<AlbumItem?>? = AlbumPhotoParser.buildAlbumList(userInfo)
+                var list: ArrayList<AlbumItem?>? = AlbumPhotoParser.buildAlbumList(userInfo)?.let { ArrayList<AlbumItem?>(it) }
                 if (list == null) {
                     list = ArrayList()
-                } else if (!CollectionUtils.isEmptyCollection(list)) {
+                } else if (list.isNotEmpty()) {
                     // Hidden or null photos are moved behind the visible ones
                     val visibleList = ArrayList<AlbumItem?>()
                     val tempList = ArrayList<AlbumItem?>()
@@ -79,7 +79,7 @@ class UiUpdateLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                             tempList.add(it)
                         }
                     }
-                    if (!CollectionUtils.isEmptyCollection(tempList)) {
+                    if (tempList.isNotEmpty()) {
                         val logMsg = "checkPhotoDataList tempList size = ${tempList.size}"
                         AppLog.info("ProfileAlbumComponent#", logMsg)
                         visibleList.addAll(tempList)

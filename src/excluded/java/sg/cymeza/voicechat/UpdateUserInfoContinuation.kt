@@ -10,7 +10,7 @@ suspend fun updateUserInfo(
     viewModel: ObservableState,
     userInfoStruct: UserInfoStruct?
 ): Unit {
-    val genderValue = viewModel.selectedGender.currentValue() as String?
+    val genderValue = viewModel.primaryState.value as String?
     val newAvatar = userInfoStruct?.let {
         it.bigHeadUrl
     }
@@ -23,18 +23,13 @@ suspend fun updateUserInfo(
     // When both values are empty, the update is sent with an empty map. A null composed value is
     // stored as an empty string.
     if (isNotEmptyString(genderValue) || isNotEmptyString(newAvatar)) {
-        val composed = FollowDbUtils.buildUserInfoData(genderValue, newAvatar)
+        val composed = FollowDbUtils.composeGenderAvatarJson(genderValue, newAvatar)
         data["data2"] = composed ?: String()
     }
-    val updateResult = UserInfoRepository.update(data)
-    AppLog.info("GenderSelectViewModel", "updateUserInfo() updateResult: $updateResult")
-
-    // A null result counts as a failure.
-    val isOperationsSuccess = updateResult?.let {
-        StatusCodes.isSuccess(it.resCode)
-    } ?: false
+    val isOperationsSuccess = UserInfoRepository.update(data)
+    AppLog.info("GenderSelectViewModel", "updateUserInfo() success: $isOperationsSuccess")
     if (isOperationsSuccess && isNotEmptyString(genderValue)) {
         UserInfoHelper.safeUserInfo.setPrivateInfo(genderValue)
     }
-    BaseViewModel.emitValue(viewModel.updateUserInfoResult, isOperationsSuccess)
+    BaseViewModel.emitValue(viewModel.secondaryState, isOperationsSuccess)
 }

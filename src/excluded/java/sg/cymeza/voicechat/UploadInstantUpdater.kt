@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 /**
@@ -12,16 +12,21 @@ class UploadInstantUpdater(private val callback: CancellableContinuation<UserInf
      * Errors resume the waiting caller with null rather than an exception.
      */
     override fun onError(errorCode: Int) {
-        logMessage("sync fail ", errorCode, "UploadInstantUpdater")
+        LogFacade.info("UploadInstantUpdater", "sync fail $errorCode")
         //立即归还对象
-        resumeResultSafely(null, callback)
+        resumeSafely(null)
     }
 
-    override fun onSyncSuccess(value: AbsCacheData) {
-        // A value that is not a UserInfoStruct throws here, before the caller is resumed.
-        value as UserInfoStruct
-        logMessage("sync success ", value.uid, "UploadInstantUpdater")
+    override fun onResult(value: UserInfoStruct) {
+        LogFacade.info("UploadInstantUpdater", "sync success ${value.uid}")
         //立即归还对象
-        resumeResultSafely(value, callback)
+        resumeSafely(value)
+    }
+
+    /** A caller that was cancelled meanwhile is not resumed. */
+    private fun resumeSafely(value: UserInfoStruct?) {
+        if (callback.isActive) {
+            callback.resume(value)
+        }
     }
 }

@@ -21,10 +21,10 @@ class UserCardAction(private val owner:BindingViewHolder2, private val item: MRL
             val fragmentManager = (m as? CompatBaseActivity<*>)?.supportFragmentManager ?: return
             cardDialog.show(fragmentManager)
             val fs = owner.itemView.context
-            val rz: VvVideoViewModel? = if (fs is OwnerProvider) {
-                ViewModelHelper2.findViewModel(fs, VvVideoViewModel::class.java)
+            val rz: StateHolder4? = if (fs is OwnerProvider) {
+                ViewModelHelper2.findViewModel(fs, StateHolder4::class.java) as StateHolder4?
             } else null
-            rz?.state?.update(true)
+            rz?.state?.tryEmit(true)
         }
     }
 

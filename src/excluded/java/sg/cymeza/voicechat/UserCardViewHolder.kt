@@ -22,9 +22,8 @@ class UserCardViewHolder(val binding: TopThreeBinding) : RecyclerView.ViewHolder
             val activity = RtlChecker.findActivity(view)
             val fragmentManager =
                     if (activity is CompatBaseActivity<*>) activity.supportFragmentManager else null
-            // fragmentManager is passed as null when the avatar's activity is not a
-            // CompatBaseActivity.
-            dialog.show(fragmentManager)
+            // The card is not shown when the avatar's activity is not a CompatBaseActivity.
+            fragmentManager?.let { dialog.show(it) }
 
             val context = itemView.context
             if (context != null) {

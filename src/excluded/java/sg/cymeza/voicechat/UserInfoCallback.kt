@@ -5,7 +5,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 
 class UserInfoCallback(
     val viewModel: UserInfoViewModel
-) : UserInfoResultListener {
+) : UserInfoResultListener, UserInfoCallback7 {
 
     /**
      * The cache data must be a UserInfoStruct; any other type throws a ClassCastException.
@@ -27,4 +27,8 @@ class UserInfoCallback(
             UserInfoViewModel.TAG, "userInfoCallBack onFail code: $v"
         )
     }
+
+    override fun onResult(t: UserInfoStruct) = onSuccess(t)
+
+    override fun onError(i: Int) = onFail(i)
 }

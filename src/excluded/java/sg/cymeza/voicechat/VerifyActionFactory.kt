@@ -5,7 +5,6 @@ import sg.dalvadex.live.ui.VerifyProcessActivity
 class VerifyActionFactory(activity: VerifyProcessActivity) : () -> StateMachine<Any?> {
     private val activity = activity
     public override fun invoke(): StateMachine<Any?> {
-        val value = VerifyProcessActivity.defaultEnterFrom
         // Each call builds a fresh machine with a null state, wired to a new VerifyAction.
         val stateMachine: StateMachine<Any?> = StateMachine<Any?>(null)
         var verifyAction = VerifyAction(activity)

@@ -42,7 +42,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
     }
 
     fun registerCertCancelPush() {
-        val gender = UserInfoHelper.gender
+        val gender = UserInfoHelper.getSessionGender()
         // Without a gender, nothing is registered, and any previous registration stays in place.
         if (gender.isNullOrEmpty()) {
             YYLog.info("VerifyExports#", "gender is null, skip registerTaskCompleteBonusPush")
@@ -54,7 +54,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                 // replaced below.
                 compositeDisposable?.let { old ->
                     // The previous registration is released in a coroutine
-                    launchTask(appScope()) { old.dispose() }
+                    CoroutineBuilders.launchWithDefaults(CoroutineScopes.secondaryScope) { old.dispose() }
                 }
                 val disposable = CompositeDisposable()
                 val callback = object : ResponseHandler<IProtocol>(
@@ -65,11 +65,11 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                         val cancelNotify = protocol as PSC_CertCancelNotify
                         YYLog.info("VerifyExports#", "cert cancel notify: $cancelNotify")
                         // Only a push for the current uid clears the cert state and posts false.
-                        if (cancelNotify.uid == UserInfoHelper.uid) {
+                        if (cancelNotify.uid == UserInfoHelper.getUid()) {
                             try {
                                 // If the service is unreachable, the error is ignored and the
                                 // update event is still posted.
-                                ServiceGlobals.config?.setCertStat(0)
+                                ServiceGlobals.getConfig()?.setCertStat(0)
                             } catch (ignore: RemoteException) {
                             } catch (ignore: YYServiceUnboundException) {
                             }
@@ -84,7 +84,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
                 disposable.addDisposable(
                     if (!isRegSuc) {
                         YYLog.error("LiteProto", "regPush name=PSC_CertCancelNotify isRegSuc=false.")
-                        EmptyDisposable
+                        EmptyDisposable.INSTANCE
                     } else {
                         CancelableDisposable {
                             LogFacade.info("LiteProto", "unRegPush name=PSC_CertCancelNotify.")
@@ -104,7 +104,7 @@ class VerifyCertPushManager : RoleActionListener, VerifyEntry {
         // Entry 1 never opens the verification page
         if (enterFrom == 1) return
         // The verification page opens only when the user name is non-empty.
-        if (isNotEmptyString(UserInfoHelper.userName)) {
+        if (isNotEmptyString(UserInfoHelper.getUserName())) {
             kotlin.run {
                 val intent = Intent()
                 intent.setClass(activity, VerifyProcessActivity::class.java)

@@ -13,12 +13,11 @@ import sg.dalvadex.live.match.eye.view.EyeMatchAvatarView;
  * Holds the views and nested bindings of one inflated layout. All fields are set once and none is
  * checked for null.
  */
-public final class ViewHolderBinding3 implements LayoutBinding {
+public final class ViewHolderBinding3 implements ViewBinding3 {
   public final ConstraintLayout root;
   public final EyeMatchAvatarView avatarView;
   public final FrameLayout frameLayout;
   public final ItemViewHolder3 holderC;
-  public final ItemViewBinding6 holderB;
   public final GroupBinding groupA;
   public final HolderABinding holderA;
   public final PagerViewBinding holderU;
@@ -32,6 +31,9 @@ public final class ViewHolderBinding3 implements LayoutBinding {
   public final RelationItemsBinding holderF;
   public final ReportBlockBinding holderG;
   public final Space spacer;
+  public final PhotoPreviewBinding layoutPhotoPreview;
+  public final PersonalTopBinding layoutTop;
+  public final PhotoWellBinding layoutPhotoWell;
 
   /**
    * Arguments are positional and ordered differently from the fields. viewL to viewP all have type
@@ -45,7 +47,6 @@ public final class ViewHolderBinding3 implements LayoutBinding {
       SecondaryGroupBinding groupB,
       PagerViewBinding holderU,
       HolderABinding holderA,
-      ItemViewBinding6 holderB,
       ItemViewHolder3 holderC,
       ViewWrapper4 holderD,
       EyeMatchAvatarBinding holderE,
@@ -59,7 +60,10 @@ public final class ViewHolderBinding3 implements LayoutBinding {
       View viewM,
       View viewN,
       View viewO,
-      View viewP) {
+      View viewP,
+      PhotoPreviewBinding layoutPhotoPreview,
+      PersonalTopBinding layoutTop,
+      PhotoWellBinding layoutPhotoWell) {
     this.root = root;
     this.avatarView = avatarView;
     this.spacer = spacer;
@@ -67,7 +71,6 @@ public final class ViewHolderBinding3 implements LayoutBinding {
     this.groupB = groupB;
     this.holderU = holderU;
     this.holderA = holderA;
-    this.holderB = holderB;
     this.holderC = holderC;
     this.holderD = holderD;
     this.holderE = holderE;
@@ -82,6 +85,9 @@ public final class ViewHolderBinding3 implements LayoutBinding {
     this.viewN = viewN;
     this.viewO = viewO;
     this.viewP = viewP;
+    this.layoutPhotoPreview = layoutPhotoPreview;
+    this.layoutTop = layoutTop;
+    this.layoutPhotoWell = layoutPhotoWell;
   }
 
   /**

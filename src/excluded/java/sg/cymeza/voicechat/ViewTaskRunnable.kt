@@ -24,7 +24,8 @@ class ViewTaskRunnable(
 
     override fun run() {
         when (taskType) {
-            0 -> (payload as androidx.camera.core.h?)?.y()
+            // Kind 0 has no caller in the tree; its body was a shrunk camera-library call.
+            0 -> Unit
 
             1 -> {
                 val callback = payload as EncoderCallback2
@@ -51,7 +52,7 @@ class ViewTaskRunnable(
                     val floatGiftCallback = giftView.floatGiftCallback
                     if (pendingGift != null) {
                         val micUidList: ArrayList<*> = giftView.micUidList
-                        val giftUrl = pendingGift.iconUrl
+                        val giftUrl = pendingGift.flyIconUrl
                         val rootView: ViewGroup = giftView.rootView
                         val activity = AppContext2.currentActivity()
                         if (activity is LiveVideoBaseActivity) {
@@ -244,9 +245,9 @@ class ViewTaskRunnable(
                 // Any taskType not listed above is treated as a VoiceMediaSession teardown that
                 // drops the media and listener references.
                 val session = payload as VoiceMediaSession
-                session.media?.l0()
-                session.media = null
-                session.listenerHolder.listener = null
+                session.yyMedia?.release()
+                session.yyMedia = null
+                session.sdkWrapper = null
             }
         }
     }

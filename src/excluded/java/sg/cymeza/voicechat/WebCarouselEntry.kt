@@ -12,9 +12,9 @@ import sg.dalvadex.live.web.common.loading.WebLoadingViewWrapper
  */
 class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity, R.layout.lg) {
 
-    override fun getOrder(): Int = 3
+    override val order: Int = 3
 
-    override fun getPriority(): Int = 300
+    override val priority: Int = 300
 
     override fun shouldShow(): Boolean {
         // getConfig() must be an EntryWebCarouselConfig here, or the cast throws. The panel shows
@@ -22,7 +22,7 @@ class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity,
         return if (!super.shouldShow()) {
             false
         } else {
-            val config = getConfig() as EntryWebCarouselConfig
+            val config = config as EntranceListData
             isNotEmptyString(config.data)
         }
     }
@@ -43,18 +43,18 @@ class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity,
     override fun bind() {
         // The web view is built once. Later bind calls skip this block and only reload the URL.
         if (!this::webDelegate.isInitialized) {
-            val parent = getContentView() as ViewGroup
+            val parent = contentView as ViewGroup
             webDelegate = WebViewBuilder().apply {
-                webDelegateType = WebDelegateType.TYPE_ACT_PANEL
-                supportLoading = true
+                delegateType = WebDelegateType.TYPE_ACT_PANEL
+                loadingEnabled = true
                 // This lambda reads webDelegate only when it runs, which is after
                 // inflateIntoParent has assigned it.
                 onRefresh = {
                     webDelegate.doRefresh()
                 }
-                progressAlignType = WebLoadingViewWrapper.Progress.CENTER
+                progressStyle = WebLoadingViewWrapper.Progress.CENTER
 
-                onPageEvent = CarouselPageEventHandler(this@WebCarouselEntry)
+                onPageEvent = WebBridgeInitializer(this@WebCarouselEntry)
             }.inflateIntoParent(parent, activity.lifecycle)
             // When offline at creation, the error view is shown, but the loadUrl below still runs.
             if (!AppUtils3.isNetworkConnected()) {
@@ -63,8 +63,8 @@ class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity,
         }
         // The URL is reloaded on every bind. A config of another type leaves the current page in
         // place.
-        if (getConfig() is EntryWebCarouselConfig) {
-            val data = getConfig() as EntryWebCarouselConfig
+        if (config is EntranceListData) {
+            val data = config as EntranceListData
             url = data.data
             LogFacade.info(TAG, "url=$url")
             webDelegate.loadUrl(url)

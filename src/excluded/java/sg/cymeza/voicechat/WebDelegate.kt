@@ -160,6 +160,11 @@ class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
         WebViewUtils.loadUrlWithHeaders(webView, loadUrl, true)
     }
 
+    fun doRefresh() {
+        binding.errorContainer.visibility = View.GONE
+        webView?.reload()
+    }
+
     fun isLoading(): Boolean {
         return !(webView?.destroyed ?: true)
     }

@@ -23,9 +23,9 @@ class WinkHumanVerifier : BaseDetectStep() {
         valueTwo: Int
     ) {
 
-        // Moves on to ShakingHeadVerifyHandler only when the type is Wink and verifyImage accepts
+        // Moves on to ShakingHeadVerifyHandler only when the type is Wink and addBestFrame accepts
         // the values.
-        if (curType == HumanVerifyType.Wink && processor.verifyImage(
+        if (curType == HumanVerifyType.Wink && processor.addBestFrame(
                 valueOne,
                 valueTwo,
                 result

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import sg.cymeza.voicechat.AttrIds3
 import sg.cymeza.voicechat.ImpeachResultCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SettingsItemBinding
@@ -72,9 +71,9 @@ class NewSimpleSettingItemView(context: Context, attrs: AttributeSet?) : FrameLa
      */
     init {
 
-        // Attributes are read by index into AttrIds3.searchAttrs, so each index depends on that
+        // Attributes are read by index into R.styleable.NewSimpleSettingItemView, so each index depends on that
         // array's order.
-        val typedArray = context.obtainStyledAttributes(attrs, AttrIds3.searchAttrs, DEFAULT_STATE, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewSimpleSettingItemView, DEFAULT_STATE, 0)
         switchMode = typedArray.getBoolean(2, false)
         compactMode = typedArray.getBoolean(3, false)
         title = typedArray.getString(7)

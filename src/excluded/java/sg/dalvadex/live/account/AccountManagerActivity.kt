@@ -5,43 +5,33 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
 import android.text.TextUtils
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.AbstractTaskHandler
-import sg.cymeza.voicechat.AccountClickAction
-import sg.cymeza.voicechat.AccountManagerState
+import sg.cymeza.voicechat.AccountManagerActivityBinding
 import sg.cymeza.voicechat.AccountManagerViewModel
-import sg.cymeza.voicechat.ActionViewClickAction
-import sg.cymeza.voicechat.ChannelUserNamesHandler
-import sg.cymeza.voicechat.ChannelUserNamesObserver
-import sg.cymeza.voicechat.ContentClickAction
+import sg.cymeza.voicechat.ActionFunction
+import sg.cymeza.voicechat.ActionRunner2
+import sg.cymeza.voicechat.DeferredAction3
 import sg.cymeza.voicechat.GoogleLoginHandler
 import sg.cymeza.voicechat.IntLog
 import sg.cymeza.voicechat.IntPairLog
 import sg.cymeza.voicechat.LastLocationProvider
-import sg.cymeza.voicechat.LayoutTitleBarBinding
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper
+import sg.cymeza.voicechat.MapResultListener
+import sg.cymeza.voicechat.MultiTaskFunction
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.StatusCallback
-import sg.cymeza.voicechat.SubtitleClickAction
 import sg.cymeza.voicechat.SvgaSdkHelper
-import sg.cymeza.voicechat.ThirdBindingCallback
-import sg.cymeza.voicechat.ThirdBindingListener
 import sg.cymeza.voicechat.ThirdPartyLoginHelper
-import sg.cymeza.voicechat.TitleBackAction
 import sg.cymeza.voicechat.UserInfoHelper
-import sg.cymeza.voicechat.ViewLookup
 import sg.cymeza.voicechat.applyUnderline
 import sg.cymeza.voicechat.throttleClick
 import sg.cymeza.voicechat.visibleIfTrue
-import sg.dalvadex.live.account.widget.CommonAccountManagerView
 
 /**
  * Account settings screen. It shows the bound phone number and the third-party account rows, and
@@ -51,7 +41,7 @@ class AccountManagerActivity : AbstractTaskHandler() {
 
     var lastAccountName: String? = null
     val viewModel by viewModels<AccountManagerViewModel>()
-    var binding: AccountManagerState? = null
+    var binding: AccountManagerActivityBinding? = null
 
     /**
      * Each run registers a new observer on channelUserNames, then redraws the phone row and asks
@@ -59,77 +49,30 @@ class AccountManagerActivity : AbstractTaskHandler() {
      */
     override fun runPendingTasks() {
         super.runPendingTasks()
-        val channelUserNames = viewModel.channelUserNames
-        val handler = ChannelUserNamesHandler(this, 0)
-        channelUserNames.observe(this, ChannelUserNamesObserver(0, handler))
+        viewModel.channelUserNames.observe(this, Observer { names -> showThirdBindings(names) })
         refreshAccountName()
         checkThirdPartyBinding()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.a2, null, false)
-        // missingId is set before each lookup, so the exception below names the first view that
-        // was not found.
-        var missingId = R.id.common_manager_item_facebook
-        run {
-            val facebookItem = ViewLookup.findChild(R.id.common_manager_item_facebook, view)
-                    as CommonAccountManagerView? ?: return@run
-            missingId = R.id.common_manager_item_google
-            val googleItem = ViewLookup.findChild(R.id.common_manager_item_google, view)
-                    as CommonAccountManagerView? ?: return@run
-            missingId = R.id.common_manager_item_phone
-            val phoneItem = ViewLookup.findChild(R.id.common_manager_item_phone, view)
-                    as CommonAccountManagerView? ?: return@run
-            missingId = R.id.iv_arrow
-            val arrowView = ViewLookup.findChild(R.id.iv_arrow, view) as ImageView? ?: return@run
-            missingId = R.id.layout_title_bar
-            val titleBarView = ViewLookup.findChild(R.id.layout_title_bar, view) ?: return@run
-            val titleBar = LayoutTitleBarBinding.bind(titleBarView)
-            missingId = R.id.ll_account_cancellation
-            val cancellationLayout = ViewLookup.findChild(R.id.ll_account_cancellation, view)
-                    as LinearLayout? ?: return@run
-            missingId = R.id.tv_account_cancellation
-            val cancellationText = ViewLookup.findChild(R.id.tv_account_cancellation, view)
-                    as TextView? ?: return@run
+        val inflated = AccountManagerActivityBinding.inflate(layoutInflater)
+        binding = inflated
+        setContentView(inflated.root)
 
-            val root = view as ConstraintLayout
-            binding = AccountManagerState(
-                root, facebookItem, googleItem, phoneItem, arrowView, titleBar,
-                cancellationLayout, cancellationText
-            )
-            // The content view is set only after every required view was found. A missing one
-            // throws instead of showing a partial screen.
-            setContentView(root)
-
-            binding?.labelView?.backButton?.throttleClick(200L, TitleBackAction(this, 0))
-
-            binding?.labelView?.titleView?.applyUnderline()
-            binding?.labelView?.titleView?.let {
-                // NewResourceUtils is tried first. Any exception falls back to ResourceUtils for
-                // the same string.
-                val title = try {
-                    NewResourceUtils.getString(R.string.ajj)
-                } catch (e: Exception) {
-                    ResourceUtils.getString(R.string.ajj)
-                }
-                it.text = title
-            }
-
-            binding?.actionView?.throttleClick(200L, ActionViewClickAction(this, 1))
-
-            binding?.subtitleView?.throttleClick(200L, SubtitleClickAction(this, 1))
-
-            binding?.accountView?.throttleClick(200L, AccountClickAction(this, 0))
-
-            binding?.contentLayout?.throttleClick(200L, ContentClickAction(this, 0))
-            // Returning here skips the throw. The end of run is reached only through a return@run
-            // from a failed lookup.
-            return
+        inflated.titleBar.ivBack.throttleClick(200L) { finish() }
+        inflated.titleBar.tvBarTitle.applyUnderline()
+        // NewResourceUtils is tried first. Any exception falls back to ResourceUtils for the same
+        // string.
+        inflated.titleBar.tvBarTitle.text = try {
+            NewResourceUtils.getString(R.string.ajj)
+        } catch (e: Exception) {
+            ResourceUtils.getString(R.string.ajj)
         }
-        throw NullPointerException(
-            "Missing required view with ID: " + view.resources.getResourceName(missingId)
-        )
+        inflated.actionView.throttleClick(200L, ActionRunner2(this, 1))
+        inflated.googleView.throttleClick(200L, MultiTaskFunction(this, 1))
+        inflated.facebookView.throttleClick(200L, DeferredAction3(this, 0))
+        inflated.contentLayout.throttleClick(200L, ActionFunction(this, 0))
     }
 
     override fun onResume() {
@@ -141,13 +84,8 @@ class AccountManagerActivity : AbstractTaskHandler() {
 
     fun refreshAccountName() {
         val phoneNumber = UserInfoHelper.instance.phoneNumber
-        binding?.actionView?.let {
-            // This is recomputed before the early return, so the clear view stays current even
-            // when the number has not changed. A null isInserted does not count as false.
-            val needsBinding = UserInfoHelper.instance.isInserted == false ||
-                    phoneNumber.isNullOrEmpty()
-            it.binding.clearView.visibleIfTrue(needsBinding)
-        }
+        // The red dot asks for a phone number to be bound; it is recomputed on every call.
+        binding?.actionView?.binding?.viewRedDot?.visibleIfTrue(phoneNumber.isNullOrEmpty())
         // TextUtils.equals treats two nulls as equal. Because lastAccountName starts null, a first
         // call with no phone number returns here and leaves the row as inflated.
         if (TextUtils.equals(phoneNumber, lastAccountName)) {
@@ -158,35 +96,51 @@ class AccountManagerActivity : AbstractTaskHandler() {
 
         if (!TextUtils.isEmpty(phoneNumber)) {
             binding?.actionView?.isActivated = true
-            binding?.actionView?.let { it.binding.iconView.setImageResource(R.drawable.yv) }
-            // The value is non-null here because TextUtils.isEmpty is true for null.
+            binding?.actionView?.binding?.ivChannel?.setImageResource(R.drawable.yv)
             binding?.actionView?.setContent(phoneNumber!!)
         } else {
             binding?.actionView?.isActivated = false
-            binding?.actionView?.let { it.binding.iconView.setImageResource(R.drawable.yw) }
+            binding?.actionView?.binding?.ivChannel?.setImageResource(R.drawable.yw)
             binding?.actionView?.setContent("")
         }
     }
 
+    /** Shows each third-party row as bound (activated, with the channel user name) or not. */
+    private fun showThirdBindings(names: Map<Int, String?>?) {
+        val map = names ?: emptyMap()
+        binding?.facebookView?.let { row ->
+            val (bound, text) = checkBoundAccount(1, map)
+            row.isActivated = bound
+            row.setContent(text)
+        }
+        binding?.googleView?.let { row ->
+            val (bound, text) = checkBoundAccount(8, map)
+            row.isActivated = bound
+            row.setContent(text)
+        }
+    }
+
     /**
-     * Asks the account service for the third-party bindings, and ThirdBindingCallback passes the
-     * reply to the view model. When accountManager is null, nothing is queried and nothing is
-     * logged.
+     * Asks the account service for the third-party bindings; the reply goes to the view model.
+     * When the account manager is null, nothing is queried and nothing is logged.
      */
     fun checkThirdPartyBinding() {
         val model = viewModel
         LogHelper.i("AccountManagerViewModel", "check3rdBinding")
         try {
-            val callback = ThirdBindingCallback(model)
-            val accountManager = ServiceGlobals.accountManager()
-            if (accountManager != null) {
-                try {
-                    accountManager.queryThirdBindInfo(ThirdBindingListener(callback))
-                    // Return after a successful call, so the query is issued at most once.
-                    return
-                } catch (e: RemoteException) {
-                    // the remote service is gone; nothing to report
-                }
+            val accountManager = ServiceGlobals.getLiveAccountManager() ?: return
+            try {
+                accountManager.checkBinding(object : MapResultListener.Stub() {
+                    override fun onMapResult(result: Map<*, *>?) {
+                        model.onBindingResult(result)
+                    }
+
+                    override fun onErrorCode(code: Int) {
+                        IntLog.log("check3rdBinding onErrorCode: ", code, "AccountManagerActivity#")
+                    }
+                })
+            } catch (e: RemoteException) {
+                // the remote service is gone; nothing to report
             }
         } catch (e: Exception) {
             LogHelper.e("AccountManagerViewModel", "check3rdBinding Exception:", e)

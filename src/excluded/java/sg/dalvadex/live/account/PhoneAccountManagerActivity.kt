@@ -3,6 +3,7 @@ package sg.dalvadex.live.account
 import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
+import androidx.lifecycle.Observer
 import com.yy.iheima.outlets.YYServiceUnboundException
 import com.yy.iheima.util.Country
 import sg.cymeza.voicechat.ActivityPhoneAccountManagerBinding
@@ -14,11 +15,12 @@ import sg.cymeza.voicechat.ExitOnStateChange
 import sg.cymeza.voicechat.FileStreams
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PhoneAccountCheckCoroutine
-import sg.cymeza.voicechat.PhoneBundleBuilder
+import sg.cymeza.voicechat.FileUtils
 import sg.cymeza.voicechat.PhoneLoginViewModel
-import sg.cymeza.voicechat.QueueObserver
+import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ReactiveViewModel
 import sg.cymeza.voicechat.ResultActionHandler
+import sg.cymeza.voicechat.ResultDispatcher4
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.ViewModelLazy
 import sg.dalvadex.live.login.phone.fragment.BaseLoginFragment
@@ -55,11 +57,7 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
         if (sourceType == 2) {
             // Source 2 opens the verify screen as type 9 with an empty phone number, so it cannot
             // use a number passed in.
-            val bundle = FileStreams.buildBundle(
-                phoneNo = "",
-                sourceType = 2,
-                operationType = 5
-            )
+            val bundle = FileStreams.pinBundle("", 2, 5.toByte())
             switchFragment(9, bundle)
         } else if (sourceType == 4) {
             val country = Country("", "", "")
@@ -77,13 +75,13 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
                 }
             } catch (e: YYServiceUnboundException) {
             }
-            val bundle = PhoneBundleBuilder.buildPhoneBundle(
+            val bundle = FileUtils.buildPhoneBundle(
                 phoneNo = "",
                 country = country,
-                operationType = 7,
-                noLoginType = true,
-                sourceType = 4,
-                bindingPhoneNo = bindingPhoneNo
+                pinType = 7.toByte(),
+                setPwd = true,
+                source = 4,
+                phone = bindingPhoneNo
             )
             switchFragment(7, bundle)
         } else {
@@ -91,7 +89,10 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
         }
 
         reactiveViewModelLazy.value.apply {
-            queue.observe(this@PhoneAccountManagerActivity, QueueObserver(this@PhoneAccountManagerActivity, 0))
+            // queue carries the busy flag of the account checks.
+            queue.observe(this@PhoneAccountManagerActivity, Observer<Any?> { busy ->
+                if (busy == true) showProgressDelayed(R.string.ug) else dismissProgress()
+            })
             CoroutineBuilders.launch(
                 AppUtils.getLifecycleScope(this@PhoneAccountManagerActivity),
                 null,
@@ -109,7 +110,7 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
         }
 
         phoneLoginViewModelLazy.value.apply {
-            steps.observe(this@PhoneAccountManagerActivity, ResultActionHandler(this@PhoneAccountManagerActivity, 0))
+            steps.observe(this@PhoneAccountManagerActivity, ResultDispatcher4(0, ResultActionHandler(this@PhoneAccountManagerActivity, 0)))
         }
     }
 

@@ -9,14 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import sg.cymeza.voicechat.AccountListBinding
+import sg.cymeza.voicechat.FileStreams
+import sg.cymeza.voicechat.PhoneManagerBinding
 import sg.cymeza.voicechat.PhoneManagerViewModel
 import sg.cymeza.voicechat.setThrottledClickListener
 import sg.dalvadex.live.login.phone.fragment.BaseLoginFragment
 
 class PhoneManagerFragment : BaseLoginFragment() {
 
-    private var binding: AccountListBinding? = null
+    private var binding: PhoneManagerBinding? = null
 
     override val logTag = "PhoneManagerFragment#"
 
@@ -29,7 +30,7 @@ class PhoneManagerFragment : BaseLoginFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return AccountListBinding.inflate(inflater, container, false).also {
+        return PhoneManagerBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -43,7 +44,7 @@ class PhoneManagerFragment : BaseLoginFragment() {
             // lifecycleScope starts on the main thread immediately, so this collector is
             // subscribed before fetchEncryptedPhone runs; each new value replaces pendingPhone and
             // the shown number.
-            viewModel.viewModel.collectLatest { phone ->
+            viewModel.phone.collectLatest { phone ->
                 pendingPhone = phone
                 binding?.tvPhoneNum?.text = phone
             }
@@ -53,12 +54,13 @@ class PhoneManagerFragment : BaseLoginFragment() {
         binding?.headerBinding?.ivBack?.setOnClickListener { handleBack() }
         binding?.accountView3?.setThrottledClickListener(200L) {
         }
-        // Both this row and accountView1 advance the login flow with state 0.
-        binding?.accountView2?.setThrottledClickListener(200L) {
-            loginActivity.gotoNext(DEFAULT_STATE)
-        }
+        // Changing the number first verifies the bound one (type 12 comes back here); the
+        // password row opens the change-password page.
         binding?.accountView1?.setThrottledClickListener(200L) {
-            loginActivity.gotoNext(DEFAULT_STATE)
+            switchFragment(5, FileStreams.pinBundle("", VERIFY_BOUND_PHONE, 5.toByte()))
+        }
+        binding?.accountView2?.setThrottledClickListener(200L) {
+            switchFragment(8, null)
         }
     }
 
@@ -72,6 +74,6 @@ class PhoneManagerFragment : BaseLoginFragment() {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val VERIFY_BOUND_PHONE = 12
     }
 }

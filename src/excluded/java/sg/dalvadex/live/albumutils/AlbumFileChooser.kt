@@ -1,5 +1,7 @@
 package sg.dalvadex.live.albumutils
 
+import sg.cymeza.voicechat.RxPermissionsRequester
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,11 +14,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import sg.cymeza.voicechat.AlbumCallback
-import sg.cymeza.voicechat.AlbumCropInvoker
 import sg.cymeza.voicechat.AlbumLaunchAction
-import sg.cymeza.voicechat.AlbumPermissionTask
 import sg.cymeza.voicechat.AppContext2
-import sg.cymeza.voicechat.CameraPermissionRunnable
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ImagePickerBuilder
 import sg.cymeza.voicechat.LogFacade
@@ -40,7 +39,7 @@ import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
  */
 class AlbumFileChooser(
     val builder: ImagePickerBuilder,
-    private val extra: AlbumCropExtra,
+    val extra: AlbumCropExtra,
 ) {
     var fragment: AlbumLoaderFragment? = null
 
@@ -80,7 +79,8 @@ class AlbumFileChooser(
         fragment?.apply {
             photoFile = builder.outputFile
             cropEnabled = builder.compressEnabled
-            callback = builder.callback
+            @Suppress("UNCHECKED_CAST")
+            callback = builder.callback as ImagePickerBuilder.Callback<Any?>?
         }
     }
 
@@ -89,8 +89,8 @@ class AlbumFileChooser(
         val tag = "AlbumFileChooser"
         LogFacade.debug(tag, "jump, actionType:$requestCode")
         val ctx = builder.context
-        val activity = ctx as CompatBaseActivity?
-        if (activity != null && activity.isFinishingOrDestroyed) {
+        val activity = ctx as CompatBaseActivity<*>?
+        if (activity != null && activity.isFinishingOrDestroyed()) {
             return
         }
 
@@ -125,7 +125,11 @@ class AlbumFileChooser(
             5 -> {
                 if (ensureCameraPermission()) {
                     if (!builder.saveToGallery || ensureStoragePermission(true)) {
-                        runIfAlive(builder.context, AlbumCropInvoker(this))
+                        // The picture is taken and cropped through the loader fragment's crop launcher.
+                        runIfAlive(builder.context) {
+                            attachFragment()
+                            fragment?.startCrop(extra)
+                        }
                     }
                 }
             }
@@ -151,7 +155,7 @@ class AlbumFileChooser(
             NewResourceUtils.internalFile("temp_photo_$photoCounter")
         }
 
-        runIfAlive(builder.context, TakePhotoAction2(this, tempPhoto))
+        runIfAlive(builder.context) { TakePhotoAction2(this, tempPhoto).invoke(it as Activity) }
     }
 
     private fun ensureStoragePermission(requireConfirm: Boolean): Boolean {
@@ -193,13 +197,18 @@ class AlbumFileChooser(
             true
         } else {
             val ctx = builder.context
-            if (ctx is CompatBaseActivity) {
+            if (ctx is CompatBaseActivity<*>) {
                 // The request is posted to the main thread and false is returned so the caller
-                // stops. The flow continues when a listener sets albumPermissionGranted and calls
+                // stops. The flow continues when the grant sets albumPermissionGranted and calls
                 // dispatchAction.
-                ThreadUtils2.runOnMainThread(
-                    AlbumPermissionTask(this, requireConfirm, perms),
-                )
+                ThreadUtils2.runOnMainThread {
+                    RxPermissionsRequester(ctx).request(*perms).subscribe { granted ->
+                        if (granted == true) {
+                            albumPermissionGranted = true
+                            dispatchAction()
+                        }
+                    }
+                }
                 false
             } else {
                 // Contexts other than CompatBaseActivity cannot show the request, so the flow
@@ -221,8 +230,17 @@ class AlbumFileChooser(
             cameraPermissionGranted = true
             return true
         }
-        return if (builder.context is CompatBaseActivity) {
-            ThreadUtils2.runOnMainThread(CameraPermissionRunnable(this))
+        val ctx = builder.context
+        return if (ctx is CompatBaseActivity<*>) {
+            // The flow continues when the grant sets cameraPermissionGranted and calls dispatchAction.
+            ThreadUtils2.runOnMainThread {
+                RxPermissionsRequester(ctx).request("android.permission.CAMERA").subscribe { granted ->
+                    if (granted == true) {
+                        cameraPermissionGranted = true
+                        dispatchAction()
+                    }
+                }
+            }
             false
         } else {
             // Proceeds without caching the grant, so the next call checks again.
@@ -253,7 +271,7 @@ class AlbumFileChooser(
                 val mimeType = when (data.scheme) {
                     "content" -> resolver.getType(data)
                     else -> {
-                        val file = UriUtils.getFileFromUri(AppContext2.getContext(), data)
+                        val file = File(data.path ?: "")
                         val ext = file.name.lastIndexOf('.').takeIf { it >= 0 }?.let {
                             MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.name.substring(it + 1))
                         }
@@ -312,8 +330,8 @@ class AlbumFileChooser(
     companion object {
         // Runs the action only while the context is a live activity
         fun runIfAlive(context: Context?, op: (Context) -> Unit) {
-            val alive = if (context is CompatBaseActivity) {
-                !context.isFinishingOrDestroyed
+            val alive = if (context is CompatBaseActivity<*>) {
+                !context.isFinishingOrDestroyed()
             } else {
                 context is Activity && !context.isFinishing
             }

@@ -1,5 +1,7 @@
 package sg.dalvadex.live.albumutils
 
+import android.app.Activity
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -35,7 +37,7 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
     var photoFile: File? = null
     var cropEnabled: Boolean = false
 
-    private val tempFile: File by lazy(TempCropPathProvider())
+    private val tempFile: File by lazy { TempCropPathProvider().invoke() as File }
 
     var callback: ImagePickerBuilder.Callback<Any?>? = null
 
@@ -64,13 +66,24 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 uploadAndCopy(result)
             }
         cropLauncher =
-            registerForActivityResult(AlbumCropContract()) { result ->
-                uploadAndCopy(result)
+            registerForActivityResult(AlbumCropContract()) { paths ->
+                // The album crop screen returns the chosen (cropped) files; the first one is the result.
+                val path = paths.firstOrNull()
+                if (path.isNullOrEmpty()) {
+                    finishWithResult(4321, -1)
+                } else {
+                    deliver(File(path))
+                }
             }
 
         cropExtraLauncher =
             registerForActivityResult(PictureClipContract()) { result ->
-                uploadAndCopy(result)
+                // The clip screen writes the cropped picture to its output path.
+                if (result == null || result.resultCode != Activity.RESULT_OK || result.outputFilePath.isEmpty()) {
+                    finishWithResult(4321, -1)
+                } else {
+                    deliver(File(result.outputFilePath))
+                }
             }
     }
 
@@ -80,6 +93,12 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // Dropping the callback here means a result that arrives late reaches no caller.
         this.callback = null
         this.photoFile = null
+    }
+
+    private fun deliver(file: File?) {
+        dismissUploadingDialog()
+        callback?.onSuccess(file)
+        callback = null
     }
 
     fun dismissUploadingDialog() {
@@ -98,7 +117,7 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
      * caller gets onError(-1).
      */
     fun uploadAndCopy(intent: Intent?) {
-        CommonUploadingDialog.show(
+        CommonUploadingDialog.showLoading(
             childFragmentManager,
             AppUtils4.getDisplayMetrics2().heightPixels,
             R.string.aj3,
@@ -116,8 +135,8 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 if (cropEnabled) {
                     // The crop reads the copied photoFile and writes its output to tempFile.
                     val extra = AlbumCropExtra(
-                        sourcePath = photoFile?.absolutePath,
-                        destPath = tempFile.absolutePath,
+                        filePath = photoFile?.absolutePath,
+                        outputFilePath = tempFile.absolutePath,
                     )
                     startCrop(extra)
                 } else {

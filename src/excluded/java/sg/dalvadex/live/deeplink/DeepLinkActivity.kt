@@ -7,10 +7,8 @@ import android.text.TextUtils
 import com.appsflyer.AppsFlyerLib
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ActivityContextHolder
-import sg.cymeza.voicechat.ConfigHolder2
-import sg.cymeza.voicechat.DeepLinkLogger
 import sg.cymeza.voicechat.DeepLinkMachine
-import sg.cymeza.voicechat.DeepLinkRouter
+import sg.cymeza.voicechat.RouteServiceProvider
 import sg.cymeza.voicechat.DeferredActionFunction
 import sg.cymeza.voicechat.GlobalHolder
 import sg.cymeza.voicechat.ImageLoaderInitializer
@@ -33,8 +31,7 @@ class DeepLinkActivity : AbstractTaskHandler() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.f3);
 
-        machine = DeepLinkMachine(DeepLinkRouter)
-        val logLevel = DeepLinkLogger.level
+        machine = DeepLinkMachine(RouteServiceProvider)
         YYLog.info(TAG, "onCreate()")
         ImageLoaderInitializer.initImageLoader(GlobalHolder.getInstance())
         AppsFlyerLib.getInstance().sendPushNotificationData(this)
@@ -68,12 +65,12 @@ class DeepLinkActivity : AbstractTaskHandler() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val newIntent = getIntent()
-        // The provider is looked up once and cached in ConfigHolder2. If the registry returns
+        // The provider is looked up once and cached in GlobalHolder. If the registry returns
         // null, handleIntent is skipped and the lookup is tried again on the next intent.
-        if (ConfigHolder2.locationProvider == null) {
-            ConfigHolder2.locationProvider = ServiceRegistry2.getService(NotificationCallback::class.java)
+        if (GlobalHolder.instance == null) {
+            GlobalHolder.instance = ServiceRegistry2.getService(NotificationCallback::class.java)
         }
-        ConfigHolder2.locationProvider?.handleIntent(newIntent);
+        GlobalHolder.instance?.handleIntent(newIntent);
     }
 
 

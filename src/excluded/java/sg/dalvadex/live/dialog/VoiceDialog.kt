@@ -29,12 +29,17 @@ import sg.cymeza.voicechat.invisible
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.cymeza.voicechat.visible
 import sg.dalvadex.live.personal.primary.ProfileEditReport
+import sg.dalvadex.live.widget.VoiceRecordView
 
 class VoiceDialog : CommonBaseBottomDialog() {
 
     private lateinit var binding: VoiceRoomBinding
 
     private lateinit var titleBinding: DialogTitleBinding
+
+    /** The binding holds the record view as a plain View. */
+    private val recordView: VoiceRecordView
+        get() = binding.recordView as VoiceRecordView
     private var uploadCallback: ((String) -> Unit)? = null
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, root: ViewGroup?): View? {
@@ -47,10 +52,10 @@ class VoiceDialog : CommonBaseBottomDialog() {
         titleBinding = DialogTitleBinding.bind(binding.root)
 
         with(titleBinding) {
-            leftButton.gone()
-            titleText.text = getStringSafely(R.string.abf)
-            titleText.setTextColor(ResourceHelper.getColor(R.color.v7))
-            rightButton.setImageResource(R.drawable.a9m)
+            title.text = getStringSafely(R.string.abf)
+            title.setTextColor(ResourceHelper.getColor(R.color.v7))
+            rightButton.startIconRes = R.drawable.a9m
+            rightButton.refresh()
             rightButton.background = GradientBackgroundConfig().apply {
                 shape = GradientDrawable.RECTANGLE
                 solidColor = ResourceHelper.getColor(R.color.ux)
@@ -81,17 +86,17 @@ class VoiceDialog : CommonBaseBottomDialog() {
         // Consume clicks on the content so they don't reach the dismissing root.
         binding.contentLayout.setDebouncedClickListener {}
 
-        binding.recordView.onStopRecording = {
+        recordView.onStopRecording = {
             binding.secondaryButton.visible()
             binding.primaryButton.visible()
             binding.titleView.text = getStringSafely(R.string.a3l)
         }
-        // When the timer fires, the avatar returns and the record view hides.
-        binding.recordView.timerRunnable = {
+        // When the recorder fails, the avatar returns and the record view hides.
+        recordView.onRecorderError = {
             binding.avatarView.visible()
             binding.recordView.invisible()
         }
-        binding.recordView.onPlayStateChanged = { isStart ->
+        recordView.onPlayStateChanged = { isStart ->
             binding.titleView.text = if (isStart) {
                 getStringSafely(R.string.af0)
             } else {
@@ -105,26 +110,23 @@ class VoiceDialog : CommonBaseBottomDialog() {
             binding.avatarView.gone()
             binding.recordView.visible()
             binding.titleView.text = getStringSafely(R.string.af1)
-            binding.recordView.startRecording()
+            recordView.startRecording()
         }
 
         binding.secondaryButton.setDebouncedClickListener {
             binding.secondaryButton.invisible()
             binding.primaryButton.invisible()
-            // Stop playback and drop the previous recording before recording again.
-            binding.recordView.mediaPlayer?.stop()
-            binding.recordView.mediaPlayer?.release()
-            binding.recordView.mediaPlayer = null
-            // Drops the pending progress update so it does not run against the released player.
-            binding.recordView.progressRunnable?.let { binding.recordView.uiHandler.removeCallbacks(it) }
-            val path = binding.recordView.outputFilePath
+            // Stops playback, releases the player and drops its pending tick before recording
+            // again.
+            recordView.resetPlayer()
+            val path = recordView.outputFilePath
             LogFacade.debug("AudioFileHelper", "deleteAudioFile path = $path")
             // Deletion runs on the IO executor and only when a path exists. Recording restarts at
             // once without waiting for it.
             if (!TextUtils.isEmpty(path)) {
                 AppExecutors.getInstance().execute(TaskType.IO, TaskRunnable16(path, 1))
             }
-            binding.recordView.startRecording()
+            recordView.startRecording()
         }
 
         // Resets the player first so playback stops before the file at outputFilePath is handed
@@ -132,8 +134,8 @@ class VoiceDialog : CommonBaseBottomDialog() {
         // uploadCallback is never invoked.
         binding.primaryButton.setDebouncedClickListener {
             ProfileEditReport.report(2, 8)
-            binding.recordView.resetPlayer()
-            val audioPath = binding.recordView.outputFilePath ?: ""
+            recordView.resetPlayer()
+            val audioPath = recordView.outputFilePath ?: ""
             val imChatModule = ImChatModule.loadExports()
             imChatModule?.requestNickname(audioPath) {
                 uploadCallback?.invoke(it)
@@ -150,8 +152,8 @@ class VoiceDialog : CommonBaseBottomDialog() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        binding.recordView.resetRecorder()
-        binding.recordView.resetPlayer()
+        recordView.resetRecorder()
+        recordView.resetPlayer()
     }
 
     override fun onStart() {

@@ -48,10 +48,10 @@ public final class BlastGiftTask implements Runnable {
         if (item != null) {
             // The package is checked again only when it is flagged broken or its active file is
             // gone from disk. needDownload then follows the result of that check.
-            if (item.isPackageBroken() || item.activeFile == null || !item.activeFile.exists()) {
-                item.checkPackage();
+            if (item.isPackageOk() || item.activeFile == null || !item.activeFile.exists()) {
+                item.updatePackageError();
             }
-            needDownload = item.isPackageBroken();
+            needDownload = item.isPackageOk();
         }
         // This task count is read once, before either branch, and every report below sends this
         // snapshot, including the late ones from the listener and the timeout.
@@ -89,7 +89,7 @@ public final class BlastGiftTask implements Runnable {
                         }
                         // A null item, or a package that is still broken after the download,
                         // counts as failure.
-                        if (item == null || item.isPackageBroken()) {
+                        if (item == null || item.isPackageOk()) {
                             callback.onFinished();
                             BlastGiftReporter.report(BlastGiftTask.this.giftId,
                                     "2",

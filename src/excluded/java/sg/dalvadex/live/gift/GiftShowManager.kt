@@ -226,7 +226,7 @@ open class GiftShowManager(
             var screen: MainScreen? = null
             if (activity != null) {
                 val baseUpper = ViewUtils2.findFragment(activity)
-                if (baseUpper is BaseActivity) {
+                if (baseUpper is ActivityGiftHost) {
                     val siteup: ActivityGiftHost? = baseUpper
                     if (siteup != null) {
                         val componentX = siteup.getComponent()
@@ -295,7 +295,7 @@ open class GiftShowManager(
                             playbackQueue.clear()
                         } else {
                             val enterPanelView = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
-                            enterPanelView?.resumePlay()
+                            enterPanelView?.onStop4()
                         }
                     }
                 }
@@ -377,7 +377,7 @@ open class GiftShowManager(
                 }
                 // While the gift panel is showing, its getCount value is used as the margin
                 // instead of the chat-based one.
-                setComboViewBottomMargin(if (giftPanelView.isShowing()) giftPanelView.getCount() else marginBottom)
+                setComboViewBottomMargin(if (giftPanelView.isPanelShowing()) giftPanelView.getCount() else marginBottom)
             }
         }
 
@@ -409,7 +409,7 @@ open class GiftShowManager(
             }
         }
         val playbackQueue = (view as ComponentHost).getComponent().get(PlaybackQueue::class.java)
-        if (playbackQueue != null && playbackQueue.isPlaying()) {
+        if (playbackQueue != null && playbackQueue.isEmpty()) {
             YYLog.warn("gift_tag_show", "tryShowBlastAnim but svipUpgradePanel isPlaying")
             return false
         }
@@ -456,18 +456,20 @@ open class GiftShowManager(
         val totalValue = blastEntity.giftCount * blastEntity.giftValue
         val readLock = GiftResourceLock.readLock
         var bgRes = R.drawable.bg_blast_gift_normal
-        bgImage.setDefaultImageResId(if (totalValue >= 59999) R.drawable.bg_blast_gift_high
+        bgImage.loadResource(if (totalValue >= 59999) R.drawable.bg_blast_gift_high
                 else if (totalValue >= 9999) R.drawable.bg_blast_gift_middle else R.drawable.bg_blast_gift_normal)
         if (!TextUtils.isEmpty(blastEntity.dynamicImageUrl)) {
             val iconView = displayHolder.giftIcon
             val url = blastEntity.dynamicImageUrl
             if (TextUtils.isEmpty(url)) {
-                iconView.setImageUrl("")
+                iconView.loadUrl("")
             } else {
-                iconView.loadImage(url, RetryLoadCallback(iconView, url))
+                // Animated icons load once the view is laid out and restart through the retry
+                // callback.
+                iconView.loadWhenLaidOut(url, RetryLoadCallback(iconView, url))
             }
         } else {
-            displayHolder.giftIcon.setStaticUrl(blastEntity.imgUrl)
+            displayHolder.giftIcon.loadUrl(blastEntity.imgUrl)
         }
         val comboText = displayHolder.comboText
         val count = blastEntity.giftCount
@@ -484,12 +486,12 @@ open class GiftShowManager(
         }
         displayHolder.animConfig = blastEntity
         YYLog.info(tag, "BlastGiftDisplayHolder playBlastAnimation blastEntity=$blastEntity")
-        val animResource = GiftManager2.getInstance().giftRepository.getCached(blastEntity.effectType)
-        displayHolder.animResource = animResource
-        val resource = displayHolder.animResource
+        val animResource = GiftManager2.getInstance().giftRepository.getGift(blastEntity.effectType)
+        displayHolder.frameCallback = animResource
+        val resource = displayHolder.frameCallback
         // Without a cached, non-empty animation the show finishes at once. true is still returned,
         // so the entry leaves the queue unplayed.
-        if (animResource != null && !animResource.isEmpty() && resource != null) {
+        if (animResource != null && !animResource.isPackageOk() && resource != null) {
             LogUtil.appendAndLog(StringBuilder("BlastGiftDisplayHolder playAnim blastEntity id="), blastEntity.effectType.toString(), tag)
             val playing = displayHolder.animConfig
             if (playing != null) {
@@ -512,7 +514,7 @@ open class GiftShowManager(
             }
             ThreadUtils2.runOnUiThread(BlastAnimRunnable(displayHolder, 1, blastEntity, resource))
         } else {
-            displayHolder.finishShow()
+            displayHolder.endGiftAnimation()
         }
         // Every combo slot is marked busy so it pauses while the blast plays; onRefresh clears the
         // flag and calls showNext later.
@@ -658,10 +660,10 @@ open class GiftShowManager(
                     val view1 = mComboView!!.findViewById<View>(R.id.gift_1)
                     val view2 = mComboView!!.findViewById<View>(R.id.gift_2)
                     first.giftView = view1
-                    first.viewHolder = GiftViewHolder(view1, first.clickListener, first)
+                    first.viewHolder = GiftViewHolder(view1, first.owner, first)
                     first.stateListener = comboStateListener
                     second.giftView = view2
-                    second.viewHolder = GiftViewHolder(view2, second.clickListener, second)
+                    second.viewHolder = GiftViewHolder(view2, second.owner, second)
                     second.stateListener = comboStateListener
                     mHolders[0] = first
                     mHolders[1] = second
@@ -738,7 +740,7 @@ open class GiftShowManager(
         if (mPlayer != null) {
             try {
                 mPlayer!!.stop()
-                mPlayer!!.release()
+                mPlayer!!.isPrepared()
             } catch (e: Exception) {
                 LogFacade.error("gift_tag_show", "soundEffectPlayer release error", e)
             }
@@ -751,7 +753,7 @@ open class GiftShowManager(
         // the read lock never see it mid-clear.
         writeLock.lock()
         try {
-            val cache = repo.cache
+            val cache = repo.giftCache
             if (cache != null) {
                 cache.clear()
             }
@@ -799,7 +801,7 @@ open class GiftShowManager(
             val player = OriginalAudioPlayer()
             player.context = act
             player.looping = false
-            act.getLifecycle().addObserver(player)
+            act.lifecycle.addObserver(player)
             player.streamType = AudioManager.STREAM_MUSIC
             mPlayer = player
         }
@@ -812,7 +814,7 @@ open class GiftShowManager(
                 mPlayer!!.stop()
             }
             mPlayer!!.setDataSource(if (jsFilePath == null) null else Uri.parse(jsFilePath))
-            mPlayer!!.prepare()
+            mPlayer!!.prepareMediaPlayer()
         } catch (e: Exception) {
             LogFacade.error("gift_tag_show", "playSoundEffect error", e)
         }
@@ -827,7 +829,7 @@ open class GiftShowManager(
         if (giftPanelView == null) {
             return
         }
-        val isShowing = giftPanelView.isShowing()
+        val isShowing = giftPanelView.isPanelShowing()
         val defaultMargin = defaultComboBottomMargin
         val bottomMargin: Int
         if (isShowing) {
@@ -868,11 +870,11 @@ open class GiftShowManager(
         else if (wj.toUid == selfUid) "2" else "3"
         val repo = GiftManager2.getInstance().giftRepository
         val effectType = wj.effectType
-        val resourceUrl = wj.resourceUrl
+        val reportTag = wj.comboFlag
         val callback = BlastResourceCallback(this, wj, i)
         // The blast resource is fetched on a background task, and the result goes to
         // BlastResourceCallback.
-        AppExecutors.get().execute(TaskType.BACKGROUND, BlastGiftTask(repo, effectType, callback, position, resourceUrl))
+        AppExecutors.get().execute(TaskType.BACKGROUND, BlastGiftTask(repo, effectType, callback, position, reportTag))
     }
 
     override fun onLeave() {
@@ -946,7 +948,7 @@ open class GiftShowManager(
                 holder.viewHolder.isLoadingImage = false
                 holder.viewHolder.binding!!.root.setVisibility(View.GONE)
                 holder.viewHolder.isVisible = false
-                holder.pendingCount = 0
+                holder.state = 0
                 holder.currentCombo = null
                 holder.animating = false
             }
@@ -1050,7 +1052,7 @@ open class GiftShowManager(
                 try {
                     // RemoteException from the service call is ignored, so a failed update leaves
                     // the previous flow-control level in place.
-                    ySrv.setFlowControl(5001, 760969, 1, res, 0)
+                    ySrv.setClientParams(5001, 760969, 1, res, 0)
                 } catch (ignored: RemoteException) {
                 }
 

@@ -29,8 +29,6 @@ import sg.cymeza.voicechat.DispatchRunnable13
 import sg.cymeza.voicechat.DynamicThemeConfig
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.FloatAnimUtils
-import sg.cymeza.voicechat.ImageCacheKey
-import sg.cymeza.voicechat.ImageOptions
 import sg.cymeza.voicechat.ItemSizeLiveData
 import sg.cymeza.voicechat.ItemSizeObserver
 import sg.cymeza.voicechat.LiveBackgroundHelper
@@ -427,10 +425,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
             val horizontalRelativeSign: Int =
                 if (needFlip && FloatAnimUtils.isRtl()) -1 else 1
             bgView.setScaleX(horizontalRelativeSign.toFloat())
-            bgView.loadUri(
-                if (url == null) null else Uri.parse(url),
-                ImageCacheKey(ImageOptions().apply { config = Bitmap.Config.ARGB_8888 })
-            )
+            bgView.loadUri(if (url == null) null else Uri.parse(url))
             // The blur task takes its size from the view's width and height as read right after
             // loadUri.
             surfaceBg.width = bgView.width

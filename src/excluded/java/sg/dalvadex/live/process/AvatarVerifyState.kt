@@ -28,7 +28,6 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.SchedulerProvider
 import sg.cymeza.voicechat.StateMachine
-import sg.cymeza.voicechat.Subscription
 import sg.cymeza.voicechat.SubscriberAdapter
 import sg.cymeza.voicechat.FileBytesReader
 import sg.cymeza.voicechat.UserInfoHelper
@@ -46,7 +45,7 @@ private const val TAG = "AvatarState"
  */
 class AvatarVerifyState : BaseVerifyActivity() {
 
-    var subscription: Subscription? = null
+    var subscription: rx.Subscription? = null
 
     override fun onEnter(data: Any?) {
         super.onEnter(data)
@@ -57,7 +56,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
         verifyState.button.visibility = View.GONE
 
         // Falls back to ResourceUtils when NewResourceUtils throws.
-        binding.titleView.text = try {
+        binding.tvTitle.text = try {
             NewResourceUtils.getString(R.string.ajy)
         } catch (_: Exception) {
             ResourceUtils.getString(R.string.ajy)
@@ -70,7 +69,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
         verifyState.inputView.text = ""
 
         val avatarUrl = UserInfoHelper.getUserName()
-        verifyState.avatarView.setImageUrl(avatarUrl)
+        verifyState.avatarView.loadUrl(avatarUrl)
         // Runs off the main thread in the host's lifecycle scope, so the work is cancelled when
         // the host is destroyed.
         host.lifecycleScope.launch(DispatcherHolder.ioDispatcher) {
@@ -79,7 +78,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
     }
 
     override fun onExit() {
-        binding.titleView.text = try {
+        binding.tvTitle.text = try {
             NewResourceUtils.getString(R.string.ak7)
         } catch (_: Exception) {
             ResourceUtils.getString(R.string.ak7)
@@ -101,7 +100,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
             val targetFile = File(sourceFile.parentFile, sourceFile.name + ".tmp")
             val raw = FileBytesReader.readBytes(File(frame.framePath))
             val compressed = FileOutputStream(targetFile).use {
-                val nv21Data = ImageFileUtils.toNv21(frame.width, frame.height, raw)
+                val nv21Data = ImageFileUtils.reorderChromaPlanes(frame.width, frame.height, raw)
                 YuvImage(
                     nv21Data,
                     ImageFormat.NV21,
@@ -117,7 +116,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
             }
             files.add(targetFile)
         }
-        YYLog.v(TAG, "convert suc $files")
+        YYLog.verbose(TAG, "convert suc $files")
 
         // Checked before the avatar bytes are read, so offline runs stop with code 2.
         if (!NetworkStateUtil.isNetworkConnected()) {
@@ -164,14 +163,14 @@ class AvatarVerifyState : BaseVerifyActivity() {
             }
             urls.add(res.third)
         }
-        YYLog.v(TAG, "upload suc $urls")
+        YYLog.verbose(TAG, "upload suc $urls")
 
         // Throws IllegalStateException when no avatar URL is available.
         checkNotNull(avatarUrl) { "Failed to fetch avatar" }
         val frameSet = AvatarFrameSet(avatarUrl, files)
         val verifyUrl = RotyLiveSettings.realVerifyUrl
         if (verifyUrl.isEmpty()) {
-            YYLog.v(
+            YYLog.verbose(
                 TAG,
                 "onStateStart: Unable to retrieve base url from settings, use default url instead"
             )
@@ -179,7 +178,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
             reportFailure(7, avatarUrl, urls)
             return
         }
-        YYLog.v(TAG, "onStateStart: Process verifying request with url: $verifyUrl")
+        YYLog.verbose(TAG, "onStateStart: Process verifying request with url: $verifyUrl")
 
         val actionCaller = AbsActionCaller(
             FullUrlRequest(verifyUrl),
@@ -190,7 +189,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
         // main thread.
         subscription = rx.Observable.create(actionCaller)
             .subscribeOn(SchedulerProvider.getInstance().workerScheduler)
-            .observeOn(MainThreadHandlerHolder.mainThread())
+            .observeOn(MainThreadHandlerHolder.getHandler())
             .subscribe(SubscriberAdapter(VerifyCallback(this, urls, avatarUrl)))
     }
 
@@ -199,7 +198,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
      * least three URLs.
      */
     fun reportFailure(code: Int, avatarUrl: String, uploadUrls: List<String>) {
-        YYLog.v(TAG, "onFailed $code, upload $uploadUrls")
+        YYLog.verbose(TAG, "onFailed $code, upload $uploadUrls")
         if (uploadUrls.isNotEmpty()) {
             // Timestamp in whole seconds, e.g. 5999 ms gives "5".
             val time = (System.currentTimeMillis() / 1000).toString()
@@ -216,7 +215,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
             try {
                 UserReportManager2.updateUserInfo(basicInfo, attr, OpResultCallback(this))
             } catch (_: Exception) {
-                (null as StateMachine?)!!.switchState(this, ProcessUserInfoView::class.java, null, 6)
+                StateMachine.State2.switchState(this, ProcessUserInfoView::class.java, null, 6)
             }
         }
     }

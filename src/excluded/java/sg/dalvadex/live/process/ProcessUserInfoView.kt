@@ -5,9 +5,9 @@ import sg.cymeza.voicechat.BaseVerifyActivity
 import sg.cymeza.voicechat.CountIconClickListener
 import sg.cymeza.voicechat.FragmentClickListener
 import sg.cymeza.voicechat.RandomFrameDecoder
+import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
-import sg.dalvadex.live.aidl.UserInfoStruct
 
 class ProcessUserInfoView : BaseVerifyActivity() {
 
@@ -17,16 +17,16 @@ class ProcessUserInfoView : BaseVerifyActivity() {
         // On this step only the dialog panel is visible.
         verifyState.root.visibility = View.GONE
         timerHelper.root.visibility = View.GONE
-        diaLogHelper.root.visibility = View.VISIBLE
+        dialogHelper.root.visibility = View.VISIBLE
 
         // Decoding runs on a background task, so it goes on while the avatar loads.
         AppExecutors.get().execute(TaskType.BACKGROUND, RandomFrameDecoder(this))
         // 加载用户头像
-        diaLogHelper.avatar.loadImage(UserInfoStruct.currentUser()?.getDisplayHeadUrl())
-        diaLogHelper.tvCount.visibility = View.VISIBLE
-        diaLogHelper.iconCount.visibility = View.VISIBLE
-        diaLogHelper.tvCount.setOnClickListener(FragmentClickListener(this))
-        diaLogHelper.iconCount.setOnClickListener(CountIconClickListener(this))
+        dialogHelper.avatar.loadImage(UserInfoHelper.getUserName())
+        dialogHelper.primaryButton.visibility = View.VISIBLE
+        dialogHelper.secondaryButton.visibility = View.VISIBLE
+        dialogHelper.primaryButton.setOnClickListener(FragmentClickListener(this))
+        dialogHelper.secondaryButton.setOnClickListener(CountIconClickListener(this))
     }
 
 }

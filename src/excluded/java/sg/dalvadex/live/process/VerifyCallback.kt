@@ -4,7 +4,6 @@ import java.util.HashMap
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.FaceAttributes
 import rx.Observer
-import sg.cymeza.voicechat.UserInfoCallback
 import sg.cymeza.voicechat.UserReportManager2
 import sg.cymeza.voicechat.VerifyResult
 import sg.cymeza.voicechat.YYLog
@@ -22,18 +21,18 @@ class VerifyCallback(
 
     override fun onNext(o: Any?) {
         val result = o as VerifyResult?
-        YYLog.v(TAG, "verify return: $result")
-        if (result != null && result.errCode == 200) {
+        YYLog.verbose(TAG, "verify return: $result")
+        if (result != null && result.getErrCode() == 200) {
             // A strictly higher score is required; a score equal to the threshold counts as too
             // low.
-            if (result.identifyScore > result.identifyThr) {
-                YYLog.v(TAG, "verify success")
+            if (result.getIdentifyScore() > result.getIdentifyThr()) {
+                YYLog.verbose(TAG, "verify success")
                 val userInfo = HashMap<String, String>()
                 // On success, marks the user certified and stores gender and age as JSON.
                 userInfo["cert_ok"] = "1"
                 val attr = FaceAttributes().apply {
-                    gender = result.gender
-                    age = result.age
+                    gender = result.getGender()
+                    age = result.getAge()
                 }
                 userInfo["cert_result"] = attr.toJson().toString()
 
@@ -46,24 +45,24 @@ class VerifyCallback(
                     "update_ts" to time
                 )
                 userInfo["cert_image"] = AtbChannelUtil.toSafeString(updateInfo)
-                YYLog.v(TAG, "onVerified update user data $userInfo")
+                YYLog.verbose(TAG, "onVerified update user data $userInfo")
                 try {
                     UserReportManager2.updateUserInfo(
                         userInfo,
                         HashMap(),
-                        UserInfoCallback(attr, state, urls)
+                        CertUpdateListener(attr, state, urls)
                     )
                 } catch (e: Exception) {
-                    YYLog.v(TAG, "onVerified: 更新数据发生异常"+ e)
+                    YYLog.verbose(TAG, "onVerified: 更新数据发生异常"+ e)
                     // The ID image is reported empty here, and the upload URLs are kept.
                     state.reportFailure(3, "", urls)
                 }
             } else {
-                YYLog.v(TAG, "verify score is low")
+                YYLog.verbose(TAG, "verify score is low")
                 state.reportFailure(1, avatarUrl, urls)
             }
-        } else if (result != null && result.errCode == 201) {
-            YYLog.v(TAG, "verify no face")
+        } else if (result != null && result.getErrCode() == 201) {
+            YYLog.verbose(TAG, "verify no face")
             state.reportFailure(1, "", urls)
         } else {
             state.reportFailure(2, avatarUrl, urls)
@@ -76,7 +75,7 @@ class VerifyCallback(
     override fun onCompleted() {}
 
     override fun onError(e: Throwable?) {
-        YYLog.v(TAG, "verify exception: $e")
+        YYLog.verbose(TAG, "verify exception: $e")
         // Transport errors share code 2 with null or unrecognised results.
         state.reportFailure(2, avatarUrl, urls)
     }

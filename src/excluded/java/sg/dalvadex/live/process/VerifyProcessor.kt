@@ -47,14 +47,14 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     override fun onPause(provider: LifecycleProvider) {
         AppLog.error(TAG,"onPause")
         // Same condition as onResume, so a close only follows a matching open.
-        if(isCameraReady && activity.viewBinding.contentView.visibility == View.VISIBLE){
+        if(isCameraReady && activity.viewBinding.rootView.visibility == View.VISIBLE){
             VerifyInstance.Instance.closeCamera()
         }
     }
 
     override fun onResume(provider: LifecycleProvider) {
         AppLog.error(TAG,"onResume")
-        if(isCameraReady && activity.viewBinding.contentView.visibility == View.VISIBLE){
+        if(isCameraReady && activity.viewBinding.rootView.visibility == View.VISIBLE){
             // Both size arguments take the same default preview size.
             VerifyInstance.Instance.openCamera(
                 HECameraScene.kSceneVideo_Front,

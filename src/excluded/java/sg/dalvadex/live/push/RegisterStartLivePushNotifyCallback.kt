@@ -84,11 +84,11 @@ class RegisterStartLivePushNotifyCallback : PushCallBack<PCS_LiveStartNotify?>()
             val uid = UserInfoHelper.instance.currentUid()
             val content = res.content
             // The callback is cached after the first successful lookup. If the lookup returns
-            // null, onNotify is skipped and the lookup is retried on the next push.
+            // null, the payload is not dispatched and the lookup is retried on the next push.
             if (GlobalHolder.instance == null) {
                 GlobalHolder.instance = ServiceRegistry2.getService(NotificationCallback::class.java)
             }
-            GlobalHolder.instance?.onNotify(uid, 100, content)
+            GlobalHolder.instance?.dispatchPayload(uid, 100, content)
         }
     }
 }

@@ -219,6 +219,12 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
     }
 
+    /** Logs a named event of the current room, with the caller's stack when withStack is set. */
+    fun recordEvent(name: String, withStack: Boolean) {
+        val stack = if (withStack) ", trace = " + RoomUtilKt.stackTrace() else ""
+        LogFacade.info(TAG, "event " + name + " room=" + sessionState.roomId() + stack)
+    }
+
     override fun jumpToRoom(jumpRoomInfo: JumpRoomInfo?) {
         MediaTopics.LEAVE.i(TAG, "leaveRoomAndJump, info = $jumpRoomInfo")
 

@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.SvipUpgradeBean
 import sg.cymeza.voicechat.SvipUpgradeListener
 import sg.cymeza.voicechat.SvipPanelInitTask
 import sg.cymeza.voicechat.ServiceRegistry
-import sg.cymeza.voicechat.LiveNotifyPanelController2
+import sg.cymeza.voicechat.SvipUpgradePanelManager
 import sg.cymeza.voicechat.SvipManager
 import sg.cymeza.voicechat.SvipPrefs
 import sg.cymeza.voicechat.ThreadUtils2
@@ -40,7 +40,7 @@ class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabP
      */
     val pendingPushes: MutableList<PSC_PushJsonNty> = ArrayList<PSC_PushJsonNty>()
     val pushListener: SvipUpgradeListener
-    var panelManager: LiveNotifyPanelController2? = null
+    var panelManager: SvipUpgradePanelManager? = null
 
     init {
         this.pushListener = SvipUpgradeListener(this)
@@ -107,12 +107,12 @@ class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabP
                 val upgradeUid = if (userInfo != null) userInfo.uid else 0
                 // Pushes not newer than the last handled one are dropped, so repeats and
                 // out-of-order pushes are shown at most once.
-                if (svipUpgrade.pushMillsTime <= SvipManager.lastUpgradeTime) return
-                SvipManager.lastUpgradeTime = svipUpgrade.pushMillsTime
+                if (svipUpgrade.pushMillsTime <= SvipManager.timestamp) return
+                SvipManager.timestamp = svipUpgrade.pushMillsTime
                 // Status type 3 skips refreshing svip info and medal.
                 if (svipUpgrade.svipStatusType != 3) {
                     SvipManager.fetchSvipInfo()
-                    SvipManager.refreshMedal()
+                    SvipManager.syncMedal()
                 }
                 // 本人且无动画时单独处理，其余情况交给升级面板
                 run checkOwnStatus@{
@@ -126,7 +126,7 @@ class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabP
                         }
                         // Status 4 with a negative level also falls through to the panel.
                         if (svipUpgrade.svipStatusType != 4 || svipUpgrade.level >= 0) {
-                            ThreadUtils2.post { SvipManager.showSvipStatusTip(svipUpgrade) }
+                            ThreadUtils2.post { SvipManager.showSvipStatusDialog(svipUpgrade) }
                             return
                         }
                     }
@@ -164,17 +164,17 @@ class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabP
             val queue: LinkedList<QueueItem> = manager.panelQueue
             if (!(FirebaseReporter.isEmptyCollection(queue))) {
                 val lifecycle2 =
-                    manager.activityServiceWrapper.getComponent().getUnsafe(Lifecycle2::class.java)
+                    manager.activityServiceWrapper.getComponent().get(Lifecycle2::class.java)
                 if (lifecycle2 != null && !lifecycle2.isVisible) {
-                    val roomService = manager.roomService
+                    val roomService = manager.getRoomService()
                     var list: List<BlastEntity>? = if (roomService != null) roomService.getSeatList() else null
                     // A missing seat list is treated as empty, which lets the panel start.
                     if (list == null) {
                         list = ArrayList<BlastEntity>()
                     }
                     // Reading queue.first relies on the non-empty check above.
-                    if (list.isEmpty() || queue.first.priority < ListUtils.last(list).priority) {
-                        manager.startShowPanel2()
+                    if (list.isEmpty() || queue.first.receiveTime < ListUtils.last(list).receiveTime) {
+                        manager.startShowPanel()
                     }
                 }
             }
@@ -206,11 +206,11 @@ class SvipUpgradeComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabP
             if (svipUpgradePanel != null) {
                 // Posted tasks are cancelled before the queue is cleared so none runs after
                 // release.
-                ThreadUtils2.removeCallbacks(svipUpgradePanel.task)
+                ThreadUtils2.removeCallbacks(svipUpgradePanel.dequeueTask)
             }
             val queue: LinkedList<QueueItem> = manager.panelQueue
             for (i in 0..<queue.size) {
-                ThreadUtils2.removeCallbacks(queue.get(i).task)
+                ThreadUtils2.removeCallbacks(queue.get(i).dequeueTask)
             }
             queue.clear()
             ThreadUtils2.removeCallbacks(manager.dequeueTask)

@@ -39,8 +39,6 @@ import sg.cymeza.voicechat.VerifyCallback
 import sg.cymeza.voicechat.VerifyLogListener
 import sg.cymeza.voicechat.VerifyModelListener
 import sg.cymeza.voicechat.VerifyProcessStep
-import sg.cymeza.voicechat.VerifyProcessViewInflater
-import sg.cymeza.voicechat.VerifyViewBinder
 import sg.cymeza.voicechat.VerifyViewHolder
 import sg.cymeza.voicechat.ViewBindingHelper
 import sg.cymeza.voicechat.ViewClickHelper
@@ -63,19 +61,15 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
   lateinit var viewBinding: VerifyViewHolder
   lateinit var processor: VerifyProcessor
 
-  /**
-   * These holders are lazy, so each helper is built on first access. The presenter is only created
-   * once presenter is read.
-   */
-  val lazyAudioCore = lazy { VerifyViewBinder(this) }
-  val lazyCameraHelper = lazy { VerifyProcessViewInflater(this) }
-  val lazyPresenterHolder = lazy { VerifyActionFactory(this) }
+  /** When set, the first step moves straight on to the camera permission step. */
+  var shouldStop: Boolean = false
 
+  /** The state machine is only built once presenter is read. */
+  val lazyPresenterHolder = lazy(VerifyActionFactory(this))
+
+  @Suppress("UNCHECKED_CAST")
   val presenter: StateMachine<BaseVerifyActivity>
-    get() = lazyPresenterHolder.value
-
-  final override fun hasOwnTitleBar() = true
-  final override fun isImmersiveLayout() = true
+    get() = lazyPresenterHolder.value as StateMachine<BaseVerifyActivity>
 
   final override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -216,13 +210,13 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
       YYLog.error("VerifyProcessor", "initVerify $result")
     }
     // This must stay after viewBinding is assigned, since the preview GLSurfaceView comes from it.
-    verifyInstance.setShowView(processor.activity.viewBinding.preview)
-    processor.activity.host.attach(processor)
-    val modelDir = ModelDownloader.modelDir
+    verifyInstance.setShowView(processor.activity.viewBinding.surfaceView)
+    lifecycle.addObserver(processor)
+    val modelDir = ModelDownloader.modelDirProvider
     val callback = VerifyModelListener()
     val currentUrl = RotyLiveSettings.getBvtModelUrl()
     YYLog.warn("BvtModelMgr", "BvtModel is $currentUrl")
-    val target = File(modelDir.value)
+    val target = File(modelDir.value as String)
     val files = target.listFiles()
     // listFiles returns null when the model directory does not exist, and isNullOrEmpty treats
     // that the same as an empty directory, which starts a fresh download.
@@ -232,7 +226,7 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
       // A model already on disk is reused only when it came from the current URL.
       if (SettingsStore.cachedBvtModelUrl == currentUrl) {
         YYLog.error("BvtModelMgr", "downloadModel: cache valid: ${modelDir.value} from ${SettingsStore.cachedBvtModelUrl}")
-        callback.onModelDirReady(File(modelDir.value))
+        callback.onModelDirReady(File(modelDir.value as String))
       } else {
         YYLog.error("BvtModelMgr", "downloadModel: cache invalid old:${SettingsStore.cachedBvtModelUrl} new:${currentUrl}")
         AppExecutors.get().execute(TaskType.IO, DispatchRunnable3(currentUrl, callback))
@@ -262,7 +256,7 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
         dialog = builder.build()
         exitDialog = dialog
       }
-      exitDialog?.show(dialogFragmentManager())
+      exitDialog?.show(supportFragmentManager)
     }
   }
 

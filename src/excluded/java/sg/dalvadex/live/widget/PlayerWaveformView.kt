@@ -19,17 +19,17 @@ import sg.cymeza.voicechat.ResourceHelper
  * amplitudes that advances one sample per call.
  */
 class PlayerWaveformView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
-    private var barCount = 0
+    internal var barCount = 0
     private val amplitudes: MutableList<Float> = mutableListOf()
     private var amplitudeIndex = 0
     private val window: MutableList<Float> = mutableListOf()
     private val bars: MutableList<RectF> = mutableListOf()
     private val recentBars: MutableList<RectF> = mutableListOf()
-    private val fillPaint = Paint().apply { color = ResourceHelper.getColor(R.color.uz) }
-    private val strokePaint = Paint().apply { color = ResourceHelper.getColor(R.color.v7) }
-    private var barWidth = DimenUtils.dpToPx(3f).toFloat()
-    private var barGap = DimenUtils.dpToPx(5).toFloat()
-    private var centerY = DimenUtils.dpToPx(17)
+    internal val fillPaint = Paint().apply { color = ResourceHelper.getColor(R.color.uz) }
+    internal val strokePaint = Paint().apply { color = ResourceHelper.getColor(R.color.v7) }
+    internal var barWidth = DimenUtils.dpToPx(3f).toFloat()
+    internal var barGap = DimenUtils.dpToPx(5).toFloat()
+    internal var centerY = DimenUtils.dpToPx(17)
     private var dirty = false
     private val barPadding= DimenUtils.dpToPx(3f).toFloat()
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.camera.view.CameraController
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
@@ -15,6 +16,7 @@ import com.yy.iheima.CompatBaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.CameraCaptureViewModel
 import sg.cymeza.voicechat.CameraControllerToggle
@@ -23,7 +25,6 @@ import sg.cymeza.voicechat.CameraPermissionCallback
 import sg.cymeza.voicechat.CameraPreviewBinding
 import sg.cymeza.voicechat.CameraUseCases
 import sg.cymeza.voicechat.CloseActivityAction
-import sg.cymeza.voicechat.DelayedFieldSetter
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PermissionUtils
 import sg.cymeza.voicechat.RxPermissionsRequester
@@ -35,7 +36,7 @@ import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.cymeza.voicechat.setThrottledClickListener
 import sg.dalvadex.live.pkd.ShapeFrameLayout
 
-class CameraCaptureFragment : CompatBaseFragment<Any>() {
+class CameraCaptureFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     val logTag = "CameraCapture-Frag"
 
@@ -52,7 +53,7 @@ class CameraCaptureFragment : CompatBaseFragment<Any>() {
 
     fun startCamera() {
 
-        val imageView: PreviewView = binding.previewView
+        val imageView: PreviewView = binding.sharePreviewView
         controller = CameraUseCases(requireContext())
 
         // 从控制器获取CameraProvider
@@ -68,8 +69,6 @@ class CameraCaptureFragment : CompatBaseFragment<Any>() {
                 withContext(Dispatchers.Main) {
 
                     TraceLog.mark()
-                    controller.isPreviewEnabled = true
-
                     val cameraFacing =
                         if (viewModel.active) CameraFacing.FRONT else CameraFacing.BACK
                     // A missing front camera is only logged; FRONT is still passed to the selector
@@ -77,28 +76,18 @@ class CameraCaptureFragment : CompatBaseFragment<Any>() {
                     if (viewModel.active && !controller.hasCamera(CameraFacing.FRONT)) {
                         LogFacade.warn(logTag, "no font camera")
                     }
-                    controller.setCameraSelector(cameraFacing)
+                    controller.cameraSelector = cameraFacing
                     TraceLog.mark()
-                    val cameraMode = controller.mode
-                    // 1 = image capture only
-                    if (1 != cameraMode) {
-
-                        controller.mode = 1
+                    // This screen only takes photos, so image capture is the one use case.
+                    if (!controller.isImageCaptureEnabled || controller.isVideoCaptureEnabled) {
+                        controller.setEnabledUseCases(CameraController.IMAGE_CAPTURE)
                         TraceLog.mark()
-                        // 4 = video capture flag
-                        if ((controller.mode and 4) == 0) {
-                            TraceLog.mark()
-                        }
-                        // Receives the mode read before the switch, not the new value.
-                        controller.post(DelayedFieldSetter(controller, cameraMode))
                     }
-                    val lifecycleOwner = viewLifecycleOwner
-                    TraceLog.mark()
                     // Ties the camera to the view's lifecycle, so it is released when the view is
                     // destroyed even if the fragment lives on.
-                    controller.lifecycleOwner = lifecycleOwner
-                    controller.post(null)
-                    // Attached last, after selector, mode and lifecycle owner are set on the
+                    controller.bindToLifecycle(viewLifecycleOwner)
+                    TraceLog.mark()
+                    // Attached last, after selector, use cases and lifecycle owner are set on the
                     // controller.
                     imageView.controller = controller
 
@@ -168,8 +157,8 @@ class CameraCaptureFragment : CompatBaseFragment<Any>() {
 
         binding.shapeFrame.setDebouncedClickListener(CloseActivityAction(this))
         // Switching is throttled to once per 1000 ms and capture to once per 500 ms.
-        binding.overlayImageView.setThrottledClickListener(1000L, CameraControllerToggle(this))
-        binding.imageView.setThrottledClickListener(500L, TakePhotoAction(this))
+        binding.shapePreview.setThrottledClickListener(1000L, CameraControllerToggle(this))
+        binding.shapeFrameImage.setThrottledClickListener(500L, TakePhotoAction(this))
 
         // Check camera permissions if all permission granted
         // start camera immediately otherwise request permissions

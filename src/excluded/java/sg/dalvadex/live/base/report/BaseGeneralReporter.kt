@@ -20,6 +20,8 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
     return ReportKey(this)
   }
 
+  fun toKey(key: String): ReportKey = ReportKey(key)
+
   val action = ReportKey("action")
 
   open fun fillCommonField() {}

@@ -4,14 +4,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import sg.cymeza.voicechat.ChatContext
-import sg.cymeza.voicechat.ConsumerDispatcher
 import sg.cymeza.voicechat.EntriesAdapter
-import sg.cymeza.voicechat.EntriesPageCallback
 import sg.cymeza.voicechat.Job
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.SwitchLambda
 import sg.cymeza.voicechat.UiStateDispatchLambda
-import sg.cymeza.voicechat.WebDialogDismissListener
 import sg.cymeza.voicechat.getLifecycleScope
 import sg.cymeza.voicechat.hide
 import sg.cymeza.voicechat.lazyViewModel
@@ -41,7 +37,7 @@ class EntriesComponent(
      * 1280.
      */
     private val dialogWidth: Int =
-        ResourceUtils.displayMetrics.heightPixels * 2 / 3
+        ResourceUtils.getDisplayMetrics().heightPixels * 2 / 3
 
     private var pageCallback: Job? = null
 
@@ -86,12 +82,13 @@ class EntriesComponent(
             this@EntriesComponent.adapter.registerAdapterDataObserver(indicatorEntries.adapterDataObserver)
             registerOnPageChangeCallback(EntriesPageCallback(this@EntriesComponent))
         }
-        viewModel.entriesLiveData.observe(
-            this,
-            ConsumerDispatcher(SwitchLambda(this, 1), 0)
-        )
+        viewModel.entriesLiveData.observe(this) { entries ->
+            adapter.items = entries ?: emptyList()
+            adapter.notifyDataSetChanged()
+        }
 
-        RechargeBundleHelper.bundleChangeFlow.observe(this.viewOwner, UiStateDispatchLambda(this, 0))
+        val onBundleChange = UiStateDispatchLambda(this, 0)
+        RechargeBundleHelper.bundleChangeFlow.observe(this) { onBundleChange.invoke(it) }
 
         // A uid of 0 means no peer, so no entries are loaded.
         val intValue = peerUidProvider()
@@ -115,7 +112,13 @@ class EntriesComponent(
                     .cancelable(true)
                     .radius(0)
                     .fitFullScreen(true)
-                    .build().apply { dismissListener = WebDialogDismissListener(this@EntriesComponent) }
+                    .build().apply {
+                        // Closing the entry page reloads the entries, which it may have changed.
+                        dismissListener = CommonWebDialog.DismissListener {
+                            val uid = peerUidProvider()
+                            if (uid != 0) viewModel.loadEntries(uid)
+                        }
+                    }
                     .show(getActivity()?.supportFragmentManager, "tag_new_user_entry")
                 // The new-user mask is hidden once a web entry has been opened.
                 hide(viewNewUserMask)

@@ -3,7 +3,7 @@ package sg.dalvadex.live.component.mediaconfig
 import android.content.Intent
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
-import sg.cymeza.voicechat.HdSupportConfig
+import sg.cymeza.voicechat.ForegroundServiceController
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveOwnerListener
 import sg.cymeza.voicechat.MediaOpSaveRestoreListener
@@ -11,7 +11,6 @@ import sg.cymeza.voicechat.PhoneStateMonitor
 import sg.cymeza.voicechat.PreferenceDelegate
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.YYLog
-import sg.cymeza.voicechat.YypRoom
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.componentMgr.LivePageType
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
@@ -22,9 +21,8 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
     /**
      * 是否已经发送过广播
      */
-    private var mHasSentBroadcast: Boolean by PreferenceDelegate(false, 2, "mHasSentBroadcast")
+    var hasSentBroadcast: Boolean by PreferenceDelegate(false, 2, "mHasSentBroadcast")
 
-    private val mediaStateHolder = HdSupportConfig()
     override fun onCreate(lifecycleOwner: LifecycleProvider) {
         super.onCreate(lifecycleOwner)
         viewModel.observeEvents(
@@ -39,17 +37,17 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
     }
 
     /**
-     * 登入房间的结果
+     * 主播在场：已进房且处于前台时开始媒体上传
      *
-     * @param resultOk
+     * @param isCountDownFinished
      */
-    override fun onEnterRoomResult(resultOk: Boolean) {
+    override fun onOwnerPresent(isCountDownFinished: Boolean) {
         // Upload only resumes when room entry fully succeeded and the page is in the foreground. A
         // failed or background entry changes nothing.
-        if (resultOk && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground()) {
+        if (isCountDownFinished && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground()) {
             YYLog.info(TAG, "startUploadMedia")
             val isMultiVideo = RoomHelper.getSessionState().isMultiLive()
-            val voiceOnly = RoomAccessor.getMuteSelfAudioController().isMuted()
+            val voiceOnly = RoomAccessor.getMuteSelfAudioController().isSelfMuted()
             // Both halves need !voiceOnly, so release() runs only when self audio is not muted,
             // whatever isMultiVideo is.
             if (isMultiVideo && !voiceOnly || !isMultiVideo && !voiceOnly) {
@@ -60,9 +58,21 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
             // path calls them in the opposite order.
             RoomAccessor.getActiveRoom()
                 ?.resetState()
-            // The view model is told only after the room calls, and only inside the success
-            // branch.
-            RoomHelper.getSession().viewModelDelegate.onMediaUploadStarted()
+        }
+    }
+
+    /** 主播离开：停止媒体上传 */
+    override fun onOwnerAbsent() {
+        YYLog.info(TAG, "stopUploadMedia on owner absent")
+        stopMediaUpload()
+    }
+
+    /** 主播音频恢复：未静音时恢复上传 */
+    override fun onOwnerAudioResumed() {
+        val room = RoomAccessor.getActiveRoom() ?: return
+        room.resetState()
+        if (!RoomAccessor.getMuteSelfAudioController().isSelfMuted()) {
+            room.release()
         }
     }
 
@@ -70,7 +80,7 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
         super.attachParams(manager)
         // Registers this component under the LiveOwnerListener key. detachParams removes the same
         // key.
-        manager[LiveOwnerListener::class.java] = this
+        manager.register(LiveOwnerListener::class.java, this)
     }
 
     override fun detachParams(manager: ServiceRegistry) {
@@ -95,13 +105,13 @@ class MediaOpRelatedComponent(help: ComponentHelp<*>, private val livePageType: 
         // A missing extra reads as false, so a normal resume never restarts upload.
         val isFromFloat = intent.getBooleanExtra("resume_from_float_window", false)
         // Unlike onEnterRoomResult, this also requires the phone state to be idle.
-        if (isFromFloat && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground() && PhoneStateMonitor.instance.isIdle) {
+        if (isFromFloat && RoomHelper.getSessionState().isEnterRoomProcessAllSuccess() && RoomHelper.getSessionState().isForeground() && PhoneStateMonitor.instance.idle) {
             YYLog.info(TAG, "startUploadMediaWhenResumeFromFloatWindow")
-            val yypRoom: YypRoom? = RoomAccessor.getActiveRoom()
+            val yypRoom: ForegroundServiceController? = RoomAccessor.getActiveRoom()
             if (yypRoom != null) {
                 yypRoom.resetState()
                 if (!RoomAccessor.getMuteSelfAudioController()
-                        .isMuted()
+                        .isSelfMuted()
                 ) {
                     yypRoom.release()
                 }

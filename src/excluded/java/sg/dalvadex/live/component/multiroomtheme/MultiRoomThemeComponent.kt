@@ -16,10 +16,10 @@ class MultiRoomThemeComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
      */
     override fun onCreate(lifecycleOwner: LifecycleProvider) {
         super.onCreate(lifecycleOwner)
-        viewModel.registerEvents(
-            lifecycleOwner, arrayOf(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT),
-            RoomInitThemeListener(this)
-        )
+        val listener = RoomInitThemeListener(this)
+        viewModel.observeEvents(
+            lifecycleOwner, arrayOf(ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT)
+        ) { event, data -> listener.invoke(event, data) }
     }
 
     override fun attachParams(manager: ServiceRegistry) {

@@ -6,7 +6,7 @@ import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ActivityVerifyAccountBinding
 import sg.cymeza.voicechat.DeleteAccountStepFragment
 import sg.cymeza.voicechat.EncoderUtils
-import sg.cymeza.voicechat.InitialVerifyStep
+import sg.cymeza.voicechat.AccountSettingsActivity
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SecurityConfig
 import sg.cymeza.voicechat.StateMachine
@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.reportBy
 import sg.cymeza.voicechat.setSize
 import sg.dalvadex.live.deleteaccount.DeleteAccountReport
 
-class VerifyAccountActivity : AbstractTaskHandler() {
+class VerifyAccountActivity : AbstractTaskHandler(), StateMachine.Factory<DeleteAccountStepFragment> {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -49,7 +49,8 @@ class VerifyAccountActivity : AbstractTaskHandler() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        DeleteAccountReport.reportBy(true) {
+        DeleteAccountReport.INSTANCE.reportBy(true) {
+            action.setValue(DeleteAccountReport.ACTION_CLICK_BACK)
         }
     }
 
@@ -67,7 +68,7 @@ class VerifyAccountActivity : AbstractTaskHandler() {
 
         // Sets the first step. runPendingTasks and onDestroy act on whichever step
         // presenter.current holds at that time.
-        presenter.start(InitialVerifyStep::class.java)
+        presenter.start(AccountSettingsActivity::class.java)
 
         binding.btnNext.setOnClickListener {
             // Ignores taps until the previous navigation delay has passed
@@ -79,6 +80,24 @@ class VerifyAccountActivity : AbstractTaskHandler() {
         binding.ivBack.setOnClickListener {
             onBackPressed()
         }
+    }
+
+    /**
+     * Builds each step of the deletion flow; a step entered with a security config gets its
+     * config view under this screen's root.
+     */
+    override fun create(
+        clazz: Class<out DeleteAccountStepFragment>,
+        machine: StateMachine<DeleteAccountStepFragment>,
+        from: DeleteAccountStepFragment?,
+        arg: Any?
+    ): DeleteAccountStepFragment {
+        val step = clazz.getDeclaredConstructor().newInstance()
+        step.host = this
+        if (arg is SecurityConfig) {
+            step.attach(this, arg, binding.rootView)
+        }
+        return step
     }
 
     override fun onDestroy() {

@@ -1,9 +1,9 @@
 package sg.dalvadex.live.gift.newpanel
 
-import sg.cymeza.voicechat.DelayedBlastTask
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.GiftUtils
-import sg.cymeza.voicechat.IMultiClickBlastListener
+import sg.cymeza.voicechat.IntCallback2
+import sg.cymeza.voicechat.MultiLiveRefreshTask
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainHandler2
 import sg.cymeza.voicechat.ProductCatalog
@@ -21,12 +21,12 @@ class ComboBlastListener(
 ) : ComboView.ComboListener {
 
     override fun onComboFinish() {
-        panel.finishCombo()
+        panel.hideComboViews()
         panel.callSession.restartTimer()
     }
 
     override fun onComboSend() {
-        if (panel.comboView != null && giftInfo != null) {
+        if (panel.comboBlastView != null && giftInfo != null) {
             panel.callSession.let { current ->
                 if (current.state == 0) {
                     current.state = 1
@@ -41,16 +41,17 @@ class ComboBlastListener(
                 val cn = ++current.state
                 tmp.comboCount = cn.toString()
                 tmp.comboStatus = if (cn > 1) "1" else "2"
-                panel.comboView?.setComboNum(current.state)
-                panel.sendGift(giftInfo, comboIndex, tmp, extra, object : IMultiClickBlastListener {
+                panel.comboBlastView?.setComboNum(current.state)
+                panel.doSendGift(giftInfo, comboIndex, tmp, extra, object : IntCallback2 {
                     // Failures are ignored and the combo count is not rolled back.
-                    override fun onFail(code: Int) {
+                    override fun onFailure(code: Int) {
                     }
 
-                    override fun onSuccess(code: Int) {
-                        if (GiftUtils.isBlastGift(giftInfo)) {
-                            if (giftInfo.showType == 0 && RoomHelper.getRoomSession().isMultiLive) {
-                                MainHandler2.postDelayed(DelayedBlastTask(this, giftInfo, comboIndex), 100L)
+                    override fun onSuccess(value: Int) {
+                        if (GiftUtils.isSpecialGift(giftInfo)) {
+                            if (giftInfo.showType.toInt() == 0 && RoomHelper.getRoomSession().isMultiLive()) {
+                                MainHandler2.postDelayed(MultiLiveRefreshTask(this, giftInfo, comboIndex), 100L)
+
                             }
                         }
                     }

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import sg.cymeza.voicechat.BaggageBannerHolder;
 import sg.cymeza.voicechat.GiftPanelHeaderBinder;
-import sg.cymeza.voicechat.HeaderStateHolder;
+import sg.cymeza.voicechat.StateHolder7;
 import sg.cymeza.voicechat.LayoutWrapper;
 import sg.cymeza.voicechat.LiveReportHelper;
 import sg.cymeza.voicechat.PropBannerHolder;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.VItemDetailView;
 import sg.dalvadex.live.gift.props.version.PropUpdateTipView;
 
 public class GiftMorePanelHeaderView extends ConstraintLayout {
@@ -22,13 +22,14 @@ public class GiftMorePanelHeaderView extends ConstraintLayout {
 
     public ViewGroup container;
 
-    public HeaderStateHolder headerState;
+    public StateHolder7 headerState;
 
     public GiftPanelHeaderBinder headerModel;
 
     public PropBannerHolder topTab;
 
-    public VItemDetailView topBanner;
+    public BaggageBannerHolder topBanner;
+
 
     public PropUpdateTipView propUpdateTip;
 

@@ -53,8 +53,9 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
     var tabLayout: TabLayout? = null
     var adapter: TabPagerAdapter? = null
     var morePanelEntry: RedDotIconViewHolder? = null
-    @JvmField
-	var pageListener: ComponentHost? = null
+    lateinit var host: ComponentHost
+    /** When set, showing the panel keeps the pager's current tab instead of going back to the first one. */
+    var keepTab = false
     var pendingReset = false
     val refreshTrigger = MainThreadLiveData<Boolean>()
     var tabChanged = false
@@ -197,13 +198,13 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
      */
     class TabPagerAdapter(hn: CompatBaseActivity<*>, val giftPanel: GiftPanelView2?) : OpenFragmentStateAdapter(hn.getSupportFragmentManager(), hn.getLifecycle()) {
         val roomInfo: GiftTagPanelViewModel
-        override fun onViewRecycled(holder: FragmentViewHolder) {
+        override fun onPageRecycled(holder: FragmentViewHolder) {
             val fragment = findFragment(holder.getItemId())
             // Releases the tab fragment before the base class handles recycling.
             if (fragment is LifecycleCallbacks2) {
                 fragment.release()
             }
-            super.onViewRecycled(holder)
+            super.onPageRecycled(holder)
         }
 
         var tabs: ArrayList<GiftTab>? = null
@@ -214,10 +215,11 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
             this.roomInfo = ViewModelProviders.of(hn).get(GiftTagPanelViewModel::class.java)
             if (giftPanel != null) {
                 val tabs = giftPanel.getItems()
-                LogFacade.info(this.roomInfo.tag, "clear gifts")
+                LogFacade.info(this.roomInfo.logTag, "clear gifts")
                 // Cached gift lists from an earlier tab set are dropped before the new tabs are
                 // installed. With a null giftPanel, tabs stays null and the pager shows no pages.
-                roomInfo.giftListsByPosition.clear()
+                roomInfo.giftPages.clear()
+
                 this.tabs = tabs
             }
         }

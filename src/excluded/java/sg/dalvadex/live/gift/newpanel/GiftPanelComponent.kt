@@ -37,6 +37,7 @@ import sg.cymeza.voicechat.BatchChangeListener
 import sg.cymeza.voicechat.CacheInfoStat
 import sg.cymeza.voicechat.CallbackConsumer
 import sg.cymeza.voicechat.CenterTabConfigurator
+import sg.cymeza.voicechat.CenterPageChangeCallback
 import sg.cymeza.voicechat.CenterTabSelectedListener
 import sg.cymeza.voicechat.ChannelConfig2
 import sg.cymeza.voicechat.ChatRoomListener
@@ -50,7 +51,7 @@ import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.CoroutineJob
 import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.cymeza.voicechat.DimenUtils
-import sg.cymeza.voicechat.EntryRedDotUpdater
+
 import sg.cymeza.voicechat.EntryValueComparator
 import sg.cymeza.voicechat.FansTicketsTipsTask
 import sg.cymeza.voicechat.FirstGiftSelector
@@ -71,7 +72,8 @@ import sg.cymeza.voicechat.GiftPanelStateViewModel
 import sg.cymeza.voicechat.GiftPanelVisibleChange
 import sg.cymeza.voicechat.GiftPropsChangeListener
 import sg.cymeza.voicechat.GiftRechargeState
-import sg.cymeza.voicechat.GiftSelectRunnable
+import sg.cymeza.voicechat.SwitchItemCallback
+
 import sg.cymeza.voicechat.GiftSendCallback
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.GiftStatCollector
@@ -92,7 +94,15 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainThreadLiveData
 import sg.cymeza.voicechat.MoreBatchListener
 import sg.cymeza.voicechat.MorePageChangeListener
-import sg.cymeza.voicechat.MorePanelEntryController
+import sg.cymeza.voicechat.RedDotIconViewHolder
+import sg.cymeza.voicechat.Callback7
+import androidx.lifecycle.LifecycleOwner
+
+import sg.cymeza.voicechat.GiftPanelHeaderBinder2
+import sg.cymeza.voicechat.GiftPanelBinder
+import sg.cymeza.voicechat.build
+import sg.cymeza.voicechat.cornerRadius
+
 import sg.cymeza.voicechat.MoreTabSelectedListener
 import sg.cymeza.voicechat.MultiLiveRefreshTask
 import sg.cymeza.voicechat.NewResourceUtils
@@ -116,7 +126,6 @@ import sg.cymeza.voicechat.PropTypeConfig
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RefreshEventObserver
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ResultConsumer
 import sg.cymeza.voicechat.SelectedGiftStore
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ShapeDrawableBuilder
@@ -197,7 +206,7 @@ abstract class GiftPanelComponent<PARAM>(
     var comboView: ComboView? = null
 
     @JvmField
-    var sendCallback: GiftSendCallback? = null
+    var sendCallback: GiftPanelSendCallback? = null
 
     /**
      * When set, the next showGiftPanel reloads an existing panel and reselects the first gift.
@@ -351,7 +360,7 @@ abstract class GiftPanelComponent<PARAM>(
                 // selected.
                 AppUtils3.setVisibility(View.GONE, moreView)
                 val holder = morePanelHolder
-                moreView.holder = holder
+                moreView.controllerHolder = holder
                 moreView.contentView = moreView.findViewById(R.id.gift_more_panel_content_view)
                 moreView.bottomView = moreView.findViewById(R.id.gift_more_panel_bottom_view)
 
@@ -380,20 +389,20 @@ abstract class GiftPanelComponent<PARAM>(
                     pager.id = View.generateViewId()
                     val component = GiftPanelLocator.getGiftPanelComponent(contentView)
                     val isLivePanel = component != null && component.getPanelType()?.isLivePanel() == true
-                    val moreAdapter = GiftMorePanelContentView.MorePagerAdapter(
+                    val moreAdapter = GiftMorePanelContentView.TabPagerAdapter(
                         fragmentActivity.supportFragmentManager,
                         isLivePanel,
-                        GiftPanelLocator.getGiftPanelComponent(contentView)
+                        component ?: this
                     )
-                    contentView.adapter = moreAdapter
+                    contentView.pagerAdapter = moreAdapter
                     pager.adapter = moreAdapter
                     // The first page and tab index 0 are selected only when the adapter has
                     // fragments. An empty adapter leaves the state untouched.
                     if (contentView.pager != null) {
-                        val adapter = contentView.adapter
+                        val adapter = contentView.pagerAdapter
                         if (adapter != null && adapter.fragments.size > 0) {
                             pager.currentItem = 0
-                            val holderState = contentView.stateHolder
+                            val holderState = contentView.panelListener
                             if (holderState != null) {
                                 BaseViewModel.emitValue(holderState.listeners, 0)
                             }
@@ -414,7 +423,7 @@ abstract class GiftPanelComponent<PARAM>(
                             if (customView != null) {
                                 val title = customView.findViewById<TextView>(R.id.tv_gift_panel_tab_item_title)
                                 if (title != null) {
-                                    title.text = contentView.adapter!!.getTabTitle(i)
+                                    title.text = contentView.pagerAdapter!!.getPageTitle(i)
                                     // Tab 0 starts styled as selected (colour and style 1, bold)
                                     // to match currentItem 0. The other tabs keep the layout's
                                     // default look until a selection listener restyles them.
@@ -432,47 +441,47 @@ abstract class GiftPanelComponent<PARAM>(
                 contentView.findViewById<ImageView>(R.id.iv_gift_more_panel_back).setOnClickListener(contentView)
                 // View models are resolved once. Without an owning component, a view-scoped
                 // GiftTagPanelViewModel is used.
-                if (contentView.stateHolder == null) {
+                if (contentView.panelListener == null) {
                     val component = GiftPanelLocator.getGiftPanelComponent(contentView)
                     if (component != null) {
-                        contentView.stateHolder = component.getStateHolder()
+                        contentView.panelListener = component.getStateHolder()
                     }
                     val component1 = GiftPanelLocator.getGiftPanelComponent(contentView)
-                    contentView.tagViewModel = component1?.getTabState()
+                    contentView.panelState = component1?.getTabState()
                         ?: ViewUtils2.getViewModel(contentView, GiftTagPanelViewModel::class.java)
                 }
 
                 // 更多面板底部区
                 val bottomView = moreView.bottomView!!
-                val bottomBinding = bottomView.binding
-                bottomBinding.sendButton.setOnClickListener(bottomView)
+                val bottomBinding = bottomView.panelBinding
+                bottomBinding.btnGiftMorePanelBottomUse.setOnClickListener(bottomView)
                 // The send button starts disabled. showParcelDetail and showProp enable it for a
                 // sendable selection.
-                bottomBinding.sendButton.setButtonEnabled(false)
+                bottomBinding.btnGiftMorePanelBottomUse.setButtonEnabled(false)
                 bottomView.updateSendEnabled(false)
                 val spinner = bottomBinding.spinner
-                spinner.listener = MoreBatchListener(bottomView)
-                spinner.arrowView.setOnClickListener(bottomView)
+                spinner.selectionListener = MoreBatchListener(bottomView)
+                spinner.findViewById<View>(R.id.sendBtn).setOnClickListener(bottomView)
                 bottomView.customInputView = moreView.findViewById(R.id.gift_more_panel_input_view)
-                spinner.bindInput(bottomView.customInputView, true)
-                bottomView.selectCount(1)
-                bottomView.setCountEnabled(true)
+                spinner.bindCustomInput(bottomView.customInputView!!, true)
+                bottomView.selectedCount = 1
+                bottomView.switchSpinnerMode(true)
                 moreView.bottomView!!.comboView = moreView.findViewById(R.id.combo)
                 moreView.findViewById<View>(R.id.cl_gift_more_panel_empty).setOnClickListener(moreView)
 
                 // 更多面板顶部区
                 val headerView = moreView.findViewById<GiftMorePanelHeaderView>(R.id.gift_more_panel_top_view)
                 moreView.headerView = headerView
-                val headerBinder = holder.createHeaderBinder()
-                headerView.binder = headerBinder
+                val headerBinder = holder.morePanel
+                headerView.headerModel = headerBinder
                 val headerActivity = ActivityUtils.getActivity(headerView)
                 // The header state is bound once, and index 0 is emitted immediately so the header
                 // starts on the first tab.
-                if (headerView.stateHolder == null) {
+                if (headerView.headerState == null) {
                     val component = GiftPanelLocator.getGiftPanelComponent(headerView)
                     if (component != null) {
                         val headerState = component.getStateHolder()
-                        headerView.stateHolder = headerState
+                        headerView.headerState = headerState
                         BaseViewModel.emitValue(headerState!!.listeners, 0)
                     }
                 }
@@ -489,7 +498,7 @@ abstract class GiftPanelComponent<PARAM>(
                     headerView.topBanner = baggageBanner
                     val propBanner = PropBannerHolder(container)
                     propBanner.hideTask = PropBannerHolder.HideTask(propBanner)
-                    headerView.propBanner = propBanner
+                    headerView.topTab = propBanner
                 }
                 // The banner container and the update tip stay hidden until a selection needs
                 // them.
@@ -497,16 +506,16 @@ abstract class GiftPanelComponent<PARAM>(
                 AppUtils3.setVisibility(View.GONE, headerView.propUpdateTip)
                 val headerActivity2 = ActivityUtils.getActivity(headerView)
                 if (headerActivity2 is LiveVideoBaseActivity) {
-                    val headerState = headerView.stateHolder
+                    val headerState = headerView.headerState
                     if (headerState != null) {
                         // Observation is tied to the activity's lifecycle and only set up in a
                         // LiveVideoBaseActivity.
                         headerState.listeners.observe(headerActivity2, HeaderTabObserver(headerView, 3))
                     }
                 }
-                headerBinder.bind(headerView)
-                moreView.tagViewModel = holder.getPanelComponent().getTabState()
-                holder.attach(moreView.panelContainer)
+                headerBinder?.bindHeader(headerView)
+                moreView.state = holder.panelComponent?.getTabState()
+                holder.bind(moreView.binding)
             }
         }
         // A negative index keeps the current tab, and an index past the fragment count is ignored.
@@ -517,10 +526,10 @@ abstract class GiftPanelComponent<PARAM>(
             if (moreView != null) {
                 val contentView = moreView.contentView
                 if (contentView != null && contentView.pager != null) {
-                    val adapter = contentView.adapter
+                    val adapter = contentView.pagerAdapter
                     if (adapter != null && baggageTabIndex < adapter.fragments.size) {
                         contentView.pager!!.currentItem = baggageTabIndex
-                        val holderState = contentView.stateHolder
+                        val holderState = contentView.panelListener
                         if (holderState != null) {
                             BaseViewModel.emitValue(holderState.listeners, baggageTabIndex)
                         }
@@ -540,6 +549,7 @@ abstract class GiftPanelComponent<PARAM>(
 
         resizeComboViewContainer()
         ChannelConfig2.INSTANCE.report(ChannelConfig2.MORE_PANEL_SHOW)
+
     }
 
     /**
@@ -589,18 +599,18 @@ abstract class GiftPanelComponent<PARAM>(
         val activity = AppContext2.currentActivity()
         if (activity is CompatBaseActivity<*>) {
             inputView.inputText?.clearFocus()
-            activity.hideKeyboard(inputView.inputText)
+            CompatBaseActivity.hideKeyboard(inputView.inputText)
         }
     }
 
     /**
      * The event stream is created on first use.
      */
-    final override fun postPanelEvent(event: GiftPanelEvent.Change) {
+    final override fun postPanelEvent(event: GiftPanelEvent) {
         if (panelEvents == null) {
             panelEvents = MainThreadLiveData()
         }
-        panelEvents!!.publish(event)
+        panelEvents!!.postValueOnMain(event)
     }
 
     /**
@@ -621,7 +631,7 @@ abstract class GiftPanelComponent<PARAM>(
             // The combo end is recorded only if the combo was showing, so hiding twice does not
             // end a streak twice.
             if (blastView.isComboVisible) {
-                blastView.hideCombo()
+                blastView.hide()
                 callSession.restartTimer()
             }
             blastView.animate().cancel()
@@ -634,12 +644,12 @@ abstract class GiftPanelComponent<PARAM>(
      */
     final override fun showGiftInfo(gift: VGiftInfoBean, callback: GiftPanelSendCallback) {
         LogFacade.verbose("gift_tag_panel", "clickSendGift giftId=${gift.vGiftTypeId}")
-        val giftSendInfo = GiftSendInfo("2", gift, getPanelHeight(), getGiftIds())
+        val giftSendInfo = GiftSendInfo("2", gift, getPanelHeight(), getGiftIds().orEmpty().filterNotNull())
         giftSendInfo.giftAcceptType = getStatSource()!!
         val viewItem = this.selectedGiftInView
         // A mismatch is only reported and logged. The send still uses the gift argument.
         if (viewItem != this.selectedGift) {
-            SignalTypeTable.DEFAULT_CONFIG.report(
+            SignalTypeTable.DEFAULT_CONFIG.reportWithStates(
                 SignalTypeTable.TYPE_4,
                 GiftStatCollector(viewItem, "View"),
                 GiftStatCollector(selectedGift, "Model")
@@ -652,7 +662,7 @@ abstract class GiftPanelComponent<PARAM>(
         val oldComboView = this.comboView
         // A different previous combo view is hidden before the panel's own combo view takes over.
         if (oldComboView != panelComboView && oldComboView != null) {
-            oldComboView.hideCombo()
+            oldComboView.hide()
         }
         this.sendCallback = callback
         this.comboView = panelComboView
@@ -692,13 +702,13 @@ abstract class GiftPanelComponent<PARAM>(
                             // Reselecting the same item reports GIFT_SELECT_SAME so the bottom
                             // area can keep its state. A new item is stored first, then
                             // GIFT_SELECT_CHANGE is reported.
-                            if (bottomView.selectedItem == selected) {
+                            if (bottomView.giftItem == selected) {
                                 reason = GiftPanelBottomView.BottomRefreshReason.GIFT_SELECT_SAME
                             } else {
-                                bottomView.selectedItem = selected
+                                bottomView.giftItem = selected
                                 reason = GiftPanelBottomView.BottomRefreshReason.GIFT_SELECT_CHANGE
                             }
-                            bottomView.refreshBottom(reason)
+                            bottomView.refreshSpinnerState(reason)
                         }
                     }
                     if (refresh === GiftPanelRefresh.TopBanner) {
@@ -711,7 +721,7 @@ abstract class GiftPanelComponent<PARAM>(
                             // below.
                             if (headerView.commonHeader != null) {
                                 if (selected != null) {
-                                    val gift = (selected as ObservableGiftItem).bean
+                                    val gift = selected.giftInfo
                                     if (!TextUtils.isEmpty(gift.vgift_desc)) {
                                         val banner = headerView.commonHeader!!
                                         AppLog.i("gift_tag_GiftPanelBannerCommon", "show")
@@ -728,23 +738,19 @@ abstract class GiftPanelComponent<PARAM>(
                                             container.addView(root)
                                             val icon = ViewBindingUtils.findChildViewById(R.id.iv_icon, root) as YYNormalImageView?
                                                 ?: throw NullPointerException(
-                                                    "Missing required view with ID: "
-                                                        .concat(root.resources.getResourceName(R.id.iv_icon))
+                                                    "Missing required view with ID: " + root.resources.getResourceName(R.id.iv_icon)
                                                 )
                                             val content = ViewBindingUtils.findChildViewById(R.id.tv_content, root) as PreStayMarqueeTextView?
                                                 ?: throw NullPointerException(
-                                                    "Missing required view with ID: "
-                                                        .concat(root.resources.getResourceName(R.id.tv_content))
+                                                    "Missing required view with ID: " + root.resources.getResourceName(R.id.tv_content)
                                                 )
                                             val arrow = ViewBindingUtils.findChildViewById(R.id.view_arrow, root) as ImageView?
                                                 ?: throw NullPointerException(
-                                                    "Missing required view with ID: "
-                                                        .concat(root.resources.getResourceName(R.id.view_arrow))
+                                                    "Missing required view with ID: " + root.resources.getResourceName(R.id.view_arrow)
                                                 )
-                                            if (ViewBindingUtils.findChildViewById(R.id.view_sep, root) == null) {
+                                            if (ViewBindingUtils.findChildViewById<View>(R.id.view_sep, root) == null) {
                                                 throw NullPointerException(
-                                                    "Missing required view with ID: "
-                                                        .concat(root.resources.getResourceName(R.id.view_sep))
+                                                    "Missing required view with ID: " + root.resources.getResourceName(R.id.view_sep)
                                                 )
                                             }
                                             bannerBinding = GiftBannerCommonBinding(root as ConstraintLayout, icon, content, arrow)
@@ -753,10 +759,10 @@ abstract class GiftPanelComponent<PARAM>(
                                         val bannerRoot = bannerBinding.root
                                         ViewUtils2.show(bannerRoot)
                                         // A null image url or desc is shown as an empty string.
-                                        bannerBinding.icon.setImageUrl(gift.imageUrl ?: "")
-                                        bannerBinding.content.text = gift.vgift_desc ?: ""
+                                        bannerBinding.ivIcon.setImageUrl(gift.imgUrl ?: "")
+                                        bannerBinding.tvContent.text = gift.vgift_desc ?: ""
                                         ViewClickHelper.setOnClick(bannerRoot, BannerClickListener(0, banner, selected))
-                                        val arrowView = bannerBinding.arrow
+                                        val arrowView = bannerBinding.viewArrow
                                         val descUrl = gift.descUrl
                                         // The arrow is shown only when descUrl is non-blank.
                                         arrowView.visibility =
@@ -805,7 +811,7 @@ abstract class GiftPanelComponent<PARAM>(
                 title?.run {
                     // A null or empty title leaves the more panel's current button text.
                     if (title.isNotEmpty()) {
-                        binding.sendButton.setButtonText(title)
+                        panelBinding.btnGiftMorePanelBottomUse.setText(title)
                     }
                 }
             }
@@ -829,9 +835,9 @@ abstract class GiftPanelComponent<PARAM>(
         if (item != null) {
             LogFacade.verbose(
                 "gift_tag_panel",
-                "notifySelectItemChanged GiftId=" + item.bean.vGiftTypeId + ",position=" + position
+                "notifySelectItemChanged GiftId=" + item.giftInfo.vGiftTypeId + ",position=" + position
             )
-            SignalTypeTable.DEFAULT_CONFIG.report(SignalTypeTable.SELECT_CHANGED, GiftStatCollector(item))
+            SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.SELECT_CHANGED, GiftStatCollector(item))
             numberPosition = position.toString()
         } else {
             LogFacade.verbose("gift_tag_panel", "notifySelectItemChanged GiftId=null")
@@ -847,12 +853,12 @@ abstract class GiftPanelComponent<PARAM>(
     final override fun showParcel(
         parcel: VParcelInfoBean?,
         comboView: ComboView?,
-        imCallback: PanelBinding?,
+        imCallback: GiftPanelSendCallback?,
         statInfo: ParcelStatInfo?
     ) {
         val oldComboView = this.comboView
         if (oldComboView != comboView && oldComboView != null) {
-            oldComboView.hideCombo()
+            oldComboView.hide()
         }
         this.comboView = comboView
         this.sendCallback = imCallback
@@ -904,7 +910,7 @@ abstract class GiftPanelComponent<PARAM>(
                 if (component != null) {
                     val tabs = component.getItems()
                     val centerAdapter = centerView.adapter!!
-                    val tabViewModel = centerAdapter.tagViewModel
+                    val tabViewModel = centerAdapter.roomInfo
                     AppLog.i(tabViewModel.logTag, "clear gifts")
                     // Cached pages are cleared before the new tabs are assigned, so every page is
                     // rebuilt from getItems.
@@ -931,7 +937,7 @@ abstract class GiftPanelComponent<PARAM>(
         if (bottomView != null) {
             // Enabled only for an unlocked prop, and not for item type 10001 while its status is
             // 1.
-            bottomView.binding.sendButton.setButtonEnabled(
+            bottomView.panelBinding.btnGiftMorePanelBottomUse.setButtonEnabled(
                 prop != null && !prop.isLocked &&
                     (prop.mVItemInfo.itemInfo.itemType.toInt() != 10001 || prop.status != 1)
             )
@@ -943,16 +949,16 @@ abstract class GiftPanelComponent<PARAM>(
         val itemAttrInfo = prop?.mVItemInfo?.itemInfo
         if (show && itemAttrInfo != null && !TextUtils.isEmpty(itemAttrInfo.desc)) {
             AppUtils3.setVisibility(View.VISIBLE, headerView.container)
-            val banner = headerView.propBanner
+            val banner = headerView.topTab
             if (banner != null) {
                 // The prop banner layout is inflated on first use and reused afterwards. A locked
                 // prop shows its locked tips instead of its desc.
                 if (!banner.inflated) {
                     banner.inflated = true
                     LayoutInflater.from(AppContext2.appContext()).inflate(R.layout.ik, banner.parent as ViewGroup)
-                    banner.root = (banner.parent as ViewGroup).findViewById(R.id.root_tools_banner_view)
-                    banner.desc = banner.root.findViewById(R.id.tv_desc)
-                    banner.detail = banner.root.findViewById(R.id.tv_detail)
+                    banner.containerView = (banner.parent as ViewGroup).findViewById(R.id.root_tools_banner_view)
+                    banner.desc = banner.containerView.findViewById(R.id.tv_desc)
+                    banner.detail = banner.containerView.findViewById(R.id.tv_detail)
                     banner.detail.setOnClickListener(banner)
                 }
                 banner.prop = prop
@@ -964,17 +970,17 @@ abstract class GiftPanelComponent<PARAM>(
                     if (TextUtils.isEmpty(prop.mVItemInfo.itemInfo.actUrl)) View.GONE else View.VISIBLE
                 // The 500ms fade-in runs only when the banner was hidden, so switching between
                 // props does not flash it.
-                if (banner.root.visibility != View.VISIBLE) {
-                    banner.root.visibility = View.VISIBLE
-                    banner.root.alpha = 0.0f
-                    banner.root.animate().setDuration(500L).alpha(1.0f).start()
+                if (banner.containerView.visibility != View.VISIBLE) {
+                    banner.containerView.visibility = View.VISIBLE
+                    banner.containerView.alpha = 0.0f
+                    banner.containerView.animate().setDuration(500L).alpha(1.0f).start()
                 }
             }
         } else {
             AppUtils3.setVisibility(View.GONE, headerView.container)
-            val banner = headerView.propBanner
+            val banner = headerView.topTab
             if (banner != null) {
-                AppUtils3.setVisibility(View.GONE, banner.root)
+                AppUtils3.setVisibility(View.GONE, banner.containerView)
             }
             // A null prop stops here. Otherwise the update-tip check below still runs, even with
             // the banner hidden.
@@ -987,9 +993,9 @@ abstract class GiftPanelComponent<PARAM>(
         if (itemInfo != null) {
             if (PropTypeConfig.loaded && !PropTypeConfig.supportBackpackTypes.contains(itemInfo.itemType.toInt()) && show) {
                 //显示跳转更新tips
-                val banner = headerView.propBanner
+                val banner = headerView.topTab
                 if (banner != null) {
-                    AppUtils3.setVisibility(View.GONE, banner.root)
+                    AppUtils3.setVisibility(View.GONE, banner.containerView)
                 }
                 headerView.propUpdateTip.visibility = View.VISIBLE
                 return
@@ -1014,8 +1020,8 @@ abstract class GiftPanelComponent<PARAM>(
             //重置底部状态
             val bottomView = view.bottomView
             if (bottomView != null) {
-                val spinner = bottomView.binding.spinner
-                HorizontalGiftSpinner.selectCount(spinner, (spinner.counts[0] as Number).toInt())
+                val spinner = bottomView.binding.giftSpinner
+                HorizontalGiftSpinner.selectValue(spinner, spinner.batches[0])
                 spinner.customInput?.clearInput()
             }
         }
@@ -1024,11 +1030,12 @@ abstract class GiftPanelComponent<PARAM>(
             val contentView = moreView.contentView
             if (contentView != null) {
                 contentView.refreshPanels()
-                if (contentView.adapter != null) {
+                if (contentView.pagerAdapter != null) {
                     val pager = contentView.pager
                     if (pager != null) {
                         pager.currentItem = 0
-                        val holderState = contentView.stateHolder
+                        val holderState = contentView.panelListener
+
                         if (holderState != null) {
                             BaseViewModel.emitValue(holderState.listeners, 0)
                         }
@@ -1037,8 +1044,8 @@ abstract class GiftPanelComponent<PARAM>(
             }
             val bottomView = moreView.bottomView
             if (bottomView != null) {
-                val spinner = bottomView.binding.spinner
-                HorizontalGiftSpinner.selectCount(spinner, (spinner.counts[0] as Number).toInt())
+                val spinner = bottomView.panelBinding.spinner
+                HorizontalGiftSpinner.selectValue(spinner, spinner.batches[0])
                 spinner.customInput?.clearInput()
             }
         }
@@ -1060,12 +1067,12 @@ abstract class GiftPanelComponent<PARAM>(
             val bottomView = moreView1.bottomView
             if (bottomView != null) {
                 bottomView.spinnerAnimate = false
-                ViewUtils2.setEnabled(bottomView.binding.spinner, false)
+                ViewUtils2.setEnabled(bottomView.panelBinding.spinner, false)
             }
             val bottomView1 = morePanelView!!.bottomView
             if (bottomView1 != null) {
                 bottomView1.buttonAnimate = false
-                ViewUtils2.setEnabled(bottomView1.binding.sendButton, false)
+                ViewUtils2.setEnabled(bottomView1.panelBinding.btnGiftMorePanelBottomUse, false)
             }
         }
     }
@@ -1100,7 +1107,7 @@ abstract class GiftPanelComponent<PARAM>(
         morePanelView?.run {
             bottomView?.run {
                 buttonAnimate = isBusy
-                ViewUtils2.setEnabled(binding.sendButton, isBusy && !spinnerShown)
+                ViewUtils2.setEnabled(panelBinding.btnGiftMorePanelBottomUse, isBusy && !spinnerShown)
             }
         }
     }
@@ -1128,7 +1135,7 @@ abstract class GiftPanelComponent<PARAM>(
             controller.state = 0
             controller.startTime = System.currentTimeMillis().toString()
             controller.state = 1
-        } else if (gift.showType != 2 && !GiftUtils.isSpecialGift(gift)) {
+        } else if (gift.showType.toInt() != 2 && !GiftUtils.isSpecialGift(gift)) {
             // Ordinary continuous gifts bump the streak counter. They show the panel's combo
             // button only if it is not already visible, so repeated taps just keep counting.
             controller.state++
@@ -1138,7 +1145,7 @@ abstract class GiftPanelComponent<PARAM>(
                 combo.listener = GiftComboCallback(this, giftSendInfo, gift)
                 val callback = sendCallback
                 if (callback != null) {
-                    callback.onComboStart()
+                    callback.onSuccess()
                 }
                 // Entrance animation: the button fades in from alpha 0, scales up from 0 and rises
                 // from 20dp below its final position over 400ms.
@@ -1171,8 +1178,9 @@ abstract class GiftPanelComponent<PARAM>(
                     // startTime, count and the param of the first send.
                     if (!blastView.isComboVisible) {
                         ProductCatalog.CATALOG.reportWith(ProductCatalog.PRODUCT_19, giftSendInfo)
+                        @Suppress("UNCHECKED_CAST")
                         blastView.listener = ComboBlastListener(
-                            this,
+                            this as GiftPanelComponent<Any?>,
                             gift,
                             giftSendInfo,
                             reportTime,
@@ -1192,7 +1200,7 @@ abstract class GiftPanelComponent<PARAM>(
         // on the main thread. Ordinary combo sends leave the panel open.
         if (!GiftUtils.isContinuousSend(gift)) {
             refresh()
-        } else if (gift.showType == 2 || GiftUtils.isSpecialGift(gift)) {
+        } else if (gift.showType.toInt() == 2 || GiftUtils.isSpecialGift(gift)) {
             ThreadUtils2.postOnMain(Runnable { refresh() })
         }
 
@@ -1215,7 +1223,7 @@ abstract class GiftPanelComponent<PARAM>(
                 override fun onSuccess(result: Int) {
                     // Only special gifts with showType 0 in a multi-live room trigger the
                     // follow-up task, and it runs 100ms after success.
-                    if (GiftUtils.isSpecialGift(gift) && gift.showType == 0 && RoomHelper.getInstance().isMultiLive()) {
+                    if (GiftUtils.isSpecialGift(gift) && gift.showType.toInt() == 0 && RoomHelper.getInstance().isMultiLive()) {
                         ThreadUtils2.postDelayed(MultiLiveRefreshTask(this, gift, count), 100L)
                     }
                 }
@@ -1256,7 +1264,7 @@ abstract class GiftPanelComponent<PARAM>(
     final override fun setEnabled(enabled: Boolean) {
         morePanelView?.run {
             bottomView?.run {
-                setCountEnabled(enabled)
+                switchSpinnerMode(enabled)
             }
         }
     }
@@ -1275,7 +1283,7 @@ abstract class GiftPanelComponent<PARAM>(
         }
         val params = panelParams
         if (params != null) {
-            return params.bean.ownerUid
+            return params.bean.toUid
         }
         AppLog.e("gift_tag_Panel", "getNonStrictOwnerUid: occur cacheInfo null")
         return 0
@@ -1290,7 +1298,7 @@ abstract class GiftPanelComponent<PARAM>(
         val moreView = morePanelView
         if (moreView != null && moreView.visibility == View.VISIBLE) {
             val viewModel = tagViewModel!!
-            BaseViewModel.emitEvent(DismissGiftMorePanelSource.BACK_PRESSED, viewModel.giftEvents)
+            viewModel.panelState.postValueOnMain(DismissGiftMorePanelSource.BACK_PRESSED)
             return true
         }
         val view = panelView
@@ -1320,13 +1328,13 @@ abstract class GiftPanelComponent<PARAM>(
                 false
             }
             bottomView.selectedParcel = parcel
-            val binding = bottomView.binding
+            val binding = bottomView.panelBinding
             if (!canSendParcel) {
                 bottomView.updateSendEnabled(false)
-                binding.sendButton.setButtonEnabled(false)
+                binding.btnGiftMorePanelBottomUse.setButtonEnabled(false)
             } else {
                 bottomView.updateSendEnabled(true)
-                binding.sendButton.setButtonEnabled(true)
+                binding.btnGiftMorePanelBottomUse.setButtonEnabled(true)
                 // A showType 6 parcel without custom count is forced back to the first batch count
                 // and the input is cleared. The send button stays enabled, but updateSendEnabled
                 // is switched back off.
@@ -1335,7 +1343,7 @@ abstract class GiftPanelComponent<PARAM>(
                     val showType = parcel.mVItemInfo.showType.toInt()
                     if (showType != 1 && showType != 2) {
                         val spinnerView = binding.spinner
-                        HorizontalGiftSpinner.selectCount(spinnerView, (spinnerView.counts[0] as Number).toInt())
+                        HorizontalGiftSpinner.selectValue(spinnerView, spinnerView.batches[0])
                         spinnerView.customInput?.clearInput()
                         bottomView.updateSendEnabled(false)
                     } else {
@@ -1368,9 +1376,9 @@ abstract class GiftPanelComponent<PARAM>(
                     if (!banner.inflated) {
                         banner.inflated = true
                         LayoutInflater.from(banner.activity).inflate(R.layout.ib, banner.parent as ViewGroup)
-                        banner.root = (banner.parent as ViewGroup).findViewById(R.id.root_baggage_banner_view)
-                        banner.desc = banner.root.findViewById(R.id.tv_desc)
-                        banner.detail = banner.root.findViewById(R.id.tv_detail)
+                        banner.containerView = (banner.parent as ViewGroup).findViewById(R.id.root_baggage_banner_view)
+                        banner.desc = banner.containerView.findViewById(R.id.tv_desc)
+                        banner.detail = banner.containerView.findViewById(R.id.tv_detail)
                         banner.detail.setOnClickListener(banner)
                     }
                     banner.parcel = parcel
@@ -1470,10 +1478,10 @@ abstract class GiftPanelComponent<PARAM>(
                             AppUtils3.setVisibility(View.VISIBLE, banner.detail)
                         }
                     }
-                    if (banner.root.visibility != View.VISIBLE) {
-                        banner.root.visibility = View.VISIBLE
-                        banner.root.alpha = 0.0f
-                        banner.root.animate().setDuration(500L).alpha(1.0f).start()
+                    if (banner.containerView.visibility != View.VISIBLE) {
+                        banner.containerView.visibility = View.VISIBLE
+                        banner.containerView.alpha = 0.0f
+                        banner.containerView.animate().setDuration(500L).alpha(1.0f).start()
                     }
                 }
             }
@@ -1482,7 +1490,7 @@ abstract class GiftPanelComponent<PARAM>(
             AppUtils3.setVisibility(View.GONE, headerView.container)
             val banner = headerView.topBanner
             if (banner != null) {
-                AppUtils3.setVisibility(View.GONE, banner.root)
+                AppUtils3.setVisibility(View.GONE, banner.containerView)
             }
             if (parcel == null) {
                 headerView.propUpdateTip.visibility = View.GONE
@@ -1498,7 +1506,7 @@ abstract class GiftPanelComponent<PARAM>(
             //显示背包tips 隐藏礼物显示的tips
             val banner = headerView.topBanner
             if (banner != null) {
-                AppUtils3.setVisibility(View.GONE, banner.root)
+                AppUtils3.setVisibility(View.GONE, banner.containerView)
             }
             headerView.propUpdateTip.visibility = View.VISIBLE
         } else {
@@ -1557,7 +1565,7 @@ abstract class GiftPanelComponent<PARAM>(
         morePanelView?.apply {
             bottomView?.run {
                 spinnerAnimate = visible
-                ViewUtils2.setEnabled(binding.spinner, visible && spinnerShown)
+                ViewUtils2.setEnabled(panelBinding.spinner, visible && spinnerShown)
             }
         }
     }
@@ -1574,7 +1582,7 @@ abstract class GiftPanelComponent<PARAM>(
         recycledPool.setMaxRecycledViews(0, 32)
         val viewModel = provider.get(panelConfig().viewModelClazz)
         tagViewModel = viewModel
-        viewModel.dispatcher.observe(pc, FunctionCallback(this, 5))
+        viewModel.selectedGift.observe(pc, FunctionCallback(this, 5))
 
         val holder = stateHolder!!
         // The batch parcel sends (GiftBatchSender) report through the shared holder: each
@@ -1585,16 +1593,15 @@ abstract class GiftPanelComponent<PARAM>(
         scope.launch { holder.error.collect { AppLog.e("gift_tag", "batch parcel failed (item, uid, code) = $it") } }
         scope.launch { holder.result.collect { AppLog.i("gift_tag", "batch parcel done (total, sent) = $it") } }
 
-        tagViewModel!!.giftEvents.observeNonSticky(pc, SwitchCallback(this, 3))
-        tagViewModel!!.tabEvents.observeNonSticky(pc, ResultConsumer(this, 1))
-        FlowObserveUtils.collectWithOwner(tagViewModel!!.giftFlow, pc, GiftEventHandler(this))
+        tagViewModel!!.panelState.observeEvent(pc, SwitchCallback(this, 3))
+        FlowObserveUtils.collectWithOwner(tagViewModel!!.eventFlow, pc, GiftEventHandler(this))
         val bus = LiveEventBus.instance
         bus.getOrCreateTyped(OuterRefresh::class.java, "event_refresh_gift_panel")
             .observe(pc, RefreshEventObserver(this, 1))
         bus.getOrCreateTyped(Any::class.java, "EVENT_RELOAD_GIFT_PANEL")
             .observe(pc, CallbackConsumer(this, 5))
         // The prop listener is added only when a more-panel entry exists. onDestroy removes it.
-        if (morePanelEntryType() != MorePanelEntryType.None) {
+        if (getMoreEntryType() != MorePanelEntryType.None) {
             LiveVideoLet.addListener(NotifyForwarder(GiftPropsChangeListener(this), true).also { liveVideoListener = it })
         }
     }
@@ -1607,16 +1614,14 @@ abstract class GiftPanelComponent<PARAM>(
         controller.token = ""
         controller.startTime = ""
         controller.state = 0
-        (view as ComponentHost).activity.unregisterComponentCallbacks(componentCallbacks)
+        (view as ComponentHost).context.unregisterComponentCallbacks(componentCallbacks)
         // These are process-wide statics. Clearing them keeps the next panel instance from reading
         // this one's stats, recharge state or selection.
         GiftRechargeState.lastResult = null
         GiftRechargeState.isLoading = false
         GiftRechargeState.needRefresh = true
-        GiftTabStatReporter.token = ""
         GiftTabStatReporter.giftTabEnterFrom = ""
-        GiftTabStatReporter.giftTabPosition = ""
-        GiftTabStatReporter.giftTabId = ""
+        GiftTabStatReporter.subGiftTabId = ""
         GiftTabStatReporter.giftTabName = ""
         SelectedGiftStore.INSTANCE.items.clear()
         GiftTabStatReporter2.subGiftTabName = ""
@@ -1633,7 +1638,7 @@ abstract class GiftPanelComponent<PARAM>(
      * Registered here and unregistered in onDestroy.
      */
     final override fun initViews() {
-        (view as ComponentHost).activity.registerComponentCallbacks(componentCallbacks)
+        (view as ComponentHost).context.registerComponentCallbacks(componentCallbacks)
     }
 
     /**
@@ -1643,7 +1648,7 @@ abstract class GiftPanelComponent<PARAM>(
         LiveEventBus.instance.getOrCreateTyped(
             Boolean::class.javaObjectType,
             "gift_more_panel_visible"
-        ).observe(this, PrivacyToggleCallback())
+        ).observe(this, PrivacyToggleCallback() as Callback7<Boolean>)
     }
 
     /**
@@ -1651,7 +1656,8 @@ abstract class GiftPanelComponent<PARAM>(
      */
     final override fun attachParams(so: ServiceRegistry) {
         val componentClass = panelConfig().panelViewClazz
-        so.register(componentClass, this)
+        @Suppress("UNCHECKED_CAST")
+        so.register(componentClass as Class<GiftPanelView2>, this)
         AppLog.i("gift_tag_Panel", "registerComponent")
     }
 
@@ -1659,7 +1665,7 @@ abstract class GiftPanelComponent<PARAM>(
         val combo = comboView
         if (combo != null) {
             if (combo.isComboVisible) {
-                combo.hideCombo()
+                combo.hide()
                 callSession.restartTimer()
             }
             combo.animate().cancel()
@@ -1667,7 +1673,7 @@ abstract class GiftPanelComponent<PARAM>(
         // onComboFinish fires once, then the callback is dropped so later calls do not repeat it.
         val callback = sendCallback
         if (callback != null) {
-            callback.onComboFinish()
+            callback.onError()
             sendCallback = null
         }
     }
@@ -1689,10 +1695,10 @@ abstract class GiftPanelComponent<PARAM>(
         // 没有有效的 SVIP 信息时禁止赠送 SVIP 礼物
         val svipInfo = SvipManager.svipInfo
         // SVIP info counts as missing when it is null or its level is negative.
-        if (svipInfo == null || svipInfo.getSvipLevel() < 0) {
+        if (svipInfo == null || svipInfo.level < 0) {
             // Gift type 16 and the isSvip flag both mark an SVIP gift. A refusal here also makes
             // sendGift hide both combo views.
-            if (gift.giftType == 16 || gift.isSvip) {
+            if (gift.giftType.toInt() == 16 || gift.isSvip) {
                 ToastUtils.show(
                     0,
                     NewResourceUtils.getFormattedString(R.string.aiw, gift.sivpGiftLevel)
@@ -1724,12 +1730,12 @@ abstract class GiftPanelComponent<PARAM>(
             val bottomView = moreView.bottomView
             if (bottomView != null) {
                 bottomView.spinnerAnimate = false
-                ViewUtils2.setEnabled(bottomView.binding.spinner, false)
+                ViewUtils2.setEnabled(bottomView.panelBinding.spinner, false)
             }
             val bottomView1 = morePanelView!!.bottomView
             if (bottomView1 != null) {
                 bottomView1.buttonAnimate = false
-                ViewUtils2.setEnabled(bottomView1.binding.sendButton, false)
+                ViewUtils2.setEnabled(bottomView1.panelBinding.btnGiftMorePanelBottomUse, false)
             }
         }
 
@@ -1788,7 +1794,7 @@ abstract class GiftPanelComponent<PARAM>(
                 val componentHost = this@GiftPanelComponent.view as ComponentHost
                 view.findViewById<View>(R.id.cl_gift_panel_empty).setOnClickListener(view)
                 val provider = componentProvider
-                view.controller = provider
+                view.controllerProvider = provider
                 view.findViewById<ConstraintLayout>(R.id.content_container)
                 val giftIndividualHeaderView: GiftIndividualHeaderView =
                     view.findViewById(R.id.gift_individual_header_view)
@@ -1797,9 +1803,9 @@ abstract class GiftPanelComponent<PARAM>(
                 // active. IM panels set isSwitching afterwards and hide it again below.
                 if (!view.isSwitching && RechargeBundleHelper.bundleActive) {
                     val headerBinding = giftIndividualHeaderView.binding
-                    val headerRoot = headerBinding.root
+                    val headerRoot = headerBinding.rootView
                     headerRoot.visibility = View.VISIBLE
-                    headerBinding.image.loadUrlWithSize(
+                    headerBinding.imageView.loadUrlWithSize(
                         "https://cdn.example/static/SpecialPackages_room_loop.webp",
                         -1, null
                     )
@@ -1807,9 +1813,9 @@ abstract class GiftPanelComponent<PARAM>(
                     //头部banner点击处理
                     val individualHeaderView = view.individualHeaderView
                     val clickListener = GiftHeaderClickListener(view, componentHost)
-                    individualHeaderView.binding.image.setOnClickListener(clickListener)
+                    individualHeaderView.binding.imageView.setOnClickListener(clickListener)
                 } else {
-                    giftIndividualHeaderView.binding.root.visibility = View.GONE
+                    giftIndividualHeaderView.binding.rootView.visibility = View.GONE
                 }
 
                 view.headerView = view.findViewById(R.id.cl_new_gift_panel_top_container)
@@ -1818,8 +1824,8 @@ abstract class GiftPanelComponent<PARAM>(
 
                 //顶部状态角标
                 val headerView = view.headerView!!
-                val headerBinder = provider.createHeaderBinder()
-                headerView.binder = headerBinder
+                val headerBinder = GiftPanelHeaderBinder2.DefaultGiftPanelHeaderBinder(this)
+                headerView.headerListener = headerBinder
                 AppLog.i("gift_tagGiftPanelHeaderView", "initOriginView")
                 val activity = ActivityUtils.getActivity(headerView) as? CompatBaseActivity<*>
                 val headerBinding = headerView.binding
@@ -1827,26 +1833,26 @@ abstract class GiftPanelComponent<PARAM>(
                     headerView.commonHeader = GiftPanelBannerCommon(headerBinding.container)
                     AppLog.i("gift_tagGiftPanelHeaderView", "initOriginView commonHeader")
                 }
-                headerBinder.bind(headerBinding)
+                headerBinder.bindHeader(headerBinding)
 
                 //下面区域规格绑定
                 val bottomView = view.bottomView!!
-                val bottomBinder = provider.createBottomBinder()
+                val bottomBinder = GiftPanelBinder.Impl(this)
                 val component = GiftPanelLocator.getGiftPanelComponent(bottomView)
                 if (component == null || component.getTabState() == null) {
                     ViewUtils2.getViewModel(bottomView, GiftTagPanelViewModel::class.java)
                 }
                 val component1 = GiftPanelLocator.getGiftPanelComponent(bottomView)
-                bottomView.initBatch(component1?.getPanelHeight() ?: 1)
+                bottomView.updateSelectNum(component1?.getPanelHeight() ?: 1)
                 bottomView.customInputView = view.findViewById(R.id.gift_panel_input_view)
                 val bottomBinding = bottomView.binding
-                bottomBinding.spinner.visibility = View.VISIBLE
-                val spinner = bottomBinding.spinner
-                spinner.arrowView.setOnClickListener(bottomView)
-                spinner.listener = BatchChangeListener(bottomView)
-                spinner.bindInput(bottomView.customInputView, false)
-                bottomView.binder = bottomBinder
-                bottomBinder.bind(bottomBinding)
+                bottomBinding.giftSpinner.visibility = View.VISIBLE
+                val spinner = bottomBinding.giftSpinner
+                spinner.findViewById<View>(R.id.sendBtn).setOnClickListener(bottomView)
+                spinner.selectionListener = BatchChangeListener(bottomView)
+                spinner.bindCustomInput(bottomView.customInputView, false)
+                bottomView.panelModel = bottomBinder
+                bottomBinder.bindBottom(bottomBinding)
 
                 //滑动列表绑定
                 val centerView = view.centerView!!
@@ -1855,14 +1861,14 @@ abstract class GiftPanelComponent<PARAM>(
                 // current tab is kept.
                 centerView.keepTab = !isBackFromParcel
                 val centerBinding = centerView.binding
-                val moreContainer = centerBinding.moreContainer
+                val moreContainer = centerView.findViewById<View>(R.id.iv_gift_panel_more_panel)
                 val drawableBuilder = ShapeDrawableBuilder()
                 drawableBuilder.shape = 0
                 // Alpha 0x0D is 13 of 255, which is roughly 5% opaque white.
                 drawableBuilder.solidColor = Color.parseColor("#0DFFFFFF")
                 drawableBuilder.cornerRadius(DimenUtils.dp2px(6.0f))
                 moreContainer.background = drawableBuilder.build()
-                centerBinding.moreContainer.setOnClickListener(centerView)
+                moreContainer.setOnClickListener(centerView)
                 centerView.tabLayout = centerView.findViewById(R.id.tl_gift_panel_center_tab)
                 centerView.viewPager = centerView.findViewById(R.id.vp_gift_panel_center_viewpager)
                 // ViewPager2 hosts its pages in a RecyclerView at child 0, and the snap helper
@@ -1871,7 +1877,7 @@ abstract class GiftPanelComponent<PARAM>(
                 var hostActivity: CompatBaseActivity<*>? = null
                 if (childAt is RecyclerView) {
                     childAt.itemAnimator = null
-                    PagerSnapHelperWrapper(centerView.viewPager, "CenterView").attach(childAt)
+                    PagerSnapHelperWrapper(centerView.viewPager!!, "CenterView").attachToRecyclerView(childAt)
                 }
                 if (centerView.host.activity is CompatBaseActivity<*>) {
                     hostActivity = centerView.host.activity as CompatBaseActivity<*>
@@ -1879,7 +1885,7 @@ abstract class GiftPanelComponent<PARAM>(
                 val viewPager = centerView.viewPager
                 val tabLayout = centerView.tabLayout
                 if (viewPager != null && tabLayout != null && hostActivity != null) {
-                    val centerAdapter = GiftPanelCenterView.GiftPagerAdapter(hostActivity, GiftPanelLocator.getGiftPanelComponent(centerView))
+                    val centerAdapter = GiftPanelCenterView.TabPagerAdapter(hostActivity, GiftPanelLocator.getGiftPanelComponent(centerView))
                     centerView.adapter = centerAdapter
                     viewPager.adapter = centerAdapter
                     tabLayout.setOnClickListener(centerView)
@@ -1890,8 +1896,8 @@ abstract class GiftPanelComponent<PARAM>(
                         viewPager.setCurrentItem(0, false)
                         val tab = centerAdapter.getTab(0)
                         if (tab != null) {
-                            GiftTabStatReporter.giftTabId = tab.tabId.toString()
-                            GiftTabStatReporter.giftTabPosition = "0"
+                            GiftTabStatReporter.subGiftTabId = tab.tabId.toString()
+                            GiftTabStatReporter.giftTabName = tab.tabName ?: ""
                         }
                     }
                     // TabLayoutMediator.attach requires the ViewPager2 adapter to be set already,
@@ -1899,24 +1905,24 @@ abstract class GiftPanelComponent<PARAM>(
                     TabLayoutMediator(tabLayout, viewPager, CenterTabConfigurator(centerView, 2)).attach()
                 }
                 val moreIcon = centerView.findViewById<YYNormalImageView>(R.id.iv_gift_panel_more_panel)
-                centerView.moreEntryController = MorePanelEntryController(
-                    GiftPanelLocator.getGiftPanelComponent(centerView), moreIcon, moreIcon, centerBinding.moreRedDot
+                centerView.morePanelEntry = RedDotIconViewHolder(
+                    GiftPanelLocator.getGiftPanelComponent(centerView), moreIcon, moreIcon, centerBinding.ivRedDot
                 )
-                centerView.refreshPanels()
-                BalanceManger.balance.observe(componentHost.lifecycleOwner, BalanceObserver(1, centerView))
-                val entryController = centerView.moreEntryController
+                centerView.updateMorePanelVisibility()
+                BalanceManger.persistedBalance.observe(componentHost.activity as LifecycleOwner, BalanceObserver(1, centerView))
+                val entryController = centerView.morePanelEntry
                 if (entryController != null) {
-                    val entryActivity = ViewUtils2.getActivity(entryController.iconView)
+                    val entryActivity = ActivityUtils.getActivity(entryController.icon) as? FragmentActivity
                     if (entryActivity != null) {
-                        val redDotState = centerView.redDotState
-                        if (redDotState != null) {
-                            // distinct forwards only changed red-dot states, so repeated equal
-                            // values do not redraw the entry.
-                            LiveDataUtils.distinct(redDotState).observe(
-                                entryActivity,
-                                ForwardingObserver(1, EntryRedDotUpdater(entryController, 2))
-                            )
-                        }
+                        // distinct forwards only changed red-dot states, so repeated equal
+                        // values do not redraw the entry.
+                        LiveDataUtils.distinct(centerView.refreshTrigger).observe(
+                            entryActivity,
+                            ForwardingObserver<Boolean>(1) { visible ->
+                                entryController.redDot.visibility = if (visible) View.VISIBLE else View.GONE
+                                Unit
+                            }
+                        )
                     }
                 }
 
@@ -1924,13 +1930,13 @@ abstract class GiftPanelComponent<PARAM>(
 
                 //界面展现
                 AppUtils3.setVisibility(View.VISIBLE, view.bottomView)
-                provider.attach(view.panelContainer)
+                provider.bindGiftPanel(view.bottomView!!.binding)
 
                 // IM panels always hide the individual header, overriding the bundle check above.
                 if (giftPanelType.isIMPanel()) {
                     val imPanelView = panelView!!
                     imPanelView.isSwitching = true
-                    imPanelView.individualHeaderView.binding.root.visibility = View.GONE
+                    imPanelView.individualHeaderView.binding.rootView.visibility = View.GONE
                 }
 
                 LiveEventBus.instance.getOrCreateTyped(GiftPanelVisibleChange::class.java, "gift_panel_visible")
@@ -1947,7 +1953,7 @@ abstract class GiftPanelComponent<PARAM>(
         } else {
             val centerView = currentPanelView.centerView
             if (centerView != null) {
-                centerView.refreshPanels()
+                centerView.updateMorePanelVisibility()
                 if (centerView.adapter != null) {
                     val group = centerView.viewPager
                     // pendingReset is set by reloadGiftPanel when the pager was hidden. The first
@@ -1995,13 +2001,13 @@ abstract class GiftPanelComponent<PARAM>(
         // A positive gift id takes precedence over a tab-only request. With a tab id as well, both
         // are applied together. Otherwise the first tab containing the gift is used, falling back
         // to the default tab.
-        val giftId = params.selectPropId
+        val giftId = params.selectGiftId
         if (giftId > 0) {
             val view = panelView
             if (view != null) {
                 val selectTabId = params.selectTabId
                 if (selectTabId > 0) {
-                    view.selectTabAndGift(selectTabId, giftId)
+                    view.switchToGiftItem(selectTabId, giftId)
                 } else {
                     val centerView = view.centerView
                     if (centerView != null) {
@@ -2010,15 +2016,15 @@ abstract class GiftPanelComponent<PARAM>(
                             val adapter = centerView.adapter
                             if (adapter != null) {
                                 val tabs = adapter.tabs
-                                if (!CollectionUtils.isEmpty(tabs)) {
+                                if (!tabs.isNullOrEmpty()) {
                                     var index = 0
                                     while (true) {
                                         if (index >= tabs!!.size) {
                                             centerView.selectDefaultTab()
                                             break
                                         }
-                                        if (GiftUtils.containsGift(giftId, tabs[index].giftList)) {
-                                            centerView.selectTab(index, GiftSelectRunnable(centerView, index, giftId))
+                                        if (GiftUtils.containsGiftType(giftId, tabs[index].giftList)) {
+                                            centerView.selectTab(index, SwitchItemCallback(centerView, index, giftId))
                                             break
                                         }
                                         index++
@@ -2039,7 +2045,7 @@ abstract class GiftPanelComponent<PARAM>(
                         val adapter = centerView.adapter
                         if (adapter != null) {
                             val tabs = adapter.tabs
-                            if (!CollectionUtils.isEmpty(tabs)) {
+                            if (!tabs.isNullOrEmpty()) {
                                 var index = 0
                                 while (true) {
                                     // The tab search is bounded by both the tab list and the
@@ -2084,7 +2090,7 @@ abstract class GiftPanelComponent<PARAM>(
     fun checkCacheInfo() {
         if (panelParams == null) {
             val stack = StackUtils.currentStack()
-            SignalTypeTable.DEFAULT_CONFIG.report(SignalTypeTable.CACHE_INFO_NULL, CacheInfoStat(stack, null))
+            SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.CACHE_INFO_NULL, CacheInfoStat(stack, null))
             throw IllegalArgumentException("cacheInfo null")
         }
     }

@@ -247,12 +247,12 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
          */
         var viewModel: GiftTagPanelViewModel? = roomInfo?.getTabState()
 
-        override fun onViewRecycled(holder: FragmentViewHolder) {
+        override fun onPageRecycled(holder: FragmentViewHolder) {
             val fragment = findFragment(holder.getItemId())
             if (fragment is CompletionListener2) {
                 fragment.onComplete()
             }
-            super.onViewRecycled(holder)
+            super.onPageRecycled(holder)
         }
 
         fun selectFirstItem(position: Int) {

@@ -113,7 +113,7 @@ public class GiftPanelView extends ConstraintLayout implements View.OnClickListe
     }
 
     /**
-     * Does nothing if centerView, its tabView or tabAdapter is null, or if there are no tabs.
+     * Does nothing if centerView, its viewPager or adapter is null, or if there are no tabs.
      */
     public final void switchToGiftItem(int tabId, int giftId)
     {
@@ -121,12 +121,12 @@ public class GiftPanelView extends ConstraintLayout implements View.OnClickListe
         if (view != null)
         {
             YYLog.info("GiftPanelCenterView", "switchToSelectItem tabId = " + tabId + ", giftId= " + giftId);
-            if (view.tabView != null)
+            if (view.getViewPager() != null)
             {
-                GiftPanelCenterView.GiftTabAdapter adapter = view.tabAdapter;
+                GiftPanelCenterView.TabPagerAdapter adapter = view.getAdapter();
                 if (adapter != null)
                 {
-                    ArrayList<GiftTab> tabs = adapter.tabs;
+                    ArrayList<GiftTab> tabs = adapter.getTabs();
                     if (!CollectionHelper.isEmpty(tabs))
                     {
                         int size = tabs.size();
@@ -141,7 +141,7 @@ public class GiftPanelView extends ConstraintLayout implements View.OnClickListe
                                 GiftTab tab = tabs.get(index);
                                 if (tab.tabId == tabId)
                                 {
-                                    if (GiftUtils.containsGift(giftId, tab.giftList))
+                                    if (GiftUtils.containsGiftType(giftId, tab.giftList))
                                     {
                                         target = index;
                                         break;
@@ -159,7 +159,7 @@ public class GiftPanelView extends ConstraintLayout implements View.OnClickListe
                             // switchToGiftItem(3, 7) ends at index 1.
                             for (; j < size; j++)
                             {
-                                if (GiftUtils.containsGift(giftId, tabs.get(j).giftList))
+                                if (GiftUtils.containsGiftType(giftId, tabs.get(j).giftList))
                                 {
                                     target = j;
                                     break;
@@ -174,7 +174,8 @@ public class GiftPanelView extends ConstraintLayout implements View.OnClickListe
                             view.selectTab(target, new SwitchItemCallback(view, target, giftId));
                             return;
                         }
-                        view.selectDefaultItem();
+                        view.selectDefaultTab();
+
                         return;
                     }
                 }

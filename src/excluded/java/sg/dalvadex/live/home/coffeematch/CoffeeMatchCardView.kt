@@ -46,7 +46,7 @@ class CoffeeMatchCardView: RelativeLayout{
      */
     private var animating = false
     private val animationDuration = 800L
-    private var binding: CoffeeMatchCardBinding
+    var binding: CoffeeMatchCardBinding
     internal val frontTapAction = DeviceInitTask(4)
     private val backTapAction = DeviceInitTask(4)
     private val matrix = Matrix()

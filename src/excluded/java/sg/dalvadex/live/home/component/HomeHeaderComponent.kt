@@ -1,9 +1,9 @@
 package sg.dalvadex.live.home.component
 
+import android.content.Intent
 import sg.cymeza.voicechat.AppInitChecker
 import sg.cymeza.voicechat.ChatContext
 import sg.cymeza.voicechat.ComponentViewModels
-import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DebugOpenerClickListener
 import sg.cymeza.voicechat.DebugToolsOpener
 import sg.cymeza.voicechat.FragmentUtils
@@ -12,7 +12,6 @@ import sg.cymeza.voicechat.HomeTitleBarBinding
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LiveNotifyCoroutine
 import sg.cymeza.voicechat.PrepareTagViewModel
-import sg.cymeza.voicechat.PullFollowShowCountCoroutine
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.StatusBarUtils
 import sg.cymeza.voicechat.ThemeNotifySubscriber
@@ -20,6 +19,7 @@ import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.launchSafely
 import sg.evreria.arch.mvvm.ViewComponent
+import sg.dalvadex.live.home.tab.follow.FollowLiveActivity
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
 
 class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmentBinding) :
@@ -68,11 +68,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
 
                 // Debounced so a rapid double tap does not open the follow page twice.
                 ViewClickHelper.setDebouncedClickListener(followIcon) {
-                    sg.dalvadex.live.home.tabfollow.follow.FollowUtils.goToUserFollow(
-                        activity,
-                        1,
-                        "1"
-                    )
+                    activity.startActivity(Intent(activity, FollowLiveActivity::class.java))
                     HomeBottomTabReporter.report("0", "3")
                 }
 
@@ -89,9 +85,9 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             }
         }
         viewModel.tags.observe(this) { }
-        // Events that were already consumed are ignored.
+        // Cleared events are ignored.
         viewModel.eventSource.observe(this) { eventSource ->
-            if (eventSource.isConsumed) {
+            if (eventSource == null) {
                 return@observe
             }
             // A negative position means no tab is selected yet, so the first tab is chosen.
@@ -101,11 +97,8 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         }
 
         val tagViewModel = viewModel
-        tagViewModel.scope.launchSafely { LiveNotifyCoroutine(tagViewModel).run() }
-        tagViewModel.scope.launchSafely { ThemeNotifySubscriber(tagViewModel).invokeSuspend() }
-
-        val followViewModel = viewModel
-        CoroutineLauncher.launch(followViewModel.scope, block = PullFollowShowCountCoroutine(followViewModel, null))
+        tagViewModel.getScope().launchSafely { LiveNotifyCoroutine(tagViewModel).run() }
+        tagViewModel.getScope().launchSafely { ThemeNotifySubscriber(tagViewModel).invokeSuspend() }
 
         // Registered for ready callbacks here and removed in onDestroy, so the checker stops
         // referencing this component once it is destroyed.

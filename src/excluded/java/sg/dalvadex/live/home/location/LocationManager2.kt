@@ -154,8 +154,8 @@ object LocationManager2 {
         null) { DefaultPositionLoader(callback).load() }
       return
     }
-    val uid = UserInfoHelper.getUidOrZero()
-    val isOwner = UserInfoHelper.getUidOrZero() == uid
+    val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
+    val isOwner = UserInfoHelper.SafeUserInfo.getUidOrZero() == uid
     LogHelper3.log("loadLocation getLocationInfo,uid=", uid, TAG)
     // The fetch is forced unless settings select the old fetch mode.
     val forceFetch = !RotyLiveSettings.useOldLocationFetchMode()

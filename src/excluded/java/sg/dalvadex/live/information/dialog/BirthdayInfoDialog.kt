@@ -1,5 +1,6 @@
 package sg.dalvadex.live.information.dialog
 
+import sg.dalvadex.live.widget.picker.WheelPicker
 import sg.cymeza.voicechat.ViewExtensions.setDebouncedClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,18 +100,21 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
         }
         this.mBinding.btnConfirm.setDebouncedClickListener {
             val linker = this.mBinding.picker.getDateSource()
-            val isWheelsStable = linker.isWheelsStable()
+            // Stable means every wheel has stopped scrolling; a selection counts once the linker
+            // has recorded a change.
+            val isWheelsStable = linker.wheels.all { it.scrollState == WheelPicker.SCROLL_STATE_IDLE }
+            val isWheelSelected = linker.changed
             LogFacade.info(
                 "DateLinker",
-                "isWheelsIdle() isWheelsStable:$isWheelsStable, isWheelSelected:${linker.isWheelSelected}"
+                "isWheelsIdle() isWheelsStable:$isWheelsStable, isWheelSelected:$isWheelSelected"
             )
             // Confirm is ignored while the wheels are moving, unless isWheelSelected is set. In
             // that case it only logs the wheel states and goes on.
             if (!isWheelsStable) {
-                if (linker.isWheelSelected) {
-                    TraceLog.error("DateLinker", "isWheelsIdle() states:${linker.states}")
+                if (isWheelSelected) {
+                    TraceLog.error("DateLinker", "isWheelsIdle() states:${linker.wheels.map { it.scrollState }}")
                 }
-                if (!linker.isWheelSelected) {
+                if (!isWheelSelected) {
                     LogFacade.error(TAG, "onClick() next, current linker is scrolling, can't click the confirm button")
                     return@setDebouncedClickListener
                 }

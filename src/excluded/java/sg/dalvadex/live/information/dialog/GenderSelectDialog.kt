@@ -23,7 +23,8 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.TraceLog
-import sg.cymeza.voicechat.UpdateUserInfoContinuation
+import sg.cymeza.voicechat.updateUserInfo
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewExtensions
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -97,16 +98,16 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
             LiveDataUtils.setValue(viewModel.primaryState, "0")
         }
         binding.viewFemale.setDebouncedClickListener {
-            LiveDataUtils.setValue(viewModel.primaryState, "1")
+            selectFemaleGender(this@GenderSelectDialog)
         }
     }
 
     private fun initData() {
         viewModel.primaryState.observe(this) { gender ->
-            GenderSelectDialog.updateGenderButtons(this, gender)
+            GenderSelectDialog.updateGenderButtons(this, gender as String?)
         }
         viewModel.secondaryState.observe(this) { success ->
-            handleSaveStatus(this, success)
+            handleSaveStatus(this, success == true)
         }
     }
 
@@ -135,14 +136,20 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
     /**
      * The fixed tag lets the fragment manager find this dialog by name.
      */
-    override fun show(fragment: FragmentManager?) {
-        super.show(fragment, "GenderSelectDialog")
+    override fun show(manager: FragmentManager) {
+        super.show(manager, "GenderSelectDialog")
     }
 
     companion object {
         const val TAG: String = "GenderSelectDialog"
 
         private const val KEY_USER_INFO: String = "user_info"
+
+        /** Marks female ("1") as the chosen gender. */
+        @JvmStatic
+        fun selectFemaleGender(dialog: GenderSelectDialog) {
+            LiveDataUtils.setValue(dialog.viewModel.primaryState, "1")
+        }
 
         private fun updateGenderButtons(genderSelectDialog: GenderSelectDialog, gender: String?) {
             val binding = genderSelectDialog.binding
@@ -169,27 +176,23 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
         private fun submitGender(genderSelectDialog: GenderSelectDialog) {
             val viewModel = genderSelectDialog.viewModel
             val userInfo = genderSelectDialog.userInfo
-            val fetchJob = viewModel.fetchJob
+            val fetchJob = viewModel.observer
             // Only one save runs at a time. A tap while fetchJob is active only logs.
-            if (fetchJob != null && fetchJob.isActive()) {
+            if (fetchJob != null && fetchJob.isActive) {
                 TraceLog.info("GenderSelectViewModel", "updateUserInfo() fetchJob.isActive")
             } else {
                 // The job is kept in the view model so a later tap can see whether it is still
                 // running.
-                viewModel.fetchJob = EncoderUtils.launchKeyed(
-                    viewModel.scope,
-                    null,
-                    null,
-                    UpdateUserInfoContinuation(viewModel, userInfo, null),
-                    7
-                )
+                viewModel.observer = viewModel.getScope().launch {
+                    updateUserInfo(viewModel, userInfo)
+                }
             }
             // The report is sent on every tap, including taps that started no save.
             MatchActivityEventReporter().apply {
                 setAction("2")
                 setType("3")
                 val gender = genderSelectDialog.viewModel.primaryState.value as String?
-                params.putData("gender", if (gender == "0") "1" else if (gender == "1") "2" else "1")
+                reporter.putData("gender", if (gender == "0") "1" else if (gender == "1") "2" else "1")
                 reportCommon()
             }
         }

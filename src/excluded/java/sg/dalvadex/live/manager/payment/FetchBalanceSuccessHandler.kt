@@ -2,6 +2,7 @@ package sg.dalvadex.live.manager.payment
 
 import sg.cymeza.voicechat.BalanceStore
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.emitValue
 
 object FetchBalanceSuccessHandler : (PCS_PlatformCurrencyQueryV2Ack)->Unit {
     override fun invoke(res: PCS_PlatformCurrencyQueryV2Ack) {

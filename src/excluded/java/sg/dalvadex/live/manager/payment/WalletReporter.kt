@@ -13,7 +13,7 @@ object WalletReporter : BaseGeneralReporter("018349601") {
     fun reportRechargeSuccess() {
         // Each call sends one report whose action code is ACTION_RECHARGE_SUCCESS.
         ReportUtils.report(this, true) {
-            it.action.setCode(ACTION_RECHARGE_SUCCESS)
+            it.action.setValue(ACTION_RECHARGE_SUCCESS)
         }
     }
 }

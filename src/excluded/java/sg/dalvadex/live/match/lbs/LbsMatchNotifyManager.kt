@@ -63,6 +63,22 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
     private var lastLbsState = -1
     private var requestTimer: Timer? = null
 
+    /** The match notifications queued as pop windows, and who is told about them. */
+    val notifier = Notifier()
+
+    class Notifier {
+        /** Told when the queued notifications change; null while nobody listens. */
+        var listener: (() -> Unit)? = null
+
+        /** Drops the queued match pop windows and any pending show of them. */
+        fun clearState() {
+            val holder = stateLazy
+            holder.pending.clear()
+            holder.handler.removeCallbacks(holder.runnable)
+            listener?.invoke()
+        }
+    }
+
     init {
         ThreadUtils2.runOnMainInit {
             updateLbsMatchEnable(this)

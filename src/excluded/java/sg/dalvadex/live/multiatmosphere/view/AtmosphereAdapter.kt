@@ -1,5 +1,6 @@
 package sg.dalvadex.live.multiatmosphere.view
 
+import android.view.View
 import android.view.ViewGroup
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import sg.ixvalin.live.image.YYNormalImageView
-import sg.cymeza.voicechat.BlastGiftHelper
 import sg.cymeza.voicechat.GridConfigProvider
 import sg.cymeza.voicechat.ItemMultiRoomAtmosphereBinding
 import sg.cymeza.voicechat.ListUtils
@@ -47,7 +47,7 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
         val atmosphereItemImg = ViewFinder.findChildViewById(R.id.atmosphere_item_img, view) as YYNormalImageView?
         if (atmosphereItemImg != null) {
             val root = view as ConstraintLayout
-            val vBorder = ViewFinder.findChildViewById(R.id.v_border, view)
+            val vBorder = ViewFinder.findChildViewById<View>(R.id.v_border, view)
             if (vBorder != null) {
                 val binding = ItemMultiRoomAtmosphereBinding(root, atmosphereItemImg, vBorder)
                 return AtmosphereViewHolder(binding)
@@ -98,9 +98,7 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
                     1f //不翻转
                 }
                 val dynThumbnailUrl = RoomThemeHelper.getResource(item)?.let {
-                    BlastGiftHelper.getThumbnailUrl(
-                        it
-                    )
+                    dynThumbnailUrl(it)
                 }
                 // R.id.payload holds the last URL loaded into this view. A recycled or rebound
                 // view skips loading when the URL is unchanged.
@@ -108,9 +106,9 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
                 // A non-empty dynamic thumbnail takes priority over any static image.
                 if (!dynThumbnailUrl.isNullOrEmpty()) {
                     if (dynThumbnailUrl != payload) {
-                        setAnimUri(Uri.parse(dynThumbnailUrl), 2147483646, null)
+                        loadUri(Uri.parse(dynThumbnailUrl))
                         setTag(R.id.payload, dynThumbnailUrl)
-                        LogFacade.info(TAG, "bindData() setAnimUri dynThumbnail:$dynThumbnailUrl")
+                        LogFacade.info(TAG, "bindData() loadUri dynThumbnail:$dynThumbnailUrl")
                     }
                 } else {
                     // A preset with themeId 0 shows its preview URL. Every other item shows its
@@ -129,7 +127,7 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
             }
             binding.vBorder.isSelected = RoomThemeHelper.isUsingTheme(item)
             // Rebuilt on each bind so the click carries the item now in this row.
-            itemView.setOnClickListener(ThemeItemClickListener(this@AtmosphereAdapter, item, item.info))
+            itemView.setOnClickListener(ThemeItemClickListener(this@AtmosphereAdapter, item, item.data))
         }
     }
 
@@ -138,6 +136,9 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
     }
 
     companion object {
+        /** The dynamic theme's thumbnail: the first of its dynamic URLs (the others are background and animation). */
+        private fun dynThumbnailUrl(resource: RoomThemeResource): String? = resource.dynThemeUrl.firstOrNull()
+
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<MultiRoomAtmosphere>() {
             override fun areItemsTheSame(
                 oldItem: MultiRoomAtmosphere,
@@ -159,8 +160,8 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
                 return RoomThemeHelper.isUsingTheme(oldItem) == RoomThemeHelper.isUsingTheme(newItem) &&
                         RoomThemeHelper.getPreviewUrl(oldItem) == RoomThemeHelper.getPreviewUrl(newItem) &&
                         RoomThemeHelper.getStaThemeUrl(oldItem) == RoomThemeHelper.getStaThemeUrl(newItem) &&
-                        RoomThemeHelper.getResource(oldItem)?.let { BlastGiftHelper.getThumbnailUrl(it) } == RoomThemeHelper.getResource(newItem)?.let {
-                    BlastGiftHelper.getThumbnailUrl(it)
+                        RoomThemeHelper.getResource(oldItem)?.let { dynThumbnailUrl(it) } == RoomThemeHelper.getResource(newItem)?.let {
+                    dynThumbnailUrl(it)
                 }
             }
 
@@ -187,23 +188,17 @@ class AtmosphereAdapter : ListAdapter<MultiRoomAtmosphere, AtmosphereAdapter.Atm
                     bundle.putString("themeUrl", RoomThemeHelper.getStaThemeUrl(newItem))
                 }
                 val originalDynThumbnailUrl = RoomThemeHelper.getResource(oldItem)?.let {
-                    BlastGiftHelper.getThumbnailUrl(
-                        it
-                    )
+                    dynThumbnailUrl(it)
                 }
                 val currentDynThumbnailUrl = RoomThemeHelper.getResource(newItem)?.let {
-                    BlastGiftHelper.getThumbnailUrl(
-                        it
-                    )
+                    dynThumbnailUrl(it)
                 }
                 // duThumbnail may be stored as null when the new item has no resource.
                 if (originalDynThumbnailUrl != currentDynThumbnailUrl) {
                     bundle.putString(
                         "duThumbnail",
                         RoomThemeHelper.getResource(newItem)?.let {
-                            BlastGiftHelper.getThumbnailUrl(
-                                it
-                            )
+                            dynThumbnailUrl(it)
                         })
                 }
                 return bundle

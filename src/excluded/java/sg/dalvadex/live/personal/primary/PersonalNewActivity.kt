@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.primary
 
+import sg.cymeza.voicechat.BaseViewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,14 +54,12 @@ class PersonalNewActivity : CompatBaseActivity<AlbumTabPresenter>() {
             statReported = true
             // This is the same activity-scoped PersonalViewModel that PersonFragment obtains from
             // the activity's store.
-            val viewModelOrCreate = ViewModelHelper2.getOrCreateViewModel<PersonalViewModel?>(
+            val viewModel = ViewModelHelper2.getOrCreateViewModel(
                 this,
                 PersonalViewModel::class.java,
                 null
-            )
-            if (viewModelOrCreate != null) {
-                viewModelOrCreate.startupSignal.emitValue(true)
-            }
+            ) as PersonalViewModel
+            BaseViewModel.emitValue(viewModel.startupSignal, true)
         }
     }
 

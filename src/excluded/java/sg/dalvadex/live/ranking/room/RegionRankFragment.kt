@@ -140,7 +140,8 @@ class RegionRankFragment : LazyLoaderFragment() {
         binding?.tabLayout?.addOnTabSelectedListener(RegionTabListener(this))
         binding?.rankingRecordLayout?.let {
             // Taps on the record entry closer together than 500 ms are ignored.
-            it.setThrottledClickListener(500L, SwitchCallable(this, 5))
+            val action = SwitchCallable(this, 5)
+            it.setThrottledClickListener(500L) { action.invoke() }
         }
     }
 

@@ -8,18 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import com.opensource.svgaplayer.control.CommonSvgaView
-import kotlinx.coroutines.launch
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.AudienceComponent
+import sg.cymeza.voicechat.BaseViewModel
+import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.CoverUploadViewModel
-import sg.cymeza.voicechat.EntryClickListener
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.GiftCardBinding
-import sg.cymeza.voicechat.GiftInfoRepository
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
@@ -28,14 +27,11 @@ import sg.cymeza.voicechat.MicControllerFactory
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RelationFetchCallback
 import sg.cymeza.voicechat.RoomDetailViewModel
-import sg.cymeza.voicechat.TimeoutTask
 import sg.cymeza.voicechat.UserInfoCallback8
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserRelationManager
 import sg.cymeza.voicechat.ViewFinder
 import sg.cymeza.voicechat.YYLog
-import sg.cymeza.voicechat.putValue
-import sg.cymeza.voicechat.set
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.gift.VGiftInfoBean
@@ -58,17 +54,17 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     }
 
     override fun onGiftReceived(giftNotify: GiveGiftNotificationV3) {
-        val stat = detailViewModel.chatService
+        val stat = detailViewModel.getChatService()
         val vGiftTypeId = giftNotify.vGiftTypeId
         LogFacade.info("OwnerLiveDataStat", "ownerReceive gift id=$vGiftTypeId count=${giftNotify.vGiftCount}")
         // The sender is recorded before the gift lookup, so gifts with no cached info still count
         // as senders but add no income.
-        stat.giftSenderUids.add(giftNotify.fromUid)
-        val bean: VGiftInfoBean? = GiftInfoRepository.getGiftInfo(vGiftTypeId)
+        stat.uidSet = stat.uidSet + giftNotify.fromUid
+        val bean: VGiftInfoBean? = GiftUtils.getGiftInfo(vGiftTypeId)
         if (bean != null) {
             // Income is the gift's unit cost times its count, for example 10 × 3 = 30.
             val income = bean.vmCost * giftNotify.vGiftCount
-            stat.income += income
+            stat.giftIncome += income
             LogFacade.info("OwnerLiveDataStat", "income = $income")
         }
     }
@@ -81,7 +77,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     override fun dismissRoomDetail() {
         // Does nothing until the multi-live entry view has been built.
         multiRoomEntryView?.apply {
-            if (detailDialog?.isShow() == true) {
+            if (detailDialog?.isAdded == true) {
                 detailDialog?.dismiss()
             }
         }
@@ -128,9 +124,9 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         // Undoes the registrations from setUpListeners and the stat callback added on room entry.
         FollowCache.getInstance().listeners.remove(listener)
         detailViewModel.apply {
-            LiveVideoLet.removeLiveVideoCallback(roomAttrPusher)
+            LiveVideoLet.removeLiveVideoCallback(attrPushForwarder)
             LogFacade.info("RoomDetailVM", "stopStat")
-            MicControllerFactory.getMicConnectController().removeStatCallback(chatService.viewModelLazy.value)
+            MicControllerFactory.getMicConnectController().removeStatCallback(getChatService().viewModelLazy.value)
         }
     }
 
@@ -148,7 +144,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
                         YYLog.info(tag, "initOwnerInfo cancel cuz live is invalid")
                         return
                     }
-                    prepareRoom(false)
+                    refreshRoomAttrs(false)
                     // Must be set before the follow listener next runs, since that listener skips
                     // follow updates for the owner.
                     isOwnerSelf = UserInfoHelper.instance.getUidOrZero() == RoomDataManager.getInstance().ownerUid
@@ -175,18 +171,15 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
 
                     if (isOwnerSelf) {
                         LogFacade.info("RoomDetailVM", "startStat")
-                        val stat = chatService
+                        val stat = getChatService()
                         // The counter resumes from the earlier on-mic start only when restored
                         // from mini; otherwise it is left untouched here.
-                        if (stat.startOnMicTimeMillis > 0L && MicControllerFactory.getMicConnectController().isRestoredFromMini()) {
+                        if (stat.startOnMicTimeMillisecond > 0L && MicControllerFactory.getMicConnectController().isRestoredFromMini()) {
                             LogFacade.info("OwnerLiveDataStat", "startStat,back from mini and continue")
-                            stat.startTimeCounter(stat.startOnMicTimeMillis)
+                            stat.onOnMicTimeChanged(stat.startOnMicTimeMillisecond)
                         }
                         MicControllerFactory.getMicConnectController().addStatCallback(stat.viewModelLazy.value)
 
-                        scope.launch {
-                            settingRepository.getRoomSettings(true)
-                        }
 
                         coverViewModel!!.checkLastCover()
                         return
@@ -200,9 +193,9 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
                     LogFacade.info("RoomDetailVM", "onRoomSwitch: ")
                     // Clears the previous room's text so it is not shown while the next room
                     // loads.
-                    title.set("")
-                    notice.putValue("")
-                    tagNames.set(emptyList())
+                    BaseViewModel.emitValue(roomTitle, "")
+                    roomNotice.value = ""
+                    BaseViewModel.emitValue(roomTags, emptyList<Any>())
                 }
             }
 
@@ -212,13 +205,13 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
                 if (RoomHelper.getSessionState().isMyRoom()) {
                     detailViewModel.apply {
                         LogFacade.info("RoomDetailVM", "stopStat")
-                        MicControllerFactory.getMicConnectController().removeStatCallback(chatService.viewModelLazy.value)
+                        MicControllerFactory.getMicConnectController().removeStatCallback(getChatService().viewModelLazy.value)
                     }
                 }
             }
 
             ComponentBusEvent.EVENT_CLEAR_WIDGET_STATE -> {
-                detailViewModel.refreshRoomAttrs()
+                detailViewModel.refreshRoomAttrs(false)
             }
 
 
@@ -243,10 +236,10 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     override fun setUpListeners() {
         val followCache = FollowCache.getInstance()
         followCache.listeners.add(listener)
-        LiveVideoLet.addLiveVideoCallback(detailViewModel.roomAttrPusher)
+        LiveVideoLet.addLiveVideoCallback(detailViewModel.attrPushForwarder)
     }
 
-    val listener = object : FollowCache.Listener() {
+    val listener = object : FollowCache.Listener {
         override fun onFollowChanged() {
             // Follow changes are ignored after the host has finished, in the user's own room, and
             // before the follow cache has loaded.
@@ -259,7 +252,10 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
 
     }
 
-    val timeoutTask = TimeoutTask(1)
+    /** Fetches the full owner info once the room has been entered for a while. */
+    val timeoutTask = Runnable {
+        detailViewModel.fetchOwnerInfo(RoomHelper.getSessionState().isMyRoom(), false)
+    }
 
     var dataObserver: UserInfoCallback8? = null
     override fun refreshIfLoaded() {
@@ -290,7 +286,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         // The entry view is built once and only in multi-live mode; later calls only update the
         // follow button.
         if (multiMode && multiRoomEntryView == null) {
-            val containerView = (view as ComponentHost).findViewById(R.id.top_component_owner_container_layer)
+            val containerView = (view as ComponentHost).findViewById<View>(R.id.top_component_owner_container_layer)
             if (containerView != null) {
                 // Each lookup sets id first, so the first missing view falls through to the throw
                 // with its own resource name. For example, a missing follow view reports
@@ -338,7 +334,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
                 if (isMine) {
                     svgaView.isVisible = false
                 } else if (!svgaView.hasOnClickListeners()) {
-                    svgaView.setOnClickListener(EntryClickListener(this@entry, 2))
+                    svgaView.setOnClickListener { this@entry.followOwner() }
                 }
             }
 

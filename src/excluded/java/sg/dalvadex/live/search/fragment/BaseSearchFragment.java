@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.yy.iheima.tab.LazyLoaderFragment;
 
@@ -11,8 +12,8 @@ import sg.cymeza.voicechat.BaseViewModel;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ResourceHelper;
+import sg.cymeza.voicechat.SearchHomeViewModel;
 import sg.cymeza.voicechat.SearchPageData;
-import sg.dalvadex.live.search.SearchActivity;
 
 public abstract class BaseSearchFragment extends LazyLoaderFragment {
 
@@ -36,16 +37,15 @@ public abstract class BaseSearchFragment extends LazyLoaderFragment {
     }
 
     /**
-     * Only has an effect inside SearchActivity. In any other host the page type is ignored.
+     * Asks the search screen, through its activity-scoped SearchHomeViewModel, to show the page of
+     * this type. A detached fragment does nothing.
      */
     public final void updateCurrentPage(int type) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof SearchActivity) {
-            SearchActivity searchActivity = (SearchActivity) activity;
-            if (searchActivity != null) {
-                LogFacade.info("search>SearchActivity", "updateCurrentPage pageType: " +  type);
-                BaseViewModel.emitValue(searchActivity.getSearchViewModel().pageLiveData, new SearchPageData(type, null, null));
-            }
+        if (activity != null) {
+            LogFacade.info("search>SearchActivity", "updateCurrentPage pageType: " +  type);
+            SearchHomeViewModel searchViewModel = new ViewModelProvider(activity).get(SearchHomeViewModel.class);
+            BaseViewModel.emitValue(searchViewModel.getSearchTriggerLive(), new SearchPageData(type, null, null));
         }
     }
 }

@@ -26,6 +26,13 @@ class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter<Re
     private var items: List<BlacklistViewModel.UserItem> = emptyList()
     private var itemClickListener: BlacklistAdapter.ItemClickListener? = null
     val stateListener = ReturnTimeoutTask(this, 7)
+
+    /** The list's last scroll state, set by the scroll listener. */
+    var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
+
+    /** The handler stateListener is posted on. */
+    val uiHandler: Handler
+        get() = mUIHandler
     
     override fun getItemCount(): Int
     {

@@ -21,7 +21,6 @@ import java.io.File
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
-import sg.cymeza.voicechat.AdjustScreenRunnable
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.DialogSvipStatusBinding
 import sg.cymeza.voicechat.DownloadListener2
@@ -116,18 +115,12 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
             mBinding.ivMp4Medal.show()
             mBinding.ivMedal.invisible()
             MediaFileCache.loadFileAsync(
-                url = mSvipUpgradeBean?.badgeMp4 ?: "",
-                destPath = MediaFileCache.getVideoPath(mSvipUpgradeBean?.badgeMp4 ?: ""),
-                listener = object : DownloadListener2 {
-                    // The success result is handed to the main thread through MainHandler2.
+                mSvipUpgradeBean?.badgeMp4 ?: "",
+                MediaFileCache.getVideoPath(mSvipUpgradeBean?.badgeMp4 ?: ""),
+                object : DownloadListener2 {
+                    // The downloaded file is played on the main thread through MainHandler2.
                     override fun onSuccess(file: File) {
-                        MainHandler2.post(
-                            AdjustScreenRunnable(
-                                this@SvipStatusDialog,
-                                file,
-                                1
-                            )
-                        )
+                        MainHandler2.post(Runnable { mBinding.ivMp4Medal.v(file) })
                     }
 
                     override fun onProgress(progress: Int): Boolean {
@@ -487,12 +480,8 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
         // 勋章动画
         mBinding.ivMp4Medal.apply {
             w(ScaleType.FIT_CENTER)
-            with(z) {
-                isLooping = false
-                onStartListener?.run { repeatCount = Int.MAX_VALUE }
-                onEndListener?.run { repeatCount = Int.MAX_VALUE }
-                animationId = Int.MAX_VALUE
-            }
+            // A failed play falls back to the static badge.
+            w = StartShowListener(this@SvipStatusDialog)
         }
 
         // 展现SVIP勋章
@@ -530,7 +519,7 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
             // 显示渐变背景色
             background = GradientBackgroundConfig().apply {
                 this.shape = GradientDrawable.RECTANGLE // 矩形形状
-                this.isUseGradient = true // 使用渐变
+                this.useGradient = true // 使用渐变
                 this.gradientType = GradientDrawable.LINEAR_GRADIENT // 线性渐变
                 this.gradientAngle = 270 // 渐变角度
                 this.startColor = Color.TRANSPARENT // 起始颜色
@@ -585,14 +574,14 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
                 context?.let { ctx ->
                     if (AppContextHolder.getTopActivity() is LiveVideoBaseActivity) {
                         // 直播间内以弹框形式展示
-                        CommonWebDialog.Builder()
-                            .setShowType(0)
-                            .setShowHeight((ResourceUtils.getDisplayMetrics2().heightPixels * 0.75).toInt())
-                            .setRadius(ScreenUtils.dpToPx(20))
-                            .setDimAmount(0)
-                            .setUrl("https://static-fed.example/live/pages/other/svip-info/index.html")
-                            .setFitFullScreen(false)
-                            .build()
+                        CommonWebDialog.Builder().apply {
+                            showType = 0
+                            height = (ctx.resources.displayMetrics.heightPixels * 0.75).toInt()
+                            radius = ScreenUtils.dpToPx(20)
+                            dimAmount = 0f
+                            url = "https://static-fed.example/live/pages/other/svip-info/index.html"
+                            fitFullScreen = false
+                        }.build()
                             .show(parentFragmentManager, "SvipInfoDialog")
                     } else {
                         PrivilegeActivity.Launcher.start(
@@ -686,7 +675,7 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
     /**
      * Always registers under TAG, so a lookup by that tag finds this dialog.
      */
-    override fun show(manager: FragmentManager?) {
+    override fun show(manager: FragmentManager) {
         super.show(manager, TAG)
     }
 

@@ -3,7 +3,6 @@ package sg.dalvadex.live.tech.pkplay
 import sg.cymeza.voicechat.AtbChannelUtil
 import sg.cymeza.voicechat.LazyRepositoryHolder
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.OnPkActionEvent
 import sg.cymeza.voicechat.PkRoomStatusAccess
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.YYLog
@@ -13,7 +12,7 @@ import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.tech.pkplay.PkUserTraceReporter.Companion.UserTraceType
 
 internal sealed class PkUserTraceReporter(private val type: UserTraceType) : BaseGeneralReporter(
-    name = "017401080",
+    eventId = "017401080",
 ) {
 
     val key_type = toKey("type")
@@ -59,7 +58,7 @@ internal sealed class PkUserTraceReporter(private val type: UserTraceType) : Bas
      */
     fun <T : PkUserTraceReporter> T.mark(value: Int): T {
         LogFacade.info(TAG, "mark: mode=$type")
-        action.set(
+        action.setValue(
             transform(
                 value = value,
                 type = type,
@@ -87,13 +86,6 @@ internal sealed class PkUserTraceReporter(private val type: UserTraceType) : Bas
 
         override val TAG: String
             get() = "PkUserTraceReporter.Guest"
-
-        /**
-         * A positive errType maps to errType + 1, e.g. 2 gives 3. Zero or a negative value gives
-         * 4.
-         */
-        internal fun OnPkActionEvent.traceFlag(): Int =
-            if (errType > 0) errType + 1 else 4
 
         @JvmStatic
         fun trace(

@@ -118,6 +118,11 @@ abstract class FullScreenDialog<VB : ViewBinding3> : CompatDialogFragment() {
     abstract fun createBinding(inflater: LayoutInflater): VB
     abstract fun getLogTag(): String
 
+    /** Called when the back key is released over the dialog; by default it closes the dialog. */
+    open fun handleBackPressed() {
+        dismiss()
+    }
+
     fun isImmersive(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val immersive = activity?.intent?.getBooleanExtra("immersive_flag", false) ?: false

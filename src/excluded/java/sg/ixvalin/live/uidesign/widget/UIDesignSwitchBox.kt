@@ -2,19 +2,15 @@ package sg.ixvalin.live.uidesign.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import kotlin.jvm.internal.Ref
-import sg.cymeza.voicechat.AttrLongReader
-import sg.cymeza.voicechat.AttrUtils
 import sg.cymeza.voicechat.AttributeStyleable
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.StyledTextView
-import sg.cymeza.voicechat.SwitchBoxClickListener
-import sg.cymeza.voicechat.SwitchBoxToggleAction
+import sg.cymeza.voicechat.setThrottledClickListener
 
 /**
- * Shows one of two background drawables for the checked state. Clicks go through
- * SwitchBoxClickListener, which is given a click interval taken from the styled attributes.
+ * Shows one of two background drawables for the checked state. A click toggles it, ignoring clicks
+ * within the click interval taken from the styled attributes.
  */
 class UIDesignSwitchBox(viewContext: Context, attrs: AttributeSet?) : StyledTextView(viewContext, attrs, 0) {
     var checked = false
@@ -22,13 +18,16 @@ class UIDesignSwitchBox(viewContext: Context, attrs: AttributeSet?) : StyledText
     var onCheckedChange: ((Boolean) -> Unit)? = null
 
     init {
-        // filled in from the styled attributes and handed to the click listener
-        val clickInterval = Ref.LongRef()
-        // clickInterval.element is read only after obtain returns, so the listener gets whatever
-        // was written here. If nothing is written, it stays 0.
-        AttrUtils.obtain(this, attrs, AttributeStyleable.UIDesignSwitchBox, AttrLongReader(clickInterval))
+        // The click interval in ms is attribute 0; without it every click toggles.
+        val styled = viewContext.obtainStyledAttributes(attrs, AttributeStyleable.UIDesignSwitchBox)
+        val clickInterval = styled.getInt(0, 0).toLong()
+        styled.recycle()
         updateBackground(false)
-        setOnClickListener(SwitchBoxClickListener(this, clickInterval.element, SwitchBoxToggleAction(this)))
+        setThrottledClickListener(clickInterval) {
+            checked = !checked
+            updateBackground(checked)
+            onCheckedChange?.invoke(checked)
+        }
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -41,6 +40,7 @@ class UIDesignSwitchBox(viewContext: Context, attrs: AttributeSet?) : StyledText
             false -> R.drawable.ahw
             true -> R.drawable.ahx
         })
+        drawable ?: return
         drawable.alpha = when (isEnabled) {
             // 102 of 255 is 40% opacity, which dims the box while it is disabled.
             false -> 102

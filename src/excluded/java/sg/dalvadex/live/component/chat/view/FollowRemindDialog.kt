@@ -83,9 +83,9 @@ class FollowRemindDialog : CommonBaseBottomDialog() {
                 }
 
                 DialogShownReporter().apply {
-                    action = "1"
+                    setAction("1")
                     // The reported type differs between gift and non-gift mode.
-                    type = if (isGift) "18" else "19"
+                    setType(if (isGift) "18" else "19")
                 }.reportCommon()
             }
             // Close the dialog shortly after the follow action

@@ -88,8 +88,8 @@ class AudienceLiveRoomUIComponent(help: ComponentHelp<*>) :
             root.findViewById<TextView>(R.id.watermark_text)
         // Fades from 1 (opaque) to 0 (transparent). A new animator replaces the field on every
         // call.
-        fadeAnimator = ValueAnimator.ofFloat(1f, 0f)
-        fadeAnimator?.addListener(ComponentAnimationListener(this))
+        animator = ValueAnimator.ofFloat(1f, 0f)
+        animator?.addListener(ComponentAnimationListener(this))
         if (watermarkLayout != null && watermarkText != null) {
             watermarkLayout.visibility = View.VISIBLE
             val rand =
@@ -101,14 +101,14 @@ class AudienceLiveRoomUIComponent(help: ComponentHelp<*>) :
                     "ID:" + RoomDataManager.getInstance().displayId
             }
         }
-        fadeAnimator?.addUpdateListener(AnimationUpdateListener(this))
+        animator?.addUpdateListener(AnimationUpdateListener(this))
         // The platform short animation time is an Int in milliseconds. It is widened to Long for
         // setDuration.
-        fadeAnimator?.setDuration(
+        animator?.setDuration(
             root.resources.getInteger(android.R.integer.config_shortAnimTime)
                 .toLong()
         )
-        fadeAnimator?.start()
+        animator?.start()
         ((component as ServiceRegistry).get<LiveRoomCallbacks>(
             LiveRoomCallbacks::class.java
         ))

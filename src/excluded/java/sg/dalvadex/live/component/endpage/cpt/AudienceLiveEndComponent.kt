@@ -1,5 +1,6 @@
 package sg.dalvadex.live.component.endpage.cpt
 
+import java.lang.ref.WeakReference
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.WindowManager
@@ -184,7 +185,7 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
         synchronized(dialogs) {
             val ref = values.iterator()
             while (ref.hasNext()) {
-                (ref.next().get() as? DialogHolder2)?.dismiss()
+                ((ref.next() as? WeakReference<*>)?.get() as? DialogHolder2)?.dismiss()
             }
             dialogs.clear()
         }

@@ -51,7 +51,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         // zero gives a duration of 0.
         if (ownerInfo == null) {
             ownerInfo = SessionEndInfo().apply {
-                reset2()
+                reset()
             }
             YYLog.error(logTag, "showVideoEnd ownerInfo == null")
         }
@@ -162,7 +162,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         // 关闭弹窗
         DialogFragmentUtils.dismissDialogs(view.fragmentManager)
 
-        activity?.getCommonComponent()?.setMirrorEnabled2(false)
+        activity?.getCommonComponent()?.setMirrorEnabled(false)
     }
 
     private fun showOwnerVideoEnd(startUtcTime: Long, liveTime: Long, errorTip: String?) {

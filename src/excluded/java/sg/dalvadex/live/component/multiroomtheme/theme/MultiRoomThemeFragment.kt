@@ -209,7 +209,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
         }
     }
 
-    private fun showLoadState(state: LoadState) {
+    fun showLoadState(state: LoadState) {
         when (state) {
             LoadState.SUCCESS -> {
                 binding.emptyLayout.visibility = View.GONE

@@ -23,8 +23,6 @@ import sg.cymeza.voicechat.MicStateListener
 import sg.cymeza.voicechat.MultiLiveMicTask
 import sg.cymeza.voicechat.NetworkServices
 import sg.cymeza.voicechat.NetworkUtils
-import sg.cymeza.voicechat.PersistLog
-import sg.cymeza.voicechat.PushRetryTask
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomController
@@ -52,7 +50,6 @@ import sg.dalvadex.live.room.data.JumpRoomInfo
 import sg.dalvadex.live.room.data.RoomDetail
 import sg.dalvadex.live.room.stat.AudienceLiveStat
 
-import unnamed.RxErrorLogger
 
 /**
  * Audience-side room listener. It turns room-session callbacks into end pages, dialogs, toasts and
@@ -66,8 +63,8 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
     init {
         val forwarder = RoomListenerForwarder()
-        forwarder.owner = this
-        forwarder.manager = help.component
+        forwarder.upstream = this
+        forwarder.serviceContainer = help.component
         roomListener = forwarder
         // The forwarder's owner and manager are set before it is added to the session, so no
         // callback reaches a half-built forwarder. It is registered at construction, so events can
@@ -91,7 +88,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     get() {
         val controller = component.get(RoomController::class.java)
 
-        return if (controller == null || controller.isDisabled() || !controller.canSwitchRoom()) {
+        return if (controller == null || !controller.isVideoEnabled() || controller.isPaused()) {
             true
         } else {
             false
@@ -287,21 +284,19 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
      */
     fun handleRoomFailedForPush() {
         val controller = component.get(RoomController::class.java) ?: return
-        controller.getRoomList()
-        if (controller.getRoomList().size == 0) {
+        if (controller.getMembers().size == 0) {
             val count = retryCount
             if (count < 2) {
-                RxErrorLogger.log("handleRoomFailedForPush, retryCount=", count, TAG)
+                LiveLog.info(TAG, "handleRoomFailedForPush, retryCount=$count")
                 retryCount++
-                ThreadUtils2.postDelayed(PushRetryTask(this, 4), 500L)
+                ThreadUtils2.postDelayed({ handleRoomFailedForPush() }, 500L)
                 return
             }
         }
         val count = retryCount
-        controller.getRoomList()
-        PersistLog.info(
+        LiveLog.info(
             TAG,
-            "handleRoomFailedForPush, retryCount=" + count + ",roomListSize=" + controller.getRoomList().size
+            "handleRoomFailedForPush, retryCount=" + count + ",roomListSize=" + controller.getMembers().size
         )
         var posterUid = 0
         // Reset before switching, so the next failure gets a full two retries again.
@@ -319,7 +314,8 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
             extraInfo?.put("extra_poster_nickname", nickname)
             extraInfo?.put("extra_poster_uid", posterUid.toString())
         }
-        controller.switchToNextRoom()
+        // isRecording is the switcher's switch-to-next-room step.
+        controller.isRecording()
         AudienceLiveStat.getInstance().setEntryType(7, 3)
     }
 
@@ -329,7 +325,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         val controller = component.get(RoomController::class.java)
         // The startup task runs unless a room switch is in progress. With no controller it always
         // runs.
-        if (controller == null || !controller.isSwitching()) {
+        if (controller == null || !controller.isConnected()) {
             action.invoke()
         }
     }
@@ -339,10 +335,10 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         LiveLog.info(TAG, "onMSSDKConnectType")
         val stat = AudienceLiveStat.getInstance()
         // bit 1 for the primary connection, bit 2 otherwise
-        stat.liveStat.proxyFlag = (if (isPrimary) {
-            (stat.liveStat.proxyFlag.toInt() or (if (isProxy) 1 else 0)).toShort()
+        stat.statData.proxyFlag = (if (isPrimary) {
+            (stat.statData.proxyFlag.toInt() or (if (isProxy) 1 else 0)).toShort()
         } else {
-            (stat.liveStat.proxyFlag.toInt() or (if (isProxy) 2 else 0)).toShort()
+            (stat.statData.proxyFlag.toInt() or (if (isProxy) 2 else 0)).toShort()
         })
     }
 
@@ -372,17 +368,17 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         LiveLog.info(TAG, "onMSSDKRedirector")
         val stat = AudienceLiveStat.getInstance()
         // low byte for the primary redirect, high byte otherwise
-        stat.liveStat.redirectCount = if (isPrimary) {
-            (redirect.toInt() or stat.liveStat.redirectCount.toInt()).toShort()
+        stat.statData.redirectCount = if (isPrimary) {
+            (redirect.toInt() or stat.statData.redirectCount.toInt()).toShort()
         } else {
-            ((redirect.toInt() shl 8) or stat.liveStat.redirectCount.toInt()).toShort()
+            ((redirect.toInt() shl 8) or stat.statData.redirectCount.toInt()).toShort()
         }
     }
 
     override fun onLevelChanged(directorRescode: Short) {
         LiveLog.info(TAG, "onMSSDKPLoginDirectorRes")
         val stat = AudienceLiveStat.getInstance()
-        stat.liveStat.directorRescode = directorRescode
+        stat.statData.directorRescode = directorRescode
     }
     
     override fun onNetworkQualityChanged(orientation: Int) {
@@ -398,7 +394,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
     override fun onMediaStateChanged(fromMic: Boolean, defaultEnter: Boolean, reset: Boolean) {
         super.onMediaStateChanged(fromMic, defaultEnter, reset)
-        PersistLog.info(
+        LiveLog.info(
             RoomLogTags.TAG,
             StringFormatter.concat(
                 "onRoomSessionModeChanged() called with: statePush = [", fromMic, "], fromVoiceLive = [", defaultEnter,
@@ -480,11 +476,11 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     override fun onCreate(localProvider: LifecycleProvider) {
         super.onCreate(localProvider)
 
+        val handler = RoomEventHandler(this, 0)
         viewModel.observeEvents(
             localProvider,
-            arrayOf<Event>(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW),
-            RoomEventHandler(this, 0)
-        )
+            arrayOf<Event>(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
+        ) { event, data -> handler.invoke(event, data) }
     }
 
     override fun onSeatUpdated(resCode: Int, isMediaGroup: Boolean, time: Long) {
@@ -493,8 +489,8 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
             IntLogger.log("markJoinMediaGroupResCode -> ", resCode, AudienceLiveStat.TAG)
             // This locks on the map itself, so the write coordinates with any other code that
             // synchronizes on the same extraMap.
-            synchronized(stat.liveStat.extraMap) {
-                stat.liveStat.extraMap["join_g_res"] = resCode.toString()
+            synchronized(stat.statData.extraMap) {
+                stat.statData.extraMap["join_g_res"] = resCode.toString()
             }
         } else {
             AudienceLiveStat.getInstance().markJoinChannelResult(resCode)
@@ -502,7 +498,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     }
 
     override fun onVideoChanged(isMsDisconnect: Boolean) {
-        if (view.isFinishedOrFinishing()) {
+        if (view.isFinished()) {
             return
         }
 
@@ -520,7 +516,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
     }
 
     override fun onKicked(state: Int) {
-        if (view.isFinishedOrFinishing()) {
+        if (view.isFinished()) {
             return
         }
 
@@ -565,7 +561,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         // The base class handler runs before the finishing check, so its work happens even for a
         // closing activity.
         super.onRoomDetailUpdated(roomInfo, resp, ws)
-        if (view.isFinishedOrFinishing()) {
+        if (view.isFinished()) {
             return
         }
 
@@ -577,7 +573,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
                 if (roomFlag == 6 || roomFlag == 7) {
                     if (RoomHelper.getSessionState().isValid) {
                         val controller = component.get(RoomController::class.java)
-                        if (controller == null || !controller.canSwitchRoom()) {
+                        if (controller == null || controller.isPaused()) {
                             val c2 = component.get(ILiveEndComponent::class.java)
                             c2?.onEndMessage(null)
                         }

@@ -4,6 +4,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import java.util.ArrayList
 import kotlin.math.abs
 import kotlinx.coroutines.launch
@@ -11,8 +12,6 @@ import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.CallSessionState
 import sg.cymeza.voicechat.CallbackDispatcher5
 import sg.cymeza.voicechat.CollectionUtils
-import sg.cymeza.voicechat.ComboHideAction
-import sg.cymeza.voicechat.ComboSendListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.DiskCacheHelper
@@ -21,29 +20,31 @@ import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.GiftBatchSender
 import sg.cymeza.voicechat.GiftMorePanelHolder
 import sg.cymeza.voicechat.GiftPanelConfig
+import sg.cymeza.voicechat.GiftPanelRegistry
+import sg.cymeza.voicechat.GiftStatReporter2
+import sg.cymeza.voicechat.GiftTagPanelViewModel
 import sg.cymeza.voicechat.GiftPanelEventAdapter
 import sg.cymeza.voicechat.GiftPanelParams
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.GiftSender
-import sg.cymeza.voicechat.GiftStatReporter2
 import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.IntCallback2
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.LiveGiftPanelProp
-import sg.cymeza.voicechat.LiveHeaderViewManager
-import sg.cymeza.voicechat.LocationConfig
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MicSelectionController
-import sg.cymeza.voicechat.PanelAdapterHolder
 import sg.cymeza.voicechat.PanelComponentHolder
 import sg.cymeza.voicechat.PanelComponentProvider
+import sg.cymeza.voicechat.PanelAdapterHolder
+import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelStubProvider
-import sg.cymeza.voicechat.ParcelCountUpdater
+import sg.cymeza.voicechat.ParcelStatInfo
+import sg.cymeza.voicechat.CountryCodeUtil
+import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.StateHolder7
+import sg.cymeza.voicechat.MultiMicHeaderController
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.ReloadReason
-import sg.cymeza.voicechat.SendParamProvider
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.TimeStatsCache
 import sg.cymeza.voicechat.ToastUtils
@@ -57,6 +58,7 @@ import sg.cymeza.voicechat.lazyNone
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.chat.view.FollowRemindDialog
+import sg.dalvadex.live.gift.ComboView
 import sg.dalvadex.live.gift.GiftTab
 import sg.dalvadex.live.gift.PaymentVMType
 import sg.dalvadex.live.gift.VGiftInfoBean
@@ -92,7 +94,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     }
 
     // 只有大于1个接收者才算是连送多人
-    override val liveRoomMode: String
+    val liveRoomMode: String
         get() = when {
             // An empty-flagged selection reports "3" before the receiver count is considered, so
             // an empty flag wins even when uids are selected.
@@ -107,7 +109,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
      * The first selected uid wins. With nothing selected, or outside multi-live, the room owner is
      * the target.
      */
-    override fun getSendToUid(): Int {
+    fun getSendToUid(): Int {
         return if (RoomHelper.getSessionState().isMultiLive) {
             giftViewModel.getSelectedUidList().firstOrNull() ?: RoomHelper.getSessionState().ownerUid()
         } else {
@@ -116,7 +118,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     }
 
     val giftViewModel: MicSelectionController by lazyNone {
-        MicSelectionController()
+        ViewModelProvider((view as ComponentHost).activity).get(MicSelectionController::class.java)
     }
     /**
      * Created lazily; onCreate forces creation and forwards every posted uid to showSelectUid.
@@ -138,9 +140,9 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT -> {
                 // The flow record is cleared after reloading. The timeout callback is removed
                 // first so it cannot fire against the reset fields.
-                ReloadReason.reason = "init_clear"
+                LogFacade.info("gift_tag_Panel", "reload reason=init_clear")
                 giftViewModel.clear()
-                reloadPanel(true, GiftPanelReloadSource.INIT)
+                reloadGiftPanel(true, GiftPanelReloadSource.INIT)
                 // 流程记录需要清除
                 with(callSession) {
                     ThreadUtils2.removeCallbacks(timeoutTask)
@@ -149,36 +151,12 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                     startTime = ""
                     state = 0
                 }
-                // 切房间需要重置一些信息
-                with(giftPanelView) {
-                    this?.let {
-                        it.bottomView?.apply {
-                            binding.comboSendView.apply {
-                                // Resets the batch picker to the first batch option, which assumes
-                                // batches is never empty.
-                                selectValue(batches[0])
-                                customInput?.clearInput()
-                            }
-                        }
-                        it.bottomView?.customInputView?.clearInput()
-                    }
-                    with(morePanelView) {
-                        this?.let {
-                            it.bottomView?.apply {
-                                (binding.spinner as HorizontalGiftSpinner).apply {
-                                    selectValue(batches[0])
-                                    customInput?.clearInput()
-                                }
-                            }
-                            it.bottomView?.customInputView?.clearInput()
-                        }
-                    }
-                }
+                // 切房间需要重置一些信息: reloadGiftPanel has reset both panels' pages, batches and inputs.
             }
-            ComponentBusEvent.EVENT_ENTER_CHANNEL_MODE -> reloadPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
-            ComponentBusEvent.EVENT_LEAVE_CHANNEL_MODE -> reloadPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
-            ComponentBusEvent.EVENT_ROOM_ONLINE_OFFLINE_MODE_CHANGED -> reloadPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
-            ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW, ComponentBusEvent.EVENT_ON_LIVE_SESSION_END -> onLiveEnd(true)
+            ComponentBusEvent.EVENT_ENTER_CHANNEL_MODE -> reloadGiftPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
+            ComponentBusEvent.EVENT_LEAVE_CHANNEL_MODE -> reloadGiftPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
+            ComponentBusEvent.EVENT_ROOM_ONLINE_OFFLINE_MODE_CHANGED -> reloadGiftPanel(true, GiftPanelReloadSource.OTHERS_EVENT)
+            ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW, ComponentBusEvent.EVENT_ON_LIVE_SESSION_END -> refresh()
             ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED -> {
                 LogFacade.info("gift_tag", "GiftPanel EVENT_LIVE_ENTER_ROOM_SUCCEED mode =16, oldRoomMode=$roomMode")
                 // roomMode stays -1 until createGiftTabs has run. A reload is marked only when
@@ -196,7 +174,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     /**
      * Callers treat a list containing -1 as "panel unusable", as canSendGift does.
      */
-    override fun getReceiveGiftUidList(): List<Int> {
+    fun getReceiveGiftUidList(): List<Int> {
         return if (RoomHelper.getSessionState().isMultiLive) {
             giftViewModel.getSelectedUidList()
         } else {
@@ -229,7 +207,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         giftIds.forEach { toUid ->
             // 不能送给自己；不允许送观众时只能送给麦上用户或房主
             if (toUid != UserInfoHelper.safeUserInfo.getUidOrZero() &&
-                (canSendGiftToAudience || GiftUtils.isMicUid(toUid) || RoomHelper.getSessionState().ownerUid() == toUid)
+                (canSendGiftToAudience || giftViewModel.getMics().any { it.uid == toUid } || RoomHelper.getSessionState().ownerUid() == toUid)
             ) {
                 toUidList.add(toUid)
                 hasValidUid = true
@@ -246,7 +224,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         if (RoomHelper.getSessionState().isMultiLive) {
             LogFacade.info("gift_tag_panel", "doRealSendGift GiftId=${gift.vGiftTypeId} batch=$joinBatchNum toUids=$giftIds")
             if (toUidList.isNotEmpty()) {
-                val giftSender = (serviceWrapper as ComponentHost).component.get(GiftSender::class.java)
+                val giftSender = (view as ComponentHost).component.get(GiftSender::class.java)
                 giftSender?.sendGift(
                     gift,
                     toUidList,
@@ -255,7 +233,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                     callSession.startTime,
                     GiftPanelEventAdapter(callback, this@LiveGiftPanelComponent, gift, joinBatchNum),
                     PaymentVMType.DEFAULT,
-                    GiftSendParamType.GIFT_TO_MULTI_USERS.param(SendParamProvider(3, this@LiveGiftPanelComponent, gift)),
+                    GiftSendParamType.GIFT_TO_MULTI_USERS.param { others = liveRoomMode },
                     reportState
                 )
             } else {
@@ -284,27 +262,35 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         if (!hasValidUid) {
             // 没有有效接收者时隐藏连送
             LogFacade.info("gift_tag_Panel", "no available to Uid. hide combo")
-            hideCombo()
+            resetSendState()
         }
-        // The header gets the unfiltered selection, including rejected uids.
-        headerViewManager.checkSendToUidList(giftIds)
     }
 
-    /**
-     * Evaluated at construction. The container must return a LiveHeaderViewManager or the cast
-     * throws.
-     */
-    private val headerViewManager: LiveHeaderViewManager =
-        panelContainer.getHeaderViewManager() as LiveHeaderViewManager
+    private val headerViewManager: MultiMicHeaderController
+        get() = (componentProvider as PanelAdapterHolder).headerController
 
+    /** An empty selection leaves nobody to send to, so the combo is stopped. */
+    private fun checkSendUidEmpty(uids: Any?) {
+        if ((uids as? List<*>).isNullOrEmpty()) {
+            resetSendState()
+        }
+    }
+
+
+    override fun getGiftIds(): List<Int?>? = getReceiveGiftUidList()
+
+    override fun dismiss() {
+        refresh()
+    }
 
     fun showSelectUid(uid: Int) {
         LogFacade.info("gift_tag_Panel", "showSelectUid: uid=$uid")
-        headerViewManager.showSelectUid(uid)
+        giftViewModel.selectUid(uid, true)
+        headerViewManager.setMultiMicViewVisible(RoomHelper.getSessionState().isMultiLive)
     }
 
     override fun getPropState(): GiftPanelConfig {
-        return LiveGiftPanelProp
+        return liveGiftPanelProp
     }
 
     override fun onCreate(lifecycleOwner: LifecycleProvider) {
@@ -317,18 +303,14 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         }
     }
 
-    override fun showDefaultPanel() {
-        removeOnItemListener(GiftPanelParams())
-    }
-
     /**
      * Panel-open path. It re-arms the toast, reloads mics in multi-live, then selects the preset
      * uid or falls back to the owner.
      */
-    override fun removeOnItemListener(panelParams: GiftPanelParams<*>) {
+    override fun <T : PanelBean> showGiftPanel(panelParams: GiftPanelParams<T>) {
         GiftTabStatReporter.giftTabName = "1"
         shouldShowToast = true
-        super.removeOnItemListener(panelParams)
+        super.showGiftPanel(panelParams)
         if (RoomHelper.getSessionState().isMultiLive) {
             giftViewModel.loadMics()
         }
@@ -353,7 +335,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     /**
      * A null gift is always rejected.
      */
-    override fun canSendGift(vGiftInfoBean: VGiftInfoBean?): Boolean {
+    override fun canSendThisGift(vGiftInfoBean: VGiftInfoBean?): Boolean {
         if (vGiftInfoBean != null) {
             val idList = getReceiveGiftUidList()
             // Covers no selection and the -1 sentinel.
@@ -364,7 +346,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 ToastUtils.showToastByResId(R.string.o0, 0)
                 LogFacade.info("gift_tag", "can not  send gift to yourself, toUid =  $idList, gift =$vGiftInfoBean")
             } else {
-                return super.canSendGift(vGiftInfoBean)
+                return super.canSendThisGift(vGiftInfoBean)
             }
         }
         return false
@@ -393,8 +375,8 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                         TimeStatsCache.dailyStats[uid] = currentTime
                         // Stats are stored per current user, and the whole map is serialized under
                         // one prefs key.
-                        TimeStatsCache.userStats[UserInfoHelper.safeUserInfo.getUidOrZero()] = TimeStatsCache.dailyStats
-                        val json = GsonUtils.mapToJsonWithType(TimeStatsCache.userStats, TimeStatsCache.type)
+                        TimeStatsCache.nestedStats[UserInfoHelper.safeUserInfo.getUidOrZero()] = TimeStatsCache.dailyStats
+                        val json = GsonUtils.mapToJsonWithType(TimeStatsCache.nestedStats, TimeStatsCache.type)
                         DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.saveToCache("key_gift_follow_remind", json)
                         TimeStatsCache.lastSyncTime = currentTime
                     }
@@ -408,7 +390,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 val userInfoStruct = UserInfoManager.getInstance().getCachedUserInfo(shouldRemindUid, UserFieldFilter.UID, null)
                 userInfoStruct?.let {
                     FollowRemindDialog().setUser(it).setIsGift(true)
-                        .showAndAutoClose((serviceWrapper as ComponentHost).getFragmentManager())
+                        .showAndAutoClose((view as ComponentHost).fragmentManager)
                 }
             }
         }
@@ -420,7 +402,8 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
 
     override fun getPanelType(): GiftPanelType = GiftPanelType.TYPE_LIVE
 
-    override fun sendParcel(vParcelInfoBean: VParcelInfoBean, reportState: GiftStatReporter2) {
+    override fun onParcelShown(vParcelInfoBean: VParcelInfoBean, statInfo: ParcelStatInfo?) {
+        val reportState = statInfo ?: GiftStatReporter2()
         val vGiftInfoBean = vParcelInfoBean.mVItemInfo ?: return
 
         // Self is compared against the resolved single target, not the whole selection.
@@ -438,7 +421,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
             } else {
                 if (vGiftInfoBean.isSuperFansItem) {
                     ToastUtils.showToastByResId(R.string.aej, 0)
-                    hideCombo()
+                    resetSendState()
                     LogFacade.info("gift_tag", "checkAndSendParcel: superFans gift only can send to owner., gift =$vParcelInfoBean")
                     return
                 } else {
@@ -447,13 +430,9 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 }
             }
         }
-        var selectedCount = 1
-        morePanelView
-            ?.bottomView
-            ?.let {
-                // Counts of 0 or below fall back to 1.
-                selectedCount = it.selectedCount.takeIf { count -> count > 0 } ?: 1
-            }
+        // Counts of 0 or below fall back to 1.
+        val moreCount = morePanelView?.bottomView?.selectedCount ?: 1
+        var selectedCount = if (moreCount > 0) moreCount else 1
         with(callSession) {
             // The step counter is bumped for every call that passes the checks above, even when a
             // later branch returns.
@@ -471,8 +450,18 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 } else {
                     comboView?.let {
                         if (!it.isComboVisible) {
-                            it.listener = ComboSendListener(this, vParcelInfoBean, reportState)
-                            successCallback?.onSuccess()
+                            it.listener = object : ComboView.ComboListener {
+                                override fun onComboSend() {
+                                    if (comboView?.isComboVisible == true) {
+                                        onParcelShown(vParcelInfoBean, reportState)
+                                    }
+                                }
+
+                                override fun onComboFinish() {
+                                    resetSendState()
+                                }
+                            }
+                            sendCallback?.onComboStart()
                             it.apply {
                                 alpha = 0f
                                 scaleX = 0f
@@ -480,9 +469,9 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                                 visibility = View.VISIBLE
                                 // Fades and scales from 0 to 1 over 400 ms, then runs
                                 // ComboHideAction.
-                                animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(400).withEndAction(
-                                    ComboHideAction(this@LiveGiftPanelComponent, 3)
-                                ).start()
+                                animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(400).withEndAction {
+                                    startProgressAnimation()
+                                }.start()
                             }
                         }
                     }
@@ -506,7 +495,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         val showType = vParcelInfoBean.mVItemInfo.showType
         // Non-combo types reset the combo state before dispatch.
         if (showType != 1.toShort() && showType != 2.toShort()) {
-            resetComboState()
+            callSession.reset(vGiftInfoBean.itemId, getOwnerUid().toString())
             refresh()
         }
         var dispatchIds = getReceiveGiftUidList()
@@ -527,7 +516,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                 if (superFansItem) {
                     ToastUtils.showToast(0, AppUtils4.getString2(R.string.aej))
                 }
-                hideCombo()
+                resetSendState()
                 LogFacade.info("gift_tag", "checkAndSendParcel: item gift cannot send to all, gift =$vParcelInfoBean")
                 return
             }
@@ -535,34 +524,38 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         }
         //超级铁杆粉丝道具只送给房主
         var exec: CallSessionState = callSession
-        val uuid = moreViewModel
+        val host = view as ComponentHost
+        val uuid = ViewModelProvider(host.activity).get(StateHolder7::class.java)
         val scope = uuid.getScope()
-        val sendGiftComponent = (serviceWrapper as ComponentHost).component.get(LiveGiftPanelProp.parcelSendComponentClass)
+        val sendGiftComponent = host.component.get(liveGiftPanelProp.apiClazz)
         // State and start time are read now, so the batch uses the values at dispatch even if the
         // session record changes later.
         var state: Int = exec.state
         var srcScene = exec.startTime
-        var countUpdater = ParcelCountUpdater(vParcelInfoBean, this, selectedCount)
+        val countUpdater: (List<Int>, Int) -> Unit = { sentUids, amount ->
+            // The parcel shrinks by what was actually delivered; the panels then redraw its count.
+            vParcelInfoBean.count = (vParcelInfoBean.count - amount).coerceAtLeast(0)
+            LogFacade.info("gift_tag_Panel", "parcel sent to $sentUids, amount=$amount, left=${vParcelInfoBean.count}")
+            refreshPanel()
+        }
         if (dispatchIds.isEmpty()) {
             LogFacade.error("GiftMorePanelViewModel", "sendParcelGift: toUidList is empty!")
         } else {
             if (sendGiftComponent != null) {
                 // Runs in the more-panel view model's scope, so the batch is tied to that scope.
-                scope.launch(
-                    block = GiftBatchSender(
-                        dispatchIds,
-                        uuid,
-                        countUpdater,
-                        selectedCount,
-                        sendGiftComponent,
-                        vParcelInfoBean,
-                        state,
-                        srcScene,
-                        "",
-                        reportState,
-                        null
-                    )
+                val sender = GiftBatchSender(
+                    dispatchIds,
+                    uuid,
+                    countUpdater,
+                    selectedCount,
+                    sendGiftComponent,
+                    vParcelInfoBean,
+                    state,
+                    srcScene,
+                    "",
+                    reportState
                 )
+                scope.launch { with(sender) { invokeSuspend() } }
             } else {
                 LogFacade.error("GiftMorePanelViewModel", "sendParcelGift: parcelSendComponent is null!")
             }
@@ -574,25 +567,18 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
      */
     override fun createGiftTabs(): ArrayList<GiftTab> {
         roomMode = 16
-        val area = LocationConfig.getInstance().area
-        val tabs = GiftUtils.getGiftTabs(LocationConfig.getInstance().countryCode, roomMode, area)
+        val area = CountryCodeUtil.resolveCountryCode(AppUtils.getContext2(), true)?.takeIf { it.isNotEmpty() } ?: "GEN"
+        val uid = UserInfoHelper.safeUserInfo.getUidOrZero()
+        val tabs = GiftUtils.getGiftTabs(if (uid == 0) -1 else uid, roomMode, area)
         val emptyTabs = ArrayList<GiftTab>()
         for (tab in tabs) {
-            tab.giftList?.forEach { bean ->
-                if (bean.needMoreCoin2BeSent((serviceWrapper as ComponentHost).activity as FragmentActivity)) {
-                }
-            }
             // A tab whose gift list is null or empty is removed. Removal happens after the loop so
             // the list is not modified while it is being iterated.
-            if (CollectionUtils.isEmpty(tab.giftList)) {
+            if (tab.giftList.isNullOrEmpty()) {
                 emptyTabs.add(tab)
             }
         }
-        if (!CollectionUtils.isEmpty(emptyTabs)) {
-            for (tab in emptyTabs) {
-                tabs.remove(tab)
-            }
-        }
+        tabs.removeAll(emptyTabs)
         LogFacade.info("gift_tag", "createGiftTabs. area = $area, roomMode = $roomMode")
         return tabs
     }
@@ -602,5 +588,11 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
      */
     override fun createParam(gift: VGiftInfoBean): EmptyStub2 {
         return EmptyStub2()
+    }
+
+    private companion object {
+        val liveGiftPanelProp: GiftPanelConfig by lazy {
+            GiftPanelConfig(GiftPanelType.TYPE_LIVE, GiftTagPanelViewModel::class.java).also { GiftPanelRegistry.register(it) }
+        }
     }
 }

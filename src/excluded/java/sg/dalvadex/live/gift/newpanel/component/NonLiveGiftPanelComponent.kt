@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.GiftPayload
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.IntCallback2
 import sg.cymeza.voicechat.PanelBean
-import sg.cymeza.voicechat.PanelContainerView
+import sg.cymeza.voicechat.PanelStubProvider
 import sg.cymeza.voicechat.ParamsStackReporter
 import sg.cymeza.voicechat.SignalTypeTable
 import sg.cymeza.voicechat.StringUtils2
@@ -16,7 +16,7 @@ import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.gift.newpanel.GiftPanelComponent
 
 abstract class NonLiveGiftPanelComponent<BEAN : PanelBean, PARAM>(
-    help: ComponentHelp<*>, panelContainerView: PanelContainerView,
+    help: ComponentHelp<*>, panelContainerView: PanelStubProvider,
 ) : GiftPanelComponent<PARAM>(help, panelContainerView) {
 
     final override fun doSendGift(gift: VGiftInfoBean, count: Int, giftSendInfo: GiftSendInfo, param: PARAM, callback: IntCallback2) {
@@ -39,7 +39,7 @@ abstract class NonLiveGiftPanelComponent<BEAN : PanelBean, PARAM>(
                 doSendGift(bean, payload)
             } catch (throwable: Exception) {
                 AppLog.errorWithThrowable("gift_tag_Panel", "onGiftSend error params=$cu", throwable)
-                SignalTypeTable.DEFAULT_CONFIG.report(SignalTypeTable.TYPE_17, ParamsStackReporter(Log.getStackTraceString(throwable), cu))
+                SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.TYPE_17, ParamsStackReporter(Log.getStackTraceString(throwable), cu))
                 // After it is logged and reported, the error is rethrown so the caller still sees
                 // the failure.
                 throw throwable

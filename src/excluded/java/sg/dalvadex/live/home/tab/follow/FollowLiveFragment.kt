@@ -1,9 +1,13 @@
 package sg.dalvadex.live.home.tab.follow
 
+import androidx.recyclerview.widget.DiffUtil
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.yy.iheima.tab.LazyLoaderFragment
+import sg.cymeza.voicechat.EmptyViewBinding
+import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.FollowLiveBinding
 import sg.cymeza.voicechat.FollowRefreshListener
 import sg.cymeza.voicechat.FollowShowDelegate
@@ -26,6 +30,8 @@ class FollowLiveFragment : LazyLoaderFragment() {
     lateinit var binding: FollowLiveBinding
     private var layoutManager: LinearLayoutManagerWrapper? = null
     val viewModel: RoomCreatorViewModel by viewModels()
+    /** The empty state inside binding.emptyView, bound with it in prepareContent. */
+    private lateinit var emptyBinding: EmptyViewBinding
 
     override fun onInitContent(bundle: Bundle?) {
         super.onInitContent(bundle)
@@ -38,15 +44,17 @@ class FollowLiveFragment : LazyLoaderFragment() {
         // first.
         binding = FollowLiveBinding.inflate(inflater, container, false)
         setContentView(binding.root)
+        emptyBinding = EmptyViewBinding.bind(binding.emptyView)
         binding.refreshView.setRefreshListener(FollowRefreshListener(this))
-        adapter = MultiTypeListAdapter<FollowShowStruct>(FollowShowDiffCallback(), 2).also {
+        @Suppress("UNCHECKED_CAST")
+        adapter = MultiTypeListAdapter<FollowShowStruct>(FollowShowDiffCallback() as DiffUtil.ItemCallback<FollowShowStruct>).also {
             it.register(FollowShowStruct::class.java, FollowShowDelegate())
         }
         layoutManager = LinearLayoutManagerWrapper()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addOnScrollListener(RecyclerScrollListener2())
-        val shapeTextView = binding.emptyView.retryBtn
+        val shapeTextView = emptyBinding.retryButton
         // Retry only puts the refresh view into its refreshing state and does not call the view
         // model itself.
         setDebouncedClickListener(shapeTextView) {
@@ -54,7 +62,7 @@ class FollowLiveFragment : LazyLoaderFragment() {
         }
         // Null emissions are ignored. A non-null list ends both the refresh and the load-more
         // spinners and updates the empty view before it is shown.
-        viewModel.followList.j(this) { list ->
+        viewModel.followList.observe(this) { list ->
             if (list != null) {
                 showEmptyState(list)
                 binding.refreshView.setRefreshing(false)
@@ -63,7 +71,7 @@ class FollowLiveFragment : LazyLoaderFragment() {
             }
         }
         // Any emission on "block_user" reloads the list from the view model.
-        OwnerProvider.get(Int::class.java, "block_user").observe(this) {
+        LiveEventBus.get(Int::class.java, "block_user").observe(this) {
             viewModel.refresh()
         }
     }
@@ -92,28 +100,28 @@ class FollowLiveFragment : LazyLoaderFragment() {
      */
     private fun showEmptyState(list: List<FollowShowStruct>) {
         if (list.isNotEmpty()) {
-            binding.emptyView.root.visibility = View.GONE
+            emptyBinding.root.visibility = View.GONE
             return
         }
         if (!NetworkUtils3.isNetworkConnected()) {
-            binding.emptyView.root.visibility = View.VISIBLE
-            binding.emptyView.emptyText.text = try {
+            emptyBinding.root.visibility = View.VISIBLE
+            emptyBinding.emptyText.text = try {
                 NewResourceUtils.getString(R.string.q2)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.q2)
             }
-            binding.emptyView.emptyIcon.setImageResource(R.drawable.a1f)
-            binding.emptyView.retryBtn.visibility = View.VISIBLE
+            emptyBinding.emptyIcon.setImageResource(R.drawable.a1f)
+            emptyBinding.retryButton.visibility = View.VISIBLE
             return
         }
-        binding.emptyView.root.visibility = View.VISIBLE
-        binding.emptyView.emptyText.text = try {
+        emptyBinding.root.visibility = View.VISIBLE
+        emptyBinding.emptyText.text = try {
             NewResourceUtils.getString(R.string.q3)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.q3)
         }
-        binding.emptyView.emptyIcon.setImageResource(R.drawable.a1g)
-        binding.emptyView.retryBtn.visibility = View.GONE
+        emptyBinding.emptyIcon.setImageResource(R.drawable.a1g)
+        emptyBinding.retryButton.visibility = View.GONE
     }
 
     companion object {

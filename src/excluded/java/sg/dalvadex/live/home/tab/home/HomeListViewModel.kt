@@ -1,22 +1,26 @@
 package sg.dalvadex.live.home.tab.home
 
-import sg.cymeza.voicechat.ArrayListSet
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.BlackListManager
 import sg.cymeza.voicechat.CoffeeMatchCache
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.HomeTabUser
+import sg.cymeza.voicechat.ListData
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.NetworkTimeouts
 import sg.cymeza.voicechat.NewUserTaskModel
 import sg.cymeza.voicechat.ProtoRequest3
 import sg.cymeza.voicechat.RecUserCache
-import sg.cymeza.voicechat.Result2
+import sg.cymeza.voicechat.RequestOptions
+import sg.cymeza.voicechat.Result4
 import sg.cymeza.voicechat.RoomUserCache
 import sg.cymeza.voicechat.SayHiCacheHelper
 import sg.cymeza.voicechat.StateLiveData
 import sg.cymeza.voicechat.StatusCodes
 import sg.cymeza.voicechat.UserReportManager
 import sg.cymeza.voicechat.YYLog
+import sg.cymeza.voicechat.emitValue
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.home.tab.State
 import sg.dalvadex.live.home.tab.home.proto.MapStrStr
@@ -33,23 +37,29 @@ class HomeListViewModel : BaseViewModel() {
     val stateLiveData = StateLiveData<ListData<HomeListItem>>()
     var pageIndex: Int = 0
     var canChangeFortune: Boolean = false
-    private var requestTag: String = ""
+    var requestTag: String = ""
     var sourceTag: String? = null
     /**
      * Uids from the first page of a refresh; filterValidUids skips them until a successful
      * setFortune clears the set.
      */
-    private val seenIds = LinkedHashSet<Int>()
+    val seenIds = LinkedHashSet<Int>()
     /**
      * Every uid received by applyPage, kept or not, so later pages never repeat one; cleared only
      * by a successful setFortune.
      */
-    private val removedIds = ArrayList<Int>()
+    val removedIds = ArrayList<Int>()
     /**
      * Page built with emitNow false is stored here instead of being emitted.
      */
     var pendingState: ListData<HomeListItem>? = null
     var flag = false
+
+    /** Set while a page request runs; refreshList ignores calls until it is cleared. */
+    var isLoading = false
+
+    /** Set when the last applied page had an empty cursor, so no further page follows. */
+    var noMoreData = false
 
     /**
      * The header is emitted before any page arrives, so the list is never empty.
@@ -57,9 +67,9 @@ class HomeListViewModel : BaseViewModel() {
     init {
         stateLiveData.emitValue(
             ListData(
-                list = listOf(HomeListItem.HomeHeaderElement),
+                lists = listOf(HomeListItem.HomeHeaderElement),
                 state = State.UPDAZE,
-                finished = false
+                isLastPage = false
             )
         )
     }
@@ -99,7 +109,7 @@ class HomeListViewModel : BaseViewModel() {
         if (updated){
             stateLiveData.emitValue(
                 current.copy(
-                    list = newList,
+                    lists = newList,
                     state = State.UPDAZE
                 )
             )
@@ -123,7 +133,7 @@ class HomeListViewModel : BaseViewModel() {
             val l = it.toLong()
             if (!UserReportManager.isReported2(1, l)
                 && !UserReportManager.isReported2(4, l)) {
-                val roomUids = ArrayListSet<Long>()
+                val roomUids = HashSet<Long>()
                 // A null room cache counts as empty.
                 RoomUserCache.userUids?.let { uids -> roomUids.addAll(uids) }
                 if (roomUids.contains(l)) {
@@ -193,11 +203,18 @@ class HomeListViewModel : BaseViewModel() {
 
         val outcome = ProtoRequest3.Builder(PCS_SetFortuneReq::class, PCS_SetFortuneRes::class)
             .request(SetFortuneRequest)
-            .configureOption(SetFortuneOption)
+            .apply {
+                option = RequestOptions.Builder()
+                    .setRetryTimes(2)
+                    .setEnableRetry(true)
+                    .setUseCache(true)
+                    .setTimeout(NetworkTimeouts.getTimeout(false))
+                    .build()
+            }
             .build6()
             .sendForOutcome()
 
-        if (outcome is Result2.Success) {
+        if (outcome is Result4.Success) {
             val res = outcome.data
             YYLog.info("HomeListViewModel", "setFortune success res: $res")
             if (StatusCodes.isSuccess(res.resCode)) {
@@ -211,7 +228,7 @@ class HomeListViewModel : BaseViewModel() {
                 // Registration info is fetched unless the task label is loaded and not yet shown;
                 // the result is awaited so flash-match flags are complete.
                 if ((!NewUserTaskModel.taskLabelShown && NewUserTaskModel.taskLabelLoaded).not()) {
-                    val deferred = CoroutineBuilders.async(scope()) {
+                    val deferred = CoroutineBuilders.async(getScope()) {
                         NewUserTaskModel.fetchRegInfoList(res.matchUids)
                     }
                     first.addAll(deferred.await())
@@ -220,18 +237,18 @@ class HomeListViewModel : BaseViewModel() {
                 // canChangeFortune becomes false, so a repeat call returns 0 until a later
                 // applyPage allows it again.
                 applyPage(
-                    pageIndex = res.fortuneId,
-                    canChangeFortune = false,
-                    tag = res.cursor ?: "",
+                    fortuneId = res.fortuneId,
+                    changeFortune = false,
+                    cursor = res.cursor ?: "",
                     firstPageUids = res.firstPageUids,
-                    uids = res.matchUids,
-                    userInfoMap = res.userInfo,
-                    isLoadMore = false,
-                    emitNow = false,
+                    matchUids = res.matchUids,
+                    userInfo = res.userInfo,
+                    refresh = false,
+                    fromCache = false,
                     dispatchId = res.dispatchId,
                     scene = res.scene,
-                    resItems = res.itemList,
-                    matchUids = first
+                    itemList = res.itemList,
+                    taskLabelUids = first
                 )
                 fortuneInProgress = false
                 // A missing or non-numeric daily_coffee_uid becomes 0.
@@ -241,61 +258,78 @@ class HomeListViewModel : BaseViewModel() {
             }
         }
 
-        if (outcome is Result2.ApiFailure) {
-            YYLog.e("HomeListViewModel", "setFortune exception: ${outcome.error.message}")
+        if (outcome is Result4.Error) {
+            YYLog.error("HomeListViewModel", "setFortune exception: ${outcome.throwable.message}")
         }
         fortuneInProgress = false
         return 0
     }
 
     /**
-     * A refresh adds the header and records firstPageUids as seen; load-more adds user rows only.
+     * Requests a page: with loadMore the request continues from requestTag, otherwise it starts
+     * over. A call while a request runs is ignored.
+     */
+    fun refreshList(loadMore: Boolean) {
+        if (isLoading) {
+            LogFacade.info("HomeListViewModel", "refreshList ignored, loading")
+            return
+        }
+        isLoading = true
+        getScope().launch { pullHomeData(loadMore) }
+    }
+
+    fun removeUserByUid(uid: Int) = removeUserByUid(uid.toLong())
+
+    /** Drops the user's row from the shown list, if present. */
+    fun removeUserByUid(uid: Long) {
+        removeFilteredData(stateLiveData.value?.lists, setOf(uid))
+    }
+
+    /**
+     * A page with refresh set (load-more) adds user rows only; otherwise the header comes first
+     * and firstPageUids are recorded as seen. With fromCache false the page is kept in
+     * pendingState instead of being emitted.
      */
     fun applyPage(
-        pageIndex: Int,
-        canChangeFortune: Boolean,
-        tag: String,
+        fortuneId: Int,
+        changeFortune: Boolean,
+        cursor: String,
         firstPageUids: List<Int>,
-        uids: List<Int>,
-        userInfoMap: Map<Int, MapStrStr?>,
-        isLoadMore: Boolean,
-        emitNow: Boolean,
+        matchUids: List<Int>,
+        userInfo: Map<Int, MapStrStr?>,
+        refresh: Boolean,
+        fromCache: Boolean,
         dispatchId: String?,
         scene: String?,
-        resItems: List<ResItem>,
-        matchUids: List<Int>
+        itemList: List<ResItem>,
+        taskLabelUids: List<Int>
     ) {
-        this.pageIndex = pageIndex
-        this.canChangeFortune = canChangeFortune
-        this.requestTag = tag
+        this.pageIndex = fortuneId
+        this.canChangeFortune = changeFortune
+        this.requestTag = cursor
         this.sourceTag = dispatchId
+        this.noMoreData = cursor.isEmpty()
         val list = ArrayList<HomeListItem>()
-        if (isLoadMore) {
-            list.addAll(filterValidUids(uids).map { resId ->
-                buildUserItem(resId, userInfoMap, scene, resItems.find {
-                    // The first ResItem whose resourceId matches the uid is used; no match gives a
-                    // null recId.
-                    it.resourceId.toInt() == resId
-                }, matchUids)
-            }.map {
-                HomeListItem.UserElement(it)
-            })
-        } else {
+        if (!refresh) {
             list.add(HomeListItem.HomeHeaderElement)
-            list.addAll(filterValidUids(uids).map { resId ->
-                buildUserItem(resId, userInfoMap, scene, resItems.find {
-                    it.resourceId.toInt() == resId
-                }, matchUids)
-            }.map {
-                HomeListItem.UserElement(it)
-            })
+        }
+        list.addAll(filterValidUids(matchUids).map { resId ->
+            // The first ResItem whose resourceId matches the uid is used; no match gives a null
+            // recId.
+            buildUserItem(resId, userInfo, scene, itemList.find {
+                it.resourceId.toInt() == resId
+            }, taskLabelUids)
+        }.map {
+            HomeListItem.UserElement(it)
+        })
+        if (!refresh) {
             seenIds.addAll(firstPageUids)
         }
-        removedIds.addAll(uids)
-        val state = if (isLoadMore) State.LOAD else State.REFRESH
-        // An empty tag marks the list finished, e.g. cursor null gives tag "" and finished true.
-        val data = ListData(list = list, state = state, finished = tag.isEmpty())
-        if (emitNow) {
+        removedIds.addAll(matchUids)
+        val state = if (refresh) State.LOAD else State.REFRESH
+        // An empty cursor marks the last page.
+        val data = ListData<HomeListItem>(lists = list, state = state, isLastPage = cursor.isEmpty())
+        if (fromCache) {
             pendingState = null
             stateLiveData.emitValue(data)
         } else {

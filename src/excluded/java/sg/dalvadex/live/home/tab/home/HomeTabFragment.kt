@@ -14,6 +14,7 @@ import sg.cymeza.voicechat.CodeConverter
 import sg.cymeza.voicechat.CommonAlertBuilder
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.DialogFragmentUtils
+import sg.cymeza.voicechat.EmptyViewBinding
 import sg.cymeza.voicechat.FortuneUserAdapter
 import sg.cymeza.voicechat.FragmentCallback
 import sg.cymeza.voicechat.FragmentHomeTabBinding
@@ -42,6 +43,7 @@ import sg.cymeza.voicechat.UserReportLiveRoomEvent
 import sg.cymeza.voicechat.UserReportProfileEvent
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.common.refresh.MaterialRefreshLayout
+import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
 import sg.dalvadex.live.home.tab.State
@@ -50,10 +52,12 @@ import sg.dalvadex.live.login.role.Role
 import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
 import sg.dalvadex.live.match.lbs.LbsMatchNotifyManager
 import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
+import sg.dalvadex.live.sign.DailyCheckInDialog
 
 class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
 
     internal lateinit var binding: FragmentHomeTabBinding
+    private lateinit var emptyBinding: EmptyViewBinding
     private var layoutManager: OffsetLinearLayoutManager? = null
     internal var adapter: MultiTypeListAdapter<HomeListItem>?= null
     private val tagAdapter = HomeTagCardAdapter(this)
@@ -105,7 +109,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         }
         status.notifyVisibilityChange { visible ->
             if (visible.isFullyVisible() && contentCreated) {
-                val sourceList = homeViewModel.listState.value?.list
+                val sourceList = homeViewModel.stateLiveData.value?.lists
                 // A refresh runs only when there is nothing to show. A populated list is kept as
                 // it is when the tab is shown again.
                 if (sourceList.isNullOrEmpty()) {
@@ -139,6 +143,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         super.deferCreateView(savedInstanceState)
         binding = FragmentHomeTabBinding.inflate(inflater, container, false)
         setContentView(binding.root)
+        emptyBinding = EmptyViewBinding.bind(binding.emptyView)
 
         // The extra is removed so that recreating the view from the same intent does not open the
         // dialog a second time.
@@ -194,11 +199,14 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     private fun initListView() {
         val activity = activity ?: return
         adapter = MultiTypeListAdapter<HomeListItem>(HomeItemDiffCallback()).apply {
-            register(HomeListItem.HomeHeaderElement::class.java, tagAdapter)
-            register(HomeListItem.UserElement::class.java, FortuneUserAdapter())
+            // Both binders take Any items, so the item classes are registered as Class<Any>.
+            @Suppress("UNCHECKED_CAST")
+            register(HomeListItem.HomeHeaderElement::class.java as Class<Any>, tagAdapter)
+            @Suppress("UNCHECKED_CAST")
+            register(HomeListItem.UserElement::class.java as Class<Any>, FortuneUserAdapter())
         }
 
-        matchViewModel.selectedTag.value?.let { updateTags(it) }
+        matchViewModel.tags.value?.let { updateTags(it) }
 
         layoutManager = OffsetLinearLayoutManager(activity)
         binding.recyclerView.setAdapter(adapter)
@@ -207,13 +215,13 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     }
 
     private fun initEmptyView() {
-        binding.emptyView.retryBtn.setDebouncedClickListener {
+        emptyBinding.retryButton.setDebouncedClickListener {
             refreshList(isFirstTime = false)
         }
     }
 
     private fun registerViewModel() {
-        homeViewModel.listState.observe(this) { state ->
+        homeViewModel.stateLiveData.observe(this) { state ->
             when (state.state) {
                 // Only the indicator that matches the finished operation is stopped. UPDAZE
                 // changes the list without touching either indicator.
@@ -221,26 +229,27 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
                 State.LOAD -> binding.refreshView.setLoadingMore(false)
                 State.UPDAZE -> Unit
             }
-            adapter?.submitList(state.list)
+            adapter?.submitList(state.lists)
             // Only a refresh result can bring up the empty view. An empty load-more page keeps the
             // existing list visible.
-            updateEmptyState(state.list, isFirstTime = state.state == State.REFRESH)
+            updateEmptyState(state.lists, isFirstTime = state.state == State.REFRESH)
 
             reportExposedUsers()
         }
 
-        matchViewModel.newTag.observeEvent(this) {
+        matchViewModel.newTag.observe(this) {
             showCoffeeMatchGuide(true)
         }
-        matchViewModel.selectedTag.observe(this) {
-            updateTags(it)
+        matchViewModel.tags.observe(this) {
+            updateTags(it ?: emptyList())
         }
         lifecycleScope.launch {
-            matchViewModel.pageCounter.collect {
-                LbsMatchNotifyManager.updateRoomIds(it.first, it.second)
+            // Each emitted reward list opens the daily check-in dialog.
+            matchViewModel.pageCounter.collect { rewards ->
+                DailyCheckInDialog().apply { setData(rewards) }.show(childFragmentManager)
             }
         }
-        RechargeBundleHelper.bundleChangeFlow.observeEvent(viewLifecycleOwner) {
+        RechargeBundleHelper.bundleChangeFlow.observe(viewLifecycleOwner) {
             updateRechargeBundleEntry()
         }
 
@@ -257,7 +266,10 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         }
 
         LiveEventBus.instance.getOrCreateTyped(UserReportLiveRoomEvent::class.java, "user_report_live_room").observeUpdates(this) { event ->
-            homeViewModel.removeUserByLiveRoomId(event.roomId)
+            // A reported live room hides its owners from the list.
+            if (event.isReported) {
+                event.allReportedOwnerUids.forEach { homeViewModel.removeUserByUid(it) }
+            }
         }
 
         LiveEventBus.instance.getOrCreateTyped(Int::class.java, "say_hi_click").observeUpdates(this) { uid ->
@@ -283,7 +295,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         // The empty view appears only for an empty first-time result. Every other case shows the
         // list.
         if (!isFirstTime || list.isNotEmpty()) {
-            binding.emptyView.root.visibility = View.GONE
+            emptyBinding.root.visibility = View.GONE
             binding.refreshView.visibility = View.VISIBLE
             return
         }
@@ -291,24 +303,24 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         // Without a network, q2 and a1f are shown; otherwise q3 and a1g. Retry is visible in both
         // cases.
         if (!NetworkUtils.isNetworkAvailable()) {
-            binding.emptyView.root.visibility = View.VISIBLE
+            emptyBinding.root.visibility = View.VISIBLE
             // If NewResourceUtils throws, the same id is read through ResourceUtils.
-            binding.emptyView.tipsView.text = try {
+            emptyBinding.emptyText.text = try {
                 NewResourceUtils.getString(R.string.q2)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.q2)
             }
-            binding.emptyView.iconView.setImageResource(R.drawable.a1f)
-            binding.emptyView.retryBtn.visibility = View.VISIBLE
+            emptyBinding.emptyIcon.setImageResource(R.drawable.a1f)
+            emptyBinding.retryButton.visibility = View.VISIBLE
         } else {
-            binding.emptyView.root.visibility = View.VISIBLE
-            binding.emptyView.tipsView.text = try {
+            emptyBinding.root.visibility = View.VISIBLE
+            emptyBinding.emptyText.text = try {
                 NewResourceUtils.getString(R.string.q3)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.q3)
             }
-            binding.emptyView.iconView.setImageResource(R.drawable.a1g)
-            binding.emptyView.retryBtn.visibility = View.VISIBLE
+            emptyBinding.emptyIcon.setImageResource(R.drawable.a1g)
+            emptyBinding.retryButton.visibility = View.VISIBLE
         }
         binding.refreshView.visibility = View.GONE
     }
@@ -365,7 +377,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         val isActive = RechargeBundleHelper.isBundleActive
         if (isActive) {
             binding.rechargeBundleEntry.visibility = View.VISIBLE
-            binding.rechargeBundleEntry.loadUrlWithSize(
+            (binding.rechargeBundleEntry as YYNormalImageView).loadUrlWithSize(
                 "https://static.assets.example/as/app126-static/91482/SpecialPackages_withbg.webp",
                 0,
                 object : FragmentCallback {
@@ -397,7 +409,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
         // selectedTag values are dropped.
         if (!matchViewModel.loaded) return
         tagAdapter.tags = newTags
-        tagAdapter.adapter.b(0, tagAdapter.payloadTags)
+        tagAdapter.adapter?.notifyItemChanged(0, tagAdapter.payloadTags)
     }
     private fun showCoffeeMatchGuide(isChange: Boolean) {
         // Notifier state is cleared only when a listener is attached.
@@ -412,11 +424,11 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
                 }
             }
 
-            dialog.show(childFragmentManager, dialog.dialogTag)
+            dialog.show(childFragmentManager, dialog.getLogTag())
             dialog.onResultCallback = { showLbsMatchDialog() }
             // Exposure is checked again when the guide closes. Uids already in the set are not
             // reported twice.
-            dialog.onDismissCallback = { reportExposedUsers() }
+            dialog.onDismissCallback2 = { reportExposedUsers() }
         }
         show()
     }

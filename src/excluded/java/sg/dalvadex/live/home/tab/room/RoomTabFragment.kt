@@ -92,7 +92,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
      * otherwise it waits for the next visibility change.
      */
     private val roleListener = object : EmptyRoleListener() {
-        override fun onRoleChanged(role: Role, reason: String, extra: RoleChangeExtra) {
+        override fun onRoleRequested(role: Role, action: String, extra: RoleChangeExtra) {
             if (role == Role.user) {
                 needsRefresh = true
                 refreshIfVisible(visibleStatus.isFullyVisible())
@@ -130,22 +130,22 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         val root = inflater.inflate(R.layout.f_, container, false) as ConstraintLayout
 
         val emptyId = R.id.emptyView
-        val emptyBinding = ViewLookup.findChildViewById(emptyId, root)?.let { EmptyViewBinding.bind(it) }
+        val emptyBinding = ViewLookup.findChildViewById<View>(emptyId, root)?.let { EmptyViewBinding.bind(it) }
 
         val filterId = R.id.iv_country_filter
-        val countryFilter = ViewLookup.findChildViewById(filterId, root) as ImageView?
+        val countryFilter = ViewLookup.findChildViewById<ImageView>(filterId, root)
 
         val bannerId = R.id.rank_banner
-        val bannerBinding = ViewLookup.findChildViewById(bannerId, root)?.let { WebContainerBinding.bind(it) }
+        val bannerBinding = ViewLookup.findChildViewById<View>(bannerId, root)?.let { WebContainerBinding.bind(it) }
 
         val refreshId = R.id.refreshView
-        val refreshView = ViewLookup.findChildViewById(refreshId, root) as MaterialRefreshLayout?
+        val refreshView = ViewLookup.findChildViewById<MaterialRefreshLayout>(refreshId, root)
 
         val rvRoomId = R.id.rv_room
-        val rvRoomList = ViewLookup.findChildViewById(rvRoomId, root) as RecyclerView?
+        val rvRoomList = ViewLookup.findChildViewById<RecyclerView>(rvRoomId, root)
 
         val rvRoomTagId = R.id.rv_room_tag
-        val rvRoomTag = ViewLookup.findChildViewById(rvRoomTagId, root) as RecyclerView?
+        val rvRoomTag = ViewLookup.findChildViewById<RecyclerView>(rvRoomTagId, root)
 
         if (emptyBinding != null && countryFilter != null && bannerBinding != null && refreshView != null && rvRoomList != null && rvRoomTag != null) {
             binding = LiveListBinding(root, emptyBinding, countryFilter, bannerBinding, refreshView, rvRoomList, rvRoomTag)
@@ -165,7 +165,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
             // Retry turns load-more back on and shows the spinner before reloading with the
             // current tag.
-            binding.emptyView.retryBtn.setDebouncedClickListener {
+            binding.emptyView.retryButton.setDebouncedClickListener {
                 binding.refreshView.setLoadMoreEnable(true)
                 binding.refreshView.setRefreshing(true)
                 binding.rvRoom.scrollToPosition(0)
@@ -191,7 +191,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             binding.ivCountryFilter.setDebouncedClickListener { reportVisibleRooms() }
 
             val roomListViewModel = getRoomListViewModel()
-            roomListViewModel.rooms.observe(this) { rooms -> updateEmptyView(rooms) }
+            roomListViewModel.roomsLiveData.observe(this) { rooms -> updateEmptyView(rooms?.lists) }
             // Any load error is passed on as 0; its value is not used.
             roomListViewModel.loadError.observe(this) { onLoadFailed(0) }
 
@@ -205,14 +205,14 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             // redrawn.
             liveEventBus.get(Int::class.java, "block_user").observeUpdates(this) { uid ->
                 roomAdapter?.let { adapter ->
-                    adapter.items.removeAll { it is RoomStruct && it.ownerUid == uid }
+                    adapter.items = adapter.items.filterNot { it is RoomStruct && it.ownerUid == uid }
                     adapter.notifyDataSetChanged()
                 }
             }
 
             liveEventBus.get(Long::class.java, "local_report_user").observeUpdates(this) { uid ->
                 roomAdapter?.let { adapter ->
-                    adapter.items.removeAll { it is RoomStruct && it.ownerUid.toLong() == uid }
+                    adapter.items = adapter.items.filterNot { it is RoomStruct && it.ownerUid.toLong() == uid }
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -253,12 +253,12 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         RoleManager.instance.removeRoleListener(roleListener)
         val bannerViewHolder = rankBannerController
         if (bannerViewHolder != null) {
-            bannerViewHolder.webHolder?.setListener(null)
-            bannerViewHolder.webHolder?.webView?.let { webView ->
+            bannerViewHolder.webController?.bindLifecycle(null)
+            bannerViewHolder.webController?.webView?.let { webView ->
                 webView.removeAllViews()
                 webView.destroy()
             }
-            bannerViewHolder.webHolder = null
+            bannerViewHolder.webController = null
         }
     }
 
@@ -285,7 +285,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
     override fun onFinish() {
         val lm = layoutManager
         if (contentCreated && lm != null) {
-            lm.T0(0)
+            lm.scrollToPositionWithOffset(0, 0)
             binding.refreshView.setLoadMoreEnable(true)
             binding.refreshView.setRefreshing(true)
         }
@@ -316,14 +316,14 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
                 // example, a load at t followed by visibility at t+59 s does nothing. Visibility
                 // at t+60 s reloads the same tag.
                 val lastLoadTime = getRoomListViewModel().lastLoadTime
-                val currentFilter = getRoomListViewModel().lastTagId
+                val currentFilter = getRoomListViewModel().countryFilter
 
                 // Pull again when the last load is at least a minute old.
                 if (lastLoadTime != 0L && currentFilter.length != 0) {
                     if (System.currentTimeMillis() - getRoomListViewModel().lastLoadTime >= 60000) {
                         LogFacade.info("RoomListViewModel", "pullRoom when tab visible")
                         val viewModel = getRoomListViewModel()
-                        viewModel.applyCountryFilter(viewModel.lastTagId, false)
+                        viewModel.applyCountryFilter(viewModel.countryFilter, false)
                     }
                 }
             }
@@ -365,20 +365,20 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
                             val scene = item.scene ?: throw IllegalArgumentException("Required value was null.")
                             val resourceType = item.resourceType ?: ""
                             val logBuilder = StringBuilder("mark ")
-                            StringAppender.appendAll(logBuilder, scene, " ", item.ownerUid, " ")
+                            logBuilder.append(scene).append(" ").append(item.ownerUid).append(" ")
                             LogUtil.appendAndLog(logBuilder, resourceType, "RecRoomRecorder")
 
                             // The per-scene list is created on first use and appended to after
                             // that.
-                            val recordMap = RecRoomRecorder.recordMap
-                            val records: ArrayList<RecRoomRecorder.MarkRecord>
+                            val recordMap = RecRoomRecorder.exposureCache
+                            val records: ArrayList<RecRoomRecorder.ExposureData>
                             if (recordMap[scene] != null) {
-                                records = recordMap[scene] ?: throw IllegalArgumentException("Required value was null.")
+                                records = recordMap[scene] as ArrayList<RecRoomRecorder.ExposureData>? ?: throw IllegalArgumentException("Required value was null.")
                             } else {
                                 records = ArrayList()
                                 recordMap[scene] = records
                             }
-                            records.add(RecRoomRecorder.MarkRecord(item.ownerUid, System.currentTimeMillis() / 1000, resourceType))
+                            records.add(RecRoomRecorder.ExposureData(item.ownerUid, resourceType, System.currentTimeMillis() / 1000))
                         } else {
                             val logMsg = LogBuilder.concat("mark room ", ownerUid, " ignore cause scene=", item.scene, " type=")
                             LogUtil.appendAndLog(logMsg, item.resourceType, "RecUserRecorder")
@@ -407,22 +407,22 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
         if (isEmpty) {
             if (!NetworkUtils3.isNetworkAvailable()) {
                 binding.emptyView.root.visibility = View.VISIBLE
-                binding.emptyView.tvEmpty.text = try {
+                binding.emptyView.emptyText.text = try {
                     NewResourceUtils.getString(R.string.q2)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.q2)
                 }
-                binding.emptyView.ivEmpty.setImageResource(R.drawable.a1f)
-                binding.emptyView.retryBtn.visibility = View.VISIBLE
+                binding.emptyView.emptyIcon.setImageResource(R.drawable.a1f)
+                binding.emptyView.retryButton.visibility = View.VISIBLE
             } else {
                 binding.emptyView.root.visibility = View.VISIBLE
-                binding.emptyView.tvEmpty.text = try {
+                binding.emptyView.emptyText.text = try {
                     NewResourceUtils.getString(R.string.q3)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.q3)
                 }
-                binding.emptyView.ivEmpty.setImageResource(R.drawable.a1g)
-                binding.emptyView.retryBtn.visibility = View.GONE
+                binding.emptyView.emptyIcon.setImageResource(R.drawable.a1g)
+                binding.emptyView.retryButton.visibility = View.GONE
             }
         } else {
             binding.emptyView.root.visibility = View.GONE

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.setDebouncedClickListener
 import android.os.Build
 import android.os.Bundle
@@ -29,7 +30,7 @@ import sg.cymeza.voicechat.ViewExtensions
 /**
  * eye match avatar page
  */
-class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
+class EyeMatchAvatarFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     lateinit var binding: EyeMatchAvatarBinding
 
@@ -165,7 +166,7 @@ class EyeMatchAvatarFragment : CompatBaseFragment<Any>() {
      * restore the saved avatar element ids
      */
     private fun loadAvatar() {
-        val params = EyeMatchHelper.getAvatarParams()
+        val params = EyeMatchHelper.getAvatarInfoArray()
         // Fewer than three ids are logged and nothing is emitted. Entries past index 2 are
         // ignored.
         if (params.size < 3) {

@@ -1,8 +1,14 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.AlbumTabPresenter
 import androidx.fragment.app.createViewModelLazy
 import sg.cymeza.voicechat.setDebouncedClickListener
 import android.Manifest
+import androidx.camera.core.ImageCapture
+import java.io.File
+import kotlinx.coroutines.asExecutor
+import sg.cymeza.voicechat.DispatcherHolder
+import sg.cymeza.voicechat.PhotoCaptureCallback
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,16 +17,13 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.yy.iheima.CompatBaseFragment
 import com.yy.iheima.outlets.YYServiceUnboundException
-import sg.cymeza.voicechat.ActionConsumer
 import sg.cymeza.voicechat.AppContext2
-import sg.cymeza.voicechat.BlacklistClickListener
 import androidx.camera.view.LifecycleCameraController
 import sg.cymeza.voicechat.cameraInitCoroutine
 import sg.cymeza.voicechat.CaptureResultObserver
 import sg.cymeza.voicechat.CaptureViewModel
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DispatchLambda
-import sg.cymeza.voicechat.EyeMatchCaptureCallback
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.LifecycleScopes
@@ -39,7 +42,7 @@ import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewExtensions
 
-class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
+class EyeMatchCaptureFragment : CompatBaseFragment<AlbumTabPresenter>() {
     val logTag = "eyeMatch-captureFrag"
     /**
      * The capture view model is scoped to this fragment's own store, so its capture data is
@@ -111,7 +114,7 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
         }
 
         // 返回按钮
-        setDebouncedClickListener(binding.ivBack, BlacklistClickListener(this, 2))
+        setDebouncedClickListener(binding.ivBack) { requireActivity().onBackPressed() }
 
         // 状态提示条显隐
         binding.tvStreamingStatus.visibility =
@@ -194,11 +197,30 @@ class EyeMatchCaptureFragment : CompatBaseFragment<Any>() {
             }
             // A null request result means no callback is registered.
             requester.request(Manifest.permission.CAMERA)
-                ?.subscribe(EyeMatchCaptureCallback(ActionConsumer(this, 2)))
+                ?.subscribe { granted ->
+                    // A refusal leaves the preview off; onResume starts the camera once the
+                    // permission is granted later.
+                    if (granted == true) startCamera()
+                }
         } else {
             startCamera()
         }
         EyeMatchReport.report("1")
+    }
+
+    /**
+     * Takes a photo into the cache directory once the camera is running; PhotoCaptureCallback then
+     * shows it for confirmation. Taps before the camera starts do nothing.
+     */
+    fun capturePhoto() {
+        if (!cameraStarted) {
+            LogFacade.warn(logTag, "capturePhoto before the camera started")
+            return
+        }
+        val file = File(requireContext().cacheDir, "eye_match_capture_" + System.currentTimeMillis() + ".jpg")
+        val options = ImageCapture.OutputFileOptions.Builder(file).build()
+        controller.takePicture(options, DispatcherHolder.getBackgroundDispatcher().asExecutor(), PhotoCaptureCallback(this))
+        EyeMatchReport.report("2")
     }
 
     fun startCamera() {

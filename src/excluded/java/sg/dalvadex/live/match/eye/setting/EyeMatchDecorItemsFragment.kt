@@ -1,5 +1,6 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.AlbumTabPresenter
 import androidx.fragment.app.createViewModelLazy
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,15 +14,13 @@ import sg.cymeza.voicechat.DecorListBinding
 import sg.cymeza.voicechat.DeferredActionFunction
 import sg.cymeza.voicechat.EyeMatchAvatarViewModel
 import sg.cymeza.voicechat.LazyUtils
+import sg.cymeza.voicechat.LiveDataHelper
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SpacingItemDecoration4
-import sg.cymeza.voicechat.SpacingValueFunction
 import sg.cymeza.voicechat.StartupTaskFunction
-import sg.cymeza.voicechat.SwitchedCallback
-import sg.cymeza.voicechat.ValueConsumer2
 
-class EyeMatchDecorItemsFragment : CompatBaseFragment<Any>() {
+class EyeMatchDecorItemsFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     lateinit var binding: DecorListBinding
     lateinit var decorAdapter: DecorItemsAdapter
@@ -36,6 +35,8 @@ class EyeMatchDecorItemsFragment : CompatBaseFragment<Any>() {
     )
     val viewmodel: EyeMatchAvatarViewModel
         get() = viewModelLazy.value as EyeMatchAvatarViewModel
+    val decorViewModel: EyeMatchAvatarViewModel
+        get() = viewmodel
     var selectedPosition = 0
 
     /**
@@ -46,9 +47,22 @@ class EyeMatchDecorItemsFragment : CompatBaseFragment<Any>() {
     val columnCount: Int
         get() = (columnCountLazy.value as Number).toInt()
 
-    val spacingValueLazy = LazyUtils.create(SpacingValueFunction(this, 2))
+    /** Decor ids of this page's type: (id, drawable) pairs; 1 heads, 2 avatars, 3 accessories. */
+    val spaceValue: Lazy<List<Pair<Int, Int>>> = lazy {
+        when (columnCount) {
+            1 -> viewmodel.headIds
+            2 -> viewmodel.femaleAvatarIds
+            else -> viewmodel.accessoryIds
+        }
+    }
 
-    val constantValueLazy = LazyUtils.create(StartupTaskFunction(6))
+    /** Item width: a third of the screen width less the margins. */
+    val itemSize: Lazy<Int> = LazyUtils.create(StartupTaskFunction(6)) as Lazy<Int>
+
+    /** A tap selects the decor at that position for this page's type. */
+    fun setSelectedPosition(position: Int) {
+        LiveDataHelper.emitValue(viewmodel.getDecorFlow(columnCount), position)
+    }
 
     companion object {
         const val ZERO_VALUE = 0
@@ -67,23 +81,29 @@ class EyeMatchDecorItemsFragment : CompatBaseFragment<Any>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The binding's root is the RecyclerView itself. Items run left to right, not reversed.
-        binding.root.layoutManager = LinearLayoutManager(
+        val list = binding.root as RecyclerView
+        list.layoutManager = LinearLayoutManager(
             context,
             RecyclerView.HORIZONTAL,
             false
         )
-        binding.root.addItemDecoration(
+        list.addItemDecoration(
             SpacingItemDecoration4(
                 ScreenUtils.dpToPx(16),
                 ScreenUtils.dpToPx(8)
             )
         )
         decorAdapter = DecorItemsAdapter(this)
-        binding.root.adapter = decorAdapter
+        list.adapter = decorAdapter
         val data = viewmodel.getDecorFlow(columnCount)
         // The selection is seeded from the flow's current value before observing starts. The flow
         // must already hold a number here, because a null value fails the cast.
         selectedPosition = (data.value as Number).toInt()
-        data.observe(viewLifecycleOwner, SwitchedCallback(0, ValueConsumer2(this, 2)))
+        data.observe(viewLifecycleOwner) { position ->
+            val previous = selectedPosition
+            selectedPosition = position
+            decorAdapter.notifyItemChanged(previous)
+            decorAdapter.notifyItemChanged(position)
+        }
     }
 }

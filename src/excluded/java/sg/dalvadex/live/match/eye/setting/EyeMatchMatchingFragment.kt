@@ -1,6 +1,8 @@
 package sg.dalvadex.live.match.eye.setting
 
+import sg.cymeza.voicechat.AlbumTabPresenter
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -38,7 +40,7 @@ import sg.dalvadex.live.imchat.widget.TextureVideoView
  * Matching screen. It starts matching once RECORD_AUDIO is granted and keeps the call service in
  * the foreground while matching runs.
  */
-class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
+class EyeMatchMatchingFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     val logTag = "eyeMatch-matchFrag"
 
@@ -58,10 +60,10 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
         // checking the title bar first and then the player.
         val view = inflater.inflate(R.layout.e5, container, false)
         var missingId = R.id.layout_title_bar
-        val titleBarView = ViewBindingUtils.findChildViewById(R.id.layout_title_bar, view)
+        val titleBarView = ViewBindingUtils.findChildViewById<View>(R.id.layout_title_bar, view)
         if (titleBarView != null) {
             val titleBar = TitleBarBinding.bind(titleBarView)
-            val player = ViewBindingUtils.findChildViewById(R.id.player, view) as TextureVideoView?
+            val player = ViewBindingUtils.findChildViewById<TextureVideoView>(R.id.player, view)
             if (player != null) {
                 binding = ViewHolderBinding(view as ConstraintLayout, titleBar, player)
                 return binding.root
@@ -80,7 +82,7 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
         super.onDestroy()
         matchViewModel.stopMatch()
         (binding.view as TextureVideoView).release()
-        if (matchViewModel.matchResult.value?.resCode != 0) {
+        if (matchViewModel.getMatchResult().value?.resCode != 0) {
             updateForeground(false)
         }
     }
@@ -122,26 +124,26 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
         (binding.view as TextureVideoView).setOnClickListener(null)
         (binding.view as TextureVideoView).isClickable = false
 
-        lifecycleScope.launch(AppDispatchers.getMain()) { MatchingVideoPlayer(binding.view as TextureVideoView) }
+        lifecycleScope.launch(AppDispatchers.getMain()) { MatchingVideoPlayer(this@EyeMatchMatchingFragment).play() }
 
         CallManager.getInstance().addListener(EyeMatchBackListener(this))
 
-        matchViewModel.matchStatus.observe(viewLifecycleOwner) { status ->
+        matchViewModel.getMatchStatus().observe(viewLifecycleOwner) { status ->
             LogFacade.info(logTag, "status: $status")
         }
         // Any non-zero result code ends matching. The foreground service is dropped before the
         // activity finishes.
-        matchViewModel.matchResult.observe(viewLifecycleOwner) { result ->
+        matchViewModel.getMatchResult().observe(viewLifecycleOwner) { result ->
             if (result.resCode != 0) {
                 updateForeground(false)
                 requireActivity().finish()
             }
         }
-        matchViewModel.pendingResults.observeWithDisposable(viewLifecycleOwner) { value ->
+        matchViewModel.getPendingResults().observeEvent(viewLifecycleOwner) { value ->
             LogFacade.info(logTag, "done pending before back map=$value, ${parentFragmentManager.fragments}")
             // Only "call_back" and "call_forward" are reported. Any other or missing behavior is
             // only logged.
-            val behavior = value["behavior"]
+            val behavior = (value as? Map<*, *>)?.get("behavior")
             if (behavior == "call_back") {
                 EyeMatchReport.report(EyeMatchReport.ACTION_12)
             } else if (behavior == "call_forward") {
@@ -187,9 +189,11 @@ class EyeMatchMatchingFragment : CompatBaseFragment<Any>() {
     fun updateForeground(isForeground: Boolean) {
         LogFacade.info(logTag, "setForeground $isForeground")
         if (isForeground) {
-            CallServiceManager.instance.startForeground {}
+            val manager = CallServiceManager.InstanceHolder.get()
+            val name = ComponentName(requireContext(), requireActivity().javaClass)
+            manager.bind { manager.startServiceForeground(name) }
         } else {
-            CallServiceManager.instance.stopForeground()
+            CallServiceManager.InstanceHolder.get().stopServiceForeground()
         }
     }
 }

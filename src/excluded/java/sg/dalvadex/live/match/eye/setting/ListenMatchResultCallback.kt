@@ -12,7 +12,7 @@ class ListenMatchResultCallback(private val viewModel: EyeMatchViewModel) : Push
     override fun onPush(res: PSC_PKMatchResult) {
         // Pushes for a stale sequence are dropped entirely: no ack is sent and nothing is emitted.
         if (viewModel.isSeqChanged(res.seqId)) {
-            LogFacade.warn(viewModel.logTag, "ignore result cause seq mismatch ${res.seqId}")
+            LogFacade.warn(viewModel.getLogTag(), "ignore result cause seq mismatch ${res.seqId}")
             return
         }
         if (res.resCode == 0) {
@@ -20,22 +20,22 @@ class ListenMatchResultCallback(private val viewModel: EyeMatchViewModel) : Push
             val isRobot = res.peerUserInfo["robot"] == "1"
             val isIm = res.extra["im_chat"] as String?
             LogFacade.info(
-                viewModel.logTag,
+                viewModel.getLogTag(),
                 "match result: uid=${res.peerUid} isRobot:$isRobot isIm:$isIm channelId:$channelId"
             )
             EyeMatchReport.reportMatch(EyeMatchReport.ACTION_9, res.peerUid.toString())
         } else {
-            LogFacade.info(viewModel.logTag, "matchResult failed ${res.resCode}")
+            LogFacade.info(viewModel.getLogTag(), "matchResult failed ${res.resCode}")
             // Only the busy code passes its extras to pendingResults. Other failures are just
             // logged.
             if (res.resCode == viewModel.codeBusy) {
-                emitLater(res.extra, viewModel.pendingResults)
+                emitLater(res.extra, viewModel.getPendingResults())
             }
         }
 
         // Every accepted result is acked, success or failure, before it is published.
         EyeMatchHelper.sendResultAck(res.seqId, res.myUid, res.peerUid, res.matchId)
 
-        emitValue(viewModel.matchResultLive, res)
+        emitValue(viewModel.getMatchResult(), res)
     }
 }

@@ -708,7 +708,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
                     // The fixed label is used when the host is not a LiveVideoBaseActivity.
                     // onFinished fires only if VisitorModeUtils does not block that label.
                     val viewLabel = if (labelActivity is LiveVideoBaseActivity) {
-                        labelActivity.getViewSource(this@VoiceMultiItemView)
+                        ActivityUtils.getViewSource(this@VoiceMultiItemView)
                     } else {
                         "multi-voice-room-invite-mode"
                     }

@@ -24,7 +24,7 @@ abstract class AbsPersonalComponent(lifecycleOwner: LifecycleProvider, val suppo
      * Always scoped to the activity, so every component in that activity shares one instance.
      * Throws if first read while detached from an activity.
      */
-    private val personalViewModelLazy = lazyViewModel(PersonalViewModel::class,{ (activity!!).viewModelStore }, null)
+    private val personalViewModelLazy = lazyViewModel(PersonalViewModel::class,{ (getActivity()!!).viewModelStore }, null)
     val personalViewModel: PersonalViewModel
         get() = personalViewModelLazy.value
 
@@ -34,7 +34,7 @@ abstract class AbsPersonalComponent(lifecycleOwner: LifecycleProvider, val suppo
      */
     private val infoViewModelLazy = lazyViewModel(
         InfoViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
     val infoViewModel: InfoViewModel
@@ -54,7 +54,7 @@ abstract class AbsPersonalComponent(lifecycleOwner: LifecycleProvider, val suppo
 
     val followViewModelLazy = lazyViewModel(
         PersonalUserInfoViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
     val followViewModel: PersonalUserInfoViewModel
@@ -62,7 +62,7 @@ abstract class AbsPersonalComponent(lifecycleOwner: LifecycleProvider, val suppo
 
     val storeViewModelLazy = lazyViewModel(
         CreatorCenterViewModel::class,
-        { ((fragment ?: activity!!) as OwnerProvider).viewModelStore },
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
 

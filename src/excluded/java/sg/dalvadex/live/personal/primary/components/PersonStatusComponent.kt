@@ -1,14 +1,14 @@
 package sg.dalvadex.live.personal.primary.components
 
 import sg.cymeza.voicechat.CallbackDispatcher5
-import sg.cymeza.voicechat.CoroutineBuilders
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.FlowViewModel
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.OwnerProvider
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.PersonalStatusLoader
 import sg.cymeza.voicechat.StatusImageBinder
-import sg.cymeza.voicechat.ViewModelHelper2
+import sg.cymeza.voicechat.lazyViewModel
 import sg.evreria.arch.mvvm.ViewComponent
 
 /**
@@ -23,8 +23,7 @@ class PersonStatusComponent(lifecycleOwner: LifecycleProvider, support: Personal
             val component: ViewComponent = this
             component.fragment ?: component.getActivity()!!
         }
-        ViewModelHelper2.createViewModelLazy(
-            this,
+        lazyViewModel(
             FlowViewModel::class,
             { (ownerProducer() as OwnerProvider).viewModelStore },
             null)
@@ -34,12 +33,9 @@ class PersonStatusComponent(lifecycleOwner: LifecycleProvider, support: Personal
         super.onYYCreate()
         // The load is skipped while support.isLaunched() is true.
         if (!support.isLaunched()) {
-            val value = statusViewModel.value
-            val uid = userId
             // The previous job is cancelled first, so at most one status load per view model is
             // running and a second call restarts the load.
-            value.job?.cancel(null)
-            value.job = CoroutineBuilders.launch(value.scope(), null, null, PersonalStatusLoader(uid, value, null), 3)
+            loadStatus()
         }
     }
 
@@ -53,16 +49,20 @@ class PersonStatusComponent(lifecycleOwner: LifecycleProvider, support: Personal
         state.observe(this, CallbackDispatcher5(3, statusBinder))
     }
 
+    private fun loadStatus() {
+        val viewModel = statusViewModel.value
+        val loader = PersonalStatusLoader(userId, viewModel)
+        viewModel.job?.cancel(null)
+        viewModel.job = viewModel.getScope().launch { loader.invokeSuspend(this) }
+    }
+
     /**
      * Repeats the onYYCreate load under the same isLaunched() check.
      */
     override fun fetchWhenLinkdConnected() {
         super.fetchWhenLinkdConnected()
         if (!support.isLaunched()) {
-            val value = statusViewModel.value
-            val uid = userId
-            value.job?.cancel(null)
-            value.job = CoroutineBuilders.launch(value.scope(), null, null, PersonalStatusLoader(uid, value, null), 3)
+            loadStatus()
         }
     }
 }

@@ -3,7 +3,7 @@ package sg.dalvadex.live.personal.primary.components
 import sg.cymeza.voicechat.setDebouncedClickListener
 import android.view.View
 import android.widget.ImageView
-import sg.cymeza.voicechat.ActionLambda2
+import sg.cymeza.voicechat.ResultDispatcher4
 import sg.cymeza.voicechat.BackClickListener2
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.PersonalLaunchProvider
@@ -28,7 +28,7 @@ class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLau
         super.onCreate()
         val liveData = personalViewModel.liveData
         val profileObserver = UiUpdateLambda(this, 3)
-        liveData.observe(this, ActionLambda2(profileObserver, 3))
+        liveData.observe(this, ResultDispatcher4(3, profileObserver))
 
         val host = support
         val ivPersonInfo = host.personalInfo.binding.ivPersonInfo as ImageView
@@ -36,7 +36,7 @@ class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLau
 
         val ivPersonalBack: View = host.personalInfo.binding.ivPersonalBack as ImageView
         // The back button is hidden only when enterFrom is 12.
-        ivPersonalBack.visibility = if (host.launchParam().enterFrom == 12) View.GONE else View.VISIBLE
+        ivPersonalBack.visibility = if (host.launch.enterFrom == 12) View.GONE else View.VISIBLE
         val backView = host.personalInfo.binding.ivPersonalBack as ImageView
         // The same back view gets a debounced listener even when it is hidden.
         setDebouncedClickListener(backView, BackClickListener2(this, 4))

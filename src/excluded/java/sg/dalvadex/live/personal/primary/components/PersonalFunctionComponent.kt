@@ -8,11 +8,11 @@ import sg.cymeza.voicechat.ClickActionHandler
 import sg.cymeza.voicechat.ClickCallback
 import sg.cymeza.voicechat.ClickDispatcher4
 import sg.cymeza.voicechat.ClickDispatcher5
-import sg.cymeza.voicechat.CallbackDispatcher6
+import sg.cymeza.voicechat.ResultDispatcher4
 import sg.cymeza.voicechat.CommonConfigFetcher
 import sg.cymeza.voicechat.ContextFunction
 import sg.cymeza.voicechat.CreatorCenterClickListener
-import sg.cymeza.voicechat.CreatorCenterLoadCoroutine
+import sg.cymeza.voicechat.load
 import sg.cymeza.voicechat.DailyCheckInManager
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveEventBus
@@ -25,7 +25,8 @@ import sg.cymeza.voicechat.UpdateConsumer2
 import sg.cymeza.voicechat.UiCallbackDispatcher
 import sg.cymeza.voicechat.CallbackConsumer3
 import sg.cymeza.voicechat.ViewUtils2
-import sg.cymeza.voicechat.CoroutineBuilders
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.configv2.ConfigType
 import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
 
@@ -36,14 +37,20 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
     AbsPersonalComponent(lifecycleOwner, support) {
 
     /**
-     * Cancels any running creator center load before starting a new one, so only one runs per view
-     * model.
+     * Cancels any running creator center load before starting a new one, so only one runs at a
+     * time.
      */
     override fun onYYCreate() {
         super.onYYCreate()
-        val value = storeViewModelLazy.value
-        value.job?.cancel(null)
-        value.job = CoroutineBuilders.launch(value.scope(), null, null, CreatorCenterLoadCoroutine(value, null), 3)
+        reloadCreatorCenter()
+    }
+
+    private var creatorCenterJob: Job? = null
+
+    private fun reloadCreatorCenter() {
+        val viewModel = storeViewModelLazy.value
+        creatorCenterJob?.cancel(null)
+        creatorCenterJob = viewModel.getScope().launch { viewModel.load() }
     }
 
     /**
@@ -99,7 +106,7 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
 
         val liveData = personalViewModel.liveData
         val profileCallback = UiCallbackDispatcher(this, 3)
-        liveData.observe(this, CallbackDispatcher6(3, profileCallback))
+        liveData.observe(this, ResultDispatcher4(3, profileCallback))
 
         bindTaskCenter()
 
@@ -135,11 +142,11 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
         val resultLiveData = storeViewModelLazy.value.resultLiveData
         val resultConsumer = UpdateConsumer2(this, 4)
         resultLiveData.observe(this, CallbackConsumer3(resultConsumer, 1))
-        RechargeBundleHelper.bundleChangeFlow.observe(viewLifecycleOwner, ActionDispatcher(this, 3))
+        RechargeBundleHelper.bundleChangeFlow.observe(getViewOwner(), ActionDispatcher(this, 3))
         // The key and the Boolean type must match what the sender posts, or this observer receives
         // nothing.
         LiveEventBus.get(Boolean::class.java, "show_daily_check_in_entry")
-            .observe(viewLifecycleOwner, ContextFunction(this, 5))
+            .observe(getViewOwner(), ContextFunction(this, 5))
     }
 
     /**
@@ -147,8 +154,6 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
      */
     override fun fetchWhenLinkdConnected() {
         super.fetchWhenLinkdConnected()
-        val value = storeViewModelLazy.value
-        value.job?.cancel(null)
-        value.job = CoroutineBuilders.launch(value.scope(), null, null, CreatorCenterLoadCoroutine(value, null), 3)
+        reloadCreatorCenter()
     }
 }

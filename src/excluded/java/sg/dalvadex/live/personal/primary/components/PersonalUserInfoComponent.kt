@@ -72,7 +72,7 @@ class PersonalUserInfoComponent(
         followViewModel.profileOpenData.observe(this) { isOpen ->
             personalInfo.headerLayout.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isOpen) R.drawable.ic_profile_state_open else 0, 0)
         }
-        followViewModel.profileEditResponse.observe(viewOwner) { response ->
+        followViewModel.profileEditResponse.observe(getViewOwner()) { response ->
             when (response) {
                 is Response.ProfileUpdated -> {
                     personalInfo.headerLayout.titleText.text = response.data?.nickName
@@ -89,7 +89,7 @@ class PersonalUserInfoComponent(
             }
         }
         // distinctUntilChanged stops an equal pair from tracking the live status twice.
-        personalViewModel.liveStatusData.distinctUntilChanged().observe(viewOwner) { pair ->
+        personalViewModel.liveStatusData.distinctUntilChanged().observe(getViewOwner()) { pair ->
             val isMineData = if (personalViewModel.isCurrentUser) "mine" else "others"
             val isLive = if (pair.first.isInLive) "live" else "unlive"
             val isLevel = (pair.second?.isOpenSubscribe?.toString() ?: "")

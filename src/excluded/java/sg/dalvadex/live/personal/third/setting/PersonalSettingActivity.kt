@@ -1,26 +1,26 @@
 package sg.dalvadex.live.personal.third.setting
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
 import com.yy.iheima.util.EnvUtil
 
 import sg.cymeza.voicechat.AppInfo2
+import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.AppLog2
 import sg.cymeza.voicechat.ActionInvoker2
 import sg.cymeza.voicechat.BackClickListener2
-import sg.cymeza.voicechat.BlacklistClickListener
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.DialogActionFunction2
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.DispatchFunction03
 import sg.cymeza.voicechat.LazyScreenFactory
-import sg.cymeza.voicechat.SettingClickAction
-import sg.cymeza.voicechat.SettingsBinding
 import sg.cymeza.voicechat.SwitchActionLambda
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.setDebouncedClickListener
+import sg.dalvadex.live.setting.BlacklistManagerActivity
 import sg.dalvadex.live.setting.report.SettingBtnClickReporter
 
 class PersonalSettingActivity : CompatBaseActivity<Any>() {
@@ -33,7 +33,7 @@ class PersonalSettingActivity : CompatBaseActivity<Any>() {
      * Assigned in onCreate; reading it earlier, including through updateVersionText, throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: SettingsBinding;
+    lateinit var binding: PersonalSettingBinding
 
     override fun isIMQuickFragmentActivity(): Boolean {
         return true
@@ -47,13 +47,15 @@ class PersonalSettingActivity : CompatBaseActivity<Any>() {
         super.onCreate(savedInstanceState)
         // Inflated before setContentView and before the listeners below, all of which read
         // binding.
-        binding = SettingsBinding.inflate(AppLog2.layoutInflater(this))
+        binding = PersonalSettingBinding.inflate(AppLog2.layoutInflater(this))
         setContentView(binding.root)
 
         // 设置标题延伸高度
         ViewUtils2.setViewHeight(DimenUtils.getWindowStatusBarHeight(window), binding.holder)
         binding.userSettingBack.setDebouncedClickListener(BackClickListener2(this, 5))
-        binding.commonSettingItemBlacklist.setDebouncedClickListener(BlacklistClickListener(this, 4))
+        binding.commonSettingItemBlacklist.setDebouncedClickListener {
+            startActivity(Intent(this, BlacklistManagerActivity::class.java))
+        }
         binding.commonSettingTitlePrivacy.setDebouncedClickListener(DispatchFunction03(this, 5))
         binding.commonSettingItemAboutUs.setDebouncedClickListener(DialogActionFunction2(this, 7))
         binding.commonSettingItemAccountManager.setDebouncedClickListener(SwitchActionLambda(this, 6))
@@ -62,11 +64,19 @@ class PersonalSettingActivity : CompatBaseActivity<Any>() {
         binding.commonSettingItemSwitchEnv.visibility = View.VISIBLE
         binding.commonSettingItemDebugTools.visibility = View.VISIBLE
         binding.commonSettingItemSwitchEnv.setDebouncedClickListener(ActionInvoker2(this, 4))
-        binding.commonSettingItemDebugTools.setDebouncedClickListener(SettingClickAction(
-            DEFAULT_INDEX, binding, this))
+        binding.commonSettingItemDebugTools.setDebouncedClickListener { openDebugTools() }
         updateVersionText()
         SettingBtnClickReporter.report("0")
 
+    }
+
+    /** The debug tools page is not in every build, so it is looked up by name and skipped when absent. */
+    private fun openDebugTools() {
+        try {
+            startActivity(Intent(this, Class.forName("sg.dalvadex.live.debugtool.setting.view.DebugToolsSettingActivity")))
+        } catch (e: ClassNotFoundException) {
+            AppLog.warn("PersonalSettingActivity", "debug tools page not in this build")
+        }
     }
 
     fun updateVersionText() {

@@ -299,7 +299,6 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         )
         picker.apply {
             setIndicatorColor(ResourceHelper.getColor(R.color.uz))
-            scrollOffset = 0
             invalidate()
             // Keep the indicator at least 1 px, because 0.5dp can round to 0 on low-density
             // screens.
@@ -409,7 +408,7 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         if (savedInstanceState != null) {
             dismiss()
         } else {
-            isCanceledOnTouchOutside = true
+            setCanceledOnTouchOutside(true)
         }
     }
 

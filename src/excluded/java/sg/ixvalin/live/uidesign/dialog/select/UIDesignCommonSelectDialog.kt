@@ -16,7 +16,6 @@ import sg.ixvalin.live.uidesign.dialog.base.BaseListDialog
 import sg.cymeza.voicechat.DialogConfig
 import sg.cymeza.voicechat.ImpeachReasonClickListener2
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.SelectCancelClickListener
 import sg.cymeza.voicechat.SelectDialogAdapter
 
 /**
@@ -140,7 +139,7 @@ open class UIDesignCommonSelectDialog : BaseListDialog() {
                 cancelButton.background = cancelBg
             }
             cancelButton.setText(cancelText)
-            cancelButton.setOnClickListener(SelectCancelClickListener(this, 0))
+            cancelButton.setOnClickListener { doDismiss() }
         }
         val confirmText = selectConfig.confirmText
         // An empty confirmText keeps the layout's label, but the confirm click handler is always

@@ -1,7 +1,6 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
 import android.widget.Toast
-import com.appsflyer.internal.w
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LoadableView
@@ -10,6 +9,7 @@ import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.core.base.DialogBuilder
+import sg.cymeza.voicechat.core.base.IBaseDialog
 import sg.cymeza.voicechat.setDebouncedClickListener
 
 class CommonIProfileEditComponent(
@@ -23,9 +23,9 @@ class CommonIProfileEditComponent(
         editViewModel.pageEvent.observe(this) {
             getCompatActivity().finish()
         }
-        editViewModel.errorEvent.observe(this) { error: String? ->
+        editViewModel.errorEvent.observe(this) { error ->
             showUpdateErrorDialog(
-                error
+                error as? String
             )
         }
         // A save result goes through onRefreshed, so it ends in the same back-press handling as a
@@ -81,14 +81,15 @@ class CommonIProfileEditComponent(
             "PROFILE_EDIT_ERROR_TAG"
         )
         builder.message(msg)
-        builder.cancelable(true)
-        builder.canceledOnTouchOutside(true)
+        builder.cancelable = true
+        builder.cancelableSet = true
+        builder.canceledOnTouchOutside = true
+        builder.canceledOnTouchOutsideSet = true
         builder.positiveText(R.string.a9n)
         builder.negativeText(R.string.jg)
-        builder.setOnNegativeClick(
-            w(this)
-        )
-        builder.setOnPositiveClick { }
+        // Giving up on the failed save leaves the page; the positive button only closes the dialog.
+        builder.onNegativeClick = IBaseDialog.ActionListener { _, _ -> getCompatActivity().finish() }
+        builder.onPositiveClick = IBaseDialog.ActionListener { _, _ -> }
         builder.build().show(view.getFragmentManager())
     }
 }

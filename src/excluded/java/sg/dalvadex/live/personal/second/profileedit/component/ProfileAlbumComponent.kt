@@ -2,31 +2,27 @@ package sg.dalvadex.live.personal.second.profileedit.component
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sg.cymeza.voicechat.ActionListener
 import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ConfirmDialogBuilder
 import sg.cymeza.voicechat.DispatcherHolder
-import sg.cymeza.voicechat.ErrorLogger
 import sg.cymeza.voicechat.ImageCaptureContract
 import sg.cymeza.voicechat.ImageCropHelper
 import sg.cymeza.voicechat.ImagePickerBuilder
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.ModuleEntry
-import sg.cymeza.voicechat.ModuleRegistry
+import sg.cymeza.voicechat.MenuDialogAdapter
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PickImageContract
 import sg.cymeza.voicechat.PictureClipContract
 import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
-import sg.cymeza.voicechat.ProfileEditLauncher
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.RegistryResultLauncher
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ServiceProvider
+import sg.cymeza.voicechat.ServiceRegistry2
 import sg.cymeza.voicechat.TextFlag
 import sg.cymeza.voicechat.ToastUtils
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
@@ -52,44 +48,49 @@ class ProfileAlbumComponent(
      */
     private val photoFile: File?
 
-    private val mediaPickLauncher: RegistryResultLauncher
-    private val permissionLauncher: RegistryResultLauncher
-    private val cropLauncher: RegistryResultLauncher
+    private val mediaPickLauncher: ActivityResultLauncher<Uri>
+    private val permissionLauncher: ActivityResultLauncher<Boolean>
+    private lateinit var cropLauncher: ActivityResultLauncher<AlbumCropExtra>
 
     /**
      * The launchers are registered during construction because androidx requires
      * registerForActivityResult before the activity reaches STARTED.
      */
     init {
-        val modules: ArrayList<ModuleEntry> = ModuleRegistry.modules
         val activity = view.getActivity()
-        photoFile = ServiceProvider.getService(ImageCropHelper::class.java)?.getTempFile(activity)
+        photoFile = ServiceRegistry2.getService(ImageCropHelper::class.java)?.getTempFile(activity)
         mediaPickLauncher = getCompatActivity().registerForActivityResult(
             ImageCaptureContract()
-        ) { success: Boolean? ->
+        ) { success ->
             if (success == true) {
                 // After a camera capture, the temp file is cropped. The second field is empty,
                 // unlike gallery picks, which pass their own value.
-                cropLauncher.dispatchResult(AlbumCropExtra(photoFile?.absolutePath, ""))
+                cropLauncher.launch(AlbumCropExtra(photoFile?.absolutePath, ""))
             }
-        } as RegistryResultLauncher
+        }
         permissionLauncher = getCompatActivity().registerForActivityResult(
             PickImageContract()
         ) { data: Intent? ->
             if (data != null) {
                 clipPhoto("", data)
             }
-        } as RegistryResultLauncher
+        }
         // The earlier callbacks refer to cropLauncher before it is assigned. This works only
         // because those callbacks run after init has finished.
         cropLauncher = getCompatActivity().registerForActivityResult(
             PictureClipContract()
-        ) { croppedPath: String? ->
+        ) { result ->
+            // Only a successful crop (-1) carries a photo to upload.
+            val croppedPath = if (result != null && result.resultCode == -1) result.outputFilePath else null
             if (croppedPath != null && !albumSelecting) {
                 albumSelecting = true
-                editViewModel.albumEditor.uploadPhoto(clickedPosition, croppedPath) { albumSelecting = false }
+                val position = clickedPosition
+                getCompatActivity().lifecycleScope.launch {
+                    editViewModel.albumEditor.uploadPhoto(editViewModel.albumPhotos.getOrNull(position), position, croppedPath)
+                    albumSelecting = false
+                }
             }
-        } as RegistryResultLauncher
+        }
     }
 
     override fun onItemDropped(position: Int) {
@@ -97,7 +98,7 @@ class ProfileAlbumComponent(
         clickedPosition = position
         val item = editViewModel.albumPhotos[position]
         // Placeholder slots have no photo to act on, so the click stops here.
-        if (item != null && item.placeholder) {
+        if (item != null && item.empty) {
             return
         }
         val model = editViewModel
@@ -129,33 +130,31 @@ class ProfileAlbumComponent(
                     ResourceUtils.getString(R.string.aey)
                 }
             )
-            clickListener = object : ActionListener {
-                override fun onItemClick(i: Int, itemInfo: TextFlag) {
+            listener = object : MenuDialogAdapter.OnItemClickListener {
+                override fun onItemClick(i: Int, itemInfo: TextFlag?) {
                     // Item 0 starts request code 2 through the permission launcher. Item 1 starts
                     // request code 1, saving to the gallery through the media launcher. Any other
                     // index does nothing.
                     if (i != 0) {
                         if (i == 1) {
                             ImagePickerBuilder(view.getActivity()).apply {
-                                setRequestCode(1)
-                                setOutputFile(photoFile)
-                                setUseFrontCamera(true)
-                                setSaveToGallery(true)
-                                setCallback(mediaPickLauncher as ProfileEditLauncher<Uri?>)
-                                build()
+                                requestCode = 1
+                                outputFile = photoFile
+                                useFrontCamera = true
+                                saveToGallery = true
+                                uriCallback = mediaPickLauncher
+                                submit()
                             }
                         }
                         return
                     }
                     ImagePickerBuilder(view.getActivity())
                         .apply {
-                            setRequestCode(2)
-                            setOutputFile(photoFile)
-                            setUseFrontCamera(true)
-                            setPermissionCallback(
-                                permissionLauncher as ProfileEditLauncher<Boolean?>
-                            )
-                            build()
+                            requestCode = 2
+                            outputFile = photoFile
+                            useFrontCamera = true
+                            permissionCallback = permissionLauncher
+                            submit()
                         }
                 }
 
@@ -188,9 +187,8 @@ class ProfileAlbumComponent(
             // The crop result is handled off the main thread. A missing ImageCropHelper counts as
             // failure.
             val isSucc = withContext(DispatcherHolder.getIoDispatcher()) {
-                val modules: ArrayList<ModuleEntry> = ModuleRegistry.modules
                 val activity = getCompatActivity()
-                ServiceProvider.getService(ImageCropHelper::class.java)?.handleCropResult(
+                ServiceRegistry2.getService(ImageCropHelper::class.java)?.handleCropResult(
                     activity,
                     intent,
                     photoFile
@@ -200,7 +198,7 @@ class ProfileAlbumComponent(
 
                 // A failed dispatch becomes a toast instead of crashing the coroutine.
                 try {
-                    cropLauncher.dispatchResult(
+                    cropLauncher.launch(
                         AlbumCropExtra(
                             photoFile?.absolutePath,
                             accessTokenField
@@ -212,7 +210,7 @@ class ProfileAlbumComponent(
                 }
 
             } else {
-                ErrorLogger.log(AppLog.joinTag("ProfileAlbumComponent#", "sysAlbumLauncher select fail"))
+                AppLog.error("ProfileAlbumComponent", "sysAlbumLauncher select fail")
             }
         }
     }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.personal.second.profileedit.component
 
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.IntentResultContract
@@ -8,26 +9,24 @@ import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.ProfileBioResultCallback
 import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.RegistryResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ViewUtils
+import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.setDebouncedClickListener
 
 class ProfileBioComponent(
     help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding) {
-    private val permissionLauncher: RegistryResultLauncher
+    private val permissionLauncher: ActivityResultLauncher<Intent>
 
     init {
         val activity: ComponentActivity = view.getActivity()
         // The launcher is registered here so it exists before the activity is STARTED. Results go
         // to ProfileBioResultCallback.
-        permissionLauncher = activity.registerForActivityResult(
-            IntentResultContract(),
-            ProfileBioResultCallback(
-                this
-            )
-        ) as RegistryResultLauncher
+        val resultCallback = ProfileBioResultCallback(this)
+        permissionLauncher = activity.registerForActivityResult(IntentResultContract()) { result ->
+            resultCallback.accept(result)
+        }
     }
 
     override fun onCreate(owner: LifecycleProvider) {
@@ -48,8 +47,8 @@ class ProfileBioComponent(
             updateBioView(bio)
         }
         // The view model builds the edit intent, and this component only launches it.
-        editViewModel.editBioEvent.observe(this) { intent ->
-            permissionLauncher.dispatchResult(intent)
+        editViewModel.editBioEvent.observe(this) { intent: Intent ->
+            permissionLauncher.launch(intent)
         }
     }
 
@@ -58,7 +57,7 @@ class ProfileBioComponent(
         // An empty bio shows the hint layout. In that branch only its visibility and hint text
         // change.
         if (bio.isEmpty()) {
-            ViewUtils.show(binding.profileEditBio.hintLayout)
+            ViewUtils2.show(binding.profileEditBio.hintLayout)
             binding.profileEditBio.hintView.text =
                 try {
                     NewResourceUtils.getString(R.string.k1)
@@ -66,7 +65,7 @@ class ProfileBioComponent(
                     ResourceUtils.getString(R.string.k1)
                 }
         } else {
-            ViewUtils.hide(binding.profileEditBio.hintLayout)
+            ViewUtils2.hide(binding.profileEditBio.hintLayout)
             binding.profileEditBio.contentView.text = bio
         }
     }

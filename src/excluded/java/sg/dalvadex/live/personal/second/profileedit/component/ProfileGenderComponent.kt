@@ -22,10 +22,10 @@ class ProfileGenderComponent(help: ComponentHelp<*>, binding: ActivityProfileEdi
      * Result API requires registration before the activity is started.
      */
     private val genderPickerLauncher =
-        activity.registerForActivityResult(SettingGenderContract()) { result ->
-            if (result.isGenderChanged) {
+        getCompatActivity().registerForActivityResult(SettingGenderContract()) { result ->
+            if (result.success) {
                 // The gender is written back only when the picker reports a change.
-                editViewModel.setGender(result.gender, true)
+                editViewModel.setGender(result.index, true)
             }
         }
 

@@ -27,10 +27,10 @@ class ProfileImageComponent(help: ComponentHelp<*>, binding: ActivityProfileEdit
             setDebouncedClickListener(this) {
                 // The ban check runs in the activity's lifecycleScope, so it is cancelled if the
                 // activity is destroyed before it finishes.
-                activity.lifecycleScope.launch {
+                getCompatActivity().lifecycleScope.launch {
                     // Only opens the settings page when the check passes
                     if (EyeMatchHelper.checkEyeMatchBanInfo()) {
-                        EyeMatchSettingActivity.Launcher.start(activity, 2)
+                        EyeMatchSettingActivity.Launcher.start(getCompatActivity(), 2)
                     }
                 }
             }

@@ -2,7 +2,6 @@ package sg.dalvadex.live.personal.second.profileedit.component
 
 import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.Observer
-import com.yy.iheima.CompatBaseActivity
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.IntentResultContract
@@ -21,7 +20,7 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditB
      * activity is not a CompatBaseActivity.
      */
     private val nameEditLauncher =
-        (help.activity as CompatBaseActivity<*>).registerForActivityResult(IntentResultContract()) { data ->
+        getCompatActivity().registerForActivityResult(IntentResultContract()) { data ->
             if (data != null && data.hasEdit) {
                 editViewModel.setNickname(data.newNickname, false, false, false)
             }

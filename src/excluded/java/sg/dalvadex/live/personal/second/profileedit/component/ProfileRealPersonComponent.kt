@@ -17,7 +17,7 @@ class ProfileRealPersonComponent(help: ComponentHelp<*>, binding: ActivityProfil
 
     override fun onCreate(pc: LifecycleProvider) {
         setDebouncedClickListener(binding.profileRealPerson) {
-            editViewModel.startRealPersonVerify(activity)
+            editViewModel.startRealPersonVerify(getCompatActivity())
         }
         editViewModel.realPersonLiveData.observe(
             this,
@@ -30,7 +30,7 @@ class ProfileRealPersonComponent(help: ComponentHelp<*>, binding: ActivityProfil
 
     override fun onResume(pc: LifecycleProvider) {
         super.onResume(pc)
-        val userInfo = editViewModel.userInfoLiveData
+        val userInfo = editViewModel.userInfo
         val userData = userInfo.value
         if (userData != null) {
             // If the service is unbound or the remote call fails, the status falls back to 0.

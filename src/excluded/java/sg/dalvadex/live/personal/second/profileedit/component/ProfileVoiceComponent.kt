@@ -41,7 +41,7 @@ class ProfileVoiceComponent(help: ComponentHelp<*>, binding: ActivityProfileEdit
                 val hasPermission = PermissionUtils.hasPermissions(AppContext2.getContext(), "android.permission.RECORD_AUDIO")
                 if (!hasPermission) {
                     pendingPermissionCheck = true
-                    PermissionUtils.launchPermissionSettings(AppContext2.getContext())
+                    PermissionUtils.openAppSettings(getCompatActivity())
                 } else if (editViewModel.getEmbodiment() != 5) {
                     ProfileEditVoiceDialog(context, editViewModel.getEmbodiment()).show()
                 }

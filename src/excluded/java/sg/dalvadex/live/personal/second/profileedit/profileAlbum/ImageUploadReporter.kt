@@ -28,34 +28,34 @@ object ImageUploadReporter: BaseGeneralReporter("05802043"){
     @JvmStatic
     fun reportStart(from: Int, file: File) {
         reportBy(true) {
-            action.set(ACTION_START)
+            action.setValue(ACTION_START)
             // The qualifier is needed because the parameter `from` shadows the report key of the
             // same name.
-            this@ImageUploadReporter.from.set(from)
+            this@ImageUploadReporter.from.setValue(from)
             // File size in whole KiB, rounded down by integer division: 1536 bytes gives 1.
-            fileSize.set(file.length() / 1024)
+            fileSize.setValue(file.length() / 1024)
         }
     }
 
     @JvmStatic
     fun reportSuccess(from: Int, file: File, costTime: Long) {
         reportBy(true) {
-            action.set(ACTION_SUCCEED)
-            this@ImageUploadReporter.from.set(from)
-            fileSize.set(file.length() / 1024)
-            this@ImageUploadReporter.costTime.set(costTime)
+            action.setValue(ACTION_SUCCEED)
+            this@ImageUploadReporter.from.setValue(from)
+            fileSize.setValue(file.length() / 1024)
+            this@ImageUploadReporter.costTime.setValue(costTime)
         }
     }
 
     @JvmStatic
     fun reportFailure(from: Int, file: File, errorCode: Int, msg: String?, costTime: Long) {
         reportBy(true) {
-            action.set(ACTION_FAILED)
-            this@ImageUploadReporter.from.set(from)
-            fileSize.set(file.length() / 1024)
-            this@ImageUploadReporter.errorCode.set(errorCode)
-            this@ImageUploadReporter.msg.set(msg)
-            this@ImageUploadReporter.costTime.set(costTime)
+            action.setValue(ACTION_FAILED)
+            this@ImageUploadReporter.from.setValue(from)
+            fileSize.setValue(file.length() / 1024)
+            this@ImageUploadReporter.errorCode.setValue(errorCode)
+            this@ImageUploadReporter.msg.setValue(msg)
+            this@ImageUploadReporter.costTime.setValue(costTime)
         }
     }
 

@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.RoomCallbacks2
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.utils.CoroutineScopedState
 import sg.dalvadex.live.room.utils.StateMachine
-import sg.dalvadex.live.room.utils.StateMachine.State2
+import sg.dalvadex.live.room.utils.StateTransitionBuilder
 import sg.dalvadex.live.room.utils.config
 import sg.dalvadex.live.room.utils.createState
 
@@ -58,46 +58,38 @@ class MicInviteeSession(
      * onEnter is doCreateInvitation.
      */
     init {
-        MediaTopics.MIC_INVITE.v(TAG, "MicInviteeSession created. inviteData = $inviteData")
+        MediaTopics.MIC_INVITE.log(TAG, "MicInviteeSession created. inviteData = $inviteData")
 
-        val stateWaitingConfirm = stateMachine.createState<Any>(
-            State.WaitingConfirm,
-            onEnter = this::doCreateInvitation
-        )
-        val stateOnMic = stateMachine.createState<Any>(
-            State.OnMic,
-            onEnter = this::doMicOn
-        )
-        val stateFinished = stateMachine.createState<Any>(
-            State.Finished, onEnter = this::doFinish
-        )
+        val stateWaitingConfirm = stateMachine.createState(State.WaitingConfirm) { onTransitionHook = this@MicInviteeSession::doCreateInvitation }
+        val stateOnMic = stateMachine.createState(State.OnMic) { onTransitionHook = this@MicInviteeSession::doMicOn }
+        val stateFinished = stateMachine.createState(State.Finished) { onTransitionHook = this@MicInviteeSession::doFinish }
 
         // FINISH is configured only from OnMic. A session still in WaitingConfirm reaches Finished
         // only through REJECT.
         stateMachine.config {
-            specifyEvent(transitionBetween(stateWaitingConfirm, stateOnMic), Event.ACCEPT)
-            specifyEvent(transitionBetween(stateWaitingConfirm, stateFinished), Event.REJECT)
-            specifyEvent(transitionBetween(stateOnMic, stateFinished), Event.FINISH)
+            add(StateTransitionBuilder.transition(stateWaitingConfirm, stateOnMic), Event.ACCEPT)
+            add(StateTransitionBuilder.transition(stateWaitingConfirm, stateFinished), Event.REJECT)
+            add(StateTransitionBuilder.transition(stateOnMic, stateFinished), Event.FINISH)
         }
 
         // The tag and listener are assigned before start(), so they are already set when the
         // initial state is entered.
         stateMachine.tag = TAG
-        stateMachine.listener = RoomCallbacks2()
+        stateMachine.logger = RoomCallbacks2()
         stateMachine.start(stateWaitingConfirm)
     }
 
     ///////////////////////////加入/退出
 
     private fun doCreateInvitation(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>,
-        args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
+        data: Any?
     ) {
     }
 
     private fun doMicOn(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>,
-        args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
+        data: Any?
     ) {
     }
 
@@ -106,13 +98,13 @@ class MicInviteeSession(
      * FINISH may carry no args here.
      */
     private fun doFinish(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>,
-        args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
+        data: Any?
     ) {
-        MediaTopics.MIC_INVITE.v(
+        MediaTopics.MIC_INVITE.log(
             TAG, "doFinish, " +
                     "oldState = $oldState, event = $event, " +
-                    "args = $args"
+                    "args = $data"
         )
     }
 

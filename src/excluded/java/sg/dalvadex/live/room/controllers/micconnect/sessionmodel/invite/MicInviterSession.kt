@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.ParamList
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.utils.CoroutineScopedState
 import sg.dalvadex.live.room.utils.StateMachine
-import sg.dalvadex.live.room.utils.StateMachine.State2
+import sg.dalvadex.live.room.utils.StateTransitionBuilder
 import sg.dalvadex.live.room.utils.argsOf
 import sg.dalvadex.live.room.utils.config
 import sg.dalvadex.live.room.utils.createState
@@ -57,69 +57,61 @@ class MicInviterSession(
      * doCallbackReqInvite.
      */
     init {
-        MediaTopics.MIC_INVITE.v(TAG, "MicInviterSession created. inviteData = $inviteData")
+        MediaTopics.MIC_INVITE.log(TAG, "MicInviterSession created. inviteData = $inviteData")
 
-        val stateWaitingConfirm = stateMachine.createState<Any>(
-            State.WaitingConfirm,
-            onEnter = this::doCallbackReqInvite
-        )
-        val stateOnMic = stateMachine.createState<Any>(
-            State.OnMic,
-            onEnter = this::doMicOn
-        )
-        val stateFinished = stateMachine.createState<Any?>(
-            State.Finished, onEnter = this::doFinish
-        )
+        val stateWaitingConfirm = stateMachine.createState(State.WaitingConfirm) { onTransitionHook = this@MicInviterSession::doCallbackReqInvite }
+        val stateOnMic = stateMachine.createState(State.OnMic) { onTransitionHook = this@MicInviterSession::doMicOn }
+        val stateFinished = stateMachine.createState(State.Finished) { onTransitionHook = this@MicInviterSession::doFinish }
 
         // FINISH is valid from both WaitingConfirm and OnMic. RECV_CONFIRM is valid only from
         // WaitingConfirm. No event leaves Finished.
         stateMachine.config {
-            specifyEvent(transitionBetween(stateWaitingConfirm, stateOnMic), Event.RECV_CONFIRM)
-            specifyEvent(transitionBetween(stateWaitingConfirm, stateFinished), Event.FINISH)
-            specifyEvent(transitionBetween(stateOnMic, stateFinished), Event.FINISH)
+            add(StateTransitionBuilder.transition(stateWaitingConfirm, stateOnMic), Event.RECV_CONFIRM)
+            add(StateTransitionBuilder.transition(stateWaitingConfirm, stateFinished), Event.FINISH)
+            add(StateTransitionBuilder.transition(stateOnMic, stateFinished), Event.FINISH)
         }
 
         // The tag and listener are assigned before start(), so they are set when WaitingConfirm is
         // entered.
         stateMachine.tag = TAG
-        stateMachine.listener = MicInviteListener()
+        stateMachine.logger = MicInviteListener()
         stateMachine.start(stateWaitingConfirm)
     }
 
     ///////////////////////////加入/退出
 
     private fun doCallbackReqInvite(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>,
-        args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
+        data: Any?
     ) {
     }
 
     private fun doMicOn(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>,
-        args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
+        data: Any?
     ) {
     }
 
     /** 结束会话，并以 reason 回调 onSessionStop。 */
     private fun doFinish(
-        scope: CoroutineScopedState<*>, oldState: State2<*>, event: Enum<*>, args: ParamList?
+        scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>, data: Any?
     ) {
-        MediaTopics.MIC_INVITE.v(
+        MediaTopics.MIC_INVITE.log(
             TAG, "doFinish, " +
                     "oldState = $oldState, event = $event, " +
-                    "args = $args"
+                    "args = $data"
         )
         // Every FINISH must carry argsOf(Int). Null args throw NullPointerException, and a non-Int
         // value throws ClassCastException. Shown senders pass the caller's reason, 13 on timeout,
         // or 0 on entry.
-        val reason = args!!.value as Int
+        val reason = (data as ParamList).items[0] as Int
         // The owner is notified only after the machine has entered Finished.
         onSessionStop(this, reason)
     }
 
     /** 强制停止 */
     fun handleMicStop(reason: Int) {
-        MediaTopics.MIC_INVITE.v(TAG, "handleMicStop() called with: reason = $reason")
+        MediaTopics.MIC_INVITE.log(TAG, "handleMicStop() called with: reason = $reason")
         // Posted to the state machine rather than calling doFinish directly, so the configured
         // transitions decide whether it applies.
         stateMachine.post(Event.FINISH, argsOf(reason))

@@ -1,9 +1,0 @@
-package sg.cymeza.voicechat
-
-/**
- * Defaults mean reported, with no owner uids listed.
- */
-data class UserReportLiveRoomEvent(
-    val isReported: Boolean = true,
-    val allReportedOwnerUids: List<Long> = emptyList()
-) : AbstractBarcodeWriter()
