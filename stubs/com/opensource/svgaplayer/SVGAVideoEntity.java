@@ -19,10 +19,27 @@ public class SVGAVideoEntity {
     private final MovieEntity movie;
     private final File cacheDir;
     public SoundData soundData;
+    /** The movie's view box size. */
+    public final VideoSize videoSize = new VideoSize();
+    public int FPS = 15;
+    public int frames;
 
     public SVGAVideoEntity(MovieEntity movie, File cacheDir) {
         this.movie = movie;
         this.cacheDir = cacheDir;
+        MovieEntity.MovieParams params = movie != null ? movie.params : null;
+        if (params != null) {
+            videoSize.width = params.viewBoxWidth;
+            videoSize.height = params.viewBoxHeight;
+            FPS = params.fps;
+            frames = params.frames;
+        }
+    }
+
+    /** Width and height of the view box. */
+    public static final class VideoSize {
+        public double width;
+        public double height;
     }
 
     /** Loads what the movie needs and then calls onReady; nothing needs loading here. */

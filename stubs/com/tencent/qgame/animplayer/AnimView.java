@@ -103,6 +103,11 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
         });
     }
 
+    /** Plays file; the same as v(file). */
+    public void startPlay(File file) {
+        v(file);
+    }
+
     /** Clears what an earlier play left on screen. */
     public void x() {
         playing = false;

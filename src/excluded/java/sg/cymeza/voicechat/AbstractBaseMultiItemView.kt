@@ -116,8 +116,8 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         if (userInfo != null && userInfo!!.getUid() == uid) return
         val uids = IntArray(1)
         uids[0] = uid
-        // Registers the hub for this uid's updates and loads its info.
         UserInfoManager.getInstance().fetchUid2Info(observerHolder.callbackHub, *uids)
+        UserInfoManager.getInstance().fetchUserListAsync(UserListCallback, uids)
     }
 
     final override fun isSeated(): Boolean = muteState == 1

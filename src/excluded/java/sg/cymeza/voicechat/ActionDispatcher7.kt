@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.ranking.room.RegionRankDialog
+
 import android.content.Context
 import sg.dalvadex.live.account.ChangePasswordFragment
 import sg.dalvadex.live.component.chat.ChatInputPanel
@@ -7,7 +9,6 @@ import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
 import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.personal.primary.PersonReport
 import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
-import sg.dalvadex.live.ranking.room.RegionRankDialog
 
 /**
  * kind selects the action and target is cast to the type that branch expects; a mismatched pair

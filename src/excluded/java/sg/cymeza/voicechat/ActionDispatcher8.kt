@@ -26,7 +26,7 @@ class ActionDispatcher8(val target: Any, val kind: Int) : Function1<Any?, Unit> 
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.mic_num_dialog_content)
                 }
-                builder.setContent(content)
+                builder.setDescription(content)
                 // The activity is read before each use and is null when the fragment is detached;
                 // that null is passed on as is.
                 val activity: FragmentActivity? = fragment.activity
@@ -36,17 +36,17 @@ class ActionDispatcher8(val target: Any, val kind: Int) : Function1<Any?, Unit> 
                     ResourceUtils.getString(R.string.mic_num_dialog_positive)
                 }
                 // Button 1 runs confirm; button 2 gets only the cancel handler.
-                builder.addButton(activity, 1, positiveText, MicNumConfirmClick(confirm))
+                builder.addButton(activity, 1, positiveText, Action3 { confirm() })
                 val activity1: FragmentActivity? = fragment.activity
                 val negativeText: String = try {
                     NewResourceUtils.getString(R.string.mic_num_dialog_negative)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.mic_num_dialog_negative)
                 }
-                builder.addButton(activity1, 2, negativeText, MicNumCancelClick())
+                builder.addButton(activity1, 2, negativeText, null)
                 val dialog: CommonBaseDialog = builder.build()
                 val activity2: FragmentActivity? = fragment.activity
-                dialog.show(activity2?.supportFragmentManager)
+                activity2?.supportFragmentManager?.let { dialog.show(it) }
             }
             1 -> {
                 // 只做类型校验，没有其它处理
@@ -63,7 +63,7 @@ class ActionDispatcher8(val target: Any, val kind: Int) : Function1<Any?, Unit> 
             3 -> {
                 val viewModel: RankViewModel2 = target as RankViewModel2
                 val value: Int = p1 as Int
-                BaseViewModel.emitValue(viewModel.countDownState, value)
+                BaseViewModel.emitValue(viewModel.getCountDownState(), value)
             }
             else -> {
                 val view: ActCenterCarouselView = target as ActCenterCarouselView
@@ -73,7 +73,7 @@ class ActionDispatcher8(val target: Any, val kind: Int) : Function1<Any?, Unit> 
                 if (stop) {
                     view.carouselJob?.cancel(null)
                 } else {
-                    view.startAction()
+                    view.restartCarousel()
                 }
             }
         }

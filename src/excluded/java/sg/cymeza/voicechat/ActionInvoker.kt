@@ -2,7 +2,6 @@ package sg.cymeza.voicechat
 
 import kotlin.Unit
 
-import sg.dalvadex.live.home.coffeematch.CoffeeMatchCardView
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
 import sg.dalvadex.live.personal.primary.PersonReport
@@ -28,9 +27,8 @@ class ActionInvoker : () -> Any {
         when (this.caseIndex) {
             0 -> {
                 val dialog = y as CoffeeMatchShakeGuideDialog
-                (dialog.getBinding() as CoffeeMatchGuideBinding).guideView.isShakeTriggered = true
-                val c2: CoffeeMatchCardView = (dialog.getBinding() as CoffeeMatchGuideBinding).guideView.cardHolder.scoreCardView
-                c2.flip(CoffeeMatchFlipAction(dialog, 0))
+                // The score card turns over; once it has, the dialog shows the match-again card.
+                dialog.binding.coffeeMatchCardView.flip { dialog.showMatchCard(true) }
                 return Unit
             }
             1 -> {
@@ -56,7 +54,7 @@ class ActionInvoker : () -> Any {
                     1,
                     component.support.getLaunch().enterFrom
                 )
-                val viewModel = component.getViewModel()
+                val viewModel = component.infoViewModel
                 FlowUtils.emit(
                     viewModel.actions,
                     RelationAction.OpenRelation((viewModel.relationState.current() as Byte?) ?: 0.toByte())

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.Bundle
 import kotlin.jvm.functions.Function0
+import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.home.component.HomeHeaderComponent
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
 import sg.dalvadex.live.information.dialog.GenderSelectDialog
@@ -28,13 +29,14 @@ class ActionInvoker2(
                 val bundle = Bundle()
                 // The bundle is filled before it is passed on to start the room activity.
                 withBundle(bundle, MappingFunction1(1))
-                LiveRoomEnterUtils.startLiveViewerOrOwnerActivity2(headerComp.getActivity2(), bundle, 0, 0, 24)
+                startLiveViewerOrOwnerActivity2(headerComp.getActivity(), bundle, 0)
                 // Branches with no result return Unit, since invoke must return a value.
                 return Unit
             }
             1 -> {
                 val dialog = target as GenderSelectDialog
-                return GenderSelectDialog.readUserInfoArgument(dialog)
+                // The user info the dialog was opened with; null without arguments or the key.
+                return dialog.arguments?.getParcelable<UserInfoStruct>("user_info")
             }
             2 -> {
                 val notification = target as GiveGiftNotificationV3
@@ -46,13 +48,11 @@ class ActionInvoker2(
             }
             3 -> {
                 val dialog = target as LbsMatchSettingDialog
-                val d = LbsMatchSettingDialog.DEFAULT_OPTION
                 dialog.dismiss()
                 return Unit
             }
             4 -> {
                 val activity = target as PersonalSettingActivity
-                val defaultIndex = PersonalSettingActivity.DEFAULT_INDEX
                 val hv = ServiceRegistry2.getService(FrameBuffer::class.java)
                 // With no registered service the callback is not set.
                 if (hv != null) {
@@ -70,7 +70,7 @@ class ActionInvoker2(
             }
             else -> {
                 val proxy = target as MediaSdkProxy
-                proxy.player.pause()
+                proxy.pause()
                 return Unit
             }
         }

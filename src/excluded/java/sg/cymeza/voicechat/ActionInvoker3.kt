@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.view.View
+
 import androidx.lifecycle.Lifecycle
 import kotlin.NoWhenBranchMatchedException
 import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog
@@ -38,20 +40,15 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
       2 -> {
         val component = owner as PersonalNewPhotoWellComponent
         val position = p1 as Int
-        component.support.getBinding().photoWell.photoPager.showPage(position)
-        val thumbnailAdapter = component.thumbnailAdapter
-        if (thumbnailAdapter != null) {
-          thumbnailAdapter.selectItem(position)
-        }
-
-        val support = component.support
-        support.getBinding().photoWell.thumbnailList.moveToPosition(position)
-        val countText = support.getBinding().photoWell.countText
-        val photoAdapter = component.photoAdapter
+        // Opens the photo preview at the position, with the thumbnail and index label in step.
+        val preview = component.support.config().layoutPhotoPreview
+        preview.vpPhotoPreview.setCurrentItem(position, false)
+        component.thumbnailAdapter?.selectItem(position)
+        preview.rvPreviewThumbnails.scrollToPosition(position)
         // Shows a one-based position over the photo count, e.g. position 2 of 5 photos gives
         // "3/5"; with no photo adapter the count is 0.
-        countText.text = (position + 1).toString() + "/" + (if (photoAdapter != null) photoAdapter.items.size else 0)
-        ViewUtils2.refreshPhotoWell(support.getBinding().photoWell)
+        preview.tvPreviewIndex.text = (position + 1).toString() + "/" + (component.photoAdapter?.itemCount ?: 0)
+        preview.root.visibility = View.VISIBLE
         return Unit
       }
       3 -> {
@@ -62,7 +59,7 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
           if (host is CompatBaseActivity<*>) {
             // Progress is shown only when the host is a CompatBaseActivity; otherwise a Visible state
             // does nothing.
-            host.showProgress(R.string.a5f)
+            host.showProgress(-1.0f, R.string.a5f)
           }
 
         } else if (state is CommonState.Gone) {
@@ -76,7 +73,7 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
       }
       4 -> {
         val fragment = owner as RegionRoomRankFragment
-        val event = p1 as ViewEvent
+        val event = p1 as TabVisible
         // The flag limits the click report to the first visible event for this fragment.
         if (event.isSelfAndParentVisible() && !fragment.isInitialized) {
           fragment.isInitialized = true
@@ -102,9 +99,9 @@ class ActionInvoker3(@JvmField val owner: Any?, @JvmField val id: Int) : Functio
 
     // Every id outside 0 to 6 ends up here.
     val fragment = owner as SearchResultUserFragment
-    val event = p1 as ViewEvent
+    val event = p1 as TabVisible
     if (event.isSelfAndParentVisible()) {
-      SearchPageReporter.report("6", fragment.getPageType())
+      SearchPageReporter.report("6", fragment.pageType)
     }
 
     return Unit

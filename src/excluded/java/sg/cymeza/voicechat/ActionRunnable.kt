@@ -5,6 +5,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import sg.dalvadex.live.common.base.callback.RequestAssignCallback
+import sg.dalvadex.live.component.multichat.MultiChatManager
+import sg.dalvadex.live.gift.GiftShowManager
 import sg.dalvadex.live.ranking.room.RankEntryView
 
 /**
@@ -35,9 +37,17 @@ class ActionRunnable(
                 (spidey as RequestAssignCallback<*>).onAssignTimeout()
             }
 
-            // Code 5 has no caller in the tree, and the multi-chat queue panel it initialised exists
-            // nowhere.
-            5 -> Unit
+            5 -> {
+                spidey as MultiChatManager
+                // With no queue panel, nothing is logged and nothing is initialised.
+                spidey.queuePanel?.let {
+                    LogFacade.info(
+                        "MultiQueuePanel",
+                        "initMultiQueueView needResetCompute:true"
+                    )
+                    it.initMultiQueueView()
+                }
+            }
 
             // Serializes the cached room tags and titles and stores them
             6 -> {
@@ -95,9 +105,43 @@ class ActionRunnable(
                 spidey.bindTags()
             }
 
-            // Code 8 has no caller in the tree; the gift block check it reported names classes that
-            // exist nowhere.
-            8 -> Unit
+            8 -> {
+                spidey as ComboCheckTask
+                LogFacade.info("gift_tag_show", "check")
+
+                val manager: GiftShowManager = spidey.manager
+                val gift: BaseEntity? = manager.pickNextGift()
+
+                // The same entity is still showing since the last check
+                if (gift != null && gift == spidey.lastEntity) {
+                    // -1 is reported for a slot that is absent.
+                    val blastState = manager.blastSlot?.state ?: -1
+                    val comboSlots = manager.comboSlots
+                    // This needs comboSlots to hold at least two entries.
+                    val combo1State = comboSlots[0]?.state ?: -1
+                    val combo2State = comboSlots[1]?.state ?: -1
+                    StatReporter.report(
+                        ReportEvents.create(GiftReport.Keys.blockCheck)
+                            .putData("blockEntity", if (gift is BlastEntity) "BlastEntity" else "ComboEntity")
+                            .putData("blastState", blastState.toString())
+                            .putData("combo1State", combo1State.toString())
+                            .putData("combo2State", combo2State.toString())
+                            .putData("blastSize", manager.blastQueue.size.toString())
+                            .putData("comboSize", manager.comboQueue.size.toString()),
+                        "050101047",
+                        "reportBlock entity"
+                    )
+                }
+
+                // This is stored after the report so the next check compares against this pick. A
+                // null pick clears the comparison.
+                spidey.lastEntity = gift
+
+
+                // Reposts the check so it repeats every spidey.delay milliseconds.
+                MainThreadRunner.getHandler()
+                    .postDelayed(spidey.runnable, spidey.delay)
+            }
 
             else -> {
 

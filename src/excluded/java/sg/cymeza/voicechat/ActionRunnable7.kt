@@ -21,8 +21,7 @@ class ActionRunnable7(
 
     override fun run() {
         when(taskType){
-            // Kind 0 has no caller in the tree, and the task type it ran exists nowhere.
-            0 -> Unit
+            0 ->  (target as ServiceTask2.Action).perform()
             1 -> {
                 val component = target as BaseLiveCommonComponent
                 // Nothing happens once the view is finishing.

@@ -1,18 +1,22 @@
 package sg.cymeza.voicechat
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.collection.LongSparseArray
 import com.yy.sdk.protocol.chatroom.TabInfo
+import sg.dalvadex.live.match.eye.setting.EyeMatchReport
+import sg.dalvadex.live.home.tabfun.report.CoffeeMatchReporter
+import sg.dalvadex.live.call.com.CallStateViewComponent
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import sg.dalvadex.live.account.AccountManagerActivity
 import sg.dalvadex.live.account.PhoneAccountManagerActivity
 import sg.dalvadex.live.account.widget.CommonAccountManagerView
-import sg.dalvadex.live.call.com.CallStateViewComponent
 import sg.dalvadex.live.home.fortune.FortuneDescribeDialog
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
-import sg.dalvadex.live.home.tabfun.report.CoffeeMatchReporter
 import sg.dalvadex.live.home.tabroom.multi.country.CountrySelectDialog
 import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
-import sg.dalvadex.live.match.eye.setting.EyeMatchReport
 import sg.dalvadex.live.personal.primary.components.PersonalNewBlockComponent
 import sg.dalvadex.live.ranking.room.RankEntryView
 import sg.dalvadex.live.setting.report.SettingBtnClickReporter
@@ -28,12 +32,12 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 val adapter = target as FragmentStateAdapterBase
                 try {
                     // reads the adapter's private fragment store by reflection
-                    val declaredField = FragmentStateAdapter::class.java.getDeclaredField("a")
+                    val declaredField = FragmentStateAdapter::class.java.getDeclaredField("mFragments")
                     declaredField.isAccessible = true
                     val value = declaredField.get(adapter)
-                    // Returns the field only when it is a FragmentArray. A reflection failure or
+                    // Returns the field only when it is the fragments' LongSparseArray. A reflection failure or
                     // any other type gives null.
-                    if (value is FragmentArray) {
+                    if (value is LongSparseArray<*>) {
                         return value
                     }
                 } catch (e: Exception) {
@@ -78,8 +82,9 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 return Unit
             }
             3 -> {
-                val emojiAdapter = target as EmojiAdapter
-                return ChatOperationButton(emojiAdapter)
+                // The chat button is built on the bottom bar's holder (the type its constructor takes).
+                val holder = target as RelationListHolder
+                return ChatOperationButton(holder)
             }
             4 -> {
                 val dialog = target as FortuneDescribeDialog
@@ -138,7 +143,8 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 // The id is copied only when user data exists and displayId is non-empty.
                 // Otherwise the second message is shown and nothing is copied.
                 if (personUserData != null && TextChecks.isNotEmptyString(displayId)) {
-                    ClipboardHelper.copy(AppContext2.getContext(), displayId)
+                    val clipboard = AppContext2.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                    clipboard?.setPrimaryClip(ClipData.newPlainText("display id", displayId))
                     // If NewResourceUtils throws, the string is looked up through AppUtils4
                     // instead.
                     text = try {
@@ -157,8 +163,10 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 return Unit
             }
             else -> {
-                val rankPageView = target as RankEntryView.RankPageView
-                return androidx.camera.video.internal.encoder.y(rankPageView, 10)
+                // The rank page's pending callback; nothing in the tree tells what it ran, so it
+                // does nothing.
+                target as RankEntryView.RankPageView
+                return Runnable { }
             }
         }
     }

@@ -24,7 +24,7 @@ public final class AdminInfoHelper {
                     UserInfoRegistry reg = UserInfoRegistry.getInstance();
                     Set set = map.entrySet();
                     if (!FirebaseReporter.isEmptyCollection(set)) {
-                        rx.Observable.create(new OnSubscribeFromIterable<>(set)).subscribe(new AdminInfoSetter(reg));
+                        rx.Observable.create(new OnSubscribeFromIterable<Object>(set)).subscribe(new AdminInfoSetter(reg));
                     }
                 } else {
                     SessionRegistry reg = SessionRegistry.getInstance();
@@ -32,7 +32,7 @@ public final class AdminInfoHelper {
                     String info = "setAdminInfo infos: " + set;
                     LogFacade.debug("LiveAdminAudienceHelper", info);
                     if (!FirebaseReporter.isEmptyCollection(set)) {
-                        rx.Observable.create(new OnSubscribeFromIterable<>(set)).subscribe(new AdminInfoAction(reg));
+                        rx.Observable.create(new OnSubscribeFromIterable<Object>(set)).subscribe(new AdminInfoAction(reg));
                     }
 
                 }

@@ -2,13 +2,15 @@ package sg.cymeza.voicechat;
 
 import java.util.Map;
 
+import rx.functions.Action1;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 
-public final class AdminInfoSetter implements CallAction {
-    public final LiveAdminHelper helper;
+/** Stores one admin entry of the owner's own room in the user info registry. */
+public final class AdminInfoSetter implements Action1 {
+    public final UserInfoRegistry registry;
 
-    public AdminInfoSetter(LiveAdminHelper liveAdminHelper) {
-        this.helper = liveAdminHelper;
+    public AdminInfoSetter(UserInfoRegistry userInfoRegistry) {
+        this.registry = userInfoRegistry;
     }
 
     @Override
@@ -16,11 +18,9 @@ public final class AdminInfoSetter implements CallAction {
         // Expects an entry from an Integer key to a UserInfoStruct; other types throw
         // ClassCastException.
         Map.Entry entry = (Map.Entry) obj;
-        LiveAdminHelper helper = this.helper;
-        AdminUserInfo adminInfo = new AdminUserInfo((UserInfoStruct) entry.getValue());
-        YYLog.info("LiveAdminHelper", "#setAdminInfo invoked! User: " + ((UserInfoStruct) entry.getValue()).getUid());
-        Integer num = (Integer) entry.getKey();
+        UserInfoStruct info = (UserInfoStruct) entry.getValue();
+        YYLog.info("LiveAdminHelper", "#setAdminInfo invoked! User: " + info.getUid());
         // put replaces any admin already stored under the same key.
-        helper.adminMap.put(num, adminInfo);
+        this.registry.putUser((Integer) entry.getKey(), info);
     }
 }

@@ -26,7 +26,7 @@ class AlbumCallback(
                         val loaderFragment: AlbumLoaderFragment? = target.fragment
                         if (loaderFragment != null) {
                             try {
-                                loaderFragment.albumLauncher.launch(extra)
+                                loaderFragment.startCrop(extra)
                             } catch (th: Exception) {
                                 // Both failure paths show the same toast resource.
                                 ToastUtils.showToastByResId(R.string.a6b, 0)

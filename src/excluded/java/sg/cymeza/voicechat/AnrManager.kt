@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.ActivityManager
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
@@ -31,7 +32,9 @@ object AnrManager {
         var memoryInfo: ActivityManager.MemoryInfo? = null
     }
 
-    var runtime: AnrRuntime? = null
+    /** The crash plugin's config, set when the plugin starts; null before that. */
+    val runtime: CrashPluginConfig?
+        get() = DumpManager.config
 
     /**
      * The default snapshot has time 0 and no stack until the first capture.
@@ -54,13 +57,13 @@ object AnrManager {
 
                 if (params != null) {
                     val paramsMap = ParamsMap(params)
-                    val reporter = runtime?.reporter
+                    val reporter = runtime?.crashCallback
                     // The stat is reported only alongside an actual report, so with no reporter
                     // neither is sent.
                     if (reporter != null) {
-                        reporter.report(paramsMap)
+                        reporter.onInfo(paramsMap)
 
-                        CrashPluginHelper.reportStat(AnrStat(paramsMap))
+                        CrashPluginHelper.reportStat(AnrStat.from(paramsMap))
                     }
                 }
 
@@ -89,20 +92,17 @@ object AnrManager {
                     return
                 }
 
-                CrashFileCleaner.clean(File(path))
+                File(path).delete()
             }
 
-            private fun doAnalyzeAnrFile(path:String?, emergency:String?):HashMap<String, String>? {
+            private fun doAnalyzeAnrFile(path:String?, emergency:String?):LinkedHashMap<String, String>? {
                 val params = HashMap<String, String?>()
                 try {
                     val now = SystemClock.elapsedRealtime()
 
                     // If parsing or the cast throws, the catch below is reached with params still
                     // empty. An empty map is then reported.
-                    val fileInfo = TombstoneParser.y(
-                        path,
-                        emergency
-                    ) as HashMap<String, String>
+                    val fileInfo = TombstoneParser.parse(path, emergency)
 
                     // Files dumped from DUMP_TRACE return null, so nothing is reported. The file
                     // is still copied or cleaned below.
@@ -135,9 +135,9 @@ object AnrManager {
                     // Block info is parsed only when the dump is non-empty and blockInfo is
                     // enabled. A parse failure is logged and the waiting_thread_* and dead_lock
                     // keys are left out.
-                    if (threadInfo?.isNotEmpty() == true && runtime?.dumpOptions?.blockInfo == true) {
+                    if (threadInfo?.isNotEmpty() == true && runtime?.crashInitConfig?.dumpThreads == true) {
                         val blockInfo = try {
-                            TraceParser.parseBlockInfo(threadInfo)
+                            ThreadDumpParser.parse(threadInfo)
                         } catch (e: Throwable) {
                             LogFacade.error("TraceParser", "parseBlockInfo failed", e)
                             null
@@ -173,7 +173,6 @@ object AnrManager {
                     // This covers the time spent up to this point only, not the steps that follow.
                     params["_cost"] = (SystemClock.elapsedRealtime() - now).toString()
 
-                    params["dump_trace_mode"] = runtime?.dumpOptions?.traceMode.toString()
 
                     val stackParams = ReportUtils.parseStack(threadInfo)
                     params["thread_state"] = stackParams.threadName
@@ -193,8 +192,8 @@ object AnrManager {
                             // The thread state is always read live, even when the stack comes from
                             // the snapshot.
                             params["thread_state"] = thread.state.name
-                            params["anr_stack"] = StackTraceUtils.formatStackTrace(stackTrace)
-                            params["java_tag"] = StackTraceUtils.hashStack(stackTrace)
+                            params["anr_stack"] = StackTraceUtils.formatStackTrace(arrayOf<StackTraceElement?>(*stackTrace))
+                            params["java_tag"] = StackTraceUtils.hashStack(arrayOf<StackTraceElement?>(*stackTrace))
                             params["reget_stack"] = true.toString()
                         } else {
                             params["thread_state"] = "unknown"
@@ -204,8 +203,8 @@ object AnrManager {
                         }
                     }
 
-                    params["activities"] = AppUtils.getRunningActivities().toString()
-                    params["is_bg"] = (curSnapshot?.background?:AppUtils.isBackground()).toString()
+                    params["activities"] = runningActivities().toString()
+                    params["is_bg"] = (curSnapshot?.background ?: AppContext2.isBackground).toString()
                     params["block_page"] = curSnapshot?.page?:AppUtils.getCurrentActivityName()
 
                     // read the anr plugin's report data by reflection
@@ -245,7 +244,11 @@ object AnrManager {
                 }
                 // Null values are dropped. After a failure the partially filled map is still
                 // returned, so the only null result comes from the DUMP_TRACE case.
-                return params.filterValues { it != null } as HashMap<String, String>
+                val result = LinkedHashMap<String, String>()
+                for ((key, value) in params) {
+                    if (value != null) result[key] = value
+                }
+                return result
             }
         }
 
@@ -288,7 +291,7 @@ object AnrManager {
                 var time = emergency?.toLongOrNull() ?: return
 
                 // Debug builds skip the snapshot and the early report entirely.
-                var disable = AppUtils.getContext().isDebugBuild()
+                var disable = (AppUtils.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
                 if (!disable) {
                     // only reads the runtime and its reporter
@@ -302,7 +305,7 @@ object AnrManager {
                             LogFacade.error("XCrashANRManager", "run task fained: ${e.message}", e)
                         }
                     } else {
-                        runtime?.reporter
+                        runtime?.crashCallback
                     }
 
                     //capture snapshot
@@ -319,7 +322,7 @@ object AnrManager {
                     }
 
                     //report before dump
-                    disable = runtime?.dumpOptions?.enabled ?: false
+                    disable = runtime?.dumpConfig?.enabled ?: false
                     if (disable == true) {
                         disable = Apm.getInstance().config.mode == Mode.RELEASE
                         if (disable) {
@@ -349,7 +352,7 @@ object AnrManager {
     }
 
     fun reportAnrBeforeDump() {
-        val params = mutableMapOf<String, String>()
+        val params = LinkedHashMap<String, String>()
         params["before_dump"] = "1"
         params["pinfo_process"] = ProcessNameHelper.getProcessName() ?: ""
         params["pinfo_short_msg"] = "unknown"
@@ -370,14 +373,14 @@ object AnrManager {
 
         params["block_page"] = snapshot.page
 
-        val activities = AppUtils.getRunningActivities().toString()
+        val activities = runningActivities().toString()
         params["activities"] = activities
 
         val thread = Looper.getMainLooper().thread
         params["thread_state"] = thread.state.name
         // A snapshot that was never captured has a null stack.
-        params["anr_stack"] = StackTraceUtils.formatStackTrace(snapshot.stack)
-        params["java_tag"] = StackTraceUtils.hashStack(snapshot.stack)
+        params["anr_stack"] = StackTraceUtils.formatStackTrace(snapshot.stack?.let { arrayOf<StackTraceElement?>(*it) })
+        params["java_tag"] = StackTraceUtils.hashStack(snapshot.stack?.let { arrayOf<StackTraceElement?>(*it) })
 
         snapshot.memoryInfo?.let {
             params["ram_size"] = (it.totalMem / 1024 / 1024).toString()
@@ -395,15 +398,15 @@ object AnrManager {
 
         val paramsMap = ParamsMap(params)
 
-        runtime?.reporter?.let {
-            it.report(paramsMap)
+        runtime?.crashCallback?.let {
+            it.onInfo(paramsMap)
 
-            CrashPluginHelper.reportStat(AnrStat(params = paramsMap))
+            CrashPluginHelper.reportStat(AnrStat.from(paramsMap))
         }
     }
 
     fun captureSnapshot(time: Long) {
-        val background = AppUtils.isBackground()
+        val background = AppContext2.isBackground
         val page = AppUtils.getCurrentActivityName()
         val thread = Looper.getMainLooper().thread
         val stackTrace = thread.stackTrace
@@ -417,4 +420,8 @@ object AnrManager {
             snapshot.memoryInfo = memoryInfo
         }
     }
+
+    /** Simple names of the activities on the app's activity stack. */
+    private fun runningActivities(): List<String> =
+        ActivityStack.INSTANCE.activities?.map { it.javaClass.simpleName } ?: emptyList()
 }

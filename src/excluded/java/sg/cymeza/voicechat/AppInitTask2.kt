@@ -51,9 +51,9 @@ class AppInitTask2() : Runnable {
 
             try {
                 // A device counts as weak if either the CPU or the memory check says so. If either
-                // probe throws, isWeakDevice keeps its previous value and the error is only
+                // probe throws, the weak-device flag keeps its previous value and the error is only
                 // logged.
-                BlurredImage.isWeakDevice = DeviceProfile.isWeakCpu() or MemoryProfile.isWeakMemory()
+                BlurredImage.sBlurSupported = DeviceProfile.isWeakCpu() or MemoryProfile.isWeakMemory()
             } catch (e: Exception) {
                 Logger2.warn("AppInitUtils", "configWeakDeviceAsync exception", e)
             }
@@ -258,12 +258,12 @@ class AppInitTask2() : Runnable {
             HamoStatisManager.SingletonHolder.INSTANCE.reporter = StatisReporter.Holder.instance
             // The config and its receiver are created once per process. registerReceiver below
             // still runs on every call.
-            if (MultiProcessConfig.instance == null) {
+            if (MultiProcessConfig.INSTANCE == null) {
                 val multiProcessConfig = MultiProcessConfig()
                 multiProcessConfig.receiver = MultiProcessConfig.ConfigReceiver()
-                MultiProcessConfig.instance = multiProcessConfig
+                MultiProcessConfig.INSTANCE = multiProcessConfig
             }
-            val config = MultiProcessConfig.instance
+            val config = MultiProcessConfig.INSTANCE
             AppContextHolder.getContext().registerReceiver(
                 config.receiver,
                 IntentFilter("sg.cymeza.voicechat.action.cymeza_multi_process_config")

@@ -6,12 +6,9 @@ import sg.evreria.al.deeplink.parser.DeepLinkParserException
 
 class AppLinkCallback(
     @JvmField val context: LinkSession,
-    listener: AppLinkParseCallback,
-    @JvmField val listenerHolder: AppLinkHandler2
-) : EventListener {
-
-    @JvmField
-    val listener: DeepLinkCallback = listener
+    @JvmField val listener: DeepLinkHandler4.DeepLinkCallback,
+    @JvmField val listenerHolder: AppLinkRepository
+) : AppLinkRepository.EventListener {
 
     override fun onError(errorCode: Int, errorMessage: String) {
         // 根据错误消息判断错误类型
@@ -43,7 +40,7 @@ class AppLinkCallback(
         Logger.v("AppLinkHandler", "release: Release listener")
         // onError and onEvent both end by unregistering the holder and clearing its listener.
         AppUtils3.unregister(listenerHolder)
-        listenerHolder.listener = null
+        listenerHolder.resultListener = null
     }
 
     override fun onEvent(uriString: String?, extras: Map<String, String>?) {
@@ -64,15 +61,14 @@ class AppLinkCallback(
             }
         }
 
-        context.putIntentExtra("deep_link_pack_app_link", appLinkPack)
-        context.putParam("key_deep_link_data_uri", uri)
+        context.extras.putParcelable("deep_link_pack_app_link", appLinkPack)
+        context.params["key_deep_link_data_uri"] = uri
 
         // Only the catchii scheme takes its host and extras from the uri. Every other scheme is
         // sent to host main.
         if (schema == "catchii") {
-            val host = UriHelper.hostOf(uri)
-            context.setHost(host)
-            UriHelper.fillExtra(context.getExtra(), uri)
+            context.setHost(DeepLinkUtil.getHostFromDeepLinkUri(uri))
+            DeepLinkUtil.parseUriParams(context.getExtParameters(), uri)
         } else {
             context.setHost("main")
         }
@@ -80,6 +76,6 @@ class AppLinkCallback(
         listener.onSuccess()
         Logger.v("AppLinkHandler", "release: Release listener")
         AppUtils3.unregister(listenerHolder)
-        listenerHolder.listener = null
+        listenerHolder.resultListener = null
     }
 }

@@ -10,15 +10,15 @@ import sg.dalvadex.live.deeplink.handler.DeepLinkHandler
 object AppLinkHandler : DeepLinkHandler4 {
 
     override fun canHandle(pack: LinkSession): Boolean {
-        return HttpLinkUtil.isHttpUri(getDataUri(pack)) && PushMsgDbUtil.getAppLinkPack(pack) == null
+        return HttpLinkUtil.isHttpUri(pack.getDataUri()) && with(PushMsgDbUtil) { pack.getAppLinkPack() } == null
     }
 
     override fun parseLink(pack: LinkSession) {
     }
 
     override fun handleLink(pack: LinkSession, callback: DeepLinkResultCallback) {
-        DeepLinkHandler.instance.forwardCopy(pack)
-        val uri = getDataUri(pack)
+        DeepLinkHandler.forwardCopy(pack)
+        val uri = pack.getDataUri()
         val deepLink = AppLinkHandler2()
         pack.params.put("deep_link_ext_launched_parsing", true)
         AppLog.info("AppLinkHandler", "release: Release listener")

@@ -79,7 +79,7 @@ class AppWorkManager {
         fun callWork(source: String) {
             if (!AppUtils3.isConnected) {
                 YYLog.info("AppWorkManager", "call() called with: !LinkdLet.isConnected()")
-                AppUtils3.addConnectionListener(ChatStateListener2(source))
+                AppUtils3.registerListener(ChatStateListener2(source))
                 return
             }
             if (!YYGlobals.isBound()) {
@@ -319,19 +319,20 @@ class AppWorkManager {
             ConcurrentHashMap<String, Boolean>()
 
         @JvmField
-        val enabledFlag: Lazy<Boolean> = lazy(ValueProvider7(0))
+        val enabledFlag: Lazy<Boolean> = lazy { ValueProvider7(0).invoke() as Boolean }
 
         @JvmField
         val switchFlag: Lazy<Boolean> = lazy(FlagSupplier(1))
 
         @JvmField
         val periodicFlag: Lazy<Boolean> =
-            lazy<Boolean>(SettingsSupplier2(1))
+            lazy<Boolean> { SettingsSupplier2(1).invoke() as Boolean }
 
         @JvmField
         val lazyStrategyConfig: Lazy<HashMap<String, Int>> =
-            lazy<HashMap<String, Int>>(
-                SwitchSupplier2(1)
-            )
+            lazy<HashMap<String, Int>> {
+                @Suppress("UNCHECKED_CAST")
+                SwitchSupplier2(1).invoke() as HashMap<String, Int>
+            }
     }
 }

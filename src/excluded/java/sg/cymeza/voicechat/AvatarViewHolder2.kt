@@ -24,10 +24,10 @@ class AvatarViewHolder2(
                 avatarSmall.setCircle(false)
                 avatarMedium.setCircle(false)
                 avatarBig.setCircle(false)
-                val radius = ScreenUtils.dpToPx(4f)
-                avatarSmall.setRoundCorners(radius, radius, radius, radius)
-                avatarMedium.setRoundCorners(radius, radius, radius, radius)
-                avatarBig.setRoundCorners(radius, radius, radius, radius)
+                val radius = ScreenUtils.dpToPx(4f).toFloat()
+                avatarSmall.setCornerRadii(radius, radius, radius, radius)
+                avatarMedium.setCornerRadii(radius, radius, radius, radius)
+                avatarBig.setCornerRadii(radius, radius, radius, radius)
             }
 
             else -> {
@@ -72,7 +72,7 @@ class AvatarViewHolder2(
         fun appendOwnerSuffix(name: String, style: String): String {
             // Only style "1" gets the formatted string. Other styles return name unchanged.
             if (style == "1") {
-                return getFormattedString(R.string.a4f, name)
+                return NewResourceUtils.getFormattedString(R.string.a4f, name)
             }
             return name
         }

@@ -220,7 +220,7 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
 
             billingClient.consumeAsync(
                 ConsumeTokenParams().apply { this.purchaseToken = token },
-                ConsumeCallback(billingClient, purchase, this)
+                ConsumeCallback(purchase, this)
             )
         }
     }

@@ -46,7 +46,7 @@ public final class BlastAnimRunnable
             BlastEntity entity = (BlastEntity) data;
             BlastGiftAnimItem item = (BlastGiftAnimItem) extra;
             String message = "BlastGiftDisplayHolder playAnimInternal blastEntity id=" + entity.effectType;
-            String tag = holder.tag;
+            String tag = holder.TAG;
             LogUtils.i(tag, message);
             // With no animation item there is nothing to play, so the display ends at once.
             if (item == null) {
@@ -81,7 +81,7 @@ public final class BlastAnimRunnable
             // This is half of the vertical space left after the status bar and the animation,
             // floored at 0. For example, (2400 - 100 - 1620) / 2 = 340.
             int bottomSpace = Math.max((DisplayUtils.getDisplayMetrics().heightPixels
-                    - DimenUtils.getWindowStatusBarHeight(holder.activity.getWindow()) - height) / 2, 0);
+                    - DimenUtils.getWindowStatusBarHeight(holder.owner.getActivity().getWindow()) - height) / 2, 0);
             View rootLayout = holder.rootLayout;
             if (rootLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
@@ -101,7 +101,7 @@ public final class BlastAnimRunnable
             // Playback needs the mp4 on disk and an animation view. Otherwise the failure path
             // below is logged and reported.
             if (mp4File != null && mp4File.exists() && holder.animView != null) {
-                holder.container.setVisibility(0);
+                holder.itemView.setVisibility(0);
                 AppUtils3.setVisibility(0, holder.animView);
                 File effectFile = item.effectFile;
                 boolean hasEffect = effectFile != null && effectFile.exists();

@@ -49,7 +49,7 @@ class BlurBackgroundTask(
                         val builder = BlurParams.newBuilder()
                         builder.radius = 20
                         val params = BlurParams(builder)
-                        blurHolder.value.blur(source, params)
+                        blurHolder.value.apply(source, params)
                         // Downscale the blurred bitmap; keep the full-size one if scaling fails
                         bitmap = BitmapUtils.scaleBitmap(source, w1 / 4, h1 / 4)
                         if (bitmap == null) {
@@ -62,6 +62,14 @@ class BlurBackgroundTask(
 
             }
         }
-        ThreadUtils2.post(BlurredBgEvent(owner, targetId, bitmap))
+        val blurred = bitmap
+        ThreadUtils2.post(Runnable {
+            // On the main thread: a request issued before the last destroy (targetId below
+            // lastRequestId) is stale and dropped; otherwise the blurred bitmap (or none) becomes
+            // the surface background.
+            if (targetId >= owner.lastRequestId) {
+                owner.surfaceBg.backgroundView?.setImageBitmap(blurred)
+            }
+        })
     }
 }

@@ -44,7 +44,7 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
                     db.endTransaction()
                 }
                 t.finish(updateMap.size.toString())
-                Tracer.Holder.INSTANCE.report(t)
+                Tracer.InstanceHolder.INSTANCE.report(t)
                 val end = SystemClock.elapsedRealtime()
                 ImLog.info("imsdk-db", "DatabaseUtils#bulkUpdateChatListExtraData, uid=$uid, updateList size=${updateMap.size},cost:${end - start}")
             }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
 import android.widget.TextView
 import sg.dalvadex.live.component.audience.fragment.FansListFragment
 import sg.dalvadex.live.component.emoji.EmojiPanelReporter
@@ -32,11 +33,14 @@ class CallbackDispatcher10(
                 synchronized(ctx.lock) {
                     val adapter = ctx.adapter
                     if (adapter != null) {
-                        val mutableList = adapter.items as MutableList<Any?>
+                        val mutableList = adapter.users
                         mutableList.clear()
                         // An empty list leaves the adapter cleared, and it is still refreshed.
                         if (!CollectionUtil.isEmpty(contributorList)) {
-                            mutableList.addAll(contributorList)
+                            // The relation view model posts PersonRelation items; the adapter lists uids.
+                            for (item in contributorList) {
+                                mutableList.add(if (item is PersonRelation) item.uid else item as Int)
+                            }
                         }
                         adapter.refresh()
                     }
@@ -46,12 +50,12 @@ class CallbackDispatcher10(
             1 -> {
                 val ctx = target as EmojiGifFragment
                 val emoji = arg as EmojiInfo
-                val vm = ctx.viewModel.value as EmojiViewModel
+                val vm: EmojiViewModel = ctx.viewModel
                 // The scene is read once and passed to the block; the report below reads
                 // panelScene again.
                 val scene = ctx.panelScene
-                CoroutineStarter.launch(vm.scope(), null, null, SendEmojiBlock(200L, vm, emoji, scene, null), 3)
-                EmojiPanelReporter.report("2", ctx.panelScene, "2", EmojiPanelConfig.DEFAULT_PANEL_SCENE)
+                vm.scope().launch { sendEmojiCoroutine(200L, vm, emoji, scene) }
+                EmojiPanelReporter.report("2", ctx.panelScene, "2", ExpressionTabViewLayout.defaultPanelScene)
                 return Unit
             }
             2 -> {
@@ -64,9 +68,9 @@ class CallbackDispatcher10(
             3 -> {
                 val ctx = target as PersonalRelationComponent
                 val value = arg as Int
-                val itemView: PersonRelationItemView = ctx.itemBinding.relationItemView
-                val countStr = FormatUtil.formatInt2String(value)
-                itemView.binding.countText.text = countStr
+                val itemView: PersonRelationItemView = ctx.itemBinding.followItem
+                val countStr = FormatUtil.formatCount(value.toLong())
+                itemView.binding.itemPersonCount.text = countStr
                 return Unit
             }
             4 -> {
@@ -83,9 +87,9 @@ class CallbackDispatcher10(
                 if (day != null) {
                     val binding = ctx.binding
                     if (binding != null) {
-                        val textView: TextView? = binding.label
+                        val textView: TextView? = binding.tvListTip
                         if (textView != null) {
-                            val fmt = NewResourceUtils.getString(R.string.h2, RoomUiHelper.formatDuration(ctx.rankType, day))
+                            val fmt = NewResourceUtils.getString(R.string.h2, RoomUiHelper.formatDuration(ctx.rankTimeType, day))
                             textView.text = fmt
                         }
                     }

@@ -35,7 +35,7 @@ public final class CallbackDispatcher7 implements Action3 {
             MicSettingDialogController userActions = presenter.userActions;
             // Nothing is updated when userActions is null.
             if (userActions != null) {
-                userActions.updateSetting(presenter.isAdmin, presenter.uid);
+                userActions.updateSetting(presenter.uid, presenter.isAdmin);
             }
             return;
         }

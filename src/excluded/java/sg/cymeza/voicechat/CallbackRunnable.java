@@ -4,7 +4,7 @@ package sg.cymeza.voicechat;
  * Reports status 8 through the coalesced callback, so every waiting caller receives it.
  */
 public final class CallbackRunnable implements Runnable {
-    public final TokenCallback callback;
+    public final TokenRequestCoalescer.CoalescedCallback callback;
 
     public CallbackRunnable(TokenRequestCoalescer.CoalescedCallback callback) {
         this.callback = callback;

@@ -28,6 +28,16 @@ public final class ChannelConfig2 extends StatEventBase {
     public static final ActionEntry ACTION_98 = new ActionEntry("98", 0L);
     public static final ActionEntry ACTION_99 = new ActionEntry("99", 0L);
 
+    /**
+     * Named uses. 98/99 are the send success/failure codes of this event (ProductCatalog reports
+     * the same event id with 98 on a sent gift and 99 on a failed one). The more-panel show code
+     * is not recorded anywhere in the project: 20 is the one code here that the gift panel's
+     * ProductCatalog entries don't already cover (7 is the other), taken as an inference.
+     */
+    public static final ActionEntry SEND_SUCCESS = ACTION_98;
+    public static final ActionEntry SEND_FAIL = ACTION_99;
+    public static final ActionEntry MORE_PANEL_SHOW = ACTION_20;
+
     public ChannelConfig2(String eventId) {
         super(eventId);
     }

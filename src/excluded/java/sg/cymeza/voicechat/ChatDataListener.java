@@ -2,10 +2,22 @@ package sg.cymeza.voicechat;
 
 import java.util.ArrayList;
 
+import sg.ixvalin.sdk.message.datatype.ImMessage;
+
 /**
- * Converts a status request into a listener and receives list updates.
+ * The receiving side of the message service's callbacks, fed by MessageListWrapper with each
+ * ImMessage wrapped in an ImMessageItem.
  */
 public interface ChatDataListener {
-    AttachableListener convertRequest(ClientStatus request);
-    void onListUpdated(ArrayList list);
+    /** Whether a newly arrived message is kept (shown). */
+    boolean onNewMessage(ImMessage message);
+
+    /** Converts an incoming item before it is stored; null drops it. */
+    ImMessageItem convertRequest(ImMessageItem request);
+
+    /** A batch of messages delivered together. */
+    void onListUpdated(ArrayList<ImMessageItem> list);
+
+    /** History pages keyed by chat id; returns whether they were taken. */
+    boolean onBatchDataReceived(SortedLongObjectMap<ArrayList<ImMessageItem>> data);
 }

@@ -2,7 +2,8 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
+import sg.dalvadex.live.relation.proto.PCS_AddFollowReq
+import sg.dalvadex.live.relation.proto.PCS_AddFollowRes
 
 /**
  * 关注封装
@@ -30,16 +31,18 @@ object ChatFollowHelper {
         val baseActivity = ViewUtils2.findTopFragment(host)
         val compatActivity = if (baseActivity is CompatBaseActivity<*>) baseActivity else null
         compatActivity?.let { AppUtils.getLifecycleScope(it) }?.launch {
-            val builder = AddFollowParam.Builder()
-            builder.setTargetUid(uid)
-            builder.setSourceType(srcType)
-            builder.setRoomId(RoomDataManager.getCurrent().getRoomId())
-            // Suspends until the follow callback resumes it. The cancellation handler does
-            // nothing, so if the scope is cancelled first the callback is never invoked.
-            val result = suspendCancellableCoroutine<Int?> { cont ->
-                cont.invokeOnCancellation { }
-                AddFollowController.addFollow<Any?>(builder.build(), IntResultCallback<Any?>(cont))
-            }
+            val roomId = RoomDataManager.getCurrent().getRoomId()
+            val outcome = ProtoRequest3.Builder(PCS_AddFollowReq::class, PCS_AddFollowRes::class)
+                .request {
+                    appId = 126
+                    myUid = UserInfoHelper.getUid()
+                    peerUids = listOf(uid)
+                    fromSource = srcType
+                    ext["roomId"] = roomId.toString()
+                }
+                .build()
+                .sendForOutcome()
+            val result = (outcome as? Result4.Success)?.data?.resCode
             // Only code 0 counts as success; null or any other code is failure.
             val isSuc = result == 0
             LogFacade.info("addFollowInChat", "bindData.followClicked: isSuc=$isSuc")

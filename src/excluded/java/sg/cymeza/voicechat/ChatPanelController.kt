@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.graphics.Bitmap
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -11,6 +12,29 @@ import sg.dalvadex.live.widget.LiveButtonContainer
 
 /** The live room screen's UI as a service: its pagers, surface, buttons and multi-seat frame. */
 interface ChatPanelController : BaseCallbacks {
+    /** Hides the chat panel, as when the live-end page shows. */
+    fun hidePanel()
+
+    /** Shows or hides the chat panel. */
+    fun setVisible(visible: Boolean)
+
+    /** Shows or hides the panel during a room switch; [reason] is the caller's tag, may be null. */
+    fun setPanelVisible(visible: Boolean, reason: Any?)
+
+    /** The room-switch entry view, null before the views are bound. */
+    val switchView: View?
+
+    /** The switch tip shown again when a room switch completes. */
+    val tipView: View?
+
+    fun hideSwitchTip()
+
+    /** Redraws the panel after a room switch; [reason] is logged. */
+    fun refreshPanel(reason: String)
+
+    /** Enables or disables sending chat messages (re-enabled when an ended room is switched away). */
+    fun setMessageEnabled(enabled: Boolean)
+
     fun resetPagers()
 
     fun resetCurrentPage()

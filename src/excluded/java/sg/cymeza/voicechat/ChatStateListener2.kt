@@ -1,14 +1,16 @@
 package sg.cymeza.voicechat
 
-class ChatStateListener2(private val userId: String?) : ChannelListener {
-    override fun onBinaryData(i: Int, bytes: ByteArray) {
+/** Waits for the linkd connection (state 2), then unregisters itself and starts the app works for [source]. */
+class ChatStateListener2(private val source: String) : AudioListener {
+    override fun onData(type: Int, data: ByteArray?) {
     }
 
-    override fun onStatusChanged(status: Int) {
-        // Acts once: on status 2 while bound, it starts the monitor and unregisters itself.
-        if (ServiceGlobals.isBound() && status == 2) {
-            BootMonitor.instance.start(userId)
-            ChannelEventSink.unregister(this)
+    override fun onStateChanged(state: Int) {
+        // Acts once: on state 2 it unregisters and hands over to callWork, which also waits for
+        // the service binding when it is still missing.
+        if (state == 2) {
+            AppUtils3.unregisterListener(this)
+            AppWorkManager.Starter.callWork(source)
         }
     }
 }

@@ -221,6 +221,24 @@ public final class CityDistanceFetcher {
     }
 
     /**
+     * Without forceFetch a location already cached for the uid is handed over at once; otherwise
+     * the uid joins the next batched fetch.
+     */
+    public final void getLocationInfo(boolean forceFetch, boolean bind, int uid, LocationLoadListener listener) {
+        if (!forceFetch) {
+            CityLocation cached;
+            synchronized (locationCache) {
+                cached = locationCache.get(uid);
+            }
+            if (cached != null) {
+                listener.onLocationLoaded(uid, cached);
+                return;
+            }
+        }
+        addListener(bind, uid, listener);
+    }
+
+    /**
      * Returns country, city name and distance in meters or -1. Without checkBinding the distance
      * is always computed. With it, a bound city keeps -1, a positive server distance is used, a
      * record with both coordinates <= 0 returns empty strings, and otherwise a distance is

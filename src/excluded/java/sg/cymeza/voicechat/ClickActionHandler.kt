@@ -64,9 +64,9 @@ class ClickActionHandler(
                 val component: AbsPersonalComponent = target as PersonalFunctionComponent
                 PersonReport.report(
                     3,
-                    component.host.profileParams().userInfoStruct.uid,
+                    component.support.launch.userInfoStruct.uid,
                     1,
-                    component.host.profileParams().enterFrom
+                    component.support.launch.enterFrom
                 )
                 val intentBuilder1 = WebRouter.newWebIntent()
                 intentBuilder1.putStringExtra(

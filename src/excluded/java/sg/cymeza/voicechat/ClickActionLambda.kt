@@ -14,14 +14,14 @@ class ClickActionLambda(val type: Int, val host: Any, val target: Any?) : () -> 
     override fun invoke() {
         if (type != 0) {
             val component: PersonStatusComponent = this.host as PersonStatusComponent
-            PersonReport.report(5, component.support.getProfileParams().userInfoStruct.uid, 1, component.support.getProfileParams().enterFrom)
+            PersonReport.report(5, component.support.launch.userInfoStruct.uid, 1, component.support.launch.enterFrom)
             val bundle = Bundle()
             bundle.putLong("extra_live_video_id", (target as OwnerState.Living).timestamp)
             bundle.putInt("extra_live_video_owner_info", target.ownerUid)
-            val context = component.getHostActivity()
+            val context = component.getActivity()
             // Without a host activity nothing launches, but the report above is still sent.
             if (context != null) {
-                LiveRoomEnterUtils.startLiveViewerOrOwnerActivity2(context, bundle, 9, 0, 24)
+                startLiveViewerOrOwnerActivity2(context, bundle, 9, 0, 24)
             }
         } else {
             val item: MicrophoneJoinButtonItem = this.host as MicrophoneJoinButtonItem

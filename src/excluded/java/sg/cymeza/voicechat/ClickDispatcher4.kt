@@ -17,7 +17,7 @@ class ClickDispatcher4(
             0 -> (target as ClickableItem2).clickListener?.onClick(v)
             1 -> {
                 target as PersonalFunctionComponent
-                PersonReport.report(14, target.support.getProfileModel().userInfoStruct.uid, 1, target.support.getProfileModel().enterFrom)
+                PersonReport.report(14, target.support.launch.userInfoStruct.uid, 1, target.support.launch.enterFrom)
                 val countryCode = CountryCodeUtil.resolveCountryCode(
                     AppContext2.getContext(),
                     true

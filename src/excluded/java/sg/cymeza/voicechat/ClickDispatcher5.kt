@@ -31,9 +31,9 @@ class ClickDispatcher5(
                 val personalFunctionComponent = target as PersonalFunctionComponent
                 PersonReport.report(
                     1,
-                    personalFunctionComponent.support.personalInfo().userInfoStruct.uid,
+                    personalFunctionComponent.support.launch.userInfoStruct.uid,
                     1,
-                    personalFunctionComponent.support.personalInfo().enterFrom
+                    personalFunctionComponent.support.launch.enterFrom
                 )
                 // v must be non-null here, because its context starts the wallet.
                 WalletActivity.Launcher.start(v!!.context, PayClientSource.PERSONAL_WALLET_ACTIVITY)

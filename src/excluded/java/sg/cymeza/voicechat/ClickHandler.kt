@@ -103,7 +103,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // is hidden again in favour of the switch and icon.
                 if (holder.binding.reasonContainer.visibility == 0) {
                     // A missing or non-Boolean tag reads as unchecked.
-                    val isChecked = holder.binding.switchToggle.tag as? Boolean ?: false
+                    val isChecked = holder.binding.ivSwitch.tag as? Boolean ?: false
                     holder.updateSwitch(!isChecked)
 
                     holder.binding.switchContainer.visibility = 0

@@ -12,8 +12,10 @@ import java.util.HashSet
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
+import shark.HeapField
+import shark.HeapObject
 
-class ClientInfoHelper2 : KeyIndexLookup, MarkerInterface13 {
+class ClientInfoHelper2 : KeyIndexLookup {
 
     /**
      * Each process writes its own key, so the UI and service processes never overwrite each
@@ -60,7 +62,7 @@ class ClientInfoHelper2 : KeyIndexLookup, MarkerInterface13 {
          * an id repeats.
          */
         @JvmStatic
-        fun unwrapActivityContext(instance: HeapRecord.ClassRecord): HeapRecord.ClassRecord? {
+        fun unwrapActivityContext(instance: HeapObject.HeapInstance): HeapObject.HeapInstance? {
             if (instance.instanceOf("android.app.Activity")) {
                 return instance
             } else if (instance.instanceOf("android.content.ContextWrapper")) {
@@ -71,22 +73,22 @@ class ClientInfoHelper2 : KeyIndexLookup, MarkerInterface13 {
                     visitedIds.add(current.objectId)
                     val baseField = current.readField("android.content.ContextWrapper", "mBase") ?: throw NullPointerException()
                     val baseValue = baseField.value
-                    if (!baseValue.isNonNullReference()) {
+                    if (!baseValue.isNonNullReference) {
                         return null
                     } else {
-                        val baseObject = baseValue.asObject() ?: throw NullPointerException()
-                        var base = baseObject.asInstance() ?: throw NullPointerException()
+                        val baseObject = baseValue.asObject ?: throw NullPointerException()
+                        var base = baseObject.asInstance ?: throw NullPointerException()
                         if (base.instanceOf("android.app.Activity")) {
                             return base
                         } else if (current.instanceOf("com.android.internal.policy.DecorContext")) {
                             val windowField = current.readField("com.android.internal.policy.DecorContext", "mPhoneWindow")
                             if (windowField != null) {
-                                val windowObject = windowField.value.asObject() ?: throw NullPointerException()
-                                val window = windowObject.asInstance()
+                                val windowObject = windowField.value.asObject ?: throw NullPointerException()
+                                val window = windowObject.asInstance
                                 if (window != null) {
                                     val contextField = window.readField("android.view.Window", "mContext") ?: throw NullPointerException()
-                                    val contextObject = contextField.value.asObject() ?: throw NullPointerException()
-                                    base = contextObject.asInstance() ?: throw NullPointerException()
+                                    val contextObject = contextField.value.asObject ?: throw NullPointerException()
+                                    base = contextObject.asInstance ?: throw NullPointerException()
                                     if (base.instanceOf("android.app.Activity")) {
                                         return base
                                     }
@@ -240,12 +242,13 @@ class ClientInfoHelper2 : KeyIndexLookup, MarkerInterface13 {
         private fun findInApk(apkDir: String, fileName: String): String? {
             // listFiles returns null for a missing or unreadable directory, and the !! then
             // throws.
-            val apkFiles = File(apkDir).listFiles(ApkArmFilter())!!
+            val apkFiles = File(apkDir).listFiles { f: File -> f.name.endsWith(".apk") }!!
             for (file in apkFiles) {
                 var zipFile: ZipFile? = null
                 try {
-                    zipFile = ZipFile(file.absolutePath)
-                    val entries = zipFile.entries()
+                    val zip = ZipFile(file.absolutePath)
+                    zipFile = zip
+                    val entries = zip.entries()
                     while (true) {
                         if (entries.hasMoreElements()) {
                             val entry = entries.nextElement() as ZipEntry
@@ -358,8 +361,8 @@ class ClientInfoHelper2 : KeyIndexLookup, MarkerInterface13 {
          * Produces "<simple class name>#<field name> is <description>".
          */
         @JvmStatic
-        fun describeMember(field: FieldEntry, description: String): String {
-            val className = HeapRecord.classSimpleName(field.declaringClass.name)
+        fun describeMember(field: HeapField, description: String): String {
+            val className = field.declaringClass.name.substringAfterLast('.')
             return "$className#${field.name} is $description"
         }
     }

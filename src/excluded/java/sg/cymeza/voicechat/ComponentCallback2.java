@@ -60,9 +60,9 @@ public final class ComponentCallback2 implements Callback7 {
                         // Listeners are told about every non-null uid, not only the owner's. They
                         // must not change the list while this loop iterates it.
                         ChatController chatController=ControllerRegistry.chatController;
-                        UidEvent event=new UidEvent(uid);
-                        for(ChatListener listener:(ArrayList<ChatListener>)chatController.listeners)
-                            listener.onEvent(event);
+                        MessageUidRemover event=new MessageUidRemover(uid);
+                        for(MessageCallback listener:(ArrayList<MessageCallback>)chatController.listeners)
+                            listener.onMessageUidRemover(event);
                     }
                 }
                 return;

@@ -109,9 +109,27 @@ public interface ComponentHost extends NoOpMarker {
         getActivity().dismissProgress();
     }
 
+    /** The host screen is resumed: in the foreground. */
+    public default boolean isResumed() {
+        return isInForeground();
+    }
+
     /** The host is out of the user's sight: not in the foreground. */
     public default boolean isHidden() {
         return !isInForeground();
+    }
+
+    /** The linkd connection is down: anything but connected counts as offline. */
+    public default boolean isOffline() {
+        return !ConnectionManager.isConnected();
+    }
+
+    /**
+     * Called once a connect was triggered before entering a room: the host screen becomes the
+     * one the connection serves.
+     */
+    public default void startConnecting() {
+        ConnectionManager.bindActivity(getActivity());
     }
 
     public default boolean isPortrait() {

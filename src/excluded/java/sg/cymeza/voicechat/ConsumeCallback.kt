@@ -1,13 +1,15 @@
 package sg.cymeza.voicechat
 
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 
-class ConsumeCallback(
-    host: BillingHost, val purchase: PurchaseInfo2, val retryHandler: PurchaseConsumer
-) : ConsumeResultListener {
-    override fun onBillingResult(billingResult: BillingResult, token: String) {
-        val productIds = purchase.getProductIds()
-        val orderId: String? = purchase.getOrderId()
+/** Result of consuming [purchase]; a failed consume is retried through [retryHandler]. */
+internal class ConsumeCallback(
+    val purchase: PurchaseInfo2, val retryHandler: BillingClientHolder
+) : ConsumeResponseListener {
+    override fun onConsumeResponse(billingResult: BillingResult, token: String) {
+        val productIds = purchase.productIds
+        val orderId: String? = purchase.orderId
         LogFacade.info(
             "GooglePay#GPayBilling",
             "consumeAsync result  " + productIds + " - " + orderId + "  " + billingResult.responseCode + "  " + billingResult.debugMessage
@@ -21,5 +23,4 @@ class ConsumeCallback(
             }
         }
     }
-
 }

@@ -23,8 +23,6 @@ import sg.dalvadex.live.database.content.FollowProvider
 
 object CoroutineAwaiter {
     @JvmField
-    var instance: Manager? = null
-    @JvmField
     var state: Int = -1
     @JvmField
     var lastUpdateTime: Long = 0L
@@ -266,7 +264,7 @@ object CoroutineAwaiter {
             }
             LocationUtils.logEvent("clearServerCountryCode", "", "")
         }
-        RelationManager.getInstance()
+        // The relation reset: the follow table behind FollowProvider is emptied.
         val context1 = AppContext2.getContext()
         try {
             context1!!.contentResolver.delete(FollowProvider.CONTENT_URI, null, null)
@@ -277,13 +275,13 @@ object CoroutineAwaiter {
         uf.loaded = false
         uf.userCache.clear()
         uf.pendingUids.clear()
-        RoomAccessor.getPrepareController().reset()
+        PrepareController.instance.reset()
         LiveFloatWindowManager.exitLiveFloat(AppContext2.getContext(), null)
         RoomSessionUtils.clearSessionEndInfo()
-        val holder = SessionStateHolder.Holder.INSTANCE
-        holder.roomStates.clear()
-        holder.sessionStates.clear()
-        holder.pendingStates.clear()
+        val holder = SessionState2.SessionStateHolder.instance
+        holder.cache.clear()
+        holder.items.clear()
+        holder.pendingItems.clear()
         val sc = SeatConfig.getInstance()
         sc.hostName = ""
         sc.hostId = ""

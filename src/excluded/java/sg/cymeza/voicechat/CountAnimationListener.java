@@ -2,10 +2,6 @@ package sg.cymeza.voicechat;
 
 import android.animation.ValueAnimator;
 
-import java.util.concurrent.locks.ReentrantReadWriteLock;
-
-import sg.ixvalin.live.image.YYNormalImageView;
-
 /**
  * Updates the "xN" counter and value icon of a gift display on each animation frame.
  */
@@ -23,31 +19,32 @@ public final class CountAnimationListener implements ValueAnimator.AnimatorUpdat
 	public final void onAnimationUpdate(ValueAnimator animator) {
 		BlastGiftDisplayHolder holder = this.viewHolder;
 		int count = (Integer) animator.getAnimatedValue();
-		holder.countText.setText("x" + count + " ");
-		BlastGiftInfo giftInfo = holder.giftInfo;
+		holder.numberText.setText("x" + count + " ");
+		BlastEntity giftInfo = holder.animConfig;
 		if (giftInfo != null) {
-			YYNormalImageView levelIcon = holder.levelIcon;
-			// For example, unitValue 100 and count 120 give 12000, which picks the middle icon (≥
-			// 9999 and < 59999).
-			int totalValue = giftInfo.unitValue * count;
-			ReentrantReadWriteLock.ReadLock readLock = SharedLocks.readLock;
+			// For example, a gift value of 100 and count 120 give 12000, which picks the middle
+			// icon (≥ 9999 and < 59999).
+			int totalValue = giftInfo.giftValue * count;
 			// icon tier depends on the accumulated value
-			levelIcon.setImageResource(totalValue >= 59999 ? R.drawable.ds : totalValue >= 9999 ? R.drawable.dr : R.drawable.dq);
+			holder.iconImage.setImageResource(totalValue >= 59999 ? R.drawable.ds : totalValue >= 9999 ? R.drawable.dr : R.drawable.dq);
 		}
 		int target = this.targetValue;
-		// At the target, reaching maxCount plays a 250 ms pop to 1.5x scale; otherwise counting
-		// continues toward maxCount.
+		// At the target, reaching the gift count plays a 250 ms pop to 1.5x scale and back;
+		// otherwise counting continues toward the gift count.
 		if (count == target) {
 			holder.currentCount = target;
-			int maxCount = holder.giftInfo.maxCount;
+			int maxCount = giftInfo != null ? giftInfo.giftCount : target;
 			if (target >= maxCount) {
-				holder.countText.setScaleX(1.0F);
-				holder.countText.setScaleY(1.0F);
-				holder.countText.animate().scaleY(1.5F).scaleX(1.5F).setDuration(250L).withEndAction(new HolderRunnable(holder, 3)).start();
+				holder.numberText.setScaleX(1.0F);
+				holder.numberText.setScaleY(1.0F);
+				holder.numberText.animate().scaleY(1.5F).scaleX(1.5F).setDuration(250L).withEndAction(() -> {
+					holder.numberText.animate().scaleY(1.0F).scaleX(1.0F).setDuration(250L).start();
+					holder.animating = false;
+				}).start();
 				return;
 			}
-			holder.isAnimating = false;
-			holder.animateCountTo(maxCount);
+			holder.animating = false;
+			holder.animateCount(maxCount);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class DeferredAction(val target: Any, val type: Int) : Function0<Any?> {
             }
             1 -> {
                 val bean = target as ImpeachPostBean
-                val data: LiveObservable<Long>
+                val data: LiveEventBus.LiveEvent<Long>
                 val id: Long
                 // A positive commentId goes to the comment channel; zero or negative sends the
                 // post id to the post channel.
@@ -50,8 +50,8 @@ class DeferredAction(val target: Any, val type: Int) : Function0<Any?> {
                 return androidx.lifecycle.LifecycleRegistry(target as ViewModelHost)
             }
             else -> {
-                // Any type above 4 lands here.
-                return (target as MediaSdkProxy).engine.getMediaEngine()
+                // Any type above 4 lands here: the wrapped session's engine, unprofiled.
+                return (target as MediaSdkProxy).delegate.mediaEngine
             }
         }
     }

@@ -33,7 +33,7 @@ class DeferredAction2(val receiver: Any, val actionId: Int) : Function0<Any?> {
             4 -> {
                 val component = target as ProfileImageComponent
                 ProfileEditReport.report(1, 9)
-                val activity = component.activity
+                val activity = component.getCompatActivity()
                 activity.lifecycleScope.launch {
                     if (EyeMatchHelper.checkEyeMatchBanInfo()) {
                         EyeMatchSettingActivity.Launcher.start(activity, 2)

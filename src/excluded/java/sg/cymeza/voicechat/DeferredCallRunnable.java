@@ -17,7 +17,10 @@ public final class DeferredCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RoomListenerForwarder roomListenerForwarder = this.owner;
-        roomListenerForwarder.listener.onLinkStateChanged(linked, connected);
+        // Goes to the forwarder's current upstream listener; dropped if it was cleared meanwhile.
+        sg.dalvadex.live.room.IRoomListener upstream = this.owner.upstream;
+        if (upstream != null) {
+            upstream.onLinkStateChanged(linked, connected);
+        }
     }
 }

@@ -2,14 +2,12 @@ package sg.cymeza.voicechat
 
 import android.view.View
 import android.view.ViewStub
-import android.widget.RelativeLayout
 import sg.dalvadex.live.call.StartCallParam
 import sg.dalvadex.live.call.com.CallStateViewModelFactory
 import sg.dalvadex.live.home.component.HomeHeaderComponent
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment
 import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment
 import sg.dalvadex.live.room.detail.RoomDetailDialog
-import sg.dalvadex.live.svip.dialog.SvipExclusiveGiftDialog
 
 /**
  * Runs one deferred action chosen by kind; target must be the type that kind casts it to,
@@ -37,43 +35,6 @@ class DeferredFactory(val target: Any, val kind: Int) : () -> Any {
                 }
                 return HomeTitleBarBinding.bind(actual)
             }
-            2 -> {
-                val widget = target as DeferredInvokerTarget
-                // A detached widget is only logged; nothing is resized or applied, and Unit is
-                // still returned.
-                if (!widget.isAttachedToWindow) {
-                    LwSupport.info(widget.logTag, "syncUserInfo ignore cause not attached 2")
-                } else {
-                    val binding = widget.binding
-                    val lp = binding.avatarLayout.layoutParams as RelativeLayout.LayoutParams
-                    val parentWidth = widget.layoutParams.width
-                    val ratio = widget.avatarStyle
-                    // Only the known avatar styles resize the avatar
-                    var computedWidth: Int? = null
-                    if (ratio == 1) {
-                        // Example: a parent 1000 px wide gives a 560 px avatar here, 580 px for
-                        // style 2 and 450 px for style 3.
-                        computedWidth = (parentWidth * 0.56).toInt()
-                    } else if (ratio == 2) {
-                        computedWidth = (parentWidth * 0.58).toInt()
-                    } else if (ratio == 3) {
-                        lp.marginEnd = DimenUtils.dpToPx(24)
-                        computedWidth = (parentWidth * 0.45).toInt()
-                    }
-                    if (computedWidth != null) {
-                        lp.width = computedWidth
-                        binding.avatarLayout.layoutParams = lp
-                        LogUtils.appendAndLog(
-                            StringBuilder("updateAvatarWidth parent=").append(parentWidth).append(",width="),
-                            computedWidth,
-                            widget.logTag
-                        )
-                    }
-                    // User info is applied whether or not the avatar was resized.
-                    widget.applyUserInfo()
-                }
-                return Unit
-            }
             3 -> {
                 val fragment = target as LoginPhonePinCodeFragment
                 // A missing arguments bundle or a missing key both give -1 as a Byte.
@@ -89,21 +50,12 @@ class DeferredFactory(val target: Any, val kind: Int) : () -> Any {
                 val dialog = target as RoomDetailDialog
                 return RoomDetailDialog.invokeOwnerInit(dialog)
             }
-            6 -> {
+            else -> {
+                // Any kind other than 0, 1, 3, 4 and 5 posts target, a Runnable, to the main
+                // thread; it runs later, not inside invoke.
                 val runnable = target as Runnable
-                // The runnable is posted and runs later, not inside invoke.
                 MainHandler2.post(runnable)
                 return Unit
-            }
-            7 -> {
-                val dialog = target as SvipExclusiveGiftDialog
-                return SvipExclusiveGiftDialog.dismissDialog(dialog)
-            }
-            else -> {
-                // Any kind outside 0 to 7 treats target as an ItemWrapper.
-                val wrapper = target as ItemWrapper
-                val payload = wrapper.provider.provide()
-                return payload
             }
         }
     }

@@ -2,8 +2,8 @@ package sg.cymeza.voicechat
 
 import android.os.Build
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.gift.newpanel.GiftPanelCenterView
+import sg.dalvadex.live.gift.newpanel.GiftPanelTabFragment
 import sg.dalvadex.live.widget.PreStayMarqueeTextView
 
 /**
@@ -20,14 +20,10 @@ class DeferredTaskRunnable(
                 val panel = target as GiftPanelCenterView
                 val pager = panel.viewPager ?: return
                 val adapter = panel.adapter ?: return
-                // Only the fragment of the selected page is stopped; the pager's adapter tags each
-                // page fragment "f" + its item id. Fragments that aren't LifecycleCallbacks2 are
-                // skipped.
-                val fragmentManager = (panel.context as? FragmentActivity)?.supportFragmentManager ?: return
-                val fragment = fragmentManager.findFragmentByTag("f" + adapter.getItemId(pager.currentItem))
-                if (fragment is LifecycleCallbacks2) {
-                    fragment.onStop()
-                }
+                // Only the fragment of the selected page goes back to its first page; fragments
+                // that aren't GiftPanelTabFragment are skipped.
+                val fragment = adapter.getFragmentAt(pager.currentItem)
+                (fragment as? GiftPanelTabFragment)?.resetToFirstPage()
             }
             else -> {
                 val view = target as PreStayMarqueeTextView

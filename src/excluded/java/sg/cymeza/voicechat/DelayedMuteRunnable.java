@@ -12,8 +12,11 @@ public final class DelayedMuteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Forwards mute to the forwarder's current listener, which must be set by the time this
-        // runs.
-        this.target.listener.onLockChanged(this.mute);
+        // Forwards the lock state to the forwarder's current upstream listener; dropped if it was
+        // cleared before this ran, as the forwarder drops callbacks while upstream is null.
+        sg.dalvadex.live.room.IRoomListener upstream = this.target.upstream;
+        if (upstream != null) {
+            upstream.onLockChanged(this.mute);
+        }
     }
 }

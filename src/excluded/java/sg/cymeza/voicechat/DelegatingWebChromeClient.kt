@@ -37,14 +37,15 @@ open class DelegatingWebChromeClient : WebChromeClient() {
 
     /**
      * These two overloads are not WebChromeClient overrides, so they are reached only through
-     * calls on this type.
+     * calls on this type. The delegate only has the three-argument form, so the missing
+     * arguments go as null.
      */
     open fun openFileChooser(uploadFile: ValueCallback<Uri>) {
-        delegate.openFileChooser(uploadFile.nullableUris())
+        delegate.openFileChooser(uploadFile.nullableUris(), null, null)
     }
 
     open fun openFileChooser(uploadFile: ValueCallback<Uri>, acceptType: String?) {
-        delegate.openFileChooser(uploadFile.nullableUris(), acceptType)
+        delegate.openFileChooser(uploadFile.nullableUris(), acceptType, null)
     }
 
     override fun openFileChooser(

@@ -38,7 +38,6 @@ class DialogActionFunction2(
             }
             7 -> {
                 val activity = target as PersonalSettingActivity
-                val defaultIndex = PersonalSettingActivity.DEFAULT_INDEX
                 SettingBtnClickReporter.report("4")
                 val route = EncoderUtils.createWebProcessRoute()
                 route.putStringExtra("url", "https://pages.example/live/pages/other/contract-center/index.html?id=about_us_100")

@@ -3,15 +3,12 @@ package sg.cymeza.voicechat;
 import android.view.View;
 
 import androidx.core.app.CompatDialogFragment;
-import androidx.fragment.app.DialogFragment;
 
-import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 import sg.dalvadex.live.home.tabroom.multi.country.CountrySelectDialog;
-import sg.dalvadex.live.utils.schedule.CalenderWithoutPermissionDialog;
 
 /**
- * One listener class serves three dialog types. The action must match the dialog's class, or the
- * cast throws ClassCastException.
+ * Close button of CountrySelectDialog (action 1): dismisses the dialog. The chat long-click and
+ * calendar dialogs that once shared this class handle their buttons themselves.
  */
 public final class DialogClickListener4 implements View.OnClickListener {
 
@@ -26,23 +23,9 @@ public final class DialogClickListener4 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    switch (this.action) {
-
-      case 0:
-        ChatMsgLongClickDialog longClickDialog = (ChatMsgLongClickDialog) this.dialog;
-        // Set before dismiss() so the choice is already in place when dismissal runs.
-        longClickDialog.pendingAction = ChatMsgLongClickDialog.Companion.ConfirmAction.REPLAY;
-        longClickDialog.dismiss();
-        break;
-
-      case 1:
-        DialogFragment countryDialog = (CountrySelectDialog) this.dialog;
-        countryDialog.dismiss();
-        break;
-
-      // Any action other than 0 or 1 treats the dialog as a calendar dialog.
-      default:
-        CalenderWithoutPermissionDialog.onCancelClick((CalenderWithoutPermissionDialog) this.dialog, view);
+    if (this.action == 1) {
+      CountrySelectDialog countryDialog = (CountrySelectDialog) this.dialog;
+      countryDialog.dismiss();
     }
   }
 }

@@ -10,6 +10,8 @@ class DialogConfig {
     var cancelText: String? = null
 
     var background: Drawable? = null
+    /** A drawable shown on top of the dialog; 0 for none. */
+    var iconRes: Int = 0
     var cancelBackground: Drawable? = null
     var backgroundResId: Int = 0
 
@@ -28,6 +30,11 @@ class DialogConfig {
         set(value) {
             singleChoice = !value
         }
+
+    /** Called with the chosen rows when the dialog is submitted. */
+    var submitCallback: ((List<TextHolder>) -> Unit)? = null
+    /** Told when the user confirms the dialog. */
+    var confirmCallback: ConfirmCallback? = null
 
     /** Told when a row is selected or unselected. */
     var callback: ItemSelectionCallback? = null

@@ -1,16 +1,14 @@
 package sg.cymeza.voicechat;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import sg.dalvadex.live.pet.dialog.WebBottomDialog;
 import sg.dalvadex.live.web.CommonWebDialog;
 
 /**
- * One Runnable for three tasks chosen by type. 0 removes a listener, 1 posts a view height, and
- * any other value opens or updates a web dialog.
+ * Opens or updates the web dialog of a JsWebContent on the given context's activity (type 2,
+ * posted by OpenWebViewMethod).
  */
 public final class DialogTask implements Runnable {
     public final int type;
@@ -25,14 +23,11 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        int taskType = type;
         Object taskItem = arg1;
         Object taskData = arg2;
-        if (taskType == 0) {
-            ((CaptureSession2) taskItem).listeners.remove((SafeCompleter) taskData);
-        } else if (taskType == 1) {
-            WebBottomDialog.postWholeViewHeight((View) taskItem, (WebBottomDialog) taskData);
-        } else {
+        // Only kind 2 is built (OpenWebViewMethod); the camera-session and bottom-dialog kinds
+        // are built nowhere in the app.
+        {
             Context activity = (Context) taskItem;
             JsWebContent data2 = (JsWebContent) taskData;
             // A null context gives no fragment manager, so no dialog is shown.
@@ -45,7 +40,7 @@ public final class DialogTask implements Runnable {
                     // The lookup uses the same tag that showWithUrl uses below, so each openMode
                     // maps to at most one dialog.
                     Fragment existingFragment =
-                            baseActivity.getSupportFragmentManager().findFragmentByTag(OpenWebViewMethod.getDialogStyle(data2.openMode));
+                            baseActivity.getSupportFragmentManager().findFragmentByTag(OpenWebViewMethod.getDialogStyle(data2.getOpenMode()));
                     CommonWebDialog dialog;
                     if (existingFragment instanceof CommonWebDialog) {
                         dialog = (CommonWebDialog) existingFragment;
@@ -53,24 +48,24 @@ public final class DialogTask implements Runnable {
                         dialog = null;
                     }
 
-                    String openWebViewUrl = data2.url;
-                    int openWebWidth = data2.width;
-                    boolean showCloseButton = data2.showCloseButton;
-                    int openWebHeight = data2.height;
+                    String openWebViewUrl = data2.getUrl();
+                    int openWebWidth = data2.getWidth();
+                    boolean showCloseButton = data2.isShowCloseBtn();
+                    int openWebHeight = data2.getHeight();
                     // A showing dialog is reused: height and forceSetHeight always update, and
                     // updateSize runs only while it is added.
                     if (dialog != null && dialog.isShow()) {
                         dialog.showHeight = openWebHeight;
                         dialog.forceSetHeight = showCloseButton;
                         if (dialog.isAdded()) {
-                            dialog.updateSize();
+                            dialog.applyWindowParams();
                         }
                         // Width changes only when it is positive; zero or a negative width keeps
                         // the previous width.
                         if (openWebWidth > 0) {
                             dialog.showWidth = openWebWidth;
                             if (dialog.isAdded()) {
-                                dialog.updateSize();
+                                dialog.applyWindowParams();
                             }
                         }
                     } else {
@@ -82,15 +77,15 @@ public final class DialogTask implements Runnable {
                         builder.height = openWebHeight;
                         builder.width = openWebWidth;
                         builder.showCloseButton = showCloseButton;
-                        builder.pageSwipeMode = data2.hideLocalNav ? 0 : -1;
-                        builder.transparentMode = data2.isTransparent;
-                        builder.supportSendGift = data2.supportSendGift;
+                        builder.pageSwipeMode = data2.isNoNativeNav() ? 0 : -1;
+                        builder.transparentMode = data2.isTransparent();
+                        builder.supportSendGift = data2.getSupportSendGift();
                         dialog = builder.build();
                         dialog.dismissListener = new DialogCallbackAdapter(activity, data2);
                     }
 
                     // The dim is cleared on both the reused and the new dialog.
-                    if (data2.noDim) {
+                    if (data2.isNoDim()) {
                         dialog.hasDimAmount = true;
                         dialog.dimAmount = 0.0F;
                     }
@@ -98,7 +93,7 @@ public final class DialogTask implements Runnable {
                     // Called on both paths with the lookup tag, so a reused dialog is shown again
                     // with the new URL.
                     dialog.showWithUrl(baseActivity.getSupportFragmentManager(), openWebViewUrl,
-                            OpenWebViewMethod.getDialogStyle(data2.openMode));
+                            OpenWebViewMethod.getDialogStyle(data2.getOpenMode()));
                 }
 
             }

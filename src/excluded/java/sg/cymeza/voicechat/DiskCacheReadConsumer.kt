@@ -1,6 +1,9 @@
 package sg.cymeza.voicechat
 
+import bolts.Continuation
+import bolts.Task
 import com.opensource.svgaplayer.producer.StreamNotFoundException
+import java.io.FileInputStream
 import java.util.concurrent.CancellationException
 
 /**
@@ -8,77 +11,58 @@ import java.util.concurrent.CancellationException
  * to the owner's next producer, or fails the consumer when there is none.
  */
 class DiskCacheReadConsumer(
-    private val mListener: FetchCallback?,
+    private val mListener: VoiceEventListener?,
     private val mRequestId: String,
     private val owner: DiskCacheReadProducer,
-    consumer: CacheResultCallback,
+    private val consumer: FileStreamResultHandler,
     private val producerContext: SvgaAnimationLoader
-) : TaskContinuation2 {
-    private val consumer: ResultCallback14 = consumer
+) : Continuation<FileStreamSource?, Any?> {
 
-    override fun then(task: TaskResult): Any? {
-        // The cancelled flag is read under the task's lock.
-        val isCancelled = synchronized(task.lock) { task.cancelled }
+    override fun then(task: Task<FileStreamSource?>): Any? {
         // Both kinds of cancellation stop here. The next producer is never tried, and the consumer
         // only gets onStart.
-        if (isCancelled || (task.isFaulted() && task.getError() is CancellationException)) {
-            if (this.mListener != null) {
-                this.mListener.onCancellation(this.mRequestId)
-            }
-            this.consumer.onStart()
-        } else if (task.isFaulted()) {
-            if (this.mListener != null) {
-                this.mListener.onFailure(this.mRequestId, "DiskCacheReadProducer", task.getError())
-            }
-            val producer = this.owner.nextProducer
-            if (producer != null) {
-                producer.fetch(this.consumer, this.producerContext)
-            } else {
-                this.consumer.onFailure(task.getError())
-            }
+        if (task.isCancelled || (task.isFaulted && task.error is CancellationException)) {
+            mListener?.onProducerFinishWithCancellation(mRequestId)
+            consumer.onStart()
+        } else if (task.isFaulted) {
+            mListener?.onProducerFinishWithFailure(mRequestId, NAME, task.error)
+            fetchNextOrFail(task.error)
         } else {
-            val iPooledByteBufferInputStream = task.getResult() as StreamOpener?
-            if (iPooledByteBufferInputStream != null) {
+            val source = task.result
+            if (source != null) {
                 try {
                     // onSuccess may throw StreamNotFoundException, so listener success is reported
                     // only after the consumer accepts the stream.
-                    this.consumer.onSuccess(iPooledByteBufferInputStream)
-                    if (this.mListener != null) {
-                        this.mListener.onStart(this.mRequestId, "DiskCacheReadProducer")
-                        this.mListener.onSuccess(this.mRequestId, "DiskCacheReadProducer", true)
-                    }
-                    this.consumer.onProgress(100)
+                    consumer.onSuccess(StreamOpener { FileInputStream(source.file) })
+                    mListener?.onProducerFinishWithSuccess(mRequestId, NAME)
+                    mListener?.onUltimateProducerReached(mRequestId, NAME, true)
+                    consumer.onProgress(100)
                 } catch (e: StreamNotFoundException) {
-                    // A stream that cannot be opened counts as a miss. The next producer is tried;
-                    // otherwise success=false is reported and the consumer fails.
-                    if (this.mListener != null) {
-                        this.mListener.onFailureMessage(this.mRequestId, "DiskCacheReadProducer", "disk-lookup-failed with StreamFoundException")
-                    }
-                    val producer = this.owner.nextProducer
-                    if (producer != null) {
-                        producer.fetch(this.consumer, this.producerContext)
-                    } else {
-                        if (this.mListener != null) {
-                            this.mListener.onSuccess(this.mRequestId, "DiskCacheReadProducer", false)
-                        }
-                        this.consumer.onFailure(e)
-                    }
+                    // A stream that cannot be opened counts as a miss.
+                    mListener?.onProducerEvent(mRequestId, NAME, "disk-lookup-failed with StreamFoundException")
+                    fetchNextOrFail(e)
                 }
             } else {
-                if (this.mListener != null) {
-                    this.mListener.onFailureMessage(this.mRequestId, "DiskCacheReadProducer", "disk-lookup-failed")
-                }
-                val producer = this.owner.nextProducer
-                if (producer != null) {
-                    producer.fetch(this.consumer, this.producerContext)
-                } else {
-                    // An empty result with no next producer fails the consumer with this
-                    // exception.
-                    this.consumer.onFailure(java.lang.NullPointerException("no resource found in disk cache"))
-                }
+                mListener?.onProducerEvent(mRequestId, NAME, "disk-lookup-failed")
+                fetchNextOrFail(NullPointerException("no resource found in disk cache"))
             }
         }
         // Always returns null; results travel only through the callbacks.
         return null
+    }
+
+    private fun fetchNextOrFail(error: Exception) {
+        val producer = owner.nextProducer
+        if (producer != null) {
+            @Suppress("UNCHECKED_CAST")
+            producer.fetch(consumer as ResultCallback14<StreamOpener>, producerContext)
+        } else {
+            mListener?.onUltimateProducerReached(mRequestId, NAME, false)
+            consumer.onFailure(error)
+        }
+    }
+
+    private companion object {
+        const val NAME = "DiskCacheReadProducer"
     }
 }

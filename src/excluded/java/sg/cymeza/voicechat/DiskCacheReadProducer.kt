@@ -1,36 +1,31 @@
 package sg.cymeza.voicechat
 
+import bolts.Task
 import java.io.InputStream
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 磁盘缓存文件读取 Producer：使用 FileCacheHolder 执行异步 I/O 读取磁盘文件，
- * 通过适配器传递给消费者。
+ * 通过适配器传递给消费者。A miss goes to the next producer (the network fetch).
  */
 class DiskCacheReadProducer(
     val diskCache: FileCacheHolder,
     producer: RemoteFetcher?,
     uiExecutors: Executor,
-) :
-    ResourceProducer<InputStream> {
-    val producer: ResourceProducer<StreamOpener>?
+) : DataSource<InputStream> {
+    /** Fetches on a disk miss; null when nothing stands behind the disk cache. */
+    val nextProducer: DataSource<StreamOpener>? = producer
 
-    val uiExecutor: Executor
+    val uiExecutor: Executor = uiExecutors
 
     /**
      * close() sets this flag, and every DiskCacheReader gets it, so reads already in flight can
-     * see the cancellation. No shown code resets it, so once this producer is closed it stays
-     * closed.
+     * see the cancellation. Once this producer is closed it stays closed.
      */
     val cancelled = AtomicBoolean(false)
 
-    init {
-        this.producer = producer
-        this.uiExecutor = uiExecutors
-    }
-
-    override fun getName(): String {
+    override fun getName2(): String {
         return "DiskCacheReadProducer"
     }
 
@@ -39,28 +34,22 @@ class DiskCacheReadProducer(
     }
 
     override fun fetch(consumer: ResultCallback14<InputStream>, context: SvgaAnimationLoader) {
-        val listener = context.listener
-        if (listener != null) {
-            listener.onStart(context.materialId, getName())
-        }
-        // The loader value must be a StringIntCacheKey. Any other type throws ClassCastException
-        // here, before a read is scheduled.
-        val cacheKey = context.loader.value as StringIntCacheKey
-        // If scheduling fails, the error is logged and wrapped as a failed handle, so the consumer
+        context.listener?.onProducerStart(context.materialId, getName2())
+        val cacheKey = context.loader.value
+        // If scheduling fails, the error is logged and wrapped as a failed task, so the consumer
         // still receives it through the same continuation.
-        val future = try {
-            TaskHandle.call(
+        val future: Task<FileStreamSource?> = try {
+            Task.call(
                 DiskCacheReader(this.cancelled, this.diskCache, cacheKey, true),
                 this.diskCache.ioExecutor
             )
         } catch (e: Exception) {
             Log2.logThrowable("DiskCache", e, cacheKey.source)
-            TaskHandle.forError(e)
+            Task.forError(e)
         }
 
-
         // The result is delivered on uiExecutor, not on the disk I/O executor.
-        future!!.continueWith(
+        future.continueWith(
             DiskCacheReadConsumer(
                 context.listener,
                 context.materialId,

@@ -2,15 +2,18 @@ package sg.cymeza.voicechat
 
 import java.io.File
 import java.io.IOException
+import okio.BufferedSink
 
-class DiskCacheWriteAction(private val cache: FileJournalCache, private val key: String) : () -> Unit {
+/** Records one written file in the disk cache: a journal INSERT line, then the in-memory entry and size. */
+class DiskCacheWriteAction(private val cache: DiskLruCache, private val key: String) : () -> Unit {
     override fun invoke() {
-        // One journal line has the form "INSERT <keyLength> <key> <timeHex> <sizeHex>\n". Bytes 32
+        // One journal line has the form "INSERT <keyLength> <key> <time> <size>\n" in decimal, as
+        // readJournal and rebuildJournal use. Bytes 32
         // and 10 are the space and the newline.
         val now = System.currentTimeMillis()
         val file = File(cache.directory, key)
         val fileSize = FileUtils2.getFileSize(file)
-        var sink: JournalSink? = null
+        var sink: BufferedSink? = null
         try {
             sink = cache.openJournalWriter()
             sink!!.writeUtf8("INSERT")
@@ -19,9 +22,9 @@ class DiskCacheWriteAction(private val cache: FileJournalCache, private val key:
             sink.writeByte(32)
             sink.writeUtf8(key)
             sink.writeByte(32)
-            sink.writeHex(now)
+            sink.writeDecimalLong(now)
             sink.writeByte(32)
-            sink.writeHex(fileSize)
+            sink.writeDecimalLong(fileSize)
             sink.writeByte(10)
             sink.flush()
 
@@ -35,8 +38,8 @@ class DiskCacheWriteAction(private val cache: FileJournalCache, private val key:
                 wrapperCache.redundantOpCount++
             }
             wrapperCache.size += fileSize
-            entries[key] = FileJournalCache.Entry(now, key, fileSize)
-            FileJournalCache.runAsync(cache.trimTask)
+            entries[key] = DiskLruCache.Entry(now, key, fileSize)
+            DiskLruCache.runAsync(cache.trimTask)
         } catch (e: IOException) {
             // journal write failures are ignored
         } finally {

@@ -39,7 +39,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 when (fragment.rankType) {
                     1 -> {
                         // The gift has a single recipient, the owner of the current room.
-                        val arrayList = ListUtils4.newArrayList(arrayOf(RoomHelper.currentRoom().ownerUid()))
+                        val arrayList = ListUtils4.newArrayList(arrayOf(RoomHelper.getSessionState().ownerUid()))
                         val vGiftInfoBean = VGiftInfoBean()
                         vGiftInfoBean.vGiftTypeId = IntParser.parse(7, fragment.defaultRankId)
                         vGiftInfoBean.giftType = 1
@@ -58,7 +58,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                             val giftPanel = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
                                 (component as ComponentManager).get(GiftPanelView2::class.java)
                             } as GiftPanelView2?
-                            giftPanel?.removeOnItemListener(GiftTabs.buildGiftTab(-1, "56", 0, 28))
+                            giftPanel?.showGiftPanel(GiftTabs.buildGiftTab(-1, "56", 0, 28))
                         }
                     }
                     3 -> {
@@ -79,7 +79,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                                 val roomCallbacks = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
                                     (component as ComponentManager).get(RoomCallbacks::class.java)
                                 } as RoomCallbacks?
-                                roomCallbacks?.onRankViewClick(fragment.binding?.rankLayout)
+                                roomCallbacks?.onRankViewClick(fragment.binding?.root)
                             }
                         } else {
                             val tabPosition = when (fragment.rankTimeType) {
@@ -116,7 +116,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                         }
                     }
                 }
-                (fragment.sendViewModel.value as RankRoomViewModel).clickEvent.update(true)
+                BaseViewModel.emitValue(fragment.sendViewModel.value.clickEvent, true)
                 Unit
             }
             else -> Unit

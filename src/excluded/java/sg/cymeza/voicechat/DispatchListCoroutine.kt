@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 class DispatchListCoroutine(
     private val items: List<ClientStatus>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, cont: Continuation<Unit>): Any? {
+) : (CoroutineScope, Continuation<in Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, cont: Continuation<in Unit>): Any? {
         val exportWrapper = ImChatModule.getExportWrapper(CoffeeMatchService::class.java) ?: return Unit
         val result = exportWrapper.fetchCoffeeMatchUsers(items, object : CoroutineCallback<Any?> {
             override fun getContext() = cont.context

@@ -22,9 +22,10 @@ class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
 
             else -> {
                 val session = payload as VoiceMediaSession
-                val appType = AppTypeMapper.toAppType(session.config.appTypeId)
-                val appSubType = AppTypeMapper.toAppSubType(session.config.appSubTypeId)
-                val context = session.appContext
+                val state = session.sdkState
+                val appType = AppTypeMapper.toAppType(state.appType)
+                val appSubType = AppTypeMapper.toAppSubType(state.appSubType)
+                val context = session.context
                 // Throws if the app type id maps to null.
                 var media = YYMedia(context, appType!!)
                 if (VoiceMediaSession.debugEnabled) {
@@ -32,7 +33,7 @@ class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
                     // gets the wrapping engine.
                     media = LoggingMediaEngine(media, context, appType)
                 }
-                MediaSdkInitializer(media, session.config)
+                MediaSdkInitializer(media, state)
                 val audioStats = session.audioStats
                 // The assignment is made under the audioStats lock, pairing with readers that lock
                 // the same object.
@@ -41,8 +42,8 @@ class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
                 }
 
                 media.setAppSubType(appSubType)
-                media.setLiveVideoHost(session.config.mediaMode)
-                session.engine = media
+                media.setLiveVideoHost(state.liveMode)
+                session.yyMedia = media
             }
         }
     }

@@ -38,10 +38,9 @@ class EmojiBroadcastTask(
         val builder = reportBuilder.build().apply {
             nickname = this@EmojiBroadcastTask.emoji.nickname
             headerUrl = this@EmojiBroadcastTask.emoji.headerUrl
-            this.animUri = animUri
+            this.animUrl = animUri
         }
         YYLog.info("EmojiComponent", "doBroadcastEmoji emoji.type=" + this.emoji.type + " animUri=" + animUri + " result=" + result)
-        builder.payload = this.emoji.payload.encode()
         ControllerRegistry.chatController.addChat(builder, reportBuilder.muted, reportBuilder.showing)
     }
 }

@@ -8,7 +8,7 @@ import sg.dalvadex.live.room.RoomHelper
 
 class EmojiReportSuspend(
     private val emojiInfo: EmojiInfo,
-    private val panel: ObserverHolder,
+    private val panel: EmojiViewModel.ObserverHolder,
     private val position: Int
 ) {
     suspend fun invokeSuspend() {
@@ -16,7 +16,7 @@ class EmojiReportSuspend(
         // A null error code throws here.
         val errorCode: Int = emojiResult.first!!.toInt();
         val response: RoomSettings? = emojiResult.second;
-        val panel: EmojiPanelViewModel;
+        val panel: EmojiViewModel;
 
         panel = this.panel.viewModel;
         // A nonzero code reports status 4. Success reports 3 after the result is emitted.

@@ -32,6 +32,16 @@ public final class EmptyStateViews implements ViewBinding3 {
         this.emptyView = emptyView;
     }
 
+    /** Binds layout c7, whose root is the web_bottom_root ConstraintLayout; a missing view throws. */
+    public static EmptyStateViews bind(View root) {
+        ImageView imageView = BindingViews.require(R.id.web_bottom_image, root);
+        TextView titleView = BindingViews.require(R.id.web_bottom_title, root);
+        ImageView closeView = BindingViews.require(R.id.web_bottom_close, root);
+        RotyWebView webView = BindingViews.require(R.id.web_bottom_web_view, root);
+        UIDesignEmptyLayout emptyView = BindingViews.require(R.id.web_bottom_empty, root);
+        return new EmptyStateViews((ConstraintLayout) root, imageView, titleView, closeView, webView, emptyView);
+    }
+
     @Override
     public final View getRootView() {
         return rootLayout;

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
@@ -16,29 +18,32 @@ import sg.dalvadex.live.protocol.emoji.EmojiTabInfo
  * 表情Tab控件布局Layout
  */
 class ExpressionTabViewLayout(
-        private val panelScene: Int,
+        internal val panelScene: Int,
         private val sizeProvider: (() -> Int)?
 ) {
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val enabled = true
-    private val tabs = ArrayList<EmojiTabInfo>()
+    internal val tabs = ArrayList<EmojiTabInfo>()
 
-    private val selectedIndex = -1
+    /** The remembered tab id; negative for none. */
+    internal var selectedTabId = -1
     //回调
+    @JvmField
     var callback: TabViewCallback? = null
-    private val tabListener = KeyRepeatRunnable(this)
 
-    private val encoderCallback = androidx.camera.video.internal.encoder.y(this, 4)
+    /** The repeated delete while the delete button is held. */
+    internal val tabListener = KeyRepeatRunnable(this)
 
     //设置表情Tab和ViewPager关联
-    fun bindViewPager(fragmentActivity: FragmentActivity, pagerView: EmoticonPanelBinding, lifecycleOwner: PanelLifecycleOwner, parent: Fragment?) {
+    fun bindViewPager(fragmentActivity: FragmentActivity, pagerView: EmoticonPanelBinding, lifecycleOwner: LifecycleOwner, parent: Fragment?) {
         val viewModel = ViewModelProvider(fragmentActivity).get(DeferredInitBase::class.java)
         LogFacade.info("ExpressionTabViewLayout", "initPagerView")
         val changeCallback = EmojiTabPageChangeCallback(this, viewModel, pagerView)
         pagerView.emoticonPager.registerOnPageChangeCallback(changeCallback)
 
-        pagerView.tabs.k()
+        pagerView.tabs.removeAllTabs()
         // 将TabLayout和ViewPager2关联起来
         val mediator = TabLayoutMediator(pagerView.tabs, pagerView.emoticonPager, EmojiTabBinder(this))
         // With a parent fragment, the tab fragments are tied to its lifecycle instead of the
@@ -53,14 +58,14 @@ class ExpressionTabViewLayout(
         mediator.attach()
         CoroutineBuilders.launchWithDefaults(viewModel.getScope(), null, null, ChatSuspendAction(), 3)
         //监听 tabList 变化
-        val tabLiveData = EmojiTabFilter(viewModel, panelScene, enabled)
-        val mediatorLiveData: SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>> = SourceMediatorLiveData<Pair<List<EmojiTabInfo>?, Int>>()
+        val tabLiveData = EmojiTabFilter<List<EmojiTabInfo>, List<EmojiTabInfo>>(viewModel, panelScene, enabled)
+        val mediatorLiveData = SourceMediatorLiveData<List<EmojiTabInfo>>()
         mediatorLiveData.addSource(EmojiTabStore.tabsLiveData, MappedConsumer(mediatorLiveData, tabLiveData))
         val tabsSelector = EmojiTabsSelector(this, viewModel, pagerAdapter, pagerView)
         // Tab updates are observed only while lifecycleOwner is active.
-        mediatorLiveData.observe(lifecycleOwner, TabsObserver(tabsSelector, 0))
+        mediatorLiveData.observe(lifecycleOwner, Observer { tabsSelector(it) })
         //删除监听
-        val deleteClick = DeleteClickListener(this, 1)
+        val deleteClick = DeleteClickListener(this)
         // The delete button handles click, long press and touch separately.
         pagerView.deleteButton.setOnClickListener(deleteClick)
         pagerView.deleteButton.setOnLongClickListener(EmojiDeleteClickHelper())
@@ -93,7 +98,7 @@ class ExpressionTabViewLayout(
             val tabId: Int = tabs[position].tabId
             if (tabId == 1) {
                 return ExpressionEmoticonFragment().also {
-                    it.clickListener = EmoticonClickListener(this@ExpressionTabViewLayout, 2)
+                    it.clickListener = EmoticonClickListener(this@ExpressionTabViewLayout)
                 }
             } else {
                 val fragment = EmojiGifFragment()
@@ -120,7 +125,7 @@ class ExpressionTabViewLayout(
         fun canSwitch(): Boolean
     }
 
-    private companion object {
+    companion object {
         /**
          * These fields are shared by all instances, and each new instance overwrites them.
          */

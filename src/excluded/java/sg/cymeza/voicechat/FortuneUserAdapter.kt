@@ -1,17 +1,26 @@
 package sg.cymeza.voicechat
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import sg.dalvadex.live.home.tab.home.HomeListItem
-import sg.dalvadex.live.home.tabfun.report.HomeTabPageReporter
+import kotlin.random.Random
 
-class FortuneUserAdapter: BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
+import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
+import sg.dalvadex.live.home.tab.home.HomeListItem
+import sg.dalvadex.live.home.tabfun.report.CoffeeMatchReporter
+import sg.dalvadex.live.home.tabfun.report.HomeTabPageReporter
+import sg.dalvadex.live.imchat.utils.PostGreetConfigHelper
+
+/**
+ * The user cards of the home list (HomeListItem.UserElement): avatar, name, age/gender, fortune
+ * badge, and a say-hi button that turns into a chat button once the user was greeted.
+ */
+class FortuneUserAdapter : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
-        return FortuneUserViewHolder(MemberItemBinding.inflate(inflater, parent, false))
+        return FortuneUserViewHolder(HomeFortuneUserBinding.inflate(inflater, parent, false))
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
@@ -24,11 +33,11 @@ class FortuneUserAdapter: BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
             avatar.loadUrl(user.avatar)
             ivFrame.setImageUrl(user.frame)
             name.text = user.name
-            ivNewUser.visible(user.isShowNewUserTaskLabels)
+            ivNewUser.visibility = if (user.isShowNewUserTaskLabels) View.VISIBLE else View.GONE
             // The fortune row is shown only for a positive fortune id, yet its icon and name are
             // still bound, with empty strings for nulls.
             fortuneContainer.visibility = if (FortuneConfigManager.isPositiveId(user.fortuneId)) View.VISIBLE else View.GONE
-            ivFortune.loadUrl(fortuneItem.firstPageUrl ?: "")
+            ivFortune.setImageUrl(fortuneItem.firstPageUrl ?: "")
             tvFortune.text = fortuneItem.name ?: ""
             CountBadgeUtils.applyCountBadge(tvAgeAndGender, user.age, user.gender)
 
@@ -46,48 +55,45 @@ class FortuneUserAdapter: BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
             root.setDebouncedClickListener {
                 // The click type is 1 before greeting and 2 after.
                 HomeReportHelper.reportHomeGridClick(if (!user.hasSayHi) 1 else 2)
-                // Voice-only users need the private picture opened while audience pictures are on;
-                // the dialog replaces entering the room, and the return skips enterRoom.
-                if (user.isVoiceOnly && Room.getInstance().isAudiencePictureOpen
-                        && !Room.getInstance().hasOpenPrivatePic) {
-                    val strNeedOpen = try { NewResourceUtils.getString(R.string.q8) } catch (e1: Exception) { ResourceUtils.getString2(R.string.q8) }
-                    val strOpenNow = try { NewResourceUtils.getString(R.string.q7) } catch (e1: Exception) { ResourceUtils.getString2(R.string.q7) }
-                    LoginUtils.showAlert(it.context as Activity, strNeedOpen, strOpenNow, android.R.string.ok, android.R.string.no, AlertDialogInterface7({
-                        HomeReportHelper.reportHomeGridPopOpenPicClick(1)
-                        CallAudiencePictureHelper.callAudiencePicture(13, 2, CallRemoteVideoParam(uid = user.uid, topic = "0", liveId = user.liveId, reqFrom = 2), "main_list")
-                    }, {
-                        HomeReportHelper.reportHomeGridPopOpenPicClick(0)
-                    }))
-                    HomeReportHelper.reportHomeGridPopOpenPic()
-                    return@setDebouncedClickListener
+                // Opens the user's card over the home screen.
+                val activity = ActivityUtils.findFragmentActivity(root)
+                if (activity != null) {
+                    val params = UserCardStruct(user.uid, null, false, null, true, true, false, true, null, true)
+                    UserCardDialog().apply { setCardArguments("main_list", params) }.show(activity.supportFragmentManager)
                 }
-                RoomEnterUtil.enterRoom(it, RoomInfoKeyKt.createRoomInfoKey(user.liveId), "main_list")
             }
-            sayHi.setDebouncedClickListener { _ ->
+            sayHi.setDebouncedClickListener {
                 HomeReportHelper.reportHomeGridClick(11)
-                HomeTabPageReporter.reportCoffeeClick("1", user.uid.toString())
-                val sayHiUids = CodeConverter.toSingletonList(user.uid)
-                sayHiVM.sayHi(aVM, sayHiUids, { success ->
-                    root.postDelayed({
-                        user.isSayHied = true
-                        // layoutPosition is read when the delayed block runs, not at bind time.
-                        notifyItemChanged(holder.layoutPosition)
-                    }, 500L)
-                }, SayHiContextParams.MAIN_ROOM_HALL)
+                sayHi(holder, user)
             }
-            btnChat.setDebouncedClickListener {
-                it.context.openUrl(PCREventWebViewActivity.getActivityUrl())
-            }
-
-            fortuneContainer.setDebouncedClickListener { view ->
-                HomeReportHelper.requestReportEvent(HomeReportHelper.EVENT_FORTUNE_FROM_AVATAR_CLICK) {
-                    it.set(HomeReportHelper.KEY_FORTUNE_UID_KEY, user.uid)
-                    it.set(HomeReportHelper.KEY_FORTUNE_FROM_KEY, HomeReportHelper.VAL_FORTUNE_FROM_HOME_LIST)
-                }
-                PCRHelper.openFortuneH5Dialog(view.context)
-            }
+            // Opens the chat with this user (ReportClickAction kind 1 also reports the click).
+            btnChat.setDebouncedClickListener { ReportClickAction(1, holder, user).invoke() }
+            // Opens the fortune description dialog of this user's fortune.
+            fortuneContainer.setDebouncedClickListener { EyeMatchActionFunction(1, holder, user).invoke() }
         }
     }
 
-    inner class FortuneUserViewHolder(val binding: MemberItemBinding) : RecyclerView.ViewHolder(binding.root)
+    /**
+     * Sends one random shortcut greeting to the user, then swaps the say-hi button for the chat
+     * button. The view and state updates run even when the IM wrapper is missing and nothing is
+     * sent.
+     */
+    private fun sayHi(holder: FortuneUserViewHolder, user: HomeTabUser) {
+        val uid = user.uid
+        val chatId = ChatLinkUtils.getChatId(uid)
+        val randomText = PostGreetConfigHelper.getShortcutTexts().randomOrNull(Random)
+        if (randomText != null) {
+            ImChatModule.getExportWrapper(CoffeeMatchService::class.java)
+                ?.sendMessage(chatId, randomText, 15, "coffee_match", false)
+        }
+        holder.binding.sayHi.visibility = View.INVISIBLE
+        holder.binding.btnChat.visibility = View.VISIBLE
+        // The tap is recorded both on the model and in SayHiCacheHelper.
+        user.hasSayHi = true
+        SayHiCacheHelper.addClickUid(uid)
+        CoffeeMatchReporter.report("5", listOf(uid), null, user.dispatchId, "1")
+        HomeTabPageReporter.reportHome("2", uid.toString(), user.dispatchId)
+    }
+
+    inner class FortuneUserViewHolder(val binding: HomeFortuneUserBinding) : RecyclerView.ViewHolder(binding.root)
 }

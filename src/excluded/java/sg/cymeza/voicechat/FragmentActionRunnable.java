@@ -1,13 +1,10 @@
 package sg.cymeza.voicechat;
 
-import sg.dalvadex.live.home.tab.room.RoomTabFragment;
-import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog;
 import sg.dalvadex.live.ranking.room.RegionRankFragment;
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment;
 
 /**
- * Runs one of four actions picked by kind. The target must be the type that kind casts it to, or
- * run throws ClassCastException.
+ * Posted by RegionTabListener after a rank tab switch; the target must be a RegionRankFragment.
  */
 public final class FragmentActionRunnable implements Runnable {
     public final int kind;
@@ -23,40 +20,23 @@ public final class FragmentActionRunnable implements Runnable {
         boolean highlighted = true;
         int kind = this.kind;
         Object target = this.target;
-        // Kind 0 takes a SurfaceBinding, 1 a RoomTabFragment and 2 an EyeMatchNotifyDialog. Any
-        // other value takes a RegionRankFragment.
+        // Only the region-rank kind is built in the app (RegionTabListener, kind 3): after a tab
+        // switch it reports the click on the current room-rank page and refreshes the highlight.
         switch (kind) {
-            case 0: {
-                SurfaceBinding binding = (SurfaceBinding) target;
-                // The flag is set before update so that update sees the binding as ready.
-                binding.ready = true;
-                binding.update();
-                break;
-            }
-            case 1: {
-                RoomTabFragment fragment = (RoomTabFragment) target;
-                int zero = RoomTabFragment.ZERO;
-                fragment.reportVisibleRooms();
-                break;
-            }
-            case 2: {
-                EyeMatchNotifyDialog.onMatchCompletedDismiss((EyeMatchNotifyDialog) target);
-                break;
-            }
             default: {
                 RegionRankFragment fragment = (RegionRankFragment) target;
-                RankTabPagerAdapter adapter = fragment.pagerAdapter;
+                RankTabPagerAdapter adapter = fragment.getPagerAdapter();
                 if (adapter != null) {
-                    RegionRoomRankFragment roomRank = adapter.currentFragment;
+                    RegionRoomRankFragment roomRank = adapter.getCurrentFragment();
                     if (roomRank != null) {
                         roomRank.reportClick(11);
                     }
                 }
-                RankTabPagerAdapter adapter1 = fragment.pagerAdapter;
+                RankTabPagerAdapter adapter1 = fragment.getPagerAdapter();
                 RegionRoomRankFragment roomRank;
                 // Highlighted only when the adapter, its current fragment and a preRank of 1 are
                 // all present. The adapter is read again after reportClick.
-                if (adapter1 == null || (roomRank = adapter1.currentFragment) == null || roomRank.preRank != 1) {
+                if (adapter1 == null || (roomRank = adapter1.getCurrentFragment()) == null || roomRank.preRank != 1) {
                     highlighted = false;
                 }
                 fragment.setHighlighted(highlighted);

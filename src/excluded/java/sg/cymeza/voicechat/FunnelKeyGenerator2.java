@@ -29,8 +29,8 @@ public final class FunnelKeyGenerator2 {
     }
 
     public final long nextFunnelKey() {
-        // Returns -1 while SendMsgFunnelStatHelper.attachedField is false; no state changes.
-        if (!SendMsgFunnelStatHelper.attachedField) {
+        // Returns -1 while SendMsgFunnelStatHelper.enabled is false; no state changes.
+        if (!SendMsgFunnelStatHelper.enabled) {
             return -1;
         }
         long localSendMsgFunnelKeyInUi;
@@ -41,7 +41,7 @@ public final class FunnelKeyGenerator2 {
             if (sendFunnelKey > Integer.MAX_VALUE) {
                 sendFunnelKey++;
             } else {
-                PrefKey prefKey = PrefKey.create(context, uid, (byte) 61);
+                ImPrefKey prefKey = ImPrefKey.create(context, uid, (byte) 61);
                 long max = PrefsProvider.get("app_last_msg_prefs_in_ui_" + (prefKey.userId & 0xffffffffL)).getLong(prefKey.key, 0L);
                 YYLog.debug("imsdk-message", "SharePrefManager#getMaxSendFunnelKeyInUi. maxFunnelKey=" + max);
                 this.maxFunnelKey = max;
@@ -66,7 +66,7 @@ public final class FunnelKeyGenerator2 {
                 } else {
                     YYLog.debug("SendMsgFunnelStatKeyInUi", "begin save key, and mMaxFunnelKey is " + maxFunnelKey + " and sendMsgFunnelKeyInUi is " + sendFunnelKey);
                     maxFunnelKey += 50;
-                    PrefKey saveKey = PrefKey.create(context, uid, (byte) 61);
+                    ImPrefKey saveKey = ImPrefKey.create(context, uid, (byte) 61);
                     long newMax = maxFunnelKey;
                     YYLog.debug("imsdk-message", "SharePrefManager#saveMaxSendFunnelKeyInUi. maxFunnelKey=" + newMax);
                     SharedPreferences.Editor editor = PrefsProvider.get("app_last_msg_prefs_in_ui_" + (saveKey.userId & 0xffffffffL)).edit();

@@ -11,7 +11,6 @@ class FunnelRemoveAction(
      * Drops this model's entry by uniqueID. Removing an absent key does nothing.
      */
     override fun invoke() {
-        (owner.lazyValue.value as ConcurrentHashMap<Any?, Any?>)
-            .remove(model.uniqueID)
+        owner.reportManager.remove(model.uniqueID)
     }
 }

@@ -39,26 +39,11 @@ class FunnelStatCombiner(
             val plain = if (filteredArray.size > 0) {
                 val funnelManager =
                     localStatisticsManager.services[FunnelStatManager::class.java] as FunnelStatManager
-                val modelResult = runCatching { FunnelModel(filteredArray) }
-                val shared = if (funnelManager.enabled) {
-                    // While funnel stats are enabled, a model that fails to build rethrows its
-                    // error; when disabled, it falls back to an empty model.
-                    modelResult.getOrElse { throw it }
-                } else {
-                    modelResult.getOrNull()
-                } ?: FunnelModel("")
-                FunnelRemoveAction(funnelManager, shared).let {
-                    FunnelStatReporter(
-                        shared,
-                        funnelManager.controller,
-                        funnelManager.eventMap,
-                        funnelManager.reporter,
-                        funnelManager.log,
-                        funnelManager.clock,
-                        funnelManager.enabled,
-                        it
-                    )
-                }
+                // A model that fails to build falls back to an empty one.
+                val shared = runCatching { FunnelModel(filteredArray) }.getOrNull() ?: FunnelModel("")
+                // The manager's reporter for this funnel id takes over the stages of the model;
+                // ending it removes it from the manager.
+                funnelManager.getFunnelReporter(shared.uniqueID).also { it.model.follow(shared) }
             } else null
             val tracker = if (privateStartTimer != null) {
                 localStatisticsManager.getTracker("" + privateStartTimer)
@@ -74,7 +59,7 @@ class FunnelStatCombiner(
                 }
                 plain == null -> {
                     tracker?.sendFunnelStat(SendMsgFunnelStatHelper.reportLevel)
-                    tracker?.onEnd()
+                    tracker?.onEnd?.invoke()
                 }
                 else -> {
                     plain.sendFunnelStat(SendMsgFunnelStatHelper.reportLevel)

@@ -15,7 +15,7 @@ class FunnelStatManager(
     /**
      * Created only on first access.
      */
-    private val reportManager: ConcurrentHashMap<Any, Any> by lazy { CacheMapFactory()!! }
+    internal val reportManager: ConcurrentHashMap<Any, Any> by lazy { CacheMapFactory()!! }
 
     /**
      * Initialization only logs.

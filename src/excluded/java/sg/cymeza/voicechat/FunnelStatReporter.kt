@@ -6,14 +6,14 @@ import sg.cymeza.voicechat.libcommonstatistics.funnel.FunnelStatus
 import sg.cymeza.voicechat.libcommonstatistics.funnel.FunnelStep
 
 class FunnelStatReporter(
-    private val model: FunnelModel,
+    val model: FunnelModel,
     private val reporter: ReportSender,
     private val logger: Logger3,
     private val controller: SamplingController,
     private val eventMap: Map<String, String>,
     private val clock: ElapsedClock,
     private val strictFlag:Boolean,
-    private val onEnd:()->Unit,
+    val onEnd:()->Unit,
 ) {
 
 

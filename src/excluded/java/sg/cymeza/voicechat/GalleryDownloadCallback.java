@@ -5,8 +5,8 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * Saves a downloaded file to the gallery, shows a toast, and reports the outcome to a
- * JsDownloadCallback when one is set.
+ * Saves a downloaded file to the gallery, shows a toast, and reports the outcome to the
+ * DownloadCallback2 when one is set.
  */
 public final class GalleryDownloadCallback implements DownloadListener2 {
     public final DownloadCallback2 callback;
@@ -15,7 +15,7 @@ public final class GalleryDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadSuccess(File temp) {
+    public final void onSuccess(File temp) {
         DownloadCallback2 targetCb = this.callback;
         // Copy the downloaded file into the gallery album
         try {
@@ -31,12 +31,10 @@ public final class GalleryDownloadCallback implements DownloadListener2 {
             );
 
             if (targetCb != null) {
-                // A non-null callback is assumed to be a JsDownloadCallback.
-                JsDownloadCallback jsCallback = (JsDownloadCallback) targetCb;
                 JSONObject result = new JSONObject();
                 // Code 0 is reported only after both the gallery save and the toast succeeded.
-                JsonHelper.put(result, "code", 0);
-                jsCallback.resultCallback.onResult(result);
+                result.put("code", 0);
+                targetCb.onResult(result);
                 return;
             }
         } catch (Exception e) {
@@ -50,19 +48,19 @@ public final class GalleryDownloadCallback implements DownloadListener2 {
             );
 
             if (targetCb != null) {
-                ((JsDownloadCallback) targetCb).onFail("file created fail");
+                targetCb.onFail("file created fail");
             }
         }
     }
 
     @Override
-    public final boolean shouldRetry(int retryCount) {
-        // Never retries, so each failure is reported only once.
-        return false;
+    public final boolean onProgress(int progress) {
+        // Progress is not shown; the download always goes on.
+        return true;
     }
 
     @Override
-    public final void onDownloadFailed(int errorId, String message) {
+    public final void onError(int errorId, String message) {
         // errorId and message are not used. The callback always gets "download fail".
         ToastUtils.showToast(
                 0,
@@ -70,7 +68,7 @@ public final class GalleryDownloadCallback implements DownloadListener2 {
         );
         DownloadCallback2 targetCb = this.callback;
         if (targetCb != null) {
-            ((JsDownloadCallback) targetCb).onFail("download fail");
+            targetCb.onFail("download fail");
         }
     }
 }

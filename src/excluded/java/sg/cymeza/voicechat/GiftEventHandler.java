@@ -26,7 +26,7 @@ public final class GiftEventHandler implements Function2 {
         StringBuilder sb = new StringBuilder("handleInnerEvent: e=");
         sb.append(event);
         LogFacade.info("gift_tag_Panel", sb.toString());
-        GiftPanelView view = panel.giftPanelView;
+        GiftPanelView view = panel.panelView;
         if (view != null) {
             if (event instanceof SwitchItem.SwitchItemDefault) {
                 view.switchToGiftItem(0, 0);

@@ -3,9 +3,10 @@ package sg.cymeza.voicechat;
 import androidx.fragment.app.Fragment;
 
 import sg.dalvadex.live.gift.newpanel.GiftPanelCenterView;
+import sg.dalvadex.live.gift.newpanel.GiftPanelTabFragment;
 
 /**
- * Stops only the fragment at position 0, and only if it implements LifecycleCallbacks2.
+ * Resets only the fragment at position 0 to its first page, and only if it is a gift tab.
  */
 public final class GiftPanelRefreshTask implements Runnable {
     public final GiftPanelCenterView panel;
@@ -16,9 +17,12 @@ public final class GiftPanelRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = this.panel.adapter.getFragmentAt(0);
-        if (fragment instanceof LifecycleCallbacks2) {
-            ((LifecycleCallbacks2)fragment).onStop();
+        if (this.panel.getAdapter() == null) {
+            return;
+        }
+        Fragment fragment = this.panel.getAdapter().getFragmentAt(0);
+        if (fragment instanceof GiftPanelTabFragment) {
+            ((GiftPanelTabFragment) fragment).resetToFirstPage();
         }
     }
 }

@@ -64,7 +64,7 @@ object GuestPkRepo {
             (it.getBlueMics() as MutableList<Int>).addAll(blueMicIds) // 蓝方麦位坑位号
             (it.getSeatInfo() as MutableMap<Int, Int>).also { it0 ->
                 // 坑位与用户uid映射
-                it0.putAll(MultiRoomMicUtils.allActiveMicsInfo.mapValues { it1 -> it1.value?.micUid ?: 0 })
+                it0.putAll(MultiRoomMicUtils.getAllActiveMicsInfo().entries.associate { (seat, info) -> seat.toInt() to info.micUid })
             }
             it.setPunishment(punishState.code) // 惩罚类型
             // 描述信息
@@ -92,11 +92,11 @@ object GuestPkRepo {
         }
         // When the call did not succeed, the trace gets -1, an empty pkId and seq 0.
         PkUserTraceReporter.Guest.trace(
-            startPkRole = oneSideCount,
-            startPkCode = resData?.getResCode() ?: -1,
+            type = oneSideCount,
+            resCode = resData?.getResCode() ?: -1,
             pkId = resData?.getPkId() ?: "",
-            seqId = resData?.getSeqId() ?: 0,
-            isUserPrepareTime = PkPrefKeys.enableHostJoin
+            reqId = resData?.getSeqId() ?: 0,
+            isOwnerJoined = PkPrefKeys.enableHostJoin
         )
         // Returns the server code, which may be a non-success code; null only when no response
         // data came back.
@@ -163,7 +163,7 @@ object GuestPkRepo {
             (it.getBlueMics() as MutableList<Int>).addAll(blueMicIds) // 蓝方麦位坑位号
             (it.getSeatInfo() as MutableMap<Int, Int>).also { it0 ->
                 // 坑位与用户uid映射
-                it0.putAll(MultiRoomMicUtils.allActiveMicsInfo.mapValues { it1 -> it1.value?.micUid ?: 0 })
+                it0.putAll(MultiRoomMicUtils.getAllActiveMicsInfo().entries.associate { (seat, info) -> seat.toInt() to info.micUid })
             }
             it.setPunishment(punishState.code) // 惩罚类型
             // 描述信息
@@ -203,11 +203,11 @@ object GuestPkRepo {
         // Mark and trace are recorded whether or not the finish succeeded.
         with(PkUserTraceReporter.Guest) { mark(8) }
         PkUserTraceReporter.Guest.trace(
-            startPkRole = GuestPkHelperImpl.current().canPlayHostOfGuestPk.size,
+            type = GuestPkHelperImpl.current().canPlayHostOfGuestPk.size,
             pkId = pkId,
-            forceFinishReason = req.reason,
-            seqId = resData?.seqId ?: 0,
-            isUserPrepareTime = PkPrefKeys.enableHostJoin
+            refuseReason = req.reason,
+            reqId = resData?.seqId ?: 0,
+            isOwnerJoined = PkPrefKeys.enableHostJoin
         )
         // True only when the call got a response and its code is a success code.
         val result = if (res is Result4.Success) StatusCodes.isSuccess(res.data.resCode) else false

@@ -15,10 +15,10 @@ import sg.dalvadex.live.room.RoomHelper
 class GuestPkSessionModel : ChildLifecycleObserver() {
     companion object {
 
-        private val micSideLogger: LazyValue<(String) -> Unit> = lazyNone {
-            { msg: String -> LogFacade.warn("GuestPk", msg) }
+        private val micSideLogger: Lazy<(String) -> Unit> = lazyNone {
+            { msg: String -> LogFacade.warn("GuestPk", msg, null) }
         }
-        private val userInfoCache: LazyValue<BitmapLruCache<Int, Pair<String, String>>> = lazyValue { BitmapLruCache() }
+        private val userInfoCache: Lazy<BitmapLruCache<Int, Pair<String, String>>> = lazyNone { BitmapLruCache() }
 
         fun getUserInfoCache(): BitmapLruCache<Int, Pair<String, String>> = userInfoCache.value
 
@@ -46,9 +46,9 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
             if (roomState.isManager) {
                 // Binds only if absent, so repeated seat changes never stack a second instance.
                 // Losing manager rights unbinds it on the next change.
-                services[GuestPkMicService::class.java] ?: bindService(GuestPkMicService())
+                serviceAlias[GuestPkMicService::class.java] ?: bindService(GuestPkMicService())
             } else {
-                (services[GuestPkMicService::class.java] as GuestPkMicService?)?.let { unbindService(it) }
+                (serviceAlias[GuestPkMicService::class.java] as GuestPkMicService?)?.let { unbindService(it) }
             }
         }
 
@@ -82,19 +82,19 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
      * False when the play service is unbound or preparing has no value yet.
      */
     fun isPkPlaying(): Boolean {
-        return services[GuestPkPlayService::class.java]?.let {
+        return serviceAlias[GuestPkPlayService::class.java]?.let {
             (it as GuestPkPlayService).preparing?.value
         } ?: false
     }
 
     fun getPkState(): StateMachine? {
-        return services[GuestPkPlayService::class.java]?.let {
+        return serviceAlias[GuestPkPlayService::class.java]?.let {
             (it as GuestPkPlayService).pkStateMachine2
         }
     }
 
     fun getPkRoomInfo(): GuestPkRoomInfo {
-        val micSideInfo = services[GuestPkPlayService::class.java]?.let {
+        val micSideInfo = serviceAlias[GuestPkPlayService::class.java]?.let {
             (it as GuestPkPlayService).micLists?.value
         }
         // NONE unless a PK is playing and the mic lists are known. After that, statuses are
@@ -103,7 +103,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
         return if (!isPkPlaying() || micSideInfo == null) GuestPkRoomInfo(GuestPkRoomStatus.NONE)
         else {
             val status = when {
-                services[GuestPkPlayService::class.java]?.let {
+                serviceAlias[GuestPkPlayService::class.java]?.let {
                     (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value?.let { state ->
                         state is PkStatus.OnLine && state.reason == null
                                 || state is PkStatus.PkStart
@@ -113,13 +113,13 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
                     GuestPkRoomStatus.PLAY
                 }
                 //惩罚中
-                services[GuestPkPlayService::class.java]?.let {
+                serviceAlias[GuestPkPlayService::class.java]?.let {
                     (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
                 } is PkStatus.PkPunishment -> {
                     GuestPkRoomStatus.PUNISH
                 }
                 //准备中
-                services[GuestPkPlayService::class.java]?.let {
+                serviceAlias[GuestPkPlayService::class.java]?.let {
                     (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
                 } is PkStatus.PkPreparing -> {
                     GuestPkRoomStatus.PREPARING
@@ -143,7 +143,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
      * exists; a missing flow gives FlowDefaults.EMPTY.
      */
     fun observeAsPublish(ifAsPublish: () -> Boolean): CollectableFlow<Pair<Boolean, Boolean>>? {
-        return services[GuestPkPlayService::class.java]?.let {
+        return serviceAlias[GuestPkPlayService::class.java]?.let {
             val service = it as GuestPkPlayService
             val flow = service.preparing
             PkPlayFlow(
@@ -154,7 +154,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
     }
 
     fun getMicSide(seat: GuestSeat): GuestPkMicSide {
-        val side = services[GuestPkPlayService::class.java]?.let {
+        val side = serviceAlias[GuestPkPlayService::class.java]?.let {
             (it as GuestPkPlayService).micLists?.value
         }
         // Yellow is checked first, so a mic number present in both lists reports YELLOW. No lists
@@ -182,9 +182,9 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
     fun startPk(from: StartPkSource) {
         // A null flag (service unbound) skips like false. GuestPkMicService must also be bound, so
         // ordinary guests never start a PK.
-        val flag = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.canOperatePkProcess("startPK")
+        val flag = (serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?)?.canOperatePkProcess("startPK")
         if (flag == true) {
-            (services[GuestPkMicService::class.java] as GuestPkMicService?)?.updateUserOptions2 { startPk(from) }
+            (serviceAlias[GuestPkMicService::class.java] as GuestPkMicService?)?.updateUserOptions2 { startPk(from) }
         }
     }
 }

@@ -7,25 +7,24 @@ import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 class ImageCompressViewModel : BaseViewModel() {
-    init {
-        ep7<Boolean>()
-    }
-
-    private val mutableSaveResult = ep7<Boolean>()
-    val saveResult: ep7<Boolean>
+    private val mutableSaveResult = SafeLiveData<Boolean>()
+    val saveResult: LiveData<Boolean>
         get() = mutableSaveResult
 
     fun saveBitmap(bitmap: Bitmap, saveTo: Uri, path: String?, maxWidth: Int,
                    maxHeight: Int, quality: Int, exactFit: Boolean) {
         // Only IOException becomes a false result; other exceptions from the save are not caught
         // here.
-        scope.launch {
-            mutableSaveResult.f(
+        getScope().launch {
+            mutableSaveResult.emitValue(
                 try {
-                    withContext(dispatcherIo) {
+                    withContext(DispatcherHolder.getIoDispatcher()) {
                         doSaveBitmap(bitmap, saveTo, path, maxWidth, maxHeight, quality, exactFit)
                     }
                 } catch (e: IOException) {

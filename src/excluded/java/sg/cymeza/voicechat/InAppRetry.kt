@@ -18,19 +18,19 @@ class InAppRetry(
         val retryPurchases = ArrayList<PurchaseRecord>()
         // Only purchases holding a single product are retried
         for (purchase in purchases) {
-            if (purchase.getProductIds().size == 1) {
+            if (purchase.products.size == 1) {
                 retryPurchases.add(purchase)
             }
         }
         for (purchase in retryPurchases) {
-            productInstructions.addAll(purchase.getProductIds())
+            productInstructions.addAll(purchase.products)
         }
         // When no purchase has a single product there is nothing to query, so nothing is retried.
         if (ArrayUtils.isEmptyCollection(productInstructions)) {
             return
         }
         // A null billingClient skips the query, so these purchases are not retried.
-        payContext.billingClient?.queryProductDetails(
+        payContext.billingClientHolder?.queryProductDetails(
             productInstructions,
             "inapp",
             InAppProductQueryCallback(retryPurchases, payContext, this.couponInfo)

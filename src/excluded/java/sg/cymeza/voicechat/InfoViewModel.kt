@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 
@@ -32,7 +33,14 @@ class InfoViewModel : BaseViewModel() {
     class FriendState(@JvmField val isA2MFriend: Boolean)
 
     /** The relation byte of the shown user, as the relation service returns it. */
-    val relationInfoData = MutableLiveData<Byte>()
+    val relationInfoData = StateLiveData<Byte>()
+
+    /** The same relation byte, read with current() by the page's actions. */
+    val relationState: StateLiveData<Byte>
+        get() = relationInfoData
+
+    /** Actions the page collects (e.g. opening the relation list). */
+    val actions = MutableSharedFlow<RelationAction>(extraBufferCapacity = 1)
     val relationData = MutableLiveData<Relation?>()
     val relationCountData = MutableLiveData<Result4<RelationCounts?>>()
     val followResult = MutableLiveData<Int>()

@@ -17,8 +17,9 @@ public final class ItemRewardBinding implements ViewBinding3 {
     public final View bgView;
     public final View container;
     public final ImageView ivSuccess;
+    public final ImageView ivFlash;
 
-    public ItemRewardBinding(ConstraintLayout rootView, TextView tvDay, YYNormalImageView ivIcon, TextView tvName, View bgView, View container, ImageView ivSuccess) {
+    public ItemRewardBinding(ConstraintLayout rootView, TextView tvDay, YYNormalImageView ivIcon, TextView tvName, View bgView, View container, ImageView ivSuccess, ImageView ivFlash) {
         this.rootView = rootView;
         this.tvDay = tvDay;
         this.ivIcon = ivIcon;
@@ -26,6 +27,7 @@ public final class ItemRewardBinding implements ViewBinding3 {
         this.bgView = bgView;
         this.container = container;
         this.ivSuccess = ivSuccess;
+        this.ivFlash = ivFlash;
     }
 
     @Override
@@ -52,6 +54,7 @@ public final class ItemRewardBinding implements ViewBinding3 {
         View bgView = BindingViews.require(R.id.bg_view, root);
         View container = BindingViews.require(R.id.container, root);
         ImageView ivSuccess = BindingViews.require(R.id.iv_success, root);
-        return new ItemRewardBinding((ConstraintLayout) root, tvDay, ivIcon, tvName, bgView, container, ivSuccess);
+        ImageView ivFlash = BindingViews.require(R.id.iv_flash, root);
+        return new ItemRewardBinding((ConstraintLayout) root, tvDay, ivIcon, tvName, bgView, container, ivSuccess, ivFlash);
     }
 }

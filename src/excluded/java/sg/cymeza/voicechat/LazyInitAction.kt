@@ -25,17 +25,17 @@ class LazyInitAction(private val target: Any?, private val kind: Int) : () -> An
             }
             3 -> with(target as HomeTabFragment) {
                 // The list is refreshed only when the network check passes.
-                if (NetworkUtils3.checkNetworkAndToast(R.string.a0a.string)) {
+                if (NetworkUtils3.checkNetworkAndToast(ResourceUtils.getString(R.string.a0a))) {
                     refreshList(false)
                 }
             }
             4 -> with(target as AvatarViewHolder2) {
                 binding.clickArea.performClick()
             }
-            5 -> with(target as MediaTaskManager.SdkTask<*>) {
-                task?.invoke()
+            5 -> with(target as MediaTaskManager.SdkTask) {
+                block?.invoke()
                 // Cleared after running, so a second call does nothing.
-                task = null
+                block = null
             }
             6 -> return RoomDetailDialog.invokeEditNoticeForOwner(target as RoomDetailDialog)
             7 -> with(target as ActionHolder) {

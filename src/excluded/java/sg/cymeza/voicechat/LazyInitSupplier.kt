@@ -37,14 +37,12 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                             ignoreCase = true
                         )
                     ) 4 else 5
-                    // prepare runs before each of the three channels is created.
-                    NotificationChannelSetup.prepare()
                     val createNotificationChannel = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.d9),
                         application.getString(R.string.a0j),
                         importance
                     )
-                    NotificationChannelHelper13.register(createNotificationChannel)
+                    NotificationChannelHelper13.configureChannel(createNotificationChannel)
                     NotificationChannelHelper14.enableBadge(createNotificationChannel)
                     val registerTask = TaskRunnable3(
                         3,
@@ -53,8 +51,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                     )
                     // Registration is wrapped in a task and run through runWithBypass rather than
                     // called on notificationManager directly.
-                    BinderCompat.runWithBypass(DispatchAction2(registerTask, 4))
-                    NotificationChannelSetup.prepare()
+                    BinderCompat.runWithBypass { DispatchAction2(registerTask, 4).invoke() }
                     val createNotificationChannel2 = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.da),
                         application.getString(R.string.a0k),
@@ -63,7 +60,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                     NotificationChannelHelper11.enableLights(createNotificationChannel2)
                     NotificationChannels.configureLight(createNotificationChannel2)
                     NotificationChannelHelper15.enableVibration(createNotificationChannel2)
-                    NotificationChannelHelper13.register(createNotificationChannel2)
+                    NotificationChannelHelper13.configureChannel(createNotificationChannel2)
                     // Only this second channel gets the custom sound from the app's resource URI.
                     // The first channel sets no lights or vibration here.
                     createNotificationChannel2.setSound(
@@ -76,8 +73,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                         notificationManager,
                         createNotificationChannel2
                     )
-                    BinderCompat.runWithBypass(DispatchAction2(registerTask2, 4))
-                    NotificationChannelSetup.prepare()
+                    BinderCompat.runWithBypass { DispatchAction2(registerTask2, 4).invoke() }
                     val createNotificationChannel3 = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.d7),
                         application.getString(R.string.a8t),
@@ -86,14 +82,14 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                     NotificationChannelHelper11.enableLights(createNotificationChannel3)
                     NotificationChannels.configureLight(createNotificationChannel3)
                     NotificationChannelHelper15.enableVibration(createNotificationChannel3)
-                    NotificationChannelHelper13.register(createNotificationChannel3)
+                    NotificationChannelHelper13.configureChannel(createNotificationChannel3)
                     NotificationChannelHelper14.enableBadge(createNotificationChannel3)
                     val registerTask3 = DispatchRunnable(
                         0,
                         notificationManager,
                         createNotificationChannel3
                     )
-                    BinderCompat.runWithBypass(DispatchAction2(registerTask3, 4))
+                    BinderCompat.runWithBypass { DispatchAction2(registerTask3, 4).invoke() }
                 }
                 val context = AppContextHolder.getContext()
                 // The callback is looked up once and cached. If the lookup returns null, it is

@@ -1,6 +1,11 @@
 package sg.cymeza.voicechat
 
 /**
- * LazyInvoker builds it once on first read, under lazy's default synchronized mode.
+ * Access point of the room's PK play repository: the combined "line" flow (combineLineFlow) and
+ * the per-mode play / channel state read by the guest PK handlers and the trace reporter.
+ * PkLiveSwitchCoroutine types it as PkLineFlowHelper, the object that holds that state.
  */
-val repository: Repository by lazy(LazyInvoker())
+object LazyRepositoryHolder {
+    @JvmStatic
+    fun getRepository(): PkLineFlowHelper = PkLineFlowHelper
+}

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -41,6 +42,22 @@ public final class ListScreenBinding implements ViewBinding3 {
         this.progressBar = progressBar;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
+    }
+
+    /** Inflates the blacklist screen layout, unattached. */
+    public static ListScreenBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_blacklist_manager, null, false));
+    }
+
+    /** Binds the blacklist screen layout, whose root is a ConstraintLayout; a missing view throws. */
+    public static ListScreenBinding bind(View root) {
+        ImageView icon = BindingViews.require(R.id.blacklist_back, root);
+        UIDesignEmptyLayout emptyView = BindingViews.require(R.id.blacklist_empty, root);
+        Space spacer = BindingViews.require(R.id.blacklist_status_holder, root);
+        MaterialProgressBar progressBar = BindingViews.require(R.id.blacklist_progress, root);
+        MaterialRefreshLayout refreshLayout = BindingViews.require(R.id.blacklist_refresh, root);
+        RecyclerView recyclerView = BindingViews.require(R.id.blacklist_recycler, root);
+        return new ListScreenBinding((ConstraintLayout) root, icon, emptyView, spacer, progressBar, refreshLayout, recyclerView);
     }
 
     /**

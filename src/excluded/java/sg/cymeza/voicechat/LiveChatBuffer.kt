@@ -8,13 +8,14 @@ import sg.cymeza.voicechat.svcapi.flowcontrol.FlowControllList
 import sg.dalvadex.live.component.chat.SendChatBufferManager
 import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.protocol.live.PCS_TextChatReq
 
 internal class LiveChatBuffer : SessionModel(), Runnable {
     private var refreshPending:Boolean = false
     val tag:String = LiveTag.buildKeyedPath("buffer_v2", LiveTag.Category.MODULE, "chat")
     val rwLock:ReentrantReadWriteLock = ReentrantReadWriteLock()
     private val batchSize:Int = 500
-    val chatMsgBuffer:FlowControllList<LiveVideoMsg> = FlowControllList(com.google.common.cache.z(), 5001, 2060425, 200)
+    val chatMsgBuffer:FlowControllList<LiveVideoMsg> = FlowControllList(ChatFlowControlUpdater(), 5001, PCS_TextChatReq.URI, 200)
     val historyList:WallDetect.LimitedSizeQueue<LiveVideoMsg> = WallDetect.LimitedSizeQueue(200)
     private var sendChatBuf: ProcessInfoListener? by Guarded<ProcessInfoListener?>(ReentrantReadWriteLock())
     var restoredHistory: Boolean = false
@@ -89,7 +90,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                     LogFacade.info(tag, "addChat LiveVideoMsg = " + rp)
                 } else {
                     // Queue is full -- replace oldest item
-                    if (ChatConfig2.limit.getValue() <= 0) {
+                    if (ChatConfig2.limit.value <= 0) {
                         // no-op
                     } else {
                         g.removeAt(0)
@@ -154,7 +155,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
 
             // Drains at most the configured limit per pass. The else branch flushes everything
             // when refreshPending is set or the limit is not positive.
-            !refreshPending && ChatConfig2.limit.getValue() > 0 -> {
+            !refreshPending && ChatConfig2.limit.value > 0 -> {
                 var size = 0
                 d.read {
                     if (g.isNotEmpty()) {
@@ -165,7 +166,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                             // Muted output keeps the buffer untouched and retries later.
                             return
                         }
-                        val msg = take(g, ChatConfig2.limit.getValue())
+                        val msg = ListUtils.take(g, ChatConfig2.limit.value)
                         getSendChatBuffer()?.onItemsChanged(msg)
                         i.addAll(msg)
                         size = msg.size
@@ -180,7 +181,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                 // The read lock is released before this point, so the front entries removed here
                 // are assumed to be the ones just taken.
                 d.runUnderWriteLock {
-                    val intValue: Int = ChatConfig2.limit.getValue()
+                    val intValue: Int = ChatConfig2.limit.value
                     var limit: Int
                     // The limit is the smaller of the config value and the count taken. For
                     // example, a limit of 50 with 30 taken removes 30.

@@ -5,7 +5,7 @@ import com.yy.iheima.outlets.PinCodeType
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 
-object LiveDialogHelper : FlagSupplier, FlagProvider, FlagSource {
+object LiveDialogHelper {
 
     @JvmStatic
     fun showOptionsDialog(activity: BaseErrorActivity, listener: Function1<Boolean, Unit>) {
@@ -73,11 +73,5 @@ object LiveDialogHelper : FlagSupplier, FlagProvider, FlagSource {
             }
             MainThreadHandler.handler.post(KamoJiHDAlgoWrapper(listener, 9, seqId, value))
         }
-    }
-
-    override fun get(): Any? {
-        // Unchecked cast: throws ClassCastException if the supplier yields anything other than
-        // FlagValues.
-        return (FlagHolder.supplier.get() as FlagValues).get()
     }
 }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.room.controllers.SessionModelManager
+
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.room.RoomHelper
 
@@ -16,9 +18,8 @@ object LivePkModeProvider : LivePkModeResolver {
      * null when that model is absent or not playing.
      */
     override fun getCurrentMode(): ChannelStatus? {
-        val pkPlaying = RoomHelper.mainController
-            .findModel(GuestPkSessionModel::class.java)
-            ?.isPkPlaying
+        val pkPlaying = (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)
+            ?.isPkPlaying()
         return if (pkPlaying == true) getModeFor(LivePkPlayMainMode.GUEST) else null
     }
 

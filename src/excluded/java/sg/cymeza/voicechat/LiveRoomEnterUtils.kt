@@ -1,3 +1,4 @@
+@file:JvmName("LiveRoomEnterUtils")
 package sg.cymeza.voicechat
 
 import android.app.Activity
@@ -25,6 +26,7 @@ private const val TAG = "LiveRoomEnterUtils"
  * started. It returns false for a null activity, a zero owner uid, no network, or a visitor
  * entering their own room.
  */
+@JvmOverloads
 fun startLiveViewerOrOwnerActivity2(
     activity: Activity?,
     jss: Bundle?,

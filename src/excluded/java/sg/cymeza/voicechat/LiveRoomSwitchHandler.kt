@@ -20,8 +20,12 @@ import sg.dalvadex.live.room.stat.AudienceLiveStatBase
  */
 class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(switcher) {
 
-    var currentRoom: RoomStruct? = null
-    var targetRoom: RoomStruct? = null
+    /** In downgrade mode, the rooms of a committed swipe wait here until the views are hidden. */
+    var fromRoom: RoomStruct? = null
+    var toRoom: RoomStruct? = null
+
+    /** The screen hosting the switcher. */
+    fun getComponentHost(): ComponentHost = activityService
 
     /**
      * Returns null, logging the caller's tag, when the common component is missing or not the
@@ -45,7 +49,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
     fun switchToNextRoom(param: RoomEnterRequest): Boolean {
         if (param.ownerUid != 0 && param.roomId != 0L) {
             LiveLog.info(TAG, "switchToNextRoom")
-            val currentActivity = activityService.currentActivity
+            val currentActivity = activityService.activity
             val videoAudienceActivity = currentActivity as? LiveVideoAudienceActivity
             if (videoAudienceActivity != null) {
                 AudienceLiveStatBase.markUserClick()
@@ -78,7 +82,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
      */
     fun startRoomSwitch(fromRoom: RoomStruct?, toRoom: RoomStruct?) {
         LiveLog.info(TAG, "doSwitchStartInLive")
-        val currentActivity = activityService.currentActivity
+        val currentActivity = activityService.activity
         val videoAudienceActivity = currentActivity as? LiveVideoAudienceActivity
         if (videoAudienceActivity == null) return
         val getAudienceComponent = getAudienceComponent("doSwitchStart") ?: return
@@ -166,7 +170,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
      * switch is pending, it does nothing more. Otherwise it completes the switch.
      */
     fun finishRoomSwitch() {
-        val currentActivity = activityService.currentActivity
+        val currentActivity = activityService.activity
         val videoAudienceActivity = currentActivity as? LiveVideoAudienceActivity
         if (videoAudienceActivity == null) return
         val getAudienceComponent = getAudienceComponent("doSwitchComp")

@@ -144,7 +144,7 @@ class LoadMessagesTask constructor(
             var readStatus: MutableList<ImMessage> = ArrayList()
             if (!CollectionUtils.isEmptyCollection(messages)) {
                 // Status 12 rows are rewritten to 11, in memory and then in the database.
-                for (history in messages) if (history.status == 12) {
+                for (history in messages) if (history.status.toInt() == 12) {
                     history.status = 11
                     updateList.add(history)
                 }

@@ -7,7 +7,7 @@ object LocationReportUtil {
      * The toggle is read once and cached for the life of the process.
      */
     private val locationReportEnabled by lazy { AnyConfigProvider.getBoolFeatureToggle("location_report_enabled") }
-    private val random = Random()
+    internal val random = Random()
 
     fun reportLocation(action: Int, taskId: Long, time: Long) {
         if (!locationReportEnabled) {

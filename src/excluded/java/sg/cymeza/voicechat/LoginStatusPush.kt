@@ -19,6 +19,6 @@ class LoginStatusPush : ReportDataSource() {
     ): Boolean {
         return if (LoginUtils2.isUidAndAppStatusValid("hamo-push")) {
             false
-        } else LoginUtils2.isVisitor().not()
+        } else LoginStateManager.SingletonHolder.INSTANCE.isVisitor().not()
     }
 }

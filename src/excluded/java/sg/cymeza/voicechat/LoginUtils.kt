@@ -23,6 +23,12 @@ import sg.cymeza.voicechat.common.PhoneNumUtils
 
 object LoginUtils : Supplier4<Any> {
 
+    /** Argument key of the page's entry source, as FileUtils.buildPhoneBundle stores it. */
+    const val KEY_RESULT_CODE = "source"
+
+    /** The entry source when none was passed: the normal login flow. */
+    const val RESULT_NORMAL = 1
+
     @JvmField
     val SDK_PACKAGE_PREFIXES = arrayOf(
         "com.appsflyer",

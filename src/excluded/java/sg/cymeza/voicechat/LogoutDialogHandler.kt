@@ -7,8 +7,7 @@ import sg.evreria.al.deeplink.dispatch.data.DeepLinkUri
 import sg.dalvadex.live.login.page.LoginPageActivity
 
 class LogoutDialogHandler : DeepLinkHandler5() {
-    override val supportedHosts: MutableList<String>
-        get() = CodeConverter.toList(DeepLinkWalletKey.LOGIN_HOST)
+    override fun getSupportedPaths(): List<String> = CodeConverter.toList(DeepLinkWalletKey.LOGIN_HOST)
 
     override fun handleDeepLink(activity: Activity, srcIntent: Intent, deepLinkUri: DeepLinkUri): DispatchResult? {
         // Visitors are sent to the login page; signed-in users get a confirm-logout dialog
@@ -20,9 +19,10 @@ class LogoutDialogHandler : DeepLinkHandler5() {
             builder.message("当前已是登录态，是否需要退出登录态？")
             builder.positiveText(R.string.abn)
             builder.negativeText(R.string.abk)
-            builder.isCancelableSet = true
+            builder.cancelableSet = true
             builder.cancelable = true
-            builder.isCanceledOnTouchOutsideSet = true
+            builder.canceledOnTouchOutsideSet = true
+
             builder.canceledOnTouchOutside = true
             builder.onButtonAction = LogoutDialogListener(activity)
             // The dialog is only shown from a CompatBaseActivity; other activities get nothing.

@@ -65,14 +65,17 @@ fun EyeMatchAvatarView.applyCardStyle(cardType: Int) {
 }
 
 fun EyeMatchAvatarView.updateAvatar() {
-  // pics stays empty when the config is null or the lookup throws.
+  // pics stays empty, and the avatar info null (the default avatar), when the config is null or
+  // the lookup throws.
   var pics = ""
+  var avatarInfo: String? = null
   try {
     val config = YYServiceCore.getConfig()
     if (config != null) {
       try {
         val str = config.eyePics
         pics = if (str != null) str else ""
+        avatarInfo = config.emAvatarInfo
       } catch (e: RemoteException) {
       }
     }
@@ -80,10 +83,10 @@ fun EyeMatchAvatarView.updateAvatar() {
   }
   setAvatarData(
     EyeMatchHelper.buildAvatar(
-      EyeMatchHelper.avatarInfoArray,
+      EyeMatchHelper.parseAvatarInfo(avatarInfo),
       try {
-        // "2" is used when the session nickname is null or the service is unbound.
-        UserInfoHelper.getSessionNickname() ?: "2"
+        // The session gender; "2" is used when it is null or the service is unbound.
+        UserInfoHelper.getSessionGender() ?: "2"
       } catch (e: YYServiceUnboundException) {
         "2"
       },

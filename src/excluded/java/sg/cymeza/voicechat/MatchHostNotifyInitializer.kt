@@ -8,16 +8,16 @@ class MatchHostNotifyInitializer(val appearanceCodes: IntArray) :
     (PCS_PKMatchHostNotifyReq) -> Unit {
     override fun invoke(req: PCS_PKMatchHostNotifyReq) {
         req.setState(1)
-        req.getOption().put("type", "eye")
-        req.getOption().put("version", "2")
+        req.option.put("type", "eye")
+        req.option.put("version", "2")
 
         val context = AppContext2.getContext()
         val countryCode =
             CountryCodeUtil.resolveCountryCode(context, true)
-        req.getOption().put("country", countryCode)
+        req.option.put("country", countryCode)
         val lang = IntParser.getLanguageCode(context)
-        req.getOption().put("lang", lang)
-        req.getOption().put("test_flag", "1")
+        req.option.put("lang", lang)
+        req.option.put("test_flag", "1")
 
         // Falls back to "0" when the service is not bound
         val gender = try {
@@ -25,15 +25,15 @@ class MatchHostNotifyInitializer(val appearanceCodes: IntArray) :
         } catch (e: YYServiceUnboundException) {
             null
         }
-        req.getOption().put(
+        req.option.put(
             "gender",
             if ("1" == gender) "1" else "0"
         )
 
-        val whisper = req.getWhisper()
+        val whisper = req.whisper
         whisper.put(
             "appearance",
-            EyeMatchHelper.instance.genAvatarInfoStr(appearanceCodes)
+            EyeMatchHelper.genAvatarInfoStr(appearanceCodes)
         )
     }
 }

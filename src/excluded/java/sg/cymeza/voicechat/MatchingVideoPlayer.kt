@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.res.AssetFileDescriptor
+import androidx.lifecycle.lifecycleScope
 import sg.dalvadex.live.imchat.widget.TextureVideoView
 import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
 
@@ -17,13 +18,13 @@ class MatchingVideoPlayer(private val fragment: EyeMatchMatchingFragment) {
             // whole run before video 1 starts.
             val video1Desc = ResourceHelper.assets2.openFd("mp4/eye_match_1.mp4")
             val video2Desc = ResourceHelper.assets2.openFd("mp4/eye_match_2.mp4")
-            (fragment.binding.view2 as TextureVideoView).b(video1Desc)
+            (fragment.binding.view as TextureVideoView).b(video1Desc)
             LogFacade.info(fragment.logTag, "playMatchingVideo start----video1")
             val defaultDispatchers = DispatcherHolder.getScope()
             CoroutineBuilders.runWithContext(defaultDispatchers, {
-                (fragment.binding.view2 as TextureVideoView).v()
+                (fragment.binding.view as TextureVideoView).v()
             })
-            (fragment.binding.view2 as TextureVideoView).s = MatchingVideoListener(fragment, video2Desc)
+            (fragment.binding.view as TextureVideoView).s = MatchingVideoListener(fragment, video2Desc)
         } catch (e: Exception) {
             LogFacade.warn(fragment.logTag, "playMp4 error:${e.message}")
         }
@@ -49,15 +50,15 @@ class MatchingVideoPlayer(private val fragment: EyeMatchMatchingFragment) {
         override fun x() {
 
             // First completion switches to the second video, later ones replay it
-            CoroutineBuilders.launchWithDefaults(fragment.getLifecycleScope(), {
+            CoroutineBuilders.launchWithDefaults(fragment.lifecycleScope, {
                 if (hasStarted) {
-                    (fragment.binding.view2 as TextureVideoView).v()
+                    (fragment.binding.view as TextureVideoView).v()
                 } else {
                     LogFacade.info(fragment.logTag, "playMatchingVideo start----video2")
-                    (fragment.binding.view2 as TextureVideoView).b(
+                    (fragment.binding.view as TextureVideoView).b(
                         descriptor
                     )
-                    (fragment.binding.view2 as TextureVideoView).v()
+                    (fragment.binding.view as TextureVideoView).v()
                     hasStarted = true
                 }
             })

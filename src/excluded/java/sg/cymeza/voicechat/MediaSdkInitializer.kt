@@ -5,7 +5,7 @@ import sg.dalvadex.live.room.LiveTag
 
 class MediaSdkInitializer(
     yymedia: YYMedia,
-    sdkState: LiveSdkState,
+    sdkState: RoomState,
 ) {
 
     companion object {

@@ -11,7 +11,7 @@ class MediaSettingHandler : SettingListener {
         val json = settingData?.json
         if (RotyLiveSettings.enableMediaABConfigLocalCache()) {
             // With caching on, a null json is stored as an empty string.
-            MediaGroupConfig.mediaABConfigCache = json?.toString() ?: ""
+            MediaGroupConfig.INSTANCE.mediaABConfigCache = json?.toString() ?: ""
         }
         LogFacade.debug("ISettingHandler", "handleConfigForMediaSDK data = $json")
         if (json != null) {

@@ -102,7 +102,7 @@ public final class MessageInserter implements Runnable {
             if (!filter.intercept(linkType, message)) {
                 ContentValues values = message.genSimpleContentValues();
 
-                ImSyncReport item = StatHelper.buildMessageInfo(linkType, message);
+                ImSyncReport item = Tracer.buildMessageInfo(linkType, message);
                 // The report is attached to the insert. If the insert fails, its type is later set
                 // to 1 or 2.
                 long ret = this.database.insert("messages", values, new PendingInsert(item));
@@ -120,7 +120,7 @@ public final class MessageInserter implements Runnable {
                         ++totalCount;
                         if (!StateUtils.isFour(message.chatType)) {
                             int senderId = message.uid;
-                            resultList.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), senderId, 6, 8));
+                            resultList.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), senderId, 6, 8));
                         }
                         item.type = 1;
                     } else {
@@ -138,7 +138,7 @@ public final class MessageInserter implements Runnable {
                 // Chats for which StateUtils.isFour is true get no funnel entry.
                 if (!StateUtils.isFour(message.chatType)) {
                     int senderId = message.uid;
-                    resultList.add(StatHelper.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), senderId, 6, 8));
+                    resultList.add(Tracer.buildFunnelValues(message.sendSeq, SystemClock.uptimeMillis(), senderId, 6, 8));
                 }
 
                 List messageList;

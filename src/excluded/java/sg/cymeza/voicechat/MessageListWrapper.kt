@@ -2,15 +2,20 @@ package sg.cymeza.voicechat
 
 import sg.ixvalin.sdk.message.datatype.ImMessage
 
-class MessageListWrapper(@JvmField val obj: ChatDataListener): MediaControl, ImMessageHandler {
-    override fun asMessage(): Any? {
-        return this
-    }
+/**
+ * Hands the message service's callbacks (ImMessageHandler) to a ChatDataListener, wrapping each
+ * ImMessage in an ImMessageItem on the way.
+ */
+class MessageListWrapper(@JvmField val obj: ChatDataListener) : MediaControl, ImMessageHandler {
 
-    override fun handleBatch(list: ArrayList<ImMessage>) {
+    /** The service passes a raw list of ImMessage. */
+    override fun handleBatch(arrayList: java.util.ArrayList<Any?>?) {
+        val list = arrayList ?: return
         obj.onListUpdated(ArrayList<ImMessageItem>(list.size).apply {
             list.forEach { message ->
-                add(ImMessageItem(message))
+                if (message is ImMessage) {
+                    add(ImMessageItem(message))
+                }
             }
         })
     }
@@ -19,9 +24,10 @@ class MessageListWrapper(@JvmField val obj: ChatDataListener): MediaControl, ImM
         return obj.onNewMessage(message)
     }
 
+    /** A null conversion keeps no message; otherwise the converted item's message is used. */
     override fun transform(message: ImMessage): ImMessage? {
         val item = ImMessageItem(message)
-        return obj.convertRequest(item)?.asMessage() as ImMessage?
+        return obj.convertRequest(item)?.getMessage() as ImMessage?
     }
 
     override fun fetchHistory(history: SortedLongObjectMap<List<ImMessage>>): Boolean {
@@ -34,7 +40,7 @@ class MessageListWrapper(@JvmField val obj: ChatDataListener): MediaControl, ImM
                         this.add(ImMessageItem(it))
                     }
                 }
-                append(list, key)
+                append(key, list)
             }
         }
         return obj.onBatchDataReceived(result)

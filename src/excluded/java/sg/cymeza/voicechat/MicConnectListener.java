@@ -70,7 +70,6 @@ public final class MicConnectListener implements MicConnectCallback {
         int iUid = UserInfoHelper.safeInfo.getUidOrZero();
         if (uid == iUid) {
             long currentTimeMillis = System.currentTimeMillis();
-            PropertyDescriptor<Object>[] propertyArr = OwnerLiveDataStat.delegates;
             // Stores the wall-clock time at acceptance as the current user's on-mic time.
             this.owner.onOnMicTimeChanged(currentTimeMillis);
         }
@@ -84,7 +83,6 @@ public final class MicConnectListener implements MicConnectCallback {
     public final void onMicconnectStopped(short a, int b, int c, int d, int uid, boolean e, boolean f, boolean g) {
         int iUid = UserInfoHelper.safeInfo.getUidOrZero();
         if (uid == iUid) {
-            PropertyDescriptor<Object>[] propertyArr = OwnerLiveDataStat.delegates;
             // Stores -1L in place of a timestamp, unlike the accept path, which stores the current
             // time.
             this.owner.onOnMicTimeChanged(-1L);

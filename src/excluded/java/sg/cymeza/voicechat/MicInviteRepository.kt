@@ -3,7 +3,9 @@ package sg.cymeza.voicechat
 import kotlinx.coroutines.withContext
 import sg.cymeza.voicechat.svcapi.IProtocol
 import sg.dalvadex.live.room.LiveTag
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInvite
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteAck
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirm
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirmAck
 
 class MicInviteRepository : PbBaseHolder() {
@@ -16,44 +18,66 @@ class MicInviteRepository : PbBaseHolder() {
     }.map { it.resCode }
 
     /**
-     * Copies the confirm reply into MicInviteConfirmAckData field by field; unlike the invite ack,
-     * there is no ts field.
+     * Sends the invitee's confirm and waits for its ack, copied into MicInviteConfirmAckData field
+     * by field; unlike the invite ack, there is no ts field.
      */
-    suspend fun awaitInviteConfirmAck(data: MicInviteConfirmData) = withContext(dispatcher()) {
-        requestSuspend(MicInviteConfirmAckTask(confirmAck = data))
+    suspend fun awaitInviteConfirmAck(data: MicInviteConfirmData) = withContext(DispatcherHolder.dispatcher()) {
+        ProtoRequest3.Builder(PCS_MicLinkInviteConfirm::class, PCS_MicLinkInviteConfirmAck::class)
+            .request {
+                sessionId = data.sessionId
+                roomId = data.roomId
+                fromUid = data.inviterUid
+                targetUid = data.inviteeUid
+                micTypeFlag = data.micTypeFlag
+                micNum = data.micNum
+                resCode = data.resCode.toByte()
+                reserve = data.reserve
+                inviteType = data.inviteType
+            }
+            .build6()
+            .sendForOutcome()
     }.map {
         MicInviteConfirmAckData(
             sessionId = it.sessionId,
             roomId = it.roomId,
-            fromUid = it.fromUid,
-            targetUid = it.targetUid,
+            inviterUid = it.fromUid,
+            inviteeUid = it.targetUid,
             micTypeFlag = it.micTypeFlag,
             micNum = it.micNum,
-            resCode = it.resCode,
+            resCode = it.resCode.toInt(),
             reserve = it.reserve,
             inviteType = it.inviteType,
         )
     }
 
     /**
-     * Copies the invite reply into MicInviteAckData, including its ts.
+     * Sends the invite and waits for its ack, copied into MicInviteAckData, including its ts.
      */
-    suspend fun awaitInviteAck(data: MicInviteData) = withContext(dispatcher()) {
-        requestSuspend(
-            MicInviteAckTask(
-                inviteData = data
-            )
-        )
+    suspend fun awaitInviteAck(data: MicInviteData) = withContext(DispatcherHolder.dispatcher()) {
+        ProtoRequest3.Builder(PCS_MicLinkInvite::class, PCS_MicLinkInviteAck::class)
+            .request {
+                sessionId = data.sessionId
+                roomId = data.roomId
+                fromUid = data.inviterUid
+                targetUid = data.inviteeUid
+                micTypeFlag = data.micTypeFlag
+                micNum = data.micNum
+                ts = data.ts
+                reserve = data.reserve
+                inviteType = data.inviteType
+            }
+            .build6()
+            .sendForOutcome()
     }.map {
         MicInviteAckData(
             sessionId = it.sessionId,
             roomId = it.roomId,
-            fromUid = it.fromUid,
-            targetUid = it.targetUid,
+            inviterUid = it.fromUid,
+            inviteeUid = it.targetUid,
             micTypeFlag = it.micTypeFlag,
             micNum = it.micNum,
             ts = it.ts,
-            resCode = it.resCode,
+            resCode = it.resCode.toInt(),
             reserve = it.reserve,
             inviteType = it.inviteType,
         )
@@ -84,16 +108,16 @@ class MicInviteRepository : PbBaseHolder() {
                     reserve = data.reserve
                     inviteType = data.inviteType
                 }
-                logger.info(TAG, "sendMicInviteAck(MicInviteData) called, data = $ack")
+                LogFacade.info(TAG, "sendMicInviteAck(MicInviteData) called, data = $ack")
                 ack
             } catch (e: java.lang.Exception) {
-                logger.info(TAG, "sendMicInviteAck(MicInviteData) called, send fail!")
+                LogFacade.info(TAG, "sendMicInviteAck(MicInviteData) called, send fail!")
                 // Any exception while building the ack is logged, and nothing is sent.
                 return
             }
             // A false return from send is only logged and is not reported to the caller.
-            if (!ProtoSender.get().send(protocol)) {
-                logger.info(TAG, "sendMicInviteAck(MicInviteData) called, send fail!")
+            if (!SdkProxyHelper.sendWithDefaultSource(protocol)) {
+                LogFacade.info(TAG, "sendMicInviteAck(MicInviteData) called, send fail!")
             }
         }
 
@@ -114,14 +138,14 @@ class MicInviteRepository : PbBaseHolder() {
                     reserve = data.reserve
                     inviteType = data.inviteType
                 }
-                logger.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, data = $ack")
+                LogFacade.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, data = $ack")
                 ack
             } catch (e: java.lang.Exception) {
-                logger.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, send fail!")
+                LogFacade.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, send fail!")
                 return
             }
-            if (!ProtoSender.get().send(protocol)) {
-                logger.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, send fail!")
+            if (!SdkProxyHelper.sendWithDefaultSource(protocol)) {
+                LogFacade.info(TAG, "sendMicInviteConfirmAck(MicInviteConfirmData) called, send fail!")
             }
         }
     }

@@ -19,8 +19,7 @@ class MicSelectionController : BaseViewModel() {
 
     /** Reads the occupied seats in seat order, then fills in missing nicknames and avatars. */
     fun loadMics() {
-        val mics = MultiRoomMicUtils.allActiveMicsInfo.values
-            .filterNotNull()
+        val mics = MultiRoomMicUtils.getAllActiveMicsInfo().values
             .filter { it.micUid != 0 }
             .sortedBy { it.micSeat.toInt() }
             .map { MicSelectInfo(it.micSeat.toInt(), it.micUid) }

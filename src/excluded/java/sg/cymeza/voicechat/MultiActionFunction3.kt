@@ -1,21 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.view.View
-import android.widget.TextView
-import sg.dalvadex.live.call.com.CallStateViewComponent
-import sg.dalvadex.live.gift.parcel.VParcelInfoBean
-import sg.dalvadex.live.home.tab.room.RoomTabFragment
-import sg.dalvadex.live.information.page.GenderInfoFragment
 import sg.dalvadex.live.personal.primary.components.PersonalNewBlockComponent
-import sg.dalvadex.live.room.controllers.ModelFactory
-import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.InviteSessionModel
-import sg.dalvadex.live.room.owner.MultiRoomEntryView
-import sg.dalvadex.live.search.fragment.SearchResultRoomFragment
 
 /**
- * Dispatches on kind; each kind casts target and p1 to fixed types, so a mismatched pair throws
- * ClassCastException, and any kind outside 0..7 takes the search-result branch.
+ * Dispatches on kind: 6 is the invite session's mic-stop handler, 4 the profile block state
+ * observer. Target and p1 must have the types the kind casts to.
  */
 class MultiActionFunction3(
     private val target: Any,
@@ -23,107 +14,15 @@ class MultiActionFunction3(
 ) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? = when (kind) {
-        7 -> {
-            target as MultiRoomEntryView; p1 as Pair<*, *>
-            // The first URL wins when non-empty; otherwise the second is used even if it is null
-            // or empty.
-            if (ValueUtil.isNotEmptyString(p1.first as String?)) target.binding.entryImage.setImageUrl(
-                p1.first as String?
-            )
-            else target.binding.entryImage.setImageUrl(p1.second as String?)
-            Unit
-        }
-
         6 -> InviteSessionModel.handleMicStop3(target as InviteSessionModel, p1 as MicStopData)
-        5 -> {
-            target as ComponentCallback
-            p1 as ModelFactory
-            val call = SessionModelManager.sharedInstance
-            // Wraps the same target as a kind-8 MultiActionCallback for
-            // ModelFactoryHelper.runIfOwnerReady.
-            ModelFactoryHelper.runIfOwnerReady(
-                p1,
-                MultiActionCallback(target, 8)
-            )
-            Unit
-        }
-
         4 -> {
             target as PersonalNewBlockComponent; p1 as Result3
-            // Only Result3.Error is handled; any other result throws NoWhenBranchMatchedException.
-            when (p1) {
-                is Result3.Error -> {
-                    // The block content is revealed only when the error code matches this
-                    // profile's user id.
-                    if (p1.code == target.getUserId()) target.bindingProvider.getBinding().blockContent.root.visibility =
-                        View.VISIBLE
-                }
-
-                else -> throw NoWhenBranchMatchedException()
+            // Only an error whose code is this profile's user id reveals the blocked page.
+            if (p1 is Result3.Error && p1.code == target.userId) {
+                target.support.config.beenBlock.root.visibility = View.VISIBLE
             }
             Unit
         }
-
-        3 -> {
-            target as GenderInfoFragment; p1 as String?
-            val call = target.logTag
-            LogHelper4.logWithTag(
-                "observeLiveData() gender:",
-                p1,
-                call
-            )
-            // "1" checks male and "0" checks female; any other value leaves both unchecked.
-            target.viewBinding.maleItem.setChecked(
-                p1 == "1"
-            )
-            target.viewBinding.femaleItem.setChecked(
-                p1 == "0"
-            )
-            // p1 must be non-null here or the !! throws; an empty string disables confirm.
-            target.viewBinding.confirmButton.setButtonEnabled(
-                p1!!.isNotEmpty()
-            )
-            Unit
-        }
-
-        2 -> {
-            target as RoomTabFragment; p1 as Int?
-            val call = RoomTabFragment.ZERO
-            target.getRoomListViewModel().updateRoomIds(
-                SetsHelper.setOf(p1!!.toLong())
-            )
-            Unit
-        }
-
-        1 -> {
-            target as CallStateViewComponent; p1 as CallTimerTick
-            val timerView: TextView = target.callStatePanel.timerText
-            var elapsed = 0L
-            // Elapsed stays 0 unless both timestamps are positive, so a missing start shows zero
-            // time.
-            if (p1.startTs > 0L && p1.currentTs > 0L) elapsed = p1.currentTs - p1.startTs
-            val seconds = elapsed / 1000
-            // Minutes and zero-padded seconds, e.g. 125000 ms gives 125 s, split into 2 and 5.
-            timerView.setText(
-                String.format("%d", seconds / 60) + ":" + String.format("%02d", seconds % 60)
-            )
-        }
-
-        0 -> {
-            target as GiftParcelReporter; p1 as VParcelInfoBean
-            "1"
-        }
-
-        else -> {
-            target as SearchResultRoomFragment; p1 as SearchItemData.SearchRoomItemData
-            val call = SearchResultRoomFragment.START_PAGE4
-            target.reportClick(
-                "3",
-                target.getViewModel().keyword,
-                p1,
-                null
-            )
-            Unit
-        }
+        else -> throw IllegalArgumentException("unknown kind $kind")
     }
 }

@@ -3,8 +3,9 @@ package sg.cymeza.voicechat
 import android.view.View
 import sg.dalvadex.live.gift.newpanel.toptips.GiftPanelMultiMicView
 
+/** Header binder of the live gift panel that can show or hide the multi-mic row. */
 class MultiMicHeaderController(panelComponent: GiftPanelView2) :
-    DefaultGiftPanelHeaderBinder(panelComponent) {
+    GiftPanelHeaderBinder.HeaderBinder(panelComponent) {
 
     var multiMicView: GiftPanelMultiMicView? = null
 
@@ -17,25 +18,19 @@ class MultiMicHeaderController(panelComponent: GiftPanelView2) :
         if (show) {
             view?.let { it ->
                 if (it.isInLayout) {
-                    it.post { ViewUtils.show(it) }
+                    it.post { it.visibility = View.VISIBLE }
                 } else {
-                    ViewUtils.show(it)
+                    it.visibility = View.VISIBLE
                 }
             }
         } else {
             view?.let {
                 if (it.isInLayout) {
-                    it.post { ViewUtils.hide(it) }
+                    it.post { it.visibility = View.GONE }
                 } else {
-                    // Outside a layout pass, hiding sets GONE directly without going through
-                    // ViewUtils.
                     it.visibility = View.GONE
                 }
             }
         }
-    }
-
-    override fun bindHeader(headerBinding: ViewBinding2) {
-        super.bindHeader(headerBinding)
     }
 }

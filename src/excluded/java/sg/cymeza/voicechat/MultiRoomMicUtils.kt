@@ -36,23 +36,20 @@ object MultiRoomMicUtils {
     }
 
     /**
-     * Keyed by each controller's micSeat. Order follows the SparseArray's ascending keys, and a
-     * repeated seat keeps its first position with the last info.
+     * Seat → info of every active mic, keyed by each controller's micSeat. Order follows the
+     * SparseArray's ascending keys, and a repeated seat keeps its first position with the last info.
      */
-    val allActiveMicsInfo: LinkedHashMap<Int, MicconnectInfo?>
-        get() {
-            val result = LinkedHashMap<Int, MicconnectInfo?>()
-
-            val sparseArray: SparseArray<*> =
-                MicControllerFactory.getMicConnectController().micConnect.getMicControllers()
-            for (i in 0 until sparseArray.size()) {
-                val key = sparseArray.keyAt(i)
-                val controller = sparseArray.valueAt(i) as MicController
-                val info = controller.info()
-                result[info.micSeat.toInt()] = info
-            }
-
-            LogFacade.info("CommonPK_CommonUtils", "allActiveMicsInfo: result=$result")
-            return result
+    @JvmStatic
+    fun getAllActiveMicsInfo(): Map<Short, MicconnectInfo> {
+        val result = LinkedHashMap<Short, MicconnectInfo>()
+        val sparseArray: SparseArray<*> =
+            MicControllerFactory.getMicConnectController().micConnect.getMicControllers()
+        for (i in 0 until sparseArray.size()) {
+            val controller = sparseArray.valueAt(i) as MicController
+            val info = controller.info()
+            result[info.micSeat] = info
         }
+        LogFacade.info("CommonPK_CommonUtils", "allActiveMicsInfo: result=$result")
+        return result
+    }
 }

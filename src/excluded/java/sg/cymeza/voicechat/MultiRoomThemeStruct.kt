@@ -45,6 +45,9 @@ data class MultiRoomThemeStruct(
         }
     }
 
+    /** Where this value came from; 1 marks the voice room's own using theme. */
+    var source: Int = 0
+
     fun isExpired(): Boolean {
         // Only the exact string "1" means expired. A missing key or any other value counts as not
         // expired.

@@ -1,11 +1,13 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sg.dalvadex.live.protocol.theme.PCS_UseRoomThemeResourceReq
 import sg.dalvadex.live.protocol.theme.PCS_UseRoomThemeResourceRes
 import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.widget.listpage.LoadState
 
 class MultiRoomThemeViewModel2 : BaseViewModel() {
 
@@ -28,6 +30,15 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
 
     val previewEvent = MainThreadLiveData<Any>()
     val refreshEvent = MainThreadLiveData<Any>()
+
+    /** The sub-tabs the theme pager shows: 0 for atmospheres, then each theme type with data. */
+    val tabDataList = MainThreadLiveData<List<Int>>()
+
+    /** The state of the last loadTabs pull. */
+    val tabResult = MainThreadLiveData<LoadState>()
+
+    /** true asks the theme page to reload the published theme data. */
+    val openTheme = MainThreadLiveData<Boolean>()
     val toastEvent = MainThreadLiveData<Any>()
 
     /**
@@ -184,7 +195,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
     }
 
 
-    private fun updateSuitSelectedStatus2() {
+    fun updateSuitSelectedStatus2() {
         val TAG = TAG
         val selectedElementMap = getSelectedElementMap2()
         LogFacade.info(TAG, "updateSuitSelectedStatus()  selectedElementMap:${selectedElementMap}")
@@ -329,6 +340,43 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         }
         LogFacade.info(TAG, "hasModifyTheme() differMap = [ $differMap ]")
         return differMap.isNotEmpty()
+    }
+
+    /**
+     * Pulls the room's theme lists and publishes the sub-tabs that have data, then the lists
+     * themselves; a failed pull reports FAILED and an empty one EMPTY.
+     */
+    fun loadTabs() {
+        emitValue(tabResult, LoadState.LOADING)
+        getScope().launch {
+            try {
+                val themeRoomType = RoomTypeUtils2.getVoiceRoomType()
+                val themeScenario = RoomHelper.getSessionState().getMultiRoomType()
+                val themeResult = repository.getThemeList2(RoomTypeUtils.getRoomType(), themeRoomType, themeScenario)
+                val tabs = ArrayList<Int>()
+                if (themeResult.atmosphereList.isNotEmpty()) {
+                    tabs.add(0)
+                }
+                themeResult.themeMap.forEach { (type, list) ->
+                    if (list.isNotEmpty()) {
+                        tabs.add(type)
+                    }
+                }
+                handleThemeResult(themeResult, tabs)
+                withContext(MainThread) {
+                    applyThemeResult(themeResult)
+                    updateValue(selectedTabIds, tabs)
+                    selectedElementMap = getSelectedElementMap2()
+                    emitValue(tabDataList, tabs)
+                    emitValue(tabResult, if (tabs.isEmpty()) LoadState.EMPTY else LoadState.SUCCESS)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                LogFacade.warn(TAG, "loadTabs() failed: $e")
+                emitValue(tabResult, LoadState.FAILED)
+            }
+        }
     }
 
     suspend fun fetchData(

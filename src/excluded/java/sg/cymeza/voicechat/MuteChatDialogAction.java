@@ -1,7 +1,5 @@
 package sg.cymeza.voicechat;
 
-import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
-
 public final class MuteChatDialogAction implements Action3 {
     public final androidx.fragment.app.FragmentActivity activity;
 
@@ -12,9 +10,8 @@ public final class MuteChatDialogAction implements Action3 {
 
     @Override
     public void execute() {
-        ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
-        // Handling is selected by the showMuteChatDialog tag alone, with no other dialog state
-        // passed.
-        DialogFragmentUtils.handleByTag(this.activity.getSupportFragmentManager(), "showMuteChatDialog");
+        // The cancel button of ChatMsgLongClickDialog's mute-chat confirmation: closes the dialog
+        // tagged "showMuteChatDialog", as the confirm button (MuteChatConfirmListener) also does.
+        DialogFragmentUtils.dismissDialogs(this.activity.getSupportFragmentManager(), "showMuteChatDialog");
     }
 }

@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.os.RemoteException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 class NameUpdateTask (
     @JvmField val name: String
-) : BaseUserInfoCallback() {
+) : UserInfoListener7 {
     override fun key(): String {
         return "NameUpdater"
     }
@@ -14,10 +15,15 @@ class NameUpdateTask (
      * The local name is set right away. A RemoteException from the remote update is swallowed, so
      * the local change stays.
      */
-    override fun onService(viewModel: ProfileEditViewModel) {
+    override fun setListener(viewModel: ProfileEditViewModel) {
         // mask 3: default context and start mode
         CoroutineBuilders.launchWithDefaults(
-            CoroutineScopes.secondaryScope, null, null, { suspendTask() }, 3
+            CoroutineScopes.secondaryScope, null, null, {
+                // Re-reads the user's info from the service once the name is set.
+                suspendCancellableCoroutine<UserInfoStruct?> { cont ->
+                    UserInfoManager.getInstance().syncMyUserInfo(UploadInstantUpdater(cont), true)
+                }
+            }, 3
         )
         (viewModel.userInfo.value as UserInfoStruct?)?.name = name
         val config = AppInitChecker.getConfig()
@@ -28,7 +34,7 @@ class NameUpdateTask (
         }
     }
 
-    override fun doOnFail(reason: Int, viewModel: ProfileEditViewModel) {
+    override fun notifyChange(reason: Int, viewModel: ProfileEditViewModel) {
         LogMessageBuilder2.requireViewModel(viewModel)
         ClipboardManager2.log("doOnFail reason ", reason, "UploadInstantUpdater")
         // Reasons 2 and 5 set no error; 3, 4, 6 and 8 are posted as they are; any other reason is
@@ -51,13 +57,14 @@ class NameUpdateTask (
                 }
             }
         }
+        // The name shown goes back to the stored one.
         (viewModel.userInfo.value as UserInfoStruct?)
             ?.name?.let {
-                LiveDataUtils.setValue(viewModel.genderError, it)
+                LiveDataUtils.setValue(viewModel.nickname2LiveData, it)
             }
     }
 
-    fun putParams(desInfo: HashMap<String, String>, struct: UserInfoStruct?) {
+    override fun fillUserInfo(desInfo: HashMap<String, String>, struct: UserInfoStruct?) {
         // Overwrites any existing nick_name entry.
         desInfo.put("nick_name", name)
     }

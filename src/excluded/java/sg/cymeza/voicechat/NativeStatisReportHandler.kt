@@ -20,13 +20,13 @@ class NativeStatisReportHandler(val pageId: String) : JsonCommandHandler {
             val upload: String? = params.optString("upload")
             val eventId: String? = params.optString("eventId")
             if (url.isNullOrEmpty() || eventId.isNullOrEmpty()) {
-                callback.onFailure(JsResponse(-1, "invalid url or event id"))
+                callback.onFailure(BridgeResult(-1, "invalid url or event id"))
                 return
             }
             // Data that is missing or is not a JSON object throws, and the catch below reports it.
-            val postData = EncoderUtils.toStringMap(JSONObject(data))
+            val postData = with(EncoderUtils) { JSONObject(data).toStringMap() }
             if (postData.isEmpty()) {
-                callback.onFailure(JsResponse(-1, "empty data string"))
+                callback.onFailure(BridgeResult(-1, "empty data string"))
                 return
             }
             // For example, eventId "click" and url "a/b" give the key "click$a/b".
@@ -41,15 +41,16 @@ class NativeStatisReportHandler(val pageId: String) : JsonCommandHandler {
                     }
 
                     "1" -> {
-                        // eventId cannot be null or empty here because of the check above.
-                        dispatchEvent(PageDataEvent(eventId!!, pageId, postData))
+                        // eventId cannot be null or empty here because of the check above. Sent the
+                        // way TrackedWebView flushes the pending ones.
+                        FileStreams.reportTrack(PageDataEvent(eventId!!, pageId, postData))
                         pendingEvents.remove(key)
                     }
                 }
             }
         } catch (t: Throwable) {
             Logger2.instance.error("Nimbus_NativeStatisReport", "handleMethodCall failed: ${t.message}", null)
-            callback.onFailure(JsResponse.ExceptionFactory.fromThrowable(t))
+            callback.onFailure(BridgeResult.fromThrowable(t))
         }
     }
 }

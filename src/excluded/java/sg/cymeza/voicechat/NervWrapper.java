@@ -146,7 +146,7 @@ public class NervWrapper {
         // The storage permission is checked only on API 23 to 32; other versions log without
         // checking. If logging is off or the check fails, an empty log dir is passed.
         if (loggingEnabled && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || PermissionChecker.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             File externalFile = context.getExternalFilesDir(null);
             File logFile = new File(externalFile, LOG_DIR);
             // A plain file with the directory's name is deleted first so mkdirs can create the

@@ -11,11 +11,12 @@ object NetworkStateUtil {
 
     @JvmStatic
     fun reset() {
-        // Only modes 1 and 2 have anything to release. Any other mode value, including null, makes
-        // this a no-op.
+        // Only mode 1 has anything to release (the cached network info; updating from no manager
+        // just clears it). Any other mode value, including null, makes this a no-op. The mode-2
+        // release named a helper that exists nowhere; modeLazy (LazyValueFactory kind 1) yields
+        // Unit, so neither branch runs today.
         when (modeLazy.value) {
-            1 -> NetworkUtils2.resetCache(null)
-            2 -> ServiceStateHelper.release()
+            1 -> NetworkUtils2.updateCachedNetworkInfo(null)
         }
     }
 
@@ -57,7 +58,7 @@ object NetworkStateUtil {
             } catch (e: Throwable) {
                 "fight"
             }
-            else -> NetworkUtils.getNetworkStateString()
+            else -> NetworkUtils3.getNetworkTypeName()
         }
     }
 }

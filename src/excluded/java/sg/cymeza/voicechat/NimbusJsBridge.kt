@@ -18,7 +18,7 @@ class NimbusJsBridge(
      * replaces the earlier entry.
      */
     val methods: ConcurrentHashMap<String, JsonCommandHandler> = ConcurrentHashMap()
-    private val syncMethods: ConcurrentHashMap<String, JsonParser> = ConcurrentHashMap()
+    val syncMethods: ConcurrentHashMap<String, JsonParser> = ConcurrentHashMap()
     val observables: ConcurrentHashMap<String, JsonEventDispatcher> = ConcurrentHashMap()
     var initialized = false
 

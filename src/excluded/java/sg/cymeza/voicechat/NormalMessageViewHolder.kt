@@ -8,6 +8,12 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.nio.ByteBuffer
@@ -67,26 +73,36 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 val closeableRef = memCache.get(imageUrl)
                 val closeableRefImg = closeableRef?.get()
                 if (closeableRefImg is BitmapFrame) {
-                    val bitmap = closeableRefImg.underlyingBitmap
+                    val bitmap = closeableRefImg.bitmap
                     applyBubbleBackground(bitmap)
                 } else {
                     val uri = Uri.parse(imageUrl)
-                    val subscriber = BubbleImageSubscriber(uri, ReferenceListener(this@NormalMessageViewHolder))
                     val executor: ThreadPoolExecutor = ImageLoader2.executor
-                    val builder = ImageRequestBuilder.newBuilderWithSource(uri)
                     // Requests the bubble decoded at 164x64.
-                    builder.x = ResizeOptions(164, 64)
-                    val request = builder.build()
-                    val imagePipeline = BitmapCacheHelper.getMemoryCache()
+                    val request = ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(ResizeOptions(164, 64))
+                        .build()
+                    val imagePipeline = Fresco.getImagePipeline()
                     // When isBitmapCached reports a hit, the lowest permitted request level is the
                     // bitmap memory cache, so this fetch does not go to disk or network.
                     val dataSource =
-                        if (ImageLoader2.isBitmapCached(request)) imagePipeline.fetchFromSource(
-                            request, null, ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE, null
+                        if (ImageLoader2.isBitmapCached(request)) imagePipeline.fetchDecodedImage(
+                            request, null, ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE
                         )
-                        else imagePipeline.fetch(request)
+                        else imagePipeline.fetchDecodedImage(request, null)
 
-                    dataSource.subscribe(subscriber, executor)
+                    // The pipeline's bitmap is only valid inside the callback, so a copy goes to
+                    // the main thread.
+                    dataSource.subscribe(object : BaseBitmapDataSubscriber() {
+                        override fun onNewResultImpl(bitmap: Bitmap?) {
+                            val copy = bitmap?.takeIf { !it.isRecycled }?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) } ?: return
+                            ThreadUtils2.post { applyBubbleBackground(copy) }
+                        }
+
+                        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                            LogFacade.warn("NormalMessageViewHolder", "bubble image load failed: $imageUrl")
+                        }
+                    }, executor)
                 }
             }
         }

@@ -1,22 +1,14 @@
 package sg.cymeza.voicechat
 
 /**
- * Holder of the gift panel component; the header binder is created lazily.
+ * More-panel holder of the live gift panel; its header binder (with the multi-mic row) is created
+ * lazily on first access.
  */
 class PanelComponentHolder(
-    val panelComponent: ViewRefreshListener,
-) : GiftMorePanelHolder.GiftMorePanelHolderImpl(panelComponent) {
+    @JvmField val panelComponent2: ViewRefreshListener,
+) : GiftMorePanelHolder.GiftMorePanelHolderImpl(panelComponent2) {
 
-    /**
-     * panel2 and morePanel both read this one lazy value.
-     */
-    val panelLazy: LazyValue<*> = LazyUtils.create(PanelLazyInitializer(this, 1))
+    val panelLazy: Lazy<GiftPanelHeaderBinder3> = lazy { GiftPanelHeaderBinder3(panelComponent2) }
 
-    /** Lazily-built header binder. */
-    override val panel2: GiftPanelHeaderBinder.HeaderBinder
-        get() = panelLazy.value as GiftPanelHeaderBinder.HeaderBinder
-
-    /** Same value as [panel2]. */
-    override val morePanel: GiftPanelHeaderBinder.HeaderBinder
-        get() = panel2
+    override fun obtainMorePanel(): GiftPanelHeaderBinder.HeaderBinder = panelLazy.value
 }

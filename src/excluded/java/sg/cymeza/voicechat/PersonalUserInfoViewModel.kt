@@ -6,10 +6,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 class PersonalUserInfoViewModel : BaseViewModel() {
+    private var loadJob: Job? = null
     val userInfoLive: AppLiveData<UserInfoStruct> = AppLiveData<UserInfoStruct>()
     val userInfoState =
         DeviceInfoStateMapper.map(userInfoLive, DualModeCallback(this, 1))
@@ -44,6 +47,40 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     // Registered for the whole life of the view model, released in onCleared2
     init {
         BroadcastUtils.register(blackListReceiver, IntentFilter("sg.cymeza.voicechat.black_list_res_code"), null, null, 0)
+    }
+
+    fun requestUserList(
+        uid: Int,
+        pageSize: Int,
+        list: MutableList<UserInfoStruct>?,
+        identityTagUrlList: List<String>
+    ) {
+        // A null list returns without starting any request.
+        val myList = list ?: return
+        getScope().launch {
+            PersonalRoomMainManagerViewModel.requestUserListTask(
+                myList,
+                pageSize,
+                this@PersonalUserInfoViewModel,
+                identityTagUrlList,
+                uid
+            )
+        }
+    }
+
+    fun refreshBlackList(uid: Int, isRefresh: Boolean, silent: Boolean) {
+        // Refresh leaves loadJob alone, so it neither cancels an in-flight load nor is cancelled
+        // by the next one.
+        if (isRefresh) {
+            getScope().launch { syncUserInfo(uid) }
+            return
+        }
+        // Cancels the previous load first, so at most one loadUserSync is tracked by loadJob.
+        loadJob?.cancel(null)
+        loadJob =
+            getScope().launch {
+                syncUserInfo(uid)
+            }
     }
 
     /**

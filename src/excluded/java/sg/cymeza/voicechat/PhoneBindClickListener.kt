@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.component.multiroomtheme.MultiRoomSettingsDialog
 
@@ -21,41 +22,23 @@ class PhoneBindClickListener(
             if (view.isActivated) {
                 // Verify types 12 and 3 take the DelayedRetryJob path. Every other type submits
                 // through PinCodeSubmitCoroutine with the rebind flag.
+                val viewModel = verifyFragment.getViewModel()
+                val activity = verifyFragment.activity
                 if (verifyFragment.getVerifyType() == 12 || verifyFragment.getVerifyType() == 3) {
-                    val viewModel = verifyFragment.getViewModel()
-                    val activity = verifyFragment.getActivity()
                     // Maps verify type 12 to op 4 and type 3 to op 3.
                     val opType = (if (verifyFragment.getVerifyType() == 12) 4 else 3).toByte()
-                    CoroutineLaunchUtils.launch(
-                        viewModel.getCoroutineScope(),
+                    CoroutineBuilders.launch(
+                        viewModel.getScope(),
                         null,
                         null,
-                        DelayedRetryJob(
-                            viewModel,
-                            opType,
-                            activity,
-                            null
-                        ),
+                        DelayedRetryJob(viewModel, opType, activity, null),
                         7
                     )
                 } else {
-                    val viewModel = verifyFragment.getViewModel()
-                    val activity = verifyFragment.getActivity()
+                    // Without an activity there is nothing to report errors on, so no request is sent.
+                    val host = activity ?: return
                     val rebind = verifyFragment.isRebind()
-                    // This branch uses CoroutineBuilders rather than CoroutineLaunchUtils, with
-                    // different trailing arguments.
-                    CoroutineBuilders.launch(
-                        viewModel.getCoroutineScope(),
-                        null,
-                        null,
-                        PinCodeSubmitCoroutine(
-                            viewModel,
-                            rebind,
-                            activity,
-                            null
-                        ),
-                        3
-                    )
+                    viewModel.getScope().launch { PinCodeSubmitCoroutine(viewModel, rebind, host).doWork() }
                 }
             } else {
                 ToastUtils.showToast(
@@ -67,7 +50,7 @@ class PhoneBindClickListener(
                 )
             }
         } else {
-            MultiRoomSettingsDialog.onBackClick(fragment as MultiRoomSettingsDialog, view)
+            (fragment as MultiRoomSettingsDialog).tryExit()
         }
     }
 }

@@ -14,9 +14,16 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.pk.common.base.PkInviteSubTab
 
-val lazyUserInfoFetcher = lazyNone { createUserInfoFetcher() }
+/**
+ * Whether the device has the memory for the new PK timer animation (GuestPkViewComponent.startTimer;
+ * LazyValueProvider2 kind 0 picks 31 / 30 from it): not on low-RAM or weak devices.
+ */
+val lazyUserInfoFetcher: Lazy<Boolean> = lazy(LazyThreadSafetyMode.NONE) {
+    !DeviceCpuInfo.isLowRam() && !PerformanceHelper.isWeakDevice()
+}
 
-val lazyPkHelper = newLazy { createPkHelper() }
+/** Whether the PK blast-gift effects may be shown on this device (ShowBlastGiftCondition adds the degraded-mode check). */
+val lazyPkHelper: Lazy<Boolean> = lazy { !PerformanceHelper.isWeakDevice() }
 
 /**
  * Scale runs 1 → 2.5 → 1 over 2000 ms, peaking at 1000 ms. Alpha holds at 1 for the first half and
@@ -40,7 +47,7 @@ fun AppCompatTextView.showScaleText(i: Int) {
  * Returns -1 when no active mic belongs to this uid.
  */
 fun getMicSeatByUid(uid: Int): Int {
-    val micInfo = getAllActiveMicsInfo().values.find { it.micUid == uid }
+    val micInfo = MultiRoomMicUtils.getAllActiveMicsInfo().values.find { it.micUid == uid }
     return micInfo?.micSeat?.toInt() ?: -1
 }
 
@@ -68,7 +75,7 @@ fun CompatDialogFragment.dismissWhenLined() {
     val lineFlow = LazyRepositoryHolder.getRepository().combineLineFlow(true)
     viewLifecycleOwner.lifecycleScope.launch {
         lineFlow.collect { z ->
-            LogFacade.tagInfo(this@dismissWhenLined.javaClass.toString(), "callDismissWhenAnyLined(collect=$z)!")
+            LogFacade.info(this@dismissWhenLined.javaClass.toString(), "callDismissWhenAnyLined(collect=$z)!")
             if (z) {
                 this@dismissWhenLined.dismiss()
             }

@@ -1,9 +1,24 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.SessionModelManager
 
 object PkLineFlowHelper {
+    /** Whether the PK play of one mode is running in the room. */
+    class PlayState(private val mode: LivePkPlayMainMode) {
+        /** True while the room's current PK mode is this one. */
+        fun isPlaying(): Boolean {
+            val current = LivePkModeProvider.getCurrentMode() ?: return false
+            return current === LivePkModeProvider.getModeFor(mode)
+        }
+    }
+
+    fun getPlayState(mode: LivePkPlayMainMode): PlayState = PlayState(mode)
+
+    /** The seat channel of the mode; its isEnabled tells whether that PK's seats are in use. */
+    fun channelStatus(mode: LivePkPlayMainMode): ChannelStatus = LivePkModeProvider.getModeFor(mode)
+
     fun combineLineFlow(defaultValue: Boolean): CollectableFlow<Boolean> {
         val valid = RoomHelper.getSessionState().isValid
         val fallbackFlow = TrimState.fallback

@@ -2,6 +2,10 @@ package sg.cymeza.voicechat
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.post.ban.proto.PCS_QryHitBanReq
 import sg.dalvadex.live.post.ban.proto.PCS_QryHitBanRes
 import sg.dalvadex.live.post.dialog.PostConfirmDialog
@@ -87,7 +91,9 @@ object PostDialogs {
         } catch (e: Exception) {
             ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aqm)
         }
-        dialog.onCancel = DeleteCallbackAdapter(activity)
+        // The post can't be shown (hidden, private or under review): tapping the dialog's root
+        // (its cancel path) closes the page that showed it.
+        dialog.onCancel = { activity.finish() }
         dialog.show(activity.supportFragmentManager, "PostConfirmDialog")
     }
 
@@ -126,13 +132,14 @@ object PostDialogs {
 
         val drawable = BackgroundBuilder().apply {
             shape = 0
-            solidColor = Color2.BG_COLOR_RES
+            solidColor = ThemeUtils.BG_COLOR_RES
             cornerRadius = DimenUtils.dpToPx(12)
         }.createDrawable()
 
         val dialogBuilder = ConfirmDialogBuilder().apply {
             title = NewResourceUtils.getString(R.string.cr)
-            backgroundDrawable = drawable
+            // The rounded background goes on the cancel row (MenuDialogBuilder.icon).
+            icon = drawable
             // The listener receives the same label strings that are used for the items, so a
             // selection can be matched back by its text.
             listener = TypeSelectListener(allTextVal, onClick, bestFriendTextVal, privateTextVal, listenerTextVal)
@@ -151,7 +158,7 @@ object PostDialogs {
                 addItemWithFlag(bestFriendTextVal, true)
             }
 
-            isVisible = false
+            visible = false
         }
 
         dialogBuilder.build().show(manager)
@@ -165,13 +172,17 @@ object PostDialogs {
      */
     @JvmStatic
     fun queryHitBan(context: Context, enterFrom: String) {
-        // Success and failure both report through the same callback built from the context and the
-        // entry point.
-        val callback = HitBanCallback(context, HitBanContext(context, enterFrom))
-        val builder = ProtoRequest.Builder(PCS_QryHitBanReq::class, PCS_QryHitBanRes::class)
-        builder.setResponseHandler(HitBanResponseHandler())
-        builder.successCallback = HitBanSuccessAction(callback)
-        builder.errorCallback = HitBanFailAction(callback)
-        builder.build().doCall()
+        // Success and failure both report through the same handler: it tells ShowPostSelectDialog
+        // whether the user is banned (the post type selector opens only when not banned) and shows
+        // the publish-banned dialog when banned. A failed query or a non-zero resCode counts as
+        // not banned (null info).
+        val callback = BanResultHandler(context, ShowPostSelectDialog(context, enterFrom))
+        val builder = ProtoRequest3.Builder(PCS_QryHitBanReq::class, PCS_QryHitBanRes::class)
+        // 112 is the post-publishing ban (the type BanResultHandler reports as ban type 5).
+        builder.request { setDenyType(112) }
+        builder.successCallback = { res: PCS_QryHitBanRes -> BanQueryCallback(callback).invoke(res) }
+        builder.errorCallback = { _: Throwable -> callback.invoke(null) }
+        val request = builder.build()
+        CoroutineScope(Dispatchers.Main + SupervisorJob()).launch { request.sendForOutcome() }
     }
 }

@@ -45,10 +45,16 @@ class PostNavigatorImpl : FragmentBridge {
         LogFacade.info("PostRedPointManager", "checkYYServiceBound")
         // When the core service is bound the red-point query runs now; otherwise it waits for the
         // bind callback.
-        if (CoreServiceClient.isBound()) {
+        if (YYGlobals.isBound()) {
             task.run()
         } else {
-            CoreServiceClient.addBindListener(ServiceBoundCallback(task))
+            YYGlobals.addServiceCallback(object : ServiceGlobals.ReadyListener {
+                override fun onReady() {
+                    // One query per wait: the listener takes itself off once the service is bound.
+                    YYGlobals.removeServiceCallback(this)
+                    task.run()
+                }
+            })
         }
     }
 
@@ -65,7 +71,7 @@ class PostNavigatorImpl : FragmentBridge {
                     // A non-null tools list that is not an ArrayList throws ClassCastException;
                     // null passes through.
                     @Suppress("UNCHECKED_CAST")
-                    putParcelableArrayListExtra("key_user_tools", tools as ArrayList<out Parcelable>?)
+                    putParcelableArrayListExtra("key_user_tools", tools as ArrayList<Parcelable>?)
                 }
             )
         }

@@ -16,7 +16,6 @@ class PrepareFragmentCallback(
 
     override fun onAction() {
         val relationFragment = fragment as PersonalRelationListFragment
-        val listType = PersonalRelationListFragment.LIST_TYPE
         // If the first lookup throws, the string comes from the other source.
         val networkMsg = try {
             NewResourceUtils.getString(R.string.a0a)
@@ -33,7 +32,6 @@ class PrepareFragmentCallback(
 
     override fun accept(albumResult: AlbumResultExtra?) {
         val liveFragment = fragment as LiveVideoPrepareFragment
-        val initialFlag = LiveVideoPrepareFragment.initialFlag
         // A null result is ignored and nothing is reported.
         if (albumResult == null) {
             return
@@ -43,7 +41,7 @@ class PrepareFragmentCallback(
         // upload_cover is always 1.
         if (albumResult.resultCode == -1) {
             LogFacade.info("LiveVideoPrepareFragment", "crop suc " + albumResult.outputFilePath)
-            liveFragment.getCoverViewModel().i(albumResult.outputFilePath)
+            liveFragment.coverViewModel.uploadCover(albumResult.outputFilePath)
 
             val uploadCover = "1".toString()
             val params = LinkedHashMap<String, String>()
@@ -59,7 +57,7 @@ class PrepareFragmentCallback(
             }
             ToastUtils.showToast(0, errorMsg)
 
-            val uploadCover = if (!liveFragment.getViewModel().o()) {
+            val uploadCover = if (!liveFragment.viewModel.shouldUploadCover()) {
                 "0".toString()
             } else {
                 "1".toString()
@@ -70,7 +68,7 @@ class PrepareFragmentCallback(
             params["upload_cover"] = uploadCover
             HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("011202000", params)
         } else {
-            val uploadCover = if (!liveFragment.getViewModel().o()) {
+            val uploadCover = if (!liveFragment.viewModel.shouldUploadCover()) {
                 "0".toString()
             } else {
                 "1".toString()

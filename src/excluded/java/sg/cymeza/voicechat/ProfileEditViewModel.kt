@@ -27,6 +27,9 @@ class ProfileEditViewModel : BaseViewModel() {
     }
     val userInfo = MutableLiveData<UserInfoStruct>()
 
+    /** Read-only view of [userInfo] for the page components. */
+    val userInfoSource: LiveData<UserInfoStruct> get() = userInfo
+
     /**
      * 相册编辑器
      */
@@ -46,6 +49,9 @@ class ProfileEditViewModel : BaseViewModel() {
      * 原始相册Url列表
      */
     val originalPhotos = ArrayList<AlbumItem?>()
+
+    /** The album component fills this snapshot of the loaded photos; save compares against it. */
+    val previewPhotos: ArrayList<AlbumItem?> get() = originalPhotos
 
     /** True while the changes are being uploaded. */
     val loadState = MutableLiveData<Boolean>()

@@ -7,15 +7,16 @@ import sg.cymeza.voicechat.core.task.TaskType
 
 class PublishViewModel : BaseViewModel() {
 
-    private val loadingState = MutableLiveData<Boolean>()
+    /** The post text as typed, trimmed. */
+    val loadingState = MutableLiveData<String>()
 
-    private val keywordLiveData = MutableLiveData<String>()
+    val keywordLiveData = MutableLiveData<String>()
 
-    private val resultLiveData = MutableLiveData<ConfigItem>()
+    val resultLiveData = MutableLiveData<String>()
 
-    private val cacheLiveData = MutableLiveData<List<ConfigItem>>()
+    val cacheLiveData = MutableLiveData<List<ConfigItem>>()
 
-    private val combinedResult = SourceMediatorLiveData<Boolean>()
+    val combinedResult = SourceMediatorLiveData<Boolean>()
 
     /**
      * combinedResult is recomputed whenever the loading flag, the cached list or the latest result
@@ -44,7 +45,7 @@ class PublishViewModel : BaseViewModel() {
 
     private var searchKeyword: String? = null
 
-    private var pageIndex = 0
+    var pageIndex = 0
 
     fun setKeyword(keyword: String?) {
         keywordLiveData.emitValue(keyword)
@@ -55,9 +56,9 @@ class PublishViewModel : BaseViewModel() {
         }
     }
 
-    private val progressLiveData = MutableLiveData<Int>()
-    private val successLiveData = MutableLiveData<ConfigItem>()
-    private val errorLiveData = MutableLiveData<Pair<UploadResult2, String>>()
+    val progressLiveData = MutableLiveData<Int>()
+    val successLiveData = MutableLiveData<ConfigItem>()
+    val errorLiveData = MutableLiveData<Pair<UploadResult2, String>>()
 
     private val publishCallback = object : SessionCallback {
         override fun onStateChanged(state: Int) {

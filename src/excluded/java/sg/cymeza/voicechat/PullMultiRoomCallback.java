@@ -25,7 +25,10 @@ public final class PullMultiRoomCallback implements RoomListManager.RoomListList
     public final void onRoomsChanged(int resCode, ArrayList rooms, boolean reached_btm, boolean cached) {
         AppLog.info("RoomListViewModel", "pullMultiRoom resCode: " + resCode + ", size: " + rooms.size());
         RoomListViewModel viewModel = this.viewModel;
-        viewModel.getClass();
+        // A failed pull is reported so the list page can stop its spinners.
+        if (resCode != 0) {
+            BaseViewModel.emitValue(viewModel.getLoadError(), resCode);
+        }
         Iterable list1 = rooms;
         ArrayList arrayList = new ArrayList();
         Iterator it = list1.iterator();

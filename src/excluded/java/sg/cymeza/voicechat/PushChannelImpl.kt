@@ -14,7 +14,7 @@ import sg.dalvadex.live.push.push.PushReceiver
  * Forwards the push SDK callbacks to the app's notification, reporting and per-process setup code.
  */
 class PushChannelImpl : NotificationCallback {
-    override fun setDeleteIntent(context: Context?, channel: Int, type: Int, tag: String?, notification: NotificationBuilder?) {
+    override fun beforeNotify(context: Context?, channel: Int, type: Int, tag: String?, notification: NotificationBuilder?) {
         PushNotificationManager.setDeleteIntent(
             context,
             channel,
@@ -24,7 +24,7 @@ class PushChannelImpl : NotificationCallback {
         )
     }
 
-    override fun showBitmap(
+    override fun notifyMediaStyle(
         tag: String?,
         builder: NotificationBuilder?,
         intent: Intent?,
@@ -44,7 +44,7 @@ class PushChannelImpl : NotificationCallback {
         )
     }
 
-    override fun init(context: Context, mainProcess: Boolean) {
+    override fun show(context: Context, mainProcess: Boolean) {
         // getAndSet makes this setup run once per process. Later calls do nothing, even with a
         // different mainProcess.
         if (!PushInitState.readyFlag.getAndSet(true)) {
@@ -177,7 +177,7 @@ class PushChannelImpl : NotificationCallback {
         }
     }
 
-    override fun notifyIMMessage(tag: String?, builder: NotificationBuilder?, intent: Intent?, fromId: String?,
+    override fun notifyNormal(tag: String?, builder: NotificationBuilder?, intent: Intent?, fromId: String?,
                                  allUnreadCount: Int, conversationId: String?, body: String?, avatar: Bitmap?,
                                  imCount: Long, showType: Int, avatarUrl: String?
     ) {
@@ -202,7 +202,7 @@ class PushChannelImpl : NotificationCallback {
         )
     }
 
-    override fun cancelByIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         // A null intent does nothing. A missing tag becomes "" and a missing id becomes 0.
         if (intent != null) {
             var tag: String? = null
@@ -213,11 +213,11 @@ class PushChannelImpl : NotificationCallback {
                 tag = ""
             }
             val id = intent.getIntExtra("key_notify_id", 0)
-            NotificationRecorder.remove(id, PushNotificationManager.getChannelName(id, false), tag)
+            NotifyStorage.decreaseNotifyCount(id, PushNotificationManager.getChannelName(id, false), tag)
         }
     }
 
-    override fun reportPushForward(from: Int, to: Long, iCount: Int, mId: Long, iStyle: Int,
+    override fun onPushDeepLink(from: Int, to: Long, iCount: Int, mId: Long, iStyle: Int,
                                    deepLink: String, mLogType: Int, mTraceId: String?, resend: Boolean
     ) {
         var foreground = false
@@ -239,7 +239,7 @@ class PushChannelImpl : NotificationCallback {
         PushReporter.currentStyleName = ""
     }
 
-    override fun notify(tag: String?, id: Int, notification: Notification, channelId: String?, resend: Boolean) {
+    override fun postNotification(tag: String?, id: Int, notification: Notification, channelId: String?, resend: Boolean) {
         val context = AppContext.get()
         val notificationManager = NotificationManagerWrapper(context)
         val channelInfo = PushNotificationManager.getChannelInfo(channelId, resend)
@@ -247,29 +247,29 @@ class PushChannelImpl : NotificationCallback {
         // Channels are created before anything is posted to them.
         PushNotificationManager.createChannels()
         try {
-            val exists = NotificationRecorder.contains(id, channel, tag)
+            val exists = NotifyStorage.hasAndRemoveNotify(id, channel, tag)
             val systemManager: NotificationManager = notificationManager.manager
             // A notification with the same id, channel and tag is cancelled first. Otherwise, a
             // channel at its limit loses its oldest entry.
             if (exists) {
                 systemManager.cancel(tag, id)
-            } else if (NotificationRecorder.count(channel) >= channelInfo.maxCount) {
+            } else if (NotifyStorage.getNotifyNum(channel) >= channelInfo.maxCount) {
                 // Too many notifications in this channel: drop the oldest one
-                val oldest = NotificationRecorder.oldest(channel)
+                val oldest = NotifyStorage.pollOldestNotify(channel)
                 if (oldest != null) {
-                    systemManager.cancel(oldest.tag, oldest.id)
+                    systemManager.cancel(oldest.tag, oldest.type)
                 }
             }
             // The recorder entry is added only after notify succeeds. Any exception is logged and
             // dropped.
             notificationManager.notify(tag, id, notification)
-            NotificationRecorder.add(id, channel, tag)
+            NotifyStorage.addNotify(id, channel, tag)
         } catch (e: Exception) {
             LiveLog.w("PushNotificationManager", "ignore Exception:$e")
         }
     }
 
-    override fun dispatchPushMessage(msgId: Int, pushId: Int, pushType: String?) {
+    override fun dispatchPayload(msgId: Int, pushId: Int, pushType: String?) {
         PushReceiver.dispatchPushMessage(
             msgId,
             pushId,
@@ -277,7 +277,7 @@ class PushChannelImpl : NotificationCallback {
         )
     }
 
-    override fun cancelAllNotifications() {
+    override fun onCancel() {
         // This runs once per process. Without a checker no check runs, and an error is reported
         // instead.
         if (!PushInitState.loadingFlag.getAndSet(true)) {
@@ -291,7 +291,7 @@ class PushChannelImpl : NotificationCallback {
         }
     }
 
-    override fun initSubscript() {
+    override fun onReset() {
         // On supported brands the badge and both counters are reset to 0, in memory and in
         // preferences.
         if (BadgeUtil.isSupportedBrand()) {
@@ -305,7 +305,7 @@ class PushChannelImpl : NotificationCallback {
         }
     }
 
-    override fun cancel(id: Int, tag: String?) {
+    override fun dismiss(id: Int, tag: String?) {
         val context = AppContext.get()
         val notificationManager = NotificationManagerWrapper(context)
         // A failure to cancel is ignored, and the recorder entry is still removed.
@@ -315,7 +315,7 @@ class PushChannelImpl : NotificationCallback {
             // ignored
         }
         val channel = PushNotificationManager.getChannelName(id, false)
-        NotificationRecorder.remove(id, if (channel === "live" || channel === "event") "live_event" else channel, tag)
+        NotifyStorage.decreaseNotifyCount(id, if (channel == "live" || channel == "event") "live_event" else channel, tag)
     }
 
     override fun registerUserPresent() {

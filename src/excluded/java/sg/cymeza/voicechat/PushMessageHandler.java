@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import java.nio.ByteBuffer;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 import sg.dalvadex.base.proto.PushDispatchBlock;
@@ -11,9 +13,9 @@ import sg.dalvadex.live.room.RoomHelper;
 public final class PushMessageHandler implements FrameCallback {
     public final PushHandler header;
     public final FlowCollector callbackHandler;
-    public final ChatContext uriPolicy;
+    public final LifecycleProvider uriPolicy;
 
-    public PushMessageHandler(PushHandler pushHandler, FlowCollector flowCollector, ChatContext chatContext) {
+    public PushMessageHandler(PushHandler pushHandler, FlowCollector flowCollector, LifecycleProvider chatContext) {
         this.header = pushHandler;
         this.callbackHandler = flowCollector;
         this.uriPolicy = chatContext;
@@ -29,7 +31,7 @@ public final class PushMessageHandler implements FrameCallback {
             // A new protocol instance is made per frame. It is used to check the uri and is then
             // handed to the dispatch block.
             IProtocol protocol = (IProtocol) javaClass.newInstance();
-            ChatContext chatContext = this.uriPolicy;
+            LifecycleProvider chatContext = this.uriPolicy;
             // Frames whose uri differs from the registered protocol class are logged and dropped.
             if (protocol.uri() != originUri) {
                 NetworkCapabilityListener2.logError("regRoomPush originUri return error, originUri: ", originUri, "BIGOProto_PushHandler");

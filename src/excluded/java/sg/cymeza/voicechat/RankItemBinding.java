@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import sg.ixvalin.live.image.YYNormalImageView;
@@ -14,13 +15,15 @@ public final class RankItemBinding implements ViewBinding3 {
     public final TextView rank;
     public final TextView name;
     public final TextView coinNum;
+    public final ImageView coinIcon;
 
-    public RankItemBinding(ConstraintLayout rootView, YYNormalImageView avatar, TextView rank, TextView name, TextView coinNum) {
+    public RankItemBinding(ConstraintLayout rootView, YYNormalImageView avatar, TextView rank, TextView name, TextView coinNum, ImageView coinIcon) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.rank = rank;
         this.name = name;
         this.coinNum = coinNum;
+        this.coinIcon = coinIcon;
     }
 
     @Override
@@ -45,6 +48,7 @@ public final class RankItemBinding implements ViewBinding3 {
         TextView rank = BindingViews.require(R.id.rank, root);
         TextView name = BindingViews.require(R.id.name, root);
         TextView coinNum = BindingViews.require(R.id.coin_num, root);
-        return new RankItemBinding((ConstraintLayout) root, avatar, rank, name, coinNum);
+        ImageView coinIcon = BindingViews.require(R.id.coin_icon, root);
+        return new RankItemBinding((ConstraintLayout) root, avatar, rank, name, coinNum, coinIcon);
     }
 }

@@ -35,8 +35,10 @@ class RedDotIconViewHolder {
         // If no activity can be found from the icon, no observer is attached and the red dot is
         // never updated.
         FragmentUtils.findActivity(yyNormalImageView1)?.let {
-            ChatLauncher.toLiveData(NewValuableBaggageLiveData.source)
-                    .observe(it, InMessageCallback(RedDotUpdater(this, 0), 1))
+            // The red dot follows whether a new valuable baggage award is waiting.
+            NewValuableBaggageLiveData.INSTANCE.observe(it) { hasNew ->
+                redDot.visibility = if (hasNew == true) View.VISIBLE else View.GONE
+            }
 
         }
 

@@ -160,7 +160,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
 
     @JvmStatic
     fun parseWebsocketAddrInfoConfig(content: String?): WebsocketAddrConfig? {
-        val logger = TitanLogger.Holder.logger
+        val logger = TitanLogger.Holder.INSTANCE
         val tag = "RemoteConfigParser"
         if (TextUtils.isEmpty(content)) {
             return null
@@ -253,7 +253,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
 
     @JvmStatic
     fun parseDynamicConfigUrl(content: String?): AntibanConfigAddrInfo? {
-        val logger = TitanLogger.Holder.logger
+        val logger = TitanLogger.Holder.INSTANCE
         val tag = "RemoteConfigParser"
         if (TextUtils.isEmpty(content)) {
             return null
@@ -283,7 +283,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
             // The fronting domain is always null in v1, and a missing "config_url" becomes "".
             AntibanConfigAddrInfo(JSONObject(content).optString("config_url", ""), null)
         } catch (e: JSONException) {
-            TitanLogger.Holder.logger.info(
+            TitanLogger.Holder.INSTANCE.info(
                 "RemoteConfigParser",
                 "parseDynamicConfigUrlV1FromJSON $content, exception:${e}"
             )
@@ -311,7 +311,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
                 null
             }
         } catch (e: JSONException) {
-            TitanLogger.Holder.logger.info(
+            TitanLogger.Holder.INSTANCE.info(
                 "RemoteConfigParser",
                 "parseDynamicConfigUrlV2FromJSON $content, exception:${e}"
             )

@@ -98,7 +98,7 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
         config.cancelable = true
         // Presized to the code count, with one text per code in the same order.
         val options: MutableList<TextHolder> = java.util.ArrayList<TextHolder>(
-            CollectionUtils.size2(ownerReportOptions)
+            ownerReportOptions.size
         )
         for (reason in ownerReportOptions) {
             val option = when (reason) {

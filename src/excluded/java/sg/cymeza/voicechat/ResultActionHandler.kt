@@ -26,10 +26,10 @@ class ResultActionHandler(private val target: Any?, private val actionType: Int)
                     // Flag 7 routes the pin to setPinWithAction and flag 6 to loginWithPin; any
                     // other flag does nothing.
                     if (flag == 7.toByte()) {
-                        val value = activity.viewModelLazy.value
+                        val value = activity.reactiveViewModelLazy.value
                         (value as ReactiveViewModel).setPinWithAction(step.pin, step.timestamp)
                     } else if (flag == 6.toByte()) {
-                        val value = activity.viewModelLazy.value
+                        val value = activity.reactiveViewModelLazy.value
                         val value2 = PinCodeType.PIN_CODE.getValue()
                         val value3 = FlashCallAnswerFlag.UNKNOWN.getValue()
                         (value as ReactiveViewModel).loginWithPin(
@@ -52,7 +52,7 @@ class ResultActionHandler(private val target: Any?, private val actionType: Int)
                         activity.switchStep(7, bundle)
                     } else if (type == 5.toByte()) {
                         // Entry type 2 passes 2 through; every other entry type maps to 11.
-                        val n = if (activity.entryType != 2) 11 else 2
+                        val n = if (activity.sourceType != 2) 11 else 2
                         val bundle = PushMsgDbUtil.buildPhoneBundle(step.phone, country, n)
                         activity.switchStep(5, bundle)
                     }
@@ -110,7 +110,7 @@ class ResultActionHandler(private val target: Any?, private val actionType: Int)
                 val intValue = p1 as Int
                 val binding = activity.binding
                 // When binding or frontLayer is null, the color is silently dropped.
-                val frontLayer = if (binding != null) binding.frontLayer as ConstraintLayout? else null
+                val frontLayer = if (binding != null) binding.childOne as ConstraintLayout? else null
                 if (frontLayer != null) {
                     frontLayer.setBackgroundColor(intValue)
                 }

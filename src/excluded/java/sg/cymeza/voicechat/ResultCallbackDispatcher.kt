@@ -101,10 +101,10 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
         else -> {
             val fragment = receiver as SearchResultUserFragment
             val list = arg as List<*>
-            val logTag = fragment.logTag
-            LogHelper3.log("resultDataList ", list.size, logTag)
+            LogHelper3.log("resultDataList ", list.size, "search>SearchResultUserFragment")
             // This is an unchecked cast, so each element is assumed to be a SearchItemData.
-            MultiTypeListAdapter.submitList(fragment.adapter, list as List<SearchItemData>, false, 6)
+            @Suppress("UNCHECKED_CAST")
+            fragment.adapter.submitList(list as List<SearchItemData>)
             // The empty view shows only for an empty list. Refreshing stops in both cases.
             fragment.setEmptyVisible(list.isEmpty())
             fragment.stopRefreshing()

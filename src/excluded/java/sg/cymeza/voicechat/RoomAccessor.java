@@ -54,4 +54,9 @@ public interface RoomAccessor extends BaseCallbacks {
     static MicConnectController micController() {
         return MicConnectController.getInstance();
     }
+
+    /** The process-wide controller of the user's own room (fetch / create before going live). */
+    static PrepareController getPrepareController() {
+        return PrepareController.getInstance();
+    }
 }

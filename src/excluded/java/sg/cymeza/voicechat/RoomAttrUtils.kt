@@ -20,16 +20,16 @@ object RoomAttrUtils {
         LogFacade.info("RoomAttrRepo", "sendManagerOpMsg: type=$type, count=$i")
         val ownerOpMsg = LiveVideoMsg()
         ownerOpMsg.type = 136
-        ownerOpMsg.sender = UserInfoHelper.selfUid()
+        ownerOpMsg.uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
 
-        val ext = ownerOpMsg.others
+        val ext = ownerOpMsg.extras
 
         ext["action_type"] = type
         // mic_count is sent only for action type "3".
         if (type == "3") {
             ext["mic_count"] = i.toString()
         }
-        ControllerRegistry.chatController.sendMsg(ownerOpMsg, true, true)
+        ControllerRegistry.chatController.sendChat(ownerOpMsg, true, true)
     }
 
     fun tagDisplayName(tag: RoomTag): String {

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,20 @@ public interface RoomController extends AudioCallback2 {
 
     boolean post(Runnable runnable);
 
-    void release();
+    /** Releases what the controller holds; controllers with nothing to release keep this default. */
+    default void release() {
+    }
+
+    /** Whether swiping between rooms is allowed now. */
+    boolean isSwipeEnabled();
+
+    /** Hands a touch event on to the given listener, or handles it here when none is given. */
+    void dispatchTouch(TouchDispatchListener listener, MotionEvent motionEvent);
+
+    /** Clears the skip time, so the next room switch is not throttled. */
+    void resetSwitchRoomSkipTime();
+
+    boolean onTouchEvent(View view, MotionEvent motionEvent);
 
     void setMicMode(int mode);
 }

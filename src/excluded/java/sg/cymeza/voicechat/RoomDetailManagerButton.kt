@@ -7,17 +7,17 @@ import sg.ixvalin.live.image.YYImageView
 import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 import sg.dalvadex.live.room.RoomHelper
 
-class RoomDetailManagerButton(host: RoomItemHost?) : LiveRoomItemView(host) {
+class RoomDetailManagerButton(config: RelationListHolder) : LiveRoomItemView(config) {
     override fun isVisible(): Boolean =
         RoomHelper.getSessionState().isMultiLive && (RoomHelper.getSessionState().isMyRoom || RoomHelper.getSessionState().isManager)
 
     override fun bindIconAndText(
         view: View,
-        iconView: YYImageView?,
-        textView: TextView?
+        iconView: YYImageView,
+        textView: TextView
     ) {
-        iconView?.setImageResource(R.drawable.xp)
-        textView?.text = try {
+        iconView.setImageResource(R.drawable.xp)
+        textView.text = try {
             NewResourceUtils.getString(R.string.a4l)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.a4l)

@@ -7,24 +7,24 @@ import sg.dalvadex.live.component.sessionmgr.roomListener.AudienceRoomListenerCo
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.room.action.RotyActionComponent
 
+/** Bus-event handler of a room component: type 0 the audience room listener, others the roty action check. */
 class RoomEventHandler(
     @JvmField val component: BaseMvvmComponent,
     @JvmField val type: Int,
-) : Function2<BusEvent, SparseArray<*>?, Unit> {
+) : Function2<Marker11, SparseArray<*>?, Unit> {
 
-    override fun invoke(busEvent: BusEvent, sparseArray: SparseArray<*>?) {
-        // Type 0 needs an AudienceRoomListenerComponent; any other type needs a
-        // RotyActionComponent, or the cast throws.
+    override fun invoke(busEvent: Marker11, sparseArray: SparseArray<*>?) {
         when (type) {
             0 -> {
-                val audienceRoomListenerComponent = component as AudienceRoomListenerComponent
-                if (busEvent == ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW) {
+                component as AudienceRoomListenerComponent
+                if (busEvent === ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW) {
                     // The audience listener has nothing to do when the live end view shows.
+                    LogFacade.debug("RoomEventHandler", "live end view shown")
                 }
             }
             else -> {
                 val rotyActionComponent = component as RotyActionComponent
-                if (busEvent == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
+                if (busEvent === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
                     // Cancels the job keyed by the hash of "actionJob" before launching a new
                     // check.
                     SingleJobRegistry.cancel("actionJob".hashCode())

@@ -147,6 +147,32 @@ class RoomListPuller(
         LogHelper.logWithTag("updateRoomListInLiveRoomRecommend switchPosition: ", controller.switchPosition, ", currentPosition: ", controller.currentRoomPosition, TAG)
     }
 
+    /**
+     * After a switch lands: the switch is over (so the next gesture may switch again), the new
+     * neighbours' covers are prefetched and more rooms load when near the end.
+     */
+    fun onSwitchCompleted() {
+        roomSwitcher.controller.mSwitchingRoom = false
+        prefetchNeighbors()
+        loadMoreIfNeeded()
+    }
+
+    /**
+     * Drops the list and the positions after a room was entered from outside the list, so the
+     * next pull starts a fresh one.
+     */
+    fun reset() {
+        lock.lock()
+        try {
+            rooms = arrayListOf()
+            initialLoad = true
+            roomSwitcher.controller.currentRoomPosition = -1
+            roomSwitcher.controller.switchPosition = -1
+        } finally {
+            lock.unlock()
+        }
+    }
+
     fun preJoinCurrentRoom() {
         val switchPosition = roomSwitcher.controller.switchPosition
         // This throws if switchPosition is not a valid index. Only rooms with a nonzero id and no

@@ -75,6 +75,28 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
     val mShowNotLoadingView = DeferredIdleTask("showNotLoadingView")
     @JvmField
     val mSwitchSuccessListener: ArrayList<Callback4> = ArrayList()
+    /** Set when a swipe commits a switch; the switch handler clears it once the switch is done. */
+    var switchPending = false
+
+    /** True while a switch started by code (an auto swipe) rather than by the user's finger runs. */
+    var isAutoSwiping = false
+
+    /** Whether the not-loading view waits for the main thread to go idle after the room's init. */
+    var showNotLoadingOnIdle = PerformanceHelper.isDowngradeEnabled()
+
+    /** The screen hosting the room switcher. */
+    fun getActivityWrapper(): ComponentHost = activityService
+
+    /** Moves the switch preview as a drag by (dx, dy) would. */
+    fun updateTranslation(moveDiffRawX: Float, moveDiffRawY: Float, isMulHost: Boolean) =
+        onRoomActionMove(moveDiffRawX, moveDiffRawY, isMulHost)
+
+    /** Ends a swipe of distance dy as a lift would, committing the switch past the threshold. */
+    fun finishSwipe(distanceRawY: Float, isMulHost: Boolean) {
+        onActionUp(distanceRawY, isMulHost)
+        isAutoSwiping = false
+    }
+
     fun handleOnTouch(event: MotionEvent, isMultHost: Boolean): Boolean {
         val msg = "LiveRoomSwitcher.handleOnTouch: event=" + event
         LogFacade.info(TAG, msg)
@@ -127,6 +149,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                     val currentRoom = if ((currentRoomPosition >= 0 && currentRoomPosition < rooms.size)
                     ) (rooms[currentRoomPosition]) else (null)
                     mSwitchingRoom = true
+                    switchPending = true
                     currentRoomPosition =
                         if (switchPosition >= 0) switchPosition else (0)
                     switchPosition = -1
@@ -162,7 +185,6 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                     slideOutSwitchImage(distanceRawY)
                 }
                 isSwitchUiShown = false
-                RoomHelper.getSession().isMultiLive()
             } finally {
                 mSwitchRoomLock.unlock()
             }
@@ -192,7 +214,8 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             return
         }
         var canNotSwitchRoom = false
-        if ((MicController.getInstance().isSwitchRoomBlocked(getRoomUid()).also {
+        // A user on a mic seat cannot leave the room by swiping.
+        if ((RoomAccessor.getMicConnectController().isOnMic(uid).also {
                 canNotSwitchRoom = it
             })) {
             // The blocked-switch toast is shown at most once every 2000 ms while the drag keeps
@@ -218,7 +241,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
         // is inactive.
         if (!mAnimationIdle
             || mSwitchRoomCnt >= MAX_SWITCH_ROOM_PER_SESSION
-            || !activityService.isActive()
+            || !activityService.isAlive()
         ) {
             LogFacade.info(TAG, "onRoomActionMove() can not switch")
             return
@@ -353,6 +376,13 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
         }
     }
 
+    /** The view's id name for logs, or the raw id when it has none. */
+    private fun idName(view: View): String = try {
+        view.resources.getResourceEntryName(view.id)
+    } catch (e: Exception) {
+        view.id.toString()
+    }
+
     fun runPendingActions() {
         val runnables: List<Runnable>
         // The copy and clear are done together, and the tasks run outside the lock. Tasks added
@@ -425,9 +455,7 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
         for (view in mPendingInvisibleViews) {
             if (view.visibility == View.INVISIBLE) {
                 LogFacade.info(
-                    TAG, "showNotLoadingView() called, show view = " + activity.getIdName(
-                        view.id
-                    )
+                    TAG, "showNotLoadingView() called, show view = " + idName(view)
                 )
                 view.visibility = View.VISIBLE
             }
@@ -449,7 +477,10 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 targetRs
             )) || !mIsLiveRoomCatchupConfig
         ) {
-            ThreadUtils2.postDelayed(com.appsflyer.b(this, 4), 300L)
+            ThreadUtils2.postDelayed(Runnable {
+                runPendingActions()
+                hideSwitchImage(false)
+            }, 300L)
             return
         }
         // The previous batch is restored first, so those views are not lost when the list is
@@ -478,17 +509,9 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
                 if (view.visibility == View.VISIBLE && !ignored.contains(view.id)) {
                     view.visibility = View.INVISIBLE
                     invisibles.add(view)
-                    LogHelper2.logWithTag(
-                        "hideNotLoadingView() called, hide view = ",
-                        activity.getIdName(view.id),
-                        TAG
-                    )
+                    LogFacade.info(TAG, "hideNotLoadingView() called, hide view = " + idName(view))
                 } else {
-                    LogHelper2.logWithTag(
-                        "hideNotLoadingView() called, skip view = ",
-                        activity.getIdName(view.id),
-                        TAG
-                    )
+                    LogFacade.info(TAG, "hideNotLoadingView() called, skip view = " + idName(view))
                 }
             }
             mPendingInvisibleViews = invisibles
@@ -526,7 +549,13 @@ class RoomSwitchController(roomSwitcher: LiveRoomSwitcher) : RoomSwitcherHelper(
             if (viewHeight > 0) {
                 // Places the image one full height above its slot before the posted runnable runs.
                 switchImage!!.translationY = -viewHeight.toFloat()
-                switchImage!!.post(SwitchImageRunnable(this, 1))
+                // Slides the image down into its slot once it is laid out.
+                switchImage!!.post {
+                    switchImage?.let {
+                        it.visibility = View.VISIBLE
+                        it.animate().translationY(0f).setDuration(200L).start()
+                    }
+                }
             } else {
                 LogHelper3.log(
                     "translateAndShowSwitchImageView(), mSwitchImage.getLayoutParams().height=",

@@ -94,17 +94,26 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
             Activity activity = jsBridgeHost.getActivity();
             if (activity != null && !activity.isFinishing()
                     && (URLUtil.isHttpsUrl(optStringIfPresent) || URLUtil.isHttpUrl(optStringIfPresent))) {
-                MessageSender messageSender = new MessageSender(callback);
+                final JsDownloadCallback downloadCallback = new JsDownloadCallback(callback);
+                final String imageUrl = optStringIfPresent;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Write permission is requested only on API 23–32 and only when not yet granted (0
                 // means granted). Otherwise the download starts directly.
                 if (sdkInt < 33 && sdkInt >= 23 && PermissionCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     new RxPermissionsRequester(activity).request("android.permission.WRITE_EXTERNAL_STORAGE")
-                            .subscribe(new UrlSavePermissionAction(optStringIfPresent, messageSender));
+                            .subscribe(granted -> {
+                                // Without the permission nothing is downloaded and the page is
+                                // told why.
+                                if (Boolean.TRUE.equals(granted)) {
+                                    AppExecutors.getInstance().execute(TaskType.BACKGROUND, new FileCreateTask(1, imageUrl, downloadCallback));
+                                } else {
+                                    downloadCallback.onFail("permission denied");
+                                }
+                            });
                     return;
                 }
                 // The download runs on the background executor, not on the calling thread.
-                AppExecutors.getInstance().execute(TaskType.BACKGROUND, new FileCreateTask(1, optStringIfPresent, messageSender));
+                AppExecutors.getInstance().execute(TaskType.BACKGROUND, new FileCreateTask(1, imageUrl, downloadCallback));
                 return;
             }
         }

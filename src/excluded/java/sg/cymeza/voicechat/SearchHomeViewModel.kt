@@ -3,10 +3,10 @@ package sg.cymeza.voicechat
 import sg.dalvadex.live.search.bean.SearchHistoryData
 import unnamed.RxErrorLogger
 
-internal class SearchHomeViewModel : BaseViewModel() {
+class SearchHomeViewModel : BaseViewModel() {
     val keywordLive: SafeLiveData<Pair<String?, Boolean?>>
     val searchTriggerLive: SafeLiveData<SearchPageData>
-    val suggestionsLive: SafeLiveData<MutableList<SearchHistoryData>>
+    val suggestionsLive: SafeLiveData<List<SearchItemData>>
     val historyHelper: SearchHistoryHelper
 
     init {

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -94,6 +95,25 @@ class SmsPinCodeViewModel : BaseViewModel() {
   fun updateHasReceiveSms(hasReceive: Boolean) {
     LogFacade.info("SmsPinCodeViewModel", "updateHasReceiveSms() hasReceive = [ $hasReceive ] ")
     BaseViewModel.emitValue(hasReceiveSms, hasReceive)
+  }
+
+  /**
+   * The SMS user-consent screen's result (request 12304). An accepted message is matched for the
+   * 6-digit code, which is posted like a retrieved one; anything else is only logged.
+   */
+  fun handleSmsConsentData(resultCode: Int, data: Intent?) {
+    val message = if (resultCode == Activity.RESULT_OK) {
+      data?.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
+    } else {
+      null
+    }
+    val matcher = message?.let { pinPattern.matcher(it) }
+    val pinCode = if (matcher != null && matcher.find()) matcher.group(0) else null
+    LogFacade.info("SmsPinCodeViewModel", "handleSmsConsentData resultCode:$resultCode, pinCode found:" + (pinCode != null))
+    if (!pinCode.isNullOrEmpty()) {
+      BaseViewModel.emitValue(verifyingState, true)
+      BaseViewModel.emitLater(Pair(pinCode, true), pinCodeEvent)
+    }
   }
 
   override fun onCleared() {

@@ -13,11 +13,6 @@ public final class SoLoadTracker {
      * libraries.
      */
     public static void trackLoad(String libName) {
-        CameraSessionHelper loader = new CameraSessionHelper();
-        LoadTask loadTask = new LoadTask();
-        loadTask.helper = loader;
-        loadTask.enabled = true;
-        loadTask.silent = true;
         // A start record exists only for a non-null name, so only those loads can get end times or
         // a report.
         if (libName != null) {
@@ -26,7 +21,8 @@ public final class SoLoadTracker {
             SoLoadCostTracker.INSTANCE.getRecords().put(libName,
                     new SoLoadCostTracker.LoadRecord(libName, startElapsed, startThreadTime));
         }
-        loadTask.tryLoadLibrary(AppContext2.getContext(), libName);
+        // A failure throws UnsatisfiedLinkError to the caller, which has its own fallbacks.
+        System.loadLibrary(libName);
         long endElapsed = SystemClock.elapsedRealtime();
         long endThreadTime = SystemClock.currentThreadTimeMillis();
         ConcurrentHashMap<String, SoLoadCostTracker.LoadRecord> records = SoLoadCostTracker.INSTANCE.getRecords();

@@ -59,7 +59,7 @@ public final class StorageReporter {
 	 */
 	public static java.util.ArrayList listCacheRoots() {
 		java.util.ArrayList arrayList = new java.util.ArrayList();
-		if (StorageUtils.isExternalStorageUsable()) {
+		if (StorageUtils.INSTANCE.isExternalStorageUsable()) {
 			collectDirEntries(AppContext2.getContext().getExternalFilesDir(null), arrayList);
 			collectDirEntries(AppContext2.getContext().getExternalCacheDir(), arrayList);
 			collectDirEntries(AppContext2.getContext().getFilesDir(), arrayList);
@@ -152,7 +152,7 @@ public final class StorageReporter {
 	public static String getStoragePath(int type, String dir) {
 		java.io.File file;
 		android.content.Context context = AppContext2.getContext();
-		if (MemoryInfo2.isExternalStorageMounted()) {
+		if (StorageUtils3.isExternalStorageMounted()) {
 			if (type == 1) {
 				file = new java.io.File(context.getExternalFilesDir(null), dir);
 			} else {
@@ -169,7 +169,7 @@ public final class StorageReporter {
 	public static double getStorageSize(int type, String dir) {
 		java.io.File file;
 		android.content.Context context = AppContext2.getContext();
-		if (MemoryInfo2.isExternalStorageMounted()) {
+		if (StorageUtils3.isExternalStorageMounted()) {
 			if (type == 1) {
 				file = new java.io.File(context.getExternalFilesDir(null), dir);
 			} else {
@@ -247,7 +247,7 @@ public final class StorageReporter {
 	}
 
 	public static double getExternalCacheDirSize() {
-		if (StorageUtils.isExternalStorageUsable()) {
+		if (StorageUtils.INSTANCE.isExternalStorageUsable()) {
 			java.io.File externalCacheDir = AppContext2.getContext().getExternalCacheDir();
 			if (externalCacheDir != null && externalCacheDir.exists()) {
 				return StorageFormat.toMb(getFileOrDirSize(externalCacheDir));
@@ -258,7 +258,7 @@ public final class StorageReporter {
 
 	public static double getExternalAppDirSize() {
 		java.io.File parentFile;
-		if (StorageUtils.isExternalStorageUsable()) {
+		if (StorageUtils.INSTANCE.isExternalStorageUsable()) {
 			java.io.File externalFilesDir = AppContext2.getContext().getExternalFilesDir(null);
 			// Same fallback as the internal variant: parent of the external files dir, else parent
 			// of the external cache dir. Every miss yields 0.
@@ -286,7 +286,7 @@ public final class StorageReporter {
 	}
 
 	public static double getExternalFilesDirSize() {
-		if (StorageUtils.isExternalStorageUsable()) {
+		if (StorageUtils.INSTANCE.isExternalStorageUsable()) {
 			java.io.File externalFilesDir = AppContext2.getContext().getExternalFilesDir(null);
 			if (externalFilesDir != null && externalFilesDir.exists()) {
 				return StorageFormat.toMb(getFileOrDirSize(externalFilesDir));
@@ -556,7 +556,7 @@ public final class StorageReporter {
 				builder.append("\n ==============获取App手机存储相关信息 start============ \n手机Ram：");
 				builder.append(totalRamKb);
 				builder.append("MB\n手机存储空间：");
-				builder.append(StorageFormat.toMb(MemoryInfo2.getDataStorageSize()));
+				builder.append(StorageFormat.toMb(StorageUtils3.getDataStorageSize()));
 				builder.append("MB\n手机剩余内部存储空间：");
 				java.io.File dataDirectory = Environment.getDataDirectory();
 				StatFs statFs = new StatFs(dataDirectory.getPath());
@@ -588,7 +588,7 @@ public final class StorageReporter {
 				builder.append("MB\nApp外部cache目录(/mnt/sdcard/Android/data/com.example.talkroom/cache)占用空间大小：");
 				builder.append(getExternalCacheDirSize());
 				builder.append("MB\n占用空间最大的目录：");
-				StringBuilderUtils.appendAll(builder, str3, "\n占用空间最大的目录的大小：", str4, "MB\n占用大小排名前三的目录：");
+				builder.append(str3).append("\n占用空间最大的目录的大小：").append(str4).append("MB\n占用大小排名前三的目录：");
 				StringBuilder fullLog = builder.append(getTopDirsJson(reporter)).append("\nApp安装时长：")
 						.append(StorageFormat.getInstallHours()).append(" hour\n前台使用时间：").append(getForegroundUseHours())
 						.append(" hour\nfresco目录：").append(getStoragePath(2, "fresco_cache"))
@@ -629,7 +629,7 @@ public final class StorageReporter {
 						.toString());
 
 				StatEvent event = StatEventFactory.create(((StatSession.Holder) null).session)
-						.putData("phone_memory", "" + StorageFormat.toMb(MemoryInfo2.getDataStorageSize()));
+						.putData("phone_memory", "" + StorageFormat.toMb(StorageUtils3.getDataStorageSize()));
 				java.io.File dataDirectory2 = Environment.getDataDirectory();
 				StatFs statFs2 = new StatFs(dataDirectory2.getPath());
 				long blockSize2 = statFs2.getBlockSizeLong();

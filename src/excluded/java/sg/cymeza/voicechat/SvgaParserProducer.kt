@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
-import com.opensource.svgaplayer.control.c
+import bolts.Task
+import com.opensource.svgaplayer.control.SvgaSourceRegistry
+import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.Executor
@@ -12,7 +14,7 @@ class SvgaParserProducer(private val inputProducer: DataSource<InputStream>, pri
      * Shared with the disk cache task so that close() can signal it to stop.
      */
     private val cancelled = AtomicBoolean(false)
-    override fun getName(): String {
+    override fun getName2(): String {
         return "SvgaParserProducer"
     }
 
@@ -29,10 +31,10 @@ class SvgaParserProducer(private val inputProducer: DataSource<InputStream>, pri
         val listener = context.listener
         listener?.onProducerStart(context.id, "SvgaParserProducer")
         val key = context.lazyKey.value
-        val executor = c.y.x().x.value as Executor
+        val executor: Executor = SvgaSourceRegistry.SourceFactory.getNetworkConfig().ioExecutor.value
         // A failure to create or schedule the task becomes a failed task, so the continuation
         // below still runs.
-        val diskCacheTask = try {
+        val diskCacheTask: Task<File?> = try {
             val diskCacheGetTask = DiskCacheGetTask(cancelled, unZipCache, key, true)
             Task.call(diskCacheGetTask, executor)
         } catch (exception: Exception) {
@@ -44,10 +46,9 @@ class SvgaParserProducer(private val inputProducer: DataSource<InputStream>, pri
             // A non-null result is a hit in the unzip cache and is parsed from that path.
             // Otherwise the input stream is fetched and handed to SvgaParserProducer2 with the
             // same path.
-            if (task.getResult() != null) {
-                val parser = c.d_2.value
+            if (task.result != null) {
                 val callback = SvgaParserCallback(listener, context, consumer)
-                parser.x(fileCachePath, callback, c.c_2.value)
+                com.opensource.svgaplayer.x.x(fileCachePath, callback, null)
             } else {
                 val svgaParserProducer2 = SvgaParserProducer2(consumer, context, fileCachePath)
                 inputProducer.fetch(svgaParserProducer2, context)

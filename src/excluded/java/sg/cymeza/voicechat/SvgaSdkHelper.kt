@@ -3,12 +3,11 @@ package sg.cymeza.voicechat
 import android.os.Bundle
 import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
+class SvgaSdkHelper: ReportListener, ChatEventListener {
     companion object {
         var executor: ThreadPoolExecutor? = null
         var logger: Logger6? = null
@@ -41,7 +40,7 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
         }
 
         fun logError(tag: String?, msg: String?, tr: Exception) {
-            logger?.logException(buildTag(tag), msg, tr)
+            logger?.logException(buildTag(tag), msg ?: "", tr)
         }
 
         fun logThrowable(tag: String?, e: Exception, vararg args: Any?) {
@@ -71,16 +70,6 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
         }
     }
 
-    override fun onPreload(loader: ClassLoader?, providers: HashSet<*>?) {
-        DexInstaller.install(loader, providers, DexInstallListener())
-    }
-
-    override fun onExtract(loader: ClassLoader?, bundle: File?, dexDir: File?, startOnMainThread: Boolean): Boolean {
-        val pre = PopularListImagePrefetcher()
-        val appUtil = AppUtils2
-        return DexExtractor.extract(loader, bundle, dexDir, startOnMainThread, pre, "zip", appUtil)
-    }
-
     /**
      * Checks run in order before any progress UI is shown. The codes are 10021 for a wrong
      * activity type, 10022 for finishing, 10023 for an empty token, 10024 for a visitor and 4 for
@@ -101,8 +90,8 @@ class SvgaSdkHelper: ReportListener, ChatEventListener, DexLoaderCallbacks {
             listener.onResult(10023)
             return
         }
-        // The visitor state holder is always null here, so this check throws
-        if ((null as LoginStateManager.State?)!!.session.isVisitor()) {
+        // A visitor account cannot bind a third-party account.
+        if (LoginStateManager.isVisitor()) {
             listener.onResult(10024)
             return
         }

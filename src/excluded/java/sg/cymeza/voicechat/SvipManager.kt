@@ -66,7 +66,8 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         statusDialog = dialog
         dialog.setData(svipUpgradeBean)
         statusDialog?.dismissListener = SvipDialogDismissListener()
-        statusDialog?.show(fragmentManager)
+        // Without a FragmentActivity host there is nowhere to show the dialog.
+        fragmentManager?.let { statusDialog?.show(it) }
     }
 
     fun syncMedal() {

@@ -17,7 +17,7 @@ class TakePhotoAction2(
         try {
             albumState.photoCounter++
         } catch (e: Exception) {
-            showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, 0)
             return
         }
         val outputFile = this.outputFile
@@ -29,9 +29,9 @@ class TakePhotoAction2(
                 // If external storage is not mounted, the fixed CROP_IMAGE_URI is used instead of
                 // a URI for outputFile.
                 val takePhotoUri: Uri = if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    getUri(ctx, outputFile)
+                    FileUris.toUri(ctx, outputFile)
                 } else {
-                    CROP_IMAGE_URI
+                    CropImageUris.CROP_IMAGE_URI
                 }
                 checkNotNull<Uri>(takePhotoUri)
                 takePhotoUri
@@ -42,12 +42,12 @@ class TakePhotoAction2(
             // loaderFragment is read, and a null fragment launches nothing.
             if (callback != null) {
                 albumState.attachFragment()
-                val callback2 = albumState.loaderFragment
+                val callback2 = albumState.fragment
                 if (callback2 != null) {
                     try {
-                        callback2.takePhotoLauncher.launch(uri)
+                        callback2.takePhotoLauncher?.launch(uri)
                     } catch (e: Exception) {
-                        showToastByResId(R.string.a6b, 0)
+                        ToastUtils.showToastByResId(R.string.a6b, 0)
                     }
                 }
             } else {
@@ -57,7 +57,7 @@ class TakePhotoAction2(
                 }
             }
         } catch (e: Exception) {
-            showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, 0)
         }
     }
 }

@@ -3,12 +3,9 @@ package sg.cymeza.voicechat
 import android.app.Activity
 import android.os.Build
 import android.os.RemoteException
-import android.view.View
 import androidx.core.app.ActivityCompat
-import androidx.camera.core.impl.DeferrableSurface
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.cymeza.voicechat.common.AppExitInfo
-import sg.dalvadex.live.component.multiroomtheme.MultiRoomSettingsDialog
 import sg.dalvadex.live.gift.newpanel.GiftPanelTabFragment
 import sg.dalvadex.live.room.RoomSessionHelper
 import sg.dalvadex.live.room.RoomUiGlobals
@@ -28,10 +25,6 @@ class TaskRunnable13(
 
     override fun run() {
         when (type) {
-            0 -> {
-                val task = `object` as DeferrableSurface
-                task.z()
-            }
             1 -> {
                 val activity = `object` as Activity
                 // An activity that is already finishing is left alone; ActivityCompat does the
@@ -39,10 +32,6 @@ class TaskRunnable13(
                 if (!activity.isFinishing) {
                     ActivityCompat.recreate(activity)
                 }
-            }
-            2 -> {
-                val view = `object` as View
-                MultiRoomSettingsDialog.playSaveAnim(view)
             }
             3 -> {
                 val viewHolder = `object` as GiftViewHolder

@@ -10,7 +10,7 @@ class ThemeAtmosphereLoader {
      * Returns null only when the query yields no response. Otherwise atmospheres come from the
      * type-0 package and themes from types 1 to 4.
      */
-    suspend fun load(requestParam: Int, roomType: Int): MultiRoomThemeResult? {
+    suspend fun loadAtmosphere(requestParam: Int, roomType: Int): MultiRoomThemeResult? {
         val res = loadThemeResources(requestParam) ?: run {
             YYLog.warn("MultiRoomThemeRemoteData", "load() res is null")
             return null
@@ -26,7 +26,8 @@ class ThemeAtmosphereLoader {
         }
         // Voice rooms and room type 0 get a fixed default atmosphere with id 0. It is appended
         // after the server atmospheres, so their order is kept.
-        val defaultAtmos = if (RoomTypeUtils.isVoiceRoomType(roomType) || roomType == 0) {
+        // Room type 1 is the voice room (RoomTypeUtils.getVoiceRoomFlag).
+        val defaultAtmos = if (roomType == 1 || roomType == 0) {
             MultiRoomAtmosphere(
                 MultiRoomAtmosphereIDBean(0, 0),
                 RoomThemeResource().apply {
@@ -39,7 +40,7 @@ class ThemeAtmosphereLoader {
         } else null
         LogFacade.info("MultiRoomThemeLocalData", "loadAtmosphere() roomType = [ $roomType ] defaultAtmosphere = [ $defaultAtmos ] ")
         defaultAtmos?.let { atmospheres.add(it) }
-        val resMap = mutableMapOf<Int, List<MultiRoomTheme>>()
+        val resMap = mutableMapOf<Int, List<MultiRoomThemeStruct>>()
         for (themePkg in res.themePackage) {
             // Only types 1 to 4 enter the map. A later package with the same type replaces the
             // earlier list.
@@ -63,18 +64,24 @@ class ThemeAtmosphereLoader {
         )
     }
 
+    /** The same load under the name the theme repository calls. */
+    suspend fun loadAtmosphere2(uid: Int, roomType: Int): MultiRoomThemeResult? = loadAtmosphere(uid, roomType)
+
     /**
-     * The result may be null, and load treats null as a failed query.
+     * The result may be null, and loadAtmosphere treats null as a failed query.
      */
     suspend fun loadThemeResources(requestParam: Int): PCS_QryRoomThemeResourceListRes? {
-        val builder = ProtocolConfig.Builder(
+        val initRequest = ThemeRequestInit(requestParam)
+        val outcome = ProtoRequest3.Builder(
             PCS_QryRoomThemeResourceListReq::class,
             PCS_QryRoomThemeResourceListRes::class,
-        )
-        builder.request(ThemeRequestInit(requestParam))
-        builder.resCodeGetter = ResCodeGetter
-        builder.updateLogger = MultiRoomThemeLogger
-        builder.errorHandler = ThemeListErrorLogger
-        return BarcodeUtils.unwrapSuccess(builder.build().sendForOutcome())
+        ).request { initRequest(this) }
+            .apply { resCodeMapper = { it.resCode } }
+            .build()
+            .sendForOutcome()
+        if (outcome !is Result4.Success) {
+            YYLog.warn("MultiRoomThemeRemoteData", "loadThemeResources() failed: $outcome")
+        }
+        return (outcome as? Result4.Success)?.data
     }
 }

@@ -27,7 +27,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         // set the tap does nothing.
         AtmosphereAdapter.OnAtmosphereSelectedListener listener = parent.listener;
         if (listener != null) {
-            listener.onAtmosphereSelected(this.atmosphere.idBean, this.theme);
+            listener.onAtmosphereSelected(this.atmosphere.getIdBean(), this.theme);
         }
     }
 }

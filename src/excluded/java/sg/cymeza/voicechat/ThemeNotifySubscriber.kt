@@ -10,7 +10,8 @@ class ThemeNotifySubscriber(private val owner: PrepareTagViewModel) {
 
   suspend fun invokeSuspend() {
     // The push is registered when collection starts and is unregistered when the channel closes.
-    val channelFlow = createChannelFlow<PCS_NewThemeLiveNotify> { observer ->
+    val channelFlow = createChannelFlow<PCS_NewThemeLiveNotify> {
+      val observer = this
       val notifyCallback = object : ResponseHandler<IProtocol>(PCS_NewThemeLiveNotify::class) {
         override fun handle(res: IProtocol) {
           // Exceptions are caught so a bad push cannot escape handle() into the push dispatcher.
@@ -54,8 +55,10 @@ class ThemeNotifySubscriber(private val owner: PrepareTagViewModel) {
     override suspend fun emit(value: PCS_NewThemeLiveNotify) {
       AppLog.info("HomeViewModel", "theme live notify: $value")
       // Tags are flagged only while logged out; when logged in the push is just logged.
+      // The Boolean goes to hasNewLive, the view model's only new-live flag (the tag list holds
+      // RoomTags, not flags), as the plain live notify does in LiveNotifyCoroutine.
       if (LoginStateManager.instance.isLoggedIn().not()) {
-        owner.emitValue(owner.tags, true)
+        owner.hasNewLive.emitValue(true)
       }
     }
   }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import androidx.viewpager.widget.ViewPager
 import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
 
-class ThemePageChangeListener(
+internal class ThemePageChangeListener(
     private val fragment: MultiRoomThemeFragment,
     private val adapterHolder: TabPagerBinding,
 ) : ViewPager.SimpleOnPageChangeListener() {
@@ -12,8 +12,7 @@ class ThemePageChangeListener(
      * Stores the tab first, then restores selections only on the page with item id -2, and only
      * after a theme was modified.
      */
-    override fun x(position: Int) {
-        val companion = MultiRoomThemeFragment.Companion
+    override fun onPageSelected(position: Int) {
         this.fragment.storeSubTab2(position)
         val adapter = this.adapterHolder.viewPager.adapter
         val isThemeAdapter = adapter is ThemePagerAdapter
@@ -22,7 +21,7 @@ class ThemePageChangeListener(
             val itemId = themeAdapter.getItemIdAt(position)
             if (itemId != null && itemId == -2) {
                 val themeVM = this.fragment.themeVM
-                if (themeVM.hasModifyTheme2) {
+                if (themeVM.hasModifyTheme2()) {
                     val viewModel = this.fragment.themeVM
                     YYLog.info("MultiRoomThemeVM", "restoreSelectedElementMap() called")
                     val map = viewModel.getSelectedElementMap2()
@@ -58,20 +57,22 @@ class ThemePageChangeListener(
                                 RoomThemeHelper.setUsing(atmosphere, atmosphereId.id == themeId && atmosphere.idBean.type == atmosphereId.subType)
                             }
                         }
-                        viewModel.emitValue(atmosphereListData, iterable)
+                        BaseViewModel.emitValue(atmosphereListData, iterable?.toList())
                     }
                     // Unchanged keys pass null here.
-                    viewModel.markSelectedElement(viewModel.type1ListData, restored.get(1))
-                    viewModel.markSelectedElement(viewModel.type2ListData, restored.get(2))
-                    viewModel.markSelectedElement(viewModel.type3ListData, restored.get(3))
-                    viewModel.markSelectedElement(viewModel.fourMicListData, restored.get(4))
+                    with(viewModel) {
+                        type1ListData.markSelectedElement(restored.get(1))
+                        type2ListData.markSelectedElement(restored.get(2))
+                        type3ListData.markSelectedElement(restored.get(3))
+                        fourMicListData.markSelectedElement(restored.get(4))
+                    }
                     viewModel.updateSuitSelectedStatus2()
-                    val sessionModel = viewModel.getThemeSessionModel()
+                    val sessionModel = MultiRoomThemeViewModel2.getThemeSessionModel()
                     sessionModel?.clearPreview3(true)
                     val resultVM = this.fragment.themeVM
                     // The refresh is emitted only after every list and the suit status are
                     // updated.
-                    resultVM.emitLater(true, resultVM.refreshEvent)
+                    BaseViewModel.emitLater(true, resultVM.refreshEvent)
                 }
             }
         }

@@ -1,7 +1,8 @@
 package sg.cymeza.voicechat
 
-import sg.dalvadex.live.home.coffeematch.CoffeeMatchViewModel
-import sg.dalvadex.live.home.fortune.FortuneData
+import android.graphics.Color
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * 按 `kind` 分派的单参数闭包，携带两个捕获参数。
@@ -22,23 +23,14 @@ class ThemeSessionLambda : (Any?) -> Any? {
         this.second = second
     }
 
-    /**
-     * This fixes kind to 2. Note that first holds the model and second holds the data, the reverse
-     * of the parameter order.
-     */
-    constructor(data: SourceMediatorLiveData<*>, model: CoffeeMatchViewModel) {
-        kind = 2
-        first = model
-        second = data
-    }
-
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 val model = first as MultiRoomThemeSessionModel
                 val data = second as SourceMediatorLiveData<Any?>
                 val s = value as MultiRoomThemeStruct?
-                val isVoiceRoom = RoomTypeUtils.isVoiceRoom(RoomTypeUtils.currentRoomType())
+                // Room type 1 is the voice room, the only type with a theme service.
+                val isVoiceRoom = RoomTypeUtils2.getVoiceRoomType() == 1
                 LogFacade.info(
                     "MultiRoomThemeSessionModel",
                     "showMicLayout update by voice = [ " + s + " }, current is voice room = [ " + isVoiceRoom + " ]"
@@ -53,17 +45,44 @@ class ThemeSessionLambda : (Any?) -> Any? {
                     data.setValue(s)
                 }
             }
-            1 -> {
-                val roomId = first as String
+            else -> {
+                // The enter-room notice: value is its "extra" json, first the text template and
+                // second the bean the parsed fields go to. Unparsable json leaves the defaults.
+                val msg = first as String?
                 val bean = second as EnterRoomBean
                 val ext = value as String
-                RoomTaskRunner.run(roomId, EnterRoomExtTask(ext, bean))
-            }
-            else -> {
-                val data = second as SourceMediatorLiveData<Any?>
-                val model = first as CoffeeMatchViewModel
-                val data2 = value as FortuneData?
-                data.setValue(model.enabledState.value == true && data2 != null)
+                try {
+                    val obj = JSONObject(ext)
+                    val nickname = obj.optString("follower_nickname")
+                    // For msg "%s\njoined" and nickname "Ann", name becomes "Ann" and content
+                    // "joined"; a single line keeps the nickname as name.
+                    val formatted = if (msg.isNullOrEmpty()) nickname else String.format(msg, nickname)
+                    val lines = formatted.split("\n").dropLastWhile { it.isEmpty() }
+                    if (lines.size >= 2) {
+                        bean.name = lines[0]
+                        bean.content = lines[1]
+                    } else {
+                        bean.name = nickname
+                        bean.content = formatted
+                    }
+                    bean.showType = obj.optInt("show_type")
+                    bean.svgaUrl = obj.optString("mp4_url")
+                    bean.mp4RevertUrl = obj.optString("mp4_revert_url")
+                    bean.bannerUrl = obj.optString("new_banner_url")
+                    bean.familyModelCode = obj.optString("model_code", "")
+                    bean.avatar = obj.optString("follower_avatar")
+                    bean.avatarType = obj.optInt("head_type")
+                    val colorString = obj.optString("entry_text_color")
+                    if (colorString.isNotEmpty()) {
+                        try {
+                            bean.textColor = Color.parseColor(colorString)
+                        } catch (e: Exception) {
+                            YYLog.warn("ColorUtil", "parseColor fail, colorString = $colorString, e = $e")
+                        }
+                    }
+                } catch (e: JSONException) {
+                    YYLog.error("EnterRoomBean", "parse json error. bundle = " + bean.bundle)
+                }
             }
         }
         // Every branch returns Unit.

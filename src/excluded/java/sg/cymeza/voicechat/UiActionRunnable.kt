@@ -48,7 +48,7 @@ class UiActionRunnable : () -> Unit {
             1 -> {
                 (value as HomeBottomComponent).let { host ->
                     HomeBottomTabReporter.reportPage("1", this.code)
-                    host.selectTab(this.code, tabIconStyleEnable = true)
+                    host.selectTab(this.code)
                 }
             }
             else -> {

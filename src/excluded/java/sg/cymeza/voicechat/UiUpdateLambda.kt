@@ -62,7 +62,7 @@ class UiUpdateLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 // clears the flag.
                 if (component.albumSelecting) return Unit
                 component.albumSelecting = true
-                val userInfo = component.editViewModel.userInfoSource.w() as UserInfoStruct?
+                val userInfo = component.editViewModel.userInfoSource.value
                 var list: ArrayList<AlbumItem?>? = AlbumPhotoParser.buildAlbumList(userInfo)?.let { ArrayList<AlbumItem?>(it) }
                 if (list == null) {
                     list = ArrayList()

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import okhttp3.MediaType;
 import android.util.Base64;
 
 /**
@@ -15,29 +16,32 @@ public final class UploadConfig {
     public static final String BACKUP_UPLOAD_URL;
     public static final String WEBP_THUMB_URL;
     public static final Object HOLDER;
+
+    /** Tag of every image upload request, so pending uploads can be found by it. */
+    public static final String UPLOAD_TAG = "image_upload";
     public static final String FACEBOOK_BACKUP_URL;
-    public static final y47 JPEG_TYPE;
-    public static final y47 WEBP_TYPE;
+    public static final MediaType JPEG_TYPE;
+    public static final MediaType WEBP_TYPE;
 
     static {
         // The results of these x calls are discarded; only the JPEG and WebP values are kept.
-        y47.x("application/json");
-        JPEG_TYPE = y47.x("image/jpeg");
-        y47.x("video/mp4");
+        MediaType.parse("application/json");
+        JPEG_TYPE = MediaType.parse("image/jpeg");
+        MediaType.parse("video/mp4");
 
-        WEBP_TYPE = y47.x("image/webp");
+        WEBP_TYPE = MediaType.parse("image/webp");
         UrlConfigProxy c = UrlConfigProxy.INSTANCE;
 
         String imageUploadDomain = c.delegate.getResourceUploadHostDomain();
         // Each URL ends with an empty cookie= parameter, ready to have its value appended.
-        FBS_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_fbs2.php?cookie=");
-        OAT_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_oat.php?cookie=");
+        FBS_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_fbs2.php?cookie=").toString();
+        OAT_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_oat.php?cookie=").toString();
 
-        FILE_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_file.php?cookie=");
+        FILE_UPLOAD_URL = StringConcat.concat("https://", imageUploadDomain, "/FileUploadDownload/upload_file.php?cookie=").toString();
         UrlProvider urlConfig = c.delegate;
         WEBP_THUMB_URL = urlConfig.getWebpThumbUrl();
 
-        BACKUP_UPLOAD_URL = StringConcat.concat("https://", urlConfig.getImageUploadBackupHost(), "/FileUploadDownload/upload_fbs2.php?cookie=");
+        BACKUP_UPLOAD_URL = StringConcat.concat("https://", urlConfig.getImageUploadBackupHost(), "/FileUploadDownload/upload_fbs2.php?cookie=").toString();
         FACEBOOK_UPLOAD_URL = urlConfig.getImageUploadFaceBookUrl();
 
         FACEBOOK_BACKUP_URL = urlConfig.getImageUploadFaceBookBackupUrl();

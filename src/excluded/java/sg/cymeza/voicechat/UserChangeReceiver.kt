@@ -21,7 +21,7 @@ class UserChangeReceiver : BroadcastReceiver() {
 
             YYLog.info("xlog-login", "MyApplication receive broadcast:${intent.action}")
 
-            Components.prepareController.onUserChanged()
+            PrepareController.instance.onUserChanged()
 
             LiveFloatWindowManager.exitLiveFloat(
                 AppContext.getContext(),

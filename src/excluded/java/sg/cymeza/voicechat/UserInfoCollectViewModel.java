@@ -17,6 +17,8 @@ public final class UserInfoCollectViewModel extends BaseViewModel {
 
     /** Where the collection was opened from (the KEY_ENTER_FROM extra). */
     public final androidx.lifecycle.MutableLiveData<String> pageFrom = new androidx.lifecycle.MutableLiveData<>("");
+    /** The third-party account profile the page was opened with, if any. */
+    public final androidx.lifecycle.MutableLiveData<sg.dalvadex.live.login.bean.User3rdInfo> user3rdInfo = new androidx.lifecycle.MutableLiveData<>();
     /** How many pages the host shows. */
     public final androidx.lifecycle.MutableLiveData<Integer> maxPage = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(3));
 

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.view.LayoutInflater
+
 import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
@@ -20,7 +22,7 @@ class UserListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * RecyclerView notify call is needed.
      */
     var items: MutableList<SelectableUserInfo> = mutableListOf()
-    var listener: UserActionListener? = null
+    var listener: ResultCallback? = null
     var isDeleteVisible: Boolean = true
 
 
@@ -54,49 +56,17 @@ class UserListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         binding.btnDelete.visibility = if (isDeleteVisible) View.VISIBLE else View.GONE
         // Listeners are rebuilt on every bind, so clicks on a reused holder act on the current
         // item.
-        binding.btnDelete.setOnClickListener(DeleteClickListener(this, item, viewHolder))
+        // Delete goes out through onSuccess with the shown name.
+        binding.btnDelete.setOnClickListener { listener?.onSuccess(item, viewHolder.nameText) }
         binding.avatar.setOnClickListener(ClickActionListener(0, this, item))
         binding.root.setOnClickListener(GiftClickListener(this, item))
     }
 
     /**
-     * missingId is updated before each lookup, so the exception names the first view that was not
-     * found. For example, a layout without tv_name reports tv_name. The root must be a
-     * ConstraintLayout, or the cast throws.
+     * A layout missing one of the binding's views throws, naming that view.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflaterUtils.inflate(
-            parent,
-            R.layout.gd,
-            parent,
-            false
-        )
-        // 记录当前查找的视图 ID，缺失时用于异常信息
-        var missingId = R.id.btn_delete
-        val btnDelete = ViewFinder.findChildViewById(R.id.btn_delete, view) as UIDesignCommonButton?
-        if (btnDelete != null) {
-            missingId = R.id.iv_avatar
-            val avatar = ViewFinder.findChildViewById(R.id.iv_avatar, view) as YYAvatar?
-            if (avatar != null) {
-                missingId = R.id.tv_gender_age
-                val genderAge = ViewFinder.findChildViewById(R.id.tv_gender_age, view) as DrawableSizeTextView?
-                if (genderAge != null) {
-                    missingId = R.id.tv_name
-                    val nameView = ViewFinder.findChildViewById(R.id.tv_name, view) as TextView?
-                    if (nameView != null) {
-                        missingId = R.id.view_border
-                        val viewBorder = ViewFinder.findChildViewById(R.id.view_border, view)
-                        if (viewBorder != null) {
-                            val layout = view as ConstraintLayout
-                            val binding = UserItemBinding(layout, btnDelete, avatar, genderAge, nameView, viewBorder)
-                            return UserViewHolder(binding)
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when one of the required child views is absent from the inflated layout.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        return UserViewHolder(UserItemBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
     override fun getItemCount(): Int {

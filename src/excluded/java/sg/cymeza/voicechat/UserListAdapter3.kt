@@ -27,20 +27,20 @@ class UserListAdapter3(val compact: Boolean) : RecyclerView.Adapter<RecyclerView
         val isSelected = selectedIds.contains(item.sessionId)
 
         val binding = viewHolder.binding
-        binding.avatarView.setImageUrl(item.serverUrl)
-        binding.flagView.setImage(item.region)
+        binding.avatar.loadUrl(item.serverUrl)
+        binding.flagView.setImageUrl(item.region)
         binding.nameView.setText(item.roomId)
 
         setSelectedState(binding.selectBox, isSelected)
 
-        val countBadge = binding.countBadge
+        val countBadge = binding.genderAge
         // A retryCount of zero still shows the badge; only negative values hide it.
         countBadge.setVisibility(if (item.retryCount >= 0) View.VISIBLE else View.GONE)
         CountBadgeUtils.applyCountBadge(countBadge, item.retryCount, item.userId)
 
         binding.muteIcon.setVisibility(if (isJoined) View.VISIBLE else View.GONE)
 
-        binding.itemRoot.setOnClickListener(ClickHandler6(item, 0))
+        binding.root.setOnClickListener(ClickHandler6(item, 0))
 
         // Only the row whose sessionId equals the session owner's uid gets the host label.
         val ownerUid = RoomHelper.getSessionState().ownerUid()
@@ -109,17 +109,21 @@ class UserListAdapter3(val compact: Boolean) : RecyclerView.Adapter<RecyclerView
         // Rows already on mic or muted get a disabled button with the alternate text and color.
         if (isOnMic || isIgnored) {
             actionButton.setEnabled(false)
-            actionButton.setText(R.string.tf)
+            actionButton.setText(NewResourceUtils.getString(R.string.tf))
             textColor = R.color.uz
         } else {
             actionButton.setEnabled(true)
-            actionButton.setText(R.string.so)
+            actionButton.setText(NewResourceUtils.getString(R.string.so))
             textColor = R.color.v7
         }
 
-        actionButton.setTextColor(NewResourceUtils.getColor(textColor))
+        actionButton.textView.setTextColor(NewResourceUtils.getColor(textColor))
         actionButton.setVisibility(View.VISIBLE)
         actionButton.setOnClickListener(ViewClickHandler(0, item, viewHolder))
+    }
+
+    private fun setSelectedState(view: View, selected: Boolean) {
+        view.isSelected = selected
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

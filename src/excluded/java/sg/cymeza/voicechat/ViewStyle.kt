@@ -15,6 +15,7 @@ class ViewStyle(type: Int) : ScrimConfig(type) {
 
     val enabled: Boolean = true
 
-    val style = ScrimConfig.DEFAULT_STYLE
+    /** The click listener of the message (renamed from style: LiveVideoMsg.style is the message's Int style). */
+    val clickListener = ScrimConfig.DEFAULT_STYLE
 
 }

@@ -3,7 +3,6 @@ package sg.cymeza.voicechat
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
-import com.facebook.imagepipeline.nativecode.NativeBlurFilter
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
@@ -13,18 +12,11 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.dalvadex.live.room.RoomHelper
 
 /**
- * Both interface callbacks are implemented here, so this class can be passed wherever an
- * EventObserver or a Closeable2 is expected.
+ * Room / file / stat helpers (companion). The class itself carried two library callbacks (an empty
+ * app-event observer and a Play-services flag lookup, zza) whose types are not in the project;
+ * they were library internals and are left out.
  */
-class VoiceChatUtils : EventObserver, Closeable2 {
-
-    override fun onEvent(event: AppEvent) {
-    }
-
-    override fun zza(): Any {
-        val flagList: List<*> = FlagList.items
-        return (FlagHolder.supplier.get() as FlagProvider).provide()
-    }
+class VoiceChatUtils {
 
     companion object {
 
@@ -239,7 +231,7 @@ class VoiceChatUtils : EventObserver, Closeable2 {
             {
                 if (file.exists()) {
                     try {
-                        FileUtils.delete(file)
+                        FileUtils.deleteRecursively(file)
                         return
                     }
                     catch (localException: Exception) {
@@ -266,14 +258,12 @@ class VoiceChatUtils : EventObserver, Closeable2 {
          * bitmap with divisor 10 gives 20, and with minRadius 25 the result is 25.
          */
         @JvmStatic
-        fun blurBitmap(paramBitmap: Bitmap, config: BlurConfig) {
-            var radiusFactor = config.divisor
-            var blurRadius = 0
-            if (radiusFactor > 0) blurRadius = Math.min(paramBitmap.width, paramBitmap.height) / radiusFactor
-            radiusFactor = Math.max(blurRadius, config.minRadius)
-            LogLevels.instance.check(4)
-            blurRadius = Math.max(1, radiusFactor)
-            NativeBlurFilter.z(config.radius, blurRadius, paramBitmap)
+        fun blurBitmap(paramBitmap: Bitmap, config: BlurParams) {
+            val divisor = config.radiusDivisor
+            val sideRadius = if (divisor > 0) Math.min(paramBitmap.width, paramBitmap.height) / divisor else 0
+            val blurRadius = Math.max(1, Math.max(sideRadius, config.minRadius))
+            // The project's box blur (the same one NativeBlurStrategy falls back to).
+            FilterBase.blurBitmap(config.iterations, blurRadius, paramBitmap)
         }
 
         /**
@@ -295,7 +285,6 @@ class VoiceChatUtils : EventObserver, Closeable2 {
             else {
                 return
             }
-            CrashFileWriter.javaClass
             val str = MessageFormatter.format("\n\n", title, ":\n", text, "\n\n")
             var raf: RandomAccessFile? = null
             try {
@@ -321,7 +310,6 @@ class VoiceChatUtils : EventObserver, Closeable2 {
                 raf.write(bytes)
             }
             catch (localException: Exception) {
-                xcrash.x.u.javaClass
                 Log.e("xcrash", "FileManager appendText failed", localException)
             }
             finally {

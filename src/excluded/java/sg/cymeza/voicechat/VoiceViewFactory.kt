@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import java.lang.ref.WeakReference
 import sg.dalvadex.live.dialog.VoiceDialog
 import sg.dalvadex.live.widget.VoiceRecordView
@@ -12,7 +13,7 @@ import sg.dalvadex.live.widget.VoiceRecordView
  */
 class VoiceViewFactory : ChatPanelHost {
 
-    override fun createController(context: Context): VoiceRecordControlImpl {
+    override fun createController(context: Context): ItemViewActions {
         val voiceRecordControl = VoiceRecordPlayer()
         val voiceRecordView = VoiceRecordView(context)
         voiceRecordView.binding.voiceRecordButton.simpleMode = true
@@ -32,11 +33,15 @@ class VoiceViewFactory : ChatPanelHost {
             it.durationSec = durTime
             // durTime is in seconds. The Long literal keeps the millisecond product from
             // overflowing Int, so 65 becomes 65000 ms.
-            it.timeText = TimerTicker.instance.formatDuration(durTime * 1000L, false)
-            it.binding.tvDuration.text = it.timeText
+            it.timeText = TimerTicker.TimeFormatter.format(durTime * 1000L, false)
+            it.binding.tvTime.text = it.timeText
             it.audioUrl = url
-            val audioPause = PostDetailAudioPauseAction(url)
-            it.onPlayCallback = audioPause
+            // Starting this player tells the others (by its url) to pause.
+            it.onPlayCallback = {
+                LiveEventBus
+                    .instance
+                    .getOrCreateTyped(String::class.java, "post_detail_audio_pause").postValue(url)
+            }
 
             // With no lifecycle provider the view never observes "post_detail_audio_pause". When
             // there is one, the observation is tied to that provider.
@@ -45,7 +50,14 @@ class VoiceViewFactory : ChatPanelHost {
                 LiveEventBus
                     .instance
                     .getOrCreateTyped(String::class.java, "post_detail_audio_pause").observeUpdates(this,
-                        PopupListener(weakReference, it, url))
+                        Observer<String> { playingUrl ->
+                            // Another player started: this one pauses if it is playing. The view
+                            // is held weakly so the bus does not keep it alive.
+                            val player = weakReference.get()
+                            if (player != null && playingUrl != url && player.mediaPlayer?.isPlaying == true) {
+                                player.togglePlayPause()
+                            }
+                        })
             }
         }
     }

@@ -40,7 +40,7 @@ class WebSessionReportHandler(private val tracker: WebPageTracker) : JsonCommand
                         // still blocks a second report.
                         loadStartPending = false
                         tracker.onLoadEvent(eventTime, event, url, "")
-                        WebPageListeners.forEachListener { it.onPageStart(url, eventTime) }
+                        WebPreloadManager.getInstance().pageCallback?.onEvent(event, url)
                     }
                 }
                 "load_finish" -> {
@@ -48,7 +48,7 @@ class WebSessionReportHandler(private val tracker: WebPageTracker) : JsonCommand
                         loadFinishPending = false
                         val version = params.optString("html_version", "")
                         tracker.onLoadEvent(eventTime, event, url, version)
-                        WebPageListeners.forEachListener { it.onPageFinish(url, eventTime) }
+                        WebPreloadManager.getInstance().pageCallback?.onEvent(event, url)
                     }
                 }
                 "first_screen_time" -> {

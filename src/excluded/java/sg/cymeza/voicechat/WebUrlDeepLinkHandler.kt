@@ -8,8 +8,7 @@ import java.net.URLDecoder
 import sg.evreria.al.deeplink.dispatch.data.DeepLinkUri
 
 class WebUrlDeepLinkHandler : DeepLinkHandler5() {
-    override val schemes: MutableList<String>
-        get() = CodeConverter.toList(DeepLinkWalletKey.KEY)
+    override fun getSupportedPaths(): List<String> = CodeConverter.toList(DeepLinkWalletKey.KEY)
 
     override fun dispatch(
         activity: Activity,
@@ -46,7 +45,7 @@ class WebUrlDeepLinkHandler : DeepLinkHandler5() {
 
             if (TextUtils.equals(openMode, "1")) {
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(decodedUrl))
-                val resultList = AppContextHolder.applicationContext()
+                val resultList = AppContextHolder.getContext()
                     .packageManager
                     .queryIntentActivities(intent, 0)
                 if (resultList.size >= 1) {

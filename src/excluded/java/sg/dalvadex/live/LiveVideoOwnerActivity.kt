@@ -31,27 +31,49 @@ import sg.dalvadex.live.room.prepare.PrepareLiveComponent
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 
 class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
-    private var newFansCount = 0
+    var newFansCount = 0
 
     override val livePageType: LivePageType = LivePageType.OWNER
-    private var savedState: Bundle? = null
+    var savedState: Bundle? = null
 
     private var countDownFinished = false
+    val isCountDownFinished: Boolean
+        get() = countDownFinished
     /**
      * Starts non-null. saveRoomInfo merges it into outState once while the session is invalid,
      * then drops it, so later saves skip it.
      */
-    private var pendingOutState: Bundle? = Bundle()
+    var pendingOutState: Bundle? = Bundle()
+
+    /** Live already ended when this screen was (re)created: saved as ended, or a dead session. */
+    var isLiveEnded = false
+
+    /** The screen came back from the floating window, reusing the running room session. */
+    var restoreFromExtras = false
+
+    /** OwnerLiveCommonComponent has started entering the room for this screen. */
+    var enterRoomTriggered = false
+
+    /** The live's city from the entry extras, reported as the owner stat's location. */
+    val location: String?
+        get() = liveCity
+
+    /** Reads the room entry extras (owner, room, city, ...) as initRoomInfo does on create. */
+    fun handleEnterExtras(bundle: Bundle?) {
+        initRoomInfo(bundle)
+    }
+
+    /** The prepare-live panel of this screen, null once the live has started. */
+    fun getPrepareComponent(): PrepareLiveComponent? =
+        (getComponent() as ComponentManager).get(PrepareLiveComponent::class.java)
 
     override fun initRoomInfo(savedInstanceState: Bundle?) {
         super.initRoomInfo(savedInstanceState)
         var tracker = OwnerStatTracker.getInstance();
         var topic = getCommonComponent().roomTopic;
         var location = liveCity;
-        tracker.ownerStat.apply {
-            this.topic = topic
-            this.location = location
-        }
+        tracker.ownerStat.topic = topic
+        tracker.ownerStat.location = location
         getCommonComponent().postRoomInit("owner.init");
     }
 
@@ -137,7 +159,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         // becomes 0.
         newFansCount = bundle?.getInt("saved_new_fans") ?: newFansCount
         currentInstance = WeakReference(this)
-        var isLiveEnded = false
+        isLiveEnded = false
 
         RoomDataManager.getInstance().ownerPageCreateTime = System.currentTimeMillis()
 
@@ -170,6 +192,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
             // first, and neither creates the prepare fragment.
             when {
                 resumeFromFloatWin -> {
+                    restoreFromExtras = true
                     MediaTopics.PREPARE.info(
                         prepareCompTag,
                         "shouldCreatePrepareFragment() called, resumeFromFloatWin is true"
@@ -325,7 +348,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         LiveFloatWindowManager.setMultiBroadcasterInFloatWindow("ownerActivityOnResume", false)
 
         if (liveEnded) {
-            UserCardHelper.showUserCardDialog(getDialogHost())
+            UserCardHelper.showUserCardDialog(supportFragmentManager)
         }
 
 
@@ -370,5 +393,12 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
          * after it is cleared or collected.
          */
         var currentInstance: WeakReference<LiveVideoOwnerActivity> = WeakReference(null)
+
+        /** The same reference as [currentInstance]. */
+        var currentInstanceRef: WeakReference<LiveVideoOwnerActivity>
+            get() = currentInstance
+            set(value) {
+                currentInstance = value
+            }
     }
 }

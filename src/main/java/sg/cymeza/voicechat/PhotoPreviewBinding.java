@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 /** Binding of the full-screen photo preview panel (layout_photo_preview) of the profile page. */
 public final class PhotoPreviewBinding implements ViewBinding3 {
     public final ConstraintLayout root;
     public final ImageView ivClose;
-    public final ViewPager2 vpPhotoPreview;
+    public final ViewPager vpPhotoPreview;
     public final View viewPreviewBg;
     public final RecyclerView rvPreviewThumbnails;
     public final TextView tvPreviewIndex;
 
-    public PhotoPreviewBinding(ConstraintLayout root, ImageView ivClose, ViewPager2 vpPhotoPreview, View viewPreviewBg,
+    public PhotoPreviewBinding(ConstraintLayout root, ImageView ivClose, ViewPager vpPhotoPreview, View viewPreviewBg,
             RecyclerView rvPreviewThumbnails, TextView tvPreviewIndex) {
         this.root = root;
         this.ivClose = ivClose;
@@ -37,7 +37,7 @@ public final class PhotoPreviewBinding implements ViewBinding3 {
         ImageView ivClose = ViewBindingUtils.findChildViewById(id, rootView);
         if (ivClose != null) {
             id = R.id.vp_photo_preview;
-            ViewPager2 vpPhotoPreview = ViewBindingUtils.findChildViewById(id, rootView);
+            ViewPager vpPhotoPreview = ViewBindingUtils.findChildViewById(id, rootView);
             if (vpPhotoPreview != null) {
                 id = R.id.view_preview_bg;
                 View viewPreviewBg = ViewBindingUtils.findChildViewById(id, rootView);

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.ValueSupplier
  * Plays SVGA content only while its PlaybackController is running, which happens when the view is
  * attached and, if visibilityAware is set, also visible.
  */
-class CommonSvgaView : SVGAImageView, SvgaContainer {
+open class CommonSvgaView : SVGAImageView, SvgaContainer {
   var controller: PlaybackController? = null
   var initialized : kotlin.Boolean = false
   var autoPlay : kotlin.Boolean = false

@@ -22,7 +22,7 @@ class SvgaController : DeferredReleaser.Releasable {
     var listener: SvgaContainer? = null
     var isDetached = false
     var dataSource: AbstractDataSource<ImageResult<BitmapCacheSize>>? = null
-    var cacheKey: StringIntCacheKey? = null
+    internal var cacheKey: StringIntCacheKey? = null
     /** True until the first request setup, which then skips taking it off the release queue. */
     var justConstructed: Boolean = true
     var statsSupplier: ValueSupplier<SVGADynamicEntity>? = null

@@ -12,6 +12,7 @@ import sg.cymeza.voicechat.CacheConfig
 import sg.cymeza.voicechat.DebugStatsCollector
 import sg.cymeza.voicechat.DefaultFileCache
 import sg.cymeza.voicechat.DiskCacheReadProducer
+import java.io.InputStream
 import sg.cymeza.voicechat.DiskLruCache
 import sg.cymeza.voicechat.EmptyMarkerImpl
 import sg.cymeza.voicechat.FileCacheHolder
@@ -182,7 +183,7 @@ object SvgaSourceRegistry {
                     )
                     val sharedCache = SharedCacheHolder.sharedCache.value
                     val remoteFetchProducerSequence =
-                        MultiplexedProducer(sharedCache, svgaRequest.uri, cacheProducer)
+                        MultiplexedProducer<Any?, InputStream>(sharedCache, svgaRequest.uri, cacheProducer)
 
                     val localFileDecodeSequence = SvgaParserProducer(
                         remoteFetchProducerSequence,

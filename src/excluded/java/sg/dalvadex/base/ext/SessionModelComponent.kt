@@ -6,6 +6,7 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.CoroutineScopeHolder
 import sg.cymeza.voicechat.DeviceInitTask
 import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.Marker11
 import sg.cymeza.voicechat.SessionModel
 import sg.cymeza.voicechat.StartupTaskFunction
 import sg.cymeza.voicechat.bindCloseable
@@ -46,6 +47,12 @@ abstract class SessionModelComponent<RM : SessionModel>(help: ComponentHelp<*>) 
 
     protected abstract fun onSessionInit()
     abstract fun onSessionReady()
+
+    /** Runs in modelUiScope when the multi-room type changes; subclasses that care override it. */
+    open suspend fun onMultiRoomTypeChanged() {}
+
+    /** Runs in modelUiScope on room entry success and room init; subclasses that care override it. */
+    open suspend fun onRoomEvent(event: Marker11) {}
 
     abstract val viewModel2: RM?
 

@@ -31,7 +31,7 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
  * 账号管理（手机号）
  */
 class PhoneAccountManagerActivity : BaseErrorActivity() {
-    private val reactiveViewModelLazy = ViewModelLazy(
+    internal val reactiveViewModelLazy = ViewModelLazy(
         ReactiveViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory }
@@ -44,7 +44,7 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
 
     private var currentFragment: BaseLoginFragment? = null
     private var binding: ActivityPhoneAccountManagerBinding? = null
-    private var sourceType = 1
+    internal var sourceType = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,6 +112,11 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
         phoneLoginViewModelLazy.value.apply {
             steps.observe(this@PhoneAccountManagerActivity, ResultDispatcher4(0, ResultActionHandler(this@PhoneAccountManagerActivity, 0)))
         }
+    }
+
+    /** Shows the fragment of the next login step; the step observer calls this. */
+    fun switchStep(step: Int, args: Bundle) {
+        switchFragment(step, args)
     }
 
     override fun switchFragment(operationType: Int, bundle: Bundle?) {

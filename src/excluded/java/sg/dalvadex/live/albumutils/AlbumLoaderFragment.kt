@@ -30,7 +30,9 @@ import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
  * the callback once and then clears it, so each request gets at most one onSuccess or onError.
  */
 class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
-    private var imageLauncher: ProfileEditLauncher<Uri>? = null
+    /** The camera launcher: TakePhotoAction2 launches it with the output uri. */
+    var takePhotoLauncher: ProfileEditLauncher<Uri>? = null
+        private set
     lateinit var sysAlbumLauncher: ProfileEditLauncher<Boolean>
     private var cropLauncher: ProfileEditLauncher<AlbumCropExtra>? = null
 
@@ -48,7 +50,7 @@ class AlbumLoaderFragment : CompatBaseFragment<AlbumTabPresenter>() {
         super.onCreate(savedInstanceState)
         retainInstance = false
 
-        imageLauncher =
+        takePhotoLauncher =
             registerForActivityResult(ImageCaptureContract()) { ok1 ->
                 if (ok1) {
                     // A successful capture reports photoFile itself, because the capture is

@@ -18,13 +18,13 @@ import sg.cymeza.voicechat.ComponentDispatchRunnable;
 import sg.cymeza.voicechat.GiftDataCenter;
 import sg.cymeza.voicechat.GiftNotificationListener;
 import sg.cymeza.voicechat.GiftNotifyTask;
-import sg.cymeza.voicechat.GiftPanel;
+import sg.cymeza.voicechat.GiftPanelView2;
 import sg.cymeza.voicechat.GiftUtils;
 import sg.cymeza.voicechat.LifecycleProvider;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.LogUtil;
 import sg.cymeza.voicechat.LoginStateManager;
-import sg.cymeza.voicechat.Logging;
+import sg.cymeza.voicechat.LogHelper4;
 import sg.cymeza.voicechat.MiscUtils;
 import sg.cymeza.voicechat.MultiTaskRunnable;
 import sg.cymeza.voicechat.DelayedAction;
@@ -130,12 +130,12 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
                         if (RoomHelper.getSessionState().isValid()) {
                             LogFacade.error(TAG, "onRoomModeChanged loadGifts");
                             // Either lookup may find no panel, in which case that step is skipped.
-                            GiftPanel giftPanelViewComponentHost = ((ComponentHost) this.view).getComponent().get(GiftPanel.class);
+                            GiftPanelView2 giftPanelViewComponentHost = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
                             if (giftPanelViewComponentHost != null) {
                                 giftPanelViewComponentHost.refresh();
                             }
 
-                            GiftPanel giftPanelViewComponentHost2 = ((ComponentHost) this.view).getComponent().get(GiftPanel.class);
+                            GiftPanelView2 giftPanelViewComponentHost2 = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
                             if (giftPanelViewComponentHost2 != null) {
                                 giftPanelViewComponentHost2.reload(GiftPanelReloadSource.GIFT_MANAGER);
                             }
@@ -326,7 +326,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
         if (RoomHelper.getSessionState().isMyRoom() || giveGiftNotificationV3.fromUid == RoomHelper.getSessionState().selfUid()) {
             YYLog.info("gift_tag", "onRecvGiftNotify " + giveGiftNotificationV3);
         } else {
-            Logging.logInt(new StringBuilder("onRecvGiftNotify giftId:").append(giveGiftNotificationV3.vGiftTypeId)
+            LogHelper4.logIntWithTag(new StringBuilder("onRecvGiftNotify giftId:").append(giveGiftNotificationV3.vGiftTypeId)
                     .append(", vGiftCount").append(giveGiftNotificationV3.vGiftCount)
                     .append(", fromUid").append(giveGiftNotificationV3.fromUid)
                     .append(", toUid"), giveGiftNotificationV3.toUid, "gift_tag");
@@ -362,8 +362,8 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
 
     @Override
     public final boolean isShowing() {
-        GiftPanel giftPanelViewComponentHost = ((ComponentHost)this.view).getComponent().get(GiftPanel.class);
+        GiftPanelView2 giftPanelViewComponentHost = ((ComponentHost)this.view).getComponent().get(GiftPanelView2.class);
         // Returns false when no gift panel is registered.
-        return giftPanelViewComponentHost != null && giftPanelViewComponentHost.isShowing();
+        return giftPanelViewComponentHost != null && giftPanelViewComponentHost.isPanelShowing();
     }
 }

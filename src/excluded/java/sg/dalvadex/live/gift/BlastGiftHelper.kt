@@ -2,7 +2,9 @@ package sg.dalvadex.live.gift
 
 import android.text.TextUtils
 import android.util.SparseArray
-import com.appsflyer.g
+import kotlinx.coroutines.Job
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -27,7 +29,6 @@ import sg.cymeza.voicechat.DiskCacheHelper
 import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.DownloadListener2
 import sg.cymeza.voicechat.DownloadManagerImpl
-import sg.cymeza.voicechat.EncoderUtils
 import sg.cymeza.voicechat.FileCopyTask
 import sg.cymeza.voicechat.GiftCallbackRunnable
 import sg.cymeza.voicechat.HttpBody
@@ -42,7 +43,6 @@ import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.NetworkMimeUtils
 import sg.cymeza.voicechat.ProviderHolder
 import sg.cymeza.voicechat.ServiceLocator2
-import sg.cymeza.voicechat.StatKeys
 import sg.cymeza.voicechat.StringBuilderHelper
 import sg.cymeza.voicechat.StringUtils
 import sg.cymeza.voicechat.ThreadUtils2
@@ -77,6 +77,9 @@ class BlastGiftHelper {
     val resourceTasks = ConcurrentHashMap<String, FileCopyTask>()
 
     val listeners = ArrayList<GiftUpdateListener>()
+
+    /** The pending gift package check started by loadGiftCache. */
+    private var giftCheckJob: Job? = null
 
     /**
      * Runs when a single-gift download from checkPackage ends. The task is removed from
@@ -230,7 +233,13 @@ class BlastGiftHelper {
                 animate_exist = FileUtils.isExistingFile(gift.mp4File)
                 type = 3
             }
-            reportStat(AppContext.get((null as StatKeys.Gift?)!!.eventType).putData("gift_id", "$giftId").putData("type", "$type").putData("url", downloadUrl).putData("pjson_exist", if (exist) "1" else "0").putData("animate_exist", if (animate_exist) "1" else "0"), "05842056")
+            GNStatReportWrapper()
+                .putData("gift_id", "$giftId")
+                .putData("type", "$type")
+                .putData("url", downloadUrl)
+                .putData("pjson_exist", if (exist) "1" else "0")
+                .putData("animate_exist", if (animate_exist) "1" else "0")
+                .reportDefer("05842056")
             FileUtils.deleteRecursively(getGiftDir(giftId, downloadType))
         }
         logWithThread("download and zip final gift id::$giftId")
@@ -274,7 +283,7 @@ class BlastGiftHelper {
                 } else {
                     // Parsing and diffing the config runs on a background executor, off the
                     // network callback.
-                    AppExecutors.getInstance().execute(TaskType.BACKGROUND, FetchGiftConfigTask(this, giftConfigs), BlastGiftErrorHandler())
+                    AppExecutors.getInstance().execute(TaskType.BACKGROUND, FetchGiftConfigTask(ConfigFetchCallback(this@BlastGiftHelper, attempt), giftConfigs), BlastGiftErrorHandler())
                 }
             }
 
@@ -347,7 +356,7 @@ class BlastGiftHelper {
             if (TextUtils.isEmpty("blast_gift_json")) {
                 throw NullPointerException("key cannot be null")
             }
-            val file: File? = ServiceLocator2.getService(ProviderHolder::class.java).getProvider().get("blast_gift_json")
+            val file: File? = DiskCacheHelper.getCachedFile("blast_gift_json")
             file?.let {
                 oldGiftConfig = FileUtils.readText(it)
             }
@@ -449,7 +458,7 @@ class BlastGiftHelper {
                 }
             }
             val endTime = System.currentTimeMillis()
-            g.x(StringBuilderHelper.concat("handleRespond oldList size: ", oldBlastGiftAnimItems.size, ", newList size: ", allGiftList.size, ", timeCost: "), endTime - startTime, "GiftFileHelper")
+            LogFacade.info("GiftFileHelper", StringBuilderHelper.concat("handleRespond oldList size: ", oldBlastGiftAnimItems.size, ", newList size: ", allGiftList.size, ", timeCost: ").append(endTime - startTime).toString())
         }
         // The saved config is overwritten only after the diff and the download list are built,
         // because it is the baseline for the next comparison.
@@ -467,8 +476,7 @@ class BlastGiftHelper {
         if (TextUtils.isEmpty("blast_gift_json")) {
             throw NullPointerException("key cannot be null")
         }
-        val holder = ServiceLocator2.getService(ProviderHolder::class.java)
-        val file: File? = holder.getProvider().get("blast_gift_json")
+        val file: File? = DiskCacheHelper.getCachedFile("blast_gift_json")
         val jsonString = if (file != null) FileUtils.readText(file) else ""
         if (!TextUtils.isEmpty(jsonString)) {
             val animItems = BlastGiftAnimItem.parseGiftList(jsonString)
@@ -479,8 +487,12 @@ class BlastGiftHelper {
                 newGiftCache.put(animItem.giftId, animItem)
                 i++
             }
-            // A keyed background check over the parsed items runs on the IO dispatcher.
-            EncoderUtils.launchKeyed(CoroutineScopes.primaryScope, DispatcherHolder.getIoDispatcher(), "gift_blast_check", DelayedGiftSync(animItems, null), 4)
+            // A background check over the parsed items runs on the IO dispatcher; a newer check
+            // replaces one still waiting.
+            giftCheckJob?.cancel()
+            giftCheckJob = CoroutineScopes.primaryScope.launch(DispatcherHolder.getIoDispatcher()) {
+                DelayedGiftSync(animItems).sync()
+            }
         }
         writeLock.lock()
         try {
@@ -554,7 +566,7 @@ class BlastGiftHelper {
                     if (TextUtils.isEmpty("invalid_resource_cache")) {
                         throw NullPointerException("key cannot be null")
                     }
-                    val file: File? = ServiceLocator2.getService(ProviderHolder::class.java).getProvider().get("invalid_resource_cache")
+                    val file: File? = DiskCacheHelper.getCachedFile("invalid_resource_cache")
                     if (file != null) {
                         cached = FileUtils.readText(file)
                     }
@@ -606,6 +618,9 @@ class BlastGiftHelper {
         }
     }
 
+    /** The helper and attempt of a gift config fetch, handed to FetchGiftConfigTask with the fetched text. */
+    class ConfigFetchCallback(@JvmField val outer: BlastGiftHelper, @JvmField val requestType: Int)
+
     interface GiftLoadListener {
 
         fun onLoaded(animItem: BlastGiftAnimItem)
@@ -633,7 +648,7 @@ class BlastGiftHelper {
                 if (TextUtils.isEmpty("blast_gift_json")) {
                     throw NullPointerException("key cannot be null")
                 }
-                val file: File? = ServiceLocator2.getService(ProviderHolder::class.java).getProvider().get("blast_gift_json")
+                val file: File? = DiskCacheHelper.getCachedFile("blast_gift_json")
                 val oldGiftConfig = file?.let { FileUtils.readText(it) } ?: ""
                 if (!TextUtils.isEmpty(oldGiftConfig)) {
                     // Before fetching, gift_package is pruned against the last saved config.
@@ -641,7 +656,7 @@ class BlastGiftHelper {
                 }
                 fetchGiftConfigs(0)
             }
-        }, GiftErrorConsumer())
+        }, BlastGiftErrorHandler())
     }
 
     companion object {
@@ -727,7 +742,7 @@ class BlastGiftHelper {
                 val length = files.size
                 val size = list.size
                 val timeCost = System.currentTimeMillis() - startTime
-                g.x(StringBuilderHelper.concat("checkDeleteUselessFiles files size: ", length, ", currentBlastList size: ", size, ", timeCost: "), timeCost, "GiftFileHelper")
+                LogFacade.info("GiftFileHelper", StringBuilderHelper.concat("checkDeleteUselessFiles files size: ", length, ", currentBlastList size: ", size, ", timeCost: ").append(timeCost).toString())
                 return
             }
             LogFacade.error("GiftFileHelper", "checkDeleteUselessFiles exception for empty list")

@@ -73,7 +73,7 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
             statusBarHeight = DimenUtils.dpToPx(50)
         }
 
-        viewBinding.spaceStatusBar.updateSize(null, statusBarHeight)
+        viewBinding.guideline.updateSize(null, statusBarHeight)
         // 构建fragment列表
         fragments.add(NameAvatarInfoFragment())
         fragments.add(GenderInfoFragment())
@@ -100,20 +100,20 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
 
         //设置viewpager
         val fragmentAdapter = FragmentListAdapter(supportFragmentManager)
-        fragmentAdapter.baseItemList = ArrayList(fragments)
+        fragmentAdapter.fragments = ArrayList(fragments)
         fragmentAdapter.notifyDataSetChanged()
-        viewBinding.pager.let {
+        viewBinding.pagerAudienceMicMode.let {
             it.adapter = fragmentAdapter
             it.swipeEnabled = false
             it.currentItem = fragments.size - 1
             it.addOnPageChangeListener(UserInfoPageListener(this))
         }
 
-        viewBinding.ivBack.setDebouncedClickListener {
+        viewBinding.flClose.setDebouncedClickListener {
             onBackPressed()
         }
-        viewBinding.tvSkip.setDebouncedClickListener {
-            val current = currentFragment ?: return@setDebouncedClickListener
+        viewBinding.tvAudienceMicModeTitle.setDebouncedClickListener {
+            val current = currentFragment ?: return@setDebouncedClickListener Unit
             current.toNextPage()
         }
         //根据page选择是否展示左上角返回按钮
@@ -142,12 +142,12 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
      * current page allows going back. With three pages, position 2 never shows skip.
      */
     private fun updateButtonVisibility(position: Int) {
-        viewBinding.ivBack.visibility = if (position > 0) View.VISIBLE else View.GONE
+        viewBinding.flClose.visibility = if (position > 0) View.VISIBLE else View.GONE
         val hasNextPage = position < fragments.size - 1
         if (hasNextPage && currentFragment?.isBackAllowed() == true) {
-            viewBinding.tvSkip.visibility = View.VISIBLE
+            viewBinding.tvAudienceMicModeTitle.visibility = View.VISIBLE
         } else {
-            viewBinding.tvSkip.visibility = View.GONE
+            viewBinding.tvAudienceMicModeTitle.visibility = View.GONE
         }
     }
 

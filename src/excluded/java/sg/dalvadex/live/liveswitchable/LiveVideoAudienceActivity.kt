@@ -22,6 +22,8 @@ import sg.cymeza.voicechat.LiveComponentAssembler2
 import sg.cymeza.voicechat.LiveRoomCallbacks
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MatchDialogView
+import sg.cymeza.voicechat.core.base.DialogBuilder
+import sg.cymeza.voicechat.core.base.IBaseDialog
 import sg.cymeza.voicechat.MessageSink
 import sg.cymeza.voicechat.MicControllerFactory
 import sg.cymeza.voicechat.PageViewMarker
@@ -49,6 +51,34 @@ import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 import sg.dalvadex.live.room.RoomConfig
 
 class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
+    /** Set once the update screen is built, so repeated room events do not build it again. */
+    var updateShown = false
+
+    /**
+     * Shows a message with a title from resources and one button (the given text, or OK when 0);
+     * the listener hears the button. Nothing is shown once the activity is finishing.
+     */
+    fun showMessageDialog(
+        message: String,
+        titleResId: Int,
+        buttonResId: Int,
+        cancelable: Boolean,
+        cancelableTouchOutside: Boolean,
+        listener: IBaseDialog.ActionListener?
+    ) {
+        if (isFinishing) return
+        val builder = DialogBuilder(this, "LiveVideoAudienceActivity-MessageDialog")
+        if (titleResId != 0) builder.setTitle(getString(titleResId))
+        builder.message(message)
+        builder.positiveText(if (buttonResId != 0) buttonResId else android.R.string.ok)
+        builder.cancelableSet = true
+        builder.cancelable = cancelable
+        builder.canceledOnTouchOutsideSet = true
+        builder.canceledOnTouchOutside = cancelableTouchOutside
+        builder.onButtonAction = listener
+        showDialog(builder)
+    }
+
     /**
      * Returns the instance held by currentActivity; it is null before the first onCreate, after
      * the current instance is destroyed, or once collected.

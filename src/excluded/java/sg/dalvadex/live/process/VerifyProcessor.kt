@@ -39,7 +39,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     /**
      * Lazy, so one callback instance is reused on every resume.
      */
-    private val cameraCallback by lazy { CameraCallback() }
+    internal val cameraCallback by lazy { CameraCallback() }
 
     override fun onCreate(provider: LifecycleProvider) {
     }

@@ -82,6 +82,10 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     @JvmField
     var roomEntered = false
 
+    /** Why the next room is entered; set to 3 by the room switcher (swipe / auto switch to the next room) before enterRoom. */
+    @JvmField
+    var enterReason: Int = 0
+
     @JvmField
     var leaveFlag = false
 
@@ -577,6 +581,9 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
         return mediaSdkManager.audioController()
     }
+
+    /** Enters the room described by [info]; [reason] is logged. Same as enterRoom3. */
+    fun enterRoom(info: RoomInitializeInfo?, reason: String): Int = enterRoom3(info, reason)
 
     override fun enterRoom3(info: RoomInitializeInfo?, from: String): Int {
         val current = System.currentTimeMillis()
@@ -1467,6 +1474,27 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
                 loginProcess.roomListener?.onDisconnected()
             }
         }
+    }
+
+    /** Whether the room has been entered, so room pages may act on it. */
+    val enabled: Boolean
+        get() = roomEntered
+
+    /** True while the room page is in the background, so its video is not on screen. */
+    val isVideoHidden: Boolean
+        get() = !sessionState.isForeground()
+
+    /**
+     * The user's page became active or inactive. An owner who leaves starts the background
+     * countdown that ends the live after two minutes.
+     */
+    fun setUserActive(active: Boolean) {
+        setForeground(active, sessionState.isMyRoom())
+    }
+
+    /** The owner came back or went away: the new owner status is reported. */
+    fun onOwnerAbsentChanged() {
+        syncOwnerStatus()
     }
 
     fun setForeground(isForeground: Boolean, exitLiveAfterBackground2Min: Boolean) {

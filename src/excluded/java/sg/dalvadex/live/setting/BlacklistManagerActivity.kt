@@ -39,11 +39,11 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
     
     lateinit var adapter: BlacklistAdapter
     
-    override fun isIMQuickFragmentActivity7a(): Boolean {
+    override fun isIMQuickFragmentActivity(): Boolean {
         return true
     }
     
-    override fun isIMQuickFragmentActivityc(): Boolean {
+    override fun isIMQuickFragmentActivityAlt(): Boolean {
         return true
     }
     
@@ -67,23 +67,23 @@ class BlacklistManagerActivity : CompatBaseActivity<AlbumTabPresenter>() {
         val root = binding1.root
         // The holder view gets the status bar height so the content below starts under the status
         // bar. This runs before setContentView.
-        setHeight(getWindowStatusBarHeight(getWindow()), binding.holder)
+        setHeight(getWindowStatusBarHeight(getWindow()), binding.spacer)
         setContentView(root)
-        binding.blackListBack.setDebouncedClickListener { finish() }
-        binding.pullToRefreshListView.setSimpleRefreshListener(BlacklistRefreshListener(this))
+        binding.icon.setDebouncedClickListener { finish() }
+        binding.refreshLayout.setSimpleRefreshListener(BlacklistRefreshListener(this))
         // A refresh listener is registered, but pull-to-refresh stays switched off, so users
         // cannot trigger it by pulling.
-        binding.pullToRefreshListView.setRefreshEnable(false)
+        binding.refreshLayout.setRefreshEnable(false)
         // The adapter shares this activity's UI handler.
-        adapter = BlacklistAdapter(mUIHandler)
-        binding.recycleView.setLayoutManager(LinearLayoutManagerWrapper())
-        binding.recycleView.setItemAnimator(DefaultItemAnimator())
-        binding.recycleView.setAdapter(adapter)
-        binding.recycleView.addOnScrollListener(BlacklistScrollListener(this))
-        binding.recycleView.addItemDecoration(BlacklistItemDecoration())
+        adapter = BlacklistAdapter(mainHandler)
+        binding.recyclerView.setLayoutManager(LinearLayoutManagerWrapper())
+        binding.recyclerView.setItemAnimator(DefaultItemAnimator())
+        binding.recyclerView.setAdapter(adapter)
+        binding.recyclerView.addOnScrollListener(BlacklistScrollListener(this))
+        binding.recyclerView.addItemDecoration(BlacklistItemDecoration())
         // Item changes never resize the RecyclerView itself, so it can skip a full relayout when
         // items change.
-        binding.recycleView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
         adapter.setItemClickListener(BlacklistDialogLauncher(this))
         // These observers are bound to this activity's lifecycle and stop receiving once it is
         // destroyed.

@@ -106,10 +106,7 @@ class DailyCheckInSucceedDialog : CommonBaseBottomDialog() {
         }
         mBinding.tvContent.text = span
 
-        mBinding.root.setDebouncedClickListener {
-            report("3", "6")
-            dismiss()
-        }
+        mBinding.root.setDebouncedClickListener { reportAndDismissFromRoot(this) }
         // This empty listener consumes taps on the card so they never fall through to the root,
         // which would dismiss the dialog.
         mBinding.clCheckIn.setDebouncedClickListener { }
@@ -140,5 +137,14 @@ class DailyCheckInSucceedDialog : CommonBaseBottomDialog() {
      */
     fun setData(rewardData: RewardData) {
         mRewardData = rewardData
+    }
+
+    companion object {
+        /** A tap outside the card reports a close and dismisses the dialog. */
+        @JvmStatic
+        fun reportAndDismissFromRoot(dialog: DailyCheckInSucceedDialog) {
+            dialog.report("3", "6")
+            dialog.dismiss()
+        }
     }
 }

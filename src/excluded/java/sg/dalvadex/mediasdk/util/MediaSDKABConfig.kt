@@ -5,7 +5,7 @@ import android.util.Pair
 import org.json.JSONException
 import org.json.JSONObject
 import sg.cymeza.voicechat.AppLog
-import sg.cymeza.voicechat.BarcodeUtils
+import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.svcapi.RequestCallback
@@ -102,11 +102,11 @@ class MediaSDKABConfig {
                 AppLog.info(this.TAG, "uploadAbConfigV2() called, data is empty")
                 return
             }
-            val configJson = BarcodeUtils.iHeimaWrapper.toJson(data)
+            val configJson = JSONObject(data as Map<*, *>).toString()
             val request = PCS_SetOwnerABConfigReq().apply {
-                // The owner field is filled from configLetWrapper at send time, not when the
-                // config was stored.
-                owner = BarcodeUtils.configLetWrapper.getValue()
+                // The owner is the current user, read at send time, not when the config was
+                // stored.
+                owner = UserInfoHelper.getUid()
                 config = configJson
             }
             AppLog.info(this.TAG, "uploadAbConfigV2() called req=$request")

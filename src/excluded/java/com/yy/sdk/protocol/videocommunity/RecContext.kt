@@ -7,7 +7,6 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
-import com.appsflyer.internal.c
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.nio.ByteBuffer
 import java.text.ParseException
@@ -24,7 +23,6 @@ import sg.cymeza.voicechat.NetworkUtils
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.ProtoCodec
 import sg.cymeza.voicechat.RaceInfoUtil
-import sg.cymeza.voicechat.RegisterTimeHelper
 import sg.cymeza.voicechat.SessionUtils
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.ServiceGlobals
@@ -112,7 +110,6 @@ open class RecContext : Marshallable, Parcelable {
         os = "Android"
         osVersion = Build.VERSION.RELEASE
 
-        val configInfo = YYConfigImpl.getConfigIndex()
         clientVersionCode = AppInfo2.getVersionCode()
         clientVersion = AppInfo2.getVersionName() + "." + clientVersionCode
 
@@ -138,7 +135,8 @@ open class RecContext : Marshallable, Parcelable {
         country = CountryCodeUtil.resolveCountryCode(AppContext2.appContext(), true)
 
         // The city code entries are written into reserve here and again by fillReverse.
-        LocationManager2.addCityCodeInfo(reserve, false)
+        @Suppress("UNCHECKED_CAST")
+        LocationManager2.addCityCodeInfo(reserve as MutableMap<String, String?>, false)
     }
 
     /**
@@ -160,7 +158,7 @@ open class RecContext : Marshallable, Parcelable {
         // When no gender is known, "2" is sent.
         reserve.put(RESERVE_KEY_GENDER, gender ?: "2")
 
-        val registerTime: String? = RegisterTimeHelper.getTimestampSeconds()
+        val registerTime: String? = getRegisterTimeForRec()
         var oldRegisterTime: String? = null
         try {
             val config = ServiceGlobals.getConfig()
@@ -182,7 +180,8 @@ open class RecContext : Marshallable, Parcelable {
         // This flag is always set to "0" here.
         reserve.put(RESERVE_KEY_TEST_FLAG, "0")
 
-        LocationManager2.addCityCodeInfo(reserve, false)
+        @Suppress("UNCHECKED_CAST")
+        LocationManager2.addCityCodeInfo(reserve as MutableMap<String, String?>, false)
     }
 
     fun fillSwitchPostKey(switchPost: String) {
@@ -458,8 +457,9 @@ open class RecContext : Marshallable, Parcelable {
                         }
                         // The result is saved so later lookups can take it from the stored setting
                         // instead of asking the input method again.
-                        SettingsStore.keyBoardLang = InputMethodUtils.cachedKeyboardLang
-                        c.u(StringBuilder("keyboardLang="), InputMethodUtils.cachedKeyboardLang, "getKeyBoardLang")
+                        val keyboardLang = InputMethodUtils.cachedKeyboardLang ?: ""
+                        SettingsStore.keyBoardLang = keyboardLang
+                        YYLog.info("getKeyBoardLang", "keyboardLang=$keyboardLang")
                     }
                     languageCode = InputMethodUtils.cachedKeyboardLang
                 }
@@ -504,7 +504,6 @@ open class RecContext : Marshallable, Parcelable {
                 return registerTime
             }
 
-            val timestampCache = RegisterTimeHelper.getTimestampCache()
             registerTime = null
             // Unbound-service and remote failures are swallowed, which leaves registerTime null so
             // the method falls through to "".

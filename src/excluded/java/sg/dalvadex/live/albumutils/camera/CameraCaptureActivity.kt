@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import sg.cymeza.voicechat.CameraCaptureViewModel
 import sg.cymeza.voicechat.CameraFinishCallback
 import sg.cymeza.voicechat.CompatBaseActivity
-import sg.cymeza.voicechat.LazyViewModel
+import sg.cymeza.voicechat.LazyViewModelDelegate
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.albumloader.R
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
@@ -18,11 +18,13 @@ class CameraCaptureActivity: CompatBaseActivity<Any>() {
     /**
      * Scoped to this activity's viewModelStore, so it outlives configuration changes.
      */
-    private val viewModel by LazyViewModel(
-        CameraCaptureViewModel::class,
-        { viewModelStore },
-        { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
-    )
+    private val viewModel by lazy {
+        LazyViewModelDelegate(
+            CameraCaptureViewModel::class,
+            { viewModelStore },
+            { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
+        ).getValue()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +35,7 @@ class CameraCaptureActivity: CompatBaseActivity<Any>() {
         val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.empty_container, fragment, null)
         // 状态已保存时允许丢失状态提交
-        if (!isInstanceStateSaved) {
+        if (!supportFragmentManager.isStateSaved) {
             transaction.commit()
         } else {
             transaction.commitAllowingStateLoss()
@@ -44,8 +46,9 @@ class CameraCaptureActivity: CompatBaseActivity<Any>() {
         val params = intent.extras?.getParcelable<AlbumCropExtra>("key_start_album_extra")
         LogFacade.info(viewModel.tag, "params=$params")
         params?.run {
-            viewModel.frontCamera = frontCamera
-            viewModel.filePath = filePath ?: ""
+            // active is the front-camera flag, currentValue the output file path.
+            viewModel.active = frontCamera
+            viewModel.currentValue = filePath ?: ""
         }
 
         viewModel.stateLiveData.observe(this, CameraFinishCallback(this))

@@ -7,7 +7,7 @@ import sg.dalvadex.live.call.CallActivityViewModel
 import sg.dalvadex.live.call.StartCallParam
 
 abstract class BaseCallViewComponent(
-    lifecycleProvider: LifecycleProvider,
+    lifecycleProvider: LifecycleProvider?,
     val callParam: StartCallParam?
 ) : ViewComponent(lifecycleProvider) {
 

@@ -49,7 +49,7 @@ class CallDebugViewComponent(
         val tickerViewModel: TickerViewModel by ViewModelHelper2.lazyViewModel(
             this,
             TickerViewModel::class,
-            { ((storeOwner ?: getActivity2()!!) as ViewModelOwner).viewModelStore },
+            { ((fragment ?: getActivity()!!) as ViewModelOwner).viewModelStore },
             null
         )
         val context = AppContextHolder.appContext

@@ -26,19 +26,19 @@ class CallEyeEffectViewComponent(
     val eyeEffectViewModel: EyeViewViewModel by ViewModelHelper2.lazyViewModel(
         this,
         EyeViewViewModel::class,
-        { ((storeOwner ?: getActivity2()!!) as ViewModelOwner).viewModelStore },
+        { ((fragment ?: getActivity()!!) as ViewModelOwner).viewModelStore },
         null
     )
     val giftViewModel: UserInfoViewModel by ViewModelHelper2.lazyViewModel(
         this,
         UserInfoViewModel::class,
-        { ((storeOwner ?: getActivity2()!!) as ViewModelOwner).viewModelStore },
+        { ((fragment ?: getActivity()!!) as ViewModelOwner).viewModelStore },
         null
     )
     val callViewModel: EyeMatchSettingViewModel by ViewModelHelper2.lazyViewModel(
         this,
         EyeMatchSettingViewModel::class,
-        { ((storeOwner ?: getActivity2()!!) as ViewModelOwner).viewModelStore },
+        { ((fragment ?: getActivity()!!) as ViewModelOwner).viewModelStore },
         null
     )
 
@@ -82,10 +82,10 @@ class CallEyeEffectViewComponent(
 
         // These settings are only observed for a known call with a non-robot peer.
         if (callParam != null && !callParam.isRobot) {
-            callViewModel.settingChanged.observe(viewOwner) {
+            callViewModel.settingChanged.observe(getViewOwner()) {
             }
 
-            callViewModel.settingReset.observe(viewOwner) {
+            callViewModel.settingReset.observe(getViewOwner()) {
             }
         }
     }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.call.com
 
+import androidx.lifecycle.ViewModelStoreOwner
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -28,7 +29,7 @@ class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ViewBindi
   var handler: Handler? = Handler(Looper.getMainLooper())
   // The view model lives in the fragment's store, or in the activity's when there is no fragment
   val giftViewModel: UserInfoViewModel by ViewModelHelper2.lazyViewModel(this, UserInfoViewModel::class,
-    { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, null)
+    { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
 
   override fun onCreate() {
     super.onCreate()

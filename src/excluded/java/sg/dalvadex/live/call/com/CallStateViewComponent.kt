@@ -1,5 +1,6 @@
 package sg.dalvadex.live.call.com
 
+import androidx.lifecycle.ViewModelStoreOwner
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AvatarCaptureEvent
 import sg.cymeza.voicechat.BaseCallViewModel
@@ -32,11 +33,11 @@ parent,  param
    * The factory picks the robot or session implementation from param.
    */
   val callViewModel: BaseCallViewModel by ViewModelHelper2.lazyViewModel(this, BaseCallViewModel::class,
-    { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, { CallStateViewModelFactory(param) })
+    { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, { CallStateViewModelFactory(param) })
   val interactionViewModel by ViewModelHelper2.lazyViewModel(this, PermissionViewModel::class,
-    { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, null)
+    { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
   val timerViewModel by ViewModelHelper2.lazyViewModel(this, EyeViewViewModel::class,
-    { ((fragment ?: activity2!!) as OwnerProvider).viewModelStore }, null)
+    { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
 
   companion object {
     val moduleTag = CallTag.ofModule("call_state", CallTag.Category.UI, "vc")
@@ -50,20 +51,20 @@ parent,  param
   fun finishActivity2(delayFinish: Long) {
     // The step is read once, before the delay. A missing step counts as 0 and finishes the
     // activity.
-    val step = getViewModel().captureGuideStep.value ?: 0
+    val step = viewModel.captureGuideStep.value ?: 0
     YYLog.info(moduleTag, "finishActivity() called with: delayFinish = $delayFinish step=$step")
     // This runs in callViewModel's scope, so cancelling that scope during the delay skips the
     // finish.
     callViewModel.scope.launchCoroutine {
       if (delayFinish > 0) delay(delayFinish)
       when {
-        step <= 0 -> activity2?.finish()
-        step == 4 -> activity2?.finish()
+        step <= 0 -> getActivity()?.finish()
+        step == 4 -> getActivity()?.finish()
         // Step 5 does not finish here. The Finish event returns through the captureEvent observer,
         // which calls this again with the step read afresh.
-        step == 5 -> LiveDataUtils.post(AvatarCaptureEvent.Finish(true), getViewModel().captureEvent)
+        step == 5 -> LiveDataUtils.post(AvatarCaptureEvent.Finish(true), viewModel.captureEvent)
         // any other guide step keeps the activity and only marks the guide as shown
-        else -> getViewModel().isGuideShown = true
+        else -> viewModel.isGuideShown = true
       }
     }
   }
@@ -91,17 +92,17 @@ parent,  param
           } else {
             timerViewModel.stopTimer()
           }
-          val count = getViewModel().captureGuideStep.value ?: 0
+          val count = viewModel.captureGuideStep.value ?: 0
           // Guide steps 1 to 3 jump to 4 on an end signal, so the next finish closes the activity.
           if (count > 0 && count < 4 && cs.endCallSignal()) {
-            getViewModel().emitGuideStep(4)
+            viewModel.emitGuideStep(4)
           }
         }
       }
     }
     callViewModel.durationData.observe(this) {
       // Every duration update emits step -100.
-      getViewModel().emitGuideStep(-100)
+      viewModel.emitGuideStep(-100)
     }
     // The greeting is shown only when a peer uid is present.
     callParam?.peerUid?.let { uid ->
@@ -109,7 +110,7 @@ parent,  param
         ImChatModule.loadExports()?.showGreeting(this@CallStateViewComponent, uid)
       }
     }
-    getViewModel().guideState.observeEvent(this) { captureGuideState ->
+    viewModel.guideState.observeEvent(this) { captureGuideState ->
       when (captureGuideState) {
         is CaptureGuideState.Tips -> {
           ShortToast.showTipTextMid(captureGuideState.tips)
@@ -122,7 +123,7 @@ parent,  param
       }
     }
 
-    getViewModel().captureEvent.observeEvent(this) { event ->
+    viewModel.captureEvent.observeEvent(this) { event ->
       when (event) {
         is AvatarCaptureEvent.Finish -> {
           finishActivity2(0L)

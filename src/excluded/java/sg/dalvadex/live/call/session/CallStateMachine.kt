@@ -66,7 +66,7 @@ class CallStateMachine(
     }
     enum class Event { PREPARE, CONNECT, CONNECT_SUCCESS, DISCONNECT }
     data class CallInfo(val startParam: CallStartParam? = null, var channelInfo: CallChannelInfo? = null)
-    private var currentCall: CallInfo? = null
+    var currentCall: CallInfo? = null
     /**
      * Media-layer failures come back as DISCONNECT events, so teardown always goes through
      * IdleState.

@@ -17,12 +17,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import sg.cymeza.voicechat.AppLog;
 import sg.cymeza.voicechat.BitmapLruCache;
 import sg.cymeza.voicechat.BubbleImageCache;
 import sg.cymeza.voicechat.ChatEditorActionListener;
-import sg.cymeza.voicechat.ChatInputBinding;
+import sg.cymeza.voicechat.ChatInputRowBinding;
 import sg.cymeza.voicechat.ChatInputFocusListener;
 import sg.cymeza.voicechat.ChatInputWatcher;
 import sg.cymeza.voicechat.ChatPanelForwarder;
@@ -75,7 +78,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    public boolean isTextForbidden ;
    public boolean inputEnabled ;
    public int chatListPosition;
-   public ChatInputBinding inputBinding;
+   public ChatInputRowBinding inputBinding;
    public View.OnTouchListener touchListener;
    public final StateMachine<ChatPanelState> stateMachine;
    public ChatPanelForwarder chatInputHelper;
@@ -239,7 +242,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    }
 
    @Override
-   public final void canRoomImAddRedPoint() {
+   public final void showRedPoint() {
       LogFacade.info("BaseChatPanel", "canRoomImAddRedPoint: not support!");
    }
 
@@ -254,7 +257,6 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
       withViewModel(new PrefixStripper(this, i));
    }
 
-   @Override
    public void resetChatPanelPosition() {
       LogFacade.debug("BaseChatPanel", "resetChatPanelPosition");
    }
@@ -268,7 +270,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     * The forwarder is created on first use and shared with the room-init reset in onEvent.
     */
    @Override
-   public final void forwardReport(RoomReportBuilder report) {
+   public final void addReport(RoomReportBuilder report) {
       if (this.chatInputHelper == null) {
          this.chatInputHelper = new ChatPanelForwarder(this);
       }
@@ -276,7 +278,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    }
 
    @Override
-   public final ConstraintLayout getInputRoot() {
+   public final ConstraintLayout getRootLayout() {
       if (this.inputBinding != null) {
          return this.inputBinding.root;
       }
@@ -284,20 +286,30 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    }
 
    @Override
-   public final ChatEditText getEditTextView() {
+   public final ChatEditText getInputView() {
       if (this.inputBinding != null) {
          return this.inputBinding.editText;
       }
       return null;
    }
 
+   /**
+    * Inflates the input row on first use, then focuses its text field and raises the soft
+    * keyboard. A ViewStub leaves the hierarchy once inflated, so later calls find null.
+    */
    @Override
-   public final void inflateInputPanel() {
-      // A ViewStub leaves the hierarchy once inflated, so a second call finds null and does
-      // nothing.
+   public final void showKeyboard() {
       ViewStub viewStub = (ViewStub) ((ComponentHost) this.view).findViewById(R.id.vsInputPanel);
       if (viewStub != null) {
          viewStub.inflate();
+      }
+      ChatEditText editText = getInputView();
+      if (editText != null) {
+         editText.requestFocus();
+         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+         if (imm != null) {
+            imm.showSoftInput(editText, 0);
+         }
       }
    }
 
@@ -364,7 +376,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
          this.isMyRoom = RoomHelper.getSessionState().isMyRoom();
 
          if (!LazyFlagHolder.isEnabled()) {
-            ChatInputBinding chatInputBinding = this.inputBinding;
+            ChatInputRowBinding chatInputBinding = this.inputBinding;
             if (chatInputBinding != null) {
                chatInputBinding.editText.setText("");
             }
@@ -379,15 +391,35 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
       }
    }
 
+   /** Drops every message the panel holds. */
    @Override
-   public void onLeaveRoom() {
+   public void clearMessages() {
+      CopyOnWriteArrayList messages = getMessageList();
+      if (messages != null) {
+         messages.clear();
+      }
    }
 
+   /** Lays the panel out again at its default position. */
    @Override
+   public void refreshChatPanel() {
+      resetChatPanelPosition();
+   }
+
+   /** The panel lives in the activity's own layout, so a separate container is not used. */
+   @Override
+   public void bindContainer(ViewGroup container) {
+   }
+
+   /** Releasing the panel with the room drops its messages. */
+   @Override
+   public void release() {
+      clearMessages();
+   }
+
    public void onMessageAdded(final LiveVideoMsg liveVideoMsg) {
    }
 
-   @Override
    public void onPanelHidden() {
    }
 
@@ -410,7 +442,6 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
       withViewModel(new MentionCursorObserver(this, i));
    }
 
-   @Override
    public final void setInputLengthLimit() {
       ChatEditText inputEditText = getInputEditText();
       if (inputEditText != null) {
@@ -420,16 +451,14 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    }
 
    @Override
-   public final void setTextForbidden(boolean isTextForbidden) {
+   public final void setTextForbid(boolean isTextForbidden) {
       this.isTextForbidden = isTextForbidden;
    }
 
-   @Override
    public final void setTouchListener(View.OnTouchListener onTouchListener) {
       this.touchListener = onTouchListener;
    }
 
-   @Override
    public void setUidRemover(MessageUidRemover messageUidRemover) {
    }
 
@@ -448,7 +477,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     * ClassCastException.
     */
    @Override
-   public final void showChatMessage(LiveVideoMsg msg) {
+   public final void addMessage(LiveVideoMsg msg) {
       ((ChatPanelPortrait) this).appendMessage(msg);
    }
 
@@ -519,7 +548,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
             if (editText != null) {
                // The panel root must be a ConstraintLayout.
                ConstraintLayout root2 = (ConstraintLayout) inputPanel;
-               inputBinding = new ChatInputBinding(root2, sendButton, roundLayout, editText);
+               inputBinding = new ChatInputRowBinding(root2, sendButton, roundLayout, editText);
                ConstraintLayout root3 = root2;
                root3.setOnTouchListener(new ChatPanelTouchListener(this));
 

@@ -18,16 +18,16 @@ import androidx.fragment.app.activityViewModels
 import sg.cymeza.voicechat.AppContext
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ChatEditTextHolder
-import sg.cymeza.voicechat.ChatInputBinding
+import sg.cymeza.voicechat.ChatInputPanelBinding
 import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.cymeza.voicechat.EmojiInputHandler
 import sg.cymeza.voicechat.EmoticonPanelBinding
+import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.KeyboardListener
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MentionUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RoomDataManager
-import sg.cymeza.voicechat.ServiceModule
 import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewUtils2
 import sg.dalvadex.live.component.chat.viemwodel.ChatViewModel
@@ -39,7 +39,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
     private var defaultText: CharSequence by ViewUtils2.argument(this, "", "defaultText")
     private val chatModel: ChatViewModel by activityViewModels()
 
-    private lateinit var binding: ChatInputBinding
+    private lateinit var binding: ChatInputPanelBinding
 
     private var isKeyboardShown = false
     private val minKeyboardHeight: Int = 300
@@ -63,7 +63,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
     override fun insertWholeViewInstead(inflater: LayoutInflater, group: ViewGroup?): View {
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
-        binding = ChatInputBinding.inflate(inflater, group, false)
+        binding = ChatInputPanelBinding.inflate(inflater, group, false)
         rootView?.setBackgroundColor(0)
         return binding.root
     }
@@ -75,7 +75,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
         }
 
         binding.etLiveVideoChat.apply {
-            setEditTextListener(this@ChatInputPanel)
+            listener = this@ChatInputPanel
 
             setOnEditorActionListener { _, actionId, event ->
                 LogFacade.info(TAG,"init: actionId=" + actionId + ", event=" + event)
@@ -106,10 +106,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
             LogFacade.info(TAG, "onClick: btnLiveVideoIbSend.click")
             // 房间模式为 60 时上报发送点击
             if (RoomDataManager.getInstance().mode == 60) {
-                val ownerUid = RoomHelper.getSessionState().ownerUid()
-                if (ServiceModule.isReady()) {
-                    ServiceModule.getService()?.reportSendClick(ownerUid, 1, 0L, "2", 1)
-                }
+                ImChatModule.reportCount(RoomHelper.getSessionState().ownerUid(), 1)
             }
             doSendMsg()
         }
@@ -145,7 +142,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
             }
         }
 
-        ViewExtensions.setClickAction(binding.emojiSwitch) {
+        binding.emojiSwitch.setOnClickListener {
             if (emojiTabComponent?.anchorView?.visibility == View.VISIBLE) {
                 emojiTabComponent?.let {
                     if (it.anchorView?.visibility == View.VISIBLE) {
@@ -276,7 +273,7 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
     private fun updateEditSelection(selStart: Int) {
         if (chatModel.isReplying()) {
             var oldText = binding.etLiveVideoChat.text.toString()
-            var replyTargetText = chatModel.replyTarget.value?.let { MentionUtils.getMentionString(it.nickname) }
+            var replyTargetText = chatModel.replyTarget.value?.nickname?.let { MentionUtils.getMentionString(it) }
 
             if (replyTargetText != null && !TextUtils.isEmpty(oldText)) {
                 var index = oldText.indexOf(replyTargetText)

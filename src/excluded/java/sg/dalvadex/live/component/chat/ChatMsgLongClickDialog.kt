@@ -3,16 +3,11 @@ package sg.dalvadex.live.component.chat
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
 import sg.cymeza.voicechat.ChatMsgLongClickBinding
 import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.ButtonDialogArea
-import sg.cymeza.voicechat.ChatMsgLongClickStatusListener
-import sg.cymeza.voicechat.ChatMsgLongClickViewModel
-import sg.cymeza.voicechat.DialogClickListener4
+import sg.cymeza.voicechat.IIntResultListener
 import sg.cymeza.voicechat.KickLiveAction
 import sg.cymeza.voicechat.KickLiveDialogCallback
 import sg.cymeza.voicechat.LayoutAreaView
@@ -45,20 +40,12 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
     override fun initView(root: View) {
         binding = ChatMsgLongClickBinding.bind(root)
 
-        val manageAction = viewModel.manageAction
-        // Keeps manageAction collected for as long as lifecycleScope lives; every emitted value is
-        // discarded.
-        lifecycleScope.launch {
-            manageAction.collect { }
-        }
-
         // The room owner is always treated as a manager.
         if (msgUid == getOwnerUid()) {
             managerStatus = true
         }
         // Buttons are laid out at once only when the status is already known (owner, or set
-        // earlier). Otherwise the query result goes to ChatMsgLongClickStatusListener, which
-        // receives this dialog.
+        // earlier). Otherwise the buttons wait for the user query.
         if (managerStatus != null) {
             updateButtons()
         } else {
@@ -68,17 +55,32 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
                     getRoomId(),
                     msgUid,
                     0,
-                    ChatMsgLongClickStatusListener(this)
+                    object : IIntResultListener.NullIntResultListener() {
+                        override fun onSuccess(status: Int) = onUserStatus(status)
+
+                        override fun onFailure(resultCode: Int) {
+                            YYLog.warn("ChatMsgLongClickDialog", "queryManagerStatus failed: $resultCode")
+                            if (isAdded) updateButtons()
+                        }
+                    }
                 )
         }
-
-        viewModel.getBadgeLevel(msgUid)
 
         // A tap on the root outside any button closes the menu; with the full-height layout this
         // covers the empty area.
         root.setOnClickListener {
             dismiss()
         }
+    }
+
+    /** Bit 1 of the queried status marks a manager, bit 0 a muted user (as UserCardCallback reads it). */
+    private fun onUserStatus(status: Int) {
+        if (!isAdded) return
+        if (status >= 0) {
+            managerStatus = (status shr 1 and 1) == 1
+            muted = (status and 1) == 1
+        }
+        updateButtons()
     }
 
     // Falls back to ResourceUtils when NewResourceUtils cannot resolve the string.
@@ -195,7 +197,10 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
             pendingAction = ConfirmAction.REPORT
             dismiss()
         }
-        binding.reply.setOnClickListener(DialogClickListener4(this, 0))
+        binding.reply.setOnClickListener {
+            pendingAction = ConfirmAction.REPLAY
+            dismiss()
+        }
     }
 
     var managerStatus: Boolean? = null
@@ -210,7 +215,6 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
      * Stays NOOP unless a button records an action before dismissal.
      */
     var pendingAction: ConfirmAction = ConfirmAction.NOOP
-    private val viewModel: ChatMsgLongClickViewModel by viewModels()
     companion object {
         var uidList:List<Int>? = null
         enum class ConfirmAction {

@@ -15,14 +15,15 @@ import kotlin.concurrent.write
 import kotlin.math.abs
 import sg.cymeza.voicechat.BlackListManager
 import sg.cymeza.voicechat.BoolLogger
-import sg.cymeza.voicechat.ChatPanelScrollListener
+import sg.cymeza.voicechat.GiftMsgClickHandler
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
+import sg.dalvadex.live.component.usercard.UserCardDialog
 import sg.cymeza.voicechat.ChatPanelTouchListener2
 import sg.cymeza.voicechat.ChatListUpdateTask
 import sg.cymeza.voicechat.ChatScrollListener
 import sg.cymeza.voicechat.ClickDispatcher
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
-import sg.cymeza.voicechat.ControllerHub
 import sg.cymeza.voicechat.ControllerRegistry
 import sg.cymeza.voicechat.EnterRoomTask
 import sg.cymeza.voicechat.FirebaseReporter
@@ -43,12 +44,15 @@ import sg.cymeza.voicechat.RoomController
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ScrimConfig
-import sg.cymeza.voicechat.ShowReplyTask
 import sg.cymeza.voicechat.StringConcatHelper
 import sg.cymeza.voicechat.ThreadUtils2
+import sg.cymeza.voicechat.ChatSettingsHolder
+import sg.cymeza.voicechat.ComponentScopes
+import sg.cymeza.voicechat.KeyboardListener
+import sg.cymeza.voicechat.MentionUtils
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.ViewLayoutTask
-import sg.cymeza.voicechat.ViewModelBinder
-import sg.cymeza.voicechat.ViewModelFinder
+import sg.cymeza.voicechat.createChatViewModel
 import sg.cymeza.voicechat.ViewStyle
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.YYLog
@@ -84,7 +88,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     var pullDownStartY: Float = 0.0f
     var pullDownBaseHeight: Float = 0.0f
     var dragStartY: Float = 0.0f
-    var scrollListener: ChatPanelScrollListener? = null
+    var scrollListener: GiftMsgClickHandler? = null
     var sendChatBuffer: SendChatBufferManager? = null
     var panelVisible: Boolean = true
     var lastDragRecord: Pair<Long, Int> = Pair(System.currentTimeMillis(), 1)
@@ -96,6 +100,8 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     val extraPadding = ScreenUtils.dpToPx(8f)
     val unreadCount = AtomicInteger(0)
     var pendingVisible = false
+    /** The panel's bottom margin from its first layout, restored on every reset. */
+    private var defaultBottomMargin = 0
 
     override fun getMessageList(): CopyOnWriteArrayList<LiveVideoMsg?>? {
         return chatAdapter!!.messages
@@ -224,7 +230,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         }
     }
 
-    override fun initChatViewByRoomMode() {
+    override fun onRoomModeChanged() {
         LogHelper.info(TAG, "initChatViewByRoomMode")
         LogHelper.info(TAG, "initChatPanelView")
         val chatListView = chatListView
@@ -253,7 +259,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                 adapter.notifyDataSetChanged()
             }
             if (scrollListener == null) {
-                scrollListener = ChatPanelScrollListener(this)
+                scrollListener = GiftMsgClickHandler { _, uid -> showUserCard(uid) }
             }
             val scrollListener = scrollListener
             if (scrollListener != null) {
@@ -271,8 +277,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             listContainer.setOnClickListener(ClickDispatcher(this, 0))
             recyclerView.addOnScrollListener(ChatScrollListener(this))
             recyclerView.setOnTouchListener(ChatPanelTouchListener2(this))
-            ControllerHub.instance()
-            val chatBuffer = SessionModelManager.getModel(LiveChatBuffer::class.java) as LiveChatBuffer?
+            val chatBuffer = SessionModelManager.findModel(LiveChatBuffer::class.java) as LiveChatBuffer?
             val manager: SendChatBufferManager? =
                 (view as ComponentHost).component.findComponent(SendChatBufferManager::class.java)
             sendChatBuffer = manager
@@ -328,23 +333,25 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
      * dereferenced only when an adapter exists.
      */
     override fun onMessageUidRemover(remover: MessageUidRemover?) {
+        if (remover == null) return
         val liveVideoMagsAdapter = chatAdapter
         if (liveVideoMagsAdapter != null) {
-            remover!!.removeMessagesByUid(liveVideoMagsAdapter)
+            remover.removeMessagesByUid(liveVideoMagsAdapter)
         }
         val chatRefresher = chatRefresher
         chatRefresher?.processChatBuffer(remover)
     }
 
-    override fun setChatPanelHeight(chatPanelHeight: Int) {
+    fun setChatPanelHeight(chatPanelHeight: Int) {
         this.chatPanelHeight = chatPanelHeight
     }
 
-    override fun addMessages(liveVideoMsgs: ArrayList<LiveVideoMsg?>?) {
-        super.addMessages(liveVideoMsgs)
+    /** A loaded batch goes through the same buffer as single messages. */
+    override fun onMessagesLoaded(messages: ArrayList<*>?) {
+        messages?.forEach { (it as? LiveVideoMsg)?.let(::onLiveVideoMessage) }
     }
 
-    override fun addLiveVideoMsg(liveVideoMsg: LiveVideoMsg?) {
+    override fun onLiveVideoMessage(liveVideoMsg: LiveVideoMsg?) {
         val chatBuffer = chatRefresher
         if (chatBuffer != null) {
             LogHelper.info(TAG, "addLiveVideoMsg = $liveVideoMsg")
@@ -352,7 +359,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         }
     }
 
-    override fun addLocalMsg(msg: LiveVideoMsg?) {
+    fun addLocalMsg(msg: LiveVideoMsg?) {
         // Resetting the touch time makes the user's own message scroll the list to the bottom,
         // unless a finger is down.
         lastTouchTime = 0L
@@ -368,10 +375,10 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             }
         }
         LogHelper.info(TAG, "addLocalMsg = $msg")
-        addLiveVideoMsg(msg)
+        onLiveVideoMessage(msg)
     }
 
-    override fun adjustChatPanelViewWidth() {
+    fun adjustChatPanelViewWidth() {
         val chatListView = chatListView
         var listItemsExtraPaddingStart = ScreenUtils.dpToPx(0f)
         var listItemsExtraPaddingEnd = ScreenUtils.dpToPx(0f)
@@ -406,25 +413,72 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         }
     }
 
-    override fun showInputPanelForReply(msg: LiveVideoMsg?) {
+    fun showInputPanelForReply(msg: LiveVideoMsg?) {
         // With the flag on, the reply goes through ChatViewModel. If none is found, it is only
         // logged and nothing opens. Otherwise the reply panel opens 300 ms later.
         if (LazyFlagHolder.isEnabled()) {
             LogHelper.info(TAG, "showInputPanelForReply: disableResizeInput")
-            val model = ViewModelFinder.find(view as ComponentHost) as ChatViewModel?
+            val model = createChatViewModel(view as ComponentHost) as ChatViewModel?
             if (model != null) {
-                model.clickReply(msg)
+                if (msg != null) model.clickReply(msg)
                 return
             }
             YYLog.error("BaseChatPanel", "withViewModel cannot find ChatViewModel!")
         } else {
-            ThreadUtils2.postDelayed(ShowReplyTask(3, this, msg), 300L)
+            // The inline input row opens 300 ms later with the mention already typed.
+            ThreadUtils2.postDelayed({ openInlineInput(MentionUtils.getMentionString(msg?.nickname)) }, 300L)
         }
     }
 
     override fun onCreate(owner: LifecycleProvider?) {
         super.onCreate(owner)
-        withViewModel(ViewModelBinder(this, owner))
+        if (owner == null) return
+        withViewModel { model: ChatViewModel ->
+            ComponentScopes.getLifecycleScope(owner).launch {
+                model.events.collect { handleChatEvent(it) }
+            }
+        }
+    }
+
+    /**
+     * OpenInputPanel opens the input (the overlay panel when ChatSettingsHolder is on, unless one
+     * is already showing; otherwise the inline row), CloseInputPanel closes the overlay. Other
+     * events are only logged.
+     */
+    private fun handleChatEvent(event: ChatViewModel.Event) {
+        LogHelper.info(TAG, "handleChatEvent: collect=$event")
+        val fm = (view as ComponentHost).getActivity()?.supportFragmentManager ?: return
+        when (event) {
+            is ChatViewModel.Event.OpenInputPanel -> {
+                if (ChatSettingsHolder.isEnabled()) {
+                    if (!ChatInputPanel.isShow(fm)) {
+                        ChatInputPanel.show(fm, event.defText).setKeyboardListener(KeyboardListener(this))
+                    }
+                } else {
+                    openInlineInput(event.defText)
+                }
+            }
+            is ChatViewModel.Event.CloseInputPanel -> ChatInputPanel.dismiss(fm)
+            else -> Unit
+        }
+    }
+
+    /** A tap on a chat row's name or avatar opens that user's card. */
+    private fun showUserCard(uid: Int) {
+        val activity = (view as ComponentHost).getActivity() ?: return
+        if (activity.isFinishing || uid == 0) return
+        val card = UserCardStruct(uid, null, false, null, true, true, false, true, null, true)
+        val dialog = UserCardDialog()
+        dialog.setCardArguments("0", card)
+        dialog.show(activity.supportFragmentManager)
+    }
+
+    /** Shows the inline input row with [text] typed in and the caret after it. */
+    private fun openInlineInput(text: CharSequence) {
+        showKeyboard()
+        val editText = getInputView() ?: return
+        editText.setText(text)
+        editText.setSelection(text.length)
     }
 
     override fun onDestroy(owner: LifecycleProvider?) {
@@ -599,7 +653,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                                     // NumberFormatException.
                                     val parseInt = Integer.parseInt(lastMsg.giftCount)
                                     msg.giftCount = (Integer.parseInt(msg.giftCount) + parseInt).toString()
-                                    currentAdapter.updateLastMsg(msg)
+                                    currentAdapter.replaceLastOrAdd(msg)
                                     continue
                                 }
                                 // A fold message at the bottom is overwritten by whatever arrives
@@ -608,17 +662,17 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                                 // batch is appended as-is.
                                 if (isFoldMsg(lastMsg)) {
                                     LogHelper.info(TAG, "mergeBottomMsg(), update bottom msg")
-                                    currentAdapter.updateLastMsg(msg)
+                                    currentAdapter.replaceLastOrAdd(msg)
                                     continue
                                 }
                             }
                             LogHelper.info(TAG, "mergeBottomMsg(), add msg")
-                            currentAdapter.addMsg(msg)
+                            currentAdapter.addMessage(msg)
                         }
                     }
                 }
             } else {
-                adapter.addMsgs(liveVideoMsgs)
+                adapter.addMessages(liveVideoMsgs)
             }
         }
         var snapToBottom = false
@@ -630,7 +684,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             val removeCount = itemCount - 200
             chatAdapter!!.removeOldest(removeCount)
             snapToBottom =
-                layoutManager!!.q1() == 0
+                layoutManager!!.findFirstVisibleItemPosition() == 0
         }
         // Auto-scroll needs no finger down and at least 60 s since the last touch release. Setting
         // lastTouchTime to 0 makes the elapsed time equal to the time since boot, which forces the
@@ -644,7 +698,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         )
         if (!snapToBottom && !shouldScrollToBottom) {
             if (!liveVideoMsgs.isEmpty()) {
-                val lastPosition = layoutManager!!.r1()
+                val lastPosition = layoutManager!!.findLastVisibleItemPosition()
                 // The unread badge only grows while the last laid-out position is short of the
                 // end. Only type 1 messages in this batch are counted.
                 if (lastPosition < itemCount - 1) {

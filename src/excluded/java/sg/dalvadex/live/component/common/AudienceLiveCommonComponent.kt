@@ -3,15 +3,39 @@ package sg.dalvadex.live.component.common
 import android.os.Bundle
 import android.view.View
 import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.UserInfoHelper
+import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 
 /** The audience page's common room component: enters the page's room and tracks whether its video has started. */
 class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent(help) {
     var isVideoStarted = false
+
+    /** True until the first video of the current room mode has shown. */
+    var isFirstEnter = true
+
+    /** Set when the room session logs in; an entry success is announced once per request. */
+    var isEnterRequested = false
+
+    /** The room the page showed before a switch; -1 until one was left. */
+    var lastRoomId: Long = -1L
+
+    var isRoomModeInitialized: Boolean
+        get() = roomModeInitialized
+        set(value) {
+            roomModeInitialized = value
+        }
+
+    /** Saves the watch stat of the room being left; [rectype] is how that room was recommended. */
+    fun reportExitRoomStat(rectype: Int) {
+        LogFacade.info(TAG2, "reportExitRoomStat rectype=$rectype room=${RoomHelper.getSessionState().roomId()}")
+        AudienceLiveStatBase.getInstance().onStop()
+    }
 
     fun getAudienceActivity(): LiveVideoAudienceActivity = liveActivity as LiveVideoAudienceActivity
 
@@ -46,6 +70,24 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         info.isHost = false
         getAudienceActivity().instanceId = RoomHelper.getSession().enterRoom3(info, "audience.triggerEnterRoom")
         isVideoStarted = false
+    }
+
+    /** Announces the room entry to the page's components, once per entry request. */
+    fun handleEnterRoomSucceed2() {
+        if (!isEnterRequested) return
+        isEnterRequested = false
+        LogFacade.info(TAG2, "handleEnterRoomSucceed roomId=${RoomHelper.getSessionState().roomId()}")
+        (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
+    }
+
+    /** The first video frame arrived: the first one after entry or a mode change starts the play. */
+    fun startVideoShow() {
+        if (isVideoStarted) return
+        isVideoStarted = true
+        if (isFirstEnter) {
+            isFirstEnter = false
+            (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_START_PLAY_VIDEO, null)
+        }
     }
 
     companion object {

@@ -91,7 +91,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         val KEY_IS_MIRROR_ENABLED: String = "session_data_key_is_mirrow_enabled"
     }
 
-    private var _isMirrorEnabled: Boolean by PreferenceDelegate(true, 2, KEY_IS_MIRROR_ENABLED)
+    var isMirrorOn: Boolean by PreferenceDelegate(true, 2, KEY_IS_MIRROR_ENABLED)
 
     val liveActivity: LiveVideoBaseActivity
 
@@ -389,7 +389,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
             roomModeInitialized = true
             // The room-mode component is told only while the host is active. lastMultiLive is
             // still updated, so an inactive host misses that change.
-            if ((view as ComponentHost).isActive()) {
+            if ((view as ComponentHost).isAlive()) {
                 getRoomModeComponent()?.determineMultiOrNormal(min)
             }
             roomAccessor?.resetLayout()

@@ -348,7 +348,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                         TAG3,
                         "onYYCreate called, restore activity but no live currently, live duration:" + liveDurationTs
                     )
-                    this.roomModeComponent?.componentsContainer?.visibility = View.GONE
+                    this.roomModeComponent?.getComponentsContainer()?.visibility = View.GONE
                     this.roomModeComponent?.setButtonsVisible(
                         false
                     )
@@ -443,7 +443,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             this.pendingTasks.clear()
             this.setMirrorEnabled(true)
             RoomAccessor.getActiveRoom()?.stopForegroundService()
-            this.roomModeComponent?.componentsContainer?.visibility = View.GONE
+            this.roomModeComponent?.getComponentsContainer()?.visibility = View.GONE
             this.roomModeComponent?.setButtonsVisible(false)
         }
 
@@ -456,7 +456,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             if (liveRoomUi is OwnerLiveRoomUIComponent) {
                 val tmp: LiveRoomUIComponent = liveRoomUi
                 YYLog.info(
-                    OwnerLiveRoomUIComponent.moduleTag,
+                    OwnerLiveRoomUIComponent.TAG,
                     "showSurfaceViewContainerAndMark() called"
                 )
                 tmp.surfaceShown = true
@@ -506,9 +506,9 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             (this.component as ComponentManager).get(LiveRoomUIComponent::class.java)
                 ?.onSurfaceSwitchFinished("enterRoom")
             this.getOwnerActivity().enterRoomTriggered = true
-            this.roomModeComponent?.updateSurfaceState(false, false)
+            this.roomModeComponent?.setupMultiModeUI(false, false)
             if (RoomHelper.getSessionState().isMultiLive()) {
-                this.roomModeComponent?.updateSurfaceState(false, false)
+                this.roomModeComponent?.setupMultiModeUI(false, false)
             }
             LogFacade.debug(TAG3, "onCountdownEnd")
             (this.component as ComponentManager).get(CountdownEndListener::class.java)
@@ -532,12 +532,12 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         // Topic and location are recorded on both the success and failure paths.
         val ownerActivity = this.getOwnerActivity()
         val statTracker = OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass)
-        val topic = ownerActivity.getPrepareComponent().topic
+        val topic = ownerActivity.getPrepareComponent()?.topic
         val location = ownerActivity.location
         val ownerStat = statTracker.stat
         ownerStat.topic = topic
         ownerStat.location = location
-        ownerActivity.getPrepareComponent().reportStage("owner.init")
+        ownerActivity.getPrepareComponent()?.reportStage("owner.init")
     }
 
     fun onEnterRoomSucceed() {
@@ -589,14 +589,13 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             SeatConfig.getInstance().getRoomTitle()
             SeatConfig.getInstance().getCoverUrl()
             this.getOwnerActivity()
-            TextUtils.isEmpty(this.pendingText)
             SeatConfig.getInstance().getTagList()
             RoomHelper.getSessionState().isMultiLive()
         }
         (this.view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ROOM_OWNER_ENTER_SUCCESS, null)
         // The foreground state is pushed after entry so the room matches the host's current
         // visibility.
-        val isForeground = !(this.view as ComponentHost).isInBackground
+        val isForeground = (this.view as ComponentHost).isInForeground()
         RoomAccessor.getActiveRoom()?.setForeground(isForeground)
     }
 
@@ -650,17 +649,17 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         YYLog.error(TAG3, "updateOwnerStatus can not get userStatusComponent from:" + from)
     }
 
-    override fun onCloseClick(view: View) {
-        super.onCloseClick(view)
+    override fun onCloseClicked(view: View) {
+        super.onCloseClicked(view)
         confirmVideoEnd()
     }
 
-    override fun onBackClick(view: View) {
-        super.onBackClick(view)
+    override fun onMiniClicked(view: View) {
+        super.onMiniClicked(view)
         this.getOwnerActivity().onBackPressed()
     }
 
-    override fun exitRoom(visible: Boolean) {
+    fun exitRoom(visible: Boolean) {
         LogFacade.debug(TAG3, "exitRoom ")
         val ownerActivity = this.getOwnerActivity()
         val sessionEnd = RoomAccessor.getSessionEnd()

@@ -43,4 +43,9 @@ abstract class BaseMvvmComponentWithCommonBuz(help: ComponentHelp<*>) :
         }
         return chatPanelComponent
     }
+
+    /** The room's video view component, or null while none is registered. */
+    fun getVideoViewComponent(): LiveVideoViewApi? {
+        return (component as ServiceRegistry).get(LiveVideoViewApi::class.java)
+    }
 }

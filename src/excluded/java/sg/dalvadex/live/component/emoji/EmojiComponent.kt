@@ -9,12 +9,12 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.EmojiBroadcastTask
-import sg.cymeza.voicechat.EmojiPreloadCoroutine
+import sg.cymeza.voicechat.preloadEmojis
 import sg.cymeza.voicechat.EmojiReceiver
 import sg.cymeza.voicechat.EmojiViewModel
 import sg.cymeza.voicechat.ExtendedListener
-import sg.cymeza.voicechat.Frame
-import sg.cymeza.voicechat.LifecycleFlowsKt
+import sg.cymeza.voicechat.VoiceRoomController
+import sg.cymeza.voicechat.collectWhenStarted
 import sg.cymeza.voicechat.Marker
 import sg.cymeza.voicechat.ObserveFlowCoroutine
 import sg.cymeza.voicechat.ObserverDispatcher4
@@ -42,12 +42,12 @@ class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresent
         // Every construction resets the selection to tab 1.
         viewModel.selectedTab = 1
         // Preloading is launched in the ViewModel's scope, not the component's.
-        CoroutineBuilders.launch(viewModel.scope, null, null, EmojiPreloadCoroutine(true, null), 3)
+        CoroutineBuilders.launchWithDefaults(viewModel.scope) { preloadEmojis(true) }
         val receiver = EmojiReceiver(this)
         // Collection only runs while this component is in the started state.
-        LifecycleFlowsKt.collectWhenStarted(this, ObserveFlowCoroutine(receiver, null))
-        viewModel.resultLiveData
-            .observe(this, ObserverDispatcher4(this, 1))
+        collectWhenStarted { ObserveFlowCoroutine(receiver).invoke() }
+        val resultObserver = ObserverDispatcher4(this, 1)
+        viewModel.resultLiveData.observe(this) { resultObserver.invoke(it) }
     }
 
 
@@ -113,7 +113,7 @@ class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresent
             if (null != multiFrameLayout) {
                 // Nothing is shown if the chat panel, its frame layout, or the seat frame for this
                 // user is missing.
-                val frame: Frame? = multiFrameLayout.findItemById(userId)
+                val frame: VoiceRoomController? = multiFrameLayout.findItemById(userId)
                 if (null != frame) {
                     frame.setListener(emoji)
                 }

@@ -49,7 +49,7 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         componentHelp?.getComponentBus()?.register(this)
 
         adapter = UserListAdapter2().also { adp ->
-            adp.isDeleteVisible = RoomHelper.getSession().isMyRoom()
+            adp.isDeleteVisible = RoomHelper.getSessionState().isMyRoom
             // onSuccess opens delete and onFailure opens the user card.
             adp.listener = object : ResultCallback {
                 override fun onSuccess(data: SelectableUserInfo, nickname: String) {
@@ -83,10 +83,10 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         })
         // The admin limit is pulled only in the user's own room, and the count label then
         // refreshes on change.
-        if (RoomHelper.getSession().isMyRoom()) {
+        if (RoomHelper.getSessionState().isMyRoom) {
             dataHelper?.let { helper ->
                 helper.onCountChanged = { refreshAdminCount() }
-                helper.livePanel.pullAdminMax(RoomHelper.getSession().roomId(), UserSession.myUid())
+                helper.livePanel.pullAdminMax(RoomHelper.getSessionState().roomId(), UserSession.myUid())
             }
         }
     }
@@ -153,7 +153,8 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
             val struct = UserCardStruct(userInfo.getUid(), null, false, null, true, true, false, true, null, true)
             val dialog = UserCardDialog()
             dialog.setCardArguments("6", struct)
-            dialog.show(fragmentManager)
+            // Without a fragment manager the card cannot be shown; this dialog still closes.
+            fragmentManager?.let { dialog.show(it) }
             // This dialog closes once the user card is shown.
             dismiss()
         }
@@ -188,7 +189,7 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         if (dataHelper != null) {
             UserInfoRegistry.getInstance().removerUserInfo(userInfo.getUid())
             (RoomAccessor.getSettingController() as SettingController).roomManager(
-                RoomHelper.getSession().roomId(),
+                RoomHelper.getSessionState().roomId(),
                 userInfo.getUid(),
                 2,
                 false,

@@ -42,6 +42,13 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         private const val TAG = "MultiRoomSettingsDialog"
         const val PARAM_MULTI_ROOM_PAGE_SOURCE = "PARAM_MULTI_ROOM_PAGE_SOURCE"
 
+        /** Any exit event closes the dialog, whatever value it carries. */
+        @JvmStatic
+        fun onShouldDismiss(dialog: MultiRoomSettingsDialog, shouldDismiss: Boolean?) {
+            YYLog.debug(TAG, "onShouldDismiss() exitEvent:$shouldDismiss")
+            dialog.dismissAllowingStateLoss()
+        }
+
         @JvmStatic
         fun showDialog(manager: FragmentManager): MultiRoomSettingsDialog {
             // Callers without a source get an empty page source. The dialog is shown at once and
@@ -61,9 +68,7 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         fun create(manager: FragmentManager, pageSource: String): MultiRoomSettingsDialog {
             val dialog = MultiRoomSettingsDialog()
             val bundle = Bundle()
-            withBundle(bundle) {
-                putString(PARAM_MULTI_ROOM_PAGE_SOURCE, pageSource)
-            }
+            bundle.putString(PARAM_MULTI_ROOM_PAGE_SOURCE, pageSource)
             dialog.arguments = bundle
             dialog.show(manager, TAG)
             return dialog
@@ -171,7 +176,8 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         }
 
 
-        themeVM.refreshEvent.observeAutoDispose(viewLifecycleOwner) { update: Boolean ->
+        themeVM.refreshEvent.observe(viewLifecycleOwner) { value ->
+            val update = value == true
             YYLog.debug(TAG, "observeLiveData() updateShowSaveBtn:$update")
             if (update) {
                 if (themeVM.hasModifyTheme2()) {
@@ -195,18 +201,16 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         view.visibility = View.INVISIBLE
         view.post {
             view.visibility = View.VISIBLE
-            view.translationY = DimenUtils.dpToPx(34)
+            view.translationY = DimenUtils.dpToPx(34).toFloat()
             view.animate().translationY(0.0f).setDuration(150).start()
         }
     }
 
     private fun observeLiveData() {
-        toolVM.exitEvent.observeAutoDispose(viewLifecycleOwner) {
-            dismissAllowingStateLoss()
-        }
+        toolVM.exitEvent.observe(viewLifecycleOwner) { onShouldDismiss(this, it) }
     }
 
-    private fun tryExit() {
+    fun tryExit() {
         // An observer of stateEvent decides how the exit is handled. With no observer, the dialog
         // exits directly.
         if (toolVM.stateEvent.hasObservers()) {

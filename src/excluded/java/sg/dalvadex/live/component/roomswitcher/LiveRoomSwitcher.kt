@@ -127,9 +127,9 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         val listType = c.sceneType
         val tabId = c.source
         // This removes the listener that onRoomEvent added for the same list type and tab id.
-        RoomListManager.get(listType, tabId).removeListener(c)
+        RoomListManager.get(listType, tabId ?: "").removeListener(c)
         YYLog.info(RoomListPuller.TAG, "deInit() listType = $listType, tabId = $tabId")
-        controller.idleScheduler.cancel()
+        controller.mShowNotLoadingView.cancel()
     }
     //endregion
 
@@ -156,7 +156,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
                         "showNotLoadingView() called, add idle handle for roomId = $roomId"
                     )
                     val task = ShowNotLoadingTask(roomId, controller)
-                    val scheduler = controller.idleScheduler
+                    val scheduler = controller.mShowNotLoadingView
                     // Any pending task is cleared before the new one is stored, so only the latest
                     // roomId is shown.
                     scheduler.cancel()
@@ -167,7 +167,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
                     // Returning here skips the immediate showNotLoadingViewNow below.
                     return
                 }
-                controller.showNotLoadingViewNow()
+                controller.showNotLoadingView2()
             }
 
             else -> {}
@@ -215,9 +215,9 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         } else {
             // List type 1002 never passes the tab id into the query params.
             val params = if (!TextUtils.isEmpty(tabId) && type != 1002) {
-                RoomCreatorParams(type, tabId)
+                RoomCreatorParams<Any>(type, tabId)
             } else {
-                RoomCreatorParams(type)
+                RoomCreatorParams<Any>(type)
             }
             var list: MutableList<RoomStruct>
             if (type == 1002) {
@@ -248,12 +248,12 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
                 if (ListUtils.isEmpty(list)) {
                     // An empty cache falls back to the list held by RoomListManager for the same
                     // type and tab id.
-                    list = RoomListManager.get(type, tabId).getRoomList()
+                    list = ArrayList(RoomListManager.get(type, tabId ?: "").getRoomList())
                 }
                 if (type == 71) {
                     // append rooms of list type 70 whose owners are not in the list yet
-                    val extraParams = RoomCreatorParams(70)
-                    val ownerUids = HashSet<Long>()
+                    val extraParams = RoomCreatorParams<Any>(70)
+                    val ownerUids = HashSet<Int>()
                     val extraRooms = ArrayList(RoomListCache.query(extraParams))
                     // Owners already in the list are collected first, so type-70 rooms are
                     // appended only for new owners.
@@ -293,7 +293,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
                 }
             }
             n.rooms = RoomListFilter.filter(type, tabId, list)
-            RoomListManager.get(type, tabId).addListener(n)
+            RoomListManager.get(type, tabId ?: "").addListener(n)
             ylog_info(pullerTag, "switchLiveSupport is true, roomList.size=${n.rooms.size}")
         }
         // The new state replaces the old one only after its room list is built and its listener is
@@ -301,7 +301,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         this.state = n
 
         val controller = this.controller
-        val puller = controller.switcher.state
+        val puller = controller.roomSwitcher.state
         // This yields -1 when the current owner is not in the list.
         val position = ArrayList(puller.rooms).indexOfFirst {
             it.ownerUid == RoomDataManager.getInstance().currentOwnerUid
@@ -325,7 +325,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
 
     override fun getRoomInfo(): RoomStruct? {
         val c = this.state
-        val v = c.switcher.controller.currentRoomPosition
+        val v = c.roomSwitcher.controller.currentRoomPosition
         // Any position outside the list, including -1, yields null.
         return if (v < 0 || v >= c.rooms.size) null else c.rooms[v]
     }
@@ -355,8 +355,8 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
             return false
         }
 
-        val c = reEnterController.switcher.state
-        val v = c.switcher.controller.currentRoomPosition
+        val c = reEnterController.roomSwitcher.state
+        val v = c.roomSwitcher.controller.currentRoomPosition
         val roomStruct = if (v < 0 || v >= c.rooms.size) null else c.rooms[v]
 
         // The stored room is reused only when it matches the session's roomId; otherwise the
@@ -379,25 +379,25 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         val controller = this.controller
         val tag = RoomSwitchController.TAG
         YYLog.info(tag, "switchToNextRoom")
-        val switcher = controller.switcher
+        val switcher = controller.roomSwitcher
         // No direction, or scene type 77, returns without incrementing the skip counter.
         if (controller.switchDirection == 0 || switcher.state.sceneType == 77) {
             return false
         }
         // The counter rises before the cap check and is cleared only by resetSwitchRoomSkipTime,
         // so the 15th attempt in a row is refused.
-        controller.switchRoomSkipTime++
-        val lock = controller.roomListLock
+        controller.mSwitchRoomCnt++
+        val lock = controller.mSwitchRoomLock
         lock.lock()
         val roomStruct: RoomStruct? = try {
             val list = ArrayList(switcher.state.rooms)
             ylog_info(
                 tag,
-                "autoSwitchForOwnerAbsent switchRoomSkipTime=${controller.switchRoomSkipTime}, " +
+                "autoSwitchForOwnerAbsent switchRoomSkipTime=${controller.mSwitchRoomCnt}, " +
                         "currentRoomPosition=${controller.currentRoomPosition}, roomList.size=${list.size}, " +
                         "switchDirection=${controller.switchDirection}"
             )
-            if (controller.switchRoomSkipTime >= 15) {
+            if (controller.mSwitchRoomCnt >= 15) {
                 // Returning inside try still runs finally, so the lock is released.
                 return false
             }
@@ -439,15 +439,15 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
     }
 
     override fun isVideoEnabled(): Boolean {
-        return controller.isEnabled
+        return controller.mSwitchingRoom
     }
 
     override fun isMuted(): Boolean {
-        return controller.isEnabled
+        return controller.mSwitchingRoom
     }
 
     override fun resetSwitchRoomSkipTime() {
-        controller.switchRoomSkipTime = 0
+        controller.mSwitchRoomCnt = 0
     }
 
     override fun leaveRoom() {
@@ -466,13 +466,13 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         val controller = this.controller
         // A runnable is queued only while the controller is enabled; otherwise it is dropped and
         // false is returned.
-        if (controller.isEnabled) {
+        if (controller.mSwitchingRoom) {
             // queue the runnable until the current switch is done
             synchronized(controller) {
                 // The check and add run under the controller's monitor, so the same runnable is
                 // never queued twice.
-                if (!controller.pendingRunnables.contains(runnable)) {
-                    controller.pendingRunnables.add(runnable)
+                if (!controller.mPendingTasks.contains(runnable)) {
+                    controller.mPendingTasks.add(runnable)
                 }
             }
             return true

@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.isPointInside
  * active.
  */
 class AudienceLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchComponent(help) {
-    private var micConnect: RoomController? = null
+    internal var micConnect: RoomController? = null
 
     private val touchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import android.view.ViewGroup
 import android.widget.ImageView
 
@@ -283,26 +284,27 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         val top = topContainer
         val vm = viewModel
 
-        followComponent = UserCardAvatarComponent()
+        val follow = UserCardAvatarComponent()
+        followComponent = follow
         // "0" is a placeholder until the real user id is assigned below.
-        followComponent!!.targetUid = "0"
+        follow.targetUid = "0"
 
-        val callback2 = UserCardAvatarComponent.UserInfoCallback(followComponent)
-        followComponent!!.userInfoCallback = callback2
+        val callback2 = UserCardAvatarComponent.UserInfoCallback(follow)
+        follow.userInfoCallback = callback2
 
-        followComponent!!.activity = ctx
-        followComponent!!.container = top
-        followComponent!!.presenter = vm
-        followComponent!!.userInfo = vm!!.userCard.userInfoStruct
-        followComponent!!.handler = Handler(Looper.getMainLooper())
+        follow.activity = ctx
+        follow.container = top
+        follow.presenter = vm
+        follow.userInfo = vm!!.userCard.userInfoStruct
+        follow.handler = Handler(Looper.getMainLooper())
         // observeForever is not tied to a lifecycle. onDestroyView removes this callback
         // explicitly.
         vm.getUserInfo().observeForever(callback2)
-        followComponent!!.userId = vm.userCard.uid
+        follow.userId = vm.userCard.uid
 
         val micOwner = MicStateOwner()
         micOwner.relation = -1
-        micOwner.owner = followComponent
+        micOwner.owner = follow
         micOwner.handler = Handler(Looper.getMainLooper())
 
         // The mic owner and the follow model reference each other. The relation fetch below walks
@@ -312,15 +314,17 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         micOwner.model = followModelInner
 
         micOwner.uid = vm.userCard.uid
-        followComponent!!.followController = micOwner
-        followComponent!!.handler = Handler(Looper.getMainLooper())
+        follow.followController = micOwner
+        follow.handler = Handler(Looper.getMainLooper())
 
-        followComponent!!.rootView = LayoutInflater.from(followComponent!!.activity)
-            .inflate(R.layout.l8, followComponent!!.container, false)
-        val borderView = followComponent!!.rootView.findViewById<View>(R.id.view_border)
-        followComponent!!.avatarView = followComponent!!.rootView.findViewById(R.id.avatar)
-        followComponent!!.cardImage = followComponent!!.rootView.findViewById(R.id.iv_frame)
-        followComponent!!.followButton = followComponent!!.rootView.findViewById(R.id.ui_follow_unfollow)
+        val followRoot = LayoutInflater.from(follow.activity)
+            .inflate(R.layout.l8, follow.container, false)
+        follow.rootView = followRoot
+        val borderView = followRoot.findViewById<View>(R.id.view_border)
+        follow.avatarView = followRoot.findViewById(R.id.avatar)
+        follow.cardImage = followRoot.findViewById(R.id.iv_frame)
+        val followButton: UIDesignCommonButton = followRoot.findViewById(R.id.ui_follow_unfollow)
+        follow.followButton = followButton
 
         val gradientConfig2 = GradientBackgroundConfig()
         gradientConfig2.shape = 1
@@ -328,17 +332,17 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         borderView.background = gradientConfig2.createDrawable()
 
         // On the viewer's own card the follow button is hidden (8 is View.GONE).
-        if (followComponent!!.userId != UserInfoHelper.instance.getUidOrZero()) {
+        if (follow.userId != UserInfoHelper.instance.getUidOrZero()) {
             val drawable = NewResourceUtils.getDrawable(R.drawable.agb)
             // setCompoundDrawables uses the drawable's own bounds, so they are fixed here at 16dp
             // by 16dp.
             drawable!!.setBounds(0, 0, ScreenUtils.dpToPx(16.0f), ScreenUtils.dpToPx(16.0f))
-            followComponent!!.followButton.textView?.setCompoundDrawables(drawable, null, null, null)
-            followComponent!!.followButton.textView?.compoundDrawablePadding = ScreenUtils.dpToPx(8.0f)
-            followComponent!!.followButton.textView?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-            followComponent!!.followButton.setOnClickListener(followComponent)
+            followButton.textView?.setCompoundDrawables(drawable, null, null, null)
+            followButton.textView?.compoundDrawablePadding = ScreenUtils.dpToPx(8.0f)
+            followButton.textView?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
+            followButton.setOnClickListener(followComponent)
         } else {
-            followComponent!!.followButton.setVisibility(8)
+            followButton.setVisibility(8)
         }
 
         val info2 = followComponent!!.userInfo
@@ -746,7 +750,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         val fc = followComponent
         if (fc != null) {
             // This removes the observeForever callback added in onCreateDialog.
-            fc.presenter.getUserInfo().removeObserver(fc.userInfoCallback)
+            fc.userInfoCallback?.let { fc.presenter?.getUserInfo()?.removeObserver(it) }
             FollowCache.instance().listeners.remove(fc)
             // The controller link is cleared when the view is destroyed.
             fc.followController = null

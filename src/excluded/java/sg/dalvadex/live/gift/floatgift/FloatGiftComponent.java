@@ -14,7 +14,6 @@ import sg.cymeza.voicechat.ComponentHelp;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ComponentHost;
 import sg.cymeza.voicechat.FloatGiftMessage;
-import sg.cymeza.voicechat.DataRecordRunnable;
 import sg.cymeza.voicechat.FileDownloadTask;
 import sg.cymeza.voicechat.FloatGiftListener;
 import sg.cymeza.voicechat.FloatGiftCallback;
@@ -90,8 +89,6 @@ public class FloatGiftComponent extends AbstractComponent implements FloatGiftLi
             return;
         }
 
-        // This is queued for every non-blast message, before any URL handling.
-        AppExecutors.getInstance().execute(TaskType.IO, new DataRecordRunnable(data, 2));
         String fileUrl = data.giftUrl;
         String url = data.customUrl;
 

@@ -167,9 +167,9 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
             // spinnerAnimate or buttonAnimate.
             if (show) {
                 ViewUtils2.setViewEnabled(spinner, spinnerAnimate)
-                VisibilityUtils.setVisibility(View.GONE, button)
+                VisibilityUtils.setVisibility(View.GONE, btnGiftMorePanelBottomUse)
             } else {
-                ViewUtils2.setViewEnabled(button, buttonAnimate)
+                ViewUtils2.setViewEnabled(btnGiftMorePanelBottomUse, buttonAnimate)
                 VisibilityUtils.setVisibility(View.GONE, spinner)
             }
         }
@@ -185,7 +185,7 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
                 val vItemInfo = prop?.mVItemInfo
                 if (prop != null && vItemInfo != null) {
                     LogFacade.debug("GiftMorePanelBottomView#", "useTools. item.name = ${vItemInfo.itemInfo.name}")
-                    GiftPanelLocator.getGiftPanelComponent(this)?.selectProp(prop)
+                    GiftPanelLocator.getGiftPanelComponent(this)?.removeOnItemListener(prop)
                     FirebaseReporter.instance.reportGift(
                         if (prop.status == 0) FirebaseReporter.propStatusZeroEvent else FirebaseReporter.propStatusOtherEvent,
                         GiftStatReporter(prop)
@@ -196,17 +196,16 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
                 val component = GiftPanelLocator.getGiftPanelComponent(this)
                 if (component != null) {
                     val count = selectedCount
-                    val ids = component.getGiftIds()
+                    val ids = component.getGiftIds().orEmpty().filterNotNull()
                     val statWrapper = GiftStatReporter2().apply {
-                        giftNum = "1"
-                        orderId = ""
-                        giftNum = count.toString()
+                        giftCount = count.toString()
                         giftInfo = GiftParcelReporter(selectedParcel)
-                        receiver = GiftAcceptStatData(ids)
+                        sessionStat = GiftAcceptStatData(ids)
                         // For example, uid 42 sending to the single receiver 7 gives
                         // "42_7_<millis>", and several receivers give "42_all_<millis>". The uid
                         // part is 0 when no uid is available.
-                        this.orderId = "${UserInfoHelper.safeUserInfo.getUidOrZero()}_" + if (ids.size == 1) {
+                        this.transactionId = "${UserInfoHelper.safeUserInfo.getUidOrZero()}_" + if (ids.size == 1) {
+
                             "${ids.first()}_${System.currentTimeMillis()}"
                         } else {
                             "all_${System.currentTimeMillis()}"

@@ -64,7 +64,7 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
 
         when (v.id) {
             R.id.iv_gift_more_panel_back -> {
-                panelState?.run { BaseViewModel.emitEventLater(DismissGiftMorePanelSource.CLICK_OPEN_TAB, tabLiveData) }
+                panelState?.run { panelState.postValueOnMain(DismissGiftMorePanelSource.CLICK_OPEN_TAB) }
             }
             else -> {}
         }
@@ -79,7 +79,7 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
             pagerAdapter?.run {
                 val localPager = pager
                 if (localPager != null) {
-                    val tyIdx = localPager.a
+                    val tyIdx = localPager.currentItem
                     val fragment = if (tyIdx in fragments.indices) {
                         fragments[tyIdx]
                     } else {
@@ -183,8 +183,9 @@ open class GiftMorePanelContentView @JvmOverloads constructor(context: Context, 
             if (position == pendingSelectPosition) {
                 LogFacade.info("GiftMorePanelContentView", "applyPendingSelect: $position-${`object`}")
                 when (`object`) {
-                    is PanelParcelFragment -> `object`.setPendingSelectedItem(pendingSelectedItemId)
-                    is PanelPropsFragment -> `object`.setPendingSelectedItem(pendingSelectedItemId)
+                    is PanelParcelFragment -> `object`.pendingSelectItemId = pendingSelectedItemId
+                    is PanelPropsFragment -> `object`.pendingSelectPosition = pendingSelectedItemId
+
                 }
                 pendingSelectPosition = -1
                 pendingSelectedItemId = 0

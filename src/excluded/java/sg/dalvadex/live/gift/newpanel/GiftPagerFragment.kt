@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.ActionConsumer
@@ -24,6 +25,8 @@ import sg.cymeza.voicechat.EmptyMarker10
 import sg.cymeza.voicechat.EntityBinder
 import sg.cymeza.voicechat.GiftItem
 import sg.cymeza.voicechat.GiftListListener
+import sg.cymeza.voicechat.Callback7
+
 import sg.cymeza.voicechat.GiftPanelVisibleChange
 import sg.cymeza.voicechat.GiftStatCollector
 import sg.cymeza.voicechat.GiftStatReporter3
@@ -32,6 +35,7 @@ import sg.cymeza.voicechat.GiftTagPanelViewModel
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.GridSpacingItemDecoration
 import sg.cymeza.voicechat.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner
 import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LayoutInflaterUtils
@@ -223,9 +227,11 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         val visibleChange = LiveEventBus.instance.getOrCreateTyped(GiftPanelVisibleChange::class.java, "gift_panel_visible")
         // Both observers use the view lifecycle, so they stop when the view is destroyed rather
         // than the fragment.
-        visibleChange.observeEvent(viewLifecycleOwner, consumer)
-        if (panelCallback != null) {
-            panelCallback!!.getTabState().stateEvent.observeState(viewLifecycleOwner, ActionConsumer(this, 7))
+        visibleChange.observeUpdates(viewLifecycleOwner, consumer as Callback7<GiftPanelVisibleChange>)
+        val selectedGift = panelCallback?.getTabState()?.selectedGift
+        if (selectedGift != null) {
+            val selectionConsumer = ActionConsumer(this, 7)
+            selectedGift.observe(viewLifecycleOwner) { selectionConsumer.onResult(it) }
         }
     }
 
@@ -272,7 +278,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = LayoutInflaterUtils.inflate(parent, R.layout.g_, parent, false)
+            val view = LayoutInflaterUtils.inflateView(parent as RecyclerView, R.layout.g_, parent, false)
             return GiftViewHolder(view, panelListener)
         }
 
@@ -303,7 +309,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
 
             lateinit var gift: ObservableGiftItem
             var tabCallback: EmptyMarker10? = null
-            lateinit var lifecycleOwner: LifecycleProvider
+            lateinit var lifecycleOwner: LifecycleOwner
             val observer = ConsumerCallback2(this, 4)
 
             init {
@@ -341,9 +347,9 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
 
                 bindTagIcon(gift)
                 AppUtils3.setVisibility(0, priceView)
-                container.isSelected = gift.itemSelected2
+                container.isSelected = gift.itemSelected
 
-                if (gift.itemSelected2) {
+                if (gift.itemSelected) {
                     StringBuilderLogger.logInt(StringBuilder("Selected in View --- GiftID="), gift.giftInfo.vGiftTypeId, "gift_tag_panel")
                 }
 
@@ -352,7 +358,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
 
                 // The highlighted price style needs the gift to be selected and usable; a selected
                 // but locked SVIP gift keeps the dim style.
-                if (gift.itemSelected2 && (!gift.giftInfo.isSvip || getSvipLevel() >= gift.giftInfo.sivpGiftLevel)) {
+                if (gift.itemSelected && (!gift.giftInfo.isSvip || getSvipLevel() >= gift.giftInfo.sivpGiftLevel)) {
                     priceDrawable = R.drawable.wm
                     priceTextColor = -1
                 } else {
@@ -365,8 +371,8 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
 
                 // Every bind of a selected gift posts the stat and re-registers it with the panel,
                 // not just the first one.
-                if (gift.itemSelected2) {
-                    SignalTypeTable.DEFAULT_CONFIG.post(SignalTypeTable.TYPE_3, GiftStatCollector(gift))
+                if (gift.itemSelected) {
+                    SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.TYPE_3, GiftStatCollector(gift))
                     panelView?.setPanelListener(gift)
                 }
             }
@@ -423,10 +429,10 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
             override fun onClick(view: View) {
                 val tag = nameView.text
                 YYLog.info("gift_tag_panel", "onPress GiftName=$tag" + "GiftId=" + gift.giftInfo.vGiftTypeId)
-                GiftTabStatReporter.numberPosition = c().toString()
+                GiftTabStatReporter.numberPosition = bindingAdapterPosition.toString()
                 // Click stats are posted before the null checks, so a click is counted even when
                 // there is no callback or panel.
-                SignalTypeTable.DEFAULT_CONFIG.post(SignalTypeTable.TYPE_1, GiftStatCollector(gift))
+                SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.TYPE_1, GiftStatCollector(gift))
                 ProductCatalog.CATALOG.post(ProductCatalog.PRODUCT_4, GiftStatReporter3(gift))
 
                 val callback = tabCallback ?: return
@@ -443,7 +449,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                 if (context is CompatBaseActivity<*> && gift.giftInfo.isSvip && getSvipLevel() < gift.giftInfo.sivpGiftLevel) {
                     val dialog = SvipExclusiveGiftDialog()
                     dialog.setData(gift.giftInfo)
-                    dialog.show((context as CompatBaseActivity<*>).getHostFragmentManager())
+                    dialog.show((context as FragmentActivity).supportFragmentManager)
                 }
             }
         }

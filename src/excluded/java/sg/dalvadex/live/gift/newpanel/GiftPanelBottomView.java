@@ -16,7 +16,8 @@ import sg.cymeza.voicechat.CollectionUtils;
 import sg.cymeza.voicechat.GiftItem;
 import sg.cymeza.voicechat.GiftPanelBinder;
 import sg.cymeza.voicechat.GiftPanelBinding;
-import sg.cymeza.voicechat.GiftPanelController;
+import sg.cymeza.voicechat.GiftPanelView2;
+import sg.cymeza.voicechat.FirebaseReporter;
 import sg.cymeza.voicechat.GiftPanelLocator;
 import sg.cymeza.voicechat.GiftStatCollector;
 import sg.cymeza.voicechat.GiftTagPanelViewModel;
@@ -79,7 +80,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
     public static List<Integer> getBatchOptions(VGiftInfoBean gift) {
         if (!GiftUtils.isContinuousSend(gift)) {
             return NO_BATCH_LIST;
-        } else if (GiftUtils.isContinuousSendable(gift) && !CollectionUtils.isEmptyCollection(gift.customizeBatches)) {
+        } else if (GiftUtils.isContinuousSendable(gift) && !FirebaseReporter.isEmptyCollection(gift.customizeBatches)) {
             List<Integer> batches = GiftPanelBottomView.customizeBatchList;
             batches.clear();
             batches.add(1);
@@ -95,13 +96,14 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
     }
 
     public final void refreshSpinnerState(BottomRefreshReason from) {
-        GiftPanelController panel = GiftPanelLocator.getGiftPanelComponent(this);
+        GiftPanelView2 panel = GiftPanelLocator.getGiftPanelComponent(this);
         boolean isContinuousImage = false;
         boolean isReceiverValid;
         // Receivers are valid unless the list is empty or holds only the local user: [] and [self]
         // are invalid, [self, 7] is valid.
-        if (panel != null && !panel.getReceiverUids().isEmpty()) {
-            isReceiverValid = !panel.getReceiverUids().contains(RoomHelper.getSessionState().selfUid()) || panel.getReceiverUids().size() != 1;
+        List<Integer> receiverUids = panel != null ? panel.getGiftIds() : null;
+        if (receiverUids != null && !receiverUids.isEmpty()) {
+            isReceiverValid = !receiverUids.contains(RoomHelper.getSessionState().selfUid()) || receiverUids.size() != 1;
         } else {
             isReceiverValid = false;
         }
@@ -156,7 +158,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
         if (expected == null || expected != value) {
             SignalTypeTable signalState = SignalTypeTable.DEFAULT_CONFIG;
 
-            signalState.trigger(
+            signalState.report(
                     SignalTypeTable.BATCH_CHECK_ERROR
             );
             SpinnerItemHolder latest = spinner.selectedItem;
@@ -173,9 +175,9 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
      */
     public final void updateSelectNum(int to) {
         LiveLog.info("gift_tag_panel", "updateSelectNum. num=" + to);
-        GiftPanelController component = GiftPanelLocator.getGiftPanelComponent(this);
+        GiftPanelView2 component = GiftPanelLocator.getGiftPanelComponent(this);
         if (component != null) {
-            component.setReloadListener(new GiftPanelEvent.GiftPanelEventDefault());
+            component.postPanelEvent(new GiftPanelEvent.GiftPanelEventDefault());
         }
     }
 
@@ -183,10 +185,10 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
     public final void onClick(View view) {
         if (view.getId() == R.id.sendBtn) {
             LiveLog.info("gift_tag_panel", "GiftPanelBottomView click Send");
-            GiftPanelController panel = GiftPanelLocator.getGiftPanelComponent(this);
+            GiftPanelView2 panel = GiftPanelLocator.getGiftPanelComponent(this);
             if (panel == null) return;
-            // The gift comes from the panel's combo state, not from this view's giftItem.
-            final GiftItem gift = panel.getComboState();
+            // The gift comes from the panel's current selection, not from this view's giftItem.
+            final GiftItem gift = panel.getSelectedGift();
             if (gift == null) {
                 return;
             }
@@ -211,7 +213,8 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
             }
 
             panel.showGiftInfo(giftInfo, sendCallback);
-            SignalTypeTable.DEFAULT_CONFIG.dispatch(SignalTypeTable.GIFT_SEND_CLICK, new GiftStatCollector(gift));
+            SignalTypeTable.DEFAULT_CONFIG.reportWithStates(SignalTypeTable.GIFT_SEND_CLICK, new GiftStatCollector(gift));
+
         }
     }
     /**

@@ -10,7 +10,8 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import sg.ixvalin.live.image.YYNormalImageView
@@ -26,7 +27,6 @@ import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GiftTagPanelViewModel
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.IndexLogger
-import sg.cymeza.voicechat.LifecycleCallbacks2
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainThreadLiveData
 import sg.cymeza.voicechat.NewResourceUtils
@@ -89,7 +89,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
                                     val moneyText = ViewLookup.findChildViewById(R.id.tv_money, this) as TextView?
                                     if (moneyText != null) {
                                         missingId = R.id.view_sep
-                                        if (ViewLookup.findChildViewById(R.id.view_sep, this) != null) {
+                                        if (ViewLookup.findChildViewById<View>(R.id.view_sep, this) != null) {
                                             missingId = R.id.vp_gift_panel_center_viewpager
                                             if ((ViewLookup.findChildViewById(R.id.vp_gift_panel_center_viewpager, this) as ViewPager2?) != null) {
                                                 found = PanelBinding(this, redDot, moneyLayout, centerTab, moneyText)
@@ -182,7 +182,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
             // balance source.
             R.id.ll_money -> {
                 ProductCatalog.CATALOG.report(ProductCatalog.PRODUCT_13)
-                PayChannelUtils.pay(
+                PayChannelUtils.startRecharge(
                     getContext(),
                     PayClientSource.GIFT_CENTER_VIEW_BALANCE,
                     4
@@ -196,12 +196,12 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
     /**
      * One page per GiftTab, with fragments owned by the activity's FragmentManager.
      */
-    class TabPagerAdapter(hn: CompatBaseActivity<*>, val giftPanel: GiftPanelView2?) : OpenFragmentStateAdapter(hn.getSupportFragmentManager(), hn.getLifecycle()) {
+    class TabPagerAdapter(hn: FragmentActivity, val giftPanel: GiftPanelView2?) : OpenFragmentStateAdapter(hn.supportFragmentManager, hn.lifecycle) {
         val roomInfo: GiftTagPanelViewModel
         override fun onPageRecycled(holder: FragmentViewHolder) {
             val fragment = findFragment(holder.getItemId())
             // Releases the tab fragment before the base class handles recycling.
-            if (fragment is LifecycleCallbacks2) {
+            if (fragment is GiftPanelTabFragment) {
                 fragment.release()
             }
             super.onPageRecycled(holder)
@@ -212,7 +212,7 @@ open class GiftPanelCenterView(context: Context, attrs: AttributeSet?) : Constra
         init {
             // The view model is scoped to the activity, so every adapter built on it shares one
             // cache of gift lists.
-            this.roomInfo = ViewModelProviders.of(hn).get(GiftTagPanelViewModel::class.java)
+            this.roomInfo = ViewModelProvider(hn).get(GiftTagPanelViewModel::class.java)
             if (giftPanel != null) {
                 val tabs = giftPanel.getItems()
                 LogFacade.info(this.roomInfo.logTag, "clear gifts")

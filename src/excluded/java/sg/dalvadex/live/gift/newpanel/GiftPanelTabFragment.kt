@@ -14,12 +14,11 @@ import sg.cymeza.voicechat.CompletionListener2
 import sg.cymeza.voicechat.DeferredTask6
 import sg.cymeza.voicechat.EmptyMarker10
 import sg.cymeza.voicechat.FirebaseReporter
-import sg.cymeza.voicechat.FragmentViewHolder
+import androidx.viewpager2.adapter.FragmentViewHolder
 import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GiftTagPanelViewModel
 import sg.cymeza.voicechat.IndexLogger
-import sg.cymeza.voicechat.LifecycleCallbacks2
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper3
 import sg.cymeza.voicechat.ObservableGiftItem
@@ -41,7 +40,7 @@ import sg.dalvadex.live.gift.newpanel.viewpager2.OpenFragmentStateAdapter
  * One gift tab, shown as a pager of gift pages whose fragments are owned by this fragment's child
  * FragmentManager.
  */
-open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCallbacks2 {
+open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>() {
 
     var viewPager: ViewPager2? = null
     var adapter: GiftPagerAdapter? = null
@@ -101,7 +100,7 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
         LogFacade.info("gift_tagGiftPanelViewFragment", "onDestroyView" + describeTab())
     }
 
-    override fun release() {
+    fun release() {
         // Each CompletionListener2 child is completed and then removed. A failed removal is logged
         // and the loop continues.
         val adapter = this.adapter ?: return
@@ -120,11 +119,11 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
         }
     }
 
-    override fun refreshCurrentPage() {
+    fun refreshCurrentPage() {
         val a = adapter
         if (a != null && viewPager != null) {
             val pager = a.viewPager
-            val current = pager.y()
+            val current = pager.currentItem
             val task = TaskRunnable13(a, 4)
             // Marks the move as programmatic before the task waits for the current page to resume.
             a.scrolling = true
@@ -142,7 +141,7 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
         ProductCatalog.CATALOG.report(ProductCatalog.PRODUCT_5)
     }
 
-    override fun resetToFirstPage() {
+    fun resetToFirstPage() {
         if (viewPager == null) return
         // viewPager and adapter are set together in onViewCreated, so adapter exists whenever
         // viewPager does.
@@ -163,7 +162,7 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
             pager.adapter = adapter1
             val view2 = pager.getChildAt(0)
             if (view2 is RecyclerView) {
-                PagerSnapHelperWrapper(pager, "PanelTab").z(view2)
+                PagerSnapHelperWrapper(pager, "PanelTab").attachToRecyclerView(view2)
             }
             pager.registerOnPageChangeCallback(GiftTabPageListener(this))
         }
@@ -214,17 +213,17 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
                 // This is the tab id the adapter was constructed with, the same value assigned to
                 // a.tabId below.
                 val previousTabId = a.tabId
-                val giftIds = ArrayList<ArrayList<Int>>(CollectionUtils.sizeOrDefault(pages))
+                val giftIds = ArrayList<ArrayList<Int>>(pages.size)
                 for (pageItems in pages) {
-                    val ids = ArrayList<Int>(CollectionUtils.sizeOrDefault(pageItems))
+                    val ids = ArrayList<Int>(pageItems.size)
                     for (item in pageItems) {
                         ids.add(item.giftInfo.vGiftTypeId)
                     }
                     giftIds.add(ids)
                 }
-                LogFacade.info(vm.tag, "tabId = " + previousTabId + ", gifts id = " + giftIds)
+                LogFacade.info(vm.logTag, "tabId = " + previousTabId + ", gifts id = " + giftIds)
                 // Caches this tab's pages in the shared view model, keyed by tab id.
-                vm.giftListsByPosition.put(previousTabId, pages)
+                vm.giftPages.put(previousTabId, pages)
             }
             a.pages = pages
             a.tabId = tabId
@@ -304,10 +303,11 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>(), LifecycleCa
             val gifts = if (FirebaseReporter.isEmptyCollection(pages)) null else pages!![position]
             val tabId = this.tabId
             val fragment = GiftPagerFragment()
-            fragment.gifts = gifts
+            fragment.giftList = gifts
             fragment.tabId = tabId
-            fragment.pagerListener = this
-            fragment.roomInfo = this.roomInfo
+            fragment.tabCallback = this
+            fragment.panelCallback = this.roomInfo
+
             LogHelper3.logInt("GiftPagerFragment. newInstance(). instance=", tabId, "gift_tagGiftPanelView")
             return fragment
         }

@@ -44,7 +44,7 @@ class LiveParcelSendComponent(help: ComponentHelp<*>) : ParcelSendComponent(help
 
 
         // Falls back to index 0 when no gift panel is registered.
-        val giftTypePosition = (view as ComponentHost).component.get(GiftPanelView2::class.java)?.selectedIndex ?: 0
+        val giftTypePosition = (view as ComponentHost).component.get(GiftPanelView2::class.java)?.getSelectedIndex() ?: 0
 
         RoomHelper.getSessionState().ownerUid()
         val name = if (uid != RoomHelper.getSessionState().ownerUid()) {

@@ -4,7 +4,6 @@ import android.util.SparseArray
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.GiftApi
-import sg.cymeza.voicechat.GiftTabs
 import sg.cymeza.voicechat.Marker11
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
@@ -37,14 +36,14 @@ abstract class ParcelSendComponent(ky: ComponentHelp<*>?) : AbstractComponent<Al
     }
 
     override fun attachParams(holder: ServiceRegistry) {
-        // Registers this under the parcel GiftApi key; detachParams removes the same key, so the
+        // Registers this under the GiftApi key; detachParams removes the same key, so the
         // two calls must stay paired.
-        holder.register(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>(), this)
+        holder.register(GiftApi::class.java, this)
     }
 
 
     override fun detachParams(holder: ServiceRegistry) {
-        holder.remove(GiftTabs.giftTabRegistry.getRegisterParcelIComponent<GiftApi>())
+        holder.remove(GiftApi::class.java)
 
     }
 }

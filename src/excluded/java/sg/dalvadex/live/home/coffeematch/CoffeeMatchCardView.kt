@@ -45,6 +45,10 @@ class CoffeeMatchCardView: RelativeLayout{
      * cannot be interrupted or restarted.
      */
     private var animating = false
+
+    /** A flip is running; clicks and jumps are ignored meanwhile. */
+    val isAnimating: Boolean
+        get() = animating
     private val animationDuration = 800L
     var binding: CoffeeMatchCardBinding
     internal val frontTapAction = DeviceInitTask(4)

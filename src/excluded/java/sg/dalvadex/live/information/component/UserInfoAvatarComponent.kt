@@ -1,8 +1,10 @@
 package sg.dalvadex.live.information.component
 
+import android.app.Activity
 import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
 import android.widget.Toast
-import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,17 +18,12 @@ import sg.cymeza.voicechat.ImageCropHelper
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MediaItem
 import sg.cymeza.voicechat.PickImageContract
 import sg.cymeza.voicechat.PictureClipContract
-import sg.cymeza.voicechat.PluginRegistry
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.RegistryResultLauncher
-import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ServiceRegistry2
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.UploadAvatarState
-import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.ViewModelHolder
 import sg.evreria.arch.mvvm.ViewComponent
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
@@ -42,17 +39,16 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
      * The store comes from the activity, so this holder is the same instance other activity-scoped
      * code gets. It throws if there is no activity.
      */
-    private val viewModel: ViewModelHolder by ViewModelHelper2.viewModelLazy(
-        this,
-        ViewModelHolder::class,
-        ViewModelStoreGetter(this),
-        null
-    )
+    private val viewModel: ViewModelHolder by lazy {
+        ViewModelProvider(getActivity()!!).get(ViewModelHolder::class.java)
+    }
     /**
      * Null when there is no activity or no external cache dir. The fixed name means each crop
      * overwrites the previous file.
      */
-    private val avatarFile by lazy { activity?.externalCacheDir?.let { File(it, "userHeadIcon.jpg") } }
+    private val avatarFile by lazy { getActivity()?.externalCacheDir?.let { File(it, "userHeadIcon.jpg") } }
+
+    fun getAvatarFile(): File? = avatarFile
 
     private val uploadListener: UploadListener = UploadListener()
     var job: ExceptionHandledJob? = null
@@ -60,97 +56,78 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
 
     /**
      * Like the other launchers, this registers when the component is constructed, which must
-     * happen before the activity reaches STARTED.
+     * happen before the activity reaches STARTED. The album-and-crop screen writes the chosen
+     * picture into the extra's output file, which is then uploaded.
      */
-    private val photoPickerLauncher: RegistryResultLauncher? =
-        activity?.registerForActivityResult(
+    val photoPickerLauncher: ActivityResultLauncher<AlbumCropExtra>? =
+        getActivity()?.registerForActivityResult(
             AlbumCropResultContract()
-        ) { result ->
-            LogFacade.info(
-                "UserInfoAvatarComponent",
-                "photoPickerLauncher select result: $result"
-            )
-            // A null result means nothing was chosen, and the state is left unchanged.
-            if (result == null) return@registerForActivityResult
-            // Only an avatar update starts an upload. Otherwise a non-null uri is published as
-            // Uploading without uploading it, and a null uri ends the flow with Done(null).
-            if (result.isAvatarUpdate) {
-                val loginType = result.loginType
-                LiveDataUtils.publish(UploadAvatarState.Uploading(null, loginType), viewModel.uploadState)
-                uploadImage(loginType, result.uri)
+        ) { ok ->
+            LogFacade.info("UserInfoAvatarComponent", "photoPickerLauncher select result: $ok")
+            if (ok) {
+                uploadImage(null, avatarFile?.absolutePath)
             } else {
-                if (result.uri != null) {
-                    LiveDataUtils.publish(UploadAvatarState.Uploading(result.uri, result.loginType), viewModel.uploadState)
-                } else {
-                    LiveDataUtils.publish(UploadAvatarState.Done(null), viewModel.uploadState)
-                }
-            }
-        }
-
-    private val cameraLauncher: RegistryResultLauncher? =
-        activity?.registerForActivityResult(
-            PickImageContract()
-        ) { callback ->
-            AppLog.info(
-                "UserInfoAvatarComponent",
-                "cameraLauncher select path: $callback"
-            )
-            if (TextUtils.isEmpty(callback)) {
-                AppLog.error(
-                   "UserInfoAvatarComponent",
-                    "sysAlbumLauncher select fail"
-                )
                 LiveDataUtils.publish(UploadAvatarState.Done(null), viewModel.uploadState)
-            } else {
-                // Camera paths are published with login type 3. No upload is started here.
-                LiveDataUtils.publish(UploadAvatarState.Uploading(callback, 3), viewModel.uploadState)
             }
         }
 
-    private val albumLauncher: RegistryResultLauncher? = activity?.registerForActivityResult(
+    /** The crop screen: a cropped picture is uploaded, anything else ends the flow with Done(null). */
+    val albumLauncher: ActivityResultLauncher<AlbumCropExtra>? = getActivity()?.registerForActivityResult(
         PictureClipContract()
-    ) { path ->
-        if (path.isNullOrEmpty()) {
-            AppLog.error("UserInfoAvatarComponent", "sysAlbumLauncher select fail")
+    ) { result ->
+        if (result == null || result.resultCode != Activity.RESULT_OK || result.outputFilePath.isEmpty()) {
+            AppLog.error("UserInfoAvatarComponent", "crop fail: $result")
             LiveDataUtils.publish(UploadAvatarState.Done(null), viewModel.uploadState)
         } else {
-            // Only the first returned item is used.
-            val result = path.first()
-            val galleryPath = result.galleryPath
-            val data = result.intent
-            activity?.lifecycleScope?.launch {
-                // 先在IO线程把选中的图片写入头像文件，成功后再进入裁剪
-                val cropReady = withContext(DispatcherHolder.getIoDispatcher()) {
-                    val plugins: ArrayList<MediaItem> = PluginRegistry.plugins
-                    ServiceRegistry2.getService(ImageCropHelper::class.java)?.handleCropResult(
-                        activity,
-                        data,
-                        avatarFile
-                    ) ?: false
-                }
-                if (cropReady) {
-                    // A launch failure shows a toast instead of failing the coroutine.
-                    try {
-                        albumLauncher?.launch(
-                            AlbumCropExtra(
-                                avatarFile?.absolutePath,
-                                galleryPath
-                            )
-                        )
-                    } catch (e: Exception) {
-                        ToastUtils.showToastByResId(
-                            R.string.a6b,
-                            Toast.LENGTH_SHORT
-                        )
+            uploadImage(null, result.outputFilePath)
+        }
+    }
+
+    /**
+     * The system picture picker. The picked picture is copied into the avatar file on the IO
+     * dispatcher, then cropped through albumLauncher.
+     */
+    val cameraLauncher: ActivityResultLauncher<Boolean>? =
+        getActivity()?.registerForActivityResult(
+            PickImageContract()
+        ) { data ->
+            AppLog.info("UserInfoAvatarComponent", "sysAlbumLauncher select: $data")
+            if (data == null) {
+                AppLog.error("UserInfoAvatarComponent", "sysAlbumLauncher select fail")
+                LiveDataUtils.publish(UploadAvatarState.Done(null), viewModel.uploadState)
+            } else {
+                val activity = getActivity()
+                activity?.lifecycleScope?.launch {
+                    // 先在IO线程把选中的图片写入头像文件，成功后再进入裁剪
+                    val cropReady = withContext(DispatcherHolder.getIoDispatcher()) {
+                        ServiceRegistry2.getService(ImageCropHelper::class.java)?.handleCropResult(
+                            activity,
+                            data,
+                            avatarFile
+                        ) ?: false
                     }
-                } else {
-                    ResourceHelper.consume(
+                    if (cropReady) {
+                        // A launch failure shows a toast instead of failing the coroutine.
+                        try {
+                            albumLauncher?.launch(
+                                AlbumCropExtra(
+                                    avatarFile?.absolutePath,
+                                    avatarFile?.absolutePath
+                                )
+                            )
+                        } catch (e: Exception) {
+                            ToastUtils.showToastByResId(
+                                R.string.a6b,
+                                Toast.LENGTH_SHORT
+                            )
+                        }
+                    } else {
                         AppLog.error("UserInfoAvatarComponent", "sysAlbumLauncher select fail")
-                    )
+                    }
                 }
             }
         }
-    }
+
     fun uploadImage(loginType: Int?, path: String?) {
         AppLog.info(
             "UserInfoAvatarComponent",
@@ -195,7 +172,7 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
         // This listener is added here and removed in onDestroy, so the helper instance drops this
         // component once it is destroyed.
         HeadIconUploadHelper.getsInstance().addListener(uploadListener)
-        viewModel.uploadState.observe(owner) {
+        viewModel.uploadState.observe(getViewOwner()) {
             LogFacade.info(
                "UserInfoAvatarComponent",
                 "UploadAvatarViewModel.observe it=$it"
@@ -206,13 +183,6 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
     override fun onDestroy() {
         super.onDestroy()
         HeadIconUploadHelper.getsInstance().removeListener(uploadListener)
-    }
-
-    private class ViewModelStoreGetter(private val component: ViewComponent) : () -> ViewModelStore {
-
-        override fun invoke(): ViewModelStore {
-            return component.activity!!.viewModelStore
-        }
     }
 
     inner class UploadListener : HeadIconUploadHelper.IHeadIconUploadListener {

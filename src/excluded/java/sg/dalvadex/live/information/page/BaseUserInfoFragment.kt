@@ -57,5 +57,12 @@ abstract class BaseUserInfoFragment : BaseFragment<AlbumTabPresenter>(), View.On
 
     }
 
+    /** Leaves this page for the next one (the skip button). */
+    open fun toNextPage() {
+        viewModel.showNextPage()
+
+    }
+
+
     abstract fun handleBackPressed()
 }

@@ -7,14 +7,12 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marker11
-import sg.cymeza.voicechat.ObserverDispatcher3
 import sg.cymeza.voicechat.PayChannelUtils
 import sg.cymeza.voicechat.PayComponentApi
 import sg.cymeza.voicechat.PayOrderSession
 import sg.cymeza.voicechat.PayResultCallback
 import sg.cymeza.voicechat.PayWrapper
 import sg.cymeza.voicechat.ProductInfo
-import sg.cymeza.voicechat.ProductQueryCallback
 import sg.cymeza.voicechat.SequenceUtils
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ServiceRegistry2
@@ -24,7 +22,6 @@ import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.BooleanListener2
 import sg.cymeza.voicechat.PaymentService
 import sg.cymeza.voicechat.core.component.AbstractComponent
-import sg.cymeza.voicechat.core.mvp.presenter.BasePresenter
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.cymeza.voicechat.AlbumTabPresenter
 
@@ -97,9 +94,12 @@ class PayComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter
                             wrapper.paymentService?.queryProducts(
                                 productItemIdList,
                                 skuType,
-                                session,
-                                ProductQueryCallback(callback, wrapper, productItemIdList)
-                            )
+                                session
+                            ) { code, products ->
+                                LogFacade.info(TAG, "queryProducts: ids=$productItemIdList, code=$code, size=${products?.size}")
+                                callback.invoke(code, products)
+                                Unit
+                            }
                         }
                     } else {
                         callback.invoke(-479, null)
@@ -162,18 +162,20 @@ class PayComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter
 
     init {
         if (view.getActivity() is CompatBaseActivity<*>) {
-            val activity = view.getActivity() as CompatBaseActivity<BasePresenter>
+            @Suppress("UNCHECKED_CAST")
+            val activity = view.getActivity() as CompatBaseActivity<AlbumTabPresenter>
             payWrapper = PayWrapper().apply {
                 val serviceCache = ServiceRegistry2.staticCache
                 // pick the payment service that matches the current store channel
-                for (service in SequenceUtils.asIterable(StaticServiceIterator(PaymentService::class.java, false))) {
+                for (found in SequenceUtils.asIterable(StaticServiceIterator(PaymentService::class.java, false))) {
+                    val service = found as? PaymentService ?: continue
                     // Channel checks run in this order: samsung, huawei, onestore by channel name,
                     // xiaomi, then google as the fallback.
                     if (service.getProductId2() == when {
-                            PayChannelUtils.isSamsungChannel() -> "samsung_pay"
-                            PayChannelUtils.isHuaweiChannel() -> "huawei_pay"
+                            PayChannelUtils.isSamsungPay() -> "samsung_pay"
+                            PayChannelUtils.isHuaweiPay() -> "huawei_pay"
                             StringUtils2.contains(AppInfo2.getChannel().toString(), "onestore", false) -> "one_store"
-                            PayChannelUtils.isXiaomiChannel() -> "xiaomi_pay"
+                            PayChannelUtils.isXiaomiPay() -> "xiaomi_pay"
                             else -> "google_pay"
                         }
                     ) {
@@ -187,14 +189,13 @@ class PayComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter
     }
 
     /**
-     * Each call hands a new ObserverDispatcher3 to setReadyListener. Nothing happens while
-     * payWrapper or its paymentService is null.
+     * Each call hands a new ready listener to setReadyListener. Nothing happens while payWrapper
+     * or its paymentService is null.
      */
     fun registerListener(listener: BooleanListener2) {
-        payWrapper?.apply {
-            ObserverDispatcher3(listener, 1).also {
-                (this).paymentService?.setReadyListener(it)
-            }
+        payWrapper?.paymentService?.setReadyListener { ready ->
+            listener.onValueChanged(ready == true)
+            Unit
         }
     }
 

@@ -35,7 +35,9 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
     var isSelfProfile = false
 
     // Launch parameters containing user info and entry context
-    override lateinit var launch: PersonalLaunch
+    private lateinit var launchData: PersonalLaunch
+
+    override fun getLaunch(): PersonalLaunch = launchData
 
     override fun getPersonalInfo(): PersonFragmentBinding {
         return binding
@@ -44,7 +46,7 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
     override fun isLaunched(): Boolean {
         // Launch is lateinit, so this throws until onInitContent assigns it. isSelfProfile is only
         // as current as the last refreshSelfState call.
-        return launch.enterFrom == 12 || isSelfProfile
+        return launchData.enterFrom == 12 || isSelfProfile
     }
 
     override fun dispatchPendingResult() {
@@ -57,7 +59,7 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
 
     // Initializes the fragment UI and adjusts layout for status bar & theme
     override fun onInitContent(savedInstanceState: Bundle?) {
-        val binding = PersonFragmentBinding.inflate(getContentInflater(), contentContainer, false)
+        val binding = PersonFragmentBinding.inflate(inflater, mContainer, false)
         this.binding = binding
         setContentView(binding.root)
         // Falls back to 40dp when the fragment has no activity.
@@ -74,13 +76,13 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
         // components, since all of them read it.
         val launchData = activity?.intent?.getParcelableExtra<PersonalLaunch>(PERSONAL_LAUNCH)
         if (launchData != null) {
-            launch = launchData
+            this.launchData = launchData
             refreshSelfState()
-            PersonalUserInfoComponent(this, this).attach()
-            PersonalFunctionComponent(this, this).attach()
-            PersonalRelationComponent(this, this).attach()
-            PersonTopComponent(this, this).attach()
-            PersonStatusComponent(this, this).attach()
+            PersonalUserInfoComponent(this, this).register()
+            PersonalFunctionComponent(this, this).register()
+            PersonalRelationComponent(this, this).register()
+            PersonTopComponent(this, this).register()
+            PersonStatusComponent(this, this).register()
         } else {
             YYLog.error("PersonFragment", "onCreateView not enough data")
             // Missing launch data is fatal, because every component depends on launch.
@@ -99,8 +101,8 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
      */
     private val viewModel: PersonalViewModel by AppHelpers.createViewModel(
         this,
-        kClass = PersonalViewModel::class,
-        ownerProducer = { this.requireActivity().viewModelStore },
+        viewModelClass = PersonalViewModel::class,
+        storeProducer = { this.requireActivity().viewModelStore },
         factoryProducer = { this.requireActivity().defaultViewModelProviderFactory }
     )
 
@@ -108,7 +110,7 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
     fun refreshSelfState() {
         val currentUid = UserInfoHelper.safeInfo.getUidOrZero()
         // Only an exact uid match marks the profile as one's own.
-        isSelfProfile = currentUid == launch.userInfoStruct.uid
+        isSelfProfile = currentUid == launchData.userInfoStruct.id
         viewModel.selfFlag.emitValue(isSelfProfile)
     }
 

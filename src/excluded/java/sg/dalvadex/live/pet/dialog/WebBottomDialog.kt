@@ -105,7 +105,7 @@ open class WebBottomDialog : CommonBaseBottomDialog() {
      */
     var mWebWrapper: js2Java = object : js2Java() {
 
-        override fun setWebTitle(title: String?) {
+        fun setWebTitle(title: String?) {
             ConcatLogger.log("setWebTitle title=", title, TAG)
             // A null title keeps the current one.
             if (title != null) {
@@ -125,7 +125,7 @@ open class WebBottomDialog : CommonBaseBottomDialog() {
             dismiss()
         }
 
-        override fun dismissDialog() {
+        override fun onBackRequested() {
             dismiss()
         }
     }

@@ -1,25 +1,22 @@
 package sg.dalvadex.live.ranking.room
 
+import android.util.SparseArray
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.camera.camera2.internal.u
-import sg.cymeza.voicechat.ActionDispatcher
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AppLog2
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentScopes
-import sg.cymeza.voicechat.CollectCoroutine2
-import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.DeferredActionFunction
 import sg.cymeza.voicechat.DialogFragmentUtils
+import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.MuteCallback
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.ObserverAdapter
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.RankEntryBusHandler
 import sg.cymeza.voicechat.RankEntryUpdateCoroutine
 import sg.cymeza.voicechat.RankEntryViewBinding
 import sg.cymeza.voicechat.RankEntryViewModel
@@ -27,7 +24,9 @@ import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ThreadUtils2
-import sg.cymeza.voicechat.ViewActionFunction
+import sg.cymeza.voicechat.KindedFactory
+import sg.cymeza.voicechat.RankApi
+import sg.cymeza.voicechat.Result4
 import sg.cymeza.voicechat.ViewUpdateRunnable
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.hide
@@ -48,7 +47,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
     var multiRankView: RankEntryView? = null
 
     /** 贡献榜*/
-    private var contributionRankView: RankEntryView? = null
+    var contributionRankView: RankEntryView? = null
     private var entryWidth = 0
     var entryWidthCache = 0
     private var multiRankContainer: LinearLayout? = null
@@ -103,18 +102,33 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
 
     override fun onCreate(componentContext: LifecycleProvider?) {
         super.onCreate(componentContext)
-        // The same runnable instance is posted after 1000 ms and handed to the bus handler, so
-        // both refer to one object.
-        val initRunnable = u(this, 6)
+        // The entry is pulled 1000 ms after creation and again on each room init; the live-end view
+        // cancels a pending pull and clears the entries.
         ThreadUtils2.postDelayed(initRunnable, 1000)
-        getEventBus().register(
+        viewModel.observeEvents(
             this,
-            arrayOf(
+            arrayOf<Event>(
                 ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT,
                 ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW
-            ),
-            RankEntryBusHandler(this, initRunnable)
-        )
+            )
+        ) { event: Event, _: SparseArray<Any> ->
+            ThreadUtils2.removeCallbacks(initRunnable)
+            if (event === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
+                ThreadUtils2.post(initRunnable)
+            } else {
+                resetAdapter(true)
+            }
+        }
+    }
+
+    /** Pulls the room's rank entry and shows it as a flush. */
+    private val initRunnable = Runnable {
+        ComponentScopes.getLifecycleScope(this).launch {
+            val result = RankApi.getRoomRankEntry()
+            if (result is Result4.Success) {
+                RankEntryUpdateCoroutine(this@RankEntryComponent).update(result.data)
+            }
+        }
     }
 
     override fun onDestroy(componentContext: LifecycleProvider?) {
@@ -140,19 +154,9 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             updateContributionRankEntryWidth(contributionRankEntry)
         }
 
-        val rankUpdateFlow = entryViewModel.value.rankUpdateFlow
-        val rankEntryUpdate = RankEntryUpdateCoroutine(this, null)
-        CoroutineBuilders.launch(
-            ComponentScopes.getLifecycleScope(this),
-            null,
-            null,
-            CollectCoroutine2(rankUpdateFlow, rankEntryUpdate, null),
-            3
-        )
-        entryViewModel.value.entryFlushData.observe(
-            this,
-            ObserverAdapter(ActionDispatcher(this,4), 1)
-        )
+        entryViewModel.value.entryFlushLiveData.observe(this) {
+            handleEntryFlushNotify(it.notifyTs * 1000L, it.texts, it.icon)
+        }
     }
 
     override fun attachParams(componentManager: ServiceRegistry) {
@@ -189,7 +193,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             contributionRankView?.run { postDelayed(ViewUpdateRunnable(this, 0), 1000) }
             contributionRankView?.setThrottledClickListener(
                 200,
-                ViewActionFunction(this, 4)
+                { KindedFactory(this, 4).invoke() }
             )
         }
 
@@ -290,7 +294,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
             // Old data is cleared before the new list is set, and scrolling starts 25 ms later.
             reset()
             setRankData(icon, entryInfos)
-            ThreadUtils2.postDelayed(scrollRunnable, 25L)
+            ThreadUtils2.postDelayed(switchRunnable, 25L)
         }
         ListUtils.toText(entryInfos)?.let {
             // Width is remeasured only when the joined text changes. lastText is updated even when

@@ -10,19 +10,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.appsflyer.c
 import sg.ixvalin.live.image.YYNormalImageView
-import sg.cymeza.voicechat.ActionRunner2
-import sg.cymeza.voicechat.FirstRunnable
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainHandler2
 import sg.cymeza.voicechat.PageAdapter
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RankEntryBinding
-import sg.cymeza.voicechat.RankPageViewBindingInit
 import sg.cymeza.voicechat.RankViewBinding
 import sg.cymeza.voicechat.StringFormatter
-import sg.cymeza.voicechat.SvipNameClickListener
 import sg.cymeza.voicechat.ViewLookup
 
 class RankEntryView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet) {
@@ -31,8 +26,9 @@ class RankEntryView(context: Context, attributeSet: AttributeSet?) : FrameLayout
     var enableSwitch: Boolean = true
     var hasShowOtherText: Boolean = false
     private var binding: RankEntryBinding? = null
-    val pageRunnable = FirstRunnable(this, 8)
-    val resetRunnable = c(this, 2)
+    // The page and reset steps these ran exist nowhere, so both do nothing.
+    val pageRunnable = Runnable { }
+    val resetRunnable = Runnable { }
     /**
      * Once posted, this ticks every 10 s and advances one page per tick when there is more than
      * one text. After a pass that returns to page 0 having shown another page, switching pauses
@@ -70,7 +66,7 @@ class RankEntryView(context: Context, attributeSet: AttributeSet?) : FrameLayout
                 curIndex = pageIndex
                 // Returning to page 0 jumps without animation instead of scrolling back through
                 // every page.
-                binding?.let { b -> b.pager?.let { p -> p.setCurrentItem(pageIndex, pageIndex != 0) } }
+                binding?.vpInfo?.setCurrentItem(pageIndex, pageIndex != 0)
                 if (curIndex == adapter.texts.size - 1) {
                     MainHandler2.postDelayed(resetRunnable, 2000)
                 }
@@ -102,16 +98,17 @@ class RankEntryView(context: Context, attributeSet: AttributeSet?) : FrameLayout
         currentRound = 0
     }
 
-    val adapter: RankPagerAdapter by lazy(
-        SvipNameClickListener(1, this, context)
-    )
+    val adapter: RankPagerAdapter by lazy { RankPagerAdapter(context) }
 
     inner class RankPageView @JvmOverloads constructor(context: Context) :
         FrameLayout(context, null) {
 
-        private val pendingRunnable: Runnable by lazy(ActionRunner2(this, 10))
+        // The text step this ran exists nowhere, so it does nothing.
+        internal val pendingRunnable: Runnable = Runnable { }
 
-        final val binding: RankViewBinding by lazy(RankPageViewBindingInit(1, context, this))
+        final val binding: RankViewBinding by lazy {
+            RankViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.rank_page_view, this, true))
+        }
 
         // Stops the pending callback and the text animation so neither runs on a detached page.
         final override fun onDetachedFromWindow() {

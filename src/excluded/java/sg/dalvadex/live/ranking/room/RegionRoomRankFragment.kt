@@ -17,6 +17,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MultiTaskRunnable
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RankAdapter
+import sg.cymeza.voicechat.RankRoomViewModel
 import sg.cymeza.voicechat.RankViewModel2
 import sg.cymeza.voicechat.RegionRankRefreshListener
 import sg.cymeza.voicechat.RegionRoomRankBinding
@@ -36,6 +37,11 @@ class RegionRoomRankFragment : LazyLoaderFragment() {
     @JvmField
     val rankViewModel: Lazy<RankViewModel2> = lazy {
         androidx.lifecycle.ViewModelProvider(this).get(RankViewModel2::class.java)
+    }
+
+    /** Shared with the hosting rank screen (activity scope); DispatchAction reports send clicks on it. */
+    val sendViewModel: Lazy<RankRoomViewModel> = lazy {
+        androidx.lifecycle.ViewModelProvider(requireActivity()).get(RankRoomViewModel::class.java)
     }
 
     @JvmField var rankType = DEFAULT_NO_RANK

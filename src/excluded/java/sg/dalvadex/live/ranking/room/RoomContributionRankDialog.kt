@@ -56,15 +56,9 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
     var mPagerAdapter: RankPagerAdapter? = null
     
     private fun initObserver() {
-        CoroutineBuilders.launchWithDefaults(
-            AppUtils.getLifecycleScope(this@RoomContributionRankDialog),
-            null,
-            null,
-            CollectCoroutine2(mViewModel.state, { _: Boolean ->
-                dismiss()
-            }, null),
-            3
-        )
+        CoroutineBuilders.launchWithDefaults(AppUtils.getLifecycleScope(this@RoomContributionRankDialog)) {
+            mViewModel.state.collect { dismiss() }
+        }
     }
     
     fun refreshRankingRecord() {
@@ -194,16 +188,11 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
             val rankFragment = mPagerAdapter?.rankFragment
             if (rankFragment != null) {
                 val newSubType: Int
-                // Only the switch to subtype 1 hides the hint, resets page to 0, cancels the
-                // pending load and reports; switching back to 0 does none of these.
+                // Only the switch to subtype 1 is reported.
                 if (rankFragment.rankSubType == 1) {
                     newSubType = 0
                 } else {
                     newSubType = 1
-                    rankFragment.binding?.hintText?.let { ViewVisibilityUtils.hide(it) }
-                    val rankViewModel = rankFragment.rankViewModel
-                    LiveDataUtils.setValue(rankViewModel.page, 0)
-                    rankViewModel.loadJob?.cancel(null)
                     ContributionRankReport.report(8, 1, rankFragment.rankTimeType)
                 }
                 // Assigned after the reset so the title and refresh below use the new subtype.

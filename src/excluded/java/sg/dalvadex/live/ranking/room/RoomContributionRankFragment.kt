@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.ActionHandler
 import sg.cymeza.voicechat.CallbackDispatcher10
 import sg.cymeza.voicechat.CallbackDispatcher11
-import sg.cymeza.voicechat.CollectCoroutine2
 import sg.cymeza.voicechat.FragmentResultCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RankListAdapter2
@@ -24,7 +23,6 @@ import sg.cymeza.voicechat.StateHolder4
 import sg.cymeza.voicechat.SwitchedInvoker
 import sg.cymeza.voicechat.TabVisible
 import sg.cymeza.voicechat.TaskRunner
-import sg.cymeza.voicechat.UiEventDispatcher
 import sg.cymeza.voicechat.setThrottledClickListener
 
 class RoomContributionRankFragment : LazyLoaderFragment() {
@@ -57,7 +55,13 @@ class RoomContributionRankFragment : LazyLoaderFragment() {
             // changes keep this value even if the arguments change.
             rankTimeType = arguments?.getInt("tab_rank_time_type", defaultFlag) ?: defaultFlag
         }
-        visible.runIfVisible(UiEventDispatcher(this, 4))
+        // A tab shown again after its view exists pulls the list afresh; the first showing loads
+        // from deferCreateView.
+        visible.runIfVisible {
+            if (binding != null && it.isFullyVisible()) {
+                rankViewModel.loadRankList(rankTimeType, rankSubType)
+            }
+        }
     }
 
     override fun deferCreateView(onInitRootView: Bundle?) {
@@ -75,18 +79,15 @@ class RoomContributionRankFragment : LazyLoaderFragment() {
         // Only pull-to-refresh is offered; the list is never paged.
         binding?.refreshLayout?.setLoadMoreEnable(false)
         binding?.refreshLayout?.setSimpleRefreshListener(RankingRefreshListener(this))
-        binding?.llSend?.setThrottledClickListener(500L, SwitchedInvoker(this, 1))
+        binding?.llSend?.setThrottledClickListener(500L) { SwitchedInvoker(this, 1).invoke() }
         rankViewModel.selectedTab.observe(this, FragmentResultCallback(4, CallbackDispatcher10(this, 5)))
         rankViewModel.loading.observe(this, CallbackDispatcher11(4, ActionHandler(this, 8)))
         // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
         // is destroyed.
-        lifecycleScope.launch(
-            block = CollectCoroutine2(
-                rankViewModel.rankFlow,
-                RankListUpdateAction(this, null),
-                null
-            )
-        )
+        val updateAction = RankListUpdateAction(this)
+        lifecycleScope.launch {
+            rankViewModel.rankFlow.collect { updateAction(it) }
+        }
         // The first load uses rankSubType 0.
         rankViewModel.loadRankList(rankTimeType, rankSubType)
     }

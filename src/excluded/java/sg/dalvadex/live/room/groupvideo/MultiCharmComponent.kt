@@ -65,7 +65,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
     }
 
     val multiFrameLayout: MultiFrameLayout?
-    get() = component[ChatPanelController::class.java]?.multiFrameLayout
+    get() = component[ChatPanelController::class.java]?.getMultiFrameLayout()
 
     fun getMicSeatView(uid: Int): VoiceRoomController?
     {
@@ -243,7 +243,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
             val activity = (view as ComponentHost).getHostActivity()
             if (activity is ActivityGiftHost)
             {
-                activity.componentHelp.sparseEventHandler.remove(this.listener)
+                this.listener?.let { activity.componentHelp.componentBus.unregister(it) }
             }
             this.listener = null
         }
@@ -273,7 +273,7 @@ class MultiCharmComponent(helper: ComponentHelp<*>) : AbstractComponent<AlbumTab
                     val helper2 = host.componentHelp
                     val newListener = MultiCharmScreenShareListener(this)
                     this.listener = newListener
-                    helper2.sparseEventHandler.add(newListener)
+                    helper2.componentBus.register(newListener)
                 }
             }
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT ->

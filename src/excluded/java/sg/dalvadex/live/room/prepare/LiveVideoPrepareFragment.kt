@@ -21,7 +21,6 @@ import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.AlbumCropContract
 import sg.cymeza.voicechat.AlbumSelectCallback
-import sg.cymeza.voicechat.BackClickAction
 import sg.cymeza.voicechat.CoverClickAction
 import sg.cymeza.voicechat.CoverImageUpdater
 import sg.cymeza.voicechat.CoverPunishHandler
@@ -29,11 +28,9 @@ import sg.cymeza.voicechat.CoverReviewObserver
 import sg.cymeza.voicechat.FragmentCallbackDispatcher
 import sg.cymeza.voicechat.ImageCaptureContract
 import sg.cymeza.voicechat.IndexedConsumer
-import sg.cymeza.voicechat.LimitEditFilter
 import sg.cymeza.voicechat.LiveVideoPrepareBinding
 import sg.cymeza.voicechat.LiveVideoPrepareCallback
 import sg.cymeza.voicechat.MultiActionFunction0
-import sg.cymeza.voicechat.NickNameChangeHandler
 import sg.cymeza.voicechat.PictureClipContract
 import sg.cymeza.voicechat.PluginRegistry
 import sg.cymeza.voicechat.PrepareClickListener
@@ -46,7 +43,6 @@ import sg.cymeza.voicechat.RoomPreferences
 import sg.cymeza.voicechat.RoomTagAdapter3
 import sg.cymeza.voicechat.StringPairFunction
 import sg.cymeza.voicechat.TagSelectionListener
-import sg.cymeza.voicechat.TitleChangeHandler
 import sg.cymeza.voicechat.TitleEditFocusAction
 import sg.cymeza.voicechat.UiCallbackDispatcher2
 import sg.cymeza.voicechat.CoverUploadViewModel
@@ -84,15 +80,15 @@ class LiveVideoPrepareFragment : Fragment() {
 
     //刷新标题输入框：有标题时显示标题，否则显示提示文案
     fun refreshTitleText() {
-        val title = viewModel.title.value
+        val title = viewModel.roomTitle.value
         if (isNotEmptyString(title)) {
             binding?.editRoomInfoTitle?.setText(title)
         } else {
-            var hintName = viewModel.nickName.value
+            var hintName = viewModel.ownerName.value
             if (hintName.isNullOrEmpty()) {
                 // Falls back to the owner-name string when there is no nickname. A null owner name
                 // is formatted as "".
-                hintName = ResourceHelper.getString(R.string.a4d, viewModel.ownerName.value ?: "")
+                hintName = ResourceHelper.getFormattedString(R.string.a4d, viewModel.ownerName.value ?: "")
             }
             binding?.editRoomInfoTitle?.hint = resources.getString(R.string.a4f, hintName)
         }
@@ -110,7 +106,8 @@ class LiveVideoPrepareFragment : Fragment() {
         // them in onCreate meets that rule.
         coverPickLauncher = registerForActivityResult(ImageCaptureContract(), LiveVideoPrepareCallback(this, 6))
         albumPickLauncher = registerForActivityResult(AlbumCropContract(), AlbumSelectCallback(this))
-        cropLauncher = registerForActivityResult(PictureClipContract(), PrepareFragmentCallback(this))
+        val cropCallback = PrepareFragmentCallback(this)
+        cropLauncher = registerForActivityResult(PictureClipContract()) { result -> cropCallback.accept(result) }
     }
 
     override fun onCreateView(
@@ -200,13 +197,13 @@ class LiveVideoPrepareFragment : Fragment() {
             //获取上次审查后的封面
             coverViewModel.checkLastCover()
             // Coverage updates when either the uploaded cover path or the room cover changes.
-            coverViewModel.coverPath.combineLatest(viewModel.cover, StringPairFunction())
+            coverViewModel.coverPath.combineLatest(viewModel.ownerCover, StringPairFunction())
                 .observe(viewLifecycleOwner, CoverImageUpdater(this, 4))
 
             coverViewModel.coverPunished.observe(viewLifecycleOwner, CoverPunishHandler(this, 6))
 
             //返回事件
-            ivBack.setDebouncedClickListener(BackClickAction(this@LiveVideoPrepareFragment, this, 1))
+            ivBack.setDebouncedClickListener { activity?.onBackPressed() }
 
             //更新封面
             ivRoomCover.setDebouncedClickListener(CoverClickAction(this@LiveVideoPrepareFragment, 4))
@@ -214,10 +211,10 @@ class LiveVideoPrepareFragment : Fragment() {
             viewModel.followEvents.observeEvent(viewLifecycleOwner, RoomEventObserver(this, this@LiveVideoPrepareFragment))
 
             //房间标题
-            viewModel.title.observe(viewLifecycleOwner, TitleChangeHandler(this@LiveVideoPrepareFragment, 2))
+            viewModel.roomTitle.observe(viewLifecycleOwner) { refreshTitleText() }
 
             //获取昵称信息
-            viewModel.nickName.observe(viewLifecycleOwner, NickNameChangeHandler(this@LiveVideoPrepareFragment, 6))
+            viewModel.ownerName.observe(viewLifecycleOwner) { refreshTitleText() }
 
             coverViewModel.punished.observeEvent(viewLifecycleOwner, CoverReviewObserver(this@LiveVideoPrepareFragment, 2))
 
@@ -226,12 +223,12 @@ class LiveVideoPrepareFragment : Fragment() {
 
             //房间标题
             editRoomInfoTitle.apply {
-                //在已有过滤器之后追加标题输入过滤器
+                //在已有过滤器之后追加标题输入过滤器（标题最多 35 字，与计数一致）
                 filters = if (filters?.isNotEmpty() == true) {
                     // Keeps filters already on the view and appends the limit filter after them.
-                    arrayOf(*filters, LimitEditFilter(0))
+                    arrayOf(*filters, InputFilter.LengthFilter(35))
                 } else {
-                    arrayOf<InputFilter>(LimitEditFilter(0))
+                    arrayOf<InputFilter>(InputFilter.LengthFilter(35))
                 }
             }
 
@@ -253,7 +250,7 @@ class LiveVideoPrepareFragment : Fragment() {
                     tvRoomInfoTitleLimit.text = "$curTextLength/35"
                     // Every edit is written through to preferences, so the last typed title
                     // survives leaving the page.
-                    RoomPreferences.ownerRoomTitle2 = editable.toString()
+                    RoomPreferences.ownerRoomTitle = editable.toString()
                 }
             })
 

@@ -17,6 +17,8 @@ import sg.cymeza.voicechat.SearchListRefreshListener
 import sg.cymeza.voicechat.ViewBindingSupport
 import sg.cymeza.voicechat.common.refresh.MaterialRefreshLayout
 import sg.cymeza.voicechat.lazyNone
+import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.search.report.SearchPageReporter
 
 /**
@@ -103,6 +105,29 @@ abstract class BaseSearchListFragment : BaseSearchFragment() {
         SearchPageReporter.reportClick(source, pageType, keyword, from, enabled, opType, item)
     }
 
+    /** Opens the user card of [uid] over the search screen. */
+    fun showUserCard(uid: Int) {
+        val params = UserCardStruct(uid, null, false, null, true, true, false, true, null, true)
+        UserCardDialog().apply {
+            setCardArguments(SOURCE_USER_CARD, params)
+        }.show(parentFragmentManager)
+    }
+
+    /**
+     * A "more" button: group 1 is the user block (user page, type 3), anything else the room
+     * block (room page, type 4). The search screen switches pages through updateCurrentPage.
+     */
+    fun openMoreResults(group: Int) {
+        updateCurrentPage(if (group == 1) PAGE_USER else PAGE_ROOM)
+    }
+
+    /**
+     * Binders written for Any rows (they cast the item themselves) register under the row's
+     * class through this view of it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    protected fun anyClass(clazz: Class<out SearchItemData>): Class<Any> = clazz as Class<Any>
+
     open fun onRefresh() {}
 
     open fun onLoadMore() {}
@@ -134,5 +159,20 @@ abstract class BaseSearchListFragment : BaseSearchFragment() {
         if (isContentCreated) {
             binding.refreshView.setRefreshing(true)
         }
+    }
+
+    companion object {
+        /** search_source values of the click and result reports, one per page. */
+        const val SOURCE_HOME = "0"
+        const val SOURCE_ALL = "1"
+        const val SOURCE_USER = "2"
+        const val SOURCE_ROOM = "3"
+
+        /** enter-from of user cards opened from search. */
+        const val SOURCE_USER_CARD = "17"
+
+        const val PAGE_ALL = 2
+        const val PAGE_USER = 3
+        const val PAGE_ROOM = 4
     }
 }

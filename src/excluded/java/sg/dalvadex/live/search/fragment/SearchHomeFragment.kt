@@ -1,20 +1,22 @@
 package sg.dalvadex.live.search.fragment
 
 import androidx.fragment.app.activityViewModels
-import sg.cymeza.voicechat.FragmentUtils
+import sg.cymeza.voicechat.AppPrefs
+import sg.cymeza.voicechat.GsonUtils
+import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MoreButtonAdapter
-import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.Report
-import sg.cymeza.voicechat.Result
 import sg.cymeza.voicechat.RoomListAdapter2
+import sg.cymeza.voicechat.RoomListManager
+import sg.dalvadex.live.aidl.RoomStruct
 import sg.cymeza.voicechat.SearchHistoryBinder
 import sg.cymeza.voicechat.SearchHomeViewModel
 import sg.cymeza.voicechat.SearchItemData
 import sg.cymeza.voicechat.TabVisible
+import sg.dalvadex.live.data.MultiRoomStruct
 
 /**
- * 搜索首页
+ * 搜索首页: the search history block, then the recommended rooms.
  */
 class SearchHomeFragment : BaseSearchListFragment() {
 
@@ -22,34 +24,18 @@ class SearchHomeFragment : BaseSearchListFragment() {
      * Scoped to the host activity, so this fragment shares the view model instance with other
      * activity-scoped users.
      */
-    val viewModel by activityViewModels<SearchHomeViewModel>()
+    internal val viewModel by activityViewModels<SearchHomeViewModel>()
 
     private val logTag = "search>SearchHomeFragment"
 
     override fun observeViewModel() {
+        // showPage publishes the whole page (history block, tips header, rooms).
         viewModel.suggestionsLive.observe(this) {
-            when (it) {
-                is Result.Success -> {
-                    // A null or empty result shows a tips row instead of the empty view. The else
-                    // branch leaves the empty view's visibility as it was.
-                    if (!it.data.isNullOrEmpty()) {
-                        setEmptyVisible(false)
-                        adapter.submitList(it.data)
-                    } else {
-                        adapter.submitList(listOf(SearchItemData.SearchTipsItemData(R.string.r1, R.string.qd)))
-                    }
-                    setLoadMoreEnable(false)
-                    stopRefreshing()
-                }
-                is Result.Failure.GenericFailure -> {
-                    setLoadMoreEnable(false)
-                    stopRefreshing()
-                    FragmentUtils.showBadNetInfo(this)
-                }
-                else -> {
-
-                }
-            }
+            val items = (it as List<*>?).orEmpty().filterIsInstance<SearchItemData>()
+            setEmptyVisible(items.isEmpty())
+            adapter.submitList(items)
+            setLoadMoreEnable(false)
+            stopRefreshing()
         }
     }
 
@@ -57,33 +43,34 @@ class SearchHomeFragment : BaseSearchListFragment() {
         super.setupRecyclerView()
 
         adapter.apply {
+            // Type 1 (recommended rooms) has no "more" button, so the click is never made.
             register(
-                clazz = SearchItemData.SearchTipsItemData::class.java,
-                delegate = MoreButtonAdapter(null)
+                clazz = anyClass(SearchItemData.SearchTipsItemData::class.java),
+                delegate = MoreButtonAdapter { type -> LogFacade.info(logTag, "onTipClick, type: $type") }
             )
 
             register(
-                clazz = SearchItemData.SearchHistoryItemData::class.java,
-                delegate = SearchHistoryBinder({ data, position ->
-                    viewModel.startSearch(data.searchHistory.keyword)
-                }, { data, position ->
-                    if (data is SearchItemData.SearchHistoryItemData) {
-                        LogFacade.info(logTag, "onDeleteItemSelected, delete keyword: ${data.searchHistory.keyword}")
-                        viewModel.removeHistory(data)
-                    }
-                }, {
+                clazz = anyClass(SearchItemData.SearchHistoryItemData::class.java),
+                delegate = SearchHistoryBinder({
                     LogFacade.info(logTag, "onDeleteAllSelected, delete all search history")
-                    viewModel.removeAllHistory()
+                    removeAllHistory()
+                }, { data ->
+                    LogFacade.info(logTag, "history bound, size: ${data.items.size}")
+                }, { entry ->
+                    val content = entry.searchContent
+                    LogFacade.info(logTag, "onHistoryClick, keyword: $content")
+                    viewModel.setSearchKeyWord(content, true)
+                    viewModel.startSearch(content, true)
                 })
             )
 
             register(
                 clazz = SearchItemData.SearchRoomItemData::class.java,
                 delegate = RoomListAdapter2(true, { item, position, opType ->
-                    reportClick(Report.VAL_TAB_RECOMMEND_NO_RESULT, item.roomInfo.id, item, opType)
+                    LogFacade.info(logTag, "onItemClick, roomId: ${item.room.roomId}, position: $position")
+                    reportClick(SOURCE_HOME, null, item, opType)
                 }, { item, opType ->
-                    LogFacade.info(logTag, "onItemDoubleClick, item: $item")
-                    viewModel.onItemClicked(item, opType)
+                    LogFacade.info(logTag, "onItemDoubleClick, item: $item, opType: $opType")
                 })
             )
         }
@@ -91,16 +78,62 @@ class SearchHomeFragment : BaseSearchListFragment() {
         setLoadMoreEnable(false)
     }
 
+    /** Empties the stored history and rebuilds the page without the history block. */
+    private fun removeAllHistory() {
+        viewModel.historyHelper.items?.clear()
+        AppPrefs.searchHistory = GsonUtils.toJson(viewModel.historyHelper.items ?: emptyList<Any>())
+        onRefresh()
+    }
+
+    /** Answers one pull of the recommended rooms, then stops listening. */
+    private val roomListener = object : RoomListManager.RoomListListener {
+        override fun onRoomsChanged(resCode: Int, rooms: ArrayList<RoomStruct>, isLastPage: Boolean, isLoadMore: Boolean) {
+            RoomListManager.getInstance(RECOMMEND_ROOM_TYPE, "0").removeListener(this)
+            LogFacade.info(logTag, "recommend rooms resCode: $resCode, size: ${rooms.size}")
+            showPage(rooms)
+        }
+    }
+
+    /** Pulls the first page of the recommended rooms (room list 38); showPage builds the page. */
     override fun onRefresh() {
         LogFacade.info(logTag, "onRefreshList")
-        viewModel.recommendRoomList()
+        val manager = RoomListManager.getInstance(RECOMMEND_ROOM_TYPE, "0")
+        manager.addListener(roomListener)
+        manager.fetchRooms(emptyMap(), false)
+    }
+
+    /**
+     * The history block first, then a tips header (type 1) and the recommended rooms. It is
+     * published even when both parts are empty.
+     */
+    private fun showPage(rooms: List<RoomStruct>) {
+        val data = mutableListOf<SearchItemData>()
+        val historyList = viewModel.historyHelper.items
+        if (!historyList.isNullOrEmpty()) {
+            data.add(SearchItemData.SearchHistoryItemData(historyList.toList()))
+        }
+        val roomItems = rooms.filterIsInstance<MultiRoomStruct>().map { SearchItemData.SearchRoomItemData(it) }
+        if (roomItems.isNotEmpty()) {
+            data.add(SearchItemData.SearchTipsItemData(1))
+            data.addAll(roomItems)
+        }
+        BaseViewModel.emitValue(viewModel.suggestionsLive, data)
+    }
+
+    override fun onDestroy() {
+        RoomListManager.getInstance(RECOMMEND_ROOM_TYPE, "0").removeListener(roomListener)
+        super.onDestroy()
+    }
+
+    private companion object {
+        /** The room list that serves the search page's recommendations. */
+        const val RECOMMEND_ROOM_TYPE = 38
     }
 
     override fun onVisibilityChanged(status: TabVisible) {
         status.runIfVisible {
-            // Runs only while the tab is visible. The current list goes to the view model so it
-            // can compare against it.
-            viewModel.checkForLatestData(adapter.currentList)
+            // Rebuilt on every show, so a search made meanwhile appears in the history block.
+            onRefresh()
         }
     }
 }

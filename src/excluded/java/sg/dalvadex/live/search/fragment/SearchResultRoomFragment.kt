@@ -2,14 +2,13 @@ package sg.dalvadex.live.search.fragment
 
 import androidx.fragment.app.viewModels
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.Report
 import sg.cymeza.voicechat.RoomListAdapter2
 import sg.cymeza.voicechat.SearchItemData
 import sg.cymeza.voicechat.SearchResultRoomViewModel
 import sg.cymeza.voicechat.TabVisible
 
 /**
- * The only paged list here; load-more is never turned off in this class.
+ * The only paged list here; load-more follows the view model's has-more state.
  */
 class SearchResultRoomFragment : BaseSearchListFragment() {
 
@@ -19,20 +18,17 @@ class SearchResultRoomFragment : BaseSearchListFragment() {
 
     override fun observeViewModel() {
         viewModel.resultListLive.observe(this) {
-            // Load-more results are appended; a fresh search replaces the list. Both pass hasMore
-            // on to the adapter.
-            if (it.isLoadMore) {
-                adapter.appendList(it.data, it.hasMore)
-            } else {
-                adapter.submitList(it.data, it.hasMore)
-            }
-            // Re-evaluated after every update, so the empty view tracks the adapter contents.
-            setEmptyVisible(adapter.isEmpty())
+            // The view model already appends load-more pages, so the whole list is submitted.
+            @Suppress("UNCHECKED_CAST")
+            adapter.submitList(it as List<SearchItemData>)
+            // Re-evaluated after every update, so the empty view tracks the list contents.
+            setEmptyVisible(it.isEmpty())
         }
 
-        // Any emission stops both indicators, whatever its value.
+        // Any emission stops both indicators; true means another page can be loaded.
         viewModel.searchStateLive.observe(this) {
             stopRefreshing()
+            setLoadMoreEnable(it == true)
         }
 
         // Set on every content creation, after the observers are registered, from this page's
@@ -47,10 +43,10 @@ class SearchResultRoomFragment : BaseSearchListFragment() {
         adapter.apply {
             register(
                 clazz = SearchItemData.SearchRoomItemData::class.java,
-                delegate = RoomListAdapter2 { item, position, opType ->
-                    LogFacade.info(logTag, "Clicked on room, userId: ${item.roomInfo.id}, opType: $opType")
-                    reportClick(if (opType) Report.VAL_TAB_ROOM_ENTER else Report.VAL_TAB_ROOM_PREVIEW, item.roomInfo.id, item, opType)
-                }
+                delegate = RoomListAdapter2(false, { item, position, opType ->
+                    LogFacade.info(logTag, "Clicked on room, roomId: ${item.room.roomId}, position: $position, opType: $opType")
+                    reportClick(SOURCE_ROOM, viewModel.categoryId, item, opType)
+                }, null)
             )
         }
     }
@@ -69,7 +65,9 @@ class SearchResultRoomFragment : BaseSearchListFragment() {
 
     override fun onVisibilityChanged(status: TabVisible) {
         status.runIfVisible {
-            viewModel.checkForLatestData(adapter.currentList)
+            if (adapter.currentList.isEmpty()) {
+                onRefresh()
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package sg.dalvadex.live.search.fragment
 
 import androidx.lifecycle.Observer
-import sg.cymeza.voicechat.ActivityStarter
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RelationUpdateAction
@@ -22,13 +22,16 @@ class SearchResultUserFragment : BaseSearchListFragment() {
 
 
     override fun onLoadMore() {
-        LogFacade.info(logTag, "onLoadMoreList");
-        viewModel.searchMore()
+        LogFacade.info(logTag, "onLoadMoreList")
+        // The next page starts where the server said the last one ended.
+        val start = viewModel.resultCount
+        viewModel.getScope().launch { viewModel.fetchSearchUser(start, viewModel.keyword) }
     }
 
     override fun onRefresh() {
         LogFacade.info(logTag,"onRefreshList")
-        viewModel.search(keyword)
+        viewModel.keyword = keyword
+        viewModel.getScope().launch { viewModel.fetchSearchUser(DEFAULT_VALUE, keyword) }
     }
 
     override fun onVisibilityChanged(status: TabVisible) {
@@ -39,21 +42,28 @@ class SearchResultUserFragment : BaseSearchListFragment() {
     override fun observeViewModel() {
         // Null results are skipped.
         viewModel.resultListLive.observe(this, Observer { result ->
-            result?.run(notifyResultDirect())
+            if (result == null) return@Observer
+            @Suppress("UNCHECKED_CAST")
+            adapter.submitList(result as List<SearchItemData>)
+            setEmptyVisible(result.isEmpty())
         })
+        // true means another page can be loaded.
         viewModel.searchStateLive.observe(this, Observer {
-            dispatchSearchState(it)
+            stopRefreshing()
+            setLoadMoreEnable(it == true)
         })
-        viewModel.onFragmentCreated(pageType, enabled)
+        viewModel.pageIndex = pageType
+        viewModel.isHistory = enabled
     }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         with(adapter){
-            // User items are shown by UserListAdapter, which gets this fragment as host for both
-            // its starter and its relation action.
-            register(SearchItemData.SearchUserItemData::class.java, UserListAdapter(
-                ActivityStarter(this@SearchResultUserFragment), RelationUpdateAction(this@SearchResultUserFragment)))
+            // User items are shown by UserListAdapter: a click opens the user's card, the relation
+            // button goes to RelationUpdateAction.
+            register(anyClass(SearchItemData.SearchUserItemData::class.java), UserListAdapter(
+                { user -> showUserCard(user.uid) },
+                { user, relation -> RelationUpdateAction(this@SearchResultUserFragment).invoke(user, relation) }))
         }
     }
 

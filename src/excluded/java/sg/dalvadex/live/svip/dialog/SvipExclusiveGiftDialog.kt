@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AppHelpers
@@ -20,7 +21,6 @@ import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.SvipExclusiveGiftViewModel
 import sg.cymeza.voicechat.ViewSizeUtils
-import sg.cymeza.voicechat.collect
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.pay.common.PayClientSource
@@ -107,15 +107,19 @@ class SvipExclusiveGiftDialog : CommonBaseBottomDialog() {
     }
 
     private fun initModel() {
-        mViewModel.previewFlow.collect(lifecycleScope) {
-            // Each emission replaces the previous preview view rather than adding another one.
-            mBinding.flGift.removeAllViews()
-            // Fixed height; width follows the image's aspect ratio
-            val width = (it.second * mHeight).toInt()
-            val param = FrameLayout.LayoutParams(width, mHeight)
-            val view = getMedalView(it.first)
-            mBinding.flGift.addView(view, param)
+        lifecycleScope.launch {
+            mViewModel.previewFlow.collect { onPreview(it) }
         }
+    }
+
+    private fun onPreview(preview: Pair<String, Float>) {
+        // Each emission replaces the previous preview view rather than adding another one.
+        mBinding.flGift.removeAllViews()
+        // Fixed height; width follows the image's aspect ratio
+        val width = (preview.second * mHeight).toInt()
+        val param = FrameLayout.LayoutParams(width, mHeight)
+        val view = getMedalView(preview.first)
+        mBinding.flGift.addView(view, param)
     }
 
     /**

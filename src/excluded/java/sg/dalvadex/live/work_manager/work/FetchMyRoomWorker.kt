@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LoginStateManager
-import sg.cymeza.voicechat.MicControllerFactory
+import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomListener
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.collocation.workers.AbsVisibleStrategyWorker
@@ -25,7 +25,7 @@ class FetchMyRoomWorker(ctx: Context, params: WorkerParameters) :
             return
         }
         YYLog.info(TAG, "startWork")
-        MicControllerFactory.getPrepareController()
+        RoomAccessor.getPrepareController()
             .fetchRoomList(false, object : RoomListener.Listener {
                 // The first progress callback counts as success.
                 override fun onProgress(uid: Long, timeA: Long) {

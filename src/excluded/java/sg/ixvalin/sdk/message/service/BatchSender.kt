@@ -72,8 +72,31 @@ class BatchSender(
      * Queued sends are dropped without calling their listeners. The resend timer is cancelled on
      * its next run, when it finds the queue empty.
      */
+    /**
+     * Queues a batch (keyed by its reqSeq, sent by its uid) and starts the resend timer, which sends
+     * the head of the queue and retries it until a result or the five-minute timeout.
+     */
+    fun sendMessage(msgs: ImBatchMessage?, callback: SendMessagesListener?): Boolean {
+        if (msgs == null) {
+            Logger2.error("imsdk-message", "BatchSender, sendMessage with null batch")
+            return false
+        }
+        val send = PendingSend()
+        send.batchMessage = msgs
+        send.callback = callback
+        send.senderUid = msgs.uid
+        send.sendSeq = msgs.reqSeq
+        synchronized(lock) {
+            pendingSends.add(send)
+        }
+        MainThreadBus.messageHandler.removeCallbacks(resendTimer)
+        MainThreadBus.messageHandler.post(resendTimer)
+        return true
+    }
+
     fun reset() {
-        Logger3.info("imsdk-message", "BatchSender reset and the uid is ${config.appId}")
+
+        Logger2.info("imsdk-message", "BatchSender reset and the uid is ${config.appId}")
         synchronized(lock) {
             pendingSends.clear()
         }
@@ -100,12 +123,12 @@ class BatchSender(
             }
         }
 
-        Logger3.debug(
+        Logger2.debug(
             "imsdk-message",
             "BatchSender, MsgSender.removeSendInCurThread sendSeq=${sendSeq}, errorCode=$code, serverTime=$time result is $extraData resultExts is $resultExts"
         )
         if (send == null) {
-            Logger3.error("imsdk-message", "BatchSender, MsgSender.removeSendInCurThread fail.")
+            Logger2.error("imsdk-message", "BatchSender, MsgSender.removeSendInCurThread fail.")
             return
         }
 
@@ -159,7 +182,7 @@ class BatchSender(
                         // Unrecognized codes also keep status 4, and any status other than 3 marks
                         // the batch unsuccessful.
                         322, 1310, 1312 -> statusValue = 4
-                        else -> Logger3.warn(
+                        else -> Logger2.warn(
                             "imsdk-message",
                             "messageStatusFromErrorCode, MsgSender unrecognized send ack $codeShortValue"
                         )
@@ -204,7 +227,7 @@ class BatchSender(
                     batchResult.others.putAll(extraBatchResult.others)
                     batchResults[sendSession.sendSeq] = batchResult
                 } else {
-                    Logger3.warn(
+                    Logger2.warn(
                         "BatchSender",
                         "BatchSender, MsgSender.removeSendInCurThread removeSend batchMessageResult is $extraBatchResult or sendBatchMessageResult is $batchResult"
                     )
@@ -216,7 +239,7 @@ class BatchSender(
         // least one did not.
         val eventCode: Int = if (code != 0) code else if (success) 1 else 2
         if (!success) {
-            Logger3.warn(
+            Logger2.warn(
                 "BatchSender",
                 "BatchSender, MsgSender.removeSendInCurThread removeSend failed with results is $extraData and resultExts is $resultExts"
             )
@@ -236,7 +259,7 @@ class BatchSender(
             try {
                 send!!.callback!!.onMessagesSent(success, eventCode, batchResults, send!!.batchMessage)
             } catch (e: RemoteException) {
-                Logger3.error(
+                Logger2.error(
                     "BatchSender",
                     "BatchSender, MsgSender.removeSendInCurThread removeSend failed, RemoteException is $e"
                 )
@@ -289,7 +312,7 @@ class BatchSender(
                         resendSend!!.startTime = SystemClock.elapsedRealtime()
                     }
 
-                    Logger3.debug(
+                    Logger2.debug(
                         "imsdk-message",
                         "BatchSender, allSpendTime=" + allSpendTime + ", lastSpendTime=" + lastSpendTime + ", timeout=" + netTimeout
                     )
@@ -297,7 +320,7 @@ class BatchSender(
                     // the latest attempt, not to now, so after five minutes of retries, one more
                     // netTimeout gap must pass. Then every queued send fails, not just the head.
                     if (allSpendTime >= 300000L && lastSpendTime >= netTimeout) {
-                        Logger3.debug(
+                        Logger2.debug(
                             "imsdk-message",
                             "BatchSender, msg send timeout, msg sendSeq=" + resendSend!!.sendSeq
                         )
@@ -320,7 +343,7 @@ class BatchSender(
 
         if (timeoutSends != null) {
             for (send in timeoutSends!!) {
-                Logger3.warn(
+                Logger2.warn(
                     "imsdk-message",
                     "BatchSender, send fail for timeout, sendSeq:" + send.sendSeq
                 )
@@ -336,7 +359,7 @@ class BatchSender(
 
         // An empty batch is never sent; it is removed with code -2.
         if (resendSend!!.batchMessage.content.isEmpty()) {
-            Logger3.debug(
+            Logger2.debug(
                 "imsdk-message",
                 "BatchSender, MsgSender.send chat message content is empty"
             )
@@ -368,21 +391,21 @@ class BatchSender(
             // no configured uid, 2 for no sender, 3 for a mismatch, 6 for an empty payload.
             if (config.appId == 0) {
                 removeSendAsync(resendSend!!.sendSeq, 0L, -2, HashMap(), HashMap())
-                Logger3.error(
+                Logger2.error(
                     "imsdk-message",
                     "BatchSender#doPerformSendMsg, send fail for mConfig.uid is zero"
                 )
                 errorCode = 1
             } else if (resendSend!!.senderUid == 0) {
                 removeSendAsync(resendSend!!.sendSeq, 0L, -2, HashMap(), HashMap())
-                Logger3.error(
+                Logger2.error(
                     "imsdk-message",
                     "BatchSender#doPerformSendMsg, send fail for info.senderUid is zero"
                 )
                 errorCode = 2
             } else if (resendSend!!.senderUid != config.appId) {
                 removeSendAsync(resendSend!!.sendSeq, 0L, -2, HashMap(), HashMap())
-                Logger3.error(
+                Logger2.error(
                     "imsdk-message",
                     "BatchSender#doPerformSendMsg, senderUid${(resendSend!!.senderUid.toLong() and 0xFFFFFFFFL)} is differ from config ${(config.appId.toLong() and 0xFFFFFFFFL)}"
                 )
@@ -407,14 +430,14 @@ class BatchSender(
 
                 if (payload.isEmpty()) {
                     removeSendAsync(resendSend!!.sendSeq, 0L, -2, HashMap(), HashMap())
-                    Logger3.error(
+                    Logger2.error(
                         "imsdk-message",
                         "BatchSender#doPerformSendMsg, bytes[].length is 0."
                     )
                     errorCode = 6
                 } else {
                     sendCommand.content = payload
-                    Logger3.debug(
+                    Logger2.debug(
                         "imsdk-message",
                         "BatchSender, MsgSender.doPerformSendMsg Msg:[" + sendCommand + "]"
                     )

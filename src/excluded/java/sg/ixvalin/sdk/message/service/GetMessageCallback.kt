@@ -40,7 +40,7 @@ class GetMessageCallback(
             val resTime = SystemClock.uptimeMillis()
             LogFacade.info("StatHelper",
                     "markSessionResStat, reqkey = $reqkey, seq = ${seq.toLong() and 0xffffffffL}, resCode = ${resCode.toInt()}, resTime = $resTime")
-            ThreadHandlers.statHandler().post(SessionResStatTask(statHelper, reqkey, seq, resCode, resTime))
+            ThreadHandlers.getUriStatHandler().post(SessionResStatTask(statHelper, reqkey, seq, resCode.toInt(), resTime))
             val uid = result.uid
             val sessionId = reader.userInfo.sessionId
             val context: Context = reader.context
@@ -53,18 +53,18 @@ class GetMessageCallback(
             // every response.
             if (StatActionState.currentType != "Behavior_action") {
                 StatActionState.currentType = "Behavior_action"
-                ThreadHandlers.statHandler().post(ActionReportRunnable("service_reader"))
+                ThreadHandlers.getUriStatHandler().post(ActionReportRunnable("service_reader"))
             }
             val event = MessageEvent.Builder(0)
             event.uid = result.uid
             event.reqSeqId = result.seq.toLong() and 0xffffffffL
-            val reqData = reader.mCurrentReqData
+            val reqData = reader.currentReqData
             val retryTask: StampTask
             val delay: Long
             // A response with no current request is recorded with rescode -2, and StampTask is
             // posted after 100 ms.
             if (reqData == null) {
-                YYLog.error("imsdk-message", "Reader#handleGetMessageRes, mCurrentReqData is null.")
+                YYLog.error("imsdk-message", "Reader#handleGetMessageRes, currentReqData is null.")
                 val properties = StatAttrMap()
                 properties.put("rescode", (-2).toString())
                 statHelper.markSessionResStat(result.seq, result.reqkey, properties)
@@ -82,13 +82,13 @@ class GetMessageCallback(
                     if (result.messages.isEmpty()) {
                         YYLog.info("imsdk-message", "Reader#handleGetMessageRes all messages pull done.")
                         statHelper.markSessionEnd(result.seq, result.reqkey)
-                        reader.mCurrentReqData = null
-                        reader.mPendingReqData = null
+                        reader.currentReqData = null
+                        reader.pendingReqData = null
                         return@runOrPost
                     }
                     // A non-empty page is handed to SaveMessagesTask on the message handler, and
                     // no StampTask is posted from here.
-                    ThreadHandlers.messageHandler().post(SaveMessagesTask(reader, result, event))
+                    ImHandlerUtils.post2(SaveMessagesTask(reader, result, event))
                     return@runOrPost
                 }
                 YYLog.error("imsdk-message", "Reader#handleGetMessageRes resCode=${result.resCode.toInt()}, return.")
@@ -100,7 +100,7 @@ class GetMessageCallback(
                 // timeouts and missing request data.
                 delay = 300L
             }
-            ImHandlerUtils.postDelayed(delay, retryTask)
+            ImHandlerUtils.postDelayed2(delay, retryTask)
         }
     }
 
@@ -113,6 +113,6 @@ class GetMessageCallback(
         val statHelper = Tracer.InstanceHolder.INSTANCE
         statHelper.markSessionResStat(req.seq, req.reqkey, properties)
         statHelper.markSessionEnd(req.seq, req.reqkey)
-        ImHandlerUtils.postDelayed(100L, StampTask(reader, false))
+        ImHandlerUtils.postDelayed2(100L, StampTask(reader, false))
     }
 }

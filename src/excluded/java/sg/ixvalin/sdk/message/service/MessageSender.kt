@@ -493,8 +493,8 @@ class MessageSender(
         funnelHelper.markSendMsgStart(
             sendTask.message!!.uid,
             8,
-            sendTask.message!!.status,
-            sendTask.message!!.readStatus,
+            sendTask.message!!.status.toInt(),
+            sendTask.message!!.readStatus.toInt(),
             sendTask.message!!.sendSeq,
             false
         )
@@ -713,8 +713,8 @@ class MessageSender(
             funnelHelper.markSendMsgStart(
                 sendTask.message!!.uid,
                 9,
-                sendTask.message!!.status,
-                sendTask.message!!.readStatus,
+                sendTask.message!!.status.toInt(),
+                sendTask.message!!.readStatus.toInt(),
                 sendTask.message!!.sendSeq,
                 false
             )
@@ -904,8 +904,8 @@ class MessageSender(
         funnelHelper.markSendMsgStart(
             message.uid,
             5,
-            message.status,
-            message.readStatus,
+            message.status.toInt(),
+            message.readStatus.toInt(),
             message.sendSeq,
             false
         )
@@ -946,9 +946,27 @@ class MessageSender(
         return true
     }
 
+    /** Drops the queued sends of these chats. */
+    fun removeByChatId(chatIds: LongArray?) {
+        if (chatIds == null || chatIds.isEmpty()) {
+            return
+        }
+        synchronized(queueLock) {
+            pendingQueue.removeAll { it.chatId in chatIds }
+        }
+    }
+
+    /** Drops every queued send. */
+    fun revokeAllMsg() {
+        synchronized(queueLock) {
+            pendingQueue.clear()
+        }
+    }
+
     /**
      * Removes the first task with this sendSeq; addToQueue keeps at most one.
      */
+
     fun removeBySendSeq(sendSeq: Long): SendTask? {
         synchronized(queueLock) {
             for (i in pendingQueue.indices) {

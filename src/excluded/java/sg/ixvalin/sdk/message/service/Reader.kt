@@ -10,6 +10,7 @@ import sg.cymeza.voicechat.IdGenerator
 import sg.cymeza.voicechat.ImHandlerUtils
 import sg.cymeza.voicechat.ImMessageHandler
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.OnIndexChangedListener
 import sg.cymeza.voicechat.SeqPrefs
 import sg.cymeza.voicechat.SessionFunnelTask
 import sg.cymeza.voicechat.Tracer
@@ -38,10 +39,15 @@ class Reader {
          */
         val hasPushSeq: Boolean
             get() = origin == GET_ORIGIN_PUSH && toSeqId != 0L
+
+        /** A pull toward a pushed seq, whose toSeqId bounds what it fetches. */
+        fun isInitialPull(): Boolean = hasPushSeq
     }
 
-    var mCurrentReqData: SyncReqData? = null
-    var mPendingReqData: SyncReqData? = null
+    @JvmField
+    var currentReqData: SyncReqData? = null
+    @JvmField
+    var pendingReqData: SyncReqData? = null
     var mLastRequestTime: Long = 0
     lateinit var reqKeyGenerator: IdGenerator
     lateinit var linkClient: ClientInfoRequester
@@ -66,6 +72,25 @@ class Reader {
             return prefs.seq
         }
 
+    /** The link state listener the service registers on its connection; see [onLinkdConnStat]. */
+    @JvmField
+    val connListener = OnIndexChangedListener { stat -> onLinkdConnStat(stat) }
+
+    /**
+     * Link state 2 is connected. On any other state the reply to the request in flight is lost
+     * with the link, so the current and pending syncs are dropped and the next doSync starts anew.
+     */
+    fun onLinkdConnStat(stat: Int) {
+        if (stat == 2) {
+            return
+        }
+        if (currentReqData != null || pendingReqData != null) {
+            YYLog.info("imsdk-message", "Reader#onLinkdConnStat, stat=$stat, drop current=$currentReqData, pending=$pendingReqData")
+        }
+        currentReqData = null
+        pendingReqData = null
+    }
+
     fun doSync(origin: Int, force: Boolean, toSeqId: Long) {
         // Without force, nothing is synced while userInfo.isReady is true.
         if (!force && userInfo.isReady) {
@@ -86,11 +111,11 @@ class Reader {
             // queued until doSync is called again.
             if (!linkClient.isConnected) {
                 YYLog.error("imsdk-message", "Reader#performSync, linkd is disconnect.")
-                reader.mCurrentReqData = null
-                reader.mPendingReqData = null
+                reader.currentReqData = null
+                reader.pendingReqData = null
                 return
             }
-            val reqData = reader.mCurrentReqData
+            val reqData = reader.currentReqData
             if (reqData == null) {
                 YYLog.error("imsdk-message", "Reader#performSync, mCurrentReqData is null.")
                 return
@@ -134,9 +159,9 @@ class Reader {
             } else {
                 LogFacade.info("StatHelper",
                         "addSessionFunnelStat, reqkey = $sentReqKey, seq = ${seq.toLong() and 0xffffffffL}, sessionStat = $sessionStat")
-                ThreadHandlers.statHandler().post(SessionFunnelTask(statHelper, sentReqKey, sessionStat, seq))
+                ThreadHandlers.getUriStatHandler().post(SessionFunnelTask(statHelper, sentReqKey, sessionStat, seq))
             }
-            YYLog.debug("imsdk-message", "Reader#performGetMessages, $req, reqData=${reader.mCurrentReqData}")
+            YYLog.debug("imsdk-message", "Reader#performGetMessages, $req, reqData=${reader.currentReqData}")
         }
     }
 }

@@ -330,7 +330,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         val msgSendSeq = msg.sendSeq
         instance.markSendToQueue(uid, msgSendSeq, sendSeq)
 
-        instance.markSendMsgStart(msg.uid, 5, msg.status, msg.readStatus, msg.sendSeq, false)
+        instance.markSendMsgStart(msg.uid, 5, msg.status.toInt(), msg.readStatus.toInt(), msg.sendSeq, false)
 
         // A read receipt needs its own send sequence and a positive message id; either missing
         // ends the funnel record as failed and nothing is queued.
@@ -347,7 +347,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         // Status 4 is written to the inbox before the task is queued.
         msg.readStatus = 4
 
-        DatabaseOperator.updateInboxMessagesSendReadStatus(msg.readStatus, messageSender.account.getUid().toInt(), msg.chatId, msg.id, msg.sendReadTime, messageSender.context)
+        DatabaseOperator.updateInboxMessagesSendReadStatus(msg.readStatus, messageSender.userConfig.getUid().toInt(), msg.chatId, msg.id, msg.sendReadTime, messageSender.context)
 
         msg.newStep()
         val task = MessageSender.SendTask()
@@ -359,7 +359,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         task.lastSendTime = 0
         // elapsedRealtime is monotonic, so wall-clock changes do not affect queue timing.
         task.enqueueTime = SystemClock.elapsedRealtime()
-        task.senderUid = messageSender.account.getUid().toInt()
+        task.senderUid = messageSender.userConfig.getUid().toInt()
         task.chatId = msg.chatId
         task.costSteps = msg.costSteps
         YYLog.debug("imsdk-message", "Sender, MsgSender#readMsg sendSeq=" + task.sendSeq + ", id=" + msg.id)

@@ -146,7 +146,7 @@ public class ServiceStaticTable {
         if (serviceInterface == DoneCallback.class) {
             switch (factoryIndex) {
                 case 0:
-                    return (T) new MockTestActivity();
+                    return (T) (Object) new MockTestActivity();
             }
             return null;
         }

@@ -24,12 +24,13 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SwitchSupplier
-import sg.cymeza.voicechat.TagUploadContinuation
-import sg.cymeza.voicechat.UserListAdapter
-import sg.cymeza.voicechat.VoiceEventListener
+import sg.cymeza.voicechat.tagUpload
+import sg.cymeza.voicechat.UserListAdapter3
+import sg.cymeza.voicechat.VoiceEventListener2
+
 import sg.dalvadex.live.component.audience.AudiencePanelPresenter
 
-class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), VoiceEventListener {
+class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), VoiceEventListener2 {
     companion object {
         const val DEFAULT_MODE = 0
     }
@@ -39,7 +40,7 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
     private var binding: AudienceListBinding? = null
 
     @JvmField
-    var adapter: UserListAdapter? = null
+    var adapter: UserListAdapter3? = null
 
     @JvmField
     val lock = Any()
@@ -53,7 +54,9 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
      * Users already in audiences are removed from the caller's own list, so the passed list is
      * changed in place and keeps only the new users.
      */
-    override fun onUsersUpdated(users: ArrayList<CallSettings>) {
+    override fun onUsersUpdated(newUsers: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val users = newUsers as ArrayList<CallSettings>
         // The loop walks a copy because removing from the list being iterated would throw
         // ConcurrentModificationException.
         val usersCopy = ArrayList<CallSettings>(users)
@@ -102,9 +105,9 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
                         var start = it.itemCount
                         it.items.addAll(candidates)
                         if(it.compact){
-                            it.insertRange(start,candidates.size)
+                            it.notifyItemRangeInserted(start,candidates.size)
                         }else{
-                            it.insertRange(start + 1,it.itemCount)
+                            it.notifyItemRangeInserted(start + 1,it.itemCount)
                         }
                     }
                 }
@@ -115,17 +118,13 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
                     if (!FirebaseReporter.isEmptyCollection(candidates)) {
                         items.addAll(candidates)
                     }
-                    it.refreshItems()
+                    it.notifyDataSetChanged()
                 }
             }
             val viewModel = this.viewModel
             // This runs on the scope of the activity-shared view model, not the fragment's
             // lifecycle scope.
-            CoroutineBuilders.launchWithDefaults(
-                viewModel.scope, null, null, TagUploadContinuation(
-                candidates, viewModel, null
-            ), 3
-            )
+            CoroutineBuilders.launchWithDefaults(viewModel.scope) { tagUpload(candidates, viewModel) }
         }
     }
 
@@ -136,8 +135,10 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
         // The presenter is created here so it exists before onCreateView calls pullUsers.
         this.presenter = AudiencePanelPresenter(this)
         // The fragment is the lifecycle owner, so delivery stops once it is destroyed.
+        val kickOffDispatcher = ConsumerDispatcher(this, 3)
         LiveEventBus.get(Long::class.java, "audience_kick_off")
-            .observe(this, ConsumerDispatcher(this, 3))
+            .observe(this) { kickOffDispatcher.onChanged(it) }
+
     }
 
     override fun onCreateView(
@@ -147,7 +148,7 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
     ): View? {
         this.binding = AudienceListBinding.inflate(inflater, container)
         // isMultiOwner must already be read in onCreate before the adapter is built.
-        this.adapter = UserListAdapter(isMultiOwner)
+        this.adapter = UserListAdapter3(isMultiOwner)
         //refresh、loadmore
         this.binding?.refreshLayout?.setSimpleRefreshListener(AudienceRefreshListener(this))
         this.binding?.audienceList?.setAdapter(this.adapter)
@@ -162,7 +163,8 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
         binding?.emptyLayout?.titleText?.setTextColor(AppUtils4.getColor(R.color.v4))
         binding?.emptyLayout?.titleText?.textSize = 15f
         //网络异常重试
-        this.binding?.noNetworkLayout?.setOnRetryClick(SwitchSupplier(this, 1))
+        val retry = SwitchSupplier(this, 1)
+        this.binding?.noNetworkLayout?.onRetryClick = { retry.invoke() }
 
         //viewModel
         CoroutineBuilders.launchWithDefaults(

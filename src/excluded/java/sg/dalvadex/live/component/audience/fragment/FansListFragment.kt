@@ -37,9 +37,9 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
 
     var binding: AudienceListBinding? = null
 
-    private var adapter: MicListAdapter? = null
+    internal var adapter: MicListAdapter? = null
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private val audiences = ArrayList<CallSettings>()
 

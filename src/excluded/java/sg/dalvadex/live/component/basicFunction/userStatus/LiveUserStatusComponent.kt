@@ -2,11 +2,9 @@ package sg.dalvadex.live.component.basicFunction.userStatus
 
 import android.os.SystemClock
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.ComponentTaskRunnable
 import sg.cymeza.voicechat.DialogFragmentUtils
-import sg.cymeza.voicechat.DialogTaskRunnable
 import sg.cymeza.voicechat.FloatWindowUtils
-import sg.cymeza.voicechat.ForegroundService
+import sg.cymeza.voicechat.ForegroundServiceController
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LiveLog
 import sg.cymeza.voicechat.LiveOwnerListener
@@ -36,7 +34,7 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
      */
     fun tryResumeFromInterruptToast() {
         ThreadUtils2.removeCallbacks(interruptToastTask)
-        val rec: ForegroundService? = RoomAccessor.getActiveRoom()
+        val rec: ForegroundServiceController? = RoomAccessor.getActiveRoom()
         // A null active room does not count as "not running", so the dialog step still runs
         // without one.
         if (rec?.isVisible() == false) {
@@ -56,13 +54,13 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
             // same tag.
             val dialog: IBaseDialog = createDialog(msg, true)
             dialog.show(view.getFragmentManager(), DIALOG_TAG_INTERRUPT_DIALOG)
-            // Queues a task holding this dialog to run 2000 ms after it is shown.
-            ThreadUtils2.postDelayed(DialogTaskRunnable(2, dialog, this), 2000L)
+            // The resumed notice closes itself 2000 ms after it is shown.
+            ThreadUtils2.postDelayed(Runnable { dialog.dismiss() }, 2000L)
         }
     }
 
     @JvmField
-    val interruptToastTask = ComponentTaskRunnable(this, 3)
+    val interruptToastTask = Runnable { tryResumeFromInterruptToast() }
 
     override fun attachParams(serviceRegistry: ServiceRegistry) {
         super.attachParams(serviceRegistry)
@@ -73,20 +71,21 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
         serviceRegistry.remove(MatchDialogView::class.java)
     }
 
-    override fun updateAudiencePageStatus() {
+    /** Updates the audience page's status on pause and resume (MatchDialogView's dismissDialog). */
+    override fun dismissDialog() {
         val resumed: Boolean = view.isResumed()
         LiveLog.info(logTag, "updateAudiencePageStatus resumed:$resumed")
         // When the controller locks status, neither the session nor the foreground service is
         // updated.
         if (!RoomAccessor.getRoomController().isStatusLocked()) {
             RoomHelper.getSession().setUserActive(resumed)
-            val rec: ForegroundService? = RoomAccessor.getActiveRoom()
+            val rec: ForegroundServiceController? = RoomAccessor.getActiveRoom()
             rec?.setOngoing(!resumed)
         }
     }
 
     override fun showMessage(reason: String) {
-        val phoneCalling = !PhoneStateMonitor.instance.phoneIdle
+        val phoneCalling = !PhoneStateMonitor.instance.idle
         val isInLiveOrViewShow: Boolean = view.isResumed() || FloatWindowUtils.isInVoiceRoom()
         // Absent during any phone call, or when the page is neither resumed nor in the voice room.
         val absent: Boolean = phoneCalling || !isInLiveOrViewShow
@@ -140,7 +139,7 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
                 // Uptime excludes deep sleep, so time spent asleep is not counted as absent.
                 val tracker = OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass)
                 tracker.absentCount++
-                tracker.absentStartTime = SystemClock.uptimeMillis()
+                tracker.absentStartMillis = SystemClock.uptimeMillis()
             } else {
                 OwnerStatTracker.getInstance(OwnerStatTracker.handlerClass).endAbsent()
             }
@@ -156,13 +155,13 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
             // 88-116 and 141 still run.
             LiveLog.info(logTag, "ignore duplicate absent change:$absent")
         }
-        val rec: ForegroundService? = RoomAccessor.getActiveRoom()
+        val rec: ForegroundServiceController? = RoomAccessor.getActiveRoom()
         // Runs on every call, including duplicates.
         rec?.setOngoing(absent)
     }
 
     override fun isActive(): Boolean {
-        val phoneCalling = !PhoneStateMonitor.instance.phoneIdle
+        val phoneCalling = !PhoneStateMonitor.instance.idle
         val isInLiveOrViewShow: Boolean = view.isResumed() || FloatWindowUtils.isInVoiceRoom()
         // The return value is true when the user counts as absent.
         val absent: Boolean = !isInLiveOrViewShow || phoneCalling
@@ -173,7 +172,7 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
         )
         RoomHelper.getSession().setUserActive(!absent)
 
-        val rec: ForegroundService? = RoomAccessor.getActiveRoom()
+        val rec: ForegroundServiceController? = RoomAccessor.getActiveRoom()
         rec?.setOngoing(absent)
         return absent
     }

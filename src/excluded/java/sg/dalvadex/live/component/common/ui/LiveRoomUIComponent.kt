@@ -22,6 +22,7 @@ import sg.cymeza.voicechat.BoolFormat
 import sg.cymeza.voicechat.BooleanCallback
 import sg.cymeza.voicechat.BusEvent
 import sg.cymeza.voicechat.ChatPanelController
+import sg.cymeza.voicechat.ChatPanelView
 import sg.cymeza.voicechat.ChatStateListener
 import sg.cymeza.voicechat.ClickActionHandler
 import sg.cymeza.voicechat.CloseableCallback
@@ -179,6 +180,10 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
     var surfaceContainer: ViewGroup? = null
     @JvmField
     var pendingFlag: Boolean = false
+
+    /** Set once the owner's surface container has been shown for the live. */
+    @JvmField
+    var surfaceShown: Boolean = false
 
     /**
      * The layout state saved by the last full setupMultiModeUI pass. It is compared with the new
@@ -707,6 +712,40 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 contentView.findViewWithTag<View?>("foldable_multi_frame_right")
             rightGapView?.visibility = View.GONE
         }
+    }
+
+    override fun setPanelVisible(visible: Boolean, reason: Any?) {
+        LogFacade.info(TAG, "setPanelVisible visible=$visible reason=$reason")
+        setVisible(visible)
+    }
+
+    /** The blurred image shown while the room switches. */
+    override val switchView: View?
+        get() = videoSwitchImage
+
+    override val tipView: View?
+        get() = rootView?.findViewById(R.id.live_switch_tip)
+
+    override fun hideSwitchTip() {
+        tipView?.visibility = View.GONE
+    }
+
+    /** After a switch the surface layout is brought up to date for the new room. */
+    override fun refreshPanel(reason: String) {
+        scheduleSurfaceLayoutUpdate(reason)
+    }
+
+    override fun setMessageEnabled(enabled: Boolean) {
+        (component as ServiceRegistry).get(ChatPanelView::class.java)?.setTextForbid(!enabled)
+    }
+
+    /** The live-end page takes over: the chat panel is hidden. */
+    override fun hidePanel() {
+        setVisible(false)
+    }
+
+    override fun setVisible(visible: Boolean) {
+        chatGroupContainer?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     final override fun hideButtons() {

@@ -17,7 +17,7 @@ class OwnerLiveRoomUIComponent(help: ComponentHelp<*>) :
     override fun onPause(lifecycleProvider: LifecycleProvider?) {
         super.onPause(lifecycleProvider)
         // Logged after the base pause runs, so the value reflects any change the base made.
-        val message = "onPause mSurfaceLiveSet=" +  surfaceLiveSet
+        val message = "onPause mSurfaceLiveSet=" +  surfaceShown
         LogFacade.info(TAG, message)
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.iheima.tab.LazyLoaderFragment
 import sg.ixvalin.live.text.DrawableSizeTextView
+import sg.cymeza.voicechat.CallbackDispatcher10
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.EmojiGifRecyclerAdapter
 import sg.cymeza.voicechat.EmojiDiffCallback
@@ -38,9 +39,7 @@ class EmojiGifFragment : LazyLoaderFragment() {
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         super.onInitContent(savedInstanceState)
-        getContentView()?.let {
-            it.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
-        }
+        contentView.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
     }
 
     override fun restoreFromBundle(savedInstanceState: Bundle?) {
@@ -66,7 +65,8 @@ class EmojiGifFragment : LazyLoaderFragment() {
             }
         })
         viewModel.loadEmoji(false)
-        adapter.onEmojiClick = { bean, type -> viewModel.sendEmoji(bean, type) }
+        // A click sends the emoji for this page's panel scene (CallbackDispatcher10 type 1).
+        adapter.onEmojiClick = { emoji -> CallbackDispatcher10(this, 1).invoke(emoji) }
     }
 
     override fun prepareContent() {

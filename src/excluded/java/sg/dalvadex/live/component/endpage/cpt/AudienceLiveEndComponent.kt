@@ -105,6 +105,24 @@ class AudienceLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) 
 
     }
 
+    /**
+     * Shows the ban end page when the room failed with a ban code (6 or 9). The code is kept with
+     * the ban flag so a saved state restores the same page.
+     */
+    fun showBanEnd(banType: Int) {
+        LogFacade.info(logTag, "showBanEnd banType:$banType")
+        this.banType = banType
+        banEnded = true
+        (view.activity as? LiveVideoBaseActivity)?.liveEnded = true
+        if (!view.isFinishing && ensureEndViewInflated()) {
+            val bundle = Bundle().also {
+                it.putInt("ban_type", banType)
+                it.putString("error_tips", errorTip)
+            }
+            showEndView(ILiveEndComponent.Type.BAN, bundle)
+        }
+    }
+
     fun showVideoEndWithTip(errorTip: String?) {
         LogFacade.info(logTag, "showVideoEnd2 errorTip:$errorTip")
         val activity = view.activity as? LiveVideoBaseActivity

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.yy.iheima.tab.LazyLoaderFragment
 
-import sg.cymeza.voicechat.AppUtils3
 import sg.cymeza.voicechat.DispatchFunction
 import sg.cymeza.voicechat.FragmentObserverDispatcher
 import sg.cymeza.voicechat.LiveEventBus
@@ -21,7 +20,7 @@ import sg.cymeza.voicechat.MultiRoomThemeViewModel2
 import sg.cymeza.voicechat.MultiRoomToolViewModel
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.ObserverDispatcher
-import sg.cymeza.voicechat.ProfileThemeCallback
+import sg.cymeza.voicechat.ConnectionManager
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResultCallbackDispatcher
@@ -47,7 +46,11 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
     private lateinit var binding: TabPagerBinding
     private lateinit var toolViewModel: MultiRoomToolViewModel
     private lateinit var themeViewModel: MultiRoomThemeViewModel2
-    private var pagerAdapter: ThemePagerAdapter? = null
+
+    /** The activity-scoped theme view model, read by the page-change listener. */
+    internal val themeVM: MultiRoomThemeViewModel2
+        get() = themeViewModel
+    var pagerAdapter: ThemePagerAdapter? = null
     private var firstLoad = true
     private var autoLoadEnabled = true
     /**
@@ -149,7 +152,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
         )
     }
 
-    override fun loadData2() {
+    public override fun loadData2() {
         LogFacade.info(TAG, "loadData()")
         if (!this::themeViewModel.isInitialized) {
             // Room listeners are added in onViewCreated, but deferCreateView may not have run yet,
@@ -164,26 +167,25 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
             firstLoad = false
             delayTime = 200
         }
-        ThreadUtils2.postDelayed(androidx.camera.video.internal.encoder.y(this, 5), delayTime)
+        ThreadUtils2.postDelayed(Runnable {
+            showLoadState(LoadState.LOADING)
+            themeViewModel.loadTabs()
+        }, delayTime)
     }
 
     override fun checkLoadData2() {
-        LogFacade.info(TAG, "checkLoadData() mIsDataLoaded $dataLoaded")
-        if (!dataLoaded) {
-            val networkAvailable = NetworkUtils3.isNetworkConnected()
-            val linkdConnected = AppUtils3.isLinkdConnected()
-            LogFacade.info(
-                TAG, "checkLoadData() networkAvailable:" + networkAvailable + ", linkdConnected "
-                        + linkdConnected
-            )
-            if (!networkAvailable || !linkdConnected) {
-                showLoadState(LoadState.NETWORK_ERROR)
-            } else {
-                loadData2()
-                // dataLoaded stays false after a network or linkd failure, so the next
-                // checkLoadData2 call tries again.
-                dataLoaded = true
-            }
+        val networkAvailable = NetworkUtils3.isNetworkConnected()
+        val linkdConnected = ConnectionManager.isConnected()
+        LogFacade.info(
+            TAG, "checkLoadData() networkAvailable:" + networkAvailable + ", linkdConnected "
+                    + linkdConnected
+        )
+        // Offline, the error state shows and nothing is marked loaded, so the next check tries
+        // again; otherwise the base class loads once.
+        if (!networkAvailable || !linkdConnected) {
+            showLoadState(LoadState.NETWORK_ERROR)
+        } else {
+            super.checkLoadData2()
         }
     }
 
@@ -254,7 +256,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
             emptyType == 1
         ) {
             binding.emptyLayout.visibility = View.VISIBLE
-            binding.emptyLayout.setListener(ProfileThemeCallback(this@MultiRoomThemeFragment))
+            binding.emptyLayout.setOnClickListener { loadData2() }
         } else binding.emptyLayout.visibility = View.GONE
     }
 
@@ -297,13 +299,13 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
 
     companion object {
         private const val TAG = "MultiRoomThemeFragment"
-        fun setTabTitleStyle(tab: TabLayout.v?, selected: Boolean) {
+        fun setTabTitleStyle(tab: TabLayout.Tab?, selected: Boolean) {
             LogFacade.debug(
                 TAG, "setTabLayoutTabTitleStyle() called, selected:$selected" +
-                        " tab:${tab?.y}"
+                        " tab:${tab?.text}"
             )
             // With no tab or no custom view, nothing is styled.
-            val tabView = tab?.v ?: return
+            val tabView = tab?.customView ?: return
             val text = tabView.findViewById<TextView>(R.id.uiTabTitle) ?: return
             text.typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
             text.background = ResourceHelper.getDrawable(

@@ -9,7 +9,6 @@ import android.widget.Button
 
 import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.CameraUtils2
-import sg.cymeza.voicechat.CloseUpdateClickListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.DelayedSessionTask
 import sg.cymeza.voicechat.IntLogger
@@ -29,14 +28,13 @@ import sg.cymeza.voicechat.RoomController
 import sg.cymeza.voicechat.RoomEventHandler
 import sg.cymeza.voicechat.RoomListenerForwarder
 import sg.cymeza.voicechat.RoomStateListener
-import sg.cymeza.voicechat.RoomStateListenerDefaults
 import sg.cymeza.voicechat.RoomTypeInfo
 import sg.cymeza.voicechat.StartupTask
 import sg.cymeza.voicechat.StringFormatter
-import sg.cymeza.voicechat.SystemUtils
+import sg.cymeza.voicechat.ConnectionManager
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.ToastUtils
-import sg.cymeza.voicechat.UpdateButtonClickListener
+import sg.cymeza.voicechat.MiscHelpers
 
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.common.AudienceLiveCommonComponent
@@ -173,7 +171,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
                         val roomStateListener = component.get(RoomStateListener::class.java)
                         if (roomStateListener != null) {
-                            RoomStateListenerDefaults.onHide(roomStateListener, "showUpdate")
+                            roomStateListener.onToggle("showUpdate", false)
                         }
 
                         val videoViewComponent = getVideoViewComponent()
@@ -198,11 +196,13 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
                         // The layout must contain this id as a Button, because the cast fails on
                         // null or on another view type. The close button is optional.
                         val btnUpdate = updateView.findViewById<View>(R.id.btn_live_video_update) as Button
-                        btnUpdate.setOnClickListener(UpdateButtonClickListener(this, 1))
+                        // Update opens the app's store page.
+                        btnUpdate.setOnClickListener { MiscHelpers.openGooglePlay(activity) }
 
                         val btnCloseUpdate = updateView.findViewById<View>(R.id.btn_live_video_close_update)
                         if (btnCloseUpdate != null) {
-                            btnCloseUpdate.setOnClickListener(CloseUpdateClickListener(this, 0))
+                            // Closing the update screen leaves the room page.
+                            btnCloseUpdate.setOnClickListener { activity.finish() }
                         }
                     }
                 }
@@ -262,7 +262,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
                 }
                 // The text is replaced with the network message only when one of the two
                 // connectivity checks fails. Otherwise the default failure text is kept.
-                if (!(NetworkUtils.isNetworkAvailable(activity) && SystemUtils.isConnected())) {
+                if (!(NetworkUtils.isNetworkAvailable(activity) && ConnectionManager.isConnected())) {
                     msg = activity.getString(R.string.kg)
                     LiveLog.warn(TAG, "room login error due to network issue.")
                     // action 2: network error
@@ -387,7 +387,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         videoViewComponent?.updateLayout("onVideoOrientationChanged")
     }
 
-    override fun onJumpRequested(info: JumpRoomInfo?) {
+    override fun onJumpRequested(info: JumpRoomInfo) {
         val liveEndComponent = component.get(ILiveEndComponent::class.java)
         (liveEndComponent as? AudienceLiveEndComponent)?.showVideoEndWithTip(null)
     }

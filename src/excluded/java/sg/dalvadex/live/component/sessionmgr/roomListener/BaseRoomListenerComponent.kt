@@ -2,6 +2,7 @@ package sg.dalvadex.live.component.sessionmgr.roomListener
 
 import android.util.SparseArray
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
+import sg.cymeza.voicechat.Action3
 import sg.cymeza.voicechat.AlertDialogView
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ButtonDialogArea
@@ -11,8 +12,6 @@ import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveLog
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.RoomDisconnectNegativeAction
-import sg.cymeza.voicechat.RoomDisconnectConfirmAction
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.common.BaseLiveCommonComponent
@@ -26,7 +25,7 @@ import sg.dalvadex.live.room.data.RoomDetail
 open class BaseRoomListenerComponent(help: ComponentHelp<*>) : BaseMvvmComponentWithCommonBuz(help),
     IRoomListener {
     private val activityHolder = lazy {
-        view.requireActivity() as? LiveVideoBaseActivity
+        view.getActivity() as? LiveVideoBaseActivity
     }
 
     /**
@@ -66,7 +65,7 @@ open class BaseRoomListenerComponent(help: ComponentHelp<*>) : BaseMvvmComponent
     }
 
     override fun onMicListUpdated(micList: ArrayList<Int>) {
-        getMultiFrameComponent()?.getMultiFrameLayout()?.let { voiceRoom ->
+        getChatPanelComponent()?.getMultiFrameLayout()?.let { voiceRoom ->
             for (i in 1..MultiFrameLayout.getMaxSeatCount()) {
                 val frameView = voiceRoom.getItemView(MultiFrameLayout.getSeatViewId(i))
                 if (frameView?.isSpeakerOn() == true) {
@@ -111,7 +110,7 @@ open class BaseRoomListenerComponent(help: ComponentHelp<*>) : BaseMvvmComponent
     override fun onRoleChanged(localRole: Int) {
     }
 
-    override fun onRoomStatusChanged(status: Int) {
+    override fun onMicSeatChanged(i: Int) {
     }
 
     override fun onSeatUpdated(uid: Int, isSilenced: Boolean, seatInfo: Long) {
@@ -207,22 +206,24 @@ open class BaseRoomListenerComponent(help: ComponentHelp<*>) : BaseMvvmComponent
         // Nothing is shown when the host is not a LiveVideoBaseActivity.
         val activity = activityHolder.value ?: return
         val dialogView: AlertDialogView = AlertDialogView.AlertDialogBuilder()
-            .setDescription(AppUtils.getString(R.string.t1)).build(activity)
+            .apply { setDescription(AppUtils.getString(R.string.t1)) }
+            .build(activity)
         val buttonArea: ButtonDialogArea = ButtonDialogArea.ButtonDialogBuilder()
-            .addButton(
-                activity,
-                1,
-                AppUtils.getString(R.string.a44),
-                RoomDisconnectConfirmAction(reason, this)
-            )
-            .addButton(
-                activity,
-                2,
-                AppUtils.getString(
-                    if (RoomHelper.getSessionState().isMyRoom) R.string.m1 else R.string.a10
-                ),
-                RoomDisconnectNegativeAction(reason, this)
-            )
+            .apply {
+                // Keeping the room only logs; the dialog closes on any button.
+                addButton(activity, 1, AppUtils.getString(R.string.a44), Action3 {
+                    logger.v("BaseRoomListenerComponent", "disconnected dialog: stay, reason = [$reason]")
+                })
+                // Ending (owner) or leaving (audience) closes the room page.
+                addButton(
+                    activity,
+                    2,
+                    AppUtils.getString(
+                        if (RoomHelper.getSessionState().isMyRoom) R.string.m1 else R.string.a10
+                    ),
+                    Action3 { activity.finish() }
+                )
+            }
             .build(activity)
         CommonCustomDialog.create(null, dialogView, buttonArea)
             .apply {

@@ -42,6 +42,7 @@ import sg.cymeza.voicechat.PanelStubProvider
 import sg.cymeza.voicechat.ParcelStatInfo
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.StateHolder7
 import sg.cymeza.voicechat.MultiMicHeaderController
 import sg.cymeza.voicechat.R
@@ -283,6 +284,11 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         refresh()
     }
 
+    /** Reloads the panel's gifts in place, without closing it. */
+    override fun onRefresh() {
+        reloadGiftPanel(false, GiftPanelReloadSource.OTHERS_EVENT)
+    }
+
     fun showSelectUid(uid: Int) {
         LogFacade.info("gift_tag_Panel", "showSelectUid: uid=$uid")
         giftViewModel.selectUid(uid, true)
@@ -461,7 +467,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
                                     resetSendState()
                                 }
                             }
-                            sendCallback?.onComboStart()
+                            sendCallback?.onSuccess()
                             it.apply {
                                 alpha = 0f
                                 scaleX = 0f
@@ -526,7 +532,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
         var exec: CallSessionState = callSession
         val host = view as ComponentHost
         val uuid = ViewModelProvider(host.activity).get(StateHolder7::class.java)
-        val scope = uuid.getScope()
+        val scope = (uuid as BaseViewModel).getScope()
         val sendGiftComponent = host.component.get(liveGiftPanelProp.apiClazz)
         // State and start time are read now, so the batch uses the values at dispatch even if the
         // session record changes later.

@@ -46,8 +46,10 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
     private val itemsByValue = SparseArray<GiftItemBinding>(batches.size + 1)
     var customInput: GiftPanelCustomInputView? = null
 
-    private var selectedValue = 1
-    private var selectedItem: GiftItemBinding? = null
+    @JvmField
+    var selectedValue = 1
+    @JvmField
+    var selectedItem: GiftItemBinding? = null
     private var firstItem: GiftItemBinding? = null
     private var pendingUpdate: Runnable? = null
 
@@ -143,6 +145,10 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
             val holder = itemsByValue.get(value)
             selectItem(value, holder)
         }
+
+        /** Selects the batch value on the spinner, as a click on its item would. */
+        @JvmStatic
+        fun selectValue(spinner: HorizontalGiftSpinner, value: Int) = spinner.selectValue(value)
     }
 
     /**

@@ -68,7 +68,7 @@ open class GiftMorePanelView : ConstraintLayout, View.OnClickListener,
         controller?.dismiss()
         if (v.id ==R.id.cl_gift_more_panel_empty){
             state?.let {
-                LiveDataExt.emitLater(DismissGiftMorePanelSource.CLICK_EMPTY_AREA, it.tabLiveData)
+                it.panelState.postValueOnMain(DismissGiftMorePanelSource.CLICK_EMPTY_AREA)
             }
         }
     }

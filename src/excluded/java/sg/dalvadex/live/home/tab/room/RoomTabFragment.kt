@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.iheima.tab.LazyLoaderFragment
 import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
+import sg.cymeza.voicechat.ActionRunner2
 import sg.cymeza.voicechat.EmptyRoleListener
 import sg.cymeza.voicechat.EmptyViewBinding
 import sg.cymeza.voicechat.LifecycleCallback2
@@ -188,7 +189,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
             tagAdapter.tagSelectListener = RoomTagSelectListener(this)
 
-            binding.ivCountryFilter.setDebouncedClickListener { reportVisibleRooms() }
+            binding.ivCountryFilter.setDebouncedClickListener { ActionRunner2(this@RoomTabFragment, 5).invoke() }
 
             val roomListViewModel = getRoomListViewModel()
             roomListViewModel.roomsLiveData.observe(this) { rooms -> updateEmptyView(rooms?.lists) }

@@ -64,7 +64,7 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
 
         // the toolbar is drawn below the status bar, so it grows by the status bar height
         int statusBarHeight = ScreenUtils.getWindowStatusBarHeight(getWindow());
-        ViewExtensions.setPaddingTop(statusBarHeight, toolbar);
+        ViewExtensions.setPaddingTop(toolbar, statusBarHeight);
         // Padding and height move together. For example, a 72px status bar plus 144px (48dp at
         // density 3) gives 216px.
         int toolbarHeight = statusBarHeight + toolbarExtraHeight;
@@ -76,7 +76,7 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
             toolbar.setLayoutParams(layoutParams);
         }
         setupToolbar(toolbar);
-        toolbar.t(null);
+        toolbar.setNavigationIcon((android.graphics.drawable.Drawable) null);
 
         View topBar = findViewById(sg.cymeza.voicechat.imchat.R.id.topBarLayout);
         ((TextView) topBar.findViewById(sg.cymeza.voicechat.imchat.R.id.tv_title)).setText(sg.cymeza.voicechat.R.string.a34);

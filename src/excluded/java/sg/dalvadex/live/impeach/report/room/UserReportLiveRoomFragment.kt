@@ -1,5 +1,7 @@
 package sg.dalvadex.live.impeach.report.room
 
+import com.facebook.drawee.drawable.ScalingUtils
+import androidx.lifecycle.Observer
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,16 +76,16 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // On weak, low-RAM or limited devices the image is set to an empty uri instead of being
         // skipped. This clears an avatar left from a previous owner.
         if (use) {
-            binding.blurBackground.setImageURI(/* uri = */ "")
+            binding.blurBackground.loadFromString("")
             return
         }
-        binding.blurBackground.setImageURI(/* uri = */ avatar ?: "")
-        binding.blurBackground.hierarchy.scaleTypeHolder.scaleType = 2
+        binding.blurBackground.loadFromString(avatar ?: "")
+        binding.blurBackground.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     fun loadOwnerInfo() {
         val ownerUid = viewModel.reportRoomData.value.ownerUid
-        val userStruct = roomComponent?.userInfoStruct
+        val userStruct = roomComponent?.getUserInfo()
         // The room's cached struct is reused only when it belongs to the owner and has a non-empty
         // head url. Otherwise the info is fetched.
         if (null != userStruct && userStruct.uid == ownerUid) {
@@ -172,12 +174,12 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // mask still shows.
         val roomData = arguments?.getParcelable<UserReportRoomData>(ARG_KEY_ROOM_DATA) ?: UserReportRoomData()
         LogFacade.info(TAG, "handleArguments() uid:${roomData.ownerUid}, roomId:${roomData.roomId}")
-        if (!roomData.isValid) {
+        if (!roomData.isValid()) {
             LogFacade.error(TAG, "handleArguments() room data is not valid")
         }
 
         // Must be set before refreshBackground and loadOwnerInfo, which both read it.
-        viewModel.reportRoomData.value = roomData
+        viewModel.reportRoomData.setValue(roomData)
 
         with(binding) {
             // touchListener has to be assigned before the fragment is added. A null value leaves
@@ -186,7 +188,7 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
             ivClose.setDebouncedClickListener {
 
-                UserReportMaskReporter.reportClose()
+                UserReportMaskReporter.report(UserReportMaskReporter.ACTION_3, UserReportMaskReporter.SOURCE_5, liveType)
                 viewModel.continueWatchEvent.send(Unit)
             }
             btnShow.setDebouncedClickListener {
@@ -197,14 +199,14 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
         }
         // Only UserInfoStruct results with a non-empty head url redraw the avatar. The uid check
         // in applyOwnerAvatar still applies.
-        viewModel.pendingEvents.observe(this) {
+        viewModel.pendingEvents.observe(this, Observer<Any?> {
             if (it is UserInfoStruct) {
                 val url = it.headUrl
                 if (url?.isNotEmpty() == true) {
-                    applyOwnerAvatar(uid = it.uid)
+                    applyOwnerAvatar(uid = it.uid, avatar = url)
                 }
             }
-        }
+        })
 
         loadOwnerInfo()
         UserReportMaskReporter.report("1", "5", liveType)

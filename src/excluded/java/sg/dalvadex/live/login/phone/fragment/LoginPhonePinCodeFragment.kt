@@ -21,12 +21,10 @@ import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.LoginStep
 import sg.cymeza.voicechat.LoginUtils
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.PhoneEnterArgs
 import sg.cymeza.voicechat.PhoneLoginViewModel
 import sg.cymeza.voicechat.PinCodeViewModel
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ResultDispatcher7
 import sg.cymeza.voicechat.SmsPinCodeViewModel
 import sg.cymeza.voicechat.TitleBarBinding
 import sg.cymeza.voicechat.ToastUtils
@@ -106,7 +104,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
                 val etPinCode = ViewBindingUtils.findChildViewById(R.id.etPinCode, view) as EditText?
                 if (etPinCode != null) {
                     missingId = R.id.layout_title_bar
-                    val layoutTitleBar = ViewBindingUtils.findChildViewById(R.id.layout_title_bar, view)
+                    val layoutTitleBar = ViewBindingUtils.findChildViewById<View>(R.id.layout_title_bar, view)
                     if (layoutTitleBar != null) {
                         val title = TitleBarBinding.bind(layoutTitleBar)
                         missingId = R.id.tvContent
@@ -198,8 +196,8 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         // The SMS retriever runs only when the back button is shown, and the received flag is
         // cleared before it starts.
         if (showBackButton) {
-            getSmsViewModel().updateHasReceiveSms2(false)
-            getSmsViewModel().startSmsRetriever()
+            getSmsViewModel().updateHasReceiveSms(false)
+            SmsPinCodeViewModel.startSmsRetriever()
             // A code read from the SMS goes straight into the input, with the cursor after it.
             getSmsViewModel().pinCodeEvent.observe(this) { event ->
                 viewBinding.input.setText(event.first)
@@ -248,8 +246,8 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
             }
 
             6.toByte() -> {
-                // Type 6 hands the phone number and login type back to fragment 1.
-                switchFragment(1, PhoneEnterArgs.create(phoneNumber, 1, loginType))
+                // Type 6 goes back to fragment 1, which reads the number from the shared view model.
+                switchFragment(1, null)
             }
 
             else -> {
@@ -263,7 +261,8 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         // A countdown from 1 to 60 means a resend wait is in progress, so the user confirms before
         // leaving. A null or 0 value goes straight back.
         if (getPinCodeViewModel().countDown.value in 1..60) {
-            LiveDialogHelper.showOptionsDialog(loginActivity, ResultDispatcher7(this, 3))
+            // Leaving is confirmed in the dialog; cancelling keeps the countdown page.
+            LiveDialogHelper.showOptionsDialog(loginActivity) { confirmed -> if (confirmed) navigateBack() }
         } else {
             navigateBack()
         }

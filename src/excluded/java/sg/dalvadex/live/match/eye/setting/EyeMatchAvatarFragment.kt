@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.AvatarPageListener
 import sg.cymeza.voicechat.AvatarTitleAdapter
-import sg.cymeza.voicechat.EyeMatchAvatarBinding
+import sg.cymeza.voicechat.EyeMatchAvatarPageBinding
 import sg.cymeza.voicechat.EyeMatchAvatarViewModel
 import sg.cymeza.voicechat.EyeMatchDecorPagerAdapter
 import sg.cymeza.voicechat.EyeMatchHelper
@@ -25,6 +25,7 @@ import sg.cymeza.voicechat.EyeMatchAvatarInsetsListener
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SpacingItemDecoration4
+import sg.cymeza.voicechat.TitleBarBinding
 import sg.cymeza.voicechat.ViewExtensions
 
 /**
@@ -32,7 +33,7 @@ import sg.cymeza.voicechat.ViewExtensions
  */
 class EyeMatchAvatarFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
-    lateinit var binding: EyeMatchAvatarBinding
+    lateinit var binding: EyeMatchAvatarPageBinding
 
     /**
      * Both view models are scoped to the activity, so they are shared with its other fragments.
@@ -47,22 +48,21 @@ class EyeMatchAvatarFragment : CompatBaseFragment<AlbumTabPresenter>() {
      * binding is only set here, so touching it before onCreateView throws.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = EyeMatchAvatarBinding.inflate(inflater, container, false)
+        binding = EyeMatchAvatarPageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 适配系统状态栏高度
+        val titleBar = TitleBarBinding.bind(binding.layoutTitleBar)
         with(ViewExtensions) {
-            binding.layoutTitleBar.spaceStatusBar.setSize(null, ScreenUtils.getActivityStatusBarHeight(requireActivity()))
+            titleBar.spaceStatusBar.setSize(null, ScreenUtils.getActivityStatusBarHeight(requireActivity()))
         }
         // initView
-        binding.layoutTitleBar.tvBarTitle.run {
-            isVisible = true
-            text = getString(R.string.ahg)
-        }
-        setDebouncedClickListener(binding.layoutTitleBar.ivBack) {
+        titleBar.tvBarTitle.isVisible = true
+        titleBar.tvBarTitle.text = getString(R.string.ahg)
+        setDebouncedClickListener(titleBar.ivBack) {
             requireActivity().onBackPressed()
         }
         setDebouncedClickListener(binding.tvUpdateEyes) {
@@ -116,28 +116,28 @@ class EyeMatchAvatarFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 }
             }
         })
-        // Values are drawn only while type4Flow is 1, and then into R.id.fl_nose. On any other tab
+        // Values are drawn only while the selected tab is 1, and then into R.id.fl_nose. On any other tab
         // the value is dropped without drawing.
-        avatarViewModel.type2Flow.observe(viewLifecycleOwner) { resId ->
-            val targetPage = avatarViewModel.type4Flow.value
+        avatarViewModel.getDecorFlow(2).observe(viewLifecycleOwner) { resId ->
+            val targetPage = selectedIndex
             val errorRes = R.id.fl_nose
             if (targetPage != 1) {
                 return@observe
             }
             binding.avatarView.setElementDrawable(errorRes, resId)
         }
-        // Drawn into R.id.fl_mouth only while type4Flow is 2. Other tabs ignore the value.
-        avatarViewModel.type3Flow.observe(viewLifecycleOwner) { resId ->
-            val tab = avatarViewModel.type4Flow.value
+        // Drawn into R.id.fl_mouth only while the selected tab is 2. Other tabs ignore the value.
+        avatarViewModel.getDecorFlow(3).observe(viewLifecycleOwner) { resId ->
+            val tab = selectedIndex
             val tabError = R.id.fl_mouth
             if (tab != 2) {
                 return@observe
             }
             binding.avatarView.setElementDrawable(tabError, resId)
         }
-        // Drawn into R.id.fl_eye only while type4Flow is 0. Other tabs ignore the value.
-        avatarViewModel.type1Flow.observe(viewLifecycleOwner) { resId ->
-            val tabForward = avatarViewModel.type4Flow.value
+        // Drawn into R.id.fl_eye only while the selected tab is 0. Other tabs ignore the value.
+        avatarViewModel.getDecorFlow(1).observe(viewLifecycleOwner) { resId ->
+            val tabForward = selectedIndex
             val tabError = R.id.fl_eye
             if (tabForward != 0) {
                 return@observe
@@ -170,16 +170,16 @@ class EyeMatchAvatarFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // Fewer than three ids are logged and nothing is emitted. Entries past index 2 are
         // ignored.
         if (params.size < 3) {
-            LogFacade.log(avatarViewModel.tag, "avatar info size error=${params.size}")
+            LogFacade.info(avatarViewModel.tag, "avatar info size error=${params.size}")
             return
         }
-        // Indexes map in order: 0 to type1Flow, 1 to type2Flow, 2 to type3Flow.
+        // Indexes map in order to decor types 1, 2 and 3.
         val eyeId = params[0]
-        LiveDataHelper.emitValue(avatarViewModel.type1Flow, eyeId)
+        LiveDataHelper.emitValue(avatarViewModel.getDecorFlow(1), eyeId)
         val mouthId = params[1]
-        LiveDataHelper.emitValue(avatarViewModel.type2Flow, mouthId)
+        LiveDataHelper.emitValue(avatarViewModel.getDecorFlow(2), mouthId)
         val noseId = params[2]
-        LiveDataHelper.emitValue(avatarViewModel.type3Flow, noseId)
+        LiveDataHelper.emitValue(avatarViewModel.getDecorFlow(3), noseId)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import com.pririza.mobile.edge2edge.Edge2EdgeCompat
+import sg.cymeza.voicechat.observeWithDisposable
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.FeatureFlags2

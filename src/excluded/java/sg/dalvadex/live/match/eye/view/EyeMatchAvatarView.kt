@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.AvatarViewBinding
 import sg.cymeza.voicechat.DownloadListener2
 import sg.cymeza.voicechat.DownloadManagerImpl
 import sg.cymeza.voicechat.EyeMatchAvatarData
-import sg.cymeza.voicechat.EyeMatchCardConfig
+import sg.cymeza.voicechat.CardStyle
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MainThreads
 import sg.cymeza.voicechat.R
@@ -61,14 +61,14 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
      * Starts as MODE_FULL. onMeasure recomputes WIDE/FULL on each pass, but once the mode is
      * MODE_SCROLL it stays.
      */
-    private var layoutMode = 2
+    var layoutMode = 2
+
+    /** The layout mode a card style switches to (see applyCardStyle). */
+    val scrollMode: Int
+        get() = MODE_SCROLL
 
     //MODE_SCROLL时用于计算缩放比例
-    lateinit var cardConfig: EyeMatchCardConfig
-
-    fun setCardConfig(cardConfigX: EyeMatchCardConfig) {
-        cardConfig = cardConfigX
-    }
+    lateinit var cardConfig: CardStyle
 
     var scrollXRatio = 0.0f
     var scrollYRatio = 0.0f
@@ -192,10 +192,11 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
 
         when (layoutMode) {
             MODE_SCROLL -> {
-                // If fullWidth is twice cardWidth, a 300px view gets scale 0.8 and viewWidth 600,
-                // wider than the view itself.
-                scale = cardConfig.fullWidth * currentWidth / (cardConfig.cardWidth * designWidth)
-                viewWidth = (cardConfig.fullWidth * currentWidth.toFloat() / cardConfig.cardWidth).toInt()
+                // The style's designWidth is the full avatar width and its cardHeight the side of
+                // the (square) card showing part of it. If the full width is twice the card, a
+                // 300px view gets scale 0.8 and viewWidth 600, wider than the view itself.
+                scale = cardConfig.designWidth * currentWidth / (cardConfig.cardHeight * designWidth)
+                viewWidth = (cardConfig.designWidth * currentWidth.toFloat() / cardConfig.cardHeight).toInt()
             }
 
             else -> {

@@ -10,11 +10,13 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import com.yy.iheima.CompatBaseFragment
 
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
-import sg.cymeza.voicechat.DialogBinding
+import sg.cymeza.voicechat.MultiV2AnchorPanelBinding
 import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MemberListViewModel
@@ -26,7 +28,6 @@ import sg.cymeza.voicechat.RtlChecker
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewFinder
-import sg.cymeza.voicechat.ViewModelHelper2
 import sg.dalvadex.live.component.audience.fragment.AudienceListFragment
 import sg.dalvadex.live.micconnect.multiV2.GuestListFragment
 import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment
@@ -62,7 +63,7 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         }
     }
 
-    private lateinit var binding: DialogBinding
+    private lateinit var binding: MultiV2AnchorPanelBinding
     private var guestListViewModel: MemberListViewModel? = null
     private var currentPageType = 0
 
@@ -88,7 +89,7 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
                         if (ViewFinder.findChildViewById<ShapeView>(R.id.viewBar, root) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             val layout = root as ConstraintLayout
-                            binding = DialogBinding(layout, btnClose, btnSetting, tvTitle)
+                            binding = MultiV2AnchorPanelBinding(layout, btnClose, btnSetting, tvTitle)
                             return layout
                         }
                     }
@@ -111,12 +112,8 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         val dialogBinding = binding
         // The panel takes 75% of the screen height, e.g. 2400 px gives 1800 px.
         val panelHeight = (ResourceUtils.getDisplayMetrics().heightPixels * 0.75f).toInt()
-        ViewExtensions.setSize(dialogBinding.getRoot(), null, panelHeight)
-        guestListViewModel = ViewModelHelper2.getOrCreateViewModel(
-            this,
-            MemberListViewModel::class.java,
-            null
-        )
+        with(ViewExtensions) { dialogBinding.getRoot().setSize(null, panelHeight) }
+        guestListViewModel = ViewModelProvider(this).get(MemberListViewModel::class.java)
         // Falls back to TAB_GUEST only when there are no arguments at all; a Bundle without the
         // key yields 0, which is TAB_AUDIENCE.
         val pageType = arguments?.getInt(PAGE_TYPE_KEY) ?: TAB_GUEST
@@ -156,7 +153,7 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         // reached.
         val titleStr = titles[pageType]
         dialogBinding.tvTitle.text = titleStr
-        val fragment: CompatBaseFragment = when (pageType) {
+        val fragment: CompatBaseFragment<*> = when (pageType) {
             TAB_AUDIENCE -> AudienceListFragment().apply {
                 arguments = Bundle().apply { putBoolean("is_multi_owner", true) }
             }
@@ -181,7 +178,7 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         if (pageType == TAB_GUEST) {
             // Bound to this dialog's lifecycle; each event reloads the guest list.
             LiveEventBus.get("multi_guest_mic_notify")
-                .observe(this) { _: ModeSwitchEvent -> guestListViewModel?.refresh() }
+                .observe(this, Observer<Any?> { guestListViewModel?.refresh() })
             val showSetting = RoomHelper.getSessionState().isMyRoom() || RoomHelper.getSessionState().isManager()
             // Only the guest tab changes this visibility; on the audience tab the button keeps its
             // layout state and non-privileged users get the toast instead.

@@ -6,11 +6,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.ixvalin.live.uidesign.widget.UIDesignSwitchBox
-import sg.cymeza.voicechat.AttrIds3
 import sg.cymeza.voicechat.PrivacySettingItemBinding
 import sg.cymeza.voicechat.R
-import sg.cymeza.voicechat.StyledAttributesCallback
-import sg.cymeza.voicechat.ViewExtensions
 import sg.cymeza.voicechat.ViewFinder
 
 /**
@@ -38,7 +35,14 @@ class CommonPrivacySettingView : ConstraintLayout {
             )
         binding = PrivacySettingItemBinding(this, description, switchBox, title)
 
-        ViewExtensions.withAttributes(this, attrs, AttrIds3.CommonPrivacySettingView, StyledAttributesCallback(this, 7))
+        // The row's title and description can be given in the layout.
+        val styled = context.obtainStyledAttributes(attrs, R.styleable.CommonPrivacySettingView)
+        try {
+            styled.getString(R.styleable.CommonPrivacySettingView_cpsTitle)?.let { title.text = it }
+            styled.getString(R.styleable.CommonPrivacySettingView_cpsDesc)?.let { description.text = it }
+        } finally {
+            styled.recycle()
+        }
 
         // The switch only reflects state; clicks are handled by the whole item.
         switchBox.apply {

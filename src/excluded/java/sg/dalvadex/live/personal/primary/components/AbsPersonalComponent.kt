@@ -10,7 +10,9 @@ import sg.cymeza.voicechat.NicknameObserver
 import sg.cymeza.voicechat.OwnerProvider
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.PersonalUserInfoViewModel
+import sg.cymeza.voicechat.PersonFragmentBinding
 import sg.cymeza.voicechat.PersonalViewModel
+import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.lazyViewModel
 import sg.evreria.arch.mvvm.ViewComponent
 
@@ -65,6 +67,12 @@ abstract class AbsPersonalComponent(lifecycleOwner: LifecycleProvider, val suppo
         { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
+
+    /** The personal page's views, as the hosting page holds them. */
+    val personalInfo: PersonFragmentBinding
+        get() = support.personalInfo
+
+    fun getString(resId: Int): String = ResourceUtils.getString(resId)
 
     open fun onYYCreate() {
         LogFacade.info("AbsPersonalComponent", "onYYCreate ${this.javaClass.simpleName}")

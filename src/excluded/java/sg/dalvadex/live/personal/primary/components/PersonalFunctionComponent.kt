@@ -7,10 +7,10 @@ import sg.cymeza.voicechat.ActionDispatcher
 import sg.cymeza.voicechat.ClickActionHandler
 import sg.cymeza.voicechat.ClickCallback
 import sg.cymeza.voicechat.ClickDispatcher4
+import sg.cymeza.voicechat.Callback7
 import sg.cymeza.voicechat.ClickDispatcher5
 import sg.cymeza.voicechat.ResultDispatcher4
 import sg.cymeza.voicechat.CommonConfigFetcher
-import sg.cymeza.voicechat.ContextFunction
 import sg.cymeza.voicechat.CreatorCenterClickListener
 import sg.cymeza.voicechat.load
 import sg.cymeza.voicechat.DailyCheckInManager
@@ -21,9 +21,7 @@ import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SvipPageClickListener
 import sg.cymeza.voicechat.ThemeUtils
-import sg.cymeza.voicechat.UpdateConsumer2
 import sg.cymeza.voicechat.UiCallbackDispatcher
-import sg.cymeza.voicechat.CallbackConsumer3
 import sg.cymeza.voicechat.ViewUtils2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -140,13 +138,14 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
         // This result is observed with this component's lifecycle. The two observers below use
         // viewLifecycleOwner and stop with that owner instead.
         val resultLiveData = storeViewModelLazy.value.resultLiveData
-        val resultConsumer = UpdateConsumer2(this, 4)
-        resultLiveData.observe(this, CallbackConsumer3(resultConsumer, 1))
+        resultLiveData.observe(this, ResultDispatcher4(1, UiCallbackDispatcher(this, 4)))
         RechargeBundleHelper.bundleChangeFlow.observe(getViewOwner(), ActionDispatcher(this, 3))
         // The key and the Boolean type must match what the sender posts, or this observer receives
         // nothing.
         LiveEventBus.get(Boolean::class.java, "show_daily_check_in_entry")
-            .observe(getViewOwner(), ContextFunction(this, 5))
+            .observe(getViewOwner(), Callback7<Boolean> { show ->
+                support.personalInfo.infoBinding.dailyCheckIn.visibility = if (show == true) View.VISIBLE else View.GONE
+            })
     }
 
     /**

@@ -1,5 +1,8 @@
 package sg.dalvadex.live.personal.primary.components
 
+import android.widget.Toast
+
+import sg.cymeza.voicechat.InfoViewModel
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NewResourceUtils
@@ -8,8 +11,11 @@ import sg.cymeza.voicechat.PersonRelationBinding
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.Result4 as Result
 import sg.cymeza.voicechat.onDebouncedClick
+import sg.dalvadex.live.personal.primary.view.PersonRelationItemView
+import sg.evreria.proto.lite.ProtoException
 
 /**
  * @Description 关系区域
@@ -25,25 +31,25 @@ class PersonalRelationComponent(
      * Bound on first use, not at construction, so personalInfo's user info layout must already
      * hold item_relation when the counts or clicks first touch it.
      */
-    private val itemBinding by lazy {
+    val itemBinding by lazy {
         PersonRelationBinding.bind(
-            personalInfo.userInfoLayout.root.findViewById(R.id.item_relation)
+            personalInfo.rootView.findViewById(R.id.item_relation)
         )
     }
 
-    private val btnBinding by lazy {
+    val btnBinding by lazy {
         PersonButtonsBinding.bind(
-            personalInfo.userInfoLayout.root.findViewById(R.id.item_buttons)
+            personalInfo.rootView.findViewById(R.id.item_buttons)
         )
     }
 
     /**
-     * When launchProvider.isLaunched, hidden lists and the can-follow flag are not loaded here;
+     * When support.isLaunched, hidden lists and the can-follow flag are not loaded here;
      * onResume still refreshes can-follow in both cases.
      */
     override fun onYYCreate() {
         super.onYYCreate()
-        if (!launchProvider.isLaunched) {
+        if (!support.isLaunched) {
             infoViewModel.loadHiddenLists(userId)
             infoViewModel.updateCanFollow(userId)
         }
@@ -55,8 +61,17 @@ class PersonalRelationComponent(
      */
     fun setRelationBtnStyle(isShowHi: Boolean, isFollowed: Boolean) {
         LogFacade.info("PersonalRelationComponent", "setRelationBtnStyle isShowHi: $isShowHi, isFollowed: $isFollowed")
-        btnBinding.personBtnRelation.isSelected = !isFollowed && !isShowHi
-        btnBinding.personBtnRelation.isActivated = isShowHi
+        btnBinding.relationButtonRoot.isSelected = !isFollowed && !isShowHi
+        btnBinding.relationButtonRoot.isActivated = isShowHi
+    }
+
+    fun binding(): PersonButtonsBinding = btnBinding
+
+    fun viewModel(): InfoViewModel = infoViewModel
+
+    /** Re-styles the relation button once the say-hi entry is shown or hidden; a non-basic relation is a follow. */
+    fun updateSayHi(isShowHi: Boolean, isBasicRelation: Boolean) {
+        setRelationBtnStyle(isShowHi = isShowHi, isFollowed = !isBasicRelation)
     }
 
     override fun onCreate() {
@@ -76,9 +91,9 @@ class PersonalRelationComponent(
         infoViewModel.relationCountData.observe(this) { result ->
             when (result) {
                 is Result.Success -> {
-                    itemBinding.itemRelationFollow.setData(getString(R.string.a7r), result.data?.followCount)
-                    itemBinding.itemRelationFans.setData(getString(R.string.a7q), result.data?.fansCount)
-                    itemBinding.itemRelationFriend.setData(getString(R.string.a7s), result.data?.friendsCount)
+                    itemBinding.followItem.setData(getString(R.string.a7r), result.data?.followCount)
+                    itemBinding.fansItem.setData(getString(R.string.a7q), result.data?.fansCount)
+                    itemBinding.friendItem.setData(getString(R.string.a7s), result.data?.friendsCount)
                     setRelationBtnStyle(
                         isShowHi = result.data?.isHiShown == true,
                         isFollowed = result.data?.relation?.following == true
@@ -92,10 +107,10 @@ class PersonalRelationComponent(
         // activated is the exact inverse of selected. Whichever observer fires last decides the
         // style.
         infoViewModel.relationData.observe(this) { relation ->
-            btnBinding.personBtnRelation.isEnabled = relation != null
+            btnBinding.relationButtonRoot.isEnabled = relation != null
             val isFollowed: Boolean = relation?.following == true || (infoViewModel.sayHiState.value as? Result.Success)?.data?.isHiShown == true
-            btnBinding.personBtnRelation.isSelected = !isFollowed
-            btnBinding.personBtnRelation.isActivated = isFollowed
+            btnBinding.relationButtonRoot.isSelected = !isFollowed
+            btnBinding.relationButtonRoot.isActivated = isFollowed
         }
         infoViewModel.blockResult.observe(this) { result ->
             when (result) {
@@ -109,25 +124,22 @@ class PersonalRelationComponent(
                 }
 
                 is Result.Error -> {
-                    // Code -13 is reported as busy with no toast. Every other NetProtoException
+                    // Code -13 is reported as busy with no toast. Every other ProtoException
                     // code is reported as a failure with its own code.
-                    if (result.throwable is NetProtoException) {
-                        if (result.throwable.resCode == -13) {
+                    val error = result.throwable
+                    if (error is ProtoException) {
+                        if (error.code == -13) {
                             onBlockUserBusy()
                         } else {
-                            onBlockUserFail(result.throwable.resCode)
-                            if (result.throwable.resCode != -1023) {// 治理异常特殊处理 不显示toast
-                                Failure(result.throwable as NetProtoException?) {
-                                    MsgExtension.simpleMsg(getString(R.string.a8p))
-                                }
+                            onBlockUserFail(error.code)
+                            if (error.code != -1023) {// 治理异常特殊处理 不显示toast
+                                ToastUtils.showToast(Toast.LENGTH_SHORT, getString(R.string.a8p))
                             }
                         }
                     } else {
                         // Any non-protocol error is reported as SYSTEM_ERROR.
                         onBlockUserFail(ErrorCode.SYSTEM_ERROR)
-                        Failure(result.throwable as? NetProtoException) {
-                            MsgExtension.simpleMsg(getString(R.string.a8p))
-                        }
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, getString(R.string.a8p))
                     }
 
                     // This is tracked for every error, including -13 and -1023; a missing code is
@@ -139,7 +151,7 @@ class PersonalRelationComponent(
                         param = mutableMapOf<String, String>().apply {
                             SensorsUtils.addExtraPageInfo(this)
                             putSafely(
-                                SensorsEventConstant.ACTIVE.EXTRA_INFO, (result.throwable as? NetProtoException)?.resCode
+                                SensorsEventConstant.ACTIVE.EXTRA_INFO, (result.throwable as? ProtoException)?.code
                             )
                         })
                 }
@@ -166,42 +178,42 @@ class PersonalRelationComponent(
         infoViewModel.shareReasonData.observe(this) { }
         // 是否能发消息
         infoViewModel.canSendData.observe(this) { isSend ->
-            btnBinding.personBtnChat.isActivated = isSend
+            btnBinding.relationButton.isActivated = isSend
         }
 
         // The description is cleared for non-A2M friends so an old label does not stay on the
         // button.
         infoViewModel.friendStateData.observe(this) { isFollow ->
             if (isFollow.isA2MFriend) {
-                btnBinding.personBtnRelation.contentDescription = getString(R.string.a82)
+                btnBinding.relationButtonRoot.contentDescription = getString(R.string.a82)
             } else {
-                btnBinding.personBtnRelation.contentDescription = ""
+                btnBinding.relationButtonRoot.contentDescription = ""
             }
         }
 
-        itemBinding.itemRelationFollow.onDebouncedClick {
+        itemBinding.followItem.onDebouncedClick {
             changeLastSelectTab(SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FOLLOW, false)
             //关注列表整个item都可以点击进入关注页
             sensorDirFollow()
             jumpToSub(FollowActType.FOLLOW)
         }
-        itemBinding.itemRelationFans.onDebouncedClick {
+        itemBinding.fansItem.onDebouncedClick {
             changeLastSelectTab(SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FANS, false)
             //粉丝列表整个item都可以点击进入粉丝页
             sensorDirFans()
             jumpToSub(FollowActType.FANS)
         }
 
-        itemBinding.itemRelationFriend.onDebouncedClick {
+        itemBinding.friendItem.onDebouncedClick {
             changeLastSelectTab(SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FRIEND, false)
             sensorDirFriend()
             EasyRouter.create(FollowActivityConstant.FRIEND_ACT_PATH).withInt(FollowActivityConstant.INTENT_KEY_FROM_FOLLOW_POS, ON_FRIEND)
-                .route(context)
+                .route(getActivity())
         }
 
         // A null relation takes the follow branch, though the relation observer disables the
         // button while it is null.
-        btnBinding.personBtnRelation.onDebouncedClick {
+        btnBinding.relationButtonRoot.onDebouncedClick {
             if (infoViewModel.relationData.value?.following == true) {
                 unfollowObserver(userId)
             } else {
@@ -211,25 +223,31 @@ class PersonalRelationComponent(
 
         // Only an activated button, set from canSendData, opens chat. Otherwise the toast depends
         // on whether user status is exactly true.
-        btnBinding.personBtnChat.onDebouncedClick {
-            if (btnBinding.personBtnChat.isActivated) chatObserver() else {
-                if (feedLoadViewModel.liveDatUserStatus.value != true) FacadeToast.showTost(getString(R.string.a_p)) else
-                    FacadeToast.showTost(getString(R.string.acr))
+        btnBinding.relationButton.onDebouncedClick {
+            if (btnBinding.relationButton.isActivated) chatObserver() else {
+                if (feedLoadViewModel.liveDatUserStatus.value != true) ToastUtils.showToast(Toast.LENGTH_SHORT, getString(R.string.a_p)) else
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, getString(R.string.acr))
             }
         }
 
-        btnBinding.personBtnSayHi.onDebouncedClick {
+        btnBinding.buttonSayHi.onDebouncedClick {
             onSayHiClick()
         }
     }
 
+
+    /** Shows one relation entry: its type label and its count (0 when unknown). */
+    private fun PersonRelationItemView.setData(type: String, count: Int?) {
+        binding.itemPersonType.text = type
+        binding.itemPersonCount.text = (count ?: 0).toString()
+    }
 
     /**
      * Relation and can-follow are reloaded on every resume, not only at creation.
      */
     override fun onResume() {
         super.onResume()
-        infoViewModel.loadUserRelation(userId, launchProvider.isLaunched)
+        infoViewModel.loadUserRelation(userId, support.isLaunched)
         infoViewModel.updateCanFollow(userId)
     }
 
@@ -238,8 +256,8 @@ class PersonalRelationComponent(
      * refresh can-follow.
      */
     override fun fetchWhenLinkdConnected() {
-        infoViewModel.loadUserRelation(userId, launchProvider.isLaunched)
-        if (!launchProvider.isLaunched) {
+        infoViewModel.loadUserRelation(userId, support.isLaunched)
+        if (!support.isLaunched) {
             infoViewModel.loadHiddenLists(userId)
         }
     }

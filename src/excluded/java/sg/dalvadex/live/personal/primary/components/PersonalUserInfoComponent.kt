@@ -1,6 +1,6 @@
 package sg.dalvadex.live.personal.primary.components
 
-import android.app.Activity
+import android.widget.Toast
 import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
@@ -9,6 +9,7 @@ import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.ProfileEditResultContract
 import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.onDebouncedClick
 import sg.dalvadex.live.personal.second.profileedit.ProfileEditParam
 
@@ -32,7 +33,7 @@ class PersonalUserInfoComponent(
             if (response is PCS_EditProfileRes) {
                 val resMsg = response.resMsg
                 if (!TextUtils.isEmpty(resMsg)) {
-                    Financial.showToast(resMsg)
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, resMsg)
                 }
             }
         }
@@ -47,7 +48,7 @@ class PersonalUserInfoComponent(
             } else {
                 val clickId = SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER
                 sensorsCommonClick(SensorsEventConstant.PV.CLICK_SPACE_DETAIL, clickId, subType = SensorsEventConstant.PV.CLICK_OTHER_SPACE_PHOTO)
-                if (launchProvider.isLaunched) {
+                if (support.isLaunched) {
                     // 显示退出确认对话框
                     val dialog = SystemTipDialogFragment.newInstance(
                         getString(R.string.activity_personal_quit_space_dialog_title),
@@ -55,14 +56,14 @@ class PersonalUserInfoComponent(
                         getString(R.string.op).uppercase()
                     )
                     // The activity finishes on dismiss only when the dialog was confirmed. This
-                    // assumes fragmentContext is an Activity.
+                    // uses the hosting activity.
                     dialog.listener = DialogInterface.OnDismissListener {
                         //退出
                         if (dialog.isOk) {
-                            (fragmentContext as Activity).finish()
+                            getActivity()?.finish()
                         }
                     }
-                    dialog.show(fragmentChildFragmentManager, "quit_space_dialog")
+                    fragment?.let { dialog.show(it.childFragmentManager, "quit_space_dialog") }
                 }
             }
         }
@@ -120,25 +121,12 @@ class PersonalUserInfoComponent(
 
     override fun fetchWhenLinkdConnected() {
         super.fetchWhenLinkdConnected()
-        followViewModel.loadFollowState(userId, launchProvider.isLaunched, false)
+        followViewModel.loadFollowState(userId, support.isLaunched, false)
     }
 
     private fun toProfileEdit() {
         sensorsCommonClick(SensorsEventConstant.PV.CLICK_SPACE_DETAIL, SensorsEventConstant.PV.CLICK_SPACE_NICKNAME)
-        // Missing user info gives an empty nickname, a null avatar, gender 0 and visibility 0.
-        val nickName: String = personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.nickName ?: ""
-        val avatar: String? =
-            personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.avatar
-        var gender = 0
-        personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.let {
-            gender = it.gender
-        }
-        val visibility: Int = personalViewModel.uiStateLiveData.value?.userInfo?.getUserInfo()?.visibility ?: 0
-        profileEditLauncher?.launch(
-            ProfileEditParam(
-                nickName,
-                avatar, gender, visibility
-            )
-        )
+        // The editor loads the profile itself; 0 is the entry from the personal page, as elsewhere.
+        profileEditLauncher?.launch(ProfileEditParam(0))
     }
 }

@@ -48,6 +48,11 @@ public final class ActivityProfileEditBinding implements ViewBinding3 {
         this.rlAlbum = rlAlbum;
     }
 
+    /** The album row, as the profile-edit components name it. */
+    public final AlbumView getAlbumView() {
+        return rlAlbum;
+    }
+
     @Override
     public ConstraintLayout getRoot() {
         return rootView;

@@ -41,6 +41,20 @@ class ActPanelDialog : CommonBaseDialog() {
 
     companion object {
         const val TAG = "liveAct-panelDialog"
+
+        /**
+         * Back on the panel's web page: steps through the page's web history first and closes the
+         * panel only when there is none left (or no page).
+         */
+        @JvmStatic
+        fun onWebBack(dialog: ActPanelDialog, webView: BaseWebView?): Any? {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack()
+            } else {
+                dialog.dismiss()
+            }
+            return Unit
+        }
     }
 
     private var curActConfig: ActCenterEnterance? = null
@@ -90,13 +104,7 @@ class ActPanelDialog : CommonBaseDialog() {
             isLoadingEnabled = true
             // Back steps through the page's web history first and closes the panel only when there
             // is none left.
-            onWebEvent = { webView: BaseWebView ->
-                if (webView.canGoBack()) {
-                    webView.goBack()
-                } else {
-                    dismiss()
-                }
-            }
+            onWebEvent = { webView: BaseWebView -> onWebBack(this@ActPanelDialog, webView) }
 
             onReload = { dismiss() }
             onRefresh = {
@@ -122,7 +130,7 @@ class ActPanelDialog : CommonBaseDialog() {
 
     }
     private fun String.appendParams(): String {
-        return WebViewUtils.appendLiveQueryParameter(this)
+        return WebViewUtils.appendLiveQueryParameters(this)
     }
 
 
@@ -158,7 +166,7 @@ class ActPanelDialog : CommonBaseDialog() {
             }
         bind.itemList.adapter = adapter
         bind.itemList.addItemDecoration(
-            SpacingItemDecoration4(orientation = LinearLayoutManager.HORIZONTAL, spacing = DimenUtils.dpToPx(10))
+            SpacingItemDecoration4(edgeSpacing = DimenUtils.dpToPx(10), innerSpacing = DimenUtils.dpToPx(10))
         )
         // showType picks the data source. 1 uses the first element of actEntryResult and 2 uses
         // webActEntryList. Missing data returns with an empty list, while an unknown type
@@ -187,7 +195,7 @@ class ActPanelDialog : CommonBaseDialog() {
             }
         }
         // Items must be set before indexOf below can find the current config.
-        adapter.setItems(holder)
+        adapter.items = holder
         if (curActConfig != null) {
             // Aligns the highlighted entry with the page already loading in the web view.
             viewModel.selectedId = curActConfig!!.id
@@ -215,7 +223,7 @@ class ActPanelDialog : CommonBaseDialog() {
                 // 1058. Adding 56 dp (168) gives a height of 1226.
                 val i = (ResourceUtils.getDisplayMetrics2().widthPixels * 49 / 50.0f).toInt()
                 val i2 = DimenUtils.dpToPx(440)
-                bind.container.layoutParams.height = DimenUtils.dpToPx(56) + min(i, i2)
+                bind.container.layoutParams?.height = DimenUtils.dpToPx(56) + min(i, i2)
             }
             2 -> {
                 // Two thirds of the screen height, e.g. 2400 px gives 1600.
@@ -250,7 +258,7 @@ class ActPanelDialog : CommonBaseDialog() {
             LogFacade.warn(TAG, "showActInFullDialog empty url id=$${actConfig.id}")
             return
         }
-        val ct = WebViewUtils.appendLiveQueryParameter(actConfig.link)
+        val ct = WebViewUtils.appendLiveQueryParameters(actConfig.link)
         val dialog = CommonWebDialog.Builder().apply {
             url = ct
             showType = 2

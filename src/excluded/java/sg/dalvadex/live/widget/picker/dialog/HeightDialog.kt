@@ -120,7 +120,7 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         updatePickerView()
 
         binding.switchTv0.setDebouncedClickListener { switchTo0() }
-        binding.switchTv1.setDebouncedClickListener { switchTo1() }
+        binding.switchTv1.setDebouncedClickListener { onSwitchTo1Requested(this) }
         binding.picker.listener = this
         // Both wheels of picker1 report to this dialog, so scrolling either one sets
         // selectedChanged.
@@ -329,6 +329,10 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     }
 
     companion object {
+        /** The right unit label was tapped. */
+        @JvmStatic
+        fun onSwitchTo1Requested(dialog: HeightDialog) = dialog.switchTo1()
+
         private const val TAG = "HeightDialog"
 
         @JvmStatic

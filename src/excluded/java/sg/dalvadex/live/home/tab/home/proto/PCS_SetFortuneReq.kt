@@ -21,7 +21,7 @@ class PCS_SetFortuneReq : IProtocol {
     var seqId: Int = 0
     private var userKeys = ArrayList<String>()
     private var recContext: RecContext = RecContext()
-    private var ext = LinkedHashMap<String, String>()
+    private val ext = LinkedHashMap<String, String>()
 
     override fun marshall(out: ByteBuffer): ByteBuffer {
         out.putInt(seqId)
@@ -83,10 +83,6 @@ class PCS_SetFortuneReq : IProtocol {
         this.recContext = recContext
     }
 
-    fun setSeqId(seqId: Int) {
-        this.seqId = seqId
-    }
-
     /**
      * Stores the caller's list without copying, so later edits to it change what is sent.
      */
@@ -94,7 +90,8 @@ class PCS_SetFortuneReq : IProtocol {
         this.userKeys = userKeys
     }
 
-    fun getExt(): Map<String, String> {
+    /** The live ext map; callers add their entries to it. */
+    fun getExt(): MutableMap<String, String> {
         return ext
     }
 }

@@ -8,6 +8,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sg.cymeza.voicechat.AppLog
+import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ConfirmDialogBuilder
 import sg.cymeza.voicechat.DispatcherHolder
@@ -36,12 +37,16 @@ class ProfileAlbumComponent(
      * Blocks a second upload while one is running. It is cleared by the upload callback or by a
      * new userInfo emission.
      */
-    private var albumSelecting = false
+    var albumSelecting = false
     /**
      * The album slot the next cropped photo uploads into. It is set before the placeholder check,
      * so taps on placeholders also update it.
      */
     private var clickedPosition = 0
+
+    /** The activity hosting the edit page. */
+    val hostActivity: CompatBaseActivity<*>
+        get() = getCompatActivity()
 
     /**
      * Null when no ImageCropHelper service is registered. The crop step then gets a null path.

@@ -8,13 +8,14 @@ import sg.cymeza.voicechat.NewResourceUtils
 import sg.dalvadex.live.personal.second.profileedit.ActivityProfileEditBinding
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.ScreenActionFunction
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.widget.picker.dialog.DateDialog
 
 class ProfileBirthComponent(
     help: ComponentHelp<*>, binding: ActivityProfileEditBinding
 ) : AbsProfileEditComponent(help, binding), DatePickerDialogFragment.DateSetListener {
-    private var dateDialog: DateDialog? = null
+    internal var dateDialog: DateDialog? = null
 
     /**
      * The month arrives zero-based and is not zero-padded. For example, year 1995, month 0, day 7
@@ -41,6 +42,10 @@ class ProfileBirthComponent(
         // A null birthday sets the content text to null.
         editViewModel.birthday.observe(this) { birthday: String? ->
             binding.profileEditAge.contentView.text = birthday
+        }
+        // The view model asks for the picker; this component shows it.
+        editViewModel.dateDialogEvent.observe(this) {
+            ScreenActionFunction(this, 3).invoke()
         }
     }
 }

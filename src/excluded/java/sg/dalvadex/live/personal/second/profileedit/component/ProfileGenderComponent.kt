@@ -55,7 +55,7 @@ class ProfileGenderComponent(help: ComponentHelp<*>, binding: ActivityProfileEdi
                 // The row is GONE when hidden, but this check also keeps a click from opening the
                 // picker.
                 if (!genderHidden) {
-                    genderPickerLauncher.launch(editViewModel.getGender())
+                    genderPickerLauncher.launch(editViewModel.getGender().toString())
                 }
             }
         }

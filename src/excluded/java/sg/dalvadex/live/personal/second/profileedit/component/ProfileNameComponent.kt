@@ -3,6 +3,7 @@ package sg.dalvadex.live.personal.second.profileedit.component
 import sg.cymeza.voicechat.setDebouncedClickListener
 import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.CompleterResultDispatcher
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.IntentResultContract
 import sg.cymeza.voicechat.LifecycleProvider
@@ -20,10 +21,9 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditB
      * activity is not a CompatBaseActivity.
      */
     private val nameEditLauncher =
-        getCompatActivity().registerForActivityResult(IntentResultContract()) { data ->
-            if (data != null && data.hasEdit) {
-                editViewModel.setNickname(data.newNickname, false, false, false)
-            }
+        getCompatActivity().registerForActivityResult(IntentResultContract()) { result ->
+            // The edited name comes back in the result and is applied by the shared handler.
+            CompleterResultDispatcher(this, 2).accept(result)
         }
 
     override fun onCreate(pc: LifecycleProvider) {

@@ -1,0 +1,66 @@
+package sg.dalvadex.live.micconnect.multiV2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import sg.cymeza.voicechat.ClickHandler2
+import sg.cymeza.voicechat.LayoutManagerFactory
+import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.OperationCallback
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RowItemBinding
+import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
+
+/**
+ * The multi-mic room's mode panel (opened from the anchor panel's setting button and the more
+ * panel): a close button and the mode rows; clicking a row opens that mode.
+ */
+class PanelModelTabFragment : CommonBaseBottomDialog() {
+
+    /** Outcome of switching the auto-invite (free) mode, registered with the free mode presenter under "PanelModelTab". */
+    class AutoInviteCallback(private val fragment: PanelModelTabFragment, private val row: RowItemBinding) : OperationCallback {
+        override fun onOpFailed(i: Int) {
+            LogFacade.warn(TAG, "auto invite op failed: $i")
+            // The row goes back to its state before the click.
+            row.root.isSelected = !row.root.isSelected
+        }
+
+        override fun onOpSuccess() {
+            LogFacade.info(TAG, "auto invite op success, open=${row.root.isSelected}")
+            if (fragment.isAdded) {
+                fragment.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View {
+        setCanceledOnTouchOutside(true)
+        setWholeViewClickable(true)
+        return inflater.inflate(R.layout.dialog_panel_model_tab, container, false)
+    }
+
+    override fun init() {
+        val root = wholeview ?: return
+        root.findViewById<View>(R.id.panel_model_close).setOnClickListener(ClickHandler2(this, 2))
+        val row = RowItemBinding.bind(root.findViewById(R.id.panel_model_free_row))
+        val openModel = LayoutManagerFactory(0, this, row)
+        row.root.setOnClickListener { openModel.invoke() }
+    }
+
+    companion object {
+        private const val TAG = "PanelModelTabFragment"
+
+        /** Flips the row's mode; the outcome comes back through [AutoInviteCallback]. */
+        @JvmStatic
+        fun onOpenModelClicked(fragment: PanelModelTabFragment, row: RowItemBinding): Any? {
+            row.root.isSelected = !row.root.isSelected
+            LogFacade.info(TAG, "open model clicked, open=${row.root.isSelected}")
+            return AutoInviteCallback(fragment, row)
+        }
+
+        @JvmStatic
+        fun dismissOnClick(fragment: PanelModelTabFragment, view: View) {
+            fragment.dismissAllowingStateLoss()
+        }
+    }
+}
