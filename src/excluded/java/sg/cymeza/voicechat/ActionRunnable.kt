@@ -6,6 +6,7 @@ import org.json.JSONObject
 
 import sg.dalvadex.live.common.base.callback.RequestAssignCallback
 import sg.dalvadex.live.component.multichat.MultiChatManager
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.dalvadex.live.gift.GiftShowManager
 import sg.dalvadex.live.ranking.room.RankEntryView
 
@@ -115,22 +116,18 @@ class ActionRunnable(
                 // The same entity is still showing since the last check
                 if (gift != null && gift == spidey.lastEntity) {
                     // -1 is reported for a slot that is absent.
-                    val blastState = manager.blastSlot?.state ?: -1
-                    val comboSlots = manager.comboSlots
-                    // This needs comboSlots to hold at least two entries.
-                    val combo1State = comboSlots[0]?.state ?: -1
-                    val combo2State = comboSlots[1]?.state ?: -1
-                    StatReporter.report(
-                        ReportEvents.create(GiftReport.Keys.blockCheck)
-                            .putData("blockEntity", if (gift is BlastEntity) "BlastEntity" else "ComboEntity")
-                            .putData("blastState", blastState.toString())
-                            .putData("combo1State", combo1State.toString())
-                            .putData("combo2State", combo2State.toString())
-                            .putData("blastSize", manager.blastQueue.size.toString())
-                            .putData("comboSize", manager.comboQueue.size.toString()),
-                        "050101047",
-                        "reportBlock entity"
-                    )
+                    val blastState = manager.mBlastHolder?.state ?: -1
+                    val comboSlots = manager.mHolders
+                    val combo1State = comboSlots.getOrNull(0)?.state ?: -1
+                    val combo2State = comboSlots.getOrNull(1)?.state ?: -1
+                    val stat = GNStatReportWrapper()
+                    stat.putData("blockEntity", if (gift is BlastEntity) "BlastEntity" else "ComboEntity")
+                    stat.putData("blastState", blastState.toString())
+                    stat.putData("combo1State", combo1State.toString())
+                    stat.putData("combo2State", combo2State.toString())
+                    stat.putData("blastSize", manager.mBlasts.size.toString())
+                    stat.putData("comboSize", manager.mGifts.size.toString())
+                    StatReporter.report(stat, "050101047", "reportBlock entity")
                 }
 
                 // This is stored after the report so the next check compares against this pick. A

@@ -49,16 +49,16 @@ class AdminDataHelper : AdminChangeListener {
 
                     AppLog.debug("LiveAdminDataHelper", "queryAdminInfo onSuccess admins = $values")
                     val handler = this@AdminDataHelper.roomAdminHandler
-                    val userInfoManager = UserInfoProvider.getUserInfoManager()
+                    val userInfoManager = UserInfoManager.getInstance()
                     val filter = UserFieldFilter.FULL_PROFILE
                     val userInfoListener = UserInfoListener(handler)
                     AppExecutors.get()
                         .execute(
                             TaskType.IO,
-                            UserFetchTask(
+                            BatchFetchTask(
                                 userInfoManager.database,
                                 values,
-                                filter ?: FieldFilter.DEFAULT,
+                                filter ?: TagFilter.ALLOW_ALL,
                                 RequestOptions2.DEFAULT,
                                 userInfoListener
                             )
@@ -85,15 +85,15 @@ class AdminDataHelper : AdminChangeListener {
             AppLog.debug("LiveAdminDataHelper", "queryAdminInfo isMyRoom: true, uids: $uids")
             if (uids.isNotEmpty()) {
                 val handler = this.roomAdminHandler
-                val userInfoManager = UserInfoProvider.getUserInfoManager()
+                val userInfoManager = UserInfoManager.getInstance()
                 val filter = UserFieldFilter.FULL_PROFILE
                 val userInfoListener = UserInfoListener(handler)
                 AppExecutors.get().execute(
                     TaskType.IO,
-                    UserFetchTask(
+                    BatchFetchTask(
                         userInfoManager.database,
                         uids,
-                        filter ?: FieldFilter.DEFAULT,
+                        filter ?: TagFilter.ALLOW_ALL,
                         RequestOptions2.DEFAULT,
                         userInfoListener
                     )
@@ -106,7 +106,7 @@ class AdminDataHelper : AdminChangeListener {
 
     fun syncAdminsInRoom() {
         AppLog.debug("LiveAdminDataHelper", "syncAdminInRoomStatus")
-        val adminInfo = UserInfoRegistry.getInstance().getAdminInfo()
+        val adminInfo = UserInfoRegistry.getInstance().getSortedUsers()
         if (adminInfo.isEmpty()) {
             AppLog.debug("LiveAdminDataHelper", "syncAdminInRoomStatus adminInfoList is null")
             this.listener?.onData(null)
@@ -124,12 +124,11 @@ class AdminDataHelper : AdminChangeListener {
                 this@AdminDataHelper.listener?.onEnd()
             }
 
-            override fun onItemsLoaded(data: ArrayList<SelectableUserInfo>) {
-                val sortInfo = SortKeyHolder()
-                ListSorter.sort(
-                    data,
-                    OrderedComparator(sortInfo, 0)
-                )
+            override fun onItemsLoaded(entries: ArrayList<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val data = entries as ArrayList<SelectableUserInfo>
+                // Admins marked selected come first; the sort is stable, so the rest keep their order.
+                ListSorter.sort(data, SELECTED_FIRST)
                 this@AdminDataHelper.listener?.onData(data)
             }
         }
@@ -167,7 +166,7 @@ class AdminDataHelper : AdminChangeListener {
             }
 
             val userList: ArrayList<SelectableUserInfo> = if (RoomHelper.getSessionState().isMyRoom()) {
-                UserInfoRegistry.getInstance().getAdminInfo()
+                UserInfoRegistry.getInstance().getSortedUsers()
             } else {
                 val sessions = SessionRegistry.getInstance().sessions
                 if (MapUtils.isEmpty(sessions)) {
@@ -179,7 +178,8 @@ class AdminDataHelper : AdminChangeListener {
                             result.add(sessionUser)
                         }
                     }
-                    Collections.sort(result, SelectableUserComparator())
+                    // Session users come in map order; sorting by uid keeps the list order stable between syncs.
+                    Collections.sort(result, BY_UID)
                     result
                 }
             }
@@ -194,11 +194,12 @@ class AdminDataHelper : AdminChangeListener {
             }
 
             this.listener?.onData(ArrayList(userList))
-            val sortInfo = SelectedSortKey()
-            ListSorter.sort(
-                userList,
-                FunctionComparator2(sortInfo)
-            )
+            ListSorter.sort(userList, SELECTED_FIRST)
         }
+    }
+
+    companion object {
+        private val SELECTED_FIRST = Comparator<SelectableUserInfo> { a, b -> b.selected.compareTo(a.selected) }
+        private val BY_UID = Comparator<SelectableUserInfo> { a, b -> (a.userInfo?.uid ?: 0).compareTo(b.userInfo?.uid ?: 0) }
     }
 }

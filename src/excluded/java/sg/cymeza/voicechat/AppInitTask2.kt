@@ -231,7 +231,9 @@ class AppInitTask2() : Runnable {
 
             }
 
-            if (SecurityDetector.detect()) {
+            // The detector reports its findings as text; a virtual box or an emulator counts as detected.
+            val environment = SecurityDetector.detect()
+            if (!environment.isNullOrEmpty() && (environment.contains("box=true") || environment.contains("emu=true"))) {
                 YYAvatar.placeholderConfig = PlaceholderConfig()
             }
 
@@ -260,7 +262,7 @@ class AppInitTask2() : Runnable {
             // still runs on every call.
             if (MultiProcessConfig.INSTANCE == null) {
                 val multiProcessConfig = MultiProcessConfig()
-                multiProcessConfig.receiver = MultiProcessConfig.ConfigReceiver()
+                multiProcessConfig.receiver = ConfigReceiver()
                 MultiProcessConfig.INSTANCE = multiProcessConfig
             }
             val config = MultiProcessConfig.INSTANCE

@@ -4,35 +4,33 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies a previewed atmosphere unless a high atmosphere is showing.
+ * The preview source of the primary theme mediator: a previewed theme is shown unless the theme
+ * on show has a high atmosphere (specialType 2).
  */
 public final class AtmosphereUpdateCallback implements Function1 {
-    public final AtmosphereController owner;
-    public final AtmosphereRenderer controller;
+    public final BaseThemeVoiceViewModel owner;
+    public final SourceMediatorLiveData controller;
 
-    public AtmosphereUpdateCallback(AtmosphereController owner, AtmosphereRenderer controller) {
+    public AtmosphereUpdateCallback(BaseThemeVoiceViewModel owner, SourceMediatorLiveData controller) {
         this.owner = owner;
         this.controller = controller;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Atmosphere atmosphere = (Atmosphere) obj;
-        AtmosphereController owner = this.owner;
-        Atmosphere current = owner.primaryMediator.getCurrentAtmosphere();
+        MultiRoomThemeStruct preview = (MultiRoomThemeStruct) obj;
+        MultiRoomThemeStruct current = (MultiRoomThemeStruct) owner.getPrimaryMediator().getValue();
         boolean highAtmosphereShowing = false;
         if (current != null) {
-            ThemeConfig themeConfig = current.atmosphereStruct;
-            // Only specialType 2 counts as a high atmosphere that blocks the preview.
-            if (themeConfig != null && themeConfig.specialType == 2) {
+            MultiRoomThemeAtmosphereStruct atmosphere = current.getAtmosphereStruct();
+            if (atmosphere != null && atmosphere.getSpecialType() == 2) {
                 highAtmosphereShowing = true;
             }
         }
-        LogFacade.verbose(owner.getLogTag(), "showAtmosphere update by preview = [ " + atmosphere + " }, isHighAtmosphereShowing = [ " + highAtmosphereShowing + " ] ");
-        // A null preview is ignored. The call always returns Unit, whether or not anything was
-        // applied.
-        if (atmosphere != null && !highAtmosphereShowing) {
-            this.controller.applyAtmosphere(atmosphere);
+        LogFacade.info(owner.getTag(), "showAtmosphere update by preview = [ " + preview + " }, isHighAtmosphereShowing = [ " + highAtmosphereShowing + " ] ");
+        // A null preview is ignored.
+        if (preview != null && !highAtmosphereShowing) {
+            this.controller.setValue(preview);
         }
         return Unit.INSTANCE;
     }

@@ -58,14 +58,17 @@ abstract class BaseThemeVoiceViewModel :
     suspend fun fetchUsingTheme(
         userId: Int
     ): ArrayList<MultiRoomThemeStruct>? {
-        val result = LiteProtoProvider.requestTo(PCS_QryRoomUsingThemeResourceReq::class, PCS_QryRoomUsingThemeResourceRes::class) {
-            request(ThemeQueryInitializer(userId))
-            resCodeMapper(ResCodeGetter2)
-            onSuccess(ThemeQuerySuccessLogger)
-            onError(MultiRoomThemeErrorLogger)
-        }.sendForOutcome()
+        val result = ProtoRequest3.Builder(PCS_QryRoomUsingThemeResourceReq::class, PCS_QryRoomUsingThemeResourceRes::class)
+            .request { anchorUid = userId }
+            .apply {
+                resCodeMapper = { ResCodeGetter2(it) as Int }
+                successCallback = { ThemeQuerySuccessLogger(it) }
+                errorCallback = MultiRoomThemeErrorLogger()
+            }
+            .build()
+            .sendForOutcome()
         // Null for any failed outcome; the method then returns null.
-        val response = result.unwrapSuccess<PCS_QryRoomUsingThemeResourceRes>()
+        val response = (result as? Result4.Success)?.data
         return if (response != null) {
             val curUid = RoomTypeUtils.getRoomType()
             // A result for another owner is dropped and returns null, the same as a failed query.
@@ -76,12 +79,11 @@ abstract class BaseThemeVoiceViewModel :
             }
             LogFacade.debug(tag, "fetchCurrentUsingTheme() result = [ $response ]")
             val list = response.resources
-            val count = CollectionUtils.size2(list.values)
+            val count = list.size
             // Presized to the resource count; themes keep the order of response.resources values.
             val themes = ArrayList<MultiRoomThemeStruct>(count)
-            list.values.forEach {
-                val themeItem = it.resourceToThemeItem()
-                themes.add(themeItem)
+            list.values.forEach { resource ->
+                themes.add(resourceToThemeItem(resource))
             }
             return themes
         } else null
@@ -102,10 +104,10 @@ abstract class BaseThemeVoiceViewModel :
             LogFacade.debug(tag, "fetchUsingByThemeList() result = [ $entities ]")
             val list = ArrayList<MultiRoomThemeStruct>()
             // At most one in-use entry is kept: the first that isUsingTheme accepts.
-            val current = entities.atmosphereList.firstOrNull { PossibleTypeList.isUsingTheme(it) }
-                ?.atmosphereToThemeItem()
-            val others = CollectionUtils.flatten(entities.themeMap.values)
-            val filterOthers = others.filter { it.isSelect }
+            val current = entities.atmosphereList.firstOrNull { RoomThemeHelper.isUsingTheme(it) }
+                ?.let { atmosphereToThemeItem(it) }
+            val others = entities.themeMap.values.flatten()
+            val filterOthers = others.filter { it.selected }
             // Result order is the in-use theme first, when present, then every selected theme from
             // all themeMap groups.
             if (current != null) {
@@ -124,12 +126,12 @@ abstract class BaseThemeVoiceViewModel :
     fun clearPreview(needRestoreLastUsing: Boolean) {
         LogFacade.verbose(tag, "clearPreview() needRestoreLastUsing = [ $needRestoreLastUsing ] ")
         // Types with no preview source are skipped silently here.
-        for (type in ThemeTypes.list(false)) {
+        for (type in THEME_TYPES) {
             val live = liveDataForType(type)
-            live?.let { OverWallState.updateValue(it, null) }
+            live?.let { LiveDataHelper.emit(it, null) }
         }
         if (needRestoreLastUsing) {
-            for (type in ThemeTypes.list(false)) {
+            for (type in THEME_TYPES) {
                 val mutable = mutableDataForType(type)
                 if (mutable == null) {
                     YYLog.error(tag, "restoreLastUsing() not support type = [ $type ]")
@@ -185,6 +187,11 @@ abstract class BaseThemeVoiceViewModel :
             YYLog.error(tag, "restoreLastPreview() not support type = [ $type ]")
             return
         }
-        OverWallState.updateValue(live, item)
+        LiveDataHelper.emit(live, item)
+    }
+
+    companion object {
+        /** The theme type codes that have an in-use and a preview source (see liveDataForType). */
+        private val THEME_TYPES = 0..4
     }
 }

@@ -1,7 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
-import com.google.android.gms.internal.play_billing.zzai
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import org.json.JSONException
 import org.json.JSONObject
 import sg.dalvadex.live.pay.billing.PCS_PayAcknowledgePurchaseTokenReq
@@ -16,10 +21,7 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
      * Shared by every verifyPurchase call on this holder; this class only ever increments it.
      */
     var retryCount = 0
-    var billingClient: BillingClientConnection? = null
-
-    var queryCount = 0
-    var pendingRetryItems: ArrayList<RetryItem>? = null
+    var billingClient: BillingClient? = null
     var listener: PurchaseUpdateListener2? = null
 
     /** 向支付服务器二次校验购买凭证 */
@@ -36,7 +38,7 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
         // listener is never called.
         if (productIds.size != 1) return
 
-        val productId = productIds[0]
+        val productId = productIds[0] as String?
         // Reads "token", falling back to "purchaseToken" when that key is absent.
         val token = purchase.parsed.optString("token",
             purchase.parsed.optString("purchaseToken"))
@@ -92,118 +94,61 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
 
     /** 查询指定类型的已购商品列表 */
     fun queryPurchases(productType: String?, listener: PurchaseCallback?) {
-        val billingClient = this.billingClient
-        val callbackAdapter: CompleterAdapter
         // With no billingClient, nothing is called back at all, so the listener never gets a
         // result.
-        if (billingClient != null) {
-            callbackAdapter = CompleterAdapter(listener, 2)
-            val response: com.android.billingclient.api.z
-            val log: com.google.android.gms.internal.play_billing.h
-            // Not ready, an empty type, or an executeAsync that returns null each deliver an error
-            // result with an empty list right away. Once the task is scheduled, the method
-            // returns, and either the task or the 30 s timeout answers.
-            if (!billingClient.isReady()) {
-                response = com.android.billingclient.api.y.b
-                log = BillingLogHelper.buildLogPayloadWithResult(2, 9, response)
-            } else if (!TextUtils.isEmpty(productType)) {
-                if (billingClient.executeAsync(QueryPurchasesTask(billingClient, productType, callbackAdapter),
-                        30000L, QueryPurchasesTimeout(billingClient, callbackAdapter),
-                        billingClient.getHandler()) == null) {
-                    response = billingClient.getDefaultResult()
-                    log = BillingLogHelper.buildLogPayloadWithResult(25, 9, response)
-                } else return
-            } else {
-                com.google.android.gms.internal.play_billing.y.u("BillingClient", "Please provide a valid product type.")
-                response = com.android.billingclient.api.y.w
-                log = BillingLogHelper.buildLogPayloadWithResult(50, 9, response)
-            }
-            billingClient.logResult(log)
-            callbackAdapter.onQueryResult(response, zzai.zzk())
+        val billingClient = this.billingClient ?: return
+        val callbackAdapter = CompleterAdapter(listener, 2)
+        // Not ready or an empty type deliver an error result with an empty list right away.
+        if (!billingClient.isReady) {
+            callbackAdapter.onQueryResult(billingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), emptyList())
+            return
         }
+        if (TextUtils.isEmpty(productType)) {
+            LogFacade.warn("BillingClient", "Please provide a valid product type.")
+            callbackAdapter.onQueryResult(billingResult(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "Invalid product type."), emptyList())
+            return
+        }
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(productType!!).build()
+        ) { result, purchases -> callbackAdapter.onQueryResult(result, purchases) }
     }
 
     /** 查询指定商品的详细信息 */
     fun queryProductDetails(productIdList: List<String>, productType: String,
                             listener: ProductDetailsCallback) {
-        val result: com.android.billingclient.api.z
-        val log: com.google.android.gms.internal.play_billing.h
-        val items = ArrayList<TextList.TextItem?>()
-        val iterator = productIdList.iterator()
-        while (iterator.hasNext()) {
-            val productId = iterator.next()
-            val builder = TextList.TextItem.TextItemBuilder()
-            builder.title = productId
-            builder.subtitle = productType
-            // Each item is checked before billingClient is, so bad input throws even when the
-            // client is null; "first_party" products are always rejected.
-            if (productType == "first_party") {
-                throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
-            }
-            if (builder.title == null) {
-                throw IllegalArgumentException("Product id must be provided.")
-            }
-            if (builder.subtitle == null) {
-                throw IllegalArgumentException("Product type must be provided.")
-            }
-            items.add(TextList.TextItem(builder))
+        // "first_party" products are always rejected, even when the client is null.
+        if (productType == "first_party") {
+            throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
         }
-        val billingClient = this.billingClient
-        if (billingClient != null) {
-            val builder = TextList.TextListBuilder()
-            // An empty list throws only when a client is set; with a null client the call returns
-            // without calling the listener.
-            if (items.isEmpty()) {
-                throw IllegalArgumentException("Product list cannot be empty.")
-            }
-            val types = HashSet<String?>()
-            // "play_pass_subs" items are left out of the same-type check. For example, ["subs",
-            // "play_pass_subs"] passes, but ["inapp", "subs"] throws.
-            for (item in items) {
-                if ("play_pass_subs" != item!!.subtitle) {
-                    types.add(item.subtitle)
-                }
-            }
-            if (types.size > 1) {
-                throw IllegalArgumentException("All products should be of the same product type.")
-            }
-            builder.items = zzai.zzj(items)
-            val list = TextList(builder)
-            if (!billingClient.isReady()) {
-                result = com.android.billingclient.api.y.b
-                log = BillingLogHelper.buildLogPayloadWithResult(2, 7, result)
-            } else if (billingClient.supportsProductDetails) {
-                if (billingClient.executeAsync(
-                        QueryProductDetailsTask(billingClient, list, listener), 30000L,
-                        QueryProductDetailsTimeout(billingClient, listener), billingClient.getHandler()) == null) {
-                    result = billingClient.getDefaultResult()
-                    log = BillingLogHelper.buildLogPayloadWithResult(25, 7, result)
-                } else return
-            } else {
-                com.google.android.gms.internal.play_billing.y.u("BillingClient", "Querying product details is not supported.")
-                result = com.android.billingclient.api.y.g
-                log = BillingLogHelper.buildLogPayloadWithResult(20, 7, result)
-            }
-            billingClient.logResult(log)
-            listener.onProductDetailsResult(result, ArrayList())
+        val products = productIdList.map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType).build()
         }
+        // With a null client the call returns without calling the listener.
+        val billingClient = this.billingClient ?: return
+        if (products.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+        if (!billingClient.isReady) {
+            listener.onQueryProducts(billingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), ArrayList())
+            return
+        }
+        billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        ) { result, details -> listener.onQueryProducts(result, ArrayList(details)) }
     }
 
+    private fun billingResult(code: Int, message: String): BillingResult =
+        BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build()
+
     /** 购买列表回调：转发给真正的监听者 */
-    override fun onPurchasesUpdated(billingResult: com.android.billingclient.api.z, orders: MutableList<PurchaseInfo2>?) {
-        LogFacade.info("GooglePay#GPayBilling", "get onPurchasesUpdated run, responseCode = " + billingResult.z +
-            ", msg = " + billingResult.y_3 +
+    override fun onPurchasesUpdated(billingResult: BillingResult, orders: MutableList<Purchase>?) {
+        LogFacade.info("GooglePay#GPayBilling", "get onPurchasesUpdated run, responseCode = " + billingResult.responseCode +
+            ", msg = " + billingResult.debugMessage +
             ", purchaseList = " + orders)
         // Every update goes to listener first and then to nextListener; either of them may be
         // null.
-        val orderListener = this.listener
-        if (orderListener != null) {
-            orderListener.onPurchasesUpdated(billingResult, orders)
-        }
-        val nextPurchases = this.nextListener
-        if (nextPurchases != null) {
-            nextPurchases.onPurchasesUpdated(billingResult, orders)
-        }
+        this.listener?.onPurchasesUpdated(billingResult, orders)
+        this.nextListener?.onPurchasesUpdated(billingResult, orders)
     }
 
     /** 消耗已购商品，使其可重新购买 */
@@ -219,7 +164,7 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
                 ?: throw IllegalArgumentException("Purchase token must be set")
 
             billingClient.consumeAsync(
-                ConsumeTokenParams().apply { this.purchaseToken = token },
+                ConsumeParams.newBuilder().setPurchaseToken(token).build(),
                 ConsumeCallback(purchase, this)
             )
         }

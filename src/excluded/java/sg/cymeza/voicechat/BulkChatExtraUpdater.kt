@@ -16,7 +16,7 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
         }
         val context = MessageSdk.getContext()
         var successMap: HashMap<Long, ContentValues>? = null
-        val uid = manager.currentUid
+        val uid = manager.getCurrentUid()
         if (updateMap?.isNotEmpty() == true) {
             val db = DatabaseFactory2.getDatabase(uid)
             if (db == null) {
@@ -44,7 +44,7 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
                     db.endTransaction()
                 }
                 t.finish(updateMap.size.toString())
-                Tracer.InstanceHolder.INSTANCE.report(t)
+                Tracer.InstanceHolder.INSTANCE.flushDbCost(t)
                 val end = SystemClock.elapsedRealtime()
                 ImLog.info("imsdk-db", "DatabaseUtils#bulkUpdateChatListExtraData, uid=$uid, updateList size=${updateMap.size},cost:${end - start}")
             }
@@ -93,7 +93,7 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
                 // One notification for the whole batch, sent only if some cached extra actually
                 // changed.
                 if (updateListNotEmpty) {
-                    ListenerManager.onChatUpdated(0, updateExtraKey, "")
+                    ListenerManager.INSTANCE.onChatUpdated(0, updateExtraKey, "")
                     ImLog.info("imsdk-message", "ChatCache#updateChatListExtraData, return true.")
                 }
             }

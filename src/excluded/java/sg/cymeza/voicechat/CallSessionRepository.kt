@@ -1,8 +1,13 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import sg.dalvadex.live.call.CallTag
+import sg.dalvadex.live.call.proto.PSC_EyeMatchChannelPush
+import sg.dalvadex.live.call.session.CallSessionManager
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionReq
 import sg.dalvadex.live.call.proto.PCS_EyeMatchSessionRes
 import sg.dalvadex.live.room.proto.PJoinChannelRes
@@ -65,6 +70,24 @@ class CallSessionRepository : PbBaseHolder() {
                 }
             )
         }
+
+    /**
+     * The channel pushes (who joined, who left) while collected; each collection registers the push
+     * handler, whose registration is kept in this repository's disposables.
+     */
+    fun channelUpdates(): Flow<CallStatePush> =
+        callbackFlow<Any> { EyeMatchPushSubscription(this@CallSessionRepository).subscribe(this) }
+            .map { value ->
+                val push = value as PSC_EyeMatchChannelPush
+                YYLog.info(TAG, "onCallStatePush() called $push")
+                CallStatePush(push.channel ?: "", push.joinUid, push.leaveUid)
+            }
+
+    /** Fetches the call session ahead of use while the channel is joined; the result only warms the request path. */
+    suspend fun preloadSession(startParam: CallSessionManager.CallStartParam) {
+        val session = pullCallSession()
+        YYLog.info(TAG, "preloadSession peer=${startParam.peerUid} channel=${startParam.channelId} session=$session")
+    }
 
     companion object {
         /**

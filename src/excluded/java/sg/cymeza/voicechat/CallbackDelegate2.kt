@@ -6,6 +6,8 @@ import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import com.lorlator.mobile.mediasdk.YYMedia
 import java.io.File
+import kotlinx.coroutines.withContext
+import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.dalvadex.live.gift.newpanel.GiftMorePanelBottomView
 import sg.dalvadex.live.gift.newpanel.GiftPanelEvent
@@ -18,13 +20,10 @@ import sg.dalvadex.live.information.component.UserInfoAvatarComponent
  */
 class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListener,
     ResultCallback5<Any?>, YYMedia.StatReportListener {
+    /** The media SDK's stat map (target is the session's stat hook set by setSpc), reported as event 05802054. */
     override fun reportStats(stats: HashMap<String, String?>) {
-        target as DefaultMediaStatReporter
         // An empty stats map reports nothing.
         if (!stats.isEmpty()) {
-            // The stat holder is always null here, so reporting ends in a NullPointerException
-            val holder: StatCenter.Holder? = null
-            holder!!.reporter
             StatReporter.report(GNStatReportWrapper().putMap(stats), "05802054")
         }
     }
@@ -46,18 +45,20 @@ class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListen
             val path: String = output.getPath()
             val activity: FragmentActivity? = userInfoAvatarComponent.getActivity()
             // Without an activity, no coroutine is launched and the avatar helper is set to null.
-            userInfoAvatarComponent.setAvatarHelper(if (activity != null) CoroutineBuilders.launchWithDefaults(
-                LifecycleScopes.of(activity),
-                null,
-                null,
-                UserInfoAvatarComponent.AlbumPickCoroutine(
-                    userInfoAvatarComponent,
-                    path,
-                    intent,
-                    null
-                ),
-                3
-            ) else null)
+            userInfoAvatarComponent.job = if (activity != null) CoroutineBuilders.launchWithDefaults(LifecycleScopes.of(activity)) {
+                // The picked picture is copied into the temp file on the IO dispatcher, then cropped
+                // into the avatar file, as the component's own picker does.
+                val copied = withContext(DispatcherHolder.getIoDispatcher()) {
+                    ServiceRegistry2.getService(ImageCropHelper::class.java)?.handleCropResult(activity, intent, output) ?: false
+                }
+                if (copied) {
+                    userInfoAvatarComponent.albumLauncher?.launch(
+                        AlbumCropExtra(path, userInfoAvatarComponent.getAvatarFile()?.absolutePath)
+                    )
+                } else {
+                    AppLog.error("UserInfoAvatarComponent", "album pick copy fail: $path")
+                }
+            } else null
         }
     }
 
@@ -66,11 +67,9 @@ class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListen
      * it.
      */
     fun loadAntiCloud(libName: String?): Boolean {
-        target as AntiCloudUtils.Loader
-        val logger = LoadLogger()
-        val loader = LibraryLoaderInstance()
-        loader.logger = logger
-        loader.force = true
+        // Forced: the library is always extracted from the APK and loaded from the app's files.
+        val loader = NativeLibraryRelinker()
+        loader.forceLoad = true
         // uptimeMillis is monotonic, so the logged load time is not affected by wall-clock
         // changes.
         val uptimeMillis = SystemClock.uptimeMillis()
@@ -82,7 +81,7 @@ class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListen
         }
         YYLog.info(
             "AntiCloudUtils",
-            BuilderUtils.newBuilder("load ", libName, "cost:").append(SystemClock.uptimeMillis() - uptimeMillis)
+            StringBuilder("load ").append(libName).append("cost:").append(SystemClock.uptimeMillis() - uptimeMillis)
                 .toString()
         )
         return true
@@ -95,7 +94,12 @@ class CallbackDelegate2(val target: Any) : HorizontalGiftSpinner.SelectionListen
     override fun onSelected(count: Int) {
         val morePanel = target as GiftMorePanelBottomView
         morePanel.selectedCount = count
-        val giftComponent = ComponentFinder.getGiftPanelComponent(morePanel)
-        giftComponent?.setReloadListener(GiftPanelEvent.GiftPanelEventDefault())
+        // The panel is looked up from the view's ancestors; outside a gift panel nothing is posted.
+        val giftComponent = try {
+            GiftPanelLocator.getGiftPanelComponent(morePanel)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        giftComponent?.postPanelEvent(GiftPanelEvent.GiftPanelEventDefault())
     }
 }

@@ -2,6 +2,17 @@ package sg.cymeza.voicechat
 
 import android.content.res.TypedArray
 import android.view.View
+import java.util.ArrayList
+import sg.dalvadex.live.aidl.FollowShowStruct
+import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.call.entries.EntriesComponent
+import sg.dalvadex.live.call.entries.EntriesItem
+import sg.dalvadex.live.data.MultiRoomStruct
+import sg.dalvadex.live.home.tab.State
+import sg.dalvadex.live.home.tab.follow.FollowLiveFragment
+import sg.dalvadex.live.impeach.report.bean.UserReportRoomData
+import sg.dalvadex.live.impeach.report.room.UserReportLiveRoomFragment
+import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog
 import sg.dalvadex.live.protocol.groupvideo.bean.MultiRoomAtmosphereIDBean
 import sg.dalvadex.live.protocol.theme.RoomThemeResource
 import sg.dalvadex.live.theme.ThemeBgView
@@ -13,6 +24,12 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
         // Each branch casts receiver and arg to the types its call site passes. A mismatched pair
         // throws ClassCastException.
         return when (type) {
+            0 -> {
+                val component = receiver as EntriesComponent
+                val item = arg as EntriesItem
+                component.handleEntry(item)
+                Unit
+            }
             1 -> {
                 val bean = receiver as MultiRoomAtmosphereIDBean
                 val multiRoomAtmosphere = arg as MultiRoomAtmosphere
@@ -24,6 +41,76 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                 val copy = MultiRoomAtmosphere(idBean, data)
                 RoomThemeHelper.setUsing(copy, using)
                 copy
+            }
+            2 -> {
+                val fragment = receiver as FollowLiveFragment
+                val uid = arg as Int
+                val viewModel = fragment.followListViewModel
+                val filterUidSet = setOf(uid.toLong())
+                LogFacade.info("FollowListViewModel", "checkRemoveData filterUid: $filterUidSet")
+                val liveData = viewModel.followData
+                // With no current value there is nothing to filter and nothing is emitted.
+                val current = liveData.currentValue() as PagedListData<*>?
+                if (current != null) {
+                    val list = ArrayList<Any?>()
+                    val items = current.items
+                    outer@ for (item in items) {
+                        val struct = item as FollowShowStruct
+                        val roomInfo = struct.mRoomInfo
+                        // An item with no room info counts as owner 0, so it is kept unless the
+                        // filtered uid is 0.
+                        if (!filterUidSet.contains(if (roomInfo != null) roomInfo.ownerUid.toLong() else 0L)) {
+                            val multiRoom = struct.mRoomInfo
+                            if (multiRoom is MultiRoomStruct) {
+                                val userList = multiRoom.mUserList
+                                if (userList != null && !userList.isEmpty()) {
+                                    for (user in userList) {
+                                        if (filterUidSet.contains(user.uid.toLong())) {
+                                            // One matching user in a multi-room list drops the
+                                            // whole item.
+                                            continue@outer
+                                        }
+                                    }
+                                }
+                            }
+                            list.add(item)
+                        }
+                    }
+                    // Emits only when at least one item was removed, so observers see no update
+                    // for unchanged data.
+                    if (items.size != list.size) {
+                        BaseViewModel.emitValue(PagedListData(list, State.UPDAZE, current.extra), liveData)
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                val fragment = receiver as UserReportLiveRoomFragment
+                val struct = arg as UserInfoStruct
+                LogFacade.debug(
+                    "UserReportLiveRoomFragment",
+                    "observeViewModel() observe userInfoStruct:${struct.name} headUrl:${struct.headUrl}" +
+                        " midCover:${struct.midCover} bigCover:${struct.bigCover}"
+                )
+                val data: UserReportRoomData = fragment.reportViewModel.roomData.get()
+                // User info for anyone other than the reported room owner is logged and ignored.
+                if (struct.uid.toLong() != data.ownerUid.toLong()) {
+                    LogFacade.warn("UserReportLiveRoomFragment", "observeViewModel() observe fail")
+                } else {
+                    ReportTargetInfo.getInstance().setHeadUrl(struct.headUrl)
+                    ReportTargetInfo.getInstance().setName(struct.name)
+                    UserReportLiveRoomFragment.refreshReport(fragment, struct.uid, 2)
+                }
+                Unit
+            }
+            // Returns whatever onCountChanged returns, unlike the other branches, which return
+            // Unit.
+            4 -> EyeMatchNotifyDialog.onCountChanged(receiver as EyeMatchNotifyDialog, arg as Int)
+            5 -> {
+                val state = receiver as AppState2
+                val session = arg as SessionModel
+                session.bindState(state)
+                Unit
             }
             6 -> {
                 val binding = receiver as LiveVideoPrepareBinding

@@ -10,7 +10,7 @@ class ChatStateListener2(private val source: String) : AudioListener {
         // the service binding when it is still missing.
         if (state == 2) {
             AppUtils3.unregisterListener(this)
-            AppWorkManager.Starter.callWork(source)
+            AppWorkManager.STARTER.callWork(source)
         }
     }
 }

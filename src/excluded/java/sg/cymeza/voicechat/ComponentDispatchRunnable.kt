@@ -2,14 +2,17 @@ package sg.cymeza.voicechat
 
 import android.text.TextUtils
 import sg.dalvadex.live.component.GiftManager
+import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout
 import sg.dalvadex.live.protocol.payment.SendVItemNotification
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent
 import java.util.concurrent.ExecutionException
 
 /**
  * index selects the branch and fixes the runtime types of component and extra: 0 delivers an
- * ImmediateValueSource's value, any other index shows a GiftManager's received item (4). A mismatch
- * throws ClassCastException. (The other indexes of this dispatcher ran inside library copies.)
+ * ImmediateValueSource's value, 4 shows a GiftManager's received item, any other index updates a
+ * FreeModeComponent's speaking seats. A mismatch throws ClassCastException. (Indexes 1 to 3 ran
+ * inside library copies: Facebook login heartbeat, Firebase LazySet, VAP hard decoder.)
  */
 class ComponentDispatchRunnable(
     private val index: Int,
@@ -33,7 +36,7 @@ class ComponentDispatchRunnable(
                     listener.onError(t)
                 }
             }
-            else -> {
+            4 -> {
                 val component = component as GiftManager
                 val extra = extra as SendVItemNotification
 
@@ -64,6 +67,28 @@ class ComponentDispatchRunnable(
                             giftInfo.allCount = if (TextUtils.isEmpty(totalComboGiftNum)) currentComboGiftNum else IntParser.sumCombo(currentComboGiftNum, totalComboGiftNum)
                             val listener = (component.component as ComponentManager).get(ChatRoomListener::class.java)
                             listener?.onRoomInfo(giftInfo)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val component = component as FreeModeComponent
+                val extra = extra as BooleanArray
+                val speakerState = extra
+                val multiFrameLayout = component.multiFrameLayout
+                if (multiFrameLayout != null) {
+                    val totalMicCount = MultiFrameLayout.getMaxSeatCount()
+                    if (speakerState.size >= totalMicCount) {
+                        // Seats are 1-based, so speakerState[0] is never read.
+                        for (seat in 1..totalMicCount) {
+                            val micSpeakingView = multiFrameLayout.getItemView(MultiFrameLayout.getSeatViewId(seat))
+                            if (micSpeakingView != null) {
+                                if (speakerState[seat]) {
+                                    micSpeakingView.toggleSpeaker()
+                                } else {
+                                    micSpeakingView.stopRecording()
+                                }
+                            }
                         }
                     }
                 }

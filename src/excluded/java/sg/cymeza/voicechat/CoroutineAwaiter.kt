@@ -249,20 +249,21 @@ object CoroutineAwaiter {
         ImChatModule.getExportWrapper(IndexedSet::class.java)?.reset()
         val context = AppContext2.getContext()
         if (context != null) {
-            val map = HashMap<String, String>()
-            map[""] = ""
-            map[""] = ""
+            val map = HashMap<String, Any?>()
+            map["cd"] = ""
+            map["rcd"] = ""
             map["state"] = ""
-            StatReporters.getReporter()?.report(map)
-            LocationUtils.serverCountryCode = null
+            ServiceRegistry2.getService(CountryCodeListener::class.java)?.saveParams(map)
+            CountryCodeUtil.countryCodeCache = null
+            CountryCodeUtil.realCountryCodeCache = null
             try {
-                val cached = LocationUtils.cachedEntries
-                LocationUtils.cachedEntries = ArrayList()
+                val cached = CountryCodeUtil.reportedKeys
+                CountryCodeUtil.reportedKeys = ArrayList<Any?>()
                 cached.clear()
             } catch (e: Throwable) {
                 // clearing the cache is best effort
             }
-            LocationUtils.logEvent("clearServerCountryCode", "", "")
+            CountryCodeUtil.sampleCountryCodeReport("clearServerCountryCode", "", "")
         }
         // The relation reset: the follow table behind FollowProvider is emptied.
         val context1 = AppContext2.getContext()
@@ -299,9 +300,10 @@ object CoroutineAwaiter {
         sc.flagText = ""
         sc.count = 0
         sc.visible = false
-        if (FeatureFlags.multiRoomCacheEnabled) {
+        val appStatus = SharedPrefsFactory.getPrefs("app_status")
+        if (appStatus.contains("key_multi_room_type")) {
             YYLog.info("SharePrefManager", "clearCachedMultiRoomType() called")
-            val editor = SharedPrefsFactory.getPrefs("app_status").edit()
+            val editor = appStatus.edit()
             editor.remove("key_multi_room_type").apply()
             editor.remove("key_multi_room_type_0").apply()
             editor.remove("key_multi_room_type_1").apply()
@@ -314,8 +316,8 @@ object CoroutineAwaiter {
         if (attrs == null) {
             return null
         }
-        val a = context.obtainStyledAttributes(attrs, AttrIds3.themeAttrs)
-        val shape = a.getString(14)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ShapeBackground)
+        val shape = a.getString(R.styleable.ShapeBackground_shape_shape)
         val config = GradientBackgroundConfig()
         config.shape = when {
             StringUtils.equal(shape, "rectangle", false) -> 0
@@ -324,32 +326,31 @@ object CoroutineAwaiter {
             StringUtils.equal(shape, "ring", false) -> 3
             else -> 0
         }
-        val strokeColor = a.getColor(15, 0)
-        val topRadius = a.getDimension(19, 0.0f)
-        val bottomRadius = a.getDimension(20, 0.0f)
-        val radius = a.getDimension(13, 0.0f)
-        val startRadius = a.getDimension(2, 0.0f)
-        val endRadius = a.getDimension(1, 0.0f)
-        val strokeWidth = a.getDimension(18, 0.0f)
-        val solidColor = a.getColor(17, 0)
-        a.getBoolean(12, false)
-        val gradientType = a.getString(10)
-        val gradientAngle = a.getInt(0, 0)
-        val centerX = a.getFloat(7, 0.5f)
-        val centerY = a.getFloat(8, 0.5f)
-        val gradientRadius = a.getDimension(9, 0.0f)
-        val startColor = a.getColor(16, 0)
-        val centerColor = a.getColor(3, 0)
-        val endColor = a.getColor(6, 0)
-        val width = a.getDimension(22, 0.0f)
-        val height = a.getDimension(11, 0.0f)
-        val useLevel = a.getBoolean(21, false)
-        val dashWidth = a.getDimension(5, 0.0f)
-        val dashGap = a.getDimension(4, 0.0f)
+        val solidColor = a.getColor(R.styleable.ShapeBackground_shape_solidColor, 0)
+        val topRadius = a.getDimension(R.styleable.ShapeBackground_shape_topRadius, 0.0f)
+        val bottomRadius = a.getDimension(R.styleable.ShapeBackground_shape_bottomRadius, 0.0f)
+        val radius = a.getDimension(R.styleable.ShapeBackground_shape_radius, 0.0f)
+        val startRadius = a.getDimension(R.styleable.ShapeBackground_shape_startRadius, 0.0f)
+        val endRadius = a.getDimension(R.styleable.ShapeBackground_shape_endRadius, 0.0f)
+        val strokeWidth = a.getDimension(R.styleable.ShapeBackground_shape_strokeWidth, 0.0f)
+        val strokeColor = a.getColor(R.styleable.ShapeBackground_shape_strokeColor, 0)
+        val gradientType = a.getString(R.styleable.ShapeBackground_shape_gradientType)
+        val gradientAngle = a.getInt(R.styleable.ShapeBackground_shape_angle, 0)
+        val centerX = a.getFloat(R.styleable.ShapeBackground_shape_centerX, 0.5f)
+        val centerY = a.getFloat(R.styleable.ShapeBackground_shape_centerY, 0.5f)
+        val gradientRadius = a.getDimension(R.styleable.ShapeBackground_shape_gradientRadius, 0.0f)
+        val startColor = a.getColor(R.styleable.ShapeBackground_shape_startColor, 0)
+        val centerColor = a.getColor(R.styleable.ShapeBackground_shape_centerColor, 0)
+        val endColor = a.getColor(R.styleable.ShapeBackground_shape_endColor, 0)
+        val width = a.getDimension(R.styleable.ShapeBackground_shape_width, 0.0f)
+        val height = a.getDimension(R.styleable.ShapeBackground_shape_height, 0.0f)
+        val useLevel = a.getBoolean(R.styleable.ShapeBackground_shape_useLevel, false)
+        val dashWidth = a.getDimension(R.styleable.ShapeBackground_shape_dashWidth, 0.0f)
+        val dashGap = a.getDimension(R.styleable.ShapeBackground_shape_dashGap, 0.0f)
         a.recycle()
         if (strokeWidth > 0.0f) {
             val cfg = config
-            cfg.solidColor = solidColor
+            cfg.strokeColor = strokeColor
             cfg.strokeWidth = strokeWidth.toInt()
             cfg.dashWidth = dashWidth
             cfg.dashGap = dashGap
@@ -359,7 +360,7 @@ object CoroutineAwaiter {
             c.width = width.toInt()
             c.height = height.toInt()
         }
-        config.strokeColor = strokeColor
+        config.solidColor = solidColor
         config.useLevel = useLevel
         if (radius == 0.0f) {
             config.topCornerRadius = topRadius

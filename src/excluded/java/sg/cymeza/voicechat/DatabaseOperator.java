@@ -358,6 +358,60 @@ public final class DatabaseOperator {
     }
 
     /**
+     * Received messages whose read receipt is still being sent or failed to send (read_status
+     * READ_SENDING_STATUS or READ_SEND_STATUS_FAILED), oldest first, for resending the receipts.
+     * Returns null on any failure.
+     */
+    public static List<ImMessage> queryAllFailedReadMessages(Context context, int uid) {
+        if (context == null) {
+            YYLog.error("imsdk-db", "DatabaseOperator#queryAllFailedReadMessages error, context is null.");
+            return null;
+        } else if (uid == 0) {
+            YYLog.error("imsdk-db", "DatabaseOperator#queryAllFailedReadMessages error, uid is 0.");
+            return null;
+        }
+        Uri uri = MessageProvider.getServicePsUriWithAction(uid, 4);
+        if (uri == null) {
+            YYLog.error("imsdk-db", "DatabaseOperator#queryAllFailedReadMessages error, uri is null.");
+            return null;
+        }
+        ContentProviderClient providerClient = DatabaseUtils.acquireProviderClient(context, uri);
+        if (providerClient == null) {
+            YYLog.error("imsdk-db", "DatabaseOperator#queryAllFailedReadMessages error, providerClient is null.");
+            DbErrorHandler.recordAcquireFailed(uid);
+            return null;
+        }
+        List<ImMessage> result = new java.util.ArrayList<>();
+        Cursor cursor = null;
+        try {
+            String[] args = {String.valueOf(ImMessage.READ_SENDING_STATUS), String.valueOf(ImMessage.READ_SEND_STATUS_FAILED)};
+            cursor = providerClient.query(uri, (String[]) null, "read_status IN (?, ?)", args, "time ASC");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    ImMessage message = DatabaseUtils.buildMessageFromCursor(cursor);
+                    if (message != null) {
+                        result.add(message);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            YYLog.errorWithThrowable("imsdk-db", "queryAllFailedReadMessages error", (Throwable) e);
+            DbErrorHandler.recordAcquireFailed(uid);
+            result = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            try {
+                providerClient.release();
+            } catch (Exception e) {
+                YYLog.errorWithThrowable("imsdk-db", "queryAllFailedReadMessages providerClient release error", (Throwable) e);
+            }
+        }
+        return result;
+    }
+
+    /**
      * Uses the action 4 URI. The sort string appends LIMIT 1, so only the newest row by time is
      * read. Returns null when nothing is found or on any failure.
      */

@@ -1,16 +1,41 @@
 package sg.cymeza.voicechat
 
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import sg.dalvadex.live.room.SessionState
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 
-class DeferredViewTask(
-    private val sessionState: SessionState,
-    private val instanceId: Int,
-    private val holder: ControllerHolder
+/**
+ * Kind 0: the first-audio-packet check of a room session. Kind 1: sizes a web container's height to
+ * a percentage of its measured width once laid out.
+ */
+class DeferredViewTask private constructor(
+    private val kind: Int,
+    private val target: Any,
+    private val value: Int,
+    private val extra: Any
 ) : Runnable {
 
+    constructor(webDelegate: WebDelegate, layout: ConstraintLayout, percent: Int) : this(1, webDelegate, percent, layout)
+    constructor(sessionState: SessionState, instanceId: Int, holder: ControllerHolder) : this(0, sessionState, instanceId, holder)
+
     override fun run() {
-        if (sessionState.isValid && instanceId == sessionState.instanceId()) {
+        if (kind != 0) {
+            val view = extra as ConstraintLayout
+            val webView = (target as WebDelegate).webView
+            if (webView != null && !webView.destroyed) {
+                val adjustedHeight = (view.measuredWidth * value / 100f).toInt()
+                if (adjustedHeight > 0) {
+                    val lp: ViewGroup.LayoutParams = view.layoutParams
+                    lp.height = adjustedHeight
+                    view.layoutParams = lp
+                }
+            }
+            return
+        }
+        val sessionState = target as SessionState
+        val holder = extra as ControllerHolder
+        if (sessionState.isValid && value == sessionState.instanceId()) {
             val s = BoolFormat.format("first audio pack send check:", holder.firstPacketSent)
             val tag = ControllerHolder.TAG
             LogFacade.verbose(tag, s)

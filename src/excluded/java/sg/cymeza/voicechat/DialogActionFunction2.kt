@@ -1,5 +1,12 @@
 package sg.cymeza.voicechat
 
+import android.content.Context
+import android.content.ContextWrapper
+import sg.dalvadex.live.impeach.ImpeachReportPictureDialog
+import sg.dalvadex.live.information.dialog.GenderSelectDialog
+import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
+import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
+import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment
 import sg.dalvadex.live.personal.third.setting.PersonalSettingActivity
 import sg.dalvadex.live.setting.report.SettingBtnClickReporter
 import sg.dalvadex.live.sign.DailyCheckInDialog
@@ -32,12 +39,40 @@ class DialogActionFunction2(
                     return "Unknown"
                 }
             }
+            1 -> {
+                val self = target as DeleteAccountVerifyFragment
+                LogFacade.info(self.logTag, "onNextButtonClick: onOpSuccess: 验证码认证成功")
+                // The flag is cleared before the host is notified, so anything the host callback
+                // does sees verifying as false.
+                self.verifying = false
+                self.getVerifyHost().onVerifySuccess()
+                return Unit
+            }
+            2 -> {
+                val dialog = target as ImpeachReportPictureDialog
+                return ImpeachReportPictureDialog.onResetClick(dialog)
+            }
+            3 -> {
+                val dialog = target as GenderSelectDialog
+                return GenderSelectDialog.submitGenderSelection(dialog)
+            }
+            4 -> {
+                val dialog = target as LbsMatchSettingDialog
+                val defaultOption = LbsMatchSettingDialog.DEFAULT_OPTION
+                dialog.onSkipClicked()
+                return Unit
+            }
+            5 -> {
+                val fragment = target as PanelModelTabFragment
+                return PanelModelTabFragment.onAllowJoinWaitListToggled(fragment)
+            }
             6 -> {
                 val viewModel = target as PersonalUserInfoViewModel
                 return viewModel.UserInfoCallback()
             }
             7 -> {
                 val activity = target as PersonalSettingActivity
+                val defaultIndex = PersonalSettingActivity.DEFAULT_INDEX
                 SettingBtnClickReporter.report("4")
                 val route = EncoderUtils.createWebProcessRoute()
                 route.putStringExtra("url", "https://pages.example/live/pages/other/contract-center/index.html?id=about_us_100")
@@ -46,7 +81,38 @@ class DialogActionFunction2(
                 route.navigate()
                 return Unit
             }
-            else -> return Unit
+            8 -> {
+                val banner = target as SpecialPackagesBanner
+                val defaultValue = SpecialPackagesBanner.defaultValue
+                val rootView = banner.rootView
+                val context = rootView.getContext()
+                var current: Context? = context
+                var found: CompatBaseActivity<*>? = null
+                // Unwrap ContextWrappers until the hosting activity is reached
+                while (true) {
+                    if (current is CompatBaseActivity) {
+                        found = current
+                        break
+                    } else if (current is ContextWrapper) {
+                        current = current.baseContext
+                    } else {
+                        break
+                    }
+                }
+                val activity = found
+                // If no CompatBaseActivity is found in the wrapper chain, no dialog is shown, and
+                // Unit is still returned.
+                if (activity != null) {
+                    val fetchJob = RechargeBundleHelper.fetchJob
+                    val fragmentManager = activity.supportFragmentManager
+                    RechargeBundleHelper.showRechargeBundleDialog(fragmentManager, "3")
+                }
+                return Unit
+            }
+            else -> {
+                val dialog = target as DailyCheckInDialog
+                return DailyCheckInDialog.dismissWithReport(dialog)
+            }
         }
     }
 }

@@ -3,12 +3,16 @@ package sg.cymeza.voicechat;
 import android.view.View;
 
 import androidx.core.app.CompatDialogFragment;
+import androidx.fragment.app.DialogFragment;
+
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 
 import sg.dalvadex.live.home.tabroom.multi.country.CountrySelectDialog;
+import sg.dalvadex.live.utils.schedule.CalenderWithoutPermissionDialog;
 
 /**
- * Close button of CountrySelectDialog (action 1): dismisses the dialog. The chat long-click and
- * calendar dialogs that once shared this class handle their buttons themselves.
+ * One listener class serves three dialog types. The action must match the dialog's class, or the
+ * cast throws ClassCastException.
  */
 public final class DialogClickListener4 implements View.OnClickListener {
 
@@ -23,9 +27,23 @@ public final class DialogClickListener4 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (this.action == 1) {
-      CountrySelectDialog countryDialog = (CountrySelectDialog) this.dialog;
-      countryDialog.dismiss();
+    switch (this.action) {
+
+      case 0:
+        ChatMsgLongClickDialog longClickDialog = (ChatMsgLongClickDialog) this.dialog;
+        // Set before dismiss() so the choice is already in place when dismissal runs.
+        longClickDialog.pendingAction = ChatMsgLongClickDialog.Companion.ConfirmAction.REPLAY;
+        longClickDialog.dismiss();
+        break;
+
+      case 1:
+        DialogFragment countryDialog = (CountrySelectDialog) this.dialog;
+        countryDialog.dismiss();
+        break;
+
+      // Any action other than 0 or 1 treats the dialog as a calendar dialog.
+      default:
+        CalenderWithoutPermissionDialog.onCancelClick((CalenderWithoutPermissionDialog) this.dialog, view);
     }
   }
 }

@@ -2,12 +2,15 @@ package sg.cymeza.voicechat
 
 import android.os.Bundle
 import sg.dalvadex.live.LiveVideoBaseActivity
+import sg.dalvadex.live.component.chat.ChatInputPanel
 import sg.dalvadex.live.gift.PaymentVMType
 import sg.dalvadex.live.gift.VGiftInfoBean
 import sg.dalvadex.live.gift.send.GiftSendParamType
 import sg.dalvadex.live.manager.payment.WalletActivity
 import sg.dalvadex.live.pay.common.PayClientSource
 import sg.dalvadex.live.personal.fourth.privacy.PrivacyActivity
+import sg.dalvadex.live.personal.primary.PersonReport
+import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
 import sg.dalvadex.live.ranking.report.RegionRankReport
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment
 import sg.dalvadex.live.room.RoomHelper
@@ -18,10 +21,12 @@ import sg.dalvadex.live.room.RoomHelper
 class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
     /**
      * dispatchIndex picks the branch, and target must have the type that branch casts to or a
-     * ClassCastException is thrown. Only 1, 2 and 4 are dispatched here; other indexes do nothing.
+     * ClassCastException is thrown. Any index other than 0 to 4 falls to the last branch, which
+     * casts target to MediaSdkProxy.
      */
     override fun invoke(): Any? {
         return when (dispatchIndex) {
+            0 -> ChatInputPanel.createLazyValue(target as ChatInputPanel)
             1 -> ImChatButtonItem(target as ModuleRegistry2)
             2 -> {
                 val activity = target as PrivacyActivity
@@ -30,6 +35,18 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 val hideFollowList = SettingsStore.hideFollowingList
                 val privacyViewModel = activity.viewModel.value as PrivacyViewModel
                 privacyViewModel.updateConfig("hide_follow_list", !hideFollowList)
+                Unit
+            }
+            3 -> {
+                val component = target as PersonalRelationComponent
+                PersonReport.report(19, component.support.getProfileParams().getUserInfoStruct().getUid(), 1, component.support.getProfileParams().getEnterFrom())
+                val infoViewModel = component.infoViewModel
+                val userId = component.userId
+                SayHiCacheHelper.addClickUid(userId)
+                val eventData = infoViewModel.eventData
+                BaseViewModel.emitValue(eventData, ChatEvent.ChatReadEvent())
+                val followEnabled = infoViewModel.followEnabled
+                BaseViewModel.emitValue(followEnabled, false)
                 Unit
             }
             4 -> {
@@ -119,7 +136,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 BaseViewModel.emitValue(fragment.sendViewModel.value.clickEvent, true)
                 Unit
             }
-            else -> Unit
+            else -> (target as MediaSdkProxy).delegate.callbacks
         }
     }
 }

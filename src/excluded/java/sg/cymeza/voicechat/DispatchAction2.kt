@@ -3,10 +3,12 @@ package sg.cymeza.voicechat
 import android.content.Intent
 import sg.dalvadex.live.information.dialog.BirthdayInfoDialog
 import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
+import sg.dalvadex.live.personal.primary.ProfileEditReport
 import sg.dalvadex.live.personal.primary.components.PersonalNewTopComponent
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileHeightComponent
 import sg.dalvadex.live.personal.third.selectgender.SettingGenderActivity
 import sg.dalvadex.live.search.fragment.BaseSearchListFragment
+import sg.dalvadex.live.widget.picker.dialog.HeightDialog
 
 /**
  * Several no-argument actions in one class.
@@ -34,15 +36,39 @@ class DispatchAction2(
      */
     override fun invoke(): Any? {
         return when (caseIndex) {
+            0 -> {
+                // target must be the type listed for its caseIndex, or the cast throws
+                // ClassCastException.
+                val viewModel = target as JoinErrorViewModel
+                BaseViewModel.emitValue(viewModel.statusCode, 0)
+                Unit
+            }
             1 -> {
                 val userInfoVm = target as UserInfoViewModel
                 // The listener is built and returned, not run.
                 CacheUpdateListener(userInfoVm)
             }
+            2 -> {
+                BirthdayInfoDialog.dismissDialogOnTap(target as BirthdayInfoDialog)
+            }
+            3 -> {
+                val dlg = target as LbsMatchSettingDialog
+                dlg.selectGender(0)
+                Unit
+            }
             4 -> {
                 val runnable = target as Runnable
                 runnable.run()
                 Unit
+            }
+            5 -> {
+                val activity = (target as PersonalNewTopComponent).getActivity2()
+                // With no activity, nothing happens.
+                activity?.onBackPressed()
+                Unit
+            }
+            6 -> {
+                invokeProfileHeight(target as ProfileHeightComponent)
             }
             7 -> {
                 val gdActivity = target as SettingGenderActivity
@@ -54,7 +80,59 @@ class DispatchAction2(
                 gdActivity.finish()
                 Unit
             }
-            else -> {}
+            8 -> {
+                val fragment = target as BaseSearchListFragment
+                // Missing arguments or a missing key both yield "".
+                fragment.arguments?.getString("search_content") ?: ""
+            }
+            else -> {
+                (target as MediaSdkProxy).callback.cancel()
+                Unit
+            }
         }
+    }
+
+    private fun invokeProfileHeight(component: ProfileHeightComponent): Unit {
+        ProfileEditReport.report(1, 5)
+        component.binding.layout.heightTip.hide()
+        SettingsStore.isHeightItemClicked = true
+
+        // A null, empty or non-numeric height becomes 0f.
+        val height = component.getEditViewModel().heightText.value as String? ?: ""
+        val h = try {
+            height.toFloat()
+        } catch (e: Exception) {
+            0f
+        }
+
+        val builder = HeightDialog.SelectBuilder().apply {
+            isCircular = true
+            leftLabel = ""
+            rightLabel = ""
+
+            if (SettingsStore.isHeightUseFoot) {
+                setMode(1)
+            } else {
+                setMode(0)
+                val index = HeightDialog.HeightConverter.cmToIndex(h)
+                // The centimetre index is applied only when it falls inside items. In foot mode no
+                // index is set.
+                if (items != null && index in items!!.indices) {
+                    selectedIndex = index
+                }
+            }
+            selectedValue = h
+            isCircular = false
+            titleResId = R.string.a6c
+            leftLabel = "CM"
+            rightLabel = "Ft/In"
+            onSelected = SetValueCallback(component, 4)
+        }
+
+        // newInstance needs HeightDialog to have an accessible no-argument constructor.
+        val dialog = HeightDialog::class.java.newInstance()
+        dialog.setSelectBuilder(builder)
+        val vbinding = component.view
+        dialog.show(vbinding.getFragmentManager())
     }
 }

@@ -1,9 +1,13 @@
 package sg.cymeza.voicechat
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.View
+import sg.dalvadex.live.component.common.BaseLiveCommonComponent
 import sg.dalvadex.live.component.roompanel.component.LiveNotifyPanelController
 import sg.dalvadex.live.component.roompanel.enumcase.LivePanelEnum
 import sg.dalvadex.live.home.tabroom.multi.country.CountrySelectDialog
+import sg.dalvadex.live.room.handup.HangUpTipComponent
 
 /** Runs one of several deferred actions on [target], chosen by [kind]. */
 class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
@@ -14,6 +18,33 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         val target = this.target
         when (this.kind) {
+            0 -> (target as androidx.camera.core.h).y()
+            1 -> {
+                val task = target as ServiceTask2
+                // The task is handed to the io executor instead of running on the calling thread.
+                TaskExecutors.io().execute(ServiceTaskRunnable(task, 0))
+            }
+
+            2 -> {
+                val holder = target as ActivityHolder3
+                // Nothing runs while ActivityHolder3 is shielded, and any Throwable, errors
+                // included, is recorded instead of being rethrown.
+                if (!CrashShieldUtil.isShielded(ActivityHolder3::class.java)) {
+                    try {
+                        holder.performTask()
+                    } catch (e: Throwable) {
+                        CrashShieldUtil.recordCrash(e, ActivityHolder3::class.java)
+                    }
+                }
+            }
+
+            3 -> {
+                val component = target as BaseLiveCommonComponent
+                val companion = BaseLiveCommonComponent.Companion
+                UserCardHelper.showUserCardDialog((component.view as ComponentHost).getHostContext())
+                component.liveActivity.refreshState()
+            }
+
             4 -> {
                 val controller = target as LiveNotifyPanelController
                 // Bundles queued for later display; each pass shows every queued bundle in order.
@@ -51,7 +82,70 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
                 dialog.confirmView.setVisibility(4)
             }
 
-            else -> {}
+            6 -> {
+                val view = target as View
+                // 8 is GONE, which also frees the view's layout space.
+                view.setVisibility(8)
+            }
+
+            7 -> {
+                val holder = target as ControllerHolder
+                val owner = holder.owner
+                if (owner != null) {
+                    val controllers = owner.getControllers()
+                    if (controllers != null) {
+                        // The owner is read again before each event, so event 21 and then event 39
+                        // are each sent only when owner and controllers are non-null at that
+                        // moment.
+                        controllers.onEvent(21, 0, false, null)
+                    }
+                }
+                val sameOwner = holder.owner
+                if (sameOwner != null) {
+                    val controllers = sameOwner.getControllers()
+                    if (controllers != null) {
+                        controllers.onEvent(39)
+                    }
+                }
+            }
+
+            8 -> (target as Runnable).run()
+            9 -> {
+                val component = target as HangUpTipComponent
+                val tipView = component.tipView
+                if (tipView != null) {
+                    // Falls back to 100dp when the activity or container is missing; otherwise
+                    // container y plus 46dp, e.g. y 800px at density 3 gives 800 + 138 = 938px.
+                    var chatTop = DensityUtils.dp2px(100f).toFloat()
+                    val activity = component.view.getActivity() as? Activity
+                    if (activity != null) {
+                        val container = activity.findViewById<View>(R.id.btn_container_layout)
+                        if (container != null) {
+                            chatTop = container.getY() + DensityUtils.dp2px(46f)
+                        }
+                    }
+                    // Only logged; stays null when the container cannot be found.
+                    var containerY: Float? = null
+                    val activityAgain = component.view.getActivity() as? Activity
+                    if (activityAgain != null) {
+                        val container = activityAgain.findViewById<View>(R.id.btn_container_layout)
+                        if (container != null) {
+                            containerY = container.getY()
+                        }
+                    }
+                    YYLog.info("HangUpTipComponent", "chatTop = " + chatTop + ", y = " + containerY)
+                    tipView.setY(chatTop)
+                }
+                // Runs even when there is no tipView.
+                val containerView = component.containerView
+                if (containerView != null) {
+                    containerView.requestLayout()
+                }
+            }
+
+            else -> {
+                target as RoomItemClickHandler
+            }
         }
     }
 }

@@ -1,8 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
+import sg.cymeza.voicechat.svcapi.IProtocol
+import sg.dalvadex.live.common.base.callback.AssignPushCallBack
 import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent
 import sg.dalvadex.live.room.ISessionHelper
+import sg.dalvadex.live.room.controllers.ModelFactory
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 
 class DispatchRunnable13(
@@ -12,9 +16,13 @@ class DispatchRunnable13(
 ) : Runnable {
 
     override fun run() {
-        // callbackType selects how target and message are cast; 2 is a room theme notify for a
-        // MultiRoomAtmosphereComponent, and other types do nothing.
+        // callbackType selects how target and message are cast. 1 is an assign push, 2 a room theme
+        // notify for a MultiRoomAtmosphereComponent; any other value expects a SessionModelManager
+        // and a ModelFactory. (0 was Facebook's app-events persistence, run by that SDK itself.)
         when (callbackType) {
+            1 -> {
+                AssignPushCallBack.callOnAssignPush(target as AssignPushCallBack<*>, message as IProtocol)
+            }
             2 -> {
                 val multiRoomAtmosphereComponent = target as MultiRoomAtmosphereComponent
                 val themeStruct = message as MultiRoomThemeStruct?
@@ -80,7 +88,11 @@ class DispatchRunnable13(
                     return
                 }
             }
-            else -> {}
+            else -> {
+                val manager = target as SessionModelManager
+                val type = message as ModelFactory
+                manager.loadModel(type, null, null)
+            }
         }
     }
 }

@@ -1,12 +1,13 @@
 package sg.cymeza.voicechat;
 
+import android.content.Context;
+
 import java.util.List;
 
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog;
 
 /**
- * Runs a different action per type: 3 replays the coffee-match shake guide's score card, 4 sends
- * a batch of static events. target's runtime class must match its case or run throws
+ * Runs a different action per type; target's runtime class must match its case or run throws
  * ClassCastException.
  */
 public final class DispatchRunnable20 implements Runnable {
@@ -23,6 +24,23 @@ public final class DispatchRunnable20 implements Runnable {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
+            case 0:
+                ServiceTask2 serviceTask = (ServiceTask2) obj;
+                // A task that has already finished is not started again.
+                if (!serviceTask.finished) {
+                    serviceTask.start();
+                    return;
+                }
+                return;
+            case 1:
+                CompletionSource.Listener listener = (CompletionSource.Listener) obj;
+                CompletionSource instance = CompletionSource.INSTANCE;
+                listener.onCompleted();
+                return;
+            case 2:
+                DataRecord dataRecord = (DataRecord) obj;
+                ((ReportModule.InstanceHolder) null).reporter.report(4, String.valueOf(dataRecord.value));
+                return;
             case 3:
                 CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) obj;
                 CoffeeMatchShakeGuideDialog.Companion companion = CoffeeMatchShakeGuideDialog.Companion;
@@ -31,8 +49,9 @@ public final class DispatchRunnable20 implements Runnable {
             case 4:
                 StaticEventBatcher.sendEvents((List) obj);
                 return;
-            // Only types 3 and 4 are built in the app; any other type does nothing.
+            // Any type outside 0 to 4 treats target as a Context and installs the crash catcher.
             default:
+                CrashCatcher.install((Context) obj);
                 return;
         }
     }

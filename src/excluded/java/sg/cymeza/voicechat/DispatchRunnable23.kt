@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.RemoteException
+import sg.ixvalin.live.widget.MarqueeAppCompatTextView
 import sg.dalvadex.live.room.RoomHelper
 
 /**
@@ -9,6 +10,20 @@ import sg.dalvadex.live.room.RoomHelper
  */
 internal class DispatchRunnable23(private val payload: Any, private val kind: Int) : Runnable {
 
+    private fun flushPending() {
+        val viewModel = payload as PersonalRelationViewModel
+        // Entries are rewritten in place and errorLiveData is re-emitted under the view model
+        // lock. The re-emit happens even when the list is null.
+        synchronized(viewModel.lock) {
+            val currentList = viewModel.errorLiveData.value
+            if (currentList != null) {
+                with(RemoteConfigUtil) {
+                    (currentList as MutableList<Any?>).replaceIf(TargetMatcher(0), ReplaceMapper(0))
+                }
+            }
+            BaseViewModel.reemitLast(viewModel.errorLiveData, true)
+        }
+    }
     /**
      * Shows the queue head only when this view is visible and canShow accepts it. isPlaying is
      * cleared first in every case.
@@ -69,13 +84,27 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
     }
     override fun run() {
         when (this.kind) {
+            0 -> {
+                val textView = payload as MarqueeAppCompatTextView
+                textView.requestFocus()
+            }
+
             1 -> {
                 dispatchNext()
+            }
+
+            2 -> {
+                this.flushPending()
             }
 
             3 -> {
                 val callback = payload as () -> Unit
                 callback.invoke()
+            }
+
+            4 -> {
+                val callback = payload as OpResultListener2
+                callback.onOpSuccess()
             }
 
             5 -> {
@@ -85,6 +114,19 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
                 try {
                     listener.onOpSuccess()
                 } catch (e: RemoteException) {
+                }
+            }
+
+            6 -> {
+                val engine = payload as AudioEngineImpl
+                // Release happens only when yyMedia is set, and the two log lines bracket it.
+                if (engine.yyMedia != null) {
+                    val logTag = VoiceMediaSession.logTag
+                    LogFacade.info(logTag, "stopMediaForResident releaseForResident begin.")
+                    val yyMedia = engine.yyMedia
+                    yyMedia?.releaseForResident()
+                    val logTag2 = VoiceMediaSession.logTag
+                    LogFacade.info(logTag2, "stopMediaForResident releaseForResident end.")
                 }
             }
 

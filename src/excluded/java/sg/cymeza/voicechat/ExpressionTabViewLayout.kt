@@ -36,9 +36,13 @@ class ExpressionTabViewLayout(
     /** The repeated delete while the delete button is held. */
     internal val tabListener = KeyRepeatRunnable(this)
 
+    /** The emoji view model of the bound activity, set by bindViewPager. */
+    private var tabViewModel: DeferredInitBase? = null
+
     //设置表情Tab和ViewPager关联
     fun bindViewPager(fragmentActivity: FragmentActivity, pagerView: EmoticonPanelBinding, lifecycleOwner: LifecycleOwner, parent: Fragment?) {
         val viewModel = ViewModelProvider(fragmentActivity).get(DeferredInitBase::class.java)
+        tabViewModel = viewModel
         LogFacade.info("ExpressionTabViewLayout", "initPagerView")
         val changeCallback = EmojiTabPageChangeCallback(this, viewModel, pagerView)
         pagerView.emoticonPager.registerOnPageChangeCallback(changeCallback)
@@ -70,6 +74,12 @@ class ExpressionTabViewLayout(
         pagerView.deleteButton.setOnClickListener(deleteClick)
         pagerView.deleteButton.setOnLongClickListener(EmojiDeleteClickHelper())
         pagerView.deleteButton.setOnTouchListener(DeleteTouchListener(this))
+    }
+
+    /** The emoji panel became visible: the tab list is pulled again (the repository skips pulls within a minute). */
+    fun onEmojiShow() {
+        val viewModel = tabViewModel ?: return
+        CoroutineBuilders.launchWithDefaults(viewModel.getScope(), null, null, ChatSuspendAction(), 3)
     }
 
     inner class TabPagerAdapter : FragmentStateAdapter {

@@ -2,6 +2,9 @@ package sg.cymeza.voicechat;
 
 import android.os.Bundle;
 
+import android.text.TextUtils;
+
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import sg.dalvadex.live.match.eye.proto.PSC_CvGenEyePicNotify;
 import sg.dalvadex.live.match.eye.setting.ListenGenCvResultCallback;
@@ -30,6 +33,10 @@ public final class EyeMatchSettingViewModel extends BaseViewModel {
     public final MutableLiveData<String> banInfo = new MutableLiveData<>();
     /** Url of the user's current eye picture. */
     public final MutableLiveData<String> eyePicFlow = new MutableLiveData<>();
+    /** Fires whenever the eye setting (mode or either eye picture) changes; the call screen observes it. */
+    public final MediatorLiveData<Boolean> settingChanged = new MediatorLiveData<>();
+    /** Fires when both eye pictures are cleared, i.e. the eye setting went back to none. */
+    public final MediatorLiveData<Boolean> settingReset = new MediatorLiveData<>();
     public ListenGenCvResultCallback genCvResultListener;
     public boolean pending;
     public boolean resultReceived;
@@ -40,6 +47,20 @@ public final class EyeMatchSettingViewModel extends BaseViewModel {
     public boolean matching;
 
     public boolean updating;
+
+    public EyeMatchSettingViewModel() {
+        settingChanged.addSource(mode, value -> settingChanged.setValue(true));
+        settingChanged.addSource(firstEyePic, value -> settingChanged.setValue(true));
+        settingChanged.addSource(secondEyePic, value -> settingChanged.setValue(true));
+        settingReset.addSource(firstEyePic, value -> checkReset());
+        settingReset.addSource(secondEyePic, value -> checkReset());
+    }
+
+    private void checkReset() {
+        if (TextUtils.isEmpty(firstEyePic.getValue()) && TextUtils.isEmpty(secondEyePic.getValue())) {
+            settingReset.setValue(true);
+        }
+    }
 
     /** Loads the start state for the given launch extras. */
     public final void init(Bundle args) {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
+
 import androidx.lifecycle.MutableLiveData
 
 import sg.dalvadex.live.match.eye.proto.PCS_PKMatchHostNotifyReq
@@ -52,13 +54,13 @@ open class EyeMatchViewModel : BaseViewModel() {
     open fun startMatch() {
         if (matchListener == null) {
             matchListener = MatchResultListener(this)
-            sessionManager2.addCallBack(matchListener as MatchResultListener?)
+            SessionManager2.getInstance().addCallBack(matchListener as MatchResultListener?)
         }
         LogFacade.warn(getLogTag(), "----startMatch")
-        CoroutineLaunchers.launchInScope(scope) {
-            val sysLevels = EyeMatchHelper.getInstance().getSysLevelArray()
+        getScope().launch {
+            val appearanceCodes = EyeMatchHelper.getAvatarInfoArray()
             val builder = ProtoRequest3.Builder<PCS_PKMatchHostNotifyReq, PCS_PKMatchHostNotifyRes>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
-            builder.request(MatchHostNotifyInitializer(sysLevels))
+            builder.request(MatchHostNotifyInitializer(appearanceCodes))
             val outcome = builder.build6().sendForOutcome()
             if (outcome is Result4.Success) {
                 val resp = outcome.data
@@ -79,7 +81,7 @@ open class EyeMatchViewModel : BaseViewModel() {
             }
             // A transport error counts as failed, the same as a non-zero, non-busy code.
             if (outcome is Result4.Error) {
-                val err = outcome.error
+                val err = outcome.throwable
                 LogFacade.warn(getLogTag(), "startMatch failed $err")
                 emitValue(matchStatus, statusFailed)
             }
@@ -96,17 +98,17 @@ open class EyeMatchViewModel : BaseViewModel() {
         LogFacade.warn(getLogTag(), "----stopMatch")
         // Runs on the primary scope with the background dispatcher rather than scope, so it does
         // not depend on scope staying active.
-        CoroutineBuilders.launchWithDefaults(CoroutineScopes.getPrimaryScope(), DispatcherHolder.getBackgroundDispatcher()) {
+        CoroutineBuilders.launchWithDefaults(PrimaryScope, DispatcherHolder.getBackgroundDispatcher(), null) {
             val builder = ProtoRequest3.Builder<PCS_PKMatchHostNotifyReq, PCS_PKMatchHostNotifyRes>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
-            builder.request(EyeRequestConfigurer as ProtoRequestConfigurer<PCS_PKMatchHostNotifyReq?>)
-            val resultValue4 = AudioDebugUtils.mapResultCode<PCS_PKMatchHostNotifyRes?>(builder.build6().sendForOutcome(), LambdaDispatcher4(0))
+            builder.request(EyeRequestConfigurer)
+            val resultValue4 = AudioDebugUtils.mapResultCode(builder.build6().sendForOutcome()) { it.resCode }
             if (resultValue4 is Result4.Success) {
                 LogFacade.info(getLogTag(), "stopMatch suc")
                 emitValue(matchStatus, statusStop)
             }
             // On error, matchStatus is left as it was.
             if (resultValue4 is Result4.Error) {
-                LogFacade.warn(getLogTag(), "stopMatch failed " + resultValue4.error)
+                LogFacade.warn(getLogTag(), "stopMatch failed " + resultValue4.throwable)
             }
         }
     }
@@ -116,7 +118,7 @@ open class EyeMatchViewModel : BaseViewModel() {
         // Runs only if startMatch registered a listener. The field is cleared so this happens
         // once.
         if (matchListener != null) {
-            sessionManager2.addPushCallBack(matchListener as MatchResultListener?)
+            SessionManager2.getInstance().removePushCallBack(matchListener as MatchResultListener?)
             matchListener = null
         }
     }

@@ -1,6 +1,10 @@
 package sg.cymeza.voicechat
 
+import okhttp3.HttpUrl
 import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 import android.text.TextUtils
 import android.util.Base64
 import sg.dalvadex.live.action.HttpException
@@ -8,7 +12,10 @@ import java.io.File
 import java.io.IOException
 import org.json.JSONObject
 
-abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TResult>() {
+abstract class FaceVerifyHttpTask<TParams, TResult> : AbsActionImpl<TParams, TResult>() {
+    /** The verify service's full URL. */
+    abstract val fullUrl: String
+
     val resultClass: Class<*> = VerifyResult::class.java
 
     override fun buildRequest(params: TParams): okhttp3.Request {
@@ -30,9 +37,12 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TR
 
         // 下载到临时文件后重命名
         val tmpFile = File(outputFile.absolutePath + ".tmp")
-        val downloader: FileDownloader = FileDownloader()
-        val downloaderRequest = FileDownloader.Request(tmpFile, avatarUri)
-        downloader.download(downloaderRequest)
+        HttpUtil.getDefaultClient().newCall(okhttp3.Request.Builder().url(avatarUri).build()).execute().use { response ->
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                tmpFile.outputStream().use { out -> body.byteStream().copyTo(out) }
+            }
+        }
         // The result of renameTo is ignored; the isFile check below catches a failed download or
         // rename.
         tmpFile.renameTo(outputFile)
@@ -68,7 +78,7 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : FullUrlRequest<TParams, TR
         // 构造请求体
         val bodyString: String = jsonObject.toString()
         val mediaType: MediaType? = MediaType.parse("application/json; charset=utf-8")
-        val requestBody: RequestBody = FilterBase.createStringBody(mediaType, bodyString)
+        val requestBody: RequestBody = RequestBody.create(mediaType, bodyString)
         requestBuilder.method("POST", requestBody)
 
         return requestBuilder.build()

@@ -21,7 +21,7 @@ public final class FileCreateTask implements Runnable {
             String remoteUrl = (String) this.subject;
             DownloadCallback2 downloadCallback2 = (DownloadCallback2) this.payload;
             try {
-                File createCacheImageFile = ImageCacheFiles.createCacheImageFile(remoteUrl);
+                File createCacheImageFile = FileLocator.createCacheImageFile(remoteUrl);
                 if (createCacheImageFile != null) {
                     BreakpointDownloadTask breakpointDownloadTask = new BreakpointDownloadTask(createCacheImageFile, remoteUrl);
                     breakpointDownloadTask.listener = new GalleryDownloadCallback(downloadCallback2);
@@ -32,14 +32,14 @@ public final class FileCreateTask implements Runnable {
                     // callback exists.
                     ToastUtils.showToast(0, AppUtils4.getString2(R.string.wz));
                     if (downloadCallback2 != null) {
-                        ((DownloadTextCallback) downloadCallback2).sendText("file created fail");
+                        downloadCallback2.onFail("file created fail");
                     }
                 }
                 return;
             } catch (Exception e) {
                 ToastUtils.showToast(0, AppUtils4.getString2(R.string.wz));
                 if (downloadCallback2 != null) {
-                    ((DownloadTextCallback) downloadCallback2).sendText("exception fail created fail");
+                    downloadCallback2.onFail("exception fail created fail");
                     return;
                 }
                 return;

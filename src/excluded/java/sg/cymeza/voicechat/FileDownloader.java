@@ -69,7 +69,7 @@ public final class FileDownloader {
         public final File dir;
         public final String tempName;
         public final String fileName;
-        public final Source request;
+        public final DownloadRequest2 request;
         public final int mode;
         public final long timeout;
         public final boolean useNerv;
@@ -279,14 +279,14 @@ public final class FileDownloader {
         public static boolean finishDownload(DownloadTask task, File downloadedFile) {
             boolean success;
             FileDownloader downloader = task.owner();
-            if (((DownloadRequest2) task.request).isZip) {
+            if (task.request.isZip) {
                 String fileName = task.fileName;
                 // The final name is marked in progress before extraction writes it.
                 downloader.cacheStore.markPending(fileName);
                 File temp = new File(task.dir, fileName);
                 boolean unzipped = FileUtils2.unzip(downloadedFile, temp);
                 YYLog.info(TAG, "unzip " + fileName + " success = " + unzipped);
-                boolean keepZip = unzipped && ((DownloadRequest2) task.request).keepUnzipped;
+                boolean keepZip = unzipped && task.request.keepUnzipped;
                 CacheStore store = downloader.cacheStore;
                 // The archive is discarded whether or not extraction worked.
                 store.discard(task.dir, task.tempName);
@@ -306,7 +306,7 @@ public final class FileDownloader {
             // Non-zip files are moved into place by rename; a failed rename gives false.
             success = downloadedFile.renameTo(target);
             }
-            if (success && !((DownloadRequest2) task.request).isZip) {
+            if (success && !task.request.isZip) {
                 downloader.cacheStore.markReady(task.tempName);
             }
             return success;

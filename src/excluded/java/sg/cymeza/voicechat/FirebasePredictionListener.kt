@@ -15,20 +15,20 @@ class FirebasePredictionListener(
         // A failed fetch changes nothing: no events, settings or Titan config.
         if (task.isSuccessful()) {
             with(helper) {
-                remoteConfigVersion = FirebasePredictionHelper.getRemoteConfigVersion()
-                LogFacade.verbose("FirebasePredictionHelper", "current RemoteConfig version is " + remoteConfigVersion)
+                lastTemplateVersion = FirebasePredictionHelper.getRemoteConfigVersion()
+                LogFacade.verbose("FirebasePredictionHelper", "current RemoteConfig version is " + lastTemplateVersion)
             }
 
             val isChurnONE = config.getBoolean("androidpredictchurn")
             val isSpendONE = config.getBoolean("androidpredictspend")
             LogFacade.debug("FirebasePredictionHelper", "getPrediction churn:$isChurnONE spend:$isSpendONE");
             // Each enabled flag sends one event carrying the current uid.
-            if (isChurnONE) SessionUtils.currentUid().let {
+            if (isChurnONE) LiveReportHelper.currentUid.let {
                 val predictChurn = Bundle()
                 predictChurn.putLong("af_customer_user_id", it)
                 FirebaseReporter.reportEvent(predictChurn, "predict_churn")
             }
-            if (isSpendONE) SessionUtils.currentUid().let {
+            if (isSpendONE) LiveReportHelper.currentUid.let {
                 val predictSpend = Bundle()
                 predictSpend.putLong("af_customer_user_id", it)
                 FirebaseReporter.reportEvent(predictSpend, "predict_spend")

@@ -1,10 +1,13 @@
 package sg.cymeza.voicechat;
 
+import sg.dalvadex.live.home.tab.room.RoomTabFragment;
+import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog;
 import sg.dalvadex.live.ranking.room.RegionRankFragment;
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment;
 
 /**
- * Posted by RegionTabListener after a rank tab switch; the target must be a RegionRankFragment.
+ * Runs one of four actions picked by kind. The target must be the type that kind casts it to, or
+ * run throws ClassCastException.
  */
 public final class FragmentActionRunnable implements Runnable {
     public final int kind;
@@ -20,9 +23,26 @@ public final class FragmentActionRunnable implements Runnable {
         boolean highlighted = true;
         int kind = this.kind;
         Object target = this.target;
-        // Only the region-rank kind is built in the app (RegionTabListener, kind 3): after a tab
-        // switch it reports the click on the current room-rank page and refreshes the highlight.
+        // Kind 0 takes a SurfaceBinding, 1 a RoomTabFragment and 2 an EyeMatchNotifyDialog. Any
+        // other value takes a RegionRankFragment.
         switch (kind) {
+            case 0: {
+                SurfaceBinding binding = (SurfaceBinding) target;
+                // The flag is set before update so that update sees the binding as ready.
+                binding.ready = true;
+                binding.update();
+                break;
+            }
+            case 1: {
+                RoomTabFragment fragment = (RoomTabFragment) target;
+                int zero = RoomTabFragment.ZERO;
+                fragment.reportVisibleRooms();
+                break;
+            }
+            case 2: {
+                EyeMatchNotifyDialog.onMatchCompletedDismiss((EyeMatchNotifyDialog) target);
+                break;
+            }
             default: {
                 RegionRankFragment fragment = (RegionRankFragment) target;
                 RankTabPagerAdapter adapter = fragment.getPagerAdapter();

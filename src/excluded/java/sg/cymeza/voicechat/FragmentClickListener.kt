@@ -11,8 +11,8 @@ class FragmentClickListener(
     override fun onClick(view: View?) {
         // Verification runs on an IO executor, so the dialog is hidden and the state switched
         // without waiting for it.
-        AppExecutors.getInstance().execute(TaskType.IO, VerifyProcessorTask(host.getProcessor()))
-        host.getDialogHelper().root.visibility = View.GONE
-        StateSwitcher.switchState(host, DialogHostFragment::class.java, null, 6)
+        AppExecutors.getInstance().execute(TaskType.IO, VerifyProcessorTask(host.processor))
+        host.dialogHelper.root.visibility = View.GONE
+        StateMachine.State2.switchState(host, DialogHostFragment::class.java, null, 6)
     }
 }

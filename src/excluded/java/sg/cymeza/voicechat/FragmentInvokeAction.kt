@@ -10,8 +10,13 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import com.yy.iheima.image.avatar.YYAvatar
+import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.cymeza.voicechat.core.base.BaseFragment
+import sg.dalvadex.live.data.BannerStruct
+import sg.dalvadex.live.home.tab.room.RoomTabFragment
 import sg.dalvadex.live.information.page.NameAvatarInfoFragment
+import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
+import sg.dalvadex.live.match.eye.view.EyeMatchPunishDialog
 
 /**
  * A fragment callback: `type` selects the branch, and `fragment` must be the class that branch
@@ -22,8 +27,25 @@ class FragmentInvokeAction(
     private val type: Int
 ) : (Any?) -> Unit {
     override fun invoke(any: Any?) {
-        // 1 expects a NameAvatarInfoFragment with an UploadAvatarState; other types do nothing.
+        // 0 expects a RoomTabFragment with a nullable BannerStruct, and 1 a NameAvatarInfoFragment
+        // with an UploadAvatarState. Every other value takes the ban branch.
         when (type) {
+            0 -> {
+                val startLoading = any as BannerStruct?
+                (fragment as RoomTabFragment).apply {
+                    // The loading view is shown and the banner bound only when the network is up
+                    // and a banner arrived. A null banner or no network hides it.
+                    if (ServiceBindingChecker.isNetworkConnected() && startLoading != null) {
+                        val loading = binding.loadingView.root
+                        loading.visibility = View.VISIBLE
+                        rankBannerViewHolder.bindBanner(startLoading)
+                    } else {
+                        val loading = binding.loadingView.root
+                        loading.visibility = View.GONE
+                    }
+                }
+            }
+
             1 -> {
                 val result = any as UploadAvatarState
                 (fragment as NameAvatarInfoFragment).run {
@@ -73,7 +95,22 @@ class FragmentInvokeAction(
                 }
             }
 
-            else -> {}
+            else -> {
+                val banInfo = any as Map<*, *>
+                (fragment as EyeMatchMatchingFragment).run {
+                    val message = "showBanTips $banInfo"
+                    val activity = activity
+                    TraceLog.info(logTag, message)
+                    // No dialog when the fragment has no activity. The map keys are taken to be
+                    // strings.
+                    activity?.let {
+                        val punishDialog: CommonBaseDialog =
+                            EyeMatchPunishDialog.create(banInfo as Map<String, Any>)
+                        punishDialog.setDismissListener(FragmentDismissListener(it, 1))
+                        punishDialog.show(it.supportFragmentManager)
+                    }
+                }
+            }
         }
     }
 }

@@ -1,10 +1,15 @@
 package sg.cymeza.voicechat
 
+import com.yy.iheima.util.Country
 
 import kotlin.Unit
 
+import sg.cymeza.voicechat.core.base.DialogBuilder
 import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
 import sg.dalvadex.live.home.tab.room.RoomTabFragment
+import sg.dalvadex.live.information.page.NameAvatarInfoFragment
+import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
+import sg.dalvadex.live.match.eye.setting.EyeMatchMatchingFragment
 import sg.dalvadex.live.multiatmosphere.view.MultiRoomAtmosphereFragment
 import sg.dalvadex.live.personal.primary.components.PersonalNewPhotoWellComponent
 import sg.dalvadex.live.protocol.theme.RoomThemeResource
@@ -26,6 +31,45 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
             1 -> {
                 target as RoomTabFragment
                 target.updateTagList(p1 as List<Nothing>)
+            }
+            2 -> {
+                target as NameAvatarInfoFragment
+                (p1 as String).apply {
+                    LogFacade.log(target.logTag, "observeLiveData() nickName:$this")
+                    val textLimitNum = length
+                    // Shows the current length over a fixed limit of 16, e.g. a five-character
+                    // nickname gives "5/16"; length counts UTF-16 units, not visible characters.
+                    target.viewBinding.nicknameCount.text = "$textLimitNum/16"
+                }
+            }
+            3 -> {
+                target as LoginPhoneVerifyFragment
+                (p1 as Country).apply {
+                    LogFacade.v(target.logTag, "observeLiveData()  curCountry:$this")
+                    // The prefix is shown with a leading plus, e.g. prefix 65 renders as "+65".
+                    target.viewBinding.countryCode.text = "+$prefix"
+                }
+            }
+            4 -> {
+                target as EyeMatchMatchingFragment
+                (p1 as Boolean).let { isGranted ->
+                    if (isGranted) {
+                        target.matchViewModel.onPermissionGranted()
+                        target.updateForeground(true)
+                    } else {
+                        // requireContext throws if the fragment is no longer attached when the
+                        // denial arrives.
+                        val act = target.requireContext()
+                        val msg = act.getString(R.string.a_b, act.getString(R.string.a_l))
+                        val builder = DialogBuilder(act, target.logTag)
+                        builder.setMessage(msg)
+                        builder.setPositiveText(R.string.dw)
+                        builder.setNegativeText(R.string.cr)
+                        builder.positiveListener = EyeMatchPermissionConfirm(target, act)
+                        builder.negativeListener = EyeMatchPermissionCancel(target)
+                        builder.build().show(target.childFragmentManager)
+                    }
+                }
             }
             5 -> {
                 target as MultiRoomAtmosphereFragment
@@ -59,13 +103,15 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
                         if (target.selectedPosition == -1) {
                             target.selectedPosition = target.adapter?.currentList?.indexOfFirst {
                                 AtmosphereItemUtils.isSelected(it)
+                            }?.let { data ->
+                                AtmosphereItemUtils.idOf(data)
                             } ?: -1
                         }
                     }
                 }
             }
             else -> {
-                // Every kind other than 0, 1 and 5 lands here (the photo well uses 6), with p1
+                // Every kind other than 0 to 5 lands here (the photo well uses 6), with p1
                 // used as the preview page index to select.
                 target as PersonalNewPhotoWellComponent
                 (p1 as Int).let {

@@ -1,12 +1,20 @@
 package sg.cymeza.voicechat
 
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
+import sg.dalvadex.live.call.com.CallUserInfoViewComponent
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
+import sg.dalvadex.live.home.fortune.FortuneData
+import sg.dalvadex.live.information.page.NameAvatarInfoFragment
+import sg.dalvadex.live.login.bean.User3rdInfo
+import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog
+import sg.dalvadex.live.match.eye.setting.EyeMatchReport
+import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment
+import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
 
 /**
  * index chooses the branch and the type target is cast to; a mismatched pair throws
- * ClassCastException. Screens dispatch 0, 3 and 8 here; other indexes do nothing.
+ * ClassCastException.
  */
 class FragmentObserverDispatcher2(
     private val target: Any,
@@ -26,6 +34,36 @@ class FragmentObserverDispatcher2(
                     dialog?.dismissProgress()
                 }
                 Unit
+            }
+            1 -> {
+                val component = target as CallUserInfoViewComponent
+                val pair = value as Pair2<Boolean, Int>
+                if (pair.first) {
+                    // Reports with an empty uid when callParam or peerUid is null.
+                    val callUid = component.callParam?.peerUid?.toString() ?: ""
+                    EyeMatchReport.reportMatch("13", callUid)
+                }
+                component.userInfoPanel.ivIcon.setVisible(pair.first)
+                Unit
+            }
+            2 -> {
+                val selectedId = target as Int?
+                val suit = value as MultiRoomThemeSuit
+                // A null selectedId marks no suit as selected.
+                val selected = selectedId != null && suit.id == selectedId
+                // A new object is returned with only isSelected recomputed; suit itself is left
+                // unchanged.
+                val copy = MultiRoomThemeSuit(
+                    suit.type,
+                    suit.id,
+                    suit.coverUrl,
+                    suit.name,
+                    suit.isSelected,
+                    suit.resourceMap,
+                    suit.remain
+                )
+                copy.isSelected = selected
+                return copy
             }
             3 -> {
                 val dialog = target as CoffeeMatchShakeGuideDialog
@@ -49,6 +87,41 @@ class FragmentObserverDispatcher2(
                 }
                 Unit
             }
+            4 -> {
+                val fragment = target as NameAvatarInfoFragment
+                val info = value as User3rdInfo?
+                if (info == null) {
+                    return Unit
+                }
+                LogFacade.info(fragment.logTag, "observeLiveData() user3rdInfo: $info")
+                val avatarUrl = info.avtarUrl
+                val avatarInfo = fragment.viewModel2
+                // The avatar is set only for a non-empty URL; third-party info is always applied
+                // after it.
+                if (avatarUrl != null && avatarUrl.length != 0) {
+                    BaseViewModel.emitLater(NameAvatarAction.SetAvatar(null, avatarUrl), (avatarInfo.value as ViewModelHolder).eventFlow)
+                }
+                BaseViewModel.emitLater(NameAvatarAction.ApplyThirdPartyInfo(info), (avatarInfo.value as ViewModelHolder).eventFlow)
+                Unit
+            }
+            5 -> EyeMatchNotifyDialog.onBanInfo(target as EyeMatchNotifyDialog, value as Map<*, *>)
+            6 -> EyeMatchReport.sendAction(target as String, value as EyeMatchReport)
+            7 -> {
+                val component = target as PersonalRelationComponent
+                val hasMom = value as Boolean
+                // The friend item and the button are always in opposite visibility.
+                component.itemBinding.itemRelationFriend.visibility = if (hasMom) 0 else 8
+                component.btnBinding.root.visibility = if (!hasMom) 0 else 8
+                val support = component.support
+                // The mask shows while either bar is visible.
+                support.personalInfo.vBottomMaskShelter.visibility =
+                    if (support.personalInfo.primaryBar.root.visibility == 0 || support.personalInfo.secondaryBar.root.visibility == 0) {
+                        0
+                    } else {
+                        8
+                    }
+                Unit
+            }
             8 -> {
                 val fragment = target as RegionRoomRankFragment
                 val count = value as Int?
@@ -60,7 +133,13 @@ class FragmentObserverDispatcher2(
                 }
                 Unit
             }
-            else -> Unit
+            else -> {
+                // Every index other than 0 to 8 is handled as a punish event.
+                val fragment = target as LiveVideoPrepareFragment
+                val event = value as PunishEvent
+                PunishDialogHelper.onPunishEvent(fragment.activity, event, true)
+                Unit
+            }
         }
     }
 }

@@ -3,4 +3,4 @@ package sg.cymeza.voicechat
 /**
  * Carries the complete URL as given; adds no behaviour of its own.
  */
-class FullUrlRequest(val fullUrl: String) : FaceVerifyHttpTask<AvatarFrameSet, VerifyResult>()
+class FullUrlRequest(override val fullUrl: String) : FaceVerifyHttpTask<AvatarFrameSet, VerifyResult>()

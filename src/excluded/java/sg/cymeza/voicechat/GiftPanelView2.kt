@@ -13,9 +13,9 @@ import sg.dalvadex.live.gift.props.PropInfoBean
 
 /** The gift panel of a screen as a service: opening it, its tabs and selection, and sending. */
 interface GiftPanelView2 : BaseCallbacks {
-    fun <T : PanelBean> showGiftPanel(params: GiftPanelParams<T>)
+    fun <T : GiftPanelBean> showGiftPanel(params: GiftPanelParams<T>)
 
-    fun <T : PanelBean> addOnItemListener(params: GiftPanelParams<T>)
+    fun <T : GiftPanelBean> addOnItemListener(params: GiftPanelParams<T>)
 
     fun removeOnItemListener(propInfo: PropInfoBean?)
 

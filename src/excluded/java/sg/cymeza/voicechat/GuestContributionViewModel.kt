@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.launch
+import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListReq
 import sg.dalvadex.live.protocol.multi.PCS_MRGuestContriListRes
 import sg.dalvadex.live.room.RoomHelper
@@ -11,7 +12,7 @@ import sg.dalvadex.live.room.RoomHelper
 class GuestContributionViewModel : BaseViewModel() {
 
     val contributions = SafeLiveData<PCS_MRGuestContriListRes>()
-    val events = SafeLiveData<Any>()
+    val events = SafeLiveData<UserInfoStruct?>()
 
     /**
      * Built once on first use. The same set is sent with every request.

@@ -203,7 +203,7 @@ object GuestPkRepo {
         // Mark and trace are recorded whether or not the finish succeeded.
         with(PkUserTraceReporter.Guest) { mark(8) }
         PkUserTraceReporter.Guest.trace(
-            type = GuestPkHelperImpl.current().canPlayHostOfGuestPk.size,
+            type = GuestPkHelperImpl.getRoomInfo()?.leftSideMics?.size ?: 0,
             pkId = pkId,
             refuseReason = req.reason,
             reqId = resData?.seqId ?: 0,

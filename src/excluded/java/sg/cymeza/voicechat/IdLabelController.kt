@@ -14,10 +14,14 @@ class IdLabelController(
     var centerIcon: ImageView? = null
     var rightIcon: ImageView? = null
 
-    val refreshRunnable = Runnable { updateIdLabel(false) }
+    val refreshRunnable = DispatchRunnable19(this, 3)
 
+    /**
+     * This block runs after refreshRunnable is assigned but before updateListener, so
+     * updateListener is still unassigned when the task is submitted.
+     */
     init {
-        ThreadUtils2.post(refreshRunnable)
+        Initializer.submit(IdLabelInitTask(this, 0))
     }
 
     val updateListener = ReturnTimeoutTask(this, 3)

@@ -7,20 +7,14 @@ class ImageLoadListener(
   val container: FloatGiftView,
   val imageView: YYNormalImageView) : BaseImageListener<Any>() {
 
-  /** Detaches the icon view and returns it to the container's icon pool. */
-  private val recycle = Runnable {
-    container.rootView.removeView(imageView)
-    container.rightIconViews.add(imageView)
-  }
-
   override fun onFailure(id: String, throwable: Throwable) {
-    // A failure recycles the icon at once.
-    ThreadUtils2.post(recycle)
+    // A failure posts the kind 5 runnable at once.
+    ThreadUtils2.post2(DispatchRunnable6(5, container, imageView))
   }
 
   override fun onFinalImageSet(id: String, imageInfo: Any?, animatable: Animatable?) {
     animatable?.start()
-    ThreadUtils2.postDelayed(recycle, 900L)
+    ThreadUtils2.postDelayed(DispatchRunnable29(3, container, imageView), 900L)
   }
 
   companion object {

@@ -37,6 +37,8 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                             ignoreCase = true
                         )
                     ) 4 else 5
+                    // prepare runs before each of the three channels is created.
+                    NotificationChannelSetup.prepare()
                     val createNotificationChannel = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.d9),
                         application.getString(R.string.a0j),
@@ -52,6 +54,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                     // Registration is wrapped in a task and run through runWithBypass rather than
                     // called on notificationManager directly.
                     BinderCompat.runWithBypass { DispatchAction2(registerTask, 4).invoke() }
+                    NotificationChannelSetup.prepare()
                     val createNotificationChannel2 = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.da),
                         application.getString(R.string.a0k),
@@ -74,6 +77,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                         createNotificationChannel2
                     )
                     BinderCompat.runWithBypass { DispatchAction2(registerTask2, 4).invoke() }
+                    NotificationChannelSetup.prepare()
                     val createNotificationChannel3 = NotificationChannelFactory4.create(
                         ResourceUtils.getString2(R.string.d7),
                         application.getString(R.string.a8t),

@@ -105,6 +105,23 @@ public interface LinkdConnection extends ClientInfoRequester {
         return sendProtocol(protocol);
     }
 
+    /** Sends with a send mode (0 default, 3/4 alternates); a connection without send modes sends as sendProtocol(p). */
+    default boolean sendProtocol(IProtocol protocol, int sendMode) {
+        return sendProtocol(protocol);
+    }
+
+    /** Listens to the link state (0 disconnected, 2 connected) through the connection-state listeners. */
+    default void addStateListener(OnIndexChangedListener listener) {
+        setTimeoutPolicy(LinkdStateListenerAdapter.of(listener));
+    }
+
+    default void removeStateListener(OnIndexChangedListener listener) {
+        AudioListener adapter = LinkdStateListenerAdapter.remove(listener);
+        if (adapter != null) {
+            setTimeoutPolicyAlt(adapter);
+        }
+    }
+
     /** Sends an encoded buffer under a sequence id; implementations name it sendBuffer or sendRawWithOptions. */
     default <E extends IProtocol> void sendBuffer(ByteBuffer buffer, int seq, RequestCallback<E> callback, RequestOptions options) {
         sendRawWithOptions(buffer, seq, callback, options);

@@ -7,8 +7,8 @@ class LinkdConnectionRegistrar : ResultListener8 {
 
     override fun onResult(listener: LinkdStatListener) {
         // The current stat is pushed at once, before any broadcast arrives.
-        if (AppUtils3.isEnabled() && listener is LinkdStatListener) {
-            listener.onStatUpdate(AppUtils3.getStatValue())
+        if (ServiceGlobals.isBound()) {
+            listener.onStatUpdate(listener.currentLinkdState())
         }
         val linkdBroadcastReceiver = LinkdBroadcastReceiver(listener)
         this.receiver = linkdBroadcastReceiver

@@ -21,7 +21,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     /**
      * Only tags log lines with the process name.
      */
-    val processType = if (ProcessUtils2.isMainProcess) {
+    val processType = if (ProcessUtils.isMainProcess(ProcessNames.getCurrentProcessName())) {
         "ui"
     } else {
         "service"
@@ -54,7 +54,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     override fun onStatUpdate(stat: Int) {
         val linkdState = currentLinkdState()
         this.linkdState = linkdState
-        val myUid = safeUserInfo.getUidOrZero()
+        val myUid = UserInfoHelper.safeInfo.getUidOrZero()
         LogFacade.info(
             "LinkdClient",
             "onLinkdChange:$processType $linkdState, myUid = $myUid, lastUid = $lastUid"
@@ -85,12 +85,22 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
                 usedStruct.element = ArrayList<AudioListener>(this.listeners)
                 Unit
             }
-            runOnUiThread(DeferredUiAction2(
+            ThreadUtils2.runOnUiThread(DeferredUiAction2(
                 usedStruct,
                 linkdState,
                 offlineRequested,
                 linkdChangeAt
             ))
+        }
+    }
+
+    /** The live linkd state held by the bound service (0 while it is not bound or the call fails). */
+    fun currentLinkdState(): Int {
+        return try {
+            YYServiceClient.yyService.getLinkdState()
+        } catch (e: Exception) {
+            LogFacade.warn("LinkdClient", "currentLinkdState failed: " + e.message)
+            0
         }
     }
 

@@ -8,8 +8,8 @@ class LinkdStatListenerImpl : ResultListener8 {
         }
         try {
             // Pushes the current stat right away, before registering for later updates.
-            if (LinkdStatus.isAvailable() && listener is LinkdStatListener) {
-                listener.onStatUpdate(LinkdStatus.getStat())
+            if (ServiceGlobals.isBound()) {
+                listener.onStatUpdate(listener.currentLinkdState())
             }
             YYServiceClient.ensureBound()
             YYServiceClient.yyService.setLinkdStatListener(listener)

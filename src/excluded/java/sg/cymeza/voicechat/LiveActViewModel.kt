@@ -14,6 +14,17 @@ class LiveActViewModel : BaseViewModel() {
     /** 显示活动面板  */
     val showActPanelLiveData = MainThreadLiveData<Any>()
 
+    /** 常驻活动入口列表与滚动活动链接 */
+    val actEntryResult = MutableLiveData<Pair<List<ActCenterEnterance>, String>>()
+    val activitiesState: MutableLiveData<Pair<List<ActCenterEnterance>, String>> get() = actEntryResult
+
+    /** 滚动(web)活动入口列表 */
+    val webActEntryList = MutableLiveData<List<ActCenterEnterance>>()
+    val webEntries: MutableLiveData<List<ActCenterEnterance>> get() = webActEntryList
+
+    /** 最近一次打开活动面板的入口 (showType, entry) */
+    val actEntryState = ActEntryState()
+
     /** 活动入口点击Summary下标  */
     var clickSummaryIndex: Int = 0
 
@@ -26,6 +37,7 @@ class LiveActViewModel : BaseViewModel() {
     val panelShownEvent: PassthroughObserver<Boolean> = PassthroughObserver(false)
 
     fun onActEntry(data: ActCenterEnterance) {
+        actEntryState.update(1, data)
         BaseViewModel.emitLater(Pair(1, data), showActPanelLiveData)
         RoomDetailReporter.reportActEntry("2", "1", data.id.toString())
     }
@@ -33,5 +45,19 @@ class LiveActViewModel : BaseViewModel() {
     fun setActPanelShow(show: Boolean) {
         LogFacade.info("liveAct-VM", "updateActPanelShow $show")
         BaseViewModel.postEmitValue(panelShownEvent, show)
+    }
+
+    /** Holds the entry the act panel was last opened with. */
+    class ActEntryState {
+        class Entry(val data: Pair<Int, ActCenterEnterance>?)
+
+        @Volatile
+        private var last: Entry? = null
+
+        fun update(showType: Int, entry: ActCenterEnterance) {
+            last = Entry(Pair(showType, entry))
+        }
+
+        fun latest(): Entry? = last
     }
 }

@@ -31,7 +31,8 @@ fun startLiveViewerOrOwnerActivity2(
     activity: Activity?,
     jss: Bundle?,
     enterLiveFrom: Int,
-    requestCode: Int = 0
+    flag: Int = 0,
+    requestCode: Int = -1
 ): Boolean {
     if (activity == null) {
         StackLogger.log(
@@ -69,7 +70,7 @@ fun startLiveViewerOrOwnerActivity2(
 
     fun isSelfRoom() = ownerUid == selfUid
     if(!isSelfRoom()) {
-        return joinRoomWithCheck(activity, jss, enterLiveFrom, requestCode, -1)
+        return joinRoomWithCheck(activity, jss, enterLiveFrom, flag, requestCode)
     }
 
     val isEnterSelfRoom = jss?.getBoolean(
@@ -78,7 +79,7 @@ fun startLiveViewerOrOwnerActivity2(
     ) == true
     // extra_enter_self sends even the user's own uid through the audience path.
     if (isEnterSelfRoom) {
-        return joinRoomWithCheck(activity, jss, enterLiveFrom, requestCode, -1)
+        return joinRoomWithCheck(activity, jss, enterLiveFrom, flag, requestCode)
     }
 
     // owner room entry types are offset by 10000
@@ -94,13 +95,13 @@ fun startLiveViewerOrOwnerActivity2(
 
     // A non-null jss is written into directly, so the caller's bundle gets the extras added below.
     val bundle = jss ?: Bundle()
-    var flag = requestCode
+    var intentFlags = flag
     // If the own room is already live, its room id is reused and the owner activity is brought
-    // forward with CLEAR_TOP|NEW_TASK. These flags replace the value taken from requestCode.
+    // forward with CLEAR_TOP|NEW_TASK. These flags replace the given flag.
     if ((LiveFloatWindowManager.isLiveInFloatWindow && LiveFloatWindowManager.isMyRoomMultiLive()) || RoomHelper.getSessionState().isMyRoom()) {
         bundle.putLong("extra_live_video_id", RoomHelper.getSessionState().roomId())
         LiveFloatWindowManager.putRoomTypeExtras(bundle)
-        flag = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+        intentFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
     }
     val resumeFromFloatWindow = bundle.getBoolean("resume_from_float_window", false)
     val context = AppContextHolder.get()
@@ -125,14 +126,14 @@ fun startLiveViewerOrOwnerActivity2(
     val intent = Intent(activity, LiveVideoOwnerActivity::class.java)
     intent.putExtras(bundle)
     // A zero flag leaves the intent's default flags untouched.
-    if (flag != 0) {
-        intent.flags = flag
+    if (intentFlags != 0) {
+        intent.flags = intentFlags
     }
     // This is put after putExtras, so it overrides the same key if the bundle carries one.
     intent.putExtra("key_start_live_room_entry_type", liveEntryType)
     YYLog.info(
         TAG,
-        "startLiveVideoOwnerActivity() called with: activity = $activity, from = $liveEntryType, extras = $bundle, flag = $flag"
+        "startLiveVideoOwnerActivity() called with: activity = $activity, from = $liveEntryType, extras = $bundle, flag = $intentFlags"
     )
     StackLogger.log("startLiveVideoOwnerActivity() called with stack=", StackUtils.getStackTrace(), TAG)
     // MainActivity launches for a result with request code 0, unless it is resuming from the float
@@ -352,7 +353,7 @@ fun joinRoomWithCheck(
                 UtilityFunctions.getString(R.string.cr),
                 Runnable { })
             val dialog: CommonBaseDialog = builder.build()
-            if (activity is CompatBaseActivity) {
+            if (activity is CompatBaseActivity<*>) {
                 dialog.show(activity.getDialogFragmentManager())
             }
             return false

@@ -227,7 +227,7 @@ public final class LiveRoomNotifyDispatcher implements NotificationListener {
     }
 
     @Override
-    public void onSeatUpdate(final int seatIndex, final int state, final long seatEnergy) {
+    public void onSeatUpdate(final int seatIndex, final int state, final int seatEnergy) {
         dispatchToUi(new Runnable() {
             @Override
             public final void run() {
@@ -279,7 +279,7 @@ public final class LiveRoomNotifyDispatcher implements NotificationListener {
     }
 
     @Override
-    public void onUserJoin(final int userId, final int flags, final int viewerCount) {
+    public void onUserJoin(final int userId, final int flags, final long viewerCount) {
         dispatchToUi(new Runnable() {
             @Override
             public final void run() {

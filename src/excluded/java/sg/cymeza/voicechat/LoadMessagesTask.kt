@@ -142,7 +142,7 @@ class LoadMessagesTask constructor(
             // is written once.
             val updateList: MutableSet<ImMessage> = HashSet()
             var readStatus: MutableList<ImMessage> = ArrayList()
-            if (!CollectionUtils.isEmptyCollection(messages)) {
+            if (!isEmptyCollection(messages)) {
                 // Status 12 rows are rewritten to 11, in memory and then in the database.
                 for (history in messages) if (history.status.toInt() == 12) {
                     history.status = 11
@@ -153,10 +153,10 @@ class LoadMessagesTask constructor(
                     this.chatManager.getCurrentUid(), messages
                 )
             }
-            if (!CollectionUtils.isEmptyCollection(readStatus)) {
+            if (!isEmptyCollection(readStatus)) {
                 updateList.addAll(readStatus)
             }
-            if (!CollectionUtils.isEmptyCollection(updateList)) {
+            if (!isEmptyCollection(updateList)) {
                 DatabaseUtils.updateMessages(
                     DatabaseFactory2.getDatabase(this.chatManager.getCurrentUid()),
                     this.chatManager.getCurrentUid(), updateList
@@ -188,7 +188,7 @@ class LoadMessagesTask constructor(
             // The item is refreshed from the cache: extraMessage becomes the oldest entry and
             // sourceMessage the newest.
             if (chatItem != null) {
-                val chatMessages = chatCache.messagesByChat.get(null, chatId) as LinkedList<ImMessage>?
+                val chatMessages = chatCache.messagesByChat.get(chatId)
                 if (chatMessages == null || chatMessages.size == 0) {
                     chatItem.extraMessage = null
                     chatItem.sourceMessage = null
@@ -201,7 +201,7 @@ class LoadMessagesTask constructor(
                     // If the newest message is not meant to be shown, the last shown one is used
                     // instead. lastMessage keeps its old value when none is found.
                     if (last == null || !lastMessage.isUseToShow) {
-                        lastMessage = ListUtils3.findLastShownMessage(chatMessages)
+                        lastMessage = chatMessages.lastOrNull { it.isUseToShow }
                     }
                     if (lastMessage != null) {
                         chatItem.lastMessage = lastMessage
@@ -250,7 +250,7 @@ class LoadMessagesTask constructor(
                 run {
                     if (item != null) {
                         val values = ContentValues()
-                        val updateRecord = ChatUpdateRecord(
+                        val updateRecord = ChatOrderFieldAdjustItem(
                             chatCache.uid, item.chatType, item.chatId
                         )
                         var assigned = false
@@ -306,11 +306,11 @@ class LoadMessagesTask constructor(
                         )
                         val valuesMap: SortedLongObjectMap<ContentValues> =
                             SortedLongObjectMap<ContentValues>()
-                        val recordMap: SortedLongObjectMap<ChatUpdateRecord> =
-                            SortedLongObjectMap<ChatUpdateRecord>()
+                        val recordMap: SortedLongObjectMap<ChatOrderFieldAdjustItem> =
+                            SortedLongObjectMap<ChatOrderFieldAdjustItem>()
                         // Both maps are keyed by chatId and carry this one chat.
-                        valuesMap.put(values, item.chatId)
-                        recordMap.put(updateRecord, item.chatId)
+                        valuesMap.put(item.chatId, values)
+                        recordMap.put(item.chatId, updateRecord)
                         chatCache.chatState.updateOrder(-1, item.chatId)
                         chatCache.collectChatUpdates(
                             item.getChatKind(),
@@ -327,14 +327,14 @@ class LoadMessagesTask constructor(
                                 YYLog.error("imsdk-db", "DatabaseUtils#adjustChatOrderFields: db is null.")
                             }
                         }
-                        StatHelper.reportChatOrderFields(recordMap, System.currentTimeMillis())
+                        Tracer.reportChatOrderFields(recordMap, System.currentTimeMillis())
                     }
                 }
                 // With updateLastMsg, listeners get the full cached list. Otherwise they get only
                 // the newly added page, oldest first.
-                ListenerManager.instance.onMessagesFetchedByChat(chatId, messageList)
+                ListenerManager.INSTANCE.onMessagesByChatFetched(mapOf(chatId to messageList))
             } else {
-                ListenerManager.instance.onMessagesLoaded(chatId, list)
+                ListenerManager.INSTANCE.onMessagesLoaded(chatId, list)
             }
             val filter = chatCache.chatFilter
             filter.useChat(chatId)
@@ -346,7 +346,7 @@ class LoadMessagesTask constructor(
             dbCost.endTime = SystemClock.elapsedRealtime()
             // The reported count is every row read from the database, including ones the cache did
             // not add.
-            StatHelper.reportMessageCount(chatManager.getCurrentUid(),
+            Tracer.reportMessageCount(chatManager.getCurrentUid(),
                 0, 0, messages1.size.toLong(), dbCost.getDuration(), "2",
                 HashMap<String, Any>(), null
             )

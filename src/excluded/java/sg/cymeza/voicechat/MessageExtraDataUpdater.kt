@@ -22,6 +22,8 @@ class MessageExtraDataUpdater(
             AppLog.info("imsdk-message", "ChatManager#updateMessageExtraData user is 0")
             return
         }
+        // The encoded value is what gets stored, cached and passed to listeners.
+        val extraValue = ExtraValueUtils.encode(extraValue)
         val context = MessageSdk.getContext()
         val uid = chatManager.getCurrentUid()
         val contentValues = ContentValues()

@@ -7,6 +7,11 @@ public final class MicConnectHelper {
     private MicConnectHelper() {
     }
 
+    /** Visits the mic controllers in seat order; returning true stops the walk. */
+    public interface Visitor {
+        boolean visit(int index, sg.dalvadex.live.room.controllers.micconnect.MicController controller);
+    }
+
     public static MicConnectController getMicConnectController() {
         return MicConnectController.getInstance();
     }

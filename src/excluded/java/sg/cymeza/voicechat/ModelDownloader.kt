@@ -7,19 +7,21 @@ import java.io.File
  */
 object ModelDownloader {
 
-    val modelDirProvider = LazyFactory.lazy(ModelDirInitializer());
+    @JvmField
+    val modelDirProvider: LazyValue<String> = ModelDirInitializer()
 
     /**
      * If the model file already exists, it is delivered at once. Otherwise this starts one
      * download per url or attaches to the task already registered for it.
      */
-    fun startDownload(url: String, listener: FileDownloader.DownloadListener) {
+    @JvmStatic
+    fun startDownload(url: String, listener: FileDownloader.DownloadListener2) {
         AppLogger.info("BvtModelMgr", "startDownload $url")
-        val downloader = FileDownloader(File(modelDirProvider.value as String))
-        val tracker = DownloadCallbackHolder()
+        val downloader = FileDownloader(File(modelDirProvider.value))
+        val tracker = DownloadRequest2(url.endsWith(".zip", ignoreCase = true), false)
         // Wraps the caller's listener. On success, the url is saved to settings after the caller's
         // callback has run.
-        val weakListener = object : FileDownloader.DownloadListener {
+        val weakListener = object : FileDownloader.DownloadListener2 {
             override fun onSuccess(file: File) {
                 AppLogger.error("BvtModelMgr", "downloadModel: download success :path:" + file.absolutePath)
                 listener.onSuccess(file)
@@ -52,10 +54,10 @@ object ModelDownloader {
             return
         }
 
-        val newTask = sg.cymeza.voicechat.DownloadTask(url, modelDir, tracker, weakListener)
+        val newTask = downloader.DownloadTask(url, modelDir, tracker, weakListener)
         // putIfAbsent lets only one task per url be registered. Later callers get the existing
         // task back instead.
-        val existingTask = downloader.activeTasks.putIfAbsent(url, newTask)
+        val existingTask = downloader.activeTasks.putIfAbsent(url, newTask) as FileDownloader.DownloadTask?
         // Checked again because another download may finish between the first check and
         // registration. Remove only drops the entry if it still maps to newTask.
         val resultFile = downloader.findBvtModel(modelDir)

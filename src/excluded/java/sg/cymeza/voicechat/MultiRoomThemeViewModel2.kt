@@ -342,6 +342,64 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
         return differMap.isNotEmpty()
     }
 
+    /** Drops the previewed selection back to the one in use when the sheet opened. */
+    fun revertToInit() {
+        val initMap = selectedElementMap
+        LogFacade.info(TAG, "revertToInit() initMap = [ $initMap ]")
+        val atmosphereId = initMap[0]
+        if (atmosphereId != null) {
+            val list = atmosphereListData.value
+            list?.forEach {
+                RoomThemeHelper.setUsing(
+                    it,
+                    atmosphereId.id == RoomThemeHelper.getThemeId(it) && it.idBean.type == atmosphereId.subType
+                )
+            }
+            emitValue(atmosphereListData, list?.toList())
+        }
+        type1ListData.markSelectedElement(initMap[1])
+        type2ListData.markSelectedElement(initMap[2])
+        type3ListData.markSelectedElement(initMap[3])
+        fourMicListData.markSelectedElement(initMap[4])
+        updateSuitSelectedStatus2()
+        getThemeSessionModel()?.clearPreview3(true)
+        emitLater(false, refreshEvent)
+    }
+
+    /**
+     * Applies the elements selected in the sheet: only the types that differ from the ones in use
+     * are sent; a failure falls back to the selection in use.
+     */
+    fun saveUsing() {
+        val newMap = getSelectedElementMap2()
+        val changed = newMap.filter { selectedElementMap[it.key] != it.value }
+        LogFacade.info(TAG, "saveUsing() changed = [ $changed ]")
+        if (changed.isEmpty()) {
+            getThemeSessionModel()?.clearPreview3(false)
+            return
+        }
+        if (RoomTypeUtils2.getVoiceRoomType() == 0 && changed.containsKey(4)) {
+            saveVideoFourMicLayout(changed[4])
+        }
+        val resources = changed.filterKeys { it != 4 || RoomTypeUtils2.getVoiceRoomType() != 0 }
+            .mapValues { it.value.id }
+        if (resources.isEmpty()) {
+            selectedElementMap = newMap
+            getThemeSessionModel()?.clearPreview3(false)
+            return
+        }
+        getScope().launch {
+            requestUseTheme(resources) { success ->
+                if (success) {
+                    selectedElementMap = newMap
+                    getThemeSessionModel()?.clearPreview3(false)
+                } else {
+                    revertToInit()
+                }
+            }
+        }
+    }
+
     /**
      * Pulls the room's theme lists and publishes the sub-tabs that have data, then the lists
      * themselves; a failed pull reports FAILED and an empty one EMPTY.

@@ -13,8 +13,9 @@ import sg.dalvadex.live.home.HomeFragment
 import sg.dalvadex.live.room.RoomHelper
 
 /**
- * One Runnable serves several unrelated tasks. `type` picks the branch (3 to 7), and `target` must
- * have the type that branch casts it to, or run throws ClassCastException. Other types do nothing.
+ * One Runnable serves several unrelated tasks. `type` picks the branch, and `target` must
+ * have the type that branch casts it to, or run throws ClassCastException. Types outside 3 to 7
+ * take the AudioEngineImpl branch.
  */
 class MultiTaskRunnable3(
     @JvmField val target: Any,
@@ -26,7 +27,7 @@ class MultiTaskRunnable3(
                 val action = target as String
                 val statReport: StatsReporter3 = GNStatReportWrapper()
                     .putData("action", action)
-                    .putData("live_type", LiveTypeUtils.getLiveType())
+                    .putData("live_type", RoomTypeInfo.getRoomTypeCode())
                     .putData("showeruid", "" + RoomHelper.getSessionState().ownerUid())
                     .putData("live_type_sub", AtbChannelUtil.buildLiveTypeSub())
                     .putData(
@@ -56,6 +57,7 @@ class MultiTaskRunnable3(
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(400)
+                    .withEndAction(DispatchRunnable18(view, 3))
                     .start()
             }
             6 -> {
@@ -112,7 +114,16 @@ class MultiTaskRunnable3(
                     }
                 }
             }
-
+            else -> {
+                // Turns the mic off in the media layer when one exists, and always records the mic
+                // as off in the SDK state.
+                val engine = target as AudioEngineImpl
+                val yyMedia = engine.yyMedia
+                if (yyMedia != null) {
+                    yyMedia.setRecordEnabled(false)
+                }
+                engine.sdkState.controlMicState = false
+            }
         }
     }
 }

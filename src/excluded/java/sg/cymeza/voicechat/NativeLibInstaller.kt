@@ -5,7 +5,9 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import com.yy.iheima.MyApplication
 import java.io.File
+import java.util.LinkedList
 import sg.cymeza.voicechat.common.FileUtils
+import sg.dalvadex.live.room.controllers.micconnect.MicController
 
 /**
  * Each method casts target to a different type, so only the method that fits the passed object may
@@ -13,7 +15,8 @@ import sg.cymeza.voicechat.common.FileUtils
  */
 class NativeLibInstaller(val target: Any) :
     NativeLibLoader.Extractor,
-    Lookup.StringResolver {
+    Lookup.StringResolver,
+    MicConnectHelper.Visitor {
 
     override fun measureSize(file: File): Int {
         val sessionInfo = target as SessionInfo
@@ -37,5 +40,14 @@ class NativeLibInstaller(val target: Any) :
 
     override fun lookup(key: String): Int {
         return MyApplication.callSuperCheckSelfPermission(target as MyApplication, key)
+    }
+
+    override fun visit(index: Int, controller: MicController): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val queue = target as LinkedList<Short>
+        // micNum must be in the queue, because indexOf gives -1 otherwise and removeAt(-1) throws.
+        // Only the first occurrence is removed.
+        queue.removeAt(queue.indexOf(controller.micNum))
+        return false
     }
 }

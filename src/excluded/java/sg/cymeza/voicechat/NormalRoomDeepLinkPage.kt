@@ -79,7 +79,7 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
                 liveRoomId = popularRoom.roomId
                 liveOwnerUid = popularRoom.ownerUid
             }
-            val currentLiveVideoAudience = LiveVideoAudienceActivity.currentActivity
+            val currentLiveVideoAudience = LiveVideoAudienceActivity.currentActivity.get()
             if (currentLiveVideoAudience != null) {
                 // && binds tighter than ||, so this reads (same room and join seat) or own room.
                 if (RoomHelper.getSessionState().roomId() == liveRoomId && needJoinSeat || RoomHelper.getSessionState()
@@ -133,7 +133,7 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
             bundle.putBoolean("extra_live_room_join_seat", needJoinSeat)
             bundle.putInt("extra_from", from)
             bundle.putBoolean("extra_lock_room", roomTypeLock)
-            if (RegionExposureController.SingletonHolder.INSTANCE.isVisitor()) {
+            if (isVisitor()) {
                 bundle.putInt(
                     "extra_list_type",
                     12
@@ -213,12 +213,13 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
             }
             // The owner opening their own room (not as a visitor) prepares the live session. No
             // enter report is sent and the source extras are not merged.
-            if (UserInfoHelper.SafeUserInfo.getUidOrZero() == liveOwnerUid && !RegionExposureController.SingletonHolder.INSTANCE.isVisitor()) {
+            if (UserInfoHelper.SafeUserInfo.getUidOrZero() == liveOwnerUid && !isVisitor()) {
                 if (!RoomHelper.getSessionState().isMyRoom()) {
                     RoomHelper.getSession().onPrepareLive("deeplink.goNormalRoom", true)
                 }
             } else {
-                reportEnterRoom(
+                // The static "enterRoom" event: owner uid (showerUid) and room id (roomSid).
+                StaticEventBatcher.reportEnterRoom(
                     liveOwnerUid,
                     liveRoomId.toInt()
                 )
@@ -230,8 +231,7 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
                 activity,
                 bundle,
                 entryType,
-                layerFlags,
-                16
+                layerFlags
             )
             LogFacade.info(
                 "BaseDeepLinkDispatchPage",

@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.internal.util.InternalObservableUtils
+import rx.schedulers.Schedulers
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 abstract class NotificationTypePushAction : SubmitHandler {
@@ -18,7 +18,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
     override fun submit(pushStruct: PushStruct, builder: NotificationBuilder?) {
         var notificationBuilder: NotificationBuilder? = builder
         if (null == notificationBuilder) {
-            notificationBuilder = SessionRequestBuilder.InstanceHolder.instance.createSession(
+            notificationBuilder = SessionRequestBuilder.Holder.INSTANCE.createSession(
                 PushUtils.getPushChannel(
                     pushStruct.pushType,
                     true
@@ -27,7 +27,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
         }
         // Without any builder, nothing is shown or reported.
         if (null == notificationBuilder) {
-            LogFacade.d(
+            LogFacade.debug(
                 "NotificationTypePushAction",
                 "notificationBuilder failed: " + ProcessNameHelper.getProcessName()
             )
@@ -49,7 +49,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
         // which is 0 when the intent lacks it.
         val notifyIndex =
             if (TextUtils.isEmpty(pushStruct.reservedPayload().groupId)) pushStruct.notifyKey.hashCode() else notifyID
-        PushUtils.setupNotification(AppContext2.getContext(), notifyIndex, notifyID, notifyTag, notificationBuilder)
+        PushNotificationManager.setDeleteIntent(AppContext2.getContext(), notifyIndex, notifyID, notifyTag, notificationBuilder)
         // estimatedCtr is truncated to three decimals toward zero, so 0.12345 becomes 123 and then
         // "(0.123)".
         val useNewTitleString =
@@ -66,7 +66,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
         notificationBuilder.ticker = messageString
         notificationBuilder.contentText = messageString
         val summaryStyle = BigTextStyleCompat()
-        summaryStyle.bigContentTitle = NotificationBuilder2.limitLength(titleString)
+        summaryStyle.contentTitle = NotificationBuilder2.limitLength(titleString)
         summaryStyle.bigText = NotificationBuilder2.limitLength(messageString)
         notificationBuilder.style = summaryStyle
         notificationBuilder.alert = true
@@ -103,7 +103,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
 
                 // A local-only child notification is built in the same group, with iconLevel set
                 // to the group id's hash.
-                var childBuilder = SessionRequestBuilder.InstanceHolder.instance.createSession(channelName)
+                var childBuilder = SessionRequestBuilder.Holder.INSTANCE.createSession(channelName)
                 if (null != childBuilder) {
                     childBuilder.smallIcon = NotificationHelper.resolveSmallIcon(AppContext2.getContext())
                 }
@@ -120,7 +120,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
                 if (null != childBuilder) {
                     val notifier = childBuilder!!.listener
                     if (null != notifier) {
-                        val baseNotifier = notifier as BaseNotifier
+                        val baseNotifier = notifier as BaseNotifier<*>
                         // An icon of 0 shows and dispatches the child at once. Any other icon only
                         // prepares it.
                         if (0 == childBuilder!!.icon) {
@@ -129,7 +129,7 @@ abstract class NotificationTypePushAction : SubmitHandler {
                                 childBuilder!!.sortKey,
                                 childBuilder!!.groupKey,
                                 childBuilder!!.category, childBuilder!!.iconLevel,
-                                childBuilder!!.badgeIconType, childBuilder!!.channelId
+                                childBuilder!!.badgeIconType, childBuilder!!.mChannelId
                             )
                         } else {
                             baseNotifier.prepareNotification(childBuilder!!)
@@ -138,13 +138,12 @@ abstract class NotificationTypePushAction : SubmitHandler {
                 }
             }
 
-            val isVip = pushStruct.pushType == 100
             val context = AppContext2.getContext()
             val normalPushHG = pushStruct.reservedPayload()
             val avatarURL = normalPushHG.avatarUrl
             val pushMsgType = pushStruct.pushType
             val count = normalPushHG.badgeNum
-            LogFacade.d(
+            LogFacade.debug(
                 "PopViewShowUtil",
                 "setAppBadgeCount pushMsgType = $pushMsgType, badgeNum = $count"
             )
@@ -170,12 +169,9 @@ abstract class NotificationTypePushAction : SubmitHandler {
 
             val imageCallback = NotificationBitmapCallback(
                 notificationBuilder,
-                this,
-                pushStruct,
                 notifyTag,
                 notifyID,
                 channelName,
-                isVip,
                 forwardIntent
             )
             val loadImageCallback =
@@ -187,19 +183,14 @@ abstract class NotificationTypePushAction : SubmitHandler {
                 ThreadUtils2.post(CallbackRunnable3(loadImageCallback))
             } else {
                 // retries the avatar download through the retry dematerializer
-                Observable.create(
-                    RetryOnSubscribe(
-                        Observable.create(RequestCallAdapter(avatarURL)),
-                        InternalObservableUtils.createRetryDematerializer(RetriableWithRes()),
-                        DefaultSchedulerHolder.scheduler
-                    )
-                )
-                    .timeout(5, TimeUnit.SECONDS, Observable.create(NotificationTimeoutAction()))
-                    .subscribeOn(AsyncScheduler.getInstance().scheduler)
+                Observable.create(RequestCallAdapter(avatarURL) as Observable.OnSubscribe<Any?>)
+                    .retry(1)
+                    .timeout(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadHandlerHolder.getHandler())
                     .subscribe(
-                        SuccessForwarder(loadImageCallback),
-                        ErrorForwarder(loadImageCallback)
+                        { bitmap -> loadImageCallback.invoke(bitmap) },
+                        { error -> ErrorForwarder(loadImageCallback).call(error) }
                     )
             }
         }

@@ -25,13 +25,64 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
         when (kind) {
             0 -> {
                 target as PhoneBindPwdVerifyFragment
-                p1 as PinAuthResult.GetPinCode
                 LogFacade.v(target.logTag, "initObserver()  actionEvent:$p1")
-                val result = p1.result
-                if (result != null && result.success) {
-                    ToastUtils.show(0, ResFormat.format(R.string.pt, p1.phoneWithCountryPlus))
-                } else {
-                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
+                // A bind event (PhoneBindEvent.Result) and a pin-code result both come through here.
+                when (p1) {
+                    is PhoneBindEvent.Result -> {
+                        val result = p1.response
+                        val phone = LangTranslate.format(p1.phone)
+                        if (result != null && result.success) {
+                            if (target.shouldReset()) {
+                                target.accountViewModel().setPending(false)
+                                target.accountViewModel()
+                                AccountSync.refresh()
+                            }
+                            ToastUtils.show(0, ResFormat.format(R.string.pt, phone))
+                            target.flowViewModel().finishFlow()
+                        } else {
+                            // A null response is treated as code 1, which reaches the generic
+                            // branch: error toast and a flow reset.
+                            val resultCode = result?.code ?: 1
+                            when (resultCode) {
+                                // 409 shows a dialog but neither finishes nor resets the flow, and
+                                // shows nothing if the fragment has no activity.
+                                409 -> {
+                                    target.activity?.apply {
+                                        // NewResourceUtils is tried first; any exception falls
+                                        // back to ResourceUtils for the same string.
+                                        val msg = try {
+                                            NewResourceUtils.getString(R.string.abx)
+                                        } catch (e: Exception) {
+                                            ResourceUtils.getString(R.string.abx)
+                                        }
+                                        PhoneBindSuccDialog.show(this, msg)
+                                    }
+                                }
+                                // 522 finishes the flow like a success, only with a different
+                                // toast.
+                                522 -> {
+                                    ToastUtils.show(0, ResFormat.format(
+                                        R.string.a1u,
+                                        phone
+                                    ))
+                                    target.flowViewModel().finishFlow()
+                                }
+                                else -> {
+                                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), resultCode))
+                                    target.flowViewModel().resetFlow()
+                                }
+                            }
+                        }
+                    }
+                    is PinAuthResult.GetPinCode -> {
+                        val result = p1.result
+                        if (result != null && result.success) {
+                            ToastUtils.show(0, ResFormat.format(R.string.pt, p1.phoneWithCountryPlus))
+                        } else {
+                            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
+                        }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {

@@ -36,11 +36,8 @@ object OnlineStatusManager {
         toPull.forEach { lastPullTimes[it] = now }
 
         YYLog.info("OnlineStatusManager", "pullStatus uids=$toPull")
-        val res = LiteProtoProvider.newRequest(
-            PCS_FetchOnlineStatusReq::class,
-            PCS_FetchOnlineStatusRes::class
-        )
-            .request(StatusRequestInit(uids= toPull))
+        val res = ProtoRequest3.Builder(PCS_FetchOnlineStatusReq::class, PCS_FetchOnlineStatusRes::class)
+            .request { peerUids.addAll(toPull.map { it.toLong() }) }
             .build6()
             .sendForResult()
         if (res != null) {

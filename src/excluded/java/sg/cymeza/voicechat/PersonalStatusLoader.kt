@@ -7,8 +7,8 @@ class PersonalStatusLoader(private val uid: Int, private val target: FlowViewMod
 
   suspend fun invokeSuspend(scope: CoroutineScope) {
     // Both lookups start before either is awaited, so they run at the same time.
-    val liveStatusDeferred = scope.async { LiveStatusHelper.instance.fetchLiveStatus(listOf(uid))[uid] }
-    val onlineStatusDeferred = scope.async { OnlineStatusManager.instance.fetchOnlineStatuses(listOf(uid)) }
+    val liveStatusDeferred = scope.async { LiveStatusHelper.fetchLiveStatus(listOf(uid))[uid] }
+    val onlineStatusDeferred = scope.async { OnlineStatusManager.fetchOnlineStatuses(listOf(uid)) }
 
     val liveStatusRoomId = liveStatusDeferred.await()
     val onlineStatus = onlineStatusDeferred.await()
@@ -23,9 +23,9 @@ class PersonalStatusLoader(private val uid: Int, private val target: FlowViewMod
       }
 
       // This is the constructor uid again; the shadowing uid only exists inside the branch above.
-      OnlineStatusManager.isOnline(uid) -> OwnerState.Online
-      else -> OwnerState.None
+      OnlineStatusManager.isOnline(uid) -> OwnerState.Online.INSTANCE
+      else -> OwnerState.None.INSTANCE
     }
-    target.emitValue(target.state, state)
+    BaseViewModel.emitValue(target.state, state)
   }
 }

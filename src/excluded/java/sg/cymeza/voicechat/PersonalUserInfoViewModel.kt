@@ -14,6 +14,11 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 class PersonalUserInfoViewModel : BaseViewModel() {
     private var loadJob: Job? = null
     val userInfoLive: AppLiveData<UserInfoStruct> = AppLiveData<UserInfoStruct>()
+    /** The loaded user's info as the personal page components read it. */
+    val userInfo: androidx.lifecycle.LiveData<UserInfoStruct> get() = userInfoLive
+    val userInfoData: androidx.lifecycle.LiveData<UserInfoStruct> get() = userInfoLive
+    /** Nickname of the loaded user, shown as the page title. */
+    val nickNameData: androidx.lifecycle.LiveData<String?> = DeviceInfoStateMapper.map(userInfoLive) { it.name }
     val userInfoState =
         DeviceInfoStateMapper.map(userInfoLive, DualModeCallback(this, 1))
     val resultLive: AppLiveData<Any?> = AppLiveData<Any?>()
@@ -66,6 +71,12 @@ class PersonalUserInfoViewModel : BaseViewModel() {
                 uid
             )
         }
+    }
+
+    /** Loads [uid]'s info: a forced load syncs at once; otherwise only an active page loads. */
+    fun loadUserInfo(uid: Int, isActive: Boolean, force: Boolean) {
+        if (!isActive && !force) return
+        refreshBlackList(uid, force, !isActive)
     }
 
     fun refreshBlackList(uid: Int, isRefresh: Boolean, silent: Boolean) {

@@ -2,6 +2,9 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
@@ -9,12 +12,26 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
 /** The verify page's helper that asks Google Play services for the device's phone number. */
 typealias PhoneVerifyHelper = PhoneHintHelper
 
+/** The name ResultCallbackDispatcher kind 1 (launching the hint's PendingIntent) uses. */
+typealias PhoneNumberHintHelper = PhoneHintHelper
+
 /**
  * Shows the system phone number hint for the login page and hands the picked number back split
  * into its dial prefix and national number.
  */
 class PhoneHintHelper(private val fragment: LoginPhoneVerifyFragment) {
     private var listener: StringPairListener? = null
+
+    /**
+     * Launches the hint's IntentSender and feeds the result to [onActivityResult]
+     * (ResultCallbackDispatcher kind 1 launches through it). Registered on first use, so that use
+     * must come before the fragment is started.
+     */
+    val launcher: ActivityResultLauncher<IntentSenderRequest> by lazy {
+        fragment.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            onActivityResult(REQUEST_CODE, result.resultCode, result.data)
+        }
+    }
 
     /** Asks for the hint; the listener hears back only when the user picks a number. */
     fun changePageCall(listener: StringPairListener) {

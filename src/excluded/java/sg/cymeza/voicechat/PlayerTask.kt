@@ -14,6 +14,8 @@ class PlayerTask(
                 player as AnimLayerConfig,
                 arg as MediaDataSource
             )
+            // The start an AnimationPlayer deferred until its surface was ready.
+            POOL_TYPE_ANIM_START -> (player as AnimationPlayer).dispatch(arg as MediaDataSource)
             else -> fetchRoomPrepareData(
                 player as RoomPrepareRequest,
                 arg as PrepareCallback
@@ -23,6 +25,7 @@ class PlayerTask(
 
     companion object {
         const val POOL_TYPE_COMBO_PLAYER = 0
+        const val POOL_TYPE_ANIM_START = 2
 
         /**
          * A failure to set the source is logged and the player is released. Nothing is rethrown.

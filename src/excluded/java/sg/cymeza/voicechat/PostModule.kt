@@ -17,6 +17,10 @@ object PostModule : TimedStartTask() {
             null
         }
 
+    /** The post module's service, or null while its FragmentBridge cannot be loaded. */
+    @JvmStatic
+    fun getService(): PostService? = fragmentBridge?.let { PostService(it) }
+
     override fun getName(): String = "post"
 
     override fun getDisplayName(): String = try {

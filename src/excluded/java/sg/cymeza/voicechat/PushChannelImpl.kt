@@ -57,17 +57,16 @@ class PushChannelImpl : NotificationCallback {
             AppContextHolder2.logger = object : MarkerInterface12 {}
             val processConfig = PushDispatcher.forProcess(AppContextHolder2.isMainProcess())
             AppContextHolder2.init3(AppContextHolder2.appContext, processConfig, processConfig)
-            PushSdk.executor = PushExecutor()
-            val center = PushMessageCenter.instance
-            AppContextHolder2.sharedCache.addListener(center.downstreamManager)
+            val center = PushRegister.INSTANCE
+            AppContextHolder2.sharedCache.addListener(center.taskHolder)
             val uiProcess = AppContextHolder2.isMainProcess()
-            val downstreamManager = center.downstreamManager
+            val downstreamManager = center.taskHolder
             // The UI process routes both UI and common messages to the downstream manager. Other
             // processes route only common ones.
             if (uiProcess) {
                 processConfig.registerCallback(PushMessageType.UI_TYPE, downstreamManager)
                 processConfig.registerCallback(PushMessageType.COMMON_TYPE, downstreamManager)
-                downstreamManager.registerCallback(CellKey(1, 1), UiPushListener(center))
+                downstreamManager.registerCallback(CellKey(1, 1), UiPushListener())
             } else {
                 processConfig.registerCallback(PushMessageType.COMMON_TYPE, downstreamManager)
             }
@@ -75,17 +74,16 @@ class PushChannelImpl : NotificationCallback {
             // register a stub listener for the same message type 1.
             if (mainProcess) {
                 downstreamManager.registerCallback(CellKey(0), NetworkPushHandler.Holder.instance)
-                val diagnoseManager = NetworkDiagnoseManager.Holder.instance
+                val diagnoseManager = PushSignHandler.SignMsgProcessorHolder.instance
                 val filter = IntentFilter()
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_LOG_UPLOAD_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_FG_LOGIN_FAIL_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_EXECUTE_NET_DIA")
-                AppContext.get().registerReceiver(diagnoseManager.receiver, filter)
+                AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter)
                 downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseListener(diagnoseManager))
             } else {
                 downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseStubListener())
             }
-            AppLifecycle.addListener(PushLifecycleListener(), false)
         }
     }
 
@@ -93,7 +91,6 @@ class PushChannelImpl : NotificationCallback {
         // This has its own once-per-process flag, separate from the one init uses.
         if (!PushInitState.startedFlag.getAndSet(true)) {
             AppContextHolder2.appContext = AppContext.get()
-            val pushManager = PushManager.instance
             val context = AppContextHolder2.appContext ?: throw IllegalStateException("please call init first!")
             val fcmSupported: Boolean
             // Outside the UI process FCM counts as supported without a check, and no sender or
@@ -102,66 +99,39 @@ class PushChannelImpl : NotificationCallback {
                 PushLog.i("hamo-push", "enableFcmPush in non-ui process")
                 fcmSupported = true
             } else {
-                fcmSupported = FcmHelper.isSupported(context)
+                fcmSupported = PermissionChecker3().test(context)
                 if (fcmSupported) {
-                    FcmHelper.senderId = defaultSenderId
+                    PushConfig.fcmSenderId = defaultSenderId
                     if (!AppContextHolder2.isMainProcess()) {
                         throw IllegalStateException("do not enable fcm in non-ui process!")
                     }
-                    val knownSenders = FcmHelper.knownSenders
-                    knownSenders.add("AP")
-                    knownSenders.add("MESSENGER")
-                    knownSenders.add("null")
-                    knownSenders.add("NULL")
-                    knownSenders.add(context.packageName)
                     val component = ComponentName(context, MyFirebaseMessagingService::class.java)
                     // State 1 is COMPONENT_ENABLED_STATE_ENABLED and flag 1 is DONT_KILL_APP, so
                     // the service is switched on without restarting the app.
                     context.packageManager.setComponentEnabledSetting(component, 1, 1)
-                    PushConfig.senderId = defaultSenderId
+                    PushConfig.fcmSenderId = defaultSenderId
                 } else {
                     // Without FCM the sender id is set to an empty string.
-                    PushConfig.senderId = ""
+                    PushConfig.fcmSenderId = ""
                 }
                 PushLog.i("hamo-push", "enableFcmPush:true,support:$fcmSupported, senderId:$defaultSenderId")
             }
             // The OR keeps supported true once any channel has set it. A false value here never
             // clears it.
-            pushManager.supported = pushManager.supported or fcmSupported
-            if (!AppVariant.isLiteApp() && !AppFlavorChecker.isTestBuild()) {
-                val appId = if (AppVariant.isSecondaryApp()) "HUAWEI_APP_ID_1" else "HUAWEI_APP_ID_2"
-                if (AppVariant.isSecondaryApp()) {
-                    if (AppContextHolder2.appContext == null) {
-                        throw IllegalStateException("please call init first!")
-                    }
-                    LiveLog.i("hamo-push", "enableHuaweiPush:true,support:false,appId:$appId")
-                    pushManager.supported = pushManager.supported
-                }
-            }
+            PushInitState.supported = PushInitState.supported or fcmSupported
             // The channel config defaults to 0 when the preference is absent. The same value is
             // also sent as a string in extraParams, so 0 becomes "0".
-            pushManager.setChannelConfig(SharedPrefs.get("app_status").getInt("use_push_channel_config", 0))
+            PushConfig.pushType = SharedPrefs.get("app_status").getInt("use_push_channel_config", 0)
             val extraParams = PushInitState.extraParams
             extraParams["transsion_ab"] = SharedPrefs.get("app_status").getInt("use_push_channel_config", 0).toString()
             PushConfig.extraParams = extraParams
-            // Later checks override earlier ones for key 1. A live flavor ends with 132 even if
-            // 102 or 133 was set first.
-            if (AppFlavorChecker.isVoiceFlavor()) {
-                PushConfig.appIdMap[1] = 102
-            }
-            if (StringExt.contains(AppInfo.getAppId().toString(), "livestream.inslive.live", false)) {
-                PushConfig.appIdMap[1] = 133
-            }
-            if (AppFlavorChecker.isLiveFlavor()) {
-                PushConfig.appIdMap[1] = 132
-            }
-            val center = PushMessageCenter.instance
-            TaskScheduler.runDelayed(1000L, center.initTask)
-            val downstreamManager = center.downstreamManager
+            val center = PushRegister.INSTANCE
+            TaskScheduler.runDelayed(1000L, center.uiRegisterTask)
+            val downstreamManager = center.taskHolder
             // The lock covers both the flag check and the processing. getAndSet(false) means
             // cached messages are processed at most once.
             synchronized(downstreamManager) {
-                if (!downstreamManager.hasCachedMessages.getAndSet(false)) {
+                if (!downstreamManager.processing.getAndSet(false)) {
                     PushLog.i(
                         "[receive] >> PushDownstreamManager",
                         "process cached message by setting initialized. Has processed before."
@@ -170,8 +140,7 @@ class PushChannelImpl : NotificationCallback {
                     downstreamManager.processCachedMessages()
                 }
             }
-            pushManager.tokenSubject.observe(PushTokenObserver.instance)
-            if (!pushManager.supported) {
+            if (!PushInitState.supported) {
                 PushLog.e("hamo-push", "GCM/MiPush/HwPush are all not supported.")
             }
         }
@@ -181,13 +150,13 @@ class PushChannelImpl : NotificationCallback {
                                  allUnreadCount: Int, conversationId: String?, body: String?, avatar: Bitmap?,
                                  imCount: Long, showType: Int, avatarUrl: String?
     ) {
-        val manager = PushNotificationManager.Holder.instance
+        val manager = PushNotificationManager.Holder.INSTANCE
         // builder and intent must be non-null; the !! operators throw otherwise.
         builder!!.priority = 2
         builder.vibrate = longArrayOf(0L, 0L)
         // The badge is only set when there is at least one unread message.
         if (allUnreadCount > 0) {
-            builder.badge = NotificationBadge(100, allUnreadCount)
+            builder.number = allUnreadCount
         }
         val resend = intent!!.getBooleanExtra("extra_is_resend", false)
         PushLog.i(
@@ -197,7 +166,7 @@ class PushChannelImpl : NotificationCallback {
         manager.showNotification(tag, 100, builder, NewResourceUtils.getString(R.string.da), true, null, resend)
         // The head-up key is the hash of imCount as text. For example, imCount 5 gives
         // "5".hashCode() = 53.
-        HeadUpNotificationManager.Holder.instance.showHeadUp(
+        HeadUpNotificationManager.Holder.INSTANCE.addHeadUpNotification(
             builder, intent, tag, 100, NewResourceUtils.getString(R.string.da), imCount.toString().hashCode()
         )
     }
@@ -233,10 +202,7 @@ class PushChannelImpl : NotificationCallback {
                 true
             }
         }
-        // The style name is set just for this report and reset to empty afterwards.
-        PushReporter.currentStyleName = PushStyleNames.nameOf(iCount)
         PushReporter.report(from, to, iCount, mId, iStyle, deepLink, 2, foreground, mLogType, mTraceId, 0, "", "", resend, null)
-        PushReporter.currentStyleName = ""
     }
 
     override fun postNotification(tag: String?, id: Int, notification: Notification, channelId: String?, resend: Boolean) {
@@ -262,7 +228,7 @@ class PushChannelImpl : NotificationCallback {
             }
             // The recorder entry is added only after notify succeeds. Any exception is logged and
             // dropped.
-            notificationManager.notify(tag, id, notification)
+            systemManager.notify(tag, id, notification)
             NotifyStorage.addNotify(id, channel, tag)
         } catch (e: Exception) {
             LiveLog.w("PushNotificationManager", "ignore Exception:$e")
@@ -278,16 +244,9 @@ class PushChannelImpl : NotificationCallback {
     }
 
     override fun onCancel() {
-        // This runs once per process. Without a checker no check runs, and an error is reported
-        // instead.
+        // This runs once per process: the notification permission is asked for while an activity is visible.
         if (!PushInitState.loadingFlag.getAndSet(true)) {
-            NotificationPermissionHelper.setCallback(PushPermissionCallback())
-            val checker = NotificationPermissionManager.Holder.instance.state.checker
-            if (checker == null) {
-                ErrorReporter.report("5")
-            } else {
-                checker.check()
-            }
+            PermissionHelper2.requestNotificationPermission2()
         }
     }
 
@@ -295,12 +254,12 @@ class PushChannelImpl : NotificationCallback {
         // On supported brands the badge and both counters are reset to 0, in memory and in
         // preferences.
         if (BadgeUtil.isSupportedBrand()) {
-            val helper = AppSubscriptHelper.Holder.instance
+            val helper = AppSubscriptHelper.AppSubscriptHolder.instance
             LiveLog.d("AppSubscriptHelper", "init")
-            BadgeUtil.setBadgeCount(AppContext.get(), 0)
-            helper.imCount = 0
+            BadgeUtil.setBadge(AppContext.get(), 0)
+            helper.imBadgeCount = 0
             PrefsUtil.putInt(0, "app_status", "key_app_subscript_im")
-            helper.pushCount = 0
+            helper.pushBadgeCount = 0
             PrefsUtil.putInt(0, "app_status", "key_app_subscript_push")
         }
     }
@@ -321,10 +280,10 @@ class PushChannelImpl : NotificationCallback {
     override fun registerUserPresent() {
         // The USER_PRESENT receiver is registered once per process.
         if (!PushInitState.pausedFlag.getAndSet(true)) {
-            val headUpManager = HeadUpNotificationManager.Holder.instance
+            val headUpManager = HeadUpNotificationManager.Holder.INSTANCE
             val filter = IntentFilter()
             filter.addAction("android.intent.action.USER_PRESENT")
-            AppContext.get().registerReceiver(UserPresentReceiver(headUpManager), filter)
+            AppContext.get().registerReceiver(PushNotifyReceiver(headUpManager), filter)
         }
     }
 

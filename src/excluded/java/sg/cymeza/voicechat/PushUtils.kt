@@ -38,6 +38,17 @@ object PushUtils {
         PushReporter.uiTypeJson = ""
     }
 
+    /**
+     * The notification channel id a push is posted to: live pushes (type 2) use the live channel,
+     * others the message channel; a push that must not alert goes to the silent channel.
+     */
+    @JvmStatic
+    fun getPushChannel(pushType: Int, alert: Boolean): String = when {
+        !alert -> NewResourceUtils.getString(R.string.d8)
+        pushType == 2 -> NewResourceUtils.getString(R.string.d7)
+        else -> NewResourceUtils.getString(R.string.d9)
+    }
+
     fun uiTypeJson(msgType: Int): String {
         // Only types 19 and 84 get a ui_type. For example, type 19 with its setting on gives {
         // "ui_type": "1" }; every other type gives "{}".

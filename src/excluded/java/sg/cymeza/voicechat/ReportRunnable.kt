@@ -67,8 +67,7 @@ class ReportRunnable(private val type: Int, private val param1: Any?, private va
                     }
                     LocalStatStore.putStat(statId, uid, statObject.toString())
 
-                    val sender: WorkReport.WorkReportSender? = null
-                    sender!!.enqueueBackgroundEvent(statId, uid, "", false)
+                    WorkReport.WorkReportSender.enqueueBackgroundEvent(statId, uid, "", false)
                 } catch (e: Exception) {
                     AppLog.errorWithThrowable(
                         "WorkReport",

@@ -2,10 +2,18 @@ package sg.cymeza.voicechat
 
 import android.view.inputmethod.InputMethodManager
 import sg.dalvadex.live.account.ChangePasswordFragment
+import sg.dalvadex.live.personal.primary.PersonReport
+import sg.dalvadex.live.personal.primary.components.PersonalNewPhotoWellComponent
+import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
 import sg.dalvadex.live.ranking.room.RegionRankFragment
+import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
 
 class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
+        0 -> {
+            PrefsInitializer.ensureInit()
+            AppUtils.getSharedPreferences(target as String)
+        }
         1 -> {
             val fragment = target as ChangePasswordFragment
             ChangePasswordFragment.DEFAULT_FLAG
@@ -13,6 +21,23 @@ class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Fun
             Unit
         }
         2 -> BannerComponent(target as FlowSource)
+        3 -> {
+            ViewUtils2.show((target as PersonalNewPhotoWellComponent).host.getBinding().root)
+            Unit
+        }
+        4 -> {
+            val component = target as PersonalRelationComponent
+            PersonReport.report(
+                6,
+                component.host.getLaunch().getUserInfoStruct().getUid(),
+                1,
+                component.host.getLaunch().getEnterFrom()
+            )
+            val viewModel = component.getViewModel()
+            component.mUserId()
+            viewModel.handleFollowClick(component.host.isLaunched())
+            Unit
+        }
         else -> if (kind != 5) {
             val prepareBinding = target as LiveVideoPrepareBinding
             if (prepareBinding.inputView.hasFocus()) {
@@ -31,6 +56,9 @@ class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Fun
                     val binding = currentFragment.binding
                     if (newRank != 0) {
                         binding?.tvHint?.let { ViewUtils2.hide(it) }
+                        val vm = currentFragment.rankViewModel.value
+                        LiveDataHelper.setValue(vm.loadState, 0)
+                        vm.loadJob?.cancel(null)
                         currentFragment.reportClick(9)
                     }
                     currentFragment.preRank = newRank

@@ -44,7 +44,7 @@ public final class SwitchNextRoomTask implements Runnable {
         liveRoomSwitcher.switchHolder.getClass();
         // Without init info the room is not entered, and nothing after this point is touched.
         if (roomInitializeInfo != null) {
-            RoomHelper.getSession().switchState = 3;
+            RoomHelper.getSession().enterReason = 3;
             roomInitializeInfo.selfUid = helper.getUid();
             StringBuilder sb = new StringBuilder();
             // The id returned by enterRoom is kept on the activity.

@@ -2,6 +2,8 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.component.audience.fragment.AudienceListFragment
+import sg.dalvadex.live.component.multiroomtheme.MultiRoomSettingsDialog
+import sg.dalvadex.live.personal.second.relation.PersonalRelationListFragment
 
 /**
  * kind selects the action, and target must be of the type that kind casts to or a
@@ -33,9 +35,35 @@ class SwitchSupplier(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 // Refreshes for its side effect and returns Unit.
                 Unit
             }
-            // The message button of a function panel: the IM chat button with its unread count.
-            2 -> ImChatButtonItem(target as RelationListHolder)
-            else -> {}
+            // 2 also serves a function panel's message button: the IM chat button with its unread count.
+            2 -> if (target is RelationListHolder) ImChatButtonItem(target) else ProfileSkinBinder(target as BinderConfig)
+            3 -> {
+                val dialog = target as MultiRoomSettingsDialog
+                MultiRoomSettingsDialog.createLazyValue(dialog)
+            }
+            4 -> {
+                val useSkinReq = target as ToolUsageSnapshot
+                // Only the first tool under key 11 is used; missing keys become empty strings and
+                // no entry gives null.
+                val list = useSkinReq.usingTools[11]
+                if (list != null) {
+                    val info = ListUtils.first(list)
+                    if (info != null) {
+                        val str = info.others["skinUrl"] ?: ""
+                        val profileSkinMp4UrlKey = "profile_skin_mp4_url"
+                        val skinMp4Url = info.others[profileSkinMp4UrlKey] ?: ""
+                        val profileSkinBottomMp4UrlKey = "profile_skin_bottom_mp4_url"
+                        val skinBottomUrl = info.others[profileSkinBottomMp4UrlKey] ?: ""
+                        return ProfileSkinInfo(str, skinMp4Url, skinBottomUrl)
+                    }
+                }
+                null
+            }
+            else -> {
+                // Every kind not listed above is treated as this fragment.
+                val targetFragment = target as PersonalRelationListFragment
+                PersonalRelationListFragment.Listener(targetFragment)
+            }
         }
     }
 }

@@ -20,9 +20,9 @@ public final class TagsFetchFailureTask implements Runnable {
         sb.append("getTagList from server fail, resCode = ");
         int code = this.resCode;
         PacketErrorLogger.appendAndLog(sb, code, "TagsPuller");
-        RoomPrepareCache tagsPager = this.outer.outer;
+        RoomPrepareCache tagsPager = this.outer.owner;
         tagsPager.dispatchResult(code);
-        tagsPager.pendingCallbacks.remove(this.outer.capturedKey);
-        this.outer.outer.loading = false;
+        tagsPager.pendingCallbacks.remove(this.outer.requestKey);
+        this.outer.owner.loading = false;
     }
 }

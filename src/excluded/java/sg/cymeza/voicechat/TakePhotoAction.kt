@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.camera.core.ImageCapture
 import java.io.File
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.dalvadex.live.albumutils.camera.CameraCaptureFragment
@@ -12,14 +13,14 @@ class TakePhotoAction(private val fragment: CameraCaptureFragment) : () -> Unit 
     if (fragment.cameraInitialized) {
       // When offline, only a toast is shown; no dialog appears and nothing is captured.
       if (!NetworkUtils3.isNetworkConnected()) {
-        ToastUtils.showToast(0, getString5(R.string.zm))
+        ToastUtils.showToast(0, UtilityFunctions.getString(R.string.zm))
         return
       }
       NoCancelableProgressDialog()
         .show(fragment.childFragmentManager, "NoCancelableProgressDialog")
 
-      LogFacade.info(logTag, "takePhoto file path=" + fragment.getViewModel().value.currentValue)
-      val options = CaptureOutput.Options(File(fragment.getViewModel().value.currentValue))
+      LogFacade.info(logTag, "takePhoto file path=" + fragment.viewModel.currentValue)
+      val options = ImageCapture.OutputFileOptions.Builder(File(fragment.viewModel.currentValue)).build()
       val controller = fragment.controller
       val executors = AppExecutors.getInstance()
       // The task executor is created on first use, so takePicture is never handed a null executor.
@@ -29,7 +30,7 @@ class TakePhotoAction(private val fragment: CameraCaptureFragment) : () -> Unit 
       controller.takePicture(
         options,
         executors.taskExecutor,
-        PhotoCaptureCallback(fragment)
+        PhotoCaptureCallback2(fragment)
       )
     } else {
       // A tap before the camera is ready is only logged.

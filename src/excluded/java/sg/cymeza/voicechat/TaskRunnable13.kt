@@ -45,7 +45,7 @@ class TaskRunnable13(
                 adapter.selectFirstItem(adapter.viewPager.getCurrentItem())
             }
             5 -> {
-                val reporterV2 = `object` as OwnerLiveStatReporterV2
+                val reporterV2 = `object` as OwnerLiveStatReporter
                 TraceLog.verbose(
                     OwnerStatTracker.logTag,
                     "detecting last owner stat..."
@@ -92,16 +92,16 @@ class TaskRunnable13(
                             // 1,050,000 with offset 0 and an endMark of 1,070,000 give 1050 ≤ 1060
                             // ≤ 1070, so the stat is inside the range.
                             val endTime = (ownerStat.startTimestamp + ownerStat.totalTime).toLong()
-                            val startMark = timeRecord.startMark
-                            val timeOffset = timeRecord.timeOffset
-                            val endMark = timeRecord.endMark
+                            val startMark = timeRecord.duration
+                            val timeOffset = timeRecord.start
+                            val endMark = timeRecord.end
                             // the stat ended inside the recorded time range
                             val inRecordedRange = startMark != 0L && endMark != 0L
                                     && (startMark - timeOffset) / 1000L <= endTime && endMark / 1000L >= endTime
                             // The marks are cleared before the result is used, so they apply to
                             // one stat only.
-                            timeRecord.startMark = 0L
-                            timeRecord.endMark = 0L
+                            timeRecord.duration = 0L
+                            timeRecord.end = 0L
                             if (inRecordedRange) {
                                 ownerStat.stopReason = 33
                             } else {
@@ -201,8 +201,8 @@ class TaskRunnable13(
                         // report.
                         try {
                             ownerStat.setIsInForegroundAtStop(ForegroundMonitor.isInForeground())
-                            ownerStat.setLinkdStateAtStop(AppUtils.getLinkdState())
-                            ownerStat.setNetworkStateAtStop(NetworkUtils.isNetworkConnected())
+                            ownerStat.setLinkdStateAtStop(AppUtils3.isConnected)
+                            ownerStat.setNetworkStateAtStop(NetworkUtils3.isNetworkConnected())
                         } catch (e: Throwable) {
                             AppLog.errorWithThrowable(
                                 OwnerStatTracker.logTag,
@@ -227,18 +227,18 @@ class TaskRunnable13(
                         // An unbound service gives null and skips the remote report. A
                         // RemoteException is dropped. Either way the stat is still reported below
                         // and its file deleted.
-                        val statService = try {
-                            LiveServiceHelper.getStatService()
+                        val statService: StatManager2? = try {
+                            ServiceGlobals.getSnsManager()
                         } catch (e: YYServiceUnboundException) {
                             null
                         }
                         if (statService != null) {
                             try {
-                                statService.reportOwnerLiveStat(ownerStat, null)
+                                statService.reportOwnerLive(ownerStat, null)
                             } catch (e: RemoteException) {
                             }
                         }
-                        OwnerLiveStatReporterV2.reportOwnerStat(ownerStat, false)
+                        OwnerLiveStatReporter.reportOwnerStat(ownerStat, false)
                         // Deleting last means a throw earlier in this iteration leaves the file
                         // for the next run.
                         StatFileStore.deleteFile(

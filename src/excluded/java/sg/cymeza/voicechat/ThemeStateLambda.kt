@@ -43,7 +43,7 @@ class ThemeStateLambda private constructor(
                 return Unit
             }
             else -> {
-                val model = receiver as ProfileInputViewModel
+                val model = receiver as UserInfoCollectViewModel
                 // Whitespace-only input trims to empty and counts as invalid. For example, "  "
                 // gives length 0.
                 val input = (model.inputText.value as String).trim()

@@ -16,9 +16,9 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
     public final NervController dispatcher;
     public final ExtraMarker tokenClient;
     public final DeviceInfoProvider tokenSource;
-    public final ClientInfoSource clientInfo;
+    public final ClientIpHelper clientInfo;
     public final Object lock = new Object();
-    public final HashMap<String, List<TokenCallback>> pendingRequests = new HashMap();
+    public final HashMap<String, List<DataCallback2>> pendingRequests = new HashMap();
 
     public TokenRequestCoalescer(NervController dispatcher, NervTokenFetcher nervTokenFetcher, DeviceInfo deviceInfo, ClientIpHelper clientInfoSource) {
         this.dispatcher = dispatcher;
@@ -31,11 +31,11 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
     public final void onRegetToken(ChanType channelType, boolean forceReconnect, boolean flag3) {
 
         boolean isDownload;
-        TokenCallback callback;
+        DataCallback2 callback;
         CoalescedCallback coalescedCallback;
         TitanLogger titanLogger;
         boolean alreadyRunning = true;
-        List<TokenCallback> pendingCallbacks;
+        List<DataCallback2> pendingCallbacks;
         int clientIp = 0;
         int localIp;
         int requestIp;
@@ -48,7 +48,7 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
         titanLogger = TitanLogger.Holder.INSTANCE;
         titanLogger.debug("NervRegetToken",
                 "onRegetToken " + channelType + " forereconnect " + forceReconnect);
-        callback = new TokenCallback() {
+        callback = new DataCallback2() {
             @Override
             public final void onData(byte[] sessionKey, HashMap knownAddresses, byte[] extraInfo) {
                 HashMap addressesCopy = new HashMap();
@@ -69,7 +69,7 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
         };
 
         if ((this.tokenSource != null) && (this.clientInfo != null)) {
-            clientIp = ((ClientIpHelper) this.clientInfo).clientIp;
+            clientIp = this.clientInfo.clientIp;
             // A client IP of 0 means unknown, so the local IP is used and logged as localIp.
             if (clientIp == 0) {
                 requestIp = NetworkUtils.getLocalIp();
@@ -128,18 +128,18 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
 
 
     public final class CoalescedCallback
-            implements TokenCallback {
-        public final List<TokenCallback> callbacks;
+            implements DataCallback2 {
+        public final List<DataCallback2> callbacks;
         public final boolean isDownload;
 
-        public CoalescedCallback(List<TokenCallback> pendingCallbacks, boolean isDownloadMode) {
+        public CoalescedCallback(List<DataCallback2> pendingCallbacks, boolean isDownloadMode) {
             callbacks = pendingCallbacks;
             isDownload = isDownloadMode;
         }
 
         @Override
         public final void onData(byte[] sessionKey, HashMap knownAddresses, byte[] extraInfo) {
-            List<TokenCallback> pendingCallbacks;
+            List<DataCallback2> pendingCallbacks;
             // Copy and clear happen under the lock. Requests that arrive afterwards start a new
             // fetch, and callbacks run outside the lock.
             synchronized (TokenRequestCoalescer.this.lock) {
@@ -148,14 +148,14 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
             }
             TitanLogger.Holder.INSTANCE
                     .debug("NervRegetToken", "requestToken success for type " + isDownload + ", size " + pendingCallbacks.size());
-            for (TokenCallback callback : pendingCallbacks) {
+            for (DataCallback2 callback : pendingCallbacks) {
                 callback.onData(sessionKey, knownAddresses, extraInfo);
             }
         }
 
         @Override
         public final void onStatus(int status) {
-            List<TokenCallback> pendingCallbacks;
+            List<DataCallback2> pendingCallbacks;
             // Same snapshot as onData: every waiting caller gets the status once and the queue is
             // reset.
             synchronized (TokenRequestCoalescer.this.lock) {
@@ -165,7 +165,7 @@ public final class TokenRequestCoalescer extends RegetTokenHandler {
 
             TitanLogger.Holder.INSTANCE.error("NervRegetToken",
                     "requestToken failed for type " + isDownload + ", size " + pendingCallbacks.size());
-            for (TokenCallback callback : pendingCallbacks) {
+            for (DataCallback2 callback : pendingCallbacks) {
                 callback.onStatus(status);
             }
         }

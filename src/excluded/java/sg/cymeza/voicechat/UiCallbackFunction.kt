@@ -74,22 +74,23 @@ class UiCallbackFunction(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     }
                     userInfo.value?.weightDeci = weightDeci
                     userInfo.value?.weight = weight
-                    viewModel.weightChange.post(WeightChange(weightDeci, weight))
-                    BaseViewModel.notifyChanged(userInfo, false)
+                    // Recorded for the upload made on leaving the page.
+                    viewModel.profileSaver.save(WeightRecorder(weightDeci, weight))
+                    BaseViewModel.reemitLast(userInfo, false)
                 }
                 // Runs even when the stored values were left unchanged.
-                component.updateWeight(weightDeci)
+                component.setWeightValue(weightDeci)
                 Unit
             }
             4 -> {
                 // A null target skips the callback; 13 is the result passed to it.
-                val listener = target as FollowResultListener?
+                val listener = target as DeleteFollowCallback?
                 listener?.onFollowResult(13)
                 Unit
             }
             5 -> {
                 val view = target as MultiRoomEntryView
-                view.refreshEntry()
+                view.refreshTitle()
                 Unit
             }
             else -> {
@@ -97,7 +98,9 @@ class UiCallbackFunction(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 // the !! below.
                 val fragment = target as SearchResultRoomFragment
                 val state = param as Boolean?
-                fragment.onSearchStateChanged(state!!)
+                // Any state stops both indicators; true means another page can be loaded.
+                fragment.stopRefreshing()
+                fragment.setLoadMoreEnable(state!!)
                 Unit
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import sg.dalvadex.live.call.entries.EntriesComponent
 import sg.dalvadex.live.component.audience.fragment.FansListFragment
 import sg.dalvadex.live.component.emoji.view.EmojiGifFragment
+import sg.dalvadex.live.protocol.emoji.EmojiInfo
 import sg.dalvadex.live.home.tab.home.HomeTabFragment
 import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyDialog
 import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
@@ -70,7 +71,8 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                 if (map.containsKey(emojiGifFragment.tabId)) {
                     val list = map[emojiGifFragment.tabId] as List<*>?
                     LogHelper.logWithTag("update gif(", emojiGifFragment.tabId, ") list ", list?.size ?: -1, "EmojiFragmentGif")
-                    emojiGifFragment.adapter.value.differ.submitList(list, null)
+                    @Suppress("UNCHECKED_CAST")
+                    emojiGifFragment.adapter.submitList(list as List<EmojiInfo>?)
                 } else {
                     LogFacade.warn("EmojiFragmentGif", "no emoji found of tab = " + emojiGifFragment.tabId)
                 }
@@ -122,7 +124,7 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                 if (stateFlags2 is StateFlags.Empty) {
                     // Option 0 and option 2 get their own empty text, and every other option
                     // shares one.
-                    val emptyTextRes = when (personalRelationListFragment.personRelationPageParam.option) {
+                    val emptyTextRes = when (personalRelationListFragment.personRelationPageParam.option.toInt()) {
                         0 -> R.string.mk
                         2 -> R.string.lw
                         else -> R.string.nf
@@ -178,7 +180,7 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                 )
                 // rooms and loading are assigned outside the lock, and only the listener snapshot
                 // is taken under it.
-                roomListManager.rooms = response.rooms
+                roomListManager.rooms = response.rooms ?: emptyList()
                 roomListManager.loading = response.isLastPage
                 val resCode = response.resCode
                 val isLoadMore = response.isLoadMore
@@ -187,7 +189,7 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
                     val list = ArrayList(roomListManager.rooms)
                     // Null listener entries are skipped.
                     for (listener in roomListManager.listeners) {
-                        listener?.onRoomListUpdated(resCode, list, roomListManager.loading, isLoadMore)
+                        listener?.onRoomsChanged(resCode, ArrayList(list), roomListManager.loading, isLoadMore)
                     }
                 }
                 return false

@@ -118,9 +118,9 @@ public final class UserInfoCollectViewModel extends BaseViewModel {
         AvatarData avatarData = this.userInfoLiveData.getValue();
 
         if (avatarData != null) {
-            String url = avatarData.webpUrl;
+            String url = avatarData.getWebpUrl();
             if (url == null || url.length() == 0) {
-                url = avatarData.bigUrl;
+                url = avatarData.getBigUrl();
                 if (url == null) {
                     return "";
                 }

@@ -34,6 +34,8 @@ public final class ViewHolderBinding3 implements ViewBinding3 {
   public final PhotoPreviewBinding layoutPhotoPreview;
   public final PersonalTopBinding layoutTop;
   public final PhotoWellBinding layoutPhotoWell;
+  /** The "you have been blocked" cover of the page. */
+  public final BeenBlockBinding beenBlock;
 
   /**
    * Arguments are positional and ordered differently from the fields. viewL to viewP all have type
@@ -63,7 +65,8 @@ public final class ViewHolderBinding3 implements ViewBinding3 {
       View viewP,
       PhotoPreviewBinding layoutPhotoPreview,
       PersonalTopBinding layoutTop,
-      PhotoWellBinding layoutPhotoWell) {
+      PhotoWellBinding layoutPhotoWell,
+      BeenBlockBinding beenBlock) {
     this.root = root;
     this.avatarView = avatarView;
     this.spacer = spacer;
@@ -88,6 +91,12 @@ public final class ViewHolderBinding3 implements ViewBinding3 {
     this.layoutPhotoPreview = layoutPhotoPreview;
     this.layoutTop = layoutTop;
     this.layoutPhotoWell = layoutPhotoWell;
+    this.beenBlock = beenBlock;
+  }
+
+  /** The top bar (back, edit, more and post-notice buttons), as the page components name it. */
+  public final PersonalTopBinding getHeader() {
+    return layoutTop;
   }
 
   /**

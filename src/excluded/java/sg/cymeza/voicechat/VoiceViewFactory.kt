@@ -63,7 +63,7 @@ class VoiceViewFactory : ChatPanelHost {
     }
 
     override fun createHeaderView(context: Context): View {
-        return AnimationHost(context)
+        return VoiceMessageView(context)
     }
 
     override fun showDialog(fragmentManager: FragmentManager, onSendVoiceMsg: (src: String) -> Unit) {

@@ -75,8 +75,8 @@ class WebCarouselEntry(val activity: ComponentActivity) : OverlayPanel(activity,
      * Lazy, so webDelegate must be set by bind before first use, or access throws
      * UninitializedPropertyAccessException.
      */
-    private val mWebEventChecker: WebBridgeInitializer by lazy {
-        object : WebBridgeInitializer(webDelegate) {
+    private val mWebEventChecker: WebEventConsumer by lazy {
+        object : WebEventConsumer(webDelegate) {
 
             override fun canConsumeEvent(ev: WebBridgeEvent): Boolean {
                 if (ev is WebBridgeEvent.TTreaPage) {

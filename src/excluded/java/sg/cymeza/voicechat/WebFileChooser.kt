@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import android.net.Uri
 import android.webkit.ValueCallback
 import sg.cymeza.voicechat.common.FileUtils
-import sg.cymeza.voicechat.core.base.BaseDialogBuilder
+import sg.cymeza.voicechat.core.base.DialogBuilder
 import java.io.File
 
 object WebFileChooser {
@@ -37,7 +37,7 @@ object WebFileChooser {
             }
 
         }
-        val b = BaseDialogBuilder(activity, TAG)
+        val b = DialogBuilder(activity, TAG)
         b.items = b.getContext().resources.getTextArray(R.array.a)
         b.canceledOnTouchOutside = true
         b.canceledOnTouchOutsideSet = true
@@ -45,7 +45,7 @@ object WebFileChooser {
         b.onCancelListener = DialogCancelListener3(pickerCallback)
         val itemListener = WebFileChooserItemListener(activity, tempCameraFile, pickerCallback)
         // Item taps are handled only through onSingleChoice.
-        b.onItemClickListener = null
+        b.onItemClick = null
         b.onSingleChoice = itemListener
         val d = b.build()
         d.show(activity.supportFragmentManager)

@@ -32,17 +32,17 @@ object XlogStatStarter {
         val config = XlogConfig.getInstance()
         // The sink is replaced only while mirroring is off; otherwise the existing sink is kept
         // and only reconfigured below.
-        if (!XlogConfig.isMirrorEnabled) {
+        if (!XlogConfig.mirrorEnabled) {
             // Clear any existing sink.
             config.sink?.apply {
                 // The old sink is disabled first so nothing new arrives while it is flushed and
                 // cleared.
-                this.isEnabled = false
+                this.enabled = false
                 flush()
                 entries.clear()
             }
-            config.sink = LogSampler().apply { isEnabled = true }
-            XlogConfig.isMirrorEnabled = true
+            config.sink = LogSampler().apply { enabled = true }
+            XlogConfig.mirrorEnabled = true
         }
 
         // Register a listener to handle the collected log entries.

@@ -21,6 +21,10 @@ class PayOrderSession(
      */
     val traceId: String = ""
     var extraInfo: String = ""
+    /** Why the purchase was started; sent as the pay report's "reason". */
+    var reason: Int = 0
+    /** Diamonds the ordered product gives; sent as the pay report's "diamond_cnt". */
+    var diamondCount: Int = 0
 
     constructor(clientSource: PayClientSource) : this(clientSource, 0, 0, 0, 0)
 }

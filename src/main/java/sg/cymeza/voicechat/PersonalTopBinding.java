@@ -6,19 +6,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** Binding of the profile page's top bar (layout_personal_top): back, edit and post-notice buttons with the notice count. */
+/** Binding of the profile page's top bar (layout_personal_top): back, edit, more and post-notice buttons with the notice count. */
 public final class PersonalTopBinding implements ViewBinding3 {
     public final ConstraintLayout root;
     public final ImageView ivPersonalBack;
     public final ImageView ivPersonEdit;
+    public final ImageView ivPersonMore;
     public final ImageView ivPersonPostNotice;
     public final TextView tvNoticeRedPoint;
 
     public PersonalTopBinding(ConstraintLayout root, ImageView ivPersonalBack, ImageView ivPersonEdit,
-            ImageView ivPersonPostNotice, TextView tvNoticeRedPoint) {
+            ImageView ivPersonMore, ImageView ivPersonPostNotice, TextView tvNoticeRedPoint) {
         this.root = root;
         this.ivPersonalBack = ivPersonalBack;
         this.ivPersonEdit = ivPersonEdit;
+        this.ivPersonMore = ivPersonMore;
         this.ivPersonPostNotice = ivPersonPostNotice;
         this.tvNoticeRedPoint = tvNoticeRedPoint;
     }
@@ -35,13 +37,17 @@ public final class PersonalTopBinding implements ViewBinding3 {
             id = R.id.iv_person_edit;
             ImageView edit = ViewBindingUtils.findChildViewById(id, rootView);
             if (edit != null) {
-                id = R.id.iv_person_post_notice;
-                ImageView notice = ViewBindingUtils.findChildViewById(id, rootView);
-                if (notice != null) {
-                    id = R.id.tv_notice_red_point;
-                    TextView redPoint = ViewBindingUtils.findChildViewById(id, rootView);
-                    if (redPoint != null) {
-                        return new PersonalTopBinding((ConstraintLayout) rootView, back, edit, notice, redPoint);
+                id = R.id.iv_person_more;
+                ImageView more = ViewBindingUtils.findChildViewById(id, rootView);
+                if (more != null) {
+                    id = R.id.iv_person_post_notice;
+                    ImageView notice = ViewBindingUtils.findChildViewById(id, rootView);
+                    if (notice != null) {
+                        id = R.id.tv_notice_red_point;
+                        TextView redPoint = ViewBindingUtils.findChildViewById(id, rootView);
+                        if (redPoint != null) {
+                            return new PersonalTopBinding((ConstraintLayout) rootView, back, edit, more, notice, redPoint);
+                        }
                     }
                 }
             }

@@ -177,6 +177,15 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         overridePendingTransition(0, 0)
     }
 
+    /** Closes this room screen; with [leaveRoom] the room session is left as well. */
+    fun finishLive(leaveRoom: Boolean) {
+        LogFacade.debug("LiveVideoAudienceActivity", "finishLive leaveRoom=$leaveRoom")
+        if (leaveRoom) {
+            RoomHelper.getSession().leaveRoom("finishLive", false)
+        }
+        finish()
+    }
+
     override fun getCommonComponent(): AudienceLiveCommonComponent =
         super.getCommonComponent() as AudienceLiveCommonComponent
 

@@ -9,6 +9,7 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.text.TextUtils
 import kotlin.jvm.internal.Ref
+import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppStateReceiverHolder
 import sg.cymeza.voicechat.ConnectivityListener
@@ -1193,6 +1194,20 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         leavingState = ISessionOperate.LeavingRoomState.NOT_LEAVING
     }
 
+    /**
+     * The owner is about to go live in their own room: a room still entered is left first (keeping
+     * the media when holdMedia), the session moves to preparing for the owner, and the controllers
+     * are told.
+     */
+    fun onPrepareLive(from: String, holdMedia: Boolean) {
+        YYLog.info(TAG, "onPrepareLive from=$from holdMedia=$holdMedia")
+        if (sessionState.isValid()) {
+            leaveRoom(from, holdMedia)
+        }
+        sessionState.prepare(UserInfoHelper.SafeUserInfo.getUidOrZero())
+        controllerManager.onPrepareLive()
+    }
+
     fun leaveRoom(from: String, holdMedia: Boolean) {
         leaveRoom4(holdMedia, from)
     }
@@ -1490,6 +1505,16 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
      */
     fun setUserActive(active: Boolean) {
         setForeground(active, sessionState.isMyRoom())
+    }
+
+    /** The owner's link reconnected and asks for a fresh room login. */
+    fun relogin() {
+        reloginInRoom()
+    }
+
+    /** The owner's live page is being created: the owner counts as present in front of the room. */
+    fun onOwnerActivityCreate() {
+        setUserActive(true)
     }
 
     /** The owner came back or went away: the new owner status is reported. */

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.sign
 
+import kotlinx.coroutines.launch
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
@@ -19,8 +20,13 @@ import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.ThemeUtils
-import sg.cymeza.voicechat.CheckInCoroutine
-import sg.cymeza.voicechat.CollectFlowCoroutine
+import sg.cymeza.voicechat.ProtoRequest3
+import sg.cymeza.voicechat.Result4
+import sg.cymeza.voicechat.UserInfoHelper
+import sg.dalvadex.live.protocol.daily.PCS_CheckinPushStsModReq
+import sg.dalvadex.live.protocol.daily.PCS_CheckinPushStsModRes
+import sg.dalvadex.live.protocol.daily.PCS_ConfirmPopupReq
+import sg.dalvadex.live.protocol.daily.PCS_ConfirmPopupRes
 import sg.cymeza.voicechat.ColorResolver
 import sg.cymeza.voicechat.CoroutineLauncher
 import sg.cymeza.voicechat.DailyCheckInBean
@@ -30,11 +36,11 @@ import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.DimenUtils
 import sg.cymeza.voicechat.FragmentUtils
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.PushSwitchCoroutine
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RewardListAdapter
 import sg.cymeza.voicechat.SharedStateViewModel
+import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.ViewClickHelper
 import sg.cymeza.voicechat.ViewLookup
 import sg.dalvadex.live.protocol.daily.RewardData
@@ -188,25 +194,18 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
             // check-ins running. The job lives in the activity-scoped view model, so dismissing
             // this dialog does not cancel it.
             checkInViewModel.checkInJob?.cancel(null)
-            checkInViewModel.checkInJob = CoroutineLauncher.launch(
-                checkInViewModel.getScope(),
-                null,
-                null,
-                CheckInCoroutine(checkInViewModel, null),
-                3
-            )
+            // The confirm request checks the user in; its reward comes back through events.
+            checkInViewModel.checkInJob = checkInViewModel.getScope().launch {
+                confirmCheckIn(checkInViewModel)
+            }
             val pushViewModel = mViewModel
             // The checkbox state is read here, before launching, so the coroutine gets the value
             // as it was when the button was tapped.
             val selected = mBinding.ivCheckPush.isSelected
             pushViewModel.pushSwitchJob?.cancel(null)
-            pushViewModel.pushSwitchJob = CoroutineLauncher.launch(
-                pushViewModel.getScope(),
-                null,
-                null,
-                PushSwitchCoroutine(selected, null),
-                3
-            )
+            pushViewModel.pushSwitchJob = pushViewModel.getScope().launch {
+                modifyCheckInPush(selected)
+            }
             Unit
         }
         report("1", "5")
@@ -252,11 +251,39 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         }
         // Collection runs in this dialog's lifecycleScope, so it stops with the dialog, while the
         // events come from the activity-scoped view model.
-        CoroutineLauncher.launch(lifecycleScope, null, null, CollectFlowCoroutine(events, onReward, null), 3)
+        lifecycleScope.launch {
+            events.collect { onReward(it as RewardData) }
+        }
     }
 
     fun report(action: String, type: String) {
         DialogShownReporter().reportBasicDialog(action, type)
+    }
+
+    /** Confirms today's check-in; a successful reply's reward goes out on the view model's events. */
+    private suspend fun confirmCheckIn(viewModel: SharedStateViewModel) {
+        val builder = ProtoRequest3.Builder(PCS_ConfirmPopupReq::class, PCS_ConfirmPopupRes::class)
+        builder.request { LogFacade.info("DailyCheckInLet#", "getConfirmPopup req = $this") }
+        builder.resCodeMapper = { it.resCode }
+        val result = builder.build().sendForOutcome()
+        if (result is Result4.Success) {
+            viewModel.events.emit(result.data.reward)
+        } else {
+            LogFacade.info("DailyCheckInLet#", "getConfirmPopup fail = $result")
+        }
+    }
+
+    /** Turns the check-in reminder push on (oprType 1) or off (2) for the current user. */
+    private suspend fun modifyCheckInPush(open: Boolean) {
+        val builder = ProtoRequest3.Builder(PCS_CheckinPushStsModReq::class, PCS_CheckinPushStsModRes::class)
+        builder.request {
+            uid = UserInfoHelper.safeUserInfo.uidOrZero
+            oprType = if (open) 1 else 2
+            LogFacade.info("DailyCheckInLet#", "checkInPushStsMod req = $this")
+        }
+        builder.resCodeMapper = { it.resCode }
+        val result = builder.build().sendForOutcome()
+        LogFacade.info("DailyCheckInLet#", "checkInPushStsMod result = $result")
     }
 
     /**

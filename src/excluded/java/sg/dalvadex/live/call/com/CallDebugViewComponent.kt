@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.ixvalin.live.draghelper.CommonDragLayout
-import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.CallDebugDragCallback
 import sg.cymeza.voicechat.DragPanelViews
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.MMKVFactory
+import sg.cymeza.voicechat.PrefsProvider
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.TickerViewModel
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.ViewModelOwner
@@ -19,7 +18,7 @@ import sg.dalvadex.live.call.StartCallParam
 
 class CallDebugViewComponent(
     lifecycleProvider: LifecycleProvider,
-    parentBinding: ViewBindingLayout,
+    parentBinding: ActivityCallBinding,
     callParam: StartCallParam?
 ) : BaseCallViewComponent(lifecycleProvider, callParam) {
 
@@ -52,8 +51,7 @@ class CallDebugViewComponent(
             { ((fragment ?: getActivity()!!) as ViewModelOwner).viewModelStore },
             null
         )
-        val context = AppContextHolder.appContext
-        val sp = MMKVFactory.getNamedPrefs("app_status")
+        val sp = PrefsProvider.getPreferences("app_status")
         val lastPos = sp.getLong("key_call_debug_panel_last_position", 0L)
         // Zero means no position has been saved, so a panel saved at exactly (0, 0) is treated as
         // unsaved and keeps its layout position.
@@ -64,7 +62,7 @@ class CallDebugViewComponent(
         }
 
         dragContainer.visibility = View.VISIBLE
-        dragContainer.dragListeners.add(CallDebugDragCallback(this))
+        dragContainer.callbacks.add(CallDebugDragCallback(this))
         // Shows the latest tick value, or "null" text when the value is null, for as long as this
         // component's lifecycle is active.
         tickerViewModel.ticks.observe(this) {

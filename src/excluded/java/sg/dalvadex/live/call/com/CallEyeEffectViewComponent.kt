@@ -5,10 +5,10 @@ import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.EyeViewViewModel
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveDataHelper
-import sg.cymeza.voicechat.MatchAvatarStyler
+import sg.cymeza.voicechat.applyCardStyle
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserInfoViewModel
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.ViewModelOwner
@@ -16,7 +16,7 @@ import sg.dalvadex.live.call.StartCallParam
 
 class CallEyeEffectViewComponent(
     lifecycleProvider: LifecycleProvider,
-    parentBinding: ViewBindingLayout,
+    parentBinding: ActivityCallBinding,
     callParam: StartCallParam?
 ) : BaseCallViewComponent(lifecycleProvider, callParam) {
     /**
@@ -43,7 +43,7 @@ class CallEyeEffectViewComponent(
     )
 
     init {
-        MatchAvatarStyler.applyCardStyle(eyeEffectPanel.smallWindow, 1)
+        eyeEffectPanel.smallWindow.applyCardStyle(1)
 
         giftViewModel.userInfo.observe(this) {
             eyeEffectPanel.smallWindow.visibility = View.VISIBLE

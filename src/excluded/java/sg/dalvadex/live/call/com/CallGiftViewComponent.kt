@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import sg.cymeza.voicechat.CompatBaseActivity
+import sg.cymeza.voicechat.GiftPanelBean
 import sg.cymeza.voicechat.GiftPanelParams
+import sg.cymeza.voicechat.GiftTabs
 import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.LifecycleProvider
@@ -13,14 +15,14 @@ import sg.cymeza.voicechat.OwnerProvider
 import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.UserInfoViewModel
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.call.StartCallParam
 
-class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ViewBindingLayout, param: StartCallParam?
+class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ActivityCallBinding, param: StartCallParam?
 ) : BaseCallViewComponent(parent,  param
 ) {
   val callStatePanel = parentBinding.callStatePanel
@@ -65,12 +67,12 @@ class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ViewBindi
   override fun onPause() {
     super.onPause()
     // Muted while paused. onResume unmutes.
-    ImChatModule.loadExports()?.muted(true)
+    ImChatModule.loadExports()?.setMuted(true)
   }
 
   override fun onResume() {
     super.onResume()
-    ImChatModule.loadExports()?.muted(false)
+    ImChatModule.loadExports()?.setMuted(false)
   }
 
   fun sendGift() {
@@ -82,24 +84,17 @@ class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ViewBindi
     val contextWrapper = ViewUtils2.findActivity(context2)
     // Only a CompatBaseActivity exposes the component registry. Any other activity gets no gift
     // panel.
-    val compatBaseActivity =
-      if (contextWrapper is CompatBaseActivity) contextWrapper as CompatBaseActivity? else null
-    val giftPanelView =
-      (compatBaseActivity?.getComponent() as ServiceRegistry?)?.get(
-        GiftPanelView2::class.java
-      ) as GiftPanelView2?
+    val compatBaseActivity = contextWrapper as? CompatBaseActivity<*>
+    val giftPanelView = GiftTabs.resolveTabHost(compatBaseActivity?.getComponent())
     if (giftPanelView != null) {
-      val panelBean = PanelBean("11", userInfoStruct.uid)
-      giftPanelView.setGiftDataParams(
-        GiftPanelParams(panelBean).apply {
-          this.selectGiftId = -1
-          this.autoSelect = true
-          this.onSelectChanged = { _, _ -> }
-          this.selectTabId = -1
-          this.selectIndex = -1
-          this.selectCount = -1
-        }
-      )
+      // Opens on the default page with nothing preselected, sending to the call's peer.
+      val params = GiftPanelParams(GiftPanelBean("11", userInfoStruct.uid)).apply {
+        this.selectGiftId = -1
+        this.selectDefaultPage = true
+        this.onSelectChanged = { _ -> }
+        this.selectTabId = -1
+      }
+      giftPanelView.showGiftPanel(params)
     }
   }
 

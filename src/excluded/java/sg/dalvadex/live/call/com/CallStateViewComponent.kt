@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.OwnerProvider
 import sg.cymeza.voicechat.PermissionViewModel
 import sg.cymeza.voicechat.ShortToast
 import sg.cymeza.voicechat.ThreadUtils2
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.delay
@@ -24,7 +24,7 @@ import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.call.CallTag
 import sg.dalvadex.live.call.StartCallParam
 
-class CallStateViewComponent(parent: LifecycleProvider?,  parentBinding: ViewBindingLayout,  param: StartCallParam?
+class CallStateViewComponent(parent: LifecycleProvider?,  parentBinding: ActivityCallBinding,  param: StartCallParam?
 ) : BaseCallViewComponent(
 parent,  param
 ) {

@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.RelationObserverAdapter
 import sg.cymeza.voicechat.ReportClickAction
 import sg.cymeza.voicechat.ResultKindAdapter
 import sg.cymeza.voicechat.UserInfoViewModel
-import sg.cymeza.voicechat.ViewBindingLayout
+import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.lazyViewModel
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.call.StartCallParam
@@ -27,7 +27,7 @@ import sg.dalvadex.live.call.entries.EntriesViewModel
  */
 class CallUserInfoViewComponent(
     pc: ChatContext?,
-    parentBinding: ViewBindingLayout,
+    parentBinding: ActivityCallBinding,
     param: StartCallParam?
 ) : BaseCallViewComponent(pc, param) {
     /**

@@ -83,6 +83,11 @@ class CallStateMachine(
         )
     }
     internal val signaling = CallSessionRepository().also { bindTo(it) }
+
+    /** Disposes d together with this machine. */
+    private fun bindTo(d: Disposable2) {
+        addDisposable(d)
+    }
     /**
      * States are created and the machine started in Idle here. The callback above only reads
      * stateMachine when it fires, which is after this has run.
@@ -243,8 +248,8 @@ class CallStateMachine(
                         notifyFlow
                             .filter { notify ->
                                 notify.channelId == startParam.channelId &&
-                                    notify.addedUids.contains(localUid) &&
-                                    notify.addedUids.contains(startParam.peerUid)
+                                    notify.joined.contains(localUid) &&
+                                    notify.joined.contains(startParam.peerUid)
                             }
                             .timeout(15_000L.toDuration(DurationUnit.MILLISECONDS))
                             .collect {
@@ -319,7 +324,7 @@ class CallStateMachine(
                 }
                 val disconnectCallback = DisconnectOnNotifyLambda(startParam, this)
                 val registration = PushRegistration(PSC_EyeMatchEndNotify::class, disconnectCallback)
-                val success = LiteProtoProvider.getLiteProto().register(registration)
+                val success = LiteProtoProvider.getLiteProto().registerPush(registration)
                 LogFacade.info("LiteProto", "regPush name=PSC_EyeMatchEndNotify isRegSuc=$success.")
                 // When registration fails, an EmptyDisposable is used instead, so both lists below
                 // always receive one disposable.
@@ -329,8 +334,8 @@ class CallStateMachine(
                 } else {
                     CancelableDisposable(UnregisterPushAction3(registration))
                 }
-                signaling.add(disposable)
-                disposables?.add(disposable)
+                signaling.addDisposable(disposable)
+                disposables?.let { bag -> if (bag.disposed) disposable.dispose() else bag.disposables.add(disposable) }
                 CoroutineScopes.primaryScope.launch(scopeContext()) {
                     val channel = ScopedChannel(this)
                     channel.start { handlePushTimeout(startParam) }
@@ -339,8 +344,8 @@ class CallStateMachine(
                             // Every notify for this call's channel calls reset() on the channel
                             // that runs handlePushTimeout.
                             channel.reset()
-                            val uids = notify.addedUids
-                            val removedUids = notify.removedUids
+                            val uids = notify.joined
+                            val removedUids = notify.leaved
                             // The checks run in order and the first match wins. Notifies that
                             // match none of them leave the call connected.
                             if (uids.contains(localUid) && removedUids.contains(startParam.peerUid)) {
@@ -351,7 +356,7 @@ class CallStateMachine(
                                 postEvent(Event.DISCONNECT, argsOf(DisconnectReason.Normal))
                             }
                         } else if (notify.channelId.length > 0 &&
-                            notify.addedUids.contains(localUid)
+                            notify.joined.contains(localUid)
                         ) {
                             YYLog.info(TAG, "resetInvalidChannelId() called")
                             async {

@@ -161,48 +161,42 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
      * tried in order.
      */
     override fun isInteractive(): Boolean {
-        val descendingIterator =
-            this.getOwnerActivity().listenerRegistry.listeners.descendingIterator()
-        while (true) {
-            if (!descendingIterator.hasNext()) {
-                // A visible container view is hidden first and the press is consumed, so one back
-                // press only closes that view.
-                val containerView: View? = this.getOwnerActivity().getContainerView()
-                if (containerView != null && containerView.visibility == View.VISIBLE) {
-                    containerView.visibility = View.GONE
-                    this.getOwnerActivity().onUpdateUi()
-                    return true
-                }
-                if (RoomHelper.getSessionState().isValid() && !RoomHelper.getSessionState()
-                        .isPreparing() && !this.getOwnerActivity().isLiveEnded
-                ) {
-                    // Multi-live with the float-window switch set to 1 returns false so default
-                    // back handling proceeds after the float-window flag is set. Every other live
-                    // path asks for confirmation instead.
-                    if (!RoomHelper.getSessionState()
-                            .isMultiLive() || RotyLiveSettings.multiFloatWindowSwitch != 1
-                    ) {
-                        this.confirmVideoEnd()
-                        return true
-                    } else {
-                        LiveFloatWindowManager.setMultiBroadcasterInFloatWindow(
-                            "pressBack",
-                            LiveFloatWindowManager.isMyRoomMultiLive()
-                        )
-                        return false
-                    }
-                } else {
-                    // No live is running (invalid session, preparing, or already ended), so the
-                    // flag is set and the press is consumed without a dialog.
-                    this.getOwnerActivity().setCommonComponentFlag(true)
-                    return true
-                }
-            } else if (descendingIterator.next().enabled) {
-                break
+        // The activity's back-press callbacks go first: the newest enabled one handles the press.
+        val backDispatcher = this.getOwnerActivity().onBackPressedDispatcher
+        if (backDispatcher.hasEnabledCallbacks()) {
+            backDispatcher.onBackPressed()
+            return true
+        }
+        // A visible container view is hidden first and the press is consumed, so one back
+        // press only closes that view.
+        val containerView: View? = this.getOwnerActivity().getContainerView()
+        if (containerView != null && containerView.visibility == View.VISIBLE) {
+            containerView.visibility = View.GONE
+            this.getOwnerActivity().onUpdateUi()
+            return true
+        }
+        if (RoomHelper.getSessionState().isValid() && !RoomHelper.getSessionState()
+                .isPreparing() && !this.getOwnerActivity().isLiveEnded
+        ) {
+            // Multi-live with the float-window switch set to 1 returns false so default
+            // back handling proceeds after the float-window flag is set. Every other live
+            // path asks for confirmation instead.
+            if (!RoomHelper.getSessionState()
+                    .isMultiLive() || RotyLiveSettings.multiFloatWindowSwitch != 1
+            ) {
+                this.confirmVideoEnd()
+                return true
+            } else {
+                LiveFloatWindowManager.setMultiBroadcasterInFloatWindow(
+                    "pressBack",
+                    LiveFloatWindowManager.isMyRoomMultiLive()
+                )
+                return false
             }
         }
-
-        this.getOwnerActivity().listenerRegistry.popBack()
+        // No live is running (invalid session, preparing, or already ended), so the
+        // flag is set and the press is consumed without a dialog.
+        this.getOwnerActivity().setCommonComponentFlag(true)
         return true
     }
 
@@ -691,7 +685,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         val duration: Long = if (RoomHelper.getSessionState()
                 .isValid() && liveStartUtcTs != 0L
         ) System.currentTimeMillis() - liveStartUtcTs else 0L
-        RoomHelper.getSession().forceLeaveRoom(false, "owner.exitRoom")
+        RoomHelper.getSession().leaveRoom4(false, "owner.exitRoom")
         onRoomLeave()
         if (duration > 0L) {
             val liveSeatBundle = Bundle()

@@ -26,6 +26,8 @@ object EmojiPanelReporter : BaseGeneralReporter("011412002") {
     // 直播sessionid
     val liveSessionId: ReportKey = ReportKey("live_session_id")
     val dispatchId: ReportKey = ReportKey("dispatch_id")
+    val bizType: ReportKey = ReportKey("biz_type")
+    val url: ReportKey = ReportKey("url")
 
     const val ACTION_1_EXPOSE = "1"
     const val ACTION_2_CLICK_EMOJI = "2"
@@ -104,6 +106,25 @@ object EmojiPanelReporter : BaseGeneralReporter("011412002") {
             this.liveSessionId.setValue(liveSessionId)
             this.dispatchId.setValue(dispatchId)
             if (stickerId != -1) this.stickerId.setValue(stickerId)
+        }
+    }
+
+    /**
+     * Reports a click on an emoticon filter.
+     *
+     * @param action     行为类型 [ACTION_2_CLICK_EMOJI]
+     * @param type       Tab [TAB_EMOJI]
+     * @param bizType    业务类型 of the panel's source
+     * @param panelScene 面板场景
+     * @param url        the clicked emoticon's image url (not sent when empty)
+     */
+    fun reportFilterClickLog(action: String, type: String, bizType: Int, panelScene: Int, url: String?) {
+        reportBy(true) {
+            this.action.setValue(action)
+            this.tab.setValue(type)
+            this.bizType.setValue(bizType)
+            this.scene.setValue(panelScene)
+            if (!url.isNullOrEmpty()) this.url.setValue(url)
         }
     }
 }

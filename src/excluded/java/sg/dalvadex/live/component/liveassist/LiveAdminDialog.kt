@@ -5,19 +5,20 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AdminDataHelper
 import sg.cymeza.voicechat.BarcodeUtils
 import sg.cymeza.voicechat.LiveEventBus
-import sg.cymeza.voicechat.MultiDeleteAdminCallback
+import sg.cymeza.voicechat.SparseEventHandler
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ResultCallback
 import sg.cymeza.voicechat.ResultListener2
 import sg.cymeza.voicechat.RoomAccessor
-import sg.cymeza.voicechat.RoomManagerCallback
+import sg.cymeza.voicechat.MultiDeleteAdminCallback
 import sg.cymeza.voicechat.RoomPanelViews
 import sg.cymeza.voicechat.SelectableUserInfo
 import sg.cymeza.voicechat.ToastUtils
@@ -33,7 +34,7 @@ import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.setting.SettingController
 
-class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<ComponentBusEvent> {
+class LiveAdminDialog : CommonBaseBottomDialog(), SparseEventHandler<ComponentBusEvent> {
 
     // ── Fields ────────────────────────────────────────────────────────────────
 
@@ -61,8 +62,8 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
             }
         }
 
-        binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
-        binding.recyclerView.adapter = adapter
+        binding.button.setOnClickListener { dismissAllowingStateLoss() }
+        binding.list.adapter = adapter
         initData()
 
         // Any "multi_delete_admin" post reloads the whole list. The observer stops with the view
@@ -73,9 +74,9 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
     private fun initData() {
         // Each call creates a new helper and replaces the previous one.
         AdminDataHelper().also { dataHelper = it }.queryAdmins(object : ResultListener2 {
-            override fun onData(data: ArrayList<SelectableUserInfo>) {
+            override fun onData(data: ArrayList<Any?>?) {
                 YYLog.info(TAG, "initData onSuccess data: $data")
-                updateAdminData(data)
+                updateAdminData(data?.filterIsInstance<SelectableUserInfo>()?.toMutableList())
             }
             override fun onEnd() {
                 YYLog.error(TAG, "initData onFail")
@@ -100,7 +101,15 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
         val root = inflater.inflate(R.layout.cr, container, false)
-        binding = RoomPanelViews.bind(root)
+        // Layout cr: close button, admin count, admin list and the empty-state image and text.
+        binding = RoomPanelViews(
+            root as ConstraintLayout,
+            root.findViewById(R.id.admin_panel_close),
+            root.findViewById(R.id.admin_panel_list),
+            root.findViewById(R.id.admin_panel_count),
+            root.findViewById(R.id.admin_panel_empty_text),
+            root.findViewById(R.id.admin_panel_empty_image)
+        )
         return root
     }
 
@@ -112,7 +121,7 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         // Posted so the height is applied after the root view is attached.
         root.post { ViewUtils2.setViewHeight(height, root) }
         super.onStart()
-        getRootView()?.setBackgroundColor(Color.TRANSPARENT)
+        view?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun show(manager: FragmentManager) {
@@ -129,19 +138,19 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         // The count comes from the registry, not the adapter. Zero or fewer hides the label.
         val count = UserInfoRegistry.getInstance().users.size
         if (count <= 0) {
-            binding.tvAdminNum.visibility = View.GONE
+            binding.titleView.visibility = View.GONE
             return
         }
-        binding.tvAdminNum.visibility = View.VISIBLE
-        binding.tvAdminNum.text = NewResourceUtils.getString(R.string.ps, UserInfoRegistry.getInstance().users.size)
+        binding.titleView.visibility = View.VISIBLE
+        binding.titleView.text = NewResourceUtils.getString(R.string.ps, UserInfoRegistry.getInstance().users.size)
     }
 
     private fun updateAdminData(data: MutableList<SelectableUserInfo>?) {
         // Null and empty both show the empty state.
         val isEmpty = data.isNullOrEmpty()
-        binding.tvNone.visibility  = if (isEmpty) View.VISIBLE else View.GONE
-        binding.viewNone.visibility  = if (isEmpty) View.VISIBLE else View.GONE
-        binding.recyclerView.visibility              = if (!isEmpty) View.VISIBLE else View.GONE
+        binding.subtitleView.visibility  = if (isEmpty) View.VISIBLE else View.GONE
+        binding.divider.visibility  = if (isEmpty) View.VISIBLE else View.GONE
+        binding.list.visibility              = if (!isEmpty) View.VISIBLE else View.GONE
         adapter?.let { adp ->
             adp.items = data ?: mutableListOf()
             adp.notifyDataSetChanged()
@@ -187,13 +196,14 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
         val userInfo = data.userInfo ?: return
         // dataHelper is set only once initData has run.
         if (dataHelper != null) {
-            UserInfoRegistry.getInstance().removerUserInfo(userInfo.getUid())
-            (RoomAccessor.getSettingController() as SettingController).roomManager(
+            UserInfoRegistry.getInstance().users.remove(userInfo.getUid())
+            (RoomAccessor.getSettingController() as SettingController).manageRoomUser(
                 RoomHelper.getSessionState().roomId(),
                 userInfo.getUid(),
                 2,
                 false,
-                RoomManagerCallback()
+                // Success posts "multi_delete_admin", which reloads the list above.
+                MultiDeleteAdminCallback.instance
             )
         }
     }
@@ -203,7 +213,7 @@ class LiveAdminDialog : CommonBaseBottomDialog(), MultiDeleteAdminCallback<Compo
     override fun getEvents(): Array<ComponentBusEvent> =
         arrayOf(ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW)
 
-    override fun onEvent(event: ComponentBusEvent, array: SparseArray<Any>) {
+    override fun onEvent(event: ComponentBusEvent, array: SparseArray<Any>?) {
         // Dismisses only while the dialog is showing.
         if (event === ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW && isShow) dismiss()
     }

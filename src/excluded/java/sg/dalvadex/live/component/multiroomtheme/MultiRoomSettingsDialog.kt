@@ -36,6 +36,7 @@ import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
 import sg.dalvadex.live.pkd.ShapeConstraintLayout
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 
 class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
     companion object {
@@ -121,7 +122,6 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         }
         // The exit-event observer is what dismisses the dialog, so every path that calls
         // toolVM.exit() closes it.
-        toolVM.loadData()
         observeLiveData()
     }
 
@@ -259,6 +259,6 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // This runs on every dismissal, saved or not, if the main room has this session model.
-        RoomHelper.getMainRoomController().getSessionModelIn<MultiRoomThemeSessionModel>()?.clearPreview3(false)
+        (SessionModelManager.findModel(MultiRoomThemeSessionModel::class.java) as? MultiRoomThemeSessionModel)?.clearPreview3(false)
     }
 }

@@ -186,10 +186,6 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
                 if (prop != null && vItemInfo != null) {
                     LogFacade.debug("GiftMorePanelBottomView#", "useTools. item.name = ${vItemInfo.itemInfo.name}")
                     GiftPanelLocator.getGiftPanelComponent(this)?.removeOnItemListener(prop)
-                    FirebaseReporter.instance.reportGift(
-                        if (prop.status == 0) FirebaseReporter.propStatusZeroEvent else FirebaseReporter.propStatusOtherEvent,
-                        GiftStatReporter(prop)
-                    )
                 }
             }
             R.id.sendBtn -> {
@@ -211,9 +207,8 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
                             "all_${System.currentTimeMillis()}"
                         }
                     }
-                    // The same stat object goes to showParcel and then to the report.
+                    // The parcel send reports its stat through showParcel.
                     component.showParcel(selectedParcel, comboView, sendHelper, statWrapper)
-                    FirebaseReporter.instance.reportGift(FirebaseReporter.defEvent, statWrapper)
                 }
             }
         }

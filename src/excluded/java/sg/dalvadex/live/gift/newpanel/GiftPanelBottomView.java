@@ -27,7 +27,7 @@ import sg.cymeza.voicechat.LiveReportHelper;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.SignalTypeTable;
-import sg.cymeza.voicechat.SpinnerItemHolder;
+import sg.cymeza.voicechat.GiftItemBinding;
 import sg.cymeza.voicechat.ViewModelUtils;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 import sg.dalvadex.live.gift.VGiftInfoBean;
@@ -151,7 +151,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
      */
     public final int getCurrentBatch() {
         HorizontalGiftSpinner spinner = binding.giftSpinner;
-        SpinnerItemHolder current = spinner.selectedItem;
+        GiftItemBinding current = spinner.selectedItem;
         Integer expected = StringsKt.toIntOrNull(String.valueOf(current != null && current.label != null ? current.label.getText() : null));
 
         int value = spinner.selectedValue;
@@ -161,7 +161,7 @@ public class GiftPanelBottomView extends ConstraintLayout implements View.OnClic
             signalState.report(
                     SignalTypeTable.BATCH_CHECK_ERROR
             );
-            SpinnerItemHolder latest = spinner.selectedItem;
+            GiftItemBinding latest = spinner.selectedItem;
             CharSequence label = latest != null && latest.label != null ? latest.label.getText() : null;
             int selectedValue = spinner.selectedValue;
             LogFacade.error("gift_tag_panel", "batch check error: " + label + "!=" + selectedValue);

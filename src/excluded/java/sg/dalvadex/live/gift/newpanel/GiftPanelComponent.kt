@@ -112,6 +112,7 @@ import sg.cymeza.voicechat.ObservableGiftItem
 import sg.cymeza.voicechat.OuterRefresh
 import sg.cymeza.voicechat.PageFirstGiftSelector
 import sg.cymeza.voicechat.PagerSnapHelperWrapper
+import sg.cymeza.voicechat.GiftPanelBean
 import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelBinding
 import sg.cymeza.voicechat.GiftPanelLocator
@@ -334,7 +335,7 @@ abstract class GiftPanelComponent<PARAM>(
      * Shows the more panel. It hides the main panel first, inflates and wires the more panel on
      * the first call only, switches to the requested baggage tab, then makes the panel visible.
      */
-    final override fun <T : PanelBean> addOnItemListener(params: GiftPanelParams<T>) {
+    final override fun <T : GiftPanelBean> addOnItemListener(params: GiftPanelParams<T>) {
         LogFacade.verbose("gift_tag_panel", "showBaggagePanel panelParams=$params")
         val bean = params.bean
         giftSource = bean.giftSource
@@ -1755,7 +1756,7 @@ abstract class GiftPanelComponent<PARAM>(
         }
     }
 
-    override fun <T : PanelBean> showGiftPanel(params: GiftPanelParams<T>) {
+    override fun <T : GiftPanelBean> showGiftPanel(params: GiftPanelParams<T>) {
         LogFacade.verbose("gift_tag_panel", "showGiftPanel panelParams=$params")
         val bean = params.bean
         this.panelParams = GiftPanelParams(bean).apply {

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.gift.newpanel
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,6 @@ import sg.cymeza.voicechat.ProductCatalog
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScrollToGiftTask
 import sg.cymeza.voicechat.StringBuilderLogger
-import sg.cymeza.voicechat.TabStateObserver
 import sg.cymeza.voicechat.TaskRunnable13
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.core.base.BaseFragment
@@ -179,7 +179,8 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>() {
         if (roomInfo != null) {
             // Bound to the view lifecycle owner, so the observer is dropped when the view is
             // destroyed.
-            roomInfo!!.getTabState().liveData.observe(getViewLifecycleOwner(), TabStateObserver(this, 4))
+            // A panel update redraws the page shown in this tab.
+            roomInfo!!.getTabState()?.panelUpdate?.observe(getViewLifecycleOwner(), Observer { refreshCurrentPage() })
         }
         val a = adapter
         if (a != null) {

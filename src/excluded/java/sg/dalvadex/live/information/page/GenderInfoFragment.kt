@@ -1,5 +1,6 @@
 package sg.dalvadex.live.information.page
 
+import sg.dalvadex.live.information.view.UserInfoGenderView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,8 +99,8 @@ class GenderInfoFragment : BaseUserInfoFragment() {
             }
             if (curActivity != null) {
                 // Throws ClassCastException if the host is not a CompatBaseActivity.
-                val baseActivity = curActivity as CompatBaseActivity
-                if (!baseActivity.isFinished) {
+                val baseActivity = curActivity as CompatBaseActivity<*>
+                if (!baseActivity.isFinishingOrDestroyed()) {
                     val sourceType = viewModel.sourceType
                     val titleStr = R.string.ng.toNewString()
                     val contentStr = R.string.nh.toNewString()
@@ -159,8 +160,8 @@ class GenderInfoFragment : BaseUserInfoFragment() {
         // Repeated equal values are skipped. Any value other than "1" marks female as selected.
         viewModel.sourceText.distinctUntilChanged().observe(this) {
             val isMale = it == "1"
-            viewBinding.viewFemale.setIsSelected(!isMale)
-            viewBinding.viewMale.setIsSelected(isMale)
+            (viewBinding.viewFemale as UserInfoGenderView).updateSelected(!isMale)
+            (viewBinding.viewMale as UserInfoGenderView).updateSelected(isMale)
         }
     }
 }

@@ -159,7 +159,7 @@ class LoginPhoneActivity : BaseErrorActivity() {
     }
 
     object Launcher {
-        fun start(context: CompatBaseActivity) {
+        fun start(context: CompatBaseActivity<*>) {
             context.startActivity(Intent(context, LoginPhoneActivity::class.java))
         }
     }
@@ -169,7 +169,7 @@ class LoginPhoneActivity : BaseErrorActivity() {
      * changes.
      */
     private class RoleChangeListener : EmptyRoleListener() {
-        override fun onChangeSuccess(role: Role, loginType: String, extra: RoleChangeExtra) {
+        override fun onRoleRequested(role: Role, loginType: String, extra: RoleChangeExtra) {
             LogFacade.info(
                 "LoginPhoneActivity",
                 "onChangeSuccess() " + "role = [ $role ], loginType = [ $loginType ], extra = [ $extra ] ",

@@ -243,9 +243,10 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
 
     private fun showUserCardDialog(uid: Int) {
         val params = UserCardStruct(uid, null, false, null, true, true, false, true, null, true)
+        val manager = fragmentManager ?: return
         UserCardDialog().apply {
             setCardArguments("17", params)
-        }.show(fragmentManager)
+        }.show(manager)
     }
 
     override fun init() {
@@ -276,7 +277,7 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
         }
     }
 
-    override fun show(manager: FragmentManager?) {
+    override fun show(manager: FragmentManager) {
         super.show(manager, TAG)
     }
 

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import sg.cymeza.voicechat.ActionLambda
 import sg.cymeza.voicechat.BottomEntryViewModel
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
@@ -29,16 +28,20 @@ class LiveBottomEntryComp(
     help: ComponentHelp<*>
 ) : BaseMvvmComponent(help), ComponentLifecycle {
 
-    private var scrollContainer: NestedScrollView? = null
-    private var containerLayout: LinearLayout? = null
+    @JvmField
+    var scrollView: NestedScrollView? = null
+    @JvmField
+    var entryContainer: LinearLayout? = null
 
-    private var maxHeight = 0
+    /** The column's height cap; showEntries scrolls to it when the entries are taller. */
+    @JvmField
+    var maxContentHeight = 0
 
     /**
      * This is lazy so getRoomComp() is first called during initView; it throws if there is no room
      * component.
      */
-    private val lazyEntries = lazy {
+    val entryMap = lazy {
         mapOf(
             SpaceEntryHolder.ENTRY_ID to SpaceEntryHolder(getRoomComp()!!),
             LogEntryHolder.ENTRY_ID to LogEntryHolder(getRoomComp()!!),
@@ -46,29 +49,34 @@ class LiveBottomEntryComp(
         )
     }
 
-    private val bottomViewModel by createViewModels<BottomEntryViewModel>()
+    val entryViewModel: Lazy<BottomEntryViewModel> = BaseMvvmComponent.createViewModelDelegate(
+        this,
+        BottomEntryViewModel::class,
+        { viewModelStore },
+        null
+    )
 
     /**
      * This lets the chat observer skip height updates until the view exists.
      */
-    private var viewInitialized = false
+    var isActive = false
 
     internal val logTag = "liveEntry-bottomComp"
 
-    override fun initView() {
-        viewInitialized = true
+    override fun initViews() {
+        isActive = true
         LogFacade.info(logTag, "initView")
         // A ViewStub can be inflated only once, so later calls skip this block and only recompute
         // the height.
-        if (containerLayout == null) {
+        if (entryContainer == null) {
             val viewStub = (view!! as ComponentHost).findViewById<ViewStub>(R.id.vs_multi_bottom_end_container)
             val inflateView = viewStub.inflate()
-            scrollContainer = inflateView as NestedScrollView
-            containerLayout = scrollContainer?.findViewById(R.id.ll_container)
+            scrollView = inflateView as NestedScrollView
+            entryContainer = scrollView?.findViewById(R.id.ll_container)
 
-            containerLayout?.let { container ->
+            entryContainer?.let { container ->
                 // Sorted by order
-                val sortedEntries = lazyEntries.value.values.sortedWith(ValueComparator2())
+                val sortedEntries = entryMap.value.values.sortedWith(ValueComparator2())
                     .toList()
                 sortedEntries.onEachIndexed { index, entryHolder ->
                     val layoutParams = LinearLayout.LayoutParams(
@@ -87,7 +95,7 @@ class LiveBottomEntryComp(
     }
 
     override fun updateMaxHeight() {
-        containerLayout?.let { containerLayout ->
+        entryContainer?.let { containerLayout ->
             val displayInfo = DisplayInfoProvider.getInfo()
             val activity = (view!! as ComponentHost).getActivity()
 
@@ -97,11 +105,11 @@ class LiveBottomEntryComp(
             val maxHeight = WindowSizeUtils.getContentHeight(activity) - top - DimenUtils.dp2px(58) -
                 MembersEntryComponent.ENTRY_SIZE - MembersEntryComponent.ENTRY_MARGIN
             // Layout params are reassigned only on a real change, which avoids needless relayouts.
-            if (this.maxHeight != maxHeight) {
+            if (this.maxContentHeight != maxHeight) {
                 LogFacade.info(logTag, "updateMaxHeight maxHeight=$maxHeight")
-                this.maxHeight = maxHeight
+                this.maxContentHeight = maxHeight
                 val layoutParams = containerLayout.layoutParams
-                layoutParams.height = this.maxHeight
+                layoutParams.height = this.maxContentHeight
                 containerLayout.layoutParams = layoutParams
             }
         }
@@ -111,11 +119,11 @@ class LiveBottomEntryComp(
         super.onCreate(lifecycle)
         // Changes to the chat-enabled state can shift the available space, so the height is
         // recomputed.
-        bottomViewModel.chatEnabledData.observe(this, ActionLambda(4) {
-            if (viewInitialized) {
+        entryViewModel.value.chatEnabledData.observe(this) {
+            if (isActive) {
                 updateMaxHeight()
             }
-        })
+        }
     }
 
     override fun attachParams(manager: ServiceRegistry) {

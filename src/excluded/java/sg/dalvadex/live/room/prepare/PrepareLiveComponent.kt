@@ -33,6 +33,14 @@ class PrepareLiveComponent(help: ComponentHelp<*>) : SimpleAbstractComponent(hel
 
     var prepareFragment: LiveVideoPrepareFragment? = null
 
+    /** The room title typed on the prepare page, or null when the page is gone. */
+    val topic: String?
+        get() = prepareFragment?.let { if (it.isAdded) it.viewModel.roomTitle.value else null }
+
+    /** Logs a step of starting the live from the prepare page, with the topic it is started with. */
+    fun reportStage(stage: String) {
+        MediaTopics.PREPARE.info(logTag, "reportStage() stage:$stage, topic:$topic")
+    }
 
     override fun attachParams(componentManager: ServiceRegistry) {
         // Registered under its own class, so only one instance can be looked up at a time.

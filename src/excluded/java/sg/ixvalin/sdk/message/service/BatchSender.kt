@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.Logger2
 import sg.cymeza.voicechat.Logger3
 import sg.cymeza.voicechat.MainThreadBus
 import sg.cymeza.voicechat.MessageEvent
-import sg.cymeza.voicechat.NativeBase
+import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.NetworkTimeouts
 import sg.cymeza.voicechat.SendMessagesListener
 import sg.cymeza.voicechat.Tracer
@@ -27,7 +27,7 @@ import sg.cymeza.voicechat.sdk.network.proto.stat.ProtoStatManager
 class BatchSender(
     context: Context,
     val config: AppConfigAccessor,
-    val sender: NativeBase,
+    val sender: LinkdConnection,
     val useSessionId: Boolean
 ) {
     val serviceType: Byte
@@ -38,8 +38,8 @@ class BatchSender(
             if (!pendingSends.isEmpty()) {
                 // Cancelled first so only one pending run of this timer is ever queued. It re-arms
                 // every 5 s while sends remain.
-                MainThreadBus.messageHandler.removeCallbacks(this)
-                MainThreadBus.messageHandler.postDelayed(this, 5000L)
+                MainThreadBus.getMessageHandler().removeCallbacks(this)
+                MainThreadBus.getMessageHandler().postDelayed(this, 5000L)
             }
         }
     }
@@ -64,7 +64,7 @@ class BatchSender(
     init {
         // Every batch command is sent with service type 1.
         this.serviceType = 1.toByte()
-        sender.registerListener(BatchSenderListener(this))
+        sender.addStateListener(BatchSenderListener(this))
         config.lastError
     }
 
@@ -89,8 +89,8 @@ class BatchSender(
         synchronized(lock) {
             pendingSends.add(send)
         }
-        MainThreadBus.messageHandler.removeCallbacks(resendTimer)
-        MainThreadBus.messageHandler.post(resendTimer)
+        MainThreadBus.getMessageHandler().removeCallbacks(resendTimer)
+        MainThreadBus.getMessageHandler().post(resendTimer)
         return true
     }
 
@@ -276,7 +276,7 @@ class BatchSender(
     ) {
         // The removal runs later on the message handler. Until then the send stays queued, and the
         // head can be picked again.
-        MainThreadBus.messageHandler.post {
+        MainThreadBus.getMessageHandler().post {
             removeSend(sendSeq, time, code, extraData, resultExts)
         }
     }
@@ -287,7 +287,7 @@ class BatchSender(
 
         synchronized(lock) {
             if (pendingSends.isEmpty()) {
-                MainThreadBus.messageHandler.removeCallbacks(resendTimer)
+                MainThreadBus.getMessageHandler().removeCallbacks(resendTimer)
                 Logger2.debug("imsdk-message", "BatchSender, MsgSender.stopResendTimer")
                 resendSend = null
             } else {
@@ -492,7 +492,7 @@ class BatchSender(
                     // Kept so removeSend can report this attempt when the ack arrives; each retry
                     // replaces it.
                     resendSend!!.sendStatus = eventBuilder
-                    sender.send(sendCommand, sendType)
+                    sender.sendProtocol(sendCommand, sendType)
                     return true
                 }
             }

@@ -31,7 +31,7 @@ import sg.cymeza.voicechat.MainThreadBus
 import sg.cymeza.voicechat.MessageEvent
 import sg.cymeza.voicechat.MessageListener2
 import sg.cymeza.voicechat.MessageSeqGenerator
-import sg.cymeza.voicechat.NativeBase
+import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.NetworkTimeouts
 import sg.cymeza.voicechat.ReadMsgTask
 import sg.cymeza.voicechat.SendMsgFunnelHelper
@@ -46,7 +46,7 @@ import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 class MessageSender(
     val context: Context,
     val userConfig: AppConfigAccessor,
-    val protocolClient: NativeBase,
+    val protocolClient: LinkdConnection,
     val seqGenerator: MessageSeqGenerator,
     val strangerFallback: Boolean
 ) {
@@ -98,7 +98,7 @@ class MessageSender(
     val pendingQueue: MutableList<SendTask> = ArrayList()
 
     init {
-        protocolClient.registerListener(
+        protocolClient.addStateListener(
             SenderListener(
                 this
             )

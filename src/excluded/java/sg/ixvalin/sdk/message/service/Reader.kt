@@ -53,7 +53,9 @@ class Reader {
     lateinit var linkClient: ClientInfoRequester
     lateinit var context: Context
     lateinit var userInfo: AppConfigAccessor
-    lateinit var newMsgNotifier: ImMessageHandler
+    /** Told of new messages; null when the service was started without one. */
+    @JvmField
+    var newMsgNotifier: ImMessageHandler? = null
     var version: Byte = 0
     var serviceType: Byte = 0
 

@@ -23,7 +23,6 @@ import sg.cymeza.voicechat.ReadMsgTask
 import sg.cymeza.voicechat.SaveMessagesListener
 import sg.cymeza.voicechat.SendMessagesListener
 import sg.cymeza.voicechat.SendMsgFunnelHelper
-import sg.cymeza.voicechat.ServiceHost
 import sg.cymeza.voicechat.SimpleArrayMap
 import sg.cymeza.voicechat.Tracer
 import sg.cymeza.voicechat.ThreadHandlers2
@@ -176,6 +175,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         SendMsgFunnelHelper.InstanceHolder.INSTANCE.context = this.context
         ThreadHandlers2.getMessageHandler().removeCallbacks(loadUidTask)
         ThreadHandlers2.getMessageHandler().post(loadUidTask)
+        sharedInstance = this
         // boundUid is still -1 here, so isUidReady is false and onAccountChanged always runs
         // during construction.
         if (!isUidReady(account.getUid().toInt())) {
@@ -309,7 +309,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         }
     }
 
-    override fun onMigrationDbStateChanged(i: Int) {
+    fun onMigrationDbStateChanged(i: Int) {
         YYLog.info("imsdk-message", "ServiceMessageManager#migrationDbStateChanged uid:" + i + ", state:5")
         val state = 5
         // compareAndSet with the same expected and new value changes nothing; it only tests that
@@ -393,10 +393,11 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
                     // statistics event is skipped.
                     try {
                         listener.onSaveResult(-1, false, -1)
-                        val builder = MessageEvent.Builder(4)
-                                .setUid(uid)
-                                .setSdkCode(2)
-                                .setMsgCount(height.size)
+                        val builder = MessageEvent.Builder(4).apply {
+                            this.uid = uid
+                            sdkCode = 2
+                            msgCount = height.size
+                        }
                         Tracer.reportSendAndReceived(builder)
                     } catch (e: RemoteException) {
                         YYLog.error(TAG, "ServiceCommonManager, OfficialMsgManager.saveMessagesAndListener onSaveMessagesResult failed, RemoteException is $e")
@@ -472,9 +473,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     companion object {
         private const val TAG = "ServiceCommonManager"
 
-        /**
-         * Shared instance of [ServiceHost].
-         */
-        var sharedInstance: ServiceHost? = null
+        /** The manager the message service created last; set when it is constructed. */
+        lateinit var sharedInstance: ServiceMessageManager
     }
 }

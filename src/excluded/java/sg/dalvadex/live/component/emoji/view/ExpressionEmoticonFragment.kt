@@ -11,6 +11,7 @@ import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.EmojiAdapter
 import sg.cymeza.voicechat.ExpressionTabViewLayout
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.PageFactoryLambda
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewWrapper4
 import sg.dalvadex.live.component.emoji.EmojiPanelReporter
@@ -23,14 +24,22 @@ class ExpressionEmoticonFragment : CompatBaseFragment<AlbumTabPresenter>() {
      * The adapter is created lazily, on first use in onActivityCreated.
      */
     private val adapter by lazy {
-        EmojiAdapter().apply {
-            // Calls clickListener with a null view every time touch is checked, so the listener
-            // must accept null. The answer comes only from ExpressionTabViewLayout.canTouch.
+        // Built by PageFactoryLambda kind 2: the click listener and one eighth of the screen width
+        // per item.
+        (PageFactoryLambda(this, 2).invoke() as EmojiAdapter).apply {
+            // A touch on the grid first stops any repeated delete, then the tap goes through.
             isCanTouch = {
                 clickListener?.onClick(null)
-                ExpressionTabViewLayout.canTouch
+                true
             }
-            onItemClick = { EmojiPanelReporter.reportFilterClickLog("1", "1", ExpressionTabViewLayout.source.getBizType(), ExpressionTabViewLayout.defaultPanelScene, ExpressionTabViewLayout.drawableUrl) }
+            onItemClick = {
+                EmojiPanelReporter.report(
+                    EmojiPanelReporter.ACTION_2_CLICK_EMOJI,
+                    ExpressionTabViewLayout.lastPanelScene,
+                    EmojiPanelReporter.TAB_EMOJI,
+                    ExpressionTabViewLayout.defaultPanelScene
+                )
+            }
         }
     }
 
@@ -39,7 +48,7 @@ class ExpressionEmoticonFragment : CompatBaseFragment<AlbumTabPresenter>() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (binding.recyclerView as RecyclerView).run {
+        binding.segmentsRecyclerView.run {
             adapter = this@ExpressionEmoticonFragment.adapter
             itemAnimator = null
         }
@@ -55,7 +64,7 @@ class ExpressionEmoticonFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // The layout root is itself the RecyclerView, so the same view serves as both root and
         // recycler.
         binding = ViewWrapper4(root as RecyclerView, root)
-        (binding.recyclerView as RecyclerView).run {
+        binding.segmentsRecyclerView.run {
             layoutManager = GridLayoutManager(this@ExpressionEmoticonFragment.context, 8)
         }
         return binding.root

@@ -43,7 +43,7 @@ import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.listpage.LoadState
 
 internal class MultiRoomThemeFragment : LazyLoaderFragment() {
-    private lateinit var binding: TabPagerBinding
+    lateinit var binding: TabPagerBinding
     private lateinit var toolViewModel: MultiRoomToolViewModel
     private lateinit var themeViewModel: MultiRoomThemeViewModel2
 

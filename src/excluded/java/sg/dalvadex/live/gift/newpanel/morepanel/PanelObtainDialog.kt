@@ -72,7 +72,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
             binding.groupGift.toVisible()
             binding.tvName.toInvisible()
             binding.tvGiftName.ellipsize = TextUtils.TruncateAt.END
-            binding.tvGiftName.stopMarquee()
+            binding.tvGiftName.isSelected = false
             binding.tvGiftName.text = "nasdngoiansdihonasd"
             binding.tvGiftCount.text = "x${info.count}"
         }
@@ -95,7 +95,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
         binding.tvTime.setCompoundDrawables(icon,null,null,null)
 
         binding.tvTime.ellipsize = TextUtils.TruncateAt.END
-        binding.tvTime.stopMarquee()
+        binding.tvTime.isSelected = false
         val text = if (info.showPermanent == 1) {
             // If NewResourceUtils throws, the same string id is read through ResourceUtils
             // instead.
@@ -108,7 +108,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
             val timeSec = info.remainingTime
             // A negative remaining time is clamped to 0 before formatting, while the log keeps the
             // raw value.
-            val desc = PropsUtils.formatDuration(max(timeSec, 0))
+            val desc = PropsUtils.formatDuration(max(timeSec, 0).toLong())
             LogHelper3.log("VParcelInfoBean.timeLabelDesc: timeSec=", timeSec, "PropsUtils#")
             desc
         }
@@ -201,7 +201,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
         } else {
             R.string.abn
         }
-        mBinding?.actionButton?.setButtonText(
+        mBinding?.actionButton?.setText(
             try {
                 NewResourceUtils.getString(resId)
             } catch (e: Exception) {
@@ -273,9 +273,9 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
                             val giftPanel: GiftPanelView2? =
                                 (component as ComponentManager).get(GiftPanelView2::class.java)
                             if (giftPanel != null) {
-                                // The sub-tab comes from the first item's isTool value, or 0 when
+                                // The baggage sub-tab comes from the first item's isTool value, or 0 when
                                 // the list is empty.
-                                builder.subTab = ListUtils.firstOrNull(dialog.mData)?.isTool ?: 0
+                                builder.selectBaggageTabId = ListUtils.firstOrNull(dialog.mData)?.isTool ?: 0
                                 giftPanel.showGiftPanel(builder.build())
                             }
                         }

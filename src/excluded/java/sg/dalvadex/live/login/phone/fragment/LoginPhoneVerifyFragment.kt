@@ -204,6 +204,10 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
                         switchFragment(LoginFlow.PIN_CODE_PAGE_LOGIN_MODE, null)
                     }
 
+                    PhoneVerifyState.GotoSetupProfile.INSTANCE -> {
+                        switchFragment(LoginFlow.SETUP_PROFILE_PAGE, null)
+                    }
+
                     else -> {}
                 }
             }

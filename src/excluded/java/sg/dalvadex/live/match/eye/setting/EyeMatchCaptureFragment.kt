@@ -28,6 +28,7 @@ import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.FunctionObserver
 import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.observeWithDisposable
 import sg.cymeza.voicechat.MultiClickListener
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PermissionUtils

@@ -56,6 +56,8 @@ abstract class AbsPersonalNewComponent(lifecycleOwner: LifecycleProvider, val su
         { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
         null,
     )
+    val storeViewModel: NewStoreViewModel
+        get() = storeViewModelLazy.value
 
     open fun onYYCreate() {
         LogFacade.info("AbsPersonalComponent", "onYYCreate ${this.javaClass.simpleName}")

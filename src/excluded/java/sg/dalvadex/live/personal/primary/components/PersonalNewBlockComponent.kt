@@ -2,9 +2,8 @@ package sg.dalvadex.live.personal.primary.components
 
 import sg.cymeza.voicechat.setDebouncedClickListener
 import android.view.View
-import sg.cymeza.voicechat.ActionRunner2
 import sg.cymeza.voicechat.ActionRunner3
-import sg.cymeza.voicechat.BackClickListener
+import sg.cymeza.voicechat.BackClickAction
 import sg.cymeza.voicechat.BeenBlockBinding
 import sg.cymeza.voicechat.BlackListManager
 import sg.cymeza.voicechat.DisposableObservers
@@ -30,7 +29,7 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
      * source is used only in the log line.
      */
     fun updateReportVisibility(source: String) {
-        val binding = ReportBlockBinding.bind(support.config.reportBlock.root)
+        val binding: ReportBlockBinding = support.config().holderG
         val uid = userId
 
         // 3: juvenile ban, 1: reported, 2: blocked, 0: none
@@ -42,8 +41,8 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
             BlackListManager.isBlack(uid) -> 2
             else -> 0
         }
-        StringBuilderLogger.log(
-            "checkIfShowReportPage from uid $userId $source mode ",
+        StringBuilderLogger.logInt(
+            StringBuilder("checkIfShowReportPage from uid $userId $source mode "),
             mode,
             "PersonalBlockComponent")
         val root: View = binding.root
@@ -75,12 +74,13 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
         super.onCreate()
 
         val host = support
-        val binding = ReportBlockBinding.bind(host.config.reportBlock.root)
-        setDebouncedClickListener(binding.userReportContinue, ActionRunner2(this, binding, 1))
-        setDebouncedClickListener(binding.userUnBlock, UnblockClickListener(this, 5))
-        setDebouncedClickListener(binding.userReportBlockBack, BackClickListener(this, 2))
+        val binding: ReportBlockBinding = host.config().holderG
+        // Continue: the reported profile is shown anyway, so the report cover goes away.
+        setDebouncedClickListener(binding.continueButton) { binding.root.setVisibility(View.GONE) }
+        setDebouncedClickListener(binding.unblockButton, UnblockClickListener(this, 5))
+        setDebouncedClickListener(binding.backButton, BackClickAction(this, 2))
 
-        val beenBlockBinding = BeenBlockBinding.bind(host.config.beenBlock.root)
+        val beenBlockBinding = BeenBlockBinding.bind(host.config().beenBlock.root)
         setDebouncedClickListener(beenBlockBinding.beenBlockBack, ActionRunner3(this, 8))
 
         UserReportManager.liveRoomEvents.observe(this, ObserverDispatcher4(this, 4))
@@ -92,7 +92,7 @@ class PersonalNewBlockComponent(lifecycleOwner: LifecycleProvider, support: Pers
         // bindTo disposes the state observer with this lifecycle.
         disposable.bindTo(lifecycle)
 
-        val ivPersonMore = host.config.topBar.ivPersonMore
+        val ivPersonMore = host.config().header.ivPersonMore
         setDebouncedClickListener(ivPersonMore, MoreClickListener(this, 3))
 
         // Sets the initial visibility before any event arrives.

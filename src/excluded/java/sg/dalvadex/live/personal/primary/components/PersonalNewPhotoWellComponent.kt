@@ -3,7 +3,6 @@ package sg.dalvadex.live.personal.primary.components
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import sg.cymeza.voicechat.AppUtils
-import sg.cymeza.voicechat.FragmentObserverDispatcher
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.ImagePagerAdapter
 import sg.cymeza.voicechat.LifecycleProvider
@@ -85,7 +84,7 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
         support.config().layoutPhotoPreview.viewPreviewBg.background = GradientBackgroundConfig().apply {
             shape = 0
 
-            isEnabled = true
+            useGradient = true
             gradientType = 0
             startColor = ResourceHelper.getColor(R.color.a4y)
             endColor = ResourceHelper.getColor(R.color.r7)
@@ -104,7 +103,7 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
         )
         support.config().layoutPhotoPreview.rvPreviewThumbnails.adapter = thumbnailAdapter
 
-        thumbnailAdapter?.onSelected = FragmentObserverDispatcher(this, 6)
+        thumbnailAdapter?.onSelected = { position -> support.config().layoutPhotoPreview.vpPhotoPreview.currentItem = position }
     }
 
     /**
@@ -136,9 +135,9 @@ class PersonalNewPhotoWellComponent(lifecycleOwner: LifecycleProvider, support: 
      * 大图预览 点击交互 + 关闭按钮，以及照片墙条目点击
      */
     private fun initClickActions() {
-        support.config().layoutPhotoPreview.root.setThrottledClickListener(PreviewRootClickAction(this, 3))
+        support.config().layoutPhotoPreview.root.setThrottledClickListener(action = PreviewRootClickAction(this, 3))
 
-        support.config().layoutPhotoPreview.ivClose.setThrottledClickListener(PreviewCloseClickAction(this, 5))
+        support.config().layoutPhotoPreview.ivClose.setThrottledClickListener(action = PreviewCloseClickAction(this, 5))
 
         // Only attached if initPhotoGrid has already created photoAdapter; otherwise ?. drops it
         // with no error.

@@ -118,19 +118,19 @@ class PersonalNewRelationComponent(lifecycleOwner: LifecycleProvider, support: P
         infoViewModel.relationEnableData.observe(this, RelationEnableObserver(2, RelationEnableHandler(this, 3)))
 
         // 关注列表 - 点击
-        relationItemsBinding.itemRelationFollow.setThrottledClickListener(FollowItemClickAction(this, 3))
+        relationItemsBinding.itemRelationFollow.setThrottledClickListener(action = FollowItemClickAction(this, 3))
 
         // 粉丝列表 - 点击
-        relationItemsBinding.itemRelationFans.setThrottledClickListener(FansItemClickAction(this, 1))
+        relationItemsBinding.itemRelationFans.setThrottledClickListener(action = FansItemClickAction(this, 1))
 
         // 关注按钮 - 点击
-        relationButtonsBinding.personBtnRelation.setThrottledClickListener(RelationButtonClickAction(this, 6))
+        relationButtonsBinding.personBtnRelation.setThrottledClickListener(action = RelationButtonClickAction(this, 6))
 
         // Chat 按钮 - 点击
-        relationButtonsBinding.personBtnChat.setThrottledClickListener(ChatButtonClickAction(this, 4))
+        relationButtonsBinding.personBtnChat.setThrottledClickListener(action = ChatButtonClickAction(this, 4))
 
         // SayHi 按钮 - 点击
-        relationButtonsBinding.personBtnSayHi.setThrottledClickListener(SayHiButtonClickAction(this, 5))
+        relationButtonsBinding.personBtnSayHi.setThrottledClickListener(action = SayHiButtonClickAction(this, 5))
     }
 
     override fun onResume() {

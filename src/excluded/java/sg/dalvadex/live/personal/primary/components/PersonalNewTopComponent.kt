@@ -34,13 +34,13 @@ class PersonalNewTopComponent(lifecycleOwner: LifecycleProvider, support: Person
     override fun onCreate() {
         super.onCreate()
 
-        personalViewModel.profileData.observe(this, TopProfileObserver(6, TopProfileHandler(this, 7)))
+        personalViewModel.uiStateLiveData.observe(this, TopProfileObserver(6, TopProfileHandler(this, 7)))
 
-        support.config().layoutTop.ivPersonEdit.setThrottledClickListener(EditProfileClickAction(this, 2))
+        support.config().layoutTop.ivPersonEdit.setThrottledClickListener(action = EditProfileClickAction(this, 2))
 
-        support.config().layoutTop.ivPersonalBack.setThrottledClickListener(BackClickAction(this, 5))
+        support.config().layoutTop.ivPersonalBack.setThrottledClickListener(action = BackClickAction(this, 5))
 
-        support.config().layoutTop.ivPersonPostNotice.setThrottledClickListener(PostNoticeClickAction(this, 6))
+        support.config().layoutTop.ivPersonPostNotice.setThrottledClickListener(action = PostNoticeClickAction(this, 6))
 
         LiveEventBus.of(Int::class.java, "post_notify_red_point").observe(this, RedPointEventObserver(this, 2))
 

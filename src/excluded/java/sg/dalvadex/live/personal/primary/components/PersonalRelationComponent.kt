@@ -1,8 +1,18 @@
 package sg.dalvadex.live.personal.primary.components
 
+import android.content.Intent
+import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 
+import sg.cymeza.voicechat.BaseViewModel
+import sg.cymeza.voicechat.ChatEvent
+import sg.cymeza.voicechat.ErrorCodeNames
+import sg.cymeza.voicechat.FeedLoadViewModel
 import sg.cymeza.voicechat.InfoViewModel
+import sg.cymeza.voicechat.OwnerProvider
+import sg.cymeza.voicechat.SayHiCacheHelper
+import sg.cymeza.voicechat.lazyViewModel
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NewResourceUtils
@@ -10,11 +20,14 @@ import sg.cymeza.voicechat.PersonButtonsBinding
 import sg.cymeza.voicechat.PersonRelationBinding
 import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RelationFollowHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.Result4 as Result
 import sg.cymeza.voicechat.onDebouncedClick
 import sg.dalvadex.live.personal.primary.view.PersonRelationItemView
+import sg.dalvadex.live.personal.second.relation.BaseRelationActivity
+import sg.dalvadex.live.personal.second.relation.PersonRelationPageParam
 import sg.evreria.proto.lite.ProtoException
 
 /**
@@ -83,8 +96,8 @@ class PersonalRelationComponent(
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.a87)
         }
-        personalViewModel.profileLiveData.observe(this) { pair ->
-            updateProfileUi(pair.first, pair.second)
+        personalViewModel.selfFlag.observe(this) { isSelf ->
+            updateProfileUi(isSelf == true, support.isLaunched)
         }
 
         // An error leaves the counts and button style as they were.
@@ -207,8 +220,7 @@ class PersonalRelationComponent(
         itemBinding.friendItem.onDebouncedClick {
             changeLastSelectTab(SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FRIEND, false)
             sensorDirFriend()
-            EasyRouter.create(FollowActivityConstant.FRIEND_ACT_PATH).withInt(FollowActivityConstant.INTENT_KEY_FROM_FOLLOW_POS, ON_FRIEND)
-                .route(getActivity())
+            jumpToSub(FollowActType.FRIEND)
         }
 
         // A null relation takes the follow branch, though the relation observer disables the
@@ -235,6 +247,95 @@ class PersonalRelationComponent(
         }
     }
 
+
+    /** The relation list a relation entry opens; option is BaseRelationActivity's page type. */
+    enum class FollowActType(val option: Byte) { FOLLOW(1), FANS(2), FRIEND(3) }
+
+    object ErrorCode {
+        const val SYSTEM_ERROR = -1
+    }
+
+    private val feedLoadViewModelLazy = lazyViewModel(
+        FeedLoadViewModel::class,
+        { ((fragment ?: getActivity()!!) as OwnerProvider).viewModelStore },
+        null,
+    )
+    val feedLoadViewModel: FeedLoadViewModel
+        get() = feedLoadViewModelLazy.value
+
+    /** The relation tab (follow / fans / friend) the user opened last, reported with the page's clicks. */
+    var lastSelectTab: String? = null
+        private set
+
+    fun changeLastSelectTab(buttonId: String, report: Boolean) {
+        lastSelectTab = buttonId
+        if (report) {
+            sensorsCommonClick(SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER, buttonId)
+        }
+    }
+
+    fun sensorDirFollow() = sensorsCommonClick(SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER, SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FOLLOW)
+
+    fun sensorDirFans() = sensorsCommonClick(SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER, SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FANS)
+
+    fun sensorDirFriend() = sensorsCommonClick(SensorsEventConstant.PV.PV_PERSONAL_PAGE_CLICK_OTHER, SensorsEventConstant.ACTIVE.SENSORS_EVENT_BUTTON_ID_FRIEND)
+
+    /** Opens the shown user's follow, fans or friend list. */
+    fun jumpToSub(type: FollowActType) {
+        val activity = getActivity() ?: return
+        val intent = Intent(activity, BaseRelationActivity::class.java)
+        intent.putExtra("key_person_relation_option", PersonRelationPageParam(type.option, userId, support.launch.enterFrom))
+        activity.startActivity(intent)
+    }
+
+    /** The own page has no follow, chat or say-hi buttons. */
+    fun updateProfileUi(isSelf: Boolean, isLaunched: Boolean) {
+        LogFacade.info("PersonalRelationComponent", "updateProfileUi isSelf: $isSelf, isLaunched: $isLaunched")
+        btnBinding.rootView.visibility = if (isSelf) View.GONE else View.VISIBLE
+    }
+
+    fun onBlockUserSuccess() {
+        LogFacade.info("PersonalRelationComponent", "block user $userId success")
+        infoViewModel.loadUserRelation(userId, true)
+    }
+
+    fun onBlockUserBusy() {
+        LogFacade.warn("PersonalRelationComponent", "block user $userId busy")
+    }
+
+    fun onBlockUserFail(code: Int) {
+        LogFacade.warn("PersonalRelationComponent", "block user $userId failed: ${ErrorCodeNames.getErrorName(code)}")
+    }
+
+    /** Follows uid, then reloads the relation and the counts; a refused follow toasts. */
+    fun followObserver(uid: Int) {
+        RelationFollowHelper.follow(lifecycleScope, uid) { ok -> onFollowDone(uid, ok) }
+    }
+
+    /** Unfollows uid, then reloads the relation and the counts. */
+    fun unfollowObserver(uid: Int) {
+        RelationFollowHelper.unfollow(lifecycleScope, uid) { ok -> onFollowDone(uid, ok) }
+    }
+
+    private fun onFollowDone(uid: Int, ok: Boolean) {
+        if (ok) {
+            infoViewModel.loadUserRelation(uid, true)
+        } else {
+            ToastUtils.showToast(Toast.LENGTH_SHORT, getString(R.string.a8p))
+        }
+    }
+
+    /** Asks the page to open the chat with the shown user. */
+    fun chatObserver() {
+        BaseViewModel.emitValue(infoViewModel.eventData, ChatEvent.ClickChatEvent.INSTANCE)
+    }
+
+    /** Says hi once: the hi entry is hidden, the uid remembered, and the chat opened to greet. */
+    fun onSayHiClick() {
+        SayHiCacheHelper.addClickUid(userId)
+        BaseViewModel.emitValue(infoViewModel.sayHiState, Result.Success(InfoViewModel.SayHi(false)))
+        chatObserver()
+    }
 
     /** Shows one relation entry: its type label and its count (0 when unknown). */
     private fun PersonRelationItemView.setData(type: String, count: Int?) {

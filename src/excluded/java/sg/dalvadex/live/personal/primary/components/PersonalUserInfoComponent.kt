@@ -83,8 +83,10 @@ class PersonalUserInfoComponent(
                     personalViewModel.updateUserInfo(user = response.data)
                 }
                 is Response.Error -> {
-                    Failure(response.exception) {
-                        MsgExtension.simpleMsg(response.exception.resMsg)
+                    // The failed edit's own message is shown as a short toast.
+                    val msg = response.exception.resMsg
+                    if (!TextUtils.isEmpty(msg)) {
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
                     }
                 }
             }

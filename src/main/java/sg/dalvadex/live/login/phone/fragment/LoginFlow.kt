@@ -4,4 +4,5 @@ package sg.dalvadex.live.login.phone.fragment
 object LoginFlow {
     const val PIN_CODE_PAGE_LOGIN_MODE = 2
     const val PIN_CODE_PAGE_CREATE_MODE = 3
+    const val SETUP_PROFILE_PAGE = 11
 }

@@ -23,7 +23,7 @@ import sg.cymeza.voicechat.AppUtils;
 import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.DatabaseCursorMapper;
 import sg.cymeza.voicechat.IIntResultListener;
-import sg.cymeza.voicechat.ILongResultListener;
+import sg.cymeza.voicechat.MicTypeSwitchListener;
 import sg.cymeza.voicechat.IMicconnectManager;
 import sg.cymeza.voicechat.ListenerRegistry4;
 import sg.cymeza.voicechat.LiveRoomState;
@@ -39,12 +39,10 @@ import sg.cymeza.voicechat.OrderedComparator;
 import sg.cymeza.voicechat.PerfMarkers;
 import sg.cymeza.voicechat.RecentEventCache;
 import sg.cymeza.voicechat.RequestOptions;
-import sg.cymeza.voicechat.RoomSessionService;
 import sg.cymeza.voicechat.SdkHandlers;
 import sg.cymeza.voicechat.TaggedLogger2;
 import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.sdk.network.proto.stat.ProtoStatManager;
-import sg.cymeza.voicechat.svcapi.ProtoData;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.room.LiveTag;
@@ -57,6 +55,7 @@ import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusRes;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStop;
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStopAck;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicStatusChgPush;
 
 /**
@@ -128,7 +127,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                 // Status pushes are deduplicated by seqId alone. Link-stop pushes below are
                 // deduplicated by seqId together with fromUid.
                 if (!manager.msgDedup.isDuplicateInt(2444, push.seqId)) {
-                    TaggedLogger2 logger = MediaTopics.log;
+                    TaggedLogger2 logger = MediaTopics.MIC_STATUS;
                     logger.info(MicconnectManager.TAG, "handleMicStatusChgPush() called with: push = [" + push + "]");
 
                     LiveRoomState liveRoomState = manager.getCurrentSessionState();
@@ -164,7 +163,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             @Override
             public void onPush(PCS_MicLinkStop push) {
                 if (manager.msgDedup.isDuplicateLong(1932, push.seqId, push.fromUid)) {
-                    MediaTopics.log.debug(MicconnectManager.TAG, "handleMicLinkStop duplicate msg received:" + push);
+                    MediaTopics.MIC_STATUS.d(MicconnectManager.TAG, "handleMicLinkStop duplicate msg received:" + push);
                     return;
                 }
 
@@ -190,7 +189,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                 // stop is dropped with no state change.
                 if (manager.fixOwnerRepeatInviting && impl != null && impl.ownRoom && push.targetUid == 0) {
                     if (push.fromUid != (impl.micInfo != null ? impl.micInfo.micUid : 0)) {
-                        TaggedLogger2 logger = MediaTopics.log;
+                        TaggedLogger2 logger = MediaTopics.MIC_STATUS;
                         StringBuilder builder = new StringBuilder("handleMicLinkStop skip cuz fromUid is invalid, push:");
                         builder.append(push);
                         builder.append(", localUidOnMic:");
@@ -199,7 +198,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                         return;
                     }
                 }
-                TaggedLogger2 logger = MediaTopics.log;
+                TaggedLogger2 logger = MediaTopics.MIC_STATUS;
                 logger.info(TAG, "handleMicLinkStop content:" + push);
                 // If no impl matches both seat and session, the listener still gets the stop
                 // through onMicconnectTimeUpdate.
@@ -321,9 +320,13 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
 
         BaseMicconnectImpl impl = findImplBySessionId(sessionId);
         if (impl != null) {
-            ILongResultListener.Callback callback = new ILongResultListener.Callback() {
+            MicTypeSwitchListener.Stub callback = new MicTypeSwitchListener.Stub() {
                 @Override
-                public final void onGetLongFailed() {
+                public final void onSwitchResult(long roomId) {
+                }
+
+                @Override
+                public final void onSwitchTimeout() {
                     synchronized (MicconnectManager.this.micTimestamps) {
                         MicconnectManager.this.micTimestamps.remove(Short.valueOf(impl.micInfo.micSeat));
                     }
@@ -332,7 +335,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             impl.micInfo.isAbsent = isAbsent;
             int packedFlags = MicUserStatus.packMicFlags(impl.micInfo.getMicStreamType(),
                     impl.micInfo.linkMode, impl.micInfo.isAbsent, impl.micInfo.isBroadcasterMicOff);
-            impl.updateMicTypeFlag(packedFlags, callback);
+            impl.updateMicTypeFlag((byte) packedFlags, callback);
         } else {
             NetworkCapabilityListener2.logMessage("updateMyMicState but cannot get impl for sessionId:", sessionId, TAG2);
         }
@@ -346,9 +349,13 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
 
         BaseMicconnectImpl impl = findImplBySessionId(sessionId);
         if (impl != null) {
-            ILongResultListener.Callback callback = new ILongResultListener.Callback() {
+            MicTypeSwitchListener.Stub callback = new MicTypeSwitchListener.Stub() {
                 @Override
-                public final void onGetLongFailed() {
+                public final void onSwitchResult(long roomId) {
+                }
+
+                @Override
+                public final void onSwitchTimeout() {
                     YYLog.info(TAG2, "updateMyMicStreamType onGetLongFailed() called with: reason = [13]");
                     synchronized (MicconnectManager.this.micTimestamps) {
                         MicconnectManager.this.micTimestamps.remove(Short.valueOf(impl.micInfo.micSeat));
@@ -358,7 +365,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             impl.micInfo.setMicStreamType(micStreamType);
             int packedFlags = MicUserStatus.packMicFlags(impl.micInfo.getMicStreamType(),
                     impl.micInfo.linkMode, impl.micInfo.isAbsent, impl.micInfo.isBroadcasterMicOff);
-            impl.updateMicTypeFlag(packedFlags, callback);
+            impl.updateMicTypeFlag((byte) packedFlags, callback);
         } else {
             NetworkCapabilityListener2.logMessage("updateMyMicStreamType but cannot get impl for sessionId:", sessionId, TAG2);
         }
@@ -411,9 +418,9 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             spec.info(BaseMicconnectImpl.TAG, "UserMicConnectImpl hangup() called with: req = " + req);
 
             // Anonymous Callback within hangup
-            RequestCallback<ProtoData> callback = new RequestCallback<ProtoData>() {
+            RequestCallback<PCS_MicLinkStopAck> callback = new RequestCallback<PCS_MicLinkStopAck>() {
                 @Override
-                public void onResponse(ProtoData response) {
+                public void onResponse(PCS_MicLinkStopAck response) {
                     spec.info(BaseMicconnectImpl.TAG, "hangup.onResponse response = [" + response + "]");
                 }
 
@@ -472,7 +479,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
         req.seqId = this.pullSeqId;
         req.roomId = roomId;
         req.uid = this.userInfo.getMyUid();
-        MediaTopics.log.info(TAG, "pullMicconnectInfo req:" + req);
+        MediaTopics.MIC_STATUS.info(TAG, "pullMicconnectInfo req:" + req);
 
         RequestOptions.Builder builder = new RequestOptions.Builder();
         builder.timeoutMs = PULL_TIMEOUT_MS;
@@ -483,7 +490,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
 
             @Override
             public void onResponse(PCS_GetMicStatusRes res) {
-                TaggedLogger2 logger = MediaTopics.log;
+                TaggedLogger2 logger = MediaTopics.MIC_STATUS;
                 String TAG2 = MicconnectManager.TAG;
                 logger.info(TAG2, "pullMicconectInfo onResponse() called with: response = [" + res + "]");
 
@@ -509,7 +516,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
 
             @Override
             public void onTimeout() {
-                MediaTopics.log.info(MicconnectManager.TAG, "pullMicconectInfo onResponse() called with: timeout");
+                MediaTopics.MIC_STATUS.info(MicconnectManager.TAG, "pullMicconectInfo onResponse() called with: timeout");
                 IIntResultListener safeCallback = callback;
                 if (safeCallback != null) {
                     try {
@@ -599,10 +606,10 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             LiveRoomState activeLiveState = getCurrentSessionState();
             if (activeLiveState != null) {
                 if (activeLiveState.isPhoneGameLive()) {
-                    MediaTopics.log.warn(TAG, "handleMicconnectStatusPushOrRes, but we don't handle mic status in phoneGameLive!");
+                    MediaTopics.MIC_STATUS.warn(TAG, "handleMicconnectStatusPushOrRes, but we don't handle mic status in phoneGameLive!");
                     return;
                 } else if (!activeLiveState.isEnterRoomProcessJoinMediaGroupSuccess()) {
-                    MediaTopics.log.warn(TAG, LogUtils.concatWithLong("handleMicconnectStatusPushOrRes, but JoinMediaGroup undone, roomId(", roomId, "), roomState(").append(activeLiveState.roomState()).append("), ignore").toString());
+                    MediaTopics.MIC_STATUS.warn(TAG, LogUtils.concatWithLong("handleMicconnectStatusPushOrRes, but JoinMediaGroup undone, roomId(", roomId, "), roomState(").append(activeLiveState.roomState()).append("), ignore").toString());
                     return;
                 }
             }
@@ -679,7 +686,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                         // A status whose ts is not newer than the last accepted ts is dropped.
                         // Equal ts also counts as stale.
                         if (lastTimestamp != null && status2.ts <= lastTimestamp) {
-                            MediaTopics.log.warn(TAG, "handleMicconnectStatusPushOrRes, has newer mus(" + lastTimestamp + "), ignore:" + status2);
+                            MediaTopics.MIC_STATUS.warn(TAG, "handleMicconnectStatusPushOrRes, has newer mus(" + lastTimestamp + "), ignore:" + status2);
                             continue;
                         }
                         synchronized (this.micTimestamps) {
@@ -743,10 +750,10 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                     return;
                 }
             }
-            MediaTopics.log.warn(TAG, "handleMicconnectStatusPushOrRes, but cannot get uid in room now, ignore!");
+            MediaTopics.MIC_STATUS.warn(TAG, "handleMicconnectStatusPushOrRes, but cannot get uid in room now, ignore!");
             return;
         }
-        MediaTopics.log.warn(TAG, "handleMicconnectStatusPushOrRes, but I am not in this room(" + roomId + ") now, ignore");
+        MediaTopics.MIC_STATUS.warn(TAG, "handleMicconnectStatusPushOrRes, but I am not in this room(" + roomId + ") now, ignore");
     }
 
     /**
@@ -775,7 +782,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
      * counted host get true. With 3 hosts, counts 1 and 3 get true and count 2 gets false.
      */
     public final BaseMicconnectImpl createImplForStatus(long roomId, MicUserStatus status, int sessionId, int ownerUid, Short micNum, MicSeatData seatData, boolean isMultiHost, int anonymousMicCount, int totalMultiHosts, boolean isValid) {
-        boolean isMultiLiveInRoom = ((RoomSessionManager) RoomUiGlobals.getService(RoomSessionService.class)).roomLogin.isMultiLive();
+        boolean isMultiLiveInRoom = ((RoomSessionManager) (Object) sg.cymeza.voicechat.RoomSession.getRoomService()).roomLogin.isMultiLive();
         int linkMode = MicUserStatus.getLinkMode(status.micTypeFlag);
 
         // A status is accepted only if its link mode matches the room: mode 2 in a multi-live
@@ -804,8 +811,8 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
         String logLine = "isMicUserStatusValid uid:" + (status.uid & 0xFFFFFFFFL) +
                 "isMultiLive:" + isMultiLiveInRoom + ", linkMode:" + linkMode +
                 ", protoMicType:" + status.micTypeFlag + ", status:" + MicUserStatus.getStateName(status.status);
-        MediaTopics.log.error(TAG, logLine);
-        MediaTopics.log.error(TAG, "handleMicconnectStatusPushOrRes, return for isMicUserStatusVaild false.");
+        MediaTopics.MIC_STATUS.error(TAG, logLine);
+        MediaTopics.MIC_STATUS.error(TAG, "handleMicconnectStatusPushOrRes, return for isMicUserStatusVaild false.");
         return null;
     }
 

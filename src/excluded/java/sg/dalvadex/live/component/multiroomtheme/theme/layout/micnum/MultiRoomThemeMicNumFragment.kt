@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.yy.iheima.CompatBaseFragment
@@ -13,18 +13,16 @@ import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.DiffItemCallback
 import sg.cymeza.voicechat.ListItemBinding2
 import sg.cymeza.voicechat.MicNumItemDecoration
-import sg.cymeza.voicechat.MicNumViewModel
 import sg.cymeza.voicechat.MultiRoomThemeMicNumBinder
 import sg.cymeza.voicechat.MultiRoomThemeMicNumItem
 import sg.cymeza.voicechat.MultiRoomThemeViewModel
 import sg.cymeza.voicechat.MultiTypeListAdapter
+import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewExtensions
 import sg.dalvadex.live.widget.GridLayoutManagerWrapper
 import sg.cymeza.voicechat.setThrottledClickListener
 
 class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
-
-	private val viewModel: MicNumViewModel by activityViewModels()
 
 	/**
 	 * Null while detached. Otherwise it resolves through this fragment's store, so repeated reads
@@ -43,22 +41,26 @@ class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 			}
 		}
 
+	/** The mic-number page's view model (the theme sheet's), or null while detached. */
+	fun getMicNumViewModel(): MultiRoomThemeViewModel? = vmForTheme
+
 	private lateinit var binding: ListItemBinding2
 
 	var adapter: MultiTypeListAdapter<MultiRoomThemeMicNumItem>? = null
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		binding = ListItemBinding2.inflate(inflater, container, false)
+		val root = inflater.inflate(R.layout.multi_room_theme_mic_num, container, false) as ConstraintLayout
+		binding = ListItemBinding2(root, root.findViewById(R.id.btn_save), root.findViewById(R.id.rv_list))
 		return binding.root
 	}
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val recyclerView = binding.rvList
+		val recyclerView = binding.recyclerView
 
 		// One column, so each supported count takes a full row.
 		val layoutManager = GridLayoutManagerWrapper(1)
 		recyclerView.layoutManager = layoutManager
 
-		val adapter = MultiTypeListAdapter<MultiRoomThemeMicNumItem>(DiffItemCallback(), 2)
+		val adapter = MultiTypeListAdapter<MultiRoomThemeMicNumItem>(DiffItemCallback())
 		adapter.register(MultiRoomThemeMicNumItem::class.java, MultiRoomThemeMicNumBinder(vmForTheme))
 		this.adapter = adapter
 		// 关闭默认动画
@@ -73,16 +75,16 @@ class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
 		recyclerView.addItemDecoration(MicNumItemDecoration(this))
 
-		val btnSave = binding.btnSave
+		val btnSave = binding.actionButton
 		// Clicks within 500 ms are dropped, and nothing is saved once the fragment is detached.
 		btnSave.setThrottledClickListener(500L) {
 			val viewModel = vmForTheme ?: return@setThrottledClickListener
-			viewModel.saveMicNum()
+			viewModel.applySelection()
 		}
 
 		// Tied to the view lifecycle, so it stops when the view is destroyed.
-		vmForTheme?.loadingLiveData?.observeAutoDispose(viewLifecycleOwner) {
-			btnSave.setLoading(it)
+		vmForTheme?.loadingLiveData?.observe(viewLifecycleOwner) {
+			btnSave.setButtonEnabled(it != true)
 		}
 
 		val listAdapter = this.adapter
@@ -93,10 +95,10 @@ class MultiRoomThemeMicNumFragment : CompatBaseFragment<AlbumTabPresenter>() {
 			listAdapter.submitList(supportMicNums.map { MultiRoomThemeMicNumItem(it) }, false)
 		}
 
-		// The fragment itself is the owner here, not the view lifecycle. A null selection is
-		// passed as 0.0.
-		vmForTheme?.selectionLiveData?.observe(this) { msg ->
-			this.adapter?.selectedPosition(msg ?: .0, true)
+		// The fragment itself is the owner here, not the view lifecycle; the list redraws which
+		// item is selected.
+		vmForTheme?.selectionLiveData?.observe(this) {
+			this.adapter?.notifyDataSetChanged()
 		}
 
 	}

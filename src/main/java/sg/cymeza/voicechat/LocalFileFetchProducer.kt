@@ -8,14 +8,13 @@ import java.net.URI
 
 class LocalFileFetchProducer() : DataSource<InputStream> {
 
-
     override fun fetch(
-        consumer: ResultCallback<InputStream>,
+        consumer: ResultCallback14<InputStream>,
         context: SvgaAnimationLoader
     ) {
         val listener = context.listener
         val materialId = context.materialId
-        listener?.onStart(materialId, name())
+        listener?.onProducerStart(materialId, getName2())
         val svgaRequest = context.svgaRequest
         // Progress is reported as complete before the file is opened, so it is sent even when
         // opening fails.
@@ -24,13 +23,13 @@ class LocalFileFetchProducer() : DataSource<InputStream> {
         // non-file URI, reaches the caller without any listener callback.
         try {
             val fileInputStream = FileInputStream(File(URI(svgaRequest.uri.toString())))
-            listener?.onSuccess(materialId, name())
-            listener?.onResult(materialId, name(), true)
+            listener?.onProducerFinishWithSuccess(materialId, getName2())
+            listener?.onUltimateProducerReached(materialId, getName2(), true)
             // The consumer owns the opened stream. This producer's close() does nothing to it.
             consumer.onSuccess(fileInputStream)
         } catch (ex: IOException) {
-            listener?.onFailure(materialId, name(), ex)
-            listener?.onResult(materialId, name(), false)
+            listener?.onProducerFinishWithFailure(materialId, getName2(), ex)
+            listener?.onUltimateProducerReached(materialId, getName2(), false)
             consumer.onFailure(ex)
         }
     }
@@ -38,7 +37,7 @@ class LocalFileFetchProducer() : DataSource<InputStream> {
     override fun close() {
     }
 
-    override fun name(): String {
+    override fun getName2(): String {
         return "LocalFileFetchProducer"
     }
 }

@@ -2,10 +2,15 @@ package sg.cymeza.voicechat;
 
 import java.io.IOException;
 
-public final class UploadCallback implements Callback6 {
-   public final UploadListener listener;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-   public UploadCallback(Uploader.ResultCallback listener) {
+/** Hands the outcome of an upload call to a boolean result callback (the uploader's ResultCallback). */
+public final class UploadCallback implements Callback6 {
+   public final BooleanCallback listener;
+
+   public UploadCallback(BooleanCallback listener) {
       this.listener = listener;
    }
 
@@ -13,29 +18,29 @@ public final class UploadCallback implements Callback6 {
     * A null listener means the result is only logged.
     */
    @Override
-   public final void onUploadFailure(HttpCall call, IOException e) {
+   public final void onFailure(Call call, IOException e) {
       NetChanLogger.log("upload fail:" + e.getMessage());
-      UploadListener listener = this.listener;
+      BooleanCallback listener = this.listener;
       if (listener != null) {
-         ((Uploader.ResultCallback) listener).onResult(false);
+         listener.onResult(false);
       }
 
    }
 
    @Override
-   public final void onUploadResponse(HttpCall call, okhttp3.Response response) {
+   public final void onResponse(Call call, Response response) {
       // The body is closed before notifying, so the listener cannot read it.
-      HttpResponseBody body = response.body;
+      ResponseBody body = response.body();
       if (body != null) {
          body.close();
       }
 
       NetChanLogger.log("upload su: " + response.isSuccessful() + " " + response);
-      UploadListener listener = this.listener;
+      BooleanCallback listener = this.listener;
       if (listener != null) {
          // Success follows isSuccessful, not just the arrival of a response.
          boolean successful = response.isSuccessful();
-         ((Uploader.ResultCallback) listener).onResult(successful);
+         listener.onResult(successful);
       }
 
    }

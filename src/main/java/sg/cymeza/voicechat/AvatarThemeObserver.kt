@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias AvatarThemeObserver<T> = FunctionObserver<T>

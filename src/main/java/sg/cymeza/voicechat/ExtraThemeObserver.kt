@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias ExtraThemeObserver<T> = FunctionObserver<T>

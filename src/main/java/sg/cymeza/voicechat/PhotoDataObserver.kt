@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias PhotoDataObserver<T> = FunctionObserver<T>

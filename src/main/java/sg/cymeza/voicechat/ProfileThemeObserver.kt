@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias ProfileThemeObserver<T> = FunctionObserver<T>

@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias SpecialThemeObserver<T> = FunctionObserver<T>

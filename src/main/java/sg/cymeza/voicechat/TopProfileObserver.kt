@@ -1,0 +1,3 @@
+package sg.cymeza.voicechat
+
+typealias TopProfileObserver<T> = FunctionObserver<T>
