@@ -38,6 +38,8 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
 
     private ScaleType scaleType = ScaleType.FIT_XY;
     private boolean playing;
+    private int playLoop = 1;
+    private int loopsLeft;
 
     public AnimView(Context context) {
         this(context, null);
@@ -87,20 +89,32 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
             }
             x();
             playing = true;
+            loopsLeft = playLoop;
             invalidate();
             if (w != null) {
                 w.u();
             }
-            postOnAnimation(() -> {
-                if (!playing) {
-                    return;
-                }
-                endPlay();
-                if (w != null) {
-                    w.z();
-                }
-            });
+            postOnAnimation(this::endLoop);
         });
+    }
+
+    /** Plays each file playLoop times before completion is reported. */
+    public void setLoop(int playLoop) {
+        this.playLoop = Math.max(1, playLoop);
+    }
+
+    private void endLoop() {
+        if (!playing) {
+            return;
+        }
+        if (--loopsLeft > 0) {
+            postOnAnimation(this::endLoop);
+            return;
+        }
+        endPlay();
+        if (w != null) {
+            w.z();
+        }
     }
 
     /** Plays file; the same as v(file). */

@@ -44,7 +44,7 @@ internal class ActionDispatcher(
                         // When disabled, the reminder is cleared instead.
                         if (cue.enabled) {
                             val pull = binding.viewModel
-                            CoroutineBuilders.launchWithDefaults(pull.getScope(), null, null, PullFollowShowCountCoroutine(pull, null), 3)
+                            CoroutineBuilders.launchWithDefaults(pull.getScope()) { pullFollowShowCount(pull) }
                         } else {
                             val loadable = binding.viewModel
                             AppLog.info("HomeViewModel", "clearReminder")

@@ -43,7 +43,7 @@ class ActionDispatcher7(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         4 -> {
-            (target as CoffeeMatchShakeGuideDialog).binding.commonCardTitleView.setText(NewResourceUtils.getString(R.string.vz))
+            (target as CoffeeMatchShakeGuideDialog).binding.tvFlip.setText(NewResourceUtils.getString(R.string.vz))
             Unit
         }
         5 -> {

@@ -1,7 +1,6 @@
 package sg.cymeza.voicechat
 
 import android.os.Bundle
-import kotlin.jvm.functions.Function0
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.home.component.HomeHeaderComponent
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
@@ -19,7 +18,7 @@ import sg.dalvadex.live.widget.picker.dialog.HeightDialog
 class ActionInvoker2(
     val target: Any?,
     val kind: Int
-) : Function0<Any?> {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         when (kind) {
@@ -27,8 +26,8 @@ class ActionInvoker2(
                 val headerComp = target as HomeHeaderComponent
                 HomeBottomTabReporter.report("1", "7")
                 val bundle = Bundle()
-                // The bundle is filled before it is passed on to start the room activity.
-                withBundle(bundle, MappingFunction1(1))
+                // The header's own-room entry: the room to open is the current user's.
+                bundle.putInt("extra_live_video_owner_info", UserInfoHelper.SafeUserInfo.getUidOrZero())
                 startLiveViewerOrOwnerActivity2(headerComp.getActivity(), bundle, 0)
                 // Branches with no result return Unit, since invoke must return a value.
                 return Unit

@@ -40,13 +40,14 @@ class ActionRunnable(
 
             5 -> {
                 spidey as MultiChatManager
-                // With no queue panel, nothing is logged and nothing is initialised.
+                // With no queue panel, nothing is logged and nothing is re-laid out.
                 spidey.queuePanel?.let {
                     LogFacade.info(
                         "MultiQueuePanel",
                         "initMultiQueueView needResetCompute:true"
                     )
-                    it.initMultiQueueView()
+                    // The queue view is laid out again: the chat area is re-sized around it.
+                    spidey.updateContainerHeights(true)
                 }
             }
 

@@ -21,7 +21,7 @@ class ActionRunnable7(
 
     override fun run() {
         when(taskType){
-            0 ->  (target as ServiceTask2.Action).perform()
+            0 -> (target as TabAction).perform()
             1 -> {
                 val component = target as BaseLiveCommonComponent
                 // Nothing happens once the view is finishing.

@@ -63,7 +63,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
             }
             2 -> {
                 val component = target as CallStateViewComponent
-                val tick = component.getCallViewModel().timeRange.getValue() as CallTimerTick?
+                val tick = component.callViewModel.durationData.getValue() as CallTimerTick?
                 val duration = if (tick != null && tick.startTs > 0L && tick.currentTs > 0L) {
                     tick.currentTs - tick.startTs
                 } else {
@@ -74,11 +74,11 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 // Reports an empty uid when there is no call parameter.
                 val peerUid = if (callParam == null) "" else callParam.peerUid.toString()
                 EyeMatchReport.reportMatch("12", peerUid, seconds.toString())
-                val viewModel = component.getViewModel()
+                val viewModel = component.viewModel
                 // While reconnecting, the hang-up is delayed by 1000 ms. Otherwise it is emitted
                 // immediately.
-                val delay = if (component.getCallViewModel().reconnecting.getValue() == true) 1000L else 0L
-                FlowEmitter.emit(CallUiEvent.HangUp(delay), viewModel.eventFlow)
+                val delay = if (component.callViewModel.reconnecting.getValue() == true) 1000L else 0L
+                BaseViewModel.emitLater(CallUiEvent.HangUp(delay), viewModel.eventFlow)
                 return Unit
             }
             3 -> {
@@ -126,7 +126,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 val uid = matchNotifyPopView.targetUid
                 val params = EnterTimelineParams(14, ChatLinkUtils.getChatId(uid), null, null, 28)
                 imChatModule.jumpToTarget(matchNotifyPopView.hostContext, params)
-                CoffeeMatchReporter.report("8", CodeConverter.convert(uid), source = "2")
+                CoffeeMatchReporter.report("8", listOf(uid), matchTypeValue = CoffeeMatchReporter.MATCH_TYPE_2)
                 matchNotifyPopView.dismiss()
                 return Unit
             }

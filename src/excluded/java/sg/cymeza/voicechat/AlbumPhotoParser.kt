@@ -7,7 +7,7 @@ import org.json.JSONObject
 import okhttp3.HttpUrl
 import sg.dalvadex.live.aidl.UserInfoStruct
 
-object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
+object AlbumPhotoParser : ChannelLogger {
 
     /**
      * Nine album slots in display order; slot 0 is the avatar slot, and buildPhotoJson writes its
@@ -216,9 +216,6 @@ object AlbumPhotoParser : ValueProvider3<Any?>, ChannelLogger {
         }
     }
 
-    override fun get(): Any {
-        return (MemoizedDeviceSupplier.INSTANCE.get() as MeasurementConfig).value().toInt()
-    }
 
     override fun logVerbose(msg: String) { /* no-op */ }
     override fun logWarning(msg: String) { /* no-op */ }

@@ -17,7 +17,7 @@ import sg.dalvadex.live.util.AnrProtectConfig;
  * Singleton callback: every finish message ends an activity by its binder token through
  * reflection.
  */
-public final class AnrProtectHelper implements MessageCallback, ValueProvider3, MessageHandler2 {
+public final class AnrProtectHelper implements MessageHandler2 {
 
     public static final AnrProtectHelper INSTANCE = new AnrProtectHelper();
 
@@ -76,7 +76,6 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3, 
         finishActivityMethod.invoke(nativeObj, token, 0, null, false);
     }
 
-    @Override
     public void handleFinishMessage(Message msg) {
         // Every handler swallows all exceptions, so a failed finish leaves the activity running
         // without any log.
@@ -87,7 +86,6 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3, 
         }
     }
 
-    @Override
     public void handleTokenMessage(Message msg) {
         try {
             Object obj = msg.obj;
@@ -101,7 +99,6 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3, 
         }
     }
 
-    @Override
     public void handleRetryMessage(Message msg) {
         try {
             finishActivity((IBinder) msg.obj);
@@ -110,7 +107,6 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3, 
         }
     }
 
-    @Override
     public void handleTimeoutMessage(Message msg) {
         try {
             finishActivity((IBinder) msg.obj);
@@ -162,8 +158,4 @@ public final class AnrProtectHelper implements MessageCallback, ValueProvider3, 
         }
     }
 
-    @Override
-    public Object get() {
-        return ((FlagValues) FlagHolder.supplier.get()).value();
-    }
 }

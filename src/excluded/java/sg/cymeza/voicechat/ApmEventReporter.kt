@@ -58,17 +58,17 @@ object ApmEventReporter {
             statApplicationBootEvent(event)
         } else if (plugin is MemoryLeakDetector) {
             // events of this plugin are not reported
-        } else if (plugin is UiBlockPlugin) {
+        } else if (plugin is BlockPlugin) {
             statUIBlockEvent(event)
-        } else if (plugin is PluginHost) {
+        } else if (plugin is MonitorPlugin) {
             statMonitorMsgEvent(event)
         } else if (plugin is AnrPlugin) {
             statAnrEvent(event)
-        } else if (plugin is StorageUsageMonitorPlugin) {
+        } else if (plugin is StorageUsagePlugin) {
             statStorageEvent(event)
         } else if (plugin is ApplicationBootPlugin) {
             statApplicationLaunchEvent(event)
-        } else if (plugin is CrashExitHandler) {
+        } else if (plugin is CrashPlugin) {
             statCrashExitEvent(event)
         } else if (plugin is FpsPlugin) {
             statFpsEvent(event)
@@ -91,8 +91,8 @@ object ApmEventReporter {
             // The weak and dark flags share one try. If isWeakDevice throws, dark_device is
             // missing as well, but the event is still sent.
             try {
-                params.put("weak_device", "${FeatureFlags.isWeakDevice()}")
-                params.put("dark_device", "${FeatureFlags.isDarkDevice()}")
+                params.put("weak_device", "${PerformanceHelper.isWeakDevice()}")
+                params.put("dark_device", "${PerformanceHelper.isDarkDevice()}")
             } catch (ignore: Throwable) {
             }
 
@@ -194,7 +194,7 @@ object ApmEventReporter {
             // The ANR monitor is re-armed on the main thread after the report.
             MainThreadRunner.getHandler().post { MediaTransferHelper2.jni_setAnrMonitor(true) }
 
-            if (AppContextHolder.activity is WebProcessActivity
+            if (AppContext2.getCurrentActivity() is WebProcessActivity
                     && !TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
                 params.put("web_loading_url", WebProcessActivity.currentPageKey)
             }
@@ -365,7 +365,7 @@ object ApmEventReporter {
             }catch (t: Throwable) {
 
             }
-            if (AppContextHolder.activity is WebProcessActivity
+            if (AppContext2.getCurrentActivity() is WebProcessActivity
                     && !TextUtils.isEmpty(WebProcessActivity.currentPageKey)) {
                 params.put("web_loading_url", WebProcessActivity.currentPageKey)
             }
@@ -474,11 +474,11 @@ object ApmEventReporter {
                 }catch (t: YYServiceUnboundException) {
                     // service not bound
                 }
-            }else if(userSession.yYConfigImpl?.getBytes() != null) {
-                return userSession.yYConfigImpl!!.getBytes()
+            }else if(userSession.yYConfigImpl?.getCookie() != null) {
+                return userSession.yYConfigImpl!!.getCookie()
             }else {
                 userSession.yYConfigImpl = YYConfigImpl(AppContextHolder.context)
-                return userSession.yYConfigImpl!!.getBytes()
+                return userSession.yYConfigImpl!!.getCookie()
             }
             return null
         }
@@ -618,7 +618,7 @@ object ApmEventReporter {
                 params.put("ads_shown_flag", "${false}")
                 params.put("ads_need_show_flag", "${false}")
                 // Empty string when the thread count is null.
-                params.put("thread_num", TaskRunner.getInstance().threadNum ?: "")
+                params.put("thread_num", ProcessUtils2.readProcessStatus().threadNum ?: "")
 
                 params.put("task_wait_finish", "${taskWaitFinish}")
                 params.put("task_wait_finish_base_act", "${taskWaitFinishBaseAct}")
@@ -711,7 +711,7 @@ object ApmEventReporter {
                         
                     }
                 }else {
-                    val exitInfo = ProcessUtils.getLastExitInfo()
+                    val exitInfo = LogUtils.getLastExitInfo()
                     if (exitInfo != null) {
                         val map = exitInfo.toMap()
                         map?.apply {

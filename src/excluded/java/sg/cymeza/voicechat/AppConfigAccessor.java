@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import com.yy.sdk.config.AppStatus;
 import com.yy.sdk.config.NetworkData;
 
+import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.svcapi.CountryCode;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 
@@ -51,5 +52,20 @@ public interface AppConfigAccessor {
     /** The config in force for this process: the accessor itself. */
     default AppConfigAccessor currentConfig() {
         return this;
+    }
+
+    /** The signed-in user's uid as the 32-bit value the protocols carry. */
+    default int getMyUid() {
+        return (int) getUid();
+    }
+
+    /** The uid this config last held; the config keeps it until another account signs in. */
+    default int getLastUid() {
+        return (int) getUid();
+    }
+
+    /** The hashed id of this device. */
+    default String getDeviceId() {
+        return DeviceId.getHashedDevId(AppContext2.getContext());
     }
 }

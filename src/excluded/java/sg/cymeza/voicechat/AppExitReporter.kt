@@ -4,6 +4,7 @@ import android.os.Debug
 import android.os.SystemClock
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
+import sg.dalvadex.live.abconfig.RotyLiveSettings
 
 /**
  * Reports process state for exit analysis. Each lazy value is built on first use only, so nothing
@@ -21,7 +22,7 @@ object AppExitReporter {
     val memStatsLazy = lazy { SessionStats() }
 
     @JvmField
-    val enabledLazy = lazy { ConfigFlagSupplier(2).invoke() }
+    val enabledLazy = lazy { RotyLiveSettings.getApmSysExitInfoReport() }
 
     @JvmField
     var syncEnabled: Boolean = false

@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-object AppHelpers : ValueProvider3<Any?> {
+object AppHelpers {
 
     /**
      * Runs block with context's thread state installed. The previous state is put back in finally,
@@ -90,10 +90,5 @@ object AppHelpers : ValueProvider3<Any?> {
         return ViewModelLazy(viewModelClass, storeProducer, producer)
     }
 
-    override fun get(): Int {
-        val config = MemoizedDeviceSupplier.INSTANCE.get()
-        // The config value is truncated to Int.
-        return ((config as MeasurementConfig)).getConfigValue().toInt()
-    }
 
 }

@@ -61,7 +61,7 @@ class AppInitTask2() : Runnable {
             // An existing instance is reused and the registry is asked only when it is null. If
             // the registry also returns null, init() is skipped.
             GlobalHolder.instance = GlobalHolder.instance ?: ServiceRegistry2.getService(StagingAction::class.java);
-            GlobalHolder.instance?.init()
+            (GlobalHolder.instance as? StagingAction)?.init()
             // liveStartPush: registerStartLivePushNotify
             Logger2.info("liveStartPush", "registerStartLivePushNotify")
             SessionManager2.getInstance().addCallBack(RegisterStartLivePushNotifyCallback())
@@ -200,7 +200,7 @@ class AppInitTask2() : Runnable {
 
             var defaultMediaDirectorStatus =
                 AppPrefsHolder.get("app_status").getBoolean("key_director_enable", true);
-            val SPM_ENABLE: Int = SharePrefManager.getMediaDirectorMode()
+            val SPM_ENABLE: Int = SharePrefManager.getDirectorDebugMode()
             LogHelper.info(
                 " Application init and set mediaDirector from SharePrefManager = ",
                 SPM_ENABLE,
@@ -278,7 +278,7 @@ class AppInitTask2() : Runnable {
             // it unchanged.
             if (!TextUtils.isEmpty(extraCfg)) {
                 Log.d("MutiProcessCfg", ProcessUtils.getProcessName() + " init sample report config:" + extraCfg)
-                AnalyticsHost.Holder.instance.setSampleReportConfig(extraCfg)
+                SampleReportConfig.updateConfig(extraCfg)
             }
             // pending is cleared only after the product and sample configs are set up.
             InitFlags.pending = false

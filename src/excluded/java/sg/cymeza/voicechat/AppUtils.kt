@@ -31,6 +31,14 @@ import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
  */
 object AppUtils : ValueProvider3<Any?>, ServiceBridge {
 
+    /** The way the user last logged in (the stored last login type; -1 before any login). */
+    @JvmStatic
+    fun getLoginMode(): Int = LoginMethodProvider.getLoginType()
+
+    /** True while the app's cached linkd state is 2 (connected). */
+    @JvmStatic
+    fun isLinkdConnected(): Boolean = ServiceGlobals.linkdClient.getLinkdState() == 2
+
     /**
      * Set once the album-URL stat has been sent, so it is sent at most once per process.
      */

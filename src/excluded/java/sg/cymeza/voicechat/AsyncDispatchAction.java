@@ -3,18 +3,26 @@ package sg.cymeza.voicechat;
 import kotlin.jvm.functions.Function0;
 
 public final class AsyncDispatchAction implements Function0 {
-    public final ProxyMarker callback;
+    public final StatHttpSender.NetStatListener callback;
 
-    public AsyncDispatchAction(ProxyDispatcher.Marker marker) {
-        this.callback = marker;
+    public AsyncDispatchAction(StatHttpSender.NetStatListener listener) {
+        this.callback = listener;
     }
 
     /**
-     * Returns null at once; the dispatch work is done by the submitted DispatchTask.
+     * Returns null at once; the listener is set on the stat sender by the submitted task.
      */
     @Override
     public final Object invoke() {
-        StatTaskScheduler.submit(new DispatchTask(this));
+        StatTaskScheduler.submit(new Runnable() {
+            @Override
+            public void run() {
+                AudioStreamListener sender = StatisSenderRegistry.getSender(AppContext2.getContext(), 1);
+                if (sender instanceof StatHttpSender) {
+                    ((StatHttpSender) sender).setNetStatListener(callback);
+                }
+            }
+        });
         return null;
     }
 

@@ -18,4 +18,7 @@ public interface AudienceComponent extends BaseCallbacks {
     void onRoomShown();
 
     void refreshIfLoaded();
+
+    /** The view group the room's chat panel is bound into (BaseLiveCommonComponent.lazyLoadViews); null when there is none yet. */
+    android.view.ViewGroup getContainer(boolean landscape);
 }

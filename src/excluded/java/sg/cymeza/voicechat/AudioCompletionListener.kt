@@ -8,14 +8,14 @@ class AudioCompletionListener(
 
     override fun onCompletion(mp: MediaPlayer?) {
         host.isReady = true
-        host.binding.playButton.setImageResource(R.drawable.a8m)
+        host.binding.ivPlay.setImageResource(R.drawable.a8m)
         // On completion, stop and release the controller, cancel the pending runnable and restore
         // the full bar heights.
         host.playbackController?.let {
             it.stop()
             host.playbackController = null
         }
-        host.mainHandler.removeCallbacks(host.runnable)
-        host.binding.waveformView.setHeights(host.barHeights)
+        host.progressTicker?.let { host.mainHandler.removeCallbacks(it) }
+        host.waveView.setAmplitudes(host.barAmplitudes())
     }
 }

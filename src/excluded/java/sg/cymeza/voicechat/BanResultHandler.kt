@@ -43,7 +43,7 @@ class BanResultHandler(
 
     override fun invoke(it: Any?) {
         val result = it as BanResultInfo?
-        val isBanned = result != null && result.denyCancelTs > 0
+        val isBanned = result != null && result.getDenyCancelTs() > 0
         callback?.invoke(isBanned)
         if (isBanned) {
             val banCtx = context
@@ -54,34 +54,34 @@ class BanResultHandler(
                 }
                 // server_now_ts is in seconds, and the device clock is used when it is absent. A
                 // non-numeric value throws NumberFormatException.
-                val serverNow = result.ext["server_now_ts"]?.toLong()
+                val serverNow = result.getExt()["server_now_ts"]?.toLong()
                     ?: (System.currentTimeMillis() / 1000)
                 // For example, denyCancelTs 1000 and now 400 leave 600 seconds. A ban already past
                 // its end gives 0.
-                val remainSec = (result.denyCancelTs - serverNow).coerceAtLeast(0L)
+                val remainSec = (result.getDenyCancelTs() - serverNow).coerceAtLeast(0L)
                 val delay = TimeUtils2.formatDuration(remainSec)
-                val content = if (result.subLabelId.isNullOrEmpty()) {
+                val content = if (result.getSubLabelId().isEmpty()) {
                     NewResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aqo, delay)
                 } else {
                     NewResourceUtils.getString(
                         sg.cymeza.voicechat.post.R.string.aqp,
-                        LocalizationLookup.lookup(result.subLabelId),
+                        LocalizationLookup.lookup(result.getSubLabelId()),
                         delay
                     )
                 }
                 // Appeal status "1" picks the ih tip, and every other status picks the is tip.
-                val res = if (result.banAppealStatus.toString() == "1") {
+                val res = if (result.getBanAppealStatus().toString() == "1") {
                     R.string.ih
                 } else {
                     R.string.`is`
                 }
                 val tip = getStringSafely(res)
-                val fk = PublishBannedDialog.Companion.newInstance(
+                val fk = PublishBannedDialog.newInstance(
                     getStringSafely(R.string.iu), content, tip,
                     getStringSafely(sg.cymeza.voicechat.post.R.string.aqm),
-                    result.banApplyUrl.orEmpty(),
+                    result.getBanApplyUrl(),
                     dialogFrom, banType,
-                    result.banAppealStatus.toString(),
+                    result.getBanAppealStatus().toString(),
                     delay
                 )
                 fk.show(banCtx.supportFragmentManager)

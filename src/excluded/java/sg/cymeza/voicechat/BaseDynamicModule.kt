@@ -37,9 +37,12 @@ abstract class BaseDynamicModule : ResultCallback2 {
 
     abstract fun onModuleReady()
 
+    /** Whether the module is installed and its onModuleReady has run. */
+    fun isLoaded(): Boolean = installed
+
     init {
         downloading = if (!stateChanged) {
-            DynamicModuleInstaller.getInstance().isDownloading(moduleName)
+            DynamicDownloader.InstanceHolder.instance.isDownloading(moduleName)
         } else {
             false
         }
@@ -51,7 +54,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
      * changes it afterwards.
      */
     fun checkInstalled(refresh: Boolean): Boolean {
-        val splitInstallManager = DynamicModuleInstaller.getInstance()
+        val splitInstallManager = DynamicDownloader.InstanceHolder.instance
         val ret = if (installStatus != 0) {
             installStatus == 1
         } else {
@@ -80,11 +83,11 @@ abstract class BaseDynamicModule : ResultCallback2 {
         // The runnable is created once and reused so that reposting replaces the pending one
         val poll = pollRunnable ?: object : Runnable {
             override fun run() {
-                ModuleStatusReporter.defaultInstance.sendModuleStatus(moduleName, installStatus == 1)
+                ModuleStatusReporter.report(moduleName, if (installStatus == 1) "Installed" else "NotInstalled")
             }
         }.also { pollRunnable = it }
         val delayMillis = if (installStatus == 1) 1000L else 120000L
-        val handler: Handler = ModuleStatusStore.MainHandlerHolder.handler
+        val handler: Handler = MainHandlerHolder.mainHandler()
         handler.removeCallbacks(poll)
         handler.postDelayed(poll, delayMillis)
     }
@@ -94,7 +97,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
     }
 
     fun cancelInstall() {
-        val installer = DynamicModuleInstaller.getInstance()
+        val installer = DynamicDownloader.InstanceHolder.instance
         installer.cancelInstall(moduleName)
     }
 
@@ -111,7 +114,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
     }
 
     final override fun setCallback(sessionState: InstallSessionAdapter) {
-        val installer = DynamicModuleInstaller.getInstance()
+        val installer = DynamicDownloader.InstanceHolder.instance
         val sessionId = installer.getInstallState(moduleName)
         DynamicLog.info(
             "BaseDynamicModule onStateUpdate sessionState: sid: " +
@@ -160,11 +163,10 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     val owner = this as TimedStartTask
                     val doneKb = done / 1024L
                     val totalKb = total / 1024L
-                    com.appsflyer.g.x(
-                        StringBuilder("handleDownloading for ").append(owner.moduleName).append(" : ")
-                            .append(doneKb).append("/"),
-                        totalKb,
+                    LogFacade.info(
                         "MyBaseDynamicModule",
+                        StringBuilder("handleDownloading for ").append(owner.moduleName).append(" : ")
+                            .append(doneKb).append("/").append(totalKb).toString()
                     )
                 }
             } else if (state == InstallSessionStatus.Codes.DOWNLOADED) {
@@ -182,7 +184,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 } catch (e: Exception) {
                     DynamicLog.error("createNewContext() caught an exception.", e)
                 }
-                AppUtils.installSplitCompat(AppContextHolder.getApplication())
+                ResourceUtils.installSplitCompat(AppContextHolder.getApplication())
                 if (!installed) {
                     installed = true
                     onModuleReady()
@@ -198,7 +200,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     LogFacade.info("MyBaseDynamicModule", "handleInstallSuccess for " + module.moduleName)
 
                     val context = AppGlobal.get()
-                    AppUtils.installSplitCompat(context.applicationContext)
+                    ResourceUtils.installSplitCompat(context.applicationContext)
                     val trackerInstance = ActivityTracker5.getInstance()
                     // Cleared weak references are skipped, and each live activity also gets
                     // split-compat installed.
@@ -207,7 +209,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                         val activityWeakReference = it.next()
                         val activityReference = activityWeakReference.get()
                         if (activityReference != null) {
-                            AppUtils.installSplitCompat(activityWeakReference.get())
+                            ResourceUtils.installSplitCompat(activityWeakReference.get())
                             LogFacade.info("MyBaseDynamicModule", "MySplitCompat.install:" + activityWeakReference.javaClass)
                         }
                     }
@@ -269,11 +271,10 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     LogFacade.info("MyBaseDynamicModule", "handleAgreement for " + owner.moduleName)
                 }
                 DynamicLog.info("startConfirmationDialogForResult")
-                val provider = AppContextHolder.reportSink
-                val launcherLazy = (provider as ServiceContainer).confirmationLauncher
-                val service = launcherLazy.value as ConfirmationDialogLauncher
+                val provider = AppContextHolder5.reportSink
+                val service = (provider as ServiceContainer).splitInstallManager
                 // requestCode is always -1 here.
-                service.startConfirmationDialogForResult(sessionState, AppContextHolder.getCurrentActivity(), requestCode)
+                service.startUserConfirmation(sessionState, AppContextHolder.getCurrentActivity(), requestCode)
             } else {
                 if (state == InstallSessionStatus.Codes.REQUIRES_USER_CONFIRMATION) {
                     DynamicLog.info("REQUIRES_USER_CONFIRMATION")

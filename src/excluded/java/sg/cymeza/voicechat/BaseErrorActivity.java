@@ -13,12 +13,10 @@ public abstract class BaseErrorActivity extends AbstractTaskHandler {
         PhoneNumberErrorDialogs.showError(this, getString(R.string.ug));
     }
 
-    @Override
     public boolean isSecondaryOptionEnabled() {
         return true;
     }
 
-    @Override
     public boolean isPrimaryOptionEnabled() {
         return true;
     }

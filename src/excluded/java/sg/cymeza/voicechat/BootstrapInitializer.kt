@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.seldevik.bitool.DebugBridge
 import com.seldevik.bitool.SafeDebugBridge
 
 class BootstrapInitializer : BooleanListener3 {
@@ -11,11 +12,10 @@ class BootstrapInitializer : BooleanListener3 {
 
     init {
         ScreenUtils.dpToPx(20)
-        lazy(BiToolLazyInit())
     }
 
     override fun onChanged(enabled: Boolean) {
-        if (!SafeDebugBridge.isAvailable()) return
+        if (!SafeDebugBridge.INSTANCE.isAvailable()) return
         // Removes and forgets the current observer before the open runs 500 ms later.
         lifecycleListener?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }.also { lifecycleListener = null }
         MainThreadRunner.runDelayed(500L, BiToolOpenTask(this, enabled))
@@ -24,7 +24,7 @@ class BootstrapInitializer : BooleanListener3 {
     companion object {
         fun syncUserInfo() {
             // With no status the switches stay unchanged.
-            SafeDebugBridge.getStatus()?.let { status ->
+            SafeDebugBridge.INSTANCE.getStatus()?.let { status: DebugBridge.Status2 ->
                 FeatureSwitches.passMsgEnabled = status.enabled
                 FeatureSwitches.locationEnabled = status.count
             }

@@ -80,7 +80,10 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
                                         val value = values[extraKey]
                                         ImLog.debug("imsdk-message", "ChatCache#updateChatExtraData chatId=$chatId, extraKey=$extraKey, extraValue=$value")
                                         if (value is String) {
-                                            if (item.extras.update(extraKey, value)) updateListNotEmpty = true
+                                            if (item.extras.dataMap.containsKey(extraKey) && item.extras.getValue(extraKey) != value) {
+                                                item.extras.updateIfPresent(extraKey, value)
+                                                updateListNotEmpty = true
+                                            }
                                         }
                                         updateExtraKey = extraKey
                                     }
@@ -99,6 +102,6 @@ class BulkChatExtraUpdater(@JvmField val manager: ChatManager, @JvmField val upd
             }
         }
         // Reported on every run that passes the current-user check.
-        DatabaseOperator.reportAction("bulkUpdateChatListExtraData")
+        ThreadHandlers2.getOtherHandler().post(ActionReportRunnable("bulkUpdateChatListExtraData"))
     }
 }

@@ -26,6 +26,8 @@ public final class CallUserInfoBinding implements ViewBinding3 {
     public final ImageView reportBtn;
     public final DrawableSizeTextView tvAgeAndGender;
     public final ShapeTextView tvFortune;
+    /** The match icon shown while the call's eye-match state is on (iv_icon). */
+    public final ImageView ivIcon;
 
     public CallUserInfoBinding(View rootView, ConstraintLayout userInfoPanel, YYAvatar avatar, CommonSvgaView followBtn, ShapeLinearLayout fortuneContainer, YYImageView ivFortune, YYNormalImageView ivFrame, ImageView ivNewUser, TextView name, ImageView reportBtn, DrawableSizeTextView tvAgeAndGender, ShapeTextView tvFortune) {
         this.rootView = rootView;
@@ -40,6 +42,7 @@ public final class CallUserInfoBinding implements ViewBinding3 {
         this.reportBtn = reportBtn;
         this.tvAgeAndGender = tvAgeAndGender;
         this.tvFortune = tvFortune;
+        this.ivIcon = BindingViews.require(R.id.iv_icon, rootView);
     }
 
     @Override

@@ -27,7 +27,7 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
             0 -> {
                 val component = receiver as EntriesComponent
                 val item = arg as EntriesItem
-                component.handleEntry(item)
+                component.onEntryClicked(item)
                 Unit
             }
             1 -> {
@@ -50,10 +50,10 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                 LogFacade.info("FollowListViewModel", "checkRemoveData filterUid: $filterUidSet")
                 val liveData = viewModel.followData
                 // With no current value there is nothing to filter and nothing is emitted.
-                val current = liveData.currentValue() as PagedListData<*>?
+                val current = liveData.currentValue() as ListData<*>?
                 if (current != null) {
                     val list = ArrayList<Any?>()
-                    val items = current.items
+                    val items = current.lists
                     outer@ for (item in items) {
                         val struct = item as FollowShowStruct
                         val roomInfo = struct.mRoomInfo
@@ -79,7 +79,7 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                     // Emits only when at least one item was removed, so observers see no update
                     // for unchanged data.
                     if (items.size != list.size) {
-                        BaseViewModel.emitValue(PagedListData(list, State.UPDAZE, current.extra), liveData)
+                        BaseViewModel.emitValue(liveData, ListData(list, State.UPDAZE, current.isLastPage))
                     }
                 }
                 Unit
@@ -92,14 +92,14 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                     "observeViewModel() observe userInfoStruct:${struct.name} headUrl:${struct.headUrl}" +
                         " midCover:${struct.midCover} bigCover:${struct.bigCover}"
                 )
-                val data: UserReportRoomData = fragment.reportViewModel.roomData.get()
+                val data: UserReportRoomData = fragment.viewModel.reportRoomData.value
                 // User info for anyone other than the reported room owner is logged and ignored.
                 if (struct.uid.toLong() != data.ownerUid.toLong()) {
                     LogFacade.warn("UserReportLiveRoomFragment", "observeViewModel() observe fail")
                 } else {
                     ReportTargetInfo.getInstance().setHeadUrl(struct.headUrl)
                     ReportTargetInfo.getInstance().setName(struct.name)
-                    UserReportLiveRoomFragment.refreshReport(fragment, struct.uid, 2)
+                    fragment.applyOwnerAvatar(struct.uid, struct.headUrl)
                 }
                 Unit
             }

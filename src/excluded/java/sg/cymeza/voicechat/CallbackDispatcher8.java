@@ -27,7 +27,7 @@ public final class CallbackDispatcher8 implements Callback7 {
         return;
       }
       case 1: {
-        int initFlag = MultiRoomThemeMicLayoutFragment.INIT_FLAG;
+        int initFlag = MultiRoomThemeMicLayoutFragment.DEFAULT_MIC_INDEX;
         cb.invoke(result);
         return;
       }

@@ -21,21 +21,21 @@ public final class CameraGestureHandler implements PinchZoomDetector.ScaleListen
         PreviewView.ImplementationMode implementationMode = PreviewView.DEFAULT_IMPL_MODE;
         previewView.getClass();
         // Only scale changes are handled, and only when the preview has a controller.
-        if ((scaleEvent instanceof PinchZoomDetector.ScaleEvent.ScaleChange) && (previewView.mCameraController != null)) {
+        if ((scaleEvent instanceof PinchZoomDetector.ScaleEvent.ScaleChange) && (previewView.getController() != null)) {
             PinchZoomDetector.ScaleEvent.ScaleChange scaleChange = (PinchZoomDetector.ScaleEvent.ScaleChange) scaleEvent;
-            CameraUseCases cameraUseCases = previewView.mCameraController;
-            if (!cameraUseCases.isAttached()) {
+            androidx.camera.view.CameraController cameraUseCases = previewView.getController();
+            if (cameraUseCases.getCameraInfo() == null) {
                 Logger7.warn("CameraController", "Use cases not attached to camera.");
                 return;
             }
-            if (!cameraUseCases.pinchToZoomEnabled) {
+            if (!cameraUseCases.isPinchToZoomEnabled()) {
                 Logger7.debug("CameraController", "Pinch to zoom disabled.");
                 return;
             }
             float f = scaleChange.scale;
             Logger7.debug("CameraController", "Pinch to zoom with scale: " + f);
             TraceLog.mark();
-            ZoomState zoomState = cameraUseCases.zoomState.getValue();
+            androidx.camera.core.ZoomState zoomState = cameraUseCases.getZoomState().getValue();
             // With no zoom state reported yet, the gesture is dropped.
             if (zoomState == null) {
                 return;

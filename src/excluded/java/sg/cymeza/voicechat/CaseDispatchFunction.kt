@@ -20,12 +20,13 @@ class CaseDispatchFunction(private val target: Any, val caseId: Int) : Function0
         when(caseId) {
             0 -> {
                 val c = target as UserInfoViewModel
-                return UserInfoViewModel.UserInfoCallback(c)
+                return UserInfoCallback(c)
 
             }
             1 -> {
                 val c = target as MultiRoomThemeMicNumFragment
-                (c.viewModelLazy.value as GoViewModel).refresh()
+                // Re-reads the room's mic layout into the page's selection.
+                c.getMicNumViewModel()?.initSelection()
                 return Unit
             }
             2 -> {
@@ -45,9 +46,9 @@ class CaseDispatchFunction(private val target: Any, val caseId: Int) : Function0
                     // The button is left alone when the binding or button is missing. When the
                     // button exists, it is enabled only if a password view exists and reports
                     // enough length.
-                    val button = lg.loginButton as UIDesignCommonButton?
+                    val button = lg.btnAction as UIDesignCommonButton?
                     if (button != null) {
-                        val pg = lg.passwordView as AccountPasswordView?
+                        val pg = lg.apvPassword as AccountPasswordView?
                         button.setButtonEnabled(pg != null && pg.isPasswordLongEnough())
                     }
 
@@ -57,7 +58,7 @@ class CaseDispatchFunction(private val target: Any, val caseId: Int) : Function0
 
             5 -> {
                 val c = target as PCS_SendToUserNotify
-                val itl = VItemListenerRegistry.listeners.iterator()
+                val itl = NotifyListenerRegistry.listeners.iterator()
                 // Every registered listener receives the notify, in registry order.
                 while (itl.hasNext()) itl.next().onSendToUser(c)
                 return Unit
@@ -65,15 +66,15 @@ class CaseDispatchFunction(private val target: Any, val caseId: Int) : Function0
 
             6 -> {
                 val c = target as PersonalNewTopComponent
-                // Nothing is shown if there is no host activity or no status.
-                c.getHostActivity()?.let { frgm ->
-                    FragmentBridge.getStatus()?.show(frgm)
+                // Opens the post notices; nothing happens without a host activity or post module.
+                c.getActivity()?.let { host ->
+                    PostModule.fragmentBridge?.attachContext(host)
                 }
                 return Unit
             }
             7 -> {
                 val c = target as SettingGenderActivity
-                c.selectGender(0)
+                c.updateGenderSelection(0)
                 return Unit
             }
 

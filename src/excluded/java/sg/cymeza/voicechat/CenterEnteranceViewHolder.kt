@@ -4,14 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.dalvadex.live.protocol.room.activities.ActCenterEnterance
 
 class CenterEnteranceViewHolder(
-    val binding: FragmentContainerBinding,
+    val binding: PlayEntranceBinding,
     val clickAction: (ActCenterEnterance) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        // Clicks are debounced, and a click while binding.info is null does nothing.
-        binding.root.setDebouncedClickListener {
-            clickAction(binding.info ?: return@setDebouncedClickListener)
-        }
+        // Clicks are debounced; the entry bound to the holder is read from the ivBg tag.
+        binding.root.setDebouncedClickListener(LambdaRunner(this, 4))
     }
 }

@@ -16,7 +16,7 @@ class ChatExtraDataUpdateTask(
             return
         }
 
-        val extraDataValue = ListUtils3.toDbValue(extraData)
+        val extraDataValue: String = extraData
         val chatCache = chatManager.chatCache
         // Checks the cache first, then the database. If neither has the chat, the task returns
         // without notifying.
@@ -29,8 +29,8 @@ class ChatExtraDataUpdateTask(
         if (chatItem != null) {
             // Works on a copy so the cached item is not changed before the database write.
             val newChatItem = ImChatItem(chatItem)
-            newChatItem.extras.put(extraKey, extraData)
-            showLevel = MessageConverter.getInstance().convert(newChatItem).getChatKind()
+            newChatItem.extras.updateIfPresent(extraKey, extraData)
+            showLevel = newChatItem.getShowLevel()
         } else {
             ChatLog.error("imsdk-message", "ChatCache#judgeShowLevel: chatItem is null. chatId = $chatId")
             // Chats missing from the memory store get show level 2.
@@ -50,6 +50,6 @@ class ChatExtraDataUpdateTask(
         if (updated) {
             chatCache.updateChatExtraData(chatId, extraKey, chatKind, showLevel, extraDataValue)
         }
-        DatabaseOperator.notifyAction("updateChatExtraData")
+        ThreadHandlers2.getOtherHandler().post(ActionReportRunnable("updateChatExtraData"))
     }
 }

@@ -16,10 +16,12 @@ object ChatFollowHelper {
      */
     @JvmStatic
     fun reportUserProfile(userProfileEnterSrc: Int) {
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, String>()
         map["name"] = AccountInfo.getTokenOrEmpty()
         map["avatar"] = AccountInfo.getUserDisplayNameSafe() ?: ""
-        ControllerRegistry.chatController.reportEvent(
+        // A one-way notify (op 20001) from the current user to the profile's owner, carrying the
+        // viewer's name and avatar.
+        ControllerRegistry.chatController.sendToUser(
             20001, UserInfoHelper.getUid(), userProfileEnterSrc, map
         )
     }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import sg.dalvadex.live.imchat.history.ChatHistoryActivity;
 
 /**
- * Deferred action that refreshes the given chat history activity when executed.
+ * The push tip's confirm button on the chat history screen: opens the app's notification settings.
  */
 public final class ChatHistoryRefresher2 implements Action3 {
     public final ChatHistoryActivity activity;
@@ -14,6 +14,6 @@ public final class ChatHistoryRefresher2 implements Action3 {
 
     @Override
     public final void execute() {
-        ChatHistoryActions.refresh(this.activity);
+        NotificationUtils.openNotificationSettings(this.activity);
     }
 }

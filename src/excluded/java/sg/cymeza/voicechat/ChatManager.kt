@@ -153,6 +153,15 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         })
     }
 
+    /**
+     * Tells the message listeners that cached message [messageId] of chat [chatId] changed with
+     * update [type] (30 = queued for upload), with no progress yet; an uncached message is skipped.
+     */
+    fun dispatchChatUpdate(type: Int, chatId: Long, messageId: Long) {
+        val message = chatCache.messagesByChat.get(chatId)?.firstOrNull { it.id == messageId } ?: return
+        ListenerManager.INSTANCE.onMessageChanged(type, 0, message)
+    }
+
     fun updateMessageStatus(status: Byte, messageId: Long, uid: Long) {
         ImHandlerUtils.post2(MessageStatusUpdater(status, uid, messageId, this))
     }

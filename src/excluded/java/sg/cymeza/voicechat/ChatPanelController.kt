@@ -84,4 +84,24 @@ interface ChatPanelController : BaseCallbacks {
     fun getGameEnlargeView(): ImageView?
 
     fun handleGameEnlarge(visible: Boolean, info: MicConnectSeatInfo?)
+
+    /** The seat items' area as a Rect LiveData; null before the seats are laid out. */
+    fun getItemSizeData(): ItemSizeLiveData?
+
+    /** Sets the voice chat callback the panel reports to; null clears it. */
+    fun setCallback(callback: VoiceChatCallback?)
+
+    /** Removes the panel's views from their parents (the screen's onDestroy below API 28). */
+    fun clearViews()
+
+    /** The chat panel's container; a tap inside it toggles [floatingView]. */
+    val container: View?
+
+    /** The view a tap on the room shows or hides. */
+    val floatingView: View?
+
+    fun isPanelShown(): Boolean
+
+    /** Called after every touch sequence on the room view. */
+    fun onTouchFinished()
 }

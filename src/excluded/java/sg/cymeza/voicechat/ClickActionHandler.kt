@@ -21,39 +21,39 @@ class ClickActionHandler(
             0 -> CommonUploadingDialog.handleClick(target as CommonUploadingDialog, view)
             1 -> {
                 val component = target as LiveRoomUIComponent
-                component.uiHelper().switchOrientation()
+                component.liveActivity.switchOrientation()
             }
             2 -> {
                 val entry = target as GameEntranceItem
-                val url = entry.gameInfo.url()
-                val openType = entry.gameInfo.openType()
+                val url = entry.gameInfo.link
+                val openType = entry.gameInfo.showTypeValue
                 // With a null or blank url nothing opens, but the click is still reported below.
                 if (!url.isNullOrBlank()) {
                     val activity = entry.activity()
-                    YYLog.v("LiveInteractiveGameControl", "showWebDialogInsideRoom: url=" + url)
+                    YYLog.verbose("LiveInteractiveGameControl", "showWebDialogInsideRoom: url=" + url)
                     // Nothing is shown once the activity reports it is finished or destroyed.
-                    if (!activity.isFinishedOrDestroyed()) {
-                        if (DeepLinkUtils.isDeepLink(url)) {
+                    if (!activity.isFinished()) {
+                        if (DeepLinkUtil.isDeepLink(url)) {
                             // Deep links are routed directly instead of being loaded in a web
                             // dialog.
                             DeepLinkRouter.route(null, url, null)
                         } else {
                             // Drop any web dialog still showing before opening a new one.
-                            DialogUtils.dismissDialog(activity.fragmentManager(), "dialog_living_activity_web")
+                            DialogFragmentUtils.dismissDialogs(activity.getFragmentManager(), "dialog_living_activity_web")
                             val builder = CommonWebDialog.Builder()
                             builder.url = url
                             // When openType is 1, mode 2 is used with no height set. Any other
                             // value uses mode 0 with a height computed for the activity.
                             if (openType == 1) {
-                                builder.mode = 2
+                                builder.showType = 2
                             } else {
-                                builder.mode = 0
+                                builder.showType = 0
                                 builder.height = WebDialogSizes.heightFor(activity)
                             }
-                            builder.isInteractive = true
+                            builder.supportSendGift = true
                             // This uses the same tag as the dismiss above, so the next click finds
                             // and removes this dialog.
-                            builder.build().show(activity.fragmentManager(), "dialog_living_activity_web")
+                            builder.build().show(activity.getFragmentManager(), "dialog_living_activity_web")
                         }
                     }
                 }
@@ -68,7 +68,7 @@ class ClickActionHandler(
                     1,
                     component.support.launch.enterFrom
                 )
-                val intentBuilder1 = WebRouter.newWebIntent()
+                val intentBuilder1 = EncoderUtils.createWebProcessRoute()
                 intentBuilder1.putStringExtra(
                     "url",
                     "https://assets.example/live/pages/other/feedback/index.html"

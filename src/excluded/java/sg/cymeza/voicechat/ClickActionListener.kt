@@ -17,15 +17,12 @@ class ClickActionListener(
     override fun onClick(v: View) {
         if (actionType != 0) {
             val item = target as MoreFuncItem
-            PanelModelTabFragment().show(
-                item.activityWrapper.supportFragmentManager,
-                "PanelModelTabFragment"
-            )
+            PanelModelTabFragment().show(item.activity.supportFragmentManager)
             LiveDailyDetailManager.refresh()
             RoomDetailReporter.reportMoreFuncIcon("2", "3")
             RoomDetailReporter.reportFuncBtn("741")
         } else {
-            val adapter = target as HomeFragmentMainAdapter
+            val adapter = target as UserListAdapter2
             // If the adapter has no listener, the click does nothing.
             val userInfo = extra as SelectableUserInfo?
             adapter.listener?.onFailure(userInfo)

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import sg.cymeza.voicechat.core.base.DialogBuilder as CommonDialogBuilder
 import sg.dalvadex.live.component.multiroomtheme.MultiRoomSettingsDialog
 import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 import sg.dalvadex.live.deleteaccount.verifyaccount.VerifyAccountActivity
@@ -22,20 +23,18 @@ class ClickActionListener2(
             val activity = first as VerifyAccountActivity
             @Suppress("UNCHECKED_CAST")
             val configs = second as ArrayList<SecurityConfig>
-            val builder = ListDialogBuilder()
+            val builder = CommonDialogBuilder(activity, "VerifyAccountActivity-type")
             builder.setTitle(activity.getString(R.string.a84))
             // Dialog items follow the config list order, so the select listener gets the same
             // list.
-            for (config in configs) {
-                builder.addItem(activity.getString(config.configNameRes))
-            }
-            builder.listener = SecurityConfigSelectListener(configs, activity)
+            builder.items = configs.map { activity.getString(it.configNameRes) }.toTypedArray()
+            builder.onItemClick = SecurityConfigSelectListener(configs, activity)
             builder.build().show(activity.supportFragmentManager)
             return
         }
         // Type 0 treats first as the menu item and ignores second.
-        val item = first as MultiRoomSettingsMenuItem
-        MultiRoomSettingsDialog.show(item.getActivity().supportFragmentManager, "")
+        val item = first as RoomDetailManagerButton
+        MultiRoomSettingsDialog.showDialog(item.activity.supportFragmentManager)
         RoomMenuItem.onMenuItemClicked()
         RoomDetailReporter.reportFuncBtn("743")
     }

@@ -41,7 +41,7 @@ class ClickDispatcher5(
             //房间成员按钮点击事件
             2 -> {
                 val membersEntryComponent = target as MembersEntryComponent
-                if (RoomSeatController.getInstance().roomMode == 60) {
+                if (SeatConfig.instance().roomMode == 60) {
                     ImChatModule.reportEvent(11, RoomHelper.getSessionState().ownerUid())
                 } else {
                     RoomDetailReporter.reportRoomInfo("1", "2")

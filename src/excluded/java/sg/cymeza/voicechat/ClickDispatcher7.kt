@@ -45,17 +45,15 @@ class ClickDispatcher7(
                 // Everyone else gets no action.
                 if (UserCardHelper.isOwnerOrMyRoom()) {
                     val roomId = RoomHelper.getSessionState().roomId()
-                    val actionPresenter = presenter.userActions.presenter
-                    val controller = RoomControllers.settingController() as SettingController
-                    controller.updateMemberSetting(roomId, presenter.uid, 0, SettingResultCallback(actionPresenter))
+                    val controller = MicControllerFactory.getSettingController() as SettingController
+                    controller.queryUser(roomId, presenter.uid, 0, SettingResultCallback(presenter.userActions))
                 } else if (RoomHelper.getSessionState().isManager) {
                     if (UserCardHelper.isOwner(presenter.uid)) {
                         presenter.showOptions(null)
                     } else {
                         val roomId = RoomHelper.getSessionState().roomId()
-                        val actionPresenter = presenter.userActions.presenter
-                        val controller = RoomControllers.settingController() as SettingController
-                        controller.updateMemberSetting(roomId, presenter.uid, 0, SettingResultCallback(actionPresenter))
+                        val controller = MicControllerFactory.getSettingController() as SettingController
+                        controller.queryUser(roomId, presenter.uid, 0, SettingResultCallback(presenter.userActions))
                     }
                 }
             }

@@ -12,17 +12,16 @@ internal class ClickDispatcher8(private val key: Any, private val value: Int) : 
    override fun onClick(v: View) {
       when (value) {
          0 -> {
-            // The dialog is dismissed before its menu listener's onAction runs.
+            // The dialog is dismissed before its menu listener hears of the cancel.
             val dialog = key as UIDesignCommonMenuDialog
             dialog.dismiss()
-            dialog.menuConfig.listener?.onAction()
+            // The cancel row is reported as index -1 with no item.
+            dialog.menuConfig.listener?.onItemClick(-1, null)
          }
          1 -> (key as GiftPanelComponent<*>).also {
             it.handlePanelClick()
          }
-         else -> (key as WebDelegate).let {
-            it.handleBackPress()
-         }
+         else -> WebDelegate.handleBackPress(key as WebDelegate)
       }
    }
 }

@@ -15,8 +15,8 @@ class ClickHandler3(private val mode: Int, private val target: Any, private val 
             value as Boolean
 
             val activity = ActivityUtils.getActivity(view) as? LiveVideoBaseActivity
-            view.getOrCreateState()
-            val labelPair = activity?.getViewSource(view)
+            view.getCurrentState()
+            val labelPair = if (activity != null) ActivityUtils.getViewSource(view) else null
             if (activity != null) {
                 if (VisitorModeUtils.checkBlocked(labelPair)) {
                     return

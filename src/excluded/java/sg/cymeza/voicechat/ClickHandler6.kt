@@ -57,17 +57,17 @@ class ClickHandler6(
             }
             2 -> {
                 val i = target as RedDotIconViewHolder
-                val w = i.host
+                val w = i.giftPanel
                 GiftUtils.releaseQuietly(w)
                 // The parcel red-dot state is cleared only while the dot is visible.
-                if (i.redDotView.isShown) {
-                    NewValuableBaggageLiveData.emitUid(false)
+                if (i.redDot.isShown) {
+                    NewValuableBaggageLiveData.INSTANCE.emitUid(false)
                     ParcelRedPointUtils.onParcelEntryClicked()
                 }
                 if (w != null) {
                     val lu = w.getTabState()
                     if (lu != null) {
-                        val e = lu.giftListLiveData
+                        val e = lu.panelUpdate
                         BaseViewModel.postEmitLater(EventData2.instance, e)
                     }
                 }

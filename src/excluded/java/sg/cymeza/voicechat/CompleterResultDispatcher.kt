@@ -1,13 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
-import android.hardware.camera2.CameraDevice
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
-import androidx.camera.camera2.internal.Camera2CameraImpl
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.LiveData
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.personal.second.profileedit.component.AbsProfileEditComponent
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileNameComponent
@@ -15,44 +10,12 @@ import sg.dalvadex.live.personal.third.input.ProfileInputResultParam
 import sg.dalvadex.live.room.detail.RoomDetailDialog
 
 /**
- * attachCompleter always treats target as Camera2CameraImpl. In accept, kind 2 handles a
- * profile-name result and any other kind handles a room photo result.
+ * Kind 2 handles a profile-name result and any other kind handles a room photo result.
  */
 class CompleterResultDispatcher(
     private val target: Any,
     private val kind: Int,
-) :
-    CallbackToFutureAdapter.Resolver<Any?>,
-    ResultCallback5<Any?> {
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val camera = target as Camera2CameraImpl
-
-        try {
-            val config = camera.z.z().y()
-            // The configured state callbacks are copied and two more are appended, and all of them
-            // are combined into the single callback used for the open.
-            val list = ArrayList<CameraDevice.StateCallback>(config.x)
-            list.add(camera.L.u)
-            // The completer goes to this callback, so a successful open settles the future there
-            // rather than here.
-            list.add(ConfigAndCloseCallback(camera, completer))
-            val cameraManager = camera.y
-            val cameraId = camera.e.z
-            val executor = camera.x
-            val callback = combine(list)
-            cameraManager.impl.openCamera(cameraId, executor, callback)
-        } catch (e: CameraAccessExceptionCompat) {
-            camera.p("Unable to open camera for configAndClose: ${e.message}", e)
-            completer.setException(e)
-        } catch (e: SecurityException) {
-            camera.p("Unable to open camera for configAndClose: ${e.message}", e)
-            completer.setException(e)
-        }
-
-        // The returned string only labels the future for debugging.
-        return "configAndCloseTask"
-    }
+) : ResultCallback5<Any?> {
 
     override fun accept(value: Any?) {
         if (kind == 2) {
@@ -69,9 +32,9 @@ class CompleterResultDispatcher(
                         // Missing result text becomes an empty string, which ends the online path
                         // below without a message.
                         var name = parcelableExtra.result ?: ""
-                        val userInfo: LiveData<UserInfoStruct?> = viewModel.userInfo
-                        val currentUser = userInfo.value
-                        val nameEvent = viewModel.nameEvent
+                        val userInfo = viewModel.userInfo
+                        val currentUser: UserInfoStruct? = userInfo.value
+                        val nameEvent = viewModel.toast
 
                         // Only the no-user case and the offline case reach the emit below; every
                         // online path returns early.
@@ -85,7 +48,7 @@ class CompleterResultDispatcher(
                                     ResourceUtils.getString(R.string.a69)
                                 }
                             } else {
-                                if (isNetworkConnected()) {
+                                if (NetworkUtils3.isNetworkConnected()) {
                                     if (!TextUtils.isEmpty(name)) {
                                         // trim characters <= ' ' from both ends
                                         var startDone = 0
@@ -116,16 +79,13 @@ class CompleterResultDispatcher(
                                         )
 
                                         if (!TextUtils.isEmpty(name)) {
-                                            emitValue(viewModel.genderError, name)
                                             val struct = userInfo.value
                                             // The update runs only when the cleaned name differs
-                                            // from the stored one; an unchanged name returns
-                                            // without a message.
+                                            // from the stored one; setNickname shows it and
+                                            // uploads it. An unchanged name returns without a
+                                            // message.
                                             if (!TextUtils.equals(name, struct?.name)) {
-                                                launchWithDefaults(
-                                                    viewModel.scope,
-                                                    block = UpdateUserInfoTask(viewModel, name, null)
-                                                )
+                                                viewModel.setNickname(name, false, false, false)
                                                 return
                                             }
                                         }

@@ -19,7 +19,8 @@ class CoverUploadViewModel : BaseViewModel() {
     val coverPunished: StateLiveData<Boolean> = StateLiveData(false)
     val mutablePunished = MainThreadLiveData<Boolean>()
     val punished: MainThreadLiveData<Boolean> = mutablePunished
-    val mutableUploadState = MainThreadLiveData<Boolean>()
+    /** Posted when the cover review punishes the user; the prepare page shows the punish dialog for it. */
+    val mutableUploadState = MainThreadLiveData<PunishEvent>()
     var pendingUpload: Boolean = false
 
     val uploadTracker =

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.dalvadex.live.protocol.daily.PCS_CheckinPopupReq
 import sg.dalvadex.live.protocol.daily.PCS_CheckinPopupRes
 
 class DailyCheckInPopupLoader(private val viewModel: PrepareTagViewModel) {
@@ -21,9 +22,12 @@ class DailyCheckInPopupLoader(private val viewModel: PrepareTagViewModel) {
         // Fetches at most once per day: the stored show time's day key must differ from today's,
         // or be empty.
         if (lastDay.isEmpty() || lastDay != TimeUtils2.getDayKey(System.currentTimeMillis())) {
-            val result = DailyCheckInRepository.getCheckinPopup()
-            if (result is Result4.Success) {
-                val data = result.data as PCS_CheckinPopupRes
+            // A failed request leaves showTimePref unchanged, so a later call retries.
+            val data: PCS_CheckinPopupRes? = ProtoRequest3.Builder(PCS_CheckinPopupReq::class, PCS_CheckinPopupRes::class)
+                .request { CheckinPopupReqLogger(this) }
+                .build()
+                .sendForResult()
+            if (data != null) {
                 // Only resCode 0 or 200 succeed; otherwise showTimePref stays unchanged, so a
                 // later call retries the same day.
                 if (data.resCode != 0 && data.resCode != 200) {

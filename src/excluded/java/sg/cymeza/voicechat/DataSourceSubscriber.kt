@@ -23,9 +23,10 @@ abstract class DataSourceSubscriber<T : Any> : DataSourceListener<T> {
             (this as SvgaLoadSubscriber).let { subscriber ->
                 val e = dataSource.x()
                 val failed = true
+                @Suppress("UNCHECKED_CAST")
                 subscriber.svgaController.onFailure(
                     subscriber.loop,
-                    dataSource,
+                    dataSource as AbstractDataSource<ImageResult<BitmapCacheSize>>,
                     e,
                     failed
                 )

@@ -40,8 +40,8 @@ class DeferredViewTask private constructor(
             val tag = ControllerHolder.TAG
             LogFacade.verbose(tag, s)
             if (!holder.firstPacketSent &&
-                !holder.audioController().isRecorderReady &&
-                !holder.audioController().isRecorderBusy
+                !holder.audioController().isActive &&
+                !holder.audioController().isRunning
             ) {
                 LogFacade.error(tag, "recorder has no data callback, fatal")
                 val listener = holder.roomListener

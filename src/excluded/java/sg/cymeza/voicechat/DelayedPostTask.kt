@@ -1,20 +1,12 @@
 package sg.cymeza.voicechat
 
 /**
- * Refreshes the owner's progress view and posts [VoiceMessageView.runnable]
- * on the owner's handler again after [VoiceMessageView.maxDurationSec].
- *
- * @param owner The hosting `VoiceMessageView`, used for handler and callback access.
+ * Advances the owner's waveform one step and posts itself again after
+ * [VoiceMessageView.maxDurationSec] ms, until removed from the owner's handler.
  */
 class DelayedPostTask(private val owner: VoiceMessageView) : Runnable {
-  override fun run() {
-    owner.binding.progressView.refresh()
-    val handler = owner.mainHandler
-    val runnable: Runnable =
-      owner.runnable
-    val duration: Int = owner.maxDurationSec
-    // Each run schedules owner.runnable again, so refreshing repeats until that runnable is
-    // removed from the handler.
-    handler.postDelayed(runnable, duration.toLong())
-  }
+    override fun run() {
+        owner.waveView.advanceWindow()
+        owner.mainHandler.postDelayed(this, owner.maxDurationSec)
+    }
 }

@@ -58,7 +58,6 @@ class DialogActionFunction2(
             }
             4 -> {
                 val dialog = target as LbsMatchSettingDialog
-                val defaultOption = LbsMatchSettingDialog.DEFAULT_OPTION
                 dialog.onSkipClicked()
                 return Unit
             }
@@ -72,7 +71,6 @@ class DialogActionFunction2(
             }
             7 -> {
                 val activity = target as PersonalSettingActivity
-                val defaultIndex = PersonalSettingActivity.DEFAULT_INDEX
                 SettingBtnClickReporter.report("4")
                 val route = EncoderUtils.createWebProcessRoute()
                 route.putStringExtra("url", "https://pages.example/live/pages/other/contract-center/index.html?id=about_us_100")
@@ -83,14 +81,13 @@ class DialogActionFunction2(
             }
             8 -> {
                 val banner = target as SpecialPackagesBanner
-                val defaultValue = SpecialPackagesBanner.defaultValue
                 val rootView = banner.rootView
                 val context = rootView.getContext()
                 var current: Context? = context
                 var found: CompatBaseActivity<*>? = null
                 // Unwrap ContextWrappers until the hosting activity is reached
                 while (true) {
-                    if (current is CompatBaseActivity) {
+                    if (current is CompatBaseActivity<*>) {
                         found = current
                         break
                     } else if (current is ContextWrapper) {
@@ -110,8 +107,11 @@ class DialogActionFunction2(
                 return Unit
             }
             else -> {
+                // A tap outside the content or on close: reported like the close button, then dismissed.
                 val dialog = target as DailyCheckInDialog
-                return DailyCheckInDialog.dismissWithReport(dialog)
+                dialog.report("3", "5")
+                dialog.dismiss()
+                return Unit
             }
         }
     }

@@ -36,6 +36,17 @@ class DialogConfig {
     /** Told when the user confirms the dialog. */
     var confirmCallback: ConfirmCallback? = null
 
+    /** When set, confirm hands the chosen row index to it instead of building a report. */
+    var indexListener: IndexListener2? = null
+    val useIndexListener: Boolean
+        get() = indexListener != null
+
+    /** The report a confirm completes (reason, second dialog, photos), set by the report dialogs. */
+    var reasonHolder: ReasonHolder? = null
+
+    /** Shows a close button on the dialog. */
+    var showClose: Boolean = false
+
     /** Told when a row is selected or unselected. */
     var callback: ItemSelectionCallback? = null
     var itemSelectCallback: ItemSelectionCallback?

@@ -39,7 +39,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
             }
             3 -> {
                 val component = target as PersonalRelationComponent
-                PersonReport.report(19, component.support.getProfileParams().getUserInfoStruct().getUid(), 1, component.support.getProfileParams().getEnterFrom())
+                PersonReport.report(19, component.support.getLaunch().userInfoStruct.getUid(), 1, component.support.getLaunch().enterFrom)
                 val infoViewModel = component.infoViewModel
                 val userId = component.userId
                 SayHiCacheHelper.addClickUid(userId)

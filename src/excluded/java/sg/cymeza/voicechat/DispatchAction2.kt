@@ -49,7 +49,9 @@ class DispatchAction2(
                 CacheUpdateListener(userInfoVm)
             }
             2 -> {
-                BirthdayInfoDialog.dismissDialogOnTap(target as BirthdayInfoDialog)
+                // A tap outside the sheet closes the dialog.
+                (target as BirthdayInfoDialog).dismiss()
+                Unit
             }
             3 -> {
                 val dlg = target as LbsMatchSettingDialog
@@ -62,7 +64,7 @@ class DispatchAction2(
                 Unit
             }
             5 -> {
-                val activity = (target as PersonalNewTopComponent).getActivity2()
+                val activity = (target as PersonalNewTopComponent).getActivity()
                 // With no activity, nothing happens.
                 activity?.onBackPressed()
                 Unit
@@ -94,45 +96,38 @@ class DispatchAction2(
 
     private fun invokeProfileHeight(component: ProfileHeightComponent): Unit {
         ProfileEditReport.report(1, 5)
-        component.binding.layout.heightTip.hide()
+        ViewUtils2.hide(component.binding.profileEditHeight.redDotView)
         SettingsStore.isHeightItemClicked = true
 
-        // A null, empty or non-numeric height becomes 0f.
-        val height = component.getEditViewModel().heightText.value as String? ?: ""
-        val h = try {
-            height.toFloat()
-        } catch (e: Exception) {
-            0f
-        }
+        val h = component.editViewModel.getHeight()
 
         val builder = HeightDialog.SelectBuilder().apply {
-            isCircular = true
+            circular = true
             leftLabel = ""
             rightLabel = ""
 
             if (SettingsStore.isHeightUseFoot) {
-                setMode(1)
+                mode = 1
             } else {
-                setMode(0)
-                val index = HeightDialog.HeightConverter.cmToIndex(h)
+                mode = 0
+                val index = HeightDialog.cmToIndex(h)
                 // The centimetre index is applied only when it falls inside items. In foot mode no
                 // index is set.
-                if (items != null && index in items!!.indices) {
+                if (index in items.indices) {
                     selectedIndex = index
                 }
             }
             selectedValue = h
-            isCircular = false
+            circular = false
             titleResId = R.string.a6c
             leftLabel = "CM"
             rightLabel = "Ft/In"
-            onSelected = SetValueCallback(component, 4)
+            callback = { height -> component.editViewModel.setHeight(height) }
         }
 
         // newInstance needs HeightDialog to have an accessible no-argument constructor.
         val dialog = HeightDialog::class.java.newInstance()
-        dialog.setSelectBuilder(builder)
-        val vbinding = component.view
-        dialog.show(vbinding.getFragmentManager())
+        dialog.selectBuilder = builder
+        dialog.show((component.view as ComponentHost).getFragmentManager(), "HeightDialog")
     }
 }

@@ -37,7 +37,7 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
                 val event = callEvent
                 LiveLog.info(CallStateViewComponent.moduleTag, "handleStartCallEvent() called with: event = $event")
 
-                val permissionViewModel = component.interactionViewModel.value as PermissionViewModel
+                val permissionViewModel = component.interactionViewModel
                 val activity = event.activity
                 val livePermission = LivePermission.LivePermissionAudio.instance
                 val permissions = livePermission.permissions
@@ -122,7 +122,7 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
                 handled.subscribe { onResult(it) }
             } else if (callEvent is CallEvent.StopCall) {
                 val event = callEvent
-                component.callViewModel.finish()
+                component.callViewModel.endCall()
                 // The view model finishes before the activity, and delayFinish is passed through
                 // unchanged.
                 component.finishActivity2(event.delayFinish)
@@ -141,16 +141,15 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
         3 -> {
             val fragment = target as RoomTabFragment
             val userReportLiveRoomEvent = available as UserReportLiveRoomEvent
-            fragment.roomListViewModel.updateReportedOwners(
-                ListUtils.toList(userReportLiveRoomEvent.allReportedOwnerUids)
-            )
+            // The reported owners' rooms leave the shown list.
+            fragment.getRoomListViewModel().updateRoomIds(userReportLiveRoomEvent.allReportedOwnerUids.toSet())
             Unit
         }
 
         4 -> {
             val activity = target as WalletActivity
             val color = available as Int
-            activity.binding.rootLayout.setBackgroundColor(color)
+            activity.binding.rootView.setBackgroundColor(color)
             Unit
         }
 
@@ -266,7 +265,7 @@ class DispatchFunction(private val target: Any?, private val type: Int) : Functi
             val viewModel = target as RoomDetailViewModel
             // The cast only rejects a non-list argument, and the update uses just the view model.
             available as List<*>?
-            RoomDetailViewModel.dispatchUpdate(viewModel)
+            RoomDetailViewModel.updateSelectedTagPositions(viewModel)
             Unit
         }
     }

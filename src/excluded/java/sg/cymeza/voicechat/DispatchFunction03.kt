@@ -53,7 +53,7 @@ class DispatchFunction03(
             }
             3 -> {
                 val fragment = target as EyeMatchCaptureFragment
-                val cameraReady = fragment.cameraInitialized
+                val cameraReady = fragment.cameraStarted
                 val logTag = fragment.logTag
                 if (cameraReady) {
                     // When the device state is unavailable, a toast is shown and no photo is
@@ -69,7 +69,7 @@ class DispatchFunction03(
                         // The file is named by the millisecond timestamp. A cache file is used
                         // when no photo file can be created.
                         val fileName = System.currentTimeMillis().toString()
-                        val file = PluginRegistry.CacheFileLocator.getCacheFile(fragment.activity, fileName)
+                        val file = PluginRegistry.CacheFileLocator.getCacheFile(fragment.requireActivity(), fileName)
                             ?: NewResourceUtils.getCacheFile(fileName)
                         LogFacade.verbose(logTag, "takePhoto file path=" + file.absolutePath)
                         val options = ImageCapture.OutputFileOptions.Builder(file).build()

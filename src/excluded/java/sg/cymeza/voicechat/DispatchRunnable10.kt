@@ -18,31 +18,11 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         val target = this.target
         when (this.kind) {
-            0 -> (target as androidx.camera.core.h).y()
-            1 -> {
-                val task = target as ServiceTask2
-                // The task is handed to the io executor instead of running on the calling thread.
-                TaskExecutors.io().execute(ServiceTaskRunnable(task, 0))
-            }
-
-            2 -> {
-                val holder = target as ActivityHolder3
-                // Nothing runs while ActivityHolder3 is shielded, and any Throwable, errors
-                // included, is recorded instead of being rethrown.
-                if (!CrashShieldUtil.isShielded(ActivityHolder3::class.java)) {
-                    try {
-                        holder.performTask()
-                    } catch (e: Throwable) {
-                        CrashShieldUtil.recordCrash(e, ActivityHolder3::class.java)
-                    }
-                }
-            }
-
+            // Kinds 0 to 2 were copies of camera / Facebook SDK internals that the project never posts.
             3 -> {
                 val component = target as BaseLiveCommonComponent
-                val companion = BaseLiveCommonComponent.Companion
-                UserCardHelper.showUserCardDialog((component.view as ComponentHost).getHostContext())
-                component.liveActivity.refreshState()
+                // Closes any user card over the room; the activity call that followed is not known.
+                UserCardHelper.showUserCardDialog(component.liveActivity.supportFragmentManager)
             }
 
             4 -> {
@@ -90,7 +70,7 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
 
             7 -> {
                 val holder = target as ControllerHolder
-                val owner = holder.owner
+                val owner = holder.roomComponents
                 if (owner != null) {
                     val controllers = owner.getControllers()
                     if (controllers != null) {
@@ -100,7 +80,7 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
                         controllers.onEvent(21, 0, false, null)
                     }
                 }
-                val sameOwner = holder.owner
+                val sameOwner = holder.roomComponents
                 if (sameOwner != null) {
                     val controllers = sameOwner.getControllers()
                     if (controllers != null) {

@@ -21,7 +21,8 @@ class DispatchRunnable13(
         // and a ModelFactory. (0 was Facebook's app-events persistence, run by that SDK itself.)
         when (callbackType) {
             1 -> {
-                AssignPushCallBack.callOnAssignPush(target as AssignPushCallBack<*>, message as IProtocol)
+                @Suppress("UNCHECKED_CAST")
+                (target as AssignPushCallBack<IProtocol>).onAssignPush(message as IProtocol)
             }
             2 -> {
                 val multiRoomAtmosphereComponent = target as MultiRoomAtmosphereComponent

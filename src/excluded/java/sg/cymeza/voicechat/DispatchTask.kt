@@ -1,20 +1,15 @@
 package sg.cymeza.voicechat
 
-import androidx.camera.video.d
 import com.lorlator.mobile.mediasdk.YYMedia
 import sg.dalvadex.live.widget.clip.PictureClipActivity
 
 /**
- * taskType picks how payload is cast: 0 and 1 expect fixed types, and any other value expects a
+ * taskType picks how payload is cast: 1 expects a PictureClipActivity, and any other value expects a
  * VoiceMediaSession. A mismatched payload throws ClassCastException.
  */
 class DispatchTask(val payload: Any, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
-            0 -> {
-                (payload as d).j()
-            }
-
             1 -> {
                 val activity = payload as PictureClipActivity
                 activity.selectRatio(1.0f, null)

@@ -11,17 +11,16 @@ public final class DomainReplaceConfigUtil {
 
     public static final void notifySaveHostJson(String res) {
         YYLog.verbose("DomainReplaceConfigUtil", "notifySaveHostJson: " + res);
-        if (MultiProcessConfig.instance == null) {
+        if (MultiProcessConfig.INSTANCE == null) {
             MultiProcessConfig config = new MultiProcessConfig();
-            config.listener = new MultiProcessConfig.Listener();
-            MultiProcessConfig.instance = config;
+            config.receiver = new ConfigReceiver();
+            MultiProcessConfig.INSTANCE = config;
         }
         // Hand the host config to the other processes of this app
         Intent intent = new Intent("sg.cymeza.voicechat.action.cymeza_multi_process_config");
         intent.putExtra("key_type", 1);
         intent.putExtra("server_hosts", res);
         Context context = AppContext2.get();
-        HashSet<Integer> receiverIds = BroadcastHelper.receiverIds;
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }

@@ -5,6 +5,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 import sg.dalvadex.live.dynamic.ext.InstalledNotifyTask
+import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.ModelFactory
 
 abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
@@ -54,12 +55,12 @@ abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
             // listener kind 1.
             if (deferredModelConfigs.isNotEmpty()) {
                 deferredModelConfigs.forEach { modelConfig ->
-                    RoomAccessor.getWidgetController().registerAndSync(ModelFactory.SimpleModelFactory(modelConfig, ModelConfigObserver(modelConfig, 2)))
+                    RoomHelper.getSessionModelManager().registerFactory(ModelFactory.SimpleModelFactory(modelConfig, ModelConfigObserver(modelConfig, 2)))
                 }
             }
             if (startupModelConfigs.isNotEmpty()) {
                 startupModelConfigs.forEach { modelConfig ->
-                    RoomAccessor.getWidgetController().registerAndSync(ModelFactory.ConfigModelFactory(modelConfig, ModelConfigListener(modelConfig, 1)))
+                    RoomHelper.getSessionModelManager().registerFactory(ModelFactory.ConfigModelFactory(modelConfig, ModelConfigListener(modelConfig, 1)))
                 }
             }
         }

@@ -85,7 +85,8 @@ class EmojiTabBinder(@JvmField val target: Any) : CallbackToFutureAdapter.Resolv
                                     "ExpressionTabViewLayout",
                                     "onTabItemViewVisible observe view=" + vavAware
                                 )
-                                val visibleData = vavAware.getAggregatedVisibleLiveData()
+                                val visibleData = vavAware.visibilityData
+                                    ?: androidx.lifecycle.MutableLiveData<Boolean>().also { vavAware.visibilityData = it }
                                 val merged = MergedLiveData<Any?>()
                                 val ref = Ref.ObjectRef<Any?>()
                                 val sourceObserver = SourceForwarder(ref, merged)

@@ -319,7 +319,7 @@ object EncoderUtils : Callback9 {
     }
 
 
-    fun CoroutineContextProvider.launchKeyed(
+    fun CoroutineScope.launchKeyed(
             context: CoroutineContext = EmptyCoroutineContext,
             key: Any? = null,
             block: suspend CoroutineScope.() -> Unit
@@ -336,7 +336,7 @@ object EncoderUtils : Callback9 {
         }
     }
 
-    fun CoroutineContextProvider.launchIfAbsent(
+    fun CoroutineScope.launchIfAbsent(
             block: suspend CoroutineScope.() -> Unit
     ) {
         val hashcode = block::class.hashCode()

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.component.chat.viemwodel.ChatViewModel
 import android.content.Intent
 
 import sg.dalvadex.live.component.chat.ChatPanelPortrait
@@ -28,7 +29,8 @@ class EnterRoomTask(
                     RoomHelper.roomAttrs().setAttr(java.lang.Boolean.FALSE, 1, "chat_first_enter_room")
                 }
                 LogFacade.info("ChatPanelPortrait", "onEnterRoom: mFirstEnterRoom=" + panel2.mFirstEnterRoom + ", firstEnter=" + firstEnterRoom + ", isFromFloat" + isFromFloat)
-                panel2.withViewModel(ChatRoomLoader(panel2, firstEnterRoom, isFromFloat))
+                @Suppress("UNCHECKED_CAST")
+                panel2.withViewModel(ChatRoomLoader(panel2, firstEnterRoom, isFromFloat) as ChatViewModelCallback<ChatViewModel>)
                 // mFirstEnterRoom is cleared only on resume from the float window, or when both
                 // first-entry flags are true.
                 if (isFromFloat || (panel2.mFirstEnterRoom && firstEnterRoom)) {

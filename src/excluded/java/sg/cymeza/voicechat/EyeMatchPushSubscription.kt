@@ -15,7 +15,7 @@ class EyeMatchPushSubscription(private val disposables: CompositeDisposable) {
     suspend fun subscribe(scope: ProducerScope<Any>) {
         val handler =
             EyeMatchPushListener(PSC_EyeMatchChannelPush::class, scope)
-        val isRegSuc = LiteProtoProvider.liteProto.registerPush(handler)
+        val isRegSuc = LiteProtoProvider.getLiteProto().registerPush(handler)
         LogFacade.info(
             "LiteProto",
             "regPush name=${PSC_EyeMatchChannelPush::class.java.simpleName} isRegSuc=$isRegSuc."

@@ -15,6 +15,6 @@ class EyeMatchPushUnregisterAction(
             "LiteProto",
             "unRegPush name=${PSC_EyeMatchChannelPush::class.java.simpleName}."
         )
-        LiteProtoProvider.liteProto.unregisterPush(listener)
+        LiteProtoProvider.getLiteProto().unregisterPush(listener)
     }
 }

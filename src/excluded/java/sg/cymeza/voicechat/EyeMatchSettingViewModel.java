@@ -48,6 +48,12 @@ public final class EyeMatchSettingViewModel extends BaseViewModel {
 
     public boolean updating;
 
+    /**
+     * True once the user's eye match switch is on; the setting activity then opens its next page
+     * on the back stack.
+     */
+    public boolean enabled;
+
     public EyeMatchSettingViewModel() {
         settingChanged.addSource(mode, value -> settingChanged.setValue(true));
         settingChanged.addSource(firstEyePic, value -> settingChanged.setValue(true));

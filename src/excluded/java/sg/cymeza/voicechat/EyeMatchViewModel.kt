@@ -17,9 +17,9 @@ open class EyeMatchViewModel : BaseViewModel() {
     private val logTag: String = "eyeMatch-matchVM"
     private val matchResult: MutableLiveData<PSC_PKMatchResult> = MutableLiveData<PSC_PKMatchResult>()
     private val matchStatus: MutableLiveData<Int> = MutableLiveData<Int>(0)
-    private val statusStart: Int = 1
-    private val statusFailed: Int = 2
-    private val statusStop: Int = 3
+    val statusStart: Int = 1
+    val statusFailed: Int = 2
+    val statusStop: Int = 3
     val codeBusy: Int = 2
     private val pendingResults: MainThreadLiveData<Any?> = MainThreadLiveData<Any?>()
     private var matchSeq: Int = 0

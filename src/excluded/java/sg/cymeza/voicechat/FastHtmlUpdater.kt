@@ -9,7 +9,7 @@ import android.webkit.WebView
  * 请求失败时移除缓存并重新加载 WebView。
  */
 class FastHtmlUpdater(
-    client: NimbusClient,
+    client: WebUrlFilter,
     val manager: FastHtmlCache,
     val url: String,
     val webView: WebView
@@ -24,15 +24,15 @@ class FastHtmlUpdater(
             if (lastModify == null || StringUtils2.isEmpty(lastModify) || etag == null ||
                 StringUtils2.isEmpty(etag)
             ) {
-                logger.info("Nimbus", "(Nimbus)FastHtml update cancel: $url, header params null", null)
+                Logger2.logger.info("Nimbus", "(Nimbus)FastHtml update cancel: $url, header params null", null)
                 return
             }
-            val urlKey = NimbusHelper.md5Key(url.normalizeUrl())
+            val urlKey = NimbusHelper.md5Key(normalizeUrl(url))
             // Hashing both values together means a change in either one changes the token.
             val etagToken = NimbusHelper.md5Key("$etag-$lastModify")
 
             //0. 查询缓存
-            val entry = FastHtmlCache.getCache(urlKey)
+            val entry = FastHtmlCache.entries[urlKey]
 
             //1. 命中缓存，检查是否有更新
             if (entry != null) {
@@ -44,27 +44,27 @@ class FastHtmlUpdater(
                 val oldEtagToken = StringUtils2.split(token, arrayOf("_"),0, 6)[1]
                 // On a cache miss nothing happens; only a changed token detaches the cached entry.
                 if (etagToken != oldEtagToken) { // etag 或 Last-Modified 有变化
-                    logger.debug("Nimbus", "(Nimbus)FastHtml trace [$oldUrlKey](${url.normalizeUrl()}), need update $oldEtagToken -> $etagToken")
+                    Logger2.logger.debug("Nimbus", "(Nimbus)FastHtml trace [$oldUrlKey](${normalizeUrl(url)}), need update $oldEtagToken -> $etagToken")
                     manager.detachWebView(webView, entry)
                 } else {
-                    logger.debug("Nimbus", "(Nimbus)FastHtml trace [$oldUrlKey](${url.normalizeUrl()}), $oldEtagToken is lastest version")
+                    Logger2.logger.debug("Nimbus", "(Nimbus)FastHtml trace [$oldUrlKey](${normalizeUrl(url)}), $oldEtagToken is lastest version")
                 }
             }
         } catch (t: Throwable) {
-            logger.info("Nimbus", "(Nimbus)FastHtml got exception: ${t.message}", null)
+            Logger2.logger.info("Nimbus", "(Nimbus)FastHtml got exception: ${t.message}", null)
         }
     }
 
     override fun onError(url: String, errMessage: String) {
         try {
             // The url parameter shadows the property, so the key comes from the failed url.
-            val key = NimbusHelper.md5Key(url.normalizeUrl())
+            val key = NimbusHelper.md5Key(normalizeUrl(url))
             FastHtmlCache.removeCache(key)
 
             // WebView.reload() must run on the main thread
             manager.mainHandler.post { webView.reload() }
         } catch (t: Throwable) {
-            logger.info("Nimbus", "(Nimbus)FastHtml got exception: ${t.message}", null)
+            Logger2.logger.info("Nimbus", "(Nimbus)FastHtml got exception: ${t.message}", null)
         }
     }
 }

@@ -29,7 +29,7 @@ class FetchFollowUsersOnSuccess (
             // The three lists always have equal length. Relations are batch-written only after the
             // listener has run, and only when at least one user came back.
             if (uids.isNotEmpty() && relations.isNotEmpty()) {
-                ReflectionHelper.getInstance().writeBatchRelations(
+                FollowCache.getInstance().writeBatchRelations(
                         uids.toIntArray(),
                         relations.toIntArray()
                 )

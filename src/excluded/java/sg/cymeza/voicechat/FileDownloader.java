@@ -82,7 +82,7 @@ public final class FileDownloader {
         public final AtomicInteger state = new AtomicInteger(0);
 
         public volatile Call call;
-        public TaskHandle activeRequest;
+        public NervTask activeRequest;
         /**
          * Other tasks waiting on this same download, guarded by lock; they receive this task's
          * progress and result.
@@ -142,7 +142,41 @@ public final class FileDownloader {
             File downloadingFile = new File(this.dir, this.tempName);
             String tempPath = downloadingFile.getAbsolutePath();
 
-            TransferListener2 taskListener = new TransferListener2() {
+            TransferListener2 taskListener = new DownloadTaskListener(this);
+
+            this.activeRequest = new NervTask(url, tempPath, 1, DownloadType.SHORT_VIDEO, taskListener, timeout, false);
+
+            // The task has already completed, so the request is dropped without being started.
+            if (this.state.get() != 0) {
+                this.activeRequest = null;
+                return;
+            }
+
+            // Mark the temp name in progress before the transfer can write to it.
+            cacheStore.markPending(tempName);
+
+            if (useNerv) {
+                NervTask nervTask = this.activeRequest;
+                nervTask.started = true;
+                TaskImpl taskImpl = (TaskImpl) nervTask.task;
+                DownloadRequest3 taskConfig = taskImpl.mRequest;
+                taskConfig.priority = Priority.HIGH;
+                taskImpl.resolveType(taskConfig);
+                taskImpl.start();
+            } else {
+                NervTask nervTask = this.activeRequest;
+                nervTask.started = true;
+                ((TaskImpl) nervTask.task).start();
+            }
+        }
+
+        /** Nerv transfer events of this task. */
+        public final class DownloadTaskListener implements TransferListener2 {
+                public final DownloadTask outer;
+
+                public DownloadTaskListener(DownloadTask outer) {
+                    this.outer = outer;
+                }
 
                 @Override
                 public void onStatus(int progress) {
@@ -152,7 +186,8 @@ public final class FileDownloader {
                 @Override
                 public void onFile(File resultFile) {
                     activeRequest = null;
-                    AppExecutors.getInstance().execute(TaskType.IO, new DownloadFileCallable(this, resultFile), new MultiCallbackAdapter(this), null);
+                    ValueConsumer<Object> onFinished = result -> complete(outer, Boolean.TRUE.equals(result));
+                    AppExecutors.getInstance().execute(TaskType.IO, new DownloadFileCallable(this, resultFile), onFinished, null);
                 }
 
                 @Override
@@ -178,32 +213,6 @@ public final class FileDownloader {
                 public void onBytes(long j) {
 
                 }
-            };
-
-            this.activeRequest = new NervTask(url, tempPath, 1, DownloadType.SHORT_VIDEO, taskListener, timeout, false);
-
-            // The task has already completed, so the request is dropped without being started.
-            if (this.state.get() != 0) {
-                this.activeRequest = null;
-                return;
-            }
-
-            // Mark the temp name in progress before the transfer can write to it.
-            cacheStore.markPending(tempName);
-
-            if (useNerv) {
-                NervTask nervTask = (NervTask) this.activeRequest;
-                nervTask.extraFlag = true;
-                TaskImpl taskImpl = (TaskImpl) nervTask.impl;
-                TaskConfig taskConfig = taskImpl.config;
-                taskConfig.priority = Priority.HIGH;
-                taskImpl.applyConfig(taskConfig);
-                taskImpl.start();
-            } else {
-                NervTask nervTask = (NervTask) this.activeRequest;
-                nervTask.extraFlag = true;
-                ((TaskImpl) nervTask.impl).start();
-            }
         }
 
         public final void notifyProgress(int progressPercent) {
@@ -355,7 +364,7 @@ public final class FileDownloader {
 
                     // A non-2xx response takes the same fallback path as a network failure.
                     if (!response.isSuccessful()) {
-                        YYLog.error(FileDownloader.TAG, "downloadByHttp: download file failed: url = " + DownloadTask.this.url + ", filename = " + DownloadTask.this.fileName + ", " + httpRequest.url);
+                        YYLog.error(FileDownloader.TAG, "downloadByHttp: download file failed: url = " + DownloadTask.this.url + ", filename = " + DownloadTask.this.fileName + ", " + httpRequest.url());
                         onDownloadFail(null);
                         if (body != null) {
                             body.close();
@@ -369,7 +378,7 @@ public final class FileDownloader {
                             // Content-Length is the divisor for progress, so a response without it
                             // counts as failed.
                             if (contentLengthHeader == null) {
-                                YYLog.error(FileDownloader.TAG, "downloadByHttp: download file failed, content-length should not be empty: url = " + DownloadTask.this.url + ", filename = " + DownloadTask.this.fileName + ", " + httpRequest.url);
+                                YYLog.error(FileDownloader.TAG, "downloadByHttp: download file failed, content-length should not be empty: url = " + DownloadTask.this.url + ", filename = " + DownloadTask.this.fileName + ", " + httpRequest.url());
                                 onDownloadFail(null);
                                 return;
                             }
@@ -435,8 +444,8 @@ public final class FileDownloader {
                             } finally {
                                 // Runs on every exit from the try, including the return after an
                                 // I/O error.
-                                AbstractDataStore.closeQuietly(fileOutputStream);
-                                AbstractDataStore.closeQuietly(body);
+                                FileUtils2.closeQuietly(fileOutputStream);
+                                FileUtils2.closeQuietly(body);
                             }
                         }
                         DownloadTask.complete(DownloadTask.this, success);

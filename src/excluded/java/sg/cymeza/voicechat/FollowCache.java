@@ -81,6 +81,15 @@ public final class FollowCache {
         return isFollowing(uid);
     }
 
+    /** Stores relations[i] for uids[i] (pairs beyond the shorter array are ignored), then tells the listeners on the main thread. */
+    public void writeBatchRelations(int[] uids, int[] relations) {
+        int n = Math.min(uids.length, relations.length);
+        for (int i = 0; i < n; i++) {
+            this.relations.put(uids[i], (byte) relations[i]);
+        }
+        UiThread.post(this::notifyListeners);
+    }
+
     /** Tells every listener that the relations changed; call on the main thread. */
     public void notifyListeners() {
         for (Object listener : listeners) {

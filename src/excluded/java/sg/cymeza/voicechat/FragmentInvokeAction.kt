@@ -36,11 +36,11 @@ class FragmentInvokeAction(
                     // The loading view is shown and the banner bound only when the network is up
                     // and a banner arrived. A null banner or no network hides it.
                     if (ServiceBindingChecker.isNetworkConnected() && startLoading != null) {
-                        val loading = binding.loadingView.root
+                        val loading = binding.rankBanner.root
                         loading.visibility = View.VISIBLE
-                        rankBannerViewHolder.bindBanner(startLoading)
+                        rankBannerController?.bindBanner(startLoading)
                     } else {
-                        val loading = binding.loadingView.root
+                        val loading = binding.rankBanner.root
                         loading.visibility = View.GONE
                     }
                 }
@@ -106,7 +106,7 @@ class FragmentInvokeAction(
                     activity?.let {
                         val punishDialog: CommonBaseDialog =
                             EyeMatchPunishDialog.create(banInfo as Map<String, Any>)
-                        punishDialog.setDismissListener(FragmentDismissListener(it, 1))
+                        punishDialog.dismissListener = FragmentDismissListener(it, 1)
                         punishDialog.show(it.supportFragmentManager)
                     }
                 }

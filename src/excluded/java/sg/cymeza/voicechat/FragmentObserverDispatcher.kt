@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.widget.TextView
+
 import com.yy.iheima.util.Country
 
 import kotlin.Unit
@@ -35,11 +37,11 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
             2 -> {
                 target as NameAvatarInfoFragment
                 (p1 as String).apply {
-                    LogFacade.log(target.logTag, "observeLiveData() nickName:$this")
+                    LogFacade.info(target.logTag, "observeLiveData() nickName:$this")
                     val textLimitNum = length
                     // Shows the current length over a fixed limit of 16, e.g. a five-character
                     // nickname gives "5/16"; length counts UTF-16 units, not visible characters.
-                    target.viewBinding.nicknameCount.text = "$textLimitNum/16"
+                    (target.viewBinding.tvLimit as TextView).text = "$textLimitNum/16"
                 }
             }
             3 -> {
@@ -47,26 +49,26 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
                 (p1 as Country).apply {
                     LogFacade.v(target.logTag, "observeLiveData()  curCountry:$this")
                     // The prefix is shown with a leading plus, e.g. prefix 65 renders as "+65".
-                    target.viewBinding.countryCode.text = "+$prefix"
+                    target.viewBinding.priceView.text = "+$prefix"
                 }
             }
             4 -> {
                 target as EyeMatchMatchingFragment
                 (p1 as Boolean).let { isGranted ->
                     if (isGranted) {
-                        target.matchViewModel.onPermissionGranted()
+                        target.matchViewModel.startMatch()
                         target.updateForeground(true)
                     } else {
                         // requireContext throws if the fragment is no longer attached when the
                         // denial arrives.
                         val act = target.requireContext()
-                        val msg = act.getString(R.string.a_b, act.getString(R.string.a_l))
+                        val msg: String = act.getString(R.string.a_b, act.getString(R.string.a_l))
                         val builder = DialogBuilder(act, target.logTag)
-                        builder.setMessage(msg)
-                        builder.setPositiveText(R.string.dw)
-                        builder.setNegativeText(R.string.cr)
-                        builder.positiveListener = EyeMatchPermissionConfirm(target, act)
-                        builder.negativeListener = EyeMatchPermissionCancel(target)
+                        builder.message(msg)
+                        builder.positiveText(R.string.dw)
+                        builder.negativeText(R.string.cr)
+                        builder.onPositiveClick = EyeMatchPermissionConfirm(target, act)
+                        builder.onNegativeClick = EyeMatchPermissionCancel(target)
                         builder.build().show(target.childFragmentManager)
                     }
                 }
@@ -103,8 +105,6 @@ class FragmentObserverDispatcher(val target: ChatContext, val kind: Int) : Funct
                         if (target.selectedPosition == -1) {
                             target.selectedPosition = target.adapter?.currentList?.indexOfFirst {
                                 AtmosphereItemUtils.isSelected(it)
-                            }?.let { data ->
-                                AtmosphereItemUtils.idOf(data)
                             } ?: -1
                         }
                     }

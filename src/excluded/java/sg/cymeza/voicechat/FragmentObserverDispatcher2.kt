@@ -43,7 +43,7 @@ class FragmentObserverDispatcher2(
                     val callUid = component.callParam?.peerUid?.toString() ?: ""
                     EyeMatchReport.reportMatch("13", callUid)
                 }
-                component.userInfoPanel.ivIcon.setVisible(pair.first)
+                ViewUtils2.setVisible(component.userInfoPanel.ivIcon, pair.first)
                 Unit
             }
             2 -> {
@@ -105,12 +105,16 @@ class FragmentObserverDispatcher2(
                 Unit
             }
             5 -> EyeMatchNotifyDialog.onBanInfo(target as EyeMatchNotifyDialog, value as Map<*, *>)
-            6 -> EyeMatchReport.sendAction(target as String, value as EyeMatchReport)
+            6 -> {
+                // The body of EyeMatchReport.report(action): the action field of the event.
+                (value as EyeMatchReport).action.value = target as String
+                Unit
+            }
             7 -> {
                 val component = target as PersonalRelationComponent
                 val hasMom = value as Boolean
                 // The friend item and the button are always in opposite visibility.
-                component.itemBinding.itemRelationFriend.visibility = if (hasMom) 0 else 8
+                component.itemBinding.friendItem.visibility = if (hasMom) 0 else 8
                 component.btnBinding.root.visibility = if (!hasMom) 0 else 8
                 val support = component.support
                 // The mask shows while either bar is visible.

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 import sg.dalvadex.live.gift.parcel.VParcelInfoBean
 
@@ -50,19 +52,19 @@ class GiftBatchSender(
 
     }
 
-    suspend fun TaskScope.invokeSuspend() {
+    suspend fun CoroutineScope.invokeSuspend() {
         val sendSuccessList = ArrayList<Int>()
         // Shared by every task and only changed under the lock.
         val successCount = Ref.IntRef()
-        val lock = Locks.newLock()
+        val lock: CoroutineLock = kotlinx.coroutines.sync.Mutex()
         // Lazy, so the list is only allocated if some task is still running after launch.
-        val pendingTasks = LazyValues.create { ArrayList<JoinableTask>() }
+        val pendingTasks = LazyValues.create { ArrayList<Job>() }
         ids.forEachIndexed { _, id ->
             val task = CoroutineBuilders.startTask(this) {
                 val bean = parcel.mVItemInfo
                 // Per-id string, e.g. roomId "r1" and id 42 give "r142".
                 val stringBuilder = "${roomId}${id}"
-                val result = suspendCoroutine<Pair<Int, Int>> {
+                val result = suspendCoroutine<Pair<Int, Int>> { cont ->
                     api.sendParcel(
                         bean,
                         id,
@@ -70,7 +72,7 @@ class GiftBatchSender(
                         giftType,
                         stringBuilder,
                         roomKey,
-                        PageCallback(id, it),
+                        PageCallback(id, cont),
                         logger,
                     )
                 }
@@ -79,12 +81,12 @@ class GiftBatchSender(
                 )
             }
             // Only tasks that are still running need to be waited for
-            if (task.state() is IncompleteState) {
+            if (task.isActive) {
                 pendingTasks.value.add(task)
             }
         }
         // Iterates a copy so the pending list is not walked while it might change.
-        val it: Iterator<JoinableTask> = ListUtils.copyOf(pendingTasks.value).iterator()
+        val it: Iterator<Job> = ListUtils.copyOf(pendingTasks.value).iterator()
         while (it.hasNext()) {
             it.next().join()
         }

@@ -13,7 +13,8 @@ internal class GiftButtonClickListener(private val panel: GiftOperationButton) :
             val host = panel.host as ComponentHost
             val peer = host.component
             val tabHost = GiftTabs.resolveTabHost(peer)
-            tabHost?.removeOnItemListener(GiftTabs.buildGiftTab(1, "1", 0, 28))
+            // The gift button opens the gift panel on tab 1.
+            tabHost?.showGiftPanel(GiftTabs.buildGiftTab(1, "1", 0, 28))
             val tips = panel.redTipsIcon
             // The flag is written only when the red tip was visible and gets hidden here.
             if (tips.visibility == View.VISIBLE) {

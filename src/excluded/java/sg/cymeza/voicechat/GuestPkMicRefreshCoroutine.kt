@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.pk.guest.base.GuestPkEditOption
 import sg.dalvadex.live.room.RoomHelper
+import sg.cymeza.voicechat.GuestPkSessionModel.UserInfoLoader
 
 /**
  * Block that recomputes the yellow, blue and viewer mic slots of the guest PK
@@ -14,24 +15,25 @@ import sg.dalvadex.live.room.RoomHelper
  */
 internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend CoroutineScope.() -> Unit = {
     delay(500L)
-    val isHostJoin: Boolean = PkPrefKeys.enableHostJoin().get()
+    val isHostJoin: Boolean = PkPrefKeys.enableHostJoin
     val mode = GuestPkHelper.currentGuestPkMicMode(RoomHelper.getSessionState())
-    val countOfMics = when (mode) {
-        // countOfMics sets the size of micNumRange. These modes give 0 mics, the next group gives
-        // 3, and any other mode throws IllegalStateException.
+    val roomType = when (mode) {
+        // The multi-room type whose mics the PK uses (micNumRange): these modes play in a 9-mic
+        // room (type 0), the next group in a 12-mic room (type 3); any other mode throws
+        // IllegalStateException.
         DefaultHtmlConfig.defaultInstance, DefaultSettings2.DEFAULT, DefaultSettings4.DEFAULT_INSTANCE, DefaultPolicyHolder.DEFAULT -> 0
-        DefaultSettings5.DEFAULT, DefaultPageDispatch.INSTANCE, DefaultSettings3.DEFAULT, DefaultPkConfig.DEFAULT,
-        DefaultPair.DEFAULT, DefaultPair2.DEFAULT, DefaultConfig2.DEFAULT, DefaultConfig3.DEFAULT -> 3
+        DefaultSettings5.DEFAULT, DefaultPageDispatch, DefaultSettings3.DEFAULT, DefaultPkConfig.DEFAULT,
+        DefaultPair.DEFAULT, DefaultLinkPolicy2.DEFAULT, DefaultConfig2.DEFAULT, DefaultConfig3 -> 3
         else -> error("liftMicsCapacity() called, invalid mode = " + mode + ", isHostJoin = " + isHostJoin)
     }
-    val allMics = MicconnectState.micNumRange(countOfMics).toList()
-    val allActiveMicsInfo = MicconnectState.allActiveMicsInfo
+    val allMics = MultiRoomMicUtils.micNumRange(roomType).toList()
+    val allActiveMicsInfo = MultiRoomMicUtils.getAllActiveMicsInfo()
     val activeMicUids = LinkedHashMap<Int, Int>(allActiveMicsInfo.size)
     for ((micNum, info) in allActiveMicsInfo) {
         // The LinkedHashMap keeps the order of allActiveMicsInfo, and that order later decides
         // which side each joined mic lands on. A uid of 0 still marks the mic as taken, so it is
         // never offered as a free mic.
-        activeMicUids[micNum] = info.micUid
+        activeMicUids[micNum.toInt()] = info.micUid
     }
     val allActiveMics = activeMicUids.keys.toList()
     val canJoinMics: List<Int> = if (isHostJoin) {
@@ -41,7 +43,7 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
         allActiveMics.toMutableList().apply { removeAll { it == 0 } }
     }
     val canMicNum = canJoinMics.size
-    val allPlayersNum = mode.gameMode.playersNum
+    val allPlayersNum = mode.gameMode.value
     val halfPlayersNum = allPlayersNum shr 1
     val allJoinMics: List<Int>
     if (canMicNum >= allPlayersNum) {
@@ -86,7 +88,7 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
         val micUid = activeMicUids[micNum] ?: 0
         // A mic with no active entry or a non-positive uid gives an empty slot.
         if (micUid <= 0) {
-            MicSlot.EmptySlot(micNum)
+            PkMicSlot.EmptySlot(micNum)
         } else {
             val options = mutableListOf(GuestPkEditOption.INFO)
             // A side switch is offered only when the blue side still has a mic without a non-zero
@@ -99,14 +101,14 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             }
             // Both reads use !!, so the uid must be in userInfoCache by now or this throws
             // NullPointerException.
-            MicSlot.UserSlot(GuestPkMicSide.YELLOW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
+            PkMicSlot.UserSlot(GuestPkMicSide.YELLOW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
     with(service) { yellowSide.sortMicsByNumber() }
     val blueSide = blueMics.map { micNum ->
         val micUid = activeMicUids[micNum] ?: 0
         if (micUid <= 0) {
-            MicSlot.EmptySlot(micNum)
+            PkMicSlot.EmptySlot(micNum)
         } else {
             val options = mutableListOf(GuestPkEditOption.INFO)
             // A side switch is offered only when the yellow side still has a mic without a
@@ -117,14 +119,14 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             if (needViewSide) {
                 options.add(GuestPkEditOption.SWITCH_TO_VIEW)
             }
-            MicSlot.UserSlot(GuestPkMicSide.BLUE, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
+            PkMicSlot.UserSlot(GuestPkMicSide.BLUE, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
     with(service) { blueSide.sortMicsByNumber() }
     val viewerSide = viewMics.map { micNum ->
         val micUid = activeMicUids[micNum] ?: 0
         if (micUid <= 0) {
-            MicSlot.EmptySlot(micNum)
+            PkMicSlot.EmptySlot(micNum)
         } else {
             val options = mutableListOf(GuestPkEditOption.INFO)
             // Viewers may move to each side that still has such a free mic.
@@ -134,7 +136,7 @@ internal fun refreshAllMicsDataBlock(service: GuestPkMicService): suspend Corout
             if (needBlueSide) {
                 options.add(GuestPkEditOption.SWITCH_TO_BLUE)
             }
-            MicSlot.UserSlot(GuestPkMicSide.VIEW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
+            PkMicSlot.UserSlot(GuestPkMicSide.VIEW, micNum, micUid, UserInfoLoader.userInfoCache.get(micUid)?.first!!, UserInfoLoader.userInfoCache.get(micUid)?.second!!, options)
         }
     }.toMutableList()
     with(service) { viewerSide.sortMicsByNumber() }

@@ -13,7 +13,8 @@ import sg.dalvadex.live.room.proto.PCS_RoomActionReq
 import sg.dalvadex.live.room.proto.PCS_RoomActionRes
 import unnamed.MultiRoomTypeResultHandler
 import unnamed.TypeChangedHandler
-import unnamed.changeMicSeatState2
+import kotlinx.coroutines.Dispatchers
+import sg.dalvadex.live.pk.guest.base.StartPkSource
 
 private const val TAG = "GuestPk_GuestPkMicService"
 
@@ -36,17 +37,13 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
     val blueSideMics = blueSideSource
     val viewSideMics = viewSideSource
 
-    override fun bindModel(model: GuestPkSessionModel) {
-        super.bindModel(model)
-        // Mic updates are handled one at a time on the background dispatcher for as long as
-        // modelScope is active.
-        modelScope.launch(Dispatcher.background) {
+    override fun onModelAttached(model: GuestPkSessionModel) {
+        super.onModelAttached(model)
+        // Mic updates are handled one at a time on the background dispatcher for as long as the
+        // session scope is active.
+        getCoroutineScope()?.launch(Dispatchers.IO) {
             // 房间内麦位变化
-            LifecycleOpKey.onRoomMicChanged
-                .modelFlow<MultiRoomMicInfo>(ModelFlow.of(this@GuestPkMicService))
-                .collect {
-                    onRoomMicChanged(it)
-                }
+            MultiMicSwitchCollector(model, false, this@GuestPkMicService).collect()
         }
     }
 
@@ -62,9 +59,9 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
 
         // -1 means either no list is cached for that side yet or no slot there has this mic
         // number.
-        val yellowPos = yellowSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
-        val bluePos = blueSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
-        val viewPos = viewSideSource.snapshotCopy()?.indexOfFirst { which.num == it.micNum } ?: -1
+        val yellowPos = yellowSideSource.snapshotCopy()?.indexOfFirst { which.num.toInt() == it.micNum } ?: -1
+        val bluePos = blueSideSource.snapshotCopy()?.indexOfFirst { which.num.toInt() == it.micNum } ?: -1
+        val viewPos = viewSideSource.snapshotCopy()?.indexOfFirst { which.num.toInt() == it.micNum } ?: -1
         // Yellow is checked before blue and view, so a mic number present in more than one cached
         // list is applied to yellow only.
         val (target, pos, side) = when {
@@ -125,12 +122,12 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                     // A disconnect keeps the slot and its mic number and only clears the user, so
                     // list length and slot order stay unchanged.
                     PkMicSlot.EmptySlot(
-                        micNum = which.num
+                        micNum = which.num.toInt()
                     )
                 } else {
                     PkMicSlot.UserSlot(
                         side = side,
-                        micNum = which.num,
+                        num = which.num.toInt(),
                         uid = which.uid,
                         name = GuestPkSessionModel.userInfoLoader.loadUserInfo(uid = which.uid).first,
                         avatar = GuestPkSessionModel.userInfoLoader.loadUserInfo(uid = which.uid).second,
@@ -144,12 +141,12 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         reCalAllUserOptions()
 
         // pk过程中需要锁所有的麦位
-        getService<GuestPkPlayService>()?.run {
+        (model?.serviceAlias?.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.run {
             // While the PK is preparing, running, punishing or ending, every mic change locks the
             // seats again. Seats that are already locked are skipped inside
             // kickAndLockViewSideMics2.
-            pkStateMachine2?.run {
-                state.value.also {
+            pkState.run {
+                value.also {
                     when (it) {
                         // pk开始、正在进行、惩罚环节、结束期间
                         is PkStatus.PkStart,
@@ -341,6 +338,22 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         }
     }
 
+    /** Prepares the mic seats for the current PK mode, then asks the server to start the PK with the two sides' mics. */
+    fun startPk(from: StartPkSource) {
+        checkAndPrepareMicSeatWhenPkStart2 { ready ->
+            if (!ready) {
+                YYLog.warn(TAG, "startPk($from): mic seats not prepared")
+                return@checkAndPrepareMicSeatWhenPkStart2
+            }
+            getCoroutineScope()?.launch {
+                val redMics = ArrayList(yellowSideSource.snapshotCopy().orEmpty().map { it.micNum })
+                val blueMics = ArrayList(blueSideSource.snapshotCopy().orEmpty().map { it.micNum })
+                val resCode = GuestPkRepo.startPk(from, redMics, blueMics)
+                YYLog.info(TAG, "startPk($from): red=$redMics, blue=$blueMics, resCode=$resCode")
+            }
+        }
+    }
+
     fun MutableList<PkMicSlot>.sortMicsByNumber() {
         // Lists with zero or one slot are left as they are.
         if (size > 1) ListSorter.sort(this, ValueComparator())
@@ -351,7 +364,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
         // onDone is called exactly once: from the coroutine, or right away with false when there
         // is no session scope. If the scope is cancelled while waiting for the room type switch,
         // onDone is not called.
-        sessionScope?.launch {
+        getCoroutineScope()?.launch {
             val multiRoomType = RoomHelper.getSessionState().multiRoomType
             val pkMicMode = GuestPkHelper.currentGuestPkMicMode(RoomHelper.getSessionState())
             YYLog.info(TAG, "checkAndPrepareMicSeatWhenPkStart() called, multiRoomType = $multiRoomType, pkMicMode = $pkMicMode")
@@ -363,12 +376,15 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                     GuestPkPlayMode.SingleRoomPlay -> kickAndLockAllMics(false)
                     // 切换多人房类型
                     GuestPkPlayMode.MultiRoomSwitchPlay -> suspendCancellableCoroutine<Boolean> { cont ->
-                        MultiRoomMicNumRepo().prepareForChangeMultiRoomType2(3, TypeChangedHandler(cont))
+                        val typeChanged = TypeChangedHandler(cont)
+                        MultiRoomMicNumRepo().prepareForChangeMultiRoomType2(3) { changed -> typeChanged.invoke(changed) }
                         val result = MultiRoomTypeResultHandler(cont)
                         val reqBuilder = ProtoRequest.Builder(PCS_RoomActionReq::class, PCS_RoomActionRes::class)
                         reqBuilder.request(MultiRoomTypeRequest())
-                        reqBuilder.successCallback = MultiRoomMicNumCallback(result)
-                        reqBuilder.errorCallback = MicNumErrorHandler(result)
+                        val onSuccess = MultiRoomMicNumCallback(result)
+                        val onError = MicNumErrorHandler(result)
+                        reqBuilder.successCallback = { res: PCS_RoomActionRes -> onSuccess.invoke(res) }
+                        reqBuilder.errorCallback = { e: Throwable -> onError.invoke(e) }
                         reqBuilder.build().doCall()
                     }
 
@@ -429,7 +445,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                 //获取麦位信息
                 val seat = getSeatInfo(it.micNum)
                 //若麦位已锁住(状态3)则跳过
-                if (seat != null && seat.normalizedStatus() != 3) {
+                if (seat != null && seat.normalizedStatus().toInt() != 3) {
                     YYLog.info(TAG, "kickAndLockViewSideMics() called, lock micNum = ${it.micNum}")
                     // Stops at the first failed lock and returns false. Seats locked before that
                     // failure stay locked.
@@ -476,7 +492,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
                 //获取麦位信息
                 val seat = getSeatInfo(it.micNum)
                 //若麦位已锁住(状态3)，则以状态4解锁
-                if (seat != null && seat.normalizedStatus() == 3) {
+                if (seat != null && seat.normalizedStatus().toInt() == 3) {
                     YYLog.info(TAG, "unlockViewSideMicsWhenPkEnd() called, lock micNum = ${it.micNum}")
                     // The result is not checked, so every locked seat is attempted and the
                     // function returns normally regardless.

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.exports.pk.GuestPkRoomStatus
@@ -18,30 +20,37 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
         private val micSideLogger: Lazy<(String) -> Unit> = lazyNone {
             { msg: String -> LogFacade.warn("GuestPk", msg, null) }
         }
-        private val userInfoCache: Lazy<BitmapLruCache<Int, Pair<String, String>>> = lazyNone { BitmapLruCache() }
 
-        fun getUserInfoCache(): BitmapLruCache<Int, Pair<String, String>> = userInfoCache.value
+        @JvmField
+        val userInfoLoader: UserInfoLoader = UserInfoLoader
+    }
+
+    /** Name and avatar of the users on the PK mics, cached by uid. */
+    object UserInfoLoader {
+        val userInfoCache: BitmapLruCache<Int, Pair<String, String>> by lazy { BitmapLruCache<Int, Pair<String, String>>() }
 
         /**
-         * A null response is still cached as ("", "Default"), so a failed lookup is not fetched
-         * again while that entry stays in the cache.
+         * Fetches and caches the user's (name, avatar). A null response is still cached as
+         * ("", "Default"), so a failed lookup is not fetched again while that entry stays in the cache.
          */
-        suspend fun loadUserInfo(userId: Int): Pair<String, String> {
-            val cache = getUserInfoCache()
-            return cache.get(userId) ?: PkInviteUtils.fetchUserInfo(userId).let { resp: UserInfoStruct? ->
-                val pair = (resp?.name ?: "") to (resp?.getDisplayHeadUrl(false)?.ifEmpty { "Default" } ?: "Default")
-                cache.put(userId, pair)
-                pair
-            }
+        suspend fun fetchUserInfo(uid: Int): Pair<String, String> {
+            val resp: UserInfoStruct? = sg.cymeza.voicechat.fetchUserInfo(uid)
+            val pair = (resp?.name ?: "") to (resp?.getDisplayHeadUrl(false)?.ifEmpty { "Default" } ?: "Default")
+            userInfoCache.put(uid, pair)
+            return pair
         }
+
+        /** The cached (name, avatar), fetched when absent. */
+        suspend fun loadUserInfo(uid: Int): Pair<String, String> = userInfoCache.get(uid) ?: fetchUserInfo(uid)
     }
 
     val countryCodes = arrayListOf("SY","LB","IQ","EG","DZ","JO","SA","MA","LY","YE","AE","QA","KW","YL","TN","BH","IL","OM","PS","AL","SD","TR")
 
     private val micListener = object : RoomBaseWrapper() {
-        override fun onMicSeatsChanged(list: ArrayList<Int>) {
+        override fun onMicListUpdated(mics: ArrayList<Int>?) {
             // The owner gets GuestPkMicService once, in onSessionLogged, so seat changes leave the
             // owner's binding alone.
+            val roomState = RoomHelper.getSessionState()
             if (roomState.isMyRoom) return
             if (roomState.isManager) {
                 // Binds only if absent, so repeated seat changes never stack a second instance.
@@ -54,20 +63,20 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
 
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onCreate() {
+        super.onCreate()
         bindService(GuestPkPlayService())
         RoomHelper.getSession().addRoomListener(micListener)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroy() {
+        super.onDestroy()
         // Paired with the add in onAttach so the room session keeps no listener after detach.
         RoomHelper.getSession().removeRoomListener(micListener)
     }
 
-    override fun onSessionLogged(state: LiveRoomState) {
-        super.onSessionLogged(state)
+    override fun onPostLogin(state: LiveRoomState) {
+        super.onPostLogin(state)
         // Covers users who are already owner or manager at login. A later promotion is handled by
         // micListener.
         if (!state.isMyRoom && !state.isManager) {
@@ -79,23 +88,24 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
     }
 
     /**
-     * False when the play service is unbound or preparing has no value yet.
+     * False when the play service is unbound or its PK session has not started.
      */
     fun isPkPlaying(): Boolean {
         return serviceAlias[GuestPkPlayService::class.java]?.let {
-            (it as GuestPkPlayService).preparing?.value
+            (it as GuestPkPlayService).isSessionStarted.value
         } ?: false
     }
 
-    fun getPkState(): StateMachine? {
+    /** The PK state of the bound play service, or null when it is unbound. */
+    fun getPkState(): PkStatus? {
         return serviceAlias[GuestPkPlayService::class.java]?.let {
-            (it as GuestPkPlayService).pkStateMachine2
+            (it as GuestPkPlayService).pkState.value
         }
     }
 
     fun getPkRoomInfo(): GuestPkRoomInfo {
         val micSideInfo = serviceAlias[GuestPkPlayService::class.java]?.let {
-            (it as GuestPkPlayService).micLists?.value
+            (it as GuestPkPlayService).micLists.value
         }
         // NONE unless a PK is playing and the mic lists are known. After that, statuses are
         // checked in order PLAY, PUNISH, PREPARING; any other state is INVITE. OnLine counts as
@@ -104,7 +114,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
         else {
             val status = when {
                 serviceAlias[GuestPkPlayService::class.java]?.let {
-                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value?.let { state ->
+                    (it as GuestPkPlayService).pkState.value.let { state ->
                         state is PkStatus.OnLine && state.reason == null
                                 || state is PkStatus.PkStart
                                 || state is PkStatus.PkInProgress
@@ -114,13 +124,13 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
                 }
                 //惩罚中
                 serviceAlias[GuestPkPlayService::class.java]?.let {
-                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
+                    (it as GuestPkPlayService).pkState.value
                 } is PkStatus.PkPunishment -> {
                     GuestPkRoomStatus.PUNISH
                 }
                 //准备中
                 serviceAlias[GuestPkPlayService::class.java]?.let {
-                    (it as GuestPkPlayService).pkStateMachine2?.stateFlow?.value
+                    (it as GuestPkPlayService).pkState.value
                 } is PkStatus.PkPreparing -> {
                     GuestPkRoomStatus.PREPARING
                 }
@@ -139,23 +149,20 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
     }
 
     /**
-     * Null when the play service is unbound. ifAsPublish is called only when the preparing flow
-     * exists; a missing flow gives FlowDefaults.EMPTY.
+     * Null when the play service is unbound. As publish, the flow skips the current value and
+     * emits only later changes of the session state.
      */
-    fun observeAsPublish(ifAsPublish: () -> Boolean): CollectableFlow<Pair<Boolean, Boolean>>? {
+    fun observeAsPublish(ifAsPublish: () -> Boolean): Flow<Pair<Boolean, Boolean>>? {
         return serviceAlias[GuestPkPlayService::class.java]?.let {
             val service = it as GuestPkPlayService
-            val flow = service.preparing
-            PkPlayFlow(
-                if (flow == null) FlowDefaults.EMPTY else if (ifAsPublish()) FlowUtils.asPublishFlow(flow) else flow,
-                service
-            )
+            val flow = service.isSessionStarted
+            PkPlayFlow(if (ifAsPublish()) flow.drop(1) else flow, service)
         }
     }
 
     fun getMicSide(seat: GuestSeat): GuestPkMicSide {
         val side = serviceAlias[GuestPkPlayService::class.java]?.let {
-            (it as GuestPkPlayService).micLists?.value
+            (it as GuestPkPlayService).micLists.value
         }
         // Yellow is checked first, so a mic number present in both lists reports YELLOW. No lists
         // at all gives VIEW.
@@ -184,7 +191,7 @@ class GuestPkSessionModel : ChildLifecycleObserver() {
         // ordinary guests never start a PK.
         val flag = (serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?)?.canOperatePkProcess("startPK")
         if (flag == true) {
-            (serviceAlias[GuestPkMicService::class.java] as GuestPkMicService?)?.updateUserOptions2 { startPk(from) }
+            (serviceAlias[GuestPkMicService::class.java] as GuestPkMicService?)?.startPk(from)
         }
     }
 }

@@ -32,6 +32,7 @@ public final class HamoStatisManager {
     public boolean reportEnabled;
     public long pauseTime;
     public TaskQueue2 lifecycleTracker;
+    public DeviceInfoReporter deviceInfoReporter;
     public AlarmReporter sessionRecorder;
     public String lastAccountId;
     public long backgroundTime;

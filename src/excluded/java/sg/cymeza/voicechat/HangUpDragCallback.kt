@@ -26,12 +26,12 @@ class HangUpDragCallback(val draggableOwner: CommonDragLayout, val hangUpTipComp
         if (releasedChild.x + releasedChild.measuredWidth / 2 <= draggableOwner.measuredWidth / 2) {
             hangUpTipComponent.hangUpBgView?.setImageResource(R.drawable.a2n)
             hangUpTipComponent.warningView?.let { warningView: ImageView ->
-                ViewUtils.setStartMargin(ScreenUtils.dpToPx(10), warningView)
+                ViewUtils2.setStartMargin(ScreenUtils.dpToPx(10), warningView)
             }
         } else {
             hangUpTipComponent.hangUpBgView?.setImageResource(R.drawable.a2o)
             hangUpTipComponent.warningView?.let { warningView: ImageView ->
-                ViewUtils.setStartMargin(ScreenUtils.dpToPx(4), warningView)
+                ViewUtils2.setStartMargin(ScreenUtils.dpToPx(4), warningView)
             }
         }
     }

@@ -39,7 +39,7 @@ class HookDebugMenu : FrameBuffer {
             this.confirmText = ResourceUtils.getString2(R.string.a8f)
             // The listener gets the same envs array that fills the items below, so a selected
             // position maps to the env at that index.
-            this.listener = EnvSelectListener(envs, this@HookDebugMenu, activity)
+            this.indexListener = EnvSelectListener(envs, this@HookDebugMenu, activity)
         }
         for (config in envs) {
             val envName = config.getDisplayName()

@@ -7,12 +7,13 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import sg.evreria.arch.disposables.RunnableDisposable
 
-object HttpStatHelper : ValueProvider3<Any?>, FragmentCallback {
+object HttpStatHelper : ValueProvider3<Any?> {
     override fun get(): Any? {
         val items = ConfigKeys2.items
         return (SingletonSupplier2.instance.get() as StorageManager2).read()
@@ -28,30 +29,34 @@ object HttpStatHelper : ValueProvider3<Any?>, FragmentCallback {
         val qq = ActivityTracker()
         // The tracker starts in background with no started activities, before it receives any
         // lifecycle callback.
-        qq.startedActivities = HashSet()
+        qq.startedActivities = HashSet<Any?>()
         qq.inBackground = true
         application.registerActivityLifecycleCallbacks(qq)
     }
 
-    override fun onStart() {
+    /** Animation start: nothing to do by default. */
+    fun onStart() {
     }
 
-    override fun onEvent(event: CallbackEvent) {
+    /** Animation event: nothing to do by default. */
+    fun onEvent(event: Any?) {
     }
 
     @JvmStatic
     fun LiveData<Any?>.observeDisposable(action: Function1<Any?, Any?>): RunnableDisposable {
-        val bi = DispatchConsumer(0, action)
-        this.a(bi)
-
-        return RunnableDisposable(LiveDataObserveAction(this, bi))
+        val bi = DispatchConsumer(0) { action(it) }
+        val observer = Observer<Any> { bi.onResult(it) }
+        @Suppress("UNCHECKED_CAST")
+        val source = this as LiveData<Any>
+        source.observeForever(observer)
+        return RunnableDisposable(LiveDataObserveAction(source, observer))
     }
 
     @JvmStatic
     fun onCrashExit(crash: BaseCrashReport) {
         // Failures are logged and not rethrown, so crash exit handling carries on.
         try {
-            CrashPlugin.instance.getConfig()
+            CrashPlugin.CrashPluginHelper.config
         } catch (e: Throwable) {
             LogFacade.error("CrashExitInfoSource", "onCrash failed", e)
         }

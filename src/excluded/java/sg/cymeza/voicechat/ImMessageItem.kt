@@ -12,11 +12,11 @@ open class ImMessageItem(val obj: ImMessage) : HotWordItem{
      * read from chatId.
      */
     final override val isActive: Boolean
-        get() = obj.msgType == 4
+        get() = obj.msgType == 4.toByte()
     final override val uid: Int
         get() = obj.uid
     final override val isConnected: Boolean
-        get() = obj.serverType == 1
+        get() = obj.serverType == 1.toByte()
     final override val timestamp: Long
         get() = obj.chatId
 }

@@ -7,45 +7,43 @@ import sg.cymeza.voicechat.core.task.TaskType
 class ImSdkInitializer : () -> Unit {
     override fun invoke() {
         YYLog.info("ImChat_InitSDKSpi", "start init SDK and register broadcast! delay: 0 release:false")
-        BroadcastUtils.registerReceiver(ImMessageReceiver(), IntentFilter("sg.cymeza.voicechat.ACTION_MESSAGE"), null, null)
-        val context = ContextHolder.context
-        val isReduce6SEnabled = ImSdkEngine.isReduce6SEnabled
+        BroadcastUtils.registerLegacy(MessageNotificationReceiver(), IntentFilter("sg.cymeza.voicechat.ACTION_MESSAGE"), null, null)
+        val context = AppContextHolder.getContext()
+        // The IM send-message stat switch ("key_im_send_msg_stat_config"), as the config init
+        // stored it.
+        val isSendMsgStatEnabled = SettingsStore.imSendMsgConfig
         // The check runs under the lock so concurrent calls initialize MessageSdk at most once; a
         // null context skips setup entirely.
-        synchronized(ImSdkEngine::class.java) {
+        synchronized(MessageSdk) {
             if (!MessageSdk.isInitialized && context != null) {
                 val config = LocalConfigDao.create()
                 MessageSdk.init(config)
                 val listener = config.listener
                 ImHandlerUtils.checkMainProcess()
-                if (listener == null) {
-                    YYLog.error("imsdk-message", "MessageSDK#addListener error, listener is null.")
-                } else {
-                    // The listener is added through a task posted to MessageThread rather than
-                    // registered inline.
-                    MessageThread.post(AddListenerTask(ListenerManager.INSTANCE, listener, true))
-                }
+                // Logs and skips a null listener; otherwise the listener is added on the IM
+                // thread rather than registered inline.
+                MessageSdk.registerObserver(listener)
                 // The built config is applied after init and after the listener task is posted.
                 MessageSdk.setConfig(config.build())
             }
         }
         // The flag is read before the lock, and it also decides whether funnel statistics are set
         // up.
-        if (isReduce6SEnabled) {
-            SendMsgFunnelStatHelperInUi.enabled = true
-            val funnelStatHelper = SendMsgFunnelStatHelperInUi.Holder.INSTANCE
-            if (SendMsgFunnelStatHelperInUi.enabled) {
-                val reporter = FunnelStatReporter()
-                val sampler = FunnelStatSampler(funnelStatHelper)
+        if (isSendMsgStatEnabled) {
+            SendMsgFunnelStatHelper.enabled = true
+            val funnelStatHelper = SendMsgFunnelStatHelper.Holder.INSTANCE
+            if (SendMsgFunnelStatHelper.enabled) {
+                val reporter = ImMessageLinker()
+                val sampler = FunnelSampler(funnelStatHelper)
                 val eventIds = HashMap<String, String>()
                 if (!eventIds.containsKey("sendMsgFunnelStat")) {
                     eventIds["sendMsgFunnelStat"] = "05842092"
                 }
-                funnelStatHelper.statistics = CommonStatistics(reporter, sampler, StatEventHandler(), ArrayList(), false, eventIds)
+                funnelStatHelper.statHelper = StatisticsConfig(reporter, sampler, TimeProvider.INSTANCE, ArrayList(), false, eventIds)
                 YYLog.info("SendMsgFunnelStatHelperInUi", "initCommonStatistics success")
             }
         } else {
-            SendMsgFunnelStatHelperInUi.enabled = false
+            SendMsgFunnelStatHelper.enabled = false
         }
         // From the main thread, follow-up work goes to a background executor; from any other
         // thread, a task is posted to the main thread.
@@ -54,6 +52,6 @@ class ImSdkInitializer : () -> Unit {
         } else {
             ThreadUtils.runOnMainThread(ImSdkMainThreadTask())
         }
-        ChatManager.initialize(ContextHolder.context)
+        ChatManager.initialize(AppContextHolder.getContext())
     }
 }

@@ -20,10 +20,10 @@ class ImpeachReasonClickListener2(
         val selectDialog = dialog
         // The dialog is dismissed first, on every path.
         selectDialog.dismiss()
-        val config: SelectConfig? = selectDialog.selectConfig
+        val config: DialogConfig? = selectDialog.selectConfig
         // A null selectConfig throws after the dialog is already dismissed.
         if (config!!.useIndexListener) {
-            val listener: ReasonIndexListener? = config.indexListener
+            val listener: IndexListener2? = config.indexListener
             if (listener != null) {
                 val position = adapter.selectedPosition
                 if (position >= 0) {
@@ -60,19 +60,19 @@ class ImpeachReasonClickListener2(
                         impeachDetailData.add(detail)
                     }
                 }
-                val datas: ArrayList<ImpeachReasonData?>? = copyToArrayList(impeachDetailData)
+                val datas: ArrayList<ImpeachReasonData> = ArrayList(impeachDetailData.filterNotNull())
                 // The new reason copies the header but keeps only the matched sub reasons, in item
                 // order.
                 val impeachData2 = ImpeachReasonData(
                     name = header!!.name, impeachContentType = header!!.impeachContentType,
-                    impeachReason = header!!.impeachReason, subReasons = datas!!
+                    impeachReason = header!!.impeachReason, subReasons = datas
                 )
                 val impeachReason: Int = header!!.impeachReason
                 val secondDialog: ImpeachReportSecondDialog? = reasonHolder.secondDialog
                 // Reason 4 with photos goes through the photo dialog first, and its cancel and
                 // confirm listeners take over from here.
                 if (impeachReason == 4) {
-                    val photos: List<String>? = reasonHolder.photos
+                    val photos: List<AlbumItem>? = reasonHolder.photos
                     if (photos != null && !photos.isEmpty()) {
                         val activity = secondDialog!!.getActivity()
                         if (activity != null) {
@@ -80,8 +80,8 @@ class ImpeachReasonClickListener2(
                             if (fragmentManager != null) {
                                 val reportPhotoDialog = ReportPhotoDialog()
                                 reportPhotoDialog.setPhotos(photos)
-                                reportPhotoDialog.setCancelListener(PhotoDialogCancelListener(secondDialog, fragmentManager))
-                                reportPhotoDialog.setConfirmListener(ImpeachResultCallback(1, secondDialog, impeachData2))
+                                reportPhotoDialog.cancelListener = CallbackInvoker4(1, secondDialog, fragmentManager)
+                                reportPhotoDialog.confirmListener = ImpeachResultCallback(1, secondDialog, impeachData2)
                                 reportPhotoDialog.show(fragmentManager)
                                 return
                             }

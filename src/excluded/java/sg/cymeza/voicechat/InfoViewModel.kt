@@ -104,3 +104,25 @@ class InfoViewModel : BaseViewModel() {
         emitValue(canFollowData, canFollow)
     }
 }
+
+/** Reads the relation with uid from the relation service and publishes it on the view model's relationState. */
+private suspend fun fetchUserRelation(uid: Int, viewModel: InfoViewModel) {
+    val relations = kotlinx.coroutines.suspendCancellableCoroutine<Map<Int, Byte>?> { cont ->
+        UserRelationManager.instance.fetchUserRelations(listOf(uid), object : DataCallback {
+            @Suppress("UNCHECKED_CAST")
+            override fun onPayload(uids: IntArray, relations: ByteArray, relationMap: HashMap<*, *>?) {
+                cont.resumeWith(Result.success(relationMap as Map<Int, Byte>?))
+            }
+
+            override fun onStatus(status: Int) {
+                cont.resumeWith(Result.success(null))
+            }
+        })
+    }
+    val relation = relations?.get(uid)
+    if (relation != null) {
+        emitValue(viewModel.relationState, relation)
+    } else {
+        YYLog.error("InfoViewModel", "fetchUserRelation fail, uid=$uid")
+    }
+}

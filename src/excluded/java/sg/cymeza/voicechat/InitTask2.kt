@@ -25,7 +25,7 @@ class InitTask2(private val mode: Int) : Function0<Any> {
                 Unit
             }
             2->{
-                val BgResHolder = BaggageAwardPreferences
+                val BgResHolder = BaggageAwardPreferences.INSTANCE
                 val apkname = AppContext2.context
                 MMKVFactory.getSharedPreferences("gift")
             }
@@ -68,30 +68,20 @@ class InitTask2(private val mode: Int) : Function0<Any> {
                     .submit(TaskType.BACKGROUND, ActionTask2  ( 3  ))
 
 
-                val sharedPrefs = SettingsStore
-                val delegate = sharedPrefs.properties
-                val prop = delegate[2]
-
-                val valD =  sharedPrefs.firstEnterLiveDate
                 // Zero means unset, so the first value is kept. The date is stored as year * 1000
                 // + day of year. Day 45 of year Y becomes Y * 1000 + 45, and numeric order follows
                 // date order because day of year never exceeds 366.
-                if ((valD.getValue(prop) as Number).toInt() == 0) {
-                    var dateLong = 0
+                if (SettingsStore.firstEnterLiveDate == 0) {
                     val calendar = Calendar.getInstance()
                     val year = calendar.get(Calendar.YEAR)
                     val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
-                    dateLong = year * 1000 + dayOfYear
-
-                     valD.setValue(dateLong,delegate[2])
-                    LogHelpers.logWithValue("doDelayInit: Set firstEnterLiveDate to ", (valD.getValue(delegate[2]) as Number).toInt(), "HomeFragment")
+                    SettingsStore.firstEnterLiveDate = year * 1000 + dayOfYear
+                    LogHelpers.logWithValue("doDelayInit: Set firstEnterLiveDate to ", SettingsStore.firstEnterLiveDate, "HomeFragment")
                 }
 
-                val valD1 =  sharedPrefs.firstEnterTimestamp
                 // Also written only while still 0, in wall-clock milliseconds.
-                if ((valD1.getValue(delegate[3]) as Number).toLong() == 0L) {
-                    val currentTime = System.currentTimeMillis()
-                     valD1.setValue(currentTime,delegate[3])
+                if (SettingsStore.firstEnterLiveTS == 0L) {
+                    SettingsStore.firstEnterLiveTS = System.currentTimeMillis()
                 }
                 // This is CPU time of the current thread, not elapsed wall time.
                 LaunchTimings.delayInitThreadTime = SystemClock.currentThreadTimeMillis()
@@ -113,7 +103,7 @@ class InitTask2(private val mode: Int) : Function0<Any> {
                 }
 
                 LogFacade.info("UserInfoLegalChecker", "checkAfterLaunch()")
-                EncoderUtils.launchIfAbsent(CoroutineScopes.primaryScope, UserInfoLegalCheck(0L,null))
+                with(EncoderUtils) { CoroutineScopes.primaryScope.launchIfAbsent(UserInfoLegalCheck(0L, null)) }
                 Unit
             }
         }

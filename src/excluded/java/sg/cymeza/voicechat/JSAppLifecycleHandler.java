@@ -30,7 +30,7 @@ public final class JSAppLifecycleHandler extends JsonEventDispatcher {
         }
 
         @Override
-        public final void onActive() {
+        public final void start() {
             ((Application)AppContext2.getContext()).registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)this.lifecycleCallbacks);
             if (!this.pendingListeners.isEmpty()) {
                 for (final Object next : this.pendingListeners.keySet()) {
@@ -48,7 +48,7 @@ public final class JSAppLifecycleHandler extends JsonEventDispatcher {
         }
 
         @Override
-        public final void onDetach() {
+        public final void stop() {
             ((Application)AppContext2.getContext()).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)this.lifecycleCallbacks);
         }
     }

@@ -39,7 +39,6 @@ internal class KindedFactory(
             2 -> (this.model as ReportPhotoDialog).onConfirmClick()
             3 -> {
                 (this.model as LoginPhonePinCodeFragment).let {
-                    val kConstant = LoginPhonePinCodeFragment.DEFAULT_FLAG
                     // Returns the "source" argument, or 1 when there are no arguments or the key
                     // is absent.
                     it.arguments?.getInt("source", 1) ?: 1
@@ -63,9 +62,9 @@ internal class KindedFactory(
             5 -> {
                 (this.model as ModelConfig).let {
                     val kConstant = RoomSessionModelMgr.ready
-                    // Builds a new RoomSessionModel on every call through the no-arg constructor;
+                    // Builds a new session model on every call through the no-arg constructor;
                     // newInstance throws if no such constructor is accessible.
-                    it.clazz.newInstance() as RoomSessionModel
+                    it.clazz.newInstance() as SessionModel
                 }
             }
             else -> WeightDialog.switchToPound(this.model as WeightDialog)

@@ -39,24 +39,24 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                     ToastUtils.showToast(0, "摇一摇(此Toast只会在测试版本显示)")
                     CoffeeMatchReporter.report("1")
                     if (NetworkUtils3.isNetworkConnected()) {
-                        val viewModel = dialog.getViewModel()
+                        val viewModel = dialog.viewModel
                         val newValue = false
                         // enabled is set false before the animation starts.
                         BaseViewModel.emitValue(viewModel.enabled, newValue)
-                        val fortuneAnim = (dialog.getBinding() as CoffeeMatchItemHolder).ivSetFortuneAnim
+                        val fortuneAnim = dialog.binding.ivSetFortuneAnim
                         val uri = Uri.parse("res:///2131231189")
                         fortuneAnim.loadUriWithSize(uri, 0, ShakeGuideAnimListener(dialog))
-                        val fortuneAnimView: View = (dialog.getBinding() as CoffeeMatchItemHolder).ivSetFortuneAnim
+                        val fortuneAnimView: View = dialog.binding.ivSetFortuneAnim
                         fortuneAnimView.setVisibility(0)
-                        val fortuneViewModel = dialog.getViewModel()
+                        val fortuneViewModel = dialog.viewModel
                         LogFacade.info("CoffeeMatchShakeViewModel", "fetchFortune() ")
                         // scoreSource is cleared before the fetch coroutine is launched.
                         BaseViewModel.emitValue(fortuneViewModel.scoreSource, null)
-                        EncoderUtils.launchIfAbsent(
-                            fortuneViewModel.getScope(),
-                            CoffeeMatchTimeoutCoroutine(fortuneViewModel, null)
-                        )
-                        (dialog.lazySoundPlayer.value as CoffeeMatchSoundPlayer).stopPlay2()
+                        val fortuneScope = CoroutineContextProvider { fortuneViewModel.getScope().coroutineContext }
+                        with(EncoderUtils) {
+                            fortuneScope.launchIfAbsent { fortuneViewModel.coffeeMatchTimeout() }
+                        }
+                        (dialog.lazySoundPlayer.value as CoffeeMatchSoundPlayer).stopPlay()
                         dialog.playSetFortuneSound()
                         val shakeDetector = dialog.lazyShakeDetector.value as ShakeDetector2
                         YYLog.info("ShakeSensor", "unregister() ")

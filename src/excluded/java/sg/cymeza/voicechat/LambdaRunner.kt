@@ -67,7 +67,7 @@ class LambdaRunner (val arg: Any?, val kind: Int) : () -> Unit {
             else -> {
                 // Every kind outside 0 to 5 lands here, so arg must then be a MediaSdkProxy.
                 val sdk = arg as MediaSdkProxy
-                sdk.delegate.clearNotification()
+                sdk.callback.clearNotification()
             }
         }
     }

@@ -20,8 +20,8 @@ class LazyInitAction(private val target: Any?, private val kind: Int) : () -> An
             1 -> with(target as ModuleRegistry) {
                 return BannerComponent(this)
             }
-            2 -> with((target as LiveGiftPanelComponent).componentHelp as ComponentHost) {
-                return ViewModelProvider(viewModelStoreOwner).get(MicSelectionController2::class.java)
+            2 -> with((target as LiveGiftPanelComponent).view as ComponentHost) {
+                return ViewModelProvider(getActivity()).get(MicSelectionController::class.java)
             }
             3 -> with(target as HomeTabFragment) {
                 // The list is refreshed only when the network check passes.
@@ -30,7 +30,7 @@ class LazyInitAction(private val target: Any?, private val kind: Int) : () -> An
                 }
             }
             4 -> with(target as AvatarViewHolder2) {
-                binding.clickArea.performClick()
+                binding.root.performClick()
             }
             5 -> with(target as MediaTaskManager.SdkTask) {
                 block?.invoke()

@@ -71,8 +71,8 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
                         Notification.AUDIO_ATTRIBUTES_DEFAULT
                     )
                     NotificationChannelHelper14.enableBadge(createNotificationChannel2)
-                    val registerTask2 = TaskRunnable2(
-                        2,
+                    val registerTask2 = TaskRunnable3(
+                        3,
                         notificationManager,
                         createNotificationChannel2
                     )

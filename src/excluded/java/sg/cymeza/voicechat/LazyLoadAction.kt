@@ -36,7 +36,7 @@ class LazyLoadAction(
             2 -> {
                 val component = receiver as AudienceLiveCommonComponent
                 // A finishing activity only gets a log line; no views are loaded.
-                if (component.getAudienceActivity().isFinishedOrFinishing()) {
+                if (component.getAudienceActivity().isFinishingOrDestroyed()) {
                     YYLog.info(AudienceLiveCommonComponent.TAG2, "LazyLoad triggerUILoad() called, idle triggered but isFinishedOrFinishing")
                 } else {
                     YYLog.info(AudienceLiveCommonComponent.TAG2, "LazyLoad triggerUILoad() called in idle handler")

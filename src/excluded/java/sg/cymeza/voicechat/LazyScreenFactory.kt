@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlin.Unit
+import sg.cymeza.voicechat.core.base.DialogBuilder as CommonDialogBuilder
 import sg.dalvadex.live.information.dialog.GenderSelectDialog
 import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
 import sg.dalvadex.live.personal.primary.ProfileEditReport
@@ -42,8 +43,8 @@ class LazyScreenFactory(val provider: Any?, val ordinal: Int) : () -> Any? {
                 val component = provider as ProfileRealPersonComponent
                 ProfileEditReport.report(1, 2)
                 YYLog.info("ProfileRealPersonComponent#", "gotoCertify")
-                val fragmentManager = component.activity.supportFragmentManager
-                val activity = component.activity
+                val fragmentManager = component.getCompatActivity().supportFragmentManager
+                val activity = component.getCompatActivity()
                 // A failed exports load is logged and yields null, so verification simply does not
                 // start.
                 val verifyExports = try {
@@ -58,11 +59,11 @@ class LazyScreenFactory(val provider: Any?, val ordinal: Int) : () -> Any? {
             5 -> {
                 val activity = provider as PersonalSettingActivity
                 SettingBtnClickReporter.report("7")
-                val builder = CommonDialogBuilder()
-                builder.setMessage(ResourceUtils.getString(R.string.cr))
-                builder.setPositiveButton(ResourceUtils.getString(R.string.a68), true)
+                val builder = CommonDialogBuilder(activity, "PersonalSettingActivity-logout")
+                builder.message(ResourceUtils.getString(R.string.cr))
+                builder.positiveText(R.string.a68)
                 // Confirmation handling is delegated to a listener bound to this activity.
-                builder.positiveListener = SettingConfirmListener(activity)
+                builder.onPositiveClick = LogoutDialogListener(activity)
                 builder.build().show(activity.supportFragmentManager)
                 return Unit
             }

@@ -11,7 +11,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     /**
      * Both dependencies are created on first use.
      */
-    val provider = lazy(LinkdStatsFactory(0))
+    val provider: Lazy<Boolean> = lazy(LinkdStatsFactory(0))
 
     // 观察者们
     val listeners = HashSet<AudioListener>()

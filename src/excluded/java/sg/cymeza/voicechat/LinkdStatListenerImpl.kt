@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 class LinkdStatListenerImpl : ResultListener8 {
     override fun onResult(listener: LinkdStatListener) {
         // Does nothing unless DEBUG is set.
-        if (!DEBUG) {
+        if (!DebugFlags.enabled) {
             return
         }
         try {
@@ -24,7 +24,7 @@ class LinkdStatListenerImpl : ResultListener8 {
     }
 
     override fun onCancel() {
-        if (!DEBUG) {
+        if (!DebugFlags.enabled) {
             return
         }
         // Passing null unregisters the listener. Failures here are ignored.

@@ -13,7 +13,7 @@ class ListenerRegistry3(
         listeners.add(ListenerEntry(customListener, null))
     }
 
-    fun addComponentListener(componentClass: Class<out AudioCallback2>) {
+    fun addComponentListener(componentClass: Class<out BaseCallbacks>) {
         // In debug mode the hard cast throws if the found component lacks TouchDispatchListener;
         // the release path below stores null instead.
         if (DebugNotifier.enabled) {
@@ -27,6 +27,6 @@ class ListenerRegistry3(
 
     class ListenerEntry(
         var listener: TouchDispatchListener?,
-        val componentClass: Class<out AudioCallback2>?
+        val componentClass: Class<out BaseCallbacks>?
     )
 }

@@ -22,6 +22,9 @@ class LiveActViewModel : BaseViewModel() {
     val webActEntryList = MutableLiveData<List<ActCenterEnterance>>()
     val webEntries: MutableLiveData<List<ActCenterEnterance>> get() = webActEntryList
 
+    /** The web entrance list, as the bottom entries read it. */
+    val datas: MutableLiveData<List<ActCenterEnterance>> get() = webActEntryList
+
     /** 最近一次打开活动面板的入口 (showType, entry) */
     val actEntryState = ActEntryState()
 
@@ -41,6 +44,9 @@ class LiveActViewModel : BaseViewModel() {
         BaseViewModel.emitLater(Pair(1, data), showActPanelLiveData)
         RoomDetailReporter.reportActEntry("2", "1", data.id.toString())
     }
+
+    /** Marks the act panel shown or hidden (the panel's dismiss marks it hidden). */
+    fun setVisible(visible: Boolean) = setActPanelShow(visible)
 
     fun setActPanelShow(show: Boolean) {
         LogFacade.info("liveAct-VM", "updateActPanelShow $show")

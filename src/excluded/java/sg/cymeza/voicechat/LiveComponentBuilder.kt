@@ -231,7 +231,7 @@ open class LiveComponentBuilder(
             try {
                 // The loaded check and the enqueue happen under the same write lock, so no other
                 // holder of this lock runs between them.
-                if (pkModule.isInstalled()) {
+                if (pkModule.installed) {
                     callback.invoke(pkModule)
                 } else if (activity2.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     @Suppress("UNCHECKED_CAST")

@@ -119,7 +119,7 @@ fun startLiveViewerOrOwnerActivity2(
                     TAG,
                     "startLiveVideoOwnerActivity() called, fixBackToAudienceFromPrepareError, exit audience activity"
                 )
-                currentActivity.recreateAfterLogin(true)
+                currentActivity.finishLive(false)
             }
         }
     }
@@ -283,7 +283,7 @@ fun startLiveViewerActivity(
             AudienceLiveStat.getInstance().setSubEntryType(subEntryType)
             AudienceLiveStat.getInstance().setOwnerUid(ownerUid)
             AudienceLiveStat.getInstance().judgeEnterLiveFromHomePage()
-            AudienceLiveStat.getInstance().liveStat.extraMap["list_play_status"] = "0"
+            AudienceLiveStat.getInstance().statData.extraMap["list_play_status"] = "0"
             val intent = Intent(activity, LiveVideoAudienceActivity::class.java)
             intent.putExtras(bundle)
             if (flag != 0) {
@@ -338,7 +338,7 @@ fun joinRoomWithCheck(
                 activity,
                 1,
                 UtilityFunctions.getString(R.string.a0s),
-                Runnable {
+                Action3 {
                     startLiveViewerActivity(
                         activity,
                         extras,
@@ -351,7 +351,7 @@ fun joinRoomWithCheck(
                 activity,
                 2,
                 UtilityFunctions.getString(R.string.cr),
-                Runnable { })
+                Action3 { })
             val dialog: CommonBaseDialog = builder.build()
             if (activity is CompatBaseActivity<*>) {
                 dialog.show(activity.getDialogFragmentManager())

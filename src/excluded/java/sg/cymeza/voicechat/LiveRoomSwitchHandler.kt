@@ -138,7 +138,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
         // Arguments follow the switchToNextRoom call: the normal flag fills the isLiveVideo slot,
         // the special flag the isMultiVideo slot, roomType 8 the isGameRoom slot, and typeCode is
         // fixed at 6.
-        getAudienceComponent.initRoomInfo(toRoom.recReserve, userStruct.name, userStruct.headUrl, userStruct.bigHeadUrl, userStruct.middleHeadUrl, toRoom.ownerUid, toRoom.roomId, toRoom.countryCode, -1, toRoom.roomTopic, userStruct.getDisplayId(), isNormalRoomType, isSpecialRoomType, toRoom.multiRoomType, null, toRoom.roomType == 8, toRoom.punishReason, toRoom.dispachedId, 6)
+        getAudienceComponent.initRoomInfo(toRoom.recReserve, userStruct.name, userStruct.headUrl, userStruct.bigHeadUrl, userStruct.middleHeadUrl, toRoom.ownerUid, toRoom.roomId, toRoom.countryCode, -1, toRoom.roomTopic, userStruct.displayId, isNormalRoomType, isSpecialRoomType, toRoom.multiRoomType, null, toRoom.roomType == 8, toRoom.punishReason, toRoom.dispachedId, 6)
         val seatConfig = SeatConfig.getInstance()
         seatConfig.seatIndex = 0
         seatConfig.seatEnabled = false

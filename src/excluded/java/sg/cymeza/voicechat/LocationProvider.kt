@@ -245,7 +245,7 @@ class LocationProvider : CountryCodeListener {
             return
         }
         // Unlike the other early exits, the background exit does not call resetLoadingState.
-        if (AppContextHolder.isBackground) {
+        if (!ToastHelper.isAppForeground()) {
             YYLog.info("LocationManagerImpl", "locate(),isBackground=true")
             return
         }

@@ -6,14 +6,11 @@ import kotlin.jvm.functions.Function1;
 import sg.dalvadex.live.amap.module.proto.LocationInfo;
 
 /**
- * Any location update refreshes client info; the LocationInfo value itself is not used. Input that
- * is not a LocationInfo fails the cast.
+ * Any location update refreshes client info; the LocationInfo value itself is not used.
  */
-public final class LocationUpdateHandler implements
-        Function1 {
+public final class LocationUpdateHandler implements Function1<LocationInfo, Unit> {
     @Override
-    public final Object invoke(Object obj) {
-        LocationInfo info = (LocationInfo) obj;
+    public final Unit invoke(LocationInfo info) {
         ClientInfoHelper.updateClientInfo(false, null);
         return Unit.INSTANCE;
     }

@@ -13,4 +13,9 @@ public interface MatchDialogView extends BaseView, BaseCallbacks {
     CommonDialog createDialog(String str, boolean z);
 
     boolean isActive();
+
+    /** Told that the media session was interrupted: the match dialog goes away. */
+    default void onInterrupted() {
+        dismissDialog();
+    }
 }

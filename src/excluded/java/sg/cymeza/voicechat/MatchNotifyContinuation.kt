@@ -33,7 +33,7 @@ internal class MatchNotifyContinuation(private val popView: MatchNotifyPopView) 
 
             SayHiCacheHelper.addClickUid(targetId)
 
-            CoffeeMatchReporter.report("8", CodeConverter.convert(targetId), type = "1")
+            CoffeeMatchReporter.report("8", listOf(targetId), matchTypeValue = CoffeeMatchReporter.MATCH_TYPE_1)
             popView.dismiss()
         }
         if (!reportMatchResult) {

@@ -2,7 +2,12 @@ package sg.cymeza.voicechat
 
 import com.lorlator.mobile.mediasdk.YYMedia
 import sg.dalvadex.live.room.LiveTag
+import sg.dalvadex.live.room.RoomUiGlobals
 
+/**
+ * The audio mixer module's start-up for a new media instance of a room session: it reads the
+ * mixer switch and logs the session it starts for.
+ */
 class MediaSdkInitializer(
     yymedia: YYMedia,
     sdkState: RoomState,
@@ -15,7 +20,11 @@ class MediaSdkInitializer(
     }
 
     init {
-        // Each new instance calls apiExists once with a new SdkModuleTask(3).
-        apiExists(SdkModuleTask(3))
+        val mixerEnabled = RoomUiGlobals.settings2.audioMixerEnabled()
+        LiveLog.info(
+            logTag,
+            "init media=$yymedia appType=${sdkState.appType} appSubType=${sdkState.appSubType} " +
+                "liveMode=${sdkState.liveMode} mixerEnabled=$mixerEnabled"
+        )
     }
 }

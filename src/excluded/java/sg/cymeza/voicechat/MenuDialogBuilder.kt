@@ -35,11 +35,12 @@ class MenuDialogBuilder {
     @JvmField
     var style: MenuDialogAdapter.OnItemClickListener? = null
 
-    var listener: MenuDialogAdapter.OnItemClickListener?
-        get() = style
-        set(value) {
-            style = value
-        }
+    /**
+     * The dialog's own listener, kept apart from [style] so setting one does not replace the
+     * other. Builders that set only this one get their row taps through it.
+     */
+    @JvmField
+    var listener: MenuDialogAdapter.OnItemClickListener? = null
 
     fun setTitle(title: String?) {
         this.title = title

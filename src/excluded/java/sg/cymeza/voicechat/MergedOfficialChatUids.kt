@@ -20,7 +20,7 @@ object MergedOfficialChatUids {
         (Collections.synchronizedSet(HashSet<Int>()))
 
     init {
-        SettingsStore.instance.officialAccountUids.getObject<OfficialAccountBean>()?.let {
+        GsonUtils.jsonToBean(OfficialAccountBean::class.java, SettingsStore.instance.officialAccountUids)?.let {
             YYLog.info("MergedOfficialChatUids", "首次加载本地配置 bean=$it")
             responsableUids = ListUtils.toMutableSet(it.responsableAccountList)
             it.responsableAccountList.addAll(it.unanswerableAccountList)

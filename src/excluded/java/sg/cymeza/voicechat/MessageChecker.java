@@ -10,6 +10,9 @@ public final class MessageChecker implements Runnable {
 
     public static final long MAX_CHECK_DELAY_MS;
 
+    /** The interval between checks while the app is in normal use. */
+    public static final long NORMAL_CHECK_DELAY_MS;
+
     public LinkdConnection connection;
 
     public long checkIntervalMs;
@@ -27,6 +30,7 @@ public final class MessageChecker implements Runnable {
         TimeUnit timeUnit = TimeUnit.MINUTES;
         MIN_CHECK_DELAY_MS = timeUnit.toMillis(8L);
         MAX_CHECK_DELAY_MS = timeUnit.toMillis(12L);
+        NORMAL_CHECK_DELAY_MS = MIN_CHECK_DELAY_MS;
     }
 
     @Override
@@ -61,6 +65,16 @@ public final class MessageChecker implements Runnable {
             ThreadHandlers2.getMessageHandler().removeCallbacks(this);
             this.pendingType = type;
             ThreadHandlers2.getMessageHandler().postDelayed(this, 1000);
+        }
+    }
+
+    /** Starts the periodic check one interval after the link comes up (stat 2) and stops it on any other link state. */
+    public final void onLinkdConnStat(int stat) {
+        ThreadHandlers2.getMessageHandler().removeCallbacks(this);
+        if (stat == 2) {
+            ThreadHandlers2.getMessageHandler().postDelayed(this, this.checkIntervalMs);
+        } else {
+            this.checkTimes = 0;
         }
     }
 }

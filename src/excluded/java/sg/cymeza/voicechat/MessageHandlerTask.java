@@ -26,8 +26,9 @@ public final class MessageHandlerTask implements Runnable {
         long latencyMs = Math.abs(SystemClock.elapsedRealtime() - this.receivedAt);
         // Seconds since the epoch, as an int, used for both time fields of the record.
         int timestamp = (int) (System.currentTimeMillis() / 1000);
-        MessageRecord record = new MessageRecord(this.message.id, this.message.origin, this.message.type,
-                timestamp, timestamp, this.message.subType, this.message.key);
+        // The push channel is the record's origin and the message id its sequence number.
+        MessageRecord record = new MessageRecord(this.message.kindId, this.message.type, this.message.subType,
+                timestamp, timestamp, this.message.msgId, this.message.key);
 
         Context context = this.context;
         UidWrapper uid = CameraUtils2.getUidWrapper(context);

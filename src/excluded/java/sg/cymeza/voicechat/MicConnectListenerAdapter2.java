@@ -69,7 +69,7 @@ public class MicConnectListenerAdapter2 extends MicConnectListenerAdapter {
    public void onMicconnectWaitListKicked() {
       DialogHolder holder;
       // manager must be non-null here, unlike the accepted and wait-list callbacks.
-      holder = this.manager.queuePanel;
+      holder = this.manager.dialogHolder;
 
       if (holder == null) {
          return;

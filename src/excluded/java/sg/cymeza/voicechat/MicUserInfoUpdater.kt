@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import sg.dalvadex.live.aidl.UserInfoStruct
 
 /**
@@ -20,7 +21,7 @@ suspend fun updateMicUserInfo(scope: CoroutineScope, viewModel: MicSelectionCont
         }
         needFetch.add(mic)
     }
-    val uids = ArrayList<Int>(CollectionUtils.sizeOrDefault(needFetch))
+    val uids = ArrayList<Int>(needFetch.size)
     for (mic in needFetch) {
         uids.add(mic.uid)
     }
@@ -29,7 +30,7 @@ suspend fun updateMicUserInfo(scope: CoroutineScope, viewModel: MicSelectionCont
         return
     }
     // Awaited, so the log and the emit below see the filled fields.
-    val job = asyncWithDefaults(scope, null, { fetchUserInfo(uids, viewModel) }, 3)
+    val job = scope.async { fetchUserInfo(uids, viewModel) }
     job.await()
     LogFacade.info("gift_tag_panel_mic", "updateMicUserInfo: " + viewModel.getMics())
     val micsFlow = viewModel.micsFlow
@@ -39,7 +40,7 @@ suspend fun updateMicUserInfo(scope: CoroutineScope, viewModel: MicSelectionCont
 
 suspend fun fetchUserInfo(uids: List<Int>, viewModel: MicSelectionController) {
     // Duplicate uids are collapsed before the query.
-    val datas = copyToSet(uids)
+    val datas: Set<Int> = LinkedHashSet(uids)
     val fields = UserFieldFilter()
     fields.addFields("uid", "data1", "nick_name")
     val mode = ResultCode2.CODE_103

@@ -28,10 +28,10 @@ class MultiActionFunction3(
             target as MultiRoomEntryView; p1 as Pair<*, *>
             // The first URL wins when non-empty; otherwise the second is used even if it is null
             // or empty.
-            if (ValueUtil.isNotEmptyString(p1.first as String?)) target.binding.entryImage.setImageUrl(
+            if (ValueUtil.isNotEmptyString(p1.first as String?)) target.binding.imageView.setImageUrl(
                 p1.first as String?
             )
-            else target.binding.entryImage.setImageUrl(p1.second as String?)
+            else target.binding.imageView.setImageUrl(p1.second as String?)
             Unit
         }
 
@@ -87,7 +87,7 @@ class MultiActionFunction3(
 
         1 -> {
             target as CallStateViewComponent; p1 as CallTimerTick
-            val timerView: TextView = target.callStatePanel.timerText
+            val timerView: TextView = target.callStatePanel.callTime
             var elapsed = 0L
             // Elapsed stays 0 unless both timestamps are positive, so a missing start shows zero
             // time.

@@ -113,7 +113,7 @@ class MultiLambda(
 
                 // The tab id stays 0 unless the tab strip is visible.
                 var tabId = 0
-                val view = giftPanel.tabView
+                val view = giftPanel.panelView?.centerView?.tabLayout
                 if (view != null && view.visibility == View.VISIBLE) {
                     tabId = giftPanel.tabIndex
                 }

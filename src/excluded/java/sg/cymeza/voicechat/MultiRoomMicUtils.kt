@@ -7,8 +7,9 @@ import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo
 
 object MultiRoomMicUtils {
 
-    @JvmField
-    val defaultType = 0
+    /** The default multi-room type (0, the 9-mic room). */
+    @JvmStatic
+    fun getDefaultType(): Int = 0
 
     /**
      * Seat range per room type, always starting at 1 and matching getMultiRoomMicCount, for

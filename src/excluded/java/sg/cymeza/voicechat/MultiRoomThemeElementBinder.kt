@@ -9,23 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 class MultiRoomThemeElementBinder(
     private val style: MultiRoomPageStyle,
     private val viewModel: MicLayoutViewModel
-) : BaseRecyclerBinder() {
+) : BaseRecyclerBinder<MultiRoomThemeStruct, BindingViewHolder<ItemMultiRoomThemeElementBinding>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, container: RecyclerView): RecyclerView.ViewHolder {
-        val binding = ItemMultiRoomThemeElementBinding.inflate(inflater, container, false)
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder<ItemMultiRoomThemeElementBinding> {
+        val binding = ItemMultiRoomThemeElementBinding.inflate(inflater, parent, false)
 
         // Name visibility and cover ratio come from the page style, so they are fixed per holder,
         // not per item.
         binding.tvName.visibility = if (style.needName) View.VISIBLE else View.GONE
-        binding.ivCover.setCoverRatio(style.coverRatio)
+        binding.ivCover.setAspectRatio(style.coverRatio)
 
         return BindingViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-        holder as BindingViewHolder<*>
-        item as MultiRoomThemeStruct
-        val binding = holder.binding as ItemMultiRoomThemeElementBinding
+    override fun bindItem(holder: BindingViewHolder<ItemMultiRoomThemeElementBinding>, item: MultiRoomThemeStruct) {
+        val binding = holder.binding
 
         // Rebound on every bind so a recycled holder selects its current item.
         ClickUtils.setSafeClickListener(binding.root) {
@@ -37,7 +35,7 @@ class MultiRoomThemeElementBinder(
         binding.ivCover.setImageUrl(item.coverUrl)
         // Mirrored only for reversal items in RTL layouts. Otherwise reset to 1, because recycled
         // views keep the previous scale.
-        if (item.reversal && ViewUtils2.isRtl()) {
+        if (item.isReversal && ViewUtils2.isRtl()) {
             binding.ivCover.setScaleX(-1f)
         } else {
             binding.ivCover.setScaleX(1f)
@@ -50,14 +48,14 @@ class MultiRoomThemeElementBinder(
         val remain = item.remain
         // Hidden only when no days remain and the item is not expired; an expired item always
         // shows its label.
-        binding.expiredDay.visibility = (if (remain <= 0 && !item.isExpired) View.GONE else View.VISIBLE)
+        binding.expiredDay.visibility = (if (remain <= 0 && !item.isExpired()) View.GONE else View.VISIBLE)
         YYLog.info("MultiRoomThemeElementItemBinder", "onBindViewHolder item.remain=$remain")
 
         binding.ivDiamond.visibility = (if ("1" == item.reserve.get("isValueable")) View.VISIBLE else View.GONE)
-        binding.ivDelete.visibility = (if (item.isExpired) View.VISIBLE else View.GONE)
+        binding.ivDelete.visibility = (if (item.isExpired()) View.VISIBLE else View.GONE)
 
         var textColor: Int
-        if (item.isExpired) {
+        if (item.isExpired()) {
             // Deletion is offered only for expired items, the only case where ivDelete is visible.
             binding.ivDelete.setOnClickListener(View.OnClickListener { v: View? ->
                 viewModel.deleteTheme(item)

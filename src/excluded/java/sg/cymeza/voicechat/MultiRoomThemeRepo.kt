@@ -17,7 +17,7 @@ class MultiRoomThemeRepo() {
             "fetchData() uid = [ " + uid + " ], roomType = [ " + roomType + " ], seatType = [ " + seatType + " ] "
         )
         val loadAtmosphere2: MultiRoomThemeResult? = remoteData.loadAtmosphere2(uid, roomType)
-        val atmosphereThemes: List<MultiRoomThemeStruct> =
+        val atmosphereThemes: List<MultiRoomAtmosphere> =
             loadAtmosphere2?.atmosphereList ?: emptyList()
         val remoteThemeMap: Map<Int, List<MultiRoomThemeStruct>> =
             loadAtmosphere2?.themeMap ?: emptyMap()
@@ -29,7 +29,7 @@ class MultiRoomThemeRepo() {
         // A non-zero, non-voice room has no local layouts. Any remote key 4 then maps to an empty
         // list and other keys pass through deduplicated.
         if (roomType != 0) {
-            if (!isVoiceRoomType(
+            if (!RoomTypeUtils2.isVoiceRoomType(
                     roomType
                 )
             ) {
@@ -78,7 +78,7 @@ class MultiRoomThemeRepo() {
         // Room type 0 has layouts only for seat type 2. An id of -100000 marks the default.
         if (roomType == 0) {
             val layouts: Map<Int, MicLayoutConfig> =
-                if (seatType == 2) MicLayoutPresets.videoLayouts else emptyMap()
+                if (seatType == 2) localData.videoLayouts else emptyMap()
             needList = ArrayList<MultiRoomThemeStruct>(layouts.size)
             for ((layoutId, layout) in layouts) {
                 needList.add(
@@ -96,32 +96,29 @@ class MultiRoomThemeRepo() {
         } else {
             // Voice rooms pick presets by seat type 0 or 3. Other seat types give no names or
             // icons.
-            val layouts: Map<Int, MicLayoutConfig> = if (isVoiceRoomType(roomType)) {
+            val layouts: Map<Int, MicLayoutConfig> = if (RoomTypeUtils2.isVoiceRoomType(roomType)) {
                 when (seatType) {
-                    0 -> MicLayoutPresets.voiceLayouts
-                    3 -> MicLayoutPresets.voiceLayoutsForSeatType3
+                    0 -> localData.voiceLayouts
+                    3 -> localData.voiceLayoutsForSeatType3
                     else -> emptyMap()
                 }
             } else {
                 emptyMap()
             }
-            val supportIds: List<Int> = if (isVoiceRoomType(roomType)) listOf(0, 100001) else emptyList()
+            val supportIds: List<Int> = if (RoomTypeUtils2.isVoiceRoomType(roomType)) listOf(0, 100001) else emptyList()
             // Only remote layouts with id 0 or 100001 are kept.
-            needList = remoteThemes.filter { supportIds.contains(it.id) }.toMutableList()
-            // filter keeps the same objects, so these writes also change the entries in
-            // remoteThemeMap[4]. Ids without a preset get empty name and icon.
-            for (theme in needList) {
+            // Ids without a preset get empty name and icon.
+            needList = remoteThemes.filter { supportIds.contains(it.id) }.map { theme ->
                 val layout: MicLayoutConfig? = layouts[theme.id]
-                theme.name = layout?.name ?: ""
-                theme.iconUrl = layout?.iconUrl ?: ""
-                theme.isLocal = true
-            }
-            if (isVoiceRoomType(roomType)) {
-                val defaultLayout: MicLayoutConfig? = when (seatType) {
-                    0 -> MicLayoutPresets.voiceLayouts
-                    3 -> MicLayoutPresets.voiceLayoutsForSeatType3
+                theme.copy(name = layout?.name ?: "", iconUrl = layout?.iconUrl ?: "", isLocal = true)
+            }.toMutableList()
+            if (RoomTypeUtils2.isVoiceRoomType(roomType)) {
+                val defaultLayouts: Map<Int, MicLayoutConfig> = when (seatType) {
+                    0 -> localData.voiceLayouts
+                    3 -> localData.voiceLayoutsForSeatType3
                     else -> emptyMap()
-                }[0]
+                }
+                val defaultLayout: MicLayoutConfig? = defaultLayouts[0]
                 // Inserted at index 0 so the preset default leads the list, ahead of the remote
                 // entries.
                 if (defaultLayout != null) {

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
-import sg.evreria.proto.lite.cancel.CancelableDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import sg.dalvadex.live.room.RoomListenerAdapter
 import sg.dalvadex.live.manager.live.LiveVideoLet
 import sg.dalvadex.live.protocol.theme.PSC_RoomThemeResourceChangeNty
 import sg.dalvadex.live.room.RoomHelper
@@ -29,7 +31,7 @@ class MultiRoomThemeSessionModel : SessionModel() {
             resources?.entries?.forEach { entry ->
                 val type = entry.key
                 val resource = entry.value
-                val struct = ThemeMappingKt.resourceToThemeItem(resource)
+                val struct = resourceToThemeItem(resource)
                 // Tags the atmosphere part as pushed; when the item has no atmosphere part, no tag
                 // is set.
                 struct.atmosphereStruct?.fromPush = true
@@ -38,24 +40,24 @@ class MultiRoomThemeSessionModel : SessionModel() {
                 // and the entry is dropped without a log.
                 val service = model.currentService()
                 if (service != null) {
-                    val itemLiveData = service.getMutableDataForType(type)
+                    val itemLiveData = service.mutableDataForType(type)
                     if (itemLiveData == null) {
                         AppLog.error(service.serviceName, "updateUsing() not support type = [ $type ]")
                         return@forEach
                     }
-                    // These are the same flags use2 sets, so pushed items reach ThemeUseHelper.use
+                    // These are the same flags use2 sets, so pushed items become the in-use item
                     // in the same state as manually chosen ones.
                     struct.previewing = true
                     struct.selected = false
                     LogFacade.info(service.serviceName, "updateUsing() type = [ $type ], struct = [ $struct ] ")
-                    ThemeUseHelper.use(itemLiveData, struct)
+                    LiveDataHelper.emit(itemLiveData, struct)
                 }
             }
         }
     }
 
     @JvmField
-    var themeJob: ExceptionHandledJob? = null
+    var themeJob: Job? = null
 
     @JvmField
     val themeData = SourceMediatorLiveData<MultiRoomThemeStruct>()
@@ -102,26 +104,47 @@ class MultiRoomThemeSessionModel : SessionModel() {
         previewData.addSource(service.tertiaryMediator) { previewFunction.invoke(it) }
         val loadingHandler = ResultHandler(1, this, loadingData)
         loadingData.addSource(service.quaternaryMediator) { loadingHandler.invoke(it) }
-        val errorRunnable = DispatchRunnable11(this, errorData)
-        errorData.addSource(service.quinaryMediator) { errorRunnable.invoke(it) }
+        errorData.addSource(service.quinaryMediator) { struct ->
+            // Like the other four sources, the bubble/nameplate value reaches errorData only in a
+            // voice room; a null value is emitted as null.
+            val voiceRoom = RoomTypeUtils2.isVoiceRoomType(RoomTypeUtils2.getVoiceRoomType())
+            LogFacade.info("MultiRoomThemeSessionModel", "showBubble update by voice = [ $struct ], current is voice room = [ $voiceRoom ]")
+            if (voiceRoom) {
+                errorData.setValue(struct)
+            }
+        }
 
         LiveVideoLet.registerListener(roomThemeListener)
+        val scope = CoroutineScope(getSessionScope().getCoroutineContext())
         // The job is kept so onDestroy can cancel it.
-        themeJob = CoroutineLauncher.launchWithDefaults(scope, null, null, RoomThemeCoroutine(this, null), 7)
+        themeJob = CoroutineLauncher.launch(scope) { loadUsingThemes(service) }
 
-        val roomListener = AppEventsFlushHandler(this)
-        RoomHelper.roomEvents().addRoomListener(roomListener)
-        val disposable: Disposable = CancelableDisposable(ActionListener(roomListener, 1))
-        val context = scope.coroutineContext
-        // 协程作用域结束时释放房间监听
-        if (!disposable.disposed && context != null) {
-            val job: Job? = context.get(Job.Key)
-            // A scope without a Job makes onCreate throw here, after the room listener has already
-            // been added.
-            if (job == null) {
-                throw IllegalStateException("Current context doesn't contain Job in it: $context")
+        // Entering a room again refreshes the themes in use; the listener lives as long as the
+        // session scope's Job.
+        val roomListener = object : RoomListenerAdapter() {
+            override fun onRoomEntered() {
+                refreshUsing2(true)
             }
-            job.invokeOnCompletion(DisposableCallback(disposable, 6))
+        }
+        RoomHelper.roomEvents().addRoomListener(roomListener)
+        val job: Job? = scope.coroutineContext[Job]
+        if (job == null) {
+            RoomHelper.roomEvents().removeRoomListener(roomListener)
+            throw IllegalStateException("Current context doesn't contain Job in it: ${scope.coroutineContext}")
+        }
+        job.invokeOnCompletion { RoomHelper.roomEvents().removeRoomListener(roomListener) }
+    }
+
+    /** Fetches the themes the room owner uses and makes each the in-use item of its type. */
+    private suspend fun loadUsingThemes(service: MultiRoomThemeVoiceService) {
+        val themes = service.fetchUsingTheme(RoomHelper.getSessionState().ownerUid()) ?: return
+        for (theme in themes) {
+            val itemLiveData = service.mutableDataForType(theme.type)
+            if (itemLiveData == null) {
+                AppLog.error(service.serviceName, "loadUsing() not support type = [ ${theme.type} ]")
+                continue
+            }
+            LiveDataHelper.emit(itemLiveData, theme)
         }
     }
 
@@ -146,7 +169,7 @@ class MultiRoomThemeSessionModel : SessionModel() {
      */
     fun clearPreview3(needRestoreLastUsing: Boolean){
         LogFacade.info("MultiRoomThemeSessionModel", "clearPreview() needRestoreLastUsing = [ $needRestoreLastUsing ] ")
-        currentService()?.clearPreview2(needRestoreLastUsing)
+        currentService()?.clearPreview(needRestoreLastUsing)
     }
 
     /**
@@ -160,7 +183,7 @@ class MultiRoomThemeSessionModel : SessionModel() {
             0 -> {
             }
             1 -> {
-                service = ViewModelStore.get(MultiRoomThemeVoiceService::class.java) as MultiRoomThemeVoiceService?
+                service = serviceAlias[MultiRoomThemeVoiceService::class.java] as MultiRoomThemeVoiceService?
             }
         }
         LogFacade.info("MultiRoomThemeSessionModel", "currentService  roomType = [ $roomType ], service = [ $service ]")
@@ -173,30 +196,24 @@ class MultiRoomThemeSessionModel : SessionModel() {
         if (!checkLive || RoomHelper.currentRoom().isMultiLive()) {
             val service = currentService()
             if (service != null) {
-                val roomMultiType: Int = RoomTypeUtils.getRoomMultiType()
-                val types = ThemeTypeSet(3)
                 // Re-emits each supported type's current value. Types with no LiveData are logged
                 // and skipped, and null values are not re-emitted.
-                for (number in SessionService.getThemeTypes(false)) {
-                    val type = number.toInt()
-                    val itemLiveData = service.getMutableDataForType(type)
+                for (type in 0..4) {
+                    val itemLiveData = service.mutableDataForType(type)
                     if (itemLiveData == null) {
-                        AppLog.error(service.logTag, "restoreLastUsing() not support type = [ $type ]")
+                        AppLog.error(service.tag, "restoreLastUsing() not support type = [ $type ]")
                         continue
                     }
                     val value = itemLiveData.value
                     if (value != null) {
-                        ThemeConfig.emitValue(itemLiveData, value)
+                        LiveDataHelper.emit(itemLiveData, value)
                     }
-
                 }
-                val serviceScope = service.serviceScope
+                // The refresh coroutine starts only when the service has a scope.
+                val serviceScope = service.getCoroutineScope()
                 if (serviceScope != null) {
-                    // The refresh coroutine starts only when the service has a scope.
-                    CoroutineLauncher.launchWithDefaults(serviceScope, null, null,
-                        ThemeRefreshCoroutine(service, roomMultiType, 1, types, null), 7)
+                    CoroutineLauncher.launch(serviceScope) { loadUsingThemes(service) }
                 }
-
             }
         } else {
             LogUtils.logValue("refreshUsing() called return, weak=", PerformanceHelper.isWeak(), "MultiRoomThemeSessionModel")
@@ -211,12 +228,12 @@ class MultiRoomThemeSessionModel : SessionModel() {
         val service = currentService()
         if (service != null) {
             val type = struct.type
-            val itemLiveData = service.getMutableDataForType(type)
+            val itemLiveData = service.mutableDataForType(type)
             if (itemLiveData != null) {
                 struct.previewing = true
                 struct.selected = false
                 LogFacade.info(service.serviceName, "use() struct = [ $struct ] ")
-                ThemeUseHelper.use(itemLiveData, struct)
+                LiveDataHelper.emit(itemLiveData, struct)
             } else {
                 AppLog.error(service.serviceName, "use() not support type = [ $type ]")
             }

@@ -21,8 +21,8 @@ public class MultiRoomThemeViewModel : BaseViewModel() {
     val match = SUPPORTED_TYPES.firstOrNull { RoomHelper.session().multiRoomType == it }
     if (match != null) {
       val item = MultiRoomThemeMicNumItem(match)
-      BaseViewModel.setLiveDataValue(selectionLiveData, item)
-      BaseViewModel.postLiveDataValue(true, loadingLiveData)
+      BaseViewModel.emitValue(selectionLiveData, item)
+      BaseViewModel.postEmitValue(loadingLiveData, true)
     }
   }
 
@@ -33,19 +33,20 @@ public class MultiRoomThemeViewModel : BaseViewModel() {
     val newType = item.type
     // No request is sent when the type is unchanged.
     if (newType == oldType) {
-      YYLog.v("MultiRoomThemeMicNumVM", "internalApplySelection() called, newType == oldType")
+      YYLog.verbose("MultiRoomThemeMicNumVM", "internalApplySelection() called, newType == oldType")
       return
     }
 
     CoroutineBuilders.launchWithDefaults(CoroutineScopes.primaryScope) {
       // The callback is registered before the change request is sent.
-      repository.registerCallback(newType, IndexedCallback(this@MultiRoomThemeViewModel, 1))
+      // Once the room has become the new type, the selection is read again from it.
+      repository.registerCallback(newType) { changed -> if (changed) initSelection() }
       val resp = repository.changeMultiRoomType(newType)
 
       // Only 200 counts as success. Other codes skip the atmosphere update and the manager
       // message, but loading is still posted.
       if (resp == 200) {
-        YYLog.v("MultiRoomThemeMicNumVM", "internalApplySelection() called, changeMultiRoomType success")
+        YYLog.verbose("MultiRoomThemeMicNumVM", "internalApplySelection() called, changeMultiRoomType success")
         val context: Context? = AppContextHolder.context
         AtmosphereController.applyMultiRoomType(newType, true)
         if (RoomHelper.session().isManager) {
@@ -55,11 +56,11 @@ public class MultiRoomThemeViewModel : BaseViewModel() {
           } else {
             9
           }
-          ManagerOpMessenger.sendManagerOpMsg(messageId, "3")
+          RoomAttrUtils.sendManagerOpMsg(messageId, "3")
         }
       }
 
-      BaseViewModel.postLiveDataValue(true, loadingLiveData)
+      BaseViewModel.postEmitValue(loadingLiveData, true)
     }
   }
 

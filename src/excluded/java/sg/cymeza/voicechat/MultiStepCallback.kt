@@ -19,15 +19,15 @@ class MultiStepCallback(
         when (branch) {
             0 -> {
                 (first as CallStateViewComponent).apply {
-                    val event = second as CallEvent.StartCallEvent
+                    val event = second as CallEvent.StartCall
                     val result = p1 as LivePermissionResult
                     // A missing RECORD_AUDIO entry counts as denied.
-                    val granted = result.grantResults[Manifest.permission.RECORD_AUDIO] ?: false
+                    val granted = result.granted[Manifest.permission.RECORD_AUDIO] ?: false
                     if (granted) {
-                        callViewModel.startCall(event.param)
+                        callViewModel.startCall2(event.param)
                     } else {
                         AppLog.warn(
-                            CallStateViewComponent.TAG,
+                            CallStateViewComponent.moduleTag,
                             "requestPermissions() called but permission is not granted"
                         )
 
@@ -36,7 +36,7 @@ class MultiStepCallback(
                         CallStateViewComponent.finishNow(this)
                     }
                     // Recorded whether granted or not.
-                    viewModel.audioPermissionGranted.updateValue(granted)
+                    viewModel.audioPermissionGranted.emitValue(granted)
                 }
 
 
@@ -46,11 +46,11 @@ class MultiStepCallback(
                 val photo = first as String
                 val userName = second as String
                 (p1 as LoginPageReporter).apply {
-                    action.put("3")
-                    pageType.put("3")
-                    enterFrom.put(enterFromValue)
-                    this.photo.put(photo)
-                    this.userName.put(userName)
+                    action.setValue("3")
+                    pageType.setValue("3")
+                    enterFrom.setValue(enterFromValue)
+                    this.photo.setValue(photo)
+                    this.userName.setValue(userName)
                 }
 
             }
@@ -66,7 +66,7 @@ class MultiStepCallback(
                     IntLogger.log("title: $title set to $newTitle from server,seq=", pcs.seqId, "RoomDetailVM")
                 }
                 SeatConfig.instance().updateTitle(newTitle)
-                viewModel.title.postEmitValue(newTitle)
+                BaseViewModel.postEmitValue(viewModel.roomTitle, newTitle)
             }
         }
     }

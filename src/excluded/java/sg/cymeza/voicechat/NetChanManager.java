@@ -71,6 +71,11 @@ public final class NetChanManager {
         }
     }
 
+    /** Registers a channel built by its collector (e.g. HttpNetChanStats), as registerChannel. */
+    public final void addChannel(NetChan channel) {
+        registerChannel(channel);
+    }
+
     public final void registerChannel(NetChan channel) {
         String name = channel.name;
         // Null or empty names are ignored.

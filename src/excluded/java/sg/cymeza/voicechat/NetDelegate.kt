@@ -83,7 +83,7 @@ class NetDelegate : HttpRequestClient {
             }
             // The request starts on the main thread and its result arrives later through
             // LinkdCallback, so only setup failures reach onFailure here.
-            MainThreadUtils.runOnMainThread(ScreenActionDispatcher(stream, 7))
+            MainThreadUtils.runOnMainThread { ScreenActionDispatcher(stream, 7).run() }
         }.onFailure { e ->
             LogFacade.error("NetDelegate", "Linkd request $url fail, err msg: ${e.message}")
             pq.onFailure(-100, e.toString())

@@ -16,7 +16,7 @@ import java.util.Iterator;
 public final class NetworkChangeReceiver2 extends BroadcastReceiver {
     public boolean connected;
     public int networkType;
-    public TagMarker2 sessionHolder;
+    public HttpStatManager2 sessionHolder;
 
     public final Runnable settleRunnable = new Runnable() {
         @Override
@@ -24,7 +24,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
             // Does nothing until sessionHolder is set, and it must be an HttpStatManager2.
             if (sessionHolder != null) {
                 boolean connectedNow = connected;
-                Iterator<HttpStat> iterator = ((HttpStatManager2) sessionHolder).statsByKey.values().iterator();
+                Iterator<HttpStat> iterator = sessionHolder.statsByKey.values().iterator();
                 while (iterator.hasNext()) {
                     HttpStat stats = iterator.next();
                     stats.networkChanged = true;

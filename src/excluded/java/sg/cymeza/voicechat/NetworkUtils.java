@@ -482,6 +482,29 @@ public final class NetworkUtils {
         }
     }
 
+    /** The local IPv4 of the first up, non-loopback interface, in hostToIntAddress's byte order; 0 if none. */
+    public static int getLocalIp() {
+        try {
+            java.util.Enumeration<java.net.NetworkInterface> interfaces = java.net.NetworkInterface.getNetworkInterfaces();
+            while (interfaces != null && interfaces.hasMoreElements()) {
+                java.net.NetworkInterface networkInterface = interfaces.nextElement();
+                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
+                    continue;
+                }
+                java.util.Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    InetAddress address = addresses.nextElement();
+                    if (address instanceof java.net.Inet4Address && !address.isLoopbackAddress()) {
+                        return hostToIntAddress(address.getHostAddress());
+                    }
+                }
+            }
+        } catch (java.net.SocketException e) {
+            return 0;
+        }
+        return 0;
+    }
+
     public static int toUnsignedInt(byte value) {
         int unsignedInt = value & 127;
         if (value < 0) {

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ abstract class NimbusJsBridge2 : KeyValueStore {
 
     init {
         // consume queued requests on the main dispatcher
-        CoroutineScope(MainDispatcherHolder.mainDispatcher + Job()).launch {
+        CoroutineScope(Dispatchers.Main + Job()).launch {
             for (data in eventChannel) {
                 // catch per request so one failing parse or dispatch does not end the loop for
                 // later requests

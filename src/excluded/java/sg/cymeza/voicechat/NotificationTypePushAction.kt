@@ -118,12 +118,12 @@ abstract class NotificationTypePushAction : SubmitHandler {
                 }
 
                 if (null != childBuilder) {
-                    val notifier = childBuilder!!.listener
+                    val notifier = childBuilder!!.extender
                     if (null != notifier) {
                         val baseNotifier = notifier as BaseNotifier<*>
                         // An icon of 0 shows and dispatches the child at once. Any other icon only
                         // prepares it.
-                        if (0 == childBuilder!!.icon) {
+                        if (0 == childBuilder!!.smallIcon) {
                             baseNotifier.showNotification(childBuilder!!)
                             baseNotifier.dispatch(
                                 childBuilder!!.sortKey,

@@ -40,19 +40,19 @@ class ObserverDispatcher3(val target: Any, val caseId: Int) :
                 val s0 = p1 as String?
                 if (s0 != null && s0.length != 0) {
                     val binding5 = component.binding
-                    val birthInput0 = binding5.contentBinding.birthInput
+                    val birthInput0 = binding5.profileEditAge.contentView
                     val text = ""
                     birthInput0.hint = text
                     val binding8 = component.binding
-                    val birthInput1 = binding8.contentBinding.birthInput
+                    val birthInput1 = binding8.profileEditAge.contentView
                     birthInput1.text = s0 as CharSequence?
                 } else {
                     val binding12 = component.binding
-                    val birthInput2 = binding12.contentBinding.birthInput
+                    val birthInput2 = binding12.profileEditAge.contentView
                     val text0 = ""
                     birthInput2.text = text0
                     val binding16 = component.binding
-                    val birthInput3 = binding16.contentBinding.birthInput
+                    val birthInput3 = binding16.profileEditAge.contentView
                     // If NewResourceUtils throws, the string is read through AppUtils4 instead.
                     val string2 = try {
                         NewResourceUtils.getString(R.string.a6k)

@@ -1,9 +1,10 @@
 package sg.cymeza.voicechat
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DiffUtil
+import sg.dalvadex.live.protocol.emoji.EmojiInfo
 import java.util.LinkedHashMap
 
-import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.component.emoji.view.EmojiGifFragment
 import sg.dalvadex.live.impeach.ImpeachReport
 import sg.dalvadex.live.impeach.report.UserReportMaskReporter
@@ -29,32 +30,25 @@ class PageActionFactory : Function0<Any?> {
             0 -> {
                 val emojiGifFragment = fragment as EmojiGifFragment
                 val panelScene = emojiGifFragment.panelScene
-                val diffCallback: EmojiDiffCallback = EmojiDiffCallback()
+                // EmojiDiffCallback compares any items, emoji infos included.
+                @Suppress("UNCHECKED_CAST")
+                val diffCallback = EmojiDiffCallback() as DiffUtil.ItemCallback<EmojiInfo>
                 return EmojiGifRecyclerAdapter(diffCallback)
             }
             1 -> {
                 val userReportLiveRoomFragment = fragment as UserReportLiveRoomFragment
-                val data = userReportLiveRoomFragment.viewModel.roomData
-                    .value as UserReportRoomData
-                val r: RoomComponent? = userReportLiveRoomFragment.roomComponent
+                val data = userReportLiveRoomFragment.viewModel.reportRoomData.value as UserReportRoomData
                 // uid stays 0 when there is no room component or no owner data.
-                var uid = 0
-                if (r != null) {
-                    val cacheData: AbsCacheData? = r.roomOwnerData()
-                    if (cacheData != null) {
-                        uid = cacheData.uid
-                    }
-                }
+                val uid = userReportLiveRoomFragment.roomComponent?.getUserInfo()?.uid ?: 0
                 ImpeachReport.reportImpeach(3, uid, data.page)
                 val reporter: UserReportMaskReporter = UserReportMaskReporter
-                // The live type is read through the fragment's first delegated property.
-                reporter.report("2", "5", userReportLiveRoomFragment.liveType.getValue(userReportLiveRoomFragment, UserReportLiveRoomFragment.delegatedProperties[0]) as String)
+                reporter.report("2", "5", userReportLiveRoomFragment.liveType)
                 ReportPageHelper.start(1, data.ownerUid.toLong(), mapOf("EXT_ROOM_ID" to data.roomId.toString()))
                 return Unit
             }
             2 -> {
                 val personalRelationListFragment = fragment as PersonalRelationListFragment
-                val adapter: TypeRegistryAdapter = MultiTypeListAdapter(ChangeDiffCallback(), false)
+                val adapter = MultiTypeListAdapter<PersonRelation>(ChangeDiffCallback(), false)
                 val personRelationPageParam = personalRelationListFragment.personRelationPageParam
                 // Raises the same error a lateinit read would when the page param has not been
                 // set.
@@ -68,17 +62,15 @@ class PageActionFactory : Function0<Any?> {
                 val coverViewModel: CoverUploadViewModel = liveVideoPrepareFragment.coverViewModel
                 // The event is sent only when no cover upload is pending.
                 if (!coverViewModel.pendingUpload) {
-                    CoroutineBuilders.launchWithDefaults(coverViewModel.getScope(), null, null, SendEventCoroutine(coverViewModel, null), 3)
+                    CoroutineBuilders.launchWithDefaults(coverViewModel.getScope()) { coverViewModel.sendEventCoroutine() }
                 }
-                val uploadEnabled: Boolean = liveVideoPrepareFragment.viewModel.isUploadEnabled()
+                val uploadEnabled: Boolean = liveVideoPrepareFragment.viewModel.shouldUploadCover()
                 val map: MutableMap<String, String> = LinkedHashMap()
                 map.put("action", "1")
                 map.put("type", "1")
                 // upload_cover is "1" when upload is enabled, otherwise "0".
                 map.put("upload_cover", if (!uploadEnabled) "0" else "1")
-                // 上报入口为 null，此调用会抛出 NullPointerException
-                val statHolder: StatReport.Holder? = null
-                statHolder!!.reporter.report("011202000", map)
+                HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("011202000", map)
                 return Unit
             }
         }

@@ -35,32 +35,28 @@ class PageFactoryLambda : () -> Any? {
                 )
                 // Only AUDIENCE and OWNER are handled. Any other page type throws
                 // NoWhenBranchMatchedException.
+                // One builder serves both roles; it reads the page type itself.
                 when (pageType) {
-                    LivePageType.AUDIENCE -> AudienceLivePageHelper(activity, pageType)
-                    LivePageType.OWNER -> OwnerPageHandler(activity, pageType)
+                    LivePageType.AUDIENCE, LivePageType.OWNER -> LiveComponentBuilder(activity, pageType)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
                 val friendsListFragment = source as FriendsListFragment
-                val defaultModel = FriendsListFragment.DEFAULT_STATE
-                // Invite data is requested before the audience model refreshes.
-                friendsListFragment.obtainFriendsViewModel().loadInviteData(
+                // Friend data is pulled again before the audience panel refreshes.
+                friendsListFragment.friendsViewModel.pullData(
                     1.toByte(),
                     false,
-                    DeviceIdProvider.SafeUserInfo.getUidOrZero()
+                    UserInfoHelper.SafeUserInfo.getUidOrZero()
                 )
-                // The first read of the lazy creates the model. The cast throws ClassCastException
-                // if it is not an AudienceViewModel.
-                val viewModel = friendsListFragment.viewModelLazy.value
-                (viewModel as AudienceViewModel).refresh()
+                friendsListFragment.panelViewModel.refresh()
                 Unit
             }
             2 -> {
                 val clickListener = (source as ExpressionEmoticonFragment).clickListener
                 // One eighth of the screen width, truncated. A 1080 px wide display gives items
                 // 135 px wide.
-                val width = (ResourceUtils.getDisplayMetrics2().widthPixels / 8).toShort()
+                val width = (AppUtils4.getDisplayMetrics2().widthPixels / 8).toShort()
                 EmojiAdapter(clickListener, width)
             }
             3 -> {

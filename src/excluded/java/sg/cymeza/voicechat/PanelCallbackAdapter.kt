@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.z
+import com.google.android.material.tabs.TabLayoutMediator
 import org.json.JSONObject
 import sg.cymeza.voicechat.core.base.CommonDialog
 import sg.cymeza.voicechat.core.base.IBaseDialog
@@ -21,7 +21,7 @@ import sg.dalvadex.live.protocol.payment.UserToolInfo
  * One adapter serves several callbacks. What target must be depends on which callback fires, and
  * type is read only in onAction.
  */
-class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) : IBaseDialog.ActionListener, z.y,
+class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) : IBaseDialog.ActionListener, TabLayoutMediator.TabConfigurationStrategy,
     ValueGetter<Any>,
     ValueProvider4<Any>,
     BackpackListener {
@@ -172,18 +172,16 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
      * Inflates a custom view for each gift tab. The first tab gets the selected style only while
      * tabChanged is false; every other tab gets the unselected style.
      */
-    override fun z(tab: TabLayout.v, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val giftPanelCenterView: GiftPanelCenterView = target as GiftPanelCenterView
         val isFirst: Boolean = position == 0
-        tab.v = LayoutInflater.from(tab.a.context).inflate(R.layout.n0, tab.a, false)
-        val tabView: TabLayout.a? = tab.a
-        if (tabView != null) {
-            tabView.z()
-        }
+        // setCustomView also refreshes the tab's view.
+        tab.setCustomView(LayoutInflater.from(tab.view.context).inflate(R.layout.n0, tab.view, false))
         val giftTab: GiftTab? = giftPanelCenterView.adapter?.getTab(position)
         // Styling, title and the touch listener need both the inflated view and a GiftTab at this
         // position.
-        if (tab.v != null && giftTab != null) {
+        val customView = tab.customView
+        if (customView != null && giftTab != null) {
             if (isFirst) {
                 if (!giftPanelCenterView.tabChanged) {
                     GiftPanelCenterView.updateTabStyle(tab, true)
@@ -191,11 +189,11 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
             } else {
                 GiftPanelCenterView.updateTabStyle(tab, false)
             }
-            val titleView: TextView? = tab.v.findViewById<android.view.View>(R.id.tv_gift_panel_tab_item_title) as TextView?
+            val titleView: TextView? = customView.findViewById<android.view.View>(R.id.tv_gift_panel_tab_item_title) as TextView?
             if (titleView != null) {
                 titleView.setText(giftTab.tabName)
             }
-            tab.a.setOnTouchListener(TabTouchListener(giftTab))
+            tab.view.setOnTouchListener(TabTouchListener(giftTab))
         }
     }
 }

@@ -2,20 +2,15 @@ package sg.cymeza.voicechat
 
 import android.media.CamcorderProfile
 import android.text.TextUtils
-import com.google.firebase.iid.Registrar
 import java.util.concurrent.TimeUnit
 
 /**
  * Has no fields, so INSTANCE_A and INSTANCE_B differ only by identity.
  */
-class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider3<Any?>,
+class PeriodicIntervalUtil internal constructor() : ValueProvider3<Any?>,
     CamcorderProfileProvider {
     override fun isSupported(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
-    }
-
-    override fun mapResult(runtime: ComponentRuntime): Any? {
-        return Registrar.`_lambda$getComponents$1$Registrar`(runtime)
     }
 
     override fun getProfile(cameraId: Int, recordingProfile: Int): CamcorderProfile {
@@ -23,13 +18,12 @@ class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider
     }
 
     override fun get(): Any {
-        val callbacks = Callbacks.items
         return (CapabilityHolder.instance.get() as ValueSupplier4).supply()
     }
 
     companion object {
         @JvmField
-        val EMPTY_ARRAY = arrayOf<CoroutineCallback>()
+        val EMPTY_ARRAY = arrayOf<CoroutineCallback<*>>()
         @JvmField
         val INSTANCE_A = PeriodicIntervalUtil()
         @JvmField
@@ -48,10 +42,7 @@ class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider
         @JvmStatic
         fun getIntervalMinutes(index: Int, defaultValue: Long): Long {
             try {
-                SettingsStore.getInstance()
-                val settingsStore = SettingsStore.getStartUpWorkManagerInterval()
-                val defaultValueInSp =
-                    settingsStore.getValue(SettingsStore.getProperties()[91]) as String
+                val defaultValueInSp = SettingsStore.startUpWorkManagerInterval
                 var strValue = defaultValueInSp
                 if (StringUtils2.contains(defaultValueInSp, ",", false)) {
                     val arrInServer = StringUtils2.split(defaultValueInSp, arrayOf(","), 0, 6)
@@ -63,7 +54,7 @@ class PeriodicIntervalUtil internal constructor() : ResultMapper4, ValueProvider
                 // setting is written back as empty and falls through to defaultValue.
                 if (defaultValueInSp.isEmpty()) {
                     //empty value: reset it
-                    settingsStore.setValue("", SettingsStore.getProperties()[91])
+                    SettingsStore.startUpWorkManagerInterval = ""
                 } else {
                     //convert string to long
                     if (TextUtils.isDigitsOnly(strValue)) {

@@ -8,8 +8,12 @@ import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import sg.cymeza.voicechat.framework.service.datacache.api.AbsCacheData
 import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.personal.primary.components.Response
 
 class PersonalUserInfoViewModel : BaseViewModel() {
     private var loadJob: Job? = null
@@ -21,7 +25,19 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     val nickNameData: androidx.lifecycle.LiveData<String?> = DeviceInfoStateMapper.map(userInfoLive) { it.name }
     val userInfoState =
         DeviceInfoStateMapper.map(userInfoLive, DualModeCallback(this, 1))
-    val resultLive: AppLiveData<Any?> = AppLiveData<Any?>()
+    val resultLive: AppLiveData<Result3> = AppLiveData<Result3>()
+    /** Refusals for the shown user; an error whose code is a uid means that user has blacklisted us. */
+    val stateLiveData: LiveData<Result3> get() = resultLive
+    /** Whether the signed-in user follows the shown user (relation 0: each other, 1: following). */
+    val profileOpenData = MutableLiveData<Boolean>()
+    /** Whether the shown user and the signed-in user follow each other. */
+    val friendStateData = MutableLiveData<InfoViewModel.FriendState>()
+    /** The signed-in user's profile as it reloads, e.g. after an edit in the profile editor. */
+    val profileEditResponse = MutableLiveData<Response>()
+    /** The shown user's tags, as the profile stores them. */
+    val tagData: LiveData<String?> = DeviceInfoStateMapper.map(userInfoLive) { it.userTags }
+    /** Whether the shown user's profile is banned for juveniles. */
+    val bannedData: LiveData<Boolean> = DeviceInfoStateMapper.map(userInfoLive) { it.isJuvenilesBan() == 1 }
     private val lazyRepo = lazyNone(
         DialogActionFunction2(
             this,
@@ -44,7 +60,7 @@ class PersonalUserInfoViewModel : BaseViewModel() {
         override fun onReceive(context: Context, intent: Intent) {
             val intExtra = intent.getIntExtra("uid", 0)
             if (intent.getIntExtra("resCode", 0) == 425) {
-                emitValue(resultLive, ResultEvent.Error(intExtra))
+                emitValue(resultLive, Result3.Error(intExtra))
             }
         }
     }
@@ -77,6 +93,27 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     fun loadUserInfo(uid: Int, isActive: Boolean, force: Boolean) {
         if (!isActive && !force) return
         refreshBlackList(uid, force, !isActive)
+    }
+
+    /**
+     * Publishes the follow relation with [uid]: the cached one at once, then the server's. Only a
+     * launched page loads it, unless [force] is set.
+     */
+    fun loadFollowState(uid: Int, launched: Boolean, force: Boolean) {
+        if (uid == 0 || (!launched && !force)) return
+        emitValue(profileOpenData, FollowCache.getInstance().isFollowing(uid))
+        getScope().launch {
+            val relations = suspendCancellableCoroutine<Map<Int, Byte>?> { cont ->
+                UserRelationManager.instance.fetchUserRelations(listOf(uid), RelationCallback(cont))
+            }
+            val relation = relations?.get(uid)
+            if (relation == null) {
+                LogFacade.info("PersonalUserInfoViewModel", "loadFollowState fail uid:$uid")
+                return@launch
+            }
+            emitValue(profileOpenData, relation == 0.toByte() || relation == 1.toByte())
+            emitValue(friendStateData, InfoViewModel.FriendState(relation == 0.toByte()))
+        }
     }
 
     fun refreshBlackList(uid: Int, isRefresh: Boolean, silent: Boolean) {
@@ -136,6 +173,7 @@ class PersonalUserInfoViewModel : BaseViewModel() {
                 LogFacade.error("ExceptionHandlerEx", "catch exception", e3)
             }
             emitValue(userInfoLive, userInfo)
+            emitValue(profileEditResponse, Response.ProfileUpdated(Response.ProfileData(name, null)))
         }
 
         /**

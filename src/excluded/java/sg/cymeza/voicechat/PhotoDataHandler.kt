@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import sg.ixvalin.live.image.YYNormalImageView
 import org.json.JSONObject
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.personal.primary.components.PersonalNewPhotoWellComponent

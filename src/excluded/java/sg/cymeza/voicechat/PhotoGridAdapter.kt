@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import sg.ixvalin.live.image.YYNormalImageView
 
 /** The personal page's photo wall: one row of photos; a tap reports its position to onItemClick and onPhotoSelected. */
 class PhotoGridAdapter : RecyclerView.Adapter<PhotoGridAdapter.ItemViewHolder>() {

@@ -5,7 +5,9 @@ import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
 import com.yy.sdk.client.PCS_LinkdFullLinkEventStat
 import com.yy.sdk.client.PCS_LinkdFullLinkStat
-import sg.dalvadex.live.room.RoomController
+import com.yy.sdk.client.PCS_LinkdFullLinkStatItem
+import sg.dalvadex.mediasdk.MediaSdkManager
+import java.util.UUID
 import sg.dalvadex.live.room.RoomHelper
 
 /**
@@ -28,7 +30,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
 
     companion object {
         @JvmStatic
-        fun report(data: ArrayList<PingItem>) {
+        fun report(data: ArrayList<PCS_LinkdFullLinkStatItem>) {
             if (data.isEmpty()) {
                 return
             }
@@ -98,13 +100,15 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
             // Masking to 32 bits reports the Int as unsigned, e.g. -1 becomes 4294967295; roomSid
             // below is masked the same way.
             result.uid = UserInfoHelper.SafeUserInfo.getUidOrZero().toLong() and 0xffffffffL
-            result.traceId = (RoomController.instance.sdkManager.mediaStatController() as StatController).traceId
+            // The media start's trace id (a UUID), folded to the stat's long field.
+            result.traceId = MediaSdkManager.getInstance(AppContext2.getContext()).traceIdTracker.traceId
+                ?.let { runCatching { UUID.fromString(it).mostSignificantBits }.getOrNull() } ?: 0L
 
             // Room owner: 1 with at least one seat occupied, else 0. Guest: 2 when the media SDK
             // is available, 3 when only the session is valid, else -1.
             val role = if (RoomHelper.getSessionState().isMyRoom) {
                 // 我是房主
-                if (MicControllerFactory.getMicConnectController().seatCount.value >= 1) {
+                if (MicControllerFactory.getMicConnectController().seatCount.value!! >= 1) {
                     // 有人上麦
                     1
                 } else {
@@ -123,7 +127,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
             }
             result.role = role
             result.roomSid =
-                (RoomController.instance.sdkManager.mediaStatController() as StatController).roomSid.toLong() and 0xffffffffL
+                RoomHelper.getSessionState().sid().toLong() and 0xffffffffL
             result.countryCode = CountryCodeUtil.getServerCountryCode(AppContext2.getContext())
             result.opCode = opCode
             result.opRes = 1
@@ -131,34 +135,37 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
         }
 
         @JvmStatic
-        fun genReportData(pingItemMap: HashMap<Int, PingItem>): ArrayList<PingItem> {
+        fun genReportData(pingItemMap: HashMap<Int, PingItem>): ArrayList<PCS_LinkdFullLinkStatItem> {
+            // Only items whose ping finished (sent = 2, answered = 3) are reported.
+            val doneStates = setOf(2, 3)
             val sendMap = LinkedHashMap<Int, PingItem>()
-            val entryIterator = pingItemMap.entries.iterator()
-            if (entryIterator.hasNext()) {
-                entryIterator.next()
-                SetFactory.of(2, 3)
-                // ping items hold no info, so a queued item cannot be read
-                throw NullPointerException()
+            for (entry in pingItemMap.entries) {
+                if (entry.value.info?.state in doneStates) {
+                    sendMap[entry.key] = entry.value
+                }
             }
-            val needReportList = ArrayList<PingItem>(sendMap.size)
-            for (entry in sendMap.entries) {
-                needReportList.add(entry.value)
-            }
-            val sorted = ListUtils.sorted(needReportList, PingItemComparator<PingItem>())
+            val sorted = sendMap.values.sortedBy { it.info?.sendTs ?: 0L }
             // 丢弃已排好的
-            CollectionFilters.filterInPlace(pingItemMap.values, ContainsPredicate(sorted, 0), true)
-            val out: ArrayList<PingItem> = ArrayList(CollectionUtils.size2(sorted))
-            val sortedIterator = sorted.iterator()
-            if (sortedIterator.hasNext()) {
-                sortedIterator.next()
-                GsonUtils.beanToJson(null)
-                throw NullPointerException()
+            pingItemMap.values.removeAll(sorted.toSet())
+            val out = ArrayList<PCS_LinkdFullLinkStatItem>(sorted.size)
+            for (item in sorted) {
+                val proto = item.proto ?: continue
+                proto.pingStat = GsonUtils.beanToJson(item.info)
+                out.add(proto)
             }
             LogFormat.info("genReportData() called with: len = ", out.size, TAG)
             return out
         }
 
         private const val TAG = "PingStateMonitor"
+    }
+
+    /** Reports the finished pings every 5 s while reporting is on. */
+    private val flushTask: Runnable = object : Runnable {
+        override fun run() {
+            reportLocked(pendingPings)
+            handler?.postDelayed(this, 5000L)
+        }
     }
 
     init {
@@ -171,7 +178,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
             thread.start()
             val pingHandler = Handler(thread.looper)
             handler = pingHandler
-            pingHandler.postDelayed(com.appsflyer.b(this, 3), 5000L)
+            pingHandler.postDelayed(flushTask, 5000L)
         }
     }
 
@@ -208,7 +215,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
     /**
      * for ping
      */
-    fun onPingSent(
+    fun onPingSent2(
         isFullPing: Boolean,
         seqId: Int,
         pingLossCount: Int,
@@ -241,7 +248,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
     /**
      * for pong
      */
-    fun onPingRes(
+    fun onPingRes2(
         isFullPing: Boolean,
         seqId: Int,
     ) {
@@ -263,20 +270,15 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
         }
     }
 
-    class PingItem {
+    /** One ping: what was measured (info, reported as pingStat json) and the stat item it fills (proto). */
+    data class PingItem(@JvmField val info: PingInfo?, @JvmField val proto: PCS_LinkdFullLinkStatItem?)
 
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is PingItem) return false
-            return true
-        }
-
-        override fun hashCode(): Int {
-            throw NullPointerException()
-        }
-
-        override fun toString(): String {
-            return "PingItem(info=null, proto=null)"
-        }
-    }
+    /** state: 2 once sent, 3 once answered; rtt -1 until answered. */
+    data class PingInfo(
+        @JvmField val seq: Int,
+        @JvmField val isFullPing: Boolean,
+        @JvmField var state: Int,
+        @JvmField val sendTs: Long,
+        @JvmField var rtt: Long = -1L,
+    )
 }

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.graphics.RectF
+import android.view.MotionEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PkExternalViewModel : JobTrackingViewModel() {
     val prepareFlow = createEventFlow<Unit>()
@@ -10,6 +12,9 @@ class PkExternalViewModel : JobTrackingViewModel() {
     val startBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>?>(null)
     val prepareBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>?>(null)
     val startEvents = MainThreadLiveData<Unit>()
+
+    /** Every touch on the room screen; the PK start/prepare buttons test their touch areas against it. */
+    val touchEvent = MutableSharedFlow<MotionEvent>(extraBufferCapacity = 1)
 
     /**
      * Expects area to hold the on-screen x and y of the button. Each side grows by 10dp. Example:

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.SessionModelManager
@@ -19,9 +21,10 @@ object PkLineFlowHelper {
     /** The seat channel of the mode; its isEnabled tells whether that PK's seats are in use. */
     fun channelStatus(mode: LivePkPlayMainMode): ChannelStatus = LivePkModeProvider.getModeFor(mode)
 
-    fun combineLineFlow(defaultValue: Boolean): CollectableFlow<Boolean> {
+    fun combineLineFlow(defaultValue: Boolean): Flow<Boolean> {
         val valid = RoomHelper.getSessionState().isValid
-        val fallbackFlow = TrimState.fallback
+        // No pk switch is on until a session reports one.
+        val fallbackFlow: Flow<Boolean> = flowOf(false)
         // Without a valid session the fallback flow is returned unchanged, and the transform never
         // runs.
         if (!valid) {
@@ -29,7 +32,7 @@ object PkLineFlowHelper {
         }
         RoomHelper.getMainController()
         val guestPkModel = SessionModelManager.findModel(GuestPkSessionModel::class.java)
-        val switchFlow = guestPkModel?.observeAsPublish { defaultValue }
+        val switchFlow: Flow<Pair<Boolean, Boolean>>? = (guestPkModel as GuestPkSessionModel?)?.observeAsPublish { defaultValue }
         // Lined when either pk switch is on or the guest pk switch info reports it
         val transform: suspend (Boolean?, Boolean?, Pair<Boolean, *>?) -> Boolean = { pkEnable1, pkEnable2, guestPkSwitchInfo ->
             val areEqual = pkEnable1 == true
@@ -46,7 +49,11 @@ object PkLineFlowHelper {
         if (switchFlow != null) {
             // The fallback flow fills both pk switch slots; only the third input comes from the
             // guest pk model.
-            return FlowCombiner(arrayOf(fallbackFlow, fallbackFlow, switchFlow), transform)
+            @Suppress("UNCHECKED_CAST")
+            return FlowCombiner(
+                arrayOf(fallbackFlow, fallbackFlow, switchFlow),
+                transform as suspend (Any?, Any?, Any?) -> Any?
+            ) as Flow<Boolean>
         }
         BarcodeUtils.getYyDebugWrapper()
         // Reached in a valid session when no guest pk flow is available; callers get an exception,

@@ -13,20 +13,20 @@ class PlayPauseAction(val host: VoiceMessageView) : Function0<Unit> {
                 if (host.isReady) {
                     host.isReady = false
                     host.playbackController = TimerTicker(host)
-                    this.tvDuration.text = "00s"
+                    this.tvTime.text = "00s"
                 }
                 this.ivPlay.setImageResource(R.drawable.a8l)
                 host.mediaPlayer?.start()
                 // The runnable is kept on host so the pause branch can remove this exact callback.
-                handler.postDelayed(ProgressRunnable(host).also { host.runnable = it }, host.maxDurationSec.toLong())
-                host.playbackController?.start(restart = true)
+                handler.postDelayed(DelayedPostTask(host).also { host.progressTicker = it }, host.maxDurationSec)
+                host.playbackController?.start(true)
             } else {
                 // Failures while pausing are logged and not rethrown.
                 try {
                     this.ivPlay.setImageResource(R.drawable.a8m)
                     host.mediaPlayer?.pause()
                     host.playbackController?.stop()
-                    handler.removeCallbacks(host.runnable)
+                    host.progressTicker?.let { handler.removeCallbacks(it) }
                 } catch (e: Exception) {
                     YYLog.error("VoicePlayView#", "playPausePlayer, timer stop error: $e")
                 }

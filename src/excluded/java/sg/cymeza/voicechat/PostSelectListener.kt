@@ -10,7 +10,7 @@ import sg.dalvadex.live.post.report.PostEditReporter
  * PostSelectListener is responsible for handling the post type selection
  * based on the user's choice. The options include publishing a post or recording audio.
  */
-class PostSelectListener(private val activity: Context, private val originContext: String) : ActionListener {
+class PostSelectListener(private val activity: Context, private val originContext: String) : MenuDialogAdapter.OnItemClickListener {
 
     /**
      * Called when a post type is selected from the provided list.
@@ -18,7 +18,7 @@ class PostSelectListener(private val activity: Context, private val originContex
      * @param index The index of the selected item in the list.
      * @param item The selected item's text flag (contains details of the item).
      */
-    override fun onItemSelected(index: Int, item: TextFlag) {
+    override fun onItemClick(index: Int, item: TextFlag?) {
         // Indices other than 0 and 1 are ignored.
         when (index) {
             0 -> {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
+
 import sg.dalvadex.live.personal.second.profileedit.component.AbsProfileEditComponent
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileAlbumComponent
 import unnamed.RxErrorLogger
@@ -7,8 +9,8 @@ import unnamed.RxErrorLogger
 class ProfileAlbumItemListener2(
     private val component: ProfileAlbumComponent,
     private val position: Int
-) : ActionListener {
-    override fun onItemAction(action: Int, itemInfo: TextFlag) {
+) : MenuItemActionListener {
+    override fun onAction(action: Int, itemInfo: TextFlag) {
         val index = position
         val editComponent: AbsProfileEditComponent = component
 
@@ -24,19 +26,8 @@ class ProfileAlbumItemListener2(
                     RxErrorLogger.logWithPrefix("handleReUpload null ", index, "ProfileAlbumModel")
                 } else if (item.isUploadFailed) {
                     LogHelper3.log("handleReUpload isUploadFailed ", index, "ProfileAlbumModel")
-                    val result = CoroutineBuilders.launchWithDefaults(
-                        editor.viewModel.scope,
-                        null,
-                        null,
-                        MatchSaveCoroutine(
-                            editor,
-                            item,
-                            index,
-                            null
-                        ),
-                        3
-                    )
-                    // The editor keeps the launched job.
+                    // Uploads the slot's local file again.
+                    val result = model.getScope().launch { editor.uploadPhoto(item, index, item.path) }
                     editor.uploadJob = result
                 }
             }
@@ -47,8 +38,9 @@ class ProfileAlbumItemListener2(
                     // An empty item is appended after the removal, so the list keeps its length.
                     val emptyItem = AlbumItem()
                     editComponent.editViewModel.albumPhotos.add(emptyItem)
-                    val rootView = editComponent.binding.root
-                    rootView.post(com.appsflyer.b(rootView, 5))
+                    val albumView = component.binding.rlAlbum
+                    // The size is unchanged, so a full reload is posted.
+                    albumView.post { albumView.reloadItems() }
                 }
             }
         }

@@ -14,4 +14,14 @@ public final class PushSender {
     public void addSecondaryDispatcher(PushDispatcher dispatcher) {
         secondaryDispatchers.addIfAbsent(dispatcher);
     }
+
+    /**
+     * Hands a received message to the primary dispatchers, or to the secondary ones when primary is
+     * false; fromRelay marks a message relayed from another process.
+     */
+    public void deliver(DecodableMessage message, boolean primary, boolean fromRelay) {
+        for (PushDispatcher dispatcher : primary ? primaryDispatchers : secondaryDispatchers) {
+            dispatcher.dispatch(message, true, fromRelay);
+        }
+    }
 }

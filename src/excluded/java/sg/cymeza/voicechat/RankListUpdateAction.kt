@@ -49,7 +49,7 @@ class RankListUpdateAction(
                 // The row stays hidden when the current user owns the room.
                 val visible =
                     RoomHelper.getSessionState().ownerUid() != UserInfoHelper.safeUserInfo.getUidOrZero()
-                selfRankLayoutView.setVisible(visible)
+                ViewUtils2.setVisible(selfRankLayoutView, visible)
             }
             val gift = rankRes.incrRankGiftInfo
             // With no gift info, tabCodeA falls back to "7" and tabCodeB to "1".

@@ -1,11 +1,14 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
 import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListRes
 
 class RankViewModel2 : BaseViewModel() {
     private val rankState: EventFlow<CommonRankInfo?> = createStateFlow()
     private val countDownState: PassthroughObserver<Int> = PassthroughObserver(0)
-    private var loadJob: ExceptionHandledJob? = null
+    var loadJob: ExceptionHandledJob? = null
+    /** Load state of the rank list; 0 = loading (the period toggle sets it before the list reloads). */
+    val loadState = MutableLiveData<Int>()
 
     fun getRankState(): EventFlow<CommonRankInfo?> = this.rankState
     fun getCountDownState(): PassthroughObserver<Int> = this.countDownState

@@ -30,7 +30,7 @@ class RedDotIconViewHolder {
         this.giftPanel = giftPanel;
         yyNormalImageView?.visibility = View.VISIBLE;
         yyNormalImageView1.setPlaceholder(R.drawable.aef);
-        yyNormalImageView1.setOnClickListener(IconClickListener(this, 2));
+        yyNormalImageView1.setOnClickListener(ClickHandler6(this, 2));
 
         // If no activity can be found from the icon, no observer is attached and the red dot is
         // never updated.

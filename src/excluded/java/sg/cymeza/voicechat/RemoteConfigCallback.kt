@@ -1,11 +1,15 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.HashMap
 import sg.dalvadex.live.room.IRoomListener
 import sg.dalvadex.live.room.RoomHelper
 
-internal class RemoteConfigCallback : ListenerCaller, TaskListeners.OnFailure, RoomAction,
-    ConfigContinuation, ConfigLoadListener {
+internal class RemoteConfigCallback : Action1<Any?>, OnFailureListener, RoomAction,
+    SuccessContinuation<Any?, Any?>, ConfigLoadListener {
 
   override fun call(o: Any?) {
     (o as IRoomListener).onRoomChanged()
@@ -29,9 +33,9 @@ internal class RemoteConfigCallback : ListenerCaller, TaskListeners.OnFailure, R
     }
   }
 
-  override fun then(result: Any?): PendingTask<*>? {
+  override fun then(result: Any?): Task<Any?> {
     // Always returns an already-completed task with a null result.
-    return PendingTasks.completed(null)
+    return Tasks.forResult(null)
   }
 
   override fun onConfigLoaded(json: String?) {
@@ -39,13 +43,13 @@ internal class RemoteConfigCallback : ListenerCaller, TaskListeners.OnFailure, R
     if (json != null) {
       // Parse or cast errors are swallowed, and both caches keep their previous values.
       runCatching {
-        val map = JsonHelper.fromJson(json, type) as HashMap<*, *>?
+        val map = GsonUtils.jsonToObject<HashMap<*, *>?>(json, type)
         if (map != null) {
           // allConfigs is replaced even when the current region has no entry. In that case
           // currentConfigs keeps its old value.
           LocalConfigCache.allConfigs = map
           // Pick the entry that belongs to the current region
-          val current = map[RegionProvider.instance.currentKey()] as HashMap<*, *>?
+          val current = map[CountryCodeUtil.getCountryCodeForUse(AppContext2.getContext())] as HashMap<*, *>?
           if (current != null) {
             LocalConfigCache.currentConfigs = current
           }

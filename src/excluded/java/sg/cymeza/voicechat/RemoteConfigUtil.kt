@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.titan.antiban.WebsocketAddr
 /**
  * Stateless helpers for routing, logging and remote-config parsing; logEnabled only gates logInfo.
  */
-object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
+object RemoteConfigUtil : FromLogger {
     @JvmField
     var logEnabled = false
 
@@ -44,13 +44,6 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
         // Each product is computed as a Long and cut back to Int, which gives the same result as
         // 32-bit wrapping multiplication.
         return ((hash * 0xcc9e2d51L).toInt().rotateLeft(15) * 0x1b873593L).toInt()
-    }
-
-    override fun get(): Any {
-        // This is read only for its side effect; the value is discarded.
-        ConfigFlags.allFlags
-        // Throws ClassCastException if the supplier yields anything other than FlagValues.
-        return (FlagValuesHolder.supplier.get() as FlagValues).currentValue().toInt()
     }
 
     override fun logFrom(fromForLog: String) {
@@ -321,7 +314,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
 
     @JvmStatic
     fun logWarning(logtag: String?, msg: String?) {
-        val yyCallback = SdkEnvironment.callback
+        val yyCallback = NervLogHolder.callback
         if (yyCallback != null) {
             //分发到yylog
             if (yyCallback.logSink != null) {
@@ -336,7 +329,7 @@ object RemoteConfigUtil : ValueProvider3<Any?>, FromLogger {
     }
     @JvmStatic
     fun logVerbose(logtag: String?, msg: String?) {
-        val yyCallback = SdkEnvironment.callback
+        val yyCallback = NervLogHolder.callback
         // Routing follows the same rules as logWarning, at verbose level.
         if (yyCallback == null) {
             Log.v(logtag, msg)

@@ -49,7 +49,7 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
         // While the user card is shown, owners and guests on the mic get the new report dialog
         if (isShow && (UserCardHelper.isOwner(userCard.uid) || hasPkGuestMic)) {
             val name: String = targetUser?.name ?: ""
-            val reportHelper = ImpeachReportNewDialog.reportHelper
+            val reportHelper = ImpeachReportNewDialog.sharedHelper
             val fragmentManager = fragment.supportFragmentManager
             val uid = userCard.uid
             userCard.openFrom
@@ -95,7 +95,6 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
             ResourceUtils.getString(R.string.cr)
         }
         config.cancelText = cancelText
-        config.cancelable = true
         // Presized to the code count, with one text per code in the same order.
         val options: MutableList<TextHolder> = java.util.ArrayList<TextHolder>(
             ownerReportOptions.size
@@ -150,12 +149,13 @@ class ReportClickListener2(private val target: Any, private val mode: Int) : Vie
             }
             options.add(TextHolder(text))
         }
-        config.options.addAll(options)
-        config.listener = ImpeachOptionListener(
+        config.showList.addAll(options)
+        config.indexListener = ImpeachOptionListener(
             ownerReportOptions,
             impeachReportDialog
         )
-        impeachReportDialog.dialogConfig = config
+        impeachReportDialog.selectConfig = config
+        impeachReportDialog.isCancelable = true
         // Logged before the dialog is shown.
         ImpeachReport.reportImpeach(0, uid, 3)
         impeachReportDialog.show(

@@ -1,37 +1,13 @@
 package sg.cymeza.voicechat
 
-import android.view.Surface
-import androidx.camera.video.VideoEncoderSession
 import org.json.JSONObject
 
+/** Counts a local stat event (category, uid) and sends the updated count as a background work report. */
 class ReportRunnable(private val type: Int, private val param1: Any?, private val param2: Any?) :
     Runnable {
 
     override fun run() {
         when (type) {
-            0 -> {
-                val source = param1 as ResultSource
-                val callback = param2 as CompletionRegistry.ResultCompleter
-                /* Unregister a previously added callback */
-                source.serverUrl.callbacks.remove(callback)
-            }
-
-            1 -> {
-                param1 as CaptureConfig
-            }
-
-            2 -> {
-                val session = param1 as VideoEncoderSession
-                val input = param2 as Surface
-                session.b.z(input)
-            }
-
-            3 -> {
-                val task = param1 as com.opensource.svgaplayer.x.y?
-                val info = param2 as VideoItem
-                task?.z(info)
-            }
-
             else -> {
 
                 val category = param1 as String
@@ -52,7 +28,7 @@ class ReportRunnable(private val type: Int, private val param1: Any?, private va
 
 
                 val userId = statObject.optString("uid",
-                    UserInfoHelper.getUidOrZero().toString())
+                    UserInfoHelper.SafeUserInfo.getUidOrZero().toString())
                 val statId: String = statObject.optString("type", category)
 
                 val count = statObject.optLong("count", 0L)

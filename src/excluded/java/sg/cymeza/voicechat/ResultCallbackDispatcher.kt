@@ -86,7 +86,7 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
                 } catch (e: Exception) {
                     ResourceUtils.getString2(resId)
                 }
-                component.showUpdateErrorDialog2(message)
+                component.showUpdateErrorDialog(message)
             }
             Unit
         }

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.RoomSession;
 import sg.dalvadex.live.room.controllers.ControllerManager;
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 
 /**
  * Access to the room session and its two controller managers.
@@ -13,5 +14,10 @@ public interface RoomComponents {
     ControllerManager getControllers();
 
     ControllerManager getSecondaryControllers();
+
+    /** The room's mic controller. */
+    default MicConnectController getMicController() {
+        return MicConnectController.getInstance();
+    }
 
 }

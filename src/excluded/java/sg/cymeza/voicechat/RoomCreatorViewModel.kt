@@ -1,12 +1,20 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import sg.evreria.arch.disposables.RunnableDisposable
+import sg.dalvadex.live.aidl.FollowShowStruct
 import sg.dalvadex.live.room.roompull.data.RoomCreatorParams
 
+/** The follow-live list model: observes the pull of the followed rooms (target 1002). */
 class RoomCreatorViewModel : BaseViewModel() {
 
+    /** Every pull result as it arrives. */
     val roomState: MainThreadLiveData<Any?> = MainThreadLiveData()
+
+    /** The pulled follow rooms; null until the first pull delivers. */
+    val followList: MainThreadLiveData<List<FollowShowStruct>?> = MainThreadLiveData()
+
     val disposable: RunnableDisposable
 
     companion object {
@@ -19,7 +27,7 @@ class RoomCreatorViewModel : BaseViewModel() {
             val configurer = RoomPullConfigurer(enabled)
 
             // 2. Create and configure builder
-            val builder = RoomPullBase.RoomPullBuilder()
+            val builder = RoomListPullBase.RoomPullBuilder<Any?>()
             // The configurer fills the builder before build, and the same builder is passed to
             // startPull.
             configurer.invoke(builder)
@@ -31,16 +39,17 @@ class RoomCreatorViewModel : BaseViewModel() {
 
     init {
         // Create observer for pull room events
-        val observer = LambdaObserver(IndexedAction(this, 2))
+        val observer = Observer<Any> { result -> onPullResult(result) }
 
-        val params = RoomCreatorParams(1002)
+        val params = RoomCreatorParams<Any?>(1002)
 
         // Create and configure builder
-        val builder = RoomPullBase.RoomPullBuilder().apply {
+        val builder = RoomListPullBase.RoomPullBuilder<Any?>().apply {
             roomCreatorParams = params
         }
 
-        val eventSink: LiveData<Any?> = builder.build().resultLiveData
+        @Suppress("UNCHECKED_CAST")
+        val eventSink = builder.build()._roomListResultWrapper as LiveData<Any>
 
         // The disposable below holds this same LiveData and observer and is disposed in
         // onCleared2.
@@ -48,6 +57,21 @@ class RoomCreatorViewModel : BaseViewModel() {
 
         // Store disposable for cleanup
         disposable = RunnableDisposable(LiveDataObserveAction(eventSink, observer))
+    }
+
+    /** Publishes a pull result, and its rooms as the follow list when it carries them. */
+    private fun onPullResult(result: Any?) {
+        val content = (result as? ResultWrapper2<*>)?.content ?: result
+        emitValue(roomState, content)
+        val rooms = (content as? List<*>)?.filterIsInstance<FollowShowStruct>()
+        if (rooms != null) {
+            emitValue(followList, rooms)
+        }
+    }
+
+    /** Pulls the follow rooms again from the first page. */
+    fun refresh() {
+        requestRoom(false)
     }
 
     /**

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
+
 import android.os.RemoteException
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -116,7 +118,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                 // are empty by then.
                 val cached2 = buildCachedAttrs()
                 if (cached2.isNotEmpty()) {
-                    submitRoomAttrs(cached2, ResultCallbackStub(2))
+                    submitRoomAttrs(cached2) { SettingsRoomActionFunction(2).invoke(it) }
                 }
             } else {
                 fetchRoomAttrs()
@@ -272,7 +274,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                         params.put("action", "0")
                         params.put("type", "1")
                         params.put("upload_cover", if (shouldUpload) "1" else "0")
-                        (null as StatReport.Sender?)!!.client.report("011202000", params)
+                        GNStatReportWrapper().putMap(params).reportDefer("011202000")
                     }
                 }
 
@@ -286,15 +288,16 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                         params.put("action", "0")
                         params.put("type", "1")
                         params.put("upload_cover", if (shouldUpload) "1" else "0")
-                        (null as StatReport.Sender?)!!.client.report("011202000", params)
+                        GNStatReportWrapper().putMap(params).reportDefer("011202000")
                     }
                 }
             }, false)
         } else {
             UserInfoManager.getInstance().loadUserInfo(
                 SeatConfig.instance().uid,
-                SafeUserFilter.uidOnlyFilter,
-                UserInfoFlag.uidAllFlag,
+                // The owner's name, avatar and cover are shown, so the full profile is fetched.
+                UserFieldFilter.FULL_PROFILE,
+                RequestOptions2.DEFAULT,
                 object : UserInfoCallback7 {
                     override fun onResult(result: UserInfoStruct) {
                         val info = result as UserInfoStruct
@@ -355,9 +358,9 @@ class RoomDetailViewModel : JobTrackingViewModel() {
             headUrl = UserInfoHelper.SafeUserInfo.getUserDisplayNameSafe()
             // The webp cover from the service wins; an empty or failed lookup falls back to the big cover
             val webpCover = try {
-                ServiceGlobals.getAntibanInfo()?.let {
+                ServiceGlobals.getConfig()?.let {
                     try {
-                        it.getWebpCover()
+                        it.getCoverWebpUrl()
                     } catch (e: RemoteException) {
                         null
                     }
@@ -369,9 +372,9 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                 webpCover
             } else {
                 try {
-                    ServiceGlobals.getAntibanInfo()?.let {
+                    ServiceGlobals.getConfig()?.let {
                         try {
-                            it.getBigCover()
+                            it.getCoverBigUrl()
                         } catch (e: RemoteException) {
                             null
                         }

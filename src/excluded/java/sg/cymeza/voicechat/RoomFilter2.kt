@@ -8,6 +8,9 @@ import sg.dalvadex.live.data.MultiRoomStruct
 object RoomFilter2 {
     var blackDataCache: Boolean? = null
 
+    /** Whether the package that type-29 rooms need is installed; null until first looked up. */
+    var spaceMafiaInstalled: Boolean? = null
+
     /**
      * True when the owner, or for a multi-room any listed user, is in the black uid set; a null
      * room checks uid 0.
@@ -29,7 +32,7 @@ object RoomFilter2 {
      */
     fun isRoomVisible(
         roomList: CopyOnWriteArrayList<RoomStruct>?,
-        roomListUids: HashMap<Any?, Any?>,
+        roomListUids: Map<Int, Long>,
         room: RoomStruct,
         callId: Int
     ): Boolean {

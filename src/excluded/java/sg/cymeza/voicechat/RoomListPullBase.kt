@@ -185,8 +185,8 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
                     // 预拉取房间
                     if (roomType != 3) {
                         val roomIds = RoomStruct.getRoomIds(roomList)
-                        val prefetchManager = PrefetchManager.instance
-                        prefetchManager.handler.post(PrefetchTask(prefetchManager, roomIds))
+                        val prefetchManager = PrefetchManager.INSTANCE
+                        prefetchManager.mainHandler.post(PrefetchTask(prefetchManager, roomIds))
                     }
                 }
             }

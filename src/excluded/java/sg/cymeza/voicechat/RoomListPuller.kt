@@ -18,6 +18,8 @@ class RoomListPuller(
     liveRoomSwitcher: LiveRoomSwitcher
 ) : RoomSwitcherHelper(liveRoomSwitcher), RoomListManager.RoomListListener {
     var initialLoad = true
+    /** Set once the switcher has taken this puller for its list. */
+    var inited = false
     var rooms = arrayListOf<RoomStruct>()
     /**
      * This lock guards only onRoomsChanged. The other methods read rooms without taking it.
@@ -30,6 +32,13 @@ class RoomListPuller(
             SessionHolder.getSession().prefetchToBitmapCache(request, null)
         }
     }
+
+    /** Whether switching between this list's rooms is supported: it is while the switcher allows swiping. */
+    class SwitchConfig(private val supported: Boolean) {
+        fun isSupported(): Boolean = supported
+    }
+
+    fun switchConfig(): SwitchConfig = SwitchConfig(roomSwitcher.isSwipeEnabled())
 
     fun prefetchNeighbors() {
         // Prefetching is skipped when downgrade is enabled, or when the fallback flag is 1 on a

@@ -31,7 +31,7 @@ class RoomListViewModel : BaseViewModel() {
     /**
      * 请求计数器
      */
-    private val requestCounter = AtomicInteger(0)
+    val requestCounter = AtomicInteger(0)
 
     var countryFilter: String = ""
 

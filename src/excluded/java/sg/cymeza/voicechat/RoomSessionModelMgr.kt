@@ -21,7 +21,7 @@ object RoomSessionModelMgr {
                             RoomHelper.getMainController().registerFactory(
                                 ModelFactory.ConfigModelFactory(
                                     registrationEntry,
-                                    ConfigModelCreator(registrationEntry, 5)
+                                    ModelConfigObserver(registrationEntry, 5)
                                 )
                             )
                         }
@@ -29,7 +29,7 @@ object RoomSessionModelMgr {
                         SessionModelTypes.TypeRegistry.RoomRegistry -> {
                             RoomHelper.getMainController().registerFactory(
                                 ModelFactory.SimpleModelFactory(registrationEntry,
-                                    OnCheckClickListener(registrationEntry, 3)
+                                    ModelConfigObserver(registrationEntry, 3)
                                 )
                             )
                         }

@@ -35,14 +35,14 @@ object SdkInitializer {
         }
         val context = AppContext2.getContext()
         val deferredLink = DeferredLinkResult()
-        val deepLinkSource = RxStream.Companion.create(DeferredLinkCallback(context, deferredLink))
-        val timeoutSource = RxStream.Companion.create(FacebookTimeoutAction())
+        val deepLinkSource = rx.Observable.create(DeferredLinkCallback(context, deferredLink))
+        val timeoutSource = rx.Observable.create(FacebookTimeoutAction())
         // If the deep link source emits nothing within 5 seconds, the timeout source takes over.
         // Work runs on the background scheduler, and the callback runs on the main thread.
         deepLinkSource.timeout(5L, TimeUnit.SECONDS, timeoutSource)
             .doOnNext(FacebookDeferredLinkCallback(deferredLink))
             .subscribeOn(SchedulerProvider.getInstance().backgroundScheduler)
-            .observeOn(MainThreadHandlerHolder.mainThread())
+            .observeOn(MainThreadHandlerHolder.getHandler())
             .subscribe()
         return true
     }

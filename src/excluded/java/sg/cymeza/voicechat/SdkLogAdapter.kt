@@ -60,14 +60,19 @@ object SdkLogAdapter : ValueProvider3<Any?>,
         return (FireFeatureRegistrar.supplier.get() as FireFeatureFlags).getEnableDownloadTransactionDecoder()
     }
 
-    override fun onDataReceived(data: HashMap<String, Any>) {
+    override fun onDataReceived(data: HashMap<Any?, Any?>) {
         val report = GNStatReportWrapper()
         report.putData(
             "statType",
             "2"
         )
-        val putMap = report.putMap(data)
-        reportStat(
+        // Entries with a null key or value are not reported.
+        val stats = HashMap<String, String>(data.size)
+        for ((key, value) in data) {
+            if (key != null && value != null) stats[key.toString()] = value.toString()
+        }
+        val putMap = report.putMap(stats)
+        StatReporter.reportStat(
             putMap,
             "0596"
         )
@@ -75,7 +80,7 @@ object SdkLogAdapter : ValueProvider3<Any?>,
 
     override fun check(context: Context, count: Int): Boolean {
         return try {
-            val launchClassNames: String? = QuotaBackoffManager.getLaunchActivityName(context)
+            val launchClassNames: String? = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
             if (!launchClassNames.isNullOrEmpty()) {
                 val showMessage = count > 0
                 val intent = Intent("com.sonyericsson.home.action.UPDATE_BADGE")
@@ -92,7 +97,7 @@ object SdkLogAdapter : ValueProvider3<Any?>,
                     "com.sonyericsson.home.intent.extra.badge.PACKAGE_NAME",
                     context.packageName
                 )
-                if (QuotaBackoffManager.canHandleIntent(
+                if (CoroutineAwaiter.hasBroadcastReceiver(
                         context,
                         intent
                     )

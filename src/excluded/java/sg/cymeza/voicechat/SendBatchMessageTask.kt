@@ -36,7 +36,7 @@ class SendBatchMessageTask(
                 try {
                     val service = ImContextHelper.getMessageService()
                     if (service != null) {
-                        service.sendBatchMessage(msg, callback)
+                        service.sendMessages(msg, callback)
                     }
                 } catch (e: Exception) {
                     SdkLog.errorWithThrowable("imsdk-message", "ChatManager#sendBatchMessage error.", e)

@@ -3,20 +3,19 @@ package sg.cymeza.voicechat
 import org.json.JSONObject
 
 class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
-    override val name: String
-        get() = "sendImMsg"
+    override fun getName(): String = "sendImMsg"
 
     var sendDisposable: Disposable2? = null
 
     var timeoutJob: kotlinx.coroutines.Job? = null
 
-    override fun handle(json: JSONObject, callback: JsCallback) {
+    override fun handleMethodCall(json: JSONObject, callback: JsBridgeResponder) {
         val msgType: String = json.optString("msg_type")
         val text: String = json.optString("text") ?: ""
         json.optInt("satisfied", 0)
         // A malformed or missing uids array gives an empty list instead of an error.
         val uidList: List<Int> = runCatching {
-            json.optJSONArray("uids")?.let { list -> toIntegerList2(list) }
+            json.optJSONArray("uids")?.let { list -> AtbChannelUtil.toIntegerList(list) }
         }.getOrNull() ?: emptyList<Int>()
 
         var errorMsg: String? = null
@@ -42,10 +41,10 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
         if (scene == "thanks") {
             Logger3.info("BaseJSNativeMethod","#doSendBatchMessage text=" + text + " uidList=" + uidList + " threadName=" + Thread.currentThread().name)
             val coffeeMatchService =
-                ImChatModule.getExportWrapper<CoffeeMatchService?>(CoffeeMatchService::class.java)
+                ImChatModule.getExportWrapper(CoffeeMatchService::class.java)
 
             val identityService =
-                ImChatModule.getExportWrapper<IndexedSet?>(IndexedSet::class.java)
+                ImChatModule.getExportWrapper(IndexedSet::class.java)
             // Both services are required. If either is missing, the request is failed with code
             // -2.
             if (coffeeMatchService == null || identityService == null) {
@@ -63,7 +62,7 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
             }
             // Each int uid is mapped to a long uid through identityService. The list may hold
             // nulls if the mapping returns one.
-            val ids = ArrayList<Long?>(CollectionSizes.size2(uidList))
+            val ids = ArrayList<Long?>(CollectionSizeUtils.size2(uidList))
             for (i in uidList) {
                 ids.add(identityService.toLongUid(i))
             }
@@ -84,7 +83,7 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
         // The task is posted only when the module is installed and its exports load. Otherwise
         // this returns without calling the callback.
         return if (ImChatModule.refreshInstalled()) {
-            val loadExports: ExportWrapper<*>? = ImChatModule.loadExports()
+            val loadExports: RoomNavigator? = ImChatModule.loadExports()
 
             if (loadExports != null) {
                 loadExports.postRunnable(reportTask)
@@ -111,9 +110,9 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
             }
         }
 
-        fun sendErrorResult(errorMsg: String, callback: JsCallback) {
+        fun sendErrorResult(errorMsg: String, callback: JsonResultListener) {
             // Failures use code -1.
-            callback.onFailure(JsResponse(-1, errorMsg))
+            callback.onFailure(BridgeResult(-1, errorMsg))
             ToastUtils.showToast(0, "BaseJSNativeMethod: $errorMsg")
         }
     }

@@ -29,25 +29,25 @@ internal class SendMessageTask(
         }
 
         if (message.uid == 0) {
-            message.uid = manager.currentUid
+            message.uid = manager.getCurrentUid()
         }
 
         message.status = 1
 
-        val statKey = FunnelKeyGenerator2.nextFunnelKey()
-        val statHelper = SendMsgFunnelStatHelper.getStatHelper()
+        val statKey = FunnelKeyGenerator2.Holder.INSTANCE.nextFunnelKey()
+        val statHelper = SendMsgFunnelStatHelper.Holder.INSTANCE
         // Only the start stat task depends on statEnabled; the markSendMsgStart steps run either
         // way.
-        if (SendMsgFunnelStatHelper.statEnabled) {
-            StatHandler.get().post(
-                SendMsgStartStatTask(statHelper, message.uid, message.sendSeq, statKey)
+        if (SendMsgFunnelStatHelper.enabled) {
+            ThreadHandlers2.getOtherHandler().post(
+                FunnelStartTask(statHelper, message.uid, message.sendSeq, statKey)
             )
         }
         statHelper.markSendMsgStart(
             message.uid,
             1,
-            message.status,
-            message.readStatus,
+            message.status.toInt(),
+            message.readStatus.toInt(),
             message.sendSeq
         )
 
@@ -58,15 +58,15 @@ internal class SendMessageTask(
         // 0, the send is recorded as failed in the else branch.
         if (message.id <= 0L) {
             message.id =
-                DatabaseUtils.createMessage(MessageSdk.getContext(), manager.currentUid, message)
+                DatabaseUtils.createMessage(MessageSdk.getContext(), manager.getCurrentUid(), message)
         }
         if (message.id > 0L) {
             manager.chatCache.cacheMessage(message, true, false)
             statHelper.markSendMsgStart(
                 message.uid,
                 2,
-                message.status,
-                message.readStatus,
+                message.status.toInt(),
+                message.readStatus.toInt(),
                 message.sendSeq
             )
             message.newStep()
@@ -83,7 +83,7 @@ internal class SendMessageTask(
                 msgType == 30
             ) {
                 ImHandlerUtils.checkImThread()
-                val element = UploadManager2.UploadingElement(message, uploadType)
+                val element = messageQueue.UploadingElement(message, uploadType)
                 if (messageQueue.pendingQueue.offer(element)) {
                     ChatManager.getInstance().dispatchChatUpdate(
                         30,
@@ -105,7 +105,12 @@ internal class SendMessageTask(
                 )
             }
 
-            DatabaseOperator.postActionReportTask("sendMessage")
+            // Posts the action report only when errorText is not already Behavior_action, so
+            // repeated sends report once until it changes.
+            if (DatabaseOperator.errorText != "Behavior_action") {
+                DatabaseOperator.errorText = "Behavior_action"
+                ThreadHandlers2.getOtherHandler().post(ActionReportRunnable("sendMessage"))
+            }
         } else {
             statHelper.markSendMsgEnd(
                 false,

@@ -10,8 +10,15 @@ class ServiceContainer : Marker42 {
      * Each service is built on first access only, through Kotlin's lazy, which synchronizes
      * initialization by default.
      */
-    val splitInstallManager by lazy {
+    /** The split install manager; DynamicDownloader takes it as its download manager. */
+    val installerService: Lazy<SplitInstallManagerWrapper> = lazy {
         SplitInstallManagerWrapper()
+    }
+    val splitInstallManager by installerService
+
+    /** Play services availability, checked before a dynamic module download starts. */
+    val availabilityService: Lazy<GoogleServiceAvailability> = lazy {
+        GoogleServiceAvailability()
     }
     val errorCodeTable by lazy {
         ErrorCodeTable

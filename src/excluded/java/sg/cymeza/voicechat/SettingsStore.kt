@@ -195,6 +195,8 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var isHeightUseFoot: Boolean by UserPrefKey("real_match_height_use_foot", false) // 真人视频匹配 身高是否使用英尺
     var isWeightUsePound: Boolean by UserPrefKey("real_match_weight_use_pound", false) // 真人视频匹配 体重是否使用磅
     var hasCleanHeightOptRedPoint: Boolean by UserPrefKey("has_clean_height_opt_red_point", false) // 是否清除了身高筛选的优化红点
+    /** Set once the height row of the profile editor has been tapped. */
+    var isHeightItemClicked: Boolean by UserPrefKey("profile_edit_height_item_clicked", false)
     var hasCleanWeightOptRedPoint: Boolean by UserPrefKey("has_clean_weight_opt_red_point", false) // 是否清除了体重筛选的优化红点
     var lastShowAutoInviteMicTS: Long by UserPrefKey("last_show_auto_invite_mic", 0L) // 最后一次显示自动连麦请求时间戳
     var autoInviteRejectCount: Int by DailyUserPrefKey("auto_invite_reject_count", 0) // 拒绝自动连麦次数

@@ -2,40 +2,37 @@ package sg.cymeza.voicechat
 
 import android.content.Context
 
+/** After the ban check: when posting is allowed, offers a text post or an audio post. */
 class ShowPostSelectDialog (
     private val context: Context,
     private val postId: String,
 ) : (Boolean) -> Unit {
-    override fun invoke(hasPermission: Boolean) {
-        // The dialog appears only when permission is missing. With permission granted, nothing
-        // happens.
-        if (hasPermission) return
-        // Null when the context has no FragmentActivity.
-        val fragmentManager = findFragmentActivity(context)?.supportFragmentManager
-        val bgBuilder = GradientDrawableHelper.Builder()
-        bgBuilder.shape = 0
-        bgBuilder.solidColor = Color2.BG_COLOR_RES
-        bgBuilder.setCornerRadius(DimenUtils.dpToPx(12))
-        val bg = bgBuilder.build()
 
-        val dialogBuilder = ListDialogBuilder()
-        // Items show in the order they are added. PostSelectListener is built with the context and
-        // postId.
-        dialogBuilder.addItemWithFlag(
-            ResourceUtils.getStringWithFallback(sg.cymeza.voicechat.post.R.string.apk),
-            false
-        )
-        dialogBuilder.addItemWithFlag(
-            ResourceUtils.getStringWithFallback(sg.cymeza.voicechat.post.R.string.api),
-            false
-        )
-        dialogBuilder.setTitle(ResourceUtils.getStringWithFallback(R.string.cr))
-        dialogBuilder.setListener(PostSelectListener(context, postId))
-        dialogBuilder.setBackgroundDrawable(bg)
+    private fun string(id: Int): String = try {
+        NewResourceUtils.getString(id)
+    } catch (e: Exception) {
+        ResourceUtils.getString(id)
+    }
 
-        dialogBuilder.build().show(
-            fragmentManager,
-            "showPostSelectDialog"
-        )
+    override fun invoke(isBanned: Boolean) {
+        // A banned user gets the ban dialog instead; nothing is offered here.
+        if (isBanned) return
+        // Nothing is shown when the context has no FragmentActivity.
+        val fragmentManager = ActivityHelper.findFragmentActivity(context)?.supportFragmentManager ?: return
+        val bg = BackgroundBuilder().apply {
+            shape = 0
+            solidColor = ThemeUtils.BG_COLOR_RES
+            cornerRadius = DimenUtils.dpToPx(12)
+        }.createDrawable()
+
+        val dialogBuilder = ConfirmDialogBuilder().apply {
+            title = string(R.string.cr)
+            icon = bg
+            // Rows in order: 0 = text post, 1 = audio post.
+            listener = PostSelectListener(context, postId)
+            addItemWithFlag(string(sg.cymeza.voicechat.post.R.string.apk), false)
+            addItemWithFlag(string(sg.cymeza.voicechat.post.R.string.api), false)
+        }
+        dialogBuilder.build().show(fragmentManager)
     }
 }

@@ -45,11 +45,11 @@ class StartupTaskFunction(@JvmField val taskId: Int) : () -> Any? {
                 Unit
             }
             4 -> {
-                ScopeFactory.create(DispatcherProvider.dispatcher())
+                createScope(DispatcherHolder.dispatcher())
             }
             5 -> {
                 val key = ConfigType.CONFIG_TIEBA_VIOLATION_TAG.value.toString()
-                val json = RemoteConfig.store.getString(key, LocalSettings.violationTagDefault)
+                val json = CommonConfigFetcher.getString(key, SettingsStore.banLabelConfigTieba)
                 // An empty string skips parsing, and a null parse result also becomes an empty
                 // map, so this branch never returns null.
                 if (json.isEmpty()) {

@@ -18,7 +18,7 @@ public abstract class StatEventBase(
      */
     public fun reportWithStates(action: ActionEntry, vararg instantStates: StatReportListener?) {
         val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.SingletonHolder.INSTANCE)
-        reporter.putData("action", action.actionName)
+        reporter.putData("action", action.actionConst)
         for (s in mInstantStates) {
             StatReportUtils.applyReportState(reporter, s)
         }
@@ -42,7 +42,7 @@ public abstract class StatEventBase(
 
     public fun report(action: ActionEntry) {
         val reporter: GNStatReportWrapper = CaptureStatsProvider.createWrapper(HamoStatisManager.SingletonHolder.INSTANCE)
-        reporter.putData("action", action.actionName)
+        reporter.putData("action", action.actionConst)
         for (s in mInstantStates) {
             StatReportUtils.applyReportState(reporter, s)
         }

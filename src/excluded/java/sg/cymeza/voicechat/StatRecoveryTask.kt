@@ -111,7 +111,7 @@ class StatRecoveryTask(
                 // ApplicationExitInfo exists only from API level 30 (R), so the override applies
                 // only there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val appExitInfo = getLastExitInfo()
+                    val appExitInfo = LogUtils.getLastExitInfo()
                     if (appExitInfo != null
                         && appExitInfo.mReason == ApplicationExitInfo.REASON_USER_REQUESTED
                     ) {
@@ -127,7 +127,7 @@ class StatRecoveryTask(
                 // The map's own monitor is held so that code synchronizing on the same map sees
                 // the exit info and the recover flag added together.
                 synchronized(rotyliveAudienceLiveStat.extraMap) {
-                    val appExitInfoInner = getLastExitInfo()
+                    val appExitInfoInner = LogUtils.getLastExitInfo()
                     if (appExitInfoInner != null) {
                         // Exit-info entries go in first. The "is_recover" flag is written after
                         // them, so a key of the same name from the exit info cannot overwrite it.
@@ -136,7 +136,7 @@ class StatRecoveryTask(
                     rotyliveAudienceLiveStat.extraMap["is_recover"] = "1"
                 }
                 StatLogHelper.logWithValue(
-                    StringConcat.build("sending recovered Audience stat. fileName = ", fileName, " startTs:")
+                    StringConcat.concat("sending recovered Audience stat. fileName = ", fileName, " startTs:")
                         .append(rotyliveAudienceLiveStat.startTimestamp)
                         .append(",total: ").append(rotyliveAudienceLiveStat.totalTime)
                         .append(", statId:").append(rotyliveAudienceLiveStat.header.statId)
@@ -161,8 +161,7 @@ class StatRecoveryTask(
                 } catch (e: RemoteException) {
                     // ignored
                 }
-                val reporterHolder: StatReporterConfig.Holder? = null
-                val providerLegacy = CaptureStatsProvider.create(reporterHolder!!.reporter)
+                val providerLegacy = CaptureStatsProvider.create(HamoStatisManager.SingletonHolder.INSTANCE)
                 // Every value is sent as a string. Nullable fields such as dispatchid and
                 // subEntranceType become "" instead of null.
                 providerLegacy.putData("watchstarttime", 0L.toString())

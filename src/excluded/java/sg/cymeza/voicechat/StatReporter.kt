@@ -40,6 +40,21 @@ object StatReporter {
         GNStatReportWrapper().putMap(params).reportDefer(eventId)
     }
 
+    /** Cost in ms of the last room-list pull, until its stat is reported. */
+    @JvmStatic
+    var lastPullCost: Long? = null
+
+    private val pullStats = HashMap<Long, RoomListPullStat>()
+
+    /** The room-list pull stat of one request (seqId) of one room list (roomType), kept across calls. */
+    @JvmStatic
+    fun obtain(seqId: Int, roomType: Int): RoomListPullStat {
+        val key = (seqId.toLong() shl 32) or (roomType.toLong() and 0xFFFFFFFFL)
+        synchronized(pullStats) {
+            return pullStats.getOrPut(key) { RoomListPullStat(seqId, roomType) }
+        }
+    }
+
     /** Gives access to the reporter for code that reaches it through a holder. */
     class Holder {
         val client: StatReporter get() = StatReporter

@@ -121,16 +121,13 @@ class StatsInitializer {
             val eventWrapper = HamoStatisReporter(state)
             // networkMonitor must be set here, because the cached-event send below reads it.
             manager.networkMonitor = eventWrapper
-            eventWrapper.config = manager.eventConfig
+            eventWrapper.callback = manager.emptyCallback
             manager.sdkConfig = StatsManager(AppContextHolder.getContext(), manager.state)
             val reporter = DeviceInfoReporter.getInstance()
             manager.deviceInfoReporter = reporter
             reporter.state = manager.state
             // A session-end callback still posted from before is taken off the main handler.
-            val sessionEndTask = manager.sessionEndTask
-            if (sessionEndTask != null) {
-                manager.mainHandler.removeCallbacks(sessionEndTask.runnable)
-            }
+            manager.mainHandler.removeCallbacks(manager.dauScheduler.closeNowTask)
             // An existing recorder and its cache are kept. A new one is built only when none
             // exists.
             if (manager.sessionRecorder == null) {

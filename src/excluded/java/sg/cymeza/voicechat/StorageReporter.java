@@ -128,7 +128,7 @@ public final class StorageReporter {
 		android.content.Context context = AppContext2.getContext();
 		java.lang.reflect.Method method;
 		try {
-			method = android.content.pm.PackageManager.class.getMethod("getPackageSizeInfo", String.class, k75.class);
+			method = android.content.pm.PackageManager.class.getMethod("getPackageSizeInfo", String.class, android.content.pm.IPackageStatsObserver.class);
 			if (method == null) {
 				return;
 			}
@@ -228,7 +228,7 @@ public final class StorageReporter {
 		try {
 			int sdkInt = Build.VERSION.SDK_INT;
 			if (sdkInt >= 24) {
-				WindowManager wm = (WindowManager) WindowHelper.getWindowManager(AppContext2.getContext());
+				WindowManager wm = (WindowManager) AppContext2.getContext().getSystemService(android.content.Context.WINDOW_SERVICE);
 				Display.HdrCapabilities hdrCapabilities = wm.getDefaultDisplay().getHdrCapabilities();
 				hashMap.put("hdr_type", Arrays.toString(hdrCapabilities.getSupportedHdrTypes()));
 				hashMap.put("max_average_lum", "" + hdrCapabilities.getDesiredMaxAverageLuminance());
@@ -623,12 +623,12 @@ public final class StorageReporter {
 						.append(getSharedPrefsSize(reporter)).append("MB\nKEY_VENUS_FILE_SIZE缓存大小：")
 						.append(getInternalDirSize(1, "venus")).append("MB\njava最大堆大小：");
 				// maxHeap is in bytes and integer division truncates to whole MB.
-				int maxHeapMb = RuntimeInfo.maxHeap / 1024 / 1024;
+				int maxHeapMb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
 				LogFacade.debug("FileStorageReporter", fullLog.append(maxHeapMb)
 						.append("MB\n==============获取App手机存储相关信息 end============")
 						.toString());
 
-				StatEvent event = StatEventFactory.create(((StatSession.Holder) null).session)
+				StatsReporter3 event = new sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper()
 						.putData("phone_memory", "" + StorageFormat.toMb(StorageUtils3.getDataStorageSize()));
 				java.io.File dataDirectory2 = Environment.getDataDirectory();
 				StatFs statFs2 = new StatFs(dataDirectory2.getPath());
@@ -724,10 +724,10 @@ public final class StorageReporter {
 	 * list removal matches by identity.
 	 */
 	public static final class CacheEntry {
-		@vha("filePath")
+		@com.google.gson.annotations.SerializedName("filePath")
 		String path;
 
-		@vha("size")
+		@com.google.gson.annotations.SerializedName("size")
 		double size;
 
 		public CacheEntry(String filePath, double size) {

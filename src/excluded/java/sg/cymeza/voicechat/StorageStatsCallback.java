@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.content.pm.PackageStats;
 
-public final class StorageStatsCallback extends PackageStatsObserver.Stub {
+public final class StorageStatsCallback extends android.content.pm.IPackageStatsObserver.Stub {
     public final StorageReporter.StorageCallback listener;
 
     public StorageStatsCallback(StorageReporter.StorageCallback listener) {
@@ -10,7 +10,7 @@ public final class StorageStatsCallback extends PackageStatsObserver.Stub {
     }
 
     @Override
-    public final void onStatsCompleted(PackageStats stats, boolean succeeded) {
+    public final void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
         // Reports one total: code, data and cache sizes, each counting both internal and external
         // storage.
         long total = stats.codeSize + stats.externalCodeSize +

@@ -52,7 +52,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
         }
         5 -> {
             val dialog = target as LbsMatchSettingDialog
-            dialog.skip()
+            dialog.onSkipClicked()
             Unit
         }
         6 -> {
@@ -65,7 +65,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
             val entry = target as WebCarouselEntry
             val act = entry.activity
             (act as? FragmentActivity)?.viewModelStore?.let {
-                ViewModelHelper.findViewModelInStore(it, LiveActViewModel::class.java)
+                ViewModelHelper2.findViewModelInStore(it, LiveActViewModel::class.java)
             }
         }
         8 -> {
@@ -75,7 +75,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
             XYZLog.i("search>SearchHistoryHelper", "clearSearchHistory")
             // Both the in-memory items (when not null) and the stored history string are cleared.
             historyHelper.items?.clear()
-            SettingsStore.searchHistory = ""
+            SettingsStore.searchHistoryData = ""
             val sugLive = viewModel.suggestionsLive
             val current = sugLive.value
             // Every suggestion except history entries is kept. A null current value emits an empty
@@ -89,7 +89,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 }
             }
             BaseViewModel.emitValue(sugLive, filtered)
-            SearchPageReporter.report("12", fragment.getPageType())
+            SearchPageReporter.report("12", fragment.pageType)
             Unit
         }
         9 -> DailyCheckInDialog.toggleCheckPush(target as DailyCheckInDialog)

@@ -11,8 +11,7 @@ import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
 class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            PrefsInitializer.ensureInit()
-            AppUtils.getSharedPreferences(target as String)
+            PrefsProvider.get(target as String)
         }
         1 -> {
             val fragment = target as ChangePasswordFragment
@@ -22,20 +21,23 @@ class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Fun
         }
         2 -> BannerComponent(target as FlowSource)
         3 -> {
-            ViewUtils2.show((target as PersonalNewPhotoWellComponent).host.getBinding().root)
+            ViewUtils2.show((target as PersonalNewPhotoWellComponent).support.getConfig().root)
             Unit
         }
         4 -> {
             val component = target as PersonalRelationComponent
             PersonReport.report(
                 6,
-                component.host.getLaunch().getUserInfoStruct().getUid(),
+                component.support.getLaunch().userInfoStruct.getUid(),
                 1,
-                component.host.getLaunch().getEnterFrom()
+                component.support.getLaunch().enterFrom
             )
-            val viewModel = component.getViewModel()
-            component.mUserId()
-            viewModel.handleFollowClick(component.host.isLaunched())
+            // The follow button: unfollows a followed user, follows anyone else.
+            if (component.infoViewModel.relationData.value?.following == true) {
+                component.unfollowObserver(component.userId)
+            } else {
+                component.followObserver(component.userId)
+            }
             Unit
         }
         else -> if (kind != 5) {

@@ -35,8 +35,8 @@ class SwitchSupplier(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 // Refreshes for its side effect and returns Unit.
                 Unit
             }
-            // 2 also serves a function panel's message button: the IM chat button with its unread count.
-            2 -> if (target is RelationListHolder) ImChatButtonItem(target) else ProfileSkinBinder(target as BinderConfig)
+            // The function panel's message button: the IM chat button with its unread count.
+            2 -> ImChatButtonItem(target as RelationListHolder)
             3 -> {
                 val dialog = target as MultiRoomSettingsDialog
                 MultiRoomSettingsDialog.createLazyValue(dialog)
@@ -62,7 +62,7 @@ class SwitchSupplier(@JvmField val target: Any?, @JvmField val kind: Int) : () -
             else -> {
                 // Every kind not listed above is treated as this fragment.
                 val targetFragment = target as PersonalRelationListFragment
-                PersonalRelationListFragment.Listener(targetFragment)
+                PersonalRelationListFragment.LoadMoreCallback(targetFragment)
             }
         }
     }

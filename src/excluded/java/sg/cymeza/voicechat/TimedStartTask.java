@@ -85,6 +85,19 @@ public abstract class TimedStartTask extends BaseDynamicModule {
    public void onStartFailed() {
    }
 
+   /**
+    * Called once the module is installed: drops a pending load post and, for a load the user
+    * started, reports the module as started.
+    */
+   public void onTick() {
+      if (this.loadState != null) {
+         MainHandlerHolder.mainHandler().removeCallbacks(this.loadState);
+      }
+      if (this.started) {
+         this.listener.moduleStarted(this.getModuleName());
+      }
+   }
+
    public final void startLoad() {
       ToastUtils.showToast(0, NewResourceUtils.getString(R.string.jo, this.getDisplayName()));
       this.started = true;

@@ -15,7 +15,7 @@ internal class TouchListener(
         // the handler is looked up lazily and may still be missing
         if (component.micConnect == null) {
             component.micConnect =
-                (component.component as ComponentManager).get(MicTouchHandler::class.java)
+                (component.component as ComponentManager).get(RoomController::class.java)
         }
         // A null event throws here. The method returns true even when no handler is found, so the
         // view consumes every touch.

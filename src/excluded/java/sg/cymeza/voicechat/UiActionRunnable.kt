@@ -39,7 +39,7 @@ class UiActionRunnable : () -> Unit {
                         val mobile = config?.content ?: error("在验证码页无法获取到用户登录配置")
                         ToastUtils.showToast(Toast.LENGTH_SHORT, host.getString(R.string.a1u, mobile))
                     } else {
-                        host.showMessage(CoroutineAwaiter.resolveMessage(host, this@UiActionRunnable.code), R.string.a0s, Toast.LENGTH_SHORT, true, true, null)
+                        host.showCommonAlert(CoroutineAwaiter.getErrorMessage(host, this@UiActionRunnable.code), R.string.a0s, Toast.LENGTH_SHORT, true, true, null)
                     }
                     // Cleared on both branches, unless the 522 branch threw first.
                     requesting = false

@@ -26,9 +26,9 @@ class UiCallbackDispatcher(
             0 -> {
                 val callback = target as HomeHeaderComponent
                 val showRedDot = arg as Boolean
-                val binding = callback.binding
+                val binding = callback.headerBinding
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                binding.reminderRedDot.visibility = if (showRedDot) 0 else 8
+                binding.reminderDot.visibility = if (showRedDot) 0 else 8
                 return Unit
             }
             1 -> {
@@ -64,7 +64,7 @@ class UiCallbackDispatcher(
                 when (state1) {
                     LbsMatchProtoManager.LbsMatchLoadState.LOADING,
                     LbsMatchProtoManager.LbsMatchLoadState.UPDAZING -> {
-                        val text = dialog.binding.statusText
+                        val text = dialog.binding.tvHint
                         // If NewResourceUtils throws, the same string is read through AppUtils4
                         // instead.
                         val msg = try {
@@ -75,7 +75,7 @@ class UiCallbackDispatcher(
                         text.text = msg
                     }
                     LbsMatchProtoManager.LbsMatchLoadState.FAIL -> {
-                        val text = dialog.binding.statusText
+                        val text = dialog.binding.tvHint
                         val msg = try {
                             NewResourceUtils.getString(R.string.f6)
                         } catch (e: Exception) {
@@ -107,7 +107,7 @@ class UiCallbackDispatcher(
                 when (event) {
                     is ChatEvent2.FlagEvent -> {
                         val visibility = if (event.flag) 0 else 8
-                        component.support.binding().functionBinding.personFunctionCreatorCenter.visibility = visibility
+                        component.support.personalInfo.infoBinding.creatorCenter.visibility = visibility
                     }
                     is ChatEvent2.UrlEvent -> {
                         var url = event.url
@@ -118,7 +118,7 @@ class UiCallbackDispatcher(
                                 // The scheme is lowercased before lookup, so "HTTP" and "http"
                                 // match alike.
                                 val scheme = uri.scheme!!.lowercase(Locale.getDefault())
-                                if (WebViewUtils.SUPPORTED_SCHEMES.contains(scheme)) {
+                                if (WebViewUtils.ALLOWED_SCHEMES.contains(scheme)) {
                                     url = uri.buildUpon().appendQueryParameter("enter", 1.toString()).toString()
                                 }
                             }

@@ -37,7 +37,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                         if ((multiFrameLayout == null)) return
                         // This runs before the hasChanged check, so the config is regenerated even
                         // when the layout turns out unchanged.
-                        VoiceItemViewConfigs.generateConfig(VoiceItemViewConfigs.GenerateItemParam(0, 0, 7))
+                        VoiceItemViewConfigs.generateVoiceItemViewConfigByType(VoiceItemViewConfigs.GenerateItemParam())
                         // If nothing changed, the layout, bus event and all listeners below are
                         // skipped.
                         if (!multiFrameLayout.layoutHelper.hasChanged()) {
@@ -46,7 +46,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                         }
                         // The layout is applied before the bus post and the callbacks run.
                         multiFrameLayout.applyMultiModeLayout()
-                        (component.mServiceWrapper as ServiceWrapper).getBus().post(ComponentBusEvent.EVENT_ON_MULTI_FRAME_LAYOUT_PARAM_CHANGED, null)
+                        component.postBus.post(ComponentBusEvent.EVENT_ON_MULTI_FRAME_LAYOUT_PARAM_CHANGED, null)
                         val volumeCtrl = MicControllerFactory.getMicConnectController()
                         volumeCtrl.refreshLayout()
                         // Each listener is optional; a missing one is skipped and the rest still

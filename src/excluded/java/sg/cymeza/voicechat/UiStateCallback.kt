@@ -20,7 +20,7 @@ class UiStateCallback(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 // Only offset events change the top bar.
                 if (event !is HomeEvent.OffsetEvent) return Unit
                 val offset = event.scrollRatio
-                with(fragment.binding) {
+                with(fragment) {
                     // The bar is enabled only when fully shown, at ratio 1.
                     topBar.isEnabled = offset == 1F
                     // Cancel the running fade so the new one starts from the current alpha; the
@@ -43,7 +43,7 @@ class UiStateCallback(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 val status = p1 as Int?
                 val sex = status == 1
                 with(component.binding) {
-                    realPersonIcon.setImageResource(
+                    ivRealPerson.setImageResource(
                         if (sex) R.drawable.a9_
                         else R.drawable.a99
                     )

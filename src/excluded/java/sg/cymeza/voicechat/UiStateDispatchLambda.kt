@@ -100,10 +100,10 @@ class UiStateDispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int)
             5 -> {
                 val personalRelationComponent = target as PersonalRelationComponent
                 val num = o as Int?
-                val itemView = personalRelationComponent.getItemBinding().relationItem
+                val itemView = personalRelationComponent.itemBinding.fansItem
                 // A null count throws here.
-                val strFormatCount = FormatUtil.formatInt2String(num!!)
-                itemView.binding.countText.text = strFormatCount
+                val strFormatCount = FormatUtil.formatCount(num!!.toLong())
+                itemView.binding.itemPersonCount.text = strFormatCount
                 return Unit
             }
             6 -> {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.home.component.HomeBottomComponent
+
 import android.text.TextUtils
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -35,7 +37,7 @@ class UiUpdateLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 Unit
             }
             1 -> {
-                val vm = target as IntStateViewModel
+                val vm = target as HomeBottomComponent.StyledBottomTabs
                 val code = p1 as Int
                 BaseViewModel.emitValue(vm.state, code)
                 Unit

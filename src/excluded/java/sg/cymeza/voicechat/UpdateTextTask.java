@@ -15,7 +15,7 @@ public final class UpdateTextTask implements Runnable {
         final VoiceMessageView voiceMessageView = this.owner;
         final MediaPlayer mediaPlayer = voiceMessageView.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            voiceMessageView.binding.textView.setText(this.text);
+            voiceMessageView.binding.tvTime.setText(this.text);
         }
     }
 }

@@ -33,7 +33,7 @@ class UserCardAvatarCallback(val target: Any, val type: Int) : Callback7<Any> {
             else -> {
                 val userCardDialog = target as UserCardDialog
                 val data = result as ToolUsageSnapshot?
-                val viewModel: UserCardManagerViewModel = userCardDialog.viewModel
+                val viewModel: UserCardViewModel = userCardDialog.viewModel ?: return
                 if (data != null) {
                     val userCard = viewModel.userCard
                     // Uid 0 never matches, and a snapshot for a user other than the shown card is
@@ -54,11 +54,7 @@ class UserCardAvatarCallback(val target: Any, val type: Int) : Callback7<Any> {
                             }
                             // The small mp4 is only stored; the big one is played in a loop.
                             userCardDialog.skinMp4File = mp4File
-                            userCardDialog.playSkinMp4ByVap(
-                                mp4LocalPath = bigMp4File,
-                                vapView = userCardDialog.bigMp4View,
-                                loopPlay = true
-                            )
+                            userCardDialog.playSkinMp4ByVap(bigMp4File, userCardDialog.bigMp4View, false)
                         }
                     }
                 }

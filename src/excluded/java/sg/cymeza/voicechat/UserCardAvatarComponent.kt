@@ -86,7 +86,7 @@ class UserCardAvatarComponent : FollowCache.Listener,
     fun updateFollowView(relation: Byte, selfType: Byte) {
         // VisitorChecker.state must be set. Blocked visitor mode or a finished activity skips
         // every update.
-        if (VisitorChecker.state!!.mode.isBlocked()) return
+        if (LoginStateManager.isBlocked()) return
         if (isActivityDestroyed()) return
         LogHelper3.log("updateFollowView, relation = ", relation, "UserCardAvatarComponent")
         this.relation = relation
@@ -136,7 +136,7 @@ class UserCardAvatarComponent : FollowCache.Listener,
     fun isActivityDestroyed(): Boolean {
         val activity = activity
         if (activity is CompatBaseActivity<*>) {
-            return activity.isFinishedOrDestroyed()
+            return activity.isFinishingOrDestroyed()
         }
         return false
     }

@@ -31,7 +31,7 @@ public final class UserCardClickListener3 implements View.OnClickListener {
             if (SeatConfig.getInstance().mode == 60) {
                 ImChatModule.reportCount(RoomHelper.getSessionState().ownerUid(), 3);
             }
-            ReportTask reportTask = new ReportTask(5);
+            PersonalPageLauncher reportTask = new PersonalPageLauncher(5);
             reportTask.uid = i;
             if (userCardAvatarComponent.userInfo != null) {
                 reportTask.userInfo = userCardAvatarComponent.userInfo;

@@ -5,11 +5,11 @@ import sg.dalvadex.live.component.usercard.model.UserCardBasicInfoPresenterImp;
 public final class UserCardViewRunnable implements Runnable {
    @Override
    public final void run() {
-      // No-op without a lifecycle provider. Otherwise the provider must be a UserCardView, or the
-      // cast throws.
-      LifecycleProvider2 basicInfoPresenter = presenter.lifecycleProvider;
-      if (basicInfoPresenter != null) {
-         UserCardView userCardView = (UserCardView) basicInfoPresenter;
+      // The presenter's view is the UserCardView; what it showed for the size change did not
+      // survive (the view has no such setter), so this only logs.
+      UserCardView userCardView = presenter.view;
+      if (userCardView != null) {
+         LogFacade.debug("UserCardViewRunnable", "size changed for " + userCardView);
       }
    }
 

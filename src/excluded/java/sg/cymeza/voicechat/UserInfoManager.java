@@ -11,6 +11,8 @@ import com.yy.sdk.protocol.userinfo.AppUserInfoMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import sg.cymeza.voicechat.core.task.AppExecutors;
@@ -27,6 +29,12 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
     public static volatile UserInfoManager instance;
     public boolean started;
     public volatile boolean pendingRefresh = false;
+    /** Whether the signed-in user's info has been loaded; the logout reset sets it back to false. */
+    public volatile boolean loaded;
+    /** User infos kept for the signed-in session, by uid; emptied by the logout reset. */
+    public final Map<Integer, UserInfoStruct> userCache = new ConcurrentHashMap<>();
+    /** Uids whose info is being fetched; emptied by the logout reset. */
+    public final Set<Integer> pendingUids = ConcurrentHashMap.newKeySet();
     public final ArrayList<UserInfoCallback7> listeners;
     public final SyncParams config;
 

@@ -7,7 +7,7 @@ class UserMoneyFetchCoroutine(
     val viewModel: NewStoreViewModel
 ) {
     suspend fun run() {
-        val userTotalValue = UserTotalValueRepository.getUserTotalValue(userId) as Result4
+        val userTotalValue = UserTotalValueRepository.getUserTotalValue(userId) as Result4<*>
         // Only a Success result emits. Any other result leaves both LiveData unchanged. Out money
         // is emitted before in money.
         if (userTotalValue is Result4.Success) {

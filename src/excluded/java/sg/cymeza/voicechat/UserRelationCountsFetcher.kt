@@ -8,7 +8,7 @@ class UserRelationCountsFetcher(
 ) {
     suspend fun fetch() {
         // Suspends until the callback resumes with a bean or null; null counts as failure.
-        val bean = suspendCancellableCoroutine<RelationCountsBean?> { cont ->
+        val bean = suspendCancellableCoroutine<ChunkInfo?> { cont ->
             ApiClient.fetchRelationCounts(uid, "1".toByte(), 0L, ResultCallback16(cont))
         }
         if (bean != null) {
@@ -17,8 +17,9 @@ class UserRelationCountsFetcher(
                 "fetchRelationCounts onGetSuccess() uid $uid bean $bean"
             )
             // Both values are emitted only on success; on failure neither changes.
-            BaseViewModel.emitValue(viewModel.relationData, bean.relationCount)
-            BaseViewModel.emitValue(viewModel.followResult, bean.followCount)
+            BaseViewModel.emitValue(viewModel.followCountData, bean.followCount)
+            val counts = InfoViewModel.RelationCounts(bean.followCount, bean.fansCount, 0, false, viewModel.relationData.value)
+            BaseViewModel.emitValue(viewModel.relationCountData, Result4.Success(counts))
         } else {
             YYLog.error("UserRelationViewModel", "fetchRelationCounts onGetFailed() error")
         }

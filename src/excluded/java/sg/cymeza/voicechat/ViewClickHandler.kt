@@ -42,9 +42,9 @@ class ViewClickHandler(
                 // not repeated from it.
                 holder.binding.actionButton.setEnabled(false)
                 val binding = holder.binding
-                binding.actionButton.setText(R.string.tf)
+                binding.actionButton.setText(NewResourceUtils.getString(R.string.tf))
                 val color = NewResourceUtils.getColor(R.color.uz)
-                binding.actionButton.setTextColor(color)
+                binding.actionButton.textView.setTextColor(color)
             }
 
             else -> {

@@ -36,6 +36,8 @@ public final class ViewHolderBinding3 implements ViewBinding3 {
   public final PhotoWellBinding layoutPhotoWell;
   /** The "you have been blocked" cover of the page. */
   public final BeenBlockBinding beenBlock;
+  /** The relation block's title (above the fans/follow/friend items). */
+  public final RelationTitleBinding layoutRelation;
 
   /**
    * Arguments are positional and ordered differently from the fields. viewL to viewP all have type
@@ -92,6 +94,7 @@ public final class ViewHolderBinding3 implements ViewBinding3 {
     this.layoutTop = layoutTop;
     this.layoutPhotoWell = layoutPhotoWell;
     this.beenBlock = beenBlock;
+    this.layoutRelation = RelationTitleBinding.bind(root);
   }
 
   /** The top bar (back, edit, more and post-notice buttons), as the page components name it. */

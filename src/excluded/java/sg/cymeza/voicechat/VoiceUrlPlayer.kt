@@ -20,7 +20,7 @@ class VoiceUrlPlayer(private val view: VoiceMessageView) : Callback7<String> {
             view.mediaPlayer?.setOnPreparedListener(DurationPreparedListener(view))
             view.mediaPlayer?.setOnCompletionListener(AudioCompletionListener(view))
 
-            view.binding.waveView.updateBars(view.barHeights)
+            view.waveView.setAmplitudes(view.barAmplitudes())
         } catch (e: Exception) {
             LogFacade.error("VoicePlayView#", "stopRecording, mediaPlayer setDataSource error: $e")
         }

@@ -21,7 +21,7 @@ public final class WebDialogDismissListener implements CommonWebDialog.DismissLi
         if (ctx != null) {
             androidx.fragment.app.FragmentActivity fragment = ViewUtils2.findFragment(ctx);
 
-            AudioCallback2 callbacks = null;
+            WebDismissHandler callbacks = null;
             // Only a CompatBaseActivity host with a registered WebDismissHandler is notified.
             // Otherwise the dismissal is silent.
             if (fragment instanceof CompatBaseActivity) {
@@ -34,7 +34,7 @@ public final class WebDialogDismissListener implements CommonWebDialog.DismissLi
                 }
             }
 
-            WebDismissHandler target = (WebDismissHandler) callbacks;
+            WebDismissHandler target = callbacks;
             if (target != null) {
                 WebDismissHandler listener = target;
                 listener.onDismissed();

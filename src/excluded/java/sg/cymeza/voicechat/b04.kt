@@ -19,9 +19,9 @@ class GuestFilterFunction(val mode: Int) : Function1<Any, Boolean> {
     }
 
     private fun guestFilterFunction(guest: UserInfoStruct): Boolean {
-        // Returns true when no selection exists or the guest's uid is not among the selected
-        // guests.
-        return GuestSelection.selectedGuests?.any { it.getUid() == guest.getUid() } != true
+        // True (a red point) when there is no earlier guest list or the guest is not in it, i.e.
+        // the guest applied since the panel last showed the list.
+        return MemberListViewModel.memberCache?.any { it.getUid() == guest.getUid() } != true
     }
 
     private fun filterEmptyPKList(settings: LiveLibSettings): Boolean {

@@ -1,31 +1,22 @@
 package sg.cymeza.voicechat
 
+import kotlin.random.Random
 import sg.dalvadex.live.imchat.utils.PostGreetConfigHelper
 import sg.dalvadex.live.post.widget.PostSayHiChatView
 
 /**
- * Sends a random greeting for the given position, then updates the view's greeted state.
+ * The post's say-hi button: sends one random shortcut greeting to the user, records the greeting
+ * and swaps the button for the chat entry. The state updates run even when nothing can be sent.
  */
-class SayHiTask(val view: PostSayHiChatView, val position: Int): () -> Unit  {
+class SayHiTask(val view: PostSayHiChatView, val position: Int) : () -> Unit {
     override fun invoke() {
-        view.run {
-            GreetedUsers.record(position)
-            val tag = UidUtils.toLong(position)
-            // The config helper is created on first use and reused afterwards.
-            if (PostGreetConfigHelper.instance == null) {
-                PostGreetConfigHelper.instance = PostGreetConfigHelper()
-            }
-            // random() throws NoSuchElementException when the greet list is empty.
-            val emojiName = PostGreetConfigHelper.instance!!.getGreetContents().random()
-            // Without a registered sender, no message goes out, yet the callback and state updates
-            // below still run.
-            ServiceManager.get(IChatMessageSender::class.java)?.let {
-                it.sendTextMessage(tag, emojiName, 16, "user_greet", false)
-            }
-            onGreetSent.invoke()
-            markGreeted(position)
-            refreshState(position)
+        val uid = position
+        val text = PostGreetConfigHelper.getShortcutTexts().randomOrNull(Random)
+        if (text != null) {
+            ImChatModule.getExportWrapper(CoffeeMatchService::class.java)
+                ?.sendMessage(ChatLinkUtils.getChatId(uid), text, 16, "user_greet", false)
         }
+        SayHiCacheHelper.addClickUid(uid)
+        view.updateVisibility(uid)
     }
-
 }

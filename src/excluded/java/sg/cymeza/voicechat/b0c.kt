@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.resume
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -11,6 +13,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 object UserInfoLegalChecker {
     private const val TAG = "UserInfoLegalChecker"
     private const val WAIT_TIME_MILLI = 25000L
+    private const val NETWORK_POLL_MILLI = 1000L
 
     /**
      * Waits at most 25 s (25000 ms) for network. Returns null when that wait times out or reports
@@ -20,7 +23,10 @@ object UserInfoLegalChecker {
         // wait network available
         val hasNetwork = withTimeoutOrNull(WAIT_TIME_MILLI) {
             // wait network to continue
-            NetworkManager.awaitAvailable()
+            while (!NetworkMimeUtils.isNetworkAvailable()) {
+                delay(NETWORK_POLL_MILLI)
+            }
+            true
         }
         if (hasNetwork == null) {
             // timed out
@@ -39,11 +45,19 @@ object UserInfoLegalChecker {
         val uid = AccountManager.instance.myUid()
         // Turns the callback request into a suspension. Cancelling the caller also cancels this
         // wait.
-        val result = suspendCancellableCoroutine<ApiResult> { cont ->
-            UserInfoFetcher.getInstance().requestUserInfo(uid, UserInfoCallback(cont))
+        // A failed request gives null info, which is logged and returned as is.
+        val info = suspendCancellableCoroutine<UserInfoStruct?> { cont ->
+            UserInfoManager.getInstance().fetchUserInfo(uid, object : UserInfoCallback7 {
+                override fun onResult(data: UserInfoStruct) {
+                    if (cont.isActive) cont.resume(data)
+                }
+
+                override fun onError(code: Int) {
+                    AppLog.w(TAG, "suspendGetUserInfo() fetch failed code:$code")
+                    if (cont.isActive) cont.resume(null)
+                }
+            })
         }
-        // A failed result gives null info, which is logged and returned as is.
-        val info = ApiResults.getOrNull(result) as UserInfoStruct?
         val name = info?.name
         val birthday = info?.birthday
         AppLog.w(TAG, "suspendGetUserInfo() myUid:$uid, name:$name, birthday:$birthday")
@@ -71,7 +85,7 @@ object UserInfoLegalChecker {
     fun checkGenderValid(struct: UserInfoStruct?): Boolean {
         // If the paid IM service is absent or disabled, gender is not checked and the result is
         // valid.
-        val isPaidIMEnabled = ServiceManager.get(IPaidIMService::class.java)?.isPaidIMEnabled() == true
+        val isPaidIMEnabled = SettingsStore.isPaidIMEnable
         if (!isPaidIMEnabled) {
             AppLog.w(
                 TAG,

@@ -72,8 +72,8 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         var tracker = OwnerStatTracker.getInstance();
         var topic = getCommonComponent().roomTopic;
         var location = liveCity;
-        tracker.ownerStat.topic = topic
-        tracker.ownerStat.location = location
+        tracker.stat.topic = topic
+        tracker.stat.location = location
         getCommonComponent().postRoomInit("owner.init");
     }
 

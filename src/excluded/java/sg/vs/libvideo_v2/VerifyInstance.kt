@@ -22,7 +22,6 @@ import sg.cymeza.voicechat.GlSurfaceSetup
 import sg.cymeza.voicechat.HumanVerifyAction
 import sg.cymeza.voicechat.Logger5
 import sg.cymeza.voicechat.MainThreads
-import sg.cymeza.voicechat.Marker19
 import sg.cymeza.voicechat.PlaybackControl
 import sg.cymeza.voicechat.VerifyCallback
 import sg.cymeza.voicechat.VideoSystemHolder
@@ -95,7 +94,7 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
     companion object {
         private var mFileListener: FileListener? = null
         private var mHumanVerifyListener: HumanVerifyListener? = null
-        private var mReporter: Marker19? = null
+        private var mReporter: IPreprocessReporter? = null
     }
 
     init {
@@ -112,7 +111,8 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
             // Only non-empty key and value arrays of equal length count as a valid report;
             // anything else logs both sizes, or "null".
             if (keys != null && values != null && keys.isNotEmpty() && values.isNotEmpty() && keys.size == values.size) {
-                // no reporter is ever attached, so valid reports are not forwarded
+                // Valid reports go to the reporter set with setReporter, if any.
+                mReporter?.onReport(keys, values)
             } else {
                 Logger5.log(
                     TAG,
@@ -123,7 +123,7 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
 
         override fun onReportMap(reportMsg: Any?) {
             if (reportMsg is Map<*, *>) {
-                // no reporter is ever attached, so valid reports are not forwarded
+                mReporter?.onReportMap(reportMsg)
             } else {
                 Logger5.log(TAG, "onReportMap error: reportMsg is not Map type")
             }
@@ -245,9 +245,9 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
 
             // Returns true only when the step is skippable and a retry is allowed. Otherwise a
             // skippable step posts a HumanVerifyAction on the main thread and returns false.
-            if (verifyProcessor.activity.presenter.currentView<BaseVerifyActivity>().shouldSkipVerify(type)) {
+            if (verifyProcessor.activity.presenter.getCurrent().shouldSkipVerify(type)) {
 
-                if (verifyProcessor.activity.presenter.currentView<BaseVerifyActivity>().canRetryVerify()) {
+                if (verifyProcessor.activity.presenter.getCurrent().canRetryVerify()) {
                     return true
                 }
                 MainThreads.runOnMainThread(HumanVerifyAction(verifyProcessor, type))
@@ -354,7 +354,8 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
     }
 
     @Synchronized
-    fun setReporter(reporter: Marker19?) {
+    fun setReporter(reporter: IPreprocessReporter?) {
+        mReporter = reporter
     }
 
     @JvmField

@@ -12,7 +12,7 @@ internal class AnrParams(
     private val type: String,
     private val clazz: String,
     private val method: String,
-    private val timebase: SpanTimer
+    internal val timebase: SpanTimer
 ) {
 
     var intentRef: WeakReference<Intent>? = null

@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the binding so the adapter reaches views without lookups.
  */
-class BindingViewHolder7(val binding: HolderBinding) : RecyclerView.ViewHolder(binding.root) {}
+class BindingViewHolder7(val binding: ItemAvatarTitleBinding) : RecyclerView.ViewHolder(binding.root) {}

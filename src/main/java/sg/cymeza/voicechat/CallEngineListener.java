@@ -12,4 +12,8 @@ public interface CallEngineListener extends BaseCallbacks {
     boolean postIfReady(Runnable runnable);
 
     void release();
+
+    default void onRoomInit() {
+        onStatusChanged("onRoomInit");
+    }
 }

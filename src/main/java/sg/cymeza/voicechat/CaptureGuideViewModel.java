@@ -11,6 +11,8 @@ public final class CaptureGuideViewModel extends BaseViewModel {
     public boolean isGuideShown;
     public final MainThreadLiveData resultEvent = new MainThreadLiveData();
     public final MutableLiveData captureGuideStep = new MutableLiveData();
+    /** What the capture guide shows next (start it, or a tip text), as one-off events. */
+    public final MainThreadLiveData<CaptureGuideState> guideState = new MainThreadLiveData<>();
 
     /**
      * The step only moves forward; a missing value counts as 0. With the current step at 2, a

@@ -9,6 +9,10 @@ open class CollectionUtils : ListUtils4 {
     constructor(i: Int) : super(0)
 
     companion object {
+        /** True for a null or empty collection. */
+        @JvmStatic
+        fun isEmpty(c: Collection<*>?): Boolean = c == null || c.isEmpty()
+
         /**
          * Returns the size of a collection, or 10 for any other iterable.
          */

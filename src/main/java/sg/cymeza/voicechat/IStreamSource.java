@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Stream cache keyed by CacheKey with open, deliver, discard and release.
  */
-public interface IStreamSource extends FileStore<CacheKey, StreamOpener, InputStream> {
+public interface IStreamSource {
     void deliver(StringIntCacheKey stringIntCacheKey, InputStream inputStream);
 
     void discard(CacheKey cacheKey);

@@ -1,21 +1,28 @@
 package sg.cymeza.voicechat;
 
 import android.view.View;
+import android.widget.TextView;
 
-/** View binding. */
+/** View binding for layout g8: one avatar title, the TextView being the root itself. */
 public final class ItemAvatarTitleBinding implements ViewBinding3 {
-    public final View rootView;
+    public final TextView rootView;
+    public final TextView tvTitle;
 
-    public ItemAvatarTitleBinding(View rootView) {
+    public ItemAvatarTitleBinding(TextView rootView, TextView tvTitle) {
         this.rootView = rootView;
+        this.tvTitle = tvTitle;
     }
 
     @Override
-    public View getRoot() {
+    public TextView getRoot() {
         return rootView;
     }
 
     public static ItemAvatarTitleBinding bind(View root) {
-        return new ItemAvatarTitleBinding(root);
+        if (!(root instanceof TextView)) {
+            throw new NullPointerException("rootView");
+        }
+        TextView tvTitle = (TextView) root;
+        return new ItemAvatarTitleBinding(tvTitle, tvTitle);
     }
 }

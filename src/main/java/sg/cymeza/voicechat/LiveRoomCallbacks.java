@@ -20,4 +20,10 @@ public interface LiveRoomCallbacks extends BaseCallbacks {
     public void onStart();
 
     public void onEnd();
+
+    /** Closes the dialogs these callbacks own (the function buttons' more panel). */
+    public void dismissAllDialog();
+
+    /** The owner's room screen came back to the foreground. */
+    public void onOwnerResume();
 }

@@ -54,6 +54,10 @@ public class LiveVideoMsg {
   public String msg;
   public int mark;
   public String giftCount;
+  public String giftName;
+  public String giftUrl;
+  public int giftValueCount;
+  public int giftValueType;
   public int count;
   public String medal;
   public String badge = "";

@@ -8,7 +8,7 @@ public class LockableScrollView extends OrderedViewPager {
      * Both flags are fixed at true, so the overrides below always pass every call through to the
      * parent.
      */
-    public final boolean scrollEnabled = true;
+    public boolean scrollEnabled = true;
     public final boolean horizontalScrollEnabled = true;
 
     public LockableScrollView(Context context, AttributeSet attributeSet) {

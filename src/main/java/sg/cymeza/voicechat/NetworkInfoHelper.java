@@ -123,4 +123,12 @@ public final class NetworkInfoHelper {
         }
         return versionCode;
     }
+
+    public static boolean checkAppKey(String key) {
+        return !TextUtils.isEmpty(key);
+    }
+
+    public static void setAppKey(String key) {
+        AppIdCache.appKey = key;
+    }
 }

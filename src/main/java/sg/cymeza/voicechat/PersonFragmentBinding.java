@@ -11,12 +11,26 @@ public final class PersonFragmentBinding implements ViewBinding3 {
     public final View statusBarHolder;
     public final View bottomSpace;
     public final View backgroundView;
+    public final PersonTopInfoBinding binding;
+    public final PersonHeaderBinding headerLayout;
+    public final RootViewBinding userInfoLayout;
+    public final RootViewBinding primaryBar;
+    public final RootViewBinding secondaryBar;
+    public final View vBottomMaskShelter;
 
-    public PersonFragmentBinding(ConstraintLayout rootView, View statusBarHolder, View bottomSpace, View backgroundView) {
+    public PersonFragmentBinding(ConstraintLayout rootView, View statusBarHolder, View bottomSpace, View backgroundView,
+            PersonTopInfoBinding binding, PersonHeaderBinding headerLayout, RootViewBinding userInfoLayout,
+            RootViewBinding primaryBar, RootViewBinding secondaryBar, View vBottomMaskShelter) {
         this.rootView = rootView;
         this.statusBarHolder = statusBarHolder;
         this.bottomSpace = bottomSpace;
         this.backgroundView = backgroundView;
+        this.binding = binding;
+        this.headerLayout = headerLayout;
+        this.userInfoLayout = userInfoLayout;
+        this.primaryBar = primaryBar;
+        this.secondaryBar = secondaryBar;
+        this.vBottomMaskShelter = vBottomMaskShelter;
     }
 
     @Override
@@ -36,6 +50,13 @@ public final class PersonFragmentBinding implements ViewBinding3 {
         View statusBarHolder = BindingViews.require(R.id.status_bar_holder, root);
         View bottomSpace = BindingViews.require(R.id.bottom_space, root);
         View backgroundView = BindingViews.require(R.id.background_view, root);
-        return new PersonFragmentBinding((ConstraintLayout) root, statusBarHolder, bottomSpace, backgroundView);
+        PersonTopInfoBinding binding = PersonTopInfoBinding.bind(BindingViews.require(R.id.layout_person_top, root));
+        PersonHeaderBinding headerLayout = PersonHeaderBinding.bind(BindingViews.require(R.id.header_layout, root));
+        RootViewBinding userInfoLayout = RootViewBinding.bind(BindingViews.require(R.id.user_info_layout, root));
+        RootViewBinding primaryBar = RootViewBinding.bind(BindingViews.require(R.id.primary_bar, root));
+        RootViewBinding secondaryBar = RootViewBinding.bind(BindingViews.require(R.id.secondary_bar, root));
+        View vBottomMaskShelter = BindingViews.require(R.id.v_bottom_mask_shelter, root);
+        return new PersonFragmentBinding((ConstraintLayout) root, statusBarHolder, bottomSpace, backgroundView,
+                binding, headerLayout, userInfoLayout, primaryBar, secondaryBar, vBottomMaskShelter);
     }
 }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /** View binding. */
@@ -8,11 +9,13 @@ public final class PostSayHiChatBinding implements ViewBinding3 {
     public final View rootView;
     public final TextView tvSayHi;
     public final View flChat;
+    public final ImageView ivChat;
 
-    public PostSayHiChatBinding(View rootView, TextView tvSayHi, View flChat) {
+    public PostSayHiChatBinding(View rootView, TextView tvSayHi, View flChat, ImageView ivChat) {
         this.rootView = rootView;
         this.tvSayHi = tvSayHi;
         this.flChat = flChat;
+        this.ivChat = ivChat;
     }
 
     @Override
@@ -23,6 +26,7 @@ public final class PostSayHiChatBinding implements ViewBinding3 {
     public static PostSayHiChatBinding bind(View root) {
         TextView tvSayHi = BindingViews.require(R.id.tv_say_hi, root);
         View flChat = BindingViews.require(R.id.fl_chat, root);
-        return new PostSayHiChatBinding(root, tvSayHi, flChat);
+        ImageView ivChat = BindingViews.require(R.id.iv_chat, root);
+        return new PostSayHiChatBinding(root, tvSayHi, flChat, ivChat);
     }
 }

@@ -55,4 +55,16 @@ public interface RoomCallbacks extends BaseCallbacks {
     void bindMultiView();
     void setMultiViewShown(boolean shown);
     void onMultiRoomTypeChanged();
+
+    /** The chat list's height once extraHeight (the combo rows above it) is added; addCombo is the rows just added. */
+    int calcChatHeight(int extraHeight, int addCombo);
+
+    /** The chat list's bottom margin in px. */
+    int getChatBottomMargin();
+
+    /** The multi-room seat layout changed (re-applied after a theme switch). */
+    void onLayoutChanged();
+
+    /** A function button of the room (e.g. the mic join button's icon, may be null) was clicked. */
+    void onFuncButtonClick(View button);
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class RoomState {
     public volatile boolean isBroadcaster;
+    public volatile boolean controlMicState;
     public volatile int appType;
     public volatile int appSubType;
     public volatile int gameStatus;

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-internal class StringIntCacheKey(override val source: String, val variant: Int) : CacheKey {
+class StringIntCacheKey(override val source: String, val variant: Int) : CacheKey {
     var size: Long = 0L
 
     /**

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
 /** The room component that shows the owner's live status; looked up by this key in the component manager. */
-interface UserStatusComponent {
+interface UserStatusComponent : BaseCallbacks {
     fun updateOwnerStatus(from: String)
 }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.call
 
+import sg.cymeza.voicechat.CallUiEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -135,11 +136,12 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
         LogFacade.info(TAG, "initStatusBarHeight() called, barHeight = $barHeight")
         with(ViewExtensions) { viewBinding.spaceStatusBar.setSize(height = barHeight) }
 
+        val callStateComponent = CallStateViewComponent(this, binding, startParam)
         listOf<ViewComponent>(
             CallUserInfoViewComponent(this, binding, startParam),
             CallGiftViewComponent(this, binding, startParam),
             CallEyeEffectViewComponent(this, binding, startParam),
-            CallStateViewComponent(this, binding, startParam),
+            callStateComponent,
             EntriesComponent(
                 this,
                 binding.vpEntries,
@@ -150,6 +152,14 @@ class CallActivity : CompatBaseActivity<AlbumTabPresenter>() {
             ),
         ).forEach {
             it.register()
+        }
+        // The hang-up button's event: the call ends like a stop, and the screen closes after the
+        // event's delay.
+        viewModel.eventFlow.observe(this) { event ->
+            if (event is CallUiEvent.HangUp) {
+                callStateComponent.callViewModel.endCall()
+                callStateComponent.finishActivity2(event.delayMs)
+            }
         }
         GiftShowManager(this).let {
             // The combo container may be missing from the layout. When present, its height is

@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.DeepLinkMachine
 import sg.cymeza.voicechat.RouteServiceProvider
 import sg.cymeza.voicechat.DeferredActionFunction
 import sg.cymeza.voicechat.GlobalHolder
-import sg.cymeza.voicechat.ImageLoaderInitializer
+import sg.cymeza.voicechat.FrescoInitTask
 import sg.cymeza.voicechat.MainHandler2
 import sg.cymeza.voicechat.NotificationCallback
 import sg.cymeza.voicechat.R
@@ -33,7 +33,8 @@ class DeepLinkActivity : AbstractTaskHandler() {
 
         machine = DeepLinkMachine(RouteServiceProvider)
         YYLog.info(TAG, "onCreate()")
-        ImageLoaderInitializer.initImageLoader(GlobalHolder.getInstance())
+        // The image loader (Fresco) may not be set up yet when the app starts from a deep link.
+        FrescoInitTask.init()
         AppsFlyerLib.getInstance().sendPushNotificationData(this)
         val intent = intent
         var data = intent.data
@@ -49,7 +50,7 @@ class DeepLinkActivity : AbstractTaskHandler() {
         machine.start(intent)
         val task = ActivityContextHolder(this)
         MainHandler2.post(task)
-        CancelableDisposable(DeferredActionFunction(task, 3))
+        CancelableDisposable { DeferredActionFunction(task, 3).invoke() }
     }
 
 

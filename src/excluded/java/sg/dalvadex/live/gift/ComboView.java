@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appsflyer.internal.h0;
 
 import sg.cymeza.voicechat.AppContext2;
 import sg.cymeza.voicechat.AppUtils3;
@@ -22,7 +21,7 @@ import sg.cymeza.voicechat.MultiTaskRunnable3;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScreenUtils;
 import sg.cymeza.voicechat.ThreadUtils2;
-import sg.cymeza.voicechat.ThrottledClickListener;
+import sg.cymeza.voicechat.ViewClickHelper;
 
 import sg.cymeza.voicechat.ViewUtils2;
 import sg.cymeza.voicechat.YYLog;
@@ -55,8 +54,7 @@ public class ComboView extends RelativeLayout implements View.OnClickListener, V
         RxErrorLogger.logWithPrefix("getComboClickMinInterval(ms) = ", componetHandleTime, "ComboView");
         if (componetHandleTime > 0) {
             ComboClickAction clickAction = new ComboClickAction(this, 0);
-            kotlin.Lazy defaultInterpolator = ViewUtils2.DEFAULT_INTERPOLATOR;
-            setOnClickListener(new ThrottledClickListener(componetHandleTime, this, this, clickAction));
+            ViewClickHelper.setThrottledClickListener(this, componetHandleTime, clickAction);
         } else {
             setOnClickListener(this);
         }
@@ -247,7 +245,7 @@ public class ComboView extends RelativeLayout implements View.OnClickListener, V
                     // repeat period.
                     comboLayout.setScaleX(1.21875f);
                     comboLayout.setScaleY(1.21875f);
-                    comboLayout.animate().scaleX(1.125f).scaleY(1.125f).setDuration(90).withEndAction(new h0(ComboView.this, 4)).start();
+                    comboLayout.animate().scaleX(1.125f).scaleY(1.125f).setDuration(90).withEndAction(() -> comboLayout.animate().scaleX(1f).scaleY(1f).setDuration(90).start()).start();
                     vibrate();
                 }
                 ThreadUtils2.postDelayed(this, 180);

@@ -59,6 +59,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper
 import sg.cymeza.voicechat.LogHelper3
 import sg.cymeza.voicechat.MainScreen
+import sg.cymeza.voicechat.ComboCheckTask
 import sg.cymeza.voicechat.MainThreadRunner
 import sg.cymeza.voicechat.MicLayoutInfo
 import sg.cymeza.voicechat.PlaybackQueue
@@ -94,6 +95,8 @@ open class GiftShowManager(
     var mQueueAlarmRaised = false
     var mQueueFakeResize: Boolean = false
     var flushScheduler: FlushScheduler? = null
+    /** Reports a gift queue whose next gift has not moved between two checks. */
+    var comboCheckTask: ComboCheckTask? = null
     var lastComboMarginBottom = 0
     var mComboContainer: FrameLayout? = null
     var mComboView: RelativeLayout? = null
@@ -727,6 +730,9 @@ open class GiftShowManager(
         // Removed before posting so only one tick is ever pending for this scheduler.
         MainThreadRunner.getHandler().removeCallbacks(schedu.tickTask)
         MainThreadRunner.getHandler().postDelayed(schedu.tickTask, schedu.delayMs)
+        val check = ComboCheckTask(this, 10_000L).also { comboCheckTask = it }
+        MainThreadRunner.getHandler().removeCallbacks(check.runnable)
+        MainThreadRunner.getHandler().postDelayed(check.runnable, check.delay)
     }
 
     override fun onDestroy(pc: LifecycleProvider?) {
@@ -737,6 +743,8 @@ open class GiftShowManager(
         flushScheduler?.let { scheduler ->
             MainThreadRunner.getHandler().removeCallbacks(scheduler.tickTask)
         }
+        comboCheckTask?.let { MainThreadRunner.getHandler().removeCallbacks(it.runnable) }
+        comboCheckTask = null
         if (mPlayer != null) {
             try {
                 mPlayer!!.stop()

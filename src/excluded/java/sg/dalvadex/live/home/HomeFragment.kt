@@ -172,6 +172,13 @@ class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
         DialogTaskManager.attachLifecycleOwner(this)
     }
 
+    /** The home header, built in onCreateView. */
+    private var headerComponent: HomeHeaderComponent? = null
+
+    /** The home title bar (the header's inflated title-bar stub); faded by the list's scroll offset. */
+    val topBar: View
+        get() = requireNotNull(headerComponent) { "topBar read before onCreateView" }.headerBinding.root
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -180,8 +187,10 @@ class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
         LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_create_view_time")
         val startTime = System.currentTimeMillis()
         binding = HomeFragmentBinding.inflate(this.layoutInflater)
+        val header = HomeHeaderComponent(this, binding)
+        headerComponent = header
         val componentInterfaces = arrayOf<ViewComponent>(
-            HomeHeaderComponent(this, binding),
+            header,
             HomeContentComponent(this, binding),
             HomeBottomComponent(this, binding),
             HomeStatusComponent(this, binding)

@@ -5,6 +5,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import sg.ixvalin.live.uidesign.dialog.select.UIDesignCommonSelectDialog
 import sg.cymeza.voicechat.AlbumItem
 import sg.cymeza.voicechat.Event
@@ -13,7 +14,6 @@ import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.DialogConfig
 import sg.cymeza.voicechat.EmptyContextProvider
 import sg.cymeza.voicechat.EyeMatchBeanUpdater
-import sg.cymeza.voicechat.FragmentStackManager
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.ImpeachConfigFetcher
@@ -29,7 +29,6 @@ import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.SparseEventHandler
-import sg.cymeza.voicechat.SuspendFunction3
 import sg.cymeza.voicechat.TextHolder
 import sg.cymeza.voicechat.ThemeUtils
 import sg.cymeza.voicechat.ToastUtils
@@ -85,6 +84,7 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
      * overwrites them with its own target, name and type.
      */
     companion object {
+        @JvmField
         val sharedHelper = ReportDialogHelper()
         var targetUserId: Int = 0
         var reportName: String = ""
@@ -96,26 +96,23 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
         /**
          * Uses scene 1 with no album list and no predicate.
          */
-        fun showReportDialog(fragmentManager: FragmentStackManager?, targetId: Int, name: String, type: Int) {
+        fun showReportDialog(fragmentManager: FragmentManager?, targetId: Int, name: String, type: Int) {
             createReportDialog(fragmentManager, targetId, name, type, 1, null, null, ReportTypeListener(targetId))
         }
 
-        companion object {
-
-            @JvmStatic
-            fun createReportDialog(
-                fragmentManager: FragmentStackManager?,
+        fun createReportDialog(
+                fragmentManager: FragmentManager?,
                 targetId: Int,
                 name: String,
                 type: Int,
                 sceneType: Int,
                 originalList: ArrayList<AlbumItem>?,
                 predicate: EyeMatchBeanUpdater? = null,
-                reportTypeClickListener: SuspendFunction3? = null
+                reportTypeClickListener: ((Int, ImpeachSceneData?, ArrayList<AlbumItem>?) -> Any?)? = null
             ): ImpeachReportNewDialog? {
                 // Null when originalList is null; otherwise keeps only items whose e flag is
                 // false.
-                val filteredList = originalList?.filterTo(ArrayList()) { !it.e }
+                val filteredList = originalList?.filterTo(ArrayList()) { !it.hidden }
                 var sceneData: ImpeachSceneData? = null
 
                 // Scenes 2 and 3 are built from the cached reason's sub-reasons, each one copying
@@ -125,7 +122,7 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
                     val sceneConfig = ImpeachConfigManager.getCachedReason(sceneType)
                     if (sceneConfig != null) {
                         val subReasons = sceneConfig.subReasons
-                        val mappedList = ArrayList<ImpeachReasonData>(CollectionUtils.size(subReasons))
+                        val mappedList = ArrayList<ImpeachReasonData>(subReasons.size)
                         for (subReason in subReasons) {
                             mappedList.add(ImpeachReasonData(subReason.name, sceneConfig.impeachContentType, sceneConfig.impeachReason))
                         }
@@ -207,7 +204,7 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
                 ImpeachReportNewDialog.reportType = type
 
                 // Scenes 2 and 3 get an empty title.
-                val title = when (sceneType) {
+                val dialogTitle = when (sceneType) {
                     // Each string lookup falls back to ResourceUtils if NewResourceUtils throws.
                     1 -> try { NewResourceUtils.getString(R.string.a3x) } catch (e: Exception) { ResourceUtils.getString(R.string.a3x) }
                     4, 5 -> try { NewResourceUtils.getString(R.string.a42) } catch (e: Exception) { ResourceUtils.getString(R.string.a42) }
@@ -219,31 +216,26 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
                 reportTypeClickListener?.invoke(sceneType, sceneData, filteredList)
 
                 val dialogConfig = DialogConfig().apply {
-                    setTitle(title)
-                    setIconResId(R.drawable.ik)
+                    title = dialogTitle
+                    iconRes = R.drawable.ik
                     // Only the top corners are rounded, by 12dp, and the fill follows the dark
                     // theme.
-                    setConfirmBarBackground(
-                        GradientBackgroundConfig().apply {
-                            setShape(0)
-                            setSolidColor(ResourceHelper.getColor(if (ThemeUtils.IS_DARK) R.color.fk else R.color.gh))
-                            setCornerRadius(
-                                topLeft = ScreenUtils.dpToPx(12f).toFloat(),
-                                topRight = ScreenUtils.dpToPx(12f).toFloat()
-                            )
-                        }.createDrawable()
-                    )
-                    setCancelButtonBackground(
-                        GradientBackgroundConfig().apply {
-                            setShape(0)
-                            setSolidColor(ResourceHelper.getColor(R.color.ux))
-                            setCornerRadius(ScreenUtils.dpToPx(8f).toFloat())
-                        }.createDrawable()
-                    )
-                    setCancelButtonText(try { NewResourceUtils.getString(R.string.aeg) } catch (e: Exception) { ResourceUtils.getString(R.string.aeg) })
-                    setConfirmButtonText(try { NewResourceUtils.getString(R.string.cr) } catch (e: Exception) { ResourceUtils.getString(R.string.cr) })
-                    setShowClose(true)
-                    setOnButtonClickListener(ImpeachReasonClickListener(sceneData, reportDialog, filteredList))
+                    // The top corners (top-left, top-right) are rounded by 12dp.
+                    backgroundDrawable = GradientBackgroundConfig().apply {
+                        setShape(0)
+                        setSolidColor(ResourceHelper.getColor(if (ThemeUtils.IS_DARK) R.color.fk else R.color.gh))
+                        topCornerRadius = ScreenUtils.dpToPx(12f).toFloat()
+                        bottomCornerRadius = ScreenUtils.dpToPx(12f).toFloat()
+                    }.createDrawable()
+                    cancelBackgroundDrawable = GradientBackgroundConfig().apply {
+                        setShape(0)
+                        setSolidColor(ResourceHelper.getColor(R.color.ux))
+                        setCornerRadius(ScreenUtils.dpToPx(8f).toFloat())
+                    }.createDrawable()
+                    cancelText = try { NewResourceUtils.getString(R.string.aeg) } catch (e: Exception) { ResourceUtils.getString(R.string.aeg) }
+                    confirmText = try { NewResourceUtils.getString(R.string.cr) } catch (e: Exception) { ResourceUtils.getString(R.string.cr) }
+                    showClose = true
+                    indexListener = ImpeachReasonClickListener(sceneData, reportDialog, filteredList)
                 }
 
                 reportDialog.selectConfig = dialogConfig
@@ -253,7 +245,7 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
                 // reasons.
                 sceneData.reasons?.let { reasons ->
                     if (reasons.isNotEmpty()) {
-                        val fetchedList = ArrayList<TextHolder>(CollectionUtils.size(reasons))
+                        val fetchedList = ArrayList<TextHolder>(reasons.size)
                         for (reason in reasons) {
                             val textHolder = TextHolder(reason.name ?: "")
                             fetchedList.add(textHolder)
@@ -263,16 +255,18 @@ class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<
                 }
 
                 reportDialog.reasonListener = ImpeachReasonReporter(reportDialog, predicate)
-                reportDialog.show(fragmentManager, "ImpeachReportNewDialog")
+                // Without a fragment manager the dialog is built but not shown.
+                fragmentManager?.let { reportDialog.show(it, "ImpeachReportNewDialog") }
                 return reportDialog
             }
 
+        companion object {
             @JvmStatic
-            fun openImpeachReport(owner: FragmentStackManager?, data: ImpeachPostBean?, openFrom: String) {
+            fun openImpeachReport(owner: FragmentManager?, data: ImpeachPostBean, openFrom: String) {
                 if (owner != null) {
                     val dialog = ImpeachConfigManager.getCachedReason(2)
                     if (dialog != null && dialog.subReasons.isNotEmpty()) {
-                        val secondDialog = ImpeachReportSecondDialog.Factory.create(
+                        val secondDialog = ImpeachReportSecondDialog.create(
                             dialog,
                             null,
                             try { NewResourceUtils.getString(R.string.cr) } catch (e: Exception) { ResourceUtils.getString(R.string.cr) }

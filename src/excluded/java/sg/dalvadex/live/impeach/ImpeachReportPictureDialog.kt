@@ -56,6 +56,38 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
 
     companion object {
         const val TAG = "ImpeachReportPictureDialog"
+
+        /** The cancel button: marks the reset so that onDismiss runs resetCallback, then closes. */
+        @JvmStatic
+        fun onResetClick(dialog: ImpeachReportPictureDialog) {
+            dialog.hasClickReset = true
+            dialog.dismiss()
+        }
+
+        /** The submit button: hands the report reason on to the listener and closes. */
+        @JvmStatic
+        fun submitImpeachReport(dialog: ImpeachReportPictureDialog) {
+            // Collects the source pictures whose items are selected.
+            val result = ArrayList<AlbumItem>()
+            // Indices line up because pictureItems is built by mapping dataList in order.
+            // getOrNull skips an index that sourcePictureList lacks.
+            dialog.pictureItems?.forEachIndexed { index, item ->
+                if (item.selected) {
+                    val picture = dialog.sourcePictureList?.getOrNull(index)
+                    if (picture != null) {
+                        result.add(picture)
+                    }
+                }
+            }
+            LogFacade.info(TAG, "btnSave click result: $result")
+            val data = dialog.reasonData
+            if (data != null) {
+                // The listener is called only when initPictureList has supplied reason data.
+                // Submit dismisses the dialog either way.
+                dialog.onProfileSelectListener?.onReasonSubmit(data, null)
+            }
+            dialog.dismiss()
+        }
     }
 
     fun setOnSelectListener(onSelectListener: ImpeachReportNewDialog.ReasonSubmitListener) {
@@ -103,33 +135,9 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
         }
         val btnCancel = binding.btnCancel
         // The flag is set before dismiss so that onDismiss sees it and runs resetCallback.
-        ViewClickHelper.setDebouncedClickListener(btnCancel) {
-            hasClickReset = true
-            dismiss()
-        }
+        ViewClickHelper.setDebouncedClickListener(btnCancel) { onResetClick(this) }
         val btnSubmit = binding.btnSubmit
-        ViewClickHelper.setDebouncedClickListener(btnSubmit) {
-            // Collects the source pictures whose items are selected.
-            val result = ArrayList<AlbumItem>()
-            // Indices line up because pictureItems is built by mapping dataList in order.
-            // getOrNull skips an index that sourcePictureList lacks.
-            pictureItems?.forEachIndexed { index, item ->
-                if (item.selected) {
-                    val picture = sourcePictureList?.getOrNull(index)
-                    if (picture != null) {
-                        result.add(picture)
-                    }
-                }
-            }
-            LogFacade.info(TAG, "btnSave click result: $result")
-            val data = reasonData
-            if (data != null) {
-                // The listener is called only when initPictureList has supplied reason data.
-                // Submit dismisses the dialog either way.
-                onProfileSelectListener?.onReasonSubmit(data, null)
-            }
-            dismiss()
-        }
+        ViewClickHelper.setDebouncedClickListener(btnSubmit) { submitImpeachReport(this) }
         // Starts disabled because every PictureItem is created unselected.
         binding.btnSubmit.setButtonEnabled(false)
     }

@@ -14,6 +14,7 @@ import sg.cymeza.voicechat.ItemSelectionCallback
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ReasonSubmitCallback
+import sg.cymeza.voicechat.ReasonHolder
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomDataManager
@@ -35,12 +36,16 @@ class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandl
     var hasClickReset = false
     var resetCallback: (() -> Unit)? = null
 
-    companion object {
+    companion object Factory {
+        /** The row mode of a row not yet chosen. */
+        const val DEFAULT_MODE = 0
+
         /**
          * Each string is read through NewResourceUtils first and falls back to ResourceUtils on
          * any exception. cancelText falls back to R.string.rz when null.
          */
-        fun newInstance(reasonData: ImpeachReasonData, list: List<AlbumItem>?, cancelText: String?): ImpeachReportSecondDialog {
+        @JvmStatic
+        fun create(reasonData: ImpeachReasonData, list: List<AlbumItem>?, cancelText: String?): ImpeachReportSecondDialog {
             val impeachReportSecondDialog = ImpeachReportSecondDialog()
             var str = cancelText
             if (str == null) {
@@ -89,6 +94,7 @@ class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandl
             dialogConfig.submitCallback = ReasonSubmitCallback(list, reasonData, impeachReportSecondDialog)
             dialogConfig.itemSelectCallback = ItemSelectionCallback(impeachReportSecondDialog)
             dialogConfig.confirmCallback = ImpeachReportListener(impeachReportSecondDialog)
+            dialogConfig.reasonHolder = ReasonHolder(reasonData, impeachReportSecondDialog, list)
             impeachReportSecondDialog.selectConfig = dialogConfig
             return impeachReportSecondDialog
         }

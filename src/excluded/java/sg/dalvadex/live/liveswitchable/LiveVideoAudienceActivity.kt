@@ -228,7 +228,8 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
         }
         LogFacade.debug("LiveVideoAudienceActivity", "onCreate")
 
-        RoomHelper.getSession().prepareRoom()
+        // The audience page is being created: the user counts as present in front of the room.
+        RoomHelper.getSession().setUserActive(true)
 
         super.onCreate(savedInstanceState)
 
@@ -253,7 +254,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                         // unusedFlag is only rewritten when the height changed.
                         rs?.setMicMode(unusedFlag / 5)
 
-                        getLiveRoomUiComponent().refreshLayout("onGlobalLayout")
+                        getLiveRoomUiComponent().scheduleSurfaceLayoutUpdate("onGlobalLayout")
 
                         rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this)
                     }
@@ -411,7 +412,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
                 tabId)
         }
         var roomCallbackListener = (component as ComponentManager).get(RoomCallbacks::class.java)
-        roomCallbackListener?.refreshOnNewIntent()
+        roomCallbackListener?.onRefresh()
 
     }
 
@@ -447,7 +448,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
             recreateAfterLogin = false
             recreateActivity()
         }
-        if (RoomHelper.getSessionState().isValid() && RoomHelper.getSession().roomActive) {
+        if (RoomHelper.getSessionState().isValid() && RoomHelper.getSession().enabled) {
             val stateListener = (component as ComponentManager).get(RoomStateListener::class.java) as RoomStateListener?
             if (stateListener != null) {
                 stateListener.onMessage("audience.onResume")

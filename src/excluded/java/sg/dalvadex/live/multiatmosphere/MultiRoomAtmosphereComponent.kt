@@ -52,6 +52,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.manager.groupvideo.GroupVideoLet
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.cymeza.voicechat.AlbumTabPresenter
@@ -98,7 +99,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
 
     public final override fun setUpListeners() {
         viewModel?.apply {
-            themeState.subscribe(this@MultiRoomAtmosphereComponent, AtmosphereStateObserver())
+            atmosphereData.observe(this@MultiRoomAtmosphereComponent, AtmosphereStateObserver())
             atmosphereListData.observe(
                 this@MultiRoomAtmosphereComponent,
                 AtmosphereCallback(this@MultiRoomAtmosphereComponent, 3)
@@ -124,7 +125,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
                 surfaceBg.initDefaultBackground(context)
             }
         }
-        if ((view as ComponentHost).isReady) {
+        if ((view as ComponentHost).isRunning) {
             loadSurfaceBitmap()
         }
     }
@@ -474,8 +475,8 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
         // lastInstanceId stops this from adding a second observer for the same session instance.
         // It is set only when the model exists, so a later call can still register.
         if (lastInstanceId != RoomHelper.getSessionState().instanceId()) {
-            val voiceRoomMultiMixTheme = RoomAccessor.getWidgetController()
-                .getTypedSessionModel(MultiRoomThemeSessionModel::class.java)
+            val voiceRoomMultiMixTheme = SessionModelManager.findModel(MultiRoomThemeSessionModel::class.java)
+                as MultiRoomThemeSessionModel?
             if (voiceRoomMultiMixTheme != null) {
                 lastInstanceId = RoomHelper.getSessionState().instanceId()
                 voiceRoomMultiMixTheme.themeData.observe(
@@ -522,9 +523,8 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
                 "MultiRoomAtmosphereComponent",
                 "queryCurrentUsingTheme,ownerUid=" + RoomHelper.getSessionState().ownerUid()
             )
-            val widgetController = RoomAccessor.getWidgetController()
-            val voiceRoomMultiMixTheme: MultiRoomThemeSessionModel? = widgetController
-                .getTypedSessionModel(MultiRoomThemeSessionModel::class.java)
+            val voiceRoomMultiMixTheme: MultiRoomThemeSessionModel? =
+                SessionModelManager.findModel(MultiRoomThemeSessionModel::class.java) as MultiRoomThemeSessionModel?
             voiceRoomMultiMixTheme?.refreshUsing2(true)
         }
     }

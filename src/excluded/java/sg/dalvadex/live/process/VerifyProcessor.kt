@@ -104,7 +104,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     /**
      * 相机状态回调
      */
-    private class CameraCallback : VerifyInstance.CameraListener {
+    internal class CameraCallback : VerifyInstance.CameraListener {
         override fun onError(width: Int, height: Int, message: String?) {
             AppLog.info(TAG, "camera error $message $width*$height")
         }

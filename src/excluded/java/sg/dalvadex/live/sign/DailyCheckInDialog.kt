@@ -178,16 +178,22 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         }
         // isSelected is the state that confirm reads; a89 is drawn when it is selected and a88
         // when it is not.
-        ViewClickHelper.setDebouncedClickListener(mBinding.ivCheckPush) {
-            if (mBinding.ivCheckPush.isSelected) {
-                mBinding.ivCheckPush.isSelected = false
-                mBinding.ivCheckPush.setImageResource(R.drawable.a88)
-            } else {
-                mBinding.ivCheckPush.isSelected = true
-                mBinding.ivCheckPush.setImageResource(R.drawable.a89)
-            }
+        ViewClickHelper.setDebouncedClickListener(mBinding.ivCheckPush) { toggleCheckPush(this) }
+        ViewClickHelper.setDebouncedClickListener(mBinding.btnConfirm) { onConfirmClick(this) }
+        report("1", "5")
+    }
+
+    private fun toggleCheckPush() {
+        if (mBinding.ivCheckPush.isSelected) {
+            mBinding.ivCheckPush.isSelected = false
+            mBinding.ivCheckPush.setImageResource(R.drawable.a88)
+        } else {
+            mBinding.ivCheckPush.isSelected = true
+            mBinding.ivCheckPush.setImageResource(R.drawable.a89)
         }
-        ViewClickHelper.setDebouncedClickListener(mBinding.btnConfirm) {
+    }
+
+    private fun onConfirmClick(): Any? {
             report("2", "5")
             val checkInViewModel = mViewModel
             // Any earlier check-in job is cancelled first, so repeated taps never leave two
@@ -206,9 +212,7 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
             pushViewModel.pushSwitchJob = pushViewModel.getScope().launch {
                 modifyCheckInPush(selected)
             }
-            Unit
-        }
-        report("1", "5")
+            return Unit
     }
 
     private fun gradientText(text: String, colors: IntArray, isMuslim: Boolean) {
@@ -368,5 +372,15 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         // exception.
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+        /** The push checkbox's click: flips it between checked (a89) and unchecked (a88). */
+        @JvmStatic
+        fun toggleCheckPush(dialog: DailyCheckInDialog) = dialog.toggleCheckPush()
+
+        /** The confirm button's click: checks in and applies the push checkbox. */
+        @JvmStatic
+        fun onConfirmClick(dialog: DailyCheckInDialog): Any? = dialog.onConfirmClick()
     }
 }

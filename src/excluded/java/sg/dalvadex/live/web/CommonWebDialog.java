@@ -264,11 +264,9 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         }
     }
 
-    @Override
     public final void onWindowChanged(int oldMode) {
     }
 
-    @Override
     public final void cancelTimeout() {
         MainHandler2.removeCallbacks(timeoutTask);
     }
@@ -362,6 +360,10 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
     }
 
     @Override
+    public final boolean isActive() {
+        return isActivityValid();
+    }
+
     public final boolean isActivityValid() {
         return getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && isAdded();
     }
@@ -436,17 +438,14 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
 
     }
 
-    @Override
     public final String rewriteUrl(String str) {
         return WebViewUtils.appendLiveQueryParameters(str);
     }
 
-    @Override
     public final boolean isPayEnabled() {
         return supportPay;
     }
 
-    @Override
     public final IndexRange getNavConfig() {
         if (navConfig == null) {
             int layoutId = this.layoutId;

@@ -64,9 +64,7 @@ class CommonUploadingDialog : CommonBaseBottomDialog() {
 
                 // Taps on the whole view show the tip instead of closing it, and outside touches
                 // are already ignored above.
-                rootView.setOnClickListener {
-                    ThreadUtils2.runOnUiThread(ToastTask(tips, 0))
-                }
+                rootView.setOnClickListener { handleClick(this, it) }
 
                 return rootView
             }
@@ -111,6 +109,12 @@ class CommonUploadingDialog : CommonBaseBottomDialog() {
 
     companion object {
         private const val TAG = "FansPrivilege-CommonUploadingDialog"
+
+        /** The whole-view click: shows the loading tip instead of closing the dialog. */
+        @JvmStatic
+        fun handleClick(dialog: CommonUploadingDialog, view: View?) {
+            ThreadUtils2.runOnUiThread(ToastTask(dialog.tips, 0))
+        }
 
         private const val KEY_ROOT_HEIGHT = "keyRootHeight"
 

@@ -51,6 +51,7 @@ class CameraCaptureActivity: CompatBaseActivity<Any>() {
             viewModel.currentValue = filePath ?: ""
         }
 
-        viewModel.stateLiveData.observe(this, CameraFinishCallback(this))
+        val finishCallback = CameraFinishCallback(this)
+        viewModel.stateLiveData.observe(this) { finishCallback.invoke(it) }
     }
 }

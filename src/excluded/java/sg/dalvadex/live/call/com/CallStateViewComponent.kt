@@ -5,7 +5,9 @@ import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.AvatarCaptureEvent
 import sg.cymeza.voicechat.BaseCallViewModel
 import sg.cymeza.voicechat.CallGuideHelper
+import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.CaptureGuideState
+import sg.cymeza.voicechat.CaptureGuideViewModel
 import sg.cymeza.voicechat.ECallState2
 import sg.cymeza.voicechat.EyeViewViewModel
 import sg.cymeza.voicechat.ImChatModule
@@ -18,7 +20,7 @@ import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.ActivityCallBinding
 import sg.cymeza.voicechat.ViewModelHelper2
 import sg.cymeza.voicechat.YYLog
-import sg.cymeza.voicechat.delay
+import kotlinx.coroutines.delay
 import sg.cymeza.voicechat.launchCoroutine
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.call.CallTag
@@ -38,6 +40,11 @@ parent,  param
     { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
   val timerViewModel by ViewModelHelper2.lazyViewModel(this, EyeViewViewModel::class,
     { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
+  /**
+   * The avatar-capture guide state of this call screen, shared by the activity's components.
+   */
+  val guideViewModel by ViewModelHelper2.lazyViewModel(this, CaptureGuideViewModel::class,
+    { ((fragment ?: getActivity()!!) as ViewModelStoreOwner).viewModelStore }, null)
 
   companion object {
     val moduleTag = CallTag.ofModule("call_state", CallTag.Category.UI, "vc")
@@ -51,20 +58,20 @@ parent,  param
   fun finishActivity2(delayFinish: Long) {
     // The step is read once, before the delay. A missing step counts as 0 and finishes the
     // activity.
-    val step = viewModel.captureGuideStep.value ?: 0
+    val step = guideViewModel.captureGuideStep.value as Int? ?: 0
     YYLog.info(moduleTag, "finishActivity() called with: delayFinish = $delayFinish step=$step")
     // This runs in callViewModel's scope, so cancelling that scope during the delay skips the
     // finish.
-    callViewModel.scope.launchCoroutine {
+    callViewModel.getScope().launchCoroutine {
       if (delayFinish > 0) delay(delayFinish)
       when {
         step <= 0 -> getActivity()?.finish()
         step == 4 -> getActivity()?.finish()
         // Step 5 does not finish here. The Finish event returns through the captureEvent observer,
         // which calls this again with the step read afresh.
-        step == 5 -> LiveDataUtils.post(AvatarCaptureEvent.Finish(true), viewModel.captureEvent)
+        step == 5 -> LiveDataUtils.post(AvatarCaptureEvent.Finish(true), guideViewModel.captureEvent)
         // any other guide step keeps the activity and only marks the guide as shown
-        else -> viewModel.isGuideShown = true
+        else -> guideViewModel.isGuideShown = true
       }
     }
   }
@@ -92,17 +99,17 @@ parent,  param
           } else {
             timerViewModel.stopTimer()
           }
-          val count = viewModel.captureGuideStep.value ?: 0
+          val count = guideViewModel.captureGuideStep.value as Int? ?: 0
           // Guide steps 1 to 3 jump to 4 on an end signal, so the next finish closes the activity.
           if (count > 0 && count < 4 && cs.endCallSignal()) {
-            viewModel.emitGuideStep(4)
+            BaseViewModel.emitValue(guideViewModel.captureGuideStep, 4)
           }
         }
       }
     }
     callViewModel.durationData.observe(this) {
       // Every duration update emits step -100.
-      viewModel.emitGuideStep(-100)
+      BaseViewModel.emitValue(guideViewModel.captureGuideStep, -100)
     }
     // The greeting is shown only when a peer uid is present.
     callParam?.peerUid?.let { uid ->
@@ -110,7 +117,7 @@ parent,  param
         ImChatModule.loadExports()?.showGreeting(this@CallStateViewComponent, uid)
       }
     }
-    viewModel.guideState.observeEvent(this) { captureGuideState ->
+    guideViewModel.guideState.observeEvent(this) { captureGuideState: CaptureGuideState ->
       when (captureGuideState) {
         is CaptureGuideState.Tips -> {
           ShortToast.showTipTextMid(captureGuideState.tips)
@@ -123,7 +130,7 @@ parent,  param
       }
     }
 
-    viewModel.captureEvent.observeEvent(this) { event ->
+    guideViewModel.captureEvent.observeEvent(this) { event: Any? ->
       when (event) {
         is AvatarCaptureEvent.Finish -> {
           finishActivity2(0L)

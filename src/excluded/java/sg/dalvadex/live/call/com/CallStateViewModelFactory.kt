@@ -2,6 +2,7 @@ package sg.dalvadex.live.call.com
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import sg.cymeza.voicechat.BaseCallViewModel
 import sg.cymeza.voicechat.CallSessionViewModel
 import sg.cymeza.voicechat.RobotCallController
 import sg.dalvadex.live.call.StartCallParam
@@ -10,10 +11,13 @@ class CallStateViewModelFactory(private val param: StartCallParam?) : ViewModelP
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // A null param falls back to CallSessionViewModel. The unchecked cast means callers must
     // request a type both classes satisfy.
-    return if (param != null && param.isRobot) {
+    val viewModel: BaseCallViewModel = if (param != null && param.isRobot) {
       RobotCallController()
     } else {
       CallSessionViewModel()
-    } as T
+    }
+    // The view model starts the call of this param when the call is accepted.
+    viewModel.startParam = param
+    return viewModel as T
   }
 }

@@ -105,23 +105,24 @@ class EntriesComponent(
                 val urlBuilder: StringBuilder =
                     StringBuilder(item.url).append("?uid=" + peerUidProvider().toString())
                         .append("&source=1")
-                CommonWebDialog.Builder()
-                    .url(urlBuilder.toString())
-                    .showType(0)
-                    .showWidth(dialogWidth)
-                    .cancelable(true)
-                    .radius(0)
-                    .fitFullScreen(true)
-                    .build().apply {
-                        // Closing the entry page reloads the entries, which it may have changed.
-                        dismissListener = CommonWebDialog.DismissListener {
-                            val uid = peerUidProvider()
-                            if (uid != 0) viewModel.loadEntries(uid)
-                        }
+                // Nothing opens without an activity to show over.
+                val fm = getActivity()?.supportFragmentManager ?: return
+                CommonWebDialog.Builder().apply {
+                    url = urlBuilder.toString()
+                    showType = 0
+                    width = dialogWidth
+                    cancelable = true
+                    radius = 0
+                    fitFullScreen = true
+                }.build().apply {
+                    // Closing the entry page reloads the entries, which it may have changed.
+                    dismissListener = CommonWebDialog.DismissListener {
+                        val uid = peerUidProvider()
+                        if (uid != 0) viewModel.loadEntries(uid)
                     }
-                    .show(getActivity()?.supportFragmentManager, "tag_new_user_entry")
+                }.show(fm, "tag_new_user_entry")
                 // The new-user mask is hidden once a web entry has been opened.
-                hide(viewNewUserMask)
+                viewNewUserMask.hide()
             }
 
             is EntriesItem.RechargeItem -> {

@@ -142,38 +142,42 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
             }
         }
 
-        binding.emojiSwitch.setOnClickListener {
-            if (emojiTabComponent?.anchorView?.visibility == View.VISIBLE) {
-                emojiTabComponent?.let {
-                    if (it.anchorView?.visibility == View.VISIBLE) {
-                        showKeyboard()
-                        it.anchorView?.visibility = View.GONE
-                    }
+        binding.emojiSwitch.setOnClickListener { v -> toggleEmojiTabs(this, v) }
+    }
+
+    /** The emoji switch: swaps between the keyboard and the emoji tabs. */
+    private fun toggleEmojiTabs() {
+        if (emojiTabComponent?.anchorView?.visibility == View.VISIBLE) {
+            emojiTabComponent?.let {
+                if (it.anchorView?.visibility == View.VISIBLE) {
+                    showKeyboard()
+                    it.anchorView?.visibility = View.GONE
                 }
-                binding.emojiSwitch.setImageResource(R.drawable.ic_chat_emoji)
-            } else {
-                emojiTabComponent?.let {
-                    it.anchorView?.let { view ->
-                        view.layoutParams = view.layoutParams.apply {
-                            val stateHeight = it.state
-                            height = when {
-                                // With no keyboard height recorded yet, the panel takes 37% of the
-                                // screen height; on a 2400 px tall display that is 888 px.
-                                stateHeight == 0 -> (AppUtils.getDisplayMetrics().heightPixels * 0.37).toInt()
-                                else -> stateHeight
-                            }
-                        }
-                        // This must happen before hideKeyboard() below, or the resulting
-                        // keyboard-hidden callback would dismiss the dialog.
-                        view.visibility = View.VISIBLE
-                        it.tabLayout.onEmojiShow()
-                    }
-                }
-                onKeyboard(0, 0, 0)
-                hideKeyboard()
-                binding.emojiSwitch.setImageResource(R.drawable.ic_chat_keyboard)
             }
+            binding.emojiSwitch.setImageResource(R.drawable.ic_chat_emoji)
+        } else {
+            emojiTabComponent?.let {
+                it.anchorView?.let { view ->
+                    view.layoutParams = view.layoutParams.apply {
+                        val stateHeight = it.state
+                        height = when {
+                            // With no keyboard height recorded yet, the panel takes 37% of the
+                            // screen height; on a 2400 px tall display that is 888 px.
+                            stateHeight == 0 -> (AppUtils.getDisplayMetrics().heightPixels * 0.37).toInt()
+                            else -> stateHeight
+                        }
+                    }
+                    // This must happen before hideKeyboard() below, or the resulting
+                    // keyboard-hidden callback would dismiss the dialog.
+                    view.visibility = View.VISIBLE
+                    it.tabLayout.onEmojiShow()
+                }
+            }
+            onKeyboard(0, 0, 0)
+            hideKeyboard()
+            binding.emojiSwitch.setImageResource(R.drawable.ic_chat_keyboard)
         }
+    
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
@@ -316,6 +320,14 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
 
     companion object {
         private const val TAG = "ChatInputPanel"
+
+        /** The emoji button's click: switches between the keyboard and the emoji tabs. */
+        @JvmStatic
+        fun toggleEmojiTabs(panel: ChatInputPanel, v: View?) = panel.toggleEmojiTabs()
+
+        /** The view-model store the panel's activity-scoped view models come from. */
+        @JvmStatic
+        fun createLazyValue(panel: ChatInputPanel): Any? = panel.requireActivity().viewModelStore
 
         @JvmStatic
         fun show(fm: FragmentManager, defaultText: CharSequence): ChatInputPanel {

@@ -124,7 +124,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             chatAdapter!!.notifyItemChanged(0)
         } else {
             pullUpActive = false
-            recyclerView!!.o.q0(0)
+            recyclerView!!.layoutManager?.offsetChildrenVertical(0)
             chatAdapter!!.notifyItemChanged(chatAdapter!!.itemCount)
         }
         postLayoutUpdate()
@@ -186,7 +186,6 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                 view.post(
                     ChatListUpdateTask(
                         this,
-                        view.b0,
                         adapter,
                         view,
                         layoutManager,
@@ -368,7 +367,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         // when its style is anything but ScrimConfig.defaultClickListener.
         if (msg is ScrimConfig) {
             if (msg is ViewStyle) {
-                val style = msg.style
+                val style = msg.clickListener
                 if (style != null && style !== ScrimConfig.defaultClickListener) {
                     throw IllegalArgumentException("SpannedLiveVideoMsg的OnClickListener可能造成内存泄漏，使用SpannedLiveVideoMsgConverter代替")
                 }

@@ -22,6 +22,12 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
     /** Set when the room session logs in; an entry success is announced once per request. */
     var isEnterRequested = false
 
+    /** Auto-switch to the next room is blocked for this room (the switcher reads it before swiping on). */
+    var blockAutoSwitch = false
+
+    /** Auto-switch is paused for now, e.g. while a panel of this room is open. */
+    var pauseAutoSwitch = false
+
     /** The room the page showed before a switch; -1 until one was left. */
     var lastRoomId: Long = -1L
 

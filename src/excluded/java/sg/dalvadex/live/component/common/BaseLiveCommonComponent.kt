@@ -51,6 +51,7 @@ import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.RoomInitializeInfo
+import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.RoomTypeInfo
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.ServiceRegistry
@@ -128,6 +129,14 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
     open fun isInteractive(): Boolean = false
     open fun getComponentEvents(): Array<ComponentBusEvent> = emptyArray()
     open fun onEvent(event: ComponentBusEvent?, array: SparseArray<Any>?) {}
+
+    /**
+     * The owner's follow state was changed from a user card: the follow-cache listeners (the owner
+     * info bar among them) re-read it. Runs on the main thread, as the card's click does.
+     */
+    open fun onFollowChanged() {
+        FollowCache.getInstance().notifyListeners()
+    }
 
     open fun lazyLoadViews(source: String) {
         getRoomModeComponent()

@@ -590,7 +590,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         // The foreground state is pushed after entry so the room matches the host's current
         // visibility.
         val isForeground = (this.view as ComponentHost).isInForeground()
-        RoomAccessor.getActiveRoom()?.setForeground(isForeground)
+        RoomHelper.getSession().setForegroundFromApp(isForeground)
     }
 
     fun setMirrorEnabled(enabled: Boolean) {
@@ -601,7 +601,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
     fun showLiveEnd(viewers: Int, hearts: Int, liveStartUtcTs: Long, liveDurationTs: Long, tip: String?) {
         val liveEndComponent = (this.component as ComponentManager).get(ILiveEndComponent::class.java)
         if (liveEndComponent is OwnerLiveEndComponent) {
-            liveEndComponent.showLiveEndPage(liveStartUtcTs, liveDurationTs, tip)
+            liveEndComponent.showOwnerVideoEnd(liveStartUtcTs, liveDurationTs, tip)
         }
     }
 

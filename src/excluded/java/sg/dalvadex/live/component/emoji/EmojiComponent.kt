@@ -109,7 +109,7 @@ class EmojiComponent(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresent
         if (roomId != RoomHelper.getSessionState().roomId().toLong()) return
         //判断是否在房间页面
         if ((view as ComponentHost).activity is LiveVideoBaseActivity) {
-            val multiFrameLayout: MultiFrameLayout? = (component as ServiceRegistry).get(ChatPanelController::class.java)?.multiFrameLayout
+            val multiFrameLayout: MultiFrameLayout? = (component as ServiceRegistry).get(ChatPanelController::class.java)?.getMultiFrameLayout()
             if (null != multiFrameLayout) {
                 // Nothing is shown if the chat panel, its frame layout, or the seat frame for this
                 // user is missing.

@@ -23,6 +23,8 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.TimeUtils2
 import sg.cymeza.voicechat.ToastUtils
+import sg.cymeza.voicechat.ClickHandler6
+import sg.cymeza.voicechat.LockableScrollView
 import sg.cymeza.voicechat.UrlConfigProxy
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.VoiceChatPanelBinding
@@ -61,6 +63,19 @@ class LivePunishDialog : CommonBaseDialog() {
 
         const val APPEAL_URL = "appeal_url"
 
+        /** Opens the community standards page: the dialog's own url, else the configured one. */
+        @JvmStatic
+        fun onCommunityStandardsClick(dialog: LivePunishDialog, view: View?) {
+            val url =
+                if (TextUtils.isEmpty(dialog.ccUrl)) UrlConfigProxy.delegate.getCommunityStandardsUrl()
+                else dialog.ccUrl
+            val route = EncoderUtils.createWebProcessRoute()
+            route.putStringExtra("url", url)
+            route.putBooleanExtra("extra_title_from_web", true)
+            route.navigate()
+            YYLog.debug("ban_label", "CC_URL" + dialog.ccUrl)
+        }
+
         @JvmStatic
         fun showBanDialog(fm: FragmentManager, args: Bundle) {
             val fragment = fm.findFragmentByTag(TAG)
@@ -93,7 +108,7 @@ class LivePunishDialog : CommonBaseDialog() {
 
     override fun init() {
 
-        binding.banContainViewBase.scrollEnabled = false
+        (binding.banContainViewBase as? LockableScrollView)?.scrollEnabled = false
         binding.root.setSize(maxHeight = DimenUtils.getRealHeight(AppContextHolder.getContext()))
         // The dialog cannot be dismissed by back or outside taps, only through its buttons.
         setCanceledOnTouchOutside(false)
@@ -163,9 +178,9 @@ class LivePunishDialog : CommonBaseDialog() {
             visibility = View.VISIBLE
             setOnClickListener {
                 // The activity is read again at click time, so a detached fragment does nothing.
-                val activity = activity
+                val activity = this@LivePunishDialog.activity
                 if (activity is LiveVideoAudienceActivity) {
-                    activity.recreateAfterLogin(true)
+                    activity.recreateAfterLogin = true
                 }
             }
         }
@@ -190,16 +205,7 @@ class LivePunishDialog : CommonBaseDialog() {
             (activity as LiveVideoOwnerActivity).setCommonComponentFlag(true)
         }
 
-        binding.standardsCommunity.setOnClickListener {
-            val url =
-                if (TextUtils.isEmpty(ccUrl)) UrlConfigProxy.delegate.getCommunityStandardsUrl()
-                else ccUrl
-            val route = EncoderUtils.createWebProcessRoute()
-            route.putStringExtra("url", url)
-            route.putBooleanExtra("extra_title_from_web", true)
-            route.navigate()
-            YYLog.debug("ban_label", "CC_URL" + ccUrl)
-        }
+        binding.standardsCommunity.setOnClickListener(ClickHandler6(this, 1))
 
         YYLog.info("ban_live_end", "showOwnerLiveEnd banType $punishType")
         setBanItem(punishType)

@@ -101,15 +101,7 @@ class LiveAdminDialog : CommonBaseBottomDialog(), SparseEventHandler<ComponentBu
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
         val root = inflater.inflate(R.layout.cr, container, false)
-        // Layout cr: close button, admin count, admin list and the empty-state image and text.
-        binding = RoomPanelViews(
-            root as ConstraintLayout,
-            root.findViewById(R.id.admin_panel_close),
-            root.findViewById(R.id.admin_panel_list),
-            root.findViewById(R.id.admin_panel_count),
-            root.findViewById(R.id.admin_panel_empty_text),
-            root.findViewById(R.id.admin_panel_empty_image)
-        )
+        binding = bindContent(root)
         return root
     }
 
@@ -225,5 +217,20 @@ class LiveAdminDialog : CommonBaseBottomDialog(), SparseEventHandler<ComponentBu
 
     companion object {
         const val TAG = "LiveAdminDialog"
+
+        /** Inflates the dialog's content (layout cr) with the dialog's inflater and binds its views. */
+        @JvmStatic
+        fun createContentBinding(dialog: LiveAdminDialog): RoomPanelViews =
+            bindContent(dialog.layoutInflater.inflate(R.layout.cr, null, false))
+
+        // Layout cr: close button, admin count, admin list and the empty-state image and text.
+        private fun bindContent(root: View): RoomPanelViews = RoomPanelViews(
+            root as ConstraintLayout,
+            root.findViewById(R.id.admin_panel_close),
+            root.findViewById(R.id.admin_panel_list),
+            root.findViewById(R.id.admin_panel_count),
+            root.findViewById(R.id.admin_panel_empty_text),
+            root.findViewById(R.id.admin_panel_empty_image)
+        )
     }
 }

@@ -50,6 +50,10 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
             dialog.dismissAllowingStateLoss()
         }
 
+        /** The view-model store the dialog's activity-scoped view models come from. */
+        @JvmStatic
+        fun createLazyValue(dialog: MultiRoomSettingsDialog): Any? = dialog.requireActivity().viewModelStore
+
         @JvmStatic
         fun showDialog(manager: FragmentManager): MultiRoomSettingsDialog {
             // Callers without a source get an empty page source. The dialog is shown at once and

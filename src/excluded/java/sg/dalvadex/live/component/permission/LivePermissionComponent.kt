@@ -47,9 +47,11 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
     // The denied list is passed into both request actions, so only missing permissions are
     // requested.
     return if (!deniedPermissions.isEmpty()) {
+      val requestAction = PermissionRequestAction(deniedPermissions, this, permissionType)
+      val resultLogger = ObserverDispatcher4(from, 2)
       Observable.create(MicPermissionRequestAction(this, deniedPermissions))
-          .flatMap(PermissionRequestAction(deniedPermissions, this, permissionType))
-          .map(ObserverDispatcher4(from, 2))
+          .flatMap { granted -> requestAction.invoke(granted) as Observable<*> }
+          .map { result -> resultLogger.invoke(result) as Boolean? ?: false }
     } else ScalarSynchronousObservable.create(true)
   }
 
@@ -59,7 +61,7 @@ class LivePermissionComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
      * CAMERA and RECORD_AUDIO have their own labels; any other permission, including null, gets
      * the fallback label.
      */
-    private fun getPermissionLabel(context: Context, permission: String?): String {
+    fun getPermissionLabel(context: Context, permission: String?): String {
       var resourceId: Int
       resourceId = when (permission) {
         Manifest.permission.CAMERA -> R.string.a_j

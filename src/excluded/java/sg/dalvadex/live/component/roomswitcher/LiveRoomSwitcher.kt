@@ -189,6 +189,8 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
     }
 
     override fun dispatchTouch(event: TouchDispatchListener?, motionEvent: MotionEvent?) {
+        // Nothing is dispatched without both a listener and an event.
+        if (event == null || motionEvent == null) return
         MotionEventDispatcher.dispatch(event, motionEvent)
     }
 

@@ -51,7 +51,7 @@ class AudienceLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchComp
                                     if (getRoomView()?.container.isPointInside(event.rawX, event.rawY)) {
                                         if (getRoomView()?.isPanelShown() == true && getRoomView()?.floatingView != null) {
                                             getRoomView()?.floatingView?.also { view ->
-                                                ViewUtils.setVisibility(if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE, view)
+                                                view.visibility = if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                                             }
                                         }
                                     }

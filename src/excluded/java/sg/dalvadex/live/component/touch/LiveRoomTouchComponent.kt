@@ -17,8 +17,8 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.SpeakerComponent
 import sg.cymeza.voicechat.TouchDispatchListener
-import sg.cymeza.voicechat.emit
-import sg.cymeza.voicechat.findViewModel
+import sg.cymeza.voicechat.FlowUtils
+import sg.cymeza.voicechat.ViewModelHelper2
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.room.RoomHelper
@@ -36,12 +36,12 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
     /**
      * The activity is resolved on first access, so view must be available by then.
      */
-    val stateHolder = lazy { view.getActivityWrapper<LiveVideoBaseActivity<*>>() }
+    val stateHolder = lazy { view.getHostActivity() as LiveVideoBaseActivity? }
 
     /**
      * The dispatcher is created on the first fillListenerList call.
      */
-    private val touchDispatcher = lazy { ListenerRegistry3(view.getActivityWrapper()) }
+    private val touchDispatcher = lazy { ListenerRegistry3(view, this) }
     // Forwards touches to the multi-live layout's gesture detector.
     private val multiLiveTouchListener = object : TouchDispatchListener {
         override fun dispatchTo(l: TouchDispatchListener?, ev: MotionEvent?) {
@@ -51,7 +51,7 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
         override fun canDispatch(): Boolean = true
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            val view = getRoomView()?.multiFrameLayout ?: return false
+            val view = getRoomView()?.getMultiFrameLayout() ?: return false
             // The gesture detector is fed only when the layout is visible, has children and the
             // session is multi-live. The listener always returns false, so the event is never
             // consumed here.
@@ -125,8 +125,8 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
         override fun canDispatch(): Boolean = true
 
         override fun onTouch(v: View, ev: MotionEvent): Boolean {
-            findViewModel(PkExternalViewModel::class.java)?.let {
-                emit(ev, it.touchEvent)
+            (ViewModelHelper2.findViewModel(this@LiveRoomTouchComponent, PkExternalViewModel::class.java) as PkExternalViewModel?)?.let {
+                FlowUtils.emit(it.touchEvent, ev)
             }
             return false
         }
@@ -145,15 +145,15 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
         val dispatcher = touchDispatcher.value
         // Only entries without a listener are filled. If the component is missing or is not a
         // TouchDispatchListener, the entry stays null and is tried again on a later call.
-        for (entry in dispatcher.listenerEntries) {
+        for (entry in dispatcher.listeners) {
             if (entry.listener == null) {
-                val host = dispatcher.host
+                val host = dispatcher.activityWrapper
                 val componentClass = entry.componentClass
                 if (DebugFlags.LOG_TOUCH) {
                     LogFacade.debug("LiveTouchEventDispatcher", "fillListenerListWhenOnDemandComponentLoaded:$componentClass")
-                    host.getComponent().get(componentClass)?.let { it as TouchDispatchListener }
+                    host.getComponent().find(componentClass) as TouchDispatchListener?
                 }
-                val component = host.getComponent().get(componentClass)
+                val component = host.getComponent().find(componentClass)
                 entry.listener = component as? TouchDispatchListener
             }
         }

@@ -35,7 +35,7 @@ class OwnerLiveRoomTouchComponent(help: ComponentHelp<*>) : LiveRoomTouchCompone
                             if (getRoomView()?.container.isPointInside(ev.rawX, ev.rawY)) {
                                 if (getRoomView()?.isPanelShown() == true && getRoomView()?.floatingView != null) {
                                     getRoomView()?.floatingView?.also { view ->
-                                        ViewUtils.setVisibility(if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE, view)
+                                        view.visibility = if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                                     }
                                 }
                             }

@@ -41,6 +41,7 @@ import sg.cymeza.voicechat.core.task.TaskType
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.UserInfoActionObserver
 import sg.cymeza.voicechat.PersonalUserInfoViewModel
+import sg.cymeza.voicechat.UserCardSkinViewModel
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.UserCardClickListener2
 import sg.cymeza.voicechat.PushMsgDbUtil
@@ -121,6 +122,9 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
     var skinMp4File: File? = null
     var skinPlayFailed = false
 
+    /** Downloads the card's skin animations when they are not on disk yet; skinReady says when both are. */
+    val skinViewModel: UserCardSkinViewModel by lazy { ViewModelProvider(this).get(UserCardSkinViewModel::class.java) }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         LogFacade.debug("UserCardDialog", "onCreateDialog()")
         val context = activity
@@ -139,6 +143,12 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             }
 
             managerViewModel = ViewModelProvider(this).get(PersonalUserInfoViewModel::class.java)
+
+            // Once both skin files are downloaded, the small one backs the card and the big one plays.
+            skinViewModel.skinReady.observe(this) { files ->
+                skinMp4File = files.first
+                playSkinMp4ByVap(files.second, bigMp4View, false)
+            }
 
             val uid = cardData!!.uid
             val pullLatest = cardData!!.isNeedForceUpdate
@@ -628,26 +638,18 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             return
         }
 
-        val animPlayer = view.z
         if (!isImage) {
-            // The background animation loops indefinitely
+            // The background animation loops indefinitely; setLoop hands the count to the player's
+            // decoder and audio player as well.
             mp4BgLayout!!.setVisibility(View.VISIBLE)
-            // Each track that exists gets the same loop count as the player.
-            val animLayerC = animPlayer.primaryTrack
-            if (animLayerC != null) {
-                animLayerC.loopCount = Int.MAX_VALUE
-            }
-            val animLayerW = animPlayer.secondaryTrack
-            if (animLayerW != null) {
-                animLayerW.loopCount = Int.MAX_VALUE
-            }
-            animPlayer.loopCount = Int.MAX_VALUE
+            view.setLoop(Int.MAX_VALUE)
         }
 
         view.setVisibility(View.VISIBLE)
         view.w(ScaleType.FIT_CENTER)
         // skinPlayFailed is reset on start and set on error. Completion reads it so that a failed
         // run does not schedule the follow-up task.
+        val animPlayer = view.z
         animPlayer.v = false
         view.w = object : AnimView.z() {
             override fun u() {

@@ -19,6 +19,7 @@ import com.yy.iheima.image.avatar.YYAvatar
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.FollowGiftReporter
+import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.FollowSentGiftDialogBinding
 import sg.cymeza.voicechat.GiftTabStatReporter
 import sg.cymeza.voicechat.GradientBackgroundConfig
@@ -246,7 +247,9 @@ class FollowSentGiftDialog : CommonBaseBottomDialog() {
             background = drawable
         }
 
-        mBinding?.avatarSmall?.loadUrl(UserInfoHelper.getMyAvatarUrl())
+        // The signed-in user's own avatar, as the service's config holds it; none when the service is not bound.
+        val myAvatarUrl = try { ServiceGlobals.getConfig()?.url } catch (e: android.os.RemoteException) { null }
+        mBinding?.avatarSmall?.loadUrl(myAvatarUrl)
 
         mBinding?.bannerImage?.setImageUrl(RoomGiftSender.pendingGift?.giftIcon)
         mBinding?.avatarLarge?.loadUrl(RoomGiftSender.pendingGift?.guestAvatar)

@@ -36,6 +36,13 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
 
     companion object {
         private const val TAG: String = "BirthdayInfoDialog#"
+
+        /** The cancel action: closes the dialog without reporting a date. */
+        @JvmStatic
+        fun handleAction(dialog: BirthdayInfoDialog): Any? {
+            dialog.dismiss()
+            return Unit
+        }
     }
 
     private lateinit var mBinding: BirthdayInfoBinding
@@ -96,7 +103,7 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
         this.mBinding.clRoot.setDebouncedClickListener {
         }
         this.mBinding.tvCancel.setDebouncedClickListener {
-            dismiss()
+            handleAction(this)
         }
         this.mBinding.btnConfirm.setDebouncedClickListener {
             val linker = this.mBinding.picker.getDateSource()

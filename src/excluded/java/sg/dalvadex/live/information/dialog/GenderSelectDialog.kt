@@ -91,11 +91,11 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
 
     private fun initView() {
         binding.btnConfirm.setDebouncedClickListener {
-            submitGender(this)
+            submitGenderSelection(this)
         }
         binding.viewMale.setDebouncedClickListener {
             // primaryState holds "0" for male and "1" for female.
-            LiveDataUtils.setValue(viewModel.primaryState, "0")
+            checkClickFestal(this@GenderSelectDialog)
         }
         binding.viewFemale.setDebouncedClickListener {
             selectFemaleGender(this@GenderSelectDialog)
@@ -149,6 +149,26 @@ class GenderSelectDialog : CommonBaseBottomDialog() {
         @JvmStatic
         fun selectFemaleGender(dialog: GenderSelectDialog) {
             LiveDataUtils.setValue(dialog.viewModel.primaryState, "1")
+        }
+
+        /** Marks male ("0") as the chosen gender (the male option's click). */
+        @JvmStatic
+        fun checkClickFestal(dialog: GenderSelectDialog): Any {
+            LiveDataUtils.setValue(dialog.viewModel.primaryState, "0")
+            return Unit
+        }
+
+        /** The confirm button: saves the chosen gender. */
+        @JvmStatic
+        fun submitGenderSelection(dialog: GenderSelectDialog): Any {
+            submitGender(dialog)
+            return Unit
+        }
+
+        /** Hands an observed value on to the dialog's observer function. */
+        @JvmStatic
+        fun forwardToObserver(observer: (Any) -> Unit, value: Any) {
+            observer(value)
         }
 
         private fun updateGenderButtons(genderSelectDialog: GenderSelectDialog, gender: String?) {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
 import sg.cymeza.voicechat.AlertDialogView
@@ -33,7 +34,9 @@ class GenderInfoFragment : BaseUserInfoFragment() {
         const val REQUEST_CODE = 0
 
         fun reportGenderClick(action: String, viewType: String) {
-            DialogShownReporter().setAction(action).setType("4").also { reporter ->
+            DialogShownReporter().also { reporter ->
+                reporter.setAction(action)
+                reporter.setType("4")
                 val genderValue = if (viewType == "1") "2" else "1"
                 reporter.reporter.putData("gender", genderValue)
             }.reportCommon()
@@ -49,7 +52,7 @@ class GenderInfoFragment : BaseUserInfoFragment() {
         LoginStateManager.singleton.isVisitor
     }
 
-    private lateinit var viewBinding: GenderInfoBinding
+    lateinit var viewBinding: GenderInfoBinding
 
     override fun getPageTag(): String {
         return tag
@@ -104,8 +107,8 @@ class GenderInfoFragment : BaseUserInfoFragment() {
                     val sourceType = viewModel.sourceType
                     val titleStr = R.string.ng.toNewString()
                     val contentStr = R.string.nh.toNewString()
-                    val area1 = LayoutAreaView.Builder().build(curActivity)
-                    val area2 = AlertDialogView.Builder().apply {
+                    val area1 = LayoutAreaView.CommonAreaBuilder().build(curActivity)
+                    val area2 = AlertDialogView.AlertDialogBuilder().apply {
                         // Throws if either string lookup returns null.
                         setTitle(titleStr!!)
                         setDescription(contentStr!!)
@@ -158,10 +161,10 @@ class GenderInfoFragment : BaseUserInfoFragment() {
         viewBinding.viewMale.setOnClickListener(this)
 
         // Repeated equal values are skipped. Any value other than "1" marks female as selected.
-        viewModel.sourceText.distinctUntilChanged().observe(this) {
+        viewModel.sourceText.distinctUntilChanged().observe(this, Observer<String> {
             val isMale = it == "1"
             (viewBinding.viewFemale as UserInfoGenderView).updateSelected(!isMale)
             (viewBinding.viewMale as UserInfoGenderView).updateSelected(isMale)
-        }
+        })
     }
 }

@@ -171,6 +171,13 @@ class ComplaintDialog : CommonBaseBottomDialog() {
         const val TAG = "ComplainDialog"
         const val LOGIN_PAGE = "login_type"
         const val USER_BLACK_BEAN = "user_black_list_bean"
+
+        /** The appeal button's click, for click handlers outside the dialog. */
+        @JvmStatic
+        fun onAppealClick(dialog: ComplaintDialog, view: View?) {
+            dialog.onAppealButtonClicked()
+        }
+
         /**
          * Both values are passed through fragment arguments, so init reads them back from there.
          */

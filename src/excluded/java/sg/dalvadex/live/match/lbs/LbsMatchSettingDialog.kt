@@ -405,6 +405,14 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
     }
 
     /**
+     * The confirm click: keeps the edited matchState and closes; onDismiss sends it to the server.
+     */
+    fun confirmSetting() {
+        YYLog.info("LbsMatchSettingDialog", "confirm matchState=$matchState")
+        dismiss()
+    }
+
+    /**
      * 关闭处理：累计关闭次数并保存，关闭匹配后退出弹窗。
      */
     fun onSkipClicked() {

@@ -3,6 +3,7 @@ package sg.dalvadex.live.micconnect.dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import sg.cymeza.voicechat.ReportClickListener2
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.yy.iheima.image.avatar.YYAvatar
@@ -38,6 +39,15 @@ class MicIncomingDialog : CommonBaseBottomDialog() {
             dialog.init(listener, fromUid, micNum, micId)
             dialog.show(fm, TAG)
             return dialog
+        }
+
+        /** The accept button: dismisses, tells the listener and removes the timeout. */
+        @JvmStatic
+        fun onAcceptClicked(dialog: MicIncomingDialog, v: View?) {
+            // Dismiss comes first, then the listener is told, then the timer is removed.
+            dialog.dismissAllowingStateLoss()
+            dialog.incomingListener?.onAccept(dialog.micId, dialog.fromUid, dialog.micNum)
+            ThreadUtils2.removeCallbacks(dialog.timeoutCallback)
         }
     }
 
@@ -90,12 +100,7 @@ class MicIncomingDialog : CommonBaseBottomDialog() {
             ThreadUtils2.removeCallbacks(timeoutCallback)
         }
 
-        binding?.acceptButton?.setOnClickListener {
-            // Dismiss comes first, then the listener is told, then the timer is removed.
-            dismissAllowingStateLoss()
-            incomingListener?.onAccept(micId, fromUid, micNum)
-            ThreadUtils2.removeCallbacks(timeoutCallback)
-        }
+        binding?.acceptButton?.setOnClickListener(ReportClickListener2(this, 1))
 
         binding?.rejectButton?.setOnClickListener {
             dismissAllowingStateLoss()

@@ -33,6 +33,9 @@ class PanelModelTabFragment : CommonBaseBottomDialog() {
         }
     }
 
+    /** Whether audience members may join the mic wait list; flipped by the wait-list switch. */
+    var allowJoinWaitList = true
+
     override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View {
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
@@ -56,6 +59,14 @@ class PanelModelTabFragment : CommonBaseBottomDialog() {
             row.root.isSelected = !row.root.isSelected
             LogFacade.info(TAG, "open model clicked, open=${row.root.isSelected}")
             return AutoInviteCallback(fragment, row)
+        }
+
+        /** The allow-join-wait-list switch: flips whether audience members may join the wait list. */
+        @JvmStatic
+        fun onAllowJoinWaitListToggled(fragment: PanelModelTabFragment): Any {
+            fragment.allowJoinWaitList = !fragment.allowJoinWaitList
+            LogFacade.info(TAG, "allow join wait list=${fragment.allowJoinWaitList}")
+            return Unit
         }
 
         @JvmStatic

@@ -238,7 +238,7 @@ object CrashReportModuleInstaller {
         map.putAll(customParams)
         try {
             // A new callback is registered on every call.
-            PkModule.instance.register(CrashReportCallback(crashType))
+            PkModule.runWhenInstalled(CrashReportCallback(crashType))
         } catch (e2: Exception) {
             LogFacade.error("CrashReportModuleInstaller", e2.message)
         }

@@ -1,10 +1,11 @@
 package sg.dalvadex.live.pk.guest
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.view.ViewStub
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.cymeza.voicechat.ActivityFlowCollector
 import sg.cymeza.voicechat.ActivityWrapper
-import sg.cymeza.voicechat.BindMultiRoomModeSwitch
 import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ChannelFlowWrapper
 import sg.cymeza.voicechat.ComponentHelp
@@ -38,6 +39,7 @@ import sg.dalvadex.live.pk.guest.models.GuestPkViewModel
 import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 
 /**
  * Guest-side PK component. It connects the PK session model, two view models and a mic listener to
@@ -61,9 +63,16 @@ class GuestPkComponent(
         private const val TAG = "GuestPk_GuestPkComponent"
     }
 
-    override fun getViewModel2(): SessionModel? {
-        return RoomHelper.mainController.findModel(
-            GuestPkSessionModel::class.java)
+    override val viewModel2: SessionModel?
+        get() = SessionModelManager.findModel(GuestPkSessionModel::class.java)
+
+    /** The play view built in onSessionInit; multi-room mode switches are forwarded to it. */
+    private var playViewComponent: GuestPkViewComponent? = null
+
+    /** Multi-room mode changes only log here (see MultiRoomStateCoroutine); the play view refreshes. */
+    override suspend fun onMultiRoomTypeChanged() {
+        MultiRoomStateCoroutine()(this)
+        playViewComponent?.let { PlayViewResumeCoroutine()(it) }
     }
 
     override fun onSessionReady() {
@@ -71,42 +80,36 @@ class GuestPkComponent(
         // start, but checkEnterPkSessionIfNeed(false) still runs at the end.
         val collectModelData: suspend () -> Unit = {
             Logger2.info(TAG, "collectModelData begin")
-            val pkSessionModel = RoomHelper.mainController.findModel(
-                GuestPkSessionModel::class.java
-            )
+            val pkSessionModel = (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)
             if (pkSessionModel != null) {
                 val services = pkSessionModel.serviceAlias
                 // The nullable cast gives null when the alias holds no GuestPkPlayService, and
                 // then the punishment collector is skipped.
                 val punishmentFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)
-                    ?.let { ChannelFlowWrapper(it.punishmentEvents, null) }
+                    ?.let { ChannelFlowWrapper(it.punishmentEventFlow, null) }
                 // Launched with the default context and start mode (mask 3)
                 if (punishmentFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, CollectFlowCoroutine2(
+                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, CollectFlowCoroutine2(
                         punishmentFlow, PunishMicsInfoCollector(this, null), null), 3)
                 }
 
                 val timerFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.timerEvents
                 if (timerFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, SuspendRunner3(
+                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, SuspendRunner3(
                         timerFlow, GuestPkStartCoroutine(this, null), null), 3)
                 }
                 val playSwitchFlow = pkSessionModel.observeAsPublish(PkStateSourceFactory())
                 if (playSwitchFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(modelUiScope2, null, null, SuspendFlowCollector(
+                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, SuspendFlowCollector(
                         playSwitchFlow, GuestPkPlaySwitchCollector(this, null), null), 3)
                 }
             }
             checkEnterPkSessionIfNeed(false)
         }
-        // collectModelData is handed to RoomSwitchBinder on the lifecycle scope, not called
+        // collectModelData runs in a coroutine on the lifecycle scope, not called
         // directly.
         CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
-            RoomSwitchBinder(null, collectModelData, this), 3)
-
-        // Multi-room mode changes only log here; see MultiRoomStateCoroutine.
-        DeviceInfo.getLifecycleScope(this).bind(BindMultiRoomModeSwitch(
-            this, MultiRoomStateCoroutine()::invoke, this, null))
+            { collectModelData() }, 3)
 
         val guestPkVMFlow = guestPkViewModel.value.editOptionFlow
         CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
@@ -129,14 +132,12 @@ class GuestPkComponent(
             (view as ActivityWrapper).intent?.getBooleanExtra(
                 "extra_resume_from_float_window", false
             ) ?: false
-        val isPlaying = RoomHelper.mainController.findModel(
-            GuestPkSessionModel::class.java)?.isPkPlaying() ?: false
+        val isPlaying = (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.isPkPlaying() ?: false
         Logger2.info(
             TAG,
             "checkEnterPkSessionIfNeed: isFromFloatWindow=$fromFloatWindow, isPkPlay is $isPlaying"
         )
-        if (RoomHelper.mainController.findModel(
-                GuestPkSessionModel::class.java)?.isPkPlaying() == true) {
+        if ((SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.isPkPlaying() == true) {
             Logger3.info(TAG, "checkEnterPkSessionIfNeed byLazy is $fromLifeCycle")
             // The resume job goes through the service's debounce with DROP_OLDEST on the
             // background dispatcher.
@@ -144,8 +145,7 @@ class GuestPkComponent(
                 (view as ActivityWrapper).getComponent()
                     .get(CallEngineListener::class.java)?.postIfReady(GuestPkServiceRefresher())
             } else {
-                (RoomHelper.mainController.findModel(
-                    GuestPkSessionModel::class.java)?.serviceAlias?.get(
+                ((SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.serviceAlias?.get(
                     GuestPkPlayService::class.java) as GuestPkPlayService?)?.let { service ->
                     service.executeDebounceTask(
                         DebounceType.DROP_OLDEST, DispatcherHolder.backgroundDispatcher, PkPlayResumeJob(null, service))
@@ -187,8 +187,8 @@ class GuestPkComponent(
     override fun onSessionInit() {
         val viewComponent = GuestPkViewComponent(this)
 
-        DeviceInfo.getLifecycleScope(viewComponent).bind(BindMultiRoomModeSwitch(
-            this, PlayViewResumeCoroutine()::invoke, viewComponent, null))
+        // The view component hears of multi-room mode switches through onMultiRoomTypeChanged.
+        playViewComponent = viewComponent
         viewComponent.register()
 
         checkEnterPkSessionIfNeed(true)

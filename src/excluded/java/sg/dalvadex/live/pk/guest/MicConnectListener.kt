@@ -1,7 +1,6 @@
 package sg.dalvadex.live.pk.guest
 
-import sg.cymeza.voicechat.BaseViewModel2
-import sg.cymeza.voicechat.ListUtils
+import sg.cymeza.voicechat.JobTrackingViewModel
 import sg.cymeza.voicechat.MicConnectListenerAdapter2
 
 class MicConnectListener(private val component: GuestPkComponent): MicConnectListenerAdapter2() {
@@ -17,9 +16,9 @@ class MicConnectListener(private val component: GuestPkComponent): MicConnectLis
         // and nothing is emitted when there is none.
         if (value) {
             val vm = component.pkSessionViewModel.value
-            val mics = ListUtils.firstOrNull(vm.startFlow.currentMics())
+            val mics = vm.startFlow.replayCache.firstOrNull()
             if (mics != null) {
-                BaseViewModel2.tryEmitValue(vm.startFlow, mics)
+                JobTrackingViewModel.tryEmitValue(vm.startFlow, mics)
             }
         }
     }

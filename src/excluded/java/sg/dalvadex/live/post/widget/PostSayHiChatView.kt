@@ -19,15 +19,16 @@ import sg.cymeza.voicechat.setDebouncedClickListener
 open class PostSayHiChatView(context: Context, attrs:AttributeSet?) : FrameLayout(context,attrs){
 
 
-    private val aspectRatio = 0.4477612f
+    /** The chat icon's side as a share of this view's width. */
+    val mAspectRatio = 0.4477612f
 
     companion object{
         const val STATE_DEFAULT = 0
     }
 
-    private val binding: PostSayHiChatBinding
+    val binding: PostSayHiChatBinding
 
-    var onDismissCallback : () -> Unit = SayHiWidgetReader()
+    var onDismissCallback : () -> Unit = { SayHiWidgetReader().invoke() }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.wu,this)

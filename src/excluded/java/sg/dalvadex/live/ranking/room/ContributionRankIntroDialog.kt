@@ -22,6 +22,10 @@ class ContributionRankIntroDialog : CommonBaseBottomDialog() {
 
     companion object {
         const val TAG: String = "ContributionRankIntroDialog#"
+
+        /** The close icon's click: closes the intro. */
+        @JvmStatic
+        fun onCloseClicked(dialog: ContributionRankIntroDialog, view: android.view.View?) = dialog.dismiss()
     }
 
     private var mBinding: ItemViewHolder4? = null

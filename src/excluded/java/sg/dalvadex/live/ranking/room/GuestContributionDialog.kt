@@ -49,6 +49,10 @@ class GuestContributionDialog : CommonBaseBottomDialog() {
         const val TAG = "GuestContributionDialog"
         private const val KEY_UID = "uid"
         private const val KEY_SCORE = "score"
+
+        /** The dialog's lazily read target uid (from its arguments). */
+        @JvmStatic
+        fun createContent(dialog: GuestContributionDialog): Any = dialog.targetUid
     }
 
     private val targetUid: Int by lazyNone {

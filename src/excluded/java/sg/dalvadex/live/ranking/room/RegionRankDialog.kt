@@ -55,6 +55,13 @@ class RegionRankDialog : CommonBaseBottomDialog() {
         private const val TAG_REGION_RANK = "tag_region_rank"
         @JvmField
         var introLinkUrl: String? = null
+
+        /** The intro icon's click: shows the intro page of the ranking now shown. */
+        @JvmStatic
+        fun showCouponDialog(dialog: RegionRankDialog): Any? {
+            dialog.showIntroDialog()
+            return Unit
+        }
     }
 
     private fun initObserver() {

@@ -271,5 +271,12 @@ class RoomContributionRankDialog : CommonBaseBottomDialog() {
     
     companion object {
         const val TAG = "RoomContributionRankDialog#"
+
+        /** The back button's click: closes the dialog. */
+        @JvmStatic
+        fun onCloseClick(dialog: RoomContributionRankDialog): Any? {
+            dialog.dismiss()
+            return Unit
+        }
     }
 }

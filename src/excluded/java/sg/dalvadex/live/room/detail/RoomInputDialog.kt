@@ -65,12 +65,7 @@ class RoomInputDialog(
 
     public override fun init() {
         binding.titleView.text = title
-        binding.confirmButton.setOnClickListener {
-            val text = binding.editText.text?.toString() ?: ""
-            if (!confirmAction(text)) {
-                dismiss()
-            }
-        }
+        binding.confirmButton.setOnClickListener { onConfirmClick(this, it) }
         binding.cancelIcon.setOnClickListener {
             if (!cancelAction.invoke()) {
                 dismiss()
@@ -168,5 +163,16 @@ class RoomInputDialog(
         binding.editText.requestFocus()
         val imm = AppContext.context().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.editText, InputMethodManager.SHOW_FORCED)
+    }
+
+    companion object {
+        /** The confirm button: hands the text to confirmAction and closes unless it returns true. */
+        @JvmStatic
+        fun onConfirmClick(dialog: RoomInputDialog, v: View?) {
+            val text = dialog.binding.editText.text?.toString() ?: ""
+            if (!dialog.confirmAction(text)) {
+                dialog.dismiss()
+            }
+        }
     }
 }

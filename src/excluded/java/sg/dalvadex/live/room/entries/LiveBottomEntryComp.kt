@@ -4,7 +4,9 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import sg.cymeza.voicechat.BottomEntryViewModel
+import androidx.activity.ComponentActivity
+import sg.cymeza.voicechat.BottomEntry
+import sg.cymeza.voicechat.EntryViewModel
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
@@ -41,17 +43,17 @@ class LiveBottomEntryComp(
      * This is lazy so getRoomComp() is first called during initView; it throws if there is no room
      * component.
      */
-    val entryMap = lazy {
-        mapOf(
+    val entryMap: Lazy<Map<Int, BottomEntry>> = lazy {
+        mapOf<Int, BottomEntry>(
             SpaceEntryHolder.ENTRY_ID to SpaceEntryHolder(getRoomComp()!!),
             LogEntryHolder.ENTRY_ID to LogEntryHolder(getRoomComp()!!),
             ChatListEntryHolder.ENTRY_ID to ChatListEntryHolder(getRoomComp()!!),
         )
     }
 
-    val entryViewModel: Lazy<BottomEntryViewModel> = BaseMvvmComponent.createViewModelDelegate(
+    val entryViewModel: Lazy<EntryViewModel> = BaseMvvmComponent.createViewModelDelegate(
         this,
-        BottomEntryViewModel::class,
+        EntryViewModel::class,
         { viewModelStore },
         null
     )
@@ -60,6 +62,9 @@ class LiveBottomEntryComp(
      * This lets the chat observer skip height updates until the view exists.
      */
     var isActive = false
+
+    /** The room's activity, or null before the component is attached to one. */
+    fun getRoomComp(): ComponentActivity? = (view as ComponentHost?)?.getActivity()
 
     internal val logTag = "liveEntry-bottomComp"
 

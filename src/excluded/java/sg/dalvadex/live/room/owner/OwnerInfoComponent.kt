@@ -2,6 +2,7 @@ package sg.dalvadex.live.room.owner
 
 import android.util.SparseArray
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -258,6 +259,10 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
     }
 
     var dataObserver: UserInfoCallback8? = null
+    /** The owner info layer of the room view; the same in both orientations. */
+    override fun getContainer(landscape: Boolean): ViewGroup? =
+        (view as ComponentHost).findViewById<View>(R.id.top_component_owner_container_layer) as? ViewGroup
+
     override fun refreshIfLoaded() {
         with(detailViewModel) {
             // Refreshes only when owner info has been loaded at least once.

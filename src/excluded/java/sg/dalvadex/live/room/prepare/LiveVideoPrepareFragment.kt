@@ -20,52 +20,58 @@ import androidx.fragment.app.viewModels
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.AlbumCropContract
+import sg.cymeza.voicechat.CacheFileLocator
+import sg.cymeza.voicechat.CallbackDispatcher4
+import sg.cymeza.voicechat.FragmentObserverDispatcher2
+import sg.cymeza.voicechat.PageActionFactory
+import sg.cymeza.voicechat.PrepareVoiceLiveCoroutine
+import sg.cymeza.voicechat.ResultActionHandler
+import sg.cymeza.voicechat.SwitchCallable
+import sg.cymeza.voicechat.TitleEditFocusAction
 import sg.cymeza.voicechat.AlbumSelectCallback
-import sg.cymeza.voicechat.CoverClickAction
-import sg.cymeza.voicechat.CoverImageUpdater
-import sg.cymeza.voicechat.CoverPunishHandler
-import sg.cymeza.voicechat.CoverReviewObserver
 import sg.cymeza.voicechat.FragmentCallbackDispatcher
 import sg.cymeza.voicechat.ImageCaptureContract
 import sg.cymeza.voicechat.IndexedConsumer
 import sg.cymeza.voicechat.LiveVideoPrepareBinding
 import sg.cymeza.voicechat.LiveVideoPrepareCallback
-import sg.cymeza.voicechat.MultiActionFunction0
 import sg.cymeza.voicechat.PictureClipContract
-import sg.cymeza.voicechat.PluginRegistry
 import sg.cymeza.voicechat.PrepareClickListener
 import sg.cymeza.voicechat.PrepareFragmentCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.RoomDetailViewModel
-import sg.cymeza.voicechat.RoomEventObserver
 import sg.cymeza.voicechat.RoomPreferences
 import sg.cymeza.voicechat.RoomTagAdapter3
 import sg.cymeza.voicechat.StringPairFunction
 import sg.cymeza.voicechat.TagSelectionListener
-import sg.cymeza.voicechat.TitleEditFocusAction
 import sg.cymeza.voicechat.UiCallbackDispatcher2
 import sg.cymeza.voicechat.CoverUploadViewModel
-import sg.cymeza.voicechat.UploadStateObserver
-import sg.cymeza.voicechat.ViewActionHandler
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.combineLatest
 import sg.cymeza.voicechat.isNotEmptyString
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
+import sg.dalvadex.live.LiveVideoOwnerActivity
+import com.yy.sdk.protocol.chatroom.preparepage.model.RoomTag
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import java.io.File
 
 class LiveVideoPrepareFragment : Fragment() {
     companion object {
         @JvmField
         val TAG: String = "LiveVideoPrepareFragment"
+
+        @JvmField
+        var initialFlag: Int = 0
     }
 
 
     var coverPickLauncher: ActivityResultLauncher<Uri>? = null
     var albumPickLauncher: ActivityResultLauncher<AlbumCropExtra>? = null
-    var cropLauncher: ActivityResultLauncher<AlbumCropExtra>? = null //剪切封面
+    lateinit var cropExtra: ActivityResultLauncher<AlbumCropExtra> //剪切封面
 
     val viewModel: RoomDetailViewModel by viewModels()
     val coverViewModel: CoverUploadViewModel by activityViewModels() //用于上传图片&检测
@@ -74,7 +80,7 @@ class LiveVideoPrepareFragment : Fragment() {
      * Evaluated when the fragment object is constructed, before it is attached, so `activity` is
      * still null here. The file name is the construction time in milliseconds.
      */
-    val tempCoverFile: File = PluginRegistry.getCacheFile(activity, System.currentTimeMillis().toString()) ?: File("") //封面临时文件
+    val tempCoverFile: File = CacheFileLocator.getCacheFile(activity, System.currentTimeMillis().toString()) ?: File("") //封面临时文件
     var tagAdapter: RoomTagAdapter3? = null
     var binding: LiveVideoPrepareBinding? = null
 
@@ -104,10 +110,10 @@ class LiveVideoPrepareFragment : Fragment() {
 
         // Result launchers must be registered before the fragment reaches STARTED. Registering
         // them in onCreate meets that rule.
-        coverPickLauncher = registerForActivityResult(ImageCaptureContract(), LiveVideoPrepareCallback(this, 6))
+        coverPickLauncher = registerForActivityResult(ImageCaptureContract()) { result -> LiveVideoPrepareCallback(this, 6).onCameraResult(result) }
         albumPickLauncher = registerForActivityResult(AlbumCropContract(), AlbumSelectCallback(this))
         val cropCallback = PrepareFragmentCallback(this)
-        cropLauncher = registerForActivityResult(PictureClipContract()) { result -> cropCallback.accept(result) }
+        cropExtra = registerForActivityResult(PictureClipContract()) { result -> cropCallback.accept(result) }
     }
 
     override fun onCreateView(
@@ -192,23 +198,24 @@ class LiveVideoPrepareFragment : Fragment() {
         // Binding is assigned in onCreateView, so it is non-null here.
         binding?.apply {
 
-            clScrollableInfoContainer.setDebouncedClickListener(TitleEditFocusAction(this, 6))
+            clScrollableInfoContainer.setDebouncedClickListener { SwitchCallable(this, 6).invoke() }
 
             //获取上次审查后的封面
             coverViewModel.checkLastCover()
             // Coverage updates when either the uploaded cover path or the room cover changes.
             coverViewModel.coverPath.combineLatest(viewModel.ownerCover, StringPairFunction())
-                .observe(viewLifecycleOwner, CoverImageUpdater(this, 4))
+                .observe(viewLifecycleOwner) { covers -> showCover(this, covers) }
 
-            coverViewModel.coverPunished.observe(viewLifecycleOwner, CoverPunishHandler(this, 6))
+            coverViewModel.coverPunished.observe(viewLifecycleOwner) { punished -> CallbackDispatcher4(this, 6).invoke(punished) }
 
             //返回事件
             ivBack.setDebouncedClickListener { activity?.onBackPressed() }
 
             //更新封面
-            ivRoomCover.setDebouncedClickListener(CoverClickAction(this@LiveVideoPrepareFragment, 4))
+            ivRoomCover.setDebouncedClickListener(PageActionFactory(this@LiveVideoPrepareFragment, 4))
 
-            viewModel.followEvents.observeEvent(viewLifecycleOwner, RoomEventObserver(this, this@LiveVideoPrepareFragment))
+            val titleFocusAction = TitleEditFocusAction(this, this@LiveVideoPrepareFragment)
+            viewModel.followResult.observeEvent(viewLifecycleOwner) { result -> titleFocusAction.invoke(result) }
 
             //房间标题
             viewModel.roomTitle.observe(viewLifecycleOwner) { refreshTitleText() }
@@ -216,10 +223,12 @@ class LiveVideoPrepareFragment : Fragment() {
             //获取昵称信息
             viewModel.ownerName.observe(viewLifecycleOwner) { refreshTitleText() }
 
-            coverViewModel.punished.observeEvent(viewLifecycleOwner, CoverReviewObserver(this@LiveVideoPrepareFragment, 2))
+            val coverMenuAction = ResultActionHandler(this@LiveVideoPrepareFragment, 2)
+            coverViewModel.punished.observeEvent(viewLifecycleOwner) { allowed -> coverMenuAction.invoke(allowed) }
 
             //封面审查状态
-            coverViewModel.mutableUploadState.observeEvent(viewLifecycleOwner, UploadStateObserver(this@LiveVideoPrepareFragment, 9))
+            val punishAction = FragmentObserverDispatcher2(this@LiveVideoPrepareFragment, 9)
+            coverViewModel.mutableUploadState.observeEvent(viewLifecycleOwner) { event -> punishAction.invoke(event) }
 
             //房间标题
             editRoomInfoTitle.apply {
@@ -255,7 +264,7 @@ class LiveVideoPrepareFragment : Fragment() {
             })
 
             //建房操作
-            btnRoomCreate.setDebouncedClickListener(MultiActionFunction0(this@LiveVideoPrepareFragment, 7))
+            btnRoomCreate.setDebouncedClickListener { createRoom() }
         }
 
 
@@ -265,14 +274,18 @@ class LiveVideoPrepareFragment : Fragment() {
             val adapter = RoomTagAdapter3(this@LiveVideoPrepareFragment, tlRoomTags, emptyList())
             // Stored before the observers below are registered, which may read it.
             tagAdapter = adapter
-            viewModel.roomTags.observe(viewLifecycleOwner, FragmentCallbackDispatcher(1, ViewActionHandler(this@LiveVideoPrepareFragment, 2)))
+            viewModel.roomTags.observe(viewLifecycleOwner, FragmentCallbackDispatcher(1) { tags: Any? ->
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = (tags as List<RoomTag>?).orEmpty()
+                tlRoomTags.refresh()
+            })
 
             //是否选中角标
             viewModel.selectedTagIndexes.observe(viewLifecycleOwner, IndexedConsumer(4, UiCallbackDispatcher2(this@LiveVideoPrepareFragment, 2)))
 
             //挂载适配器，并清空已有的选中状态
             tlRoomTags.adapter = adapter
-            adapter.tagLayout = tlRoomTags
+            adapter.listener = tlRoomTags
             // Clears selection state before the first refresh, so a recreated view does not show
             // stale selected tags.
             tlRoomTags.selectedPositions.clear()
@@ -282,5 +295,25 @@ class LiveVideoPrepareFragment : Fragment() {
             //选择标签的事件
             tlRoomTags.listener = TagSelectionListener(this@LiveVideoPrepareFragment, tlRoomTags)
         }
+    }
+
+    /** Shows the uploaded cover when there is one, else the room owner's cover. */
+    private fun showCover(binding: LiveVideoPrepareBinding, covers: Any?) {
+        val pair = covers as Pair<*, *>?
+        val localPath = pair?.first as String?
+        if (!localPath.isNullOrEmpty()) {
+            binding.ivRoomCover.setImageURI(Uri.fromFile(File(localPath)))
+        } else {
+            binding.ivRoomCover.setImageUrl((pair?.second as String?).orEmpty())
+        }
+    }
+
+    /** Creates (or reuses) the owner's room and starts the voice live with the activity's intent. */
+    private fun createRoom() {
+        val host = activity as? LiveVideoOwnerActivity ?: return
+        val component = host.getPrepareComponent() ?: return
+        component.reportStage("prepare.create")
+        val intent = requireActivity().intent ?: Intent()
+        lifecycleScope.launch { PrepareVoiceLiveCoroutine(component, intent).run() }
     }
 }

@@ -90,6 +90,15 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     @kotlin.jvm.JvmField
     var loadBalanceState: Int = 0
 
+    /** Tells when an end of the live counts as expected (StatRecoveryTask reads its tolerance). */
+    val stopReasonResolver = sg.cymeza.voicechat.AudienceStatStopReasonResolver()
+
+    /** Marks in the stat whether this audience entry came from the home page (MainActivity on top). */
+    fun judgeEnterLiveFromHomePage() {
+        val fromHome = sg.cymeza.voicechat.AppContextHolder.getCurrentActivity() is sg.dalvadex.live.MainActivity
+        statData.extraMap["enter_from_home"] = if (fromHome) "1" else "0"
+    }
+
     init {
         RoomLog.info(TAG, "LivePAudienceLiveStat created, hash = " + hashCode())
         statData = LivePAudienceLiveStat()

@@ -78,6 +78,9 @@ class SearchHomeFragment : BaseSearchListFragment() {
         setLoadMoreEnable(false)
     }
 
+    /** The page type the history reports carry as their source. */
+    fun getReportSource(): Int = pageType
+
     /** Empties the stored history and rebuilds the page without the history block. */
     private fun removeAllHistory() {
         viewModel.historyHelper.items?.clear()

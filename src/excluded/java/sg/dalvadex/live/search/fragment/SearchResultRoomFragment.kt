@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.TabVisible
  */
 class SearchResultRoomFragment : BaseSearchListFragment() {
 
-    private val viewModel by viewModels<SearchResultRoomViewModel>()
+    val viewModel by viewModels<SearchResultRoomViewModel>()
 
     private val logTag = "search>SearchResultRoomFragment"
 

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MessageEvent
 import sg.cymeza.voicechat.SaveMessagesTask
 import sg.cymeza.voicechat.SessionResStatTask
-import sg.cymeza.voicechat.SessionStartTask
+import sg.cymeza.voicechat.ServiceStatSessionStartTask
 import sg.cymeza.voicechat.StatActionState
 import sg.cymeza.voicechat.StatAttrMap
 import sg.cymeza.voicechat.Tracer
@@ -42,12 +42,12 @@ class GetMessageCallback(
                     "markSessionResStat, reqkey = $reqkey, seq = ${seq.toLong() and 0xffffffffL}, resCode = ${resCode.toInt()}, resTime = $resTime")
             ThreadHandlers.getUriStatHandler().post(SessionResStatTask(statHelper, reqkey, seq, resCode.toInt(), resTime))
             val uid = result.uid
-            val sessionId = reader.userInfo.sessionId
+            val userId = reader.userInfo.uid
             val context: Context = reader.context
             val startFlag: AtomicBoolean = EnabledFlag.enabled
             // compareAndSet lets only one response start the session while the flag is set.
             if (startFlag.get() && startFlag.compareAndSet(true, false)) {
-                ImHandlerUtils.runOrPost(SessionStartTask(context, sessionId, uid))
+                ImHandlerUtils.runOrPost(ServiceStatSessionStartTask(context, userId, uid))
             }
             // The action report is posted only when the state changes to "Behavior_action", not on
             // every response.

@@ -36,8 +36,8 @@ import sg.cymeza.voicechat.NetworkTimeouts
 import sg.cymeza.voicechat.ReadMsgTask
 import sg.cymeza.voicechat.SendMsgFunnelHelper
 import sg.cymeza.voicechat.SendTaskComparator
-import sg.cymeza.voicechat.ServiceTokenFetchTask
-import sg.cymeza.voicechat.ServiceTokenFetcher
+import sg.cymeza.voicechat.ServiceStatSessionStartTask
+import sg.cymeza.voicechat.EnabledFlag
 import sg.cymeza.voicechat.Tracer
 import sg.cymeza.voicechat.WorkerExecutor
 import sg.cymeza.voicechat.sdk.network.proto.stat.ProtoStatManager
@@ -676,11 +676,11 @@ class MessageSender(
                 saveServerTime(serverTime)
                 val tokenUid = userConfig.appId
                 val tokenUserId = userConfig.uid
-                val tokenPending: AtomicBoolean = ServiceTokenFetcher.pending
-                // compareAndSet lets only one caller start the token fetch when several results
+                val tokenPending: AtomicBoolean = EnabledFlag.enabled
+                // compareAndSet lets only one caller start the service statistics session when several results
                 // arrive together.
                 if (tokenPending.get() && tokenPending.compareAndSet(true, false)) {
-                    WorkerExecutor.execute(ServiceTokenFetchTask(context, tokenUserId, tokenUid))
+                    WorkerExecutor.execute(ServiceStatSessionStartTask(context, tokenUserId, tokenUid))
                 }
             }
 
@@ -692,7 +692,7 @@ class MessageSender(
                         sendTask.message!!.id,
                         sendTask.message!!.status,
                         sendTask.message!!.time,
-                        sendTask.message!!.textEffect.resFlagText()
+                        sendTask.message!!.textEffect.toJson()
                     ) && statBuilder != null
                 ) {
                     statBuilder.sdkCode = 8

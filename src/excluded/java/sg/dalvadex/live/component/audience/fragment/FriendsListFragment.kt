@@ -70,7 +70,7 @@ class FriendsListFragment : CompatBaseFragment<AudiencePanelPresenter>() {
         binding?.emptyLayout?.setTitle(AppUtils4.getString2(R.string.a0_))
         binding?.emptyLayout?.titleText?.setTextColor(NewResourceUtils.getColor(R.color.v4))
         binding?.emptyLayout?.titleText?.textSize = 15f
-        binding?.noNetworkLayout?.onRetryClick = PageFactoryLambda(this@FriendsListFragment, 1)
+        binding?.noNetworkLayout?.onRetryClick = { PageFactoryLambda(this@FriendsListFragment, 1).invoke() }
         // Observers use the fragment as lifecycle owner, so they stay attached until the fragment
         // itself is destroyed, not just its view.
         friendsViewModel.dataLiveData.observe(this@FriendsListFragment, SwitchCallback2(0, ScreenActionDispatcher(this@FriendsListFragment, 0)))
@@ -79,7 +79,7 @@ class FriendsListFragment : CompatBaseFragment<AudiencePanelPresenter>() {
         // is cancelled.
         CoroutineBuilders.launchWithDefaults(LifecycleScopes.getLifecycleScope(this), null, null, CollectCoroutine2(panelViewModel.updateFlow, FriendListUpdater(this, null), null), 3)
         // Initial request for the current user's uid, made before the view is returned.
-        friendsViewModel.pullData(1.toByte(), false, UserInfoHelper.getUidOrZero())
+        friendsViewModel.pullData(1.toByte(), false, UserInfoHelper.safeUserInfo.getUidOrZero())
         return binding?.rootView
     }
 

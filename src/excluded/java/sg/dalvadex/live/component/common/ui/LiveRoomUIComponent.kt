@@ -3,6 +3,7 @@ package sg.dalvadex.live.component.common.ui
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.view.MotionEvent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -70,6 +71,7 @@ import sg.cymeza.voicechat.StringFormatter
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.TouchDispatchListener
 import sg.cymeza.voicechat.ViewPagerSyncListener
+import sg.cymeza.voicechat.ItemSizeLiveData
 import sg.cymeza.voicechat.VoiceChatCallback
 import sg.cymeza.voicechat.WindowSizeUtils
 import sg.cymeza.voicechat.YYLog
@@ -982,6 +984,63 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         }
     }
 
+    /** The seat items' area, created for the multi frame on first request. */
+    private var itemSizeData: ItemSizeLiveData? = null
+
+    /** Told when the seat frame changes; set by a component that follows the seats (null clears). */
+    private var frameCallback: VoiceChatCallback? = null
+
+    final override fun getItemSizeData(): ItemSizeLiveData? {
+        itemSizeData?.let { return it }
+        val layout = multiFrameLayout ?: return null
+        val data = ItemSizeLiveData()
+        // Every layout pass of the seat frame re-emits its on-screen area and tells the callback.
+        layout.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            val area = Rect()
+            if (v.getGlobalVisibleRect(area)) {
+                data.value = area
+            }
+            frameCallback?.onMicFrameChanged()
+        }
+        if (layout.width > 0 && layout.height > 0) {
+            val area = Rect()
+            if (layout.getGlobalVisibleRect(area)) {
+                data.value = area
+            }
+        }
+        itemSizeData = data
+        return data
+    }
+
+    final override fun setCallback(callback: VoiceChatCallback?) {
+        frameCallback = callback
+    }
+
+    /** A tap inside the components container toggles the floating buttons. */
+    final override val container: View?
+        get() = componentsContainer
+
+    final override val floatingView: View?
+        get() = buttonContainer
+
+    /** Page 0 of the main pager is the clear-screen state; any other page shows the panel. */
+    final override fun isPanelShown(): Boolean {
+        val pager = mainPager ?: return false
+        return pager.currentItem != 0
+    }
+
+    /** Each finished touch restarts the buttons' auto-hide timer. */
+    final override fun onTouchFinished() {
+        scheduleAutoHide()
+    }
+
+    /** Detaches the room UI's views from their parents so the destroyed screen does not keep them. */
+    final override fun clearViews() {
+        listOfNotNull<View>(multiFrameLayout, surfaceContainer, componentsContainer, rootView).forEach { v ->
+            (v.parent as? ViewGroup)?.removeView(v)
+        }
+    }
+
     final override fun getGameEnlargeView(): ImageView? {
         return gameEnlargeView
     }
@@ -1096,7 +1155,8 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 roomCallbacks.onEnterMultiMode()
                 val chatStateListener =
                     (component as ServiceRegistry).get(ChatStateListener::class.java)
-                chatStateListener?.onMultiMode()
+                // The members entry lays itself out again for the multi mode (its onStart).
+                chatStateListener?.onStart()
                 val componentLifecycle =
                     (component as ServiceRegistry).get(ComponentLifecycle::class.java)
                 componentLifecycle?.onMultiMode()

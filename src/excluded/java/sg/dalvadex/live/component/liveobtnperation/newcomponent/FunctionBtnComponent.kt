@@ -279,6 +279,19 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
         }
     }
 
+    /** Closes the more panel of the function bar if it is open. */
+    override fun dismissAllDialog() {
+        val dialog = FunctionBtnManager.getViewModel(ImageItemViewHolder::class.java)?.loader?.dialogHolder?.dialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    /** Back in the foreground, the owner's buttons are rebuilt from the room's current state. */
+    override fun onOwnerResume() {
+        onMessage("onOwnerResume")
+    }
+
     override fun onEnd() {
         val item = FunctionBtnManager.getViewModel(ImageItemViewHolder::class.java)
         if (item != null && !item.state.isHidden) {

@@ -40,6 +40,7 @@ import sg.cymeza.voicechat.MultiRoomThemeSessionModel
 import sg.cymeza.voicechat.argument
 import sg.evreria.arch.disposables.RunnableDisposable
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.widget.listpage.LoadState
 
 internal class MultiRoomThemeFragment : LazyLoaderFragment() {
@@ -58,7 +59,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
      */
     private val needJumpThemeSubTab: Int by argument(-1, "PARAM_MULTI_ROOM_THEME_SUB_TAB")
 
-    private val roomSessionListener = object : RoomBaseWrapper {
+    private val roomSessionListener = object : RoomBaseWrapper() {
         override fun onMediaStateChanged(
             statePush: Boolean,
             fromVoiceLive: Boolean,
@@ -104,7 +105,8 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(ThemePageChangeListener(this, binding))
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        binding.tabLayout.k()
+        // The pager is selected by TabPageSelectionListener below, so the default tab listener goes.
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(ThemeTabSelectedListener(this))
         val tabLayout = binding.tabLayout
         val tabSelectionListener = TabPageSelectionListener(
@@ -129,17 +131,14 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
             )
         )
 
-        themeViewModel.openTheme.observe(viewLifecycleOwner,
-            UiCallbackFunction(
-                this@MultiRoomThemeFragment,
-                0
-            ))
+        val openThemeCallback = UiCallbackFunction(this@MultiRoomThemeFragment, 0)
+        themeViewModel.openTheme.observe(viewLifecycleOwner) { openThemeCallback.invoke(it) }
 
         toolViewModel.themeConfigs.observe(viewLifecycleOwner,
             ThemeConfigObserver(this@MultiRoomThemeFragment, 0))
 
         // The session model may be absent, in which case its state is not observed.
-        RoomHelper.getMainController().findModel(MultiRoomThemeSessionModel::class.java)
+        (SessionModelManager.findModel(MultiRoomThemeSessionModel::class.java) as MultiRoomThemeSessionModel?)
             ?.stateHolder?.let {
                 it.observe(viewLifecycleOwner, ObserverDispatcher(
                     this@MultiRoomThemeFragment,
@@ -193,7 +192,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         RoomAccessor.getMicConnectController().addMultiRoomTypeListener(multiRoomTypeListener)
-        RoomHelper.getSession().addSessionListener(roomSessionListener)
+        RoomHelper.getSession().addRoomListener(roomSessionListener)
     }
 
     override fun onDestroyView() {
@@ -201,7 +200,7 @@ internal class MultiRoomThemeFragment : LazyLoaderFragment() {
         // Removes the listeners added in onViewCreated, so a destroyed view gets no more room
         // callbacks.
         RoomAccessor.getMicConnectController().removeMultiRoomTypeListener(multiRoomTypeListener)
-        RoomHelper.getSession().removeSessionListener(roomSessionListener)
+        RoomHelper.getSession().removeRoomListener(roomSessionListener)
         // deferCreateView may never have run for this view, so binding can be uninitialized here.
         if (this::binding.isInitialized) {
             val curTabIndex = binding.viewPager.currentItem

@@ -10,16 +10,16 @@ import android.widget.Button
 import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.CameraUtils2
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.DelayedSessionTask
+import sg.cymeza.voicechat.DispatchRunnable28
 import sg.cymeza.voicechat.IntLogger
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.LiveEndDialogListener
+import sg.cymeza.voicechat.LiveOwnerListener
+import sg.cymeza.voicechat.core.base.IBaseDialog
 import sg.cymeza.voicechat.LiveLog
 import sg.cymeza.voicechat.LoginFollowUpTask
 import sg.cymeza.voicechat.MatchDialogView
 import sg.cymeza.voicechat.MicLinkListener
-import sg.cymeza.voicechat.MicStateListener
-import sg.cymeza.voicechat.MultiLiveMicTask
+import sg.cymeza.voicechat.TaskRunner
 import sg.cymeza.voicechat.NetworkServices
 import sg.cymeza.voicechat.NetworkUtils
 import sg.cymeza.voicechat.R
@@ -153,9 +153,9 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
                 return
             }
             30 -> {
-                // Event 30 only schedules a DelayedSessionTask one second later. No end message is
+                // Event 30 only schedules handleRoomFailedForPush one second later. No end message is
                 // sent.
-                ThreadUtils2.postDelayed(DelayedSessionTask(this, 3), 1000L)
+                ThreadUtils2.postDelayed(DispatchRunnable28(this, 4), 1000L)
                 return
             }
             7, 13 -> {
@@ -181,9 +181,9 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
                         // A ViewStub leaves the hierarchy once inflated. So the inflated id is
                         // looked up first and the stub is used only on the first showing.
-                        var updateView = view.findViewById(R.id.inflate_live_video_update)
+                        var updateView = view.findViewById<View>(R.id.inflate_live_video_update)
                         if (updateView == null) {
-                            val viewStub = view.findViewById(R.id.vs_live_video_viewer_update) as ViewStub?
+                            val viewStub = view.findViewById<View>(R.id.vs_live_video_viewer_update) as ViewStub?
                             if (viewStub == null) {
                                 return
                             }
@@ -215,7 +215,11 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
                 }
                 activity.showMessageDialog(
                     view.getActivity().getString(R.string.ajr), R.string.abn, 0, false,
-                    false, LiveEndDialogListener(this)
+                    false, IBaseDialog.ActionListener { dialog, _ ->
+                        // The room cannot continue: the button closes the dialog and leaves the room page.
+                        dialog.dismiss()
+                        view.getActivity().finish()
+                    }
                 )
                 return
             }
@@ -344,15 +348,13 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
     override fun onLinkStateChanged(absent: Boolean, notify: Boolean) {
         LiveLog.info(TAG, "onOwnerAbsent:$absent,notify:$notify")
-        if (RoomUiGlobals.getSettings2().isAudioOnly()) {
-            component.get(MicStateListener::class.java)?.setOwnerAbsent(absent)
+        if (RoomHelper.getSessionState().isVoiceRoom()) {
+            notifyOwnerAbsent(absent, notify)
         } else {
             if (RoomHelper.getSessionState().isMultiLive) {
-                val liveStateListener = component.get(MicStateListener::class.java)
-                liveStateListener?.setOwnerAbsent(absent)
+                notifyOwnerAbsent(absent, notify)
             } else {
-                val liveStateListener = component.get(MicStateListener::class.java)
-                liveStateListener?.setOwnerAbsent(absent)
+                notifyOwnerAbsent(absent, notify)
             }
         }
 
@@ -547,7 +549,7 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
             val viewComponent = getVideoViewComponent()
             // The mic task is posted only when no multi-live view exists yet.
             if (viewComponent == null || viewComponent.getMultiLiveView() == null) {
-                ThreadUtils2.post(MultiLiveMicTask(this, 2))
+                ThreadUtils2.post(TaskRunner(this, 2))
             }
         }
     }
@@ -612,8 +614,8 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
 
         if (resp) {
             val loginStat = RoomHelper.getSessionState().loginStat
-            val loginStartTime = loginStat.loginStartTime
-            val loginEndTime = loginStat.loginEndTime
+            val loginStartTime = loginStat.startTime
+            val loginEndTime = loginStat.sessionLoginTime
             // Both login times must be set, with a start of at least 1 and an end after the start.
             // A zero start counts as unrecorded.
             if (1L <= loginStartTime && loginStartTime < loginEndTime) {
@@ -634,6 +636,12 @@ class AudienceRoomListenerComponent(help: ComponentHelp<*>) :
         }
 
         ThreadUtils2.postDelayed(LoginFollowUpTask(this, 5), 1000L)
+    }
+
+    /** Tells the owner listener that the owner left or came back. */
+    private fun notifyOwnerAbsent(absent: Boolean, notify: Boolean) {
+        val ownerListener = component.get(LiveOwnerListener::class.java) ?: return
+        if (absent) ownerListener.onOwnerAbsent() else ownerListener.onOwnerPresent(notify)
     }
 
     companion object {

@@ -38,6 +38,7 @@ import sg.cymeza.voicechat.PanelComponentHolder
 import sg.cymeza.voicechat.PanelComponentProvider
 import sg.cymeza.voicechat.PanelAdapterHolder
 import sg.cymeza.voicechat.PanelBean
+import sg.cymeza.voicechat.GiftPanelBean
 import sg.cymeza.voicechat.PanelStubProvider
 import sg.cymeza.voicechat.ParcelStatInfo
 import sg.cymeza.voicechat.CountryCodeUtil
@@ -103,6 +104,10 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
             giftViewModel.getSelectedUidList().size > 1 -> "2"
             else -> "1"
         }
+
+    /** liveRoomMode as a number: 1 one receiver, 2 several, 3 an empty-flagged selection. */
+    val panelMode: Int
+        get() = liveRoomMode.toInt()
     private var shouldShowToast = false
     private var roomMode = -1
 
@@ -313,7 +318,7 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
      * Panel-open path. It re-arms the toast, reloads mics in multi-live, then selects the preset
      * uid or falls back to the owner.
      */
-    override fun <T : PanelBean> showGiftPanel(panelParams: GiftPanelParams<T>) {
+    override fun <T : GiftPanelBean> showGiftPanel(panelParams: GiftPanelParams<T>) {
         GiftTabStatReporter.giftTabName = "1"
         shouldShowToast = true
         super.showGiftPanel(panelParams)

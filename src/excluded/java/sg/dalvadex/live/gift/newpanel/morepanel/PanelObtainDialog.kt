@@ -1,5 +1,7 @@
 package sg.dalvadex.live.gift.newpanel.morepanel
 
+import androidx.constraintlayout.widget.ConstraintLayout
+
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -219,10 +221,16 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true)
         // mBinding is assigned only here. Until then, every mBinding?. call in init does nothing.
-        DetailPanelBinding.inflate(inflater, group, false).let {
-            mBinding = it
-            return it.root
-        }
+        val root = inflater.inflate(R.layout.gift_detail_panel, group, false) as ConstraintLayout
+        val binding = DetailPanelBinding(
+            root,
+            root.findViewById(R.id.action_button),
+            root.findViewById(R.id.content_container),
+            root.findViewById(R.id.scroll_container),
+            root.findViewById(R.id.footer_view)
+        )
+        mBinding = binding
+        return binding.root
     }
 
 

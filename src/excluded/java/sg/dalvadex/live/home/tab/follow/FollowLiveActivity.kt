@@ -8,7 +8,7 @@ import com.yy.iheima.tab.LazyLoaderFragment
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ActivityFollowLiveBinding
 import sg.cymeza.voicechat.lazyNone
-import sg.cymeza.voicechat.EdgeToEdgeWindowKt
+import sg.cymeza.voicechat.applyNavigationBarColor
 import sg.cymeza.voicechat.FollowLiveInsetsListener
 import sg.cymeza.voicechat.NavBarContrastHelper
 import sg.cymeza.voicechat.NewResourceUtils
@@ -26,19 +26,20 @@ class FollowLiveActivity : AbstractTaskHandler() {
 
     private val viewBinding: ActivityFollowLiveBinding by viewBindingLazy
 
-    override fun isStatusBarTransparent(): Boolean {
+    /** The header sits under a transparent status bar. */
+    override fun isIMQuickFragmentActivity(): Boolean {
         return true
     }
 
     // Returns false when the window insets are handled by this activity itself
-    override fun setupEdgeToEdge(): Boolean {
+    private fun setupEdgeToEdge(): Boolean {
         // From API 35 up, the compat edge-to-edge is switched off, the navigation bar is made
         // transparent without contrast scrim, and FollowLiveInsetsListener receives the insets on
         // the content view. Below 35 the default setup stays.
         if (Build.VERSION.SDK_INT >= 35) {
             Edge2EdgeCompat.Disabler.disable(window)
-            EdgeToEdgeWindowKt.setNavigationBarTransparent(window, 0)
-            NavBarContrastHelper.disableNavigationBarContrast(window)
+            window.applyNavigationBarColor(0)
+            NavBarContrastHelper.disableNavBarContrast(window)
             findViewById<View>(android.R.id.content).setOnApplyWindowInsetsListener(FollowLiveInsetsListener(this))
             return false
         }
@@ -48,6 +49,7 @@ class FollowLiveActivity : AbstractTaskHandler() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
+        setupEdgeToEdge()
         // If NewResourceUtils throws, the title falls back to ResourceUtils for the same string.
         viewBinding.title.text = try {
             NewResourceUtils.getString(R.string.py)
@@ -59,13 +61,15 @@ class FollowLiveActivity : AbstractTaskHandler() {
         // 224px.
         val paddingTop = ScreenUtils.getWindowStatusBarHeight(window)
         val flRootView = viewBinding.followHeadContainer
-        ViewExtensions.setPaddingTop(paddingTop, flRootView)
+        with(ViewExtensions) { flRootView.setPaddingTop(paddingTop) }
         val headContainer = viewBinding.followHeadContainer
         ViewUtils2.setHeight(paddingTop + TOOLBAR_HEIGHT, headContainer)
         supportFragmentManager.beginTransaction().add(R.id.followLiveFragmentHolder, FollowLiveFragment().also { LazyLoaderFragment.markLazyLoad(it) }).commit()
         val shapeFrameLayout = viewBinding.backBtn
-        ViewExtensions.setDebouncedClickListener(shapeFrameLayout) {
-            finish()
+        with(ViewExtensions) {
+            shapeFrameLayout.setDebouncedClickListener {
+                finish()
+            }
         }
     }
 

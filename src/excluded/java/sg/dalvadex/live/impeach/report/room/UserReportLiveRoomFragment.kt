@@ -15,6 +15,7 @@ import com.yy.iheima.CompatBaseFragment
 import com.yy.iheima.widget.EatTouchConstraintLayout
 import sg.ixvalin.live.image.BlurredImage
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
+import sg.cymeza.voicechat.ReportTargetInfo
 import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.AppUtils4
@@ -62,9 +63,9 @@ class UserReportLiveRoomFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     private lateinit var binding: UserReportLiveRoomBinding
 
-    private fun applyOwnerAvatar(
+    fun applyOwnerAvatar(
         uid: Int = RoomDataManager.getInstance().ownerUid,
-        avatar: String? = RoomDataManager.getInstance().headUrl,
+        avatar: String? = ReportTargetInfo.getInstance().getHeadUrl(),
     ) {
         // Drops avatars for any uid other than the current report owner. Report data can be
         // replaced while the mask is up, so a late result for the previous owner must not be

@@ -180,38 +180,10 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
         }
 
         viewModel.banEvent.observe(viewLifecycleOwner){
-            val dialogTag= "NoCancelableProgressDialog"
-            DialogFragmentUtils.dismissDialogs(childFragmentManager,dialogTag)
-            @Suppress("UNCHECKED_CAST")
-            showBanTips(it as Map<String, String>)
-            doDismiss()
+            onBanInfo(this, it as Map<*, *>)
         }
 
-        viewModel.matchResult.observe(viewLifecycleOwner, fun(result: PSC_PKMatchResult){
-            val dialogTag= "NoCancelableProgressDialog"
-            DialogFragmentUtils.dismissDialogs(childFragmentManager,dialogTag)
-            if(result.resCode == 0){
-                // If this fragment is already detached, the call still launches from the current
-                // foreground activity. With no activity at all, the function returns without
-                // calling doDismiss.
-                val targetActivity: Activity = if (isAdded && activity != null) {
-                    requireActivity()
-                }else {
-                    if (AppContextHolder.getCurrentActivity() == null) return
-                    requireNotNull(AppContextHolder.getCurrentActivity())
-                }
-                val ch:String? = result.extra["mth_ch"]
-                // A call starts only when the result carries a non-empty "mth_ch" channel. The
-                // peer counts as a robot only when its "robot" entry is exactly "1".
-                if(ch.isNotEmptyString()){
-                    CallActivity.Launcher.start(targetActivity, StartCallParam(result.peerUid,result.peerUserInfo["robot"] == "1",requireNotNull(ch)))
-                }
-            }else if(result.resCode == 101){
-                val tipMsg =  try {NewResourceUtils.getString(R.string.ai4) } catch (e: Exception) { ResourceUtils.getString(R.string.ai4) }
-                ToastUtils.showToast(0, tipMsg)
-            }
-            doDismiss()
-        })
+        viewModel.matchResult.observe(viewLifecycleOwner) { result -> onMatchResult(this, result) }
 
     }
 
@@ -225,6 +197,12 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
     }
 
     private fun startCountdown() {
+        startCountdownJobs()
+        observeCountdown()
+    }
+
+    /** Seeds the countdown from the full time and starts the tick, progress and beat loops. */
+    private fun startCountdownJobs() {
         // Seed the countdown and start the tick loops.
         LiveDataUtils.setIntValue(viewModel.countdown, viewModel.totalSeconds.value)
         LiveDataUtils.setValueSafely(EyeMatchNotifyViewModel.MAX_PROGRESS_LEVEL, viewModel.progressLevel)
@@ -240,7 +218,9 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
         }
         viewModel.countdownJob = CoroutineBuilders.launchWithDefaults(scope, CountdownLoopCoroutine(viewModel))
         viewModel.beatJob = CoroutineBuilders.launchWithDefaults(scope, BeatLoopCoroutine(viewModel))
+    }
 
+    private fun observeCountdown() {
         viewModel.countdown.distinctUntilChanged().observe(viewLifecycleOwner) { countdown ->
             binding.tvCountdown.setText("${countdown}s")
             // A countdown below zero closes the dialog. Zero itself still shows "0s".
@@ -266,11 +246,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             scaleAnimation.duration = 400
             binding.viewBgAnimator.startAnimation(scaleAnimation)
         }
-        viewModel.fadeEvent.observe(viewLifecycleOwner){
-            val fadeOutAnim: Animation = AlphaAnimation(0.3f, 0.0f)
-            fadeOutAnim.duration = 200
-            binding.viewBgAnimator.startAnimation(fadeOutAnim)
-        }
+        viewModel.fadeEvent.observe(viewLifecycleOwner) { onFadeOutTick(this, it as Int) }
     }
 
 
@@ -358,5 +334,69 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
         viewModel.release()
         val dialogTag= "NoCancelableProgressDialog"
         DialogFragmentUtils.dismissDialogs(childFragmentManager,dialogTag)
+    }
+
+    companion object {
+        /** The match result: a success with a call channel starts the call; 101 toasts; the dialog closes. */
+        @JvmStatic
+        fun onMatchResult(dialog: EyeMatchNotifyDialog, result: PSC_PKMatchResult): Any? {
+            val dialogTag= "NoCancelableProgressDialog"
+            DialogFragmentUtils.dismissDialogs(dialog.childFragmentManager, dialogTag)
+            if(result.resCode == 0){
+                // If this fragment is already detached, the call still launches from the current
+                // foreground activity. With no activity at all, the function returns without
+                // calling doDismiss.
+                val targetActivity: Activity = if (dialog.isAdded && dialog.activity != null) {
+                    dialog.requireActivity()
+                }else {
+                    if (AppContextHolder.getCurrentActivity() == null) return Unit
+                    requireNotNull(AppContextHolder.getCurrentActivity())
+                }
+                val ch:String? = result.extra["mth_ch"]
+                // A call starts only when the result carries a non-empty "mth_ch" channel. The
+                // peer counts as a robot only when its "robot" entry is exactly "1".
+                if(ch.isNotEmptyString()){
+                    CallActivity.Launcher.start(targetActivity, StartCallParam(result.peerUid,result.peerUserInfo["robot"] == "1",requireNotNull(ch)))
+                }
+            }else if(result.resCode == 101){
+                val tipMsg =  try {NewResourceUtils.getString(R.string.ai4) } catch (e: Exception) { ResourceUtils.getString(R.string.ai4) }
+                ToastUtils.showToast(0, tipMsg)
+            }
+            dialog.doDismiss()
+            return Unit
+        }
+
+        /** A fade step of the background pulse. */
+        @JvmStatic
+        fun onFadeOutTick(dialog: EyeMatchNotifyDialog, tick: Int): Any? {
+            val fadeOutAnim: Animation = AlphaAnimation(0.3f, 0.0f)
+            fadeOutAnim.duration = 200
+            dialog.binding.viewBgAnimator.startAnimation(fadeOutAnim)
+            return Unit
+        }
+
+        /** A newer invite popup replaces the shown one: its user is shown and the countdown restarts. */
+        @JvmStatic
+        fun onInviteUpdated(dialog: EyeMatchNotifyDialog, popup: PSC_EyeMatchInvitePopup): Any? {
+            dialog.notifyData = popup
+            dialog.viewModel.notifyData = popup
+            dialog.fillUserInfo()
+            val vm = dialog.viewModel
+            vm.tickJob?.cancel()
+            vm.countdownJob?.cancel()
+            vm.beatJob?.cancel()
+            vm.countdownStopped = false
+            dialog.startCountdownJobs()
+            return Unit
+        }
+
+        /** The ban event: closes any progress dialog, shows the ban tips, then closes this dialog. */
+        @JvmStatic
+        fun onBanInfo(dialog: EyeMatchNotifyDialog, info: Map<*, *>) {
+            DialogFragmentUtils.dismissDialogs(dialog.childFragmentManager, "NoCancelableProgressDialog")
+            @Suppress("UNCHECKED_CAST")
+            dialog.showBanTips(info as Map<String, String>)
+            dialog.doDismiss()
+        }
     }
 }

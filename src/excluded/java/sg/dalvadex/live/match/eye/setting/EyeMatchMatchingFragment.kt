@@ -48,7 +48,7 @@ class EyeMatchMatchingFragment : CompatBaseFragment<AlbumTabPresenter>() {
     val matchViewModel: EyeMatchViewModel by viewModels()
     val settingViewModel: EyeMatchSettingViewModel by activityViewModels()
 
-    private var checkPermissionOnResume = false
+    internal var checkPermissionOnResume = false
     private var finishOnStop = false
 
     override fun onCreateView(

@@ -1,16 +1,20 @@
 package sg.dalvadex.live.match.eye.streaming
 
+import android.content.DialogInterface
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MessageBuilder3
+import sg.cymeza.voicechat.lazyViewModel
+import sg.cymeza.voicechat.viewModels
 import sg.cymeza.voicechat.StateViewModel
 import sg.cymeza.voicechat.ActivityCallBinding
 import sg.dalvadex.live.call.CallActivity
 import sg.dalvadex.live.call.StartCallParam
 import sg.dalvadex.live.call.com.BaseCallViewComponent
+import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment
 
 class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ActivityCallBinding, param: StartCallParam) :
     BaseCallViewComponent(activity, param) {
@@ -21,27 +25,29 @@ class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ActivityCal
      * captureViewModel is scoped to this component; avatarViewModel is scoped to the activity, so
      * other holders scoped to the same activity share it.
      */
-    private val captureViewModel: EyeMatchSettingViewModel by viewModels()
-    private val avatarViewModel: StateViewModel by viewModels({ requireActivity() })
+    private val captureViewModel: EyeMatchSettingViewModel by lazyViewModel()
+    val avatarViewModel: StateViewModel by viewModels { getActivity()!!.viewModelStore }
 
     override fun onCreate() {
         super.onCreate()
         captureViewModel.byPassBtnClick = true
         avatarViewModel.init()
         // All four observers are tied to viewOwner, so events stop when its lifecycle ends.
-        avatarViewModel.events.bindEvent(viewOwner) { event ->
-            handleAvatarVMEvent(event)
+        avatarViewModel.events.observe(getViewOwner()) { event ->
+            if (event is AvatarVMEvent) {
+                handleAvatarVMEvent(event)
+            }
         }
 
-        viewModel.currentState.bindEvent(viewOwner) {
+        viewModel.currentState.observe(getViewOwner()) {
             onStateChange(it)
         }
 
-        viewModel.captureState.observe(viewOwner) {
+        viewModel.captureState.observe(getViewOwner()) {
             onCaptureEvent(it)
         }
 
-        captureViewModel.event.bindEvent(viewOwner) {
+        captureViewModel.event.observe(getViewOwner()) {
             handleAvatarEvent(it)
         }
     }
@@ -82,15 +88,30 @@ class EyeMatchAvatarComponent(activity: CallActivity, parentBinding: ActivityCal
         AvatarGuideDialog()
             .apply {
                 callback = {
-                    MessageBuilder3.goCapture()
+                    goCapture(fm)
                 }
                 // Close and confirm both call dismiss(), so step 7 follows either one, including
                 // after a confirmed capture.
-                setDismissListener {
+                dismissListener = DialogInterface.OnDismissListener {
                     viewModel.updateStep(7)
                 }
             }.show(fm.supportFragmentManager)
         DialogShownReporter().reportBasicDialog("1", "17")
+    }
+
+    /**
+     * Shows the eye capture page in the container at step 3; when the page is destroyed,
+     * StartCaptureObserver hides the container again.
+     */
+    fun goCapture(fm: FragmentActivity) {
+        LogFacade.info(tag, "goCapture")
+        container.visibility = View.VISIBLE
+        val fragment = EyeMatchCaptureFragment()
+        fragment.lifecycle.addObserver(StartCaptureObserver(this))
+        fm.supportFragmentManager.beginTransaction()
+            .replace(container.id, fragment)
+            .commitAllowingStateLoss()
+        viewModel.updateStep(3)
     }
 
     private fun onStateChange(state: EyeMatchViewState) {

@@ -2,6 +2,8 @@ package sg.dalvadex.live.micconnect.multi.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -45,6 +47,8 @@ public class MultiFrameLayout extends FrameLayout {
     public final LayoutHelper layoutHelper = new LayoutHelper();
     /** Told of seat clicks when it is a View.OnClickListener. */
     public BaseCallbacks clickProcessor;
+    /** Fed the room's touches while this layout shows a multi-live room: a tap on a seat clicks it. */
+    public GestureDetector gestureDetector;
     private boolean paused;
 
     public MultiFrameLayout(Context context) {
@@ -53,6 +57,17 @@ public class MultiFrameLayout extends FrameLayout {
 
     public MultiFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View seat = seatAtScreen(e.getRawX(), e.getRawY());
+                if (seat == null) {
+                    return false;
+                }
+                seat.performClick();
+                return true;
+            }
+        });
         for (int id : micViewIds) {
             VoiceMultiItemView seat = new VoiceMultiItemView(context, null);
             seat.setId(id);
@@ -165,5 +180,22 @@ public class MultiFrameLayout extends FrameLayout {
             }
             setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The visible seat under a screen point, or null. */
+    private View seatAtScreen(float rawX, float rawY) {
+        int[] location = new int[2];
+        for (int id : micViewIds) {
+            View seat = findViewById(id);
+            if (seat == null || seat.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            seat.getLocationOnScreen(location);
+            if (rawX >= location[0] && rawX < location[0] + seat.getWidth()
+                    && rawY >= location[1] && rawY < location[1] + seat.getHeight()) {
+                return seat;
+            }
+        }
+        return null;
     }
 }

@@ -43,6 +43,12 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         const val TAB_AUDIENCE = 0
         const val TAB_GUEST = 1
 
+        /** The close button: dismisses the panel. */
+        @JvmStatic
+        fun onCloseClick(dialog: MultiV2AnchorPanelDialog, v: View?) {
+            dialog.dismissAllowingStateLoss()
+        }
+
         @JvmStatic
         fun show(
             activity: FragmentActivity,
@@ -119,7 +125,7 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
         val pageType = arguments?.getInt(PAGE_TYPE_KEY) ?: TAB_GUEST
         val enterFrom = arguments?.getString(ENTER_FROM_KEY).orEmpty()
         currentPageType = pageType
-        dialogBinding.btnClose.setOnClickListener { dismissAllowingStateLoss() }
+        dialogBinding.btnClose.setOnClickListener { onCloseClick(this, it) }
         dialogBinding.btnSetting.setOnClickListener { v ->
             if (RoomHelper.getSessionState().isMyRoom() || RoomHelper.getSessionState().isManager()) {
                 showSettingsPanel()

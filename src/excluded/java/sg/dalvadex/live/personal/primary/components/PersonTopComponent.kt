@@ -10,8 +10,8 @@ import sg.cymeza.voicechat.PersonalLaunchProvider
 import sg.cymeza.voicechat.ProfileEditResultCallback
 import sg.cymeza.voicechat.ProfileEditResultContract
 import sg.cymeza.voicechat.UiUpdateLambda
-import sg.cymeza.voicechat.UserCardAvatarCallback
 import sg.cymeza.voicechat.ViewExtensions
+import sg.dalvadex.live.personal.second.profileedit.ProfileEditParam
 
 class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLaunchProvider) :
     AbsPersonalComponent(lifecycleOwner, support) {
@@ -32,7 +32,9 @@ class PersonTopComponent(lifecycleOwner: LifecycleProvider, support: PersonalLau
 
         val host = support
         val ivPersonInfo = host.personalInfo.binding.ivPersonInfo as ImageView
-        setDebouncedClickListener(ivPersonInfo, UserCardAvatarCallback(this, 5))
+        // The info button opens the profile editor through this component's launcher; as on the
+        // rest of the personal page, entry 0 lets the editor load the profile itself.
+        setDebouncedClickListener(ivPersonInfo) { profileEditLauncher?.launch(ProfileEditParam(0)) }
 
         val ivPersonalBack: View = host.personalInfo.binding.ivPersonalBack as ImageView
         // The back button is hidden only when enterFrom is 12.

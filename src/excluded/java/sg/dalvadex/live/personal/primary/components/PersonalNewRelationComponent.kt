@@ -101,12 +101,12 @@ class PersonalNewRelationComponent(lifecycleOwner: LifecycleProvider, support: P
 
         // Every observer is bound to this component's lifecycle, so updates stop when it is no
         // longer active.
-        personalViewModel.profileData.observe(this, RelationProfileObserver(2, RelationProfileHandler(this, 5)))
+        personalViewModel.selfFlag.observe(this, RelationProfileObserver(2, RelationProfileHandler(this, 5)))
 
         infoViewModel.followCountData.observe(this, FollowCountObserver(FollowCountHandler(this, 1), 3))
         infoViewModel.relationInfoData.observe(this, RelationInfoObserver(RelationInfoHandler(this, 3), 4))
-        storeViewModel.moneyData.observe(this, MoneyDataObserver(3, MoneyDataHandler(this, 5)))
-        storeViewModel.storeData.observe(this, StoreDataObserver(2, StoreDataHandler(this, 3)))
+        storeViewModel.outMoneyLive.observe(this, MoneyDataObserver(3, MoneyDataHandler(this, 5)))
+        storeViewModel.inMoneyLive.observe(this, StoreDataObserver(2, StoreDataHandler(this, 3)))
 
         infoViewModel.sayHiResultData.observe(this, SayHiResultObserver(SayHiResultHandler(this, 5), 1))
         infoViewModel.hiddenTypeData.observe(this, HiddenTypeObserver(2, HiddenTypeHandler(0)))

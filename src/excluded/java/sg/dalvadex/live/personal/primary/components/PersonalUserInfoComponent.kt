@@ -29,8 +29,8 @@ class PersonalUserInfoComponent(
     private val profileEditLauncher: ActivityResultLauncher<ProfileEditParam>? =
         fragment?.registerForActivityResult(ProfileEditResultContract()) { resultPair ->
             val response = resultPair.second
-            // A toast appears only for an edit-profile response that carries a non-empty message.
-            if (response is PCS_EditProfileRes) {
+            // A toast appears only for a refused edit that carries a non-empty message.
+            if (response is Response.EditException) {
                 val resMsg = response.resMsg
                 if (!TextUtils.isEmpty(resMsg)) {
                     ToastUtils.showToast(Toast.LENGTH_SHORT, resMsg)

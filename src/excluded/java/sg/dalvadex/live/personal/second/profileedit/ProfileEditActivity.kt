@@ -55,7 +55,7 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
     }
 
     /**
-     * On API 35 and above the window is made edge-to-edge here. The navigation bar colour is set
+     * On API 35 and above the window is taken out of edge-to-edge here. The navigation bar colour is set
      * to 0, contrast enforcement is turned off, and a listener on the content view handles the
      * navigation bar inset. Only this path returns false; older versions change nothing and return
      * true.
@@ -63,9 +63,9 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
     override fun isIMQuickFragmentActivityAlt(): Boolean {
         if (Build.VERSION.SDK_INT >= 35) {
             val currentWindow: Window = window!!
-            Edge2EdgeCompat.enable(currentWindow)
-            applyNavigationBarColor(currentWindow, 0)
-            NavBarContrastHelper.disable(currentWindow)
+            Edge2EdgeCompat.Disabler.disable(currentWindow)
+            currentWindow.applyNavigationBarColor(0)
+            NavBarContrastHelper.disableNavBarContrast(currentWindow)
             findViewById<View>(android.R.id.content).setOnApplyWindowInsetsListener(NavigationBarInsetsListener(this))
             return false
         }
@@ -153,50 +153,50 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
         CommonIProfileEditComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         ProfileAlbumComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 真人
         ProfileRealPersonComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 名字
         ProfileNameComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 生日
         ProfileBirthComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 性别
         ProfileGenderComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 身高
         ProfileHeightComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 体重
         ProfileWeightComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
 
         // 个人签名
         ProfileBioComponent(
             this,
             binding
-        ).attachTopLevelComponent()
+        ).attach()
         // 语音签名
-        ProfileVoiceComponent(this, binding).attachTopLevelComponent()
-        ProfileImageComponent(this, binding).attachTopLevelComponent()
+        ProfileVoiceComponent(this, binding).attach()
+        ProfileImageComponent(this, binding).attach()
 
         ProfileEditReport.report(0)
     }

@@ -39,7 +39,7 @@ class BaseRelationActivity : CompatBaseActivity<Any>() {
                     val relationBack = ViewBindingHelper.findChildViewById(R.id.relation_back, view) as ImageView?
                     if (relationBack != null) {
                         val root = view as ConstraintLayout
-                        binding = ActivityRelationBinding(root, relationBar, holder, relationActTitle, relationBack, 1)
+                        binding = ActivityRelationBinding(root, relationBar, holder, relationActTitle, relationBack)
                         setContentView(root)
 
                         // Without the page parameter the activity closes at once and no title is

@@ -63,7 +63,7 @@ class PersonalSettingActivity : CompatBaseActivity<Any>() {
         binding.commonSettingItemLogOut.setDebouncedClickListener(LazyScreenFactory(this, 5))
         binding.commonSettingItemSwitchEnv.visibility = View.VISIBLE
         binding.commonSettingItemDebugTools.visibility = View.VISIBLE
-        binding.commonSettingItemSwitchEnv.setDebouncedClickListener(ActionInvoker2(this, 4))
+        binding.commonSettingItemSwitchEnv.setDebouncedClickListener { ActionInvoker2(this, 4).invoke() }
         binding.commonSettingItemDebugTools.setDebouncedClickListener { openDebugTools() }
         updateVersionText()
         SettingBtnClickReporter.report("0")

@@ -14,8 +14,8 @@ class PostPublishTopComponent(
     private val durationMs = 3000
 
     fun setContentVisible(visible: Boolean) {
-        support.controller().contentBinding.root.isVisible = visible
-        support.controller().contentBinding.root.setDebouncedClickListener { }
+        support.binding.emptyState.root.isVisible = visible
+        support.binding.emptyState.root.setDebouncedClickListener { }
     }
 
     /**
@@ -23,23 +23,23 @@ class PostPublishTopComponent(
      * PublishViewModel. The activity must be non-null when this is first read.
      */
     val viewModel by viewModels<PublishViewModel> {
-        activity!!.viewModelStore
+        getActivity()!!.viewModelStore
     }
 
     override fun onCreate() {
         super.onCreate()
-        support.controller().ivBack.setDebouncedClickListener { onBackPressed() }
-        support.controller().tvPost.setDebouncedClickListener { viewModel.submitPublish() }
+        support.binding.shapeContainer.setDebouncedClickListener { getActivity()?.onBackPressed() }
+        support.binding.hintText.setDebouncedClickListener { viewModel.submitPublish() }
 
         // 监听发送按钮状态
         viewModel.combinedResult.observe(this) { enabled ->
-            support.controller().tvPost.isEnabled = enabled
+            support.binding.hintText.isEnabled = enabled
         }
         // Upload progress replaces the post button's label, shown as e.g. "42%".
         viewModel.progressLiveData.observe(this) { progress ->
-            support.controller().tvPost.text = "$progress%"
+            support.binding.hintText.text = "$progress%"
         }
-        viewModel.successLiveData.observe(this) { activity?.finish() }
+        viewModel.successLiveData.observe(this) { getActivity()?.finish() }
         // On error only the content is hidden and the screen stays open. Success instead finishes
         // the activity.
         viewModel.errorLiveData.observe(this) { setContentVisible(false) }

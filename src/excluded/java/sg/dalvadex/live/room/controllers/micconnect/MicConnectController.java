@@ -271,6 +271,16 @@ public class MicConnectController {
         return selfLink();
     }
 
+    /**
+     * Forgets the own mic session after it was stopped (self seat, its session id, the on-mic
+     * flag) and republishes the seats, so listeners see self off mic.
+     */
+    public void reset() {
+        selfSeat = null;
+        selfSessionId = 0;
+        onLinksChanged();
+    }
+
     public void hangupSelfMic() {
         MicController self = selfLink();
         if (self != null) {

@@ -101,7 +101,7 @@ class ActPanelDialog : CommonBaseDialog() {
         val url = link.appendParams()
         val builder: WebViewBuilder = WebViewBuilder().apply {
             delegateType = WebDelegateType.TYPE_ACT_PANEL
-            isLoadingEnabled = true
+            loadingEnabled = true
             // Back steps through the page's web history first and closes the panel only when there
             // is none left.
             onWebEvent = { webView: BaseWebView -> onWebBack(this@ActPanelDialog, webView) }
@@ -221,13 +221,13 @@ class ActPanelDialog : CommonBaseDialog() {
             1 -> {
                 // For example, 1080 px wide gives 1058. 440 dp at density 3 is 1320, so min is
                 // 1058. Adding 56 dp (168) gives a height of 1226.
-                val i = (ResourceUtils.getDisplayMetrics2().widthPixels * 49 / 50.0f).toInt()
+                val i = (ResourceUtils.getDisplayMetrics().widthPixels * 49 / 50.0f).toInt()
                 val i2 = DimenUtils.dpToPx(440)
                 bind.container.layoutParams?.height = DimenUtils.dpToPx(56) + min(i, i2)
             }
             2 -> {
                 // Two thirds of the screen height, e.g. 2400 px gives 1600.
-                bind.rootView.layoutParams.height = (ResourceUtils.getDisplayMetrics2().heightPixels * 2 / 3.0f).toInt()
+                bind.rootView.layoutParams.height = (ResourceUtils.getDisplayMetrics().heightPixels * 2 / 3.0f).toInt()
             }
         }
     }
@@ -267,8 +267,8 @@ class ActPanelDialog : CommonBaseDialog() {
         // a time.
         this.dismiss()
         // bring this panel back once the full screen dialog is closed
-        dialog.dismissListener = CommonWebDialog.OnDismissListener {
-            webDelegate.attachLifecycle(lifecycle)
+        dialog.dismissListener = CommonWebDialog.DismissListener {
+            webDelegate.bindLifecycle(lifecycle)
             show(activity.supportFragmentManager, TAG)
         }
         dialog.show(activity.supportFragmentManager, "fullAct")

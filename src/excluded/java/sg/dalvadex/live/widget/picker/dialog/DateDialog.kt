@@ -94,6 +94,10 @@ class DateDialog : CommonBaseBottomDialog() {
     companion object {
         const val TAG: String = "DateDialog"
 
+        /** The cancel button's click: closes the dialog without a result. */
+        @JvmStatic
+        fun dismissOnClick(dialog: DateDialog, v: View?) = dialog.dismiss()
+
         @JvmStatic
         fun newInstance(
             start: Calendar,

@@ -333,6 +333,13 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
         @JvmStatic
         fun onSwitchTo1Requested(dialog: HeightDialog) = dialog.switchTo1()
 
+        /** The left unit label (cm) was tapped. */
+        @JvmStatic
+        fun show0(dialog: HeightDialog): Any? {
+            dialog.switchTo0()
+            return Unit
+        }
+
         private const val TAG = "HeightDialog"
 
         @JvmStatic

@@ -127,5 +127,9 @@ class TimeDialog : CommonBaseBottomDialog() {
 
     companion object {
         const val TAG: String = "TimeDialog"
+
+        /** The cancel button's click: closes the dialog without a result. */
+        @JvmStatic
+        fun onCancelClick(dialog: TimeDialog, v: View?) = dialog.dismiss()
     }
 }

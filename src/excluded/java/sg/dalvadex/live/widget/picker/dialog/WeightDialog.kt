@@ -42,6 +42,10 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     private var selectedChanged = false
 
     companion object {
+        /** The pound tab was tapped. */
+        @JvmStatic
+        fun switchToPound(dialog: WeightDialog) = dialog.switchTo(1)
+
         private const val STR_NULL = "-"
         private const val KG_CONVERT_POUND = 2.2046
         const val MIN_WEIGHT_POUND = 77

@@ -200,4 +200,12 @@ class CommonInputDialog(
             400
         )
     }
+
+    companion object {
+        /** The confirm button's click, as the dispatcher hands it on. */
+        @JvmStatic
+        fun onConfirmClicked(dialog: CommonInputDialog, v: View?) {
+            dialog.onConfirmClicked(v ?: dialog.binding.root)
+        }
+    }
 }

@@ -105,10 +105,10 @@ class UIDesignCommonMenuDialog : BaseListDialog() {
         adapter.notifyDataSetChanged()
         adapter.listener = object : MenuDialogAdapter.OnItemClickListener {
             override fun onItemClick(index: Int, item: TextFlag?) {
-                // The dialog is dismissed before the callback runs. A null style means a tap only
-                // closes the dialog.
+                // The dialog is dismissed before the callback runs. The style gets the tap, else the
+                // dialog's own listener; with neither, a tap only closes the dialog.
                 dismiss()
-                val callback = menuConfig.style
+                val callback = menuConfig.style ?: menuConfig.listener
                 callback?.onItemClick(index, item)
             }
         }

@@ -148,6 +148,12 @@ open class UIDesignCommonSelectDialog : BaseListDialog() {
             confirmButton.setText(confirmText)
         }
         confirmButton.setOnClickListener(ImpeachReasonClickListener2(this, adapter))
+
+        val closeView = containerView.findViewById<View>(R.id.select_dialog_close)
+        if (closeView != null) {
+            closeView.visibility = if (selectConfig.showClose) View.VISIBLE else View.GONE
+            closeView.setOnClickListener { doDismiss() }
+        }
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {

@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogHelper3
 import sg.cymeza.voicechat.MicLayoutViewModel
 import sg.cymeza.voicechat.MultiRoomPageStyle
-import sg.cymeza.voicechat.MultiRoomPageStyles
+import sg.cymeza.voicechat.GridConfigProvider
 import sg.cymeza.voicechat.MultiRoomThemePageBinding
 import sg.cymeza.voicechat.MultiRoomThemeViewModel2
 import sg.cymeza.voicechat.MultiTypeListAdapter
@@ -60,7 +60,7 @@ abstract class MultiRoomThemePageFragment<E : Any, VM : BaseListViewModel<E>> : 
 
 		// The same span count feeds both the layout manager and the spacing decoration, so the
 		// grid and its gaps agree.
-		val style = MultiRoomPageStyles.styleOf(themeType)
+		val style = GridConfigProvider.getConfig(themeType)
 		val recyclerView = binding.recyclerView
 		val layoutManager = GridLayoutManagerWrapper(style.spanCount)
 		recyclerView.layoutManager = layoutManager

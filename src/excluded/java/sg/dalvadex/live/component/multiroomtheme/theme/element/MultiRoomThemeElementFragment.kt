@@ -17,7 +17,7 @@ open class MultiRoomThemeElementFragment : MultiRoomThemePageFragment<MultiRoomT
 	private val elementViewModel: MicLayoutViewModel by viewModels()
 
 	final override fun createAdapter(style: MultiRoomPageStyle): MultiTypeListAdapter<MultiRoomThemeStruct> {
-		val adapter = MultiTypeListAdapter<MultiRoomThemeStruct>(PersonItemDiffCallback(), 2)
+		val adapter = MultiTypeListAdapter<MultiRoomThemeStruct>(PersonItemDiffCallback())
 		// The binder gets the same instance that getViewModel returns, so item views and the page
 		// share state.
 		adapter.register(MultiRoomThemeStruct::class.java, MultiRoomThemeElementBinder(style, elementViewModel))

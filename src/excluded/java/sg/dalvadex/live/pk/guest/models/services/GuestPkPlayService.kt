@@ -31,6 +31,7 @@ import sg.cymeza.voicechat.GuestPkPushCenter
 import sg.cymeza.voicechat.GuestPkRes
 import sg.cymeza.voicechat.GuestPkRoomInfo
 import sg.cymeza.voicechat.GuestPkSessionModel
+import sg.cymeza.voicechat.GuestSeat
 import sg.cymeza.voicechat.MicSeatHelper
 import sg.cymeza.voicechat.MultiRoomMicInfo
 import sg.cymeza.voicechat.MultiRoomMicUtils
@@ -204,6 +205,9 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
 
     val punishmentEventFlow = MutableSharedFlow<IGuestPkPunishmentEvent>(replay = 1)
 
+    /** Whether each prepare request succeeded (code 0 or 200); the PK component starts the session timer on it. */
+    val timerEvents = Channel<Boolean>(Channel.CONFLATED)
+
     var autoExitJob: ExceptionHandledJob? = null
 
     @Volatile
@@ -253,6 +257,21 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             emptyList()
         )
     )
+
+    /** The same yellow, blue and viewer seats as [micInfosFlow], as seats for the mic service. */
+    val micLists = MutableStateFlow(
+        Triple<List<GuestSeat>, List<GuestSeat>, List<GuestSeat>>(emptyList(), emptyList(), emptyList())
+    )
+
+    private fun publishMicInfos(infos: Triple<List<GuestPkMicInfo>, List<GuestPkMicInfo>, List<GuestPkMicInfo>>) {
+        micInfosFlow.emitValue(infos)
+        micLists.value = Triple(infos.first.map(::toSeat), infos.second.map(::toSeat), infos.third.map(::toSeat))
+    }
+
+    private fun toSeat(info: GuestPkMicInfo): GuestSeat = when (info) {
+        is GuestPkMicInfo.User -> GuestSeat.UserSeat(info.micIndex, info.side != GuestPkMicSide.VIEW, info.uid, info.name, info.avatar)
+        is GuestPkMicInfo.Empty -> GuestSeat.EmptySeat(info.micIndex, false)
+    }
 
     val syncSignal = MutableSharedFlow<Any>()
 
@@ -354,7 +373,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             2, 4 -> calMvpInfoForGuestPkMicInfo(newUsers.first, newUsers.second, false)
         }
         changedMicInfo.emitValue(micInfo)
-        micInfosFlow.emitValue(newUsers)
+        publishMicInfos(newUsers)
     }
 
     suspend fun transformNotify(notify: PSC_GuestTeamPkProgressNotifyV2): PSC_GuestTeamPkProgressNotifyV2 {
@@ -392,7 +411,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         // Mic index 0 counts as the host seat, so the host has joined if that seat is on either
         // team.
         isHostJoinPkPlay = yellowInfo.any { it.micIndex == 0 } || blueInfo.any { it.micIndex == 0 }
-        micInfosFlow.emitValue(Triple(yellowInfo, blueInfo, viewInfo))
+        publishMicInfos(Triple(yellowInfo, blueInfo, viewInfo))
         DebugLog.v(TAG, "transformNotify: yellowInfo=$yellowInfo, blueInfo=$blueInfo, viewInfo=$viewInfo")
         return notify
     }
@@ -416,7 +435,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         cachePlayerScores(notify.redPlayerInfo, GuestPkMicSide.YELLOW)
         cachePlayerScores(notify.bluePlayerInfo, GuestPkMicSide.BLUE)
         isHostJoinPkPlay = yellowInfo.any { it.micIndex == 0 } || blueInfo.any { it.micIndex == 0 }
-        micInfosFlow.emitValue(Triple(yellowInfo, blueInfo, viewInfo))
+        publishMicInfos(Triple(yellowInfo, blueInfo, viewInfo))
         DebugLog.v(
             TAG,
             "transformPrepareNotify: createPKUid=$sessionCreatePkUid, yellowInfo=$yellowInfo, blueInfo=$blueInfo, viewInfo=$viewInfo"
@@ -427,12 +446,12 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
     suspend fun transformResultNotify(notify: PSC_GuestTeamPkResultNotifyV2): IGuestPkPlayEvent {
         PkPlayBaseService.assertNotOnMainThread("GuestPk_GuestPkPlayService-dealRoomNotify")
         for (info in notify.redPlayerInfo.values) {
-            info.name = GuestPkSessionModel.loadUserInfo(info.uid).first
-            info.avatar = GuestPkSessionModel.loadUserInfo(info.uid).second
+            info.name = GuestPkSessionModel.UserInfoLoader.loadUserInfo(info.uid).first
+            info.avatar = GuestPkSessionModel.UserInfoLoader.loadUserInfo(info.uid).second
         }
         for (info in notify.bluePlayerInfo.values) {
-            info.name = GuestPkSessionModel.loadUserInfo(info.uid).first
-            info.avatar = GuestPkSessionModel.loadUserInfo(info.uid).second
+            info.name = GuestPkSessionModel.UserInfoLoader.loadUserInfo(info.uid).first
+            info.avatar = GuestPkSessionModel.UserInfoLoader.loadUserInfo(info.uid).second
         }
         val yellowPlayers = notify.redPlayerInfo.values
         val bluePlayers = notify.bluePlayerInfo.values
@@ -550,6 +569,10 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         return IGuestPkPlayEvent.ShowResultDialog(result, resultIcon, title, players.values.toList(), fans)
     }
 
+    /** Seat index → uid of every active mic seat, in seat order. */
+    private fun activeMicUids(): Map<Int, Int> =
+        MultiRoomMicUtils.getAllActiveMicsInfo().entries.associate { (seat, info) -> seat.toInt() to info.micUid }
+
     /**
      * Marks the MVP among the given side's players that are currently seated. Every player on that
      * side whose charm equals the top charm is flagged, including players who are not seated. For
@@ -562,7 +585,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         isYellowWin: Boolean
     ) {
         val players = if (isYellowWin) yellowPlayers else bluePlayers
-        val micUids = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }.values
+        val micUids = activeMicUids().values
         val mvpUser = players.filter { micUids.contains(it.uid) }.maxByOrNull { it.charm } ?: return
         DebugLog.v(TAG, "calMvpInfo.setFlag: isYellowWin=$isYellowWin, mvpUser=$mvpUser")
         if (mvpUser.charm > 0) {
@@ -582,7 +605,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         isYellowWin: Boolean
     ) {
         val infos = if (isYellowWin) yellowInfo else blueInfo
-        val micIndexes = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }.keys
+        val micIndexes = activeMicUids().keys
         val users = infos.filter { it is GuestPkMicInfo.User && micIndexes.contains(it.micIndex) }
             .map { it as GuestPkMicInfo.User }
         val mvpUser = users.maxByOrNull { it.charm } ?: return
@@ -1102,8 +1125,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         } else {
             Pair(0, 0)
         }
-        val name = GuestPkSessionModel.loadUserInfo(uid).first
-        val avatar = GuestPkSessionModel.loadUserInfo(which.uid).second
+        val name = GuestPkSessionModel.UserInfoLoader.loadUserInfo(uid).first
+        val avatar = GuestPkSessionModel.UserInfoLoader.loadUserInfo(which.uid).second
         // Seats outside the PK teams are disabled while the PK is playing or preparing. Team seats
         // are always enabled.
         val isEnabled = if (!isPkPlayer) {
@@ -1141,7 +1164,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
         micsData: () -> MapAsInfoMicsData
     ): List<GuestPkMicInfo> {
         val data = micsData()
-        val micUids = MultiRoomMicUtils.allActiveMicsInfo.mapValues { it.value?.micUid ?: 0 }
+        val micUids = activeMicUids()
         val players = when (side) {
             GuestPkMicSide.YELLOW -> data.redPlayerInfo
             GuestPkMicSide.BLUE -> data.bluePlayerInfo
@@ -1153,8 +1176,8 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             // A seat whose uid is 0 or missing from the seat map becomes Empty. Spectator seats
             // are disabled only while the mics data reports state 1.
             if (uid > 0) {
-                val name = GuestPkSessionModel.loadUserInfo(uid).first
-                val avatar = GuestPkSessionModel.loadUserInfo(uid).second
+                val name = GuestPkSessionModel.UserInfoLoader.loadUserInfo(uid).first
+                val avatar = GuestPkSessionModel.UserInfoLoader.loadUserInfo(uid).second
                 GuestPkMicInfo.User(
                     micIndex,
                     !isView || data.pkState != 1,

@@ -11,7 +11,7 @@ import sg.cymeza.voicechat.LogSpec;
 import sg.cymeza.voicechat.MediaTopics;
 import sg.cymeza.voicechat.MicTypeSwitchListener;
 import sg.cymeza.voicechat.MicconnectListenerProxy;
-import sg.cymeza.voicechat.RoomSessionState;
+import sg.dalvadex.live.room.SessionState;
 import sg.cymeza.voicechat.StringJoiner;
 import sg.cymeza.voicechat.TaggedLogger2;
 import sg.cymeza.voicechat.YYLog;
@@ -56,7 +56,7 @@ public final class BaseMicconnectImpl {
         micInfo = new MicconnectInfo();
         // ownRoom is read once here. With no current session it stays false, so later owner-only
         // branches never run for this instance.
-        RoomSessionState session = conductor.getCurrentSessionState();
+        SessionState session = conductor.getCurrentSessionState();
         boolean ownRoom = false;
         if (session != null) {
             session.ownerUid();
@@ -105,14 +105,14 @@ public final class BaseMicconnectImpl {
      * Any state may follow any other; the reason string only goes to the log.
      */
     public void setSignalState(MicconnectSignalState newState, String reason) {
-        TaggedLogger2 taggedLogger2 = MediaTopics.micLogger;
+        TaggedLogger2 taggedLogger2 = MediaTopics.MIC_STATUS;
         StringBuilder sb = new StringBuilder();
         sb.append("set signalState = ");
         sb.append(newState);
         sb.append(", from = [");
         sb.append(reason);
         sb.append("]");
-        taggedLogger2.v(TAG, sb.toString());
+        taggedLogger2.log(TAG, sb.toString());
         signalState = newState;
     }
 
@@ -135,7 +135,7 @@ public final class BaseMicconnectImpl {
             // The callback runs before the release. A RemoteException from it skips releaseImpl,
             // because both calls share one try.
             try {
-                this.micCallback.onMicconnectMessage(micInfo.micSeat, this.sessionId, micInfo.roomId, 0, LogSpec.syncMic.reasonCode(), isSwitchingSeat);
+                this.micCallback.onMicconnectMessage(micInfo.micSeat, this.sessionId, micInfo.roomId, 0, LogSpec.syncMic.encode(), isSwitchingSeat);
                 micconnectManager.releaseImpl(micInfo.micSeat, sessionId, LogSpec.syncMic);
             } catch (RemoteException e) {
             }
@@ -173,7 +173,7 @@ public final class BaseMicconnectImpl {
             // example backgrounded means absent is true. A server value that disagrees is sent
             // back for correction and not applied.
             if (status.uid == this.localUserProvider.getAppId()) {
-                RoomSessionState session = this.micconnectManager.getCurrentSessionState();
+                SessionState session = this.micconnectManager.getCurrentSessionState();
                 if (session != null) {
                     // The log labels 1 as video and 0 as audio; any other value prints as
                     // unknown[n].

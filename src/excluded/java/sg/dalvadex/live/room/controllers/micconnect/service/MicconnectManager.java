@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import sg.cymeza.voicechat.AppConfigAccessor;
+import sg.cymeza.voicechat.LinkdConnection;
 import sg.cymeza.voicechat.AppUtils;
 import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.DatabaseCursorMapper;
@@ -52,6 +53,7 @@ import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo;
 import sg.dalvadex.live.room.proto.micconnect.MicSeatData;
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.PCS_ClientMicStCorrectNotify;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusRes;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStop;
@@ -75,7 +77,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
     public final AppConfigAccessor userInfo;
     public final ListenerRegistry4 pullCallbacks;
     public int pullSeqId;
-    public final ClientInfoRequester signalClient;
+    public final LinkdConnection signalClient;
     public final MicconnectListenerProxy listenerDelegate;
     public final HashMap<Short, Long> micTimestamps;
     public final HashMap<Short, BaseMicconnectImpl> micImpls;
@@ -87,7 +89,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
     public Boolean fixOwnerRepeatInviting;
     public byte mediaFlag;
 
-    public MicconnectManager(final Context context, AppConfigAccessor userInfo, ClientInfoRequester signalClient) {
+    public MicconnectManager(final Context context, AppConfigAccessor userInfo, LinkdConnection signalClient) {
         this.listenerDelegate = new MicconnectListenerProxy();
         this.micTimestamps = new HashMap<>();
         this.micImpls = new HashMap<>();
@@ -157,9 +159,9 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                 }
             }
         };
-        ClientInfoRequester signalClient = manager.signalClient;
-        signalClient.registerPush(statusPush);
-        signalClient.registerPush(new PushCallBack<PCS_MicLinkStop>() {
+        LinkdConnection signalClient = manager.signalClient;
+        signalClient.addPushCallback(statusPush);
+        signalClient.addPushCallback(new PushCallBack<PCS_MicLinkStop>() {
             @Override
             public void onPush(PCS_MicLinkStop push) {
                 if (manager.msgDedup.isDuplicateLong(1932, push.seqId, push.fromUid)) {
@@ -264,6 +266,22 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             }
             return null;
         }
+    }
+
+    /**
+     * Tells the server the local mic status and type flags of a seat when its pushed status disagrees
+     * with the local state; the push is not applied.
+     */
+    public final void correctMicStatusAndType(long roomId, short micSeat, int uid, int sessionId, byte status, byte micType) {
+        PCS_ClientMicStCorrectNotify notify = new PCS_ClientMicStCorrectNotify();
+        notify.roomId = roomId;
+        notify.micNum = micSeat;
+        notify.uid = uid;
+        notify.sessionId = sessionId;
+        notify.status = status;
+        notify.micType = micType;
+        MediaTopics.MIC_STATUS.info(TAG, "correctMicStatusAndType " + notify);
+        this.signalClient.send(notify);
     }
 
     /**
@@ -468,7 +486,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                 }
             }
             this.pullSeqId = 0;
-            this.signalClient.cancelRequest(4236, 0);
+            this.signalClient.cancelSend(4236, 0);
         }
     }
 

@@ -643,4 +643,31 @@ class RatioClipImageView(
 
     var showDividers= true
 
+    /** Whether the frame's dividers are drawn; the save then crops the bitmap (off: the view itself is captured). */
+    var isShowCircleAndDivider: Boolean
+        get() = showDividers
+        set(value) {
+            showDividers = value
+            invalidate()
+        }
+
+    /** Largest size of the saved picture in px; 0 means no limit. */
+    var outputWidth = 0
+    var outputHeight = 0
+
+    /** The file the shown picture was decoded from. */
+    var sourcePath: String? = null
+
+    fun setOutputSize(width: Int, height: Int) {
+        outputWidth = width
+        outputHeight = height
+    }
+
+    /** Shows a new picture to crop; the frame and matrix are laid out again on the next draw. */
+    fun setSourceBitmap(bitmap: Bitmap, path: String?) {
+        this.bitmap = bitmap
+        sourcePath = path
+        drawMatrix = null
+        invalidate()
+    }
 }

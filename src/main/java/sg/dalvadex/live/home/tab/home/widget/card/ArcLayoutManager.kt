@@ -13,6 +13,9 @@ class ArcLayoutManager(
 ) : RecyclerView.LayoutManager() {
 
     private var scrollOffset = 0
+
+    /** Radius of the arc the cards sit on: three and a half card heights. */
+    val mRadius: Float = itemHeight * 3.5f
     /**
      * For itemWidth 300 this is 810 - 100 = 710. This x is the reference point that the spacing
      * below is measured from.
@@ -99,7 +102,7 @@ class ArcLayoutManager(
             val itemLeft = itemPos - this.itemWidth / 2
 
             // 此处取弧度角 α = π - 2 * δ，且 cos(δ) = r / (2 * radius)
-            val radius = (itemHeight * 3.5f).toDouble()
+            val radius = mRadius.toDouble()
             // r / 2 / radius must stay within [-1, 1], otherwise acos returns NaN.
             val delta = acos(width.toDouble() / 2 / radius)
             // 第index个卡片的角度 = δ + α * (位置 / r)
