@@ -116,8 +116,8 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
         if (userInfo != null && userInfo!!.getUid() == uid) return
         val uids = IntArray(1)
         uids[0] = uid
+        // fetchUid2Info both registers the hub for this uid and starts the fetch.
         UserInfoManager.getInstance().fetchUid2Info(observerHolder.callbackHub, *uids)
-        UserInfoManager.getInstance().fetchUserListAsync(UserListCallback, uids)
     }
 
     final override fun isSeated(): Boolean = muteState == 1

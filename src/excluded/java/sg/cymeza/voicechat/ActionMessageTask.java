@@ -34,11 +34,11 @@ public final class ActionMessageTask implements Runnable {
             }
 
             SortedLongObjectMap<List<ImMessage>> receivedMessages = chatCache.receivedMessages;
-            List cachedList = (List) receivedMessages.get(null, chatId);
+            List cachedList = (List) receivedMessages.get(chatId, null);
             if (cachedList == null) {
                 // The first list for a chat is put as is, and later batches for that chat are
                 // appended to it.
-                receivedMessages.put(messageList, chatId);
+                receivedMessages.put(chatId, messageList);
                 continue;
             }
 
@@ -46,7 +46,7 @@ public final class ActionMessageTask implements Runnable {
         }
 
         ListenerManager listenerManager = ListenerManager.INSTANCE;
-        ImSdkLog.info("imsdk-message", "ListenerManager#onReceiveActionMessages: msgSize = " + cacheMap.size());
+        YYLog.info("imsdk-message", "ListenerManager#onReceiveActionMessages: msgSize = " + cacheMap.size());
         // Listeners get the whole map, including entries skipped above; the logged size counts
         // chats, not messages.
         ThreadUtils2.post(new ActionMessagesNotifier(listenerManager, cacheMap));

@@ -22,7 +22,7 @@ public final class ActivityResultFinisher implements Runnable {
     @Override
     public final void run() {
         AlbumTabFragment fragment = this.fragment;
-        VoiceSessionCallback callback = fragment.selectStrategy;
+        VoiceSessionCallback callback = fragment.getSelectStrategy();
         Intent resultIntent = this.resultIntent;
         if (callback != null) {
             callback.handleIntent(resultIntent);

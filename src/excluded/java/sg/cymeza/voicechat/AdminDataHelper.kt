@@ -16,6 +16,29 @@ class AdminDataHelper : AdminChangeListener {
     }
     var onCountChanged: (() -> Unit)? = null
 
+    /** The owner's admin panel side of the helper. */
+    val livePanel = AdminPanel()
+
+    inner class AdminPanel {
+        /**
+         * Pulls the admin list of the owner's room [roomId] ([uid] is the owner, for the log) and
+         * reports its size through showAdminCount, which refreshes the panel's count.
+         */
+        fun pullAdminMax(roomId: Long, uid: Int) {
+            AppLog.debug("LiveAdminDataHelper", "pullAdminMax roomId: $roomId, uid: $uid")
+            (RoomAccessor.getSettingController() as SettingController)
+                .queryAdminInfo(roomId, AdminInfoListener(object : ProgressCallback3 {
+                    override fun onProgress(progressCode: Int) {
+                        AppLog.error("LiveAdminDataHelper", "pullAdminMax onFail: reason=$progressCode")
+                    }
+
+                    override fun onItems(currentOffset: Long, items: List<*>?) {
+                        showAdminCount((items?.size ?: 0).toLong())
+                    }
+                }))
+        }
+    }
+
     fun queryAdmins(listener: ResultListener2) {
         this.listener = listener
         if (!RoomHelper.getSessionState().isMyRoom()) {

@@ -16,14 +16,14 @@ import sg.dalvadex.live.exports.albumtools.entity.AlbumBean
  */
 class AlbumFolderAdapter(
     val onItemClick: (AlbumBean) -> Unit
-) : BaseRecyclerBinder() {
+) : ItemViewBinder<AlbumBean, AlbumFolderAdapter.AlbumFolderViewHolder>() {
 
     class AlbumFolderViewHolder(
         binding: AlbumFolderItemBinding,
         val onItemClick: (AlbumBean) -> Unit
     ) : BaseViewHolder<AlbumFolderItemBinding>(binding)
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): AlbumFolderViewHolder {
         val view = inflater.inflate(R.layout.qf, parent, false)
         /**
          * Each required child is looked up by id and a missing one throws, naming the resource, so
@@ -62,9 +62,7 @@ class AlbumFolderAdapter(
         return AlbumFolderViewHolder(binding, onItemClick)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
-        val holder = viewHolder as AlbumFolderViewHolder
-        val album = data as AlbumBean
+    override fun onBindViewHolder(holder: AlbumFolderViewHolder, album: AlbumBean) {
         // The cover is set only for a non-empty path whose file exists; otherwise the image view
         // is left as it was.
         if (album.firstImagePath != null && album.firstImagePath!!.isNotEmpty()) {

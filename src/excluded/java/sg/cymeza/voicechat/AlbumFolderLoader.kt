@@ -85,7 +85,7 @@ object AlbumFolderLoader {
                         folder.firstImagePath = firstPicPath
                         folder.modified = modified
                         folder.dataCount = 1
-                        folder.hasMore = true
+                        folder.setHasMore(true)
                         result.add(folder)
                         val albumFirstPicIndex = result.size - 1
                         indexMap[albumId] = albumFirstPicIndex
@@ -132,7 +132,7 @@ object AlbumFolderLoader {
         customFolder.albumId = -101L
         customFolder.modified = modified
         customFolder.dataCount = 1
-        customFolder.hasMore = true
+        customFolder.setHasMore(true)
         customFolder.isCustom = true
         return customFolder
     }

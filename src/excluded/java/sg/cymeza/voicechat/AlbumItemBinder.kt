@@ -62,7 +62,7 @@ class AlbumItemBinder(
                                     itemLayout) as TextView?
                             if (tvVideoDuration != null) {
                                 missingId = R.id.view_mask
-                                val viewMask = ViewBindingUtils.findChildViewById(R.id.view_mask, itemLayout)
+                                val viewMask = ViewBindingUtils.findChildViewById<View>(R.id.view_mask, itemLayout)
                                 if (viewMask != null) {
                                     val itemBinding = AlbumItemBinding(itemLayout as ConstraintLayout, btnSelect,
                                             btnSelectIndex, ivAlbum, layoutSelect, layoutVideoDuration,
@@ -82,8 +82,8 @@ class AlbumItemBinder(
     /**
      * 局部刷新
      */
-    override fun bindWithPayloads(holder: AlbumViewHolder, item: MediaItem, payloads: MutableList<Any>) {
-        LogFacade.debug("AlbumItemBinder", "onBindViewHolder payloads ${holder.e()}")
+    override fun bindWithPayloads(holder: AlbumViewHolder, item: MediaItem, payloads: List<Any>) {
+        LogFacade.debug("AlbumItemBinder", "onBindViewHolder payloads ${holder.bindingAdapterPosition}")
         // Only the first payload is read; if it is absent or not a Bundle, the item gets a full
         // bind.
         val bundle = payloads.firstOrNull() as? Bundle
@@ -120,18 +120,19 @@ class AlbumItemBinder(
      * 全量刷新
      */
     override fun bindItem(holder: AlbumViewHolder, item: MediaItem) {
-        LogFacade.debug("AlbumItemBinder", "onBindViewHolder ${holder.e()}")
+        LogFacade.debug("AlbumItemBinder", "onBindViewHolder ${holder.bindingAdapterPosition}")
         holder.item = item
         val binding = holder.binding
         // Width and height both use itemSize, so cells are square.
-        binding.rootView.setLayoutSize(holder.itemSize)
+        ViewUtils2.setViewWidth(holder.itemSize, binding.rootView)
+        ViewUtils2.setViewHeight(holder.itemSize, binding.rootView)
         holder.loadThumbnail(item)
         binding.containerLayout.visibility = if (item.isVideo) View.VISIBLE else View.GONE
         if (item.isVideo) {
             // 视频时长
             val duration = item.videoBean.duration
             // 时间格式（角标）
-            val format: SimpleDateFormat = TimeUtils.FORMATTER_TIME_SECOND.get()
+            val format: SimpleDateFormat = TimeUtils.timeSecondFormat.get()
             // GMT+0 makes the millisecond duration format as elapsed time, with no device time
             // zone offset added.
             format.timeZone = TimeZone.getTimeZone("GMT+0")
@@ -187,7 +188,7 @@ class AlbumItemBinder(
          * Four columns, each losing a 6dp margin; e.g. width 1080px at 3x density gives (1080 -
          * 4*18) / 4 = 252px.
          */
-        val itemSize = (AppUtils4.getDisplayMetrics2().widthPixels - LIST_ITEM_COUNT * ScreenUtils.dpToPx(LIST_ITEM_MARGIN)) / LIST_ITEM_COUNT
+        val itemSize = (ResourceUtils.getDisplayMetrics().widthPixels - LIST_ITEM_COUNT * ScreenUtils.dpToPx(LIST_ITEM_MARGIN)) / LIST_ITEM_COUNT
         var item: MediaItem? = null
 
         init {
@@ -203,7 +204,7 @@ class AlbumItemBinder(
             val file = File(path)
             val loadImagePath = Uri.fromFile(file)
             if (loadImagePath != null) {
-                binding.avatarView.loadImageWithRequest(loadImagePath.toString(), YYImageViewRequest(binding.avatarView,
+                binding.avatarView.loadWhenLaidOut(loadImagePath.toString(), YYImageViewRequest(binding.avatarView,
                         loadImagePath, itemSize, itemSize))
             }
         }

@@ -4,10 +4,10 @@ import sg.dalvadex.live.albumutils.tab.AlbumTabFragment
 import sg.dalvadex.live.exports.albumtools.entity.AlbumBean
 
 /**
- * A null album or null name sets the label text to null, clearing it.
+ * Shows the album name as the title; a null album or name clears it.
  */
 class AlbumNameConsumer(@JvmField val fragment: AlbumTabFragment) : (AlbumBean?) -> Unit {
     override fun invoke(albumBean: AlbumBean?) {
-        fragment.binding.tvAlbumName.text = albumBean?.albumName
+        fragment.binding.tvTitle.text = albumBean?.albumName
     }
 }

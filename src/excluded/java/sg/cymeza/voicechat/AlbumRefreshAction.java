@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.albumutils.tab.AlbumTabFragment;
 
-public final class AlbumRefreshAction implements Function0 {
+public final class AlbumRefreshAction implements Function0<Unit> {
     public final AlbumTabFragment fragment;
 
     public AlbumRefreshAction(AlbumTabFragment fragment) {
@@ -13,8 +13,7 @@ public final class AlbumRefreshAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        int index = AlbumTabFragment.defaultIndex;
+    public final Unit invoke() {
         // Returns Unit to meet the Kotlin Function0 contract.
         fragment.updateAlbumListVisibility();
         return Unit.INSTANCE;

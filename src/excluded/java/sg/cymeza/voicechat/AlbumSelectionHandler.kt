@@ -7,7 +7,8 @@ class AlbumSelectionHandler(
 ) : (Any?) -> Unit {
     override fun invoke(selectedMedia: Any?) {
         // The cast throws for any non-list selection, null included.
-        val selectedList = selectedMedia as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val selectedList = selectedMedia as List<MediaItem?>
         YYLog.info(
             "AlbumTabFragment",
             "handleSelectMedia size: ${selectedList.size}"

@@ -11,7 +11,7 @@ import sg.dalvadex.live.albumutils.tab.AlbumTabFragment;
  * Forwards a back press to the fragment's host activity. Does nothing when the fragment has no
  * activity, and always returns Unit.
  */
-public final class AlbumTabBackAction implements Function0 {
+public final class AlbumTabBackAction implements Function0<Unit> {
     public final AlbumTabFragment fragment;
 
     public AlbumTabBackAction(AlbumTabFragment albumTabFragment) {
@@ -19,12 +19,11 @@ public final class AlbumTabBackAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        int defaultIndex = AlbumTabFragment.defaultIndex;
+    public final Unit invoke() {
         ComponentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
-        return Unit.z;
+        return Unit.INSTANCE;
     }
 }

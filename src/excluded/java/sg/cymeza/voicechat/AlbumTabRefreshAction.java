@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 import sg.dalvadex.live.albumutils.tab.AlbumTabFragment;
 
 /**
- * No-argument callback that refreshes the fragment's album tab. It returns Unit as a
+ * The done button of the album bottom bar: hands over the selection. It returns Unit as a
  * Unit-returning Kotlin lambda must.
  */
-public final class AlbumTabRefreshAction implements Function0 {
+public final class AlbumTabRefreshAction implements Function0<Unit> {
     public final AlbumTabFragment fragment;
 
     public AlbumTabRefreshAction(AlbumTabFragment albumTabFragment) {
@@ -17,8 +17,8 @@ public final class AlbumTabRefreshAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        this.fragment.refreshTabSafely();
+    public final Unit invoke() {
+        this.fragment.handleClickDone();
         return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,8 @@ class AlbumViewModel : BaseViewModel() {
     var albumList: List<AlbumBean> = ArrayList()
 
     val resetLiveData = ObservableData<Boolean>()
+    val mediaClickLiveData = ObservableData<Pair<MediaItem, Int>>()
+    val tabIndexLiveData = ObservableData<Int>()
     var maxSelectCount = 9
     // In mode 2 the other selected items get their selection order refreshed
     var selectMode: Int = 2
@@ -36,7 +38,7 @@ class AlbumViewModel : BaseViewModel() {
         AppLog.v("AlbumViewModel", "loadAlbumData loadType: $loadType")
         AlbumLoadReport.begin(loadType)
         this.loadType = loadType
-        fileLoader?.listener = object : AlbumSelectionCallback {
+        fileLoader?.selectionCallback = object : AlbumSelectionCallback {
             override fun onItemPreview(album: AlbumBean, imageCount: Int, videoCount: Int) {
                 AppLog.v(
                     "AlbumViewModel",
@@ -64,7 +66,7 @@ class AlbumViewModel : BaseViewModel() {
                 AlbumLoadReport.reportLoadMore(imageCount, videoCount)
             }
 
-            override fun onSelectionConfirmed(albums: ArrayList<AlbumBean>) {
+            override fun onSelectionConfirmed(albums: List<AlbumBean>) {
                 AppLog.v("AlbumViewModel", "onLoadFolder albums size: ${albums.size}")
                 albumList = ArrayList(albums)
                 AlbumLoadReport.reportLoadFolder(
@@ -141,7 +143,7 @@ class AlbumViewModel : BaseViewModel() {
                     val copy2 = MediaItems.copyOf(item)
                     // Items of a different media type get isChecked set to true whenever anything
                     // is selected.
-                    copy2.isChecked = selected.isNotEmpty()
+                    copy2.checked = selected.isNotEmpty()
                     (mediaList as MutableList<MediaItem>)[index] = copy2
                 }
             }
@@ -159,6 +161,18 @@ class AlbumViewModel : BaseViewModel() {
         this.fileLoader?.clean()
         this.loadAlbumData(loadType)
         emitValue(resetLiveData, true)
+    }
+
+    /** Shows the album picked in the folder list. */
+    fun updateSelectAlbum(album: AlbumBean) {
+        syncSelection(album, selectedMedia)
+        emitValue(albumLiveData, album)
+        postMediaList(album.mediaBeans, true)
+    }
+
+    /** Loads again after the media permission changed, keeping the selection. */
+    fun reload() {
+        loadAlbumData(loadType)
     }
 
     private fun syncSelection(album: AlbumBean?, selectedMedia: ArrayList<MediaItem>?) {
@@ -196,6 +210,6 @@ class AlbumViewModel : BaseViewModel() {
 
     override fun onCleared2() {
         super.onCleared2()
-        fileLoader?.clean()
+        fileLoader?.release()
     }
 }

@@ -19,7 +19,7 @@ public final class AnimPlayerListener implements DownloadCallback {
     public final BlastGiftAnimItem blastAnimInfo;
     public final File cacheFile;
 
-    public final GiftEntityModel entityModel;
+    public final BlastEntity entityModel;
     public final long enterPlay;
     public final File sound;
     public final boolean enableSound;
@@ -29,7 +29,7 @@ public final class AnimPlayerListener implements DownloadCallback {
         final BlastGiftDisplayHolder animInfo,
         final boolean enableSound,
         final File sound,
-        final GiftEntityModel entityModel,
+        final BlastEntity entityModel,
         final File file,
         final BlastGiftAnimItem blastAnimInfo,
         final long enterPlay
@@ -133,7 +133,7 @@ public final class AnimPlayerListener implements DownloadCallback {
             // The error text is sent only for failed plays.
             final String errorMessage = (n2 != 1) ? this.errorMessage : null;
             // Duration uses elapsedRealtime, so enterPlay must come from the same clock.
-            GiftReporter.reportBlastPlay(n, SystemClock.elapsedRealtime() - this.enterPlay, errorMessage, n2, this.blastAnimInfo.giftId, this.entityModel.entityId);
+            GiftReporter.reportBlastPlay(n, SystemClock.elapsedRealtime() - this.enterPlay, errorMessage, n2, this.blastAnimInfo.giftId, this.entityModel.id);
             return;
         }
         // The error is cleared so the next onStart judges only the retry's outcome.

@@ -382,8 +382,8 @@ object ApmEventReporter {
             appId = yYDebugProvider.appId
             userAgent = yYDebugProvider.getUserAgent(AppContextHolder.context!!)
 
-            uploadUrlPrefix = yYDebugProvider.getApmUrlPrefix()
-            mediaSdkVersion = yYDebugProvider.getMediaSdkVersion()
+            uploadUrlPrefix = yYDebugProvider.apmUrlPrefix
+            mediaSdkVersion = yYDebugProvider.mediaSdkVersion
 
             callback = CrashCallback()
             deferConfigProvider =  lazyProvider.value
@@ -461,7 +461,7 @@ object ApmEventReporter {
         }
 
         override fun getSession(): HttpClient {
-            return UserContextHolder.getSession()
+            return DefaultHttpClient.instance
         }
         
         override fun getBytes(): ByteArray? {

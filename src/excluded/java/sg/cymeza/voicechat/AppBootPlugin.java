@@ -17,4 +17,8 @@ public final class AppBootPlugin extends BootMonitor {
     public final String getName() {
         return "AppBootPlugin";
     }
+
+    /** The boot monitor's settings, filled by the APM start (timings and the start flow's states). */
+    public static class Config extends BootContext {
+    }
 }

@@ -237,7 +237,7 @@ class AppInitTask2() : Runnable {
                 YYAvatar.placeholderConfig = PlaceholderConfig()
             }
 
-            SettingsListener.init(context);
+            SettingsListenerRegistry.init(context)
             QueueRegistry.init("queue_job")
 
             // The receiver is stored before registering. If registration throws, the error is
@@ -366,13 +366,13 @@ class AppInitTask2() : Runnable {
         for ((key, value) in PendingEventStore.events) {
             // Every stored event is reported with value "1". The store is then emptied so a later
             // run won't resend them.
-            ReportUtils2.reportValue(key, "1", value)
+            Reporter.report(key, "1", value)
         }
         PendingEventStore.events.clear();
         DeferredInit.run()
 
         // getAndSet(true) lets only the first caller in this process schedule these tasks. Order:
-        // DelayedInitTask at once, ChannelConfig at 2000 ms, DataSourceTask at 3000, WarmupTask at
+        // DelayedInitTask at once, ChannelInitTask at 2000 ms, DataSourceInitTask at 3000, WarmupTask at
         // 4000, BackgroundInitTask at 5000.
         if (!AppGlobals.initialized.getAndSet(true)) {
             AppExecutors.getInstance().postDelayed(TaskType.IO, 4000L, WarmupTask())
@@ -384,9 +384,9 @@ class AppInitTask2() : Runnable {
             AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 5000L, BackgroundInitTask())
 
             if (IntParser.isMainProcess || IntParser.isServiceProcess) {
-                AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 3000L, DataSourceTask(IntParser.isMainProcess))
+                AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 3000L, DataSourceInitTask(IntParser.isMainProcess))
                 if (IntParser.isMainProcess) {
-                    AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 2000L, ChannelConfig())
+                    AppExecutors.getInstance().postDelayed(TaskType.BACKGROUND, 2000L, ChannelInitTask())
                 }
             }
         }

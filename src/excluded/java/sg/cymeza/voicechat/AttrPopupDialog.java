@@ -377,7 +377,7 @@ public final class AttrPopupDialog extends Dialog {
             }
         }
 
-        public static final class InfoViewHolder extends BaseViewHolder<InfoItem> {
+        public static final class InfoViewHolder extends BaseViewHolder<ImagePreviewItem> {
             /**
              * Icons are 58dp.
              */

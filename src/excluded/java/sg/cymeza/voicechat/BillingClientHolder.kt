@@ -24,6 +24,9 @@ internal class BillingClientHolder : PurchaseUpdateListener2 {
     var billingClient: BillingClient? = null
     var listener: PurchaseUpdateListener2? = null
 
+    /** Callers waiting for the client's connection; the setup result is handed to them once, then the list is cleared. */
+    val pendingList = ArrayList<com.android.billingclient.api.BillingClientStateListener>()
+
     /** 向支付服务器二次校验购买凭证 */
     fun verifyPurchase(orderId: String?, purchase: PurchaseInfo2, isManual: Boolean,
                        useServerV3: Boolean, reportParams: PayOrderSession, listener: ResultListener?) {

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.Flow
 import sg.dalvadex.base.ext.SessionModelComponent
+import sg.dalvadex.live.pk.guest.GuestPkComponent
 
 /**
  * Suspends while collecting, and each mode change resends the PK request for owner.
@@ -10,6 +12,7 @@ internal suspend fun bindMultiRoomModeSwitch(
     sendPkReqLocked: suspend (GuestPkComponent) -> Unit,
     owner: GuestPkComponent
 ) {
-    val flow = component.modelLazy.value as ModeSwitchFlow
+    @Suppress("UNCHECKED_CAST")
+    val flow = component.modelLazy.value as Flow<Any?>
     flow.collect(ModeSwitchCollector(component, sendPkReqLocked, owner))
 }

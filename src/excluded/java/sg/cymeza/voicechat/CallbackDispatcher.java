@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import android.text.Editable;
 import android.util.Log;
@@ -62,7 +63,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
             // Resets the cached config task under the fetcher's lock, then clears the settings
             // outside it.
             synchronized (configFetcher) {
-                configFetcher.cachedConfigTask = gcb.v(null);
+                configFetcher.cachedConfigTask = Tasks.forResult(null);
             }
             configFetcher.settings.clear();
             if (task.getResult() != null) {

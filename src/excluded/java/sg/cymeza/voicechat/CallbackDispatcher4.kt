@@ -45,17 +45,15 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
             2 -> {
                 val fragment = receiver as FollowLiveFragment
                 val uid = arg as Int
-                val viewModel = fragment.followListViewModel
+                val viewModel = fragment.viewModel
                 val filterUidSet = setOf(uid.toLong())
                 LogFacade.info("FollowListViewModel", "checkRemoveData filterUid: $filterUidSet")
-                val liveData = viewModel.followData
+                val liveData = viewModel.followList
                 // With no current value there is nothing to filter and nothing is emitted.
-                val current = liveData.currentValue() as ListData<*>?
-                if (current != null) {
-                    val list = ArrayList<Any?>()
-                    val items = current.lists
-                    outer@ for (item in items) {
-                        val struct = item as FollowShowStruct
+                val items = liveData.value
+                if (items != null) {
+                    val list = ArrayList<FollowShowStruct>()
+                    outer@ for (struct in items) {
                         val roomInfo = struct.mRoomInfo
                         // An item with no room info counts as owner 0, so it is kept unless the
                         // filtered uid is 0.
@@ -73,13 +71,13 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                                     }
                                 }
                             }
-                            list.add(item)
+                            list.add(struct)
                         }
                     }
                     // Emits only when at least one item was removed, so observers see no update
                     // for unchanged data.
                     if (items.size != list.size) {
-                        BaseViewModel.emitValue(liveData, ListData(list, State.UPDAZE, current.isLastPage))
+                        BaseViewModel.emitValue(liveData, list)
                     }
                 }
                 Unit
@@ -107,9 +105,11 @@ class CallbackDispatcher4(val receiver: Any?, val type: Int) : (Any?) -> Any? {
             // Unit.
             4 -> EyeMatchNotifyDialog.onCountChanged(receiver as EyeMatchNotifyDialog, arg as Int)
             5 -> {
-                val state = receiver as AppState2
+                // The receiver is a session service; the session model given binds it.
+                @Suppress("UNCHECKED_CAST")
+                val service = receiver as SessionService<SessionModel>
                 val session = arg as SessionModel
-                session.bindState(state)
+                session.bindService(service)
                 Unit
             }
             6 -> {

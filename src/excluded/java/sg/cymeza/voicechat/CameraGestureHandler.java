@@ -2,23 +2,20 @@ package sg.cymeza.voicechat;
 
 import androidx.camera.view.PreviewView;
 
-import java.util.List;
 
 /**
- * The target type depends on the entry point: onGesture expects a PreviewView and produce expects
- * a CameraBinding.
+ * Holds a gesture target: onGesture expects a PreviewView (pinch to zoom); the match pop view keeps
+ * itself here for its swipe handling.
  */
-public final class CameraGestureHandler implements PinchZoomDetector.ScaleListener, BlockingRunner.Producer {
+public final class CameraGestureHandler implements PinchZoomDetector.ScaleListener {
     public final Object target;
 
     public CameraGestureHandler(Object obj) {
         this.target = obj;
     }
 
-    @Override
     public final void onGesture(PinchZoomDetector.ScaleEvent scaleEvent) {
         PreviewView previewView = (PreviewView) this.target;
-        PreviewView.ImplementationMode implementationMode = PreviewView.DEFAULT_IMPL_MODE;
         previewView.getClass();
         // Only scale changes are handled, and only when the preview has a controller.
         if ((scaleEvent instanceof PinchZoomDetector.ScaleEvent.ScaleChange) && (previewView.getController() != null)) {
@@ -52,15 +49,5 @@ public final class CameraGestureHandler implements PinchZoomDetector.ScaleListen
             // The result is clamped to the camera's reported minimum and maximum ratio.
             cameraUseCases.setZoomRatio(Math.min(Math.max(f, min), max));
         }
-    }
-
-    @Override
-    public final Object produce() {
-        CameraBinding binding = (CameraBinding) this.target;
-        // Each loaded context is scheduled with 1. The method returns null whatever the outcome.
-        for (TransportContext transportContext : (List<TransportContext>) binding.store.loadContexts()) {
-            binding.scheduler.schedule(transportContext, 1);
-        }
-        return null;
     }
 }

@@ -90,8 +90,8 @@ public final class CameraUtils2 {
         // Adding 360 keeps the result non-negative for inputs from 0 to 359. Example: dest 90,
         // source 0 gives 270 when opposite-facing and 90 otherwise.
         int i3 = (z ? (i2 - i) + 360 : i2 + i) % 360;
-        if (TyphoonImageUtils.isLevelEnabled(2, TyphoonImageUtils.normalizeTag(TAG))) {
-            TyphoonImageUtils.debug(TAG, "getRelativeImageRotation: destRotationDegrees=" + i + ", sourceRotationDegrees=" + i2 + ", isOppositeFacing=" + z + ", result=" + i3);
+        if (androidx.camera.core.Logger.isDebugEnabled(TAG)) {
+            androidx.camera.core.Logger.d(TAG, "getRelativeImageRotation: destRotationDegrees=" + i + ", sourceRotationDegrees=" + i2 + ", isOppositeFacing=" + z + ", result=" + i3);
         }
         return i3;
     }

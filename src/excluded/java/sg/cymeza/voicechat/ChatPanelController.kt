@@ -43,6 +43,9 @@ interface ChatPanelController : BaseCallbacks {
 
     fun onShowViewReady()
 
+    /** The business layout (vs_live_business_layout_container) was inflated; business components come next. */
+    fun onBizLayoutReady()
+
     fun setupMultiModeUI(isUpdateSeats: Boolean, forceRefreshMultiUILayout: Boolean)
 
     fun determineMultiOrNormal(isMultiMode: Boolean)

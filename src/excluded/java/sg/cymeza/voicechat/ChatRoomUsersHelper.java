@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.zzhm;
 import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.List;
@@ -10,66 +9,8 @@ import java.util.List;
 /**
  * Stateless helper; use INSTANCE.
  */
-public final class ChatRoomUsersHelper implements ValueProvider3 {
+public final class ChatRoomUsersHelper {
     public static final ChatRoomUsersHelper INSTANCE = new ChatRoomUsersHelper();
-
-    /**
-     * Escapes bytes C-style: quote, apostrophe and backslash get a backslash, 7 to 13 get letter
-     * escapes, and other bytes outside 32..126 become three octal digits, e.g. 200 gives \310.
-     */
-    public static String escapeBytes(zzhm bytes) {
-        // Capacity is the input length; escapes make the builder grow past it.
-        StringBuilder builder = new StringBuilder(bytes.zzb());
-        for (int i = 0; i < bytes.zzb(); i++) {
-            int b = bytes.zza(i);
-            if (b == 34) {
-                builder.append("\\\"");
-            } else if (b != 39) {
-                if (b != 92) {
-                    switch (b) {
-                        case 7:
-                            builder.append("\\a");
-                            break;
-                        case 8:
-                            builder.append("\\b");
-                            break;
-                        case 9:
-                            builder.append("\\t");
-                            break;
-                        case 10:
-                            builder.append("\\n");
-                            break;
-                        case 11:
-                            builder.append("\\v");
-                            break;
-                        case 12:
-                            builder.append("\\f");
-                            break;
-                        case 13:
-                            builder.append("\\r");
-                            break;
-                        default:
-                            // Non-printable bytes are written as octal escapes.
-                            if (b < 32 || b > 126) {
-                                builder.append('\\');
-                                // The & 3 keeps the first digit in 0..3, so even a sign-extended
-                                // negative value yields exactly three octal digits.
-                                builder.append((char) (((b >>> 6) & 3) + 48));
-                                builder.append((char) (((b >>> 3) & 7) + 48));
-                                b = (b & 7) + 48;
-                            }
-                            builder.append((char) b);
-                            break;
-                    }
-                } else {
-                    builder.append("\\\\");
-                }
-            } else {
-                builder.append("\\'");
-            }
-        }
-        return builder.toString();
-    }
 
     /**
      * If the service is unbound, has no manager, or the remote call fails, the method returns
@@ -95,11 +36,5 @@ public final class ChatRoomUsersHelper implements ValueProvider3 {
             }
         } catch (YYServiceUnboundException unused2) {
         }
-    }
-
-    @Override
-    public Object get() {
-        List list = Callbacks.entries;
-        return Integer.valueOf((int) ((UserSession) SessionHolder.current.get()).readValue());
     }
 }

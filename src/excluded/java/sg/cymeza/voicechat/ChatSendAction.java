@@ -10,26 +10,24 @@ import sg.dalvadex.live.gift.newpanel.customview.HorizontalGiftSpinner;
 import sg.dalvadex.live.widget.ChatEditText;
 
 /**
- * Sends the chat input text and clears it when the view model accepts it.
+ * Two uses share this class: as a chat-model callback it sends the chat input (first = the chat
+ * panel, second = its ChatEditText) and clears it when the view model accepts it; as the gift
+ * count input's listener it pairs the spinner item binding (first) with its HorizontalGiftSpinner
+ * (second), which GiftPanelCustomInputView reads back.
  */
-public final class ChatSendAction implements ChatModelObserver, GiftPanelCustomInputView.CustomInputListener {
-    public final Object presenter;
-    public final View inputView;
+public final class ChatSendAction implements ChatViewModelCallback, GiftPanelCustomInputView.CustomInputListener {
+    public final Object first;
+    public final Object second;
 
-    /**
-     * At run time presenter must be a BaseChatPanel and inputView a ChatEditText, or the casts in
-     * onChatViewModelReady throw ClassCastException.
-     */
-    public ChatSendAction(HorizontalGiftSpinner view, hl4 hlPresenter) {
-        this.presenter = hlPresenter;
-        this.inputView = view;
+    public ChatSendAction(Object second, Object first) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onChatViewModelReady(ChatViewModel vm) {
-        AbstractComponent panel = (BaseChatPanel) this.presenter;
-        ChatEditText editText = (ChatEditText) this.inputView;
-        panel.getClass();
+        AbstractComponent panel = (BaseChatPanel) this.first;
+        ChatEditText editText = (ChatEditText) this.second;
         // The keyboard is hidden and the field cleared only when clickSend returns true; otherwise
         // the typed text stays.
         if (vm.clickSend(editText.getText())) {

@@ -40,7 +40,7 @@ public final class CityDistanceFetcher {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HashMap<Integer, CityLocation> locationCache = new HashMap<>();
-    public final HashMap<Integer, Collection<LocationLoadListener>> pendingListeners = new HashMap<>();
+    public final HashMap<Integer, Collection<LocationListener2>> pendingListeners = new HashMap<>();
     public final HashMap<Integer, Boolean> pendingBindFlags = new HashMap<>();
     /**
      * Posted 300 ms after the latest addListener, so a burst of requests shares one run.
@@ -48,13 +48,13 @@ public final class CityDistanceFetcher {
     public final Runnable fetchTask = new Runnable() {
         @Override
         public final void run() {
-            ArrayList<HashMap<Integer, Collection<LocationLoadListener>>> batches = new ArrayList<>();
+            ArrayList<HashMap<Integer, Collection<LocationListener2>>> batches = new ArrayList<>();
             HashMap<Integer, Boolean> bindFlags = new HashMap<>();
             // Pending maps are copied and cleared under the lock, so requests added during the
             // fetch wait for the next run instead of being dropped.
             synchronized (pendingListeners) {
                 // requests are sent in batches of at most 50 uids
-                HashMap<Integer, Collection<LocationLoadListener>> batch = new HashMap<>();
+                HashMap<Integer, Collection<LocationListener2>> batch = new HashMap<>();
                 for (Integer uid : pendingListeners.keySet()) {
                     batch.put(uid, pendingListeners.get(uid));
                     // Example: 120 pending uids give batches of 50, 50 and 20.
@@ -71,7 +71,7 @@ public final class CityDistanceFetcher {
                 pendingBindFlags.clear();
             }
             LogFacade.info("DistanceFetcher", "start req task");
-            for (final HashMap<Integer, Collection<LocationLoadListener>> batch : batches) {
+            for (final HashMap<Integer, Collection<LocationListener2>> batch : batches) {
                 Set<Integer> uidSet = batch.keySet();
                 if (uidSet.size() > 0) {
                     int[] uids = new int[uidSet.size()];
@@ -87,24 +87,24 @@ public final class CityDistanceFetcher {
                         if (bindFlags.get(uids[0]) != null) {
                             bindFlag = bindFlags.get(uids[0]);
                         }
-                        DistanceResultListener listener = new DistanceResultListener() {
+                        MapResultListener listener = new MapResultListener() {
                             @Override
-                            public final void onGetFailed(int reason) {
+                            public final void onErrorCode(int reason) {
                                 // The whole batch goes along, so listeners of every uid in it can
                                 // be told.
-                                mainHandler.post(new FetchFailedNotifier(reason, batch));
+                                mainHandler.post(new CallbackDispatchRunnable(reason, batch));
                                 LogFacade.info("DistanceFetcher", "onGetFailed reason=" + reason);
                             }
 
                             @Override
-                            public final void onGetSuccess(final Map data) {
+                            public final void onMapResult(final Map data) {
                                 LogFacade.info("DistanceFetcher", "onGetSuccess data:" + data);
                                 // Applied on the main thread; every uid in the batch gets a cache
                                 // and preference entry, even when the response has nothing for it.
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        LocationInfo info = LocationStore.getLocation();
+                                        LocationInfo info = LocationUtils.getLastLocation();
                                         for (Integer uid : batch.keySet()) {
                                             // fromJson gives null for a missing or empty entry;
                                             // that null is cached and stored as an empty string.
@@ -115,9 +115,9 @@ public final class CityDistanceFetcher {
                                             synchronized (locationCache) {
                                                 locationCache.put(uid, location);
                                             }
-                                            Collection<LocationLoadListener> listeners = batch.get(uid);
+                                            Collection<LocationListener2> listeners = batch.get(uid);
                                             if (listeners != null) {
-                                                for (LocationLoadListener loadListener : listeners) {
+                                                for (LocationListener2 loadListener : listeners) {
                                                     // Listeners are only called for uids with a parsed
                                                     // location; the rest get no callback here.
                                                     if (location != null) {
@@ -139,21 +139,22 @@ public final class CityDistanceFetcher {
                                 return null;
                             }
                         };
-                        DistanceService service = ServiceOutlets.getDistanceService();
+                        IAppUserManager service = ServiceGlobals.getAppUserManager();
                         if (service == null) {
                             try {
                                 // Without a service the batch fails at once with reason 9.
-                                listener.onGetFailed(9);
+                                listener.onErrorCode(9);
                             } catch (RemoteException ignored) {
                             }
                         } else {
                             try {
                                 // If this call throws, the batch's listeners get no callback.
-                                service.fetchDistances(uids, bindFlag, new DistanceResultListenerWrapper(listener));
+                                service.fetchUserBriefs(uids, bindFlag, new MapResultListenerStub(listener));
                             } catch (RemoteException ignored) {
                             }
                         }
-                    } catch (YYServiceUnboundException ignored) {
+                    } catch (Exception ignored) {
+                        // ServiceGlobals.getAppUserManager throws YYServiceUnboundException while the service is unbound.
                     }
                 }
             }
@@ -206,9 +207,9 @@ public final class CityDistanceFetcher {
      * A callback added twice for one uid is kept once, and the latest bind value for a uid
      * replaces earlier ones. Each call restarts the 300 ms wait.
      */
-    public final void addListener(boolean bind, int uid, LocationLoadListener callback) {
+    public final void addListener(boolean bind, int uid, LocationListener2 callback) {
         synchronized (pendingListeners) {
-            Collection<LocationLoadListener> set = pendingListeners.get(uid);
+            Collection<LocationListener2> set = pendingListeners.get(uid);
             if (set == null) {
                 set = new HashSet<>();
                 pendingListeners.put(uid, set);
@@ -224,7 +225,7 @@ public final class CityDistanceFetcher {
      * Without forceFetch a location already cached for the uid is handed over at once; otherwise
      * the uid joins the next batched fetch.
      */
-    public final void getLocationInfo(boolean forceFetch, boolean bind, int uid, LocationLoadListener listener) {
+    public final void getLocationInfo(boolean forceFetch, boolean bind, int uid, LocationListener2 listener) {
         if (!forceFetch) {
             CityLocation cached;
             synchronized (locationCache) {
@@ -288,13 +289,13 @@ public final class CityDistanceFetcher {
         return new Triple<>(country, cityName, Double.valueOf(distance));
     }
 
-    public interface LocationLoadListener {
+    public interface LocationListener2 {
         void onLocationLoaded(int i, CityLocation cityLocation);
 
         void onLocationFailed(int i);
     }
 
-    public abstract static class LocationListenerAdapter implements LocationLoadListener {
+    public abstract static class LocationListenerAdapter implements LocationListener2 {
     }
 
     public static final class CityLocation {

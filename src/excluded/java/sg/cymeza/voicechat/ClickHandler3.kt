@@ -34,7 +34,7 @@ class ClickHandler3(private val mode: Int, private val target: Any, private val 
         }
 
         val msg = target as LiveVideoMsg
-        val followClickListener = listener as FollowClickListener
+        val followClickListener = listener as FollowClickHandler
         value as View
         val videoFollowMsg = msg
         val msgUid = videoFollowMsg.uid

@@ -28,7 +28,7 @@ public final class ClientInfoHelper {
      * reaches the service, so callers must not wait on it.
      */
     public static void updateClientInfo(boolean force, ResultListener10 callback) {
-        com.appsflyer.internal.c.v("updateUserClientInfo force = ", force, "ClientInfoManager");
+        BoolLogger.log("updateUserClientInfo force = ", force, "ClientInfoManager");
         IClientInfoService clientInfoService;
         try {
             // The null check after ensureBound is still needed. A missing service is turned into
@@ -50,7 +50,7 @@ public final class ClientInfoHelper {
         try {
             // The callback is wrapped before it goes to the service. RemoteException and
             // IllegalStateException from this call are logged and dropped.
-            clientInfoService.updateClientInfo("", force, new ClientInfoCallbackWrapper(callback));
+            clientInfoService.checkReportClientInfo("", force, new ClientInfoCallbackWrapper(callback));
         } catch (RemoteException | IllegalStateException e2) {
             YYLog.warn("ClientInfoManager", "updateUserClientInfo fail by other exception = " + e2.getMessage());
         }
@@ -114,9 +114,10 @@ public final class ClientInfoHelper {
                                     countryInfo.put("cd", countryCode);
                                     countryInfo.put("rcd", realCountryCode);
                                     countryInfo.put("state", state);
-                                    CountryInfoReceiver receiver = CountryInfoReceivers.get();
+                                    // The location service keeps the codes for the other processes.
+                                    CountryCodeListener receiver = ServiceRegistry2.getService(CountryCodeListener.class);
                                     if (receiver != null) {
-                                        receiver.onCountryInfo(countryInfo);
+                                        receiver.saveParams(countryInfo);
                                     }
                                 } catch (JSONException e) {
                                     LogFacade.warn("CountryCodeUtil", "saveServerCountryCode() JSONException" + string);

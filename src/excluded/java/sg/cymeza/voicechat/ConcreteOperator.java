@@ -4,7 +4,7 @@ package sg.cymeza.voicechat;
  * Adds no behaviour. It only passes its constructor arguments through to ImageRequestDataSource.
  */
 public final class ConcreteOperator<T> extends ImageRequestDataSource<T> {
-    public ConcreteOperator(DataProducer producer, RequestContext requestContext, RequestListener requestListener) {
+    public ConcreteOperator(ImageProducer producer, RequestContext requestContext, ImageLoggerListener requestListener) {
         super(producer, requestContext, requestListener);
     }
 }

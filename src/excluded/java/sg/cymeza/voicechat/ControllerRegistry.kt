@@ -11,13 +11,13 @@ import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioContr
  */
 object ControllerRegistry {
     @JvmField
-    val dialogLauncher = DialogLauncher()
+    val dialogLauncher: AbstractDialogLauncher = RoomDialogLauncher()
 
     @JvmField
     val chatController = ChatController()
 
     @JvmField
-    val remoteConfig = RemoteConfigUtil()
+    val remoteConfig = RemoteConfigHolder()
 
     @JvmStatic
     fun createControllers(): HashMap<Class<out BaseLiveController>, BaseLiveController> {

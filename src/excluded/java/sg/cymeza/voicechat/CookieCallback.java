@@ -7,9 +7,9 @@ import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 
 public final class CookieCallback implements ResultCallback10 {
     public final String sessionKey;
-    public final CheckPhoneListener listener;
+    public final ResultService listener;
 
-    public CookieCallback(String sessionKey, CheckPhoneListener listener) {
+    public CookieCallback(String sessionKey, ResultService listener) {
         this.sessionKey = sessionKey;
         this.listener = listener;
     }
@@ -23,7 +23,7 @@ public final class CookieCallback implements ResultCallback10 {
         // The session is closed before the listener runs, so the end is recorded whatever the
         // listener does.
         SessionStatManager.getInstance().markSessionEnd(resCode, this.sessionKey);
-        CheckPhoneListener callbackListener = this.listener;
+        ResultService callbackListener = this.listener;
 
         try {
             // Code 0 passes cookie and salt; any other code also adds the previous nickname.

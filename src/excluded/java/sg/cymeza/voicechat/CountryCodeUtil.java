@@ -163,6 +163,17 @@ public final class CountryCodeUtil {
 
     }
 
+    /**
+     * Keeps the codes the server brief gave (cd and rcd) as the cached ones and samples a report
+     * of them under action.
+     */
+    public static void saveCountryCodes(String action, String countryCode, String realCountryCode) {
+        countryCodeCache = countryCode;
+        realCountryCodeCache = realCountryCode;
+        LogFacade.info("CountryCodeUtil", action + ": cd=" + countryCode + ", rcd=" + realCountryCode);
+        sampleCountryCodeReport(action, countryCode, realCountryCode);
+    }
+
     public static void sampleCountryCodeReport(String action, String countryCode, String realCountryCode) {
         // Sampling compares against the per-process bucket, so a given process either always
         // samples or never does at a fixed rate.

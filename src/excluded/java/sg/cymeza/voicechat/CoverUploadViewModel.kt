@@ -21,6 +21,8 @@ class CoverUploadViewModel : BaseViewModel() {
     val punished: MainThreadLiveData<Boolean> = mutablePunished
     /** Posted when the cover review punishes the user; the prepare page shows the punish dialog for it. */
     val mutableUploadState = MainThreadLiveData<PunishEvent>()
+    /** Ban-check outcomes (banned with reason, or restricted) for the cover page to show. */
+    val uiEvent = MainThreadLiveData<BanEvent>()
     var pendingUpload: Boolean = false
 
     val uploadTracker =
@@ -105,7 +107,7 @@ class CoverUploadViewModel : BaseViewModel() {
     override fun onCleared2() {
         super.onCleared2()
         coverPunishListener?.let {
-            SessionManager2.getInstance().addCallBack(it)
+            SessionManager2.getInstance().removePushCallBack(it)
             coverPunishListener = null
         }
     }

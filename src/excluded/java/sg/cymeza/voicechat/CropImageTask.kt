@@ -21,9 +21,9 @@ class CropImageTask(
         val extra = AlbumCropExtra(srcPath, dstPath)
         try {
             // Launch happens only for a valid extra, and any launch exception becomes a toast.
-            if (extra.valid()) album.cropExtra.launch(extra)
+            if (extra.valid()) album.pickLauncher?.launch(extra)
         } catch (e: Exception) {
-            showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, 0)
         }
     }
 }

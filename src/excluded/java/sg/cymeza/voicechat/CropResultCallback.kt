@@ -2,15 +2,15 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
 import sg.dalvadex.live.albumutils.tab.AlbumTabFragment
 import sg.dalvadex.live.exports.albumtools.extra.AlbumResultExtra
 
-class CropResultCallback(private val fragment: AlbumTabFragment) : ResultCallback5<AlbumResultExtra?> {
+class CropResultCallback(private val fragment: AlbumTabFragment) : ActivityResultCallback<AlbumResultExtra?> {
 
-    override fun accept(albumResultExtra: AlbumResultExtra?) {
+    override fun onActivityResult(albumResultExtra: AlbumResultExtra?) {
         // A null result is ignored.
         if (albumResultExtra == null) return
-        val tag = AlbumTabFragment.defaultIndex
         when (albumResultExtra.resultCode) {
             Activity.RESULT_OK -> {
                 LogFacade.info("AlbumTabFragment", "crop suc ${albumResultExtra.outputFilePath}")

@@ -33,7 +33,7 @@ public final class DebugInfoDialog {
             if (isRunning && !started) {
                 started = true;
                 if (pendingTasks.size() != 0) {
-                    DeviceInfoCollector2 next = (DeviceInfoCollector2) pendingTasks.get(0);
+                    BaseSensorTask next = (BaseSensorTask) pendingTasks.get(0);
                     next.start();
                 }
             }
@@ -54,7 +54,7 @@ public final class DebugInfoDialog {
             StringBuffer buffer = new StringBuffer("{\n");
 
             for (int idx = 0; idx < entries.size(); ++idx) {
-                DeviceInfoCollector2 info = (DeviceInfoCollector2) entries.get(idx);
+                BaseSensorTask info = (BaseSensorTask) entries.get(idx);
                 if (idx > 0) {
                     buffer.append(", \n");
                 }
@@ -62,7 +62,7 @@ public final class DebugInfoDialog {
                 String tag = info.name;
                 String json = null;
                 StringBuilder builder = new StringBuilder();
-                info.writeMap(builder, info.map, 2);
+                info.writeMap(builder, info.data, 2);
                 json = builder.toString();
                 buffer.append(" \"<b>" + tag + "</b>\":" + json);
             }
@@ -107,7 +107,7 @@ public final class DebugInfoDialog {
      * Marks the item attached and points it back at this registry; it is appended without a
      * duplicate check.
      */
-    public final void addItem(DeviceInfoCollector2 item) {
+    public final void addItem(BaseSensorTask item) {
         item.attached = true;
         item.registry = this;
         this.entries.add(item);

@@ -45,7 +45,6 @@ public final class DefaultValueFactory implements Function0 {
                 yield Unit.INSTANCE;
             }
             default -> {
-                SpeedLimitContextCompanion companion = WebSocketClientSpeedLimitContext.Companion;
                 yield 1;
             }
         };

@@ -31,10 +31,10 @@ public final class DeferredActionRunnable2 implements Runnable {
                 }
                 return;
             case 4:
-                if (ReconnectLinkdItem.shouldReconnect) {
+                if (ReconnectLinkdItem.reconnectPending) {
                     LogFacade.info("ReconnectLinkdItem", "connectLinkd() called");
                     // The flag is cleared before posting, so one request leads to one reconnect.
-                    ReconnectLinkdItem.shouldReconnect = false;
+                    ReconnectLinkdItem.reconnectPending = false;
                     AppUtils3.INSTANCE.connect(new ReconnectCallback());
                     return;
                 }

@@ -42,7 +42,7 @@ class DeferredFactory(val target: Any, val kind: Int) : () -> Any {
                 // A detached widget is only logged; nothing is resized or applied, and Unit is
                 // still returned.
                 if (!widget.isAttachedToWindow) {
-                    LwSupport.info(widget.logTag, "syncUserInfo ignore cause not attached 2")
+                    LogFacade.info(widget.logTag, "syncUserInfo ignore cause not attached 2")
                 } else {
                     val binding = widget.binding
                     val lp = binding.avatarLayout.layoutParams as RelativeLayout.LayoutParams
@@ -97,7 +97,8 @@ class DeferredFactory(val target: Any, val kind: Int) : () -> Any {
             }
             7 -> {
                 val dialog = target as SvipExclusiveGiftDialog
-                return SvipExclusiveGiftDialog.dismissDialog(dialog)
+                dialog.dismiss()
+                return Unit
             }
             else -> {
                 // Any kind outside 0 to 7 posts a Runnable target to the main thread and otherwise

@@ -57,7 +57,7 @@ public final class DeferredRunnable2 implements Runnable {
             default:
                 WeakReference<LiveVideoAudienceActivity> reference = LiveVideoAudienceActivity.currentActivity;
                 LiveVideoAudienceActivity activity = (LiveVideoAudienceActivity) payload;
-                ContainsAssignableFrom commonComponent = activity.getCommonComponent();
+                sg.dalvadex.live.component.common.AudienceLiveCommonComponent commonComponent = activity.getCommonComponent();
                 commonComponent.refresh();
         }
     }

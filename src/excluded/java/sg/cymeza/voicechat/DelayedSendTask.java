@@ -14,11 +14,10 @@ public final class DelayedSendTask implements Runnable {
     @Override
     public final void run() {
         LocationProvider provider = this.state;
-        if (!provider.locating.get()) {
-            LocationReporter reporter = LocationReportUtil.REPORTER;
+        if (!provider.getLocating().get()) {
             long channelId = this.channelId;
             long timestamp = this.timestamp;
-            LocationReportUtil.reportLocation(10, channelId, timestamp);
+            LocationReportUtil.INSTANCE.reportLocation(10, channelId, timestamp);
             RequestSender sender = new RequestSender(channelId, true, timestamp);
             sender.send(new LocationUpdateListener(channelId, timestamp, provider));
         }

@@ -7,7 +7,6 @@ import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 public final class DeviceIdCallback
     implements DeviceId.Callback {
 
-    @Override
     public final void reportResetReason(int reason) {
         // Resets are tagged event "2" and scores event "1", and both are reported under the same
         // event id.
@@ -18,7 +17,6 @@ public final class DeviceIdCallback
         LogFacade.error("DeviceIdInitTask", "onResetDevId: " + reason);
     }
 
-    @Override
     public final void reportScore(int score) {
         // A score of exactly 100 produces no event, but every score is still logged.
         if (score != 100) {

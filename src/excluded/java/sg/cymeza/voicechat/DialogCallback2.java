@@ -1,17 +1,15 @@
 package sg.cymeza.voicechat;
 
-import android.hardware.camera2.CameraCharacteristics;
-
 import org.json.JSONObject;
 
 import sg.cymeza.voicechat.core.base.CommonDialog;
 import sg.cymeza.voicechat.core.base.IBaseDialog;
 
 /**
- * The delegate's type depends on the role used. onAction needs a JsonResultListener and
- * getCharacteristic needs a CameraCharacteristicsWrapper.
+ * The web alert's negative button: closes the dialog and reports the second button to the
+ * JsonResultListener delegate.
  */
-public final class DialogCallback2 implements CharacteristicsSource, StreamSharingUseCase.CameraInfoSource, IBaseDialog.ActionListener {
+public final class DialogCallback2 implements IBaseDialog.ActionListener {
     public final Object delegate;
     
     public DialogCallback2(Object delegate) {
@@ -27,10 +25,5 @@ public final class DialogCallback2 implements CharacteristicsSource, StreamShari
         JSONObject object = new JSONObject();
         SdkUtils.putJsonBoolean("secondButtonTouched", object, true);
         listener.onSuccess(object);
-    }
-
-    @Override
-    public final Object getCharacteristic(CameraCharacteristics.Key key) {
-        return ((CameraCharacteristicsWrapper) this.delegate).getCharacteristic(key);
     }
 }

@@ -24,7 +24,11 @@ import okio.Okio
  *          DELETE keyLen key timestamp
  *
  */
-class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) {
+class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) : ChangeNotifier {
+
+    /** Told on the main thread after an entry was deleted. */
+    override val listeners: java.util.concurrent.CopyOnWriteArrayList<ChangeNotifier.Listener> =
+        java.util.concurrent.CopyOnWriteArrayList()
 
     companion object {
         /**

@@ -48,7 +48,7 @@ public final class DispatchRunnable22 implements Runnable {
                 ListenerRegistry8 callback = (ListenerRegistry8) target;
                 File file = (File) data;
                 for (DownloadListener2 listener : callback.listeners) {
-                    listener.onFileAvailable(file);
+                    listener.onSuccess(file);
                 }
                 return;
         }

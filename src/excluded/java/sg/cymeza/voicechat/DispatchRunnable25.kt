@@ -6,7 +6,7 @@ import sg.dalvadex.live.room.proto.PCS_SendToUserNotify
  * 按 kind 分派任务的 Runnable。
  */
 class DispatchRunnable25(
-    private val kind: Int,     // 1=WindowLayout 其它=PCS_SendToUserNotify (0 was CameraX's surface termination, run by the library itself)
+    private val kind: Int,     // PCS_SendToUserNotify (0 and 1 were CameraX's surface termination and androidx.window's layout dispatch, run by those libraries themselves)
     private val target: Any?,  // 布局监听项 / 通知转发器
     private val payload: Any?  // WindowLayoutInfo / notify …
 ) : Runnable {
@@ -16,10 +16,6 @@ class DispatchRunnable25(
      */
     override fun run() {
         when (kind) {
-            1 -> {          // WindowLayout
-                val entry = target as ActivityLayoutTracker.LayoutListenerEntry
-                entry.callback.accept(payload as WindowLayoutInfoData)
-            }
             else -> {       // PCS_SendToUserNotify
                 // A null delegate drops the notify; a null notify is still forwarded.
                 val forwarder = target as  NotifyForwarder

@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,35 +26,11 @@ public final class DispatchRunnable9 implements Runnable {
     @Override
     public final void run() {
         switch (this.action) {
-            case 0:
-                Camera2CameraImpl camera2 = (Camera2CameraImpl) this.target;
-                camera2.I = false;
-                camera2.H = false;
-                camera2.p("OpenCameraConfigAndClose is done, state: " + camera2.v, null);
-                int ordinal = camera2.v.ordinal();
-                // These checks depend on the declaration order of the state enum. Ordinals 1 and 4
-                // reach q(), 6 handles the error code, and any other state only logs.
-                if (ordinal != 1 && ordinal != 4) {
-                    if (ordinal != 6) {
-                        camera2.p("OpenCameraConfigAndClose finished while in state: " + camera2.v, null);
-                        return;
-                    } else {
-                        int error = camera2.i;
-                        if (error != 0) {
-                            camera2.p("OpenCameraConfigAndClose in error: ".concat(Camera2CameraImpl.r(error)), null);
-                            camera2.d_2.y();
-                        } else {
-                            camera2.L(false);
-                        }
-                        return;
-                    }
-                }
-                // checkState requires camera2.q to be empty before q() is called.
-                Preconditions2.checkState(null, camera2.q.isEmpty());
-                camera2.q();
-                return;
+            // Kind 0 was CameraX's Camera2CameraImpl open-config-and-close completion (library
+            // internals nothing in the project builds); it is left out.
             case 1:
-                RunnableDisposable.runAction((Function0) this.target);
+                // Runs the posted action.
+                ((Function0) this.target).invoke();
                 return;
             case 2:
                 BlastGiftDisplayHolder blastGiftDisplayHolder = (BlastGiftDisplayHolder) this.target;

@@ -76,7 +76,7 @@ abstract class DispatchedTaskBase<T>(@JvmField var resumeMode: Int) : DelayedTas
             } finally {
                 // Restore is skipped only when a coroutine was found and it reports that no
                 // restore is needed.
-                if (dispatchedCoroutine == null || dispatchedCoroutine.needsRestore) {
+                if (dispatchedCoroutine == null || dispatchedCoroutine.clearThreadContext()) {
                     restoreThreadContext(context, threadContext)
                 }
             }

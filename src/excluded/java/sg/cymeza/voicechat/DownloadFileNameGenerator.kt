@@ -7,17 +7,17 @@ class DownloadFileNameGenerator(
     private val handler: ImageExportHandler,
     private val item: ConfigItem,
     private val markTime: String
-) : (Int, String) -> String {
+) : (Int, String?) -> String? {
 
-    override fun invoke(index: Int, sourceFileName: String): String {
+    override fun invoke(index: Int, sourceFileName: String?): String? {
         val item = item
-        // Throws ClassCastException if item is not an ImageConfigItem.
-        val itemCount = (item as ImageConfigItem).items.size
+        // Throws ClassCastException if item is not an image post (ConfigHolder5).
+        val itemCount = (item as ConfigHolder5).items.size
 
         // This step fills the first half of progress. For example, index 1 of 4 items gives 2 * 50
         // / 4 = 25.
         val p = (index + 1) * 50.0f / itemCount
-        handler.callback?.onStateChanged(p.toInt())
+        handler.listener?.onStateChanged(p.toInt())
 
         val text = item.text
         val t = markTime
@@ -26,7 +26,7 @@ class DownloadFileNameGenerator(
             text
         )
         val timestamp = "_$t"
-        val id = UserInfoHelper.uidOrZero.toString()
+        val id = UserInfoHelper.SafeUserInfo.getUidOrZero().toString()
         val formattedId = IntParser.format(id)
         // ".jpg".split(".") gives ["", "jpg"], so ext is always ".jpg".
         val splitName = ".jpg".split(".")

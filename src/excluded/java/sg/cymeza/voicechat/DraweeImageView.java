@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 
 /**
@@ -75,13 +76,13 @@ public class DraweeImageView extends AttributedDraweeView {
 
     public void loadUri(Uri uri, Object callerContext) {
         // Reuses the one builder instance. The current controller is handed over as the old
-        // controller. The builder must be a FreshImageControllerBuilder.
+        // controller. The builder must be Fresco's PipelineDraweeControllerBuilder.
         AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = this.controllerBuilder;
         abstractDraweeControllerBuilder.setCallerContext(callerContext);
-        FreshImageControllerBuilder freshImageControllerBuilder = (FreshImageControllerBuilder) abstractDraweeControllerBuilder;
-        freshImageControllerBuilder.setImageUri(uri);
-        freshImageControllerBuilder.setOldController(getController());
-        setController(freshImageControllerBuilder.build());
+        PipelineDraweeControllerBuilder pipelineBuilder = (PipelineDraweeControllerBuilder) abstractDraweeControllerBuilder;
+        pipelineBuilder.setUri(uri);
+        pipelineBuilder.setOldController(getController());
+        setController(pipelineBuilder.build());
     }
 
     @Override // android.widget.ImageView

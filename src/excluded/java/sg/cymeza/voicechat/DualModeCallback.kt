@@ -13,26 +13,26 @@ class DualModeCallback(private val target: Any, val kind: Int) : Function1<Any?,
      */
     override fun invoke(p: Any?): Any? {
         if (kind != 0) {
-            val viewModel = target as ProfileCardViewModel
+            val viewModel = target as PersonalUserInfoViewModel
             val user = p as UserInfoStruct
             val headUrl = user.myDisplayHeadUrl()
             val avatarDeck = user.avatarDeck
-            val photos = UserInfoUtils.getPhotoList(user)
+            val photos = AlbumPhotoParser.buildAlbumList(user)
             // hidden photos are left out of the card
-            val visiblePhotos = ArrayList<AlbumPhoto>()
+            val visiblePhotos = ArrayList<AlbumItem>()
             // A null photo list gives an empty card list.
             if (photos != null) {
                 for (photo in photos) {
-                    if (!photo.isHidden) {
+                    if (!photo.hidden) {
                         visiblePhotos.add(photo)
                     }
                 }
             }
-            BaseViewModel.emit(viewModel.photoList, visiblePhotos)
+            BaseViewModel.emitValue(viewModel.photoList, visiblePhotos)
             // A missing gender defaults to "2".
             val gender = user.gender ?: "2"
             return ProfileCardInfo(
-                headUrl, avatarDeck, visiblePhotos, user.name, user.certStat, user.getDisplayId(),
+                headUrl, avatarDeck, visiblePhotos, user.name, user.certStat, user.displayId,
                 user.getAge(), gender, user.fortuneId, user.medal, user.signature,
                 user.heightDeci, user.weightDeci, user.voiceIntro
             )

@@ -4,18 +4,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Starts installs of dynamic modules and keeps an install state per module name.
  */
 public final class DynamicDownloader {
-    public final ConcurrentHashMap installProgress = new ConcurrentHashMap<>();
+    /** Module name to the session id of its last started install. */
+    public final ConcurrentHashMap<String, Integer> installProgress = new ConcurrentHashMap<>();
 
-    public final ModuleInstaller downloadManager;
+    public final SplitInstallManagerWrapper downloadManager;
 
     public DynamicDownloader(Marker42 zl) {
-        this.downloadManager = (ModuleInstaller) ((ServiceContainer) zl).installerService.getValue();
+        this.downloadManager = ((ServiceContainer) zl).getInstallerService().getValue();
     }
 
     /**
@@ -24,12 +29,12 @@ public final class DynamicDownloader {
     public final synchronized void startDownload(BaseDynamicModule baseDynamicModule) {
         try {
             String str = baseDynamicModule.getModuleName();
-            InstallCallback callback = ((DynamicModule) baseDynamicModule).callback;
+            ModuleStartListener callback = ((TimedStartTask) baseDynamicModule).listener;
             // When reportEnabled is set, the request fails with 10086 before the network is
             // checked.
             if (AppContextHolder5.reportEnabled) {
                 DynamicLog.info("Ready to download dynamic " + str + " fail, app enter background.");
-                DynamicModuleErrorHandler.notifyFailure(callback, 10086);
+                DynamicModuleErrorHandler.notifyFailure(callback, str, 10086);
                 ModuleStatusReporter.report(str, "NotForeGround");
                 return;
             }
@@ -39,7 +44,7 @@ public final class DynamicDownloader {
             {
                 NetworkInfo info;
                 try {
-                    ConnectivityManager conn = (ConnectivityManager) AppContextHolder5.getContext().getSystemService("connectivity");
+                    ConnectivityManager conn = (ConnectivityManager) AppContextHolder5.getContextOrApplication().getSystemService("connectivity");
                     if (conn == null) {
                         break label95;
                     }
@@ -51,35 +56,35 @@ public final class DynamicDownloader {
                     break label95;
                 }
                 if (info.isConnected()) {
-                    if (!((BooleanCallback2) ((ServiceContainer) AppContextHolder5.services).availabilityService.getValue()).isAvailable(AppContextHolder5.getApplication())) {
+                    if (!((ServiceContainer) AppContextHolder5.reportSink).getAvailabilityService().getValue().isAvailable(AppContextHolder5.getApplication())) {
                         DynamicLog.info("Ready to download " + str + " fail, google service is not available.");
-                        DynamicModuleErrorHandler.notifyFailure(callback, 10088);
+                        DynamicModuleErrorHandler.notifyFailure(callback, str, 10088);
                         ModuleStatusReporter.report(str, "NotGoogleServiceAvailable");
                         return;
                     }
-                    DynamicLog.info("Start to download ".concat(str));
+                    DynamicLog.info("Start to download " + str);
                     // The same start time is stored on the module and handed to the failure
                     // listener.
                     long l5 = baseDynamicModule.startTime = SystemClock.elapsedRealtime();
                     ModuleStatusReporter.report(str, "StartToDownload");
-                    InstallRequest.Builder builder = this.downloadManager.newRequestBuilder();
+                    SplitInstallRequest.Builder builder = this.downloadManager.createRequestBuilder();
                     builder.addModule(str);
                     // The module is registered before startInstall is called.
-                    this.downloadManager.register(baseDynamicModule);
-                    TransformedTask task = this.downloadManager.startInstall(builder.build());
+                    this.downloadManager.registerListener(baseDynamicModule);
+                    Task<Integer> task = this.downloadManager.startInstall(builder.build());
                     if (task != null) {
-                        task.addSuccessListener(new InstallSuccessListener(this, baseDynamicModule, str));
-                        task.addFailureListener(new InstallFailureListener(str, callback, baseDynamicModule, l5));
-                        task.addCompleteListener(new InstallCompleteListener(str));
+                        task.addOnSuccessListener(new InstallSuccessListener(this, baseDynamicModule, str));
+                        task.addOnFailureListener(new InstallFailureListener(str, callback, baseDynamicModule, l5));
+                        task.addOnCompleteListener(new InstallCompleteListener(str));
                         return;
                     }
                     // A null task only writes a log line. The callback is never called.
-                    DynamicLog.logger.log("startInstall return null task, wrong request type?", null);
+                    DynamicLog.error("startInstall return null task, wrong request type?", null);
                     return;
                 }
             }
             DynamicLog.info("Ready to download dynamic " + str + " fail, network is not available.");
-            DynamicModuleErrorHandler.notifyFailure(callback, 10087);
+            DynamicModuleErrorHandler.notifyFailure(callback, str, 10087);
             ModuleStatusReporter.report(str, "NotNetworkAvailable");
             return;
         } catch (Exception e) {
@@ -96,11 +101,40 @@ public final class DynamicDownloader {
         return 0;
     }
 
+    /** Whether an install of the module was started and the module is not installed yet. */
+    public final boolean isDownloading(String moduleName) {
+        if (!installProgress.containsKey(moduleName)) {
+            return false;
+        }
+        try {
+            return !getInstalledModules().contains(moduleName);
+        } catch (Exception e) {
+            DynamicLog.error("isDownloading caught an exception.", e);
+            return false;
+        }
+    }
+
+    /** The modules the split install manager reports as installed. */
+    public final Set<String> getInstalledModules() {
+        return downloadManager.getInstalledModules();
+    }
+
+    /** Cancels the module's install session, if one was started. */
+    public final void cancelInstall(String moduleName) {
+        int sessionId = getInstallState(moduleName);
+        if (sessionId == 0) {
+            return;
+        }
+        DynamicLog.info("cancelInstall " + moduleName + ", sessionId: " + sessionId);
+        downloadManager.cancelInstall(sessionId);
+        installProgress.remove(moduleName);
+    }
+
     /**
      * instance is created the first time InstanceHolder is used, under the JVM's
      * class-initialization lock.
      */
     public static final class InstanceHolder {
-        public static final DynamicDownloader instance = new DynamicDownloader(AppContextHolder5.services);
+        public static final DynamicDownloader instance = new DynamicDownloader(AppContextHolder5.reportSink);
     }
 }

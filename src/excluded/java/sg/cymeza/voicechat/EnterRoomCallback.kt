@@ -11,7 +11,7 @@ import sg.dalvadex.live.room.RoomHelper
 /**
  * Handles the service connection result that must come before entering the room.
  */
-internal class EnterRoomCallback(private val owner: OwnerLiveCommonComponent, private val extras: Bundle): LoginResultListener {
+internal class EnterRoomCallback(private val owner: OwnerLiveCommonComponent, private val extras: Bundle?): LoginResultListener {
 
     /**
      * This callback has no binder behind it.

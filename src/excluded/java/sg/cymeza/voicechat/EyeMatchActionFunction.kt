@@ -23,16 +23,16 @@ class EyeMatchActionFunction(private val type: Int, private val first: Any?, pri
             1 -> {
                 val holder = first as FortuneUserAdapter.FortuneUserViewHolder
                 val user = second as HomeTabUser
-                holder.binding.root.context.findFragmentActivity()?.let {
-                    FortuneDescribeDialog.show(user.fortuneId, it.supportFragmentManager)
+                FragmentUtils.findActivity(holder.binding.root)?.let {
+                    FortuneDescribeDialog.Launcher.show(user.fortuneId, it.supportFragmentManager)
                 }
             }
             else -> {
-                (first as TabViewHolder).run {
-                    // root.tag must hold the tab index as an Int. Indices 0 to 2 report "4" to
-                    // "6", and any other index reports nothing.
-                    val index = root.tag as Int
-                    (second as EyeMatchAvatarFragment).binding.viewPager.setCurrentItem(index, true)
+                (first as ItemAvatarTitleBinding).run {
+                    // The title's tag must hold the tab index as an Int (AvatarTitleAdapter sets it
+                    // on bind). Indices 0 to 2 report "4" to "6", and any other index reports nothing.
+                    val index = tvTitle.tag as Int
+                    (second as EyeMatchAvatarFragment).binding.vpAvatarItems.setCurrentItem(index, true)
                     when(index) {
                         0 -> EyeMatchReport.report("4")
                         1 -> EyeMatchReport.report("5")

@@ -189,11 +189,17 @@ object EyeMatchHelper {
         try {
             val configType  = ConfigType.EYE_MATCH_SWITCH
             val ext = emptyMap<String,String>()
-            val req = PCS_QueryCommonConfigV2Req().also {
-                ClientInfoFiller.fillClientInfo(it, ext)
-                it.reqTypes.add(configType.value)
+            var req: PCS_QueryCommonConfigV2Req? = null
+            val builder = ProtoRequest3.Builder<PCS_QueryCommonConfigV2Req, PCS_QueryCommonConfigV2Res>(
+                PCS_QueryCommonConfigV2Req::class,
+                PCS_QueryCommonConfigV2Res::class
+            )
+            builder.request {
+                with(ClientInfoFiller) { fillClientInfo(ext) }
+                reqTypes.add(configType.value)
+                req = this
             }
-            val res = LiteProtoProvider.put(req, PCS_QueryCommonConfigV2Res::class).build().sendAndAwait() as PCS_QueryCommonConfigV2Res
+            val res = builder.build().sendAndAwait()
             val tag = "CommonConfigV2Helper"
             YYLog.info(tag, "fetchConfig: configType=${configType.name}:${configType.value}\r\nreq=$req\r\nres=${res.configs}")
             // A missing or non-string entry throws here and is handled by the catch below.
@@ -228,7 +234,7 @@ object EyeMatchHelper {
                     // bs.second is subtracted from the current time in seconds, so the countdown
                     // is the number of seconds remaining. For example, 90 seconds left are passed
                     // as formatCountdown(90).
-                    val format = getString(
+                    val format = NewResourceUtils.getString(
                         R.string.ix,
                         try { NewResourceUtils.getString(R.string.iz) } catch (e: Exception) { AppUtils4.getString(R.string.iz) },
                         TimeUtils2.formatCountdown(bs.second - System.currentTimeMillis().div(1000))
@@ -237,7 +243,7 @@ object EyeMatchHelper {
                 } else if (bs.first == 2) {
                     // The dialog is skipped for a finishing activity, but access is still refused.
                     if (!activity.isFinishing) {
-                        val format = getString(
+                        val format = NewResourceUtils.getString(
                             R.string.iy,
                             try { NewResourceUtils.getString(R.string.iz) } catch (e: Exception) { AppUtils4.getString(R.string.iz) }
                         )

@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import sg.dalvadex.live.match.eye.proto.PSC_CvGenEyePicNotify;
 import sg.dalvadex.live.match.eye.setting.ListenGenCvResultCallback;
+import sg.dalvadex.live.match.eye.streaming.UIActionEvent;
 
 public final class EyeMatchSettingViewModel extends BaseViewModel {
     /** The screen's mode from the launch extras ("mode"), after the server config check. */
@@ -53,6 +54,19 @@ public final class EyeMatchSettingViewModel extends BaseViewModel {
      * on the back stack.
      */
     public boolean enabled;
+
+    /** When set, the capture page's button actions go to the call screen as {@link #event} instead of being handled there. */
+    public boolean byPassBtnClick;
+
+    /** The capture page's UI actions that the call screen acts on. */
+    public final MainThreadLiveData<UIActionEvent> event = new MainThreadLiveData<>();
+
+    /** Whether the capture page shows its loading spinner. */
+    public final MainThreadLiveData<Boolean> loading = new MainThreadLiveData<>();
+
+    public void showLoading(boolean show) {
+        loading.postValue(show);
+    }
 
     public EyeMatchSettingViewModel() {
         settingChanged.addSource(mode, value -> settingChanged.setValue(true));

@@ -7,22 +7,23 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
 import sg.dalvadex.live.MainActivity;
 
 /**
  * Reports Facebook deferred link data, caches its deep link and opens it when MainActivity is
  * current.
  */
-public final class FacebookDeferredLinkCallback implements CallAction {
-    public final DeferredLinkFetcher.Callback callback;
+public final class FacebookDeferredLinkCallback implements Action1<Object> {
+    public final DeferredLinkResult callback;
 
-    public FacebookDeferredLinkCallback(DeferredLinkListener callback) {
+    public FacebookDeferredLinkCallback(DeferredLinkResult callback) {
         this.callback = callback;
     }
 
     @Override
     public final void call(Object rawLinkData) {
-		DeferredLinkData linkData = (DeferredLinkData) rawLinkData;
+		AppLinkData linkData = (AppLinkData) rawLinkData;
 
 		Log.d("ThirdPartySDK", "facebook fetchDeferredAppLinkData call:" + linkData);
 

@@ -44,7 +44,7 @@ public final class FcmPushChannel implements ValueProvider3 {
 			}
 		}
 
-		PushDownstreamMsg downstreamMsg = null;
+		TimestampedMessage downstreamMsg = null;
 		content = bundle.getString("msg");
 
 		// Every break out of this label skips delivery and falls through to the notification and

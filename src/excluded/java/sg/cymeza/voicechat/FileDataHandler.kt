@@ -12,10 +12,10 @@ class FileDataHandler : ChainedHandler() {
         }
 
         // 检查路径是否有效
-        if (data.label.isNotEmptyString()) {
-            // Processing continues in InputValidationCallback, which receives both the data and
-            // this handler.
-            ImChatModule.getUserInfo(data.label!!, InputValidationCallback(data, this))
+        if (data.label.isNotEmpty()) {
+            // The audio file is uploaded; InputValidationCallback gets its url and continues the
+            // chain with this handler.
+            UploadFileJob(data.label, InputValidationCallback(data, this)).upload()
         } else {
             forward(data) // 如果数据无效，则直接传递
         }

@@ -2,6 +2,8 @@ package sg.cymeza.voicechat
 
 import android.os.Bundle
 import android.text.TextUtils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -9,11 +11,11 @@ import org.json.JSONObject
 class FirebasePredictionListener(
     private val helper: FirebasePredictionHelper,
     private val config: RemoteConfigController,
-) : TaskCompleteListener {
+) : OnCompleteListener<Boolean> {
 
-    override fun onComplete(task: Task2) {
+    override fun onComplete(task: Task<Boolean>) {
         // A failed fetch changes nothing: no events, settings or Titan config.
-        if (task.isSuccessful()) {
+        if (task.isSuccessful) {
             with(helper) {
                 lastTemplateVersion = FirebasePredictionHelper.getRemoteConfigVersion()
                 LogFacade.verbose("FirebasePredictionHelper", "current RemoteConfig version is " + lastTemplateVersion)
@@ -78,9 +80,9 @@ class FirebasePredictionListener(
             (TitanSdkHost.Holder.instance.config)?.run {
                 YYLog.verbose("FirebasePredictionHelper", "firebase overwall_url: $overwallUrl")
                 YYLog.verbose("FirebasePredictionHelper", "firebase overwall_addr: $overwallAddr")
-                (this as TitanConfigImpl).getOverwallConfig().setOverwallUrl(overwallUrl)
-                (this as TitanConfigImpl).getOverwallConfig().setOverwallAddress(overwallAddr)
-                (this as TitanConfigImpl).getOverwallConfig().commit()
+                overwallConfig.setOverwallUrl(overwallUrl)
+                overwallConfig.setOverwallAddress(overwallAddr)
+                overwallConfig.commit()
             }
         }
     }

@@ -11,18 +11,18 @@ suspend fun flashCall(state: JoinErrorViewModel, pinCode: String, password: Stri
         // true is emitted before the request. false follows on every path, and on the exception
         // path it is emitted before rethrowing.
         BaseViewModel.emitLater(true, state.errorEvents)
-        val result: YYRespondOutline1? = updatePassword2(state.lastUpdate.toString(), pinCode.toByteArray(), null, password.toByteArray(), flag, PinCodeType.PIN_CODE.getValue(), FlashCallAnswerFlag.UNKNOWN.getValue(), 0)
+        val result: SignUpResult? = updatePassword2(state.lastUpdate.toString(), pinCode.toByteArray(), ByteArray(0), password.toByteArray(), flag, PinCodeType.PIN_CODE.getValue(), FlashCallAnswerFlag.UNKNOWN.getValue(), 0)
         if (result != null && result.isSuccess) {
             try {
                 // The two writes fail independently, but an unbound service stops any write still
                 // left.
                 try {
-                    Client_androidProxy.getConfig()?.setPhoneNo(state.lastUpdate)
+                    ServiceGlobals.getConfig()?.setPhoneNo(state.lastUpdate)
                 } catch (e: RemoteException) {
                     // 写入失败时忽略
                 }
                 try {
-                    Client_androidProxy.getConfig()?.setPassword(password)
+                    ServiceGlobals.getConfig()?.setPassword(password)
                 } catch (e: RemoteException) {
                     // 写入失败时忽略
                 }
@@ -33,7 +33,7 @@ suspend fun flashCall(state: JoinErrorViewModel, pinCode: String, password: Stri
             state.actionFlow.emit(true)
         } else {
             // A null result is reported with error code 1.
-            ToastUtils.showToast(0, CoroutineAwaiter.getErrorText(AppContext2.getContext(), if (result != null) result.resCode else 1))
+            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), if (result != null) result.resCode else 1))
         }
     } catch (e: Throwable) {
         BaseViewModel.emitLater(false, state.errorEvents)

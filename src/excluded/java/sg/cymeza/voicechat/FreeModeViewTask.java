@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import sg.dalvadex.live.room.IRoomListener;
+
 import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout;
 import sg.dalvadex.live.room.freemode.view.FreeModeComponent;
 
@@ -40,7 +42,10 @@ public final class FreeModeViewTask implements Runnable {
                 view.toggleSpeaker();
             }
         } else {
-            ((RoomListenerForwarder) owner).listener.onKicked(seat);
+            IRoomListener upstream = ((RoomListenerForwarder) owner).upstream;
+            if (upstream != null) {
+                upstream.onKicked(seat);
+            }
         }
     }
 }

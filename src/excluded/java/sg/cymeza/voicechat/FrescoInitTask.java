@@ -13,7 +13,10 @@ public final class FrescoInitTask {
         MyApplication myApplication = MyApplication.instance;
         try {
             AppSupportUtils.initNativeLibraries(myApplication, NativeLibLoader.instance);
-            ((HttpTaskManager.InstanceHolder) null).instance.fresco = new FrescoProvider();
+            if (!Fresco.hasBeenInitialized()) {
+                Fresco.initialize(myApplication);
+            }
+            SessionHolder.initialized = true;
             FrescoManager.initFrescoStat(myApplication);
         } catch (Exception e) {
             LogFacade.error("FrescoInitTask", e.getMessage());

@@ -50,7 +50,7 @@ public final class FriendListUpdater extends SuspendLambda implements Function2 
 	
 	@Override
 	public final Object invoke(Object first, Object second) {
-		return ((FriendListUpdater)this.create((List) first, (Continuation)second)).invokeSuspend(Unit.INSTANCE);
+		return ((FriendListUpdater) (Object) this.create((List) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
 	}
 	
 	/**
@@ -60,6 +60,6 @@ public final class FriendListUpdater extends SuspendLambda implements Function2 
 	public final Continuation<Unit> create(Object second, Continuation<?> $completion) {
 		FriendListUpdater updater = new FriendListUpdater(this.fragment, (Continuation)$completion);
 		updater.friendList = second;
-		return updater;
+		return (Continuation) updater;
 	}
 }

@@ -2,24 +2,19 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.component.audience.fragment.FriendsListFragment;
 
-public final class FriendsListCallback implements TabSelectionListener {
+public final class FriendsListCallback implements PositionListener {
     public final FriendsListFragment fragment;
 
     public FriendsListCallback(FriendsListFragment fragment) {
         this.fragment = fragment;
     }
 
+    /**
+     * The friend list's invite tap for {@code uid}: each tap launches its own invite in the view
+     * model scope. Earlier launches are not cancelled here.
+     */
     @Override
-    public final void onTabSelected(int position) {
-        int sectionId = FriendsListFragment.DEFAULT_STATE;
-        // Each selection launches its own coroutine in the view model scope with the chosen
-        // position. Earlier launches are not cancelled here.
-        CoroutineBuilders.launchWithDefaults(
-                this.fragment.getFriendsViewModel().getScope(),
-                null,
-                null,
-                new ListSendCoroutine(position, null),
-                3
-        );
+    public final void onPosition(int uid) {
+        FriendInviteLauncher.invite(this.fragment.getFriendsViewModel().getScope(), uid);
     }
 }

@@ -8,7 +8,7 @@ public final class FunctionCallback3 implements Callback7 {
     public final Function1 callback;
     public final int kind;
 
-    public FunctionCallback3(int kind, ResultFunction callback) {
+    public FunctionCallback3(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

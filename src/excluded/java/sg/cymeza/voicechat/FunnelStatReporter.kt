@@ -12,7 +12,7 @@ class FunnelStatReporter(
     private val controller: SamplingController,
     private val eventMap: Map<String, String>,
     private val clock: ElapsedClock,
-    private val strictFlag:Boolean,
+    val strictFlag: Boolean,
     val onEnd:()->Unit,
 ) {
 

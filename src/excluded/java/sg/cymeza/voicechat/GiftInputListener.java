@@ -39,7 +39,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
             {
                 // Uses the service's device id when the service is bound. When it is not bound, or
                 // it throws YYServiceUnboundException, the hashed local id is used instead.
-                if (ServiceBindState.isBound()) {
+                if (ServiceGlobals.isBound()) {
                     try {
                         deviceId = UserInfoHelper.getDeviceId();
                         break lookup;
@@ -60,7 +60,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
         }
         try {
             ((ReportParams.Provider) owner).getClass();
-            String ip = IpFormatter.toIpString(UserInfoHelper.getClientIp());
+            String ip = BlastGiftHelper.intToIpString(UserInfoHelper.getClientIp());
             if (!TextUtils.isEmpty(ip)) {
                 map.put("b_ip", ip);
             }

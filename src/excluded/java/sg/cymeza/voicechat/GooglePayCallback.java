@@ -29,7 +29,7 @@ public final class GooglePayCallback implements PayResultCallback {
         TaggedTarget taggedTarget = (TaggedTarget) this.listener;
         taggedTarget.getClass();
         // The failure code from the payment layer is passed through unchanged in the JS error.
-        JsErrorCode jsErrorCode = new JsErrorCode(i, "purchase fail", 4);
+        BridgeResult jsErrorCode = new BridgeResult(i, "purchase fail", 4);
         taggedTarget.target.onFailure(jsErrorCode);
         LogUtils.appendAndLog(new StringBuilder("purchaseGoogleSku purchase fail ").append(i).append(" orderId: ").append(taggedTarget.extra).append(", productId: "), taggedTarget.label, "GooglePay_Pay");
     }
@@ -44,7 +44,7 @@ public final class GooglePayCallback implements PayResultCallback {
         // A JSONException skips both the success callback and the log line.
         try {
             jSONObject.put("sku_id", str2);
-            taggedTarget.target.onPurchaseSuccess(jSONObject);
+            taggedTarget.target.onSuccess(jSONObject);
             AppLog.info("GooglePay_Pay", "purchaseGoogleSku purchase success  orderId: " + taggedTarget.extra + ", productId: " + str2);
         } catch (JSONException unused) {
         }

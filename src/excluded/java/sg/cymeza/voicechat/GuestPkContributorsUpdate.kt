@@ -1,107 +1,55 @@
 package sg.cymeza.voicechat
 
-import kotlin.jvm.functions.Function2
 import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
 import sg.dalvadex.live.room.RoomHelper
 
 /**
- * Coroutine body taking two arguments. create builds a new instance for the same component and
- * stores the first argument as contributors; invoke builds one and runs it once.
+ * Shows the top contributors of both PK sides on the play view.
  */
-class GuestPkContributorsUpdate(
-    completion: CoroutineCallback<Any?>?,
-    val component: GuestPkViewComponent,
-) : CoroutineLambda(2, completion), Function2<Any?, Any?, Any?> {
+class GuestPkContributorsUpdate(val component: GuestPkViewComponent) {
 
-    var contributors: Any? = null
-
-    override fun invokeSuspend(result: Any?): Any? {
-        // contributors must be a TopFansState; any other value fails this cast.
-        val t = this.contributors as TopFansState
+    suspend fun handle(t: TopFansState) {
         LogFacade.info("GuestPk_RootViewComponent", "top3Contributors:$t")
         when (t) {
             is TopFansState.Empty -> {
-
                 // An empty result hides both panels.
-                this.component.binding?.topPanel?.let {
-                    ViewUtils2.hide(it)
+                component.binding?.let {
+                    ViewUtils2.hide(it.topLeftContainer)
+                    ViewUtils2.hide(it.topRightContainer)
                 }
-
-                this.component.binding?.bottomPanel?.let {
-                    ViewUtils2.hide(it)
-                }
-
-
             }
 
             is TopFansState.Top3User -> {
-                val centerSize = GuestPkViewComponent.commonCenterSize
-
-
-                val sessionState = RoomHelper.sessionState
-                // Top3User is drawn only in a multi-live session with GuestPkHelperImpl enabled.
-                // Otherwise the panels are left as they are.
-                if (GuestPkHelper.isMultiLiveSession(sessionState)) {
-                    if (GuestPkHelperImpl.isEnabled) {
-
-                        // The layout is inflated before binding is read.
-                        GuestPkViewComponent.inflateLayout(this.component)
-                        this.component.binding?.let {
-                            val list = arrayListOf(
-                                Pair(it.leftAvatar, it.leftBadgeImage),
-                                Pair(it.rightAvatar, it.leftDivider),
-                                Pair(it.centerAvatar, it.rightDivider)
-                            )
-
-                            // true binds mySide and false binds rivalSide, each with its own
-                            // avatar and view pairs.
-                            GuestPkViewComponent.bindAvatars(
-                                this.component,
-                                true,
-                                list,
-                                t.mySide
-                            )
-
-                            val list2 = this.component.binding?.let {
-                                arrayListOf(
-                                    Pair(it.topAvatar, it.bottomImage),
-                                    Pair(it.bottomAvatar, it.bottomDivider),
-                                    Pair(it.extraAvatar, it.extraDivider)
-                                )
-                            }
-                            GuestPkViewComponent.bindAvatars(
-                                this.component,
-                                false,
-                                list2,
-                                t.rivalSide
-                            )
-
-                            this.component.binding?.topPanel?.let {
-                                ViewUtils2.show(it)
-                            }
-
-                            this.component.binding?.bottomPanel?.let {
-                                ViewUtils2.show(it)
-                            }
-
-                        }
-                    }
+                // Top3User is drawn only in a multi-live session with guest PK enabled. Otherwise
+                // the panels are left as they are.
+                if (GuestPkHelper.isMultiLiveSession(RoomHelper.getSessionState()) && GuestPkHelperImpl.isEnabled()) {
+                    // The layout is inflated before binding is read.
+                    component.inflateLayout()
+                    val binding = component.binding ?: return
+                    // true binds mySide and false binds rivalSide, each with its own avatar and
+                    // frame pairs.
+                    component.updateTopFans(
+                        true,
+                        listOf(
+                            Pair(binding.ownerAvatar1, binding.ownerAvatarFrame1),
+                            Pair(binding.ownerAvatar2, binding.ownerAvatarBg2),
+                            Pair(binding.ownerAvatar3, binding.ownerAvatarBg3)
+                        ),
+                        t.mySide
+                    )
+                    component.updateTopFans(
+                        false,
+                        listOf(
+                            Pair(binding.peerAvatar1, binding.peerAvatarFrame1),
+                            Pair(binding.peerAvatar2, binding.peerAvatarBg2),
+                            Pair(binding.peerAvatar3, binding.peerAvatarBg3)
+                        ),
+                        t.rivalSide
+                    )
+                    ViewUtils2.show(binding.topLeftContainer)
+                    ViewUtils2.show(binding.topRightContainer)
                 }
             }
         }
-        return Unit
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // p2 must be a CoroutineCallback, or this cast fails.
-        return (this.create(p1, p2 as CoroutineCallback<*>) as GuestPkContributorsUpdate).invokeSuspend(
-            Unit
-        )
-    }
-
-    override fun create(value: Any?, completion: CoroutineCallback<*>): CoroutineCallback<Unit> {
-        val b1 = GuestPkContributorsUpdate(completion as CoroutineCallback<Any?>, this.component)
-        b1.contributors = value
-        return b1
     }
 }

@@ -9,9 +9,10 @@ import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.pk.guest.GuestPkComponent
 import sg.dalvadex.live.pk.guest.base.GuestPkEditOption
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 
-class GuestPkEditOptionCollector(val component: GuestPkComponent) {
-    suspend fun invoke(v: Pair<PkMicSlot.UserSlot, GuestPkEditOption>) {
+class GuestPkEditOptionCollector(val component: GuestPkComponent) : suspend (Pair<PkMicSlot.UserSlot, GuestPkEditOption>) -> Unit {
+    override suspend fun invoke(v: Pair<PkMicSlot.UserSlot, GuestPkEditOption>) {
         LogFacade.info(
             "GuestPk_GuestPkComponent",
             "observeUIData: editOptionClick.collect=$v"
@@ -39,19 +40,18 @@ class GuestPkEditOptionCollector(val component: GuestPkComponent) {
                 }
             }
         } else {
-            val model = RoomHelper.getMainController()
-                .findModel(GuestPkSessionModel::class.java)
+            val model = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
             if (model != null) {
-                val service = model.contextServices[GuestPkMicService::class.java] as GuestPkMicService?
+                val service = model.serviceAlias[GuestPkMicService::class.java] as GuestPkMicService?
                 if (service != null) {
                     LogFacade.info(
                         "GuestPk_GuestPkMicService",
                         "selectMicOption: who=$user, option=$option"
                     )
-                    service.launchDebounced(
+                    service.executeDebounceTask(
                         DebounceType.DROP_LATEST,
                         DispatcherHolder.getBackgroundDispatcher(),
-                        SelectMicSideCoroutine(user, option, service, null)
+                        selectMicSideTask(user, option, service)
                     )
                 }
             }

@@ -21,25 +21,24 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
         LiveLog.verbose("GuestPk_RootViewComponent", "pkPlayEvent collect:$value")
         when (value) {
             is IGuestPkPlayEvent.ProgressChanged -> {
-                GuestPkViewComponent.getGuestPkPlayBinding(component)
+                component.inflateLayout()
                 // If there is no binding, the event is dropped.
                 val binding = component.binding ?: return
                 val progressView = binding.progressView
-                progressView?.refreshProgress(value)
+                progressView?.updateProgress(AppUtils.getLifecycleScope(component), value)
             }
 
             is IGuestPkPlayEvent.ShowToast -> {
-                ToastUtils.showToast(0, null)
-                throw NullPointerException()
+                value.content?.let { ToastUtils.showToast(0, it) }
             }
 
             IGuestPkPlayEvent.StartPkAnim -> {
-                GuestPkViewComponent.showCenterAnim(component)
+                component.showCenterAnim()
             }
 
             is IGuestPkPlayEvent.ShowResult -> {
                 val guestPkPlayBinding = component.binding
-                val leftFrame = guestPkPlayBinding?.leftFrame
+                val leftFrame = guestPkPlayBinding?.ivOwnerResultIcon
                 // A visible left frame means a result icon is already showing, so a repeated
                 // ShowResult is ignored. A null binding counts as not visible.
                 if ((leftFrame?.visibility ?: View.INVISIBLE) == View.VISIBLE) {
@@ -56,10 +55,10 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                 if (!GuestPkHelperImpl.isEnabled()) {
                     return
                 }
-                GuestPkViewComponent.getGuestPkPlayBinding(component)
+                component.inflateLayout()
                 val binding2 = component.binding ?: return
-                val rightFrame = binding2.rightFrame
-                val leftFrame2 = binding2.leftFrame
+                val rightFrame = binding2.ivPeerResultIcon
+                val leftFrame2 = binding2.ivOwnerResultIcon
                 // Wide icons are forced to 40x16 dp and stretched with FIT_XY.
                 if (PkUiConfig.useWideResultIcon) {
                     ViewUtils2.setSize(leftFrame2, ScreenUtils.dpToPx(40f), ScreenUtils.dpToPx(16f))
@@ -110,14 +109,14 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                 // The left frame shows the yellow side's icon and the right frame the blue side's.
                 leftFrame2.loadUrl(resultSideIcon.get(GuestPkMicSide.YELLOW))
                 rightFrame.loadUrl(value.resultSideIcon.get(GuestPkMicSide.BLUE))
-                binding2.leftFrame.show()
-                binding2.rightFrame.show()
+                ViewUtils2.show(binding2.ivOwnerResultIcon)
+                ViewUtils2.show(binding2.ivPeerResultIcon)
                 // The centre animation stops once the results are shown.
-                binding2.centerPlayView.stopAnimation()
+                binding2.commonCenterAnim.u(false)
             }
 
             is IGuestPkPlayEvent.ShowResultDialog -> {
-                val activity2 = component.getActivity2()
+                val activity2 = component.getActivity()
                 val supportFragmentManager = activity2?.getSupportFragmentManager()
                 val dialog11 = GuestPkResultDialog()
                 val arguments: Bundle? = dialog11.arguments
@@ -142,7 +141,7 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
             }
 
             is IGuestPkPlayEvent.ShowDrawResultDialog -> {
-                val activity22 = component.getActivity2()
+                val activity22 = component.getActivity()
                 val supportFragmentManager22 = activity22?.getSupportFragmentManager()
                 val dialog112 = GuestPKDrawResultDialog()
                 val arguments: Bundle? = dialog112.arguments
@@ -161,6 +160,9 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                     "GuestPk_GuestPKDrawResultDialog"
                 )
             }
+
+            // Score changes are animated by the progress view itself; other events are only logged.
+            else -> {}
         }
     }
 }

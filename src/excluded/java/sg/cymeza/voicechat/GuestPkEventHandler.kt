@@ -14,12 +14,12 @@ import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.SessionModelManager
 
-class GuestPkEventHandler(private val component: GuestPkComponent) {
+class GuestPkEventHandler(private val component: GuestPkComponent) : suspend (GuestPkViewModel.SimpleEvent) -> Unit {
     /**
      * Every event needs a GuestPkSessionModel. When none is found, the event is dropped without
      * notice. Unlisted events are only logged.
      */
-    suspend operator fun invoke(event: GuestPkViewModel.SimpleEvent) {
+    override suspend operator fun invoke(event: GuestPkViewModel.SimpleEvent) {
         LogFacade.info("GuestPk_GuestPkComponent", "observeUIData: eventBus.collect=$event")
         when (event) {
             GuestPkViewModel.SimpleEvent.SETTINGS_EDIT_REFRESH_MICS -> {
@@ -27,12 +27,11 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
                 val sessionModel =
                     SessionModelManager.findModel(GuestPkSessionModel::class.java)
                 val micService =
-                    sessionModel?.services?.get(GuestPkMicService::class.java) as GuestPkMicService?
+                    sessionModel?.serviceAlias?.get(GuestPkMicService::class.java) as GuestPkMicService?
                 micService?.executeDebounceTask(
                     DebounceType.DROP_OLDEST,
                     DispatcherHolder.getBackgroundDispatcher(),
-                    GuestPkRefreshCoroutine(micService, null)
-                )
+                ) { micService.reCalAllUserOptions() }
             }
             GuestPkViewModel.SimpleEvent.SETTINGS_EDIT_CLICK_PREPARE -> {
                 // Preparing is refused while a guest play is already playing. The return leaves
@@ -51,17 +50,15 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
                 val sessionModel =
                     SessionModelManager.findModel(GuestPkSessionModel::class.java)
                 sessionModel?.let { model ->
-                    val services = model.services
+                    val services = model.serviceAlias
                     (services[GuestPkPlayService::class.java] as GuestPkPlayService?)
                         ?.takeIf { it.canOperatePkProcess("preparePk") }
                         ?.let { playService ->
                             val micService =
                                 services[GuestPkMicService::class.java] as GuestPkMicService?
-                            micService?.checkAndPrepareMicSeatWhenPkStart2(
-                                GuestPkPrepareCallback(
-                                    model
-                                )
-                            )
+                            micService?.checkAndPrepareMicSeatWhenPkStart2 { prepared ->
+                                LogFacade.info("GuestPk_GuestPkComponent", "preparePk: mic seats prepared=$prepared, model=$model")
+                            }
                         }
                 }
             }
@@ -70,7 +67,7 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
                 val sessionModel =
                     SessionModelManager.findModel(GuestPkSessionModel::class.java)
                 sessionModel?.let { model ->
-                    val services = model.services
+                    val services = model.serviceAlias
                     (services[GuestPkPlayService::class.java] as GuestPkPlayService?)
                         ?.takeIf { it.canOperatePkProcess("finishPk") }
                         ?.let {
@@ -80,16 +77,15 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
                                 val finishReason = GuestPkFinishReason.OWNER_CLOSE
 
                                 // With the setting on, finishing is ignored unless the state is
-                                // one of these six active states. A null state counts as not in a
+                                // one of the active PK states. A null state counts as not in a
                                 // PK and is ignored too.
                                 if (RotyLiveSettings.enableForceCheckFinishGuestPk()) {
                                     val currentPkState = service.pkState.value as PkStatus?
-                                    if (currentPkState !is PkStatus.Matching
-                                        && currentPkState !is PkStatus.Preparing
-                                        && currentPkState !is PkStatus.Inviting
-                                        && currentPkState !is PkStatus.Playing
-                                        && currentPkState !is PkStatus.Punishing
-                                        && currentPkState !is PkStatus.Settling
+                                    if (currentPkState !is PkStatus.OnLine
+                                        && currentPkState !is PkStatus.PkPreparing
+                                        && currentPkState !is PkStatus.PkStart
+                                        && currentPkState !is PkStatus.PkInProgress
+                                        && currentPkState !is PkStatus.PkPunishment
                                     ) {
                                         YYLog.error(
                                             "GuestPk_GuestPkPlayService",
@@ -103,9 +99,9 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
 
                                 // The finish runs in a new background scope, so invoke does not
                                 // wait for it. The reason is always OWNER_CLOSE.
-                                CoroutineScope(DispatcherHolder.getBackgroundDispatcher()).launch(
-                                    block = GuestPkFinishTask(null, service, finishReason)
-                                )
+                                CoroutineScope(DispatcherHolder.getBackgroundDispatcher()).launch {
+                                    finishPkInternal(service, finishReason)
+                                }
                             }
                         }
                 }
@@ -115,13 +111,13 @@ class GuestPkEventHandler(private val component: GuestPkComponent) {
                 val sessionModel =
                     SessionModelManager.findModel(GuestPkSessionModel::class.java)
                 // Same start path as BTN_CLICK_START_PK. Only the source differs.
-                sessionModel?.startPk(StartPkSource.CLICK_BTN_CENTER)
+                (sessionModel as GuestPkSessionModel?)?.startPk(StartPkSource.CLICK_BTN_CENTER)
             }
             GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK -> {
                 RoomHelper.getMainController()
                 val sessionModel =
                     SessionModelManager.findModel(GuestPkSessionModel::class.java)
-                sessionModel?.startPk(StartPkSource.CLICK_BTN_START_PK)
+                (sessionModel as GuestPkSessionModel?)?.startPk(StartPkSource.CLICK_BTN_START_PK)
             }
             else -> {
             }

@@ -29,19 +29,18 @@ object GuestPkSeatConfig {
     }
 
     fun createSeatLayout(): MicConnectSeatInfo {
-        VoiceItemViewConfigs.generateConfig(VoiceItemViewConfigs.GenerateItemParam(0, 0, 7))
+        VoiceItemViewConfigs.generateVoiceItemViewConfigByType(VoiceItemViewConfigs.GenerateItemParam(0, 0))
         val itemWidth = MicSeatWidthCalculator.calculate().toShort()
         // With logging enabled the seat sits at x = 0. Otherwise it is centred: a screen of 1080
         // and an item of 600 give a left of 240.
         val left = if (DeviceIdStore.loggingEnabled) {
             0.toShort()
         } else {
-            ((WindowSizeUtils.getScreenWidth().widthPixels.toShort() - itemWidth) / 2).toShort()
+            ((WindowSizeUtils.getScreenWidth().toShort() - itemWidth) / 2).toShort()
         }
         val seatInfo = MicConnectSeatInfo()
         seatInfo.left = left
-        val currentPkStatus = PkRoomStatusAccess.getInstance().getCurrentPkStatus()
-        val roomInfo: GuestPkRoomStatus = currentPkStatus.roomInfo
+        val roomInfo: GuestPkRoomStatus = PkRoomStatusAccess.getCurrentPkStatus().getCurrentPkStatus().status
         // Any status other than NONE pushes the seats down by pkStatusOffset.
         val notMatch = roomInfo != GuestPkRoomStatus.NONE
         val statusOffset = if (notMatch) pkStatusOffset else 0

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat
 
+import java.util.Locale
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.pk.common.models.room.services.PkTimerState
 import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
 import sg.dalvadex.live.room.RoomHelper
@@ -9,7 +12,6 @@ class GuestPkTimerEventHandler(val component: GuestPkViewComponent) {
         val tag = "GuestPk_RootViewComponent"
         val msg = "pkTimerEvent collect:$event"
         LogFacade.info(tag, msg)
-        val timerIconSize = GuestPkViewComponent.commonCenterSize
         val session = RoomHelper.getSessionState()
         // Events are logged first, then ignored unless this is a multi-live session with the
         // feature enabled.
@@ -26,19 +28,19 @@ class GuestPkTimerEventHandler(val component: GuestPkViewComponent) {
                 component.setTimerIcon(true)
                 // Counts down the full duration, converted from seconds to milliseconds, e.g. 30
                 // becomes 30000.
-                component.timerJob = AppUtils.getLifecycleScope(component).launch(null, component, PkCountdownCoroutine2(component, event.duration * 1000L, null, component))
+                component.timerJob = startCountdown(event.duration * 1000L)
                 component.setCenterLayoutVisible(true)
             }
             is PkTimerState.Normal -> {
                 component.setTimerIcon(true)
                 // Resumes the countdown from the seconds left rather than the full duration.
-                component.timerJob = AppUtils.getLifecycleScope(component).launch(null, component, GuestPkCountdownTask(component, event.leftSec * 1000L, null, component))
+                component.timerJob = startCountdown(event.leftSec * 1000L)
                 component.setCenterLayoutVisible(true)
             }
             is PkTimerState.Strong -> {
                 // While the center play view is playing, the center layout is hidden and no timer
                 // starts.
-                val visible = component.binding?.centerPlayView?.isPlaying
+                val visible = component.binding?.commonCenterAnim?.playing
                 if (visible == true) {
                     component.setCenterLayoutVisible(false)
                 } else {
@@ -52,7 +54,7 @@ class GuestPkTimerEventHandler(val component: GuestPkViewComponent) {
                 // it, and the timer icon is turned off.
                 component.timerJob?.cancel(null)
                 component.setTimerIcon(false)
-                component.timerJob = AppUtils.getLifecycleScope(component).launch(null, component, CountdownCoroutine(component, event.leftSec * 1000L, null, component))
+                component.timerJob = startCountdown(event.leftSec * 1000L)
                 component.setCenterLayoutVisible(true)
             }
             PkTimerState.None -> {
@@ -60,5 +62,24 @@ class GuestPkTimerEventHandler(val component: GuestPkViewComponent) {
                 component.setCenterLayoutVisible(false)
             }
         }
+    }
+
+    /**
+     * Shows the time left as m:ss in the play view's time text, once a second, until it reaches
+     * 0:00; the job is kept as the component's timerJob so hiding the layout stops it.
+     */
+    private fun startCountdown(millis: Long): ExceptionHandledJob? {
+        component.timerJob?.cancel(null)
+        val job = AppUtils.getLifecycleScope(component).launch {
+            var left = millis
+            while (true) {
+                val seconds = (left.coerceAtLeast(0L) / 1000L).toInt()
+                component.binding?.timeText?.text = String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
+                if (left <= 0L) break
+                delay(1000L)
+                left -= 1000L
+            }
+        }
+        return job
     }
 }

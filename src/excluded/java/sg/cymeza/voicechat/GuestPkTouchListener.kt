@@ -34,7 +34,7 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                     // this up point.
                     val deltaX = Math.abs(positionPair.first[0] - positionPair.second[0])
                     // Touch slop of the current activity, falling back to the default slop
-                    val activityX = AppContext2.getCurrentActivity() as? CommonBaseActivity
+                    val activityX = AppContext2.getCurrentActivity() as? android.app.Activity
                     var touchBorderX: Int? = if (activityX != null) ViewConfiguration.get(activityX).scaledTouchSlop else null
                     if (touchBorderX == null) {
                         AppLog.error("CommonPK_CommonUtils", "get TOUCH_BORDER: should never go here!")
@@ -45,7 +45,7 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                     // ignored.
                     if (!(deltaX > touchBorderX)) {
                         val deltaY = Math.abs(positionPair.first[1] - positionPair.second[1])
-                        val activityY = AppContext2.getCurrentActivity() as? CommonBaseActivity
+                        val activityY = AppContext2.getCurrentActivity() as? android.app.Activity
                         var touchBorderY: Int? = if (activityY != null) ViewConfiguration.get(activityY).scaledTouchSlop else null
                         if (touchBorderY == null) {
                             AppLog.error("CommonPK_CommonUtils", "get TOUCH_BORDER: should never go here!")
@@ -57,46 +57,40 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                                 val progressView = viewBinding.progressView
                                 val rawX = event.rawX
                                 val rawY = event.rawY
-                                val startPkButton = progressView.binding.startPkButton
+                                val startPkButton = progressView.binding.startPkBtn
                                 // The start button is tested first, and only while visible; a tap
                                 // on it never reaches the cover, panels or highlight button.
                                 if (startPkButton != null && startPkButton.visibility == View.VISIBLE &&
-                                    ViewBoundsUtils.containsPoint(startPkButton, rawX, rawY)
+                                    ViewUtils2.isPointInView(startPkButton, rawX, rawY)
                                 ) {
-                                    val activity = ViewUtils.findActivity(progressView)
-                                    val guestPkViewModel = (if (activity is BaseActivity) {
-                                        ViewModelHelper.getViewModel(activity as OwnerProvider, GuestPkViewModel::class.java, null)
-                                    } else {
-                                        null
-                                    }) as GuestPkViewModel?
-                                    guestPkViewModel?.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK)
+                                    guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK)
                                 } else if (ViewUtils.isEventInView(viewBinding.leftCover, event)) {
-                                    guestPkView.guestPkViewModel.value.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_PLAY_AGAIN)
+                                    guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_PLAY_AGAIN)
                                     // Sends a report after every play-again tap.
                                     RoomDetailReporter.reportRoomInfo("2", "9", "931")
                                 } else {
                                     // The panels and the highlight button are tested
                                     // independently, not as else-if, so a point inside several of
                                     // them triggers each one.
-                                    if (ViewUtils.isEventInView(viewBinding.topPanel, event)) {
+                                    if (ViewUtils2.isPointInView(viewBinding.topLeftContainer, rawX, rawY)) {
                                         GuestPkTopContributorsDialog.DialogLauncher.show(
-                                            guestPkView.getHostActivity()?.supportFragmentManager, 1
+                                            guestPkView.getActivity()?.supportFragmentManager, 1
                                         )
                                     }
-                                    if (ViewUtils.isEventInView(viewBinding.bottomPanel, event)) {
+                                    if (ViewUtils2.isPointInView(viewBinding.topRightContainer, rawX, rawY)) {
                                         GuestPkTopContributorsDialog.DialogLauncher.show(
-                                            guestPkView.getHostActivity()?.supportFragmentManager, 2
+                                            guestPkView.getActivity()?.supportFragmentManager, 2
                                         )
                                     }
                                     // Skipped whenever VisitorModeUtils.checkBlocked returns true
                                     // for this key.
-                                    if (ViewUtils.isEventInView(viewBinding.bottomHighlightBtn, event) &&
+                                    if (ViewUtils2.isPointInView(viewBinding.bottomMsgHighlightBtn, rawX, rawY) &&
                                         !VisitorModeUtils.checkBlocked("guestPkBottomMsgHighlightBtn")
                                     ) {
-                                        val liveVideoBaseActivity = guestPkView.getHostActivity() as? LiveVideoBaseActivity
+                                        val liveVideoBaseActivity = guestPkView.getActivity() as? LiveVideoBaseActivity
                                         if (liveVideoBaseActivity != null) {
                                             val component = liveVideoBaseActivity.component
-                                            GiftTabs.resolveTabHost(component)?.onRefresh()
+                                            GiftTabs.resolveTabHost(component)?.refresh()
                                         }
                                     }
                                 }

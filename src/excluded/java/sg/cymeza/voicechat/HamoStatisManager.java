@@ -33,6 +33,8 @@ public final class HamoStatisManager {
     public long pauseTime;
     public TaskQueue2 lifecycleTracker;
     public DeviceInfoReporter deviceInfoReporter;
+    /** The app's reporter, set in the main and service processes. */
+    public StatisReporter reporter;
     public AlarmReporter sessionRecorder;
     public String lastAccountId;
     public long backgroundTime;

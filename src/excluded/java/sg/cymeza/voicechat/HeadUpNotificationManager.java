@@ -37,10 +37,10 @@ public final class HeadUpNotificationManager {
         intent.putExtra("extra_from_show_type", 3);
         // The request code is the notice type, so notices of different types get separate
         // PendingIntents.
-        message.contentPendingIntent = PendingIntent.getActivity(AppContext2.get(),
+        message.contentIntent = PendingIntent.getActivity(AppContext2.get(),
                 pendingNotice.type, intent, 1275068416);
         message.visibility = 2;
-        message.vibratePattern = new long[]{0, 0};
+        message.vibrate = new long[]{0, 0};
 
         int code = pendingNotice.code;
         if (code == 2) {

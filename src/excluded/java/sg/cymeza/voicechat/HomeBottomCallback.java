@@ -6,9 +6,11 @@ import sg.dalvadex.live.home.component.HomeBottomComponent;
 
 public final class HomeBottomCallback implements ImChatModule.ModuleCallback {
     public final HomeBottomComponent.StyledBottomTabs component;
+    public final LifecycleProvider owner;
 
-    public HomeBottomCallback(HomeBottomComponent.StyledBottomTabs component) {
+    public HomeBottomCallback(HomeBottomComponent.StyledBottomTabs component, LifecycleProvider owner) {
         this.component = component;
+        this.owner = owner;
     }
 
     @Override
@@ -26,8 +28,7 @@ public final class HomeBottomCallback implements ImChatModule.ModuleCallback {
         if (resultSource != null) {
             LiveData liveData = resultSource.getResultLiveData();
             if (liveData != null) {
-                LifecycleProvider owner = callback.refreshPageIfNeeded.getLifecycleProvider();
-                UiUpdateLambda updater = new UiUpdateLambda(callback, 1);
+                                UiUpdateLambda updater = new UiUpdateLambda(callback, 1);
                 // Updates are bound to the page's LifecycleProvider and go to UiUpdateLambda in
                 // mode 1 for this component.
                 liveData.observe(owner, new UserCardAvatarCallback(updater, 1));

@@ -4,6 +4,9 @@ package sg.cymeza.voicechat;
 public final class HttpStatManager2 {
     public final ThreadLocal<HttpStatRecord> threadStat = new ThreadLocal<>();
 
+    /** The in-flight requests' records by request key: added when a request starts, removed when its record is reported. */
+    public final java.util.concurrent.ConcurrentHashMap<String, HttpStatRecord> statsByKey = new java.util.concurrent.ConcurrentHashMap<>();
+
     public static final class Holder {
         public static final HttpStatManager2 INSTANCE = new HttpStatManager2();
     }

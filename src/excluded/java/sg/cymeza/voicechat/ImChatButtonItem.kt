@@ -31,13 +31,27 @@ class ImChatButtonItem : LiveRoomItemView {
         iconView = yyNormalImageView;
         yyNormalImageView?.setImageDrawable(NewResourceUtils.getDrawable(R.drawable.a69));
         iconView?.setBackgroundResource(R.drawable.h_);
-        // Both calls are skipped when no LoadingStateSource is registered. Each update adds
+        // Both calls are skipped when the IM module offers no unread service. Each update adds
         // another observer tied to the activity.
-        ComponentRegistry.findService(LoadingStateSource::class.java)?.refresh()
-        ComponentRegistry.findService(LoadingStateSource::class.java)?.unreadCount()
-            ?.observe(activity, LiveDataObserver(2, ViewActionHandler(this, 2)));
-        // Clicks on the icon are throttled to one per 200 ms.
-        yyNormalImageView?.let { ViewClickUtils.setThrottledClick(it, 200L, ImChatClickAction(this, view)); }
+        val unreadService = ImChatModule.getModuleInstance(ImUnreadService::class.java)
+        unreadService?.refresh()
+        unreadService?.unreadCount()?.observe(activity) { count -> showUnreadCount(count ?: 0) }
+        // Clicks on the icon are throttled to one per 200 ms; a click opens the chat list.
+        yyNormalImageView?.let {
+            ViewClickUtils.setThrottledClick(it, 200L) {
+                ImChatModule.jumpToTarget(activity, EnterChatHistoryActivityParams())
+            }
+        }
     }
 
+    /** Shows the unread count on the badge; "99+" above 99, hidden at 0. */
+    fun showUnreadCount(count: Int) {
+        val badge = countView ?: return
+        if (count <= 0) {
+            badge.visibility = View.GONE
+        } else {
+            badge.visibility = View.VISIBLE
+            badge.text = if (count > 99) "99+" else count.toString()
+        }
+    }
 }

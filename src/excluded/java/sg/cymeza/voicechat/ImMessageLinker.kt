@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 import sg.ixvalin.sdk.message.datatype.ImChatItem
 import sg.ixvalin.sdk.message.datatype.ImMessage
 
@@ -7,11 +8,10 @@ class ImMessageLinker : ReportSender {
     /**
      * Sends data under eventName right away instead of batching it.
      */
-    override fun reportStat(eventName: String, data: Map<String, String>) {
-        HamoStatisManager.getInstance()
-            .createHamoStatGnStatReportWrapper()
-            .putMap(data)
-            .reportImmediately(eventName)
+    override fun report(eventName: String, data: Map<String, String>) {
+        val wrapper = GNStatReportWrapper()
+        wrapper.putMap(data)
+        wrapper.reportImmediately(eventName)
     }
 
     companion object {

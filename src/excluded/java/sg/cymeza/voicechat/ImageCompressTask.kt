@@ -16,7 +16,7 @@ class ImageCompressTask : Runnable {
     private val outputPaths: ArrayList<String>
     private val nameMapper: ((Int, String?) -> String?)?
     private val outputDir: File?
-    private val onComplete: ErrorConsumer?
+    private val onComplete: ErrorConsumer<ArrayList<String>>?
     private val sampleScale = 1
 
     constructor(
@@ -24,7 +24,7 @@ class ImageCompressTask : Runnable {
         outputPaths: ArrayList<String>,
         nameMapper: ((Int, String?) -> String?)?,
         outputDir: File?,
-        onComplete: ErrorConsumer?
+        onComplete: ErrorConsumer<ArrayList<String>>?
     ) {
         this.imagePaths = imagePaths
         this.outputPaths = outputPaths
@@ -64,8 +64,8 @@ class ImageCompressTask : Runnable {
             }
 
             val savedImageFile = File(outputDir, targetFileName)
-            val screenWidth = ResourceUtils.getDisplayMetrics2().widthPixels
-            val screenHeight = ResourceUtils.getDisplayMetrics2().heightPixels
+            val screenWidth = ResourceUtils.getDisplayMetrics().widthPixels
+            val screenHeight = ResourceUtils.getDisplayMetrics().heightPixels
             val sampleScale = if (this.sampleScale == 1) ImageCompressor.compressScale else 1
 
             // Bounds are the screen size capped at 1080x1920, times the scale; a 720x1600 screen

@@ -15,7 +15,7 @@ class ImageExportHandler : ChainedHandler() {
             forward(data)
             return
         }
-        LogUtil.info("publish>ImageExportHandler", "compressImage")
+        LogUtil.i("publish>ImageExportHandler", "compressImage")
         // The current time in milliseconds is handed to the file name generator for this batch.
         val hashCode = System.currentTimeMillis().toString()
         // A copy, so the background task does not share the holder's list.

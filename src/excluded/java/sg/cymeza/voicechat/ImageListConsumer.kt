@@ -5,21 +5,20 @@ import java.util.ArrayList
 class ImageListConsumer(
     private val source: ConfigHolder5,
     private val callback: ImageExportHandler
-) : ValueConsumer {
+) : ErrorConsumer<ArrayList<String>> {
 
-    override fun accept(value: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val compressImages = value as ArrayList<String>
+    override fun accept(value: ArrayList<String>) {
+        val compressImages = value
         YYLog.info(
             "publish>ImageExportHandler",
             "compressImage consumer: ${compressImages.size}"
         )
-        // Source must be ImageExportData. It is changed in place, so the callback gets the same
-        // object with its items replaced.
+        // The post is changed in place: its items become the compressed copies, which go on to
+        // the upload step.
         val data = source.apply {
-            (this as ImageExportData).items = compressImages
+            items = compressImages
         }
-        callback.process(data)
+        callback.forward(data)
     }
 
 }

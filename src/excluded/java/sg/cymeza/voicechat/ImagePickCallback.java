@@ -21,7 +21,7 @@ public final class ImagePickCallback implements ValueCallback {
     public final UploadPickerImageMethod host;
     public final JSONObject jsParams;
 
-    public ImagePickCallback(UploadPickerImageMethod host, JsBridgeCallback callback, int maxFileSize, boolean compress, JSONObject jsParams) {
+    public ImagePickCallback(UploadPickerImageMethod host, JsonResultListener callback, int maxFileSize, boolean compress, JSONObject jsParams) {
         this.host = host;
         this.callback = callback;
         this.maxFileSize = maxFileSize;

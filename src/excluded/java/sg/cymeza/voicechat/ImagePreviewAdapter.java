@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Shows preview images with their title and pixel size.
  */
-public final class ImagePreviewAdapter extends ItemAdapter2 {
+public final class ImagePreviewAdapter extends ItemAdapter2<ImagePreviewItem, AttrPopupDialog.ItemAdapter.InfoViewHolder> {
     public ImagePreviewAdapter() {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
-        AttrPopupDialog.ItemAdapter.InfoViewHolder infoViewHolder = (AttrPopupDialog.ItemAdapter.InfoViewHolder) viewHolder;
-        ImagePreviewItem item = (ImagePreviewItem) obj;
+    public final void onBindViewHolder(AttrPopupDialog.ItemAdapter.InfoViewHolder infoViewHolder, ImagePreviewItem item) {
         infoViewHolder.item = item;
         String str = item.title;
         infoViewHolder.nameView.setText(str);

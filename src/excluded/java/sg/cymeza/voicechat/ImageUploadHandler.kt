@@ -9,19 +9,19 @@ internal class ImageUploadHandler : ChainedHandler() {
     /**
      * The uploader is created only when the first image item arrives.
      */
-    val lazyUploader: Lazy<PictureUploadHelper> = lazy(PictureUploadHelperInitializer())
+    val lazyUploader: Lazy<PictureUploadHelper> = lazy { PictureUploadHelper() }
     override fun process(data: ConfigItem) {
         if (data is ConfigHolder5) {
             YYLog.info("publish>ImageUploadHandler", "uploadPictureList")
             val list = data.items
             lazyUploader.value.uploadPictureList(list,
                 object : PictureUploadHelper.UploadListener {
-                    override fun onSuccess(jpgList: ArrayList<UploadResult>, webpList: ArrayList<UploadResult>) {
+                    override fun onSuccess(jpgList: ArrayList<PictureInfo>, webpList: ArrayList<PictureInfo>) {
                         YYLog.info("publish>ImageUploadHandler", "onSuccess jpgList: ${jpgList.size}, webpList: ${webpList.size}")
                         // Both formats are required. If either list is empty the step reports
                         // UploadFail(12) and the item goes no further.
                         if (jpgList.isEmpty() || webpList.isEmpty()) {
-                            reportError(PublishError.UploadFail(12), data)
+                            reportError(UploadResult2.UploadFail(12), data)
                             return
                         }
 
@@ -40,7 +40,7 @@ internal class ImageUploadHandler : ChainedHandler() {
                     }
 
                     override fun onFailure(errorCode: Int) {
-                        reportError(PublishError.UploadFail(errorCode), data)
+                        reportError(UploadResult2.UploadFail(errorCode), data)
                     }
                 })
         } else forward(data)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
+import sg.evreria.proto.lite.ProtoException
 
 /**
  * The personal page's relation state with the shown user ("UserRelationViewModel"): the relation
@@ -70,11 +71,16 @@ class InfoViewModel : BaseViewModel() {
     val eventData = MutableLiveData<ChatEvent>()
     val stateLiveData = MutableLiveData<ChatEvent>()
 
+    /** The user whose relation was last loaded: the page's shown user. */
+    var userId: Int = 0
+        private set
+
     /** Reads the relation with uid; with refreshCounts the follow/fans counts are read too. */
     fun loadUserRelation(uid: Int, refreshCounts: Boolean) {
         if (uid == 0) {
             return
         }
+        userId = uid
         getScope().launch {
             fetchUserRelation(uid, this@InfoViewModel)
             if (refreshCounts) {
@@ -96,6 +102,29 @@ class InfoViewModel : BaseViewModel() {
             emitValue(hiddenTypeData, config)
             emitValue(hiddenData, PrivacySettingsRepo.parsePrivacySettings(config))
         }
+    }
+
+    /**
+     * The block button: blocks the shown user, or unblocks one already on the blacklist. The outcome
+     * goes to blockResult (the operation type, or a ResError with the failure reason); the relation
+     * is then reloaded, with the counts when the page was launched for the user.
+     */
+    fun handleBlockClick(isLaunched: Boolean) {
+        val uid = userId
+        if (uid == 0 || uid == SafeUserInfo.getUidOrZero()) {
+            return
+        }
+        val op = if (BlackListManager.isBlack(uid)) BlackListManager.OP_REMOVE else BlackListManager.OP_ADD
+        BlackListManager.operateBlackList(uid, op, object : BlackListManager.BlackListOpListener {
+            override fun onSuccess(op: Int) {
+                emitValue(blockResult, Result4.Success(op))
+                loadUserRelation(uid, isLaunched)
+            }
+
+            override fun onFailure(op: Int, reason: Int) {
+                emitValue(blockResult, Result4.Error(ProtoException.ResError(reason)))
+            }
+        })
     }
 
     /** The follow button is offered for anyone but the signed-in user, unless following is turned off. */

@@ -52,7 +52,7 @@ class InitTask2(private val mode: Int) : Function0<Any> {
                         AppExecutors.getInstance().schedule(TaskType.IO, ApmStorageUsageConfig.delay, reporter.reportTask)
 
                     }
-                    AppExecutors.getInstance().submit(TaskType.BACKGROUND, com.appsflyer.d(pushViewHelper, 4))
+                    AppExecutors.getInstance().submit(TaskType.BACKGROUND, Runnable { pushViewHelper.resolveNotificationColors() })
 
                     if (LiveSdkSettings.instance == null) {
                         LiveSdkSettings.instance = LiveSdkSettings()

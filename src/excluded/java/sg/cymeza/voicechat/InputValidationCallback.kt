@@ -11,7 +11,7 @@ internal class InputValidationCallback(
      */
     override fun invoke(text: String) {
 
-        val validationResult = isNotEmptyString(text)
+        val validationResult = text.isNotEmpty()
 
         if (validationResult) {
 

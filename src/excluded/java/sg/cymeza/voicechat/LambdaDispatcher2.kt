@@ -52,7 +52,7 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                         LogFacade.info("CoffeeMatchShakeViewModel", "fetchFortune() ")
                         // scoreSource is cleared before the fetch coroutine is launched.
                         BaseViewModel.emitValue(fortuneViewModel.scoreSource, null)
-                        val fortuneScope = CoroutineContextProvider { fortuneViewModel.getScope().coroutineContext }
+                        val fortuneScope = fortuneViewModel.getScope()
                         with(EncoderUtils) {
                             fortuneScope.launchIfAbsent { fortuneViewModel.coffeeMatchTimeout() }
                         }

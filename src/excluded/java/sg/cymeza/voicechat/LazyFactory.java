@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyManager;
-import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyManager$callback$2$1;
+import sg.dalvadex.live.match.eye.notify.EyeMatchInviteCallback;
 
 /**
  * Kind 0 returns a new ArrayList on each call. Any other kind returns a new
- * EyeMatchNotifyManager$callback$2$1.
+ * EyeMatchInviteCallback (the eye-match manager's invite push callback).
  */
 public final class LazyFactory implements Function0 {
     public final int kind;
@@ -23,8 +23,8 @@ public final class LazyFactory implements Function0 {
         if (this.kind != 0) {
             // Reading INSTANCE forces EyeMatchNotifyManager to initialize before the callback is
             // built.
-            NotifyManagerInstance instance = EyeMatchNotifyManager.INSTANCE;
-            return new EyeMatchNotifyManager$callback$2$1();
+            EyeMatchNotifyManager instance = EyeMatchNotifyManager.INSTANCE;
+            return new EyeMatchInviteCallback();
         }
         return new ArrayList();
     }

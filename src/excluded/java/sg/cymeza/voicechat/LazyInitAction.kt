@@ -41,7 +41,7 @@ class LazyInitAction(private val target: Any?, private val kind: Int) : () -> An
             7 -> with(target as ActionHolder) {
                 button.performClick()
             }
-            else -> with((target as MediaSdkProxy).sessionHelper) {
+            else -> with((target as MediaSdkProxy).callback) {
                 resetState()
             }
         }

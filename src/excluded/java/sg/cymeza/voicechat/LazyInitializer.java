@@ -33,7 +33,6 @@ public final class LazyInitializer implements Function0 {
                 AppWorkManager.Starter starter = AppWorkManager.STARTER;
                 return Boolean.valueOf(PhoneUtils.isInfinixDevice());
             case 2:
-                int mode = TimeProviderConfig.mode;
                 return TimeProvider.createDefaultState();
             case 3:
                 kotlin.Lazy lazy = PerformanceHelper.lazyRamCheck;
@@ -43,11 +42,11 @@ public final class LazyInitializer implements Function0 {
                 // Reflective lookup of the mContext field on android.view.WindowManagerImpl.
                 return CommonUtils.findFieldByClassName("android.view.WindowManagerImpl", "mContext");
             case 5:
-                SilentExceptionHandler exceptionHandler = RegistryInitializer.registry;
-                BackgroundDispatcher dispatcher = DispatcherProvider.getDefault();
-                // The scope's context combines the registry's exception handler with the default
-                // dispatcher.
-                return CoroutineUtilsKt2.createScope(CoroutineContext.Element.z.x(exceptionHandler, dispatcher));
+                // A supervisor scope on the default dispatcher: a failing child does not cancel the
+                // others (SilentExceptionHandler is the copied SupervisorJob).
+                return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                        kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) null)
+                                .plus(kotlinx.coroutines.Dispatchers.getDefault()));
             case 6:
                 return DailyCheckInSucceedDialog.doNothing();
             default:

@@ -76,7 +76,7 @@ class LazyLoadAction(
             }
             else -> {
                 val dialog = receiver as RoomContributionRankDialog
-                return RoomContributionRankDialog.onCloseClick(dialog)
+                return RoomContributionRankDialog.onCloseClick(dialog) ?: Unit
             }
         }
     }

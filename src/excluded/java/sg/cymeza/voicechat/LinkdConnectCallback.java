@@ -32,7 +32,7 @@ public final class LinkdConnectCallback implements ResultCallback10
             // On success only the listener and the tracker are told, and no event goes to the stat
             // reporter.
             LiveServiceImpl.notifyLoginResult(loginCallback.listener, true, 0, null);
-            ColorReporter.loginTracker.markSucceeded(loginCallback.traceId);
+            ColorReporter.INSTANCE.reportLoginSuccess(loginCallback.traceId, "");
             return;
         }
 
@@ -40,9 +40,9 @@ public final class LinkdConnectCallback implements ResultCallback10
         LiveServiceImpl.notifyLoginResult(loginCallback.listener, false, resultCode, resultData);
         LinkedHashMap map = new LinkedHashMap<>();
         try {
-            ILoginStatReporter reporter = ColorReporter.loginStatReporter;
+            ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
             if (reporter != null) {
-                reporter.reportLoginEvent("failure", loginCallback.traceId, "linkd", resultCode, resultData, 0, map);
+                reporter.reportLoginProtocol("failure", loginCallback.traceId, "linkd", resultCode, resultData, 0, map);
             }
         } catch (RemoteException e) {
             // reporting is best effort

@@ -51,10 +51,9 @@ class LiveConfigProvider() : ValueProvider3<Any?>,
         )
     }
 
-    override fun get(): Any {
-        // Throws ClassCastException if the held session is not a UserSession.
-        val userSessionInfo = (SessionHolder.sessionSupplier.get() as UserSession).userSessionInfo
-        return userSessionInfo
+    /** The current user session's locally held config (null until the service process set it). */
+    override fun get(): Any? {
+        return UserSession.instance.yYConfigImpl
     }
 
     companion object {

@@ -46,23 +46,24 @@ object LiveDialogHelper {
     @JvmStatic
     @Throws(YYServiceUnboundException::class)
     fun requestPinCode(phone: Long, type: Byte, flag: Boolean, option: Int, seqId: Int, listener: IGetPinListener?) {
-        // Both failure paths post the same KamoJiHDAlgoWrapper, with 9 and the UNKNOWN pin type,
+        // Both failure paths post the same PinFailureTask, with 9 and the UNKNOWN pin type,
         // to the main thread; a null listener gets nothing.
-        val lbsService = MonitorDetector.getLbsManager()
+        val lbsService = ServiceGlobals.getLbsManager()
         if (lbsService == null) {
             LogFacade.error("lorlator-app", "LbsLet getPin fail lbs is null")
             val value = PinCodeType.UNKNOWN.value
             if (listener == null) {
                 return
             }
-            MainThreadHandler.handler.post(KamoJiHDAlgoWrapper(listener, 9, seqId, value))
+            CallbackDispatcher9.mainHandler.post(PinFailureTask(listener, 9, seqId, value))
             return
         }
         try {
-            val channel = Channel()
+            val channel = PinListenerWrapper()
             // Binds the descriptor so a local lookup for IGetPinListener returns this channel.
             channel.attachInterface(channel, "com.yy.sdk.service.IGetPinListener")
-            channel.listener = listener
+            // The wrapper relays the first result to listener on the main thread.
+            channel.lt = listener
             // The fourth argument is always false here, whatever flag holds.
             lbsService.requestPin(phone, type, flag, false, option, seqId, channel)
         } catch (e: RemoteException) {
@@ -71,7 +72,7 @@ object LiveDialogHelper {
             if (listener == null) {
                 return
             }
-            MainThreadHandler.handler.post(KamoJiHDAlgoWrapper(listener, 9, seqId, value))
+            CallbackDispatcher9.mainHandler.post(PinFailureTask(listener, 9, seqId, value))
         }
     }
 }

@@ -28,7 +28,7 @@ public class LiveMagsAdapter extends RecyclerView.Adapter {
     public static boolean isFiltered(LiveVideoMsg liveVideoMsg) {
         // Filtering applies only in room type 60, where only message types 1, -56, 0 and 37 are
         // kept. Other room types keep everything.
-        return RoomDataManager.getInstance().roomType == 60 && liveVideoMsg.getType() != 1 && liveVideoMsg.getType() != -56 && liveVideoMsg.getType() != 0 && liveVideoMsg.getType() != 37;
+        return RoomDataManager.getInstance().getRoomType() == 60 && liveVideoMsg.getType() != 1 && liveVideoMsg.getType() != -56 && liveVideoMsg.getType() != 0 && liveVideoMsg.getType() != 37;
     }
 
     public final synchronized void replaceLastOrAdd(LiveVideoMsg liveVideoMsg) {
@@ -78,7 +78,7 @@ public class LiveMagsAdapter extends RecyclerView.Adapter {
             return;
         }
         LiveVideoMsg liveVideoMsg = this.messages.get(i - 1);
-        LogFacade.debug("LiveVideoMagsAdapter", "onBindViewHolder: type=" + liveVideoMsg.type + ",msg=" + liveVideoMsg.msg + ", position " + holder.c());
+        LogFacade.debug("LiveVideoMagsAdapter", "onBindViewHolder: type=" + liveVideoMsg.type + ",msg=" + liveVideoMsg.msg + ", position " + holder.getBindingAdapterPosition());
         holder.bind(this.listener, liveVideoMsg);
     }
 
@@ -104,7 +104,7 @@ public class LiveMagsAdapter extends RecyclerView.Adapter {
             return;
         }
         LiveVideoMsg liveVideoMsg = this.messages.get(i - 1);
-        LogFacade.debug("LiveVideoMagsAdapter", "onBindViewHolder: type=" + liveVideoMsg.type + ",msg=" + liveVideoMsg.msg + ", position " + holder.c());
+        LogFacade.debug("LiveVideoMagsAdapter", "onBindViewHolder: type=" + liveVideoMsg.type + ",msg=" + liveVideoMsg.msg + ", position " + holder.getBindingAdapterPosition());
         holder.bindWithPayloads(liveVideoMsg, this.listener, i, list);
     }
 

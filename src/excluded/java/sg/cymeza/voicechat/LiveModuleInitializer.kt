@@ -56,7 +56,7 @@ object LiveModuleInitializer {
     val debug = BuildFlags.isDebug
     val channel = AppInfo2.getChannel()
     val envInfo = EnvUtil.currentEnv.toString()
-    VersionHelper.refresh()
+    AppInfo.ensureInit()
     // Outside the UI process the gray setting is never read and is always false.
     val isSettingsInGray = if (inUIProcess) {
       // The default is equals("0", "1"), which is always false.

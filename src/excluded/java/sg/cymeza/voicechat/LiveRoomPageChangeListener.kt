@@ -33,7 +33,8 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
         // too.
         component.view.hideKeyboard()
         component.mainPageHelper?.updateIdLabel(true)
-        component.mainPager?.e()
+        // The pager takes the focus back from the chat input whose keyboard was just hidden.
+        component.mainPager?.requestFocus()
         if (LiveRoomUIComponent.sFlagHolder.value) {
             val chatPanelView = component.component.get(ChatPanelView::class.java)
             if (chatPanelView is ChatPanelPortrait) {
@@ -74,12 +75,12 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
         // Offset 0 means the pager has settled, so the clear state is set for page 0 only.
         if (positionOffsetPixels == 0) {
             pageScrollState = 0
-            LiveRoomUIComponent.applyClearState(component, position == 0)
+            LiveRoomUIComponent.onClearModeChanged(component, position == 0)
             return
         }
         // True when the offset falls below the first one: first 300 and now 200 gives true, now
         // 400 gives false.
         val targetState = pageScrollState > positionOffsetPixels
-        LiveRoomUIComponent.applyClearState(component, targetState)
+        LiveRoomUIComponent.onClearModeChanged(component, targetState)
     }
 }

@@ -8,7 +8,7 @@ suspend fun loadMoreImages(
 ) {
     // 加载更多图片 200
     val imageList =
-        loader.getImageLoader().loadNextPage(200)
+        loader.imageLoader.loadMore(200)
             ?.map { imageBean -> AlbumFileLoader.toImageModel(imageBean) }
             ?.toMutableList()
     YYLog.info("AlbumFileLoaderV2", "loadImageMore, imageList: ${imageList?.size}")

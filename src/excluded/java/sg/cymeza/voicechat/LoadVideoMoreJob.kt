@@ -8,7 +8,7 @@ class LoadVideoMoreJob(
 ) {
 
     suspend fun load() {
-        val videoList = loader.getVideoLoader().loadVideos(200)?.let { list ->
+        val videoList = loader.videoLoader.loadMore(200)?.let { list ->
             ListUtils.toMutable(list.map { AlbumFileLoader.toVideoModel(it) })
         }
         YYLog.info("AlbumFileLoaderV2", "loadVideoMore, videoList: ${videoList?.size}")

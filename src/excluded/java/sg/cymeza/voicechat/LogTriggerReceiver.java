@@ -38,7 +38,7 @@ public final class LogTriggerReceiver extends BroadcastReceiver {
                 hashMap.put("lbsConnCnt", String.valueOf(extras.getInt("lbsConnCnt", 0)));
                 hashMap.put("isConnecting", String.valueOf(extras.getBoolean("isConnecting", false) ? 1 : 0));
             }
-            StatsReporter.SingletonHolder.INSTANCE.reportEventDefer("050101021", hashMap);
+            HamoStatisManager.SingletonHolder.INSTANCE.reportEventDefer("050101021", hashMap);
         }
     }
 }

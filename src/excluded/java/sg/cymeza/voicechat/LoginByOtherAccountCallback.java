@@ -55,14 +55,13 @@ public final class LoginByOtherAccountCallback implements BundleCallback {
                 SessionStatManager.getInstance().markSessionEnd(resultCode, accountId);
                 YYClient.notifyLoginResult(callback, false, resultCode, resultData);
                 LinkedHashMap map = new LinkedHashMap<>();
-                IStatReporter reporter = StatServiceHolder.reporter;
+                ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                 // With no reporter, the callback has still been notified; only the stat event is
                 // skipped.
                 if (reporter == null) {
                     return;
                 }
                 try {
-                    String source = ReportConfig.source;
                     reporter.reportLoginProtocol("failure", "third_account", "lbs", resultCode, resultData, 0, map);
                     return;
                 } catch (RemoteException e) {
@@ -85,12 +84,11 @@ public final class LoginByOtherAccountCallback implements BundleCallback {
                 YYClient.notifyLoginResult(callback, false, resultCode, resultJson.toString());
                 resultData = resultJson.toString();
                 LinkedHashMap map = new LinkedHashMap<>();
-                IStatReporter reporter = StatServiceHolder.reporter;
+                ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                 if (reporter == null) {
                     return;
                 }
                 try {
-                    String source = ReportConfig.source;
                     reporter.reportLoginProtocol("failure", "third_account", "lbs", resultCode, resultData, 0, map);
                     return;
                 } catch (RemoteException e) {
@@ -104,12 +102,11 @@ public final class LoginByOtherAccountCallback implements BundleCallback {
             SessionStatManager.getInstance().markSessionEnd(resultCode, accountId);
             YYClient.notifyLoginResult(callback, false, resultCode, extInfo2);
             LinkedHashMap map = new LinkedHashMap<>();
-            IStatReporter reporter = StatServiceHolder.reporter;
+            ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
             if (reporter == null) {
                 return;
             }
             try {
-                String source = ReportConfig.source;
                 reporter.reportLoginProtocol("failure", "third_account", "lbs", resultCode, extInfo2, 0, map);
             } catch (RemoteException e) {
                 // Reporting failures are ignored.

@@ -27,20 +27,19 @@ public final class LoginCookieCallback implements ResultCallback10 {
         loginClient.getClass();
         // A missing result_code counts as 12, so the login is treated as failed.
         int code = bundle.getInt("result_code", 12);
-        sg.cymeza.voicechat.sdk.network.stat.NetworkStatManager.getInstance().reportLinkdConnect(code, source);
+        // The stat session of this login (keyed by the account) ends with the linkd connect code.
+        sg.cymeza.voicechat.sdk.network.stat.SessionStatManager.getInstance().markSessionEnd(code, source);
         LogUtils.log("xlog-login", "YYClient doLoginWithCookie connect linkd code:" + code);
-        LoginReporter reporter = LoginReporter.INSTANCE;
         LoginResultListener callback = this.callback;
         boolean reportEnabled = this.reportEnabled;
-        loginClient.loginState.getClass();
         // Only 0 is success. On failure the listener receives the code, and the report carries
         // errorChannel.
         if (code == 0) {
-            LoginCallbacks.notifyResult(callback, true, 0, null);
-            LoginReporter.reportDefault(reporter, "login_cookie", LoginReporter.buildParams("success", reportEnabled), 4);
+            LiveServiceImpl.notifyLoginResult(callback, true, 0, null);
+            ColorReporter.INSTANCE.reportLoginSuccess("login_cookie", ColorReporter.buildResDataParams("success", reportEnabled));
             return;
         }
-        LoginCallbacks.notifyResult(callback, false, code, null);
-        LoginReporter.reportFailure("login_cookie", code, "linkd", LoginReporter.buildParams(this.errorChannel, reportEnabled));
+        LiveServiceImpl.notifyLoginResult(callback, false, code, null);
+        ColorReporter.reportFailure("login_cookie", code, "linkd", ColorReporter.buildResDataParams(this.errorChannel, reportEnabled));
     }
 }

@@ -27,7 +27,7 @@ public final class LoginResultCallback4 implements LoginResultListener {
     public final void onLoginResult(int i, String str) {
         YYLog.error("LoginRepository", "loginWithPinCode() failed reason:" + i + ", data:" + str);
         // A null data string becomes "failed", so the result always carries a message.
-        SignInResult signInResult = new SignInResult(i, str == null ? "failed" : str, false);
+        SignInResult signInResult = new SignInResult(false, i, str == null ? "failed" : str);
         Continuation<SignInResult> continuation = this.continuation;
         // Resumes only while the continuation is active, so a callback after cancellation or an
         // earlier resume is ignored.

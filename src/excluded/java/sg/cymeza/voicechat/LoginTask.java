@@ -47,7 +47,8 @@ public final class LoginTask implements Runnable {
         }
 
         // The callback gets the same session key and rememberMe used for this login.
-        PasskeyLoginCallback loginCallback = new PasskeyLoginCallback(client, sessionKey, callback, rememberMe);
+        // The service only ever runs a LiveServiceImpl (AppInitTask), the client type the callback takes.
+        PasskeyLoginCallback loginCallback = new PasskeyLoginCallback((LiveServiceImpl) client, sessionKey, callback, rememberMe);
         client.loginClient.login(sessionKey, account, this.password, mode, passkeyFlag, loginCallback);
     }
 }

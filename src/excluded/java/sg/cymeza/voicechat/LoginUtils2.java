@@ -114,7 +114,7 @@ public final class LoginUtils2 {
 
         Context appCtx = AppContext2.appContext;
 
-        WebCookieHelper.sync();
+        CookieManager.getInstance().flush();
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
 

@@ -10,7 +10,7 @@ import sg.dalvadex.live.login.role.Role;
  * Handles the server's logout result; the context is held weakly so this listener does not keep it
  * alive.
  */
-public final class LogoutCallback implements IResultListener {
+public final class LogoutCallback implements IResultListener, ResultListener10 {
 
   public final WeakReference contextRef;
 

@@ -7,7 +7,7 @@ class MediaClickHandler(
 ) : (Pair<MediaItem, Int>) -> Unit {
     /**
      * Files below the minimum size are only logged. Videos open the preview only under
-     * PreviewSelectStrategy. Images are cropped when the strategy is active and previewed
+     * ImStrategy. Images are cropped when the strategy is active and previewed
      * otherwise.
      */
     override fun invoke(pair: Pair<MediaItem, Int>) {
@@ -18,13 +18,13 @@ class MediaClickHandler(
             YYLog.info("AlbumTabFragment", "handleClickMedia checkMinFileLimit")
         } else if (mediaItem.isVideo()) {
             YYLog.info("AlbumTabFragment", "handleClickVideo")
-            if (fragment.selectStrategy is AlbumTabFragment.PreviewSelectStrategy) {
+            if (fragment.selectStrategy is AlbumTabFragment.ImStrategy) {
                 fragment.showPreviewDialog(index)
             }
         } else {
             YYLog.info("AlbumTabFragment", "handleClickImage")
             val strategy = fragment.selectStrategy
-            if (strategy != null && strategy.isActive()) {
+            if (strategy != null && strategy.isCropAfterChoose()) {
                 val path: String = mediaItem.path
                 // The crop is posted through MainHandler2, so it runs later rather than inside
                 // this click.

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.FlowCollector
 import sg.dalvadex.base.ext.SessionModelComponent
 
 /**
@@ -9,9 +10,9 @@ class ModeSwitchCollector<T>(
     private val component: SessionModelComponent<SessionModel>,
     private val sendPkReqLocked: suspend (T) -> Unit,
     private val owner: T
-) : SuspendingEmitter<RoomModeChange> {
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: RoomModeChange) {
+    override suspend fun emit(value: Any?) {
         // The emitted value only triggers the callback.
         DebugLog.logDebug("GuestPk_GuestPkComponent", "bindMultiRoomModeSwitch collect.")
         sendPkReqLocked(owner)

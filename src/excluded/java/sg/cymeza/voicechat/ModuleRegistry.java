@@ -10,7 +10,7 @@ public final class ModuleRegistry extends RelationListHolder {
         arrayList.add(FunctionBtnManager.getOrCreateByClass(ChatOperationButton.class, () -> new ChatOperationButton(this)));
         arrayList.add(FunctionBtnManager.getOrCreateByClass(ImChatButtonItem.class, new ScreenActionFunction(this, 1)));
         // Entries are returned in the order added, so room type 60 gets just the first two.
-        if (RoomDataManager.getInstance().type != 60) {
+        if (RoomDataManager.getInstance().getRoomType() != 60) {
             arrayList.add(FunctionBtnManager.getOrCreateByClass(MuteMicrophoneButtonItem.class, () -> new MuteMicrophoneButtonItem(this)));
             arrayList.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButtonItem.class, () -> new MicrophoneJoinButtonItem(this)));
             arrayList.add(FunctionBtnManager.getOrCreateByClass(MultiQueueBtnItem.class, new DispatchFunction2(this, 1)));

@@ -38,8 +38,8 @@ public final class ModuleRegistry2 extends RelationListHolder {
                 ImChatButtonItem.class,
                 new DispatchAction(this, 1)));
 
-        // These entries are skipped when the seat count is 60
-        if (RoomDataManager.getConfig().seatCount != 60) {
+        // These entries are skipped in room type 60
+        if (RoomDataManager.getInstance().getRoomType() != 60) {
             items.add(FunctionBtnManager.getOrCreateByClass(
                     MuteMicrophoneButtonItem.class,
                     () -> new MuteMicrophoneButtonItem(this)));

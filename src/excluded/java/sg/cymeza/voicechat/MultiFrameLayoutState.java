@@ -46,7 +46,7 @@ public final class MultiFrameLayoutState {
         GuestPkRoomInfo info = PkRoomStatusAccess.getCurrentPkStatus().getRoomInfo();
         // Any PK status other than NONE counts as a guest PK room. getRoomInfo must return
         // non-null, or this line throws.
-        boolean isGuestPkRoom = info.status != GuestPkRoomStatus.NONE;
+        boolean isGuestPkRoom = info.getStatus() != GuestPkRoomStatus.NONE;
         int liveStatus = RoomTypeUtils2.getLiveStatus();
         this.multiRoomType = multiRoomType;
         this.voiceRoom = voiceRoom;

@@ -19,7 +19,7 @@ class MultiMicListAdapter(
     needShowRedPoint: GuestFilterFunction
 ) : BaseRecyclerBinder<UserInfoStruct, BindingViewHolder8<MjBinding>>() {
     val listener: UserInfoCallback6<UserInfoStruct>? = listener
-    var filter: ((UserInfoStruct) -> Boolean)? = null
+    var filter: ((UserInfoStruct) -> Boolean)? = needShowRedPoint
 
     override fun createViewHolder(
         inflater: LayoutInflater,
@@ -61,16 +61,16 @@ class MultiMicListAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         viewHolder: BindingViewHolder8<MjBinding>,
         waitingUserInfo: UserInfoStruct
     ) {
         val binding = viewHolder.binding
-        binding.dialogMultiMicListIndex.text = viewHolder.c().toString()
+        binding.dialogMultiMicListIndex.text = viewHolder.bindingAdapterPosition.toString()
         binding.dialogMultiMicListName.text = if (TextUtils.isEmpty(waitingUserInfo.name)) "" else waitingUserInfo.name
         val genderTextColor = FormatUtil.getGenderTextColor(waitingUserInfo.gender)
         binding.tvAgeAndGender.setTextColor(genderTextColor)
-        binding.tvAgeAndGender.text = if (waitingUserInfo.age > 0) waitingUserInfo.age.toString() else ""
+        binding.tvAgeAndGender.text = if (waitingUserInfo.getAge() > 0) waitingUserInfo.getAge().toString() else ""
         val genderIcon = FormatUtil.getGenderIcon(ScreenUtils.dpToPx(12), waitingUserInfo.gender)
         binding.tvAgeAndGender.setCompoundDrawables(genderIcon, null, null, null)
         binding.tvAgeAndGender.background = DrawableFactory.createRoundedDrawable(
@@ -78,7 +78,7 @@ class MultiMicListAdapter(
                 waitingUserInfo.gender
             ), ScreenUtils.dpToPx(4), false
         )
-        ViewUtils.setVisibility(0, binding.dialogMultiMicListIcon)
+        ViewUtils2.setVisibility(0, binding.dialogMultiMicListIcon)
         binding.dialogMultiMicListIcon.loadUrl(waitingUserInfo.headUrl)
         val itemClick = UserClickListener(this, waitingUserInfo, viewHolder)
         binding.itemLayout.setOnClickListener(itemClick)

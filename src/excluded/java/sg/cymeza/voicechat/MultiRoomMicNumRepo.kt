@@ -10,6 +10,10 @@ import kotlin.coroutines.resume
 /** Switches the room's multi-room (mic count) type and tells waiting callers once the switch has landed. */
 class MultiRoomMicNumRepo {
 
+    /** The type a switch is in flight to, or -1 when no switch is pending (the save button shows only then). */
+    @Volatile
+    var status = -1
+
     /**
      * Calls onChanged(true) once, the first time the mic controller reports the room turning into
      * type; the listener is removed right after.
@@ -30,7 +34,14 @@ class MultiRoomMicNumRepo {
     fun registerCallback(type: Int, callback: (Boolean) -> Any?) = prepareForChangeMultiRoomType2(type, callback)
 
     /** Asks the server to switch the room to type; the result code (200 on success, else the error code). */
-    suspend fun changeMultiRoomType(type: Int): Int = suspendCancellableCoroutine { cont ->
+    suspend fun changeMultiRoomType(type: Int): Int = try {
+        status = type
+        requestMultiRoomType(type)
+    } finally {
+        status = -1
+    }
+
+    private suspend fun requestMultiRoomType(type: Int): Int = suspendCancellableCoroutine { cont ->
         val builder = ProtoRequest.Builder(PCS_RoomActionReq::class, PCS_RoomActionRes::class)
         builder.request(MultiRoomTypeRequest(type))
         builder.successCallback = { res: PCS_RoomActionRes ->

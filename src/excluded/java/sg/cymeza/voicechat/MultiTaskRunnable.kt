@@ -27,7 +27,7 @@ class MultiTaskRunnable(val _target: Any?, val _taskId: Int) : Runnable {
                     GiftUtils.loadGiftsAsync(false, false, false, 4)
                 }
             }
-            3 -> (_target as AudienceLiveCommonComponent).audienceActivity.onUpdateUi()
+            3 -> (_target as AudienceLiveCommonComponent).getAudienceActivity().onUpdateUi()
             4 -> (_target as GiftPanelComponent<*>).startTimerTask()
             else -> {
                 val fragment = _target as RegionRoomRankFragment

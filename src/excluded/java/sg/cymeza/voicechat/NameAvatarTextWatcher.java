@@ -17,7 +17,7 @@ public final class NameAvatarTextWatcher extends EmptyTextWatcher {
     public final void afterTextChanged(Editable editable) {
         // A null editable, or a null from toString, publishes an empty string, so the flow never
         // gets null.
-        NameAvatarViewModel viewModel = this.fragment.getViewModel();
+        UserInfoCollectViewModel viewModel = this.fragment.getViewModel();
         String str = "";
         if (editable != null) {
             String editableStr = editable.toString();
@@ -25,6 +25,6 @@ public final class NameAvatarTextWatcher extends EmptyTextWatcher {
                 str = editableStr;
             }
         }
-        FlowUtils.setValue(viewModel.inputTextFlow, str);
+        viewModel.inputText.setValue(str);
     }
 }

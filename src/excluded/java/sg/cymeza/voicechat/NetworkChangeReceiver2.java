@@ -24,9 +24,9 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
             // Does nothing until sessionHolder is set, and it must be an HttpStatManager2.
             if (sessionHolder != null) {
                 boolean connectedNow = connected;
-                Iterator<HttpStat> iterator = sessionHolder.statsByKey.values().iterator();
+                Iterator<HttpStatRecord> iterator = sessionHolder.statsByKey.values().iterator();
                 while (iterator.hasNext()) {
-                    HttpStat stats = iterator.next();
+                    HttpStatRecord stats = iterator.next();
                     stats.networkChanged = true;
                 }
             }
@@ -61,10 +61,10 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
         this.networkType = networkType;
         CoroutineSupport.logVerbose("BH-NetworkReceiver", "network change, has connectivity ->" + hasConnectivity);
         // Removes any pending or delayed run, so each change queues at most one notification.
-        TrimState.getMainHandler().removeCallbacks(settleRunnable);
+        MainHandlers.getHandler().removeCallbacks(settleRunnable);
         // Loss of connectivity is reported at once, with no wait for the network to settle.
         if (!hasConnectivity) {
-            TrimState.getMainHandler().post(settleRunnable);
+            MainHandlers.getHandler().post(settleRunnable);
             return;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) WindowBackgroundUtils.context.getSystemService("connectivity");
@@ -74,7 +74,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
                 // one found connected notifies immediately.
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    TrimState.getMainHandler().post(settleRunnable);
+                    MainHandlers.getHandler().post(settleRunnable);
                     return;
                 }
             } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
             try {
                 NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(1);
                 if (networkInfo2 != null && networkInfo2.isConnected()) {
-                    TrimState.getMainHandler().post(settleRunnable);
+                    MainHandlers.getHandler().post(settleRunnable);
                     return;
                 }
             } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
             try {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    TrimState.getMainHandler().post(settleRunnable);
+                    MainHandlers.getHandler().post(settleRunnable);
                     return;
                 }
             } catch (Exception e) {
@@ -101,6 +101,6 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
         }
         // no network reports connected yet, so notify again after a short delay
         CoroutineSupport.logVerbose("BH-NetworkReceiver", "network is not stabled yet");
-        TrimState.getMainHandler().postDelayed(settleRunnable, 500L);
+        MainHandlers.getHandler().postDelayed(settleRunnable, 500L);
     }
 }

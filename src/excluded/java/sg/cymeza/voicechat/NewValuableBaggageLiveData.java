@@ -18,7 +18,7 @@ public final class NewValuableBaggageLiveData extends MutableLiveData<Boolean> {
                 "onActive. uid = ", UserInfoHelper.safeUserInfo.getUidOrZero(), "NewValuableBaggageLiveData"
         );
         emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward());
-        AppRoleManager.Companion.instance.addQueryCallback(resultListener);
+        RoleManager.register(resultListener);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class NewValuableBaggageLiveData extends MutableLiveData<Boolean> {
         LogHelper3.log(
                 "onInactive. uid = ", UserInfoHelper.safeUserInfo.getUidOrZero(), "NewValuableBaggageLiveData"
         );
-        AppRoleManager.Companion.instance.removeQueryCallback(resultListener);
+        RoleManager.unregister(resultListener);
     }
 
     /**
@@ -47,10 +47,18 @@ public final class NewValuableBaggageLiveData extends MutableLiveData<Boolean> {
     /**
      * Static, so onActive and onInactive add and remove the very same listener instance.
      */
-    public static final RoleQueryCallback resultListener = new RoleQueryCallback() {
+    public static final RoleActionListener resultListener = new RoleActionListener() {
         @Override
         public void onRoleRequested(Role role, String reason, RoleChangeExtra extra) {
             INSTANCE.emitUid(BaggageAwardPreferences.INSTANCE.getHasNewBaggageAward());
+        }
+
+        @Override
+        public void onRoleSelected(Role role) {
+        }
+
+        @Override
+        public void onRoleRemoved(Role target) {
         }
     };
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class NimbusJsBridge(
     private val page: ItemSource,
-    nimbusConfig: NimbusConfig,
+    nimbusConfig: WebUrlFilter,
 ) : NimbusJsBridge2(), IAuthTokenListenerExt {
     /**
      * Only the WebUrlFilter view of the config is kept.
@@ -36,7 +36,7 @@ class NimbusJsBridge(
         addNativeMethod(DeviceInfoHandler())
         addNativeMethod(ClipboardJsModule())
         ConfigHolder3.settings.config.refresh()
-        addNativeObservable(NetworkStatusHandler2())
+        addNativeObservable(NetworkStatusHandler())
     }
 
     override fun onJSRequestInvokeHook(
@@ -44,7 +44,7 @@ class NimbusJsBridge(
         stage: Int,
         from: Int,
         time: Long
-    ) = FileStreams.report(
+    ) = FileStreams.reportTrack(
         BridgeInvokeReport(
             page.id,
             stage,
@@ -76,12 +76,16 @@ class NimbusJsBridge(
         val str = page.url ?: ""
         // The first page item is treated as the entrance URL; no items gives "".
         val str2 = ListUtils.first(page.items) as String? ?: ""
-        FileStreams.report(WebErrorReport(page.id, bridgeResponse.code, str, str2, jsRequest))
+        FileStreams.reportTrack(WebErrorReport(page.id, bridgeResponse.code, str, str2, jsRequest))
         val code = bridgeResponse.code
         // Only codes 101 to 103 are recorded. The key is the loaded URL, or the title if the URL
         // is null.
         if (code == 103 || code == 102 || code == 101) {
-            nimbusConfig.provider.record(page.url ?: page.title ?: "", jsRequest.methodName)
+            // The filter's event provider gets the refusal, keyed by the page.
+            nimbusConfig.getProvider().onEvent(
+                "jsbridge_reject",
+                hashMapOf<String, Any>("url" to (page.url ?: page.title ?: ""), "method" to jsRequest.methodName, "code" to code)
+            )
         }
     }
 
@@ -118,7 +122,7 @@ class NimbusJsBridge(
         observables[observable.name] = observable
     }
 
-    override fun handleSync(request: JSRequest, responder: SyncBridgeResponder): String {
+    override fun handleSync(request: JSRequest, responder: JsBridgeResponder2): String {
         val method = syncMethods[request.methodName]
         // An unknown sync name gets code 102 "no method" rather than an exception.
         if (method == null) {

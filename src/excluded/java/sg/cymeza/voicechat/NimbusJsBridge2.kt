@@ -68,7 +68,7 @@ abstract class NimbusJsBridge2 : KeyValueStore {
     }
 
     override fun put(message: String, callback: JsBridgeWebInterface) {
-        ConfigHolder3.WebAgentSettings.settings.clear();
+        WebAgent.settings.applyConfig()
         // runs on the caller's thread without going through eventChannel
         dispatchRequest(JSRequest.Parser2.parse(message), callback)
     }

@@ -101,7 +101,7 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
         // Null or empty input clears the block list instead of keeping the old one; append = false
         // replaces it.
         if (TextUtils.isEmpty(blackJsonStr)) {
-            WebUtils.nimbus.blockUrl(*emptyArray(), append = false)
+            ConfigHolder3.webUrlFilter.addToBlacklist(emptyArray(), true)
             return
         }
         try {
@@ -116,7 +116,7 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
                 }
             }
             LogFacade.debug(TAG, "updateBlackList blackList=$blackList")
-            WebUtils.nimbus.blockUrl(*blackList.toTypedArray(), append = false)
+            ConfigHolder3.webUrlFilter.addToBlacklist(blackList.toTypedArray(), true)
         } catch (e: JSONException) {
             LogFacade.error(TAG, "updateBlackList json error json=$blackJsonStr")
         }
@@ -129,7 +129,9 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
             // Null when the host gives no client settings or building fails; null is passed on as
             // is.
             val currentClient = buildCustomClient() //可能为null
-            WebUtils.nimbus.networkClient.setCustomHttpClient(currentClient)
+            // The web filter's resolver is the client intercepted web requests go through.
+            ConfigHolder3.webUrlFilter.config.resolver = currentClient
+            ConfigHolder3.refresh()
         }
     }
 
@@ -180,10 +182,9 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
             .setChannel("Parlora")
             .setUid {
                 // Runs each time the SDK asks; "0" when nobody is logged in.
-                val loginInfoStruct = LoginInfoHolder.getInstance()?.loginInfo
-                (loginInfoStruct?.userId ?: 0).toString()
+                UserInfoHelper.SafeUserInfo.getUidOrZero().toString()
             }
-            .setUserInfoSupplier { LoginInfoHolder.getInstance()?.basicUserInfo?.toString() ?: "" }
+            .setUserInfoSupplier { UserInfoHelper.SafeUserInfo.getUserIdentity() ?: "" }
         // The SIM operator string is MCC followed by MNC: "52501" gives operator "525" and network
         // "01"; shorter strings give empty values.
         val operator = IntParser.getSimOperator(application)
@@ -202,8 +203,8 @@ object NimbusSdkInitHelper : RoomInfo2, JsAccessListener {
             // code throws, is logged and rethrown, and the event is not reported.
             if ("050101120" == eventId && "103" == params["code"] as String?) {
                 params["white_list"] = WebUtils.getWhiteList().toString()
-                params["black_list"] = WebUtils.getBlackList().toString()
-                params["is_nimbus_init"] = WebUtils.isInit().toString()
+                params["black_list"] = ConfigHolder3.webUrlFilter.config.blacklist.toString()
+                params["is_nimbus_init"] = runCatching { ConfigHolder3.webUrlFilter }.isSuccess.toString()
             }
         } catch (tr: Throwable) {
             LogFacade.error(TAG, "failed: ${tr.message}", tr)

@@ -13,6 +13,7 @@ import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -72,8 +73,8 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 // cached value, or a miss, falls through to an asynchronous fetch.
                 val closeableRef = memCache.get(imageUrl)
                 val closeableRefImg = closeableRef?.get()
-                if (closeableRefImg is BitmapFrame) {
-                    val bitmap = closeableRefImg.bitmap
+                if (closeableRefImg is CloseableBitmap) {
+                    val bitmap = closeableRefImg.underlyingBitmap
                     applyBubbleBackground(bitmap)
                 } else {
                     val uri = Uri.parse(imageUrl)

@@ -237,28 +237,25 @@ public final class NotificationConfig2 implements TrackSource {
                 } else {
                     importanceHigh = NotificationManager.IMPORTANCE_MAX;
                 }
-                NotificationChannelPreparer.prepare();
                 NotificationChannel channel1 = NotificationChannelFactory.createChannel(
-                        ResourceStrings.get(R.string.d9),
+                        ResourceUtils.getString2(R.string.d9),
                         ResourceUtils.getString2(R.string.a0j), importanceHigh);
                 NotificationChannelHelper.setPublicLockscreen(channel1);
                 NotificationChannelHelper2.enableBadge(channel1);
                 channels.add(channel1);
-                NotificationChannelPreparer.prepare();
                 // This channel uses R.string.d8, which has no entry in channelIds, so
                 // getChannelIds never lists it.
                 NotificationChannel channel2 = NotificationChannelFactory2.createNotificationChannel(
-                        ResourceStrings.get(R.string.d8),
-                        ResourceStrings.get(R.string.a0j));
+                        ResourceUtils.getString2(R.string.d8),
+                        ResourceUtils.getString2(R.string.a0j));
                 NotificationChannelHelper7.setDefaults(channel2);
                 NotificationChannelHelper9.disableVibration(channel2);
                 NotificationChannelHelper12.silenceChannel(channel2);
                 NotificationChannelUtils2.disableLights(channel2);
                 NotificationChannelHelper2.enableBadge(channel2);
                 channels.add(channel2);
-                NotificationChannelPreparer.prepare();
                 NotificationChannel channel3 = NotificationChannelFactory.createChannel(
-                        ResourceStrings.get(R.string.da),
+                        ResourceUtils.getString2(R.string.da),
                         ResourceUtils.getString2(R.string.a0k), importanceHigh);
                 NotificationChannelUtils.enableChannelLights(channel3);
                 NotificationChannelHelper4.applyLightColor(channel3);
@@ -270,9 +267,8 @@ public final class NotificationConfig2 implements TrackSource {
                 channel3.setSound(mSound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 NotificationChannelHelper2.enableBadge(channel3);
                 channels.add(channel3);
-                NotificationChannelPreparer.prepare();
                 NotificationChannel channel4 = NotificationChannelFactory.createChannel(
-                        ResourceStrings.get(R.string.d7),
+                        ResourceUtils.getString2(R.string.d7),
                         ResourceUtils.getString2(R.string.a8t), importanceHigh);
                 NotificationChannelUtils.enableChannelLights(channel4);
                 NotificationChannelHelper4.applyLightColor(channel4);

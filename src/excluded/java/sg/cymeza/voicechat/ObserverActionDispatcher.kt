@@ -9,6 +9,8 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 import com.yy.iheima.util.Country
+import kotlinx.coroutines.launch
+import sg.cymeza.voicechat.common.PhoneNumUtils
 
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.personal.primary.components.PersonalRelationComponent
@@ -30,19 +32,21 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                 when (p1) {
                     is PhoneBindEvent.Result -> {
                         val result = p1.response
-                        val phone = LangTranslate.format(p1.phone)
-                        if (result != null && result.success) {
-                            if (target.shouldReset()) {
-                                target.accountViewModel().setPending(false)
-                                target.accountViewModel()
+                        val phone = PhoneNumUtils.formatPhoneNumWithPlus(p1.phone)
+                        val viewModel = target.getViewModel()
+                        if (result != null && result.isSuccess) {
+                            // A rebind replaced the account's number: stop the pending state and
+                            // reload the own profile.
+                            if (target.isRebind()) {
+                                BaseViewModel.emitValue(viewModel.errorEvents, false)
                                 AccountSync.refresh()
                             }
                             ToastUtils.show(0, ResFormat.format(R.string.pt, phone))
-                            target.flowViewModel().finishFlow()
+                            viewModel.getScope().launch { viewModel.actionFlow.emit(true) }
                         } else {
                             // A null response is treated as code 1, which reaches the generic
                             // branch: error toast and a flow reset.
-                            val resultCode = result?.code ?: 1
+                            val resultCode = result?.resCode ?: 1
                             when (resultCode) {
                                 // 409 shows a dialog but neither finishes nor resets the flow, and
                                 // shows nothing if the fragment has no activity.
@@ -65,12 +69,9 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                                         R.string.a1u,
                                         phone
                                     ))
-                                    target.flowViewModel().finishFlow()
+                                    viewModel.getScope().launch { viewModel.actionFlow.emit(true) }
                                 }
-                                else -> {
-                                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), resultCode))
-                                    target.flowViewModel().resetFlow()
-                                }
+                                else -> JoinErrorViewModel.handleJoinError(viewModel, target.activity, resultCode)
                             }
                         }
                     }

@@ -12,11 +12,8 @@ class OpenAppSettingsAction(val fragment: BaseAlbumFragment) : () -> Any? {
         // callback is registered.
         if (Build.VERSION.SDK_INT >= 29) {
             AppUtils.getCurrentActivity()?.let { activity ->
-                activity.registerActivityLifecycleCallbacks(
-                    SettingsLifecycleCallback(
-                        activity, cancel
-                    )
-                )
+                // Back from the settings screen, the permission state is checked again.
+                activity.registerActivityLifecycleCallbacks(OneShotActivityCallbacks(activity) { cancel() })
             }
         }
         val intent1 = Intent()

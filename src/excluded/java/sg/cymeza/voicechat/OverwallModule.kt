@@ -16,9 +16,10 @@ class OverwallModule : TimedStartTask() {
     }
 
     /**
-     * Each tick only logs.
+     * After the base handling of an installed module, a tick only logs.
      */
-    fun onTick() {
+    override fun onTick() {
+        super.onTick()
         ModuleLogger.info("OverwallModule", "refreshCurrentPage")
     }
 

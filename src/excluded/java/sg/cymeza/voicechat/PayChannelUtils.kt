@@ -97,6 +97,10 @@ object PayChannelUtils {
 
     fun packageName(): String = AppContext2.getContext().packageName
 
+    /** The device security packet sent with a gift for risk control; "" when it cannot be built. */
+    @JvmStatic
+    fun createSecurityPacket(): String = getAntiSdkInfo()
+
     @JvmStatic
     fun getAntiSdkInfo(): String {
         val user = UserInfoHelper.instance.currentUid().toString()

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,12 +20,12 @@ import sg.dalvadex.live.personal.second.relation.PersonRelationPageParam
 class PersonRelationAdapter(val pageParam: PersonRelationPageParam) :
     BaseRecyclerBinder<PersonRelation, BindingViewHolder8<ItemBinding>>() {
 
-    class RelationCallback : IPersonRelationLogic.ResultCallback {
+    class RelationCallback : FollowManager.ActionListener {
         override fun onSuccess() {
 
         }
 
-        override fun onFailure(code: Int) {
+        override fun onFailure(errorCode: Int) {
 
         }
 
@@ -142,11 +143,7 @@ class PersonRelationAdapter(val pageParam: PersonRelationPageParam) :
         )
         // This is reattached on every bind, so the listener always holds the relation and view of
         // the current row.
-        ViewExtensions.setThrottledClickListener(
-            relationView,
-            200L,
-            RelationIconClickListener(this, relation, relationView)
-        )
+        relationView.setThrottledClickListener(200L, RelationIconClickListener(this, relation, relationView))
     }
 
 
@@ -154,42 +151,37 @@ class PersonRelationAdapter(val pageParam: PersonRelationPageParam) :
      * A Bundle as the first payload means only the relation icon changed, so it alone is rebound
      * and the rest of the row is left as it is. Anything else goes to the superclass bind.
      */
-    override fun onBindViewHolderWithPayloads(
-        vh: RecyclerView.ViewHolder,
-        item: Any,
+    override fun bindWithPayloads(
+        vh: BindingViewHolder8<ItemBinding>,
+        item: PersonRelation,
         payloads: List<Any>
     ) {
-        val viewHolder =
-            vh as BindingViewHolder8<ItemBinding>
-        val relation = item as PersonRelation
-        val obj = ListUtils.first(payloads)
+        val viewHolder = vh
+        val relation = item
+        val obj = payloads.firstOrNull()
         if (obj is Bundle) {
             val binding = viewHolder.binding
             val relationView = binding.iconView
             bindRelationIcon(relationView, relation)
             return
         } else {
-            super.onBindViewHolderWithPayloads(vh, relation, payloads)
+            super.bindWithPayloads(vh, relation, payloads)
             return
         }
     }
 
 
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        item: Any
+    override fun bindItem(
+        holder: BindingViewHolder8<ItemBinding>,
+        item: PersonRelation
     ) {
-        val viewHolder =
-            holder as BindingViewHolder8<ItemBinding>
-        val relation = item as PersonRelation
+        val viewHolder = holder
+        val relation = item
         val binding = viewHolder.binding
-        binding.badgeView.setImageUrl(relation.avatar)
-        binding.avatarView.setImageUrl(relation.frame)
+        binding.avatarView.setImageUrl(relation.avatar)
+        binding.frameView.setImageUrl(relation.frame)
         val root = binding.root as View
-        ViewExtensions.setDebouncedClickListener(
-            root,
-            ItemClickListener(binding, this, relation)
-        )
+        root.setDebouncedClickListener(RelationItemClickListener(binding, this, relation))
         val option0 = pageParam.option
         // Both lookups read the same option. Options 0, 1 and 2 give icon values 14, 13 and 15 and
         // source strings "8", "7" and "9". An unknown option gives 0 and "0".
@@ -208,12 +200,12 @@ class PersonRelationAdapter(val pageParam: PersonRelationPageParam) :
                 2.toByte() -> "9"
                 else -> "0"
             }
-        val arrowView = binding.arrowView
-        val coverView = binding.coverView
+        val arrowView = binding.personRelationOnline
+        val coverView = binding.ivLiving
         LiveStatusHelper.updateOnlineView(relation.uid, arrowView, coverView, fromValue)
         LiveStatusHelper.bindLiveBadge(
             relation.uid,
-            binding.badgeView,
+            binding.avatarView,
             liveIconRes,
             CrashHandler3(3)
         )
@@ -221,11 +213,45 @@ class PersonRelationAdapter(val pageParam: PersonRelationPageParam) :
         // arrowView.
         val onlineVisibility = if (!relation.onLine) View.GONE else View.VISIBLE
         arrowView.setVisibility(onlineVisibility)
-        binding.titleView.text = relation.nickName
+        binding.personRelationNick.text = relation.nickName
         val relationView = binding.iconView
         // Bound last, through the same method as the payload path, so both paths show the same
         // icon.
         bindRelationIcon(relationView, relation)
     }
 
+
+    /** Opens the personal page of the tapped row's user. */
+    class RelationItemClickListener(
+        private val binding: ItemBinding,
+        private val adapter: PersonRelationAdapter,
+        private val relation: PersonRelation
+    ) : () -> Unit {
+        override fun invoke() {
+            val launcher = PersonalPageLauncher(adapter.pageParam.personEnterFrom)
+            launcher.uid = relation.uid
+            launcher.start(binding.root.context as? Activity)
+        }
+    }
+
+    /** Follows or unfollows the row's user by its current relation (0 and 1 unfollow, others follow). */
+    class RelationIconClickListener(
+        private val adapter: PersonRelationAdapter,
+        private val relation: PersonRelation,
+        private val relationView: ImageView
+    ) : () -> Unit {
+        override fun invoke() {
+            val enterFrom = adapter.pageParam.personEnterFrom
+            val addParam = AddFollowParam.Builder().setUid(relation.uid).setEnterFrom(enterFrom).build()
+            val delBuilder = DelFollowParam.Builder().setUid(relation.uid)
+            delBuilder.enterFrom = enterFrom
+            FollowManager.toggleFollow(
+                relationView.context as? Activity,
+                relation.relation.toInt(),
+                addParam,
+                delBuilder.build(),
+                RelationCallback()
+            )
+        }
+    }
 }

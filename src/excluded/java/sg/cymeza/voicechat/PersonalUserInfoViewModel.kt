@@ -34,6 +34,9 @@ class PersonalUserInfoViewModel : BaseViewModel() {
     val friendStateData = MutableLiveData<InfoViewModel.FriendState>()
     /** The signed-in user's profile as it reloads, e.g. after an edit in the profile editor. */
     val profileEditResponse = MutableLiveData<Response>()
+
+    /** The shown user's visible (non-hidden) album photos. */
+    val photoList = MutableLiveData<List<AlbumItem>>()
     /** The shown user's tags, as the profile stores them. */
     val tagData: LiveData<String?> = DeviceInfoStateMapper.map(userInfoLive) { it.userTags }
     /** Whether the shown user's profile is banned for juveniles. */

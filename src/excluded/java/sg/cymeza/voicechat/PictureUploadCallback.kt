@@ -13,7 +13,7 @@ class PictureUploadCallback(
     @JvmField val urls: List<String>,
 ) : CallbackHandler2 {
     override fun onSuccess(resultCode: Int, result: String?) {
-        val parts = ImageUrlUtils.parseImageUrls(result)
+        val parts = UrlUtils2.parseImageUrls(result)
         // Indices 1 and 4 hold the raw and thumbnail paths. If either is empty, the whole batch
         // fails with -1.
         val rowImagePath = parts[1]

@@ -12,11 +12,17 @@ import sg.dalvadex.live.imageuploader.ImageUploadRequest
  */
 class PictureUploadHelper {
 
-    private var listener: UploadListener? = null
-    private val paths = ArrayList<String>() //本地路径集合
-    private val uploadedUrls = ArrayList<String>() //已上传成功的地址
+    @JvmField
+    var listener: UploadListener? = null
+    /** The uploaded originals (url and size), in path order. */
+    @JvmField
+    val paths = ArrayList<PictureInfo>()
+    /** The uploaded thumbnails, in path order. */
+    @JvmField
+    val uploadedUrls = ArrayList<PictureInfo>()
 
-    private val uploadCache = HashMap<String, UploadCache>() //上传缓存
+    /** Upload results by absolute file path, reused while the file is unchanged. */
+    val uploadCache = HashMap<String, UploadCache>()
 
     /**
      * 上传图片
@@ -41,7 +47,7 @@ class PictureUploadHelper {
      * uploadedSize is the index of the next path to send. The callback gets it along with the
      * whole list.
      */
-    private fun startUpload(uploadedSize: Int, paths: List<String>) {
+    fun startUpload(uploadedSize: Int, paths: List<String>) {
         LogFacade.info("PictureUploadHelper", "startUpload uploadedSize: $uploadedSize")
         // An index at or past the end of the list is reported as -4.
         if (uploadedSize >= paths.size) {
@@ -80,12 +86,7 @@ class PictureUploadHelper {
         }
 
         if (null != size) {
-            val qn = PictureUploadCallback(
-                    uploadHelper = this,
-                    size = size,
-                    uploadedSize = uploadedSize,
-                    paths = paths
-            )
+            val qn = PictureUploadCallback(this, size, uploadedSize, paths)
             //检测是否存在缓存
             var temp: PictureUploadHelper.UploadCache?
             synchronized(uploadCache) { temp = uploadCache[file.absolutePath] }
@@ -118,7 +119,7 @@ class PictureUploadHelper {
     /**
      * Does nothing until a listener has been stored.
      */
-    private fun notifyFailure(reason: Int) {
+    fun notifyFailure(reason: Int) {
         listener?.onFailure(reason)
     }
 
@@ -127,7 +128,7 @@ class PictureUploadHelper {
         //上传失败(-6,bitmap为null)(-5,路径为null)(-4,已上传长度大于原始长度) (-3,无效路径)(-2,文件不存在)
         fun onFailure(reason: Int)
 
-        fun onSuccess(paths: ArrayList<String>?, urls: ArrayList<String>?)
+        fun onSuccess(paths: ArrayList<PictureInfo>, urls: ArrayList<PictureInfo>)
 
         fun onProgress(progress: Int)
     }

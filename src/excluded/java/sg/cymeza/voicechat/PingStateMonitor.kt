@@ -58,7 +58,7 @@ class PingStateMonitor(enableReport: Boolean) : LinkdConnection.ConnectionListen
             try {
                 ServiceGlobals.ensureBound()
                 // 自己的ip
-                result.ip = ServiceGlobals.yyService.linkdConnection.ip
+                result.ip = AppGlobals.AppGlobalsHolder.instance.getIpInfoProvider()?.getClientIpInfo()?.clientIp ?: 0
 
                 // 当前的网络状态
                 result.networkType = NetworkUtils3.getNetworkType()

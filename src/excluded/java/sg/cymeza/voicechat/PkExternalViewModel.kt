@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PkExternalViewModel : JobTrackingViewModel() {
     val prepareFlow = createEventFlow<Unit>()
-    val startFlow = createStateFlow<Unit?>()
+    /** The punished mics of the finished PK round (the winners set, or empty). */
+    val startFlow = createStateFlow<Set<Int>?>()
 
     val prepareEvents = MainThreadLiveData<Unit>()
     val startBtnTouch = DefaultResultHolder.wrapNullable<Pair<Boolean, RectF>?>(null)

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.launch
-import sg.dalvadex.live.pk.guest.view.play.GuestPkProgressView
+import sg.ixvalin.live.image.YYNormalImageView
 import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
 
 class PkPlaySwitchCollector(private val component: GuestPkViewComponent) {
@@ -17,11 +17,10 @@ class PkPlaySwitchCollector(private val component: GuestPkViewComponent) {
             val isOn = switchState.first
             // Only the first flag decides; the second is only logged.
             if (!isOn) {
-                GuestPkViewComponent.commonCenterSize
-                component.resetAllRootViews2()
+                component.resetAllRootViews()
             } else {
                 val c = component
-                GuestPkViewComponent.inflateLayout(c)
+                c.inflateLayout()
                 c.adjustBaseLinePosition()
                 c.binding?.progressView?.let { progressView ->
                     progressView.binding.let { b2 ->
@@ -32,16 +31,16 @@ class PkPlaySwitchCollector(private val component: GuestPkViewComponent) {
                         // Degraded mode clears the image instead of loading the animated resource.
                         val forceStatic = PerformanceHelper.isDegradedMode()
                         if (!forceStatic) {
-                            b2.imageView.loadResource(sg.cymeza.voicechat.R.raw.a)
+                            b2.ivPkShineAnim.setImageURI(YYNormalImageView.resToUri(sg.cymeza.voicechat.R.raw.a))
                             // Rotation is reset first so a reused view does not keep 180 from an
                             // earlier RTL pass.
-                            b2.imageView.rotation = 0f
+                            b2.ivPkShineAnim.rotation = 0f
                             if (ViewUtils2.isRtl()) {
-                                b2.imageView.rotation = 180f
+                                b2.ivPkShineAnim.rotation = 180f
                             }
-                            ViewUtils2.applyRtl(b2.imageView)
+                            ViewUtils2.applyRtl(b2.ivPkShineAnim)
                         } else {
-                            ViewUtils2.clear(b2.imageView)
+                            ViewUtils2.clear(b2.ivPkShineAnim)
                         }
 
                         // The bar starts at the midpoint, 500 of 1000, and the shine is placed at
@@ -50,7 +49,7 @@ class PkPlaySwitchCollector(private val component: GuestPkViewComponent) {
                         pb.progress = 500
                         b2.tvOwnerCharmValue.text = "0"
                         b2.tvPeerCharmValue.text = "0"
-                        GuestPkProgressView.positionShine(
+                        progressView.positionShine(
                             b2,
                             500.toFloat() / 1000.toFloat()
                         )

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.exports.pk.GuestPkRoomStatus
+import sg.ixvalin.live.uidesign.dialog.alert.CommonAlertDialog
 import sg.dalvadex.live.room.controllers.SessionModelManager
 
 /** Access to the guest PK state of the room the user is in. */
@@ -27,6 +29,32 @@ object PkRoomStatusAccess {
         /** The uid of the user who created the PK, or 0. */
         val ownerUid: Int
             get() = GuestPkHelperImpl.getStyle()
+
+        /** Asks before a seat action that would disturb a running guest PK. */
+        val pkDialogHelper = PkDialogHelper(this)
+    }
+
+    /**
+     * Lets a seat action go on at once when no guest PK is being played (or no check is asked);
+     * while one is, the user confirms first on the room screen. [onResult] gets true when the
+     * action may go on; a cancelled confirmation never calls it.
+     */
+    class PkDialogHelper(private val status: RoomPkStatus) {
+        fun checkAndShowPkDialog(activity: LiveVideoBaseActivity?, checkPk: Boolean, onResult: (Boolean) -> Unit) {
+            if (!checkPk || !status.isPkPlaying()) {
+                onResult(true)
+                return
+            }
+            if (activity == null || activity.isFinishing) {
+                LogFacade.info("PkDialogHelper", "pk playing, no room screen to confirm on")
+                return
+            }
+            val builder = CommonAlertBuilder()
+            builder.setDescription(activity.getString(R.string.pk_playing_confirm_desc))
+            builder.addButton(activity, 1, activity.getString(R.string.pk_playing_confirm_ok), Action3 { onResult(true) })
+            builder.addButton(activity, 2, activity.getString(R.string.pk_playing_confirm_cancel), null)
+            builder.build().show(activity.supportFragmentManager, CommonAlertDialog.TAG)
+        }
     }
 
     /** The PK source used for the PK modes that have no guest seats: no seats, never enabled. */

@@ -1,7 +1,5 @@
 package sg.cymeza.voicechat
 
-import kotlin.coroutines.Continuation
-
 import sg.dalvadex.live.pk.guest.view.play.GuestPkViewComponent
 import sg.dalvadex.live.room.RoomHelper
 
@@ -9,27 +7,14 @@ import sg.dalvadex.live.room.RoomHelper
  * seconds is the countdown passed as the first argument. A positive value shows the restart button
  * with its label, and zero or less hides it.
  */
-class PkStartAgainCoroutine(continuation: Continuation<*>?, val component: GuestPkViewComponent) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
-    var seconds = 0
+class PkStartAgainCoroutine(val component: GuestPkViewComponent) {
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val coroutine = PkStartAgainCoroutine(completion, component)
-        // Each invoke runs on a fresh instance holding its own seconds.
-        coroutine.seconds = (value as Number).toInt()
-        return coroutine
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create((p1 as Number).toInt(), p2 as Continuation<*>) as PkStartAgainCoroutine).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val seconds = this.seconds
+    suspend fun handle(seconds: Int) {
         if (seconds > 0) {
-            // Positive ticks do nothing unless the current room is active and the PK switch is on.
-            if (RoomStateUtils.isActive(RoomHelper.currentRoom()) && PkSwitch.isEnabled()) {
+            // Positive ticks do nothing outside a multi-live session with guest PK enabled.
+            if (GuestPkHelper.isMultiLiveSession(RoomHelper.getSessionState()) && GuestPkHelperImpl.isEnabled()) {
                 // Called before binding is read. If binding is still null, the update is skipped.
-                GuestPkViewComponent.inflateLayout(component)
+                component.inflateLayout()
                 val binding = component.binding
                 if (binding != null) {
                     binding.statusText.setText("${seconds}s")
@@ -39,14 +24,13 @@ class PkStartAgainCoroutine(continuation: Continuation<*>?, val component: Guest
                     val leftCover = binding.leftCover
                     leftCover.getLocationOnScreen(location)
                     // Sends leftCover's on-screen x, y and its size to the view model.
-                    component.roomViewModel.updatePosition(true, location, leftCover.width, leftCover.height)
+                    component.roomViewModel.setStartBtnClickable(true, location, leftCover.width, leftCover.height)
                 }
             }
         } else {
             component.binding?.startPkAgainBtnGroup?.let { ViewUtils2.hide(it) }
-            // The reset runs 1000 ms after the button is hidden.
-            UiHandler.postDelayed(1000L, PkStartAgainResetTask(component))
+            // 1000 ms after the button is hidden its touch area is cleared.
+            UiHandler.postDelayed(1000L, Runnable { component.roomViewModel.setStartBtnClickable(false, IntArray(0), 0, 0) })
         }
-        return Unit
     }
 }

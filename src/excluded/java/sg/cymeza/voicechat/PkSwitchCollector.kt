@@ -2,14 +2,15 @@ package sg.cymeza.voicechat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import sg.dalvadex.live.pk.common.view.pk.LivePkComponent
+import kotlinx.coroutines.flow.FlowCollector
+import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.room.RoomHelper
 
 /** 多人连线切换事件的收集器。 */
 class PkSwitchCollector(
     val scope: CoroutineScope,
-    val component: LivePkComponent,
-) : SuspendingEmitter<Boolean> {
+    val component: BaseMvvmComponent,
+) : FlowCollector<Boolean> {
     /**
      * Values are handled one at a time, so the 500 ms delay holds back later events.
      */
@@ -30,6 +31,6 @@ class PkSwitchCollector(
         }
         // A cancellation during the delay skips the guest view notification.
         delay(500L)
-        (component.mServiceWrapper as ServiceWrapper).getComponent()?.get(MultiRoomGuestView::class.java)?.onGuestListCleared()
+        component.params.get(MultiRoomGuestView::class.java)?.onGuestListCleared()
     }
 }

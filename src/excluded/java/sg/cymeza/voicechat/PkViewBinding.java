@@ -11,132 +11,89 @@ import androidx.constraintlayout.widget.Group;
 
 import com.yy.iheima.image.avatar.YYAvatar;
 
-import sg.ixvalin.live.image.YYNormalImageView;
-import sg.ixvalin.live.widget.MarqueeAppCompatTextView;
 import sg.dalvadex.live.pk.common.view.pk.CommonCenterPlayView;
 import sg.dalvadex.live.pk.guest.view.play.GuestPkBottomMsgHighlightBtn;
 import sg.dalvadex.live.pk.guest.view.play.GuestPkProgressView;
+import sg.ixvalin.live.image.YYNormalImageView;
+import sg.ixvalin.live.widget.MarqueeAppCompatTextView;
 
-/**
- * Holds the views of one inflated layout. Each constructor argument is stored unchanged in the
- * field of the same name, and there are no null checks, so a view missing from the layout shows up
- * as a null field. The argument order matches the field declaration order, starting with root and
- * ending with timeText. With 31 arguments of repeated types, swapping two neighbours compiles
- * silently. Examples are two YYAvatar or two MarqueeAppCompatTextView arguments.
- */
-public final class PkViewBinding implements ViewBinding {
-  public final ConstraintLayout root;
+/** Views of the guest PK play layout (the guestPkViewStub layout), in the order the layout binds them. */
+public final class PkViewBinding implements ViewBinding3 {
+    public final ConstraintLayout rootLayout;
+    public final YYNormalImageView titleImage;
+    public final GuestPkBottomMsgHighlightBtn bottomMsgHighlightBtn;
+    public final MarqueeAppCompatTextView bottomMsgPunishment;
+    public final MarqueeAppCompatTextView bottomMsgPureString;
+    public final ConstraintLayout topLeftContainer;
+    public final ConstraintLayout topRightContainer;
+    public final CommonCenterPlayView commonCenterAnim;
+    public final FrameLayout centerLayout;
+    public final Space leftSpace;
+    public final Space rightSpace;
+    public final YYAvatar ownerAvatar1;
+    public final YYNormalImageView ownerAvatarFrame1;
+    public final YYAvatar ownerAvatar2;
+    public final View ownerAvatarBg2;
+    public final YYAvatar ownerAvatar3;
+    public final View ownerAvatarBg3;
+    public final YYNormalImageView ivOwnerResultIcon;
+    public final YYNormalImageView ivPeerResultIcon;
+    public final YYAvatar peerAvatar1;
+    public final YYNormalImageView peerAvatarFrame1;
+    public final YYAvatar peerAvatar2;
+    public final View peerAvatarBg2;
+    public final YYAvatar peerAvatar3;
+    public final View peerAvatarBg3;
+    public final GuestPkProgressView progressView;
+    public final Group group;
+    public final AppCompatTextView timeText;
+    public final AppCompatTextView scoreText;
+    public final TextView titleText;
+    public final AppCompatTextView countText;
 
-  public final YYNormalImageView leftCover;
+    public PkViewBinding(ConstraintLayout rootLayout, YYNormalImageView titleImage, GuestPkBottomMsgHighlightBtn bottomMsgHighlightBtn,
+            MarqueeAppCompatTextView bottomMsgPunishment, MarqueeAppCompatTextView bottomMsgPureString, ConstraintLayout topLeftContainer,
+            ConstraintLayout topRightContainer, CommonCenterPlayView commonCenterAnim, FrameLayout centerLayout, Space leftSpace,
+            Space rightSpace, YYAvatar ownerAvatar1, YYNormalImageView ownerAvatarFrame1, YYAvatar ownerAvatar2, View ownerAvatarBg2,
+            YYAvatar ownerAvatar3, View ownerAvatarBg3, YYNormalImageView ivOwnerResultIcon, YYNormalImageView ivPeerResultIcon,
+            YYAvatar peerAvatar1, YYNormalImageView peerAvatarFrame1, YYAvatar peerAvatar2, View peerAvatarBg2, YYAvatar peerAvatar3,
+            View peerAvatarBg3, GuestPkProgressView progressView, Group group, AppCompatTextView timeText, AppCompatTextView scoreText,
+            TextView titleText, AppCompatTextView countText) {
+        this.rootLayout = rootLayout;
+        this.titleImage = titleImage;
+        this.bottomMsgHighlightBtn = bottomMsgHighlightBtn;
+        this.bottomMsgPunishment = bottomMsgPunishment;
+        this.bottomMsgPureString = bottomMsgPureString;
+        this.topLeftContainer = topLeftContainer;
+        this.topRightContainer = topRightContainer;
+        this.commonCenterAnim = commonCenterAnim;
+        this.centerLayout = centerLayout;
+        this.leftSpace = leftSpace;
+        this.rightSpace = rightSpace;
+        this.ownerAvatar1 = ownerAvatar1;
+        this.ownerAvatarFrame1 = ownerAvatarFrame1;
+        this.ownerAvatar2 = ownerAvatar2;
+        this.ownerAvatarBg2 = ownerAvatarBg2;
+        this.ownerAvatar3 = ownerAvatar3;
+        this.ownerAvatarBg3 = ownerAvatarBg3;
+        this.ivOwnerResultIcon = ivOwnerResultIcon;
+        this.ivPeerResultIcon = ivPeerResultIcon;
+        this.peerAvatar1 = peerAvatar1;
+        this.peerAvatarFrame1 = peerAvatarFrame1;
+        this.peerAvatar2 = peerAvatar2;
+        this.peerAvatarBg2 = peerAvatarBg2;
+        this.peerAvatar3 = peerAvatar3;
+        this.peerAvatarBg3 = peerAvatarBg3;
+        this.progressView = progressView;
+        this.group = group;
+        this.timeText = timeText;
+        this.scoreText = scoreText;
+        this.titleText = titleText;
+        this.countText = countText;
+    }
 
-  public final GuestPkBottomMsgHighlightBtn bottomHighlightBtn;
-
-  public final MarqueeAppCompatTextView titleLeft;
-
-  public final MarqueeAppCompatTextView titleRight;
-
-  public final ConstraintLayout topPanel;
-
-  public final ConstraintLayout bottomPanel;
-
-  public final CommonCenterPlayView centerPlayView;
-
-  public final FrameLayout frame;
-
-  public final Space leftSpace;
-
-  public final Space rightSpace;
-
-  public final YYAvatar topAvatar;
-
-  public final YYNormalImageView leftAvatar;
-
-  public final YYAvatar centerAvatar;
-
-  public final View leftDivider;
-
-  public final YYAvatar extraAvatar;
-
-  public final View extraDivider;
-
-  public final YYNormalImageView bottomImage;
-
-  public final YYNormalImageView rightCover;
-
-  public final YYAvatar bottomAvatar;
-
-  public final YYNormalImageView rightImage;
-
-  public final YYAvatar rightAvatar;
-
-  public final View bottomDivider;
-
-  public final YYAvatar rightFrame;
-
-  public final View rightDivider;
-
-  public final GuestPkProgressView progressView;
-
-  public final Group groupIds;
-
-  public final AppCompatTextView countText;
-
-  public final AppCompatTextView scoreText;
-
-  public final TextView statusText;
-
-  public final AppCompatTextView timeText;
-
-  public PkViewBinding(ConstraintLayout root, YYNormalImageView leftCover,
-      GuestPkBottomMsgHighlightBtn bottomHighlightBtn, MarqueeAppCompatTextView titleLeft,
-      MarqueeAppCompatTextView titleRight, ConstraintLayout topPanel,
-      ConstraintLayout bottomPanel, CommonCenterPlayView centerPlayView, FrameLayout frame,
-      Space leftSpace, Space rightSpace, YYAvatar topAvatar, YYNormalImageView leftAvatar,
-      YYAvatar centerAvatar, View leftDivider, YYAvatar extraAvatar, View extraDivider,
-      YYNormalImageView bottomImage, YYNormalImageView rightCover, YYAvatar bottomAvatar,
-      YYNormalImageView rightImage, YYAvatar rightAvatar, View bottomDivider,
-      YYAvatar rightFrame, View rightDivider, GuestPkProgressView progressView,
-      Group groupIds, AppCompatTextView countText, AppCompatTextView scoreText,
-      TextView statusText, AppCompatTextView timeText) {
-    this.root = root;
-    this.leftCover = leftCover;
-    this.bottomHighlightBtn = bottomHighlightBtn;
-    this.titleLeft = titleLeft;
-    this.titleRight = titleRight;
-    this.topPanel = topPanel;
-    this.bottomPanel = bottomPanel;
-    this.centerPlayView = centerPlayView;
-    this.frame = frame;
-    this.leftSpace = leftSpace;
-    this.rightSpace = rightSpace;
-    this.topAvatar = topAvatar;
-    this.leftAvatar = leftAvatar;
-    this.centerAvatar = centerAvatar;
-    this.leftDivider = leftDivider;
-    this.extraAvatar = extraAvatar;
-    this.extraDivider = extraDivider;
-    this.bottomImage = bottomImage;
-    this.rightCover = rightCover;
-    this.bottomAvatar = bottomAvatar;
-    this.rightImage = rightImage;
-    this.rightAvatar = rightAvatar;
-    this.bottomDivider = bottomDivider;
-    this.rightFrame = rightFrame;
-    this.rightDivider = rightDivider;
-    this.progressView = progressView;
-    this.groupIds = groupIds;
-    this.countText = countText;
-    this.scoreText = scoreText;
-    this.statusText = statusText;
-    this.timeText = timeText;
-  }
-
-  /**
-   * Returns the outer ConstraintLayout, which is the view a caller attaches or sets as content;
-   * the other fields are its descendants.
-   */
-  @Override
-  public final View getRoot() {
-    return root;
-  }
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
 }

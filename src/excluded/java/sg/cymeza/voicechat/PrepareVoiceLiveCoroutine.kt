@@ -13,14 +13,14 @@ class PrepareVoiceLiveCoroutine(
 
     suspend fun run() {
         // 已有房间时直接使用，否则请求创建房间并等待回调
-        val existingRoomId = MicControllerFactory.get().getRoomId()
+        val existingRoomId = RoomAccessor.getPrepareController().myRoomId()
         // A room id of 0 means no room exists; an existing room is reused with createRoom reported
         // as false.
         val result: Pair<Long, Boolean> = if (existingRoomId != 0L) {
             Pair(existingRoomId, false)
         } else {
             suspendCancellableCoroutine { continuation ->
-                MicControllerFactory.get().requestRoomId(true, RoomIdCallback(continuation))
+                RoomAccessor.getPrepareController().fetchRoomList(true, RoomIdCallback(continuation))
             }
         }
         val roomId = result.first
@@ -28,12 +28,13 @@ class PrepareVoiceLiveCoroutine(
 
         // The callback yields 0 when no room could be obtained, which takes the error branch.
         if (roomId != 0L) {
-            MeasurementReporter.instance.record("create_room", null, 6)
+            MeasurementReporter.ReportDispatcher.reportAlways("create_room")
             AppLogger.logger.v(PrepareLiveComponent.TAG, "prepareVoiceLive() called, createRoom = $createRoom")
 
-            val version = DeviceIdProvider.instance.currentVersion()
+            // The owner's uid: startVoiceLive2 hands it on as the room's owner info.
+            val version = UserInfoHelper.SafeUserInfo.getUidOrZero()
             // This reads the room id from the factory again instead of reusing roomId.
-            val currentRoomId = MicControllerFactory.get().getRoomId()
+            val currentRoomId = RoomAccessor.getPrepareController().myRoomId()
             SessionState2.SessionStateHolder.instance.apply {
                 count = version
                 timestamp = currentRoomId
@@ -41,10 +42,9 @@ class PrepareVoiceLiveCoroutine(
             }
 
             RoomHelper.get().apply {
-                // The media session and the enter-room process get the same version that was
-                // stored as the holder's count.
-                mediaSession.prepare(version)
-                enterRoomProcess.start(version)
+                // The session prepares the owner's own room (its state takes the owner's uid)
+                // before the controllers hear event 9.
+                onPrepareLive("PrepareVoiceLive", false)
                 controllerManager.onEvent(9)
             }
 
@@ -52,10 +52,7 @@ class PrepareVoiceLiveCoroutine(
 
             component.startVoiceLive2(intent)
         } else {
-            // The logger's return value is passed on to ColorResolver.handle.
-            AppLogger.logger.e(PrepareLiveComponent.TAG, "createOrStartVoiceLive() called, tryCreateMyRoomAndGetRoomId failed").let {
-                ColorResolver.handle(it)
-            }
+            AppLogger.logger.e(PrepareLiveComponent.TAG, "createOrStartVoiceLive() called, tryCreateMyRoomAndGetRoomId failed")
         }
     }
 

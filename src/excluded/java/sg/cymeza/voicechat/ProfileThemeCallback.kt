@@ -1,8 +1,9 @@
 package sg.cymeza.voicechat
 
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
-import com.yy.iheima.tab.LazyLoaderFragment
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout
 import sg.cymeza.voicechat.core.base.CommonDialog
 import sg.cymeza.voicechat.core.base.IBaseDialog
@@ -15,9 +16,7 @@ import sg.dalvadex.live.personal.second.profileedit.component.ProfileVoiceCompon
  */
 class ProfileThemeCallback(
     private val target: Any  // the voice component, config controller or theme fragment this callback acts on
-) : LiveConfigSource, UIDesignEmptyLayout.ActionListener, IBaseDialog.ActionListener {
-
-
+) : SuccessContinuation<Any?, Boolean>, UIDesignEmptyLayout.ActionListener, IBaseDialog.ActionListener {
 
     override fun onAction(dialog: CommonDialog, action: IBaseDialog.DialogAction) {
         val component = target as ProfileVoiceComponent
@@ -26,24 +25,20 @@ class ProfileThemeCallback(
         PermissionHelper3.openAppSettings(AppUtils.getContext2())
     }
 
-
-
-    override fun loadAndCombine(result: Any?): Task<*> {
+    override fun then(result: Any?): Task<Boolean> {
         val controller = target as RemoteConfigController
         val localTask = controller.defaultsCache.load()
         val remoteTask = controller.activeCache.load()
         // Both loads start before whenAll. The merge runs on the controller's executor and is
         // given both tasks.
-        return TaskUtils.whenAll(localTask, remoteTask).continueWith(
+        return Tasks.whenAll(localTask, remoteTask).continueWith(
             controller.executor,
             MergeContinuation(controller, localTask, remoteTask)
         )
     }
 
-
-
     override fun onAction() {
-        val fragment: LazyLoaderFragment = target as MultiRoomThemeFragment
+        val fragment = target as MultiRoomThemeFragment
         fragment.loadData2()
     }
 }

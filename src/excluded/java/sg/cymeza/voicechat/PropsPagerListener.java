@@ -27,7 +27,7 @@ public final class PropsPagerListener implements ViewPager.OnPageChangeListener 
     public final void onPageScrollStateChanged(int position) {
 
         if (position == 1) {
-            int maxPos = fragment.viewPager.a;
+            int maxPos = fragment.viewPager.getCurrentItem();
         }
     }
 

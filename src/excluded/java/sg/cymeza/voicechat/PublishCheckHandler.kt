@@ -9,34 +9,32 @@ import sg.dalvadex.live.post.publish.proto.PCS_CheckPostRes
 class PublishCheckHandler : ChainedHandler() {
     override fun process(data: ConfigItem) {
         if (ServiceBindingChecker.isNetworkConnected()) {
-            LiteProtoProvider.exe(
-                ProtoRequest.Builder<PCS_CheckPostReq, PCS_CheckPostRes>(PCS_CheckPostReq::class, PCS_CheckPostRes::class)
-                    .request(CheckPostRequestBuilder(data))
-                    .apply { successCallback = {
-                        val res = it
-                        YYLog.info("publish>CheckPublishHandler", "onSuccess res: $res")
-                        // Code 0 passes. Code 101 also carries ban info parsed from res.extra. Any
-                        // other code fails without it.
-                        if (res.resCode == 0) {
-                            forward(data)
+            val builder = ProtoRequest.Builder(PCS_CheckPostReq::class, PCS_CheckPostRes::class)
+                .request(CheckPostRequestBuilder(data))
+            builder.successCallback = { res: PCS_CheckPostRes ->
+                YYLog.info("publish>CheckPublishHandler", "onSuccess res: $res")
+                // Code 0 passes. Code 101 also carries ban info parsed from res.extra. Any
+                // other code fails without it.
+                if (res.getResCode() == 0) {
+                    forward(data)
+                } else {
+                    reportError(
+                        if (res.getResCode() == 101) {
+                            UploadResult2.CheckFail(res.getResCode(), PostBanInfo.fromMap(res.getExtra()))
                         } else {
-                            reportError(
-                                if (res.resCode == 101) {
-                                    UploadResult2.CheckFail(res.resCode, PostBanInfo.fromMap(res.extra))
-                                } else {
-                                    UploadResult2.CheckFail(res.resCode, null)
-                                },
-                                data
-                            )
-                        }
-                    } }
-                    .apply { errorCallback = { e: Throwable ->
-                        YYLog.info("publish>CheckPublishHandler", "onFailure: $e")
-                        // A failed request does not block publishing; the item is forwarded as if
-                        // the check had passed.
-                        forward(data)
-                    } }.build()
-            )
+                            UploadResult2.CheckFail(res.getResCode(), null)
+                        },
+                        data
+                    )
+                }
+            }
+            builder.errorCallback = { e: Throwable ->
+                YYLog.info("publish>CheckPublishHandler", "onFailure: $e")
+                // A failed request does not block publishing; the item is forwarded as if
+                // the check had passed.
+                forward(data)
+            }
+            builder.build().doCall()
         } else {
             // When offline, code 11 is reported and no request is sent.
             reportError(UploadResult2.CheckFail(11, null), data)
@@ -44,12 +42,12 @@ class PublishCheckHandler : ChainedHandler() {
     }
 
     /**
-     * Fills the request, with subtitle as the text and count as the post type.
+     * Fills the request, with the post text and count as the post type.
      */
     class CheckPostRequestBuilder(private val data: ConfigItem) : (PCS_CheckPostReq) -> Unit {
         override fun invoke(req: PCS_CheckPostReq) {
-            req.text = data.subtitle
-            req.postType = data.count
+            req.setText(data.subTitle.orEmpty())
+            req.setPostType(data.count)
             YYLog.info("publish>CheckPublishHandler", "request: $req")
         }
     }

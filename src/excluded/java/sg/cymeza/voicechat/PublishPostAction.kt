@@ -21,7 +21,7 @@ import sg.dalvadex.live.post.publish.component.PostPublishTopComponent
             }
             setContentVisible(true)
             mSupportActivity.hideKeyboard()
-            viewModel.pageIndex = mSupportActivity.status
+            viewModel.pageIndex = mSupportActivity.getStatus()
             viewModel.sendPublishPost()
         }
     }

@@ -15,7 +15,7 @@ class PublishTiebaPostHandler : ChainedHandler() {
      * Returns at once. The send runs in PrimaryScope, so forward or reportError happens later on
      * that scope.
      */
-    override fun process(data: PublishCheckRequest) {
+    override fun process(data: ConfigItem) {
         PrimaryScope.launch {
             val request = ProtoRequest3.Builder(
                 PCS_PublishTiebaPostReq::class,
@@ -26,8 +26,8 @@ class PublishTiebaPostHandler : ChainedHandler() {
                     req.setSeqId(SessionManager2.getInstance().getStatus())
                     req.resetOperateFrom()
                     req.setPostType(data.count)
-                    req.setText(data.subtitle)
-                    req.setCountry(data.hint)
+                    req.setText(data.subTitle.orEmpty())
+                    req.setCountry(data.hint.orEmpty())
                     val node = data
                     // Only ConfigHolder5 adds the two URL lists, and only ChatConfig3 adds video
                     // URL and period. Other requests carry no media fields.
@@ -38,11 +38,11 @@ class PublishTiebaPostHandler : ChainedHandler() {
                         req.setVideoUrl(node.placeholder)
                         req.setPeriod(node.retryCount)
                     }
-                    req.extra.put("lang", IntParser.toLang(AppContext2.getContext()))
+                    req.getExtra().put("lang", IntParser.toLang(AppContext2.getContext()))
                     val locationKey = data.key
                     // Location goes into extra only when a key exists, while lang is always sent.
                     if (locationKey != null) {
-                        req.extra.put("location", locationKey)
+                        req.getExtra().put("location", locationKey)
                     }
                     YYLog.info("publish>SendPostHandler", "request: $req")
                 }
@@ -61,11 +61,11 @@ class PublishTiebaPostHandler : ChainedHandler() {
                 }
             }
             if (result is Result4.Error) {
-                val error = result.error
+                val error = result.throwable
                 YYLog.info("publish>SendPostHandler", "onFailure: $error")
                 val ex = error as? ProtoException
                 // Failures that are not ProtoException report code 12 and carry no ban info.
-                reportError(UploadResult2.SendFail(ex?.getCode() ?: 12, null), data)
+                reportError(UploadResult2.SendFail(ex?.code ?: 12, null), data)
             }
         }
     }

@@ -12,9 +12,14 @@ class PublishViewModel : BaseViewModel() {
 
     val keywordLiveData = MutableLiveData<String>()
 
+    /** The recorded audio's url; an audio post is sent with it. */
     val resultLiveData = MutableLiveData<String>()
 
-    val cacheLiveData = MutableLiveData<List<ConfigItem>>()
+    val audioUrlLiveData: MutableLiveData<String>
+        get() = resultLiveData
+
+    /** The picked media, ending with the add entry. */
+    val cacheLiveData = MutableLiveData<List<PickerItem>>()
 
     val combinedResult = SourceMediatorLiveData<Boolean>()
 
@@ -45,6 +50,7 @@ class PublishViewModel : BaseViewModel() {
 
     private var searchKeyword: String? = null
 
+    /** The audio's duration, set by the post button before sending. */
     var pageIndex = 0
 
     fun setKeyword(keyword: String?) {
@@ -80,6 +86,51 @@ class PublishViewModel : BaseViewModel() {
             data.deleteCacheFile()
         }
 
+    }
+
+    /**
+     * Publishes the post built from the current text, media, audio and location: the server
+     * check, then the media upload (images exported and uploaded, or the audio file), then the
+     * send. publishCallback gets progress, success or the first error.
+     */
+    fun sendPublishPost() {
+        val item = buildPostItem()
+        YYLog.info("publish>", "sendPublishPost type=${item.count}")
+        val check = PublishCheckHandler()
+        var last: ChainedHandler = check
+        when (item) {
+            is ConfigHolder5 -> {
+                val export = ImageExportHandler()
+                val upload = ImageUploadHandler()
+                last.next = export
+                export.next = upload
+                last = upload
+            }
+            is ChatConfig3 -> {
+                val file = FileDataHandler()
+                last.next = file
+                last = file
+            }
+        }
+        last.next = PublishTiebaPostHandler()
+        check.setListener(publishCallback)
+        check.process(item)
+    }
+
+    private fun buildPostItem(): ConfigItem {
+        val images = cacheLiveData.value.orEmpty().filterIsInstance<PickerItem.ImageItem>().map { it.path }
+        val audioUrl = resultLiveData.value
+        val item = when {
+            images.isNotEmpty() -> ConfigHolder5().apply { items = images }
+            !audioUrl.isNullOrBlank() -> ChatConfig3().apply {
+                placeholder = audioUrl
+                retryCount = pageIndex
+            }
+            else -> ConfigItem().apply { count = 1 }
+        }
+        item.subTitle = loadingState.value?.trim().orEmpty()
+        item.key = keywordLiveData.value?.takeIf { it.isNotEmpty() }
+        return item
     }
 
     companion object {

@@ -1,57 +1,27 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package sg.cymeza.voicechat
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import sg.dalvadex.live.pk.guest.GuestPkComponent
-import sg.dalvadex.live.pk.guest.models.services.PkState
+import sg.dalvadex.live.pk.guest.models.services.IGuestPkPunishmentEvent
 
 /**
- * Suspend lambda that reacts to each PkState by pushing a winner set into the session's start
- * flow.
+ * Pushes the punished mics of each punishment event into the PK view model's start flow: the
+ * winners while a punishment plays, an empty set once it has finished.
  */
 internal class PunishMicsInfoCollector(
-    private val pkComponent: GuestPkComponent,
-    completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<PkState, Continuation<Unit>, Any?> {
-    private var event: Any? = null
+    private val pkComponent: GuestPkComponent
+) : suspend (IGuestPkPunishmentEvent) -> Unit {
 
-    /**
-     * Only Playing with winners emits those winners, and only Idle with players emits an empty
-     * set; every other case emits nothing.
-     */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        val event = this.event as PkState
+    override suspend fun invoke(event: IGuestPkPunishmentEvent) {
         LogFacade.info("GuestPk_GuestPkComponent", "punishmentMicsInfo collect:$event")
+        val startFlow = pkComponent.pkSessionViewModel.value.startFlow
         when (event) {
-            is PkState.Playing -> if (event.getWinners().isNotEmpty()) {
-                emitValue(
-                    pkComponent.getPkSessionViewModel()
-                        .getValue()
-                        .getStartFlow(),
-                    event.getWinners()
-                )
+            is IGuestPkPunishmentEvent.Playing -> if (event.winners.isNotEmpty()) {
+                JobTrackingViewModel.tryEmitValue(startFlow, event.winners.toSet())
             }
 
-            is PkState.Idle -> {
-                if (event.getAllPlayers().isNotEmpty()) {
-                    emitValue(pkComponent.getPkSessionViewModel().getValue().getStartFlow(), emptySet())
-                }
+            is IGuestPkPunishmentEvent.Finished -> if (event.uids.isNotEmpty()) {
+                JobTrackingViewModel.tryEmitValue(startFlow, emptySet<Int>())
             }
-        }
-        return Unit
-    }
-
-    override fun invoke(state: PkState, completion: Continuation<Unit>): Any? {
-        // Each call builds a fresh instance, so every state gets its own event field.
-        return (create(state, completion) as PunishMicsInfoCollector).invokeSuspend(Result.success(Unit))
-    }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return PunishMicsInfoCollector(pkComponent, completion as Continuation<Any?>).apply {
-            this.event = value
         }
     }
 }

@@ -1,12 +1,13 @@
 package sg.cymeza.voicechat
 
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 
-class PurchaseUpdateListener(val holder: BillingClientHolder) : BillingCallback {
-    override fun onDisconnected() {
+internal class PurchaseUpdateListener(val holder: BillingClientHolder) : BillingClientStateListener {
+    override fun onBillingServiceDisconnected() {
     }
 
-    override fun onSetupFinished(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         val pending = holder.pendingList
         // Snapshot the list, then clear it, so each pending entry is delivered once. Only the copy
         // goes to the main thread.

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat;
 
-public final class PushDownstreamMsgV2 extends PushDownstreamMsg {
+public final class PushDownstreamMsgV2 extends TimestampedMessage {
 	public final long timestamp3;
 	/**
 	 * pkgSize and pkgIndex come from pkg_size and pkg_frag; dispatch defaults them to 1 and 0.

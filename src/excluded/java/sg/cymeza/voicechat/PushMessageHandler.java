@@ -44,7 +44,7 @@ public final class PushMessageHandler implements FrameCallback {
                         if (false) {
                             throw (InvalidProtocolData) null;
                         }
-                        CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.background()), null, null, new PushDispatchBlock(flowCollector, protocol, byteBuffer, pushHandler), 3);
+                        CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.background()), null, null, new PushDispatchBlock(flowCollector, protocol, byteBuffer, pushHandler), 3);
                         return;
                     } catch (InvalidProtocolData e) {
                         message = "regRoomPush error: " + e;

@@ -32,7 +32,7 @@ public final class PushNotifyReceiver extends BroadcastReceiver {
                 // Only the emptiness check runs under the lock; the records read below is not
                 // guarded.
                 synchronized (helper.lock) {
-                    if (CollectionUtils.isEmpty(helper.recentNotifyList)) {
+                    if (CollectionUtils.isEmpty(helper.notifications)) {
                         LogFacade.info("PushDialogAndNotificationUtils",
                                 "hasMatchHeadUpNotification mRecentNotifyList is empty");
                         // An empty list leaves the block and only logs "not matched", so nothing
@@ -46,17 +46,17 @@ public final class PushNotifyReceiver extends BroadcastReceiver {
                     LogFacade.info("PushDialogAndNotificationUtils", "checkShowPushNotification has notification");
                     // Removing before posting keeps one pending show task and restarts its 5 s
                     // delay.
-                    ThreadUtils2.removeCallbacks(helper.showNotificationTask);
-                    ThreadUtils2.postDelayed(helper.showNotificationTask, 5000L);
+                    ThreadUtils2.removeCallbacks(helper.showRunnable);
+                    ThreadUtils2.postDelayed(helper.showRunnable, 5000L);
                     return;
                 }
                 // Fields are dash-separated; field 0 and, when present, field 2 are read as
                 // millisecond times.
                 String[] parts = records.split("-");
-                if (CollectionUtils.isArrayEmpty(parts)) {
+                if (ArrayUtils.isEmptyArray(parts)) {
                     LogFacade.info("PushDialogAndNotificationUtils", "checkShowPushNotification has notification");
-                    ThreadUtils2.removeCallbacks(helper.showNotificationTask);
-                    ThreadUtils2.postDelayed(helper.showNotificationTask, 5000L);
+                    ThreadUtils2.removeCallbacks(helper.showRunnable);
+                    ThreadUtils2.postDelayed(helper.showRunnable, 5000L);
                     return;
                 }
                 // If this yields Long.MIN_VALUE, the subtraction below wraps negative and counts
@@ -72,8 +72,8 @@ public final class PushNotifyReceiver extends BroadcastReceiver {
                     if (parts.length < 3 || (lastShownAt = NumberUtils.parseLong(Long.MIN_VALUE, parts[2])) == 0L
                             || System.currentTimeMillis() - lastShownAt >= 86400000L) {
                         LogFacade.info("PushDialogAndNotificationUtils", "checkShowPushNotification has notification");
-                        ThreadUtils2.removeCallbacks(helper.showNotificationTask);
-                        ThreadUtils2.postDelayed(helper.showNotificationTask, 5000L);
+                        ThreadUtils2.removeCallbacks(helper.showRunnable);
+                        ThreadUtils2.postDelayed(helper.showRunnable, 5000L);
                         return;
                     }
                 }

@@ -32,10 +32,10 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
         // Only the main process listens for connection changes. The contains check under the
         // registry lock keeps the instance from being added twice.
         if (AppContextHolder2.isMainProcess()) {
-            ListenerRegistry registry = AppContextHolder2.listenerRegistry;
+            RemoteUidProxy registry = PushSelectManager.INSTANCE.config;
             synchronized (registry) {
-                if (!registry.listeners.contains(instance)) {
-                    registry.listeners.add(instance);
+                if (!registry.items.contains(instance)) {
+                    registry.items.add(instance);
                 }
             }
         }
@@ -49,7 +49,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
      */
     public static void deleteVisitorToken(UidWrapper preUid, UidWrapper uid) {
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
-        UidWrapper visUid = selectManager.linkd.getVisitorUid();
+        UidWrapper visUid = selectManager.config.getVisitorUid();
         Context context = AppContextHolder2.appContext;
         UidWrapper deleteUid = UidWrapper.fromSP(PrefsProvider.get("hamosdk_push"), "delete_uid");
         // remember a valid visitor uid that is not the current one and not already pending deletion
@@ -63,16 +63,16 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
         LogUtil.i("hamo-push", "delete visitor token uid=" + deleteUid + ", visitorUid=" + visUid + ", uploadUid=" + preUid
                 + ", currentUid=" + uid);
         UidWrapper finalDeleteUid = deleteUid;
-        selectManager.linkd.sendWithCallback(deleteUid, new IIntCallback.UploadCallback() {
+        selectManager.config.removeTokens(deleteUid, new IIntCallback.Stub() {
             // The error path only logs. delete_uid stays set, so the deletion is retried later.
             @Override
             public final void onProgress(int resCode) {
-                LogUtil.error("checkDeleteVisitorToken onError:", resCode, "hamo-push");
+                LogUtil.e("hamo-push", "checkDeleteVisitorToken onError:" + resCode);
             }
 
             @Override
             public final void onComplete(int resCode) {
-                LogUtil.i("hamo-push", StringBuilders.of("recv delete token res resCode=", resCode, ", deleteUid=").append(finalDeleteUid).toString());
+                LogUtil.i("hamo-push", "recv delete token res resCode=" + resCode + ", deleteUid=" + finalDeleteUid);
                 // Only a 200 clears the pending uid, by overwriting it with a zero uid. Any other
                 // code keeps it.
                 if (resCode == 200) {
@@ -115,11 +115,11 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
     public void uploadTokensIfNeeded() {
         boolean tokenChanged = false;
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
-        if (!selectManager.linkd.isBinderAlive()) {
+        if (!selectManager.config.isBinderAlive()) {
             LogUtil.w("hamo-push", "updateTokenToServer but binder is dead");
             return;
         }
-        int tokenType = PushConfig.selectedType;
+        int tokenType = PushConfig.pushType;
         // The selected type is kept whenever it is available and has a token, even if other types
         // also have one.
         if (!PushConfig.isSelectedTypeAvailable(AppContextHolder2.appContext) || TextUtils.isEmpty(TokenRefresher.getToken(tokenType))) {
@@ -138,7 +138,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                 tokenType = 2;
             } else if (PushConfig.isOppoConfigured() && !TextUtils.isEmpty(TokenRefresher.getToken(32))) {
                 tokenType = 32;
-            } else if (PushConfig.pushSettingVivo && !TextUtils.isEmpty(TokenRefresher.getToken(31))) {
+            } else if (PushConfig.vivoPushEnabled && !TextUtils.isEmpty(TokenRefresher.getToken(31))) {
                 tokenType = 31;
             } else if (!PushConfig.isFcmAvailable(AppContextHolder2.appContext) || TextUtils.isEmpty(TokenRefresher.getToken(1))) {
                 tokenType = -1;
@@ -150,11 +150,11 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
             LogUtil.w("hamo-push", "uploadTokenToServer but no available token");
         } else {
             String token = PushToken.load(tokenType).token;
-            UidWrapper loginUid = selectManager.linkd.getUploadUid();
+            UidWrapper loginUid = selectManager.config.getCurrentUid();
             String region = PushToken.load(tokenType).region;
             // When linkd is not connected, the upload is skipped, but the other-type records below
             // are still saved and the report is still scheduled.
-            if (!selectManager.linkd.isLinkdConnected()) {
+            if (!selectManager.config.isLinkdConnected()) {
                 LogUtil.w("hamo-push", "updateTokenToServer but linkd not connected");
             } else {
                 // Locks the same monitor as refreshTokenUpload and setTokenProtoFallback, so one
@@ -188,7 +188,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                                 // Before uploading for loginUid, the visitor token of the
                                 // previously recorded uid is queued for deletion.
                                 deleteVisitorToken(prevRec.uid, loginUid);
-                                selectManager.linkd.uploadToken(loginUid, token, (short) tokenType, region, new TokenUploadCallback(prevRec, loginUid, token, region, tokenType));
+                                selectManager.config.uploadToken(loginUid, token, (short) tokenType, region, new TokenUploadCallback(prevRec, loginUid, token, region, tokenType));
                             }
                         }
                     }
@@ -240,13 +240,13 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
     @Override
     public void uploadInvalidTokens() {
         PushSelectManager selectManager = PushSelectManager.INSTANCE;
-        if (!selectManager.linkd.isBinderAlive()) {
+        if (!selectManager.config.isBinderAlive()) {
             LogUtil.w("hamo-push", "invalidTokenToServer but binder is dead!");
             return;
         }
         LogUtil.i("hamo-push", "invalid token to server sent");
-        UidWrapper uploadUid = selectManager.linkd.getUploadUid();
-        selectManager.linkd.sendWithCallback(uploadUid, new InvalidTokenCallback());
+        UidWrapper uploadUid = selectManager.config.getCurrentUid();
+        selectManager.config.removeTokens(uploadUid, new InvalidTokenCallback());
     }
 
     /**

@@ -14,7 +14,6 @@ public final class RefreshAlbumAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int pageIndex = AlbumTabFragment.pageIndex;
         this.fragment.updateAlbumListVisibility();
         return Unit.INSTANCE;
     }

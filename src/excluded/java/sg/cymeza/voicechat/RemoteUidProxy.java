@@ -69,4 +69,46 @@ public final class RemoteUidProxy {
             PushManager2.logError("removeTokens failed: " + e);
         }
     }
+
+    /** The service's default (visitor) uid; null when unbound or the call fails. */
+    public UidWrapper getVisitorUid() {
+        PushBinder binder = delegate;
+        if (binder == null) {
+            return null;
+        }
+        try {
+            return binder.getDefaultUid();
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    /** Registers the push token of the given type and region for the uid with the push service. */
+    public void uploadToken(UidWrapper uid, String token, short tokenType, String region, IIntCallback callback) {
+        PushBinder binder = delegate;
+        if (binder == null) {
+            return;
+        }
+        try {
+            binder.registerPush(uid, token, tokenType, region, callback);
+        } catch (RemoteException e) {
+            PushManager2.logError("uploadToken failed: " + e);
+        }
+    }
+
+    /**
+     * Uploads the client's push tokens for the uid (deleteUid's tokens are dropped) with the
+     * selection type, client version and token-set version; the callback gets the server's answer.
+     */
+    public void uploadTokens(UidWrapper uid, UidWrapper deleteUid, int selectType, int versionCode, int version, ArrayList<?> tokens, ITokenUploadCallback callback) {
+        PushBinder binder = delegate;
+        if (binder == null) {
+            return;
+        }
+        try {
+            binder.uploadToken(uid, deleteUid, selectType, versionCode, version, new ArrayList<>(tokens), callback);
+        } catch (RemoteException e) {
+            PushManager2.logError("uploadTokens failed: " + e);
+        }
+    }
 }

@@ -6,9 +6,9 @@ package sg.cymeza.voicechat;
  */
 public final class ReportTask5 implements Runnable {
     public final PushDownstreamMsgV2 source;
-    public final DecodableMessageListener listener;
+    public final PushMsgHandler listener;
 
-    public ReportTask5(PushDownstreamMsgV2 source, DecodableMessageListener listener) {
+    public ReportTask5(PushDownstreamMsgV2 source, PushMsgHandler listener) {
         this.source = source;
         this.listener = listener;
     }
@@ -17,7 +17,7 @@ public final class ReportTask5 implements Runnable {
     public final void run() {
         PushDownstreamMsgV2 pushDownstreamMsgV2 = this.source;
         // Argument order must match the DecodableMessage constructor.
-        DecodableMessage decodableMessage = new DecodableMessage(pushDownstreamMsgV2.id, pushDownstreamMsgV2.type, pushDownstreamMsgV2.code, pushDownstreamMsgV2.status, pushDownstreamMsgV2.time, pushDownstreamMsgV2.payload, pushDownstreamMsgV2.extra, pushDownstreamMsgV2.flags);
+        DecodableMessage decodableMessage = new DecodableMessage(pushDownstreamMsgV2.timestamp, pushDownstreamMsgV2.type, pushDownstreamMsgV2.subType, pushDownstreamMsgV2.kindId, pushDownstreamMsgV2.timestamp3, pushDownstreamMsgV2.content, pushDownstreamMsgV2.extras, pushDownstreamMsgV2.encodeType);
         this.listener.onMessage(decodableMessage);
     }
 }

@@ -50,4 +50,22 @@ public final class ReportViewHolder implements ViewBinding3 {
     public final View getRoot() {
         return this.rootLayout;
     }
+
+    /** Inflates the picture-clip screen (activity_picture_clip). */
+    public static ReportViewHolder inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_picture_clip, null, false);
+        return new ReportViewHolder(
+                (ConstraintLayout) root,
+                BindingViews.require(R.id.title_view, root),
+                BindingViews.require(R.id.confirm_button, root),
+                ItemPictureTextBinding.bind(BindingViews.require(R.id.item_one, root)),
+                ItemPictureTextBinding.bind(BindingViews.require(R.id.item_two, root)),
+                ItemPictureTextBinding.bind(BindingViews.require(R.id.item_three, root)),
+                ItemPictureTextBinding.bind(BindingViews.require(R.id.item_four, root)),
+                ItemPictureTextBinding.bind(BindingViews.require(R.id.item_five, root)),
+                BindingViews.require(R.id.clip_image_view, root),
+                BindingViews.require(R.id.container, root),
+                BindingViews.require(R.id.bottom_bar, root),
+                BindingViews.require(R.id.divider, root));
+    }
 }

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class ResetOnErrorCallback implements UploadRequest.UploadCallback {
-    public final SignMsgProcessor2 target;
+    public final PushSignHandler target;
 
-    public ResetOnErrorCallback(SignMsgProcessor2 signMsgProcessor2) {
+    public ResetOnErrorCallback(PushSignHandler signMsgProcessor2) {
         this.target = signMsgProcessor2;
     }
 

@@ -72,13 +72,8 @@ object ResultMapper {
     @JvmStatic
     fun getPort(scheme: String, host: String): Int {
         val url = "$scheme://$host"
-        val config = SingletonHolder.config
-        val session = config?.providerSession
-        val portMap: HashMap<String, Int> = if (config != null && session != null) {
-            session.presenter.portMap()
-        } else {
-            HashMap()
-        }
+        val session = HttpClientRegistry.settings?.sessionProvider
+        val portMap: HashMap<String, Int> = session?.presenter?.intParams ?: HashMap()
 
         val port = portMap[url] ?: -1
         YYLog.warn("BH-HamoHttp", "getPort, $url, port=$port")

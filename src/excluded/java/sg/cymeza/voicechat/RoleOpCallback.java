@@ -10,7 +10,7 @@ import sg.dalvadex.live.login.role.Role;
  * asBinder always returns null here. On success, logout to visitor receives the held weak
  * reference.
  */
-public final class RoleOpCallback implements UpdateCallback {
+public final class RoleOpCallback implements ResultListener10 {
     public final WeakReference ownerRef;
 
     public RoleOpCallback(WeakReference weakReference) {
@@ -24,7 +24,8 @@ public final class RoleOpCallback implements UpdateCallback {
 
     @Override
     public final void onOpFailed(int i) {
-        ((RoleOpNotifier.Holder) null).callback.onRoleChanged(Role.visitor);
+        // The logout request failed: the app still falls back to the visitor role.
+        RoleManager.setRole(Role.visitor);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.RoomSession;
 import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.setting.SettingController;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
@@ -53,6 +54,11 @@ public interface RoomAccessor extends BaseCallbacks {
 
     static MicConnectController micController() {
         return MicConnectController.getInstance();
+    }
+
+    /** The controller of the room in progress (its session). */
+    static RoomSession getRoomController() {
+        return RoomHelper.getSession();
     }
 
     /** The process-wide controller of the user's own room (fetch / create before going live). */

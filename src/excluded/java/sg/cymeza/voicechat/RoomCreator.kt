@@ -17,6 +17,18 @@ class RoomCreator {
     }
 
     companion object {
+        /** Room pulls cached by their creator key. */
+        @JvmField
+        val pullInstances = HashMap<String, RoomListPullBase<*>>()
+
+        /** The puller class for each room type; a type missing here gets a DefaultRoomListPull. */
+        @JvmField
+        val pullerClasses = HashMap<Int, Class<out RoomListPullBase<*>>>()
+
+        /** The pull shared by builders without creator params. */
+        @JvmField
+        var defaultPuller: RoomListPullBase<*>? = null
+
         val TAG =
             LiveTag.ofModule("RoomCreator", LiveTag.Category.CORE)
     }

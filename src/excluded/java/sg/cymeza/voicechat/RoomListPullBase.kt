@@ -340,7 +340,7 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
                             "room_pull_new",
                             "createRoomPullInstance default  success and save instance $clazz $key $params"
                         )
-                        val instance = DefaultRoomListPull() as RoomListPullBase<T>
+                        val instance: RoomListPullBase<T> = DefaultRoomListPull<T>()
                         cache[key] = instance
                         return instance
                     }
@@ -350,7 +350,7 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
                         "createRoomPullInstance no params instance  success and save instance  $key $params"
                     )
                     if (RoomCreator.defaultPuller == null) {
-                        RoomCreator.defaultPuller = NoParamsRoomListPull()
+                        RoomCreator.defaultPuller = NoParamsRoomListPull<T>()
                     }
                     return RoomCreator.defaultPuller!! as RoomListPullBase<T>
                 }

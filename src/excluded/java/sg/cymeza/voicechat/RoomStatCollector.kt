@@ -10,7 +10,7 @@ import org.json.JSONObject
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.room.RoomHelper
-import sg.dalvadex.live.room.controllers.micconnect.MicController
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.stat.AudienceLiveStat
 import sg.dalvadex.live.room.stat.LoginInfo
 import sg.dalvadex.live.room.utils.EnterRoomProcess
@@ -141,11 +141,9 @@ class RoomStatCollector(val stat: AudienceLiveStat){
   }
 
   fun reportOnMicTime() {
-    val controller = RoomHelper.getController(MicController::class.java)
-    if (controller != null) {
-      // Once a controller exists, the counter must be registered, or the cast throws.
-      val onMicTimeCounter = controller.componentMap[OnMicTimeCounter::class.java] as OnMicTimeCounter
-      val currentOnMicTime = onMicTimeCounter.getTotalOnMicTime()
+    val controllerSet = SessionModelManager.findModel(RoomControllerSet::class.java) as? RoomControllerSet
+    if (controllerSet != null) {
+      val currentOnMicTime = controllerSet.micStats.totalMicSeconds()
       LogFacade.info(TAG, "markTotalOnMicTime:$currentOnMicTime")
       stat.onExtraEvent("guest_totaltime", currentOnMicTime.toString())
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoData
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.room.RoomHelper
-import sg.dalvadex.live.room.controllers.MetaModel
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.stat.OwnerStatTracker
 import sg.dalvadex.live.room.utils.EnterRoomProcess
 import sg.dalvadex.mediasdk.MediaSdkAccess
@@ -85,8 +85,8 @@ class RoomStatReporter(
         LogUtils.logWithTag("markLinkdIp = ", showpIP, TAG)
 
         stat.onExtraEvent("linkd_ip", showpIP ?: "")
-        (MicControllerFactory.getActiveRoom() as? BaseWrapper)?.let {
-            val string = it.dumpStats()
+        (AudioWrapperFactory.get() as? StatAudioWrapper)?.let {
+            val string = it.getWrapperStat()
             LogUtils.logWithTag("markAudioWrapperStat = ", string, TAG)
             stat.onExtraEvent("audio_wrapper_stat", string)
         }
@@ -100,28 +100,13 @@ class RoomStatReporter(
     }
 
     fun reportTotalOnMicTime() {
-        val roomController = RoomHelper.getMainController()
-        val controllerSet = MetaModel.findController(
-            roomController,
-            RoomControllerSet::class.java
-        )
+        val controllerSet = SessionModelManager.findModel(RoomControllerSet::class.java) as? RoomControllerSet
         // With no controller set, guest_totaltime is not reported.
         if (controllerSet == null) {
             return
         }
-        // The stats service must be registered. Otherwise !! throws, and reportStats stops before
-        // any of its own events.
-        val micStatsController = controllerSet.serviceAlias.get(
-            MicConnectStats::class.java
-        )!!
-        val totalOnMicTime = micStatsController.totalMicSeconds()
-        Logger2.info(
-            TAG,
-            StringFormatter3.keyWithId(
-                "markTotalOnMicTime:",
-                totalOnMicTime
-            )
-        )
+        val totalOnMicTime = controllerSet.micStats.totalMicSeconds()
+        Logger2.info(TAG, "markTotalOnMicTime:$totalOnMicTime")
         stat.onExtraEvent(
             "guest_totaltime",
             totalOnMicTime.toString()

@@ -7,10 +7,6 @@ internal suspend fun CoroutineContextProvider.bindRoomSwitch(
     callback: suspend () -> Unit
 ) {
     LogFacade.info("GuestPk_GuestPkComponent", "bindRoomSwitch begin reg, owner:" + this.javaClass)
-    
-    // Accessing lazy-initialized property
-    val roomSwitchState = component.roomSwitchFlowLazy.value
     // The collector receives every emitted value but runs the callback only for positive modes.
-    val collector = RoomSwitchCollector(component, callback)
-    (roomSwitchState as ObservableValue2).collect(collector)
+    component.roomSwitchFlowLazy.value.collect(RoomSwitchCollector(component, callback))
 }

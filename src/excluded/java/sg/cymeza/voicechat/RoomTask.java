@@ -4,11 +4,12 @@ import com.lorlator.mobile.mediasdk.YYMedia;
 
 import java.util.Map;
 
+import sg.dalvadex.live.room.IRoomListener;
 import sg.dalvadex.live.room.data.RoomDetail;
 
 /**
- * One Runnable for two jobs, chosen by type. Type 0 sends a room detail update to the callback's
- * listener. Type 1 pushes an id-to-name map into the media engine.
+ * One Runnable for two jobs, chosen by type. Type 0 sends a room detail update to the forwarder's
+ * upstream listener. Type 1 pushes an id-to-name map into the media engine.
  */
 public final class RoomTask implements Runnable {
     public final boolean index;
@@ -25,7 +26,7 @@ public final class RoomTask implements Runnable {
         this.index = index;
     }
 
-    public RoomTask(RoomDetailCallback target, RoomDetail obj, boolean index, int value) {
+    public RoomTask(RoomListenerForwarder target, RoomDetail obj, boolean index, int value) {
         this.type = 0;
         this.target = target;
         this.obj = obj;
@@ -65,8 +66,10 @@ public final class RoomTask implements Runnable {
             }
             return;
         }
-        RoomDetailCallback callback = (RoomDetailCallback) target;
-        RoomDetail roomDetail = (RoomDetail) obj;
-        callback.listener.onRoomDetailUpdated(roomDetail, index, value);
+        IRoomListener upstream = ((RoomListenerForwarder) target).upstream;
+        // The forwarder drops callbacks while it has no upstream.
+        if (upstream != null) {
+            upstream.onRoomDetailUpdated((RoomDetail) obj, index, value);
+        }
     }
 }

@@ -61,16 +61,16 @@ public final class SaveMessagesTask implements Runnable {
         // other handler, not on this thread.
         for (Message message : response.messages) {
             long reqKey = reader.reqKeyGenerator.next();
-            FunnelStat funnelStat = new FunnelStat(message.chatType, message.fromUid, reqKey, message.sessionId,
+            FunnelStat2 funnelStat = new FunnelStat2(message.chatType, message.fromUid, reqKey, message.sessionId,
                     message.fromSeq, message.toSeq);
             Tracer instance = Tracer.InstanceHolder.INSTANCE;
             long reqkey = response.reqkey;
             int seq = response.seq;
             // The seq is an int and is logged as unsigned; for example -1 logs as 4294967295.
             StatLog.info("StatHelper", "sessionFunnelStatCopy, reqkey = " + reqkey + ", seq = " + (seq & 0xffffffffL));
-            HandlerUtils.getOtherHandler().post(new SessionFunnelStatCopyTask(instance, reqkey, seq, funnelStat));
+            ThreadHandlers2.getOtherHandler().post(new SessionFunnelStatCopyTask(instance, reqkey, seq, funnelStat));
             StatLog.info("StatHelper", "addFunnelStat, stat=" + funnelStat);
-            HandlerUtils.getOtherHandler().post(new StatAddFlowItemTask(instance, funnelStat));
+            ThreadHandlers2.getOtherHandler().post(new StatAddFlowItemTask(instance, funnelStat));
             instance.markStep(message.fromSeq, SystemClock.uptimeMillis(), message.fromUid, 1, 2);
         }
         Tracer.InstanceHolder.INSTANCE.removeSessionFunnel(response.seq, response.reqkey);
@@ -270,7 +270,7 @@ public final class SaveMessagesTask implements Runnable {
                         int fromUid = message.fromUid;
                         long fromSeq = message.fromSeq;
                         StatLog.info("StatHelper", "markEnd, senderUid=" + (fromUid & 0xffffffffL) + ", fromSeqId=" + fromSeq);
-                        HandlerUtils.getOtherHandler().post(new StatEndRunnable(fromUid, fromSeq, instance));
+                        ThreadHandlers2.getOtherHandler().post(new StatEndRunnable(fromUid, fromSeq, instance));
                         report.sdkCode = 2;
                         Tracer.reportSendAndReceived(report);
                         continue;
@@ -279,7 +279,7 @@ public final class SaveMessagesTask implements Runnable {
                     ImMessageHandler imMessageHandler = reader.newMsgNotifier;
                     // Outer messages are grouped per chatId for saveToOuterDb. They still count
                     // toward the batch size.
-                    if (imMessageHandler != null && imMessageHandler.isOuterMessage(parsed)) {
+                    if (imMessageHandler != null && imMessageHandler.canShow(parsed)) {
                         Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 2, 7);
                         List<ImMessage> chatMessages = outerMessages.get(parsed.chatId);
                         if (chatMessages == null) {
@@ -319,7 +319,7 @@ public final class SaveMessagesTask implements Runnable {
                         int savedCount = DatabaseOperator.saveMessages(uid, context, toSave);
                         boolean outerSaved;
                         if (imMessageHandler != null && outerMessages.size() > 0) {
-                            outerSaved = imMessageHandler.saveToOuterDb(outerMessages);
+                            outerSaved = imMessageHandler.fetchHistory(outerMessages);
                             Tracer.InstanceHolder.INSTANCE.markStep(parsed.sendSeq, SystemClock.uptimeMillis(), parsed.uid, 7, 8);
                         } else {
                             outerSaved = true;
@@ -331,7 +331,7 @@ public final class SaveMessagesTask implements Runnable {
                             ImLog.error("imsdk-message", "Reader#saveMessages error, msg size=" + toSave.size() + ", save size=" + savedCount + ", saveToOuterDBResult = " + outerSaved);
                             List<UidSeqPair> pendingSeqs = new ArrayList<>(receivedSeqs);
                             Tracer instance = Tracer.InstanceHolder.INSTANCE;
-                            HandlerUtils.getOtherHandler().post(new ReceivedListStatTask(instance, pendingSeqs));
+                            ThreadHandlers2.getOtherHandler().post(new ReceivedListStatTask(instance, pendingSeqs));
                             receivedSeqs.clear();
                             // handleCount was already incremented for the current message, so it
                             // indexes the next unhandled one. Example: failing on the 17th message
@@ -343,7 +343,7 @@ public final class SaveMessagesTask implements Runnable {
                                     int fromUid = rest.fromUid;
                                     long fromSeq = rest.fromSeq;
                                     StatLog.info("StatHelper", "markCancel, senderUid=" + (fromUid & 0xffffffffL) + ", fromSeqId=" + fromSeq);
-                                    HandlerUtils.getOtherHandler().post(new RemoveEntryTask(fromUid, fromSeq, statHelper));
+                                    ThreadHandlers2.getOtherHandler().post(new RemoveEntryTask(fromUid, fromSeq, statHelper));
                                 }
                             }
                             report.sdkCode = 3;
@@ -435,8 +435,8 @@ public final class SaveMessagesTask implements Runnable {
                         List<UidSeqPair> savedSeqs = new ArrayList<>(receivedSeqs);
                         Tracer instance = Tracer.InstanceHolder.INSTANCE;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        HandlerUtils.getOtherHandler().post(new NewMessageNotifyTask(instance, savedSeqs, uptimeMillis));
-                        HandlerUtils.getOtherHandler().post(new ReceivedListStatTask(instance, savedSeqs));
+                        ThreadHandlers2.getOtherHandler().post(new NewMessageNotifyTask(instance, savedSeqs, uptimeMillis));
+                        ThreadHandlers2.getOtherHandler().post(new ReceivedListStatTask(instance, savedSeqs));
                         receivedSeqs.clear();
                         // The success report is skipped if the last recall update failed or a
                         // recall body was empty or not valid JSON.

@@ -34,7 +34,7 @@ public final class SdkEnvironment2 {
 
     public static SharedPreferences getPreferences() {
         getAppContext();
-        return PreferenceStore.get(prefsName);
+        return PrefsProvider.get(prefsName);
     }
 
     /**

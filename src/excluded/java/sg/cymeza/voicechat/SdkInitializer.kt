@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import com.facebook.LoggingBehavior
+import com.facebook.appevents.AppEventsLogger
 import com.yy.iheima.MyApplication
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import java.util.concurrent.TimeUnit
@@ -19,7 +20,7 @@ object SdkInitializer {
         if (AppContextHolder3.isInitialized.get()) return true
         AppContextHolder3.initialize(AppContext2.getContext())
         DeepLinkUtil.facebookInitTime = System.currentTimeMillis()
-        EventReporter.Companion.activate(MyApplication.instance, null)
+        AppEventsLogger.activateApp(MyApplication.instance, null)
         AppContextHolder3.debugEnabled = true
         val behaviors = AppContextHolder3.loggingBehaviors
         // The set is locked so the add and the contains checks run as one step against other users

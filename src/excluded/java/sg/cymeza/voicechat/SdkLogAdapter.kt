@@ -56,8 +56,7 @@ object SdkLogAdapter : ValueProvider3<Any?>,
     }
 
     override fun get(): Any {
-        FeatureFlagDefaults.ALL
-        return (FireFeatureRegistrar.supplier.get() as FireFeatureFlags).getEnableDownloadTransactionDecoder()
+        return FireFeatureFlags.enableDownloadTransactionDecoder
     }
 
     override fun onDataReceived(data: HashMap<Any?, Any?>) {

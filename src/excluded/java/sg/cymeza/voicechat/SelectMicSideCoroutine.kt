@@ -1,14 +1,16 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.pk.guest.base.GuestPkEditOption
 
 // Moves the guest from its current mic side to the side picked by the edit option, then waits briefly
 internal fun selectMicSideTask(
-    micInfo: GuestPkMicData.MicInfo,
+    micInfo: PkMicSlot.UserSlot,
     option: GuestPkEditOption,
     service: GuestPkMicService
-): suspend AppCoroutineScope.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     val (from, to) = when (micInfo.side) {
         // YELLOW and BLUE accept only SWITCH_SIDE and SWITCH_TO_VIEW. Any other option throws
         // IllegalStateException inside the coroutine before any switch is made.
@@ -30,6 +32,6 @@ internal fun selectMicSideTask(
             else -> error("GuestPk_GuestPkMicService.selectMicOption: not support option=$option")
         }
     }
-    GuestPkMicService.switchMicSide(service, micInfo, from, to)
+    service.switchMicSideAndPublish(micInfo, from, to)
     delay(500L)
 }

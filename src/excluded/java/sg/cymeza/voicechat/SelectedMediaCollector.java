@@ -37,7 +37,6 @@ public final class SelectedMediaCollector implements Runnable {
     @Override
     public final void run() {
 
-        int staticFlag = AlbumTabFragment.STATIC_FLAG;
 
         final ArrayList<String> pathList = new ArrayList<>();
         final Bundle videoDataBundle = new Bundle();
@@ -71,7 +70,7 @@ public final class SelectedMediaCollector implements Runnable {
                             // MediaStore row, a null _data, an empty path, or a file that no
                             // longer exists on disk.
                             if (thumbPath == null || (thumbPath.length() == 0 || !new File(thumbPath).exists())) {
-                                thumbPath = VideoThumbUtils.generateVideoThumb(videoBean.getPath(), String.valueOf(videoBean.getId()));
+                                thumbPath = VideoThumbUtils.INSTANCE.generateVideoThumb(videoBean.getPath(), String.valueOf(videoBean.getId()));
                             }
                             videoBean.setThumbnailPath(thumbPath);
                             if (c != null) c.close();

@@ -14,15 +14,16 @@ public final class SelectedStateToggler implements Function0 {
     public final Object invoke() {
         boolean isSelected;
         AlbumItemBinder.AlbumViewHolder albumViewHolder = this.owner;
-        AlbumViewModel albumViewModel = albumViewHolder.viewModel;
-        MediaItem mediaItem = albumViewHolder.mediaItem;
-        int position = albumViewHolder.getPosition();
-        int itemMode = albumViewHolder.viewModel.selectMode;
-        ViewBinding3 binding = albumViewHolder.binding;
+        AlbumViewModel albumViewModel = albumViewHolder.getViewModel();
+        MediaItem mediaItem = albumViewHolder.getItem();
+        int position = albumViewHolder.getBindingAdapterPosition();
+        int itemMode = albumViewModel.getSelectMode();
+        AlbumItemBinding binding = albumViewHolder.binding;
+        // Mode 1 shows the selection on the check icon, mode 2 on the index badge.
         if (itemMode == 1) {
-            isSelected = ((CoffeeItemBinding) binding).iconView.isSelected();
+            isSelected = binding.iconView.isSelected();
         } else if (itemMode == 2) {
-            isSelected = ((CoffeeItemBinding) binding).titleView.isSelected();
+            isSelected = binding.titleView.isSelected();
         } else {
             isSelected = false;
         }

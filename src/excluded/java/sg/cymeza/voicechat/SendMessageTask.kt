@@ -90,7 +90,13 @@ internal class SendMessageTask(
                         message.chatId,
                         message.id
                     )
-                    ImHandlerUtils.runOrPost(Runnable { messageQueue.tryStart() })
+                    ImHandlerUtils.runOrPost(Runnable {
+                        // Starts the queue only when no upload is running; a running one takes the
+                        // next element when it finishes (ResetRunnable2).
+                        if (messageQueue.uploadingElement == null) {
+                            TaskExecutor.execute(UploadNextTask(messageQueue))
+                        }
+                    })
                     ImLog.debug(
                         "imsdk-message",
                         "ChatManager#sendMessage do upload. message.senseq is " + message.sendSeq

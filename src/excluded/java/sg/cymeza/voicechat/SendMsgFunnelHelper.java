@@ -36,7 +36,7 @@ public final class SendMsgFunnelHelper implements Runnable {
     public volatile boolean started;
     public int counter;
     public Context context;
-    public StatisticsHub statisticsService;
+    public StatisticsConfig statisticsService;
     
     public SendMsgFunnelHelper () {
         this.funnelKeys = new HashMap<>();
@@ -62,17 +62,17 @@ public final class SendMsgFunnelHelper implements Runnable {
             Map.Entry entry1 = (Map.Entry) aSet;
             Long it = (Long) entry1.getValue();
             if (it != null) {
-                StatisticsHub statisticsService = this.statisticsService;
+                StatisticsConfig statisticsService = this.statisticsService;
                 if (statisticsService != null) {
                     FunnelStatReporter reporter = statisticsService.getTracker(it.toString());
-                    long reportUptime = reporter.model.getUptime();
+                    long reportUptime = reporter.getModel().getUptime();
                     // abs makes the age count whichever side is larger. For example, a start at
                     // 1_000_000 checked at 1_300_000 gives 300_000 ms, which is at least 5
                     // minutes, so the funnel is ended.
                     boolean abnormal = Math.abs(uptime - reportUptime) >= timeoutMillis;
                     if (abnormal) {
                         abnormalKeys.add(entry1.getKey());
-                        reporter.onEnd.invoke();
+                        reporter.getOnEnd().invoke();
 
                         AppLog.info("SendMsgFunnelStatHelperInService", "clear key is " + entry1.getKey());
                     }
@@ -112,7 +112,7 @@ public final class SendMsgFunnelHelper implements Runnable {
         }
         BackgroundHandlers.getOtherHandler().post(() -> {
             Long funnelKey = funnelKeys.get(new Pair<>(uid, seq));
-            StatisticsHub service = statisticsService;
+            StatisticsConfig service = statisticsService;
             if (funnelKey == null || service == null) {
                 AppLog.debug("SendMsgFunnelStatHelperInService", "markSendToQueue no funnel for uid=" + uid + ", seq=" + seq);
                 return;
@@ -194,10 +194,10 @@ public final class SendMsgFunnelHelper implements Runnable {
                     reporter.endFunnel(success ? FunnelStatus.SUCCESS : FunnelStatus.FAIL, errMsg);
                     List values;
                     try {
-                        values = reporter.model.toContentValues();
+                        values = reporter.getModel().toContentValues();
                     } catch (Throwable e) {
                         // Failures are only rethrown when the reporter asks for it; otherwise nothing is sent from the model
-                        if (reporter.rethrowErrors) {
+                        if (reporter.getStrictFlag()) {
                             throw e;
                         }
                         values = EmptyList.INSTANCE;

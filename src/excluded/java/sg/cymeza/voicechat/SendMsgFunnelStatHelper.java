@@ -69,7 +69,7 @@ public final class SendMsgFunnelStatHelper implements Runnable {
                     // also serves as the funnel id.
                     FunnelStatReporter tracker = statisticsConfig.getTracker(l + "");
                     // funnels left open longer than EXPIRE_MS are closed as failed
-                    if (Math.abs(jUptimeMillis - tracker.model.getUptime()) >= EXPIRE_MS) {
+                    if (Math.abs(jUptimeMillis - tracker.getModel().getUptime()) >= EXPIRE_MS) {
                         arrayList.add((Pair2) entry.getKey());
                         tracker.endFunnel(FunnelStatus.FAIL, "auto check and clean report");
                         tracker.sendFunnelStat(reportLevel);

@@ -57,10 +57,7 @@ suspend fun sendPinCode(
                     522 ->
                         ResourceHelper.getFormattedString(R.string.a1u, maskedPhone)
 
-                    else -> errorMessage(
-                        AppContext.get(),
-                        resCode,
-                    )
+                    else -> CoroutineAwaiter.getErrorMessage(AppContext.get(), resCode)
                 }
                 errMsg?.let {
                     ToastUtils.showToast(Toast.LENGTH_SHORT, it)

@@ -58,7 +58,7 @@ public class ServerConfigHelper {
                             // Registers the adapter under the listener interface's descriptor, and
                             // then routes the results to listener.
                             adapter.attachInterface(adapter, "com.yy.sdk.module.serverconfig.IFetchServerConfigListener");
-                            adapter.callback = listener;
+                            adapter.listener = listener;
                             taskService.fetchConfig(flags, params, false, adapter);
                             return;
                         } catch (RemoteException e) {

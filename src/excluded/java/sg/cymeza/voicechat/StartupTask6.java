@@ -62,11 +62,8 @@ public final class StartupTask6 implements Function0 {
                                     YYConfig config = ServiceGlobals.getConfig();
                                     boolean isVisitor;
                                     if (config != null) {
-                                        try {
-                                            isVisitor = config.isVisitor();
-                                        } catch (RemoteException e) {
-                                            isVisitor = false;
-                                        }
+                                        // The config's cookie is the visitor cookie while a visitor is signed in.
+                                        isVisitor = config.isVisitorServiceValid();
                                     } else {
                                         isVisitor = false;
                                     }
@@ -165,7 +162,7 @@ public final class StartupTask6 implements Function0 {
                     intentFilter2.addAction("android.intent.action.SCREEN_OFF");
                     try {
                         ScreenStateReceiver screenStateReceiver = ScreenStateHolder.instance;
-                        ThreadHandlers.WorkerHandler receiverHandler = ThreadHandlers.getReceiverHandler();
+                        ThreadHandlers.NamedHandler receiverHandler = ThreadHandlers.getReceiverHandler();
                         // When the app context is an Application, the receiver is registered on
                         // its base context; otherwise it goes on the context itself.
                         Context context = AppContext2.getContext() instanceof Application
@@ -189,10 +186,8 @@ public final class StartupTask6 implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LazyValue defaultValue = DefaultValueHolder.lazyDefault;
                 return 1;
             case 2:
-                LazyValue banLabels = BanLabelHolder.lazyBanLabels;
                 // The key is the numeric value of BAN_LABEL_CONFIG, written as a string.
                 String string = CommonConfigFetcher.INSTANCE.getString(String.valueOf(ConfigType.BAN_LABEL_CONFIG.getValue()), (String) SettingsStore.banLabelConfig.get(SettingsStore.properties[48]));
                 // Both an empty config and one that toStringMap cannot parse yield a new empty
@@ -209,7 +204,6 @@ public final class StartupTask6 implements Function0 {
                 return ((Boolean) FeatureSwitches.stopLoadingImageWhenScrollDev.get(FeatureSwitches.flagProperties[5])).booleanValue()
                         || RotyLiveSettings.INSTANCE.isStopLoadImageScrollOptEnable() && PerformanceHelper.isWeakDevice();
             default:
-                int flag = FeatureFlagHolder.flag;
                 return Boolean.TRUE;
         }
     }

@@ -14,7 +14,7 @@ public final class StatAddFlowItemTask implements Runnable {
         FunnelStat2 stat = this.flowItem;
         // Stats are keyed by sender and fromSeqId. A second stat with the same pair is logged and
         // dropped, and the first one stays.
-        Tuple2 key = new Tuple2<>(stat.sender, stat.fromSeqId);
+        Pair2<Integer, Long> key = new Pair2<>(stat.sender, stat.fromSeqId);
         if (this.statStore.sessionStats.containsKey(key)) {
             LogFacade.error("StatHelper", "addFlowItem error, stat is exist, key=" + key);
             return;

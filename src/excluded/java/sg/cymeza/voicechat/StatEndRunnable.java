@@ -23,7 +23,7 @@ public final class StatEndRunnable implements Runnable {
         long time = this.startTime;
         // The key must equal the code and start time used when the stat was stored. A mismatch
         // lands in the error branch.
-        Pair key = new Pair(Integer.valueOf(code), Long.valueOf(time));
+        Pair2<Integer, Long> key = new Pair2<>(Integer.valueOf(code), Long.valueOf(time));
         // remove ends the session, so a second run for the same key finds nothing and logs an
         // error.
         FunnelStat2 stat = (FunnelStat2) helper.sessionStats.remove(key);

@@ -45,7 +45,6 @@ public final class StatEndTask implements Runnable {
             return;
         }
         HashMap statMap = funnelStat.toMap();
-        ((StatModule.AnalyticsReporter) null).delegate.getClass();
         new GNStatReportWrapper().putMap(statMap).reportDefer("050101058");
         AppLog.info("StatHelper", "markSessionEnd, report stat data --> " + funnelStat);
     }

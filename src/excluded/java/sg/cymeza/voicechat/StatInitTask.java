@@ -70,7 +70,7 @@ public final class StatInitTask implements Function0 {
                     res = false;
                 }
 
-                com.appsflyer.internal.c.v("checkFreeSpace ", res, "StatisSDK");
+                BoolLogger.log("checkFreeSpace ", res, "StatisSDK");
                 if (res) {
                     YYLog.info("StatisSDK", "delay init stat sdk");
                     statisManager = HamoStatisManager.SingletonHolder.INSTANCE;

@@ -6,6 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
+
 import sg.cymeza.voicechat.sdk.stat.info.basestat.proto.GeneralBaseStaticsInfo;
 
 public final class StatsReporter2 extends ILiveStatisSender.Stub {
@@ -28,7 +31,7 @@ public final class StatsReporter2 extends ILiveStatisSender.Stub {
             StatLog.error("HamoStatisSDK", "reportBaseEvent context==null");
             return;
         }
-        BackgroundExecutor.execute(new BaseEventReportTask(statisManager, generalBaseStaticsInfo, deferred, application));
+        AppExecutors.getInstance().execute(TaskType.BACKGROUND, new StatisticsReportTask(statisManager, generalBaseStaticsInfo, deferred, application));
     }
 
     @Override

@@ -1,30 +1,16 @@
 package sg.cymeza.voicechat;
 
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout;
 
 /**
- * One holder serves two roles; each method casts it to the type it needs, so a wrong object throws
- * ClassCastException.
+ * Holds an owner object: the web page's retry action on the empty layout (a WebDelegate), or the
+ * mic controllers' view model (a DisposableController) that MicControllerManager reads back.
  */
-public final class SurfaceTerminationHolder implements CallbackToFutureAdapter.Resolver, UIDesignEmptyLayout.ActionListener {
+public final class SurfaceTerminationHolder implements UIDesignEmptyLayout.ActionListener {
     public final Object holder;
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        DeferrableSurface deferrableSurface = (DeferrableSurface) this.holder;
-        // The completer is stored under the surface's lock z.
-        synchronized (deferrableSurface.z) {
-            deferrableSurface.w = completer;
-        }
-        // This string only labels the future in its toString output.
-        return "DeferrableSurface-termination(" + deferrableSurface + ")";
-    }
 
     @Override
     public final void onAction() {

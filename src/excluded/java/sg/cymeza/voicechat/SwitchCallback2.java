@@ -9,10 +9,7 @@ public final class SwitchCallback2 implements Callback7 {
     public final Function1 callback;
     public final int type;
 
-    /**
-     * The callback is stored as Function1, so ObserverFunction must be one.
-     */
-    public SwitchCallback2(int type, ObserverFunction callback) {
+    public SwitchCallback2(int type, Function1 callback) {
         this.type = type;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 class TabPagerAdapter(
-    private val pages: ArrayList<Fragment>,
+    private val pages: List<Fragment>,
     fragmentManager: FragmentManager
 ) : FragmentStatePagerAdapterBase(fragmentManager) {
 

@@ -41,14 +41,14 @@ public final class TagsPullTask implements Runnable {
             // The saved version is cache.tagVersion; the version argument is only logged.
             PrefsHelper.savePref(cache.tagVersion, "app_status", "prepare_page_tag_version");
             // Both lists are cleared first, so a null or empty result leaves them empty.
-            cache.localTagList.clear();
+            cache.roomTitles.clear();
             if (!CollectionUtils.isEmpty(localTags)) {
-                cache.localTagList.addAll(localTags);
+                cache.roomTitles.addAll(localTags);
             }
-            cache.tagList.clear();
+            cache.roomTags.clear();
             LogFacade.info("TagsPuller", "handleGetTagSuc tags=" + serverTags);
             if (!CollectionUtils.isEmpty(serverTags)) {
-                String language = LocaleUtils.getLanguage(AppContext.get());
+                String language = IntParser.getLanguage(AppContext.get());
                 Iterator iterator = serverTags.iterator();
                 // Each kept tag's lang2value is replaced by a one-entry map keyed by the current
                 // language. An English fallback is also stored under that key.
@@ -69,11 +69,11 @@ public final class TagsPullTask implements Runnable {
                     map.put(language, value);
                     tag.lang2value = map;
                 }
-                cache.tagList.addAll(serverTags);
+                cache.roomTags.addAll(serverTags);
             }
-            LogFacade.info("TagsPuller", "handleGetTagSuc serverSize=" + serverTags.size() + ", curSize=" + cache.tagList.size());
-            // IndexedTask is queued on a background thread before listeners are notified of 200.
-            AppExecutors.getInstance().execute(TaskType.BACKGROUND, new IndexedTask(cache, 6));
+            LogFacade.info("TagsPuller", "handleGetTagSuc serverSize=" + serverTags.size() + ", curSize=" + cache.roomTags.size());
+            // ActionRunnable 6 (saving the tags and titles to disk) is queued on a background thread before listeners are notified of 200.
+            AppExecutors.getInstance().execute(TaskType.BACKGROUND, new ActionRunnable(cache, 6));
             cache.dispatchResult(200);
             cache.pendingCallbacks.remove(holder.requestKey);
         } else {

@@ -22,8 +22,8 @@ internal class TaskRunnable2(private val kind: Int, private val target: Any?, pr
 
             4 -> {
                 val liveVideoAudienceActivity = target as LiveVideoAudienceActivity
-                val bundle = argument as Bundle
-                liveVideoAudienceActivity.getCommonComponent().applyBundle(bundle)
+                // The deferred room entry of onPreCreate, run once the session models are ready.
+                liveVideoAudienceActivity.getCommonComponent().preTriggerEnterRoom2(argument as Bundle?)
             }
 
             5 -> {

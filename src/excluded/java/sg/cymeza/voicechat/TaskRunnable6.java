@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import android.view.Choreographer;
 
-import androidx.camera.video.internal.encoder.EncoderImpl;
 
 import com.tencent.qgame.animplayer.AnimView;
 
@@ -38,24 +37,9 @@ public final class TaskRunnable6 implements Runnable {
             Object obj = this.target;
 
             switch (i) {
-                case 0:
-                    ((CloseableResource) obj).close();
-                    return;
-                case 1:
-                    EncoderImpl encoderImpl = (EncoderImpl) obj;
-                    encoderImpl.B = true;
-                    if (encoderImpl.A) {
-                        encoderImpl.v.stop();
-                        encoderImpl.d();
-                        return;
-                    }
-                    return;
-                case 2:
-                    ((PreviewSurfaceCallback) (androidx.camera.view.x.z) obj).invoke();
-                    return;
-                case 3:
-                    ((com.google.firebase.installations.z) obj).w(false);
-                    return;
+                // Kinds 0 to 3 were copies of CameraX/Firebase internals (a resource close, the
+                // video encoder stop, the preview surface release, the installations refresh)
+                // that nothing in the project posts; they are left to the libraries.
                 case 4:
                     AnimView animView = (AnimView) obj;
                     int animFlag = AnimView.d;
@@ -88,47 +72,51 @@ public final class TaskRunnable6 implements Runnable {
                 case 8:
                     AbstractComponent freeModeComponent = (FreeModeComponent) obj;
                     RoomCallbacks roomCallbacks = ((ComponentHost) freeModeComponent.view).getComponent().get(RoomCallbacks.class);
-                    ((ComponentHost) freeModeComponent.view).update();
+                    // The room callbacks the free-mode host holds are told its data changed.
+                    if (roomCallbacks != null) {
+                        roomCallbacks.onDataUpdated();
+                    }
                     return;
                 default:
-                    LiveNotifyPanelController2 liveNotifyPanelController2 = (LiveNotifyPanelController2) obj;
-                    liveNotifyPanelController2.container.removeAllViews();
-                    liveNotifyPanelController2.isPanelShowing = false;
-                    LinkedList linkedList = liveNotifyPanelController2.panelQueue;
+                    // SvipUpgradePanelManager's dequeue (its dequeueTask).
+                    SvipUpgradePanelManager manager = (SvipUpgradePanelManager) obj;
+                    manager.getContainer().removeAllViews();
+                    manager.setPanelShowing(false);
+                    LinkedList<QueueItem> linkedList = manager.getPanelQueue();
                     boolean queueEmpty = FirebaseReporter.isEmptyCollection(linkedList);
-                    ComponentHost host = liveNotifyPanelController2.activityServiceWrapper;
-                    // Panels continue only while the queue has items and the job state exists and
-                    // is not finishing.
+                    ComponentHost host = manager.getActivityServiceWrapper();
+                    // Panels continue only while the queue has items and the enter panel
+                    // (Lifecycle2) is present and not showing, as in addQueueAndCheck.
                     if (!queueEmpty) {
-                        JobState jobState = host.getComponent().get(JobState.class);
-                        if (jobState != null && !jobState.isFinishing()) {
-                            ChatRoomListener roomListener = liveNotifyPanelController2.getRoomService();
-                            List<UpgradeLevel> levels;
-                            // A missing room service or level list counts as an empty list, and an
+                        Lifecycle2 lifecycle = host.getComponent().get(Lifecycle2.class);
+                        if (lifecycle != null && !lifecycle.isVisible()) {
+                            ChatRoomListener roomListener = manager.getRoomService();
+                            List<BlastEntity> blasts;
+                            // A missing gift show or blast list counts as an empty list, and an
                             // empty list always shows the next panel.
-                            if (roomListener == null || (levels = roomListener.getUpgradeLevels()) == null) {
-                                levels = new ArrayList<>();
+                            if (roomListener == null || (blasts = roomListener.getSeatList()) == null) {
+                                blasts = new ArrayList<>();
                             }
-                            // When the first queued task's level is at or above the last listed
-                            // level, the level-reached callback runs instead of showing a panel.
-                            if (!levels.isEmpty() && ((UpgradeTask) linkedList.getFirst()).level >= ListUtils.last(levels).level) {
-                                ChatRoomListener roomListener2 = liveNotifyPanelController2.getRoomService();
+                            // When the head panel arrived at or after the last queued blast, the
+                            // gift show goes on first instead of showing a panel.
+                            if (!blasts.isEmpty() && linkedList.getFirst().receiveTime >= ListUtils.last(blasts).receiveTime) {
+                                ChatRoomListener roomListener2 = manager.getRoomService();
                                 if (roomListener2 != null) {
-                                    roomListener2.onLevelReached();
+                                    roomListener2.onRefresh();
                                 }
                             } else {
-                                liveNotifyPanelController2.startShowPanel2();
+                                manager.startShowPanel();
                             }
                             LogFacade.debug("SvipUpgradePanelManager#", "SvipUpgradeManager #mDequeueTask()：当前队列数量是：" + linkedList.size() + "，继续播放");
                             return;
                         }
                     }
-                    // Reached when the queue is empty, or when the job state is missing or
-                    // finishing. Only an empty queue calls onQueueEmpty.
+                    // Reached when the queue is empty, or when the enter panel is missing or
+                    // showing. Only an empty queue lets the enter panel queue go on.
                     if (FirebaseReporter.isEmptyCollection(linkedList)) {
-                        JobState lifecycleFacade = host.getComponent().get(JobState.class);
-                        if (lifecycleFacade != null) {
-                            lifecycleFacade.onQueueEmpty();
+                        Lifecycle2 lifecycle = host.getComponent().get(Lifecycle2.class);
+                        if (lifecycle != null) {
+                            lifecycle.onStop4();
                             return;
                         }
                     }

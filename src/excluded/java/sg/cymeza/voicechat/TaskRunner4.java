@@ -74,10 +74,10 @@ public final class TaskRunner4 implements Runnable {
             }
 
             case 2: {
-                ImageReaderWrapper wrapper =
-                        (ImageReaderWrapper) subject;
-                CameraImageSource.ImageListener listener =
-                        (CameraImageSource.ImageListener) target;
+                androidx.camera.core.impl.ImageReaderProxy wrapper =
+                        (androidx.camera.core.impl.ImageReaderProxy) subject;
+                androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener listener =
+                        (androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener) target;
 
                 // Fails with NullPointerException on a null wrapper before the listener is called.
                 wrapper.getClass();
@@ -89,11 +89,8 @@ public final class TaskRunner4 implements Runnable {
                 BlastGiftDisplayHolder holder =
                         (BlastGiftDisplayHolder) subject;
                 String message = (String) target;
-                @SuppressWarnings("unused")
-                int requestCode = BlastGiftDisplayHolder.REQUEST_CODE;
-
                 ChatRoomListener component =
-                        holder.wrapper.getComponent().find(ChatRoomListener.class);
+                        holder.owner.getComponent().find(ChatRoomListener.class);
 
                 // The message is dropped when no ChatRoomListener component is found.
                 if (component != null) {

@@ -6,15 +6,15 @@ class ThemeListLoader(private val autoLoad: Boolean, private val repo: ChatViewM
      */
     suspend fun load() {
         if (autoLoad) {
-            val selectedTabIds =
-                repo.themeViewModel?.selectedTabIds?.value ?: run {
+            val selectedTabIds: List<Int> =
+                repo.themeController?.selectedTabIds?.value ?: run {
                     LogFacade.error("MultiRoomAtmosphereRepo", "getMultiRoomThemeList() subTabs is null")
-                    defaultSubTabList(true)
+                    TabIdProvider.getTabIds(true)
                 }
 
 
-            repo.themeViewModel
-                ?.fetchData(RoomTypeUtils.getVoiceRoomFlag(), RoomTypeUtils.getRoomMultiType(), selectedTabIds)
+            repo.themeController
+                ?.fetchData(RoomTypeUtils.getVoiceRoomFlag(), RoomTypeUtils.getRoomMultiType(), ArrayList(selectedTabIds))
             return
         }
     }

@@ -61,6 +61,6 @@ class ThirdPartyLoginView : DeleteAccountStepFragment() {
     override fun reportCurrentConfig() {
         super.reportCurrentConfig()
         LiveLog.d(logTag, "onNextButtonClick: 第三方登录不做校验直接下一步")
-        host.moveToNextStep()
+        openQualificationPage()
     }
 }

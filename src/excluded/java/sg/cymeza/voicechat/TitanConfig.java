@@ -22,6 +22,19 @@ public final class TitanConfig {
     public NativeLibs packetCodec;
     /** Bit (1 << type) set for each link type to create. */
     public int enabledLinks;
+    /** Builds the web client of the Nimbus web SDK for a client policy; null when the host set none. */
+    public HttpClientSettings httpClientSettings;
+
+    /** The overwall endpoints taken from the remote config (FirebasePredictionListener). */
+    public final OverwallEndpointConfig overwallConfig = new OverwallEndpointConfig();
+
+    public OverwallEndpointConfig getOverwallConfig() {
+        return overwallConfig;
+    }
+
+    public HttpClientSettings getHttpClientSettings() {
+        return httpClientSettings;
+    }
 
     public boolean isEnabled(int type) {
         return (enabledLinks & (1 << type)) != 0;

@@ -3,8 +3,10 @@ package sg.cymeza.voicechat;
 import java.util.Map;
 
 import sg.cymeza.voicechat.core.component.AbstractComponent;
+import sg.dalvadex.live.LiveVideoBaseActivity;
 import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout;
 import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent;
+import sg.dalvadex.live.room.RoomHelper;
 
 /**
  * Gets the multi-room user frame result for a MultiRoomAtmosphereComponent and refreshes the seats'
@@ -22,7 +24,7 @@ public final class TokenFetchCallback implements AtmosphereResultListener {
         AbstractComponent component = (MultiRoomAtmosphereComponent) this.target;
         // Results apply only for code 0, and only when they belong to the current room while that
         // room is multi-live.
-        if (i == 0 && sg.dalvadex.live.room.RoomManager.current().roomId() == l && sg.dalvadex.live.room.RoomManager.current().isMultiLive()) {
+        if (i == 0 && RoomHelper.getSessionState().roomId() == l && RoomHelper.getSessionState().isMultiLive()) {
             if (map != null) {
                 // The given map is stored as is. A null map clears the previously stored map in
                 // place.
@@ -32,16 +34,16 @@ public final class TokenFetchCallback implements AtmosphereResultListener {
             }
             // Seats are numbered from 1. Room type 0 refreshes seats 1 to 9, and any other type
             // refreshes seats 1 to 12.
-            int seatCount = sg.dalvadex.live.room.RoomManager.current().getMultiRoomType() == 0 ? 9 : 12;
+            int seatCount = RoomHelper.getSessionState().getMultiRoomType() == 0 ? 9 : 12;
             int seat = 0;
             do {
                 seat++;
-                if (((ActivityWrapper) component.view).getContext() instanceof sg.dalvadex.live.LiveActivity) {
-                    MultiMicComponent micComponent = ((ComponentManager) component.component).getComponent(MultiMicComponent.class);
+                if (((ActivityWrapper) component.view).getContext() instanceof LiveVideoBaseActivity) {
+                    ChatPanelController micComponent = ((ComponentManager) component.component).getComponent(ChatPanelController.class);
                     if (micComponent != null) {
                         MultiFrameLayout layout = micComponent.getMultiFrameLayout();
                         if (layout != null) {
-                            MicSeatView seatView = layout.findSeatView(MultiFrameLayout.seatIdAt(seat));
+                            VoiceRoomController seatView = layout.getSeatView(MultiFrameLayout.seatIdAt(seat));
                             if (seatView != null) {
                                 seatView.refreshAtmosphere();
                             }

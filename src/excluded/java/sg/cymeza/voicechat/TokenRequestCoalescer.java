@@ -15,7 +15,7 @@ import sg.cymeza.voicechat.titan.nerv.token.NervTokenFetcher;
 public final class TokenRequestCoalescer extends RegetTokenHandler {
     public final NervController dispatcher;
     public final ExtraMarker tokenClient;
-    public final DeviceInfoProvider tokenSource;
+    public final DeviceInfo tokenSource;
     public final ClientIpHelper clientInfo;
     public final Object lock = new Object();
     public final HashMap<String, List<DataCallback2>> pendingRequests = new HashMap();

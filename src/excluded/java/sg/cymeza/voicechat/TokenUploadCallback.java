@@ -58,13 +58,13 @@ public final class TokenUploadCallback extends IIntCallback.Stub {
             }
         } else if (i == 2) {
             // Rejection: the token is passed to TokenStore.onTokenRejected and marked invalid. For
-            // type 1, an InvalidTokenTask is also posted to HamoExecutor.
+            // type 1, an InstanceIdResetTask (a new FCM instance id, so a new token) is also posted to HamoExecutor.
             android.content.Context context2 = sg.cymeza.voicechat.PushManager2.appContext;
             sg.cymeza.voicechat.TokenStore.onTokenRejected(i2, str);
             sg.cymeza.voicechat.TokenRefresher.setTokenInvalid(true);
             if (i2 == 1) {
                 final java.util.HashSet<java.lang.String> hashSet = sg.cymeza.voicechat.InvalidTokenSet.tokens;
-                sg.cymeza.voicechat.HamoExecutor.post(new sg.cymeza.voicechat.InvalidTokenTask());
+                sg.cymeza.voicechat.HamoExecutor.post(new sg.cymeza.voicechat.InstanceIdResetTask());
             }
         }
         java.lang.StringBuilder sb = new java.lang.StringBuilder("updateTokenToServer, onResponse:");

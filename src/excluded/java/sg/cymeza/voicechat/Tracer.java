@@ -68,7 +68,7 @@ public final class Tracer implements Runnable {
             FunnelStat2 funnelStat = (FunnelStat2) entry.getValue();
             // This check uses >=, while funnelStats uses >. An entry aged exactly 5 minutes
             // expires here but not there.
-            if (Math.abs(curTime - funnelStat.uptime) >= CHECK_STALE_DELAY) {
+            if (Math.abs(curTime - latestUptime(funnelStat)) >= CHECK_STALE_DELAY) {
                 staleKeys.add((Pair2) entry.getKey());
             }
         }
@@ -140,11 +140,23 @@ public final class Tracer implements Runnable {
         public static final Tracer INSTANCE = new Tracer();
     }
 
+    /** The uptime of the stat's latest step; 0 when no step was marked yet. */
+    private static long latestUptime(FunnelStat2 stat) {
+        long latest = 0L;
+        for (int i = 0; i < stat.flowItems.size(); i++) {
+            FunnelStat2.FlowItem item = stat.flowItems.valueAt(i);
+            if (item != null && item.uptime > latest) {
+                latest = item.uptime;
+            }
+        }
+        return latest;
+    }
+
     public final void flushDbCost(DbCostStat dbCostStat) {
         ArrayList dbList = this.dbCostList;
         // The uid is read on the caller's thread, before the task is posted.
         int uid = MessageSdk.currentUid();
-        MainThreadBus.getOtherHandler().post(new FlushDbCostTask(this, dbList, dbCostStat, uid, "db_cost_time"));
+        MainThreadBus.getOtherHandler().post(new DbCostReportTask(this, dbList, dbCostStat, uid, "db_cost_time"));
     }
 
     /**
@@ -166,12 +178,12 @@ public final class Tracer implements Runnable {
     public final void markStep(final long fromSeqId, final long uptime, final int senderUid, final int step, final int nextStep) {
         // & 0xffffffffL prints int ids as unsigned, so -1 logs as 4294967295.
         LogFacade.info("StatHelper", "markStep, senderUid=" + (senderUid & 0xffffffffL) + ", fromSeqId=" + fromSeqId + ", step=" + step + ", nextStep=" + nextStep + ", uptime=" + uptime);
-        MainThreadBus.getOtherHandler().post(new MarkStepTask(this, senderUid, fromSeqId, step, nextStep, uptime));
+        MainThreadBus.getOtherHandler().post(new StepMarkTask(this, senderUid, fromSeqId, step, nextStep, uptime));
     }
 
     public final void markSessionEnd(final int seq, final long reqKey) {
         LogFacade.info("StatHelper", "markSessionEnd, reqkey = " + reqKey + ", seq = " + (seq & 0xffffffffL));
-        MainThreadBus.getOtherHandler().post(new MarkSessionEndTask(seq, reqKey, this));
+        MainThreadBus.getOtherHandler().post(new StatEndTask(seq, reqKey, this));
     }
 
     public final void removeSessionFunnel(final int seq, final long reqKey) {
@@ -245,7 +257,7 @@ public final class Tracer implements Runnable {
     }
 
     public static void reportEvent(final long type, final String eventName, final long endTime) {
-        MainThreadBus.getOtherHandler().post(new ReportEventTask(type, eventName, endTime));
+        MainThreadBus.getOtherHandler().post(new DbEventReportTask(type, eventName, endTime));
     }
 
     /**
@@ -310,7 +322,7 @@ public final class Tracer implements Runnable {
                         params.put("fail_msg", event.failMsg);
                         params.put("sdk_code", String.valueOf(event.sdkCode));
                         params.put("code", String.valueOf(event.code));
-                        params.put("cost", String.valueOf(event.cost));
+                        params.put("cost", String.valueOf(event.startTime));
                         params.put("origin", String.valueOf(event.origin));
                         params.put("msgcount", String.valueOf(event.msgCount));
                         params.put("reqseqid", String.valueOf(event.reqSeqId & 0xffffffffL));
@@ -337,8 +349,8 @@ public final class Tracer implements Runnable {
      */
     public static void addCommonParams(int uid, Map params) {
         if (params != null) {
-            params.put("foreground", String.valueOf(AppRuntime.application != null ? AppStateTracker.FOREGROUND_STATE.getValue().foreground : false));
-            params.put("app_visible", String.valueOf(AppRuntime.application != null ? CompatBaseActivity.hasVisibleActivities() : false));
+            params.put("foreground", String.valueOf(AppContext2.getApplication() != null && ToastHelper.isAppForeground()));
+            params.put("app_visible", String.valueOf(AppContext2.getApplication() != null && CompatBaseActivity.hasVisibleActivities()));
             MigrationDbUtils migrationDbUtils = MigrationDbUtils.INSTANCE;
             boolean encrypted = MigrationDbUtils.getEncryptedStatus(uid);
             params.put("db_encrypted", String.valueOf(encrypted));

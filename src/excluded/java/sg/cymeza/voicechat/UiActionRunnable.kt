@@ -52,7 +52,7 @@ class UiActionRunnable : () -> Unit {
                 }
             }
             else -> {
-                val controller = (value as MediaSdkProxy).controller
+                val controller = (value as MediaSdkProxy).callback
                 // For this type, code carries the thread priority.
                 val threadPriority = this.code
                 controller.setPriority(threadPriority)

@@ -10,6 +10,7 @@ import sg.dalvadex.live.match.lbs.LbsMatchProtoManager
 import sg.dalvadex.live.match.lbs.LbsMatchSettingDialog
 import sg.dalvadex.live.personal.primary.components.PersonalFunctionComponent
 import sg.dalvadex.live.room.controllers.ModelFactory
+import sg.dalvadex.live.personal.primary.components.infoBinding
 import sg.dalvadex.live.search.fragment.SearchResultAllFragment
 import sg.dalvadex.live.web.WebViewUtils
 
@@ -147,9 +148,9 @@ class UiCallbackDispatcher(
                 return Unit
             }
             else -> {
-                val list = arg as List<SearchResultItem>
+                val list = arg as List<SearchItemData>
                 val fragment = target as SearchResultAllFragment
-                fragment.adapter.setItems(list)
+                fragment.adapter.submitList(list)
                 // The empty view shows only for an empty list; refreshing stops either way.
                 fragment.setEmptyVisible(list.isEmpty())
                 fragment.stopRefreshing()

@@ -130,10 +130,10 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                         // A non-empty list is shown, null or empty clears it, and load-more ends
                         // either way.
                         rv.adapter.submitList(items)
-                        rv.binding.refreshLayout.isLoadingMore = false
+                        rv.binding.refreshView.setLoadingMore(false)
                     } else {
                         rv.adapter.clearList()
-                        rv.binding.refreshLayout.isLoadingMore = false
+                        rv.binding.refreshView.setLoadingMore(false)
                     }
                 }
             }

@@ -18,9 +18,9 @@ class UploadFileJob(
         // Test environments use uploadVoiceFile and others use uploadAudioFile. Both callbacks
         // behave identically.
         if (EnvUtil.isTestEnv()) {
-            ConfigHolder.contextStore.uploadVoiceFile(filePath, UploadCallbackA(callback))
+            FileUploader.uploadVoiceFile(filePath, UploadCallbackA(callback))
         } else {
-            ConfigHolder.contextStore.uploadAudioFile(filePath, UploadCallbackB(callback))
+            FileUploader.uploadAudioFile(filePath, UploadCallbackB(callback))
         }
     }
 

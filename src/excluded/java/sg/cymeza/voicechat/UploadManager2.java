@@ -40,8 +40,22 @@ public final class UploadManager2 implements UploadListener {
         ImHandlerUtils.runOrPost(new ResetRunnable2(uploadManager2));
     }
 
-    public static void notifyUploadProgress(UploadManager2 uploadManager2, int progress, int total) {
-        ImHandlerUtils.runOrPost(new UploadProgressTask(uploadManager2, progress, total));
+    /**
+     * Tells the message listeners how far the current file upload is: update type 30 (uploading)
+     * with the percentage done.
+     */
+    public static void notifyUploadProgress(final UploadManager2 uploadManager2, final int progress, final int total) {
+        ImHandlerUtils.runOrPost(new Runnable() {
+            @Override
+            public final void run() {
+                ImMessage message = uploadManager2.uploadingElement != null ? uploadManager2.uploadingElement.message : null;
+                if (message == null) {
+                    return;
+                }
+                int percent = total > 0 ? (int) (progress * 100L / total) : 0;
+                ListenerManager.INSTANCE.onMessageChanged(30, percent, message);
+            }
+        });
     }
 
     /**
@@ -109,7 +123,7 @@ public final class UploadManager2 implements UploadListener {
                             UploadManager2.this.uploadingElement.message.uid,
                             UploadManager2.this.uploadingElement.message.sendSeq,
                             UploadManager2.this.uploadingElement.message, "upload media failed", 1);
-                    MessageStore.getInstance().updateStatus((byte) 7,
+                    ChatManager.getInstance().updateMessageStatus((byte) 7,
                             UploadManager2.this.uploadingElement.message.chatId,
                             UploadManager2.this.uploadingElement.message.id);
                 }
@@ -120,7 +134,7 @@ public final class UploadManager2 implements UploadListener {
     @Override
     public final void onResult(int i, int i1, String str) {
         // Only posts a task, so the result is handled on the IM thread.
-        ImHandlerUtils.runOrPost(new TypeDispatchTask(this, str, i, i1));
+        ImHandlerUtils.runOrPost(new UploadProgressTask(this, str, i, i1));
     }
 
     @Override
@@ -185,10 +199,10 @@ public final class UploadManager2 implements UploadListener {
             public final void run() {
                 if (uploaded) {
                     UploadManager2.this.uploadingElement.message.status = 31;
-                    MessageStore.getInstance().saveMessage(UploadManager2.this.uploadingElement.message);
+                    ChatManager.getInstance().updateMessage(UploadManager2.this.uploadingElement.message);
                 }
-                MessageDispatcher.instance.dispatch(UploadManager2.this.uploadingElement.message);
-                MessageStore store = MessageStore.getInstance();
+                ListenerManager.INSTANCE.onMessagesUpdated(java.util.Collections.singletonList(UploadManager2.this.uploadingElement.message));
+                ChatManager store = ChatManager.getInstance();
                 ImMessage message = UploadManager2.this.uploadingElement.message;
                 byte type = UploadManager2.this.uploadingElement.type;
                 // Message and type are read now and passed in, so the send task keeps them even if
@@ -266,8 +280,8 @@ public final class UploadManager2 implements UploadListener {
                                 message.setThumbUrl(url);
                                 if (!message.isVideoUploaded()) {
                                     // The video part is still pending: store progress and continue uploading.
-                                    MessageStore.getInstance().saveMessage(message);
-                                    ImHandlerUtils.runOrPost(new ContinueUploadTask(manager));
+                                    ChatManager.getInstance().updateMessage(message);
+                                    ImHandlerUtils.runOrPost(new VideoUploadTask(manager));
                                     return;
                                 }
                                 manager.sendUploadingMessage(true);
@@ -282,8 +296,8 @@ public final class UploadManager2 implements UploadListener {
                                 message.setVideoUrl(url);
                                 if (!message.isThumbUploaded()) {
                                     // The thumbnail is still pending: store progress and continue uploading.
-                                    MessageStore.getInstance().saveMessage(message);
-                                    ImHandlerUtils.runOrPost(new ContinueUploadTask(manager));
+                                    ChatManager.getInstance().updateMessage(message);
+                                    ImHandlerUtils.runOrPost(new VideoUploadTask(manager));
                                     return;
                                 }
                                 manager.sendUploadingMessage(true);

@@ -1,9 +1,11 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.ValueCallback
 import org.json.JSONObject
 
-class UploadPickerImageMethod(te: JsHandlerContext) : JsHandlerBase(te) {
+class UploadPickerImageMethod(private val handlerContext: JsHandlerContext) : JsHandlerBase(handlerContext) {
     override fun getName(): String = "uploadPickerImage"
 
     override fun handleMethodCall(params: JSONObject, responder: JsBridgeResponder) {
@@ -16,14 +18,14 @@ class UploadPickerImageMethod(te: JsHandlerContext) : JsHandlerBase(te) {
         // or less gives 5 MB (5242880 bytes).
         val limitSizeByte = if (limitSize <= 0) 5 * 1024 * 1024 else limitSize * 1024
 
-        // A null or non-ChatRoom activity returns without calling the responder.
-        if (activity !is ChatRoom) {
+        // A null activity or one that is not a BaseActivity returns without calling the responder.
+        if (activity !is BaseActivity) {
             return
         }
 
-        val chatRoomActivity = activity as ChatRoom
-        val cb = UploadPickerCallback(this, responder, limitSizeByte, needCompressed, compressJson)
+        val cb = ImagePickCallback(this, responder, limitSizeByte, needCompressed, compressJson)
 
-        ImagePickerHelper.pickImage(chatRoomActivity, cb, "")
+        @Suppress("UNCHECKED_CAST")
+        WebFileChooser.show2(activity, cb as ValueCallback<Uri?>, "")
     }
 }

@@ -54,7 +54,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                         GiftPanelView2 resolveTabHost = GiftTabs.resolveTabHost(component);
                         if (resolveTabHost != null) {
                             GiftPanelParams.Builder newGiftTabBuilder = GiftTabs.newGiftTabBuilder(24, "2");
-                            newGiftTabBuilder.selectUid = userId;
+                            newGiftTabBuilder.setSelectUid(userId);
                             GiftPanelParams build = newGiftTabBuilder.build();
                             resolveTabHost.removeOnItemListener(build);
                         }

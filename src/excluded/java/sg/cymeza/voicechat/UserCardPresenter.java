@@ -226,7 +226,7 @@ public final class UserCardPresenter implements Marker21 {
             }
         }
         BaseLiveCommonComponent commonComponent = liveVideoBaseActivity.getCommonComponent();
-        MultiPKLiveComponent multiHost = commonComponent.liveActivity.getMultiLiveComponent();
+        RoomCallbacks multiHost = commonComponent.liveActivity.getMultiLiveComponent();
         if (multiHost != null) {
             multiHost.inviteUser(i);
         }

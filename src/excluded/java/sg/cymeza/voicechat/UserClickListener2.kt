@@ -10,12 +10,12 @@ import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 class UserClickListener2(
     val myListAdapter: MultiMicListAdapter,
     val clickData: UserInfoStruct,
-    val holder: BaseViewHolder
+    val holder: androidx.recyclerview.widget.RecyclerView.ViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // With no listener nothing is updated, but the report below is still sent.
         myListAdapter.listener?.let {
-            holder.c()
+            holder.bindingAdapterPosition
             it.onUserUpdated(clickData)
         }
         RoomDetailReporter.reportFuncBtn("731")

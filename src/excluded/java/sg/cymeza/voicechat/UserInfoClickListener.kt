@@ -7,12 +7,12 @@ import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
 class UserInfoClickListener(
   @JvmField val adapter: MultiMicListAdapter,
   @JvmField val userInfo: UserInfoStruct,
-  @JvmField val holder: BaseViewHolder
+  @JvmField val holder: androidx.recyclerview.widget.RecyclerView.ViewHolder
 ) : View.OnClickListener {
   override fun onClick(view: View) {
-    // Without a listener, holder.c() and onUserLeft are skipped.
+    // Without a listener, the position read and onUserLeft are skipped.
     adapter.listener?.let { listener ->
-      holder.c()
+      holder.bindingAdapterPosition
       listener.onUserLeft(userInfo)
     }
     // This report is sent on every click, whether or not a listener is set.

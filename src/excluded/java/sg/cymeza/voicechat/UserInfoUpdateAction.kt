@@ -40,14 +40,19 @@ suspend fun UserInfoCollectViewModel.updateUserInfo() {
             ) ?: ""
         }
     }
-    val resp = DeviceIdStore2.uploadUserInfo(operations)
-    // Local values change only after a successful response; a null or failed response still
-    // reaches the submit event.
-    if (resp != null && ResCode.isSuccess(resp.resCode)) {
-        ReportHelper.report(
-            LoginPageReporter, true,
-            LoginReportAction(avatarUrl, nickNameValue, birthdayVale, genderValue)
-        )
+    val resp = UserInfoCollectRepo.uploadUserInfo(operations)
+    // Local values change only after a successful response; a failed one still reaches the
+    // submit event.
+    if (resp.resCode == 0) {
+        ReportHelper.report(LoginPageReporter, true) {
+            action.setValue("5")
+            pageType.setValue("3")
+            enterFrom.setValue(enterFromValue)
+            photo.setValue(avatarUrl)
+            userName.setValue(nickNameValue)
+            birthday.setValue(birthdayVale)
+            sex.setValue(genderValue)
+        }
         // 更新本地nickName
         if (nickNameValue.isNotEmpty()) {
             // Remote config failures are swallowed so updating the local nickname cannot abort the
@@ -60,11 +65,11 @@ suspend fun UserInfoCollectViewModel.updateUserInfo() {
         }
         // 更新单例性别
         if (genderValue.isNotEmpty()) {
-            UserInfoHelper.safeUserInfo.privateInfo = genderValue
+            UserInfoHelper.SafeUserInfo.setPrivateInfo(genderValue)
         }
         // 更新单例生日
         if (birthdayVale.isNotEmpty()) {
-            UserInfoHelper.safeUserInfo.userName = birthdayVale
+            UserInfoHelper.SafeUserInfo.setUserName(birthdayVale)
         }
     }
     emitLater(UploadStatus.UploadInfo(resp), submitEvent)

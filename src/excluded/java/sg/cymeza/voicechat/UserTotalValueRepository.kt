@@ -10,16 +10,18 @@ internal object UserTotalValueRepository {
      * as Result4.
      */
     suspend fun getUserTotalValue(uid: Int): Result4<PCS_GetUserInAndOutMoneyRes> {
-        val dsl = LiteProtoProvider.getInstance().request<PCS_GetUserInAndOutMoneyReq, PCS_GetUserInAndOutMoneyRes> {
-            this@request.request(TotalValueRequestBuilder(uid))
-            this@request.resCodeMapper = TotalValueResCodeGetter
-            this@request.successCallback = TotalValueSuccessAction
-            this@request.errorCallback = TotalValueFailureAction
-        }
+        val request = ProtoRequest3.Builder(PCS_GetUserInAndOutMoneyReq::class, PCS_GetUserInAndOutMoneyRes::class)
+            .request { TotalValueRequestBuilder(uid).invoke(this) }
+            .apply {
+                resCodeMapper = TotalValueResCodeGetter
+                successCallback = TotalValueSuccessAction
+                errorCallback = TotalValueFailureAction
+            }
+            .build()
         // Rewraps so callers get Result4 Success or Error with the same data or error.
-        return when (val result = dsl.sendForOutcome()) {
+        return when (val result = request.sendForOutcome()) {
             is Result4.Success -> Result4.Success(result.data)
-            is Result4.Error -> Result4.Error(result.error)
+            is Result4.Error -> Result4.Error(result.throwable)
         }
     }
 }

@@ -198,19 +198,6 @@ class VoiceChatUtils {
         }
 
         /**
-         * Copies each item's id into an array in iteration order. An empty set yields an empty
-         * array.
-         */
-        @JvmStatic
-        fun IdSet.toIntArray(): IntArray {
-            val ret = IntArray(size())
-            forEachIndexed { i, item ->
-                ret[i] = item.id
-            }
-            return ret
-        }
-
-        /**
          * An empty path is a no-op rather than resolving to a File for "".
          */
         @JvmStatic

@@ -1,16 +1,16 @@
 package sg.cymeza.voicechat
 
+/** The room PK's shared UI state: the two rooms' charm values (own room first, peer room second) and the web dialogs to open. */
 class VoiceHolder : JobTrackingViewModel() {
 
-    init {
-        MainThreadLiveData<RoomPlayMethodHandler>()
-    }
+    /** The own (caller) room's charm value updates. */
+    val primaryQueue = createEventFlow<Int>()
 
-    val primaryQueue = createEventFlow<Score>()
+    /** The peer room's charm value updates. */
+    val secondaryQueue = createEventFlow<Int>()
 
-    val secondaryQueue = createEventFlow()
-
-    val listeners = MainThreadLiveData<RoomPlayMethodHandler>()
+    /** Web dialogs the PK settings page opens. */
+    val listeners = MainThreadLiveData<WebDialogInfo>()
 
     companion object {
         // priceType 30..100 gives 2 above 9980, else falls back to the 5..29 rule: score 5000

@@ -63,6 +63,14 @@ public interface VoiceRoomController {
 
     void refreshSeats();
 
+    /**
+     * The room's seat frames (uid to frame url) changed: the seat redraws its frame, which
+     * refreshSeats does from the stored urls.
+     */
+    default void refreshAtmosphere() {
+        refreshSeats();
+    }
+
     boolean isConnected();
 
     boolean isRecording();

@@ -13,16 +13,15 @@ class WebDialogManager(@JvmField val mActivityWrapper: ComponentHost) {
         // Corner radius is fixed at 0 for every dialog, whatever curDialog asks for.
         val radius = 0
         val componentHostBuilder = CommonWebDialog.Builder()
-        componentHostBuilder.themeStyle = curDialog.themeStyle
+        componentHostBuilder.navStyle = curDialog.themeStyle
         componentHostBuilder.radius = radius
         componentHostBuilder.url = curDialog.url
-        componentHostBuilder.windowType = curDialog.windowType
+        componentHostBuilder.showType = curDialog.windowType
         componentHostBuilder.cancelable = true
         componentHostBuilder.transparent = curDialog.isTransParent
         componentHostBuilder.fitFullScreen = true
         componentHostBuilder.dismissOnLoadError = true
-        componentHostBuilder.fullScreenAbleDismiss = true
-        componentHostBuilder.useFitLandscape = false
+        componentHostBuilder.canceledOnTouchOutside = true
         val dialog = componentHostBuilder.build()
         dialog.dismissListener = WebDialogDismissListener2(curDialog, this)
         // Each call replaces the stored reference, so an earlier dialog that is still showing can

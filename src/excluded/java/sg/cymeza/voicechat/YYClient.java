@@ -40,6 +40,29 @@ public class YYClient extends IYYClient.Stub {
     public UserInfoListener6 userInfoListener;
     public ILinkdStatListener linkdStatListener;
     public LinkdManager linkdManager;
+    /** The linkd login/account operations of this client. */
+    public final LoginManager loginManager = new LoginManager(this);
+    /** The same manager under the name the service callbacks use. */
+    public final LoginManager accountRepository = loginManager;
+    /** The LBS ticket/passkey login of this client. */
+    public final LbsLoginClient loginClient = new LbsLoginClient();
+
+    /**
+     * Logs in through the LBS with a session key (password or passkey ticket). No LBS login channel
+     * serves it in this build, so the callback hears result_code 2, as requestLbsAuth reports.
+     */
+    public static final class LbsLoginClient {
+        public void login(String sessionKey, String account, String password, byte mode, boolean passkeyFlag, ResultCallback10 callback) {
+            YYLog.error(TAG, "login(ticket) has no login channel in this build, account=" + account + ", mode=" + mode);
+            if (callback == null) {
+                return;
+            }
+            android.os.Bundle res = new android.os.Bundle();
+            res.putInt("result_code", 2);
+            res.putString("result_data", "no login channel");
+            callback.onResult(res);
+        }
+    }
     public volatile LinkdStatCollector linkdStatCollector;
     public IClientInfoResultListener clientInfoResultListener;
     public NotifyListener notifyListener;

@@ -232,6 +232,11 @@ public interface YYConfig extends IInterface {
 
     String getUrl() throws RemoteException;
 
+    /** The signed-in user's head icon url: the avatar url. */
+    default String getHeadIconUrl() throws RemoteException {
+        return getUrl();
+    }
+
     public static abstract class YYConfigStub extends Binder implements YYConfig {
         private static final String DESCRIPTOR = "com.yy.sdk.config.IYYConfig";
         public static final int FLAG;

@@ -100,12 +100,20 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     var loginUid = 0
     var instanceId: Int = 0
     var entryFrom: Int = 0
+
+    /** Where this room was entered from ("extra_from"); gift list loads report it as their source. */
+    val giftSource: Int
+        get() = entryFrom
     var isRestoredActivityFromExtras: Boolean = false
     var tabId = ""
     var action = ""
     var svipUid: String? = null
     var svipNickname: String? = null
     var svipLevel: String? = null
+
+    /** True while no soft keyboard opened from this room is showing (see keyboardHide). */
+    val keyboardHidden: Boolean
+        get() = keyboardHide
 
     /** Whether the soft keyboard is showing over this window now. */
     val keyboardVisible: Boolean

@@ -63,6 +63,14 @@ public final class NotificationBuilder {
     public boolean extraFlag;
     /** Style data handed to the notify centre's attachStyle. */
     public Object styleData;
+    public int badgeIconType;
+    /** Heads-up: the notification alerts with sound and vibration. */
+    public boolean alert;
+    /** Accent colour used below Android 12. */
+    public int importance;
+    /** Small-icon level; a group child takes its group key's hash. */
+    public int iconLevel;
+    public String sortKey;
 
     /**
      * Marker type with no methods.

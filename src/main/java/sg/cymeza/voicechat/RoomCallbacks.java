@@ -67,4 +67,7 @@ public interface RoomCallbacks extends BaseCallbacks {
 
     /** A function button of the room (e.g. the mic join button's icon, may be null) was clicked. */
     void onFuncButtonClick(View button);
+
+    /** The region rank entry (its root view) was tapped inside this room. */
+    void onRankViewClick(View rankView);
 }

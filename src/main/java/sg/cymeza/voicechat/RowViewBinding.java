@@ -16,12 +16,12 @@ public final class RowViewBinding implements ViewBinding3 {
     public final TextView btnSend;
     public final PictureCheckBox checkBox;
     public final View layoutBottom;
-    public final TextView layoutTitle;
+    public final View layoutTitle;
     public final TextView tvCheckBoxName;
     public final TextView tvTitle;
     public final ViewPager viewPager;
 
-    public RowViewBinding(ConstraintLayout rootView, ImageView btnBack, TextView btnEdit, ImageView btnSelect, TextView btnSend, PictureCheckBox checkBox, View layoutBottom, TextView layoutTitle, TextView tvCheckBoxName, TextView tvTitle, ViewPager viewPager) {
+    public RowViewBinding(ConstraintLayout rootView, ImageView btnBack, TextView btnEdit, ImageView btnSelect, TextView btnSend, PictureCheckBox checkBox, View layoutBottom, View layoutTitle, TextView tvCheckBoxName, TextView tvTitle, ViewPager viewPager) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnEdit = btnEdit;
@@ -47,7 +47,7 @@ public final class RowViewBinding implements ViewBinding3 {
         TextView btnSend = BindingViews.require(R.id.btn_send, root);
         PictureCheckBox checkBox = BindingViews.require(R.id.check_box, root);
         View layoutBottom = BindingViews.require(R.id.layout_bottom, root);
-        TextView layoutTitle = BindingViews.require(R.id.layout_title, root);
+        View layoutTitle = BindingViews.require(R.id.layout_title, root);
         TextView tvCheckBoxName = BindingViews.require(R.id.tv_check_box_name, root);
         TextView tvTitle = BindingViews.require(R.id.tv_title, root);
         ViewPager viewPager = BindingViews.require(R.id.view_pager, root);

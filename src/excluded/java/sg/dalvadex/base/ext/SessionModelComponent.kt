@@ -17,7 +17,11 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 
 abstract class SessionModelComponent<RM : SessionModel>(help: ComponentHelp<*>) : BaseMvvmComponent(help) {
-    private val modelLazy = lazyNone(StartupTaskFunction(1))
+    val modelLazy = lazyNone(StartupTaskFunction(1))
+
+    /** The room-switch mode; values above 0 ask the room-switch binder to run its switch. */
+    val roomSwitchFlowLazy: Lazy<kotlinx.coroutines.flow.MutableStateFlow<Int>> =
+        lazyNone { kotlinx.coroutines.flow.MutableStateFlow(0) }
     private val uiLazy = lazyNone(DeviceInitTask(1))
 
     private val scopeHolder: ModelUiScopeHolder = ModelUiScopeHolder()

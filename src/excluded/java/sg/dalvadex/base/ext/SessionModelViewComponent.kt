@@ -1,12 +1,12 @@
 package sg.dalvadex.base.ext
 
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.flow.MutableStateFlow
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.BusEventViewModel
-import sg.cymeza.voicechat.ConfigLoader
 import sg.cymeza.voicechat.CoroutineScopeHolder
+import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.RoomEnterEventHandler
-import sg.cymeza.voicechat.ViewModelStoreSupplier
 import sg.cymeza.voicechat.bindCloseable
 import sg.cymeza.voicechat.hasJob
 import sg.cymeza.voicechat.lazyNone
@@ -14,53 +14,56 @@ import sg.cymeza.voicechat.lifecycleScopeNamed
 import sg.evreria.arch.mvvm.ViewComponent
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 
+/**
+ * A view component of a [SessionModelComponent]: it shares the owner's component bus and session
+ * model, and runs its model work in a scope bound to that model's lifecycle.
+ */
 abstract class SessionModelViewComponent(owner: SessionModelComponent<*>) :
-    ViewComponent(owner.view.activity as? LifecycleProvider) {
+    ViewComponent(owner.view.getActivity() as? LifecycleProvider) {
     val owner2: SessionModelComponent<*> = owner
 
-    protected val viewModel: BusEventViewModel by viewModels()
+    /** The room component bus, shared with the owner component. */
+    protected val viewModel: BusEventViewModel
+        get() = owner2.viewModel
 
-    val viewModelStoreLazy = lazyNone(ViewModelStoreSupplier(2))
+    /** Hash of the owner's session model, published on room entry and room init; 0 before any. */
+    val viewModelStoreLazy: Lazy<MutableStateFlow<Int>> = lazyNone { MutableStateFlow(0) }
 
     override fun onCreate() {
         super.onCreate()
         viewModel.observeEvents(
-            this, arrayOf(
+            this, arrayOf<Event>(
                 ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED,
                 ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
-            ),
-            RoomEnterEventHandler(this)
-        )
+            )
+        ) { _, _ -> syncSessionModel() }
     }
 
-    private val scopeHolder: ModelUiScopeHolder = ModelUiScopeHolder()
-
-    private inner class ModelUiScopeHolder {
-        val scopeRef = lazy(ConfigLoader(2))
+    /** Publishes the owner's current session model; nothing while there is none. */
+    fun syncSessionModel() {
+        val model = owner2.viewModel2 ?: return
+        viewModelStoreLazy.value.value = model.hashCode()
     }
+
+    private val scopeRef = AtomicReference<CoroutineScopeHolder?>()
 
     val modelUiScope: CoroutineScopeHolder
         get() {
             // This keeps a scope separate from the owner's, but it is bound to the same model's
             // lifecycle registry.
             while (true) {
-                val current = scopeHolder.scopeRef.value.get()
+                val current = scopeRef.get()
                 if (current != null && current.hasJob) {
                     return current
                 }
-                // The scope is created from this component's lifecycle owner and named after the
-                // concrete class.
-                val created = AppUtils.getLifecycleScope(lifecycleOwner).lifecycleScopeNamed(javaClass.toString())
                 // The owner's model must be non-null here, or this throws.
                 val model = owner2.viewModel2!!
+                val created = AppUtils.getLifecycleScope(this).lifecycleScopeNamed(javaClass.toString())
                 created.bindCloseable(model.lifecycleRegistry)
-                val ref = scopeHolder.scopeRef.value
                 // Start over if another caller replaced the stored scope in the meantime
-                do {
-                    if (ref.compareAndSet(current, created)) {
-                        return created
-                    }
-                } while (ref.get() === current)
+                if (scopeRef.compareAndSet(current, created)) {
+                    return created
+                }
             }
         }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.BaseActivity
 import sg.cymeza.voicechat.DimenUtils
@@ -132,6 +133,11 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
         LiveDataUtils.update(viewModel.pageFrom, pageFrom)
         LiveDataUtils.update(viewModel.maxPage, maxPage)
         LiveDataUtils.update(viewModel.user3rdInfo, userInfo3rd)
+        // A collection opened at a given page (e.g. page 3 for a minor's birthday) starts there.
+        val targetPage = intent.getIntExtra(KEY_TARGET_PAGE, DEFAULT_PAGE_INDEX)
+        if (targetPage in 1 until maxPage) {
+            BaseViewModel.emitValue(viewModel.pageIndex, targetPage)
+        }
 
         // 埋点
         LoginPageReporter.report("1", "3")
@@ -206,5 +212,15 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
     companion object {
 
         const val DEFAULT_PAGE_INDEX = 0
+        const val KEY_TARGET_PAGE = "KEY_TARGET_PAGE"
+
+        /** Opens the collection at targetPage, entered from sourceType. */
+        @JvmStatic
+        fun newInstance(context: android.app.Activity, targetPage: Int, sourceType: String) {
+            val intent = Intent(context, UserInfoCollectActivity::class.java)
+            intent.putExtra("KEY_ENTER_FROM", sourceType)
+            intent.putExtra(KEY_TARGET_PAGE, targetPage)
+            context.startActivity(intent)
+        }
     }
 }

@@ -31,6 +31,10 @@ public interface IRoomListener {
         }
     }
 
+    /** The current room changed as a whole (no detail given); listeners refresh what they show of it. */
+    default void onRoomChanged() {
+    }
+
     void onConnecting();
     void onRoomEntered();
     void onRoomLeft();

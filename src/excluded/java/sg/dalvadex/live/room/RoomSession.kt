@@ -30,6 +30,7 @@ import sg.cymeza.voicechat.PrefetchManager
 import sg.cymeza.voicechat.MediaRegetTask
 import sg.cymeza.voicechat.MediaSdkManagerHolder
 import sg.cymeza.voicechat.ForegroundServiceController
+import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.MediaSwitchTask
 import sg.cymeza.voicechat.MediaTask
 import sg.cymeza.voicechat.MediaTaskManager
@@ -1498,6 +1499,16 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     /** True while the room page is in the background, so its video is not on screen. */
     val isVideoHidden: Boolean
         get() = !sessionState.isForeground()
+
+    /** True while the room page is in the foreground (started, like an activity's captureEnabled). */
+    val isCaptureEnabled: Boolean
+        get() = sessionState.isForeground()
+
+    /**
+     * True while the room plays on in the float window: the room page's own pause and resume then
+     * leave the user's active state and the foreground service as they are.
+     */
+    fun isStatusLocked(): Boolean = LiveFloatWindowManager.isLiveInFloatWindow
 
     /**
      * The user's page became active or inactive. An owner who leaves starts the background

@@ -1138,9 +1138,11 @@ class AppUserInfoManager(
 
     fun searchUsers(searchKey: String?, ur: UserInfoListener6?) {
         StringPairLogger.log("AppUMgr#searchUsers,key=", searchKey, "lorlator-app")
-        connection.prepare()
+        // The request's sequence id comes from the connection, as for the other requests.
+        val nextSeq = connection.nextSeqId()
         val req = PSearchUserInfo().apply {
             appId = 126
+            seqId = nextSeq
             this.searchKey = searchKey
             reserver = 0
         }

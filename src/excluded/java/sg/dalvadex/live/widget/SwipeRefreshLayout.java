@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.common.refresh.CircleProgressController;
 import sg.cymeza.voicechat.common.refresh.CommonSwipeRefreshLayout;
-import sg.dalvadex.live.personal.second.relation.PersonalRelationListFragment$LoadMoreCallback;
+import sg.dalvadex.live.personal.second.relation.PersonalRelationListFragment;
 
 public class SwipeRefreshLayout extends CommonSwipeRefreshLayout
 {
@@ -43,7 +43,7 @@ public class SwipeRefreshLayout extends CommonSwipeRefreshLayout
      * Also installs a refresh listener bound to this layout, so refresh and load-more callbacks
      * both reach it.
      */
-    public final void setLoadMoreListener(PersonalRelationListFragment$LoadMoreCallback listener)
+    public final void setLoadMoreListener(PersonalRelationListFragment.LoadMoreCallback listener)
     {
         loadMoreListener = listener;
         super.setRefreshListener(new SwipeRefreshListener(this));

@@ -3,12 +3,12 @@ package sg.ixvalin.live.image;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import sg.cymeza.voicechat.CountItem;
-import sg.cymeza.voicechat.FreshImageControllerBuilder;
-import sg.cymeza.voicechat.ImageLoadListener;
 import sg.cymeza.voicechat.SessionHolder;
-import sg.cymeza.voicechat.SizedItem;
 
 /**
  * Builds a controller for url once the view can be sized, and restarts animated results with a
@@ -32,16 +32,15 @@ public final class RetryLoadCallback implements YYImageView2.LoadCallback {
     public final void onLayoutReady() {
         Uri oldUri = Uri.parse(url);
         view.mUri = view.rewriteUri(oldUri);
-        FreshImageControllerBuilder builder = SessionHolder.manager.get();
-        builder.setImageUri(view.mUri);
+        PipelineDraweeControllerBuilder builder = SessionHolder.manager.get();
+        builder.setUri(view.mUri);
         int maxRetry = maxRetries;
         // maxRetries is final and set only by the constructor, so this test always passes.
         if (maxRetry > -1) {
-            builder.v = false;
-            builder.w = new ImageLoadListener() {
+            builder.setAutoPlayAnimations(false);
+            builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
-                public final void onImageSet(String id, Object result, Animatable animatable) {
-                    SizedItem imageInfo = (SizedItem) result;
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (animatable instanceof AnimatedDrawable2) {
                         AnimatedDrawable2 animation = (AnimatedDrawable2) animatable;
                         // Wrap the animation backend so it loops a fixed number of times
@@ -49,10 +48,10 @@ public final class RetryLoadCallback implements YYImageView2.LoadCallback {
                         animation.start();
                     }
                 }
-            };
+            });
         } else {
-            builder.v = true;
+            builder.setAutoPlayAnimations(true);
         }
-        view.setController(builder.z());
+        view.setController(builder.build());
     }
 }

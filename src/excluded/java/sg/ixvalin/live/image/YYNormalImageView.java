@@ -26,6 +26,8 @@ public class YYNormalImageView extends YYImageView2 {
     public String mUrl;
     public PipelineDraweeControllerBuilder mControllerBuilder;
     public boolean mAttached;
+    public boolean mInList;
+    public Uri mTrackedUri;
     public Uri mUri;
     public final YYNormalImageViewListener mListener;
 
@@ -136,8 +138,11 @@ public class YYNormalImageView extends YYImageView2 {
     public final void onAttachedToWindow() {
         // Tracking is skipped in the layout editor. It receives mUri, which only the url-based
         // loaders set.
-        if (!isInEditMode()) {
+        // A view in a recycled list row re-attaches on every scroll; its uri is tracked once
+        // until the row shows another image.
+        if (!isInEditMode() && !(this.mInList && this.mUri != null && this.mUri.equals(this.mTrackedUri))) {
             FrescoLifecycleTracker.track(getContext(), this.mUri);
+            this.mTrackedUri = this.mUri;
         }
         super.onAttachedToWindow();
         this.mAttached = true;
@@ -147,6 +152,11 @@ public class YYNormalImageView extends YYImageView2 {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.mAttached = false;
+    }
+
+    /** Marks this view as shown in a recycled list row (see onAttachedToWindow). */
+    public final void setInList(boolean inList) {
+        this.mInList = inList;
     }
 
     public final void setPlaceholder(int i) {

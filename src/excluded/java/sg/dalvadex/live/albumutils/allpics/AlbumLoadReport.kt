@@ -1,6 +1,6 @@
 package sg.dalvadex.live.albumutils.allpics
 
-import sg.cymeza.voicechat.GeneralReportHelper
+import sg.cymeza.voicechat.ReportHelper
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PerformanceHelper
 import sg.dalvadex.live.base.report.BaseGeneralReporter
@@ -127,7 +127,7 @@ object AlbumLoadReport : BaseGeneralReporter("05802004") {
     ) {
         // Optional fields are written only when non-null, so each action carries just its own
         // fields.
-        GeneralReportHelper.report(this, jumpReportImmediately = true) {
+        ReportHelper.report(this, true) {
             action.setValue(actionIndex)
             costTime.setValue(costTimeDiff)
             isFirstLoad.setValue(if (isFirstLoadAlbum) "1" else "0")

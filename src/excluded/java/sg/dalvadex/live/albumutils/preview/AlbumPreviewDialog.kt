@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AlbumViewModel
 import sg.cymeza.voicechat.AppHelpers
-import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MediaItem
@@ -43,6 +42,16 @@ class AlbumPreviewDialog : CommonBaseBottomDialog() {
         const val ENTER_FROM_TAB_ALL = 0
         const val ENTER_FROM_TAB_VIDEO = 1
         const val ENTER_FROM_TAB_IMAGE = 2
+
+        /** A preview opened at [position] of [tab], carrying the album screen's start [extras]. */
+        @JvmStatic
+        fun create(position: Int, tab: Int, extras: android.os.Bundle?): AlbumPreviewDialog =
+            AlbumPreviewDialog().apply {
+                arguments = android.os.Bundle(extras ?: android.os.Bundle()).apply {
+                    putInt(KEY_POSITION, position)
+                    putInt(KEY_CURRENT_TAB, tab)
+                }
+            }
     }
 
     /**
@@ -122,7 +131,7 @@ class AlbumPreviewDialog : CommonBaseBottomDialog() {
         var items: ArrayList<GeneralPicItem>
 
         init {
-            items = ArrayList(CollectionUtils.size2(list))
+            items = ArrayList(list.size)
             list.forEach { mediaItem ->
                 val picItem = GeneralPicItem()
                 picItem.copyFromMediaBean(mediaItem)
@@ -189,7 +198,7 @@ class AlbumPreviewDialog : CommonBaseBottomDialog() {
             val list = filterMediaList(mediaListData.first) ?: return@observe
             mediaDataList = list
             (binding.viewPager.adapter as? PicPagerAdapter)?.let { adapter ->
-                val items = ArrayList<GeneralPicItem>(CollectionUtils.size2(list))
+                val items = ArrayList<GeneralPicItem>(list.size)
                 list.forEach { mediaItem ->
                     val picItem = GeneralPicItem()
                     picItem.copyFromMediaBean(mediaItem)
@@ -416,7 +425,7 @@ class AlbumPreviewDialog : CommonBaseBottomDialog() {
 
     override fun onStart() {
         // The full display height is applied after layout, so the dialog covers the screen.
-        val height = ResourceUtils.getDisplayMetrics2().heightPixels
+        val height = ResourceUtils.getDisplayMetrics2()?.heightPixels ?: 0
         binding.root.run {
             post {
                 ViewUtils2.setViewHeight(height, this)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,12 +18,11 @@ import com.yy.iheima.CompatBaseFragment
 import kotlin.math.max
 import kotlin.math.min
 
-import sg.cymeza.voicechat.ActivityResultLauncherHolder
 import sg.cymeza.voicechat.AlbumFileLoader
 import sg.cymeza.voicechat.AlbumFilterPredicate
 import sg.cymeza.voicechat.AlbumFolderAdapter
 import sg.cymeza.voicechat.AlbumFolderClickHandler
-import sg.cymeza.voicechat.AlbumMediaItem
+import sg.cymeza.voicechat.MediaItem
 import sg.cymeza.voicechat.AlbumNameConsumer
 import sg.cymeza.voicechat.AlbumRefreshAction
 import sg.cymeza.voicechat.AlbumSelectionHandler
@@ -37,7 +37,6 @@ import sg.cymeza.voicechat.CheckBoxNameClickAction
 import sg.cymeza.voicechat.CheckedCallback
 import sg.cymeza.voicechat.CropResultCallback
 import sg.cymeza.voicechat.DefaultActivityCallbacks
-import sg.cymeza.voicechat.ImDoneClickAction
 import sg.cymeza.voicechat.MediaClickHandler
 import sg.cymeza.voicechat.MultiTypeListAdapter
 import sg.cymeza.voicechat.NewResourceUtils
@@ -76,7 +75,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
     var taskSubscription: Subscription? = null
     var selectStrategy: DefaultActivityCallbacks? = null
     var cropExtra: AlbumCropExtra? = null
-    var pickLauncher: ActivityResultLauncherHolder<AlbumCropExtra>? = null
+    var pickLauncher: ActivityResultLauncher<AlbumCropExtra>? = null
     val viewModel by activityViewModels<AlbumViewModel>()
     lateinit var binding: AlbumTabBinding
     val fragments = ArrayList<BaseAlbumFragment>()
@@ -101,7 +100,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
 
         // The collector gets a copy, so later selection changes do not alter the list while it is
         // being processed on the IO thread.
-        val selectedMediaList = viewModel.selectedLiveData.value?.toMutableList()
+        val selectedMediaList = ArrayList(viewModel.selectedLiveData.value ?: emptyList())
 
         // Any earlier collector is dropped, so repeated taps leave only one task running.
         taskSubscription?.unsubscribe()
@@ -170,7 +169,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
             tab = 2
         }
 
-        AlbumPreviewDialog.create(position, tab, selectStrategy?.savedState).show(fragmentManager)
+        AlbumPreviewDialog.create(position, tab, selectStrategy?.savedState).show(parentFragmentManager)
     }
 
 
@@ -242,12 +241,12 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.addOnPageChangeListener(AlbumTabPageListener(this))
 
-        binding.layoutTab.setupWithPager(
-            binding.viewPager,
-            AlbumLoaderR.layout.qn
-        )
+        binding.layoutTab.setupWithViewPager(binding.viewPager)
+        for (i in 0 until binding.layoutTab.tabCount) {
+            binding.layoutTab.getTabAt(i)?.setCustomView(AlbumLoaderR.layout.qn)
+        }
 
-        binding.layoutTab.tabLayout?.setBackgroundColor(Color.BLACK)
+        binding.layoutTab.setBackgroundColor(Color.BLACK)
         // The tab strip is hidden when there is only one page.
         binding.layoutTab.visibility = if (fragments.size > 1) View.VISIBLE else View.GONE
 
@@ -323,7 +322,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
             checkBox = rootView?.findViewById(AlbumLoaderR.id.check_box)
             tvCheckBoxName = rootView?.findViewById(AlbumLoaderR.id.tv_check_box_name)
 
-            btnDone?.setThrottledClickListener(200, ImDoneClickAction(this@AlbumTabFragment))
+            btnDone?.setThrottledClickListener(200, AlbumTabRefreshAction(this@AlbumTabFragment))
             checkBox?.setThrottledClickListener(200, CheckedCallback(this))
             tvCheckBoxName?.setThrottledClickListener(200, CheckBoxNameClickAction(this))
 
@@ -350,7 +349,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
         /**
          * A true result means the item is rejected. The user has already been shown a toast.
          */
-        final override fun containsItem(item: AlbumMediaItem): Boolean {
+        final override fun containsItem(item: MediaItem): Boolean {
             if (item.isVideo()) {
                 val videoSize = item.videoBean?.size ?: 0L
                 // 最大50MB
@@ -395,7 +394,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.dv, index))
         }
 
-        final override fun setItems(selectedList: List<AlbumMediaItem?>?) {
+        final override fun setItems(selectedList: List<MediaItem?>?) {
             val count = selectedList?.size ?: 0
             val enabled = count > 0
 
@@ -425,7 +424,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
         var doneButton: TextView? = null
         var cropExtra: AlbumCropExtra? = null
 
-        override fun containsItem(item: AlbumMediaItem): Boolean {
+        override fun containsItem(item: MediaItem): Boolean {
             if (checkMinFileSize(item)) {
                 AppLogger.info(TAG, "PostPublishStrategy checkMinFileLimit")
                 return true
@@ -481,7 +480,7 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.afs))
         }
 
-        override fun setItems(selectedList: List<AlbumMediaItem?>?) {
+        override fun setItems(selectedList: List<MediaItem?>?) {
             // The stub is inflated on the first update only. Later calls reuse the views found
             // here.
             if (rootView == null) {
@@ -544,12 +543,12 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
          * 检查是否达到最小限制
          */
         @JvmStatic
-        fun checkMinFileSize(item: AlbumMediaItem): Boolean {
+        fun checkMinFileSize(item: MediaItem): Boolean {
             var fileSize = 0L
             if (item.mediaType == 1) {
-                fileSize = item.imageBean?.size ?: 0
+                fileSize = item.imageBean?.size?.toLong() ?: 0L
             } else if (item.mediaType == 2) {
-                fileSize = item.videoBean?.size ?: 0
+                fileSize = item.videoBean?.size ?: 0L
             }
 
             // The same 10 KB minimum applies to images and videos. A missing bean, or any

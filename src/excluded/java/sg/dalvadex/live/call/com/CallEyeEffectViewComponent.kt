@@ -1,6 +1,7 @@
 package sg.dalvadex.live.call.com
 
 import android.view.View
+import sg.cymeza.voicechat.EyeMatchActionFunction
 import sg.cymeza.voicechat.EyeMatchSettingViewModel
 import sg.cymeza.voicechat.EyeViewViewModel
 import sg.cymeza.voicechat.LifecycleProvider
@@ -68,7 +69,9 @@ class CallEyeEffectViewComponent(
             }
         }
 
+        // Tapping the small window reports the tap and swaps the two windows.
         setDebouncedClickListener(eyeEffectPanel.smallWindow) {
+            EyeMatchActionFunction(0, callParam, this).invoke()
         }
 
         val eyeViewModel = eyeEffectViewModel
@@ -88,5 +91,20 @@ class CallEyeEffectViewComponent(
             callViewModel.settingReset.observe(getViewOwner()) {
             }
         }
+    }
+
+    /** Whether the big and the small window have traded places. */
+    var windowsSwapped = false
+
+    /** Swaps the big and the small window: each takes the other's place in the panel. */
+    fun switchWindow() {
+        val big = eyeEffectPanel.bigWindow
+        val small = eyeEffectPanel.smallWindow
+        val bigParams = big.layoutParams
+        big.layoutParams = small.layoutParams
+        small.layoutParams = bigParams
+        windowsSwapped = !windowsSwapped
+        // The window that is small now is drawn above the full-size one.
+        (if (windowsSwapped) big else small).bringToFront()
     }
 }

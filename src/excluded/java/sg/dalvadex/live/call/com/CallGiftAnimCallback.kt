@@ -1,20 +1,20 @@
 package sg.dalvadex.live.call.com
 
-import sg.cymeza.voicechat.HttpStatHelper
-import sg.cymeza.voicechat.SvgaDrawable
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import sg.cymeza.voicechat.hide
 import sg.cymeza.voicechat.show
 
 class CallGiftAnimCallback(
     private val component: CallGiftViewComponent
-) : HttpStatHelper() {
+) : BaseAnimationListener() {
 
     /**
-     * When the animation drawable arrives, the animated gift view replaces the static one.
+     * When the animation starts, the animated gift view replaces the static one.
      */
-    override fun onEvent(drawable: SvgaDrawable) {
-        show(component.callStatePanel.callGiftAnim)
-        hide(component.callStatePanel.callGift)
+    override fun onAnimationStart(drawable: AnimatedDrawable2) {
+        component.callStatePanel.callGiftAnim.show()
+        component.callStatePanel.callGift.hide()
     }
 
 }

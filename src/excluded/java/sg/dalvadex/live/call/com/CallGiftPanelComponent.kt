@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.LazyHolder2
 import sg.cymeza.voicechat.PanelBean
 import sg.cymeza.voicechat.PanelComponentProvider
 import sg.cymeza.voicechat.PanelStubProvider
-import sg.cymeza.voicechat.RoomNavigator
+import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.gift.GiftTab
@@ -31,10 +31,16 @@ class CallGiftPanelComponent(
 ) : NonLiveGiftPanelComponent<PanelBean, Any>(help, panelContainerView) {
 
     override fun doSendGift(panelBean: PanelBean, sendParams: GiftPayload.GiftPayloadBean) {
-        val callback = DualModeCallback(this, 0)
+        @Suppress("UNCHECKED_CAST")
+        val callback = DualModeCallback(this, 0) as (Boolean) -> Unit
         // With no IM chat module the request is silently dropped and the callback is never passed
         // on.
-        RoomNavigator.getImChatModule()?.confirmAction(panelBean, sendParams, callback)
+        ImChatModule.loadExports()?.confirmAction(panelBean, sendParams, callback)
+    }
+
+    /** Closes the panel (refresh hides it and stops the combo). */
+    override fun dismiss() {
+        refresh()
     }
 
     override fun getPropState(): GiftPanelConfig {
@@ -46,7 +52,7 @@ class CallGiftPanelComponent(
         // empty.
         val params = panelParams
         if (params != null) {
-            return ArrayListFactory.asList(arrayOf(params.bean.giftId))
+            return ArrayListFactory.asList(arrayOf(params.selectGiftId))
         }
         return ArrayList()
     }
@@ -55,11 +61,11 @@ class CallGiftPanelComponent(
         return GiftPanelType.TYPE_EYE_MATCH
     }
 
-    override fun getExtraInfo(): String? {
+    override fun getStatSource(): String? {
         return ""
     }
 
-    override fun handleParcelItem(vParcelInfoBean: VParcelInfoBean, reportState: GiftStatReporter2) {
+    override fun onParcelShown(parcel: VParcelInfoBean, statInfo: GiftStatReporter2?) {
     }
 
     override fun getMoreEntryType(): MorePanelEntryType? {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.facebook.drawee.backends.pipeline.Fresco
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.GiftPanelBean
 import sg.cymeza.voicechat.GiftPanelParams
@@ -41,7 +42,7 @@ class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ActivityC
     giftViewModel.userInfo.observe(this) { userInfoStruct: UserInfoStruct? ->
       if (userInfoStruct != null) {
         // Every non-null user info emission reloads the animation with a new listener.
-        callStatePanel.callGiftAnim.setAnimUrl(giftAnimUrl, GiftImageListener(this))
+        loadGiftAnim()
       }
     }
     setDebouncedClickListener(callStatePanel.callGift) {
@@ -73,6 +74,18 @@ class CallGiftViewComponent(parent: LifecycleProvider?, parentBinding: ActivityC
   override fun onResume() {
     super.onResume()
     ImChatModule.loadExports()?.setMuted(false)
+  }
+
+  /** Loads the animated gift button; GiftImageListener plays it once and swaps it in for the static one. */
+  private fun loadGiftAnim() {
+    val view = callStatePanel.callGiftAnim
+    val controller = Fresco.newDraweeControllerBuilder()
+      .setUri(giftAnimUrl)
+      .setControllerListener(GiftImageListener(this))
+      .setAutoPlayAnimations(false)
+      .setOldController(view.controller)
+      .build()
+    view.setController(controller)
   }
 
   fun sendGift() {

@@ -1,21 +1,19 @@
 package sg.dalvadex.live.call.com
 
 import android.graphics.drawable.Animatable
-import sg.cymeza.voicechat.AnimatedImage
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.image.ImageInfo
 import sg.cymeza.voicechat.BaseImageListener
 import sg.cymeza.voicechat.CountItem
-import sg.cymeza.voicechat.SizedItem
 
-internal class GiftImageListener(private val component: CallGiftViewComponent) : BaseImageListener<SizedItem>() {
-  override fun onFinalImageSet(id: String, imageInfo: SizedItem?, animatable: Animatable?) {
-    // Only an AnimatedImage is given a count, a callback and a start. Other animatables are left
-    // as they are.
-    if (animatable is AnimatedImage) {
-      animatable.setCountItem(
-          CountItem(animatable.items, 1)
-      )
-      // The callback is set before start() so it sees the whole run.
-      animatable.listener = CallGiftAnimCallback(component)
+internal class GiftImageListener(private val component: CallGiftViewComponent) : BaseImageListener<ImageInfo>() {
+  override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+    // Only an animated drawable is given a single loop, a listener and a start. Other animatables
+    // are left as they are.
+    if (animatable is AnimatedDrawable2) {
+      animatable.setAnimationBackend(CountItem(animatable.animationBackend, 1))
+      // The listener is set before start() so it sees the whole run.
+      animatable.setAnimationListener(CallGiftAnimCallback(component))
       animatable.start()
     }
   }

@@ -22,7 +22,6 @@ import sg.cymeza.voicechat.AgeUtils;
 import sg.cymeza.voicechat.AudienceItem;
 import sg.cymeza.voicechat.AudiencePanelCallback;
 import sg.cymeza.voicechat.ChatRoomUsersHelper;
-import sg.cymeza.voicechat.DispatchRunnable26;
 import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.ListUtils;
 import sg.cymeza.voicechat.LogFacade;
@@ -316,7 +315,14 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
             @Override
             public final void notifyComplete() {
                 // Also used as the completion path when the service is unbound.
-                ThreadUtils2.post(new DispatchRunnable26(this, 2));
+                // The pull ended without a page (e.g. the service is unbound): the loading flag is
+                // cleared and the view gets status 1 for this request, as for a failed page.
+                ThreadUtils2.post(() -> {
+                    loading.set(false);
+                    if (view != null) {
+                        view.onStatus((byte) 1, loadMore);
+                    }
+                });
             }
         };
         try {

@@ -65,8 +65,9 @@ class LiveBusinessLayoutLoaderComponent(help: ComponentHelp<*>) : BaseMvvmCompon
             ?.onBizLayoutReady()
         // Runs after inflation and listener calls, so the bound helper sees the business views.
         if (activity != null) {
-            val componentHelper = activity.helper.value
-            componentHelper.bind(help)
+            // The business components (gift, chat, pay ...) are built once their layout exists.
+            val componentBuilder = activity.helper.value
+            componentBuilder.buildBusinessComponent(help)
         } else {
             LiveLog.error(TAG, "onBizLayoutLoaded activity is null")
         }

@@ -50,6 +50,18 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         liveActivity.getLiveRoomUiComponent().rootView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /**
+     * Re-applies the session's room mode to this page's room UI; posted from the audience page's
+     * onCreate once its room entry has been triggered. Nothing happens without a valid session.
+     */
+    fun refresh() {
+        val state = RoomHelper.getSessionState()
+        if (!state.isValid()) {
+            return
+        }
+        onRoomModeChange(state.getRoomMode(), RoomModeChangeCaller.AUDIENCE_TRIGGER)
+    }
+
     fun resetMultiRoomUITask() {
         LogFacade.info(TAG, "resetMultiRoomUITask")
         lastMultiLive = false

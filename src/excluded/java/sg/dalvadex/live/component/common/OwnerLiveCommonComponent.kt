@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
-import com.appsflyer.d
 import sg.cymeza.voicechat.AnalyticsTrackAction
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.CallbackAdapter9
@@ -67,6 +66,9 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
 
     @JvmField
     val pendingTasks: ArrayList<Runnable> = ArrayList<Runnable>()
+
+    /** Set when onYYCreate left queued tasks waiting for a valid session; they run once the room is entered. */
+    var hasPendingStart = false
 
     /**
      * A finishing host ignores size changes. Any non-zero result from the invite call resets this
@@ -416,14 +418,13 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                 .isPreparing() && mInstanceId == 0
         ) {
             val session = RoomHelper.getSession()
-            val uid = UserInfoHelper.safeUserInfo.getUidOrZero()
-            session.mediaPreparer.prepare(uid)
-            session.enterRoomProcess.stop(uid)
+            session.onPrepareLive("OwnerCom", false)
             session.controllerManager.onEvent(9)
             RoomHelper.getSession().prepareAndBindMediaSdk(true, false)
             // If preparation left the session invalid, queued tasks stay queued and the remaining
             // setup is skipped.
             if (!RoomHelper.getSessionState().isValid()) {
+                this.hasPendingStart = this.pendingTasks.isNotEmpty()
                 return
             }
 
@@ -486,16 +487,18 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
      */
     fun enterRoom(bundle: Bundle?) {
         this.getOwnerActivity().handleEnterExtras(bundle)
-        val params = this.enterRoomParams
-        if (params != null && params.roomId > 0L && params.liveType > 0) {
+        val params = this.roomInfo
+        if (params != null && params.roomId > 0L && params.multiRoomType > 0) {
             val srcId: Byte = bundle!!.getByte("extra_s_src_id", 0.toByte())
-            params.uid = UserInfoHelper.safeUserInfo.getUidOrZero()
-            params.isOwner = true
-            params.entryType = bundle.getInt("key_start_live_room_entry_type", 0)
-            params.srcId = srcId
+            val uid = UserInfoHelper.safeUserInfo.getUidOrZero()
+            params.ownerUid = uid
+            params.selfUid = uid
+            params.isHost = true
+            params.pageType = bundle.getInt("key_start_live_room_entry_type", 0)
+            params.sSrcId = srcId
             // The instance id stored here is what onYYCreate later checks to tell a fresh screen
             // (0) from an entered one.
-            this.getOwnerActivity().instanceId = RoomHelper.getSession().startEnterRoom(params, "OwnerCom.enterRoom")
+            this.getOwnerActivity().instanceId = RoomHelper.getSession().enterRoom3(params, "OwnerCom.enterRoom")
             ConnectionManager.bindActivity(this.getOwnerActivity())
             (this.component as ComponentManager).get(LiveRoomUIComponent::class.java)
                 ?.onSurfaceSwitchFinished("enterRoom")
@@ -510,7 +513,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             this.getOwnerActivity().enterRoomTriggered = true
             if (RoomHelper.getSessionState().isMultiLive()) {
                 val roomMode = if (RoomHelper.getSessionState().isVoiceRoom()) 3 else 2
-                RoomHelper.getSession().changeRoomMode(2, roomMode, true, true)
+                RoomHelper.getSessionState().setRoomMode(roomMode)
             }
             (this.view as ComponentHost).bus.post(ComponentBusEvent.EVENT_ON_COUNT_DOWN_END, null)
             this.setMirrorEnabled(this.isMirrorOn)
@@ -544,7 +547,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         SeatPanelManager.refreshSeats(false)
         RoomAccessor.getMicConnectController().refreshState("owner.handleEnterRoomSucceed")
         val micController = RoomAccessor.getMicConnectController()
-        micController.handler.post(d(micController, 3))
+        micController.handler.post { micController.refreshLayout() }
         RoomHelper.getSessionState().getRoomMode()
         val reporter = OwnerLiveStatReporter.getInstance()
         if (reporter != null) {
@@ -572,7 +575,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         }
         this.hasPendingStart = false
         (this.view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
-        RoomHelper.getSession().notifyEnterRoomSucceed()
+        RoomHelper.getSession().roomListenerDispatcher.onRoomDetailUpdated(null, false, 4)
         val owner = this.getOwnerActivity()
         // The button component is attached only if the registered one is not already a
         // FunctionBtnComponent, which prevents a double attach.
@@ -591,6 +594,14 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         // visibility.
         val isForeground = (this.view as ComponentHost).isInForeground()
         RoomHelper.getSession().setForegroundFromApp(isForeground)
+    }
+
+    private fun handlePendingStart() {
+        val tasks = ArrayList(this.pendingTasks)
+        this.pendingTasks.clear()
+        for (task in tasks) {
+            task.run()
+        }
     }
 
     fun setMirrorEnabled(enabled: Boolean) {

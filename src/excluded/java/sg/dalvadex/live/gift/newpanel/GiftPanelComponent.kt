@@ -329,6 +329,16 @@ abstract class GiftPanelComponent<PARAM>(
         morePanelView?.bottomView?.customInputView?.dismiss()
     }
 
+    /** (Re)starts the send session's 5 s timeout timer (stopped again by hideComboViewsAndStopTimers). */
+    fun startTimerTask() {
+        callSession.restartTimer()
+    }
+
+    /** A click on the panel's empty area closes the more panel and the count input. */
+    fun handlePanelClick() {
+        hideMorePanelAndInput()
+    }
+
     override fun getEvents(): Array<ComponentBusEvent>? = null
 
     /**

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.home.component
 
+import androidx.lifecycle.MutableLiveData
 import android.os.Build
 import android.view.View
 import android.view.ViewStub
@@ -7,6 +8,7 @@ import android.view.ViewStub
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
+import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.BottomTabBinding
 import sg.cymeza.voicechat.HomeFragmentBinding
 import sg.cymeza.voicechat.HomePagerAdapter
@@ -106,7 +108,10 @@ class HomeBottomComponent(
         }
     }
 
-    private inner class StyledBottomTabs(viewBinding: HomeFragmentBinding) : StateCallback2 {
+    inner class StyledBottomTabs(viewBinding: HomeFragmentBinding) : StateCallback2 {
+        /** The IM module's load result code for the chat tab (HomeBottomCallback feeds it). */
+        val state = MutableLiveData<Int>()
+
         /**
          * homeBottom may still be a ViewStub. Inflating it replaces the stub, and requireNotNull
          * throws if the id is absent.
@@ -119,6 +124,9 @@ class HomeBottomComponent(
 
         override fun onReady() {
             layoutBottomTabs = arrayOf(binding.homeTab, binding.roomTab, binding.messageTab, binding.meTab)
+            state.observe(getOwner()) { code ->
+                LogFacade.info("HomeBottomComponent", "chat tab IM result=$code")
+            }
             val defIconIds = arrayOf(R.drawable.z_, R.drawable.zl, R.drawable.zh, R.drawable.zd)
             val selIconIds = arrayOf(R.drawable.zb, R.drawable.zn, R.drawable.zj, R.drawable.zf)
             val labelIds = arrayOf(R.string.pz, R.string.q4, R.string.q1, R.string.q0)

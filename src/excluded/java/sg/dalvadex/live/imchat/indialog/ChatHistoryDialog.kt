@@ -27,16 +27,16 @@ class ChatHistoryDialog : CommonBaseBottomDialog() {
     override fun init() {
     }
 
-    override fun insertWholeViewInstead(inflater: LayoutInflater, parent: ViewGroup): View {
+    override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View? {
         val v: View =
             inflater.inflate(R.layout.dl, dialogContainer as? ViewGroup, false)
         var missingId = R.id.back
-        val back = LiveReportHelper.findChildViewById<ImageView>(R.id.back, v)
+        val back = LiveReportHelper.findChildViewById(R.id.back, v) as ImageView?
         if (back != null) {
             missingId = R.id.chat_history_fragment_container
-            val chat_history_fragment_container = LiveReportHelper.findChildViewById<FrameLayout>(R.id.chat_history_fragment_container, v)
+            val chat_history_fragment_container = LiveReportHelper.findChildViewById(R.id.chat_history_fragment_container, v) as FrameLayout?
             if (chat_history_fragment_container != null) {
-                val title = LiveReportHelper.findChildViewById<TextView>(com.appsflyer.R.id.title, v)
+                val title = LiveReportHelper.findChildViewById(com.appsflyer.R.id.title, v) as TextView?
                 if (title != null) {
                     val viewHolder = RoundedAvatarHolder(v as RoundAllCornerConstraintLayout,back)
                     if(ImChatModule.refreshInstalled()) {

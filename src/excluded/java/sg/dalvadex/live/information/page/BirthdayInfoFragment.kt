@@ -81,7 +81,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
             }
             // Submission needs link state exactly 2; any other state shows the link toast and
             // stops before submitting.
-            if (ConnectionManager.getLinkState() != 2) {
+            if (!ConnectionManager.isConnected()) {
                 ToastUtils.showToast(0, linkErrorTip)
                 return
             }
@@ -132,6 +132,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
         viewBinding.tvFollowTip.setTextColor(ResourceHelper.getColor(R.color.no))
         viewBinding.ivCheckBox.setDebouncedClickListener {
             viewBinding.ivCheckBox.isSelected = !viewBinding.ivCheckBox.isSelected
+            Unit
         }
 
         viewBinding.clBirthday.setOnClickListener(this)
@@ -154,10 +155,10 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
                 viewModel.titleText.value = ""
             }
         }
-        // SubmitSuccess closes the host. BirthdayIsMinor starts a new collection activity at page
-        // 3 and leaves this one open.
+        // A successful upload (resCode 0) closes the host. BirthdayIsMinor starts a new collection
+        // activity at page 3 and leaves this one open.
         viewModel.submitEvent.observeEvent(this) {
-            if (it == UploadStatus.SubmitSuccess) {
+            if (it is UploadStatus.UploadInfo && it.result?.resCode == 0) {
                 // 保存用户信息成功
                 infoActivity.finish()
             } else if (it == UploadStatus.BirthdayIsMinor) {

@@ -15,13 +15,12 @@ import sg.cymeza.voicechat.AppDispatchers
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.AvatarEvent
 import sg.cymeza.voicechat.AvatarSelectViewModel
-import sg.cymeza.voicechat.CallbackObserver
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FragmentInvokeAction
 import sg.cymeza.voicechat.FragmentUtils
 import sg.cymeza.voicechat.FragmentViewModelUtils
 import sg.cymeza.voicechat.GuardedClickListener
-import sg.cymeza.voicechat.HandlerObserver
+import sg.cymeza.voicechat.AvatarData
 import sg.cymeza.voicechat.InputMethodUtils
 import sg.cymeza.voicechat.LayoutWrapper
 import sg.cymeza.voicechat.LifecycleScopes
@@ -31,14 +30,10 @@ import sg.cymeza.voicechat.NameAvatarBinding
 import sg.cymeza.voicechat.NameAvatarTextWatcher
 import sg.cymeza.voicechat.NetworkStateUtil
 import sg.cymeza.voicechat.NewResourceUtils
-import sg.cymeza.voicechat.NextClickReportAction
-import sg.cymeza.voicechat.PageLeaveReportAction
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ReportHelper
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ToastUtils
-import sg.cymeza.voicechat.UserInfoAction
-import sg.cymeza.voicechat.UserInfoResultAction
 import sg.cymeza.voicechat.ViewFinder
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar
@@ -85,7 +80,7 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
             }
             val username = viewModel.getUserName()
             val bio = viewModel.inputText.value
-            ReportHelper.report(LoginPageReporter, true, PageLeaveReportAction(username, bio, 1))
+            reportPageEvent(PAGE_TYPE_LEAVE, username, bio)
         }
     }
 
@@ -98,21 +93,21 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
                 }
                 val username = viewModel.getUserName()
                 val bio = viewModel.inputText.value
-                ReportHelper.report(LoginPageReporter, true, NextClickReportAction(1, username, bio))
+                reportPageEvent(PAGE_TYPE_NEXT, username, bio)
                 viewModel.showNextPage()
             }
             viewBinding.avatarLayout.root -> {
                 LogFacade.info(logTag, "selectAvatar() start")
                 // While the progress bar is visible, further taps on the avatar are ignored, so
                 // only one selection runs at a time.
-                if (viewBinding.avatarLayout.indicator.visibility == View.VISIBLE) {
+                if (viewBinding.avatarLayout.container.visibility == View.VISIBLE) {
                     LogFacade.warn(logTag, "selectAvatar() progress showing, return")
                     return
                 }
                 if (::viewBinding.isInitialized) {
                     InputMethodUtils.hideSoftInput(viewBinding.etName)
                 }
-                val defaultTips = getHostContext().getString(R.string.a0a)
+                val defaultTips = requireContext().getString(R.string.a0a)
                 // Without a network connection, only a toast with R.string.a0a is shown and no
                 // select event is posted.
                 if (!NetworkStateUtil.isNetworkConnected()) {
@@ -142,7 +137,7 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
             val etName = ViewFinder.findChildView(R.id.etName, inflate) as EditText?
             if (etName != null) {
                 missingId = R.id.race_info_avatar_layout_include
-                val avatarInclude = ViewFinder.findChildView(R.id.race_info_avatar_layout_include, inflate)
+                val avatarInclude = ViewFinder.findChildView<View>(R.id.race_info_avatar_layout_include, inflate)
                 if (avatarInclude != null) {
                     val avatarLayout = avatarInclude as RelativeLayout
                     var missingAvatarId = R.id.hi_profile_headicon
@@ -155,12 +150,9 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
                             val progressBar =
                                 ViewFinder.findChildView(R.id.progress_bar, avatarInclude) as MaterialProgressBar?
                             if (progressBar != null) {
-                                val wrapper = LayoutWrapper(
-                                    root = avatarLayout,
-                                    avatar = avatar,
-                                    imageAvatar = imageAvatar,
-                                    indicator = progressBar
-                                )
+                                // The avatar goes to indicator, the image frame to secondary and the
+                                // progress bar to container.
+                                val wrapper = LayoutWrapper(avatarLayout, avatar, imageAvatar, progressBar)
                                 missingId = R.id.tvContent
                                 if (ViewFinder.findChildView(R.id.tvContent, inflate) as TextView? != null) {
                                     missingId = R.id.tvLimit
@@ -227,9 +219,44 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
         // every repeated post.
         val canSubmit = LiveDataUtils.distinct(userInfoViewModel.canSubmit)
         canSubmit.observe(this) { viewBinding.tvNext.isEnabled = it == true }
-        userInfoViewModel.userInfoLiveData.observe(this, CallbackObserver(UserInfoAction(this, 3), 3))
-        userInfoViewModel.userInfo.observe(this, HandlerObserver(2, UserInfoResultAction(this, 4)))
+        userInfoViewModel.userInfoLiveData.observe(this) { avatar -> showAvatar(avatar) }
+        userInfoViewModel.userInfo.observe(this) { avatar -> onAvatarResult(avatar) }
         viewModel2.value.uploadState.observe(this) { FragmentInvokeAction(this, 1).invoke(it) }
+    }
+
+    /** Reports this page's event (next click or leave) with the name shown and the name typed. */
+    private fun reportPageEvent(pageType: String, username: String?, input: String?) {
+        LoginPageReporter.reportPageEvent(true) {
+            ReportHelper.report(LoginPageReporter, true) {
+                action.setValue(ACTION_NAME_AVATAR)
+                this.pageType.setValue(pageType)
+                enterFrom.setValue(LoginPageReporter.ENTER_FROM_1)
+                userName.setValue(if (input.isNullOrEmpty()) username.orEmpty() else input)
+                photo.setValue(viewModel.userInfoLiveData.value?.url.orEmpty())
+            }
+        }
+    }
+
+    /** Shows the chosen avatar; a null one leaves the avatar as it is. */
+    private fun showAvatar(avatar: AvatarData?) {
+        val url = avatar?.url ?: return
+        LogFacade.info(logTag, "observeLiveData() avatar: $url")
+        val avatarView = viewBinding.avatarLayout.indicator as YYAvatar
+        avatarView.loadUrl(url)
+        avatarView.visibility = View.VISIBLE
+        viewBinding.avatarLayout.container.visibility = View.GONE
+    }
+
+    /** An avatar result (upload done or a given avatar) becomes the chosen avatar unless one is already chosen. */
+    private fun onAvatarResult(avatar: AvatarData?) {
+        if (avatar == null || !avatar.hasUrl()) {
+            return
+        }
+        if (viewModel.userInfoLiveData.value?.hasUrl() != true) {
+            viewModel.userInfoLiveData.setValue(avatar)
+        } else {
+            showAvatar(avatar)
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -244,5 +271,9 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
 
     companion object {
         const val TYPE_DEFAULT = 0
+        /** The name/avatar page in the login page reports (gender is 16, birthday 17). */
+        const val ACTION_NAME_AVATAR = "15"
+        const val PAGE_TYPE_LEAVE = "2"
+        const val PAGE_TYPE_NEXT = "4"
     }
 }

@@ -82,11 +82,29 @@ class LoginPhoneActivity : BaseErrorActivity() {
         transaction.commitAllowingStateLoss()
     }
 
+    /** The fragment manager the login result dialogs are shown with. */
+    val hostFragmentManager: androidx.fragment.app.FragmentManager
+        get() = supportFragmentManager
+
+    /** The page switch the login results ask for; same pages as switchFragment. */
+    fun switchFragment3(opType: Int, bundle: Bundle?) {
+        switchFragment(opType, bundle)
+    }
+
+    /** The progress shown while a login request runs. */
+    fun showProgress() {
+        showProgress(-1f, R.string.ug)
+    }
+
+    fun hideProgress() {
+        dismissProgress()
+    }
+
     fun requestPassword() {
         val country = phoneViewModel.currentCountry.value
         val phone = phoneViewModel.recentPhone.value
 
-        val countryPrefix = country.prefix
+        val countryPrefix = country?.prefix
         // With prefix "65" and phone "91234567" the input is "+6591234567"; a null prefix leaves
         // just "+" before the number, and a null format result masks an empty string.
         val phoneNum = PhoneNumUtils.format("+${countryPrefix ?: ""}$phone")
@@ -103,16 +121,16 @@ class LoginPhoneActivity : BaseErrorActivity() {
         isLogin: Boolean,
         isMute: Boolean
     ) {
-        val phoneNum = phoneViewModel.recentPhone.value
+        val phoneNum = phoneViewModel.recentPhone.value.orEmpty()
         // Throws IllegalArgumentException when no country is selected.
         val country = requireNotNull(phoneViewModel.currentCountry.value)
         val bundle = FileUtils.buildPhoneBundle(
-            phone = phoneNum,
+            phoneNo = phoneNum,
             country = country,
-            actionType = 2,
-            isLoginUp = isLogin,
-            isSSOToMe = isMute,
-            ssoExpireTime = 0L
+            pinType = 2,
+            setPwd = isLogin,
+            hasGetPin = isMute,
+            phone = 0L
         )
         switchFragment(2, bundle)
     }
@@ -142,7 +160,7 @@ class LoginPhoneActivity : BaseErrorActivity() {
         // The verify page is shown first, before the observers are attached.
         switchFragment(1, null)
         phoneViewModel.errorEvent.observeEvent(this, LoginErrorObserver(this, 4))
-        loginViewModel.stepEvent.observe(this, LoginStepObserver(this, 3))
+        loginViewModel.steps.observe(this, LoginStepObserver(this, 3))
         phoneViewModel.loginEvent.observe(this, LoginEventObserver(this, 5))
 
         // Paired with unregister in onDestroy so the manager does not keep the listener after the

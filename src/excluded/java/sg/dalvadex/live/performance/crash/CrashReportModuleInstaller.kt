@@ -67,6 +67,19 @@ object CrashReportModuleInstaller {
      * Only Java and native reports receive extras. Any other report type returns without being
      * changed.
      */
+    /**
+     * Called on the main thread after each UI-block report: the latest block goes into the custom
+     * params, so a crash that follows it carries the block with it.
+     */
+    @JvmStatic
+    fun handleTextBlock(isBlock: Boolean, stat: sg.cymeza.voicechat.apm.plugins.uiblock.BlockStat) {
+        customParams["ui_block"] = isBlock.toString()
+        customParams["ui_block_anr"] = stat.isANR.toString()
+        customParams["ui_block_time"] = stat.blockTime.toString()
+        stat.hashTag?.let { customParams["ui_block_tag"] = it }
+        stat.activity?.let { customParams["ui_block_page"] = it }
+    }
+
     @JvmStatic
     fun attachReportExtras(report: BaseCrashReport) {
         val extras = when (report) {

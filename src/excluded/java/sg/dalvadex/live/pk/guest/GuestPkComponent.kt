@@ -1,17 +1,15 @@
 package sg.dalvadex.live.pk.guest
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 import android.view.ViewStub
 import sg.ixvalin.live.image.YYNormalImageView
-import sg.cymeza.voicechat.ActivityFlowCollector
 import sg.cymeza.voicechat.ActivityWrapper
 import sg.cymeza.voicechat.CallEngineListener
-import sg.cymeza.voicechat.ChannelFlowWrapper
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
-import sg.cymeza.voicechat.CoroutineLauncher
-import sg.cymeza.voicechat.CollectFlowCoroutine2
 import sg.cymeza.voicechat.DeviceInfo
 import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.GuestPkEditOptionCollector
@@ -23,15 +21,11 @@ import sg.cymeza.voicechat.GuestPkStartCoroutine
 import sg.cymeza.voicechat.Logger2
 import sg.cymeza.voicechat.Logger3
 import sg.cymeza.voicechat.MicControllerFactory
-import sg.cymeza.voicechat.ObserveFlowCoroutine2
 import sg.cymeza.voicechat.PkExternalViewModel
 import sg.cymeza.voicechat.PkPlayResumeJob
-import sg.cymeza.voicechat.PkStateSourceFactory
 import sg.cymeza.voicechat.PunishMicsInfoCollector
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SessionModel
-import sg.cymeza.voicechat.SuspendFlowCollector
-import sg.cymeza.voicechat.SuspendRunner3
 import sg.dalvadex.base.ext.DebounceType
 import sg.dalvadex.base.ext.SessionModelComponent
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
@@ -61,6 +55,20 @@ class GuestPkComponent(
         const val DEFAULT_STATE = 0
 
         private const val TAG = "GuestPk_GuestPkComponent"
+
+        /**
+         * Resumes the guest PK play service: its resume job runs through the service's debounce
+         * with DROP_OLDEST on the background dispatcher. Nothing happens without a PK model or
+         * play service.
+         */
+        @JvmStatic
+        fun resumePlayService() {
+            ((SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.serviceAlias?.get(
+                GuestPkPlayService::class.java) as GuestPkPlayService?)?.let { service ->
+                service.executeDebounceTask(
+                    DebounceType.DROP_OLDEST, DispatcherHolder.backgroundDispatcher) { PkPlayResumeJob(service).run() }
+            }
+        }
     }
 
     override val viewModel2: SessionModel?
@@ -78,46 +86,38 @@ class GuestPkComponent(
     override fun onSessionReady() {
         // Each collector starts only if its source exists. With no GuestPkSessionModel, none
         // start, but checkEnterPkSessionIfNeed(false) still runs at the end.
-        val collectModelData: suspend () -> Unit = {
+        DeviceInfo.getLifecycleScope(this).launch {
             Logger2.info(TAG, "collectModelData begin")
             val pkSessionModel = (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)
             if (pkSessionModel != null) {
-                val services = pkSessionModel.serviceAlias
-                // The nullable cast gives null when the alias holds no GuestPkPlayService, and
-                // then the punishment collector is skipped.
-                val punishmentFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)
-                    ?.let { ChannelFlowWrapper(it.punishmentEventFlow, null) }
-                // Launched with the default context and start mode (mask 3)
-                if (punishmentFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, CollectFlowCoroutine2(
-                        punishmentFlow, PunishMicsInfoCollector(this, null), null), 3)
+                val modelScope = CoroutineScope(modelUiScope.getCoroutineContext())
+                val service = pkSessionModel.serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?
+                if (service != null) {
+                    val punishmentCollector = PunishMicsInfoCollector(this@GuestPkComponent)
+                    modelScope.launch { service.punishmentEventFlow.collect { punishmentCollector(it) } }
+                    val timerCollector = GuestPkStartCoroutine(this@GuestPkComponent)
+                    modelScope.launch { service.timerEvents.receiveAsFlow().collect { timerCollector(it) } }
                 }
-
-                val timerFlow = (services.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.timerEvents
-                if (timerFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, SuspendRunner3(
-                        timerFlow, GuestPkStartCoroutine(this, null), null), 3)
-                }
-                val playSwitchFlow = pkSessionModel.observeAsPublish(PkStateSourceFactory())
+                // Only later switches are collected; the current state is handled by
+                // checkEnterPkSessionIfNeed.
+                val playSwitchFlow = pkSessionModel.observeAsPublish { true }
                 if (playSwitchFlow != null) {
-                    CoroutineLauncher.launchWithDefaults(CoroutineScope(modelUiScope.coroutineContext), null, null, SuspendFlowCollector(
-                        playSwitchFlow, GuestPkPlaySwitchCollector(this, null), null), 3)
+                    val playSwitchCollector = GuestPkPlaySwitchCollector(this@GuestPkComponent)
+                    modelScope.launch { playSwitchFlow.collect { playSwitchCollector(it) } }
                 }
             }
             checkEnterPkSessionIfNeed(false)
         }
-        // collectModelData runs in a coroutine on the lifecycle scope, not called
-        // directly.
-        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
-            { collectModelData() }, 3)
 
-        val guestPkVMFlow = guestPkViewModel.value.editOptionFlow
-        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
-            ObserveFlowCoroutine2(guestPkVMFlow, GuestPkEditOptionCollector(this, null), null), 3)
+        val editOptionCollector = GuestPkEditOptionCollector(this)
+        DeviceInfo.getLifecycleScope(this).launch {
+            guestPkViewModel.value.editOptionFlow.collect { editOptionCollector(it) }
+        }
 
-        val guestPkVMActionFlow = guestPkViewModel.value.eventFlow
-        CoroutineLauncher.launchWithDefaults(DeviceInfo.getLifecycleScope(this), null, null,
-            ActivityFlowCollector(guestPkVMActionFlow, GuestPkEventHandler(this, null), null), 3)
+        val eventHandler = GuestPkEventHandler(this)
+        DeviceInfo.getLifecycleScope(this).launch {
+            guestPkViewModel.value.eventFlow.collect { eventHandler(it) }
+        }
     }
 
     /**
@@ -145,11 +145,7 @@ class GuestPkComponent(
                 (view as ActivityWrapper).getComponent()
                     .get(CallEngineListener::class.java)?.postIfReady(GuestPkServiceRefresher())
             } else {
-                ((SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.serviceAlias?.get(
-                    GuestPkPlayService::class.java) as GuestPkPlayService?)?.let { service ->
-                    service.executeDebounceTask(
-                        DebounceType.DROP_OLDEST, DispatcherHolder.backgroundDispatcher, PkPlayResumeJob(null, service))
-                }
+                resumePlayService()
             }
         }
     }

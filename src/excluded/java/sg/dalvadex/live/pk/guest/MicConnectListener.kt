@@ -1,9 +1,9 @@
 package sg.dalvadex.live.pk.guest
 
 import sg.cymeza.voicechat.JobTrackingViewModel
-import sg.cymeza.voicechat.MicConnectListenerAdapter2
+import sg.cymeza.voicechat.MicConnectListenerAdapter
 
-class MicConnectListener(private val component: GuestPkComponent): MicConnectListenerAdapter2() {
+class MicConnectListener(private val component: GuestPkComponent): MicConnectListenerAdapter() {
     override fun onMicconnectAccepted(
         uid: Short,
         offset: Int,

@@ -8,7 +8,6 @@ import sg.cymeza.voicechat.AudioModule
 import sg.cymeza.voicechat.AudioRecordAction
 import sg.cymeza.voicechat.EdgeToEdgeActivity
 import sg.cymeza.voicechat.ItemViewActions
-import sg.cymeza.voicechat.ItemViewBinding5
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.PostBackAction
 import sg.cymeza.voicechat.PostCallbackDispatcher
@@ -21,7 +20,7 @@ import sg.cymeza.voicechat.post.R
 
 class PostAudioActivity : EdgeToEdgeActivity() {
 
-    lateinit var binding: ItemViewBinding5
+    lateinit var binding: PostAudioBinding
     var mode: Int = 0
     var hasRecording = false
     /**
@@ -32,7 +31,7 @@ class PostAudioActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ItemViewBinding5.inflate(layoutInflater)
+        binding = PostAudioBinding.inflate(layoutInflater)
         setEdgeToEdgeContent(binding.root)
         binding.ivBack.setDebouncedClickListener(PostBackAction(this))
         val exports = AudioModule.loadExports()

@@ -19,7 +19,8 @@ import sg.cymeza.voicechat.PreviewClickListener
 import sg.cymeza.voicechat.SayHiParams
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.ViewBindingUtils
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewClickHelper
+import sg.cymeza.voicechat.update
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.pkd.ShapeFrameLayout
 import sg.dalvadex.live.pkd.ShapeView
@@ -83,8 +84,8 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         if (postInfo != null && enterFrom != null) {
             val postUid = postInfo.postUid?.toInt()
             if (postUid != null) {
-                binding.postSayHiChatView.bind(postUid)
-                binding.postSayHiChatView.sayHiParams = SayHiParams(postUid, 0, enterFrom)
+                binding.sayHiView.bind(postUid)
+                binding.sayHiView.sayHiParams = SayHiParams(postUid, 0, enterFrom)
             }
         }
     }
@@ -105,7 +106,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         sayHiHelper = SayHiVisibilityHelper()
         sayHiHelper?.updateSayHiVisibility()
 
-        ViewExtensions.setDebouncedClickListener(binding.ivBack, BackClickHandler(this))
+        ViewClickHelper.setDebouncedClickListener(binding.shapeFrame, BackClickHandler(this))
 
         val list = sayHiHelper?.let {
             val postInfo = activity?.intent?.getParcelableExtra<PostInfoStruct>("key_post_info")
@@ -126,8 +127,8 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         if (fragmentManager != null) {
             val adapter = PictureAdapter(fragmentManager, list)
 
-            binding.viewPager.adapter = adapter
-            binding.viewPager.currentItem = index
+            binding.pager.adapter = adapter
+            binding.pager.currentItem = index
         }
 
         // The indicator is hidden when there are zero or one pictures.
@@ -138,7 +139,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         }
         binding.indicator.update(list.size, index)
         binding.indicator.post(PicturePreviewIndicatorUpdater(this, list))
-        binding.viewPager.addOnPageChangeListener(PageChangeListener(this))
+        binding.pager.addOnPageChangeListener(PageChangeListener(this))
         bindPostFromIntent()
     }
 
@@ -146,8 +147,8 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
         fun updateSayHiVisibility() {
             // Say-hi is hidden only on the viewer's own post. A missing post compares null to the
             // uid, so the view stays visible.
-            val isSelf = activity?.intent?.getParcelableExtra<PostInfoStruct>("key_post_info")?.postUid == UserInfoHelper.SafeUserInfo.uidOrZero
-            binding.postSayHiChatView.visibility = if (isSelf) {
+            val isSelf = activity?.intent?.getParcelableExtra<PostInfoStruct>("key_post_info")?.postUid == UserInfoHelper.SafeUserInfo.getUidOrZero()
+            binding.sayHiView.visibility = if (isSelf) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -163,7 +164,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
             return PicFragment().apply {
                 picItem = item
                 // Item type 2 is shown in video mode; every other type is shown as a picture.
-                videoMode = type == 2
+                isVideoMode = type == 2
                 clickListener = backClickListener
                 longClickListener = this@PicturePreviewFragment.longClickListener
                 pauseOnHide = true

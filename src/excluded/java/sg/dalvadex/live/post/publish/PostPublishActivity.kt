@@ -28,7 +28,7 @@ class PostPublishActivity : EdgeToEdgeActivity() {
 
             // Returning skips super.onBackPressed, so the screen stays open behind the dialog; a
             // false or null result lets back proceed normally.
-            if (currentFragment.viewModel.value.combinedResult.w() == true) {
+            if (currentFragment.viewModel.value.combinedResult.value == true) {
                 currentFragment.activity?.let {
                     PostConfirmDialog().apply {
                         description = stringOf(R.string.aqn)

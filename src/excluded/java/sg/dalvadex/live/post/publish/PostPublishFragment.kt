@@ -16,7 +16,7 @@ import sg.cymeza.voicechat.AudioUrlSupplier
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.EnterFromSupplier
 import sg.cymeza.voicechat.KeyboardHost
-import sg.cymeza.voicechat.LayoutLoadingBinding
+import sg.cymeza.voicechat.EmptyStateBinding
 import sg.cymeza.voicechat.PublishAudioPeriodSupplier
 import sg.cymeza.voicechat.PublishViewModel
 import sg.cymeza.voicechat.RankBinding
@@ -57,15 +57,15 @@ class PostPublishFragment : BaseTabFragment(), KeyboardHost {
 
     override fun onInitContent(savedInstanceState: Bundle?) {
 
-        val root = getInflater().inflate(R.layout.w4, container, false)
+        val root = inflater.inflate(R.layout.w4, container, false)
         val etContent: AppCompatEditText = requireChild(root, R.id.et_content)
         val flAudio: FrameLayout = requireChild(root, R.id.fl_audio)
         val ivArrow: ImageView = requireChild(root, R.id.iv_arrow)
         val ivBack: ShapeFrameLayout = requireChild(root, R.id.iv_back)
         val ivClose: ImageView = requireChild(root, R.id.iv_close)
         val ivLocationIcon: ImageView = requireChild(root, R.id.iv_location_icon)
-        val layoutLoading: LayoutLoadingBinding =
-            LayoutLoadingBinding.bind(requireChild<View>(root, R.id.layout_loading))
+        val layoutLoading: EmptyStateBinding =
+            EmptyStateBinding.bind(requireChild<View>(root, R.id.layout_loading))
         val mediaRecyclerView: RecyclerView = requireChild(root, R.id.media_recycler_view)
         val rlPosition: RelativeLayout = requireChild(root, R.id.rl_position)
         val spAudio: Space = requireChild(root, R.id.sp_audio)
@@ -92,7 +92,7 @@ class PostPublishFragment : BaseTabFragment(), KeyboardHost {
             tvLocation,
             tvPost
         )
-        setContentView(binding.root)
+        contentView = binding.root
         PostPublishTopComponent(this, this).register()
         PostPublishTextComponent(this, this).register()
         PostPublishMediaComponent(this, this).register()
@@ -121,7 +121,7 @@ class PostPublishFragment : BaseTabFragment(), KeyboardHost {
      * Does nothing unless the host activity is a CompatBaseActivity.
      */
     override fun hideKeyboard() {
-        (activity as? CompatBaseActivity)?.let {
+        (activity as? CompatBaseActivity<*>)?.let {
             CompatBaseActivity.hideKeyboard(it.currentFocus)
         }
     }

@@ -10,6 +10,7 @@ import sg.cymeza.voicechat.EnterTimelineParams
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.LambdaAction
 import sg.cymeza.voicechat.PostSayHiChatBinding
+import sg.cymeza.voicechat.SayHiParams
 import sg.cymeza.voicechat.SayHiCacheHelper
 import sg.cymeza.voicechat.SayHiTask
 import sg.cymeza.voicechat.SayHiWidgetReader
@@ -29,6 +30,9 @@ open class PostSayHiChatView(context: Context, attrs:AttributeSet?) : FrameLayou
     val binding: PostSayHiChatBinding
 
     var onDismissCallback : () -> Unit = { SayHiWidgetReader().invoke() }
+
+    /** Where the shown post came from, set by the page that shows it. */
+    var sayHiParams: SayHiParams? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.wu,this)

@@ -205,11 +205,11 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
 
     @Override
     public void onRefresh() {
-        // Header counters are reset on every running refresh. giftCount carries statusCode.
+        // Header counters are reset on every running refresh. giftCount carries the gift count.
         if (running) {
             header.heartCount = 0;
             header.msgCount = 0;
-            header.giftCount = (short) statusCode;
+            header.giftCount = (short) count;
             header.bulletCount = 0;
         }
         if (!running) return;

@@ -57,8 +57,9 @@ abstract class BaseLiveStat {
 
     var mediaSdkService: IMediaSdkService? = null
 
+    /** Gift notifications received while this stat runs; reported as the header's giftCount. */
     @JvmField
-    var statusCode: Int = 0
+    var count: Int = 0
 
     @JvmField
     @Volatile

@@ -179,8 +179,8 @@ public abstract class OwnerStatTracker extends BaseLiveStat {
         if (running) {
             header.heartCount = 0;
             header.msgCount = 0;
-            // giftCount is used to carry statusCode, cut to a short.
-            header.giftCount = (short) statusCode;
+            // The gift count, cut to a short.
+            header.giftCount = (short) count;
             header.bulletCount = 0;
         }
         if (!running) {

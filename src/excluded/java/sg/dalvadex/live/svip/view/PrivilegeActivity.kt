@@ -3,7 +3,9 @@ package sg.dalvadex.live.svip.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewStub
+import androidx.lifecycle.LifecycleRegistry
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.ActivityUtils
@@ -37,7 +39,7 @@ class PrivilegeActivity : AbstractTaskHandler() {
         val layout = root as ConstraintLayout
         // Bind the child views by hand; a missing one is reported by its resource name
         var missingId = R.id.view_status_bar
-        val statusBar = ViewFinder.findChildViewById(R.id.view_status_bar, root)
+        val statusBar = ViewFinder.findChildViewById<View>(R.id.view_status_bar, root)
         if (statusBar != null) {
             // Advanced only after the previous lookup succeeds, so the exception below names the
             // first view that was not found.
@@ -66,15 +68,18 @@ class PrivilegeActivity : AbstractTaskHandler() {
                             webLoader = WebViewBuilder().apply {
                                 delegateType = WebDelegateType.TYPE_COMMON
                                 loadingEnabled = true
-                                onWebEvent = CallbackHandler(
-                                    this@PrivilegeActivity,
-                                    5
-                                )
-                                onReload = ActionInvoker(this@PrivilegeActivity, 4)
+                                // Back in the page: step back in its history, or finish.
+                                val onBack = CallbackHandler(this@PrivilegeActivity, 5)
+                                onWebEvent = { webView -> onBack(webView) }
+                                // Closing the page finishes the activity.
+                                val onClose = ActionInvoker(this@PrivilegeActivity, 4)
+                                onReload = { onClose() }
                                 onRefresh = { webLoader?.loadUrl(url) }
                                 progressStyle = WebLoadingViewWrapper.Progress.TOP
-                                onProgress = ResultActionHandler(this@PrivilegeActivity, 3)
-                            }.inflateFromStub(stub, root)
+                                // ResultActionHandler kind 3 paints the status bar layer with the value.
+                                val onColor = ResultActionHandler(this@PrivilegeActivity, 3)
+                                onProgress = { color -> onColor(color) }
+                            }.inflateFromStub(stub, lifecycle as LifecycleRegistry)
                             // When offline, only the error view is shown. The refresh action holds
                             // the same url for a later load.
                             if (NetworkUtils3.isNetworkConnected()) {
@@ -100,7 +105,7 @@ class PrivilegeActivity : AbstractTaskHandler() {
         webLoader?.let {
             // Only request code 101 is routed to the file chooser helper. Other results are
             // ignored here.
-            if (requestCode == 101) it.fileChooserHelper?.handleActivityResult(
+            if (requestCode == 101) it.activityHelper?.handleActivityResult(
                 requestCode,
                 resultCode,
                 data
@@ -112,7 +117,7 @@ class PrivilegeActivity : AbstractTaskHandler() {
         webLoader?.let {
             // The page gets the first chance to handle back. The activity handles it only when the
             // page reports it did not. With webLoader null, super is never called.
-            if (!it.onBackPressed()) {
+            if (!WebDelegate.handleBackPress(it)) {
                 super.onBackPressed()
             }
         }

@@ -48,8 +48,9 @@ public abstract class WindowEventReceiver extends InputEventReceiver {
         handleInputEvent(inputEvent, InputEventUtil.getSequence(inputEvent));
     }
 
+    /** The no-argument callback of older platforms; their base consumed the batch at once. */
     public void onBatchedInputEventPending() {
-        super.onBatchedInputEventPending();
+        consumeBatchedInputEvents(-1);
     }
 
     @Override

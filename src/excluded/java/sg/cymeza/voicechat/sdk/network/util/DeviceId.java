@@ -9,7 +9,6 @@ import java.util.LinkedList;
 
 import sg.cymeza.voicechat.ClientInfoRequester;
 import sg.cymeza.voicechat.ConfigurableApplication;
-import sg.cymeza.voicechat.DeviceIdCallback;
 import sg.cymeza.voicechat.DeviceIdStats;
 import sg.cymeza.voicechat.DeviceInfo6;
 import sg.cymeza.voicechat.LogFacade;
@@ -151,7 +150,7 @@ public final class DeviceId {
         threshold = -1;
         YYLog.info("DeviceId", "resetDevId, devId=" + dfData.devId);
         if (callback != null) {
-            ((DeviceIdCallback) callback).reportResetReason(2);
+            callback.reportResetReason(2);
         }
     }
 
@@ -201,7 +200,7 @@ public final class DeviceId {
             score = 100;
             YYLog.info("DeviceId", "onGetDFThreshold, devId=" + dfData.devId);
             if (callback != null) {
-                ((DeviceIdCallback) callback).reportResetReason(1);
+                callback.reportResetReason(1);
             }
         }
     }
@@ -253,7 +252,7 @@ public final class DeviceId {
             dfData.save(context);
             recordDf(context);
             if (callback != null) {
-                ((DeviceIdCallback) callback).reportResetReason(resetReason);
+                callback.reportResetReason(resetReason);
             }
             score = 100;
             // Load errors are reported once and then cleared, so a later init() does not report
@@ -284,10 +283,9 @@ public final class DeviceId {
                     dfs.addFirst(DeviceInfo6.fromJson(sdf));
                 }
             }
-            // The callback is cast to DeviceIdCallback, so any callback set must implement it.
             score = current[0].score(dfs);
             if (callback != null) {
-                ((DeviceIdCallback) callback).reportScore((short) score);
+                callback.reportScore(score);
             }
         }
     }
@@ -381,10 +379,11 @@ public final class DeviceId {
     public static interface Provider {
     }
 
-    /**
-     * Empty marker; code that sets it must supply a DeviceIdCallback.
-     */
+    /** Hears device id resets (with the reason code) and the similarity score of a loaded id. */
     public static interface Callback {
+        void reportResetReason(int reason);
+
+        void reportScore(int score);
     }
 
     public static interface KickListener {

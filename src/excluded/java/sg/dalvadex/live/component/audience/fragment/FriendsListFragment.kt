@@ -44,7 +44,7 @@ class FriendsListFragment : CompatBaseFragment<AudiencePanelPresenter>() {
      * Scoped to the activity, so updateFlow is shared with the other panel fragments.
      * friendsViewModel is scoped to this fragment only.
      */
-    private val panelViewModel by activityViewModels<AudienceViewModel>()
+    val panelViewModel by activityViewModels<AudienceViewModel>()
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -541,6 +541,15 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
     }
 
     /**
+     * The business layout (and the video switch image stub) was just inflated: the view lookups
+     * that found nothing before run again; views already found are kept.
+     */
+    final override fun onBizLayoutReady() {
+        LogFacade.info(TAG, "onBizLayoutReady")
+        initViews()
+    }
+
+    /**
      * Multi-mode UI is built only in portrait, with a surface container and while not in the float
      * window. The rebuild is skipped when the state is unchanged and the frame is already visible,
      * unless forced.

@@ -165,7 +165,7 @@ class OwnerLiveEndComponent(help: ComponentHelp<*>) : LiveEndComponent(help) {
         activity?.getCommonComponent()?.setMirrorEnabled(false)
     }
 
-    private fun showOwnerVideoEnd(startUtcTime: Long, liveTime: Long, errorTip: String?) {
+    fun showOwnerVideoEnd(startUtcTime: Long, liveTime: Long, errorTip: String?) {
         YYLog.info(logTag, "showVideoEnd errorTip:$errorTip,duration:$liveTime utc:$startUtcTime")
 
         // hide rank list dialog

@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.isActivityInvalid
 import sg.cymeza.voicechat.setSize
-import sg.cymeza.voicechat.wrapInDialogLayout
+import sg.cymeza.voicechat.DialogFragmentUtils
 import sg.dalvadex.live.component.audience.fragment.AudienceListFragment
 
 class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
@@ -100,15 +100,15 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
             ((ResourceUtils.getDisplayMetrics().heightPixels * 0.75f).toInt()))
         mBinding?.viewPager?.setAdapter(requireNotNull(pagerAdapter))
         mBinding?.viewPager?.setOffscreenPageLimit(1)
-        mBinding?.tabLayout?.k()
-        mBinding?.let { binding -> binding.tabLayout?.l(binding.viewPager) }
+        mBinding?.tabLayout?.removeAllTabs()
+        mBinding?.let { binding -> binding.tabLayout?.setupWithViewPager(binding.viewPager) }
         setTabCustomView(R.layout.hf)
 
         mBinding?.ivClose?.setOnClickListener { dismissAllowingStateLoss() }
 
         // Any value posted on this key closes the dialog. The observer is tied to this dialog's
         // lifecycle.
-        LiveEventBus.instance.getOrCreate<Int>("audience_online_click_user_card")
+        LiveEventBus.instance.getOrCreateTyped(Int::class.javaObjectType, "audience_online_click_user_card")
             .observe(this) { dismissAllowingStateLoss() }
 
         mBinding?.viewPager?.apply {
@@ -137,7 +137,7 @@ class MultiAudienceAndFanRankDialog : CommonBaseBottomDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val originView = super.onCreateView(inflater, container, savedInstanceState)
 
-        return originView.wrapInDialogLayout(enableColorFilter = true, -1, false) {
+        return DialogFragmentUtils.wrapInDialogLayout(originView, true, -1, false) {
             // 处理外部容器点击事件
             dismiss()  // 关闭dialog
         }

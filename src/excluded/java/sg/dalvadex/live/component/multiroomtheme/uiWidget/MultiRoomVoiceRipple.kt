@@ -54,6 +54,20 @@ class MultiRoomVoiceRipple : CommonSvgaView {
     super.onDetachedFromWindow()
   }
 
+  /**
+   * Starts the ripple while the seat user speaks: a fade still running is cancelled, the view
+   * becomes fully opaque and the svga plays (v(), the counterpart of the u(false) that ends a fade).
+   */
+  fun start() {
+    LogFacade.v("MultiRoomVoiceRipple", "start isActive:${isActive}")
+    isActive = true
+    if (dismissAnimator.isRunning) {
+      dismissAnimator.cancel()
+    }
+    alpha = 1f
+    v()
+  }
+
   fun stop() {
     LogFacade.v("MultiRoomVoiceRipple", "stop isActive:${isActive}, dismissAnimator.isRunning:${dismissAnimator.isRunning}")
     // Calling stop() when already inactive does nothing, so repeated calls never restart the fade.

@@ -105,6 +105,9 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
             else -> "1"
         }
 
+    /** Whether the panel offers the mini gift entry; the multi-room gift panel turns it off. */
+    var supportMiniGift: Boolean = true
+
     /** liveRoomMode as a number: 1 one receiver, 2 several, 3 an empty-flagged selection. */
     val panelMode: Int
         get() = liveRoomMode.toInt()

@@ -5,7 +5,6 @@ import kotlinx.coroutines.async
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppLogger
 import sg.cymeza.voicechat.LaunchTimingLog
-import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.ListUtils4
 import sg.cymeza.voicechat.LogHelper2
 import sg.cymeza.voicechat.NetworkTimeouts
@@ -15,7 +14,6 @@ import sg.cymeza.voicechat.RecUserCache
 import sg.cymeza.voicechat.RequestOptions
 import sg.cymeza.voicechat.Result4
 import sg.cymeza.voicechat.SessionManager2
-import sg.cymeza.voicechat.SetUtils
 import sg.cymeza.voicechat.StatusCodes
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.home.tab.home.proto.ActionList
@@ -35,7 +33,7 @@ internal suspend fun HomeListViewModel.pullHomeData(
 			// With refresh false, the request sends an empty cursor and no excluded uids, and a
 			// successful reply clears seenIds, removedIds and the cache map.
 			cursor = if (refresh) requestTag else ""
-			userKeys = ListUtils4.arrayToList(
+			userKeys = ArrayList(ListUtils4.arrayToList(
 				arrayOf(
 					"nick_name",
 					"data1",
@@ -47,13 +45,13 @@ internal suspend fun HomeListViewModel.pullHomeData(
 					"fortune_id",
 					"big_album",
 				)
-			)
+			))
 			val recContext = RecContext()
 			recContext.fillDataCommon(AppContext2.getContext())
 			recContext.fillReverse()
 			setRecContext(recContext)
 			setExistUids(if (refresh) {
-				ListUtils.toList(SetUtils.plus(seenIds, removedIds))
+				ArrayList(seenIds + removedIds)
 			}
 			else {
 				ArrayList()
@@ -61,7 +59,7 @@ internal suspend fun HomeListViewModel.pullHomeData(
 			val iMap = ext
 			iMap["key_recommend_version_87036"] = "1"
 			val showList = this.showList
-			val cacheMap = RecUserCache.cacheMap
+			val cacheMap = RecUserCache.recCache
 			// Keeps insertion order: actionCache keys first, then keys found only in cacheMap.
 			val recFetchMap = LinkedHashMap<String, ActionList>()
 			if (refresh) {
@@ -106,7 +104,7 @@ internal suspend fun HomeListViewModel.pullHomeData(
 					YYLog.info("HomeListViewModel", "pullData success res: $resp")
 					// A failing resCode is handled like a transport error: the current pageIndex,
 					// canChangeFortune, requestTag and sourceTag are passed back with empty lists.
-					if (!StatusCodes.isSuccess(resp.resCode)) {
+					if (!StatusCodes.isSuccess(resp.getResCode())) {
 						applyPage(
 							fortuneId = pageIndex,
 							changeFortune = canChangeFortune,
@@ -128,40 +126,40 @@ internal suspend fun HomeListViewModel.pullHomeData(
 						if (!refresh) {
 							seenIds.clear()
 							removedIds.clear()
-							RecUserCache.cacheMap.clear()
+							RecUserCache.recCache.clear()
 							AppLogger.log("RecUserRecorder", "clear")
 						}
 						val taskLabelUids = ArrayList<Int>()
 						// Without the force flag, or while labels are hidden, applyPage gets an
 						// empty label list.
-						if (NewUserTaskModel.forceTaskLabel || !NewUserTaskModel.taskLabelHidden) {
+						if (NewUserTaskModel.taskLabelEnabled || !NewUserTaskModel.taskLabelRequested) {
 							// The immediate await holds applyPage until the label fetch finishes.
-							val uids = scope().async {
-								NewUserTaskModel.fetchRegInfoList(resp.matchUids)
+							val uids = getScope().async {
+								NewUserTaskModel.fetchRegInfoList(resp.getMatchUids())
 							}.await()
 							taskLabelUids.addAll(uids)
 						}
 						applyPage(
-							fortuneId = resp.fortuneId,
-							changeFortune = resp.changeFortune == 1,
-							cursor = resp.cursor ?: "",
-							firstPageUids = resp.firstPageUids,
-							matchUids = resp.matchUids,
-							userInfo = resp.userInfo,
+							fortuneId = resp.getFortuneId(),
+							changeFortune = resp.getChangeFortune() == 1,
+							cursor = resp.getCursor(),
+							firstPageUids = resp.getFirstPageUids(),
+							matchUids = resp.getMatchUids(),
+							userInfo = resp.getUserInfo(),
 							refresh = refresh,
 							fromCache = true,
-							dispatchId = resp.dispatchId,
-							scene = resp.scene,
-							itemList = resp.itemList,
+							dispatchId = resp.getDispatchId(),
+							scene = resp.getScene(),
+							itemList = resp.getItemList(),
 							taskLabelUids = taskLabelUids,
 						)
 					}
-					LaunchTimingLog.InstanceHolder.instance.mark("main_page_list_pull_suc")
+					LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_list_pull_suc")
 				}
 
 				is Result4.Error -> {
 					LogHelper2.logWithPrefix(
-						"pullData exception: ", it.error.message, "HomeListViewModel"
+						"pullData exception: ", it.throwable.message, "HomeListViewModel"
 					)
 					applyPage(
 						fortuneId = pageIndex,

@@ -222,11 +222,7 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
 
     private fun observeCountdown() {
         viewModel.countdown.distinctUntilChanged().observe(viewLifecycleOwner) { countdown ->
-            binding.tvCountdown.setText("${countdown}s")
-            // A countdown below zero closes the dialog. Zero itself still shows "0s".
-            if(countdown < 0){
-                doDismiss()
-            }
+            onCountChanged(this, countdown)
         }
         viewModel.progressLevel.observe(viewLifecycleOwner){progress ->
             binding.progressAcceptBtnBg.drawable.setLevel(progress)
@@ -373,6 +369,15 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             fadeOutAnim.duration = 200
             dialog.binding.viewBgAnimator.startAnimation(fadeOutAnim)
             return Unit
+        }
+
+        /** A countdown step: shows the seconds left; below zero the dialog closes (zero still shows "0s"). */
+        @JvmStatic
+        fun onCountChanged(dialog: EyeMatchNotifyDialog, countdown: Int) {
+            dialog.binding.tvCountdown.setText("${countdown}s")
+            if (countdown < 0) {
+                dialog.doDismiss()
+            }
         }
 
         /** A newer invite popup replaces the shown one: its user is shown and the countdown restarts. */

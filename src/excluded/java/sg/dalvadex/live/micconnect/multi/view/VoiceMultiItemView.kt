@@ -28,7 +28,6 @@ import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.BaseActivity
 import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.ClickHandler3
-import sg.cymeza.voicechat.ClickSourceChecker
 import sg.cymeza.voicechat.CodeMessages
 import sg.cymeza.voicechat.CollectCoroutine2
 import sg.cymeza.voicechat.CoroutineBuilders
@@ -41,6 +40,7 @@ import sg.cymeza.voicechat.LineSpacingHelper
 import sg.cymeza.voicechat.LogHelper
 import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.MultiMicCharmInfo
+import sg.cymeza.voicechat.MultiUserInfo
 import sg.cymeza.voicechat.MultiMicViewModel
 import sg.cymeza.voicechat.NetworkMimeUtils
 import androidx.core.app.NotificationManagerCompat
@@ -83,7 +83,7 @@ import sg.dalvadex.live.room.RoomUiGlobals
  * Seat view for a voice multi-mic room. The mic icon area is drawn by a pluggable MicViewState
  * (icon or constraint style), switched and cached through switchState.
  */
-class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseMultiItemView(context, attrs, -1) {
+class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseMultiItemView(context, attrs, -1), MultiUserInfo {
 
     var micImage: ImageView? = null
     var micMuteShadow: View? = null

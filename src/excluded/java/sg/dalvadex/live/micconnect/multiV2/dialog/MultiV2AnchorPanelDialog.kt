@@ -17,6 +17,7 @@ import com.yy.iheima.CompatBaseFragment
 
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.MultiV2AnchorPanelBinding
+import sg.cymeza.voicechat.EventData2
 import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MemberListViewModel
@@ -222,6 +223,13 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
             settingsFragment.show(fm.supportFragmentManager, "PanelModelTabFragment")
             settingsFragment.setUserVisibleHint(true)
         }
+    }
+
+    /** The guest-list refresh event: reloads the guest list. */
+    fun onGuestListEvent(event: EventData2?): Any? {
+        LogFacade.info(TAG, "onGuestListEvent $event")
+        guestListViewModel?.refresh()
+        return Unit
     }
 
     fun notifyPanelMicList() {

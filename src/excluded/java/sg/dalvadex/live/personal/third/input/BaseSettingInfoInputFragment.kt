@@ -71,7 +71,7 @@ abstract class BaseSettingInfoInputFragment: CompatBaseFragment<AlbumTabPresente
                             val llCount = ViewBindingHelper.findChildViewById(R.id.ll_count, view) as LinearLayout?
                             if (llCount != null) {
                                 missingId = R.id.title_divider
-                                val titleDivider = ViewBindingHelper.findChildViewById(R.id.title_divider, view)
+                                val titleDivider = ViewBindingHelper.findChildViewById<View>(R.id.title_divider, view)
                                 if (titleDivider != null) {
                                     missingId = R.id.tv_count
                                     val tvCount = ViewBindingHelper.findChildViewById(R.id.tv_count, view) as TextView?

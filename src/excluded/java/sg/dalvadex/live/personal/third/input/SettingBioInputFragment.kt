@@ -19,7 +19,7 @@ class SettingBioInputFragment : BaseSettingInfoInputFragment() {
         binding.tvTitle.text = NewResourceUtils.getString(R.string.a7u)
         // If NewResourceUtils throws while fetching the hint, the same string id is looked up
         // through ResourceUtils instead.
-        binding.etContent.hint = try {
+        binding.editInputContent.hint = try {
             NewResourceUtils.getString(R.string.pv)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.pv)

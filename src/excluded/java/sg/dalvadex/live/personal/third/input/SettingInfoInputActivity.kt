@@ -19,7 +19,8 @@ class SettingInfoInputActivity : CompatBaseActivity<Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutSpacerHolder.inflate(layoutInflater)
+        val root = layoutInflater.inflate(R.layout.activity_setting_info_input, null) as android.widget.LinearLayout
+        binding = LayoutSpacerHolder(root, root.findViewById(R.id.spacer))
 
         val view = (binding as LayoutSpacerHolder).root
         setContentView(view)

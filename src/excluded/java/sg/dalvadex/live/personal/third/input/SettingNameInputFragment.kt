@@ -16,7 +16,7 @@ class SettingNameInputFragment : BaseSettingInfoInputFragment() {
 
     override fun initContent() {
         binding.tvTitle.text = NewResourceUtils.getString(R.string.ae5)
-        binding.etContent.hint = NewResourceUtils.getString(R.string.ae5)
+        binding.editInputContent.hint = NewResourceUtils.getString(R.string.ae5)
         // Set before super.initContent() so the base setup runs with the 16 limit already in
         // place.
         maxLength = 16

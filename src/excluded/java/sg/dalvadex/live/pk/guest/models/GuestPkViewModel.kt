@@ -2,6 +2,8 @@ package sg.dalvadex.live.pk.guest.models
 
 import sg.cymeza.voicechat.JobTrackingViewModel
 import sg.cymeza.voicechat.MainThreadLiveData
+import sg.cymeza.voicechat.PkMicSlot
+import sg.dalvadex.live.pk.guest.base.GuestPkEditOption
 import sg.cymeza.voicechat.createEventFlow
 
 class GuestPkViewModel : JobTrackingViewModel() {
@@ -23,6 +25,9 @@ class GuestPkViewModel : JobTrackingViewModel() {
     val stateFlow = createEventFlow<Any>()
     @JvmField
     val stateHolder = MainThreadLiveData<Any>()
+    /** A mic's edit sheet choice: the seat user and the option picked for them. */
+    @JvmField
+    val editOptionFlow = createEventFlow<Pair<PkMicSlot.UserSlot, GuestPkEditOption>>()
     /**
      * Not a suspend function, so plain callbacks such as click handlers can call it.
      */

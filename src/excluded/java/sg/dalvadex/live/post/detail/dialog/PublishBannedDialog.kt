@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.ActivityUtils
-import sg.cymeza.voicechat.DialogBinding
 import sg.cymeza.voicechat.EncoderUtils
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.ResourceUtils
@@ -32,7 +31,7 @@ import sg.dalvadex.live.post.widget.FontWeightTextView
  */
 class PublishBannedDialog : CommonBaseBottomDialog() {
 
-    private lateinit var binding: DialogBinding
+    private lateinit var binding: PublishBannedDialogBinding
 
     companion object {
 
@@ -120,7 +119,7 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
         //appeal btn
         val appealText = arguments?.getString(KEY_BTN_APPEAL) ?: ""
         val btnAppeal = binding.btnAppeal.apply {
-            setButtonText(appealText)
+            setText(appealText)
         }
         //confirm btn
         val confirmText = arguments?.getString(KEY_BTN_CONFIRM) ?: ""
@@ -208,7 +207,7 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
 
     override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View {
         //去掉背景界面显示(去掉外层的一个layout的背景色)
-        getDialogContainer()?.setBackgroundColor(Color.TRANSPARENT)
+        dialogContainer?.setBackgroundColor(Color.TRANSPARENT)
         //设置点击界面外关闭
         setCanceledOnTouchOutside(true)
         //设置整个界面响应点击事件
@@ -254,7 +253,7 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
                                                 // ConstraintLayout. Any other type throws
                                                 // ClassCastException.
                                                 val root = view as ConstraintLayout
-                                                binding = DialogBinding(
+                                                binding = PublishBannedDialogBinding(
                                                     root, btnAppeal, btnConfirm, btnConvention, tvBanDuration,
                                                     tvBanDurationLabel, tvContent, tvTitle, tvUnbanDuration,
                                                     tvUnbanDurationLabel
@@ -271,7 +270,7 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun init() {

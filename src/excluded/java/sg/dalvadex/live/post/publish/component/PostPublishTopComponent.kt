@@ -3,7 +3,9 @@ package sg.dalvadex.live.post.publish.component
 import androidx.core.view.isVisible
 import sg.cymeza.voicechat.KeyboardHost
 import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.PublishPostAction
 import sg.cymeza.voicechat.PublishViewModel
+import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.setDebouncedClickListener
 import sg.cymeza.voicechat.viewModels
 
@@ -11,7 +13,16 @@ class PostPublishTopComponent(
     lifecycleOwner: LifecycleProvider,
     support: KeyboardHost,
 ) : AbsPostPublishComponent(lifecycleOwner, support) {
-    private val durationMs = 3000
+    /** The post text's maximum length; longer text is refused with a toast. */
+    val delayMillis = 3000
+
+    /** The publish screen, which hides the keyboard and holds the audio duration. */
+    val mSupportActivity: KeyboardHost
+        get() = support
+
+    fun showToast(type: Int, text: String) {
+        ToastUtils.showToast(type, text)
+    }
 
     fun setContentVisible(visible: Boolean) {
         support.binding.emptyState.root.isVisible = visible
@@ -29,7 +40,7 @@ class PostPublishTopComponent(
     override fun onCreate() {
         super.onCreate()
         support.binding.shapeContainer.setDebouncedClickListener { getActivity()?.onBackPressed() }
-        support.binding.hintText.setDebouncedClickListener { viewModel.submitPublish() }
+        support.binding.hintText.setDebouncedClickListener { PublishPostAction(this).invoke() }
 
         // 监听发送按钮状态
         viewModel.combinedResult.observe(this) { enabled ->

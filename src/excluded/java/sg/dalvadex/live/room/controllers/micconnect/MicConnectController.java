@@ -281,6 +281,19 @@ public class MicConnectController {
         onLinksChanged();
     }
 
+    /** The mic scene the room is in (e.g. "guest.pkStart" during a guest PK); "" before any. */
+    public String scene = "";
+
+    /** Switches the room's mic scene; the seats are republished so listeners see the new scene. */
+    public void enterScene(String scene) {
+        if (scene == null || scene.equals(this.scene)) {
+            return;
+        }
+        Log.i(TAG, "enterScene " + this.scene + " -> " + scene);
+        this.scene = scene;
+        onLinksChanged();
+    }
+
     public void hangupSelfMic() {
         MicController self = selfLink();
         if (self != null) {

@@ -21,12 +21,12 @@ class PCS_GetFortuneInfoReq : IProtocol {
     }
     private var seqId: Int = 0
     private var fetchCnt: Int = 0
-    private var cursor: String = ""
-    private var userKeys = ArrayList<String>()
+    var cursor: String = ""
+    var userKeys = ArrayList<String>()
     private var recContext: RecContext = RecContext()
     private var existUids = ArrayList<Int>()
-    private var ext = LinkedHashMap<String, String>()
-    private var showList: Map<String, ActionList> = LinkedHashMap()
+    val ext = LinkedHashMap<String, String>()
+    val showList = LinkedHashMap<String, ActionList>()
 
     override fun marshall(out: ByteBuffer): ByteBuffer {
         out.putInt(seqId)
@@ -123,22 +123,4 @@ class PCS_GetFortuneInfoReq : IProtocol {
         this.seqId = seqId
     }
 
-    /**
-     * Stores the caller's list without copying it.
-     */
-    fun setUserKeys(userKeys: ArrayList<String>) {
-        this.userKeys = userKeys
-    }
-
-    fun getShowList(): Map<String, ActionList> {
-        return showList
-    }
-
-    fun getExt(): Map<String, String> {
-        return ext
-    }
-
-    fun setCursor(cursor: String) {
-        this.cursor = cursor
-    }
 }

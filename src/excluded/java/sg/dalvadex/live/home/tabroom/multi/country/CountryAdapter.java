@@ -1,5 +1,7 @@
 package sg.dalvadex.live.home.tabroom.multi.country;
 
+import android.view.LayoutInflater;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
          * Click listeners built from a holder reach the adapter, and through it the dialog, by
          * this reference.
          */
-        final CountryAdapter outer = CountryAdapter.this;
+        public final CountryAdapter outer = CountryAdapter.this;
         public final TextView titleView;
 
         public TabHolder(View view) {
@@ -58,7 +60,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final class TagsHolder  extends RecyclerView.ViewHolder {
-        final CountryAdapter outer = CountryAdapter.this;
+        public final CountryAdapter outer = CountryAdapter.this;
 
         public TagsHolder(View view) {
             super(view);
@@ -155,18 +157,18 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LogFacade.debug("z", "onCreateView");
         if (viewType == 4096) {
-            View inflate = LayoutInflaterUtils.inflate(parent, R.layout.h9, parent, false);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.h9, parent, false);
             RecyclerView.ViewHolder view = new TitleHolder(inflate);
             ((TitleHolder) view).titleView = (TextView) inflate.findViewById(R.id.tv_title);
             return view;
         } else if (viewType == 1000) {
-            View inflate2 = LayoutInflaterUtils.inflate(parent, R.layout.h7, parent, false);
+            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.h7, parent, false);
             return new TagsHolder(inflate2);
         } else {
-            View inflate3 = LayoutInflaterUtils.inflate(parent, R.layout.h8, parent, false);
+            View inflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.h8, parent, false);
             return new TabHolder(inflate3);
         }
     }

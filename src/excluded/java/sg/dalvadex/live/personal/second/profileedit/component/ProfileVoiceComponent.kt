@@ -20,7 +20,7 @@ class ProfileVoiceComponent(help: ComponentHelp<*>, binding: ActivityProfileEdit
      * Set just before sending the user to system settings, so onResume knows to check again when
      * they come back.
      */
-    private var pendingPermissionCheck: Boolean = false
+    var pendingPermissionCheck: Boolean = false
 
     override fun onCreate(pc: LifecycleProvider) {
         super.onCreate(pc)

@@ -1,5 +1,8 @@
 package sg.dalvadex.live.pk.common.view.pk
 
+import sg.cymeza.voicechat.SvgaLoadListener
+import sg.cymeza.voicechat.ValueSupplier
+
 import android.content.Context
 import android.util.AttributeSet
 import com.opensource.svgaplayer.control.CommonSvgaView
@@ -26,8 +29,8 @@ class CommonCenterPlayView : CommonSvgaView {
 
     @Throws(MalformedURLException::class)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        q = true
-        a()
+        autoPlay = true
+        initController()
     }
 
     /**
@@ -43,7 +46,7 @@ class CommonCenterPlayView : CommonSvgaView {
         // countdown is never restarted partway through.
         if (!playing) {
             playing = true
-            d(false)
+            setVisibilityAware(false)
             val singleSvgaInfo = PkMicEventHelper.singleSvgaInfo()
             // isMyRoomPk chooses which of the two configured animations plays. If no config
             // exists, the url is null.
@@ -51,7 +54,8 @@ class CommonCenterPlayView : CommonSvgaView {
                 true -> singleSvgaInfo?.myRoomSvga
                 false -> singleSvgaInfo?.otherRoomSvga
             }
-            e(url, null, CountDownCallback(this, calPercentage, isMyRoomPk, scope, tickNotify))
+            val listener: SvgaLoadListener = CountDownCallback(this, calPercentage, isMyRoomPk, scope, tickNotify)
+            loadUrl(url, ValueSupplier<SvgaLoadListener?> { listener }, null)
 
             FragmentUtils.onPlayStarted(this)
         }
@@ -64,9 +68,9 @@ class CommonCenterPlayView : CommonSvgaView {
     fun reset() {
         LogFacade.info("CommonPK_CommonCenterPlayView", "resetAll")
         FragmentUtils.onPlayReset(this)
-        e(null, null, null)
+        loadUrl(null, null, null)
         u(true)
-        d(true)
+        setVisibilityAware(true)
         playing = false
         timerJob?.cancel(null)
     }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.EventChannel
 import sg.cymeza.voicechat.GuestPkHelper
 import sg.cymeza.voicechat.GuestPkHelperImpl
-import sg.cymeza.voicechat.LifecycleCollectorAdapter2
 import sg.cymeza.voicechat.LogFacade
 import sg.dalvadex.live.room.RoomHelper
 
@@ -15,15 +14,15 @@ import sg.dalvadex.live.room.RoomHelper
 internal class CharmObserverJob(private val component: GuestPkViewComponent) {
 
     fun observe(scope: CoroutineScope) {
-        val vm = component.commonViewModel.value
+        val vm = component.commonViewModel
         // Primary values animate with true and secondary values with false. Values are dropped
         // unless the current room matches and guest PK is active.
         vm.primaryQueue.collectOn(scope) { v: Int ->
             LogFacade.info("GuestPk_RootViewComponent", "observeUIData: callerRoomCharmValueState.collect=$v")
-            if (GuestPkHelper.matches(RoomHelper.current()) && GuestPkHelperImpl.isActive()) {
+            if (GuestPkHelper.matches(RoomHelper.current()) && GuestPkHelperImpl.isEnabled()) {
                 // Runs before binding is read. If binding or progressView is still null
                 // afterwards, the value is skipped.
-                GuestPkViewComponent.inflateLayout(component)
+                component.inflateLayout()
                 val binding = component.binding
                 val progressView = binding?.progressView
                 if (progressView != null) {
@@ -33,8 +32,8 @@ internal class CharmObserverJob(private val component: GuestPkViewComponent) {
         }
         vm.secondaryQueue.collectOn(scope) { v: Int ->
             LogFacade.info("GuestPk_RootViewComponent", "observeUIData: peerRoomCharmValueState.collect=$v")
-            if (GuestPkHelper.matches(RoomHelper.current()) && GuestPkHelperImpl.isActive()) {
-                GuestPkViewComponent.inflateLayout(component)
+            if (GuestPkHelper.matches(RoomHelper.current()) && GuestPkHelperImpl.isEnabled()) {
+                component.inflateLayout()
                 val binding = component.binding
                 val progressView = binding?.progressView
                 if (progressView != null) {
@@ -50,11 +49,7 @@ internal class CharmObserverJob(private val component: GuestPkViewComponent) {
  * stop when scope is cancelled.
  */
 private inline fun EventChannel<Int>.collectOn(scope: CoroutineScope, crossinline action: (Int) -> Unit) {
-    val collector = LifecycleCollectorAdapter2 { v: Int ->
-        action(v)
-        Unit
-    }
     scope.launch {
-        this@collectOn.collect(collector)
+        this@collectOn.collect { v -> action(v) }
     }
 }

@@ -54,6 +54,6 @@ class GuestPkBottomMsgHighlightBtn(context: Context, attributeSet: AttributeSet?
         // The second part is plain text, separated from the highlighted part by one space. For "A"
         // and "won", the marquee shows "A won" with only "A" highlighted.
         spannableStringBuilder.append(" $str2")
-        this.binding.marqueeText.startMarquee(spannableStringBuilder)
+        this.binding.subtitleView.startMarquee(spannableStringBuilder)
     }
 }

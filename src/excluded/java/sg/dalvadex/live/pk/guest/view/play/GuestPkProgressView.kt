@@ -17,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
 import sg.cymeza.voicechat.BasePkProgressView
-import sg.cymeza.voicechat.FadeInStartAction
 import sg.cymeza.voicechat.GuestPkHelper
 import sg.cymeza.voicechat.GuestPkProgressBinder
 import sg.cymeza.voicechat.GuestPkProgressBinding
@@ -48,9 +47,9 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
     private var peerAnimator: ObjectAnimator? = null
 
     private val secondaryProperty: Property<View, Float> by lazy(SecondaryPropertyInitializer(context))
-    private val binding: GuestPkProgressBinding by lazyNone(GuestPkProgressBinder(context, this))
+    val binding: GuestPkProgressBinding by lazyNone(GuestPkProgressBinder(context, this))
 
-    private fun positionShine(binding: GuestPkProgressBinding, progressFraction: Float) {
+    fun positionShine(binding: GuestPkProgressBinding, progressFraction: Float) {
         val progressWidthPx = WindowSizeUtils.screenWidth * progressFraction
         // Puts the shine 75dp left of the fill's edge, e.g. width 1080px at 0.5 is 540px, minus
         // 225px at density 3, giving 315px.
@@ -188,6 +187,17 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    /** Back to the start of a PK: charm animations stopped, the bar at the midpoint, both charm values 0 and the shine hidden there. */
+    fun resetAllView() {
+        cancelCharmAnim(true)
+        cancelCharmAnim(false)
+        binding.pbPkProgress.max = 1000
+        binding.pbPkProgress.progress = 500
+        binding.tvOwnerCharmValue.text = "0"
+        binding.tvPeerCharmValue.text = "0"
+        showShine()
+    }
+
     private fun showShine() {
         binding.run {
             // The shine is hidden and placed at the midpoint, 0.5.
@@ -196,7 +206,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun playCharmValueAnim(type: Int, isOwner: Boolean) {
+    fun playCharmValueAnim(type: Int, isOwner: Boolean) {
         if (!GuestPkHelper.isMultiLiveSession(RoomHelper.getSessionState())) {
             return
         }
@@ -244,7 +254,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private suspend fun fadeIn() {
+    suspend fun fadeIn() {
         // The view starts hidden at zero alpha before the 100ms fade runs.
         alpha = 0f
         hide()
@@ -252,7 +262,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         animate()
             .alpha(1.0f)
             .setDuration(100L)
-            .withStartAction(FadeInStartAction(this))
+            .withStartAction { show() }
             .start()
 
         // Matches the fade duration, so the bar and values appear once the fade ends.
@@ -265,7 +275,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun updateStartPkButton(show: Boolean): ImageView {
+    fun updateStartPkButton(show: Boolean): ImageView {
         if (show) {
             binding.startPkBtn.setImageDrawable(
                 ResourceHelper.getDrawable(

@@ -1,6 +1,13 @@
 package sg.dalvadex.live.pk.guest.view.play
 
 import android.view.View
+import sg.cymeza.voicechat.lazyUserInfoFetcher
+import sg.dalvadex.live.room.controllers.SessionModelManager
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import sg.cymeza.voicechat.collectSession2
+import sg.cymeza.voicechat.PkTopFansState
+import androidx.lifecycle.ViewModelProvider
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.Space
@@ -14,11 +21,9 @@ import java.util.Locale
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.widget.MarqueeAppCompatTextView
 import sg.cymeza.voicechat.AppUtils
-import sg.cymeza.voicechat.CollectCoroutine
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.DrawableFactory
 import sg.cymeza.voicechat.ExceptionHandledJob
-import sg.cymeza.voicechat.FlowCollectJob
 import sg.cymeza.voicechat.FoldableDeviceUtil
 import sg.cymeza.voicechat.GuestPkContributorsUpdate
 import sg.cymeza.voicechat.GuestPkEventCollector
@@ -39,38 +44,23 @@ import sg.cymeza.voicechat.PkDurationSupplier
 import sg.cymeza.voicechat.PkExternalViewModel
 import sg.cymeza.voicechat.PkInviteUtils
 import sg.cymeza.voicechat.PkPlaySwitchCollector
-import sg.cymeza.voicechat.PkRoomCollector
 import sg.cymeza.voicechat.PkRoomStatusAccess
 import sg.cymeza.voicechat.PkStartAgainCoroutine
 import sg.cymeza.voicechat.PkStatusCollector
 import sg.cymeza.voicechat.PkViewBinding
-import sg.cymeza.voicechat.PlayInfoCollectCoroutine
 import sg.cymeza.voicechat.PlayInfoCollector
 import sg.cymeza.voicechat.PrimaryHighlightRunnable
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.ScopeKtx
-import sg.cymeza.voicechat.ScopedBlockCoroutine
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.SecondaryHighlightRunnable
-import sg.cymeza.voicechat.SessionCollectCoroutine
-import sg.cymeza.voicechat.SessionFlowSelector
-import sg.cymeza.voicechat.SharedFlowCollectCoroutine
-import sg.cymeza.voicechat.StateFlowWrapper
-import sg.cymeza.voicechat.SuspendCollectCoroutine
-import sg.cymeza.voicechat.SuspendRunner
-import sg.cymeza.voicechat.TimerAnimCallback
-import sg.cymeza.voicechat.TimerEventCollectCoroutine
 import sg.cymeza.voicechat.TopFansState
 import sg.cymeza.voicechat.ViewBindingUtils
-import sg.cymeza.voicechat.ViewModelHelper
-import sg.cymeza.voicechat.ViewUtils
+import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.VoiceHolder
 import sg.cymeza.voicechat.YYLog
-import sg.cymeza.voicechat.asStateFlowWrapper
-import sg.cymeza.voicechat.collectWhenStarted
-import sg.cymeza.voicechat.delay
+import kotlinx.coroutines.delay
 import sg.cymeza.voicechat.lazy
 import sg.cymeza.voicechat.lazyNone
 import sg.dalvadex.base.ext.SessionModelViewComponent
@@ -89,19 +79,19 @@ import sg.dalvadex.live.room.stat.AudienceLiveStat
 class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(owner) {
     companion object {
         /** 中心动画 View 的尺寸 */
-        val E: LazyValue<Int> = lazyNone(GuestPkSizeProvider())
+        val E: Lazy<Int> = lazyNone { GuestPkSizeProvider().invoke() as Int }
         /** 倒计时动画开始后中心动画的顶部边距 */
-        val F: LazyValue<Int> = lazyNone(PkDurationSupplier())
+        val F: Lazy<Int> = lazyNone { PkDurationSupplier().invoke() as Int }
         /** 底部消息文本的最大宽度 */
         val G: LazyValue<Int> = lazy(MaxTextWidthProvider())
     }
 
     /** 嘉宾 PK 互动专用 ViewModel */
-    val guestPkViewModel: GuestPkViewModel by ViewModelHelper.lazyViewModel(this, GuestPkViewModel::class, { activity!!.viewModelStore }, null)
+    val guestPkViewModel: GuestPkViewModel by kotlin.lazy { ViewModelProvider(getActivity()!!)[GuestPkViewModel::class.java] }
 
-    val roomViewModel: PkExternalViewModel by ViewModelHelper.lazyViewModel(this, PkExternalViewModel::class, { activity!!.viewModelStore }, null)
+    val roomViewModel: PkExternalViewModel by kotlin.lazy { ViewModelProvider(getActivity()!!)[PkExternalViewModel::class.java] }
 
-    val commonViewModel: VoiceHolder by ViewModelHelper.lazyViewModel(this, VoiceHolder::class, { activity!!.viewModelStore }, null)
+    val commonViewModel: VoiceHolder by kotlin.lazy { ViewModelProvider(getActivity()!!)[VoiceHolder::class.java] }
     var binding: PkViewBinding? = null
     val positionPair: Pair<FloatArray, FloatArray> = Pair(FloatArray(2), FloatArray(2))
 
@@ -127,21 +117,21 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
             lp0.b = q.rightSpace.id
             lp0.e = q.leftSpace.id
             lp0.topMargin = 0
-            lp0.width = E.getValue()
-            lp0.height = E.getValue()
+            lp0.width = E.value
+            lp0.height = E.value
             anim.layoutParams = lp0
         }
         val url = PkAnimConfig.centerAnimUrl.getValue() as String?
         if (url != null && url.length > 0) {
             anim.loadUrl(url, null, null)
-            ViewUtils.showView(anim)
+            ViewUtils2.showView(anim)
         } else {
             YYLog.error("CommonPK_CommonCenterPlayView", "showByUrl() invalid url:$url")
         }
         // Waits 2300 ms and resets the view only if it has stopped playing. This check runs even
         // when the url was invalid and nothing was loaded.
         delay(2300L)
-        if (!anim.isPlaying) {
+        if (!anim.playing) {
             anim.reset()
         }
     }
@@ -150,7 +140,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         // Inflation happens at most once. If activity is null or the stub is not found, binding
         // stays null and the methods that use it return early.
         if (binding == null) {
-            val stub = activity?.findViewById<ViewStub>(R.id.guestPkViewStub)
+            val stub = getActivity()?.findViewById<ViewStub>(R.id.guestPkViewStub)
             if (stub != null) {
                 YYLog.info("GuestPk_RootViewComponent", "inflateLayoutAndShow().inflate called")
                 stub.layoutResource = 2013659171
@@ -289,22 +279,22 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                 // again on later calls.
                 if (FoldableDeviceUtil.isFoldableDevice()) {
                     LogFacade.info("LiveRoomFoldableDeviceUtil", "adjustViewInFoldableDevice() $inflated")
-                    ViewUtils.adjustFoldableWidth(ScreenUtils.dpToPx(413.0f), inflated)
+                    ViewUtils2.setViewWidth(ScreenUtils.dpToPx(413.0f), inflated)
                 }
             }
         }
         // Runs on every call, including when the binding already existed.
-        ViewUtils.showBinding(binding)
+        ViewUtils2.show(binding?.root)
     }
 
     suspend fun showBottomMsg(msg: GuestPkPlayService.BottomMsg) {
         // Exactly one of the three bottom views, at most, is left visible. Each branch shows its
         // own view and hides the other two.
-        val isPrimary = msg is GuestPkPlayService.BottomMsg.PrimaryHighlight
-        if (isPrimary || msg is GuestPkPlayService.BottomMsg.SecondaryHighlight) {
+        val isPrimary = msg is GuestPkPlayService.BottomMsg.PkBuffer
+        if (isPrimary || msg is GuestPkPlayService.BottomMsg.FirstKill) {
             val q = binding ?: return
             val btn = q.bottomMsgHighlightBtn
-            ViewUtils.showView(btn)
+            ViewUtils2.showView(btn)
             val btnBinding = btn.binding
             if (isPrimary) {
                 // NewResourceUtils is tried first. ResourceUtils is used only if it throws.
@@ -319,12 +309,12 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.pd)
                 }
-                btn.setContent((msg as GuestPkPlayService.BottomMsg.PrimaryHighlight).text, btnText)
+                btn.showHighlightedMessage((msg as GuestPkPlayService.BottomMsg.PkBuffer).multiple, btnText)
                 // Posted to the title view's queue, so the runnable runs after the text and
                 // content set above.
                 btnBinding.titleView.post(PrimaryHighlightRunnable(btn))
-            } else if (msg !is GuestPkPlayService.BottomMsg.SecondaryHighlight) {
-                ViewUtils.hideView(btn)
+            } else if (msg !is GuestPkPlayService.BottomMsg.FirstKill) {
+                ViewUtils2.hideView(btn)
             } else {
                 val title = try {
                     NewResourceUtils.getString(R.string.adc)
@@ -337,20 +327,20 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.oz)
                 }
-                btn.setContent(msg.text, btnText)
+                btn.showHighlightedMessage(msg.multiple, btnText)
                 btnBinding.titleView.post(SecondaryHighlightRunnable(btn))
             }
-            ViewUtils.hideView(q.bottomMsgPureString)
-            ViewUtils.hideView(q.bottomMsgPunishment)
+            ViewUtils2.hideView(q.bottomMsgPureString)
+            ViewUtils2.hideView(q.bottomMsgPunishment)
             return
         }
         if (msg is GuestPkPlayService.BottomMsg.PureString) {
             val q = binding ?: return
             val pureString = q.bottomMsgPureString
-            ViewUtils.showView(pureString)
-            pureString.setMarqueeText(msg.text)
-            ViewUtils.hideView(q.bottomMsgHighlightBtn)
-            ViewUtils.hideView(q.bottomMsgPunishment)
+            ViewUtils2.showView(pureString)
+            pureString.startMarquee(msg.content)
+            ViewUtils2.hideView(q.bottomMsgHighlightBtn)
+            ViewUtils2.hideView(q.bottomMsgPunishment)
             return
         }
         val q: PkViewBinding
@@ -358,7 +348,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         // inflateLayout call below finds an existing binding and only shows it.
         if (msg is GuestPkPlayService.BottomMsg.Punishment) {
             q = binding ?: return
-            val text = msg.text
+            val text = msg.content
             // A null or empty punishment text hides the punishment view, but the other two views
             // are still hidden below.
             if (text != null && text.length != 0) {
@@ -366,19 +356,19 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                     inflateLayout()
                     binding?.let {
                         val punishment = it.bottomMsgPunishment
-                        punishment.setMarqueeText(text)
-                        ViewUtils.showView(punishment)
+                        punishment.startMarquee(text)
+                        ViewUtils2.showView(punishment)
                     }
                 }
             } else {
-                binding?.bottomMsgPunishment?.let { ViewUtils.hideView(it) }
+                binding?.bottomMsgPunishment?.let { ViewUtils2.hideView(it) }
             }
         } else {
             q = binding ?: return
-            ViewUtils.hideView(q.bottomMsgPunishment)
+            ViewUtils2.hideView(q.bottomMsgPunishment)
         }
-        ViewUtils.hideView(q.bottomMsgPureString)
-        ViewUtils.hideView(q.bottomMsgHighlightBtn)
+        ViewUtils2.hideView(q.bottomMsgPureString)
+        ViewUtils2.hideView(q.bottomMsgHighlightBtn)
     }
 
     /**
@@ -387,28 +377,28 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
      * when there is no fan at that index. Null views does nothing. Null fans acts as if the list
      * were empty.
      */
-    fun updateTopFans(isOwner: Boolean, views: List<Pair<YYAvatar, View>>?, fans: List<TopFansState.Fan>?) {
+    fun updateTopFans(isOwner: Boolean, views: List<Pair<YYAvatar, View>>?, fans: List<TopFansState.PkFansViewInfo>?) {
         views?.forEachIndexed { index, pair ->
             when (index) {
                 0 -> {
                     fans?.getOrNull(index)?.let { fan ->
-                        pair.first.setAvatarUrl(fan.avatarUrl)
-                        (pair.second as? YYNormalImageView)?.setImageRes(R.drawable.a8q)
+                        pair.first.loadUrl(fan.head)
+                        (pair.second as? YYNormalImageView)?.loadResource(R.drawable.a8q)
                     } ?: run {
-                        pair.first.setDefaultAvatarRes(if (isOwner) R.drawable.xb else R.drawable.xa)
-                        (pair.second as? YYNormalImageView)?.setImageSource(null)
+                        pair.first.setImageResource(if (isOwner) R.drawable.xb else R.drawable.xa)
+                        (pair.second as? YYNormalImageView)?.setImageDrawable(null)
                     }
-                    ViewUtils.showView(pair.first)
-                    ViewUtils.showView(pair.second)
+                    ViewUtils2.showView(pair.first)
+                    ViewUtils2.showView(pair.second)
                 }
                 1, 2 -> {
                     fans?.getOrNull(index)?.let { fan ->
-                        pair.first.setAvatarUrl(fan.avatarUrl)
-                        ViewUtils.showView(pair.first)
-                        ViewUtils.showView(pair.second)
+                        pair.first.loadUrl(fan.head)
+                        ViewUtils2.showView(pair.first)
+                        ViewUtils2.showView(pair.second)
                     } ?: run {
-                        ViewUtils.hideView(pair.first)
-                        ViewUtils.hideView(pair.second)
+                        ViewUtils2.hideView(pair.first)
+                        ViewUtils2.hideView(pair.second)
                     }
                 }
             }
@@ -421,9 +411,9 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
      */
     fun adjustBaseLinePosition() {
         // 获取多帧模式下的嘉宾布局信息
-        val frameInfo = if (activity != null) {
+        val frameInfo = if (getActivity() != null) {
             val tag = GuestPkSeatConfig.tag
-            val info = if (PkRoomStatusAccess.getInstance().getCurrentPkStatus().status != GuestPkRoomStatus.NONE) {
+            val info = if (PkRoomStatusAccess.getCurrentPkStatus().getCurrentPkStatus().status != GuestPkRoomStatus.NONE) {
                 GuestPkSeatConfig.createSeatLayout()
             } else {
                 MicConnectSeatInfo()
@@ -436,23 +426,24 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         val g2 = frameInfo ?: MicConnectSeatInfo()
 
         YYLog.info("GuestPk_RootViewComponent", "adjustBaseLinePosition: top=${g2.top.toInt()}, bottom=${g2.bottom.toInt()}")
-        binding?.rightSpace?.let { ViewUtils.setSpaceHeight(g2.top, it) }
-        binding?.leftSpace?.let { ViewUtils.setSpaceHeight(g2.bottom, it) }
+        binding?.rightSpace?.let { ViewUtils2.setSpacerHeight(g2.top.toInt(), it) }
+        binding?.leftSpace?.let { ViewUtils2.setSpacerHeight(g2.bottom.toInt(), it) }
     }
 
     fun startTimer(time: Long) {
         remainingTime = time
         // When this is false, no countdown animation is started and only the text timer below
         // runs.
-        if (PkInviteUtils.lazyUserInfoFetcher.getValue() as Boolean) {
+        if (lazyUserInfoFetcher.value) {
             LogFacade.info("GuestPk_RootViewComponent", "dealTimer15sEnd, the devices memory support new Timer anim")
-            val callback = TimerAnimCallback(this)
+            // The share of the 15 s countdown already run, so the animation starts at that frame.
+            val callback: () -> Double = { ((15_000L - remainingTime).coerceIn(0L, 15_000L)) / 15_000.0 }
             binding?.commonCenterAnim?.let { centerAnim ->
-                val model = RoomHelper.getSessionModelManager().getModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
-                val scope = (model?.serviceAlias?.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.getPlayScope()
+                val model = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
+                val scope = (model?.serviceAlias?.get(GuestPkPlayService::class.java) as GuestPkPlayService?)?.pkScope
                 // 倒计时动画开始时放大中心动画并隐藏中心布局
-                centerAnim.startCountDown(true, scope, callback, object : CommonCenterPlayView.Callbacks.OnAnimBeginListener {
-                    override fun onAnimBegin() {
+                centerAnim.startCountDown(true, scope, callback, object : CommonCenterPlayView.TickListener {
+                    override fun onTick() {
                         val centerSide = ScreenUtils.dpToPx(190)
                         // Falls back to 0 only when binding is null, and in that case the block
                         // below is skipped.
@@ -465,7 +456,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                                 // During the countdown the animation is 190 dp square and offset
                                 // by F. showCenterAnim sets these fields back to the two spaces,
                                 // topMargin 0 and size E.
-                                lp.topMargin = F.getValue()
+                                lp.topMargin = F.value
                                 lp.width = centerSide
                                 lp.height = centerSide
                                 anim.layoutParams = lp
@@ -476,7 +467,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                         // it again, and that second cancel has no further effect.
                         timerJob?.cancel(null)
                         setCenterLayoutVisible(false)
-                        binding?.commonCenterAnim?.let { ViewUtils.showView(it) }
+                        binding?.commonCenterAnim?.let { ViewUtils2.showView(it) }
                     }
                 })
             }
@@ -487,7 +478,8 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         // timerJob is reassigned here, and setCenterLayoutVisible(false), the countdown-animation
         // start and resetAllRootViews all cancel it through this field. The loop steps once every
         // 500 ms until remaining reaches 0 or below.
-        timerJob = ScopeKtx.launchKeyed(AppUtils.getLifecycleScope(this), null, this) {
+        timerJob?.cancel(null)
+        timerJob = AppUtils.getLifecycleScope(this).launch {
             // 定时器核心逻辑：每 500ms 减 500ms
             var remaining = time
             while (true) {
@@ -529,9 +521,9 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                 inflateLayout()
                 binding?.let { q ->
                     val ownerIcon = q.ivOwnerResultIcon
-                    ViewUtils.hideView(ownerIcon)
+                    ViewUtils2.hideView(ownerIcon)
                     val peerIcon = q.ivPeerResultIcon
-                    ViewUtils.hideView(peerIcon)
+                    ViewUtils2.hideView(peerIcon)
                     ownerIcon.setImageUrl("")
                     peerIcon.setImageUrl("")
                 }
@@ -541,68 +533,73 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
 
     fun setCenterLayoutVisible(show: Boolean) {
         if (show) {
-            binding?.centerLayout?.let { ViewUtils.showView(it) }
+            binding?.centerLayout?.let { ViewUtils2.showView(it) }
         } else {
             // Hiding the layout stops the timer. Showing it does not restart the timer.
             timerJob?.cancel(null)
-            binding?.centerLayout?.let { ViewUtils.hideView(it) }
+            binding?.centerLayout?.let { ViewUtils2.hideView(it) }
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        roomViewModel.uiState.observe(getViewOwner(), GuestPkTouchListener(this))
-        collectWhenStarted(this, CharmObserverJob(null, this))
+        // Every touch on the room screen goes to the touch listener, which turns taps into clicks
+        // on the PK views.
+        val touchListener = GuestPkTouchListener(this)
+        AppUtils.getLifecycleScope(this).launch { roomViewModel.touchEvent.collect { touchListener(it) } }
+        CharmObserverJob(this).observe(AppUtils.getLifecycleScope(this))
 
         // 监听房间会话变化事件，重置 UI 或绑定 SessionModel 事件流
-        val block: suspend () -> Unit = ::onRoomSessionChanged
-        AppUtils.getLifecycleScope(this).launchOnLifecycle(SessionCollectCoroutine(this, block, null))
+        val block: suspend () -> Unit = { onRoomSessionChanged() }
+        AppUtils.getLifecycleScope(this).launch { collectSession2(this@GuestPkViewComponent, block) }
     }
 
     private fun onRoomSessionChanged() {
         LogFacade.info("GuestPk_RootViewComponent", "onRoomSessionChanged")
         // Root views are reset only for these two entranceMode values. The collectors below are
         // set up in either case.
-        if (AudienceLiveStat.getInstance().statData.entranceMode == 2 || AudienceLiveStat.getInstance().statData.entranceMode == 3) {
+        if (AudienceLiveStat.getInstance().statData.entranceMode.toInt() == 2 || AudienceLiveStat.getInstance().statData.entranceMode.toInt() == 3) {
             resetAllRootViews()
         }
         // Without a GuestPkSessionModel, no event stream is collected.
-        val pkSession = RoomHelper.getSessionModelManager().getModel(GuestPkSessionModel::class.java) as GuestPkSessionModel? ?: return
-        val services = pkSession.serviceAlias
+        val pkSession = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel? ?: return
+        val uiScope = CoroutineScope(modelUiScope.getCoroutineContext())
+        val service = pkSession.serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?
 
-        // 绑定 SessionModel 与 GuestPkPlayService 的各个事件流
-        val pkEvents = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.pkEventStream
-        if (pkEvents != null) {
-            // Each stream is collected in the UI scope only if the play service provides it.
-            CoroutineBuilders.launchWithDefaults(getUiScope(), FlowCollectJob(pkEvents, GuestPkEventCollector(null, this), null))
+        // 绑定 SessionModel 与 GuestPkPlayService 的各个事件流; each stream is collected in the UI
+        // scope only if the play service provides it.
+        if (service != null) {
+            val eventCollector = GuestPkEventCollector(this)
+            uiScope.launch { service.playEvents.collect { eventCollector.collect(it) } }
         }
-        val pullRowsFlow = pkSession.observeAsPublish(SessionFlowSelector(1))
-        if (pullRowsFlow != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), SuspendRunner(pullRowsFlow, PkPlaySwitchCollector(null, this), null))
+        val playSwitchFlow = pkSession.observeAsPublish { true }
+        if (playSwitchFlow != null) {
+            val switchCollector = PkPlaySwitchCollector(this)
+            uiScope.launch { playSwitchFlow.collect { switchCollector.collect(it) } }
         }
-        val playInfo = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.playInfoFlow
-        if (playInfo != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), PlayInfoCollectCoroutine(playInfo, PlayInfoCollector(null, this), null))
-        }
-        val pkStatus = pkSession.getPkState()
-        if (pkStatus != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), CollectCoroutine(pkStatus, PkStatusCollector(null, this), null))
-        }
-        val autoExitStream = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.autoExitCountdown
-        if (autoExitStream != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), ScopedBlockCoroutine(autoExitStream, PkStartAgainCoroutine(null, this), null))
-        }
-        val bottomMsgFlow = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.bottomMsgEvents?.let { asStateFlowWrapper(it) }
-        if (bottomMsgFlow != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), SuspendCollectCoroutine(bottomMsgFlow, PkRoomCollector(null, this), null))
-        }
-        val timerEvents = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.roomMicFlow
-        if (timerEvents != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), TimerEventCollectCoroutine(timerEvents, GuestPkTimerEventHandler(null, this), null))
-        }
-        val contributorUpdates = (services[GuestPkPlayService::class.java] as GuestPkPlayService?)?.contributorUpdates?.let { StateFlowWrapper(it) }
-        if (contributorUpdates != null) {
-            CoroutineBuilders.launchWithDefaults(getUiScope(), SharedFlowCollectCoroutine(contributorUpdates, GuestPkContributorsUpdate(null, this), null))
+        if (service != null) {
+            val playInfoCollector = PlayInfoCollector(this)
+            uiScope.launch { service.playState.collect { playInfoCollector.collect(it) } }
+            val statusCollector = PkStatusCollector(this)
+            uiScope.launch { service.pkState.collect { statusCollector.collect(it) } }
+            val startAgain = PkStartAgainCoroutine(this)
+            uiScope.launch { service.autoExitCountdown.collect { startAgain.handle(it) } }
+            uiScope.launch { service.bottomMsgEvents.collect { showBottomMsg(it) } }
+            val timerHandler = GuestPkTimerEventHandler(this)
+            uiScope.launch { service.timerState.collect { timerHandler.handle(it) } }
+            val contributors = GuestPkContributorsUpdate(this)
+            uiScope.launch {
+                service.top3FansState.collect { fans ->
+                    val state = when (fans) {
+                        is PkTopFansState.Top3 -> TopFansState.Top3User(
+                            fans.yellowFans.map { TopFansState.PkFansViewInfo(it.avatar) },
+                            fans.blueFans.map { TopFansState.PkFansViewInfo(it.avatar) }
+                        )
+                        else -> TopFansState.Empty
+                    }
+                    contributors.handle(state)
+                }
+            }
         }
     }
 
@@ -613,7 +610,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
     }
 
     fun hideCountdown() {
-        binding?.scoreText?.let { ViewUtils.hideView(it) }
+        binding?.scoreText?.let { ViewUtils2.hideView(it) }
         binding?.progressView?.let {
             // The prepare button is made unclickable only when updateStartPkButton returns
             // non-null.
@@ -639,12 +636,12 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
     fun resetAllRootViews() {
         LogFacade.info("GuestPk_RootViewComponent", "resetAllRootViews() called")
         clearResultIcons()
-        binding?.timeText?.let { ViewUtils.hideView(it) }
+        binding?.timeText?.let { ViewUtils2.hideView(it) }
         binding?.progressView?.resetAllView()
         binding?.let {
-            ViewUtils.hideView(it.bottomMsgPunishment)
+            ViewUtils2.hideView(it.bottomMsgPunishment)
             it.countText.text = ""
-            ViewUtils.hideBinding(it)
+            ViewUtils2.hide(it.root)
         }
         hideCountdown()
         setTimerIcon(false)

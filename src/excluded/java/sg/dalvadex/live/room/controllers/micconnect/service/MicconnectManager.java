@@ -504,7 +504,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
         builder.resendCount = 20;
         RequestOptions options = builder.build();
 
-        this.signalClient.sendRequest(req, new RequestCallback<PCS_GetMicStatusRes>() {
+        this.signalClient.sendRequestWithOptions(req, new RequestCallback<PCS_GetMicStatusRes>() {
 
             @Override
             public void onResponse(PCS_GetMicStatusRes res) {

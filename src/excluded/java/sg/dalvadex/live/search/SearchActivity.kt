@@ -1,0 +1,41 @@
+package sg.dalvadex.live.search
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import sg.cymeza.voicechat.BaseActivity
+import sg.cymeza.voicechat.SearchActivityBinding
+import sg.cymeza.voicechat.SearchHomeViewModel
+import sg.dalvadex.live.search.fragment.SearchHomeFragment
+import sg.dalvadex.live.search.view.SearchInputView
+
+/** The search screen: the search input with its suggestions over the search pages (home first). */
+class SearchActivity : BaseActivity() {
+    lateinit var binding: SearchActivityBinding
+
+    val searchViewModel: SearchHomeViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SearchActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.searchInput.listener = object : SearchInputView.SuggestionListener {
+            override fun onMessage(keyword: String) {
+                searchViewModel.startSearch(keyword, false)
+            }
+
+            override fun onBack() {
+                finish()
+            }
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(binding.fragmentContainer.id, SearchHomeFragment())
+                .commitAllowingStateLoss()
+        }
+    }
+
+    companion object {
+        /** The enter-from value a search opened without one is reported with. */
+        const val DEFAULT_ENTER_FROM = 0
+    }
+}

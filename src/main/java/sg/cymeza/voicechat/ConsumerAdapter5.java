@@ -1,0 +1,19 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+
+public final class ConsumerAdapter5 implements Callback7 {
+
+    public final Function1 function;
+
+    public ConsumerAdapter5(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Passes each result to the function unchanged; its return value is discarded.
+        this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,10 @@
+package sg.cymeza.voicechat
+
+/** The debug menu's "reconnect linkd" item: whether a reconnect was asked for and has not run yet. */
+class ReconnectLinkdItem {
+    companion object {
+        @JvmField
+        @Volatile
+        var reconnectPending = false
+    }
+}

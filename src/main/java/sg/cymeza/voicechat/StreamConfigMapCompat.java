@@ -1,0 +1,56 @@
+package sg.cymeza.voicechat;
+
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Build;
+import android.util.Size;
+
+import androidx.camera.camera2.internal.compat.workaround.OutputSizesCorrector;
+
+import java.util.HashMap;
+
+/**
+ * Wraps a StreamConfigurationMap and caches the filtered output sizes for each format.
+ */
+public final class StreamConfigMapCompat {
+    public final HashMap<Integer, Size[]> sizesCache = new HashMap<>();
+    public final HashMap extraCache = new HashMap<>();
+    public final StreamConfigurationMap map;
+    public final OutputSizesCorrector filter;
+
+    public StreamConfigMapCompat(StreamConfigurationMap streamConfigurationMap, OutputSizesCorrector sizeFilter) {
+        this.map = streamConfigurationMap;
+        this.filter = sizeFilter;
+    }
+
+    /** Below API 23 the map knows PRIVATE sizes only through the SurfaceTexture class. */
+    private Size[] loadOutputSizes(int format) {
+        if (Build.VERSION.SDK_INT < 23 && format == ImageFormat.PRIVATE) {
+            return this.map.getOutputSizes(SurfaceTexture.class);
+        }
+        return this.map.getOutputSizes(format);
+    }
+
+    /**
+     * Returns a clone, so callers that change the array leave the cache untouched.
+     */
+    public final Size[] getCachedOutputSizes(int i) {
+        if (this.sizesCache.containsKey(Integer.valueOf(i))) {
+            if (this.sizesCache.get(Integer.valueOf(i)) == null) {
+                return null;
+            }
+            return (Size[]) this.sizesCache.get(Integer.valueOf(i)).clone();
+        }
+        Size[] loadOutputSizes = loadOutputSizes(i);
+        if (loadOutputSizes == null || loadOutputSizes.length == 0) {
+            Logger7.warn("StreamConfigurationMapCompat", "Retrieved output sizes array is null or empty for format ".concat(String.valueOf(i)));
+            // Null or empty results are not cached, so the provider is queried and the warning
+            // logged on every call.
+            return loadOutputSizes;
+        }
+        Size[] filterInvalidSizes = this.filter.applyQuirks(loadOutputSizes, i);
+        this.sizesCache.put(Integer.valueOf(i), filterInvalidSizes);
+        return (Size[]) filterInvalidSizes.clone();
+    }
+}
