@@ -24,8 +24,8 @@ class ActionDispatcher4(val mode: Int) : (Any?) -> Any? {
                 val config = `object` as AppBootPlugin.Config
                 ApmEventReporter.bootStat
                 config.timings = BootTimings.DEFAULT
-                val activityClass = ServiceLocator.get(DeepLinkActivityChecker::class.java)
-                    .getActivityClass() as Class<out Activity>
+                val activityClass = ServiceRegistry2.getService(DeepLinkActivityChecker::class.java)!!
+                    .activityClass() as Class<out Activity>
                 config.states = arrayOf<TabNavigationState>(
                     StartupFlow(),
                     StartupFlow(MainActivity::class.java),

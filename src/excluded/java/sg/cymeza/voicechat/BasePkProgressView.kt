@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -29,7 +29,7 @@ abstract class BasePkProgressView<T> @JvmOverloads constructor(
      */
     private val progressState by lazyNone { Channel<T>(Channel.CONFLATED) }
     private val consumers by lazyNone { mutableListOf<Job>() }
-    private val delayMillis: Long = 50 // ms
+    protected val delayMillis: Long = 50 // ms
 
     init {
         if (AppContext2.isInitialized) {
@@ -39,9 +39,9 @@ abstract class BasePkProgressView<T> @JvmOverloads constructor(
             Looper.myQueue().addIdleHandler(PkProgressIdleHandler(this)) // 在主线程空闲时执行
         } else {
             val lifecycleOwner = ViewUtils2.findActivity(this)
-            var uiLifecycle: LifecycleCoroutineScopeImpl? = null
+            var uiLifecycle: LifecycleCoroutineScope? = null
             if (lifecycleOwner is BaseActivity) {
-                uiLifecycle = AppLogger3.coroutineScopeOf(lifecycleOwner.lifecycle)
+                uiLifecycle = lifecycleOwner.getLifecycleScope()
             }
             uiLifecycle?.launch { consumeProgress(this) }
                 ?: YYLog.error(
@@ -74,12 +74,17 @@ abstract class BasePkProgressView<T> @JvmOverloads constructor(
     }
 
     fun refreshProgress(progress: T) {
-        findScope(this)?.asyncWithDefaults {
+        findScope()?.let { scope -> CoroutineBuilders.asyncWithDefaults(scope) {
             LogFacade.info("CommonPK_BasePkProgressView", "refreshProgress.")
             // Because the channel is conflated, send does not suspend; it replaces any value not
             // yet consumed.
             progressState.takeUnless { it.isClosedForSend }?.send(progress)
-        }
+        } }
+    }
+
+    protected fun Job.regAsConsumer(): Job {
+        consumers.add(this)
+        return this
     }
 
     protected abstract fun updateProgress(scope: CoroutineScope, progress: T?)

@@ -27,17 +27,17 @@ class CallbackDispatcher3(@JvmField val target: Any, @JvmField val kind: Int) : 
                 userInfo as UserInfoStruct
                 val fortuneData = FortuneConfigManager.getFortuneData(userInfo.fortuneId)
                 (target as CallUserInfoViewComponent).userInfoPanel.run {
-                    headImage.loadUrl(userInfo.getDisplayHeadUrl())
+                    avatar.loadUrl(userInfo.getDisplayHeadUrl())
                     // A null avatar deck or name is shown as an empty string rather than left
                     // unset.
-                    avatarImage.setImageUrl(userInfo.avatarDeck ?: "")
-                    nameText.text = userInfo.name ?: ""
+                    ivFrame.setImageUrl(userInfo.avatarDeck ?: "")
+                    name.text = userInfo.name ?: ""
                     // The fortune row shows only for a positive fortune id. The icon and name are
                     // still bound when it is hidden.
                     fortuneContainer.visibility = if (FortuneConfigManager.isPositiveId(userInfo.fortuneId)) View.VISIBLE else View.GONE
-                    fortuneIcon.loadUri(fortuneData.firstPageUrl ?: "")
-                    fortuneNameText.text = fortuneData.name ?: ""
-                    CountBadgeUtils.applyCountBadge(ageGenderText, userInfo.age, userInfo.gender)
+                    ivFortune.loadUrl(fortuneData.firstPageUrl ?: "")
+                    tvFortune.text = fortuneData.name ?: ""
+                    CountBadgeUtils.applyCountBadge(tvAgeAndGender, userInfo.getAge(), userInfo.gender)
                 }
             }
             1 -> {
@@ -46,7 +46,7 @@ class CallbackDispatcher3(@JvmField val target: Any, @JvmField val kind: Int) : 
                 (userInfo as ApmPluginBuilder.PluginConfig).run {
                     // The pref defaults to false, so memory monitoring stays off unless it was
                     // stored or the mode is TEST.
-                    enabled = SharedPrefsProvider.getPrefs("app_status").getBoolean("apm_memory_config", false) || mode == Mode.TEST
+                    enabled = MMKVFactory.getPrefs("app_status").getBoolean("apm_memory_config", false) || mode == Mode.TEST
                     dumpHeap = MemoryDumpConfig.dumpHeap || mode == Mode.TEST
                     // Unlike enabled and dumpHeap, these settings are copied as they are, even in
                     // TEST mode.
@@ -81,8 +81,8 @@ class CallbackDispatcher3(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             4 -> {
                 val inviteeSession = target as MicInviteeSession
-                val scopedState = userInfo as CoroutineScopedState
-                inviteeSession.launchInScope(scopedState, scopedState.context, InviteeTimeoutLauncher(scopedState))
+                val scopedState = userInfo as CoroutineScopedState<MicInviteeSession.State>
+                inviteeSession.launchInScope(scopedState, scopedState.context) { InviteeTimeoutLauncher(scopedState).launch(this) }
             }
             else -> {
                 val fragment: BaseSearchListFragment = target as SearchResultUserFragment

@@ -40,16 +40,16 @@ class DispatchFunction3(
                 }
                 // Nothing further happens unless both fields pass their format check.
                 if (fragment.binding?.newPasswordView?.checkPasswordFormat() == true) {
-                    if (fragment.binding?.confirmPasswordView?.checkPasswordFormat() == true) {
+                    if (fragment.binding?.oldPasswordView?.checkPasswordFormat() == true) {
                         val password = fragment.binding?.newPasswordView?.getPassword()
-                        val password3 = fragment.binding?.confirmPasswordView?.getPassword()
+                        val password3 = fragment.binding?.oldPasswordView?.getPassword()
                         if (password == password3) {
                             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.afy))
                             fragment.binding?.newPasswordView?.getEtPassword()?.setText("")
-                            fragment.binding?.confirmPasswordView?.getEtPassword()?.setText("")
+                            fragment.binding?.oldPasswordView?.getEtPassword()?.setText("")
                             fragment.binding?.newPasswordView?.getEtPassword()?.requestFocus()
                         } else {
-                            val activity = fragment.activity as? CompatBaseActivity
+                            val activity = fragment.activity as? CompatBaseActivity<*>
                             if (activity != null) {
                                 CompatBaseActivity.hideKeyboard(activity.currentFocus)
                             }
@@ -58,7 +58,7 @@ class DispatchFunction3(
                             val viewModel = fragment.viewModel
                             // The new password is sent as UTF-8 bytes, while the confirmation
                             // value is passed as converted.
-                            val bytes = newPasswordValue?.toByteArray(Charsets.UTF_8)
+                            val bytes = newPasswordValue
                             val pinCodeType = PinCodeType.PIN_CODE.value
                             val flashCallFlag = FlashCallAnswerFlag.UNKNOWN.value
                             // The request is only sent while the network is available
@@ -68,7 +68,7 @@ class DispatchFunction3(
                                     "updatePassword() fmPhone:null, businessType:4,pinCodeType:$pinCodeType"
                                 )
                                 CoroutineBuilders.launchDefault(
-                                    viewModel.launchScope(), null, null,
+                                    viewModel.getScope(), null, null,
                                     UpdatePasswordTask(
                                         viewModel, null, null, bytes, confirmPasswordValue, 4.toByte(),
                                         pinCodeType, flashCallFlag, 0, null
@@ -98,7 +98,7 @@ class DispatchFunction3(
                             // The first parsed eye picture is used, or an empty string when there
                             // is none.
                             val first = EyeMatchHelper.parseEyePics(eyePics).first
-                            ImpeachReportNewDialog.createReportDialog(
+                            ImpeachReportNewDialog.sharedHelper.createReportDialog(
                                 supportFragmentManager, uid, name, 8, 5, null,
                                 EyeMatchBeanUpdater(channelId, first ?: ""), null
                             )
@@ -124,14 +124,14 @@ class DispatchFunction3(
                 return BaseMvvmComponent.ViewModelFactory(target as BaseMvvmComponent)
             }
             5 -> {
-                ViewUtils2.update((target as PersonalNewPhotoWellComponent).support.supportData.viewHolder)
+                ViewUtils2.hide((target as PersonalNewPhotoWellComponent).support.config().layoutPhotoPreview.root)
                 return Unit
             }
             6 -> {
                 val component = target as PersonalRelationComponent
                 PersonReport.report(
-                    8, component.support.supportState.userInfoStruct.uid, 1,
-                    component.support.supportState.enterFrom
+                    8, component.support.launch.userInfoStruct?.uid ?: 0, 1,
+                    component.support.launch.enterFrom
                 )
                 val infoViewModel = component.infoViewModel
                 component.userId

@@ -9,23 +9,23 @@ suspend fun finishPkInternal(
     finishByCurrentUser: GuestPkPlayService,
     finishType: GuestPkFinishReason
 ) {
-    var sessionId = finishByCurrentUser.getPkSessionId()
+    var sessionId = finishByCurrentUser.pkSessionId
     // The id is fetched again only when the cached one is null or empty and the PK is not
     // preparing. While preparing, a missing id is not fetched.
-    if(sessionId.isNullOrEmpty() && finishByCurrentUser.getPkState().getValue() !is PkStatus.PkPreparing) {
+    if(sessionId.isNullOrEmpty() && finishByCurrentUser.pkState.value !is PkStatus.PkPreparing) {
         LogFacade.info(
             "GuestPk_GuestPkPlayService",
             "finishPkInternal cached sessionId isNullOrEmpty, so reFetch info!"
         )
         val pcsGetGuestTeamPkProgressRes =
             GuestPkRepo.fetchPkRes() as PCS_GetGuestTeamPkProgressRes?
-        sessionId = pcsGetGuestTeamPkProgressRes?.getPkId()
+        sessionId = pcsGetGuestTeamPkProgressRes?.pkId
     } else {
         LogFacade.info(
             "GuestPk_GuestPkPlayService",
             "finishPkInternal use cached sessionId."
         )
-        sessionId = finishByCurrentUser.getPkSessionId()
+        sessionId = finishByCurrentUser.pkSessionId
     }
 
     // A missing id is sent as an empty string. The state is read again here for the last argument,
@@ -33,6 +33,6 @@ suspend fun finishPkInternal(
     GuestPkRepo.finishPk(
         sessionId ?: "",
         finishType,
-        finishByCurrentUser.getPkState().getValue() !is PkStatus.PkPreparing
+        finishByCurrentUser.pkState.value !is PkStatus.PkPreparing
     )
 }

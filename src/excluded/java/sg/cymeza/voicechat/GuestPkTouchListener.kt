@@ -64,7 +64,7 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                                     ViewUtils2.isPointInView(startPkButton, rawX, rawY)
                                 ) {
                                     guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK)
-                                } else if (ViewUtils.isEventInView(viewBinding.leftCover, event)) {
+                                } else if (ViewUtils2.isPointInView(viewBinding.leftCover, rawX, rawY)) {
                                     guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_PLAY_AGAIN)
                                     // Sends a report after every play-again tap.
                                     RoomDetailReporter.reportRoomInfo("2", "9", "931")
@@ -73,14 +73,14 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                                     // independently, not as else-if, so a point inside several of
                                     // them triggers each one.
                                     if (ViewUtils2.isPointInView(viewBinding.topLeftContainer, rawX, rawY)) {
-                                        GuestPkTopContributorsDialog.DialogLauncher.show(
-                                            guestPkView.getActivity()?.supportFragmentManager, 1
-                                        )
+                                        guestPkView.getActivity()?.supportFragmentManager?.let {
+                                            GuestPkTopContributorsDialog.DialogLauncher.show(it, 1)
+                                        }
                                     }
                                     if (ViewUtils2.isPointInView(viewBinding.topRightContainer, rawX, rawY)) {
-                                        GuestPkTopContributorsDialog.DialogLauncher.show(
-                                            guestPkView.getActivity()?.supportFragmentManager, 2
-                                        )
+                                        guestPkView.getActivity()?.supportFragmentManager?.let {
+                                            GuestPkTopContributorsDialog.DialogLauncher.show(it, 2)
+                                        }
                                     }
                                     // Skipped whenever VisitorModeUtils.checkBlocked returns true
                                     // for this key.

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeout
 import sg.ixvalin.sdk.message.datatype.ImMessage
 
@@ -10,15 +11,15 @@ class ImMessageSendCoroutine2(
     private val messages: MutableList<ImMessage>
 ) {
     suspend fun CoroutineScope.sendImMessage(): MutableList<SendMsgResult>? {
-        val count = MsgSendUtilsKt.requestCounter.incrementAndGet()
+        val count = requestCounter.incrementAndGet()
 
         // 同时进行的发送超过 5 个时不等待发送结果
         if (count > 5) {
             ImHandlerUtils.runOrPost(SendingMessagesTask(messages))
-            MsgSendUtilsKt.requestCounter.decrementAndGet()
+            requestCounter.decrementAndGet()
         } else {
             val taskSize = min(4, messages.size)
-            val channel = ChannelFactory.createChannel<SendMsgResult>(taskSize, null, 6)
+            val channel = Channel<SendMsgResult>(taskSize)
             val listener = MessageStatusListener(ListUtils.toSet(messages), this, channel)
             MessageSdk.addMessageListener(listener)
 
@@ -42,7 +43,7 @@ class ImMessageSendCoroutine2(
                 YYLog.warn("MsgSendUtilsKt", "sendImMessage: send IM timeout")
             } finally {
                 MessageSdk.removeMessageListener(listener)
-                MsgSendUtilsKt.requestCounter.decrementAndGet()
+                requestCounter.decrementAndGet()
             }
 
             return data

@@ -38,11 +38,11 @@ class MediaClickHandler(
                 if (applicationContext != null) {
                     // Resume the image requests that were held while loading was paused.
                     val loader = ImageLoader.getInstance(applicationContext)
-                    ImageLog.verbose("br6", "resume")
+                    Logger2.verbose("br6", "resume")
                     // getAndSet(false) lets only one caller resume. Requests in state 1 are
                     // resubmitted, and all others are dropped when the map is cleared.
                     if (loader.paused.getAndSet(false)) {
-                        ImageLog.debug("br6", "handleResume request size = " + loader.pendingRequests.size)
+                        Logger2.debug("br6", "handleResume request size = " + loader.pendingRequests.size)
                         // The map stays locked through both the iteration and the clear, so
                         // nothing is added in between and lost.
                         synchronized(loader.pendingRequests) {

@@ -64,22 +64,29 @@ import sg.dalvadex.live.imchat.chat.presenter.MsgListPresenterImp
 
 abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>(),
     ChatMessageListener2 {
+    @JvmField
     val logTag = "TimeLineBaseFragment"
 
     var messagesAppended = false
+    @JvmField
     var focusMessage: ImMessage? = null
     var loadMoreAnchor: ImMessage? = null
     var searchAnchor: ImMessage? = null
     var needsInitialScroll = false
 
+    @JvmField
     var layoutManager: LinearLayoutManager? = null
+    @JvmField
     var adapter: TimelineAdapter? = null
     var liveTipView: View? = null
     var liveTipImage: YYNormalImageView? = null
     var newMessageStub: ViewStub? = null
 
+    @JvmField
     var chatType: Byte = 0
+    @JvmField
     var refreshLayout: MaterialRefreshLayout? = null
+    @JvmField
     var recyclerView: TouchRecyclerView? = null
     var receiveNewMessageView: View? = null
     var gestureDetector: GestureDetector? = null
@@ -131,7 +138,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         layoutManager = LinearLayoutManager(context)
         recyclerView?.setLayoutManager(layoutManager)
         // The item decoration is added only for chat types accepted by StateUtils.isFour.
-        if (StateUtils.isFour(chatType)) {
+        if (StateUtils.isFour(chatType.toInt())) {
             recyclerView?.addItemDecoration(TimelineItemDecoration())
         }
         recyclerView?.setItemAnimator(null)
@@ -141,13 +148,13 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         val messageManager = MsgListPresenterImp(lifecycle, activity, this)
         presenter = messageManager
 
-        messageManager.initChat(
+        messageManager.enterChat(
             chatType, messsage
         )
 
         // This follows initChat so the pending history is loaded for the chat type and message
         // just set up.
-        presenter?.loadPendingHistory()
+        presenter?.checkEmptyMessages()
         // Opening without a target message clears any previous focus and hides the new-message
         // button. onRetryFailed resets the same two things.
         if (messsage == null) {
@@ -335,7 +342,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
                 return
             }
 
-            if (presenter?.hasPrevious() == false) {
+            if (presenter?.hasPrePageMessages() == false) {
                 refreshLayout?.setRefreshing(false)
                 return
             }
@@ -343,7 +350,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
             // Chats opened from search page backwards from searchAnchor and return early. They
             // skip the sdk-initialized check, the ChatManager load and the notify scheduled at the
             // end.
-            if (presenter?.isFromSearch() == true) {
+            if (presenter?.isInSearchResult() == true) {
                 LogFacade.debug(
                     "im_search",
                     "from im search query chat"
@@ -421,7 +428,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         )
     }
 
-    final override fun dispatchPendingImpl() {
-        super.dispatchPendingImpl()
+    final override fun dispatchPendingResult() {
+        super.dispatchPendingResult()
     }
 }

@@ -7,38 +7,37 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.launch
 import com.yy.iheima.tab.BaseTabFragment
-import sg.cymeza.voicechat.AudioBinder
-import sg.cymeza.voicechat.AudioItemBinder
-import sg.cymeza.voicechat.AvatarClickAction
+import sg.cymeza.voicechat.PictureClickHandler
+import sg.cymeza.voicechat.ItemViewDelegate
+import sg.cymeza.voicechat.PostAvatarClickAction
 import sg.cymeza.voicechat.BackClickAction
 import sg.cymeza.voicechat.BlackListManager
-import sg.cymeza.voicechat.CommentBinder
-import sg.cymeza.voicechat.CommentCallback
+import sg.cymeza.voicechat.PostCommentFunction
+import sg.cymeza.voicechat.ReportCommentAction
 import sg.cymeza.voicechat.CommentLikeClickHandler
 import sg.cymeza.voicechat.CommentLongClickHandler
 import sg.dalvadex.live.post.detail.CommentOwnerStore
 import sg.cymeza.voicechat.CommentUidAction
-import sg.cymeza.voicechat.ContentClickAction
 import sg.cymeza.voicechat.ContentLongClickAction
-import sg.cymeza.voicechat.ContentMoreClickAction
 import sg.cymeza.voicechat.DeleteCommentHandler
-import sg.cymeza.voicechat.EmojiClickAction
+import sg.cymeza.voicechat.DeferredFragmentAction
 import sg.cymeza.voicechat.FeatureItemAdapter
-import sg.cymeza.voicechat.FeedItem
+import sg.cymeza.voicechat.PostListItem
 import sg.cymeza.voicechat.FeedItemDiffCallback
 import sg.cymeza.voicechat.FragmentResultCallback2
 import sg.cymeza.voicechat.InfoItemAdapter
-import sg.cymeza.voicechat.InputClickAction
+import sg.cymeza.voicechat.PostDetailActions
 import sg.cymeza.voicechat.LikeManager
 import sg.cymeza.voicechat.LiveEventBus
 import sg.cymeza.voicechat.LoadMoreEnableCallback
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MoreClickAction
+import sg.cymeza.voicechat.PostActionFunction
 import sg.cymeza.voicechat.MultiTypeListAdapter
-import sg.cymeza.voicechat.NameClickAction
+import sg.cymeza.voicechat.TabFragmentAction
 import sg.cymeza.voicechat.OperateBinder
-import sg.cymeza.voicechat.PostBlackCallback
+import sg.cymeza.voicechat.ResultToastCallback
 import sg.cymeza.voicechat.PostCommentAdapter
 import sg.cymeza.voicechat.PostCommentViewModel
 import sg.cymeza.voicechat.PostDebugInfoBinding
@@ -60,15 +59,15 @@ import sg.cymeza.voicechat.PostListCallback
 import sg.cymeza.voicechat.RefreshLikeStatusAction
 import sg.cymeza.voicechat.RegistryCache
 import sg.cymeza.voicechat.ReportTask
-import sg.cymeza.voicechat.SayHiChatClickAction
+import sg.cymeza.voicechat.ReportHiAction
 import sg.cymeza.voicechat.TabCallback
 import sg.cymeza.voicechat.TabCallback2
 import sg.cymeza.voicechat.TextContentAdapter
 import sg.cymeza.voicechat.TimeItemBinder
 import sg.cymeza.voicechat.TitleItemAdapter
 import sg.cymeza.voicechat.UserInfoHelper
-import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.lazyNone
+import sg.cymeza.voicechat.loadPostData
 import sg.cymeza.voicechat.onDebouncedClick
 import sg.dalvadex.live.post.detail.dialog.CommentInputDialog
 import sg.dalvadex.live.post.list.struct.PictureInfoStruct
@@ -86,6 +85,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
          * Lazily read from arguments; null when the extra is missing or not a PostInfoStruct, and
          * most handlers below return early in that case.
          */
+        @get:JvmName("getPostInfo")
         val post: PostInfoStruct? by lazyNone({
             (arguments?.getParcelable<Parcelable>("extra_key_post_info")) as? PostInfoStruct})
 
@@ -106,7 +106,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             // attached; it is first touched in onInitContent.
             PostDebugInfoBinding.inflate(LayoutInflater.from(requireContext()))
         }
-        private val debugHelper: PostDetailDebugHelper by lazy {
+        internal val debugHelper: PostDetailDebugHelper by lazy {
             PostDetailDebugHelper()
         }
 
@@ -122,7 +122,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
          */
         private val chatViewModel: PostCommentViewModel by activityViewModels()
 
-        private val adapter = MultiTypeListAdapter<FeedItem>(FeedItemDiffCallback(), 2)
+        private val adapter = MultiTypeListAdapter<PostListItem>(FeedItemDiffCallback())
 
         internal lateinit var binding: PostDetailBinding
 
@@ -171,25 +171,25 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             // header
             binding.layoutTitle.let { header ->
                 header.ivBack.onDebouncedClick(BackClickAction(this))
-                header.avatar.onDebouncedClick(AvatarClickAction(this))
-                header.tvName.onDebouncedClick(NameClickAction(this, 0))
-                header.ivMore.onDebouncedClick(MoreClickAction(this, 0))
+                header.avatar.onDebouncedClick(PostAvatarClickAction(this))
+                header.tvName.onDebouncedClick(TabFragmentAction(this, 0))
+                header.ivMore.onDebouncedClick(PostActionFunction(this, 0))
             }
         }
 
         private fun initListView() {
-            adapter.register(FeedItem.PostItemData::class.java, PostItemBinder())
-            adapter.register(FeedItem.ContentItemData::class.java, TextContentAdapter(this,
-                ContentClickAction(this, 0), ContentLongClickAction(this), ContentMoreClickAction(this, 0)))
-            adapter.register(FeedItem.ImageItemData::class.java, PostDetailImageBinder(AudioBinder(this)))
-            adapter.register(FeedItem.OperateItemData::class.java, OperateBinder(CommentBinder(this), PostDetailBinder(this, 0)))
-            adapter.register(FeedItem.CommentTitleItemData::class.java, TitleItemAdapter())
-            adapter.register(FeedItem.CommentItemData::class.java, PostCommentAdapter(CommentOwnerStore(this),
+            adapter.register(PostListItem.PostItemData::class.java, PostItemBinder())
+            adapter.register(PostListItem.ContentItemData::class.java, TextContentAdapter(this,
+                PostDetailActions(this, 0), ContentLongClickAction(this), PostActionFunction(this, 0)))
+            adapter.register(PostListItem.ImageItemData::class.java, PostDetailImageBinder(PictureClickHandler(this)))
+            adapter.register(PostListItem.OperateItemData::class.java, OperateBinder(PostCommentFunction(this, 0), PostDetailBinder(this, 0)))
+            adapter.register(PostListItem.CommentTitleItemData::class.java, TitleItemAdapter())
+            adapter.register(PostListItem.CommentItemData::class.java, PostCommentAdapter(CommentOwnerStore(this),
                 CommentLongClickHandler(this), CommentLikeClickHandler(this), DeleteCommentHandler(this),CommentUidAction(this)))
-            adapter.register(FeedItem.NoMoreItemData::class.java, InfoItemAdapter())
-            adapter.register(FeedItem.EmptyItemData::class.java, FeatureItemAdapter())
-            adapter.register(FeedItem.AudioItemData::class.java, AudioItemBinder(this))
-            adapter.register(FeedItem.InfoItemData::class.java, TimeItemBinder())
+            adapter.register(PostListItem.NoMoreItemData::class.java, InfoItemAdapter())
+            adapter.register(PostListItem.EmptyItemData::class.java, FeatureItemAdapter())
+            adapter.register(PostListItem.AudioItemData::class.java, ItemViewDelegate(this))
+            adapter.register(PostListItem.InfoItemData::class.java, TimeItemBinder())
 
             binding.recyclerView.adapter = adapter
             binding.recyclerView.run {
@@ -213,15 +213,15 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             binding.layoutBottom.run {
                 // the say-hi entry is hidden on the user's own post
                 postSayHiChatView.visibility = if (post?.postUid == UserInfoHelper.myUid()) View.GONE else View.VISIBLE
-                layoutInput.onDebouncedClick(InputClickAction(this@PostDetailFragment, 0))
-                btnEmoji.onDebouncedClick(EmojiClickAction(this@PostDetailFragment, 0))
+                layoutInput.onDebouncedClick(PostDetailActions(this@PostDetailFragment, 0))
+                btnEmoji.onDebouncedClick(DeferredFragmentAction(this@PostDetailFragment, 0))
             }
             // Returns without binding when post is null.
             updateSayHiView()
         }
 
         private fun loadDataWithInfo() {
-            postDetailViewModel.loadDataWithInfo(post)
+            postDetailViewModel.getScope().launch { postDetailViewModel.loadPostData(post) }
         }
 
         /**
@@ -229,14 +229,14 @@ import sg.dalvadex.live.post.report.PostDetailReporter
          * destroyed, not just its view.
          */
         private fun initObserver() {
-            postDetailViewModel.postInfoLiveData.observe(this, PostInfoBinder(this))
-            postDetailViewModel.itemListLiveData.observe(this, PostListCallback(this))
-            postDetailViewModel.loadMoreEnableLiveData.observe(this, LoadMoreEnableCallback(this))
-            postDetailViewModel.actionResultLiveData.observe(this, FragmentResultCallback2(this, 0))
-            chatViewModel.commentUpdateLiveData.observe(this, TabCallback2(this, 0))
-            chatViewModel.commentResultLiveData.observe(this, PostDetailResultHandler(this))
+            postDetailViewModel.postInfo.observe(this, PostInfoBinder(this))
+            postDetailViewModel.commentList.observe(this, PostListCallback(this))
+            postDetailViewModel.loadState.observe(this, LoadMoreEnableCallback(this))
+            postDetailViewModel.errorState.observe(this, FragmentResultCallback2(this, 0))
+            chatViewModel.commentList.observe(this, TabCallback2(this, 0))
+            chatViewModel.deleteResult.observe(this, PostDetailResultHandler(this))
 
-            postLikeViewModel.likeStatusLiveData.observe(this, RefreshLikeStatusAction(this))
+            postLikeViewModel.resultLiveData.observe(this, RefreshLikeStatusAction(this))
 
             commentViewModel.deleteResultLiveData.observe(this, PostDetailCallback2(this))
         }
@@ -253,7 +253,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
                 .observe(this, PostDeleteCallback(this))
             LiveEventBus
                 .get(Long::class.java, "report_comment")
-                .observe(this, CommentCallback(this))
+                .observe(this, ReportCommentAction(this))
         }
 
         fun onAvatarClick(uid: Int, source: Int?) {
@@ -282,7 +282,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             }
             val postInfo = post
             val enterFrom = this.enterFrom
-            PicturePreviewActivity.launch(
+            PicturePreviewActivity.PreviewLauncher.start(
                 activity ?: return, postInfo ?: return, index, enterFrom ?: return
             )
         }
@@ -294,14 +294,17 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             // to the callback too.
             if (paramPostInfoStruct == null) return
             val like = !paramPostInfoStruct.isLiked
-            postLikeViewModel.setPostLiked(paramPostInfoStruct.postId, like, PostLikeCallback(this, like, paramPostInfoStruct))
+            val callback = PostLikeCallback(this, like, paramPostInfoStruct)
+            postLikeViewModel.getScope().launch {
+                postLikeViewModel.publishLike(paramPostInfoStruct.postId, 0L, like) { success -> callback.invoke(success) }
+            }
         }
 
         fun updateSayHiView() {
             // Returns without binding when post is null.
             val postUid = post?.postUid ?: return
-            binding.layoutBottom.postSayHiChatView.bindUid(postUid)
-            binding.layoutBottom.postSayHiChatView.chatClickListener = SayHiChatClickAction(this, postUid)
+            binding.layoutBottom.postSayHiChatView.bind(postUid)
+            binding.layoutBottom.postSayHiChatView.chatClickListener = ReportHiAction(this, postUid)
         }
 
         fun showCommentInput(paramPostCommentInfoStruct: PostCommentInfoStruct? = null, openEmoji: Boolean = false) {
@@ -330,9 +333,9 @@ import sg.dalvadex.live.post.report.PostDetailReporter
 
             @JvmStatic
             fun blockUser(uid: Int, isBlock: Boolean) {
-                YYLog.v("PostDetailFragment", "blockUser uid=$uid, block:$isBlock")
+                LogFacade.v("PostDetailFragment", "blockUser uid=$uid, block:$isBlock")
                 // isBlock true sends operation 1, false sends 2.
-                BlackListManager.operateBlackList(uid, if (isBlock) 1 else 2, PostBlackCallback())
+                BlackListManager.operateBlackList(uid, if (isBlock) 1 else 2, ResultToastCallback())
             }
 
         }

@@ -15,8 +15,8 @@ class PostPublishLocationComponent(lifecycleOwner: LifecycleProvider, support: K
      * Taken from the activity's store so it is shared with the other components; activity!! throws
      * if the component has no activity when first read.
      */
-    private val viewModel: PublishViewModel by createComponentViewModelLazy(
-        this, PublishViewModel::class, { activity!!.viewModelStore }, null
+    val viewModel: PublishViewModel by createComponentViewModelLazy(
+        this, PublishViewModel::class, { getActivity()!!.viewModelStore }, null
     )
 
     override fun onCreate() {

@@ -24,14 +24,16 @@ class PostPublishMediaComponent(
     lifecycleOwner: LifecycleProvider,
     support: KeyboardHost,
 ) : AbsPostPublishComponent(lifecycleOwner, support) {
-    private val viewModel: PublishViewModel by createComponentViewModelLazy(
-        this, PublishViewModel::class, { activity!!.viewModelStore }, null
+    /** Read through value by this component and by its helpers (PublishMediaPicker, RemoveMediaAndRefresh, AlbumSelectListener). */
+    @JvmField
+    val viewModel: Lazy<PublishViewModel> = createComponentViewModelLazy(
+        this, PublishViewModel::class, { getActivity()!!.viewModelStore }, null
     )
     internal val mediaAdapter = MultiTypeListAdapter<PickerItem>()
     /**
      * Stays null in audio mode or when no fragment is attached.
      */
-    private var mediaPicker: ActivityResultLauncher<AlbumCropExtra?>? = null
+    var mediaPicker: ActivityResultLauncher<AlbumCropExtra?>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -52,22 +54,23 @@ class PostPublishMediaComponent(
                 AddMediaBinder(PublishMediaPicker(this))
             )
 
+            val removeMedia = RemoveMediaAndRefresh(this)
             mediaAdapter.register(
                 PickerItem.ImageItem::class.java,
-                PictureAdapter(EventLambda(), RemoveMediaAndRefresh(this))
+                PictureAdapter(EventLambda()) { position -> removeMedia.invoke(position) }
             )
-            viewModel.cacheLiveData.observe(this, PostPublishMediaListHandler(this)::invoke)
+            viewModel.value.cacheLiveData.observe(this, PostPublishMediaListHandler(this)::invoke)
 
             // registerForActivityResult must run before the fragment is started, or androidx
             // throws IllegalStateException, so it has to stay in this setup path.
             mediaPicker = fragment?.registerForActivityResult(
                 AlbumCropContract(),
-                AlbumSelectListener(this)
+                AlbumSelectListener(this)::accept
             )
 
             // Seeds the list with the add tile alone, so an empty selection still offers a way to
             // pick media.
-            updateValue(viewModel.cacheLiveData, listOf(PickerItem.AddItem))
+            updateValue(viewModel.value.cacheLiveData, listOf(PickerItem.AddItem))
         }
     }
 }

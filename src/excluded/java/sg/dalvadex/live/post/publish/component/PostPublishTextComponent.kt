@@ -12,8 +12,9 @@ class PostPublishTextComponent(
     lifecycleOwner: LifecycleProvider,
     support: KeyboardHost
 ) : AbsPostPublishComponent(lifecycleOwner, support) {
-    val viewModel: PublishViewModel by createComponentViewModelLazy(
-        this, PublishViewModel::class, { activity!!.viewModelStore }, null
+    @JvmField
+    val viewModel: Lazy<PublishViewModel> = createComponentViewModelLazy(
+        this, PublishViewModel::class, { getActivity()!!.viewModelStore }, null
     )
 
     override fun onCreate() {

@@ -9,7 +9,8 @@ import com.opensource.svgaplayer.control.CommonSvgaView
 import java.net.MalformedURLException
 import sg.cymeza.voicechat.CoroutineContextProvider
 import sg.cymeza.voicechat.FragmentUtils
-import sg.cymeza.voicechat.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PkMicEventHelper
 
@@ -54,10 +55,10 @@ class CommonCenterPlayView : CommonSvgaView {
                 true -> singleSvgaInfo?.myRoomSvga
                 false -> singleSvgaInfo?.otherRoomSvga
             }
-            val listener: SvgaLoadListener = CountDownCallback(this, calPercentage, isMyRoomPk, scope, tickNotify)
+            val listener: SvgaLoadListener = CountDownCallback(this, calPercentage, isMyRoomPk, scope?.let { CoroutineScope(it.coroutineContext) }, tickNotify)
             loadUrl(url, ValueSupplier<SvgaLoadListener?> { listener }, null)
 
-            FragmentUtils.onPlayStarted(this)
+            FragmentUtils.show(this)
         }
     }
 
@@ -67,7 +68,7 @@ class CommonCenterPlayView : CommonSvgaView {
      */
     fun reset() {
         LogFacade.info("CommonPK_CommonCenterPlayView", "resetAll")
-        FragmentUtils.onPlayReset(this)
+        FragmentUtils.hide(this)
         loadUrl(null, null, null)
         u(true)
         setVisibilityAware(true)

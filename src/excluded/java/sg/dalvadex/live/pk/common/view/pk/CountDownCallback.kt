@@ -1,14 +1,14 @@
 package sg.dalvadex.live.pk.common.view.pk
 
 import java.util.concurrent.CancellationException
-import sg.cymeza.voicechat.AbstractBarcodeWriter
 import sg.cymeza.voicechat.CountDownInterruptHandler
 import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.ErrorLog
 import sg.cymeza.voicechat.LaunchScope
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.SvgaInfo
-import sg.cymeza.voicechat.delay
+import sg.cymeza.voicechat.SvgaLoadListener
+import kotlinx.coroutines.delay
 import sg.cymeza.voicechat.launchWithDefaults
 
 /**
@@ -22,7 +22,7 @@ internal class CountDownCallback(
     private val isMyRoomPk : Boolean,
     private val scope: LaunchScope?,
     tickListener: CommonCenterPlayView.TickListener,
-) : AbstractBarcodeWriter(0) {
+) : SvgaLoadListener {
     private val tickListener = tickListener
     /**
      * A null result means the animation resource could not be parsed. Resetting clears playing so

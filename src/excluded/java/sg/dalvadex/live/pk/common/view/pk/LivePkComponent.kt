@@ -29,10 +29,10 @@ import sg.cymeza.voicechat.PkEventHandler2
 class LivePkComponent(help: ComponentHelp<*>)
     : BaseMvvmComponent(help) {
     
-    private val pkViewModel by createViewModelDelegate(PkExternalViewModel::class, { viewModelStore }, null)
+    private val pkViewModel by createViewModelDelegate(this, PkExternalViewModel::class, { viewModelStore }, null)
 
-    private val countdownViewModel by createViewModelDelegate(CountdownViewModel::class, { viewModelStore }, null)
-    private val voiceHolderViewModel by createViewModelDelegate(VoiceHolder::class, { viewModelStore }, null)
+    private val countdownViewModel by createViewModelDelegate(this, CountdownViewModel::class, { viewModelStore }, null)
+    private val voiceHolderViewModel by createViewModelDelegate(this, VoiceHolder::class, { viewModelStore }, null)
 
     /**
      * runPkSessionGuide compares this with the stored show count. At 1, the guide dialog appears
@@ -40,7 +40,7 @@ class LivePkComponent(help: ComponentHelp<*>)
      */
     val MAX_PLAY_COUNT = 1 // PK 引导弹窗最多展示次数
 
-    val iv_smv_bottom_height = ResourceUtils.getDisplayMetrics2().heightPixels
+    val iv_smv_bottom_height = ResourceUtils.getDisplayMetrics2()!!.heightPixels
     override fun onCreate(pc: ChatContext) {
         super.onCreate(pc)
         // 进房成功、房间组件初始化
@@ -49,7 +49,7 @@ class LivePkComponent(help: ComponentHelp<*>)
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
         )
         // The handler runs on a successful room entry and on room component init.
-        getViewModel().observe(
+        viewModel.observe(
             this, eventList,
             PkEventHandler(this))
 

@@ -20,7 +20,6 @@ import sg.cymeza.voicechat.BasePkProgressView
 import sg.cymeza.voicechat.GuestPkHelper
 import sg.cymeza.voicechat.GuestPkProgressBinder
 import sg.cymeza.voicechat.GuestPkProgressBinding
-import sg.cymeza.voicechat.GuestPkProgressCoroutine
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PkProgressColorSupplier
 import sg.cymeza.voicechat.ResourceHelper
@@ -47,7 +46,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
     private var peerAnimator: ObjectAnimator? = null
 
     private val secondaryProperty: Property<View, Float> by lazy(SecondaryPropertyInitializer(context))
-    val binding: GuestPkProgressBinding by lazyNone(GuestPkProgressBinder(context, this))
+    val binding: GuestPkProgressBinding by lazyNone { GuestPkProgressBinder(context, this).invoke() as GuestPkProgressBinding }
 
     fun positionShine(binding: GuestPkProgressBinding, progressFraction: Float) {
         val progressWidthPx = WindowSizeUtils.screenWidth * progressFraction
@@ -141,13 +140,13 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
                 .ofPropertyValuesHolder(tv, propertyValuesHolderScaleX, propertyValuesHolderScaleY)
                 .apply {
                     duration = animDuration
-                    addListener(TextViewAnimatorListener2(tv))
+                    if (tv != null) addListener(TextViewAnimatorListener2(tv))
                 }
             peerAnimator?.start()
         }
     }
 
-    override fun updateProgress(scope: CoroutineScope, event: Any?) {
+    override fun updateProgress(scope: CoroutineScope, event: IGuestPkPlayEvent.ProgressChanged?) {
         // An unchecked cast, so a null or different event throws ClassCastException.
         val progressChanged = event as IGuestPkPlayEvent.ProgressChanged
         if (!GuestPkHelper.isMultiLiveSession(RoomHelper.getSessionState())) {
@@ -164,7 +163,15 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
             YYLog.error(TAG, "handleConsumerEvent invalid charmInfo: ${progressChanged.charmInfo}")
             return
         }
-        scope.launch(block = GuestPkProgressCoroutine(this, progressChanged, ownerCharm, peerCharm)).regAsConsumer()
+        scope.launch {
+            playProgressChangeAnim(
+                progressChanged.duration,
+                progressChanged.preRatio,
+                progressChanged.curRatio,
+                ownerCharm.cur,
+                peerCharm.cur
+            )
+        }.regAsConsumer()
     }
 
     private fun cancelCharmAnim(owner: Boolean) {
@@ -297,6 +304,6 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
     companion object {
         private const val TAG = "GuestPk_GuestPkProgressView"
 
-        val highlightColor: Int by lazyNone(PkProgressColorSupplier())
+        val highlightColor: Int by lazyNone { PkProgressColorSupplier().invoke() as Int }
     }
 }
