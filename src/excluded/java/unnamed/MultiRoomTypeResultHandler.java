@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +38,8 @@ public final class MultiRoomTypeResultHandler implements Function1 {
             Context appContext = AppContext2.context;
             SharePrefManager.setMultiRoomType2(roomType, true);
         } else {
-            ContinuationUtilsKt.cancelIfNeeded(Result.constructor_impl(Boolean.FALSE), continuation);
+            // The raw value is the Result of a success.
+            ContinuationUtilsKt.cancelIfNeeded(Boolean.FALSE, (Continuation) continuation);
         }
 
         return Unit.INSTANCE;

@@ -13,10 +13,28 @@ import android.graphics.drawable.Drawable;
 public class SVGADrawable extends Drawable {
     private final SVGAVideoEntity videoItem;
     private final SVGADynamicEntity dynamicItem;
+    private int currentFrame;
 
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    /** The frame on show. */
+    public int getCurrentFrame() {
+        return currentFrame;
+    }
+
+    /** Shows another frame; a change redraws the drawable. */
+    public void setCurrentFrame(int frame) {
+        if (currentFrame != frame) {
+            currentFrame = frame;
+            invalidateSelf();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer): an ImageView that shows a plain placeholder while "playing" and decodes nothing.
 package com.opensource.svgaplayer;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ public class SVGAImageView extends ImageView {
 
     public boolean y_3 = true;
     private boolean running;
+    private ValueAnimator animator;
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -74,9 +76,31 @@ public class SVGAImageView extends ImageView {
         return null;
     }
 
+    /** The drawable of the movie on show, if one is set. */
+    public SVGADrawable getSVGADrawable() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof SVGADrawable ? (SVGADrawable) drawable : null;
+    }
+
+    /** The animator stepping the movie's frames while it plays; null when none runs. */
+    public ValueAnimator getAnimator() {
+        return animator;
+    }
+
     /** Starts playing. */
     public void v() {
         running = true;
+        SVGADrawable svgaDrawable = getSVGADrawable();
+        if (svgaDrawable != null && svgaDrawable.getVideoItem().frames > 0) {
+            SVGAVideoEntity video = svgaDrawable.getVideoItem();
+            if (animator != null) {
+                animator.cancel();
+            }
+            animator = ValueAnimator.ofInt(0, video.frames - 1);
+            animator.setDuration(video.frames * 1000L / Math.max(1, video.FPS));
+            animator.addUpdateListener(a -> svgaDrawable.setCurrentFrame((Integer) a.getAnimatedValue()));
+            animator.start();
+        }
         Drawable drawable = getDrawable();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
@@ -87,6 +111,10 @@ public class SVGAImageView extends ImageView {
     /** Stops playing; with clear set the picture is removed too. */
     public void u(boolean clear) {
         running = false;
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         Drawable drawable = getDrawable();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).stop();

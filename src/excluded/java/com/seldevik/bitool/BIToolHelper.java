@@ -21,16 +21,16 @@ import sg.cymeza.voicechat.DefaultToolAttr;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.ToolStateListener;
 import sg.cymeza.voicechat.FlaggedStringRequest;
-import sg.cymeza.voicechat.FlaggedStringRequestAdapter;
+import sg.cymeza.voicechat.AttrItemAdapter;
 import sg.cymeza.voicechat.ImagePreviewItem;
 import sg.cymeza.voicechat.ImagePreviewAdapter;
 import sg.cymeza.voicechat.DebugMenuView;
 import sg.cymeza.voicechat.LifecycleAwareListener;
 import sg.cymeza.voicechat.LifecycleProvider;
-import sg.cymeza.voicechat.ScopedRequest;
+import sg.cymeza.voicechat.FixedEditItem;
 import sg.cymeza.voicechat.ClickableItem;
 import sg.cymeza.voicechat.CodedError;
-import sg.cymeza.voicechat.ScopedRequestAdapter;
+import sg.cymeza.voicechat.FixedEditItemAdapter;
 import sg.cymeza.voicechat.DetailRowAdapter;
 import sg.cymeza.voicechat.ViewHolderFactory2;
 import sg.cymeza.voicechat.ConverterRegistry;
@@ -49,7 +49,7 @@ public final class BIToolHelper {
         add(DefaultToolAttr.class.getName());
     }};
 
-    public final ArrayList listeners = new ArrayList<>(); // <ToolStateListener>
+    public final ArrayList<ToolStateListener> listeners = new ArrayList<>();
     public final HashSet tags = new HashSet<>();
     public DebugMenuView overlay;
     public Activity activity;
@@ -59,9 +59,9 @@ public final class BIToolHelper {
         this.converterRegistry = new ConverterRegistry();
         converterRegistry.types = new ArrayList<>();
         converterRegistry.converters = new ArrayList<>();
-        converterRegistry.register(ScopedRequest.class, new ScopedRequestAdapter());
+        converterRegistry.register(FixedEditItem.class, new FixedEditItemAdapter());
         converterRegistry.register(ImagePreviewItem.class, new ImagePreviewAdapter());
-        converterRegistry.register(FlaggedStringRequest.class, new FlaggedStringRequestAdapter());
+        converterRegistry.register(FlaggedStringRequest.class, new AttrItemAdapter());
         converterRegistry.register(CodedError.class, new ViewHolderFactory2());
         converterRegistry.register(ErrorWithCode.class, new SettingsAdapterDelegate());
         converterRegistry.register(ClickableItem.class, new DetailRowAdapter());
@@ -141,8 +141,8 @@ public final class BIToolHelper {
      * Each registered listener is called once per tab change, with no arguments.
      */
     public final void notifyListeners(TabItemView tabItem) {
-        for (ToolStateListener listener : (ArrayList<ToolStateListener>) listeners) {
-            String name = tabItem.item.name;
+        for (ToolStateListener listener : listeners) {
+            String name = tabItem.item.key;
             tabItem.isSelected();
             listener.onToolStateChanged();
         }

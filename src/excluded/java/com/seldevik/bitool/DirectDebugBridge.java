@@ -65,14 +65,14 @@ public final class DirectDebugBridge implements DebugBridge {
     @Override
     public final void appendTitle(final CharSequence sequence) {
         final DebugMenuView overlay = BIToolHelper.instance.overlay;
-        final TextView window = overlay == null ? null : overlay.debugPanel.titleView;
+        final TextView window = overlay == null ? null : overlay.debugPanel.selectableTextView;
         appendText(window, sequence);
     }
 
     @Override
     public final void appendContent(final CharSequence sequence) {
         final DebugMenuView overlay = BIToolHelper.instance.overlay;
-        final TextView window = overlay == null ? null : overlay.debugPanel.contentView;
+        final TextView window = overlay == null ? null : overlay.debugPanel.plainTextView;
         appendText(window, sequence);
     }
 
@@ -134,7 +134,7 @@ public final class DirectDebugBridge implements DebugBridge {
         final DebugBridge.Status2 status2;
         // Null when no overlay exists.
         if (debugMenuView != null) {
-            int count = debugMenuView.getCount();
+            int count = debugMenuView.detachFromWindow();
             status2 = new DebugBridge.Status2(instance.overlay.docked, count);
             // The overlay is closed once its state has been captured
             instance.dismissOverlay();

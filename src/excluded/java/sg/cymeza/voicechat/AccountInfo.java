@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.yy.iheima.outlets.YYServiceUnboundException;
+
 import android.os.RemoteException;
 
 /** The logged-in account as the screens see it: uid, token, display name and register time, read through the service config. */
@@ -25,14 +27,14 @@ public final class AccountInfo {
 
     /** The account's register time as the service reports it, or "" when the service is not bound. */
     public static String getRegisterTime() {
-        YYConfig config = ServiceGlobals.getConfig();
-        if (config == null) {
-            return "";
-        }
         try {
+            YYConfig config = ServiceGlobals.getConfig();
+            if (config == null) {
+                return "";
+            }
             String time = config.getRegisterTime();
             return time == null ? "" : time;
-        } catch (RemoteException e) {
+        } catch (RemoteException | YYServiceUnboundException e) {
             return "";
         }
     }

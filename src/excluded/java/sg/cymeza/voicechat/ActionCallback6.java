@@ -12,7 +12,7 @@ public final class ActionCallback6 implements FollowManager.ResultCallback {
      */
     @Override
     public final void onError(int i) {
-        MicStateOwner micStateOwner = this.component.followController;
+        MicStateOwner micStateOwner = this.component.getFollowController();
         if (micStateOwner != null) {
             // The error code goes along with the same state byte that success sets.
             micStateOwner.setErrorState(i, (byte) 2);
@@ -21,7 +21,7 @@ public final class ActionCallback6 implements FollowManager.ResultCallback {
 
     @Override
     public final void onSuccess() {
-        MicStateOwner micStateOwner = this.component.followController;
+        MicStateOwner micStateOwner = this.component.getFollowController();
         if (micStateOwner != null) {
             micStateOwner.setState((byte) 2);
         }

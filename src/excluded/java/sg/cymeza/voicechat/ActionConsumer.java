@@ -55,9 +55,9 @@ public final class ActionConsumer implements Callback7 {
                     int id = observableGiftItem.gift.vGiftTypeId;
                     // Before the fragment's list exists, the selection is dropped rather than
                     // queued.
-                    if (fragment.recyclerView != null) {
+                    if (fragment.getRecyclerView() != null) {
                         int position = fragment.findGiftTypePosition(id);
-                        fragment.recyclerView.scrollToPosition(position);
+                        fragment.getRecyclerView().scrollToPosition(position);
                         StringBuilderLogger.logInt(new StringBuilder("scrollToPosition").append(position).append(", giftid:"),
                                 id, "gift_tagGiftPanelView");
                     }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,7 +14,9 @@ import sg.dalvadex.live.home.HomeEvent
 import sg.dalvadex.live.home.tab.home.HomeTabFragment
 import sg.dalvadex.live.login.phone.LoginPhoneActivity
 import sg.dalvadex.live.match.eye.setting.EyeMatchAvatarFragment
-import sg.dalvadex.live.match.eye.view.EyeMatchAvatarView
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import sg.ixvalin.live.image.YYNormalImageView
 
 /**
  * Runs one of several callbacks on [target], selected by [kind].
@@ -29,14 +32,14 @@ class ActionRouter(@JvmField val target: Any, @JvmField val kind: Int) : Functio
             0 -> {
                 val component = target as CallDebugViewComponent
                 val time = input as Long?
-                val textView: TextView = component.binding.debugText
+                val textView: TextView = component.debugPanelBinding.titleView
                 // A null time throws here, before anything is written to the view.
                 val timestamp: Long = time!!
                 val version = AppInfo.versionCode()
                 val stateMachine = CallSessionManager.stateMachine
                 val peerUid = stateMachine.currentCall?.startParam?.peerUid
-                val myUid = UserAccount.instance.uid()
-                val channel = stateMachine.currentCall?.startParam?.channel
+                val myUid = UserInfoHelper.myUid()
+                val channel = stateMachine.currentCall?.startParam?.channelId
                 val date = Date(timestamp)
                 // Renders the millisecond timestamp as hours, minutes, seconds and milliseconds in
                 // the device locale, e.g. 14:03:07:045.
@@ -50,9 +53,9 @@ class ActionRouter(@JvmField val target: Any, @JvmField val kind: Int) : Functio
                 val builder = StringBuilder("\n        \u7248\u672c:")
                 builder.append(version)
                 builder.append("\n        peerUid:")
-                builder.append(peerUid)
+                builder.append(peerUid as Any?)
                 builder.append("\n        myUid:")
-                StringBuilderHelper.append(builder, myUid, "\n        channel:", channel, "\n        \u65f6\u95f4\u6233:")
+                builder.append(myUid).append("\n        channel:").append(channel as Any?).append("\n        \u65f6\u95f4\u6233:")
                 // The builder starts and ends with a newline and indents each label, so the text
                 // goes through IndentHelper.trimIndent before display.
                 textView.text = IndentHelper.trimIndent(builder.append(formatted).append("\n    ").toString())
@@ -65,19 +68,24 @@ class ActionRouter(@JvmField val target: Any, @JvmField val kind: Int) : Functio
             }
             2 -> {
                 val component = target as LiveGiftPanelComponent
-                component.refreshGiftPanel()
+                component.refresh()
             }
             3 -> {
                 val fragment = target as HomeTabFragment
                 val visible = input as Boolean
                 // The offset event is sent on every call; the delayed refresh only when visible is
                 // true.
-                fragment.homeViewModel().send(HomeEvent.OffsetEvent(1.0f, 0L))
+                // The home page's shared view model (the fragment's activityViewModels) takes the
+                // event; the home top bar then shows fully.
+                ViewModelProvider(fragment.requireActivity())[PrepareTagViewModel::class.java]
+                    .onHomeEvent(HomeEvent.OffsetEvent(1.0f, 0L))
                 if (visible) {
-                    val tabViewModel = fragment.tabViewModel()
-                    // Schedules the refresh in the tab view model's scope with a delay argument of
-                    // 300.
-                    CoroutineLauncher.launch(tabViewModel.scope(), null, null, DelayedRefreshBlock(300L, tabViewModel, null), 3)
+                    val listViewModel = fragment.homeViewModel
+                    // The list is refreshed 300 ms later in the list view model's scope.
+                    listViewModel.getScope().launch {
+                        delay(300L)
+                        listViewModel.refreshList(false)
+                    }
                 }
             }
             4 -> {
@@ -92,11 +100,11 @@ class ActionRouter(@JvmField val target: Any, @JvmField val kind: Int) : Functio
             else -> {
                 val fragment = target as EyeMatchAvatarFragment
                 val index = input as Int?
-                val avatarView = fragment.binding.avatarView as EyeMatchAvatarView
-                val avatars = fragment.avatarViewModel().avatars
+                val avatarView = fragment.binding.avatarView
+                val avatars = fragment.avatarViewModel.femaleAvatarIds
                 // A null index throws here, as does an index outside the avatars range.
                 val resId = avatars[index!!].first
-                avatarView.binding.avatarImage.setImageResource(resId)
+                avatarView.setPhotoUrl(YYNormalImageView.resToUri(resId).toString())
             }
         }
         return Unit

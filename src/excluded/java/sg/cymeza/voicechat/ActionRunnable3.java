@@ -1,6 +1,5 @@
 package sg.cymeza.voicechat;
 
-import android.view.Surface;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -36,32 +35,21 @@ public final class ActionRunnable3 implements Runnable {
         Object target = this.target;
         // Each kind casts target and payload to its own pair of types.
         switch (kind) {
-            case 0:
-                {
-                    SurfaceRouter binding = (SurfaceRouter) target;
-                    OutputTarget surfaceProvider = (OutputTarget) payload;
-                    // The close listener gets this binding and this provider. The surface goes to
-                    // the renderer first and is then stored under the same provider key.
-                    Surface surface = surfaceProvider.obtainSurface(binding.executor, new OutputCloseListener(binding, surfaceProvider));
-                    binding.renderer.registerSurface(surface);
-                    binding.surfaces.put(surfaceProvider, surface);
-                    return;
-                }
             case 1:
-                RequestAssignCallback.dispatchAssignResponse((RequestAssignCallback) target, (IProtocol) payload);
+                ((RequestAssignCallback) target).onAssignResponse((IProtocol) payload);
                 return;
             case 2:
                 {
-                    TagRowHolder holder = (TagRowHolder) target;
+                    UserCardBasicInfoComponent holder = (UserCardBasicInfoComponent) target;
                     List items = (List) payload;
-                    View ageView = holder.trailingView;
-                    int lastSize = holder.totalWidth;
+                    View ageView = holder.ageView;
+                    int lastSize = holder.lastSize;
                     // Leaves room for the trailing view. For example, a total width of 300 with an
                     // 80-wide view gives 220. With no trailing view, the full width is used.
                     int offset = ageView != null ? lastSize - ageView.getWidth() : lastSize;
                     ArrayList result = new ArrayList<>();
                     // The result list is local and is dropped after arranging.
-                    holder.arranger.arrange(offset, 0, items, result);
+                    holder.arrangeTags(offset, 0, items, result);
                     return;
                 }
             case 3:

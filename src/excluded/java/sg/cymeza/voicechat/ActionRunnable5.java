@@ -50,21 +50,24 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 2: {
                 BlastGiftDisplayHolder holder = (BlastGiftDisplayHolder) this.target;
-                holder.updateScheduled = false;
-                int i = holder.shownLevel;
-                int i2 = holder.data.level;
-                // The shown level only moves up: showLevel is called only when the data level is
+                // The previous count animation is over; the shown count then catches up with the
+                // gift's count.
+                holder.animating = false;
+                int i = holder.currentCount;
+                BlastEntity entity = holder.animConfig;
+                int i2 = entity != null ? entity.giftCount : i;
+                // The shown count only moves up: it animates only when the gift's count is
                 // higher than the shown one.
                 if (i < i2) {
-                    holder.showLevel(i2);
+                    holder.animateCount(i2);
                 }
                 return;
             }
             case 3: {
                 LiveVideoAudienceActivity activity = (LiveVideoAudienceActivity) this.target;
-                activity.getCommonComponent();
-                // refreshState is static. The result of getCommonComponent() is not used here.
-                AudienceLiveCommonComponent.refreshState();
+                // Re-applies the session's room mode to the page once room entry has succeeded.
+                AudienceLiveCommonComponent component = activity.getCommonComponent();
+                component.refresh();
                 return;
             }
             case 4: {

@@ -20,15 +20,6 @@ public final class ActionTask2 implements Runnable {
     public void run() {
         Iterator it;
         switch (action) {
-            case 0:
-                if (!CrashShieldUtil.isShielded(IapLogger.class)) {
-                    try {
-                        IapLogger.INSTANCE.start();
-                    } catch (Throwable t) {
-                        CrashShieldUtil.recordCrash(t, IapLogger.class);
-                    }
-                }
-            break;
             case 1:
                 {
                     CallServiceManager.InstanceHolder.get().startServiceForeground(new ComponentName(AppContext2.get(), CallActivity.class));

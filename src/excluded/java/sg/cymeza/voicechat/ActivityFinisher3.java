@@ -18,10 +18,10 @@ import org.json.JSONObject;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 
 /**
- * Shared singleton that implements four unrelated callback interfaces; every method here is
+ * Shared singleton that implements two unrelated callback interfaces; every method here is
  * stateless.
  */
-public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3, SenderCallback, ReportListener {
+public final class ActivityFinisher3 implements MessageHandler2, SenderCallback {
     public static final ActivityFinisher3 INSTANCE = new ActivityFinisher3();
 
     @Override // sg.cymeza.voicechat.SenderCallback
@@ -55,7 +55,7 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
         }
     }
 
-    @Override // sg.cymeza.voicechat.ReportListener
+    /** The stat sender delivered a report (key, payload, priority, creation time). */
     public final void onReportSuccess(String str, byte[] bArr, int i, long j) {
         HashMap loadPageReport;
         if (i == 100) {
@@ -158,10 +158,5 @@ public final class ActivityFinisher3 implements MessageHandler2, ValueProvider3,
             }
         }
         return false;
-    }
-
-    @Override // sg.cymeza.voicechat.ValueProvider3
-    public final Object get() {
-        return ((MeasurementConfig) ConfigFactory2.SUPPLIER.get()).getDefaultValue();
     }
 }

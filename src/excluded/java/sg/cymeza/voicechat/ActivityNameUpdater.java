@@ -18,7 +18,7 @@ public final class ActivityNameUpdater implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = BIToolHelper.a.w;
+        Activity activity = BIToolHelper.instance.activity;
 
         if (activity == null) {
             activity = ActivityTracker2.getTopActivity();
@@ -34,7 +34,7 @@ public final class ActivityNameUpdater implements Runnable {
             ((Application) host.getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(host.lifecycleCallbacks);
         }
 
-        host.lifecycleCallbacks = new SimpleActivityLifecycleCallbacks() {
+        host.lifecycleCallbacks = new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (!(activity instanceof BIToolActivity)) {

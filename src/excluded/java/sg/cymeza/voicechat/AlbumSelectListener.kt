@@ -17,7 +17,7 @@ class AlbumSelectListener(
         // 获取当前缓存
         val publishViewModel = postPublishMediaComponent
             .viewModel
-            .value as BaseViewModel
+            .value
         val cacheList = ArrayList<PickerItem>()
 
         val needAdd = publishViewModel.cacheLiveData

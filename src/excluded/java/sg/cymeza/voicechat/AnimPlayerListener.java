@@ -4,16 +4,18 @@ import android.os.SystemClock;
 
 import java.io.File;
 
+import com.tencent.qgame.animplayer.AnimView;
+
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 import sg.dalvadex.live.room.RoomHelper;
 
 /**
- * Records the error from one play attempt and acts on it when onStart runs. onStart either
- * restarts playback once more or reports the result.
+ * The blast gift's AnimView listener: records the error of one play attempt and acts on it when
+ * the video completes, either restarting playback once more or reporting the result.
  */
-public final class AnimPlayerListener implements DownloadCallback {
+public final class AnimPlayerListener extends AnimView.z {
     public int errorType;
     public String errorMessage;
     public final BlastGiftAnimItem blastAnimInfo;
@@ -46,7 +48,22 @@ public final class AnimPlayerListener implements DownloadCallback {
     }
 
     @Override
-    public final void onEvent(final int n, final AnimConfig config) {
+    public final void u() {
+        onVideoStart();
+    }
+
+    @Override
+    public final void w(final int errorType, final String errorMessage) {
+        onFailed(errorType, errorMessage);
+    }
+
+    @Override
+    public final void z() {
+        onVideoComplete();
+    }
+
+    /** A frame n is rendered. */
+    public final void onVideoRender(final int n) {
         final ActionTask watchDog = this.animInfo.watchDog;
         if (watchDog != null) {
             // The slot index is cleared to -1 again when playback is restarted.
@@ -54,16 +71,14 @@ public final class AnimPlayerListener implements DownloadCallback {
         }
     }
 
-    @Override
-    public final void onError(final int errorType, final String errorMessage) {
-        // onStart reads both values to choose between a retry and a report.
+    public final void onFailed(final int errorType, final String errorMessage) {
+        // onVideoComplete reads both values to choose between a retry and a report.
         this.errorType = errorType;
         this.errorMessage = errorMessage;
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onFailed errorType:" + errorType + ", errorMsg:" + errorMessage);
     }
 
-    @Override
-    public final void onFinish() {
+    public final void onVideoStart() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
         LogFacade.info(animInfo.TAG, "AnimPlayer onVideoStart");
         if (this.enableSound) {
@@ -86,19 +101,16 @@ public final class AnimPlayerListener implements DownloadCallback {
         }
     }
 
-    @Override
-    public final void onCancel() {
+    public final void onVideoDestroy() {
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoDestroy");
     }
 
-    @Override
-    public final boolean handles(final AnimConfig config) {
+    public final boolean onVideoConfigReady() {
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoConfigReady");
         return true;
     }
 
-    @Override
-    public final void onStart() {
+    public final void onVideoComplete() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
         YYLog.info(animInfo.TAG, "AnimPlayer onVideoComplete" + this.entityModel);
         final ActionTask watchDog = animInfo.watchDog;
@@ -133,10 +145,10 @@ public final class AnimPlayerListener implements DownloadCallback {
             // The error text is sent only for failed plays.
             final String errorMessage = (n2 != 1) ? this.errorMessage : null;
             // Duration uses elapsedRealtime, so enterPlay must come from the same clock.
-            GiftReporter.reportBlastPlay(n, SystemClock.elapsedRealtime() - this.enterPlay, errorMessage, n2, this.blastAnimInfo.giftId, this.entityModel.id);
+            BlastGiftReport.reportBlastPlay(n, SystemClock.elapsedRealtime() - this.enterPlay, errorMessage, n2, this.blastAnimInfo.giftId, this.entityModel.id);
             return;
         }
-        // The error is cleared so the next onStart judges only the retry's outcome.
+        // The error is cleared so the next completion judges only the retry's outcome.
         this.errorType = 0;
         this.errorMessage = "";
         if (watchDog != null) {

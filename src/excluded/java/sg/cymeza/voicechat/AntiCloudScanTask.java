@@ -53,21 +53,21 @@ public final class AntiCloudScanTask implements Runnable {
         LiveLog.info("BLiveStatisAPI", "anti.scanEnv begin");
         long startTime = SystemClock.elapsedRealtime();
         HashMap deviceInfo = new HashMap();
-        EnvListenerHolder holder = SdkEnvironment2.listener;
+        CollectorConfig holder = SdkEnvironment2.listener;
         if (holder != null) {
-            DeviceCollector collector = holder.collector;
+            SignalProvider collector = holder.signalProvider;
             if (collector != null) {
-                collector.collectDeviceInfo();
-                deviceInfo.putAll(holder.collector.collectDeviceInfo());
+                collector.collect();
+                deviceInfo.putAll(collector.collect());
             }
         }
 
         String scanResult;
         // Any Throwable from the native call, or a disabled check, leaves the result null. The
         // event is still reported, with a null scan_result.
-        if (EnvCheck.isEnabled()) {
+        if (EnvCheck.isReady()) {
             try {
-                byte[] json = NativeBridge.n6(JsonHelper.toJson(deviceInfo).toString());
+                byte[] json = NativeBridge.n6(JsonUtils2.toJson(deviceInfo).toString());
                 // Decodes the returned bytes with the platform default charset.
                 scanResult = new String(json);
             } catch (Throwable e) {
@@ -95,7 +95,8 @@ public final class AntiCloudScanTask implements Runnable {
             }
         }
 
-        HashMap report = com.appsflyer.internal.MapHelper.hashMapOf("scan_result", scanResult);
+        HashMap report = new HashMap();
+        report.put("scan_result", scanResult);
         report.put("scan_cost", String.valueOf(cost));
         report.put("scan_uid", this.scanUid);
         LogFormat.appendAndLog(new StringBuilder("add pi data "), PiDataHolder.pi, "BLiveStatisAPI");

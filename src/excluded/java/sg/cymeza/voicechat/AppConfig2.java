@@ -140,7 +140,8 @@ public final class AppConfig2 {
             TitanSdkHost host = (TitanSdkHost) ((AppUrlSource) urlSource).client.sdkHost;
             BaseService endpoint = host.overwallLinkd;
             if (endpoint != null) {
-                LiveRoomBridge provider = ((AntibanController) endpoint).getConfigProvider();
+                LiveRoomBridge provider = endpoint instanceof AntibanController
+                        ? ((AntibanController) endpoint).getConfigProvider() : null;
                 if (provider instanceof WebsocketAddrProvider) {
                     WebsocketAddrProvider addrProvider = (WebsocketAddrProvider) provider;
                     if (addrProvider != null) {
@@ -180,7 +181,8 @@ public final class AppConfig2 {
             TitanSdkHost host = (TitanSdkHost) ((AppUrlSource) urlSource).client.sdkHost;
             BaseService endpoint = host.overwallLinkd;
             if (endpoint != null) {
-                LiveRoomBridge provider = ((AntibanController) endpoint).getConfigProvider();
+                LiveRoomBridge provider = endpoint instanceof AntibanController
+                        ? ((AntibanController) endpoint).getConfigProvider() : null;
                 if (provider instanceof WebsocketAddrProvider) {
                     WebsocketAddrProvider addrProvider = (WebsocketAddrProvider) provider;
                     if (addrProvider != null) {

@@ -48,6 +48,8 @@ public interface AppConfigAccessor {
     boolean isReady();
     String name();
     String getVersionName();
+    /** The server's clock in ms, estimated from the login timestamp and the time elapsed since. */
+    long getServerTime();
 
     /** The config in force for this process: the accessor itself. */
     default AppConfigAccessor currentConfig() {

@@ -38,12 +38,7 @@ public class AppForegroundObserver implements Application.ActivityLifecycleCallb
         startedActivities.add(activity);
         if (inBackground) {
             inBackground = false;
-            SdkContext config = SingletonHolder.config;
-            int updateType = 0;
-            if (config != null) {
-                Session session = config.session;
-                updateType = session != null ? ((UpdateManager.UpdateSession) session).this$0.updateType : 0;
-            }
+            int updateType = currentUpdateType();
             CoroutineSupport.logDebug(TAG, "onEnterForeground updateType:" + updateType);
             if (updateType != 0) {
                 CoroutineSupport.logDebug(TAG, "onEnterForeground ignore");
@@ -59,12 +54,7 @@ public class AppForegroundObserver implements Application.ActivityLifecycleCallb
         activities.remove(activity);
         if (activities.size() == 0) {
             inBackground = true;
-            SdkContext config = SingletonHolder.config;
-            int updateType = 0;
-            if (config != null) {
-                Session session = config.session;
-                updateType = session != null ? ((UpdateManager.UpdateSession) session).this$0.updateType : 0;
-            }
+            int updateType = currentUpdateType();
             CoroutineSupport.logDebug(TAG, "onEnterBackground updateType:" + updateType);
             if (updateType != 0) {
                 CoroutineSupport.logDebug(TAG, "onEnterBackground ignore");
@@ -72,5 +62,16 @@ public class AppForegroundObserver implements Application.ActivityLifecycleCallb
             }
             HttpStatManager2.onForeground(false);
         }
+    }
+
+    /** The http SDK's update type (nonzero while an update runs), read from the Titan SDK's http config. */
+    private static int currentUpdateType() {
+        TitanConfig titanConfig = TitanSdkHost.Holder.INSTANCE.config;
+        SessionState3 config = titanConfig != null ? titanConfig.httpConfig : null;
+        if (config == null) {
+            return 0;
+        }
+        UpdateManager.UpdateSession session = config.getSession();
+        return session != null ? session.this$0.updateType : 0;
     }
 }

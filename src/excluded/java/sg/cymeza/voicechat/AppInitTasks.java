@@ -31,9 +31,9 @@ public final class AppInitTasks {
         boolean initEnabled = IntParser.initEnabled;
         if (initEnabled) {
             TaskScheduler3.execute("initFresco", new DeviceInitTask(0));
-            TaskScheduler3.execute("initRoomService", new RoomServiceInitTask(0));
-            TaskScheduler3.execute("initAppsflyer", new MultiInitTask(1));
-            TaskScheduler3.execute("fireBaseAppInit", new FirebaseInitTask(0));
+            TaskScheduler3.execute("initRoomService", new RoomServiceInitTask());
+            TaskScheduler3.execute("initAppsflyer", new ProviderFunction(1));
+            TaskScheduler3.execute("fireBaseAppInit", new FirebaseInitTask());
             TaskScheduler3.execute("initWorkManager", new LazyValueFactory(1));
         }
 
@@ -41,11 +41,11 @@ public final class AppInitTasks {
         TaskScheduler3.execute("initNetworkReceiver", new StartupTaskFunction(0));
         TaskScheduler3.execute("initYYServiceBound", new InitTask2(0));
         TaskScheduler3.execute("initRegisterTask", new StartupTask6(0));
-        TaskScheduler3.execute("crashProtection", new WriteStrategy(0));
+        TaskScheduler3.execute("crashProtection", new CrashProtectionInitTask());
         if (initEnabled) {
             // Submitted last, after crash protection, and only under the same flag as the first
             // group.
-            TaskScheduler3.execute("mediaSdkInit", new MediaSdkInitTask(0));
+            TaskScheduler3.execute("mediaSdkInit", new MediaSdkInitTask());
         }
         ScheduleUtils.logDebug("bgOnTimeTask,end-------------");
     }

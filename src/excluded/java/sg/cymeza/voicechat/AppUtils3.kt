@@ -55,6 +55,27 @@ object AppUtils3 : ValueProvider3<Any?> {
     /**
      * 通过反射把 Activity 的屏幕方向清掉
      */
+    /**
+     * Called from an activity's onDestroy: drops the InputMethodManager's references to views of the
+     * destroyed activity (mCurRootView, mServedView, mNextServedView), which would otherwise keep it alive.
+     */
+    @JvmStatic
+    fun onActivityDestroy(activity: Activity) {
+        val imm = activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) ?: return
+        for (name in arrayOf("mCurRootView", "mServedView", "mNextServedView")) {
+            try {
+                val field = imm.javaClass.getDeclaredField(name)
+                field.isAccessible = true
+                val view = field.get(imm) as? View ?: continue
+                // Only references into this activity are cleared.
+                if (view.context === activity) {
+                    field.set(imm, null)
+                }
+            } catch (ignored: Throwable) {
+            }
+        }
+    }
+
     @JvmStatic
     fun fixOrientation(activity: Activity): Boolean {
         var success = false

@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat;
 
+import java.util.ArrayList;
+
+import sg.dalvadex.live.room.IRoomListener;
+
 import android.os.Handler;
 
 /**
@@ -16,7 +20,7 @@ public final class ArrayCallbackForwarder implements ForegroundNotification.Patt
     @Override
     public final void onPatternChanged(int[] rhythm, int count) {
 
-        Handler handler = this.owner.handler;
+        Handler handler = this.owner.getUiHandler();
 
         handler.post(new ListEventRunnable(this.owner, rhythm, count));
     }
@@ -24,8 +28,20 @@ public final class ArrayCallbackForwarder implements ForegroundNotification.Patt
     @Override
     public final void onPatternSet(int[] rhythm) {
 
-        Handler handler = this.owner.handler;
+        Handler handler = this.owner.getUiHandler();
+        final ControllerHolder holder = this.owner;
 
-        handler.post(new MultiTaskRunnable4(4, this.owner, rhythm));
+        // A newly set list of mic uids goes to the room listener on the UI thread.
+        handler.post(() -> {
+            IRoomListener listener = holder.getRoomListener();
+            if (listener == null || rhythm == null) {
+                return;
+            }
+            ArrayList<Integer> mics = new ArrayList<>(rhythm.length);
+            for (int uid : rhythm) {
+                mics.add(uid);
+            }
+            listener.onMicListUpdated(mics);
+        });
     }
 }

@@ -25,7 +25,7 @@ public final class AsyncServiceCall implements Action1 {
                 throw (YYServiceUnboundException) null;
             }
             // The result reaches the emitter through UpdateUserInfoCallback.
-            ServiceHelper.execute(params, new UpdateUserInfoCallback(this, emitter));
+            UserReportManager2.updateUserInfo(params, null, new UpdateUserInfoCallback(this, emitter));
         } catch (YYServiceUnboundException e) {
             // The emitter gets null rather than the caught exception.
             emitter.onError(null);

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function1;
 
 import sg.dalvadex.live.multiatmosphere.MultiRoomAtmosphereComponent;
 import sg.dalvadex.live.room.RoomHelper;
-import sg.dalvadex.live.room.controllers.ControllerRegistry;
 
 public final class AtmosphereCallback implements Callback7 {
     public final int kind;
@@ -60,13 +59,12 @@ public final class AtmosphereCallback implements Callback7 {
                         if (atmosphereToThemeItem == null) {
                             return;
                         }
-                        LiveServices.getInstance().getClass();
-                        MultiRoomThemeController controller = (MultiRoomThemeController) ControllerRegistry.getController(MultiRoomThemeController.class);
-                        // Without a registered theme controller the theme is neither logged nor
+                        MultiRoomThemeSessionModel themeModel = MultiRoomThemeViewModel2.getThemeSessionModel();
+                        // Without the room's theme session model the theme is neither logged nor
                         // applied.
-                        if (controller != null) {
+                        if (themeModel != null) {
                             LogFacade.info("MultiRoomAtmosphereComponent", "use atmosphere on preparing " + atmosphereToThemeItem);
-                            controller.applyTheme(atmosphereToThemeItem);
+                            themeModel.use2(atmosphereToThemeItem);
                         }
                         return;
                     }

@@ -35,9 +35,9 @@ public final class AtmosphereSelectCallback implements Function1 {
 
         // On failure the list is left alone and only the callback runs.
         if (result) {
-            MultiRoomAtmosphereIDBean idBean = suitItem.idBean;
+            MultiRoomAtmosphereIDBean idBean = suitItem.getIdBean();
             MultiRoomThemeViewModel2 viewModel = this.viewModel;
-            LiveData atmosphereList = viewModel.atmosphereListData;
+            LiveData atmosphereList = viewModel.getAtmosphereListData();
             List list = (List) atmosphereList.getValue();
             ArrayList filtered;
             // Works on a copy and posts it back, so observers receive a new list instance.
@@ -48,7 +48,7 @@ public final class AtmosphereSelectCallback implements Function1 {
                 LogFacade.error("MultiRoomThemeVM", "selectSuit() dataList is empty");
             }
 
-            BaseViewModel.emitLater(Boolean.TRUE, viewModel.refreshEvent);
+            BaseViewModel.emitLater(Boolean.TRUE, viewModel.getRefreshEvent());
             // After a success, the refresh event is emitted before the status update.
             if (!skipRefresh) {
                 viewModel.updateSuitSelectedStatus2();

@@ -22,9 +22,9 @@ public final class AtmosphereUpdater implements Function1 {
         MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
         BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.controller;
         LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere update by using = [ " + multiRoomThemeStruct + " }");
-        MultiRoomThemeStruct multiRoomThemeStruct2 = (MultiRoomThemeStruct) baseThemeVoiceViewModel.profileLiveData.getValue();
-        MultiRoomThemeAtmosphereStruct multiRoomThemeAtmosphereStruct = multiRoomThemeStruct.atmosphereStruct;
-        if (multiRoomThemeAtmosphereStruct != null && multiRoomThemeAtmosphereStruct.specialType == 2) {
+        MultiRoomThemeStruct multiRoomThemeStruct2 = (MultiRoomThemeStruct) baseThemeVoiceViewModel.getProfileLiveData().getValue();
+        MultiRoomThemeAtmosphereStruct multiRoomThemeAtmosphereStruct = multiRoomThemeStruct.getAtmosphereStruct();
+        if (multiRoomThemeAtmosphereStruct != null && multiRoomThemeAtmosphereStruct.getSpecialType() == 2) {
             z6 = true;
         } else {
             z6 = false;

@@ -54,7 +54,7 @@ public final class AttrItemAdapter extends ItemAdapter2 {
         }
         TextView view2 = holder.label;
         view2.setText(builder2.toString());
-        // The selected state mirrors item.enabled.
-        view2.setSelected(item.enabled);
+        // The selected state mirrors the item's flag (isFatal).
+        view2.setSelected(item.isFatal);
     }
 }

@@ -58,7 +58,7 @@ public final class AttrPopupDialog extends Dialog {
         Context context = getContext();
         ListDividerDecoration decoration = new ListDividerDecoration();
         decoration.orientation = 2;
-        decoration.inset = 0;
+        decoration.leftOffset = 0;
         // The divider drawable comes from the theme attributes. The array is recycled right after
         // the single read.
         TypedArray array = context.obtainStyledAttributes(ListDividerDecoration.ATTRS);
@@ -67,11 +67,11 @@ public final class AttrPopupDialog extends Dialog {
         decoration.orientation = 1;
         // Flag 1 is anti-aliasing. The divider is filled with a semi-transparent white.
         Paint paint = new Paint(1);
-        decoration.paint = paint;
+        decoration.dividerPaint = paint;
         paint.setColor(Color.parseColor("#44FFFFFF"));
         paint.setStyle(Paint.Style.FILL);
         // Each divider is 10dp tall.
-        decoration.dividerHeight = DensityUtils.dp(10.0f);
+        decoration.dividerSize = DensityUtils.dp(10.0f);
         this.recyclerView.addItemDecoration(decoration);
     }
 
@@ -306,7 +306,7 @@ public final class AttrPopupDialog extends Dialog {
                             } else if (EditViewHolder.this.item.code == 14) {
                                 ((TextView) EditViewHolder.this.item.holder.itemView).setLineSpacing((float) DensityUtils.dp(Integer.valueOf(charSequence.toString()).intValue()), 1.0f);
                             } else if (EditViewHolder.this.item.code == 100) {
-                                ((ActionCallback) EditViewHolder.this.item.data).invoke();
+                                ((ActionCallback) EditViewHolder.this.item.data).onComplete();
                             }
                             // Every applied edit ends with a relayout of the target.
                             EditViewHolder.this.item.holder.itemView.requestLayout();
@@ -413,13 +413,13 @@ public final class AttrPopupDialog extends Dialog {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             ConverterRegistry converterRegistry = BIToolHelper.instance.converterRegistry;
             LayoutInflater.from(viewGroup.getContext());
-            return converterRegistry.find(i).onCreateViewHolder(viewGroup, this);
+            return converterRegistry.find(i).onCreateViewHolder((RecyclerView) viewGroup, this);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             BooleanProvider booleanProvider;
-            ItemAdapter2 find = BIToolHelper.instance.converterRegistry.find(viewHolder.itemView);
+            ItemAdapter2 find = BIToolHelper.instance.converterRegistry.find(viewHolder.getItemViewType());
             if (i < 0 || i >= ((ArrayList) this.items).size()) {
                 booleanProvider = null;
             } else {

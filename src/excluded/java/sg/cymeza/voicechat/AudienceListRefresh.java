@@ -33,7 +33,7 @@ public final class AudienceListRefresh extends SuspendLambda implements Function
 
         // With no adapter yet, the list is dropped.
         if (adapter != null) {
-            ArrayList joinedUsers = adapter.joinedUsers;
+            ArrayList joinedUsers = adapter.getJoinedUsers();
             // Cleared first so users missing from the new list disappear; an empty new list leaves
             // the adapter empty.
             joinedUsers.clear();

@@ -30,15 +30,15 @@ public final class AudienceListUpdate extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         List list = (List) value;
 
-        AudienceAdapter adapter = this.fragment.adapter;
+        UserListAdapter3 adapter = this.fragment.getAdapter();
             if (adapter != null) {
-                ArrayList items = adapter.selectedIds;
+                ArrayList items = adapter.getSelectedIds();
                 items.clear();
                 if (!FirebaseReporter.isEmptyCollection(list)) {
                     items.addAll(list);
                 }
 
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
 
             return Unit.INSTANCE;

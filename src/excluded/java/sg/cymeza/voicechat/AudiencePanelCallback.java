@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sg.dalvadex.live.component.audience.AudiencePanelModel;
-import sg.dalvadex.live.component.audience.AudiencePanelPresenter$PanelCallback;
 import sg.dalvadex.live.protocol.data.PullUserInfo;
 
 /**
@@ -15,12 +14,12 @@ import sg.dalvadex.live.protocol.data.PullUserInfo;
  */
 public final class AudiencePanelCallback implements rx.Observable.OnSubscribe {
 
-    public final AudiencePanelPresenter$PanelCallback presenter;
+    public final AudiencePanelModel.NullBinderCallback presenter;
     public final List userInfos;
     public final byte mode;
     public final int count;
 
-    public AudiencePanelCallback(AudiencePanelPresenter$PanelCallback presenter, ArrayList userInfos, byte mode, int count) {
+    public AudiencePanelCallback(AudiencePanelModel.NullBinderCallback presenter, ArrayList userInfos, byte mode, int count) {
         this.presenter = presenter;
         this.userInfos = userInfos;
         this.mode = mode;
@@ -51,6 +50,6 @@ public final class AudiencePanelCallback implements rx.Observable.OnSubscribe {
 
         Subscriber callbackSubscriber = subscriber;
         // The presenter receives the original list unchanged, null entries and zero uids included.
-        callback.onUsersPulled(mode1, count1, infos, callbackSubscriber);
+        callback.convertUsers(mode1, count1, infos, callbackSubscriber);
     }
 }

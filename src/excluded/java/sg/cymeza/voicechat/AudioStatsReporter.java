@@ -27,7 +27,7 @@ public final class AudioStatsReporter implements Runnable {
     public final void run() {
 
         VoiceMediaSession mediaHolder = this.mediaHolder;
-        DebugStat debugStat = mediaHolder.debugStat;
+        DebugStat debugStat = mediaHolder.getDebugStat();
         YYMedia mediaEngine = mediaHolder.mediaEngine;
 
         // Dereferences the debug stat first, so a missing one throws NullPointerException before

@@ -24,7 +24,7 @@ public final class AudioUploadRetryTask implements Runnable {
         MessageFileUploader.UploadInfo retryState = uploader.retryState;
         int uploadType = retryState.type;
         MessageFileUploader messageFileUploader = uploader.uploader;
-        ResultCallback18 listener = uploader.listener;
+        UploadListener listener = uploader.listener;
 
         // Test environments upload a voice file with a new retrying callback. Other environments
         // upload an audio file with a fallback task that carries the upload type.
@@ -32,14 +32,14 @@ public final class AudioUploadRetryTask implements Runnable {
             RetryingFileUploadCallback wrappedListener = new RetryingFileUploadCallback(
                     messageFileUploader, listener, retryState);
 
-            messageFileUploader.fileUploader.getClass();
+            messageFileUploader.uploadClient.getClass();
             uploadBool = FileUploader.uploadVoiceFile(this.filePath, wrappedListener);
 
         } else {
             UploadFallbackTask retryContext = new UploadFallbackTask(
                     messageFileUploader, listener, retryState, uploadType);
 
-            messageFileUploader.fileUploader.getClass();
+            messageFileUploader.uploadClient.getClass();
             uploadBool = FileUploader.uploadAudioFile(this.filePath, retryContext);
         }
 

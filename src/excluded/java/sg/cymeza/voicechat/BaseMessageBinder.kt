@@ -6,7 +6,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGLbsMatchCardMessage
 
 abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : BaseViewHolder<T>> :
-    MessageItemBinder() {
+    ChatItemBinder() {
 
     /**
      * Final so subclasses can't skip header handling; nothing is bound unless the adapter is a
@@ -16,7 +16,7 @@ abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : Base
         val baseMessageViewHolder = holder as BaseViewHolder<*>
         if (getAdapter() is TimelineAdapter) {
             val timeHeader = (getAdapter() as TimelineAdapter).formatTimeHeader(
-                baseMessageViewHolder.c(), item
+                baseMessageViewHolder.adapterPosition, item
             )
             // An empty header hides the title and clears its text, so a recycled holder shows no
             // stale header.

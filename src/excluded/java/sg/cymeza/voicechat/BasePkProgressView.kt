@@ -51,6 +51,11 @@ abstract class BasePkProgressView<T> @JvmOverloads constructor(
         }
     }
 
+    /** Starts consuming the queued progress in [scope]; PkProgressIdleHandler calls it once the main thread is idle. */
+    fun startConsuming(scope: CoroutineScope) {
+        scope.launch { consumeProgress(this) }
+    }
+
     private suspend fun consumeProgress(scope: CoroutineScope) {
         // Throws IllegalStateException off the main thread, because updateProgress works on views.
         Looper.getMainLooper() == Looper.myLooper() || error("consumeProgress has to run on ui thread.")

@@ -19,7 +19,8 @@ public abstract class BaseSensorTask {
     public DebugInfoDialog registry;
     public String name;
 
-    public abstract boolean isSupported();
+    /** True when this collector gathers asynchronously and calls release() itself once done. */
+    public abstract boolean isAvailable();
 
     public abstract String[] getRequiredPermissions();
 
@@ -48,14 +49,16 @@ public abstract class BaseSensorTask {
     }
 
     public final void release() {
-        // Does nothing unless attached. The registry is updated under its own monitor.
+        // Does nothing unless attached. The registry is updated under its own monitor: one
+        // collector fewer is running, the next waiting one may start, and once none runs the
+        // collected info is shown.
         if (this.attached) {
             DebugInfoDialog registry = this.registry;
             synchronized (registry) {
-                registry.activeCount--;
-                registry.collectors.remove(this);
-                registry.refresh();
-                registry.notifyListeners();
+                registry.completedCount--;
+                registry.pendingTasks.remove(this);
+                registry.notifyIfComplete();
+                registry.showDebugDialog();
             }
         }
     }

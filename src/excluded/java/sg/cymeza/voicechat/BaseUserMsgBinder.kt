@@ -1,17 +1,16 @@
 package sg.cymeza.voicechat
 
+import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import sg.ixvalin.sdk.message.datatype.ImMessage
-import sg.cymeza.voicechat.core.task.AppExecutors
-import sg.cymeza.voicechat.core.task.TaskType
 
 /**
  * Binds the shared chat row frame (avatar, nickname, status icon, tips and time header). Message
  * content is left to bindOutgoing or bindIncoming, chosen by direction.
  */
-abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
+abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ChatItemBinder() {
     val TAG = "BaseUserMsgBinder"
 
     abstract fun bindOutgoing(holder: VH, message: ImMessage)
@@ -71,7 +70,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             val avatar = vh.outAvatar
             avatar.setPlaceholderResource(R.drawable.vb)
             AppUtils3.setVisibility(View.GONE, vh.outNicknameGroup)
-            avatar.loadUrl(UserInfoHelper.getAvatarUrl())
+            avatar.loadUrl(selfAvatarUrl())
             // The nickname is filled once per adapter. An exception leaves it empty, so the next
             // bind tries again.
             if (TextUtils.isEmpty(timelineAdapter.nickname)) {
@@ -87,7 +86,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             var isBanned = false
             // A banned message is forced to status 20. The isBanned check there then keeps the
             // button hidden as reset.
-            if (ExtraDataParser.parse(message).isBanned()) {
+            if (ExtraDataParser.parse(message).isEnabled()) {
                 isBanned = true
                 status = 20
             }
@@ -143,8 +142,8 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             }
             // Repeat count badge: for example, 3 renders as "×3" on a background with 24 dp
             // corners.
-            if (ChatIdentifier.blinkNoticeEnabled) {
-                val fremginId = ExtraDataParser.parse(message).repeatCount()
+            if (BlinkNoticeFilter.blinkNoticeEnabled) {
+                val fremginId = ExtraDataParser.parse(message).getValue()
                 if (fremginId > 0) {
                     val count = "×" + fremginId
                     vh.income.text = count
@@ -183,15 +182,10 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
                 if (filter == null) {
                     filter = UserFieldFilter.FULL_PROFILE
                 }
-                val requestCtx = filter ?: RequestOptions2.DEFAULT
-                val fetcher = manager.fetcher
-                AppExecutors.getInstance().execute(
-                    TaskType.IO,
-                    UserInfoFetchTask(fetcher, fromUid, requestCtx, FetchMode.DEFAULT, callback)
-                )
+                manager.loadUserInfo(fromUid, filter, RequestOptions2.DEFAULT, callback)
             }
             AppUtils3.setVisibility(View.GONE, incomingView.inNicknameGroup)
-            if (ChatIdentifier.blinkNoticeEnabled) {
+            if (BlinkNoticeFilter.blinkNoticeEnabled) {
                 // Only bit 0 of the ext flag matters: flag 3 shows the paid icon and flag 2 hides
                 // it.
                 val flag = message.getExtFlag() and 1
@@ -208,7 +202,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             // The header text is produced by the adapter for each message. Empty text hides the
             // time row and clears it.
             val text =
-                timelineAdapter.formatTimeHeader(vh.c(), message)
+                timelineAdapter.formatTimeHeader(vh.adapterPosition, message)
             if (!TextUtils.isEmpty(text)) {
                 AppUtils3.setVisibility(View.VISIBLE, messageTime)
                 messageTime.text = text
@@ -220,6 +214,15 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ItemViewBinder() {
             AppUtils3.setVisibility(View.GONE, messageTime)
         } else {
             AppUtils3.setVisibility(View.VISIBLE, messageTime)
+        }
+    }
+
+    private fun selfAvatarUrl(): String? {
+        val config = ServiceGlobals.getConfig() ?: return null
+        return try {
+            config.url
+        } catch (e: RemoteException) {
+            null
         }
     }
 

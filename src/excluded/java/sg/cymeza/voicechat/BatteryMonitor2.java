@@ -57,8 +57,9 @@ public final class BatteryMonitor2 extends BaseSensorTask {
          task.put(Integer.valueOf(this.getIntValue("status")), "status");
          task.put(Integer.valueOf(this.getIntValue("health")), "health");
          // In sequential mode, hand over to the next task in the list.
-         if(task.sequential) {
-            ArrayList tasks = task.manager.tasks;
+         DebugInfoDialog registry = task.registry;
+         if(registry != null && registry.started) {
+            ArrayList tasks = registry.pendingTasks;
             int index = tasks.indexOf(task);
             if(index != tasks.size() - 1) {
                index++;

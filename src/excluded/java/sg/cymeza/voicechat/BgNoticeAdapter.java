@@ -9,14 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sg.ixvalin.sdk.message.datatype.ImChatItem;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
-import sg.cymeza.voicechat.core.task.AppExecutors;
-import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.imchat.datatypes.BGNoticeMessage;
 
-public final class BgNoticeAdapter extends MessageViewAdapter {
+public final class BgNoticeAdapter extends MessageViewAdapter<NoticeRowViewHolder> {
 
-    public final class BgNoticeViewHolder extends ItemViewHolder {
+    public static final class BgNoticeViewHolder extends NoticeRowViewHolder {
         public TextView tipsView;
 
         public BgNoticeViewHolder(LayoutInflater inflater, RecyclerView container, int layoutRes) {
@@ -25,7 +23,7 @@ public final class BgNoticeAdapter extends MessageViewAdapter {
     }
 
     @Override
-    public final void bindItem(ItemViewHolder holder, ImMessage message) {
+    public final void bindContent(NoticeRowViewHolder holder, ImMessage message) {
         BgNoticeViewHolder viewHolder = (BgNoticeViewHolder) holder;
 
         if (getAdapter() instanceof TimelineAdapter && (message instanceof BGNoticeMessage || message.getRecallCode() != 0)) {
@@ -56,21 +54,12 @@ public final class BgNoticeAdapter extends MessageViewAdapter {
                 // passes the check and the message is someone else's. The callback receives the
                 // holder.
                 if (message.getRecallCode() == 4 && shouldHideForPrivate && message.uid != UserInfoHelper.safeUserInfo.getUidOrZero()) {
-                    UserInfoSyncBase manager = UserInfoManager.getInstance();
+                    UserInfoManager manager = UserInfoManager.getInstance();
                     int uid = message.uid;
                     UserFieldFilter filter = UserFieldFilter.UID_AND_NICKNAME;
                     UserNameCallback callback = new UserNameCallback(viewHolder);
-
-                    manager.getClass();
-                    // Falls back to the full profile filter, and then to the default.
-                    if (filter == null) {
-                        filter = UserFieldFilter.FULL_PROFILE;
-                    }
-                    UserFilterBase safeFilter = filter == null ? UserFilterBase.DEFAULT : filter;
-                    RequestOptions2 options = RequestOptions2.DEFAULT;
-                    SyncFetchRequest database = manager.database;
-                    database.getClass();
-                    AppExecutors.getInstance().execute(TaskType.IO, new RemoteFetchTask2(database, uid, safeFilter, options, callback));
+                    // The name-only filter; the manager falls back to the full profile when it is null.
+                    manager.loadUserInfo(uid, filter, RequestOptions2.DEFAULT, callback);
                 }
             } else {
                 TimelineAdapter adapterInstance = (TimelineAdapter) getAdapter();

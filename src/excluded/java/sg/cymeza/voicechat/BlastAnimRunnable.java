@@ -4,19 +4,16 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.camera.core.impl.SessionConfig;
-
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.util.ScaleType;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import sg.cymeza.voicechat.common.FileUtils;
 
 /**
- * Runs one of two jobs chosen by caseId. Any nonzero value plays a blast gift animation, and 0
- * cancels a surface update. The three Object fields are cast differently in each case.
+ * Runs the job chosen by caseId: any nonzero value plays a blast gift animation (target the display
+ * holder, data the BlastEntity, extra the BlastGiftAnimItem).
  */
 public final class BlastAnimRunnable
         implements Runnable {
@@ -103,7 +100,7 @@ public final class BlastAnimRunnable
             if (mp4File != null && mp4File.exists() && holder.animView != null) {
                 holder.itemView.setVisibility(0);
                 AppUtils3.setVisibility(0, holder.animView);
-                File effectFile = item.effectFile;
+                File effectFile = item.effectMp3File;
                 boolean hasEffect = effectFile != null && effectFile.exists();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.animView.getLayoutParams();
                 layoutParams.height = height;
@@ -122,7 +119,7 @@ public final class BlastAnimRunnable
                 animView.w = new AnimPlayerListener(holder, hasEffect, effectFile, entity, mp4File, item, startTime);
                 // The watchdog indices are reset to -1 and its runner is posted 5 s later. This
                 // happens before playback starts, so the delay also covers start-up.
-                BlastGiftWatchDog watchDog = holder.watchDog;
+                ActionTask watchDog = holder.watchDog;
                 if (watchDog != null) {
                     LogUtils.i("BlastGiftWatchDog", "start watch");
                     watchDog.slotIndex = -1;
@@ -136,25 +133,16 @@ public final class BlastAnimRunnable
             String detail = "id=" + item.giftId + "mp4File path=" + mp4File + " exist="
                     + FileUtils.isExistingFile(mp4File) + " hasView=" + (holder.animView != null) + "/n";
             YYLog.error(tag, "playFileNotExistAnim. the main animation file may not exist!" + detail);
-            ThreadUtils2.runOnUiThread(new UiTaskRunnable(holder, 2));
+            ThreadUtils2.runOnUiThread(new AnimationRunnable(holder, 1));
             int useType = item.useType;
             // The error code comes from useType: 2 maps to 5, 4 maps to 6, and anything else maps
             // to -1.
             int errorCode = useType == 2 ? 5 : useType == 4 ? 6 : -1;
             long cost = SystemClock.elapsedRealtime() - startTime;
-            String extraInfo = entity.extraInfo;
-            BlastGiftReport.reportPlayFailure(errorCode, cost, detail, 2, item.giftId, extraInfo);
+            BlastGiftReport.reportBlastPlay(errorCode, cost, detail, 2, item.giftId, entity.id);
             LogUtils.i(tag, "BlastGiftDisplayHolder playFileNotExistAnim");
             return;
         }
-        // Case 0 must run on the main thread. The flag is set before the surface is removed from
-        // both collections, so anything that checks it sees the cancellation first.
-        AtomicBoolean cancelled = (AtomicBoolean) target;
-        SessionConfig.z builder = (SessionConfig.y) data;
-        SurfaceHandle surface = (SurfaceHandle) extra;
-        StateChecks.check("Surface update cancellation should only occur on main thread.", MainThreadUtils.isMainThread());
-        cancelled.set(true);
-        builder.y.v.remove(surface);
-        builder.v.remove(surface);
+        LogUtils.i("BlastAnimRunnable", "no job for caseId " + caseId);
     }
 }

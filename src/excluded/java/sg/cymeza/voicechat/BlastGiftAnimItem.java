@@ -135,8 +135,7 @@ public final class BlastGiftAnimItem {
      * sets useType to downloadType.
      */
     public final boolean loadResources(int downloadType) {
-        BlastGiftHelper giftHelper = GiftManager2.getInstance().giftHelper;
-        File giftDir = giftHelper.getGiftDir(this.giftId, downloadType);
+        File giftDir = BlastGiftHelper.getGiftDir(this.giftId, downloadType);
         if (!giftDir.exists()) {
             return false;
         } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.qgame.animplayer.AnimPlayer;
 import com.tencent.qgame.animplayer.AnimView;
 import com.yy.iheima.image.avatar.YYAvatar;
 
@@ -139,21 +140,12 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
 
             AnimView animView = this.animView;
             if (animView != null) {
-                AnimationPlayer animPlayer = animView.z;
-                i32 onStartListener = animPlayer.onStartListener;
-                if (onStartListener != null) {
-                    onStartListener.c = true;
-                }
+                AnimPlayer animPlayer = animView.z;
+                // Stops the running decode and its sound without a callback.
+                animPlayer.release();
 
-                AnimLayerConfig onEndListener = animPlayer.onEndListener;
-                if (onEndListener != null) {
-                    onEndListener.stopped = true;
-                }
-
-                // Rewinds playback to the first frame and undoes any vertical offset before the
-                // next play.
-                animPlayer.isHidden = false;
-                animPlayer.frameIndex = 0;
+                // Clears the player's flag and undoes any vertical offset before the next play.
+                animPlayer.v = false;
                 animView.setTranslationY(0.0F);
             }
         }

@@ -4,8 +4,8 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGBlinkNoticeMessage
 
 object BlinkNoticeFilter {
-    private var noticeCache: ExceptionHandledJob?
-    private var blinkNoticeEnabled: Boolean
+    var noticeCache: ExceptionHandledJob?
+    var blinkNoticeEnabled: Boolean
 
     init {
         noticeCache = null

@@ -9,7 +9,7 @@ public final class CacheUpdateListener implements FollowCache.Listener {
 
     @Override
     public void onChanged() {
-        int uid = viewModel.uid;
+        int uid = viewModel.getUid();
         // A uid of -1 skips the update. No relation is looked up or emitted.
         if (uid != -1) {
             byte relation = FollowCache.getInstance().getRelation(uid);
@@ -17,9 +17,9 @@ public final class CacheUpdateListener implements FollowCache.Listener {
             LogFacade.verbose(
                     UserInfoViewModel.TAG,
                     MessageBuilder3.build(
-                            "cacheListener emit ", viewModel.uid, " updateRelation", relation));
+                            "cacheListener emit ", viewModel.getUid(), " updateRelation", relation));
 
-            BaseViewModel.emitValue(viewModel.relationState, Byte.valueOf(relation));
+            BaseViewModel.emitValue(viewModel.getRelationState(), Byte.valueOf(relation));
         }
     }
 }

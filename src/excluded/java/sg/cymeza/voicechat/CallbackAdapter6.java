@@ -38,7 +38,7 @@ public final class CallbackAdapter6 implements Callback7 {
             default:
                 UserCardDialog userCardDialog = (UserCardDialog) obj2;
                 Integer uid = (Integer) obj;
-                UserCardStruct userCardStruct = userCardDialog.cardData;
+                UserCardStruct userCardStruct = userCardDialog.getCardData();
                 // Dismisses only while the dialog shows that uid. With null cardData nothing is
                 // dismissed.
                 if (userCardStruct != null && userCardStruct.getUid() == uid.intValue()) {

@@ -40,9 +40,9 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
     public final void onBackpackLoaded(PCS_QryUserBackpackRes res) {
         PanelParcelFragment panelParcelFragment = (PanelParcelFragment) this.target;
         // 8 is View.GONE. The progress bar hides whether or not a result arrived.
-        AppUtils3.setVisibility(8, panelParcelFragment.progressBar);
+        AppUtils3.setVisibility(8, panelParcelFragment.getProgressBar());
         if (res != null) {
-            GiftPanelView2 giftPanelView2 = panelParcelFragment.giftPanel;
+            GiftPanelView2 giftPanelView2 = panelParcelFragment.getGiftPanel();
             if (giftPanelView2 != null) {
                 giftPanelView2.setBadgeVisible(true);
             }
@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
             synchronized (configFetcher) {
                 configFetcher.cachedConfigTask = Tasks.forResult(null);
             }
-            configFetcher.settings.clear();
+            configFetcher.settings.clearFile();
             if (task.getResult() != null) {
                 JSONArray experiments = ((com.google.firebase.remoteconfig.internal.y) task.getResult()).w;
                 AbtExperimentSink abtExperimentSink = remoteConfigController.configSource;

@@ -19,7 +19,7 @@ public final class CallbackDispatcher12 implements Callback7 {
             // Visible gifts are reported only when the panel is shown, the gift list has loaded
             // and the fragment is resumed.
             if (change.isShow()
-                    && fragment.giftList != null
+                    && fragment.getGiftList() != null
                     && fragment.isResumed()) {
                 fragment.reportVisibleGifts(false);
                 StringBuilder message = new StringBuilder();

@@ -33,15 +33,15 @@ public final class CameraInfoCollector extends BaseSensorTask
     }
 
     @Override
-    public final void run() {
+    public final void start() {
     }
 
     /**
-     * The collection happens here and run() does nothing. The list for the chosen mode must be
+     * The collection happens here and start() does nothing. The list for the chosen mode must be
      * non-null, and it is appended to rather than cleared.
      */
     @Override
-    public final void cancel() {
+    public final void stop() {
         try {
             this.cameraCount = Camera.getNumberOfCameras();
             int i = 0;

@@ -48,7 +48,7 @@ object ChatHistoryRepo {
             .request(HistoryRequestBuilder(roomId)).build6().sendForOutcome()
             .convertResponse(fromLimit, roomId)
 
-    suspend fun Result4<PCS_GetRoomHistoryTextRes>.convertResponse(
+    internal suspend fun Result4<PCS_GetRoomHistoryTextRes>.convertResponse(
         fromLimit: Boolean, roomId: Long
     ): ChatHistoryBean? {
         // Any non-Success outcome gives null, so callers can tell failure apart from an empty

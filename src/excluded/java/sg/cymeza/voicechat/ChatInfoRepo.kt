@@ -29,7 +29,7 @@ object ChatInfoRepo {
         }
         if (requestRoomId != RoomHelper.getSessionState().roomId()) {
             val currentRoomId = RoomHelper.getSessionState().roomId()
-            val builder = LogUtils.concatWithLong("pullHistoryChats roomID ", requestRoomId, " cur ")
+            val builder = StringBuilder("pullHistoryChats roomID ").append(requestRoomId).append(" cur ")
             builder.append(currentRoomId)
             YYLog.error("ChatInfoRepo", builder.toString())
             return null
@@ -76,9 +76,9 @@ object ChatInfoRepo {
             )
         }
         if (outcome is Result4.Error) {
-            YYLog.error("ChatInfoRepo", "pullRoomNotice: onFailure=" + outcome.error)
+            YYLog.error("ChatInfoRepo", "pullRoomNotice: onFailure=" + outcome.throwable)
         }
-        return (outcome.getOrNull() as PCS_GetRoomAttrRes?)
+        return ((outcome as? Result4.Success<*>)?.data as PCS_GetRoomAttrRes?)
             ?.attrs
             ?.get(2) ?: ""
     }

@@ -24,7 +24,7 @@ public final class ChatInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ChatInputBinding binding = panel.inputBinding;
+        ChatInputRowBinding binding = panel.inputBinding;
         if (binding != null) {
             binding.sendButton.setSelected(s != null && !TextUtils.isEmpty(s.toString().trim()));
         }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import android.os.IBinder
 import android.text.TextUtils
@@ -48,8 +49,15 @@ class ChatNoticeCallback(val resultCallback: CancellableContinuation<List<LiveVi
     }
 
     override fun onError(errorCode: Int) {
-        io.logMessage("pullLiveVideoNotice.onFetchFailed: error=", errorCode, "ChatInfoRepo")
+        LogUtils.logMessage("pullLiveVideoNotice.onFetchFailed: error=", errorCode, "ChatInfoRepo")
         resumeSafely(emptyList(), resultCallback)
+    }
+
+    /** Resumes the fetch once; a cancelled or already resumed continuation is left alone. */
+    private fun resumeSafely(result: List<LiveVideoMsg>, continuation: CancellableContinuation<List<LiveVideoMsg>>) {
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
     }
 
     override fun asBinder(): IBinder {

@@ -34,4 +34,7 @@ public interface ChatPanelView extends BaseCallbacks {
     ChatEditText getInputView();
 
     void showKeyboard();
+
+    /** The report context around a chat message (the messages near it), or null when it is not a reportable chat message. */
+    sg.dalvadex.live.room.impeach.IllegitmacyChatMsg buildIllegitmacyMsg(LiveVideoMsg liveVideoMsg);
 }

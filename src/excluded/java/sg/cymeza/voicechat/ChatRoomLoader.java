@@ -30,7 +30,7 @@ public final class ChatRoomLoader implements ChatViewModelCallback {
             if (!this.panel.inputEnabled || !this.includeHistory) {
                 loadHistory = false;
             }
-            EncoderUtils.launchKeyed(chatViewModel.getScope(), DispatcherHolder.getNetworkDispatcher(), null, new ChatRoomEnterCoroutine(roomId, loadHistory, this.forceRefresh, chatViewModel, null), 6);
+            EncoderUtils.INSTANCE.launchKeyed(chatViewModel.getScope(), DispatcherHolder.getNetworkDispatcher(), null, new ChatRoomEnterCoroutine(roomId, loadHistory, this.forceRefresh, chatViewModel));
         }
     }
 }

@@ -14,7 +14,7 @@ class CommentLongClickHandler(
         // Nothing happens once the fragment has no activity.
         val activity = fragment.getActivity() ?: return
         // Long-pressing one's own comment opens no report dialog.
-        if (comment.getCommenterUid() == UserInfoHelper.getSafeUserInfo().getUidOrZero()) {
+        if (comment.commenterUid == UserInfoHelper.getSafeUserInfo().getUidOrZero()) {
             LogFacade.info("PostDetailFragment", "handleCommentLongClick is my self")
             return
         }
@@ -37,7 +37,7 @@ class CommentLongClickHandler(
         }
 
         ConfirmDialogBuilder().apply {
-            setIcon(background.createDrawable())
+            icon = background.createDrawable()
             setTitle(NewResourceUtils.getString(R.string.cr))
             addItemWithFlag(
                 run {
@@ -50,8 +50,8 @@ class CommentLongClickHandler(
                 },
                 true,
             )
-            setListener(TabSelectListener2(handler))
-            setIsRightChosen(false)
+            listener = TabSelectListener2(handler)
+            isRightChosen = false
         }.build().show(fragmentManager)
     }
 }

@@ -27,8 +27,8 @@ public final class ConnectionTestRunnable implements Runnable {
             String str = "http://" + text.toString().trim() + ":9999/test";
             okhttp3.Request httpRequest = null;
             try {
+                // A new builder is a GET with no headers.
                 okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-                builder.useDefaults();
                 httpRequest = builder.url(str).build();
             } catch (IllegalArgumentException e) {
                 // A malformed URL is reported in a toast with the exception message, and no

@@ -7,10 +7,13 @@ public final class Constants {
 
     public static final int DEFAULT_VALUE;
 
+    /** This build ships Google services (Firebase remote config, FCM), so they are set up. */
+    public static final boolean ENABLE_GOOGLE_INTERNAL = true;
+
     static {
         DEFAULT_VALUE = 0;
         // Class initialization also builds these two objects, and both results are discarded.
-        new com.google.android.gms.common.api.z.u<>();
+        new com.google.android.gms.common.api.Api.ClientKey<>();
         new ClientBuilder();
     }
 

@@ -9,12 +9,12 @@ import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
  * notifies failure and reports it.
  */
 public final class CookieLoginCallback implements ResultCallback10 {
-    public final LiveServiceImpl client;
+    public final YYClient client;
     public final String account;
     public final LoginResultListener callbackInfo;
     public final boolean retryFlag;
 
-    public CookieLoginCallback(LiveServiceImpl client, String account, LoginResultListener callbackInfo, boolean retryFlag) {
+    public CookieLoginCallback(YYClient client, String account, LoginResultListener callbackInfo, boolean retryFlag) {
         this.client = client;
         this.account = account;
         this.callbackInfo = callbackInfo;

@@ -31,7 +31,7 @@ public final class DbErrorHandler {
     public static void handleDbError(int uid, int errorCode, Exception exc, String errorMsg, String info, String extra, boolean encrypted) {
         String dbName;
         if (encrypted) {
-            dbName = SqlCipherDbHelper.dbName(uid);
+            dbName = SqlCipherDbHelper.Companion.dbName(uid);
         } else {
             dbName = MessageSQLiteOpenHelper.databaseName(uid);
         }
@@ -46,7 +46,7 @@ public final class DbErrorHandler {
         boolean corrupt = exc instanceof SQLiteDatabaseCorruptException;
         if (corrupt) {
             DbBehaviorReporter.INSTANCE.report(uid, "3", 0L, info, extra, false);
-            SQLiteDatabaseWrapper.backupSuspended = true;
+            SQLiteDatabaseWrapper.Companion.setBackupSuspended(true);
             DatabaseFactory2.recoverDbFromInterval(uid, info, extra, encrypted);
         }
         if (!corrupt) {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.seldevik.bitool.BIToolActivity;
 import com.seldevik.bitool.BIToolHelper;
-import com.seldevik.bitool.BIToolHelper$z;
+import com.seldevik.bitool.DismissCallback;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -86,7 +86,7 @@ public final class DebugMenuView extends LinearLayout {
     // Target for the helper's activity, falling back to the current activity
     public static ActivityState.Target createTarget() {
         ActivityState.Target target = new ActivityState.Target();
-        target.activity = BIToolHelper.a.w;
+        target.activity = BIToolHelper.instance.activity;
         if (target.activity == null) {
             target.activity = ActivityTracker2.currentActivity();
         }
@@ -107,7 +107,7 @@ public final class DebugMenuView extends LinearLayout {
             intent.putExtra("extra_type", type);
             currentActivity.startActivity(intent);
             currentActivity.overridePendingTransition(0, 0);
-            BIToolHelper.a.x(currentActivity);
+            BIToolHelper.instance.setActivity(currentActivity);
             return true;
         } else {
             Toast.makeText(menu.getContext(), "TransparentActivity is already open", 0).show();
@@ -126,7 +126,7 @@ public final class DebugMenuView extends LinearLayout {
         }
         if (currentActivity != null && currentActivity.getClass() == BIToolActivity.class) {
             currentActivity.finish();
-            BIToolHelper.a.x(null);
+            BIToolHelper.instance.setActivity(null);
         }
     }
 
@@ -146,11 +146,11 @@ public final class DebugMenuView extends LinearLayout {
             boolean isSelected = tabItemView.isSelected();
             createTarget();
             if (isSelected) {
-                if (!tabItemView.dismissTip()) {
+                if (!tabItemView.performWithResult()) {
                     tabItemView.setSelected(false);
                 }
             } else {
-                tabItemView.onClicked();
+                tabItemView.perform();
             }
         }
     }
@@ -243,9 +243,9 @@ public final class DebugMenuView extends LinearLayout {
                     // Nine-patch drawable scaled from the bitmap's density to the screen's
                     ScaledNinePatchDrawable drawable = new ScaledNinePatchDrawable();
                     int defaultDensity = 160;
-                    drawable.targetDensity = 160;
-                    drawable.width = -1;
-                    drawable.height = -1;
+                    drawable.sourceDensity = 160;
+                    drawable.intrinsicWidth = -1;
+                    drawable.intrinsicHeight = -1;
                     (drawable.paint = new Paint()).setDither(false);
                     NinePatch patch = new NinePatch(bitmap, ninePatchChunk, null);
                     drawable.ninePatch = patch;
@@ -253,12 +253,12 @@ public final class DebugMenuView extends LinearLayout {
                     // Target density is the display's densityDpi, or 160 when that reports 0.
                     // Without resources, the bitmap's own density is used.
                     if (resources == null) {
-                        drawable.targetDensity = patch.getDensity();
+                        drawable.sourceDensity = patch.getDensity();
                     } else {
                         int densityDpi = resources.getDisplayMetrics().densityDpi;
-                        drawable.targetDensity = densityDpi != 0 ? densityDpi : defaultDensity;
+                        drawable.sourceDensity = densityDpi != 0 ? densityDpi : defaultDensity;
                     }
-                    int targetDensity = drawable.targetDensity;
+                    int targetDensity = drawable.sourceDensity;
                     int sourceDensity;
                     // A bitmap density of 0 makes source equal target, so the sizes below are
                     // scaled between equal densities.
@@ -269,16 +269,16 @@ public final class DebugMenuView extends LinearLayout {
                     }
                     Rect padding = drawable.padding;
                     if (padding != null) {
-                        padding.left = ScaledNinePatchDrawable.scale(padding.left, sourceDensity, targetDensity);
-                        drawable.padding.top = ScaledNinePatchDrawable.scale(padding.top, sourceDensity, targetDensity);
-                        drawable.padding.right = ScaledNinePatchDrawable.scale(padding.right, sourceDensity, targetDensity);
-                        drawable.padding.bottom = ScaledNinePatchDrawable.scale(padding.bottom, sourceDensity, targetDensity);
+                        padding.left = ScaledNinePatchDrawable.scaleDimension(padding.left, sourceDensity, targetDensity);
+                        drawable.padding.top = ScaledNinePatchDrawable.scaleDimension(padding.top, sourceDensity, targetDensity);
+                        drawable.padding.right = ScaledNinePatchDrawable.scaleDimension(padding.right, sourceDensity, targetDensity);
+                        drawable.padding.bottom = ScaledNinePatchDrawable.scaleDimension(padding.bottom, sourceDensity, targetDensity);
                     } else {
                         drawable.padding = null;
                     }
-                    drawable.height = ScaledNinePatchDrawable.scale(patch.getHeight(), sourceDensity, targetDensity);
-                    drawable.width = ScaledNinePatchDrawable.scale(patch.getWidth(), sourceDensity, targetDensity);
-                    drawable.flip = flip;
+                    drawable.intrinsicHeight = ScaledNinePatchDrawable.scaleDimension(patch.getHeight(), sourceDensity, targetDensity);
+                    drawable.intrinsicWidth = ScaledNinePatchDrawable.scaleDimension(patch.getWidth(), sourceDensity, targetDensity);
+                    drawable.mirror = flip;
                     this.submenuContent.setBackground(drawable);
                 } else {
                     this.submenuContent.setBackgroundColor(-14012877);
@@ -335,7 +335,7 @@ public final class DebugMenuView extends LinearLayout {
     }
 
     /**
-     * Removes the window and returns its y. The logger selection, read from BIToolHelper.a.v, is
+     * Removes the window and returns its y. The logger selection, read from BIToolHelper.instance.overlay, is
      * stored in the panel tag and then cleared, so a detach and reattach pair keeps it. If
      * removeView throws, the tag is left unchanged.
      */
@@ -343,7 +343,7 @@ public final class DebugMenuView extends LinearLayout {
         boolean loggerSelected;
         try {
             this.windowManager.removeView(this);
-            DebugMenuView menu = BIToolHelper.a.v;
+            DebugMenuView menu = BIToolHelper.instance.overlay;
             View loggerView;
             if (menu == null) {
                 loggerView = null;
@@ -377,12 +377,12 @@ public final class DebugMenuView extends LinearLayout {
     public final void animateToggle(final boolean show) {
         if (this.slideInAnimator == null) {
             this.slideInAnimator = ValueAnimator.ofInt(-this.submenuContent.getWidth(), 0);
-            this.slideInAnimator.addUpdateListener(new SlideInUpdateListener(this));
+            this.slideInAnimator.addUpdateListener(new TranslationXUpdater(this));
             this.slideInAnimator.setDuration(300L);
         }
         if (this.slideOutAnimator == null) {
             this.slideOutAnimator = ValueAnimator.ofInt(this.submenuContent.getWidth(), 0);
-            this.slideOutAnimator.addUpdateListener(new SlideOutUpdateListener(this));
+            this.slideOutAnimator.addUpdateListener(new TranslationXUpdater(this));
             this.slideOutAnimator.setDuration(300L);
         }
         ValueAnimator animator = this.docked ? this.slideInAnimator : this.slideOutAnimator;
@@ -434,10 +434,10 @@ public final class DebugMenuView extends LinearLayout {
      * deselected first. While pendingSelection is true, every call is refused and only the
      * callback is notified with null.
      */
-    public final void selectSubMenuItem(TabItemView tabItemView, boolean selected, BIToolHelper$z dismissCallback) {
+    public final void selectSubMenuItem(TabItemView tabItemView, boolean selected, DismissCallback dismissCallback) {
         if (this.pendingSelection) {
             if (dismissCallback != null) {
-                dismissCallback.this$0.x(null);
+                dismissCallback.helper.setActivity(null);
             }
             return;
         }
@@ -446,18 +446,18 @@ public final class DebugMenuView extends LinearLayout {
             TabItemView child = (TabItemView) this.mutexSubMenuContainer.getChildAt(i);
             if (tabItemView != child && child.isSelected()) {
                 createTarget();
-                child.onClicked();
+                child.perform();
                 child.setSelected(false);
-                BIToolHelper.a.x(null);
+                BIToolHelper.instance.setActivity(null);
                 deselectedOther = true;
             }
         }
         // A null item only clears the others and notifies the callback.
         if (tabItemView == null) {
             if (dismissCallback != null) {
-                dismissCallback.this$0.x(null);
+                dismissCallback.helper.setActivity(null);
             }
-            BIToolHelper.a.x(null);
+            BIToolHelper.instance.setActivity(null);
             return;
         }
         // An item outside the mutex container gets no selection change and no callback.
@@ -472,10 +472,10 @@ public final class DebugMenuView extends LinearLayout {
                 } else {
                     // Deselecting runs the click handler at once, with no delay.
                     createTarget();
-                    tabItemView.onClicked();
-                    BIToolHelper.a.x(null);
+                    tabItemView.perform();
+                    BIToolHelper.instance.setActivity(null);
                     if (dismissCallback != null) {
-                        dismissCallback.this$0.x(null);
+                        dismissCallback.helper.setActivity(null);
                     }
                 }
                 break;
@@ -486,7 +486,7 @@ public final class DebugMenuView extends LinearLayout {
     /**
      * Flips the item's selection. A null item deselects all mutex items.
      */
-    public final void toggleSubMenuItem(TabItemView tabItemView, BIToolHelper$z dismissCallback) {
+    public final void toggleSubMenuItem(TabItemView tabItemView, DismissCallback dismissCallback) {
         selectSubMenuItem(tabItemView, tabItemView == null ? false : !tabItemView.isSelected(), dismissCallback);
     }
 
@@ -505,28 +505,28 @@ public final class DebugMenuView extends LinearLayout {
         FloatingTextView panel = new FloatingTextView(getContext());
         WindowManager.LayoutParams panelParams = new WindowManager.LayoutParams();
         panel.layoutParams = panelParams;
-        panel.helpShown = false;
+        panel.shown = false;
         panel.windowManager = (WindowManager) panel.getContext().getSystemService("window");
         View.inflate(panel.getContext(), R.layout.s0, panel);
         panel.scrollView = (ScrollView) panel.findViewById(R.id.scroll_view);
-        panel.textView = (TextView) panel.findViewById(R.id.text_view);
-        panel.textView2 = (TextView) panel.findViewById(R.id.text_view2);
+        panel.selectableTextView = (TextView) panel.findViewById(R.id.text_view);
+        panel.plainTextView = (TextView) panel.findViewById(R.id.text_view2);
         panel.findViewById(R.id.btn_close).setOnClickListener(new ClosePanelClickListener());
         panel.findViewById(R.id.btn_clear).setOnClickListener(new ClearLogClickListener(panel));
         panel.findViewById(R.id.btn_copy).setOnClickListener(new CopyLogClickListener(panel));
-        panel.findViewById(R.id.btn_help).setOnClickListener(new HelpClickListener(panel));
+        panel.findViewById(R.id.btn_help).setOnClickListener(new LogOutputClickListener(panel));
         View topButton = panel.findViewById(R.id.btn_top);
         View bottomButton = panel.findViewById(R.id.btn_bottom);
-        topButton.setOnClickListener(new ScrollTopClickListener(panel, topButton, bottomButton));
-        bottomButton.setOnClickListener(new ScrollBottomClickListener(panel, bottomButton, topButton));
+        topButton.setOnClickListener(new ToggleSelectClickListener(panel, topButton, bottomButton));
+        bottomButton.setOnClickListener(new ScrollToggleClickListener(panel, bottomButton, topButton));
         ScrollButtonsTextWatcher scrollButtonsWatcher = new ScrollButtonsTextWatcher(panel, topButton, bottomButton);
-        panel.textView.addTextChangedListener(scrollButtonsWatcher);
-        panel.textView2.addTextChangedListener(scrollButtonsWatcher);
-        panel.tab1 = panel.findViewById(R.id.tab1);
-        panel.tab2 = panel.findViewById(R.id.tab2);
-        panel.tab1.setOnClickListener(new Tab1ClickListener(panel));
-        panel.tab2.setOnClickListener(new Tab2ClickListener(panel));
-        panel.tab1.post(new TabInitRunnable(panel));
+        panel.selectableTextView.addTextChangedListener(scrollButtonsWatcher);
+        panel.plainTextView.addTextChangedListener(scrollButtonsWatcher);
+        panel.primaryView = panel.findViewById(R.id.tab1);
+        panel.fallbackView = panel.findViewById(R.id.tab2);
+        panel.primaryView.setOnClickListener(new TabClickListener(panel));
+        panel.fallbackView.setOnClickListener(new Tab2ClickListener(panel));
+        panel.primaryView.post(new TabInitRunnable(panel));
         View moveButton = panel.findViewById(R.id.btn_move);
         WindowManager panelWindowManager = panel.windowManager;
         int touchSlop = WindowDragHelper.touchSlop;
@@ -541,9 +541,9 @@ public final class DebugMenuView extends LinearLayout {
         PanelResizeCallback resizeCallback = new PanelResizeCallback(panel);
         resizeButton.setOnTouchListener(new ResizeTouchListener(panelScrollView, resizeButton, resizeCallback));
         // helpShown was just set false, so help is always clicked once on creation.
-        if (!panel.helpShown) {
+        if (!panel.shown) {
             panel.findViewById(R.id.btn_help).performClick();
-            panel.helpShown = true;
+            panel.shown = true;
         }
         this.debugPanel = panel;
 
@@ -574,19 +574,19 @@ public final class DebugMenuView extends LinearLayout {
         }
         DebugPanelConfig debugPanelConfig3 = this.config;
         if (debugPanelConfig3.showCatchView) {
-            mainItems.add(new DebugMenuItem(getResources().getString(R.string.ale), getResources().getDrawable(R.drawable.aj4), "_catch_view", new CatchViewAction(this)));
+            mainItems.add(new DebugMenuItem(getResources().getString(R.string.ale), getResources().getDrawable(R.drawable.aj4), "_catch_view", new TransparentToolAction(this, TransparentToolAction.TYPE_CATCH_VIEW)));
         }
         if (debugPanelConfig3.showLocation) {
-            mainItems.add(new DebugMenuItem(getResources().getString(R.string.alr), getResources().getDrawable(R.drawable.aj8), "_location", new LocationAction(this)));
+            mainItems.add(new DebugMenuItem(getResources().getString(R.string.alr), getResources().getDrawable(R.drawable.aj8), "_location", new TransparentToolAction(this, TransparentToolAction.TYPE_LOCATION)));
         }
         if (debugPanelConfig3.showGrid) {
-            mainItems.add(new DebugMenuItem(getResources().getString(R.string.all), getResources().getDrawable(R.drawable.aj6), "_grid", new GridAction(this)));
+            mainItems.add(new DebugMenuItem(getResources().getString(R.string.all), getResources().getDrawable(R.drawable.aj6), "_grid", new TransparentToolAction(this, TransparentToolAction.TYPE_GRID)));
         }
         if (debugPanelConfig3.show3d) {
-            mainItems.add(new DebugMenuItem(getResources().getString(R.string.alc), getResources().getDrawable(R.drawable.aj1), "_3d_view", new View3dAction(this)));
+            mainItems.add(new DebugMenuItem(getResources().getString(R.string.alc), getResources().getDrawable(R.drawable.aj1), "_3d_view", new TransparentToolAction(this, TransparentToolAction.TYPE_3D)));
         }
         if (debugPanelConfig3.showViewTree) {
-            mainItems.add(new DebugMenuItem(getResources().getString(R.string.aly), getResources().getDrawable(R.drawable.aj_), "_view_tree", new ViewTreeAction(this)));
+            mainItems.add(new DebugMenuItem(getResources().getString(R.string.aly), getResources().getDrawable(R.drawable.aj_), "_view_tree", new TransparentToolAction(this, TransparentToolAction.TYPE_VIEW_TREE)));
         }
         // Extra items follow the built-in ones, in list order.
         ArrayList extraMainItems = debugPanelConfig3.extraMainItems;
@@ -611,7 +611,7 @@ public final class DebugMenuView extends LinearLayout {
             subItems.add(new DebugMenuItem(getResources().getString(R.string.alx), getResources().getDrawable(R.drawable.aj9), "_test_helper", new TestHelperAction(this)));
         }
         if (debugPanelConfig4.showDevOptions) {
-            subItems.add(new DebugMenuItem(getResources().getString(R.string.alg), getResources().getDrawable(R.drawable.aj3), "_dev_options", new DevOptionsAction(this)));
+            subItems.add(new DebugMenuItem(getResources().getString(R.string.alg), getResources().getDrawable(R.drawable.aj3), "_dev_options", new TransparentToolAction(this, TransparentToolAction.TYPE_DEV_OPTIONS)));
         }
         ArrayList extraSubItems = debugPanelConfig4.extraSubItems;
         if (extraSubItems != null && !extraSubItems.isEmpty()) {
@@ -650,12 +650,12 @@ public final class DebugMenuView extends LinearLayout {
             }
 
             @Override
-            public final int getTranslationX() {
+            public final int getCurrentX() {
                 return DebugMenuView.this.layoutParams.x;
             }
 
             @Override
-            public final int getTranslationY() {
+            public final int getCurrentY() {
                 return DebugMenuView.this.layoutParams.y;
             }
 
@@ -700,13 +700,18 @@ public final class DebugMenuView extends LinearLayout {
                 for (Object key : callbackMap.keySet()) {
                     for (CallbackRequest callbackRequest : (List<CallbackRequest>) callbackMap.get(key)) {
                         if (callbackRequest.requestCode == 2) {
-                            target.cancelable = callbackRequest.cancelable;
-                            callbackRequest.listener.deliver(target);
+                            target.checked = callbackRequest.cancelable;
+                            callbackRequest.listener.onResult(target);
                         }
                     }
                 }
             }
         });
+    }
+
+    /** Hides the menu while a tool covers the screen, and shows it again. */
+    public final void setVisible(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

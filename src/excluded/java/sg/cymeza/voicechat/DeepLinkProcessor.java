@@ -21,9 +21,9 @@ public final class DeepLinkProcessor implements Function0 {
     public final Object invoke() {
         // Each call uses a fresh machine, so no state carries over between intents.
         DeepLinkMachine deepLinkMachine = new DeepLinkMachine(RouteServiceProvider.DEFAULT);
-        deepLinkMachine.postIntent(this.intent);
+        deepLinkMachine.start(this.intent);
         AppLog.info("DeepLinkState", "process is " + this.handler);
-        deepLinkMachine.postProcess();
+        deepLinkMachine.notifyCreated();
         return Unit.INSTANCE;
     }
 }

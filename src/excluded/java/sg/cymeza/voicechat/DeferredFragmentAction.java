@@ -26,7 +26,7 @@ public final class DeferredFragmentAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PostDetailFragment.showCommentInput((PostDetailFragment) this.fragment, null, true, 1);
+                ((PostDetailFragment) this.fragment).showCommentInput(null, true);
                 return Unit.INSTANCE;
             default:
                 return CommentInputDialog.createMonitor((CommentInputDialog) this.fragment);

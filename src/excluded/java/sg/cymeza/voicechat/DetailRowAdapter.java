@@ -26,16 +26,16 @@ public final class DetailRowAdapter extends ItemAdapter2 {
         AttrPopupDialog.ItemAdapter.DoubleTextViewHolder doubleTextViewHolder = (AttrPopupDialog.ItemAdapter.DoubleTextViewHolder) viewHolder;
         ClickableItem clickableItem = (ClickableItem) obj;
         doubleTextViewHolder.item = clickableItem;
-        String title = clickableItem.title;
+        String title = clickableItem.key;
         doubleTextViewHolder.titleView.setText(title);
-        int color = clickableItem.titleColor;
+        int color = clickableItem.ordinal;
         // A titleColor of 0 means unset and falls back to a fixed default, so fully transparent
         // black can never be chosen.
         if (color == 0) {
             color = -3355444;
         }
         doubleTextViewHolder.titleView.setTextColor(color);
-        String detail = clickableItem.detail;
+        String detail = clickableItem.title;
         View.OnClickListener onClickListener = clickableItem.clickListener;
         // Clickable items show the detail underlined and bold, and the whole row takes the click;
         // the detail is parsed as HTML together with the added tags.
@@ -47,7 +47,7 @@ public final class DetailRowAdapter extends ItemAdapter2 {
         doubleTextViewHolder.subtitleView.setText(detail);
         // Items that are not clickable copy their detail when the detail view is tapped, if marked
         // copyable.
-        if (clickableItem.copyable) {
+        if (clickableItem.enabled) {
             doubleTextViewHolder.subtitleView.setOnClickListener(new CopyOnClickListener(detail));
         }
     }

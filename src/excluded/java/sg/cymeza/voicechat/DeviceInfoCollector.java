@@ -19,7 +19,7 @@ public final class DeviceInfoCollector implements CallbackRequest.ResultListener
     }
 
     @Override
-    public final void onResult(CallbackResponse.Result result) {
+    public final void onResult(ActivityState.Target result) {
         // If dismiss throws, the error is ignored and progressDialog keeps its reference.
         AlertDialog alertDialog = this.progressDialog;
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -31,71 +31,73 @@ public final class DeviceInfoCollector implements CallbackRequest.ResultListener
         }
         Context context = this.context;
         Toast.makeText(context, "\u6536\u96c6\u4fe1\u606f...", 0).show();
-        Marker34 listener = new Marker34() {
-        };
-        DebugInfoController controller = new DebugInfoController();
+        DebugInfoDialog controller = new DebugInfoDialog();
         // The loops below read this same list through the local variable, so they see whatever
-        // controller.add puts into controller.collectors.
-        ArrayList<InfoCollector> collectors = new ArrayList<>();
-        controller.collectors = collectors;
-        controller.pendingCount = 0;
-        controller.results = new ArrayList<>();
-        controller.active = true;
-        controller.completed = false;
+        // controller.addItem puts into controller.entries.
+        ArrayList<BaseSensorTask> collectors = new ArrayList<>();
+        controller.entries = collectors;
+        controller.completedCount = 0;
+        controller.items = new ArrayList<>();
+        controller.isRunning = true;
+        controller.started = false;
         controller.context = context;
-        controller.add(new AppInfoCollector(context, "app"));
+        controller.addItem(new AppInfoReporter(context, "app"));
         PhoneInfoCollector phoneCollector = new PhoneInfoCollector(context, "phone");
         // Phone and sim both request READ_PHONE_STATE, and the set below collapses it into one
         // entry.
         phoneCollector.permissions = new String[]{"android.permission.ACCESS_WIFI_STATE", "android.permission.READ_PHONE_STATE"};
-        controller.add(phoneCollector);
-        controller.add(new ScreenInfoCollector(context, "screen"));
-        controller.add(new StorageInfoCollector(context, "storage"));
+        controller.addItem(phoneCollector);
+        controller.addItem(new DisplayInfoCollector(context, "screen"));
+        controller.addItem(new StorageCollector(context, "storage"));
         SimInfoCollector simCollector = new SimInfoCollector(context, "sim");
         simCollector.permissions = new String[]{"android.permission.READ_PHONE_STATE"};
         simCollector.entries = new ArrayList<>();
         simCollector.details = new ArrayList<>();
         simCollector.collected = false;
-        controller.add(simCollector);
-        controller.add(new CpuInfoCollector(context, "cpu"));
-        controller.add(new BoardInfoCollector(context, "board"));
-        controller.add(new BatteryInfoCollector(context, "battery"));
+        controller.addItem(simCollector);
+        controller.addItem(new CpuInfoCollector(context, "cpu"));
+        controller.addItem(new BoardInfoCollector(context, "board"));
+        controller.addItem(new BatteryMonitor2(context, "battery"));
         CameraInfoCollector cameraCollector = new CameraInfoCollector(context, "camera");
-        cameraCollector.enabled = true;
-        cameraCollector.selectedIndex = -1;
-        cameraCollector.entries = new ArrayList<>();
-        cameraCollector.details = new ArrayList<>();
+        // Picture sizes per camera, collected into a fresh list.
+        cameraCollector.fetchPictureSizes = true;
+        cameraCollector.cameraSizes = new ArrayList<>();
+        cameraCollector.cameraParams = new ArrayList<>();
         cameraCollector.permissions = new String[]{"android.permission.CAMERA"};
-        cameraCollector.enabled = true;
-        controller.add(cameraCollector);
-        controller.add(new UiInfoCollector(context, "ui"));
-        SensorInfoCollector sensorCollector = new SensorInfoCollector(context, "sensor");
-        sensorCollector.sensors = new ArrayList<>();
-        controller.add(sensorCollector);
-        controller.add(new NfcInfoCollector(context, "nfc"));
-        controller.active = true;
-        controller.callback = new DebugCallbackAdapter(listener);
-        controller.hasCallback = true;
+        controller.addItem(cameraCollector);
+        controller.addItem(new UiInfoCollector(context, "ui"));
+        SensorNameCollector sensorCollector = new SensorNameCollector(context, "sensor");
+        sensorCollector.list = new ArrayList<>();
+        controller.addItem(sensorCollector);
+        controller.addItem(new NfcInfoCollector(context, "nfc"));
+        controller.isRunning = true;
+        // The result dialog reaches back to this collector through the helper.
+        controller.host = new WrappedAdapter2(new DialogHelper(this));
+        controller.debugEnabled = true;
         // Merging into a HashSet checks each permission once, in no fixed order.
         HashSet<String> permissions = new HashSet<>();
-        for (InfoCollector collector : collectors) {
-            for (String permission : collector.getPermissions()) {
+        for (BaseSensorTask collector : collectors) {
+            String[] required = collector.getRequiredPermissions();
+            if (required == null) {
+                continue;
+            }
+            for (String permission : required) {
                 permissions.add(permission);
             }
         }
         String[] permissionArray = permissions.toArray(new String[0]);
         for (String permission : permissionArray) {
             // stops at the first permission that is not granted
-            if (PermissionUtils.checkSelfPermission(controller.context, permission) == -1) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(controller.context, permission) == -1) {
                 break;
             }
         }
-        // Each collector is counted and recorded in running before its thread starts, so
-        // pendingCount never lags behind the threads already started.
-        controller.running = new ArrayList<>();
-        for (InfoCollector collector : collectors) {
-            controller.pendingCount++;
-            controller.running.add(collector);
+        // Each collector is counted and recorded in pendingTasks before its thread starts, so
+        // completedCount never lags behind the threads already started.
+        controller.pendingTasks = new ArrayList<>();
+        for (BaseSensorTask collector : collectors) {
+            controller.completedCount++;
+            controller.pendingTasks.add(collector);
             new Thread(new CollectorRunnable(collector)).start();
         }
     }

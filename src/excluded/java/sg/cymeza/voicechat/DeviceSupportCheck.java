@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat;
 
 /**
- * The condition holds exactly when DeviceFeatures reports support.
+ * The dialogs' fold condition: holds exactly when FoldableDeviceUtil reports an unfolded foldable
+ * device, so they narrow their container.
  */
 public final class DeviceSupportCheck implements BooleanCondition {
     @Override
     public boolean isSatisfied() {
-        return DeviceFeatures.isSupported();
+        return FoldableDeviceUtil.isFoldableDevice();
     }
 }

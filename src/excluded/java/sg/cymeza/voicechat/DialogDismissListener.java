@@ -2,10 +2,16 @@ package sg.cymeza.voicechat;
 
 import android.content.DialogInterface;
 
+/** Forgets the device-info dialog once it is dismissed, so the collector holds no dismissed dialog. */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final DialogHelper host;
+
+    public DialogDismissListener(DialogHelper host) {
+        this.host = host;
+    }
+
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Clears the static reference so the dismissed dialog is not held.
-        SvipManager.statusDialog = null;
+        host.outer.progressDialog = null;
     }
 }

@@ -41,11 +41,11 @@ public final class DiskCacheHelper {
      * but before anything is queued.
      */
     public final void saveToCache(String key, String content) {
-        DataHolder2 dataHolder = new DataHolder2<>(new NetworkMimeUtils(), content);
+        DiskCache.TextEntry entry = new DiskCache.TextEntry(content);
         if (TextUtils.isEmpty(key)) {
             throw new NullPointerException("key cannot be null");
         }
-        AppExecutors.getInstance().executeWithErrorHandler(TaskType.BACKGROUND, new DiskCacheWriteTask(this, key, dataHolder), new ThrowOnError());
+        AppExecutors.getInstance().executeWithErrorHandler(TaskType.BACKGROUND, new DiskCacheWriteTask(this, key, entry), new ThrowOnError());
     }
 
     /**

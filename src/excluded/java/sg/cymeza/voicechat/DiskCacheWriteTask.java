@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 public final class DiskCacheWriteTask implements Runnable {
     public final DiskCacheHelper cache;
     public final String key;
-    public final DiskCacheContent.Source content;
+    public final DiskCache.CacheEntry content;
     public final Function0 callback;
 
     /**
      * This constructor always sets callback to null, so run returns right after the write.
      */
-    public DiskCacheWriteTask(DiskCacheHelper cache, String key, CacheEntry content) {
+    public DiskCacheWriteTask(DiskCacheHelper cache, String key, DiskCache.CacheEntry content) {
         this.cache = cache;
         this.key = key;
         this.content = content;

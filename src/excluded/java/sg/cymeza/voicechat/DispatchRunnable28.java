@@ -1,16 +1,14 @@
 package sg.cymeza.voicechat;
 
-import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.appsflyer.internal.AFd1bSDK;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import sg.dalvadex.live.component.sessionmgr.roomListener.AudienceRoomListenerComponent;
 import sg.dalvadex.live.protocol.payment.PCS_QryUserBackpackRes;
 import sg.dalvadex.live.room.RoomConfig;
 import sg.dalvadex.live.room.RoomHelper;
-import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.mic.MicStuffService$startShowBroadcast$1;
+import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.mic.StartShowBroadcastCallback;
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.mic.PCS_StartShowReq;
 import sg.dalvadex.live.room.stat.BaseLiveStat;
 import sg.dalvadex.live.room.stat.OwnerStatTracker;
@@ -38,23 +36,8 @@ public final class DispatchRunnable28 implements Runnable {
             case 1:
                 ((CallbackToFutureAdapter.Completer) this.target).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
                 return;
-            case 2:
-                EncoderImpl encoderImpl = (EncoderImpl) this.target;
-                // This branches on the enum's ordinal, so reordering that enum changes which
-                // branch runs.
-                switch (encoderImpl.n.ordinal()) {
-                    case 1:
-                        encoderImpl.c();
-                        return;
-                    case 6:
-                    case 8:
-                        throw new IllegalStateException("Encoder is released");
-                    default:
-                        return;
-                }
-            case 3:
-                AFd1bSDK.x((AFd1bSDK) this.target);
-                return;
+            // Kinds 2 and 3 were CameraX encoder and AppsFlyer internals that the project never
+            // builds; they are gone.
             case 4:
                 ((AudienceRoomListenerComponent) this.target).handleRoomFailedForPush();
                 return;
@@ -88,7 +71,7 @@ public final class DispatchRunnable28 implements Runnable {
                     }
                     req.extra = RoomHelper.getController(BaseController.class).getTag();
                     YYLog.info(MicPushTask.tag, "startShowBroadcast() called with: req = [" + req + "]");
-                    SessionManager2.getInstance().sendRequestDefault(req, new MicStuffService$startShowBroadcast$1());
+                    SessionManager2.getInstance().sendRequestDefault(req, new StartShowBroadcastCallback());
                 }
                 return;
             default:

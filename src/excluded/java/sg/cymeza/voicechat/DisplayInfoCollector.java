@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-public final class DisplayInfoCollector extends DeviceInfoCollector2 {
+public final class DisplayInfoCollector extends BaseSensorTask {
     @Override
     public final boolean isAvailable() {
         return false;

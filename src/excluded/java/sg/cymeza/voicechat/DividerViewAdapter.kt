@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Item binder that renders a divider view.
  */
-class DividerViewAdapter : BaseRecyclerBinder() {
+class DividerViewAdapter : BaseRecyclerBinder<ListItemData.NoMoreItemData, BindingViewHolder8<ConstraintViewBinding2>>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
-    ): RecyclerView.ViewHolder {
+    ): BindingViewHolder8<ConstraintViewBinding2> {
         val root = inflater.inflate(sg.cymeza.voicechat.post.R.layout.wh, parent, false)
         val view = root
         // Fails at creation, naming the resource, if the layout has no view_divider child.
@@ -22,12 +22,9 @@ class DividerViewAdapter : BaseRecyclerBinder() {
         return BindingViewHolder8(ConstraintViewBinding2(view as ConstraintLayout, viewDivider))
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
-        @Suppress("UNCHECKED_CAST")
-        val binding = viewHolder as BindingViewHolder8<ConstraintViewBinding2>
-        // Only NoMoreItemData is accepted here. Any other item type throws ClassCastException.
-        val itemData = data as PostFeedItems.NoMoreItemData
-        val contentView = binding.binding.contentView
+    override fun bindItem(holder: BindingViewHolder8<ConstraintViewBinding2>, item: ListItemData.NoMoreItemData) {
+        val itemData = item
+        val contentView = holder.binding.contentView
         // A null item height falls back to 20dp converted to pixels.
         val dividerHeight = itemData.height ?: ScreenUtils.dpToPx(20)
         ViewUtils2.setViewHeight(dividerHeight, contentView)

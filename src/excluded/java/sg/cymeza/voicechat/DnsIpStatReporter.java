@@ -100,12 +100,10 @@ public final class DnsIpStatReporter implements Runnable {
             pDnsIpStat.appId = 126;
             pDnsIpStat.uid = UserInfoHelper.session.getUidOrZero();
             pDnsIpStat.countryCode = UserInfoHelper.getCountryCode().geographicCountryCode();
-            pDnsIpStat.clientIp = IpFormatUtils.intToIpString(UserInfoHelper.getLoginState());
+            pDnsIpStat.clientIp = BlastGiftHelper.intToIpString(UserInfoHelper.getLoginState());
             pDnsIpStat.platform = (byte) 0;
             Context context = AppContext2.getContext();
-            String networkLabel = NetworkConstants.label;
             pDnsIpStat.netType = (byte) NetworkUtils.getNetworkTypeWithLog(context);
-            int versionValue = VersionConstants.value;
             pDnsIpStat.clientVersionCode = AppInfo2.getVersionCode();
             // Every field must be filled before sending. When no device DNS server could be read,
             // nothing is sent, even though the throttle window has already been used.

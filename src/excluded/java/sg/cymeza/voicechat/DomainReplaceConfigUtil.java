@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import java.util.HashSet;
 
@@ -25,11 +26,18 @@ public final class DomainReplaceConfigUtil {
         context.sendBroadcast(intent);
     }
 
+    /** When the current host replacement config was applied (ms); 0 while none is. */
+    public static long hostReplaceStartTime;
+
+    /**
+     * Applies the server's host replacement JSON: the stat SDK's backup hosts, and the host map
+     * that HostReplaceInterceptor rewrites request hosts with.
+     */
     public static final void saveHostJson(String res) {
-        HostConfigManager manager = ((HostConfigManager.Companion) null).instance;
         Context context = AppContext2.get();
-        HamoStatis.getRunner(context).setHostJson(res == null ? "" : res);
-        HostReplaceConfig.hostReplaceMap = HostValidator.buildHostReplaceMap(res);
-        HostValidator.setHostReplaceStartTime(res);
+        StatisSenderRegistry.getActiveSender(context).setBackupHost(res == null ? "" : res);
+        HostValidator.cache = WebUtils.buildHostReplaceMap(res);
+        hostReplaceStartTime = TextUtils.isEmpty(res) ? 0L : System.currentTimeMillis();
+        YYLog.verbose("DomainReplaceConfigUtil", "saveHostJson at " + hostReplaceStartTime + ": " + res);
     }
 }

@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import java.io.File;
 
+import okhttp3.Request;
+
 /**
  * Asynchronous task that downloads a URL into a destination file.
  */
@@ -25,20 +27,17 @@ public final class DownloadTask extends AsyncResult {
         try {
             String url = this.url;
             File output = this.destination;
-            UrlUtils2.DownloadListener listener = new UrlUtils2.DownloadListener() {
-            };
-            NetworkRequest request;
+            Request request;
             try {
-                request = new NetworkRequest.Builder().url(url).build();
+                request = new Request.Builder().url(url).build();
             } catch (IllegalArgumentException | NullPointerException e) {
                 // An unusable URL is reported as a failed download before the error propagates.
                 complete(this.destination.getAbsolutePath(), false);
                 throw e;
             }
-            NetworkClient client = NetworkClients.getClient();
-            // Enqueued asynchronously; results reach the file through FileDownloadCallback, not
-            // through this method.
-            NetworkCall.newCall(client, request, false).enqueue(new FileDownloadCallback(listener, output));
+            // Enqueued asynchronously on the app's shared HTTP client; results reach the file
+            // through FileDownloadCallback, not through this method.
+            HttpUtils.httpClient().newCall(request).enqueue(new FileDownloadCallback(this, output));
         } catch (Exception e) {
         }
     }

@@ -65,7 +65,8 @@ public final class DynamicDownloader {
                     DynamicLog.info("Start to download " + str);
                     // The same start time is stored on the module and handed to the failure
                     // listener.
-                    long l5 = baseDynamicModule.startTime = SystemClock.elapsedRealtime();
+                    long l5 = SystemClock.elapsedRealtime();
+                    baseDynamicModule.setStartTime(l5);
                     ModuleStatusReporter.report(str, "StartToDownload");
                     SplitInstallRequest.Builder builder = this.downloadManager.createRequestBuilder();
                     builder.addModule(str);

@@ -16,7 +16,7 @@ import sg.dalvadex.live.component.roomswitcher.LiveRoomSwitcher;
 public final class EnterRoomStats {
 
   static {
-    String tag = LiveRoomSwitcher.TAG;
+    String tag = LiveRoomSwitcher.Companion.getTAG();
   }
 
   /**

@@ -46,7 +46,7 @@ public final class EnvSwitchTask implements Action3 {
             // Any exception here is swallowed, so the env id is still saved.
             AntibanCallbacks callbacks = (AntibanCallbacks) TitanSdkHost.Holder.instance.overwallLinkd;
             if (callbacks != null) {
-                LiveRoomBridge bridge = ((AntibanCallbacksImpl) callbacks).getLiveRoomBridge();
+                LiveRoomBridge bridge = callbacks.getLiveRoomOrNull();
                 if (bridge != null) {
                     bridge.setVolume(126);
                 }

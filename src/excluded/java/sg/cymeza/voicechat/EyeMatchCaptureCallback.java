@@ -8,7 +8,7 @@ import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment;
 public final class EyeMatchCaptureCallback implements Action1 {
     public final Function1 callback;
 
-    public EyeMatchCaptureCallback(CaptureResultHandler captureResultHandler) {
+    public EyeMatchCaptureCallback(Function1 captureResultHandler) {
         this.callback = captureResultHandler;
     }
 

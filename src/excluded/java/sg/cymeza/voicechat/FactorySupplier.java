@@ -39,10 +39,10 @@ public final class FactorySupplier implements Function0<Object> {
             // Returns null when no ImageCropHelper is registered. With no activity, a null context
             // is passed to getTempFile.
             ViewComponent component = (UserInfoAvatarComponent)this.target;
-            ArrayList<?> tmpPlugins = PluginRegistry.plugins;
-            Context context = component.getActivity2();
+            ArrayList<?> tmpPlugins = PluginRegistry.INSTANCE.getPlugins();
+            Context context = component.getActivity();
             Context appContext = context != null ? context.getApplicationContext() : null;
-            ImageCropHelper cropHelperService = ServiceLocator.findRegisteredService(ImageCropHelper.class);
+            ImageCropHelper cropHelperService = ServiceRegistry2.getService(ImageCropHelper.class);
             return cropHelperService != null ? cropHelperService.getTempFile(appContext) : null;
         case 3:
             PSC_ChargeSuccessNotify notify = (PSC_ChargeSuccessNotify)this.target;

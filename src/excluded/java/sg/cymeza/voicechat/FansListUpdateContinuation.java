@@ -47,7 +47,7 @@ public final class FansListUpdateContinuation extends CoroutineLambda implements
         // A null list or a null adapter leaves the current rows as they are.
         if (list != null) {
             FansListFragment fansListFragment = this.fragment;
-            MicListAdapter micListAdapter = fansListFragment.adapter;
+            MicListAdapter micListAdapter = fansListFragment.getAdapter();
             if (micListAdapter != null) {
                 ArrayList dataList = micListAdapter.users;
                 // Clearing first means the list replaces the old rows rather than adding to them.

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import sg.cymeza.voicechat.sdk.push.UidWrapper;
 
 /**
- * Singleton entry point for FCM downstream messages; get() also serves as a ValueProvider3.
+ * Singleton entry point for FCM downstream messages.
  */
-public final class FcmPushChannel implements ValueProvider3 {
+public final class FcmPushChannel {
 	public static final FcmPushChannel INSTANCE = new FcmPushChannel();
 
 	public static final void dispatchFcmMessage(Bundle bundle) {
@@ -70,7 +70,7 @@ public final class FcmPushChannel implements ValueProvider3 {
 						jObject.optLong("timestamp", System.currentTimeMillis()),
 						jObject.getInt("push_type"),
 						jObject.getInt("push_sub_type"),
-						ValueConverter.toLong( jObject.get("push_msg_id_key")),
+						RxUtils.toLong(jObject.get("push_msg_id_key")),
 						jObject.optString("push_msg_content_key"),
 						jObject.optString("push_msg_extras"),
 						jObject.optInt("push_msg_encode"),
@@ -131,13 +131,13 @@ public final class FcmPushChannel implements ValueProvider3 {
 							PushMsgHandler listener = iterator1.next();
 							if(listener.canHandle(v2)) {
 								ReportTask5 task5 = new ReportTask5(v2, listener);
-								TaskDispatcher.post(task5);
+								HamoExecutor.post(task5);
 								return;
 							}
 						} while(true);
 					}
 					PushMsgDispatchTask event = new PushMsgDispatchTask(pendingRequestState, downstreamMsg);
-					TaskDispatcher.post(event);
+					HamoExecutor.post(event);
 					return;
 				}
 			}
@@ -224,15 +224,6 @@ public final class FcmPushChannel implements ValueProvider3 {
 				LogFacade.error("bed", "close IOException", e);
 			}
 		}
-	}
-
-	/**
-	 * Returns the label of the snapshot currently supplied by MetricsSnapshotHolder.
-	 */
-	@Override
-	public Object get() {
-		List pages = Callbacks.entries;
-		return ((MetricsSnapshot) MetricsSnapshotHolder.supplier.get()).getLabel();
 	}
 
 }

@@ -3,8 +3,6 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
-
 import java.io.File;
 import java.util.Map;
 
@@ -19,6 +17,9 @@ import sg.dalvadex.live.imageuploader.ImageUploadRequest;
  * that it finished.
  */
 public class FileUploader {
+    /** bizType of IM video uploads: not in the first commit. */
+    public static final int BIZ_TYPE_VIDEO = 0;
+
     public final Context context;
 
     public FileUploader(final Context context) {
@@ -29,7 +30,7 @@ public class FileUploader {
      * Returns false without uploading when the path is empty, there is no network, or the file is
      * missing or zero-length.
      */
-    public boolean sendFileMessage(String filePath, SendMessageListener sendMessageListener, int chatType) {
+    public boolean sendFileMessage(String filePath, ResultCallback18 sendMessageListener, int chatType) {
         LogFacade.error("FileUploader", "logSendMsg:upload " + filePath);
         if(TextUtils.isEmpty(filePath)) {
             return false;
@@ -42,7 +43,7 @@ public class FileUploader {
             return false;
         }
         HttpUploadStatCollector.register(8, context, filePath);
-        UploadManager.Holder.INSTANCE.upload(filePath, 1, new FileSendCallback(sendMessageListener, filePath));
+        UploadManager.SingletonHolder.INSTANCE.upload(filePath, 1, new FileSendCallback(sendMessageListener, filePath));
         return true;
     }
 
@@ -50,14 +51,9 @@ public class FileUploader {
      * Needs avatar bytes; an unbound service is treated like missing bytes and returns false.
      * Unlike uploadImageChecked, this method does not check the network.
      */
-    public boolean uploadImage(final int uploadType, final String imagePath, final UploadResultCallback rlsStateCallback) {
+    public boolean uploadImage(final int uploadType, final String imagePath, final ResultCallback18 rlsStateCallback) {
 
-        byte[] androidData = null;
-        try {
-            androidData = UserInfoHelper.getAvatarBytes();
-        } catch (YYServiceUnboundException ignored) {
-
-        }
+        byte[] androidData = UserInfoHelper.getAvatarBytes();
         if (androidData == null) {
             return false;
         }
@@ -73,8 +69,7 @@ public class FileUploader {
 
         HttpUploadStatCollector.register(4, context, imagePath);
 
-        // rlsStateCallback must be a ChatImageUploadCallback, or this cast throws.
-        ImageUploadManager.getInstance().upload(new ImageUploadRequest(2, file, androidData, uploadType, new ImageUploadListener(this, (ChatImageUploadCallback) rlsStateCallback, imagePath)));
+        ImageUploadManager.getInstance().upload(new ImageUploadRequest(2, file, androidData, uploadType, new ImageUploadListener(this, rlsStateCallback, imagePath)));
         return true;
     }
 
@@ -82,14 +77,9 @@ public class FileUploader {
      * Same checks as uploadImage, plus a network check. That check runs last, so the toast appears
      * only for an otherwise valid file.
      */
-    public boolean uploadImageChecked(final int uploadType, final String imagePath, final UploadResultCallback rlsStateCallback)
+    public boolean uploadImageChecked(final int uploadType, final String imagePath, final ResultCallback18 rlsStateCallback)
     {
-        byte[] androidData = null;
-        try {
-            androidData = UserInfoHelper.getAvatarBytes();
-        } catch (YYServiceUnboundException ignored) {
-
-        }
+        byte[] androidData = UserInfoHelper.getAvatarBytes();
 
         if (androidData == null) {
             return false;
@@ -117,7 +107,7 @@ public class FileUploader {
     /**
      * filePath is not checked for null or empty; new File(null) throws NullPointerException.
      */
-    public static boolean uploadVoiceFile(final String filePath, final UploadResultCallback rlsStateCallback) {
+    public static boolean uploadVoiceFile(final String filePath, final ResultCallback18 rlsStateCallback) {
         final File file = new File(filePath);
         if(!file.exists() || file.length() <= 0L) {
             return false;
@@ -126,7 +116,7 @@ public class FileUploader {
             return false;
         }
 
-        UploadTaskCallback uploaderCallback = new UploadTaskCallback() {
+        TaskEventListener uploaderCallback = new TaskEventListener() {
             @Override
             public void OnStart(Task task) {
                 LogFacade.info("FileUploader", "upload IM voice start " + task);
@@ -142,7 +132,7 @@ public class FileUploader {
             @Override
             public void OnCompleted(Task task) {
                 // The task must be a TaskImpl here, or the cast throws.
-                String fileIdentifier = ((TaskImpl) task).response.getUrl();
+                String fileIdentifier = ((TaskImpl) task).mResponse.resolveUrl();
                 LogFacade.info("FileUploader", "upload IM voice success");
                 String[] result = new String[1];
                 result[0] = fileIdentifier;
@@ -161,11 +151,28 @@ public class FileUploader {
             }
         };
 
-        UploadManager.Holder.INSTANCE.upload(filePath, 12, uploaderCallback);
+        UploadManager.SingletonHolder.INSTANCE.upload(filePath, 12, uploaderCallback);
         return true;
     }
 
-    public static boolean uploadAudioFile(final String filePath, final UploadResultCallback rlsStateCallback) {
+    /**
+     * Uploads an IM video through nerv; attempt is the path's upload counter (InstanceCache),
+     * logged with the start. Returns false without uploading for a missing file or no network.
+     */
+    public boolean uploadVideo(final String filePath, final ResultCallback18 rlsStateCallback, int attempt) {
+        final File file = new File(filePath);
+        if (!file.exists() || file.length() <= 0L) {
+            return false;
+        }
+        if (!NetworkStateUtil.isNetworkConnected()) {
+            return false;
+        }
+        LogFacade.info("FileUploader", "upload IM video " + filePath + " attempt " + attempt);
+        UploadManager.SingletonHolder.INSTANCE.upload(filePath, BIZ_TYPE_VIDEO, new FileSendCallback(rlsStateCallback, filePath));
+        return true;
+    }
+
+    public static boolean uploadAudioFile(final String filePath, final ResultCallback18 rlsStateCallback) {
 
         final File file = new File(filePath);
 

@@ -18,7 +18,7 @@ public final class FilteredCallback implements MapResultListener {
     public final MapResultListener delegate;
     public final int[] uids;
 
-    public FilteredCallback(LocationClient.Callback callback, int[] uids) {
+    public FilteredCallback(MapResultListener callback, int[] uids) {
         this.delegate = callback;
         this.uids = uids;
     }

@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.concurrent.FirebaseExecutors;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.yy.iheima.util.EnvUtil;
@@ -51,9 +55,7 @@ public final class FirebasePredictionHelper {
      */
     public static long getRemoteConfigVersion() {
         try {
-            ContextProvider provider = ContextProvider.getInstance();
-            provider.verifyState();
-            String appID = provider.options.applicationId;
+            String appID = FirebaseApp.getInstance().getOptions().getApplicationId();
             String prefsName = "frc_" + appID + "_" + "firebase_settings";
             Context context = AppContext2.appContext;
             SharedPreferences settingsSharedPrefs = MMKVFactory.getPreferences(prefsName);
@@ -111,7 +113,7 @@ public final class FirebasePredictionHelper {
     }
 
     public void setupRemoteConfig() {
-        remoteConfig = ContextProvider.getInstance().get(RemoteConfigRegistry.class).getDefault();
+        remoteConfig = RemoteConfigRegistry.getInstance().getDefault();
         TimeoutConfig2.Builder settingsBuilder = new TimeoutConfig2.Builder();
         settingsBuilder.minimumFetchInterval = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
         long interval = sRefreshIntervalSeconds;
@@ -122,7 +124,7 @@ public final class FirebasePredictionHelper {
         settingsBuilder.minimumFetchInterval = interval;
         TimeoutConfig2 configSettings = new TimeoutConfig2(settingsBuilder);
         // Settings are applied on the remote config executor, so they take effect asynchronously.
-        TaskUtils.call(new ConfigSettingsCallable(remoteConfig, configSettings), remoteConfig.executor);
+        Tasks.call(remoteConfig.executor, new ConfigFetchCallable(remoteConfig, configSettings));
 
         // These keys are also the set the realtime listener watches; a key left out here never
         // triggers a refetch.
@@ -151,14 +153,14 @@ public final class FirebasePredictionHelper {
         try {
             com.google.firebase.remoteconfig.internal.y.z containerBuilder = com.google.firebase.remoteconfig.internal.y.y();
             containerBuilder.z = new JSONObject(stringDefaults);
-            com.google.firebase.remoteconfig.internal.y defaultConfigs = new com.google.firebase.remoteconfig.internal.y(
+            ConfigContainer defaultConfigs = new ConfigContainer(
                     containerBuilder.z, containerBuilder.y, containerBuilder.x, containerBuilder.w, containerBuilder.v);
-            remoteConfig.defaultConfigsCache.w(defaultConfigs)
-                    .onSuccessTask(FirebaseExecutors.directExecutor(), new DefaultsSetContinuation());
+            remoteConfig.defaultConfigsCache.fetchConfig(defaultConfigs)
+                    .onSuccessTask(FirebaseExecutors.directExecutor(), container -> Tasks.forResult((Void) null));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             // On bad JSON the defaults are not installed, and the returned task is discarded.
-            TaskUtils.forResult(null);
+            Tasks.forResult(null);
         }
 
         lastTemplateVersion = getRemoteConfigVersion();
@@ -216,9 +218,10 @@ public final class FirebasePredictionHelper {
 
         // The completion listener is scoped to the activity, so it is dropped when the activity
         // stops.
-        fetchHandler.v.y()
-                .continueWithTask(fetchHandler.x_3, new CachedFetchContinuation(fetchHandler, minimumFetchInterval, headers))
-                .onSuccessTask(FirebaseExecutors.directExecutor(), new ConfigFetchContinuation2())
+        // The steps pass untyped results (fetch response, then nothing, then the activation flag).
+        Task fetchTask = remoteConfig.defaultsCache.fetchLatest()
+                .continueWithTask(fetchHandler.x_3, new CachedFetchContinuation(fetchHandler, remoteConfig.defaultsCache, minimumFetchInterval, headers));
+        fetchTask.onSuccessTask(FirebaseExecutors.directExecutor(), new ConfigFetchContinuation2())
                 .onSuccessTask(remoteConfig.executor, new ProfileThemeCallback(remoteConfig))
                 .addOnCompleteListener(activity, new FirebasePredictionListener(this, remoteConfig))
                 .addOnFailureListener(new FetchFailureListener());

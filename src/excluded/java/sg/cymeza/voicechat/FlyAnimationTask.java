@@ -57,7 +57,7 @@ public final class FlyAnimationTask implements Runnable {
 
         MultiFrameLayout multiFrameLayout = gift.getMultiFrameLayout();
         int targetSize = FloatGiftView.HEIGHT_SMALL;
-        ComponentHost componentHost = gift.activityServiceWrapper;
+        ComponentHost componentHost = gift.getActivityServiceWrapper();
         Point targetPoint = null;
 
         if (multiFrameLayout != null) {
@@ -97,14 +97,14 @@ public final class FlyAnimationTask implements Runnable {
         // only the scale reset happens.
         if (!TextUtils.isEmpty(record.flyIconUrl) && targetPoint != null) {
             YYNormalImageView flyView;
-            boolean hasPooledView = !gift.recycledViews.isEmpty();
+            boolean hasPooledView = !gift.getRecycledViews().isEmpty();
 
             // 尝试从池中或创建新 View
-            if (hasPooledView && gift.rootView.indexOfChild(gift.recycledViews.get(0)) == -1) {
+            if (hasPooledView && gift.getRootView().indexOfChild(gift.getRecycledViews().get(0)) == -1) {
                 try {
-                    flyView = gift.recycledViews.remove(0);
+                    flyView = gift.getRecycledViews().remove(0);
                 } catch (Exception e) {
-                    gift.giftImage.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
+                    gift.getGiftImage().animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                     return;
                 }
             } else {
@@ -112,9 +112,9 @@ public final class FlyAnimationTask implements Runnable {
                 flyView.setLayoutParams(new ViewGroup.LayoutParams(targetSize, targetSize));
             }
 
-            gift.rootView.addView(flyView);
+            gift.getRootView().addView(flyView);
             flyView.setZ(1.0f);
-            float startX = gift.rootViewItem.getX() + (FloatGiftView.WIDTH_SMALL - targetSize) / 2.0f;
+            float startX = gift.getRootViewItem().getX() + (FloatGiftView.WIDTH_SMALL - targetSize) / 2.0f;
             flyView.setX(startX);
             // Starts at 60% of the display height plus heightLarge; a 2000 px display gives 1200 +
             // heightLarge.
@@ -139,6 +139,6 @@ public final class FlyAnimationTask implements Runnable {
                     .start();
         }
 
-        gift.giftImage.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
+        gift.getGiftImage().animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
     }
 }

@@ -21,7 +21,17 @@ import sg.dalvadex.live.database.content.FollowProvider;
  * Static helpers that keep follow rows in FollowProvider and build the contact JSON payloads. The
  * singleton also serves as a ValueProvider3.
  */
-public final class FollowDbUtils implements ValueProvider3 {
+public final class FollowDbUtils {
+
+    /** The service's account config, or null while the service is not bound. */
+    private static YYConfig boundConfig() {
+        try {
+            return ServiceGlobals.getConfig();
+        } catch (com.yy.iheima.outlets.YYServiceUnboundException e) {
+            return null;
+        }
+    }
+
     public static final FollowDbUtils INSTANCE = new FollowDbUtils();
 
     public FollowDbUtils() {
@@ -118,7 +128,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String fbServerStatus   = serverMap.get("fb");
             // A key mapped to null counts the same as a missing key.
             if (fbLocalName == null) {
-                YYConfig config = ServiceGlobals.getConfig();
+                YYConfig config = boundConfig();
                 try {
                     name = config != null ? config.getFbUidName() : null;
                 } catch (RemoteException e) {
@@ -128,7 +138,7 @@ public final class FollowDbUtils implements ValueProvider3 {
                 name = fbLocalName;
             }
             // A RemoteException only nulls this one value; it does not abort the payload.
-            YYConfig config = ServiceGlobals.getConfig();
+            YYConfig config = boundConfig();
             String fbUrlSwitch;
             try {
                 fbUrlSwitch = config != null ? config.getFbUrlSwitch() : null;
@@ -155,7 +165,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String twLocalName = localMap.get("tw");
             String twServerStatus   = serverMap.get("tw");
             if (twLocalName == null) {
-                YYConfig c = ServiceGlobals.getConfig();
+                YYConfig c = boundConfig();
                 try {
                     name = c != null ? c.getTwUidName() : null;
                 } catch (RemoteException e) {
@@ -164,7 +174,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = twLocalName;
             }
-            YYConfig c = ServiceGlobals.getConfig();
+            YYConfig c = boundConfig();
             String fbUrlSwitchtwo;
             try {
                 fbUrlSwitchtwo = c != null ? c.getTwUrlSwitch() : null;
@@ -187,7 +197,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String vkLocalName = localMap.get("vk");
             String vkServerStatus   = serverMap.get("vk");
             if (vkLocalName == null) {
-                YYConfig c1 = ServiceGlobals.getConfig();
+                YYConfig c1 = boundConfig();
                 try {
                     name = c1 != null ? c1.getVkUidName() : null;
                 } catch (RemoteException e) {
@@ -196,7 +206,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = vkLocalName;
             }
-            YYConfig c1 = ServiceGlobals.getConfig();
+            YYConfig c1 = boundConfig();
             String fbUrlSwitchtri;
             try {
                 fbUrlSwitchtri = c1 != null ? c1.getVkUrlSwitch() : null;
@@ -219,7 +229,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String ytLocalName = localMap.get("yt");
             String ytServerStatus   = serverMap.get("yt");
             if (ytLocalName == null) {
-                YYConfig c2 = ServiceGlobals.getConfig();
+                YYConfig c2 = boundConfig();
                 try {
                     name = c2 != null ? c2.getYoutubeUidName() : null;
                 } catch (RemoteException e) {
@@ -228,7 +238,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = ytLocalName;
             }
-            YYConfig c2 = ServiceGlobals.getConfig();
+            YYConfig c2 = boundConfig();
             String fbUrlSwitchfo;
             try {
                 fbUrlSwitchfo = c2 != null ? c2.getYoutubeUrlSwitch() : null;
@@ -252,7 +262,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String igLocalName = localMap.get("ig");
             String igServerStatus   = serverMap.get("ig");
             if (igLocalName == null) {
-                YYConfig c3 = ServiceGlobals.getConfig();
+                YYConfig c3 = boundConfig();
                 try {
                     name = c3 != null ? c3.getInstagramUidName() : null;
                 } catch (RemoteException e) {
@@ -261,7 +271,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = igLocalName;
             }
-            YYConfig c3 = ServiceGlobals.getConfig();
+            YYConfig c3 = boundConfig();
             String fbUrlSwitchfive;
             try {
                 fbUrlSwitchfive = c3 != null ? c3.getInstagramUrlSwitch() : null;
@@ -285,7 +295,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             String appleLocalName = localMap.get("apple");
             String appleServerStatus   = serverMap.get("apple");
             if (appleLocalName == null) {
-                YYConfig c4 = ServiceGlobals.getConfig();
+                YYConfig c4 = boundConfig();
                 try {
                     name = c4 != null ? c4.getAppleName() : null;
                 } catch (RemoteException e) {
@@ -294,7 +304,7 @@ public final class FollowDbUtils implements ValueProvider3 {
             } else {
                 name = appleLocalName;
             }
-            YYConfig c4 = ServiceGlobals.getConfig();
+            YYConfig c4 = boundConfig();
             String fbUrlSwitchfive1;
             try {
                 fbUrlSwitchfive1 = c4 != null ? c4.getAppleUrlSwitch() : null;
@@ -351,13 +361,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
         try {
             //process fb
-            YYConfig config = ServiceGlobals.getConfig();
+            YYConfig config = boundConfig();
             try {
                 platformName = config != null ? config.getFbUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig config3 = ServiceGlobals.getConfig();
+            YYConfig config3 = boundConfig();
             try {
                 platformStatus = config3 != null ? config3.getFbUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -370,13 +380,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process twitter
 
-            YYConfig c = ServiceGlobals.getConfig();
+            YYConfig c = boundConfig();
             try {
                 platformName = c != null ? c.getTwUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig c3 = ServiceGlobals.getConfig();
+            YYConfig c3 = boundConfig();
             try {
                 platformStatus = c3 != null ? c3.getTwUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -387,13 +397,13 @@ public final class FollowDbUtils implements ValueProvider3 {
             jsonObj.put("tw", twObj);
             //process vk
 
-            YYConfig c1 = ServiceGlobals.getConfig();
+            YYConfig c1 = boundConfig();
             try {
                 platformName = c1 != null ? c1.getVkUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig c7 = ServiceGlobals.getConfig();
+            YYConfig c7 = boundConfig();
             try {
                 platformStatus = c7 != null ? c7.getVkUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -405,13 +415,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process youtube
 
-            YYConfig c2 = ServiceGlobals.getConfig();
+            YYConfig c2 = boundConfig();
             try {
                 platformName = c2 != null ? c2.getYoutubeUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig c6 = ServiceGlobals.getConfig();
+            YYConfig c6 = boundConfig();
             try {
                 platformStatus = c6 != null ? c6.getYoutubeUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -424,13 +434,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
             //process instagram
 
-            YYConfig c9 = ServiceGlobals.getConfig();
+            YYConfig c9 = boundConfig();
             try {
                 platformName = c9 != null ? c9.getInstagramUidName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig c5 = ServiceGlobals.getConfig();
+            YYConfig c5 = boundConfig();
             try {
                 platformStatus = c5 != null ? c5.getInstagramUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -442,13 +452,13 @@ public final class FollowDbUtils implements ValueProvider3 {
 
 
             //process apple
-            YYConfig c4 = ServiceGlobals.getConfig();
+            YYConfig c4 = boundConfig();
             try {
                 platformName = c4 != null ? c4.getAppleName() : null;
             } catch (RemoteException e) {
                 platformName = null;
             }
-            YYConfig c8 = ServiceGlobals.getConfig();
+            YYConfig c8 = boundConfig();
             try {
                 platformStatus = c8 != null ? c8.getAppleUrlSwitch() : null;
             } catch (RemoteException e) {
@@ -681,13 +691,4 @@ public final class FollowDbUtils implements ValueProvider3 {
         }
     }
 
-    /**
-     * Reads the source each time it is called; this method caches nothing.
-     */
-    @Override
-    public Object get() {
-        // reading the list first makes sure its holder class is initialised
-        List entries = ValueRegistry.entries;
-        return ((ValueSource) ValueSourceHolder.source.get()).read();
-    }
 }

@@ -26,7 +26,7 @@ object FollowGiftIdFetcher {
         // kind.
         return when (val result = request.sendForOutcome()) {
             is Result4.Success -> Result4.Success(result.data)
-            is Result4.Error -> Result4.Error(result.error)
+            is Result4.Error -> Result4.Error(result.throwable)
         }
     }
 

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.relation.proto.PCS_GetMutualBiuCountReq
 import sg.dalvadex.live.relation.proto.PCS_GetMutualBiuCountRes
 
@@ -37,4 +40,7 @@ class FriendCountFetcher(private val uid: Int, private val listener: IndexListen
         val s = builder.build()
         s.sendForOutcome()
     }
+
+    /** Runs [fetch] on [scope]; for Java callers, which cannot call the suspend function. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { fetch() }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import sg.ixvalin.live.image.YYImageView;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.cymeza.voicechat.imchat.R;
@@ -21,17 +23,17 @@ public final class GifMessageDelegate extends BaseUserMsgBinder {
 
     public GifViewHolder(LayoutInflater inflater, RecyclerView view) {
       super(inflater, view, R.layout.tg);
-      this.picture = (YYImageView) this.rootView.findViewById(R.id.iv_picture);
+      this.picture = (YYImageView) this.contentView.findViewById(R.id.iv_picture);
 
       this.picture.getHierarchy();
       this.picture
           .getHierarchy()
-          .setImageOptions(1, null);
+          .setOverlayImage(1, null);
     }
 
     @Override
     public final void onStateClick() {
-      ImMessage current = this.currentMessage;
+      ImMessage current = this.message;
       // Only GIF messages are resent from a state click; other message types are ignored.
       if (current instanceof BGGifMessage) {
         ResendGifTask item = new ResendGifTask((BGGifMessage) current);
@@ -74,31 +76,29 @@ public final class GifMessageDelegate extends BaseUserMsgBinder {
 
     // Clearing first stops a recycled holder from briefly showing the previous message's image
     // while the new controller loads.
-    imageView.getHierarchy().setImage(null);
+    imageView.getHierarchy().reset();
 
     // The pre-animation is shown until it has been marked as played
     if (bgMessage.showPreAnimation()) {
       String loadingUrl = bgMessage.getPreAnimationUrl();
-      ImageRequestBuilder imageRequestBuilder =
-          SessionHolder.builderFactory.get();
-      imageRequestBuilder.setImageUrlString(loadingUrl);
-      imageRequestBuilder.autoPlay = true;
-      imageView.setController(imageRequestBuilder.buildController());
+      imageView.setController(Fresco.newDraweeControllerBuilder()
+          .setUri(loadingUrl)
+          .setAutoPlayAnimations(true)
+          .build());
       // Marked after the controller is set, so only this bind plays the pre-animation and the next
       // bind takes the image branch.
       bgMessage.markPlayed(imageView.getContext());
     } else {
       String imageUrl = bgMessage.getImageUrl();
-      ImageRequestBuilder imageRequestBuilder =
-          SessionHolder.builderFactory.get();
-      imageRequestBuilder.setImageUrlString(imageUrl);
-      imageRequestBuilder.autoPlay = true;
-      imageView.setController(imageRequestBuilder.buildController());
+      imageView.setController(Fresco.newDraweeControllerBuilder()
+          .setUri(imageUrl)
+          .setAutoPlayAnimations(true)
+          .build());
     }
   }
 
   @Override
-  public final void bindVisibility(MessageViewHolder2 holder, ImMessage message) {
+  public final void bindIncoming(MessageViewHolder2 holder, ImMessage message) {
     GifViewHolder gifHolder = (GifViewHolder) holder;
     if ((message instanceof BGGifMessage)) {
       gifHolder.picture.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public final class GifMessageDelegate extends BaseUserMsgBinder {
   }
 
   @Override
-  public final void onBindViewHolder(MessageViewHolder2 holder, ImMessage message) {
-    // The cast fails for any message that is not a BGGifMessage, unlike bindVisibility, which
+  public final void bindOutgoing(MessageViewHolder2 holder, ImMessage message) {
+    // The cast fails for any message that is not a BGGifMessage, unlike bindIncoming, which
     // checks the type.
     bindImage((GifViewHolder) holder, (BGGifMessage) message);
     byte status = message.status;

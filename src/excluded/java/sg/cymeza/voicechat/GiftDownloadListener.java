@@ -17,13 +17,14 @@ public final class GiftDownloadListener implements DownloadListener2 {
         this.fileName = fileName;
     }
 
+    /** Progress is not shown for float gift downloads. */
     @Override
-    public boolean shouldRetry(int errorCode) {
+    public boolean onProgress(int progress) {
         return false;
     }
 
     @Override
-    public void onDownloaded(File file) {
+    public void onSuccess(File file) {
         // Both outcomes are posted through MainHandler2 rather than handled on the calling thread.
         MainHandler2.post(new FileCompletedRunnable(1, this, file, config, savePath));
     }

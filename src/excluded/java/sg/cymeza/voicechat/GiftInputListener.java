@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.appsflyer.AppsFlyerLib;
-import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.HashMap;
 
@@ -43,7 +42,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
                     try {
                         deviceId = UserInfoHelper.getDeviceId();
                         break lookup;
-                    } catch (YYServiceUnboundException e) {
+                    } catch (Exception e) {
                     }
                 }
                 // Fall back to the locally derived id when the service is not available

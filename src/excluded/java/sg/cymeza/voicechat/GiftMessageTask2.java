@@ -29,7 +29,7 @@ public final class GiftMessageTask2 implements Runnable {
         if (userInfo != null) {
             headImg = userInfo.headUrl;
         }
-        GiftItem item = GiftMessageUtils.toGiftItem(message, headImg);
-        EntityBinder.bindEntity(listener, item);
+        BaseEntity item = GiftMessageUtils.toGiftItem(message, headImg);
+        EntityBinder.INSTANCE.bindEntity(listener, item);
     }
 }

@@ -17,12 +17,12 @@ public final class GiftPanelViewProvider implements PanelStubProvider {
     }
 
     @Override
-    public final ViewStub getGiftMorePanelView() {
+    public final ViewStub getMoreStub() {
         return (ViewStub) this.activity.findViewById(R.id.gift_more_panel_view);
     }
 
     @Override
-    public final ViewStub getGiftPanelView() {
+    public final ViewStub getStub() {
         return (ViewStub) this.activity.findViewById(R.id.gift_panel_view);
     }
 }

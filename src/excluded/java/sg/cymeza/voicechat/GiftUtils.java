@@ -327,7 +327,7 @@ public final class GiftUtils {
             ServiceLocator2.get(ProviderHolder.class).getProvider().remove(key);
             return;
         }
-        DiskCacheHelper.getFile(key, new CacheData<>(new NetworkMimeUtils(), str));
+        DiskCacheHelper.getFile(key, new DiskCache.TextEntry(str));
     }
 
     /**

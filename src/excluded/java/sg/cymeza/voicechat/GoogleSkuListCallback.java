@@ -11,10 +11,10 @@ import org.json.JSONObject;
 public final class GoogleSkuListCallback implements Function2 {
     public final GetGoogleSkuListHandler payHelper;
     public final JsonResultListener payCallback;
-    public final PageListener pageCallback;
+    public final PayComponentApi pageCallback;
     public final ArrayList skuIds;
 
-    public GoogleSkuListCallback(GetGoogleSkuListHandler payHelper, BridgeCallback payCallback, PageListener pageCallback, ArrayList skuIds) {
+    public GoogleSkuListCallback(GetGoogleSkuListHandler payHelper, JsonResultListener payCallback, PayComponentApi pageCallback, ArrayList skuIds) {
         this.payHelper = payHelper;
         this.payCallback = payCallback;
         this.pageCallback = pageCallback;
@@ -32,10 +32,11 @@ public final class GoogleSkuListCallback implements Function2 {
             this.payCallback.onFailure(new BridgeResult(1, PayChannelUtils.useLocalizedText() ? AppUtils4.getString2(R.string.a5_) : "do not support pay", 4));
             return null;
         }
-        // The flag makes onFirstResult fire once, on the first result other than -479, whether
-        // that result succeeded or failed.
+        // The flag makes the release request fire once, on the first result other than -479,
+        // whether that result succeeded or failed: the pay component drops its store connection
+        // once that connection is ready.
         if (!this.payHelper.connected) {
-            this.pageCallback.onFirstResult();
+            this.pageCallback.releaseWhenReady();
             this.payHelper.connected = true;
         }
         if (code.intValue() == 0) {

@@ -21,7 +21,7 @@ class GuestPkCountdownTask(
             // Shown seconds are 15 less, so 20000 ms shows 5.
             val displaySeconds = seconds - 15
             guestComponent.binding?.countText?.text = TimeFormatter2.formatClock(displaySeconds)
-            if (seconds == LazyConfig2.getThreshold()) {
+            if (seconds == LazyConfig2.threshold) {
                 guestComponent.startTimer(curMillis)
             }
             if (curMillis <= 0L) {

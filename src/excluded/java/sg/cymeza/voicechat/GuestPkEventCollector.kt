@@ -25,7 +25,7 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                 // If there is no binding, the event is dropped.
                 val binding = component.binding ?: return
                 val progressView = binding.progressView
-                progressView?.updateProgress(AppUtils.getLifecycleScope(component), value)
+                progressView?.refreshProgress(value)
             }
 
             is IGuestPkPlayEvent.ShowToast -> {

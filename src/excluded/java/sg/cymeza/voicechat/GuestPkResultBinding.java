@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.widget.ViewPager2;
 import sg.ixvalin.live.image.YYNormalImageView;
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
 
@@ -15,18 +14,18 @@ public final class GuestPkResultBinding implements ViewBinding3 {
     public final YYNormalImageView resultImage;
     public final ConstraintLayout contentLayout;
     public final TextView titleText;
-    public final ViewPager2 mvpPlayer;
-    public final View slot1;
-    public final View slot2;
-    public final View slot3;
-    public final View slot4;
-    public final View slot5;
-    public final View topContributor;
-    public final View top2Item;
-    public final View top3Item;
+    public final GuestPkResultPlayerBinding mvpPlayer;
+    public final GuestPkResultPlayerBinding slot1;
+    public final GuestPkResultPlayerBinding slot2;
+    public final GuestPkResultPlayerBinding slot3;
+    public final GuestPkResultPlayerBinding slot4;
+    public final GuestPkResultPlayerBinding slot5;
+    public final GuestPkResultPlayerBinding topContributor;
+    public final GuestPkContributorItemBinding top2Item;
+    public final GuestPkContributorItemBinding top3Item;
     public final UIDesignCommonButton closeButton;
 
-    public GuestPkResultBinding(ConstraintLayout rootView, YYNormalImageView resultImage, ConstraintLayout contentLayout, TextView titleText, ViewPager2 mvpPlayer, View slot1, View slot2, View slot3, View slot4, View slot5, View topContributor, View top2Item, View top3Item, UIDesignCommonButton closeButton) {
+    public GuestPkResultBinding(ConstraintLayout rootView, YYNormalImageView resultImage, ConstraintLayout contentLayout, TextView titleText, GuestPkResultPlayerBinding mvpPlayer, GuestPkResultPlayerBinding slot1, GuestPkResultPlayerBinding slot2, GuestPkResultPlayerBinding slot3, GuestPkResultPlayerBinding slot4, GuestPkResultPlayerBinding slot5, GuestPkResultPlayerBinding topContributor, GuestPkContributorItemBinding top2Item, GuestPkContributorItemBinding top3Item, UIDesignCommonButton closeButton) {
         this.rootView = rootView;
         this.resultImage = resultImage;
         this.contentLayout = contentLayout;
@@ -60,15 +59,15 @@ public final class GuestPkResultBinding implements ViewBinding3 {
         YYNormalImageView resultImage = BindingViews.require(R.id.result_image, root);
         ConstraintLayout contentLayout = BindingViews.require(R.id.content_layout, root);
         TextView titleText = BindingViews.require(R.id.title_text, root);
-        ViewPager2 mvpPlayer = BindingViews.require(R.id.mvp_player, root);
-        View slot1 = BindingViews.require(R.id.slot1, root);
-        View slot2 = BindingViews.require(R.id.slot2, root);
-        View slot3 = BindingViews.require(R.id.slot3, root);
-        View slot4 = BindingViews.require(R.id.slot4, root);
-        View slot5 = BindingViews.require(R.id.slot5, root);
-        View topContributor = BindingViews.require(R.id.top_contributor, root);
-        View top2Item = BindingViews.require(R.id.top2_item, root);
-        View top3Item = BindingViews.require(R.id.top3_item, root);
+        GuestPkResultPlayerBinding mvpPlayer = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.mvp_player, root));
+        GuestPkResultPlayerBinding slot1 = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.slot1, root));
+        GuestPkResultPlayerBinding slot2 = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.slot2, root));
+        GuestPkResultPlayerBinding slot3 = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.slot3, root));
+        GuestPkResultPlayerBinding slot4 = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.slot4, root));
+        GuestPkResultPlayerBinding slot5 = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.slot5, root));
+        GuestPkResultPlayerBinding topContributor = GuestPkResultPlayerBinding.bind(BindingViews.require(R.id.top_contributor, root));
+        GuestPkContributorItemBinding top2Item = GuestPkContributorItemBinding.bind(BindingViews.require(R.id.top2_item, root));
+        GuestPkContributorItemBinding top3Item = GuestPkContributorItemBinding.bind(BindingViews.require(R.id.top3_item, root));
         UIDesignCommonButton closeButton = BindingViews.require(R.id.close_button, root);
         return new GuestPkResultBinding((ConstraintLayout) root, resultImage, contentLayout, titleText, mvpPlayer, slot1, slot2, slot3, slot4, slot5, topContributor, top2Item, top3Item, closeButton);
     }

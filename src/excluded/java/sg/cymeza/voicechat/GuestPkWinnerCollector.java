@@ -30,9 +30,9 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
         // cast.
         Set pkWinnerMics = (Set) winners;
         VoiceMultiItemView itemView2 = this.itemView;
-        LogFacade.info(itemView2.logTag2, "GuestPkWinnerMics.collect=" + pkWinnerMics);
+        LogFacade.info(itemView2.getLogTag2(), "GuestPkWinnerMics.collect=" + pkWinnerMics);
         // The image is hidden first, so a seat missing from the set ends up with its image hidden.
-        ViewUtils2.hideView(itemView2.emojiImage2);
+        ViewUtils2.hideView(itemView2.getEmojiImage2());
 
         Iterator micIterator = pkWinnerMics.iterator();
         while (true) {
@@ -42,9 +42,9 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
             Pair mic = (Pair) micIterator.next();
             int micUid = ((Number) mic.component1()).intValue();
             boolean isWinner = ((Boolean) mic.component2()).booleanValue();
-            if (micUid == itemView2.uid) {
+            if (micUid == itemView2.getUid()) {
                 // The image view is inflated once and reused on later emissions.
-                if (itemView2.emojiImage2 == null) {
+                if (itemView2.getEmojiImage2() == null) {
                     YYNormalImageView emojiImage2 = (YYNormalImageView) itemView2.inflateBizUi(R.id.vsGuestPkResultAnim);
                     if (emojiImage2 != null) {
                         emojiImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -52,14 +52,14 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
                         emojiImage2 = null;
                     }
 
-                    itemView2.emojiImage2 = emojiImage2;
+                    itemView2.setEmojiImage2(emojiImage2);
                 }
-                YYNormalImageView imageView = itemView2.emojiImage2;
+                YYNormalImageView imageView = itemView2.getEmojiImage2();
                 if (imageView != null) {
                     // The flag picks one of two fixed images.
                     imageView.loadUrl(isWinner ? "https://static-web.assets.example/as/static/63302/MVP.png" : "https://static-web.assets.example/as/static/63302/WIN.png");
                 }
-                ViewUtils2.showView(itemView2.emojiImage2);
+                ViewUtils2.showView(itemView2.getEmojiImage2());
                 // Only the first pair for this uid is applied.
                 break;
             }

@@ -17,7 +17,7 @@ public final class HardwareTrimCallback extends ActivityTracker4 {
         // Guarded so listeners are notified only on an actual change.
         if (monitor.muted) {
             monitor.muted = false;
-            monitor.state.trimmed = false;
+            monitor.state.background = false;
             monitor.notifyStateChanged();
         }
     }
@@ -33,7 +33,7 @@ public final class HardwareTrimCallback extends ActivityTracker4 {
         // Unlike onFirstStarted, no state-change notification is sent here.
         if (!monitor.muted) {
             monitor.muted = true;
-            monitor.state.trimmed = true;
+            monitor.state.background = true;
         }
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import sg.dalvadex.live.gift.BlastGiftHelper;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.SystemClock;

@@ -13,11 +13,7 @@ import java.io.File
 import java.io.IOException
 import sg.evreria.arch.disposables.RunnableDisposable
 
-object HttpStatHelper : ValueProvider3<Any?> {
-    override fun get(): Any? {
-        val items = ConfigKeys2.items
-        return (SingletonSupplier2.instance.get() as StorageManager2).read()
-    }
+object HttpStatHelper {
 
     @JvmStatic
     fun initHttpStat(application: Application) {

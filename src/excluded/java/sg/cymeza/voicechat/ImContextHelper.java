@@ -27,8 +27,9 @@ public abstract class ImContextHelper {
         if (componentProvider == null) {
             return;
         }
-        componentProvider.saveMessageIdSeq(-1L);
-        provider.saveUnreadState(0);
+        HighlightState state = (HighlightState) componentProvider;
+        state.saveMessageIdSeq(-1L);
+        state.saveUnreadState(0);
     }
 
     /**
@@ -48,7 +49,7 @@ public abstract class ImContextHelper {
                 }
                 IBinder messageNotifyBinder = null;
                 try {
-                    messageNotifyBinder = yyClient.getNotifyBinder();
+                    messageNotifyBinder = yyClient.getServiceBinder(IServiceMessageManager.class.getName());
                 } catch (RemoteException ignored) {}
                 if (messageNotifyBinder != null) {
                     // queryLocalInterface returns the object directly when it lives in this
@@ -110,8 +111,9 @@ public abstract class ImContextHelper {
     public static int getVersionLimit() {
         BaseContextComponent componentProvider = provider;
         if (componentProvider != null) {
-            componentProvider.saveSessionChecked();
-            provider.loadMessageIdSeq();
+            HighlightState state = (HighlightState) componentProvider;
+            state.saveSessionChecked();
+            state.loadMessageIdSeq();
             return Integer.MAX_VALUE;
         }
         return 30;

@@ -18,7 +18,7 @@ public final class ImMessageListener implements MenuItemActionListener {
         MultiMediaLongClickHelper owner = this.owner;
         if (action == 1) {
             String content = ((ImMessage) owner.message).content;
-            ClipboardHelper.copyText(AppContext2.get(), content);
+            ClipboardHelper.copyToClipboard(content);
         } else if (action == 0) {
             MultiMediaLongClickHelper.PopupListener listener = owner.listener;
             if (listener != null) {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -51,5 +52,10 @@ class ImMessageSendCoroutine2(
 
 
         return null
+    }
+
+    companion object {
+        /** Sends in flight across all instances; past 5 the results are not awaited. */
+        private val requestCounter = AtomicInteger(0)
     }
 }

@@ -16,6 +16,8 @@ class ImSdkInitializer : () -> Unit {
         // null context skips setup entirely.
         synchronized(MessageSdk) {
             if (!MessageSdk.isInitialized && context != null) {
+                // The IM context (media uploader, persisted ids, highlight mark) the SDK helpers read.
+                ImContextHelper.provider = HighlightState.getInstance()
                 val config = LocalConfigDao.create()
                 MessageSdk.init(config)
                 val listener = config.listener

@@ -3,34 +3,18 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import sg.ixvalin.live.image.YYNormalImageView;
 
-/** View binding for layout image_item. */
+/** View binding for layout image_item (one cell of a post's picture grid). */
 public final class ImageItemBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
-    public final View layoutTitlePersonal;
-    public final FrameLayout flAudio;
-    public final TextView tvContent;
-    public final RecyclerView recycleView;
-    public final TextView layoutBottom;
-    public final YYNormalImageView layoutReport;
-    public final View viewDivider;
     public final YYNormalImageView ivPicture;
     public final TextView tvMore;
 
-    public ImageItemBinding(ConstraintLayout rootView, View layoutTitlePersonal, FrameLayout flAudio, TextView tvContent, RecyclerView recycleView, TextView layoutBottom, YYNormalImageView layoutReport, View viewDivider, YYNormalImageView ivPicture, TextView tvMore) {
+    public ImageItemBinding(ConstraintLayout rootView, YYNormalImageView ivPicture, TextView tvMore) {
         this.rootView = rootView;
-        this.layoutTitlePersonal = layoutTitlePersonal;
-        this.flAudio = flAudio;
-        this.tvContent = tvContent;
-        this.recycleView = recycleView;
-        this.layoutBottom = layoutBottom;
-        this.layoutReport = layoutReport;
-        this.viewDivider = viewDivider;
         this.ivPicture = ivPicture;
         this.tvMore = tvMore;
     }
@@ -49,15 +33,8 @@ public final class ImageItemBinding implements ViewBinding3 {
     }
 
     public static ImageItemBinding bind(View root) {
-        View layoutTitlePersonal = BindingViews.require(R.id.layout_title_personal, root);
-        FrameLayout flAudio = BindingViews.require(R.id.fl_audio, root);
-        TextView tvContent = BindingViews.require(R.id.tv_content, root);
-        RecyclerView recycleView = BindingViews.require(R.id.recycle_view, root);
-        TextView layoutBottom = BindingViews.require(R.id.layout_bottom, root);
-        YYNormalImageView layoutReport = BindingViews.require(R.id.layout_report, root);
-        View viewDivider = BindingViews.require(R.id.view_divider, root);
         YYNormalImageView ivPicture = BindingViews.require(R.id.iv_picture, root);
         TextView tvMore = BindingViews.require(R.id.tv_more, root);
-        return new ImageItemBinding((ConstraintLayout) root, layoutTitlePersonal, flAudio, tvContent, recycleView, layoutBottom, layoutReport, viewDivider, ivPicture, tvMore);
+        return new ImageItemBinding((ConstraintLayout) root, ivPicture, tvMore);
     }
 }

@@ -67,7 +67,7 @@ public final class ImageLoader2 {
      * An empty url returns without ever calling the subscriber. The url is resized for targetWidth
      * before it is parsed.
      */
-    public static void loadImage(String imageUrl, final int targetWidth, final BaseBitmapSubscriber subscriber) {
+    public static void loadImage(String imageUrl, final int targetWidth, final com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber subscriber) {
         if (!TextUtils.isEmpty(imageUrl)) {
 
             String processedUrl = ImageUrlUtils.getSuitableImageUrl(imageUrl, targetWidth);

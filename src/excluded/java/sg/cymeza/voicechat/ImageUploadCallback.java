@@ -14,10 +14,10 @@ import sg.dalvadex.live.imageuploader.ImageUploadRequest;
  */
 public final class ImageUploadCallback implements ImageUploadRequest.Listener {
     public final FileUploader owner;
-    public final UploadResultCallback callback;
+    public final ResultCallback18 callback;
     public final String requestId;
 
-    public ImageUploadCallback(FileUploader owner, UploadResultCallback callback, String requestId) {
+    public ImageUploadCallback(FileUploader owner, ResultCallback18 callback, String requestId) {
         this.owner = owner;
         this.callback = callback;
         this.requestId = requestId;
@@ -27,7 +27,7 @@ public final class ImageUploadCallback implements ImageUploadRequest.Listener {
     public final void onFailure(int code, String message, Throwable error) {
         // Acts as a null check, so a null owner throws before any callback runs.
         owner.getClass();
-        UploadResultCallback callback = this.callback;
+        ResultCallback18 callback = this.callback;
         if (callback != null) {
             callback.onFailure(code, requestId);
         }
@@ -36,9 +36,9 @@ public final class ImageUploadCallback implements ImageUploadRequest.Listener {
     @Override
     public final void onProgress(int code, int total) {
         owner.getClass();
-        UploadResultCallback callback = this.callback;
+        ResultCallback18 callback = this.callback;
         if (callback != null) {
-            callback.onProgress(code, total, requestId);
+            callback.onResult(code, total, requestId);
         }
     }
 
@@ -46,10 +46,8 @@ public final class ImageUploadCallback implements ImageUploadRequest.Listener {
     public final void onSuccess(int code, String message) {
         owner.getClass();
         LogFacade.info("filesdkimg", "uploadImImageFile result=" + message);
-        UploadResultCallback callback = this.callback;
+        ResultCallback18 callback = this.callback;
         if (callback != null) {
-            // Touches the class so its static initializer runs.
-            int marker = UrlUtils2.initMarker;
             Pair pair;
             // An empty or non-JSON message yields a pair of nulls. A missing key yields an empty
             // string.
@@ -71,7 +69,7 @@ public final class ImageUploadCallback implements ImageUploadRequest.Listener {
             // Success needs both URLs to be non-empty. Anything else, including a parse failure,
             // is reported as failure code 8 with the same requestId.
             if (!firstEmpty && !TextUtils.isEmpty((CharSequence) pair.second)) {
-                callback.onSuccess(requestId, (String) pair.first, (String) pair.second);
+                callback.onEvent(requestId, (String) pair.first, (String) pair.second);
             } else {
                 callback.onFailure(8, requestId);
             }

@@ -15,7 +15,7 @@ public final class ImageUploadListener
     public final ResultCallback18 callback;
     public final String requestId;
 
-    public ImageUploadListener(FileUploader owner, ImageUploadCallback callback, String requestId) {
+    public ImageUploadListener(FileUploader owner, ResultCallback18 callback, String requestId) {
         this.owner = owner;
         this.callback = callback;
         this.requestId = requestId;

@@ -74,7 +74,7 @@ public final class ImgTextMessageBinder extends BaseUserMsgBinder {
                 return false;
             }
             MultiMediaLongClickHelper helper = new MultiMediaLongClickHelper(view, message);
-            helper.showMenu(() -> AppContextProvider2.onMessageLongClick(message));
+            helper.showPopupWindow(() -> AppContextProvider2.onMessageLongClick(message));
             return true;
         }
     }

@@ -4,11 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.impeach.ImpeachReportNewDialog
 import sg.dalvadex.live.post.list.struct.PostCommentInfoStruct
 
-class ImpeachCommentHandler(val activity: FragmentActivity, private val comment: PostCommentInfoStruct) : (Any?) -> Unit {
-    override fun invoke(it: Any?) {
-        val i = it as Int
-        // Only option 2 opens the report; other values do nothing, and a non-Int argument throws
-        // on the cast.
+class ImpeachCommentHandler(val activity: FragmentActivity, private val comment: PostCommentInfoStruct) : (Int) -> Unit {
+    override fun invoke(i: Int) {
+        // Only option 2 opens the report; other values do nothing.
         if (i == 2) {
             ImpeachReportNewDialog.ReportDialogHelper.openImpeachReport(
                 activity.supportFragmentManager, ImpeachPostBean(

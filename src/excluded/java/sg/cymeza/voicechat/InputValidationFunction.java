@@ -19,8 +19,8 @@ public final class InputValidationFunction implements Function1 {
         String text = (String) obj;
         boolean valid = true;
         if (text == null || StringUtils2.isBlank(text)) {
-            if (PublishViewModel.isEmptyResult((List) this.viewModel.cacheLiveData.getValue())) {
-                CharSequence result = (CharSequence) this.viewModel.resultLiveData.getValue();
+            if (PublishViewModel.Companion.isEmptyResult((List) this.viewModel.getCacheLiveData().getValue())) {
+                CharSequence result = (CharSequence) this.viewModel.getResultLiveData().getValue();
                 if (result == null || StringUtils2.isBlank(result)) {
                     valid = false;
                 }

@@ -9,21 +9,27 @@ import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.base.report.measurement.MeasurementReporter;
 import sg.dalvadex.live.base.report.measurement.ReportChannel;
 
+/**
+ * Reports a new registration to the stat SDK and the measurement channels, and schedules the
+ * environment scan report.
+ */
 public final class InstallReporter {
     public boolean registered;
 
     public final void registerInstall(Context context, String data) {
-        InstallRegistrar registrar = InstallRegistrar.Holder.INSTANCE;
-        WorkerThread.post(new RegisterInstallTask(registrar, data, context));
+        HamoStatisManager registrar = HamoStatisManager.SingletonHolder.INSTANCE;
+        StatTaskScheduler.submit(new RegisterReportTask(registrar, data, context));
         scheduleReport(false);
-        MeasurementReporter.INSTANCE.report("register_on_installday", Collections.emptyMap(),
-                ReportChannel.defaultScopes(), new ContextRunnable(context, 8));
+        // Sent once, and only when the registration happens on the day this version was installed.
+        MeasurementReporter.ReportDispatcher.INSTANCE.reportOnce("register_on_installday", Collections.emptyMap(),
+                ReportChannel.defaultScopes(), new InstallDayCondition(context));
     }
 
-    public final void scheduleReport(boolean retry) {
-        String state = StateSerializer.serialize(AppState.current());
+    /** With dailyOnce the scan runs at most once per local day. */
+    public final void scheduleReport(boolean dailyOnce) {
+        String scanUid = String.valueOf(UserInfoHelper.myUid() & 0xFFFFFFFFL);
         // Runs on the IO pool after a 20 second delay.
-        AppExecutors.get().postDelayed(TaskType.IO, 20000L, new InstallReportTask(this, retry, state));
+        AppExecutors.get().postDelayed(TaskType.IO, 20000L, new AntiCloudScanTask(this, dailyOnce, scanUid));
     }
 
     public static final class InstanceHolder {

@@ -17,7 +17,7 @@ public final class InvokeCallback2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.owner.onLikeClick.invoke(this.item.info);
+        this.owner.getOnLikeClick().invoke(this.item.getInfo());
         return Unit.INSTANCE;
     }
 }

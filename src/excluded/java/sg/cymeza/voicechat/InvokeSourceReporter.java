@@ -31,9 +31,10 @@ public final class InvokeSourceReporter {
      */
     public static void reportInvokeSource(String prefix) {
         String key = "invokeSrcDate".concat(prefix);
-        int version = DateUtil.today();
+        // The day as yyyyMMdd, e.g. 20261215.
+        int version = Integer.parseInt(DayIdUtils.toDayId(System.currentTimeMillis()));
 
-        SessionAwareDependency deps = SessionAwareDependency.InstanceHolder.INSTANCE;
+        SessionRequestBuilder deps = SessionRequestBuilder.Holder.INSTANCE;
         boolean ready = deps.sessionProvider != null;
 
         if (!ready) {
@@ -56,7 +57,7 @@ public final class InvokeSourceReporter {
                         event.params = new ArrayList<>();
                         event.params.add(new KeyValue("invoke_src", prefix));
                         event.params.add(new KeyValue("is_t_name", thread.getName()));
-                        event.params.add(new KeyValue("is_st", StackTraceUtil.format(thread.getStackTrace())));
+                        event.params.add(new KeyValue("is_st", StackUtils.stackToString(thread.getStackTrace())));
 
                         pendingReports.put(pendingKey, event);
                     }
@@ -77,7 +78,7 @@ public final class InvokeSourceReporter {
                     reportEvent("5",
                             new KeyValue("invoke_src", prefix),
                             new KeyValue("is_t_name", currentThread.getName()),
-                            new KeyValue("is_st", StackTraceUtil.format(currentThread.getStackTrace())));
+                            new KeyValue("is_st", StackUtils.stackToString(currentThread.getStackTrace())));
                 }
             }
         }
@@ -87,10 +88,10 @@ public final class InvokeSourceReporter {
     }
 
     public static SharedPreferences getPrefs() {
-        SessionAwareDependency deps = SessionAwareDependency.InstanceHolder.INSTANCE;
+        SessionRequestBuilder deps = SessionRequestBuilder.Holder.INSTANCE;
 
-        // Requires sessionProvider to be set, and calls provide before opening the store.
-        deps.sessionProvider.provide();
+        // Requires sessionProvider (the notification SDK's host) to be set before opening the store.
+        java.util.Objects.requireNonNull(deps.sessionProvider, "notification sdk is not initialized");
 
         return MMKVFactory.create("notifyGeneralSp");
     }

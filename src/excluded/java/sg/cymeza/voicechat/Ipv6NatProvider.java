@@ -7,7 +7,6 @@ public final class Ipv6NatProvider implements EmptyMarker29 {
     public static final boolean useNat64IfIpv6Only;
 
     static {
-        Context context = ContextHolder.context;
         SharedPreferences preferences = PrefsUtils.getPreferences("app_status");
         boolean enabled = false;
         // Only a stored 1 enables it; missing or other values mean off. Read once at class load.

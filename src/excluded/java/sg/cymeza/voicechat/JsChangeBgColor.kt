@@ -4,7 +4,7 @@ import android.graphics.Color
 import org.json.JSONObject
 
 /**
- * JS 方法 changeBgColor：设置容器背景色，颜色为空或解析失败时使用黑色。
+ * JS 方法 changeBgColor：设置容器背景色，颜色为空或解析失败时使用黑色。The page's WebView takes the colour.
  */
 class JsChangeBgColor(private val webWrapper: JsBridgeHost) : BaseJSNativeMethod(webWrapper) {
 
@@ -12,9 +12,8 @@ class JsChangeBgColor(private val webWrapper: JsBridgeHost) : BaseJSNativeMethod
         return "changeBgColor"
     }
 
-    override fun handle(json: JSONObject, callback: JsCallback?) {
+    override fun handle(json: JSONObject, callback: JsBridgeResponder) {
         YYLog.info("JSNativeChangeBgColor", "json = $json")
-        val dependency = webWrapper.getActivityHost()
         var i: Int
         val string: String? = json.optString("color")
         // -0x1000000 is 0xFF000000, opaque black as ARGB. It is used both for an empty color and
@@ -31,7 +30,7 @@ class JsChangeBgColor(private val webWrapper: JsBridgeHost) : BaseJSNativeMethod
                 i = -0x1000000
             }
         }
-        dependency.setBackgroundColor(i)
+        webWrapper.webView?.setBackgroundColor(i)
         // Replies with empty JSON even after the black fallback, so the page cannot tell that its
         // color was rejected.
         WebUtils.replyEmptyJson(callback)

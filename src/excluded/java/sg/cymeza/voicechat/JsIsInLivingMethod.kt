@@ -2,8 +2,9 @@ package sg.cymeza.voicechat
 
 import org.json.JSONObject
 
+/** JS method isInLiving: whether a live room plays in the floating window. */
 class JsIsInLivingMethod(host: JsBridgeHost) : BaseJSNativeMethod(host) {
-    override fun getMethodName(): String {
+    override fun getName(): String {
         return "isInLiving"
     }
 
@@ -12,7 +13,7 @@ class JsIsInLivingMethod(host: JsBridgeHost) : BaseJSNativeMethod(host) {
         @Suppress("UsePropertyAccessSyntax") val isLiveInFloatWindow =
             LiveFloatWindowManager.isLiveInFloatWindow
         LogHelper.logWithValue("JsNativeIsLiving putSafely=", isLiveInFloatWindow, "BaseJSNativeMethod")
-        JsonUtils.putSafely("livingStatus", json, isLiveInFloatWindow)
+        SdkUtils.putJsonBoolean("livingStatus", json, isLiveInFloatWindow)
         callback.onSuccess(json)
     }
 }

@@ -28,9 +28,9 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
             // CallEyeEffectViewComponent: re-publish the eye effect state when user info changes
             val userInfo = arg as UserInfoStruct?
             (target as CallEyeEffectViewComponent).eyeEffectViewModel.apply {
-                (errorEvent.value as Int?)?.let { SequentialEventBus.postValue(errorEvent, it) }
-                (toastEvent.value as Int?)?.let { SequentialEventBus.postValue(toastEvent, it) }
-                state.let { SequentialEventBus.emitLater(EyeViewEvent.EyeViewsUpdated, it) }
+                (errorEvent.value as Int?)?.let { BaseViewModel.emitValue(errorEvent, it) }
+                (toastEvent.value as Int?)?.let { BaseViewModel.emitValue(toastEvent, it) }
+                BaseViewModel.emitLater(EyeViewEvent.EyeViewsUpdated.INSTANCE, state)
             }
             Unit
         }
@@ -39,7 +39,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val (uid, micIndex) = (arg as Pair<Int, Int>)
             LogHelper.logWithTag("show invite dialog from=", uid, ", micNum=", micIndex, AutoInviteController.TAG)
             val comp = target as AutoInviteComponent
-            val act = comp.activity
+            val act = comp.view.getActivity()
             val fragmentManager = act.supportFragmentManager
             val listener = comp.inviteHelper.value!!
             val dialog = MicIncomingDialog()
@@ -47,7 +47,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
             dialog.show(fragmentManager, "MicIncomingDialog")
             comp.incomingDialog = dialog
             DialogShownReporter().reportBasicDialog("1", "21")
-            comp.incomingDialog?.setDismissListener(AutoInviteDismissListener(comp))
+            comp.incomingDialog?.dismissListener = AutoInviteDismissListener(comp)
             Unit
         }
         2 -> {
@@ -89,8 +89,8 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     if (regResult != null && regResult.success) {
                         if (regResult.registered) {
                             if (regResult.passwordSet) act.requestPassword()
-                            else { val v = act.phoneViewModel; val scope = v.scope; CoroutineHelper.launchDefault(scope, null, null, RegisteredCheckBlock(regResult, v, null), 7) }
-                        } else { val v = act.phoneViewModel; val scope = v.scope; CoroutineHelper.launchDefault(scope, null, null, RegisteredCheckBlock(regResult, v, null), 7) }
+                            else { val v = act.phoneViewModel; CoroutineBuilders.launchWithDefaults(v.getScope(), RegisteredCheckBlock(regResult, v, null) as Any) }
+                        } else { val v = act.phoneViewModel; CoroutineBuilders.launchWithDefaults(v.getScope(), RegisteredCheckBlock(regResult, v, null) as Any) }
                     } else {
                         val msg = CoroutineAwaiter.getErrorMessage(AppContext2.get(), code)
                         ToastUtils.showToast(0, msg)
@@ -103,7 +103,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     val fullNum = PhoneNumUtils.normalize("+${country!!.prefix ?: ""}${num!!}") ?: ""
                     val masked = PhoneNumberFormatter.maskPhoneNumber(fullNum)
                     val pinResult = state.result
-                    if (pinResult != null && pinResult.isSuccess) {
+                    if (pinResult != null && pinResult.success) {
                         val msg = ResourceHelper.getFormattedString(R.string.pt, masked)
                         ToastUtils.showToast(0, msg)
                         val regRes = state.registerResult
@@ -111,11 +111,11 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         else {
                             val phoneStr = act.phoneViewModel.recentPhone.value
                             val country2 = act.phoneViewModel.currentCountry.value ?: throw IllegalArgumentException("Required value was null.".toString())
-                            val bundle = FileUtils.buildPhoneBundle(phoneStr, country2, 1.toByte(), false, 0, false, 0.toLong(), 56)
+                            val bundle = FileUtils.buildPhoneBundle(phoneStr.orEmpty(), country2, 1.toByte(), phone = 0L)
                             act.switchFragment3(3, bundle)
                         }
                     } else {
-                        val code = pinResult?.resCode ?: 1
+                        val code = pinResult?.resultCode ?: 1
                         when (code) {
                             409 -> {
                                 val msg = try { NewResourceUtils.getString(R.string.abx) } catch (e: Exception) { ResourceUtils.getString(R.string.abx) }
@@ -168,7 +168,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                         MainActivity.Navigator.startMainUi2(act, false, bundle)
                                         if (state.genderValid == false) {
                                             LogFacade.info("UserInfoLegalChecker", "checkAfterLogin()")
-                                            CoroutineHelper.launch(CoroutineScopes.primaryScope, UserInfoLegalCheckJob(2000L, null))
+                                            CoroutineBuilders.launchWithDefaults(CoroutineScopes.primaryScope, UserInfoLegalCheck(2000L, null))
                                         }
                                     } else {
                                         val intent = Intent(act, UserInfoCollectActivity::class.java)
@@ -209,7 +209,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 val staytime = (System.currentTimeMillis() - RealLoginUserManager.preLoginingTimer).toString()
                                 StatReporter.report(GNStatReportWrapper().putData("type", "2").putData("login_staytime", staytime).putData("login_by", RealLoginUserManager.loginBy), "010202002")
                                 installReporter.registerInstall(act, "phone")
-                                MeasurementReporter.ReportDispatcher.report("complete_registration", null, 6)
+                                MeasurementReporter.ReportDispatcher.reportAlways("complete_registration", null)
                                 val intent = Intent(act, UserInfoCollectActivity::class.java)
                                 intent.putExtra("KEY_ENTER_FROM", "USER_INFO_COLLECT_FROM_SIGN_UP")
                                 intent.putExtra("KEY_USER_3RD_INFO", null as Parcelable?)
@@ -221,7 +221,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 when (code) {
                                     43 -> { }
                                     420 -> {
-                                        val blockDialog = CommonAlertBuilder().setDescription(try { NewResourceUtils.getString(R.string.ks) } catch (e: Exception) { ResourceUtils.getString(R.string.ks) }).addButton(act, 1, try { NewResourceUtils.getString(R.string.a8f) } catch (e: Exception) { ResourceUtils.getString(R.string.a8f) }, NoOpCallback()).build()
+                                        val blockDialog = CommonAlertBuilder().apply { setDescription(try { NewResourceUtils.getString(R.string.ks) } catch (e: Exception) { ResourceUtils.getString(R.string.ks) }); addButton(act, 1, try { NewResourceUtils.getString(R.string.a8f) } catch (e: Exception) { ResourceUtils.getString(R.string.a8f) }, NoOpCallback()) }.build()
                                         blockDialog.setWholeViewClickable(true)
                                         blockDialog.setCanceledOnTouchOutside(true)
                                         blockDialog.show(act.hostFragmentManager)
@@ -229,7 +229,7 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                     532 -> { val msg = CoroutineAwaiter.getErrorMessage(act, code); ToastUtils.showToast(0, msg) }
                                     539 -> {
                                         PunishReporter.report(12)
-                                        val punishDialog = CommonAlertBuilder().setTitle(try { NewResourceUtils.getString(R.string.iu) } catch (e: Exception) { ResourceUtils.getString(R.string.iu) }).setDescription(try { NewResourceUtils.getString(R.string.iw) } catch (e: Exception) { ResourceUtils.getString(R.string.iw) }).addButton(act, 1, try { NewResourceUtils.getString(R.string.abn) } catch (e: Exception) { ResourceUtils.getString(R.string.abn) }, NoOpCallback()).build()
+                                        val punishDialog = CommonAlertBuilder().apply { setTitle(try { NewResourceUtils.getString(R.string.iu) } catch (e: Exception) { ResourceUtils.getString(R.string.iu) }); setDescription(try { NewResourceUtils.getString(R.string.iw) } catch (e: Exception) { ResourceUtils.getString(R.string.iw) }); addButton(act, 1, try { NewResourceUtils.getString(R.string.abn) } catch (e: Exception) { ResourceUtils.getString(R.string.abn) }, NoOpCallback()) }.build()
                                         punishDialog.setWholeViewClickable(true)
                                         punishDialog.setCanceledOnTouchOutside(false)
                                         punishDialog.show(act.hostFragmentManager)
@@ -250,8 +250,8 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val frag = target as EyeMatchAvatarFragment
             val binding = frag.binding
             val av = binding.avatarView as EyeMatchAvatarView
-            val drawableId = frag.avatarViewModel.options[idx].first as Int
-            av.binding.eyeImage.setImageResource(drawableId)
+            val drawableId = frag.avatarViewModel.femaleAvatarIds[idx].first as Int
+            av.binding.ivAvatar.setImageResource(drawableId)
             Unit
         }
         7 -> {
@@ -259,9 +259,9 @@ class LambdaDispatcher3(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val isLive = arg as Boolean
             val comp = target as PersonalNewTopComponent
             val col = comp.support.getConfig()
-            col.header.ivPersonEdit.visibility = if (isLive) View.VISIBLE else View.GONE
-            comp.support.getConfig().header.ivPersonMore.visibility = if (!isLive) View.VISIBLE else View.GONE
-            comp.support.getConfig().header.ivPersonPostNotice.visibility = if (isLive) View.VISIBLE else View.GONE
+            col.layoutTop.ivPersonEdit.visibility = if (isLive) View.VISIBLE else View.GONE
+            comp.support.getConfig().layoutTop.ivPersonMore.visibility = if (!isLive) View.VISIBLE else View.GONE
+            comp.support.getConfig().layoutTop.ivPersonPostNotice.visibility = if (isLive) View.VISIBLE else View.GONE
             Unit
         }
         else -> {

@@ -27,7 +27,7 @@ public final class LayoutManagerFactory implements Function0 {
         Object second = this.second;
         if (intValue != 0) {
             BaseGridRecycleView view = (BaseGridRecycleView) second;
-            return new GridLayoutManager(view.context, view.spanCount);
+            return new GridLayoutManager(view.getContext(), view.singleCount);
         }
         
         return PanelModelTabFragment.onOpenModelClicked((PanelModelTabFragment) this.first, (RowItemBinding) second);

@@ -28,10 +28,8 @@ public final class LazyInitFactory implements Function0 {
             case 1:
                 return BirthdayInfoDialog.newInstance();
             case 2:
-                LazyValue lazyValue = AppExitReporter.lazyInstance;
-                return new DebugInfoSource();
+                return new AppExitReporter.DebugInfoSource();
             case 3:
-                LazyValue lazyValue2 = BinderCompat.fieldLazy;
                 // Reflective access to NotificationManager's "sService" field. Any failure returns
                 // null instead of throwing, so callers must handle null.
                 try {
@@ -42,13 +40,10 @@ public final class LazyInitFactory implements Function0 {
                     return null;
                 }
             case 4:
-                LazyValue lazyValue3 = RecRoomRecorder.exposureCache;
                 return new HashMap();
             case 5:
-                String[] strArr = BroadcastRegisterHelper.SYSTEM_PREFIXES;
-                return new BroadcastRegisterHelper.MainLooperThread("uiHandlerThread");
+                return new android.os.HandlerThread("uiHandlerThread");
             default:
-                LazyValue<NativeBlurStrategy> lazyValue4 = ConfigHolder4.DEFAULT;
                 return new NativeBlurStrategy();
         }
     }

@@ -4,14 +4,14 @@ import android.animation.AnimatorSet
 import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.imchat.datatypes.BGLbsMatchCardMessage
 
-internal class LbsMatchCardAdapter : BaseMessageBinder<BGLbsMatchCardMessage, LiveRoomItemBinding, MatchCardViewHolder>() {
+/** Binder of the nearby-match card messages (type 108) in the IM timeline: the time header over the card. */
+internal class LbsMatchCardAdapter : MessageViewAdapter<LbsMatchCardAdapter.MatchCardViewHolder>() {
     val animatorSet = AnimatorSet()
     val myAge: Int
     val myAvatarUrl: String
@@ -35,7 +35,13 @@ internal class LbsMatchCardAdapter : BaseMessageBinder<BGLbsMatchCardMessage, Li
             }
         }
         myAge = age
-        myAvatarUrl = UserInfoHelper.SafeUserInfo.getUserIdentity()
+        var avatar = ""
+        try {
+            avatar = ServiceGlobals.getConfig()?.getHeadIconUrl() ?: ""
+        } catch (ignore: RemoteException) {
+        } catch (ignore: YYServiceUnboundException) {
+        }
+        myAvatarUrl = avatar
     }
 
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
@@ -43,27 +49,37 @@ internal class LbsMatchCardAdapter : BaseMessageBinder<BGLbsMatchCardMessage, Li
     }
 
     /**
-     * Each holder uses a shared layout for its item view and a separate LiveRoomItemBinding from
-     * inflateBinding.
+     * Without the account's user info the card is bound by the fetch callback
+     * (LbsCardUserInfoCallback); otherwise at once. Other message types leave the row as it was.
      */
-    inner class MatchCardViewHolder(inflater: LayoutInflater, parent: RecyclerView) : BaseViewHolder<LiveRoomItemBinding>(inflater.inflate(sg.cymeza.voicechat.imchat.R.layout.tj, parent, false)) {
+    override fun bindContent(holder: MatchCardViewHolder, message: ImMessage) {
+        val matchCardMessage = message as? BGLbsMatchCardMessage ?: return
+        if (holder.userInfo == null) {
+            UserInfoManager.getInstance().fetchUserInfo(
+                MessageSdk.getAccount().uid.toInt(),
+                LbsCardUserInfoCallback(holder, matchCardMessage)
+            )
+        } else {
+            holder.bind(holder.binding, matchCardMessage)
+        }
+    }
+
+    /**
+     * The shared time-header row (layout tj) holding the card layout lbs_match_card.
+     */
+    inner class MatchCardViewHolder(inflater: LayoutInflater, parent: RecyclerView) :
+        NoticeRowViewHolder(inflater, parent, sg.cymeza.voicechat.imchat.R.layout.lbs_match_card) {
         var userInfo: UserInfoStruct? = null
+        val binding: LbsMatchCardBinding = LbsMatchCardBinding.bind(contentView)
+        val animatorSet: AnimatorSet get() = this@LbsMatchCardAdapter.animatorSet
 
         init {
-            val view = itemView
-            tvMessageTime = view.findViewById<TextView>(sg.cymeza.voicechat.imchat.R.id.tv_message_time)
-            noticeContainer = view.findViewById<FrameLayout>(sg.cymeza.voicechat.imchat.R.id.notice_container)
-            binding = inflateBinding(inflater, parent)
             // Read once per holder for the current account; uid is narrowed to Int for the cache
             // lookup.
-            userInfo = UserInfoCache.getUserInfo(AccountHolder.get().uid.toInt())
+            userInfo = UserInfoHelper2.getUserInfo(MessageSdk.getAccount().uid.toInt())
         }
 
-        fun inflateBinding(inflater: LayoutInflater, parent: RecyclerView): LiveRoomItemBinding {
-            return LiveRoomItemBinding.inflate(inflater, parent, false)
-        }
-
-        override fun bind(binding: LiveRoomItemBinding, message: BGLbsMatchCardMessage?) {
+        fun bind(binding: LbsMatchCardBinding, message: BGLbsMatchCardMessage?) {
             // With no cached userInfo, none of the avatar, distance, tag or age views are set.
             userInfo?.let {
                 binding.fromUserAvatarStatic.setImageUrl(it.getDisplayHeadUrl())
@@ -75,7 +91,7 @@ internal class LbsMatchCardAdapter : BaseMessageBinder<BGLbsMatchCardMessage, Li
                 // a fixed string.
                 val tag = if (FortuneConfigManager.isPositiveId(it.fortuneId)) {
                     val fortuneData = FortuneConfigManager.getFortuneData(it.fortuneId)
-                    ResourceHelper.getFormattedString(R.string.ev, fortuneData.getName())
+                    ResourceHelper.getFormattedString(R.string.ev, fortuneData.name)
                 } else {
                     try {
                         NewResourceUtils.getString(R.string.qg)
@@ -90,7 +106,7 @@ internal class LbsMatchCardAdapter : BaseMessageBinder<BGLbsMatchCardMessage, Li
                 with(binding.fromUserMaleAgeStatic) {
                     // Text is left unchanged when age is not positive, and the badge is then
                     // hidden.
-                    if (age > 0) setText("${it.getAge()}")
+                    if (age > 0) text = "${it.getAge()}"
                     if (it.getAge() > 0) {
                         CountBadgeUtils.applyCountBadge(this, it.getAge(), it.gender)
                         this.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ public final class LbsWrapper extends LbsService.Stub {
     public LoginApi loginApi;
 
     @Override
-    public final boolean checkPhoneNumber(long phoneNumber, int loginType, byte authType, boolean checkFlag, int channelId, String prevNick, byte prevUidType, int prevType, CheckPhoneListener listener) {
+    public final boolean checkPhoneNumber(long phoneNumber, int loginType, byte authType, boolean checkFlag, int channelId, String prevNick, byte prevUidType, int prevType, ResultService listener) {
         // Each call opens a stats session under its own type byte; the callback closes it with the
         // result code.
         String sessionKey = SessionStatManager.getInstance().markSessionStart((byte)7);

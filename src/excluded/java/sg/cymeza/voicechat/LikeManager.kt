@@ -5,7 +5,7 @@ import sg.dalvadex.live.post.like.proto.PCS_PublishTiebaLikeReq
 import sg.dalvadex.live.post.like.proto.PCS_PublishTiebaLikeRes
 
 class LikeManager : BaseViewModel() {
-    val resultLiveData = AppMutableLiveData<LikeResult>()
+    val resultLiveData = SafeLiveData<LikeResult>()
 
     data class LikeResult(
         val postId: Long,
@@ -29,17 +29,17 @@ class LikeManager : BaseViewModel() {
         )
         builder.request(PublishLikeAction(postId, isAdd, commentId))
         val request = builder.build6()
-        val outcome = Outcomes.validate(request.sendForOutcome(), TiebaLikeResultValidator())
-        if (outcome is Outcome.Success) {
-            val res = outcome.value as PCS_PublishTiebaLikeRes
+        val outcome = AudioDebugUtils.mapResultCode(request.sendForOutcome(), TiebaLikeResultValidator())
+        if (outcome is Result4.Success) {
+            val res = outcome.data
             YYLog.info("PostLikeViewModel", "fetchPublishLike onSuccess: $res")
             // Only a reply matching both requested ids updates the result and the like status.
-            if (postId == res.postId && commentId == res.commentId) {
+            if (postId == res.getPostId() && commentId == res.getCommentId()) {
                 BaseViewModel.emitValue(
                     resultLiveData,
                     LikeResult(
-                        res.postId,
-                        res.commentId,
+                        res.getPostId(),
+                        res.getCommentId(),
                         isAdd
                     )
                 )
@@ -48,14 +48,14 @@ class LikeManager : BaseViewModel() {
                 if (commentId == 0L) {  // postId点赞
                     PostLikeStatusManager.updatePostLikeStatus(postId, isAdd)
                     if (isAdd) {
-                        BehaviorReporter.report(Behavior.UPVOTE_STATUS, emptyMap())
+                        BehaviorReporter.report(Behavior.UPVOTE_STATUS, HashMap())
                     }
                 }
             }
             onResult(true)
         }
-        if (outcome is Outcome.Failure) {
-            YYLog.info("PostLikeViewModel", "fetchPublishLike onFailure: ${outcome.error}")
+        if (outcome is Result4.Error) {
+            YYLog.info("PostLikeViewModel", "fetchPublishLike onFailure: ${outcome.throwable}")
             onResult(false)
         }
     }

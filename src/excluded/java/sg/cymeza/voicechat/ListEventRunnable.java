@@ -2,6 +2,9 @@ package sg.cymeza.voicechat;
 
 import java.util.ArrayList;
 
+import sg.dalvadex.live.room.SessionState;
+import sg.dalvadex.live.room.controllers.ControllerManager;
+
 public final class ListEventRunnable implements Runnable {
     public final ControllerHolder owner;
     public final int[] ids;
@@ -16,22 +19,20 @@ public final class ListEventRunnable implements Runnable {
     @Override
     public final void run() {
         ControllerHolder holder = this.owner;
-        ControllerSession session = holder.session;
+        SessionState session = holder.getSessionState();
         // Does nothing unless the session exists and is valid.
         if (session != null && session.isValid()) {
-            ArrayList list = new ArrayList<>();
-            int[] ids = this.ids;
-            int length = ids.length;
-            // each id is appended to the list
-            for (int i = 0; i < length; i = IntLists.addAndAdvance(ids[i], list, i, 1)) {
+            ArrayList<Integer> list = new ArrayList<>();
+            for (int id : this.ids) {
+                list.add(id);
             }
-            ControllerComponent component = holder.component;
+            RoomComponents components = holder.getRoomComponents();
             // The ids go out as event 44 with the request id. The event is dropped without error
-            // if the component or dispatcher is null.
-            if (component != null) {
-                EventDispatcher dispatcher = component.getEventDispatcher();
-                if (dispatcher != null) {
-                    dispatcher.onEvent(44, list, Integer.valueOf(this.requestId));
+            // if the room components or their controllers are missing.
+            if (components != null) {
+                ControllerManager controllers = components.getControllers();
+                if (controllers != null) {
+                    controllers.onEvent(44, list, Integer.valueOf(this.requestId));
                 }
             }
         }

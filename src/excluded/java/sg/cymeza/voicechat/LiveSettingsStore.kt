@@ -1,9 +1,11 @@
 package sg.cymeza.voicechat
 
-object LiveSettingsStore : TypeDelegationPrefs(SettingsSupplier3(2), ValueSupplier5(4)) {
+/** Per-user PK settings, kept in the "name_pk_prefs" store. */
+object LiveSettingsStore : TypeDelegationPrefs({ MMKVFactory.getPrefs("name_pk_prefs") }, { UserInfoHelper.myUid().toString() }) {
 
     /**
-     * Stored under "pk_guide_total_count", with 0 passed as its initial value.
+     * How often the PK guide dialog has been shown to this user; stored under
+     * "pk_guide_total_count" followed by the uid, 0 until first shown.
      */
-    private val pkGuideTotalCountDelegate = UserPrefKey("pk_guide_total_count", 0)
+    var pkGuideTotalCount: Int by UserPrefKey("pk_guide_total_count", 0)
 }

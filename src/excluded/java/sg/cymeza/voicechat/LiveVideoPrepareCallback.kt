@@ -33,7 +33,7 @@ internal class LiveVideoPrepareCallback(
     val component = target as ProfileAlbumComponent
     if (which == IBaseDialog.DialogAction.POSITIVE) {
       val albumEditViewModel = component.editViewModel
-      albumEditViewModel.albumEditor.job?.cancel(null)
+      albumEditViewModel.albumEditor.uploadJob?.cancel(null)
       val albumPhotos = albumEditViewModel.albumPhotos
       val size = albumPhotos.size
       var modified = false

@@ -4,7 +4,6 @@ import sg.dalvadex.live.post.detail.PostDetailFragment
 
 class LoadMoreEnableCallback(private val fragment: PostDetailFragment) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        // Does nothing if the binding or the refresh layout is null.
-        fragment.binding?.refreshLayout?.setLoadMoreEnable(enabled)
+        fragment.binding.refreshView.setLoadMoreEnable(enabled)
     }
 }

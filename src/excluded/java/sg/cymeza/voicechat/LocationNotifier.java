@@ -18,9 +18,9 @@ public final class LocationNotifier implements Runnable {
     @Override
     public final void run() {
         LocationProvider locationProvider = this.manager;
-        AppLog.info("LocationManagerImpl", "notifyGetLocation(),mWeakListeners=" + locationProvider.listenersByKey.size());
+        AppLog.info("LocationManagerImpl", "notifyGetLocation(),mWeakListeners=" + locationProvider.getListenersByKey().size());
         LocationInfo lastLocation = LocationUtils.getLastLocation();
-        ConcurrentHashMap<String, Function1<LocationInfo, Unit>> listeners = locationProvider.listenersByKey;
+        ConcurrentHashMap<String, Function1<LocationInfo, Unit>> listeners = locationProvider.getListenersByKey();
         // Every listener gets the same last location. An exception from one listener is swallowed
         // so the rest still run.
         for (Map.Entry<String, Function1<LocationInfo, Unit>> entry : listeners.entrySet()) {

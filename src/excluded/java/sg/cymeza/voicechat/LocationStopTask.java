@@ -17,19 +17,19 @@ public final class LocationStopTask implements Runnable {
         LocationProvider manager = this.owner;
         // Cleared before taking the monitor, so readers see it even while this thread waits for
         // the lock.
-        manager.locating.set(false);
+        manager.getLocating().set(false);
         synchronized (manager) {
             TraceLog.info("LocationManagerImpl", "destroy");
             manager.resetLoadingState();
-            manager.locateState = 3;
-            LocationFetcher pendingTaskSchedule = manager.pendingRequest;
+            manager.setLocateState(3);
+            LocationFetcher pendingTaskSchedule = manager.getPendingRequest();
             if (pendingTaskSchedule != null) {
                 // Updates are removed before the reference is dropped, so the callback stops
                 // firing.
-                pendingTaskSchedule.locationClient.removeLocationUpdates(pendingTaskSchedule.locationCallback);
-                manager.pendingRequest = null;
+                pendingTaskSchedule.getLocationClient().removeLocationUpdates(pendingTaskSchedule.getLocationCallback());
+                manager.setPendingRequest(null);
             }
-            manager.listenersByKey.clear();
+            manager.getListenersByKey().clear();
         }
     }
 }

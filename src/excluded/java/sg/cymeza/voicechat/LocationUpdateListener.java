@@ -33,19 +33,19 @@ public final class LocationUpdateListener implements Function1 {
 
         YYLog.info("LocationManagerImpl", "System Location=" + infoStr);
         // A location that arrives while locating is already set is only reported, never saved.
-        if (this.manager.locating.get() && info != null) {
-            LocationReportUtil.reportLocation(13, this.requestTime, this.requestId);
+        if (this.manager.getLocating().get() && info != null) {
+            LocationReportUtil.INSTANCE.reportLocation(13, this.requestTime, this.requestId);
         } else {
             if (info == null) {
-                LocationReportUtil.reportLocation(12, this.requestTime, this.requestId);
-                this.manager.locating.set(false);
+                LocationReportUtil.INSTANCE.reportLocation(12, this.requestTime, this.requestId);
+                this.manager.getLocating().set(false);
                 this.manager.resetLoadingState();
             } else {
-                this.manager.locating.set(true);
+                this.manager.getLocating().set(true);
                 // Saving and the loading reset come before the report of 11.
                 LocationStorage.saveDeviceLocation2(AppContext2.getContext(), info);
                 this.manager.resetLoadingState();
-                LocationReportUtil.reportLocation(11, this.requestTime, this.requestId);
+                LocationReportUtil.INSTANCE.reportLocation(11, this.requestTime, this.requestId);
             }
         }
 

@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
+
 public final class LogoutReceiver extends BroadcastReceiver {
 
     @Override
@@ -12,10 +15,9 @@ public final class LogoutReceiver extends BroadcastReceiver {
         // A kick-off and a local logout run the same task; any other action is ignored.
         if ("sg.cymeza.voicechat.action.KICKOFF".equals(action)
                 || "sg.cymeza.voicechat.action.LOCAL_LOGOUT".equals(action)) {
-            AnalyticsReporter analytics = AnalyticsReporter.Holder.INSTANCE;
-            TaskDispatcher dispatcher = analytics.dispatcher;
-            // The task runs on the analytics dispatcher under the name "onUserLogout".
-            TaskRunner.execute("onUserLogout", new UserLogoutTask(analytics), dispatcher);
+            HamoStatisManager stats = HamoStatisManager.SingletonHolder.INSTANCE;
+            // The stat SDK's "onUserLogout" task runs in the background.
+            AppExecutors.get().execute(TaskType.BACKGROUND, new UserLogoutTask(stats));
         }
     }
 }

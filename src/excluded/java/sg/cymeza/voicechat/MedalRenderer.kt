@@ -1,44 +1,31 @@
 package sg.cymeza.voicechat
 
 import android.widget.LinearLayout
+import sg.dalvadex.live.fame.protocol.UserToolAdditionInfo
 import sg.ixvalin.live.image.YYNormalImageView
 
-class MedalRenderer( private val medalBuilder: PersonTagAdapter,  private val holder: ProfileHeaderBinding, private val medals: List<Any?>) : Runnable {
-
-    /**
-     * Reads the laid-out widths of nameText and badgeLayout. Before layout these are 0.
-     */
+/**
+ * Fills the profile header's tool-icon row once the age badge is laid out: the icons that fit in
+ * the rest of the row (PersonTagAdapter.collectIconUrls) are shown at the row height.
+ */
+class MedalRenderer(
+    private val adapter: PersonTagAdapter,
+    private val binding: ProfileHeader,
+    private val additions: List<UserToolAdditionInfo>
+) : Runnable {
     override fun run() {
-                    val builder = medalBuilder
-                    // Space left for medals. For example, 300 - 120 - 40 = 140 px.
-                    val width = builder.iconWidth - holder.nameText.width - holder.badgeLayout.width
-                    val urls = mutableListOf<Pair<String, Float>>()
-
-                    builder.collectIconUrls(width, 0, medals, urls)
-                    val medalLayout = holder.llMedal
-                    // Cleared first so a rerun does not add duplicate icons.
-                    medalLayout.removeAllViews()
-
-                        for ((iconUrl, scale) in urls) {
-
-                            // 拿到图标或是等比缩放后整个View的宽度, 高度是固定的
-                            val width = builder.iconSize
-
-                            // Width is scaled and height is fixed. For example, scale 1.5 with
-                            // size 40 gives a 60 x 40 view.
-                            val lp = LinearLayout.LayoutParams(
-                                scale.toFloat().times(width).toInt(),
-                                width
-                            )
-                            lp.marginStart = DimenUtils.dpToPx(6)
-
-                            YYNormalImageView(AppUtils.getContext2()).apply {
-                                setImageUrl(iconUrl)
-                            }.also {
-                                medalLayout.addView(it, lp)
-                            }
-                    }
-
+        val row = binding.llToolIcons
+        row.removeAllViews()
+        if (additions.isEmpty()) return
+        val remaining = adapter.ICON_WIDTH - binding.personGenderAge.width - adapter.ICON_INTERVAL
+        val icons = ArrayList<kotlin.Pair<String, Float>>()
+        adapter.collectIconUrls(remaining, 0, additions, icons)
+        for ((url, ratio) in icons) {
+            val icon = YYNormalImageView(row.context)
+            val params = LinearLayout.LayoutParams((adapter.ICON_HEIGHT * ratio).toInt(), adapter.ICON_HEIGHT)
+            params.marginStart = adapter.ICON_INTERVAL
+            row.addView(icon, params)
+            icon.setImageUrl(url)
+        }
     }
-
 }

@@ -12,7 +12,7 @@ public final class MediaSupport {
 
         // Mapped uids 10000 and 10001 are always official. Others are checked after truncation to
         // int.
-        return mappedUid != 10000L && mappedUid != 10001L ? MergedOfficialChatUids.isOfficialUid((int) mappedUid) : true;
+        return mappedUid != 10000L && mappedUid != 10001L ? MergedOfficialChatUids.INSTANCE.isOfficialUid((int) mappedUid) : true;
     }
 
     public static boolean isServiceUid(long uid) {

@@ -31,6 +31,10 @@ class MenuDialogBuilder {
     @JvmField
     var visible: Boolean = true
 
+    /** Whether the row flagged as chosen shows its check mark on the right; false hides it. */
+    @JvmField
+    var isRightChosen: Boolean = true
+
     /** Told the index and item of the tapped row. */
     @JvmField
     var style: MenuDialogAdapter.OnItemClickListener? = null

@@ -20,9 +20,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int activeType;
     public boolean allowUnknownTypes;
     public int defaultViewType;
-    public ArrayList<ImMessage> messages;
-    public MessageListIndex typeRegistry;
-    public HashMap<Long, Integer> statusMap;
+    public ArrayList<ImMessage> messages = new ArrayList<>();
+    public MessageListIndex typeRegistry = new MessageListIndex();
+    public HashMap<Long, Integer> statusMap = new HashMap<>();
 
     public final void setItems(List<ImMessage> list) {
         int size;
@@ -61,10 +61,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemChanged(indexOf);
     }
 
-    public final void registerViewType(int i, ItemViewBinder<?> itemViewBinder) {
+    public final void registerViewType(int i, ChatItemBinder itemViewBinder) {
         MessageListIndex messageListIndex = this.typeRegistry;
         SparseIntArray viewTypeIndexes = messageListIndex.viewTypeIndexes;
-        ArrayList binders = messageListIndex.binders;
+        ArrayList<ChatItemBinder> binders = messageListIndex.binders;
         // A view type maps to its binder's index in binders. Registering a type again points it at
         // the new binder, and the old one stays in the list.
         viewTypeIndexes.put(i, binders.size());
@@ -107,20 +107,21 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
-        ItemViewBinder item = this.typeRegistry.getItem(i);
+        RecyclerView parent = (RecyclerView) recyclerView;
+        ChatItemBinder item = this.typeRegistry.getItem(i);
         // Without DebugFlags.enabled any registered fallback binder is used. With it, the fallback
         // is used only if allowUnknownTypes is set, otherwise this throws.
         if (item == null) {
-            ItemViewBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
+            ChatItemBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
             if (!DebugFlags.enabled && item2 != null) {
-                return item2.createViewHolder(inflater, recyclerView);
+                return item2.createViewHolder(inflater, parent);
             }
             if (!this.allowUnknownTypes || item2 == null) {
                 throw new IllegalStateException("MultiTypeAdapter onCreateViewHolder type not registered.");
             }
-            return item2.createViewHolder(inflater, recyclerView);
+            return item2.createViewHolder(inflater, parent);
         }
-        return item.createViewHolder(inflater, recyclerView);
+        return item.createViewHolder(inflater, parent);
     }
 
     // binds the message at position i through the binder registered for its view type
@@ -128,9 +129,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int itemViewType = getItemViewType(i);
         ImMessage imMessage = this.messages.get(i);
-        ItemViewBinder item = this.typeRegistry.getItem(itemViewType);
+        ChatItemBinder item = this.typeRegistry.getItem(itemViewType);
         if (item == null) {
-            ItemViewBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
+            ChatItemBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
             if (!DebugFlags.enabled && item2 != null) {
                 item2.bindViewHolder(holder, imMessage);
                 return;
@@ -144,7 +145,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         item.bindViewHolder(holder, imMessage);
     }
 
-    public final class MessageDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
+    public static final class MessageDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         public final Map<Long, Integer> oldStatuses;
         public final List<ImMessage> oldList;
         public final List<ImMessage> newList;
@@ -190,7 +191,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return same;
         }
 
-        public MessageDiffCallback(ArrayList<ImMessage> arrayList, List<ImMessage> list, HashMap<Long, Integer> hashMap) {
+        public MessageDiffCallback(List<ImMessage> arrayList, List<ImMessage> list, HashMap<Long, Integer> hashMap) {
             this.oldList = arrayList;
             this.newList = list;
             this.oldStatuses = hashMap;

@@ -1,12 +1,12 @@
 package sg.cymeza.voicechat;
 
 public final class MessageFileRetryTask implements Runnable {
-    public final UploadResultCallback callback;
+    public final VideoUploadListener callback;
     public final InstanceCache request;
     public final String filePath;
     public final int failureCode;
 
-    public MessageFileRetryTask(UploadResultCallback callback, InstanceCache request, String filePath, int failureCode) {
+    public MessageFileRetryTask(VideoUploadListener callback, InstanceCache request, String filePath, int failureCode) {
         this.callback = callback;
         this.request = request;
         this.filePath = filePath;
@@ -20,14 +20,14 @@ public final class MessageFileRetryTask implements Runnable {
         int failCount = this.request.counter;
         String path = this.filePath;
         LogFacade.debug("MessageFileUploader", "doUpdateVideo retry: " + failCount + "  filePath = " + path);
-        UploadResultCallback callback = this.callback;
+        VideoUploadListener callback = this.callback;
         MessageFileUploader uploader = callback.uploader;
         InstanceCache request = InstanceCache.getInstance(path);
         UploadListener listener = callback.listener;
         // Each retry gets a new callback sharing the failed one's uploader, listener and config.
-        UploadResultCallback retryCallback = new UploadResultCallback(uploader, listener, callback.config);
+        VideoUploadListener retryCallback = new VideoUploadListener(uploader, listener, callback.config);
         // If the transport refuses the retry, a present listener gets the original failure code.
-        if (!uploader.transport.upload(path, retryCallback, request.counter) && listener != null) {
+        if (!uploader.uploadClient.uploadVideo(path, retryCallback, request.counter) && listener != null) {
             listener.onFailure(this.failureCode, path);
         }
     }

@@ -24,7 +24,7 @@ public final class MessageFileUploadRetry implements Runnable {
         sb.append(str);
         LogFacade.debug("MessageFileUploader", sb.toString());
         MessageFileUploader messageFileUploader = uploadFallbackTask.uploader;
-        ResultCallback18 resultCallback18 = uploadFallbackTask.listener;
+        UploadListener resultCallback18 = uploadFallbackTask.listener;
         RetryingFileUploadCallback retryingFileUploadCallback = new RetryingFileUploadCallback(messageFileUploader, resultCallback18, uploadFallbackTask.retryState);
         messageFileUploader.uploadClient.getClass();
         // Failure is reported only when uploadVoiceFile returns false and a listener exists; a

@@ -5,15 +5,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sg.ixvalin.sdk.message.datatype.ImFileMessage;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
-import sg.ixvalin.sdk.message.datatype.ImPictureMessage;
-import sg.ixvalin.sdk.message.datatype.ImVideoMessage;
-import sg.ixvalin.sdk.message.datatype.ImVoiceMessage;
 
 /**
- * Forwards observer callbacks to ChatActionController. Several callbacks are mapped onto a
- * different delegate method, and some arguments are dropped.
+ * Forwards the IM SDK's message events to the chat's ChatActionController. Several events are
+ * mapped onto one controller method, and some arguments are dropped.
  */
 public final class MessageListenerForwarder extends ImMessageObserver {
 
@@ -23,134 +19,121 @@ public final class MessageListenerForwarder extends ImMessageObserver {
         this.delegate = delegate;
     }
 
-    /**
-     * Removals are forwarded as updates; onMessagesDeleted does the same.
-     */
+    /** Removals are forwarded as changes, like updates. */
     @Override
-    public void onMessagesRemoved(List<ImMessage> list) {
-        delegate.onMessagesUpdated(list);
+    public void onMessagesDeleted(List<ImMessage> list) {
+        delegate.onMessageChanged(list);
     }
 
     @Override
     public void onMessagesUpdated(List<ImMessage> messages) {
-        delegate.onMessagesUpdated(messages);
+        delegate.onMessageChanged(messages);
+    }
+
+    /** A media message's upload state (type 30 queued, 6 uploading) and progress. */
+    @Override
+    public void onMessageChanged(int type, int progress, ImMessage message) {
+        delegate.onFileUploadProgress(type, progress, message);
+    }
+
+    /** Entering a chat positioned at a message (e.g. a search hit) finished loading around it. */
+    @Override
+    public void onEnterChatWithMessageFinished(long chatId, ImMessage positionMessage, List<ImMessage> messages) {
+        delegate.onPositionedMessagesLoaded(chatId, positionMessage, messages);
+    }
+
+    /** Chats were deleted or re-read; the flag is dropped and the controller gets the chat ids. */
+    @Override
+    public void onMessagesLoadedFromCache(List list, boolean isChatHistory) {
+        delegate.onChatIdsChanged(list);
     }
 
     @Override
-    public void onMessageSendFailed(int code, int subErrorCode, ImMessage profileId) {
-        delegate.onMessageSendFailed(code, subErrorCode, profileId);
+    public void onMessageQueried(long chatId, ImMessage boundaryMessage, int direction, List<ImMessage> messages) {
+        delegate.onChatMessageQueried(chatId, boundaryMessage, direction, messages);
     }
 
+    /** Recalled messages are replaced by their recall notices. */
     @Override
-    public void onMessageReplaced(long seq, ImMessage conversationId, List<ImMessage> imMessage) {
-        delegate.onMessageReplaced(seq, conversationId, imMessage);
+    public void onMessageRecall(List<ImMessage> messages) {
+        delegate.onMessagesReplaced(messages);
     }
 
+    /** New messages, by chat id. */
     @Override
-    public void onChatsUpdated(List list, boolean isChatHistory) {
-        // isChatHistory is dropped; the delegate receives only the list.
-        delegate.onChatsUpdated(list);
+    public void onMessagesByChatFetched(Map<Long, List<ImMessage>> messagesByChat) {
+        delegate.onReceiveNewMessages(messagesByChat);
     }
 
+    /** A refresh of the chat list is reported as a change of the current chat. */
     @Override
-    public void onMessageMoved(long seq, ImMessage code, int index, List<ImMessage> messages) {
-        delegate.onMessageMoved(seq, code, index, messages);
-    }
-
-    @Override
-    public void onMessagesInserted(List<ImMessage> imMessage) {
-        delegate.onMessagesInserted(imMessage);
-    }
-
-    @Override
-    public void onChatMessagesChanged(Map<Long, List<ImMessage>> stringListMap) {
-        delegate.onChatMessagesChanged(stringListMap);
-    }
-
-    @Override
-    public void onMessagesSent(List<ImMessage> messages) {
-        delegate.onMessagesSent(messages);
-    }
-
-    @Override
-    public void onCurrentChatChanged() {
+    public void onRefresh() {
         // Reports the current profileId as the only changed chat, in a one-element list.
         List<Long> profileIds = new ArrayList<>();
         long profileId = MessageSdk.getInstance().profileId;
         profileIds.add(profileId);
-        delegate.onChatsUpdated(profileIds);
+        delegate.onChatIdsChanged(profileIds);
     }
 
+    /** Send status changes of the user's own messages. */
     @Override
     public void onMessagesStatusChanged(List<ImMessage> messages) {
-        delegate.onMessagesStatusChanged(messages);
+        delegate.onSendMessageChanged(messages);
+    }
+
+    /** Pending sends that were given up (marked failed) are send-status changes too. */
+    @Override
+    public void onMessagesReadReceipt(List<ImMessage> messages) {
+        delegate.onSendMessageChanged(messages);
+    }
+
+    /** Read-state changes only need the rows redrawn. */
+    @Override
+    public void onMessagesRead(List<ImMessage> messages) {
+        delegate.onMessageChanged(messages);
+    }
+
+    /** An older page of the chat was loaded. */
+    @Override
+    public void onMessagesLoaded(long chatId, List<ImMessage> imMessages) {
+        delegate.onPrePageHistoryMessagesLoaded(chatId, imMessages);
+    }
+
+    /** The first page of the chat was served (from the cache or the database). */
+    @Override
+    public void onMessagesFetchedByChat(long chatId, List<ImMessage> imMessages) {
+        delegate.onFirstPageHistoryMessagesLoaded(chatId, imMessages);
     }
 
     @Override
-    public void onMessagesReadChanged(List<ImMessage> messages) {
-        delegate.onMessagesReadChanged(messages);
-    }
-
-    @Override
-    public void onHistoryMessagesLoaded(long seqId, List<ImMessage> imMessages) {
-        delegate.onHistoryMessagesLoaded(seqId, imMessages);
-    }
-
-    @Override
-    public void onChatMessagesLoaded(long seqId, List<ImMessage> imMessages) {
-        delegate.onChatMessagesLoaded(seqId, imMessages);
-    }
-
-    @Override
-    public void onMessageUpdated(ImMessage message) {
+    public void onMessageEdited(ImMessage message) {
         delegate.onMessageUpdated(message);
-        if (message instanceof ImVoiceMessage) {
-
-        } else if (message instanceof ImPictureMessage) {
-
-        } else if (message instanceof ImVideoMessage) {
-
-        } else if (message instanceof ImFileMessage) {
-
-        }
     }
 
+    /** An extra value of a message changed; key and value are dropped, the controller gets the two ids. */
     @Override
-    public void onMessageContentChanged(long accountId, long messageId, String type, String content) {
-        // type and content are dropped; the delegate receives only the two ids.
-        delegate.onMessageContentChanged(accountId, messageId);
+    public void onChatInfoChanged(long chatId, long messageId, String key, String value) {
+        delegate.onMessageExtraDataChanged(chatId, messageId);
     }
 
+    /**
+     * Messages added to the cache: the whole list is filed under the first message's chat id.
+     * Messages from other chats in the same batch are filed under that key as well.
+     */
     @Override
     public void onMessagesAdded(List<ImMessage> imMessages) {
         // Empty batches are not forwarded.
         if (FirebaseReporter.isEmptyCollection(imMessages)) {
             return;
         }
-        HashMap<Long, List<ImMessage>> stringListMap = new HashMap<>();
-        // The whole list is filed under the first message's chatId. Messages from other chats in
-        // the same batch are filed under that key as well.
+        HashMap<Long, List<ImMessage>> messagesByChat = new HashMap<>();
         ImMessage imMessage = imMessages.get(0);
-        stringListMap.put(imMessage.chatId, imMessages);
-        delegate.onChatMessagesChanged(stringListMap);
+        messagesByChat.put(imMessage.chatId, imMessages);
+        delegate.onReceiveNewMessages(messagesByChat);
     }
 
     @Override
-    public void onMessagesDeleted(List<ImMessage> messages) {
-        delegate.onMessagesUpdated(messages);
-    }
-
-    @Override
-    public void onMessageAdded(ImMessage message) {
-        delegate.onMessageAdded(message);
-        if (message instanceof ImVoiceMessage) {
-
-        } else if (message instanceof ImPictureMessage) {
-
-        } else if (message instanceof ImVideoMessage) {
-
-        } else if (message instanceof ImFileMessage) {
-
-        }
+    public void onHistoryMessage(ImMessage message) {
+        delegate.dispatchMessageUpdate(message);
     }
 }

@@ -19,8 +19,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-import rx.internal.util.InternalObservableUtils;
-
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
@@ -32,7 +30,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
         if (!MMKVFactory.get("message_notification_filename").getBoolean("vibrate_notificatiobn", true)) {
             return;
         }
-        int requestPermissionByType = PermissionUtils.checkPermission(context, "android.permission.VIBRATE");
+        int requestPermissionByType = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.VIBRATE");
         // Vibrates for 100 ms only when the permission check returns 0.
         if (requestPermissionByType == 0) {
             ((Vibrator) context.getSystemService("vibrator")).vibrate((long) 100);
@@ -75,7 +73,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                 LogFacade.info("MessageReceiver", "showNotify but can not show notify!");
             } else if (unread > 0) {
                 notificationBuilder.groupKey = "sg.cymeza.voicechat.notifyGroup." + NewResourceUtils.getString(R.string.da);
-                notificationBuilder.importance = ImportanceResolver.resolve(context.getResources());
+                notificationBuilder.importance = AppUtils4.getColor2(R.color.uf);
                 notificationBuilder.ticker = msgText;
                 notificationBuilder.contentTitle = msgTitle;
                 notificationBuilder.contentText = msgText;
@@ -93,7 +91,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                 long currentUid = AppContextProvider2.get().uid;
                 if (isFront) {
                     if (RoomHelper.getSessionState().isValid() && !RoomHelper.getSessionState().isMyRoom() && unread > 0) {
-                        notificationBuilder.defaults = NotificationDefaultsResolver.resolve(context);
+                        notificationBuilder.defaultNotifyFlags = NotificationDefaultsResolver.resolve(context);
                     } else {
                         // A chat with the current user gets no notification, only vibration below
                         // API 26.
@@ -114,14 +112,14 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                             }
                             break notify;
                         }
-                        notificationBuilder.defaults = NotificationDefaultsResolver.resolve(context);
+                        notificationBuilder.defaultNotifyFlags = NotificationDefaultsResolver.resolve(context);
                         if (Build.VERSION.SDK_INT < 26) {
                             NotificationSoundPlayer.playNotificationSound(context);
                             vibrateIfAllowed(context);
                         }
                     }
                 } else {
-                    notificationBuilder.defaults = NotificationDefaultsResolver.resolve(context);
+                    notificationBuilder.defaultNotifyFlags = NotificationDefaultsResolver.resolve(context);
                     if (Build.VERSION.SDK_INT < 26) {
                         NotificationSoundPlayer.playNotificationSound(context);
                         vibrateIfAllowed(context);
@@ -139,14 +137,14 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                 }
                 BigTextStyleCompat bigTextStyleCompat = new BigTextStyleCompat();
                 bigTextStyleCompat.bigText = NotificationBuilder2.limitLength(msgText);
-                bigTextStyleCompat.title = NotificationBuilder2.limitLength(msgTitle);
+                bigTextStyleCompat.contentTitle = NotificationBuilder2.limitLength(msgTitle);
                 notificationBuilder.style = bigTextStyleCompat;
                 // The request code comes from the chat id, so each chat keeps its own
                 // PendingIntent. For example, chatId 42 gives "42".hashCode() = 1662.
                 PendingIntent activity = PendingIntent.getActivity(context, String.valueOf(chatId).hashCode(), clickIntent, 1275068416);
                 notificationBuilder.contentIntent = activity;
                 notificationBuilder.alert = true;
-                LogFacade.trace("voice-biz", "ticker:" + msgText + ", title:" + msgTitle + ", content:" + msgText);
+                LogFacade.v("voice-biz", "ticker:" + msgText + ", title:" + msgTitle + ", content:" + msgText);
                 notificationBuilder.showWhen = true;
                 notificationBuilder.number = unread;
                 LogFacade.info("MessageReceiver", "showNotify but can show notify success !!!!!!!:" + showType);
@@ -207,7 +205,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
         Context context = AppContext2.getContext();
 
         // If no builder can be created in this process, nothing is shown or reported.
-        NotificationBuilder sessionRequestBuilder = ((SessionRequestBuilder.InstanceHolder) null).INSTANCE.createSession(NewResourceUtils.getString(R.string.da));
+        NotificationBuilder sessionRequestBuilder = SessionRequestBuilder.Holder.INSTANCE.createSession(NewResourceUtils.getString(R.string.da));
         if (sessionRequestBuilder == null) {
             LogFacade.debug("MessageReceiver", "Prepare notificationBuilder failed in process: " + ProcessNameHelper.getProcessName());
             return;
@@ -275,7 +273,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
         if (pushStruct == null) {
             return;
         }
-        builder.category = JsonConverter.beanToJson(pushStruct);
+        builder.category = GsonUtils.beanToJson(pushStruct);
         builder.badgeIconType = 2;
         Context context = AppContext2.getContext();
         // Precondition: deepLink is non-null, otherwise hashCode throws. Its hash string is passed
@@ -313,9 +311,8 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
         rx.Observable source = rx.Observable.create(new IconFetchSubscribe(context, imageUrl, defaultResourceId, iconLoadListener));
         AtomicReference<SchedulerProvider> instanceRef = SchedulerProvider.INSTANCE_REF;
 
-        // The fetch is wrapped in RetryingObservable, with RetryFilter deciding which failures are
-        // retried.
-        rx.Observable.create(new RetryingObservable<>(source, InternalObservableUtils.createRetryDematerializer(new RetryFilter()), QueueScheduler.INSTANCE))
+        // RetryFilter decides which failures are retried.
+        source.retryWhen(new RetryFilter())
                 .subscribeOn(SchedulerProvider.getInstance().backgroundScheduler)
                 .observeOn(MainThreadHandlerHolder.getHandler())
                 .subscribe(new IconNextAction(), new BitmapLoadCallback(iconLoadListener, context, defaultResourceId));

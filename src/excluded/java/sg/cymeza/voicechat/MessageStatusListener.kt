@@ -23,7 +23,7 @@ internal class MessageStatusListener(
             // Only messages from messageSet with status 3 or above are forwarded. Each match
             // launches its own coroutine on scope, so a message reported twice is forwarded twice.
             if (messageSet.contains(it) && it.status >= 3) {
-                scope.launch { blueColl.send(SendMsgResult(it.chatId, it, it.status.toInt() == 3)) }
+                scope.launch(block = ImMessageSendCoroutine(blueColl, it))
             }
         }
     }

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sg.ixvalin.sdk.message.datatype.ImMessage;
 
-public abstract class MessageViewAdapter<VH extends MessageViewHolder> extends ChatItemBinder {
+/** Binder of centred timeline rows: shows the time header, then lets the subclass fill the row's content. */
+public abstract class MessageViewAdapter<VH extends NoticeRowViewHolder> extends ChatItemBinder {
     public abstract void bindContent(VH viewHolder, ImMessage imMessage);
 
     public boolean isShowable(ImMessage message) {
@@ -16,12 +17,13 @@ public abstract class MessageViewAdapter<VH extends MessageViewHolder> extends C
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, ImMessage message) {
-        MessageViewHolder viewHolder = (MessageViewHolder) holder;
+    @SuppressWarnings("unchecked")
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, ImMessage message) {
+        NoticeRowViewHolder viewHolder = (NoticeRowViewHolder) holder;
         // Nothing is bound unless the adapter is a TimelineAdapter; otherwise the holder keeps its
         // previous content.
         if (getAdapter() instanceof TimelineAdapter) {
-            String strFormatTimeHeader = ((TimelineAdapter) getAdapter()).formatTimeHeader(viewHolder.c(), message);
+            String strFormatTimeHeader = ((TimelineAdapter) getAdapter()).formatTimeHeader(viewHolder.getAdapterPosition(), message);
             boolean zIsEmpty = TextUtils.isEmpty(strFormatTimeHeader);
             TextView textView = viewHolder.timeText;
             // The header shows only when it is non-empty and isShowable allows it. Otherwise it is

@@ -30,34 +30,34 @@ abstract class MessageViewHolder2(inflater: LayoutInflater, parent: ViewGroup, @
     )
 ),
     View.OnClickListener, View.OnLongClickListener {
-    val messageTime: TextView = itemView.findViewById(R.id.tv_message_time)
-    val reportCheckBox = itemView.findViewById<ImageView>(R.id.imReportCheckBox)
-    val outContainer: FrameLayout = itemView.findViewById(R.id.content_container_out)
-    val inContainer: FrameLayout = itemView.findViewById(R.id.content_container_in)
+    @JvmField val messageTime: TextView = itemView.findViewById(R.id.tv_message_time)
+    @JvmField val reportCheckBox = itemView.findViewById<ImageView>(R.id.imReportCheckBox)
+    @JvmField val outContainer: FrameLayout = itemView.findViewById(R.id.content_container_out)
+    @JvmField val inContainer: FrameLayout = itemView.findViewById(R.id.content_container_in)
     private val bottomContainer: FrameLayout = itemView.findViewById(R.id.content_container_bottom)
 
-    val outAvatar: YYAvatar = itemView.findViewById(R.id.iv_avatar_out)
-    val inAvatar: YYAvatar = itemView.findViewById(R.id.iv_avatar_in)
-    val inNotice: TextView = itemView.findViewById(R.id.tv_in_message_notice)
-    val outTips = itemView.findViewById<TextView>(R.id.tv_out_message_tips)
-    val msgState = itemView.findViewById<ImageView>(R.id.iv_msg_state)
-    val msgRedPoint = itemView.findViewById<ImageView>(R.id.iv_msg_red_point)
-    val inNickname: TextView = itemView.findViewById(R.id.tv_nickname_in)
-    val outNickname: TextView = itemView.findViewById(R.id.tv_nickname_out)
-    val inOwnerFlag: ImageView = itemView.findViewById(R.id.iv_owner_flag_in)
-    val outOwnerFlag: ImageView = itemView.findViewById(R.id.iv_owner_flag_out)
+    @JvmField val outAvatar: YYAvatar = itemView.findViewById(R.id.iv_avatar_out)
+    @JvmField val inAvatar: YYAvatar = itemView.findViewById(R.id.iv_avatar_in)
+    @JvmField val inNotice: TextView = itemView.findViewById(R.id.tv_in_message_notice)
+    @JvmField val outTips = itemView.findViewById<TextView>(R.id.tv_out_message_tips)
+    @JvmField val msgState = itemView.findViewById<ImageView>(R.id.iv_msg_state)
+    @JvmField val msgRedPoint = itemView.findViewById<ImageView>(R.id.iv_msg_red_point)
+    @JvmField val inNickname: TextView = itemView.findViewById(R.id.tv_nickname_in)
+    @JvmField val outNickname: TextView = itemView.findViewById(R.id.tv_nickname_out)
+    @JvmField val inOwnerFlag: ImageView = itemView.findViewById(R.id.iv_owner_flag_in)
+    @JvmField val outOwnerFlag: ImageView = itemView.findViewById(R.id.iv_owner_flag_out)
     private val outLevel: TextView = itemView.findViewById(R.id.tv_group_level_out)
     private val inLevel: TextView = itemView.findViewById(R.id.tv_group_level_in)
     private val inOwner = itemView.findViewById<View>(R.id.iv_label_owner_in)
     private val outOwner = itemView.findViewById<View>(R.id.iv_label_owner_out)
-    val inNicknameGroup = itemView.findViewById<LinearLayout>(R.id.ll_group_nickname_in)
-    val outNicknameGroup = itemView.findViewById<LinearLayout>(R.id.ll_group_nickname_out)
-    val income: TextView = itemView.findViewById(R.id.tv_income)
-    val paidIcon: ImageView = itemView.findViewById(R.id.iv_paid_msg)
+    @JvmField val inNicknameGroup = itemView.findViewById<LinearLayout>(R.id.ll_group_nickname_in)
+    @JvmField val outNicknameGroup = itemView.findViewById<LinearLayout>(R.id.ll_group_nickname_out)
+    @JvmField val income: TextView = itemView.findViewById(R.id.tv_income)
+    @JvmField val paidIcon: ImageView = itemView.findViewById(R.id.iv_paid_msg)
     /**
      * 具体内容View
      */
-    val contentView: View = inflater.inflate(contentLayoutResId, parent, false).apply {
+    @JvmField val contentView: View = inflater.inflate(contentLayoutResId, parent, false).apply {
         // 如果是图文类消息，限制内容区域宽度（最多265dp）
         if (this@MessageViewHolder2 is ImgTextMessageBinder.ImgTextViewHolder) {
             // Image-text holders cap the content width at the smaller of 265dp and the screen
@@ -65,8 +65,8 @@ abstract class MessageViewHolder2(inflater: LayoutInflater, parent: ViewGroup, @
             // come from inflating against parent, so they are set here.
             val lp = layoutParams
             lp.width = Math.min(
-                265f.dp,
-                AppUtils4.getDisplayMetrics2().widthPixels - 110f.dp
+                DimenUtils.dpToPx(265f),
+                AppUtils4.getDisplayMetrics2().widthPixels - DimenUtils.dpToPx(110f)
             )
             layoutParams = lp
         }
@@ -85,7 +85,7 @@ abstract class MessageViewHolder2(inflater: LayoutInflater, parent: ViewGroup, @
      * This is fixed at construction from the parent's activity. When true, content clicks, long
      * clicks and state-icon clicks are ignored, so the report list only toggles selection.
      */
-    val isReportActivity: Boolean = ActivityUtils.getActivity(parent) is IMReportMsgListActivity
+    @JvmField val isReportActivity: Boolean = ActivityUtils.getActivity(parent) is IMReportMsgListActivity
     /**
      * This must be assigned during binding before any click arrives, because every handler below
      * reads it.

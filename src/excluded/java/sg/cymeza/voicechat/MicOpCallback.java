@@ -30,7 +30,7 @@ public final class MicOpCallback implements OpResultListener2 {
 				UserCardPresenter presenter = (UserCardPresenter)v;
 				UserCardViewModel userCardPresenter = presenter.cardData;
 				if(userCardPresenter != null) {
-					userCardPresenter.followed.set(follow);
+					userCardPresenter.followed.setValue(follow);
 				}
 				androidx.fragment.app.FragmentActivity activity = presenter.activity;
 				if(activity != null) {
@@ -54,8 +54,8 @@ public final class MicOpCallback implements OpResultListener2 {
 
 					// Assumes the activity is a CompatBaseActivity; any other type throws
 					// ClassCastException.
-					ActivityComponent component = (ActivityComponent) ((CompatBaseActivity)activity).getComponent();
-					FollowStateComponent gift = (FollowStateComponent)component.get(FollowStateComponent.class);
+					ComponentManager component = ((CompatBaseActivity<?>) activity).getComponent();
+					FollowStateComponent gift = component.get(FollowStateComponent.class);
 					if(gift != null) {
 						gift.refreshFollowState();
 					}

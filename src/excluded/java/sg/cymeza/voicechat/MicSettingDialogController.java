@@ -33,7 +33,7 @@ public final class MicSettingDialogController {
                 // The mic-flag option leads the list only if flags are enabled, the user is not on
                 // mic and the room asks for it. showMicFlag tells the listener whether the first
                 // item is this option, because it shifts every later index by one.
-                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter.uid) || !cardPresenter.cardData.roomInfo.isNeedShowMicFlag()) {
+                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter.uid) || !cardPresenter.cardData.userCard.isNeedShowMicFlag()) {
                     showMicFlag = false;
                 } else {
                     arrayList.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
@@ -64,7 +64,7 @@ public final class MicSettingDialogController {
                 UserCardPresenter cardPresenter3 = (UserCardPresenter) this.view;
                 cardPresenter3.updatePermissions(pair);
                 ArrayList arrayList2 = new ArrayList();
-                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter3.uid) || !cardPresenter3.cardData.roomInfo.isNeedShowMicFlag()) {
+                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter3.uid) || !cardPresenter3.cardData.userCard.isNeedShowMicFlag()) {
                     showMicFlag = false;
                 } else {
                     arrayList2.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
@@ -122,7 +122,7 @@ public final class MicSettingDialogController {
                 i2 = 2;
             }
             MicOpCallback micOpCallback = new MicOpCallback(channel, z, i);
-            settingController.roomManager(roomId, i, i2, false, micOpCallback);
+            settingController.manageRoomUser(roomId, i, i2, false, micOpCallback);
         }
     }
 }

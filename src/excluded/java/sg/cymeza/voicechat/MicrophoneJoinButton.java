@@ -27,7 +27,7 @@ public final class MicrophoneJoinButton extends LiveRoomItemView {
 
     @Override
     public final void bindIconView(View view, YYNormalImageView imageView) {
-        SharedRequestSender.CATALOG.report(SharedRequestSender.MIC_JOIN_BUTTON);
+        FollowGiftReporter.report(FollowGiftReporter.ACTION_SHOW);
 
         if (imageView != null) {
             RoomGiftSender.INSTANCE.getClass();

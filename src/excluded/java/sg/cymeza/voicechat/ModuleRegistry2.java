@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplies the item list for each tab. History and online lists are delegated to ItemBuilder, with
+ * Supplies the item list for each tab. History and online lists are delegated to RelationItemsHelper, with
  * this as the source.
  */
 public final class ModuleRegistry2 extends RelationListHolder {
@@ -21,7 +21,7 @@ public final class ModuleRegistry2 extends RelationListHolder {
 
     @Override
     public List<FunctionBtnViewModel> getHistoryItems() {
-        return ItemBuilder.buildFriends(this);
+        return RelationItemsHelper.historyItems(this);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ModuleRegistry2 extends RelationListHolder {
 
     @Override
     public List<FunctionBtnViewModel> getOnlineItems() {
-        return ItemBuilder.buildOnline(this);
+        return RelationItemsHelper.onlineItems(this);
     }
 
     public ModuleRegistry2(ActivityWrapper activity) {

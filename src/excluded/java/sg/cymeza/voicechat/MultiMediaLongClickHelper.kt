@@ -11,7 +11,8 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
 class MultiMediaLongClickHelper(
     view: View,
     message: ImMessage?) {
-    private val message: ImMessage?
+    @JvmField
+    val message: ImMessage?
 
     init {
         this.message = message
@@ -35,7 +36,7 @@ class MultiMediaLongClickHelper(
             builder.listener =
                ImMessageListener(this)
             // The extra item is offered only for messages with msgType 1.
-            if (this.message != null && this.message.msgType == 1) {
+            if (this.message != null && this.message.msgType.toInt() == 1) {
                 builder.addItem(NewResourceUtils.getString(R.string.h4))
             }
             builder.visible = false
@@ -47,6 +48,7 @@ class MultiMediaLongClickHelper(
         fun onPopupAction()
     }
 
+    @JvmField
     var listener: PopupListener? = null
 
     companion object {

@@ -24,7 +24,7 @@ public final class NativeBlurStrategy implements BlurStrategy {
             return true;
         }
         try {
-            NativeBlurFilter.z(iterations, Math.max(1, max), bitmap);
+            NativeBlurFilter.iterativeBoxBlur(bitmap, iterations, Math.max(1, max));
             return true;
         } catch (Throwable th) {
             failureCount++;

@@ -48,6 +48,11 @@ public final class NervController extends NervWrapper {
      * Keys are enum ordinals, so reordering UploadExtendMapKey changes them. Watermark and head
      * picture are added only when non-empty; the audio and webp entries are always added.
      */
+    /** Ready once the native Nerv is loaded and initialised; the first call loads it. */
+    public final boolean isReady() {
+        return loadNerv();
+    }
+
     public static HashMap buildUploadExtendMap(DownloadRequest downloadRequest) {
         HashMap hashMap = new HashMap();
         String str = downloadRequest.watermark;

@@ -6,19 +6,19 @@ import androidx.fragment.app.FragmentActivity;
  * Shows toasts for user-card operation results; nothing happens once the owner's controller is
  * null.
  */
-public final class OpResultListener implements OpCallback {
+public final class OpResultListener implements OpResultListener2 {
 
-    public final UserCardOpHandler owner;
+    public final MicSettingPresenter owner;
     public final boolean reportSuccess;
 
-    public OpResultListener(UserCardOpHandler owner, boolean reportSuccess) {
+    public OpResultListener(MicSettingPresenter owner, boolean reportSuccess) {
         this.owner = owner;
         this.reportSuccess = reportSuccess;
     }
 
     @Override
     public final void onOpFailed(int code) {
-        UserCardController controller = this.owner.controller;
+        MicSettingDialogController controller = this.owner.controller;
         if (controller != null) {
             // Only codes 31 and 504 show a message; any other failure code is silent.
             if (code == 31) {
@@ -31,14 +31,13 @@ public final class OpResultListener implements OpCallback {
 
     @Override
     public final void onOpSuccess() {
-        UserCardController controller = this.owner.controller;
+        MicSettingDialogController controller = this.owner.controller;
         if (controller != null) {
             boolean notReportSuccess = !this.reportSuccess;
-            MarkerInterface4 view = controller.view;
+            UserCardPresenter view = controller.view;
             // Without a view nothing runs, not even the success toast.
             if (view != null) {
-                // The view must be a UserCardPresenter, or the cast throws.
-                UserCardPresenter userCardPresenter = (UserCardPresenter) view;
+                UserCardPresenter userCardPresenter = view;
                 FragmentActivity activity = userCardPresenter.activity;
                 if (notReportSuccess && controller.userInfo != null) {
                     boolean isCompatActivity = activity instanceof CompatBaseActivity;

@@ -1,14 +1,12 @@
 package sg.cymeza.voicechat;
 
-import androidx.camera.video.internal.encoder.EncoderImpl;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.yy.iheima.tab.LazyLoaderFragment;
 
 /**
- * Behavior is chosen by kind; obj1 and obj2 must hold the types cast for that kind, or run throws
- * ClassCastException.
+ * Runs the LazyLoaderFragment's next-frame step (kind 2, the only kind built in the tree); obj1 is the
+ * fragment.
  */
 public final class PairDispatchTask implements java.lang.Runnable {
 
@@ -28,27 +26,7 @@ public final class PairDispatchTask implements java.lang.Runnable {
         Object obj2 = this.obj2;
         Object obj1 = this.obj1;
         switch (kind) {
-            case 0: {
-                EncoderImpl.z encoderResult = (EncoderImpl.z) obj1;
-                ((CallbackToFutureAdapter.z) obj2).y(encoderResult.y);
-                return;
-            }
-            case 1: {
-                Runnable runnable = (Runnable) obj1;
-                ResolvableScheduledFuture.ResolverMarker resolverMarker = (ResolvableScheduledFuture.ResolverMarker) obj2;
-                // The future resolves with null once the runnable returns, or with its Exception;
-                // Errors are not caught here.
-                try {
-                    runnable.run();
-                    ((ResolvableScheduledFuture.Resolver) resolverMarker).owner.setResult(null);
-                    return;
-                } catch (Exception e) {
-                    ((ResolvableScheduledFuture.Resolver) resolverMarker).owner.setException(e);
-                    return;
-                }
-            }
-            // Any kind other than 0 or 1 treats obj1 as a LazyLoaderFragment and only logs when it
-            // is added.
+            // obj1 is a LazyLoaderFragment; this only logs when it is added.
             default: {
                 Fragment fragment = (LazyLoaderFragment) obj1;
                 int i = LazyLoaderFragment.DEFAULT_ZERO;

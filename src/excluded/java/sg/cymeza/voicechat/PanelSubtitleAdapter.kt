@@ -3,27 +3,19 @@ package sg.cymeza.voicechat
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 
-class PanelSubtitleAdapter : ItemViewBinder() {
+/** The post list's empty-state row (ListItemData.EmptyItemData): title and optional description. */
+class PanelSubtitleAdapter : BaseRecyclerBinder<ListItemData.EmptyItemData, BindingViewHolder8<ItemBinding3>>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
-    ): RecyclerView.ViewHolder {
-        val binding = ItemBinding3.inflate(inflater, parent)
-        return BaseViewHolder(binding)
+    ): BindingViewHolder8<ItemBinding3> {
+        return BindingViewHolder8(ItemBinding3.inflate(inflater, parent))
     }
 
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        item: Any
-    ) {
-        // These casts throw ClassCastException if this binder receives any other item or binding
-        // type.
-        val viewHolder = holder as BaseViewHolder<*>
-        val itemData = item as ListItemData.EmptyItemData
-        val rawBinding = viewHolder.binding
-        val binding = rawBinding as ItemBinding3
-        with(binding) {
+    override fun bindItem(holder: BindingViewHolder8<ItemBinding3>, item: ListItemData.EmptyItemData) {
+        val itemData = item
+        with(holder.binding) {
             title.text = itemData.title
             // A null desc becomes empty text, so a recycled row never shows an earlier
             // description.

@@ -9,8 +9,8 @@ import com.seldevik.bitool.BIToolHelper;
  */
 public final class PanelVisibilityListener implements CallbackRequest.ResultListener {
     @Override
-    public final void onResult(DebugPanelConfig.Item options) {
-        ToolOverlay overlay = BIToolHelper.a.v;
+    public final void onResult(ActivityState.Target options) {
+        DebugMenuView overlay = BIToolHelper.instance.overlay;
         // Without an overlay only the preference is saved.
         if (overlay != null) {
             if (!options.checked) {
@@ -21,7 +21,7 @@ public final class PanelVisibilityListener implements CallbackRequest.ResultList
                 TextView textView = (TextView) overlay.findViewById(sg.cymeza.voicechat.debug.R.id.tv_cur_page);
                 // Posted so the label updates later on the view's thread, not during this
                 // callback.
-                textView.post(new CurrentPageUpdater(overlay, textView));
+                textView.post(new ActivityNameUpdater(overlay, textView));
                 overlay.findViewById(sg.cymeza.voicechat.debug.R.id.btn_close_cur_page).setOnClickListener(new ClosePageClickListener(overlay));
             }
         }

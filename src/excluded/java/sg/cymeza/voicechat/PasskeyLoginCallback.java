@@ -67,11 +67,11 @@ public final class PasskeyLoginCallback implements ResultCallback10 {
             // account_changed defaults to false when the key is absent. When it is set, the reset
             // runs before the key login starts.
             boolean changeAccount = res.getBoolean("account_changed", false);
-            AccountService account = impl.accountService;
+            LoginManager account = impl.loginManager;
             if (changeAccount) {
-                account.resetAccount();
+                account.clearAccountState();
             }
-            account.loginWithKey(loginKey, new LoginKeyCallback(impl, loginKey, loginCallback, useTicket, data));
+            account.connect(loginKey, new LoginKeyCallback(impl, loginKey, loginCallback, useTicket, data));
         }
     }
 }

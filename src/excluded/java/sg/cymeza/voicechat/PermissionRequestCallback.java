@@ -33,7 +33,7 @@ public final class PermissionRequestCallback implements Function1 {
             LogFacade.debug("PermissionStep", "requirePermission: 用户勾选了不再提示并拒绝");
             //设置按钮
             step.setupButton();
-            step.cameraGranted = true;
+            step.setCameraGranted(true);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import sg.dalvadex.live.fame.protocol.UserToolAdditionInfo
 
 class PersonTagAdapter(
     @JvmField val config: PersonalPostViewModel?
-) : BaseRecyclerBinder<PersonalItemData, ProfileHeader>() {
+) : BaseRecyclerBinder<ListItemData.PersonalItemData, BindingViewHolder8<ProfileHeader>>() {
 
     /**
      * The available row width is the screen width minus 40 dp.
@@ -28,16 +28,13 @@ class PersonTagAdapter(
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
-    ): RecyclerView.ViewHolder {
+    ): BindingViewHolder8<ProfileHeader> {
         val itemView = inflater.inflate(sg.cymeza.voicechat.post.R.layout.w6, parent, false)
-        return BindingViewHolder(ProfileHeader.bind(itemView))
+        return BindingViewHolder8(ProfileHeader.bind(itemView))
     }
 
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        item: PersonalItemData
-    ) {
-        val binding = (holder as BindingViewHolder<ProfileHeader>).binding
+    override fun bindItem(holder: BindingViewHolder8<ProfileHeader>, item: ListItemData.PersonalItemData) {
+        val binding = holder.binding
         val user = item.user
         binding.personalAvatar.loadUrl(user.headUrl)
         val headUrl = user.headUrl
@@ -46,9 +43,9 @@ class PersonTagAdapter(
         }
 
         val name = user.name
-        val ageText = user.age
+        val ageText = user.getAge()
         val gender = user.gender
-        binding.personNick.setText(name)
+        binding.personNick.text = name
 
         val genderAge = binding.personGenderAge
         // A negative age hides the gender/age view. The badge is applied either way.
@@ -62,11 +59,11 @@ class PersonTagAdapter(
         if (hasFortune) {
             val fortuneData = FortuneConfigManager.getFortuneData(user.fortuneId)
             tagContainer.setVisibility(View.VISIBLE)
-            val pageUrl = fortuneData.getFirstPageUrl()
+            val pageUrl = fortuneData.firstPageUrl
             // A missing page URL loads an empty string.
             val iconUrl = pageUrl ?: ""
             binding.userTagShape.loadImage(iconUrl)
-            binding.userTagContent.setText(fortuneData.getName())
+            binding.userTagContent.text = fortuneData.name
         } else {
             tagContainer.setVisibility(View.GONE)
         }

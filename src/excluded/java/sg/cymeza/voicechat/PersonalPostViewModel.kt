@@ -22,87 +22,83 @@ class PersonalPostViewModel : PostListViewModel() {
      * 获取用户发布的贴子列表
      */
     suspend fun fetchUserPostList(uid: Int, cursor: String?) {
-        val response = ProtoRequest
-            .builder(PCS_BatchGetTiebaPostReq::class, PCS_BatchGetTiebaPostRes::class)
-            .request {
-                this.setUid(uid)
-                this.resetTabType()
-                this.postKeys.addAll(PortTable.primaryPorts)
-                this.userKeys.addAll(ContactProjections.contactProjection)
-                this.cursor = cursor
-                // At most 20 posts per page.
-                this.count = 20
-                YYLog.info(TAG, "fetchUserPostList request: $this")
-            }
-            .sendForOutcome()
-            .mapErrorToNull()
+        val postReq = ProtoRequest3.Builder(PCS_BatchGetTiebaPostReq::class, PCS_BatchGetTiebaPostRes::class)
+        postReq.request {
+            setUid(uid)
+            resetTabType()
+            getPostKeys().addAll(PortTable.primaryPorts)
+            getUserKeys().addAll(ContactProjections.contactProjection)
+            setCursor(cursor ?: "")
+            // At most 20 posts per page.
+            setCount(20)
+            YYLog.info(TAG, "fetchUserPostList request: $this")
+        }
+        postReq.resCodeMapper = { it.getResCode() }
+        val response = postReq.build().sendForOutcome()
         if (response is Result4.Success) {
-            YYLog.info(TAG, "fetchUserPostList onSuccess: ${response.data}")
-            val serverPostList = response.data.postList
-            val userInfos = response.data.userInfos
-            val itemList = serverPostList.map { postInfo ->
-                val record = PostParser.parsePostInfo(postInfo.mapuint)
+            val res = response.data
+            YYLog.info(TAG, "fetchUserPostList onSuccess: $res")
+            val userInfos = res.getUserInfos()
+            val itemList = res.getPostList().map { postInfo ->
+                val record = postInfo.getMapuint().parsePostInfo()
                 // The author is looked up by postUid; a missing entry passes null to
                 // parseUserInfo.
-                record.userInfo = PostParser.parseUserInfo(userInfos[record.postUid]?.mapstr)
+                record.userInfo = userInfos[record.postUid]?.getMapstr().parseUserInfo()
                 record.isLiked = PostLikeStatusManager.containsPostId(record.postId)
-                ImagePostItemData(record, false)
+                ListItemData.ImagePostItemData(record, false)
             }
 
             // 有数据显示，没有数据显示排一个空的item
-            val nextCursor = response.data.cursor
-            val postList = arrayListOf<ListItemData>()
+            val nextCursor = res.getCursor()
+            val list = arrayListOf<ListItemData>()
 
             // A null or empty cursor means a refresh, which restarts the list with the profile
             // header, built with uid 0 if userInfo is unset. Otherwise the new page is appended to
             // the current list.
-            val responseCode = if (cursor.isNullOrEmpty()) {
-                postList.add(PersonalItemData(userInfo ?: UserInfoStruct(0)))
+            val loadType = if (cursor.isNullOrEmpty()) {
+                list.add(ListItemData.PersonalItemData(userInfo ?: UserInfoStruct(0)))
                 LoadType.REFRESH
             } else {
-                _postList.value?.let { postList.addAll(it) }
+                postList.value?.let { list.addAll(it) }
                 LoadType.LOAD_MORE
             }
             // The load type is emitted before the list, so observers get REFRESH or LOAD_MORE
             // ahead of the matching data.
-            _postState.emit(responseCode)
+            BaseViewModel.emitValue(postState, loadType)
 
-            postList.addAll(itemList)
+            list.addAll(itemList)
 
-            val hasMoreData = nextCursor.isNotEmptyString()
+            val hasMoreData = nextCursor.isNotEmpty()
             // A list holding only the profile header counts as empty and gets the empty-state item
             // instead of the end footer.
-            if (isEmptyList(postList)) {
+            if (isEmptyList(list)) {
                 // 没有数据
-                postList.add(createTitleItem())
+                list.add(createTitleItem())
             } else if (!hasMoreData) {
                 // 没有更多了
-                (postList.getOrNull(postList.lastIndex) as? ImagePostItemData)?.isLast = true
+                (list.getOrNull(list.lastIndex) as? ListItemData.ImagePostItemData)?.isLast = true
                 // On the last page, the final post is marked isLast before the footer is appended.
                 // While more pages remain, neither happens.
-                postList.add(createPlaceholderItem())
+                list.add(createPlaceholderItem())
             }
 
             this.cursor = nextCursor
-            _postList.emit(postList)
-            _pendingPosts.emit(hasMoreData)
+            BaseViewModel.emitValue(postList, list)
+            BaseViewModel.emitValue(pendingPosts, hasMoreData)
         }
 
         if (response is Result4.Error) {
-            YYLog.info(TAG, "fetchUserPostList onFailure: ${response.error}")
-            // On failure with no list yet, the empty state is shown; otherwise the existing list
-            // is handed to reemitLast.
-            if (_postList.value == null) {
-                _postList.emit(listOf(createTitleItem()))
-            } else {
-                reemitLast(_postList, false)
-            }
+            YYLog.info(TAG, "fetchUserPostList onFailure: ${response.throwable}")
+            // On failure with no list yet, the empty state is shown; otherwise the current list
+            // is emitted again so observers leave the loading state.
+            val current = postList.value
+            BaseViewModel.emitValue(postList, current ?: listOf(createTitleItem()))
             // Any failure stops further paging.
-            _pendingPosts.emit(false)
+            BaseViewModel.emitValue(pendingPosts, false)
         }
     }
 
-    fun createTitleItem(): EmptyItemData {
+    fun createTitleItem(): ListItemData.EmptyItemData {
         val resourceId = R.string.aqj
         // Falls back to ResourceUtils if NewResourceUtils throws.
         val message = try {
@@ -110,24 +106,24 @@ class PersonalPostViewModel : PostListViewModel() {
         } catch (e: Exception) {
             ResourceUtils.getString(resourceId)
         }
-        return EmptyItemData(message)
+        return ListItemData.EmptyItemData(message)
     }
 
-    fun createPlaceholderItem(): NoMoreItemData {
+    fun createPlaceholderItem(): ListItemData.NoMoreItemData {
         val offset = ScreenUtils.dpToPx(20)
-        return NoMoreItemData(offset)
+        return ListItemData.NoMoreItemData(offset)
     }
 
     fun getUserId(): Int? = userInfo?.uid
 
     fun isEmptyList(postList: ArrayList<ListItemData>): Boolean {
-        return postList.isEmpty() || (postList.size == 1 && postList.getOrNull(0) is PersonalItemData)
+        return postList.isEmpty() || (postList.size == 1 && postList.getOrNull(0) is ListItemData.PersonalItemData)
     }
 
     fun loadData() {
         YYLog.info(TAG, "loadData")
         // Without a user id nothing is requested.
-        scope.launch {
+        getScope().launch {
             // 刷新帖子列表
             fetchUserPostList(getUserId() ?: return@launch, null)
         }
@@ -135,7 +131,7 @@ class PersonalPostViewModel : PostListViewModel() {
 
     fun loadMore() {
         YYLog.info(TAG, "loadMore")
-        scope.launch {
+        getScope().launch {
             // Continues from the cursor stored by the last successful page.
             fetchUserPostList(getUserId() ?: return@launch, cursor)
         }

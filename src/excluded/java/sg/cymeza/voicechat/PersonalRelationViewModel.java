@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class PersonalRelationViewModel extends BaseViewModel {
-    public final LazyValue lazyObserver = Lazies.lazy(new ScreenActionFunction(this, 4));
+    public final kotlin.Lazy lazyObserver = kotlin.LazyKt.lazy(new ScreenActionFunction(this, 4));
 
-    public final LazyValue lazyLiveDataObserver = Lazies.lazy(new DeferredTask3(this, 4));
+    public final kotlin.Lazy<RelationFollowListener> lazyLiveDataObserver = kotlin.LazyKt.lazy(() -> new RelationFollowListener(this));
 
     public kotlinx.coroutines.Job pullJob;
     public final Object lock;
@@ -16,7 +16,7 @@ public final class PersonalRelationViewModel extends BaseViewModel {
      * and dropped, not queued, even if it asks for a fresh load.
      */
     public final void pullData(byte type, boolean loadMore, int bizId) {
-        JobHandle job = pullJob;
+        kotlinx.coroutines.Job job = pullJob;
         if (job != null && job.isActive()) {
             LogFacade.info("BasePersonalRelationViewModel", "pullData but job still running");
             return;
@@ -28,7 +28,7 @@ public final class PersonalRelationViewModel extends BaseViewModel {
             cursor = 0L;
         }
 
-        pullJob = CoroutineBuilders.launchWithDefaults(getScope(), null, null, new RelationLoadMoreCoroutine(this, loadMore, type, bizId, null), 3);
+        pullJob = CoroutineBuilders.launchWithDefaults(getScope(), null, null, new RelationLoadMoreCoroutine(this, loadMore, type, bizId), 3);
     }
 
     /**

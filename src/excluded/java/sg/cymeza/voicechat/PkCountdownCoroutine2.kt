@@ -16,7 +16,7 @@ private suspend fun runPkCountdown(
         val second = (time / 1000L).toInt()
         val progress = second - 15
         pkRequestManager.binding?.countText?.text = TimeFormatter2.formatClock(progress)
-        if (second == LazyConfig2.getThreshold()) {
+        if (second == LazyConfig2.threshold) {
             pkRequestManager.startTimer(time)
         }
         // Exits only after showing a tick at zero or below.

@@ -1,9 +1,10 @@
 package sg.cymeza.voicechat
 
 import android.util.SparseArray
-import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.pk.common.view.pk.LivePkComponent
+import sg.dalvadex.live.pk.common.view.pk.runPkSessionGuide
 
 /**
  * Bus event handler of LivePkComponent.
@@ -11,7 +12,7 @@ import sg.dalvadex.live.pk.common.view.pk.LivePkComponent
  */
 internal class PkEventHandler(
     private val component: LivePkComponent
-) : Function2<Marker11, SparseArray<Any>, Unit> {
+) : (Marker11, SparseArray<Any>) -> Unit {
 
     override fun invoke(busEvent: Marker11, params: SparseArray<Any>) {
         // Events are compared by identity (===). Every other event is ignored.
@@ -19,12 +20,7 @@ internal class PkEventHandler(
             busEvent === ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
         ) {
             // Either event starts the coroutine in the component's lifecycle scope.
-            EncoderUtils.launchKeyed(
-                AppUtils.getLifecycleScope(component),
-                null, null,
-                LivePkComponent.PkSessionGuideCoroutine(component, null),
-                7
-            )
+            AppUtils.getLifecycleScope(component).launch { runPkSessionGuide(component) }
         }
     }
 }

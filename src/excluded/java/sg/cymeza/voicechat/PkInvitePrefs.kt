@@ -10,8 +10,12 @@ object PkInvitePrefs : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     var lastPkTypeTab by UserPrefKey("last_pk_type_tab", 0)
     var lastMergedPkInviteTab by UserPrefKey("keyLastMergedPkInviteTab", "")
 
+    /** The PK invite entry tab opened last (the PK console's default tab). */
     @JvmStatic
-    fun getLastEntryTab(): PkInviteEntryTab {
+    val lastEntryTab: PkInviteEntryTab
+        get() = readLastEntryTab()
+
+    private fun readLastEntryTab(): PkInviteEntryTab {
         // An empty merged value falls back to the numeric tab; values outside 0..10 map to NORMAL
         // and FRIEND.
         if (lastMergedPkInviteTab.isEmpty()) {

@@ -5,7 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.CompatDialogFragment
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -71,7 +71,7 @@ fun isFriendInviteTab(mode: LivePkPlayMainMode?, sub: PkInviteSubTab): Boolean {
  * Collection is tied to the view lifecycle scope and stops when the view is destroyed. A true
  * emission dismisses; false only logs.
  */
-fun CompatDialogFragment.dismissWhenLined() {
+fun DialogFragment.dismissWhenLined() {
     val lineFlow = LazyRepositoryHolder.getRepository().combineLineFlow(true)
     viewLifecycleOwner.lifecycleScope.launch {
         lineFlow.collect { z ->

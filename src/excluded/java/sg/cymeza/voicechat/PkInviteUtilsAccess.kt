@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.CompatDialogFragment
+import androidx.fragment.app.DialogFragment
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.pk.common.base.PkInviteSubTab
@@ -35,7 +35,7 @@ object PkInviteUtils {
     }
 
     @JvmStatic
-    fun dismissWhenLined(dialog: CompatDialogFragment) {
+    fun dismissWhenLined(dialog: DialogFragment) {
         dialog.dismissWhenLined()
     }
 }

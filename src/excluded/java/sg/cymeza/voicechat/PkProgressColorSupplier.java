@@ -2,12 +2,11 @@ package sg.cymeza.voicechat;
 
 import kotlin.jvm.functions.Function0;
 
-import sg.dalvadex.live.pk.guest.view.play.GuestPkProgressView;
 
+/** The colour of a highlighted PK charm value. */
 public final class PkProgressColorSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        kotlin.Lazy<Integer> valueProvider = GuestPkProgressView.highlightColor;
-        return 2013396996;
+        return ResourceHelper.getColor(R.color.guest_pk_charm_highlight);
     }
 }

@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import android.os.MessageQueue;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class PkProgressIdleHandler
         implements MessageQueue.IdleHandler {
     public final BasePkProgressView host;
@@ -17,10 +19,10 @@ public final class PkProgressIdleHandler
     @Override
     public final boolean queueIdle() {
         BasePkProgressView view = this.host;
-        CoroutineContextProvider lifecycleScope = ViewScopeKt.findScope(view);
+        CoroutineScope lifecycleScope = ViewScopeKtKt.findScope(view);
         // Without a scope, the collector never starts for this view; only an error is logged.
         if (lifecycleScope != null) {
-            CoroutineBuilders.launchWithDefaults(lifecycleScope, null, null, new PkProgressCollector(view, null), 3);
+            view.startConsuming(lifecycleScope);
         } else {
             AppLog.error("CommonPK_BasePkProgressView", "init: lifecycleScope is null(attach host is null)!");
         }

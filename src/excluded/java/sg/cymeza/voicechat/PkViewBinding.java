@@ -17,7 +17,7 @@ import sg.dalvadex.live.pk.guest.view.play.GuestPkProgressView;
 import sg.ixvalin.live.image.YYNormalImageView;
 import sg.ixvalin.live.widget.MarqueeAppCompatTextView;
 
-/** Views of the guest PK play layout (the guestPkViewStub layout), in the order the layout binds them. */
+/** Views of the guest PK play layout (guest_pk_view, inflated into guestPkViewStub), in the order the layout binds them. */
 public final class PkViewBinding implements ViewBinding3 {
     public final ConstraintLayout rootLayout;
     public final YYNormalImageView titleImage;
@@ -50,6 +50,12 @@ public final class PkViewBinding implements ViewBinding3 {
     public final AppCompatTextView scoreText;
     public final TextView titleText;
     public final AppCompatTextView countText;
+    /** The play-again button's touch area. */
+    public final View leftCover;
+    /** The play-again countdown text. */
+    public final TextView statusText;
+    /** The play-again button with its countdown text. */
+    public final Group startPkAgainBtnGroup;
 
     public PkViewBinding(ConstraintLayout rootLayout, YYNormalImageView titleImage, GuestPkBottomMsgHighlightBtn bottomMsgHighlightBtn,
             MarqueeAppCompatTextView bottomMsgPunishment, MarqueeAppCompatTextView bottomMsgPureString, ConstraintLayout topLeftContainer,
@@ -58,7 +64,7 @@ public final class PkViewBinding implements ViewBinding3 {
             YYAvatar ownerAvatar3, View ownerAvatarBg3, YYNormalImageView ivOwnerResultIcon, YYNormalImageView ivPeerResultIcon,
             YYAvatar peerAvatar1, YYNormalImageView peerAvatarFrame1, YYAvatar peerAvatar2, View peerAvatarBg2, YYAvatar peerAvatar3,
             View peerAvatarBg3, GuestPkProgressView progressView, Group group, AppCompatTextView timeText, AppCompatTextView scoreText,
-            TextView titleText, AppCompatTextView countText) {
+            TextView titleText, AppCompatTextView countText, View leftCover, TextView statusText, Group startPkAgainBtnGroup) {
         this.rootLayout = rootLayout;
         this.titleImage = titleImage;
         this.bottomMsgHighlightBtn = bottomMsgHighlightBtn;
@@ -90,6 +96,9 @@ public final class PkViewBinding implements ViewBinding3 {
         this.scoreText = scoreText;
         this.titleText = titleText;
         this.countText = countText;
+        this.leftCover = leftCover;
+        this.statusText = statusText;
+        this.startPkAgainBtnGroup = startPkAgainBtnGroup;
     }
 
     @Override

@@ -51,7 +51,8 @@ public final class PostActionFunction implements Function0 {
                 PostDialogs.showTypeSelector(activity != null ? activity.getSupportFragmentManager() : null, arrayList, new PostDetailMenuHandler(postDetailFragment, uid));
                 return Unit.INSTANCE;
             default:
-                return PublishBannedDialog.onCloseClicked((PublishBannedDialog) fragment);
+                PublishBannedDialog.onCloseClicked((PublishBannedDialog) fragment);
+                return Unit.INSTANCE;
         }
     }
 }

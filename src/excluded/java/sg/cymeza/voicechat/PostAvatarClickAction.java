@@ -20,7 +20,7 @@ public final class PostAvatarClickAction implements Function0 {
         final PostDetailFragment postDetailFragment = this.postDetailFragment;
         final PostInfoStruct postInfo = postDetailFragment.getPostInfo();
         final Integer postUid = postInfo != null ? Integer.valueOf(postInfo.getPostUid()) : null;
-        postDetailFragment.handleAction(action, postUid);
+        postDetailFragment.onAvatarClick(action, postUid);
         String from = postDetailFragment.getEnterFrom();
         if (from == null) {
             from = "";

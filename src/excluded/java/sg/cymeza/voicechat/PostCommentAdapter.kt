@@ -13,8 +13,8 @@ import sg.dalvadex.live.post.widget.FontWeightTextView
 /**
  * Binds comment rows; every callback receives the row's PostCommentInfoStruct.
  */
-class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val onLongClick: (PostCommentInfoStruct) -> Unit, val onLikeClick: (PostCommentInfoStruct) -> Unit, val onDeleteClick: (PostCommentInfoStruct) -> Unit, val onAvatarClick: (PostCommentInfoStruct) -> Unit) : ItemTypeBinder<FeedItem.CommentItemData, RecyclerView.ViewHolder>() {
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
+class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val onLongClick: (PostCommentInfoStruct) -> Unit, val onLikeClick: (PostCommentInfoStruct) -> Unit, val onDeleteClick: (PostCommentInfoStruct) -> Unit, val onAvatarClick: (PostCommentInfoStruct) -> Unit) : BaseRecyclerBinder<PostListItem.CommentItemData, BindingViewHolder8<PostItemViewHolder>>() {
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): BindingViewHolder8<PostItemViewHolder> {
         // attachToRoot is false because the RecyclerView adds the row itself.
         val view0 = inflater.inflate(R.layout.w9, parent, false)
         // Tracks the id being looked up so a missing view can be reported by name
@@ -50,7 +50,7 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
                                             // The row root must be a ConstraintLayout or this cast
                                             // throws.
                                             val vh = PostItemViewHolder(view0 as ConstraintLayout, avatarView, deleteButton, iconView, descriptionView, titleView, nameView, tagView, timeView, shapeView)
-                                            return BaseViewHolder(vh)
+                                            return BindingViewHolder8(vh)
                                         }
                                     }
                                 }
@@ -66,13 +66,12 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: FeedItem.CommentItemData) {
-        val vh = holder as BaseViewHolder<*>
-        val itemViewHolder = vh.binding as PostItemViewHolder
+    override fun bindItem(holder: BindingViewHolder8<PostItemViewHolder>, item: PostListItem.CommentItemData) {
+        val itemViewHolder = holder.binding
         // The commenter may be null; avatar and name are then given null.
-        val author = item.info.getUserInfoForCommenter()
+        val author = item.info.userInfoForCommenter
         val avatarUrl = author?.avatarUrl
-        itemViewHolder.avatar.loadUrl(avatarUrl)
+        itemViewHolder.avatar.loadUrl(avatarUrl ?: "")
         val nickName = author?.nickName
         itemViewHolder.nameView.text = nickName
         val currentInfo = item.info
@@ -102,18 +101,18 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
         val timeText = TimeFormatter.formatRelativeTime(currentInfo.updateTime)
         itemViewHolder.timeView.text = timeText
         val deleteButton = itemViewHolder.deleteButton
-        val isAuthor = item.postAuthorUid == UserInfoHelper.instance.getMyUid()
+        val isAuthor = item.postUid == UserInfoHelper.myUid()
         // Delete is shown to the post author and to the commenter.
-        val showDelete = isAuthor || currentInfo.commenterUid == UserInfoHelper.instance.getMyUid()
+        val showDelete = isAuthor || currentInfo.commenterUid == UserInfoHelper.myUid()
         deleteButton.visibility = if (showDelete) 0 else 8
-        val root = itemViewHolder.root
+        val root = itemViewHolder.rootView
         // Listeners are set on every bind so a recycled row calls back with its current item.
         ViewClickUtils.setOnClick(root) { onItemClick.invoke(item.info) }
         // Returning true consumes the long press so no click follows it.
-        root.setOnLongClickListener({ x -> onLongClick.invoke(item.info); true })
+        root.setOnLongClickListener { onLongClick.invoke(item.info); true }
         val avatarView = itemViewHolder.avatar
         ViewClickUtils.setOnClick(avatarView) { onAvatarClick.invoke(item.info) }
-        ViewClickUtils.setOnClick(iconView) { onLikeClick.invoke(item.info) }
+        ViewClickUtils.setOnClick(iconView, InvokeCallback2(this, item))
         ViewClickUtils.setOnClick(deleteButton) { onDeleteClick.invoke(item.info) }
     }
 }

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.RemoteException
 import com.yy.iheima.outlets.YYServiceUnboundException
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.post.detail.proto.PCS_DelTiebaCommentReq
 import sg.dalvadex.live.post.detail.proto.PCS_DelTiebaCommentRes
 import sg.dalvadex.live.post.detail.proto.PCS_PublishTiebaCommentReq
@@ -15,28 +16,31 @@ import sg.dalvadex.live.post.list.struct.PostUserInfoStruct
  */
 class PostCommentViewModel : BaseViewModel() {
     val commentList = StateLiveData<PostCommentInfoStruct>()
-    val publishResult = StateLiveData<Pair<Boolean, Any?>>()
+    val publishResult = StateLiveData<Pair<Boolean, CommentFailResult?>>()
     val deleteResult = StateLiveData<Pair<Boolean, Long>>()
 
-    suspend fun publishComment(
+    /** Publishes off the caller's thread; the outcome arrives on [publishResult]. */
+    fun publishComment(postId: Long, content: String, replyTo: PostCommentInfoStruct?) {
+        getScope().launch { fetchPublishComment(postId, content, replyTo) }
+    }
+
+    suspend fun fetchPublishComment(
         postId: Long, content: String,
         replyTo: PostCommentInfoStruct?,
     ) {
         // On success the list is not fetched again; the new comment is built locally from the
         // request values.
-        val res = ProtoRequest.Builder(
+        val res = ProtoRequest3.Builder(
             PCS_PublishTiebaCommentReq::class,
             PCS_PublishTiebaCommentRes::class
         ).request(PublishCommentRequestBuilder(this, content, postId, replyTo)).build()
             .sendForOutcome()
         when (res) {
-            is ProtoOutcome.Error -> {
-                // Handle failure
-                YYLog.info("PostCommentViewModel", "publishComment onFailure: ${res.error}")
+            is Result4.Error -> {
+                YYLog.info("PostCommentViewModel", "publishComment onFailure: ${res.throwable}")
                 emitValue(publishResult, Pair(false, null))
             }
-            is ProtoOutcome.Success -> {
-                // Handle success
+            is Result4.Success -> {
                 val data = res.data
                 YYLog.info("PostCommentViewModel", "publishComment onSuccess: $data")
                 // Both 0 and 200 count as success.
@@ -46,7 +50,7 @@ class PostCommentViewModel : BaseViewModel() {
                     emitValue(commentList, PostCommentInfoStruct(
                         postId,
                         data.commentId,
-                        UserInfoHelper.SafeUserInfo.uidOrZero,
+                        UserInfoHelper.myUid(),
                         0,
                         null,
                         content,
@@ -55,41 +59,7 @@ class PostCommentViewModel : BaseViewModel() {
                         0,
                         replyTo?.commentId,
                         formatComment(replyTo),
-                        PostUserInfoStruct(
-                            UserInfoHelper.SafeUserInfo.nickName(),
-                            try {
-                                // Each profile read has its own fallback for an unbound service:
-                                // "0" for the nickname, 0 for cert status, null for birthday.
-                                UserInfoHelper.sessionNickname ?: "0"
-                            } catch (e: YYServiceUnboundException) {
-                                "0"
-                            },
-                            UserInfoHelper.SafeUserInfo.photoUrl(),
-                            0,
-                            try {
-                                // A null config and a failed remote call both give 0.
-                                ServiceGlobals.getConfig()?.let {
-                                    try {
-                                        it.certStat
-                                    } catch (e: RemoteException) {
-                                        0
-                                    }
-                                } ?: 0
-                            } catch (e: YYServiceUnboundException) {
-                                0
-                            },
-                            try {
-                                ServiceGlobals.getConfig()?.let {
-                                    try {
-                                        it.birthday
-                                    } catch (e: RemoteException) {
-                                        null
-                                    }
-                                }
-                            } catch (e: YYServiceUnboundException) {
-                                null
-                            }
-                        )
+                        myUserInfo()
                     ))
                     emitValue(publishResult, Pair(true, null))
                 } else {
@@ -99,7 +69,30 @@ class PostCommentViewModel : BaseViewModel() {
                             PostBanInfo.fromMap(data.extra))))
                 }
             }
+            else -> emitValue(publishResult, Pair(false, null))
         }
+    }
+
+    /**
+     * The session user as a comment author. Each profile read has its own fallback for an unbound
+     * service or a failed remote call: "" for names and urls, 0 for cert status, null for birthday.
+     */
+    private fun myUserInfo(): PostUserInfoStruct {
+        fun <T> read(default: T, block: (YYConfig) -> T?): T = try {
+            ServiceGlobals.getConfig()?.let { block(it) } ?: default
+        } catch (e: YYServiceUnboundException) {
+            default
+        } catch (e: RemoteException) {
+            default
+        }
+        return PostUserInfoStruct(
+            nickName = read("") { it.nickName },
+            gender = UserInfoHelper.getSessionGender() ?: "0",
+            avatarUrl = read("") { it.headIconUrl },
+            follow = 0,
+            isCertOk = read(0) { it.certStat },
+            birthday = read<String?>(null) { it.birthday },
+        )
     }
 
     /**
@@ -114,28 +107,36 @@ class PostCommentViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun deleteComment(post: Long, commentId: Long, replyPostid: Long): Pair<Boolean, Long> {
-        val result = ProtoRequest.Builder(
-            PCS_DelTiebaCommentReq::class,
-            PCS_DelTiebaCommentRes::class
-        )
-            .request(DeleteCommentRequestInit(post, commentId, replyPostid)).build()
-            .sendForOutcome()
-            .mapResultCode(DeleteTiebaCommentResMapper())
+    /** Deletes off the caller's thread; (success, commentId) arrives on [deleteResult]. */
+    fun sendDeleteComment(postId: Long, commentId: Long, commentedId: Long) {
+        getScope().launch { emitValue(deleteResult, deleteComment(postId, commentId, commentedId)) }
+    }
 
-        when (result) {
-            is ProtoOutcome.Success -> {
+    suspend fun deleteComment(post: Long, commentId: Long, replyPostid: Long): Pair<Boolean, Long> {
+        val result = AudioDebugUtils.mapResultCode(
+            ProtoRequest3.Builder(
+                PCS_DelTiebaCommentReq::class,
+                PCS_DelTiebaCommentRes::class
+            )
+                .request(DeleteCommentRequestInit(post, commentId, replyPostid)).build()
+                .sendForOutcome(),
+            DeleteTiebaCommentResMapper()
+        )
+
+        return when (result) {
+            is Result4.Success -> {
                 val data = result.data
                 YYLog.info("PostCommentViewModel", "fetchDeletePost onSuccess: $data")
                 // Success requires the server to echo back the same post and comment ids.
                 // commentId is returned either way so the caller can locate the row.
-                return Pair(post == data.postId && commentId == data.commentId, commentId)
+                Pair(post == data.getPostId() && commentId == data.getCommentId(), commentId)
             }
 
-            is ProtoOutcome.Error -> {
-                YYLog.info("PostCommentViewModel", "fetchDeletePost onFailure: ${result.error}")
-                return Pair(false, commentId)
+            is Result4.Error -> {
+                YYLog.info("PostCommentViewModel", "fetchDeletePost onFailure: ${result.throwable}")
+                Pair(false, commentId)
             }
+            else -> Pair(false, commentId)
         }
     }
 }

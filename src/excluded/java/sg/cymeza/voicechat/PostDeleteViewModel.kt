@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
+
 import sg.dalvadex.live.post.detail.proto.PCS_DelTiebaPostReq
 import sg.dalvadex.live.post.detail.proto.PCS_DelTiebaPostRes
 
@@ -8,38 +10,41 @@ class PostDeleteViewModel : BaseViewModel() {
         private const val LOG_TAG = "PostDeleteViewModel"
     }
 
-    val deleteResult = EventLiveData<Result4<PCS_DelTiebaPostRes>>()
+    /** The outcome of the last delete request: true when the server deleted the post. */
+    val deleteResultLiveData = SafeLiveData<Boolean>()
 
-    fun sendDeletePost(postType: Int, postId: Long) {
+    fun sendDeletePost(toUid: Int, postId: Long) {
         AppLog.verbose(LOG_TAG, "sendDeletePost postId: " + postId)
         // With no network, only a toast is shown and no request is made.
         if (!ServiceBindingChecker.isNetworkConnected()) {
             ToastUtils.showToastByResId(R.string.kh, 0)
         } else {
-            CoroutineLauncher.launch(viewModelScope(), null, null, DeletePostTask(this, postId, postType, null), 3)
+            getScope().launch {
+                emitValue(deleteResultLiveData, fetchDeletePost(postId, toUid))
+            }
         }
     }
 
-    suspend fun fetchDeletePost(postId: Long, postType: Int): Boolean {
+    suspend fun fetchDeletePost(postId: Long, toUid: Int): Boolean {
         val timeoutmillis = ProtoRequest3.Builder(
                 PCS_DelTiebaPostReq::class,
                 PCS_DelTiebaPostRes::class
         )
                 .request { val req = this
                     req.setPostId(postId)
-                    req.setToUid(postType)
+                    req.setToUid(toUid)
                 }
                 .build6()
-        val awaitProto = ProtoResults.transform(timeoutmillis.sendForOutcome(), DeletePostResultCheck())
-        if (awaitProto is Result4.Success<*>) {
-            val response = awaitProto.data as PCS_DelTiebaPostRes
+        val awaitProto = AudioDebugUtils.mapResultCode(timeoutmillis.sendForOutcome()) { it.getResCode() }
+        if (awaitProto is Result4.Success) {
+            val response = awaitProto.data
             AppLog.verbose(LOG_TAG, "fetchDeletePost onSuccess: $response")
             // Success counts only when the response echoes the requested post id. Error and any
             // other outcome give false.
             return postId == response.getPostId()
         }
         if (awaitProto is Result4.Error) {
-            AppLog.verbose(LOG_TAG, "fetchDeletePost onFailure: ${awaitProto.error}")
+            AppLog.verbose(LOG_TAG, "fetchDeletePost onFailure: ${awaitProto.throwable}")
         }
         return false
     }

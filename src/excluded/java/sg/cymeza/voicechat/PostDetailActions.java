@@ -27,7 +27,7 @@ public final class PostDetailActions implements Function0 {
         // fragment of the wrong class throws ClassCastException.
         switch (type) {
             case 0:
-                PostDetailFragment.showCommentInput$default((PostDetailFragment) fragment, null, false, 3);
+                ((PostDetailFragment) fragment).showCommentInput(null, false);
                 return Unit.INSTANCE;
             default:
                 return CommentInputDialog.readEnterFrom((CommentInputDialog) fragment);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import sg.dalvadex.live.post.widget.PostSayHiChatView;
 
 /** View binding for layout post_detail_bottom. */
@@ -13,12 +14,14 @@ public final class PostDetailBottomBinding implements ViewBinding3 {
     public final PostSayHiChatView postSayHiChatView;
     public final LinearLayout layoutInput;
     public final ImageView btnEmoji;
+    public final TextView tvInput;
 
-    public PostDetailBottomBinding(LinearLayout rootView, PostSayHiChatView postSayHiChatView, LinearLayout layoutInput, ImageView btnEmoji) {
+    public PostDetailBottomBinding(LinearLayout rootView, PostSayHiChatView postSayHiChatView, LinearLayout layoutInput, ImageView btnEmoji, TextView tvInput) {
         this.rootView = rootView;
         this.postSayHiChatView = postSayHiChatView;
         this.layoutInput = layoutInput;
         this.btnEmoji = btnEmoji;
+        this.tvInput = tvInput;
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class PostDetailBottomBinding implements ViewBinding3 {
         PostSayHiChatView postSayHiChatView = BindingViews.require(R.id.post_say_hi_chat_view, root);
         LinearLayout layoutInput = BindingViews.require(R.id.layout_input, root);
         ImageView btnEmoji = BindingViews.require(R.id.btn_emoji, root);
-        return new PostDetailBottomBinding((LinearLayout) root, postSayHiChatView, layoutInput, btnEmoji);
+        TextView tvInput = BindingViews.require(R.id.tv_input, root);
+        return new PostDetailBottomBinding((LinearLayout) root, postSayHiChatView, layoutInput, btnEmoji, tvInput);
     }
 }

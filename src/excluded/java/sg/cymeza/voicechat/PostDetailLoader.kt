@@ -1,83 +1,68 @@
 package sg.cymeza.voicechat
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.list.struct.PostCommentInfoStruct
 import sg.dalvadex.live.post.list.struct.PostInfoStruct
 
-// Info: 异步加载帖子详情与评论列表的执行器
 /**
- * 並行加載帖子信息與評論列表，組裝到commentList
+ * Reloads a post detail page: post info and the first comment page load in parallel and are
+ * assembled into commentList. With includeOwnComment the user's just-sent comment is kept in the
+ * list even when the server page does not have it yet; otherwise the comment with
+ * removedCommentId (just deleted) is left out.
  */
 class PostDetailLoader(
     private val postInfo: PostInfoStruct?,
     private val repository: PostDetailViewModel,
     private val includeOwnComment: Boolean,
     private val ownComment: PostCommentInfoStruct?,
-    private val currentTime: Long
+    private val removedCommentId: Long
 ) {
     /**
      * Returns without emitting anything when postInfo is null, so commentList keeps whatever value
      * it already held.
      */
-    suspend fun CoroutineScope.load() {
-        val info = postInfo ?: return
-        // Both requests start before either is awaited, so they run at the same time; awaiting the
-        // post info first does not delay the comment fetch.
+    suspend fun load() = coroutineScope {
+        val info = postInfo ?: return@coroutineScope
+        // Both requests start before either is awaited.
         val deferredInfo = async { repository.fetchPostInfo(info.postId) }
         val deferredComments = async { repository.fetchComments(info.postId, null) }
         val postResult = deferredInfo.await()
         val commentsResult = deferredComments.await()
 
-        val items = mutableListOf<PostDetailItemData>()
-        items.addAll(repository.buildPostItems(postResult.first))
+        val items = ArrayList<PostListItem>()
+        items.addAll(PostDetailViewModel.buildPostItems(postResult.first))
 
         val commentList = commentsResult.first
-        // A null result and an empty list both give one EmptyItemData after the post items, with
-        // no placeholder and no count update.
-        if (commentList.isNullOrEmpty()) {
-            // If NewResourceUtils throws, the same string id is read again through ResourceUtils.
+        if (commentList.isNullOrEmpty() && !(includeOwnComment && ownComment != null)) {
             val emptyText = try {
                 NewResourceUtils.getString(R.string.apu)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.apu)
             }
-            items.add(PostDetailItemData.EmptyItemData(emptyText))
+            items.add(PostListItem.EmptyItemData(emptyText))
         } else {
-            val comments = ListUtils.toMutableList(commentList)
+            val comments = ArrayList(commentList ?: emptyList())
             if (includeOwnComment && ownComment != null) {
                 // 列表中还没有自己的评论时补上，并按更新时间倒序排列
-                if (!comments.anyMatch(CommentMatcher(ownComment, 1))) {
+                if (comments.none { it.commentId == ownComment.commentId }) {
                     comments.add(ownComment)
-                    // The list is sorted only after the own comment is added, so a list returned
-                    // unchanged keeps its order.
-                    if (comments.size > 1) {
-                        ListSorter.sortWith(comments) { o1, o2 ->
-                            IntComparator.compareValues(o2.updateTime, o1.updateTime)
-                        }
-                    }
+                    comments.sortByDescending { it.updateTime }
                 }
             } else {
-                // When the own comment is not included, the comments are filtered in place with a
-                // matcher built from currentTime.
-                filterInPlace(comments, CommentIdMatcher(currentTime))
+                comments.removeAll { it.commentId == removedCommentId }
             }
-            val commentItems = ArrayList<PostDetailItemData>(CollectionSizeUtils.size2(comments))
-            comments.forEach { comment ->
-                commentItems.add(PostDetailItemData.CommentItemData(info.postUid, comment))
-            }
-            items.addAll(commentItems)
+            comments.mapTo(items) { PostListItem.CommentItemData(info.postUid, it) }
             repository.addPlaceholder(items, commentsResult.second)
-            // Both counts use comments.size after the add or the filter, so they match the comment
-            // rows shown rather than a server total.
-            items.firstOrNull { it is PostDetailItemData.AllItemData }?.let {
-                (it as PostDetailItemData.AllItemData).postInfo.commentCount = comments.size
+            // Both counts follow the comment rows shown rather than a server total.
+            items.firstOrNull { it is PostListItem.PostItemData }?.let {
+                (it as PostListItem.PostItemData).postInfo.commentCount = comments.size
             }
-            items.firstOrNull { it is PostDetailItemData.CommentTitleItemData }?.let {
-                (it as PostDetailItemData.CommentTitleItemData).count = comments.size
+            items.firstOrNull { it is PostListItem.CommentTitleItemData }?.let {
+                (it as PostListItem.CommentTitleItemData).count = comments.size
             }
         }
-        repository.commentList.emitValue(items)
+        BaseViewModel.emitValue(repository.commentList, items)
     }
 }

@@ -4,24 +4,23 @@ import sg.dalvadex.live.impeach.ImpeachReportNewDialog
 import sg.dalvadex.live.post.detail.PostDetailFragment
 import sg.dalvadex.live.post.list.struct.PostInfoStruct
 
-class PostDetailMenuHandler(@JvmField val fragment: PostDetailFragment, @JvmField val action: Int) : (Any?) -> Any {
+class PostDetailMenuHandler(@JvmField val fragment: PostDetailFragment, @JvmField val action: Int) : (Int) -> Unit {
 
-    override fun invoke(menuId: Any?): Any {
-        // The menu id must be an Int. Ids other than 1 to 4 do nothing.
-        val id = menuId as Int
+    override fun invoke(id: Int) {
+        // Ids other than 1 to 4 do nothing.
         when (id) {
             2 -> {
                 // Report menu
-                val postInfo = fragment.getPostDetailViewModel().postInfo.value as PostInfoStruct?
+                val postInfo = fragment.postDetailViewModel.postInfo.value
                 val parentFragmentManager = fragment.getActivity()?.getSupportFragmentManager()
                 // Without post info, uid and post id fall back to 0. The fragment manager is null
                 // when the fragment has no activity.
-                ImpeachReportNewDialog.openImpeachReport(
+                ImpeachReportNewDialog.ReportDialogHelper.openImpeachReport(
                     parentFragmentManager,
                     ImpeachPostBean(
                         type = 0,
-                        uid = postInfo?.getPostUid() ?: 0,
-                        postId = postInfo?.getPostId() ?: 0L,
+                        uid = postInfo?.postUid ?: 0,
+                        postId = postInfo?.postId ?: 0L,
                         commentId = 0L,
                         messageId = 0,
                         record = null
@@ -42,6 +41,5 @@ class PostDetailMenuHandler(@JvmField val fragment: PostDetailFragment, @JvmFiel
                 PostDialogs.showDeleteConfirm(fragment.getActivity(), PostDetailRefreshAction(fragment))
             }
         }
-        return Unit
     }
 }

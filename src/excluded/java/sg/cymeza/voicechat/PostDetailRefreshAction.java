@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import sg.dalvadex.live.post.detail.PostDetailFragment;
 import sg.dalvadex.live.post.list.struct.PostInfoStruct;
 
-public final class PostDetailRefreshAction implements Function0 {
+public final class PostDetailRefreshAction implements Function0<Unit> {
 
     public final PostDetailFragment fragment;
 
@@ -19,11 +19,11 @@ public final class PostDetailRefreshAction implements Function0 {
      * happens if no post is loaded.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final int DEFAULT_FLAG3 = PostDetailFragment.DEFAULT_FLAG3;
         PostInfoStruct postData = fragment.getPostInfo();
         if (postData != null) {
-            PostDeleteViewModel deleteViewModel = (PostDeleteViewModel) fragment.commentViewModel.getValue();
+            PostDeleteViewModel deleteViewModel = fragment.getCommentViewModel();
             long postId = postData.getPostId();
             deleteViewModel.sendDeletePost(postData.getPostUid(), postId);
         }

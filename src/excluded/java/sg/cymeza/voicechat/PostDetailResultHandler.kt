@@ -3,11 +3,10 @@ package sg.cymeza.voicechat
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.detail.PostDetailFragment
 
-class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Any?) -> Any? {
+class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Pair<Boolean, Long>) -> Unit {
 
-    override fun invoke(o: Any?): Any? {
-        @Suppress("UNCHECKED_CAST")
-        val (success, id) = o as Pair<Boolean, Long>
+    override fun invoke(result: Pair<Boolean, Long>) {
+        val (success, id) = result
         if (success) {
             val text = try {
                 NewResourceUtils.getString(R.string.aq3)
@@ -16,7 +15,7 @@ class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Any
             }
             ToastUtils.showToast(0, text)
             // The view model is notified only on success, after the toast is shown.
-            fragment.getPostDetailViewModel().onOperationSuccess(id)
+            fragment.postDetailViewModel.onOperationSuccess(id)
         } else {
             val text = try {
                 NewResourceUtils.getString(R.string.ar7)
@@ -25,6 +24,5 @@ class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Any
             }
             ToastUtils.showToast(0, text)
         }
-        return Unit
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.image.YYNormalUrlLoader
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.list.struct.PictureInfoStruct
 import sg.dalvadex.live.post.list.struct.PostInfoStruct
@@ -16,17 +17,19 @@ import sg.dalvadex.live.widget.GridLayoutManagerWrapper
 
 /**
  * Binds one post card: header, audio or text and image grid, footer counts and report overlay.
- * Each action is passed out through a callback with the post.
+ * Each action is passed out through a callback with the post. Binds the post list's
+ * [ListItemData.ImagePostItemData] rows and the post detail's [PostListItem.PostItemData] row (the
+ * detail registers it without callbacks); T is the row type of the adapter it is registered with.
  */
-class PostItemBinder(
-    val owner: ChatContext,
-    val onItemBind: (PostInfoStruct) -> Unit,
-    val onItemClick: (PostInfoStruct) -> Unit,
-    val onLikeClick: (PostInfoStruct) -> Unit,
-    val onMoreClick: (PostInfoStruct) -> Unit,
-    val onShowPostClick: (PostInfoStruct) -> Unit,
-    val onPreviewClick: (PostInfoStruct, Int) -> Unit
-) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
+class PostItemBinder<T : Any>(
+    val owner: ChatContext? = null,
+    val onItemBind: (PostInfoStruct) -> Unit = {},
+    val onItemClick: (PostInfoStruct) -> Unit = {},
+    val onLikeClick: (PostInfoStruct) -> Unit = {},
+    val onMoreClick: (PostInfoStruct) -> Unit = {},
+    val onShowPostClick: (PostInfoStruct) -> Unit = {},
+    val onPreviewClick: (PostInfoStruct, Int) -> Unit = { _, _ -> }
+) : BaseRecyclerBinder<T, RecyclerView.ViewHolder>() {
     override fun createViewHolder(
         inflater: LayoutInflater,
         parent: RecyclerView
@@ -35,13 +38,18 @@ class PostItemBinder(
         return BaseViewHolder(binding)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: T) {
+        @Suppress("UNCHECKED_CAST")
         holder as BaseViewHolder<FragmentListBinding>
-        item as ImagePostItemData
         val binding = holder.binding
-        val post = item.post
+        // The detail page's single post row is always the last one.
+        val (post, isLast) = when (item) {
+            is ListItemData.ImagePostItemData -> item.post to item.isLast
+            is PostListItem.PostItemData -> item.postInfo to true
+            else -> throw IllegalArgumentException("PostItemBinder cannot bind $item")
+        }
         // The view count in the footer is shown only when this is true.
-        val isMine = post?.postUid == SafeUserInfo.getUidOrZero()
+        val isMine = post.postUid == SafeUserInfo.getUidOrZero()
         // header
         binding.layoutTitlePersonal.run {
             val time = TimeFormatter.formatRelativeTime(post.publishTime)
@@ -49,7 +57,7 @@ class PostItemBinder(
             // The city is joined to the time with a middle dot; with no city, only the time is
             // shown.
             tvUpdateTime.text = if (ip.isNotEmpty()) "$time \u00b7 $ip" else time
-            btnMore.setDebouncedClickListener { onMoreClick(item.post) }
+            btnMore.setDebouncedClickListener { onMoreClick(post) }
         }
 
         // content
@@ -57,7 +65,7 @@ class PostItemBinder(
         val audioUrl = post.videoUrl
         // Audio is shown only for type 3 with a non-empty URL. Old views are removed first so a
         // recycled holder never holds two players.
-        val isShowAudio = postType == 3 && audioUrl.isNotEmptyString()
+        val isShowAudio = postType == 3 && isNotEmptyString(audioUrl)
         binding.flAudio.isVisible = isShowAudio
         if (isShowAudio) {
             binding.flAudio.run {
@@ -74,7 +82,7 @@ class PostItemBinder(
                 text = post.content
                 // This can hide the text again after the line above made it visible, so an empty
                 // post shows only its images.
-                isVisible = post.content.isNotEmptyString()
+                isVisible = isNotEmptyString(post.content)
             }
             val imageSize = post.pictureList.size
             // Span count is never below 1, because GridLayoutManager rejects zero. Up to 3 images
@@ -99,13 +107,13 @@ class PostItemBinder(
                     spanSizeLookup = GridSpanSizeLookup(maxSpanCount)
                 }
 
-                val listAdapter = MultiTypeListAdapter<Any>()
+                val listAdapter = MultiTypeListAdapter<ImageItemData>()
                 adapter = listAdapter
 
                 // item animations disabled
                 itemAnimator = null
 
-                listAdapter.registerBinder(ImageItemData::class.java, ImageItemBinder(onPreviewClick))
+                listAdapter.register(ImageItemData::class.java, ImageItemBinder(onPreviewClick))
                 if (imageSize > 0) {
                     // At most five cells are shown. Each cell gets the full count, so with 8
                     // pictures the fifth cell can show "+3".
@@ -149,7 +157,7 @@ class PostItemBinder(
             commentCount.text = commentCountFormatter()
 
             btnLike.setDebouncedClickListener {
-                onLikeClick(item.post)
+                onLikeClick(post)
             }
         }
 
@@ -178,10 +186,10 @@ class PostItemBinder(
         }
 
         // The last item has no divider under it.
-        binding.viewDivider.isVisible = !item.isLast
+        binding.viewDivider.isVisible = !isLast
 
         binding.root.setDebouncedClickListener {
-            onItemClick(item.post)
+            onItemClick(post)
         }
 
         // Runs after every view is set, once per bind.
@@ -190,11 +198,11 @@ class PostItemBinder(
 
     class ImageItemBinder(
         val onItemClick: (PostInfoStruct, Int) -> Unit
-    ) : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
+    ) : BaseRecyclerBinder<ImageItemData, RecyclerView.ViewHolder>() {
         /**
          * Computed once per binder: screen width less 84dp, with height capped at 270dp.
          */
-        val itemWidth = getDisplayMetrics().widthPixels - 84.dpToPx()
+        val itemWidth = AppUtils.getDisplayMetrics().widthPixels - 84.dpToPx()
         val itemHeight = 270.dpToPx()
 
         override fun createViewHolder(
@@ -205,9 +213,9 @@ class PostItemBinder(
             return BaseViewHolder(binding)
         }
 
-        override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, item: ImageItemData) {
+            @Suppress("UNCHECKED_CAST")
             holder as BaseViewHolder<ImageItemBinding>
-            item as ImageItemData
             val binding = holder.binding
             val imageSize = item.imageSize
             val info = item.info
@@ -240,12 +248,12 @@ class PostItemBinder(
             }
 
             binding.ivPicture.setImageUrl(info.url)
-            // set padding
+            // Rounded corners only on the outer corners of the grid.
             binding.ivPicture.run {
-                val index = holder.e()
+                val index = holder.adapterPosition
                 val margin = 12.dpToPx().toFloat()
                 val start = if (index == 0) margin else 0f
-                // The 12dp margin goes only on edge cells, chosen by image count and index, so
+                // The 12dp radius goes only on edge cells, chosen by image count and index, so
                 // that inner cells keep no gap.
                 val end = if (
                     imageSize == 1
@@ -266,9 +274,9 @@ class PostItemBinder(
                     || (imageSize == 4 && index == 2)
                     || (imageSize >= 5 && index == 2)) margin else 0f
                 if (RtlChecker.u()) {
-                    setPadding(end, start, bottom, top)
+                    setCornerRadii(end, start, bottom, top)
                 } else {
-                    setPadding(start, end, top, bottom)
+                    setCornerRadii(start, end, top, bottom)
                 }
             }
             binding.tvMore.run {
@@ -276,7 +284,7 @@ class PostItemBinder(
                 // index 4 and only when there are more than five.
                 val epsilon = imageSize - 5
                 text = "+$epsilon"
-                isVisible = epsilon > 0 && holder.e() == 4
+                isVisible = epsilon > 0 && holder.adapterPosition == 4
             }
             // The position is looked up in the full picture list. indexOf gives the first equal
             // entry, or -1 when none matches.

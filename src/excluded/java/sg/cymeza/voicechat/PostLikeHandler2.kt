@@ -9,19 +9,13 @@ class PostLikeHandler2(private val fragment: BasePostListFragment) : Function1<P
         p1.let { conversation ->
             var isFav = !conversation.isLiked
             val favoriteHandler = FavoriteHandler(conversation, isFav)
-            val likeManager = this.fragment.postListViewModel.value
+            val likeManager = this.fragment.postListViewModel
             // FavoriteHandler and the launched action get the same target state, and the work runs
             // in the view model's scope.
             likeManager.let { viewModel ->
-                viewModel.scope.launch(
-                    block = FollowSuspendAction(
-                        viewModel,
-                        conversation.postId,
-                        isFav,
-                        favoriteHandler,
-                        null
-                    )
-                )
+                viewModel.getScope().launch {
+                    FollowSuspendAction(viewModel, conversation.postId, isFav, favoriteHandler)()
+                }
             }
         }
     }

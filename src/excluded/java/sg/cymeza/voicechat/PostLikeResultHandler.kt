@@ -9,21 +9,21 @@ internal class PostLikeResultHandler(
         val postId = result.postId
         val commentId = result.commentId
         LogFacade.info(
-            fragment.logTag(),
+            fragment.logTag,
             "likeResult postId: $postId, commentId: $commentId, isAdd: ${result.isAdd}"
         )
         // Only likes on a post, where commentId is 0, change the list. Comment likes are ignored
         // here.
         if (commentId == 0L) {
-            val presenter = fragment.getPostListPresenter()
+            val presenter = fragment.postListPresenter
             if (presenter != null) {
-                val list = ArrayList<PostListItem>()
+                val list = ArrayList<ListItemData>()
                 val postList = presenter.postList
                 val items = postList.value
                 // If the current value is null, an empty list is still published.
                 if (items != null) {
                     for (item in items) {
-                        if (item is PostListItem.Post) {
+                        if (item is ListItemData.ImagePostItemData) {
                             if (result.postId == item.post.postId) {
                                 val isAdd = result.isAdd
                                 // For example, unliking at 0 stays at 0, and liking at 3 gives 4.
@@ -34,12 +34,12 @@ internal class PostLikeResultHandler(
                                 } else if (--likeCount < 0) {
                                     likeCount = 0
                                 }
-                                // The matched post is replaced by a copy that keeps item.extra.
+                                // The matched post is replaced by a copy that keeps isLast.
                                 // All other items keep their order.
                                 list.add(
-                                    PostListItem.Post(
+                                    ListItemData.ImagePostItemData(
                                         item.post.copy(likeCount = likeCount, isLiked = isAdd),
-                                        item.extra
+                                        item.isLast
                                     )
                                 )
                                 continue
@@ -48,7 +48,7 @@ internal class PostLikeResultHandler(
                         list.add(item)
                     }
                 }
-                setLiveDataValue(postList, list)
+                BaseViewModel.emitValue(postList, list)
             }
         }
     }

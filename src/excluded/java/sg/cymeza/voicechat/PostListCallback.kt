@@ -5,15 +5,15 @@ import sg.dalvadex.live.post.list.struct.PostInfoStruct
 
 class PostListCallback(
     private val fragment: PostDetailFragment,
-) : Function1<List<MultiTypeData>?, Unit> {
+) : Function1<List<PostListItem>?, Unit> {
 
-    override fun invoke(value: List<MultiTypeData>?) {
+    override fun invoke(value: List<PostListItem>?) {
         // A null list throws here.
         fragment.adapter.submitList(value!!)
-        fragment.binding.refreshLayout.apply {
+        fragment.binding.refreshView.apply {
             // Both pull-to-refresh and load-more indicators stop whenever a list arrives.
             isRefreshing = false
-            isLoadingMore = false
+            setLoadingMore(false)
         }
         (fragment.postDetailViewModel.postInfo.value as PostInfoStruct?)?.let { struct ->
             val currentStatus2 = struct.status

@@ -2,25 +2,29 @@ package sg.cymeza.voicechat
 
 import androidx.lifecycle.MutableLiveData
 
+/** Base of the post list screens' view models: the rows, the load state, whether more pages exist, and the paging cursor. */
 abstract class PostListViewModel : BaseViewModel() {
-    val pendingPosts: MutableLiveData<Any> = MutableLiveData()
+    /** Whether more pages can be loaded. */
+    val pendingPosts: MutableLiveData<Boolean> = MutableLiveData()
+    /** The kind of the last load (LoadType.REFRESH or LOAD_MORE), emitted ahead of its rows. */
     val postState: MutableLiveData<Any> = MutableLiveData()
     val postList: MutableLiveData<List<ListItemData>> = MutableLiveData()
     var title: String? = null
+    /** The cursor of the next page; null or empty before the first page. */
+    var cursor: String? = null
 
-    fun updatePostFlag(postId: Long, isFollowed: Boolean) {
+    /** Marks every row of the post postId as reported (flag) or not, emitting a new list. */
+    fun updatePostFlag(postId: Long, flag: Boolean) {
         // A new list is built and emitted instead of editing the current value. A null current
         // list emits an empty list.
         val list = mutableListOf<ListItemData>()
         postList.value?.forEach { item ->
-            if (item is ImagePostItemData && postId == item.post.postId) {
-                // Every image post with this id is replaced, not just the first match.
-                val updatedPost = item.post.copy(isFollowed = isFollowed)
-                list.add(ImagePostItemData(updatedPost, false))
+            if (item is ListItemData.ImagePostItemData && postId == item.post.postId) {
+                list.add(ListItemData.ImagePostItemData(item.post.copy(isReported = flag), item.isLast))
             } else {
                 list.add(item)
             }
         }
-        postList.emitValue(list)
+        BaseViewModel.emitValue(postList, list)
     }
 }

@@ -23,7 +23,7 @@ suspend fun PostDetailViewModel.loadPostData(postInfo: PostInfoStruct?) {
             val firstPageComments = async { fetchComments(postInfo.postId, null) }
             val (postInfoData, postTitle) = postData.await()
             val (firstCommentPage, firstPageSucceed) = firstPageComments.await()
-            val mergedData = ArrayList<Any>().apply {
+            val mergedData = ArrayList<PostListItem>().apply {
                 addAll(PostDetailViewModel.buildPostItems(postInfoData))
                 if (!firstCommentPage.isNullOrEmpty()) {
                     addAll(firstCommentPage.mapTo(ArrayList(firstCommentPage.size)) { cmt ->

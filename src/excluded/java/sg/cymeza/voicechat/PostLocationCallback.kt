@@ -15,7 +15,7 @@ class PostLocationCallback(
         // If the location is not hidden, the order is bind location, then user location (needs
         // coarse permission and a non-empty name), then default location, then city. Country is
         // used when city is empty, and R.string.abh when nothing is cached.
-        component.getViewModel().keyword =
+        component.viewModel.setKeyword(
                 LocationManager2.cityItemMap[""]?.name ?: if (SharePrefManager.isLocationHidden()) {
                     val cityModel = LocationManager2.locationCache
                     cityModel?.defaultLocation?.cityName() ?: ""
@@ -40,7 +40,7 @@ class PostLocationCallback(
                         cityModel?.bindLocation?.cityName()
                     } ?: city
                     userLocationName
-                }
+                })
         val keyword: String?
         if (location == null) {
             keyword = null
@@ -66,14 +66,14 @@ class PostLocationCallback(
                 location.toJsonObject().toString()
             }
         }
-        component.getViewModel().searchKeyword = keyword
+        component.viewModel.searchKeyword = keyword
     }
 
     /**
      * Only keyword is cleared; searchKeyword keeps its last value.
      */
     override fun onCancel() {
-        component.getViewModel().keyword = null
+        BaseViewModel.emitValue(component.viewModel.keywordLiveData, null)
     }
 
 }

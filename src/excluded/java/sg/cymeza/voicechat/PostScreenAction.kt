@@ -70,7 +70,8 @@ internal class PostScreenAction(
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             else -> {
-                (stringHolder as PostPublishLocationComponent).viewModel.setLocation(null)
+                // The attached location is removed: the shown name is cleared, which also drops the location.
+                (stringHolder as PostPublishLocationComponent).viewModel.setKeyword(null)
                 return Unit
             }
         }

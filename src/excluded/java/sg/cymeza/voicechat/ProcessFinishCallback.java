@@ -17,11 +17,11 @@ public final class ProcessFinishCallback implements Action3 {
         VerifyProcessActivity verifyProcessActivity = this.activity;
         int i = VerifyProcessActivity.defaultEnterFrom;
         VerifyProcessor processor = verifyProcessActivity.getProcessor();
-        processor.bestFrames.clear();
+        processor.getBestFrames().clear();
         File file = processor.frameDirectory;
         // Creates the frame directory under app files on first use and caches it on the processor.
         if (file == null) {
-            file = new File(AppContextHolder.getContext().getFilesDir(), processor.bestFrameDirName);
+            file = new File(AppContextHolder.getContext().getFilesDir(), processor.getBestFrameDirName());
             file.mkdirs();
             processor.frameDirectory = file;
         }

@@ -61,14 +61,14 @@ public final class ProductQueryCallback implements Function2 {
             // logged.
             if (jsBridgeHost != null && jsBridgeHost.getActivity() != null && jsBridgeHost.getWebView() != null) {
                 Activity activity = jsBridgeHost.getActivity();
-                // A detached web view or a missing GooglePayComponent ends the call quietly,
+                // A detached web view or a missing pay component ends the call quietly,
                 // without purchase or callback.
                 if (jsBridgeHost.getWebView().isAttachedToWindow()) {
                     // The activity is cast to CompatBaseActivity, so any other activity type
                     // throws ClassCastException here.
-                    GooglePayComponent payComponent = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(GooglePayComponent.class);
+                    PayComponentApi payComponent = ((ComponentManager) ((CompatBaseActivity) activity).getComponent()).get(PayComponentApi.class);
                     if (payComponent != null) {
-                        PayOrderSession sessionInfo = new PayOrderSession(owner.source, 0, 0, 7, this.payChannel);
+                        PayOrderSession sessionInfo = new PayOrderSession(owner.payClientSource, 0, 0, 7, this.payChannel);
                         sessionInfo.googlePaySubscription = this.isSubscription;
                         GooglePayCallback googlePayCallback = new GooglePayCallback(target);
                         payComponent.purchase(matched, this.orderId, this.payload, this.extra, sessionInfo, googlePayCallback);

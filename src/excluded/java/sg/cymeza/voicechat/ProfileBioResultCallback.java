@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
 
 import sg.dalvadex.live.aidl.UserInfoStruct;
@@ -13,24 +12,15 @@ import sg.dalvadex.live.personal.second.profileedit.component.ProfileBioComponen
 import sg.dalvadex.live.personal.third.input.ProfileInputResultParam;
 
 /**
- * One object serves two unrelated callbacks. Each method casts target to its own type, so target
- * must be the kind the called method expects.
+ * The profile bio editor's activity result: applies the edited signature to the profile being
+ * edited. (Its second role, a CameraX session-config completer copy, was library internals nobody
+ * builds and is gone.)
  */
-public final class ProfileBioResultCallback implements CallbackToFutureAdapter.Resolver, ResultCallback5 {
+public final class ProfileBioResultCallback implements ResultCallback5 {
     public final Object target;
 
     public ProfileBioResultCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        SessionManager3 sessionManager = (SessionManager3) this.target;
-        SessionManagerTask task = new SessionManagerTask(0, sessionManager, completer);
-        sessionManager.executor.execute(task);
-        // The returned string only labels the future for debugging. The completer is resolved
-        // later by the task running on the session executor.
-        return "updateSessionConfigAsync";
     }
 
     @Override

@@ -27,8 +27,8 @@ class ProfileThemeCallback(
 
     override fun then(result: Any?): Task<Boolean> {
         val controller = target as RemoteConfigController
-        val localTask = controller.defaultsCache.load()
-        val remoteTask = controller.activeCache.load()
+        val localTask = controller.defaultsCache.fetchLatest()
+        val remoteTask = controller.activeCache.fetchLatest()
         // Both loads start before whenAll. The merge runs on the controller's executor and is
         // given both tasks.
         return Tasks.whenAll(localTask, remoteTask).continueWith(

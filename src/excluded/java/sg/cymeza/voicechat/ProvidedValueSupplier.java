@@ -26,7 +26,7 @@ public final class ProvidedValueSupplier implements Function0 {
             default:
                 ProviderConfigCompanion companion = ProviderConfig.companion;
                 RoomConfigFunction roomConfigFunction = new RoomConfigFunction(1);
-                boolean z = RoomSessionModelMgr.ready;
+                boolean z = RoomSessionModelMgr.INSTANCE.getReady();
                 ProviderHolder2 builder = new ProviderHolder2();
                 roomConfigFunction.invoke(builder);
                 return builder;

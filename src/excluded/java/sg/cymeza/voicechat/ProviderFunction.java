@@ -42,17 +42,13 @@ public final class ProviderFunction implements Function0 {
             case 1: {
                 Context appCtx = ApplicationHolder.application;
 
-                SettingProperty<Object>[] props = SettingsStore.properties;
-
-                // Either block flag skips the whole SDK setup. The props index must match the
-                // property being read.
-                if (((Boolean) SettingsStore.shouldBlockSdkInit
-                        .getValue(props[76])).booleanValue()
+                // Either block flag skips the whole SDK setup.
+                if (SettingsStore.INSTANCE.getShouldBlockSdkInit()
                         || RotyLiveSettings.INSTANCE.blockSdkInit()) {
                     return Unit.INSTANCE;
                 }
 
-                Map<String, String> reportData = new HashMap<>();
+                Map<String, Object> reportData = new HashMap<>();
                 AppsFlyerLib.getInstance().setDebugLog(true);
 
                 Context context = AppContext2.context;
@@ -92,10 +88,8 @@ public final class ProviderFunction implements Function0 {
                     if (ListUtils.contains(PrivacyRegions.euOrGbCountries, countryCode)) {
                         // EU or GB users get consent data only once their privacy choice has been
                         // synced to the server. Otherwise no consent is set at all.
-                        if (((Boolean) SettingsStore.isAgreeDmaPrivacySyncToServer
-                                .getValue(props[99])).booleanValue()) {
-                            boolean agreed = ((Boolean) SettingsStore.isDmaLocalPrivacyLocalAgreed
-                                    .getValue(props[100])).booleanValue();
+                        if (SettingsStore.INSTANCE.isAgreeDmaPrivacySyncToServer()) {
+                            boolean agreed = SettingsStore.INSTANCE.isDmaLocalPrivacyLocalAgreed();
                             // The one local flag serves as both data-usage consent and
                             // ads-personalization consent.
                             consent = AppsFlyerConsent.forGDPRUser(agreed, agreed);
@@ -110,7 +104,7 @@ public final class ProviderFunction implements Function0 {
                     AppsFlyerLib.getInstance().setConsentData(consent);
                 }
 
-                DeviceIdStore2 storeListener = new DeviceIdStore2();
+                AppsFlyerStartListener storeListener = new AppsFlyerStartListener();
                 // start comes after init, the host, the additional data and the consent, so they
                 // are all in place first.
                 AppsFlyerLib.getInstance().start(appCtx, "YOUR_APPSFLYER_DEV_KEY", storeListener);

@@ -25,12 +25,11 @@ public final class ProxyController implements CallbackMarker2 {
     public final ServiceContext host;
 
     /**
-     * host must be a TitanSdkHost with non-null config and debugOptions, otherwise construction
-     * throws.
+     * host must be a TitanSdkHost with a non-null config, otherwise construction throws.
      */
     public ProxyController(ServiceContext host) {
         this.host = host;
-        ((TitanSdkHost) host).config.debugOptions.getClass();
+        ((TitanSdkHost) host).config.getClass();
     }
 
     /**
@@ -41,7 +40,7 @@ public final class ProxyController implements CallbackMarker2 {
         int mccMnc = 0;
         DeviceInfo deviceInfo = ((TitanSdkHost) host).config.deviceInfo;
         if (deviceInfo != null) {
-            String simOperator = deviceInfo.getSimOperatorName2();
+            String simOperator = deviceInfo.getMcc() + deviceInfo.getMnc();
             if (!TextUtils.isEmpty(simOperator)) {
                 try {
                     // For example "12345" gives 12345. Any parse failure is caught and leaves 0.
@@ -50,9 +49,9 @@ public final class ProxyController implements CallbackMarker2 {
                 }
             }
         }
-        ProxyWrapper.Holder.INSTANCE.getClass();
+        ProxyWrapper.InstanceHolder.INSTANCE.getClass();
         // When the proxy is unsupported, nothing is sent.
-        if (ProxySupport.supported) {
+        if (ProxyLibraryEnsurer.nativeLoaded) {
             Proxy.onNetChanged(up, mccMnc);
         }
     }
@@ -64,7 +63,7 @@ public final class ProxyController implements CallbackMarker2 {
             @Override
             public void reportGeneralEvent(String key, ArrayList<HashMap<String, String>> values) {
                 TitanSdkHost titanHost = (TitanSdkHost) ProxyController.this.host;
-                MessageCallback3 messageCallback2 = titanHost.config.eventReporter;
+                MessageCallback3 messageCallback2 = titanHost.config.messageCallback;
                 ClientIpInfoProvider clientIpInfoCache = titanHost.statsCollector;
 
                 if (messageCallback2 != null && !values.isEmpty()) {
@@ -131,14 +130,14 @@ public final class ProxyController implements CallbackMarker2 {
                 TitanLogger.Holder.INSTANCE.trace(str, str2);
             }
         };
-        TaskQueue taskQueue = ((TitanSdkHost) host).taskQueue;
+        HandlerExecutor4 taskQueue = ((TitanSdkHost) host).taskQueue;
         Runnable initTask = new Runnable() {
             @Override
             public void run() {
                 String uid;
                 // The 64-bit form is used when the wrapper holds one, otherwise the 32-bit form.
                 UidWrapper wrapper = UidWrapper.fromString(
-                        String.valueOf(((DefaultUidProvider) ((TitanSdkHost) ProxyController.this.host).config.uidProvider).getUid()));
+                        String.valueOf(((TitanSdkHost) ProxyController.this.host).config.authInfoProvider.getUid()));
                 if (wrapper.isUid64()) {
                     uid = "" + wrapper.uid64();
                 } else {
@@ -154,10 +153,9 @@ public final class ProxyController implements CallbackMarker2 {
                 int appId = 0;
                 DeviceInfo deviceInfo = ((TitanSdkHost) ProxyController.this.host).config.deviceInfo;
                 if (deviceInfo != null) {
-                    DefaultDeviceInfo defaultDeviceInfo = (DefaultDeviceInfo) deviceInfo;
-                    simOperatorName = defaultDeviceInfo.createDeviceInfo().getOperatorName();
+                    simOperatorName = deviceInfo.createDeviceInfo().getOperatorName();
                     appId = AppInfo.getVersionCode();
-                    deviceId = defaultDeviceInfo.getDeviceId();
+                    deviceId = deviceInfo.getDeviceId();
                 }
                 // With no supplied info, the default info is used and client version plus device
                 // ID go in as extra config.
@@ -166,7 +164,7 @@ public final class ProxyController implements CallbackMarker2 {
                     extraConfig.put(ConfigKey.CLIENT_VERSION, String.valueOf(appId));
                     extraConfig.put(ConfigKey.DEVICE_ID, deviceId);
 
-                    ProxyWrapper ins = ProxyWrapper.Holder.INSTANCE;
+                    ProxyWrapper ins = ProxyWrapper.InstanceHolder.INSTANCE;
                     ProxyController.this.getClass();
                     String filesDir = ((TitanSdkHost) ProxyController.this.host).context.getFilesDir().getPath();
 
@@ -174,13 +172,13 @@ public final class ProxyController implements CallbackMarker2 {
                     // unsupported.
                     ins.logger = logger;
                     ins.extraConfig = extraConfig;
-                    if (!ProxySupport.supported) {
+                    if (!ProxyLibraryEnsurer.nativeLoaded) {
                         logger.LogE("PR-ProxyWrapper", "not support proxy");
                     } else {
                         // Info set by an earlier call is kept; the default only fills an empty
                         // slot.
-                        if (ins.proxyInfo == null) {
-                            ins.proxyInfo = ProxyWrapper.DefaultInfo.INSTANCE;
+                        if (ins.remoteService == null) {
+                            ins.remoteService = ProxyWrapper.ProxyInfoStub.INSTANCE;
                         }
                         // The same 126 passed here is added to appIds below, so its listeners get
                         // registered.
@@ -190,9 +188,9 @@ public final class ProxyController implements CallbackMarker2 {
                         HashSet<Integer> appIds;
                         // Copy under the lock so listeners are registered outside it, and
                         // concurrent additions cannot disturb the loop.
-                        synchronized (ins.appIds) {
-                            ins.appIds.add(126);
-                            appIds = new HashSet<>(ins.appIds);
+                        synchronized (ins.channels) {
+                            ins.channels.add(126);
+                            appIds = new HashSet<>(ins.channels);
                         }
                         for (Integer appIdValue : appIds) {
                             int id = appIdValue;
@@ -202,17 +200,17 @@ public final class ProxyController implements CallbackMarker2 {
                         }
                     }
                 } else {
-                    ProxyWrapper ins = ProxyWrapper.Holder.INSTANCE;
+                    ProxyWrapper ins = ProxyWrapper.InstanceHolder.INSTANCE;
                     ProxyController.this.getClass();
                     String filesDir = ((TitanSdkHost) ProxyController.this.host).context.getFilesDir().getPath();
 
                     // Only the first supplied proxy info takes effect.
-                    if (ins.proxyInfo == null) {
-                        ins.proxyInfo = proxyInfo;
+                    if (ins.remoteService == null) {
+                        ins.remoteService = proxyInfo;
                         ins.logger = logger;
                         // Info and logger are already stored at this point, so after an
                         // unsupported result later calls never retry init.
-                        if (!ProxySupport.supported) {
+                        if (!ProxyLibraryEnsurer.nativeLoaded) {
                             logger.LogE("PR-ProxyWrapper", "not support proxy");
                             return;
                         }
@@ -224,9 +222,8 @@ public final class ProxyController implements CallbackMarker2 {
                 }
             }
         };
-        // Throws if the host's task queue is null. The post itself always goes through
-        // TaskQueue.INSTANCE with zero delay, so initProxy returns before init runs.
-        taskQueue.getClass();
-        TaskQueue.INSTANCE.handler.postDelayed(initTask, 0L);
+        // Throws if the host's task queue is null. The post has zero delay, so initProxy returns
+        // before init runs.
+        taskQueue.postDelayed(0L, initTask);
     }
 }

@@ -2,10 +2,13 @@ package sg.cymeza.voicechat;
 
 import android.util.Log;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import sg.cymeza.voicechat.proxy.Proxy;
@@ -43,10 +46,12 @@ public final class ProxyLibraryEnsurer {
     public static HttpClient buildClientConfig() {
         HttpClient httpClient;
         SSLSocketFactory sslSocketFactory;
+        X509TrustManager trustManager = null;
         try {
+            trustManager = defaultTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             // Default trust managers validate the server's certificate chain.
-            sslContext.init(null, null, new SecureRandom());
+            sslContext.init(null, trustManager != null ? new TrustManager[]{trustManager} : null, new SecureRandom());
             sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
             Log.e("ProxyLibraryEnsurer", "sslSocketFactory fail", e);
@@ -57,21 +62,31 @@ public final class ProxyLibraryEnsurer {
         if (sslSocketFactory != null) {
             HttpClient.Builder builder = new HttpClient.Builder();
             builder.sslSocketFactory = sslSocketFactory;
-            TlsPlatform platform = TlsPlatform.CURRENT;
-            X509TrustManager trustManager = platform.extractTrustManager(sslSocketFactory);
-            // The certificate chain cleaner needs the trust manager; without one this throws
-            // rather than returning a client.
+            // OkHttp builds the certificate chain cleaner from the trust manager; without one this
+            // throws rather than returning a client.
             if (trustManager != null) {
-                builder.certificateChainCleaner = platform.buildCertificateChainCleaner(trustManager);
+                builder.trustManager = trustManager;
                 httpClient = new HttpClient(builder);
             } else {
-                throw new IllegalStateException("Unable to extract the trust manager on " + platform
-                        + ", sslSocketFactory is " + String.valueOf(sslSocketFactory.getClass()));
+                throw new IllegalStateException("Unable to extract the trust manager, sslSocketFactory is "
+                        + String.valueOf(sslSocketFactory.getClass()));
             }
         } else {
             HttpClient.Builder builder2 = new HttpClient.Builder();
             httpClient = new HttpClient(builder2);
         }
         return httpClient;
+    }
+
+    /** The platform's default X509 trust manager, or null when it has none. */
+    private static X509TrustManager defaultTrustManager() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        for (TrustManager manager : factory.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                return (X509TrustManager) manager;
+            }
+        }
+        return null;
     }
 }

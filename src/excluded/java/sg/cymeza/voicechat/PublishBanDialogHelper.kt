@@ -58,6 +58,6 @@ object PublishBanDialogHelper {
             ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aqm)
         }
 
-        PublishBannedDialog.newInstance(title, content, appealText, confirmText, banInfo.appealUrl.orEmpty(), dialogFrom, banType, banInfo.appealStatus, durationText).show(host?.supportFragmentManager)
+        PublishBannedDialog.newInstance(title, content, appealText, confirmText, banInfo.appealUrl.orEmpty(), dialogFrom, banType, banInfo.appealStatus, durationText).show(host?.supportFragmentManager ?: return)
     }
 }

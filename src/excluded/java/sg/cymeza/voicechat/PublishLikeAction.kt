@@ -17,7 +17,9 @@ class PublishLikeAction(
         val timestampSeconds = CountBadgeUtils.getTimestampSeconds()
         // regis_time is added only when the timestamp is non-empty and not "0".
         if (LazyUtils.isNotEmptyString(timestampSeconds) && "0" != timestampSeconds) {
-            request.getExtra().put("regis_time", timestampSeconds)
+            // The request's extra map is mutable; getExtra exposes it read-only.
+            @Suppress("UNCHECKED_CAST")
+            (request.getExtra() as MutableMap<String, String>)["regis_time"] = timestampSeconds
         }
         Logger3.info("PostLikeViewModel", "fetchPublishLike request: $request")
     }

@@ -15,8 +15,9 @@ class PublishMediaPicker(private val component: PostPublishMediaComponent) : () 
         val pickLimit = 9 - count
         // With 3 items picked, selectLimit is 9 - 3 = 6. With no mediaPicker nothing opens, but
         // the edit action is still reported.
-        component.mediaPicker?.let {
-            ImagePickerBuilder(component.context).apply {
+        val context = component.getActivity()
+        component.mediaPicker?.takeIf { context != null }?.let {
+            ImagePickerBuilder(context!!).apply {
                 requestCode = 4
                 useFrontCamera = true
                 maxCount = 2
@@ -24,7 +25,8 @@ class PublishMediaPicker(private val component: PostPublishMediaComponent) : () 
                 cropCallback = it
             }.submit()
         }
-        PostEditReporter.reportEditAction(component.support.getEditSource(), "2")
+        // The page's enter-from source (KeyboardHost.getDescription) tags the report.
+        PostEditReporter.reportEditAction(component.support.getDescription(), "2")
         return Unit
     }
 }

@@ -20,6 +20,6 @@ class PublishTextWatcher(component: PostPublishTextComponent) : EmptyTextWatcher
         val str = viewModel
         BaseViewModel.emitValue(
             str.loadingState,
-            this.component.support.binding().etContent.text.toString().trim())
+            this.component.support.binding.inputEdit.text.toString().trim())
     }
 }

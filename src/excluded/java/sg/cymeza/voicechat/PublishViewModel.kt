@@ -48,7 +48,8 @@ class PublishViewModel : BaseViewModel() {
         )
     }
 
-    private var searchKeyword: String? = null
+    /** The post's location as JSON (city, country, codes), or null when none is attached. */
+    var searchKeyword: String? = null
 
     /** The audio's duration, set by the post button before sending. */
     var pageIndex = 0
@@ -129,7 +130,8 @@ class PublishViewModel : BaseViewModel() {
             else -> ConfigItem().apply { count = 1 }
         }
         item.subTitle = loadingState.value?.trim().orEmpty()
-        item.key = keywordLiveData.value?.takeIf { it.isNotEmpty() }
+        // The location JSON (PostLocationCallback) is sent only while a location name is shown.
+        item.key = searchKeyword?.takeIf { !keywordLiveData.value.isNullOrEmpty() }
         return item
     }
 

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import sg.dalvadex.live.gift.BlastGiftHelper;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.SystemClock
+import sg.dalvadex.live.gift.BlastGiftHelper
 
 class PushNotificationRunnable(private val manager: HeadUpNotificationManager) : Runnable {
 

@@ -206,7 +206,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                     PushUploadRecord rec = PushUploadRecord.load(type);
                     String uploadToken = PushToken.load(type).token;
                     String uploadRegion = PushToken.load(type).region;
-                    if (rec.needsUpload(loginUid, uploadToken, type, uploadRegion)) {
+                    if (rec.needUpload(loginUid, uploadToken, type, uploadRegion)) {
                         uploaded = true;
                     }
                     rec.saveUpload(loginUid, uploadToken, uploadRegion);
@@ -224,7 +224,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
      */
     @Override
     public void clearUploadTokens() {
-        PushUploadRecord.clearUploadState();
+        PushUploadRecord.clearAll();
     }
 
     @Override

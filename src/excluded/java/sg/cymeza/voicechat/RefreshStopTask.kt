@@ -10,6 +10,6 @@ class RefreshStopTask(private val fragment: TimeLineBaseFragment) : Runnable {
      * Does nothing when the fragment has no refresh layout attached.
      */
     override fun run() {
-        fragment.refreshLayout?.finishRefresh()
+        fragment.refreshLayout?.setRefreshing(false)
     }
 }

@@ -41,7 +41,7 @@ class ReportClickAction(
             else -> {
                 val multiQueueViewHolder = holder as MultiQueueBtnItem
                 val record = multiQueueViewHolder.getComponentsInfo().getComponent()
-                (record as ServiceRegistry?)?.get(RoomCallbacks::class.java)?.onFunctionButtonClick()
+                (record as ServiceRegistry?)?.get(RoomCallbacks::class.java)?.onFuncButtonClick(item as android.view.View?)
                 RoomDetailReporter.reportFuncBtn("73")
             }
         }

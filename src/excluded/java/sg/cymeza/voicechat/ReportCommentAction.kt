@@ -6,7 +6,7 @@ import sg.dalvadex.live.post.detail.PostDetailFragment
 class ReportCommentAction(val fragment: PostDetailFragment) : Function1<Long, Unit> {
     override  fun invoke(cid: Long) {
         LogFacade.info("PostDetailFragment","LiveEventBus report_comment: $cid")
-        fragment.getPostDetailViewModel().markCommentReported(cid)
+        fragment.postDetailViewModel.markCommentReported(cid)
         // If NewResourceUtils throws, the text comes from ResourceUtils, so the toast is still
         // shown.
         val text = try {

@@ -7,6 +7,6 @@ class ReportListCallback(val activity: IMReportMsgListActivity) : Function1<Int,
         LogFacade.info("im_report-info", "has receive message ${messageCount}");
         
         // The button is enabled only while at least one message has been received.
-        activity.mLayoutBinding.topBar.rightButton.isEnabled = messageCount > 0;
+        activity.toolbarBinding.descText.isEnabled = messageCount > 0;
     }
 }

@@ -11,7 +11,7 @@ import sg.dalvadex.live.imchat.timeline.TimelineActivity
 internal class ReportTipClickListener(
   private val message: ImMessage) : View.OnClickListener {
   override fun onClick(view: View) {
-    if ((message as BGReportTipMessage).getReportStatus() == "0") {
+    if ((message as BGReportTipMessage).reportStatus == "0") {
       val activity = AppUtils4.findActivity(view)
       if (activity is TimelineActivity) {
         val timelineActivity = activity as TimelineActivity

@@ -12,13 +12,13 @@ import sg.dalvadex.live.imchat.datatypes.BGReportTipMessage
 /**
  * Binder for report tip message
  */
-class ReportTipMessageBinder : MessageViewAdapter() {
+class ReportTipMessageBinder : MessageViewAdapter<NoticeRowViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): RecyclerView.ViewHolder {
         return ReportTipViewHolder(inflater, parent)
     }
 
-    override fun bindContent(holder: ItemViewHolder, message: ImMessage) {
+    override fun bindContent(holder: NoticeRowViewHolder, message: ImMessage) {
         // The holder must come from createViewHolder; the cast throws for any other holder.
         val reportTipViewHolder = holder as ReportTipViewHolder
         // Other message types leave the view as it was.
@@ -32,11 +32,11 @@ class ReportTipMessageBinder : MessageViewAdapter() {
         if (type != 0 && type != 1) {
             tipView.text = ResourceUtils.getString(R.string.xh)
         } else {
-            val status = (message as BGReportTipMessage).getReportStatus()
+            val status = (message as BGReportTipMessage).reportStatus
             // Only status "0" gets the clickable link; any other status gets plain text.
             if (status == "0") {
                 // Inside this branch the status is "0", so this always resolves to xg.
-                val tip = ResourceUtils.getString(if ((message as BGReportTipMessage).getReportStatus() == "0") R.string.xg else R.string.xj)
+                val tip = ResourceUtils.getString(if ((message as BGReportTipMessage).reportStatus == "0") R.string.xg else R.string.xj)
                 val suffix = ResourceUtils.getString(R.string.xi)
                 val globalSpanAction = ReportTipClickHandler(message)
                 val tipWithLink = SpannableStringBuilder(tip)
@@ -58,12 +58,12 @@ class ReportTipMessageBinder : MessageViewAdapter() {
                 tipView.setOnClickListener(ReportTipClickListener(message))
             } else {
                 // Here the status is not "0", so this always resolves to xj.
-                tipView.text = ResourceUtils.getString(if ((message as BGReportTipMessage).getReportStatus() == "0") R.string.xg else R.string.xj)
+                tipView.text = ResourceUtils.getString(if ((message as BGReportTipMessage).reportStatus == "0") R.string.xg else R.string.xj)
             }
         }
     }
 
-    class ReportTipViewHolder(inflater: LayoutInflater, parent: RecyclerView) : ItemViewHolder(inflater, parent, sg.cymeza.voicechat.imchat.R.layout.tl) {
+    class ReportTipViewHolder(inflater: LayoutInflater, parent: RecyclerView) : NoticeRowViewHolder(inflater, parent, sg.cymeza.voicechat.imchat.R.layout.tl) {
         val reportTipView: TextView
 
         init {

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import android.util.Log;
+
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
@@ -22,9 +24,9 @@ public final class ReportTokenRunnable implements Runnable {
         // report. With the default timestamp 0 the first run always reports. abs() also fires a
         // report if the clock moved back. The timestamp is saved before reporting.
         if (needReport || Math.abs(System.currentTimeMillis() - lastReportTs) >= TimeUnit.HOURS.toMillis(12L)) {
-            YLog.i("hamo-push", "needReportToken, otherTokenNeedReport:" + needReport + ",ts:" + lastReportTs);
+            Log.i("hamo-push", "needReportToken, otherTokenNeedReport:" + needReport + ",ts:" + lastReportTs);
             TokenRefresher.setReportTimestamp(System.currentTimeMillis());
-            TokenReporter.report(this.tokenType, false, 0);
+            TokenStore.report(this.tokenType, false, 0);
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles server requests to resend a package. It matches only type 10001 with subType 2.
  */
-public final class ResendPkgHandler implements PushMessageHandler {
+public final class ResendPkgHandler implements PushPkgHandler {
     @Override
     public final boolean matches(PushDownstreamMsgV2 pushDownstreamMsgV2) {
         return pushDownstreamMsgV2.type == 10001 && pushDownstreamMsgV2.subType == 2;
@@ -30,13 +30,14 @@ public final class ResendPkgHandler implements PushMessageHandler {
                 int optInt2 = object.optInt("push_sub_type");
                 long msgId = RxUtils.toLong(object.opt("push_msg_id_key"));
                 int optInt3 = object.optInt("pkg_frag");
-                PushManager2 pushManager = PushManager2.getInstance();
+                AppContextHolder2 pushManager = PushManager2.getInstance();
                 // This check throws IllegalStateException, which the JSONException handler below
                 // does not catch.
                 if (!PushManager2.isInitialized()) {
                     throw new IllegalStateException("upstream is not enabled.");
                 }
-                pushManager.cacheMap.resend(decodableMessage.seqId, optInt, optInt2, optInt3, msgId);
+                // The resend goes back on the channel the request came in on.
+                pushManager.ackHandler.onRemoteRequestResend(decodableMessage.kindId, optInt, optInt2, optInt3, msgId);
                 return;
             } catch (JSONException unused) {
             }

@@ -13,6 +13,6 @@ public final class ResetRunnable2 implements Runnable {
         // Clears the current element before scheduling the next upload, so the next task finds
         // nothing in progress.
         this.owner.uploadingElement = null;
-        TaskExecutor.execute(new UploadNextTask(this.owner));
+        TaskExecutor.execute(new UploadRunnable(this.owner));
     }
 }

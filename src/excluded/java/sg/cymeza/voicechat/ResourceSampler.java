@@ -8,7 +8,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 /**
- * Single shared sampler through Holder; its one-thread scheduler runs sampleTask.
+ * The daily (DAU) report scheduler, shared through Holder; its one-thread scheduler runs sampleTask,
+ * which posts the daily report.
  */
 public final class ResourceSampler {
     public final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
@@ -25,7 +26,7 @@ public final class ResourceSampler {
             if (ResourceSampler.this.context == null) {
                 ResourceSampler.this.context = AppContext2.get();
             }
-            TaskRunner.post(new ResourceReportTask(StatsManager.Holder.INSTANCE, ResourceSampler.this.context));
+            TaskExecutor.execute(new ReportTask2(HamoStatisManager.SingletonHolder.INSTANCE, ResourceSampler.this.context));
             // Stamped after posting, using elapsedRealtime, which keeps counting through deep
             // sleep.
             ResourceSampler.this.lastSampleTime = SystemClock.elapsedRealtime();

@@ -50,10 +50,10 @@ public final class ResultHandler implements Function1 {
         PermissionViewModel viewModel = (PermissionViewModel) arg2;
         LivePermissionResult result = (LivePermissionResult) o;
         String message = "requestPermissions from:" + from + ", result:" + result;
-        SdkLog.i(PermissionViewModel.TAG, message);
+        SdkLog.i(PermissionViewModel.Companion.getModuleTag(), message);
         // hand the result to every waiting request
         while (true) {
-            LinkedList pending = viewModel.pendingSubjects;
+            LinkedList pending = viewModel.getPendingSubjects();
             if (pending == null) {
                 break;
             }
@@ -64,7 +64,7 @@ public final class ResultHandler implements Function1 {
             subject.onNext(result);
             subject.onCompleted();
         }
-        LinkedList pending = viewModel.pendingSubjects;
+        LinkedList pending = viewModel.getPendingSubjects();
         if (pending != null) {
             pending.clear();
         }

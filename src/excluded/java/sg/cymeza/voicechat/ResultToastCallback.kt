@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import sg.cymeza.voicechat.BlackListManager
 
 class ResultToastCallback : BlackListManager.BlackListOpListener {
-    override fun onOperation(code: Int) {
+    override fun onSuccess(code: Int) {
         // Codes other than 1 and 2 show no toast.
         when (code) {
             2 -> ToastUtils.showToastByResId(R.string.ais, 0)
@@ -19,7 +19,7 @@ class ResultToastCallback : BlackListManager.BlackListOpListener {
         }
     }
 
-    override fun onOperationResult(code: Int, result: Int) {
+    override fun onFailure(code: Int, result: Int) {
         // Results for codes other than 1 are ignored.
         if (code == 1) {
             // Result 3 picks a7w; every other result picks ci.

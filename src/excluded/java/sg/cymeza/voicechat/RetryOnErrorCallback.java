@@ -19,7 +19,7 @@ public final class RetryOnErrorCallback implements TaskContinuation {
         // same intent and returns that task. Any other result passes through unchanged. A null
         // result throws on unboxing.
         if (AndroidVersionUtils.isOreoOrLater() && ((Integer) liveStringData.getResult()).intValue() == 402) {
-            liveStringData = IntentDispatcher.bindService(context, intent, useFallback).continueWith(new DirectExecutor4(), new HangUpTipComponent2());
+            liveStringData = IntentDispatcher.bindService(context, intent, useFallback).continueWith(new DirectExecutor4(), task -> new HangUpTipComponent2().then(task));
         }
         return liveStringData;
     }

@@ -7,11 +7,11 @@ import android.os.SystemClock;
  * forwarded unchanged.
  */
 public final class RetryingFileUploadCallback implements ResultCallback18 {
-    public final ResultCallback18 listener;
+    public final UploadListener listener;
     public final MessageFileUploader.UploadInfo retryState;
     public final MessageFileUploader uploader;
 
-    public RetryingFileUploadCallback(MessageFileUploader messageFileUploader, ResultCallback18 resultCallback18, MessageFileUploader.UploadInfo uploadInfo) {
+    public RetryingFileUploadCallback(MessageFileUploader messageFileUploader, UploadListener resultCallback18, MessageFileUploader.UploadInfo uploadInfo) {
         this.uploader = messageFileUploader;
         this.listener = resultCallback18;
         this.retryState = uploadInfo;
@@ -19,7 +19,7 @@ public final class RetryingFileUploadCallback implements ResultCallback18 {
 
     @Override
     public final void onResult(int i, int i2, String str) {
-        ResultCallback18 resultCallback18 = this.listener;
+        UploadListener resultCallback18 = this.listener;
         if (resultCallback18 != null) {
             resultCallback18.onResult(i, i2, str);
         }
@@ -27,7 +27,7 @@ public final class RetryingFileUploadCallback implements ResultCallback18 {
 
     @Override
     public final void onEvent(String str, String... strArr) {
-        ResultCallback18 resultCallback18 = this.listener;
+        UploadListener resultCallback18 = this.listener;
         if (resultCallback18 != null) {
             resultCallback18.onEvent(str, strArr);
         }
@@ -36,7 +36,7 @@ public final class RetryingFileUploadCallback implements ResultCallback18 {
     @Override
     public final void onFailure(int i, String str) {
         boolean zIsNetworkConnected = NetworkUtils3.isNetworkConnected();
-        ResultCallback18 resultCallback18 = this.listener;
+        UploadListener resultCallback18 = this.listener;
         // With no connection, the failure is passed straight on with no retry.
         if (!zIsNetworkConnected) {
             LogFacade.debug("MessageFileUploader", "upload file file failure network network, filePath:" + str);

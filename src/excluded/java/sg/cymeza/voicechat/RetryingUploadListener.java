@@ -2,12 +2,16 @@ package sg.cymeza.voicechat;
 
 import android.os.SystemClock;
 
+/**
+ * Upload callback of a video message's thumbnail: passes progress and success to the message's
+ * upload (delegate) and retries a failed upload with back-off while the network is up.
+ */
 public final class RetryingUploadListener implements ResultCallback18 {
     public final MessageFileUploader uploader;
-    public final ResultCallback18 delegate;
+    public final UploadListener delegate;
     public final MessageFileUploader.UploadInfo retryState;
 
-    public RetryingUploadListener(MessageFileUploader uploader, ResultCallback18 delegate, MessageFileUploader.UploadInfo retryState) {
+    public RetryingUploadListener(MessageFileUploader uploader, UploadListener delegate, MessageFileUploader.UploadInfo retryState) {
         this.uploader = uploader;
         this.delegate = delegate;
         this.retryState = retryState;
@@ -45,7 +49,7 @@ public final class RetryingUploadListener implements ResultCallback18 {
         }
         // At most 6 retries, and only while elapsed time plus the next delay stays under 120 s.
         // retryState is shared and updated here.
-        if (retryCount < 6 && (elapsedRealtime - uploadInfo.startTimeMs) + delayMs < 120000) {
+        if (retryCount < 6 && (elapsedRealtime - uploadInfo.startTime) + delayMs < 120000) {
             uploadInfo.retryCount = nextRetryCount;
             // The retry is posted, not run inline, so this callback returns before the next
             // attempt starts.
@@ -60,9 +64,9 @@ public final class RetryingUploadListener implements ResultCallback18 {
     }
 
     @Override
-    public final void onStart(String id, String... urls) {
+    public final void onEvent(String id, String... urls) {
         if (this.delegate != null) {
-            this.delegate.onStart(id, urls);
+            this.delegate.onEvent(id, urls);
         }
     }
 }

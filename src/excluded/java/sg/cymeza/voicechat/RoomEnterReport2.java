@@ -54,7 +54,7 @@ public abstract class RoomEnterReport2 {
      */
     public final StatsReporter3 getReporter() {
         if (statReporter == null) {
-            statReporter = CaptureStatsProvider.createReporter(StatConfig.AnalyticsHost.INSTANCE);
+            statReporter = CaptureStatsProvider.create(HamoStatisManager.SingletonHolder.INSTANCE);
         }
         return statReporter;
     }

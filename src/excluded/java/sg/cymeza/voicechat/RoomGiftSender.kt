@@ -6,9 +6,12 @@ import sg.dalvadex.live.gift.send.GiftSendParamType
 import sg.dalvadex.live.protocol.gift.PCS_GetFollowGiftIdRes
 
 object RoomGiftSender : BaseViewModel() {
+    @JvmField
     var pendingGift: FollowGiftInfo? = null
     var followGiftIdRes: PCS_GetFollowGiftIdRes? = null
+    @JvmField
     var sendingBusy = false
+    @JvmField
     var enabled = true
     fun sendPendingGift() {
         val pending = pendingGift ?: return

@@ -115,7 +115,7 @@ public final class RoomPrepareCache {
             return;
         }
         loading = true;
-        String code = IntParser.toLangCode(LocaleProvider.getLocale());
+        String code = IntParser.toLangCode(NewResourceUtils.getLocale());
         Context ctx = AppContextHolder.getContext();
         String country = CountryCodeUtil.resolveCountryCode(ctx, true);
         // This is "0" after a language or country change.
@@ -125,7 +125,9 @@ public final class RoomPrepareCache {
         hashSet.add("title");
         hashSet.add("tag");
         HashMap params = new HashMap();
-        TagListRequester.request(new PrepareRequestCallback() {}, code, country, version, hashSet, params);
+        // The response lands in TagsPullTask / TagsFetchFailureTask, which dispatch to the pending
+        // listeners, drop this one and clear loading.
+        TagListRequester.queryTagList(new TagHolder(this, l), code, country, version, hashSet, params);
     }
 
     public final void loadRoomTags(RoomTagResultListener nl) {

@@ -46,6 +46,6 @@ public final class SaltBundleListener implements ResultCallback10 {
         YYLog.info("xlog-login", sb2.toString());
         String strHashPassword = IntParser.hashPassword(this.password, byteArray);
         // Only the salted hash is passed on, never the plain password.
-        yYClient.loginApi.leaveRoom(this.username, this.clientId, strHashPassword, this.flags, new LoginResultCallback2(yYClient, loginResultListener));
+        yYClient.loginApi.leaveRoom(this.username, this.clientId, strHashPassword, this.flags, new LoginResultCallback2((LiveServiceImpl) yYClient, loginResultListener));
     }
 }

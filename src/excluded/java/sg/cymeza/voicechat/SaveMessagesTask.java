@@ -81,7 +81,7 @@ public final class SaveMessagesTask implements Runnable {
         save: {
             if (vector != null && !vector.isEmpty()) {
                 long currentTimeMillis = System.currentTimeMillis();
-                UserInfo userInfo = reader.userInfo;
+                AppConfigAccessor userInfo = reader.userInfo;
                 long serverTime = userInfo.getServerTime();
                 // Time since the last request was sent. It is a lower bound for every delay below.
                 long elapsedRealtime = SystemClock.elapsedRealtime() - reader.lastRequestTime;
@@ -293,7 +293,7 @@ public final class SaveMessagesTask implements Runnable {
                         toSave.add(parsed);
                         String str;
                         if (imMessageHandler != null) {
-                            ImMessage extraMsg = imMessageHandler.createExtraMessage(parsed);
+                            ImMessage extraMsg = imMessageHandler.transform(parsed);
                             if (extraMsg != null) {
                                 extraCount++;
                                 // Extra messages get a fresh sendSeq from the sender config.
@@ -447,7 +447,7 @@ public final class SaveMessagesTask implements Runnable {
                         }
                         if (imMessageHandler != null) {
                             // A copy is passed because toSave is cleared right after this call.
-                            imMessageHandler.onNewMessages(new ArrayList<>(toSave));
+                            imMessageHandler.handleBatch(new ArrayList<>(toSave));
                         }
                         recallMessages.clear();
                         toSave.clear();
@@ -485,6 +485,6 @@ public final class SaveMessagesTask implements Runnable {
             }
         }
         // Posted with a 200 ms delay after every run, whatever the outcome.
-        ImHandlerUtils.postDelayed(200L, new StampTask(reader, true));
+        ImHandlerUtils.postDelayed2(200L, new StampTask(reader, true));
     }
 }

@@ -42,6 +42,14 @@ class SdkApiDelegate : ConnectionRequest {
         )
     }
 
+    override fun flush() {
+        delegate?.flush()
+    }
+
+    override fun shutdown(timeoutSeconds: Int) {
+        delegate?.shutdown(timeoutSeconds)
+    }
+
     override fun setMaxRequests(maxRequests: Int) {
         AppUtils.runOnce(
             "setMaxRequests",

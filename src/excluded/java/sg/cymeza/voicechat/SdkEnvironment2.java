@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class SdkEnvironment2 {
     public static ScheduledExecutorService executor;
     public static long lastUpdateTime;
-    public static CollectorListener listener;
+    public static CollectorConfig listener;
     public static Context appContext;
     public static boolean isInit;
     public static String workspaceDirName = ".event_collector";

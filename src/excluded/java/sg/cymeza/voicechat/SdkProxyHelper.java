@@ -99,6 +99,6 @@ public final class SdkProxyHelper {
      * NullPointerException follows. Without a callback, no response class name is sent.
      */
     public static boolean sendRequest(IProtocol iProtocol, RequestCallback requestCallback, RequestOptions requestOptions) {
-        return ipcClient.sendRequest(new IPCRequestEntity(iProtocol, requestOptions.priority, requestOptions.timeout, requestOptions.resendCount, requestOptions.quickResend, requestOptions.noResponse, requestCallback != null ? requestCallback.getResClzName() : null, requestOptions.resendMode, requestOptions.encrypt, requestOptions.seqType, requestOptions.checkLink, requestOptions.allowOffline, requestOptions.needReport, requestOptions.tag, requestOptions.source, requestOptions.headers, requestOptions.channel), requestCallback);
+        return ipcClient.sendRequest(new IPCRequestEntity(iProtocol, requestOptions.opt, requestOptions.timeout, requestOptions.resendCount, requestOptions.multiRes, requestOptions.quickResend, requestCallback != null ? requestCallback.getResClzName() : null, requestOptions.tunnel, requestOptions.preSend, requestOptions.linkdVersion, requestOptions.dyncRetry, requestOptions.traceEnable, requestOptions.partialRes, requestOptions.traceId, requestOptions.traceSpanParentName, requestOptions.partialExtra, requestOptions.statReqUri), requestCallback);
     }
 }

@@ -27,7 +27,7 @@ public final class SdkShutdownTask implements Runnable {
         StatTaskScheduler.cancel(manager.shortDelayTimer);
         manager.shortDelayTimer = null;
         if (manager.context != null) {
-            StatisCache.StatisCacheFsm machine = null;
+            StatisCache.StatisCacheFsm machine = StatisCache.fsm;
             if (!machine.state.isBusy()) {
                 manager.sendAllCached();
             }

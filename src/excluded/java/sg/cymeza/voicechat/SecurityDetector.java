@@ -49,14 +49,14 @@ public final class SecurityDetector {
         // Locking on the environment class makes the first caller's setup the one kept; later
         // calls skip to scheduling.
         synchronized (SdkEnvironment2.class) {
-            if (!SdkEnvironment2.initialized) {
-                SdkEnvironment2.initTime = System.currentTimeMillis();
-                SdkEnvironment2.context = application;
+            if (!SdkEnvironment2.isInit) {
+                SdkEnvironment2.lastUpdateTime = System.currentTimeMillis();
+                SdkEnvironment2.appContext = application;
                 SdkEnvironment2.listener = securityDetectorConfig;
                 // With suffix set to null above, this branch is skipped for this config.
                 if (!TextUtils.isEmpty(securityDetectorConfig.suffix)) {
-                    SdkEnvironment2.collectorName = "event_collector_" + SdkEnvironment2.listener.suffix;
-                    SdkEnvironment2.collectorFileName = ".event_collector_" + SdkEnvironment2.listener.suffix;
+                    SdkEnvironment2.prefsName = "event_collector_" + SdkEnvironment2.listener.suffix;
+                    SdkEnvironment2.workspaceDirName = ".event_collector_" + SdkEnvironment2.listener.suffix;
                 }
                 LogUtils.log("t11", "register component.");
                 // The receiver is created only when none is stored yet; registration failures are
@@ -64,28 +64,28 @@ public final class SecurityDetector {
                 if (UsbStateMonitor.receiver == null) {
                     UsbStateMonitor.receiver = new UsbStateReceiver();
                     try {
-                        SdkEnvironment2.getContext().registerReceiver(UsbStateMonitor.receiver, new IntentFilter("android.hardware.usb.action.USB_STATE"));
+                        SdkEnvironment2.getAppContext().registerReceiver(UsbStateMonitor.receiver, new IntentFilter("android.hardware.usb.action.USB_STATE"));
                     } catch (Throwable e) {
                     }
                 }
                 try {
                     // preload was set to false above, so this call is skipped for this config.
                     if (SdkEnvironment2.listener.preload) {
-                        Preloader.preload(SdkEnvironment2.context);
+                        Preloader.preload(SdkEnvironment2.appContext);
                     }
                 } catch (Throwable e) {
                 }
                 // Marked initialized even if registration or preload threw, so this setup never
                 // runs again in the process.
-                SdkEnvironment2.initialized = true;
+                SdkEnvironment2.isInit = true;
             }
         }
-        if (SdkEnvironment2.scheduler == null) {
-            SdkEnvironment2.scheduler = Executors.newSingleThreadScheduledExecutor();
+        if (SdkEnvironment2.executor == null) {
+            SdkEnvironment2.executor = Executors.newSingleThreadScheduledExecutor();
         }
         // Every call schedules a start task, including calls after the first init; it runs 500 ms
         // later on the single scheduler thread.
-        SdkEnvironment2.scheduler.schedule(new CollectorStartTask(), 500L, TimeUnit.MILLISECONDS);
+        SdkEnvironment2.executor.schedule(new CollectorStartTask(), 500L, TimeUnit.MILLISECONDS);
     }
 
     /**

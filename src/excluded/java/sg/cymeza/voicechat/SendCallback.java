@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.liboverwall.PCS_AntiBanStatReq;
  * Result handler for one AntiBanSender send at a fixed level. It decides whether to escalate and
  * keeps the shared counters.
  */
-public final class SendCallback implements Marker25 {
+public final class SendCallback implements BooleanCallback {
     public final int level;
     public final AntiBanSender sender;
     public final PCS_AntiBanStatReq req;

@@ -94,7 +94,7 @@ internal class SendMessageTask(
                         // Starts the queue only when no upload is running; a running one takes the
                         // next element when it finishes (ResetRunnable2).
                         if (messageQueue.uploadingElement == null) {
-                            TaskExecutor.execute(UploadNextTask(messageQueue))
+                            TaskExecutor.execute(UploadRunnable(messageQueue))
                         }
                     })
                     ImLog.debug(

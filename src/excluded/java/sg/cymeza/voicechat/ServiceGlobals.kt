@@ -71,6 +71,7 @@ object ServiceGlobals {
      * YYServiceUnboundException even though ensureBound started a bind.
      */
     @JvmStatic
+    @Throws(YYServiceUnboundException::class)
     fun getConfig(): YYConfig? {
         ensureBound()
         if (yyService == null) {

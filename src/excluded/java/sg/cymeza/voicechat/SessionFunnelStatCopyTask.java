@@ -15,19 +15,19 @@ public final class SessionFunnelStatCopyTask implements Runnable {
 
     @Override
     public void run() {
-        HttpTraceRecord found = Tracer.findSessionFunnel(this.statType, this.sessionId, this.helper);
+        FunnelStat found = Tracer.findSessionFunnel(this.statType, this.sessionId, this.helper);
         if (found == null) {
             LogFacade.error("StatHelper", "sessionFunnelStatCopy error: sessionFunnelStat is null");
             return;
         }
 
         HttpTraceRecord dst = this.target;
-        dst.requestKey = found.requestKey;
-        dst.origin = found.origin;
-        dst.elapsedTime = found.elapsedTime;
-        dst.resultCode = found.resultCode;
-        dst.requestTime = found.requestTime;
-        dst.responseTime = found.responseTime;
-        dst.myUid = found.myUid;
+        dst.requestKey = found.reqKey;
+        dst.origin = found.state;
+        dst.elapsedTime = found.startTime;
+        dst.resultCode = found.resCode;
+        dst.requestTime = found.reqTime;
+        dst.responseTime = found.resTime;
+        dst.myUid = found.uid;
     }
 }

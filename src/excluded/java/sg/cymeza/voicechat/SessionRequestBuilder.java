@@ -4,26 +4,32 @@ import java.util.ArrayList;
 
 public final class SessionRequestBuilder {
 
-    public ViewStateHolder config;
+    /** The notification setup: where notifications show and the notifier that posts and cancels them. */
+    public static final class Config {
+        public NotificationHost host;
+        public BaseNotifier notifier;
+    }
+
+    public Config config;
     public NotificationHost sessionProvider;
 
     /**
-     * Returns null, after reporting invoke source "8", unless both views are set. Callers must
-     * handle null.
+     * Returns null, after reporting invoke source "8", unless both the host and the notifier are set.
+     * Callers must handle null.
      */
     public final NotificationBuilder createSession(String channelId) {
-        ViewStateHolder config = this.config;
-        ViewHandle primaryView = config.primaryView;
-        BaseNotifier secondaryView = config.secondaryView;
-        if (primaryView != null && secondaryView != null) {
+        Config config = this.config;
+        NotificationHost host = config.host;
+        BaseNotifier notifier = config.notifier;
+        if (host != null && notifier != null) {
             NotificationBuilder notificationBuilder = new NotificationBuilder();
             notificationBuilder.actions = new ArrayList<>();
             notificationBuilder.people = new ArrayList<>();
-            notificationBuilder.channelId = channelId;
-            notificationBuilder.icon = 0;
-            // Only the secondary view becomes the listener; the primary view is just checked for
+            notificationBuilder.mChannelId = channelId;
+            notificationBuilder.smallIcon = 0;
+            // The notifier extends the builder (its channels); the host is only checked for
             // presence.
-            notificationBuilder.listener = secondaryView;
+            notificationBuilder.extender = notifier;
             return notificationBuilder;
         }
         InvokeSourceReporter.reportInvokeSource("8");
@@ -39,7 +45,7 @@ public final class SessionRequestBuilder {
 
         static {
             SessionRequestBuilder sessionRequestBuilder = new SessionRequestBuilder();
-            sessionRequestBuilder.config = new ViewStateHolder(new DelegatingProvider());
+            sessionRequestBuilder.config = new Config();
             INSTANCE = sessionRequestBuilder;
         }
     }

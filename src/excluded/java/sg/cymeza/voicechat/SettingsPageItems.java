@@ -16,7 +16,7 @@ public final class SettingsPageItems {
         items.add(new CallbackRequest(context.getString(sg.cymeza.voicechat.debug.R.string.alh), context.getString(sg.cymeza.voicechat.debug.R.string.alh), new DeviceInfoCollector(context), 1, false));
         // The second row's boolean comes from the stored KEY_SHOW_CUR_PAGE preference and is true
         // when it is unset.
-        items.add(new CallbackRequest(context.getString(sg.cymeza.voicechat.debug.R.string.alv), context.getString(sg.cymeza.voicechat.debug.R.string.alv), new PanelVisibilityListener(), 2, ActivityTracker2.prefs.getBoolean("KEY_SHOW_CUR_PAGE", true)));
+        items.add(new CallbackRequest(context.getString(sg.cymeza.voicechat.debug.R.string.alv), context.getString(sg.cymeza.voicechat.debug.R.string.alv), new PanelVisibilityListener(), 2, ToolPreferences.preferences.getBoolean("KEY_SHOW_CUR_PAGE", true)));
         map.put(AppContextHolder.getContext().getString(sg.cymeza.voicechat.debug.R.string.alf), items);
     }
 }

@@ -51,6 +51,15 @@ object SettingsStore : TypeDelegationPrefs({ PrefsProvider.global() }, { PrefsPr
     // an unset entry from a stored 0. isFoldableDevice below uses the same -1 default.
     var lowEndDeviceUserOption: Int by UserPrefKey("low_end_device_user_option", -1)
     var newUserUidRandom: String by UserPrefKey("user_new_reception", "")
+
+    /** The new-user reception code (last digits of the own uid) kept in [newUserUidRandom]. */
+    @JvmStatic
+    fun getNewUserReception(): String = newUserUidRandom
+
+    @JvmStatic
+    fun setNewUserReception(value: String) {
+        newUserUidRandom = value
+    }
     var enableImNotDisturb: Boolean by UserPrefKey("enable_im_not_disturb", false)
     var useUploadFileSdkConfig: Int by UserPrefKey("use_upload_file_sdk_config", 1)
     var crashXlogUploadConfig: Int by PrefKey("crash_xlog_upload_config", 0)

@@ -25,18 +25,24 @@ public final class StartupTask5 implements Function0 {
   public final Object invoke() {
     switch (variant) {
       case 0: {
-        UrlConfig urlConfig = UrlConfig.INSTANCE;
-        String yyStatReleaseUrl = urlConfig.urls.getYYStatReleaseUrl();
+        UrlProvider urls = UrlConfigProxy.delegate;
+        String yyStatReleaseUrl = urls.getYYStatReleaseUrl();
         if (!TextUtils.isEmpty("")) {
           QueryHelper.append("?");
         }
         // Stat URL work goes to the background pool so this step does not wait on it.
         AppExecutors.getInstance().execute(TaskType.BACKGROUND, new StatUrlTask(yyStatReleaseUrl));
-        ((ProtocolService) ((ServiceRegistry.Entry) null).value.service).getClient().registerHandler(126, new StatHandler());
+        // The stat messages (URI 126) go to StatHandler once a protocol service is registered.
+        ProtocolService protocolService = ServiceRegistry2.getService(ProtocolService.class);
+        if (protocolService != null) {
+          protocolService.getClient().registerHandler(126, new StatHandler());
+        } else {
+          LogFacade.warn("StartupTask5", "no protocol service, stat handler not registered");
+        }
         // Upload setup only happens when uploads are enabled in AppEnv.
         if (AppEnv.uploadEnabled) {
-          String bfsUploadBucketUrl = urlConfig.urls.getBfsUploadBucketUrl();
-          String ossTokenUrl = urlConfig.urls.getOssTokenUrl();
+          String bfsUploadBucketUrl = urls.getBfsUploadBucketUrl();
+          String ossTokenUrl = urls.getOssTokenUrl();
           HashMap map = new HashMap<>();
           map.put("proxy-appid", UploadConfig.appId);
           UploadManager.getInstance();

@@ -33,7 +33,7 @@ public final class StatEndTask implements Runnable {
             // task consumes them.
             iStatHelper.reqKeyBySeq.remove(i);
             SortedLongObjectMap<FunnelStat> sortedLongObjectMap = iStatHelper.funnelStats;
-            FunnelStat funnelStatGet = (FunnelStat) sortedLongObjectMap.get(null, reqKey);
+            FunnelStat funnelStatGet = sortedLongObjectMap.get(reqKey, null);
             if (funnelStatGet != null) {
                 sortedLongObjectMap.delete(reqKey);
             }

@@ -641,6 +641,32 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
     }
 
     @Override
+    public final void flush() {
+        StatTaskScheduler.cancel(StatCacheDb.insertTask);
+        StatCacheDb.insertTask = null;
+        Runnable flushTask = StatCacheDb.insertCacheTask;
+        if (flushTask != null) {
+            flushTask.run();
+        }
+    }
+
+    @Override
+    public final void shutdown(int timeoutSeconds) {
+        flush();
+        okhttp3.Dispatcher dispatcher = HttpUtils.httpClient().dispatcher;
+        long deadline = android.os.SystemClock.elapsedRealtime() + timeoutSeconds * 1000L;
+        while (dispatcher.runningCallsCount() > 0 && android.os.SystemClock.elapsedRealtime() < deadline) {
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        DeviceIdStore.logStatis("shutdown, running requests left: " + dispatcher.runningCallsCount());
+    }
+
+    @Override
     public final void setMaxRequests(int maxRequests) {
         HttpUtils.httpClient().dispatcher.setMaxRequests(maxRequests);
         if (HttpUtils.altClient != null) {

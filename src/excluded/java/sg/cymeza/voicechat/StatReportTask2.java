@@ -15,7 +15,7 @@ public final class StatReportTask2 implements Runnable {
 
     public final void run() {
         if (!this.owner.isLaunched() || this.owner.sdkReady) {
-            this.owner.deviceInfo.report(this.statInfo, this.isUrgent);
+            StatReporter3.getInstance().reportEvent(this.statInfo, this.isUrgent);
         } else {
             final HamoStatisManager manager = this.owner;
             final BaseStaticsInfo info = this.statInfo;

@@ -26,7 +26,7 @@ public final class SwitchNextRoomTask implements Runnable {
      */
     @Override
     public final void run() {
-        RoomSwitchNavHelper helper = this.roomSwitcher;
+        LiveRoomSwitchHandler helper = this.roomSwitcher;
         EnterRoomStats enterRoomStats = helper.roomSwitcher.switchHolder;
         int i = this.roomInfo.typeCode;
         // The getClass calls here only throw on null.
@@ -52,7 +52,7 @@ public final class SwitchNextRoomTask implements Runnable {
             this.activity.instanceId = enterRoom;
             sb.append("auto switch to enterRoom:");
             sb.append(roomInitializeInfo);
-            LiveLog.info(LiveRoomSwitchHandler.TAG, sb.toString());
+            LiveLog.info(LiveRoomSwitchHandler.Companion.getTAG(), sb.toString());
             liveRoomSwitcher.state.reset();
             component.postRoomInit("switchNext");
             // Reported only while video has not started; a null roomKey is sent as an empty

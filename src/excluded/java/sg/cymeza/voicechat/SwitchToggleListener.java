@@ -22,8 +22,8 @@ public final class SwitchToggleListener implements View.OnClickListener {
             switchView.setChecked(!switchView.isChecked());
         }
 
-        ActivityState.Builder builder = DebugMenuView.createTarget();
+        ActivityState.Target builder = DebugMenuView.createTarget();
         builder.checked = switchView.isChecked();
-        this.settings.listener.accept(builder);
+        this.settings.listener.onResult(builder);
     }
 }

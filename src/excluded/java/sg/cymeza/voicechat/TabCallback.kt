@@ -17,13 +17,14 @@ class TabCallback(
         when (type) {
             0 -> {
                 fragment as PostDetailFragment
-                // A null title shows as empty text.
-                fragment.binding.header.title.text = (ignore as String?) ?: ""
+                // The comment draft left in the input dialog shows in the bottom input bar; a null
+                // draft shows as empty text.
+                fragment.binding.layoutBottom.tvInput.text = (ignore as String?) ?: ""
             }
             else -> {
                 fragment as BasePostListFragment
                 ignore as LoadType
-                LogFacade.info(fragment.mTag, "loadMoreEnable $ignore")
+                LogFacade.info(fragment.logTag, "loadMoreEnable $ignore")
                 // Only a refresh resets both exposure indices to -1.
                 if (ignore == LoadType.REFRESH) {
                     fragment.exposureHelper?.run {

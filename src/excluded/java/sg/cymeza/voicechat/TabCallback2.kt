@@ -1,8 +1,8 @@
 package sg.cymeza.voicechat
 
 import com.yy.iheima.tab.BaseTabFragment
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.post.detail.PostDetailFragment
-import sg.dalvadex.live.post.list.BasePostListFragment
 import sg.dalvadex.live.post.list.struct.PostCommentInfoStruct
 import sg.dalvadex.live.post.list.struct.PostInfoStruct
 
@@ -20,10 +20,9 @@ class TabCallback2(
 
                 val detailFragment = this.fragment as PostDetailFragment
                 v as PostCommentInfoStruct?
-                val eDetail = PostDetailFragment.DEFAULT_FLAG3
-                // A null comment leaves the list untouched.
+                                // A null comment leaves the list untouched.
                 if (v != null) {
-                    val viewModel = detailFragment.getPostDetailViewModel()
+                    val viewModel = detailFragment.postDetailViewModel
 
                     YYLog.info("PostDetailViewModel", "addSelfComment")
 
@@ -89,19 +88,15 @@ class TabCallback2(
                     // after this emit.
                     BaseViewModel.emitValue(commentList, list)
                     val latestInfo = postInfoData.getValue() as PostInfoStruct?
-                    CoroutineBuilders.launchWithDefaults(
-                        viewModel.getScope(),
-                        null,
-                        null,
-                        PostDetailLoader(latestInfo, viewModel, true, v, 0L, null),
-                        3
-                    )
+                    viewModel.getScope().launch {
+                        PostDetailLoader(latestInfo, viewModel, true, v, 0L).load()
+                    }
                 }
             }
-            else ->{
-                this.fragment as BasePostListFragment
+            else -> {
+                // The post list's per-item bind callback (PostItemBinder.onItemBind): nothing is
+                // done with the bound post.
                 v as PostInfoStruct
-                val eFragment = BasePostListFragment.DEFAULT_VALUE
             }
 
 

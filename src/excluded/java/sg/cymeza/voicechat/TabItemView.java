@@ -19,7 +19,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
      */
     public static final HashSet<String> seenTipKeys = new HashSet<>();
 
-    public TabItem item;
+    public DebugMenuItem item;
 
     public final boolean singleSelect;
 
@@ -56,7 +56,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         setAlpha(pressed ? 0.6f : 1.0f);
     }
 
-    public final void bind(TabItem item) {
+    public final void bind(DebugMenuItem item) {
         boolean showNewTip = item.showNewTip;
         HashSet<String> set = seenTipKeys;
         String key = item.key;
@@ -74,7 +74,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
                 // Single-select mode delegates to selectSingle. Otherwise a click toggles this
                 // item's selection.
                 if (singleSelect) {
-                    listener.selectSingle(TabItemView.this, null);
+                    listener.toggleSubMenuItem(TabItemView.this, null);
                 } else {
                     var listener = TabItemView.this.listener;
                     listener.setItemSelected(
@@ -86,7 +86,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         });
 
         boolean contains = set.contains(key);
-        SharedPreferences sharedPreferences = ActivityTracker2.prefs;
+        SharedPreferences sharedPreferences = ToolPreferences.preferences;
         // A missing preference defaults to true, so a new key shows its tip until
         // performWithResult stores false.
         newTipView.setVisibility(contains && sharedPreferences.getBoolean(key, true) ? View.VISIBLE : View.GONE);
@@ -94,20 +94,20 @@ public final class TabItemView extends LinearLayout implements TabAction {
 
     @Override
     public final boolean performWithResult() {
-        TabItem item = this.item;
+        DebugMenuItem item = this.item;
         // Before bind there is no item, so nothing runs.
         if (item == null) {
             return false;
         }
         TabAction action = item.action;
-        DebugMenuView.ensureReady();
+        DebugMenuView.createTarget();
         boolean result = action.performWithResult();
-        BIToolHelper.a.z(
+        BIToolHelper.instance.notifyListeners(
                 this
         );
         // The tip is hidden and persisted as seen only here. perform() leaves it as is.
         newTipView.setVisibility(View.GONE);
-        SharedPreferences sharedPreferences = ActivityTracker2.prefs;
+        SharedPreferences sharedPreferences = ToolPreferences.preferences;
         sharedPreferences.edit().putBoolean(
                 this.item.key,
                 false
@@ -117,14 +117,14 @@ public final class TabItemView extends LinearLayout implements TabAction {
 
     @Override
     public final void perform() {
-        TabItem item = this.item;
+        DebugMenuItem item = this.item;
         if (item == null) {
             return;
         }
         TabAction action = item.action;
-        DebugMenuView.ensureReady();
+        DebugMenuView.createTarget();
         action.perform();
-        BIToolHelper.a.z(
+        BIToolHelper.instance.notifyListeners(
                 this
         );
     }

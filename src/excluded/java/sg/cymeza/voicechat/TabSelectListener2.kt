@@ -2,14 +2,14 @@ package sg.cymeza.voicechat
 
 class TabSelectListener2(
     val callback: (Int) -> Unit
-) : ActionListener {
+) : MenuDialogAdapter.OnItemClickListener {
 
-    override fun onItemSelected(index: Int, itemInfo: TextFlag) {
-        val text = itemInfo.text
+    override fun onItemClick(index: Int, item: TextFlag?) {
+        val text = item?.text
         val targetText = try {
             NewResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aq9)
         } catch (e: Exception) {
-            TextUtils.getString(sg.cymeza.voicechat.post.R.string.aq9)
+            ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.aq9)
         }
 
         // The tab is matched by its displayed text, so callback(2) fires only when the label

@@ -28,14 +28,14 @@ public abstract class TextMessageBinder extends BaseUserMsgBinder {
      * cleared here.
      */
     @Override
-    public final void resetViewHolder(MessageViewHolder2 holder) {
+    public final void bindExtra(MessageViewHolder2 holder) {
         TextMessageViewHolder viewHolder = (TextMessageViewHolder) holder;
         viewHolder.messageText.setText("");
         viewHolder.translatedContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public final void bindSentMessage(MessageViewHolder2 holder, ImMessage message) {
+    public final void bindOutgoing(MessageViewHolder2 holder, ImMessage message) {
         TextMessageViewHolder viewHolder = (TextMessageViewHolder) holder;
         int textColor = NewResourceUtils.getColor(R.color.z5);
         NewResourceUtils.getColor(R.color.a0a);
@@ -65,7 +65,7 @@ public abstract class TextMessageBinder extends BaseUserMsgBinder {
     }
 
     @Override
-    public final void bindReceivedMessage(MessageViewHolder2 holder, ImMessage message) {
+    public final void bindIncoming(MessageViewHolder2 holder, ImMessage message) {
         TextMessageViewHolder viewHolder = (TextMessageViewHolder) holder;
         int textColor = NewResourceUtils.getColor(R.color.z6);
         NewResourceUtils.getColor(R.color.a07);

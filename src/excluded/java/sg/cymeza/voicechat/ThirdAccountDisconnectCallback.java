@@ -23,7 +23,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
     @Override
     public final void onIntResult(int i) {
         ThirdAccountManagerFragment fragment = this.fragment;
-        RxErrorLogger.logWithPrefix("handleDisconnectAccount onGetIntFailed() reason: ", i, fragment.logTag);
+        RxErrorLogger.logWithPrefix("handleDisconnectAccount onGetIntFailed() reason: ", i, fragment.getLogTag());
         ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
         // A failure shows the same generic message as an unknown result code.
         fragment.finishHostActivity();
@@ -32,7 +32,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
     @Override
     public final void onIntResultAlt(int i) {
         ThirdAccountManagerFragment fragment = this.fragment;
-        YYLog.info(fragment.logTag, "handleDisconnectAccount onGetIntSuccess() resCode: " + i);
+        YYLog.info(fragment.getLogTag(), "handleDisconnectAccount onGetIntSuccess() resCode: " + i);
         fragment.finishHostActivity();
         // 200 means success. 400 has its own message, 420 shows a dialog instead of a toast, and
         // any other code gets the generic failure text.

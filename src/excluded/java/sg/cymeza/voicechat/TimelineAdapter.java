@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 
 import sg.ixvalin.sdk.message.datatype.ImMessage;
@@ -9,11 +10,16 @@ import sg.dalvadex.live.aidl.UserInfoStruct;
 
 public final class TimelineAdapter extends MessageAdapter
 {
-    public Handler handler;
+    public Handler handler = new Handler(Looper.getMainLooper());
     public UserInfoStruct userInfo;
     public String conversationId;
     public String nickname;
-    public Runnable notifyRunnable;
+    public Runnable notifyRunnable = this::notifyDataSetChanged;
+
+    /** Message types without a binder of their own fall back to the tip row (type -1). */
+    public TimelineAdapter() {
+        this.activeType = -1;
+    }
     
     /**
      * Returns an empty string when no header should be shown. Position 0 always gets one.
@@ -36,8 +42,8 @@ public final class TimelineAdapter extends MessageAdapter
         now.setToNow();
         // A different year uses the year format. The same month and day uses time only. Any other
         // day this year uses month and day.
-        return TimeUtils.formatMessageTime((messageTime.year != now.year ? TimeUtils.yearDateFormat
-                : messageTime.month == now.month && messageTime.monthDay == now.monthDay ? TimeUtils.timeFormat
+        return TimeUtils.formatMillis((messageTime.year != now.year ? TimeUtils.dateNumFormat
+                : messageTime.month == now.month && messageTime.monthDay == now.monthDay ? TimeUtils.timeShortFormat
                 : TimeUtils.monthDayFormat).get(), time);
     }
     

@@ -32,7 +32,7 @@ public final class TimelineInsertTask implements Runnable {
         int firstPosition;
         int top;
         // Remember the first shown row and its offset so the view can stay in place after prepending
-        if (adapter != null && adapter.items.size() > 0) {
+        if (adapter != null && adapter.messages.size() > 0) {
             LinearLayoutManager layoutManager = fragment.layoutManager;
             if (layoutManager != null) {
                 firstPosition = layoutManager.findFirstVisibleItemPosition();
@@ -62,13 +62,13 @@ public final class TimelineInsertTask implements Runnable {
             ArrayList oldItems;
             // The copy is taken before the adapter's list changes, because the diff compares the
             // old list with this new one.
-            ArrayList list = new ArrayList<>(oldItems = adapter1.items);
+            ArrayList list = new ArrayList<>(oldItems = adapter1.messages);
             if (atStart == 0) {
                 list.addAll(0, items);
             } else {
                 list.addAll(items);
             }
-            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new TimelineAdapter.DiffCallback(oldItems, list, adapter1.diffContext));
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageAdapter.MessageDiffCallback(oldItems, list, adapter1.statusMap));
             // The list is refilled in place only after the diff is computed, so the adapter keeps
             // the same list instance.
             oldItems.clear();
@@ -83,10 +83,10 @@ public final class TimelineInsertTask implements Runnable {
                 layoutManager.scrollToPositionWithOffset(firstPosition + items.size(), top);
             }
             // The head of a prepended batch becomes the fragment's first message.
-            fragment.firstMessage = (ImMessage) ListElements.first(items);
+            fragment.firstMessage = (ImMessage) kotlin.collections.CollectionsKt.firstOrNull(items);
         } else {
             // The tail of an appended batch becomes the fragment's last message.
-            fragment.lastMessage = (ImMessage) ListElements.last(items);
+            fragment.lastMessage = (ImMessage) kotlin.collections.CollectionsKt.lastOrNull(items);
         }
     }
 }

@@ -77,6 +77,7 @@ class TitanInitTask(
         val manager = sdk.sessionManager
         if (manager != null) {
             manager.listener = object : ClientIpHelper.ClientIpListener {
+                override fun getIpState(): ClientIpState = sdk.ipState
             }
         }
 

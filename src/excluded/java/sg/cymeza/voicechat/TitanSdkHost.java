@@ -20,6 +20,8 @@ import sg.cymeza.voicechat.titan.lbslinkd.protoxipc.ProtoXIpcUiImpl;
  */
 public final class TitanSdkHost extends ServiceContext {
     public ClientIpHelper sessionManager;
+    /** The last client IP and its observers, updated through sessionManager's listener. */
+    public final ClientIpState ipState = new ClientIpState();
     public ClientIpInfoProvider statsCollector;
     public Marker39 pushRegistry;
     public LbsLinkdCreator lbsCreator;

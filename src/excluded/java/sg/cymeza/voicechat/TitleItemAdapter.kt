@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.widget.FontWeightTextView
 
-class TitleItemAdapter : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
+class TitleItemAdapter : BaseRecyclerBinder<PostListItem.CommentTitleItemData, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,
@@ -25,10 +25,10 @@ class TitleItemAdapter : BaseRecyclerBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun bindItem(
         holder: RecyclerView.ViewHolder,
-        item: Any
+        item: PostListItem.CommentTitleItemData
     ) {
-        // Items must be CommentTitleItemData. Their count is formatted into the title string.
-        val data = item as FeedItem.CommentTitleItemData
+        // The comment count is formatted into the title string.
+        val data = item
         val binding = (holder as BindingViewHolder<*>).binding as CommentTitleBinding
         binding.tvTitle.setText(
             NewResourceUtils.getString(R.string.apy, data.count)

@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import com.lorlator.mobile.mediasdk.YYMedia;
 
-import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
 import sg.dalvadex.live.room.freemode.view.FreeModeComponent;
 import sg.dalvadex.live.room.sniff.UdpSniffer;
 import sg.dalvadex.live.room.sniff.packet.IPacket;
@@ -25,15 +24,15 @@ public final class TypedTask implements Runnable {
    @Override
    public final void run() {
       switch(this.taskType) {
-      // argument is cast to both VoiceRoomController and MultiSeatView, so it must be both. A null
+      // argument is cast to both VoiceRoomController and View (a seat view), so it must be both. A null
       // presenter silently ignores the click.
       case 1: {
          FreeModeComponent component = (FreeModeComponent)this.target;
          VoiceRoomController user = (VoiceRoomController)this.argument;
-         LogFacade.debug("FreeModeComponent", "ownerClickMultiView tag:" + ((MultiSeatView)user).getTag());
-         BasePresenterImpl presenter = component.presenter;
-         if(presenter != null) {
-            ((FreeModePresenterImpl)presenter).ownerClickMultiView(user);
+         LogFacade.debug("FreeModeComponent", "ownerClickMultiView tag:" + ((android.view.View)user).getTag());
+         Object presenter = component.presenter;
+         if(presenter instanceof FreeModeSeatClickHandler) {
+            ((FreeModeSeatClickHandler)presenter).ownerClickMultiView(user);
          }
          return;
       }
@@ -63,10 +62,10 @@ public final class TypedTask implements Runnable {
          YYMedia yyMedia = engine.yyMedia;
          if(yyMedia != null) {
             if(marker != null) {
-               yyMedia.K0(new CameraTaskResolver(marker, 2));
+               yyMedia.setLocalSpeakChangeListener(new CameraTaskResolver(marker, 2));
                return;
             }
-            yyMedia.K0(null);
+            yyMedia.setLocalSpeakChangeListener(null);
          }
          return;
       }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 public final class UpdateCallback implements Function0 {
     
     public final BusEventViewModel $this_setBusArgument;
-    public final EventObserver $value;
+    public final EventObserverWrapper $value;
 
-    public UpdateCallback(BusEventViewModel busEventViewModel, EventObserver eventObserver) {
+    public UpdateCallback(BusEventViewModel busEventViewModel, EventObserverWrapper eventObserver) {
         this.$this_setBusArgument = busEventViewModel;
         this.$value = eventObserver;
     }
@@ -17,7 +17,7 @@ public final class UpdateCallback implements Function0 {
     public final Object invoke() {
         // With no busDelegate the observer is not attached and nothing happens. Unit is returned
         // either way.
-        ViewStateCallback callback = this.$this_setBusArgument.busDelegate;
+        ViewStateCallback callback = this.$this_setBusArgument.getBusDelegate();
         if (callback != null) {
             callback.setCallback(this.$value);
         }

@@ -13,9 +13,9 @@ public final class UpdateTextTask implements Runnable {
 
     public final void run() {
         final VoiceMessageView voiceMessageView = this.owner;
-        final MediaPlayer mediaPlayer = voiceMessageView.mediaPlayer;
+        final MediaPlayer mediaPlayer = voiceMessageView.getMediaPlayer();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            voiceMessageView.binding.tvTime.setText(this.text);
+            voiceMessageView.getBinding().tvTime.setText(this.text);
         }
     }
 }

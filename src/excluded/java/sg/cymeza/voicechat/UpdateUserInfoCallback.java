@@ -32,8 +32,9 @@ public final class UpdateUserInfoCallback implements ResultListener10 {
 
     @Override
     public final void onOpSuccess() {
-        // The owner service is notified of success before the emitter emits and completes.
-        this.owner.service.notifySuccess(null, true);
+        // The own profile is refetched (forced, no listener) before the emitter emits and
+        // completes, so cached user info reflects the update.
+        this.owner.dispatcher.syncMyUserInfo(null, true);
         AsyncEmitter asyncEmitter = this.emitter;
         asyncEmitter.onNext(null);
         asyncEmitter.onCompleted();

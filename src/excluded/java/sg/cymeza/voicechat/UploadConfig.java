@@ -23,6 +23,13 @@ public final class UploadConfig {
     public static final MediaType JPEG_TYPE;
     public static final MediaType WEBP_TYPE;
 
+    /** The app id sent as the "proxy-appid" header of the upload proxy. */
+    public static final String appId;
+
+    /** The BFS bucket endpoint and the headers every upload sends, set by the startup upload setup. */
+    public static volatile String bucketUrl = "";
+    public static final java.util.concurrent.ConcurrentHashMap<String, String> uploadHeaders = new java.util.concurrent.ConcurrentHashMap<>();
+
     static {
         // The results of these x calls are discarded; only the JPEG and WebP values are kept.
         MediaType.parse("application/json");
@@ -46,6 +53,7 @@ public final class UploadConfig {
 
         FACEBOOK_BACKUP_URL = urlConfig.getImageUploadFaceBookBackupUrl();
         HOLDER = new Object();
+        appId = AppInfo2.appId();
     }
 
     public static String encodeBase64(byte[] data) {

@@ -28,6 +28,13 @@ public final class UploadManager {
 
   public Handler mainHandler;
 
+  /** App-wide observer told of every upload's start, statistics and outcome (set at start). */
+  public static volatile TaskEventListener callback;
+
+  public static UploadManager getInstance() {
+    return SingletonHolder.INSTANCE;
+  }
+
   // Forwards every task callback to the main thread
   public final class CallbackDispatcher implements TaskEventListener {
     public final TaskEventListener listener;
@@ -47,6 +54,10 @@ public final class UploadManager {
           if (listener != null) {
             listener.OnCompleted(task);
           }
+          TaskEventListener observer = UploadManager.callback;
+          if (observer != null) {
+            observer.OnCompleted(task);
+          }
         }
       });
     }
@@ -59,6 +70,10 @@ public final class UploadManager {
           TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnError(task, errorCode);
+          }
+          TaskEventListener observer = UploadManager.callback;
+          if (observer != null) {
+            observer.OnError(task, errorCode);
           }
         }
       });
@@ -89,6 +104,10 @@ public final class UploadManager {
           if (listener != null) {
             listener.OnStart(task);
           }
+          TaskEventListener observer = UploadManager.callback;
+          if (observer != null) {
+            observer.OnStart(task);
+          }
         }
       });
     }
@@ -102,6 +121,10 @@ public final class UploadManager {
           TaskEventListener listener = CallbackDispatcher.this.listener;
           if (listener != null) {
             listener.OnStatistics(task, map);
+          }
+          TaskEventListener observer = UploadManager.callback;
+          if (observer != null) {
+            observer.OnStatistics(task, map);
           }
         }
       });

@@ -21,13 +21,13 @@ public final class UploadRunnable implements Runnable {
                 ImExecutor.post(new ImageUploadTask(this.manager));
                 break;
             case 3:
-                ImExecutor.post(new FileUploadTask(this.manager));
+                ImExecutor.post(new VoiceUploadTask(this.manager));
                 break;
             case 4:
                 ImExecutor.post(new VideoUploadTask(this.manager));
                 break;
             case 30:
-                ImExecutor.post(new VoiceUploadTask(this.manager));
+                ImExecutor.post(new FileUploadTask(this.manager));
                 break;
             default:
                 YYLog.error("imsdk-message", "UploadManager#performUpload unknown msgType:" + this.manager.uploadingElement.message.msgType);

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat;
 
+import sg.ixvalin.live.image.YYNormalImageView;
+import android.view.ViewGroup;
+import java.util.List;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -98,6 +101,48 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
                 str = NewResourceUtils.getString(R.string.aii);
             }
             ToastUtils.showToast(0, str);
+        }
+    }
+
+    /**
+     * Lays items[startIndex..] into the tag row after the name tag while they fit in
+     * availableWidth, collecting the laid ones in placed. A String item is an icon url; a View item
+     * is added as it is. The medal row shows only when something was placed.
+     */
+    public final void arrangeTags(int availableWidth, int startIndex, List items, List placed) {
+        FlexboxLayout container = tagLayout;
+        if (container == null || items == null) {
+            return;
+        }
+        tagCount = items.size();
+        int tagSize = DimenUtils.dpToPx(16);
+        int gap = DimenUtils.dpToPx(4);
+        int used = 0;
+        for (int i = Math.max(startIndex, 0); i < items.size(); i++) {
+            Object item = items.get(i);
+            View tagView;
+            if (item instanceof View) {
+                tagView = (View) item;
+            } else if (item instanceof String && !TextUtils.isEmpty((String) item)) {
+                YYNormalImageView icon = new YYNormalImageView(container.getContext());
+                icon.setLayoutParams(new ViewGroup.LayoutParams(tagSize, tagSize));
+                icon.setImageUrl((String) item);
+                tagView = icon;
+            } else {
+                continue;
+            }
+            tagView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int width = Math.max(tagView.getMeasuredWidth(), tagSize) + gap;
+            if (used + width > availableWidth) {
+                break;
+            }
+            container.addView(tagView);
+            used += width;
+            placed.add(item);
+        }
+        displayedTags = placed.size();
+        if (medalLayout != null) {
+            medalLayout.setVisibility(placed.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 

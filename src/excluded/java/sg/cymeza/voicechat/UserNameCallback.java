@@ -19,8 +19,8 @@ public final class UserNameCallback implements UserInfoCallback7 {
      * error, leaves the current text as it is.
      */
     @Override
-    public final void onDataLoaded(AbsCacheData data) {
-        String userName = ((UserInfoStruct) data).name;
+    public final void onResult(UserInfoStruct data) {
+        String userName = data.name;
         if (userName != null) {
             int tag = R.string.x3;
             String content = NewResourceUtils.getString(tag, userName);

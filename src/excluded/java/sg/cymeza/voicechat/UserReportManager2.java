@@ -32,7 +32,7 @@ public final class UserReportManager2 {
          }
 
          try {
-            manager.updateUserInfo(keys, values, ctx, new UserInfoUpdateListener(ListenerCtr));
+            manager.updateUserAttributes(keys, values, ctx, new UserInfoUpdateListener(ListenerCtr));
          } catch (RemoteException e) {
             CallbackDispatcher9.postEvent(9, ListenerCtr, false);
          }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Pair
 import sg.evreria.live.audio.player.OriginalAudioPlayer
 
-object VersionChecker2 : ValueProvider3<Any?> {
+object VersionChecker2 {
 
     /**
      * A value of -1 or an empty name means the stored version is not loaded yet, so
@@ -27,10 +27,8 @@ object VersionChecker2 : ValueProvider3<Any?> {
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.colors = intArrayOf(startColor, endColor)
         gradientDrawable.orientation = orientation
-        val sizeTracker = SizeTracker()
-        sizeTracker.fallback = radius
-        sizeTracker.unbounded = false
-        gradientDrawable.cornerRadii = KotlinExtensions.toFloatArray(sizeTracker)
+        // All eight corner radii (x and y of each corner) take the same radius.
+        gradientDrawable.cornerRadii = FloatArray(8) { radius }
         return gradientDrawable
     }
 
@@ -92,7 +90,7 @@ object VersionChecker2 : ValueProvider3<Any?> {
     }
 
     @JvmStatic
-    fun createAudioPlayer(activity: CompatBaseActivity, looping: Boolean): PlayerController {
+    fun createAudioPlayer(activity: BaseActivity, looping: Boolean): PlayerController {
         val audioPlayer = OriginalAudioPlayer()
         audioPlayer.context = activity
         audioPlayer.looping = looping
@@ -101,7 +99,5 @@ object VersionChecker2 : ValueProvider3<Any?> {
         audioPlayer.streamType = AudioManager.STREAM_MUSIC
         return audioPlayer
     }
-
-    override fun get(): Any = MemoizedDeviceSupplier.INSTANCE.get().B0()
 
 }

@@ -126,7 +126,7 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
          * Thumbnail
          */
         String thumbPath = videoMessage.getThumbPath();
-        if (StringUtils3.isEmpty(thumbPath)) {
+        if (StringUtils3.fileExists(thumbPath)) {
             File imgPath = new File(thumbPath);
             holder.thumbnailView.setImageURI(Uri.fromFile(imgPath));
         } else if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
@@ -212,7 +212,7 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
     }
 
     @Override
-    public void hideActionViews(MessageViewHolder2 holder) {
+    public void bindExtra(MessageViewHolder2 holder) {
         VideoMsgHolder videoMsgHolder = (VideoMsgHolder) holder;
         AppUtils3.setVisibility(View.GONE, videoMsgHolder.giftView);
         AppUtils3.setVisibility(View.GONE, videoMsgHolder.statusView);
@@ -226,7 +226,7 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
      * the play icon, and any status not listed changes none of these views.
      */
     @Override
-    public void bindMessage(MessageViewHolder2 holder, ImMessage message) {
+    public void bindOutgoing(MessageViewHolder2 holder, ImMessage message) {
         VideoMsgHolder videoHolder = (VideoMsgHolder) holder;
         // Copying into a fresh BGVideoMessage lets the video fields be read whatever subclass
         // arrived.
@@ -313,11 +313,11 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
     }
 
     /**
-     * Mirrors the spacers of bindMessage and always hides the loading view. Status codes are not
+     * Mirrors the spacers of bindOutgoing and always hides the loading view. Status codes are not
      * examined here.
      */
     @Override
-    public void bindOutgoingMessage(MessageViewHolder2 holder, ImMessage message) {
+    public void bindIncoming(MessageViewHolder2 holder, ImMessage message) {
         VideoMsgHolder videoMsgHolder = (VideoMsgHolder) holder;
         BGVideoMessage videoMessage = new BGVideoMessage();
         videoMessage.copyFrom(message);

@@ -34,7 +34,7 @@ public final class VideoUploadTask implements Runnable {
                 String thumbPath = message.getThumbPath();
                 MessageFileUploader.UploadInfo info = new MessageFileUploader.UploadInfo();
                 RetryingUploadListener thumb = new RetryingUploadListener(fileUploader, task, info);
-                if (fileUploader.uploadClient.uploadThumb(0, thumbPath, thumb)) {
+                if (fileUploader.uploadClient.uploadImage(0, thumbPath, thumb)) {
                     return;
                 }
 

@@ -16,7 +16,7 @@ class VoiceViewFactory : ChatPanelHost {
     override fun createController(context: Context): ItemViewActions {
         val voiceRecordControl = VoiceRecordPlayer()
         val voiceRecordView = VoiceRecordView(context)
-        voiceRecordView.binding.voiceRecordButton.simpleMode = true
+        voiceRecordView.binding.recordView.simpleMode = true
         voiceRecordView.binding.ivVoiceRecord.visibility = View.GONE
         voiceRecordView.isBackgroundEnabled = false
         voiceRecordControl.recordView = voiceRecordView

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import sg.ixvalin.live.image.YYNormalImageView;
 
-/** View binding for layout wc. */
+/** View binding for layout wc: one picture of a post on the detail page. */
 public final class WcBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final YYNormalImageView ivPicture;

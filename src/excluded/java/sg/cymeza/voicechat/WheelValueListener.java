@@ -22,7 +22,7 @@ public final class WheelValueListener implements WheelPicker.OnWheelChangeListen
     @Override
     public final void onItemSelected(int value) {
         TimePickerState timePickerState = this.state;
-        timePickerState.values[this.index] = Integer.valueOf(value);
+        timePickerState.getValues()[this.index] = Integer.valueOf(value);
     }
 
     @Override

@@ -11,7 +11,7 @@ class PostEditFocusListener(val component: PostPublishTextComponent) : View.OnFo
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            PostEditReporter.reportEditAction(component.viewModel.getReportParams(), "1")
+            PostEditReporter.reportEditAction(component.support.getDescription(), "1")
         }
     }
 }

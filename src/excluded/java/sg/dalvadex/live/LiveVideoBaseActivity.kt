@@ -129,8 +129,23 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
         return componentHelp ?: ComponentHelpOptWrapper<NoOpMarker>(ActivityWrapper(this)).also { componentHelp = it }
     }
 
-    private val componentBuilder = lazy<LiveComponentBuilder> {
+    /** Builds this screen's room components (business components, on-demand ones); made on first use. */
+    @JvmField
+    val lazyHelper: Lazy<LiveComponentBuilder> = lazy<LiveComponentBuilder> {
         LiveComponentBuilder(this, livePageType)
+    }
+
+    val helper: Lazy<LiveComponentBuilder>
+        get() = lazyHelper
+
+    private val componentBuilder: Lazy<LiveComponentBuilder>
+        get() = lazyHelper
+
+    /** Drops the screen's cached room components, so the next use looks them up in the component manager again. */
+    fun releaseRoom() {
+        YYLog.info(RoomConfig.TAG_ROOM, "releaseRoom hash=${hashCode()}")
+        liveRoomUiComponent = null
+        liveCommonComponent = null
     }
 
     fun logActivityState(activityState: String){

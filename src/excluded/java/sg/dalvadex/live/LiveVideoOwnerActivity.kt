@@ -1,5 +1,6 @@
 package sg.dalvadex.live
 
+import sg.dalvadex.live.component.owneroperation.LiveOwnerOperationDialogApi
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -64,6 +65,9 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
     }
 
     /** The prepare-live panel of this screen, null once the live has started. */
+    fun liveOwnerOperationDialogComponent(): LiveOwnerOperationDialogApi? =
+        (getComponent() as ComponentManager).get(LiveOwnerOperationDialogApi::class.java)
+
     fun getPrepareComponent(): PrepareLiveComponent? =
         (getComponent() as ComponentManager).get(PrepareLiveComponent::class.java)
 

@@ -98,6 +98,12 @@ public final class MediaSdkManager implements IMediaSdkService, MediaConfigContr
         public boolean inExternalFloatWindow;
         public boolean msConnected;
         public int statId;
+        public int state;
+
+        /** Stores the room media state; notify is accepted as given, the stand-in has no listener to tell. */
+        public void setState(int state, boolean notify) {
+            this.state = state;
+        }
 
         @Override
         public void mutePlayer() {

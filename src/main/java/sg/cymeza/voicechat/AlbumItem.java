@@ -62,6 +62,21 @@ public class AlbumItem {
         return uploadFailed;
     }
 
+    /** A photo picked in the editor and not saved yet: it still has its local file. */
+    public boolean isModified() {
+        return !TextUtils.isEmpty(path);
+    }
+
+    /** A slot standing in for a photo still uploading or whose upload failed. */
+    public boolean isPlaceholder() {
+        return uploading || uploadFailed;
+    }
+
+    /** A slot holding no photo. */
+    public boolean isEmptySlot() {
+        return empty;
+    }
+
     @Override
     public String toString() {
         return "AlbumItem{bigUrl=" + bigUrl + ", url=" + url + ", path=" + path + ", empty=" + empty

@@ -25,4 +25,10 @@ public interface ConnectionRequest {
     void onEnterBackground();
 
     void onEnterForeground();
+
+    /** Writes the reports still waiting in memory to the cache now. */
+    void flush();
+
+    /** Stops sending, waiting up to timeoutSeconds for reports already on the wire. */
+    void shutdown(int timeoutSeconds);
 }

@@ -1,5 +1,9 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import sg.dalvadex.live.call.CallTag
 
 /**
@@ -12,6 +16,27 @@ class EyeViewViewModel : BaseViewModel() {
     val errorEvent = EventLiveData<Any>()
 
     val toastEvent = EventLiveData<Any>()
+
+    /** Seconds since the call became active, ticking while the timer runs. */
+    val elapsedSeconds = MainThreadLiveData<Long>()
+
+    private var timerJob: Job? = null
+
+    fun startTimer() {
+        if (timerJob?.isActive == true) return
+        val start = System.currentTimeMillis()
+        timerJob = getScope().launch {
+            while (isActive) {
+                emitValue(elapsedSeconds, (System.currentTimeMillis() - start) / 1000L)
+                delay(1000L)
+            }
+        }
+    }
+
+    fun stopTimer() {
+        timerJob?.cancel()
+        timerJob = null
+    }
 
     companion object {
 

@@ -14,6 +14,9 @@ public interface ForegroundServiceController extends ForegroundNotification {
     /** Told that the media server connection is up. */
     void onMsConnected();
 
+    /** Sets the session's game-live state (0 = none); notify tells whether listeners hear of it. */
+    void setState(int state, boolean notify);
+
     /** Told of the speaking pattern, whole or one index at a time. */
     interface PatternCallback extends ForegroundNotification.PatternCallback {
     }

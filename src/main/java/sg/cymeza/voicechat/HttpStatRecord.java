@@ -27,6 +27,8 @@ public final class HttpStatRecord implements Cloneable {
     public boolean isToken;
     public boolean tokenSuccess;
     public boolean isRetry;
+    /** Set when connectivity changed while the request was in flight (NetworkChangeReceiver2). */
+    public boolean networkChanged;
 
     @Override
     public final HttpStatRecord clone() {

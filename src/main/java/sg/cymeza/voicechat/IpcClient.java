@@ -1,14 +1,47 @@
 package sg.cymeza.voicechat;
 
-import java.util.concurrent.ConcurrentHashMap;
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import sg.cymeza.voicechat.sdk.network.ipc.bridge.entity.IPCEntity;
+import sg.cymeza.voicechat.sdk.network.ipc.bridge.entity.IPCRegPushEntity;
+import sg.cymeza.voicechat.sdk.network.ipc.bridge.entity.IPCUnRegPushEntity;
+import sg.cymeza.voicechat.svcapi.PushCallBack;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /** UI-process end of the IPC bridge to YYService: the requests still waiting for an answer, by callback code. */
 public final class IpcClient {
+    private static final String TAG = "IPCClient";
+    private static final int TRANSACTION_SEND_REQUEST = IBinder.FIRST_CALL_TRANSACTION;
+    private static final int TRANSACTION_REG_PUSH = IBinder.FIRST_CALL_TRANSACTION + 1;
+    private static final int TRANSACTION_UNREG_PUSH = IBinder.FIRST_CALL_TRANSACTION + 2;
+    private static final String SEQ_GENERATOR_DESCRIPTOR = "sg.cymeza.voicechat.sdk.network.ipc.IIPCSeqGenerator";
+
     private static volatile IpcClient instance;
 
     public final ConcurrentHashMap<Integer, PendingRequest> requestCallbacks = new ConcurrentHashMap<>();
+
+    /** Link state listeners registered through this client, by their hash code. */
+    public final ConcurrentHashMap<Integer, AudioListener> connStatListenerMap = new ConcurrentHashMap<>();
+
+    /** Push callbacks registered through this client, by their callback code. */
+    public final ConcurrentHashMap<Integer, PushCallBack<?>> yyPushCallbackMap = new ConcurrentHashMap<>();
+
+    private final AtomicInteger localSeq = new AtomicInteger((int) (System.nanoTime() & 0x3FFFFFFF));
+    private volatile IBinder server;
+    private volatile IInterface seqGenerator;
+    private volatile String lsAddress;
+    private LocalSocket socket;
+    private DataOutputStream socketOut;
 
     public static IpcClient getInstance() {
         if (instance == null) {
@@ -19,6 +52,141 @@ public final class IpcClient {
             }
         }
         return instance;
+    }
+
+    /** Sends through the service's AIDL handler; seqGenerator (may be null) hands out request seqs. */
+    public static void initWithHandler(IpcServerHandler handler, IInterface seqGenerator) {
+        IpcClient client = getInstance();
+        client.server = handler != null ? handler.asBinder() : null;
+        client.seqGenerator = seqGenerator;
+        client.lsAddress = null;
+        LogFacade.info(TAG, "init with aidl handler " + handler);
+    }
+
+    /** Sends over a local socket at the service's address; seqGenerator (may be null) hands out request seqs. */
+    public static void initWithAddress(String lsAddress, IInterface seqGenerator) {
+        IpcClient client = getInstance();
+        client.server = null;
+        client.seqGenerator = seqGenerator;
+        client.lsAddress = lsAddress;
+        LogFacade.info(TAG, "init with local socket address " + lsAddress);
+    }
+
+    /** The next request seq: from the service's generator when bound, else counted locally. */
+    public int nextSeq() {
+        IInterface generator = seqGenerator;
+        if (generator != null && generator.asBinder() != null) {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(SEQ_GENERATOR_DESCRIPTOR);
+                generator.asBinder().transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readInt();
+            } catch (RemoteException | RuntimeException e) {
+                LogFacade.warn(TAG, "nextSeq from service failed, count locally: " + e);
+            } finally {
+                reply.recycle();
+                data.recycle();
+            }
+        }
+        return localSeq.incrementAndGet();
+    }
+
+    /** Sends a request entity; its answer goes to callback (kept by the entity's serial number until then). */
+    public boolean sendRequest(IPCEntity request, RequestCallback<?> callback) {
+        if (request == null) {
+            return false;
+        }
+        request.initSerialBeforeSend();
+        if (callback != null) {
+            requestCallbacks.put(request.serialNum, new PendingRequest(callback));
+        }
+        boolean sent = send(TRANSACTION_SEND_REQUEST, request);
+        if (!sent && callback != null) {
+            requestCallbacks.remove(request.serialNum);
+        }
+        return sent;
+    }
+
+    /** Registers a push callback with the service under the entity's callback code. */
+    public boolean regPush(IPCRegPushEntity regPush, PushCallBack<?> callback) {
+        if (regPush == null || callback == null) {
+            return false;
+        }
+        yyPushCallbackMap.put(regPush.callbackCode, callback);
+        regPush.initSerialBeforeSend();
+        return send(TRANSACTION_REG_PUSH, regPush);
+    }
+
+    /** Drops the push callback under the entity's callback code, here and in the service. */
+    public boolean unRegPush(IPCUnRegPushEntity unRegPush) {
+        if (unRegPush == null) {
+            return false;
+        }
+        yyPushCallbackMap.remove(unRegPush.callbackCode);
+        unRegPush.initSerialBeforeSend();
+        return send(TRANSACTION_UNREG_PUSH, unRegPush);
+    }
+
+    private boolean send(int code, IPCEntity entity) {
+        IBinder binder = server;
+        if (binder != null) {
+            Parcel data = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(IpcServerHandler.Stub.DESCRIPTOR);
+                data.writeInt(1);
+                entity.writeToParcel(data, 0);
+                return binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
+            } catch (RemoteException | RuntimeException e) {
+                LogFacade.error(TAG, "send over aidl failed, code=" + code, e);
+                return false;
+            } finally {
+                data.recycle();
+            }
+        }
+        if (lsAddress != null) {
+            return sendOverSocket(code, entity);
+        }
+        LogFacade.error(TAG, "send before the IPC client is initialised, code=" + code);
+        return false;
+    }
+
+    /** Writes one frame to the local socket: transaction code, length, then the parcelled entity. */
+    private synchronized boolean sendOverSocket(int code, IPCEntity entity) {
+        Parcel data = Parcel.obtain();
+        try {
+            entity.writeToParcel(data, 0);
+            byte[] bytes = data.marshall();
+            if (socketOut == null) {
+                LocalSocket s = new LocalSocket();
+                s.connect(new LocalSocketAddress(lsAddress));
+                socket = s;
+                socketOut = new DataOutputStream(s.getOutputStream());
+            }
+            socketOut.writeInt(code);
+            socketOut.writeInt(bytes.length);
+            socketOut.write(bytes);
+            socketOut.flush();
+            return true;
+        } catch (IOException | RuntimeException e) {
+            LogFacade.error(TAG, "send over local socket failed, code=" + code, e);
+            closeSocket();
+            return false;
+        } finally {
+            data.recycle();
+        }
+    }
+
+    private void closeSocket() {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        socket = null;
+        socketOut = null;
     }
 
     /** A request sent to the service process, with the callback that gets its answer. */

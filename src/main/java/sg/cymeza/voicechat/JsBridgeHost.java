@@ -45,4 +45,20 @@ public interface JsBridgeHost {
     default void goBack() {
         onBackRequested();
     }
+
+    /** The page's payment capability; null while no screen hosts the page. */
+    default PayConfig getPayConfig() {
+        if (getHost() == null) {
+            return null;
+        }
+        return () -> {
+            Activity activity = getActivity();
+            return activity != null && !activity.isFinishing();
+        };
+    }
+
+    /** Whether a page may start a payment now. */
+    interface PayConfig {
+        boolean supportsPay();
+    }
 }

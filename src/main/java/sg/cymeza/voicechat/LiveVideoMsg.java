@@ -86,6 +86,13 @@ public class LiveVideoMsg {
   public int targetUid;
   public int isRv;
 
+  /** Lucky gift reward (type -110): the gift that won and what it won. */
+  public String giftIcon;
+  public int rewardType;
+  public String rewardName;
+  public String rewardIcon;
+  public int rewardNum;
+
   /**
    * Holds JSON strings such as those written by putLevelUser under "l" and putAudienceUser under
    * "a".

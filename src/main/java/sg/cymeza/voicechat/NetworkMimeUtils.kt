@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -193,5 +194,25 @@ object NetworkMimeUtils {
                 return 4
             }
         }
+    }
+
+    /** True while the active network runs through a VPN tunnel. */
+    @JvmStatic
+    fun isTunnelMode(): Boolean {
+        val cm = WindowBackgroundUtils.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return try {
+            val network = cm.activeNetwork ?: return false
+            cm.getNetworkCapabilities(network)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
+        } catch (t: Exception) {
+            Log.w("BH-NetworkUtils", "get network capabilities failed", t)
+            false
+        }
+    }
+
+    /** True when the system has an HTTP proxy set. */
+    @JvmStatic
+    fun isProxyMode(): Boolean {
+        val host = System.getProperty("http.proxyHost")
+        return !host.isNullOrEmpty()
     }
 }

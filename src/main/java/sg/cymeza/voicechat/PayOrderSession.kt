@@ -25,6 +25,9 @@ class PayOrderSession(
     var reason: Int = 0
     /** Diamonds the ordered product gives; sent as the pay report's "diamond_cnt". */
     var diamondCount: Int = 0
+    /** Whether the Google Play product bought in this session is a subscription. */
+    @JvmField
+    var googlePaySubscription: Boolean = false
 
     constructor(clientSource: PayClientSource) : this(clientSource, 0, 0, 0, 0)
 }

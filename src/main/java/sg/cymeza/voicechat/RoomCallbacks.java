@@ -70,4 +70,16 @@ public interface RoomCallbacks extends BaseCallbacks {
 
     /** The region rank entry (its root view) was tapped inside this room. */
     void onRankViewClick(View rankView);
+
+    /** Picks the user of this mic session (not on mic yet) in the multi-live room, e.g. to invite. */
+    void selectUser(int sessionId);
+
+    /** The current user's manager flag in this room changed. */
+    void onManagerChanged();
+
+    /** The chat keyboard showed (isShow) or hid; keyboardHeight is its height in px. */
+    void onKeyboardChanged(int keyboardHeight, boolean isShow);
+
+    /** The owner invites this user to a mic (from the user card). */
+    void inviteUser(int uid);
 }

@@ -90,4 +90,7 @@ public interface RoomNavigator {
     void notifyBroadcast(int broadcastType, int eventId, String message, int roomId);
 
     void release();
+
+    /** Shows the IM greeting with the peer of a call screen (owner: the call screen's component). */
+    void showGreeting(Object owner, int peerUid);
 }

@@ -39,4 +39,10 @@ public interface WebsocketAddrProvider extends LiveRoomBridge {
     int getCount();
 
     int getPort(int index, boolean enabled);
+
+    /** The backup LBS host names. */
+    ArrayList getIds();
+
+    /** The socks5 urls of the given app id. */
+    ArrayList<String> getNames(int index);
 }

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import sg.cymeza.voicechat.ActivityState;
-import sg.cymeza.voicechat.ActivityStateTracker;
+import sg.cymeza.voicechat.ActivityTracker2;
 import sg.cymeza.voicechat.BaseTouchView;
 import sg.cymeza.voicechat.CallbackRequest;
 import sg.cymeza.voicechat.DebugMenuView;
@@ -36,7 +36,7 @@ import sg.cymeza.voicechat.debug.R;
 public final class HelperView extends BaseTouchView {
    public View panelView;
    public Activity hostActivity;
-   public static CharSequence cachedText;
+   public static CharSequence title;
    public TextView activityNameView;
    public String key;
    public ViewGroup itemContainer;
@@ -58,15 +58,15 @@ public final class HelperView extends BaseTouchView {
     * Returns null and builds nothing when no top activity is available.
     */
    public final Dialog showDialog(DebugPanelConfig config) {
-      Activity topActivity = ActivityStateTracker.getViewAndActivity();
+      Activity topActivity = ActivityTracker2.getTopActivity();
       if (topActivity != null) {
          LinkedHashMap settingsMap = new LinkedHashMap();
          SettingsPageItems.populateSettings(settingsMap);
          LinkedHashMap customSections = new LinkedHashMap();
-         ActivityState.Info activity = DebugMenuView.createTarget();
+         ActivityState.Target activity = DebugMenuView.createTarget();
          // Throws NullPointerException when config is null.
          config.getClass();
-         ActivityState.Info requestInfo = activity;
+         ActivityState.Target requestInfo = activity;
          if (requestInfo.activity != null) {
             this.activityNameView.setText(requestInfo.activity.getClass().getName());
          }
@@ -152,5 +152,20 @@ public final class HelperView extends BaseTouchView {
 
    public HelperView(Context context) {
       super(context);
+      android.widget.LinearLayout root = new android.widget.LinearLayout(context);
+      root.setOrientation(android.widget.LinearLayout.VERTICAL);
+      root.setBackgroundColor(0xCC000000);
+      this.activityNameView = new TextView(context);
+      this.activityNameView.setTextColor(-1);
+      this.activityNameView.setTextSize(1, 12.0F);
+      root.addView(this.activityNameView, new android.widget.LinearLayout.LayoutParams(-1, -2));
+      android.widget.ScrollView scrollView = new android.widget.ScrollView(context);
+      android.widget.LinearLayout container = new android.widget.LinearLayout(context);
+      container.setOrientation(android.widget.LinearLayout.VERTICAL);
+      scrollView.addView(container, new ViewGroup.LayoutParams(-1, -2));
+      root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+      this.itemContainer = container;
+      this.panelView = root;
+      addView(root, new ViewGroup.LayoutParams(-1, -1));
    }
 }

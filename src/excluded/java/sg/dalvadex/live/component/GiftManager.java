@@ -212,7 +212,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
         if (TextUtils.isEmpty(flyComboFlag)) {
             flyComboFlag = "" + System.currentTimeMillis();
         }
-        ComboStateManager comboStateManager = ((ComponentHost) this.view).getComponent().get(ComboStateManager.class);
+        ComboStateManager comboStateManager = (ComboStateManager) ((ComponentHost) this.view).getComponent().get((Class) ComboStateManager.class);
         int totalComboCount;
         if (comboStateManager != null) {
             comboStateManager.addComboCount(vitemCount, flyComboFlag);
@@ -279,7 +279,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
         giveGiftNotificationV3.showType = giftInfo.showType;
         giveGiftNotificationV3.ticketNum = -1;
         giveGiftNotificationV3.fromUid = UserInfoHelper.safeUserInfo.getUidOrZero();
-        ComboStateManager comboStateManager = ((ComponentHost) this.view).getComponent().get(ComboStateManager.class);
+        ComboStateManager comboStateManager = (ComboStateManager) ((ComponentHost) this.view).getComponent().get((Class) ComboStateManager.class);
         if (comboStateManager != null) {
             comboStateManager.addComboCount(count, comboFlag);
             // count is overwritten with the combo total only after the chat message and vGiftCount

@@ -38,6 +38,7 @@ import sg.cymeza.voicechat.HttpUtil
 import sg.cymeza.voicechat.IntParser
 import sg.cymeza.voicechat.InvalidResources
 import sg.cymeza.voicechat.GsonUtils
+import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.LogUtil
 import sg.cymeza.voicechat.NetworkMimeUtils
@@ -667,6 +668,30 @@ class BlastGiftHelper {
         val giftFetchUrl: String = UrlConfigProxy.Holder.instance.giftFetchUrl
 
         private val oneDayMillis = TimeUnit.DAYS.toMillis(1L)
+
+        /**
+         * Size classes of a gift push, keyed by the gift id and read from the gift's own show
+         * type: 2 is the full-screen blast the send stats flag as large, 9 the other blast show
+         * (mid), and any other configured gift is shown as a combo (small).
+         */
+        @JvmStatic
+        fun isLargeGiftType(giftId: Int): Boolean = giftShowType(giftId) == 2
+
+        @JvmStatic
+        fun isMidGiftType(giftId: Int): Boolean = giftShowType(giftId) == 9
+
+        @JvmStatic
+        fun isSmallGiftType(giftId: Int): Boolean {
+            val showType = giftShowType(giftId)
+            return showType != null && showType != 2 && showType != 9
+        }
+
+        private fun giftShowType(giftId: Int): Int? {
+            if (giftId == VGiftInfoBean.INVALID_GIFT_ID) {
+                return null
+            }
+            return GiftUtils.getGiftInfo(giftId)?.showType?.toInt()
+        }
 
         @JvmStatic
         fun getGiftDir(giftId: Int, downloadType: Int): File {

@@ -5,8 +5,6 @@ import android.util.SparseArray;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +34,7 @@ import sg.cymeza.voicechat.RoomDataManager;
 import sg.cymeza.voicechat.SendGiftRequestInfo;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.StatReporterKt;
-import sg.cymeza.voicechat.StatsHolder;
+import sg.cymeza.voicechat.DelayedGiftTask;
 import sg.cymeza.voicechat.StringBuilderUtils3;
 import sg.cymeza.voicechat.VoiceRoomController;
 import sg.cymeza.voicechat.YYLog;
@@ -57,13 +55,13 @@ public class GiftSendComponent extends AbstractComponent implements GiftSender {
     public final HashMap pendingRequests;
     public MicSelectionController roomMemberStore;
     public MultiFrameLayout multiLayout;
-    public final StatsHolder statsHolder;
+    public final DelayedGiftTask statsHolder;
     public DisposableController giftViewModel;
 
     public GiftSendComponent(ComponentHelp helper) {
         super(helper);
         this.pendingRequests = new HashMap();
-        this.statsHolder = new StatsHolder(0);
+        this.statsHolder = new DelayedGiftTask(0);
     }
 
     @Override
@@ -156,58 +154,55 @@ public class GiftSendComponent extends AbstractComponent implements GiftSender {
         int comboSessionId = reportParams.getPaySource();
         int conversationId = reportParams.getGiftSite();
 
-        try {
-            long roomId = RoomHelper.state().roomId();
+        long roomId = RoomHelper.state().roomId();
 
-            // A zero room id or an empty recipient list sends nothing. Instead the state and the
-            // current stack are logged and a stat is reported.
-            if (roomId != 0L && !FirebaseReporter.isEmptyCollection(list)) {
-                GiftPanelView2 myGiftView = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
-                int tabInitIndex = myGiftView != null ? myGiftView.getSelectedIndex() : 0;
-                int tabCount = -1;
-                // The page count is only read for sources "2" and "3"; otherwise -1 is passed.
-                if ("2".equals(sendGiftSource) || "3".equals(sendGiftSource)) {
-                    myGiftView = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
-                    if (myGiftView != null) {
-                        tabCount = myGiftView.getPageCount();
-                    }
+        // A zero room id or an empty recipient list sends nothing. Instead the state and the
+        // current stack are logged and a stat is reported.
+        if (roomId != 0L && !FirebaseReporter.isEmptyCollection(list)) {
+            GiftPanelView2 myGiftView = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
+            int tabInitIndex = myGiftView != null ? myGiftView.getSelectedIndex() : 0;
+            int tabCount = -1;
+            // The page count is only read for sources "2" and "3"; otherwise -1 is passed.
+            if ("2".equals(sendGiftSource) || "3".equals(sendGiftSource)) {
+                myGiftView = ((ComponentHost) this.view).getComponent().get(GiftPanelView2.class);
+                if (myGiftView != null) {
+                    tabCount = myGiftView.getPageCount();
                 }
-
-                String biEnterFrom = sendInfo.enterFrom;
-
-                // The type argument is 6 only in a multi-live voice room, otherwise 0.
-                PaymentLet.sendMpvGiftV2(getMultiRoomSeatCount(), list, ownerUid, roomId, giftInfo.vGiftTypeId, sendCount, validTotalCount, RoomHelper.state().isMultiLive() && RoomHelper.state().isVoiceRoom() ? 6 : 0, biEnterFrom, new GiftSendResultCallback(this, roomId, sendGiftSource, comboSessionId, otherFlagStr, conversationId, list, giftInfo, validTotalCount, sendCount, tabInitIndex, listener, tabCount, sendInfo), sendInfo.extra, paymentVMType);
-
-                return;
             }
 
-            StringBuilder builder = new StringBuilder();
-            builder.append("sendMultiRoomGiftV2 roomid=").append(roomId);
-            builder.append(", roomOwnerUid").append(", is room state valid = ").append(RoomHelper.state().isValid());
-            builder.append(", toUid=").append(list);
-            builder.append(", giftId=").append(giftInfo.vGiftTypeId);
-            builder.append(", stack msg: \n");
+            String biEnterFrom = sendInfo.getSendEnterFrom();
 
-            String stackMsg = null;
-            try {
-                StringBuilder stackBuilder = new StringBuilder();
-                StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-                int length = stackTrace.length;
-                for (int index = 0; index < length; index++) {
-                    stackBuilder.append(stackTrace[index].toString());
-                    stackBuilder.append('\n');
-                }
-                stackMsg = stackBuilder.toString();
-            } catch (Exception e) {
-            }
+            // The type argument is 6 only in a multi-live voice room, otherwise 0.
+            PaymentLet.sendMpvGiftV2(getMultiRoomSeatCount(), list, ownerUid, roomId, giftInfo.vGiftTypeId, sendCount, validTotalCount, RoomHelper.state().isMultiLive() && RoomHelper.state().isVoiceRoom() ? 6 : 0, biEnterFrom, new GiftSendResultCallback(this, roomId, sendGiftSource, comboSessionId, otherFlagStr, conversationId, list, giftInfo, validTotalCount, sendCount, tabInitIndex, listener, tabCount, sendInfo), sendInfo.getTransactionId(), paymentVMType);
 
-            YYLog.info("gift_tag", builder.append(stackMsg).toString());
-            // null check on the stat holder instance
-            ((HamoStatisManager.SingletonHolder) null).INSTANCE.getClass();
-            // Records the skipped send with type "2".
-            StatReporterKt.reportStat(new GNStatReportWrapper().putData("type", "2"), "050101047");
-        } catch (YYServiceUnboundException e) {
+            return;
         }
+
+        StringBuilder builder = new StringBuilder();
+        builder.append("sendMultiRoomGiftV2 roomid=").append(roomId);
+        builder.append(", roomOwnerUid").append(", is room state valid = ").append(RoomHelper.state().isValid());
+        builder.append(", toUid=").append(list);
+        builder.append(", giftId=").append(giftInfo.vGiftTypeId);
+        builder.append(", stack msg: \n");
+
+        String stackMsg = null;
+        try {
+            StringBuilder stackBuilder = new StringBuilder();
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            int length = stackTrace.length;
+            for (int index = 0; index < length; index++) {
+                stackBuilder.append(stackTrace[index].toString());
+                stackBuilder.append('\n');
+            }
+            stackMsg = stackBuilder.toString();
+        } catch (Exception e) {
+        }
+
+        YYLog.info("gift_tag", builder.append(stackMsg).toString());
+        // null check on the stat holder instance
+        ((HamoStatisManager.SingletonHolder) null).INSTANCE.getClass();
+        // Records the skipped send with type "2".
+        StatReporterKt.reportStat(new GNStatReportWrapper().putData("type", "2"), "050101047");
     }
 
     /**

@@ -2,10 +2,10 @@ package sg.dalvadex.live.imageuploader
 
 import java.io.File
 import sg.cymeza.voicechat.AppLog
-import sg.cymeza.voicechat.ReportUploader
-import sg.cymeza.voicechat.ResultCallback
-import sg.cymeza.voicechat.ServiceLocator
-import sg.cymeza.voicechat.UploadCallback
+import sg.cymeza.voicechat.LogSink2
+import sg.cymeza.voicechat.ReportUploader2
+import sg.cymeza.voicechat.ResultCallback15
+import sg.cymeza.voicechat.ServiceLocator2
 import sg.cymeza.voicechat.UploadTokenManager
 import sg.cymeza.voicechat.UrlConfigProxy
 
@@ -16,10 +16,10 @@ object IMAudioFileUploader {
      * The String parameter `type` carries the bucket name and shadows the Int constant, so the
      * constant is qualified below.
      */
-    private fun doUpload(file: File, type: String, token: String, cb: UploadCallback) {
+    private fun doUpload(file: File, type: String, token: String, cb: LogSink2) {
         try {
             val reportUploader =
-                    ServiceLocator.get(ReportUploader::class.java)
+                    ServiceLocator2.get(ReportUploader2::class.java)
             reportUploader.uploadMinimal(
                     file,
                     IMAudioFileUploader.type,
@@ -38,7 +38,7 @@ object IMAudioFileUploader {
 
     }
 
-    fun upload(file: File, cb: UploadCallback) {
+    fun upload(file: File, cb: LogSink2) {
         val bucket = "sqtsz-enc-no-expire"
         // A token already held for this bucket is reused directly, skipping the request.
         if (UploadTokenManager.isTokenReady(bucket)) {
@@ -48,7 +48,7 @@ object IMAudioFileUploader {
             try {
                 // The upload waits for onSuccess, which reads the token back from the manager; on
                 // failure cb gets the request's code and message.
-                UploadTokenManager.requestToken(bucket, object : ResultCallback {
+                UploadTokenManager.requestToken(bucket, object : ResultCallback15 {
                     override fun onFailure(result: Int, desc: String) {
                         AppLog.verbose(TAG, "request upload token failed " + result + " with : " + desc)
                         cb.logError(result, desc, null)

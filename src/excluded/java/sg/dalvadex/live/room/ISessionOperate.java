@@ -21,6 +21,9 @@ public interface ISessionOperate {
 
     void jumpToRoom(JumpRoomInfo jumpRoomInfo);
 
+    /** The owner came back or went absent: forget the owner-status state kept so far, so the next push starts afresh. */
+    void reset();
+
     /**
      * Leaving is split by whether media is held during the leave, so NOT_LEAVING is the only state
      * that is not leaving.

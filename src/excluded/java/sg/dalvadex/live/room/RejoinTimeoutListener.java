@@ -23,24 +23,24 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
 
         MediaTopics.REJOIN.errorWithThrowable(RoomLogin.linkdLogTag,
                 "rejoinMediaGroupWithLoginData called, timeout:" + sessionId
-                        + ", tried times:" + login.pendingJoinCount, null);
+                        + ", tried times:" + login.getPendingJoinCount(), null);
 
         // Retries only while fewer than two joins are pending and the data source is ready;
         // otherwise the counter resets and state returns to GCST_TALK.
-        if (login.pendingJoinCount < 2 && login.dataSource.isReady()) {
+        if (login.getPendingJoinCount() < 2 && login.getDataSource().isReady()) {
             // A timeout that belongs to an outdated session is ignored.
-            if (login.loginData.timestamp == sessionId) {
+            if (login.getLoginData().timestamp == sessionId) {
                 MediaTopics.REJOIN.errorWithThrowable(RoomLogin.linkdLogTag,
-                        "rejoinMediaGroupWithLoginData called, retry:" + login.pendingJoinCount, null);
-                RoomLogin.MediaGroupState groupState = login.mediaGroupSeqs;
+                        "rejoinMediaGroupWithLoginData called, retry:" + login.getPendingJoinCount(), null);
+                RoomLogin.MediaGroupState groupState = login.getMediaGroupSeqs();
                 // joinSeqs is keyed by the low 32 bits of the session id, and that entry is
                 // removed under the lock before rejoining.
                 int seqLow = (int) sessionId;
 
-                synchronized (groupState.lock) {
-                    int index = groupState.joinGroupSeqs.indexOfKey(seqLow);
+                synchronized (groupState.getLock()) {
+                    int index = groupState.getJoinGroupSeqs().indexOfKey(seqLow);
                     if (index >= 0) {
-                        groupState.joinGroupSeqs.removeAt(index);
+                        groupState.getJoinGroupSeqs().removeAt(index);
                     }
                     Unit unit = Unit.INSTANCE;
                 }
@@ -48,8 +48,8 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
                 login.rejoinMediaGroup(false);
             }
         } else {
-            login.pendingJoinCount = 0;
-            login.signalState = RoomLogin.SignalState.GCST_TALK;
+            login.setPendingJoinCount(0);
+            login.setSignalState(RoomLogin.SignalState.GCST_TALK);
         }
     }
 }

@@ -3,9 +3,11 @@ package sg.dalvadex.live.room
 import sg.cymeza.voicechat.DataCacheController
 import sg.cymeza.voicechat.ForegroundServiceController
 import sg.cymeza.voicechat.RoomComponents
+import sg.cymeza.voicechat.SelfMicSession
 import sg.cymeza.voicechat.SessionEndInfo
 import sg.dalvadex.live.room.controllers.BaseLiveController
 import sg.dalvadex.live.room.controllers.SessionModelManager
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController
 
 /**
  * Entry points to the current room: its session, session state, controllers and data cache, all
@@ -30,6 +32,11 @@ object RoomHelper {
 
     @JvmStatic
     fun getSessionState(): SessionState = getSession().sessionState
+
+    /** The own mic link in the room (seat number, mic on/off, hang up); null when self is not on mic. */
+    @JvmStatic
+    fun getMicSession(): SelfMicSession? =
+        MicConnectController.getInstance().takePendingMediaInfo()?.let { SelfMicSession(it) }
 
     @get:JvmName("sessionStateValue")
     @JvmStatic

@@ -1456,6 +1456,11 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         YYLog.warn(TAG, sb.append(reason).toString())
     }
 
+    override fun reset() {
+        YYLog.info(TAG, "reset owner status state, lastTimestamp=" + ownerStatusHolder.roomId)
+        ownerStatusHolder.roomId = 0L
+    }
+
     fun syncOwnerStatus() {
         val session = sessionState
         if (session.isValid()) {

@@ -678,6 +678,11 @@ public class SessionState extends LiveRoomState implements Parcelable {
     }
 
     @Override
+    /** Whether the room has a multi-seat layout type (any MULTI_ROOM_TYPE_* but NONE). */
+    public boolean getMultiRoomFlag() {
+        return multiRoomType != MULTI_ROOM_TYPE_NONE;
+    }
+
     public void setMultiRoomType(int multiRoomType) {
         LogHelper3.log("setMultiRoomType:", multiRoomType, TAG);
         this.multiRoomType = multiRoomType;

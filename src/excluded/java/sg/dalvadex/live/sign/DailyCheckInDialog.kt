@@ -382,5 +382,16 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
         /** The confirm button's click: checks in and applies the push checkbox. */
         @JvmStatic
         fun onConfirmClick(dialog: DailyCheckInDialog): Any? = dialog.onConfirmClick()
+
+        /** Shrinks the check-in background away, then dismisses the dialog. */
+        @JvmStatic
+        fun scaleBackgroundAndClose(dialog: DailyCheckInDialog) {
+            dialog.mBinding.ivCheckInBg.animate()
+                .scaleX(0f)
+                .scaleY(0f)
+                .setDuration(300L)
+                .withEndAction { dialog.dismissAllowingStateLoss() }
+                .start()
+        }
     }
 }

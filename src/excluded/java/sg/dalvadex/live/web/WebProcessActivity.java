@@ -271,7 +271,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
             return;
         }
         String pageUrl = url;
-        List<String> safeSchemes = WebViewUtils.safeSchemes;
+        List<String> safeSchemes = WebViewUtils.ALLOWED_SCHEMES;
         TextUtils.isEmpty(pageUrl);
     }
 
@@ -350,7 +350,7 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
         ViewUtils2.setViewHeight(ScreenUtils.getWindowStatusBarHeight(getWindow()), statusBarView);
 
         CommonBar commonBar = getCommonBar();
-        commonBar.getIconView(true, R.drawable.z1, new SwitchClickListener(this, 2));
+        commonBar.setIcon(true, R.drawable.z1, new SwitchClickListener(this, 2));
         commonBar.setTitle("");
 
         // 初始化Webview
@@ -358,14 +358,14 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
         webView = findViewById(R.id.web_view);
         if (webView != null) {
             LogFacade.debug("RotyWebView", "mark scene = full_screen");
-            webView.extraParams.put("scene", "full_screen");
+            webView.sceneParams.put("scene", "full_screen");
         }
 
         netEmptyLayout = findViewById(R.id.web_net_empty);
         netEmptyLayout.showMode(UIDesignEmptyLayout.SetMode.NetError, new MultiCallbackHolder(this));
 
         if (!WebViewUtils.isTrustedUrl(url) || showMenuForce) {
-            commonBar.getIconView(false, R.drawable.agk, new MenuClickListener(this, 1));
+            commonBar.setIcon(false, R.drawable.agk, new MenuClickListener(this, 1));
         }
 
         safeTipsText = findViewById(R.id.tv_safe_tips);

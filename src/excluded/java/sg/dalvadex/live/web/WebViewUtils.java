@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,11 +49,11 @@ import sg.cymeza.voicechat.LocationCheckJsMethod;
 import sg.cymeza.voicechat.LoginStatusBridgeHandler;
 import sg.cymeza.voicechat.LogoutJsMethod;
 import sg.cymeza.voicechat.MMKVFactory;
-import sg.cymeza.voicechat.NativeJsMethod;
+import sg.cymeza.voicechat.JsIsInLivingMethod;
 import sg.cymeza.voicechat.NetworkStatusHandler;
 import sg.cymeza.voicechat.NotificationPermissionCheckHandler;
 import sg.cymeza.voicechat.OpenWebViewMethod;
-import sg.cymeza.voicechat.PageJsMethod;
+import sg.cymeza.voicechat.JsChangeBgColor;
 import sg.cymeza.voicechat.RegisterLinkdPushMethod;
 import sg.cymeza.voicechat.RemoveBackHandler;
 import sg.cymeza.voicechat.ReqCommonLinkdHandler;
@@ -124,7 +123,7 @@ public final class WebViewUtils {
         }
         String defaultUserAgent = WebSettings.getDefaultUserAgent(AppContext.getAppContext());
         if (needUserInfo) {
-            StringBuilder append = StringBuilderUtils.join(defaultUserAgent, " user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo2.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe()).append("__");
+            StringBuilder append = new StringBuilder().append(defaultUserAgent).append(" user-info (").append(Build.MODEL).append("__liveapp__").append(AppInfo2.getAppVersion()).append("__android__").append(Build.VERSION.RELEASE).append("__1__").append(UserInfoHelper.SafeUserInfo.getUserDisplayIdSafe()).append("__");
             // Stays 0 when the service is unbound, the config is null or the remote call fails, so
             // the agent is still built.
             int uid = 0;
@@ -136,7 +135,9 @@ public final class WebViewUtils {
                     } catch (RemoteException e) {
                     }
                 }
-            } catch (YYServiceUnboundException e) {
+            } catch (Exception e) {
+                // ServiceGlobals.getConfig throws YYServiceUnboundException (unchecked from Kotlin)
+                // while the service is unbound; the uid then stays 0.
             }
             userAgent = append.append(uid).append("__").append(AppInfo2.getChannel()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString();
         } else {
@@ -154,7 +155,7 @@ public final class WebViewUtils {
         jsPurchaseGoogleSku.payClientSource = payClientSource;
         webView.addMethod(jsPurchaseGoogleSku);
         GetGoogleSkuListHandler getGoogleSkuListHandler = new GetGoogleSkuListHandler(eventSink);
-        getGoogleSkuListHandler.payClientSource = payClientSource;
+        getGoogleSkuListHandler.payClient = payClientSource;
         webView.addMethod(getGoogleSkuListHandler);
     }
 
@@ -226,8 +227,8 @@ public final class WebViewUtils {
         webView.addMethod(new WebBridgeMethod(eventSink));
         webView.addMethod(new LogoutJsMethod(eventSink));
         webView.addMethod(new SendImMsgMethod(eventSink));
-        webView.addMethod(new NativeJsMethod(eventSink));
-        webView.addMethod(new PageJsMethod(eventSink));
+        webView.addMethod(new JsIsInLivingMethod(eventSink));
+        webView.addMethod(new JsChangeBgColor(eventSink));
         webView.addMethod(new JsSendPublicScreenMsg(eventSink));
         webView.addMethod(new JsOpenWalletHandler(eventSink));
         webView.addMethod(new JsPostMessageHandler(eventSink));
@@ -248,7 +249,8 @@ public final class WebViewUtils {
                 } catch (RemoteException e) {
                 }
             }
-        } catch (YYServiceUnboundException e) {
+        } catch (Exception e) {
+            // unbound service (YYServiceUnboundException): the uid stays 0
         }
         settings.setUserAgentString(append.append(uid).append("__").append(AppInfo2.getChannel()).append("__").append(CountryCodeUtil.resolveCountryCode(AppContext.getAppContext(), true)).append("__100)").toString());
     }

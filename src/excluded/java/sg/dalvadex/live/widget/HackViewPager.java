@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import sg.cymeza.voicechat.AttrIds3;
+import sg.cymeza.voicechat.R;
 
 /**
  * ViewPager whose swiping and smooth item changes are set from layout attributes.
@@ -25,9 +25,9 @@ public class HackViewPager extends RtlViewPager {
     }
 
     @Override
-    public final void A(int item) {
+    public final void dispatchScroll(int item) {
         // Item changes follow the smoothScroll attribute.
-        B(item, this.smoothScroll);
+        setCurrentItem(item, this.smoothScroll);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class HackViewPager extends RtlViewPager {
         // Attribute defaults are: smooth scroll true, touch intercept false, and swipe keeping the
         // field's value of true.
         this.smoothScroll = true;
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds3.textAttrs);
-        this.swipeEnabled = array.getBoolean(2, this.swipeEnabled);
-        this.smoothScroll = array.getBoolean(0, true);
-        this.touchInterceptEnabled = array.getBoolean(1, false);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HackViewPager);
+        this.swipeEnabled = array.getBoolean(R.styleable.HackViewPager_hvp_swipeEnabled, this.swipeEnabled);
+        this.smoothScroll = array.getBoolean(R.styleable.HackViewPager_hvp_smoothScroll, true);
+        this.touchInterceptEnabled = array.getBoolean(R.styleable.HackViewPager_hvp_touchIntercept, false);
         array.recycle();
     }
 }

@@ -47,6 +47,13 @@ class RecorderWaveformView(context: Context, attrs: AttributeSet?) : View(contex
 
     private var recording = false
 
+    /** Compact recorder (the chat panel's): the waveform bars are not drawn. */
+    var simpleMode: Boolean = false
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     init {
         barSpacing = DimenUtils.dpToPx(5f).toFloat()
         barWidth = DimenUtils.dpToPx(3f).toFloat()
@@ -63,6 +70,9 @@ class RecorderWaveformView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     override fun onDraw(canvas: Canvas) {
+        if (simpleMode) {
+            return
+        }
         val idleIter: Iterator<*> = bars.iterator()
 
         while (idleIter.hasNext()) {

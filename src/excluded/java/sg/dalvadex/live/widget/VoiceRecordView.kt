@@ -185,6 +185,21 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /**
+     * Playback reached the end: the next play starts over from 0:00, the button shows play again, the
+     * ticker stops and the player waveform is reset to the whole take.
+     */
+    fun onPlaybackComplete() {
+        isFirstPlay = true
+        binding.ivVoiceRecord.setImageResource(R.drawable.aao)
+        onPlayStateChanged?.invoke(false)
+        timer?.stop()
+        timer = null
+        timerRunnable?.let { handler.removeCallbacks(it) }
+        timerRunnable = null
+        binding.playerView.setAmplitudes(binding.recordView.pendingBars)
+    }
+
     fun handleRecorderEvent(what: Int) {
         // 800 is MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
         if (what != 800) {

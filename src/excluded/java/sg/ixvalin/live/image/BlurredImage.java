@@ -6,14 +6,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import sg.cymeza.voicechat.BlurParams;
-import sg.cymeza.voicechat.BooleanParser;
+import sg.cymeza.voicechat.ImageUrlUtils;
 import sg.cymeza.voicechat.ContentUriUtils;
 import sg.cymeza.voicechat.DeviceCpuInfo;
-import sg.cymeza.voicechat.ResizeSpec;
 
 /**
  * Image view that may blur its content. For http URIs it first decides a width and passes the URL
- * and that width to BooleanParser.appendWidth before loading.
+ * and that width to ImageUrlUtils.getSuitableImageUrl before loading.
  */
 public class BlurredImage extends BlurredImageView {
     public static Boolean sBlurSupported;
@@ -68,7 +67,7 @@ public class BlurredImage extends BlurredImageView {
                 // The measured size is copied into the target size only when both sides are
                 // non-zero.
                 boolean hasSize = BlurredImage.this.getMeasuredHeight() != 0 && BlurredImage.this.getMeasuredWidth() != 0;
-                ResizeSpec.Size targetSize = BlurredImage.this.options.targetSize;
+                TargetSize targetSize = BlurredImage.this.options.targetSize;
                 if (targetSize != null && hasSize) {
                     targetSize.hasSize = true;
                     targetSize.height = BlurredImage.this.getMeasuredHeight();
@@ -85,18 +84,18 @@ public class BlurredImage extends BlurredImageView {
                 if (isNecessary) {
                     // Width source, in order: a locked positive maxSize, then the measured width,
                     // then a non-negative layout width. If none applies, the URL loads unchanged.
-                    // Example: measured width 300 sets maxSize to 300 and calls appendWidth(url,
+                    // Example: measured width 300 sets maxSize to 300 and calls getSuitableImageUrl(url,
                     // 300).
                     if (blurredImage.sizeLocked && blurredImage.maxSize > 0) {
-                        url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                        url = ImageUrlUtils.getSuitableImageUrl(url, blurredImage.maxSize);
                     } else {
                         int width = blurredImage.getMeasuredWidth();
                         if (width > 0) {
                             blurredImage.maxSize = width;
-                            url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                            url = ImageUrlUtils.getSuitableImageUrl(url, blurredImage.maxSize);
                         } else if (blurredImage.getLayoutParams() != null && blurredImage.getLayoutParams().width >= 0) {
                             blurredImage.maxSize = blurredImage.getLayoutParams().width;
-                            url = BooleanParser.appendWidth(url, blurredImage.maxSize);
+                            url = ImageUrlUtils.getSuitableImageUrl(url, blurredImage.maxSize);
                         }
                     }
                 }

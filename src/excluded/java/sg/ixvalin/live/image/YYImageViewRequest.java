@@ -2,14 +2,13 @@ package sg.ixvalin.live.image;
 
 import android.net.Uri;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import sg.cymeza.voicechat.BaseImageListener;
-import sg.cymeza.voicechat.DeferOption;
-import sg.cymeza.voicechat.ResizeOptions;
-import sg.cymeza.voicechat.SessionHolder;
 
 /**
  * Load step that always requests a resize to the given width and height, whatever the measured
@@ -37,15 +36,14 @@ public final class YYImageViewRequest implements YYImageView2.LoadCallback {
         Uri rewritten = view.rewriteUri(this.mUri);
         // The rewritten URI is stored on the view before the request is built.
         view.mUri = rewritten;
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.x(rewritten);
-        requestBuilder.w = DeferOption.NOT_DEFERRED;
-        requestBuilder.x = new ResizeOptions(this.mWidth, this.mHeight);
-        ImageRequest request = requestBuilder.z();
-        AbstractDraweeControllerBuilder controllerBuilder = SessionHolder.manager.get();
-        controllerBuilder.x = request;
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(rewritten)
+                .setResizeOptions(new ResizeOptions(this.mWidth, this.mHeight))
+                .build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(request);
         // The view's current controller goes to the builder along with the new request.
-        controllerBuilder.u = view.holder.controller;
-        controllerBuilder.w = new BaseImageListener<>();
-        view.setController(controllerBuilder.z());
+        controllerBuilder.setOldController(view.getController());
+        controllerBuilder.setControllerListener(new BaseImageListener<>());
+        view.setController(controllerBuilder.build());
     }
 }

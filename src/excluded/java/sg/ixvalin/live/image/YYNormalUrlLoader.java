@@ -4,17 +4,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import sg.cymeza.voicechat.BlurPostprocessor;
-import sg.cymeza.voicechat.DecodeOptionsBuilder;
-import sg.cymeza.voicechat.ImageCacheKey;
-import sg.cymeza.voicechat.SessionHolder;
-
 /**
- * Load step that requests the URL through BlurPostprocessor at a fixed size.
+ * Load step that requests the URL blurred (box blur, radius and iterations fixed at 20), e.g. the
+ * cover of a reported post.
  */
 public final class YYNormalUrlLoader implements YYImageView2.LoadCallback {
     public final int mHeight;
@@ -28,7 +27,6 @@ public final class YYNormalUrlLoader implements YYImageView2.LoadCallback {
     public YYNormalUrlLoader(YYNormalImageView view, String url) {
         this.mView = view;
         this.mUrl = url;
-        // Fixed 20 by 20, because this constructor takes no size.
         this.mWidth = 20;
         this.mHeight = 20;
     }
@@ -44,18 +42,14 @@ public final class YYNormalUrlLoader implements YYImageView2.LoadCallback {
             return;
         }
         Uri rewritten = view.rewriteUri(Uri.parse(this.mUrl));
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.x(rewritten);
-        requestBuilder.a = false;
-        DecodeOptionsBuilder decodeOptions = new DecodeOptionsBuilder();
-        // Decodes as ARGB_8888, which uses four bytes per pixel.
-        decodeOptions.bitmapConfig = Bitmap.Config.ARGB_8888;
-        ImageCacheKey ImageCacheKey = new ImageCacheKey(decodeOptions);
-        requestBuilder.v = ImageCacheKey;
-        requestBuilder.d = new BlurPostprocessor(this.mWidth, this.mHeight);
-        ImageRequest request = requestBuilder.z();
-        AbstractDraweeControllerBuilder instance = SessionHolder.manager.get();
-        instance.x = request;
-        instance.u = view.holder.controller;
-        view.setController(instance.z());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(rewritten)
+                .setProgressiveRenderingEnabled(false)
+                .setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).build())
+                .setPostprocessor(new IterativeBoxBlurPostProcessor(this.mHeight, this.mWidth))
+                .build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(request);
+        builder.setOldController(view.getController());
+        view.setController(builder.build());
     }
 }

@@ -2,12 +2,16 @@ package sg.dalvadex.live.component.audience;
 
 import android.os.IBinder;
 
+import java.util.List;
+
+import rx.Subscriber;
+
 import androidx.lifecycle.Lifecycle;
 
 import sg.cymeza.voicechat.PullChatRoomUsersListener;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 
-class AudiencePanelModel extends BaseMode<AudiencePanelPresenter> {
+public class AudiencePanelModel extends BaseMode<AudiencePanelPresenter> {
 
     public AudiencePanelModel(Lifecycle lifecycle, AudiencePanelPresenter mode) {
         super(lifecycle, mode);
@@ -22,5 +26,8 @@ class AudiencePanelModel extends BaseMode<AudiencePanelPresenter> {
         public final IBinder asBinder() {
             return null;
         }
+
+        /** Turns a pulled page of users into panel items and emits them to the subscriber. */
+        public abstract void convertUsers(byte isEnd, int visitorCount, List users, Subscriber subscriber);
     }
 }

@@ -4,13 +4,14 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.yy.iheima.outlets.YYServiceUnboundException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +28,7 @@ import sg.cymeza.voicechat.ListUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MainThreadHandlerHolder;
 import sg.cymeza.voicechat.MicSelectInfo;
-import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
+import sg.cymeza.voicechat.MicControllerFactory;
 import sg.cymeza.voicechat.NetworkUtils3;
 import sg.cymeza.voicechat.NotifyForwarder;
 import sg.cymeza.voicechat.R;
@@ -132,10 +133,11 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
         }
         if (mode == null) return;
         int newLast = 20;
-        final AudiencePanelModel model = mode;
+        final AudiencePanelModel model = (AudiencePanelModel) mode;
         AudiencePanelModel.NullBinderCallback listener = new AudiencePanelModel.NullBinderCallback() {
 
             // Turns the pulled users into panel items and emits them to the subscriber
+            @Override
             public final void convertUsers(byte isEnd, int visitorCount, List users, Subscriber subscriber) {
                 ArrayList items = new ArrayList<>();
                 boolean empty = ListUtils.isEmpty(users);
@@ -171,10 +173,10 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                         // Maps each connected mic user's uid to their seat. If one uid appears on
                         // several mics, the later id wins.
                         SparseArray micSeats = new SparseArray<>();
-                        int[] micIds = MicconnectManager.getInstance().getMicconnectIds();
+                        int[] micIds = MicControllerFactory.getMicConnectController().getMicIds();
                         if (micIds != null) {
                             for (int micId : micIds) {
-                                MicconnectInfo micInfo = MicconnectManager.getInstance().getMicconnectInfo(micId);
+                                MicconnectInfo micInfo = MicControllerFactory.getMicConnectController().getMicconnectInfo(micId);
                                 if (micInfo != null) {
                                     int micUid = micInfo.micUid;
                                     micSeats.put(micUid, new MicSelectInfo(micInfo.micSeat, micUid));
@@ -193,7 +195,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                             UserFieldFilter fields = new UserFieldFilter();
                             fields.addFields("uid", "nick_name", "data1", "loc", "logo");
                             String cardUrl = null;
-                            UserInfoStruct struct = manager.getUserInfo(uid, fields, null);
+                            UserInfoStruct struct = manager.getCachedUserInfo(uid, fields, null);
                             // The cached profile is used only when it is present and not stale.
                             // Otherwise head and name come from the pulled data map, and card is
                             // left for the logo fallback below.
@@ -209,7 +211,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                             }
                             item.level = user.level;
                             if (micSeats.get(user.uid) != null) {
-                                item.micSeat = ((MicSelectInfo) micSeats.get(user.uid)).seat;
+                                item.micSeat = ((MicSelectInfo) micSeats.get(user.uid)).seatIndex;
                             }
                             String logo = user.data.get("logo");
                             // The card is taken from the logo JSON ("card", then "url") only when
@@ -269,7 +271,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                             items.add(item);
                         }
                         if (presenter.view != null) {
-                            presenter.view.onUsersLoaded(items);
+                            presenter.view.onUsersUpdated(items);
                         }
                     }
                 }
@@ -307,7 +309,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                 final   int i = visitorCount;
                 // Conversion runs through AudiencePanelCallback. Its result or error reaches
                 // PullUsersSubscriber, which passes the flags and loadMore on to the view.
-                Observable.create(new AudiencePanelCallback(this, list , b, i))
+                Observable.create(new AudiencePanelCallback(this, entries, b, i))
                         .observeOn(MainThreadHandlerHolder.getHandler())
                         .subscribe(new PullUsersSubscriber(AudiencePanelPresenter.this, total, flags, loadMore));
             }

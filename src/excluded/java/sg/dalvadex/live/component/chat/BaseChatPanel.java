@@ -319,7 +319,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
 
       // The cache is static, so destroying any panel empties it for every user of
       // BubbleImageCache.
-      BitmapLruCache cache = BubbleImageCache.cache;
+      BitmapLruCache cache = BubbleImageCache.imageCache;
       LinkedHashMap map;
       // The entries are copied under the cache's lock and closed outside it, so close() never runs
       // while the lock is held or while the map is being iterated.

@@ -25,6 +25,7 @@ import sg.cymeza.voicechat.IFunctionBtnComponent
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.PersistSwitchManager
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.OwnerLiveStatReporter
 import sg.cymeza.voicechat.R
@@ -642,6 +643,30 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         LogFacade.debug(TAG3, "trigger connecting before entering room.")
         ConnectionManager.addConnectCallback(EnterRoomCallback(this, extras))
         (this.view as ComponentHost).startConnecting()
+    }
+
+    private val persistSwitchManager = PersistSwitchManager()
+
+    fun getPersistSwitchManager(): PersistSwitchManager? = persistSwitchManager
+
+    /** The room type the host intent asks for (extra_is_voice, extra_multi_room_type) becomes the session's. */
+    fun handleIntentForRoomType() {
+        val intent = (this.view as ComponentHost).getIntent() ?: return
+        val state = RoomHelper.getSessionState()
+        if (intent.hasExtra("extra_is_voice")) {
+            state.setVoiceRoom(intent.getBooleanExtra("extra_is_voice", false))
+        }
+        if (intent.hasExtra("extra_multi_room_type")) {
+            state.setMultiRoomType(intent.getIntExtra("extra_multi_room_type", 3))
+        }
+        LogFacade.info(TAG3, "handleIntentForRoomType voice=${state.isVoiceRoom()} multiRoomType=${state.getMultiRoomType()}")
+    }
+
+    /** The owner screen is back in front: a live session hears that the app is in the foreground again. */
+    fun onenAcitityResume() {
+        if (RoomHelper.getSessionState().isValid()) {
+            RoomHelper.getSession().setForegroundFromApp(true)
+        }
     }
 
     fun updateOwnerStatus(from: String) {

@@ -6,11 +6,11 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.DialogShownReporter
 import sg.cymeza.voicechat.Event
+import sg.cymeza.voicechat.LambdaDispatcher3
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.MultiRoomCallback
 import sg.cymeza.voicechat.RefreshableView
 import sg.cymeza.voicechat.SettingsStore
-import sg.cymeza.voicechat.ViewModelStoreProvider
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.micconnect.dialog.MicIncomingDialog
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
@@ -24,11 +24,12 @@ class AutoInviteComponent(
      */
     var incomingDialog: MicIncomingDialog? = null
 
-    private val viewModel: AutoInviteController by BaseMvvmComponent.createViewModelLazy(
-        this, AutoInviteController::class, ViewModelStoreProvider(this), null
+    val inviteController: AutoInviteController by BaseMvvmComponent.createViewModelDelegate(
+        this, AutoInviteController::class, { viewModelStore }, null
     )
 
-    private val incomingListener: IncomingDialogListener by lazy { IncomingDialogListener(this) }
+    /** The listener of the incoming invite dialog, made on first use. */
+    val inviteHelper: Lazy<IncomingDialogListener> = lazy { IncomingDialogListener(this) }
 
     class IncomingDialogListener(
         private val outer: AutoInviteComponent
@@ -40,7 +41,7 @@ class AutoInviteComponent(
         }
         override fun onReject(aUid: Int, uid: Int, seat: Short) {
             // Pre-increment, so the stored value already counts this rejection.
-            val count = ++outer.viewModel.maxInvites
+            val count = ++outer.inviteController.maxInvites
             // Persist how many invites have been rejected so far
             SettingsStore.autoInviteRejectCount = count
             DialogShownReporter().reportBasicDialog("3", "21")
@@ -51,24 +52,24 @@ class AutoInviteComponent(
 
     override fun refresh() {
         // Stop the running invite job
-        viewModel.inviteJob?.cancel(null)
+        inviteController.inviteJob?.cancel(null)
         // Nulling the field after cancelling keeps a finished job from staying referenced on the
         // view model.
-        viewModel.inviteJob = null
+        inviteController.inviteJob = null
     }
 
     override fun onCreate(provider: LifecycleProvider) {
         super.onCreate(provider)
         // Bound to this component's lifecycle. Each emitted invite opens a new dialog.
-        viewModel.pendingInvites.observe(this) { invite ->
-            incomingDialog = MicIncomingDialog.show(invite, incomingListener)
+        inviteController.pendingInvites.observe(this) { invite ->
+            LambdaDispatcher3(this, 1).invoke(invite)
         }
     }
 
     override fun onEvent(event: Event?, array: SparseArray<Any>?) {
         if (event == ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT) {
             // This is the only event subscribed, so the invite job starts only on room init.
-            viewModel.startInviteJob()
+            inviteController.startInviteJob()
         }
     }
 

@@ -107,7 +107,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
         updateSwitch(protocolLogEnabled, protocolSendButton);
         updateSwitch(allPathEnabled, allPathButton);
 
-        Context appContext = AppContextHolder.appContext;
+        Context appContext = AppContextHolder.context;
         // Restores the last saved IP, or leaves the field empty if none was saved.
         ipEditText.setText(MMKVFactory.getSharedPreferences("key_pref_name_mock").getString("key_mock_protocol_server_ip", ""));
 
@@ -210,7 +210,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
             };
             // The listener list is changed only while holding the manager's lock.
             synchronized (statisManager) {
-                statisManager.eventListeners.add(listener);
+                statisManager.listeners.add(listener);
             }
         }
 
@@ -258,7 +258,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
                     saveButton.setEnabled(false);
                 } else if (isValidIPAddress(ipText)) {
                     ip = "保存成功";
-                    Context appContext = AppContextHolder.appContext;
+                    Context appContext = AppContextHolder.context;
                     // Only a valid address is written, under the same name and key that onCreate
                     // reads.
                     MMKVFactory.getSharedPreferences("key_pref_name_mock").edit().putString("key_mock_protocol_server_ip", ipText).apply();

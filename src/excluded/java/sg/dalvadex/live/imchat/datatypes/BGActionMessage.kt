@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 定义传递用户行为的消息，比如发送者主播超时未回复，而触发的事件
  */
-class BGActionMessage : BGMessage<BGActionMessage?> {
+class BGActionMessage : BGMessage<BGActionMessage> {
     @SerializedName(JSON_KEY_AMOUNT)
     var amount: Int
 

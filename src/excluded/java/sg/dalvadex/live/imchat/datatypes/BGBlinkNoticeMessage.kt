@@ -5,7 +5,7 @@ import sg.cymeza.voicechat.BlinkNoticeFilter
 import sg.cymeza.voicechat.CityDistanceFetcher
 import com.google.gson.annotations.SerializedName
 
-class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage?> {
+class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage> {
     @SerializedName("notice_type")
     var noticeType: Int = 0
 

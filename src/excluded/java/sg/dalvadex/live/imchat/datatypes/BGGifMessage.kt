@@ -10,14 +10,13 @@ import org.json.JSONObject
 import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.EmptyContextProvider
 import sg.cymeza.voicechat.EncoderUtils
-import sg.cymeza.voicechat.FloatParsing
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MessageSdk
-import sg.cymeza.voicechat.PipelineProvider
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.annotations.SerializedName
-import sg.cymeza.voicechat.delay
+import kotlinx.coroutines.delay
 
-class BGGifMessage : BGMessage<BGGifMessage?> {
+class BGGifMessage : BGMessage<BGGifMessage> {
     @SerializedName(KEY_ID)
     var gifId: String? = null
 
@@ -98,7 +97,7 @@ class BGGifMessage : BGMessage<BGGifMessage?> {
         return if (preAnimationUrl == null || preAnimationUrl!!.length == 0) {
             LogFacade.info(tag, "stop by url = " + preAnimationUrl)
             false
-        } else if (preAnimationDuration == null || (FloatParsing.parseFloatOrNull(preAnimationDuration!!) ?: 0f) <= 0f) {
+        } else if (preAnimationDuration == null || (preAnimationDuration!!.toFloatOrNull() ?: 0f) <= 0f) {
             LogFacade.info(tag, "stop by duration = " + preAnimationDuration)
             false
         } else {
@@ -110,12 +109,8 @@ class BGGifMessage : BGMessage<BGGifMessage?> {
 
     fun markPlayed(context: Context) {
         val duration: Float =
-            if (preAnimationDuration == null) 2f else FloatParsing.parseFloatOrNull(
-                preAnimationDuration!!
-            ) ?: 2f
-        EncoderUtils.launchKeyed(
-            EmptyContextProvider, DispatcherHolder.getBackgroundDispatcher()
-        ) {
+            if (preAnimationDuration == null) 2f else preAnimationDuration!!.toFloatOrNull() ?: 2f
+        with(EncoderUtils) { EmptyContextProvider.launchKeyed(DispatcherHolder.getBackgroundDispatcher()) {
             val imageUrl: String? =
                 this@BGGifMessage.imageUrl
 
@@ -124,7 +119,7 @@ class BGGifMessage : BGMessage<BGGifMessage?> {
                     ImageRequestBuilder.newBuilderWithSource(
                         Uri.parse(imageUrl)
                     ).build()
-                PipelineProvider.getImagePipeline().prefetchToDiskCache(request, context)
+                Fresco.getImagePipeline().prefetchToDiskCache(request, context)
             }
 
             delay(duration.toLong())
@@ -133,7 +128,7 @@ class BGGifMessage : BGMessage<BGGifMessage?> {
             genContentText()
             MessageSdk.updateMessage(this@BGGifMessage)
             LogFacade.info(tag, "updateMessage > $this@BGGifMessage")
-        }
+        } }
     }
 
     override fun parseContentJson(json: JSONObject): Boolean {

@@ -146,7 +146,7 @@ public class BGImgTextMessage extends BGMessage<BGImgTextMessage>{
 			// Same key as JSON_IS_FROM_AGENT_OSS.
 			json.putOpt("is_from_agent_oss", isFromAgentAss);
 		} catch (JSONException e) {
-			if(AppContextHolder.isDebug) {
+			if(AppContextHolder.debugMode) {
 				throw new IllegalArgumentException("BGImgTextMessage genContentJson: compose json failed, " +e);
 			} else {
 				YYLog.error("imsdk-message", "BGImgTextMessage genContentJson: compose json failed, " +e);

@@ -4,16 +4,21 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
-import java.util.ArrayList;
+import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,16 +26,7 @@ import org.json.JSONObject;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AtbChannelUtil;
-import sg.cymeza.voicechat.ClassResolver;
-import sg.cymeza.voicechat.FieldWrapper;
-import sg.cymeza.voicechat.GsonBuilderHelper;
-import sg.cymeza.voicechat.InstanceSupplier;
-import sg.cymeza.voicechat.JsonElement;
-import sg.cymeza.voicechat.JsonValueSerializer;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.PrimitiveJsonValue;
-import sg.cymeza.voicechat.ResultFilter;
-import sg.cymeza.voicechat.TypeToken;
 import sg.cymeza.voicechat.YYLog;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 
@@ -41,16 +37,15 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings;
 abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 	private Class<T> dataClass;
 	protected T extraItemData;
-	public static class ClassCodec implements JsonValueSerializer<Class<?>>, ClassResolver<Class<?>> {
+	public static class ClassCodec implements JsonSerializer<Class<?>>, JsonDeserializer<Class<?>> {
 
 		@Override
-		public final JsonElement map(Object src) {
-			Class<?> c = (Class) src;
-			return new PrimitiveJsonValue(c.getName());
+		public final JsonElement serialize(Class<?> src, Type typeOfSrc, JsonSerializationContext context) {
+			return new JsonPrimitive(src.getName());
 		}
 
 		@Override
-		public final Class<?> resolveClass(JsonElement json) throws JsonParseException {
+		public final Class<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 			String className = json.getAsString();
 			Class<?> clazz = null;
 			try {
@@ -62,41 +57,28 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 	}
 
 	// Excludes fields whose name contains "content" from Gson serialization
-	public static boolean createFilterFiled(FieldWrapper attributes) {
-		return attributes.field.getName().contains("content");
+	public static boolean createFilterFiled(FieldAttributes attributes) {
+		return attributes.getName().contains("content");
 	}
 	private static Gson gson;
 
 	static {
-		GsonBuilderHelper builder = new GsonBuilderHelper();
-		ClassCodec codec = new ClassCodec();
-		if (codec instanceof InstanceSupplier) {
-			builder.instanceCreators.put(Class.class, (InstanceSupplier) codec);
-		}
-		builder.factories.add(TreeTypeAdapter.w(new TypeToken<>(Class.class), codec));
-		if ((Object) codec instanceof TypeAdapter) {
-			builder.factories.add(TypeAdapters.x(new TypeToken<>(Class.class), (TypeAdapter) (Object) codec));
-		}
+		ExclusionStrategy filter = new ExclusionStrategy() {
+			@Override
+			public boolean shouldSkipField(FieldAttributes attributes) {
+				return createFilterFiled(attributes);
+			}
 
-		ResultFilter filter  =
-				new ResultFilter() {
-				@Override
-				public boolean test(FieldWrapper attributes) {
-					return createFilterFiled(attributes);
-				}
-			};
-
-		Excluder excluder = builder.excluder;
-		// The excluder and both of its lists are copied before the filter is added, so the
-		// builder's original excluder is left unchanged.
-		excluder = excluder.clone();
-		excluder.w = new ArrayList<>(excluder.w);
-		excluder.w.add(filter);
-		excluder.v = new ArrayList<>(excluder.v);
-		excluder.v.add(filter);
-
-		builder.excluder = excluder;
-		gson = builder.create();
+			@Override
+			public boolean shouldSkipClass(Class<?> clazz) {
+				return false;
+			}
+		};
+		// The filter applies to both serialization and deserialization.
+		gson = new GsonBuilder()
+				.registerTypeAdapter(Class.class, new ClassCodec())
+				.setExclusionStrategies(filter)
+				.create();
 	}
 
 	public BGMessage(byte msgType) {
@@ -217,7 +199,7 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 		}
 		// Empty content throws in debug builds. Release builds log it and return false.
 		if(TextUtils.isEmpty(content)) {
-			if (AppContextHolder.isDebug) {
+			if (AppContextHolder.debugMode) {
 				throw new IllegalArgumentException("BGMessage parseContentText: empty text");
 			}
 			YYLog.error("imsdk-message", "BGMessage parseContentText: empty text");
@@ -252,7 +234,7 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 
 	public boolean parseContentTextDeprecated() {
 		if(TextUtils.isEmpty(content)) {
-			if (AppContextHolder.isDebug) {
+			if (AppContextHolder.debugMode) {
 				throw new IllegalArgumentException("BGMessage parseContentText: empty text");
 			}
 			YYLog.error("imsdk-message", "BGMessage parseContentText: empty text");

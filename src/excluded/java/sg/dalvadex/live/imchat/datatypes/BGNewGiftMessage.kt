@@ -24,7 +24,7 @@ class BGNewGiftMessage : BGMessage<BGNewGiftMessage>, GiftInfo {
      */
     override val giftNameCompat: String
         get() {
-            val giftName = GiftUtils.getGiftInfo(mGiftId)?.giftName
+            val giftName = GiftUtils.getGiftInfo(mGiftId)?.vGiftName
             return if (giftName != null && !giftName.isEmpty()) giftName else mGiftName
         }
 
@@ -33,7 +33,7 @@ class BGNewGiftMessage : BGMessage<BGNewGiftMessage>, GiftInfo {
      */
     override val imageUrlCompat: String
         get() {
-            val imageUrl = GiftUtils.getGiftInfo(mGiftId)?.imageUrl
+            val imageUrl = GiftUtils.getGiftInfo(mGiftId)?.imgUrl
             return if (null != imageUrl && !imageUrl.isEmpty()) imageUrl else giftImgUrl
         }
 

@@ -82,7 +82,7 @@ public class BGNoticeMessage extends BGMessage<BGNoticeMessage> {
 			json.put(JSON_KEY_BIU_INFO, mBiuInfo);
 			json.put(JSON_KEY_POPUP, mPopup);
 		} catch (JSONException e) {
-			if (AppContextHolder.isDebug) {
+			if (AppContextHolder.debugMode) {
 				throw new IllegalArgumentException("BGNoticeMessage genContentJson: compose json failed, " +e);
 			} else {
 				YYLog.error("imsdk-message", "BGNoticeMessage genContentJson: compose json failed, " +e);

@@ -67,7 +67,7 @@ public class ChatHistoryActivity extends CompatBaseActivity {
         int statusBarHeight = DimenUtils.getWindowStatusBarHeight(getWindow());
         // The toolbar is padded by the status bar height and grown to cover it. For example, a
         // 72px status bar with 144px for 48dp gives 216px.
-        ViewExtensions.setPaddingTop(statusBarHeight, toolbar);
+        ViewExtensions.setPaddingTop(toolbar, statusBarHeight);
         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
         int currentToolbarHeight = statusBarHeight + toolbarHeight;
         // Layout params are reassigned only when the height differs.
@@ -76,7 +76,7 @@ public class ChatHistoryActivity extends CompatBaseActivity {
             toolbar.setLayoutParams(layoutParams);
         }
         setupToolbar(toolbar);
-        toolbar.t(null);
+        toolbar.setNavigationIcon((android.graphics.drawable.Drawable) null);
         View topBarLayout = findViewById(R.id.topBarLayout);
         topBarLayout.findViewById(R.id.iv_back).setOnClickListener(new BackPressClickListener(this));
 

@@ -35,6 +35,7 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
     var chatType: Byte = 0
     var msgListFragment: IMReportMsgListFragment? = null
     lateinit var layoutBinding: ReportMsgListBinding
+    lateinit var toolbarBinding: ItemViewBinding3
 
     override fun isIMQuickFragmentActivity() = true
 
@@ -62,7 +63,8 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
         } ?: throw NullPointerException(
             "Missing required view with ID: " + toolbarView.resources.getResourceName(missingId)
         )
-        layoutBinding = ReportMsgListBinding(root as ConstraintLayout, toolbarBinding)
+        this.toolbarBinding = toolbarBinding
+        layoutBinding = ReportMsgListBinding(root as ConstraintLayout, toolbarView)
         setContentView(root)
         val statusBarHeight: Int = ScreenUtils.getWindowStatusBarHeight(window)
         LogFacade.debug(
@@ -70,13 +72,13 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
             "resetTopMarginForStatusBar statusBarHeight: $statusBarHeight"
         )
         // Padding by the status bar height keeps the toolbar content below the status bar.
-        ViewExtensions.setPaddingTop(statusBarHeight, layoutBinding.toolbar.rlTimelineTopbarCenter)
+        with(ViewExtensions) { toolbarBinding.contentLayout.setPaddingTop(statusBarHeight) }
         // The pending selection starts as a copy of the messages already chosen, keyed by message
         // id.
         val pendingMessages = MessageCache.pendingMessages
         pendingMessages.putAll(MessageCache.messages)
         LogFacade.info("DDAI", "enterReportMessages")
-        if (ImpeachReportSender.isCachedMessageEnabled) {
+        if (ImpeachReportSender.cachedMessageEnabled) {
             ImpeachReportSender.cachedMessage?.let { message ->
                 LogFacade.info("DDAI", "check default message")
                 // The cached message is added only if it is not already selected.
@@ -99,21 +101,21 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
                 .map(ImMessageUidMapper())
         )
         // Submit is enabled only if at least one non-self entry remains.
-        layoutBinding.toolbar.descText.isEnabled = MessageCache.pendingIds.size > 0
+        toolbarBinding.descText.isEnabled = MessageCache.pendingIds.size > 0
         MessageCache.listeners.add(ReportListCallback(this))
-        layoutBinding.toolbar.iconView.setOnClickListener(ReportClearListener(this))
-        layoutBinding.toolbar.descText.setOnClickListener(ClickListener2(this, 1))
+        toolbarBinding.iconView.setOnClickListener(ReportClearListener(this))
+        toolbarBinding.descText.setOnClickListener(ClickListener2(this, 1))
 
         reportedUser = intent.getParcelableExtra("report_user_info")
         chatType = intent.getByteExtra("key_im_chat_type", 0.toByte())
         val groupInfo: GroupInfo? = intent.getParcelableExtra("group_info_bundle")
         // User info wins over group info. With neither, the name and avatar stay as inflated.
         reportedUser?.let {
-            layoutBinding.toolbar.nameText.text = it.name
-            layoutBinding.toolbar.avatar.loadUrl(it.headUrl)
+            toolbarBinding.nameText.text = it.name
+            toolbarBinding.avatar.loadUrl(it.headUrl)
         } ?: groupInfo?.let {
-            layoutBinding.toolbar.nameText.text = it.groupName
-            layoutBinding.toolbar.avatar.loadUrl(it.groupImage)
+            toolbarBinding.nameText.text = it.groupName
+            toolbarBinding.avatar.loadUrl(it.groupImage)
         }
     }
 
@@ -135,6 +137,6 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
 
     override fun runPendingTasks() {
         super.runPendingTasks()
-        msgListFragment?.loadMessages(chatType, null)
+        msgListFragment?.setupChat(chatType, null)
     }
 }

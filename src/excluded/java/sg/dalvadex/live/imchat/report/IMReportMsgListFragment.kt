@@ -23,8 +23,8 @@ class IMReportMsgListFragment : TimeLineBaseFragment() {
 
     override fun onMessageInserted(
         index: Long,
-        message: ImMessage,
-        messages: List<ImMessage>
+        message: ImMessage?,
+        messages: List<ImMessage>?
     ) {
         // do nothing
     }
@@ -39,9 +39,9 @@ class IMReportMsgListFragment : TimeLineBaseFragment() {
 
     override fun onMessageStatusChanged(
         index: Long,
-        message: ImMessage,
+        message: ImMessage?,
         i: Int,
-        messages: List<ImMessage>,
+        messages: List<ImMessage>?,
     ) {
         // do nothing
     }

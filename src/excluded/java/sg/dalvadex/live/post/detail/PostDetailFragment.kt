@@ -44,7 +44,8 @@ import sg.cymeza.voicechat.PostDebugInfoBinding
 import sg.cymeza.voicechat.PostDeleteCallback
 import sg.cymeza.voicechat.PostDeleteViewModel
 import sg.cymeza.voicechat.PostDetailBinder
-import sg.cymeza.voicechat.PostDetailBinding
+import sg.cymeza.voicechat.PostDetailScreenBinding
+import sg.cymeza.voicechat.PersonalPageLauncher
 import sg.cymeza.voicechat.PostDetailCallback
 import sg.cymeza.voicechat.PostDetailCallback2
 import sg.cymeza.voicechat.PostDetailDebugHelper
@@ -58,7 +59,6 @@ import sg.cymeza.voicechat.PostLikeCallback
 import sg.cymeza.voicechat.PostListCallback
 import sg.cymeza.voicechat.RefreshLikeStatusAction
 import sg.cymeza.voicechat.RegistryCache
-import sg.cymeza.voicechat.ReportTask
 import sg.cymeza.voicechat.ReportHiAction
 import sg.cymeza.voicechat.TabCallback
 import sg.cymeza.voicechat.TabCallback2
@@ -115,24 +115,24 @@ import sg.dalvadex.live.post.report.PostDetailReporter
          */
         val postDetailViewModel: PostDetailViewModel by viewModels()
         private val postLikeViewModel: LikeManager by viewModels()
-        private val commentViewModel: PostDeleteViewModel by viewModels()
+        val commentViewModel: PostDeleteViewModel by viewModels()
         /**
          * Activity-scoped, so comment updates and results are shared with the host activity rather
          * than reset with this fragment.
          */
-        private val chatViewModel: PostCommentViewModel by activityViewModels()
+        internal val chatViewModel: PostCommentViewModel by activityViewModels()
 
-        private val adapter = MultiTypeListAdapter<PostListItem>(FeedItemDiffCallback())
+        internal val adapter = MultiTypeListAdapter<PostListItem>(FeedItemDiffCallback())
 
-        internal lateinit var binding: PostDetailBinding
+        internal lateinit var binding: PostDetailScreenBinding
 
         /**
          * Order matters: the binding must exist before any view setup, and adapter types are
          * registered before observers and the load can deliver list items.
          */
         override fun onInitContent(savedInstanceState: Bundle?) {
-            binding = PostDetailBinding.inflate(layoutInflater, mContainer, false)
-            setContentView(binding.root)
+            binding = PostDetailScreenBinding.inflate(layoutInflater, mContainer, false)
+            contentView = binding.root
             initRoomItemBinding()
             initListView()
 
@@ -152,7 +152,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
         override fun onDestroy() {
             super.onDestroy()
             PostDetailReporter.reportLeave(enterFrom)
-            RegistryCache.clear()
+            RegistryCache.cache.clear()
         }
 
         override fun onPause() {
@@ -186,7 +186,9 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             adapter.register(PostListItem.CommentTitleItemData::class.java, TitleItemAdapter())
             adapter.register(PostListItem.CommentItemData::class.java, PostCommentAdapter(CommentOwnerStore(this),
                 CommentLongClickHandler(this), CommentLikeClickHandler(this), DeleteCommentHandler(this),CommentUidAction(this)))
-            adapter.register(PostListItem.NoMoreItemData::class.java, InfoItemAdapter())
+            // InfoItemAdapter binds any row type; here it binds the "no more" footer.
+            @Suppress("UNCHECKED_CAST")
+            adapter.register(PostListItem.NoMoreItemData::class.java as Class<Any>, InfoItemAdapter())
             adapter.register(PostListItem.EmptyItemData::class.java, FeatureItemAdapter())
             adapter.register(PostListItem.AudioItemData::class.java, ItemViewDelegate(this))
             adapter.register(PostListItem.InfoItemData::class.java, TimeItemBinder())
@@ -232,8 +234,10 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             postDetailViewModel.postInfo.observe(this, PostInfoBinder(this))
             postDetailViewModel.commentList.observe(this, PostListCallback(this))
             postDetailViewModel.loadState.observe(this, LoadMoreEnableCallback(this))
-            postDetailViewModel.errorState.observe(this, FragmentResultCallback2(this, 0))
-            chatViewModel.commentList.observe(this, TabCallback2(this, 0))
+            val errorCallback = FragmentResultCallback2(this, 0)
+            postDetailViewModel.errorState.observe(this) { errorCallback.invoke(it) }
+            val commentCallback = TabCallback2(this, 0)
+            chatViewModel.commentList.observe(this) { commentCallback.invoke(it) }
             chatViewModel.deleteResult.observe(this, PostDetailResultHandler(this))
 
             postLikeViewModel.resultLiveData.observe(this, RefreshLikeStatusAction(this))
@@ -256,16 +260,16 @@ import sg.dalvadex.live.post.report.PostDetailReporter
                 .observe(this, ReportCommentAction(this))
         }
 
-        fun onAvatarClick(uid: Int, source: Int?) {
-            // A null source means no profile is opened and no click is reported.
-            if (source == null)
+        /** Opens the profile of [uid]; [from] names the entry (21 = post detail). A null uid opens nothing. */
+        fun onAvatarClick(from: Int, uid: Int?) {
+            if (uid == null)
                 return
-            ReportTask(uid).run {
-                userInfo = source
-                createIntent(binding.root.context)
+            PersonalPageLauncher(from).run {
+                this.uid = uid
+                start(activity)
             }
 
-            PostDetailReporter.reportAvatarClick(enterFrom, source)
+            PostDetailReporter.reportAvatarClick(enterFrom, uid)
         }
 
         fun handleClickPicture(paramPictureInfoStruct: PictureInfoStruct) {
@@ -300,6 +304,21 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             }
         }
 
+        /** Like or unlike of a comment: the new state is the inverse of the shown one; the result is reported. */
+        fun handleClickCommentLike(comment: PostCommentInfoStruct) {
+            LogFacade.v("PostDetailFragment", "handleClickCommentLike")
+            val like = !comment.isLiked
+            val posterUid = post?.postUid
+            postLikeViewModel.getScope().launch {
+                postLikeViewModel.publishLike(comment.postId, comment.commentId, like) { success ->
+                    PostDetailReporter.reportCommentLike(
+                        enterFrom, if (like) "1" else "2", posterUid, success,
+                        comment.commentId, comment.commenterUid
+                    )
+                }
+            }
+        }
+
         fun updateSayHiView() {
             // Returns without binding when post is null.
             val postUid = post?.postUid ?: return
@@ -307,6 +326,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             binding.layoutBottom.postSayHiChatView.chatClickListener = ReportHiAction(this, postUid)
         }
 
+        @JvmOverloads
         fun showCommentInput(paramPostCommentInfoStruct: PostCommentInfoStruct? = null, openEmoji: Boolean = false) {
             // No dialog is shown unless both the post id and the poster uid are present.
             val postId = post?.postId ?: return
@@ -323,13 +343,23 @@ import sg.dalvadex.live.post.report.PostDetailReporter
                     putBoolean("key_open_emoji", openEmoji)
                 }
                 setContentListener(TabCallback(this@PostDetailFragment, 0))
-            }.show(activity?.supportFragmentManager)
+            }.show(activity?.supportFragmentManager ?: return)
         }
 
 
         companion object {
             /** Read by the fragment's callback classes; it carries no meaning of its own. */
             const val DEFAULT_FLAG3 = 0
+
+            /** The detail page of [post], opened from [enterFrom] (the arguments [post] and [enterFrom] read). */
+            @JvmStatic
+            fun newInstance(post: PostInfoStruct?, enterFrom: String?): PostDetailFragment =
+                PostDetailFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("extra_key_post_info", post)
+                        putString("extra_key_enter_type", enterFrom)
+                    }
+                }
 
             @JvmStatic
             fun blockUser(uid: Int, isBlock: Boolean) {

@@ -64,10 +64,10 @@ abstract class BasePostListFragment :
 
     abstract val postListPresenter: PersonalPostViewModel?
 
-    protected val itemAdapter = MultiTypeListAdapter<ListItemData>(PostDiffCallback())
-    protected lateinit var binding: PostListBinding
+    val itemAdapter = MultiTypeListAdapter<ListItemData>(PostDiffCallback())
+    lateinit var binding: PostListBinding
 
-    protected var exposureHelper: ExposureHelper? = null
+    var exposureHelper: ExposureHelper? = null
 
     /**
      * elapsedRealtime taken when the tab last became fully visible. It is the start point for the
@@ -81,37 +81,37 @@ abstract class BasePostListFragment :
 
     protected var pendingRefresh = false
 
-    private var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
 
     abstract val logTag: String
 
-    protected val postListViewModel: LikeManager by viewModels()
-    protected val likeViewModel : PostDeleteViewModel by viewModels()
+    val postListViewModel: LikeManager by viewModels()
+    val likeViewModel : PostDeleteViewModel by viewModels()
 
     final override fun onInitContent(savedInstanceState: Bundle?) {
         super.onInitContent(savedInstanceState)
-        containerView?.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
+        contentView.setBackgroundColor(ResourceHelper.getColor(R.color.a4y))
     }
 
     final override fun onVisibilityChanged(visibility: TabVisible) {
         // Exposure and leave reporting run only on a transition. A repeated callback with the same
         // state skips them.
-        if (visible != visibility.isFullyVisible) {
-            exposureHelper?.trySetVisible(visibility.isFullyVisible)
-            if (visibility.isFullyVisible) {
+        if (visible != visibility.isFullyVisible()) {
+            exposureHelper?.trySetVisible(visibility.isFullyVisible())
+            if (visibility.isFullyVisible()) {
                 visibleStartTime = SystemClock.elapsedRealtime()
             } else {
                 // Sends the time on screen in milliseconds. For example, visible at 10000 and
                 // hidden at 13500 reports 3500.
                 MomentPostReporter.reportLeave(
                     SystemClock.elapsedRealtime() - visibleStartTime,
-                    postListPresenter?.userId
+                    postListPresenter?.getUserId()
                 )
             }
         }
-        visible = visibility.isFullyVisible
+        visible = visibility.isFullyVisible()
         // Every fully visible callback reloads the list, even when the state did not change.
-        if (visibility.isFullyVisible) {
+        if (visibility.isFullyVisible()) {
             refreshList()
         }
     }
@@ -135,7 +135,7 @@ abstract class BasePostListFragment :
     final override fun deferCreateView(savedInstanceState: Bundle?) {
         super.deferCreateView(savedInstanceState)
         binding = PostListBinding.inflate(layoutInflater, container, false)
-        containerLayout = binding.root
+        setContentView(binding.root)
         binding.recyclerView.apply {
             adapter = itemAdapter
             layoutManager = LinearLayoutManager(this@BasePostListFragment.context)
@@ -146,7 +146,7 @@ abstract class BasePostListFragment :
             )
             // Seeds exposure with the current visibility. onVisibilityChanged may already have
             // fired while exposureHelper was still null.
-            helper.trySetVisible(visibleStatus.isSelfAndParentVisible)
+            helper.trySetVisible(visibleStatus.isSelfAndParentVisible())
             exposureHelper = helper
         }
 
@@ -158,7 +158,7 @@ abstract class BasePostListFragment :
             PersonTagAdapter(postListPresenter as? PersonalPostViewModel?)
         )
         itemAdapter.register(
-            ListItemData.MomentItemData::class.java,
+            ListItemData.ImagePostItemData::class.java,
             PostItemBinder(
                 this,
                 TabCallback2(this, 1),
@@ -206,7 +206,7 @@ abstract class BasePostListFragment :
      * loadData2.
      */
     private val roleListener = object : EmptyRoleListener() {
-        override fun onRequest(newRole: Role?, from: String?, extra: RoleChangeExtra?) {
+        override fun onRoleRequested(newRole: Role?, from: String?, extra: RoleChangeExtra?) {
             YYLog.info(logTag, "onChangeSuccess role: $newRole, loginType: $from")
             when(newRole) {
                 Role.visitor -> {
@@ -235,7 +235,7 @@ abstract class BasePostListFragment :
             )
         }
         postListViewModel.resultLiveData.observe(this, LambdaResultAdapter(PostLikeResultHandler(this)))
-        likeViewModel.deleteResult.observe(this, FunctionConsumer(PostToastCallback(this)))
+        likeViewModel.deleteResultLiveData.observe(this, FunctionConsumer(PostToastCallback(this)))
     }
 
     fun refreshList() {

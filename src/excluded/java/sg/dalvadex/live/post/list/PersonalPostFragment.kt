@@ -6,16 +6,17 @@ import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.ListItemData
 import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.PersonalPostViewModel
-import sg.cymeza.voicechat.emitValue
+import sg.cymeza.voicechat.BaseViewModel
 import sg.dalvadex.live.aidl.UserInfoStruct
+import sg.dalvadex.live.fame.protocol.UserToolAdditionInfo
 
 class PersonalPostFragment: BasePostListFragment() {
 
     private val viewModel by viewModels<PersonalPostViewModel>()
 
-    override fun getLogTag() = "PersonalPostFragment"
+    override val logTag = "PersonalPostFragment"
 
-    override fun getPostListPresenter(): PersonalPostViewModel = viewModel
+    override val postListPresenter: PersonalPostViewModel get() = viewModel
 
     /**
      * Reads the same "key_user_info" extra as the hosting activity. "key_user_tools" is handed to
@@ -31,11 +32,11 @@ class PersonalPostFragment: BasePostListFragment() {
             AppLog.info("PersonalPostViewModel", "initData uid: ${uiInfo?.uid}")
 
             userInfo = uiInfo
-            toolAdditions = userTools
+            toolAdditions = userTools?.filterIsInstance<UserToolAdditionInfo>()
 
             // The list always starts with exactly one personal item. Without a user extra that
             // item is built from UserInfoStruct(0), so it still appears.
-            postList.emitValue(ListUtils.singleItemList(ListItemData.PersonalItemData(uiInfo ?: UserInfoStruct(0))))
+            BaseViewModel.emitValue(postList, ListUtils.singleItemList(ListItemData.PersonalItemData(uiInfo ?: UserInfoStruct(0))))
         }
     }
 

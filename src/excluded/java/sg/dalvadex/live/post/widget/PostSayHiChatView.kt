@@ -31,6 +31,9 @@ open class PostSayHiChatView(context: Context, attrs:AttributeSet?) : FrameLayou
 
     var onDismissCallback : () -> Unit = { SayHiWidgetReader().invoke() }
 
+    /** Runs on each say-hi tap before the greeting is sent (the page's say-hi report). */
+    var chatClickListener: () -> Unit = {}
+
     /** Where the shown post came from, set by the page that shows it. */
     var sayHiParams: SayHiParams? = null
 
@@ -53,7 +56,11 @@ open class PostSayHiChatView(context: Context, attrs:AttributeSet?) : FrameLayou
      * Calling bind again replaces both listeners for the new uid before visibility is refreshed.
      */
     fun bind(targetUid: Int){
-        binding.tvSayHi.setDebouncedClickListener(SayHiTask(this,targetUid))
+        val sayHi = SayHiTask(this, targetUid)
+        binding.tvSayHi.setDebouncedClickListener {
+            chatClickListener()
+            sayHi()
+        }
         binding.flChat.setDebouncedClickListener(LambdaAction(targetUid, 1, this))
         updateVisibility(targetUid)
     }

@@ -32,7 +32,7 @@ public class DeleteNotifyRemoveBroadcast extends BroadcastReceiver {
       // "event" and "live" share one count key, "live_event"; every other channel name is used as
       // its own key.
       NotifyStorage.decreaseNotifyCount(notifyId, (notifyType.equals("event") || notifyType.equals("live")) ? "live_event" : notifyType, notifyTag);
-      final BaseNotifier notifier = ((SessionRequestBuilder.Holder) null).instance.session.notifier;
+      final BaseNotifier notifier = SessionRequestBuilder.Holder.INSTANCE.config.notifier;
       if (notifier == null) {
           InvokeSourceReporter.reportInvokeSource("6");
       }

@@ -66,6 +66,15 @@ class BlacklistViewModel : BaseViewModel()
                                         || loadingState == BlacklistViewModel.LoadingState.NO_MORE) && itemList.isEmpty()))
     }
     
+    /** Drops a user taken off the blacklist and republishes the list. */
+    fun onUserRemoved(uid: Int)
+    {
+        uids.remove(uid)
+        userInfoMap.remove(uid)
+        loadedUids.remove(uid)
+        publishList(BlacklistViewModel.LoadingState.DONE)
+    }
+    
     fun updateLoadingState(loadingState : LoadingState)
     {
         BaseViewModel.emitValue(loadingStateData, loadingState)

@@ -122,10 +122,11 @@ public class PicFragment extends CompatBaseFragment {
                     DialogBuilder dialogBuilder = new DialogBuilder(picFragment.getActivity(), "PicFragment");
                     dialogBuilder.items = dialogBuilder.getContext().getResources().getTextArray(R.array.a9);
                     dialogBuilder.cancelable = true;
-                    dialogBuilder.autoDismiss = true;
+                    dialogBuilder.canceledOnTouchOutside = true;
+                    dialogBuilder.canceledOnTouchOutsideSet = true;
                     PermissionRequestListener permissionRequestListener = new PermissionRequestListener(picFragment);
-                    dialogBuilder.choiceListener = null;
-                    dialogBuilder.itemListener = permissionRequestListener;
+                    dialogBuilder.onSingleChoice = null;
+                    dialogBuilder.onItemClick = permissionRequestListener;
                     dialogBuilder.build().show(picFragment.getFragmentManager());
                 }
                 return false;
@@ -384,7 +385,7 @@ public class PicFragment extends CompatBaseFragment {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(suitableUrl != null ? Uri.parse(suitableUrl) : null).build();
         // Decoding runs on the background executor. The subscriber posts the result back to the
         // main thread.
-        SessionHolder.getSession().fetchDecodedImage(imageRequest).subscribe(new PicImageSubscriber(this), ExecutorHolder.backgroundExecutor);
+        SessionHolder.getSession().fetchDecodedImage(imageRequest, null).subscribe(new PicImageSubscriber(this), ExecutorHolder.INSTANCE.getIoExecutor());
     }
 
     /**

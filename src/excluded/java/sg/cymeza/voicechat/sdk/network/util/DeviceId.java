@@ -376,7 +376,11 @@ public final class DeviceId {
         }
     }
 
+    /** Supplies the device id and the backup id kept beside it. */
     public static interface Provider {
+        String getDeviceId();
+
+        String getBackupDeviceId();
     }
 
     /** Hears device id resets (with the reason code) and the similarity score of a loaded id. */

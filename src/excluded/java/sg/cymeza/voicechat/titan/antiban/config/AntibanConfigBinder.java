@@ -18,11 +18,13 @@ import sg.cymeza.voicechat.RemoteConfigUtil;
 import sg.cymeza.voicechat.IAntibanConfig;
 import sg.cymeza.voicechat.IConfigListener;
 import sg.cymeza.voicechat.ListenerTask;
+import sg.cymeza.voicechat.LiveRoomBridge;
 import sg.cymeza.voicechat.NervConfigHelper;
 import sg.cymeza.voicechat.PrefsHelper;
 import sg.cymeza.voicechat.TitanSdkHost;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.WebsocketAddrConfig;
+import sg.cymeza.voicechat.WebsocketAddrProvider;
 import sg.cymeza.voicechat.overwall.config.HttpWrapper;
 import sg.cymeza.voicechat.overwall.config.IBackupLbsConfig;
 import sg.cymeza.voicechat.overwall.config.IDomainConfig;
@@ -40,7 +42,7 @@ import sg.cymeza.voicechat.titan.antiban.WebsocketAddr;
  * OverwallConfigManager or NervConfigHelper. When no config exists for the id, it returns a
  * neutral value instead: 0, "" or null. Callers must accept null lists as well as empty ones.
  */
-public final class AntibanConfigBinder extends IAntibanConfig.Stub {
+public final class AntibanConfigBinder extends IAntibanConfig.Stub implements WebsocketAddrProvider {
     public static final int DEFAULT_VALUE = 0;
     public AntibanConfigAddrInfo antibanAddrInfo;
     public byte[] encryptionKey = new byte[0];
@@ -547,13 +549,44 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub {
         OverwallConfigManager.instance().loadingImmediately();
     }
 
-    @Override
     public final void registerListener(final int n, final ConfigCallbacks.Listener listener) {
         // Id 0 or a null listener is silently ignored. Registration is posted to the host handler,
         // so it runs later on that handler's thread.
         if (n != 0 && listener != null) {
             this.host.taskQueue.post(new ListenerTask(n, 1, this, listener));
         }
+    }
+
+    /** A bridge listener hears the same two events as a config listener. */
+    @Override
+    public final void registerListener(final int n, final LiveRoomBridge.Listener listener) {
+        ConfigCallbacks.Listener target = null;
+        if (listener != null) {
+            target = new ConfigCallbacks.Listener() {
+                @Override
+                public void onReady() {
+                    listener.onReady();
+                }
+
+                @Override
+                public void onProgress(int status) {
+                    listener.onProgress(status);
+                }
+            };
+        }
+        this.registerListener(n, target);
+    }
+
+    /** The socks5 urls of the app id, as getNames(int). */
+    @Override
+    public final ArrayList<String> getIds(final int n) {
+        return getNames(n);
+    }
+
+    /** The backup LBS host names, as getIds(). */
+    @Override
+    public final ArrayList getNames() {
+        return getIds();
     }
 
     @Override

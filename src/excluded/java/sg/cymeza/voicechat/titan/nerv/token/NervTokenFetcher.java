@@ -1,22 +1,16 @@
 package sg.cymeza.voicechat.titan.nerv.token;
 
+import java.util.concurrent.TimeUnit;
+
 import sg.cymeza.voicechat.AppFlags;
-import sg.cymeza.voicechat.AppVersion;
+import sg.cymeza.voicechat.AppInfo;
 import sg.cymeza.voicechat.AuthInfoProvider;
-import sg.cymeza.voicechat.AuthInfoProviderImpl;
 import sg.cymeza.voicechat.BaseService;
 import sg.cymeza.voicechat.CallbackRunnable;
-import sg.cymeza.voicechat.DelayedExecutor;
 import sg.cymeza.voicechat.DeviceInfo;
-import sg.cymeza.voicechat.DeviceInfoProvider;
-import sg.cymeza.voicechat.DeviceInfoProviderImpl;
 import sg.cymeza.voicechat.ErrorCodeNotifier;
 import sg.cymeza.voicechat.ExtraMarker;
-import sg.cymeza.voicechat.ParcelUtils;
-import sg.cymeza.voicechat.ReportHolder;
 import sg.cymeza.voicechat.ServerConfigHelper;
-import sg.cymeza.voicechat.NervSession;
-import sg.cymeza.voicechat.SessionSource;
 import sg.cymeza.voicechat.TaskScheduler;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.TitanSdkHost;
@@ -30,33 +24,30 @@ import sg.cymeza.voicechat.titan.UidWrapper;
  */
 public final class NervTokenFetcher implements ExtraMarker {
 
-    public final SessionSource session;
+    /** The SDK host whose lbsLinkd link carries the request. */
+    public final TitanSdkHost session;
 
     public final AuthInfoProvider authInfo;
 
     public final ServerConfigHelper serverConfig;
 
-    public final DeviceInfoProvider deviceInfo;
+    public final DeviceInfo deviceInfo;
 
     public final TaskScheduler scheduler;
 
-    /**
-     * The request path casts these back to NervSession, AuthInfoProviderImpl,
-     * DeviceInfoProviderImpl and ReportHolder. Other implementations fail with ClassCastException
-     * there, not here.
-     */
+    /** The scheduler runs the delayed answers and the token replies. */
     public NervTokenFetcher(
-            NervSession session,
+            TitanSdkHost session,
             AuthInfoProvider authInfo,
             ServerConfigHelper serverConfig,
             DeviceInfo deviceInfo,
-            ReportHolder reportHolder
+            TaskScheduler scheduler
     ) {
         this.session = session;
         this.authInfo = authInfo;
         this.serverConfig = serverConfig;
         this.deviceInfo = deviceInfo;
-        this.scheduler = reportHolder;
+        this.scheduler = scheduler;
     }
 
     /**
@@ -67,7 +58,7 @@ public final class NervTokenFetcher implements ExtraMarker {
         final PRequestFileServerReq req = new PRequestFileServerReq();
         // The uid goes through its decimal string so UidWrapper can pick the 32-bit or the 64-bit
         // field.
-        final UidWrapper uidVal = UidWrapper.fromString(String.valueOf(((AuthInfoProviderImpl) this.authInfo).getUid()));
+        final UidWrapper uidVal = UidWrapper.fromString(String.valueOf(this.authInfo.getUid()));
         // Only one of uid and uid64 is set; the other is zeroed. Both zero means there is no
         // usable uid.
         if (uidVal.isUid64()) {
@@ -78,16 +69,16 @@ public final class NervTokenFetcher implements ExtraMarker {
             req.uid64 = 0;
         }
         req.ip = ip;
-        TitanLogger logger = TitanLogger.Holder.instance;
+        TitanLogger logger = TitanLogger.Holder.INSTANCE;
         logger.debug(
                 "YYProtocolNervTokenFetcher",
-                ParcelUtils.concat("requestToken  isDownload ", isDownload, " uid ").append(req.uid).append(" uid64 ").append(req.uid64)
+                new StringBuilder("requestToken  isDownload ").append(isDownload).append(" uid ").append(req.uid).append(" uid64 ").append(req.uid64)
                         .append(", clientIp: ").append(req.ip).toString()
         );
         // The country code is filled only when device info exists and the flag is on. Otherwise it
         // keeps its default.
         if (this.deviceInfo != null && AppFlags.countryCodeEnabled) {
-            req.countryCode = ((DeviceInfoProviderImpl) this.deviceInfo).createDeviceInfo().getCountryCode();
+            req.countryCode = this.deviceInfo.createDeviceInfo().getCountryCode();
         }
         req.type = isDownload ? PRequestFileServerReq.REQ_DOWNLOAD : PRequestFileServerReq.REQ_UPLOAD;
         req.taskId = 0L;
@@ -96,29 +87,28 @@ public final class NervTokenFetcher implements ExtraMarker {
         req.appid = 126;
         req.version = 1;
         // The client version is 0 when there is no device info.
-        req.clientVersion = this.deviceInfo != null ? AppVersion.getVersionCode() : 0;
+        req.clientVersion = this.deviceInfo != null ? AppInfo.getVersionCode() : 0;
         logger.debug("YYProtocolNervTokenFetcher", "requestToken " + req);
         // With no uid, nothing is sent. The callback runs 1000 ms later on the scheduler's
         // executor.
         if (req.uid == 0 && req.uid64 == 0) {
             logger.info("YYProtocolNervTokenFetcher", "requestToken but uid==0");
-            ((DelayedExecutor) ((ReportHolder) this.scheduler).context.executor).postDelayed(1000L, new CallbackRunnable(callback));
+            this.scheduler.executor.schedule(new CallbackRunnable(callback), 1000L, TimeUnit.MILLISECONDS);
             return;
         }
-        NervSession nervSession = (NervSession) this.session;
-        YYProtocolNervTokenFetcher$2 yYProtocolNervTokenFetcher$2 = new YYProtocolNervTokenFetcher$2(this, callback);
+        TokenCallback tokenCallback = new TokenCallback(this, callback);
         boolean sent = false;
-        TitanSdkHost titanSdkHost = (TitanSdkHost) nervSession.host;
+        TitanSdkHost titanSdkHost = this.session;
         BaseService baseService = titanSdkHost.lbsLinkd;
         // A null lbsLinkd leaves sent false, so the failure path below runs.
         if (baseService != null) {
             VoiceService voiceService = (VoiceService) baseService;
-            sent = voiceService.sendRequest(req, yYProtocolNervTokenFetcher$2);
+            sent = voiceService.sendRequest(req, tokenCallback);
         }
         // The send failed or there was no link. The error notifier fires after 1000 ms.
         if (!sent) {
             logger.info("YYProtocolNervTokenFetcher", "requestToken sendYYProto fail");
-            ((DelayedExecutor) ((ReportHolder) this.scheduler).context.executor).postDelayed(1000L, new ErrorCodeNotifier(callback));
+            this.scheduler.executor.schedule(new ErrorCodeNotifier(callback), 1000L, TimeUnit.MILLISECONDS);
         }
     }
 }

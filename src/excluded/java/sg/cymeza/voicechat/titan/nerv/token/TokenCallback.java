@@ -1,8 +1,6 @@
 package sg.cymeza.voicechat.titan.nerv.token;
 
-import sg.cymeza.voicechat.DataCallback;
-import sg.cymeza.voicechat.HandlerExecutor;
-import sg.cymeza.voicechat.TaskSchedulerImpl;
+import sg.cymeza.voicechat.DataCallback2;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 
@@ -12,41 +10,41 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
 class TokenCallback extends RequestCallback<PRequestFileServerRes> {
 
     final NervTokenFetcher outer;
-    final DataCallback listener;
+    final DataCallback2 listener;
 
-public TokenCallback(NervTokenFetcher outer, DataCallback listener) {
+    public TokenCallback(NervTokenFetcher outer, DataCallback2 listener) {
         this.outer = outer;
         this.listener = listener;
-        }
+    }
 
-@Override
-public void onResponse(final PRequestFileServerRes response) {
+    @Override
+    public void onResponse(final PRequestFileServerRes response) {
         TitanLogger.Holder.INSTANCE.debug("YYProtocolNervTokenFetcher", "onResponse: " + response);
-        ((HandlerExecutor) ((TaskSchedulerImpl) outer.tokenContext).dispatcher.executor).post(new Runnable() {
-@Override
-public void run() {
-        int resCode = response.resCode;
-        // Only 200 counts as success. Any other code goes to onStatus unchanged.
-        if (resCode == 200) {
-        //success
-        listener.onData(response.payload, response.abflag, response.detectPayload);
-        } else {
-        //error
-        listener.onStatus(resCode);
-        }
-        }
+        outer.scheduler.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                int resCode = response.resCode;
+                // Only 200 counts as success. Any other code goes to onStatus unchanged.
+                if (resCode == 200) {
+                    //success
+                    listener.onData(response.payload, response.abflag, response.detectPayload);
+                } else {
+                    //error
+                    listener.onStatus(resCode);
+                }
+            }
         });
-        }
+    }
 
-@Override
-public void onTimeout() {
+    @Override
+    public void onTimeout() {
         TitanLogger.Holder.INSTANCE.info("YYProtocolNervTokenFetcher", "requestToken onTimeout");
-        ((HandlerExecutor) ((TaskSchedulerImpl) outer.tokenContext).dispatcher.executor).post(new Runnable() {
-@Override
-public void run() {
-        // A timeout is reported as status 13, through the same path as server error codes.
-        listener.onStatus(13);
-        }
+        outer.scheduler.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // A timeout is reported as status 13, through the same path as server error codes.
+                listener.onStatus(13);
+            }
         });
-        }
-        }
+    }
+}

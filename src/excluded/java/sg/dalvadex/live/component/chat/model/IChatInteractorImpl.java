@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.IChatPresenter;
  * Chat send interactor: builds the message and forwards it to the chat controller.
  */
 public class IChatInteractorImpl extends BaseMode<IChatPresenter> implements IChatInteractor {
-    public IChatInteractorImpl(Lifecycle lifecycle, AlbumTabPresenter modelHost) {
+    public IChatInteractorImpl(Lifecycle lifecycle, IChatPresenter modelHost) {
         super(lifecycle, modelHost);
     }
 

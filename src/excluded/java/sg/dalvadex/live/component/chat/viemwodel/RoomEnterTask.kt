@@ -1,13 +1,13 @@
 package sg.dalvadex.live.component.chat.viemwodel
 
 import android.text.TextUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.ChatInfoRepo
 import sg.cymeza.voicechat.ChatNoticeCallback
 import sg.cymeza.voicechat.CoroutineBuilders
-import sg.cymeza.voicechat.CoroutineContextProvider
 import sg.cymeza.voicechat.JobTrackingViewModel
 import sg.cymeza.voicechat.LiveVideoMsg
 import sg.cymeza.voicechat.LogFacade
@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.dalvadex.live.room.RoomHelper
 
-suspend fun CoroutineContextProvider.roomEnterTask(
+internal suspend fun CoroutineScope.roomEnterTask(
     isFirst: Boolean,
     viewModel: ChatViewModel
 ) {
@@ -88,7 +88,7 @@ suspend fun CoroutineContextProvider.roomEnterTask(
         SettingsStore.setNewUserReception(last4)
     }
     val newUserReception = SettingsStore.getNewUserReception()
-    welcomeMsg.extraParams = hashMapOf(
+    welcomeMsg.extras = hashMapOf(
         "is_new_device_reception" to "0",
         "from_my_id" to SettingsStore.getNewUserReception()
     )
@@ -116,9 +116,9 @@ suspend fun CoroutineContextProvider.roomEnterTask(
     )
 
     JobTrackingViewModel.tryEmitValue(
-        viewModel._uiEvents,
+        viewModel.uiEvents,
         Pair(currentRoomId, allNotice)
     )
     timeoutJob.cancel()
-    JobTrackingViewModel.tryEmitValue(viewModel._events, ChatViewModel.Event.OnChatListReady)
+    JobTrackingViewModel.tryEmitValue(viewModel.events, ChatViewModel.Event.OnChatListReady)
 }

@@ -1,7 +1,6 @@
 package sg.dalvadex.live.component.sessionmgr.liveVideoCallBack
 
 import sg.cymeza.voicechat.AppLog
-import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.BarcodeUtils
 import sg.cymeza.voicechat.ChatPanelView
 import sg.cymeza.voicechat.ChatRoomListener
@@ -12,11 +11,11 @@ import sg.cymeza.voicechat.FollowCache
 import sg.cymeza.voicechat.GiftNotificationListener
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveRoomCallbacks
-import sg.cymeza.voicechat.LiveVideoCallback
 import sg.cymeza.voicechat.LiveVideoMsg
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MultiRoomGuestView
 import sg.cymeza.voicechat.NewResourceUtils
+import sg.cymeza.voicechat.NotificationListener
 import sg.cymeza.voicechat.NotifyForwarder
 import sg.cymeza.voicechat.PacketErrorLogger
 import sg.cymeza.voicechat.PreferenceDelegate
@@ -47,7 +46,7 @@ import sg.dalvadex.live.user.protocol.PCS_GiftRoomBroadcast
 /**
  * 直播间全局事件回调组件
  */
-class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help), LiveVideoCallback {
+class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help), NotificationListener {
     companion object {
         private const val TAG = "LiveVideoCallbackComponent"
 
@@ -80,9 +79,9 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         roomCode: Long,
         numUsers: Int,
         maxUsers: Int,
-        extras: MutableMap<Any, Any>?,
-        starMicInfo: MutableMap<Any, Any>?,
-        permission: MutableMap<Any, Any>?,
+        extras: MutableMap<Any?, Any?>?,
+        starMicInfo: MutableMap<Any?, Any?>?,
+        permission: MutableMap<Any?, Any?>?,
         state: Int,
         seqId1: Int,
         seqId2: Int,
@@ -105,20 +104,20 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         // Do nothing
     }
 
-    override fun onExtraData(roomId: Long, attr: Map<Any, Any>) {
+    override fun onExtraData(roomId: Long, attr: MutableMap<Any?, Any?>?) {
         // Key 1 holds the room name and key 2 the title. Absent or null entries leave the stored
         // value unchanged, and a non-String value throws ClassCastException.
-        attr[1]?.let { nickName ->
+        attr?.get(1)?.let { nickName ->
             RoomDataManager.getInstance().setRoomName(nickName as String);
         }
-        attr[2]?.let { title ->
+        attr?.get(2)?.let { title ->
             RoomDataManager.getInstance().roomTitle = title as String;
         }
     }
 
     override fun onBatchUpdate(
         type: Int,
-        messages: Array<out LiveVideoMsg>
+        messages: Array<out LiveVideoMsg>?
     ) {
         // Do nothing
     }
@@ -130,7 +129,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
     override fun onMuteChanged(infoType: Int, muteProp: Boolean, roomId: Long) {
         // Notifications for another room, or arriving after the view detaches, are logged and
         // dropped before any state or UI change.
-        if (view.isDetached || RoomDataManager.getInstance().roomId != roomId) {
+        if (view.isFinished || RoomDataManager.getInstance().roomId != roomId) {
             LogFacade.error(
                 TAG,
                 "Invalid onRoomManagerNotify, invalid roomId:$roomId, current roomId:${RoomDataManager.getInstance().roomId}"
@@ -177,7 +176,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         }
     }
 
-    override fun onPermissionChangedDialog(
+    override fun onPermissionChanged(
         permission: Int,
         enabled: Boolean,
         roomId: Long
@@ -185,7 +184,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         // Do nothing
     }
 
-    override fun onNotifyRoomBroadcast(
+    override fun onRoomBroadcast(
         numUsers: Int,
         maxUsers: Int,
         broadcastType: Int,
@@ -214,8 +213,9 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             ?.handleMinClientVersionNotify(minClientVer)
     }
 
-    override fun onSendToUser(notify: PCS_SendToUserNotify) {
+    override fun onSendToUser(notify: PCS_SendToUserNotify?) {
         // Without a chat panel the notification is dropped entirely.
+        if (notify == null) return
         val barrageView = (component as ComponentManager).get(ChatPanelView::class.java) ?: return
         val msg = LiveVideoMsg().apply {
             // A missing name gives an empty nickname, but a non-null value that is not a String
@@ -231,9 +231,9 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
                     val isHi = (notify.reserve["is_hi"] as? String) == "1"
                     if (isHi) {
                         type = 1
-                        replyUid = UserInfoHelper.getUidOrZero()
-                        replyNickname = UserInfoHelper.getTokenOrEmpty()
-                        this.msg = AppUtils.getFormattedString(
+                        replyUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
+                        replyNickname = UserInfoHelper.SafeUserInfo.getUserDisplayNameSafe()
+                        this.msg = NewResourceUtils.getFormattedString(
                             R.string.mu,
                             replyNickname
                         )
@@ -253,9 +253,9 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         barrageView.addMessage(msg)
     }
 
-    override fun onStarStatusPush(notification: PSC_MRGuestContriListEntryNfy?) {
+    override fun onContributionList(notification: PSC_MRGuestContriListEntryNfy?) {
         // Guest contribution entries are only shown to the room owner.
-        if (!view.isOwner()) {
+        if (!RoomHelper.getSessionState().isMyRoom()) {
             return
         }
 
@@ -263,13 +263,13 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         guestView.onGuestContributionEntry(notification)
     }
 
-    override fun onGiftRoomBroadcast(res: PCS_GiftRoomBroadcast) {
+    override fun onGiftRoomBroadcast(res: PCS_GiftRoomBroadcast?) {
         // Any exception from reading the broadcast or session state is swallowed, so the callback
         // never throws to its caller.
         try {
             // The mic frame refresh needs all three: the change key present, a multi-live session,
             // and a valid session.
-            if (res.data
+            if (res != null && res.data
                     .containsKey(PCS_GiftRoomBroadcast.UserExtraInfoChange_MultiLiveMicFrameChange)
                 && RoomHelper.getSessionState().isMultiLive()
                 && RoomHelper.getSessionState().isValid()
@@ -281,7 +281,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         }
     }
 
-    override fun onNotifyForbidTextChat(targetId: Int, forbidTextChat: Int, roomId: Long) {
+    override fun onUserJoin(targetId: Int, forbidTextChat: Int, roomId: Long) {
         if (roomId != RoomDataManager.getInstance().roomId) {
             LogFacade.error(
                 TAG,
@@ -305,7 +305,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
     /**
      * Only logs the broadcast result; no state changes.
      */
-    override fun onChatRoomBrocastRes(seqId: Int, resCode: Int, interval: Int) {
+    override fun onSeatUpdate(seqId: Int, resCode: Int, interval: Int) {
         PacketErrorLogger.appendAndLog(
             StringBuilder()
                 .append("onChatRoomBrocastRes: seqId ")
@@ -318,8 +318,9 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         )
     }
 
-    override fun onGiftNotify(notification: GiveGiftNotificationV3) {
+    override fun onGiftNotified(notification: GiveGiftNotificationV3?) {
         // Gift notifications for another room are logged and dropped.
+        if (notification == null) return
         if (notification.roomId != RoomDataManager.getInstance().roomId) {
             LogFacade.error(
                 TAG,
@@ -339,7 +340,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         }
     }
 
-    override fun onVItemChange(notification: SendVItemNotification?) {
+    override fun onVItemSent(notification: SendVItemNotification?) {
         // Null or other-room notifications are dropped without logging.
         if (notification == null || notification.roomId != RoomDataManager.getInstance().roomId) {
             return
@@ -349,7 +350,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             ?.onVItemNotification(notification)
     }
 
-    override fun onMRLuckyGiftRewardNotify(roomId: Long, notify: PSC_LuckyGiftRewardNotify?) {
+    override fun onLuckyGiftReward(roomId: Long, notify: PSC_LuckyGiftRewardNotify?) {
         LogFacade.info(TAG, "onLuckyGiftRewardNotify $roomId $notify")
         // The notify is logged before this check, so null notifications still leave a log line.
         if (notify == null) {
@@ -358,12 +359,12 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
 
         (component as ComponentManager).get(ChatRoomListener::class.java)?.let { roomListener ->
             roomListener.onRoomInfo(ComboEntity().apply {
-                avatar = notify.getHeadImg()
-                nickName = notify.getUserName()
-                imgUrl = notify.getGiftIcon()
-                giftName = notify.getGiftName()
-                extraCount = notify.getRewardType()
-                extraFlag = notify.getRewardNum()
+                avatar = notify.headImg
+                nickName = notify.userName
+                imgUrl = notify.giftIcon
+                giftName = notify.giftName
+                extraCode = notify.rewardType
+                extraFlag = notify.rewardNum
                 style = 1
             })
         }
@@ -371,13 +372,13 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
         (component as ComponentManager).get(ChatPanelView::class.java)?.let { chatPanel ->
             chatPanel.addMessage(LiveVideoMsg().apply {
                 type = -110
-                nickname = notify.getUserName()
-                giftIcon = notify.getGiftIcon()
-                giftName = notify.getGiftName()
-                rewardType = notify.getRewardType()
-                rewardName = notify.getRewardName()
-                rewardIcon = notify.getRewardIcon()
-                rewardNum = notify.getRewardNum()
+                nickname = notify.userName
+                giftIcon = notify.giftIcon
+                giftName = notify.giftName
+                rewardType = notify.rewardType
+                rewardName = notify.rewardName
+                rewardIcon = notify.rewardIcon
+                rewardNum = notify.rewardNum
             })
         }
     }

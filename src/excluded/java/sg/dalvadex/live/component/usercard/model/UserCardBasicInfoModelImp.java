@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.VideoStateListener;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 
 public class UserCardBasicInfoModelImp extends BaseMode<VideoStateListener> implements ValueChangeListener {
-    public UserCardBasicInfoModelImp(Lifecycle lifecycle, AlbumTabPresenter albumTabPresenter) {
+    public UserCardBasicInfoModelImp(Lifecycle lifecycle, VideoStateListener albumTabPresenter) {
         super(lifecycle, albumTabPresenter);
     }
 
@@ -98,7 +98,7 @@ public class UserCardBasicInfoModelImp extends BaseMode<VideoStateListener> impl
             };
             // The friend count is fetched on the API client's scope. Failures are only logged, and
             // the presenter is not told.
-            CoroutineBuilders.launchWithDefaults(ApiClient.instance.getScope(), null, null, new FriendCountFetcher(uid, listener, null), 3);
+            new FriendCountFetcher(uid, listener).launchIn(ApiClient.instance.getScope());
         }
     }
 }

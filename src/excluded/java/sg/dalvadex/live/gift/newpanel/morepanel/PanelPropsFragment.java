@@ -167,7 +167,7 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
                 prop.selected = false;
                 for (int j = 0; j < propGroups.size(); j++) {
                     for (int i = 0; i < propGroups.get(j).size(); i++) {
-                        if (PropsUtils.isSameProp(propGroups.get(j).get(i), selectedProp)) {
+                        if (PropsUtils.isSameItem(propGroups.get(j).get(i), selectedProp)) {
                             // instantiateItem also records the page in fragments.
                             PanelPropsPagerFragment pageFragment = (PanelPropsPagerFragment)this.instantiateItem(viewPager, j);
                             if (pageFragment.adapter != null) {
@@ -350,7 +350,7 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
      */
     public static void resetPendingSelect(PanelPropsFragment fragment) {
         if (fragment.pendingSelectPosition != 0) {
-            StringBuilderLogger.appendAndLog(new StringBuilder("resetPendingSelect: "), fragment.pendingSelectPosition, "ToolsFragment");
+            StringBuilderLogger.logInt(new StringBuilder("resetPendingSelect: "), fragment.pendingSelectPosition, "ToolsFragment");
             fragment.pendingSelectPosition = 0;
         }
     }

@@ -16,6 +16,7 @@ import sg.cymeza.voicechat.Result4
 import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.StatusCodes
 import sg.cymeza.voicechat.YYLog
+import sg.dalvadex.live.home.tab.home.proto.ActionItem
 import sg.dalvadex.live.home.tab.home.proto.ActionList
 import sg.dalvadex.live.home.tab.home.proto.PCS_GetFortuneInfoReq
 import sg.dalvadex.live.home.tab.home.proto.PCS_GetFortuneInfoRes
@@ -65,21 +66,21 @@ internal suspend fun HomeListViewModel.pullHomeData(
 			if (refresh) {
 				for ((key, value) in RecUserCache.actionCache) {
 					val actionList = ActionList()
-					actionList.list.addAll(value)
+					(actionList.getList() as MutableList<ActionItem>).addAll(value)
 					recFetchMap[key] = actionList
 				}
 				// A key in both caches carries both lists, action entries first; for example a→[1]
 				// and a→[2] give a→[1, 2].
 				for ((key, value) in cacheMap) {
 					val list = recFetchMap[key] ?: ActionList()
-					list.list.addAll(value)
+					(list.getList() as MutableList<ActionItem>).addAll(value)
 					recFetchMap[key] = list
 				}
 			}
 			else {
 				for ((key, value) in RecUserCache.actionCache) {
 					val actionList = ActionList()
-					actionList.list.addAll(value)
+					(actionList.getList() as MutableList<ActionItem>).addAll(value)
 					recFetchMap[key] = actionList
 				}
 			}

@@ -112,7 +112,7 @@ class TimelineFragment : TimeLineBaseFragment() {
     }
 
 
-    private val mMessageObserver : ImMessageObserver = object : ImMessageObserver {
+    private val mMessageObserver : ImMessageObserver = object : ImMessageObserver() {
         override fun onMessagesMapFetched(messageMap: Map<Long, List<ImMessage>>){
             // Only the current chat's list is dispatched. If the map has no entry for that chat,
             // the lookup gives null and dispatchMessages ignores it.

@@ -31,7 +31,7 @@ class AnchorImComponnent(helper: ComponentHelp<*>?) :
         }
     }
 
-    private val mNewMessageObserver: ChatMessageListener = object : ImMessageObserver {
+    private val mNewMessageObserver: ChatMessageListener = object : ImMessageObserver() {
         override fun onNewMessages(messages: MutableMap<Long?, MutableList<ImMessage?>?>?) {
             LogFacade.info(TAG, "onReceiveNewMessages(), messages=$messages")
             val activityWrapper = view as ComponentHost

@@ -562,7 +562,8 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             if (context == null) {
                 return
             }
-            if (RoomAccessor.getInstance().isMicEnabled) {
+            // The seat views are updated now only while the room page is on screen.
+            if (RoomHelper.getSession().isCaptureEnabled) {
                 setVideoMirror(isUserMuteAudio)
             } else {
                 audioEnabled = isUserMuteAudio
@@ -570,7 +571,8 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
             shadeTopContainer?.post(DispatchRunnable9(this, 3))
         } else if (newState == 2) {
             container.removeAllViews()
-            if (RoomAccessor.getInstance().isMicEnabled) {
+            // The seat views are updated now only while the room page is on screen.
+            if (RoomHelper.getSession().isCaptureEnabled) {
                 setVideoMirror(isUserMuteAudio)
             } else {
                 audioEnabled = isUserMuteAudio

@@ -22,6 +22,7 @@ import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.CommentInputCallback
 import sg.cymeza.voicechat.EditTextPanel
 import sg.cymeza.voicechat.EmptyTextWatcher
 import sg.cymeza.voicechat.KeyboardStateMonitor
@@ -32,14 +33,15 @@ import sg.cymeza.voicechat.PublishBanDialogHelper
 import sg.cymeza.voicechat.RegistryCache
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.RtlChecker
-import sg.cymeza.voicechat.SearchBarBinding
+import sg.cymeza.voicechat.CommentInputBinding
+import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.StringUtils2
 import sg.cymeza.voicechat.ThemeColors
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewExtensions
-import sg.cymeza.voicechat.delay
-import sg.cymeza.voicechat.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.lazyNone
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.pkd.ShapeLinearLayout
@@ -76,11 +78,9 @@ class CommentInputDialog : CommonBaseBottomDialog() {
         arguments?.getParcelable(KEY_REPLY_COMMENT)
     }
 
-    private val enterFrom: String by lazyNone {
-        arguments?.getString(KEY_ENTER_FROM) ?: ""
-    }
+    private val enterFrom: String by lazyNone { readEnterFrom(this) }
 
-    private lateinit var binding: SearchBarBinding
+    private lateinit var binding: CommentInputBinding
 
     private val maxCommentLength = 500
 
@@ -88,22 +88,28 @@ class CommentInputDialog : CommonBaseBottomDialog() {
 
     private var emotionInputComponent: EditTextPanel? = null
 
-    private val monitor by lazyNone {
-        KeyboardStateMonitor(requireActivity()).apply {
-            setListener { isShow, height ->
-                LogFacade.info(TAG, "keyboardState observe isShow=$isShow, height=$height")
-                // Closing the keyboard dismisses the dialog unless the emotion panel has taken its
-                // place.
-                onKeyboard(0, 0, if (isShow) height else 0)
-                emotionInputComponent?.panelHeight = if (isShow) height else 0
-                if (!isShow && isAdded && !isDetached) {
-                    val isEmotionShow = emotionInputComponent?.panelView.let {
-                        it != null && it.isVisible
-                    }
-                    if (!isEmotionShow) {
-                        dismiss()
-                    }
-                }
+    private val monitor by lazyNone { createMonitor(this) }
+
+    /** Watches the soft keyboard; its height sizes the emotion panel. */
+    private fun buildMonitor(): KeyboardStateMonitor {
+        return KeyboardStateMonitor(requireActivity()).apply {
+            listener = CommentInputCallback(this@CommentInputDialog)
+        }
+    }
+
+    /** The keyboard showed or hid: the emotion panel follows its height. */
+    private fun onKeyboardChanged(isShow: Boolean, height: Int) {
+        LogFacade.info(TAG, "keyboardState observe isShow=$isShow, height=$height")
+        // Closing the keyboard dismisses the dialog unless the emotion panel has taken its
+        // place.
+        onKeyboard(0, 0, if (isShow) height else 0)
+        emotionInputComponent?.panelHeight = if (isShow) height else 0
+        if (!isShow && isAdded && !isDetached) {
+            val isEmotionShow = emotionInputComponent?.panelView.let {
+                it != null && it.isVisible
+            }
+            if (!isEmotionShow) {
+                dismiss()
             }
         }
     }
@@ -132,7 +138,7 @@ class CommentInputDialog : CommonBaseBottomDialog() {
                             val placeHolder = ViewBindingUtils.findChildViewById(R.id.stub_id_emoticon, view) as ViewStub?
                             if (placeHolder != null) {
                                 val root = view as ConstraintLayout
-                                binding = SearchBarBinding(
+                                binding = CommentInputBinding(
                                     root,
                                     btnEmoji,
                                     etComment,
@@ -147,7 +153,7 @@ class CommentInputDialog : CommonBaseBottomDialog() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun init() {
@@ -190,10 +196,10 @@ class CommentInputDialog : CommonBaseBottomDialog() {
                 when (errorInfo?.resCode) {
                     101 -> {
                         PublishBanDialogHelper.showBannedDialog(
-                            activity = activity,
+                            host = activity,
                             banInfo = errorInfo!!.banInfo,
-                            actionName = "3",
-                            source = "6"
+                            dialogFrom = "3",
+                            banType = "6"
                         )
                     }
                     100 -> {
@@ -226,8 +232,8 @@ class CommentInputDialog : CommonBaseBottomDialog() {
                 postId = postId,
                 posterUid = posterUid,
                 isSuccess = commentResult,
-                cid = item?.commentId ?: 0L,
-                replyCommentInfo = replyCommentInfo
+                commentId = item?.commentId ?: 0L,
+                commentInfo = replyCommentInfo
             )
             // The dialog closes after every handled result, whether it succeeded or failed.
             dismiss()
@@ -282,7 +288,7 @@ class CommentInputDialog : CommonBaseBottomDialog() {
             setSendBtnClickable(true)
         }
 
-        ViewExtensions.setDebouncedClickListener(binding.ivSend) {
+        with(ViewExtensions) { binding.ivSend.setDebouncedClickListener {
             val content = binding.etComment.text.toString()
             // Blank input is ignored silently.
             if (StringUtils2.isBlank(content)) {
@@ -302,7 +308,7 @@ class CommentInputDialog : CommonBaseBottomDialog() {
             // Must be set before publishing, or the result would be filtered out by the observer.
             hasClickSendBtn = true
             viewModel.publishComment(postId, content, replyCommentInfo)
-        }
+        } }
 
         binding.btnEmoji.setOnClickListener {
             val lastClickTime = it.getTag(sg.cymeza.voicechat.R.id.view_status) as? Long ?: 0L
@@ -340,7 +346,7 @@ class CommentInputDialog : CommonBaseBottomDialog() {
     private fun requestFocusAndShowKeyboard() {
         // KEY_OPEN_EMOJI opens the emotion panel instead of the keyboard once focus is requested.
         val isOpenEmoji = arguments?.getBoolean(KEY_OPEN_EMOJI) == true
-        AppUtils.getLifecycleScope(viewLifecycleOwner).launch {
+        LifecycleScopes.getLifecycleScope(viewLifecycleOwner).launch {
             delay(350L)
             binding.etComment.requestFocus()
             if (isOpenEmoji) {
@@ -424,5 +430,16 @@ class CommentInputDialog : CommonBaseBottomDialog() {
         const val KEY_REPLY_COMMENT = "key_reply_comment"
         const val KEY_ENTER_FROM = "key_enter_from" // 进入来源
         const val KEY_OPEN_EMOJI = "key_open_emoji"
+
+        /** The entry the dialog was opened from ("" when not given). */
+        @JvmStatic
+        fun readEnterFrom(dialog: CommentInputDialog): String = dialog.arguments?.getString(KEY_ENTER_FROM) ?: ""
+
+        @JvmStatic
+        fun createMonitor(dialog: CommentInputDialog): KeyboardStateMonitor = dialog.buildMonitor()
+
+        @JvmStatic
+        fun onKeyboardStateChanged(dialog: CommentInputDialog, isShow: Boolean, height: Int) =
+            dialog.onKeyboardChanged(isShow, height)
     }
 }

@@ -34,6 +34,13 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
     private lateinit var binding: PublishBannedDialogBinding
 
     companion object {
+        /** The confirm (close) button: reports "2" and closes the dialog. */
+        @JvmStatic
+        fun onCloseClicked(dialog: PublishBannedDialog) {
+            PunishmentReport.report("2", dialog.valueEnterFrom(), dialog.valueBanType())
+            dialog.dismiss()
+        }
+
 
         private const val KEY_TITLE = "key_title"
         private const val KEY_CONTENT = "key_content"
@@ -172,10 +179,7 @@ class PublishBannedDialog : CommonBaseBottomDialog() {
             dismiss()
             PunishmentReport.report(if (appealStatus == "1") "6" else "7", valueEnterFrom(), valueBanType())
         }
-        binding.btnConfirm.setDebouncedClickListener {
-            PunishmentReport.report("2", valueEnterFrom(), valueBanType())
-            dismiss()
-        }
+        binding.btnConfirm.setDebouncedClickListener { onCloseClicked(this) }
         binding.btnConvention.setDebouncedClickListener {
             val url =
                 UrlConfigProxy.delegate.getCommunityStandardsUrl()

@@ -33,7 +33,7 @@ class PostPublishMediaComponent(
     /**
      * Stays null in audio mode or when no fragment is attached.
      */
-    var mediaPicker: ActivityResultLauncher<AlbumCropExtra?>? = null
+    var mediaPicker: ActivityResultLauncher<AlbumCropExtra>? = null
 
     override fun onCreate() {
         super.onCreate()

@@ -70,7 +70,7 @@ public final class ProtoStatManager implements AudioListener {
             currentTracker = null;
             if (connectionState.isConnected()) {
                 AppConfigAccessor appStatus = appConfig;
-                if (appStatus.getAppStatus().protoStatEnabled) {
+                if (appStatus.getAppStatus().enabled) {
                     currentTracker = new ProtoStatTracker(
                             (byte) NetworkUtils.getNetworkType(context),
                             appConfig.getChannelId(),
@@ -218,7 +218,7 @@ public final class ProtoStatManager implements AudioListener {
         // a non-empty tracker to pending for the next report and drops the event queue. A flush
         // the old queue already posted still runs.
         if (i == 2) {
-            if (appConfig.getAppStatus().protoStatEnabled) {
+            if (appConfig.getAppStatus().enabled) {
                 currentTracker = new ProtoStatTracker(
                         (byte) NetworkUtils.getNetworkType(context),
                         appConfig.getChannelId(),
@@ -270,7 +270,6 @@ public final class ProtoStatManager implements AudioListener {
                 reporter);
     }
 
-    @Override
     public final void onLinkdData(int i, byte[] bArr) {
     }
 
@@ -391,7 +390,7 @@ public final class ProtoStatManager implements AudioListener {
         }
 
         AppConfigAccessor appStatus = appConfig;
-        if (!appStatus.getAppStatus().protoStatEnabled) {
+        if (!appStatus.getAppStatus().enabled) {
             return;
         }
 
@@ -461,7 +460,7 @@ public final class ProtoStatManager implements AudioListener {
             }
 
             AppConfigAccessor appStatus = appConfig;
-            if (!appStatus.getAppStatus().protoStatEnabled) {
+            if (!appStatus.getAppStatus().enabled) {
                 currentTracker.cancel(uri);
                 if (pingRespSeq != 0) {
                     currentTracker.cancel(pingRespSeq);
@@ -492,7 +491,7 @@ public final class ProtoStatManager implements AudioListener {
             }
 
             AppConfigAccessor appStatus = appConfig;
-            if (!appStatus.getAppStatus().protoStatEnabled) {
+            if (!appStatus.getAppStatus().enabled) {
                 currentTracker.cancel(newUri);
                 return;
             }

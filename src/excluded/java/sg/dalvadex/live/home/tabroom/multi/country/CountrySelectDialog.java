@@ -160,7 +160,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         if (Build.VERSION.SDK_INT >= 35) {
             Window window = requireDialog().getWindow();
             if (window != null) {
-                Edge2EdgeCompat.disabler.disable(window);
+                Edge2EdgeCompat.Disabler.disable(window);
                 window.setNavigationBarColor(0);
                 NavBarContrastHelper.disableNavBarContrast(window);
                 this.confirmView.setOnApplyWindowInsetsListener(new InsetsListener(this));

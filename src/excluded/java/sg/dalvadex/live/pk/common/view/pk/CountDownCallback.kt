@@ -65,8 +65,8 @@ internal class CountDownCallback(
             view.timerJob?.cancel(CancellationException(timerSync))
             val job = scope.launchWithDefaults(DispatcherHolder.getScope()) {
                 tickNotify.onTick()
-                view.y()?.let { current ->
-                    val frameCount = current.videoItem.frameCount
+                view.svgaDrawable?.let { current ->
+                    val frameCount = current.videoItem.frames
                     // 按已进行的比例跳到对应帧，最多停在最后一帧
                     val index = (frameCount * percentageAlready).toInt()
                         .let {
@@ -75,20 +75,20 @@ internal class CountDownCallback(
                             if (it >= frameCount && it > 0) frameCount - 1 else it
                         }
                     view.u(false)
-                    view.y()?.let { drawable ->
+                    view.svgaDrawable?.let { drawable ->
                         if (drawable.currentFrame != index) {
                             drawable.currentFrame = index
                             drawable.invalidateSelf()
                         }
                         view.v()
-                        val controller = view.w
+                        val controller = view.animator
                         // Seeks the controller to the same fraction. Frame 30 of 100 sets play
                         // time to 30% of duration, clamped to the range 0..1.
                         controller?.setCurrentPlayTime((controller.duration * Math.max(
                             0f,
                             Math.min(
                                 1f,
-                                index.toFloat() / drawable.videoItem.frameCount
+                                index.toFloat() / drawable.videoItem.frames
                             )
                         )).toLong())
                     }

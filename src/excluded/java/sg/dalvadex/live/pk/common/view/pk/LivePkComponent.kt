@@ -7,15 +7,16 @@ import sg.cymeza.voicechat.CountdownViewModel
 import sg.cymeza.voicechat.Event
 import sg.cymeza.voicechat.GuestPkMicState
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MicSeatInput
+import sg.cymeza.voicechat.GuestPkMicInfo
+import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.PkExternalViewModel
-import sg.cymeza.voicechat.PkInviteUtils
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.VoiceHolder
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.cymeza.voicechat.PkEventHandler
 import sg.cymeza.voicechat.PkEventHandler2
 
@@ -49,7 +50,7 @@ class LivePkComponent(help: ComponentHelp<*>)
             ComponentBusEvent.EVENT_ON_ROOM_INIT_COMPONENT
         )
         // The handler runs on a successful room entry and on room component init.
-        viewModel.observe(
+        viewModel.observeEvents(
             this, eventList,
             PkEventHandler(this))
 
@@ -71,7 +72,7 @@ class LivePkComponent(help: ComponentHelp<*>)
      * { 按 uid 获取多人连麦的单个麦位 view }
      * { 更新该麦位上的 PK 数值显示 }
      */
-    fun updateBeanText(seatInfo: MicSeatInput.KickTarget, type: LivePkPlayMainMode) {
+    fun updateBeanText(seatInfo: GuestPkMicInfo.User, type: LivePkPlayMainMode) {
 
 
        // With no chat panel controller or no multi-mic layout, there are no seats to update, so
@@ -97,10 +98,8 @@ class LivePkComponent(help: ComponentHelp<*>)
             2 -> seatInfo.charm
             else -> seatInfo.bean
         }
-        val isMvp = seatInfo.speaking
-        val teamSide = seatInfo.teamSide
-
-        val selectDelProperties = PkInviteUtils.selectDelProperties
+        val isMvp = seatInfo.isMvp
+        val teamSide = seatInfo.side
 
         // Seat ids without a view are skipped. Only the first seat whose seatCount equals the uid
         // is updated. With no match, nothing changes.
@@ -114,7 +113,7 @@ class LivePkComponent(help: ComponentHelp<*>)
                 "CommonPK_LivePkComponent", "updateBeanText: type=$game, frameItem.uid=${this.seatCount}, " +
                         "showValue=$showValue, isMvp=$isMvp， teamSide=$teamSide")
 
-            this.updatePkValue(
+            this.requestSeat(
                 game,
                 showValue,
                 GuestPkMicState(seatInfo.bean, seatInfo.charm, isMvp,  teamSide),
@@ -123,10 +122,31 @@ class LivePkComponent(help: ComponentHelp<*>)
 
     }
 
+    /** The PK mode being played in this room: GUEST while a guest PK plays, else null. */
+    private fun playingPkMode(): LivePkPlayMainMode? {
+        val model = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
+        return if (model?.isPkPlaying() == true) LivePkPlayMainMode.GUEST else null
+    }
 
+    /** One changed seat: a user seat's PK value is shown while a guest PK plays. */
+    fun handleMicUpdateEvent(micInfo: GuestPkMicInfo) {
+        val mainMode = playingPkMode() ?: return
+        LogFacade.info("CommonPK_LivePkComponent", "handleMicUpdateEvent: playingPkMode=$mainMode, micInfo=$micInfo")
+        if (mainMode === LivePkPlayMainMode.GUEST && micInfo is GuestPkMicInfo.User) {
+            updateBeanText(micInfo, mainMode)
+        }
+    }
 
-
-
-
-
+    /** All seats of both sides and the viewers: every user seat's PK value is shown while a guest PK plays. */
+    fun handleAllMicsUpdateEvent(guestPkMicsUpdate: List<GuestPkMicInfo>) {
+        val mainMode = playingPkMode() ?: return
+        LogFacade.info("CommonPK_LivePkComponent", "handleAllMicsUpdateEvent: playingPkMode=$mainMode, guestPkMicsUpdate=$guestPkMicsUpdate")
+        if (mainMode === LivePkPlayMainMode.GUEST && guestPkMicsUpdate.isNotEmpty()) {
+            for (item in guestPkMicsUpdate) {
+                if (item is GuestPkMicInfo.User) {
+                    updateBeanText(item, mainMode)
+                }
+            }
+        }
+    }
 }

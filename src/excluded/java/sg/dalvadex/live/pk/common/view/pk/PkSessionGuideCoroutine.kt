@@ -1,27 +1,23 @@
 package sg.dalvadex.live.pk.common.view.pk
 
 import androidx.fragment.app.FragmentActivity
-import sg.cymeza.voicechat.AllMicsUpdateCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.AtbChannelUtil
-import sg.cymeza.voicechat.CollectMicListsCoroutine
-import sg.cymeza.voicechat.CollectMicSideCoroutine
-import sg.cymeza.voicechat.GuestPkMicSideFlow
+import sg.cymeza.voicechat.GuestPkMicInfo
 import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.LaunchScope
 import sg.cymeza.voicechat.LiveSettingsStore
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MergedListFlow
-import sg.cymeza.voicechat.MicSideFilterFlow
-import sg.cymeza.voicechat.NonEmptyListFlow
-import sg.cymeza.voicechat.PkLiveSwitchCoroutine
-import sg.cymeza.voicechat.PkMicUpdateHandler
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.UserInfoHelper
-import sg.cymeza.voicechat.asStateFlowWrapper
-import sg.cymeza.voicechat.delay
-import sg.cymeza.voicechat.launchWithDefaults
+import sg.cymeza.voicechat.pkLiveSwitch
+import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.web.CommonWebDialog
 
 /**
@@ -42,74 +38,58 @@ suspend fun LaunchScope.runPkSessionGuide(
         if (RoomHelper.getSessionState().isMultiLive()) {
             // The live-switch coroutine starts for every valid multi-live session, even when no
             // GuestPkSessionModel is found.
-            launchWithDefaults(block = PkLiveSwitchCoroutine(this, null, component))
+            launch { pkLiveSwitch(this, component) }
 
-            RoomHelper.sessionModelManager()
-                .findModel(GuestPkSessionModel::class.java)?.let { model ->
-                    val service = model.services[GuestPkPlayService::class.java] as GuestPkPlayService?
-                    val micInfo = service?.currentMicInfo
-                    // Seat-side collection needs both the service and its current mic info. If
-                    // either is missing, it is skipped.
-                    val micSides =
-                        if (service == null || micInfo == null) {
-                            null
-                        } else {
-                            val filtered = MicSideFilterFlow(micInfo.asStateFlowWrapper(), model)
-                            GuestPkMicSideFlow(filtered, model)
-                        }
-                    if (micSides != null) {
-                        val handler = PkMicUpdateHandler(component, null)
-                        launchWithDefaults(block = CollectMicSideCoroutine(micSides, handler, null))
+            (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.let { model ->
+                val service = model.serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?
+                // Seat-side collection needs the service. While a PK plays, every changed seat
+                // passes except the owner's seat on the VIEW side.
+                if (service != null) {
+                    launch {
+                        service.changedMicInfo
+                            .filter { info ->
+                                model.isPkPlaying() && (info !is GuestPkMicInfo.User ||
+                                    info.uid != RoomHelper.getSessionState().ownerUid() ||
+                                    info.side != GuestPkMicSide.VIEW)
+                            }
+                            .collect { info -> component.handleMicUpdateEvent(info) }
                     }
                 }
+            }
 
-            // A second lookup does the same for the full mic lists, which pass through the merged
-            // and non-empty list flows before reaching the handler.
-            RoomHelper.sessionModelManager()
-                .findModel(GuestPkSessionModel::class.java)?.let { model ->
-
-                    val service = model.services[GuestPkPlayService::class.java] as GuestPkPlayService?
-                    val micInfo = service?.micLists
-                    val facade = if (service == null || micInfo == null) {
-                        null
-                    } else {
-                        val filter = MergedListFlow(micInfo.asStateFlowWrapper(), model)
-                        val storage = NonEmptyListFlow(filter)
-                        storage
-                    }
-
-                    if (facade != null) {
-                        val handler = AllMicsUpdateCoroutine(component, null)
-                        launchWithDefaults(block = CollectMicListsCoroutine(facade, handler, null))
+            // A second lookup does the same for the full mic lists: viewer, blue and yellow seats
+            // joined while a PK plays, empty lists skipped.
+            (SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?)?.let { model ->
+                val service = model.serviceAlias[GuestPkPlayService::class.java] as GuestPkPlayService?
+                if (service != null) {
+                    launch {
+                        service.micInfosFlow
+                            .map { lists ->
+                                if (model.isPkPlaying()) lists.third + lists.second + lists.first else emptyList()
+                            }
+                            .filter { it.isNotEmpty() }
+                            .collect { mics -> component.handleAllMicsUpdateEvent(mics) }
                     }
                 }
+            }
         }
     }
 
     // The guide check runs for one's own room whether or not the session was valid above.
     if (RoomHelper.getSessionState().isMyRoom()) { // 是否是自己房间
-        // The count delegate reads and writes through delegatedProperties slot 16, so the get and
-        // the later set must use the same slot.
-        val validCount = LiveSettingsStore.pkGuideTotalCountDelegate.getValue(
-            LiveSettingsStore.delegatedProperties.get(16)) // 已展示次数
+        val validCount = LiveSettingsStore.pkGuideTotalCount // 已展示次数
         // With MAX_PLAY_COUNT at 1, this passes only while the dialog has never been shown.
         if (validCount < component.MAX_PLAY_COUNT) { // 已展示次数 小于最大次数
-            val countryCode = UserInfoHelper.countryCode()
-            val model =
-                RoomHelper.sessionModelManager().findModel(GuestPkSessionModel::class.java)
+            val countryCode = UserInfoHelper.SafeUserInfo.getCountryCodeSafe()
+            val model = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
             model?.countryCodes?.run {
                 // Only users whose country code is in the model's list qualify. A missing model or
                 // list shows nothing. The count is raised before the dialog is built, so it counts
                 // as shown even if show fails.
-                if (this.contains(countryCode)) {
+                if (countryCode != null && this.contains(countryCode)) {
                     // 满足弹框条件
                     // 先增加弹框次数
-                    LiveSettingsStore.pkGuideTotalCountDelegate
-                        .setValue(LiveSettingsStore.pkGuideTotalCountDelegate
-                            .getValue(
-                                LiveSettingsStore.delegatedProperties.get(
-                                    16)
-                            ) + 1, LiveSettingsStore.delegatedProperties[16])
+                    LiveSettingsStore.pkGuideTotalCount = LiveSettingsStore.pkGuideTotalCount + 1
 
                     // role is 1 for the owner, 2 for a manager, otherwise 0. The owner check
                     // already passed here, so it is 1.
@@ -117,22 +97,23 @@ suspend fun LaunchScope.runPkSessionGuide(
                         url.append("?role=${if (RoomHelper.getSessionState().isMyRoom()) 1 else if (RoomHelper.getSessionState().isManager()) 2 else 0}" +
                                 "&owner_uid=${RoomHelper.getSessionState().ownerUid()}&live_type_sub=${AtbChannelUtil.buildLiveTypeSub()}")
                     }
-                    CommonWebDialog.Builder().apply {
-                        style = 1
+                    val metrics = ResourceUtils.getDisplayMetrics2()
+                    // Shown without a title (the builder's default).
+                    val dialog = CommonWebDialog.Builder().apply {
+                        showType = 1
                         // The dialog fills the display, dims the background to 50%, and closes
                         // with back or a tap outside.
-                        height = ResourceUtils.getDisplayMetrics2().heightPixels
-                        width = ResourceUtils.getDisplayMetrics2().widthPixels
+                        height = metrics?.heightPixels ?: 0
+                        width = metrics?.widthPixels ?: 0
                         cancelable = true
-                        outsideCancelable = true
-                        fullScreen = true
+                        canceledOnTouchOutside = true
+                        fitFullScreen = true
                         dimAmount = 0.5f
-                        offsetY = 0
                         url = builder.toString()
-                        showTitle = false
+                    }.build()
+                    (component.view.getActivity() as? FragmentActivity)?.supportFragmentManager?.let {
+                        dialog.show(it, "PKGuideDialog")
                     }
-                        .build()
-                        .show((component.view.getActivity() as? FragmentActivity?)?.supportFragmentManager, "PKGuideDialog")
                 }
             }
         }

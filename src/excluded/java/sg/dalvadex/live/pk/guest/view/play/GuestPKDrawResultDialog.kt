@@ -155,6 +155,6 @@ class GuestPKDrawResultDialog : LiveDialogFragment() {
     }
 
     companion object {
-        private const val defaultValue = 0
+        const val INIT_FLAG = 0
     }
 }

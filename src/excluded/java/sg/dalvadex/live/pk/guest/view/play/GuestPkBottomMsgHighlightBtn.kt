@@ -11,30 +11,32 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.ixvalin.live.widget.MarqueeAppCompatTextView
-import sg.cymeza.voicechat.LazyInitializer
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LazyValue
 import sg.cymeza.voicechat.MarqueeViewHolder
+import sg.cymeza.voicechat.MaxTextWidthProvider
+import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ViewBindingUtils
 
 class GuestPkBottomMsgHighlightBtn(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet, 0) {
 
     companion object {
 
+        /** The widest the whole button (title and message) may be. */
         @JvmField
-        val lazyValue: LazyValue<Int> = LazyUtils.lazy(LazyInitializer(1))
+        val lazyValue: LazyValue<Int> = LazyUtils.lazy(MaxTextWidthProvider())
     }
 
     val binding: MarqueeViewHolder
 
     init {
-        LayoutInflater.from(context).inflate(2013659146, this)
+        LayoutInflater.from(context).inflate(R.layout.guest_pk_bottom_msg_highlight_btn, this)
         // Both child views are required, and a missing one fails construction with its resource
         // name.
-        val textView = ViewBindingUtils.findChildViewById(2013593616, this) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(2013593616)))
-        val marqueeView = ViewBindingUtils.findChildViewById(2013593630, this) as MarqueeAppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(2013593630)))
+        val textView = ViewBindingUtils.findChildViewById(R.id.title_view, this) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.title_view)))
+        val marqueeView = ViewBindingUtils.findChildViewById(R.id.subtitle_view, this) as MarqueeAppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.subtitle_view)))
         this.binding = MarqueeViewHolder(
             this,
             textView,
@@ -55,5 +57,15 @@ class GuestPkBottomMsgHighlightBtn(context: Context, attributeSet: AttributeSet?
         // and "won", the marquee shows "A won" with only "A" highlighted.
         spannableStringBuilder.append(" $str2")
         this.binding.subtitleView.startMarquee(spannableStringBuilder)
+    }
+
+    /**
+     * Limits the scrolling message to the width the title leaves inside [lazyValue]; run after
+     * layout, once the title has its width.
+     */
+    fun fitMessageWidth() {
+        val titleWidth = binding.titleView.width
+        binding.subtitleView.maxWidth = Math.max(0, lazyValue.getValue() - titleWidth)
+        binding.subtitleView.requestLayout()
     }
 }

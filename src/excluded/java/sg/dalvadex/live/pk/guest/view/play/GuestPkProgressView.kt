@@ -56,7 +56,7 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         applyHorizontalOffset(shineOffsetPx, binding.ivPkShineAnim)
     }
 
-    private suspend fun playProgressChangeAnim(
+    internal suspend fun playProgressChangeAnim(
         animDuration: Long,
         startProgress: Double,
         finalProgress: Double,
@@ -223,9 +223,9 @@ class GuestPkProgressView(context: Context, attrs: AttributeSet?) :
         // Both sides pair with the same color int, used only by type 2.
         val scaleInfo = binding.run {
             if (isOwner) {
-                tvOwnerCharmValue to 2013396996
+                tvOwnerCharmValue to highlightColor
             } else {
-                tvPeerCharmValue to 2013396996
+                tvPeerCharmValue to highlightColor
             }
         }
 

@@ -124,7 +124,7 @@ class GuestPkResultDialog : LiveDialogFragment() {
             val backgroundDrawable = VersionChecker2.createGradientBackground(
                 backgroundBeginColor,
                 backgroundEndColor,
-                ScreenUtils.dpToPx(20),
+                ScreenUtils.dpToPx(20).toFloat(),
                 GradientDrawable.Orientation.TOP_BOTTOM
             )
             binding.contentLayout.background = backgroundDrawable
@@ -254,6 +254,6 @@ class GuestPkResultDialog : LiveDialogFragment() {
     }
 
     companion object {
-        const val STATE_NONE = 0
+        const val MODE = 0
     }
 }

@@ -34,6 +34,7 @@ import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.GuestPkSizeProvider
 import sg.cymeza.voicechat.GuestPkTimerEventHandler
 import sg.cymeza.voicechat.GuestPkTouchListener
+import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.LazyValue
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MaxTextWidthProvider
@@ -83,7 +84,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         /** 倒计时动画开始后中心动画的顶部边距 */
         val F: Lazy<Int> = lazyNone { PkDurationSupplier().invoke() as Int }
         /** 底部消息文本的最大宽度 */
-        val G: LazyValue<Int> = lazy(MaxTextWidthProvider())
+        val G: LazyValue<Int> = LazyUtils.lazy(MaxTextWidthProvider())
     }
 
     /** 嘉宾 PK 互动专用 ViewModel */
@@ -114,8 +115,8 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
         // Every layout field the countdown changes is written here again, so a later call undoes
         // the countdown layout. E is used for both width and height, so the view stays square.
         if (lp0 is ConstraintLayout.LayoutParams) {
-            lp0.b = q.rightSpace.id
-            lp0.e = q.leftSpace.id
+            lp0.topToBottom = q.rightSpace.id
+            lp0.bottomToTop = q.leftSpace.id
             lp0.topMargin = 0
             lp0.width = E.value
             lp0.height = E.value
@@ -143,77 +144,83 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
             val stub = getActivity()?.findViewById<ViewStub>(R.id.guestPkViewStub)
             if (stub != null) {
                 YYLog.info("GuestPk_RootViewComponent", "inflateLayoutAndShow().inflate called")
-                stub.layoutResource = 2013659171
+                stub.layoutResource = R.layout.guest_pk_view
                 val inflated = stub.inflate()
                 // 记录当前查找的 View id，缺失时用于异常信息
                 var missingId = 0
                 val newBinding = run bind@{
-                    missingId = 2013593610
+                    missingId = R.id.title_image
                     val titleImage = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
-                    missingId = 2013593611
+                    missingId = R.id.bottom_msg_highlight_btn
                     val highlightBtn = ViewBindingUtils.findChildViewById(missingId, inflated) as GuestPkBottomMsgHighlightBtn? ?: return@bind null
-                    missingId = 2013593612
+                    missingId = R.id.bottom_msg_punishment
                     val punishmentText = ViewBindingUtils.findChildViewById(missingId, inflated) as MarqueeAppCompatTextView? ?: return@bind null
-                    missingId = 2013593613
+                    missingId = R.id.bottom_msg_pure_string
                     val pureStringText = ViewBindingUtils.findChildViewById(missingId, inflated) as MarqueeAppCompatTextView? ?: return@bind null
-                    missingId = 2013593624
+                    missingId = R.id.top_left_container
                     val topLeftContainer = ViewBindingUtils.findChildViewById(missingId, inflated) as ConstraintLayout? ?: return@bind null
-                    missingId = 2013593625
+                    missingId = R.id.top_right_container
                     val topRightContainer = ViewBindingUtils.findChildViewById(missingId, inflated) as ConstraintLayout? ?: return@bind null
-                    missingId = 2013593628
+                    missingId = R.id.common_center_anim
                     val centerAnim = ViewBindingUtils.findChildViewById(missingId, inflated) as CommonCenterPlayView? ?: return@bind null
-                    missingId = 2013593637
+                    missingId = R.id.center_layout
                     val centerLayout = ViewBindingUtils.findChildViewById(missingId, inflated) as FrameLayout? ?: return@bind null
-                    missingId = 2013593640
+                    missingId = R.id.left_space
                     val leftSpace = ViewBindingUtils.findChildViewById(missingId, inflated) as Space? ?: return@bind null
-                    missingId = 2013593641
+                    missingId = R.id.right_space
                     val rightSpace = ViewBindingUtils.findChildViewById(missingId, inflated) as Space? ?: return@bind null
-                    missingId = 2013593653
+                    missingId = R.id.center_guideline
                     // These lookups only check that the view is present. The view is not kept in
                     // the binding.
                     ViewBindingUtils.findChildViewById(missingId, inflated) as Guideline? ?: return@bind null
-                    missingId = 2013593665
+                    missingId = R.id.owner_avatar1
                     val ownerAvatar1 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593666
+                    missingId = R.id.owner_avatar_frame1
                     val ownerAvatarFrame1 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
-                    missingId = 2013593667
+                    missingId = R.id.owner_avatar2
                     val ownerAvatar2 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593668
+                    missingId = R.id.owner_avatar_bg2
                     val ownerAvatarBg2 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
-                    missingId = 2013593669
+                    missingId = R.id.owner_avatar3
                     val ownerAvatar3 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593670
+                    missingId = R.id.owner_avatar_bg3
                     val ownerAvatarBg3 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
-                    missingId = 2013593672
+                    missingId = R.id.iv_owner_result_icon
                     val ownerResultIcon = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
-                    missingId = 2013593673
+                    missingId = R.id.iv_peer_result_icon
                     val peerResultIcon = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
-                    missingId = 2013593677
+                    missingId = R.id.peer_avatar1
                     val peerAvatar1 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593678
+                    missingId = R.id.peer_avatar_frame1
                     val peerAvatarFrame1 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
-                    missingId = 2013593679
+                    missingId = R.id.peer_avatar2
                     val peerAvatar2 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593680
+                    missingId = R.id.peer_avatar_bg2
                     val peerAvatarBg2 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
-                    missingId = 2013593681
+                    missingId = R.id.peer_avatar3
                     val peerAvatar3 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
-                    missingId = 2013593682
+                    missingId = R.id.peer_avatar_bg3
                     val peerAvatarBg3 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
-                    missingId = 2013593740
+                    missingId = R.id.progress_space
                     ViewBindingUtils.findChildViewById(missingId, inflated) as Space? ?: return@bind null
-                    missingId = 2013593741
+                    missingId = R.id.progress_view
                     val progressView = ViewBindingUtils.findChildViewById(missingId, inflated) as GuestPkProgressView? ?: return@bind null
-                    missingId = 2013593758
+                    missingId = R.id.title_group
                     val group = ViewBindingUtils.findChildViewById(missingId, inflated) as Group? ?: return@bind null
-                    missingId = 2013593764
+                    missingId = R.id.time_text
                     val timeText = ViewBindingUtils.findChildViewById(missingId, inflated) as AppCompatTextView? ?: return@bind null
-                    missingId = 2013593776
+                    missingId = R.id.score_text
                     val scoreText = ViewBindingUtils.findChildViewById(missingId, inflated) as AppCompatTextView? ?: return@bind null
-                    missingId = 2013593779
+                    missingId = R.id.title_text
                     val titleText = ViewBindingUtils.findChildViewById(missingId, inflated) as TextView? ?: return@bind null
-                    missingId = 2013593780
+                    missingId = R.id.count_text
                     val countText = ViewBindingUtils.findChildViewById(missingId, inflated) as AppCompatTextView? ?: return@bind null
+                    missingId = R.id.left_cover
+                    val leftCover = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    missingId = R.id.status_text
+                    val statusText = ViewBindingUtils.findChildViewById(missingId, inflated) as TextView? ?: return@bind null
+                    missingId = R.id.start_pk_again_btn_group
+                    val startPkAgainBtnGroup = ViewBindingUtils.findChildViewById(missingId, inflated) as Group? ?: return@bind null
                     // The binding is built before the styling below, and the styling is applied
                     // only when every view was found.
                     val created = PkViewBinding(
@@ -247,7 +254,10 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                         timeText,
                         scoreText,
                         titleText,
-                        countText
+                        countText,
+                        leftCover,
+                        statusText,
+                        startPkAgainBtnGroup
                     )
                     val radius = 10f
                     val defaultDrawable = DrawableFactory.createRoundedDrawableCorners(
@@ -265,7 +275,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                     titleImage.setImageResource(if ("in" == Locale.getDefault().language) 2013528088 else 2013528087)
                     // The ids are the ones looked up for titleImage and titleText, so those two
                     // views are shown or hidden together as a group.
-                    group.referencedIds = intArrayOf(2013593610, 2013593779)
+                    group.referencedIds = intArrayOf(R.id.title_image, R.id.title_text)
                     created
                 }
                 // By this point the stub has already been inflated and removed from its parent, so
@@ -451,8 +461,8 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                         binding?.commonCenterAnim?.let { anim ->
                             val lp = anim.layoutParams
                             if (lp is ConstraintLayout.LayoutParams) {
-                                lp.b = rightId
-                                lp.e = rightId
+                                lp.topToBottom = rightId
+                                lp.bottomToTop = rightId
                                 // During the countdown the animation is 190 dp square and offset
                                 // by F. showCenterAnim sets these fields back to the two spaces,
                                 // topMargin 0 and size E.

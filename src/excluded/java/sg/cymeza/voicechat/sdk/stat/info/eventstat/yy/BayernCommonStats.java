@@ -19,6 +19,8 @@ import static sg.cymeza.voicechat.ProtoCodec.writeString;
  * appsflyerId, uid64. Fields after debug are read only when bytes remain.
  */
 public class BayernCommonStats extends AbstractCommonStats {
+    /** Google advertising id, set by EventStatsEncoder; sent last, read only when bytes remain. */
+    public String gaid;
     public String appsflyerId;
     public long uid64;
 
@@ -55,6 +57,7 @@ public class BayernCommonStats extends AbstractCommonStats {
         out.put(debug);
         writeString(out, appsflyerId);
         out.putLong(uid64);
+        writeString(out, gaid);
         return out;
     }
 
@@ -93,6 +96,9 @@ public class BayernCommonStats extends AbstractCommonStats {
             if (in.hasRemaining()) {
                 this.uid64 = in.getLong();
             }
+            if (in.hasRemaining()) {
+                this.gaid = readString(in);
+            }
         } catch (BufferUnderflowException e) {
             throw new InvalidProtocolData(e);
         }
@@ -127,6 +133,7 @@ public class BayernCommonStats extends AbstractCommonStats {
         sz += 1;
         sz += sizeOfString(appsflyerId);
         sz += 8;
+        sz += sizeOfString(gaid);
         return sz;
     }
 

@@ -19,6 +19,8 @@ import static sg.cymeza.voicechat.ProtoCodec.writeString;
  * viewer_gender, market_source, login_state, appsflyerId. Fields after debug are read only when bytes remain.
  */
 public class LikeCommonStats extends AbstractCommonStats {
+    /** Google advertising id, set by EventStatsEncoder; sent last, read only when bytes remain. */
+    public String gaid;
     public String viewer_gender;
     public String market_source;
     public int login_state;
@@ -59,6 +61,7 @@ public class LikeCommonStats extends AbstractCommonStats {
         writeString(out, market_source);
         out.putInt(login_state);
         writeString(out, appsflyerId);
+        writeString(out, gaid);
         return out;
     }
 
@@ -103,6 +106,9 @@ public class LikeCommonStats extends AbstractCommonStats {
             if (in.hasRemaining()) {
                 this.appsflyerId = readString(in);
             }
+            if (in.hasRemaining()) {
+                this.gaid = readString(in);
+            }
         } catch (BufferUnderflowException e) {
             throw new InvalidProtocolData(e);
         }
@@ -139,6 +145,7 @@ public class LikeCommonStats extends AbstractCommonStats {
         sz += sizeOfString(market_source);
         sz += 4;
         sz += sizeOfString(appsflyerId);
+        sz += sizeOfString(gaid);
         return sz;
     }
 

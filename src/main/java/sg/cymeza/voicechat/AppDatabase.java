@@ -1,0 +1,22 @@
+package sg.cymeza.voicechat;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/** The app's local follows database (table "follows"), opened on first use. */
+public final class AppDatabase {
+    private static final String DB_NAME = "follow.db";
+    /** Schema version 3: the first that has the follows table (FollowDatabaseHelper.onUpgrade). */
+    private static final int DB_VERSION = 3;
+
+    private static FollowDatabaseHelper helper;
+
+    private AppDatabase() {
+    }
+
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (helper == null) {
+            helper = new FollowDatabaseHelper(AppContext2.getContext(), DB_NAME, null, DB_VERSION);
+        }
+        return helper.getWritableDatabase();
+    }
+}
